@@ -1,0 +1,8 @@
+package com.beltetec;
+
+/*
+    Empty placeholder resource class for the SDK package
+ */
+public final class R {
+    private R() {}
+}

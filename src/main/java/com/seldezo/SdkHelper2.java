@@ -1,0 +1,7 @@
+package com.seldezo;
+
+/**
+ * Declares no members, so only the default constructor exists.
+ */
+public class SdkHelper2 {
+}

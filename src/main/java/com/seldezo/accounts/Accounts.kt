@@ -1,0 +1,77 @@
+package com.seldezo.accounts
+
+import com.seldezo.config.ConfigEntry
+import com.seldezo.contacts.profiles.Profile
+import com.seldezo.core.Customization
+import org.json.JSONObject
+
+/**
+ * Account collection that is also an AccountsConfig, so config entries are registered through it.
+ */
+interface Accounts : AccountsConfig{
+
+    val count: Int
+
+    val isMultiAccount: Boolean
+    /**
+     * Each of these may be null, while accounts itself is a non-null array.
+     */
+    val primaryAccount: Account?
+    val defaultAccount: Account?
+    val firstAccount: Account?
+    val lastAccount: Account?
+    val accounts: Array<Account>
+     fun findMatchingAccount(ssoAccount: Account): Account?
+
+    fun isRemovable(account: Account): Boolean
+     fun reload()
+
+     fun saveAll()
+
+     fun refresh()
+     fun loadFromJson(json: JSONObject)
+     fun findByNetwork(networkUrl: String): Account?
+     fun findAccount(username: String, networkUrl: String): Account?
+     fun setActiveAccount(account: Account)
+    fun addListener(events: AccountsEvents)
+    val activeUsername: String?
+
+    fun containsAccount(account: Account): Boolean
+    fun containsProfile(profile: Profile): Boolean
+     fun clearSavedAccounts()
+    fun parseAccount(json: String): Account?
+     fun remove(account: Account, removeFiles: Boolean = true): Boolean
+
+     /**
+      * Returns Account?, so every caller must handle a null result; createAuthAccount does the
+      * same.
+      */
+     fun createAccount(
+        username: String,
+        password: String?,
+         networkUrl: String,
+        customization: Customization?
+    ): Account?
+     fun createFromJson(json: JSONObject): Account?
+     fun findByDeviceId(deviceUniqueIdentifier: String): Account?
+     fun getLinkedAccount(account: Account): Account?
+     fun findSsoCounterpart(ssoAccount: Account): Account?
+     fun createAuthAccount(username: String, password: String?, networkUrl: String, token: String?, provider: String?, authType: AccountType): Account?
+      fun saveAccount(account: Account)
+     fun getProfileImage(account: Account): AccountProfileImage?
+
+
+    val stringEntry: ConfigEntry<String>
+    val counterEntry: ConfigEntry<Int>
+    val settingsEntry: ConfigEntry<Boolean>
+    val autoSignInEntry: ConfigEntry<Boolean>
+    val retryEntry: ConfigEntry<Int>
+    val limitEntry: ConfigEntry<Int>
+    val timeoutEntry: ConfigEntry<Int>
+    val sizeEntry: ConfigEntry<Int>
+    val maxEntry: ConfigEntry<Int>
+    val orderEntry: ConfigEntry<Int>
+    val priorityEntry: ConfigEntry<Int>
+
+     fun isExpired(ts: Long): Boolean
+}

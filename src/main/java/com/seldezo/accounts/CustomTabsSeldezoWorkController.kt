@@ -1,0 +1,25 @@
+package com.seldezo.accounts
+
+import com.seldezo.core.analytics.SignInContext
+
+/**
+ * open reports its outcome through SeldezoWorkFlowEvents; onFailure takes the same error pair.
+ */
+interface CustomTabsSeldezoWorkController {
+    val isActive: Boolean
+    val signInContext: SignInContext?
+
+    fun reset()
+    fun openUrl(url: String)
+    fun open(
+        url: String,
+        events: SeldezoWorkFlowEvents,
+        signInContext: SignInContext? = null,
+    )
+    fun cancel()
+    fun setSignInContext(value: SignInContext?)
+    fun onFailure(
+        error: AccountErrorType,
+        errorInfo: String? = null,
+    )
+}

@@ -1,0 +1,6 @@
+package com.seldezo.accounts
+
+/**
+ * A synchronous lookup returning a nullable Account, unlike the Flow from GetAccountsUseCase.
+ */
+interface GetActiveAccountUseCase : () -> Account?

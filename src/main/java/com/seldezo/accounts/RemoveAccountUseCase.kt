@@ -1,0 +1,10 @@
+package com.seldezo.accounts
+
+/**
+ * Takes the Account to remove and two separate no-argument callbacks.
+ */
+interface RemoveAccountUseCase : (
+    Account,
+    () -> Unit,
+    () -> Unit,
+) -> Unit

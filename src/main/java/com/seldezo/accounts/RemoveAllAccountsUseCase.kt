@@ -1,0 +1,6 @@
+package com.seldezo.accounts
+
+/**
+ * Takes a single no-argument callback and returns nothing directly.
+ */
+interface RemoveAllAccountsUseCase : (() -> Unit) -> Unit

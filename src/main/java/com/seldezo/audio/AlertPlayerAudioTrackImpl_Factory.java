@@ -1,0 +1,41 @@
+package com.seldezo.audio;
+
+import android.content.Context;
+
+import com.seldezo.platform.audio.AudioHost;
+import com.seldezo.util.Time;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+/**
+ * Dagger factory that builds a WaveAlertPlayer despite its name; constructor, get() and
+ * newInstance take the same arguments as WaveAlertPlayer_Factory.
+ */
+public final class AlertPlayerAudioTrackImpl_Factory implements Factory<WaveAlertPlayer> {
+    private final Provider<Context> appContextProvider;
+    private final Provider<Time> timeProvider;
+    private final Provider<AudioHost> waveFileFactoryProvider;
+
+    public AlertPlayerAudioTrackImpl_Factory(Provider<Context> provider, Provider<Time> provider2, Provider<AudioHost> provider3) {
+        this.appContextProvider = provider;
+        this.timeProvider = provider2;
+        this.waveFileFactoryProvider = provider3;
+    }
+
+    @Override // javax.inject.Provider
+    public WaveAlertPlayer get() {
+        // The AudioHost provider is passed through unresolved, so building the player creates no
+        // AudioHost; Context and Time are fetched now.
+        return newInstance(this.appContextProvider.get(), this.timeProvider.get(), this.waveFileFactoryProvider);
+    }
+
+    public static AlertPlayerAudioTrackImpl_Factory create(Provider<Context> provider, Provider<Time> provider2, Provider<AudioHost> provider3) {
+        return new AlertPlayerAudioTrackImpl_Factory(provider, provider2, provider3);
+    }
+
+    public static WaveAlertPlayer newInstance(Context context, Time time, Provider<AudioHost> provider) {
+        return new WaveAlertPlayer(context, time, provider);
+    }
+}

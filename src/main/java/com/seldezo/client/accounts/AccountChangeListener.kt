@@ -1,0 +1,10 @@
+package com.seldezo.client.accounts
+
+import com.seldezo.accounts.Account
+
+internal interface AccountChangeListener {
+    /**
+     * Receives the updated account with separate notify and save flags.
+     */
+    fun onAccountUpdated(account: Account, notify: Boolean, save: Boolean)
+}

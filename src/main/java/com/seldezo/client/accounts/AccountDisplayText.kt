@@ -1,0 +1,22 @@
+package com.seldezo.client.accounts
+
+import com.seldezo.accounts.Account
+import com.seldezo.contacts.ContactList
+import com.seldezo.core.DisplayTextSupplier
+import com.seldezo.platform.DeviceModels
+
+internal class AccountDisplayText(private val account: Account, private val contacts: ContactList?) : DisplayTextSupplier {
+    override val textSequence: CharSequence?
+        get() {
+            // A pending account shows the contact list label; a null or empty label falls through.
+            if (account.isPending) {
+                val contactsLabel = contacts?.label
+                if (!contactsLabel.isNullOrEmpty()) {
+                    return contacts?.label
+                }
+            }
+            // The profile name from emptyToNull wins over displayLabel.
+            val profileLabel = DeviceModels.emptyToNull(account.profile.name)
+            return profileLabel ?: account.displayLabel
+        }
+}

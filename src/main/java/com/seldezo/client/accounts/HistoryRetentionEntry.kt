@@ -1,0 +1,80 @@
+package com.seldezo.client.accounts
+
+import com.seldezo.accounts.AccountsConfig
+import com.seldezo.config.ConfigEntry
+import com.seldezo.config.ConfigEntryObserver
+
+class HistoryRetentionEntry(config: AccountsConfig, account: PictureAccount, private val protectHistory: ConfigEntry<Boolean>, private val sharedDevice: ConfigEntry<Boolean>) : IntAccountSetting("historyRetention", config, account), ConfigEntryObserver {
+    override fun getAccount() = super.getAccount() as PictureAccount
+
+    override fun getServerValue(): Int = config.getEntryValue(getName(), defaultValue)?:defaultValue
+
+    override fun getLocalValue(): Int = getAccount().history_retention
+
+    // A shared device or protected history takes precedence over the local retention
+    override fun getValue(): Int = if (config.hasEntry(getName())) {
+        serverValue
+    } else {
+        // A server entry wins over both flags; a shared device is checked first, so -1 wins over
+        // -2 when both flags are set.
+        if (sharedDevice.value) {
+            -1
+        } else if (protectHistory.value) {
+            -2
+        } else {
+            localValue
+        }
+    }
+
+    /**
+     * An equal value is ignored; otherwise it is stored and the server entry dropped.
+     */
+    override fun setValue(value: Int) {
+        if (value == localValue) {
+            return
+        }
+
+        storeValue(value)
+        config.removeEntry(getName())
+    }
+
+    /**
+     * A change to either watched flag drops the server retention entry.
+     */
+    override fun onEntryChanged(changedEntry: ConfigEntry<out Any>) {
+        this.config.removeEntry(getName())
+    }
+
+    override fun storeValue(value: Int) {
+        getAccount().history_retention = value
+    }
+
+    /**
+     * Observer changes happen only when the count moves between 0 and 1.
+     */
+    private var refCount = 0
+
+    override fun retain() {
+        refCount++
+        if (1 == refCount) {
+            protectHistory.removeObserver(this)
+            sharedDevice.removeObserver(this)
+        }
+    }
+
+    override fun release() {
+        refCount--
+        if (0 == refCount) {
+            protectHistory.addObserver(this)
+            sharedDevice.addObserver(this)
+        }
+    }
+
+    /**
+     * Reported as overridden whenever either flag is set, even with no server entry.
+     */
+    override fun isOverridden(): Boolean {
+        return super.isOverridden() ||
+                protectHistory.value || sharedDevice.value
+    }
+}

@@ -1,0 +1,15 @@
+package com.seldezo.client.accounts
+
+import com.seldezo.accounts.AccountsConfig
+
+/**
+ * Declares account as PictureAccount so historyTextMessageSize is reachable without a cast.
+ */
+internal class HistoryTextMessageSizeSetting(config: AccountsConfig, override val account: PictureAccount)
+    : IntAccountSetting("historyTextMessageSize", config, account) {
+    public override fun getLocalValue(): Int? = account.historyTextMessageSize
+
+    override fun setValue(value: Int) {
+        account.historyTextMessageSize = value
+    }
+}

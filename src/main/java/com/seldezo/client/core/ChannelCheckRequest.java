@@ -1,0 +1,148 @@
+package com.seldezo.client.core;
+
+import com.seldezo.core.Endpoint;
+import com.seldezo.core.ServiceLocator;
+import com.seldezo.crypto.RsaKeyPublic;
+import com.seldezo.network.Connection;
+import com.seldezo.network.NetworkCoreEnvironment;
+import com.seldezo.network.ProtocolMessages;
+import com.seldezo.network.ProtocolParser;
+import com.seldezo.network.TcpConnection;
+import com.seldezo.util.StringUtils;
+import com.seldezo.utils.StringHelper;
+
+import org.json.JSONObject;
+
+/**
+ * Asks the server whether a channel path is available.
+ */
+public class ChannelCheckRequest extends NetworkDialogueBase
+{
+	private volatile boolean available;
+	private final String path;
+
+	public ChannelCheckRequest(NetworkCoreEnvironment environment, String path)
+	{
+		super(environment);
+		this.path = path;
+		Endpoint endpoint = environment.getLoginServer().getSupernode();
+
+		// Without a supernode no attempt is added. The configured host is used instead, keeping
+		// the supernode's temporary flag and label.
+		if ( null != endpoint )
+		{
+			endpoint = new Endpoint(ServiceLocator.getCustomizations().getSettings().getHost(), endpoint.isTemporary(), endpoint.getLabel());
+			Task2 task = new Task2(endpoint);
+			attempts.add(task);
+		}
+	}
+
+	@Override
+	public Connection createConnection(Task2 task)
+	{
+		return new TcpConnection();
+	}
+
+	@Override
+	public byte[] buildPacket(Task2 task)
+	{
+		byte[] payload = this.buildCheckPathRequest();
+		Connection connection = task.connection;
+		byte[] res = null;
+		if ( null == payload || null == connection )
+		{
+			LogHelper.logError("Can't set profile data (can't create connection)");
+		}
+		else if ( task.getContact().isSecure() )
+		{
+			// encrypt with our key, no server public key
+			res = ProtocolMessages.buildPacket(true, payload, this.username, connection.getConnectionId(),
+					connection.getStreamId(), this.authToken, null, "channel_check_path",
+					0, null, null, null, this.environment.getKeyPair());
+		}
+		else
+		{
+			// get and embed server's public key
+			RsaKeyPublic lsKey = this.environment.getLoginServer().getPublicKey();
+			if ( null != lsKey )
+			{
+				res = ProtocolMessages.buildPacket(true, payload, this.username, connection.getConnectionId(),
+						connection.getStreamId(), this.authToken, null, "channel_check_path",
+						0, null, null, lsKey, this.environment.getKeyPair());
+			}
+		}
+		return res;
+	}
+
+	@Override
+	public void onParsed(Task2 task)
+	{
+		ProtocolParser parser = task.parser;
+		if ((parser == null) || (parser.getResultCode() != 0))
+		{
+			// A bad or missing reply returns without setting failed, so available stays false.
+			return;
+		}
+		try
+		{
+			JSONObject msg = new JSONObject(StringUtils.decodeUtf8Text(parser.getBody()));
+			String err = msg.optString("error", "");
+			if (err.length() != 0)
+			{
+				// isInvalidPath depends on this message matching "invalid path" exactly.
+				this.fail(err);
+				return;
+			}
+			this.available = msg.optBoolean("available");
+		}
+		catch (Throwable e)
+		{
+			// failed is set but errorMessage is left as it was.
+			this.failed = true;
+		}
+	}
+
+	public boolean isAvailable()
+	{
+		return available;
+	}
+
+	public boolean isInvalidPath()
+	{
+		return "invalid path".equals(this.errorMessage);
+	}
+
+	private byte[] buildCheckPathRequest()
+	{
+		JSONObject req = new JSONObject();
+		try
+		{
+			req.put("command", "channel_check_path");
+			req.put("path", this.path);
+			return StringHelper.getBytes(req.toString());
+		}
+		catch (Throwable e)
+		{
+			LogHelper.logException("Failed generating profile path check json", e);
+			return null;
+		}
+	}
+
+	private void fail(String err)
+	{
+		this.failed = true;
+		this.errorMessage = err;
+	}
+
+	@Override
+	public int getRetryDelay()
+	{
+		return 10000;
+	}
+
+	@Override
+	public boolean isEncrypted()
+	{
+		return false;
+	}
+}

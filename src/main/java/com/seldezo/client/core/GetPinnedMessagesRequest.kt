@@ -1,0 +1,102 @@
+package com.seldezo.client.core
+
+import com.seldezo.contacts.Contact
+import com.seldezo.json.JsonLibraryFacade
+import com.seldezo.messages.NetworkPinMessageGet
+import com.seldezo.network.Connection
+import com.seldezo.network.NetworkCoreEnvironment
+import com.seldezo.network.ProtocolMessages
+import com.seldezo.network.TcpConnection
+import com.seldezo.pin.PinnedItem
+import com.seldezo.pin.PinnedItemResponseMultiple
+import com.seldezo.utils.StringHelper
+import org.json.JSONObject
+
+/**
+ * Fetches a channel's pinned messages, sending the previously known hash along with the request.
+ */
+internal class GetPinnedMessagesRequest(environment: NetworkCoreEnvironment, contact: Contact,
+    oldMessagesHash: String?
+): NetworkDialogueBase(environment), NetworkPinMessageGet {
+
+    private val oldHash: String? = oldMessagesHash
+    val contact: Contact = contact
+    override var pinnedItems: List<PinnedItem>? = null
+
+    init {
+        attempts.add(Task2(environment.serverSettings.endpoint))
+    }
+
+    /**
+     * pinnedItems changes only when the text is non-blank and the account has a key pair. A parse
+     * failure in that case sets it to null.
+     */
+    override fun onParsed(context: Task2) {
+        val json = context.parser.text
+        val keyPair = environment.account.keyPair
+        if (json != null && json.isNotBlank() && keyPair != null) {
+            var obj: PinnedItemResponseMultiple? = null
+            try {
+                obj = JsonLibraryFacade.fromJSONx(
+                        json,
+                        PinnedItemResponseMultiple::class.java as Class<PinnedItemResponseMultiple?>?
+                )
+            } catch (e: Throwable) {
+                // An unparsable response leaves no pinned items
+            }
+            pinnedItems = obj?.messages2
+        }
+    }
+
+    /**
+     * These overrides set only errorMessage and log; unlike the pin request, they do not set
+     * failed here.
+     */
+    override fun onReadError(context: Task2) {
+        errorMessage = "read error"
+        environment.logger.info("Failed to fetch pinned message from ${this.contact} (${context.contact}, read error)")
+        super.onReadError(context);
+    }
+
+    override fun onSendFailed(context: Task2) {
+        errorMessage = "send error"
+        environment.logger.info("Failed to fetch pinned message from ${this.contact} (${context.contact}, send error)")
+        super.onSendFailed(context);
+    }
+
+    override fun createConnection(context: Task2): Connection? {
+        return TcpConnection()
+    }
+
+    override fun buildPacket(context: Task2): ByteArray? {
+        val connection = context.connection ?: return null
+        val obj = JSONObject()
+        obj.put("command", "get_pinned_messages");
+        obj.put("channel", this.contact.name);
+        // JSONObject.put with a null value removes the key, so a null hash leaves the field out of
+        // the request.
+        obj.put("hash", this.oldHash);
+        return ProtocolMessages.buildPacket(
+            false,
+            StringHelper.toUtf8(obj.toString()),
+            _username,
+            connection.address,
+            connection.localHost,
+            true,
+            authToken,
+            environment.currentEndpoint,
+            null,
+            "json",
+            null,
+            null,
+            null,
+            false,
+            ProtocolMessages.CLIENT_TYPE,
+            environment.keyPair
+        );
+    }
+
+    override fun getRetryDelay(): Int {
+        return 5000;
+    }
+}

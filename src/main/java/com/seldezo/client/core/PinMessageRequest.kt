@@ -1,0 +1,232 @@
+package com.seldezo.client.core
+
+import com.seldezo.contacts.Contact
+import com.seldezo.history.HistoryAudioData
+import com.seldezo.history.HistoryItem
+import com.seldezo.json.JsonLibraryFacade
+import com.seldezo.network.Connection
+import com.seldezo.network.NetworkCoreEnvironment
+import com.seldezo.network.ProtocolMessages
+import com.seldezo.network.TcpConnection
+import com.seldezo.pin.PinAlert
+import com.seldezo.pin.PinAudio
+import com.seldezo.pin.PinBase
+import com.seldezo.pin.PinCodec
+import com.seldezo.pin.PinImage
+import com.seldezo.pin.PinLocation
+import com.seldezo.pin.PinText
+import com.seldezo.util.StringUtils
+import com.seldezo.utils.StringHelper
+import org.json.JSONObject
+import kotlin.collections.plus
+
+/**
+ * Sends one history item to a channel's pinned list over TCP. The item's version selects the pin
+ * type, payload contents, subcommand and retry delay.
+ */
+internal class PinMessageRequest(environment: NetworkCoreEnvironment, historyItem: HistoryItem,
+        contact: Contact): NetworkDialogueBase(environment) {
+
+    val historyItem: HistoryItem = historyItem
+    val contact: Contact = contact
+    private var historyRecord: HistoryAudioData? = null
+
+    init {
+        attempts.add(Task2(environment.serverSettings.endpoint))
+    }
+
+    /**
+     * Versions other than 1, 2, 8, 512 and 4096 serialize to null, which makes buildPinData return
+     * null.
+     */
+    private fun serializePinItem(): String? {
+        var result: PinBase? = null
+        when (historyItem.version) {
+            1 -> result = PinAudio.fromHistoryItem(historyItem, _username,
+                historyRecord)
+            2 -> result = PinAlert.fromHistoryItem(historyItem, _username)
+            8 -> result = PinImage.fromHistoryItem(historyItem, _username)
+            512 -> result = PinLocation.fromHistoryItem(historyItem, _username)
+            4096 -> result = PinText.Factory.create(historyItem, _username)
+        }
+        return if (result == null) null else JsonLibraryFacade.toJson(result, result::class.java)
+    }
+
+    /**
+     * Only audio (version 1) and image (version 8) carry media. Audio frames come from
+     * historyRecord, so buildPacket must load it before this runs.
+     */
+    private fun buildPinData(): ByteArray? {
+        var media: ByteArray? = null
+        when (historyItem.version) {
+            1 -> {
+                val data = historyRecord?.data
+                if (data != null) {
+                    media = PinCodec.packFrames(data)
+                }
+            }
+            8 -> media = (environment.history?.getImageData(historyItem, true))?.imageData
+        }
+        // A null JSON drops the whole payload even when media was found.
+        val json = serializePinItem() ?: return null
+        return PinCodec.packPayload(json, media)
+    }
+
+    /**
+     * Returns null for any other version, and that null is passed as the subcommand.
+     */
+    private fun getPinFormat(): String? {
+        return when (historyItem.version) {
+            1 -> ProtocolMessages.CLIENT_ID
+            2 -> ProtocolMessages.CLIENT_MODEL
+            8 -> ProtocolMessages.CLIENT_ARCH
+            512 -> ProtocolMessages.CLIENT_LANGUAGE
+            4096 -> ProtocolMessages.CLIENT_TYPE
+            else -> null
+        }
+    }
+
+    override fun createConnection(context: Task2): Connection? {
+        return TcpConnection()
+    }
+
+    /**
+     * A missing connection or server key sets failed and returns before any key is generated or
+     * data encrypted.
+     */
+    override fun buildPacket(context: Task2): ByteArray? {
+        val connection = context.connection
+        if (connection == null) {
+            errorMessage = "no connection"
+            failed = true
+            environment.logger.info("Failed to pin message to " + this.contact + " (" + context.contact + ", no connection)")
+            return null
+        }
+        val endpoint = environment.serverSettings.endpoint
+        val serverKey = environment.keyStore.publicKeyFor(endpoint)
+        if (serverKey == null) {
+            errorMessage = "no public key"
+            failed = true
+            environment.logger.info("Failed to pin message to " + this.contact + " (" + context.contact + ", no public key)")
+            return null
+        }
+        // Must run before buildPinMessage and buildPinData, which read historyRecord for the codec
+        // header and audio frames.
+        if (historyItem.version == 1) {
+            historyRecord = environment.history?.getAudioData(historyItem, false)
+        }
+
+        // Encrypt message key
+        val aes = ProtocolMessages.defaultAesKey()
+        // The fresh AES key encrypts the pin payload below. Only its server-key-encrypted string
+        // goes into the JSON message.
+        val keyString = ProtocolMessages.encryptKeyToString(serverKey, aes)
+
+        // Get pin message
+        val pinMessage = buildPinMessage(keyString)
+
+        // Encrypt pin data
+        val pinableData = aes.encrypt(buildPinData())!!
+        // An empty payload sends the JSON message alone. The tag is set to the JSON byte count,
+        // which marks where the encrypted payload starts.
+        val packet = if (pinableData.isEmpty()) pinMessage else pinMessage + pinableData
+
+        // Build packet
+        val subcommand = getPinFormat()
+        return ProtocolMessages.buildPacket(
+                agent = false,
+                data = packet,
+                myUsername = _username,
+                myRemoteEndPoint = connection.address,
+                myLocalEndPoint = connection.localHost,
+                noAck = true,
+                token = authToken,
+                endpointId = environment.currentEndpoint,
+                command = "pin_message",
+                messageId = "j+",
+                toUsername = null,
+                serverKey = serverKey,
+                key = null,
+                compressed = false,
+                subcommand = subcommand,
+                keyPair = environment.keyPair,
+                tag = pinMessage.size)
+    }
+
+    override fun onParsed(context: Task2) {
+        val parser = context.parser
+        // Status must equal "success", ignoring case. A parse exception or an unusable parser sets
+        // only errorMessage and leaves failed as it was.
+        if (parser != null && parser.resultCode == 0) {
+            try {
+                val obj = JSONObject(StringUtils.helpers.nullToEmpty(parser.text))
+                failed = !"success".equals(obj.optString("status"), true)
+                errorMessage = obj.optString("error", "")
+            } catch (t: Throwable) {
+                errorMessage = "can't parse"
+            }
+        } else {
+            errorMessage = "unrecognized content"
+        }
+        if (failed) {
+            environment.logger.info("Failed to pin message to " + this.contact + " (" + context.contact + "), error: " + errorMessage)
+        } else {
+            environment.logger.info("Successfully pinned message to " + this.contact + " (" + context.contact + ")")
+        }
+    }
+
+    override fun onReadError(context: Task2) {
+        errorMessage = "read error"
+        failed = true
+        environment.logger.info("Failed to pin message to " + this.contact + " (" + context.contact + ", read error)")
+        super.onReadError(context)
+    }
+
+    override fun onSendFailed(context: Task2) {
+        errorMessage = "send error"
+        failed = true
+        environment.logger.info("Failed to pin message to " + this.contact + " (" + context.contact + ", send error)")
+        super.onSendFailed(context)
+    }
+
+    /**
+     * Audio and image pins retry after 60 seconds; all other pins retry after 5 seconds.
+     */
+    override fun getRetryDelay(): Int {
+        return when(historyItem.version) {
+            1, 8 -> 60000
+            else -> 5000
+        }
+    }
+
+    /**
+     * The author falls back to the current user when the item has none. Audio adds codec, the
+     * decrypted header (empty bytes when there is no record) and duration. Image adds format.
+     */
+    private fun buildPinMessage(encryptedKey: String): ByteArray {
+        val user = historyItem.author
+        val userName = user?.name ?: _username
+        val emergencyId = historyItem.emergencyId
+
+        val message = JSONObject()
+        message.put("uumid", emergencyId)
+        message.put("key", encryptedKey)
+        message.put("author", userName)
+        message.put("ts", historyItem.lastModified)
+        when (historyItem.version) {
+            1 -> {
+                message.put("codec", historyItem.language)
+                message.put("codec_header", environment.crypto.decryptToString(historyRecord?.header ?: ByteArray(0)))
+                message.put("duration", historyItem.playCount)
+            }
+            8 -> {
+                message.put("format", historyItem.subchannel)
+            }
+        }
+        val request = JSONObject()
+        request.put("command", "pin_message")
+        request.put("channel", contact.name)
+        request.put("message", message)
+        return StringHelper.toUtf8(request.toString())
+    }
+}

@@ -1,0 +1,117 @@
+package com.seldezo.client.core
+
+import com.seldezo.contacts.Contact
+import com.seldezo.history.HistoryItem
+import com.seldezo.network.NetworkCoreEnvironment
+import com.seldezo.network.ProtocolMessages
+import com.seldezo.network.TcpConnection
+import com.seldezo.util.StringUtils
+import com.seldezo.utils.StringHelper
+import org.json.JSONObject
+
+/**
+ * Asks the server to unpin one message in a channel; the only attempt is queued against the
+ * current supernode address.
+ */
+class UnpinMessageTask(
+    environment: NetworkCoreEnvironment,
+    val historyItem: HistoryItem,
+    val contact: Contact,
+) : NetworkDialogueBase(environment) {
+    init {
+        attempts.add(AttemptContext(environment.supernodes.address))
+    }
+
+    override fun createConnection(context: AttemptContext?) = TcpConnection()
+
+    /**
+     * Delay in milliseconds: 5000 is five seconds between retries.
+     */
+    override fun getRetryDelay(): Int = 5000
+
+    override fun buildPacket(context: AttemptContext): ByteArray? {
+        // A packet needs the connection's session id and key, so none is built without a
+        // connection.
+        val c = context.connection ?: return null
+        // The message is identified by the history item's emergencyId, sent as "uumid".
+        val uumid = historyItem.emergencyId
+
+        val root = JSONObject()
+        root.put("command", "unpin_message")
+        root.put("channel", contact.name)
+        root.put("uumid", uumid)
+
+        // Build the packet.
+        val data = StringHelper.getBytes(root.toString())!!
+        val packet = ProtocolMessages.create(
+            false,
+            data,
+            username,
+            c.sessionId(),
+            c.sessionKey(),
+            true,
+            authToken,
+            environment.clientVersion,
+            null,
+            "json",
+            null,
+            null,
+            null,
+            false,
+            ProtocolMessages.CLIENT_TYPE,
+            environment.clientId,
+            data.size
+        )
+
+        // Done.
+        return packet
+    }
+
+    override fun onParsed(context: AttemptContext) {
+        // First check if the outer packet has an error. We don't need to do much else if it does.
+        val parser = context.parser
+        // A reply is read only when a parser exists and the outer result code is 0; otherwise only
+        // errorMessage is set here.
+        if (parser != null && parser.resultCode() == 0) {
+            try {
+                val json = JSONObject(StringUtils.bytesToString(parser.data()))
+                // Any status other than "success" (case ignored), a missing one included, marks
+                // the task failed.
+                failed = !json.optString("status")
+                    .equals("success", ignoreCase = true)
+
+                // Get the error message, empty when the reply has none.
+                errorMessage = json.optString("error", "")
+            } catch (e: Throwable) {
+                // Reached on any throwable from parsing; failed is left as it was.
+                errorMessage = "can't parse"
+            }
+        } else errorMessage = "unrecognized content"
+
+        // Log the unpin event and we're done.
+        if (failed) {
+            environment.logger
+                .info("Failed to unpin message from $contact (${context.contact}), error: $errorMessage")
+        } else {
+            environment.logger
+                .info("Successfully unpinned message from $contact (${context.contact})")
+        }
+    }
+
+    override fun onReadError(context: AttemptContext) {
+        errorMessage = "read error"
+        failed = true
+        environment.logger
+            .info("Failed to unpin message from $contact (${context.contact}, read error)")
+        // errorMessage and failed are set before the base class handles the read error.
+        super.onReadError(context)
+    }
+
+    override fun onSendFailed(context: AttemptContext) {
+        errorMessage = "send error"
+        failed = true
+        environment.logger
+            .info("Failed to unpin message from $contact (${context.contact}, send error)")
+        super.onSendFailed(context)
+    }
+}

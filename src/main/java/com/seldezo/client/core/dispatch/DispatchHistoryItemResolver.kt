@@ -1,0 +1,319 @@
+package com.seldezo.client.core.dispatch
+
+import com.seldezo.accounts.GetActiveAccountUseCase
+import com.seldezo.client.contacts.ChannelUserImpl
+import com.seldezo.client.history.BaseHistoryItem
+import com.seldezo.client.history.CallHistoryItem
+import com.seldezo.contacts.ChannelUser
+import com.seldezo.core.DisplayNames
+import com.seldezo.core.ServiceLocator
+import com.seldezo.crypto.Crypto
+import com.seldezo.history.HistoryItem
+import com.seldezo.history.HistoryListItemTranscriptionStateUseCase
+import com.seldezo.history.HistoryListItemTranslationStateUseCase
+import com.seldezo.plugins.dispatch.DispatchCallStatus
+import com.seldezo.plugins.dispatch.DispatchChannel
+import com.seldezo.ui.HistoryListItem
+import com.seldezo.ui.ListAdapter
+import com.seldezo.ui.history.HistoryEnvironment
+import com.seldezo.ui.history.HistoryItemAction
+import com.seldezo.ui.history.HistoryItemContext
+import com.seldezo.ui.history.HistoryListState
+import com.seldezo.ui.history.HistoryRowProvider
+import com.seldezo.util.StringUtils
+
+/**
+ * HistoryRowProvider implementation
+ */
+class DispatchHistoryItemResolver(
+    private val activeAccount: GetActiveAccountUseCase,
+    private val displayNames: DisplayNames,
+    private val transcriptionStateUseCase: HistoryListItemTranscriptionStateUseCase,
+    private val translationStateUseCase: HistoryListItemTranslationStateUseCase,
+    private val internalResolver: HistoryRowProvider,
+    private val dateHeaderResolver: HistoryRowProvider,
+    private val crypto: Crypto
+) : HistoryRowProvider {
+
+    /**
+     * Rows keyed by call id (the history item id) for calls still waiting on more messages. Later
+     * items with the same id update these rows in place instead of adding new ones.
+     */
+    private val itemsByCallId = HashMap<Long, HistoryListItem>()
+    /**
+     * Ids of calls whose row is final. Any later item with one of these ids yields Loading, so no
+     * second row appears for the call.
+     */
+    private val completedCallIds = ArrayList<Long>()
+
+    override fun createRow(
+        environment: HistoryEnvironment,
+        index: Int,
+        currentItems: List<ListAdapter.Item>,
+        oldSelectedItems: List<HistoryItem>?,
+        currentSelectedItems: MutableList<HistoryItem>,
+        historyItem: BaseHistoryItem
+    ): HistoryListState {
+
+        // Only use this logic for dispatch history queues
+        if (historyItem.getId() <= 0) {
+            // Ids of zero or below are not grouped by call and go to the regular resolver.
+            return internalResolver.createRow(
+                environment = environment,
+                index = index,
+                currentItems = currentItems,
+                oldSelectedItems = oldSelectedItems,
+                currentSelectedItems = currentSelectedItems,
+                historyItem = historyItem
+            )
+        }
+        val contact = environment.getContact()
+        val channel = contact as? DispatchChannel
+        // Contacts that are not dispatch channels, or channels without info, use the regular
+        // resolver.
+        val info = channel?.getInfo() ?: return internalResolver.createRow(
+            environment = environment,
+            index = index,
+            currentItems = currentItems,
+            oldSelectedItems = oldSelectedItems,
+            currentSelectedItems = currentSelectedItems,
+            historyItem = historyItem
+        )
+        // Only channel info reporting isEmpty is grouped by call here.
+        if (!info.isEmpty) {
+            return internalResolver.createRow(
+                environment = environment,
+                index = index,
+                currentItems = currentItems,
+                oldSelectedItems = oldSelectedItems,
+                currentSelectedItems = currentSelectedItems,
+                historyItem = historyItem
+            )
+        }
+
+        // Checked before the pending map, so a completed call is never reopened.
+        if (completedCallIds.contains(historyItem.getId())) {
+            return HistoryListState.Loading
+        }
+
+        // call message fetched afterwards
+        itemsByCallId[historyItem.getId()]?.let {
+            return updateExistingItem(
+                existingItem = it,
+                additionalMessageForCall = historyItem
+            )
+        }
+
+        // The current call is matched by its start time, so a call that started at 5000 claims the
+        // item with id 5000.
+        val currentCall = (environment.getContact() as? DispatchChannel)
+            ?.getInfo()
+            ?.getCurrentCall()
+        if (currentCall != null && currentCall.getStartTime() == historyItem.getId()) {
+            // The current call: the date header followed by the call item
+            val isEnded = currentCall.getStatus() == DispatchCallStatus.ENDED || currentCall.getStatus() == DispatchCallStatus.DISCONNECTED
+            val author = ChannelUserImpl.FACTORY.createWithFullName(
+                currentCall.getName(),
+                environment.contactList
+                    .getUser(currentCall.getName())
+                    ?.fullName
+            )
+            // The type is 524288 for an ended or disconnected call and 262144 otherwise.
+            val callMessage = CallHistoryItem(
+                if (isEnded) 524288 else 262144,
+                environment.getContact(),
+                currentCall.getChannelName(),
+                currentCall.getDisplayName(),
+                author,
+                true,
+                currentCall.getStartTime(),
+                currentCall.getEndTime(),
+                crypto.generateUuid()
+            )
+            val listItem = HistoryListItem(
+                HistoryItemContext(
+                    callMessage,
+                    environment.getContact(),
+                    environment.itemCallbacks,
+                    environment.config,
+                    environment.contactList,
+                    environment.firebaseConfig,
+                    environment.signInManager
+                ),
+                transcriptionStateUseCase,
+                translationStateUseCase,
+                activeAccount,
+                displayNames
+            )
+            // The call is marked complete at once and never enters itemsByCallId, so later items
+            // for it return Loading rather than updating this row.
+            completedCallIds.add(historyItem.getId())
+            // Time sent takes the call's end time, while end time below takes this history item's
+            // timestamp.
+            listItem.historyItem.setTimeSent(currentCall.getEndTime())
+            val resultList = ArrayList<ListAdapter.Item>()
+            val header = dateHeaderResolver.createRow(
+                environment = environment,
+                index = index,
+                currentItems = currentItems,
+                oldSelectedItems = oldSelectedItems,
+                currentSelectedItems = currentSelectedItems,
+                historyItem = historyItem
+            )
+            // The header is added only when it comes back Refreshed; any other state leaves just
+            // the call row.
+            if (header is HistoryListState.Refreshed) {
+                resultList.addAll(header.items)
+            }
+            listItem.historyItem.setEndTime(historyItem.getTimestamp())
+            resultList.add(listItem)
+            return HistoryListState.Refreshed(resultList)
+        } else {
+            // call message fetched first; type 131072 marks the end of a call
+            val author = if (historyItem.getType() == 65536 && historyItem.isIncoming()) historyItem.getAuthor() else null
+            // For an end-of-call item the user is null, so the channel name becomes "" and the
+            // display name falls back to the item's name, or null.
+            val user = if (historyItem.getType() == 131072) null else historyItem.getAuthor()
+            val callMessage = CallHistoryItem(
+                environment.getContact(),
+                user?.name ?: "",
+                StringUtils.nullIfEmpty(historyItem.getName()) ?: getDisplayName(user),
+                author,
+                historyItem.getId(),
+                crypto.generateUuid()
+            )
+            val listItem = HistoryListItem(
+                HistoryItemContext(
+                    callMessage,
+                    environment.getContact(),
+                    environment.itemCallbacks,
+                    environment.config,
+                    environment.contactList,
+                    environment.firebaseConfig,
+                    environment.signInManager
+                ),
+                transcriptionStateUseCase,
+                translationStateUseCase,
+                activeAccount,
+                displayNames
+            )
+            // Only incoming type-65536 items set the author and override the display name;
+            // outgoing ones keep the name from the constructor.
+            if (historyItem.getType() == 65536) {
+                if (historyItem.isIncoming()) {
+                    listItem.historyItem.setDisplayName(StringUtils.nullIfEmpty(historyItem.getName())
+                        ?: getDisplayName(historyItem.getAuthor()))
+                }
+                listItem.historyItem.setTimeSent(historyItem.getTimestamp())
+            }
+            if (historyItem.getType() == 131072) {
+                listItem.historyItem.setEndTime(historyItem.getTimestamp())
+            }
+            // Only a type-65536 item produces a visible row, preceded by its date header.
+            if (historyItem.getType() == 65536) {
+                val resultList = ArrayList<ListAdapter.Item>()
+
+                // the date header goes before the call item
+                val header = dateHeaderResolver.createRow(
+                    environment = environment,
+                    index = index,
+                    currentItems = currentItems,
+                    oldSelectedItems = oldSelectedItems,
+                    currentSelectedItems = currentSelectedItems,
+                    historyItem = historyItem
+                )
+                if (header is HistoryListState.Refreshed) {
+                    resultList.addAll(header.items)
+                }
+
+                // add item to map for later use
+                itemsByCallId[historyItem.getId()] = listItem
+                resultList.add(listItem)
+                return HistoryListState.Refreshed(resultList)
+            }
+            // Other types are cached without a row, so later messages of the call fill this item
+            // in and nothing shows yet.
+            itemsByCallId[historyItem.getId()] = listItem
+            return HistoryListState.Loading
+        }
+    }
+
+    /**
+     * Returns null for a null user.
+     */
+    private fun getDisplayName(user: ChannelUser?): String? {
+        return user?.let {
+            ServiceLocator.permissionsProvider.getChannelUserDisplayName(it, false)
+        }
+    }
+
+    /**
+     * Mutates a row already handed out. It returns Refreshed only for a type-65536 CallHistoryItem
+     * and Empty otherwise, because the row is already in the list.
+     */
+    private fun updateExistingItem(
+        existingItem: HistoryListItem,
+        additionalMessageForCall: BaseHistoryItem
+    ): HistoryListState {
+        // Update the call item to match the last message in the call
+        if(additionalMessageForCall.getType() == 131072) {
+            existingItem.historyItem.setEndTime(additionalMessageForCall.getTimestamp())
+        } else if (additionalMessageForCall.getTimestamp() < existingItem.historyItem.getTimestamp() || existingItem.historyItem.getTimestamp() == 0L ){
+            existingItem.historyItem.setTimeSent(additionalMessageForCall.getTimestamp())
+        }
+        if (additionalMessageForCall is CallHistoryItem) {
+            // A hash replaces the author with a user built from the hash and name. An empty name
+            // keeps the existing display name.
+            when (val hash = additionalMessageForCall.getHash()) {
+                null -> null
+                else -> ChannelUserImpl.FACTORY.createWithFullName(
+                    hash,
+                    additionalMessageForCall.name
+                )
+            }?.let {
+                existingItem.historyItem?.author = it
+                existingItem.historyItem?.displayName =
+                    StringUtils.nullIfEmpty(additionalMessageForCall.name) ?: existingItem.historyItem?.name
+            }
+
+            if (additionalMessageForCall.getType() == 65536) {
+                return HistoryListState.Refreshed(listOf(existingItem))
+            }
+        } else if (additionalMessageForCall.isIncoming()) {
+            // Incoming messages keep the previous author when they carry none. The display name
+            // tries the item's name, then the author's display name, then the existing name.
+            existingItem.historyItem.author = additionalMessageForCall.getAuthor() ?: existingItem.historyItem.getAuthor()
+            existingItem.historyItem.displayName = StringUtils.nullIfEmpty(additionalMessageForCall.name)
+                ?: getDisplayName(additionalMessageForCall.getAuthor())
+                        ?: existingItem.historyItem.name
+        }
+        // End of call moves the id from pending to completed, so any later item for this call
+        // returns Loading.
+        if (additionalMessageForCall.getType() == 131072) {
+            itemsByCallId.remove(additionalMessageForCall.getId())
+            completedCallIds.add(additionalMessageForCall.getId())
+            return HistoryListState.Empty
+        }
+        return HistoryListState.Empty
+    }
+
+    override fun updateState(
+        hasMore: Boolean,
+        editMode: HistoryItemAction,
+        sizeIncreaseStep: Int,
+        sizeIncreaseSignalStep: Int,
+        accessible: Boolean
+    ) {
+        internalResolver.updateState(
+            hasMore = hasMore,
+            editMode = editMode,
+            sizeIncreaseStep = sizeIncreaseStep,
+            sizeIncreaseSignalStep = sizeIncreaseSignalStep,
+            accessible = accessible
+        )
+        // Every state update drops the call grouping, so the next pass rebuilds all call rows from
+        // scratch.
+        itemsByCallId.clear()
+        completedCallIds.clear()
+    }
+}

@@ -1,0 +1,169 @@
+package com.seldezo.client.core.dispatch
+
+import com.seldezo.analytics.AnalyticsController
+import com.seldezo.audio.AudioManager
+import com.seldezo.audio.CodecFactory
+import com.seldezo.client.core.analytics.MessageAnalyticsEvent
+import com.seldezo.client.core.messages.MessageFilter
+import com.seldezo.client.history.AlertHistoryItem
+import com.seldezo.client.history.BaseHistoryItem
+import com.seldezo.client.history.LocationHistoryItem
+import com.seldezo.client.history.TextHistoryItem
+import com.seldezo.core.Logger
+import com.seldezo.crypto.Crypto
+import com.seldezo.history.History
+import com.seldezo.history.HistoryDownloader
+import com.seldezo.history.HistoryRecord
+import com.seldezo.history.HistoryRecorder
+import com.seldezo.messages.AlertMessage
+import com.seldezo.messages.LocationMessage
+import com.seldezo.messages.Message
+import com.seldezo.messages.PictureMessage
+import com.seldezo.messages.TextMessage
+import com.seldezo.messages.VoiceMessage
+import com.seldezo.plugins.dispatch.DispatchChannel
+import com.seldezo.plugins.dispatch.DispatchQueueDownloader
+import com.seldezo.ui.BackgroundHelper
+import dagger.Lazy
+
+/**
+ * Stores a dispatch channel's messages in local history. Text, alert and location messages become
+ * history items, pictures go to the image filter, and voice goes through the audio downloader.
+ */
+class DispatchMessageDownloader(
+    private val logger: Logger,
+    private val crypto: Crypto,
+    private val history: History?,
+    private val audioDownloader: HistoryDownloader,
+    private val imageProcessor: MessageFilter<PictureMessage>,
+    private val codecFactoryProvider: Lazy<CodecFactory>,
+    private val analytics: AnalyticsController,
+    private val backgroundHelper: BackgroundHelper,
+    private val audioManager: AudioManager,
+    private val downloadedAudioProcessor: HistoryRecorder,
+) : DispatchQueueDownloader {
+
+    /**
+     * Returns early unless history exists and the channel info reports isEmpty as true. A null
+     * info also returns early.
+     */
+    override fun download(channel: DispatchChannel) {
+        if (channel.info?.isEmpty != true || history == null) {
+            return
+        }
+        val messages = channel.info?.messages
+        // Holding the audioDownloader lock stops concurrent calls from interleaving their
+        // downloads with the cancel below. Cancel runs only after every message of this channel
+        // has been handed over.
+        synchronized(audioDownloader) {
+            messages?.forEach(::downloadMessage)
+            audioDownloader.cancel()
+        }
+    }
+
+    private fun downloadMessage(message: Message) {
+        // defaultText serves as the download url and, for voice, as the audio id. A message
+        // without it is skipped.
+        val url = message.defaultText ?: run {
+            logger.warn("(DISPATCH) No url provided for message from ${message.messageId}")
+            return
+        }
+
+        // Looking up by sender, author, type and id keeps a message that is already in history
+        // from being added twice.
+        val existingItem = history?.findItem(message.sender, message.author?.name, message.type, message.messageId)
+        if (existingItem != null) {
+            logger.info("(DISPATCH) Not downloading message from $url (message exists)")
+            return
+        }
+
+        var historyItem: BaseHistoryItem? = null
+        when (message) {
+            is AlertMessage -> {
+                MessageAnalyticsEvent.FACTORY.alertSent(
+                        message.sender, message.text, message.getServerMessageId(),
+                        message.source, message.isDeleted(), message.isRetrying()).forEach {
+                    analytics.track(it)
+                }
+                historyItem = AlertHistoryItem(true, message)
+            }
+
+            is TextMessage -> {
+                MessageAnalyticsEvent.FACTORY.textSent(message.sender, message.text,
+                        message.getServerMessageId(), message.source,
+                        message.isDeleted(), false, message.isRetrying()).forEach {
+                    analytics.track(it)
+                }
+
+                historyItem = TextHistoryItem(true, message, crypto.getKeyId())
+            }
+
+            is LocationMessage -> {
+                MessageAnalyticsEvent.FACTORY.locationReceived(
+                        message.sender, message.getServerMessageId(),
+                        message.getMessageId(), message.isDeleted(), message.isRetrying()).forEach {
+                    analytics.track(it)
+                }
+                historyItem = LocationHistoryItem(message)
+            }
+        }
+
+        // Only alert, text and location messages set historyItem. Every other type falls through
+        // to the picture and voice checks.
+        if (historyItem != null) {
+            history?.addItem(historyItem)
+            return
+        }
+
+        if (message is PictureMessage) {
+            imageProcessor.matches(message)
+            return
+        }
+
+        if (message is VoiceMessage) {
+            // When the message has no author, originalAuthor falls back to the sender's name.
+            val record = HistoryRecord(
+                    contact = message.sender,
+                    from = message.messageId,
+                    originalAuthor = message.author?.name ?: message.sender.name,
+                    channel = message.subchannel,
+                    type = "audio",
+                    codec = codecFactoryProvider.get().getCodecName(message.codec),
+                    codecHeader = message.header,
+                    messageId = -1,
+                    duration = message.packetDuration,
+                    encryptionKey = message.key,
+                    audioId = message.defaultText,
+                    mediaStatus = null,
+                    audioErrorCode = null,
+                    text = null,
+                    mediaFileId = 0L,
+                    data = null,
+                    gps = message.defaultExtra,
+                    outgoing = 0,
+                    cancelFlags = 0,
+                    timestampValue = message.timestampValue,
+                    latitudeValue = 0.0,
+                    longitudeValue = 0.0,
+                    textKeyId = null,
+                    textId = null,
+                    serverMessageId = message.getServerMessageId(),
+            )
+
+            // The recorder gets the record before the download starts, so it runs whether or not
+            // the download later succeeds.
+            downloadedAudioProcessor.process(record, null, message.sender, null)
+            audioDownloader.download(record, message.defaultText, message.sender) { incoming, historyRecord ->
+                if (incoming) {
+                    // The callback acts only on incoming results. Other completions do nothing.
+                    MessageAnalyticsEvent.FACTORY.voiceReceived(
+                            message, historyRecord.getFileSize(), backgroundHelper.isActive(), audioManager)
+                }
+            }
+            return
+        }
+
+        // Reached only by message types that none of the branches above handle.
+        logger.warn("(DISPATCH) Unable to attempt download for $message")
+    }
+}

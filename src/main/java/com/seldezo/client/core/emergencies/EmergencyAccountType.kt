@@ -1,0 +1,11 @@
+package com.seldezo.client.core.emergencies
+
+import com.seldezo.emergency.EmergencyAnalyticsString
+
+/**
+ * Account kinds for emergencies; each reports a fixed lowercase name for analytics.
+ */
+enum class EmergencyAccountType : EmergencyAnalyticsString {
+    CONSUMER { override fun getAnalyticsName() = "consumer" },
+    ZELLOWORK { override fun getAnalyticsName() = "zellowork" },
+}

@@ -1,0 +1,41 @@
+package com.seldezo.client.core.events;
+
+import com.seldezo.events.Event;
+
+public class BaseEvent implements Event {
+    /**
+     * Starts false and is set by whoever processes the event, without any locking.
+     */
+    private boolean handled = false;
+    private final int code;
+
+    /**
+     * The code identifies the event kind; most subclasses pass a fixed number.
+     */
+    public BaseEvent(int code) {
+        this.code = code;
+    }
+    
+    @Override
+    public boolean isHandled() {
+        return handled;
+    }
+    
+    @Override
+    public void setHandled(boolean handled) {
+        this.handled = handled;
+    }
+    
+    /**
+     * Does nothing by default.
+     */
+    @Override
+    public void merge(Event lastEvent) {
+        // Override this function.
+    }
+
+	@Override
+	public int getCode() {
+		return code;
+	}
+}

@@ -1,0 +1,8 @@
+package com.seldezo.client.core.events
+
+import com.seldezo.contacts.Contact
+
+/**
+ * Carries only the contact; no alert details are attached.
+ */
+internal class ContactAlertEvent(val contact: Contact) : BaseEvent(104)

@@ -1,0 +1,8 @@
+package com.seldezo.client.core.events
+
+import com.seldezo.contacts.Contact
+
+/**
+ * Carries only the contact; no separate state value is attached.
+ */
+internal class ContactStateEvent(val contact: Contact) : BaseEvent(105)

@@ -1,0 +1,10 @@
+package com.seldezo.client.core.events
+
+import com.seldezo.events.DispatchDriverCallActiveEvent
+import com.seldezo.plugins.dispatch.DispatchCall
+import com.seldezo.plugins.dispatch.DispatchChannel
+
+/**
+ * Reports which dispatch call is active on which dispatch channel.
+ */
+class DriverCallActiveEvent(override val channel: DispatchChannel, override val call: DispatchCall) : BaseEvent(190), DispatchDriverCallActiveEvent

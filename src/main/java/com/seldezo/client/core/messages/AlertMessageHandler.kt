@@ -1,0 +1,95 @@
+package com.seldezo.client.core.messages
+
+import com.seldezo.client.contacts.BaseContact2
+import com.seldezo.client.contacts.ChannelContact2
+import com.seldezo.client.contacts.ChannelUserImpl
+import com.seldezo.client.contacts.UserContact
+import com.seldezo.client.core.analytics.MessageAnalyticsEvent
+import com.seldezo.client.history.ContactHistoryItem2
+import com.seldezo.client.recents.RecentItem
+import com.seldezo.core.ServiceLocator
+import com.seldezo.messages.AlertMessage
+import com.seldezo.messages.HistoryMessageEvent
+import com.seldezo.messages.MessageEnvironment
+import com.seldezo.util.ServerClock
+
+class AlertMessageHandler(environment: MessageEnvironment): BaseMessageHandler<AlertMessage>(environment) {
+
+    override fun handleMessage(message: AlertMessage, environment: MessageEnvironment): Boolean {
+        /* Validate the sender contact and, for contacts of a non-zero type, the message id, level and author */
+        val contact = message.sender
+        val type = contact.type
+        // Any sender that isn't a BaseContact2 is rejected whatever its type.
+        if (contact !is BaseContact2 || (type != 0 &&
+            (message.textId <= 0 || message.level <= 0 || message.author == null))) {
+            return false
+        }
+        /* Check the message against the environment's filter */
+        val filter = environment.filter
+        if (!filter.accept(message, true, false)) {
+            return false
+        }
+        ServiceLocator.context.info("Incoming alert from $contact")
+        /* Save message to history if it's not already there */
+        val history = environment.history
+        // Analytics are tracked before the duplicate check below, so a repeated alert is still
+        // counted.
+        for(event in MessageAnalyticsEvent.FACTORY.alertReceived(contact, message.text, message.serverId, message.timestampCompat, message.isDeleted, message.isRetrying)) {
+            environment.analytics.track(event)
+        }
+        val archivePath: String?
+        var archiveItem: ContactHistoryItem2? = null
+        // A duplicate found in history returns false before recents, delivery, alerting or the
+        // event bus are touched.
+        if (history != null) {
+            /* Ignore the message if it's present in the history */
+            if (contact is UserContact &&
+                history.findContactItem(contact.name, message.historyId, true) != null) {
+                return false
+            }
+            if (contact is ChannelContact2 &&
+                history.findChannelItem(contact.name, message.historyId, true) != null) {
+                return false
+            }
+            archiveItem = ContactHistoryItem2(true, message)
+            history.archiveItem(archiveItem)
+            // Prefers the archived item's account id and falls back to the history path; without
+            // history the environment path is used.
+            archivePath = archiveItem.accountId ?: history.path
+        } else {
+            archivePath = environment.paths.path
+        }
+        /* Add the recents item */
+        val r = RecentItem(2, contact.id, message.messageId, true, message.text, type, contact.name, message.subchannel ?: "", archivePath ?: "")
+        r.user = (message.author as ChannelUserImpl?)?.channelUser
+        r.avatar = message.historyId
+        r.lastActivity = ServerClock.getLocalTime()
+        r.count = message.length
+        r.contact = contact
+        r.rank = message.level
+        environment.recents.add(r)
+        /* Deliver to the server or mark this message as unread */
+        if (message.historyId.isNotEmpty()) {
+            if (type == 0) {
+                if (environment.isOnline) {
+                    environment.deliverAlert(contact, archiveItem, 2, message.historyId, archivePath, false)
+                } else {
+                    environment.recents.markUnread(contact, archivePath, false)
+                    // The retry flag is updated only when the alert was archived, which needs a
+                    // history.
+                    if (archiveItem != null) {
+                        history?.updateItemRetry(archiveItem, false)
+                    }
+                }
+            }
+        }
+        /* Alert the user if the contact is not visible and alerts are enabled */
+        if (environment.isAlertsEnabled && !contact.isVisible) {
+            // No notification is shown when the alerter is null.
+            environment.alerter?.onUserMessage(contact, message.author, message.text)
+        }
+        environment.eventBus.post(HistoryMessageEvent(message, archivePath, 51))
+        // True only when the alert passed validation and filtering and was not already in history.
+        return true
+    }
+}

@@ -1,0 +1,181 @@
+package com.seldezo.client.core.messages
+
+import com.seldezo.client.contacts.BaseContact2
+import com.seldezo.client.contacts.ChannelUserImpl
+import com.seldezo.client.core.analytics.MessageAnalyticsEvent
+import com.seldezo.client.history.HistoryItemFactory
+import com.seldezo.client.recents.RecentItem
+import com.seldezo.contacts.ContactManager
+import com.seldezo.contacts.Recent
+import com.seldezo.history.History
+import com.seldezo.messages.MessageEnvironment
+import com.seldezo.messages.MessageImageLoader
+import com.seldezo.messages.PictureMessage
+import com.seldezo.util.ServerClock
+import com.seldezo.util.BooleanHolder
+
+class PictureMessageHandler (
+    environment: MessageEnvironment,
+    private val imageLoader: MessageImageLoader,
+    private val contactManager: ContactManager,
+    private val downloadedMessage: BooleanHolder? = null,
+    private val command: String? = null,
+    private val historyItemFactory: HistoryItemFactory = HistoryItemFactory.DefaultHistoryItemFactory
+): BaseMessageHandler<PictureMessage>(environment)
+{
+    override fun onHandleMessage(message: PictureMessage, environment: MessageEnvironment): Boolean
+    {
+        // Only BaseContact2 senders are handled. Any other sender returns false before analytics
+        // are tracked.
+        val notNullSender = message.sender as? BaseContact2 ?: return false
+        // A non-null author of another ChannelUser type makes this cast throw.
+        val author = message.author as ChannelUserImpl?
+        for (event in MessageAnalyticsEvent.FACTORY.imageReceived(notNullSender, message.serverId, message.timestampCompat, message.isDeleted, message.isRetrying))
+            environment.analytics.track(event)
+        val history = environment.history
+        var item = history?.findItem(message.historyId)
+        val requested = BooleanHolder(false)
+        // Archiving is skipped for channel pictures whose author has the local username.
+        if (history != null && (message.contact == null || author == null || !(author.hasName(environment.localUsername)))) // Download and archive
+        {
+            val description = message.description
+            if (!description.isNullOrEmpty())
+            {
+                // With a description, an existing history item means this message is already
+                // stored, so it is not handled again.
+                if (item != null)
+                    return false
+                // Here the item is archived later by historySaveImage once the image loads, so
+                // item stays null for the rest of this call.
+                imageLoader.loadImage(description) { image -> historySaveImage(message, notNullSender, author, environment, history, image) }
+            }
+            else
+            {
+                item = historyItemFactory.createItem(message, null)
+                history.archiveItem(item)
+            }
+        }
+        // A rejected review (state 2) with no history item only marks the message as downloaded
+        // and skips the deferred work.
+        if (history != null && item == null && message.deliveryState == 2)
+            downloadedMessage?.value = true
+        else
+        {
+            // The name comes from the history item text, then the history text, then the current
+            // user name.
+            val user = if (item != null) item.text else history?.text ?: environment.currentUser.name
+            // Captured so the deferred block can tell whether the session changed.
+            val session = environment.sessionId
+            environment.whenIdle {
+                // Skipped when the session changed before this runs
+                if (session == environment.sessionId)
+                {
+                    val contact = environment.contacts.findContact(notNullSender)
+                    if (contact != null && contact.isActive())
+                    {
+                        // The item is used only if the history instance is still the one captured
+                        // above.
+                        val itemStillExists = if (environment.history === history) item else null
+                        if (itemStillExists != null)
+                        {
+                            if (message.isReview)
+                            {
+                                if (!requested.value)
+                                    history?.updateReview(itemStillExists, command)
+                            }
+                            else
+                            {
+                                // An approval (state 1) always updates the review state. Other
+                                // states update only when retryCount is neither 1 nor 2.
+                                val itemState = itemStillExists.retryCount
+                                if (message.deliveryState == 1 || (itemState != 1 && itemState != 2))
+                                    history?.updateReviewState(itemStillExists, message.deliveryState, message.mimeType)
+                            }
+                        }
+                        // Continues when there is no history at all, or when the item exists and
+                        // its transferred value is not 1.
+                        if (history == null || itemStillExists != null && itemStillExists.transferred != 1)
+                        {
+                            // A status of 1 marks a pending item, whose urls and id are refreshed
+                            // before the download.
+                            val pending = itemStillExists != null && itemStillExists.status == 1
+                            if (pending || !requested.value)
+                            {
+                                if (pending && history != null)
+                                    history.tryUpdateStatusWithRecipients(
+                                        itemStillExists,
+                                        message.urls,
+                                        message.historyId,
+                                        message.contentType,
+                                        itemStillExists?.transferred ?: -1,
+                                        0
+                                    )
+                                if (itemStillExists == null || itemStillExists.transferred != 1)
+                                {
+                                    if (environment.isCallMode)
+                                    {
+                                        // Notifying is allowed only when there is no item or its
+                                        // transferred value is 0.
+                                        val canNotify = (itemStillExists == null || itemStillExists.transferred == 0)
+                                        imageLoader.downloadImage(message, notNullSender, itemStillExists, canNotify, user, false)
+                                    }
+                                    else
+                                    {
+                                        // Outside call mode no download starts. A failure entry is
+                                        // added, and the item's retry state is updated with -1.
+                                        environment.recents.addFailure(contact, user, false, -1)
+                                        if (history!=null)
+                                            history.updateItemRetryTransferred(itemStillExists, false, -1)
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+            var historyInfo: Recent? = null
+            if (item == null)
+            {
+                // Without a history item, look the message up in recents
+                historyInfo = environment.recents.findByNetwork(notNullSender, message.historyId)
+            }
+            // Status comes from the history item, otherwise from the recent entry, otherwise 0.
+            // Only 3 or 4 count as downloaded.
+            val status = if (item != null) item.status else historyInfo?.status ?: 0
+            downloadedMessage?.value = (status == 3 || status == 4)
+        }
+        return true
+    }
+
+    private fun historySaveImage(message: PictureMessage, contact: BaseContact2, author: ChannelUserImpl?, environment: MessageEnvironment, history: History, image: ByteArray)
+    {
+        val item = historyItemFactory.createItem(message, image)
+        history.archiveItem(item)
+        val rinfo = RecentItem(
+            8,
+            contact.key,
+            message.timestampCompat,
+            true,
+            message.text?.toString(),
+            contact.type,
+            contact.name,
+            message.subchannel ?: "",
+            item.text ?: ""
+        )
+        // These fields take the values the picture message exposes: uid holds the subchannel name,
+        // localPath the "for" recipient, and size the scaled tts.
+        rinfo.flags = author?.flags
+        rinfo.filePath = message.uid
+        rinfo.channel = message.localPath
+        rinfo.urls = message.urls
+        rinfo.historyId = message.historyId
+        rinfo.url = message.url
+        rinfo.timestamp = message.size
+        rinfo.source = message.contentType
+        rinfo.flagsTime = ServerClock.getLocalTime()
+        rinfo.contact = contact
+        environment.recents.addImage(rinfo, image, image, null)
+        environment.recents.addNotification(contact, item.text, 1)
+        contactManager.addMissedMessage(contact, item)
+    }
+}

@@ -1,0 +1,17 @@
+package com.seldezo.client.core.messages
+
+import com.seldezo.messages.CallAlertEvents
+
+/**
+ * Both outcomes release the alerter so SOS playback does not hang.
+ */
+class UserSosCallAlertEvents
+(private val environment: ClientMessageEnvironment) : CallAlertEvents {
+    override fun a(recipients: Int) {
+        environment.alerter.onPlayDone(null)
+    }
+
+    override fun a(noRecipient: Boolean) {
+        environment.alerter.runWhenIdle(null)
+    }
+}

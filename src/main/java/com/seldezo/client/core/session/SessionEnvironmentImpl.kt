@@ -1,0 +1,93 @@
+package com.seldezo.client.core.session
+
+import com.seldezo.accounts.Accounts
+import com.seldezo.client.core.PttEventSender
+import com.seldezo.core.CommandRunner
+import com.seldezo.core.Logger
+import com.seldezo.core.OnlineStatusController
+import com.seldezo.core.SignInManager
+import com.seldezo.core.session.SessionEnvironment
+import com.seldezo.lifecycle.ForegroundActivityTracker
+import com.seldezo.network.OnlineStateEvents
+import com.seldezo.pttbus.PttBus
+import dagger.Lazy
+import javax.inject.Inject
+
+/*
+ * Implementation of SessionEnvironment for session-scoped dependencies.
+ * This provides access to session-specific services like PTT bus, logger, and online status.
+ */
+class SessionEnvironmentImpl @Inject constructor(
+    private val logger: Logger,
+    private val pttBus: PttBus,
+    private val onlineState: OnlineStatusController,
+    private val commandRunner: Lazy<CommandRunner>,
+    private val accountsProvider: Lazy<Accounts>,
+    private val signInManagerProvider: Lazy<SignInManager>,
+    private val foregroundActivityTrackerProvider: Lazy<ForegroundActivityTracker>,
+    private val pttBusProvider: Lazy<PttBus>
+) : SessionEnvironment {
+    /**
+     * State is read through the accounts getter on each access, so it follows whichever account is
+     * current.
+     */
+    private inner class OnlineStateListener : OnlineStateEvents {
+        override val state
+            get() = accounts.lastAccount.contactList.count
+
+        override fun onStateChanged() {
+            PttEventSender.postEvent(
+                143,
+                pttBusProvider.get()
+            )
+        }
+    }
+
+    init {
+        // This runs during construction and still works, because accounts and signInManager are
+        // getters without backing fields, so their declaration order below init does not matter.
+        getSettings().listener = OnlineStateListener()
+    }
+
+    override fun getCommandRunner() = commandRunner
+
+    override fun getSettings() = onlineState
+
+    override fun getUsername() = signInManager.statusText
+
+    override fun isConnected() = accounts.lastAccount.isPending
+
+    // Session-specific dependencies
+
+    override fun getPttBus(): PttBus = pttBus
+
+    override fun getLogger(): Logger = logger
+
+    override fun isActive() = getSettings().isExplicitForeground
+
+    override fun isPaused() = signInManager.isDeliveringMessages
+
+    override fun isTrialActive() = !foregroundActivityTracker.isForeground
+
+    override fun isBusy() = getSettings().isUserActive
+
+    override fun isReady() = getSettings().isInteractiveForeground
+
+    override fun isSignedIn(): Boolean {
+        return signInManager.isConnected
+    }
+
+    // Helper properties for accessing dependencies
+
+    private val foregroundActivityTracker: ForegroundActivityTracker
+        get() = foregroundActivityTrackerProvider.get()
+
+    /**
+     * Dagger's Lazy resolves on the first get() and returns that same instance on later calls.
+     */
+    private val signInManager: SignInManager
+        get() = signInManagerProvider.get()
+
+    val accounts: Accounts
+        get() = accountsProvider.get()
+}

@@ -1,0 +1,63 @@
+package com.seldezo.client.history
+
+import com.seldezo.client.contacts.ChannelUserImpl
+import com.seldezo.contacts.ChannelUser
+import com.seldezo.contacts.Contact
+import com.seldezo.util.ServerClock
+
+class CallHistoryItem constructor(private val incoming: Boolean, private val type: Int, timestamp: Long, historyId: String) :
+    BaseHistoryItem(timestamp, incoming, historyId) {
+
+    private var callerName: String? = null
+    private var author: ChannelUser? = null
+
+    /**
+     * Always builds an incoming item of type 524288, stamped with the local time from ServerClock.
+     */
+    constructor(
+        contact: Contact,
+        caller: String,
+        callerDisplayName: String?,
+        dispatcher: ChannelUser?,
+        callId: Long,
+        historyId: String
+    ) : this(524288, contact, caller, callerDisplayName, dispatcher, true, callId,
+        ServerClock.getLocalTime(), historyId)
+
+    constructor(
+        type: Int, contact: Contact, caller: String, callerDisplayName: String?,
+        dispatcher: ChannelUser?, incoming: Boolean, callId: Long, timestamp: Long, historyId: String
+    ) : this(incoming, type, timestamp, historyId) {
+        // For incoming 1048576 and 2097152 the author is the dispatcher, and it becomes null if
+        // the dispatcher is not a ChannelUserImpl.
+        if (incoming) {
+            when (type) {
+                131072 -> setAuthor(ChannelUserImpl.FACTORY.createWithFullName(caller, callerDisplayName))
+                1048576 -> setAuthor(dispatcher as? ChannelUserImpl)
+                2097152 -> setAuthor(dispatcher as? ChannelUserImpl)
+            }
+        }
+        // These types take the caller as author whatever the direction.
+        if (type == 65536 || type == 262144 || type == 524288) {
+            setAuthor(ChannelUserImpl.FACTORY.createWithFullName(caller, callerDisplayName))
+        }
+        isEncrypted = true
+        // The file path slot holds the caller name, as setFilePath and getFilePath show.
+        filePath = caller
+        recipient = contact.getName()
+        setCallerDisplayName(callerDisplayName)
+        setCallId(callId)
+    }
+
+    override fun isIncoming() = incoming
+    override fun setFilePath(value: String?) {
+        callerName = value
+    }
+
+    override fun getFilePath(): String? = callerName
+    override fun getVersion(): Int = type
+    override fun getAuthor(): ChannelUser? = author
+    override fun setAuthor(value: ChannelUser?) {
+        author = value
+    }
+}

@@ -1,0 +1,22 @@
+package com.seldezo.client.history
+
+import com.seldezo.contacts.Contact
+import com.seldezo.util.ServerClock
+
+class ContactHistoryItem: BaseHistoryItem {
+    /**
+     * The timestamp is the local clock at creation, not any time taken from the contact.
+     */
+    constructor(historyId: String): super(ServerClock.localTime, true, historyId)
+    constructor(contact: Contact, displayName: String, historyId: String): this(historyId) {
+        this.displayName = displayName
+        this.contactName = contact.name
+    }
+
+    /**
+     * Fixed version value that marks contact items.
+     */
+    override val version: Int = 32768
+
+    override val isIncoming: Boolean = true
+}

@@ -1,0 +1,65 @@
+package com.seldezo.client.history
+
+import com.seldezo.contacts.ChannelUser
+import com.seldezo.contacts.Contact
+import com.seldezo.history.History
+import com.seldezo.history.HistoryItem
+import com.seldezo.history.HistoryItemPage
+import com.seldezo.messages.TextMessage
+import com.seldezo.transcriptions.Translation
+import com.seldezo.util.ServerClock
+import java.util.UUID
+
+/**
+ * setContact must run before queryItems with a positive limit, because every fake message reads
+ * the contact with !!.
+ */
+class FakeHistoryQueryProvider: HistoryQueryProvider {
+
+    private var contact: Contact? = null
+
+    override fun setContact(contact: Contact, allowImages: Boolean, history: History) {
+        this.contact = contact
+    }
+
+    override fun queryItems(
+        limit: Int,
+        itemId: String?,
+        itemUumid: String?
+    ): HistoryItemPage {
+        // Returns exactly limit items. canExpand stays true while limit is below 400, so paging
+        // eventually stops. A limit of 0 or less yields an empty page.
+        return HistoryItemPage(
+            createFakeItems(limit),
+            -1,
+            canExpand = limit < 400
+        )
+    }
+
+    private fun createFakeItems(limit: Int): List<HistoryItem> {
+        val items = mutableListOf<HistoryItem>()
+        repeat(limit) {
+            items += TextHistoryItem(
+                isIncoming = true,
+                message = object: TextMessage() {
+                    override val length = 1
+                    override val text = "This is a fake message $it"
+                    override val sender = contact!!
+                    // Ids step back 20 seconds per item: item 0 is now and item 3 is 60,000 ms
+                    // earlier.
+                    override val messageId = ServerClock.localTime - it * 20000L
+                    override val type = 4096
+                    override val textId = UUID.randomUUID().leastSignificantBits
+                    override val translations = emptyList<Translation>()
+                    override val uuid = UUID.randomUUID().toString()
+                    override val originalUuid = uuid
+                    override var author: ChannelUser? = null
+                    override var senderName: String? = null
+                    override val arrivalTime = -1L
+                },
+                historyId = UUID.randomUUID().toString()
+            )
+        }
+        return items
+    }
+}

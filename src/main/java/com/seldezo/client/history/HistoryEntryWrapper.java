@@ -1,0 +1,168 @@
+package com.seldezo.client.history;
+
+import com.seldezo.history.HistoryItem;
+
+import java.util.List;
+
+/**
+ * Wraps another history item and forwards most reads and writes to it,
+ * while keeping its own chunks and header.
+ */
+public class HistoryEntryWrapper extends ContactHistoryItem3 {
+	
+	private final ContactHistoryItem3 delegate;
+	private List<byte[]> chunks;
+	private byte[] extraBytes;
+	
+	/**
+	 * Superclass fields are filled once from the passed item; the getters forwarded below read the
+	 * live delegate instead.
+	 */
+	public HistoryEntryWrapper(ContactHistoryItem3 delegate) {
+		super(delegate.getLastModified(), delegate.getKeyId(), delegate.getText(), delegate.getSender(), delegate.getRecipient(), delegate.getCodec(), delegate.getPlayCount(), delegate.getFormat(), delegate.getHash());
+		// Keeps the passed item's own getDelegate() result, not the passed item. The cast throws
+		// if that result is not a ContactHistoryItem3.
+		this.delegate = (ContactHistoryItem3)delegate.getDelegate();
+	}
+	
+	@Override
+	public boolean isSent() {
+		return delegate.isSent();
+	}
+
+	@Override
+	public int getStatus() {
+		return delegate.getStatus();
+	}
+
+	@Override
+	public String getChannel() {
+		return delegate.getChannel();
+	}
+
+	@Override
+	public boolean isRead() {
+		return delegate.isRead();
+	}
+
+	@Override
+	public String getText() {
+		return delegate.getText();
+	}
+
+	@Override
+	public boolean isValid() {
+		return delegate.isValid();
+	}
+
+	@Override
+	public void setChunks(List<byte[]> chunks) {
+		this.chunks = chunks;
+	}
+
+	@Override
+	public long getDuration() {
+		return delegate.getDuration();
+	}
+
+	@Override
+	public boolean isBusy() {
+		return delegate.isBusy();
+	}
+
+	@Override
+	public int getIntValue(int field) {
+		return delegate.getIntValue(field);
+	}
+
+	@Override
+	public void clearCaches() {
+		super.clearCaches();
+		delegate.clearCaches();
+	}
+
+	@Override
+	public String getSecondaryText() {
+		return delegate.getSecondaryText();
+	}
+
+	@Override
+	public long getLongField(int field) {
+		return delegate.getLongField(field);
+	}
+
+	@Override
+	public long getLastModified() {
+		return delegate.getLastModified();
+	}
+
+	@Override
+	public List<byte[]> getChunks() {
+		// Chunks and header live only in this wrapper and are never forwarded. Both stay null
+		// until their setters run.
+		return chunks;
+	}
+
+	@Override
+	public byte[] getHeader() {
+		return extraBytes;
+	}
+
+	@Override
+	public String getReviewer() {
+		return delegate.getReviewer();
+	}
+
+	@Override
+	public BaseHistoryItem getDelegate() {
+		return delegate;
+	}
+
+	@Override
+	public boolean isSameItem(HistoryItem i) {
+		// Also matches the unwrapped delegate by identity, so lookups by either object find this
+		// item.
+		return (i == delegate) || super.isSameItem(i);
+	}
+
+	@Override
+	public void setTransferred(int value) {
+		delegate.setTransferred(value);
+	}
+
+	@Override
+	public String getSerializedField(int field) {
+		return delegate.getSerializedField(field);
+	}
+
+	@Override
+	public void setLongValue(int field, long value) {
+		// Writes both copies so the superclass value and the delegate stay in step.
+		super.setLongValue(field, value);
+		delegate.setLongValue(field, value);
+	}
+
+	@Override
+	public void setHeader(byte[] header) {
+		this.extraBytes = header;
+	}
+
+	@Override
+	public boolean attachStorage(HistoryFileCache fileCache, HistoryImageCache imageCache) {
+		boolean result = super.attachStorage(fileCache, imageCache);
+		// Runs after super.attachStorage so the delegate gets the channel, status and user as they
+		// are after attaching.
+		delegate.setChannelState(channel, status4, channelUser3);
+		return result;
+	}
+
+	@Override
+	public void setPayload(String id, byte[] header, List<byte[]> chunks, int transferred) {
+		super.setPayload(id, header, chunks, transferred);
+		// status4 is reset after super.setPayload has run. Only the id reaches the delegate;
+		// header and chunks stay here.
+		status4 = 0;
+		delegate.setPayloadId(id);
+	}
+
+}

@@ -1,0 +1,27 @@
+package com.seldezo.client.history;
+
+import dagger.internal.Factory;
+
+public final class HistoryLoaderDefault_Factory implements Factory<HistoryLoaderDefault> {
+  @Override
+  public HistoryLoaderDefault get() {
+    return newInstance();
+  }
+
+  public static HistoryLoaderDefault_Factory create() {
+    // The factory has no state, so one instance, created only when InstanceHolder is first used,
+    // serves every caller.
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static HistoryLoaderDefault newInstance() {
+    // A new loader is still created on each call; only the factory is shared.
+    return new HistoryLoaderDefault();
+  }
+
+  public static final class InstanceHolder {
+    private static final HistoryLoaderDefault_Factory INSTANCE = new HistoryLoaderDefault_Factory();
+
+    private InstanceHolder() {}
+  }
+}

@@ -1,0 +1,5 @@
+package com.seldezo.client.history
+
+interface HistoryTask {
+    fun run()
+}

@@ -1,0 +1,8 @@
+package com.seldezo.config
+
+/**
+ * A supertype of FirebaseConfig, whose implementations must answer this flag.
+ */
+interface SubscriptionTiersConfig {
+    val isSubscriptionTiersEnabled: Boolean
+}

@@ -1,0 +1,15 @@
+package com.seldezo.contacts
+
+import kotlinx.coroutines.flow.StateFlow
+
+interface UpsellTagManager {
+    /**
+     * As a set, duplicate tags collapse into one, and elements may be null.
+     */
+    val tags: StateFlow<Set<String?>>
+
+    fun onContactListChanged(contactList: ContactList?)
+    fun onContactSelected(contact: Contact?)
+    fun clearTags()
+    fun dismissUpsell(contact: Contact)
+}

@@ -1,0 +1,14 @@
+package com.seldezo.contacts
+
+/**
+ * A User is also a Contact, so it can be passed wherever a Contact is expected.
+ */
+interface User : Contact {
+    val channelUser: ChannelUser?
+    val isBlocked: Boolean
+    val realName: String
+    val title: String
+
+    fun setNickname(nNickname: String?)
+    fun setTitle(title: String?)
+}

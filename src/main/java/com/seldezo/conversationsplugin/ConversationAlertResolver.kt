@@ -1,0 +1,44 @@
+package com.seldezo.conversationsplugin
+
+import com.seldezo.config.Config
+import com.seldezo.core.AlertOutcome
+import com.seldezo.core.AlertResolver
+import com.seldezo.core.AlertSettings
+import com.seldezo.core.Alerter
+import com.seldezo.messages.VoiceMessage
+
+class ConversationAlertResolver(
+    private val config: Config,
+    private val tracker: ConversationTracker
+) : AlertResolver<VoiceMessage> {
+
+    /**
+     * Also returned as the default level.
+     */
+    private val priority = 5
+
+    override fun getDefaultLevel(): Int = priority
+
+    override fun resolve(item: VoiceMessage): AlertOutcome {
+        if (!shouldAlert(item)) {
+            // Still reports a match, with null settings, when conversation alerts are off or the
+            // tracker does not track the message.
+            return AlertOutcome.AlertMatch(null)
+        }
+
+        val alertType = Alerter.AlertType.resolveFromConfigValue(config.conversationAlertType.value)
+        val settings = AlertSettings(
+            config.conversationAlertSetting,
+            alertType != Alerter.AlertType.NONE,
+            config.conversationAlertDetail,
+            alertType,
+            enableIndicator = false,
+            notifyNoSources = true
+        )
+
+        return AlertOutcome.AlertMatch(settings)
+    }
+
+    private fun shouldAlert(item: VoiceMessage): Boolean =
+        config.conversationAlertsEnabled.value && tracker.shouldTrack(item)
+}

@@ -1,0 +1,261 @@
+package com.seldezo.core;
+
+import com.seldezo.config.ConfigEntry;
+import com.seldezo.contacts.ChannelUser;
+import com.seldezo.contacts.Contact;
+import com.seldezo.pttbuttons.ActivationSource;
+import com.seldezo.util.WaitSignal;
+
+/**
+ * Every method has a no-op or false default, so a bare implementation refuses every action and
+ * reports itself idle, unmuted and disabled. Implementations override only what they support.
+ */
+public interface Alerter {
+    /**
+     * Codes read by AlertPattern.fromCode; PATTERN_MEDIUM has no case there.
+     */
+    int PATTERN_NONE = -1;
+    int PATTERN_SHORT = 1;
+    int PATTERN_MEDIUM = 2;
+    int PATTERN_STACCATO = 3;
+
+    default boolean canStart(WaitSignal ok) {
+        return false;
+    }
+
+    default void onAlertStart() {
+    }
+
+    default void onAlertStatus(int incomingAlertCount) {
+    }
+
+    default void onInit() {
+    }
+
+    default void onUserAlert(Contact contact, ChannelUser user) {
+    }
+
+    default void onUserAlertText(Contact contact, ChannelUser user, String text) {
+    }
+
+    default void onUserMessage(Contact contact, ChannelUser user, String text) {
+    }
+
+    default void onContactAlert(Contact contact, String text) {
+    }
+
+    default boolean isSilent() {
+        return false;
+    }
+
+    default boolean isActive() {
+        return false;
+    }
+
+    default void onStop() {
+    }
+
+    default void onUserStop(Contact contact, ChannelUser user) {
+    }
+
+    default void onUserStopText(Contact contact, ChannelUser user, String text) {
+    }
+
+    default void onCancel() {
+    }
+
+    default void onTick() {
+    }
+
+    default void onShutdown() {
+    }
+
+    default void onConfigChanged(ConfigEntry<String> configEntry) {
+    }
+
+    default void setPattern(AlertPattern alertPattern) {
+    }
+
+    default boolean hasPending() {
+        return false;
+    }
+
+    default boolean canQueue(WaitSignal okFirst) {
+        return false;
+    }
+
+    default boolean canRepeat(WaitSignal okFirst) {
+        return false;
+    }
+
+    default boolean canRepeatWithBtn(WaitSignal okFirst, ActivationSource btnSrc, AlerterEvents logTag) {
+        return false;
+    }
+
+    default boolean canStopWithBtn(WaitSignal okFirst, ActivationSource btnSrc, AlerterEvents logTag) {
+        return false;
+    }
+
+    default boolean canPlay(WaitSignal ok) {
+        return false;
+    }
+
+    default boolean canPlayWithEvents(WaitSignal okFirst, AlerterEvents logTag) {
+        return false;
+    }
+
+    default boolean canPlayWithButton(WaitSignal okFirst, ActivationSource btnSrc) {
+        return false;
+    }
+
+    default boolean canPlayWithButtonEvents(WaitSignal okFirst, ActivationSource btnSrc, AlerterEvents logTag) {
+        return false;
+    }
+
+    default boolean canStop(WaitSignal okFirst) {
+        return false;
+    }
+
+    default boolean canCancel(WaitSignal okFirst) {
+        return false;
+    }
+
+    default boolean isBusy() {
+        return false;
+    }
+
+    default void onLoop() {
+    }
+
+    default boolean isLooping() {
+        return false;
+    }
+
+    default void onFinish() {
+    }
+
+    default void onError() {
+    }
+
+    default void onRetry() {
+    }
+
+    default boolean isAvailable() {
+        return false;
+    }
+
+    default void setEvents(AlerterEvents reset) {
+    }
+
+    default void onReset() {
+    }
+
+    default boolean canUnmute(WaitSignal ok) {
+        return false;
+    }
+
+    default void onUnmute() {
+    }
+
+    default boolean isMuted() {
+        return false;
+    }
+
+    default boolean canMute(WaitSignal ok) {
+        return false;
+    }
+
+    default void onMute() {
+    }
+
+    default boolean isPlaying() {
+        return false;
+    }
+
+    default void onPlayDone(WaitSignal okSecond) {
+    }
+
+    default boolean canDisable(WaitSignal ok) {
+        return false;
+    }
+
+    default void onDisable() {
+    }
+
+    default boolean canEnable(WaitSignal ok) {
+        return false;
+    }
+
+    default void onEnable() {
+    }
+
+    default boolean isEnabled() {
+        return false;
+    }
+
+    default void onRelease() {
+    }
+
+    default boolean canSwitch(WaitSignal ok) {
+        return false;
+    }
+
+    default boolean canPause(WaitSignal ok) {
+        return false;
+    }
+
+    default void onPause() {
+    }
+
+    default boolean canResume(WaitSignal ok) {
+        return false;
+    }
+
+    default void runWhenIdle(Runnable call) {
+    }
+
+    default void announceText(String text, TtsAnnounceEvents ttsAnnounceEvents) {
+    }
+
+    default void announceContact(Contact contact, TtsAnnounceEvents ttsAnnounceEvents) {
+    }
+
+    default boolean shouldAlert(AlertSettings settings, WaitSignal ok) {
+        return false;
+    }
+
+    /**
+     * Declaration order matters, because mergeWith ranks patterns by ordinal.
+     */
+    enum AlertPattern {
+        NONE,
+        SHORT,
+        STACCATO,
+        RAPID;
+
+        /**
+         * -1, 1 and 3 map to their patterns. Any other code, including PATTERN_MEDIUM and 0, gives
+         * RAPID.
+         */
+        public static AlertPattern fromCode(int code) {
+            switch (code) {
+                case PATTERN_NONE:
+                    return NONE;
+                case PATTERN_SHORT:
+                    return SHORT;
+                case PATTERN_STACCATO:
+                    return STACCATO;
+                default:
+                    return RAPID;
+            }
+        }
+
+        /**
+         * Keeps whichever pattern is declared later: SHORT merged with STACCATO gives STACCATO.
+         * Reordering the constants changes results, and a null argument throws.
+         */
+        public AlertPattern mergeWith(AlertPattern nextPattern) {
+            return values()[Math.max(ordinal(), nextPattern.ordinal())];
+        }
+    }
+}

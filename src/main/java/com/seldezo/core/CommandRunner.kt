@@ -1,0 +1,17 @@
+package com.seldezo.core
+
+import com.seldezo.util.Runner
+
+/**
+ * This is an interface to handle the background threading of logic. We may want to dispatch
+ * any number of tasks to run in the background, using a thread that is built for that purpose.
+ */
+interface CommandRunner : Runner {
+    /**
+     * start and isRunning manage the background thread that posted work runs on.
+     */
+    fun start()
+    fun isRunning(): Boolean
+
+    fun post2(cmd: Runnable)
+}

@@ -1,0 +1,6 @@
+package com.seldezo.core
+
+/**
+ * Being a function type, an instance is called directly as useCase() and yields a Boolean.
+ */
+interface DisableAutobusyUseCase : () -> Boolean

@@ -1,0 +1,8 @@
+package com.seldezo.core
+
+interface PermissionRequestResult {
+    /**
+     * granted and denied are sets, so each permission appears at most once in each.
+     */
+    fun onResult(granted: Set<String>, denied: Set<String>)
+}

@@ -1,0 +1,99 @@
+package com.seldezo.core
+
+import android.app.Activity
+
+/**
+ * Keep track of all permissions needed by the application. This will include Android
+ * runtime permissions, and various things like battery whitelist that are not considered
+ * full blown permissions entirely but still unique to the application (different
+ * exceptions and so on that cannot be obtained via typical runtime permission requests).
+ */
+interface Permissions {
+
+    fun isLocationEnabled(): Boolean
+
+    fun isAllowedBackground(): Boolean
+
+    fun isCameraEnabled(): Boolean
+
+    fun isMicrophoneEnabled(): Boolean
+
+    fun isContactsEnabled(): Boolean
+
+    fun isExactAlarmAllowed(): Boolean
+
+    fun isStorageEnabled(): Boolean
+
+    fun isPhoneEnabled(): Boolean
+
+    fun isBluetoothEnabled(): Boolean
+
+    fun isNotificationsEnabled(): Boolean
+
+    fun isOverlayEnabled(): Boolean
+
+    /**
+     * isBatteryIgnored and isBatteryUnrestricted are declared as separate checks and need not
+     * agree.
+     */
+    fun isBatteryIgnored(): Boolean
+
+    fun isBackgroundLocationEnabled(): Boolean
+
+    fun isNearbyDevicesEnabled(): Boolean
+
+    /**
+     * Denied, granted and filtered permissions are all sets of permission strings, so duplicates
+     * collapse.
+     */
+    fun getDeniedPermissions(): Set<String>
+
+    fun filterPermissions(permissions: Set<String>): Set<String>
+
+    fun isAutostartAllowed(): Boolean
+
+    fun isBatteryUnrestricted(): Boolean
+
+    fun isFullScreenAllowed(): Boolean
+
+    /**
+     * The supported checks say whether the matching allowed checks apply on this device.
+     */
+    fun isAutostartSupported(): Boolean
+
+    fun isBatteryRestrictionSupported(): Boolean
+
+    /**
+     * Each rationale check takes an Activity, as the platform rationale query is per activity.
+     */
+    fun shouldShowContactsRationale(activity: Activity): Boolean
+    fun shouldShowStorageRationale(activity: Activity): Boolean
+    fun shouldShowMicrophoneRationale(activity: Activity): Boolean
+    fun shouldShowLocationRationale(activity: Activity): Boolean
+    fun shouldShowPhoneRationale(activity: Activity): Boolean
+    fun shouldShowBluetoothRationale(activity: Activity): Boolean
+    fun shouldShowNotificationRationale(activity: Activity): Boolean
+    fun shouldShowOverlayRationale(activity: Activity): Boolean
+    fun shouldShowBatteryRationale(activity: Activity): Boolean
+    fun shouldShowCameraRationale(activity: Activity): Boolean
+    fun shouldShowExactAlarmRationale(activity: Activity): Boolean
+    fun shouldShowFullScreenRationale(activity: Activity): Boolean
+
+    fun isSupported(): Boolean
+    /**
+     * Unlike the is...Enabled checks above, this one needs an Activity.
+     */
+    fun isPermissionGranted(permission: String, activity: Activity): Boolean
+    fun getGrantedPermissions(): Set<String>
+    /**
+     * Returns Unit, so the outcome arrives some other way, not as a return value.
+     */
+    fun requestPermissions(activity: Activity, permissions: Set<String>)
+    /**
+     * isAllGranted and isAnyDenied are separate members, not declared as complements.
+     */
+    fun isAllGranted(): Boolean
+    fun isAnyDenied(): Boolean
+    fun isAllowed(): Boolean
+    fun requestPermission(activity: Activity, permission: String)
+}

@@ -1,0 +1,10 @@
+package com.seldezo.core
+
+/**
+ * Ordinals follow declaration order, so reordering changes any stored ordinal.
+ */
+enum class ScreenType {
+    TalkScreen,
+    HistoryScreen,
+    TextingScreen,
+}

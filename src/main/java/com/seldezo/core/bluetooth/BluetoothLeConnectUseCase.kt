@@ -1,0 +1,6 @@
+package com.seldezo.core.bluetooth
+
+/**
+ * Use case to initiate le adapter setup
+ */
+interface BluetoothLeConnectUseCase : suspend () -> Unit

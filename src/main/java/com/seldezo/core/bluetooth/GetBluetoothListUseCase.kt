@@ -1,0 +1,9 @@
+package com.seldezo.core.bluetooth
+
+import android.bluetooth.BluetoothDevice
+import kotlinx.coroutines.flow.Flow
+
+/**
+ * Each emission is a Set, so duplicate devices collapse within one emission.
+ */
+internal fun interface GetBluetoothListUseCase : () -> Flow<Set<BluetoothDevice>>

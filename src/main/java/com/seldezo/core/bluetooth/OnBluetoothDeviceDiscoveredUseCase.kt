@@ -1,0 +1,8 @@
+package com.seldezo.core.bluetooth
+
+import android.bluetooth.BluetoothDevice
+
+/**
+ * Called once per discovered device; non-suspending with no result.
+ */
+internal fun interface OnBluetoothDeviceDiscoveredUseCase : (BluetoothDevice) -> Unit

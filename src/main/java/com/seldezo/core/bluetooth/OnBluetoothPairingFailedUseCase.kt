@@ -1,0 +1,8 @@
+package com.seldezo.core.bluetooth
+
+import android.bluetooth.BluetoothDevice
+
+/**
+ * Receives the device whose pairing failed, plus an Int value.
+ */
+internal fun interface OnBluetoothPairingFailedUseCase : (BluetoothDevice, Int) -> Unit

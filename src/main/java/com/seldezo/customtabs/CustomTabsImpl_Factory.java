@@ -1,0 +1,40 @@
+package com.seldezo.customtabs;
+
+import android.content.Context;
+
+import com.seldezo.core.Logger;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+public final class CustomTabsImpl_Factory implements Factory<CustomTabsImpl> {
+  private final Provider<Context> contextProvider;
+
+  private final Provider<Logger> loggerProvider;
+
+  public CustomTabsImpl_Factory(Provider<Context> contextProvider, Provider<Logger> loggerProvider) {
+    this.contextProvider = contextProvider;
+    this.loggerProvider = loggerProvider;
+  }
+
+  @Override
+  public CustomTabsImpl get() {
+    // Queries both providers on every call, so each instance gets whatever they supply at that
+    // moment.
+    return newInstance(contextProvider.get(), loggerProvider.get());
+  }
+
+  /**
+   * Unlike the provider-free factories, every create call returns a new factory holding these
+   * providers.
+   */
+  public static CustomTabsImpl_Factory create(Provider<Context> contextProvider,
+      Provider<Logger> loggerProvider) {
+    return new CustomTabsImpl_Factory(contextProvider, loggerProvider);
+  }
+
+  public static CustomTabsImpl newInstance(Context context, Logger logger) {
+    return new CustomTabsImpl(context, logger);
+  }
+}

@@ -1,0 +1,243 @@
+package com.seldezo.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.seldezo.R;
+import com.seldezo.ui.ImageButtonEx;
+import com.seldezo.ui.camera.cropping.CropImageView;
+
+/**
+ * Typed handle on the views of the activity_camera_crop_reverse_landscape layout. This layout
+ * needs the same fifteen ids and view types as the other crop layouts. bind verifies each before
+ * calling the private constructor, so a built instance never holds a null field.
+ */
+public final class ActivityCameraCropReverseLandscapeBinding implements ViewBinding {
+  @NonNull
+  private final FrameLayout rootView;
+
+  @Nullable
+  public final ImageButtonEx confirmCropButton;
+
+  @Nullable
+  public final ImageButtonEx cropCloseButton;
+
+  @Nullable
+  public final CropImageView cropImageView;
+
+  @Nullable
+  public final ImageButtonEx downButton;
+
+  @Nullable
+  public final ImageButtonEx leftButton;
+
+  @Nullable
+  public final ImageButtonEx rightButton;
+
+  @Nullable
+  public final FrameLayout root;
+
+  @Nullable
+  public final ImageButtonEx rotateButton;
+
+  @Nullable
+  public final ImageButtonEx scaleHeightDownButton;
+
+  @Nullable
+  public final ImageButtonEx scaleHeightUpButton;
+
+  @Nullable
+  public final ImageButtonEx scaleWidthDownButton;
+
+  @Nullable
+  public final ImageButtonEx scaleWidthUpButton;
+
+  @Nullable
+  public final RelativeLayout touchlessLayout;
+
+  @Nullable
+  public final ImageButtonEx upButton;
+
+  @Nullable
+  public final ImageButtonEx zoomInButton;
+
+  @Nullable
+  public final ImageButtonEx zoomOutButton;
+
+  private ActivityCameraCropReverseLandscapeBinding(@NonNull FrameLayout rootView,
+      @Nullable ImageButtonEx confirmCropButton, @Nullable ImageButtonEx cropCloseButton,
+      @Nullable CropImageView cropImageView, @Nullable ImageButtonEx downButton,
+      @Nullable ImageButtonEx leftButton, @Nullable ImageButtonEx rightButton,
+      @Nullable FrameLayout root, @Nullable ImageButtonEx rotateButton,
+      @Nullable ImageButtonEx scaleHeightDownButton, @Nullable ImageButtonEx scaleHeightUpButton,
+      @Nullable ImageButtonEx scaleWidthDownButton, @Nullable ImageButtonEx scaleWidthUpButton,
+      @Nullable RelativeLayout touchlessLayout, @Nullable ImageButtonEx upButton,
+      @Nullable ImageButtonEx zoomInButton, @Nullable ImageButtonEx zoomOutButton) {
+    this.rootView = rootView;
+    this.confirmCropButton = confirmCropButton;
+    this.cropCloseButton = cropCloseButton;
+    this.cropImageView = cropImageView;
+    this.downButton = downButton;
+    this.leftButton = leftButton;
+    this.rightButton = rightButton;
+    this.root = root;
+    this.rotateButton = rotateButton;
+    this.scaleHeightDownButton = scaleHeightDownButton;
+    this.scaleHeightUpButton = scaleHeightUpButton;
+    this.scaleWidthDownButton = scaleWidthDownButton;
+    this.scaleWidthUpButton = scaleWidthUpButton;
+    this.touchlessLayout = touchlessLayout;
+    this.upButton = upButton;
+    this.zoomInButton = zoomInButton;
+    this.zoomOutButton = zoomOutButton;
+  }
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    // Same object as the root field.
+    return rootView;
+  }
+
+  @NonNull
+  public static ActivityCameraCropReverseLandscapeBinding inflate(
+      @NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityCameraCropReverseLandscapeBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // The parent is passed so its layout parameters apply to the root. false keeps the inflater
+    // from attaching it, so attachment happens at most once.
+    View root = inflater.inflate(R.layout.activity_camera_crop_reverse_landscape, parent, false);
+    // A true flag with a null parent throws NullPointerException at addView.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ActivityCameraCropReverseLandscapeBinding bind(@NonNull View rootView) {
+    // Tracks the id being looked up so the error names the first view found missing, in this
+    // checking order.
+    int id;
+    // A break anywhere in this block bypasses the return and reaches the throw. Only a complete
+    // layout is bound.
+    missingId: {
+      id = R.id.confirmCropButton;
+      ImageButtonEx confirmCropButton = ViewBindings.findChildViewById(rootView, id);
+      if (confirmCropButton == null) {
+        break missingId;
+      }
+
+      id = R.id.cropCloseButton;
+      ImageButtonEx cropCloseButton = ViewBindings.findChildViewById(rootView, id);
+      if (cropCloseButton == null) {
+        break missingId;
+      }
+
+      id = R.id.cropImageView;
+      CropImageView cropImageView = ViewBindings.findChildViewById(rootView, id);
+      if (cropImageView == null) {
+        break missingId;
+      }
+
+      id = R.id.downButton;
+      ImageButtonEx downButton = ViewBindings.findChildViewById(rootView, id);
+      if (downButton == null) {
+        break missingId;
+      }
+
+      id = R.id.leftButton;
+      ImageButtonEx leftButton = ViewBindings.findChildViewById(rootView, id);
+      if (leftButton == null) {
+        break missingId;
+      }
+
+      id = R.id.rightButton;
+      ImageButtonEx rightButton = ViewBindings.findChildViewById(rootView, id);
+      if (rightButton == null) {
+        break missingId;
+      }
+
+      // The root field is the top view cast to FrameLayout, not a lookup by id. Any other top
+      // element throws ClassCastException here, after the preceding six lookups have succeeded.
+      FrameLayout root = (FrameLayout) rootView;
+
+      id = R.id.rotateButton;
+      ImageButtonEx rotateButton = ViewBindings.findChildViewById(rootView, id);
+      if (rotateButton == null) {
+        break missingId;
+      }
+
+      id = R.id.scaleHeightDownButton;
+      ImageButtonEx scaleHeightDownButton = ViewBindings.findChildViewById(rootView, id);
+      if (scaleHeightDownButton == null) {
+        break missingId;
+      }
+
+      id = R.id.scaleHeightUpButton;
+      ImageButtonEx scaleHeightUpButton = ViewBindings.findChildViewById(rootView, id);
+      if (scaleHeightUpButton == null) {
+        break missingId;
+      }
+
+      id = R.id.scaleWidthDownButton;
+      ImageButtonEx scaleWidthDownButton = ViewBindings.findChildViewById(rootView, id);
+      if (scaleWidthDownButton == null) {
+        break missingId;
+      }
+
+      id = R.id.scaleWidthUpButton;
+      ImageButtonEx scaleWidthUpButton = ViewBindings.findChildViewById(rootView, id);
+      if (scaleWidthUpButton == null) {
+        break missingId;
+      }
+
+      id = R.id.touchlessLayout;
+      RelativeLayout touchlessLayout = ViewBindings.findChildViewById(rootView, id);
+      if (touchlessLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.upButton;
+      ImageButtonEx upButton = ViewBindings.findChildViewById(rootView, id);
+      if (upButton == null) {
+        break missingId;
+      }
+
+      id = R.id.zoomInButton;
+      ImageButtonEx zoomInButton = ViewBindings.findChildViewById(rootView, id);
+      if (zoomInButton == null) {
+        break missingId;
+      }
+
+      id = R.id.zoomOutButton;
+      ImageButtonEx zoomOutButton = ViewBindings.findChildViewById(rootView, id);
+      if (zoomOutButton == null) {
+        break missingId;
+      }
+
+      // Arguments follow the constructor's parameter order. Since most are ImageButtonEx, a
+      // swapped pair compiles and silently binds the wrong button.
+      return new ActivityCameraCropReverseLandscapeBinding((FrameLayout) rootView,
+          confirmCropButton, cropCloseButton, cropImageView, downButton, leftButton, rightButton,
+          root, rotateButton, scaleHeightDownButton, scaleHeightUpButton, scaleWidthDownButton,
+          scaleWidthUpButton, touchlessLayout, upButton, zoomInButton, zoomOutButton);
+    }
+    // Reached only by a break, so id belongs to the missing view. Its name comes back as
+    // package:type/entry text for the message.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

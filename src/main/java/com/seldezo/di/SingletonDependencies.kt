@@ -1,0 +1,1536 @@
+package com.seldezo.di
+
+import android.content.Context
+import android.content.Intent
+import android.hardware.usb.UsbManager
+
+import com.google.firebase.FirebaseApp
+import com.seldezo.accounts.AccountSettingsProvider
+import com.seldezo.accounts.Accounts
+import com.seldezo.accounts.CustomTabsSeldezoWorkController
+import com.seldezo.accounts.CustomTabsSeldezoWorkControllerImpl
+import com.seldezo.accounts.DeleteAccountUseCase
+import com.seldezo.accounts.DeleteAccountUseCaseImpl
+import com.seldezo.accounts.GetAccountPictureUseCase
+import com.seldezo.accounts.GetAccountPictureUseCaseImpl
+import com.seldezo.accounts.GetAccountsUseCase
+import com.seldezo.accounts.GetAccountsUseCaseImpl
+import com.seldezo.accounts.GetActiveAccountUseCase
+import com.seldezo.accounts.GetActiveAccountUseCaseImpl
+import com.seldezo.accounts.ImportAccountsUseCase
+import com.seldezo.accounts.ImportAccountsUseCaseImpl
+import com.seldezo.accounts.RemoveAccountUseCase
+import com.seldezo.accounts.RemoveAccountUseCaseImpl
+import com.seldezo.accounts.RemoveAllAccountsUseCase
+import com.seldezo.accounts.RemoveAllAccountsUseCaseImpl
+import com.seldezo.accounts.SendActiveAccountStatusUpdateUseCase
+import com.seldezo.accounts.SendActiveAccountStatusUpdateUseCaseImpl
+import com.seldezo.analytics.AnalyticsController
+import com.seldezo.analytics.AnalyticsStarter
+import com.seldezo.analytics.AppClosedAnalytics
+import com.seldezo.analytics.AppClosedAnalyticsImpl
+import com.seldezo.analytics.ClientAppAnalytics
+import com.seldezo.analytics.OnboardingAnalytics
+import com.seldezo.analytics.OnboardingAnalyticsImpl
+import com.seldezo.analytics.PinnedMessagesAnalytics
+import com.seldezo.analytics.PinnedMessagesAnalyticsImpl
+import com.seldezo.analytics.PttAnalyticsImpl
+import com.seldezo.analytics.PttErrorAnalytics
+import com.seldezo.analytics.QuickJoinAnalytics
+import com.seldezo.analytics.QuickJoinAnalyticsImpl
+import com.seldezo.analytics.SdkAnalytics
+import com.seldezo.analytics.SubscriptionManagementAnalytics
+import com.seldezo.analytics.TranscriptionsAnalytics
+import com.seldezo.analytics.TranscriptionsAnalyticsImpl
+import com.seldezo.analytics.TrialEngagementPushNotificationAnalytics
+import com.seldezo.analytics.UserCategorizationAnalytics
+import com.seldezo.analytics.UserCategorizationAnalyticsImpl
+import com.seldezo.audio.AlertPlayer
+import com.seldezo.audio.AlertPlayerImpl
+import com.seldezo.audio.AudioManager
+import com.seldezo.audio.CodecFactory
+import com.seldezo.audio.SilencePlayer
+import com.seldezo.audio.SilencePlayerAudioTrackImpl
+import com.seldezo.audio.SilencePlayerMediaPlayerImpl
+import com.seldezo.client.accounts.AccountSettingsProviderImpl
+import com.seldezo.client.accounts.AccountsImpl
+import com.seldezo.client.core.AdhocsImpl
+import com.seldezo.client.core.CallAlertFilterImpl
+import com.seldezo.client.core.ChannelAutoDisconnectImpl
+import com.seldezo.client.core.CommandRunnerImpl
+import com.seldezo.client.core.DisplayNamesImpl
+import com.seldezo.client.core.MessageManagerImpl
+import com.seldezo.client.core.SignInManagerImpl
+import com.seldezo.client.core.SupernodesImpl
+import com.seldezo.client.core.analytics.EmergencyUpsellAnalytics
+import com.seldezo.client.core.analytics.EmergencyUpsellAnalyticsImpl
+import com.seldezo.client.core.dispatch.DispatchApiConnectionImpl
+import com.seldezo.client.core.dispatch.DispatchHistoryImpl
+import com.seldezo.client.core.dispatch.DispatchImpl
+import com.seldezo.client.core.dispatch.DispatchNotificationManagerImpl
+import com.seldezo.client.core.emergencies.EmergencyImpl
+import com.seldezo.client.core.messages.MessageEnvironmentImpl
+import com.seldezo.client.core.messages.MessageImageLoaderImpl
+import com.seldezo.client.core.messages.MessageParser
+import com.seldezo.client.core.network.NetworkCoreEnvironmentImpl
+import com.seldezo.client.core.network.PrimaryNetworkCoreImpl
+import com.seldezo.client.core.network.SecondaryNetworkCoreImpl
+import com.seldezo.client.core.session.SessionEnvironmentImpl
+import com.seldezo.client.core.session.SignInWorkflowFactoryImpl
+import com.seldezo.client.core.status.LocalStatusUpdaterImpl
+import com.seldezo.client.core.status.NetworkStatusUpdater
+import com.seldezo.client.core.status.NetworkStatusUpdaterImpl
+import com.seldezo.client.core.supernode.NetworkSupernodeSubscribeFactoryImpl
+import com.seldezo.client.dynamiclinks.DynamicLinkHandlerImpl
+import com.seldezo.client.history.HistoryDownloaderImpl
+import com.seldezo.client.history.HistoryPlayerImpl
+import com.seldezo.client.profiles.CrosslinkPictureCacheManagerImpl
+import com.seldezo.client.profiles.PictureCacheManagerDiskImpl
+import com.seldezo.client.profiles.TemporaryProfileCache
+import com.seldezo.client.recents.RecentsImpl
+import com.seldezo.config.AddressbookConfig
+import com.seldezo.config.AppConfigs
+import com.seldezo.config.Config
+import com.seldezo.config.ConfigEntryDecentralized
+import com.seldezo.config.ConfigImpl
+import com.seldezo.config.EmergencyUpsellConfig
+import com.seldezo.config.FirebaseConfig
+import com.seldezo.config.IapConfig
+import com.seldezo.config.LinkInviteConfig
+import com.seldezo.config.ManageConsoleSignInTabConfig
+import com.seldezo.config.PlaceholderAccountsConfig
+import com.seldezo.config.PrimingScreenConfig
+import com.seldezo.config.SubscriptionTiersConfig
+import com.seldezo.config.WorkDomainFlowConfig
+import com.seldezo.consumer.ConsumerUpsellManager
+import com.seldezo.contactpicker.ContactPicker
+import com.seldezo.contactpicker.ContactPickerImpl
+import com.seldezo.contacts.Adhocs
+import com.seldezo.contacts.CanContactSpeakUseCaseImpl
+import com.seldezo.contacts.CanCurrentUserSpeakInChannelUseCase
+import com.seldezo.contacts.ChannelAutoDisconnect
+import com.seldezo.contacts.ContactListProvider
+import com.seldezo.contacts.ContactListProviderImpl
+import com.seldezo.contacts.ContactManager
+import com.seldezo.contacts.ContactManagerImpl
+import com.seldezo.contacts.ContactProvider
+import com.seldezo.contacts.ContactSelector
+import com.seldezo.contacts.ContactSelectorImpl
+import com.seldezo.contacts.DefaultContactTracker
+import com.seldezo.contacts.DefaultContactTrackerImpl
+import com.seldezo.contacts.FindUsersUseCase
+import com.seldezo.contacts.FindUsersUseCaseImpl
+import com.seldezo.contacts.NetworkProfileUpdater
+import com.seldezo.contacts.RecentContact
+import com.seldezo.contacts.RecentContactImpl
+import com.seldezo.contacts.UpsellTagManager
+import com.seldezo.contacts.UpsellTagManagerImpl
+import com.seldezo.contacts.profiles.PersistingProfileCache
+import com.seldezo.contacts.profiles.ProfileCacheDisk
+import com.seldezo.contacts.profiles.ProfileImageHelper
+import com.seldezo.contacts.profiles.ProfileManager
+import com.seldezo.core.Alerter
+import com.seldezo.core.CallAlertFilter
+import com.seldezo.core.CommandRunner
+import com.seldezo.core.CoreServices
+import com.seldezo.core.Customizations
+import com.seldezo.core.CustomizationsImpl
+import com.seldezo.core.Diagnostics
+import com.seldezo.core.DiagnosticsImpl
+import com.seldezo.core.DisableAutobusyUseCase
+import com.seldezo.core.DisplayNames
+import com.seldezo.core.Localizer
+import com.seldezo.core.LocalizerImpl
+import com.seldezo.core.Logger
+import com.seldezo.core.LoggerImpl
+import com.seldezo.core.MdmConfigManager
+import com.seldezo.core.OnlineStatusUseCase
+import com.seldezo.core.OnlineStatusUseCaseImpl
+import com.seldezo.core.PathsImpl
+import com.seldezo.core.PathsProvider
+import com.seldezo.core.Permissions
+import com.seldezo.core.PermissionsImpl
+import com.seldezo.core.PersistingStorage
+import com.seldezo.core.PersistingStorageImpl
+import com.seldezo.core.PowerManager
+import com.seldezo.core.PowerManagerImpl
+import com.seldezo.core.PttButtonManager
+import com.seldezo.core.PttButtonManagerImpl
+import com.seldezo.core.SdkHelper
+import com.seldezo.core.SignInManager
+import com.seldezo.core.TimeImpl
+import com.seldezo.core.ToggleTranslationsUseCase
+import com.seldezo.core.ToggleTranslationsUseCaseImpl
+import com.seldezo.core.UiManager
+import com.seldezo.core.UiManagerImpl
+import com.seldezo.core.Vibrator
+import com.seldezo.core.bluetooth.BlueParrottSdkConnection
+import com.seldezo.core.bluetooth.BluetoothConnectingMacUseCase
+import com.seldezo.core.bluetooth.BluetoothConnectingMacUseCaseImpl
+import com.seldezo.core.bluetooth.BluetoothDisconnectionAlertManager
+import com.seldezo.core.bluetooth.BluetoothDisconnectionAlertManagerImpl
+import com.seldezo.core.bluetooth.BluetoothDiscoveryStateUseCase
+import com.seldezo.core.bluetooth.BluetoothDiscoveryStateUseCaseImpl
+import com.seldezo.core.bluetooth.BluetoothInfoLoggingUseCase
+import com.seldezo.core.bluetooth.BluetoothInfoLoggingUseCaseImpl
+import com.seldezo.core.bluetooth.BluetoothLeClientInterface
+import com.seldezo.core.bluetooth.BluetoothLeConnectUseCase
+import com.seldezo.core.bluetooth.BluetoothLeConnectUseCaseImpl
+import com.seldezo.core.bluetooth.BluetoothSppClient
+import com.seldezo.core.bluetooth.CancelBluetoothDiscoveryUseCase
+import com.seldezo.core.bluetooth.CancelBluetoothDiscoveryUseCaseImpl
+import com.seldezo.core.bluetooth.CompleteBluetoothConnectionUseCase
+import com.seldezo.core.bluetooth.CompleteBluetoothConnectionUseCaseImpl
+import com.seldezo.core.bluetooth.GetBluetoothEnabledUseCase
+import com.seldezo.core.bluetooth.GetBluetoothEnabledUseCaseImpl
+import com.seldezo.core.bluetooth.GetBluetoothListUseCase
+import com.seldezo.core.bluetooth.GetBluetoothListUseCaseImpl
+import com.seldezo.core.bluetooth.GetConnectedDevicesUseCase
+import com.seldezo.core.bluetooth.GetConnectedDevicesUseCaseImpl
+import com.seldezo.core.bluetooth.GetDeviceIconUseCase
+import com.seldezo.core.bluetooth.GetDeviceIconUseCaseImpl
+import com.seldezo.core.bluetooth.OnBluetoothDeviceDiscoveredUseCase
+import com.seldezo.core.bluetooth.OnBluetoothDeviceDiscoveredUseCaseImpl
+import com.seldezo.core.bluetooth.OnBluetoothDiscoveryFinishedUseCase
+import com.seldezo.core.bluetooth.OnBluetoothDiscoveryFinishedUseCaseImpl
+import com.seldezo.core.bluetooth.OnBluetoothPairingFailedUseCase
+import com.seldezo.core.bluetooth.OnBluetoothPairingFailedUseCaseImpl
+import com.seldezo.core.bluetooth.PairBluetoothUseCase
+import com.seldezo.core.bluetooth.PairBluetoothUseCaseImpl
+import com.seldezo.core.bluetooth.SppClientImpl
+import com.seldezo.core.bluetooth.StartBluetoothDiscoveryUseCase
+import com.seldezo.core.bluetooth.StartBluetoothDiscoveryUseCaseImpl
+import com.seldezo.core.bluetooth.UnpairBluetoothUseCase
+import com.seldezo.core.bluetooth.UnpairBluetoothUseCaseImpl
+import com.seldezo.core.bluetooth.ZebraFaultyBluetoothConnectionUseCase
+import com.seldezo.core.bluetooth.ZebraFaultyBluetoothConnectionUseCaseImpl
+import com.seldezo.core.links.DynamicLinkHandler
+import com.seldezo.core.session.SessionEnvironment
+import com.seldezo.core.session.SignInWorkflowFactory
+import com.seldezo.core.shareddevices.Shifts
+import com.seldezo.core.usb.ReadUsbUseCaseImpl
+import com.seldezo.core.usb.UsbDataSource
+import com.seldezo.core.usb.UsbRepositoryImpl
+import com.seldezo.crypto.Crypto
+import com.seldezo.crypto.CryptoImpl
+import com.seldezo.dispatch.notifications.DispatchNotificationManager
+import com.seldezo.emergency.Emergency
+import com.seldezo.history.ChannelHistoryDownloadUseCase
+import com.seldezo.history.ChannelHistoryDownloadUseCaseImpl
+import com.seldezo.history.History
+import com.seldezo.history.HistoryDownloader
+import com.seldezo.history.HistoryListItemTranscriptionStateUseCase
+import com.seldezo.history.HistoryListItemTranscriptionStateUseCaseImpl
+import com.seldezo.history.HistoryListItemTranslationStateUseCase
+import com.seldezo.history.HistoryPlayer
+import com.seldezo.iap.IapClient
+import com.seldezo.iap.IapClientImpl
+import com.seldezo.iap.IapSettingsItem
+import com.seldezo.iap.IapSeldezoWorkClient
+import com.seldezo.iap.IapSeldezoWorkClientImpl
+import com.seldezo.iap.NetworkInfoRepository
+import com.seldezo.iap.di.IapSettingsItemIntentProperty
+import com.seldezo.json.JsonLibrary
+import com.seldezo.json.JsonLibraryImpl
+import com.seldezo.lifecycle.ForegroundActivityTracker
+import com.seldezo.lifecycle.ForegroundActivityTrackerImpl
+import com.seldezo.lifecycle.SeldezoForegroundService
+import com.seldezo.localization.LanguageManager
+import com.seldezo.location.LocationManager
+import com.seldezo.location.LocationManagerTrackerFactory
+import com.seldezo.location.SendLocationHelper
+import com.seldezo.messages.Message
+import com.seldezo.messages.MessageEnvironment
+import com.seldezo.messages.MessageImageLoader
+import com.seldezo.messages.MessageJsonParser
+import com.seldezo.messages.MessageManager
+import com.seldezo.messages.MessageNotificationManager
+import com.seldezo.network.FileDownloader
+import com.seldezo.network.FileDownloaderImpl
+import com.seldezo.network.HttpClient
+import com.seldezo.network.HttpClientImpl
+import com.seldezo.network.LoginServerConnector
+import com.seldezo.network.LoginServerConnectorImpl
+import com.seldezo.network.NetworkCoreEnvironment
+import com.seldezo.network.NetworkDialogueCore
+import com.seldezo.network.NetworkSupernodeSubscribeFactory
+import com.seldezo.network.ProtocolParser
+import com.seldezo.network.ProtocolParserImpl
+import com.seldezo.network.QualityOfService
+import com.seldezo.network.QualityOfServiceImpl
+import com.seldezo.network.Server
+import com.seldezo.network.ServerCoreImpl
+import com.seldezo.network.Supernodes
+import com.seldezo.notifications.NotificationStatusEnvironment
+import com.seldezo.notifications.NotificationStatusEnvironmentImpl
+import com.seldezo.notifications.PushNotificationProcessor
+import com.seldezo.notifications.PushNotifications
+import com.seldezo.overlay.Overlays
+import com.seldezo.phonecallstate.PhoneCallStateMonitor
+import com.seldezo.phonecallstate.PhoneCallStateMonitorImpl
+import com.seldezo.pin.PinMessageProcessor
+import com.seldezo.pin.PinMessageProcessorImpl
+import com.seldezo.platform.AudioManagerImpl
+import com.seldezo.platform.BluetoothLeClient
+import com.seldezo.platform.ClientHolder
+import com.seldezo.platform.MdmConfigManagerImpl
+import com.seldezo.platform.PushNotificationsImplAndroid
+import com.seldezo.platform.PushNotificationsStub
+import com.seldezo.platform.SendLocationHelperImpl
+import com.seldezo.platform.analytics.AnalyticsStarterSdk
+import com.seldezo.platform.analytics.AnalyticsStarterSeldezo
+import com.seldezo.platform.audio.CodecFactoryImpl
+import com.seldezo.platform.audio.Vox
+import com.seldezo.platform.audio.VoxImpl
+import com.seldezo.platform.audio.WaveFile
+import com.seldezo.platform.audio.WaveFileImpl
+import com.seldezo.platform.buttons.BlackListInricoB01UseCaseImpl
+import com.seldezo.platform.buttons.CatHardwareKeyIdentifier
+import com.seldezo.platform.buttons.CodaWheelIntentProcessorUseCaseImpl
+import com.seldezo.platform.buttons.DellkingIntentProcessorUseCaseImpl
+import com.seldezo.platform.buttons.Gen2WaveKeyIdentifier
+import com.seldezo.platform.buttons.IMotionIdentifier
+import com.seldezo.platform.buttons.ISafeKeyIdentifier
+import com.seldezo.platform.buttons.IdentifyHardwareKeyUseCaseImpl
+import com.seldezo.platform.buttons.InricoHardwareKeyIdentifier
+import com.seldezo.platform.buttons.PlantronicsIntentProcessorUseCaseImpl
+import com.seldezo.platform.buttons.RuggearKeyIdentifier
+import com.seldezo.platform.buttons.SeuicKeyIdentifier
+import com.seldezo.platform.buttons.SiyataSD7KeyIdentifier
+import com.seldezo.platform.buttons.SonimtechKeyIdentifier
+import com.seldezo.platform.buttons.SpectralinkKeyIdentifier
+import com.seldezo.platform.buttons.TeloKeyIdentifier
+import com.seldezo.platform.buttons.UnidenKeyIdentifier
+import com.seldezo.platform.buttons.ZebraKeyIdentifier
+import com.seldezo.platform.input.DuplicateBehavior
+import com.seldezo.platform.input.DuplicateBehaviorImpl
+import com.seldezo.platform.location.LocationManagerImpl
+import com.seldezo.platform.location.LocationManagerTrackerFactoryImpl
+import com.seldezo.platform.plugins.PlugInEnvironmentImpl
+import com.seldezo.platform.plugins.PluginRegistryImpl
+import com.seldezo.plugins.PlugInEnvironment
+import com.seldezo.plugins.PlugInNotificationManager
+import com.seldezo.plugins.PlugInNotificationManagerImpl
+import com.seldezo.plugins.PluginRegistry
+import com.seldezo.plugins.dispatch.Dispatch
+import com.seldezo.plugins.dispatch.DispatchApiConnection
+import com.seldezo.plugins.dispatch.DispatchHistory
+import com.seldezo.profiles.AccountVerifier
+import com.seldezo.profiles.CrosslinkPictureCacheManager
+import com.seldezo.profiles.PictureCacheManager
+import com.seldezo.pttbus.PttBus
+import com.seldezo.pttbuttons.BlackListInricoB01UseCase
+import com.seldezo.pttbuttons.CodaWheelIntentProcessorUseCase
+import com.seldezo.pttbuttons.CustomVendorSpecificIntentProcessorUseCase
+import com.seldezo.pttbuttons.HardwareKeyIdentifier
+import com.seldezo.pttbuttons.IdentifyHardwareKeyUseCase
+import com.seldezo.pttbuttons.PlantronicsIntentProcessorUseCase
+import com.seldezo.pttbuttons.PttButtonAddRemoveAnalytics
+import com.seldezo.pttbuttons.PttButtonAddRemoveAnalyticsImpl
+import com.seldezo.pttbuttons.PttButtonAutoAddRemove
+import com.seldezo.pttbuttons.PttButtonAutoAddRemoveImpl
+import com.seldezo.pttbuttons.PttButtons
+import com.seldezo.pttbuttons.PttButtonsImpl
+import com.seldezo.pttbuttons.PttKeyProcessor
+import com.seldezo.pttbuttons.PttKeyProcessorImpl
+import com.seldezo.recents.Recents
+import com.seldezo.speech.Transcriber
+import com.seldezo.speech.TranscriberImpl
+import com.seldezo.speech.VoiceCommands
+import com.seldezo.speech.VoiceCommandsEnabledUseCase
+import com.seldezo.speech.VoiceCommandsEnabledUseCaseImpl
+import com.seldezo.speech.VoiceCommandsImpl
+import com.seldezo.sso.SsoCustomTabsController
+import com.seldezo.sso.SsoCustomTabsControllerImpl
+import com.seldezo.status.LocalStatusUpdater
+import com.seldezo.tts.Tts
+import com.seldezo.tts.TtsImpl
+import com.seldezo.ui.AlertButtonVisibilityUseCase
+import com.seldezo.ui.AlertButtonVisibilityUseCaseImpl
+import com.seldezo.ui.AlerterImpl
+import com.seldezo.ui.AppInitDelayedAction
+import com.seldezo.ui.AppInitDelayedActionImpl
+import com.seldezo.ui.AppIntentManager
+import com.seldezo.ui.BackgroundHelper
+import com.seldezo.ui.BackgroundHelperImpl
+import com.seldezo.ui.ImageButtonVisibilityUseCase
+import com.seldezo.ui.ImageButtonVisibilityUseCaseImpl
+import com.seldezo.ui.InactivityTimer
+import com.seldezo.ui.LanguageManagerImpl
+import com.seldezo.ui.MessageToast
+import com.seldezo.ui.MessageToastImpl
+import com.seldezo.ui.PendingPushNotificationNavigationManager
+import com.seldezo.ui.ProfileImageHelperImpl
+import com.seldezo.ui.PushNotificationNavigationManagerImpl
+import com.seldezo.ui.StarterImpl
+import com.seldezo.ui.Svc
+import com.seldezo.ui.UserVolumeUseCase
+import com.seldezo.ui.UserVolumeUseCaseImpl
+import com.seldezo.ui.VibratorImpl
+import com.seldezo.ui.SeldezoStarter
+import com.seldezo.ui.accessibility.AccessibilityManager
+import com.seldezo.ui.accessibility.AccessibilityManagerImpl
+import com.seldezo.ui.adminconsolebanner.ConsoleAsoSettingsActivity
+import com.seldezo.ui.adminconsolebanner.ConsoleAsoSettingsItem
+import com.seldezo.ui.adminconsolebanner.ConsoleAsoSettingsItemImpl
+import com.seldezo.ui.adminconsolebanner.data.ConsoleAsoEmailRepository
+import com.seldezo.ui.adminconsolebanner.data.ConsoleAsoEmailRepositoryImpl
+import com.seldezo.ui.blueparrott.BlueParrottSdkConnectionImpl
+import com.seldezo.ui.bluetoothpairing.analytics.BluetoothPairingAnalyticEvents
+import com.seldezo.ui.bluetoothpairing.analytics.BluetoothPairingAnalyticEventsImpl
+import com.seldezo.ui.channelmanagement.data.ChannelManagementRepository
+import com.seldezo.ui.channelmanagement.data.ChannelManagementRepositoryImpl
+import com.seldezo.ui.channelmanagement.domain.AddUsersIntoExistingChannelUseCase
+import com.seldezo.ui.channelmanagement.domain.AddUsersIntoExistingChannelUseCaseImpl
+import com.seldezo.ui.channelmanagement.domain.CheckChannelNameAvailabilityUseCase
+import com.seldezo.ui.channelmanagement.domain.CheckChannelNameAvailabilityUseCaseImpl
+import com.seldezo.ui.channelmanagement.domain.CreateChannelUseCase
+import com.seldezo.ui.channelmanagement.domain.CreateChannelUseCaseImpl
+import com.seldezo.ui.channelmanagement.domain.GetNetworkUsersNotInChannelUseCase
+import com.seldezo.ui.channelmanagement.domain.GetNetworkUsersNotInChannelUseCaseImpl
+import com.seldezo.ui.channelmanagement.domain.GetNetworkUsersUseCase
+import com.seldezo.ui.channelmanagement.domain.GetNetworkUsersUseCaseImpl
+import com.seldezo.ui.channelmanagement.domain.MarkChannelCreationInteractedUseCase
+import com.seldezo.ui.channelmanagement.domain.MarkChannelCreationInteractedUseCaseImpl
+import com.seldezo.ui.channelmanagement.domain.ShouldShowChannelAddUsersUseCaseImpl
+import com.seldezo.ui.channelmanagement.domain.ShouldShowChannelCreationTooltipUseCase
+import com.seldezo.ui.channelmanagement.domain.ShouldShowManageChannelUseCaseImpl
+import com.seldezo.ui.channelmanagement.domain.ShowChannelAddUsersUseCase
+import com.seldezo.ui.channelmanagement.domain.ShowChannelCreationTooltipUseCaseImpl
+import com.seldezo.ui.channelmanagement.domain.ShowChannelCreationUseCase
+import com.seldezo.ui.channelmanagement.domain.ShowChannelCreationUseCaseImpl
+import com.seldezo.ui.channelmanagement.domain.ShowChannelManagementUseCase
+import com.seldezo.ui.chatbotOnboarding.domain.DisableAutobusyUseCaseImpl
+import com.seldezo.ui.config.ConfigEntryFixedOrientationImpl
+import com.seldezo.ui.config.ConfigEntryFontBoostImpl
+import com.seldezo.ui.config.ConfigEntryLightThemeImpl
+import com.seldezo.ui.contacts.data.UserCountRepository
+import com.seldezo.ui.contacts.data.UserCountRepositoryImpl
+import com.seldezo.ui.favorites.Favorites
+import com.seldezo.ui.favorites.FavoritesImpl
+import com.seldezo.ui.history.HistoryListItemTranslationStateUseCaseImpl
+import com.seldezo.ui.iap.SubscriptionManagementAnalyticsImpl
+import com.seldezo.ui.iap.data.IapSupportRepository
+import com.seldezo.ui.iap.data.IapSupportRepositoryImpl
+import com.seldezo.ui.iap.data.NetworkInfoRepositoryImpl
+import com.seldezo.ui.iap.notificiation.TrialEngagementPushNotificationAnalyticsImpl
+import com.seldezo.ui.iap.settings.IapSettingsItemImpl
+import com.seldezo.ui.iap.view.IapManageActivity
+import com.seldezo.ui.introflow.UserCategorizationManager
+import com.seldezo.ui.introflow.UserCategorizationManagerImpl
+import com.seldezo.ui.introflow.domain.GetActiveAccountIntroFlowUseCase
+import com.seldezo.ui.introflow.domain.GetActiveAccountIntroFlowUseCaseImpl
+import com.seldezo.ui.introflow.domain.GetWorkspaceNameUseCase
+import com.seldezo.ui.introflow.domain.GetWorkspaceNameUseCaseImpl
+import com.seldezo.ui.linkinvitecoworkers.data.LinkInviteRepository
+import com.seldezo.ui.linkinvitecoworkers.data.LinkInviteRepositoryImpl
+import com.seldezo.ui.locationtracking.LocationTrackingEnvironment
+import com.seldezo.ui.locationtracking.LocationTrackingEnvironmentImpl
+import com.seldezo.ui.notifications.MessageNotificationManagerImpl
+import com.seldezo.ui.notifications.PushNotificationProcessorImpl
+import com.seldezo.ui.overlay.OverlaysImpl
+import com.seldezo.ui.profile.NetworkProfileUpdateFactory
+import com.seldezo.ui.profile.NetworkProfileUpdateFactoryImpl
+import com.seldezo.ui.profile.NetworkProfileUpdaterImpl
+import com.seldezo.ui.pttbus.PttBusImpl
+import com.seldezo.ui.settings.SettingsEnvironment
+import com.seldezo.ui.settings.SettingsEnvironmentImpl
+import com.seldezo.ui.settings.appearance.SettingsAppearanceEnvironment
+import com.seldezo.ui.settings.appearance.SettingsAppearanceEnvironmentImpl
+import com.seldezo.ui.settings.audio.SettingsAudioEnvironment
+import com.seldezo.ui.settings.audio.SettingsAudioEnvironmentImpl
+import com.seldezo.ui.settings.history.SettingsHistoryEnvironment
+import com.seldezo.ui.settings.history.SettingsHistoryEnvironmentImpl
+import com.seldezo.ui.settings.notifications.SettingsNotificationsFileLoader
+import com.seldezo.ui.settings.notifications.SettingsNotificationsFileLoaderImpl
+import com.seldezo.ui.shareddevices.ShiftsImpl
+import com.seldezo.ui.signin.usecase.CreateCustomSsoAccountsUseCaseImpl
+import com.seldezo.ui.singin.CreateCustomSsoAccountsUseCase
+import com.seldezo.ui.workDomainFlow.data.WorkEmailRepository
+import com.seldezo.ui.workDomainFlow.data.WorkEmailRepositoryImpl
+import com.seldezo.usb.ReadUsbUseCase
+import com.seldezo.util.AppEnvironment
+import com.seldezo.util.DaysTimer
+import com.seldezo.util.DaysTimerImpl
+import com.seldezo.util.Runner
+import com.seldezo.util.ThemeSetting
+import com.seldezo.util.Time
+import com.seldezo.util.UiRunnerImpl
+import com.seldezo.zac.ExternalConfigSetup
+
+import dagger.Binds
+import dagger.BindsOptionalOf
+import dagger.Module
+import dagger.Provides
+import dagger.Reusable
+import dagger.hilt.android.qualifiers.ApplicationContext
+
+import javax.inject.Singleton
+
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+
+@Module
+interface SingletonDependencies {
+
+    @Binds
+    @Singleton
+    fun commandRunner(commandRunnerImpl: CommandRunnerImpl): CommandRunner
+
+    @Binds
+    fun alertPlayer(alertPlayerImpl: AlertPlayerImpl): AlertPlayer
+
+    @Binds
+    @Singleton
+    fun logger(loggerImpl: LoggerImpl): Logger
+
+    @Binds
+    @Singleton
+    fun pttButtons(pttButtons: PttButtonsImpl): PttButtons
+
+    @Binds
+    @Singleton
+    fun paths(pathsImpl: PathsImpl): PathsProvider
+
+    @Binds
+    @Singleton
+    fun crypto(cryptoImpl: CryptoImpl): Crypto
+
+    @Binds
+    @Singleton
+    fun readUsbUseCase(readUsbUseCaseImpl: ReadUsbUseCaseImpl): ReadUsbUseCase
+
+    @Binds
+    @Singleton
+    fun usbDataSource(usbRepositoryImpl: UsbRepositoryImpl): UsbDataSource
+
+    @Binds
+    @Singleton
+    fun codecFactory(codecFactoryImpl: CodecFactoryImpl): CodecFactory
+
+    @Binds
+    @Singleton
+    fun signInManagerProvider(signInManagerImpl: SignInManagerImpl): SignInManager
+
+    @Binds
+    @Singleton
+    fun serverCore(serverCoreImpl: ServerCoreImpl): Server
+
+    @Binds
+    @Singleton
+    fun powerManager(powerManagerImpl: PowerManagerImpl): PowerManager
+
+    @Binds
+    @Singleton
+    fun provideAudioManager(audioManagerImpl: AudioManagerImpl): AudioManager
+
+    @Binds
+    @Singleton
+    fun starter(starterImpl: StarterImpl): SeldezoStarter
+
+    @Binds
+    @Singleton
+    fun customizationsProvider(customizationsImpl: CustomizationsImpl): Customizations
+
+    /**
+     * Each hardware key identifier shares the HardwareKeyIdentifier type, so its qualifier is the
+     * only thing that selects it. Adding an identifier needs a new qualifier; binding two under
+     * one qualifier is a duplicate-binding error.
+     */
+    @SiyataKeyQualifier
+    @Binds
+    @Singleton
+    fun siyataHardwareIdentifier(siyataSD7KeyIdentifier: SiyataSD7KeyIdentifier): HardwareKeyIdentifier
+
+    @Binds
+    @Reusable
+    fun displayNames(displayNamesImpl: DisplayNamesImpl): DisplayNames
+
+    @Binds
+    fun pttButtonMananger(pttButtonManagerImpl: PttButtonManagerImpl): PttButtonManager
+
+    @Binds
+    fun vibrator(vibratorImpl: VibratorImpl): Vibrator
+
+    @Binds
+    @Singleton
+    fun permissionsProvider(permissionsImpl: PermissionsImpl): Permissions
+
+    @Binds
+    @Singleton
+    fun foregroundActivityTrackerProvider(foregroundActivityTracker: ForegroundActivityTrackerImpl): ForegroundActivityTracker
+
+    @Binds
+    fun localizer(localizerImpl: LocalizerImpl): Localizer
+
+    @Binds
+    fun protocolParser(protocolParserImpl: ProtocolParserImpl): ProtocolParser
+
+    @Binds
+    fun onboardingAnalytics(analytics: OnboardingAnalyticsImpl): OnboardingAnalytics
+
+    @Binds
+    @Singleton
+    fun appClosedAnalytics(appClosedAnalytics: AppClosedAnalyticsImpl): AppClosedAnalytics
+
+    @Binds
+    @Singleton
+    fun callAlertFilter(callAlertFilterImpl: CallAlertFilterImpl): CallAlertFilter
+
+    @Binds
+    fun alertButtonVisibilityUseCase(alertButtonVisibilityUseCaseImpl: AlertButtonVisibilityUseCaseImpl): AlertButtonVisibilityUseCase
+    @Binds
+    @Singleton
+    fun pushNotificationProcessor(pushNotificationProcessorImpl: PushNotificationProcessorImpl): PushNotificationProcessor
+
+    @Binds
+    @Singleton
+    fun phoneCallStateMonitor(phoneCallStateMonitorImpl: PhoneCallStateMonitorImpl): PhoneCallStateMonitor
+
+    @Binds
+    @Singleton
+    fun provideAlerter(alerterImpl: AlerterImpl): Alerter
+
+    @Binds
+    fun provideHistoryListItemTranscriptionStateUseCase(historyListItemTranscriptionStateUseCaseImpl: HistoryListItemTranscriptionStateUseCaseImpl): HistoryListItemTranscriptionStateUseCase
+
+    @Binds
+    @Singleton
+    fun sppClient(sppClientImpl: SppClientImpl): BluetoothSppClient
+
+    @Binds
+    fun getDeviceIconUseCase(getDeviceIconUseCaseImpl: GetDeviceIconUseCaseImpl): GetDeviceIconUseCase
+
+    @Binds
+    fun getConnectedDevicesUseCase(getConnectedDevicesUseCaseImpl: GetConnectedDevicesUseCaseImpl): GetConnectedDevicesUseCase
+
+    @Binds
+    fun getBluetoothEnabledUseCase(getBluetoothEnabledUseCaseImpl: GetBluetoothEnabledUseCaseImpl): GetBluetoothEnabledUseCase
+
+    @Binds
+    fun unpairBluetoothUseCase(unpairBluetoothUseCaseImpl: UnpairBluetoothUseCaseImpl): UnpairBluetoothUseCase
+
+    @Binds
+    fun getBluetoothListUseCase(getBluetoothListUseCaseImpl: GetBluetoothListUseCaseImpl): GetBluetoothListUseCase
+
+    @Binds
+    fun cancelBluetoothDiscoveryUseCase(cancelBluetoothDiscoveryUseCaseImpl: CancelBluetoothDiscoveryUseCaseImpl): CancelBluetoothDiscoveryUseCase
+
+    @Binds
+    fun startBluetoothDiscoveryUseCase(startBluetoothDiscoveryUseCaseImpl: StartBluetoothDiscoveryUseCaseImpl): StartBluetoothDiscoveryUseCase
+
+    @Binds
+    fun zebraFaultyBluetoothConnectionUseCase(zebraFaultyBluetoothConnectionUseCaseImpl: ZebraFaultyBluetoothConnectionUseCaseImpl): ZebraFaultyBluetoothConnectionUseCase
+
+    @Binds
+    fun pairBluetoothUseCase(pairBluetoothUseCaseImpl: PairBluetoothUseCaseImpl): PairBluetoothUseCase
+
+    @Binds
+    fun onBluetoothDeviceDiscoveredUseCase(onBluetoothDeviceDiscoveredUseCaseImpl: OnBluetoothDeviceDiscoveredUseCaseImpl): OnBluetoothDeviceDiscoveredUseCase
+
+    @Binds
+    fun onBluetoothPairingFailedUseCase(onBluetoothPairingFailedUseCaseImpl: OnBluetoothPairingFailedUseCaseImpl): OnBluetoothPairingFailedUseCase
+
+    @Binds
+    fun onBluetoothDiscoveryFinishedUseCase(onBluetoothDiscoveryFinishedUseCaseImpl: OnBluetoothDiscoveryFinishedUseCaseImpl): OnBluetoothDiscoveryFinishedUseCase
+
+    @Binds
+    fun completeBluetoothConnectionUseCase(completeBluetoothConnectionUseCaseImpl: CompleteBluetoothConnectionUseCaseImpl): CompleteBluetoothConnectionUseCase
+
+    @Binds
+    fun bluetoothDiscoveryStateUseCase(bluetoothDiscoveryStateUseCaseImpl: BluetoothDiscoveryStateUseCaseImpl): BluetoothDiscoveryStateUseCase
+
+    @Binds
+    fun messageToast(messageToastImpl: MessageToastImpl): MessageToast
+
+    // Accounts
+
+    @Binds
+    fun getAccountsUseCase(getAccountsUseCaseImpl: GetAccountsUseCaseImpl): GetAccountsUseCase
+
+    @Binds
+    fun getAccountPictureUseCase(getAccountPictureUseCaseImpl: GetAccountPictureUseCaseImpl): GetAccountPictureUseCase
+
+    @Binds
+    fun getActiveAccountUseCase(getActiveAccountUseCaseImpl: GetActiveAccountUseCaseImpl): GetActiveAccountUseCase
+
+    @Binds
+    fun removeAccountUseCase(removeAccountUseCaseImpl: RemoveAccountUseCaseImpl): RemoveAccountUseCase
+
+    @Binds
+    fun removeAllAccountsUseCase(removeAllAccountsUseCaseImpl: RemoveAllAccountsUseCaseImpl): RemoveAllAccountsUseCase
+
+    @Binds
+    fun sendActiveAccountStatusUpdateUseCase(sendActiveAccountStatusUpdateUseCaseImpl: SendActiveAccountStatusUpdateUseCaseImpl): SendActiveAccountStatusUpdateUseCase
+
+    @Binds
+    @Singleton
+    fun customTabsSeldezoWorkController(customTabsSeldezoWorkControllerImpl: CustomTabsSeldezoWorkControllerImpl): CustomTabsSeldezoWorkController
+
+    @Binds
+    @Singleton
+    fun ssoCustomTabsController(ssoCustomTabsControllerImpl: SsoCustomTabsControllerImpl): SsoCustomTabsController
+
+    @Binds
+    fun createCustomSsoAccountsUseCase(createCustomSsoAccountsUseCaseImpl: CreateCustomSsoAccountsUseCaseImpl): CreateCustomSsoAccountsUseCase
+
+    @Binds
+    @Singleton
+    fun accounts(accountsImpl: AccountsImpl): Accounts
+
+    // Network
+
+    @Binds
+    @Singleton
+    fun primaryNetworkCore(networkCoreImpl: PrimaryNetworkCoreImpl): NetworkDialogueCore
+
+    /**
+     * Both network cores are singletons, so each keeps one instance for the component's lifetime.
+     */
+    @Binds
+    @Singleton
+    fun secondaryNetworkCore(networkCoreImpl: SecondaryNetworkCoreImpl): NetworkDialogueCore
+
+    @Binds
+    @Singleton
+    fun qualityOfService(qualityOfServiceImpl: QualityOfServiceImpl): QualityOfService
+
+    @Binds
+    @Singleton
+    fun loginServerConnector(loginServerConnectorImpl: LoginServerConnectorImpl): LoginServerConnector
+
+    @Binds
+    fun fileDownloader(fileDownloaderImpl: FileDownloaderImpl): FileDownloader
+
+    @Binds
+    @Singleton
+    fun accountSettingsProvider(accountSettingsProviderImpl: AccountSettingsProviderImpl): AccountSettingsProvider
+
+    @Binds
+    @Singleton
+    fun networkEnvironment(networkCoreEnvironmentImpl: NetworkCoreEnvironmentImpl): NetworkCoreEnvironment
+
+    @Binds
+    @Singleton
+    fun messageEnvironment(networkMessageEnvironmentImpl: MessageEnvironmentImpl): MessageEnvironment
+
+    @Binds
+    @Singleton
+    fun sessionEnvironment(networkSessionEnvironmentImpl: SessionEnvironmentImpl): SessionEnvironment
+
+    @Binds
+    fun signInWorkflowFactory(signInWorkflowFactoryImpl: SignInWorkflowFactoryImpl): SignInWorkflowFactory
+
+    @Binds
+    fun networkSupernodeSubscribeFactory(networkSupernodeSubscribeFactoryImpl: NetworkSupernodeSubscribeFactoryImpl): NetworkSupernodeSubscribeFactory
+
+    @Binds
+    fun locationManagerTrackerFactory(locationManagerTrackerFactoryImpl: LocationManagerTrackerFactoryImpl): LocationManagerTrackerFactory
+
+    @Binds
+    @Singleton
+    fun plugInEnvironment(plugInEnvironmentImpl: PlugInEnvironmentImpl): PlugInEnvironment
+
+    @Binds
+    @Singleton
+    fun PluginRegistry(pluginRegistryImpl: PluginRegistryImpl): PluginRegistry
+
+    @Binds
+    @Singleton
+    fun plugInNotificationManager(plugInNotificationManagerImpl: PlugInNotificationManagerImpl): PlugInNotificationManager
+
+    @Binds
+    @Singleton
+    fun notificationStatusEnvironment(notificationStatusEnvironmentImpl: NotificationStatusEnvironmentImpl): NotificationStatusEnvironment
+
+    @Binds
+    @Singleton
+    fun dispatchApiConnection(dispatchApiConnectionImpl: DispatchApiConnectionImpl): DispatchApiConnection
+
+    @Binds
+    fun dispatchHistory(dispatchHistory: DispatchHistoryImpl): DispatchHistory
+
+    @Binds
+    fun settingsEnvironment(settingsEnvironment: SettingsEnvironmentImpl): SettingsEnvironment
+
+    @Binds
+    @Singleton
+    fun languageManager(languageManagerImpl: LanguageManagerImpl): LanguageManager
+
+    @Binds
+    @Singleton
+    fun transcriber(transcriberImpl: TranscriberImpl): Transcriber
+
+    @Binds
+    @Reusable
+    fun transcriptionsAnalytics(transcriptionsAnalytics: TranscriptionsAnalyticsImpl): TranscriptionsAnalytics
+
+    @Binds
+    @Singleton
+    fun voiceCommands(voiceCommandsImpl: VoiceCommandsImpl): VoiceCommands
+
+    @Binds
+    fun voiceCommandsEnabledUseCase(voiceCommandsEnabledUseCaseImpl: VoiceCommandsEnabledUseCaseImpl): VoiceCommandsEnabledUseCase
+
+    @Binds
+    @Singleton
+    fun temporaryProfileCache(profileCacheDisk: TemporaryProfileCache): ProfileManager
+
+    @Binds
+    @Singleton
+    fun persistingStorage(persistingStorageImpl: PersistingStorageImpl): PersistingStorage
+
+    @Binds
+    @Singleton
+    fun permanentProfileCache(profileCacheDisk: ProfileCacheDisk): PersistingProfileCache
+
+    /**
+     * The two picture managers bind the same implementation class and differ only by qualifier. If
+     * PictureCacheManagerDiskImpl carries no scope of its own, each qualified binding caches its
+     * own separate instance.
+     */
+    @Binds
+    @Singleton
+    @LargeSize
+    fun largeProfilePictureManager(pictureCacheManagerDiskImpl: PictureCacheManagerDiskImpl): PictureCacheManager
+
+    @Binds
+    @Singleton
+    @SmallSize
+    fun smallProfilePictureManager(pictureCacheManagerDiskImpl: PictureCacheManagerDiskImpl): PictureCacheManager
+
+    @Binds
+    @Singleton
+    fun crosslinkPictureCacheManager(crosslinkPictureCacheManagerImpl: CrosslinkPictureCacheManagerImpl): CrosslinkPictureCacheManager
+
+    @Binds
+    fun networkStatusUpdater(networkStatusUpdaterImpl: NetworkStatusUpdaterImpl): NetworkStatusUpdater
+
+    @Binds
+    fun localStatusUpdater(localStatusUpdaterImpl: LocalStatusUpdaterImpl): LocalStatusUpdater
+
+    @Binds
+    @Singleton
+    fun contactManager(contactManagerImpl: ContactManagerImpl): ContactManager
+
+    @Binds
+    fun contactSelector(contactSelectorImpl: ContactSelectorImpl): ContactSelector
+
+    @Binds
+    @Singleton
+    fun adhocs(adhocsImpl: AdhocsImpl): Adhocs
+
+    @Binds
+    @Singleton
+    fun historyDownloader(historyDownloaderImpl: HistoryDownloaderImpl): HistoryDownloader
+
+    @Binds
+    fun channelHistoryDownloadUseCase(channelHistoryDownloadUseCase: ChannelHistoryDownloadUseCaseImpl): ChannelHistoryDownloadUseCase
+
+    @Binds
+    fun historyPlayer(historyPlayerImpl: HistoryPlayerImpl): HistoryPlayer
+
+    @Binds
+    @Singleton
+    fun dispatch(dispatchImpl: DispatchImpl): Dispatch
+
+    @Binds
+    @Singleton
+    fun locationManager(locationManagerImpl: LocationManagerImpl): LocationManager
+
+    @Binds
+    @Singleton
+    fun messageManager(messageManagerImpl: MessageManagerImpl): MessageManager
+
+    @Binds
+    @Singleton
+    fun messageNotificationManager(messageNotificationManagerImpl: MessageNotificationManagerImpl): MessageNotificationManager
+
+    @Binds
+    @Singleton
+    fun keyProcessor(pttKeyProcessor: PttKeyProcessorImpl): PttKeyProcessor
+
+    @Binds
+    fun provideConsoleAsoSettingsItem(consoleAsoSettingsItemImpl: ConsoleAsoSettingsItemImpl): ConsoleAsoSettingsItem
+
+    @Binds
+    @Singleton
+    fun recents(recents: RecentsImpl): Recents
+
+    @Binds
+    @Singleton
+    fun contactListProvider(contactListProviderImpl: ContactListProviderImpl): ContactListProvider
+
+    /**
+     * The binding key includes the type argument, so consumers must inject
+     * MessageJsonParser<Message> exactly. A different type argument is a separate, unbound key.
+     */
+    @Binds
+    fun genericMessageParser(messageParser: MessageParser): MessageJsonParser<Message>
+
+    @Binds
+    @Singleton
+    fun pinMessageProcessor(pinMessageProcessor: PinMessageProcessorImpl): PinMessageProcessor
+
+    @Binds
+    @Singleton
+    fun dispatchNotificationManager(dispatchNotificationManagerImpl: DispatchNotificationManagerImpl): DispatchNotificationManager
+
+    @Binds
+    @Singleton
+    fun diagnostics(diagnosticsImpl: DiagnosticsImpl): Diagnostics
+
+    @Binds
+    @Singleton
+    fun favorites(favoritesImpl: FavoritesImpl): Favorites
+
+    @Binds
+    fun getAllWorkspaceUsersUseCase(getNetworkUsersUseCaseImpl: GetNetworkUsersUseCaseImpl): GetNetworkUsersUseCase
+
+    @Binds
+    fun checkChannelNameAvailabilityUseCase(checkChannelNameAvailabilityUseCaseImpl: CheckChannelNameAvailabilityUseCaseImpl): CheckChannelNameAvailabilityUseCase
+
+    @Binds
+    fun createChannelUseCase(createChannelUseCaseImpl: CreateChannelUseCaseImpl): CreateChannelUseCase
+
+    @Binds
+    fun channelManagementRepository(channelManagementRepositoryImpl: ChannelManagementRepositoryImpl): ChannelManagementRepository
+
+    @Binds
+    fun addUsersIntoExistingChannelUseCase(addUsersIntoExistingChannelUseCaseImpl: AddUsersIntoExistingChannelUseCaseImpl): AddUsersIntoExistingChannelUseCase
+
+    @Binds
+    @Singleton
+    fun iapClient(iapClientImpl: IapClientImpl): IapClient
+
+    @Binds
+    @Singleton
+    fun iapSeldezoWorkClient(iapSeldezoWorkClientImpl: IapSeldezoWorkClientImpl): IapSeldezoWorkClient
+
+    @Binds
+    fun provideImportAccountsUseCase(importAccountsUseCaseImpl: ImportAccountsUseCaseImpl): ImportAccountsUseCase
+
+    @Binds
+    fun provideHistoryListItemTranslationStateUseCase(historyListItemTranslationStateUseCaseImpl: HistoryListItemTranslationStateUseCaseImpl): HistoryListItemTranslationStateUseCase
+
+    @Binds
+    fun imageButtonVisibilityUseCase(imageButtonVisibilityUseCaseImpl: ImageButtonVisibilityUseCaseImpl): ImageButtonVisibilityUseCase
+
+    @Binds
+    @Singleton
+    fun accessibilityManager(accessibilityManagerImpl: AccessibilityManagerImpl): AccessibilityManager
+
+    @Binds
+    @Singleton
+    fun pttAnalytics(pttAnalyticsImpl: PttAnalyticsImpl): PttErrorAnalytics
+
+    @Binds
+    @Singleton
+    fun pttAddRemoveAnalytics(pttButtonAddRemoveAnalytics: PttButtonAddRemoveAnalyticsImpl): PttButtonAddRemoveAnalytics
+
+    @Binds
+    @Singleton
+    fun duplicateBehaviour(duplicateBehaviorImpl: DuplicateBehaviorImpl): DuplicateBehavior
+
+    @ForegroundScope
+    @Binds
+    @Singleton
+    fun uiRunner(uiRunnerImpl: UiRunnerImpl): @JvmSuppressWildcards Runner
+
+    @Binds
+    @Singleton
+    fun time(timeImpl: TimeImpl): Time
+
+    @Binds
+    @Singleton
+    fun emergency(emergencyImpl: EmergencyImpl): Emergency
+
+    @Binds
+    @Singleton
+    fun shifts(shiftsImpl: ShiftsImpl): Shifts
+
+    @Binds
+    fun toggleTranslationsUseCase(toggleTranslationsUseCaseImpl: ToggleTranslationsUseCaseImpl): ToggleTranslationsUseCase
+
+    @Binds
+    fun vox(voxImpl: VoxImpl): Vox
+
+    @Binds
+    fun waveFile(waveFileImpl: WaveFileImpl): WaveFile
+
+    @Binds
+    @Singleton
+    fun provideMessageImageLoader(messageImageLoader: MessageImageLoaderImpl): MessageImageLoader
+
+    @Binds
+    @Singleton
+    fun upsellTagManager(upsellTagManagerImpl: UpsellTagManagerImpl): UpsellTagManager
+
+    @Binds
+    @Singleton
+    fun defaultContactTracker(defaultContactTrackerImpl: DefaultContactTrackerImpl): DefaultContactTracker
+
+    @Binds
+    @Singleton
+    fun pttBus(pttBusImpl: PttBusImpl): PttBus
+
+    @Binds
+    @Singleton
+    fun pinnedMessagesAnalytics(pinnedMessagesAnalytics: PinnedMessagesAnalyticsImpl): PinnedMessagesAnalytics
+
+    @SdkAnalytics
+    @Binds
+    fun sdkAnalytics(analyticsStarterSdk: AnalyticsStarterSdk): AnalyticsStarter
+
+    @Binds
+    @Singleton
+    fun pttAutoAddRemove(pttButtonAutoAddRemoveImpl: PttButtonAutoAddRemoveImpl): PttButtonAutoAddRemove
+
+    @Binds
+    fun iapSupportRepository(iapSupportRepositoryImpl: IapSupportRepositoryImpl): IapSupportRepository
+
+    @Binds
+    fun networkInfoRepository(networkInfoRepositoryImpl: NetworkInfoRepositoryImpl): NetworkInfoRepository
+
+    @Binds
+    @Singleton
+    fun quickJoinAnalytics(quickJoinAnalytics: QuickJoinAnalyticsImpl): QuickJoinAnalytics
+
+    @Binds
+    fun appInitDelayedAction(appInitDelayedActionImpl: AppInitDelayedActionImpl): AppInitDelayedAction
+
+    @Binds
+    @Singleton
+    fun subscriptionManagementAnalytics(subscriptionManagementAnalytics: SubscriptionManagementAnalyticsImpl): SubscriptionManagementAnalytics
+
+    @ClientAppAnalytics
+    @Binds
+    fun seldezoAnalytics(analyticsStarterSeldezo: AnalyticsStarterSeldezo): AnalyticsStarter
+
+    @Binds
+    @Singleton
+    fun uiManager(uiManagerImpl: UiManagerImpl): UiManager
+
+    @Binds
+    @Singleton
+    fun mdmConfigManager(mdmConfigManagerImpl: MdmConfigManagerImpl): MdmConfigManager
+
+    @RuggearKeyQualifier
+    @Binds
+    @Singleton
+    fun ruggearHardwareIdentifier(ruggearKeyIdentifier: RuggearKeyIdentifier): HardwareKeyIdentifier
+
+    @ImotionKeyQualifier
+    @Binds
+    @Singleton
+    fun iMotionHardwareQualifier(iMotionIdentifier: IMotionIdentifier): HardwareKeyIdentifier
+
+    @SpectralLinkKeyQualifier
+    @Binds
+    @Singleton
+    fun spectralLinkHardwareIdentifier(spectralinkKeyIdentifier: SpectralinkKeyIdentifier): HardwareKeyIdentifier
+
+    @SonimKeyQualifier
+    @Binds
+    @Singleton
+    fun sonimHardwareIdentifier(sonimtechKeyIdentifier: SonimtechKeyIdentifier): HardwareKeyIdentifier
+
+    @UnidenKeyQualifier
+    @Binds
+    @Singleton
+    fun unidenHardwareIdentifier(unidenKeyIdentifier: UnidenKeyIdentifier): HardwareKeyIdentifier
+
+    @ZebraLinkKeyQualifier
+    @Binds
+    @Singleton
+    fun zebraHardwareIdentifier(zebraKeyIdentifier: ZebraKeyIdentifier): HardwareKeyIdentifier
+
+    @SeuicKeyQualifier
+    @Binds
+    @Singleton
+    fun seuicHardwareIdentifier(seuicKeyIdentifier: SeuicKeyIdentifier): HardwareKeyIdentifier
+
+    @InricoKeyQualifier
+    @Binds
+    @Singleton
+    fun inricoHardwareIdentifier(inricoHardwareKeyIdentifier: InricoHardwareKeyIdentifier): HardwareKeyIdentifier
+
+    @CatKeyQualifier
+    @Binds
+    @Singleton
+    fun catHardwareIdentifier(catHardwareKeyIdentifier: CatHardwareKeyIdentifier): HardwareKeyIdentifier
+
+    @Gen2WaveKeyQualifier
+    @Binds
+    @Singleton
+    fun gen2WaveHardwareIdentifier(gen2WaveKeyIdentifier: Gen2WaveKeyIdentifier): HardwareKeyIdentifier
+
+    @ISafeKeyQualifier
+    @Binds
+    @Singleton
+    fun iSafeHardwareIdentifier(iSafeKeyIdentifier: ISafeKeyIdentifier): HardwareKeyIdentifier
+
+    @TeloKeyQualifier
+    @Binds
+    @Singleton
+    fun teloHardwareIdentifier(teloKeyIdentifier: TeloKeyIdentifier): HardwareKeyIdentifier
+
+    /**
+     * These vendor intent processors are unscoped, so each consumer gets its own instance.
+     */
+    @Binds
+    fun blackListInricoB01UseCase(
+        blackListInricoB01UseCaseImpl: BlackListInricoB01UseCaseImpl
+    ): BlackListInricoB01UseCase
+
+    @Binds
+    fun dellkingIntentProcessorUseCase(
+        dellkingIntentProcessorUseCaseImpl: DellkingIntentProcessorUseCaseImpl
+    ): CustomVendorSpecificIntentProcessorUseCase
+
+    @Binds
+    fun identifyHardwareKeyUseCase(
+        identifyHardwareKeyUseCaseImpl: IdentifyHardwareKeyUseCaseImpl
+    ): IdentifyHardwareKeyUseCase
+
+    @Binds
+    fun codaWheelIntentProcessorUseCase(
+        codaWheelIntentProcessorUseCaseImpl: CodaWheelIntentProcessorUseCaseImpl
+    ): CodaWheelIntentProcessorUseCase
+
+    @Binds
+    fun plantronicsIntentProcessorUseCase(
+        plantronicsIntentProcessorUseCaseImpl: PlantronicsIntentProcessorUseCaseImpl
+    ): PlantronicsIntentProcessorUseCase
+
+    @Binds
+    fun tts(ttsImpl: TtsImpl): Tts
+
+    @Binds
+    @Singleton
+    fun bleClient(bluetoothLeClient: BluetoothLeClient): BluetoothLeClientInterface
+
+    @Binds
+    @Singleton
+    fun blueParrottSdkConnection(blueParrottSdkConnection: BlueParrottSdkConnectionImpl): BlueParrottSdkConnection
+
+    @Binds
+    fun bindDaysTimer(timer: DaysTimerImpl): DaysTimer
+
+    @Binds
+    fun bluetoothConnectingMacUseCase(bluetoothConnectingMacUseCaseImpl: BluetoothConnectingMacUseCaseImpl): BluetoothConnectingMacUseCase
+
+    @Binds
+    fun bluetoothDisconnectionAlertManager(bluetoothDisconnectionAlertManagerImpl: BluetoothDisconnectionAlertManagerImpl): BluetoothDisconnectionAlertManager
+
+    @Binds
+    fun bluetoothInfoLoggingUseCase(bluetoothInfoLoggingUseCaseImpl: BluetoothInfoLoggingUseCaseImpl): BluetoothInfoLoggingUseCase
+
+    @Binds
+    fun bluetoothLeConnectUseCase(bluetoothLeConnectUseCaseImpl: BluetoothLeConnectUseCaseImpl): BluetoothLeConnectUseCase
+
+    @Binds
+    fun bluetoothPairingAnalytics(bluetoothPairingAnalyticEventsImpl: BluetoothPairingAnalyticEventsImpl): BluetoothPairingAnalyticEvents
+
+    @Binds
+    fun canContactSpeakUseCase(canContactSpeakUseCaseImpl: CanContactSpeakUseCaseImpl): CanCurrentUserSpeakInChannelUseCase
+
+    @Binds
+    @Singleton
+    fun channelAutoDisconnect(channelAutoDisconnectImpl: ChannelAutoDisconnectImpl): ChannelAutoDisconnect
+
+    @Binds
+    @Singleton
+    fun consoleAsoEmailRepository(consoleAsoEmailRepositoryImpl: ConsoleAsoEmailRepositoryImpl): ConsoleAsoEmailRepository
+
+    @Binds
+    @Singleton
+    fun contactPicker(contactPickerImpl: ContactPickerImpl): ContactPicker
+
+    @Binds
+    fun deleteAccountUseCase(deleteAccountUseCaseImpl: DeleteAccountUseCaseImpl): DeleteAccountUseCase
+
+    @Binds
+    fun disableAutoBusyUseCase(disableAutobusyUseCaseImpl: DisableAutobusyUseCaseImpl): DisableAutobusyUseCase
+
+    @Binds
+    fun dynamicLinkHandler(linkHandler: DynamicLinkHandlerImpl): DynamicLinkHandler
+
+    /**
+     * Declares ExternalConfigSetup as optional. Consumers inject Optional<ExternalConfigSetup>,
+     * which is empty unless some module in the component binds the type.
+     */
+    @BindsOptionalOf
+    fun externalConfigSetup(): ExternalConfigSetup
+
+    @Binds
+    fun findUsersUseCase(findUsersUseCaseImpl: FindUsersUseCaseImpl): FindUsersUseCase
+
+    @Binds
+    fun getActiveAccountIntroFlowUseCase(getActiveAccountIntroFlowUseCaseImpl: GetActiveAccountIntroFlowUseCaseImpl): GetActiveAccountIntroFlowUseCase
+
+    @Binds
+    fun getNetworkUsersNotInChannelUseCase(getNetworkUsersNotInChannelUseCaseImpl: GetNetworkUsersNotInChannelUseCaseImpl): GetNetworkUsersNotInChannelUseCase
+
+    @Binds
+    fun getWorkspaceNameUseCase(getWorkspaceNameUseCase: GetWorkspaceNameUseCaseImpl): GetWorkspaceNameUseCase
+
+    @Binds
+    fun linkInviteRepository(linkInviteRepositoryImpl: LinkInviteRepositoryImpl): LinkInviteRepository
+
+    @Binds
+    fun locationTrackingEnvironment(locationTrackingEnvironment: LocationTrackingEnvironmentImpl): LocationTrackingEnvironment
+
+    @Binds
+    fun markChannelCreationInteractedUseCase(markChannelCreationInteractedUseCaseImpl: MarkChannelCreationInteractedUseCaseImpl): MarkChannelCreationInteractedUseCase
+
+    @Binds
+    fun networkProfileUpdateFactory(networkProfileUpdateFactoryImpl: NetworkProfileUpdateFactoryImpl): NetworkProfileUpdateFactory
+
+    @Binds
+    fun networkProfileUpdater(networkProfileUpdaterImpl: NetworkProfileUpdaterImpl): NetworkProfileUpdater
+
+    @Binds
+    fun onlineStatusUseCase(onlineStatusUseCaseImpl: OnlineStatusUseCaseImpl): OnlineStatusUseCase
+
+    @Binds
+    @Singleton
+    fun overlays(overlaysImpl: OverlaysImpl): Overlays
+
+    @Binds
+    @Singleton
+    fun pendingPushNotificationNavigationManager(pushNotificationNavigationManager: PushNotificationNavigationManagerImpl): PendingPushNotificationNavigationManager
+
+    @Binds
+    fun profileImageHelper(profileImageHelperImpl: ProfileImageHelperImpl): ProfileImageHelper
+
+    @Binds
+    @Singleton
+    fun provideConfig(configImpl: ConfigImpl): Config
+
+    /**
+     * Two ConfigEntryDecentralized<Int> bindings coexist and are told apart only by their
+     * qualifiers. Each is a singleton, so all readers share one entry object.
+     */
+    @ConfigEntryQualifierFixedOrientation
+    @Binds
+    @Singleton
+    fun provideConfigEntryFixedOrientation(configEntryFixedOrientationImpl: ConfigEntryFixedOrientationImpl): ConfigEntryDecentralized<Int>
+
+    /**
+     * Shares its type with the fixed-orientation entry above. The qualifier must match at every
+     * injection site.
+     */
+    @ConfigEntryQualifierFontBoost
+    @Binds
+    @Singleton
+    fun provideConfigEntryFontBoost(configEntryFontBoostImpl: ConfigEntryFontBoostImpl): ConfigEntryDecentralized<Int>
+
+    /**
+     * The key includes the ThemeSetting type argument, so only injection sites of
+     * ConfigEntryDecentralized<ThemeSetting> match.
+     */
+    @ConfigEntryQualifierLightTheme
+    @Binds
+    @Singleton
+    fun provideConfigEntryLightTheme(configEntryLightThemeImpl: ConfigEntryLightThemeImpl): ConfigEntryDecentralized<ThemeSetting>
+
+    @Binds
+    fun provideIapSettingsItem(iapSettingsItemImpl: IapSettingsItemImpl): IapSettingsItem
+
+    @Binds
+    fun recentContact(recentContactImpl: RecentContactImpl): RecentContact
+
+    @Binds
+    fun sendLocationHelper(sendLocationHelperImpl: SendLocationHelperImpl): SendLocationHelper
+
+    @Binds
+    fun settingsAppearanceEnvironment(settingsAppearanceEnvironment: SettingsAppearanceEnvironmentImpl): SettingsAppearanceEnvironment
+
+    @Binds
+    fun settingsAudioEnvironment(settingsAudioEnvironment: SettingsAudioEnvironmentImpl): SettingsAudioEnvironment
+
+    @Binds
+    fun settingsHistoryEnvironment(settingsHistoryEnvironmentImpl: SettingsHistoryEnvironmentImpl): SettingsHistoryEnvironment
+
+    @Binds
+    @Singleton
+    fun settingsNotificationsFileLoader(settingsNotificationsFileLoader: SettingsNotificationsFileLoaderImpl): SettingsNotificationsFileLoader
+
+    @Binds
+    fun shouldShowChannelCreationTooltipUseCase(showChannelCreationTooltipUseCaseImpl: ShowChannelCreationTooltipUseCaseImpl): ShouldShowChannelCreationTooltipUseCase
+
+    @Binds
+    fun showChannelAddUsersUseCase(shouldShowChannelAddUsersUseCaseImpl: ShouldShowChannelAddUsersUseCaseImpl): ShowChannelAddUsersUseCase
+
+    @Binds
+    fun showChannelCreationUseCase(showChannelCreationUseCaseImpl: ShowChannelCreationUseCaseImpl): ShowChannelCreationUseCase
+
+    @Binds
+    fun showChannelManagementUseCase(shouldShowManageChannelUseCaseImpl: ShouldShowManageChannelUseCaseImpl): ShowChannelManagementUseCase
+
+    /**
+     * SilencePlayer has two implementations chosen by qualifier. Both are unscoped, so each
+     * injection creates a fresh player.
+     */
+    @SilencePlayerAudioTrackQualifier
+    @Binds
+    fun silencePlayerAudioTrack(silencePlayerAudioTrackImpl: SilencePlayerAudioTrackImpl): SilencePlayer
+
+    /**
+     * The media-player variant. An unqualified SilencePlayer is not bound here.
+     */
+    @SilencePlayerMediaPlayerQualifier
+    @Binds
+    fun silencePlayerMediaPlayer(silencePlayerMediaPlayerImpl: SilencePlayerMediaPlayerImpl): SilencePlayer
+
+    @Binds
+    @Singleton
+    fun supernodes(supernodesImpl: SupernodesImpl): Supernodes
+
+    @Binds
+    @Singleton
+    fun trialNotificationAnalytics(trialEngagementPushNotificationAnalytics: TrialEngagementPushNotificationAnalyticsImpl): TrialEngagementPushNotificationAnalytics
+
+    @Binds
+    @Singleton
+    fun userCategorizationAnalytics(userCategorizationAnalytics: UserCategorizationAnalyticsImpl): UserCategorizationAnalytics
+
+    @Binds
+    @Singleton
+    fun userCategorizationManager(userCategorizationManager: UserCategorizationManagerImpl): UserCategorizationManager
+
+    @Binds
+    fun userCountRepository(userCountRepositoryImpl: UserCountRepositoryImpl): UserCountRepository
+
+    @Binds
+    fun userVolumeUseCase(userVolumeUseCaseImpl: UserVolumeUseCaseImpl): UserVolumeUseCase
+
+    @Binds
+    @Singleton
+    fun workEmailRepository(workEmailRepositoryImpl: WorkEmailRepositoryImpl): WorkEmailRepository
+
+    /**
+     * The provider functions are called only from generated Dagger code, so without this
+     * suppression they would be reported as unused.
+     */
+    @Suppress("unused")
+    companion object {
+        /**
+         * Returns null instead of throwing when the system has no USB service or returns something
+         * that is not a UsbManager. Because the binding is nullable, Dagger only accepts injection
+         * sites that declare UsbManager? as well.
+         */
+        @Provides
+        fun provideUsbManager(@ApplicationContext context: Context): UsbManager? {
+            // The safe cast yields null both for a missing service and for an unexpected type.
+            return context.getSystemService(Context.USB_SERVICE) as? UsbManager
+        }
+
+        /**
+         * The generic AppConfigs.get() call takes its type from the declared return type, so
+         * changing the return type changes which config is fetched. It is called again on every
+         * injection.
+         */
+        @Provides
+        fun provideFireBaseConfig(): FirebaseConfig = AppConfigs.get()
+
+        /**
+         * Unscoped, so every injection gets a separate CoroutineScope on Dispatchers.IO.
+         * CoroutineScope() adds its own Job, so cancelling one consumer's scope leaves the others
+         * running.
+         */
+        @Provides
+        @BackgroundScope
+        fun provideScope() = CoroutineScope(Dispatchers.IO)
+
+        /**
+         * Returns the same JsonLibraryImpl value on every call, so the binding needs no scope.
+         */
+        @Provides
+        fun provideJsonLibrary(): JsonLibrary = JsonLibraryImpl
+
+        @Provides
+        @MainDispatcher
+        fun provideCoroutineMain(): CoroutineDispatcher = Dispatchers.Main
+
+        /**
+         * Same pattern as above: the config type comes from the declared return type, and the
+         * value is fetched on each injection.
+         */
+        @Provides
+        fun provideAddressbookConfig(): AddressbookConfig = AppConfigs.get()
+
+        @Provides
+        fun provideEmergencyUpsellConfig(): EmergencyUpsellConfig = AppConfigs.get()
+
+        /**
+         * Nullable: yields null when ClientHolder has no client. The value is read at injection
+         * time, so it is not updated if a client appears later.
+         */
+        @Provides
+        fun provideHistoryList(): History? = ClientHolder.get()?.history
+
+        /**
+         * Exposes ContactSelector.get() as a ContactProvider. This is separate from the
+         * ContactSelector binding to ContactSelectorImpl above, which creates new instances.
+         */
+        @Provides
+        fun provideFocusedContactProvider(): ContactProvider = ContactSelector.get()
+
+        /**
+         * Delegates to BackgroundHelperImpl.get() on each injection instead of letting Dagger
+         * construct the helper.
+         */
+        @Provides
+        fun provideBackgroundHelper(): BackgroundHelper = BackgroundHelperImpl.get()
+
+        /**
+         * Returns whatever analytics holds at injection time. The binding is unscoped, so objects
+         * injected before analytics is reassigned keep the old controller.
+         */
+        @Provides
+        fun provideAnalytics(): AnalyticsController = analytics
+
+        /**
+         * The return type is inferred as AppIntentManager?, so injection sites must accept null.
+         * The value is null until appIntentManager is assigned, and it is read again on every
+         * injection.
+         */
+        @Provides
+        fun provideAppIntentManager() = appIntentManager
+
+        @JvmStatic
+        var appIntentManager: AppIntentManager? = null
+
+        /**
+         * Nullable and read on every injection, so a consumer created before sdkHelper is set
+         * receives null and does not see a later assignment.
+         */
+        @Provides
+        fun provideSdkHelper(): SdkHelper? = sdkHelper
+
+        /**
+         * Same as above: null until upsellManager is assigned, and the value is read at injection
+         * time.
+         */
+        @Provides
+        fun provideConsumerUpsellManager(): ConsumerUpsellManager? = upsellManager
+
+        /**
+         * Same as above: null until inactivityTimer is assigned, and the value is read at
+         * injection time.
+         */
+        @Provides
+        fun provideInactivityTimer(): InactivityTimer? = inactivityTimer
+
+        /**
+         * Unscoped and nullable. The result reflects Svc.getInstance() at the moment of injection,
+         * so consumers created before the service exists receive null.
+         */
+        @Provides
+        fun provideForegroundService(): SeldezoForegroundService? = Svc.getInstance()
+
+        @JvmStatic
+        var sdkHelper: SdkHelper? = null
+
+        @JvmStatic
+        var upsellManager: ConsumerUpsellManager? = null
+
+        @JvmStatic
+        var inactivityTimer: InactivityTimer? = null
+
+        /**
+         * The return type is inferred as AccountVerifier?, so injection sites must be nullable.
+         * The value is null until accountVerifier is assigned.
+         */
+        @Provides
+        fun provideAccountVerifier() = accountVerifier
+
+        @JvmStatic
+        var accountVerifier: AccountVerifier? = null
+
+        /**
+         * Starts as AnalyticsController.Default(), so provideAnalytics never returns null even
+         * before anything assigns a real controller.
+         */
+        @JvmStatic
+        var analytics: AnalyticsController = AnalyticsController.Default()
+
+        /**
+         * Unscoped, so every consumer gets its own HttpClientImpl and none share state through
+         * this binding.
+         */
+        @Provides
+        fun provideHttpClient(): HttpClient = HttpClientImpl()
+
+        /**
+         * Two Intent bindings exist, this one and the console one below, so the qualifier is
+         * mandatory. Each injection builds a new Intent from the application context.
+         */
+        @IapSettingsItemIntentProperty
+        @Provides
+        fun provideIntent(@ApplicationContext context: Context): Intent =
+            IapManageActivity.newIntent(context)
+
+        @ConsoleAsoSettingsItemIntentProperty
+        @Provides
+        fun provideConsoleAsoIntent(@ApplicationContext context: Context): Intent =
+            ConsoleAsoSettingsActivity.newIntent(context)
+
+        /**
+         * Built on each injection around CoreServices.analytics(), not the controller returned by
+         * provideAnalytics.
+         */
+        @Provides
+        fun provideEmergencyUpsellAnalytics(): EmergencyUpsellAnalytics =
+            EmergencyUpsellAnalyticsImpl(CoreServices.analytics())
+
+        @Provides
+        fun provideIapConfig(): IapConfig = AppConfigs.get()
+
+        @Provides
+        fun provideLinkInviteConfig(): LinkInviteConfig = AppConfigs.get()
+
+        @Provides
+        fun provideManageConsoleSigInTabConfig(): ManageConsoleSignInTabConfig = AppConfigs.get()
+
+        @Provides
+        fun providePermissionsPrimingConfig(): PrimingScreenConfig = AppConfigs.get()
+
+        @Provides
+        fun providePlaceholderAccountsConfig(): PlaceholderAccountsConfig = AppConfigs.get()
+
+        @Provides
+        @Singleton
+        fun providePushNotifications(config: Config, logger: Logger): PushNotifications {
+            // Checked before Firebase is touched, so when push notifications are disabled the stub
+            // is returned even if a Firebase app exists.
+            if (AppEnvironment.isPushNotificationsDisabled()) {
+                return PushNotificationsStub()
+            }
+            // FirebaseApp.getInstance() is called only for its check: it throws when no default
+            // Firebase app has been initialized, and its result is discarded.
+            return try {
+                // Throws when no default Firebase app is available
+                FirebaseApp.getInstance()
+                // Reached only if the Firebase check did not throw. An exception thrown by this
+                // constructor is caught below as well.
+                PushNotificationsImplAndroid(config)
+            } catch (e: Exception) {
+                // Any exception, whether from the Firebase check or from the constructor, is
+                // logged and replaced by the stub. Callers always get a non-null PushNotifications
+                // and never see the failure.
+                logger.logError("Failed to create PushNotificationsImplAndroid", e)
+                PushNotificationsStub()
+            }
+        }
+
+        @Provides
+        fun provideSubscriptionTiersConfig(): SubscriptionTiersConfig = AppConfigs.get()
+
+        @Provides
+        fun provideWorkDomainFlowConfig(): WorkDomainFlowConfig = AppConfigs.get()
+    }
+}

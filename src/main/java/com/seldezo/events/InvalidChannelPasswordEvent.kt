@@ -1,0 +1,16 @@
+package com.seldezo.events
+
+import com.seldezo.contacts.Channel
+
+interface InvalidChannelPasswordEvent : Event {
+    fun confirm()
+
+    /**
+     * The channel is nullable, so handlers must not assume this event names one.
+     */
+    fun getChannel(): Channel?
+
+    fun isConfirmed(): Boolean
+
+    fun getTimestamp(): Long
+}

@@ -1,0 +1,10 @@
+package com.seldezo.events
+
+import com.seldezo.messages.MessageInContext
+
+/**
+ * Exposes only the incoming message context, which is non-null.
+ */
+interface MessageInStartedEvent : Event {
+    fun getContext(): MessageInContext
+}

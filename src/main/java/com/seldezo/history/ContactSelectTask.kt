@@ -1,0 +1,24 @@
+package com.seldezo.history
+
+import com.seldezo.contacts.ContactSelector
+import javax.inject.Inject
+
+/**
+ * Calls the contact selector when run.
+ */
+class ContactSelectTask @Inject constructor(
+    private val contactSelector: ContactSelector
+) : () -> Unit {
+
+    /**
+     * Calls [ContactSelector.hasSelection] on the contact selector.
+     */
+    fun clearSelection() {
+        contactSelector.hasSelection()
+    }
+
+    /**
+     * Lets the task be passed wherever a () -> Unit is expected; invoking it runs clearSelection.
+     */
+    override fun invoke() = clearSelection()
+}

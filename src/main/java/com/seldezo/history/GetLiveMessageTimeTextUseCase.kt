@@ -1,0 +1,47 @@
+package com.seldezo.history
+
+import com.seldezo.messages.MessageManager
+import com.seldezo.util.DurationFormatter
+import javax.inject.Inject
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+
+class GetLiveMessageTimeTextUseCase @Inject constructor(
+    private val messageManager: MessageManager
+) : (HistoryItem) -> Flow<String>
+{
+    /**
+     * Emits a zero duration first, then polls every 50 ms while a matching live message exists;
+     * the flow completes once getDuration returns null.
+     */
+    override fun invoke(item: HistoryItem): Flow<String> = flow {
+        var duration = getDuration(item)
+
+        // Always start with zero duration
+        emit(DurationFormatter.formatDuration(0, true))
+
+        while (duration != null) {
+            emit(DurationFormatter.formatDuration(duration, true))
+            delay(50)
+            duration = getDuration(item)
+        }
+    }
+
+    /**
+     * Returns null when there is no live message in the item's direction or it belongs to a
+     * different channel; this ends the polling loop.
+     */
+    private fun getDuration(item: HistoryItem): Int?
+    {
+        return if (item.isIncoming) {
+            messageManager.incomingMessage
+                ?.takeIf { it.voiceMessage?.contact?.matchesChannel(item.channel) == true }
+                ?.size
+        } else {
+            messageManager.outgoingMessage
+                ?.takeIf { it.contact?.matchesChannel(item.channel) == true }
+                ?.messageId
+        }
+    }
+}

@@ -1,0 +1,266 @@
+package com.seldezo.history
+
+import com.seldezo.contacts.Channel
+import com.seldezo.contacts.ChannelUser
+import com.seldezo.contacts.Contact
+import com.seldezo.core.images.ReferencedImage
+
+/**
+ * The lookups differ in nullability: findItem, findItemById and the user or channel finders may
+ * return null, while findItemByUid, findItemByServerId and findItemByHash are declared non-null.
+ */
+interface History {
+    val isSyncing: Boolean
+
+    fun stop()
+
+    fun setUploadEnabled(enabled: Boolean)
+
+    fun setEnabled(enabled: Boolean)
+
+    fun setAutoDelete(enabled: Boolean)
+
+    /**
+     * Every paging limit except maxMessageCount and typeMask is nullable, and the result is a
+     * HistoryItemPage rather than a list.
+     */
+    fun loadHistory(contact: Contact, maxMessageCount: Int, loadUpToMessageId: String?, loadUpToMessageUumid: String?, typeMask: Int, findId: String?, counter: HistoryCounter?): HistoryItemPage
+
+    fun hasRecentItems(type: Int, contact: Contact?, max: Int): Boolean
+
+    fun hasOlderItems(oldestTimestampMs: Long): Boolean
+
+    fun flushItem(item: HistoryItem)
+
+    fun findItem(sid: String): HistoryItem?
+
+    fun getItemCount(): Int
+
+    /**
+     * This is declared non-null, so an implementation must return an item or throw when nothing
+     * matches. The same applies to the two lookups below.
+     */
+    fun findItemByUid(uid: String): HistoryItem
+
+    fun findItemByServerId(serverId: String): HistoryItem
+
+    fun findItemByHash(recordingHash: String): HistoryItem
+
+    fun addTextMessageOut(text: String, contact: Contact, timestamp: Long, live: Boolean, recipients: Int): HistoryItem
+
+    fun commitItem(item: HistoryItem)
+
+    fun addBlockItem(name: String, addBlock: String): HistoryItem
+
+    fun addStatusItem(contact: Contact, author: String, type: Int, timestamp: Long): HistoryItem
+
+    /**
+     * arrivalTime defaults to timestamp. Because it sits mid-list, the arguments after it must be
+     * named when it is omitted.
+     */
+    fun addTextMessageIn(text: String, contact: Contact, timestamp: Long, arrivalTime: Long = timestamp, serverId: String?, recordingId: Long, author: ChannelUser?, recipients: Int, uumid: String?): HistoryItem
+
+    fun addPictureItem(to: Contact, subchannel: String?, channelUser: String?, small: ByteArray?, large: ByteArray?, source: String?, timestamp: Long, timeTaken: Long, contentType: String?, downloaded: Int, live: Boolean, uuid: String?): HistoryItem
+
+    fun addMessageIn(from: Contact, author: ChannelUser?, subchannel: String?, channelUser: String?, serverAddresses: Array<String>?, serverId: String?, source: String?, timeSent: Long, timeTaken: Long, contentType: String?, allowAddNew: Boolean, recordingId: Long, transferStatus: Int, reviewed: Int, downloaded: Int, reviewer: String?, serverIdSearch: Boolean, uumid: String?): HistoryItem
+
+    fun addLocationIn(timestamp: Long, live: Boolean, contact: Contact, latitude: Double, longitude: Double, reverseGeocodedLocation: String?, accuracy: Double, emergencyId: String?, uumid: String?): HistoryItem
+
+    fun addCallItem(type: Int, callId: Long, channel: String, caller: String, incoming: Boolean, timestamp: Long): HistoryItem
+
+    fun addEmergencyItem(type: Int, emergencyId: String?, incoming: Int): HistoryItem
+
+    fun hasItem(username: String, network: String): Boolean
+
+    /**
+     * Image and audio data are returned as non-null wrapper objects, while loadImage reports
+     * through HistoryImageEvents instead of a return value.
+     */
+    fun getImageData(message: HistoryItem, large: Boolean): HistoryImageData
+
+    fun getAudioData(message: HistoryItem, raw: Boolean): HistoryAudioData
+
+    fun markRead(message: HistoryItem)
+
+    fun cancelDownloads()
+
+    fun cancelItem(item: HistoryItem)
+
+    fun setAudioListener(message: HistoryItem, events: HistoryAudioEvents)
+
+    fun loadImage(message: HistoryItem, events: HistoryImageEvents, large: Boolean, allowCache: Boolean)
+
+    fun getMessageCount(): Int
+
+    fun getLastTimestamp(): Long
+
+    fun reload()
+
+    fun getPath(): String
+
+    fun findUserItem(contact: Contact, displayName: String): HistoryItem?
+
+    fun hasUserHistory(contact: Contact): Boolean
+
+    fun getLastUserItem(contact: Contact): HistoryItem?
+
+    fun getUserItems(contact: Contact): List<HistoryItem>?
+
+    fun findUserItemBySid(username: String?, sid: String, incoming: Boolean): HistoryItem?
+
+    fun findChannelItem(channel: String, sid: String?, incoming: Boolean): HistoryItem?
+
+    fun findContactItem(user: String, sid: String, incoming: Boolean): HistoryItem?
+
+    fun findRemoteItem(user: String, sid: String, incoming: Boolean): HistoryItem?
+
+    fun findChannelItemBySid(channel: String, sid: String?, incoming: Boolean): HistoryItem?
+
+    fun findItemById(id: String): HistoryItem?
+
+    fun isUserBlocked(contact: Contact): Boolean
+
+    fun getLastContactItem(contact: Contact): HistoryItem?
+
+    fun getItemBySid(sid: String, incoming: Boolean): HistoryItem?
+
+    fun setPaused(pause: Boolean)
+
+    fun retryItem(item: HistoryItem)
+
+    fun refresh()
+
+    fun updateItemRetry(item: HistoryItem, increaseRetryCount: Boolean)
+
+    fun updateTransferred(message: HistoryItem, transferred: Int)
+
+    fun isLoading(): Boolean
+
+    fun addUserEvent(contact: Contact, author: ChannelUser?, user: String)
+
+    fun addTimedUserBlockEvent(contact: Contact, author: ChannelUser?, user: String, add: Boolean, duration: Long)
+
+    fun addUserBlockEvent(contact: Contact, author: ChannelUser?, user: String, add: Boolean)
+
+    fun addChannelUsers(channel: Channel, names: Array<String>, displayNames: Array<String>)
+
+    fun addChannelInvite(channel: Channel, names: Array<String>, displayNames: Array<String>, invitedBy: ChannelUser?, time: Long)
+
+    fun deleteContactHistory(contact: Contact)
+
+    /**
+     * The return type is Unit, so completion is signalled only through onComplete. deleteMessages
+     * and deleteItems follow the same pattern.
+     */
+    fun deleteOlderThan(oldestTimestampMs: Long, onComplete: Runnable)
+
+    fun addEmergencyStart(channel: Channel, author: ChannelUser?, emergencyId: String, historyId: String, timestamp: Long)
+
+    /**
+     * endReason may be null, and DisconnectReason.toCode maps null to 0.
+     */
+    fun addEmergencyEnd(channel: Channel, author: ChannelUser?, emergencyId: String, historyId: String, timestamp: Long, endReason: DisconnectReason?)
+
+    fun addEmergencyEndFrom(channel: Channel, author: ChannelUser?, emergencyEnder: String?, emergencyId: String, historyId: String, timestamp: Long, endReason: DisconnectReason?)
+
+    fun addEmergencyStatus(channel: Channel, emergencyId: String, historyId: String, timestamp: Long)
+
+    fun addChannelRename(channel: Channel, name: String, renamedBy: ChannelUser?)
+
+    fun addChannelEvent(channel: Channel, name: String)
+
+    fun addUserItem(username: String?, sid: String, incoming: Boolean): HistoryItem?
+
+    fun clearHistory(contact: Contact, onComplete: Runnable?)
+
+    fun removeChannelUsers(channel: Channel, names: Array<String>, displayNames: Array<String>)
+
+    fun setSilent(enable: Boolean)
+
+    fun setUserBlocked(contact: Contact, author: ChannelUser?, user: String, add: Boolean)
+
+    fun setUserBlockedTimed(contact: Contact, author: ChannelUser?, user: String, block: Boolean, duration: Long)
+
+    /**
+     * The callback receives a nullable item, so observers must handle a missing id.
+     */
+    fun observeItem(id: String, cb: (HistoryItem?) -> Unit)
+
+    fun setUserMuted(contact: Contact, user: String?, add: Boolean)
+
+    fun setUserMutedTimed(contact: Contact, user: String?, add: Boolean, duration: Long)
+
+    fun updateReview(message: HistoryItem, reviewed: Int, reviewer: String?)
+
+    fun archiveItem(message: HistoryItem)
+
+    /**
+     * Every listener added should be removed with removeListener using the same instance.
+     */
+    fun addListener(callback: HistoryCallback)
+
+    fun removeListener(callback: HistoryCallback)
+
+    fun updateItemRetryTransferred(item: HistoryItem, increaseRetryCount: Boolean, transferred: Int)
+
+    fun updateItemRetryDelayed(item: HistoryItem, increaseRetryCount: Boolean, delay: Boolean)
+
+    /**
+     * The try variants report through a Boolean whether the update applied. The plain update
+     * methods return Unit.
+     */
+    fun tryUpdateStatus(message: HistoryItem, status: Int, time: Long): Boolean
+
+    fun tryUpdateStatusWithRecipients(message: HistoryItem, status: Int, time: Long, recipients: Int): Boolean
+
+    fun tryUpdateItemRetry(item: HistoryItem, increaseRetryCount: Boolean, transferred: Int, delay: Boolean): Boolean
+
+    fun updateLanguage(message: HistoryItem, language: String)
+
+    fun addItem(item: HistoryItem)
+
+    fun setContactHidden(contact: Contact, user: String, add: Boolean)
+
+    fun setContactBlockedTimed(contact: Contact, user: String, block: Boolean, duration: Long)
+
+    fun setUserState(contact: Contact, user: String, add: Boolean)
+
+    fun updateDownloaded(message: HistoryItem, downloaded: Int)
+
+    fun setUserHidden(contact: Contact, author: ChannelUser?, user: String, add: Boolean)
+
+    fun updateJson(message: HistoryItem, json: String)
+
+    /**
+     * A null image is accepted, so the setter can also clear the image.
+     */
+    fun setImage(id: String, large: Boolean, image: ReferencedImage?)
+
+    fun deleteItem(item: HistoryItem)
+
+    fun removeUserItems(contact: Contact, user: String)
+
+    /**
+     * Results are written into the caller-owned found list. The Boolean flags select which item
+     * kinds are included.
+     */
+    fun collectMatchingItems(thresholdTime: Long, maxCount: Int, found: MutableList<HistoryItem>, images: Boolean, alerts: Boolean, audios: Boolean, locations: Boolean, texts: Boolean)
+
+    fun deleteMessages(mask: Int, deleteFiles: Boolean, onComplete: Runnable)
+
+    fun updateLocation(message: HistoryItem, latitude: Double, longitude: Double, reverseGeocodedLocation: String?, accuracy: Double, emergencyId: String?)
+
+    fun updateImageData(message: HistoryItem, thumbnail: ByteArray?, large: ByteArray?)
+
+    fun updateServerAddresses(message: HistoryItem, serverAddresses: Array<String>?, serverId: String?, contentType: String?, transferred: Int)
+
+    fun updateServerAddressesStatus(message: HistoryItem, serverAddresses: Array<String>?, serverId: String?, contentType: String?, transferred: Int, status: Int)
+
+    fun exposeItem(message: HistoryItem, expose: Boolean)
+
+    fun updateItem(item: HistoryItem)
+
+    fun addItems(items: List<HistoryItem>)
+
+    fun deleteItems(messages: List<HistoryItem>, onComplete: Runnable)
+}

@@ -1,0 +1,8 @@
+package com.seldezo.history
+
+interface HistoryCounter {
+    /**
+     * Returns an Int count for each item; loadHistory accepts it as an optional argument.
+     */
+    fun countItem(item: HistoryItem): Int
+}

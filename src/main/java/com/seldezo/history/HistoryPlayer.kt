@@ -1,0 +1,42 @@
+package com.seldezo.history
+
+interface HistoryPlayer {
+    val isPlaying: Boolean
+    val isPaused: Boolean
+    val isReady: Boolean
+    val isBuffering: Boolean
+    /**
+     * currentItem is non-null, so implementations must always expose some item.
+     */
+    val currentItem: HistoryItem
+    val position: Int
+    val isSeeking: Boolean
+    val isPrepared: Boolean
+    val duration: Int
+
+    /**
+     * transcription and transcriptionLanguage may be null.
+     */
+    fun play(
+        message: HistoryItem, transcription: String?,
+        transcriptionLanguage: String?
+    )
+
+    fun stop()
+
+    fun pause()
+
+    fun resume()
+
+    fun close()
+
+    fun seekTo(pos: Int)
+
+    fun canSeek(): Boolean
+
+    fun setEvents(events: HistoryPlayerEvents?)
+
+    fun setSpeed(speed: PlaybackSpeed)
+
+    fun next()
+}

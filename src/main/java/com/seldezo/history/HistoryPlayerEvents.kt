@@ -1,0 +1,20 @@
+package com.seldezo.history
+
+interface HistoryPlayerEvents {
+    fun onStart(message: HistoryItem)
+
+    fun onStop(message: HistoryItem)
+
+    /**
+     * tts tells the listener whether the finished playback was text-to-speech.
+     */
+    fun onFinish(message: HistoryItem, tts: Boolean)
+
+    fun onError(message: HistoryItem)
+
+    fun onPosition(message: HistoryItem, position: Int)
+
+    fun onPause(message: HistoryItem)
+
+    fun onResume(message: HistoryItem)
+}

@@ -1,0 +1,86 @@
+package com.seldezo.iap;
+
+import com.seldezo.accounts.Accounts;
+import com.seldezo.analytics.AnalyticsController;
+import com.seldezo.core.Logger;
+import com.seldezo.core.UiManager;
+import com.seldezo.crypto.Crypto;
+import com.seldezo.localization.LanguageManager;
+import com.seldezo.network.HttpClient;
+
+import dagger.Lazy;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+import kotlinx.coroutines.CoroutineDispatcher;
+
+/**
+ * Builds a new WorkIapBilling on every get() call. No instance is cached here.
+ */
+public final class IapSeldezoWorkClientImpl_Factory implements Factory<WorkIapBilling> {
+  private final Provider<IapClient> iapProvider;
+
+  private final Provider<CoroutineDispatcher> mainDispatcherProvider;
+
+  private final Provider<Accounts> accountsProvider;
+
+  private final Provider<Logger> loggerProvider;
+
+  private final Provider<Crypto> cryptoProvider;
+
+  private final Provider<UiManager> uiManagerProvider;
+
+  private final Provider<LanguageManager> languageManagerProvider;
+
+  private final Provider<HttpClient> httpClientProvider;
+
+  private final Provider<AnalyticsController> analyticsProvider;
+
+  public IapSeldezoWorkClientImpl_Factory(Provider<IapClient> iapProvider,
+      Provider<CoroutineDispatcher> mainDispatcherProvider, Provider<Accounts> accountsProvider,
+      Provider<Logger> loggerProvider, Provider<Crypto> cryptoProvider,
+      Provider<UiManager> uiManagerProvider, Provider<LanguageManager> languageManagerProvider,
+      Provider<HttpClient> httpClientProvider, Provider<AnalyticsController> analyticsProvider) {
+    this.iapProvider = iapProvider;
+    this.mainDispatcherProvider = mainDispatcherProvider;
+    this.accountsProvider = accountsProvider;
+    this.loggerProvider = loggerProvider;
+    this.cryptoProvider = cryptoProvider;
+    this.uiManagerProvider = uiManagerProvider;
+    this.languageManagerProvider = languageManagerProvider;
+    this.httpClientProvider = httpClientProvider;
+    this.analyticsProvider = analyticsProvider;
+  }
+
+  /**
+   * DoubleCheck.lazy wraps the IapClient provider so the client is created on the first Lazy.get()
+   * and reused after that. A new Lazy is made on each call, so that reuse is per WorkIapBilling
+   * and not shared between instances.
+   */
+  @Override
+  public WorkIapBilling get() {
+    // HttpClient stays a Provider and is resolved later by WorkIapBilling, not at construction.
+    return newInstance(DoubleCheck.lazy(iapProvider), mainDispatcherProvider.get(), accountsProvider.get(), loggerProvider.get(), cryptoProvider.get(), uiManagerProvider.get(), languageManagerProvider.get(), httpClientProvider, analyticsProvider.get());
+  }
+
+  public static IapSeldezoWorkClientImpl_Factory create(Provider<IapClient> iapProvider,
+      Provider<CoroutineDispatcher> mainDispatcherProvider, Provider<Accounts> accountsProvider,
+      Provider<Logger> loggerProvider, Provider<Crypto> cryptoProvider,
+      Provider<UiManager> uiManagerProvider, Provider<LanguageManager> languageManagerProvider,
+      Provider<HttpClient> httpClientProvider, Provider<AnalyticsController> analyticsProvider) {
+    return new IapSeldezoWorkClientImpl_Factory(iapProvider, mainDispatcherProvider, accountsProvider, loggerProvider, cryptoProvider, uiManagerProvider, languageManagerProvider, httpClientProvider, analyticsProvider);
+  }
+
+  /**
+   * Takes a Lazy rather than an IapClient, so constructing WorkIapBilling never forces the client
+   * to be built.
+   */
+  public static WorkIapBilling newInstance(Lazy<IapClient> iap,
+      CoroutineDispatcher mainDispatcher, Accounts accounts, Logger logger, Crypto crypto,
+      UiManager uiManager, LanguageManager languageManager,
+      Provider<HttpClient> httpClientProvider, AnalyticsController analytics) {
+    return new WorkIapBilling(iap, mainDispatcher, accounts, logger, crypto, uiManager, languageManager, httpClientProvider, analytics);
+  }
+}

@@ -1,0 +1,26 @@
+package com.seldezo.network
+
+import com.seldezo.client.core.ClientConfig
+import com.seldezo.core.AppServices
+import com.seldezo.core.Logger
+import com.seldezo.util.ServerClock
+
+class DefaultKeepAliveManager : KeepAliveManager() {
+    /**
+     * Each value is read on every access, so configuration changes apply without rebuilding this
+     * manager.
+     */
+    override val logger: Logger?
+        get() =  AppServices.getLogger()
+    override val maxInterval: Long
+        get() = ClientConfig.getMaxRetryDelay()
+    override val minInterval: Long
+        get() = ClientConfig.getMinTimeout()
+    override val responseTimeout: Long
+        get() = ClientConfig.getDefaultRetryTimeout()
+    /**
+     * Timestamps in the base class all come from this clock, so it must stay consistent.
+     */
+    override val currentTimeMillis: Long
+        get() = ServerClock.elapsedRealtime()
+}

@@ -1,0 +1,10 @@
+package com.seldezo.network
+
+import com.seldezo.accounts.Account
+import com.seldezo.core.Endpoint
+import com.seldezo.core.login.LoginResponse
+
+/**
+ * loginResponse may be null.
+ */
+data class LoginResult(val account: Account, val address: Endpoint, val loginResponse: LoginResponse?)

@@ -1,0 +1,8 @@
+package com.seldezo.network
+
+/**
+ * onRead carries no arguments, so the parser must be queried separately.
+ */
+interface ProtocolParserReadEvents {
+    fun onRead()
+}

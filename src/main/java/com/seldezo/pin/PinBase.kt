@@ -1,0 +1,105 @@
+package com.seldezo.pin
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+import com.seldezo.accounts.Account
+import com.seldezo.client.contacts.ChannelUserImpl
+import com.seldezo.contacts.ChannelUser
+import com.seldezo.contacts.Contact
+import com.seldezo.core.ServiceLocator
+import com.seldezo.history.HistoryItem
+
+/**
+ * Base for pinned items. The default createHistoryItem returns null, so toHistoryItem yields null
+ * unless a subclass overrides it.
+ */
+@JsonClass(generateAdapter = true)
+open class PinBase {
+    @Json(name = "uid") var serverId: String? = null
+    @Json(name = "uumid") var uumid = ""
+    @Json(name = "sts") var sentTimestamp = 0L
+    @Json(name = "ts") var eventTimestamp = 0L
+    @Json(name = "timestamp") var timestamp = 0L
+    @Json(name = "author") var author = ""
+    @Json(name = "author_full_name") var authorFullName = ""
+    @Json(name = "call_id") var dispatchCallId = 0L
+    @Json(name = "rid") var recordingId = 0L
+    @Json(name = "recipients") var recipientCount = 0
+    @Json(name = "emergency_id") var emergencyId: String? = null
+    @Json(ignore = true) var payload: ByteArray? = null
+
+    open fun createHistoryItem(
+        authorUser: ChannelUser,
+        incoming: Boolean,
+        contact: Contact,
+        account: Account,
+        localId: String
+    ): HistoryItem? = null
+
+    fun toHistoryItem(contact: Contact, account: Account): HistoryItem? {
+        val sender = ChannelUserImpl.FACTORY.createWithCrosslink(
+            author,
+            authorFullName,
+            0,
+            0,
+            null,
+            null
+        )
+
+        // The item counts as incoming whenever the account's display label differs from the pin
+        // author.
+        val incoming = account.displayLabel != author
+        // The !! throws NullPointerException if the generator returns null.
+        val localId = ServiceLocator.AppServices.logger.generateId()!!
+
+        return createHistoryItem(
+            authorUser = sender,
+            incoming = incoming,
+            contact = contact,
+            account = account,
+            localId = localId
+        )?.apply {
+            // Pin fields are qualified where the history item has a property of the same name
+            text = this@PinBase.serverId
+            channel = localId
+            sid = this@PinBase.uumid
+            transferred = 2
+            uumid = contact.currentSubchannel
+            arrivalTime = dispatchCallId
+            transcriptionLanguage = authorFullName
+            setRecording(contact, recordingId)
+            hidden = true
+            recipients = recipientCount
+            serverId = this@PinBase.emergencyId
+            // Pin times are stored in seconds and history times in milliseconds, so 5 becomes
+            // 5000.
+            timeSent = timestamp * 1000
+            setStatusTime(0, eventTimestamp * 1000)
+        }
+    }
+
+    fun populateFrom(historyItem: HistoryItem, currentUsername: String) {
+        val user = historyItem.author
+        // A history item with no author is treated as the current user's. In that case both names
+        // fall back to currentUsername.
+        val isCurrentUser = user == null || user.name == currentUsername
+
+        val fromName = user?.name ?: if (isCurrentUser) currentUsername else ""
+        val fromDisplayName = user?.displayName ?: if (isCurrentUser) currentUsername else ""
+
+        serverId = historyItem.reviewer
+        uumid = historyItem.emergencyId ?: ""
+        // Integer division drops sub-second precision, so 1999 ms becomes 1 s. A round trip
+        // through toHistoryItem returns 1000, not 1999.
+        sentTimestamp = historyItem.lastModified / 1000
+        eventTimestamp = historyItem.serverTime / 1000
+        // timestamp and sentTimestamp are both taken from lastModified.
+        timestamp = historyItem.lastModified / 1000
+        author = fromName
+        authorFullName = fromDisplayName
+        dispatchCallId = historyItem.arrivalTime
+        recordingId = historyItem.duration
+        recipientCount = historyItem.position
+        emergencyId = historyItem.sid
+    }
+}

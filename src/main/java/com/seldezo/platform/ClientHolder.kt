@@ -1,0 +1,11 @@
+package com.seldezo.platform
+
+import com.seldezo.client.core.CoreClient
+
+object ClientHolder {
+    @JvmStatic
+    var client: CoreClient? = null
+
+    @JvmStatic
+    fun init() {}
+}

@@ -1,0 +1,16 @@
+package com.seldezo.platform;
+
+import com.seldezo.config.ConfigValue;
+
+import kotlin.Pair;
+import kotlin.TuplesKt;
+
+public abstract class ConfigPairFactory {
+    /**
+     * The name becomes the first element and the wrapped value the second, the reverse of the
+     * parameter order.
+     */
+    public static Pair configPair(Boolean value, String name) {
+        return TuplesKt.to(name, new ConfigValue(value));
+    }
+}

@@ -1,0 +1,16 @@
+package com.seldezo.platform;
+
+import com.seldezo.client.core.SettingValue;
+
+import kotlin.Pair;
+import kotlin.TuplesKt;
+
+public abstract class StringPairFactory {
+    /**
+     * The name becomes the first element and the wrapped value the second, the reverse of the
+     * parameter order.
+     */
+    public static Pair stringPair(String value, String name) {
+        return TuplesKt.to(name, new SettingValue(value));
+    }
+}

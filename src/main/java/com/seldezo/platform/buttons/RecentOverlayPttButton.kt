@@ -1,0 +1,54 @@
+package com.seldezo.platform.buttons
+
+import com.seldezo.client.core.PttButtonBase
+import com.seldezo.core.Diagnostics
+import com.seldezo.core.ServiceLocator
+import com.seldezo.pttbuttons.ActivationSource
+import com.seldezo.pttbuttons.PttButtonMode
+import dagger.Lazy
+
+class RecentOverlayPttButton(
+    id: String,
+    name: String,
+    diagnosticsProvider: Lazy<Diagnostics>
+) : KeyCodeButton(
+    id,
+    name,
+    PttButtonMode.TOGGLE,
+    ActivationSource.RecentOverlay,
+    true,
+    diagnosticsProvider
+) {
+    override fun clone(): PttButtonBase {
+        // A null id or name becomes an empty string, since the constructor takes non-null values.
+        val result = RecentOverlayPttButton(buttonId ?: "", buttonName ?: "", diagnosticsProvider)
+        copyFrom(result)
+        return result
+    }
+
+    private var overlayEnabled = false
+
+    /**
+     * The id is read from the stored setting on every access, not taken from the constructor
+     * argument.
+     */
+    override val id: String
+        get() = ServiceLocator.settings.getString("advanced_ptt_button_recent_overlay")
+    /**
+     * The mode is fixed at TOGGLE, and setConfig below ignores any change.
+     */
+    override val config: PttButtonMode get() = PttButtonMode.TOGGLE
+    override val isAccessory: Boolean get() = true
+    override val isEmergencyCapable: Boolean get() = false
+    override val supportsContacts: Boolean get() = false
+    override val isCompareNameAsId: Boolean get() = true
+    /**
+     * Auto-selection and enablement follow the live overlay state on each read.
+     */
+    override val isAutoSelected: Boolean get() = ServiceLocator.overlay.overlayState.isActive
+    override val isPrimary: Boolean get() = overlayEnabled
+    override fun setConfig(newConfig: PttButtonMode) {
+        // Do nothing
+    }
+    override val isEnabled: Boolean get() = ServiceLocator.overlay.overlayState.value
+}

@@ -1,0 +1,55 @@
+package com.seldezo.platform.conversations
+
+import com.seldezo.client.contacts.ContactListImpl
+import com.seldezo.contacts.profiles.ProfileImageHelper
+import com.seldezo.conversationsplugin.ConversationManager
+import com.seldezo.conversationsplugin.ConversationNotifier
+import com.seldezo.conversationsplugin.ConversationTracker
+import com.seldezo.conversationsplugin.ConversationTrackerFactory
+import com.seldezo.core.ServiceLocator
+import com.seldezo.platform.ClientHolder
+import com.seldezo.plugins.PlugInEnvironment
+import com.seldezo.ui.ActivityNavigator
+import com.seldezo.ui.notifications.DefaultNotificationDisplayNameFactory
+
+/**
+ * Builds the conversation tracker. channelsDisabledInFirebase is forwarded to the manager,
+ * combined with the session state.
+ */
+class ConversationsPlugIn(private val channelsDisabledInFirebase: Boolean) : ConversationTrackerFactory {
+
+    override fun createTracker(environment: PlugInEnvironment, profileImages: ProfileImageHelper): ConversationTracker {
+        val notifier = ConversationNotifier(
+            environment.getNotificationManager(),
+            ActivityNavigator(environment.getContext()),
+            environment.getLanguageManager(),
+            environment.getMessageManager())
+        // Supplies getDisplayNames() and getConfig() from ServiceLocator.
+        with(ServiceLocator) {
+            // The last argument is true when the flag is set or a session is active.
+            return ConversationManager(
+                notifier,
+                profileImages,
+                DefaultNotificationDisplayNameFactory(
+                    { ClientHolder.getClient()?.account },
+                    {
+                        // With no client, a fresh ContactListImpl over the stored contacts is
+                        // built on every call.
+                        ClientHolder.getClient()?.contactsProvider ?:
+                            with(ServiceLocator) {
+                                ContactListImpl(getLogger(), getContactManager().getContactStorage(), null)
+                            }
+                    },
+                    getDisplayNames(),
+                    getConfig()),
+                environment.getConfig().getConversationsConfig(),
+                environment.getContactSelector(),
+                environment.getContactList(),
+                environment.getLogger(),
+                environment.getAnalytics(),
+                environment.getPttBus(),
+                environment.getUiManager(),
+                channelsDisabledInFirebase || environment.isSessionActive)
+        }
+    }
+}

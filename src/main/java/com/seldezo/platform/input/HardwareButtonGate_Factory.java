@@ -1,0 +1,38 @@
+package com.seldezo.platform.input;
+
+import com.seldezo.lifecycle.ForegroundActivityTracker;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+/**
+ * Builds a new HardwareButtonGate on every get(), resolving the ForegroundActivityTracker at that
+ * moment.
+ */
+public final class HardwareButtonGate_Factory implements Factory<HardwareButtonGate> {
+  private final Provider<ForegroundActivityTracker> foregroundActivityTrackerProvider;
+
+  public HardwareButtonGate_Factory(
+      Provider<ForegroundActivityTracker> foregroundActivityTrackerProvider) {
+    this.foregroundActivityTrackerProvider = foregroundActivityTrackerProvider;
+  }
+
+  @Override
+  public HardwareButtonGate get() {
+    return newInstance(foregroundActivityTrackerProvider.get());
+  }
+
+  public static HardwareButtonGate_Factory create(
+      Provider<ForegroundActivityTracker> foregroundActivityTrackerProvider) {
+    return new HardwareButtonGate_Factory(foregroundActivityTrackerProvider);
+  }
+
+  /**
+   * Builds directly from an already-resolved tracker.
+   */
+  public static HardwareButtonGate newInstance(
+      ForegroundActivityTracker foregroundActivityTracker) {
+    return new HardwareButtonGate(foregroundActivityTracker);
+  }
+}

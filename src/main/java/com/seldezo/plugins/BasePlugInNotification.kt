@@ -1,0 +1,141 @@
+package com.seldezo.plugins
+
+import com.seldezo.R
+import com.seldezo.core.ServiceLocator
+import com.seldezo.core.images.ReferencedImage
+
+/**
+ * Setters notify only on a real change and only while isDismissable is true. A hidden notification
+ * collects edits silently, and the subclass renders the final state when it is shown.
+ */
+internal abstract class BasePlugInNotification : PlugInNotification {
+
+    /** This notification's selected primary action. */
+    private var selectedAction: PlugInNotificationAction? = null
+
+    private var iconResId: Int = R.drawable.ic_warning
+
+    private var iconColor: Int = com.seldezo.core.R.color.ic_white
+
+    /**
+     * Reads and writes the drawable resource ID kept in iconResId, which defaults to
+     * R.drawable.ic_warning.
+     */
+    override var titleRes: Int
+        get() = iconResId
+        set(value) {
+            if (iconResId != value) {
+                iconResId = value
+                val def = isDismissable
+                if (def) {
+                    notifyChanged()
+                }
+            }
+        }
+
+    /**
+     * Reads and writes the color resource ID kept in iconColor, which defaults to ic_white.
+     */
+    override var subtitleRes: Int
+        get() = iconColor
+        set(value) {
+            if (iconColor != value) {
+                iconColor = value
+                val def = isDismissable
+                if (def) {
+                    notifyChanged()
+                }
+            }
+        }
+
+    override var image: ReferencedImage? = null
+        set(value) {
+            if (field != value) {
+                field = value
+                val def = isDismissable
+                if (def) {
+                    notifyChanged()
+                }
+            }
+        }
+
+    override var lines: List<CharSequence> = emptyList()
+        set(value) {
+            if (field != value) {
+                field = value
+                val def = isDismissable
+                if (def) {
+                    notifyChanged()
+                }
+            }
+        }
+
+    /**
+     * Replaces rather than appends: only the last action passed is kept, and null clears it.
+     */
+    override fun addAction(action: PlugInNotificationAction?) {
+        selectedAction = action
+        val def = isDismissable
+        if (def) {
+            notifyChanged()
+        }
+    }
+
+    override val primaryAction: PlugInNotificationAction? get() = selectedAction
+
+    /**
+     * All available actions to show when the notification is shown on status bar.
+     * The returned copies carry already localized texts.
+     */
+    override var actions: List<PlugInNotificationAction> = emptyList()
+        get() = field.map {
+            // Every read builds new objects with texts resolved at that moment. A null
+            // secondaryText on a localized action becomes the lookup of an empty string. The
+            // copies carry isLocalizeText false, so they are not localized again.
+            PlugInNotificationAction(
+                it.id,
+                if (it.isLocalizeText) ServiceLocator.languageManager.getString(it.text) else it.text,
+                if (it.isLocalizeText) ServiceLocator.languageManager.getString(it.secondaryText ?: "") else it.secondaryText,
+                false,
+                it.isDismissOnTap,
+                it.isOpensUi,
+                it.tapAction
+            )
+        }
+        set(value) {
+            // Compares against the stored list, not the localized copies returned by the getter.
+            if (field != value) {
+                field = value
+                val def = isDismissable
+                if (def) {
+                    notifyChanged()
+                }
+            }
+        }
+
+    /** Contains the actions keyed by their IDs. */
+    val actionsByKey: Map<CharSequence, PlugInNotificationAction> get() {
+        // When two actions share an id, the later one in the list wins.
+        val res = actions.associateBy { it.id }
+        return res
+    }
+
+    val selectedText: String?
+        get() {
+            val action = selectedAction
+            // Null when no action is selected.
+            val text = if (action == null) null else (if (action.isLocalizeText) ServiceLocator.languageManager.getString(action.text) else action.text)
+            return text
+        }
+
+    val selectedLabel: String?
+        get() {
+            val action = selectedAction
+            val text = if (action == null) null else (if (action.isLocalizeText) ServiceLocator.languageManager.getString(action.text) else action.text)
+            return text
+        }
+
+    override var dismissHandler: ((PlugInNotification.DismissalSource) -> Unit)? = null
+
+    protected abstract fun notifyChanged()
+}

@@ -1,0 +1,30 @@
+package com.seldezo.plugins.dispatch
+
+interface DispatchApiConnection {
+    fun disconnectChannel(channel: DispatchChannel)
+
+    /**
+     * The completion callback is nullable; pass null when the result does not matter.
+     */
+    fun endCall(
+        channel: DispatchChannel,
+        call: DispatchCall,
+        completionCallback: ((DispatchTakeResult) -> Unit)?
+    )
+
+    /**
+     * reason defaults to null, so callers may leave it out.
+     */
+    fun endDispatchCall(
+        channel: DispatchChannel,
+        call: DispatchCall,
+        reason: String? = null
+    )
+
+    fun startCallToUser(
+        channel: DispatchChannel,
+        userName: String,
+        userDisplayName: String,
+        completionCallback: ((DispatchTakeResult) -> Unit)?
+    )
+}

@@ -1,0 +1,57 @@
+package com.seldezo.pttbuttons;
+
+import com.seldezo.config.Config;
+import com.seldezo.core.Diagnostics;
+import com.seldezo.core.Logger;
+import com.seldezo.core.bluetooth.BluetoothLeClientInterface;
+
+import dagger.Lazy;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+/**
+ * Builds a new PttButtonsManager on each get(). The providers are held and only consulted inside
+ * get().
+ */
+public final class PttButtonsImpl_Factory implements Factory<PttButtonsManager> {
+  private final Provider<Config> configProvider;
+
+  private final Provider<Logger> loggerProvider;
+
+  private final Provider<Diagnostics> diagnosticsProvider;
+
+  private final Provider<BluetoothLeClientInterface> bleClientProvider;
+
+  public PttButtonsImpl_Factory(Provider<Config> configProvider, Provider<Logger> loggerProvider,
+      Provider<Diagnostics> diagnosticsProvider,
+      Provider<BluetoothLeClientInterface> bleClientProvider) {
+    this.configProvider = configProvider;
+    this.loggerProvider = loggerProvider;
+    this.diagnosticsProvider = diagnosticsProvider;
+    this.bleClientProvider = bleClientProvider;
+  }
+
+  @Override
+  public PttButtonsManager get() {
+    // Config and logger are resolved now. Diagnostics and the BLE client are wrapped lazily, so
+    // they are created on first use and then reused by this manager. Each get() makes fresh Lazy
+    // wrappers, so two managers do not share them.
+    return newInstance(configProvider.get(), loggerProvider.get(), DoubleCheck.lazy(diagnosticsProvider), DoubleCheck.lazy(bleClientProvider));
+  }
+
+  public static PttButtonsImpl_Factory create(Provider<Config> configProvider,
+      Provider<Logger> loggerProvider, Provider<Diagnostics> diagnosticsProvider,
+      Provider<BluetoothLeClientInterface> bleClientProvider) {
+    return new PttButtonsImpl_Factory(configProvider, loggerProvider, diagnosticsProvider, bleClientProvider);
+  }
+
+  /**
+   * Takes resolved values and Lazy wrappers directly, with no provider lookup.
+   */
+  public static PttButtonsManager newInstance(Config config, Logger logger,
+      Lazy<Diagnostics> diagnosticsProvider, Lazy<BluetoothLeClientInterface> bleClientProvider) {
+    return new PttButtonsManager(config, logger, diagnosticsProvider, bleClientProvider);
+  }
+}

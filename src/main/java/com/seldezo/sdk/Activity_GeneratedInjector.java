@@ -1,0 +1,5 @@
+package com.seldezo.sdk;
+
+public interface Activity_GeneratedInjector {
+    void injectActivity(Activity activity);
+}

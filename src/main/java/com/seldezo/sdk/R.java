@@ -1,0 +1,7 @@
+package com.seldezo.sdk;
+
+public final class R {
+
+    private R() {
+    }
+}

@@ -1,0 +1,13 @@
+package com.seldezo.sdk
+
+/**
+ * A history message for a text message.
+ */
+data class SeldezoHistoryTextMessage(
+   override val contact: SeldezoContact,
+   override val channelUser: SeldezoChannel.User? = null,
+   override val timestamp: Long,
+   override val historyId: String,
+   override val incoming: Boolean,
+   val text: String
+): SeldezoHistoryMessage

@@ -1,0 +1,17 @@
+package com.seldezo.sdk
+
+import com.seldezo.util.ServerClock
+
+internal fun Seldezo.sendAlertFailed(
+    target: SeldezoContact,
+    message: String
+) {
+    // The timestamp is taken when the failure is reported.
+    val alertMessage = SeldezoAlertMessage(
+        false,
+        ServerClock.localTime,
+        target,
+        message
+    )
+    listener?.onOutgoingAlertMessageSendFailed(this, alertMessage)
+}

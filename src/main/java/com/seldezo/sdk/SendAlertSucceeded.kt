@@ -1,0 +1,17 @@
+package com.seldezo.sdk
+
+import com.seldezo.util.ServerClock
+
+internal fun Seldezo.sendAlertSucceeded(
+    target: SeldezoContact,
+    message: String
+) {
+    // The timestamp is taken when the success is reported.
+    val alertMessage = SeldezoAlertMessage(
+        false,
+        ServerClock.localTime,
+        target,
+        message
+    )
+    listener?.onOutgoingAlertMessageSent(this, alertMessage)
+}

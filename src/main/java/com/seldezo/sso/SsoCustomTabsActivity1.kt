@@ -1,0 +1,4 @@
+package com.seldezo.sso
+
+/** The first slot.  */
+class SsoCustomTabsActivity1 : SsoCustomTabsActivity()

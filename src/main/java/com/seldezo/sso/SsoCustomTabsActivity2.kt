@@ -1,0 +1,4 @@
+package com.seldezo.sso
+
+/** The second slot.  */
+class SsoCustomTabsActivity2 : SsoCustomTabsActivity()

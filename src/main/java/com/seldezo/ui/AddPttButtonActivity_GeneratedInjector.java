@@ -1,0 +1,5 @@
+package com.seldezo.ui;
+
+public interface AddPttButtonActivity_GeneratedInjector {
+  void injectAddPttButtonActivity(AddPttButtonActivity addPttButtonActivity);
+}

@@ -1,0 +1,5 @@
+package com.seldezo.ui
+
+interface AnimatedRotateDrawableDelegate {
+    fun onRotationComplete()
+}

@@ -1,0 +1,7 @@
+package com.seldezo.ui
+
+import android.content.Intent
+
+interface AppIntentManager {
+    fun createIntent(): Intent
+}

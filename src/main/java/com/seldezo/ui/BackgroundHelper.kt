@@ -1,0 +1,10 @@
+package com.seldezo.ui
+
+interface BackgroundHelper {
+    fun start()
+    fun stop()
+    val isActive: Boolean
+    fun addListener(listener: BackgroundHelperEvents)
+    fun removeListener(listener: BackgroundHelperEvents)
+    fun refresh()
+}

@@ -1,0 +1,122 @@
+package com.seldezo.ui;
+
+import com.seldezo.core.ServiceLocator;
+import com.seldezo.utils.LongHolder;
+
+import java.util.ArrayList;
+
+/**
+ * Reports background only after no activity has started within ACTIVITY_TIMEOUT_MS of a stop. A
+ * stop followed by the next activity's start, as when switching screens, therefore never flips the
+ * state.
+ */
+public final class BackgroundTracker implements BackgroundHelper {
+
+    private final static long ACTIVITY_TIMEOUT_MS = 2000;
+
+    public static BackgroundTracker getInstance() {
+        return INSTANCE;
+    }
+
+    private static final BackgroundTracker INSTANCE = new BackgroundTracker();
+
+    private final ArrayList<BackgroundHelperEvents> listeners = new ArrayList<>();
+
+    private final LongHolder timer = new LongHolder();
+
+    private boolean suppressNextBackground;
+    private boolean inBackground;
+
+    private void notifyBackgroundListeners() {
+        for (BackgroundHelperEvents h : listeners) {
+            h.onBackground(this);
+        }
+    }
+
+    private void notifyForegroundListeners() {
+        for (BackgroundHelperEvents h : listeners) {
+            h.onForeground(this);
+        }
+    }
+
+    // BackgroundHelper implementation
+
+    @Override
+    public void activityStarted() {
+        if (inBackground) {
+            inBackground = false;
+            notifyForegroundListeners();
+        }
+
+        // A start inside the window cancels the pending timer, keeping the app in foreground. A
+        // timer value of zero means no timer is pending.
+        synchronized (timer) {
+            long t = timer.get();
+            if (t == 0) {
+                return;
+            }
+            ServiceLocator.getTimerManager().cancel(t);
+            timer.set(0L);
+        }
+    }
+
+    @Override
+    public boolean isInBackground() {
+        return inBackground;
+    }
+
+    @Override
+    public void activityStopped() {
+        // ignoreNextStop skips exactly one stop, then clears itself.
+        if (suppressNextBackground) {
+            suppressNextBackground = false;
+            return;
+        }
+
+        synchronized (timer) {
+            long t = timer.get();
+            // Only one timer is pending at a time. Further stops keep the first deadline instead
+            // of extending it.
+            if (t > 0) {
+                return;
+            }
+
+            // The app is considered to be in background if no activity starts before the timer fires
+            t = ServiceLocator.getTimerManager().start(ACTIVITY_TIMEOUT_MS, (timerId) -> {
+                synchronized (timer) {
+                    // A timer that fired after being cancelled or replaced finds a different id
+                    // here and does nothing.
+                    if (timer.get() != timerId) {
+                        return;
+                    }
+                    timer.set(0);
+                }
+                inBackground = true;
+                // The flag is set on the timer thread, while listeners are called on the UI
+                // thread.
+                ServiceLocator.getUiRunner().post(this::notifyBackgroundListeners, 0);
+            }, "activity transition timer");
+
+            timer.set(t);
+        }
+    }
+
+    @Override
+    public void ignoreNextStop() {
+        suppressNextBackground = true;
+    }
+
+    @Override
+    public void addListener(BackgroundHelperEvents listener) {
+        if (listeners.contains(listener)) {
+            return;
+        }
+        listeners.add(listener);
+    }
+
+    @Override
+    public void removeListener(BackgroundHelperEvents listener) {
+        listeners.remove(listener);
+    }
+
+}

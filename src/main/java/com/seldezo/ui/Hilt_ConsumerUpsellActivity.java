@@ -1,0 +1,36 @@
+package com.seldezo.ui;
+
+import android.content.Context;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
+
+public abstract class Hilt_ConsumerUpsellActivity extends SeldezoActivity {
+  private boolean injected17 = false;
+
+  public Hilt_ConsumerUpsellActivity() {
+    registerContextListener();
+  }
+
+  private void registerContextListener() {
+    // Injection runs when the context becomes available during super.onCreate(), so injected
+    // fields are usable once that call returns.
+    addOnContextAvailableListener(new OnContextAvailableListener() {
+      @Override
+      public void onContextAvailable(Context context) {
+        Hilt_ConsumerUpsellActivity.this.injectActivity2();
+      }
+    });
+  }
+
+  @Override
+  public void injectActivity2() {
+    // The flag is set before injecting, so a repeated or re-entrant call does nothing.
+    if (!injected17) {
+      injected17 = true;
+      ((ConsumerUpsellActivity_GeneratedInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.<Object>unsafeCast(this)).generatedComponent()).injectConsumerUpsellActivity((ConsumerUpsellActivity) UnsafeCasts.<Object>unsafeCast(this));
+    }
+  }
+}

@@ -1,0 +1,10 @@
+package com.seldezo.ui
+
+internal class ListBackCallback(val screen: HistoryDetailsScreen) : AlertDialogHelper(true, true, true) {
+    /**
+     * When hidden, hands its alert dialog to the screen's open-details handler.
+     */
+    override fun onHide() {
+        screen.onDetailsOpenChanged(dialog)
+    }
+}

@@ -1,0 +1,34 @@
+package com.seldezo.ui
+
+import androidx.compose.runtime.mutableStateOf
+import androidx.lifecycle.ViewModel
+import com.seldezo.ui.iap.viewmodel.UpgradeTabViewModel
+import com.seldezo.ui.viewmodel.ViewModelLifecycleOwner
+import javax.inject.Inject
+import upgrade.UpgradeState
+
+class MainActivityViewModel @Inject constructor(
+    val iapModel: UpgradeTabViewModel
+) : ViewModel() {
+
+    private val resourceHelper = ViewModelLifecycleOwner()
+
+    val state = mutableStateOf(UpgradeState.NONE)
+
+    var signedIn = false
+    var networkReady = false
+    var accountLoaded = false
+    var iapInitialized = false
+
+    /**
+     * Runs once when the view model is discarded; the injected iapModel is released here, so
+     * nothing may use it afterwards.
+     */
+    public override fun onCleared() {
+        super.onCleared()
+
+        resourceHelper.destroy()
+
+        iapModel.release()
+    }
+}

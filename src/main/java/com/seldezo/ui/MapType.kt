@@ -1,0 +1,32 @@
+package com.seldezo.ui
+
+interface MapType {
+    /**
+     * @return the map type ID for Android
+     */
+    val mapType: Int
+    /**
+     * @return the localized name to show in the UI.
+     */
+    val localizedName: String
+
+    /**
+     * Normal map type.
+     */
+    data class Normal(override val localizedName: String) : MapType {
+        /**
+         * Data class equality covers only localizedName, so two Normal values with different names
+         * are unequal.
+         */
+        override val mapType: Int
+            get() = 1
+    }
+
+    /**
+     * Satellite map type.
+     */
+    data class Satellite(override val localizedName: String) : MapType {
+        override val mapType: Int
+            get() = 4
+    }
+}

@@ -1,0 +1,38 @@
+package com.seldezo.ui;
+
+import android.content.Context;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
+
+abstract class NotificationsActivityBase extends SeldezoActivity {
+  public NotificationsActivityBase() {
+    super();
+    registerContextListener();
+  }
+
+  private boolean injected27 = false;
+
+  private void registerContextListener() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
+      @Override
+      public void onContextAvailable(Context context) {
+        injectActivity2();
+      }
+    });
+  }
+
+  @Override
+  public void injectActivity2() {
+    // The listener fires once the context is attached. The flag keeps injection to a single run,
+    // even if injectActivity2 is also called directly.
+    if (injected27) {
+      return;
+    }
+
+    injected27 = true;
+    ((NotificationsActivity_GeneratedInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.<Object>unsafeCast(this)).generatedComponent()).injectNotificationsActivity(UnsafeCasts.<NotificationsActivity>unsafeCast(this));
+  }
+}

@@ -1,0 +1,5 @@
+package com.seldezo.ui;
+
+public interface PerformMeshSigninActivity_GeneratedInjector {
+  void injectPerformMeshSigninActivity(PerformMeshSigninActivity performMeshSigninActivity);
+}

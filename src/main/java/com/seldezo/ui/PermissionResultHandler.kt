@@ -1,0 +1,15 @@
+package com.seldezo.ui
+
+import com.seldezo.core.PermissionRequestResult
+
+internal class PermissionResultHandler(val screen: HistoryDetailsScreen) : PermissionRequestResult {
+    override fun onResult(
+        granted: MutableSet<String>,
+        denied: MutableSet<String>
+    ) {
+        // Only denials trigger a refresh. An all-granted result leaves the view model untouched.
+        if (denied.isNotEmpty()) {
+            screen.historyViewModel.onPermissionChanged()
+        }
+    }
+}

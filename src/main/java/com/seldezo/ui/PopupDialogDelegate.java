@@ -1,0 +1,8 @@
+package com.seldezo.ui;
+
+public interface PopupDialogDelegate {
+    /**
+     * Callback invoked when the dialog is dismissed.
+     */
+    void onDismiss();
+}

@@ -1,0 +1,12 @@
+package com.seldezo.ui;
+
+/**
+ * Receives profile image changes from ProfileImageStore. onImageSet gets the two arrays in the
+ * order they were passed to setImage.
+ */
+interface ProfileImageListener {
+	public void onImageCleared();
+	
+	public void onImageSet(byte[] bitmap, byte[] thumbnail);
+
+}

@@ -1,0 +1,76 @@
+package com.seldezo.ui;
+
+import com.seldezo.client.core.LogHelper;
+
+import java.util.ArrayList;
+
+/**
+ * Static holder that fans profile images out to listeners. An image set while no listener is
+ * registered is kept as one pending pair until deliverPendingImage.
+ */
+final class ProfileImageStore {
+
+	public ProfileImageStore() {
+		
+	}
+
+	private static byte[] pendingFirstImage;
+
+	private static byte[] pendingSecondImage;
+
+	private static final ArrayList<ProfileImageListener> listeners = new ArrayList<ProfileImageListener>();
+
+	public static void addListener(ProfileImageListener listener) {
+		synchronized (ProfileImageStore.class) {
+			listeners.add(listener);
+		}
+	}
+
+	public static void removeListener(ProfileImageListener listener) {
+		synchronized (ProfileImageStore.class) {
+			if (listeners.indexOf(listener) >= 0) {
+				listeners.remove(listener);
+			}
+		}
+	}
+
+	public static boolean deliverPendingImage() {
+		// Delivers only when both arrays are pending, then clears them. If no listener is
+		// registered, the pair is still cleared and lost. Returns false when nothing is pending.
+		if (pendingFirstImage != null && pendingSecondImage != null) {
+			for (ProfileImageListener listener : listeners) {
+				listener.onImageSet(pendingFirstImage, pendingSecondImage);
+			}
+			pendingFirstImage = null;
+			pendingSecondImage = null;
+			return true;
+		}
+		return false;
+	}
+
+	public static void clearImage() {
+		// Does not touch a pending pair, so a later deliverPendingImage can still deliver it.
+		synchronized (ProfileImageStore.class) {
+			LogHelper.logInfo("(PROFILE) Removing image");
+			for (ProfileImageListener listener : listeners) {
+				listener.onImageCleared();
+			}
+		}
+	}
+
+	public static void setImage(byte[] firstImage, byte[] secondImage) {
+		synchronized (ProfileImageStore.class) {
+			LogHelper.logInfo("(PROFILE) Setting new image");
+			// A later call overwrites an earlier pending pair; only the newest pair is kept.
+			if (listeners.size() == 0) {
+				pendingFirstImage = firstImage;
+				pendingSecondImage = secondImage;
+			}
+			else {
+				for (ProfileImageListener listener : listeners) {
+					listener.onImageSet(firstImage, secondImage);
+				}
+			}
+		}
+	}
+}

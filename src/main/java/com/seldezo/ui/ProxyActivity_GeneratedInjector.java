@@ -1,0 +1,8 @@
+package com.seldezo.ui;
+
+/**
+ * The DI component implements this to fill ProxyActivity's injected fields.
+ */
+public interface ProxyActivity_GeneratedInjector {
+  void injectProxyActivity(ProxyActivity proxyActivity);
+}

@@ -1,0 +1,6 @@
+package com.seldezo.ui;
+
+public interface PttButtonsActivity_GeneratedInjector {
+
+  void injectPttButtonsActivity(PttButtonsActivity activity);
+}

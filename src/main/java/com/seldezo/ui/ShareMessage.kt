@@ -1,0 +1,17 @@
+package com.seldezo.ui
+
+internal class ShareMessage(val subject: String?, val text: String?) {
+  var caption: String? = null
+  var title: String? = null
+  var footer: String? = null
+
+  /**
+   * Empty only when subject and text are both null or empty.
+   */
+  fun isEmpty() : Boolean {
+    if (subject.isNullOrEmpty()) {
+      return text.isNullOrEmpty()
+    }
+    return false
+  }
+}

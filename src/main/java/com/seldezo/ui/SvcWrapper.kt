@@ -1,0 +1,28 @@
+package com.seldezo.ui
+
+import android.content.Context
+
+interface SvcWrapper {
+
+    fun addEvents(events: SvcWrapper.Events)
+
+    fun start(context: Context)
+
+    fun startWithAutoSignIn(context: Context, disableAutoSignIn: Boolean)
+
+    fun pause(context: Context)
+
+    fun stop(context: Context)
+
+    fun isStarted(): Boolean
+
+    fun isActive() : Boolean
+
+    /**
+     * Registered through addEvents; it receives the wrapper once its service becomes available.
+     */
+    interface Events {
+
+        fun onServiceAvailable(service: SvcWrapper)
+    }
+}

@@ -1,0 +1,328 @@
+package com.seldezo.ui.adminconsolebanner;
+
+import com.seldezo.accounts.Accounts;
+import com.seldezo.accounts.GetActiveAccountUseCase;
+import com.seldezo.analytics.AnalyticsController;
+import com.seldezo.audio.AudioManager;
+import com.seldezo.client.accounts.AccountRemover;
+import com.seldezo.client.core.TokenIntervalDebugger;
+import com.seldezo.config.Config;
+import com.seldezo.config.FirebaseConfig;
+import com.seldezo.contacts.ContactManager;
+import com.seldezo.contacts.ContactSelector;
+import com.seldezo.core.Customizations;
+import com.seldezo.core.Diagnostics;
+import com.seldezo.core.DisplayNames;
+import com.seldezo.core.Logger;
+import com.seldezo.core.SignInManager;
+import com.seldezo.core.UiManager;
+import com.seldezo.core.bluetooth.BluetoothLeClientInterface;
+import com.seldezo.emergency.Emergency;
+import com.seldezo.lifecycle.ForegroundActivityTracker;
+import com.seldezo.localization.LanguageManager;
+import com.seldezo.messages.MessageManager;
+import com.seldezo.overlay.Overlays;
+import com.seldezo.platform.EmergencyController;
+import com.seldezo.profiles.AccountVerifier;
+import com.seldezo.pttbus.PttBus;
+import com.seldezo.pttbuttons.PttKeyProcessor;
+import com.seldezo.ui.AlertButtonVisibilityUseCase;
+import com.seldezo.ui.AppInitDelayedAction;
+import com.seldezo.ui.BackgroundHelper;
+import com.seldezo.ui.ImageButtonVisibilityUseCase;
+import com.seldezo.ui.InactivityTimer;
+import com.seldezo.ui.SvcWrapper;
+import com.seldezo.ui.SeldezoActivityBase_MembersInjector;
+import com.seldezo.ui.SeldezoActivity_MembersInjector;
+import com.seldezo.ui.accessibility.AccessibilityManager;
+import com.seldezo.ui.adminconsolebanner.domain.BannerStateFlowProvider;
+import com.seldezo.ui.linkinvitecoworkers.domain.RequestInviteLinkUseCase;
+import com.seldezo.ui.mainmenu.MainMenuIntentProvider;
+import com.seldezo.util.Runner;
+import com.seldezo.util.Time;
+
+import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
+
+import javax.inject.Provider;
+
+/**
+ * Fills the fields of a ConsoleAsoSettingsActivity from the providers held here. Building this
+ * object fetches nothing; values are looked up only when injectMembers runs.
+ */
+public final class ConsoleAsoSettingsActivity_MembersInjector implements MembersInjector<ConsoleAsoSettingsActivity> {
+    private final Provider<Logger> loggerProvider;
+
+    private final Provider<Config> configProvider;
+
+    private final Provider<Runner> _uiRunnerProvider;
+
+    private final Provider<InactivityTimer> _inactivityTimerProvider;
+
+    private final Provider<BackgroundHelper> _backgroundHelperProvider;
+
+    private final Provider<ForegroundActivityTracker> _foregroundActivityTrackerProvider;
+
+    private final Provider<LanguageManager> _localeProvider;
+
+    private final Provider<AudioManager> _audioManagerProvider;
+
+    private final Provider<PttKeyProcessor> _keyProcessorProvider;
+
+    private final Provider<GetActiveAccountUseCase> _activeAccountProvider;
+
+    private final Provider<Accounts> _accountsProvider;
+
+    private final Provider<Customizations> _customizationsProvider;
+
+    private final Provider<SvcWrapper> _svcWrapperProvider;
+
+    private final Provider<AccessibilityManager> _accessibilityManagerProvider;
+
+    private final Provider<UiManager> _uiManagerProvider;
+
+    private final Provider<PttBus> _pttBusProvider;
+
+    private final Provider<ContactManager> _contactManagerProvider;
+
+    private final Provider<FirebaseConfig> _firebaseConfigProvider;
+
+    private final Provider<BluetoothLeClientInterface> _bleClientProvider;
+
+    private final Provider<SignInManager> _signInManagerProvider;
+
+    private final Provider<Diagnostics> _diagnosticsProvider;
+
+    private final Provider<Emergency> _emergencyProvider;
+
+    private final Provider<RequestInviteLinkUseCase> _requestInviteLinkUseCaseProvider;
+
+    private final Provider<Overlays> _overlaysProvider;
+
+    private final Provider<TokenIntervalDebugger> _debugUtilsProvider;
+
+    private final Provider<AccountRemover> _updateAccountProvider;
+
+    private final Provider<AppInitDelayedAction> _appInitDelayedActionProvider;
+
+    private final Provider<AccountVerifier> _accountVerifierProvider;
+
+    private final Provider<ImageButtonVisibilityUseCase> _imageButtonVisibilityUseCaseProvider;
+
+    private final Provider<EmergencyController> _emergencyHelperProvider;
+
+    private final Provider<AlertButtonVisibilityUseCase> _alertButtonVisibilityUseCaseProvider;
+
+    private final Provider<MainMenuIntentProvider> _getMainMenuDestinationUseCaseProvider;
+
+    private final Provider<DisplayNames> _displayNamesProvider;
+
+    private final Provider<ContactSelector> _contactSelectorProvider;
+
+    private final Provider<MessageManager> _messageManagerProvider;
+
+    /**
+     * A second LanguageManager provider, separate from _localeProvider. The first feeds an
+     * inherited field and this one feeds the activity's own languageManager field. Whether both
+     * return the same object depends on how that binding is scoped.
+     */
+    private final Provider<LanguageManager> languageManagerProvider;
+
+    /**
+     * Fills the activity's requestAsoEmailUseCase field, whatever the declared type is called.
+     */
+    private final Provider<BannerStateFlowProvider> requestAsoEmailUseCaseProvider;
+
+    private final Provider<AnalyticsController> analyticsProvider;
+
+    private final Provider<Time> timeProvider;
+
+    /**
+     * Takes 39 providers. Two share the type LanguageManager, so swapping them would still compile
+     * but would set the wrong fields. The order must match create and the fields below.
+     */
+    public ConsoleAsoSettingsActivity_MembersInjector(Provider<Logger> loggerProvider,
+            Provider<Config> configProvider, Provider<Runner> _uiRunnerProvider,
+            Provider<InactivityTimer> _inactivityTimerProvider,
+            Provider<BackgroundHelper> _backgroundHelperProvider,
+            Provider<ForegroundActivityTracker> _foregroundActivityTrackerProvider,
+            Provider<LanguageManager> _localeProvider, Provider<AudioManager> _audioManagerProvider,
+            Provider<PttKeyProcessor> _keyProcessorProvider,
+            Provider<GetActiveAccountUseCase> _activeAccountProvider,
+            Provider<Accounts> _accountsProvider, Provider<Customizations> _customizationsProvider,
+            Provider<SvcWrapper> _svcWrapperProvider,
+            Provider<AccessibilityManager> _accessibilityManagerProvider,
+            Provider<UiManager> _uiManagerProvider, Provider<PttBus> _pttBusProvider,
+            Provider<ContactManager> _contactManagerProvider,
+            Provider<FirebaseConfig> _firebaseConfigProvider,
+            Provider<BluetoothLeClientInterface> _bleClientProvider,
+            Provider<SignInManager> _signInManagerProvider, Provider<Diagnostics> _diagnosticsProvider,
+            Provider<Emergency> _emergencyProvider,
+            Provider<RequestInviteLinkUseCase> _requestInviteLinkUseCaseProvider,
+            Provider<Overlays> _overlaysProvider, Provider<TokenIntervalDebugger> _debugUtilsProvider,
+            Provider<AccountRemover> _updateAccountProvider,
+            Provider<AppInitDelayedAction> _appInitDelayedActionProvider,
+            Provider<AccountVerifier> _accountVerifierProvider,
+            Provider<ImageButtonVisibilityUseCase> _imageButtonVisibilityUseCaseProvider,
+            Provider<EmergencyController> _emergencyHelperProvider,
+            Provider<AlertButtonVisibilityUseCase> _alertButtonVisibilityUseCaseProvider,
+            Provider<MainMenuIntentProvider> _getMainMenuDestinationUseCaseProvider,
+            Provider<DisplayNames> _displayNamesProvider,
+            Provider<ContactSelector> _contactSelectorProvider,
+            Provider<MessageManager> _messageManagerProvider,
+            Provider<LanguageManager> languageManagerProvider,
+            Provider<BannerStateFlowProvider> requestAsoEmailUseCaseProvider,
+            Provider<AnalyticsController> analyticsProvider, Provider<Time> timeProvider) {
+        this.loggerProvider = loggerProvider;
+        this.configProvider = configProvider;
+        this._uiRunnerProvider = _uiRunnerProvider;
+        this._inactivityTimerProvider = _inactivityTimerProvider;
+        this._backgroundHelperProvider = _backgroundHelperProvider;
+        this._foregroundActivityTrackerProvider = _foregroundActivityTrackerProvider;
+        this._localeProvider = _localeProvider;
+        this._audioManagerProvider = _audioManagerProvider;
+        this._keyProcessorProvider = _keyProcessorProvider;
+        this._activeAccountProvider = _activeAccountProvider;
+        this._accountsProvider = _accountsProvider;
+        this._customizationsProvider = _customizationsProvider;
+        this._svcWrapperProvider = _svcWrapperProvider;
+        this._accessibilityManagerProvider = _accessibilityManagerProvider;
+        this._uiManagerProvider = _uiManagerProvider;
+        this._pttBusProvider = _pttBusProvider;
+        this._contactManagerProvider = _contactManagerProvider;
+        this._firebaseConfigProvider = _firebaseConfigProvider;
+        this._bleClientProvider = _bleClientProvider;
+        this._signInManagerProvider = _signInManagerProvider;
+        this._diagnosticsProvider = _diagnosticsProvider;
+        this._emergencyProvider = _emergencyProvider;
+        this._requestInviteLinkUseCaseProvider = _requestInviteLinkUseCaseProvider;
+        this._overlaysProvider = _overlaysProvider;
+        this._debugUtilsProvider = _debugUtilsProvider;
+        this._updateAccountProvider = _updateAccountProvider;
+        this._appInitDelayedActionProvider = _appInitDelayedActionProvider;
+        this._accountVerifierProvider = _accountVerifierProvider;
+        this._imageButtonVisibilityUseCaseProvider = _imageButtonVisibilityUseCaseProvider;
+        this._emergencyHelperProvider = _emergencyHelperProvider;
+        this._alertButtonVisibilityUseCaseProvider = _alertButtonVisibilityUseCaseProvider;
+        this._getMainMenuDestinationUseCaseProvider = _getMainMenuDestinationUseCaseProvider;
+        this._displayNamesProvider = _displayNamesProvider;
+        this._contactSelectorProvider = _contactSelectorProvider;
+        this._messageManagerProvider = _messageManagerProvider;
+        this.languageManagerProvider = languageManagerProvider;
+        this.requestAsoEmailUseCaseProvider = requestAsoEmailUseCaseProvider;
+        this.analyticsProvider = analyticsProvider;
+        this.timeProvider = timeProvider;
+    }
+
+    /**
+     * Static entry point. It passes every provider to the constructor in exactly the order
+     * received, so any change to the list must be made here and in the constructor alike.
+     */
+    public static MembersInjector<ConsoleAsoSettingsActivity> create(Provider<Logger> loggerProvider,
+            Provider<Config> configProvider, Provider<Runner> _uiRunnerProvider,
+            Provider<InactivityTimer> _inactivityTimerProvider,
+            Provider<BackgroundHelper> _backgroundHelperProvider,
+            Provider<ForegroundActivityTracker> _foregroundActivityTrackerProvider,
+            Provider<LanguageManager> _localeProvider, Provider<AudioManager> _audioManagerProvider,
+            Provider<PttKeyProcessor> _keyProcessorProvider,
+            Provider<GetActiveAccountUseCase> _activeAccountProvider,
+            Provider<Accounts> _accountsProvider, Provider<Customizations> _customizationsProvider,
+            Provider<SvcWrapper> _svcWrapperProvider,
+            Provider<AccessibilityManager> _accessibilityManagerProvider,
+            Provider<UiManager> _uiManagerProvider, Provider<PttBus> _pttBusProvider,
+            Provider<ContactManager> _contactManagerProvider,
+            Provider<FirebaseConfig> _firebaseConfigProvider,
+            Provider<BluetoothLeClientInterface> _bleClientProvider,
+            Provider<SignInManager> _signInManagerProvider, Provider<Diagnostics> _diagnosticsProvider,
+            Provider<Emergency> _emergencyProvider,
+            Provider<RequestInviteLinkUseCase> _requestInviteLinkUseCaseProvider,
+            Provider<Overlays> _overlaysProvider, Provider<TokenIntervalDebugger> _debugUtilsProvider,
+            Provider<AccountRemover> _updateAccountProvider,
+            Provider<AppInitDelayedAction> _appInitDelayedActionProvider,
+            Provider<AccountVerifier> _accountVerifierProvider,
+            Provider<ImageButtonVisibilityUseCase> _imageButtonVisibilityUseCaseProvider,
+            Provider<EmergencyController> _emergencyHelperProvider,
+            Provider<AlertButtonVisibilityUseCase> _alertButtonVisibilityUseCaseProvider,
+            Provider<MainMenuIntentProvider> _getMainMenuDestinationUseCaseProvider,
+            Provider<DisplayNames> _displayNamesProvider,
+            Provider<ContactSelector> _contactSelectorProvider,
+            Provider<MessageManager> _messageManagerProvider,
+            Provider<LanguageManager> languageManagerProvider,
+            Provider<BannerStateFlowProvider> requestAsoEmailUseCaseProvider,
+            Provider<AnalyticsController> analyticsProvider, Provider<Time> timeProvider) {
+        return new ConsoleAsoSettingsActivity_MembersInjector(loggerProvider, configProvider, _uiRunnerProvider, _inactivityTimerProvider, _backgroundHelperProvider, _foregroundActivityTrackerProvider, _localeProvider, _audioManagerProvider, _keyProcessorProvider, _activeAccountProvider, _accountsProvider, _customizationsProvider, _svcWrapperProvider, _accessibilityManagerProvider, _uiManagerProvider, _pttBusProvider, _contactManagerProvider, _firebaseConfigProvider, _bleClientProvider, _signInManagerProvider, _diagnosticsProvider, _emergencyProvider, _requestInviteLinkUseCaseProvider, _overlaysProvider, _debugUtilsProvider, _updateAccountProvider, _appInitDelayedActionProvider, _accountVerifierProvider, _imageButtonVisibilityUseCaseProvider, _emergencyHelperProvider, _alertButtonVisibilityUseCaseProvider, _getMainMenuDestinationUseCaseProvider, _displayNamesProvider, _contactSelectorProvider, _messageManagerProvider, languageManagerProvider, requestAsoEmailUseCaseProvider, analyticsProvider, timeProvider);
+    }
+
+    /**
+     * Sets the field directly with no null check. This and the three setters below can be called
+     * on their own, for example from a test, to set one field without running full injection.
+     */
+    public static void injectAnalytics(ConsoleAsoSettingsActivity instance,
+            AnalyticsController analytics) {
+        instance.analytics = analytics;
+    }
+
+    public static void injectLanguageManager(ConsoleAsoSettingsActivity instance,
+            LanguageManager languageManager) {
+        instance.languageManager = languageManager;
+    }
+
+    public static void injectRequestAsoEmailUseCase(ConsoleAsoSettingsActivity instance,
+            BannerStateFlowProvider requestAsoEmailUseCase) {
+        instance.requestAsoEmailUseCase = requestAsoEmailUseCase;
+    }
+
+    public static void injectTime(ConsoleAsoSettingsActivity instance, Time time) {
+        instance.time = time;
+    }
+
+    @Override
+    public void injectMembers(ConsoleAsoSettingsActivity instance) {
+        SeldezoActivityBase_MembersInjector.injectLogger(instance, loggerProvider.get());
+        SeldezoActivityBase_MembersInjector.injectConfig(instance, configProvider.get());
+        SeldezoActivityBase_MembersInjector.inject_uiRunner(instance, _uiRunnerProvider.get());
+        // The provider itself is stored rather than a value, so the activity may receive a new
+        // object on each call.
+        SeldezoActivityBase_MembersInjector.inject_inactivityTimerProvider(instance, _inactivityTimerProvider);
+        SeldezoActivityBase_MembersInjector.inject_backgroundHelper(instance, _backgroundHelperProvider.get());
+        SeldezoActivityBase_MembersInjector.inject_foregroundActivityTracker(instance, _foregroundActivityTrackerProvider.get());
+        SeldezoActivityBase_MembersInjector.inject_locale(instance, _localeProvider.get());
+        SeldezoActivityBase_MembersInjector.inject_audioManagerProvider(instance, _audioManagerProvider);
+        SeldezoActivityBase_MembersInjector.inject_keyProcessorProvider(instance, _keyProcessorProvider);
+        // Resolved on the first get() only, which keeps this lookup out of activity creation.
+        // Later calls on the same instance reuse the result.
+        SeldezoActivityBase_MembersInjector.inject_activeAccount(instance, DoubleCheck.lazy(_activeAccountProvider));
+        SeldezoActivityBase_MembersInjector.inject_accounts(instance, DoubleCheck.lazy(_accountsProvider));
+        SeldezoActivityBase_MembersInjector.inject_customizations(instance, DoubleCheck.lazy(_customizationsProvider));
+        SeldezoActivityBase_MembersInjector.inject_svcWrapper(instance, _svcWrapperProvider.get());
+        SeldezoActivityBase_MembersInjector.inject_accessibilityManager(instance, _accessibilityManagerProvider.get());
+        SeldezoActivityBase_MembersInjector.inject_uiManager(instance, _uiManagerProvider.get());
+        SeldezoActivityBase_MembersInjector.inject_pttBusProvider(instance, DoubleCheck.lazy(_pttBusProvider));
+        SeldezoActivityBase_MembersInjector.inject_contactManager(instance, _contactManagerProvider.get());
+        SeldezoActivityBase_MembersInjector.inject_firebaseConfigProvider(instance, DoubleCheck.lazy(_firebaseConfigProvider));
+        SeldezoActivityBase_MembersInjector.inject_bleClient(instance, DoubleCheck.lazy(_bleClientProvider));
+        SeldezoActivityBase_MembersInjector.inject_signInManager(instance, DoubleCheck.lazy(_signInManagerProvider));
+        SeldezoActivityBase_MembersInjector.inject_diagnosticsProvider(instance, DoubleCheck.lazy(_diagnosticsProvider));
+        SeldezoActivityBase_MembersInjector.inject_emergencyProvider(instance, DoubleCheck.lazy(_emergencyProvider));
+        SeldezoActivityBase_MembersInjector.inject_requestInviteLinkUseCase(instance, _requestInviteLinkUseCaseProvider.get());
+        // SeldezoActivity fields start here, after every SeldezoActivityBase field is set.
+        SeldezoActivity_MembersInjector.inject_overlays(instance, _overlaysProvider);
+        SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(_debugUtilsProvider));
+        SeldezoActivity_MembersInjector.inject_updateAccount(instance, DoubleCheck.lazy(_updateAccountProvider));
+        SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, _appInitDelayedActionProvider.get());
+        SeldezoActivity_MembersInjector.inject_accountVerifierProvider(instance, _accountVerifierProvider);
+        SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, _imageButtonVisibilityUseCaseProvider.get());
+        SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, _emergencyHelperProvider.get());
+        SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, _alertButtonVisibilityUseCaseProvider.get());
+        SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, _getMainMenuDestinationUseCaseProvider.get());
+        SeldezoActivity_MembersInjector.inject_displayNamesProvider(instance, DoubleCheck.lazy(_displayNamesProvider));
+        SeldezoActivity_MembersInjector.inject_contactSelectorProvider(instance, DoubleCheck.lazy(_contactSelectorProvider));
+        SeldezoActivity_MembersInjector.inject_messageManagerProvider(instance, DoubleCheck.lazy(_messageManagerProvider));
+        // The activity's own fields come last, so they are filled only after every inherited field
+        // has been.
+        injectLanguageManager(instance, languageManagerProvider.get());
+        injectRequestAsoEmailUseCase(instance, requestAsoEmailUseCaseProvider.get());
+        injectAnalytics(instance, analyticsProvider.get());
+        injectTime(instance, timeProvider.get());
+    }
+}

@@ -1,0 +1,29 @@
+package com.seldezo.ui.channelmanagement.data
+
+import com.seldezo.ui.channelmanagement.model.ChannelState
+import kotlinx.coroutines.flow.Flow
+
+/**
+ * Every query reports its outcome through a stream of ChannelState values.
+ */
+interface ChannelManagementRepository {
+
+    fun getAllChannelsInfo(): Flow<ChannelState>
+
+    fun getUsersInfo(
+        page: Int = 1,
+        pageSize: Int = 50
+    ): Flow<ChannelState>
+
+    fun getChannelInfo(channelName: String): Flow<ChannelState>
+
+    fun getChannelUsersInfo(channelName: String, userNames: List<String>): Flow<ChannelState>
+
+    /**
+     * Paging defaults to page 1 with 50 entries per page.
+     */
+    fun getChannelsInfo(channelNames: List<String>, page: Int = 1, pageSize: Int = 50): Flow<ChannelState>
+
+    fun getUsersChannelsInfo(userNames: List<String>, channelNames: List<String>): Flow<ChannelState>
+
+}

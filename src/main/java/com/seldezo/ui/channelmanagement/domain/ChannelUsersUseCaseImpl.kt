@@ -1,0 +1,29 @@
+package com.seldezo.ui.channelmanagement.domain
+
+import com.seldezo.ui.channelmanagement.data.ChannelManagementRepository
+import com.seldezo.ui.channelmanagement.model.ChannelManagementResultCode
+import com.seldezo.ui.channelmanagement.model.ChannelState
+import javax.inject.Inject
+import kotlinx.coroutines.flow.first
+
+class ChannelUsersUseCaseImpl @Inject constructor(
+    private val channelManagementRepository: ChannelManagementRepository,
+) : ChannelUsersUseCase {
+
+    /**
+     * Returns the first state emitted by the repository, or a generic error if the operation fails.
+     */
+    override suspend fun getChannelUsers(channelName: String, userNames: List<String>): ChannelState {
+        return try {
+            // Takes just the first emitted state; an empty flow or any thrown exception is
+            // reported as GENERIC_ERROR, and the exception itself is dropped.
+            channelManagementRepository.getChannelUsersInfo(channelName, userNames).first()
+        } catch (e: Exception) {
+            ChannelState.ChannelError(
+                ChannelManagementResultCode.GENERIC_ERROR,
+                null
+            )
+        }
+    }
+
+}

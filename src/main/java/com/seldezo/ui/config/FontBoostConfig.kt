@@ -1,0 +1,54 @@
+package com.seldezo.ui.config
+
+import com.seldezo.config.AbstractConfigEntry
+import com.seldezo.config.Config
+import com.seldezo.config.ConfigEntry
+import com.seldezo.config.ConfigEntryObserver
+import com.seldezo.config.ConfigValueScope
+import javax.inject.Inject
+
+class FontBoostConfig
+@Inject constructor()
+    : AbstractConfigEntry<Int>(), ConfigEntryObserver {
+    private var config: Config? = null
+
+    // Once the config holds a value for this name, reads return the server value and locally saved
+    // boosts are not seen.
+    override fun isOverridden(): Boolean = config?.hasEntryValue(name)?:false
+
+    override val name = "fontBoost"
+    override val defaultValue = 0
+
+    override val localValue get(): Int =
+        storage?.getInt(name, defaultValue)?: defaultValue
+
+    override val serverValue: Int
+        get(): Int = config?.base?.getIntValue(name, defaultValue, ConfigValueScope.SERVER)
+            ?: defaultValue
+
+    override fun reset() {}
+
+    override var value : Int
+        get() = if (isOverridden()) serverValue else localValue
+       set(new) = saveBoost(new)
+
+    override val parentEntry get() = this
+    override fun onEntryChanged(changedEntry: ConfigEntry<*>) { notifyObservers()}
+
+    override fun attach(config: Config){
+        this.config = config
+        config.base.removeEntryObserver(this, this)
+        if (isOverridden()) onEntryChanged(this)
+    }
+
+    fun saveBoost(resetValue: Int) {
+        // Equal values skip both the write and the observer notification.
+        if (localValue == resetValue) return
+        storage?.putInt(name, resetValue)
+        notifyObservers()
+    }
+
+    companion object {
+        private const val defaultBoost = 0
+    }
+}

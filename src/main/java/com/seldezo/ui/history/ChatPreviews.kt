@@ -1,0 +1,68 @@
+package com.seldezo.ui.history
+
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import com.seldezo.history.HistorySyncState
+import com.seldezo.ui.history.state.HistoryCompositionWidgetState
+import com.seldezo.ui.history.state.HistoryItemGroupViewState
+import com.seldezo.ui.history.state.HistoryItemViewState
+import com.seldezo.ui.history.state.HistoryViewState
+import kotlinx.coroutines.flow.MutableStateFlow
+
+@Suppress("ComposableNaming")
+object ChatPreviews {
+    @Suppress("ComposableNaming")
+    val screenPreview: @Composable () -> Unit = {
+        val items = mutableListOf<HistoryItemViewState>()
+        items.add(HistoryItemViewState.TextHistoryItemViewState("1",0,true, "Hello"))
+        val _playIconResState = MutableStateFlow(com.seldezo.R.drawable.ic_media_play)
+        val _waveformPositionState = MutableStateFlow(0)
+        items.add(
+            HistoryItemViewState.VoiceHistoryItemViewState.CompletedVoiceHistoryItemViewState(
+                id = "2",
+                timestamp = 0,
+                isIncoming = false,
+                duration = "0:10",
+                transcript = "Hello Hello, welcome to your AI assistant",
+                subscript = "",
+                waveformData = WaveformSamples.waveform,
+                waveformState = _waveformPositionState,
+                playButtonIconState = _playIconResState
+            )
+        )
+
+        val groups = mutableListOf<HistoryItemGroupViewState>()
+        groups.add(
+            HistoryItemGroupViewState(
+                title = "Today",
+                items = items
+            )
+        )
+        TalkPanel(
+            state = HistoryViewState(
+                contactId = "1234",
+                groups = groups,
+                firstUnreadMessageItemIndex = 0,
+                unreadCount = 2,
+                compositionWidgetState = HistoryCompositionWidgetState(
+                    voicePlaceholderText = "Type a message",
+                    syncState = HistorySyncState.CONNECTING
+                )
+            ),
+            onShowHistory = { },
+            onTalkStart = { },
+            onTalkEnd = { },
+            onTextMessageSend = { }
+        )
+    }
+
+    @Suppress("ComposableNaming")
+    val inputPreview: @Composable () -> Unit = {
+        MessageInput(
+            errorTextState = true,
+            modifier = Modifier.fillMaxWidth(),
+            "Type a message"
+        ) { }
+    }
+}

@@ -1,0 +1,19 @@
+package com.seldezo.ui.history
+
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.runtime.Composable
+
+object LoadingIndicatorPreview {
+    /**
+     * Shows the in-progress transcription state; the trailing callback does nothing.
+     */
+    @ExperimentalMaterialApi
+    @Suppress("ComposableNaming")
+    val content: (@Composable () -> Unit) = {
+        renderState(
+            state = TranscriptionState.TranscriptionInProgress(
+                info = "Loading..."
+            )
+        ) { }
+    }
+}

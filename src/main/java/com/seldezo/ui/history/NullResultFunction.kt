@@ -1,0 +1,4 @@
+package com.seldezo.ui.history
+
+// Returns null for any item.
+val NullResultFunction: (Any?) -> Nothing? = { null }

@@ -1,0 +1,131 @@
+package com.seldezo.ui.iap.view;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+
+/**
+ * Base for IapManageCancelFragment that injects its members through Hilt on attach and hands out a
+ * Hilt-wrapped context.
+ */
+public abstract class Hilt_IapManageCancelFragment extends Fragment implements GeneratedComponentManagerHolder {
+    private ContextWrapper contextWrapper;
+
+    private boolean contextFixDisabled;
+
+    private volatile FragmentComponentManager componentManager;
+
+    private final Object componentManagerLock = new Object();
+
+    private boolean injected = false;
+
+    public Hilt_IapManageCancelFragment() {
+    }
+
+    /**
+     * @param contentLayoutId Content layout id to inflate.
+     */
+    public Hilt_IapManageCancelFragment(int contentLayoutId) {
+        super(contentLayoutId);
+    }
+
+    /**
+     * The host context is wrapped only once, and the fix flag is read at that moment and never
+     * refreshed.
+     */
+    private void ensureContextWrapper() {
+        if (contextWrapper == null) {
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextFixDisabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+        }
+    }
+
+    /**
+     * Double-checked locking: the volatile field lets later calls skip the lock, while the lock
+     * stops two threads from each creating a manager.
+     */
+    @Override
+    public final FragmentComponentManager componentManager() {
+        if (componentManager == null) {
+            synchronized (componentManagerLock) {
+                if (componentManager == null) {
+                    componentManager = createComponentManager();
+                }
+            }
+        }
+        return componentManager;
+    }
+
+    public FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
+    }
+
+    // Hook for injecting the Fragment
+    public void injectFragment() {
+        // Both onAttach overloads reach this method, and the flag limits injection to the first
+        // attach.
+        if (!injected) {
+            injected = true;
+            ((IapManageCancelFragment_GeneratedInjector) this.generatedComponent()).injectIapManageCancelFragment(UnsafeCasts.<IapManageCancelFragment>unsafeCast(this));
+        }
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
+    }
+
+    @Override
+    public Context getContext() {
+        // After detach the base context is null and null is returned, unless the fix is disabled,
+        // in which case the cached wrapper is returned.
+        if (super.getContext() == null && !contextFixDisabled) {
+            return null;
+        }
+        ensureContextWrapper();
+        return contextWrapper;
+    }
+
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        // Wraps the default factory so that Hilt view models can be created for this fragment.
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        ensureContextWrapper();
+        injectFragment();
+    }
+
+    @Override
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+        // Views inflated through this inflater get the Hilt-aware context.
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        ContextWrapper wrapper = contextWrapper;
+        // Throws IllegalStateException on re-attach to a different activity, because the wrapper
+        // and injected members belong to the first one.
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        ensureContextWrapper();
+        injectFragment();
+    }
+}

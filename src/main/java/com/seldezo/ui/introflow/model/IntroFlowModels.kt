@@ -1,0 +1,6 @@
+package com.seldezo.ui.introflow.model
+
+/**
+ * No subclasses are declared here, and the class holds no state.
+ */
+sealed class IntroFlowModels

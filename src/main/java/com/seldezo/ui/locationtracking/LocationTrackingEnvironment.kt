@@ -1,0 +1,18 @@
+package com.seldezo.ui.locationtracking
+
+import com.seldezo.ui.viewmodel.ViewModelEnvironment
+
+/**
+ * Permission and tracking state that the location tracking screen reads and changes.
+ */
+interface LocationTrackingEnvironment : ViewModelEnvironment {
+    fun stopBackgroundService()
+
+    fun isLocationTrackingEnabled(): Boolean
+
+    fun requestLocationPermission()
+
+    fun isLocationPermissionGranted(): Boolean
+
+    fun isBackgroundTrackingShown(): Boolean
+}

@@ -1,0 +1,343 @@
+package com.seldezo.ui.mainmenu;
+
+import com.seldezo.accounts.Accounts;
+import com.seldezo.accounts.GetActiveAccountUseCase;
+import com.seldezo.analytics.AnalyticsController;
+import com.seldezo.audio.AudioManager;
+import com.seldezo.client.accounts.AccountRemover;
+import com.seldezo.client.core.TokenIntervalDebugger;
+import com.seldezo.client.core.status.StatusMenuController;
+import com.seldezo.config.Config;
+import com.seldezo.config.FirebaseConfig;
+import com.seldezo.contacts.ContactManager;
+import com.seldezo.contacts.ContactSelector;
+import com.seldezo.core.Customizations;
+import com.seldezo.core.Diagnostics;
+import com.seldezo.core.DisplayNames;
+import com.seldezo.core.Logger;
+import com.seldezo.core.SignInManager;
+import com.seldezo.core.UiManager;
+import com.seldezo.core.bluetooth.BluetoothLeClientInterface;
+import com.seldezo.emergency.Emergency;
+import com.seldezo.lifecycle.ForegroundActivityTracker;
+import com.seldezo.localization.LanguageManager;
+import com.seldezo.messages.MessageManager;
+import com.seldezo.overlay.Overlays;
+import com.seldezo.platform.EmergencyController;
+import com.seldezo.profiles.AccountVerifier;
+import com.seldezo.pttbus.PttBus;
+import com.seldezo.pttbuttons.PttKeyProcessor;
+import com.seldezo.ui.AppInitDelayedAction;
+import com.seldezo.ui.BackgroundHelper;
+import com.seldezo.ui.ContactActionValidator;
+import com.seldezo.ui.ImageButtonVisibilityUseCase;
+import com.seldezo.ui.InactivityTimer;
+import com.seldezo.ui.SvcWrapper;
+import com.seldezo.ui.SeldezoActivityBase_MembersInjector;
+import com.seldezo.ui.SeldezoActivity_MembersInjector;
+import com.seldezo.ui.accessibility.AccessibilityManager;
+import com.seldezo.ui.linkinvitecoworkers.domain.RequestInviteLinkUseCase;
+import com.seldezo.ui.settings.root.SettingsRootEnvironment;
+import com.seldezo.util.Runner;
+
+import dagger.Lazy;
+import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
+
+import javax.inject.Provider;
+
+/**
+ * Fills MainMenuActivity's injectable fields from one provider per field, including the fields
+ * declared on SeldezoActivityBase and SeldezoActivity. UiManager has two providers: _uiManagerProvider
+ * feeds the base-class field and uiManagerProvider feeds MainMenuActivity's own field.
+ */
+public final class MainMenuActivity_MembersInjector implements MembersInjector<MainMenuActivity> {
+  private final Provider<Logger> loggerProvider;
+
+  private final Provider<Config> configProvider;
+
+  private final Provider<Runner> _uiRunnerProvider;
+
+  private final Provider<InactivityTimer> _inactivityTimerProvider;
+
+  private final Provider<BackgroundHelper> _backgroundHelperProvider;
+
+  private final Provider<ForegroundActivityTracker> _foregroundActivityTrackerProvider;
+
+  private final Provider<LanguageManager> _localeProvider;
+
+  private final Provider<AudioManager> _audioManagerProvider;
+
+  private final Provider<PttKeyProcessor> _keyProcessorProvider;
+
+  private final Provider<GetActiveAccountUseCase> _activeAccountProvider;
+
+  private final Provider<Accounts> _accountsProvider;
+
+  private final Provider<Customizations> _customizationsProvider;
+
+  private final Provider<SvcWrapper> _svcWrapperProvider;
+
+  private final Provider<AccessibilityManager> _accessibilityManagerProvider;
+
+  private final Provider<UiManager> _uiManagerProvider;
+
+  private final Provider<PttBus> _pttBusProvider;
+
+  private final Provider<ContactManager> _contactManagerProvider;
+
+  private final Provider<FirebaseConfig> _firebaseConfigProvider;
+
+  private final Provider<BluetoothLeClientInterface> _bleClientProvider;
+
+  private final Provider<SignInManager> _signInManagerProvider;
+
+  private final Provider<Diagnostics> _diagnosticsProvider;
+
+  private final Provider<Emergency> _emergencyProvider;
+
+  private final Provider<RequestInviteLinkUseCase> _requestInviteLinkUseCaseProvider;
+
+  private final Provider<Overlays> _overlaysProvider;
+
+  private final Provider<TokenIntervalDebugger> _debugUtilsProvider;
+
+  private final Provider<AccountRemover> _updateAccountProvider;
+
+  private final Provider<AppInitDelayedAction> _appInitDelayedActionProvider;
+
+  private final Provider<AccountVerifier> _accountVerifierProvider;
+
+  private final Provider<ImageButtonVisibilityUseCase> _imageButtonVisibilityUseCaseProvider;
+
+  private final Provider<EmergencyController> _emergencyHelperProvider;
+
+  private final Provider<ContactActionValidator> _alertButtonVisibilityUseCaseProvider;
+
+  private final Provider<MainMenuIntentProvider> _getMainMenuDestinationUseCaseProvider;
+
+  private final Provider<DisplayNames> _displayNamesProvider;
+
+  private final Provider<ContactSelector> _contactSelectorProvider;
+
+  private final Provider<MessageManager> _messageManagerProvider;
+
+  private final Provider<SettingsRootEnvironment> settingsRootEnvironmentProvider;
+
+  private final Provider<UiManager> uiManagerProvider;
+
+  private final Provider<AnalyticsController> analyticsProvider;
+
+  private final Provider<StatusMenuController> accountStatusSelectorProvider;
+
+  /**
+   * Arguments are matched by position. This order must stay in step with create() and with the
+   * assignments below. The two UiManager providers share a type, so swapping them would still
+   * compile but would feed the wrong fields.
+   */
+  public MainMenuActivity_MembersInjector(Provider<Logger> loggerProvider,
+      Provider<Config> configProvider, Provider<Runner> _uiRunnerProvider,
+      Provider<InactivityTimer> _inactivityTimerProvider,
+      Provider<BackgroundHelper> _backgroundHelperProvider,
+      Provider<ForegroundActivityTracker> _foregroundActivityTrackerProvider,
+      Provider<LanguageManager> _localeProvider,
+      Provider<AudioManager> _audioManagerProvider,
+      Provider<PttKeyProcessor> _keyProcessorProvider,
+      Provider<GetActiveAccountUseCase> _activeAccountProvider,
+      Provider<Accounts> _accountsProvider, Provider<Customizations> _customizationsProvider,
+      Provider<SvcWrapper> _svcWrapperProvider,
+      Provider<AccessibilityManager> _accessibilityManagerProvider,
+      Provider<UiManager> _uiManagerProvider, Provider<PttBus> _pttBusProvider,
+      Provider<ContactManager> _contactManagerProvider,
+      Provider<FirebaseConfig> _firebaseConfigProvider,
+      Provider<BluetoothLeClientInterface> _bleClientProvider,
+      Provider<SignInManager> _signInManagerProvider,
+      Provider<Diagnostics> _diagnosticsProvider, Provider<Emergency> _emergencyProvider,
+      Provider<RequestInviteLinkUseCase> _requestInviteLinkUseCaseProvider,
+      Provider<Overlays> _overlaysProvider, Provider<TokenIntervalDebugger> _debugUtilsProvider,
+      Provider<AccountRemover> _updateAccountProvider,
+      Provider<AppInitDelayedAction> _appInitDelayedActionProvider,
+      Provider<AccountVerifier> _accountVerifierProvider,
+      Provider<ImageButtonVisibilityUseCase> _imageButtonVisibilityUseCaseProvider,
+      Provider<EmergencyController> _emergencyHelperProvider,
+      Provider<ContactActionValidator> _alertButtonVisibilityUseCaseProvider,
+      Provider<MainMenuIntentProvider> _getMainMenuDestinationUseCaseProvider,
+      Provider<DisplayNames> _displayNamesProvider,
+      Provider<ContactSelector> _contactSelectorProvider,
+      Provider<MessageManager> _messageManagerProvider,
+      Provider<SettingsRootEnvironment> settingsRootEnvironmentProvider,
+      Provider<UiManager> uiManagerProvider, Provider<AnalyticsController> analyticsProvider,
+      Provider<StatusMenuController> accountStatusSelectorProvider) {
+    // This only stores the providers and resolves nothing. A dependency that fails to build
+    // surfaces on the first injectMembers call, not here.
+    this.loggerProvider = loggerProvider;
+    this.configProvider = configProvider;
+    this._uiRunnerProvider = _uiRunnerProvider;
+    this._inactivityTimerProvider = _inactivityTimerProvider;
+    this._backgroundHelperProvider = _backgroundHelperProvider;
+    this._foregroundActivityTrackerProvider = _foregroundActivityTrackerProvider;
+    this._localeProvider = _localeProvider;
+    this._audioManagerProvider = _audioManagerProvider;
+    this._keyProcessorProvider = _keyProcessorProvider;
+    this._activeAccountProvider = _activeAccountProvider;
+    this._accountsProvider = _accountsProvider;
+    this._customizationsProvider = _customizationsProvider;
+    this._svcWrapperProvider = _svcWrapperProvider;
+    this._accessibilityManagerProvider = _accessibilityManagerProvider;
+    this._uiManagerProvider = _uiManagerProvider;
+    this._pttBusProvider = _pttBusProvider;
+    this._contactManagerProvider = _contactManagerProvider;
+    this._firebaseConfigProvider = _firebaseConfigProvider;
+    this._bleClientProvider = _bleClientProvider;
+    this._signInManagerProvider = _signInManagerProvider;
+    this._diagnosticsProvider = _diagnosticsProvider;
+    this._emergencyProvider = _emergencyProvider;
+    this._requestInviteLinkUseCaseProvider = _requestInviteLinkUseCaseProvider;
+    this._overlaysProvider = _overlaysProvider;
+    this._debugUtilsProvider = _debugUtilsProvider;
+    this._updateAccountProvider = _updateAccountProvider;
+    this._appInitDelayedActionProvider = _appInitDelayedActionProvider;
+    this._accountVerifierProvider = _accountVerifierProvider;
+    this._imageButtonVisibilityUseCaseProvider = _imageButtonVisibilityUseCaseProvider;
+    this._emergencyHelperProvider = _emergencyHelperProvider;
+    this._alertButtonVisibilityUseCaseProvider = _alertButtonVisibilityUseCaseProvider;
+    this._getMainMenuDestinationUseCaseProvider = _getMainMenuDestinationUseCaseProvider;
+    this._displayNamesProvider = _displayNamesProvider;
+    this._contactSelectorProvider = _contactSelectorProvider;
+    this._messageManagerProvider = _messageManagerProvider;
+    this.settingsRootEnvironmentProvider = settingsRootEnvironmentProvider;
+    this.uiManagerProvider = uiManagerProvider;
+    this.analyticsProvider = analyticsProvider;
+    this.accountStatusSelectorProvider = accountStatusSelectorProvider;
+  }
+
+  /**
+   * Static equivalent of the constructor. It takes the same 39 providers in the same positional
+   * order.
+   */
+  public static MembersInjector<MainMenuActivity> create(Provider<Logger> loggerProvider,
+      Provider<Config> configProvider, Provider<Runner> _uiRunnerProvider,
+      Provider<InactivityTimer> _inactivityTimerProvider,
+      Provider<BackgroundHelper> _backgroundHelperProvider,
+      Provider<ForegroundActivityTracker> _foregroundActivityTrackerProvider,
+      Provider<LanguageManager> _localeProvider,
+      Provider<AudioManager> _audioManagerProvider,
+      Provider<PttKeyProcessor> _keyProcessorProvider,
+      Provider<GetActiveAccountUseCase> _activeAccountProvider,
+      Provider<Accounts> _accountsProvider, Provider<Customizations> _customizationsProvider,
+      Provider<SvcWrapper> _svcWrapperProvider,
+      Provider<AccessibilityManager> _accessibilityManagerProvider,
+      Provider<UiManager> _uiManagerProvider, Provider<PttBus> _pttBusProvider,
+      Provider<ContactManager> _contactManagerProvider,
+      Provider<FirebaseConfig> _firebaseConfigProvider,
+      Provider<BluetoothLeClientInterface> _bleClientProvider,
+      Provider<SignInManager> _signInManagerProvider,
+      Provider<Diagnostics> _diagnosticsProvider, Provider<Emergency> _emergencyProvider,
+      Provider<RequestInviteLinkUseCase> _requestInviteLinkUseCaseProvider,
+      Provider<Overlays> _overlaysProvider, Provider<TokenIntervalDebugger> _debugUtilsProvider,
+      Provider<AccountRemover> _updateAccountProvider,
+      Provider<AppInitDelayedAction> _appInitDelayedActionProvider,
+      Provider<AccountVerifier> _accountVerifierProvider,
+      Provider<ImageButtonVisibilityUseCase> _imageButtonVisibilityUseCaseProvider,
+      Provider<EmergencyController> _emergencyHelperProvider,
+      Provider<ContactActionValidator> _alertButtonVisibilityUseCaseProvider,
+      Provider<MainMenuIntentProvider> _getMainMenuDestinationUseCaseProvider,
+      Provider<DisplayNames> _displayNamesProvider,
+      Provider<ContactSelector> _contactSelectorProvider,
+      Provider<MessageManager> _messageManagerProvider,
+      Provider<SettingsRootEnvironment> settingsRootEnvironmentProvider,
+      Provider<UiManager> uiManagerProvider, Provider<AnalyticsController> analyticsProvider,
+      Provider<StatusMenuController> accountStatusSelectorProvider) {
+    // Each call builds a new injector. An injector holds only final providers and no per-activity
+    // state, so one injector can serve any number of activities.
+    return new MainMenuActivity_MembersInjector(loggerProvider, configProvider, _uiRunnerProvider, _inactivityTimerProvider, _backgroundHelperProvider, _foregroundActivityTrackerProvider, _localeProvider, _audioManagerProvider, _keyProcessorProvider, _activeAccountProvider, _accountsProvider, _customizationsProvider, _svcWrapperProvider, _accessibilityManagerProvider, _uiManagerProvider, _pttBusProvider, _contactManagerProvider, _firebaseConfigProvider, _bleClientProvider, _signInManagerProvider, _diagnosticsProvider, _emergencyProvider, _requestInviteLinkUseCaseProvider, _overlaysProvider, _debugUtilsProvider, _updateAccountProvider, _appInitDelayedActionProvider, _accountVerifierProvider, _imageButtonVisibilityUseCaseProvider, _emergencyHelperProvider, _alertButtonVisibilityUseCaseProvider, _getMainMenuDestinationUseCaseProvider, _displayNamesProvider, _contactSelectorProvider, _messageManagerProvider, settingsRootEnvironmentProvider, uiManagerProvider, analyticsProvider, accountStatusSelectorProvider);
+  }
+
+  /**
+   * Setters run once each, in sequence: base-class fields first, then SeldezoActivity's, then this
+   * class's own. If any get() throws, the fields set before it stay set and the later ones stay
+   * unset.
+   */
+  @Override
+  public void injectMembers(MainMenuActivity instance) {
+    // Three delivery styles follow. A plain get() resolves the dependency now, so its construction
+    // cost and any failure land inside injection.
+    SeldezoActivityBase_MembersInjector.injectLogger(instance, loggerProvider.get());
+    SeldezoActivityBase_MembersInjector.injectConfig(instance, configProvider.get());
+    SeldezoActivityBase_MembersInjector.inject_uiRunner(instance, _uiRunnerProvider.get());
+    // The raw Provider is handed over, so the activity resolves it on demand. For an unscoped
+    // binding, every get() on it yields a new instance.
+    SeldezoActivityBase_MembersInjector.inject_inactivityTimerProvider(instance, _inactivityTimerProvider);
+    SeldezoActivityBase_MembersInjector.inject_backgroundHelper(instance, _backgroundHelperProvider.get());
+    SeldezoActivityBase_MembersInjector.inject_foregroundActivityTracker(instance, _foregroundActivityTrackerProvider.get());
+    SeldezoActivityBase_MembersInjector.inject_locale(instance, _localeProvider.get());
+    SeldezoActivityBase_MembersInjector.inject_audioManagerProvider(instance, _audioManagerProvider);
+    SeldezoActivityBase_MembersInjector.inject_keyProcessorProvider(instance, _keyProcessorProvider);
+    // DoubleCheck.lazy defers resolution to the first Lazy.get(). Later calls return the same
+    // cached value, and initialization is thread-safe.
+    SeldezoActivityBase_MembersInjector.inject_activeAccount(instance, DoubleCheck.lazy(_activeAccountProvider));
+    SeldezoActivityBase_MembersInjector.inject_accounts(instance, DoubleCheck.lazy(_accountsProvider));
+    SeldezoActivityBase_MembersInjector.inject_customizations(instance, DoubleCheck.lazy(_customizationsProvider));
+    SeldezoActivityBase_MembersInjector.inject_svcWrapper(instance, _svcWrapperProvider.get());
+    SeldezoActivityBase_MembersInjector.inject_accessibilityManager(instance, _accessibilityManagerProvider.get());
+    // This sets the base-class UiManager. The injectUiManager call below resolves UiManager again
+    // for MainMenuActivity's own field.
+    SeldezoActivityBase_MembersInjector.inject_uiManager(instance, _uiManagerProvider.get());
+    SeldezoActivityBase_MembersInjector.inject_pttBusProvider(instance, DoubleCheck.lazy(_pttBusProvider));
+    SeldezoActivityBase_MembersInjector.inject_contactManager(instance, _contactManagerProvider.get());
+    SeldezoActivityBase_MembersInjector.inject_firebaseConfigProvider(instance, DoubleCheck.lazy(_firebaseConfigProvider));
+    SeldezoActivityBase_MembersInjector.inject_bleClient(instance, DoubleCheck.lazy(_bleClientProvider));
+    SeldezoActivityBase_MembersInjector.inject_signInManager(instance, DoubleCheck.lazy(_signInManagerProvider));
+    SeldezoActivityBase_MembersInjector.inject_diagnosticsProvider(instance, DoubleCheck.lazy(_diagnosticsProvider));
+    SeldezoActivityBase_MembersInjector.inject_emergencyProvider(instance, DoubleCheck.lazy(_emergencyProvider));
+    SeldezoActivityBase_MembersInjector.inject_requestInviteLinkUseCase(instance, _requestInviteLinkUseCaseProvider.get());
+    // SeldezoActivity's fields start here and go through SeldezoActivity_MembersInjector instead of
+    // the base injector.
+    SeldezoActivity_MembersInjector.inject_overlays(instance, _overlaysProvider);
+    SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(_debugUtilsProvider));
+    SeldezoActivity_MembersInjector.inject_updateAccount(instance, DoubleCheck.lazy(_updateAccountProvider));
+    SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, _appInitDelayedActionProvider.get());
+    SeldezoActivity_MembersInjector.inject_accountVerifierProvider(instance, _accountVerifierProvider);
+    SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, _imageButtonVisibilityUseCaseProvider.get());
+    SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, _emergencyHelperProvider.get());
+    SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, _alertButtonVisibilityUseCaseProvider.get());
+    SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, _getMainMenuDestinationUseCaseProvider.get());
+    SeldezoActivity_MembersInjector.inject_displayNamesProvider(instance, DoubleCheck.lazy(_displayNamesProvider));
+    SeldezoActivity_MembersInjector.inject_contactSelectorProvider(instance, DoubleCheck.lazy(_contactSelectorProvider));
+    SeldezoActivity_MembersInjector.inject_messageManagerProvider(instance, DoubleCheck.lazy(_messageManagerProvider));
+    // MainMenuActivity's own fields come last, through this class's static setters.
+    injectSettingsRootEnvironment(instance, settingsRootEnvironmentProvider.get());
+    // This get() is separate from the base-class UiManager above. The two fields hold the same
+    // object only if the UiManager binding is scoped.
+    injectUiManager(instance, uiManagerProvider.get());
+    injectAnalytics(instance, analyticsProvider.get());
+    // Despite its name, the field receives a Lazy, not a Provider. StatusMenuController is built
+    // at most once per activity, on first use.
+    injectAccountStatusSelectorProvider(instance, DoubleCheck.lazy(accountStatusSelectorProvider));
+  }
+
+  /**
+   * These setters write fields directly, so the fields must stay non-private and visible from this
+   * package. The static form lets another injector reuse them.
+   */
+  public static void injectSettingsRootEnvironment(MainMenuActivity instance,
+      SettingsRootEnvironment settingsRootEnvironment) {
+    instance.settingsRootEnvironment = settingsRootEnvironment;
+  }
+
+  public static void injectUiManager(MainMenuActivity instance, UiManager uiManager) {
+    instance.uiManager = uiManager;
+  }
+
+  public static void injectAnalytics(MainMenuActivity instance, AnalyticsController analytics) {
+    instance.analytics = analytics;
+  }
+
+  /**
+   * The parameter type is Lazy, so passing a raw Provider here does not compile.
+   */
+  public static void injectAccountStatusSelectorProvider(MainMenuActivity instance,
+      Lazy<StatusMenuController> accountStatusSelectorProvider) {
+    instance.accountStatusSelectorProvider = accountStatusSelectorProvider;
+  }
+}

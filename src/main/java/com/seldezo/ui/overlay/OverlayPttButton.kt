@@ -1,0 +1,63 @@
+package com.seldezo.ui.overlay
+
+import com.seldezo.client.core.PttButtonBase
+import com.seldezo.core.Diagnostics
+import com.seldezo.pttbuttons.ActivationSource
+import com.seldezo.pttbuttons.PttButton
+import com.seldezo.pttbuttons.PttButtonMode
+import dagger.Lazy
+
+/**
+ * Toggle-mode PTT button for the overlay: never primary, never emergency-capable, always
+ * available, and it supports contacts.
+ */
+class OverlayPttButton : PttButtonBase {
+
+    private val primary: Boolean = false
+    private val typeTag: String = "XOLO"
+
+    constructor(id: String?, name: String?, type: ActivationSource, diagnosticsProvider: Lazy<Diagnostics>) : super(id, name, PttButtonMode.TOGGLE,
+        type, true, diagnosticsProvider
+    )
+
+    override
+    fun isPrimary(): Boolean {
+        return primary
+    }
+
+    override
+    fun getTypeTag(): String {
+        return typeTag
+    }
+
+    override
+    public fun isEmergencyCapable(): Boolean {
+        return false
+    }
+
+    override
+    public fun supportsContacts(): Boolean {
+        return true
+    }
+
+    override
+    /**
+     * The new button gets the same id, name, activation source and diagnostics provider, then is
+     * passed to copyFrom before being returned.
+     */
+    fun clone(): PttButton {
+        var clone: OverlayPttButton = OverlayPttButton(_id, _name, _buttonType, _diagnosticsProvider)
+        copyFrom(clone)
+        return clone
+    }
+
+    override
+    public fun isAvailable(): Boolean {
+        return true
+    }
+
+    override
+    public fun isCompareNameAsId(): Boolean {
+        return true
+    }
+}

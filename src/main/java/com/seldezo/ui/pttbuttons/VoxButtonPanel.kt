@@ -1,0 +1,168 @@
+package com.seldezo.ui.pttbuttons
+
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.AdapterView
+import android.widget.ArrayAdapter
+import android.widget.SeekBar
+import android.widget.Spinner
+import android.widget.TextView
+import androidx.appcompat.widget.SwitchCompat
+import com.seldezo.R
+import com.seldezo.core.ServiceLocator
+import com.seldezo.platform.audio.VoxSensitivity
+import com.seldezo.platform.audio.VoxVoiceTailoring
+import com.seldezo.platform.buttons.VoxPttButton
+import com.seldezo.util.OnSeekBarAdapter
+import java.text.NumberFormat
+
+/**
+ * Panel for the VOX button settings. Each control writes straight to the host config under its own
+ * key.
+ */
+class VoxButtonPanel(
+    host: PanelHost
+) : ButtonPanel {
+    private var host: PanelHost? = host
+    override val view: View = LayoutInflater.from(host.activity).inflate(R.layout.ptt_button_vox, null)
+
+    init {
+        host.setHeaderVisible(false)
+        val showCheckBox = view.findViewById<SwitchCompat>(R.id.showCheckBox)
+        showCheckBox.setOnCheckedChangeListener { button, on ->
+            val button = getButton()
+            // On selects hold-to-talk, off selects toggle.
+            button?.setType(if (on) VoxPttButton.HOLD_TO_TALK_MODE else VoxPttButton.TOGGLE_MODE)
+            notifyButtonsChanged()
+        }
+        val keepEnabledCheckBox = view.findViewById<SwitchCompat>(R.id.keepEnabledCheckBox)
+        keepEnabledCheckBox.setOnCheckedChangeListener { button, keepEnabled ->
+            val button = getButton()
+            button?.keepEnabledWhenScreenLocked = keepEnabled
+            notifyButtonsChanged()
+        }
+		val sensitivitySeekBar = view.findViewById<SeekBar>(R.id.sensitivitySeekBar)
+        // Four levels, 0 to 3. The progress is stored as is under voxSensitivity.
+        sensitivitySeekBar.setMax(3)
+        sensitivitySeekBar.setOnSeekBarChangeListener(object : OnSeekBarAdapter() {
+            override fun onProgressChanged (seekBar: SeekBar, progress: Int, fromUser: Boolean) {
+                this@VoxButtonPanel.host?.config?.setIntValue("voxSensitivity", progress)
+                updateSensitivityLabel()
+            }
+        })
+        // Set after the listener is attached, but setProgress calls the listener only when the
+        // value changes, so the label is also updated explicitly.
+        sensitivitySeekBar.setProgress(host.config.getEntryInt("voxSensitivity"))
+        updateSensitivityLabel()
+		val voiceTailoringSeekBar = view.findViewById<SeekBar>(R.id.voiceTailoringSeekBar)
+        voiceTailoringSeekBar.setMax(3)
+        voiceTailoringSeekBar.setOnSeekBarChangeListener(object : OnSeekBarAdapter() {
+            override fun onProgressChanged (seekBar: SeekBar, progress: Int, fromUser: Boolean) {
+                this@VoxButtonPanel.host?.config?.setIntValue("voxVoiceTailoring", progress)
+                updateVoiceTailoringLabel()
+            }
+        })
+        voiceTailoringSeekBar.setProgress(host.config.getEntryInt("voxVoiceTailoring"))
+        updateVoiceTailoringLabel()
+		val activationTimeSpinner = view.findViewById<Spinner>(R.id.activationTimeSpinner)
+        activationTimeSpinner.setOnItemSelectedListener(object : AdapterView.OnItemSelectedListener {
+            override fun onItemSelected (parent: AdapterView<*>, view: View?, position: Int, id: Long) {
+                // The position is stored in steps of 100, e.g. position 7 stores 700.
+                this@VoxButtonPanel.host?.config?.setIntValue("voxActivationTime", position * 100)
+            }
+
+            override fun onNothingSelected (parent: AdapterView<*>) {}
+        })
+		val deactivationTimeSpinner = view.findViewById<Spinner>(R.id.deactivationTimeSpinner)
+        deactivationTimeSpinner.setOnItemSelectedListener(object : AdapterView.OnItemSelectedListener {
+            override fun onItemSelected (parent: AdapterView<*>, view: View?, position: Int, id: Long) {
+                // Same position-times-100 mapping as the activation time.
+                this@VoxButtonPanel.host?.config?.setIntValue("voxDectivationTime", position * 100)
+            }
+
+            override fun onNothingSelected (parent: AdapterView<*>) {}
+        })
+    }
+
+    override fun refresh() {
+        val host = host ?: return
+        val language = host.languageManager
+        val config = host.config
+        host.setTitle(language.getString("configure_ptt_button_vox"))
+        val showCheckBox = view.findViewById<SwitchCompat>(R.id.showCheckBox)
+        // Without a VOX button on the host this reads as unchecked. A change in state here runs
+        // the checked listener as well.
+        showCheckBox.setChecked(getButton()?.isShown() ?: false)
+        showCheckBox.setText(language.getString("configure_ptt_button_vox_show"))
+        val keepEnabledCheckBox = view.findViewById<SwitchCompat>(R.id.keepEnabledCheckBox)
+        keepEnabledCheckBox.setChecked(getButton()?.keepEnabledWhenScreenLocked ?: false)
+        keepEnabledCheckBox.setText(language.getString("configure_ptt_button_vox_keep_enabled"))
+        val voiceTailoringTitleTextView = view.findViewById<TextView>(R.id.voiceTailoringTextView)
+        voiceTailoringTitleTextView.setText(language.getString("configure_ptt_button_vox_voice_tailoring"))
+        val sensitivityTitleTextView = view.findViewById<TextView>(R.id.sensitivityTextView)
+        sensitivityTitleTextView.setText(language.getString("configure_ptt_button_vox_sensitivity"))
+		val activationTimeSpinner = view.findViewById<Spinner>(R.id.activationTimeSpinner)
+        val activationTime = config.getEntryInt("voxActivationTime")
+        // Stored values above zero are divided by 100 to get the position, e.g. 700 gives 7. Zero
+        // and negative values are passed through unchanged.
+        populateSpinner(activationTimeSpinner, if (activationTime > 0) (activationTime / 100) else activationTime)
+		val deactivationTimeSpinner = view.findViewById<Spinner>(R.id.deactivationTimeSpinner)
+        val deactivationTime = config.getEntryInt("voxDectivationTime")
+        populateSpinner(deactivationTimeSpinner, if (deactivationTime > 0) (deactivationTime / 100) else deactivationTime)
+        val activationTimeTextView = view.findViewById<TextView>(R.id.activationTimeTextView)
+        activationTimeTextView.setText(language.getString("configure_ptt_button_vox_activation_time"))
+        val deactivationTimeTextView = view.findViewById<TextView>(R.id.deactivationTimeTextView)
+        deactivationTimeTextView.setText(language.getString("configure_ptt_button_vox_deactivation_time"))
+    }
+
+    override fun reset() {
+        this.host = null
+    }
+
+    private fun getButton(): VoxPttButton? {
+        // Null when the host is detached or its button is not a VOX button.
+        return host?.pttButton as? VoxPttButton
+    }
+
+    private fun notifyButtonsChanged() {
+        val button = getButton()
+        if (button != null) {
+            host?.pttButtons?.deleteButton(button)
+        }
+    }
+
+    private fun updateVoiceTailoringLabel() {
+        val currentHost = host ?: return
+        val config = currentHost.config ?: return
+        val progress = config.getEntryInt("voxVoiceTailoring")
+        val voiceTailoringValueTextView = view.findViewById<TextView>(R.id.voiceTailoringValueTextView)
+        // The level is turned into a string key, which is then localized.
+        voiceTailoringValueTextView.setText(ServiceLocator.getLanguageManager().getString(VoxVoiceTailoring.toString(progress)))
+    }
+
+    private fun updateSensitivityLabel() {
+        val currentHost = host ?: return
+        val config = currentHost.config ?: return
+        val progress = config.getEntryInt("voxSensitivity")
+        val sensitivityValueTextView = view.findViewById<TextView>(R.id.sensitivityValueTextView)
+        sensitivityValueTextView.setText(ServiceLocator.getLanguageManager().getString(VoxSensitivity.toString(progress)))
+    }
+
+    private fun populateSpinner(spinner: Spinner, selected: Int) {
+        // Does nothing once reset has detached the host.
+        val activity = host?.activity ?: return
+        // A new adapter is built on every refresh, replacing the previous one.
+        val adapter = ArrayAdapter<String>(activity, com.seldezo.core.R.layout.spinner_view_item)
+        adapter.setDropDownViewResource(com.seldezo.core.R.layout.spinner_drop_item)
+        // 0 to 2000 in steps of 100, then 2500 to 4000 in steps of 500
+        for (i in 0..20) {
+            adapter.add(NumberFormat.getInstance().format(i * 100))
+        }
+        for (i in 5..8) {
+            adapter.add(NumberFormat.getInstance().format(i * 500))
+        }
+        spinner.setAdapter(adapter)
+        // -1 selects the first item. Any other value is used directly as the position.
+        spinner.setSelection(if (selected == -1) 0 else selected)
+    }
+}

@@ -1,0 +1,57 @@
+package com.seldezo.ui.settings.appearance
+
+import android.os.Bundle
+import androidx.activity.viewModels
+import com.seldezo.core.ServiceLocator
+import com.seldezo.databinding.ActivitySettingsAppearanceBinding
+import com.seldezo.ui.AdvancedViewModelActivity
+import com.seldezo.ui.settings.SettingsSpinnerAdapter
+
+class SettingsAppearanceActivity : AdvancedViewModelActivity() {
+    override val usesThemeObserver = true
+
+    private val viewModel: SettingsAppearanceViewModel by viewModels()
+    /**
+     * Binding stays null until onCreate inflates it, so every view access below goes through safe
+     * calls.
+     */
+    private var binding: ActivitySettingsAppearanceBinding? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ActivitySettingsAppearanceBinding.inflate(layoutInflater)
+        setContentView(binding?.root)
+        bindViews()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        viewModel.onCreate()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        viewModel.onDestroy()
+        ServiceLocator.logger.log("SettingsAppearance")
+    }
+
+    override fun onSupportNavigateUp(): Boolean {
+        finish()
+        return true
+    }
+
+    private fun bindViews() {
+        viewModel.title.observe(this) { setTitle(it) }
+        // Availability is false when the language manager reports no languages.
+        binding?.languageSpinner?.also { bindSpinner(it, SettingsSpinnerAdapter(this), viewModel.languageIndex, viewModel.languageNames, null, viewModel.languagesAvailable) }
+        binding?.languageTitle?.also { bindTextView(it, viewModel.languageTitle) }
+        binding?.themeSpinner?.also { bindSpinner(it, SettingsSpinnerAdapter(this), viewModel.themeIndex, viewModel.themeNames) }
+        binding?.themeTitle?.also { bindTextView(it, viewModel.themeTitle) }
+        // The title follows fontBoostEnabled and the gain label follows autoBoostEnabled; the view
+        // model always sets these to opposite values.
+        binding?.fontBoostTitle?.also { bindTextView(it, viewModel.fontBoostTitle, null, null, viewModel.fontBoostEnabled) }
+        binding?.fontBoostGainLabel?.also { bindTextView(it, viewModel.fontBoostGainText, null, null, null, viewModel.autoBoostEnabled) }
+        binding?.fontBoostSeekBar?.also { bindSeekBar(it, viewModel.fontBoostGainValue, viewModel.autoBoostValue, viewModel.defaultFontBoost, viewModel.fontBoostEnabled) }
+        binding?.fixedOrientationSwitch?.also { bindCheckBox(it, viewModel.orientationLock, viewModel.orientationTitle) }
+    }
+}

@@ -1,0 +1,16 @@
+package com.seldezo.ui.settings.behavior
+
+import com.seldezo.ui.settings.SettingsEnvironment
+
+/**
+ * Device and account state read by behavior settings, plus overlay detaching.
+ */
+interface SettingsBehaviorEnvironment : SettingsEnvironment {
+    val isOverlaySupported: Boolean
+
+    val isOverlayAvailable: Boolean
+
+    val isBatteryOptimized: Boolean
+
+    fun detachOverlays()
+}

@@ -1,0 +1,189 @@
+package com.seldezo.ui.settings.history
+
+import android.os.Bundle
+import android.widget.TextView
+import androidx.activity.viewModels
+import androidx.databinding.DataBindingUtil
+import com.seldezo.R
+import com.seldezo.core.ServiceLocator
+import com.seldezo.databinding.ActivitySettingsHistoryBinding
+import com.seldezo.ui.AdvancedViewModelActivity
+import com.seldezo.ui.AlertDialogHelper
+import com.seldezo.ui.SeldezoActivity
+import com.seldezo.ui.UiUtils
+import com.seldezo.ui.settings.SettingsSpinnerAdapter
+
+class SettingsHistoryActivity : AdvancedViewModelActivity() {
+
+    private val viewModel by viewModels<SettingsHistoryViewModel>()
+    private lateinit var binding: ActivitySettingsHistoryBinding
+
+    private fun attemptSetImageSize(index: Int) {
+        // A true result means the choice took effect without confirmation. False leaves a pending
+        // selection that one of the dialog buttons must apply or reset.
+        if (viewModel.selectImageCount(index)) {
+            return
+        }
+
+        val helper = object : AlertDialogHelper(true, true, true) {
+            // Hiding the dialog resets the pending choice, so closing it without a button (back or
+            // touching outside) leaves no pending selection behind.
+            override fun onHide() {
+                viewModel.resetImageCountSelection()
+            }
+        }
+        val languageManager = ServiceLocator.languageManager
+        helper.setMessage(languageManager.getString("options_history_confirm_reduce_image"))
+        helper.setIcon(alertIcon)
+        setCurrentDialog(helper.createDialog(this, null, null))
+        // Only the positive button commits the pending image-count choice.
+        helper.setPositiveButton(languageManager.getString("button_yes"), null) { _, _ ->
+            viewModel.applyImageCountSelection()
+            helper.dismissDialog()
+        }
+        helper.setNegativeButton(languageManager.getString("button_no"), null) { _, _ ->
+            viewModel.resetImageCountSelection()
+            helper.dismissDialog()
+        }
+        helper.showDialog()
+    }
+
+    private fun attemptSetRetention(index: Int) {
+        // Same protocol as the image count: true means applied, false means the choice waits for
+        // the delete confirmation below.
+        if (viewModel.selectAutoDelete(index)) {
+            return
+        }
+
+        val helper = object : AlertDialogHelper(true, true, true) {
+            override fun onHide() {
+                viewModel.resetAutoDeleteSelection()
+            }
+        }
+        val languageManager = ServiceLocator.languageManager
+        helper.setMessage(viewModel.autoDeleteSummaryLive.value)
+        helper.setIcon(alertIcon)
+        setCurrentDialog(helper.createDialog(this, viewModel.voiceSizeDescriptionLive.value, null))
+        // Confirming applies the pending auto-delete choice. The dialog warns that the change
+        // deletes history, hence the delete label on the button.
+        helper.setPositiveButton(languageManager.getString("details_history_button_delete"), null) { _, _ ->
+            viewModel.applyAutoDeleteSelection()
+            helper.dismissDialog()
+        }
+        helper.setNegativeButton(languageManager.getString("button_cancel"), null) { _, _ ->
+            viewModel.resetAutoDeleteSelection()
+            helper.dismissDialog()
+        }
+        helper.showDialog()
+    }
+
+    private fun attemptSetVoiceSize(index: Int) {
+        // True means applied. Otherwise the user only acknowledges the message, and hiding the
+        // dialog resets the pending voice-size choice.
+        if (viewModel.selectVoiceSize(index)) {
+            return
+        }
+
+        val helper = object : AlertDialogHelper(true, true, true) {
+            override fun onHide() {
+                viewModel.resetVoiceSizeSelection()
+            }
+        }
+        val languageManager = ServiceLocator.languageManager
+        helper.setMessage(languageManager.getString("options_history_confirm_reduce_voice"))
+        helper.setIcon(alertIcon)
+        setCurrentDialog(helper.createDialog(this, null, null))
+        helper.setPositiveButton(languageManager.getString("button_ok"), null) { _, _ ->
+            helper.dismissDialog()
+        }
+        helper.showDialog()
+    }
+
+    private fun confirmClearAll() {
+        // Skips the dialog when the activity is gone or finishing, since it has no window to
+        // attach to.
+        if (isAlive && !isFinishing) {
+            val languageManager = ServiceLocator.languageManager
+            var message = languageManager.getString("options_history_confirm_clear_all")
+            val helper = AlertDialogHelper(true, true, true)
+            helper.setIcon(alertIcon)
+            helper.setMessage(message)
+            setCurrentDialog(helper.createDialog(this, null, null))
+            helper.setPositiveButton(languageManager.getString("button_yes"), null) { _, _ ->
+                helper.dismissDialog()
+                // The confirmation is dismissed first so the progress dialog can become the
+                // current dialog.
+                showProgress(languageManager.getString("options_history_deleting"))
+                viewModel.requestClear {
+                    // The completion is posted through the UI manager before touching the dialog.
+                    // It only dismisses a dialog this activity still owns.
+                    ServiceLocator.uiManager.post { dismissCurrentDialogIfOwned() }
+                }
+            }
+            helper.setNegativeButton(languageManager.getString("button_no"), null) { _, _ ->
+                helper.dismissDialog()
+            }
+            helper.showDialog()
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_settings_history)
+        binding.model = viewModel
+        bindViews()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        viewModel.onCreate()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        viewModel.onDestroy()
+        ServiceLocator.analytics.trackScreen("SettingsHistory")
+    }
+
+    override fun onSupportNavigateUp(): Boolean {
+        finish()
+        return true
+    }
+
+    private fun bindViews() {
+        viewModel.nameLive.observe(this) { title ->
+            setTitle(title)
+        }
+
+        binding.error.setupView(viewModel.availabilityLive)
+        // The error texts use their own emptiness as visibility, so empty text hides each line.
+        binding.errorTitle.setupTextView(viewModel.imageCountLive, null, viewModel.imageCountLive.hasText())
+        binding.errorDescription.setupTextView(viewModel.autoDeleteLive, null, viewModel.autoDeleteLive.hasText())
+        binding.errorLink.setupLinkTextView(viewModel.voiceSizeLive, ::onLinkClicked, hasTextLive = viewModel.voiceSizeLive.hasText())
+        binding.retentionTitle.setupTextView(viewModel.titleLive, null, null, viewModel.progressLive, viewModel.clearEnabledLive)
+        // The listener runs the select/confirm flow, so a spinner change may only be pending until
+        // confirmed.
+        binding.retention.setupSpinner(SettingsSpinnerAdapter(this), viewModel.autoDeleteIndexLive, viewModel.autoDeleteOptionsLive, viewModel.progressLive, viewModel.clearEnabledLive, ::attemptSetRetention)
+        binding.retentionInfo.setupTextView(viewModel.descriptionLive)
+        binding.voiceSizeTitle.setupTextView(viewModel.voiceSizeLabelLive, null, null, viewModel.voiceSizeEnabledLive, viewModel.voiceSizeVisibleLive)
+        binding.voiceSize.setupSpinner(SettingsSpinnerAdapter(this), viewModel.voiceSizeIndexLiveAlt, viewModel.voiceSizeOptionsLive, viewModel.voiceSizeEnabledLive, viewModel.voiceSizeVisibleLive, ::attemptSetVoiceSize)
+        binding.imageSizeTitle.setupTextView(viewModel.imageCountSummaryLive, null, null, viewModel.enabledLive, viewModel.visibleLive)
+        binding.imageSize.setupSpinner(SettingsSpinnerAdapter(this), viewModel.voiceSizeIndexLive, viewModel.imageCountOptionsLive, viewModel.enabledLive, viewModel.visibleLive, ::attemptSetImageSize)
+        binding.clear.setupTextView(viewModel.totalClearLive, null, viewModel.liveIsEnabled, null, viewModel.voiceSizeSummaryLive)
+        binding.clear.icon = getIconDrawable("ic_delete")
+        binding.clear.setOnClickListener {
+            confirmClearAll()
+        }
+    }
+
+    private fun onLinkClicked(view: TextView, id: String?) {
+        // The link action depends on the state. The silent-permission case opens the app's system
+        // details instead of prompting, and other states ignore the click.
+        when (viewModel.stateLive.value) {
+            HistoryState.NO_STORAGE_PERMISSION_SILENT -> SeldezoActivity.getVisibleActivity()?.let { UiUtils.openOwnAppDetails(it) }
+            HistoryState.NO_STORAGE_PERMISSION -> requestStoragePermissions(null)
+            else -> {
+            }
+        }
+    }
+}

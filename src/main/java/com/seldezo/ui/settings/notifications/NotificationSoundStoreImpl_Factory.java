@@ -1,0 +1,65 @@
+package com.seldezo.ui.settings.notifications;
+
+import android.content.Context;
+
+import com.seldezo.config.Config;
+import com.seldezo.core.PathsProvider;
+import com.seldezo.core.PersistingStorage;
+import com.seldezo.core.PowerManager;
+import com.seldezo.util.Runner;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+/**
+ * Builds a NotificationSoundStoreImpl on each get(), with no caching between calls.
+ */
+public final class NotificationSoundStoreImpl_Factory implements Factory<NotificationSoundStoreImpl> {
+  private final Provider<Runner> uiRunnerProvider;
+
+  private final Provider<Context> appContextProvider;
+
+  private final Provider<PathsProvider> pathsProvider;
+
+  private final Provider<PowerManager> powerManagerProvider;
+
+  private final Provider<PersistingStorage> persistingStorageProvider;
+
+  private final Provider<Config> configProvider;
+
+  public NotificationSoundStoreImpl_Factory(Provider<Runner> uiRunnerProvider,
+      Provider<Context> appContextProvider, Provider<PathsProvider> pathsProvider,
+      Provider<PowerManager> powerManagerProvider,
+      Provider<PersistingStorage> persistingStorageProvider, Provider<Config> configProvider) {
+    this.uiRunnerProvider = uiRunnerProvider;
+    this.appContextProvider = appContextProvider;
+    this.pathsProvider = pathsProvider;
+    this.powerManagerProvider = powerManagerProvider;
+    this.persistingStorageProvider = persistingStorageProvider;
+    this.configProvider = configProvider;
+  }
+
+  @Override
+  public NotificationSoundStoreImpl get() {
+    // Every dependency is fetched eagerly on each call. The order matches the constructor: runner,
+    // context, paths, power manager, storage, config.
+    return newInstance(uiRunnerProvider.get(), appContextProvider.get(), pathsProvider.get(), powerManagerProvider.get(), persistingStorageProvider.get(), configProvider.get());
+  }
+
+  public static NotificationSoundStoreImpl_Factory create(Provider<Runner> uiRunnerProvider,
+      Provider<Context> appContextProvider, Provider<PathsProvider> pathsProvider,
+      Provider<PowerManager> powerManagerProvider,
+      Provider<PersistingStorage> persistingStorageProvider, Provider<Config> configProvider) {
+    return new NotificationSoundStoreImpl_Factory(uiRunnerProvider, appContextProvider, pathsProvider, powerManagerProvider, persistingStorageProvider, configProvider);
+  }
+
+  /**
+   * For callers that already hold the dependencies. Each is passed through unchanged.
+   */
+  public static NotificationSoundStoreImpl newInstance(Runner uiRunner, Context appContext,
+      PathsProvider pathsProvider, PowerManager powerManager, PersistingStorage persistingStorage,
+      Config config) {
+    return new NotificationSoundStoreImpl(uiRunner, appContext, pathsProvider, powerManager, persistingStorage, config);
+  }
+}

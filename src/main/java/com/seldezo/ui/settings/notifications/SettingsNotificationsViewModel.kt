@@ -1,0 +1,334 @@
+package com.seldezo.ui.settings.notifications
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import com.seldezo.conversationsplugin.ConversationPlugIn
+import com.seldezo.core.Alerter
+import com.seldezo.plugins.PluginRegistry
+import com.seldezo.ui.settings.SettingsEnvironment
+import com.seldezo.ui.settings.SettingsViewModel
+import javax.inject.Inject
+
+/**
+ * Builds the notification settings list: alert volume, then header-led groups of sound items, the
+ * plug-in group when enabled, and visual alerts. Row selections are relayed through onSelected.
+ */
+internal class SettingsNotificationsViewModel @Inject constructor(
+    environment: SettingsEnvironment,
+    plugInRegistry: PluginRegistry?
+) : SettingsViewModel<SettingsEnvironment>(environment, true) {
+
+    /**
+     * Each entry is fetched once, and that same reference is passed to the child built from it
+     * below. Some sound file entries are fetched inline instead.
+     */
+    private val ctsEnabled = environment.config.getBooleanSetting31()
+    private val ctsOption = environment.config.getBooleanSetting12()
+    private val pttUpEnabled = environment.config.getBooleanSetting69()
+    private val pttUpOfflineEnabled = environment.config.getBooleanSetting107()
+    private val incomingEnabled = environment.config.getBooleanSetting124()
+    private val incomingSetting = environment.config.getBooleanSetting91()
+    private val incomingOverEnabled = environment.config.getBooleanSetting105()
+    private val chatMessageEnabled = environment.config.getBooleanSetting11()
+    private val alertMessageEnabled = environment.config.getBooleanSetting126()
+    private val chatMessageOption = environment.config.getBooleanSetting37()
+    private val defaultContactEnabled = environment.config.getBooleanSetting102()
+    private val errorEnabled = environment.config.getBooleanSetting6()
+    private val connectionLostEnabled = environment.config.getBooleanSetting26()
+    private val connectionRestoredEnabled = environment.config.getBooleanSetting66()
+    private val newConversationsEnabled = environment.config.getBooleanSetting99()
+    private val visualAlertsEnabled = environment.config.getBooleanSetting14()
+    private val systemNotificationSetting = environment.config.getStringSetting15()
+    private val bluetoothDisconnectEnabled = environment.config.getBooleanSetting74()
+
+    private val titleData = MutableLiveData<String>()
+    val title: LiveData<String> = titleData
+
+    val items = MutableLiveData<List<SettingsViewModel<SettingsEnvironment>>>()
+
+    var onSelected: ((String, String) -> Unit)? = null
+    /**
+     * Reads onSelected on each call, so items built in init still reach a listener assigned after
+     * construction; passing onSelected itself would capture its value at that moment, which is
+     * null.
+     */
+    private val forwarder: (String, String) -> Unit = { c, e -> onSelected?.invoke(c, e) }
+
+    init {
+        // This local list shadows the items property and is assigned to it only at the end of
+        // init.
+        val items = ArrayList<SettingsViewModel<SettingsEnvironment>>()
+        val alertVolume = SettingsAlertVolumeViewModel(environment)
+        items.add(alertVolume)
+
+        items.add(
+            SettingsNotificationsHeaderViewModel(
+                environment,
+                translationKey = "options_ptt_alerts_title"))
+
+        // Each previewFinished reaches the alerter through a safe call, so it does nothing when
+        // environment.alerter is null.
+        items.add(
+            SettingsNotificationsItemViewModel(
+                environment,
+                NotificationSoundOption(
+                    alert = "alert_cts",
+                    enabledConfigEntry = ctsEnabled,
+                    stopAllConfigEntry = ctsOption,
+                    soundFileNameConfigEntry = environment.config.getStringSetting16(),
+                    previewFinished = { environment.alerter?.onPause() }),
+                forwarder))
+
+        items.add(
+            SettingsNotificationsItemViewModel(
+                environment,
+                NotificationSoundOption(
+                    alert = "alert_pttup",
+                    enabledConfigEntry = pttUpEnabled,
+                    stopAllConfigEntry = null,
+                    soundFileNameConfigEntry = environment.config.getStringSetting2(),
+                    previewFinished = { environment.alerter?.onReset() }),
+                forwarder))
+
+        items.add(
+            SettingsNotificationsItemViewModel(
+                environment,
+                NotificationSoundOption(
+                    alert = "alert_incoming",
+                    enabledConfigEntry = incomingEnabled,
+                    stopAllConfigEntry = incomingSetting,
+                    soundFileNameConfigEntry = environment.config.getStringSetting14(),
+                    previewFinished = { environment.alerter?.onRelease() }),
+                forwarder))
+
+        items.add(
+            SettingsNotificationsItemViewModel(
+                environment,
+                NotificationSoundOption(
+                    alert = "alert_incoming_over",
+                    enabledConfigEntry = incomingOverEnabled,
+                    stopAllConfigEntry = null,
+                    soundFileNameConfigEntry = environment.config.getStringSetting38(),
+                    previewFinished = { environment.alerter?.onDisable() }),
+                forwarder))
+
+        // showSeparator marks the last item of a group, placed just before the next header. The
+        // PTT, chat and other-alert groups each end this way.
+        items.add(
+            SettingsNotificationsItemViewModel(
+                environment,
+                NotificationSoundOption(
+                    alert = "alert_pttup_offline",
+                    enabledConfigEntry = pttUpOfflineEnabled,
+                    stopAllConfigEntry = null,
+                    soundFileNameConfigEntry = environment.config.getStringSetting9(),
+                    previewFinished = { environment.alerter?.onRetry() }),
+                forwarder,
+                showSeparator = true))
+
+        items.add(
+            SettingsNotificationsHeaderViewModel(
+                environment,
+                translationKey = "options_chat_alerts_title"))
+
+        items.add(
+            SettingsNotificationsItemViewModel(
+                environment,
+                NotificationSoundOption(
+                    alert = "options_chat_message",
+                    enabledConfigEntry = chatMessageEnabled,
+                    stopAllConfigEntry = chatMessageOption,
+                    soundFileNameConfigEntry = environment.config.getStringSetting35(),
+                    previewFinished = { environment.alerter?.onResume() }),
+                forwarder))
+
+        items.add(
+            SettingsNotificationsItemViewModel(
+                environment,
+                NotificationSoundOption(
+                    alert = "options_alert_message",
+                    enabledConfigEntry = alertMessageEnabled,
+                    stopAllConfigEntry = null,
+                    soundFileNameConfigEntry = environment.config.getStringSetting4(),
+                    previewFinished = { environment.alerter?.onFinish() }),
+                forwarder,
+                showSeparator = true))
+
+        items.add(
+            SettingsNotificationsHeaderViewModel(
+                environment,
+                translationKey = "options_other_alerts_title"))
+
+        items.add(
+            SettingsNotificationsItemViewModel(
+                environment,
+                NotificationSoundOption(
+                    alert = "alert_default_contact",
+                    enabledConfigEntry = defaultContactEnabled,
+                    stopAllConfigEntry = null,
+                    soundFileNameConfigEntry = environment.config.getStringSetting18(),
+                    previewFinished = { environment.alerter?.onShutdown() }),
+                forwarder))
+
+        items.add(
+            SettingsNotificationsItemViewModel(
+                environment,
+                NotificationSoundOption(
+                    alert = "alert_error",
+                    enabledConfigEntry = errorEnabled,
+                    stopAllConfigEntry = null,
+                    soundFileNameConfigEntry = environment.config.getStringSetting36(),
+                    previewFinished = { environment.alerter?.onStop() }),
+                forwarder))
+
+        items.add(
+            SettingsNotificationsItemViewModel(
+                environment,
+                NotificationSoundOption(
+                    alert = "alert_connection_lost",
+                    enabledConfigEntry = connectionLostEnabled,
+                    stopAllConfigEntry = null,
+                    soundFileNameConfigEntry = environment.config.getStringSetting29(),
+                    previewFinished = { environment.alerter?.onTick() }),
+                forwarder))
+
+        items.add(
+            SettingsNotificationsItemViewModel(
+                environment,
+                NotificationSoundOption(
+                    alert = "alert_connection_restored",
+                    enabledConfigEntry = connectionRestoredEnabled,
+                    stopAllConfigEntry = null,
+                    soundFileNameConfigEntry = environment.config.getStringSetting5(),
+                    previewFinished = { environment.alerter?.onError() }),
+                forwarder,
+                showSeparator = true))
+
+        // This switch sits after the other-alerts separator, outside any header group, and before
+        // the optional plug-in section.
+        items.add(SettingsSwitchViewModel(environment, bluetoothDisconnectEnabled, "bluetooth_disconnect_vibration"))
+
+        // Add plug-in alerts.
+        if (plugInRegistry != null) {
+            val plugin = plugInRegistry.getPlugin(ConversationPlugIn::class.java)
+            // The plug-in group is added only when the registry holds a ConversationPlugIn that
+            // reports enabled; "== true" treats a missing plugin the same as a disabled one.
+            if (plugin?.isEnabled() == true) {
+                // The sound item and the vibration spinner are passed to bindPrimary with the same
+                // entry the switch above them edits. The preview callback reads
+                // getStringSetting37() again at call time. The spinner's onSelected hands each
+                // code from vibrationOptions, including -1, to AlertPattern.fromCode.
+                items.addAll(listOf(
+                    SettingsNotificationsHeaderViewModel(
+                        environment,
+                        translationKey = "new_conversations_alerts_title"),
+                    SettingsSwitchViewModel(
+                        environment,
+                        configEntry = environment.config.getBooleanSetting8(),
+                        localizationKey = "new_conversations_enable_setting"),
+                    SettingsNotificationsItemViewModel(
+                        environment,
+                        NotificationSoundOption(
+                            alert = "alert_new_conversations",
+                            enabledConfigEntry = newConversationsEnabled,
+                            stopAllConfigEntry = null,
+                            soundFileNameConfigEntry = environment.config.getStringSetting37(),
+                            previewFinished = {
+                                environment.alerter?.onConfigChanged(
+                                    environment.config.getStringSetting37())
+                            }),
+                        forwarder)
+                        .bindPrimary(environment.config.getBooleanSetting8()),
+                    SettingsSpinnerViewModel(
+                        environment,
+                        options = vibrationOptions,
+                        setting = environment.config.getIntSetting30(),
+                        titleLocalization = "new_conversations_vibration",
+                        onSelected = { environment.alerter?.setPattern(Alerter.AlertPattern.fromCode(it)) })
+                        .bindPrimary(environment.config.getBooleanSetting8())))
+            }
+        }
+
+        items.addAll(listOf(
+            SettingsNotificationsHeaderViewModel(
+                environment,
+                translationKey = "visual_alerts_title"),
+            SettingsSwitchViewModel(
+                environment,
+                visualAlertsEnabled,
+                localizationKey="visual_alerts_in_background"),
+            SettingsSpinnerViewModel(
+                environment,
+                systemNotificationOptions,
+                systemNotificationSetting,
+                "system_notifications_title")))
+
+        // The list is published once, after it is fully built, so observers never see a partial
+        // list. Setting value this way must happen on the main thread.
+        this.items.value = items
+
+        // This fills title, since applySettings here only delegates to releaseSettings.
+        applySettings()
+    }
+
+    /**
+     * Called from onCleared. Children get onReset, not onCleared. Of the entries held as fields,
+     * only visualAlertsEnabled and systemNotificationSetting are reset.
+     */
+    private fun releaseItems() {
+        items.value?.forEach { it.onReset() }
+        visualAlertsEnabled.reset()
+        systemNotificationSetting.reset()
+    }
+
+    override fun applySettings() {
+        releaseSettings()
+    }
+
+    override fun releaseSettings() {
+        titleData.value = translate("options_alerts")
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        releaseItems()
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        items.value?.forEach { it.onCreate() }
+    }
+
+    /**
+     * Each child is destroyed first, then applySettings runs on it again.
+     */
+    override fun onDestroy() {
+        super.onDestroy()
+        items.value?.forEach {
+            it.onDestroy()
+            it.applySettings()
+        }
+    }
+
+    companion object {
+        /**
+         * The first value of each pair is what systemNotificationSetting stores, and the second is
+         * the localization key shown as the label. Array order is the order shown in the spinner.
+         */
+        val systemNotificationOptions: Array<Pair<String, String>> = arrayOf(
+            Pair("all", "system_notifications_all"),
+            Pair("users", "system_notifications_users"),
+            Pair("none", "system_notifications_none"))
+
+        /**
+         * The codes are stored in getIntSetting30, and -1 is the "none" option. Array order is
+         * spinner order, so a stored code and default that both match nothing fall back to index
+         * 0, code 1.
+         */
+        val vibrationOptions: Array<Pair<Int, String>> = arrayOf(
+            Pair(1, "new_conversations_vibration_short"),
+            Pair(2, "new_conversations_vibration_rapid"),
+            Pair(3, "new_conversations_vibration_staccato"),
+            Pair(-1, "new_conversations_vibration_none"))
+    }
+}

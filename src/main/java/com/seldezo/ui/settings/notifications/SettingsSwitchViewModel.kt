@@ -1,0 +1,56 @@
+package com.seldezo.ui.settings.notifications
+
+import androidx.lifecycle.MutableLiveData
+import com.seldezo.config.ConfigEntry
+import com.seldezo.ui.settings.SettingsEnvironment
+import com.seldezo.ui.settings.SettingsViewModel
+
+/**
+ * Boolean row whose checked and enabled state come from configEntry through bindMutable on every
+ * applySettings call.
+ */
+internal class SettingsSwitchViewModel(
+    environment: SettingsEnvironment,
+    private val configEntry: ConfigEntry<Boolean>,
+    private val localizationKey: String
+) : SettingsViewModel<SettingsEnvironment>(environment) {
+
+    val title = MutableLiveData<String>()
+    val checked = MutableLiveData<Boolean>()
+    val enabled = MutableLiveData<Boolean>()
+
+    init {
+        applySettings()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        configEntry.removeObserver(createObserver { applySettings() })
+    }
+
+    override fun applySettings() {
+        bindMutable(
+            checked,
+            enabled,
+            configEntry)
+        releaseSettings()
+    }
+
+    override fun releaseSettings() {
+        title.setIfChanged(translate(localizationKey))
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        configEntry.reset()
+    }
+
+    /**
+     * Updates the LiveData before writing the entry, and writes the entry even when the value is
+     * unchanged.
+     */
+    fun setChecked(value: Boolean) {
+        checked.setIfChanged(value)
+        configEntry.value = value
+    }
+}

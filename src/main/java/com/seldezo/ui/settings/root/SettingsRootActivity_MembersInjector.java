@@ -1,0 +1,304 @@
+package com.seldezo.ui.settings.root;
+
+import com.seldezo.accounts.Accounts;
+import com.seldezo.accounts.GetActiveAccountUseCase;
+import com.seldezo.audio.AudioManager;
+import com.seldezo.client.accounts.UpdateAccountUseCase;
+import com.seldezo.client.core.DebugUtils;
+import com.seldezo.config.Config;
+import com.seldezo.config.FirebaseConfig;
+import com.seldezo.contacts.ContactManager;
+import com.seldezo.contacts.ContactSelector;
+import com.seldezo.core.Customizations;
+import com.seldezo.core.Diagnostics;
+import com.seldezo.core.DisplayNames;
+import com.seldezo.core.Logger;
+import com.seldezo.core.SignInManager;
+import com.seldezo.core.UiManager;
+import com.seldezo.core.bluetooth.BluetoothLeClientInterface;
+import com.seldezo.emergency.Emergency;
+import com.seldezo.lifecycle.ForegroundActivityTracker;
+import com.seldezo.localization.LanguageManager;
+import com.seldezo.messages.MessageManager;
+import com.seldezo.overlay.Overlays;
+import com.seldezo.platform.EmergencyHelper;
+import com.seldezo.profiles.AccountVerifier;
+import com.seldezo.pttbus.PttBus;
+import com.seldezo.pttbuttons.PttKeyProcessor;
+import com.seldezo.ui.AlertButtonVisibilityUseCase;
+import com.seldezo.ui.AppInitDelayedAction;
+import com.seldezo.ui.BackgroundHelper;
+import com.seldezo.ui.ImageButtonVisibilityUseCase;
+import com.seldezo.ui.InactivityTimer;
+import com.seldezo.ui.SvcWrapper;
+import com.seldezo.ui.SeldezoActivityBase_MembersInjector;
+import com.seldezo.ui.SeldezoActivity_MembersInjector;
+import com.seldezo.ui.accessibility.AccessibilityManager;
+import com.seldezo.ui.linkinvitecoworkers.domain.RequestInviteLinkUseCase;
+import com.seldezo.ui.mainmenu.GetMainMenuDestinationUseCase;
+import com.seldezo.util.Runner;
+
+import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
+
+import javax.inject.Provider;
+
+/**
+ * Fills the fields of SettingsRootActivity and of its base classes. It holds only providers and no
+ * per-activity state, so one injector can serve many activity instances.
+ */
+public final class SettingsRootActivity_MembersInjector implements MembersInjector<SettingsRootActivity> {
+  private final Provider<Logger> loggerProvider;
+
+  private final Provider<Config> configProvider;
+
+  private final Provider<Runner> _uiRunnerProvider;
+
+  private final Provider<InactivityTimer> _inactivityTimerProvider;
+
+  private final Provider<BackgroundHelper> _backgroundHelperProvider;
+
+  private final Provider<ForegroundActivityTracker> _foregroundActivityTrackerProvider;
+
+  private final Provider<LanguageManager> _localeProvider;
+
+  private final Provider<AudioManager> _audioManagerProvider;
+
+  private final Provider<PttKeyProcessor> _keyProcessorProvider;
+
+  private final Provider<GetActiveAccountUseCase> _activeAccountProvider;
+
+  private final Provider<Accounts> _accountsProvider;
+
+  private final Provider<Customizations> _customizationsProvider;
+
+  private final Provider<SvcWrapper> _svcWrapperProvider;
+
+  private final Provider<AccessibilityManager> _accessibilityManagerProvider;
+
+  private final Provider<UiManager> _uiManagerProvider;
+
+  private final Provider<PttBus> _pttBusProvider;
+
+  private final Provider<ContactManager> _contactManagerProvider;
+
+  private final Provider<FirebaseConfig> _firebaseConfigProvider;
+
+  private final Provider<BluetoothLeClientInterface> _bleClientProvider;
+
+  private final Provider<SignInManager> _signInManagerProvider;
+
+  private final Provider<Diagnostics> _diagnosticsProvider;
+
+  private final Provider<Emergency> _emergencyProvider;
+
+  private final Provider<RequestInviteLinkUseCase> _requestInviteLinkUseCaseProvider;
+
+  private final Provider<Overlays> _overlaysProvider;
+
+  private final Provider<DebugUtils> _debugUtilsProvider;
+
+  private final Provider<UpdateAccountUseCase> _updateAccountProvider;
+
+  private final Provider<AppInitDelayedAction> _appInitDelayedActionProvider;
+
+  private final Provider<AccountVerifier> _accountVerifierProvider;
+
+  private final Provider<ImageButtonVisibilityUseCase> _imageButtonVisibilityUseCaseProvider;
+
+  private final Provider<EmergencyHelper> _emergencyHelperProvider;
+
+  private final Provider<AlertButtonVisibilityUseCase> _alertButtonVisibilityUseCaseProvider;
+
+  private final Provider<GetMainMenuDestinationUseCase> _getMainMenuDestinationUseCaseProvider;
+
+  private final Provider<DisplayNames> _displayNamesProvider;
+
+  private final Provider<ContactSelector> _contactSelectorProvider;
+
+  private final Provider<MessageManager> _messageManagerProvider;
+
+  /**
+   * This is a second UiManager provider, separate from _uiManagerProvider. It feeds the field
+   * declared on SettingsRootActivity itself; the other one feeds the base class field.
+   */
+  private final Provider<UiManager> uiManagerProvider;
+
+  /**
+   * Parameters are positional and must match create() and its call. The two UiManager providers
+   * share a type, so swapping them would still compile.
+   */
+  public SettingsRootActivity_MembersInjector(Provider<Logger> loggerProvider,
+      Provider<Config> configProvider, Provider<Runner> _uiRunnerProvider,
+      Provider<InactivityTimer> _inactivityTimerProvider,
+      Provider<BackgroundHelper> _backgroundHelperProvider,
+      Provider<ForegroundActivityTracker> _foregroundActivityTrackerProvider,
+      Provider<LanguageManager> _localeProvider, Provider<AudioManager> _audioManagerProvider,
+      Provider<PttKeyProcessor> _keyProcessorProvider,
+      Provider<GetActiveAccountUseCase> _activeAccountProvider,
+      Provider<Accounts> _accountsProvider, Provider<Customizations> _customizationsProvider,
+      Provider<SvcWrapper> _svcWrapperProvider,
+      Provider<AccessibilityManager> _accessibilityManagerProvider,
+      Provider<UiManager> _uiManagerProvider, Provider<PttBus> _pttBusProvider,
+      Provider<ContactManager> _contactManagerProvider,
+      Provider<FirebaseConfig> _firebaseConfigProvider,
+      Provider<BluetoothLeClientInterface> _bleClientProvider,
+      Provider<SignInManager> _signInManagerProvider,
+      Provider<Diagnostics> _diagnosticsProvider, Provider<Emergency> _emergencyProvider,
+      Provider<RequestInviteLinkUseCase> _requestInviteLinkUseCaseProvider,
+      Provider<Overlays> _overlaysProvider, Provider<DebugUtils> _debugUtilsProvider,
+      Provider<UpdateAccountUseCase> _updateAccountProvider,
+      Provider<AppInitDelayedAction> _appInitDelayedActionProvider,
+      Provider<AccountVerifier> _accountVerifierProvider,
+      Provider<ImageButtonVisibilityUseCase> _imageButtonVisibilityUseCaseProvider,
+      Provider<EmergencyHelper> _emergencyHelperProvider,
+      Provider<AlertButtonVisibilityUseCase> _alertButtonVisibilityUseCaseProvider,
+      Provider<GetMainMenuDestinationUseCase> _getMainMenuDestinationUseCaseProvider,
+      Provider<DisplayNames> _displayNamesProvider,
+      Provider<ContactSelector> _contactSelectorProvider,
+      Provider<MessageManager> _messageManagerProvider,
+      Provider<UiManager> uiManagerProvider) {
+    this.loggerProvider = loggerProvider;
+    this.configProvider = configProvider;
+    this._uiRunnerProvider = _uiRunnerProvider;
+    this._inactivityTimerProvider = _inactivityTimerProvider;
+    this._backgroundHelperProvider = _backgroundHelperProvider;
+    this._foregroundActivityTrackerProvider = _foregroundActivityTrackerProvider;
+    this._localeProvider = _localeProvider;
+    this._audioManagerProvider = _audioManagerProvider;
+    this._keyProcessorProvider = _keyProcessorProvider;
+    this._activeAccountProvider = _activeAccountProvider;
+    this._accountsProvider = _accountsProvider;
+    this._customizationsProvider = _customizationsProvider;
+    this._svcWrapperProvider = _svcWrapperProvider;
+    this._accessibilityManagerProvider = _accessibilityManagerProvider;
+    this._uiManagerProvider = _uiManagerProvider;
+    this._pttBusProvider = _pttBusProvider;
+    this._contactManagerProvider = _contactManagerProvider;
+    this._firebaseConfigProvider = _firebaseConfigProvider;
+    this._bleClientProvider = _bleClientProvider;
+    this._signInManagerProvider = _signInManagerProvider;
+    this._diagnosticsProvider = _diagnosticsProvider;
+    this._emergencyProvider = _emergencyProvider;
+    this._requestInviteLinkUseCaseProvider = _requestInviteLinkUseCaseProvider;
+    this._overlaysProvider = _overlaysProvider;
+    this._debugUtilsProvider = _debugUtilsProvider;
+    this._updateAccountProvider = _updateAccountProvider;
+    this._appInitDelayedActionProvider = _appInitDelayedActionProvider;
+    this._accountVerifierProvider = _accountVerifierProvider;
+    this._imageButtonVisibilityUseCaseProvider = _imageButtonVisibilityUseCaseProvider;
+    this._emergencyHelperProvider = _emergencyHelperProvider;
+    this._alertButtonVisibilityUseCaseProvider = _alertButtonVisibilityUseCaseProvider;
+    this._getMainMenuDestinationUseCaseProvider = _getMainMenuDestinationUseCaseProvider;
+    this._displayNamesProvider = _displayNamesProvider;
+    this._contactSelectorProvider = _contactSelectorProvider;
+    this._messageManagerProvider = _messageManagerProvider;
+    this.uiManagerProvider = uiManagerProvider;
+  }
+
+  /**
+   * Takes the same arguments in the same order as the constructor. It returns the MembersInjector
+   * interface, so callers need not depend on this class.
+   */
+  public static MembersInjector<SettingsRootActivity> create(Provider<Logger> loggerProvider,
+      Provider<Config> configProvider, Provider<Runner> _uiRunnerProvider,
+      Provider<InactivityTimer> _inactivityTimerProvider,
+      Provider<BackgroundHelper> _backgroundHelperProvider,
+      Provider<ForegroundActivityTracker> _foregroundActivityTrackerProvider,
+      Provider<LanguageManager> _localeProvider, Provider<AudioManager> _audioManagerProvider,
+      Provider<PttKeyProcessor> _keyProcessorProvider,
+      Provider<GetActiveAccountUseCase> _activeAccountProvider,
+      Provider<Accounts> _accountsProvider, Provider<Customizations> _customizationsProvider,
+      Provider<SvcWrapper> _svcWrapperProvider,
+      Provider<AccessibilityManager> _accessibilityManagerProvider,
+      Provider<UiManager> _uiManagerProvider, Provider<PttBus> _pttBusProvider,
+      Provider<ContactManager> _contactManagerProvider,
+      Provider<FirebaseConfig> _firebaseConfigProvider,
+      Provider<BluetoothLeClientInterface> _bleClientProvider,
+      Provider<SignInManager> _signInManagerProvider,
+      Provider<Diagnostics> _diagnosticsProvider, Provider<Emergency> _emergencyProvider,
+      Provider<RequestInviteLinkUseCase> _requestInviteLinkUseCaseProvider,
+      Provider<Overlays> _overlaysProvider, Provider<DebugUtils> _debugUtilsProvider,
+      Provider<UpdateAccountUseCase> _updateAccountProvider,
+      Provider<AppInitDelayedAction> _appInitDelayedActionProvider,
+      Provider<AccountVerifier> _accountVerifierProvider,
+      Provider<ImageButtonVisibilityUseCase> _imageButtonVisibilityUseCaseProvider,
+      Provider<EmergencyHelper> _emergencyHelperProvider,
+      Provider<AlertButtonVisibilityUseCase> _alertButtonVisibilityUseCaseProvider,
+      Provider<GetMainMenuDestinationUseCase> _getMainMenuDestinationUseCaseProvider,
+      Provider<DisplayNames> _displayNamesProvider,
+      Provider<ContactSelector> _contactSelectorProvider,
+      Provider<MessageManager> _messageManagerProvider,
+      Provider<UiManager> uiManagerProvider) {
+    return new SettingsRootActivity_MembersInjector(loggerProvider, configProvider, _uiRunnerProvider, _inactivityTimerProvider, _backgroundHelperProvider, _foregroundActivityTrackerProvider, _localeProvider, _audioManagerProvider, _keyProcessorProvider, _activeAccountProvider, _accountsProvider, _customizationsProvider, _svcWrapperProvider, _accessibilityManagerProvider, _uiManagerProvider, _pttBusProvider, _contactManagerProvider, _firebaseConfigProvider, _bleClientProvider, _signInManagerProvider, _diagnosticsProvider, _emergencyProvider, _requestInviteLinkUseCaseProvider, _overlaysProvider, _debugUtilsProvider, _updateAccountProvider, _appInitDelayedActionProvider, _accountVerifierProvider, _imageButtonVisibilityUseCaseProvider, _emergencyHelperProvider, _alertButtonVisibilityUseCaseProvider, _getMainMenuDestinationUseCaseProvider, _displayNamesProvider, _contactSelectorProvider, _messageManagerProvider, uiManagerProvider);
+  }
+
+  /**
+   * Fields are set from the top base class down: SeldezoActivityBase first, then SeldezoActivity, then
+   * the one field on SettingsRootActivity. Three forms are used. A plain .get() resolves the
+   * dependency now. A bare Provider is handed over and asked again on each use. DoubleCheck.lazy
+   * resolves once on first use and keeps that value for this activity.
+   */
+  @Override
+  public void injectMembers(SettingsRootActivity instance) {
+    // Eager fields: any failure building these dependencies surfaces during injection, not later
+    // when the field is first read.
+    SeldezoActivityBase_MembersInjector.injectLogger(instance, loggerProvider.get());
+    SeldezoActivityBase_MembersInjector.injectConfig(instance, configProvider.get());
+    SeldezoActivityBase_MembersInjector.inject_uiRunner(instance, _uiRunnerProvider.get());
+    // The timer is passed as a Provider and not resolved. Each get() the activity makes goes back
+    // to the binding rather than reusing one fixed object.
+    SeldezoActivityBase_MembersInjector.inject_inactivityTimerProvider(instance, _inactivityTimerProvider);
+    SeldezoActivityBase_MembersInjector.inject_backgroundHelper(instance, _backgroundHelperProvider.get());
+    SeldezoActivityBase_MembersInjector.inject_foregroundActivityTracker(instance, _foregroundActivityTrackerProvider.get());
+    SeldezoActivityBase_MembersInjector.inject_locale(instance, _localeProvider.get());
+    SeldezoActivityBase_MembersInjector.inject_audioManagerProvider(instance, _audioManagerProvider);
+    SeldezoActivityBase_MembersInjector.inject_keyProcessorProvider(instance, _keyProcessorProvider);
+    // The account use case is built only on the first get() and then cached. DoubleCheck
+    // synchronizes that first call, so concurrent first reads still see one value.
+    SeldezoActivityBase_MembersInjector.inject_activeAccount(instance, DoubleCheck.lazy(_activeAccountProvider));
+    SeldezoActivityBase_MembersInjector.inject_accounts(instance, DoubleCheck.lazy(_accountsProvider));
+    SeldezoActivityBase_MembersInjector.inject_customizations(instance, DoubleCheck.lazy(_customizationsProvider));
+    SeldezoActivityBase_MembersInjector.inject_svcWrapper(instance, _svcWrapperProvider.get());
+    SeldezoActivityBase_MembersInjector.inject_accessibilityManager(instance, _accessibilityManagerProvider.get());
+    // This base field is filled from _uiManagerProvider. The SettingsRootActivity field is filled
+    // last from uiManagerProvider, each with its own get() call.
+    SeldezoActivityBase_MembersInjector.inject_uiManager(instance, _uiManagerProvider.get());
+    SeldezoActivityBase_MembersInjector.inject_pttBusProvider(instance, DoubleCheck.lazy(_pttBusProvider));
+    SeldezoActivityBase_MembersInjector.inject_contactManager(instance, _contactManagerProvider.get());
+    // Wrapped lazily like the other DoubleCheck entries, so no FirebaseConfig is built unless the
+    // activity actually reads it.
+    SeldezoActivityBase_MembersInjector.inject_firebaseConfigProvider(instance, DoubleCheck.lazy(_firebaseConfigProvider));
+    SeldezoActivityBase_MembersInjector.inject_bleClient(instance, DoubleCheck.lazy(_bleClientProvider));
+    SeldezoActivityBase_MembersInjector.inject_signInManager(instance, DoubleCheck.lazy(_signInManagerProvider));
+    SeldezoActivityBase_MembersInjector.inject_diagnosticsProvider(instance, DoubleCheck.lazy(_diagnosticsProvider));
+    SeldezoActivityBase_MembersInjector.inject_emergencyProvider(instance, DoubleCheck.lazy(_emergencyProvider));
+    SeldezoActivityBase_MembersInjector.inject_requestInviteLinkUseCase(instance, _requestInviteLinkUseCaseProvider.get());
+    // SeldezoActivity fields start here, after every SeldezoActivityBase field. Overlays is handed
+    // over as a Provider, not as a resolved value.
+    SeldezoActivity_MembersInjector.inject_overlays(instance, _overlaysProvider);
+    SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(_debugUtilsProvider));
+    SeldezoActivity_MembersInjector.inject_updateAccount(instance, DoubleCheck.lazy(_updateAccountProvider));
+    // Resolved eagerly, unlike the lazy neighbours around it, so this object exists as soon as
+    // injection finishes.
+    SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, _appInitDelayedActionProvider.get());
+    SeldezoActivity_MembersInjector.inject_accountVerifierProvider(instance, _accountVerifierProvider);
+    SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, _imageButtonVisibilityUseCaseProvider.get());
+    SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, _emergencyHelperProvider.get());
+    SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, _alertButtonVisibilityUseCaseProvider.get());
+    SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, _getMainMenuDestinationUseCaseProvider.get());
+    SeldezoActivity_MembersInjector.inject_displayNamesProvider(instance, DoubleCheck.lazy(_displayNamesProvider));
+    SeldezoActivity_MembersInjector.inject_contactSelectorProvider(instance, DoubleCheck.lazy(_contactSelectorProvider));
+    SeldezoActivity_MembersInjector.inject_messageManagerProvider(instance, DoubleCheck.lazy(_messageManagerProvider));
+    // The subclass's own field goes last, after all inherited fields are set.
+    injectUiManager(instance, uiManagerProvider.get());
+  }
+
+  /**
+   * Writes the field directly, so SettingsRootActivity.uiManager must stay visible to this package
+   * and must not be final.
+   */
+  public static void injectUiManager(SettingsRootActivity instance, UiManager uiManager) {
+    instance.uiManager = uiManager;
+  }
+}

@@ -1,0 +1,30 @@
+package com.seldezo.ui.shareddevices
+
+import com.seldezo.accounts.Account
+import com.seldezo.accounts.AccountsConfig
+import com.seldezo.client.accounts.BooleanAccountConfigEntry
+
+class SharedDeviceAccountsSetting(config: AccountsConfig, account: Account)
+    : BooleanAccountConfigEntry(
+    "enableSharedDeviceAccounts",
+    config,
+    account) {
+
+    /**
+     * The setting ignores writes, so its value comes only from the server value or the default.
+     */
+    override fun setValue(value: Boolean) {
+        // Changes to this setting are ignored.
+    }
+
+    override fun getDefaultValue(): Boolean {
+        return false
+    }
+
+    /**
+     * Anonymous accounts report true from the server side, and all others report false.
+     */
+    override fun getServerValue(): Boolean? {
+        return account.isAnonymous
+    }
+}

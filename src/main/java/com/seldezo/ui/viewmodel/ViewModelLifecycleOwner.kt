@@ -1,0 +1,33 @@
+package com.seldezo.ui.viewmodel
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleRegistry
+
+/**
+ * A [LifecycleOwner] that is resumed on creation and stays so until [destroy] is called.
+ */
+class ViewModelLifecycleOwner : LifecycleOwner {
+
+    /**
+     * Must stay above init, since getLifecycle returns this field and would be null otherwise.
+     */
+    private val lifecycleRegistry = LifecycleRegistry(this)
+
+    init {
+        lifecycle.setCurrentState(Lifecycle.State.RESUMED)
+    }
+
+    /**
+     * Moves the [lifecycle] to the destroyed state.
+     */
+    fun destroy() {
+        // Observers tied to this owner are removed once it is destroyed.
+        lifecycle.setCurrentState(Lifecycle.State.DESTROYED)
+    }
+
+    /**
+     * The registry backing this owner.
+     */
+    override fun getLifecycle(): LifecycleRegistry = lifecycleRegistry
+}

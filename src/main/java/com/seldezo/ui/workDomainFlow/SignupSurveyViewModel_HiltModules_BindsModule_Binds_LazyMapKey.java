@@ -1,0 +1,11 @@
+package com.seldezo.ui.workDomainFlow;
+
+public final class SignupSurveyViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
+  /**
+   * Map key as a class-name string; must equal the view model's full class name.
+   */
+  public static final String lazyClassKeyName = "com.seldezo.ui.workDomainFlow.SignupSurveyViewModel";
+
+  private SignupSurveyViewModel_HiltModules_BindsModule_Binds_LazyMapKey() {
+  }
+}

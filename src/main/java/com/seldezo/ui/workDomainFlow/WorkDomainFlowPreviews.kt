@@ -1,0 +1,25 @@
+package com.seldezo.ui.workDomainFlow
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.tooling.preview.Preview
+
+import com.seldezo.ui.theme.ProvideAppTheme
+
+@Composable
+@Preview
+@Preview(uiMode = android.content.res.Configuration.UI_MODE_NIGHT_YES)
+private fun lightPreview() {
+
+        ProvideAppTheme(isDark = false) {
+            WorkDomainFlowComposables.darkSurface()
+        }
+
+}
+
+@Composable
+@Preview(uiMode = android.content.res.Configuration.UI_MODE_NIGHT_YES)
+private fun darkPreview() {
+    ProvideAppTheme(isDark = true) {
+        WorkDomainFlowComposables.lightSurface()
+    }
+}
