@@ -22,7 +22,7 @@ APP_PACKAGES = ["com.seldezo", "com.seldezo.core"]
 OWN_R = {"com.beltetec", "com.seldezo.sdk", "com.selvolio.pulseforegroundservice"}
 
 
-def unpack_jar(data, out):
+def unpack_jar(data, out, listing):
     """Unpacks a jar; returns the packages whose R classes its classes use."""
     used = set()
     with zipfile.ZipFile(io.BytesIO(data)) as jar:
@@ -30,6 +30,7 @@ def unpack_jar(data, out):
             if e.is_dir() or e.filename.endswith("module-info.class"):
                 continue
             jar.extract(e, out)
+            listing.write(e.filename + "\n")
             if e.filename.endswith(".class"):
                 used.update(m.decode().replace("/", ".") for m in re.findall(rb"L?([\w/]+)/R\$\w+", jar.read(e)))
     return used
@@ -62,7 +63,7 @@ def normalize(text, macros):
 
 
 def unpack_aars():
-    used_r, res_dirs = set(), []
+    used_r, res_dirs, unpacked = set(), [], set()
     classes = os.path.join(T, "classes")
     for aar in sorted(glob.glob(os.path.join(T, "aar", "*.aar"))):
         name = os.path.basename(aar)[:-4]
@@ -74,9 +75,10 @@ def unpack_aars():
             with zipfile.ZipFile(aar) as z:
                 names = z.namelist()
                 used = set()
-                for n in names:
-                    if n == "classes.jar" or (n.startswith("libs/") and n.endswith(".jar")):
-                        used |= unpack_jar(z.read(n), classes)
+                with open(os.path.join(out, "classes"), "w") as listing:
+                    for n in names:
+                        if n == "classes.jar" or (n.startswith("libs/") and n.endswith(".jar")):
+                            used |= unpack_jar(z.read(n), classes, listing)
                 open(os.path.join(out, "uses-r"), "w").write("\n".join(sorted(used)))
                 manifest = z.read("AndroidManifest.xml").decode("utf-8", "replace")
                 package = re.search(r"package=\"([^\"]+)\"", manifest)
@@ -99,8 +101,15 @@ def unpack_aars():
                     open(target, "wb").write(data)
             open(stamp, "w").close()
         used_r |= set(open(os.path.join(out, "uses-r")).read().split())
+        unpacked |= set(open(os.path.join(out, "classes")).read().split("\n"))
         if os.path.isdir(os.path.join(out, "res")) and os.listdir(os.path.join(out, "res")):
             res_dirs.append((name, os.path.join(out, "res")))
+    # What an earlier build compiled goes, so that each build compiles from the sources alone.
+    for d, _, files in os.walk(classes):
+        for f in files:
+            path = os.path.join(d, f)
+            if os.path.relpath(path, classes) not in unpacked:
+                os.remove(path)
     return sorted(used_r - OWN_R - {"android"}), res_dirs
 
 
