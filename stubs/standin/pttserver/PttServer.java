@@ -1,0 +1,1855 @@
+/*
+ * Stand-in for the push-to-talk server that can't be had. A small working replacement that
+ * speaks the client's own wire protocol on this machine only (binds 127.0.0.1), for the app's
+ * runs and tests. Accounts and channels come from a data file (see Directory); everything else
+ * (presence, channel connections, relayed messages and voice, group conversations, emergencies,
+ * dispatch calls, uploaded images) is real state kept while it runs.
+ *
+ * Start:  java -cp <classes> standin.pttserver.PttServer --data <accounts.json>
+ *              [--port N] [--tls <dir>]          (port 0 = ephemeral; --tls makes and uses a
+ *                                                 certificate, see TlsMaterial)
+ * It prints "PttServer listening on 127.0.0.1:<port> (tcp+udp, tls|plain)". From code:
+ * PttServer.start(directory, port, keystoreOrNull) / getPort() / close().
+ *
+ * ============================================================================ WIRE PROTOCOL
+ * Worked out from the client's code (paths under src/main/java/com/<vendor>/):
+ *
+ * Framing (network/PacketParser.parseHeader, network/ProtocolMessages.buildPacketBody):
+ *   "LT\n" + "key:value\n" lines + "\n" + body of "cl" bytes. Headers the client reads: ct, cl,
+ *   un (sender), nw, rt, to, key/ocl/icl (encryption, compression: not used here, the client
+ *   runs in plaintext mode, ServerConnection/JsonRequest "isPlaintext"), mid, pid, dur, cid, rid,
+ *   res, sign, c. Content types (PacketParser.typeCode): json=0, a=1 (voice data), confirm=2,
+ *   snka=3 (keep-alive), snal=4 (contact list changed), clka=5. Also the 8-byte binary voice
+ *   frame [len u16][mid u32][pid u16] (network/SocketSender over UDP). Requests carry the JSON
+ *   command in the body ("command" key) or, for uploads, in the "cmd" header with a binary body
+ *   (JSON first when "jl" is set). Every reply is a ct:json packet, "un" = this server's name,
+ *   "rid"/"cid" echoed; a failure is {"error":"<text>"} (ProtocolMessages.errorResponse), a
+ *   success carries {"status":"success"} (ProtocolMessages.successResponse) plus data.
+ *   TCP and UDP on the same port; pushes (commands to a client) go down its subscribed TCP pipe.
+ *
+ * Login server role (network/LoginServerConnector, client/core/CoreClient.11 performSignIn,
+ * client/core/login/LoginState.applyResponse, core/login/LoginResponse):
+ *   logon_init                      -> {rsa, v, tls, use_auth_tokens, f, foff, timestamp}
+ *   logon | sign_in {username, password | passhash, network}
+ *                                   -> {logon_cookie, auth, host, supernodes[], licensed, v, tls,
+ *                                       use_auth_tokens, f, foff, timestampMs, firstSignIn,
+ *                                       trialNetwork, trialNetworkDaysLeft, invitationAccepted,
+ *                                       full_name, users[], channels[], conversations[]}
+ *                                      wrong password -> {"error":"invalid password"},
+ *                                      unknown user -> {"error":"invalid username"},
+ *                                      other network -> {"error":"wrong network"}
+ *   verify_auth_token {token}       (client/core/VerifyAuthTokenCall)
+ *   check_username {username}       -> {available}
+ *   set_password | setpass {password|passhash, old_password|old_passhash}
+ *                                   (LoginServerConnector.changePassword, AccountDeleter.verifyPassword)
+ *   remove_account {password|passhash} (account deletion)
+ *   signup | sign_up {username, password, email, phone} (LoginServerConnector.signUp)
+ *   get_public_key                  -> {"error":"not supported"} (no RSA: run with TLS/plaintext)
+ *   get_buddy_list | contact_list | my_channel_list | get_conversation_list -> contact list
+ * Supernode role (client/core/SnConnectionRequest.buildPushPayload / onParsed):
+ *   subscribe {v, did, location[], timeout, udp_timeout, connection_cookie, ...} on TCP
+ *     -> {location[], timestamp (s), receive_ts, response_ts, omd, mps, sf}; the socket then stays
+ *        open as the client's pipe (network/ServerConnection: ct:json commands, snka, snal).
+ *        Then every contact's and channel's status_update is pushed down the pipe.
+ *   subscribe {channels|users|awaiting_auth[]} (client/core/SubscribeTask) -> statuses pushed.
+ *   snka (keep-alive, ProtocolMessages.buildHandshake) -> snka back.
+ *   status_update {status online|busy|away|standby|headphones, status_message}
+ *     (client/core/StatusUpdateCommand) -> pushed to contacts as
+ *     {command:status_update, username, status, status_message, location[]}
+ *     (client/core/StatusUpdateTask: users by "username", channels by "name" + users_online).
+ *   channel_connect / channel_disconnect {name, passhash, read_only} (client/core/ChannelConnectRequest)
+ *     -> {name, status, users_online, users_count}; members get the channel's status_update.
+ * Relayed content (client/core/CoreClient.16 handleServerCommand, CoreClient.17 handleMessage,
+ * client/core/messages/*): the sender gets {status:success, rid, ts, recipients}; each recipient's
+ * pipe gets the command with "on_behalf"=sender (user target) or "channel"+"author" (channel or
+ * conversation target), "ts" in seconds, "un" header = this server (relayed by the supernode):
+ *   text_message {to, message, id, uid, author_full_name, sts, uumid} (SendTextMessageRequest)
+ *   channel_text_message {message, id, uid, sts, ...} (ChannelTextRequest)
+ *   alert {to, message, ...} (CallAlertRequest); channel_alert {message, level, ...} (ChannelAlert):
+ *     level 0/1 = connected members, 2+ = every signed-in member; get_channel_alert /
+ *     set_channel_alert {name, level} keep each member's level.
+ *   send_location {to, rgl, latitude, longitude, acc, emergency_id, ...} (LocationSendRequest)
+ *   upload_image_thumb (binary) -> {id, server}; upload_image {id} (binary) (ImageUploadCommand);
+ *   image {to, id, s, server, ...} (ImageSendCommand); download_image(_thumb) {id} -> binary
+ *   ct:image/jpeg packet or {"error":"not found"} (ImageDownloadTask); remove_image {id}.
+ *   receipt {for, to, id, ts, status} (ReceiptRequest) -> to the original sender.
+ * Voice (client/core/TunnelSetupRequest, EndMessageRequest, network/SocketSender):
+ *   message_setup {to, codec, duration, codec_header, key, uid, uumid} -> {status:success,
+ *   message_id}; recipients get {command:message, message_id, codec, codec_header, duration,...};
+ *   then ct:a packets (or binary frames) from the sender are sent on to every recipient as
+ *   "LT ct:a mid:<message_id> pid dur"; end_message {message_id, to, size} ends it (recipients
+ *   get end_message); message_pause / message_cancel / message_ka are passed on or acknowledged.
+ * Group conversations (client/core/CreateConversationRequest, AddToConversationRequest,
+ * RenameConversationRequest, LeaveConversationCommand, AdhocManager):
+ *   create_conversation {users[], conversation_name} -> {id, conversation_name, participants[],
+ *     users_count, cts}; invitees get conversation_invite {id, conversation_name, participants,
+ *     users_count, connected, on_behalf, invited_by, invited_on, cts}.
+ *   add_to_conversation {users[], id}, rename_conversation {id, conversation_name},
+ *   leave_conversation {id} -> members get conversation_update {id, channel, new_users |
+ *     conversation_name + renamed_by | users_left, users_count, cts}.
+ * Emergencies (client/core/EmergencyConnection, EmergenciesRequest, emergencies/EmergencyManager):
+ *   emergency_start / emergency_end {emergency_id} on a channel -> members get the command with
+ *   channel, author, author_full_name, ts; get_emergencies {channel} -> {emergencies[]}.
+ * Dispatch (dispatch/DispatchRequest, dispatch/DispatchCallParser, client/core/dispatch/DispatchManager):
+ *   a message from a non-dispatcher to a "dispatch" channel opens a pending call, pushed to the
+ *   dispatchers as call_update; get_calls -> {calls[]}; take_call {id|user} -> {call} and
+ *   call_taken; end_call {id, reason} -> call_ended.
+ * Channel commands carry their channel in "to", "channel", "name" or "id" (JSON), or in a header.
+ * ============================================================================================
+ */
+package standin.pttserver;
+
+import java.io.BufferedInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.SocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.security.KeyStore;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.atomic.AtomicLong;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
+public final class PttServer implements AutoCloseable {
+
+    static final String HOST = "127.0.0.1";
+    static final String SERVER_NAME = "local-sn";
+    static final int MAX_PACKET_SIZE = 256 * 1024;
+
+    final Directory dir;
+    private final ServerSocket listener;
+    private final DatagramSocket udp;
+    private final boolean tls;
+    private volatile boolean closed;
+
+    /** Signed-in users' sessions (the pipes), by user name (lower case). */
+    private final Map<String, List<Session>> pipes = new HashMap<>();
+    /** Tokens handed out at sign-in: token -> user name. */
+    private final Map<String, String> tokens = new HashMap<>();
+    /** Status word and status message of each user while signed in. */
+    private final Map<String, String[]> presence = new HashMap<>();
+    /** Users that signed in at least once while running. */
+    private final Map<String, Boolean> signedInOnce = new HashMap<>();
+    /** Channel alert level per member: "channel\nuser" -> level. */
+    private final Map<String, Long> alertLevels = new HashMap<>();
+    /** Voice messages being relayed, by message id. */
+    private final Map<Long, Voice> voices = new HashMap<>();
+    /** Who sent each relayed item, for receipts: "kind\nid\nrecipient" -> sender. */
+    private final Map<String, String> senders = new HashMap<>();
+    private final AtomicLong ids = new AtomicLong(1000);
+    private final Object lock = new Object();
+    /** Pushes made while a request is handled; they are sent after its reply. */
+    private final ThreadLocal<List<Runnable>> deferred = new ThreadLocal<>();
+
+    private PttServer(Directory dir, int port, Path keystore) throws Exception {
+        this.dir = dir;
+        InetAddress loopback = InetAddress.getByName(HOST);
+        if (keystore != null) {
+            KeyStore ks = KeyStore.getInstance("PKCS12");
+            try (InputStream in = java.nio.file.Files.newInputStream(keystore)) {
+                ks.load(in, TlsMaterial.PASSWORD.toCharArray());
+            }
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            kmf.init(ks, TlsMaterial.PASSWORD.toCharArray());
+            SSLContext ctx = SSLContext.getInstance("TLS");
+            ctx.init(kmf.getKeyManagers(), null, null);
+            listener = ctx.getServerSocketFactory().createServerSocket(port, 50, loopback);
+            tls = true;
+        } else {
+            listener = new ServerSocket(port, 50, loopback);
+            tls = false;
+        }
+        udp = new DatagramSocket(new InetSocketAddress(loopback, listener.getLocalPort()));
+    }
+
+    /** Starts a server on 127.0.0.1:port (0 = ephemeral); keystore null = plain TCP. */
+    public static PttServer start(Path dataFile, int port, Path keystore) throws Exception {
+        PttServer server = new PttServer(Directory.load(dataFile), port, keystore);
+        server.startThreads();
+        return server;
+    }
+
+    /** Same, with the data file's text given directly. */
+    public static PttServer startWithData(String dataJson, int port, Path keystore) throws Exception {
+        PttServer server = new PttServer(Directory.parse(dataJson), port, keystore);
+        server.startThreads();
+        return server;
+    }
+
+    public int getPort() {
+        return listener.getLocalPort();
+    }
+
+    /** The address to put in the app's login server setting. */
+    public String getAddress() {
+        return HOST + ":" + getPort();
+    }
+
+    public boolean isTls() {
+        return tls;
+    }
+
+    @Override
+    public void close() {
+        closed = true;
+        try {
+            listener.close();
+        } catch (IOException ignored) {
+        }
+        udp.close();
+        List<Session> all = new ArrayList<>();
+        synchronized (lock) {
+            for (List<Session> list : pipes.values()) {
+                all.addAll(list);
+            }
+        }
+        for (Session s : all) {
+            s.close();
+        }
+    }
+
+    public static void main(String[] args) throws Exception {
+        Path data = null;
+        int port = 0;
+        Path tlsDir = null;
+        for (int i = 0; i < args.length; i++) {
+            switch (args[i]) {
+                case "--data": data = Paths.get(args[++i]); break;
+                case "--port": port = Integer.parseInt(args[++i]); break;
+                case "--tls": tlsDir = Paths.get(args[++i]); break;
+                default:
+                    System.err.println("usage: PttServer --data <accounts.json> [--port N] [--tls <dir>]");
+                    System.exit(2);
+            }
+        }
+        if (data == null) {
+            System.err.println("usage: PttServer --data <accounts.json> [--port N] [--tls <dir>]");
+            System.exit(2);
+        }
+        Path keystore = (tlsDir != null) ? TlsMaterial.generate(tlsDir, HOST) : null;
+        PttServer server = start(data, port, keystore);
+        System.out.println("PttServer listening on " + server.getAddress() + " (tcp+udp, "
+                + (server.tls ? "tls, CA asset " + tlsDir.resolve(TlsMaterial.CA_ASSET_NAME) : "plain") + ")");
+        System.out.flush();
+        Runtime.getRuntime().addShutdownHook(new Thread(server::close));
+        Thread.currentThread().join();
+    }
+
+    private void startThreads() {
+        Thread accept = new Thread(() -> {
+            while (!closed) {
+                try {
+                    Socket socket = listener.accept();
+                    socket.setTcpNoDelay(true);
+                    Session s = new Session(socket);
+                    Thread t = new Thread(s::run, "ptt-session");
+                    t.setDaemon(true);
+                    t.start();
+                } catch (IOException e) {
+                    if (!closed) {
+                        log("accept failed: " + e);
+                    }
+                }
+            }
+        }, "ptt-accept");
+        accept.setDaemon(true);
+        accept.start();
+        Thread datagrams = new Thread(this::runUdp, "ptt-udp");
+        datagrams.setDaemon(true);
+        datagrams.start();
+    }
+
+    static void log(String s) {
+        System.out.println("[pttserver] " + s);
+    }
+
+    // ================================================================== sessions
+
+    /** One client connection (TCP), or the sender of one datagram (UDP, socket null). */
+    final class Session {
+        final Socket socket;
+        final SocketAddress udpPeer;
+        private final OutputStream out;
+        String user;
+        boolean pipe;
+
+        Session(Socket socket) throws IOException {
+            this.socket = socket;
+            this.udpPeer = null;
+            this.out = socket.getOutputStream();
+        }
+
+        Session(SocketAddress peer, String user) {
+            this.socket = null;
+            this.udpPeer = peer;
+            this.out = null;
+            this.user = user;
+        }
+
+        void send(byte[] packet) {
+            try {
+                if (socket != null) {
+                    synchronized (out) {
+                        out.write(packet);
+                        out.flush();
+                    }
+                } else {
+                    udp.send(new DatagramPacket(packet, packet.length, udpPeer));
+                }
+            } catch (IOException e) {
+                close();
+            }
+        }
+
+        void close() {
+            if (socket != null) {
+                try {
+                    socket.close();
+                } catch (IOException ignored) {
+                }
+            }
+        }
+
+        void run() {
+            try (InputStream in = new BufferedInputStream(socket.getInputStream())) {
+                while (!closed) {
+                    Packet p = Packet.read(in);
+                    if (p == null) {
+                        break;
+                    }
+                    onPacket(this, p);
+                }
+            } catch (IOException e) {
+                // Connection ended.
+            } finally {
+                close();
+                onClosed(this);
+            }
+        }
+    }
+
+    private void runUdp() {
+        byte[] buf = new byte[65536];
+        while (!closed) {
+            try {
+                DatagramPacket dp = new DatagramPacket(buf, buf.length);
+                udp.receive(dp);
+                Packet p = Packet.parse(dp.getData(), dp.getLength());
+                if (p == null) {
+                    continue;
+                }
+                String un = p.header("un");
+                Session s = new Session(dp.getSocketAddress(), isSignedIn(un) ? canonical(un) : null);
+                onPacket(s, p);
+            } catch (IOException e) {
+                if (!closed) {
+                    log("udp: " + e);
+                }
+            }
+        }
+    }
+
+    private void onClosed(Session s) {
+        String user = s.user;
+        if (user == null || !s.pipe) {
+            return;
+        }
+        boolean wentOffline;
+        List<Voice> ended = new ArrayList<>();
+        synchronized (lock) {
+            List<Session> list = pipes.get(key(user));
+            if (list != null) {
+                list.remove(s);
+            }
+            wentOffline = (list == null) || list.isEmpty();
+            if (wentOffline) {
+                pipes.remove(key(user));
+                presence.remove(key(user));
+                for (Directory.Channel c : dir.channels.values()) {
+                    if (!c.conversation) {
+                        Directory.removeIgnoreCase(c.connected, user);
+                    }
+                }
+            }
+            for (Voice v : voices.values()) {
+                if (v.sender == s) {
+                    ended.add(v);
+                }
+            }
+            for (Voice v : ended) {
+                voices.remove(v.id);
+            }
+        }
+        for (Voice v : ended) {
+            Map<String, Object> end = Json.of("command", "end_message", "message_id", Long.toString(v.id), "size", 0L);
+            relayTo(v.recipients, v.mark(end));
+        }
+        if (wentOffline) {
+            log(user + " signed out");
+            announceUser(user);
+            for (Directory.Channel c : dir.channelsOf(user)) {
+                announceChannel(c);
+            }
+        }
+    }
+
+    // ================================================================== packets
+
+    private void onPacket(Session s, Packet p) {
+        String ct = p.contentType();
+        switch (ct) {
+            case "snka":
+                s.send(Packet.control(SERVER_NAME, "snka"));
+                return;
+            case "a":
+                onVoiceData(s, p);
+                return;
+            case "confirm":
+            case "clka":
+            case "snal":
+                return;
+            default:
+                break;
+        }
+        Map<String, Object> cmd = null;
+        byte[] binary = null;
+        int jl = (int) parseLong(p.header("jl"), 0);
+        if (jl > 0 && jl <= p.body.length) {
+            cmd = Json.parseObject(new String(p.body, 0, jl, StandardCharsets.UTF_8));
+            binary = java.util.Arrays.copyOfRange(p.body, jl, p.body.length);
+        } else if (ct.isEmpty() || ct.equals("json") || ct.equals("j+")) {
+            cmd = Json.parseObject(p.bodyText());
+            if (cmd == null && !p.header("cmd").isEmpty()) {
+                binary = p.body;
+            }
+        } else {
+            binary = p.body;
+        }
+        if (cmd == null) {
+            cmd = new LinkedHashMap<>();
+        }
+        String name = Json.str(cmd, "command");
+        if (name.isEmpty()) {
+            name = p.header("cmd");
+        }
+        if (name.isEmpty()) {
+            reply(s, p, error("invalid request"));
+            return;
+        }
+        if (!p.header("id").isEmpty() && !cmd.containsKey("id")) {
+            cmd.put("id", p.header("id"));
+        }
+        Map<String, Object> answer;
+        List<Runnable> pushes = new ArrayList<>();
+        deferred.set(pushes);
+        try {
+            answer = handle(s, p, name, cmd, binary);
+        } catch (RuntimeException e) {
+            log("failed " + name + ": " + e);
+            answer = error("unknown");
+        } finally {
+            deferred.remove();
+        }
+        if (answer != null) {
+            reply(s, p, answer);
+        }
+        for (Runnable push : pushes) {
+            push.run();
+        }
+    }
+
+    private void reply(Session s, Packet request, Map<String, Object> payload) {
+        Map<String, String> h = new LinkedHashMap<>();
+        h.put("ct", "json");
+        h.put("un", SERVER_NAME);
+        if (!dir.network.isEmpty()) {
+            h.put("nw", dir.network);
+        }
+        if (!request.header("cid").isEmpty()) {
+            h.put("cid", request.header("cid"));
+        }
+        if (!request.header("rid").isEmpty()) {
+            h.put("rid", request.header("rid"));
+        }
+        s.send(Packet.build(h, Json.write(payload).getBytes(StandardCharsets.UTF_8)));
+    }
+
+    static Map<String, Object> error(String text) {
+        return Json.of("error", text);
+    }
+
+    static Map<String, Object> success() {
+        return Json.of("status", "success");
+    }
+
+    private Map<String, Object> handle(Session s, Packet p, String name, Map<String, Object> cmd, byte[] binary) {
+        switch (name) {
+            case "logon_init":
+                return withLoginFields(success());
+            case "logon":
+            case "sign_in":
+                return logon(s, cmd);
+            case "check_username": {
+                Map<String, Object> r = success();
+                r.put("available", !dir.users.containsKey(Json.str(cmd, "username")));
+                return r;
+            }
+            case "signup":
+            case "sign_up":
+                return signUp(cmd);
+            case "get_public_key":
+                return error("not supported");
+            case "verify_auth_token": {
+                String owner;
+                synchronized (lock) {
+                    owner = tokens.get(Json.str(cmd, "token"));
+                }
+                return (owner != null) ? success() : error("invalid credentials");
+            }
+            default:
+                break;
+        }
+        String user = authorize(s, p, cmd);
+        if (user == null) {
+            return error("invalid credentials");
+        }
+        switch (name) {
+            case "subscribe":
+                return cmd.containsKey("location") || cmd.containsKey("did") ? subscribePipe(s, p, user) : subscribeStatuses(s, user, cmd);
+            case "status_update":
+                return statusUpdate(user, cmd);
+            case "get_buddy_list":
+            case "contact_list":
+            case "my_channel_list":
+            case "get_conversation_list":
+            case "buddy_list": {
+                Map<String, Object> r = success();
+                r.putAll(contactList(user));
+                return r;
+            }
+            case "set_password":
+            case "setpass":
+                return setPassword(user, cmd);
+            case "remove_account":
+                return removeAccount(user, cmd);
+            case "add_contact":
+            case "remove_contact":
+                return editContact(user, name.equals("add_contact"), cmd);
+            case "channel_connect":
+            case "channel_disconnect":
+                return channelConnect(user, name.equals("channel_connect"), p, cmd);
+            case "get_channel_alert":
+            case "set_channel_alert":
+                return channelAlertLevel(user, name.equals("set_channel_alert"), p, cmd);
+            case "text_message":
+            case "channel_text_message":
+            case "alert":
+            case "channel_alert":
+            case "send_location":
+            case "image":
+                return relayContent(user, name, p, cmd);
+            case "receipt":
+                return receipt(user, cmd);
+            case "upload_image_thumb":
+            case "upload_image":
+                return uploadImage(name.equals("upload_image"), cmd, binary);
+            case "download_image_thumb":
+            case "download_image":
+                return downloadImage(s, p, name.equals("download_image"), cmd);
+            case "remove_image":
+                synchronized (lock) {
+                    dir.images.remove(Json.str(cmd, "id"));
+                }
+                return success();
+            case "message_setup":
+                return voiceSetup(s, user, p, cmd);
+            case "end_message":
+            case "message_cancel":
+            case "message_pause":
+                return voiceControl(user, name, cmd);
+            case "message_cancel_all":
+                return voiceCancelAll(s);
+            case "message_ka":
+                return success();
+            case "create_conversation":
+                return createConversation(user, cmd);
+            case "add_to_conversation":
+                return addToConversation(user, cmd);
+            case "rename_conversation":
+                return renameConversation(user, cmd);
+            case "leave_conversation":
+                return leaveConversation(user, cmd);
+            case "emergency_start":
+            case "emergency_end":
+                return emergency(user, name.equals("emergency_start"), p, cmd);
+            case "get_emergencies":
+                return getEmergencies(user, p, cmd);
+            case "get_calls":
+                return getCalls(user, p, cmd);
+            case "take_call":
+                return takeCall(user, p, cmd);
+            case "end_call":
+                return endCall(user, p, cmd);
+            default:
+                return error("not supported");
+        }
+    }
+
+    // ================================================================== sign-in
+
+    private Map<String, Object> withLoginFields(Map<String, Object> r) {
+        r.put("rsa", 512L);
+        r.put("v", 2L);
+        r.put("tls", tls);
+        r.put("use_auth_tokens", true);
+        r.put("f", 0L);
+        r.put("foff", 0L);
+        r.put("timestamp", nowSec());
+        return r;
+    }
+
+    private Map<String, Object> logon(Session s, Map<String, Object> cmd) {
+        String username = Json.str(cmd, "username");
+        if (username.isEmpty()) {
+            username = Json.str(cmd, "name");
+        }
+        Directory.User u;
+        synchronized (lock) {
+            u = dir.users.get(username);
+        }
+        if (u == null) {
+            return error("invalid username");
+        }
+        String network = Json.str(cmd, "network");
+        if (!network.isEmpty() && !dir.network.isEmpty() && !network.equalsIgnoreCase(dir.network)) {
+            return error("wrong network");
+        }
+        String hash = Json.str(cmd, "passhash");
+        if (hash.isEmpty()) {
+            hash = Json.str(cmd, "ph");
+        }
+        if (!u.checkPassword(Json.str(cmd, "password"), hash)) {
+            log(u.name + " sign-in refused (invalid password)");
+            return error("invalid password");
+        }
+        String token = UUID.randomUUID().toString().replace("-", "");
+        boolean first;
+        synchronized (lock) {
+            tokens.put(token, u.name);
+            first = signedInOnce.put(key(u.name), Boolean.TRUE) == null;
+        }
+        s.user = u.name;
+        log(u.name + " signed in to the login server");
+        Map<String, Object> r = withLoginFields(success());
+        r.put("username", u.name);
+        r.put("full_name", u.fullName);
+        r.put("network", dir.network);
+        r.put("logon_cookie", token);
+        r.put("auth", token);
+        r.put("token", token);
+        r.put("host", getAddress());
+        r.put("supernodes", Collections.singletonList(getAddress()));
+        r.put("servers", Collections.singletonList(getAddress()));
+        r.put("licensed", "");
+        r.put("timestampMs", System.currentTimeMillis());
+        r.put("firstSignIn", first);
+        r.put("trialNetwork", false);
+        r.put("trialNetworkDaysLeft", 0L);
+        r.put("invitationAccepted", false);
+        r.putAll(contactList(u.name));
+        return r;
+    }
+
+    private Map<String, Object> signUp(Map<String, Object> cmd) {
+        String username = Json.str(cmd, "username");
+        String password = Json.str(cmd, "password");
+        if (username.isEmpty() || password.isEmpty()) {
+            return error("invalid request");
+        }
+        synchronized (lock) {
+            if (dir.users.containsKey(username)) {
+                return error("duplicate name");
+            }
+            dir.users.put(username, new Directory.User(username, password, Json.str(cmd, "full_name")));
+        }
+        return success();
+    }
+
+    /**
+     * The user a request comes from: the session's signed-in user, else the "un" header's user
+     * when the packet carries one of that user's tokens (any header or token/auth field) or that
+     * user has a live pipe.
+     */
+    private String authorize(Session s, Packet p, Map<String, Object> cmd) {
+        if (s.user != null) {
+            return s.user;
+        }
+        String un = p.header("un");
+        if (un.isEmpty()) {
+            return null;
+        }
+        synchronized (lock) {
+            List<String> candidates = new ArrayList<>(p.headers.values());
+            candidates.add(Json.str(cmd, "token"));
+            candidates.add(Json.str(cmd, "auth"));
+            for (String c : candidates) {
+                String owner = tokens.get(c);
+                if (owner != null && owner.equalsIgnoreCase(un)) {
+                    s.user = owner;
+                    return owner;
+                }
+            }
+        }
+        return isSignedIn(un) ? canonical(un) : null;
+    }
+
+    private Map<String, Object> subscribePipe(Session s, Packet p, String user) {
+        if (s.socket == null) {
+            return error("not supported");
+        }
+        synchronized (lock) {
+            s.pipe = true;
+            pipes.computeIfAbsent(key(user), k -> new ArrayList<>()).add(s);
+            presence.putIfAbsent(key(user), new String[] {"online", ""});
+        }
+        log(user + " connected its pipe");
+        long now = System.currentTimeMillis();
+        Map<String, Object> r = success();
+        r.put("location", Collections.singletonList(getAddress()));
+        r.put("timestamp", now / 1000);
+        r.put("receive_ts", now);
+        r.put("response_ts", now);
+        r.put("omd", 5L);
+        r.put("mps", (long) MAX_PACKET_SIZE);
+        r.put("sf", 0L);
+        // The reply goes first, then the statuses down the new pipe.
+        reply(s, p, r);
+        pushStatuses(user, null);
+        announceUser(user);
+        return null;
+    }
+
+    private Map<String, Object> subscribeStatuses(Session s, String user, Map<String, Object> cmd) {
+        List<String> names = new ArrayList<>(Json.strings(cmd, "users"));
+        names.addAll(Json.strings(cmd, "awaiting_auth"));
+        names.addAll(Json.strings(cmd, "channels"));
+        pushStatuses(user, names);
+        return success();
+    }
+
+    /** Pushes the status of each contact, channel and conversation (or of the named ones). */
+    private void pushStatuses(String user, List<String> only) {
+        Map<String, Object> list = contactList(user);
+        for (String section : new String[] {"users", "channels", "conversations"}) {
+            @SuppressWarnings("unchecked")
+            List<Map<String, Object>> items = (List<Map<String, Object>>) list.get(section);
+            for (Map<String, Object> item : items) {
+                String n = Json.str(item, item.containsKey("username") ? "username" : "name");
+                if (only != null && !containsIgnoreCase(only, n)) {
+                    continue;
+                }
+                Map<String, Object> push = new LinkedHashMap<>();
+                push.put("command", "status_update");
+                push.putAll(item);
+                pushTo(user, push);
+            }
+        }
+    }
+
+    private Map<String, Object> statusUpdate(String user, Map<String, Object> cmd) {
+        String status = Json.str(cmd, "status");
+        if (status.isEmpty()) {
+            status = "online";
+        }
+        String text = Json.str(cmd, "status_message");
+        if (status.equalsIgnoreCase("offline")) {
+            synchronized (lock) {
+                presence.remove(key(user));
+            }
+        } else {
+            synchronized (lock) {
+                presence.put(key(user), new String[] {status.toLowerCase(), text});
+            }
+        }
+        announceUser(user);
+        return success();
+    }
+
+    private Map<String, Object> setPassword(String user, Map<String, Object> cmd) {
+        Directory.User u;
+        synchronized (lock) {
+            u = dir.users.get(user);
+        }
+        if (u == null) {
+            return error("invalid username");
+        }
+        String oldPlain = Json.str(cmd, "old_password");
+        String oldHash = Json.str(cmd, "old_passhash");
+        if ((!oldPlain.isEmpty() || !oldHash.isEmpty()) && !u.checkPassword(oldPlain, oldHash)) {
+            return error("invalid password");
+        }
+        String plain = Json.str(cmd, "password");
+        if (plain.isEmpty()) {
+            // Without a new password this only checks the given one (the password check).
+            String hash = Json.str(cmd, "passhash");
+            return (oldPlain.isEmpty() && oldHash.isEmpty() && !u.checkPassword(null, hash)) ? error("invalid password") : success();
+        }
+        synchronized (lock) {
+            u.password = plain;
+        }
+        return success();
+    }
+
+    private Map<String, Object> removeAccount(String user, Map<String, Object> cmd) {
+        Directory.User u;
+        synchronized (lock) {
+            u = dir.users.get(user);
+        }
+        if (u == null) {
+            return error("invalid username");
+        }
+        if (!u.checkPassword(Json.str(cmd, "password"), Json.str(cmd, "passhash"))) {
+            return error("invalid password");
+        }
+        List<Session> sessions;
+        synchronized (lock) {
+            dir.users.remove(user);
+            tokens.values().removeIf(n -> n.equalsIgnoreCase(user));
+            for (Directory.User other : dir.users.values()) {
+                Directory.removeIgnoreCase(other.contacts, user);
+            }
+            for (Directory.Channel c : dir.channels.values()) {
+                Directory.removeIgnoreCase(c.members, user);
+                Directory.removeIgnoreCase(c.connected, user);
+            }
+            sessions = new ArrayList<>(pipes.getOrDefault(key(user), Collections.emptyList()));
+        }
+        log(user + " account removed");
+        for (String contact : new ArrayList<>(u.contacts)) {
+            pushControl(contact, "snal");
+        }
+        for (Session s : sessions) {
+            s.close();
+        }
+        return success();
+    }
+
+    private Map<String, Object> editContact(String user, boolean add, Map<String, Object> cmd) {
+        String name = Json.str(cmd, "name");
+        boolean channel = Json.bool(cmd, "channel", false);
+        synchronized (lock) {
+            if (channel) {
+                Directory.Channel c = dir.channels.get(name);
+                if (c == null || c.conversation) {
+                    return error("not found");
+                }
+                if (add) {
+                    if (!c.password.isEmpty() && !Directory.containsIgnoreCase(c.members, user)
+                            && !c.password.equals(Json.str(cmd, "password"))
+                            && !Json.str(cmd, "passhash").equalsIgnoreCase(Directory.hex("MD5", c.password))) {
+                        return error("invalid password");
+                    }
+                    c.members.add(user);
+                } else {
+                    Directory.removeIgnoreCase(c.members, user);
+                    Directory.removeIgnoreCase(c.connected, user);
+                }
+            } else {
+                Directory.User me = dir.users.get(user);
+                Directory.User other = dir.users.get(name);
+                if (me == null || other == null) {
+                    return error("not found");
+                }
+                if (add) {
+                    me.contacts.add(other.name);
+                    other.contacts.add(me.name);
+                } else {
+                    Directory.removeIgnoreCase(me.contacts, other.name);
+                    Directory.removeIgnoreCase(other.contacts, me.name);
+                }
+            }
+        }
+        pushControl(user, "snal");
+        if (!channel) {
+            pushControl(name, "snal");
+        }
+        return success();
+    }
+
+    // ================================================================== contact list and presence
+
+    Map<String, Object> contactList(String user) {
+        List<Object> users = new ArrayList<>();
+        List<Object> channels = new ArrayList<>();
+        List<Object> conversations = new ArrayList<>();
+        synchronized (lock) {
+            Directory.User me = dir.users.get(user);
+            if (me != null) {
+                for (String c : me.contacts) {
+                    if (dir.users.containsKey(c)) {
+                        users.add(userStatus(c));
+                    }
+                }
+            }
+            for (Directory.Channel c : dir.channelsOf(user)) {
+                (c.conversation ? conversations : channels).add(channelStatus(c, user));
+            }
+        }
+        return Json.of("users", users, "channels", channels, "conversations", conversations);
+    }
+
+    private Map<String, Object> userStatus(String name) {
+        Directory.User u = dir.users.get(name);
+        String[] p = presence.get(key(name));
+        boolean online = pipes.containsKey(key(name));
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("username", u.name);
+        m.put("name", u.name);
+        m.put("full_name", u.fullName);
+        m.put("status", online && p != null ? p[0] : "offline");
+        m.put("status_message", online && p != null ? p[1] : "");
+        m.put("never_signed_in", !signedInOnce.containsKey(key(name)));
+        if (online) {
+            m.put("location", Collections.singletonList(getAddress()));
+        }
+        return m;
+    }
+
+    private Map<String, Object> channelStatus(Directory.Channel c, String forUser) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("name", c.name);
+        int online = 0;
+        for (String member : c.members) {
+            if (pipes.containsKey(key(member)) && (c.conversation || Directory.containsIgnoreCase(c.connected, member))) {
+                online++;
+            }
+        }
+        boolean connected = c.conversation || Directory.containsIgnoreCase(c.connected, forUser);
+        m.put("status", connected ? "online" : "offline");
+        m.put("users_online", (long) online);
+        m.put("users_count", (long) c.members.size());
+        m.put("location", Collections.singletonList(getAddress()));
+        if (c.conversation) {
+            m.put("id", c.name);
+            m.put("conversation_name", c.displayName);
+            m.put("participants", new ArrayList<>(c.members));
+            m.put("connected", true);
+            m.put("cts", c.createdSec);
+        } else {
+            m.put("options", c.options);
+            for (Map.Entry<String, Object> e : c.options.entrySet()) {
+                m.put(e.getKey(), e.getValue());
+            }
+            m.put("channel_protected", !c.password.isEmpty());
+            m.put("dispatch", c.dispatch);
+            m.put("role", Directory.containsIgnoreCase(c.dispatchers, forUser) ? 1L : 0L);
+        }
+        return m;
+    }
+
+    /** Tells the user's contacts about its presence. */
+    private void announceUser(String user) {
+        List<String> watchers = new ArrayList<>();
+        Map<String, Object> status;
+        synchronized (lock) {
+            Directory.User u = dir.users.get(user);
+            if (u == null) {
+                return;
+            }
+            watchers.addAll(u.contacts);
+            status = userStatus(user);
+        }
+        status.put("command", "status_update");
+        for (String w : watchers) {
+            pushTo(w, status);
+        }
+    }
+
+    /** Tells each signed-in member the channel's status as that member sees it. */
+    private void announceChannel(Directory.Channel c) {
+        List<String> members;
+        synchronized (lock) {
+            members = new ArrayList<>(c.members);
+        }
+        for (String m : members) {
+            Map<String, Object> status;
+            synchronized (lock) {
+                status = channelStatus(c, m);
+            }
+            status.put("command", "status_update");
+            pushTo(m, status);
+        }
+    }
+
+    // ================================================================== channels
+
+    /** The channel or conversation a command is for, from its JSON or its headers. */
+    private Directory.Channel findChannel(String user, Packet p, Map<String, Object> cmd) {
+        List<String> names = new ArrayList<>();
+        for (String k : new String[] {"to", "channel", "name", "id"}) {
+            names.add(Json.str(cmd, k));
+        }
+        for (String k : new String[] {"to", "cid", "rid", "nw", "rt"}) {
+            names.add(p.header(k));
+        }
+        synchronized (lock) {
+            for (String n : names) {
+                Directory.Channel c = n.isEmpty() ? null : dir.channels.get(n);
+                if (c != null && Directory.containsIgnoreCase(c.members, user)) {
+                    return c;
+                }
+            }
+        }
+        return null;
+    }
+
+    private Map<String, Object> channelConnect(String user, boolean connect, Packet p, Map<String, Object> cmd) {
+        Directory.Channel c;
+        synchronized (lock) {
+            c = dir.channels.get(Json.str(cmd, "name"));
+            if (c == null) {
+                return error("not found");
+            }
+            if (!Directory.containsIgnoreCase(c.members, user)) {
+                return error("no permission");
+            }
+            if (connect) {
+                String hash = Json.str(cmd, "passhash");
+                if (!c.password.isEmpty() && !c.password.equals(hash) && !hash.equalsIgnoreCase(Directory.hex("MD5", c.password))
+                        && !hash.equalsIgnoreCase(Directory.hex("SHA-1", c.password))) {
+                    return error("invalid password");
+                }
+                if (!c.conversation) {
+                    c.connected.add(user);
+                }
+            } else {
+                if (!c.conversation) {
+                    if (c.option("no_disconnect", false)) {
+                        return error("no permission");
+                    }
+                    Directory.removeIgnoreCase(c.connected, user);
+                }
+            }
+        }
+        log(user + (connect ? " connected to " : " disconnected from ") + c.name);
+        Map<String, Object> r;
+        synchronized (lock) {
+            r = channelStatus(c, user);
+        }
+        r.put("status", "success");
+        announceChannel(c);
+        return r;
+    }
+
+    private Map<String, Object> channelAlertLevel(String user, boolean set, Packet p, Map<String, Object> cmd) {
+        Directory.Channel c = findChannel(user, p, cmd);
+        if (c == null) {
+            return error("not found");
+        }
+        String k = key(c.name) + "\n" + key(user);
+        synchronized (lock) {
+            if (set) {
+                alertLevels.put(k, Json.num(cmd, "level", 1));
+            }
+            Map<String, Object> r = success();
+            r.put("level", alertLevels.getOrDefault(k, 1L));
+            return r;
+        }
+    }
+
+    // ================================================================== relayed content
+
+    /** The recipients of a message from user to a channel, or null if user may not send. */
+    private List<String> channelRecipients(String user, Directory.Channel c, boolean everyone) {
+        List<String> out = new ArrayList<>();
+        synchronized (lock) {
+            boolean dispatcher = Directory.containsIgnoreCase(c.dispatchers, user);
+            for (String m : c.members) {
+                if (m.equalsIgnoreCase(user) || !pipes.containsKey(key(m))) {
+                    continue;
+                }
+                if (!everyone && !c.conversation && !Directory.containsIgnoreCase(c.connected, m)) {
+                    continue;
+                }
+                // On a dispatch channel callers reach the dispatchers only.
+                if (c.dispatch && !dispatcher && !Directory.containsIgnoreCase(c.dispatchers, m)) {
+                    continue;
+                }
+                out.add(m);
+            }
+        }
+        return out;
+    }
+
+    private Map<String, Object> relayContent(String user, String name, Packet p, Map<String, Object> cmd) {
+        long now = nowSec();
+        long rid = ids.incrementAndGet();
+        Map<String, Object> out = new LinkedHashMap<>(cmd);
+        out.remove("to");
+        out.put("ts", now);
+        Directory.User target;
+        synchronized (lock) {
+            target = dir.users.get(Json.str(cmd, "to"));
+        }
+        Map<String, Object> r = success();
+        r.put("rid", rid);
+        r.put("ts", now);
+        if (target != null && !name.startsWith("channel_")) {
+            out.put("on_behalf", user);
+            if (!out.containsKey("author_full_name")) {
+                out.put("author_full_name", fullName(user));
+            }
+            rememberSender(name, cmd, target.name, user);
+            int delivered = pushTo(target.name, out);
+            if (delivered == 0) {
+                return error("offline");
+            }
+            r.put("recipients", 1L);
+            log(user + " -> " + target.name + ": " + name);
+            return r;
+        }
+        Directory.Channel c = findChannel(user, p, cmd);
+        if (c == null) {
+            return error("no recipient");
+        }
+        if (!c.conversation) {
+            if ((name.endsWith("alert") && !c.option("allow_alerts", true))
+                    || (name.endsWith("text_message") && !c.option("allow_text_messages", true))
+                    || (name.equals("send_location") && !c.option("allow_locations", true))) {
+                return error("disabled");
+            }
+            if (c.option("listen_only", false) && !Directory.containsIgnoreCase(c.dispatchers, user)) {
+                return error("channel_readonly");
+            }
+        }
+        long level = Json.num(cmd, "level", 1);
+        List<String> recipients = callRecipients(user, c, cmd);
+        if (recipients == null) {
+            recipients = channelRecipients(user, c, name.equals("channel_alert") && level >= 2);
+        }
+        if (name.equals("alert")) {
+            out.put("command", "channel_alert");
+        } else if (name.equals("text_message")) {
+            out.put("command", "channel_text_message");
+        }
+        out.put("channel", c.name);
+        out.put("author", user);
+        if (!out.containsKey("author_full_name")) {
+            out.put("author_full_name", fullName(user));
+        }
+        for (String m : recipients) {
+            rememberSender(name, cmd, m, user);
+            pushTo(m, out);
+        }
+        openCall(user, c);
+        r.put("recipients", (long) recipients.size());
+        if (name.endsWith("alert")) {
+            r.put("level", Math.max(0, Math.min(3, level)));
+        }
+        log(user + " -> " + c.name + " (" + recipients.size() + "): " + name);
+        return r;
+    }
+
+    private void rememberSender(String kind, Map<String, Object> cmd, String recipient, String sender) {
+        String id = Json.str(cmd, "uid");
+        if (id.isEmpty()) {
+            id = Json.str(cmd, "id");
+        }
+        synchronized (lock) {
+            senders.put(receiptKind(kind) + "\n" + id + "\n" + key(recipient), sender);
+        }
+    }
+
+    private static String receiptKind(String command) {
+        switch (command) {
+            case "alert":
+            case "channel_alert": return "alert";
+            case "send_location": return "location";
+            case "message_setup": return "audio";
+            case "image": return "image";
+            default: return "text_message";
+        }
+    }
+
+    private Map<String, Object> receipt(String user, Map<String, Object> cmd) {
+        String kind = Json.str(cmd, "for");
+        String id = Json.str(cmd, "id");
+        String sender;
+        synchronized (lock) {
+            sender = senders.get(("channel_text_message".equals(kind) ? "text_message" : kind) + "\n" + id + "\n" + key(user));
+        }
+        if (sender == null) {
+            sender = Json.str(cmd, "to");
+        }
+        Map<String, Object> out = new LinkedHashMap<>(cmd);
+        out.remove("to");
+        out.put("on_behalf", user);
+        if (pushTo(sender, out) == 0) {
+            return error("offline");
+        }
+        return success();
+    }
+
+    // ================================================================== images
+
+    private Map<String, Object> uploadImage(boolean full, Map<String, Object> cmd, byte[] data) {
+        if (data == null || data.length == 0) {
+            return error("empty");
+        }
+        String id = Json.str(cmd, "id");
+        synchronized (lock) {
+            // A thumbnail upload starts a new image; the full upload names it by "id".
+            if (id.isEmpty() || !dir.images.containsKey(id)) {
+                id = "img" + ids.incrementAndGet();
+                dir.images.put(id, new byte[2][]);
+            }
+            dir.images.get(id)[full ? 1 : 0] = data;
+        }
+        Map<String, Object> r = success();
+        r.put("id", id);
+        r.put("server", getAddress());
+        return r;
+    }
+
+    private Map<String, Object> downloadImage(Session s, Packet p, boolean full, Map<String, Object> cmd) {
+        byte[] data;
+        synchronized (lock) {
+            byte[][] image = dir.images.get(Json.str(cmd, "id"));
+            data = (image == null) ? null : (full ? image[1] : image[0]);
+            if (data == null && image != null) {
+                data = full ? image[0] : image[1];
+            }
+        }
+        if (data == null) {
+            return error("not found");
+        }
+        Map<String, String> h = new LinkedHashMap<>();
+        h.put("ct", "image/jpeg");
+        h.put("un", SERVER_NAME);
+        if (!p.header("rid").isEmpty()) {
+            h.put("rid", p.header("rid"));
+        }
+        s.send(Packet.build(h, data));
+        return null;
+    }
+
+    // ================================================================== voice
+
+    /** A voice message being relayed from one sender session. */
+    final class Voice {
+        final long id;
+        final Session sender;
+        final List<String> recipients;
+        final String senderName;
+        final String channel;
+
+        Voice(long id, Session sender, String senderName, List<String> recipients, String channel) {
+            this.id = id;
+            this.sender = sender;
+            this.senderName = senderName;
+            this.recipients = recipients;
+            this.channel = channel;
+        }
+
+        Map<String, Object> mark(Map<String, Object> m) {
+            if (channel != null) {
+                m.put("channel", channel);
+                m.put("author", senderName);
+            } else {
+                m.put("on_behalf", senderName);
+            }
+            return m;
+        }
+    }
+
+    private Map<String, Object> voiceSetup(Session s, String user, Packet p, Map<String, Object> cmd) {
+        Directory.User target;
+        synchronized (lock) {
+            target = dir.users.get(Json.str(cmd, "to"));
+        }
+        List<String> recipients;
+        String channel = null;
+        Directory.Channel c = null;
+        if (target != null) {
+            if (!isSignedIn(target.name)) {
+                return error("offline");
+            }
+            recipients = new ArrayList<>(Collections.singletonList(target.name));
+        } else {
+            c = findChannel(user, p, cmd);
+            if (c == null) {
+                return error("no recipient");
+            }
+            if (!c.conversation && c.option("listen_only", false) && !Directory.containsIgnoreCase(c.dispatchers, user)) {
+                return error("channel_readonly");
+            }
+            if (!c.conversation && !Directory.containsIgnoreCase(c.connected, user)) {
+                return error("no permission");
+            }
+            channel = c.name;
+            recipients = callRecipients(user, c, cmd);
+            if (recipients == null) {
+                recipients = channelRecipients(user, c, false);
+            }
+        }
+        long id = ids.incrementAndGet();
+        Voice v = new Voice(id, s, user, recipients, channel);
+        synchronized (lock) {
+            voices.put(id, v);
+        }
+        Map<String, Object> start = new LinkedHashMap<>(cmd);
+        start.remove("to");
+        start.put("command", "message");
+        start.put("message_id", Long.toString(id));
+        start.put("rid", id);
+        start.put("ts", nowSec());
+        if (!start.containsKey("author_full_name")) {
+            start.put("author_full_name", fullName(user));
+        }
+        for (String r : recipients) {
+            rememberSender("message_setup", cmd, r, user);
+        }
+        relayTo(recipients, v.mark(start));
+        if (c != null) {
+            openCall(user, c);
+        }
+        log(user + " -> " + (channel != null ? channel : target.name) + ": voice " + id + " (" + recipients.size() + ")");
+        Map<String, Object> r = success();
+        r.put("message_id", id);
+        r.put("recipients", (long) recipients.size());
+        return r;
+    }
+
+    private Voice findVoice(Session s, long mid) {
+        synchronized (lock) {
+            Voice v = voices.get(mid);
+            if (v != null && v.sender.user != null && v.sender.user.equalsIgnoreCase(s.user)) {
+                return v;
+            }
+            // The client's TCP audio header need not carry the message id: take the sender's
+            // newest voice message.
+            Voice newest = null;
+            for (Voice x : voices.values()) {
+                if (x.sender == s || (s.socket == null && s.user != null && s.user.equalsIgnoreCase(x.senderName))) {
+                    if (newest == null || x.id > newest.id) {
+                        newest = x;
+                    }
+                }
+            }
+            return newest;
+        }
+    }
+
+    private void onVoiceData(Session s, Packet p) {
+        if (s.user == null) {
+            String un = p.header("un");
+            if (!isSignedIn(un)) {
+                return;
+            }
+            s.user = canonical(un);
+        }
+        Voice v = findVoice(s, parseLong(p.header("mid"), -1));
+        if (v == null) {
+            return;
+        }
+        Map<String, String> h = new LinkedHashMap<>();
+        h.put("ct", "a");
+        h.put("un", SERVER_NAME);
+        h.put("mid", Long.toString(v.id));
+        h.put("pid", p.header("pid").isEmpty() ? "0" : p.header("pid"));
+        h.put("dur", p.header("dur").isEmpty() ? "0" : p.header("dur"));
+        byte[] packet = Packet.build(h, p.body);
+        for (String r : v.recipients) {
+            send(pipesOf(r), packet);
+        }
+    }
+
+    private Map<String, Object> voiceControl(String user, String name, Map<String, Object> cmd) {
+        long mid = parseLong(Json.str(cmd, "message_id"), -1);
+        Voice v;
+        synchronized (lock) {
+            v = voices.get(mid);
+            if (v == null) {
+                // message_pause and message_cancel name no id: the user's newest message.
+                for (Voice x : voices.values()) {
+                    if (x.senderName.equalsIgnoreCase(user) && (v == null || x.id > v.id)) {
+                        v = x;
+                    }
+                }
+            }
+            if (v == null || !v.senderName.equalsIgnoreCase(user)) {
+                return name.equals("end_message") ? error("not found") : success();
+            }
+            if (!name.equals("message_pause")) {
+                voices.remove(v.id);
+            }
+        }
+        Map<String, Object> out = new LinkedHashMap<>(cmd);
+        out.remove("to");
+        out.put("message_id", Long.toString(v.id));
+        relayTo(v.recipients, v.mark(out));
+        return success();
+    }
+
+    private Map<String, Object> voiceCancelAll(Session s) {
+        List<Voice> mine = new ArrayList<>();
+        synchronized (lock) {
+            for (Voice v : voices.values()) {
+                if (v.sender == s) {
+                    mine.add(v);
+                }
+            }
+            for (Voice v : mine) {
+                voices.remove(v.id);
+            }
+        }
+        for (Voice v : mine) {
+            relayTo(v.recipients, v.mark(Json.of("command", "message_cancel", "message_id", Long.toString(v.id))));
+        }
+        return success();
+    }
+
+    // ================================================================== group conversations
+
+    private Map<String, Object> createConversation(String user, Map<String, Object> cmd) {
+        List<String> invited = new ArrayList<>();
+        Directory.Channel c;
+        synchronized (lock) {
+            for (String u : Json.strings(cmd, "users")) {
+                Directory.User du = dir.users.get(u);
+                if (du != null && !du.name.equalsIgnoreCase(user) && !invited.contains(du.name)) {
+                    invited.add(du.name);
+                }
+            }
+            if (invited.isEmpty()) {
+                return error("invalid request");
+            }
+            String id = "conv" + ids.incrementAndGet();
+            c = new Directory.Channel(id, "", new LinkedHashMap<>(), true, false);
+            c.displayName = Json.str(cmd, "conversation_name");
+            c.createdSec = nowSec();
+            c.members.add(canonical(user));
+            c.members.addAll(invited);
+            dir.channels.put(id, c);
+        }
+        log(user + " created conversation " + c.name + " with " + invited);
+        Map<String, Object> r;
+        synchronized (lock) {
+            r = channelStatus(c, user);
+        }
+        r.put("status", "success");
+        r.put("invited_by", user);
+        r.put("invited_on", c.createdSec);
+        for (String u : invited) {
+            pushTo(u, invitation(c, user));
+        }
+        return r;
+    }
+
+    private Map<String, Object> invitation(Directory.Channel c, String by) {
+        Map<String, Object> m;
+        synchronized (lock) {
+            m = channelStatus(c, by);
+        }
+        m.put("command", "conversation_invite");
+        m.put("on_behalf", by);
+        m.put("invited_by", by);
+        m.put("invited_on", nowSec());
+        m.put("cts", nowSec());
+        return m;
+    }
+
+    private Directory.Channel conversation(String user, Map<String, Object> cmd) {
+        synchronized (lock) {
+            Directory.Channel c = dir.channels.get(Json.str(cmd, "id"));
+            return (c != null && c.conversation && Directory.containsIgnoreCase(c.members, user)) ? c : null;
+        }
+    }
+
+    private void conversationUpdate(Directory.Channel c, Map<String, Object> fields, String except) {
+        List<String> members;
+        synchronized (lock) {
+            members = new ArrayList<>(c.members);
+        }
+        for (String m : members) {
+            Map<String, Object> out = Json.of("command", "conversation_update", "id", c.name, "channel", c.name,
+                    "conversation_name", c.displayName, "users_count", (long) members.size(), "cts", nowSec());
+            out.putAll(fields);
+            if (except == null || !m.equalsIgnoreCase(except)) {
+                pushTo(m, out);
+            }
+        }
+    }
+
+    private Map<String, Object> addToConversation(String user, Map<String, Object> cmd) {
+        Directory.Channel c = conversation(user, cmd);
+        if (c == null) {
+            return error("not found");
+        }
+        List<String> added = new ArrayList<>();
+        synchronized (lock) {
+            for (String u : Json.strings(cmd, "users")) {
+                Directory.User du = dir.users.get(u);
+                if (du != null && !Directory.containsIgnoreCase(c.members, du.name)) {
+                    c.members.add(du.name);
+                    added.add(du.name);
+                }
+            }
+        }
+        for (String u : added) {
+            pushTo(u, invitation(c, user));
+        }
+        if (!added.isEmpty()) {
+            Map<String, Object> fields = Json.of("new_users", added, "invited_by", user);
+            synchronized (lock) {
+                fields.put("participants", new ArrayList<>(c.members));
+            }
+            conversationUpdate(c, fields, null);
+        }
+        Map<String, Object> r = success();
+        r.put("cts", nowSec());
+        r.put("users_count", (long) c.members.size());
+        return r;
+    }
+
+    private Map<String, Object> renameConversation(String user, Map<String, Object> cmd) {
+        Directory.Channel c = conversation(user, cmd);
+        if (c == null) {
+            return error("not found");
+        }
+        synchronized (lock) {
+            c.displayName = Json.str(cmd, "conversation_name");
+        }
+        conversationUpdate(c, Json.of("renamed_by", user), null);
+        Map<String, Object> r = success();
+        r.put("cts", nowSec());
+        return r;
+    }
+
+    private Map<String, Object> leaveConversation(String user, Map<String, Object> cmd) {
+        Directory.Channel c = conversation(user, cmd);
+        if (c == null) {
+            return error("not found");
+        }
+        boolean empty;
+        synchronized (lock) {
+            Directory.removeIgnoreCase(c.members, user);
+            empty = c.members.isEmpty();
+            if (empty) {
+                dir.channels.remove(c.name);
+            }
+        }
+        if (!empty) {
+            Map<String, Object> fields = Json.of("users_left", Collections.singletonList(user));
+            synchronized (lock) {
+                fields.put("participants", new ArrayList<>(c.members));
+            }
+            conversationUpdate(c, fields, null);
+        }
+        Map<String, Object> r = success();
+        r.put("cts", nowSec());
+        return r;
+    }
+
+    // ================================================================== emergencies
+
+    private Map<String, Object> emergency(String user, boolean start, Packet p, Map<String, Object> cmd) {
+        String id = Json.str(cmd, "emergency_id");
+        if (id.isEmpty()) {
+            return error("invalid");
+        }
+        Directory.Channel c = findChannel(user, p, cmd);
+        if (c == null) {
+            // Without a named channel: the sender's emergency-only channel, or its only one.
+            synchronized (lock) {
+                for (Directory.Channel x : dir.channelsOf(user)) {
+                    if (x.option("emergency_only", false) || x.emergencies.containsKey(id)) {
+                        c = x;
+                    }
+                }
+            }
+        }
+        if (c == null) {
+            return error("no recipient");
+        }
+        Map<String, Object> out = new LinkedHashMap<>(cmd);
+        out.remove("to");
+        out.put("channel", c.name);
+        out.put("author", user);
+        if (!out.containsKey("author_full_name")) {
+            out.put("author_full_name", fullName(user));
+        }
+        out.put("ts", nowSec());
+        synchronized (lock) {
+            if (start) {
+                c.emergencies.put(id, out);
+            } else {
+                c.emergencies.remove(id);
+            }
+        }
+        List<String> recipients = channelRecipients(user, c, true);
+        for (String m : recipients) {
+            pushTo(m, out);
+        }
+        log(user + (start ? " started" : " ended") + " emergency " + id + " in " + c.name);
+        Map<String, Object> r = success();
+        r.put("recipients", (long) recipients.size());
+        r.put("ts", nowSec());
+        return r;
+    }
+
+    private Map<String, Object> getEmergencies(String user, Packet p, Map<String, Object> cmd) {
+        Directory.Channel c = findChannel(user, p, cmd);
+        if (c == null) {
+            return error("not found");
+        }
+        Map<String, Object> r = success();
+        synchronized (lock) {
+            r.put("emergencies", new ArrayList<>(c.emergencies.values()));
+        }
+        return r;
+    }
+
+    // ================================================================== dispatch
+
+    /**
+     * On a dispatch channel a dispatcher's message with a call_id goes to that call's caller
+     * only; otherwise null (the usual recipients).
+     */
+    private List<String> callRecipients(String user, Directory.Channel c, Map<String, Object> cmd) {
+        if (!c.dispatch || !cmd.containsKey("call_id")) {
+            return null;
+        }
+        synchronized (lock) {
+            if (!Directory.containsIgnoreCase(c.dispatchers, user)) {
+                return null;
+            }
+            Map<String, Object> call = c.calls.get(Json.num(cmd, "call_id", -1));
+            if (call == null) {
+                return null;
+            }
+            String caller = Json.str(call, "user");
+            return pipes.containsKey(key(caller)) ? new ArrayList<>(Collections.singletonList(caller)) : new ArrayList<>();
+        }
+    }
+
+    /** A caller's message on a dispatch channel opens a pending call unless one is open. */
+    private void openCall(String user, Directory.Channel c) {
+        if (!c.dispatch) {
+            return;
+        }
+        Map<String, Object> call;
+        synchronized (lock) {
+            if (Directory.containsIgnoreCase(c.dispatchers, user)) {
+                return;
+            }
+            for (Map<String, Object> x : c.calls.values()) {
+                if (Json.str(x, "user").equalsIgnoreCase(user) && !"ended".equals(Json.str(x, "status"))) {
+                    return;
+                }
+            }
+            long id = ids.incrementAndGet();
+            call = Json.of("id", id, "status", "pending", "user", canonical(user), "dispatcher", "",
+                    "ts", nowSec(), "messages", new ArrayList<>(), "transfers", new ArrayList<>());
+            c.calls.put(id, call);
+        }
+        log("dispatch call " + call.get("id") + " pending in " + c.name + " from " + user);
+        callEvent(c, "call_update", call);
+    }
+
+    private void callEvent(Directory.Channel c, String event, Map<String, Object> call) {
+        List<String> to;
+        synchronized (lock) {
+            to = new ArrayList<>(c.dispatchers);
+            to.add(Json.str(call, "user"));
+        }
+        Map<String, Object> out = new LinkedHashMap<>(call);
+        out.put("command", event);
+        out.put("channel", c.name);
+        out.put("call", call);
+        List<String> done = new ArrayList<>();
+        for (String m : to) {
+            if (!containsIgnoreCase(done, m)) {
+                done.add(m);
+                pushTo(m, out);
+            }
+        }
+    }
+
+    private Map<String, Object> getCalls(String user, Packet p, Map<String, Object> cmd) {
+        Directory.Channel c = findChannel(user, p, cmd);
+        if (c == null || !c.dispatch) {
+            return error("not found");
+        }
+        List<Object> calls = new ArrayList<>();
+        synchronized (lock) {
+            for (Map<String, Object> call : c.calls.values()) {
+                if (!"ended".equals(Json.str(call, "status"))) {
+                    calls.add(call);
+                }
+            }
+        }
+        Map<String, Object> r = success();
+        r.put("calls", calls);
+        return r;
+    }
+
+    private Map<String, Object> takeCall(String user, Packet p, Map<String, Object> cmd) {
+        Directory.Channel c = findChannel(user, p, cmd);
+        if (c == null || !c.dispatch || !Directory.containsIgnoreCase(c.dispatchers, user)) {
+            return error("no permission");
+        }
+        Map<String, Object> call = null;
+        synchronized (lock) {
+            long id = Json.num(cmd, "id", -1);
+            String caller = Json.str(cmd, "user");
+            for (Map<String, Object> x : c.calls.values()) {
+                boolean match = (id >= 0) ? Json.num(x, "id", -2) == id : Json.str(x, "user").equalsIgnoreCase(caller);
+                if (match && !"ended".equals(Json.str(x, "status"))) {
+                    call = x;
+                }
+            }
+            if (call != null) {
+                if ("active".equals(Json.str(call, "status"))) {
+                    return error("taken");
+                }
+                call.put("status", "active");
+                call.put("dispatcher", canonical(user));
+            }
+        }
+        if (call == null) {
+            return error("not found");
+        }
+        callEvent(c, "call_taken", call);
+        Map<String, Object> r = new LinkedHashMap<>(call);
+        r.put("call", call);
+        return r;
+    }
+
+    private Map<String, Object> endCall(String user, Packet p, Map<String, Object> cmd) {
+        Directory.Channel c = findChannel(user, p, cmd);
+        if (c == null || !c.dispatch) {
+            return error("not found");
+        }
+        Map<String, Object> call;
+        synchronized (lock) {
+            call = c.calls.get(Json.num(cmd, "id", -1));
+            if (call == null) {
+                return error("not found");
+            }
+            call.put("status", "ended");
+            call.put("reason", Json.str(cmd, "reason"));
+            c.calls.remove(Json.num(call, "id", -1));
+        }
+        callEvent(c, "call_ended", call);
+        return success();
+    }
+
+    // ================================================================== delivery helpers
+
+    private List<Session> pipesOf(String user) {
+        synchronized (lock) {
+            List<Session> list = pipes.get(key(user));
+            return (list == null) ? Collections.emptyList() : new ArrayList<>(list);
+        }
+    }
+
+    /**
+     * Pushes a command down each of the user's pipes (after the reply of the request being
+     * handled, if any); returns how many pipes it goes to.
+     */
+    private int pushTo(String user, Map<String, Object> command) {
+        List<Session> list = pipesOf(user);
+        if (list.isEmpty()) {
+            return 0;
+        }
+        byte[] packet = Packet.json(SERVER_NAME, null, command);
+        send(list, packet);
+        return list.size();
+    }
+
+    private void send(List<Session> sessions, byte[] packet) {
+        Runnable push = () -> {
+            for (Session s : sessions) {
+                s.send(packet);
+            }
+        };
+        List<Runnable> later = deferred.get();
+        if (later != null) {
+            later.add(push);
+        } else {
+            push.run();
+        }
+    }
+
+    private void relayTo(List<String> users, Map<String, Object> command) {
+        for (String u : users) {
+            pushTo(u, command);
+        }
+    }
+
+    private void pushControl(String user, String type) {
+        send(pipesOf(user), Packet.control(SERVER_NAME, type));
+    }
+
+    private boolean isSignedIn(String user) {
+        synchronized (lock) {
+            return user != null && pipes.containsKey(key(user));
+        }
+    }
+
+    private String canonical(String user) {
+        synchronized (lock) {
+            Directory.User u = dir.users.get(user);
+            return (u != null) ? u.name : user;
+        }
+    }
+
+    private String fullName(String user) {
+        synchronized (lock) {
+            Directory.User u = dir.users.get(user);
+            return (u != null) ? u.fullName : "";
+        }
+    }
+
+    private static String key(String user) {
+        return user.toLowerCase(java.util.Locale.ROOT);
+    }
+
+    private static boolean containsIgnoreCase(List<String> names, String name) {
+        for (String n : names) {
+            if (n.equalsIgnoreCase(name)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static long nowSec() {
+        return System.currentTimeMillis() / 1000;
+    }
+
+    private static long parseLong(String s, long def) {
+        try {
+            return Long.parseLong(s.trim());
+        } catch (NumberFormatException e) {
+            return def;
+        }
+    }
+}
