@@ -5,9 +5,22 @@
  * (presence, channel connections, relayed messages and voice, group conversations, emergencies,
  * dispatch calls, uploaded images) is real state kept while it runs.
  *
- * Start:  java -cp <classes> standin.pttserver.PttServer --data <accounts.json>
- *              [--port N] [--tls <dir>]          (port 0 = ephemeral; --tls makes and uses a
- *                                                 certificate, see TlsMaterial)
+ * Start:  java -cp target/classes standin.pttserver.PttServer
+ *              --data src/test/resources/pttserver/accounts.json [--port N] [--tls <dir>]
+ *         (port 0 = ephemeral; --tls makes a certificate with keytool, see TlsMaterial, and
+ *          then accepts TLS and plain connections on the same port)
+ *
+ * Pointing the app at it (settings, no code change), any one of:
+ *   - the account's network URL "127.0.0.1:<port>" (SDK SeldezoCredentials.network, the sign-in
+ *     screen's network field, or the MDM extra "network"): the client then downloads
+ *     http://127.0.0.1:<port>/download/android-servers.config from here (OemConfig) and signs in
+ *     to the "logins" it lists;
+ *   - the stored server config (persistent storage key "servers", core/ServerCustomizations,
+ *     set through Customizations.setServerConfig) = that same JSON;
+ *   - the app config's alternate login servers, key "loginServers" = ["127.0.0.1:<port>"]
+ *     (config/ConfigStore.applyLoginServers).
+ *   With TLS on (app config "disableTls" false, the default) the app must trust the CA that
+ *   TlsMaterial writes, as the asset "zes-root-ca.crt"; with "disableTls": true it speaks plain TCP.
  * It prints "PttServer listening on 127.0.0.1:<port> (tcp+udp, tls|plain)". From code:
  * PttServer.start(directory, port, keystoreOrNull) / getPort() / close().
  *
@@ -26,6 +39,11 @@
  *   "rid"/"cid" echoed; a failure is {"error":"<text>"} (ProtocolMessages.errorResponse), a
  *   success carries {"status":"success"} (ProtocolMessages.successResponse) plus data.
  *   TCP and UDP on the same port; pushes (commands to a client) go down its subscribed TCP pipe.
+ *   A TCP connection opening with a TLS handshake is served over TLS (when started with --tls).
+ *
+ * HTTP on the same port (platform/OemConfig.fetchConfig / getConfigDownloadUrl / loadFromJson,
+ * called from client/core/CoreClient.11 performSignIn -> downloadConfig for a network URL):
+ *   GET /download/android-servers.config -> {network, logins[], supernodes[], use_auth_tokens, web}
  *
  * Login server role (network/LoginServerConnector, client/core/CoreClient.11 performSignIn,
  * client/core/login/LoginState.applyResponse, core/login/LoginResponse):
@@ -136,6 +154,8 @@ public final class PttServer implements AutoCloseable {
     private final ServerSocket listener;
     private final DatagramSocket udp;
     private final boolean tls;
+    /** Wraps accepted connections that open with a TLS handshake; null = no TLS. */
+    private final javax.net.ssl.SSLSocketFactory tlsFactory;
     private volatile boolean closed;
 
     /** Signed-in users' sessions (the pipes), by user name (lower case). */
@@ -169,12 +189,13 @@ public final class PttServer implements AutoCloseable {
             kmf.init(ks, TlsMaterial.PASSWORD.toCharArray());
             SSLContext ctx = SSLContext.getInstance("TLS");
             ctx.init(kmf.getKeyManagers(), null, null);
-            listener = ctx.getServerSocketFactory().createServerSocket(port, 50, loopback);
+            tlsFactory = ctx.getSocketFactory();
             tls = true;
         } else {
-            listener = new ServerSocket(port, 50, loopback);
+            tlsFactory = null;
             tls = false;
         }
+        listener = new ServerSocket(port, 50, loopback);
         udp = new DatagramSocket(new InetSocketAddress(loopback, listener.getLocalPort()));
     }
 
@@ -257,8 +278,8 @@ public final class PttServer implements AutoCloseable {
                 try {
                     Socket socket = listener.accept();
                     socket.setTcpNoDelay(true);
-                    Session s = new Session(socket);
-                    Thread t = new Thread(s::run, "ptt-session");
+                    Session s = new Session();
+                    Thread t = new Thread(() -> s.run(socket), "ptt-session");
                     t.setDaemon(true);
                     t.start();
                 } catch (IOException e) {
@@ -283,28 +304,24 @@ public final class PttServer implements AutoCloseable {
 
     /** One client connection (TCP), or the sender of one datagram (UDP, socket null). */
     final class Session {
-        final Socket socket;
+        volatile Socket socket;
         final SocketAddress udpPeer;
-        private final OutputStream out;
+        private volatile OutputStream out;
         String user;
         boolean pipe;
 
-        Session(Socket socket) throws IOException {
-            this.socket = socket;
+        Session() {
             this.udpPeer = null;
-            this.out = socket.getOutputStream();
         }
 
         Session(SocketAddress peer, String user) {
-            this.socket = null;
             this.udpPeer = peer;
-            this.out = null;
             this.user = user;
         }
 
         void send(byte[] packet) {
             try {
-                if (socket != null) {
+                if (udpPeer == null) {
                     synchronized (out) {
                         out.write(packet);
                         out.flush();
@@ -326,8 +343,36 @@ public final class PttServer implements AutoCloseable {
             }
         }
 
-        void run() {
-            try (InputStream in = new BufferedInputStream(socket.getInputStream())) {
+        /**
+         * Tells the three kinds of connection apart by their first byte: a TLS handshake (0x16,
+         * then the LT protocol inside), an HTTP request (the network config download), or LT
+         * packets in the clear.
+         */
+        void run(Socket accepted) {
+            socket = accepted;
+            try {
+                InputStream raw = accepted.getInputStream();
+                int first = raw.read();
+                if (first < 0) {
+                    return;
+                }
+                byte[] consumed = new byte[] {(byte) first};
+                InputStream in;
+                if (first == 0x16 && tlsFactory != null) {
+                    javax.net.ssl.SSLSocket ssl = (javax.net.ssl.SSLSocket) tlsFactory.createSocket(
+                            accepted, new java.io.ByteArrayInputStream(consumed), true);
+                    ssl.setUseClientMode(false);
+                    socket = ssl;
+                    in = new BufferedInputStream(ssl.getInputStream());
+                } else {
+                    in = new BufferedInputStream(new java.io.SequenceInputStream(
+                            new java.io.ByteArrayInputStream(consumed), raw));
+                }
+                out = socket.getOutputStream();
+                if (first == 'G' || first == 'H') {
+                    serveHttp(this, in);
+                    return;
+                }
                 while (!closed) {
                     Packet p = Packet.read(in);
                     if (p == null) {
@@ -342,6 +387,63 @@ public final class PttServer implements AutoCloseable {
                 onClosed(this);
             }
         }
+    }
+
+    /**
+     * The network config download (platform/OemConfig.getConfigDownloadUrl: the network URL +
+     * "download/android-servers.config", read by OemConfig.loadFromJson), so an account whose
+     * network URL is "127.0.0.1:<port>" is pointed at this server.
+     */
+    private void serveHttp(Session s, InputStream in) throws IOException {
+        StringBuilder line = new StringBuilder();
+        String requestLine = null;
+        while (true) {
+            int c = in.read();
+            if (c < 0) {
+                return;
+            }
+            if (c == '\r') {
+                continue;
+            }
+            if (c != '\n') {
+                line.append((char) c);
+                continue;
+            }
+            if (line.length() == 0) {
+                break;
+            }
+            if (requestLine == null) {
+                requestLine = line.toString();
+            }
+            line.setLength(0);
+        }
+        String[] parts = (requestLine == null) ? new String[0] : requestLine.split(" ");
+        String path = (parts.length > 1) ? parts[1] : "";
+        int query = path.indexOf('?');
+        if (query >= 0) {
+            path = path.substring(0, query);
+        }
+        int status;
+        byte[] body;
+        if (path.equals("/download/android-servers.config")) {
+            status = 200;
+            body = Json.write(Json.of(
+                    "network", dir.network,
+                    "logins", Collections.singletonList(getAddress()),
+                    "supernodes", Collections.singletonList(getAddress()),
+                    "use_auth_tokens", true,
+                    "web", "http://" + getAddress() + "/")).getBytes(StandardCharsets.UTF_8);
+        } else {
+            status = 404;
+            body = Json.write(error("not found")).getBytes(StandardCharsets.UTF_8);
+        }
+        log("http " + requestLine + " -> " + status);
+        String head = "HTTP/1.1 " + status + (status == 200 ? " OK" : " Not Found") + "\r\n"
+                + "Content-Type: application/json\r\n"
+                + "Content-Length: " + body.length + "\r\n"
+                + "Connection: close\r\n\r\n";
+        s.send(head.getBytes(StandardCharsets.US_ASCII));
+        s.send(body);
     }
 
     private void runUdp() {
@@ -720,7 +822,7 @@ public final class PttServer implements AutoCloseable {
     }
 
     private Map<String, Object> subscribePipe(Session s, Packet p, String user) {
-        if (s.socket == null) {
+        if (s.udpPeer != null) {
             return error("not supported");
         }
         synchronized (lock) {
@@ -1346,7 +1448,7 @@ public final class PttServer implements AutoCloseable {
             // newest voice message.
             Voice newest = null;
             for (Voice x : voices.values()) {
-                if (x.sender == s || (s.socket == null && s.user != null && s.user.equalsIgnoreCase(x.senderName))) {
+                if (x.sender == s || (s.udpPeer != null && s.user != null && s.user.equalsIgnoreCase(x.senderName))) {
                     if (newest == null || x.id > newest.id) {
                         newest = x;
                     }
