@@ -1,7 +1,7 @@
 // Stand-in for pixplicity Sharp's com.pixplicity.sharp.Sharp (no registry serves Sharp): a small SVG renderer.
 // It reads the svg size and view box, groups, and path/rect/circle/ellipse/line/polyline/polygon elements with
 // their fill, stroke, opacity and transform (attributes or style), and leaves out defs, gradients, text and images.
-// Each getDrawable() renders once, through the element listener, into a SharpDrawable.
+// Each read of drawable renders once, through the element listener, into a SharpDrawable.
 package com.pixplicity.sharp
 
 import android.content.res.Resources
@@ -43,25 +43,26 @@ class Sharp private constructor(svg: String) {
         this.listener = listener
     }
 
-    /** Renders the SVG now: the listener sees every element and may change its paint. */
-    fun getDrawable(): SharpDrawable {
-        val canvas = Canvas()
-        val bounds = RectF(size)
-        listener?.onSvgStart(canvas, bounds)
-        val operations = ArrayList<Pair<Path, Paint>>()
-        for (shape in shapes) {
-            for (source in listOfNotNull(shape.fill, shape.stroke)) {
-                val paint = Paint(source)
-                val elementBounds = RectF().also { shape.path.computeBounds(it, true) }
-                val element = listener?.onSvgElement(shape.id, shape.path, elementBounds, canvas, bounds, paint)
-                    ?: shape.path
-                operations += element to paint
-                listener?.onSvgElementDrawn(shape.id, element, canvas, paint)
+    /** Renders the SVG on each read: the listener sees every element and may change its paint. */
+    val drawable: SharpDrawable
+        get() {
+            val canvas = Canvas()
+            val bounds = RectF(size)
+            listener?.onSvgStart(canvas, bounds)
+            val operations = ArrayList<Pair<Path, Paint>>()
+            for (shape in shapes) {
+                for (source in listOfNotNull(shape.fill, shape.stroke)) {
+                    val paint = Paint(source)
+                    val elementBounds = RectF().also { shape.path.computeBounds(it, true) }
+                    val element = listener?.onSvgElement(shape.id, shape.path, elementBounds, canvas, bounds, paint)
+                        ?: shape.path
+                    operations += element to paint
+                    listener?.onSvgElementDrawn(shape.id, element, canvas, paint)
+                }
             }
+            listener?.onSvgEnd(canvas, bounds)
+            return SharpDrawable(RectF(viewBox), RectF(size), operations)
         }
-        listener?.onSvgEnd(canvas, bounds)
-        return SharpDrawable(RectF(viewBox), RectF(size), operations)
-    }
 
     private fun parse(svg: String) {
         val parser = Xml.newPullParser()

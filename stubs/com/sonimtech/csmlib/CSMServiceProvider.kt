@@ -5,7 +5,7 @@ package com.sonimtech.csmlib
 import android.content.Context
 import java.util.concurrent.CopyOnWriteArrayList
 
-class CSMServiceProvider private constructor(private val onConnected: ConnectionCallback) {
+class CSMServiceProvider private constructor() {
     fun interface ConnectionCallback {
         fun onServiceConnected()
     }
@@ -39,6 +39,6 @@ class CSMServiceProvider private constructor(private val onConnected: Connection
     companion object {
         @JvmStatic
         fun get(context: Context, callback: ConnectionCallback): CSMServiceProvider =
-            CSMServiceProvider(callback).also { callback.onServiceConnected() }
+            CSMServiceProvider().also { callback.onServiceConnected() }
     }
 }
