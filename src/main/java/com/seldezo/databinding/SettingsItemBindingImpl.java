@@ -133,12 +133,12 @@ public class SettingsItemBindingImpl extends SettingsItemBinding {
         // With a null item all three strings stay null and are still applied, which clears the
         // text and icon name.
         if (item != null) {
-          // read item.getTitleText()
-          itemTitleText = item.getTitleText();
-          // read item.getIconValue()
-          itemIconValue = item.getIconValue();
-          // read item.getDescriptionText()
-          itemDescriptionText = item.getDescriptionText();
+          // read item.getTitle()
+          itemTitleText = item.getTitle();
+          // read item.getIcon()
+          itemIconValue = item.getIcon();
+          // read item.getDescription()
+          itemDescriptionText = item.getDescription();
         }
     }
     if ((dirtyFlags & 0x3L) != 0) {
