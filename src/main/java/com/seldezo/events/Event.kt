@@ -6,21 +6,17 @@ package com.seldezo.events
  */
 interface Event {
     /**
-     * This is read-only here; nothing in this interface marks an event consumed, so that is left
-     * to implementations.
+     * Whoever processes the event may mark it handled.
      */
-    fun isConsumed(): Boolean
+    fun isHandled(): Boolean
+
+    fun setHandled(handled: Boolean)
 
     /**
      * The parameter is typed as any Event, so implementations must handle an argument of a
      * different concrete type.
      */
     fun merge(otherEvent: Event)
-
-    /**
-     * Returns nothing, so a caller cannot learn from this call whether or how delivery happened.
-     */
-    fun dispatch(now: Boolean)
 
     /**
      * Returns a plain Int rather than an enum. Compare it against the TYPE_ constants below

@@ -5,7 +5,7 @@ sealed class ConnectionResult {
     /**
      * Wraps the socket-level success unchanged.
      */
-    data class Success(val success: SocketConnectResult.Success) : ConnectionResult()
+    data class Success(val success: SocketConnectResult.SocketConnectSuccess) : ConnectionResult()
 
     /**
      * Failure reported with a numeric code and a description.

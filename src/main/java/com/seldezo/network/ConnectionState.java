@@ -52,8 +52,8 @@ class ConnectionState {
 		if (header != null)
 			return new ByteSlice(header, 0, header.length);
 		byte[] payload = parser.getPayload();
-		int start = parser.getPayloadOffset();
-		int len = parser.getPayloadLength();
+		int start = parser.getOffset();
+		int len = parser.getContentLength();
 		// Without a header the slice starts at 0 and includes the bytes before the payload offset.
 		// For example, offset 4 and length 10 give 14 bytes.
 		return new ByteSlice(payload, 0, start + len);
@@ -71,7 +71,7 @@ class ConnectionState {
 			}
 			// Checked on every call, so done becomes true as soon as the parser finishes or turns
 			// invalid.
-			if (parser.isFinished() || !parser.isValid())
+			if (parser.isComplete() || parser.isFailed())
 				done = true;
 		}
 		return parser;
@@ -91,7 +91,7 @@ class ConnectionState {
 
 	public byte[] getBytes() {
 		// Null until a parser exists, which in the lazy case means getParser has been called.
-		return parser == null ? null : parser.toByteArray();
+		return parser == null ? null : parser.getPayload();
 	}
 
 }

@@ -8,80 +8,74 @@ import java.util.Map;
 import org.json.JSONObject;
 
 /**
- * Overloads share similar boolean runs that differ by position. In post the seventh argument is
- * debugMessages, while in postSync it is oneTime, so swapped calls still compile.
+ * The synchronous calls (get, put, post, patch, delete) return the result; the others run in the
+ * background and report to the listener.
  */
 public interface HttpClient {
-    HttpResult get(String url, String user, boolean basic, boolean async, TriggerQueue triggerQueue);
+    void setTimeout(int value);
 
-    HttpResult post(
-        String endpoint, List<byte[]> data, Map<String, String> headers, String password, String accept,
-        boolean debugMessages, int timeout, boolean async, TriggerQueue triggerQueue
+    boolean isAcceptErrorResponses();
+
+    long getContentLength();
+
+    String getContentType();
+
+    void setDiscardBody(boolean value);
+
+    void setAcceptErrorResponses(boolean value);
+
+    void addHeader(String name, String value);
+
+    void startGet(String url, String userAgent, boolean requestGzipEncoding, boolean ignoreInvalidHttpsCertificates,
+        TriggerQueue cancelTrigger);
+
+    HttpResult get(String url, String userAgent, boolean requestGzipEncoding, boolean ignoreInvalidHttpsCertificates,
+        TriggerQueue cancelTrigger);
+
+    HttpResult put(
+        String url, List<byte[]> requestBody, Map<String, String> headers, String contentType, String userAgent,
+        boolean requestGzipEncoding, int maxRedirects, boolean ignoreInvalidHttpsCertificates, TriggerQueue cancelTrigger
     );
 
-    String getUserAgent();
+    void postJson(String url, JSONObject postData, String userAgent, boolean requestGzipEncoding,
+        boolean ignoreInvalidHttpsCertificates, TriggerQueue cancelTrigger, boolean compress);
 
-    void getAsync(String url, String user, boolean basic, boolean async, TriggerQueue triggerQueue);
+    void postBytes(String url, byte[] bytes, String contentType, String userAgent, boolean requestGzipEncoding,
+        boolean ignoreInvalidHttpsCertificates, TriggerQueue cancelTrigger, boolean compress);
 
-    boolean isBusy();
+    void postList(String url, List<byte[]> bytes, String contentType, String userAgent, boolean requestGzipEncoding,
+        boolean ignoreInvalidHttpsCertificates, TriggerQueue cancelTrigger, boolean compress);
 
-    int getActiveRequests();
+    void putBytes(String url, byte[] requestBody, String contentType, String userAgent, boolean requestGzipEncoding,
+        boolean ignoreInvalidHttpsCertificates, TriggerQueue cancelTrigger);
 
-    HttpResult postSync(
-        String endpoint, List<byte[]> data, Map<String, String> headers, String password, String accept,
-        boolean oneTime, int timeout, boolean verbose, TriggerQueue triggerQueue
-    );
+    void deleteAsyncWithMap(String url, String contentType, Map<String, String> map, String userAgent,
+        boolean requestGzipEncoding, boolean ignoreInvalidHttpsCertificates, TriggerQueue cancelTrigger);
 
-    void addListener(HttpClientListener listener);
-
-    void sendAsync(
-        String url, String method, Map<String, String> headers, String accept,
-        boolean oneTime, boolean debug, TriggerQueue triggerQueue
-    );
-
-    void postJson(
-        String url, JSONObject data, String method, boolean oneTime, boolean debug, TriggerQueue triggerQueue,
-        boolean someFlag
-    );
-
-    void upload(
-        String url, List<byte[]> documentData, String method, String accept, boolean oneTime, boolean debug,
-        TriggerQueue triggerQueue, boolean someFlag
-    );
-
-    HttpResult request(
-        String url, Map<String, String> headers, String method, String accept, boolean oneTime, boolean debug,
-        TriggerQueue triggerQueue
-    );
-
-    void setHeader(String name, String value);
-
-    void setEnabled(boolean enabled);
-
-    void putBytesWithFlag(
-        String url, byte[] data, String method, String accept, boolean oneTime, boolean debug,
-        TriggerQueue triggerQueue, boolean someFlag
-    );
+    void setListener(HttpClientListener value);
 
     /**
      * The response is an array of byte chunks, not one contiguous buffer.
      */
-    byte[][] getResponseData();
+    byte[][] getResponseBody();
 
-    HttpResult postWithFlag(
-        String url, List<byte[]> data, Map<String, String> headers, String password, String accept,
-        boolean debug, int timeout, boolean verbose, TriggerQueue triggerQueue, boolean someFlag
-    );
-
-    void setRetryCount(int count);
+    int getStatusCode();
 
     String getHeader(String name);
 
-    void putBytes(String url, byte[] data, String method, String accept, boolean oneTime, boolean debug, TriggerQueue triggerQueue);
+    HttpResult post(
+        String url, List<byte[]> requestBody, Map<String, String> headers, String contentType, String userAgent,
+        boolean requestGzipEncoding, int maxRedirects, boolean ignoreInvalidHttpsCertificates, TriggerQueue cancelTrigger,
+        boolean compress
+    );
 
-    long getTimeout();
+    HttpResult patch(
+        String url, List<byte[]> requestBody, Map<String, String> headers, String contentType, String userAgent,
+        boolean requestGzipEncoding, int maxRedirects, boolean ignoreInvalidHttpsCertificates, TriggerQueue cancelTrigger
+    );
 
-    void setVerbose(boolean verbose);
+    HttpResult delete(String url, Map<String, String> headers, String contentType, String userAgent,
+        boolean requestGzipEncoding, boolean ignoreInvalidHttpsCertificates, TriggerQueue cancelTrigger);
 
     /**
      * A plain mutable holder with public fields that callers can overwrite. The constructor order
@@ -109,8 +103,5 @@ public interface HttpClient {
     String CONTENT_JSON = "application/json";
     String CONTENT_OCTET_STREAM = "application/octet-stream";
     String CONTENT_TEXT = "text/plain";
-    /**
-     * setRetryCount accepts any int; nothing declared here limits it to this value.
-     */
     int MAX_RETRIES = 10;
 }

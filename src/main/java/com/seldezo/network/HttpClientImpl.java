@@ -560,7 +560,7 @@ public class HttpClientImpl implements HttpClient {
 
 							// The listener only gets streamed data for 200 responses.
 							if ((statusCode == HttpURLConnection.HTTP_OK) && (listener != null)) {
-								listener.onDataReceived(chunk);
+								listener.onData(chunk);
 							}
 						}
 					}
@@ -575,7 +575,7 @@ public class HttpClientImpl implements HttpClient {
 							result.add(buffer);
 
 						if ((statusCode == HttpURLConnection.HTTP_OK) && (listener != null)) {
-							listener.onDataReceived(buffer);
+							listener.onData(buffer);
 						}
 
 						offset = 0;
@@ -722,9 +722,9 @@ public class HttpClientImpl implements HttpClient {
 		final HttpClientListener l = listener;
 		if (l != null) {
 			if (result.success)
-				l.onSuccess(this, result.data);
+				l.onResponse(this, result.data);
 			else
-				l.onFailure(this, result.status, result.text, result.data);
+				l.onError(this, result.status, result.text, result.data);
 		}
 	}
 

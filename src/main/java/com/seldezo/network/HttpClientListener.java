@@ -1,12 +1,13 @@
 package com.seldezo.network;
 
 /**
- * onError receives only the raw bytes and no client reference, unlike onResult and onData.
+ * onData receives each streamed chunk of a 200 response; onResponse and onError get the finished
+ * request's client and body chunks.
  */
 public interface HttpClientListener {
-    void onError(byte[] errorData);
+    void onData(byte[] data);
 
-    void onResult(HttpClient client, int resultCode, String message, byte[][] responseData);
+    void onResponse(HttpClient client, byte[][] response);
 
-    void onData(HttpClient client, byte[][] data);
+    void onError(HttpClient client, int resultCode, String message, byte[][] response);
 }

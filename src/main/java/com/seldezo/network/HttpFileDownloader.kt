@@ -37,7 +37,7 @@ class HttpFileDownloader @Inject constructor(
             return@suspendCancellableCoroutine
         }
 
-        val httpClient = httpClientFactory.get().apply { setStreaming(true) }
+        val httpClient = httpClientFactory.get().apply { setDiscardBody(true) }
         val handler = TriggerQueue()
         val progressRep = 0
 
@@ -45,7 +45,7 @@ class HttpFileDownloader @Inject constructor(
             private var progress = 0
             override fun onData(data: ByteArray) {
                 progress += data.size
-                val length: Long = httpClient.contentLength()
+                val length: Long = httpClient.contentLength
                 // A length of zero or less means the size is unknown, so no progress is reported.
                 if (length > 0L) {
                     // For example, 512 of 2048 bytes gives 25. Only a zero percentage is skipped,
@@ -62,7 +62,7 @@ class HttpFileDownloader @Inject constructor(
             handler.trigger()
         }
         httpClient.setListener(clientListener)
-        val response: HttpClient.HttpConnectionResponse = httpClient.request(url, null, true, false, handler)
+        val response: HttpClient.HttpResult = httpClient.get(url, null, true, false, handler)
         httpClient.setListener(null)
         tempFile.close()
         // The old target is deleted before the rename. A failed request removes the partial temp

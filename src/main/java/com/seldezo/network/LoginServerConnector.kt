@@ -17,7 +17,7 @@ import com.seldezo.util.TriggerQueue
 import com.seldezo.utils.SyncHolder
 
 /**
- * signIn alone declares LoginException, so Java callers must catch it, and its LoginResult may
+ * signIn alone declares NetworkException, so Java callers must catch it, and its LoginResult may
  * also be null.
  */
 interface LoginServerConnector {
@@ -40,7 +40,7 @@ interface LoginServerConnector {
 
     fun fetchPublicKeyByName(name: String?, cancel: TriggerQueue?): RsaKeyPublic?
 
-    @Throws(LoginException::class)
+    @Throws(NetworkException::class)
     fun signIn(account: Account, deviceId: String?, twofaCode: String?, language: String?, cancel: TriggerQueue?, signInType: ConnectMode?, customization: Customization?, loginServersConfig: LoginServersConfig?): LoginResult?
 
     fun refreshAccount(account: Account)

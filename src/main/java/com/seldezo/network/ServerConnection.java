@@ -1252,19 +1252,19 @@ public class ServerConnection implements Server, ProtocolParserReadEvents {
         while (true) {
             callback = events;
             wakeHeld.setValue(false);
-            if (!PacketReader.read(pipe, state.getParser(), 0, true, wakeHeld, null, this) || parser.isError()) {
+            if (!PacketReader.read(pipe, state.getParser(), 0, true, wakeHeld, null, this) || parser.isFailed()) {
                 break;
             }
             do {
-                if (parser.isValid() && !parser.isError()) {
+                if (parser.isComplete() && !parser.isFailed()) {
                     synchronized (incoming) {
                         // The parser is reused for the next message, so each packet is copied
                         // before it is queued.
-                        incoming.add(new ConnectionState(parserProvider, accounts.get().getLastAccount().getKeyPair(), state.getParser().copyPacket()));
+                        incoming.add(new ConnectionState(parserProvider, accounts.get().getLastAccount().getKeyPair(), state.getParser().copy()));
                     }
                     wakeSignal.signalAndNotify();
                 }
-            } while (parser.hasNext());
+            } while (parser.advance());
             if (wakeHeld.getValue()) {
                 ServiceLocator.getPowerManager().acquireNamedWakeLock("tcp read");
             }
@@ -1413,17 +1413,17 @@ public class ServerConnection implements Server, ProtocolParserReadEvents {
         ServerEvents callback = events;
         // Every message in the packet is handled, until hasNext is false.
         do {
-            if (!parser.isValid() || parser.isError()) {
-                logError("Skipping malformed packet command from [" +  parser.getSenderName() + "] received via " + (state.isParsed() ? "TCP\n" : "UDP\n") + parser.getDebugText());
+            if (!parser.isComplete() || parser.isFailed()) {
+                logError("Skipping malformed packet command from [" +  parser.getUserName() + "] received via " + (state.isParsed() ? "TCP\n" : "UDP\n") + parser.getHeaderString());
             } else {
-                int code = parser.getCommandCode();
+                int code = parser.getType();
                 // Codes: 0 is a command, 1 stream data, 2 a send acknowledgement, 3 an snka reply,
                 // 4 a contact list change and 5 a request for an immediate snka.
                 if (code == 0) {
                     JSONObject json = null;
                     DataSender pending = null;
                     Endpoint listener = null;
-                    String text = parser.getTextPayload();
+                    String text = parser.getBodyString();
                     try {
                         if (!ImageUtils.isNullOrEmpty(text)) {
                             json = new JSONObject(text);
@@ -1440,7 +1440,7 @@ public class ServerConnection implements Server, ProtocolParserReadEvents {
                     if (!state.isParsed() && Endpoint.isSame(state.getDefaultListener(), relayAddress) && pending == null &&
                         findSubscription(parser.getUserName()) == null && !isRecentKey(parser.getUserName()) &&
                         callback != null && !callback.onUnknownContact(parser, json)) {
-                        logError("Skipping command from unknown contact [" + parser.getSenderName() + "] received via UDP from relay\n" + parser.getDebugText());
+                        logError("Skipping command from unknown contact [" + parser.getUserName() + "] received via UDP from relay\n" + parser.getHeaderString());
                         // Opens a 5-minute window (300000 ms) only if the previous one has
                         // expired, so repeated drops do not push the end further out.
                         if (ignoreCommandsUntil <= ServerClock.elapsedRealtime()) {
@@ -1451,13 +1451,13 @@ public class ServerConnection implements Server, ProtocolParserReadEvents {
                         // forwarded, allowed to finish its pending send and handed on, with json
                         // left null.
                         if (json == null) {
-                            logError("Skipping malformed command from contact [" + parser.getSenderName() + "] received via " + (state.isParsed() ? "TCP\n" : "UDP\n") + parser.getDebugText());
+                            logError("Skipping malformed command from contact [" + parser.getUserName() + "] received via " + (state.isParsed() ? "TCP\n" : "UDP\n") + parser.getHeaderString());
                             if (ignoreCommandsUntil <= ServerClock.elapsedRealtime()) {
                                 ignoreCommandsUntil = ServerClock.elapsedRealtime() + (5 * 60 * 1000);
                             }
                         }
-                        String userName = parser.getSenderName();
-                        String address = parser.getAddressText();
+                        String userName = parser.getUserName();
+                        String address = parser.getRoute();
                         if ((userName == null) || (address == null)) {
                             if ((userName != null) && (callback != null)) {
                                 listener = callback.getAddressFor(parser, json);
@@ -1529,14 +1529,14 @@ public class ServerConnection implements Server, ProtocolParserReadEvents {
                     restartSnkaTimer(true, "sn testing connect");
                 }
             }
-        } while (parser.hasNext());
+        } while (parser.advance());
     }
 
     private void deliverStreamData(ConnectionState state, BooleanHolder cancel) {
         ServerEvents callback = events;
         if ((callback != null) && !cancel.getValue()) {
             ProtocolParser parser = state.getParser();
-            callback.onStreamData(parser.getStreamId(), parser.getPayload(), state.getPacket());
+            callback.onStreamData(parser.getMessageId(), parser.getPayload(), state.getPacket());
         }
     }
 

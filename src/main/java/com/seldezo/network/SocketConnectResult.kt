@@ -6,7 +6,7 @@ import java.io.OutputStream
 import java.net.Socket
 
 /**
- * Outcome of one socket connect attempt. Exactly one of Success or Error is produced.
+ * Outcome of one socket connect attempt. Exactly one of SocketConnectSuccess or SocketConnectError is produced.
  */
 sealed class SocketConnectResult {
 
@@ -14,10 +14,10 @@ sealed class SocketConnectResult {
      * source is mutable and defaults to SEQUENTIAL_CONNECTION until the caller records the
      * strategy actually used.
      */
-    data class Success(val socket: Socket, val address: Endpoint, val inputStream: InputStream, val outputStream: OutputStream, var source: ConnectionStrategy = ConnectionStrategy.SEQUENTIAL_CONNECTION) : SocketConnectResult()
+    data class SocketConnectSuccess(val socket: Socket, val address: Endpoint, val inputStream: InputStream, val outputStream: OutputStream, var source: ConnectionStrategy = ConnectionStrategy.SEQUENTIAL_CONNECTION) : SocketConnectResult()
 
     /**
      * address is null when no endpoint can be tied to the failure.
      */
-    data class Error(val errorDescription: String, val tlsError: Boolean = false, val address: Endpoint?, val status: ConnectionOutcome = ConnectionOutcome.ERROR) : SocketConnectResult()
+    data class SocketConnectError(val errorDescription: String, val tlsError: Boolean = false, val address: Endpoint?, val status: ConnectionOutcome = ConnectionOutcome.ERROR) : SocketConnectResult()
 }

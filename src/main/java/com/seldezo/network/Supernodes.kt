@@ -7,37 +7,37 @@ import com.seldezo.util.Runner
 import com.seldezo.util.TriggerQueue
 
 interface Supernodes {
-    fun setCredentials(username: String?, network: String?)
+    fun isFlag8Set(): Boolean
 
-    fun removeCredentials(username: String?, network: String?)
-
-    /**
-     * Both the list and its entries may be null.
-     */
-    fun setAddresses(addresses: List<Endpoint?>?)
-
-    val isConnected: Boolean
-
-    val isReady: Boolean
-
-    val isReachable: Boolean
-
-    val status: String?
-
-    val publicKey: RsaKeyPublic
-
-    fun setActiveAddress(address: Endpoint?)
-
-    val activeAddress: Endpoint?
-
-    fun removeAddresses(addresses: List<Endpoint?>?)
+    fun getConnectionId(): String?
 
     /**
-     * Java callers must handle SupernodeConnectException, and the ConnectionResult may also be
-     * null.
+     * Null until a connection provided a key.
      */
-    @Throws(SupernodeConnectException::class)
-    fun connect(account: Account?, clean: Boolean, username: String?, network: String?, tls: Boolean, isSeldezoServer: Boolean, connectionId: String?, cancel: TriggerQueue?): ConnectionResult?
+    fun getPublicKey(): RsaKeyPublic?
 
-    fun setStatus(status: Int, customStatusText: String?, language: String?, runner: Runner?, success: Runnable?, failure: Runnable?, cancel: TriggerQueue?)
+    fun getActiveAddress(): Endpoint?
+
+    fun isFlag1Set(): Boolean
+
+    fun isTlsEnabled(): Boolean
+
+    fun setCurrentNode(sn: Endpoint?)
+
+    fun resetNodes(nodes: List<Endpoint?>?)
+
+    fun setFallbackNodes(nodes: List<Endpoint?>?)
+
+    fun kickAsync(networkId: String?, channel: String?)
+
+    fun updateStatus(mode: Int, networkId: String?, channel: String?, runner: Runner?, onSuccess: Runnable?, onError: Runnable?, onCancelTrigger: TriggerQueue?)
+
+    fun unsubscribe(networkId: String?, channel: String?)
+
+    /**
+     * Java callers must handle ErrorCodeException (code 9: cancelled or no usable node), and the
+     * ConnectionResult may also be null.
+     */
+    @Throws(ErrorCodeException::class)
+    fun signIn(account: Account?, kick: Boolean, networkId: String?, channel: String?, tlsEnabled: Boolean, allowParallel: Boolean, cookie: String?, cancelTrigger: TriggerQueue?): ConnectionResult?
 }

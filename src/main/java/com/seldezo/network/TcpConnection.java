@@ -206,7 +206,7 @@ public class TcpConnection extends BaseConnection {
 			receiveStart = ServerClock.elapsedRealtime();
 		}
 		while (state == 1) {
-			int left = parser.getBytesNeeded();
+			int left = parser.getRemaining();
 			if (left != 0) {
 				if (left < 0) {
 					state = 3;
@@ -230,7 +230,7 @@ public class TcpConnection extends BaseConnection {
 					if (parser.isFailed()) {
 						if (DeviceUtils.isUnsupportedPlatform()) {
 							LogHelper.logInfo("Parser failed");
-							LogHelper.logInfo(parser.getErrorDescription());
+							LogHelper.logInfo(parser.getHeaderString());
 						}
 						state = 3;
 					}

@@ -239,7 +239,7 @@ public class UdpConnection extends BaseConnection implements Subscription {
                     }
                 } else {
                     // Anything that is not a ByteSlice was queued by setParser.
-                    p.setParser((ProtocolParser)obj);
+                    p.copyFrom((ProtocolParser)obj);
                     return 0;
                 }
             }

@@ -201,9 +201,9 @@ public class CallAlertRequest extends NetworkDialogueBase implements NetworkCall
 		ProtocolParser parser = attempt.parser;
 		// Success needs status 0 and an empty or absent "error" field. "rid" becomes the value
 		// returned by getTimestamp().
-		if ((parser != null) && (parser.getStatus() == 0)) {
+		if ((parser != null) && (parser.getType() == 0)) {
 			try {
-				JSONObject document = new JSONObject(StringUtils.nullToEmpty(parser.getBody()));
+				JSONObject document = new JSONObject(StringUtils.nullToEmpty(parser.getBodyString()));
 				errorMessage = document.optString("error", "");
 				requestId = document.optLong("rid");
 			} catch (Throwable ignored) {

@@ -72,9 +72,9 @@ public class ChannelAdminDetailsRequest extends NetworkDialogueBase {
 		done = true;
 		String err = null;
 		ProtocolParser parser = task.parser;
-		if ((parser != null) && (parser.getResultCode() == 0)) {
+		if ((parser != null) && (parser.getType() == 0)) {
 			try {
-				JSONObject json = new JSONObject(StringUtils.nullToEmpty(parser.getBody()));
+				JSONObject json = new JSONObject(StringUtils.nullToEmpty(parser.getBodyString()));
 				// A missing "error" key counts as empty, which is the only case that loads the
 				// lists.
 				err = json.optString("error", "");

@@ -161,9 +161,9 @@ public class ChannelAlert extends NetworkDialogueBase implements NetworkChannelA
         ProtocolParser parser = task.parser;
         // Only format 0 responses are read as JSON. An empty or missing "error" means success.
         // "recipients" and "rid" default to 0 when absent.
-        if ((parser != null) && (parser.getFormat() == 0)) {
+        if ((parser != null) && (parser.getType() == 0)) {
             try {
-                String json = StringUtils.nullToEmpty(parser.getContent());
+                String json = StringUtils.nullToEmpty(parser.getBodyString());
                 JSONObject root = new JSONObject(json);
                 errorMessage = root.optString("error", "");
                 if (errorMessage.length() == 0) { // empty error message means success

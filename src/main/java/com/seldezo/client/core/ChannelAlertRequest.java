@@ -71,7 +71,7 @@ public class ChannelAlertRequest extends NetworkDialogueBase {
 	@Override
 	public void onParsed(Task2 task) {
 		ProtocolParser parser = task.parser;
-		if (parser == null || parser.getStatus() != 0) {
+		if (parser == null || parser.getType() != 0) {
 			setError("invalid response");
 			return;
 		}

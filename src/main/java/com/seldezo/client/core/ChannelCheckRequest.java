@@ -78,14 +78,14 @@ public class ChannelCheckRequest extends NetworkDialogueBase
 	public void onParsed(Task2 task)
 	{
 		ProtocolParser parser = task.parser;
-		if ((parser == null) || (parser.getResultCode() != 0))
+		if ((parser == null) || (parser.getType() != 0))
 		{
 			// A bad or missing reply returns without setting failed, so available stays false.
 			return;
 		}
 		try
 		{
-			JSONObject msg = new JSONObject(StringUtils.decodeUtf8Text(parser.getBody()));
+			JSONObject msg = new JSONObject(StringUtils.decodeUtf8Text(parser.getBodyString()));
 			String err = msg.optString("error", "");
 			if (err.length() != 0)
 			{

@@ -76,12 +76,12 @@ public class ChannelCommandRequest extends NetworkDialogueBase {
 	public void onParsed(Task2 task) {
 		done = true;
 		ProtocolParser parser = task.parser;
-		if ((parser == null) || (parser.getResultCode() != 0)) {
+		if ((parser == null) || (parser.getType() != 0)) {
 			fail("bad response");
 			return;
 		}
 		try {
-			JSONObject json = new JSONObject(StringUtils.nullToEmpty(parser.getBody()));
+			JSONObject json = new JSONObject(StringUtils.nullToEmpty(parser.getBodyString()));
 			String error = json.optString("error", "");
 			if (error.length() > 0) {
 				fail(error);

@@ -93,7 +93,7 @@ public class ChannelInviteRequest extends NetworkDialogueBase {
 		ProtocolParser parser = task.parser;
 		// Success requires parser status 0 and a JSON payload whose "error" is absent or empty. A
 		// payload that fails to parse leaves success false. Once set, sent is never cleared.
-		if (parser != null && parser.getStatus() == 0) {
+		if (parser != null && parser.getType() == 0) {
 			boolean success = false;
 			try {
 				JSONObject obj = new JSONObject(StringUtils.nullToEmpty(parser.getPayload()));

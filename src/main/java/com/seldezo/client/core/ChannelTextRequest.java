@@ -186,9 +186,9 @@ public class ChannelTextRequest extends NetworkDialogueBase implements NetworkCh
 		boolean success = false;
 		// Success needs result code 0, parseable JSON and an empty or missing error. recipients
 		// and rid default to 0 when absent.
-		if ((parser != null) && (0 == parser.getResultCode())) {
+		if ((parser != null) && (0 == parser.getType())) {
 			try {
-				JSONObject json = new JSONObject(StringUtils.nullToEmpty(parser.getBody()));
+				JSONObject json = new JSONObject(StringUtils.nullToEmpty(parser.getBodyString()));
 				errorMessage = json.optString("error", "");
 				if (errorMessage.length() == 0) {
 					recipientCount = json.optInt("recipients");

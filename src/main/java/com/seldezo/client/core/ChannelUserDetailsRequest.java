@@ -306,9 +306,9 @@ public class ChannelUserDetailsRequest extends NetworkDialogueBase {
 		ProtocolParser parser = attempt.parser;
 		// Success needs result code 0, an empty "error" and a "users" array. Entries without a
 		// name are skipped, and the rest are inserted in sorted order.
-		if ((parser != null) && (parser.getResultCode() == 0)) {
+		if ((parser != null) && (parser.getType() == 0)) {
 			try {
-				JSONObject json = new JSONObject(StringUtils.nullToEmpty(parser.getData()));
+				JSONObject json = new JSONObject(StringUtils.nullToEmpty(parser.getBodyBytes()));
 				err = json.optString("error", "");
 				if (err.length() == 0) {
 					JSONArray usersArray = json.optJSONArray("users");

@@ -220,9 +220,9 @@ public class ConnectRequest extends NetworkDialogueBase {
 		String error = "unknown error";
 		ProtocolParser p = task.parser;
 		JSONObject o = null;
-		if ((p != null) && (p.getErrorCode() == 0)) {
+		if ((p != null) && (p.getType() == 0)) {
 			try {
-				String json = StringUtils.bytesToString(p.getData());
+				String json = StringUtils.bytesToString(p.getBodyBytes());
 				o = new JSONObject(json);
 				error = o.optString("error", "");
 				if (error.length() == 0) {

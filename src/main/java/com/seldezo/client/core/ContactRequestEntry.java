@@ -83,7 +83,7 @@ class ContactRequestEntry {
 					else if (x instanceof ContactRequestEntry) {
 						ContactRequestEntry ex = (ContactRequestEntry)x;
 						cx = ex.contact;
-						rx = ex.parser.getSortKey();
+						rx = ex.parser.getReceiverId();
 					}
 					if (cx != null) {
 						contactX = cx;
@@ -97,7 +97,7 @@ class ContactRequestEntry {
 					else if (y instanceof ContactRequestEntry) {
 						ContactRequestEntry ey = (ContactRequestEntry)y;
 						cy = ey.contact;
-						ry = ey.parser.getSortKey();
+						ry = ey.parser.getReceiverId();
 					}
 					if (cy != null) {
 						contactY = cy;

@@ -50,10 +50,11 @@ import com.seldezo.client.core.analytics.LoginContactsEvent;
 import com.seldezo.client.core.analytics.MessageAnalyticsEvent;
 import com.seldezo.client.core.analytics.UpsellTagAnalyticsProperties;
 import com.seldezo.client.core.dispatch.DispatchManager;
+import com.seldezo.client.core.events.SubchannelTargetEvent;
+import com.seldezo.client.core.events.ContactListEvent3;
 import com.seldezo.client.core.events.AccountFlagsEvent;
 import com.seldezo.client.core.events.AccountSignedOutEvent;
 import com.seldezo.client.core.events.AccountsChangedEvent;
-import com.seldezo.client.core.events.AlertEvent;
 import com.seldezo.client.core.events.BaseEvent;
 import com.seldezo.client.core.events.ChannelActivityEvent;
 import com.seldezo.client.core.events.ChannelAdminUserListEvent;
@@ -62,15 +63,12 @@ import com.seldezo.client.core.events.ChannelRemovedEvent;
 import com.seldezo.client.core.events.ChannelSwitchEvent;
 import com.seldezo.client.core.events.ChannelUsersRequestEvent;
 import com.seldezo.client.core.events.ContactAddedEvent;
-import com.seldezo.client.core.events.ContactChangedEvent;
 import com.seldezo.client.core.events.ContactChannelEvent;
 import com.seldezo.client.core.events.ContactListChangedEvent;
 import com.seldezo.client.core.events.ContactListEvent;
 import com.seldezo.client.core.events.ContactListEvent2;
 import com.seldezo.client.core.events.ContactMessageEvent;
 import com.seldezo.client.core.events.ContactSelectionEvent;
-import com.seldezo.client.core.events.ContactsAddedEvent;
-import com.seldezo.client.core.events.ContactsChangedEvent;
 import com.seldezo.client.core.events.ContactsSnapshotEvent;
 import com.seldezo.client.core.events.EmptyEvent;
 import com.seldezo.client.core.events.ErrorMessageEvent;
@@ -83,17 +81,14 @@ import com.seldezo.client.core.events.NewChannelEvent;
 import com.seldezo.client.core.events.NotificationsTypeEvent;
 import com.seldezo.client.core.events.ProfilesListEvent;
 import com.seldezo.client.core.events.RecentImageEvent;
-import com.seldezo.client.core.events.SelectionBlockedEvent;
 import com.seldezo.client.core.events.SignInCompletedEvent;
 import com.seldezo.client.core.events.SignInEvent;
 import com.seldezo.client.core.events.SignInFailedEvent;
 import com.seldezo.client.core.events.SignOutCompletedEvent;
 import com.seldezo.client.core.events.SignOutStartedEvent;
 import com.seldezo.client.core.events.StartTextingEvent;
-import com.seldezo.client.core.events.StateEvent;
 import com.seldezo.client.core.events.StatusEvent;
 import com.seldezo.client.core.events.TextFlagEvent;
-import com.seldezo.client.core.events.TextNoticeEvent;
 import com.seldezo.client.core.invitations.ChannelInfo;
 import com.seldezo.client.core.invitations.InvitationManager;
 import com.seldezo.client.core.invitations.InvitationsManager;
@@ -975,7 +970,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		// uses the first delay (5 s). resetReconnectAttempts sets it back to 0.
 		this.reconnectAttempt++;
 		getReconnectionData().markAttempt();
-		post(new StateEvent(35));
+		post(new BaseEvent(35));
 	}
 
 	private void resetReconnectAttempts() {
@@ -2091,7 +2086,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
     }
 
     private void reconnectIfNeeded() {
-        reconnect(true);
+        reconnect();
     }
 
     private void reloginIfRequired() {
@@ -2655,7 +2650,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
               h.setTrusted(channel, user, false);
             onUserRoleChanged(channel, user, ContactRole.ROLE_TRUST);
             post(new NameFlagEvent(channel.getName(), false));
-            post(new ChannelAdminUserListEvent(4, channel.getName(), user, getConnectionTimeout()));
+            post(new ChannelAdminUserListEvent(4, channel.getName(), user, getUserName()));
             ChannelLog.logChannelEvent("Removed user ", user, " from trusted in ", channel, this.logger);
           } else {
             post(new ChannelInfoEvent(channel, user, 8));
@@ -2937,7 +2932,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             }
             onUserRoleChanged(channel, user, ContactRole.ROLE_MUTED);
             post(new NameFlagEvent(channel.getName(), false));
-            post(new ChannelAdminUserListEvent(10, channel.getName(), user, getConnectionTimeout()));
+            post(new ChannelAdminUserListEvent(10, channel.getName(), user, getUserName()));
             ChannelLog.logChannelEvent("Unmuted user ", user, " in ", channel, this.logger);
           } else {
             post(new ChannelInfoEvent(channel, user, 10));
@@ -2980,7 +2975,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
     Supernodes supernodes = env.getSupernodes();
     // The list is replaced by the single given endpoint, which also becomes the current node.
     supernodes.setNodes(list);
-    supernodes.setCurrent(endpoint);
+    supernodes.setCurrentNode(endpoint);
     if (runner != null)
       runner.run();
   }
@@ -4654,7 +4649,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         if ((cancelToken != null) && cancelToken.isCancelled())
             return;
 
-        String fromName = parser.getSender();
+        String fromName = parser.getUserName();
         String sn = parser.getSignature();
         SyncHolder<String> rejectionReason = new SyncHolder<String>();
         BaseContact2 sender;
@@ -4809,16 +4804,16 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         // Without a source connection an own message is answered over a new UDP connection.
         if ((source == null) && isMine) {
             UdpConnection u = new UdpConnection(e.getTransport());
-            u.connectTo(null, parser.getAddress());
+            u.connectTo(null, parser.getRoute());
             u.refreshLocalHost();
             source = u;
         }
         // sender is null here when the own-message test path was taken.
-        sendContactMessage(sender, source, parser.getAddress(), errorCode);
+        sendContactMessage(sender, source, parser.getRoute(), errorCode);
     }
 
     private void handleTunnelPause(Connection source, ProtocolParser parser, JSONObject message) {
-        String sender = parser.getSender();
+        String sender = parser.getUserName();
         String sn = parser.getSignature();
         String errorCode = null;
         Contact contact = null;
@@ -4856,7 +4851,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             logger.warn("Skipping tunnel pause (missing username)");
         }
         if (!abort) {
-            sendContactMessage(contact, source, parser.getAddress(), errorCode);
+            sendContactMessage(contact, source, parser.getRoute(), errorCode);
         }
     }
 
@@ -4869,7 +4864,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
     }
 
     private void handleContactCommand(boolean offline, ProtocolParser parser, JSONObject message) {
-        if (ImageUtils.isNullOrEmpty(parser.getSender())) {
+        if (ImageUtils.isNullOrEmpty(parser.getUserName())) {
             return;
         }
         final JSONObject data = message.optJSONObject("data");
@@ -5074,7 +5069,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		TriggerQueue cancelToken = this.cancelToken;
 		if ((cancelToken == null) || (!cancelToken.isCancelled()))
 		{
-			String targetUsername = parser.getUsername();
+			String targetUsername = parser.getUserName();
 			if (targetUsername == null)
 			{
 				logger.logError("(STATUS) Skipping (no username)");
@@ -5092,7 +5087,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 				// A signed status addressed to this account is treated as a kick once its signature checks out.
 				if (targetP != 0)
 				{
-					final byte[] encryptedPassword = parser.getBinaryPayload();
+					final byte[] encryptedPassword = parser.getBodyBytes();
 					if ((encryptedPassword != null) && (encryptedPassword.length >= 1))
 					{
 						// The network id is captured here so that results arriving after a network
@@ -5157,7 +5152,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 					runInBackground(StatusUpdateTask.obtain(env, message));
 					// connectionId is updated only after the server signature verifies, so an
 					// unsigned status cannot change it.
-					connectionId = parser.getRequestId();
+					connectionId = parser.getChannelId();
 				}
 				else
 					logger.logError("(STATUS) Skipping (invalid sn signature)");
@@ -5174,7 +5169,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 	 */
 	private void handleTunnelSetup(final Connection connection, final ProtocolParser parser, JSONObject message)
 	{
-		final String username = parser.getUsername();
+		final String username = parser.getUserName();
 		if (ImageUtils.isNullOrEmpty((CharSequence)username))
 		{
 			logger.logError("Skipping tunnel setup (missing username)");
@@ -5192,7 +5187,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			logger.logError("Skipping tunnel setup from " + contact + " (missing signature)");
 			return;
 		}
-		if (!parser.verifySignature(contact.getPublicKey()))
+		if (!parser.verify(contact.getPublicKey()))
 		{
 			logger.logError("Skipping tunnel setup from " + contact + " (invalid signature)");
 			return;
@@ -5254,7 +5249,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		}
 		// Every path that reaches this point answers the request, with success or with an error
 		// body.
-		sendTunnelResponse(contact, connection, parser.getRequestId(), additionalInfo);
+		sendTunnelResponse(contact, connection, parser.getReceiverId(), additionalInfo);
 	}
 
 	private void handleTokenUpdate(JSONObject message)
@@ -5434,7 +5429,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		if (!connectionState.allowsEmergencyOverride() && !canOverrideEmergency() && !channelPermissions.isSelected(contact, subchannel, user)
 				&& !emergency.isInitiatedLocally() && emergency.isActive() && ((contact == null) || !contact.isSame(emergency.getChannel())))
 		{
-			post(new SelectionBlockedEvent(contact, subchannel, user, screen));
+			post(new SubchannelTargetEvent(contact, subchannel, user, screen));
 			return false;
 		}
 		// Events, timers and history fetching below run only when the selection actually changes.
@@ -6315,6 +6310,32 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		runInBackground(() -> connectChannelInternal(channel, connect, manual));
 	}
 
+	private void connectChannelInternal(Channel channel, boolean connect, boolean manual)
+	{
+		if (channel != null) {
+			connectChannelByName(channel.getName(), null, connect, manual);
+		}
+	}
+
+	/**
+	 * A manual change is reported to analytics; a disconnect clears the channel's saved connected
+	 * setting.
+	 */
+	private void connectChannelByName(String name, String password, boolean connect, boolean manual)
+	{
+		if (connect) {
+			connectChannel(name, password, false, manual);
+			return;
+		}
+		Channel channel = getContactsProvider().getChannel(name);
+		if (channel != null) {
+			if (manual) {
+				logChannelAnalytics(false, channel);
+			}
+			disconnectChannel(channel, false, true);
+		}
+	}
+
 	public void applyUserAction(String channelName, String userName, long time)
 	{
 		runInBackground(() -> applyUserActionInternal(channelName, userName, time));
@@ -6341,7 +6362,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		boolean changed = updateBusyState(manual, auto, locked, null, busyState);
 		if (changed && connectionState.isOnline() && connectionState.isAutoBusy() != auto)
 		{
-			dispatchEvent(new TextNoticeEvent(auto ? TextNoticeType.TT_AUTO_BUSY_ON
+			dispatchEvent(new ContactMessageEvent(auto ? TextNoticeType.TT_AUTO_BUSY_ON
 				: TextNoticeType.TT_AUTO_BUSY_OFF, null, null, null, 0L));
 		}
 		connectionState.setBusy(manual);
@@ -6385,7 +6406,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 						}
 						notifyRoleChanged(channel, userToAdd, ContactRole.ROLE_TRUST);
 						dispatchEvent(new NameFlagEvent(channel.getName(), false));
-						dispatchEvent(new ChannelAdminUserListEvent(3, channel.getName(), userToAdd, getRecentsState()));
+						dispatchEvent(new ChannelAdminUserListEvent(3, channel.getName(), userToAdd, getUserName()));
 						LogChannel.logChannelEvent("Added user ", userToAdd, " to trusted in ", channel, logger);
 						return;
 					}
@@ -7672,7 +7693,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                 entry.removeObservers();
             }
             accountRevisionEntry = accounts.getRevisionEntry();
-            accountRevisionEntry.observe(value -> post(() -> updateAccounts((Runnable) null)));
+            accountRevisionEntry.observe(value -> runInBackground(() -> updateAccounts((Runnable) null)));
             AnalyticsController controller = analyticsController.get();
             controller.track(new com.seldezo.client.core.analytics.SessionEvent(false, isWorkMode()).toEvent());
             updateUserProperties();
@@ -7917,7 +7938,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                         // auto-busy state together.
                         if (newSession && (autoBusyEntry.getValue().booleanValue() && connectionState.isAutoBusy())) {
                             com.seldezo.events.AnnouncementType type = com.seldezo.events.AnnouncementType.TT_AUTO_BUSY_ON;
-                            postEvent(new com.seldezo.client.core.events.AnnouncementEvent(type, null, null, null, 0L));
+                            postEvent(new com.seldezo.client.core.events.ContactMessageEvent(type, null, null, null, 0L));
                         }
                         if (!account.isWork()) {
                             AnalyticsController infoController = analyticsController.get();
@@ -7925,7 +7946,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                             // The result is posted to the dispatcher and dropped if the session id
                             // changed meanwhile.
                             Function1<com.seldezo.client.core.analytics.AccountInfoRequest, Unit> callback = request -> {
-                                post(() -> {
+                                runInBackground(() -> {
                                     // Results of an earlier session are dropped
                                     if (request.getSessionId().equals(getSessionId())) {
                                         infoController.track(request.getEvent());
@@ -7959,19 +7980,19 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                         // If cancelled by now, the supernodes are told to disconnect instead of
                         // signing in.
                         if (cancellation.isCancelled()) {
-                            supernodes.disconnect(getCurrentUsername(), getAuthToken());
+                            supernodes.unsubscribe(getCurrentUsername(), getAuthToken());
                         } else {
                             lastSupernodeTime = 0L;
-                            supernodes.setAddresses(signInAccount.getSupernodes());
+                            supernodes.resetNodes(signInAccount.getSupernodes());
                             long supernodeStart = com.seldezo.util.Clock.now();
                             // A quick login passes false here, since the login server was skipped.
-                            com.seldezo.network.SupernodeResult result = supernodes.signIn(signInAccount, !quickLogin,
+                            com.seldezo.network.ConnectionResult result = supernodes.signIn(signInAccount, !quickLogin,
                                     getCurrentUsername(), getAuthToken(), connector.isSecure(), customization.isEncrypted(),
                                     getLoginDiagnostics().getServerName(), cancellation);
                             long supernodeTime = com.seldezo.util.Clock.now() - supernodeStart;
                             String supernodeHost;
-                            if (result instanceof com.seldezo.network.SupernodeResult.Success) {
-                                supernodeHost = ((com.seldezo.network.SupernodeResult.Success) result).getSupernode().getAddress().getHost();
+                            if (result instanceof com.seldezo.network.ConnectionResult.Success) {
+                                supernodeHost = ((com.seldezo.network.ConnectionResult.Success) result).getSuccess().getAddress().getHost();
                             } else {
                                 supernodeHost = "";
                             }
@@ -8032,7 +8053,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                                             }
                                         }
                                     };
-                                    supernodes.sendStatus(statusMessage.getStatus(), statusMessage.getText(), getDeviceId(),
+                                    supernodes.updateStatus(statusMessage.getStatus(), statusMessage.getText(), getDeviceId(),
                                             commandRunner, onSent, onFailed, cancellation);
                                     // This path finishes through the onSent and onFailed
                                     // callbacks. The onSignInResult call after the try is not
@@ -8042,7 +8063,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                             }
                         }
                     }
-                } catch (com.seldezo.network.LoginException e) {
+                } catch (com.seldezo.network.NetworkException e) {
                     if (onFailure != null) {
                         onFailure.invoke();
                     }
@@ -8217,7 +8238,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                 }
             });
         }
-        post(new ContactChangedEvent(true, target, false, connectionState.isThrottled()));
+        post(new ContactListEvent2(true, target, false, connectionState.isThrottled()));
         messageManager.onChannelDisconnected((Contact) target);
     }
 
@@ -8231,9 +8252,9 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                 // server round trip.
                 if (env.getLoginServerConnector().getState() <= 1) {
                     subcontact.setAllowTextMessages(isEnable);
-                    this.post(new ContactChangedEvent(true, subcontact, false, connectionState.isThrottled()));
+                    this.post(new ContactListEvent2(true, subcontact, false, connectionState.isThrottled()));
                     contacts.saveContacts();
-                    this.refreshContactList();
+                    this.refreshContacts();
                     return;
                 }
                 // Nothing happens when the contact cannot change texts to the requested value, or
@@ -8247,7 +8268,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                             ContactBase channelContact = contacts.findChannelContact(channel.getName());
                             if (channelContact != null && channelContact.isPendingChange()) {
                                 channelContact.applySixAction(false);
-                                post(new ContactChangedEvent(true, channelContact, false, connectionState.isThrottled()));
+                                post(new ContactListEvent2(true, channelContact, false, connectionState.isThrottled()));
                                 logger.warn("(SMART) Failed to change texts flag for " + channelContact + " (timeout)");
                             }
                         }
@@ -8258,7 +8279,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                             ContactBase channelContact = contacts.findChannelContact(channel.getName());
                             if (channelContact != null && channelContact.isPendingChange()) {
                                 channelContact.applySixAction(false);
-                                post(new ContactChangedEvent(true, channelContact, false, connectionState.isThrottled()));
+                                post(new ContactListEvent2(true, channelContact, false, connectionState.isThrottled()));
                                 logger.warn("(SMART) Failed to change texts flag for " + channelContact + " (" + task.getError() + ")");
                             }
                         }
@@ -8377,7 +8398,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         ContactList contacts = this.getContactsProvider();
         contacts.setContactListTimestamp(timestamp);
         if (contacts.isDirty()) {
-            refreshContactList();
+            refreshContacts();
         }
     }
 
@@ -8591,7 +8612,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         connectionState.setExplicitForeground(false);
         getQualityOfService().reset();
         foregroundDone = false;
-        setStatus(code);
+        setAudioLevel(code);
 
         // Errors after which reconnecting is pointless
         if ((operationKind == OperationKind.ADD_ACCOUNT && !clearHistory) || (code == 18
@@ -8722,9 +8743,9 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         contacts.setVisibleAll(finishing);
         recents.onStop();
 
-        post(new ContactChangedEvent(true, true, true, connectionState.isThrottled()));
+        post(new ContactListEvent2(true, true, true, connectionState.isThrottled()));
         if (contacts.isDirty() && sessionActive) {
-            refreshContactList();
+            refreshContacts();
         }
         accounts.getLastAccount().getSettings().save();
 
@@ -9058,7 +9079,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		// A duplicate returns null; the alert is suppressed in chat mode.
 		if (!added) {
 			if (!chatMode) {
-				post(new AlertEvent(4, null, "Contact is already in the list"));
+				post(new ErrorMessageEvent(4, null, "Contact is already in the list"));
 			}
 			return null;
 		}
@@ -9115,7 +9136,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			}
 
 			// Notify listeners.
-			post(new ContactsChangedEvent(true, contact, true, connectionState.getSnapshot()));
+			post(new ContactListEvent2(true, contact, true, connectionState.getSnapshot()));
 
 			// Only older servers get the explicit list-changed notification here.
 			if (c.getServerVersion() < 2) {
@@ -9165,7 +9186,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 						c.setAddConfirmed(false);
 
 						// Notify listeners.
-						post(new ContactsChangedEvent(true, c, true, connectionState.getSnapshot()));
+						post(new ContactListEvent2(true, c, true, connectionState.getSnapshot()));
 
 						logger.warn("(SMART) Failed to add " + c + " (timeout)");
 						upsellTagManager.get().update(c);
@@ -9189,7 +9210,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 				c.setAddConfirmed(false);
 
 				// Notify listeners.
-				post(new ContactsChangedEvent(true, c, true, connectionState.getSnapshot()));
+				post(new ContactListEvent2(true, c, true, connectionState.getSnapshot()));
 
 				logger.warn("(SMART) Failed to add " + c + " (" + newCommand.getError() + ")");
 				upsellTagManager.get().update(c);
@@ -9238,12 +9259,12 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		}
 
 		if (!added.isEmpty()) {
-			post(new ContactsAddedEvent(added));
+			post(new ContactListEvent3(added));
 			// Analytics is tracked once per batch, not per contact.
 			analyticsController.get().track(ContactAnalytics.contactAdded(pageSource));
 			recents.refreshContacts();
 			if (env.getLoginServerConnector().getServerVersion() < 2) {
-				post(new ContactsChangedEvent(true, added, true, connectionState.getSnapshot()));
+				post(new ContactListEvent2(true, added, true, connectionState.getSnapshot()));
 
 				notifyContactListChanged();
 
@@ -9279,7 +9300,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 	}
 
 	private void handleTunnelCancelAll(Connection connection, ProtocolParser parser) {
-		String fromUser = parser.getSender();
+		String fromUser = parser.getUserName();
 		String signature = parser.getSignature();
 		boolean ok = !StringTools.isEmpty(fromUser);
 		Contact contact = null;
@@ -9299,7 +9320,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 				if (StringTools.isEmpty(signature)) {
 					ok = false;
 					logger.warn("Skipping tunnel cancel all from " + contact + " (missing signature)");
-				} else if (!parser.verifySignature(contact.getPublicKey())) {
+				} else if (!parser.verify(contact.getPublicKey())) {
 					ok = false;
 					logger.warn("Skipping tunnel cancel all from " + contact + " (invalid signature)");
 				}
@@ -9310,13 +9331,13 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			}
 		}
 		if (ok) {
-			sendTunnelResponse(contact, connection, parser.getRequestId(), result);
+			sendTunnelResponse(contact, connection, parser.getReceiverId(), result);
 		}
 	}
 
 	private void handleTunnelKeepAlive(Connection connection, ProtocolParser parser,
 									   JSONObject jsonRequest) {
-		String fromUser = parser.getSender();
+		String fromUser = parser.getUserName();
 		String signature = parser.getSignature();
 		boolean ok = !StringTools.isEmpty(fromUser);
 		Contact contact = null;
@@ -9333,7 +9354,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 				if (StringTools.isEmpty(signature)) {
 					ok = false;
 					logger.warn("Skipping tunnel ka from " + contact + " (missing signature)");
-				} else if (!parser.verifySignature(contact.getPublicKey())) {
+				} else if (!parser.verify(contact.getPublicKey())) {
 					ok = false;
 					logger.warn("Skipping tunnel ka from " + contact + " (invalid signature)");
 				}
@@ -9351,13 +9372,13 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			}
 		}
 		if (ok) {
-			sendTunnelResponse(contact, connection, parser.getRequestId(), result);
+			sendTunnelResponse(contact, connection, parser.getReceiverId(), result);
 		}
 	}
 
 	private void handleActionCommand(boolean commandOrCallId, ProtocolParser parser,
 									 JSONObject jsonRequest) {
-		String id = parser.getSender();
+		String id = parser.getUserName();
 		if (StringTools.isEmpty(id)) {
 			return;
 		}
@@ -9533,7 +9554,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 					setLocale(name);
 				}
 
-				post(new ContactsChangedEvent(true, c, true, connectionState.getSnapshot()));
+				post(new ContactListEvent2(true, c, true, connectionState.getSnapshot()));
 			}
 		}
 
@@ -9605,7 +9626,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		}
 
 		if (contact != null) {
-			post(new ContactsChangedEvent(true, contact, false, connectionState.getSnapshot()));
+			post(new ContactListEvent2(true, contact, false, connectionState.getSnapshot()));
 		}
 
 		if (contactsProvider.hasChanges()) {
@@ -10076,7 +10097,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         for (int i = 0; i < commands.length(); i++) {
             JSONObject command = commands.optJSONObject(i);
             if (command != null) {
-                dispatchCommand(personal, connection, parser, command, hasKey);
+                handleServerCommand(personal, connection, parser, command, hasKey);
             }
         }
     }
@@ -10106,7 +10127,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
      */
     private boolean queueMummifiedCommand(String cmd, Contact contact, boolean personal, Connection connection, ProtocolParser parser, JSONObject command) {
         // Hold the command back until it is taken out of the queue or the timeout fires.
-        ContactRequestEntry entry = new ContactRequestEntry(contact, personal, connection, parser.getTimestamp(), command);
+        ContactRequestEntry entry = new ContactRequestEntry(contact, personal, connection, parser, command);
         // The listeners list is always read and changed under its own lock, both here and in the
         // timer callback, because the timer runs on another thread.
         synchronized (listeners) {
@@ -10777,7 +10798,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
      * Posts a change event and, for channels, schedules the channel's auto-disconnect.
      */
     private Unit onContactChanged(final boolean listChanged, final Contact contact) {
-        this.post(new ContactsChangedEvent(listChanged, contact, false, this.connectionState.isThrottled()));
+        this.post(new ContactListEvent2(listChanged, contact, false, this.connectionState.isThrottled()));
         if (contact.isChannel()) {
             this.channelAutoDisconnect.schedule((Channel) contact);
         }
@@ -10805,7 +10826,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         // listeners see the list without it.
         contacts.removeContact(entry);
         entry.setAddPending(false);
-        this.post(new ContactsChangedEvent(true, entry, true, this.connectionState.isThrottled()));
+        this.post(new ContactListEvent2(true, entry, true, this.connectionState.isThrottled()));
         this.logger.info("(SMART) Rollback add " + entry + " (" + reason + ")");
         this.upsellTagManager.get().onContactSelected(entry);
     }
@@ -10893,8 +10914,8 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             // Events are posted only when at least one contact was added; names for which
             // addContact returned null are left out.
             if (!contacts.isEmpty()) {
-                this.post(new ContactsAddedEvent(contacts));
-                this.post(new ContactsChangedEvent(true, contacts, true, this.connectionState.isThrottled()));
+                this.post(new ContactListEvent3(contacts));
+                this.post(new ContactListEvent2(true, contacts, true, this.connectionState.isThrottled()));
                 this.recents.onStop();
                 final NetworkCoreEnvironment networkCoreEnvironment = this.networkEnvironment.get();
                 // The login server is checked only for protocol versions below 2.
@@ -10957,29 +10978,29 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		if (parser != null && command != null) {
 			String commandName = command.optString("command");
 			if (commandName.equals("status_update")) {
-				onStatusUpdate(fromPipe, parser, command);
+				handleStatus(fromPipe, parser, command);
 				return true;
 			}
 			if (commandName.equals("bulk_command")) {
-				onBulkCommand(fromPipe, connection, parser, command, recursive);
+				handleCommands(fromPipe, connection, parser, command, recursive);
 				return true;
 			}
 			if (commandName.equals("message")) {
-				onMessageCommand(fromPipe, connection, parser, command, recursive);
+				handleVoiceMessage(fromPipe, connection, parser, command, recursive);
 				return true;
 			}
 			if (commandName.equals("end_message")) {
-				onEndMessage(fromPipe, connection, parser, command);
+				handleMessageEnd(fromPipe, connection, parser, command);
 				return true;
 			}
 			if (commandName.equals("connection_unreliable")) {
-				onConnectionUnreliable(fromPipe, parser);
+				maybeStartRelay(fromPipe, parser);
 				return true;
 			}
 			// With an account signed in, block_update is not caught here. It falls through to the
 			// chain below and ends in messageEnvironment or the unknown-command log.
 			if (commandName.equals("block_update") && !isAccountSignedIn()) {
-				onBlockUpdate(fromPipe, parser, command);
+				handleBlockUpdate(fromPipe, parser, command);
 				return true;
 			}
 			// Names in this list bypass the chain below and all go to onContentCommand. Any new
@@ -10992,39 +11013,39 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 					&& !commandName.equals("emergency_end") && !commandName.equals("pin_message")
 					&& !commandName.equals("unpin_message")) {
 				if (commandName.equals("channel_invite") && !isAccountSignedIn()) {
-					onChannelInvite(connection, parser, command);
+					handleChannelInvite(connection, parser, command);
 					return true;
 				}
 				if (commandName.equals("message_setup")) {
-					onMessageSetup(connection, parser, command);
+					handleTunnelSetup(connection, parser, command);
 					return true;
 				}
 				if (commandName.equals("message_pause")) {
-					onMessagePause(connection, parser, command);
+					handleTunnelPause(connection, parser, command);
 					return true;
 				}
 				if (commandName.equals("message_cancel")) {
-					onMessageCancel(connection, parser);
+					handleTunnelCancel(connection, parser);
 					return true;
 				}
 				if (commandName.equals("message_cancel_all")) {
-					onMessageCancelAll(connection, parser);
+					handleTunnelCancelAll(connection, parser);
 					return true;
 				}
 				if (commandName.equals("message_ka")) {
-					onMessageKeepAlive(connection, parser, command);
+					handleTunnelKeepAlive(connection, parser, command);
 					return true;
 				}
 				if (commandName.equals("push")) {
-					onPush(fromPipe, parser, command);
+					handleActionCommand(fromPipe, parser, command);
 					return true;
 				}
 				if (commandName.equals("rollback")) {
-					onRollback(fromPipe, parser, command);
+					handleContactCommand(fromPipe, parser, command);
 					return true;
 				}
-				if (isServiceCommand(commandName)) {
-					onServiceCommand(fromPipe, parser, command, commandName);
+				if (isContactEditAction(commandName)) {
+					handleContactListEdit(fromPipe, parser, command, commandName);
 					return true;
 				}
 				if (commandName.equals("conversation_update")) {
@@ -11032,7 +11053,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 					return true;
 				}
 				if (commandName.equals("delivery_update")) {
-					onDeliveryUpdate(parser, command);
+					reportDeliveryAnalytics(parser, command);
 					return true;
 				}
 				// These three names match case-insensitively, unlike the exact matches above.
@@ -11041,7 +11062,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 					return true;
 				}
 				if (commandName.equalsIgnoreCase("transcription_error")) {
-					onTranscriptionError(fromPipe, parser, command, commandName);
+					handleMessageEvent(fromPipe, parser, command, commandName);
 					return true;
 				}
 				if (commandName.equalsIgnoreCase("ai_message_error")) {
@@ -11053,17 +11074,17 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 				if (messageEnvironment.get().processCommand(commandName, command)) {
 					return true;
 				}
-				logger.warn("Unknown " + (recursive ? "recursive " : "") + "command from " + parser.getSource()
+				logger.warn("Unknown " + (recursive ? "recursive " : "") + "command from " + parser.getUserName()
 						+ " " + (fromPipe ? "pipe" : connection));
 				logger.warn(command.toString());
 				return false;
 			}
-			onContentCommand(fromPipe, connection, parser, command, commandName);
+			handleMessage(fromPipe, connection, parser, command, commandName);
 			return true;
 		}
 		// Reached only when parser or command is null.
 		logger.warn("Unknown " + (recursive ? "recursive " : "") + "packet from "
-				+ (parser != null ? parser.getSource() : "unknown") + " " + (fromPipe ? "sn" : connection));
+				+ (parser != null ? parser.getUserName() : "unknown") + " " + (fromPipe ? "sn" : connection));
 		if (command != null) {
 			logger.warn(command.toString());
 		}
@@ -11714,7 +11735,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
      * one. At most one of contact1 and outgoing is set. Every early return sends nothing back.
      */
     private void handleMessageEnd(final boolean overTcp, final Connection server, ProtocolParser parser, JSONObject command) {
-        final String from = parser.getUsername();
+        final String from = parser.getUserName();
         String signature = parser.getSignature();
         if (ImageUtils.isNullOrEmpty(from)) {
             logger.warn("Skipping message end (missing username)");
@@ -11799,7 +11820,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                     // A contact without a public key cannot be verified, so its end is dropped
                     // instead of being accepted unsigned.
                     if (key != null) {
-                        if (parser.verifySignature(key)) {
+                        if (parser.verify(key)) {
                             target = from;
                             // For a channel, a verified end from the channel itself carrying our
                             // current sequence stops our outgoing message to that channel. User
@@ -11841,7 +11862,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                 }
                 // A missing supernode key and a failed check are both rejected.
                 RsaKeyPublic snKey = env.getPublicKeys().findPublicKey(from, null);
-                if (!(snKey != null && parser.verifySignature(snKey))) {
+                if (!(snKey != null && parser.verify(snKey))) {
                     logger.warn("Skipping offline message end from sn " + from + " (invalid signature)");
                     return;
                 }
@@ -11917,17 +11938,17 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         // check if it's UDP connection over sn
         Connection connection = server;
         // With no server connection and a supernode sender, the reply goes out on a new
-        // UdpConnection to the environment's server, addressed by the command's uumid.
+        // UdpConnection to the environment's server, addressed by the packet's return route.
         if (connection == null && fromSupernode) {
             // send the response over UDP connection
             UdpConnection sn = new UdpConnection(env.getServer());
-            sn.connectTo(null, parser.getUumid());
+            sn.connectTo(null, parser.getRoute());
             sn.refreshLocalHost();
             connection = sn;
         }
 
         // final results
-        sendContactMessage(contact1, connection, parser.getUumid(), response);
+        sendContactMessage(contact1, connection, parser.getRoute(), response);
     }
 
     /**
@@ -11936,7 +11957,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
      * nothing.
      */
     private void handleTunnelCancel(Connection server, ProtocolParser parser) {
-        String username = parser.getUsername();
+        String username = parser.getUserName();
         String signature = parser.getSignature();
         boolean error = false;
         String response = null;
@@ -11945,7 +11966,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             contact = getContactsProvider().findContactOfType(username, 0);
             if (contact != null) {
                 if (!ImageUtils.isNullOrEmpty(signature)) {
-                    if (!parser.verifySignature(contact.getPublicKey())) {
+                    if (!parser.verify(contact.getPublicKey())) {
                         error = true;
                         logger.warn("Skipping tunnel cancel from " + contact + " (invalid signature)");
                     }
@@ -11968,7 +11989,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         }
 
         if (!error) {
-            sendContactMessage(contact, server, parser.getUumid(), response);
+            sendContactMessage(contact, server, parser.getRoute(), response);
         }
     }
 
@@ -11983,7 +12004,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             final ProtocolParser parser,
             final JSONObject command,
             final String type) {
-        String from = parser.getUsername();
+        String from = parser.getUserName();
         String signature = parser.getSignature();
         if (ImageUtils.isNullOrEmpty(from)) {
             logger.warn("Skipping " + type + " (missing username)");
@@ -12057,7 +12078,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             // the current elapsed time only once that time has been reached. At 1,000,000 it
             // becomes 1,300,000, and later unsigned commands before 1,300,000 leave it as it is.
             if (ImageUtils.isNullOrEmpty(signature)) {
-                logger.warn("Skipping " + type + " (missing signature) from user [" + formatAuthorDescription(from, authorUser != null ? authorUser.getName() : null, channel) + "] received via " + (server.isReliable() ? "TCP\n" : "UDP\n") + parser.getSummary());
+                logger.warn("Skipping " + type + " (missing signature) from user [" + formatAuthorDescription(from, authorUser != null ? authorUser.getName() : null, channel) + "] received via " + (server.isReliable() ? "TCP\n" : "UDP\n") + parser.getHeaderString());
                 if (lastPushUpdateTime <= ServerClock.elapsedRealtime()) {
                     lastPushUpdateTime = ServerClock.elapsedRealtime() + 300000L;
                 }
@@ -12071,12 +12092,12 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                 // the inner parser rather than dropped.
                 if (key == null) {
                     // the key is missing, queue the command
-                    queueMummifiedCommand(type, contact1, overTcp, server, parser.getInnerParser(), command);
+                    queueMummifiedCommand(type, contact1, overTcp, server, parser.copy(), command);
                     return;
                 }
 
                 // check signature
-                if (!parser.verifySignature(key)) {
+                if (!parser.verify(key)) {
                     logger.warn("Skipping " + type + " (invalid signature) from user " + formatAuthorDescription(from, authorUser != null ? authorUser.getName() : null, channel));
                     return;
                 }
@@ -12149,7 +12170,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         if (connection == null && fromSupernode) {
             // send the response over UDP connection
             UdpConnection sn2 = new UdpConnection(networkEnvironment.get().getServer());
-            sn2.connectTo(null, parser.getUumid());
+            sn2.connectTo(null, parser.getRoute());
             sn2.refreshLocalHost();
             connection = sn2;
         }
@@ -12160,7 +12181,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             // produced a response.
             response = ProtocolMessages.successResponse();
         }
-        sendContactMessage(safeContact, connection, parser.getUumid(), response);
+        sendContactMessage(safeContact, connection, parser.getRoute(), response);
     }
 
     /**
@@ -12188,7 +12209,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
      * With no loader the parser never runs, so error keeps its initial value.
      */
     private String handleImageMessage(ProtocolParser p, JSONObject command, BaseContact2 contact, ChannelUserImpl author, boolean store) {
-        String messageId = p.getRequestId();
+        String messageId = p.getReceiverId();
         BooleanHolder recorded = new BooleanHolder(false);
         MessageEnvironment env = messageEnvironment.get();
         MessageImageLoader loader = imageLoaderProvider.get();
@@ -12233,7 +12254,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		}
 
 		// A repeated request gets the response recorded for the first one
-		String requestId = parser.getRequestId();
+		String requestId = parser.getReceiverId();
 		String response = callAlertFilter.getCommandResponse(basic.getId(), requestId);
 		if (response != null) {
 			return response;
@@ -12527,7 +12548,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		final JSONObject obj,
 		final String command) {
 		// Ignore requests without a sender
-		if (ImageUtils.isNullOrEmpty(parser.getFrom())) {
+		if (ImageUtils.isNullOrEmpty(parser.getUserName())) {
 			return;
 		}
 
@@ -12599,7 +12620,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 
 		// The channel is taken from the sender of the message; events are tracked only for a known
 		// channel.
-		ChannelContact2 channel = getContactsProvider().findChannelContact(parser.getFrom());
+		ChannelContact2 channel = getContactsProvider().findChannelContact(parser.getUserName());
 		if (channel == null) {
 			return;
 		}
@@ -12818,7 +12839,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		boolean ignore = false;
 		String commandId = null;
 		String name;
-		name = parser.getContactName();
+		name = parser.getUserName();
 		String signature = parser.getSignature();
 		UserContact user = null;
 		if (ImageUtils.isEmpty((CharSequence) name))
@@ -12833,7 +12854,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			{
 				this.logger.warn("Skipping channel invite (missing signature) from user [" +
 						name + "] Received via "
-						+ (c.isTcp() ? "TCP\n" : "UDP\n") + parser.getRawMessage());
+						+ (c.isTcp() ? "TCP\n" : "UDP\n") + parser.getHeaderString());
 				ignore = true;
 			}
 			else
@@ -12844,7 +12865,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 					RsaKeyPublic key = user.getPublicKey();
 					if (key != null)
 					{
-						if (!parser.verifySignature(key)) {
+						if (!parser.verify(key)) {
 							this.logger.warn("Skipping channel invite (invalid signature) from user " + name);
 							ignore = true;
 						}
@@ -12940,7 +12961,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		}
 		if (!ignore)
 		{
-			this.sendContactMessage(user, c, parser.getReturnAddress(), commandId);
+			this.sendContactMessage(user, c, parser.getRoute(), commandId);
 		}
 	}
 
@@ -13117,7 +13138,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			}
 
 			// The own name is always accepted
-			String to = parser.getContactName();
+			String to = parser.getUserName();
 			if (BaseContact2.namesEqual(to, CoreClient.this.getUsername()))
 			{
 				return true;
@@ -13132,7 +13153,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			boolean channel = false;
 			if (data == null)
 			{
-				channel = parser.isChannel();
+				channel = parser.isConfirmed();
 			}
 			else
 			{
@@ -13201,7 +13222,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 				return null;
 			}
 
-			String to = parser.getContactName();
+			String to = parser.getUserName();
 			boolean isChannel = data.optBoolean("channel");
 
 			ContactListImpl contacts = CoreClient.this.getContactsProvider();
@@ -13225,7 +13246,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		@Override
 		public boolean onCommand(boolean outgoing, Connection c, ProtocolParser parser, JSONObject data)
 		{
-			return dispatchCommand(outgoing, c, parser, data, false);
+			return handleServerCommand(outgoing, c, parser, data, false);
 		}
 
 

@@ -68,12 +68,12 @@ class EmergencyConnection(environment: NetworkCoreEnvironment, channel: Contact,
         val parser: ProtocolParser? = context.parser
         var isSent = false
         // Only message type 0 carries the JSON reply. Anything else counts as unrecognized.
-        if ((parser == null) || (parser.getMessageType() != 0)) {
+        if ((parser == null) || (parser.getType() != 0)) {
             errorMessage = "unrecognized content"
         }
         else {
             try {
-                val json: String = parser.getContent() ?: ""
+                val json: String = parser.getBodyString() ?: ""
                 val robject: JSONObject = JSONObject(json)
                 val wson: JSONObject = robject
                 // A missing or empty "error" field means success. Any other value is kept as the

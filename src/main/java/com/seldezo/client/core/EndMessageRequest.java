@@ -161,7 +161,7 @@ public class EndMessageRequest extends NetworkDialogueBase
 	{
 		String error = "";
 		ProtocolParser p = t.parser;
-		if ((p == null) || (p.getPayloadType() != 0))
+		if ((p == null) || (p.getType() != 0))
 		{
 			error = "unknown error";
 		}
@@ -170,7 +170,7 @@ public class EndMessageRequest extends NetworkDialogueBase
 			String text = "";
 			try
 			{
-				text = StringUtils.nullToEmpty(p.getPayloadText());
+				text = StringUtils.nullToEmpty(p.getBodyString());
 				JSONObject reply = new JSONObject(text);
 				error = reply.optString("error", "");
 			}

@@ -72,9 +72,9 @@ public class FindChannelRequest extends NetworkDialogueBase {
 	@Override
 	public void onParsed(Task2 task) {
 		ProtocolParser parser = task.parser;
-		if ((parser != null) && (parser.getResultCode() == 0)) {
+		if ((parser != null) && (parser.getType() == 0)) {
 			try {
-				JSONObject json = new JSONObject(StringUtils.nullToEmpty(parser.getBody()));
+				JSONObject json = new JSONObject(StringUtils.nullToEmpty(parser.getBodyString()));
 				String error = json.optString("error", "");
 				if (error.length() == 0) {
 					// getJSONArray throws when "location" is missing, which ends in the exception

@@ -231,10 +231,10 @@ public class FindUsernameRequest extends NetworkDialogueBase {
     public void onParsed(Task2 task) {
         ProtocolParser parser = task.parser;
         String error = null;
-        if (parser != null && parser.getStatus() == 0) {
+        if (parser != null && parser.getType() == 0) {
             // Parse JSON
             try {
-                String s = parser.getBody();
+                String s = parser.getBodyString();
                 s = StringUtils.nullToEmpty(s);
                 JSONObject jo = new JSONObject(s);
 

@@ -66,7 +66,7 @@ public class HistoryLoadRequest extends NetworkDialogueBase
 	public void onParsed(Task2 task)
 	{
 		ProtocolParser parser = task.parser;
-		if ((parser == null) || (parser.getResultCode() != 0))
+		if ((parser == null) || (parser.getType() != 0))
 		{
 			fail("unknown response");
 			errorReason = "server_error";
@@ -74,7 +74,7 @@ public class HistoryLoadRequest extends NetworkDialogueBase
 		}
 		try
 		{
-			JSONObject msg = new JSONObject(StringUtils.decodeUtf8Text(parser.getBody()));
+			JSONObject msg = new JSONObject(StringUtils.decodeUtf8Text(parser.getBodyString()));
 			String err = msg.optString("error", "");
 			if (!ImageUtils.isNullOrEmpty(err))
 			{

@@ -87,10 +87,10 @@ public abstract class ImageDownloadTask extends NetworkDialogueBase {
 		String error = null;
 		int duration = (int) (ServerClock.elapsedRealtime() - startTime);
 		if (p != null) {
-			if (p.getResponseType() == 0) {
+			if (p.getType() == 0) {
 				// a JSON reply carries no image and always fails the request
 				try {
-					byte[] data = p.getJsonBody();
+					byte[] data = p.getBodyString();
 					JSONObject o = new JSONObject(StringUtils.fromBytes(data));
 					error = o.optString("error", "");
 					notFound = error.equalsIgnoreCase("not found");
@@ -98,7 +98,7 @@ public abstract class ImageDownloadTask extends NetworkDialogueBase {
 					error = "can't parse";
 				}
 			} else {
-				byte[] data = p.getBinaryBody();
+				byte[] data = p.getBodyBytes();
 				if (data == null || data.length == 0) {
 					error = "empty";
 				} else {

@@ -109,9 +109,9 @@ public class ImageReviewRequest extends NetworkDialogueBase {
     public void onParsed(Task2 task) {
         ProtocolParser parser = task.parser;
         boolean done = false;
-        if ((parser != null) && (parser.getStatus() == 0)) {
+        if ((parser != null) && (parser.getType() == 0)) {
             try {
-                JSONObject body = new JSONObject(StringUtils.decodeUtf8Safe(parser.getBody()));
+                JSONObject body = new JSONObject(StringUtils.decodeUtf8Safe(parser.getBodyString()));
                 this.errorMessage = body.optString("error", "");
                 if (this.errorMessage.length() == 0) {
                     this.reviewedBy = body.optString("reviewed_by");

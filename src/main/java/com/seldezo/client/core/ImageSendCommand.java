@@ -199,9 +199,9 @@ public class ImageSendCommand extends NetworkDialogueBase implements NetworkPict
 		boolean success = false;
 		// Success requires content type 0 with no error field. Missing recipients and rid fields
 		// leave level and timestamp at 0.
-		if ((parser != null) && (parser.getContentType() == 0)) {
+		if ((parser != null) && (parser.getType() == 0)) {
 			try {
-				JSONObject object = new JSONObject(StringUtils.nullToEmpty(parser.getContent()));
+				JSONObject object = new JSONObject(StringUtils.nullToEmpty(parser.getBodyString()));
 				errorMessage = object.optString("error", "");
 				if (errorMessage.length() == 0) {
 					success = true;

@@ -31,7 +31,7 @@ public class ImageUploadCommand extends NetworkDialogueBase implements NetworkPi
 		imageTag = to;
 		command = "upload_image_thumb";
 		// One attempt, to the current supernode endpoint.
-		attempts.add(new Task2(environment.getSupernodes().getEndpoint()));
+		attempts.add(new Task2(environment.getSupernodes().getActiveAddress()));
 	}
 
 	private final String imageTag;
@@ -83,9 +83,9 @@ public class ImageUploadCommand extends NetworkDialogueBase implements NetworkPi
 	@Override
 	public void onParsed(Task2 task) {
 		ProtocolParser parser = task.parser;
-		if ((parser != null) && (parser.getContentType() == 0)) {
+		if ((parser != null) && (parser.getType() == 0)) {
 			try {
-				JSONObject object = new JSONObject(StringUtils.nullToEmpty(parser.getContent()));
+				JSONObject object = new JSONObject(StringUtils.nullToEmpty(parser.getBodyString()));
 				String errorMessage = object.optString("error", "");
 				if (errorMessage.length() == 0) {
 					// A full upload only marks success. A thumbnail upload also needs both id and
@@ -184,7 +184,7 @@ public class ImageUploadCommand extends NetworkDialogueBase implements NetworkPi
 			pendingRecipients = new ArrayList<Endpoint>();			
 			// Each server inherits the temporary flag and label of the current supernode endpoint,
 			// which must be non-null.
-			Endpoint e = environment.getSupernodes().getEndpoint();
+			Endpoint e = environment.getSupernodes().getActiveAddress();
 			pendingRecipients.ensureCapacity(servers.length);
 			for (String s : servers) {
 				pendingRecipients.add(new Endpoint(s, e.isTemporary(), e.getLabel()));

@@ -102,7 +102,7 @@ public abstract class JsonRequest extends NetworkDialogueBase
 		ProtocolParser p = t.parser;
 		// The task's failure flag is cleared before each reply is judged.
 		t.failed = false;
-		if ((p == null) || (p.getPayloadType() != 0))
+		if ((p == null) || (p.getType() != 0))
 		{
 			setError("unrecognized response");
 			failed = true;
@@ -113,7 +113,7 @@ public abstract class JsonRequest extends NetworkDialogueBase
 			String text = "";
 			try
 			{
-				text = StringUtils.nullToEmpty(p.getPayloadText());
+				text = StringUtils.nullToEmpty(p.getBodyString());
 				JSONObject reply = new JSONObject(text);
 				String error = reply.optString("error", "");
 				if (ImageUtils.isNullOrEmpty(error))

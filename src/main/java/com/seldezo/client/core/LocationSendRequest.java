@@ -193,9 +193,9 @@ public class LocationSendRequest extends NetworkDialogueBase implements NetworkS
 		super.onParsed(attempt);
 		
 		ProtocolParser parser = attempt.parser;
-		if ((parser != null) && (parser.getStatus() == 0)) {
+		if ((parser != null) && (parser.getType() == 0)) {
 			try {
-				JSONObject document = new JSONObject(StringUtils.nullToEmpty(parser.getBody()));
+				JSONObject document = new JSONObject(StringUtils.nullToEmpty(parser.getBodyString()));
 				this.errorMessage = document.optString("error", "");
 				this.requestId = document.optLong("rid");
 				// Exposed through getLevel(); it is 0 when the field is absent.

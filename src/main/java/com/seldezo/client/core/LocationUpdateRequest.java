@@ -99,13 +99,13 @@ public class LocationUpdateRequest extends NetworkDialogueBase {
 	public void onParsed(final NetworkDialogueBase.Task2 attempt) {
 		ProtocolParser parser = attempt.parser;
 		// A missing parser or a nonzero result code counts as failure.
-		if ((parser == null) || (parser.getResultCode() != 0)) {
+		if ((parser == null) || (parser.getType() != 0)) {
 			setError4("bad response");
 			return;
 		}
 
 		try {
-			JSONObject json = new JSONObject(StringUtils.nullToEmpty(parser.getData()));
+			JSONObject json = new JSONObject(StringUtils.nullToEmpty(parser.getBodyBytes()));
 			String e = json.optString("error", "");
 			// Any non-empty "error" string from the server fails the request.
 			if (e.length() != 0) {

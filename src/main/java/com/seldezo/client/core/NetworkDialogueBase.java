@@ -263,7 +263,7 @@ public abstract class NetworkDialogueBase implements NetworkDialogue {
 
 							// Only now we initialize the protocol parser
 							ProtocolParser parser = (ProtocolParser) environment.getParserProvider().get();
-							parser.configure(environment.getProtocolConfig());
+							parser.setKeyPair(environment.getKeyPair());
 							task.parser = parser;
 							onSent(task);
 							// onSent may finish the task. Skipping the increment lets the next
@@ -306,7 +306,7 @@ public abstract class NetworkDialogueBase implements NetworkDialogue {
 									// task waiting for more. Any other value fails the task.
 									if (readResult == 0) {
 										ProtocolParser parser = task.parser;
-										if (parser != null && !parser.hasFailed()) {
+										if (parser != null && !parser.isFailed()) {
 											if (parser.isComplete()) {
 												task.finished = true;
 												onParsed(task);

@@ -341,7 +341,7 @@ public class ProfilesRequest extends NetworkDialogueBase {
 	@Override
 	public void onParsed(Task2 task) {
 		ProtocolParser parser = task.parser;
-		if (parser != null && parser.getStatus() == 0) {
+		if (parser != null && parser.getType() == 0) {
 			try {
 				List<Profile> allProfiles = ((ProfileBatch)task).profiles;
 				List<Profile> newProfiles = null;

@@ -249,9 +249,9 @@ public class PublicKeyRequest extends NetworkDialogueBase {
         ProtocolParser parser = task.parser;
         // With no parser or a non-zero status, publicKey stays null and notFound stays false. The
         // dialogue still ends as done below.
-        if (parser != null && parser.getStatus() == 0) {
+        if (parser != null && parser.getType() == 0) {
             try {
-                String s = parser.getBody();
+                String s = parser.getBodyString();
                 JSONObject jo = new JSONObject(s);
                 String error = jo.optString("error", "");
                 if (error.length() == 0) {

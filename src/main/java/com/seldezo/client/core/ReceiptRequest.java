@@ -254,7 +254,7 @@ public class ReceiptRequest extends NetworkDialogueBase {
 		String error = null;
 
 		ProtocolParser parser = task.parser;
-		if (parser != null && parser.getStatus() == 0) {
+		if (parser != null && parser.getType() == 0) {
 			try {
 				JSONObject obj = new JSONObject(StringUtils.nullToEmpty(parser.getPayload()));
 				error = obj.optString("error", "");

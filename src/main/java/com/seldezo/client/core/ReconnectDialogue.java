@@ -75,10 +75,10 @@ public class ReconnectDialogue extends NetworkDialogueBase {
 	@Override
 	public void onParsed(Task2 task) {
 		ProtocolParser parser = task.parser;
-		if (parser != null && parser.getStatus() == 0) {
+		if (parser != null && parser.getType() == 0) {
 			RsaKeyPublic rkp = environment.getServerInfo().getPublicKey();
 			// The signature check is skipped for temporary endpoints.
-			if (task.getContact().isTemporary() || parser.verifySignature(rkp)) {
+			if (task.getContact().isTemporary() || parser.verify(rkp)) {
 				try {
 					JSONObject response = new JSONObject(StringUtils.nullToEmpty(parser.getPayload()));
 					String status = response.optString("status", "");

@@ -115,13 +115,13 @@ public class RemoveChannelRequest extends NetworkDialogueBase {
     public void onParsed(Task task) {
         ProtocolParser parser = task.parser;
         // A missing parser or a nonzero result code ends the dialogue before any body parsing.
-        if ((parser == null) || (0 != parser.getResultCode())) {
+        if ((parser == null) || (0 != parser.getType())) {
             reportError("unrecognized response");
             done = true;
             return;
         }
         try {
-            JSONObject json = new JSONObject(StringUtils.nullToEmpty(parser.getBody()));
+            JSONObject json = new JSONObject(StringUtils.nullToEmpty(parser.getBodyString()));
             String error = json.optString("error", "");
             if (!ImageUtils.isNullOrEmpty(error)) {
                 reportError(error);

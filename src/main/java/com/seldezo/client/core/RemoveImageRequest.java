@@ -126,10 +126,10 @@ public class RemoveImageRequest extends NetworkDialogueBase {
         // including unparsable JSON, sets failed.
         String error = null;
         ProtocolParser parser = t.parser;
-        if ((parser != null) && (parser.getStatus() == 0)) {
+        if ((parser != null) && (parser.getType() == 0)) {
             try {
                 // Check for the server error message. For example, we get empty string "" if the image was successfully removed.
-                String serverError = new JSONObject(StringUtils.decodeUtf8Safe(parser.getBody())).optString("error", "");
+                String serverError = new JSONObject(StringUtils.decodeUtf8Safe(parser.getBodyString())).optString("error", "");
                 if (serverError.length() != 0) {
                     error = "server error [" + serverError + "]";
                     this.failed = true;
@@ -138,11 +138,11 @@ public class RemoveImageRequest extends NetworkDialogueBase {
                 }
             } catch (Throwable ex) {
                 this.failed = true;
-                error = "invalid json [" + parser.getBody() + "]";
+                error = "invalid json [" + parser.getBodyString() + "]";
             }
         } else {
             this.failed = true;
-            error = "invalid response [" + (parser != null ? parser.getBody() : "") + "]";
+            error = "invalid response [" + (parser != null ? parser.getBodyString() : "") + "]";
         }
         if (error != null) {
             LogHelper.logError("Failed to remove picture (" + error + ")");

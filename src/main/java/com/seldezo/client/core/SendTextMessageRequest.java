@@ -213,7 +213,7 @@ public class SendTextMessageRequest extends NetworkDialogueBase implements Netwo
 		ProtocolParser parser = task.parser;
 		// Stays true unless the response parses and has an empty "error".
 		boolean retry = true;
-		if ((parser != null) && (parser.getStatus() == 0)) {
+		if ((parser != null) && (parser.getType() == 0)) {
 			try {
 				JSONObject json = new JSONObject(StringUtils.fromUtf8(parser.getPayload()));
 				errorMessage = json.optString("error", "");

@@ -57,12 +57,12 @@ public class SetChannelAlertRequest extends NetworkDialogueBase {
 	@Override
 	public void onParsed(Task2 task) {
 		ProtocolParser parser = task.parser;
-		if ((parser == null) || (parser.getResultCode() != 0)) {
+		if ((parser == null) || (parser.getType() != 0)) {
 			setError("invalid response");
 			return;
 		}
 		try {
-			JSONObject json = new JSONObject(StringUtils.nullToEmpty(parser.getBody()));
+			JSONObject json = new JSONObject(StringUtils.nullToEmpty(parser.getBodyString()));
 			String error = json.optString("error", "");
 			if (!ImageUtils.isNullOrEmpty(error)) {
 				setError(error);

@@ -22,10 +22,10 @@ public class SleepWakeRequest extends CommandRequest {
 	@Override
 	public void onParsed(Task2 task) {
 		ProtocolParser p = task.parser;
-		if ((p != null) && (p.getErrorCode() == 0)) {
+		if ((p != null) && (p.getType() == 0)) {
 			String error = null;
 			try {
-				String json = StringUtils.bytesToString(p.getData());
+				String json = StringUtils.bytesToString(p.getBodyBytes());
 				JSONObject o = new JSONObject(json);
 				error = o.optString("error", "");
 				if (error.length() == 0) {

@@ -256,7 +256,7 @@ public class SnConnectionRequest extends NetworkDialogueBase
 		ProtocolParser parser = task.parser;
 		// Failures up to the caption check return at once. The later checks call setError but
 		// parsing goes on, so fields are filled even when failed is set.
-		if ((parser == null) || (parser.getResultCode() != 0))
+		if ((parser == null) || (parser.getType() != 0))
 		{
 			setError("unrecognized response", -1);
 			return;
@@ -265,7 +265,7 @@ public class SnConnectionRequest extends NetworkDialogueBase
 		String caption = null;
 		try
 		{
-			msg = new JSONObject(StringUtils.decodeUtf8Text(parser.getBody()));
+			msg = new JSONObject(StringUtils.decodeUtf8Text(parser.getBodyString()));
 			// An empty "error" becomes null, so only a non-empty error string fails the reply. If
 			// parsing throws, msg stays null and "bad response" is reported, not the exception
 			// name.
@@ -286,7 +286,7 @@ public class SnConnectionRequest extends NetworkDialogueBase
 			return;
 		}
 
-		sn = parser.getSnName();
+		sn = parser.getUserName();
 		if ((sn == null) || (sn.length() <= 0))
 		{
 			setError("empty sn", -1);

@@ -212,9 +212,9 @@ public class StatusUpdateCommand extends NetworkDialogueBase {
 		// Latency counts as a success whenever a response arrives, even one carrying an error.
 		reportLatency(true, task.startTime);
 		ProtocolParser parser = task.parser;
-		if ((parser != null) && (parser.getContentType() == 0)) {
+		if ((parser != null) && (parser.getType() == 0)) {
 			try {
-				JSONObject object = new JSONObject(StringUtils.nullToEmpty(parser.getContent()));
+				JSONObject object = new JSONObject(StringUtils.nullToEmpty(parser.getBodyString()));
 				String errorMessage = object.optString("error", "");
 				if (errorMessage.length() == 0) {
 					done = true;

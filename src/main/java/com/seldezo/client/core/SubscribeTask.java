@@ -72,9 +72,9 @@ public class SubscribeTask extends NetworkDialogueBase {
 		boolean success = true;
 		// Only response type 0 (a JSON body) can succeed; any other type or a missing parser fails
 		// the task.
-		if (p != null && p.getResponseType() == 0) {
+		if (p != null && p.getType() == 0) {
 			try {
-				byte[] data = p.getJsonBody();
+				byte[] data = p.getBodyString();
 				JSONObject o = new JSONObject(StringUtils.fromBytes(data));
 				String error = o.optString("error", "");
 				if (!ImageUtils.isNullOrEmpty(error)) {

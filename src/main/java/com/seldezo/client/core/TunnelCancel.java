@@ -60,10 +60,10 @@ public class TunnelCancel extends NetworkDialogueBase {
         // field, or empty if that field is absent.
         String error = "invalid response";
         ProtocolParser parser = task.parser;
-        if ((parser != null) && (parser.getFormat() == 0)) {
+        if ((parser != null) && (parser.getType() == 0)) {
             error = "invalid json";
             try {
-                String json = StringUtils.nullToEmpty(parser.getContent());
+                String json = StringUtils.nullToEmpty(parser.getBodyString());
                 JSONObject root = new JSONObject(json);
                 String status = root.optString("status");
                 // The status is compared case-insensitively.

@@ -94,7 +94,7 @@ public class TunnelKeepAliveRequest extends NetworkDialogueBase
 	{
 		String error = "";
 		ProtocolParser p = t.parser;
-		if ((p == null) || (p.getPayloadType() != 0))
+		if ((p == null) || (p.getType() != 0))
 		{
 			error = "invalid response";
 		}
@@ -105,7 +105,7 @@ public class TunnelKeepAliveRequest extends NetworkDialogueBase
 			error = "invalid json";
 			try
 			{
-				String text = StringUtils.nullToEmpty(p.getPayloadText());
+				String text = StringUtils.nullToEmpty(p.getBodyString());
 				JSONObject reply = new JSONObject(text);
 				String status = reply.optString("status");
 				if (status.equalsIgnoreCase("success"))

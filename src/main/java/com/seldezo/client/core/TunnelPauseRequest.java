@@ -127,10 +127,10 @@ public class TunnelPauseRequest extends NetworkDialogueBase {
 		String error;
 		// error starts as "invalid json", so a body that fails to parse counts as a failure. Only
 		// an empty or missing error means success.
-		if ((parser != null) && (0 == parser.getResultCode())) {
+		if ((parser != null) && (0 == parser.getType())) {
 			error = "invalid json";
 			try {
-				error = new JSONObject(StringUtils.nullToEmpty(parser.getBody())).optString("error", "");
+				error = new JSONObject(StringUtils.nullToEmpty(parser.getBodyString())).optString("error", "");
 			} catch (Throwable ignored) {
 			}
 		} else {

@@ -209,9 +209,9 @@ public class TunnelSetupRequest extends NetworkDialogueBase {
 		// id stays -1 unless the server reports success with a non-negative message_id.
 		int id = -1;
 		String error = "unknown";
-		if ((parser != null) && (0 == parser.getResultCode())) {
+		if ((parser != null) && (0 == parser.getType())) {
 			try {
-				JSONObject json = new JSONObject(StringUtils.nullToEmpty(parser.getBody()));
+				JSONObject json = new JSONObject(StringUtils.nullToEmpty(parser.getBodyString()));
 				String s = json.optString("status");
 				if (s.equalsIgnoreCase("success")) {
 					int n = json.optInt("message_id", -1);

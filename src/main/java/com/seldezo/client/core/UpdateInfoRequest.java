@@ -108,9 +108,9 @@ public class UpdateInfoRequest extends NetworkDialogueBase {
         // The result stays "invalid response" unless a parsed reply replaces it. An empty error
         // string means success.
         String result = "invalid response";
-        if ((parser != null) && (parser.getErrorCode() == 0)) {
+        if ((parser != null) && (parser.getType() == 0)) {
             try {
-                JSONObject response = new JSONObject(StringUtils.nullToEmpty(parser.getText()));
+                JSONObject response = new JSONObject(StringUtils.nullToEmpty(parser.getBodyString()));
                 result = response.optString("error", "");
             } catch (Throwable ex) {
                 result = ErrorMessages.appendMessage(ex, ExceptionText.appendExceptionName(ex, new StringBuilder(), "; "));

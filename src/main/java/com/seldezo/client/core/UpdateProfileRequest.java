@@ -138,16 +138,16 @@ public class UpdateProfileRequest extends NetworkDialogueBase {
     public void onParsed(Task2 task) {
         ProtocolParser parser = task.parser;
         // A missing parser or a non-zero protocol error code both count as a failed request.
-        if ((parser == null) || (parser.getErrorCode() != 0)) {
+        if ((parser == null) || (parser.getType() != 0)) {
             this.failed = true;
-            String message = "invalid response [" + ((parser != null) ? parser.getText() : "") + "]";
+            String message = "invalid response [" + ((parser != null) ? parser.getBodyString() : "") + "]";
             setErrorIfEmpty(message);
             return;
         }
 
         String message = null;
         try {
-            JSONObject obj = new JSONObject(StringUtils.nullToEmpty(parser.getText()));
+            JSONObject obj = new JSONObject(StringUtils.nullToEmpty(parser.getBodyString()));
             message = obj.optString("error", "");
             // A non-empty "error" field in the reply means the server rejected the update.
             if (message.length() != 0) {
@@ -181,7 +181,7 @@ public class UpdateProfileRequest extends NetworkDialogueBase {
             }
         } catch (Throwable ex) {
             this.failed = true;
-            String text = (parser != null) ? parser.getText() : "";
+            String text = (parser != null) ? parser.getBodyString() : "";
             setErrorIfEmpty("invalid json [" + text + "]");
         }
     }

@@ -108,9 +108,9 @@ public class UserInfoRequest extends NetworkDialogueBase {
 	@Override
 	public void onParsed(Task2 attempt) {
 		ProtocolParser parser = attempt.parser;
-		if ((parser != null) && (parser.getStatus() == 0)) {
+		if ((parser != null) && (parser.getType() == 0)) {
 			try {
-				JSONObject document = new JSONObject(StringUtils.nullToEmpty(parser.getBody()));
+				JSONObject document = new JSONObject(StringUtils.nullToEmpty(parser.getBodyString()));
 				String error = document.optString("error", "");
 				if (error.length() == 0) {
 					// Missing fields become empty strings and missing flags become false, not

@@ -168,9 +168,9 @@ public class UserListRequest extends NetworkDialogueBase {
 		// Set before parsing, so every outcome below, errors included, ends the dialogue.
 		done = true;
 		ProtocolParser p = task.parser;
-		if (p != null && p.getErrorCode() == 0) {
+		if (p != null && p.getType() == 0) {
 			try {
-				String json = StringUtils.bytesToString(p.getData());
+				String json = StringUtils.bytesToString(p.getBodyBytes());
 				JSONObject o = new JSONObject(json);
 				String error = o.optString("error", "");
 				if (error.length() != 0) {

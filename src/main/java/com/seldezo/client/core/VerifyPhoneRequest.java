@@ -78,11 +78,11 @@ public class VerifyPhoneRequest extends NetworkDialogueBase {
 		ProtocolParser parser = attempt.parser;
 		// Every outcome ends the dialogue. Only the status "success" counts, and the phone it
 		// returns becomes the result.
-		if ((parser == null) || (parser.getStatus() != 0)) {
+		if ((parser == null) || (parser.getType() != 0)) {
 			setError("unrecognized response");
 		} else {
 			try {
-				JSONObject document = new JSONObject(StringUtils.nullToEmpty(parser.getBody()));
+				JSONObject document = new JSONObject(StringUtils.nullToEmpty(parser.getBodyString()));
 				String status = document.optString("status");
 				if (status.equals("success")) {
 					this.verifiedPhone = document.optString("phone");

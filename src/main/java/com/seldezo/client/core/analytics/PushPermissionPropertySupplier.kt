@@ -12,7 +12,7 @@ class PushPermissionPropertySupplier(private val context: Context) : UserPropert
         private const val NOT_GRANTED_VALUE = "not granted"
     }
 
-    override fun getUserProperties(): Map<String, Any?> {
+    override fun getUserProperties(): Map<String, Any> {
         // Read on every call, so a change to the app's notification setting shows up on the next
         // call.
         val value = if (NotificationManagerCompat.from(context).areNotificationsEnabled()) GRANTED_VALUE else NOT_GRANTED_VALUE

@@ -6,6 +6,6 @@ import com.seldezo.emergency.EmergencyAnalyticsString
  * Account kinds for emergencies; each reports a fixed lowercase name for analytics.
  */
 enum class EmergencyAccountType : EmergencyAnalyticsString {
-    CONSUMER { override fun getAnalyticsName() = "consumer" },
-    ZELLOWORK { override fun getAnalyticsName() = "zellowork" },
+    CONSUMER { override val analyticsName = "consumer" },
+    ZELLOWORK { override val analyticsName = "zellowork" },
 }

@@ -35,7 +35,7 @@ public class BaseEvent implements Event {
     }
 
 	@Override
-	public int getCode() {
+	public int getType() {
 		return code;
 	}
 }

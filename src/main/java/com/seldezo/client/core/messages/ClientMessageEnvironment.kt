@@ -1258,7 +1258,7 @@ class ClientMessageEnvironment @Inject constructor(
     override fun handleTranscription(fromPipe: Boolean, parser: ProtocolParser, json: JSONObject, command: String) {
         val g1 = BooleanHolder()
         val contact: Contact?
-        if (!parser.isChannelMessage()) {
+        if (!parser.isConfirmed()) {
             val sequence = json.optString("channel")
             if (sequence.length <= 0) {
                 contact = resolveUser(parser, command, g1) ?: return
@@ -1280,7 +1280,7 @@ class ClientMessageEnvironment @Inject constructor(
     override fun handleMessage(fromPipe: Boolean, parser: ProtocolParser, json: JSONObject, command: String) {
         val g1 = BooleanHolder()
         val contact: Contact?
-        if (!parser.isChannelMessage()) {
+        if (!parser.isConfirmed()) {
             val sequence = json.optString("channel")
             if (sequence.length <= 0) {
                 contact = resolveUser(parser, command, g1) ?: return
@@ -1716,7 +1716,7 @@ class ClientMessageEnvironment @Inject constructor(
         if (fromPipe) {
             // From the pipe, channel messages name the channel as sender. Other messages carry it
             // in the "channel" field and must come from our own username.
-            val s1 = if (parser.isChannelMessage()) parser.getSender() else json.optString("channel")
+            val s1 = if (parser.isConfirmed()) parser.getUserName() else json.optString("channel")
             if (ImageUtils.isNullOrEmpty(s1)) {
                 logger.warn("Skipping $tag from a channel (missing sender) from sn")
                 return null
@@ -1726,17 +1726,17 @@ class ClientMessageEnvironment @Inject constructor(
                 logger.warn("Skipping $tag from channel $s1 (unknown channel) from sn")
                 return null
             }
-            if (parser.isChannelMessage()) {
+            if (parser.isConfirmed()) {
                 val rkp = channel.getPublicKey()
                 if (rkp == null) {
                     logger.warn("Skipping $tag from $channel (missing channel key)")
                     return channel
                 }
-                if (!parser.verifySignature(rkp)) {
+                if (!parser.verify(rkp)) {
                     logger.warn("Skipping $tag from $channel (invalid signature)")
                     return channel
                 }
-            } else if (!Contact.namesEqual(parser.getSender(), networkEnvironment.getAuthInfo().getUsername())) {
+            } else if (!Contact.namesEqual(parser.getUserName(), networkEnvironment.getAuthInfo().getUsername())) {
                 logger.warn("Skipping $tag from $channel (invalid sn name) from sn")
                 return channel
             } else if (!verifySender(true, parser)) {
@@ -1744,7 +1744,7 @@ class ClientMessageEnvironment @Inject constructor(
                 return channel
             }
         } else {
-            val s1 = parser.getSender()
+            val s1 = parser.getUserName()
             if (ImageUtils.isNullOrEmpty(s1)) {
                 logger.warn("Skipping $tag from a channel (missing sender)")
                 return null
@@ -1759,7 +1759,7 @@ class ClientMessageEnvironment @Inject constructor(
                 logger.warn("Skipping $tag from $channel (missing channel key)")
                 return channel
             }
-            if (!parser.verifySignature(rkp)) {
+            if (!parser.verify(rkp)) {
                 logger.warn("Skipping $tag from $channel (invalid signature)")
                 return channel
             }
@@ -1772,7 +1772,7 @@ class ClientMessageEnvironment @Inject constructor(
     // Same contract as resolveChannel. It gives null for an unknown sender, and the user is
     // returned unverified when the key is missing or the signature is bad.
     private fun resolveUser(parser: ProtocolParser, tag: String, signatureValid: BooleanHolder): User? {
-        val s1 = parser.getSender()
+        val s1 = parser.getUserName()
         if (ImageUtils.isNullOrEmpty(s1)) {
             logger.warn("Skipping $tag from a user (missing sender)")
             return null
@@ -1787,7 +1787,7 @@ class ClientMessageEnvironment @Inject constructor(
             logger.warn("Skipping $tag from $user (missing user key)")
             return user
         }
-        if (!parser.verifySignature(rkp)) {
+        if (!parser.verify(rkp)) {
             logger.warn("Skipping $tag from $user (invalid signature)")
             return user
         }
@@ -1798,11 +1798,11 @@ class ClientMessageEnvironment @Inject constructor(
     // On a secure server via the pipe, a matching username is enough. Otherwise the signature is
     // checked against the account password.
     override fun verifySender(fromPipe: Boolean, parser: ProtocolParser): Boolean {
-        val a2 = NameUtils.namesMatch(parser.getSender(), networkEnvironment.getAuthInfo().getUsername())
+        val a2 = NameUtils.namesMatch(parser.getUserName(), networkEnvironment.getAuthInfo().getUsername())
         if (fromPipe && networkEnvironment.getServer().isSecure()) {
             return a2
         }
-        return parser.verifySignature(networkEnvironment.getAuthInfo().getPassword())
+        return parser.verify(networkEnvironment.getAuthInfo().getPassword())
     }
 
     // Always returns the protocol success message. Handling is done by LocationMessageHandler.

@@ -63,7 +63,7 @@ class NewsClient(
         logger?.info("${NewsConstants.LOG_TAG} Fetching news from $url")
         return try {
             //request
-            val content = client.request(url, null, true, true, null)
+            val content = client.get(url, null, true, true, null)
             //response
             val json = JSONObject(StringUtils.helpers.decodeUtf8(content.data)?:"")
             // optLong gives 0 when "ts" is missing or not numeric.
