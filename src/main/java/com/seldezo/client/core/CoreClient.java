@@ -645,7 +645,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
     //   private void queueMummifiedCommand(String type, BaseContact2 contact, boolean offline, Connection connection, ProtocolParser parser, JSONObject object)
     //   private void forwardEvent(String type, JSONObject object, BaseContact2 contact)
     //   private String processMessageStatus(ProtocolParser parser, JSONObject object, BaseContact2 sender)
-    //   private String handleTextMessage(JSONObject object, Contact contact, boolean store, ChannelUser author)
+    //   private String processTextMessage(JSONObject request, Contact contact, boolean inbound, ChannelUser channelUser)
     //   private void sendContactMessage(Contact contact, Connection connection, String uumid, String reply)
     //   private static String formatAuthorDescription(String username, String name, String channel)
     // earliest time of the next update after a command without a signature
@@ -674,6 +674,13 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		this.uiManager = uiManager;
 		this.contactManager = contactManager;
 		this.onlineStatus = onlineStatus;
+		this.connectionState = onlineStatus;
+		this.notifications = pendingNotifications;
+		this.pendingNotificationManager = pendingNotifications;
+		this.favorites = favoritesStore;
+		this.contactManager2 = contactManager;
+		this.historyStore = historyRetentionController;
+		this.aiEngine = aiErrorHandler;
 		this.networkEnvironment = networkEnvironment;
 		this.pluginRegistry = pluginRegistry;
 		this.imageLoaderProvider = imageLoaderProvider;
@@ -816,6 +823,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 				return CoreClient.this.isEnterpriseMode();
 			}
 		});
+		this.invitations = this.invitationManager;
 		this.connectionSetting.addListener(event -> reconnectWithCurrentSettings());
 		this.ssoVerifyInterval.addListener(event -> scheduleSsoVerify());
 		config.getAlwaysShowContacts().addListener(event -> refreshContactListOptions());
@@ -906,7 +914,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 	}
 
 	private void applyCachedProfiles() {
-		ContactList list = getContactList();
+		ContactList list = getContactsProvider();
 		// When the profile cache is disabled, contact profiles are left as they are.
 		if (this.profileCache.isEnabled()) {
 			list.forEach(contact -> {
@@ -1259,7 +1267,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		this.contactManager.get().shutdown();
 		shutdown(null, CompletionMode.Defaults.NONE);
 		selectContact((Contact) null);
-		getContactList().reset();
+		getContactsProvider().reset();
 	}
 
 	public Unit onForeground() {
@@ -1856,7 +1864,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
     }
 
     private void stopAndClear(String reason) {
-        resetReconnectBackoff();
+        resetReconnectAttempts();
         stopReconnect(reason);
     }
 
@@ -2092,7 +2100,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
     private void reloginIfRequired() {
         if (connectionState.isSessionStarted() && !connectionState.isUserActive()) {
             logger.info("Relogin is required");
-            resetReconnectBackoff();
+            resetReconnectAttempts();
             // The foreground reason is held across the whole sign-out and sign-in and removed
             // afterwards.
             connectionState.addForegroundReason(AccountOperation.ReloggingIn);
@@ -2100,7 +2108,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             // The account is cloned before sign-out, so the sign-in uses the state from before
             // sign-out changed it.
             Account preClone = accounts.getLastAccount().clone();
-            signOutAccount(true, preClone, true, null, null);
+            signOut(true, preClone, true, null, null);
             signInWithMode(
                     preClone,
                     null,
@@ -2796,7 +2804,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         // The backoff is reset only when the previous frequent-reconnect episode ended more than
         // 45000 ms ago. Episodes closer together keep the existing backoff.
         if (ServerClock.elapsedRealtime() - this.lastFrequentReconnectTime > 45000L) {
-          resetReconnectBackoff();
+          resetReconnectAttempts();
         }
         this.lastFrequentReconnectTime = ServerClock.elapsedRealtime();
         this.connectionState.endOperation(AccountOperation.Reconnecting);
@@ -5829,7 +5837,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 						// Ignore the result if the history was replaced in the meantime
 						if (currentHistory == history && isLoggedIn())
 						{
-							ChannelContact channel = getContactList().getChannelContact(item.getChannelName());
+							ChannelContact channel = getContactsProvider().getChannelContact(item.getChannelName());
 							if (channel != null && channel.canModerate())
 							{
 								ChannelImageReviewRequest request =
@@ -5963,7 +5971,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			Account account = accounts.getCurrent();
 			recents.setAccount(account);
 			recents.setListener(this);
-			ContactListImpl contactList = getContactList();
+			ContactListImpl contactList = getContactsProvider();
 			if (msg.hasFeatures)
 			{
 				account.getSettings().updateFeatures(msg.enabledFeatures, msg.disabledFeatures);
@@ -6176,7 +6184,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			}
 			onContactsLoaded();
 			analyticsController.get().track(new LoginContactsEvent(isAccountSignedIn(), contactList.getCount()).build());
-			dispatchEvent(new ContactListChangedEvent(true, true, true, connectionState.getStatus()));
+			post(new ContactListChangedEvent(true, true, true, connectionState.getStatus()));
 			if (enterprise)
 			{
 				onEnterpriseLogin();
@@ -6195,7 +6203,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		}
 		// Every event is dispatched, including type 6, and type 6 only after the contact list has
 		// been fully processed.
-		dispatchEvent(event);
+		post(event);
 	}
 
 	public void signIn(String userName, String password, String network, String method,
@@ -6362,7 +6370,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		boolean changed = updateBusyState(manual, auto, locked, null, busyState);
 		if (changed && connectionState.isOnline() && connectionState.isAutoBusy() != auto)
 		{
-			dispatchEvent(new ContactMessageEvent(auto ? TextNoticeType.TT_AUTO_BUSY_ON
+			post(new ContactMessageEvent(auto ? TextNoticeType.TT_AUTO_BUSY_ON
 				: TextNoticeType.TT_AUTO_BUSY_OFF, null, null, null, 0L));
 		}
 		connectionState.setBusy(manual);
@@ -6386,7 +6394,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 	{
 		if (!StringUtils.isEmpty((CharSequence)channelName) && !StringUtils.isEmpty((CharSequence)userToAdd))
 		{
-			Channel channel = getContactList().getChannel(channelName);
+			Channel channel = getContactsProvider().getChannel(channelName);
 			// Only channels of type 2 accept trusted users. Empty channel or user names are
 			// ignored.
 			if (channel != null && channel.getType() == 2)
@@ -6405,14 +6413,14 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 							currentHistory.setTrusted(channel, userToAdd, true);
 						}
 						notifyRoleChanged(channel, userToAdd, ContactRole.ROLE_TRUST);
-						dispatchEvent(new NameFlagEvent(channel.getName(), false));
-						dispatchEvent(new ChannelAdminUserListEvent(3, channel.getName(), userToAdd, getUserName()));
+						post(new NameFlagEvent(channel.getName(), false));
+						post(new ChannelAdminUserListEvent(3, channel.getName(), userToAdd, getUserName()));
 						LogChannel.logChannelEvent("Added user ", userToAdd, " to trusted in ", channel, logger);
 						return;
 					}
 					// On failure the listeners get a ChannelInfoEvent carrying the same command
 					// code, 7.
-					dispatchEvent(new ChannelInfoEvent(channel, userToAdd, 7));
+					post(new ChannelInfoEvent(channel, userToAdd, 7));
 					logger.error("Failed to add user " + userToAdd + " to trusted in " + channel + " (" + request.getError() + ")");
 				});
 			}
@@ -6422,7 +6430,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 	private void onInvitationsEdited(long resultCount)
 	{
 		logger.info("(SMART) Finished editing the list of outgoing user invitations");
-		ContactListImpl contactList = getContactList();
+		ContactListImpl contactList = getContactsProvider();
 		contactList.onInvitationsEdited(resultCount);
 		if (contactList.hasMore())
 		{
@@ -6432,13 +6440,13 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 
 	public Unit notifyChannelUpdated(Channel channel)
 	{
-		dispatchEvent(new ChannelRemovedEvent(channel));
+		post(new ChannelRemovedEvent(channel));
 		return Unit.INSTANCE;
 	}
 
 	private Unit notifyContactUpdated(Contact contact)
 	{
-		dispatchEvent(new ContactListChangedEvent(true, contact, false, connectionState.getStatus()));
+		post(new ContactListChangedEvent(true, contact, false, connectionState.getStatus()));
 		onContactListChanged();
 		return Unit.INSTANCE;
 	}
@@ -6463,7 +6471,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 
 	public void setStatus(int status, boolean silent)
 	{
-		changeStatus(status, silent, false);
+		applyStatus(status, silent, false);
 	}
 
 	private void applyStatus(int status, boolean silent, boolean changed)
@@ -6597,7 +6605,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		// The account becomes current before AccountsChangedEvent is dispatched and before
 		// onSuccess runs.
 		accounts.setCurrent(account);
-		dispatchEvent(new AccountsChangedEvent(12));
+		post(new AccountsChangedEvent(12));
 		onSuccess.invoke();
 	}
 
@@ -7576,7 +7584,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             com.seldezo.client.core.events.AccountSwitchEvent event =
                     new com.seldezo.client.core.events.AccountSwitchEvent(false, switchCheck, null, request);
             setAccountActive(false);
-            postEvent(event);
+            post(event);
             if (onFailure != null) {
                 onFailure.invoke();
             }
@@ -7734,7 +7742,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                         connectionState.setCause(com.seldezo.core.SignInCause.other);
                     }
                 }
-                postEvent(new com.seldezo.client.core.events.SigningInEvent(reconnect, account));
+                post(new com.seldezo.client.core.events.SigningInEvent(reconnect, account));
                 // With saved credentials the account is made active before the server answers.
                 // Otherwise this happens only after a successful login.
                 if (credentialsSaved) {
@@ -7743,17 +7751,17 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                     postEventLater(new com.seldezo.client.core.events.CredentialsSavedEvent());
                     setAccountActive(true);
                     if (!sameAsPrevious) {
-                        postEvent(new com.seldezo.client.core.events.AccountChangedEvent(reason));
+                        post(new com.seldezo.client.core.events.AccountChangedEvent(reason));
                         onAccountSwitched();
                     }
                     // An unconfirmed sign-in stops before any network call. It posts status 72 and
                     // calls onSuccess, not onFailure.
                     if (options != null && !options.isConfirmed()) {
                         connectionState.setSigningIn(false);
-                        postEvent(new com.seldezo.client.core.events.StatusCodeEvent(72));
+                        post(new com.seldezo.client.core.events.StatusCodeEvent(72));
                         if (sameAsPrevious) {
                             logger.info("Shared account detected, cancel signing in");
-                            postEvent(new com.seldezo.client.core.events.AccountChangedEvent(reason));
+                            post(new com.seldezo.client.core.events.AccountChangedEvent(reason));
                         }
                         if (onSuccess != null) {
                             onSuccess.invoke();
@@ -7789,7 +7797,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                 Account signInAccount = null;
                 com.seldezo.network.LoginResult loginResult = null;
                 try {
-                    com.seldezo.client.contacts.ContactList contacts = getContactList();
+                    com.seldezo.client.contacts.ContactList contacts = getContactsProvider();
                     boolean cachedLogin = connector.hasCachedLogin();
                     boolean quickLogin = false;
                     // The login server can be skipped when the server key and the contact list are unchanged
@@ -7813,7 +7821,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                                     if (listVersion < 0L || listVersion == contacts.getVersion()) {
                                         logger.info("Public key matches and list is not empty, simplify login");
                                         boolean available = connectionState.isAvailable();
-                                        postEvent(new com.seldezo.client.core.events.ListUpdatedEvent(true, true, true, available));
+                                        post(new com.seldezo.client.core.events.ListUpdatedEvent(true, true, true, available));
                                         quickLogin = true;
                                     }
                                 }
@@ -7828,10 +7836,10 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                     // the status fails.
                     contacts.checkState(listChanged, listReset, listOverflow, listOutdated);
                     if (listOverflow.isSet()) {
-                        postEvent(new com.seldezo.client.core.events.StatusCodeEvent(75));
+                        post(new com.seldezo.client.core.events.StatusCodeEvent(75));
                     }
                     if (listOutdated.isSet()) {
-                        postEvent(new com.seldezo.client.core.events.StatusCodeEvent(58));
+                        post(new com.seldezo.client.core.events.StatusCodeEvent(58));
                     }
                     signInAccount = account;
                     if (!cancellation.isCancelled()) {
@@ -7863,7 +7871,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                             signInAccount = loginAccount;
                             long loginStart = com.seldezo.util.Clock.now();
                             com.seldezo.core.login.LoginResponse response = connector.signIn(loginAccount, environment.getDeviceInfo(),
-                                    loginToken, getDeviceId(), cancellation, reason, customization, getAlternateServers(account));
+                                    loginToken, getDeviceId(), cancellation, reason, customization, getLoginServersConfig(account));
                             long loginTime = com.seldezo.util.Clock.now() - loginStart;
                             getLoginDiagnostics().setLoginTime((int) loginTime);
                             loginResult = response.getResult();
@@ -7913,7 +7921,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                         updateUserProperties();
                         setOnline(true);
                         boolean available = connectionState.isAvailable();
-                        postEvent(new com.seldezo.client.core.events.ListUpdatedEvent(true, true, true, available));
+                        post(new com.seldezo.client.core.events.ListUpdatedEvent(true, true, true, available));
                         // Without saved credentials the account becomes active only now, after a
                         // successful login.
                         if (!credentialsSaved) {
@@ -7921,11 +7929,11 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                             config.putString("networkUrl", account.getNetworkUrl());
                             setAccountActive(true);
                             if (!sameAsPrevious) {
-                                postEvent(new com.seldezo.client.core.events.AccountChangedEvent(reason));
+                                post(new com.seldezo.client.core.events.AccountChangedEvent(reason));
                                 onAccountSwitched();
                             }
                         }
-                        postEvent(new com.seldezo.client.core.events.StatusCodeEvent(141));
+                        post(new com.seldezo.client.core.events.StatusCodeEvent(141));
                         // A caller-supplied onSignedIn ends the attempt here. The auto-busy
                         // announcement, account info request, shared-account check and supernode
                         // sign-in are skipped, and so are onSignInResult and the trailing reset
@@ -7938,7 +7946,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                         // auto-busy state together.
                         if (newSession && (autoBusyEntry.getValue().booleanValue() && connectionState.isAutoBusy())) {
                             com.seldezo.events.AnnouncementType type = com.seldezo.events.AnnouncementType.TT_AUTO_BUSY_ON;
-                            postEvent(new com.seldezo.client.core.events.ContactMessageEvent(type, null, null, null, 0L));
+                            post(new com.seldezo.client.core.events.ContactMessageEvent(type, null, null, null, 0L));
                         }
                         if (!account.isWork()) {
                             AnalyticsController infoController = analyticsController.get();
@@ -7973,21 +7981,21 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                             logger.info("Shared account detected, halt signing in");
                             cancellation.cancel();
                             connectionState.setSigningIn(false);
-                            postEvent(new com.seldezo.client.core.events.StatusCodeEvent(174));
+                            post(new com.seldezo.client.core.events.StatusCodeEvent(174));
                             return;
                         }
                         Supernodes supernodes = environment.getSupernodes();
                         // If cancelled by now, the supernodes are told to disconnect instead of
                         // signing in.
                         if (cancellation.isCancelled()) {
-                            supernodes.unsubscribe(getCurrentUsername(), getAuthToken());
+                            supernodes.unsubscribe(getUserName(), getAuthToken());
                         } else {
                             lastSupernodeTime = 0L;
                             supernodes.resetNodes(signInAccount.getSupernodes());
                             long supernodeStart = com.seldezo.util.Clock.now();
                             // A quick login passes false here, since the login server was skipped.
                             com.seldezo.network.ConnectionResult result = supernodes.signIn(signInAccount, !quickLogin,
-                                    getCurrentUsername(), getAuthToken(), connector.isSecure(), customization.isEncrypted(),
+                                    getUserName(), getAuthToken(), connector.isSecure(), customization.isEncrypted(),
                                     getLoginDiagnostics().getServerName(), cancellation);
                             long supernodeTime = com.seldezo.util.Clock.now() - supernodeStart;
                             String supernodeHost;
@@ -8023,7 +8031,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                                                 onStatusSent(statusAccount, reconnect, sessionId, cancellation, signInAnalytics,
                                                         signInReason);
                                                 logger.info("Getting profiles");
-                                                requestProfile((Contact) new com.seldezo.client.contacts.ProfileContact(getCurrentUsername()),
+                                                requestProfile((Contact) new com.seldezo.client.contacts.ProfileContact(getUserName()),
                                                         (Runnable) null);
                                                 // Follow-up work runs 2000 units later through the
                                                 // command runner.
@@ -8048,7 +8056,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                                             logger.warn("Failed to send status update");
                                             onSignInResult(statusAccount, 10, null, reason, true);
                                             if (listChanged.isSet()) {
-                                                postEvent(new com.seldezo.client.core.events.ListUpdatedEvent(true, true, true,
+                                                post(new com.seldezo.client.core.events.ListUpdatedEvent(true, true, true,
                                                         connectionState.isAvailable()));
                                             }
                                         }
@@ -8078,16 +8086,16 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                         // reported as code 1 with no text.
                         if (errorCode == 36) {
                             List<String> networks = ((com.seldezo.client.core.events.NetworksException) e).getNetworks();
-                            postEvent(new com.seldezo.client.core.events.NetworkListEvent(networks));
+                            post(new com.seldezo.client.core.events.NetworkListEvent(networks));
                             errorCode = 1;
                             errorText = null;
                         } else if (errorCode == 47) {
                             String twoFactorToken = e.getTwoFactorToken();
-                            postEvent(new com.seldezo.core.twofa.TwoFactorRequest(twoFactorToken, signInAnalytics, signInReason,
+                            post(new com.seldezo.core.twofa.TwoFactorRequest(twoFactorToken, signInAnalytics, signInReason,
                                     account));
                         } else {
                             String details = e.getDetails();
-                            postEvent(new com.seldezo.client.core.events.SignInFailedEvent(errorCode, errorText, details));
+                            post(new com.seldezo.client.core.events.SignInFailedEvent(errorCode, errorText, details));
                         }
                         // Points the attempt counter at the last table index, 8, whose entry is
                         // 300.
@@ -8116,14 +8124,14 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                     if (!cancellation.isCancelled()) {
                         getLoginDiagnostics().onSupernodeFailed();
                         reportServerFailure(getLoginDiagnostics().getServerName(), com.seldezo.network.ServerRole.SUPERNODE);
-                        getAlternateServers(account).setServers(null);
+                        getLoginServersConfig(account).setServers(null);
                         LoginLog.log("Reset alternate login servers: all supernodes failed");
                         errorCode = e.getErrorCode();
                         if (9 == e.getErrorCode()) {
                             logger.warn("Force full relogin");
                         }
                         String message = e.getMessage();
-                        postEvent(new com.seldezo.client.core.events.SignInFailedEvent(errorCode, null, message));
+                        post(new com.seldezo.client.core.events.SignInFailedEvent(errorCode, null, message));
                     }
                 } finally {
                     // Runs on every exit from the try, including the returns for onSignedIn, a
@@ -8158,7 +8166,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                 onSignInResult(account, errorCode, errorText, reason, loggedIn);
                 if (!com.seldezo.util.Strings.isNullOrEmpty(redirectUrl)) {
                     logger.info("(LOGIN) Login server redirected config download to " + redirectUrl);
-                    getAlternateServers(account).setServers(null);
+                    getLoginServersConfig(account).setServers(null);
                     downloadConfig(getCustomization(), account, null, redirectUrl, reason, signInAnalytics);
                 }
             }
@@ -9148,7 +9156,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 
 	public void addContactAsync(Contact contact, Runnable callback) {
 		// onContactAdded runs on the worker, and the callback is passed along to it.
-		runOnWorker(() -> {
+		runInBackground(() -> {
 			this.onContactAdded(contact, callback);
 		});
 	}
@@ -9173,7 +9181,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		// contact that is still add-pending; whichever runs second finds it gone or no longer
 		// pending and does nothing.
 		powerManager.get().startTimer(30000L, lastTime ->
-				runOnWorker(() -> {
+				runInBackground(() -> {
 					if (!isSessionActive() || !connectionId.equals(getNetworkId())) {
 						return;
 					}
@@ -9284,7 +9292,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 	 */
 	private Unit addProfiles(List<? extends Profile> added, List<? extends Profile> removed,
 							 boolean needsSorting, String accountUsername) {
-		runOnWorker(() ->
+		runInBackground(() ->
 				applyProfileChanges(added, removed, needsSorting, accountUsername)
 		);
 		return Unit.INSTANCE;
@@ -9395,7 +9403,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                     handleReconnectRequest(jsonRequest);
                     break;
                 case "update_push_token": // NOTIFICATION TOKEN UPDATE COMMAND.
-                    refreshPushRegistration();
+                    updatePushRegistration();
                     break;
                 case "update_auth_token": // AUTH TOKEN UPDATE COMMAND.
                     handleTokenUpdate(jsonRequest);
@@ -9661,7 +9669,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 
 	@Override
 	public void onRecentsChanged() {
-		runOnWorker(() -> {
+		runInBackground(() -> {
 			recents.refresh();
 		});
 	}
@@ -12144,9 +12152,9 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                 // only for the reply.
                 response = adhocs.acceptInvitation(command);
             } else if (type.equalsIgnoreCase("text_message") && safeContact instanceof UserContact) {
-                response = handleTextMessage(command, (Contact) safeContact, fromSupernode, (ChannelUser) null);
+                response = processTextMessage(command, (Contact) safeContact, fromSupernode, (ChannelUser) null);
             } else if (type.equalsIgnoreCase("channel_text_message") && safeContact instanceof ChannelContact2) {
-                response = handleTextMessage(command, (Contact) safeContact, fromSupernode, (ChannelUser) authorUser);
+                response = processTextMessage(command, (Contact) safeContact, fromSupernode, (ChannelUser) authorUser);
             } else if (type.equalsIgnoreCase("emergency_end") && safeContact instanceof ChannelContact2) {
                 response = emergency.formatStartMessage(command, (Channel)safeContact, authorUser);
             } else if (type.equalsIgnoreCase("emergency_start") && safeContact instanceof ChannelContact2) {
@@ -12998,7 +13006,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			c.send((c instanceof UdpConnection) && (((UdpConnection) c).getAttemptCount() == 0) && environment.getLoginInfo().isSecure()
 					? ProtocolMessages.buildUdpMessage(
 							false, 
-							StringHelper.toUtf8(s), getUsername(), 
+							StringHelper.toUtf8(s), getUserName(), 
 							c.getSessionKey(), 
 							c.getSessionId(), 
 							this.getClientId(), 
@@ -13006,7 +13014,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 							null, null, null, null, false, environment.getClientInfo())
 							: ProtocolMessages.buildMessage(
 									false, StringHelper.toUtf8(s),
-									this.getUsername(),
+									this.getUserName(),
 									c.getSessionKey(),
 									c.getSessionId(),
 									this.getClientId(),
@@ -13139,7 +13147,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 
 			// The own name is always accepted
 			String to = parser.getUserName();
-			if (BaseContact2.namesEqual(to, CoreClient.this.getUsername()))
+			if (BaseContact2.namesEqual(to, CoreClient.this.getUserName()))
 			{
 				return true;
 			}
