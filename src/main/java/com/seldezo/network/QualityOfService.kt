@@ -1,22 +1,30 @@
 package com.seldezo.network
 
+/**
+ * Connection quality from the delays of keep-alives, reads and writes; getStats reports UNKNOWN
+ * before the first sample and RECONNECTING while a reconnect runs.
+ */
 interface QualityOfService {
-    var timeout: Int
+    fun getResponseTime(): Int
 
-    fun recalculate()
+    fun getLastDelay(): Int
 
-    fun getStats(): ConnectionQuality?
+    fun getStats(): ConnectionQuality
 
-    var responseTime: Int
+    fun setResponseTime(responseTime: Int)
+
+    fun onReadDelay(duration: Int)
+
+    fun onWriteDelay(duration: Int)
+
+    fun onConnected()
+
+    fun onDisconnected()
+
+    fun onReconnecting()
 
     /**
-     * addResponseTime adds a sample, while responseTime can also be set directly.
+     * The sample window is cleared when the next sample arrives.
      */
-    fun addResponseTime(responseTime: Int)
-
-    fun reset()
-
-    fun begin()
-
-    fun end()
+    fun requestReset()
 }

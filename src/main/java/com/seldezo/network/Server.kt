@@ -3,79 +3,84 @@ package com.seldezo.network
 import com.seldezo.core.Endpoint
 
 /**
- * Running, suspended, alive and ready are four separate flags.
+ * The supernode connection: a TCP pipe for pushed commands plus UDP (or a relay) for requests and
+ * voice streams.
  */
 interface Server {
-    val isRunning: Boolean
-
-    val isSuspended: Boolean
-
-    val isAlive: Boolean
-
-    val isReady: Boolean
-
-    val addresses: List<Endpoint>?
-
-    val host: String?
-
-    val port: Int
-
-    val sessionKey: String?
-
-    fun getLastActivity(): Long
-
     /**
-     * Several arguments are nullable, including events, qos, connectionCookie and session.
+     * Repeated calls are ignored until stop. Several arguments are nullable, including events,
+     * qos, cookie and host.
      */
-    fun start(username: String?, network: String?, events: ServerEvents?, qos: QualityOfService?, port: Int, tcpOnly: Boolean, connectionCookie: String?, session: String?, enableIPQoS: Boolean)
+    fun start(token: String?, accountName: String?, events: ServerEvents?, qos: QualityOfService?, port: Int, tcpOnly: Boolean, cookie: String?, host: String?, enabled: Boolean)
 
     fun stop()
 
-    fun removeConnection(connectionId: String?): Boolean
+    fun isRunning(): Boolean
 
-    fun updateToken(snName: String?, newToken: String?): Boolean
+    fun setEnabled(enabled: Boolean)
 
-    fun hasConnection(connectionId: String?): Boolean
+    fun setTimeout(timeout: Long)
 
-    fun subscribeConnection(connectionId: String?, subscription: Subscription?, timeout: Int): Boolean
+    fun updateTimeouts()
+
+    fun getHexId(): String?
+
+    fun getAddresses(): List<Endpoint>?
+
+    fun getHost(): String?
+
+    fun getPort(): Int
+
+    fun getLastActivity(): Long
+
+    fun setTcpOnly(tcpOnly: Boolean)
+
+    fun isTcpOnly(): Boolean
+
+    fun setTcpPipe(pipe: SocketTcp?, version: Int)
+
+    fun isTcpPipeAlive(): Boolean
+
+    fun breakTcpPipe(): Boolean
+
+    fun setRelayAddress(address: Endpoint?)
+
+    fun retryRelayIfStale()
+
+    fun beginSnTesting()
+
+    fun resetQos()
+
+    /**
+     * False when there is no events listener.
+     */
+    fun tryReconnect(): Boolean
+
+    fun onWake(pause: Boolean)
+
+    fun onPushedKeepAlive()
+
+    fun onIdle()
+
+    fun onNetworkChanged()
+
+    fun pushAuthToken(commandName: String?, token: String?): Boolean
 
     /**
      * addresses is a nullable array whose entries may also be null.
      */
-    fun sendConfirm(connectionId: String?, confirmationId: String?, addresses: Array<Endpoint?>?, data: ByteArray?, subscription: Subscription?, timeout: Int, mode: Int): Boolean
+    fun send(name: String?, network: String?, addresses: Array<Endpoint?>?, data: ByteArray?, subscription: Subscription?, timeout: Int, mode: Int): Boolean
 
-    fun reset()
+    fun subscribe(name: String?, subscription: Subscription?, timeout: Int): Boolean
 
-    fun flush()
+    fun unsubscribe(name: String?): Boolean
 
-    fun pause()
-
-    fun resume()
-
-    fun disconnect()
-
-    fun reconnect()
-
-    fun ping(): Boolean
-
-    fun setEnabled(enabled: Boolean)
-
-    fun setSuspended(suspended: Boolean)
-
-    fun setTimeout(timeout: Long)
-
-    fun setAddress(addrRl: Endpoint?)
-
-    fun setTcpSocket(socket: SocketTcp?, networkDelay: Int)
+    fun removePending(name: String?): Boolean
 
     /**
-     * createStream may return null, and a stream is registered separately through addStream.
+     * May return null; a stream made elsewhere is registered through addStream(SocketSender).
      */
-    fun createStream(address: Endpoint?, messageId: Int, packetDuration: Int, routeByTcp: Boolean): SocketSender?
+    fun addStream(target: Endpoint?, direction: Int, id: Int, preferTcp: Boolean): SocketSender?
 
-    fun addStream(stream: SocketSender?)
-
-    fun clearAll()
-
-    fun setSleep(sleep: Boolean)
+    fun addStream(sender: SocketSender?)
 }

@@ -1517,7 +1517,7 @@ public class ServerConnection implements Server, ProtocolParserReadEvents {
                     }
                     QualityOfService qos = this.qos;
                     if (qos != null) {
-                        qos.setKeepAliveInterval(latency);
+                        qos.setResponseTime(latency);
                     }
                 } else if (code == 4) {
                     logInfo("Contact list has changed");

@@ -1287,7 +1287,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		enqueue(() -> {
 			// Quality-of-service data is reset before the connection state is refreshed, so the
 			// refresh does not rely on figures from the previous network.
-			getQualityOfService().reset();
+			getQualityOfService().requestReset();
 			refreshConnectionState();
 		});
 		return Unit.INSTANCE;
@@ -2367,7 +2367,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
     // steps below it run in every case.
     if (this.connectionState.isExplicitForeground()) {
       this.connectionState.setAppInForeground(false);
-      getQualityOfService().reset();
+      getQualityOfService().requestReset();
       this.connectionState.setUserActive(false);
       this.foregroundDone = false;
       resetSessionData();
@@ -8618,7 +8618,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
     private void handleSignInError(Account newAccount, int code, String message, OperationKind operationKind, boolean clearHistory) {
         loginState.set(code, message);
         connectionState.setExplicitForeground(false);
-        getQualityOfService().reset();
+        getQualityOfService().requestReset();
         foregroundDone = false;
         setAudioLevel(code);
 
@@ -8738,7 +8738,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 
         updateSessionState(activityKind);
 
-        getQualityOfService().reset();
+        getQualityOfService().requestReset();
 
         foregroundDone = false;
 

@@ -713,7 +713,7 @@ public class SupernodeManager implements Supernodes{
         }
 
         // Success.
-        qualityOfService.get().reset();
+        qualityOfService.get().requestReset();
 
         this.connectionId = id;
         // Taken from the socket, so with parallel attempts this is the variant that actually
