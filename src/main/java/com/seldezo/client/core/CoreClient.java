@@ -50,10 +50,11 @@ import com.seldezo.client.core.analytics.LoginContactsEvent;
 import com.seldezo.client.core.analytics.MessageAnalyticsEvent;
 import com.seldezo.client.core.analytics.UpsellTagAnalyticsProperties;
 import com.seldezo.client.core.dispatch.DispatchManager;
+import com.seldezo.client.core.events.SubchannelTargetEvent;
+import com.seldezo.client.core.events.ContactListEvent3;
 import com.seldezo.client.core.events.AccountFlagsEvent;
 import com.seldezo.client.core.events.AccountSignedOutEvent;
 import com.seldezo.client.core.events.AccountsChangedEvent;
-import com.seldezo.client.core.events.AlertEvent;
 import com.seldezo.client.core.events.BaseEvent;
 import com.seldezo.client.core.events.ChannelActivityEvent;
 import com.seldezo.client.core.events.ChannelAdminUserListEvent;
@@ -62,15 +63,12 @@ import com.seldezo.client.core.events.ChannelRemovedEvent;
 import com.seldezo.client.core.events.ChannelSwitchEvent;
 import com.seldezo.client.core.events.ChannelUsersRequestEvent;
 import com.seldezo.client.core.events.ContactAddedEvent;
-import com.seldezo.client.core.events.ContactChangedEvent;
 import com.seldezo.client.core.events.ContactChannelEvent;
 import com.seldezo.client.core.events.ContactListChangedEvent;
 import com.seldezo.client.core.events.ContactListEvent;
 import com.seldezo.client.core.events.ContactListEvent2;
 import com.seldezo.client.core.events.ContactMessageEvent;
 import com.seldezo.client.core.events.ContactSelectionEvent;
-import com.seldezo.client.core.events.ContactsAddedEvent;
-import com.seldezo.client.core.events.ContactsChangedEvent;
 import com.seldezo.client.core.events.ContactsSnapshotEvent;
 import com.seldezo.client.core.events.EmptyEvent;
 import com.seldezo.client.core.events.ErrorMessageEvent;
@@ -83,17 +81,14 @@ import com.seldezo.client.core.events.NewChannelEvent;
 import com.seldezo.client.core.events.NotificationsTypeEvent;
 import com.seldezo.client.core.events.ProfilesListEvent;
 import com.seldezo.client.core.events.RecentImageEvent;
-import com.seldezo.client.core.events.SelectionBlockedEvent;
 import com.seldezo.client.core.events.SignInCompletedEvent;
 import com.seldezo.client.core.events.SignInEvent;
 import com.seldezo.client.core.events.SignInFailedEvent;
 import com.seldezo.client.core.events.SignOutCompletedEvent;
 import com.seldezo.client.core.events.SignOutStartedEvent;
 import com.seldezo.client.core.events.StartTextingEvent;
-import com.seldezo.client.core.events.StateEvent;
 import com.seldezo.client.core.events.StatusEvent;
 import com.seldezo.client.core.events.TextFlagEvent;
-import com.seldezo.client.core.events.TextNoticeEvent;
 import com.seldezo.client.core.invitations.ChannelInfo;
 import com.seldezo.client.core.invitations.InvitationManager;
 import com.seldezo.client.core.invitations.InvitationsManager;
@@ -650,7 +645,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
     //   private void queueMummifiedCommand(String type, BaseContact2 contact, boolean offline, Connection connection, ProtocolParser parser, JSONObject object)
     //   private void forwardEvent(String type, JSONObject object, BaseContact2 contact)
     //   private String processMessageStatus(ProtocolParser parser, JSONObject object, BaseContact2 sender)
-    //   private String handleTextMessage(JSONObject object, Contact contact, boolean store, ChannelUser author)
+    //   private String processTextMessage(JSONObject request, Contact contact, boolean inbound, ChannelUser channelUser)
     //   private void sendContactMessage(Contact contact, Connection connection, String uumid, String reply)
     //   private static String formatAuthorDescription(String username, String name, String channel)
     // earliest time of the next update after a command without a signature
@@ -679,6 +674,13 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		this.uiManager = uiManager;
 		this.contactManager = contactManager;
 		this.onlineStatus = onlineStatus;
+		this.connectionState = onlineStatus;
+		this.notifications = pendingNotifications;
+		this.pendingNotificationManager = pendingNotifications;
+		this.favorites = favoritesStore;
+		this.contactManager2 = contactManager;
+		this.historyStore = historyRetentionController;
+		this.aiEngine = aiErrorHandler;
 		this.networkEnvironment = networkEnvironment;
 		this.pluginRegistry = pluginRegistry;
 		this.imageLoaderProvider = imageLoaderProvider;
@@ -821,6 +823,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 				return CoreClient.this.isEnterpriseMode();
 			}
 		});
+		this.invitations = this.invitationManager;
 		this.connectionSetting.addListener(event -> reconnectWithCurrentSettings());
 		this.ssoVerifyInterval.addListener(event -> scheduleSsoVerify());
 		config.getAlwaysShowContacts().addListener(event -> refreshContactListOptions());
@@ -911,7 +914,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 	}
 
 	private void applyCachedProfiles() {
-		ContactList list = getContactList();
+		ContactList list = getContactsProvider();
 		// When the profile cache is disabled, contact profiles are left as they are.
 		if (this.profileCache.isEnabled()) {
 			list.forEach(contact -> {
@@ -975,7 +978,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		// uses the first delay (5 s). resetReconnectAttempts sets it back to 0.
 		this.reconnectAttempt++;
 		getReconnectionData().markAttempt();
-		post(new StateEvent(35));
+		post(new BaseEvent(35));
 	}
 
 	private void resetReconnectAttempts() {
@@ -1264,7 +1267,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		this.contactManager.get().shutdown();
 		shutdown(null, CompletionMode.Defaults.NONE);
 		selectContact((Contact) null);
-		getContactList().reset();
+		getContactsProvider().reset();
 	}
 
 	public Unit onForeground() {
@@ -1284,7 +1287,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		enqueue(() -> {
 			// Quality-of-service data is reset before the connection state is refreshed, so the
 			// refresh does not rely on figures from the previous network.
-			getQualityOfService().reset();
+			getQualityOfService().requestReset();
 			refreshConnectionState();
 		});
 		return Unit.INSTANCE;
@@ -1861,7 +1864,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
     }
 
     private void stopAndClear(String reason) {
-        resetReconnectBackoff();
+        resetReconnectAttempts();
         stopReconnect(reason);
     }
 
@@ -2091,13 +2094,13 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
     }
 
     private void reconnectIfNeeded() {
-        reconnect(true);
+        reconnect();
     }
 
     private void reloginIfRequired() {
         if (connectionState.isSessionStarted() && !connectionState.isUserActive()) {
             logger.info("Relogin is required");
-            resetReconnectBackoff();
+            resetReconnectAttempts();
             // The foreground reason is held across the whole sign-out and sign-in and removed
             // afterwards.
             connectionState.addForegroundReason(AccountOperation.ReloggingIn);
@@ -2105,7 +2108,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             // The account is cloned before sign-out, so the sign-in uses the state from before
             // sign-out changed it.
             Account preClone = accounts.getLastAccount().clone();
-            signOutAccount(true, preClone, true, null, null);
+            signOut(true, preClone, true, null, null);
             signInWithMode(
                     preClone,
                     null,
@@ -2364,7 +2367,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
     // steps below it run in every case.
     if (this.connectionState.isExplicitForeground()) {
       this.connectionState.setAppInForeground(false);
-      getQualityOfService().reset();
+      getQualityOfService().requestReset();
       this.connectionState.setUserActive(false);
       this.foregroundDone = false;
       resetSessionData();
@@ -2655,7 +2658,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
               h.setTrusted(channel, user, false);
             onUserRoleChanged(channel, user, ContactRole.ROLE_TRUST);
             post(new NameFlagEvent(channel.getName(), false));
-            post(new ChannelAdminUserListEvent(4, channel.getName(), user, getConnectionTimeout()));
+            post(new ChannelAdminUserListEvent(4, channel.getName(), user, getUserName()));
             ChannelLog.logChannelEvent("Removed user ", user, " from trusted in ", channel, this.logger);
           } else {
             post(new ChannelInfoEvent(channel, user, 8));
@@ -2801,7 +2804,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         // The backoff is reset only when the previous frequent-reconnect episode ended more than
         // 45000 ms ago. Episodes closer together keep the existing backoff.
         if (ServerClock.elapsedRealtime() - this.lastFrequentReconnectTime > 45000L) {
-          resetReconnectBackoff();
+          resetReconnectAttempts();
         }
         this.lastFrequentReconnectTime = ServerClock.elapsedRealtime();
         this.connectionState.endOperation(AccountOperation.Reconnecting);
@@ -2937,7 +2940,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             }
             onUserRoleChanged(channel, user, ContactRole.ROLE_MUTED);
             post(new NameFlagEvent(channel.getName(), false));
-            post(new ChannelAdminUserListEvent(10, channel.getName(), user, getConnectionTimeout()));
+            post(new ChannelAdminUserListEvent(10, channel.getName(), user, getUserName()));
             ChannelLog.logChannelEvent("Unmuted user ", user, " in ", channel, this.logger);
           } else {
             post(new ChannelInfoEvent(channel, user, 10));
@@ -2980,7 +2983,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
     Supernodes supernodes = env.getSupernodes();
     // The list is replaced by the single given endpoint, which also becomes the current node.
     supernodes.setNodes(list);
-    supernodes.setCurrent(endpoint);
+    supernodes.setCurrentNode(endpoint);
     if (runner != null)
       runner.run();
   }
@@ -4654,7 +4657,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         if ((cancelToken != null) && cancelToken.isCancelled())
             return;
 
-        String fromName = parser.getSender();
+        String fromName = parser.getUserName();
         String sn = parser.getSignature();
         SyncHolder<String> rejectionReason = new SyncHolder<String>();
         BaseContact2 sender;
@@ -4809,16 +4812,16 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         // Without a source connection an own message is answered over a new UDP connection.
         if ((source == null) && isMine) {
             UdpConnection u = new UdpConnection(e.getTransport());
-            u.connectTo(null, parser.getAddress());
+            u.connectTo(null, parser.getRoute());
             u.refreshLocalHost();
             source = u;
         }
         // sender is null here when the own-message test path was taken.
-        sendContactMessage(sender, source, parser.getAddress(), errorCode);
+        sendContactMessage(sender, source, parser.getRoute(), errorCode);
     }
 
     private void handleTunnelPause(Connection source, ProtocolParser parser, JSONObject message) {
-        String sender = parser.getSender();
+        String sender = parser.getUserName();
         String sn = parser.getSignature();
         String errorCode = null;
         Contact contact = null;
@@ -4856,7 +4859,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             logger.warn("Skipping tunnel pause (missing username)");
         }
         if (!abort) {
-            sendContactMessage(contact, source, parser.getAddress(), errorCode);
+            sendContactMessage(contact, source, parser.getRoute(), errorCode);
         }
     }
 
@@ -4869,7 +4872,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
     }
 
     private void handleContactCommand(boolean offline, ProtocolParser parser, JSONObject message) {
-        if (ImageUtils.isNullOrEmpty(parser.getSender())) {
+        if (ImageUtils.isNullOrEmpty(parser.getUserName())) {
             return;
         }
         final JSONObject data = message.optJSONObject("data");
@@ -5074,7 +5077,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		TriggerQueue cancelToken = this.cancelToken;
 		if ((cancelToken == null) || (!cancelToken.isCancelled()))
 		{
-			String targetUsername = parser.getUsername();
+			String targetUsername = parser.getUserName();
 			if (targetUsername == null)
 			{
 				logger.logError("(STATUS) Skipping (no username)");
@@ -5092,7 +5095,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 				// A signed status addressed to this account is treated as a kick once its signature checks out.
 				if (targetP != 0)
 				{
-					final byte[] encryptedPassword = parser.getBinaryPayload();
+					final byte[] encryptedPassword = parser.getBodyBytes();
 					if ((encryptedPassword != null) && (encryptedPassword.length >= 1))
 					{
 						// The network id is captured here so that results arriving after a network
@@ -5157,7 +5160,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 					runInBackground(StatusUpdateTask.obtain(env, message));
 					// connectionId is updated only after the server signature verifies, so an
 					// unsigned status cannot change it.
-					connectionId = parser.getRequestId();
+					connectionId = parser.getChannelId();
 				}
 				else
 					logger.logError("(STATUS) Skipping (invalid sn signature)");
@@ -5174,7 +5177,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 	 */
 	private void handleTunnelSetup(final Connection connection, final ProtocolParser parser, JSONObject message)
 	{
-		final String username = parser.getUsername();
+		final String username = parser.getUserName();
 		if (ImageUtils.isNullOrEmpty((CharSequence)username))
 		{
 			logger.logError("Skipping tunnel setup (missing username)");
@@ -5192,7 +5195,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			logger.logError("Skipping tunnel setup from " + contact + " (missing signature)");
 			return;
 		}
-		if (!parser.verifySignature(contact.getPublicKey()))
+		if (!parser.verify(contact.getPublicKey()))
 		{
 			logger.logError("Skipping tunnel setup from " + contact + " (invalid signature)");
 			return;
@@ -5254,7 +5257,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		}
 		// Every path that reaches this point answers the request, with success or with an error
 		// body.
-		sendTunnelResponse(contact, connection, parser.getRequestId(), additionalInfo);
+		sendTunnelResponse(contact, connection, parser.getReceiverId(), additionalInfo);
 	}
 
 	private void handleTokenUpdate(JSONObject message)
@@ -5434,7 +5437,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		if (!connectionState.allowsEmergencyOverride() && !canOverrideEmergency() && !channelPermissions.isSelected(contact, subchannel, user)
 				&& !emergency.isInitiatedLocally() && emergency.isActive() && ((contact == null) || !contact.isSame(emergency.getChannel())))
 		{
-			post(new SelectionBlockedEvent(contact, subchannel, user, screen));
+			post(new SubchannelTargetEvent(contact, subchannel, user, screen));
 			return false;
 		}
 		// Events, timers and history fetching below run only when the selection actually changes.
@@ -5834,7 +5837,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 						// Ignore the result if the history was replaced in the meantime
 						if (currentHistory == history && isLoggedIn())
 						{
-							ChannelContact channel = getContactList().getChannelContact(item.getChannelName());
+							ChannelContact channel = getContactsProvider().getChannelContact(item.getChannelName());
 							if (channel != null && channel.canModerate())
 							{
 								ChannelImageReviewRequest request =
@@ -5968,7 +5971,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			Account account = accounts.getCurrent();
 			recents.setAccount(account);
 			recents.setListener(this);
-			ContactListImpl contactList = getContactList();
+			ContactListImpl contactList = getContactsProvider();
 			if (msg.hasFeatures)
 			{
 				account.getSettings().updateFeatures(msg.enabledFeatures, msg.disabledFeatures);
@@ -6181,7 +6184,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			}
 			onContactsLoaded();
 			analyticsController.get().track(new LoginContactsEvent(isAccountSignedIn(), contactList.getCount()).build());
-			dispatchEvent(new ContactListChangedEvent(true, true, true, connectionState.getStatus()));
+			post(new ContactListChangedEvent(true, true, true, connectionState.getStatus()));
 			if (enterprise)
 			{
 				onEnterpriseLogin();
@@ -6200,7 +6203,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		}
 		// Every event is dispatched, including type 6, and type 6 only after the contact list has
 		// been fully processed.
-		dispatchEvent(event);
+		post(event);
 	}
 
 	public void signIn(String userName, String password, String network, String method,
@@ -6315,6 +6318,32 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		runInBackground(() -> connectChannelInternal(channel, connect, manual));
 	}
 
+	private void connectChannelInternal(Channel channel, boolean connect, boolean manual)
+	{
+		if (channel != null) {
+			connectChannelByName(channel.getName(), null, connect, manual);
+		}
+	}
+
+	/**
+	 * A manual change is reported to analytics; a disconnect clears the channel's saved connected
+	 * setting.
+	 */
+	private void connectChannelByName(String name, String password, boolean connect, boolean manual)
+	{
+		if (connect) {
+			connectChannel(name, password, false, manual);
+			return;
+		}
+		Channel channel = getContactsProvider().getChannel(name);
+		if (channel != null) {
+			if (manual) {
+				logChannelAnalytics(false, channel);
+			}
+			disconnectChannel(channel, false, true);
+		}
+	}
+
 	public void applyUserAction(String channelName, String userName, long time)
 	{
 		runInBackground(() -> applyUserActionInternal(channelName, userName, time));
@@ -6341,7 +6370,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		boolean changed = updateBusyState(manual, auto, locked, null, busyState);
 		if (changed && connectionState.isOnline() && connectionState.isAutoBusy() != auto)
 		{
-			dispatchEvent(new TextNoticeEvent(auto ? TextNoticeType.TT_AUTO_BUSY_ON
+			post(new ContactMessageEvent(auto ? TextNoticeType.TT_AUTO_BUSY_ON
 				: TextNoticeType.TT_AUTO_BUSY_OFF, null, null, null, 0L));
 		}
 		connectionState.setBusy(manual);
@@ -6365,7 +6394,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 	{
 		if (!StringUtils.isEmpty((CharSequence)channelName) && !StringUtils.isEmpty((CharSequence)userToAdd))
 		{
-			Channel channel = getContactList().getChannel(channelName);
+			Channel channel = getContactsProvider().getChannel(channelName);
 			// Only channels of type 2 accept trusted users. Empty channel or user names are
 			// ignored.
 			if (channel != null && channel.getType() == 2)
@@ -6384,14 +6413,14 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 							currentHistory.setTrusted(channel, userToAdd, true);
 						}
 						notifyRoleChanged(channel, userToAdd, ContactRole.ROLE_TRUST);
-						dispatchEvent(new NameFlagEvent(channel.getName(), false));
-						dispatchEvent(new ChannelAdminUserListEvent(3, channel.getName(), userToAdd, getRecentsState()));
+						post(new NameFlagEvent(channel.getName(), false));
+						post(new ChannelAdminUserListEvent(3, channel.getName(), userToAdd, getUserName()));
 						LogChannel.logChannelEvent("Added user ", userToAdd, " to trusted in ", channel, logger);
 						return;
 					}
 					// On failure the listeners get a ChannelInfoEvent carrying the same command
 					// code, 7.
-					dispatchEvent(new ChannelInfoEvent(channel, userToAdd, 7));
+					post(new ChannelInfoEvent(channel, userToAdd, 7));
 					logger.error("Failed to add user " + userToAdd + " to trusted in " + channel + " (" + request.getError() + ")");
 				});
 			}
@@ -6401,7 +6430,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 	private void onInvitationsEdited(long resultCount)
 	{
 		logger.info("(SMART) Finished editing the list of outgoing user invitations");
-		ContactListImpl contactList = getContactList();
+		ContactListImpl contactList = getContactsProvider();
 		contactList.onInvitationsEdited(resultCount);
 		if (contactList.hasMore())
 		{
@@ -6411,13 +6440,13 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 
 	public Unit notifyChannelUpdated(Channel channel)
 	{
-		dispatchEvent(new ChannelRemovedEvent(channel));
+		post(new ChannelRemovedEvent(channel));
 		return Unit.INSTANCE;
 	}
 
 	private Unit notifyContactUpdated(Contact contact)
 	{
-		dispatchEvent(new ContactListChangedEvent(true, contact, false, connectionState.getStatus()));
+		post(new ContactListChangedEvent(true, contact, false, connectionState.getStatus()));
 		onContactListChanged();
 		return Unit.INSTANCE;
 	}
@@ -6442,7 +6471,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 
 	public void setStatus(int status, boolean silent)
 	{
-		changeStatus(status, silent, false);
+		applyStatus(status, silent, false);
 	}
 
 	private void applyStatus(int status, boolean silent, boolean changed)
@@ -6576,7 +6605,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		// The account becomes current before AccountsChangedEvent is dispatched and before
 		// onSuccess runs.
 		accounts.setCurrent(account);
-		dispatchEvent(new AccountsChangedEvent(12));
+		post(new AccountsChangedEvent(12));
 		onSuccess.invoke();
 	}
 
@@ -7555,7 +7584,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             com.seldezo.client.core.events.AccountSwitchEvent event =
                     new com.seldezo.client.core.events.AccountSwitchEvent(false, switchCheck, null, request);
             setAccountActive(false);
-            postEvent(event);
+            post(event);
             if (onFailure != null) {
                 onFailure.invoke();
             }
@@ -7672,7 +7701,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                 entry.removeObservers();
             }
             accountRevisionEntry = accounts.getRevisionEntry();
-            accountRevisionEntry.observe(value -> post(() -> updateAccounts((Runnable) null)));
+            accountRevisionEntry.observe(value -> runInBackground(() -> updateAccounts((Runnable) null)));
             AnalyticsController controller = analyticsController.get();
             controller.track(new com.seldezo.client.core.analytics.SessionEvent(false, isWorkMode()).toEvent());
             updateUserProperties();
@@ -7713,7 +7742,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                         connectionState.setCause(com.seldezo.core.SignInCause.other);
                     }
                 }
-                postEvent(new com.seldezo.client.core.events.SigningInEvent(reconnect, account));
+                post(new com.seldezo.client.core.events.SigningInEvent(reconnect, account));
                 // With saved credentials the account is made active before the server answers.
                 // Otherwise this happens only after a successful login.
                 if (credentialsSaved) {
@@ -7722,17 +7751,17 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                     postEventLater(new com.seldezo.client.core.events.CredentialsSavedEvent());
                     setAccountActive(true);
                     if (!sameAsPrevious) {
-                        postEvent(new com.seldezo.client.core.events.AccountChangedEvent(reason));
+                        post(new com.seldezo.client.core.events.AccountChangedEvent(reason));
                         onAccountSwitched();
                     }
                     // An unconfirmed sign-in stops before any network call. It posts status 72 and
                     // calls onSuccess, not onFailure.
                     if (options != null && !options.isConfirmed()) {
                         connectionState.setSigningIn(false);
-                        postEvent(new com.seldezo.client.core.events.StatusCodeEvent(72));
+                        post(new com.seldezo.client.core.events.StatusCodeEvent(72));
                         if (sameAsPrevious) {
                             logger.info("Shared account detected, cancel signing in");
-                            postEvent(new com.seldezo.client.core.events.AccountChangedEvent(reason));
+                            post(new com.seldezo.client.core.events.AccountChangedEvent(reason));
                         }
                         if (onSuccess != null) {
                             onSuccess.invoke();
@@ -7768,7 +7797,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                 Account signInAccount = null;
                 com.seldezo.network.LoginResult loginResult = null;
                 try {
-                    com.seldezo.client.contacts.ContactList contacts = getContactList();
+                    com.seldezo.client.contacts.ContactList contacts = getContactsProvider();
                     boolean cachedLogin = connector.hasCachedLogin();
                     boolean quickLogin = false;
                     // The login server can be skipped when the server key and the contact list are unchanged
@@ -7792,7 +7821,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                                     if (listVersion < 0L || listVersion == contacts.getVersion()) {
                                         logger.info("Public key matches and list is not empty, simplify login");
                                         boolean available = connectionState.isAvailable();
-                                        postEvent(new com.seldezo.client.core.events.ListUpdatedEvent(true, true, true, available));
+                                        post(new com.seldezo.client.core.events.ListUpdatedEvent(true, true, true, available));
                                         quickLogin = true;
                                     }
                                 }
@@ -7807,10 +7836,10 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                     // the status fails.
                     contacts.checkState(listChanged, listReset, listOverflow, listOutdated);
                     if (listOverflow.isSet()) {
-                        postEvent(new com.seldezo.client.core.events.StatusCodeEvent(75));
+                        post(new com.seldezo.client.core.events.StatusCodeEvent(75));
                     }
                     if (listOutdated.isSet()) {
-                        postEvent(new com.seldezo.client.core.events.StatusCodeEvent(58));
+                        post(new com.seldezo.client.core.events.StatusCodeEvent(58));
                     }
                     signInAccount = account;
                     if (!cancellation.isCancelled()) {
@@ -7842,7 +7871,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                             signInAccount = loginAccount;
                             long loginStart = com.seldezo.util.Clock.now();
                             com.seldezo.core.login.LoginResponse response = connector.signIn(loginAccount, environment.getDeviceInfo(),
-                                    loginToken, getDeviceId(), cancellation, reason, customization, getAlternateServers(account));
+                                    loginToken, getDeviceId(), cancellation, reason, customization, getLoginServersConfig(account));
                             long loginTime = com.seldezo.util.Clock.now() - loginStart;
                             getLoginDiagnostics().setLoginTime((int) loginTime);
                             loginResult = response.getResult();
@@ -7892,7 +7921,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                         updateUserProperties();
                         setOnline(true);
                         boolean available = connectionState.isAvailable();
-                        postEvent(new com.seldezo.client.core.events.ListUpdatedEvent(true, true, true, available));
+                        post(new com.seldezo.client.core.events.ListUpdatedEvent(true, true, true, available));
                         // Without saved credentials the account becomes active only now, after a
                         // successful login.
                         if (!credentialsSaved) {
@@ -7900,11 +7929,11 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                             config.putString("networkUrl", account.getNetworkUrl());
                             setAccountActive(true);
                             if (!sameAsPrevious) {
-                                postEvent(new com.seldezo.client.core.events.AccountChangedEvent(reason));
+                                post(new com.seldezo.client.core.events.AccountChangedEvent(reason));
                                 onAccountSwitched();
                             }
                         }
-                        postEvent(new com.seldezo.client.core.events.StatusCodeEvent(141));
+                        post(new com.seldezo.client.core.events.StatusCodeEvent(141));
                         // A caller-supplied onSignedIn ends the attempt here. The auto-busy
                         // announcement, account info request, shared-account check and supernode
                         // sign-in are skipped, and so are onSignInResult and the trailing reset
@@ -7917,7 +7946,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                         // auto-busy state together.
                         if (newSession && (autoBusyEntry.getValue().booleanValue() && connectionState.isAutoBusy())) {
                             com.seldezo.events.AnnouncementType type = com.seldezo.events.AnnouncementType.TT_AUTO_BUSY_ON;
-                            postEvent(new com.seldezo.client.core.events.AnnouncementEvent(type, null, null, null, 0L));
+                            post(new com.seldezo.client.core.events.ContactMessageEvent(type, null, null, null, 0L));
                         }
                         if (!account.isWork()) {
                             AnalyticsController infoController = analyticsController.get();
@@ -7925,7 +7954,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                             // The result is posted to the dispatcher and dropped if the session id
                             // changed meanwhile.
                             Function1<com.seldezo.client.core.analytics.AccountInfoRequest, Unit> callback = request -> {
-                                post(() -> {
+                                runInBackground(() -> {
                                     // Results of an earlier session are dropped
                                     if (request.getSessionId().equals(getSessionId())) {
                                         infoController.track(request.getEvent());
@@ -7952,26 +7981,26 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                             logger.info("Shared account detected, halt signing in");
                             cancellation.cancel();
                             connectionState.setSigningIn(false);
-                            postEvent(new com.seldezo.client.core.events.StatusCodeEvent(174));
+                            post(new com.seldezo.client.core.events.StatusCodeEvent(174));
                             return;
                         }
                         Supernodes supernodes = environment.getSupernodes();
                         // If cancelled by now, the supernodes are told to disconnect instead of
                         // signing in.
                         if (cancellation.isCancelled()) {
-                            supernodes.disconnect(getCurrentUsername(), getAuthToken());
+                            supernodes.unsubscribe(getUserName(), getAuthToken());
                         } else {
                             lastSupernodeTime = 0L;
-                            supernodes.setAddresses(signInAccount.getSupernodes());
+                            supernodes.resetNodes(signInAccount.getSupernodes());
                             long supernodeStart = com.seldezo.util.Clock.now();
                             // A quick login passes false here, since the login server was skipped.
-                            com.seldezo.network.SupernodeResult result = supernodes.signIn(signInAccount, !quickLogin,
-                                    getCurrentUsername(), getAuthToken(), connector.isSecure(), customization.isEncrypted(),
+                            com.seldezo.network.ConnectionResult result = supernodes.signIn(signInAccount, !quickLogin,
+                                    getUserName(), getAuthToken(), connector.isSecure(), customization.isEncrypted(),
                                     getLoginDiagnostics().getServerName(), cancellation);
                             long supernodeTime = com.seldezo.util.Clock.now() - supernodeStart;
                             String supernodeHost;
-                            if (result instanceof com.seldezo.network.SupernodeResult.Success) {
-                                supernodeHost = ((com.seldezo.network.SupernodeResult.Success) result).getSupernode().getAddress().getHost();
+                            if (result instanceof com.seldezo.network.ConnectionResult.Success) {
+                                supernodeHost = ((com.seldezo.network.ConnectionResult.Success) result).getSuccess().getAddress().getHost();
                             } else {
                                 supernodeHost = "";
                             }
@@ -8002,7 +8031,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                                                 onStatusSent(statusAccount, reconnect, sessionId, cancellation, signInAnalytics,
                                                         signInReason);
                                                 logger.info("Getting profiles");
-                                                requestProfile((Contact) new com.seldezo.client.contacts.ProfileContact(getCurrentUsername()),
+                                                requestProfile((Contact) new com.seldezo.client.contacts.ProfileContact(getUserName()),
                                                         (Runnable) null);
                                                 // Follow-up work runs 2000 units later through the
                                                 // command runner.
@@ -8027,12 +8056,12 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                                             logger.warn("Failed to send status update");
                                             onSignInResult(statusAccount, 10, null, reason, true);
                                             if (listChanged.isSet()) {
-                                                postEvent(new com.seldezo.client.core.events.ListUpdatedEvent(true, true, true,
+                                                post(new com.seldezo.client.core.events.ListUpdatedEvent(true, true, true,
                                                         connectionState.isAvailable()));
                                             }
                                         }
                                     };
-                                    supernodes.sendStatus(statusMessage.getStatus(), statusMessage.getText(), getDeviceId(),
+                                    supernodes.updateStatus(statusMessage.getStatus(), statusMessage.getText(), getDeviceId(),
                                             commandRunner, onSent, onFailed, cancellation);
                                     // This path finishes through the onSent and onFailed
                                     // callbacks. The onSignInResult call after the try is not
@@ -8042,7 +8071,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                             }
                         }
                     }
-                } catch (com.seldezo.network.LoginException e) {
+                } catch (com.seldezo.network.NetworkException e) {
                     if (onFailure != null) {
                         onFailure.invoke();
                     }
@@ -8057,16 +8086,16 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                         // reported as code 1 with no text.
                         if (errorCode == 36) {
                             List<String> networks = ((com.seldezo.client.core.events.NetworksException) e).getNetworks();
-                            postEvent(new com.seldezo.client.core.events.NetworkListEvent(networks));
+                            post(new com.seldezo.client.core.events.NetworkListEvent(networks));
                             errorCode = 1;
                             errorText = null;
                         } else if (errorCode == 47) {
                             String twoFactorToken = e.getTwoFactorToken();
-                            postEvent(new com.seldezo.core.twofa.TwoFactorRequest(twoFactorToken, signInAnalytics, signInReason,
+                            post(new com.seldezo.core.twofa.TwoFactorRequest(twoFactorToken, signInAnalytics, signInReason,
                                     account));
                         } else {
                             String details = e.getDetails();
-                            postEvent(new com.seldezo.client.core.events.SignInFailedEvent(errorCode, errorText, details));
+                            post(new com.seldezo.client.core.events.SignInFailedEvent(errorCode, errorText, details));
                         }
                         // Points the attempt counter at the last table index, 8, whose entry is
                         // 300.
@@ -8095,14 +8124,14 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                     if (!cancellation.isCancelled()) {
                         getLoginDiagnostics().onSupernodeFailed();
                         reportServerFailure(getLoginDiagnostics().getServerName(), com.seldezo.network.ServerRole.SUPERNODE);
-                        getAlternateServers(account).setServers(null);
+                        getLoginServersConfig(account).setServers(null);
                         LoginLog.log("Reset alternate login servers: all supernodes failed");
                         errorCode = e.getErrorCode();
                         if (9 == e.getErrorCode()) {
                             logger.warn("Force full relogin");
                         }
                         String message = e.getMessage();
-                        postEvent(new com.seldezo.client.core.events.SignInFailedEvent(errorCode, null, message));
+                        post(new com.seldezo.client.core.events.SignInFailedEvent(errorCode, null, message));
                     }
                 } finally {
                     // Runs on every exit from the try, including the returns for onSignedIn, a
@@ -8137,7 +8166,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                 onSignInResult(account, errorCode, errorText, reason, loggedIn);
                 if (!com.seldezo.util.Strings.isNullOrEmpty(redirectUrl)) {
                     logger.info("(LOGIN) Login server redirected config download to " + redirectUrl);
-                    getAlternateServers(account).setServers(null);
+                    getLoginServersConfig(account).setServers(null);
                     downloadConfig(getCustomization(), account, null, redirectUrl, reason, signInAnalytics);
                 }
             }
@@ -8217,7 +8246,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                 }
             });
         }
-        post(new ContactChangedEvent(true, target, false, connectionState.isThrottled()));
+        post(new ContactListEvent2(true, target, false, connectionState.isThrottled()));
         messageManager.onChannelDisconnected((Contact) target);
     }
 
@@ -8231,9 +8260,9 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                 // server round trip.
                 if (env.getLoginServerConnector().getState() <= 1) {
                     subcontact.setAllowTextMessages(isEnable);
-                    this.post(new ContactChangedEvent(true, subcontact, false, connectionState.isThrottled()));
+                    this.post(new ContactListEvent2(true, subcontact, false, connectionState.isThrottled()));
                     contacts.saveContacts();
-                    this.refreshContactList();
+                    this.refreshContacts();
                     return;
                 }
                 // Nothing happens when the contact cannot change texts to the requested value, or
@@ -8247,7 +8276,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                             ContactBase channelContact = contacts.findChannelContact(channel.getName());
                             if (channelContact != null && channelContact.isPendingChange()) {
                                 channelContact.applySixAction(false);
-                                post(new ContactChangedEvent(true, channelContact, false, connectionState.isThrottled()));
+                                post(new ContactListEvent2(true, channelContact, false, connectionState.isThrottled()));
                                 logger.warn("(SMART) Failed to change texts flag for " + channelContact + " (timeout)");
                             }
                         }
@@ -8258,7 +8287,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                             ContactBase channelContact = contacts.findChannelContact(channel.getName());
                             if (channelContact != null && channelContact.isPendingChange()) {
                                 channelContact.applySixAction(false);
-                                post(new ContactChangedEvent(true, channelContact, false, connectionState.isThrottled()));
+                                post(new ContactListEvent2(true, channelContact, false, connectionState.isThrottled()));
                                 logger.warn("(SMART) Failed to change texts flag for " + channelContact + " (" + task.getError() + ")");
                             }
                         }
@@ -8377,7 +8406,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         ContactList contacts = this.getContactsProvider();
         contacts.setContactListTimestamp(timestamp);
         if (contacts.isDirty()) {
-            refreshContactList();
+            refreshContacts();
         }
     }
 
@@ -8589,9 +8618,9 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
     private void handleSignInError(Account newAccount, int code, String message, OperationKind operationKind, boolean clearHistory) {
         loginState.set(code, message);
         connectionState.setExplicitForeground(false);
-        getQualityOfService().reset();
+        getQualityOfService().requestReset();
         foregroundDone = false;
-        setStatus(code);
+        setAudioLevel(code);
 
         // Errors after which reconnecting is pointless
         if ((operationKind == OperationKind.ADD_ACCOUNT && !clearHistory) || (code == 18
@@ -8709,7 +8738,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 
         updateSessionState(activityKind);
 
-        getQualityOfService().reset();
+        getQualityOfService().requestReset();
 
         foregroundDone = false;
 
@@ -8722,9 +8751,9 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         contacts.setVisibleAll(finishing);
         recents.onStop();
 
-        post(new ContactChangedEvent(true, true, true, connectionState.isThrottled()));
+        post(new ContactListEvent2(true, true, true, connectionState.isThrottled()));
         if (contacts.isDirty() && sessionActive) {
-            refreshContactList();
+            refreshContacts();
         }
         accounts.getLastAccount().getSettings().save();
 
@@ -9058,7 +9087,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		// A duplicate returns null; the alert is suppressed in chat mode.
 		if (!added) {
 			if (!chatMode) {
-				post(new AlertEvent(4, null, "Contact is already in the list"));
+				post(new ErrorMessageEvent(4, null, "Contact is already in the list"));
 			}
 			return null;
 		}
@@ -9115,7 +9144,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			}
 
 			// Notify listeners.
-			post(new ContactsChangedEvent(true, contact, true, connectionState.getSnapshot()));
+			post(new ContactListEvent2(true, contact, true, connectionState.getSnapshot()));
 
 			// Only older servers get the explicit list-changed notification here.
 			if (c.getServerVersion() < 2) {
@@ -9127,7 +9156,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 
 	public void addContactAsync(Contact contact, Runnable callback) {
 		// onContactAdded runs on the worker, and the callback is passed along to it.
-		runOnWorker(() -> {
+		runInBackground(() -> {
 			this.onContactAdded(contact, callback);
 		});
 	}
@@ -9152,7 +9181,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		// contact that is still add-pending; whichever runs second finds it gone or no longer
 		// pending and does nothing.
 		powerManager.get().startTimer(30000L, lastTime ->
-				runOnWorker(() -> {
+				runInBackground(() -> {
 					if (!isSessionActive() || !connectionId.equals(getNetworkId())) {
 						return;
 					}
@@ -9165,7 +9194,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 						c.setAddConfirmed(false);
 
 						// Notify listeners.
-						post(new ContactsChangedEvent(true, c, true, connectionState.getSnapshot()));
+						post(new ContactListEvent2(true, c, true, connectionState.getSnapshot()));
 
 						logger.warn("(SMART) Failed to add " + c + " (timeout)");
 						upsellTagManager.get().update(c);
@@ -9189,7 +9218,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 				c.setAddConfirmed(false);
 
 				// Notify listeners.
-				post(new ContactsChangedEvent(true, c, true, connectionState.getSnapshot()));
+				post(new ContactListEvent2(true, c, true, connectionState.getSnapshot()));
 
 				logger.warn("(SMART) Failed to add " + c + " (" + newCommand.getError() + ")");
 				upsellTagManager.get().update(c);
@@ -9238,12 +9267,12 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		}
 
 		if (!added.isEmpty()) {
-			post(new ContactsAddedEvent(added));
+			post(new ContactListEvent3(added));
 			// Analytics is tracked once per batch, not per contact.
 			analyticsController.get().track(ContactAnalytics.contactAdded(pageSource));
 			recents.refreshContacts();
 			if (env.getLoginServerConnector().getServerVersion() < 2) {
-				post(new ContactsChangedEvent(true, added, true, connectionState.getSnapshot()));
+				post(new ContactListEvent2(true, added, true, connectionState.getSnapshot()));
 
 				notifyContactListChanged();
 
@@ -9263,7 +9292,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 	 */
 	private Unit addProfiles(List<? extends Profile> added, List<? extends Profile> removed,
 							 boolean needsSorting, String accountUsername) {
-		runOnWorker(() ->
+		runInBackground(() ->
 				applyProfileChanges(added, removed, needsSorting, accountUsername)
 		);
 		return Unit.INSTANCE;
@@ -9279,7 +9308,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 	}
 
 	private void handleTunnelCancelAll(Connection connection, ProtocolParser parser) {
-		String fromUser = parser.getSender();
+		String fromUser = parser.getUserName();
 		String signature = parser.getSignature();
 		boolean ok = !StringTools.isEmpty(fromUser);
 		Contact contact = null;
@@ -9299,7 +9328,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 				if (StringTools.isEmpty(signature)) {
 					ok = false;
 					logger.warn("Skipping tunnel cancel all from " + contact + " (missing signature)");
-				} else if (!parser.verifySignature(contact.getPublicKey())) {
+				} else if (!parser.verify(contact.getPublicKey())) {
 					ok = false;
 					logger.warn("Skipping tunnel cancel all from " + contact + " (invalid signature)");
 				}
@@ -9310,13 +9339,13 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			}
 		}
 		if (ok) {
-			sendTunnelResponse(contact, connection, parser.getRequestId(), result);
+			sendTunnelResponse(contact, connection, parser.getReceiverId(), result);
 		}
 	}
 
 	private void handleTunnelKeepAlive(Connection connection, ProtocolParser parser,
 									   JSONObject jsonRequest) {
-		String fromUser = parser.getSender();
+		String fromUser = parser.getUserName();
 		String signature = parser.getSignature();
 		boolean ok = !StringTools.isEmpty(fromUser);
 		Contact contact = null;
@@ -9333,7 +9362,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 				if (StringTools.isEmpty(signature)) {
 					ok = false;
 					logger.warn("Skipping tunnel ka from " + contact + " (missing signature)");
-				} else if (!parser.verifySignature(contact.getPublicKey())) {
+				} else if (!parser.verify(contact.getPublicKey())) {
 					ok = false;
 					logger.warn("Skipping tunnel ka from " + contact + " (invalid signature)");
 				}
@@ -9351,13 +9380,13 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			}
 		}
 		if (ok) {
-			sendTunnelResponse(contact, connection, parser.getRequestId(), result);
+			sendTunnelResponse(contact, connection, parser.getReceiverId(), result);
 		}
 	}
 
 	private void handleActionCommand(boolean commandOrCallId, ProtocolParser parser,
 									 JSONObject jsonRequest) {
-		String id = parser.getSender();
+		String id = parser.getUserName();
 		if (StringTools.isEmpty(id)) {
 			return;
 		}
@@ -9374,7 +9403,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                     handleReconnectRequest(jsonRequest);
                     break;
                 case "update_push_token": // NOTIFICATION TOKEN UPDATE COMMAND.
-                    refreshPushRegistration();
+                    updatePushRegistration();
                     break;
                 case "update_auth_token": // AUTH TOKEN UPDATE COMMAND.
                     handleTokenUpdate(jsonRequest);
@@ -9533,7 +9562,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 					setLocale(name);
 				}
 
-				post(new ContactsChangedEvent(true, c, true, connectionState.getSnapshot()));
+				post(new ContactListEvent2(true, c, true, connectionState.getSnapshot()));
 			}
 		}
 
@@ -9605,7 +9634,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		}
 
 		if (contact != null) {
-			post(new ContactsChangedEvent(true, contact, false, connectionState.getSnapshot()));
+			post(new ContactListEvent2(true, contact, false, connectionState.getSnapshot()));
 		}
 
 		if (contactsProvider.hasChanges()) {
@@ -9640,7 +9669,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 
 	@Override
 	public void onRecentsChanged() {
-		runOnWorker(() -> {
+		runInBackground(() -> {
 			recents.refresh();
 		});
 	}
@@ -10076,7 +10105,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         for (int i = 0; i < commands.length(); i++) {
             JSONObject command = commands.optJSONObject(i);
             if (command != null) {
-                dispatchCommand(personal, connection, parser, command, hasKey);
+                handleServerCommand(personal, connection, parser, command, hasKey);
             }
         }
     }
@@ -10106,7 +10135,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
      */
     private boolean queueMummifiedCommand(String cmd, Contact contact, boolean personal, Connection connection, ProtocolParser parser, JSONObject command) {
         // Hold the command back until it is taken out of the queue or the timeout fires.
-        ContactRequestEntry entry = new ContactRequestEntry(contact, personal, connection, parser.getTimestamp(), command);
+        ContactRequestEntry entry = new ContactRequestEntry(contact, personal, connection, parser, command);
         // The listeners list is always read and changed under its own lock, both here and in the
         // timer callback, because the timer runs on another thread.
         synchronized (listeners) {
@@ -10777,7 +10806,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
      * Posts a change event and, for channels, schedules the channel's auto-disconnect.
      */
     private Unit onContactChanged(final boolean listChanged, final Contact contact) {
-        this.post(new ContactsChangedEvent(listChanged, contact, false, this.connectionState.isThrottled()));
+        this.post(new ContactListEvent2(listChanged, contact, false, this.connectionState.isThrottled()));
         if (contact.isChannel()) {
             this.channelAutoDisconnect.schedule((Channel) contact);
         }
@@ -10805,7 +10834,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         // listeners see the list without it.
         contacts.removeContact(entry);
         entry.setAddPending(false);
-        this.post(new ContactsChangedEvent(true, entry, true, this.connectionState.isThrottled()));
+        this.post(new ContactListEvent2(true, entry, true, this.connectionState.isThrottled()));
         this.logger.info("(SMART) Rollback add " + entry + " (" + reason + ")");
         this.upsellTagManager.get().onContactSelected(entry);
     }
@@ -10893,8 +10922,8 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             // Events are posted only when at least one contact was added; names for which
             // addContact returned null are left out.
             if (!contacts.isEmpty()) {
-                this.post(new ContactsAddedEvent(contacts));
-                this.post(new ContactsChangedEvent(true, contacts, true, this.connectionState.isThrottled()));
+                this.post(new ContactListEvent3(contacts));
+                this.post(new ContactListEvent2(true, contacts, true, this.connectionState.isThrottled()));
                 this.recents.onStop();
                 final NetworkCoreEnvironment networkCoreEnvironment = this.networkEnvironment.get();
                 // The login server is checked only for protocol versions below 2.
@@ -10957,29 +10986,29 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		if (parser != null && command != null) {
 			String commandName = command.optString("command");
 			if (commandName.equals("status_update")) {
-				onStatusUpdate(fromPipe, parser, command);
+				handleStatus(fromPipe, parser, command);
 				return true;
 			}
 			if (commandName.equals("bulk_command")) {
-				onBulkCommand(fromPipe, connection, parser, command, recursive);
+				handleCommands(fromPipe, connection, parser, command, recursive);
 				return true;
 			}
 			if (commandName.equals("message")) {
-				onMessageCommand(fromPipe, connection, parser, command, recursive);
+				handleVoiceMessage(fromPipe, connection, parser, command, recursive);
 				return true;
 			}
 			if (commandName.equals("end_message")) {
-				onEndMessage(fromPipe, connection, parser, command);
+				handleMessageEnd(fromPipe, connection, parser, command);
 				return true;
 			}
 			if (commandName.equals("connection_unreliable")) {
-				onConnectionUnreliable(fromPipe, parser);
+				maybeStartRelay(fromPipe, parser);
 				return true;
 			}
 			// With an account signed in, block_update is not caught here. It falls through to the
 			// chain below and ends in messageEnvironment or the unknown-command log.
 			if (commandName.equals("block_update") && !isAccountSignedIn()) {
-				onBlockUpdate(fromPipe, parser, command);
+				handleBlockUpdate(fromPipe, parser, command);
 				return true;
 			}
 			// Names in this list bypass the chain below and all go to onContentCommand. Any new
@@ -10992,39 +11021,39 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 					&& !commandName.equals("emergency_end") && !commandName.equals("pin_message")
 					&& !commandName.equals("unpin_message")) {
 				if (commandName.equals("channel_invite") && !isAccountSignedIn()) {
-					onChannelInvite(connection, parser, command);
+					handleChannelInvite(connection, parser, command);
 					return true;
 				}
 				if (commandName.equals("message_setup")) {
-					onMessageSetup(connection, parser, command);
+					handleTunnelSetup(connection, parser, command);
 					return true;
 				}
 				if (commandName.equals("message_pause")) {
-					onMessagePause(connection, parser, command);
+					handleTunnelPause(connection, parser, command);
 					return true;
 				}
 				if (commandName.equals("message_cancel")) {
-					onMessageCancel(connection, parser);
+					handleTunnelCancel(connection, parser);
 					return true;
 				}
 				if (commandName.equals("message_cancel_all")) {
-					onMessageCancelAll(connection, parser);
+					handleTunnelCancelAll(connection, parser);
 					return true;
 				}
 				if (commandName.equals("message_ka")) {
-					onMessageKeepAlive(connection, parser, command);
+					handleTunnelKeepAlive(connection, parser, command);
 					return true;
 				}
 				if (commandName.equals("push")) {
-					onPush(fromPipe, parser, command);
+					handleActionCommand(fromPipe, parser, command);
 					return true;
 				}
 				if (commandName.equals("rollback")) {
-					onRollback(fromPipe, parser, command);
+					handleContactCommand(fromPipe, parser, command);
 					return true;
 				}
-				if (isServiceCommand(commandName)) {
-					onServiceCommand(fromPipe, parser, command, commandName);
+				if (isContactEditAction(commandName)) {
+					handleContactListEdit(fromPipe, parser, command, commandName);
 					return true;
 				}
 				if (commandName.equals("conversation_update")) {
@@ -11032,7 +11061,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 					return true;
 				}
 				if (commandName.equals("delivery_update")) {
-					onDeliveryUpdate(parser, command);
+					reportDeliveryAnalytics(parser, command);
 					return true;
 				}
 				// These three names match case-insensitively, unlike the exact matches above.
@@ -11041,7 +11070,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 					return true;
 				}
 				if (commandName.equalsIgnoreCase("transcription_error")) {
-					onTranscriptionError(fromPipe, parser, command, commandName);
+					handleMessageEvent(fromPipe, parser, command, commandName);
 					return true;
 				}
 				if (commandName.equalsIgnoreCase("ai_message_error")) {
@@ -11053,17 +11082,17 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 				if (messageEnvironment.get().processCommand(commandName, command)) {
 					return true;
 				}
-				logger.warn("Unknown " + (recursive ? "recursive " : "") + "command from " + parser.getSource()
+				logger.warn("Unknown " + (recursive ? "recursive " : "") + "command from " + parser.getUserName()
 						+ " " + (fromPipe ? "pipe" : connection));
 				logger.warn(command.toString());
 				return false;
 			}
-			onContentCommand(fromPipe, connection, parser, command, commandName);
+			handleMessage(fromPipe, connection, parser, command, commandName);
 			return true;
 		}
 		// Reached only when parser or command is null.
 		logger.warn("Unknown " + (recursive ? "recursive " : "") + "packet from "
-				+ (parser != null ? parser.getSource() : "unknown") + " " + (fromPipe ? "sn" : connection));
+				+ (parser != null ? parser.getUserName() : "unknown") + " " + (fromPipe ? "sn" : connection));
 		if (command != null) {
 			logger.warn(command.toString());
 		}
@@ -11714,7 +11743,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
      * one. At most one of contact1 and outgoing is set. Every early return sends nothing back.
      */
     private void handleMessageEnd(final boolean overTcp, final Connection server, ProtocolParser parser, JSONObject command) {
-        final String from = parser.getUsername();
+        final String from = parser.getUserName();
         String signature = parser.getSignature();
         if (ImageUtils.isNullOrEmpty(from)) {
             logger.warn("Skipping message end (missing username)");
@@ -11799,7 +11828,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                     // A contact without a public key cannot be verified, so its end is dropped
                     // instead of being accepted unsigned.
                     if (key != null) {
-                        if (parser.verifySignature(key)) {
+                        if (parser.verify(key)) {
                             target = from;
                             // For a channel, a verified end from the channel itself carrying our
                             // current sequence stops our outgoing message to that channel. User
@@ -11841,7 +11870,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                 }
                 // A missing supernode key and a failed check are both rejected.
                 RsaKeyPublic snKey = env.getPublicKeys().findPublicKey(from, null);
-                if (!(snKey != null && parser.verifySignature(snKey))) {
+                if (!(snKey != null && parser.verify(snKey))) {
                     logger.warn("Skipping offline message end from sn " + from + " (invalid signature)");
                     return;
                 }
@@ -11917,17 +11946,17 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         // check if it's UDP connection over sn
         Connection connection = server;
         // With no server connection and a supernode sender, the reply goes out on a new
-        // UdpConnection to the environment's server, addressed by the command's uumid.
+        // UdpConnection to the environment's server, addressed by the packet's return route.
         if (connection == null && fromSupernode) {
             // send the response over UDP connection
             UdpConnection sn = new UdpConnection(env.getServer());
-            sn.connectTo(null, parser.getUumid());
+            sn.connectTo(null, parser.getRoute());
             sn.refreshLocalHost();
             connection = sn;
         }
 
         // final results
-        sendContactMessage(contact1, connection, parser.getUumid(), response);
+        sendContactMessage(contact1, connection, parser.getRoute(), response);
     }
 
     /**
@@ -11936,7 +11965,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
      * nothing.
      */
     private void handleTunnelCancel(Connection server, ProtocolParser parser) {
-        String username = parser.getUsername();
+        String username = parser.getUserName();
         String signature = parser.getSignature();
         boolean error = false;
         String response = null;
@@ -11945,7 +11974,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             contact = getContactsProvider().findContactOfType(username, 0);
             if (contact != null) {
                 if (!ImageUtils.isNullOrEmpty(signature)) {
-                    if (!parser.verifySignature(contact.getPublicKey())) {
+                    if (!parser.verify(contact.getPublicKey())) {
                         error = true;
                         logger.warn("Skipping tunnel cancel from " + contact + " (invalid signature)");
                     }
@@ -11968,7 +11997,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         }
 
         if (!error) {
-            sendContactMessage(contact, server, parser.getUumid(), response);
+            sendContactMessage(contact, server, parser.getRoute(), response);
         }
     }
 
@@ -11983,7 +12012,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             final ProtocolParser parser,
             final JSONObject command,
             final String type) {
-        String from = parser.getUsername();
+        String from = parser.getUserName();
         String signature = parser.getSignature();
         if (ImageUtils.isNullOrEmpty(from)) {
             logger.warn("Skipping " + type + " (missing username)");
@@ -12057,7 +12086,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             // the current elapsed time only once that time has been reached. At 1,000,000 it
             // becomes 1,300,000, and later unsigned commands before 1,300,000 leave it as it is.
             if (ImageUtils.isNullOrEmpty(signature)) {
-                logger.warn("Skipping " + type + " (missing signature) from user [" + formatAuthorDescription(from, authorUser != null ? authorUser.getName() : null, channel) + "] received via " + (server.isReliable() ? "TCP\n" : "UDP\n") + parser.getSummary());
+                logger.warn("Skipping " + type + " (missing signature) from user [" + formatAuthorDescription(from, authorUser != null ? authorUser.getName() : null, channel) + "] received via " + (server.isReliable() ? "TCP\n" : "UDP\n") + parser.getHeaderString());
                 if (lastPushUpdateTime <= ServerClock.elapsedRealtime()) {
                     lastPushUpdateTime = ServerClock.elapsedRealtime() + 300000L;
                 }
@@ -12071,12 +12100,12 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                 // the inner parser rather than dropped.
                 if (key == null) {
                     // the key is missing, queue the command
-                    queueMummifiedCommand(type, contact1, overTcp, server, parser.getInnerParser(), command);
+                    queueMummifiedCommand(type, contact1, overTcp, server, parser.copy(), command);
                     return;
                 }
 
                 // check signature
-                if (!parser.verifySignature(key)) {
+                if (!parser.verify(key)) {
                     logger.warn("Skipping " + type + " (invalid signature) from user " + formatAuthorDescription(from, authorUser != null ? authorUser.getName() : null, channel));
                     return;
                 }
@@ -12123,9 +12152,9 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                 // only for the reply.
                 response = adhocs.acceptInvitation(command);
             } else if (type.equalsIgnoreCase("text_message") && safeContact instanceof UserContact) {
-                response = handleTextMessage(command, (Contact) safeContact, fromSupernode, (ChannelUser) null);
+                response = processTextMessage(command, (Contact) safeContact, fromSupernode, (ChannelUser) null);
             } else if (type.equalsIgnoreCase("channel_text_message") && safeContact instanceof ChannelContact2) {
-                response = handleTextMessage(command, (Contact) safeContact, fromSupernode, (ChannelUser) authorUser);
+                response = processTextMessage(command, (Contact) safeContact, fromSupernode, (ChannelUser) authorUser);
             } else if (type.equalsIgnoreCase("emergency_end") && safeContact instanceof ChannelContact2) {
                 response = emergency.formatStartMessage(command, (Channel)safeContact, authorUser);
             } else if (type.equalsIgnoreCase("emergency_start") && safeContact instanceof ChannelContact2) {
@@ -12149,7 +12178,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         if (connection == null && fromSupernode) {
             // send the response over UDP connection
             UdpConnection sn2 = new UdpConnection(networkEnvironment.get().getServer());
-            sn2.connectTo(null, parser.getUumid());
+            sn2.connectTo(null, parser.getRoute());
             sn2.refreshLocalHost();
             connection = sn2;
         }
@@ -12160,7 +12189,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             // produced a response.
             response = ProtocolMessages.successResponse();
         }
-        sendContactMessage(safeContact, connection, parser.getUumid(), response);
+        sendContactMessage(safeContact, connection, parser.getRoute(), response);
     }
 
     /**
@@ -12188,7 +12217,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
      * With no loader the parser never runs, so error keeps its initial value.
      */
     private String handleImageMessage(ProtocolParser p, JSONObject command, BaseContact2 contact, ChannelUserImpl author, boolean store) {
-        String messageId = p.getRequestId();
+        String messageId = p.getReceiverId();
         BooleanHolder recorded = new BooleanHolder(false);
         MessageEnvironment env = messageEnvironment.get();
         MessageImageLoader loader = imageLoaderProvider.get();
@@ -12233,7 +12262,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		}
 
 		// A repeated request gets the response recorded for the first one
-		String requestId = parser.getRequestId();
+		String requestId = parser.getReceiverId();
 		String response = callAlertFilter.getCommandResponse(basic.getId(), requestId);
 		if (response != null) {
 			return response;
@@ -12527,7 +12556,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		final JSONObject obj,
 		final String command) {
 		// Ignore requests without a sender
-		if (ImageUtils.isNullOrEmpty(parser.getFrom())) {
+		if (ImageUtils.isNullOrEmpty(parser.getUserName())) {
 			return;
 		}
 
@@ -12599,7 +12628,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 
 		// The channel is taken from the sender of the message; events are tracked only for a known
 		// channel.
-		ChannelContact2 channel = getContactsProvider().findChannelContact(parser.getFrom());
+		ChannelContact2 channel = getContactsProvider().findChannelContact(parser.getUserName());
 		if (channel == null) {
 			return;
 		}
@@ -12818,7 +12847,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		boolean ignore = false;
 		String commandId = null;
 		String name;
-		name = parser.getContactName();
+		name = parser.getUserName();
 		String signature = parser.getSignature();
 		UserContact user = null;
 		if (ImageUtils.isEmpty((CharSequence) name))
@@ -12833,7 +12862,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			{
 				this.logger.warn("Skipping channel invite (missing signature) from user [" +
 						name + "] Received via "
-						+ (c.isTcp() ? "TCP\n" : "UDP\n") + parser.getRawMessage());
+						+ (c.isTcp() ? "TCP\n" : "UDP\n") + parser.getHeaderString());
 				ignore = true;
 			}
 			else
@@ -12844,7 +12873,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 					RsaKeyPublic key = user.getPublicKey();
 					if (key != null)
 					{
-						if (!parser.verifySignature(key)) {
+						if (!parser.verify(key)) {
 							this.logger.warn("Skipping channel invite (invalid signature) from user " + name);
 							ignore = true;
 						}
@@ -12940,7 +12969,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		}
 		if (!ignore)
 		{
-			this.sendContactMessage(user, c, parser.getReturnAddress(), commandId);
+			this.sendContactMessage(user, c, parser.getRoute(), commandId);
 		}
 	}
 
@@ -12977,7 +13006,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			c.send((c instanceof UdpConnection) && (((UdpConnection) c).getAttemptCount() == 0) && environment.getLoginInfo().isSecure()
 					? ProtocolMessages.buildUdpMessage(
 							false, 
-							StringHelper.toUtf8(s), getUsername(), 
+							StringHelper.toUtf8(s), getUserName(), 
 							c.getSessionKey(), 
 							c.getSessionId(), 
 							this.getClientId(), 
@@ -12985,7 +13014,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 							null, null, null, null, false, environment.getClientInfo())
 							: ProtocolMessages.buildMessage(
 									false, StringHelper.toUtf8(s),
-									this.getUsername(),
+									this.getUserName(),
 									c.getSessionKey(),
 									c.getSessionId(),
 									this.getClientId(),
@@ -13117,8 +13146,8 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			}
 
 			// The own name is always accepted
-			String to = parser.getContactName();
-			if (BaseContact2.namesEqual(to, CoreClient.this.getUsername()))
+			String to = parser.getUserName();
+			if (BaseContact2.namesEqual(to, CoreClient.this.getUserName()))
 			{
 				return true;
 			}
@@ -13132,7 +13161,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			boolean channel = false;
 			if (data == null)
 			{
-				channel = parser.isChannel();
+				channel = parser.isConfirmed();
 			}
 			else
 			{
@@ -13201,7 +13230,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 				return null;
 			}
 
-			String to = parser.getContactName();
+			String to = parser.getUserName();
 			boolean isChannel = data.optBoolean("channel");
 
 			ContactListImpl contacts = CoreClient.this.getContactsProvider();
@@ -13225,7 +13254,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		@Override
 		public boolean onCommand(boolean outgoing, Connection c, ProtocolParser parser, JSONObject data)
 		{
-			return dispatchCommand(outgoing, c, parser, data, false);
+			return handleServerCommand(outgoing, c, parser, data, false);
 		}
 
 
