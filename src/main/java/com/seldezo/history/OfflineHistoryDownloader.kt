@@ -137,7 +137,7 @@ class OfflineHistoryDownloader @Inject constructor(
 
     private fun markChannelDownloading(channel: Channel, time: Long) {
         channel.setHistoryDownloading(true)
-        if (channel.historyDownloadFailures() != 0) return
+        if (channel.getHistoryDownloadFailures() != 0) return
         // Record the start time only while no download has failed yet.
         channel.setHistoryDownloadStartTime(time)
     }
@@ -145,7 +145,7 @@ class OfflineHistoryDownloader @Inject constructor(
     private fun finishChannelDownload(channel: Channel, success: Boolean) {
         channel.setHistoryDownloading(false)
         if (!success) {
-            channel.setHistoryDownloadFailures(channel.historyDownloadFailures() + 1)
+            channel.setHistoryDownloadFailures(channel.getHistoryDownloadFailures() + 1)
         }
         pttBus.post(HistoryItemsEvent(emptyList(), emptyList(), emptyList(), true))
     }
@@ -168,7 +168,7 @@ class OfflineHistoryDownloader @Inject constructor(
                 emptyList(), success, failureReason)
             // Runs before this attempt's failure is counted, so the report goes out only when
             // exactly two earlier attempts failed.
-            if (channel != null && channel.historyDownloadFailures() == 2) {
+            if (channel != null && channel.getHistoryDownloadFailures() == 2) {
                 diagnostics.submitReport("Automatic log on failed history download")
             }
             return

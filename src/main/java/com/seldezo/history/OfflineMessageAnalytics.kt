@@ -61,7 +61,7 @@ class OfflineMessageAnalytics @Inject constructor(private val analytics: Analyti
             .withProperty(successfulCountKey, items.size - failedCount)
             .withProperty(unsuccessfulCountKey, failedCount)
             .withProperty("type", if (isManual) tryAgainValue else automaticValue)
-            .withProperty(failCountKey, channel.getDownloadFailCount())
+            .withProperty(failCountKey, channel.getHistoryDownloadFailures())
                 .let {
                     // A failure reason is added only to unsuccessful downloads, and a missing
                     // reason is reported as "other".

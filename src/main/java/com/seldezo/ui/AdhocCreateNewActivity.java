@@ -111,7 +111,7 @@ public class AdhocCreateNewActivity extends AdhocCreateNewActivityBase {
         showProgress(ServiceLocator.getLocalizer().getString("adhoc_create_progress"));
         // A null adhoc in the callback means failure. The Kotlin callback must return
         // Unit.INSTANCE. Either path dismisses the progress dialog shown above.
-        _adhocsProvider.get().create(adhoc -> {
+        _adhocsProvider.get().createAdhoc(adhoc -> {
             if (adhoc != null) {
                 onCreateSucceeded();
             } else {

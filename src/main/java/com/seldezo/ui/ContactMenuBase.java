@@ -223,13 +223,13 @@ public abstract class ContactMenuBase implements CompoundButton.OnCheckedChangeL
         boolean result = false;
 
         if ((selectedUser != null) && (selectedUser.hasName(userName))) {
-            result = selectedUser.addRole(role);
+            result = selectedUser.set(role);
         }
         if ((channelUser != null) && (channelUser.hasName(userName))) {
-            result = channelUser.addRole(role);
+            result = channelUser.set(role);
         }
         if ((author != null) && author.hasName(userName)) {
-            result = author.addRole(role);
+            result = author.set(role);
         }
         return result;
     }
@@ -243,13 +243,13 @@ public abstract class ContactMenuBase implements CompoundButton.OnCheckedChangeL
         boolean result = false;
 
         if ((selectedUser != null) && (selectedUser.hasName(userName))) {
-            result = selectedUser.removeRole(role);
+            result = selectedUser.clear(role);
         }
         if ((channelUser != null) && (channelUser.hasName(userName))) {
-            result = channelUser.removeRole(role);
+            result = channelUser.clear(role);
         }
         if ((author != null) && author.hasName(userName)) {
-            result = author.removeRole(role);
+            result = author.clear(role);
         }
         return result;
     }

@@ -349,7 +349,7 @@ class ContactMenuProvider @Inject constructor(
                                     }
                                     result.add(ContactAction.BLOCK)
                                     result.add(ContactAction.KICK)
-                                    if (channelUser.isGagged()) {
+                                    if (channelUser.isMuted()) {
                                         result.add(ContactAction.UNGAG)
                                     } else {
                                         result.add(ContactAction.GAG)

@@ -110,7 +110,7 @@ public class ContactRowPresenter extends ContactListItem {
                 if ((selectedChannel != null) && (mode == ListMode.CHANNEL_USERS) && (user != null)) {
                     ContactManager contactManager = ServiceLocator.getContactManager();
                     isMuted = !contactManager.isConnected() && contactManager.isUserBlocked(user.getName());
-                    isGagged = user.isGagged();
+                    isGagged = user.isMuted();
                 }
 
                 // This condition takes the hint path for most rows. The branches below run only in
@@ -124,7 +124,7 @@ public class ContactRowPresenter extends ContactListItem {
                     // The count is formatted with the default locale, e.g. 1234 becomes "1,234" in
                     // a US locale.
                     NumberFormat formatter = NumberFormat.getInstance();
-                    status = formatter.format(user.getUserCount());
+                    status = formatter.format(user.getUsers());
                     showStatusIcon = true;
 
                 } else {
@@ -236,7 +236,7 @@ public class ContactRowPresenter extends ContactListItem {
 
                 if (user != null) {
                     // Show gagged icon.
-                    if (user.isGagged()) {
+                    if (user.isMuted()) {
                         return ThemedImages.loadDrawable("ic_gagged_users", ImageColorScheme.RED, ContactPictureBinder.getIconSize());
                     }
                     // Show muted icon.

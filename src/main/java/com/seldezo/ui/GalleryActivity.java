@@ -1954,7 +1954,7 @@ public class GalleryActivity
 						mayDelete = (tmpContact != null) && !tmpContact.getRestrictedActions().contains(MessageMenuAction.DELETE) && !flagged;
 					}
 					boolean mayReport = !account.isPending() && (item != null) && item.isIncoming() &&
-						(contact instanceof ChannelContact2) && (user != null) && !user.isSameUser(account.getDisplayLabel());
+						(contact instanceof ChannelContact2) && (user != null) && !user.hasName(account.getDisplayLabel());
 
 					menuItems.add(new Counter(R.id.menu_save_message));
 					if (mayDelete)

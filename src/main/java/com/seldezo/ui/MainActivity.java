@@ -2037,7 +2037,7 @@ public class MainActivity extends SeldezoActivity
             // Anything other than types 0 and 1 is treated as an ad hoc and renamed through
             // Adhocs.
             if (type != 0 && type != 1) {
-                this._adhocsProvider.get().rename((Adhoc) contact, newName);
+                this._adhocsProvider.get().renameAdhoc((Adhoc) contact, newName);
             }
             else {
                 client.rename(com.seldezo.util.StringUtils.cleanName(contact.getName()), newName, type);
@@ -2705,7 +2705,7 @@ public class MainActivity extends SeldezoActivity
                 }
                 if (type == 4) {
                     // Leaving an ad hoc also deletes its history.
-                    this._adhocsProvider.get().leave(null, (Adhoc) contact, com.seldezo.analytics.AnalyticsEvents.Source.RECENTS);
+                    this._adhocsProvider.get().leaveAdhoc(null, (Adhoc) contact, com.seldezo.analytics.AnalyticsEvents.Source.RECENTS);
                     History history = client.getHistory();
                     if (history != null) {
                         history.delete(contact, (Runnable) null);

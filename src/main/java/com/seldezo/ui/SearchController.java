@@ -162,7 +162,7 @@ public class SearchController implements SafeHandlerEvents, TextWatcher, ClearBu
 					// When the relayed speaker matches the account's own display label, the
 					// current channel user is opened. Without user details, only the speaker name
 					// is passed.
-					if ((speakerUser != null) && speakerUser.matchesName(account.getDisplayLabel())) {
+					if ((speakerUser != null) && speakerUser.hasName(account.getDisplayLabel())) {
 						if (channelExists) {
 							to = currentChannelUser;
 						} else {

@@ -17,15 +17,15 @@ public class ChannelMemberContact extends CrosslinkContact {
     }
 
     /**
-     * The role is taken as-is, without setRoleFlags normalization.
+     * The role is taken as-is, without setRoles normalization.
      */
     public void copyFrom(ChannelUser user) {
         setName(user.getName());
         fullName = user.getFullName();
-        role = user.getRole();
-        userCount = user.getUserCount();
+        role = user.getRoles();
+        userCount = user.getUsers();
         crosslink = user.getCrosslink();
-        crosslinkName = user.getCrosslinkName();
+        crosslinkName = user.getCrosslinkSenderName();
     }
 
 }

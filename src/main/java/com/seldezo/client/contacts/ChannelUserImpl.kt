@@ -337,6 +337,8 @@ open class ChannelUserImpl : ChannelUser, Comparable<ChannelUserImpl> {
 		return hasMutedRole(getRoles())
 	}
 
+	override fun isTrusted(): Boolean = (getRoles() and ContactRole.ROLE_TRUST.flag) != 0
+
 	override fun toString(): String = name.let { if (it.isNullOrEmpty()) "<no user>" else it }
 
 	override fun getTabbedName(): String {

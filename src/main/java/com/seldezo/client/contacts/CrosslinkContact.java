@@ -64,7 +64,7 @@ public class CrosslinkContact extends RoleContact {
         CrosslinkContact result = new CrosslinkContact(getName(), fullName, role, userCount,
             crosslink, crosslinkName);
         // Restores userCount, which the constructor drops when crosslink is null.
-        result.setUserCount(userCount);
+        result.setUsers(userCount);
         return result;
     }
 
@@ -111,12 +111,12 @@ public class CrosslinkContact extends RoleContact {
     }
 
     @Override
-    public int getUserCount() {
+    public int getUsers() {
         return userCount;
     }
 
     @Override
-    public void setUserCount(int value) {
+    public void setUsers(int value) {
         userCount = value;
     }
 
@@ -141,7 +141,7 @@ public class CrosslinkContact extends RoleContact {
     }
 
     @Override
-    public String getDisplayLabel() {
+    public String getTabbedName() {
         String username = getName();
         if (crosslink != null) {
             // Example: "bob", a newline, the user count 12 and a trailing tab. Labels without a
@@ -153,7 +153,7 @@ public class CrosslinkContact extends RoleContact {
     }
 
     @Override
-    public String getCrosslinkName() {
+    public String getCrosslinkSenderName() {
         return crosslinkName;
     }
 

@@ -16,7 +16,7 @@ public class RoleContact extends FullNameContact {
 
     public RoleContact(String name, String fullName, int role) {
         super(name, fullName);
-        setRoleFlags(role);
+        setRoles(role);
     }
 
     @Override
@@ -25,7 +25,7 @@ public class RoleContact extends FullNameContact {
     }
 
     @Override
-    public int getRole() {
+    public int getRoles() {
         return role;
     }
 
@@ -45,7 +45,7 @@ public class RoleContact extends FullNameContact {
         if (o == null) {
             return;
         }
-        // Read raw with a default of 0; unlike the constructor, setRoleFlags is not applied.
+        // Read raw with a default of 0; unlike the constructor, setRoles is not applied.
         role = o.optInt(KEY_ROLE);
         super.readJson(o);
     }
@@ -74,7 +74,7 @@ public class RoleContact extends FullNameContact {
      * Example: admin plus muted is stored as admin alone.
      */
     @Override
-    public void setRoleFlags(int roleFlags) {
+    public void setRoles(int roleFlags) {
         if ((roleFlags & ContactRole.ROLE_ADMIN.getFlag()) != 0) {
             roleFlags = roleFlags & (~ContactRole.ROLE_MODER.getFlag());
         }

@@ -539,7 +539,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
     private Unit handleAutoDisconnect(Boolean active) {
         // Only an explicit FALSE stops auto-disconnect. TRUE leaves it as it is.
         if (active.equals(Boolean.FALSE)) {
-            channelAutoDisconnect.stop();
+            channelAutoDisconnect.cancel();
         }
         return Unit.INSTANCE;
     }

@@ -506,7 +506,7 @@ public final class CoreClient
 						profileCache.remove(profile, getUserName().getNormalized());
 					}
 				}
-				adhocs.update(newAdhocs);
+				adhocs.addToHistory(newAdhocs);
 				applyDisplayNames();
 				upsellTagManager.get().update(contactList);
 			}

@@ -337,7 +337,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 
 			@Override
 			public void onAccountChanged(Accounts accounts, Account account) {
-				CoreClient.this.channelAutoDisconnect.reset();
+				CoreClient.this.channelAutoDisconnect.cancel();
 				// The SDK helper is notified only for non-SDK accounts and only when one is
 				// registered. The auto-disconnect state is reset for every account change.
 				if (!account.isSdkAccount()) {

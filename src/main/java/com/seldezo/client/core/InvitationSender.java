@@ -1,6 +1,6 @@
 package com.seldezo.client.core;
 
-import com.seldezo.client.contacts.ChannelImpl;
+import com.seldezo.client.contacts.ChannelContact2;
 import com.seldezo.contacts.Channel;
 import com.seldezo.core.ServiceLocator;
 import com.seldezo.network.HttpClient;
@@ -47,11 +47,11 @@ public abstract class InvitationSender {
 				JSONArray channelsStr = new JSONArray();
 				for (int i = 0; i < channels.size(); i++) {
 					JSONObject objectChannel = new JSONObject();
-					// Any Channel that is not a ChannelImpl throws here, which ends in
+					// Any Channel that is not a ChannelContact2 throws here, which ends in
 					// onInvitationsFailed below.
-					objectChannel.put("name", ((ChannelImpl) channels.get(i)).getName());
-					if (((ChannelImpl) channels.get(i)).isPasswordProtected()) {
-						objectChannel.put("passhash", ((ChannelImpl) channels.get(i)).getPasswordHash());
+					objectChannel.put("name", ((ChannelContact2) channels.get(i)).getName());
+					if (((ChannelContact2) channels.get(i)).isPasswordProtected()) {
+						objectChannel.put("passhash", ((ChannelContact2) channels.get(i)).getPasswordHash());
 					}
 					channelsStr.put(objectChannel);
 				}

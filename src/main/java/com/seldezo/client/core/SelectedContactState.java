@@ -129,8 +129,8 @@ public class SelectedContactState implements SelectedContact {
 
 	public void addToUser(String s, ContactRole role) {
 		// Changes roles only when the selected user's name matches; otherwise it does nothing.
-		if ((user != null) && user.matchesName(s)) {
-			user.addRole(role);
+		if ((user != null) && user.hasName(s)) {
+			user.set(role);
 		}
 	}
 
@@ -145,7 +145,7 @@ public class SelectedContactState implements SelectedContact {
 			if (u == null) {
 				user = null;
 			} else if (userChanged) {
-				user = ChannelUserImpl.createWithCrosslink(u.getName(), u.getDisplayName(), u.getRoles(), u.getStatus(), u.getPictureUrl(), u.getPictureTimestamp());
+				user = ChannelUserImpl.createWithCrosslink(u.getName(), u.getFullName(), u.getRoles(), u.getUsers(), u.getCrosslink(), u.getCrosslinkSenderName());
 			}
 			return new SelectedContact.ContactChange(true, previous);
 		}
@@ -173,8 +173,8 @@ public class SelectedContactState implements SelectedContact {
 	}
 
 	public void removeFromUser(String s, ContactRole role) {
-		if ((user != null) && user.matchesName(s)) {
-			user.removeRole(role);
+		if ((user != null) && user.hasName(s)) {
+			user.clear(role);
 		}
 	}
 

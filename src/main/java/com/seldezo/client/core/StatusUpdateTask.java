@@ -524,7 +524,7 @@ class StatusUpdateTask implements Runnable {
             if (channel.getType() == 4) {
                 Adhocs adhocs = environment.getAdhocs();
                 if (adhocs != null) {
-                    adhocs.update((Adhoc)channel, contactStatus);
+                    adhocs.applyUpdate((Adhoc)channel, contactStatus);
                 }
             }
         } else {

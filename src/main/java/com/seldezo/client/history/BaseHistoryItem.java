@@ -834,7 +834,7 @@ public abstract class BaseHistoryItem implements HistoryItem {
 		// The contact's channel kind must equal local before identities are compared with
 		// contactId.
 		if (contact.isChannel() == local) {
-			return Contact.hasName(contact.getIdentity(), contactId);
+			return Contact.namesEqual(contact.getIdentity(), contactId);
 		}
 		return false;
 	}

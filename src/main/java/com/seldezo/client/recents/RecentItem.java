@@ -234,7 +234,7 @@ public class RecentItem implements Recent {
                 if (link != null) {
                     jo.put(CROSSLINK_ID_KEY, link.getId());
                     jo.put(CROSSLINK_COMPANY_KEY, link.getCompany());
-                    jo.put(CROSSLINK_SENDER_KEY, user.getCrosslinkSender());
+                    jo.put(CROSSLINK_SENDER_KEY, user.getCrosslinkSenderName());
                 }
             }
             // org.json drops a key whose value is null, so a null subchannel or channelUserName is

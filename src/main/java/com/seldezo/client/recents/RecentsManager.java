@@ -1650,7 +1650,7 @@ public class RecentsManager implements Recents {
             if (((itemType == 1) || (itemType == 8)) &&
                 (BaseContact2.namesEqual(channelName, recent.getContactName()))) {
                 ChannelUser user = recent.getAuthor();
-                if (user != null && user.matchesName(authorName)) {
+                if (user != null && user.hasName(authorName)) {
                     return recent;
                 }
             }

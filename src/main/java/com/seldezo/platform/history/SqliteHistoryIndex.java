@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.seldezo.client.contacts.ChannelUserFactory;
+import com.seldezo.client.contacts.ChannelUserImpl;
 import com.seldezo.client.core.ClientLog;
 import com.seldezo.client.history.BaseHistoryItem;
 import com.seldezo.client.history.AudioHistoryItem;
@@ -897,7 +897,7 @@ public class SqliteHistoryIndex implements HistoryStore2 {
 					item.setOffset(cursor.getInt(indexOffset));
 					item.setSize(cursor.getInt(indexSize));
 					item.setDuration(cursor.getInt(indexDuration));
-					item.setSender(ChannelUserFactory.create(cursor.getString(indexAuthor), cursor.getString(indexAuthorFullName)));
+					item.setSender(ChannelUserImpl.createWithFullName(cursor.getString(indexAuthor), cursor.getString(indexAuthorFullName)));
 					item.setUumid(cursor.getString(indexUumid));
 					item.setSubchannel(cursor.getString(indexSubchannel));
 					item.setChannelUser(cursor.getString(indexChannelUser));

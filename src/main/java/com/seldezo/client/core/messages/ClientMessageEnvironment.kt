@@ -8,7 +8,7 @@ import com.seldezo.analytics.PttErrorAnalytics
 import com.seldezo.client.accounts.AccountDisplayText
 import com.seldezo.client.contacts.AdhocContact
 import com.seldezo.client.contacts.ChannelContact2
-import com.seldezo.client.contacts.NameUtils
+import com.seldezo.client.contacts.BaseContact2
 import com.seldezo.client.contacts.UserContact
 import com.seldezo.client.core.CallAlertRequest
 import com.seldezo.client.core.ChannelAlert
@@ -1798,7 +1798,7 @@ class ClientMessageEnvironment @Inject constructor(
     // On a secure server via the pipe, a matching username is enough. Otherwise the signature is
     // checked against the account password.
     override fun verifySender(fromPipe: Boolean, parser: ProtocolParser): Boolean {
-        val a2 = NameUtils.namesMatch(parser.getSender(), networkEnvironment.getAuthInfo().getUsername())
+        val a2 = BaseContact2.namesEqual(parser.getSender(), networkEnvironment.getAuthInfo().getUsername())
         if (fromPipe && networkEnvironment.getServer().isSecure()) {
             return a2
         }
