@@ -47,7 +47,7 @@ class SeldezoContactMapper @Inject constructor(
         // The account is checked before model, so a missing account yields null even for a valid
         // contact.
         val account = activeAccount() ?: return null
-        val contactList = account.v0()
+        val contactList = account.contactList
         val name = model?.name ?: return null
         return when (model) {
             is User -> {
@@ -57,35 +57,35 @@ class SeldezoContactMapper @Inject constructor(
 
                 SeldezoUser(
                     name,
-                    model.w(),
+                    model.isMuted(),
                     displayName,
-                    SeldezoUser.Status.fromInt(model.h()),
-                    d0.a.f(model.I2()),
-                    d0.a.f(model.N()?.h()),
-                    d0.a.f(model.N()?.s()),
-                    SeldezoUser.SupportedFeatures(model.s2())
+                    SeldezoUser.Status.fromInt(model.getStatus()),
+                    d0.a.f(model.getProfile()?.getStatus()),
+                    d0.a.f(model.getProfile()?.getImageUrl()),
+                    d0.a.f(model.getProfile()?.getAvatarUrl()),
+                    SeldezoUser.SupportedFeatures(model.isAdhocSupported())
                 )
             }
             is Channel -> {
-                val connectionStatus = SeldezoChannel.ConnectionStatus.fromInt(model.h())
-                val channelStatus = model.w()
+                val connectionStatus = SeldezoChannel.ConnectionStatus.fromInt(model.getStatus())
+                val channelStatus = model.isMuted()
 
                 // Max users is reported only for connected channels; any other connection status
                 // gives 0.
                 val maxUsers = if (connectionStatus == SeldezoChannel.ConnectionStatus.CONNECTED) {
-                    model.f1()
+                    model.getOnlineCount()
                 } else {
                     0
                 }
 
                 val options = SeldezoChannel.Options(
-                    model.R1(),
-                    model.p2(),
-                    model.T0(),
+                    model.isAutoDisconnectDisabled(),
+                    model.isConnectionManaged(),
+                    model.isListenOnly(),
                     model.w0(),
-                    model.W0(),
-                    model.b2(),
-                    model.y2()
+                    model.getAllowTextMessages(),
+                    model.isLocationAllowed(false),
+                    model.isEmergencyOnly()
                 )
 
                 // Adhoc and DispatchChannel must stay ahead of the fallback branch; a subtype that
@@ -97,12 +97,12 @@ class SeldezoContactMapper @Inject constructor(
                                 ?: name
 
                         val users =
-                            model.l2()?.map { toSeldezoUser(it) } ?: emptyList()
+                            model.getUserNames()?.map { toSeldezoUser(it) } ?: emptyList()
 
                         // Speakers without a name are dropped. A null speaker list becomes an
                         // empty one.
                         val speakerUsers =
-                            model.c2().j()?.mapNotNull {
+                            model.getOnlineUsers().users?.mapNotNull {
                                 val userName = it.name
                                 if (userName != null) {
                                     toSeldezoUser(userName)
@@ -124,11 +124,11 @@ class SeldezoContactMapper @Inject constructor(
                     }
 
                     is DispatchChannel -> {
-                        val dispatchInfo = model.b3()
+                        val dispatchInfo = model.info
                         // Without dispatch info the channel is exposed as a plain SeldezoChannel,
                         // not as a dispatch channel with no call.
                         if (dispatchInfo != null) {
-                            val dispatchCall = dispatchInfo.h()
+                            val dispatchCall = dispatchInfo.currentCall
                             // call is null both when there is no call and when toSeldezoCall rejects
                             // its status.
                             val call = dispatchCall?.let { nonNull ->

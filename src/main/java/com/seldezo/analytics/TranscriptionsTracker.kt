@@ -49,7 +49,7 @@ internal class TranscriptionsTracker @Inject constructor(
 
     override fun trackTranscriptionToggled(contact: Contact, toggle: Boolean) {
         val event = FlaggedAnalyticsEvent("translations_toggle")
-        event.withProperty("source_id", contact.contactId())
+        event.withProperty("source_id", contact.analyticsId)
         event.withProperty("source", contact.analyticsSource())
         event.withProperty("translated_state", AnalyticsIdentity.booleanToInt(toggle))
         analyticsProvider.get().trackEvent(event)
@@ -63,7 +63,7 @@ internal class TranscriptionsTracker @Inject constructor(
         }
 
         val event = FlaggedAnalyticsEvent("language_toggled")
-        event.withProperty("source_id", contact.contactId())
+        event.withProperty("source_id", contact.analyticsId)
         event.withProperty("source", contact.analyticsSource())
         // translated_state here carries the transcription flag, not a translation flag.
         event.withProperty("translated_state", AnalyticsIdentity.booleanToInt(isTranscriptionEnabled))

@@ -60,8 +60,6 @@ public interface Contact extends BaseContact {
 
 	String getId();
 
-	String getCachedId();
-
 	String getAnalyticsId();
 
 	String getAnalyticsName();
@@ -119,8 +117,6 @@ public interface Contact extends BaseContact {
 	int getState();
 
 	void setState(int value);
-
-	int getEffectiveState();
 
 	int getPresence();
 

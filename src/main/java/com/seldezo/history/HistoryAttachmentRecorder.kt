@@ -95,11 +95,11 @@ class HistoryAttachmentRecorder @Inject constructor(
             historyItem.transferred = 2
             recent = RecentItem(
                 historyItem.version,
-                StringUtils.nullToEmpty(contact.contactId),
+                StringUtils.nullToEmpty(contact.id),
                 item.startTime,
                 historyItem.isIncoming,
                 historyItem.isFlagged,
-                contact.level, contact.name, contact.fullName,
+                contact.type, contact.name, contact.fullName,
                 StringUtils.nullToEmpty(historyItem.contactId)
             )
         } else {
@@ -137,11 +137,11 @@ class HistoryAttachmentRecorder @Inject constructor(
             history.updateThumbnails(historyItem, thumbnailData, thumbnail)
             recent = RecentItem(
                 historyItem.version,
-                StringUtils.nullToEmpty(contact.contactId),
+                StringUtils.nullToEmpty(contact.id),
                 item.startTime,
                 historyItem.isIncoming,
                 historyItem.isFlagged,
-                contact.level, contact.name, contact.fullName,
+                contact.type, contact.name, contact.fullName,
                 StringUtils.nullToEmpty(historyItem.contactId)
             )
         }

@@ -56,9 +56,9 @@ class HistoryEntryRecorder @Inject constructor(
             }
             recent = RecentItem(
                 entry.version,
-                StringUtils.nullToEmpty(contact.contactId),
+                StringUtils.nullToEmpty(contact.id),
                 item.startTime, entry.isIncoming,
-                entry.isFlagged, contact.level,
+                entry.isFlagged, contact.type,
                 contact.name, contact.fullName,
                 StringUtils.nullToEmpty(entry.contactId)
             )
@@ -77,9 +77,9 @@ class HistoryEntryRecorder @Inject constructor(
             history.addContactItem(entry)
             recent = RecentItem(
                 entry.version,
-                StringUtils.nullToEmpty(contact.contactId),
+                StringUtils.nullToEmpty(contact.id),
                 item.startTime, entry.isIncoming,
-                entry.isFlagged, contact.level,
+                entry.isFlagged, contact.type,
                 contact.name, contact.fullName,
                 StringUtils.nullToEmpty(entry.contactId)
             )

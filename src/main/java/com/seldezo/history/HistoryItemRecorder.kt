@@ -59,9 +59,9 @@ class HistoryItemRecorder @Inject constructor(
             // Create a recents item.
             recent = RecentItem(
                     historyItem.version,
-                    StringUtils.nullToEmpty(contact.contactId),
+                    StringUtils.nullToEmpty(contact.id),
                     item.startTime, historyItem.isIncoming, historyItem.isFlagged,
-                    contact.level, contact.name, contact.fullName,
+                    contact.type, contact.name, contact.fullName,
                     StringUtils.nullToEmpty(historyItem.contactId))
         } else {
             // Outgoing message.
@@ -76,9 +76,9 @@ class HistoryItemRecorder @Inject constructor(
                 item.startTime, item.quality)
             recent = RecentItem(
                     historyItem.version,
-                    StringUtils.nullToEmpty(contact.contactId),
+                    StringUtils.nullToEmpty(contact.id),
                     item.startTime, historyItem.isIncoming, historyItem.isFlagged,
-                    contact.level, contact.name, contact.fullName,
+                    contact.type, contact.name, contact.fullName,
                     StringUtils.nullToEmpty(historyItem.contactId))
         }
 

@@ -147,11 +147,11 @@ class HistoryRecorder @Inject constructor(
 
             // Create a recents record.
             recent = RecentItem(picture.version,
-                StringUtils.nullToEmpty(contact.contactId),
+                StringUtils.nullToEmpty(contact.id),
                 item.startTime,
                 picture.isIncoming,
                 picture.isFlagged,
-                contact.level,
+                contact.type,
                 contact.name,
                 contact.fullName,
                 StringUtils.nullToEmpty(picture.contactId))
@@ -196,11 +196,11 @@ class HistoryRecorder @Inject constructor(
 
             // Create recents record.
             recent = RecentItem(status.version,
-                StringUtils.nullToEmpty(contact.contactId),
+                StringUtils.nullToEmpty(contact.id),
                 item.startTime,
                 status.isIncoming,
                 status.isFlagged,
-                contact.level,
+                contact.type,
                 contact.name,
                 contact.fullName,
                 StringUtils.nullToEmpty(status.contactId))

@@ -75,7 +75,7 @@ class ContactSendEnabler @Inject constructor(
         }
         if (contact is UserContact) {
             val restricted = contact.isRestrictedIn(networkEnvironment.currentEnvironment())
-            val allowed = !contact.isEcho && !contact.disabledActions().contains(ContactAction.DIRECT_NON_VOICE_MESSAGE)
+            val allowed = !contact.isEcho && !contact.getDisabledActions().contains(ContactAction.DIRECT_NON_VOICE_MESSAGE)
             // For users, the offline result drives only the button. Clickability and the return
             // value ignore the connection state.
             val canSend = alertEnabled && allowed && contact.isApproved && !restricted

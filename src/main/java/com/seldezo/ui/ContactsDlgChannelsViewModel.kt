@@ -577,7 +577,7 @@ class ContactsDlgChannelsViewModel @Inject constructor(
     private fun addChannelItems(items: MutableList<ContactMenuAction>, existing: Channel) {
         items.add(ContactMenuAction.OpenTalk.instance)
         addFavoriteItems(existing, items)
-        val actions = existing.disabledActions()
+        val actions = existing.getDisabledActions()
 
         if (!defaultContactTracker.isLocked() && !actions.contains(ContactAction.DEFAULT_CONTACT)) {
             if (existing.isDefault()) {
@@ -587,7 +587,7 @@ class ContactsDlgChannelsViewModel @Inject constructor(
             }
         }
 
-        val status = existing.status()
+        val status = existing.getStatus()
         // Permanent channels never get connect or disconnect actions.
         if (!existing.isPermanent()) {
             if (status == 2 || status == 6) {
@@ -614,7 +614,7 @@ class ContactsDlgChannelsViewModel @Inject constructor(
         if (!accounts.lastAccount.isAdmin()) {
             items.add(ContactMenuAction.ViewChannelDetails.instance)
             // Delete needs booleanSetting62 and either an owner or a channel that is not shared.
-            if (config.booleanSetting62.value && (existing.owner() != null || !existing.isShared())) {
+            if (config.booleanSetting62.value && (existing.getOwner() != null || !existing.isShared())) {
                 items.add(ContactMenuAction.DeleteChannel.instance)
             }
         }

@@ -38,7 +38,7 @@ sealed class DetailsMenuItem protected constructor(
          * other value uses the channel string.
          */
         fun inviteText(contact: Contact?): CharSequence =
-            when (contact?.g()) {
+            when (contact?.type) {
                 null -> ""
                 0, 4 -> localize("menu_adhoc_invite")
                 else -> localize("menu_channel_invite")
@@ -65,7 +65,7 @@ sealed class DetailsMenuItem protected constructor(
          * the contact rename, and a null contact gives empty text.
          */
         fun renameText(contact: Contact?): CharSequence =
-            when (contact?.g()) {
+            when (contact?.type) {
                 4 -> localize("menu_rename_adhoc")
                 1 -> localize("menu_rename_channel")
                 else -> {
@@ -107,21 +107,21 @@ sealed class DetailsMenuItem protected constructor(
         fun muteText(contact: Contact): CharSequence {
             val key: String
             if (contact is ChannelContact2) {
-                key = when (contact.g()) {
+                key = when (contact.type) {
                     4 ->
-                        if (contact.w())
+                        if (contact.isMuted())
                             "details_menu_unmute_adhoc"
                         else
                             "details_menu_mute_adhoc"
                     else ->
-                        if (contact.w())
+                        if (contact.isMuted())
                             "details_menu_unmute_channel"
                         else
                             "details_menu_mute_channel"
                 }
             }
             else {
-                key = if (contact.w())
+                key = if (contact.isMuted())
                     "details_menu_unmute_user"
                 else
                     "details_menu_mute_user"
@@ -155,7 +155,7 @@ sealed class DetailsMenuItem protected constructor(
                 return null
             }
             // When g() == 0, the author is rebuilt from contact.name and lastSender is ignored.
-            return if (contact.g() == 0)
+            return if (contact.type == 0)
                 ChannelUserImpl.FACTORY.createFromName(contact.name)
             else
                 lastSender
@@ -215,12 +215,12 @@ sealed class DetailsMenuItem protected constructor(
     }
 
     /**
-     * Text and icon both follow contact.w(): the speaker icon when it is true, the mute icon
+     * Text and icon both follow contact.isMuted(): the speaker icon when it is true, the mute icon
      * otherwise.
      */
     class MuteMenuItem(contact: Contact)
         : DetailsMenuItem(R.id.details_menu_mute, MenuTextFactory.muteText(contact),
-            image = if (contact.w()) "ic_speaker_audio" else "ic_mute_contact")
+            image = if (contact.isMuted()) "ic_speaker_audio" else "ic_mute_contact")
 
     /**
      * Text and icon come from the same author choice. When no author is picked, both show the "no

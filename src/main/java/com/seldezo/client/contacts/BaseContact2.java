@@ -802,7 +802,7 @@ public abstract class BaseContact2 implements Contact {
 	}
 
 	@Override
-	public ContactBadge getStatus() {
+	public ContactBadge getBadge() {
 		return status;
 	}
 
@@ -1325,9 +1325,46 @@ public abstract class BaseContact2 implements Contact {
 	}
 
 	@Override
-	public int getEffectiveState() {
+	public int getStatus() {
 		// A pending offline action makes the contact report state 0.
 		return isPendingStateTwo() ? 0 : state;
+	}
+
+	@Override
+	public void setStatus(int value) {
+		setState(value);
+	}
+
+	@Override
+	public int getState() {
+		return state;
+	}
+
+	@Override
+	public void setType(int type) {
+		this.type = type;
+		// The cached ID depends on name and type.
+		cachedId = null;
+	}
+
+	@Override
+	public boolean isUserType() {
+		return type == 0;
+	}
+
+	@Override
+	public boolean isUser() {
+		return type == 0;
+	}
+
+	@Override
+	public boolean isChannel() {
+		return type == 1;
+	}
+
+	@Override
+	public boolean isGroup() {
+		return type == 3;
 	}
 
 	@Override
@@ -1481,7 +1518,7 @@ public abstract class BaseContact2 implements Contact {
 	public void setName(String name) {
 		this.name = name;
 		// The cached ID depends on name and type, so it is dropped here and rebuilt lazily by
-		// getCachedId; changing type directly does not clear it.
+		// getId; changing type directly does not clear it.
 		cachedId = null;
 	}
 
@@ -1504,7 +1541,7 @@ public abstract class BaseContact2 implements Contact {
 	}
 
 	@Override
-	public String getCachedId() {
+	public String getId() {
 		if (cachedId == null) {
 			cachedId = getIdUseCase().invoke(getName(), type);
 		}
@@ -1513,12 +1550,12 @@ public abstract class BaseContact2 implements Contact {
 
 	@Override
 	public ContactIdUseCase getIdUseCase() {
-		return ServiceLocator.getContactManager().getIdUseCase();
+		return ServiceLocator.getContactManager().getContactIdUseCase();
 	}
 
 	@Override
 	public ContactAnalyticsIdUseCase getAnalyticsIdUseCase() {
-		return ServiceLocator.getContactManager().getAnalyticsIdUseCase();
+		return ServiceLocator.getContactManager().getContactAnalyticsIdUseCase();
 	}
 
 	@Override
@@ -1538,7 +1575,7 @@ public abstract class BaseContact2 implements Contact {
 	@Override
 	public boolean hasId(String n) {
 		// A null ID never matches.
-		return (n != null) && getCachedId().equals(n);
+		return (n != null) && getId().equals(n);
 	}
 
 	public static boolean namesEqual(String name1, String name2) {
@@ -1559,7 +1596,7 @@ public abstract class BaseContact2 implements Contact {
 	}
 
 	public boolean sameNameAs(BaseContact2 other) {
-		return (other != null) && hasId(other.getCachedId());
+		return (other != null) && hasId(other.getId());
 	}
 
 	@Override
@@ -1722,7 +1759,7 @@ public abstract class BaseContact2 implements Contact {
 	@Override
 	public boolean hasSameState(Contact contact) {
 		// Compares the other contact's effective state with this contact's raw state.
-		return (contact != null) && (contact.getEffectiveState() == this.state);
+		return (contact != null) && (contact.getStatus() == this.state);
 	}
 
 	/**
@@ -1866,7 +1903,7 @@ public abstract class BaseContact2 implements Contact {
 	}
 
 	public static String buildId(String name, int type) {
-		return ServiceLocator.getContactManager().getIdUseCase().invoke(name, type);
+		return ServiceLocator.getContactManager().getContactIdUseCase().invoke(name, type);
 	}
 
 	public static BaseContact2 fromJson(JSONObject json) {
