@@ -263,33 +263,19 @@ public interface Channel extends Contact {
 
 	void setSortOrder(int value);
 
-	void addAdmin(String userName);
 
-	void addModerator(String userName);
 
-	void addMutedUser(String userName);
 
-	void addTrusted(String userName);
 
-	void addTrustedUser(String userName);
 
-	void removeMuted(String userName);
 
-	void removeMutedUser(String userName);
 
-	void removeTrusted(String userName);
 
-	void removeTrustedUser(String userName);
 
-	void setUserRole(String userName, int role);
 
-	void setAdmin(boolean value);
 
-	void setModerator(boolean value);
 
-	void setTrusted(boolean value);
 
-	void setMutedUntil(long time);
 
 	boolean allowsEmptyAlerts();
 
@@ -321,13 +307,9 @@ public interface Channel extends Contact {
 
 	void copyChannelTo(Channel channel);
 
-	boolean finishIgnoreUntrustedChange(boolean confirmed);
 
-	boolean finishImagesChange(boolean confirmed);
 
-	boolean finishRename(boolean confirmed);
 
-	boolean finishTextsChange(boolean confirmed);
 
 	int getAccessMode();
 
@@ -343,7 +325,6 @@ public interface Channel extends Contact {
 
 	int getUserStatus();
 
-	int getGagRemaining();
 
 	String getChannelKey();
 

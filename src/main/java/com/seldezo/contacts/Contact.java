@@ -74,7 +74,6 @@ public interface Contact extends BaseContact {
 
 	String getLanguage();
 
-	String getTitle();
 
 	boolean hasName(String name);
 
@@ -370,9 +369,7 @@ public interface Contact extends BaseContact {
 
 	void setFavorite(boolean value);
 
-	boolean isPinned();
 
-	void setPinned(boolean value);
 
 	boolean isInActiveAccount();
 
@@ -426,27 +423,18 @@ public interface Contact extends BaseContact {
 
 	boolean cancelPending();
 
-	boolean startRename(String name);
 
-	void rename(String name);
 
-	boolean isRenaming();
 
-	void setRenaming(boolean value);
 
-	boolean startImagesChange(boolean enable);
 
-	boolean isImagesChangePending();
 
-	void setImagesChangePending(boolean value);
 
-	void setImagesEnabled(boolean enable);
 
 	boolean areImagesEnabled();
 
 	boolean areTextsEnabled();
 
-	boolean requestIgnoreUntrusted(boolean value);
 
 	boolean applyOneAction(boolean value);
 
@@ -538,9 +526,7 @@ public interface Contact extends BaseContact {
 
 	void addBlockedUser(String userName);
 
-	void removeAdmin(String userName);
 
-	void removeModerator(String userName);
 
 	void setAdminDetailsLoading(boolean value);
 
@@ -602,7 +588,6 @@ public interface Contact extends BaseContact {
 
 	List<Endpoint> getEndpoints();
 
-	List<Endpoint> getMembersCopy();
 
 	void setMembers(List<Endpoint> members);
 

@@ -5,7 +5,6 @@ package com.seldezo.contacts
  */
 interface User : Contact {
     val channelUser: ChannelUser?
-    val isBlocked: Boolean
     val realName: String
     val title: String
 

@@ -150,7 +150,7 @@ public class ImageSendValidator implements ImageButtonVisibilityUseCase {
                 } else if (channel.isGagged()) {
                     // User is muted
                     if (message != null && message.getText() == null) {
-                        message.setText(languageManager.formatNotice(TextNoticeType.TT_CHANNEL_GAGGED_IMAGES_REMAINING, displayNames.getContactDisplayName(channel), null, null, channel.getGagRemaining()));
+                        message.setText(languageManager.formatNotice(TextNoticeType.TT_CHANNEL_GAGGED_IMAGES_REMAINING, displayNames.getContactDisplayName(channel), null, null, channel.getTimeoutRemaining()));
                     }
                 } else if (!signedIn) {
                     // User is signed-out

@@ -127,6 +127,16 @@ public class AdhocContact extends ChannelContact2 implements Adhoc {
     }
 
     @Override
+    public int getUsersCount() {
+        return usersCount;
+    }
+
+    @Override
+    public void setUsersCount(int value) {
+        usersCount = value;
+    }
+
+    @Override
     public List<ContactAction> getContactTypes() {
         ArrayList<ContactAction> items = new ArrayList<ContactAction>(super.getContactTypes());
         items.add(ContactAction.QR);

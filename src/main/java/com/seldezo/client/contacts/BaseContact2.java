@@ -807,12 +807,12 @@ public abstract class BaseContact2 implements Contact {
 	}
 
 	@Override
-	public boolean isPinned() {
+	public boolean isFavorite() {
 		return pinned;
 	}
 
 	@Override
-	public void setPinned(boolean value) {
+	public void setFavorite(boolean value) {
 		pinned = value;
 	}
 
@@ -1431,7 +1431,7 @@ public abstract class BaseContact2 implements Contact {
 	}
 
 	@Override
-	public List<Endpoint> getMembersCopy() {
+	public List<Endpoint> getEndpoints() {
 		ArrayList<Endpoint> values = new ArrayList<Endpoint>();
 		List<Endpoint> members = this.members;
 		if (members != null) {

@@ -601,7 +601,7 @@ public class ChannelContact2 extends BaseContact2 implements DispatchChannel, Ch
     }    
 
     @Override
-    public boolean isPinned() {
+    public boolean isFavorite() {
         return pinned2;
     }
 
@@ -796,7 +796,7 @@ public class ChannelContact2 extends BaseContact2 implements DispatchChannel, Ch
         if ((state != 0) && (!ImageUtils.isNullOrEmpty(userName)))  {
             ChannelUser user = activeUser;
             if ((user != null) && (user.hasName(userName))) {
-                user.addRole(role);
+                user.set(role);
             }
         }
     }
@@ -807,7 +807,7 @@ public class ChannelContact2 extends BaseContact2 implements DispatchChannel, Ch
         if ((state != 0) && (!ImageUtils.isNullOrEmpty(userName)))  {
             ChannelUser user = activeUser;
             if ((user != null) && (user.hasName(userName))) {
-                user.removeRole(role);
+                user.clear(role);
             }
         }
     }
@@ -1324,7 +1324,7 @@ public class ChannelContact2 extends BaseContact2 implements DispatchChannel, Ch
     }
 
     @Override
-    public void setPinned(boolean value) {
+    public void setFavorite(boolean value) {
         pinned2 = value;
     }
 
@@ -1594,8 +1594,12 @@ public class ChannelContact2 extends BaseContact2 implements DispatchChannel, Ch
     }
 
     @Override
-    public void setEnabled(boolean value) {
-        enabled2 = value;
+    public boolean setEnabled(boolean value) {
+        if (enabled2 != value) {
+            enabled2 = value;
+            return true;
+        }
+        return false;
     }
 
     @Override

@@ -2647,7 +2647,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
           // Local channel and history state change only after the server confirms. A failure posts
           // ChannelInfoEvent and leaves local state as it was.
           if (command.isSucceeded()) {
-            channel.removeTrusted(user);
+            channel.removeUserRole(user, ContactRole.ROLE_TRUST);
             // history is read into a local so a concurrent reset cannot null it between the check
             // and the call.
             History h = this.history;
@@ -2930,7 +2930,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
     command.send(this.commandRunner, () -> {
           // Local state changes only after the server confirms. The mute end time is cleared to 0.
           if (command.isSucceeded()) {
-            channel.removeMuted(user);
+            channel.unmuteUser(user);
             History h = this.history;
             if (h != null) {
               h.setMuted(channel, user, false, 0L);
@@ -3411,7 +3411,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         ChannelCommandRequest t = new ChannelCommandRequest(env, c, 6, userName);
         t.start(commandRunner, () -> {
                 if (t.isSuccess()) {
-                    c.removeAdmin(userName);
+                    c.removeUserRole(userName, ContactRole.ROLE_ADMIN);
                     History currentHistory = history;
                     if (currentHistory != null) {
                         currentHistory.onAdminChanged(c, userName, false);
@@ -3641,7 +3641,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         ChannelCommandRequest t = new ChannelCommandRequest(env, c, 4, userName);
         t.start(commandRunner, () -> {
                 if (t.isSuccess()) {
-                    c.removeModerator(userName);
+                    c.removeUserRole(userName, ContactRole.ROLE_MODER);
                     History currentHistory = history;
                     if (currentHistory != null) {
                         currentHistory.onModeratorChanged(c, userName, false);
@@ -3771,7 +3771,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             return;
         }
         // A false result means no request is started and nothing is saved.
-        if (!c.requestIgnoreUntrusted(value)) {
+        if (!c.requestFlagU(value)) {
             return;
         }
         getMessageManager().onContactChanged(c);
@@ -4056,7 +4056,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             // Local mute state, history and events change only after the server confirms. A
             // failure posts a ChannelInfoEvent instead.
             if (cmd.isSuccessful()) {
-              channel.addMutedUser(userName);
+              channel.muteUser(userName);
               History history = this.history;
               if (history != null)
                 history.addMuteChange(channel, userName, true, duration); 
@@ -4123,7 +4123,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
       cmd.execute(this.commandRunner, () -> {
             // The moderator is added locally only on success. The list event passes no actor.
             if (cmd.isSuccessful()) {
-              channel.addModerator(moderator);
+              channel.addUserRole(moderator, ContactRole.ROLE_MODER);
               History history = this.history;
               if (history != null)
                 history.addModeratorChange(channel, moderator, true); 
@@ -4233,13 +4233,13 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
       // A moderator grant is skipped when the same event also carries add_admin, so a user
       // promoted straight to admin is not also recorded as a moderator.
       if (!ImageUtils.isEmpty((CharSequence)addModer) && !"null".equals(addModer) && (ImageUtils.isEmpty((CharSequence)addAdmin) || "null".equals(addAdmin))) {
-        channel.addModerator(addModer);
+        channel.addUserRole(addModer, ContactRole.ROLE_MODER);
         if (history != null)
            history.addModeratorEvent(channel, adminUser, addModer, true); 
         // A change that names us sets our own flag on the channel. A change for anyone else
         // updates that user's role instead.
         if (BaseContact2.namesEqual(addModer, currentUser)) {
-          channel.setModerator(true);
+          channel.setModeratorRole(true);
           // New rights are refreshed from the server only while the channel is connected. The
           // refresh runs later in the background.
           if (channel.isConnected())
@@ -4257,11 +4257,11 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
       } 
       // Mirrors 379: a moderator removal is skipped when the same event also carries remove_admin.
       if (!ImageUtils.isEmpty((CharSequence)remModer) && !"null".equals(remModer) && (ImageUtils.isEmpty((CharSequence)remAdmin) || "null".equals(remAdmin))) {
-        channel.removeModerator(remModer);
+        channel.removeUserRole(remModer, ContactRole.ROLE_MODER);
         if (history != null)
            history.addModeratorEvent(channel, adminUser, remModer, false); 
         if (BaseContact2.namesEqual(remModer, currentUser)) {
-          channel.setModerator(false);
+          channel.setModeratorRole(false);
           // After losing a role, the selected contact goes back through addContact only if this
           // channel is selected and we can no longer talk in it.
           if (isSelected && !channel.canTalk()) {
@@ -4280,11 +4280,11 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         post(new ChannelAdminUserListEvent(6, channel.getName(), remModer, null));
       } 
       if (!ImageUtils.isEmpty((CharSequence)addAdmin) && !"null".equals(addAdmin)) {
-        channel.addAdmin(addAdmin);
+        channel.addUserRole(addAdmin, ContactRole.ROLE_ADMIN);
         if (history != null)
            history.addAdminEvent(channel, adminUser, addAdmin, true); 
         if (BaseContact2.namesEqual(addAdmin, currentUser)) {
-          channel.setAdmin(true);
+          channel.setAdminRole(true);
           if (channel.isConnected())
              postRefreshChannel(channel); 
           if (this.channelPermissions.getContact() == null || channel.isSame(this.channelPermissions.getContact()))
@@ -4299,11 +4299,11 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         post(new ChannelAdminUserListEvent(7, channel.getName(), addAdmin, null));
       } 
       if (!ImageUtils.isEmpty((CharSequence)remAdmin) && !"null".equals(remAdmin)) {
-        channel.removeAdmin(remAdmin);
+        channel.removeUserRole(remAdmin, ContactRole.ROLE_ADMIN);
         if (history != null)
            history.addAdminEvent(channel, adminUser, remAdmin, false); 
         if (BaseContact2.namesEqual(remAdmin, currentUser)) {
-          channel.setAdmin(false);
+          channel.setAdminRole(false);
           if (isSelected && !channel.canTalk()) {
             addContact(this.channelPermissions.getContact());
           } 
@@ -4319,11 +4319,11 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         post(new ChannelAdminUserListEvent(8, channel.getName(), remAdmin, null));
       } 
       if (!ImageUtils.isEmpty((CharSequence)addTrusted) && !"null".equals(addTrusted)) {
-        channel.addTrustedUser(addTrusted);
+        channel.addUserRole(addTrusted, ContactRole.ROLE_TRUST);
         if (history != null)
            history.addTrustEvent(channel, adminUser, addTrusted, true); 
         if (BaseContact2.namesEqual(addTrusted, currentUser)) {
-          channel.setTrusted(true);
+          channel.setTrustedRole(true);
           if (this.channelPermissions.getContact() == null || channel.isSame(this.channelPermissions.getContact()))
              post(new ContactMessageEvent(TextNoticeType.TT_CHANNEL_ADD_TRUST, channel, addTrusted, adminName, 0L)); 
           this.logger.info((new StringBuilder()).append("Admin made us trusted in ").append(channel).toString());
@@ -4336,11 +4336,11 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         post(new ChannelAdminUserListEvent(3, channel.getName(), addTrusted, adminName));
       } 
       if (!ImageUtils.isEmpty((CharSequence)remTrusted) && !"null".equals(remTrusted)) {
-        channel.removeTrustedUser(remTrusted);
+        channel.removeUserRole(remTrusted, ContactRole.ROLE_TRUST);
         if (history != null)
            history.addTrustEvent(channel, adminUser, remTrusted, false); 
         if (BaseContact2.namesEqual(remTrusted, currentUser)) {
-          channel.setTrusted(false);
+          channel.setTrustedRole(false);
           if (isSelected && !channel.canTalk()) {
             addContact(this.channelPermissions.getContact());
           } 
@@ -4356,17 +4356,17 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         post(new ChannelAdminUserListEvent(4, channel.getName(), remTrusted, adminName));
       } 
       if (!ImageUtils.isEmpty((CharSequence)muted) && !"null".equals(muted)) {
-        channel.addMutedUser(muted);
+        channel.muteUser(muted);
         long duration = ev.optLong("duration") * 1000L;
         if (history != null)
            history.addMuteEvent(channel, adminUser, muted, true, duration); 
         if (BaseContact2.namesEqual(muted, currentUser)) {
-          channel.setMuted(true);
+          channel.setMutedRole(true);
           if (this.channelPermissions.getContact() == null || channel.isSame(this.channelPermissions.getContact()))
              post(new ContactMessageEvent(TextNoticeType.TT_CHANNEL_ADD_GAG, channel, muted, adminName, duration)); 
           // An absolute server-clock deadline, for example now 1000000 + 60000 ms → 1060000. A
           // zero or negative duration stores 0.
-          channel.setMutedUntil((duration > 0L) ? (ServerClock.now() + duration) : 0L);
+          channel.setTimeoutUntil((duration > 0L) ? (ServerClock.now() + duration) : 0L);
           this.logger.info((new StringBuilder()).append("Admin muted us in ").append(channel).toString());
         } else {
           notifyChannelUpdated(channel, muted, ContactRole.ROLE_MUTED);
@@ -4377,11 +4377,11 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         post(new ChannelAdminUserListEvent(9, channel.getName(), muted, adminName));
       } 
       if (!ImageUtils.isEmpty((CharSequence)unmuted) && !"null".equals(unmuted)) {
-        channel.removeMutedUser(unmuted);
+        channel.unmuteUser(unmuted);
         if (history != null)
            history.addMuteEvent(channel, adminUser, unmuted, false, 0L); 
         if (BaseContact2.namesEqual(unmuted, currentUser)) {
-          channel.setMuted(false);
+          channel.setMutedRole(false);
           if (this.channelPermissions.getContact() == null || channel.isSame(this.channelPermissions.getContact()))
              post(new ContactMessageEvent(TextNoticeType.TT_CHANNEL_REM_GAG, channel, unmuted, adminName, 0L)); 
           this.logger.info((new StringBuilder()).append("Admin unmuted us in ").append(channel).toString());
@@ -4427,7 +4427,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         // and history.
         r.start(commandRunner, () -> {
             if (r.isSuccessful()) {
-                channel.addAdmin(admin);
+                channel.addUserRole(admin, ContactRole.ROLE_ADMIN);
                 if (history != null) {
                     history.updateAdmin(channel, admin, true);
                 }
@@ -4950,7 +4950,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                     if (property.equalsIgnoreCase("full_name")) {
                         // A true result means a local rename was pending and is now confirmed.
                         // Only otherwise is the server's value written.
-                        if (user.finishRename(true)) {
+                        if (user.applyThreeAction(true)) {
                             LogBuilder.info(new StringBuilder("(SMART) Finished renaming ").append(user).append(" (")
                                     .append(timestamp), ")", logger);
                         } else {
@@ -4997,7 +4997,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                                 .append(" (").append(timestamp), ")", logger);
                         continue;
                     } else if (property.equalsIgnoreCase("full_name")) {
-                        if (channel.finishRename(true)) {
+                        if (channel.applyThreeAction(true)) {
                             LogBuilder.info(new StringBuilder("(SMART) Finished renaming ").append(channel).append(" (")
                                     .append(timestamp), ")", logger);
                         } else {
@@ -5008,7 +5008,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                         contacts.notifyChanged();
                         continue;
                     } else if (property.equalsIgnoreCase("allow_text_messages")) {
-                        if (channel.finishTextsChange(true)) {
+                        if (channel.applyFiveAction(true)) {
                             LogBuilder.info(new StringBuilder("(SMART) Finished changing texts flag for ").append(channel)
                                     .append(" (").append(timestamp), ")", logger);
                         } else {
@@ -5019,7 +5019,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                         }
                         contacts.notifyChanged();
                     } else if (property.equalsIgnoreCase("images")) {
-                        if (channel.finishImagesChange(true)) {
+                        if (channel.applyFourAction(true)) {
                             LogBuilder.info(new StringBuilder("(SMART) Finished changing images flag for ").append(channel)
                                     .append(" (").append(timestamp), ")", logger);
                         } else {
@@ -5030,7 +5030,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                         }
                         contacts.notifyChanged();
                     } else if (property.equalsIgnoreCase("ignore_untrusted")) {
-                        if (channel.finishIgnoreUntrustedChange(true)) {
+                        if (channel.applySixAction(true)) {
                             LogBuilder.info(new StringBuilder("(SMART) Finished changing ignore untrusted for ").append(channel)
                                     .append(" (").append(timestamp), ")", logger);
                         } else {
@@ -6377,7 +6377,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 				{
 					if (request.isSuccess())
 					{
-						channel.addTrusted(userToAdd);
+						channel.addUserRole(userToAdd, ContactRole.ROLE_TRUST);
 						History currentHistory = history;
 						if (currentHistory != null)
 						{
@@ -9874,8 +9874,8 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
     }
 
     /**
-     * With servers of version 2 and up, startRename marks the contact as pending. A 30000 ms timer
-     * and the request's failure callback both clear that flag. Each checks isRenaming first, so
+     * With servers of version 2 and up, requestRename marks the contact as pending. A 30000 ms timer
+     * and the request's failure callback both clear that flag. Each checks isPendingStateThree first, so
      * only the first one to run posts the event and logs. Older servers rename locally and save at
      * once.
      */
@@ -9888,14 +9888,14 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             return;
         }
         if (networkEnvironment.get().getLoginServerConnector().getVersion() > 1) {
-            if (contact.startRename(newName)) {
+            if (contact.requestRename(newName)) {
                 logger.logInfo("(SMART) Starting to rename " + contact);
                 String netId = getNetworkId();
                 powerManager.get().startTimer(30000L, evt -> runInBackground(() -> {
                     if (isSessionActive() && netId.equals(getNetworkId())) {
                         BaseContact2 c = contactGetter.invoke(id);
-                        if (c != null && c.isRenaming()) {
-                            c.setRenaming(false);
+                        if (c != null && c.isPendingStateThree()) {
+                            c.applyThreeAction(false);
                             post(new ContactListEvent2(true, c, false, connectionState.isReconnecting()));
                             logger.logError("(SMART) Failed to rename " + c + " (timeout)");
                         }
@@ -9906,18 +9906,18 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                         return;
                     }
                     BaseContact2 c = contactGetter.invoke(id);
-                    if (c != null && c.isRenaming()) {
-                        c.setRenaming(false);
+                    if (c != null && c.isPendingStateThree()) {
+                        c.applyThreeAction(false);
                         post(new ContactListEvent2(true, c, false, connectionState.isReconnecting()));
                         logger.logError("(SMART) Failed to rename " + c + " (" + subTask.getError() + ")");
                     }
                 });
             }
         } else {
-            contact.rename(newName);
+            contact.setConversationName(newName);
             getContactsProvider().save();
         }
-        // This event is posted on every path past the lookup, even when startRename returned
+        // This event is posted on every path past the lookup, even when requestRename returned
         // false.
         post(new ContactListEvent2(true, contact, false, connectionState.isReconnecting()));
         recents.update();
@@ -9936,7 +9936,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         NetworkCoreEnvironment env = networkEnvironment.get();
         if (env.getLoginServerConnector().getVersion() > 1) {
             // A false result means no request, timer or event is started.
-            if (!contact.startImagesChange(enable)) {
+            if (!contact.requestFlagV(enable)) {
                 return;
             }
             EditBuddyList subTask = EditBuddyList.channelImages(env, contact, enable);
@@ -9945,10 +9945,10 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                     runInBackground(() -> {
                         if (isSessionActive() && s.equals(getNetworkId())) {
                             BaseContact2 c = contactList.findChannel(ch.getName());
-                            if (c == null || !c.isImagesChangePending()) {
+                            if (c == null || !c.isPendingStateFour()) {
                                 return;
                             }
-                            c.setImagesChangePending(false);
+                            c.applyFourAction(false);
                             post(new ContactListEvent2(true, c, false, connectionState.isReconnecting()));
                             logger.logError("(SMART) Failed to change images flag for " + c + " (timeout)");
                         }
@@ -9958,16 +9958,16 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             subTask.start(commandRunner, () -> {
                 if (isSessionActive() && !subTask.isSuccessful() && s.equals(getNetworkId())) {
                     BaseContact2 c = contactList.findChannel(ch.getName());
-                    if (c == null || !c.isImagesChangePending()) {
+                    if (c == null || !c.isPendingStateFour()) {
                         return;
                     }
-                    c.setImagesChangePending(false);
+                    c.applyFourAction(false);
                     post(new ContactListEvent2(true, c, false, connectionState.isReconnecting()));
                     logger.logError("(SMART) Failed to change images flag for " + c + " (" + subTask.getError() + ")");
                 }
             });
         } else {
-            contact.setImagesEnabled(enable);
+            contact.setImagesAllowed(enable);
             post(new ContactListEvent2(true, contact, false, connectionState.isReconnecting()));
             contactList.save();
             onContactListChanged();
@@ -10149,7 +10149,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             channelPermissions.setUserRole(id, role);
         }
         messageManager.onUserRoleChanged(channel, id, role);
-        channel.setUserRole(id, role);
+        channel.addUserRole(id, role);
     }
 
     private void enqueueContactUpdate(Contact contact, Runnable then) {
@@ -11697,7 +11697,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			channelPermissions.removeFromUser(name, role);
 		}
 		messageManager.updateUserRole(channel, name, role);
-		channel.setUserRole(name, role);
+		channel.removeUserRole(name, role);
 	}
 
 	private void onMessageEvent(String messageStatus, String messageId, boolean messageTimedOut, boolean startOfCallMessage) {

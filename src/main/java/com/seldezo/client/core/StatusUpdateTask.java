@@ -538,32 +538,32 @@ class StatusUpdateTask implements Runnable {
         }
         // Admin state
         if (admin >= 0) {
-            channel.setRoles(admin);
-            if ((admin & ContactRole.ROLE_OWNER.getMask()) != 0) {
+            channel.setRoleFlags(admin);
+            if ((admin & ContactRole.ROLE_OWNER.getFlag()) != 0) {
                 channel.setOwner(environment.getUsername());
             }
-            if ((admin & (ContactRole.ROLE_ADMIN.getMask())) != 0) {
-                channel.addAdmin(environment.getUsername());
+            if ((admin & (ContactRole.ROLE_ADMIN.getFlag())) != 0) {
+                channel.addUserRole(environment.getUsername(), ContactRole.ROLE_ADMIN);
             } else {
-                channel.removeAdmin(environment.getUsername());
+                channel.removeUserRole(environment.getUsername(), ContactRole.ROLE_ADMIN);
             }
             // The moderator flag is kept only when the admin flag is absent, so a user is never
             // both. Owner and trusted are only added here, never removed.
-            if ((admin & (ContactRole.ROLE_MODER.getMask())) != 0 &&
-                (admin & (ContactRole.ROLE_ADMIN.getMask())) == 0) {
-                channel.addModerator(environment.getUsername());
+            if ((admin & (ContactRole.ROLE_MODER.getFlag())) != 0 &&
+                (admin & (ContactRole.ROLE_ADMIN.getFlag())) == 0) {
+                channel.addUserRole(environment.getUsername(), ContactRole.ROLE_MODER);
             } else {
-                channel.removeModerator(environment.getUsername());
+                channel.removeUserRole(environment.getUsername(), ContactRole.ROLE_MODER);
             }
-            if ((admin & (ContactRole.ROLE_TRUST.getMask())) != 0) {
-                channel.addTrusted(environment.getUsername());
+            if ((admin & (ContactRole.ROLE_TRUST.getFlag())) != 0) {
+                channel.addUserRole(environment.getUsername(), ContactRole.ROLE_TRUST);
             }
             // Fires only on a first grant of moderator, admin or owner while the channel stays at
             // status 2. It does not fire on connect or on changes between these roles.
             if ((prevStatus == 2) &&
                 (status == prevStatus) &&
-                ((oldRemoteOptions & (ContactRole.ROLE_MODER.getMask() | ContactRole.ROLE_ADMIN.getMask() | ContactRole.ROLE_OWNER.getMask())) == 0) && 
-                ((admin & (ContactRole.ROLE_MODER.getMask() | ContactRole.ROLE_ADMIN.getMask() | ContactRole.ROLE_OWNER.getMask())) != 0)) {
+                ((oldRemoteOptions & (ContactRole.ROLE_MODER.getFlag() | ContactRole.ROLE_ADMIN.getFlag() | ContactRole.ROLE_OWNER.getFlag())) == 0) && 
+                ((admin & (ContactRole.ROLE_MODER.getFlag() | ContactRole.ROLE_ADMIN.getFlag() | ContactRole.ROLE_OWNER.getFlag())) != 0)) {
                 environment.getContactManager().onRoleGranted(channel);
             }
         }
@@ -719,9 +719,9 @@ class StatusUpdateTask implements Runnable {
      */
     private String roleSuffix(int admin) {
         String roleSuffix = admin >= 0
-            ? (admin & ContactRole.ROLE_RONLY.getMask()) != 0
+            ? (admin & ContactRole.ROLE_RONLY.getFlag()) != 0
                 ? " (read only)"
-                : (admin & ContactRole.ROLE_SONLY.getMask()) != 0
+                : (admin & ContactRole.ROLE_SONLY.getFlag()) != 0
                     ? " (status only)"
                     : ""
             : "";
