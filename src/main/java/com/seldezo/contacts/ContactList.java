@@ -43,6 +43,10 @@ public interface ContactList {
 
 	Contact findContactByName(String name);
 
+	Contact findContactByName(Contact contact);
+
+	Contact findContactByName(String name, int type);
+
 	Contact findMatchingContact(Contact contact);
 
 	/**
@@ -55,6 +59,8 @@ public interface ContactList {
 	Contact getContactById(String id);
 
 	Contact getContactByName(String name);
+
+	Contact getContactByName(String name, int type);
 
 	Channel findChannel(String name);
 

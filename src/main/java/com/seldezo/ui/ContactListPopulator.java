@@ -281,7 +281,7 @@ public class ContactListPopulator {
                     } else {
                         model.add(item);
                     }
-                    if ((row != null) || (selectedContact == null) || (ContactListImpl.getContactComparator().compare(selectedContact, contact) != 0))
+                    if ((row != null) || (selectedContact == null) || (ContactListImpl.getComparator().compare(selectedContact, contact) != 0))
                         return row;
                     return item;
                 }

@@ -540,7 +540,7 @@ class ContactsDlgChannelsViewModel @Inject constructor(
         }
 
         if (result == null && select != null) {
-            if (ContactListImpl.comparator().compare(select, contact) == 0) {
+            if (ContactListImpl.getComparator().compare(select, contact) == 0) {
                 return newItem
             }
         }

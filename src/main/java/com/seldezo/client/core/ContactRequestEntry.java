@@ -102,7 +102,7 @@ class ContactRequestEntry {
 					if (cy != null) {
 						contactY = cy;
 					}
-					int compare = ContactListImpl.getContactComparator().compare(contactX, contactY);
+					int compare = ContactListImpl.getComparator().compare(contactX, contactY);
 					return compare != 0 ? compare : StringUtils.compareIgnoreCase(rx, ry);
 				}
 			};

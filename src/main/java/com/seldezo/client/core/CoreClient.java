@@ -394,7 +394,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 	/*----- Deferred jobs -----*/
 	private final List<ContactRequestEntry> listeners = new ArrayList<>();
 	/**
-	 * pendingContacts is kept sorted by ContactListImpl.comparator(). Its lock also guards
+	 * pendingContacts is kept sorted by ContactListImpl.getComparator(). Its lock also guards
 	 * deferredActions, so the two lists always change together.
 	 */
 	private final List<Contact> pendingContacts = new ArrayList<>();
@@ -7226,7 +7226,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                                             // changedContacts is created only when needed and kept
                                             // in contact-list order, so a ContactListEvent2 is
                                             // posted only when at least one contact changed.
-                                            CollectionUtils.addSorted(ContactListImpl.getSortComparator(), changedContacts, c);
+                                            CollectionUtils.addSorted(ContactListImpl.getComparator(), changedContacts, c);
                                         }
                                     }
 
@@ -7243,7 +7243,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                                                 changedContacts = new ArrayList<>();
                                             }
 
-                                            CollectionUtils.addSorted(ContactListImpl.getSortComparator(), changedContacts, c);
+                                            CollectionUtils.addSorted(ContactListImpl.getComparator(), changedContacts, c);
                                         }
                                     }
 
@@ -7268,7 +7268,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                                                     changedContacts = new ArrayList<>();
                                                 }
 
-                                                CollectionUtils.addSorted(ContactListImpl.getSortComparator(), changedContacts, c);
+                                                CollectionUtils.addSorted(ContactListImpl.getComparator(), changedContacts, c);
                                             }
                                         }
                                     }
@@ -10159,7 +10159,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             // within the 100 ms window join the same batch instead of scheduling another
             // processPendingContacts.
             schedule = pendingContacts.isEmpty();
-            boolean changed = CollectionUtils.insertSorted(ContactListImpl.comparator(), pendingContacts, contact);
+            boolean changed = CollectionUtils.insertSorted(ContactListImpl.getComparator(), pendingContacts, contact);
             if (then != null) {
                 deferredActions.add(then);
             }
@@ -10185,7 +10185,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             schedule = pendingContacts.isEmpty();
             boolean changed = false;
             for (Contact c : contacts) {
-                changed |= CollectionUtils.insertSorted(ContactListImpl.comparator(), pendingContacts, c);
+                changed |= CollectionUtils.insertSorted(ContactListImpl.getComparator(), pendingContacts, c);
             }
             // In this batch form, the follow-up action is queued only if at least one contact was
             // newly inserted. The single-contact form queues it in every case.

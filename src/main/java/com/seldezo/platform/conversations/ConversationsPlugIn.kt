@@ -37,7 +37,7 @@ class ConversationsPlugIn(private val channelsDisabledInFirebase: Boolean) : Con
                         // built on every call.
                         ClientHolder.getClient()?.contactsProvider ?:
                             with(ServiceLocator) {
-                                ContactListImpl(getLogger(), getContactManager().getContactStorage(), null)
+                                ContactListImpl(getLogger(), getContactManager().contactIdUseCase, null)
                             }
                     },
                     getDisplayNames(),

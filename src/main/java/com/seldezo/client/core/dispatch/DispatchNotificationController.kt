@@ -176,7 +176,7 @@ class DispatchNotificationController @Inject constructor(
         get() = plugInNotifications.get()
 
     private fun openChannel(id: String) {
-        activeAccount()?.contactList?.getContact(id)?.let {
+        activeAccount()?.contactList?.getContactById(id)?.let {
             uiManager.openChannelUser(
                 contact = it,
                 message = null,

@@ -1,0 +1,399 @@
+package com.seldezo.client.contacts;
+
+import com.seldezo.accounts.Account;
+import com.seldezo.contacts.Adhoc;
+import com.seldezo.contacts.Channel;
+import com.seldezo.contacts.Contact;
+import com.seldezo.contacts.ContactIdUseCase;
+import com.seldezo.contacts.ContactList;
+import com.seldezo.contacts.User;
+import com.seldezo.core.DisplayNames;
+import com.seldezo.core.Logger;
+import com.seldezo.util.Compare;
+import com.seldezo.utils.CollectionUtils;
+import com.seldezo.utils.StringHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * The contacts of one account, kept sorted by getComparator(): by type, then by name without regard
+ * to case. Users, channels and groups are stored in the account's contacts record, adhoc
+ * conversations in its adhocs record.
+ */
+public class ContactListImpl implements ContactList {
+
+	private static final String ECHO_NAME = "echo";
+	private static final String KEY_CONTACTS = "contacts";
+	private static final String KEY_ADHOCS = "adhocs";
+
+	private static Compare comparator;
+
+	private final Logger logger;
+	private final ContactIdUseCase idUseCase;
+	private final DisplayNames displayNames;
+	private final List<Contact> contacts = new ArrayList<>();
+	private Account account;
+	private boolean loaded;
+
+	public ContactListImpl(Logger logger, ContactIdUseCase idUseCase, DisplayNames displayNames) {
+		this.logger = logger;
+		this.idUseCase = idUseCase;
+		this.displayNames = displayNames;
+	}
+
+	/**
+	 * Orders contacts by type, then by name ignoring case. Two contacts of the same type and name
+	 * compare equal, so a sorted list holds each contact once.
+	 */
+	public static Compare getComparator() {
+		Compare c = comparator;
+		if (c == null) {
+			c = (a, b) -> {
+				Contact left = (Contact) a;
+				Contact right = (Contact) b;
+				int result = Integer.compare(left.getType(), right.getType());
+				return (result != 0) ? result : StringHelper.compareIgnoreCaseNullSafe(left.getName(), right.getName());
+			};
+			comparator = c;
+		}
+		return c;
+	}
+
+	public static boolean isEchoName(String name) {
+		return ECHO_NAME.equalsIgnoreCase(name);
+	}
+
+	/**
+	 * Adds the user unless a user of the same name is already listed.
+	 */
+	public static void addUserToList(List<User> list, User user) {
+		if ((user != null) && !containsUserInList(list, user)) {
+			list.add(user);
+		}
+	}
+
+	public static boolean containsUserInList(List<User> list, User user) {
+		for (User u : list) {
+			if (u.hasName(user.getName())) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/**
+	 * Replaces the list with the contacts stored for the account: users, channels and groups from
+	 * its contacts record, adhoc conversations from its adhocs record.
+	 */
+	public void loadFromJson(JSONObject contactsJson, JSONObject adhocsJson, Account account) {
+		List<Contact> loadedContacts = new ArrayList<>();
+		JSONArray array = (contactsJson != null) ? contactsJson.optJSONArray(KEY_CONTACTS) : null;
+		if (array != null) {
+			for (int i = 0; i < array.length(); i++) {
+				BaseContact2 c = BaseContact2.fromJson(array.optJSONObject(i));
+				if (c != null) {
+					CollectionUtils.addSorted(getComparator(), loadedContacts, c);
+				}
+			}
+		}
+		array = (adhocsJson != null) ? adhocsJson.optJSONArray(KEY_ADHOCS) : null;
+		if (array != null) {
+			for (int i = 0; i < array.length(); i++) {
+				AdhocContact c = AdhocContact.fromJson3(array.optJSONObject(i));
+				if (c != null) {
+					CollectionUtils.addSorted(getComparator(), loadedContacts, c);
+				}
+			}
+		}
+		synchronized (contacts) {
+			this.account = account;
+			contacts.clear();
+			contacts.addAll(loadedContacts);
+			loaded = true;
+		}
+		if (logger != null) {
+			logger.info("Loaded " + loadedContacts.size() + " contacts");
+		}
+	}
+
+	/**
+	 * Writes the list back to the account it was loaded for; a list that was never loaded for an
+	 * account keeps its contacts in memory only.
+	 */
+	@Override
+	public void save() {
+		Account account;
+		JSONArray users = new JSONArray();
+		JSONArray adhocs = new JSONArray();
+		synchronized (contacts) {
+			account = this.account;
+			if (account == null) {
+				return;
+			}
+			for (Contact c : contacts) {
+				JSONObject json = c.toJson();
+				if (json == null) {
+					continue;
+				}
+				if (c instanceof Adhoc) {
+					adhocs.put(json);
+				} else {
+					users.put(json);
+				}
+			}
+		}
+		try {
+			account.updateFromJson(new JSONObject().put(KEY_CONTACTS, users));
+			account.loadFromJson(new JSONObject().put(KEY_ADHOCS, adhocs));
+		} catch (JSONException e) {
+			if (logger != null) {
+				logger.logError("Failed to save contacts", e);
+			}
+		}
+	}
+
+	@Override
+	public boolean isLoaded() {
+		synchronized (contacts) {
+			return loaded;
+		}
+	}
+
+	@Override
+	public boolean isEmpty() {
+		synchronized (contacts) {
+			return contacts.isEmpty();
+		}
+	}
+
+	@Override
+	public int size() {
+		synchronized (contacts) {
+			return contacts.size();
+		}
+	}
+
+	@Override
+	public int getCount() {
+		return size();
+	}
+
+	@Override
+	public boolean hasContacts() {
+		return !isEmpty();
+	}
+
+	@Override
+	public int getUserCount() {
+		return countOfType(0);
+	}
+
+	@Override
+	public int getChannelCount() {
+		return countOfType(1);
+	}
+
+	private int countOfType(int type) {
+		int count = 0;
+		synchronized (contacts) {
+			for (Contact c : contacts) {
+				if (c.getType() == type) {
+					count++;
+				}
+			}
+		}
+		return count;
+	}
+
+	@Override
+	public Contact find(Contact contact) {
+		if (contact == null) {
+			return null;
+		}
+		synchronized (contacts) {
+			return CollectionUtils.findSorted(getComparator(), contacts, contact);
+		}
+	}
+
+	@Override
+	public Contact findContact(Contact contact) {
+		return find(contact);
+	}
+
+	@Override
+	public Contact findMatchingContact(Contact contact) {
+		return find(contact);
+	}
+
+	@Override
+	public Contact getContact(Contact contact) {
+		return find(contact);
+	}
+
+	@Override
+	public Contact getCurrent(Contact contact) {
+		Contact listed = find(contact);
+		return (listed != null) ? listed : contact;
+	}
+
+	/**
+	 * The first contact of any type with the name; users come first since they sort first.
+	 */
+	@Override
+	public Contact findContact(String name) {
+		return findContact((c) -> c.hasName(name));
+	}
+
+	@Override
+	public Contact findContact(String name, int type) {
+		return findContact((c) -> (c.getType() == type) && c.hasName(name));
+	}
+
+	@Override
+	public Contact findContact(Function1<? super Contact, Boolean> predicate) {
+		synchronized (contacts) {
+			for (Contact c : contacts) {
+				if (predicate.invoke(c)) {
+					return c;
+				}
+			}
+		}
+		return null;
+	}
+
+	@Override
+	public Contact findByName(String name) {
+		return findContact(name);
+	}
+
+	@Override
+	public Contact findContactByName(String name) {
+		return findContact(name);
+	}
+
+	@Override
+	public Contact findContactByName(Contact contact) {
+		return find(contact);
+	}
+
+	@Override
+	public Contact findContactByName(String name, int type) {
+		return findContact(name, type);
+	}
+
+	@Override
+	public Contact getContactByName(String name) {
+		return findContact(name);
+	}
+
+	@Override
+	public Contact getContactByName(String name, int type) {
+		return findContact(name, type);
+	}
+
+	@Override
+	public Contact getContactById(String id) {
+		return findContact((c) -> c.hasId(id));
+	}
+
+	@Override
+	public ChannelContact2 findChannel(String name) {
+		return (ChannelContact2) findContact((c) -> (c instanceof ChannelContact2) && (c.getType() == 1) && c.hasName(name));
+	}
+
+	@Override
+	public ChannelContact2 getChannel(String name) {
+		return findChannel(name);
+	}
+
+	@Override
+	public UserContact findUser(String name) {
+		return (UserContact) findContact((c) -> (c instanceof UserContact) && c.hasName(name));
+	}
+
+	@Override
+	public UserContact getUser(String name) {
+		return findUser(name);
+	}
+
+	@Override
+	public List<Adhoc> getAdhocs() {
+		List<Adhoc> result = new ArrayList<>();
+		synchronized (contacts) {
+			for (Contact c : contacts) {
+				if (c instanceof Adhoc) {
+					result.add((Adhoc) c);
+				}
+			}
+		}
+		return result;
+	}
+
+	@Override
+	public boolean contains(String name) {
+		return findContact(name) != null;
+	}
+
+	@Override
+	public boolean containsName(String name) {
+		return contains(name);
+	}
+
+	/**
+	 * Adds the contact unless one of the same type and name is listed; true when it was added.
+	 */
+	@Override
+	public boolean add(Contact contact) {
+		if (contact == null) {
+			return false;
+		}
+		synchronized (contacts) {
+			return CollectionUtils.addSorted(getComparator(), contacts, contact);
+		}
+	}
+
+	@Override
+	public boolean remove(Contact contact) {
+		if (contact == null) {
+			return false;
+		}
+		synchronized (contacts) {
+			Contact listed = CollectionUtils.findSorted(getComparator(), contacts, contact);
+			return (listed != null) && contacts.remove(listed);
+		}
+	}
+
+	/**
+	 * Runs over a copy, so the action may change the list.
+	 */
+	@Override
+	public void forEachContact(Function1<? super Contact, Unit> action) {
+		for (Contact c : copyContacts()) {
+			action.invoke(c);
+		}
+	}
+
+	@Override
+	public <R> R fold(R initial, Function2<? super Contact, ? super R, ? extends R> operation) {
+		R result = initial;
+		for (Contact c : copyContacts()) {
+			result = operation.invoke(c, result);
+		}
+		return result;
+	}
+
+	private List<Contact> copyContacts() {
+		synchronized (contacts) {
+			return new ArrayList<>(contacts);
+		}
+	}
+}
