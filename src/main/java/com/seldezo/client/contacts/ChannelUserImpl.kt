@@ -254,6 +254,13 @@ open class ChannelUserImpl : ChannelUser, Comparable<ChannelUserImpl> {
 	private var name: String? = null
 	open val type: String? = null
 
+	/**
+	 * Channel-local presence, kept by the channel that lists this user; not part of the JSON.
+	 */
+	private var online = false
+	private var subscriber = false
+	private var listener = false
+
     constructor()
 
     constructor(name: String?) {
@@ -338,6 +345,24 @@ open class ChannelUserImpl : ChannelUser, Comparable<ChannelUserImpl> {
 	}
 
 	override fun isTrusted(): Boolean = (getRoles() and ContactRole.ROLE_TRUST.flag) != 0
+
+	override fun isOnline(): Boolean = online
+
+	override fun setOnline(on: Boolean) {
+		online = on
+	}
+
+	override fun isSubscriber(): Boolean = subscriber
+
+	override fun setSubscriber(on: Boolean) {
+		subscriber = on
+	}
+
+	override fun isListener(): Boolean = listener
+
+	override fun setListener(on: Boolean) {
+		listener = on
+	}
 
 	override fun toString(): String = name.let { if (it.isNullOrEmpty()) "<no user>" else it }
 
