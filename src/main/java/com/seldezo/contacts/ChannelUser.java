@@ -52,6 +52,21 @@ public interface ChannelUser {
 	void setTrusted(boolean on);
 
 	/**
+	 * Presence in the channel that lists this user, kept by that channel.
+	 */
+	boolean isOnline();
+
+	void setOnline(boolean on);
+
+	boolean isSubscriber();
+
+	void setSubscriber(boolean on);
+
+	boolean isListener();
+
+	void setListener(boolean on);
+
+	/**
 	 * How many users stand behind a crosslinked user; 0 for a plain user.
 	 */
 	int getUsers();

@@ -476,7 +476,6 @@ public interface Contact extends BaseContact {
 
 	boolean isRemovalPending(boolean value);
 
-	boolean isAuthorized();
 
 	void setAuthorized(boolean value);
 

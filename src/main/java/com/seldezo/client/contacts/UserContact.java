@@ -283,7 +283,7 @@ public class UserContact extends BaseContact2 implements User {
 	}
 
 	@Override
-	public void setAwaitingAuth(boolean value) {
+	public void setAuthorized(boolean value) {
 		// Passing false marks the contact as awaiting auth and also clears the nickname and flag
 		// bits.
 		this.awaitingAuth = !value;

@@ -84,7 +84,7 @@ public class ChannelSessionState extends SubscribeTask {
 				// Type 0 is cast to UserContact, and types 1 and 3 to ChannelContact2. Any other
 				// type is ignored.
 				if (type == 0) {
-					if (((UserContact)contact).isAuthorized()) {
+					if (((UserContact)contact).isApproved()) {
 						users.add(contact.getName());
 					} else if (includeAwaiting) {
 						awaiting.add(contact.getName());

@@ -4962,7 +4962,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                         contacts.notifyChanged();
                     } else if (property.equalsIgnoreCase("awaiting_auth")) {
                         boolean awaits = (updateData.isNull(property)) ? true : updateData.optBoolean(property) == false;
-                        user.setAuthorizationState(awaits);
+                        user.setAuthorized(awaits);
                         contacts.notifyChanged();
                         logger.info("(SMART) Server changed authorization for " + user + " (" + timestamp + ") [" + awaits + "; " + updateData.opt(property) + "]");
                     } else {
@@ -9476,7 +9476,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 					}
 					// The stored flag is "authorized" and the server sends its inverse; the
 					// contact is saved only when the two disagree.
-					if (contact.isAuthorized() != !isAwaitingAuth) {
+					if (contact.isApproved() != !isAwaitingAuth) {
 						contact.setAuthorized(!isAwaitingAuth);
 						contacts.save();
 					}
@@ -12858,7 +12858,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			}
 			if (!ignore)
 			{
-				if (user == null || !user.isAuthorized())
+				if (user == null || !user.isApproved())
 				{
 					ignore = true;
 					this.logger.warn("Skipping channel invite (unknown sender) from user " + name);
@@ -12899,7 +12899,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 							{
 								return;
 							}
-							if (!latestSender.isAuthorized())
+							if (!latestSender.isApproved())
 							{
 								return;
 							}

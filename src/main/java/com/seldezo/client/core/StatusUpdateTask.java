@@ -239,7 +239,7 @@ class StatusUpdateTask implements Runnable {
             environment.getLogger().logInfo(joinDetails("(STATUS) " + contact + ": " + statusString,
                 describeKey(publicKeyBase64), detailsLine(contactStatus.optString("details"))));
         }
-        boolean prevApproved = contact.isAuthorized();
+        boolean prevApproved = contact.isApproved();
         Object platform = contactStatus.opt("platform");
         int platformBits = 0;
         // Platforms may come as one string or an array whose bits are OR-ed together.

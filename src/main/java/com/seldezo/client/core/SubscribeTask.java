@@ -193,7 +193,7 @@ public class SubscribeTask extends NetworkDialogueBase {
     			sb.append("status_only\":true,\"");
     		sb.append("channels");
     	} else {
-    		sb.append(contact.isAuthorized() ? "users" : "awaiting_auth");
+    		sb.append(contact.isApproved() ? "users" : "awaiting_auth");
     	}
     	sb.append("\":");
     	boolean password = contact instanceof ChannelContact2;

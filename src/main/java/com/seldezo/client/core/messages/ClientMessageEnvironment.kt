@@ -1356,7 +1356,7 @@ class ClientMessageEnvironment @Inject constructor(
             return
         }
         val p2 = user
-        p2.setAwaitingAuth(false)
+        p2.setAuthorized(false)
         pttBus.post(ContactListEvent2(true, user, false, onlineStateManagerProvider.get().isThrottled))
         logger.info(user.toString() + " removed us, requesting authorization")
         AddContactRequest.createInvite(networkEnvironment, p2.getName(), contactList.findKey(p2.getName())).start(null)
