@@ -115,6 +115,9 @@ def unpack_aars():
 
 def pending():
     path = os.path.join(ROOT, "pending.txt")
+    if os.environ.get("BUILD_ALL"):
+        # every file but the A.N pieces: shows each pending file's own errors
+        return {l.strip() for l in open(path) if re.search(r"\.\d+\.java$", l.strip())}
     if not os.path.exists(path):
         return set()
     return {l.strip().rstrip("/") for l in open(path) if l.strip() and not l.startswith("#")}
