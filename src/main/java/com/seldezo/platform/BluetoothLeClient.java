@@ -52,7 +52,7 @@ import com.seldezo.pttbuttons.PttButtonAction;
 import com.seldezo.pttbuttons.PttButtonMode;
 import com.seldezo.pttbuttons.PttButtons;
 import com.seldezo.pttbuttons.PttKeyProcessor;
-import com.seldezo.ui.ViewUtils;
+import com.seldezo.ui.UiUtils;
 import com.seldezo.util.PackageUtils;
 import com.seldezo.util.StringUtils;
 import com.seldezo.utils.CollectionUtils;
@@ -1441,7 +1441,7 @@ public class BluetoothLeClient implements BluetoothLeClientInterface, SafeHandle
 	
 	@Override
 	public boolean isAdvertising() {
-		return ViewUtils.hasSystemFeature2(context, PackageManager.FEATURE_BLUETOOTH_LE);
+		return UiUtils.hasSystemFeature2(context, PackageManager.FEATURE_BLUETOOTH_LE);
 	}
 
 	@Override
@@ -1864,7 +1864,7 @@ public class BluetoothLeClient implements BluetoothLeClientInterface, SafeHandle
 				for (int i = 0; i < files.length; i++) {
 					String file = files[i];
 					try {
-						String text = ViewUtils.readAssetFully(context, BLE_ASSETS_FOLDER + "/" + file);
+						String text = UiUtils.readAssetFully(context, BLE_ASSETS_FOLDER + "/" + file);
 						JSONObject json = new JSONObject(text);
 						JSONArray deviceNames = json.getJSONArray("bluetoothle");
 						for (int j = 0; j < deviceNames.length(); j++) {

@@ -14,7 +14,7 @@ import com.seldezo.core.ServiceLocator
 import com.seldezo.core.images.ThemedImages
 import com.seldezo.network.HttpClient
 import com.seldezo.network.NoOpHttpClientListener
-import com.seldezo.ui.ViewUtils
+import com.seldezo.ui.UiUtils
 import com.seldezo.util.ArrayUtils
 import com.seldezo.util.Base64Codec
 import com.seldezo.util.DeviceInfo
@@ -309,7 +309,7 @@ abstract class UpsellContentManager(
                 ServiceLocator.logger().logWarning("(UPSELL) Failed to load the default upsell content from JSON (empty folder)")
             } else {
                 // Only the first entry of the folder listing is read.
-                val content = JSONObject(ViewUtils.readAssetFully(appContext, "$contentFolder/${folder[0]}"))
+                val content = JSONObject(UiUtils.readAssetFully(appContext, "$contentFolder/${folder[0]}"))
 
                 synchronized(this) {
                     defaultContent.parse(content)
@@ -386,7 +386,7 @@ abstract class UpsellContentManager(
                     }
 
                     ImageFormat.PNG -> {
-                        val bitmap = ViewUtils.decodeBase64Bitmap(base64)
+                        val bitmap = UiUtils.decodeBase64Bitmap(base64)
                         imageView.setImageBitmap(bitmap)
                         return
                     }

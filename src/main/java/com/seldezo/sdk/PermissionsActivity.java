@@ -10,7 +10,8 @@ import com.seldezo.events.Event;
 import com.seldezo.localization.LanguageManager;
 import com.seldezo.ui.AlertDialogHelper;
 import com.seldezo.ui.PopupDialogDelegate;
-import com.seldezo.ui.ViewUtils;
+import com.seldezo.ui.UiHelper;
+import com.seldezo.ui.UiUtils;
 import com.seldezo.ui.SeldezoActivityBase;
 
 import java.util.Arrays;
@@ -67,7 +68,7 @@ public class PermissionsActivity extends SeldezoActivityBase implements PopupDia
                     dlg.dismissDialog();
                     // The activity may have been destroyed while the dialog was open.
                     if (isAlive()) {
-                        ViewUtils.openOwnAppDetails(this);
+                        UiHelper.openAppSettings(this, getPackageName());
                     }
                     finish();
                 });
@@ -77,7 +78,7 @@ public class PermissionsActivity extends SeldezoActivityBase implements PopupDia
                     finish();
                 });
         dlg.showDialog();
-        ViewUtils.setDialogFlag(dlg.getDialog(), true);
+        UiUtils.setDialogFlag(dlg.getDialog(), true);
     }
 
     /**

@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
  * This activity facilitates auth/oauth flow while using Custom Tabs.
  */
 @AndroidEntryPoint
-open class SsoCustomTabsActivity : PlatformUiActivity() {
+open class SsoCustomTabsActivity : Hilt_SsoCustomTabsActivity() {
 
     override val allowsActivityStart: Boolean
         get() = false

@@ -121,13 +121,13 @@ public class AddChannelActivity extends AddChannelActivityBase {
         // The secondary text colour runs opposite to the theme: the light colour on a dark theme,
         // the dark colour on a light one.
         int textColor = ContextCompat.getColor(this, isDarkTheme() ? R.color.text_secondary_light : R.color.text_secondary_dark);
-        findButton.setText(ViewUtils.buildSpannedText(
+        findButton.setText(UiUtils.buildSpannedText(
                 _locale.getString("find_channel_title"),
                 _locale.getString("add_channel_find"), "\n", 1.0f, textColor));
-        createButton.setText(ViewUtils.buildSpannedText(
+        createButton.setText(UiUtils.buildSpannedText(
                 _locale.getString("create_channel_title"),
                 _locale.getString("add_channel_create"), "\n", 1.0f, textColor));
-        scanButton.setText(ViewUtils.buildSpannedText(
+        scanButton.setText(UiUtils.buildSpannedText(
                 _locale.getString("scan_channel_title"),
                 _locale.getString("add_channel_scan"), "\n", 1.0f, textColor));
     }
@@ -192,7 +192,7 @@ public class AddChannelActivity extends AddChannelActivityBase {
         scanButton.setOnClickListener(v -> requestQrPermissionAndScan());
         ThemedImages.setStartIcon(scanButton, "ic_qrcode");
 
-        ViewUtils.setLayoutWidth(findViewById(R.id.add_channel_buttons), getContentWidth());
+        UiUtils.setLayoutWidth(findViewById(R.id.add_channel_buttons), getContentWidth());
 
         // Must run after the buttons are assigned, because it sets their text.
         onPttStop();

@@ -190,7 +190,7 @@ public class ChangePasswordActivity extends SeldezoActivity {
             startActivity(intent);
         });
 
-		ViewUtils.setLayoutWidth(forgotPasswordButton, getProfilePictureSizeMinusSmallPadding());
+		UiUtils.setLayoutWidth(forgotPasswordButton, getProfilePictureSizeMinusSmallPadding());
 
 		onPttStop();
 	}

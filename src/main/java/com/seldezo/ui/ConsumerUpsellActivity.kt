@@ -75,7 +75,7 @@ class ConsumerUpsellActivity : SeldezoActivityBase() {
         if (DeviceInfo.isDeviceLocked) {
             val width = ImageUtils.getScreenShortSideIfLandscape(this)
                 .coerceAtMost(ImageUtils.getScreenLongSideIfLandscape(this))
-            ViewUtils.setLayoutWidth(findContentListView, width)
+            UiUtils.setLayoutWidth(findContentListView, width)
         }
 
         title = upsellManager.url

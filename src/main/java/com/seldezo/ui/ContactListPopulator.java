@@ -87,7 +87,7 @@ public class ContactListPopulator {
 
         ListAdapter listBuilder = null;
         final RecentListItem selectedItem;
-        ListAdapter list = ViewUtils.toListAdapter(listView);
+        ListAdapter list = UiUtils.toListAdapter(listView);
         // An existing adapter is refilled in place and the current selection is remembered.
         // Otherwise a new adapter is built and attached later on the UI thread.
         if (list != null) {
@@ -236,11 +236,11 @@ public class ContactListPopulator {
 
         ListAdapter listBuilder = null;
         final Contact selectedContact;
-        ListAdapter list = ViewUtils.toListAdapter(listView);
+        ListAdapter list = UiUtils.toListAdapter(listView);
         if (list != null) {
             // Put all data asynchronously
             int locationStart = listView.hasFocus() ? ((int) listView.getSelectedItemId()) : -1;
-            Contact contact = ViewUtils.getContactAt(listView, locationStart);
+            Contact contact = UiUtils.getContactAt(listView, locationStart);
             selectedContact = contact;
         }
         else {

@@ -466,7 +466,7 @@ public class ContactRowPresenter extends ContactListItem {
                                 if (values.length > 1) {
                                     BaseContact2 listedContact = (BaseContact2) values[0];
                                     BaseContact2 listedChannel = (ChannelContact2) values[1];
-                                    Activity activity = ViewUtils.getActivityFromView(view1);
+                                    Activity activity = UiUtils.getActivityFromView(view1);
                                     if (activity != null) {
                                         // Show the channel user's profile
                                         if ((mode == ListMode.CHANNEL_USERS || mode == ListMode.TALK_SCREEN)
@@ -698,7 +698,7 @@ public class ContactRowPresenter extends ContactListItem {
             if (contact1 == null) {
                 return;
             }
-            Activity activity = ViewUtils.getActivityFromView(view);
+            Activity activity = UiUtils.getActivityFromView(view);
             // A SeldezoActivityBase is required because the failure callback casts the activity to
             // show a toast.
             if (!(activity instanceof SeldezoActivityBase)) {

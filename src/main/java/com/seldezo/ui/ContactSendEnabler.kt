@@ -30,7 +30,7 @@ class ContactSendEnabler @Inject constructor(
     private val emergency: Emergency,
     private val displayNames: DisplayNames,
     private val showSpecialChatbotOnboardingFeaturesUseCase: IsChatbotOnboardingContact
-) : ContactActionValidator {
+) : AlertButtonVisibilityUseCase {
 
     /**
      * Returns whether alerts are supported for the contact. The button state goes to enableButton

@@ -60,11 +60,11 @@ abstract class ContactsDialogPresenter(
 
         // Setup view handlers
         this.contactsList?.setOnItemClickListener { adapterView: AdapterView<*>, _: View?, _: Int, rowId: Long ->
-            val item = ViewUtils.getRecordItem(adapterView, rowId.toInt())
+            val item = UiUtils.getRecordItem(adapterView, rowId.toInt())
             viewModel.selectUser(item)
         }
         this.contactsList?.setOnItemLongClickListener { adapterView: AdapterView<*>, _: View?, i: Int, id: Long ->
-            viewModel.selectUserAt(ViewUtils.getRecordItem(adapterView, id.toInt()), i)
+            viewModel.selectUserAt(UiUtils.getRecordItem(adapterView, id.toInt()), i)
             true
         }
 
@@ -153,7 +153,7 @@ abstract class ContactsDialogPresenter(
         }
 
         var create = false
-        var adapter = ViewUtils.toListAdapter(this.contactsList)
+        var adapter = UiUtils.toListAdapter(this.contactsList)
         // A fresh adapter on resetScroll makes the list start from the top instead of keeping its
         // old position.
         if (adapter == null || listState.resetScroll) {
@@ -246,10 +246,10 @@ abstract class ContactsDialogPresenter(
         dialog?.setItems(dialogItems)
         // The icon is captured only if the row's view can be found. Otherwise the dialog has no
         // icon.
-        val v = ViewUtils.getContactAt(contactsList, contextMenuState.position)
+        val v = UiUtils.getContactAt(contactsList, contextMenuState.position)
         if (v != null) {
             val bmp =
-                ViewUtils.captureViewBitmap(item.getCaptureTarget(v))
+                UiUtils.captureViewBitmap(item.getCaptureTarget(v))
             dialog?.setIcon(bmp)
         }
         // Dismissing clears the viewmodel selection and detaches the dialog from the parent

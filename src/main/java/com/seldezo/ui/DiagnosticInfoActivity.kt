@@ -77,10 +77,10 @@ class DiagnosticInfoActivity : SeldezoActivityBase() {
 
     private fun buildDiagnosticLog() {
         // Theme colors are resolved on the calling thread, before the coroutine starts.
-        val strNormal = toRgbString(ViewUtils.getThemeColor(this, com.seldezo.core.R.attr.listPrimaryColor))
-        val strInfo = toRgbString(ViewUtils.getThemeColor(this, com.seldezo.core.R.attr.iconGreyColor))
-        val strError = toRgbString(ViewUtils.getThemeColor(this, com.seldezo.core.R.attr.iconRedColor))
-        val strCode = toRgbString(ViewUtils.getThemeColor(this, com.seldezo.core.R.attr.listPrimaryColor))
+        val strNormal = toRgbString(UiUtils.getThemeColor(this, com.seldezo.core.R.attr.listPrimaryColor))
+        val strInfo = toRgbString(UiUtils.getThemeColor(this, com.seldezo.core.R.attr.iconGreyColor))
+        val strError = toRgbString(UiUtils.getThemeColor(this, com.seldezo.core.R.attr.iconRedColor))
+        val strCode = toRgbString(UiUtils.getThemeColor(this, com.seldezo.core.R.attr.listPrimaryColor))
         scope.launch {
             val b = SpannableStringBuilder()
             b.append("<html>\n<head>\n")

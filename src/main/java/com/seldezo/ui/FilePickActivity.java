@@ -235,7 +235,7 @@ public class FilePickActivity extends SeldezoActivityBase {
         setScreenFlags(true, false, false, true);
         // When no events are handed over, the shared events are reused without starting a new
         // pick. If those are missing too, the activity just finishes.
-        pickEvents = ViewUtils.popFilePickEvents();
+        pickEvents = UiUtils.popFilePickEvents();
         if (pickEvents == null) {
             pickEvents = FilePickEventsHolder.getEventsShared();
             if (pickEvents == null) {

@@ -112,7 +112,7 @@ public class GalleryActivity
 						ViewGroup rowLayoutParent = (ViewGroup)rowLayout;
 						
 						// remove existing layouts
-						ViewUtils.releaseView(rowLayoutParent.getChildAt(0));
+						UiUtils.releaseView(rowLayoutParent.getChildAt(0));
 						rowLayoutParent.removeAllViews();
 
 						int layoutId = isPortrait() ? R.layout.history_gallery_portrait : R.layout.history_gallery_landscape;
@@ -365,7 +365,7 @@ public class GalleryActivity
                             if (a.recycledViews.size() < 5)
                                 a.recycledViews.add(v);
                             else
-                                ViewUtils.releaseView(v);
+                                UiUtils.releaseView(v);
                         }
                     }, 100);
                 }
@@ -687,7 +687,7 @@ public class GalleryActivity
             for (View v : recycledViews)
             {
                 ((HistoryRowBase)v.getTag()).release();
-			    ViewUtils.releaseView(v);
+			    UiUtils.releaseView(v);
             }
             recycledViews.clear();
             recycledViews = null;
@@ -1074,8 +1074,8 @@ public class GalleryActivity
 
 	private void setupEdges(View view)
 	{
-		ViewUtils.setLayoutHeight(view.findViewById(R.id.imageBottomEdge), bottomInset);
-		ViewUtils.setLayoutHeight(view.findViewById(R.id.contactBottomEdge), bottomInset);
+		UiUtils.setLayoutHeight(view.findViewById(R.id.imageBottomEdge), bottomInset);
+		UiUtils.setLayoutHeight(view.findViewById(R.id.contactBottomEdge), bottomInset);
 	}
 
 	private void applyInsets(int topInset, int bottomInset)
@@ -1084,7 +1084,7 @@ public class GalleryActivity
 			return;
 
 		// Images
-		ViewUtils.setLayoutHeight(findViewById(R.id.topEdge), topInset);
+		UiUtils.setLayoutHeight(findViewById(R.id.topEdge), topInset);
 		applyMargins(pager, 0, topInset, 0, 0);
 
 		int count = pager.getChildCount();
@@ -1092,7 +1092,7 @@ public class GalleryActivity
 		{
 			View view = pager.getChildAt(i);
 			HistoryRowBase tag = (HistoryRowBase)view.getTag();
-			ViewUtils.setLayoutHeight(tag.getViewRef(), bottomInset);
+			UiUtils.setLayoutHeight(tag.getViewRef(), bottomInset);
 		}
 	}
 

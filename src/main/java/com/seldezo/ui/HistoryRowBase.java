@@ -115,7 +115,7 @@ abstract class HistoryRowBase extends ContactRowPresenter implements View.OnClic
 		// Nothing happens without a contact or a hosting activity. When a channel is selected, the
 		// profile opens in that channel's context.
 		if (this.contact != null) {
-			Activity activity = ViewUtils.getActivity(view);
+			Activity activity = UiUtils.getActivityFromView(view);
 			if (activity != null) {
 				if (this.selectedChannel != null) {
 					MainActivity.openChannelUserProfile(activity, this.contact.getName(), this.selectedChannel.getName());
@@ -145,12 +145,12 @@ abstract class HistoryRowBase extends ContactRowPresenter implements View.OnClic
 	 */
 	private CharSequence formatTime(String path, long time) {
 		if (ImageUtils.isNullOrEmpty(path)) {
-			return ViewUtils.formatTime(time, ServerClock.now());
+			return UiUtils.formatTimeAgo(time, ServerClock.now());
 		}
 		boolean fromCamera = HistoryListItem.isFromCamera(path);
 		return ServiceLocator.getLocalizer()
 				.getString(fromCamera ? "history_image_time_from_camera" : "history_image_time_from_library")
-				.replace("%time%", ImageUtils.asString(ViewUtils.formatTime(time, ServerClock.now())));
+				.replace("%time%", ImageUtils.asString(UiUtils.formatTimeAgo(time, ServerClock.now())));
 	}
 
 	// Channel contact

@@ -184,7 +184,7 @@ public class LanguageManagerImpl implements LanguageManager {
             // Only a leading part of the file is read here, with the limit 200 passed to the
             // reader. The header fields must fall inside that part, or the file is rejected as bad
             // json.
-            String text = ViewUtils.readAssetText(context, "lng/" + localeFileName, 200);
+            String text = UiUtils.readAssetText(context, "lng/" + localeFileName, 200);
             if (text != null) {
                 int start = text.indexOf("language_id");
                 // The header is parsed only if a ']' follows "language_id" in the text that was
@@ -216,7 +216,7 @@ public class LanguageManagerImpl implements LanguageManager {
             return null;
         }
         try {
-            String text = ViewUtils.readAssetFully(context, "lng/" + localeCode + ".json");
+            String text = UiUtils.readAssetFully(context, "lng/" + localeCode + ".json");
             if (text != null) {
                 return new JSONObject(text);
             }

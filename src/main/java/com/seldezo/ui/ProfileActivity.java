@@ -3752,7 +3752,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
 		deleteContactButton = null;
 		// Unregistering the image listener lets this activity stop receiving image callbacks.
 		ProfileImage.removeListener(this);
-		ViewUtils.releaseActivityViews(this);
+		UiUtils.releaseActivityViews(this);
 	}
 
 	@Override

@@ -277,7 +277,7 @@ public class PttButtonConfigureActivity extends PttButtonConfigureActivityBase i
 	public void onDestroy() {
 		super.onDestroy();
 
-		ViewUtils.releaseActivityViews(this);
+		UiUtils.releaseActivityViews(this);
 		// reset lets the panel release its resources before the reference is dropped.
 		if (extraView != null) {
 			extraView.reset();
@@ -556,9 +556,9 @@ public class PttButtonConfigureActivity extends PttButtonConfigureActivityBase i
 		// While this setting is enabled the type radios are read-only and no listener is attached.
 		boolean changing = config.getIntSetting21().isEnabled();
 		if (changing) {
-			ViewUtils.setChildrenEnabled(buttonTypeGroup, false);
+			UiUtils.setChildrenEnabled(buttonTypeGroup, false);
 		} else {
-			ViewUtils.setChildrenEnabled(buttonTypeGroup, true);
+			UiUtils.setChildrenEnabled(buttonTypeGroup, true);
 			buttonTypeGroup.setOnCheckedChangeListener((group, checkedId) -> {
 				button.setType(checkedId == R.id.buttonType2 ? ActivationSource.Headset3 : ActivationSource.Headset2);
 				updateTitle();

@@ -174,7 +174,7 @@ public class QRCodeDisplayActivity extends SeldezoActivity {
                     // The wrapper is a square whose side is the smallest of profile_picture_size,
                     // the scroll view width and the scroll view height.
                     layoutParams.width = layoutParams.height = Math.min(
-                            ViewUtils.getDimensionPixelSize(R.dimen.profile_picture_size),
+                            UiUtils.getDimensionPixelSize(R.dimen.profile_picture_size),
                             Math.min(scrollView.getWidth(), scrollView.getHeight())
                     );
                 }

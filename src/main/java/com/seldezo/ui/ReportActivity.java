@@ -136,7 +136,7 @@ public class ReportActivity extends ReportActivityBase {
         spamButton.setOnClickListener(v -> sendReport(ReportReason.SPAM));
 
         View buttonsView = findViewById(R.id.report_buttons);
-        ViewUtils.setLayoutWidth(buttonsView, getProfilePictureSize());
+        UiUtils.setLayoutWidth(buttonsView, getProfilePictureSize());
 
         onPttStop();
     }

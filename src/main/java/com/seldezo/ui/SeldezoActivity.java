@@ -110,7 +110,7 @@ import kotlin.jvm.functions.Function2;
  * owns the toolbar presenter and hosts the shared dialogs for ASO and QR sign-in, moderation,
  * location and images.
  */
-public abstract class SeldezoActivity extends BaseActivity {
+public abstract class SeldezoActivity extends SeldezoActivityBase2 {
     public static final String EXTRA_ID = "com.seldezo.id";
 
     private static final String SHOWN_DIALOG_KEY = "shown_dialog";
@@ -200,7 +200,7 @@ public abstract class SeldezoActivity extends BaseActivity {
         WeakReference ref = currentActivity;
         if(ref != null) {
             SeldezoActivity activity = ((SeldezoActivity) ref.get());
-            if (activity != null && (activity.isInForeground() || activity.isStarted() && activity.hasForegroundReferences())) {
+            if (activity != null && (activity.isActivityResumed() || activity.isStarted() && activity.hasForegroundReferences())) {
                 return activity;
             }
         }
@@ -1182,7 +1182,7 @@ public abstract class SeldezoActivity extends BaseActivity {
             return;
         }
 
-        if(!this.isInForeground()) {
+        if(!this.isActivityResumed()) {
             return;
         }
 
@@ -1338,8 +1338,8 @@ public abstract class SeldezoActivity extends BaseActivity {
             activity.dismissDialogIfOwned(dialogHelper);
 
             if (status == SignInStatus.FAILED) {
-                if (activity.isInForeground()) {
-                    activity.showMessage(ServiceLocator.getLocalizer().getString("toast_bad_aso"));
+                if (activity.isActivityResumed()) {
+                    activity.showToast(ServiceLocator.getLocalizer().getString("toast_bad_aso"));
                 }
 
                 return true;
@@ -1458,7 +1458,7 @@ public abstract class SeldezoActivity extends BaseActivity {
 
             // For users, a second permission check runs asynchronously. Its answer is posted to
             // the UI thread and ignored if the activity is no longer alive.
-            if (_alertButtonVisibilityUseCase.isVisible(contact, allowed, reason, false, false, null) && allowed.getValue()) {
+            if (_alertButtonVisibilityUseCase.validateContactAction(contact, allowed, reason, false, false, null) && allowed.getValue()) {
                 _contactManager.checkAlertAllowed(contact, (alertSendAllowed) -> {
                     runOnUiThread(() -> {
                         if (this.isAlive()) {
@@ -1467,19 +1467,19 @@ public abstract class SeldezoActivity extends BaseActivity {
                                 intent.putExtra(EXTRA_ID, contact.getId());
                                 startActivity(intent);
                             } else {
-                                showMessage(_locale.getString("toast_alert_send_sign_in").replace("%name%", _displayNamesProvider.get().getContactDisplayName(contact)));
+                                showToast(_locale.getString("toast_alert_send_sign_in").replace("%name%", _displayNamesProvider.get().getContactDisplayName(contact)));
                             }
                         }
                     });
                     return Unit.INSTANCE;
                 });
             } else if (reason.getText() != null) {
-                showMessage(reason.getText());
+                showToast(reason.getText());
             }
         } else if (contact instanceof ChannelContact2) {
             // Channels need no server check. A visible and allowed button opens the alert screen
             // directly.
-            if (_alertButtonVisibilityUseCase.isVisible(contact, allowed, reason, false, false, null)) {
+            if (_alertButtonVisibilityUseCase.validateContactAction(contact, allowed, reason, false, false, null)) {
                 if (allowed.getValue()) {
                     Intent intent = new Intent(this, SendAlertActivity.class);
                     intent.putExtra(EXTRA_ID, contact.getId());
@@ -1489,7 +1489,7 @@ public abstract class SeldezoActivity extends BaseActivity {
             }
 
             if (reason.getText() != null) {
-                showMessage(reason.getText());
+                showToast(reason.getText());
             }
         }
     }
@@ -1605,14 +1605,14 @@ public abstract class SeldezoActivity extends BaseActivity {
         // even though sending was allowed. Only the reason text is shown to the user.
         if (!this._imageButtonVisibilityUseCase.isVisible(contact, allowed, reason, false, null) || !allowed.getValue() || reason.getText() != null) {
             if (reason.getText() != null) {
-                showMessage(reason.getText());
+                showToast(reason.getText());
             }
             return;
         }
         this._uiManager.checkImageSendAllowed(contact, (imageSendAllowed) -> {
             runOnUiThread(() -> {
                 if (!imageSendAllowed) {
-                    showMessage(ServiceLocator.getLocalizer().getString("toast_image_send_sign_in").replace("%name%", _displayNamesProvider.get().getContactDisplayName(contact)));
+                    showToast(ServiceLocator.getLocalizer().getString("toast_image_send_sign_in").replace("%name%", _displayNamesProvider.get().getContactDisplayName(contact)));
                     return;
                 }
                 // A copy of the account is handed to ImageSendEvents, so it can later tell whether
@@ -1640,7 +1640,7 @@ public abstract class SeldezoActivity extends BaseActivity {
             @Override
             public void onProgress(int progress) {
                 if (isAlive()) {
-                    showMessage(getConnectErrorMessage(progress));
+                    showToast(getConnectErrorMessage(progress));
                 }
             }
         });
@@ -1825,19 +1825,19 @@ public abstract class SeldezoActivity extends BaseActivity {
         }
         Permissions p = ServiceLocator.getPermissions();
         if (p.isLocationAllowed()) {
-            UiUtils.startSendLocation(this, to, this::showBusy);
+            UiUtils.startSendLocation(this, to, this::setPresenterEnabled);
             return;
         }
         if (p.isLocationAllowed()) {
-            UiUtils.startSendLocation(this, to, this::showBusy);
+            UiUtils.startSendLocation(this, to, this::setPresenterEnabled);
             return;
         }
         // Captured before the request, because the platform's rationale flag can change once the
         // user answers.
         boolean showRationale = p.shouldShowLocationRationale(this);
-        requestLocationPermissions((granted, denied) -> {
+        requestFineLocationPermission((granted, denied) -> {
             if (this.isAlive() && p.isLocationAllowed()) {
-                UiUtils.startSendLocation(this, to, this::showBusy);
+                UiUtils.startSendLocation(this, to, this::setPresenterEnabled);
                 return;
             }
             // If a rationale was due before the request, the user gets a dialog leading to app
@@ -2093,8 +2093,8 @@ public abstract class SeldezoActivity extends BaseActivity {
 
         Bundle state = new Bundle();
         state.putString(SHOWN_DIALOG_KEY, ASO_LINK_PROGRESS_KEY);
-        this.setPresenterStatus(ServiceLocator.getLocalizer().getString("aso_preparing"));
-        ProgressDialogController prog = this.getProgressDialogHelper();
+        this.showDialog(ServiceLocator.getLocalizer().getString("aso_preparing"));
+        ProgressDialogController prog = this.getCurrentDialogHelper();
         if (prog != null) {
             prog.setSavedState(state);
         }
@@ -2118,8 +2118,8 @@ public abstract class SeldezoActivity extends BaseActivity {
 
         Bundle state = new Bundle();
         state.putString(SHOWN_DIALOG_KEY, ASO_SIGNIN_PROGRESS_KEY);
-        this.setPresenterStatus(ServiceLocator.getLocalizer().getString("initial_setup_downloading"));
-        ProgressDialogController prog = this.getProgressDialogHelper();
+        this.showDialog(ServiceLocator.getLocalizer().getString("initial_setup_downloading"));
+        ProgressDialogController prog = this.getCurrentDialogHelper();
         if (prog != null) {
             prog.setSavedState(state);
         }
@@ -2187,7 +2187,7 @@ public abstract class SeldezoActivity extends BaseActivity {
             if (status == SignInStatus.FAILED) {
                 // Failures are not shown while the activity is in the background, but they still
                 // count as delivered.
-                if (!activity.isInForeground()) {
+                if (!activity.isActivityResumed()) {
                     return true;
                 }
                 // Network errors get a message specific to ASO or QR. Every other error gets the
@@ -2196,11 +2196,11 @@ public abstract class SeldezoActivity extends BaseActivity {
                     case NETWORK: {
                         switch(type) {
                             case ASO: {
-                                activity.showMessage(ServiceLocator.getLocalizer().getString("aso_network_error"));
+                                activity.showToast(ServiceLocator.getLocalizer().getString("aso_network_error"));
                                 break;
                             }
                             case QR: {
-                                activity.showMessage(ServiceLocator.getLocalizer().getString("qr_capture_network_error"));
+                                activity.showToast(ServiceLocator.getLocalizer().getString("qr_capture_network_error"));
                                 break;
                             }
                         }
@@ -2208,7 +2208,7 @@ public abstract class SeldezoActivity extends BaseActivity {
                     }
                 }
 
-                activity.showMessage(ServiceLocator.getLocalizer().getString("toast_bad_aso"));
+                activity.showToast(ServiceLocator.getLocalizer().getString("toast_bad_aso"));
                 return true;
             }
 

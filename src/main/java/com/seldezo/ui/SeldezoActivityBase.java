@@ -435,6 +435,13 @@ public class SeldezoActivityBase extends SeldezoActivityBaseHolder {
         return accessibilityEnabled;
     }
 
+    /**
+     * False when the system's animator duration scale is off, so screens switch without animating.
+     */
+    public boolean isAnimationEnabled() {
+        return UiUtils.getAnimatorDurationScale(this) > 0;
+    }
+
     // Method can be overriden.
     public void onNavigationModeChanged() {
     }
@@ -949,7 +956,7 @@ public class SeldezoActivityBase extends SeldezoActivityBaseHolder {
         // attribute.
         layout.setLayoutParams(new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
-                UiHelper.getStyledDimensionPixelSize(layout.getContext(), com.seldezo.core.R.attr.actionBarButtonWidth)));
+                UiHelper.getAttributeDimensionPixelSize(layout.getContext(), com.seldezo.core.R.attr.actionBarButtonWidth)));
 
         item.setActionView(layout);
     }

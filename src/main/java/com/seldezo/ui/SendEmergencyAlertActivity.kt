@@ -23,7 +23,7 @@ class SendEmergencyAlertActivity : SeldezoActivityBase() {
 		}
 
 		setScreenFlags(true, true, true, true)
-		ViewUtils.wakeScreen(this, "emergency")
+		UiUtils.wakeScreen(this, "emergency")
 
 		val t = _inactivityTimerProvider.get()
 		val sm = EmergencyAlertDialogFactory(t, _signInManager)

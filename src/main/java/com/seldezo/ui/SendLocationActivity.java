@@ -76,12 +76,12 @@ public class SendLocationActivity extends SendLocationBaseActivity implements Se
      * any further fixes.
      */
     public static class PendingRequest {
-        private final ViewUtils.ResultCallback session;
+        private final UiUtils.ResultCallback session;
         private final Contact contact;
         private boolean finished;
         private boolean confirmed;
 
-        public PendingRequest(ViewUtils.ResultCallback session, Contact contact) {
+        public PendingRequest(UiUtils.ResultCallback session, Contact contact) {
             this.session = session;
             this.contact = contact;
         }
@@ -106,7 +106,7 @@ public class SendLocationActivity extends SendLocationBaseActivity implements Se
             return contact;
         }
 
-        public ViewUtils.ResultCallback getSession() {
+        public UiUtils.ResultCallback getSession() {
             return session;
         }
     }
@@ -318,7 +318,7 @@ public class SendLocationActivity extends SendLocationBaseActivity implements Se
                 request = savedRequests.remove(id);
             }
         } else {
-            ViewUtils.ResultCallback session = ViewUtils.popResultCallback();
+            UiUtils.ResultCallback session = UiUtils.popResultCallback();
             if (session != null) {
                 request = new PendingRequest(session, contact);
             }
@@ -360,7 +360,7 @@ public class SendLocationActivity extends SendLocationBaseActivity implements Se
             return;
         }
 
-        final ViewUtils.ResultCallback session = request.getSession();
+        final UiUtils.ResultCallback session = request.getSession();
         // Pausing reports false to the session after a delay of 20, while resuming reports true at
         // once.
         _powerManagerProvider.get().postDelayed(() -> session.onResult(false), 20);

@@ -87,7 +87,7 @@ public class SlidingLinearLayout extends LinearLayout {
     }
 
     private void cacheMeasuredSize() {
-        ViewUtils.measureView(this);
+        UiUtils.measureView(this);
         measuredWidth = getMeasuredWidth();
         measuredHeight = getMeasuredHeight();
     }

@@ -37,7 +37,7 @@ class ThirdPartyInfoActivity : SeldezoActivity() {
             sb.append(SEPARATOR).append(lic[0]).append("\n")
             sb.setSpan(StyleSpan(Typeface.BOLD), pos, sb.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
             // If an asset can't be read, only the bold name is shown for it.
-            ViewUtils.readAssetFully(applicationContext, lic[1])?.let {
+            UiUtils.readAssetFully(applicationContext, lic[1])?.let {
                 sb.append(it)
             }
         }

@@ -152,7 +152,7 @@ public class TwoLineArrayAdapter extends ArrayAdapter<CharSequence> {
             // Both lines are allowed to wrap into at most three lines, with the overflow
             // ellipsized at the end.
             tv.setMaxLines(3);
-            tv.setText(ViewUtils.buildSpannedText(tv, first, second));
+            tv.setText(UiUtils.buildSpannedText(tv, first, second));
             tv.setEllipsize(TextUtils.TruncateAt.END);
         }
     }

@@ -133,7 +133,7 @@ public class UserBlockedUsersActivity extends UserBlockedUsersActivityBase {
 			return;
 		}
 
-		final ListAdapter la = ViewUtils.toListAdapter(liveList);
+		final ListAdapter la = UiUtils.toListAdapter(liveList);
 		if (la == null
 				|| itemIndex < 0
 				|| itemIndex >= la.getCount()) {

@@ -12,7 +12,7 @@ import com.seldezo.core.UiManager
 import com.seldezo.core.images.ImageColorScheme
 import com.seldezo.core.images.ThemedImages
 import com.seldezo.databinding.ActivityAdminConsoleBenefitsBinding
-import com.seldezo.ui.ViewUtils
+import com.seldezo.ui.UiUtils
 import com.seldezo.ui.extensions.collectInActivity
 import com.seldezo.ui.extensions.setStartIcon
 import com.seldezo.util.ThemeUtils
@@ -158,7 +158,7 @@ class AdminConsoleBenefitsActivity : Hilt_AdminConsoleBenefitsActivity() {
         findViewById<View>(R.id.root)?.apply {
             setPadding(0, top, 0, 0)
         }
-        ViewUtils.setLayoutHeight(findViewById<View>(R.id.bottomEdge), bottom)
+        UiUtils.setLayoutHeight(findViewById<View>(R.id.bottomEdge), bottom)
         window.setBackgroundDrawable(createWindowBackground(0, left, right))
     }
 

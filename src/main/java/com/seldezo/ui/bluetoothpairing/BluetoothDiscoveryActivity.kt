@@ -24,7 +24,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class BluetoothDiscoveryActivity : BaseActivity() {
+class BluetoothDiscoveryActivity : Hilt_BluetoothDiscoveryActivity() {
 
     @Inject
     lateinit var permissions : Permissions

@@ -50,7 +50,7 @@ import com.seldezo.ui.AnimatedRotateDrawableDelegate;
 import com.seldezo.ui.CameraSurfaceView;
 import com.seldezo.ui.ImagePickEvents;
 import com.seldezo.ui.ImageSource;
-import com.seldezo.ui.ViewUtils;
+import com.seldezo.ui.UiUtils;
 import com.seldezo.ui.camera.cropping.CropImageView;
 import com.seldezo.ui.camera.utils.ImagePasser;
 import com.seldezo.ui.camera.utils.ImageUtils;
@@ -69,7 +69,7 @@ import javax.inject.Inject;
 
 import kotlin.Unit;
 
-public class CameraCaptureActivity extends BaseCameraActivity implements Camera.PictureCallback, SafeHandlerEvents, AnimatedRotateDrawableDelegate
+public class CameraCaptureActivity extends Hilt_CameraCaptureActivity implements Camera.PictureCallback, SafeHandlerEvents, AnimatedRotateDrawableDelegate
 {
 	private static final int RESULT_NONE_CODE = 0;
 	private static final int STATE_ONE = 1;
@@ -164,7 +164,7 @@ public class CameraCaptureActivity extends BaseCameraActivity implements Camera.
 	@Override
 	public void onCameraReady()
 	{
-		Camera.Parameters parameters = ViewUtils.getCameraParameters(qrCamera.getCamera());
+		Camera.Parameters parameters = UiUtils.getCameraParameters(qrCamera.getCamera());
 		if (parameters == null)
 		{
 			finishWithResult(R.id.result_camera_failed);
@@ -214,7 +214,7 @@ public class CameraCaptureActivity extends BaseCameraActivity implements Camera.
 		{
 			blackOverlay.setVisibility(View.INVISIBLE);
 		}
-		Camera.Parameters parameters = ViewUtils.getCameraParameters(qrCamera.getCamera());
+		Camera.Parameters parameters = UiUtils.getCameraParameters(qrCamera.getCamera());
 		boolean zoomSupported = ((parameters != null) && parameters.isZoomSupported());
 		if (zoomSupported)
 		{
@@ -271,7 +271,7 @@ public class CameraCaptureActivity extends BaseCameraActivity implements Camera.
 	{
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		super.onCreate(savedInstanceState);
-		ViewUtils.hideSystemBars(this);
+		UiUtils.hideSystemBars(this);
 		if (savedInstanceState == null)
 		{
 			sessionId = ServiceLocator.getCrypto().generateId();
@@ -679,7 +679,7 @@ public class CameraCaptureActivity extends BaseCameraActivity implements Camera.
 			ServiceLocator.getAnalytics().trackScreen("Camera");
 			if (!paused)
 			{
-				ViewUtils.disableRotationAnimation(this);
+				UiUtils.disableRotationAnimation(this);
 			}
 			resumeCapture();
 		}
@@ -880,7 +880,7 @@ public class CameraCaptureActivity extends BaseCameraActivity implements Camera.
 		{
 			return null;
 		}
-		Camera.Parameters parameters = ViewUtils.getCameraParameters(camera);
+		Camera.Parameters parameters = UiUtils.getCameraParameters(camera);
 		if (parameters == null)
 		{
 			return null;
@@ -1011,7 +1011,7 @@ public class CameraCaptureActivity extends BaseCameraActivity implements Camera.
 		}
 		int x = (int)touchX;
 		int y = (int)touchY;
-		if (ViewUtils.isPointInsideView(x, y, cameraSurface, 0))
+		if (UiUtils.isPointInsideView(x, y, cameraSurface, 0))
 		{
 			focusArea.rect = computeFocusRect(FOCUS_AREA_SIZE, FOCUS_AREA_SIZE, 1f, x, y, cameraSurface.getWidth(), cameraSurface.getHeight());
 			meteringArea.rect = computeFocusRect(FOCUS_AREA_SIZE, FOCUS_AREA_SIZE, 1.5f, x, y, cameraSurface.getWidth(), cameraSurface.getHeight());
@@ -1032,7 +1032,7 @@ public class CameraCaptureActivity extends BaseCameraActivity implements Camera.
 		{
 			return;
 		}
-		Camera.Parameters parameters = ViewUtils.getCameraParameters(camera);
+		Camera.Parameters parameters = UiUtils.getCameraParameters(camera);
 		if (parameters == null)
 		{
 			return;
@@ -1135,12 +1135,12 @@ public class CameraCaptureActivity extends BaseCameraActivity implements Camera.
 		{
 			return;
 		}
-		Camera.Parameters parameters = ViewUtils.getCameraParameters(camera);
+		Camera.Parameters parameters = UiUtils.getCameraParameters(camera);
 		if (parameters == null)
 		{
 			return;
 		}
-		boolean hasFlash = ViewUtils.hasSystemFeature2(getApplicationContext(), PackageManager.FEATURE_CAMERA_FLASH);
+		boolean hasFlash = UiUtils.hasSystemFeature2(getApplicationContext(), PackageManager.FEATURE_CAMERA_FLASH);
 		List<String> flashModes = parameters.getSupportedFlashModes();
 		// A device whose only flash mode is off gets no flash button.
 		if (!hasFlash || (flashModes == null) || flashModes.isEmpty() || ((flashModes.size() == 1) && flashModes.get(0).equals(Camera.Parameters.FLASH_MODE_OFF)))
@@ -1212,7 +1212,7 @@ public class CameraCaptureActivity extends BaseCameraActivity implements Camera.
 	{
 		// With flash on, light the torch and use a preview frame as the picture
 		Camera camera = qrCamera.getCamera();
-		Camera.Parameters parameters = ViewUtils.getCameraParameters(camera);
+		Camera.Parameters parameters = UiUtils.getCameraParameters(camera);
 		if ((flashMode == FlashMode.ON) && (parameters != null) && parameters.getSupportedFlashModes().contains("torch"))
 		{
 			Logger.logInfo("(CAMERA) Faking picture with flash");
@@ -1229,7 +1229,7 @@ public class CameraCaptureActivity extends BaseCameraActivity implements Camera.
 				}
 				onPictureTaken(captureFrameJpeg(), qrCamera.getCamera());
 				Camera c = qrCamera.getCamera();
-				Camera.Parameters p = ViewUtils.getCameraParameters(c);
+				Camera.Parameters p = UiUtils.getCameraParameters(c);
 				if (p != null)
 				{
 					p.setFlashMode(previousFlashMode);
@@ -1313,7 +1313,7 @@ public class CameraCaptureActivity extends BaseCameraActivity implements Camera.
 		try
 		{
 			Camera camera = qrCamera.getCamera();
-			Camera.Parameters parameters = ViewUtils.getCameraParameters(camera);
+			Camera.Parameters parameters = UiUtils.getCameraParameters(camera);
 			if (parameters != null)
 			{
 				if (flashMode == FlashMode.ON)
@@ -1483,7 +1483,7 @@ public class CameraCaptureActivity extends BaseCameraActivity implements Camera.
 
 	private void processBitmap(Bitmap bitmap, boolean deleteOriginal)
 	{
-		ViewUtils.disableRotationAnimation(this);
+		UiUtils.disableRotationAnimation(this);
 		if (profilePicture)
 		{
 			CropImageView cropView = findViewById(R.id.realCropper);

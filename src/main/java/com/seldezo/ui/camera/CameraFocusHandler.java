@@ -8,7 +8,7 @@ import com.seldezo.R;
 import com.seldezo.client.core.LogHelper;
 import com.seldezo.events.SafeHandler;
 import com.seldezo.events.SafeHandlerEvents;
-import com.seldezo.ui.ViewUtils;
+import com.seldezo.ui.UiUtils;
 import com.seldezo.ui.qrcode.camera.CameraManager;
 
 import java.lang.reflect.Method;
@@ -40,7 +40,7 @@ class CameraFocusHandler extends Handler implements SafeHandlerEvents {
 		if (camera == null)
 			return;
 		
-		Camera.Parameters params = ViewUtils.getCameraParameters(camera);
+		Camera.Parameters params = UiUtils.getCameraParameters(camera);
 		if (params == null) {
 			
 			return;
@@ -82,7 +82,7 @@ class CameraFocusHandler extends Handler implements SafeHandlerEvents {
 			return;
 		}
 		
-		Camera.Parameters parameters = ViewUtils.getCameraParameters(camera);
+		Camera.Parameters parameters = UiUtils.getCameraParameters(camera);
 		if (parameters == null) {
 			
 			LogHelper.logError("(CAMERA) Tap to focus failure (no params)");

@@ -22,7 +22,7 @@ import com.seldezo.databinding.ActivityCameraPreviewBinding
 import com.seldezo.network.NetworkCoreEnvironment
 import com.seldezo.ui.AlertDialogHelper
 import com.seldezo.ui.KeyboardHelper
-import com.seldezo.ui.ViewUtils
+import com.seldezo.ui.UiUtils
 import com.seldezo.ui.camera.cropping.CameraCropActivity
 import com.seldezo.ui.camera.utils.CaptionPositioner
 import com.seldezo.util.ActivityBackGuard
@@ -98,7 +98,7 @@ class CameraPreviewActivity : Hilt_CameraPreviewActivity() {
         disableWindowAnimations()
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         super.onCreate(savedInstanceState)
-        ViewUtils.hideSystemBars(this)
+        UiUtils.hideSystemBars(this)
 
         // The orientation is requested before setContentView, which is where the lazy binding
         // first inflates the layout.
@@ -369,7 +369,7 @@ class CameraPreviewActivity : Hilt_CameraPreviewActivity() {
     }
 
     private fun launchCapture(returnValue: Boolean) {
-        ViewUtils.disableRotationAnimation(this)
+        UiUtils.disableRotationAnimation(this)
         val intent = Intent(this, CameraCaptureActivity::class.java)
         intent.putExtra("profilePicture", profilePictureFlag)
         intent.putExtra("profileOnly", profileOnlyFlag)

@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.widget.ImageView
 import androidx.lifecycle.ViewModel
-import com.seldezo.ui.ViewUtils
+import com.seldezo.ui.UiUtils
 import com.seldezo.ui.camera.utils.CaptionOverlay
 import com.seldezo.ui.camera.utils.CaptionPositioner
 import com.seldezo.ui.camera.utils.CaptionText
@@ -48,7 +48,7 @@ class CameraPreviewViewModel @Inject constructor() : ViewModel() {
             if (applyText && cropInfo.enabled) {
                 // The text is already saved, so a missing overlay or image only skips the rendered
                 // caption.
-                val captionOverlay = ViewUtils.captureViewBitmap(captionView) ?: return
+                val captionOverlay = UiUtils.captureViewBitmap(captionView) ?: return
                 val bitmap = getCameraImage()?.bitmap ?: return
                 // Caption height scaled from view coordinates to bitmap pixels
                 val cropHeightRatio = bitmap.height.toFloat() / takenImageView.height * captionOverlay.height.toFloat()

@@ -12,7 +12,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.seldezo.R;
-import com.seldezo.ui.ViewUtils;
+import com.seldezo.ui.UiUtils;
 
 /**
  * Draws a white circle over each detected face in the camera preview. Camera face coordinates are
@@ -62,7 +62,7 @@ public class FaceIndicatorView extends View {
 		paint.setStyle(Paint.Style.STROKE);
 		paint.setColor(Color.WHITE);
 		paint.setAntiAlias(true);
-		paint.setStrokeWidth(ViewUtils.getDimension(getContext().getApplicationContext(), R.dimen.touch_indicator_stroke_width));
+		paint.setStrokeWidth(UiUtils.getDimensionSafe(getContext().getApplicationContext(), R.dimen.touch_indicator_stroke_width));
 	}
 	
 	// Maps camera face coordinates (-1000..1000) to preview view coordinates.

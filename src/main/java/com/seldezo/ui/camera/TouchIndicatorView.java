@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.seldezo.R;
-import com.seldezo.ui.ViewUtils;
+import com.seldezo.ui.UiUtils;
 
 public class TouchIndicatorView extends View {
 	
@@ -41,12 +41,12 @@ public class TouchIndicatorView extends View {
 		
 		// The radius and stroke width come from dimension resources, so the indicator scales with
 		// screen density.
-		radius = ViewUtils.getDimensionPixels(R.dimen.touch_indicator_radius);
+		radius = UiUtils.getDimensionPixelSize(R.dimen.touch_indicator_radius);
 		paint = new Paint();
 		paint.setStyle(Paint.Style.STROKE);
 		paint.setColor(Color.WHITE);
 		paint.setAntiAlias(true);
-		paint.setStrokeWidth(ViewUtils.getDimension(getContext().getApplicationContext(), R.dimen.touch_indicator_stroke_width));
+		paint.setStrokeWidth(UiUtils.getDimensionSafe(getContext().getApplicationContext(), R.dimen.touch_indicator_stroke_width));
 	}
 	
 	@Override

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.appcompat.R
 import androidx.appcompat.view.menu.ListMenuItemView
-import com.seldezo.ui.getStyledDimensionPixelSize
+import com.seldezo.ui.UiHelper
 
 class DropdownMenuItemView : ListMenuItemView {
     constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs)
@@ -25,7 +25,7 @@ class DropdownMenuItemView : ListMenuItemView {
                 if (layoutParams.height > 0) {
                     layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
                     val minimumHeight =
-                        context.getStyledDimensionPixelSize(R.attr.dropdownListPreferredItemHeight)
+                        UiHelper.getAttributeDimensionPixelSize(context, R.attr.dropdownListPreferredItemHeight)
                     // A non-positive theme value sets no minimum, leaving the row free to shrink
                     // to its content.
                     if (minimumHeight > 0) {

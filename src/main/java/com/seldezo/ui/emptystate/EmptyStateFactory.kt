@@ -41,7 +41,7 @@ class EmptyStateFactory @Inject constructor(
             if (account.isDeleted && firebaseConfig.isFirebaseFlag11) {
                 emptyStateData.apply {
                     title = languageManager.getString("quick_join_empty_state_title")
-                    isRichEmptyState = true
+                    richEmptyState = true
                     // The invite link and QR code are offered only to a team admin who can share
                     // invites. Everyone else gets just the email/SMS action, shown with an image
                     // instead of the QR code.
@@ -119,7 +119,7 @@ class EmptyStateFactory @Inject constructor(
         val account = accounts.lastAccount
 
         // This uses the same admin split as the rich recents state, but with no pending, deleted
-        // or flag check. Content is always centered and isRichEmptyState is left unset.
+        // or flag check. Content is always centered and richEmptyState is left unset.
         return EmptyStateData().apply {
             title = languageManager.getString("quick_join_empty_state_title")
             centerContent = true

@@ -32,7 +32,7 @@ import com.seldezo.ui.quickjoin.QuickJoinImage
 import com.seldezo.ui.quickjoin.ResponsiveLayout
 import com.seldezo.ui.theme.LocalDimens
 import com.seldezo.ui.theme.ProvideAppTheme
-import com.seldezo.ui.theme.components.ColorTextButton
+import com.seldezo.ui.theme.components.colorTextButton
 import com.seldezo.ui.theme.primaryBlueColor
 import com.seldezo.ui.theme.textPrimaryEnabled
 import com.seldezo.ui.theme.textSecondaryOnSurface
@@ -60,9 +60,9 @@ fun EmptyStateScreen(
     val viewModel = hiltViewModel<EmptyStateViewModel>(
         key = targetType.name,
     )
-    // This runs on every recomposition, not only the first, so setQuickJoinStatus is called
+    // This runs on every recomposition, not only the first, so quickJoinStatus is set
     // repeatedly with the same targetType.
-    viewModel.setQuickJoinStatus(targetType)
+    viewModel.quickJoinStatus = targetType
     val context = LocalContext.current
     val emptyStateData by viewModel.state.collectAsStateWithLifecycle()
 
@@ -74,10 +74,10 @@ fun EmptyStateScreen(
                 context.startActivity(Intent(context, ImportUsersActivity::class.java))
             }
             EmptyStateAction.SHARE_INVITE_LINK -> {
-                viewModel.onShareInviteLinkClicked()
+                viewModel.onPrimaryActionClicked()
             }
             EmptyStateAction.ADD_EMAIL_SMS -> {
-                viewModel.onAddEmailSmsClicked()
+                viewModel.onSecondaryActionClicked()
             }
             EmptyStateAction.START_CONVERSATION -> {
                 context.startActivity(
@@ -93,7 +93,7 @@ fun EmptyStateScreen(
     // With a Unit key this runs once each time the screen enters composition, not on
     // recomposition.
     LaunchedEffect(Unit) {
-        viewModel.onSecondaryActionClicked()
+        viewModel.onScreenShown()
     }
     EmptyStateLayoutContent(
         modifier = modifier,
@@ -109,22 +109,22 @@ fun EmptyStateLayoutContent(
     actionHandler: (EmptyStateAction) -> Unit
 ) {
     // An image is shown for a resource, or for a non-empty invite link when the invite is enabled.
-    val showImage = state.imageRes != null ||
-            (state.showInvite && !state.inviteData?.link.isNullOrEmpty())
+    val showImage = state.imageResId != null ||
+            (state.showQrCode && !state.inviteData?.qrCodeLink.isNullOrEmpty())
     // Theme and surface wrap the whole layout, so previews get the same colours and dimensions as
     // the app.
     ProvideAppTheme {
         Surface(modifier.fillMaxSize()) {
             // The image slot is passed even when showImage is false; the flag and
-            // useAlternateLayout decide how the three slots are arranged.
+            // centerContent decide how the three slots are arranged.
             ResponsiveLayout(
                 showImage,
-                state.useAlternateLayout,
+                state.centerContent,
                 {
                     QuickJoinImage(
-                        state.imageRes,
-                        state.inviteData?.link,
-                        state.showInvite,
+                        state.imageResId,
+                        state.inviteData?.qrCodeLink,
+                        state.showQrCode,
                     )
                 },
                 {
@@ -149,32 +149,32 @@ private fun ActionButtons(
             .padding(top = dimens.verticalSpacing),
         verticalArrangement = Arrangement.Bottom,
     ) {
-        // A null primaryActionText hides the button entirely; primaryActionEnabled only greys it
+        // A null primaryButtonText hides the button entirely; primaryButtonEnabled only greys it
         // out.
-        emptyStateData.primaryActionText?.let { emptyStateText ->
-            ColorTextButton(
+        emptyStateData.primaryButtonText?.let { emptyStateText ->
+            colorTextButton(
                 modifier = Modifier
                     .fillMaxWidth(),
-                containerHeight = dimens.buttonHeight,
-                enabled = emptyStateData.primaryActionEnabled,
+                height = dimens.buttonHeight,
+                enabled = emptyStateData.primaryButtonEnabled,
                 text = emptyStateText,
-                backgroundColor = MaterialTheme.colors.primaryBlueColor,
-                onClick = { onAction(emptyStateData.primaryAction) },
+                color = MaterialTheme.colors.primaryBlueColor(),
+                onClick = { emptyStateData.primaryAction?.let(onAction) },
             )
         }
         // The top padding stays even when the primary button is hidden.
-        emptyStateData.secondaryActionText?.let { buttonText ->
-            ColorTextButton(
+        emptyStateData.secondaryButtonText?.let { buttonText ->
+            colorTextButton(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(top = dimens.verticalSpacing),
-                containerHeight = dimens.buttonHeight,
+                height = dimens.buttonHeight,
                 style = MaterialTheme.typography.button,
-                enabled = emptyStateData.secondaryActionEnabled,
+                enabled = emptyStateData.secondaryButtonEnabled,
                 text = buttonText,
-                backgroundColor = Color.Transparent,
-                contentColor = MaterialTheme.colors.textTertiaryColor,
-                onClick = { onAction(emptyStateData.secondaryAction) }
+                color = Color.Transparent,
+                textColor = MaterialTheme.colors.textTertiaryColor(),
+                onClick = { emptyStateData.secondaryAction?.let(onAction) }
             )
         }
     }
@@ -192,7 +192,7 @@ private fun StateTextContent(emptyStateData: EmptyStateData) {
                 modifier = Modifier
                     .fillMaxWidth(),
                 text = content,
-                color = MaterialTheme.colors.textPrimaryEnabled,
+                color = MaterialTheme.colors.textPrimaryEnabled(),
                 style = MaterialTheme.typography.h5,
                 textAlign = TextAlign.Center,
             )
@@ -204,7 +204,7 @@ private fun StateTextContent(emptyStateData: EmptyStateData) {
                     .padding(top = dimens.verticalSpacing)
                     .fillMaxWidth(),
                 text = content,
-                color = MaterialTheme.colors.textSecondaryOnSurface,
+                color = MaterialTheme.colors.textSecondaryOnSurface(),
                 style = MaterialTheme.typography.body1,
                 textAlign = TextAlign.Center,
             )
@@ -217,7 +217,7 @@ private fun ignoreAction(action: EmptyStateAction) {
 }
 
 /**
- * The invite link "asdasd" is non-empty and showInvite is true, so showImage is true and the image
+ * The invite link "asdasd" is non-empty and showQrCode is true, so showImage is true and the image
  * slot renders.
  */
 @Preview(widthDp = 360)
@@ -225,12 +225,12 @@ private fun ignoreAction(action: EmptyStateAction) {
 private fun previewDefault() {
     val emptyStateData = EmptyStateData(
         inviteData = InviteData("asdasd", "asdasd"),
-        showInvite = true,
-        useAlternateLayout = false,
+        showQrCode = true,
+        centerContent = false,
         title = "Title",
         body = "Body",
-        primaryActionText = "Primary Action",
-        secondaryActionText = "Secondary Action",
+        primaryButtonText = "Primary Action",
+        secondaryButtonText = "Secondary Action",
     )
     EmptyStateLayoutContent(
         state = emptyStateData,
@@ -239,19 +239,19 @@ private fun previewDefault() {
 }
 
 /**
- * The same data at 720dp wide, with useAlternateLayout set to true.
+ * The same data at 720dp wide, with centerContent set to true.
  */
 @Preview(widthDp = 720)
 @Composable
 private fun PreviewEmptyStateLandscape() {
     val emptyStateData = EmptyStateData(
         inviteData = InviteData("asdasd", "asdasd"),
-        showInvite = true,
-        useAlternateLayout = true,
+        showQrCode = true,
+        centerContent = true,
         title = "Title",
         body = "Body",
-        primaryActionText = "Primary Action",
-        secondaryActionText = "Secondary Action",
+        primaryButtonText = "Primary Action",
+        secondaryButtonText = "Secondary Action",
     )
     EmptyStateLayoutContent(
         state = emptyStateData,

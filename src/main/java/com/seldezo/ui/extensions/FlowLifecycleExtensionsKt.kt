@@ -1,3 +1,5 @@
+@file:JvmName("FlowLifecycleExtensionsKt")
+
 package com.seldezo.ui.extensions
 
 import androidx.appcompat.app.AppCompatActivity

@@ -14,7 +14,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import com.seldezo.R
 import com.seldezo.localization.LanguageManager
-import com.seldezo.ui.findMenuItem
+import com.seldezo.ui.UiUtils
 import com.seldezo.ui.history.viewmodel.HistoryScreenViewModel
 import com.seldezo.ui.theme.AppTheme
 import dagger.hilt.android.AndroidEntryPoint
@@ -94,13 +94,13 @@ class HistoryActivity : Hilt_HistoryActivity() {
             return true
         }
 
-        menu.findMenuItem(R.id.menu_options)?.let {
+        UiUtils.findMenuItem(menu, R.id.menu_options)?.let {
             it.isVisible = true
             it.setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER)
             it.title = languageManager.getString("menu_options")
         }
 
-        menu.findMenuItem(R.id.menu_exit)?.let {
+        UiUtils.findMenuItem(menu, R.id.menu_exit)?.let {
             it.isVisible = true
             it.setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER)
             it.title = languageManager.getString("menu_exit")

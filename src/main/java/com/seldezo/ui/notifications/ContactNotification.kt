@@ -32,7 +32,7 @@ import com.seldezo.ui.ContactListItem.ListMode
 import com.seldezo.ui.ProfileImageLoader
 import com.seldezo.ui.RecentsTimer
 import com.seldezo.ui.ThemeUtils
-import com.seldezo.ui.ViewUtils
+import com.seldezo.ui.UiUtils
 import com.seldezo.util.ServerClock
 import com.seldezo.utils.StringHelper
 import java.text.NumberFormat
@@ -106,13 +106,13 @@ class ContactNotification(
     }
 
     private val profileSize: Int
-        get() = ViewUtils.getDimensionPixelSize(R.dimen.notification_profile_size)
+        get() = UiUtils.getDimensionPixelSize(R.dimen.notification_profile_size)
 
     private val profileScale: Float
         get() {
             profileImageHelper?.let { helper ->
-                val localProfileSize = ViewUtils.getDimensionPixelSize(R.dimen.notification_profile_size).toFloat()
-                val localStatusSize = ViewUtils.getDimensionSafe(environment.context, R.dimen.notification_status_size)
+                val localProfileSize = UiUtils.getDimensionPixelSize(R.dimen.notification_profile_size).toFloat()
+                val localStatusSize = UiUtils.getDimensionSafe(environment.context, R.dimen.notification_status_size)
                 // Dimensions below 1 would make the ratio meaningless or divide by zero, so 0 is
                 // returned instead. With no helper the result is also 0.
                 if (localProfileSize < 1 || localStatusSize < 1) {
@@ -126,13 +126,13 @@ class ContactNotification(
         }
 
     private val statusIconSize: Int
-        get() = ViewUtils.getDimensionPixelSize(R.dimen.notification_progress_size)
+        get() = UiUtils.getDimensionPixelSize(R.dimen.notification_progress_size)
 
     /**
      * Uses the same dimension as statusIconSize.
      */
     private val contactStatusSize: Int
-        get() = ViewUtils.getDimensionPixelSize(R.dimen.notification_progress_size)
+        get() = UiUtils.getDimensionPixelSize(R.dimen.notification_progress_size)
 
     private fun updateContact() {
         // The base state is reset before the fields below are recomputed. Because clear() runs
@@ -576,7 +576,7 @@ class ContactNotification(
                         languageManager?.getString(emergencyTypeId)
                     }
                 }
-                else -> ViewUtils.formatTimeAgo(recent.getDuration(), ServerClock.getLocalTime())
+                else -> UiUtils.formatTimeAgo(recent.getDuration(), ServerClock.getLocalTime())
             }
             setContactInfo(hasRecent = true, statusIcon, content)
             return
@@ -609,7 +609,7 @@ class ContactNotification(
                     else {
                         R.drawable.ic_message_incoming_notif
                     }
-                    statusText = ViewUtils.formatTimeAgo(
+                    statusText = UiUtils.formatTimeAgo(
                         contact.lastActivityTime,
                         ServerClock.getLocalTime()
                     )

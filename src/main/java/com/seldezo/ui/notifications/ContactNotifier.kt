@@ -18,7 +18,7 @@ import com.seldezo.messages.NotificationDisplayNameSupplierFactory
 import com.seldezo.notifications.NotificationItem
 import com.seldezo.platform.ClientHolder
 import com.seldezo.ui.BitmapUtils
-import com.seldezo.ui.ViewUtils
+import com.seldezo.ui.UiUtils
 import com.seldezo.util.ServerClock
 import com.seldezo.util.StringUtils
 import com.seldezo.utils.StringHelper
@@ -207,7 +207,7 @@ abstract class ContactNotifier(
                     onImageUpdated(image)
                 }
             },
-            ViewUtils.getDimensionPixelSize(com.seldezo.R.dimen.notification_icon_size),
+            UiUtils.getDimensionPixelSize(com.seldezo.R.dimen.notification_icon_size),
         )
     }
 
@@ -327,7 +327,7 @@ abstract class ContactNotifier(
         val iconDrawable =
             BitmapUtils.makeCircularImage(
                 avatar!!,
-                ViewUtils.getDimensionPixelSize(com.seldezo.R.dimen.notification_icon_size),
+                UiUtils.getDimensionPixelSize(com.seldezo.R.dimen.notification_icon_size),
                 true,
                 0.0f,
                 0.0f,

@@ -7,16 +7,16 @@ import android.util.AttributeSet
 import androidx.core.content.res.ResourcesCompat
 import com.seldezo.R
 import com.seldezo.ui.LinearLayoutEx
-import com.seldezo.ui.ViewUtils
+import com.seldezo.ui.UiUtils
 
 class OverlayButton : LinearLayoutEx {
-    val sides = ViewUtils.getDimensionSafe(context, R.dimen.overlay_sides)
+    val sides = UiUtils.getDimensionSafe(context, R.dimen.overlay_sides)
 
-    val meterHeight = ViewUtils.getDimensionSafe(context, R.dimen.overlay_meter_height)
+    val meterHeight = UiUtils.getDimensionSafe(context, R.dimen.overlay_meter_height)
 
-    val bottomEdge = ViewUtils.getDimensionSafe(context, R.dimen.overlay_meter_bottom_margin)
+    val bottomEdge = UiUtils.getDimensionSafe(context, R.dimen.overlay_meter_bottom_margin)
 
-    val strokeEdge = ViewUtils.getDimensionSafe(context, R.dimen.overlay_meter_stroke)
+    val strokeEdge = UiUtils.getDimensionSafe(context, R.dimen.overlay_meter_stroke)
 
     private var level: Float = 0f
     private val paint = Paint()

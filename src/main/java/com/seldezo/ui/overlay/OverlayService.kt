@@ -37,7 +37,7 @@ import com.seldezo.messages.MessageManager
 import com.seldezo.overlay.Overlays
 import com.seldezo.pttbus.PttBus
 import com.seldezo.pttbuttons.PttKeyProcessor
-import com.seldezo.ui.Dimens
+import com.seldezo.ui.UiHelper
 import com.seldezo.util.Time
 import com.seldezo.util.coroutines.CoroutineScopes
 import dagger.Lazy
@@ -295,7 +295,7 @@ class OverlayService : Hilt_OverlayService(), OverlayManager {
             PixelFormat.TRANSLUCENT
         )
         params.gravity = Gravity.TOP
-        params.height = Dimens.getPixelSize(R.dimen.overlay_drag_target_height)
+        params.height = UiHelper.getDimensionPixelSize(R.dimen.overlay_drag_target_height)
         // The target is added once and kept hidden; onOverlayDragged shows it and
         // onOverlayReleased hides it.
         windowManager?.addView(dragTargetView, params)
@@ -418,12 +418,12 @@ class OverlayService : Hilt_OverlayService(), OverlayManager {
         // Start at the bottom left corner
         val result = Point(0, 0)
         windowManager?.let { manager -> getWindowSize(manager, result) }
-        result.y -= Dimens.getPixelSize(R.dimen.overlay_initial_bottom_margin)
-        result.x = Dimens.getPixelSize(R.dimen.overlay_initial_left_margin)
+        result.y -= UiHelper.getDimensionPixelSize(R.dimen.overlay_initial_bottom_margin)
+        result.x = UiHelper.getDimensionPixelSize(R.dimen.overlay_initial_left_margin)
         // Steps upward until no overlay sits at exactly this point. For example, with a 100 px
         // margin and overlays at y 1720 and 1620, a new overlay starting at 1720 gets 1520.
         while (!isPositionFree(result)) {
-            result.y -= Dimens.getPixelSize(R.dimen.overlay_initial_margin)
+            result.y -= UiHelper.getDimensionPixelSize(R.dimen.overlay_initial_margin)
         }
         return result
     }

@@ -8,7 +8,7 @@ import com.seldezo.core.Alerter
 import com.seldezo.core.ServiceLocator
 import com.seldezo.events.Event
 import com.seldezo.ui.FilePickEvents
-import com.seldezo.ui.ViewUtils
+import com.seldezo.ui.UiUtils
 import com.seldezo.ui.settings.notifications.CustomSoundFiles
 import com.seldezo.ui.viewmodel.DefaultViewModelEnvironment
 import com.seldezo.util.Runner
@@ -47,7 +47,7 @@ class SettingsViewModelImpl @Inject constructor(
     override fun pickFiles(callback: FilePickEvents) {
         // With no activity in the foreground, the picker is started from the application context.
         val context: Context = ServiceLocator.foregroundActivityTracker.activity ?: ServiceLocator.context
-        ViewUtils.startFilePick(context, callback)
+        UiUtils.startFilePick(context, callback)
     }
 
     override fun bindEvents(events: SettingsEvents) {

@@ -11,7 +11,7 @@ import com.seldezo.plugins.PlugInBackAction
 import com.seldezo.plugins.PlugInEnvironment
 import com.seldezo.plugins.PlugInMenu
 import com.seldezo.ui.AlertDialogHelper
-import com.seldezo.ui.ViewUtils
+import com.seldezo.ui.UiUtils
 import com.seldezo.ui.SeldezoActivity
 import com.seldezo.ui.extensions.collectFlowInScope
 import com.seldezo.ui.shareddevices.ShiftProfileMonitor
@@ -180,7 +180,7 @@ internal class SharedDevicesPlugIn : PlugIn, PlugInMenu {
         }
         dialog.showDialog()
         val alert = dialog.getDialog()
-        ViewUtils.setDialogFlag(alert, true)
+        UiUtils.setDialogFlag(alert, true)
 
     }
 

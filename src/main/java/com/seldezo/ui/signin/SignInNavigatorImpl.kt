@@ -7,7 +7,7 @@ import android.widget.ViewFlipper
 import com.seldezo.R
 import com.seldezo.accounts.Account
 import com.seldezo.client.accounts.EmptyAccount
-import com.seldezo.ui.ViewUtils
+import com.seldezo.ui.UiUtils
 import com.seldezo.ui.SeldezoActivityBase
 import java.lang.ref.WeakReference
 import javax.inject.Inject
@@ -85,7 +85,7 @@ class SignInNavigatorImpl @Inject constructor() : SignInNavigator {
             try {
                 // Animation durations are in milliseconds, so the scaled padding size is used
                 // directly as the duration.
-                val duration = ViewUtils.getScaledPaddingSize(flipper.context.applicationContext).toLong()
+                val duration = UiUtils.getScaledPaddingSize(flipper.context.applicationContext).toLong()
                 val fadeIn = AnimationUtils.loadAnimation(flipper.context, R.anim.ani_in_fade)
                 fadeIn.duration = duration
                 fadeIn.interpolator = DecelerateInterpolator()

@@ -6,7 +6,8 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Typography
 import androidx.compose.material.darkColors
 import androidx.compose.material.lightColors
-import androidx.compose.material.ripple.LocalRippleTheme
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.LocalRippleConfiguration
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.remember
@@ -19,7 +20,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 import android.util.TypedValue
 import com.seldezo.core.R
-import com.seldezo.util.isLightTheme
+import com.seldezo.util.ThemeUtils
 
 internal fun Colors.configureColors() {
 }
@@ -331,7 +332,7 @@ private val darkColors = darkColors(
 
 @Composable
 internal fun ProvideAppTheme(
-    lightTheme: Boolean = LocalContext.current.isLightTheme(),
+    lightTheme: Boolean = ThemeUtils.hasLightTheme(LocalContext.current),
     content: @Composable () -> Unit
 ) {
     // The default reads the context theme once per call; passing lightTheme explicitly overrides
@@ -358,8 +359,9 @@ internal fun Typography.configureButtonTypography() {
 internal fun Typography.configureBodyTypography() {
 }
 
-internal fun Typography.bodyStyle() {
-    return
+@Composable
+internal fun Typography.bodyStyle(): TextStyle {
+    return bodyTextStyle()
 }
 
 @Composable
@@ -382,6 +384,15 @@ internal fun Typography.headlineStyle(): TextStyle {
         fontSize = 24.sp,
         letterSpacing = 0.15.sp,
         lineHeight = 24.sp
+    )
+}
+
+@Composable
+internal fun Typography.titleStyle(): TextStyle {
+    return TextStyle(
+        fontWeight = FontWeight(500),
+        fontSize = 16.sp,
+        lineHeight = 20.sp
     )
 }
 
@@ -418,17 +429,18 @@ internal fun Typography.smallBoldStyle(): TextStyle {
     )
 }
 
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 internal fun ProvideRippleTheme(content: @Composable () -> Unit) {
     // The light or dark choice comes from the context, not from MaterialTheme.colors.isLight. An
     // explicit lightTheme passed to ProvideAppTheme therefore does not change the ripple color.
-    val color = if (LocalContext.current.isLightTheme()) {
+    val color = if (ThemeUtils.hasLightTheme(LocalContext.current)) {
         colorResource(id = R.color.selector_background_pressed_light)
     } else {
         colorResource(id = R.color.selector_background_pressed_dark)
     }
     // The ripple color applies only to composables inside content.
-    CompositionLocalProvider(LocalRippleTheme provides ColorRippleTheme(color)) {
+    CompositionLocalProvider(LocalRippleConfiguration provides ColorRippleTheme(color).configuration) {
         content()
     }
 }
@@ -451,4 +463,130 @@ internal fun resolveThemeAttr(@AttrRes attrRes: Int): Int {
         // a reference also yields 0.
         typedValue.resourceId
     }
+}
+
+/**
+ * The app theme's entry points under one name: the composition wrappers, and each colour and text
+ * style of AppTheme.kt taking the palette or typography it reads.
+ */
+object AppTheme {
+    val errorColor: Color get() = com.seldezo.ui.theme.errorColor
+
+    @Composable
+    fun ProvideAppTheme(
+        lightTheme: Boolean = ThemeUtils.hasLightTheme(LocalContext.current),
+        content: @Composable () -> Unit
+    ) = com.seldezo.ui.theme.ProvideAppTheme(lightTheme, content)
+
+    /** The app theme as the context's theme selects it, light or dark. */
+    @Composable
+    fun ThemedContent(content: @Composable () -> Unit) = com.seldezo.ui.theme.ProvideAppTheme(content = content)
+
+    @Composable
+    fun ProvideRippleTheme(content: @Composable () -> Unit) = com.seldezo.ui.theme.ProvideRippleTheme(content)
+
+    @Composable
+    fun resolveThemeAttr(@AttrRes attrRes: Int): Int = com.seldezo.ui.theme.resolveThemeAttr(attrRes)
+
+    @Composable
+    fun resolveAttribute(@AttrRes attrRes: Int): Int = com.seldezo.ui.theme.resolveThemeAttr(attrRes)
+
+    @Composable
+    fun redAccentColor(colors: Colors): Color = colors.redAccentColor()
+
+    @Composable
+    fun textPrimaryEnabled(colors: Colors): Color = colors.textPrimaryEnabled()
+
+    @Composable
+    fun textSecondaryEnabled(colors: Colors): Color = colors.textSecondaryEnabled()
+
+    @Composable
+    fun textTertiaryColor(colors: Colors): Color = colors.textTertiaryColor()
+
+    @Composable
+    fun tokenPrimaryColor(colors: Colors): Color = colors.tokenPrimaryColor()
+
+    @Composable
+    fun neutralSurfaceColor(colors: Colors): Color = colors.neutralSurfaceColor()
+
+    @Composable
+    fun neutralMediumColor(colors: Colors): Color = colors.neutralMediumColor()
+
+    @Composable
+    fun neutralStrongColor(colors: Colors): Color = colors.neutralStrongColor()
+
+    @Composable
+    fun neutralInverseColor(colors: Colors): Color = colors.neutralInverseColor()
+
+    @Composable
+    fun viewBackgroundColor(colors: Colors): Color = colors.viewBackgroundColor()
+
+    @Composable
+    fun primaryBlueColor(colors: Colors): Color = colors.primaryBlueColor()
+
+    @Composable
+    fun buttonGreyNormalColor(colors: Colors): Color = colors.buttonGreyNormalColor()
+
+    @Composable
+    fun neutralSoftColor(colors: Colors): Color = colors.neutralSoftColor()
+
+    @Composable
+    fun neutralHalfColor(colors: Colors): Color = colors.neutralHalfColor()
+
+    @Composable
+    fun neutralPaleColor(colors: Colors): Color = colors.neutralPaleColor()
+
+    @Composable
+    fun iconSecondaryColor(colors: Colors): Color = colors.iconSecondaryColor()
+
+    @Composable
+    fun highlightBlueColor(colors: Colors): Color = colors.highlightBlueColor()
+
+    @Composable
+    fun neutralDimColor(colors: Colors): Color = colors.neutralDimColor()
+
+    @Composable
+    fun neutralFlipColor(colors: Colors): Color = colors.neutralFlipColor()
+
+    @Composable
+    fun scrimColor(colors: Colors): Color = colors.scrimColor()
+
+    @Composable
+    fun neutralEmphasisColor(colors: Colors): Color = colors.neutralEmphasisColor()
+
+    @Composable
+    fun iconOrangePastelColor(colors: Colors): Color = colors.iconOrangePastelColor()
+
+    @Composable
+    fun blueDeepColor(colors: Colors): Color = colors.blueDeepColor()
+
+    @Composable
+    fun blueMutedColor(colors: Colors): Color = colors.blueMutedColor()
+
+    @Composable
+    fun neutralBrightColor(colors: Colors): Color = colors.neutralBrightColor()
+
+    @Composable
+    fun accentColor(colors: Colors): Color = colors.accentColor()
+
+    @Composable
+    fun textSecondaryOnSurface(colors: Colors): Color = colors.textSecondaryOnSurface()
+
+    @Composable
+    fun actionBarColor(colors: Colors): Color = colors.actionBarColor()
+
+    @Composable
+    fun subtitleBoldStyle(typography: Typography): TextStyle = typography.subtitleBoldStyle()
+
+    @Composable
+    fun headlineStyle(typography: Typography): TextStyle = typography.headlineStyle()
+
+    @Composable
+    fun overlineBoldStyle(typography: Typography): TextStyle = typography.overlineBoldStyle()
+
+    @Composable
+    fun bodyStyle(typography: Typography): TextStyle = typography.bodyStyle()
+
+    @Composable
+    fun titleStyle(typography: Typography): TextStyle = typography.titleStyle()
 }

@@ -15,7 +15,7 @@ class ViewModelLifecycleOwner : LifecycleOwner {
     private val lifecycleRegistry = LifecycleRegistry(this)
 
     init {
-        lifecycle.setCurrentState(Lifecycle.State.RESUMED)
+        lifecycle.currentState = Lifecycle.State.RESUMED
     }
 
     /**
@@ -23,11 +23,11 @@ class ViewModelLifecycleOwner : LifecycleOwner {
      */
     fun destroy() {
         // Observers tied to this owner are removed once it is destroyed.
-        lifecycle.setCurrentState(Lifecycle.State.DESTROYED)
+        lifecycle.currentState = Lifecycle.State.DESTROYED
     }
 
     /**
      * The registry backing this owner.
      */
-    override fun getLifecycle(): LifecycleRegistry = lifecycleRegistry
+    override val lifecycle: LifecycleRegistry get() = lifecycleRegistry
 }

@@ -167,7 +167,7 @@ open class ViewPagerTitleStrip : LinearLayout {
         }
 
         orientation = HORIZONTAL
-        horizontalGravity = Gravity.CENTER_HORIZONTAL
+        setHorizontalGravity(Gravity.CENTER_HORIZONTAL)
         val layout = ViewPagerTitleStripInnerLayout(context)
         layout.maxWidth = maxWidth
         // Width MATCH_PARENT, height WRAP_CONTENT; index 0 keeps the inner layout as child 0,

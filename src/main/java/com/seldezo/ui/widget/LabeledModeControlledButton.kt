@@ -28,15 +28,15 @@ class LabeledModeControlledButton : LabeledModeControlledView<Array<String>, But
     }
 
     override fun getLabel(): TextView {
-        return findViewById(R.id.label) as TextView
+        return findViewById<View>(R.id.label) as TextView
     }
 
     override fun getDisplayView(): TextView {
-        return findViewById(R.id.displayText) as TextView
+        return findViewById<View>(R.id.displayText) as TextView
     }
 
     override fun getEditableView(): Button {
-        return findViewById(R.id.button) as Button
+        return findViewById<View>(R.id.button) as Button
     }
 
     override fun setOnClickListener(l: OnClickListener?) {
@@ -45,7 +45,7 @@ class LabeledModeControlledButton : LabeledModeControlledView<Array<String>, But
 
     override fun getEditableContainer(): View {
         // The button is both the editable view and its own container.
-        return findViewById<View>(R.id.button)
+        return findViewById<View>(R.id.button)!!
     }
 
     /**

@@ -30,8 +30,8 @@ class LabeledModeControlledCompoundButton : LabeledModeControlledView<Boolean, C
 
     private fun setup(context: Context, attrs: AttributeSet?) {
         inflate(context, R.layout.labeled_mode_controlled_compound_button, this)
-        checkbox = findViewById(R.id.checkbox) as CheckBox
-        infoButton = findViewById(R.id.infoButton) as ImageView
+        checkbox = findViewById<View>(R.id.checkbox) as CheckBox
+        infoButton = findViewById<View>(R.id.infoButton) as ImageView
         if (attrs != null) {
             // This reads the standard android:checked attribute so a layout can set the initial
             // state.
@@ -40,11 +40,11 @@ class LabeledModeControlledCompoundButton : LabeledModeControlledView<Boolean, C
     }
 
     override fun getLabel(): TextView {
-        return findViewById(R.id.label) as TextView
+        return findViewById<View>(R.id.label) as TextView
     }
 
     override fun getDisplayView(): TextView {
-        return findViewById(R.id.displayText) as TextView
+        return findViewById<View>(R.id.displayText) as TextView
     }
 
     override fun getEditableView(): CompoundButton {
@@ -52,7 +52,7 @@ class LabeledModeControlledCompoundButton : LabeledModeControlledView<Boolean, C
     }
 
     override fun getEditableContainer(): View {
-        return findViewById(R.id.checkboxContainer) as View
+        return findViewById<View>(R.id.checkboxContainer)!!
     }
 
     fun setInfoButtonImage(name: String?, type: ImageColorScheme) {

@@ -39,16 +39,16 @@ class LabeledModeControlledEditText: LabeledModeControlledView<CharSequence, Edi
         // Zero width with weight 1 gives the field whatever space is left in the container.
         val layoutParams = LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT)
         layoutParams.weight = 1f
-        editableContainer = findViewById(R.id.editableContainer) as LinearLayout
+        editableContainer = findViewById<View>(R.id.editableContainer) as LinearLayout
         editableContainer.addView(editText, layoutParams)
     }
 
     override fun getLabel(): TextView {
-        return findViewById(R.id.label) as TextView
+        return findViewById<View>(R.id.label) as TextView
     }
 
     fun setOptionalPrefixText(value: CharSequence?) {
-        val prefix = findViewById(R.id.optionalPrefix) as TextView
+        val prefix = findViewById<View>(R.id.optionalPrefix) as TextView
         prefix.text = value
         // Only null hides the prefix. An empty string keeps it visible.
         if (value == null) {
@@ -59,7 +59,7 @@ class LabeledModeControlledEditText: LabeledModeControlledView<CharSequence, Edi
     }
 
     override fun getDisplayView(): TextView {
-        return findViewById(R.id.text) as TextView
+        return findViewById<View>(R.id.text) as TextView
     }
 
     override fun getEditableContainer(): View {

@@ -33,15 +33,15 @@ class LabeledModeControlledIntSpinner : LabeledModeControlledView<Int, Spinner> 
 
     private fun setup(context: Context) {
         inflate(context, R.layout.labeled_mode_controlled_int_spinner, this)
-        adapterView = findViewById(R.id.adapterView) as SpinnerEx
+        adapterView = findViewById<View>(R.id.adapterView) as SpinnerEx
     }
 
     override fun getLabel(): TextView {
-        return findViewById(R.id.label) as TextView
+        return findViewById<View>(R.id.label) as TextView
     }
 
     override fun getDisplayView(): TextView {
-        return findViewById(R.id.displayText) as TextView
+        return findViewById<View>(R.id.displayText) as TextView
     }
 
     override fun getEditableView(): Spinner {

@@ -28,7 +28,7 @@ import com.seldezo.localization.LanguageManager
 import com.seldezo.ui.KeyboardHelper
 import com.seldezo.ui.QRCodeCaptureActivity
 import com.seldezo.ui.QrCodeScanLauncher
-import com.seldezo.ui.ViewUtils
+import com.seldezo.ui.UiUtils
 import com.seldezo.ui.SeldezoActivity
 import com.seldezo.ui.SeldezoActivityBase
 import com.seldezo.ui.extensions.collectInFragment
@@ -240,18 +240,18 @@ class WorkDomainEmailFragment : Hilt_WorkDomainEmailFragment() {
     }
 
     private fun configureMenu(menu: Menu) {
-        ViewUtils.findMenuItem(menu, com.seldezo.R.id.menu_options)?.apply {
+        UiUtils.findMenuItem(menu, com.seldezo.R.id.menu_options)?.apply {
             isVisible = true
             setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER)
             title = languageManager.getString("menu_options")
         }
-        ViewUtils.findMenuItem(menu, com.seldezo.R.id.menu_developer)?.apply {
+        UiUtils.findMenuItem(menu, com.seldezo.R.id.menu_developer)?.apply {
             // The developer item is shown only while test mode is enabled.
             isVisible = TokenIntervalDebugger.isTestModeEnabled()
             setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER)
             title = "Developer"
         }
-        ViewUtils.findMenuItem(menu, com.seldezo.R.id.menu_exit)?.apply {
+        UiUtils.findMenuItem(menu, com.seldezo.R.id.menu_exit)?.apply {
             isVisible = true
             setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER)
             title = languageManager.getString("menu_exit")

@@ -19,7 +19,7 @@ import com.seldezo.core.images.ThemedImages
 import com.seldezo.databinding.FragmentWorkDomainSignupCompanyBinding
 import com.seldezo.localization.LanguageManager
 import com.seldezo.ui.KeyboardHelper
-import com.seldezo.ui.ViewUtils
+import com.seldezo.ui.UiUtils
 import com.seldezo.ui.extensions.collectInFragment
 import com.seldezo.ui.workDomainFlow.analytics.WorkDomainScreen
 import com.seldezo.ui.workDomainFlow.domain.WorkDomainStep
@@ -220,21 +220,21 @@ class WorkDomainSignupCompanyFragment : Hilt_WorkDomainSignupCompanyFragment() {
     }
 
     private fun setupMenu(menu: Menu) {
-        val menuItemOptions = ViewUtils.findMenuItem(menu, com.seldezo.R.id.menu_options)
+        val menuItemOptions = UiUtils.findMenuItem(menu, com.seldezo.R.id.menu_options)
         // Each item is configured only if the inflated menu contains it.
         if (menuItemOptions != null) {
             menuItemOptions.isVisible = true
             menuItemOptions.setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER)
             menuItemOptions.title = languageManager.b("menu_options")
         }
-        val menuItemDev = ViewUtils.findMenuItem(menu, com.seldezo.R.id.menu_developer)
+        val menuItemDev = UiUtils.findMenuItem(menu, com.seldezo.R.id.menu_developer)
         if (menuItemDev != null) {
             // The developer item is shown only when TokenIntervalDebugger is enabled.
             menuItemDev.isVisible = TokenIntervalDebugger.isEnabled
             menuItemDev.setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER)
             menuItemDev.title = "Developer"
         }
-        val menuItemExit = ViewUtils.findMenuItem(menu, com.seldezo.R.id.menu_exit)
+        val menuItemExit = UiUtils.findMenuItem(menu, com.seldezo.R.id.menu_exit)
         if (menuItemExit != null) {
             menuItemExit.isVisible = true
             menuItemExit.setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER)

@@ -29,7 +29,7 @@ import com.seldezo.ui.AlertDialogHelper
 import com.seldezo.ui.InactivityTimer
 import com.seldezo.ui.KeyboardHelper
 import com.seldezo.ui.ListPickerDialog
-import com.seldezo.ui.ViewUtils
+import com.seldezo.ui.UiUtils
 import com.seldezo.ui.SeldezoActivity
 import com.seldezo.util.Runner
 import com.seldezo.util.coroutines.CoroutineScopes
@@ -98,7 +98,7 @@ class StatusMenuController @Inject constructor(
         // Change message is enabled only while signed in and not busy; handleEvent re-checks the
         // same condition when events arrive.
         dialog.setNegativeEnabled(signInManager.isSignedIn() && !signInManager.isBusy())
-        ViewUtils.setDialogFlag(dialog.dialog, true)
+        UiUtils.setDialogFlag(dialog.dialog, true)
     }
 
     private fun postCustomMessageDialog(activity: SeldezoActivity, inactivityTimer: InactivityTimer?) {
@@ -151,7 +151,7 @@ class StatusMenuController @Inject constructor(
             // Selecting the prefilled text lets typing replace it at once.
             editText.selectAll()
             dialog.showDialog()
-            ViewUtils.setDialogFlag(dialog.dialog, true)
+            UiUtils.setDialogFlag(dialog.dialog, true)
             KeyboardHelper.showKeyboardWhenReady(editText)
         }
     }
@@ -160,7 +160,7 @@ class StatusMenuController @Inject constructor(
         // The text is saved and the keyboard hidden only while signed in; the dialog is dismissed
         // either way.
         if (signInManager.isSignedIn()) {
-            signInManager.setStatusText(ViewUtils.getTextString(edit))
+            signInManager.setStatusText(UiUtils.getTextString(edit))
             KeyboardHelper.hideKeyboard(edit)
         }
         dialog.dismissDialog()

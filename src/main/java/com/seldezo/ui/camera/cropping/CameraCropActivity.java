@@ -17,7 +17,7 @@ import com.seldezo.client.core.LogHelper;
 import com.seldezo.core.ServiceLocator;
 import com.seldezo.core.images.ImageColorScheme;
 import com.seldezo.core.images.ThemedImages;
-import com.seldezo.ui.ViewUtils;
+import com.seldezo.ui.UiUtils;
 import com.seldezo.ui.SeldezoActivityBase;
 import com.seldezo.ui.camera.CameraPreviewActivity.Orientation;
 import com.seldezo.ui.camera.utils.ImagePasser;
@@ -222,7 +222,7 @@ public class CameraCropActivity extends SeldezoActivityBase {
 	 * Sets the icons of the crop buttons.
 	 */
 	private void loadButtonIcons() {
-		ThemedImages.setIconSized(confirmButton, "ic_accept", ImageColorScheme.WHITE_WITH_SHADOW, ViewUtils.getDimensionPixels(R.dimen.camera_button_icon_size));
+		ThemedImages.setIconSized(confirmButton, "ic_accept", ImageColorScheme.WHITE_WITH_SHADOW, UiUtils.getDimensionPixelSize(R.dimen.camera_button_icon_size));
 		ThemedImages.setIconTyped(closeButton, "ic_back", ImageColorScheme.WHITE_WITH_SHADOW);
 		ThemedImages.setIconTyped(rotateButton, "ic_rotate", ImageColorScheme.WHITE_WITH_SHADOW);
 
@@ -280,7 +280,7 @@ public class CameraCropActivity extends SeldezoActivityBase {
 
 		super.onCreate(savedInstanceState);
 
-		ViewUtils.setupActivityWindow(this);
+		UiUtils.hideSystemBars(this);
 		LogHelper.logInfo("(CAMERA) CameraCropActivity opening");
 
 		cameraResultKey = getIntent().getStringExtra("cameraResult");
@@ -429,7 +429,7 @@ public class CameraCropActivity extends SeldezoActivityBase {
 		if (paused) {
 			paused = false;
 
-			ViewUtils.refreshActivityWindow(this);
+			UiUtils.hideSystemBars(this);
 		}
 	}
 

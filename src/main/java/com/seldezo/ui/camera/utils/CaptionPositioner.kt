@@ -4,7 +4,7 @@ import android.graphics.Rect
 import android.view.View
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.seldezo.ui.ViewUtils
+import com.seldezo.ui.UiUtils
 import kotlin.math.abs
 
 object CaptionPositioner {
@@ -21,7 +21,7 @@ object CaptionPositioner {
         boundView.getLocationOnScreen(location)
         val imageViewY = location[1]
 
-        val imageBounds = ViewUtils.getImageBounds(boundView)
+        val imageBounds = UiUtils.getImageBounds(boundView)
         imageLeft = imageBounds[0]
         imageTop = (imageViewY + imageBounds[1])
         imageRight = imageBounds[2]

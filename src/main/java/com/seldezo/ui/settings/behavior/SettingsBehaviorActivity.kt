@@ -12,7 +12,7 @@ import com.seldezo.core.images.ImageColorScheme
 import com.seldezo.core.images.ThemedImages
 import com.seldezo.databinding.ActivitySettingsBehaviorBinding
 import com.seldezo.ui.AdvancedViewModelActivity
-import com.seldezo.ui.ViewUtils
+import com.seldezo.ui.UiUtils
 import com.seldezo.ui.settings.SettingsSpinnerAdapter
 import dagger.hilt.android.AndroidEntryPoint
 
@@ -99,7 +99,7 @@ class SettingsBehaviorActivity()
 
     private fun bindBatteryAndOverlayViews() {
         // Update warning compound drawables.
-        val warningIconSize = ViewUtils.getDimensionPixelSize(R.dimen.warning_icon_size)
+        val warningIconSize = UiUtils.getDimensionPixelSize(R.dimen.warning_icon_size)
         val warningIcon: Drawable = ThemedImages.loader.loadIconWithSize("ic_alert", ImageColorScheme.ORANGE, warningIconSize, 0)
         TextViewCompat.setCompoundDrawablesRelative(binding.batteryOptimizationsWarning, warningIcon, null, null, null)
         TextViewCompat.setCompoundDrawablesRelative(binding.drawOverlaysWarning, warningIcon, null, null, null)
@@ -107,8 +107,8 @@ class SettingsBehaviorActivity()
         // Update layout params for buttons.
         val buttonWidth = buttonWidth
         // Both buttons get one shared width so they line up across the two groups.
-        ViewUtils.setLayoutWidth(binding.batteryOptimizationsButton, buttonWidth)
-        ViewUtils.setLayoutWidth(binding.drawOverlaysButton, buttonWidth)
+        UiUtils.setLayoutWidth(binding.batteryOptimizationsButton, buttonWidth)
+        UiUtils.setLayoutWidth(binding.drawOverlaysButton, buttonWidth)
 
         // Set onClick handlers for buttons.
         binding.batteryOptimizationsButton.setOnClickListener(this::onBatteryOptimizationsClick)
@@ -130,11 +130,11 @@ class SettingsBehaviorActivity()
     private fun onBatteryOptimizationsClick(view: View) {
         // Clicks that arrive after the activity is no longer alive are dropped rather than
         // starting the system request from a closing screen.
-        if (isAlive) ViewUtils.requestIgnoreBatteryOptimizations(this)
+        if (isAlive) UiUtils.requestIgnoreBatteryOptimizations(this)
     }
 
     private fun onDrawOverlaysClick(view: View) {
         // The same liveness check applies to the overlay settings request.
-        if (isAlive) ViewUtils.openOverlaySettings(this)
+        if (isAlive) UiUtils.openOverlaySettings(this)
     }
 }

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.seldezo.R
 import com.seldezo.core.ServiceLocator
 import com.seldezo.core.UiManager
-import com.seldezo.ui.ViewUtils
+import com.seldezo.ui.UiUtils
 import com.seldezo.ui.recyclerview.DividerDecoration
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
@@ -65,7 +65,7 @@ class SettingsRootActivity : Hilt_SettingsRootActivity() {
 
     private fun setupRecyclerView() {
         val itemDecoration = DividerDecoration(this, DividerItemDecoration.VERTICAL)
-        itemDecoration.divider = ViewUtils.getThemeDrawable(this, com.seldezo.core.R.attr.listViewDialogDivider)
+        itemDecoration.divider = UiUtils.getThemeDrawable(this, com.seldezo.core.R.attr.listViewDialogDivider)
 
         // Null-safe calls leave the list empty rather than crashing if the layout has no
         // recyclerView.

@@ -13,7 +13,7 @@ object ButtonPreview {
     @Composable get() = {
       backButton(
         modifier = Modifier,
-        onNavigationClick = {},
+        onClick = {},
       )
     }
 }

@@ -21,7 +21,7 @@ object ButtonPreviews {
         fun render() {
             // Only primaryCta is passed, and secondaryCta and footerText are left out. This is the
             // single-button case.
-            PrimaryCtaView.updatePrimaryCtaView(
+            PrimaryCtaView(
                 primaryCta = ActionPanelCta(label = "Primary Button", onClick = ::onPrimaryClick),
             )
         }
@@ -32,7 +32,7 @@ object ButtonPreviews {
 
         @Composable
         fun render() {
-            PrimaryCtaView.updatePrimaryCtaView(
+            PrimaryCtaView(
                 primaryCta = ActionPanelCta(label = "Primary Button", onClick = ::onPrimaryClick),
             )
         }
@@ -45,7 +45,7 @@ object ButtonPreviews {
         @Composable
         fun render() {
             // The second action goes in secondaryCta, although its label and handler say tertiary.
-            PrimaryCtaView.updatePrimaryCtaView(
+            PrimaryCtaView(
                 primaryCta = ActionPanelCta(label = "Primary Button", onClick = ::onPrimaryClick),
                 secondaryCta = ActionPanelCta(label = "Tertiary Button", onClick = ::onTertiaryClick),
             )
@@ -58,7 +58,7 @@ object ButtonPreviews {
 
         @Composable
         fun render() {
-            PrimaryCtaView.updatePrimaryCtaView(
+            PrimaryCtaView(
                 primaryCta = ActionPanelCta(label = "Primary Button", onClick = ::onPrimaryClick),
                 secondaryCta = ActionPanelCta(label = "Tertiary Button", onClick = ::onTertiaryClick),
             )
@@ -71,9 +71,9 @@ object ButtonPreviews {
         @Composable
         fun render() {
             // footerText is the only difference from ButtonPreview.
-            PrimaryCtaView.updatePrimaryCtaView(
+            PrimaryCtaView(
                 primaryCta = ActionPanelCta(label = "Primary Button", onClick = ::onPrimaryClick),
-                footerText = "Footer text",
+                text = "Footer text",
             )
         }
     }
@@ -83,9 +83,9 @@ object ButtonPreviews {
 
         @Composable
         fun render() {
-            PrimaryCtaView.updatePrimaryCtaView(
+            PrimaryCtaView(
                 primaryCta = ActionPanelCta(label = "Primary Button", onClick = ::onPrimaryClick),
-                footerText = "Footer text",
+                text = "Footer text",
             )
         }
     }
@@ -97,10 +97,10 @@ object ButtonPreviews {
         @Composable
         fun render() {
             // This combines both additions: a second action and a footer text.
-            PrimaryCtaView.updatePrimaryCtaView(
+            PrimaryCtaView(
                 primaryCta = ActionPanelCta(label = "Primary Button", onClick = ::onPrimaryClick),
                 secondaryCta = ActionPanelCta(label = "Tertiary Button", onClick = ::onTertiaryClick),
-                footerText = "Footer text",
+                text = "Footer text",
             )
         }
     }
@@ -111,10 +111,10 @@ object ButtonPreviews {
 
         @Composable
         fun render() {
-            PrimaryCtaView.updatePrimaryCtaView(
+            PrimaryCtaView(
                 primaryCta = ActionPanelCta(label = "Primary Button", onClick = ::onPrimaryClick),
                 secondaryCta = ActionPanelCta(label = "Tertiary Button", onClick = ::onTertiaryClick),
-                footerText = "Footer text",
+                text = "Footer text",
             )
         }
     }

@@ -17,26 +17,25 @@ internal object ColumnDarkCtasSample {
             modifier = Modifier.fillMaxSize(),
             verticalArrangement = Arrangement.Top,
         ) {
-            // with(ImageTextSection) brings renderImageTextSection into scope while keeping the
-            // ColumnScope receiver that Modifier.weight needs.
-            with(ImageTextSection) {
+            // run keeps the ColumnScope receiver that Modifier.weight needs.
+            run {
                 // Weight 1f gives this section all the height left after the CTA view is measured,
                 // so the CTAs sit at the bottom.
                 renderImageTextSection(
                     modifier = Modifier.weight(weight = 1f),
                     data = MainIllustrationWithTextData(
-                        mainIllustrationImage = R.mipmap.invite_work_dark,
+                        illustration = R.mipmap.invite_work_dark,
                         title = "Title",
-                        description = "Subtitle",
+                        subtitle = "Subtitle",
                     ),
                 )
             }
-            PrimaryCtaView.updatePrimaryCtaView(
-                primary = ActionPanelCta(
+            PrimaryCtaView(
+                primaryCta = ActionPanelCta(
                     label = "Primary CTA",
                     onClick = ::onPrimaryClick,
                 ),
-                secondary = ActionPanelCta(
+                secondaryCta = ActionPanelCta(
                     label = "Tertiary CTA",
                     onClick = ::onTertiaryClick,
                 ),

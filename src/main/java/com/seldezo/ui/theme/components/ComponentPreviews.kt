@@ -45,14 +45,14 @@ object ComponentPreviews {
       height = 48.dp,
       text = "primaryButtonText",
       onClick = {},
-      isPrimary = true,
+      enabled = true,
     )
     textButton(
       modifier = Modifier.fillMaxWidth(),
       height = 48.dp,
       text = "primaryButtonText",
       onClick = {},
-      isPrimary = true,
+      enabled = true,
     )
   }
 }

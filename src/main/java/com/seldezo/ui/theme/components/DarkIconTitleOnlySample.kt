@@ -10,9 +10,9 @@ internal object DarkIconTitleOnlySample {
     fun render() {
         // Description is omitted, so it falls back to its default and the section shows only the
         // title.
-        ImageTextSection.renderImageTextSection(
+        renderImageTextSection(
             data = MainIllustrationWithTextData(
-                mainIllustrationImage = R.mipmap.invite_work_dark,
+                illustration = R.mipmap.invite_work_dark,
                 title = "Title",
             ),
         )

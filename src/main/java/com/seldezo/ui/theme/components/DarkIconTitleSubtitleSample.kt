@@ -10,11 +10,11 @@ internal object DarkIconTitleSubtitleSample {
     fun render() {
         // Differs from LightIconTitleSubtitleSample only in the illustration resource; keep the
         // texts matching.
-        ImageTextSection.renderImageTextSection(
+        renderImageTextSection(
             data = MainIllustrationWithTextData(
-                mainIllustrationImage = R.mipmap.invite_work_dark,
+                illustration = R.mipmap.invite_work_dark,
                 title = "Title",
-                description = "Subtitle",
+                subtitle = "Subtitle",
             ),
         )
     }

@@ -15,6 +15,8 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.painterResource
+import com.seldezo.R
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.layout.ContentScale
@@ -23,10 +25,10 @@ import com.seldezo.ui.theme.ThemeLocals
 
 @Composable
 fun previewPrimary() {
-    AppTheme.ProvideAppTheme(isDark = true) {
+    AppTheme.ProvideAppTheme(lightTheme = false) {
         renderEmptyState(
-            modifier = ManageWorkspaceComposables.workspaceCardContent,
-            illustration = ManageWorkspaceComposables.workspaceAdvanceFeaturesIllustrationPainter,
+            modifier = Modifier,
+            illustration = painterResource(R.mipmap.project_redirect_01_light),
             title = "Welcome to Manage Workspace!",
             description = "With your Workspace you can easily identify and assign roles to different users and work on different features.",
             backgroundColor = Color.LightGray
@@ -36,10 +38,10 @@ fun previewPrimary() {
 
 @Composable
 fun previewSecondary() {
-    AppTheme.ProvideAppTheme(isDark = false) {
+    AppTheme.ProvideAppTheme(lightTheme = true) {
         renderEmptyState(
-            modifier = ManageWorkspaceComposables.workspaceCardContentAlt,
-            illustration = ManageWorkspaceComposables.workspaceChatIllustrationPainter,
+            modifier = Modifier,
+            illustration = painterResource(R.mipmap.project_redirect_01_light),
             title = "Work anywhere anytime!",
             description = "With your Example Business subscription, you can also set your Workspace Mobile plan or Pro desktop licenses.",
             backgroundColor = Color.Blue

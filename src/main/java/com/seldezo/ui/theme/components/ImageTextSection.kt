@@ -19,55 +19,43 @@ import com.seldezo.ui.theme.components.model.MainIllustrationWithTextData
 
 @Composable
 private fun previewPrimaryDark() {
-    AppTheme.ProvideAppTheme(isDark = true) {
-        renderImageTextSection(
-            data = ComponentSamples.surfaceLightIcon
-        )
+    AppTheme.ProvideAppTheme(lightTheme = false) {
+        ComponentSamples.surfaceLightIcon()
     }
 }
 
 @Composable
 private fun previewPrimaryLight() {
-    AppTheme.ProvideAppTheme(isDark = false) {
-        renderImageTextSection(
-            data = ComponentSamples.surfaceDarkIconTitleOnly
-        )
+    AppTheme.ProvideAppTheme(lightTheme = true) {
+        ComponentSamples.surfaceDarkIconTitleOnly()
     }
 }
 
 @Composable
 private fun previewSecondaryDark() {
-    AppTheme.ProvideAppTheme(isDark = true) {
-        renderImageTextSection(
-            data = ComponentSamples.surfaceLightIconTitleOnly
-        )
+    AppTheme.ProvideAppTheme(lightTheme = false) {
+        ComponentSamples.surfaceLightIconTitleOnly()
     }
 }
 
 @Composable
 private fun previewSecondaryLight() {
-    AppTheme.ProvideAppTheme(isDark = false) {
-        renderImageTextSection(
-            data = ComponentSamples.surfaceColumnDark
-        )
+    AppTheme.ProvideAppTheme(lightTheme = true) {
+        ComponentSamples.surfaceColumnDark()
     }
 }
 
 @Composable
 private fun previewTertiaryDark() {
-    AppTheme.ProvideAppTheme(isDark = true) {
-        renderImageTextSection(
-            data = ComponentSamples.surfaceColumnLight
-        )
+    AppTheme.ProvideAppTheme(lightTheme = false) {
+        ComponentSamples.surfaceColumnLight()
     }
 }
 
 @Composable
 private fun previewTertiaryLight() {
-    AppTheme.ProvideAppTheme(isDark = false) {
-        renderImageTextSection(
-            data = ComponentSamples.surfaceDarkIcon
-        )
+    AppTheme.ProvideAppTheme(lightTheme = true) {
+        ComponentSamples.surfaceDarkIcon()
     }
 }
 
@@ -89,7 +77,7 @@ fun renderImageTextSection(
     ) {
         // illustrationValue must be a drawable resource id, because painterResource loads it
         // during composition.
-        val imageResource = painterResource(data.illustrationValue)
+        val imageResource = painterResource(data.illustration)
         // A null description keeps the illustration out of accessibility services, since the texts
         // carry the meaning.
         Image(
@@ -105,12 +93,12 @@ fun renderImageTextSection(
                 .padding(
                     horizontal = dimens.grid4
                 ),
-            text = data.titleText,
+            text = data.title,
             style = MaterialTheme.typography.h5,
             color = AppTheme.textPrimaryEnabled(MaterialTheme.colors)
         )
         // A null subtitle emits nothing, so its grid4 top gap disappears as well.
-        data.subtitleText?.let {
+        data.subtitle?.let {
             Text(
                 modifier = Modifier
                     .padding(top = dimens.grid4)

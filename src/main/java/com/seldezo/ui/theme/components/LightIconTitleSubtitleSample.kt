@@ -10,11 +10,11 @@ internal object LightIconTitleSubtitleSample {
     fun render() {
         // Differs from DarkIconTitleSubtitleSample only in the illustration resource; keep the
         // texts matching.
-        ImageTextSection.renderImageTextSection(
+        renderImageTextSection(
             data = MainIllustrationWithTextData(
-                mainIllustrationImage = R.mipmap.invite_work_light,
+                illustration = R.mipmap.invite_work_light,
                 title = "Title",
-                description = "Subtitle",
+                subtitle = "Subtitle",
             ),
         )
     }

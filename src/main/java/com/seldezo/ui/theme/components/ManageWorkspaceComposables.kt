@@ -4,7 +4,7 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.painterResource
 import com.seldezo.R
-import com.seldezo.ui.theme.neutralSoft
+import com.seldezo.ui.theme.neutralSoftColor
 
 object ManageWorkspaceComposables {
 
@@ -13,11 +13,11 @@ object ManageWorkspaceComposables {
      * MaterialTheme during composition, so it follows the active theme.
      */
     val workspaceCardContent: @Composable () -> Unit = {
-        EmptyStateView(
-            painter = painterResource(R.mipmap.project_redirect_01_light),
+        renderEmptyState(
+            illustration = painterResource(R.mipmap.project_redirect_01_light),
             title = "Manage your workspace",
             description = "Add and remove users in bulk, create channels, and customize settings to keep your team organized.",
-            color = MaterialTheme.colors.neutralSoft,
+            backgroundColor = MaterialTheme.colors.neutralSoftColor(),
         )
     }
 
@@ -26,11 +26,11 @@ object ManageWorkspaceComposables {
      * the other unchanged.
      */
     val workspaceCardContentAlt: @Composable () -> Unit = {
-        EmptyStateView(
-            painter = painterResource(R.mipmap.project_redirect_01_light),
+        renderEmptyState(
+            illustration = painterResource(R.mipmap.project_redirect_01_light),
             title = "Manage your workspace",
             description = "Add and remove users in bulk, create channels, and customize settings to keep your team organized.",
-            color = MaterialTheme.colors.neutralSoft,
+            backgroundColor = MaterialTheme.colors.neutralSoftColor(),
         )
     }
 }

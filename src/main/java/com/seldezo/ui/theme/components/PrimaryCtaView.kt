@@ -19,42 +19,42 @@ import com.seldezo.ui.theme.components.model.ActionPanelCta
 
 @Composable
 private fun previewPrimaryCta() {
-    ProvideAppTheme(false, ButtonPreviews.instance.surfaceButtonSample)
+    ProvideAppTheme(false, ButtonPreviews.surfaceButtonSample)
 }
 
 @Composable
 private fun previewDarkCta() {
-    ProvideAppTheme(true, ButtonPreviews.instance.surfaceButtonPreview)
+    ProvideAppTheme(true, ButtonPreviews.surfaceButtonPreview)
 }
 
 @Composable
 private fun previewLightPrimaryCta() {
-    ProvideAppTheme(false, ButtonPreviews.instance.surfaceFooterButtonPreview)
+    ProvideAppTheme(false, ButtonPreviews.surfaceFooterButtonPreview)
 }
 
 @Composable
 private fun previewDarkPrimaryCta() {
-    ProvideAppTheme(true, ButtonPreviews.instance.surfaceFooterButtonSample)
+    ProvideAppTheme(true, ButtonPreviews.surfaceFooterButtonSample)
 }
 
 @Composable
 private fun previewLightOutlinedCta() {
-    ProvideAppTheme(false, ButtonPreviews.instance.surfacePairButtonsSample)
+    ProvideAppTheme(false, ButtonPreviews.surfacePairButtonsSample)
 }
 
 @Composable
 private fun previewDarkOutlinedCta() {
-    ProvideAppTheme(true, ButtonPreviews.instance.surfacePairButtonsPreview)
+    ProvideAppTheme(true, ButtonPreviews.surfacePairButtonsPreview)
 }
 
 @Composable
 private fun previewLightDisabledCta() {
-    ProvideAppTheme(false, ButtonPreviews.instance.surfacePairFooterButtonsSample)
+    ProvideAppTheme(false, ButtonPreviews.surfacePairFooterButtonsSample)
 }
 
 @Composable
 private fun previewDarkDisabledCta() {
-    ProvideAppTheme(true, ButtonPreviews.instance.surfacePairFooterButtonsPreview)
+    ProvideAppTheme(true, ButtonPreviews.surfacePairFooterButtonsPreview)
 }
 
 /**
@@ -83,9 +83,9 @@ fun PrimaryCtaView(
             dimens.spaceExtraLarge2,
             MaterialTheme.typography.button,
             true,
-            primaryCta.labelText,
-            primaryCta.backgroundColorValue ?: primaryBlueColor(MaterialTheme.colors),
-            primaryCta.labelColorValue ?: Color.White
+            primaryCta.label,
+            primaryCta.backgroundColor ?: MaterialTheme.colors.primaryBlueColor(),
+            primaryCta.labelColor ?: Color.White
         ) {
             primaryCta.onClick()
         }
@@ -100,9 +100,9 @@ fun PrimaryCtaView(
                 dimens.grid12,
                 MaterialTheme.typography.button,
                 true,
-                it.labelText,
-                it.backgroundColorValue ?: Color.Transparent,
-                it.labelColorValue ?: MaterialTheme.colors.textSecondaryOnSurface
+                it.label,
+                it.backgroundColor ?: Color.Transparent,
+                it.labelColor ?: MaterialTheme.colors.textSecondaryOnSurface()
             ) {
                 secondaryCta.onClick()
             }
@@ -113,7 +113,7 @@ fun PrimaryCtaView(
             Text(
                 text = text,
                 modifier = Modifier.padding(top = dimens.grid4),
-                color = MaterialTheme.colors.textSecondaryOnSurface,
+                color = MaterialTheme.colors.textSecondaryOnSurface(),
                 style = MaterialTheme.typography.body2
             )
         }

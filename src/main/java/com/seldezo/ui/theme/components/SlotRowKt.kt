@@ -34,11 +34,11 @@ fun SlotRow(
             // Horizontal padding applies on both sides, so the placeholder is twice grid6 wide and
             // has no height.
             start == null -> Spacer(modifier = Modifier.padding(horizontal = dimensionResource(id = R.dimen.grid6)))
-            else -> backButton(Modifier, onNavigateBack = start)
+            else -> backButton(Modifier, onClick = start)
         }
         when {
             end == null -> Spacer(modifier = Modifier.padding(horizontal = dimensionResource(id = R.dimen.grid6)))
-            else -> closeButton(Modifier, onNavigateBack = end)
+            else -> closeButton(Modifier, onClick = end)
         }
     }
 }

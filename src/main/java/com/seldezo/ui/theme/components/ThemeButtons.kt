@@ -148,3 +148,24 @@ fun buttonPreview() {
         })
     })
 }
+
+/**
+ * The theme's buttons under one name, with the same parameters as the functions above.
+ */
+object ThemeButtons {
+    @Composable
+    fun closeButton(modifier: Modifier, color: Color = MaterialTheme.colors.onPrimary, onClick: () -> Unit) =
+        com.seldezo.ui.theme.components.closeButton(modifier, color, onClick)
+
+    @Composable
+    fun backButton(modifier: Modifier, color: Color = MaterialTheme.colors.onPrimary, onClick: () -> Unit) =
+        com.seldezo.ui.theme.components.backButton(modifier, color, onClick)
+
+    @Composable
+    fun colorTextButton(modifier: Modifier, height: Dp? = null, style: TextStyle = MaterialTheme.typography.button.copy(letterSpacing = TextUnit.Unspecified), enabled: Boolean, text: String, color: Color? = null, textColor: Color = MaterialTheme.colors.primaryVariant, onClick: () -> Unit) =
+        com.seldezo.ui.theme.components.colorTextButton(modifier, height, style, enabled, text, color, textColor, onClick)
+
+    @Composable
+    fun textButton(modifier: Modifier, height: Dp? = null, style: TextStyle = MaterialTheme.typography.button.copy(letterSpacing = TextUnit.Unspecified), enabled: Boolean, text: String, backgroundColor: Color = MaterialTheme.colors.secondaryVariant, textColor: Color = MaterialTheme.colors.primaryVariant, onClick: () -> Unit) =
+        com.seldezo.ui.theme.components.textButton(modifier, height, style, enabled, text, backgroundColor, textColor, onClick)
+}

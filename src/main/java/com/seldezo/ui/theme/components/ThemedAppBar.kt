@@ -33,7 +33,7 @@ fun TopAppBar(
     action1Description: String? = "",
     action2Icon: ImageVector? = null,
     onAction2Click: (() -> Unit)? = null,
-    backgroundColor: Color = actionBarColor(MaterialTheme.colors),
+    backgroundColor: Color = MaterialTheme.colors.actionBarColor(),
     elevation: Dp = AppBarDefaults.TopAppBarElevation,
     action2Description: String? = ""
 ) {
@@ -57,7 +57,7 @@ fun TopAppBar(
         navigationIcon = {
             iconButton(
                 navigationIcon,
-                contentDescription = navigationDescription,
+                description = navigationDescription ?: "",
                 onClick = {
                     onNavigationClick?.invoke()
                 },
@@ -66,14 +66,14 @@ fun TopAppBar(
         actions = {
             iconButton(
                 action1Icon,
-                contentDescription = action1Description,
+                description = action1Description ?: "",
                 onClick = {
                     onAction1Click?.invoke()
                 },
             )
             iconButton(
                 action2Icon,
-                contentDescription = action2Description,
+                description = action2Description ?: "",
                 onClick = {
                     onAction2Click?.invoke()
                 },

@@ -6,6 +6,7 @@ import androidx.compose.foundation.text.BasicTextField
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material.MaterialTheme
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.TextFieldColors
 import androidx.compose.material3.TextFieldDefaults
 import androidx.compose.runtime.Composable
@@ -23,12 +24,13 @@ import androidx.compose.ui.unit.dp
 import com.seldezo.ui.theme.AppTheme
 
 @Composable
-fun Preview() {
+private fun Preview() {
     AppTheme.ProvideAppTheme {
         InputFieldComposables.inputFieldContent()
     }
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun TextField(
     inputText: String,

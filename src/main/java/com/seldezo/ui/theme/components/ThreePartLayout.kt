@@ -50,7 +50,7 @@ fun ThreePartLayout(
                     // Strict comparison, so an exact fit hides the image. Example: maxHeight
                     // 600dp, footer 120dp, middle 300dp, image 200dp gives 620dp, and the image is
                     // dropped.
-                    if (maxHeight > imageHeight.value + totalHeight) {
+                    if (this@BoxWithConstraints.maxHeight > imageHeight.value + totalHeight) {
                         Box(
                             contentAlignment = Alignment.Center,
                             modifier = Modifier
