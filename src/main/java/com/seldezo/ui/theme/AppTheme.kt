@@ -20,7 +20,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 import android.util.TypedValue
 import com.seldezo.core.R
-import com.seldezo.util.ThemeUtils
+import com.seldezo.util.hasLightTheme
 
 internal fun Colors.configureColors() {
 }
@@ -332,7 +332,7 @@ private val darkColors = darkColors(
 
 @Composable
 internal fun ProvideAppTheme(
-    lightTheme: Boolean = ThemeUtils.hasLightTheme(LocalContext.current),
+    lightTheme: Boolean = LocalContext.current.hasLightTheme(),
     content: @Composable () -> Unit
 ) {
     // The default reads the context theme once per call; passing lightTheme explicitly overrides
@@ -434,7 +434,7 @@ internal fun Typography.smallBoldStyle(): TextStyle {
 internal fun ProvideRippleTheme(content: @Composable () -> Unit) {
     // The light or dark choice comes from the context, not from MaterialTheme.colors.isLight. An
     // explicit lightTheme passed to ProvideAppTheme therefore does not change the ripple color.
-    val color = if (ThemeUtils.hasLightTheme(LocalContext.current)) {
+    val color = if (LocalContext.current.hasLightTheme()) {
         colorResource(id = R.color.selector_background_pressed_light)
     } else {
         colorResource(id = R.color.selector_background_pressed_dark)
@@ -474,7 +474,7 @@ object AppTheme {
 
     @Composable
     fun ProvideAppTheme(
-        lightTheme: Boolean = ThemeUtils.hasLightTheme(LocalContext.current),
+        lightTheme: Boolean = LocalContext.current.hasLightTheme(),
         content: @Composable () -> Unit
     ) = com.seldezo.ui.theme.ProvideAppTheme(lightTheme, content)
 
