@@ -26,13 +26,13 @@ public abstract class Hilt_CustomTabsSeldezoWorkActivity extends SeldezoActivity
         addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
             public void onContextAvailable(Context context) {
-                injectActivity2();
+                inject();
             }
         });
     }
 
     @Override
-    public void injectActivity2() {
+    public void inject() {
         // The flag turns later calls into no-ops, so fields are injected at most once per activity
         // instance.
         if (!injected2) {

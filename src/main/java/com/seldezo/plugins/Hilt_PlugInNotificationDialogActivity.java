@@ -24,13 +24,13 @@ public abstract class Hilt_PlugInNotificationDialogActivity extends SeldezoActiv
     
       @Override
       public void onContextAvailable(Context context) {
-        injectActivity2();
+        inject();
       }
     });
   }
 
   @Override
-  public void injectActivity2() {
+  public void inject() {
     // Inject the generated component only once.
     if (!injected6) {
       injected6 = true;

@@ -30,13 +30,13 @@ abstract class InjectableSeldezoActivity extends SeldezoActivity {
         addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
             public void onContextAvailable(Context context) {
-                injectActivity2();
+                inject();
             }
         });
     }
 
     @Override
-    public void injectActivity2() {
+    public void inject() {
         if (injected7) {
             return;
         }

@@ -27,14 +27,14 @@ public abstract class Hilt_SsoCustomTabsActivity extends SeldezoActivityBase {
         addOnContextAvailableListener((new OnContextAvailableListener() {
             @Override
             public void onContextAvailable(Context context) {
-                injectActivity2();
+                inject();
             }
         }
         ));
     }
 
     @Override
-    public void injectActivity2() {
+    public void inject() {
         // Repeated calls return here, so fields are injected at most once per instance.
         if (injected8) {
             return;

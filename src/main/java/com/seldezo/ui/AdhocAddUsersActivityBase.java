@@ -18,7 +18,7 @@ abstract class AdhocAddUsersActivityBase extends AdhocUsersActivity {
         addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
             public void onContextAvailable(Context context) {
-                injectActivity2();
+                inject();
             }
         });
     }
@@ -27,7 +27,7 @@ abstract class AdhocAddUsersActivityBase extends AdhocUsersActivity {
 
     // Injects the activity's dependencies only once.
     @Override
-    public void injectActivity2() {
+    public void inject() {
         if (!injected14) {
             // The flag is set before injecting, so a second dispatch is ignored and a failed
             // injection is not retried.

@@ -18,7 +18,7 @@ abstract class AdhocCreateNewActivityBase extends AdhocUsersActivity {
         addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
             public void onContextAvailable(Context context) {
-                injectActivity2();
+                inject();
             }
         });
     }
@@ -27,7 +27,7 @@ abstract class AdhocCreateNewActivityBase extends AdhocUsersActivity {
 
     // Injects the activity's dependencies only once.
     @Override
-    public void injectActivity2() {
+    public void inject() {
         // The flag is set before injecting, so a second dispatch is ignored and a failed injection
         // is not retried.
         if (!injected15) {

@@ -22,13 +22,13 @@ abstract class FindChannelActivityBase extends AddContactActivity {
     addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
       public void onContextAvailable(Context context) {
-        injectActivity2();
+        inject();
       }
     });
   }
 
   @Override
-  public void injectActivity2() {
+  public void inject() {
     // The flag makes injection run once, even if the listener fires again or this is called
     // directly.
     if (!injected19) {

@@ -18,15 +18,15 @@ abstract class GalleryInjectingActivity extends SeldezoActivity {
         addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
             public void onContextAvailable(Context context) {
-                injectActivity2();
+                inject();
             }
         });
     }
 
     @Override
-    public void injectActivity2() {
+    public void inject() {
 
-        // injectActivity2 can be reached both from the listener and by a direct call. The flag
+        // inject can be reached both from the listener and by a direct call. The flag
         // makes only the first call inject.
         if (injected20) {
             return;

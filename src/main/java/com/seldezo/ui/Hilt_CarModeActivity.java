@@ -20,13 +20,13 @@ public abstract class Hilt_CarModeActivity extends SeldezoActivityBase {
     addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
       public void onContextAvailable(Context context) {
-        Hilt_CarModeActivity.this.injectActivity2();
+        Hilt_CarModeActivity.this.inject();
       }
     });
   }
 
   @Override
-  public void injectActivity2() {
+  public void inject() {
     // The flag is set before injecting, so a repeated callback does nothing.
     if (!injected16) {
       injected16 = true;

@@ -20,13 +20,13 @@ public abstract class Hilt_ConsumerUpsellActivity extends SeldezoActivity {
     addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
       public void onContextAvailable(Context context) {
-        Hilt_ConsumerUpsellActivity.this.injectActivity2();
+        Hilt_ConsumerUpsellActivity.this.inject();
       }
     });
   }
 
   @Override
-  public void injectActivity2() {
+  public void inject() {
     // The flag is set before injecting, so a repeated or re-entrant call does nothing.
     if (!injected17) {
       injected17 = true;

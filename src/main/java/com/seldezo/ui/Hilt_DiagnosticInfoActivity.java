@@ -20,13 +20,13 @@ public abstract class Hilt_DiagnosticInfoActivity extends SeldezoActivity {
     addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
       public void onContextAvailable(Context context) {
-        Hilt_DiagnosticInfoActivity.this.injectActivity2();
+        Hilt_DiagnosticInfoActivity.this.inject();
       }
     });
   }
 
   @Override
-  public void injectActivity2() {
+  public void inject() {
     // The flag is set before injecting, so a repeated or re-entrant call does nothing.
     if (!injected18) {
       injected18 = true;

@@ -20,13 +20,13 @@ public abstract class Hilt_ImportUsersActivity extends AddressBookActivity {
     addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
       public void onContextAvailable(Context context) {
-        Hilt_ImportUsersActivity.this.injectActivity2();
+        Hilt_ImportUsersActivity.this.inject();
       }
     });
   }
 
   @Override
-  public void injectActivity2() {
+  public void inject() {
     // The flag is set before injecting, so a repeated callback does nothing.
     if (!injected21) {
       injected21 = true;

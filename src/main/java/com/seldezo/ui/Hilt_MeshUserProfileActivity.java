@@ -20,13 +20,13 @@ public abstract class Hilt_MeshUserProfileActivity<Helper extends ProfileSyncCon
     addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
       public void onContextAvailable(Context context) {
-        Hilt_MeshUserProfileActivity.this.injectActivity2();
+        Hilt_MeshUserProfileActivity.this.inject();
       }
     });
   }
 
   @Override
-  public void injectActivity2() {
+  public void inject() {
     // The flag is set before injecting, so a repeated or re-entrant call does nothing.
     if (!injected22) {
       injected22 = true;

@@ -20,13 +20,13 @@ public abstract class Hilt_ReportProblemActivity extends SeldezoActivity {
       // fields are usable once that call returns.
       @Override
       public void onContextAvailable(Context context) {
-        Hilt_ReportProblemActivity.this.injectActivity2();
+        Hilt_ReportProblemActivity.this.inject();
       }
     });
   }
 
   @Override
-  public void injectActivity2() {
+  public void inject() {
     // The flag is set before injecting, so a repeated or re-entrant call does nothing.
     if (!injected23) {
       injected23 = true;

@@ -18,13 +18,13 @@ abstract class LocationInjectingActivity extends SeldezoActivity {
         addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
             public void onContextAvailable(Context context) {
-                injectActivity2();
+                inject();
             }
         });
     }
 
     @Override
-    public void injectActivity2() {
+    public void inject() {
 
         if (injected25) {
             return;

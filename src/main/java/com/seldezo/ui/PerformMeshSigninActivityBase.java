@@ -19,15 +19,15 @@ abstract class PerformMeshSigninActivityBase extends SeldezoActivity {
     addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
       public void onContextAvailable(Context context) {
-        injectActivity2();
+        inject();
       }
     });
   }
 
   @Override
-  public void injectActivity2() {
+  public void inject() {
     // The listener fires once the context is attached. The flag keeps injection to a single run,
-    // even if injectActivity2 is also called directly.
+    // even if inject is also called directly.
     if (injected28) {
       return;
     }

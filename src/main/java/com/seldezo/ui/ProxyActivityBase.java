@@ -22,13 +22,13 @@ abstract class ProxyActivityBase extends SeldezoActivityBase {
     addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
       public void onContextAvailable(Context context) {
-        injectActivity2();
+        inject();
       }
     });
   }
 
   @Override
-  public void injectActivity2() {
+  public void inject() {
     // The flag makes injection happen once, even if this is also called directly. The cast
     // requires this to be a ProxyActivity.
     if (!injected32) {

@@ -22,13 +22,13 @@ abstract class PttButtonConfigureActivityBase extends SeldezoActivity {
     addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
       public void onContextAvailable(Context context) {
-        injectActivity2();
+        inject();
       }
     });
   }
 
   @Override
-  public void injectActivity2() {
+  public void inject() {
     // The flag makes injection happen once, even if this is also called directly. The cast
     // requires this to be a PttButtonConfigureActivity.
     if (!injected33) {

@@ -23,13 +23,13 @@ abstract class PttButtonsActivityBase extends SeldezoActivity {
                 new OnContextAvailableListener() {
                     @Override
                     public void onContextAvailable(Context context) {
-                        injectActivity2();
+                        inject();
                     }
                 });
     }
 
     @Override
-    public void injectActivity2() {
+    public void inject() {
         // Not locked or volatile, so this relies on calls on the main thread. The flag is set
         // before injecting, so injection runs at most once even if it throws.
         if (!injected34) {

@@ -20,12 +20,12 @@ abstract class ReportActivityBase extends SeldezoActivity {
     this.addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
       public void onContextAvailable(Context context) {
-        ReportActivityBase.this.injectActivity2();
+        ReportActivityBase.this.inject();
       }
     });
   }
   @Override
-  public void injectActivity2()
+  public void inject()
   {
     // The flag keeps injection to a single run, even if this is called both by the context
     // listener and directly.

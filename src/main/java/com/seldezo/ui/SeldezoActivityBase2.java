@@ -18,7 +18,7 @@ abstract class SeldezoActivityBase2 extends SeldezoActivityBase {
         addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
             public void onContextAvailable(Context context) {
-                injectActivity2();
+                inject();
             }
         });
     }
@@ -27,7 +27,7 @@ abstract class SeldezoActivityBase2 extends SeldezoActivityBase {
 
     // Injects the activity's dependencies only once.
     @Override
-    public void injectActivity2() {
+    public void inject() {
         if (!injected4) {
             // The flag is set before injecting, so a second dispatch is ignored and a failed
             // injection is not retried.

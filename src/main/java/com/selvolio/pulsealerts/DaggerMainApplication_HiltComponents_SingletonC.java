@@ -5473,7 +5473,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
      * fields, then its own. Supertype members are set before subtype members, so subclass fields
      * are assigned last. Returns the same instance it was given.
      */
-    private com.seldezo.sdk.Activity injectActivity2(com.seldezo.sdk.Activity instance) {
+    private com.seldezo.sdk.Activity inject(com.seldezo.sdk.Activity instance) {
       SeldezoActivityBase_MembersInjector.injectLogger(instance, singletonCImpl.loggerProvider.get());
       SeldezoActivityBase_MembersInjector.injectConfig(instance, singletonCImpl.provideConfigProvider.get());
       SeldezoActivityBase_MembersInjector.inject_uiRunner(instance, singletonCImpl.uiRunnerProvider.get());
@@ -5572,7 +5572,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
     }
 
     /**
-     * Same SeldezoActivityBase and SeldezoActivity tiers as injectActivity2, followed by its own
+     * Same SeldezoActivityBase and SeldezoActivity tiers as inject, followed by its own
      * navigator and analytics fields. The com.seldezo.sdk.Activity-specific fields are not set here.
      */
     private AccountsActivity injectAccountsActivity2(AccountsActivity instance) {

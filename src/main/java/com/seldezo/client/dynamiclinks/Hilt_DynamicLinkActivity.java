@@ -24,13 +24,13 @@ public abstract class Hilt_DynamicLinkActivity extends InvisibleActivity {
     addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
       public void onContextAvailable(Context context) {
-        injectActivity2();
+        inject();
       }
     });
   }
 
   @Override
-  public void injectActivity2() {
+  public void inject() {
     // Stops a second call, from the listener or from elsewhere, from injecting again. The flag is
     // set before injection starts, so a failed injection is not retried.
     if (injected) {

@@ -24,13 +24,13 @@ public abstract class Hilt_PlugInActivity extends SeldezoActivity {
     addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
       public void onContextAvailable(Context context) {
-        injectActivity2();
+        inject();
       }
     });
   }
 
   @Override
-  public void injectActivity2() {
+  public void inject() {
     // Only the first call injects. Later calls return at once.
     if (injected5) {
       return;

@@ -26,13 +26,13 @@ public abstract class Hilt_BluetoothDiscoveryActivity extends SeldezoActivity {
     addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
       public void onContextAvailable(Context context) {
-        injectActivity2();
+        inject();
       }
     });
   }
 
   @Override
-  public void injectActivity2() {
+  public void inject() {
     if(!injected44) {
       // Set before injecting, so if the injection below throws, later calls do not retry.
       injected44 = true;

@@ -22,13 +22,13 @@ public abstract class Hilt_AddUsersExistingChannelActivity extends SeldezoActivi
     addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
       public void onContextAvailable(Context context) {
-        injectActivity2();
+        inject();
       }
     });
   }
 
   @Override
-  public void injectActivity2() {
+  public void inject() {
     // Keeps injection to a single run even if this method is called more than once.
     if (injected45) {
       return;

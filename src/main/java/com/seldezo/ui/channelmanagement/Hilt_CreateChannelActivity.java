@@ -22,13 +22,13 @@ public abstract class Hilt_CreateChannelActivity extends SeldezoActivity {
     addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
       public void onContextAvailable(Context context) {
-        injectActivity2();
+        inject();
       }
     });
   }
 
   @Override
-  public void injectActivity2() {
+  public void inject() {
     // Keeps injection to a single run even if this method is called again.
     if (injected46) {
       return;

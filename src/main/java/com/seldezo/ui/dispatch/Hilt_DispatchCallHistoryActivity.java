@@ -26,13 +26,13 @@ public abstract class Hilt_DispatchCallHistoryActivity extends SeldezoActivity {
         this.addOnContextAvailableListener(new OnContextAvailableListener() {
                 @Override
                 public void onContextAvailable(final Context context) {
-                    Hilt_DispatchCallHistoryActivity.this.injectActivity2();
+                    Hilt_DispatchCallHistoryActivity.this.inject();
                 }
             });
     }
 
     @Override
-    public void injectActivity2() {
+    public void inject() {
         if (this.injected) {
             return;
         }

@@ -25,14 +25,14 @@ public abstract class Hilt_HistoryActivity extends SeldezoActivity {
     addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
       public void onContextAvailable(Context context) {
-        injectActivity2();
+        inject();
       }
     });
   }
 
   @Override
-  public void injectActivity2() {
-    // Guard that makes injection run at most once, however often injectActivity2 is called.
+  public void inject() {
+    // Guard that makes injection run at most once, however often inject is called.
     if (!this.injected49) {
       // The flag is set before injecting, so a failed injection is not retried. The casts below
       // need this to be a HistoryActivity whose component implements

@@ -27,13 +27,13 @@ public abstract class Hilt_MainMenuActivity extends SeldezoActivity {
         new OnContextAvailableListener() {
           @Override
           public void onContextAvailable(Context context) {
-            injectActivity2();
+            inject();
           }
         });
   }
 
   @Override
-  public void injectActivity2() {
+  public void inject() {
     if (injected) {
       return;
     }

@@ -30,16 +30,16 @@ public abstract class Hilt_QuickJoinActivity extends SeldezoActivity {
         new OnContextAvailableListener() {
           @Override
           public void onContextAvailable(Context context) {
-            injectActivity2();
+            inject();
           }
         }
     );
   }
 
   @Override
-  public void injectActivity2() {
+  public void inject() {
     if (!injected53) {
-    	// Set before injecting, so any later calls to injectActivity2() do nothing.
+    	// Set before injecting, so any later calls to inject() do nothing.
     	injected53 = true;
       
       QuickJoinActivity_GeneratedInjector component =

@@ -26,13 +26,13 @@ public abstract class Hilt_SettingsNotificationsActivity extends SeldezoActivity
     addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
       public void onContextAvailable(Context context) {
-        injectActivity2();
+        inject();
       }
     });
   }
 
   @Override
-  public void injectActivity2() {
+  public void inject() {
     // Makes injection run at most once, however often the listener fires.
     if (injected) return;
     // Set before injecting, so a failing injection is not attempted again.
