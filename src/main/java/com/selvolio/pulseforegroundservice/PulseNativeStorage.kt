@@ -56,7 +56,7 @@ object PulseNativeStorage {
     speakerReady: Boolean,
   ) {
     prefs(context).edit()
-      .putString(KEY_BASE_URL, baseUrl.trim().trimEnd(*charArrayOf()))
+      .putString(KEY_BASE_URL, baseUrl.trim().trimEnd('/'))
       .putString(KEY_DEVICE_ID, deviceId)
       .putString(KEY_DEVICE_SECRET, deviceSecret)
       .putBoolean(KEY_SPEAKER_READY, speakerReady)
@@ -78,7 +78,7 @@ object PulseNativeStorage {
     }
 
     return PulseServiceConfig(
-      baseUrl = baseUrl.trim().trimEnd(*charArrayOf()),
+      baseUrl = baseUrl.trim().trimEnd('/'),
       deviceId = deviceId,
       deviceSecret = deviceSecret,
       speakerReady = sharedPreferences.getBoolean(KEY_SPEAKER_READY, true),
