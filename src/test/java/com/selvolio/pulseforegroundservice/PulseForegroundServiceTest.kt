@@ -11,6 +11,7 @@ import com.facebook.react.bridge.Promise
 import com.facebook.react.bridge.PromiseImpl
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.ReadableMap
+import java.nio.file.Path
 import java.time.Duration
 import java.util.concurrent.CompletableFuture
 import javax.net.ssl.HttpsURLConnection
@@ -27,14 +28,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToneGenerator
-import pulsebackend.PulseBackend
+import standin.pulsebackend.PulseBackend
 
-// The app shell (MainApplication) is another part; the duty service needs nothing of it.
-@Config(application = Application::class)
 @RunWith(RobolectricTestRunner::class)
 class PulseForegroundServiceTest {
   private lateinit var app: Application
@@ -46,7 +44,7 @@ class PulseForegroundServiceTest {
   @Before
   fun setUp() {
     app = RuntimeEnvironment.getApplication()
-    backend = PulseBackend(mapOf(DEVICE to SECRET), 0, 100L)
+    backend = PulseBackend(PulseBackend.readDevices(Path.of("src/test/resources/pulsebackend/devices.txt")), 0, 100L)
     // As the React host does: create the module from its package, register it, initialize the context.
     reactContext = ReactApplicationContext(app)
     PulseForegroundServicePackage().createNativeModules(reactContext).forEach(reactContext::registerNativeModule)

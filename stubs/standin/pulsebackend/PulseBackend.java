@@ -26,9 +26,9 @@
 //   POST   /admin/room/tracks?sid=<trackSid>&participant=<name>     publishes a track in the LiveKit room stand-in
 //   DELETE /admin/room/tracks?sid=<trackSid>&participant=<name>     unpublishes it
 //
-// Start: java -cp target/classes pulsebackend.PulseBackend [--devices stubs/pulsebackend/devices.txt] [--port 8787]
+// Start: java -cp target/classes standin.pulsebackend.PulseBackend [--devices src/test/resources/pulsebackend/devices.txt] [--port 8787]
 //        [--poll-interval-ms 5000] [--update-file app.apk --version-code 2]
-package pulsebackend;
+package standin.pulsebackend;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -391,7 +391,7 @@ public final class PulseBackend implements AutoCloseable {
   }
 
   public static void main(String[] args) throws Exception {
-    Path devicesFile = Path.of("stubs/pulsebackend/devices.txt");
+    Path devicesFile = Path.of("src/test/resources/pulsebackend/devices.txt");
     int port = 8787;
     long pollIntervalMs = 5000;
     Path updateFile = null;

@@ -3,7 +3,7 @@
 // upgrade is completed only for a token that grantToken() handed out (the Pulse backend stand-in grants them at its
 // listener-token endpoint), else the answer is 401. publishTrack/unpublishTrack send
 // {"type":"trackSubscribed"|"trackUnsubscribed","trackSid","participant"} to every joined client. No audio flows.
-package pulsebackend;
+package standin.pulsebackend;
 
 import java.io.IOException;
 import java.io.InputStream;
