@@ -154,8 +154,15 @@ def aapt(packages, res_dirs):
     shutil.rmtree(gen, ignore_errors=True)
     os.makedirs(gen)
     main = os.path.join(ROOT, "src", "main")
+    # Robolectric reads the manifest's text; aapt gets a copy without the service types that are
+    # newer than the framework it reads (specialUse).
+    manifest = os.path.join(T, "aapt", "AndroidManifest.xml")
+    os.makedirs(os.path.dirname(manifest), exist_ok=True)
+    with open(manifest, "w") as f:
+        f.write(re.sub(r'android:foregroundServiceType="[^"]*"', "",
+                       open(os.path.join(main, "AndroidManifest.xml")).read()))
     cmd = ["aapt", "package", "-f", "-m", "--auto-add-overlay", "--no-version-vectors",
-           "-M", os.path.join(main, "AndroidManifest.xml"), "-I", FRAMEWORK,
+           "-M", manifest, "-I", FRAMEWORK,
            "-J", gen, "-F", os.path.join(T, "resources.ap_")]
     if os.path.isdir(os.path.join(main, "res")):
         cmd += ["-S", os.path.join(main, "res")]
