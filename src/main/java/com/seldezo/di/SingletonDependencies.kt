@@ -46,12 +46,12 @@ import com.seldezo.analytics.TrialEngagementPushNotificationAnalytics
 import com.seldezo.analytics.UserCategorizationAnalytics
 import com.seldezo.analytics.UserCategorizationAnalyticsImpl
 import com.seldezo.audio.AlertPlayer
-import com.seldezo.audio.AlertPlayerImpl
+import com.seldezo.audio.WaveAlertPlayer
 import com.seldezo.audio.AudioManager
 import com.seldezo.audio.CodecFactory
 import com.seldezo.audio.SilencePlayer
-import com.seldezo.audio.SilencePlayerAudioTrackImpl
-import com.seldezo.audio.SilencePlayerMediaPlayerImpl
+import com.seldezo.audio.AudioSilencePlayer
+import com.seldezo.audio.MediaSilencePlayer
 import com.seldezo.client.accounts.AccountSettingsProviderImpl
 import com.seldezo.client.accounts.AccountsImpl
 import com.seldezo.client.core.AdhocsImpl
@@ -166,44 +166,44 @@ import com.seldezo.core.UiManagerImpl
 import com.seldezo.core.Vibrator
 import com.seldezo.core.bluetooth.BlueParrottSdkConnection
 import com.seldezo.core.bluetooth.BluetoothConnectingMacUseCase
-import com.seldezo.core.bluetooth.BluetoothConnectingMacUseCaseImpl
+import com.seldezo.core.bluetooth.BluetoothConnectingMacFlow
 import com.seldezo.core.bluetooth.BluetoothDisconnectionAlertManager
-import com.seldezo.core.bluetooth.BluetoothDisconnectionAlertManagerImpl
+import com.seldezo.core.bluetooth.BluetoothDisconnectionAlerts
 import com.seldezo.core.bluetooth.BluetoothDiscoveryStateUseCase
-import com.seldezo.core.bluetooth.BluetoothDiscoveryStateUseCaseImpl
+import com.seldezo.core.bluetooth.BluetoothDiscoveryStateProvider
 import com.seldezo.core.bluetooth.BluetoothInfoLoggingUseCase
-import com.seldezo.core.bluetooth.BluetoothInfoLoggingUseCaseImpl
+import com.seldezo.core.bluetooth.BluetoothInfoLogger
 import com.seldezo.core.bluetooth.BluetoothLeClientInterface
 import com.seldezo.core.bluetooth.BluetoothLeConnectUseCase
-import com.seldezo.core.bluetooth.BluetoothLeConnectUseCaseImpl
+import com.seldezo.core.bluetooth.BluetoothLeConnector
 import com.seldezo.core.bluetooth.BluetoothSppClient
 import com.seldezo.core.bluetooth.CancelBluetoothDiscoveryUseCase
-import com.seldezo.core.bluetooth.CancelBluetoothDiscoveryUseCaseImpl
+import com.seldezo.core.bluetooth.CancelBluetoothDiscoveryImpl
 import com.seldezo.core.bluetooth.CompleteBluetoothConnectionUseCase
-import com.seldezo.core.bluetooth.CompleteBluetoothConnectionUseCaseImpl
+import com.seldezo.core.bluetooth.CompleteBluetoothConnectionImpl
 import com.seldezo.core.bluetooth.GetBluetoothEnabledUseCase
-import com.seldezo.core.bluetooth.GetBluetoothEnabledUseCaseImpl
+import com.seldezo.core.bluetooth.GetBluetoothEnabledImpl
 import com.seldezo.core.bluetooth.GetBluetoothListUseCase
-import com.seldezo.core.bluetooth.GetBluetoothListUseCaseImpl
+import com.seldezo.core.bluetooth.UnconnectedBluetoothDevicesUseCase
 import com.seldezo.core.bluetooth.GetConnectedDevicesUseCase
-import com.seldezo.core.bluetooth.GetConnectedDevicesUseCaseImpl
+import com.seldezo.core.bluetooth.ConnectedBluetoothDevicesUseCase
 import com.seldezo.core.bluetooth.GetDeviceIconUseCase
-import com.seldezo.core.bluetooth.GetDeviceIconUseCaseImpl
+import com.seldezo.core.bluetooth.BluetoothDeviceIconUseCase
 import com.seldezo.core.bluetooth.OnBluetoothDeviceDiscoveredUseCase
-import com.seldezo.core.bluetooth.OnBluetoothDeviceDiscoveredUseCaseImpl
+import com.seldezo.core.bluetooth.DiscoveredDeviceHandler
 import com.seldezo.core.bluetooth.OnBluetoothDiscoveryFinishedUseCase
-import com.seldezo.core.bluetooth.OnBluetoothDiscoveryFinishedUseCaseImpl
+import com.seldezo.core.bluetooth.DiscoveryFinishedHandler
 import com.seldezo.core.bluetooth.OnBluetoothPairingFailedUseCase
-import com.seldezo.core.bluetooth.OnBluetoothPairingFailedUseCaseImpl
+import com.seldezo.core.bluetooth.PairingFailedHandler
 import com.seldezo.core.bluetooth.PairBluetoothUseCase
-import com.seldezo.core.bluetooth.PairBluetoothUseCaseImpl
-import com.seldezo.core.bluetooth.SppClientImpl
+import com.seldezo.core.bluetooth.RepairBluetoothDeviceUseCase
+import com.seldezo.core.bluetooth.BluetoothSppManager
 import com.seldezo.core.bluetooth.StartBluetoothDiscoveryUseCase
 import com.seldezo.core.bluetooth.StartBluetoothDiscoveryUseCaseImpl
 import com.seldezo.core.bluetooth.UnpairBluetoothUseCase
-import com.seldezo.core.bluetooth.UnpairBluetoothUseCaseImpl
+import com.seldezo.core.bluetooth.UnpairBluetoothDevice
 import com.seldezo.core.bluetooth.ZebraFaultyBluetoothConnectionUseCase
-import com.seldezo.core.bluetooth.ZebraFaultyBluetoothConnectionUseCaseImpl
+import com.seldezo.core.bluetooth.ZebraHeadsetConnectionHandler
 import com.seldezo.core.links.DynamicLinkHandler
 import com.seldezo.core.session.SessionEnvironment
 import com.seldezo.core.session.SignInWorkflowFactory
@@ -270,44 +270,44 @@ import com.seldezo.phonecallstate.PhoneCallStateMonitor
 import com.seldezo.phonecallstate.PhoneCallStateMonitorImpl
 import com.seldezo.pin.PinMessageProcessor
 import com.seldezo.pin.PinMessageProcessorImpl
-import com.seldezo.platform.AudioManagerImpl
+import com.seldezo.platform.AudioRouter
 import com.seldezo.platform.BluetoothLeClient
 import com.seldezo.platform.ClientHolder
 import com.seldezo.platform.MdmConfigManagerImpl
-import com.seldezo.platform.PushNotificationsImplAndroid
-import com.seldezo.platform.PushNotificationsStub
-import com.seldezo.platform.SendLocationHelperImpl
-import com.seldezo.platform.analytics.AnalyticsStarterSdk
-import com.seldezo.platform.analytics.AnalyticsStarterSeldezo
+import com.seldezo.platform.FcmPushNotifications
+import com.seldezo.platform.DefaultPushNotifications
+import com.seldezo.platform.SendLocationController
+import com.seldezo.platform.analytics.BasicAnalyticsStarter
+import com.seldezo.platform.analytics.FirebaseAnalyticsStarter
 import com.seldezo.platform.audio.CodecFactoryImpl
 import com.seldezo.platform.audio.Vox
-import com.seldezo.platform.audio.VoxImpl
-import com.seldezo.platform.audio.WaveFile
+import com.seldezo.platform.audio.VoxController
+import com.seldezo.platform.audio.AudioHost
 import com.seldezo.platform.audio.WaveFileImpl
-import com.seldezo.platform.buttons.BlackListInricoB01UseCaseImpl
-import com.seldezo.platform.buttons.CatHardwareKeyIdentifier
-import com.seldezo.platform.buttons.CodaWheelIntentProcessorUseCaseImpl
-import com.seldezo.platform.buttons.DellkingIntentProcessorUseCaseImpl
-import com.seldezo.platform.buttons.Gen2WaveKeyIdentifier
-import com.seldezo.platform.buttons.IMotionIdentifier
+import com.seldezo.platform.buttons.InricoB01ConnectionResolver
+import com.seldezo.platform.buttons.CatKeyHandler
+import com.seldezo.platform.buttons.CodaIntentProcessor
+import com.seldezo.platform.buttons.VendorSpecificIntentProcessor
+import com.seldezo.platform.buttons.Gen2WaveButtonIdentifier
+import com.seldezo.platform.buttons.TC601BButtonHandler
 import com.seldezo.platform.buttons.ISafeKeyIdentifier
-import com.seldezo.platform.buttons.IdentifyHardwareKeyUseCaseImpl
-import com.seldezo.platform.buttons.InricoHardwareKeyIdentifier
-import com.seldezo.platform.buttons.PlantronicsIntentProcessorUseCaseImpl
-import com.seldezo.platform.buttons.RuggearKeyIdentifier
-import com.seldezo.platform.buttons.SeuicKeyIdentifier
-import com.seldezo.platform.buttons.SiyataSD7KeyIdentifier
-import com.seldezo.platform.buttons.SonimtechKeyIdentifier
-import com.seldezo.platform.buttons.SpectralinkKeyIdentifier
-import com.seldezo.platform.buttons.TeloKeyIdentifier
-import com.seldezo.platform.buttons.UnidenKeyIdentifier
+import com.seldezo.platform.buttons.HardwareKeyIdentifierSelector
+import com.seldezo.platform.buttons.ExtKeyButtonHandler
+import com.seldezo.platform.buttons.PlantronicsIntentProcessor
+import com.seldezo.platform.buttons.RuggearKeyHandler
+import com.seldezo.platform.buttons.Cruise1KeyHandler
+import com.seldezo.platform.buttons.SiyataButtonHandler
+import com.seldezo.platform.buttons.SonimKeyHandler
+import com.seldezo.platform.buttons.SpectralinkButtonIdentifier
+import com.seldezo.platform.buttons.TeloButtons
+import com.seldezo.platform.buttons.IntentKeyButton
 import com.seldezo.platform.buttons.ZebraKeyIdentifier
-import com.seldezo.platform.input.DuplicateBehavior
-import com.seldezo.platform.input.DuplicateBehaviorImpl
+import com.seldezo.platform.input.ButtonEventHandler
+import com.seldezo.platform.input.HardwareButtonGate
 import com.seldezo.platform.location.LocationManagerImpl
-import com.seldezo.platform.location.LocationManagerTrackerFactoryImpl
+import com.seldezo.platform.location.BaseLocationTrackerFactory
 import com.seldezo.platform.plugins.PlugInEnvironmentImpl
-import com.seldezo.platform.plugins.PluginRegistryImpl
+import com.seldezo.platform.plugins.PlugInRegistry
 import com.seldezo.plugins.PlugInEnvironment
 import com.seldezo.plugins.PlugInNotificationManager
 import com.seldezo.plugins.PlugInNotificationManagerImpl
@@ -326,20 +326,20 @@ import com.seldezo.pttbuttons.HardwareKeyIdentifier
 import com.seldezo.pttbuttons.IdentifyHardwareKeyUseCase
 import com.seldezo.pttbuttons.PlantronicsIntentProcessorUseCase
 import com.seldezo.pttbuttons.PttButtonAddRemoveAnalytics
-import com.seldezo.pttbuttons.PttButtonAddRemoveAnalyticsImpl
+import com.seldezo.pttbuttons.PttButtonAnalytics
 import com.seldezo.pttbuttons.PttButtonAutoAddRemove
-import com.seldezo.pttbuttons.PttButtonAutoAddRemoveImpl
+import com.seldezo.pttbuttons.PttButtonAutoManager
 import com.seldezo.pttbuttons.PttButtons
 import com.seldezo.pttbuttons.PttButtonsImpl
 import com.seldezo.pttbuttons.PttKeyProcessor
-import com.seldezo.pttbuttons.PttKeyProcessorImpl
+import com.seldezo.pttbuttons.PttButtonManager3
 import com.seldezo.recents.Recents
 import com.seldezo.speech.Transcriber
-import com.seldezo.speech.TranscriberImpl
+import com.seldezo.speech.WhisperTranscriber
 import com.seldezo.speech.VoiceCommands
 import com.seldezo.speech.VoiceCommandsEnabledUseCase
 import com.seldezo.speech.VoiceCommandsEnabledUseCaseImpl
-import com.seldezo.speech.VoiceCommandsImpl
+import com.seldezo.speech.VoiceCommandHandler
 import com.seldezo.sso.SsoCustomTabsController
 import com.seldezo.sso.SsoCustomTabsControllerImpl
 import com.seldezo.status.LocalStatusUpdater
@@ -479,7 +479,7 @@ interface SingletonDependencies {
     fun commandRunner(commandRunnerImpl: CommandRunnerImpl): CommandRunner
 
     @Binds
-    fun alertPlayer(alertPlayerImpl: AlertPlayerImpl): AlertPlayer
+    fun alertPlayer(alertPlayerImpl: WaveAlertPlayer): AlertPlayer
 
     @Binds
     @Singleton
@@ -523,7 +523,7 @@ interface SingletonDependencies {
 
     @Binds
     @Singleton
-    fun provideAudioManager(audioManagerImpl: AudioManagerImpl): AudioManager
+    fun provideAudioManager(audioManagerImpl: AudioRouter): AudioManager
 
     @Binds
     @Singleton
@@ -541,7 +541,7 @@ interface SingletonDependencies {
     @SiyataKeyQualifier
     @Binds
     @Singleton
-    fun siyataHardwareIdentifier(siyataSD7KeyIdentifier: SiyataSD7KeyIdentifier): HardwareKeyIdentifier
+    fun siyataHardwareIdentifier(siyataSD7KeyIdentifier: SiyataButtonHandler): HardwareKeyIdentifier
 
     @Binds
     @Reusable
@@ -597,49 +597,49 @@ interface SingletonDependencies {
 
     @Binds
     @Singleton
-    fun sppClient(sppClientImpl: SppClientImpl): BluetoothSppClient
+    fun sppClient(sppClientImpl: BluetoothSppManager): BluetoothSppClient
 
     @Binds
-    fun getDeviceIconUseCase(getDeviceIconUseCaseImpl: GetDeviceIconUseCaseImpl): GetDeviceIconUseCase
+    fun getDeviceIconUseCase(getDeviceIconUseCaseImpl: BluetoothDeviceIconUseCase): GetDeviceIconUseCase
 
     @Binds
-    fun getConnectedDevicesUseCase(getConnectedDevicesUseCaseImpl: GetConnectedDevicesUseCaseImpl): GetConnectedDevicesUseCase
+    fun getConnectedDevicesUseCase(getConnectedDevicesUseCaseImpl: ConnectedBluetoothDevicesUseCase): GetConnectedDevicesUseCase
 
     @Binds
-    fun getBluetoothEnabledUseCase(getBluetoothEnabledUseCaseImpl: GetBluetoothEnabledUseCaseImpl): GetBluetoothEnabledUseCase
+    fun getBluetoothEnabledUseCase(getBluetoothEnabledUseCaseImpl: GetBluetoothEnabledImpl): GetBluetoothEnabledUseCase
 
     @Binds
-    fun unpairBluetoothUseCase(unpairBluetoothUseCaseImpl: UnpairBluetoothUseCaseImpl): UnpairBluetoothUseCase
+    fun unpairBluetoothUseCase(unpairBluetoothUseCaseImpl: UnpairBluetoothDevice): UnpairBluetoothUseCase
 
     @Binds
-    fun getBluetoothListUseCase(getBluetoothListUseCaseImpl: GetBluetoothListUseCaseImpl): GetBluetoothListUseCase
+    fun getBluetoothListUseCase(getBluetoothListUseCaseImpl: UnconnectedBluetoothDevicesUseCase): GetBluetoothListUseCase
 
     @Binds
-    fun cancelBluetoothDiscoveryUseCase(cancelBluetoothDiscoveryUseCaseImpl: CancelBluetoothDiscoveryUseCaseImpl): CancelBluetoothDiscoveryUseCase
+    fun cancelBluetoothDiscoveryUseCase(cancelBluetoothDiscoveryUseCaseImpl: CancelBluetoothDiscoveryImpl): CancelBluetoothDiscoveryUseCase
 
     @Binds
     fun startBluetoothDiscoveryUseCase(startBluetoothDiscoveryUseCaseImpl: StartBluetoothDiscoveryUseCaseImpl): StartBluetoothDiscoveryUseCase
 
     @Binds
-    fun zebraFaultyBluetoothConnectionUseCase(zebraFaultyBluetoothConnectionUseCaseImpl: ZebraFaultyBluetoothConnectionUseCaseImpl): ZebraFaultyBluetoothConnectionUseCase
+    fun zebraFaultyBluetoothConnectionUseCase(zebraFaultyBluetoothConnectionUseCaseImpl: ZebraHeadsetConnectionHandler): ZebraFaultyBluetoothConnectionUseCase
 
     @Binds
-    fun pairBluetoothUseCase(pairBluetoothUseCaseImpl: PairBluetoothUseCaseImpl): PairBluetoothUseCase
+    fun pairBluetoothUseCase(pairBluetoothUseCaseImpl: RepairBluetoothDeviceUseCase): PairBluetoothUseCase
 
     @Binds
-    fun onBluetoothDeviceDiscoveredUseCase(onBluetoothDeviceDiscoveredUseCaseImpl: OnBluetoothDeviceDiscoveredUseCaseImpl): OnBluetoothDeviceDiscoveredUseCase
+    fun onBluetoothDeviceDiscoveredUseCase(onBluetoothDeviceDiscoveredUseCaseImpl: DiscoveredDeviceHandler): OnBluetoothDeviceDiscoveredUseCase
 
     @Binds
-    fun onBluetoothPairingFailedUseCase(onBluetoothPairingFailedUseCaseImpl: OnBluetoothPairingFailedUseCaseImpl): OnBluetoothPairingFailedUseCase
+    fun onBluetoothPairingFailedUseCase(onBluetoothPairingFailedUseCaseImpl: PairingFailedHandler): OnBluetoothPairingFailedUseCase
 
     @Binds
-    fun onBluetoothDiscoveryFinishedUseCase(onBluetoothDiscoveryFinishedUseCaseImpl: OnBluetoothDiscoveryFinishedUseCaseImpl): OnBluetoothDiscoveryFinishedUseCase
+    fun onBluetoothDiscoveryFinishedUseCase(onBluetoothDiscoveryFinishedUseCaseImpl: DiscoveryFinishedHandler): OnBluetoothDiscoveryFinishedUseCase
 
     @Binds
-    fun completeBluetoothConnectionUseCase(completeBluetoothConnectionUseCaseImpl: CompleteBluetoothConnectionUseCaseImpl): CompleteBluetoothConnectionUseCase
+    fun completeBluetoothConnectionUseCase(completeBluetoothConnectionUseCaseImpl: CompleteBluetoothConnectionImpl): CompleteBluetoothConnectionUseCase
 
     @Binds
-    fun bluetoothDiscoveryStateUseCase(bluetoothDiscoveryStateUseCaseImpl: BluetoothDiscoveryStateUseCaseImpl): BluetoothDiscoveryStateUseCase
+    fun bluetoothDiscoveryStateUseCase(bluetoothDiscoveryStateUseCaseImpl: BluetoothDiscoveryStateProvider): BluetoothDiscoveryStateUseCase
 
     @Binds
     fun messageToast(messageToastImpl: MessageToastImpl): MessageToast
@@ -726,7 +726,7 @@ interface SingletonDependencies {
     fun networkSupernodeSubscribeFactory(networkSupernodeSubscribeFactoryImpl: NetworkSupernodeSubscribeFactoryImpl): NetworkSupernodeSubscribeFactory
 
     @Binds
-    fun locationManagerTrackerFactory(locationManagerTrackerFactoryImpl: LocationManagerTrackerFactoryImpl): LocationManagerTrackerFactory
+    fun locationManagerTrackerFactory(locationManagerTrackerFactoryImpl: BaseLocationTrackerFactory): LocationManagerTrackerFactory
 
     @Binds
     @Singleton
@@ -734,7 +734,7 @@ interface SingletonDependencies {
 
     @Binds
     @Singleton
-    fun PluginRegistry(pluginRegistryImpl: PluginRegistryImpl): PluginRegistry
+    fun PluginRegistry(pluginRegistryImpl: PlugInRegistry): PluginRegistry
 
     @Binds
     @Singleton
@@ -760,7 +760,7 @@ interface SingletonDependencies {
 
     @Binds
     @Singleton
-    fun transcriber(transcriberImpl: TranscriberImpl): Transcriber
+    fun transcriber(transcriberImpl: WhisperTranscriber): Transcriber
 
     @Binds
     @Reusable
@@ -768,7 +768,7 @@ interface SingletonDependencies {
 
     @Binds
     @Singleton
-    fun voiceCommands(voiceCommandsImpl: VoiceCommandsImpl): VoiceCommands
+    fun voiceCommands(voiceCommandsImpl: VoiceCommandHandler): VoiceCommands
 
     @Binds
     fun voiceCommandsEnabledUseCase(voiceCommandsEnabledUseCaseImpl: VoiceCommandsEnabledUseCaseImpl): VoiceCommandsEnabledUseCase
@@ -849,7 +849,7 @@ interface SingletonDependencies {
 
     @Binds
     @Singleton
-    fun keyProcessor(pttKeyProcessor: PttKeyProcessorImpl): PttKeyProcessor
+    fun keyProcessor(pttKeyProcessor: PttButtonManager3): PttKeyProcessor
 
     @Binds
     fun provideConsoleAsoSettingsItem(consoleAsoSettingsItemImpl: ConsoleAsoSettingsItemImpl): ConsoleAsoSettingsItem
@@ -927,11 +927,11 @@ interface SingletonDependencies {
 
     @Binds
     @Singleton
-    fun pttAddRemoveAnalytics(pttButtonAddRemoveAnalytics: PttButtonAddRemoveAnalyticsImpl): PttButtonAddRemoveAnalytics
+    fun pttAddRemoveAnalytics(pttButtonAddRemoveAnalytics: PttButtonAnalytics): PttButtonAddRemoveAnalytics
 
     @Binds
     @Singleton
-    fun duplicateBehaviour(duplicateBehaviorImpl: DuplicateBehaviorImpl): DuplicateBehavior
+    fun duplicateBehaviour(duplicateBehaviorImpl: HardwareButtonGate): ButtonEventHandler
 
     @ForegroundScope
     @Binds
@@ -954,10 +954,10 @@ interface SingletonDependencies {
     fun toggleTranslationsUseCase(toggleTranslationsUseCaseImpl: ToggleTranslationsUseCaseImpl): ToggleTranslationsUseCase
 
     @Binds
-    fun vox(voxImpl: VoxImpl): Vox
+    fun vox(voxImpl: VoxController): Vox
 
     @Binds
-    fun waveFile(waveFileImpl: WaveFileImpl): WaveFile
+    fun waveFile(waveFileImpl: WaveFileImpl): AudioHost
 
     @Binds
     @Singleton
@@ -981,11 +981,11 @@ interface SingletonDependencies {
 
     @SdkAnalytics
     @Binds
-    fun sdkAnalytics(analyticsStarterSdk: AnalyticsStarterSdk): AnalyticsStarter
+    fun sdkAnalytics(analyticsStarterSdk: BasicAnalyticsStarter): AnalyticsStarter
 
     @Binds
     @Singleton
-    fun pttAutoAddRemove(pttButtonAutoAddRemoveImpl: PttButtonAutoAddRemoveImpl): PttButtonAutoAddRemove
+    fun pttAutoAddRemove(pttButtonAutoAddRemoveImpl: PttButtonAutoManager): PttButtonAutoAddRemove
 
     @Binds
     fun iapSupportRepository(iapSupportRepositoryImpl: IapSupportRepositoryImpl): IapSupportRepository
@@ -1006,7 +1006,7 @@ interface SingletonDependencies {
 
     @ClientAppAnalytics
     @Binds
-    fun seldezoAnalytics(analyticsStarterSeldezo: AnalyticsStarterSeldezo): AnalyticsStarter
+    fun seldezoAnalytics(analyticsStarterSeldezo: FirebaseAnalyticsStarter): AnalyticsStarter
 
     @Binds
     @Singleton
@@ -1019,27 +1019,27 @@ interface SingletonDependencies {
     @RuggearKeyQualifier
     @Binds
     @Singleton
-    fun ruggearHardwareIdentifier(ruggearKeyIdentifier: RuggearKeyIdentifier): HardwareKeyIdentifier
+    fun ruggearHardwareIdentifier(ruggearKeyIdentifier: RuggearKeyHandler): HardwareKeyIdentifier
 
     @ImotionKeyQualifier
     @Binds
     @Singleton
-    fun iMotionHardwareQualifier(iMotionIdentifier: IMotionIdentifier): HardwareKeyIdentifier
+    fun iMotionHardwareQualifier(iMotionIdentifier: TC601BButtonHandler): HardwareKeyIdentifier
 
     @SpectralLinkKeyQualifier
     @Binds
     @Singleton
-    fun spectralLinkHardwareIdentifier(spectralinkKeyIdentifier: SpectralinkKeyIdentifier): HardwareKeyIdentifier
+    fun spectralLinkHardwareIdentifier(spectralinkKeyIdentifier: SpectralinkButtonIdentifier): HardwareKeyIdentifier
 
     @SonimKeyQualifier
     @Binds
     @Singleton
-    fun sonimHardwareIdentifier(sonimtechKeyIdentifier: SonimtechKeyIdentifier): HardwareKeyIdentifier
+    fun sonimHardwareIdentifier(sonimtechKeyIdentifier: SonimKeyHandler): HardwareKeyIdentifier
 
     @UnidenKeyQualifier
     @Binds
     @Singleton
-    fun unidenHardwareIdentifier(unidenKeyIdentifier: UnidenKeyIdentifier): HardwareKeyIdentifier
+    fun unidenHardwareIdentifier(unidenKeyIdentifier: IntentKeyButton): HardwareKeyIdentifier
 
     @ZebraLinkKeyQualifier
     @Binds
@@ -1049,22 +1049,22 @@ interface SingletonDependencies {
     @SeuicKeyQualifier
     @Binds
     @Singleton
-    fun seuicHardwareIdentifier(seuicKeyIdentifier: SeuicKeyIdentifier): HardwareKeyIdentifier
+    fun seuicHardwareIdentifier(seuicKeyIdentifier: Cruise1KeyHandler): HardwareKeyIdentifier
 
     @InricoKeyQualifier
     @Binds
     @Singleton
-    fun inricoHardwareIdentifier(inricoHardwareKeyIdentifier: InricoHardwareKeyIdentifier): HardwareKeyIdentifier
+    fun inricoHardwareIdentifier(inricoHardwareKeyIdentifier: ExtKeyButtonHandler): HardwareKeyIdentifier
 
     @CatKeyQualifier
     @Binds
     @Singleton
-    fun catHardwareIdentifier(catHardwareKeyIdentifier: CatHardwareKeyIdentifier): HardwareKeyIdentifier
+    fun catHardwareIdentifier(catHardwareKeyIdentifier: CatKeyHandler): HardwareKeyIdentifier
 
     @Gen2WaveKeyQualifier
     @Binds
     @Singleton
-    fun gen2WaveHardwareIdentifier(gen2WaveKeyIdentifier: Gen2WaveKeyIdentifier): HardwareKeyIdentifier
+    fun gen2WaveHardwareIdentifier(gen2WaveKeyIdentifier: Gen2WaveButtonIdentifier): HardwareKeyIdentifier
 
     @ISafeKeyQualifier
     @Binds
@@ -1074,34 +1074,34 @@ interface SingletonDependencies {
     @TeloKeyQualifier
     @Binds
     @Singleton
-    fun teloHardwareIdentifier(teloKeyIdentifier: TeloKeyIdentifier): HardwareKeyIdentifier
+    fun teloHardwareIdentifier(teloKeyIdentifier: TeloButtons): HardwareKeyIdentifier
 
     /**
      * These vendor intent processors are unscoped, so each consumer gets its own instance.
      */
     @Binds
     fun blackListInricoB01UseCase(
-        blackListInricoB01UseCaseImpl: BlackListInricoB01UseCaseImpl
+        blackListInricoB01UseCaseImpl: InricoB01ConnectionResolver
     ): BlackListInricoB01UseCase
 
     @Binds
     fun dellkingIntentProcessorUseCase(
-        dellkingIntentProcessorUseCaseImpl: DellkingIntentProcessorUseCaseImpl
+        dellkingIntentProcessorUseCaseImpl: VendorSpecificIntentProcessor
     ): CustomVendorSpecificIntentProcessorUseCase
 
     @Binds
     fun identifyHardwareKeyUseCase(
-        identifyHardwareKeyUseCaseImpl: IdentifyHardwareKeyUseCaseImpl
+        identifyHardwareKeyUseCaseImpl: HardwareKeyIdentifierSelector
     ): IdentifyHardwareKeyUseCase
 
     @Binds
     fun codaWheelIntentProcessorUseCase(
-        codaWheelIntentProcessorUseCaseImpl: CodaWheelIntentProcessorUseCaseImpl
+        codaWheelIntentProcessorUseCaseImpl: CodaIntentProcessor
     ): CodaWheelIntentProcessorUseCase
 
     @Binds
     fun plantronicsIntentProcessorUseCase(
-        plantronicsIntentProcessorUseCaseImpl: PlantronicsIntentProcessorUseCaseImpl
+        plantronicsIntentProcessorUseCaseImpl: PlantronicsIntentProcessor
     ): PlantronicsIntentProcessorUseCase
 
     @Binds
@@ -1119,16 +1119,16 @@ interface SingletonDependencies {
     fun bindDaysTimer(timer: DaysTimerImpl): DaysTimer
 
     @Binds
-    fun bluetoothConnectingMacUseCase(bluetoothConnectingMacUseCaseImpl: BluetoothConnectingMacUseCaseImpl): BluetoothConnectingMacUseCase
+    fun bluetoothConnectingMacUseCase(bluetoothConnectingMacUseCaseImpl: BluetoothConnectingMacFlow): BluetoothConnectingMacUseCase
 
     @Binds
-    fun bluetoothDisconnectionAlertManager(bluetoothDisconnectionAlertManagerImpl: BluetoothDisconnectionAlertManagerImpl): BluetoothDisconnectionAlertManager
+    fun bluetoothDisconnectionAlertManager(bluetoothDisconnectionAlertManagerImpl: BluetoothDisconnectionAlerts): BluetoothDisconnectionAlertManager
 
     @Binds
-    fun bluetoothInfoLoggingUseCase(bluetoothInfoLoggingUseCaseImpl: BluetoothInfoLoggingUseCaseImpl): BluetoothInfoLoggingUseCase
+    fun bluetoothInfoLoggingUseCase(bluetoothInfoLoggingUseCaseImpl: BluetoothInfoLogger): BluetoothInfoLoggingUseCase
 
     @Binds
-    fun bluetoothLeConnectUseCase(bluetoothLeConnectUseCaseImpl: BluetoothLeConnectUseCaseImpl): BluetoothLeConnectUseCase
+    fun bluetoothLeConnectUseCase(bluetoothLeConnectUseCaseImpl: BluetoothLeConnector): BluetoothLeConnectUseCase
 
     @Binds
     fun bluetoothPairingAnalytics(bluetoothPairingAnalyticEventsImpl: BluetoothPairingAnalyticEventsImpl): BluetoothPairingAnalyticEvents
@@ -1243,7 +1243,7 @@ interface SingletonDependencies {
     fun recentContact(recentContactImpl: RecentContactImpl): RecentContact
 
     @Binds
-    fun sendLocationHelper(sendLocationHelperImpl: SendLocationHelperImpl): SendLocationHelper
+    fun sendLocationHelper(sendLocationHelperImpl: SendLocationController): SendLocationHelper
 
     @Binds
     fun settingsAppearanceEnvironment(settingsAppearanceEnvironment: SettingsAppearanceEnvironmentImpl): SettingsAppearanceEnvironment
@@ -1276,14 +1276,14 @@ interface SingletonDependencies {
      */
     @SilencePlayerAudioTrackQualifier
     @Binds
-    fun silencePlayerAudioTrack(silencePlayerAudioTrackImpl: SilencePlayerAudioTrackImpl): SilencePlayer
+    fun silencePlayerAudioTrack(silencePlayerAudioTrackImpl: AudioSilencePlayer): SilencePlayer
 
     /**
      * The media-player variant. An unqualified SilencePlayer is not bound here.
      */
     @SilencePlayerMediaPlayerQualifier
     @Binds
-    fun silencePlayerMediaPlayer(silencePlayerMediaPlayerImpl: SilencePlayerMediaPlayerImpl): SilencePlayer
+    fun silencePlayerMediaPlayer(silencePlayerMediaPlayerImpl: MediaSilencePlayer): SilencePlayer
 
     @Binds
     @Singleton
@@ -1508,7 +1508,7 @@ interface SingletonDependencies {
             // Checked before Firebase is touched, so when push notifications are disabled the stub
             // is returned even if a Firebase app exists.
             if (AppEnvironment.isPushNotificationsDisabled()) {
-                return PushNotificationsStub()
+                return DefaultPushNotifications()
             }
             // FirebaseApp.getInstance() is called only for its check: it throws when no default
             // Firebase app has been initialized, and its result is discarded.
@@ -1517,13 +1517,13 @@ interface SingletonDependencies {
                 FirebaseApp.getInstance()
                 // Reached only if the Firebase check did not throw. An exception thrown by this
                 // constructor is caught below as well.
-                PushNotificationsImplAndroid(config)
+                FcmPushNotifications(config)
             } catch (e: Exception) {
                 // Any exception, whether from the Firebase check or from the constructor, is
                 // logged and replaced by the stub. Callers always get a non-null PushNotifications
                 // and never see the failure.
                 logger.logError("Failed to create PushNotificationsImplAndroid", e)
-                PushNotificationsStub()
+                DefaultPushNotifications()
             }
         }
 
