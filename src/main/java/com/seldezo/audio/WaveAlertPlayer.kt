@@ -7,12 +7,8 @@ import android.media.AudioFormat
 import android.media.AudioTrack
 import android.os.Build
 import com.seldezo.platform.audio.AudioDecoderBase
-import com.seldezo.platform.audio.AudioHost
-import com.seldezo.platform.audio.flushPlayer
-import com.seldezo.platform.audio.pausePlayer
-import com.seldezo.platform.audio.releasePlayer
-import com.seldezo.platform.audio.setPlayerVolume
-import com.seldezo.platform.audio.startPlayer
+import com.seldezo.platform.audio.AudioSafeCalls
+import com.seldezo.platform.audio.WaveFile
 import com.seldezo.util.ArrayUtils2
 import com.seldezo.util.Time
 import com.seldezo.util.WaitSignal
@@ -33,7 +29,7 @@ import kotlin.math.min
 internal class WaveAlertPlayer @Inject constructor(
     @ApplicationContext private val appContext: Context,
     private val time: Time,
-    private val waveFileFactory: Provider<AudioHost>
+    private val waveFileFactory: Provider<WaveFile>
 ): AlertPlayer {
     companion object {
         /**
@@ -65,9 +61,9 @@ internal class WaveAlertPlayer @Inject constructor(
     }
 
     /** Plays a wave */
-    private fun playWave(wave: AudioHost, volume: Int, streamType: Int, stop: WaitSignal): Boolean {
+    private fun playWave(wave: WaveFile, volume: Int, streamType: Int, stop: WaitSignal): Boolean {
         val channels = wave.getChannels()
-        val bitsPerSample = wave.getBitsPerSample()
+        val bitsPerSample = wave.getSampleSize()
         val sampleRate = wave.getSampleRate()
 
         // Only mono or stereo, 8- or 16-bit PCM with a positive sample rate is accepted; any other
@@ -77,7 +73,7 @@ internal class WaveAlertPlayer @Inject constructor(
                 if (sampleRate >= 1) {
                     // Clips of up to 500 ms are loaded whole into a MODE_STATIC track. Longer
                     // clips are streamed in chunks of the minimum buffer size.
-                    return if (wave.getDurationMs() <= 500)
+                    return if (wave.getDuration() <= 500)
                         playStatic(wave, volume, streamType, stop, channels, bitsPerSample, sampleRate)
                     else
                         playStreaming(wave, volume, streamType, stop, channels, bitsPerSample, sampleRate)
@@ -89,7 +85,7 @@ internal class WaveAlertPlayer @Inject constructor(
 
     /** Plays a wave in streaming mode */
     private fun playStreaming(
-        wave: AudioHost,
+        wave: WaveFile,
         volume: Int,
         streamType: Int,
         stop: WaitSignal,
@@ -126,7 +122,7 @@ internal class WaveAlertPlayer @Inject constructor(
             }
             val audio2 = builder2.build()
             if (audio2.state != AudioTrack.STATE_INITIALIZED) {
-                audio2.releasePlayer()
+                AudioSafeCalls.releasePlayer(audio2)
 
                 throw RuntimeException("audio track is in a bad state")
             }
@@ -135,7 +131,7 @@ internal class WaveAlertPlayer @Inject constructor(
         catch (e: Throwable) {
             return false
         }
-        audio.setPlayerVolume(AudioDecoderBase.toLinearGain(volume))
+        AudioSafeCalls.setPlayerVolume(audio, AudioDecoderBase.toLinearGain(volume))
 
         // Counts samples staged in the stream buffer that have not yet been written to the track.
         var inBufferSamples = 0
@@ -198,7 +194,7 @@ internal class WaveAlertPlayer @Inject constructor(
             if (bytesPerSample == 1) {
                 // readBytes returns null at the end of data, and it may return fewer samples than
                 // requested.
-                val data = wave.readBytes(minSamplesToWrite)
+                val data = wave.read8BitData(minSamplesToWrite)
                 if (data != null) {
                     var samplesLeft: Int = data.size
                     while (samplesLeft > 0) {
@@ -221,7 +217,7 @@ internal class WaveAlertPlayer @Inject constructor(
                             // The track is started after its first full write so that it has data
                             // queued; startTime marks that moment.
                             if (writtenSamples == 0L) {
-                                audio.startPlayer()
+                                AudioSafeCalls.startPlayer(audio)
                                 startTime = time.currentMillis()
                             }
                             writtenSamples += inBufferSamples
@@ -240,7 +236,7 @@ internal class WaveAlertPlayer @Inject constructor(
                         Arrays.fill(streamBuffer8, inBufferSamples, minSamplesToWrite, 0)
                         audio.write(streamBuffer8, 0, streamBuffer8.size)
                         if (writtenSamples == 0L) {
-                            audio.startPlayer()
+                            AudioSafeCalls.startPlayer(audio)
                             startTime = time.currentMillis()
                         }
                         writtenSamples += inBufferSamples
@@ -253,7 +249,7 @@ internal class WaveAlertPlayer @Inject constructor(
             }
             else {
                 // This mirrors the 8-bit branch, using shorts for 16-bit samples.
-                val data = wave.readShorts(minSamplesToWrite)
+                val data = wave.read16BitData(minSamplesToWrite)
                 if (data != null) {
                     var samplesLeft: Int = data.size
                     while (samplesLeft > 0) {
@@ -272,7 +268,7 @@ internal class WaveAlertPlayer @Inject constructor(
                         if (inBufferSamples == minSamplesToWrite) {
                             audio.write(streamBuffer16, 0, streamBuffer16.size)
                             if (writtenSamples == 0L) {
-                                audio.startPlayer()
+                                AudioSafeCalls.startPlayer(audio)
                                 startTime = time.currentMillis()
                             }
                             writtenSamples += inBufferSamples
@@ -288,7 +284,7 @@ internal class WaveAlertPlayer @Inject constructor(
                         Arrays.fill(streamBuffer16, inBufferSamples, minSamplesToWrite, 0)
                         audio.write(streamBuffer16, 0, streamBuffer16.size)
                         if (writtenSamples == 0L) {
-                            audio.startPlayer()
+                            AudioSafeCalls.startPlayer(audio)
                             startTime = time.currentMillis()
                         }
                         writtenSamples += inBufferSamples
@@ -311,7 +307,7 @@ internal class WaveAlertPlayer @Inject constructor(
 
     /** Plays a wave in static mode */
     private fun playStatic(
-        wave: AudioHost,
+        wave: WaveFile,
         volume: Int,
         streamType: Int,
         stop: WaitSignal,
@@ -344,9 +340,9 @@ internal class WaveAlertPlayer @Inject constructor(
         }
 
         if (bytesPerSample == 1)
-            streamBuffer8 = wave.readBytes(inBufferSamples)
+            streamBuffer8 = wave.read8BitData(inBufferSamples)
         else if (bytesPerSample == 2)
-            streamBuffer16 = wave.readShorts(inBufferSamples)
+            streamBuffer16 = wave.read16BitData(inBufferSamples)
 
         inBufferSamples = streamBuffer8?.size ?: (streamBuffer16?.size ?: 0)
 
@@ -376,7 +372,7 @@ internal class WaveAlertPlayer @Inject constructor(
             // A static track stays in STATE_NO_STATIC_DATA until written, so any other state here
             // means construction failed.
             if (audio2.state != AudioTrack.STATE_NO_STATIC_DATA) {
-                audio2.releasePlayer()
+                AudioSafeCalls.releasePlayer(audio2)
 
                 throw RuntimeException("audio track is in a bad state")
             }
@@ -386,7 +382,7 @@ internal class WaveAlertPlayer @Inject constructor(
         catch (e: Throwable) {
             return false
         }
-        audio.setPlayerVolume(AudioDecoderBase.toLinearGain(volume))
+        AudioSafeCalls.setPlayerVolume(audio, AudioDecoderBase.toLinearGain(volume))
 
         // In MODE_STATIC the clip must be written before startPlayer.
         if (streamBuffer8 != null)
@@ -395,7 +391,7 @@ internal class WaveAlertPlayer @Inject constructor(
         if (streamBuffer16 != null)
             audio.write(streamBuffer16!!, 0, streamBuffer16!!.size)
 
-        audio.startPlayer()
+        AudioSafeCalls.startPlayer(audio)
 
         val startTime = time.currentMillis()
         var playStartTime2 = playStartTime
@@ -475,9 +471,9 @@ internal class WaveAlertPlayer @Inject constructor(
      * Pausing and flushing drop any pending audio before the track is released.
      */
     private fun releaseTrack(audio: AudioTrack) {
-        audio.pausePlayer()
-        audio.flushPlayer()
-        audio.releasePlayer()
+        AudioSafeCalls.pausePlayer(audio)
+        AudioSafeCalls.flushPlayer(audio)
+        AudioSafeCalls.releasePlayer(audio)
     }
 
     /**

@@ -282,7 +282,7 @@ import com.seldezo.platform.analytics.FirebaseAnalyticsStarter
 import com.seldezo.platform.audio.CodecFactoryImpl
 import com.seldezo.platform.audio.Vox
 import com.seldezo.platform.audio.VoxController
-import com.seldezo.platform.audio.AudioHost
+import com.seldezo.platform.audio.WaveFile
 import com.seldezo.platform.audio.WaveFileImpl
 import com.seldezo.platform.buttons.InricoB01ConnectionResolver
 import com.seldezo.platform.buttons.CatKeyHandler
@@ -957,7 +957,7 @@ interface SingletonDependencies {
     fun vox(voxImpl: VoxController): Vox
 
     @Binds
-    fun waveFile(waveFileImpl: WaveFileImpl): AudioHost
+    fun waveFile(waveFileImpl: WaveFileImpl): WaveFile
 
     @Binds
     @Singleton

@@ -136,7 +136,7 @@ public class DefaultCustomization implements Customization {
 	 */
 	public static String buildUrlWithLang(String baseUrl, String path, String language) {
 		return StringConcatUtils.concat(buildUrl(baseUrl, path), "?lang=")
-				.append(DeviceModels.isNullOrEmpty(language) ? "en" : language)
+				.append(ImageUtils.isNullOrEmpty(language) ? "en" : language)
 				.toString();
 	}
 
@@ -148,7 +148,7 @@ public class DefaultCustomization implements Customization {
 			boolean typoDetection,
 			String language) {
 		StringBuilder url = new StringBuilder(buildUrl(searchUrl, "/find_channels"));
-		url.append("?name=").append(UrlEncoder.encode(DeviceModels.emptyIfNull(name)));
+		url.append("?name=").append(UrlEncoder.encode(ImageUtils.emptyIfNull(name)));
 		if (getOnline) {
 			url.append("&get_online=true");
 		}
@@ -161,7 +161,7 @@ public class DefaultCustomization implements Customization {
 		if (typoDetection) {
 			url.append("&typo_detect=true");
 		}
-		if (!DeviceModels.isNullOrEmpty(language)) {
+		if (!ImageUtils.isNullOrEmpty(language)) {
 			url.append("&language=");
 			url.append(language);
 		}
@@ -200,7 +200,7 @@ public class DefaultCustomization implements Customization {
 
 	private static String buildSuggestUrl(String name, String[] languages) {
 		return buildUrl(searchUrl, "/suggest_query") +
-				"?name=" + UrlEncoder.encode(DeviceModels.emptyIfNull(name)) +
+				"?name=" + UrlEncoder.encode(ImageUtils.emptyIfNull(name)) +
 				"&languages=" + joinLanguages(languages);
 	}
 
@@ -216,7 +216,7 @@ public class DefaultCustomization implements Customization {
 		if (languages == null || languages.length == 0) {
 			return "en";
 		}
-		return DeviceModels.join(languages, ",");
+		return ImageUtils.join(languages, ",");
 	}
 
 	@Override
@@ -239,7 +239,7 @@ public class DefaultCustomization implements Customization {
 		}
 		if (result == null) {
 			String h = serverHost;
-			if (DeviceModels.isNullOrEmpty(h)) {
+			if (ImageUtils.isNullOrEmpty(h)) {
 				h = profilesHost;
 			}
 			result = new Endpoint(h);

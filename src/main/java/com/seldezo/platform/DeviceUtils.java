@@ -64,7 +64,7 @@ public class DeviceUtils {
 			}
 			catch (SecurityException ignored) {
 			}
-			if (!DeviceModels.isNullOrEmpty(number)) {
+			if (!ImageUtils.isNullOrEmpty(number)) {
 				if (tm.getSimState() == TelephonyManager.SIM_STATE_READY) {
 					return number;
 				}
@@ -244,7 +244,7 @@ public class DeviceUtils {
 	public static boolean canRecordAudio() {
 		// Devices other than Amazon always report true, as do Amazon models not matched below.
 		if (DeviceInfo.isAmazonDevice()) {
-			final String model = DeviceModels.toLowerCaseChars(DeviceInfo.getModel());
+			final String model = ImageUtils.toLowerCaseChars(DeviceInfo.getModel());
 			AudioManager manager = ServiceLocator.getAudioManager();
 			final boolean possiblyAffectedAmazonDevice =
 					model.contains("kfsowi") ||
@@ -347,11 +347,11 @@ public class DeviceUtils {
 		// Both parts are lowercased and cut to two characters; for example, language "en" and
 		// country "US" give "en-us". Without a language the result is "en", even if a country is
 		// set.
-		String language = DeviceModels.toLowerCaseChars(DeviceModels.emptyIfNull(Locale.getDefault().getLanguage()));
+		String language = ImageUtils.toLowerCaseChars(ImageUtils.emptyIfNull(Locale.getDefault().getLanguage()));
 		if (language.length() > 2) {
 			language = language.substring(0, 2);
 		}
-		String country = DeviceModels.toLowerCaseChars(DeviceModels.emptyIfNull(Locale.getDefault().getCountry()));
+		String country = ImageUtils.toLowerCaseChars(ImageUtils.emptyIfNull(Locale.getDefault().getCountry()));
 		if (country.length() > 2) {
 			country = country.substring(0, 2);
 		}
@@ -374,7 +374,7 @@ public class DeviceUtils {
 	 * If there is no language detected somehow, the function returns "en".
 	 */
 	public static String getLanguage2() {
-		String language = DeviceModels.toLowerCaseChars(DeviceModels.emptyIfNull(Locale.getDefault().getLanguage()));
+		String language = ImageUtils.toLowerCaseChars(ImageUtils.emptyIfNull(Locale.getDefault().getLanguage()));
 		int i = language.indexOf('-');
 		if (i > 0) {
 			language = language.substring(0, i);
@@ -476,7 +476,7 @@ public class DeviceUtils {
 		for (int i = 0; i < n; i++) {
 			Thread t = ts[i];
 			// Only threads with exactly this name are listed; threads with no frames are skipped.
-			if (DeviceModels.emptyIfNull(t.getName()).equals("Audio record thread")) {
+			if (ImageUtils.emptyIfNull(t.getName()).equals("Audio record thread")) {
 				StackTraceElement[] frames = t.getStackTrace();
 				if (frames.length == 0) {
 					continue; // No stack frames?

@@ -5,9 +5,9 @@ import com.seldezo.contacts.Contact
 import com.seldezo.ui.AlertDialogHelper
 
 interface HardwareKeyIdentifier {
-    val isSupported: Boolean
-    val isReady: Boolean
-    val isActive: Boolean
+    fun isSupported(): Boolean
+    fun isReady(): Boolean
+    fun isActive(): Boolean
 
     /**
      * Defaults to DEFAULT, so implementations override this only when they need another list type.
@@ -15,11 +15,11 @@ interface HardwareKeyIdentifier {
     val keyType: ContactListType
         get() = ContactListType.DEFAULT
 
-    fun getActionCode(action: String?, intent: Intent?): Int
-    fun isPressAction(action: String?, intent: Intent?): Boolean
+    fun getActionCode(action: String, intent: Intent): Int
+    fun isPressAction(action: String, intent: Intent): Boolean
     fun reset()
-    fun handlesAction(action: String?, intent: Intent?): Boolean
-    fun showButtonDialog(popupDialog: AlertDialogHelper?, buttons: ArrayList<HardwareSoftButton?>?)
+    fun handlesAction(action: String, intent: Intent): Boolean
+    fun showButtonDialog(popupDialog: AlertDialogHelper, buttons: ArrayList<HardwareSoftButton>)
     fun bindContact(contact: Contact?)
     fun handlesKey(code: Int): Boolean
     fun isPttKey(code: Int): Boolean

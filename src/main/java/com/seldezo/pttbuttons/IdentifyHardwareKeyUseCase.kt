@@ -2,7 +2,7 @@ package com.seldezo.pttbuttons
 
 interface IdentifyHardwareKeyUseCase {
     /**
-     * Called as a function, and the result is always non-null.
+     * Called as a function; null when the device has no recognized hardware keys.
      */
-    operator fun invoke(): HardwareKeyIdentifier
+    operator fun invoke(): HardwareKeyIdentifier?
 }

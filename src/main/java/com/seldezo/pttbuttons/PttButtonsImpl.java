@@ -15,7 +15,7 @@ import com.seldezo.core.bluetooth.BluetoothSppClient;
 import com.seldezo.platform.buttons.AinaBluetoothLeButton;
 import com.seldezo.platform.buttons.BlacklistPttButton;
 import com.seldezo.platform.buttons.BlueParrottPttButton;
-import com.seldezo.platform.buttons.BluetoothLePttButton;
+import com.seldezo.platform.buttons.BluetoothLeButton2;
 import com.seldezo.platform.buttons.BluetoothSppButton;
 import com.seldezo.platform.buttons.CodaWheelButton;
 import com.seldezo.platform.buttons.HardwarePttButton;
@@ -712,7 +712,7 @@ public class PttButtonsImpl implements PttButtons {
             if (blButtons != null) {
                 for (int i = 0; i < blButtons.length(); i++) {
                     JSONObject button = blButtons.optJSONObject(i);
-                    BluetoothLePttButton btl = BluetoothLePttButton.fromJson(button, bluetoothLeClient.get(), diagnostics);
+                    BluetoothLeButton2 btl = BluetoothLeButton2.fromJson(button, bluetoothLeClient.get(), diagnostics);
                     if (btl != null) {
                         this.buttons.add(btl);
                     } else {
@@ -1401,15 +1401,15 @@ public class PttButtonsImpl implements PttButtons {
      */
     @Nullable
     @Override
-    public BluetoothLePttButton getButtonByAddress(@NonNull String address) {
+    public BluetoothLeButton2 getButtonByAddress(@NonNull String address) {
         List<PttButton> mediaButtons = this.getMappedButtons();
         if (mediaButtons == null) {
             return null;
         }
         for (int i = 0; i < mediaButtons.size(); i++) {
             PttButton button = mediaButtons.get(i);
-            if ((button instanceof BluetoothLePttButton) && StringUtils.nullToEmpty(button.getAddress()).equals(address)) {
-                return (BluetoothLePttButton)button;
+            if ((button instanceof BluetoothLeButton2) && StringUtils.nullToEmpty(button.getAddress()).equals(address)) {
+                return (BluetoothLeButton2)button;
             }
         }
         return null;
@@ -1628,7 +1628,7 @@ public class PttButtonsImpl implements PttButtons {
     public boolean isUsbEnabled() {
         synchronized(this.buttons) {
             for (PttButton button : this.buttons) {
-                if ((button instanceof BluetoothLePttButton) && !((BluetoothLePttButton) button).createMonitor().isConnected()) {
+                if ((button instanceof BluetoothLeButton2) && !((BluetoothLeButton2) button).createMonitor().isConnected()) {
                     return true;
                 }
             }

@@ -12,10 +12,10 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Builds a new PttButtonsManager on each get(). The providers are held and only consulted inside
+ * Builds a new PttButtonsImpl on each get(). The providers are held and only consulted inside
  * get().
  */
-public final class PttButtonsImpl_Factory implements Factory<PttButtonsManager> {
+public final class PttButtonsImpl_Factory implements Factory<PttButtonsImpl> {
   private final Provider<Config> configProvider;
 
   private final Provider<Logger> loggerProvider;
@@ -34,7 +34,7 @@ public final class PttButtonsImpl_Factory implements Factory<PttButtonsManager> 
   }
 
   @Override
-  public PttButtonsManager get() {
+  public PttButtonsImpl get() {
     // Config and logger are resolved now. Diagnostics and the BLE client are wrapped lazily, so
     // they are created on first use and then reused by this manager. Each get() makes fresh Lazy
     // wrappers, so two managers do not share them.
@@ -50,8 +50,8 @@ public final class PttButtonsImpl_Factory implements Factory<PttButtonsManager> 
   /**
    * Takes resolved values and Lazy wrappers directly, with no provider lookup.
    */
-  public static PttButtonsManager newInstance(Config config, Logger logger,
+  public static PttButtonsImpl newInstance(Config config, Logger logger,
       Lazy<Diagnostics> diagnosticsProvider, Lazy<BluetoothLeClientInterface> bleClientProvider) {
-    return new PttButtonsManager(config, logger, diagnosticsProvider, bleClientProvider);
+    return new PttButtonsImpl(config, logger, diagnosticsProvider, bleClientProvider);
   }
 }

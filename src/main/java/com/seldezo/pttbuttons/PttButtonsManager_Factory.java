@@ -12,9 +12,9 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Builds a new PttButtonsManager on each get(). The providers are only consulted inside get().
+ * Builds a new PttButtonsImpl on each get(). The providers are only consulted inside get().
  */
-public final class PttButtonsManager_Factory implements Factory<PttButtonsManager> {
+public final class PttButtonsManager_Factory implements Factory<PttButtonsImpl> {
   private final Provider<Config> configProvider;
 
   private final Provider<Logger> loggerProvider;
@@ -33,7 +33,7 @@ public final class PttButtonsManager_Factory implements Factory<PttButtonsManage
   }
 
   @Override
-  public PttButtonsManager get() {
+  public PttButtonsImpl get() {
     // Config and logger are resolved now. Diagnostics and the BLE client are wrapped lazily, so
     // each is created on first use and then reused by this manager. Every get() makes fresh
     // wrappers, so separate managers do not share them.
@@ -49,8 +49,8 @@ public final class PttButtonsManager_Factory implements Factory<PttButtonsManage
   /**
    * Takes resolved values and Lazy wrappers directly, with no provider lookup.
    */
-  public static PttButtonsManager newInstance(Config config, Logger logger,
+  public static PttButtonsImpl newInstance(Config config, Logger logger,
       Lazy<Diagnostics> diagnosticsProvider, Lazy<BluetoothLeClientInterface> bleClientProvider) {
-    return new PttButtonsManager(config, logger, diagnosticsProvider, bleClientProvider);
+    return new PttButtonsImpl(config, logger, diagnosticsProvider, bleClientProvider);
   }
 }

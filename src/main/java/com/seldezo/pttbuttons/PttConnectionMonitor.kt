@@ -3,9 +3,9 @@ package com.seldezo.pttbuttons
 import kotlinx.coroutines.flow.Flow
 
 /**
- * isConnected gives the current state, and connectionFlow delivers it as a Flow.
+ * isConnected() gives the current state, and connectionFlow delivers it as a Flow.
  */
 interface PttConnectionMonitor {
-    val isConnected: Boolean
+    fun isConnected(): Boolean
     val connectionFlow: Flow<Boolean>
 }

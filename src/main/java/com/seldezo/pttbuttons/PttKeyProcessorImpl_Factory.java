@@ -21,10 +21,10 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Builds a new PttKeyProcessorImpl on each get(). Its dependencies reach it in three forms, and
+ * Builds a new PttButtonManager3 on each get(). Its dependencies reach it in three forms, and
  * which form each gets decides when it is created.
  */
-public final class PttKeyProcessorImpl_Factory implements Factory<PttKeyProcessorImpl> {
+public final class PttKeyProcessorImpl_Factory implements Factory<PttButtonManager3> {
   private final Provider<PttButtons> pttButtonsProvider;
 
   private final Provider<AudioManager> audioManagerProvider;
@@ -80,7 +80,7 @@ public final class PttKeyProcessorImpl_Factory implements Factory<PttKeyProcesso
   }
 
   @Override
-  public PttKeyProcessorImpl get() {
+  public PttButtonManager3 get() {
     // Resolved now: buttons, contact selector, UI runner, logger, config, time and power manager.
     // Passed as raw providers: audio manager, message manager, foreground activity tracker and SDK
     // helper; the processor looks these up on every use. Wrapped lazily: bus, voice commands and
@@ -108,16 +108,16 @@ public final class PttKeyProcessorImpl_Factory implements Factory<PttKeyProcesso
 
   /**
    * Builds a processor from values the caller has already resolved. Parameters named Provider
-   * accept Lazy or Provider exactly as typed, and the order matches the PttKeyProcessorImpl
+   * accept Lazy or Provider exactly as typed, and the order matches the PttButtonManager3
    * constructor.
    */
-  public static PttKeyProcessorImpl newInstance(PttButtons pttButtons,
+  public static PttButtonManager3 newInstance(PttButtons pttButtons,
       Provider<AudioManager> audioManagerProvider, ContactSelector contactSelector,
       Runner uiRunner, Provider<MessageManager> messageManagerProvider,
       Provider<ForegroundActivityTracker> foregroundActivityTrackerProvider, Logger logger,
       Config config, Time time, PowerManager powerManager,
       Provider<SdkHelper> sdkHelperProvider, Lazy<PttBus> pttBusProvider,
       Lazy<VoiceCommands> voiceCommandsProvider, Lazy<Diagnostics> diagnosticsProvider) {
-    return new PttKeyProcessorImpl(pttButtons, audioManagerProvider, contactSelector, uiRunner, messageManagerProvider, foregroundActivityTrackerProvider, logger, config, time, powerManager, sdkHelperProvider, pttBusProvider, voiceCommandsProvider, diagnosticsProvider);
+    return new PttButtonManager3(pttButtons, audioManagerProvider, contactSelector, uiRunner, messageManagerProvider, foregroundActivityTrackerProvider, logger, config, time, powerManager, sdkHelperProvider, pttBusProvider, voiceCommandsProvider, diagnosticsProvider);
   }
 }

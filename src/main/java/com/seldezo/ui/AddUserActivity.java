@@ -26,7 +26,7 @@ import com.seldezo.core.images.ThemedImages;
 import com.seldezo.events.ErrorEvent;
 import com.seldezo.events.Event;
 import com.seldezo.localization.LanguageManager;
-import com.seldezo.platform.TextHelper;
+import com.seldezo.platform.ImageUtils;
 import com.seldezo.platform.dynamiclinks.AppDynamicLinksConfig;
 import com.seldezo.util.StringUtils;
 import com.seldezo.utils.StringHelper;
@@ -74,7 +74,7 @@ public class AddUserActivity extends AddUserActivityBase {
         // The %email% placeholder takes the current query, with null shown as empty text.
         inviteButton.setText(
                 locale.getString("invite_email_to_install")
-                        .replace("%email%", TextHelper.nullToEmpty(currentQuery))
+                        .replace("%email%", ImageUtils.nullToEmpty(currentQuery))
         );
     }
 
@@ -235,7 +235,7 @@ public class AddUserActivity extends AddUserActivityBase {
             }
             LanguageManager locale = ServiceLocator.getLocalizer();
             // The invite label is refreshed after every query change so it names the current text.
-            inviteButton.setText(locale.getString("invite_email_to_install").replace("%email%", TextHelper.nullToEmpty(currentQuery)));
+            inviteButton.setText(locale.getString("invite_email_to_install").replace("%email%", ImageUtils.nullToEmpty(currentQuery)));
         }
     }
 

@@ -32,7 +32,7 @@ import com.seldezo.events.RecentsImageEvent
 import com.seldezo.history.HistoryListItemTranscriptionStateUseCase
 import com.seldezo.localization.LanguageManager
 import com.seldezo.localization.LanguageManagerEvents
-import com.seldezo.platform.PlatformUtils
+import com.seldezo.platform.ImageUtils
 import com.seldezo.plugins.PluginRegistry
 import com.seldezo.pttbus.PttBus
 import com.seldezo.quickjoin.QuickJoinSurface
@@ -514,12 +514,12 @@ class ContactsDlgRecentsViewModel @Inject constructor(
         // The recent-type branches are exclusive. Type 512 always gets OpenLocation, and gets
         // CopyLocation only when it has text.
         if (recent != null && recent.getType() == 2) {
-            if (!PlatformUtils.isNullOrEmpty(recent.getText())) items += ContactMenuAction.CopyAlert
+            if (!ImageUtils.isNullOrEmpty(recent.getText())) items += ContactMenuAction.CopyAlert
         } else if (recent != null && recent.getType() == 512) {
             items += ContactMenuAction.OpenLocation
             val messageText = recent.getText()
             if (!messageText.isNullOrEmpty()) items += ContactMenuAction.CopyLocation
-        } else if (recent != null && recent.getType() == 4096 && !PlatformUtils.isNullOrEmpty(recent.getText())
+        } else if (recent != null && recent.getType() == 4096 && !ImageUtils.isNullOrEmpty(recent.getText())
         ) {
             items += ContactMenuAction.CopyText
         }

@@ -35,7 +35,7 @@ import com.seldezo.events.SafeHandler;
 import com.seldezo.localization.LanguageManager;
 import com.seldezo.network.LoginServerConnector;
 import com.seldezo.platform.DefaultCustomization;
-import com.seldezo.platform.Strings;
+import com.seldezo.platform.ImageUtils;
 import com.seldezo.util.IntentExtras;
 import com.seldezo.util.StringUtils;
 import com.seldezo.utils.Counter;
@@ -490,7 +490,7 @@ public class FindChannelActivity extends FindChannelActivityBase {
 				searchSource = suggestion.getType() == SearchSuggestionItem.SearchSuggestionType.POPULAR ? EventSource.POPULAR : EventSource.SEARCH_CHANNEL;
 				submitSearch(text);
 				// Puts the cursor after the inserted suggestion text.
-				searchEdit.setSelection(Strings.nullToEmptyChars(searchEdit.getText()).length());
+				searchEdit.setSelection(ImageUtils.nullToEmptyChars(searchEdit.getText()).length());
 			}
 		});
 		// The long press is always consumed. The menu opens only when recents exist, no popular
@@ -542,7 +542,7 @@ public class FindChannelActivity extends FindChannelActivityBase {
 		clearRequest();
 		saveRecentSearch(newQuery);
 		if (flipper != null) {
-			if (Strings.isNullOrEmpty((CharSequence) newQuery)) {
+			if (ImageUtils.isNullOrEmpty((CharSequence) newQuery)) {
 				showSearchProgress(false);
 				showMode(true, SearchMode.SUGGEST);
 			} else {
@@ -643,7 +643,7 @@ public class FindChannelActivity extends FindChannelActivityBase {
 		}
 		// Popular suggestions are restored only while the search field has text, since they
 		// replace recents in the list.
-		if (!Strings.isNullOrEmpty(searchEdit.getText())) {
+		if (!ImageUtils.isNullOrEmpty(searchEdit.getText())) {
 			str = savedInstanceState.getString(KEY_SUGGEST_SEARCHES);
 			try {
 				JSONArray json = new JSONArray(str);

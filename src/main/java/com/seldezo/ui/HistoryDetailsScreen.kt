@@ -47,10 +47,10 @@ import com.seldezo.localization.LanguageManager
 import com.seldezo.pin.PinnedStoredData
 import com.seldezo.platform.DeviceUtils
 import com.seldezo.platform.StringUtils
-import com.seldezo.platform.history.HistoryRetentionIntegration
+import com.seldezo.platform.history.HistoryRetentionController
 import com.seldezo.platform.history.SeekBarAccessibilityDelegate
 import com.seldezo.plugins.dispatch.DispatchChannel
-import com.seldezo.pttbuttons.PttButtonType
+import com.seldezo.pttbuttons.ActivationSource
 import com.seldezo.ui.dispatch.DispatchCallHistoryActivity
 import com.seldezo.ui.extensions.LifecycleFlows
 import com.seldezo.ui.history.HistoryHostItem
@@ -88,7 +88,7 @@ abstract class HistoryDetailsScreen(
 	private val textResolver: ViewStateTextResolver,
 	private val config: Config,
 	private val accounts: Accounts,
-	private val historyRetentionIntegration: HistoryRetentionIntegration,
+	private val historyRetentionIntegration: HistoryRetentionController,
 	private val firebaseConfig: FirebaseConfig,
 	private val activeAccount: GetActiveAccountUseCase,
 	private val displayNames: DisplayNames,
@@ -955,7 +955,7 @@ abstract class HistoryDetailsScreen(
 		}
 
 		pttButton?.setSmallTalkMode(true)
-		pttButton?.setButtonType(PttButtonType.History)
+		pttButton?.setButtonType(ActivationSource.History)
 		toolbar?.setSizeEvents(this)
 		Clickify.prepare(emptyLinkView)
 		deleteButton?.let {

@@ -236,7 +236,7 @@ public class MainActivity extends SeldezoActivity
     @Inject
     protected com.seldezo.ui.chatbotOnboarding.domain.FinishChatbotOnboardingUseCase _finishChatbotOnboardingUseCase;
     @Inject
-    protected Lazy<com.seldezo.platform.history.HistoryRetentionIntegration> _historyRetentionIntegration;
+    protected Lazy<com.seldezo.platform.history.HistoryRetentionController> _historyRetentionIntegration;
     @Inject
     protected Lazy<OnlineStatusUseCase> _onlineStatusProvider;
     @Inject
@@ -855,7 +855,7 @@ public class MainActivity extends SeldezoActivity
         String pageTitle = getPageTitle();
         // Example: app name "App" and page title "Contacts" give "App - Contacts"; no page title
         // gives "App".
-        return !com.seldezo.platform.Strings.isEmpty(pageTitle) ? title + " - " + pageTitle : title;
+        return !com.seldezo.platform.ImageUtils.isEmpty(pageTitle) ? title + " - " + pageTitle : title;
     }
 
     private String getPageTitle() {
@@ -2123,7 +2123,7 @@ public class MainActivity extends SeldezoActivity
                     if (source == null) {
                         source = com.seldezo.analytics.AnalyticsEvents.Source.UNKNOWN;
                     }
-                    if (!com.seldezo.platform.Strings.isEmpty(contactName)) {
+                    if (!com.seldezo.platform.ImageUtils.isEmpty(contactName)) {
                         this._contactManager.addContact(contactName, "", false, source);
                     }
                 }
@@ -2535,7 +2535,7 @@ public class MainActivity extends SeldezoActivity
     }
 
     private static void openProfile(Activity activity, String contactName, int contactType, String channelName, com.seldezo.analytics.AnalyticsEvents.Source source) {
-        if ((activity == null) || com.seldezo.platform.Strings.isEmpty(contactName)) {
+        if ((activity == null) || com.seldezo.platform.ImageUtils.isEmpty(contactName)) {
             return;
         }
         com.seldezo.client.core.Client client = com.seldezo.platform.ClientProvider.get();
@@ -2546,7 +2546,7 @@ public class MainActivity extends SeldezoActivity
         }
         Intent intent = new Intent(activity, ProfileActivity.class);
         intent.putExtra("type", ProfileActivity.Mode.CONTACT.toString());
-        if (!com.seldezo.platform.Strings.isEmpty(channelName)) {
+        if (!com.seldezo.platform.ImageUtils.isEmpty(channelName)) {
             intent.putExtra("channel_name", channelName);
         }
         intent.putExtra("contact_name", contactName);
@@ -2607,13 +2607,13 @@ public class MainActivity extends SeldezoActivity
         PttButton button = message.getPttButton();
         // With no explicit button, the default PTT button decides. Emergency messages are the
         // exception: they get no fallback and are left alone.
-        if (button == null && message.getButtonType() != com.seldezo.pttbuttons.PttButtonType.Emergency) {
+        if (button == null && message.getButtonType() != com.seldezo.pttbuttons.ActivationSource.Emergency) {
             button = com.seldezo.core.Services.getPttButtons().getDefaultButton();
         }
         if (button == null) {
             return;
         }
-        if (button.getType() != com.seldezo.pttbuttons.PttButtonType.Screen && button.getType() != com.seldezo.pttbuttons.PttButtonType.Vox) {
+        if (button.getType() != com.seldezo.pttbuttons.ActivationSource.Screen && button.getType() != com.seldezo.pttbuttons.ActivationSource.Vox) {
             Account account = this._accounts.get().getCurrent();
             ContactList list = account.getContactList();
             String network = account.getNetworkId();
@@ -3282,14 +3282,14 @@ public class MainActivity extends SeldezoActivity
 
         // Without an account id the notification is assumed to be for the current account; an
         // empty result then aborts.
-        if (com.seldezo.platform.Strings.isEmpty(accountId)) {
+        if (com.seldezo.platform.ImageUtils.isEmpty(accountId)) {
             this.logger.warn("(MainActivity) Notification intent did not supply an account id, assume it was for current account");
         }
         else {
             currentAccountId = accountId;
         }
 
-        if (com.seldezo.platform.Strings.isEmpty(currentAccountId)) {
+        if (com.seldezo.platform.ImageUtils.isEmpty(currentAccountId)) {
             boolean valid = current != null && current.isValid();
             this.logger.warn("(MainActivity) Unable to resolve account id for current account (valid: " + valid + ")");
             return;
@@ -3660,7 +3660,7 @@ public class MainActivity extends SeldezoActivity
 
     public void onPushNotificationClicked(String accountId, ContactsView.Tab tab, Boolean forceStartUi, String variant, Boolean forNetworkOwner) {
         Account current = this._activeAccount.get().invoke();
-        if (com.seldezo.platform.Strings.isEmpty(accountId)) {
+        if (com.seldezo.platform.ImageUtils.isEmpty(accountId)) {
             this.logger.warn("(MainActivity) Notification intent did not supply an account id");
             return;
         }

@@ -22,7 +22,7 @@ import com.seldezo.platform.buttons.HardwarePttButton;
 import com.seldezo.platform.buttons.HoneywellAudioPttParser;
 import com.seldezo.platform.buttons.KnoxButtonSupport;
 import com.seldezo.platform.buttons.S700Buttons;
-import com.seldezo.platform.buttons.UlefoneButtonsKt;
+import com.seldezo.platform.buttons.UlefoneButtons;
 import com.seldezo.platform.input.AccessoryPttButtonEvent;
 import com.seldezo.plugins.PluginRegistry;
 import com.seldezo.pttbuttons.AccessoryButtonEvent;
@@ -524,7 +524,7 @@ public class PttButtonReceiver extends PttButtonReceiverBase {
         if (keyCode != -1) {
             return keyCode;
         }
-        keyCode = UlefoneButtonsKt.getPttKeyCode(action);
+        keyCode = UlefoneButtons.getPttKeyCode(action);
         if (keyCode != -1) {
             return keyCode;
         }

@@ -95,7 +95,7 @@ import com.seldezo.platform.DeviceUtils;
 import com.seldezo.platform.EmergencyController;
 import com.seldezo.platform.OverlayPermissionHelper;
 import com.seldezo.platform.PlatformState;
-import com.seldezo.platform.PlatformUtils;
+import com.seldezo.platform.ImageUtils;
 import com.seldezo.platform.PowerOffReceiver;
 import com.seldezo.platform.buttons.SeuicKeyListener;
 import com.seldezo.platform.input.PttButtonDispatcher;
@@ -503,11 +503,11 @@ public class Svc
 		if (this.storageReceiver != null) {
 			return;
 		}
-		this.sdCardMounted = PlatformUtils.isExternalStorageMounted();
+		this.sdCardMounted = ImageUtils.isExternalStorageAvailable();
 		this.storageReceiver = new BroadcastReceiver() {
 			@Override
 			public void onReceive(Context context, Intent intent) {
-				boolean mounted = PlatformUtils.isExternalStorageMounted();
+				boolean mounted = ImageUtils.isExternalStorageAvailable();
 				// Mount and unmount actions often arrive in bursts. Comparing against the last
 				// seen state reports each real change to the client once.
 				if (mounted == sdCardMounted) {
@@ -560,7 +560,7 @@ public class Svc
 
 		MessageNotificationManager messageNotificationManager = _messageNotificationManagerProvider.get();
 		// An empty or null task falls back to the current user's name.
-		messageNotificationManager.updateForContact(PlatformUtils.isEmpty((CharSequence)task) ? client.getCurrentUser().getName() : task);
+		messageNotificationManager.updateForContact(ImageUtils.isEmpty((CharSequence)task) ? client.getCurrentUser().getName() : task);
 	}
 
 	private void onStatusConfigChanged(ConfigEntry<?> entry) {
@@ -802,7 +802,7 @@ public class Svc
 
 	private void checkInstallDay() {
 		String firstRunTime = _config.getString("installDay"); //$NON-NLS-1$
-		if (PlatformUtils.isEmpty((CharSequence)firstRunTime)) {
+		if (ImageUtils.isEmpty((CharSequence)firstRunTime)) {
 			firstRun = true;
 			// Always uses the US short date format, so the stored string does not depend on the
 			// device locale.

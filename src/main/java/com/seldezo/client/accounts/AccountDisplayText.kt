@@ -3,7 +3,7 @@ package com.seldezo.client.accounts
 import com.seldezo.accounts.Account
 import com.seldezo.contacts.ContactList
 import com.seldezo.core.DisplayTextSupplier
-import com.seldezo.platform.DeviceModels
+import com.seldezo.platform.ImageUtils
 
 internal class AccountDisplayText(private val account: Account, private val contacts: ContactList?) : DisplayTextSupplier {
     override val textSequence: CharSequence?
@@ -16,7 +16,7 @@ internal class AccountDisplayText(private val account: Account, private val cont
                 }
             }
             // The profile name from emptyToNull wins over displayLabel.
-            val profileLabel = DeviceModels.emptyToNull(account.profile.name)
+            val profileLabel = ImageUtils.emptyToNull(account.profile.name)
             return profileLabel ?: account.displayLabel
         }
 }

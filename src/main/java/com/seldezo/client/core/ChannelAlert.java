@@ -11,7 +11,7 @@ import com.seldezo.network.NetworkCoreEnvironment;
 import com.seldezo.network.ProtocolMessages;
 import com.seldezo.network.ProtocolParser;
 import com.seldezo.client.core.dispatch.DispatchRequest;
-import com.seldezo.platform.TextUtils;
+import com.seldezo.platform.ImageUtils;
 import com.seldezo.util.StringUtils;
 import com.seldezo.utils.StringHelper;
 
@@ -72,7 +72,7 @@ public class ChannelAlert extends NetworkDialogueBase implements NetworkChannelA
         b.append("\"message\":").append(JSONObject.quote(text));
         b.append(",\"level\":").append(priority);
 
-        if (!TextUtils.isNullOrEmpty(emergencyId)) {
+        if (!ImageUtils.isNullOrEmpty(emergencyId)) {
             b.append(",\"emergency_id\":").append(JSONObject.quote(emergencyId));
         }
 
@@ -82,12 +82,12 @@ public class ChannelAlert extends NetworkDialogueBase implements NetworkChannelA
         // account phone is used instead, and null becomes an empty string.
         if (channel.getCompany() != null) {
             String company = contactList.getCompanyName();
-            if (TextUtils.isNullOrEmpty(company)) {
+            if (ImageUtils.isNullOrEmpty(company)) {
                 company = environment.getAccount().getPhone();
 
             }
-            b.append(",\"company_name\":").append(JSONObject.quote(TextUtils.nullToEmpty(company)));
-            b.append(",\"company_logo\":").append(JSONObject.quote(TextUtils.nullToEmpty(contactList.getCompanyLogo())));
+            b.append(",\"company_name\":").append(JSONObject.quote(ImageUtils.nullToEmpty(company)));
+            b.append(",\"company_logo\":").append(JSONObject.quote(ImageUtils.nullToEmpty(contactList.getCompanyLogo())));
         }
         b.append(DispatchRequest.getCallIdJson(channel));
         // The author's full name is included only when the contact list is set to show full names.
@@ -95,7 +95,7 @@ public class ChannelAlert extends NetworkDialogueBase implements NetworkChannelA
             b.append(",\"author_full_name\":");
             b.append(JSONObject.quote(this.authorSupplier.getText()));
         }
-        if (!TextUtils.isNullOrEmpty(uumid)) {
+        if (!ImageUtils.isNullOrEmpty(uumid)) {
             b.append(",\"uumid\":");
             b.append(JSONObject.quote(uumid));
         }

@@ -1,7 +1,7 @@
 package com.seldezo.client.core;
 
 import com.seldezo.network.NetworkCoreEnvironment;
-import com.seldezo.platform.TextUtils;
+import com.seldezo.platform.ImageUtils;
 import com.seldezo.utils.StringHelper;
 
 import org.json.JSONObject;
@@ -26,7 +26,7 @@ public class ChannelConnectRequest extends JsonRequest {
         b.append("\",");
         b.append("\"name\":").append(JSONObject.quote(name));
 
-        if (!TextUtils.isNullOrEmpty(passhash)) {
+        if (!ImageUtils.isNullOrEmpty(passhash)) {
             b.append(",\"passhash\":").append(JSONObject.quote(passhash));
         }
         if (readOnly) {

@@ -6,7 +6,7 @@ import com.seldezo.network.Connection
 import com.seldezo.network.NetworkCoreEnvironment
 import com.seldezo.network.ProtocolMessages
 import com.seldezo.network.ProtocolParser
-import com.seldezo.platform.TextHelper
+import com.seldezo.platform.ImageUtils
 import com.seldezo.utils.StringHelper
 import org.json.JSONObject
 
@@ -27,7 +27,7 @@ class EmergencyConnection(environment: NetworkCoreEnvironment, channel: Contact,
      * "emergency_id" fields, where the id is quoted and escaped by JSONObject.quote.
      */
     private fun buildPayload(): ByteArray? {
-        if (TextHelper.isEmpty(emergencyId)) {
+        if (ImageUtils.isEmpty(emergencyId)) {
             return null
         }
 

@@ -11,7 +11,7 @@ import com.seldezo.network.Connection;
 import com.seldezo.network.NetworkCoreEnvironment;
 import com.seldezo.network.ProtocolMessages;
 import com.seldezo.network.ProtocolParser;
-import com.seldezo.platform.TextHelper;
+import com.seldezo.platform.ImageUtils;
 import com.seldezo.util.StringUtils;
 import com.seldezo.utils.StringHelper;
 
@@ -36,7 +36,7 @@ public class LocationSendRequest extends NetworkDialogueBase implements NetworkS
 		this.contact = contact;
 		this.latitude = latitude;
 		this.longitude = longitude;
-		this.locationId = TextHelper.nullToEmpty(locationUid);
+		this.locationId = ImageUtils.nullToEmpty(locationUid);
 		this.accuracy = accuracy;
 		this.emergencyId = emergencyId;
 		this.authorText = authorText;
@@ -246,7 +246,7 @@ public class LocationSendRequest extends NetworkDialogueBase implements NetworkS
 		json.append(JSONObject.quote(authorText.getText()));
 		json.append(",\"id\":").append(environment.getSession().getUserId());
 		// emergency_id is added only when non-empty.
-		if (!TextHelper.isNullOrEmpty((CharSequence) this.emergencyId)) {
+		if (!ImageUtils.isNullOrEmpty((CharSequence) this.emergencyId)) {
 			json.append(",\"emergency_id\":\"").append(this.emergencyId).append("\"");
 		}
 		json.append(DispatchRequest.getCallIdJson(contact));

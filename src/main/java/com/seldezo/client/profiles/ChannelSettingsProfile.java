@@ -4,7 +4,7 @@ import com.seldezo.contacts.ChannelType;
 import com.seldezo.contacts.profiles.ChannelProfile;
 import com.seldezo.contacts.profiles.Profile;
 import com.seldezo.contacts.profiles.ProfileSpeakMode;
-import com.seldezo.platform.DeviceModels;
+import com.seldezo.platform.ImageUtils;
 import com.seldezo.utils.JsonUtils;
 
 import org.json.JSONException;
@@ -205,11 +205,11 @@ public class ChannelSettingsProfile extends BaseProfile implements ChannelProfil
 		if (userInterruptTime != p.userInterruptTime) {
 			return false;
 		}
-		if (!DeviceModels.arraysEqual(categories, p.categories)) {
+		if (!ImageUtils.arraysEqual(categories, p.categories)) {
 			return false;
 		}
-		String path1 = DeviceModels.nullToEmpty(path);
-		String path2 = DeviceModels.nullToEmpty(p.path);
+		String path1 = ImageUtils.nullToEmpty(path);
+		String path2 = ImageUtils.nullToEmpty(p.path);
 		if (!path1.equals(path2)) {
 			return false;
 		}
@@ -274,7 +274,7 @@ public class ChannelSettingsProfile extends BaseProfile implements ChannelProfil
 	 * swallowed.
 	 */
 	public static ChannelSettingsProfile fromJsonString(String s) {
-		if (!DeviceModels.isNullOrEmpty(s)) {
+		if (!ImageUtils.isNullOrEmpty(s)) {
 			try {
 				return fromJson(new JSONObject(s));
 			}

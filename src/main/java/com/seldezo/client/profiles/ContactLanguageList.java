@@ -5,7 +5,7 @@ import com.seldezo.network.HttpClient;
 import com.seldezo.network.HttpClientImpl;
 import com.seldezo.network.NoOpHttpClientListener;
 import com.seldezo.platform.DefaultCustomization;
-import com.seldezo.platform.DeviceModels;
+import com.seldezo.platform.ImageUtils;
 import com.seldezo.util.Compare;
 import com.seldezo.util.Runner;
 import com.seldezo.util.ServerClock;
@@ -93,7 +93,7 @@ public class ContactLanguageList {
         synchronized (languages) {
             // A code that differs from the cached one, ignoring case, always starts a new request.
             // A null code never matches, so it always starts one.
-            if (!DeviceModels.nullToEmpty(cacheKey).equalsIgnoreCase(code)) {
+            if (!ImageUtils.nullToEmpty(cacheKey).equalsIgnoreCase(code)) {
                 loading = true;
             } else {
                 // For the same code, a non-empty list is always requested again. An empty result
@@ -188,8 +188,8 @@ public class ContactLanguageList {
      */
     public boolean isLoadedFor(String code) {
         synchronized (languages) {
-            return DeviceModels.nullToEmpty(code).equals(
-            DeviceModels.nullToEmpty(cacheKey)) &&
+            return ImageUtils.nullToEmpty(code).equals(
+            ImageUtils.nullToEmpty(cacheKey)) &&
             (loading || !languages.isEmpty());
         }
     }
@@ -241,8 +241,8 @@ public class ContactLanguageList {
                     @Override
                     public int compare(Object left, Object right) {
                         return StringHelper.compareIgnoreCase(
-                            DeviceModels.nullToEmpty(
-                                (left instanceof ContactLanguage) ? ((ContactLanguage)left).code : ""), DeviceModels.nullToEmpty(
+                            ImageUtils.nullToEmpty(
+                                (left instanceof ContactLanguage) ? ((ContactLanguage)left).code : ""), ImageUtils.nullToEmpty(
                                 (right instanceof ContactLanguage) ? ((ContactLanguage)right).code : "")
                         );
                     }
@@ -265,7 +265,7 @@ public class ContactLanguageList {
                             if (left instanceof String) {
                                 leftStr = (String)left;
                             } else if (left instanceof ContactLanguage) {
-                                leftStr = DeviceModels.nullToEmpty(((ContactLanguage)left).displayName);
+                                leftStr = ImageUtils.nullToEmpty(((ContactLanguage)left).displayName);
                             }
                         }
 
@@ -274,7 +274,7 @@ public class ContactLanguageList {
                             if (right instanceof String) {
                                 rightStr = (String)right;
                             } else if (right instanceof ContactLanguage) {
-                                rightStr = DeviceModels.nullToEmpty(((ContactLanguage)right).displayName);
+                                rightStr = ImageUtils.nullToEmpty(((ContactLanguage)right).displayName);
                             }
                         }
 
@@ -295,8 +295,8 @@ public class ContactLanguageList {
 
         public boolean matchesCode(String code) {
             return StringHelper.compareIgnoreCase(
-                    DeviceModels.nullToEmpty(code),
-                    DeviceModels.nullToEmpty(this.code)
+                    ImageUtils.nullToEmpty(code),
+                    ImageUtils.nullToEmpty(this.code)
             ) == 0;
         }
 
@@ -309,7 +309,7 @@ public class ContactLanguageList {
                 return null;
             }
             String code = item.optString("code", null);
-            if (DeviceModels.isNullOrEmpty(code)) {
+            if (ImageUtils.isNullOrEmpty(code)) {
                 return null;
             }
             if (item.optBoolean("notUsed", false)) {

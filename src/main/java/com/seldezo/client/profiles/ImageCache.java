@@ -1,7 +1,7 @@
 package com.seldezo.client.profiles;
 
 import com.seldezo.core.images.ReferencedImage;
-import com.seldezo.platform.DeviceModels;
+import com.seldezo.platform.ImageUtils;
 import com.seldezo.util.Compare;
 import com.seldezo.utils.CollectionUtils;
 
@@ -89,8 +89,8 @@ public class ImageCache {
 							return 1;
 						}
 						// Null keys compare as "", and keys are compared case-sensitively.
-						aKey = DeviceModels.nullToEmpty(aKey);
-						bKey = DeviceModels.nullToEmpty(bKey);
+						aKey = ImageUtils.nullToEmpty(aKey);
+						bKey = ImageUtils.nullToEmpty(bKey);
 						return aKey.compareTo(bKey);
 					}
 				};
@@ -105,7 +105,7 @@ public class ImageCache {
 	 * them.
 	 */
 	public ReferencedImage getImage(String entry, boolean flag) {
-		if (DeviceModels.isNullOrEmpty(entry)) {
+		if (ImageUtils.isNullOrEmpty(entry)) {
 			return null;
 		}
 		synchronized (this) {
@@ -130,7 +130,7 @@ public class ImageCache {
 	 * exists, it is kept and the new image gets no reference.
 	 */
 	public void putImage(String entry, boolean flag, ReferencedImage image) {
-		if (DeviceModels.isNullOrEmpty(entry) || (image == null)) {
+		if (ImageUtils.isNullOrEmpty(entry) || (image == null)) {
 			return;
 		}
 		synchronized (this) {

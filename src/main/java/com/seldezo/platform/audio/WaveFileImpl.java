@@ -13,7 +13,7 @@ import javax.inject.Inject;
  * One native stream per instance. All public methods are synchronized so that open, read and close
  * see a consistent handle and format fields.
  */
-public class WaveFileImpl extends AudioHost {
+public class WaveFileImpl implements WaveFile {
 
     @Inject
     public WaveFileImpl() {

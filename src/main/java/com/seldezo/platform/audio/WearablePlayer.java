@@ -7,7 +7,7 @@ import com.seldezo.core.PowerManager;
 import com.seldezo.core.ServiceLocator;
 import com.seldezo.util.WaitSignal;
 import com.seldezo.util.WorkerThread;
-import com.seldezo.wearable.WearableDevice;
+import com.seldezo.wearable.WearableItem;
 import com.seldezo.wearable.WearablePlaybackEvents;
 
 import java.lang.ref.WeakReference;
@@ -26,7 +26,7 @@ public class WearablePlayer implements Player, WearablePlaybackEvents, PowerMana
      * The watch is only weakly held, so every call checks it for null and does nothing once it is
      * gone.
      */
-    private final WeakReference<WearableDevice> watchRef;
+    private final WeakReference<WearableItem> watchRef;
     /**
      * Zero means no active playback. It is read and written under this object's lock, and stop()
      * resets it so later calls become no-ops.
@@ -51,7 +51,7 @@ public class WearablePlayer implements Player, WearablePlaybackEvents, PowerMana
     private long startTimerId;
     private long prepareTimerId;
 
-    public WearablePlayer(AudioFrameSource audioSource, WearableDevice watch) {
+    public WearablePlayer(AudioFrameSource audioSource, WearableItem watch) {
         this.audioSource = audioSource;
         watchRef = new WeakReference<>(watch);
     }
@@ -67,7 +67,7 @@ public class WearablePlayer implements Player, WearablePlaybackEvents, PowerMana
         synchronized (this) {
             playbackId = watchPlaybackId;
         }
-        WearableDevice watch = watchRef.get();
+        WearableItem watch = watchRef.get();
         if ((watch != null) && (playbackId != 0L) ) {
             watch.setGain(playbackId, position);
         }
@@ -80,7 +80,7 @@ public class WearablePlayer implements Player, WearablePlaybackEvents, PowerMana
         synchronized (this) {
             playbackId = watchPlaybackId;
         }
-        WearableDevice watch = watchRef.get();
+        WearableItem watch = watchRef.get();
         if ((watch != null) && (playbackId != 0L) ) {
             watch.setVolume(playbackId, msec);
         }
@@ -97,7 +97,7 @@ public class WearablePlayer implements Player, WearablePlaybackEvents, PowerMana
 
     @Override
     public boolean configure(int numChannels, int sampleRateHz, int bitsPerSample, int encodedFrameDuration, boolean wrapPlayback) {
-        WearableDevice watch = watchRef.get();
+        WearableItem watch = watchRef.get();
         if (watch == null) {
             throw new RuntimeException("wearable does not exist");
         }
@@ -230,7 +230,7 @@ public class WearablePlayer implements Player, WearablePlaybackEvents, PowerMana
         synchronized (this) {
             playbackId = watchPlaybackId;
         }
-        WearableDevice watch = watchRef.get();
+        WearableItem watch = watchRef.get();
         if ((watch != null) && (playbackId != 0L) ) {
             watch.stopStream(playbackId);
         }
@@ -257,7 +257,7 @@ public class WearablePlayer implements Player, WearablePlaybackEvents, PowerMana
             playbackId = watchPlaybackId;
             watchPlaybackId = 0L;
         }
-        WearableDevice watch = watchRef.get();
+        WearableItem watch = watchRef.get();
         if ((watch != null) && (playbackId != 0L) ) {
             watch.pauseStream(playbackId);
             synchronized (this) {
@@ -274,7 +274,7 @@ public class WearablePlayer implements Player, WearablePlaybackEvents, PowerMana
         synchronized (this) {
             playbackId = watchPlaybackId;
         }
-        WearableDevice watch = watchRef.get();
+        WearableItem watch = watchRef.get();
         if ((watch != null) && (playbackId != 0L)) {
             watch.setMuted(playbackId, looping);
         }
@@ -307,7 +307,7 @@ public class WearablePlayer implements Player, WearablePlaybackEvents, PowerMana
         }
         // Ends the worker loop. The notifies below wake both the worker and configure.
         running = false;
-        WearableDevice watch = watchRef.get();
+        WearableItem watch = watchRef.get();
         if ((watch != null) && (playbackId != 0L)) {
             watch.resumeStream(playbackId);
         }
@@ -423,7 +423,7 @@ public class WearablePlayer implements Player, WearablePlaybackEvents, PowerMana
         synchronized (this) {
             playbackId = watchPlaybackId;
         }
-        WearableDevice watch = watchRef.get();
+        WearableItem watch = watchRef.get();
         if ((watch != null) && (playbackId != 0L) && !aborted) {
             watch.resumeStream(playbackId);
         }

@@ -40,7 +40,7 @@ class BlueParrottPttButton : PttButtonBase, ConnectedPttButton {
         get() = name.orEmpty()
 
     override val isMapped: Boolean
-        get() = connectionMonitor.isConnected
+        get() = connectionMonitor.isConnected()
 
     /**
      * This is a single shared monitor from ServiceLocator, not one per button. Connection state

@@ -15,15 +15,14 @@ import java.util.Locale
 abstract class DefaultHardwareKeyIdentifier : HardwareKeyIdentifier {
 
     companion object DeviceInfoCompanion {
-        fun getDeviceModel(): String {
-            // Lower-cased with the root locale so contains() checks against lowercase names such
-            // as "spectralink" do not depend on the user's locale.
-            return DeviceInfo.getAppVersion().lowercase(Locale.ROOT)
-        }
+        // The manufacturer, lower-cased with the root locale so contains() checks against
+        // lowercase names such as "spectralink" do not depend on the user's locale.
+        val deviceModel: String
+            get() = DeviceInfo.getManufacturer().lowercase(Locale.ROOT)
 
-        fun getDeviceBrand(): String {
-            return DeviceInfo.getDeviceDescription().lowercase(Locale.ROOT)
-        }
+        // The model, lower-cased the same way.
+        val deviceBrand: String
+            get() = DeviceInfo.getModel().lowercase(Locale.ROOT)
     }
 
     override fun isSupported(): Boolean {

@@ -15,7 +15,7 @@ class Gen2WaveButtonIdentifier @Inject constructor() : DefaultHardwareKeyIdentif
         val isGen2Wave: Boolean
             get() {
                 // The comparison ignores case, so "GEN2WAVE" also matches.
-                return gen2WaveModel.equals(DeviceInfo.getAppVersion(), ignoreCase = true)
+                return gen2WaveModel.equals(DeviceInfo.getManufacturer(), ignoreCase = true)
             }
 
         private const val pttKeyCode = 1001

@@ -54,20 +54,18 @@ class HardwareKeyIdentifierSelector @Inject constructor(
      */
     override fun invoke(): HardwareKeyIdentifier? {
         return when {
-            SiyataButtonHandler.isSiyata() -> siyataSD7KeyIdentifier.get()
+            SiyataButtonHandler.isSd7Device() -> siyataSD7KeyIdentifier.get()
             SonimKeyHandler.isSonimDevice() -> sonimKeyIdentifier.get()
-            IntentKeyButton.isUnidenDevice() -> unidenKeyIdentifier.get()
-            RuggearKeyHandler.isRuggearDevice() -> ruggearKeyIdentifier.get()
-            SpectralinkButtonIdentifier.isSpectraLinkDevice() -> spectraLinkKeyIdentifier.get()
+            IntentKeyButton.isMalata -> unidenKeyIdentifier.get()
+            RuggearKeyHandler.isRuggedDevice -> ruggearKeyIdentifier.get()
+            SpectralinkButtonIdentifier.isSpectralink -> spectraLinkKeyIdentifier.get()
             ZebraKeyIdentifier.isZebraModel() -> zebraKeyIdentifier.get()
-            // This check reads the app version rather than the hardware, so a device running that
-            // build reaches it only after failing every check above.
             ISafeKeyIdentifier.isSafeMobile() -> iSafeKeyIdentifier.get()
-            TeloButtons.isTelo() -> teloKeyIdentifier.get()
-            CatKeyHandler.isCatDevice() -> catKeyIdentifier.get()
-            ExtKeyButtonHandler.isInrico() -> inricoHardwareIdentifier.get()
-            Cruise1KeyHandler.isCruise1Device() -> seuicKeyIdentifier.get()
-            Gen2WaveButtonIdentifier.isGen2WaveDevice() -> gen2WaveKeyIdentifier.get()
+            TeloButtons.isTeloDevice() -> teloKeyIdentifier.get()
+            CatKeyHandler.isCatModel -> catKeyIdentifier.get()
+            ExtKeyButtonHandler.isMatchingDevice() -> inricoHardwareIdentifier.get()
+            Cruise1KeyHandler.isSeuicDevice -> seuicKeyIdentifier.get()
+            Gen2WaveButtonIdentifier.isGen2Wave -> gen2WaveKeyIdentifier.get()
             else -> null
         }
     }

@@ -59,7 +59,7 @@ class HeadsetPttButton : KeyCodeButton, ConnectedPttButton {
      * This is 4 while the monitor reports a connection and -1 otherwise.
      */
     override val accessoryCode: Int
-        get() = if (connectionMonitor.isConnected) 4 else -1
+        get() = if (connectionMonitor.isConnected()) 4 else -1
 
     /**
      * copyFrom writes this button's state into the new instance. Its parameter is the target.

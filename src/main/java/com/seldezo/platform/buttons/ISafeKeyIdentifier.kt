@@ -133,8 +133,7 @@ class ISafeKeyIdentifier @Inject constructor(
 
         @JvmStatic
         fun isSafeMobile(): Boolean {
-            // Detection reads the app version, not the device brand or model.
-            return DeviceInfo.appVersion.equals("isafemobile", ignoreCase = true)
+            return DeviceInfo.getManufacturer().equals("isafemobile", ignoreCase = true)
         }
     }
 }

@@ -118,6 +118,6 @@ class IntentKeyButton @Inject constructor() : DefaultHardwareKeyIdentifier() {
 
         @JvmStatic
         val isMalata: Boolean
-            get() = "malata".equals(DeviceInfo.getAppVersion(), ignoreCase = true)
+            get() = "malata".equals(DeviceInfo.getManufacturer(), ignoreCase = true)
     }
 }

@@ -238,11 +238,9 @@ class SonimKeyHandler @Inject constructor(
     /**
      * Soft key support and activity cover the same two models.
      */
-    override val isSupported: Boolean
-        get() = deviceBrand == MODEL_XP3900 || deviceBrand == MODEL_XP5900
+    override fun isSupported(): Boolean = deviceBrand == MODEL_XP3900 || deviceBrand == MODEL_XP5900
 
-    override val isActive: Boolean
-        get() = deviceBrand == MODEL_XP3900 || deviceBrand == MODEL_XP5900
+    override fun isActive(): Boolean = deviceBrand == MODEL_XP3900 || deviceBrand == MODEL_XP5900
 
     /**
      * Return the matching [SoftKeyButton] for the given [HardwareSoftButton.SoftButtonPosition].

@@ -12,7 +12,7 @@ class SpectralinkButtonIdentifier @Inject constructor() : DefaultHardwareKeyIden
         @JvmStatic
         val isSpectralink: Boolean
             get() {
-                return getDeviceModel().contains("spectralink")
+                return deviceModel.contains("spectralink")
             }
 
         private const val holdDelayMs = 1200L

@@ -19,7 +19,7 @@ import javax.inject.Singleton
  * As a singleton, it makes one bus subscription for the whole component.
  */
 @Singleton
-internal class HistoryRetentionController @Inject constructor(
+class HistoryRetentionController @Inject constructor(
     private val logger: Logger,
     private val accounts: Accounts,
     private val history: Provider<History>,

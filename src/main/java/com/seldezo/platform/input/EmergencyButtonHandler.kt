@@ -92,6 +92,6 @@ class EmergencyButtonHandler(
     ): Boolean {
         if (button !is HardwarePttButton) return false
         return emergency.isEmergencyLocked && keyIdentifier != null
-                && keyIdentifier.isSupported && keyIdentifier.isAccessoryKey(button.keyCode)
+                && keyIdentifier.isSupported() && keyIdentifier.isAccessoryKey(button.keyCode)
     }
 }

@@ -108,7 +108,7 @@ class HardwareButtonGate @Inject constructor(
      */
     private val isSupportedDevice: Boolean
         get() {
-            return SonimKeyHandler.isSonimDevice || TeloButtons.isTeloModel ||
+            return SonimKeyHandler.isSonimDevice() || TeloButtons.isTeloDevice() ||
                     BLOCKED_MANUFACTURERS.contains(DeviceInfo.manufacturerName().lowercase())
         }
 

@@ -53,7 +53,7 @@ import com.seldezo.ui.ImageSource;
 import com.seldezo.ui.ViewUtils;
 import com.seldezo.ui.camera.cropping.CropImageView;
 import com.seldezo.ui.camera.utils.ImagePasser;
-import com.seldezo.ui.camera.utils.ImageUtils;
+import com.seldezo.platform.ImageUtils;
 import com.seldezo.ui.camera.utils.PickedImage;
 import com.seldezo.ui.qrcode.camera.CameraManager;
 import com.seldezo.util.ActivityBackGuard;

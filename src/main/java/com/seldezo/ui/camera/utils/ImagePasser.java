@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 
 import com.seldezo.core.ServiceLocator;
+import com.seldezo.platform.ImageUtils;
 import com.seldezo.ui.ImagePickEvents;
 import com.seldezo.util.BackgroundTask;
 
