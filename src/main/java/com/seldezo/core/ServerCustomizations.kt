@@ -2,7 +2,7 @@ package com.seldezo.core
 
 import com.seldezo.accounts.Accounts
 import com.seldezo.platform.OemConfig
-import com.seldezo.platform.PlatformCustomization
+import com.seldezo.platform.DefaultCustomization
 import com.seldezo.utils.DefaultCustomization
 import dagger.Lazy
 import javax.inject.Inject
@@ -18,7 +18,7 @@ class ServerCustomizations @Inject constructor(
     }
 
     /**
-     * Built on first read and never cleared, since PlatformCustomization takes no stored input.
+     * Built on first read and never cleared, since DefaultCustomization takes no stored input.
      */
     private var defaultCustomizationCache: Customization? = null
     /**
@@ -51,7 +51,7 @@ class ServerCustomizations @Inject constructor(
     }
 
     override val defaultCustomization: Customization
-        get() = defaultCustomizationCache ?: PlatformCustomization().also { defaultCustomizationCache = it }
+        get() = defaultCustomizationCache ?: DefaultCustomization().also { defaultCustomizationCache = it }
 
     override val localCustomization: Customization
         get() {

@@ -1,7 +1,6 @@
 package com.seldezo.network;
 
 import com.seldezo.core.Endpoint;
-import com.seldezo.platform.ObjectListImpl;
 import com.seldezo.platform.UdpSocketImpl;
 import com.seldezo.util.ServerClock;
 import com.seldezo.utils.CollectionUtils;
@@ -57,7 +56,7 @@ class DataSender extends RoutedItem {
 							SocketUdp udp = new UdpSocketImpl(udpBase);
 							udp.setDestination(e);
 							if (udpSockets == null)
-								udpSockets = new ObjectListImpl();
+								udpSockets = new com.seldezo.platform.ObjectList();
 							udpSockets.add(udp);
 						}
 						if (lt && (e.getWeight() > 10)) {

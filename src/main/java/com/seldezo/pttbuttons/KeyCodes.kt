@@ -131,10 +131,10 @@ object KeyCodes {
     }
 
     @JvmStatic
-    fun buttonComparator(): Compare<Any> {
+    fun buttonComparator(): Compare {
         // Sorts by flags ascending, then by id. Anything that is not a PttButton is treated as
         // flags 0 with an empty id.
-        return Compare<Any> { lhs, rhs ->
+        return Compare { lhs, rhs ->
             val l = lhs as? PttButton
             val lFlags = l?.flags ?: 0
             val lId = l?.id ?: ""

@@ -79,13 +79,13 @@ class PttButtonAutoManager @Inject constructor(
      */
     private val mode: PttButtonMapMode?
         get() = PttButtonMapMode.fromConfigKey(config.stringSetting41.value).takeIf {
-            !pttButtonsProvider.get().hasUsbButton() &&
+            !pttButtonsProvider.get().hasUsbButton &&
                 accountsProvider.get().getLastAccount().isPttButtonAutoMapAllowed()
         }
 
     private val autoMode: PttButtonMapMode?
         get() = PttButtonMapMode.fromConfigKey(config.stringSetting41.value).takeIf {
-            !pttButtonsProvider.get().hasUsbButton() &&
+            !pttButtonsProvider.get().hasUsbButton &&
                 signInManagerProvider.get().isSignedIn() &&
                 accountsProvider.get().getLastAccount().isPttButtonAutoMapAllowed()
         }

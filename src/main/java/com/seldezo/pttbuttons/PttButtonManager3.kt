@@ -65,7 +65,8 @@ class PttButtonManager3 @Inject constructor(
     private var foregroundHandler: ForegroundBackgroundHandler? = null
     private var coroutineScope: CoroutineScope? = null
     private var lastActiveTime = 0L
-    private var lastKeyEvent: KeyEvent? = null
+    override var lastKeyEvent: KeyEvent? = null
+        private set
     private val pressCallbacks: MutableList<WeakReference<PttButtonPressCallback>> = LinkedList()
     private val releaseTimer = BackgroundTimer()
     private var started = false

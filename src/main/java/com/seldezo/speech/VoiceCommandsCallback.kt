@@ -4,7 +4,7 @@ package com.seldezo.speech
  * Extends the function type () -> Unit, so an instance can be called directly.
  */
 interface VoiceCommandsCallback: () -> Unit {
-    val state: VoiceCommandsState
+    val candidate: SpeechCandidate
     val command: String
-    val handler: SpeechCandidate
+    val error: VoiceCommandsState?
 }

@@ -29,9 +29,9 @@ class WhisperTranscriber @Inject constructor(
     private val paths: PathsProvider,
     private val fileDownloaderProvider: Provider<FileDownloader>,
 ) : Transcriber {
-    override fun getSampleRate(): Int = SAMPLE_RATE
+    override val sampleRate: Int = SAMPLE_RATE
 
-    override fun getChannels(): Int = 1
+    override val channels: Int = 1
 
     override fun cancel() {
         scope.launch {

@@ -405,7 +405,7 @@ public class MainActivity extends SeldezoActivity
      * refuse it, an unaccepted EULA, or when already started.
      */
     private void checkFirstRun() {
-        com.seldezo.client.core.Client client = com.seldezo.platform.ClientProvider.get();
+        com.seldezo.client.core.Client client = com.seldezo.platform.ClientHolder.getClient();
         if (client == null) {
             return;
         }
@@ -505,7 +505,7 @@ public class MainActivity extends SeldezoActivity
     }
 
     private void cancelSignIn() {
-        com.seldezo.client.core.Client client = com.seldezo.platform.ClientProvider.get();
+        com.seldezo.client.core.Client client = com.seldezo.platform.ClientHolder.getClient();
         if (client == null) {
             return;
         }
@@ -548,7 +548,7 @@ public class MainActivity extends SeldezoActivity
     }
 
     private void updateConnectionStatusTimer() {
-        com.seldezo.client.core.Client client = com.seldezo.platform.ClientProvider.get();
+        com.seldezo.client.core.Client client = com.seldezo.platform.ClientHolder.getClient();
         // Ticks only while the status view exists, the activity is created and visible, and the
         // client is reconnecting. The flag keeps ticks from stacking.
         if ((this.connectionStatus != null)
@@ -587,7 +587,7 @@ public class MainActivity extends SeldezoActivity
         // closed.
         if (getCurrent() == this) {
             instanceRef = null;
-            if (com.seldezo.platform.ClientProvider.get() != null) {
+            if (com.seldezo.platform.ClientHolder.getClient() != null) {
                 // leaving is true so buttons that can't work without the UI end their message.
                 stopOutgoingMessage(true);
                 this._primaryNetworkCore.get().onUiClosed(true);
@@ -598,7 +598,7 @@ public class MainActivity extends SeldezoActivity
     }
 
     private void updateKeepScreenOn() {
-        com.seldezo.client.core.Client client = com.seldezo.platform.ClientProvider.get();
+        com.seldezo.client.core.Client client = com.seldezo.platform.ClientHolder.getClient();
         if (client == null) {
             return;
         }
@@ -611,7 +611,7 @@ public class MainActivity extends SeldezoActivity
     }
 
     private void connectToService() {
-        com.seldezo.client.core.Client client = com.seldezo.platform.ClientProvider.get();
+        com.seldezo.client.core.Client client = com.seldezo.platform.ClientHolder.getClient();
         if (client == null) {
             return;
         }
@@ -656,7 +656,7 @@ public class MainActivity extends SeldezoActivity
             return items;
         }
 
-        com.seldezo.client.core.Client client = com.seldezo.platform.ClientProvider.get();
+        com.seldezo.client.core.Client client = com.seldezo.platform.ClientHolder.getClient();
         if (client == null) {
             return items;
         }
@@ -790,7 +790,7 @@ public class MainActivity extends SeldezoActivity
                 page.onDeactivated();
             }
         }
-        if (com.seldezo.platform.ClientProvider.get() == null) {
+        if (com.seldezo.platform.ClientHolder.getClient() == null) {
             return;
         }
         // Reached only with a client; pages are deactivated even without one.
@@ -848,7 +848,7 @@ public class MainActivity extends SeldezoActivity
     }
 
     private String getDescription() {
-        if (com.seldezo.platform.ClientProvider.get() == null) {
+        if (com.seldezo.platform.ClientHolder.getClient() == null) {
             return "";
         }
         String title = this._uiManager.getAppName();
@@ -902,7 +902,7 @@ public class MainActivity extends SeldezoActivity
     }
 
     private boolean needsAccountsPermission() {
-        com.seldezo.client.core.Client client = com.seldezo.platform.ClientProvider.get();
+        com.seldezo.client.core.Client client = com.seldezo.platform.ClientHolder.getClient();
         if (client == null) {
             return false;
         }
@@ -955,7 +955,7 @@ public class MainActivity extends SeldezoActivity
     }
 
     private void initPages() {
-        com.seldezo.client.core.Client client = com.seldezo.platform.ClientProvider.get();
+        com.seldezo.client.core.Client client = com.seldezo.platform.ClientHolder.getClient();
         if (client == null) {
             // Thrown errors are caught in finishCreating, which then shows the init error.
             throw new RuntimeException("null client");
@@ -1122,7 +1122,7 @@ public class MainActivity extends SeldezoActivity
     }
 
     private void finishCreating(boolean animate) {
-        com.seldezo.client.core.Client client = com.seldezo.platform.ClientProvider.get();
+        com.seldezo.client.core.Client client = com.seldezo.platform.ClientHolder.getClient();
         if (client == null) {
             this.logger.warn("(MainActivity) Can't finish creating");
             return;
@@ -1273,7 +1273,7 @@ public class MainActivity extends SeldezoActivity
      * creating, when the model disallows it, or in the background unless called on resume.
      */
     private boolean checkPermissions(boolean onResume) {
-        com.seldezo.client.core.Client client = com.seldezo.platform.ClientProvider.get();
+        com.seldezo.client.core.Client client = com.seldezo.platform.ClientHolder.getClient();
         if (client == null) {
             return false;
         }
@@ -1318,7 +1318,7 @@ public class MainActivity extends SeldezoActivity
     }
 
     private boolean requestLocationTracking(boolean onResume) {
-        com.seldezo.client.core.Client client = com.seldezo.platform.ClientProvider.get();
+        com.seldezo.client.core.Client client = com.seldezo.platform.ClientHolder.getClient();
         // Only restricted mode with location tracking or emergency location configured asks. It is
         // skipped on resume while all prompts are skipped.
         if (client != null && (!onResume || !this.model.isSkipAllPermissions()) && client.isRestrictedMode()
@@ -1350,7 +1350,7 @@ public class MainActivity extends SeldezoActivity
 
     private boolean requestOverlayPermission(boolean onResume) {
         // On resume the overlay prompt waits for both skip and defer flags to clear.
-        if (com.seldezo.platform.ClientProvider.get() != null
+        if (com.seldezo.platform.ClientHolder.getClient() != null
                 && (!onResume || !this.model.isSkipAllPermissions())
                 && (!onResume || !this.model.isDeferStandardPermissions())) {
             Account account = this._accounts.get().getCurrent();
@@ -1399,7 +1399,7 @@ public class MainActivity extends SeldezoActivity
         if (this.flipper == null || !isCreated() || isMainUiUnavailable() || this.serviceWrapper == null) {
             return;
         }
-        com.seldezo.client.core.Client client = com.seldezo.platform.ClientProvider.get();
+        com.seldezo.client.core.Client client = com.seldezo.platform.ClientHolder.getClient();
         String problem = this._diagnosticsProvider.get().getProblem();
         boolean visible = client != null && problem == null;
         // A visibility change disables animation for this pass so the page does not slide in on a
@@ -1492,7 +1492,7 @@ public class MainActivity extends SeldezoActivity
 
     private Unit onCancelConnection() {
         Unit unit = Unit.INSTANCE;
-        com.seldezo.client.core.Client client = com.seldezo.platform.ClientProvider.get();
+        com.seldezo.client.core.Client client = com.seldezo.platform.ClientHolder.getClient();
         if (client == null) {
             return unit;
         }
@@ -1506,7 +1506,7 @@ public class MainActivity extends SeldezoActivity
     }
 
     private void onSelectedContactChanged() {
-        if (!isCreated() || (com.seldezo.platform.ClientProvider.get() == null)) {
+        if (!isCreated() || (com.seldezo.platform.ClientHolder.getClient() == null)) {
             return;
         }
 
@@ -1538,7 +1538,7 @@ public class MainActivity extends SeldezoActivity
     }
 
     private Unit onRetryConnection() {
-        com.seldezo.client.core.Client client = com.seldezo.platform.ClientProvider.get();
+        com.seldezo.client.core.Client client = com.seldezo.platform.ClientHolder.getClient();
         if (client != null) {
             client.signIn();
         }
@@ -1555,7 +1555,7 @@ public class MainActivity extends SeldezoActivity
         // onDestroy removes it.
         ContactSelector.setCurrentContactProvider(() -> {
             if (isForeground() && (flipper != null) && (pages != null)) {
-                com.seldezo.client.core.Client client = com.seldezo.platform.ClientProvider.get();
+                com.seldezo.client.core.Client client = com.seldezo.platform.ClientHolder.getClient();
                 if (client != null && (client.isSignedIn() || client.isOfflineMode())) {
                     int i = flipper.getDisplayedChild();
                     if (i >= 0) {
@@ -1571,7 +1571,7 @@ public class MainActivity extends SeldezoActivity
     }
 
     private boolean needsKeyEvents() {
-        if (com.seldezo.platform.ClientProvider.get() == null) {
+        if (com.seldezo.platform.ClientHolder.getClient() == null) {
             return false;
         }
         return com.seldezo.core.Services.getPttButtons().needsKeyEvents();
@@ -1608,7 +1608,7 @@ public class MainActivity extends SeldezoActivity
         if (!isCreated()) {
             return;
         }
-        com.seldezo.client.core.Client client = com.seldezo.platform.ClientProvider.get();
+        com.seldezo.client.core.Client client = com.seldezo.platform.ClientHolder.getClient();
         if (client == null) {
             return;
         }
@@ -1828,7 +1828,7 @@ public class MainActivity extends SeldezoActivity
     }
 
     public void openHistory(String contactName, boolean texting) {
-        com.seldezo.client.core.Client client = com.seldezo.platform.ClientProvider.get();
+        com.seldezo.client.core.Client client = com.seldezo.platform.ClientHolder.getClient();
         if (client != null) {
             Contact contact = client.getContacts().find(contactName);
             if (contact == null) {
@@ -1852,7 +1852,7 @@ public class MainActivity extends SeldezoActivity
             return true;
         }
 
-        com.seldezo.client.core.Client client = com.seldezo.platform.ClientProvider.get();
+        com.seldezo.client.core.Client client = com.seldezo.platform.ClientHolder.getClient();
         if (client != null) {
             MainScreenPage page = getCurrentPage();
             if ((page == null) || !page.onMenuItemSelected(id)) {
@@ -1968,7 +1968,7 @@ public class MainActivity extends SeldezoActivity
         if (!isCreated() || isFinishing() || contact == null) {
             return;
         }
-        com.seldezo.client.core.Client client = com.seldezo.platform.ClientProvider.get();
+        com.seldezo.client.core.Client client = com.seldezo.platform.ClientHolder.getClient();
         if (client == null) {
             return;
         }
@@ -2084,7 +2084,7 @@ public class MainActivity extends SeldezoActivity
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         this.logger.info("(MainActivity) Got result " + resultCode + " from " + requestCode);
-        com.seldezo.client.core.Client client = com.seldezo.platform.ClientProvider.get();
+        com.seldezo.client.core.Client client = com.seldezo.platform.ClientHolder.getClient();
         if (client == null) {
             super.onActivityResult(requestCode, resultCode, data);
             return;
@@ -2493,7 +2493,7 @@ public class MainActivity extends SeldezoActivity
         this.logger.info("(MainActivity) User leaves the app");
         // stopOutgoingMessage runs before menuShown is cleared, so a message kept alive because
         // the menu was open survives this leave.
-        if (com.seldezo.platform.ClientProvider.get() != null) {
+        if (com.seldezo.platform.ClientHolder.getClient() != null) {
             stopOutgoingMessage(true);
         }
         this.menuShown = false;
@@ -2501,7 +2501,7 @@ public class MainActivity extends SeldezoActivity
 
     @Override
     public void onServiceNotificationRequested() {
-        com.seldezo.client.core.Client client = com.seldezo.platform.ClientProvider.get();
+        com.seldezo.client.core.Client client = com.seldezo.platform.ClientHolder.getClient();
         if (client != null && !client.isRestrictedMode()) {
             Svc svc = Svc.getInstance();
             if (svc != null) {
@@ -2513,7 +2513,7 @@ public class MainActivity extends SeldezoActivity
     @Override
     public void onSettingsChanged() {
         super.onSettingsChanged();
-        com.seldezo.client.core.Client client = com.seldezo.platform.ClientProvider.get();
+        com.seldezo.client.core.Client client = com.seldezo.platform.ClientHolder.getClient();
         if (client == null) {
             return;
         }
@@ -2538,7 +2538,7 @@ public class MainActivity extends SeldezoActivity
         if ((activity == null) || com.seldezo.platform.ImageUtils.isEmpty(contactName)) {
             return;
         }
-        com.seldezo.client.core.Client client = com.seldezo.platform.ClientProvider.get();
+        com.seldezo.client.core.Client client = com.seldezo.platform.ClientHolder.getClient();
         if ((client == null) || client.isRestrictedMode()) {
             // Profiles never open in restricted mode or for an empty name; the channel name is
             // added only when non-empty.
@@ -2557,7 +2557,7 @@ public class MainActivity extends SeldezoActivity
 
     private void sendDefaultAlert(Contact c) {
         // Only type 0 contacts are alerted, and the contact is then cast to User.
-        if ((c == null) || (com.seldezo.platform.ClientProvider.get() == null) || (c.getType() != 0)) {
+        if ((c == null) || (com.seldezo.platform.ClientHolder.getClient() == null) || (c.getType() != 0)) {
             return;
         }
 
@@ -2644,7 +2644,7 @@ public class MainActivity extends SeldezoActivity
         if (contact == null) {
             return;
         }
-        com.seldezo.client.core.Client client = com.seldezo.platform.ClientProvider.get();
+        com.seldezo.client.core.Client client = com.seldezo.platform.ClientHolder.getClient();
         if (client == null) {
             return;
         }
@@ -2751,7 +2751,7 @@ public class MainActivity extends SeldezoActivity
             return;
         }
 
-        com.seldezo.client.core.Client client = com.seldezo.platform.ClientProvider.get();
+        com.seldezo.client.core.Client client = com.seldezo.platform.ClientHolder.getClient();
         if ((client == null) || !isCreated()) {
             return;
         }
@@ -2846,7 +2846,7 @@ public class MainActivity extends SeldezoActivity
     @Override
     public void onEvent(Event e) {
         super.onEvent(e);
-        com.seldezo.client.core.Client client = com.seldezo.platform.ClientProvider.get();
+        com.seldezo.client.core.Client client = com.seldezo.platform.ClientHolder.getClient();
         if (client == null) {
             return;
         }
@@ -3104,7 +3104,7 @@ public class MainActivity extends SeldezoActivity
     }
 
     private void handleIntent(Intent intent, boolean forceStartUi) {
-        if (com.seldezo.platform.ClientProvider.get() == null) {
+        if (com.seldezo.platform.ClientHolder.getClient() == null) {
             return;
         }
         // Not yet created or finishing: the extras are copied onto a fresh main intent and
@@ -3236,7 +3236,7 @@ public class MainActivity extends SeldezoActivity
             return;
         }
         this.active = active;
-        if (com.seldezo.platform.ClientProvider.get() == null) {
+        if (com.seldezo.platform.ClientHolder.getClient() == null) {
             return;
         }
         if (active) {
@@ -3349,7 +3349,7 @@ public class MainActivity extends SeldezoActivity
     }
 
     private void handleInvitations(String contactInvitation, String channelConnection, String[] channelHashes, boolean forceStartUi) {
-        com.seldezo.client.core.Client client = com.seldezo.platform.ClientProvider.get();
+        com.seldezo.client.core.Client client = com.seldezo.platform.ClientHolder.getClient();
         if (client != null) {
             client.addContactInvitation(contactInvitation, channelHashes);
             client.addChannelConnection(channelConnection);
@@ -3371,7 +3371,7 @@ public class MainActivity extends SeldezoActivity
         if ((c == null) || isMenuItemBlocked(menuItemId)) {
             return false;
         }
-        com.seldezo.client.core.Client client = com.seldezo.platform.ClientProvider.get();
+        com.seldezo.client.core.Client client = com.seldezo.platform.ClientHolder.getClient();
         if (client == null) {
             return false;
         }
@@ -3475,7 +3475,7 @@ public class MainActivity extends SeldezoActivity
     }
 
     private void createAdhoc(com.seldezo.client.contacts.UserContact user, com.seldezo.analytics.AnalyticsEvents.Source source) {
-        com.seldezo.client.core.Client client = com.seldezo.platform.ClientProvider.get();
+        com.seldezo.client.core.Client client = com.seldezo.platform.ClientHolder.getClient();
         if (client == null) {
             return;
         }
@@ -3492,7 +3492,7 @@ public class MainActivity extends SeldezoActivity
     }
 
     private void addUsersToAdhoc(com.seldezo.client.contacts.AdhocContact adhoc) {
-        com.seldezo.client.core.Client client = com.seldezo.platform.ClientProvider.get();
+        com.seldezo.client.core.Client client = com.seldezo.platform.ClientHolder.getClient();
         // Only ad hocs in state 2 accept more users.
         if (client != null && adhoc != null && adhoc.getState() == 2) {
             if (!client.isSignedIn()) {
@@ -3523,7 +3523,7 @@ public class MainActivity extends SeldezoActivity
     }
 
     private void showPage(int index, boolean animate) {
-        if (com.seldezo.platform.ClientProvider.get() == null) {
+        if (com.seldezo.platform.ClientHolder.getClient() == null) {
             return;
         }
         ViewAnimator animator = this.flipper;
@@ -3616,7 +3616,7 @@ public class MainActivity extends SeldezoActivity
 
     private boolean requestStandardPermissions(boolean onResume, Runnable onDone) {
         // On resume, either the skip or the defer flag suppresses the request.
-        if (com.seldezo.platform.ClientProvider.get() == null || (onResume && this.model.isSkipAllPermissions())
+        if (com.seldezo.platform.ClientHolder.getClient() == null || (onResume && this.model.isSkipAllPermissions())
                 || (onResume && this.model.isDeferStandardPermissions())) {
             return false;
         }
@@ -3697,7 +3697,7 @@ public class MainActivity extends SeldezoActivity
     }
 
     public void openTalkScreen(String contactName, String channelName, ChannelUser user, com.seldezo.core.ContactSelectionSource source) {
-        com.seldezo.client.core.Client client = com.seldezo.platform.ClientProvider.get();
+        com.seldezo.client.core.Client client = com.seldezo.platform.ClientHolder.getClient();
         if (client != null) {
             Contact contact = client.getContacts().find(contactName);
             if (contact != null) {
@@ -3713,7 +3713,7 @@ public class MainActivity extends SeldezoActivity
             return;
         }
 
-        com.seldezo.client.core.Client client = com.seldezo.platform.ClientProvider.get();
+        com.seldezo.client.core.Client client = com.seldezo.platform.ClientHolder.getClient();
         Accounts accounts = this._accounts.get();
         int displayedChild = this.flipper.getDisplayedChild();
         // The contacts page shows the account's name, status, photo and status icon; tapping opens

@@ -53,7 +53,7 @@ import com.seldezo.core.StandardType;
 import com.seldezo.events.Event;
 import com.seldezo.localization.LanguageManager;
 import com.seldezo.platform.ImageUtils;
-import com.seldezo.platform.NetworkUtils;
+import com.seldezo.client.accounts.ClientAccount;
 import com.seldezo.platform.OemConfig;
 import com.seldezo.platform.UrlBuilder;
 import com.seldezo.ui.signin.SignInNavigator;
@@ -274,7 +274,7 @@ public class SigninActivity extends SigninActivityBase {
 			}
 			// A null result means the typed name cannot be used as a network, which shows a
 			// separate error.
-			server = NetworkUtils.normalizeNetworkName(server);
+			server = ClientAccount.normalizeNetwork(server);
 			if (server == null) {
 				KeyboardHelper.showKeyboardWhenReady(networkEditText);
 				showErrorMessage(ServiceLocator.getLocalizer().getErrorMessage(31, (Customization) null));

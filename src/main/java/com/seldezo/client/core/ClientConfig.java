@@ -2,7 +2,7 @@ package com.seldezo.client.core;
 
 import com.seldezo.client.accounts.StringConcatUtils;
 import com.seldezo.core.Endpoint;
-import com.seldezo.platform.AddressUtils;
+import com.seldezo.platform.DefaultCustomization;
 import com.seldezo.platform.ImageUtils;
 import com.seldezo.util.UrlEncoder;
 
@@ -185,7 +185,7 @@ public class ClientConfig
 
 	private static final String WEB_DOMAIN           = "web.example";
 	/**
-	 * Host and port in one string, parsed by AddressUtils.createAddress in getDefaultServers.
+	 * Host and port in one string, parsed by DefaultCustomization.createAddress in getDefaultServers.
 	 */
 	private static final String DEFAULT_SERVER       = "203.0.113.10:443";
 	
@@ -327,7 +327,7 @@ public class ClientConfig
 	{
 		// Capacity is 2 but only one endpoint is added, so the array always has length 1.
 		ArrayList<Endpoint> endpoints = new ArrayList<>(2);
-		endpoints.add(AddressUtils.createAddress(DEFAULT_SERVER));
+		endpoints.add(DefaultCustomization.createAddress(DEFAULT_SERVER));
 		return endpoints.toArray(new Endpoint[endpoints.size()]);
 	}
 

@@ -11,6 +11,6 @@ class BluetoothConnectingMacFlow @Inject constructor(
      * Passes the repository's target address flow through as is, including null values.
      */
     override operator fun invoke(): Flow<String?> {
-        return bluetoothRepository.targetAddressFlow
+        return bluetoothRepository.targetAddress
     }
 }

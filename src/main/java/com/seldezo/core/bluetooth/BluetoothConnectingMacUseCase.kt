@@ -5,4 +5,4 @@ import kotlinx.coroutines.flow.Flow
 /**
  * Invoked to emit mac address currently being connected
  */
-fun interface BluetoothConnectingMacUseCase : () -> Flow<String>
+fun interface BluetoothConnectingMacUseCase : () -> Flow<String?>

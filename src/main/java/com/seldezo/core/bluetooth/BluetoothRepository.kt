@@ -202,8 +202,8 @@ class BluetoothRepository @Inject constructor(
     override fun onAvailabilityChanged(device: BluetoothDevice?, available: Boolean) {}
     override fun onStateChanged(
         device: BluetoothDevice?,
-        state: BluetoothConnectionState,
-        oldState: BluetoothConnectionState
+        state: BluetoothConnectionState2,
+        oldState: BluetoothConnectionState2
     ) {}
 
     companion object

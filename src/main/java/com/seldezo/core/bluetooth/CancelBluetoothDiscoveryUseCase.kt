@@ -3,4 +3,4 @@ package com.seldezo.core.bluetooth
 /**
  * Non-suspending call taking no arguments and returning nothing; invoke it directly.
  */
-internal fun interface CancelBluetoothDiscoveryUseCase : () -> Unit
+fun interface CancelBluetoothDiscoveryUseCase : () -> Unit

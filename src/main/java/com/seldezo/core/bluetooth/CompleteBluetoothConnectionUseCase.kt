@@ -3,4 +3,4 @@ package com.seldezo.core.bluetooth
 /**
  * Suspending, and not a fun interface, so it needs an object, not a lambda.
  */
-internal interface CompleteBluetoothConnectionUseCase : suspend () -> Unit
+interface CompleteBluetoothConnectionUseCase : suspend () -> Unit

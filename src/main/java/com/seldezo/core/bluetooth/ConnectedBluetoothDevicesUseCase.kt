@@ -14,6 +14,6 @@ class ConnectedBluetoothDevicesUseCase @Inject constructor(
         bluetoothRepository.attachAudioListener()
 
         // The list order follows the set's iteration order.
-        return bluetoothRepository.getConnectedDevices().map { it.toList() }
+        return bluetoothRepository.connectedDevices.map { it.toList() }
     }
 }

@@ -55,7 +55,7 @@ class DiscoveredDeviceHandler @Inject constructor(
             bluetoothRepository.onDeviceDiscovered(device)
         } else {
             logger.info("(BLUETOOTH) $deviceName is a non-audio device type")
-            bluetoothRepository.bondIfTargetNamed(device)
+            bluetoothRepository.bondIfPendingTarget(device)
         }
     }
 }

@@ -5,8 +5,5 @@ import javax.inject.Inject
 class GetBluetoothEnabledImpl @Inject constructor(
     private val repository: BluetoothRepository
 ) : GetBluetoothEnabledUseCase {
-    /**
-     * Null from the repository passes through unchanged.
-     */
-    override fun invoke(): Boolean? = repository.isAudioConnected()
+    override fun invoke(): Boolean = repository.isAudioConnected()
 }

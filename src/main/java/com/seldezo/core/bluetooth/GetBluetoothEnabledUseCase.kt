@@ -3,4 +3,4 @@ package com.seldezo.core.bluetooth
 /**
  * Returns the enabled state once as a Boolean, not as a stream.
  */
-internal fun interface GetBluetoothEnabledUseCase : () -> Boolean
+fun interface GetBluetoothEnabledUseCase : () -> Boolean

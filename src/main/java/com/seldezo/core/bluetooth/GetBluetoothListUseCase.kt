@@ -6,4 +6,4 @@ import kotlinx.coroutines.flow.Flow
 /**
  * Each emission is a Set, so duplicate devices collapse within one emission.
  */
-internal fun interface GetBluetoothListUseCase : () -> Flow<Set<BluetoothDevice>>
+fun interface GetBluetoothListUseCase : () -> Flow<Set<BluetoothDevice>>

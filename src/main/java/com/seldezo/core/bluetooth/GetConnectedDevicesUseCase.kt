@@ -6,4 +6,4 @@ import kotlinx.coroutines.flow.Flow
 /**
  * Emits Lists; unlike the Set-based list flow, the type keeps order and duplicates.
  */
-internal fun interface GetConnectedDevicesUseCase : () -> Flow<List<BluetoothDevice>>
+fun interface GetConnectedDevicesUseCase : () -> Flow<List<BluetoothDevice>>

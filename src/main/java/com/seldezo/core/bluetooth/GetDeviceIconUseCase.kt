@@ -5,4 +5,4 @@ import android.bluetooth.BluetoothDevice
 /**
  * Non-suspending lookup that returns an Int for the given device.
  */
-internal fun interface GetDeviceIconUseCase : (BluetoothDevice) -> Int
+fun interface GetDeviceIconUseCase : (BluetoothDevice) -> Int

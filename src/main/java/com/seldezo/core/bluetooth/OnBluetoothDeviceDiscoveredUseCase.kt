@@ -5,4 +5,4 @@ import android.bluetooth.BluetoothDevice
 /**
  * Called once per discovered device; non-suspending with no result.
  */
-internal fun interface OnBluetoothDeviceDiscoveredUseCase : (BluetoothDevice) -> Unit
+fun interface OnBluetoothDeviceDiscoveredUseCase : (BluetoothDevice) -> Unit

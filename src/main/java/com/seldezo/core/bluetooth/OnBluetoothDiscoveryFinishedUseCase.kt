@@ -3,4 +3,4 @@ package com.seldezo.core.bluetooth
 /**
  * Signals that discovery ended; takes no arguments and returns nothing.
  */
-internal fun interface OnBluetoothDiscoveryFinishedUseCase : () -> Unit
+fun interface OnBluetoothDiscoveryFinishedUseCase : () -> Unit

@@ -5,4 +5,4 @@ import android.bluetooth.BluetoothDevice
 /**
  * Receives the device whose pairing failed, plus an Int value.
  */
-internal fun interface OnBluetoothPairingFailedUseCase : (BluetoothDevice, Int) -> Unit
+fun interface OnBluetoothPairingFailedUseCase : (BluetoothDevice?, Int) -> Unit

@@ -3,4 +3,4 @@ package com.seldezo.core.bluetooth
 /**
  * Suspending, and takes its target as a String rather than a BluetoothDevice.
  */
-internal interface PairBluetoothUseCase : suspend (String) -> Unit
+interface PairBluetoothUseCase : suspend (String) -> Unit

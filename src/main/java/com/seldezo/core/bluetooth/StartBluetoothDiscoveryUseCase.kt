@@ -3,4 +3,4 @@ package com.seldezo.core.bluetooth
 /**
  * Suspending plain interface, so implement it with an object, not a lambda.
  */
-internal interface StartBluetoothDiscoveryUseCase : suspend () -> Unit
+interface StartBluetoothDiscoveryUseCase : suspend () -> Unit

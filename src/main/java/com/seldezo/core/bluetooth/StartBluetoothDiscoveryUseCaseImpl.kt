@@ -25,7 +25,7 @@ class StartBluetoothDiscoveryUseCaseImpl @Inject constructor(
         withContext(dispatcher) {
             bluetoothRepository.clearDiscoveredDevices()
             logger.info("(BLUETOOTH) Starting Bluetooth discovery")
-            bluetoothRepository.connectTo()
+            bluetoothRepository.startTargetSearch()
             delay(DISCOVERY_TIMEOUT_MS)
             logger.info("(BLUETOOTH) Ending Bluetooth discovery")
             cancelBluetoothDiscovery()

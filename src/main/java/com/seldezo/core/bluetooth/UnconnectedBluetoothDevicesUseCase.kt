@@ -18,7 +18,7 @@ class UnconnectedBluetoothDevicesUseCase @Inject constructor(
      */
     override operator fun invoke(): Flow<Set<BluetoothDevice>> {
         // Set difference keeps discovered devices that are absent from the connected set.
-        return combine(repository.getDiscoveredDevices(), repository.getConnectedDevices()) { discoveredDevices, connectedDevices ->
+        return combine(repository.discoveredDevices, repository.connectedDevices) { discoveredDevices, connectedDevices ->
             @Suppress("UselessCallOnCollection")
             discoveredDevices - connectedDevices
         }

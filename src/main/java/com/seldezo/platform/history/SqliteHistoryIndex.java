@@ -32,7 +32,7 @@ import com.seldezo.client.history.UserHistoryEntry;
 import com.seldezo.contacts.ChannelUser;
 import com.seldezo.contacts.Crosslink;
 import com.seldezo.crypto.Crypto;
-import com.seldezo.platform.FileUtils;
+import com.seldezo.platform.SafeFile;
 import com.seldezo.platform.StringUtils;
 import com.seldezo.util.TimeUtils;
 import com.seldezo.utils.Counter;
@@ -101,8 +101,8 @@ public class SqliteHistoryIndex implements HistoryStore2 {
 		ClientLog.info("(HISTORY) SQLite index removing " + basePath);
 		// basePath is used as a plain prefix, so it must already end with a separator when it
 		// names a directory.
-		FileUtils.delete(basePath + DB_NAME);
-		FileUtils.delete(basePath + DB_JOURNAL_NAME);
+		SafeFile.deleteFile(basePath + DB_NAME);
+		SafeFile.deleteFile(basePath + DB_JOURNAL_NAME);
 	}
 
 	@Override
@@ -148,8 +148,8 @@ public class SqliteHistoryIndex implements HistoryStore2 {
 		// open.
 		if (null == database) {
 			// The db could not be opened; start over with a fresh file
-			FileUtils.delete(basePath + DB_NAME);
-			FileUtils.delete(basePath + DB_JOURNAL_NAME);
+			SafeFile.deleteFile(basePath + DB_NAME);
+			SafeFile.deleteFile(basePath + DB_JOURNAL_NAME);
 			try {
 				database = SQLiteDatabase.openDatabase(basePath + DB_NAME, null, SQLiteDatabase.CREATE_IF_NECESSARY | SQLiteDatabase.NO_LOCALIZED_COLLATORS);
 			}

@@ -21,7 +21,7 @@ import com.seldezo.lifecycle.ForegroundActivityTracker;
 import com.seldezo.localization.LanguageManager;
 import com.seldezo.messages.MessageManager;
 import com.seldezo.overlay.Overlays;
-import com.seldezo.platform.EmergencyHelper;
+import com.seldezo.platform.EmergencyController;
 import com.seldezo.profiles.AccountVerifier;
 import com.seldezo.pttbus.PttBus;
 import com.seldezo.pttbuttons.PttKeyProcessor;
@@ -106,7 +106,7 @@ public final class SettingsRootActivity_MembersInjector implements MembersInject
 
   private final Provider<ImageButtonVisibilityUseCase> _imageButtonVisibilityUseCaseProvider;
 
-  private final Provider<EmergencyHelper> _emergencyHelperProvider;
+  private final Provider<EmergencyController> _emergencyHelperProvider;
 
   private final Provider<AlertButtonVisibilityUseCase> _alertButtonVisibilityUseCaseProvider;
 
@@ -151,7 +151,7 @@ public final class SettingsRootActivity_MembersInjector implements MembersInject
       Provider<AppInitDelayedAction> _appInitDelayedActionProvider,
       Provider<AccountVerifier> _accountVerifierProvider,
       Provider<ImageButtonVisibilityUseCase> _imageButtonVisibilityUseCaseProvider,
-      Provider<EmergencyHelper> _emergencyHelperProvider,
+      Provider<EmergencyController> _emergencyHelperProvider,
       Provider<AlertButtonVisibilityUseCase> _alertButtonVisibilityUseCaseProvider,
       Provider<GetMainMenuDestinationUseCase> _getMainMenuDestinationUseCaseProvider,
       Provider<DisplayNames> _displayNamesProvider,
@@ -223,7 +223,7 @@ public final class SettingsRootActivity_MembersInjector implements MembersInject
       Provider<AppInitDelayedAction> _appInitDelayedActionProvider,
       Provider<AccountVerifier> _accountVerifierProvider,
       Provider<ImageButtonVisibilityUseCase> _imageButtonVisibilityUseCaseProvider,
-      Provider<EmergencyHelper> _emergencyHelperProvider,
+      Provider<EmergencyController> _emergencyHelperProvider,
       Provider<AlertButtonVisibilityUseCase> _alertButtonVisibilityUseCaseProvider,
       Provider<GetMainMenuDestinationUseCase> _getMainMenuDestinationUseCaseProvider,
       Provider<DisplayNames> _displayNamesProvider,
