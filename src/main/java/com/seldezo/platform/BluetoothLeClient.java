@@ -556,7 +556,7 @@ public class BluetoothLeClient implements BluetoothLeClientInterface, SafeHandle
 			}
 
 			// Keep this before setButtonState, because info still holds the previous state here.
-			List<AccessoryButtonEvent> events = info.getProfile().buildButtonEvents(state, pttButton, device, info);
+			List<AccessoryButtonEvent> events = info.getProfile().toButtonEvents(state, pttButton, device, info);
 			
 			// Process the event.
 			info.setButtonState(state);

@@ -65,8 +65,7 @@ class PttButtonManager3 @Inject constructor(
     private var foregroundHandler: ForegroundBackgroundHandler? = null
     private var coroutineScope: CoroutineScope? = null
     private var lastActiveTime = 0L
-    override var lastKeyEvent: KeyEvent? = null
-        private set
+    private var lastKeyEvent: KeyEvent? = null
     private val pressCallbacks: MutableList<WeakReference<PttButtonPressCallback>> = LinkedList()
     private val releaseTimer = BackgroundTimer()
     private var started = false
@@ -94,7 +93,7 @@ class PttButtonManager3 @Inject constructor(
     }
 
     private fun syncAudioMode() {
-        audioManagerProvider.get()?.setMuted(muted = isAudioRequired())
+        audioManagerProvider.get()?.setMuted(isAudioRequired())
     }
 
     private fun syncOnUiThread() {
@@ -141,7 +140,7 @@ class PttButtonManager3 @Inject constructor(
         if (pressCallbacks.isEmpty())
             return false
 
-        return if (getForegroundTracker().getCurrentMode() != ForegroundMode.Foreground) buttons.hasChanges() else buttons.hasButtons()
+        return if (getForegroundTracker().getCurrentMode() != ForegroundMode.Foreground) buttons.hasChanges() else buttons.hasButtons
     }
 
     private fun stopSppWait() {
@@ -230,7 +229,7 @@ class PttButtonManager3 @Inject constructor(
         // nor replace it.
         if (sppWaitTimer.isRunning)
             return
-        sppWaitTimer.startTimer(
+        sppWaitTimer.schedule(
             300L,
             { retryAccessoryEvent(this, event, keyIdentifier) },
             "wait for spp"
@@ -698,7 +697,7 @@ class PttButtonManager3 @Inject constructor(
      * check.
      */
     private fun scheduleAddButton(keyIdentifier: HardwareKeyIdentifier?) {
-        addButtonTimer.startTimer(
+        addButtonTimer.schedule(
             PRESS_TIMEOUT_MS,
             { addNewButtonCheck(this, keyIdentifier) },
             "add_new_ptt_button"
@@ -706,7 +705,7 @@ class PttButtonManager3 @Inject constructor(
     }
 
     private fun scheduleReleaseCheck(timeout: Long, keyIdentifier: HardwareKeyIdentifier?) {
-        releaseTimer.startTimer(
+        releaseTimer.schedule(
             timeout,
             { checkRelease(this, timeout, keyIdentifier) },
             "add_new_ptt_release"

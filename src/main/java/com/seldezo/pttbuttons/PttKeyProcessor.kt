@@ -9,13 +9,13 @@ interface PttKeyProcessor {
     fun start()
     fun stop()
     fun clearState()
-    fun addPressCallback(callback: PttButtonPressCallback?)
-    fun addCreationCallbacks(callbacks: Array<out PttButtonCreationCallback?>?)
+    fun addPressCallback(callback: PttButtonPressCallback)
+    fun addCreationCallbacks(callbacks: Array<PttButtonCreationCallback>)
     val isRunning: Boolean
     val isPressed: Boolean
-    val lastKeyEvent: KeyEvent?
-    fun processButtonDown(button: PttButton?, event: KeyEvent?, keyIdentifier: HardwareKeyIdentifier?): KeyHandleResult?
-    fun processButtonUp(button: PttButton?, event: KeyEvent?, keyIdentifier: HardwareKeyIdentifier?): KeyHandleResult?
-    fun processKeyEvent(event: KeyEvent?): KeyHandleResult?
-    fun processAccessoryEvent(event: AccessoryButtonEvent?, keyIdentifier: HardwareKeyIdentifier?): Boolean
+    fun getLastKeyEvent(): KeyEvent?
+    fun processButtonDown(button: PttButton, event: KeyEvent, keyIdentifier: HardwareKeyIdentifier?): KeyHandleResult
+    fun processButtonUp(button: PttButton, event: KeyEvent, keyIdentifier: HardwareKeyIdentifier?): KeyHandleResult
+    fun processKeyEvent(event: KeyEvent): KeyHandleResult
+    fun processAccessoryEvent(event: AccessoryButtonEvent, keyIdentifier: HardwareKeyIdentifier?): Boolean
 }

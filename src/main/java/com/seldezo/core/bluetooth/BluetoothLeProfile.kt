@@ -8,7 +8,7 @@ import com.seldezo.pttbuttons.PttButton
  * Turns a raw state into accessory button events; the result may be null.
  */
 interface BluetoothLeProfile {
-    fun toEvents(
+    fun toButtonEvents(
         state: Int,
         button: PttButton,
         bluetoothDevice: BluetoothDevice,

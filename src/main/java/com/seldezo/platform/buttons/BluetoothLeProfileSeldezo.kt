@@ -116,7 +116,7 @@ class BluetoothLeProfileSeldezo : BluetoothLeProfile {
         return profileButton?.index ?: -1
     }
 
-    override fun buildButtonEvents(
+    override fun toButtonEvents(
         state: Int,
         button: PttButton,
         bluetoothDevice: BluetoothDevice,
@@ -128,11 +128,11 @@ class BluetoothLeProfileSeldezo : BluetoothLeProfile {
         val buttons = parseButtons(bluetoothLeDevice.rawButtonStringList)
 
         buttons.forEach { btn ->
-            if ((state != btn.maskBits) && state != 0) { // the change belongs to another button
+            if ((state != btn.mask) && state != 0) { // the change belongs to another button
                 return@forEach
             }
-            val isButtonPressed = (btn.maskBits and state) != 0
-            val wasButtonPressed = (btn.maskBits and previousState) != 0
+            val isButtonPressed = (btn.mask and state) != 0
+            val wasButtonPressed = (btn.mask and previousState) != 0
 
             // Events fire only on a change from bluetoothLeDevice.buttonState. This method reads
             // that state and never updates it.

@@ -24,8 +24,8 @@ class Ptt1Ptt2LeProfile : BluetoothLeProfile {
         val result = ArrayList<AccessoryButtonEvent>()
         val stateBits = bluetoothLeDevice.buttonState
         buttons.forEach { buttonData ->
-            val down = (buttonData.maskBits and state) != 0
-            val wasDown = (buttonData.maskBits and stateBits) != 0
+            val down = (buttonData.mask and state) != 0
+            val wasDown = (buttonData.mask and stateBits) != 0
             if (down != wasDown) {
                 val action = if (down) PttButtonAction.PRESSED else PttButtonAction.RELEASED
                 val event = AccessoryPttButtonEvent(button, action, buttonData.subtype, buttonData.index, bluetoothLeDevice, bluetoothDevice)

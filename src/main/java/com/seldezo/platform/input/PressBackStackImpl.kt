@@ -30,7 +30,7 @@ class PressBackStackImpl : PressBackStack {
                 // Each add schedules a one-shot prune after PRUNE_DELAY_MS, and the timer stops
                 // itself in its callback. Adding with shouldClear false schedules nothing.
                 val timer = BackgroundTimer()
-                timer.start(PRUNE_DELAY_MS, {
+                timer.schedule(PRUNE_DELAY_MS, {
                     pruneExpired()
                     timer.stop()
                 }, "prune_backstack")
