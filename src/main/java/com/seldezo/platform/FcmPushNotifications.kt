@@ -17,18 +17,18 @@ class FcmPushNotifications(config: Config) : PushNotifications {
     private val observers = mutableListOf<PushNotificationsConfigEvents>()
 
     override fun getProvider(): String? {
-        if (!isRegistered) {
+        if (!isRegistered()) {
             return null
         }
 
         // requestToken completes asynchronously. This returns the stored token, which may be
         // replaced once the request finishes.
         requestToken()
-        return tokenEntry.getLocalValue()
+        return tokenEntry.localValue
     }
 
     override fun getDeviceId(): String? {
-        if (!isRegistered) {
+        if (!isRegistered()) {
             return null
         }
 
@@ -99,7 +99,7 @@ class FcmPushNotifications(config: Config) : PushNotifications {
 
                 // The token is written only when it differs from the stored one. This avoids
                 // change notifications for an unchanged token.
-                if (newToken != tokenEntry.getLocalValue()) {
+                if (newToken != tokenEntry.localValue) {
                     ServiceLocator.getLogger().warn("(PUSH) Saved token is outdated, updating it")
                     CrashReporter.trackEvent("outdated fcm token")
                     tokenEntry.setValue(newToken)

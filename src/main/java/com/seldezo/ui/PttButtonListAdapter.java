@@ -285,7 +285,7 @@ class PttButtonListAdapter extends ListAdapter {
                 ConnectedPttButton bt = (ConnectedPttButton) button;
                 // -1 and -2 are separate states. Any other value outside 0..3 shows four bars, so
                 // both 7 and -5 give ic_wireless_signal_4_bar.
-                switch (bt.getSignalLevel()) {
+                switch (bt.getSignalStrength()) {
                     case -1:
                         wirelessSignalId = "ic_wireless_signal_error";
                         break;

@@ -40,7 +40,7 @@ class BasicAnalyticsStarter @Inject constructor(
         SnowplowAnalyticsConnection(
             context = context,
             logger = optionalLogger,
-            isReportingEnabled = reportEvents
+            reportEvents = reportEvents
         )
     )
 }
