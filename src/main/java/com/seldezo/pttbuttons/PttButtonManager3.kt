@@ -93,7 +93,7 @@ class PttButtonManager3 @Inject constructor(
     }
 
     private fun syncAudioMode() {
-        audioManagerProvider.get()?.setMuted(muted = isAudioRequired())
+        audioManagerProvider.get()?.setMuted(isAudioRequired())
     }
 
     private fun syncOnUiThread() {
@@ -140,7 +140,7 @@ class PttButtonManager3 @Inject constructor(
         if (pressCallbacks.isEmpty())
             return false
 
-        return if (getForegroundTracker().getCurrentMode() != ForegroundMode.Foreground) buttons.hasChanges() else buttons.hasButtons()
+        return if (getForegroundTracker().getCurrentMode() != ForegroundMode.Foreground) buttons.hasChanges() else buttons.hasButtons
     }
 
     private fun stopSppWait() {
@@ -229,7 +229,7 @@ class PttButtonManager3 @Inject constructor(
         // nor replace it.
         if (sppWaitTimer.isRunning)
             return
-        sppWaitTimer.startTimer(
+        sppWaitTimer.schedule(
             300L,
             { retryAccessoryEvent(this, event, keyIdentifier) },
             "wait for spp"
@@ -697,7 +697,7 @@ class PttButtonManager3 @Inject constructor(
      * check.
      */
     private fun scheduleAddButton(keyIdentifier: HardwareKeyIdentifier?) {
-        addButtonTimer.startTimer(
+        addButtonTimer.schedule(
             PRESS_TIMEOUT_MS,
             { addNewButtonCheck(this, keyIdentifier) },
             "add_new_ptt_button"
@@ -705,7 +705,7 @@ class PttButtonManager3 @Inject constructor(
     }
 
     private fun scheduleReleaseCheck(timeout: Long, keyIdentifier: HardwareKeyIdentifier?) {
-        releaseTimer.startTimer(
+        releaseTimer.schedule(
             timeout,
             { checkRelease(this, timeout, keyIdentifier) },
             "add_new_ptt_release"
