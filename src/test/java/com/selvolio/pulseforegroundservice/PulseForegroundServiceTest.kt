@@ -170,6 +170,13 @@ class PulseForegroundServiceTest {
     val status = call { module.downloadAppUpdate(url, backend.updateSha256(), 7, it) }
     assertEquals(true, status["downloaded"])
     assertEquals(4096L, (status["fileSize"] as Number).toLong())
+
+    // The installer gets the file through the manifest's FileProvider.
+    shadowOf(app.packageManager).setCanRequestPackageInstalls(true)
+    assertEquals(true, call { module.installAppUpdate(backend.updateSha256(), 7, it) }["installPromptOpened"])
+    val install = shadowOf(app).nextStartedActivity
+    assertEquals(Intent.ACTION_VIEW, install.action)
+    assertEquals("com.selvolio.pulsealerts.pulseupdates", install.data!!.authority)
   }
 
   @Test
