@@ -1,6 +1,6 @@
 package com.seldezo.addressbook
 
-import com.seldezo.util.StringUtil
+import com.seldezo.util.StringUtils
 
 interface AddressBookContact {
 
@@ -46,7 +46,7 @@ interface AddressBookContact {
     
     companion object {
         private fun keyFor(contactId: Long): String {
-            return StringUtil.makeKey(contactId.toString())
+            return StringUtils.makeKey(contactId.toString())
         }
     }
 }

@@ -15,7 +15,7 @@ class AdminFlagDecorator(
     override fun decorate(event: AnalyticsEvent) {
 
         // Add the admin flag to workspace users only
-        if (!event.hasProperty(AnalyticsEventNames.admin) && customization().isWorkspace()) {
+        if (!event.hasProperty(AnalyticsEventNames.admin) && customization().isWork) {
             val admin = contacts()?.isAdmin()
             event.withProperty(AnalyticsEventNames.admin, AnalyticsIdentity.booleanToInt(admin))
         }

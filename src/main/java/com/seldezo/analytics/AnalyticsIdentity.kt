@@ -22,7 +22,7 @@ object AnalyticsIdentity {
     fun getAccountLabel(customization: Customization): String {
 
         val domain = customization.domainName() ?: ""
-        val username = customization.networkName()
+        val username = customization.networkName
 
         val lowerDomain = domain.lowercase(Locale.ROOT)
         val lowerUser = username?.lowercase(Locale.ROOT)

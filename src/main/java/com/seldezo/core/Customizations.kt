@@ -7,19 +7,19 @@ package com.seldezo.core
 interface Customizations {
 
     /**
-     * The getters below are nullable, so any layer may be absent.
+     * Every layer resolves to a customization; a layer that isn't set falls back to the one below.
      */
-    fun isCustomized(): Boolean
+    val isCustomized: Boolean
 
     /**
-     * Returns null when the server config string yields no customization.
+     * Builds the customization a server config string describes.
      */
-    fun parseCustomization(serverConfig: String): Customization?
+    fun parseCustomization(serverConfig: String?): Customization
 
-    fun getBrandCustomization(): Customization?
-    fun getLocalCustomization(): Customization?
-    fun getOverrideCustomization(): Customization?
-    fun getDefaultCustomization(): Customization?
+    val brandCustomization: Customization
+    val localCustomization: Customization
+    val overrideCustomization: Customization
+    val defaultCustomization: Customization
 
     fun setServerConfig(config: String?)
 }

@@ -169,12 +169,12 @@ class DeviceDiagnostics @Inject constructor(
     }
 
     override fun sendLogs(to: MutableList<String>) {
-        val customization = customizationsProvider.get().getActive()
+        val customization = customizationsProvider.get().localCustomization
         val appInfo = uiManagerProvider.get().getAppName() + " " + DeviceInfo.getVersion()
         // Falls back to the default customization's name when the active one has a null or empty
         // name.
-        val brand = customization.getName()?.let { StringUtils.emptyToNull(it) }
-            ?: StringUtils.emptyToNull(customizationsProvider.get().getDefault().getName())
+        val brand = customization.getDisplayName()?.let { StringUtils.emptyToNull(it) }
+            ?: StringUtils.emptyToNull(customizationsProvider.get().defaultCustomization.getDisplayName())
         // "\\" emits one backslash; the brand suffix is dropped when neither name is usable.
         to.add(appInfo + if (brand != null) " \\ $brand\n" else "\n")
         to.add(DeviceUtils.getDeviceModel() + "\n")

@@ -163,7 +163,7 @@ class LoggerImpl @Inject constructor() : Logger {
     }
 
     private fun createPersistingLogger(): PersistingLogger {
-        return FilePersistingLogger(DirectoryFolder(AppFolders.logsFolder, true))
+        return FilePersistingLogger(DirectoryFolder(AppFolders.getLogsFolder(), true))
     }
 
     private fun formatWithError(entry: String, error: Throwable?): String {

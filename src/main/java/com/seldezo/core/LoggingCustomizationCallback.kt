@@ -3,7 +3,7 @@ package com.seldezo.core
 import com.seldezo.core.CustomizationCallback.CustomizationError
 
 /**
- * Logs only fetch success and errors through ServiceLocator.context. Start and finish events do
+ * Logs only fetch success and errors through ServiceLocator.logger. Start and finish events do
  * nothing.
  */
 internal class LoggingCustomizationCallback : CustomizationCallback() {
@@ -12,10 +12,10 @@ internal class LoggingCustomizationCallback : CustomizationCallback() {
     override fun onFinished() = Unit
 
     override fun onFetched() {
-        ServiceLocator.context.info("(SIGN IN) Successfully fetched customization")
+        ServiceLocator.logger.info("(SIGN IN) Successfully fetched customization")
     }
 
     override fun onError(error: CustomizationError) {
-        ServiceLocator.context.info("(SIGN IN) Error $error occurred while fetching customization")
+        ServiceLocator.logger.info("(SIGN IN) Error $error occurred while fetching customization")
     }
 }

@@ -10,16 +10,16 @@ interface PathsProvider {
     /**
      * getBasePath calls this with an empty subFile, so that input must be accepted.
      */
-    fun getFilePath(subFile: String?): String
+    fun getFilePath(subFile: String): String?
 
-    fun getTempFilePath(subFile: String?): String
+    fun getTempFilePath(subFile: String): String?
 
     /**
-     * Unlike the file path getters, the directory lookup may return null.
+     * Like the file path getters, the directory lookup returns null when storage can't be had.
      */
-    fun getDirPath(subDir: String?): String?
+    fun getDirPath(subDir: String): String?
 
-    fun getBasePath(): String = getFilePath("")
+    fun getBasePath(): String? = getFilePath("")
 
-    fun setAppName(appName: String?)
+    fun setAppName(appName: String)
 }

@@ -6,13 +6,13 @@ interface PersistingLogger {
     /**
      * Returns a Long timestamp, matching the ts passed to append.
      */
-    fun getOldestTimestamp(): Long
+    val oldestTimestamp: Long
 
     /**
      * The caller supplies ts rather than it being taken at append time.
      */
     fun append(ts: Long, entry: String)
-    fun getEntryCount(): Int
+    val entryCount: Int
     fun setMaxEntries(count: Int)
     /**
      * Adds into the caller's list; since defaults to 0L.

@@ -15,16 +15,16 @@ interface PersistingStorage {
 
     // Key-value preference storage.
     //
-    fun contains(key: String): Boolean
-    fun getString(key: String): String?
-    fun putString(key: String, data: String): Boolean
+    fun contains(key: String?): Boolean
+    fun getString(key: String?): String?
+    fun putString(key: String?, data: String?): Boolean
     /**
      * Takes a default for a missing key, whereas getString returns null instead.
      */
-    fun getInt(key: String, defaultValue: Int): Int
-    fun putInt(key: String, data: Int): Boolean
+    fun getInt(key: String?, defaultValue: Int): Int
+    fun putInt(key: String?, data: Int): Boolean
 
-    fun remove(key: String)
+    fun remove(key: String?)
     fun clear(): Boolean
 
     /**
@@ -34,27 +34,27 @@ interface PersistingStorage {
 
     // File storage.
     //
-    fun exists2(name: String): Boolean
-    fun getFileSize(name: String): Long
+    fun exists2(name: String?): Boolean
+    fun getFileSize(name: String?): Long
 
-    fun readBytes(name: String): ByteArray?
-    fun readText(name: String): String?
+    fun readBytes(name: String?): ByteArray?
+    fun readText(name: String?): String?
 
-    fun writeBytes(name: String, data: ByteArray): Boolean
+    fun writeBytes(name: String?, data: ByteArray?): Boolean
     /**
-     * Individual chunks may be null.
+     * The chunks are written one after another into the one file.
      */
-    fun writeChunks(name: String, vararg data: ByteArray?): Boolean
+    fun writeChunks(name: String?, data: Array<ByteArray>?): Boolean
 
     // Delete a file and return true, or return false if no file could be deleted.
-    fun delete2(name: String): Boolean
+    fun delete2(name: String?): Boolean
     /**
-     * nameBeginsWith is nullable.
+     * nameBeginsWith is nullable; null when the files can't be listed.
      */
-    fun listFiles(nameBeginsWith: String?): Array<String>
+    fun listFiles(nameBeginsWith: String?): Array<String>?
 
     /**
      * Reports success as a Boolean, like the write methods.
      */
-    fun rename(name: String, newName: String): Boolean
+    fun rename(name: String?, newName: String?): Boolean
 }

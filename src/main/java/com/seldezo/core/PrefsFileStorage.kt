@@ -174,7 +174,7 @@ class PrefsFileStorage @Inject constructor(
     /**
      * False for a null name, an unavailable filesDir, or an exception.
      */
-    override fun delete(name: String?): Boolean {
+    override fun delete2(name: String?): Boolean {
         return name?.let {
             kotlin.runCatching {
                 context.filesDir
@@ -268,7 +268,7 @@ class PrefsFileStorage @Inject constructor(
         ) ?: false
     }
 
-    override fun exists(name: String?): Boolean {
+    override fun exists2(name: String?): Boolean {
         return name?.let {
             kotlin.runCatching {
                 context.filesDir?.let {

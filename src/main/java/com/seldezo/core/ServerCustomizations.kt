@@ -2,7 +2,6 @@ package com.seldezo.core
 
 import com.seldezo.accounts.Accounts
 import com.seldezo.platform.OemConfig
-import com.seldezo.platform.PlatformCustomization
 import com.seldezo.utils.DefaultCustomization
 import dagger.Lazy
 import javax.inject.Inject
@@ -46,18 +45,18 @@ class ServerCustomizations @Inject constructor(
         }
     }
 
-    override fun parseCustomization(serverConfig: String): Customization {
+    override fun parseCustomization(serverConfig: String?): Customization {
         return OemConfig(serverConfig, false)
     }
 
     override val defaultCustomization: Customization
-        get() = defaultCustomizationCache ?: PlatformCustomization().also { defaultCustomizationCache = it }
+        get() = defaultCustomizationCache ?: com.seldezo.platform.DefaultCustomization().also { defaultCustomizationCache = it }
 
     override val localCustomization: Customization
         get() {
-            val custom = accounts.get().lastAccount.customization
+            val custom = accounts.get().lastAccount?.customization
             // Falls back to the brand customization when the last account's one is not valid.
-            return if (custom.isValid()) {
+            return if (custom != null && custom.isValid()) {
                 custom
             } else {
                 ServiceLocator.customizations.brandCustomization

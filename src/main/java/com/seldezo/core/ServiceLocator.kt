@@ -228,18 +228,51 @@ class ServiceLocator @Inject constructor(
         @JvmStatic
         val sppClient get(): BluetoothSppClient = sppClientProvider.get()
 
+        /**
+         * The names below are the ones most callers use for the services above.
+         */
+        @JvmStatic
+        val localizer get(): LanguageManager = languageManager
+        @JvmStatic
+        val appLogger get(): Logger = logger
+        @JvmStatic
+        val settings get(): Config = config
+        @JvmStatic
+        val uiManager get(): UiManager = uiManagerProvider.get()
+        @JvmStatic
+        val persistingStorage get(): PersistingStorage = storageProvider.get()
+        @JvmStatic
+        val messageEnv get(): MessageEnvironment = messageEnvironmentProvider.get()
+        @JvmStatic
+        val networkEnv get(): NetworkCoreEnvironment = networkCoreEnvironmentProvider.get()
+        /**
+         * Provider-backed like analyticsController, so it is resolved again on every access.
+         */
+        @JvmStatic
+        val analytics get(): AnalyticsController = analyticsProvider.get()
+
         const val DEFAULT_VALUE = 0
 
         /**
          * These are companion fields rather than instance properties so the static getters above
          * work without holding the locator. They are assigned only in init.
          */
-        private lateinit var appContext: Context
+        @JvmStatic
+        lateinit var appContext: Context
+            private set
 
-        private lateinit var logger: Logger
-        private lateinit var config: Config
-        private lateinit var paths: PathsProvider
-        private lateinit var languageManager: LanguageManager
+        @JvmStatic
+        lateinit var logger: Logger
+            private set
+        @JvmStatic
+        lateinit var config: Config
+            private set
+        @JvmStatic
+        lateinit var paths: PathsProvider
+            private set
+        @JvmStatic
+        lateinit var languageManager: LanguageManager
+            private set
 
         /**
          * A dagger Lazy creates its value on the first get() and returns that same instance on

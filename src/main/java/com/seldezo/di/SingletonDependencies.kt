@@ -132,35 +132,35 @@ import com.seldezo.contacts.profiles.ProfileManager
 import com.seldezo.core.Alerter
 import com.seldezo.core.CallAlertFilter
 import com.seldezo.core.CommandRunner
-import com.seldezo.core.CoreServices
 import com.seldezo.core.Customizations
-import com.seldezo.core.CustomizationsImpl
+import com.seldezo.core.ServerCustomizations
+import com.seldezo.core.ServiceLocator
 import com.seldezo.core.Diagnostics
-import com.seldezo.core.DiagnosticsImpl
+import com.seldezo.core.DeviceDiagnostics
 import com.seldezo.core.DisableAutobusyUseCase
 import com.seldezo.core.DisplayNames
 import com.seldezo.core.Localizer
-import com.seldezo.core.LocalizerImpl
+import com.seldezo.core.ViewLocalizer
 import com.seldezo.core.Logger
 import com.seldezo.core.LoggerImpl
 import com.seldezo.core.MdmConfigManager
 import com.seldezo.core.OnlineStatusUseCase
-import com.seldezo.core.OnlineStatusUseCaseImpl
-import com.seldezo.core.PathsImpl
+import com.seldezo.core.BusyStatusUseCase
+import com.seldezo.core.AndroidPathsProvider
 import com.seldezo.core.PathsProvider
 import com.seldezo.core.Permissions
-import com.seldezo.core.PermissionsImpl
+import com.seldezo.core.AndroidPermissions
 import com.seldezo.core.PersistingStorage
-import com.seldezo.core.PersistingStorageImpl
+import com.seldezo.core.PrefsFileStorage
 import com.seldezo.core.PowerManager
 import com.seldezo.core.PowerManagerImpl
 import com.seldezo.core.PttButtonManager
-import com.seldezo.core.PttButtonManagerImpl
+import com.seldezo.core.PttButtonRegistry
 import com.seldezo.core.SdkHelper
 import com.seldezo.core.SignInManager
-import com.seldezo.core.TimeImpl
+import com.seldezo.core.SystemTimeSource
 import com.seldezo.core.ToggleTranslationsUseCase
-import com.seldezo.core.ToggleTranslationsUseCaseImpl
+import com.seldezo.core.TranslationToggler
 import com.seldezo.core.UiManager
 import com.seldezo.core.UiManagerImpl
 import com.seldezo.core.Vibrator
@@ -231,7 +231,7 @@ import com.seldezo.iap.IapSeldezoWorkClientImpl
 import com.seldezo.iap.NetworkInfoRepository
 import com.seldezo.iap.di.IapSettingsItemIntentProperty
 import com.seldezo.json.JsonLibrary
-import com.seldezo.json.JsonLibraryImpl
+import com.seldezo.json.JsonLibraryFacade
 import com.seldezo.lifecycle.ForegroundActivityTracker
 import com.seldezo.lifecycle.ForegroundActivityTrackerImpl
 import com.seldezo.lifecycle.SeldezoForegroundService
@@ -344,7 +344,7 @@ import com.seldezo.sso.SsoCustomTabsController
 import com.seldezo.sso.SsoCustomTabsControllerImpl
 import com.seldezo.status.LocalStatusUpdater
 import com.seldezo.tts.Tts
-import com.seldezo.tts.TtsImpl
+import com.seldezo.tts.AndroidTts
 import com.seldezo.ui.AlertButtonVisibilityUseCase
 import com.seldezo.ui.AlertButtonVisibilityUseCaseImpl
 import com.seldezo.ui.AlerterImpl
@@ -451,11 +451,11 @@ import com.seldezo.ui.workDomainFlow.data.WorkEmailRepositoryImpl
 import com.seldezo.usb.ReadUsbUseCase
 import com.seldezo.util.AppEnvironment
 import com.seldezo.util.DaysTimer
-import com.seldezo.util.DaysTimerImpl
+import com.seldezo.util.DayBoundaryTimer
 import com.seldezo.util.Runner
-import com.seldezo.util.ThemeSetting
+import com.seldezo.util.Theme
 import com.seldezo.util.Time
-import com.seldezo.util.UiRunnerImpl
+import com.seldezo.util.AppRunner
 import com.seldezo.zac.ExternalConfigSetup
 
 import dagger.Binds
@@ -491,7 +491,7 @@ interface SingletonDependencies {
 
     @Binds
     @Singleton
-    fun paths(pathsImpl: PathsImpl): PathsProvider
+    fun paths(pathsImpl: AndroidPathsProvider): PathsProvider
 
     @Binds
     @Singleton
@@ -531,7 +531,7 @@ interface SingletonDependencies {
 
     @Binds
     @Singleton
-    fun customizationsProvider(customizationsImpl: CustomizationsImpl): Customizations
+    fun customizationsProvider(customizationsImpl: ServerCustomizations): Customizations
 
     /**
      * Each hardware key identifier shares the HardwareKeyIdentifier type, so its qualifier is the
@@ -548,21 +548,21 @@ interface SingletonDependencies {
     fun displayNames(displayNamesImpl: DisplayNamesImpl): DisplayNames
 
     @Binds
-    fun pttButtonMananger(pttButtonManagerImpl: PttButtonManagerImpl): PttButtonManager
+    fun pttButtonMananger(pttButtonManagerImpl: PttButtonRegistry): PttButtonManager
 
     @Binds
     fun vibrator(vibratorImpl: VibratorImpl): Vibrator
 
     @Binds
     @Singleton
-    fun permissionsProvider(permissionsImpl: PermissionsImpl): Permissions
+    fun permissionsProvider(permissionsImpl: AndroidPermissions): Permissions
 
     @Binds
     @Singleton
     fun foregroundActivityTrackerProvider(foregroundActivityTracker: ForegroundActivityTrackerImpl): ForegroundActivityTracker
 
     @Binds
-    fun localizer(localizerImpl: LocalizerImpl): Localizer
+    fun localizer(localizerImpl: ViewLocalizer): Localizer
 
     @Binds
     fun protocolParser(protocolParserImpl: ProtocolParserImpl): ProtocolParser
@@ -779,7 +779,7 @@ interface SingletonDependencies {
 
     @Binds
     @Singleton
-    fun persistingStorage(persistingStorageImpl: PersistingStorageImpl): PersistingStorage
+    fun persistingStorage(persistingStorageImpl: PrefsFileStorage): PersistingStorage
 
     @Binds
     @Singleton
@@ -879,7 +879,7 @@ interface SingletonDependencies {
 
     @Binds
     @Singleton
-    fun diagnostics(diagnosticsImpl: DiagnosticsImpl): Diagnostics
+    fun diagnostics(diagnosticsImpl: DeviceDiagnostics): Diagnostics
 
     @Binds
     @Singleton
@@ -936,11 +936,11 @@ interface SingletonDependencies {
     @ForegroundScope
     @Binds
     @Singleton
-    fun uiRunner(uiRunnerImpl: UiRunnerImpl): @JvmSuppressWildcards Runner
+    fun uiRunner(uiRunnerImpl: AppRunner): @JvmSuppressWildcards Runner
 
     @Binds
     @Singleton
-    fun time(timeImpl: TimeImpl): Time
+    fun time(timeImpl: SystemTimeSource): Time
 
     @Binds
     @Singleton
@@ -951,7 +951,7 @@ interface SingletonDependencies {
     fun shifts(shiftsImpl: ShiftsImpl): Shifts
 
     @Binds
-    fun toggleTranslationsUseCase(toggleTranslationsUseCaseImpl: ToggleTranslationsUseCaseImpl): ToggleTranslationsUseCase
+    fun toggleTranslationsUseCase(toggleTranslationsUseCaseImpl: TranslationToggler): ToggleTranslationsUseCase
 
     @Binds
     fun vox(voxImpl: VoxImpl): Vox
@@ -1105,7 +1105,7 @@ interface SingletonDependencies {
     ): PlantronicsIntentProcessorUseCase
 
     @Binds
-    fun tts(ttsImpl: TtsImpl): Tts
+    fun tts(ttsImpl: AndroidTts): Tts
 
     @Binds
     @Singleton
@@ -1116,7 +1116,7 @@ interface SingletonDependencies {
     fun blueParrottSdkConnection(blueParrottSdkConnection: BlueParrottSdkConnectionImpl): BlueParrottSdkConnection
 
     @Binds
-    fun bindDaysTimer(timer: DaysTimerImpl): DaysTimer
+    fun bindDaysTimer(timer: DayBoundaryTimer): DaysTimer
 
     @Binds
     fun bluetoothConnectingMacUseCase(bluetoothConnectingMacUseCaseImpl: BluetoothConnectingMacUseCaseImpl): BluetoothConnectingMacUseCase
@@ -1192,7 +1192,7 @@ interface SingletonDependencies {
     fun networkProfileUpdater(networkProfileUpdaterImpl: NetworkProfileUpdaterImpl): NetworkProfileUpdater
 
     @Binds
-    fun onlineStatusUseCase(onlineStatusUseCaseImpl: OnlineStatusUseCaseImpl): OnlineStatusUseCase
+    fun onlineStatusUseCase(onlineStatusUseCaseImpl: BusyStatusUseCase): OnlineStatusUseCase
 
     @Binds
     @Singleton
@@ -1228,13 +1228,13 @@ interface SingletonDependencies {
     fun provideConfigEntryFontBoost(configEntryFontBoostImpl: ConfigEntryFontBoostImpl): ConfigEntryDecentralized<Int>
 
     /**
-     * The key includes the ThemeSetting type argument, so only injection sites of
-     * ConfigEntryDecentralized<ThemeSetting> match.
+     * The key includes the Theme type argument, so only injection sites of
+     * ConfigEntryDecentralized<Theme> match.
      */
     @ConfigEntryQualifierLightTheme
     @Binds
     @Singleton
-    fun provideConfigEntryLightTheme(configEntryLightThemeImpl: ConfigEntryLightThemeImpl): ConfigEntryDecentralized<ThemeSetting>
+    fun provideConfigEntryLightTheme(configEntryLightThemeImpl: ConfigEntryLightThemeImpl): ConfigEntryDecentralized<Theme>
 
     @Binds
     fun provideIapSettingsItem(iapSettingsItemImpl: IapSettingsItemImpl): IapSettingsItem
@@ -1346,10 +1346,10 @@ interface SingletonDependencies {
         fun provideScope() = CoroutineScope(Dispatchers.IO)
 
         /**
-         * Returns the same JsonLibraryImpl value on every call, so the binding needs no scope.
+         * Returns the same JsonLibraryFacade value on every call, so the binding needs no scope.
          */
         @Provides
-        fun provideJsonLibrary(): JsonLibrary = JsonLibraryImpl
+        fun provideJsonLibrary(): JsonLibrary = JsonLibraryFacade
 
         @Provides
         @MainDispatcher
@@ -1480,12 +1480,12 @@ interface SingletonDependencies {
             ConsoleAsoSettingsActivity.newIntent(context)
 
         /**
-         * Built on each injection around CoreServices.analytics(), not the controller returned by
+         * Built on each injection around ServiceLocator.analytics, not the controller returned by
          * provideAnalytics.
          */
         @Provides
         fun provideEmergencyUpsellAnalytics(): EmergencyUpsellAnalytics =
-            EmergencyUpsellAnalyticsImpl(CoreServices.analytics())
+            EmergencyUpsellAnalyticsImpl(ServiceLocator.analytics)
 
         @Provides
         fun provideIapConfig(): IapConfig = AppConfigs.get()

@@ -1,7 +1,7 @@
 package com.seldezo.history
 
 import com.seldezo.messages.MessageManager
-import com.seldezo.util.DurationFormatter
+import com.seldezo.util.ServerClock
 import javax.inject.Inject
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
@@ -19,10 +19,10 @@ class GetLiveMessageTimeTextUseCase @Inject constructor(
         var duration = getDuration(item)
 
         // Always start with zero duration
-        emit(DurationFormatter.formatDuration(0, true))
+        emit(ServerClock.formatDuration(0, true))
 
         while (duration != null) {
-            emit(DurationFormatter.formatDuration(duration, true))
+            emit(ServerClock.formatDuration(duration, true))
             delay(50)
             duration = getDuration(item)
         }

@@ -40,8 +40,8 @@ interface JsonLibrary {
      */
     fun <T> encodeBytes(obj: T, clazz: Class<T>): ByteArray {
         val str = toJson(obj, clazz)
-        // toJson may return null here, so toUtf8Bytes is handed a nullable string while this
+        // toJson may return null here; toUtf8BytesOrEmpty turns that into an empty array, so this
         // method still returns a non-null array.
-        return StringUtils.toUtf8Bytes(str)
+        return StringUtils.toUtf8BytesOrEmpty(str)
     }
 }

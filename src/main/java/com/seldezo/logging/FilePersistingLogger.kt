@@ -80,7 +80,7 @@ class FilePersistingLogger(
     /**
      * An error handler.
      */
-    private var errorHandler: ((String, Throwable) -> Unit)? = null
+    private var errorHandler: ((String, Throwable?) -> Unit)? = null
 
     /**
      * The number of entries written to the currently opened file.
@@ -133,7 +133,7 @@ class FilePersistingLogger(
      *
      * @param handler an error logging handler.
      */
-    override fun setErrorHandler(handler: ((String, Throwable) -> Unit)?) {
+    override fun setErrorHandler(handler: ((String, Throwable?) -> Unit)?) {
         errorHandler = handler
     }
 

@@ -1,7 +1,7 @@
 package com.seldezo.network
 
 import com.seldezo.client.core.ClientConfig
-import com.seldezo.core.AppServices
+import com.seldezo.core.ServiceLocator
 import com.seldezo.core.Logger
 import com.seldezo.util.ServerClock
 
@@ -11,7 +11,7 @@ class DefaultKeepAliveManager : KeepAliveManager() {
      * manager.
      */
     override val logger: Logger?
-        get() =  AppServices.getLogger()
+        get() =  ServiceLocator.logger
     override val maxInterval: Long
         get() = ClientConfig.getMaxRetryDelay()
     override val minInterval: Long

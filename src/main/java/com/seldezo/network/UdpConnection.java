@@ -2,7 +2,7 @@ package com.seldezo.network;
 
 import com.seldezo.client.core.LogHelper;
 import com.seldezo.core.Endpoint;
-import com.seldezo.util.Clock;
+import com.seldezo.util.ServerClock;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -173,7 +173,7 @@ public class UdpConnection extends BaseConnection implements Subscription {
 
             // Stamped only after the server accepted the packet, so a failed start leaves the
             // previous value.
-            sendStart = Clock.now();
+            sendStart = ServerClock.systemTimeMillis();
             return 1;
         }
     }
@@ -207,7 +207,7 @@ public class UdpConnection extends BaseConnection implements Subscription {
                 // The same flag guards sends and reads, so while either is outstanding this only
                 // reports 1 and starts nothing.
                 if (this.sending) {
-                    receiveStart = Clock.now();
+                    receiveStart = ServerClock.systemTimeMillis();
                     return 1;
                 }
                 this.receiveState = ConnectionState.STATE_ACTIVE;
@@ -221,7 +221,7 @@ public class UdpConnection extends BaseConnection implements Subscription {
                 // If the server delivered during readPacket on this thread, the state is no longer
                 // active and the queue is drained below in this same call.
                 if (this.receiveState == ConnectionState.STATE_ACTIVE) {
-                    receiveStart = Clock.now();
+                    receiveStart = ServerClock.systemTimeMillis();
                     return 1;
                 }
             }

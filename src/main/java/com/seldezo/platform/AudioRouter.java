@@ -16,7 +16,7 @@ import com.seldezo.client.core.LogHelper2;
 import com.seldezo.client.core.events.WearablesChangedEvent;
 import com.seldezo.config.Config;
 import com.seldezo.config.ConfigEntry;
-import com.seldezo.core.AppServiceLocator;
+import com.seldezo.core.ServiceLocator;
 import com.seldezo.core.Diagnostics;
 import com.seldezo.core.Logger;
 import com.seldezo.core.PowerManager;
@@ -284,7 +284,7 @@ public class AudioRouter implements AudioManager, PowerManager.PowerManagerTimer
         if (c != null) {
             return c;
         }
-        c = AppServiceLocator.getSppClient();
+        c = ServiceLocator.getSppClient();
         c.addEventListener(this);
         synchronized(this) {
             if (sppClient == null) {
@@ -383,7 +383,7 @@ public class AudioRouter implements AudioManager, PowerManager.PowerManagerTimer
      * LE scanning starts only with a core client present and at least one LE button configured.
      */
     private void startLeScan() {
-        if (ClientHolder.getClient() != null && AppServiceLocator.getPttButtons().hasLeButtons()) {
+        if (ClientHolder.getClient() != null && ServiceLocator.getPttButtons().hasLeButtons()) {
             BluetoothLeClientInterface o = bluetoothLeClient.get();
             if (o != null) {
                 o.startScan();
@@ -534,7 +534,7 @@ public class AudioRouter implements AudioManager, PowerManager.PowerManagerTimer
     }
 
     private void updateMessages() {
-        AppServiceLocator.getMessages().onAudioRouteChanged();
+        ServiceLocator.getMessageManager().onAudioRouteChanged();
     }
 
     /**
@@ -1199,7 +1199,7 @@ public class AudioRouter implements AudioManager, PowerManager.PowerManagerTimer
     public void connectSppButtons() {
         BluetoothSppClient client = getSppClient();
         if (ClientHolder.getClient() != null) {
-            List<PttButton> devices = AppServiceLocator.getPttButtons().getButtons();
+            List<PttButton> devices = ServiceLocator.getPttButtons().getButtons();
             if (Svc.isCreated() && devices != null) {
                 for (int i = 0; i < devices.size(); i++) {
                     String address = devices.get(i).getAddress();
@@ -1552,7 +1552,7 @@ public class AudioRouter implements AudioManager, PowerManager.PowerManagerTimer
             clearActivateCallbacks();
         }
         if (newState == BluetoothConnectionState2.DISCONNECTED) {
-            MessageManager messages = AppServiceLocator.getMessages();
+            MessageManager messages = ServiceLocator.getMessageManager();
             // Ends an outgoing message only when audio was actually carried over Bluetooth.
             if (oldState == BluetoothConnectionState2.CONNECTED && bluetoothActive && messages.getOutgoingMessage() != null) {
                 logger.info("(AUDIO) Message end (bluetooth audio disconnected)");

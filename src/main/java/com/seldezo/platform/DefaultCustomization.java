@@ -219,17 +219,15 @@ public class DefaultCustomization implements Customization {
 		return DeviceModels.join(languages, ",");
 	}
 
-	@Override
 	public boolean isDefaultCustomization() {
 		return true;
 	}
 
 	@Override
-	public boolean hasFixedNetwork() {
+	public boolean hasNetwork() {
 		return false;
 	}
 
-	@Override
 	public Endpoint getProfilesServer() {
 		Endpoint result = null;
 		// The override is consulted only when the feature is disabled. When it is null, the set
@@ -250,17 +248,15 @@ public class DefaultCustomization implements Customization {
 		return result;
 	}
 
-	@Override
 	public void setServerHost(String host) {
 		serverHost = host;
 	}
 
 	@Override
-	public String mapUserId(String userId) {
+	public String normalizeName(String userId) {
 		return userId;
 	}
 
-	@Override
 	public int[] getLoginPorts() {
 		return loginPorts;
 	}
@@ -287,17 +283,14 @@ public class DefaultCustomization implements Customization {
 		notifyFetchStatus(callback, CustomizationFetchCallback.FetchStatus.ERROR_VALIDATION);
 	}
 
-	@Override
 	public boolean allowsSignup() {
 		return true;
 	}
 
-	@Override
 	public boolean supportsContacts() {
 		return true;
 	}
 
-	@Override
 	public boolean isBranded() {
 		return false;
 	}
@@ -319,7 +312,6 @@ public class DefaultCustomization implements Customization {
 		addresses = new Endpoint[0];
 	}
 
-	@Override
 	public Endpoint withDefaultPort(Endpoint from) {
 		// A valid port returns the same instance. Otherwise a new Endpoint built from it gets the
 		// default port.
@@ -331,35 +323,33 @@ public class DefaultCustomization implements Customization {
 		return result;
 	}
 
-	public static void notifyFetchFailed(CustomizationFetchCallback callback, String error) {
+	public static void notifyConfigLoaded(CustomizationFetchCallback callback, String config) {
 		if (callback != null) {
-			callback.onFetchFailed(error);
+			callback.onSuccess(config);
 		}
 	}
 
 	public static void notifyFetchStatus(CustomizationFetchCallback callback, CustomizationFetchCallback.FetchStatus status) {
 		if (callback != null) {
-			callback.onFetchStatus(status);
+			callback.onFailure(status);
 		}
 	}
 
 	@Override
-	public boolean isEnterprise() {
+	public boolean isWork() {
 		return false;
 	}
 
-	@Override
 	public Endpoint[] getCurrentLoginServers() {
 		return getLoginServers();
 	}
 
-	@Override
 	public Endpoint[] getAddresses() {
 		return addresses;
 	}
 
 	@Override
-	public String getHomeUrl() {
+	public String getMainUrl() {
 		return homeUrl;
 	}
 
@@ -389,7 +379,7 @@ public class DefaultCustomization implements Customization {
 	}
 
 	@Override
-	public String getWebsiteUrl() {
+	public String getUpdateUrl() {
 		return StringHelper.replaceAll(seldezoUrl, "%lang%", DeviceUtils.getLanguage2());
 	}
 
@@ -399,26 +389,24 @@ public class DefaultCustomization implements Customization {
 	}
 
 	@Override
-	public String getTlsServerHost() {
+	public String getServerName() {
 		return getTlsHost();
 	}
 
-	@Override
 	public boolean supportsChannels() {
 		return true;
 	}
 
 	@Override
-	public int getMaxAccounts() {
+	public int getMinPasswordLength() {
 		return 4;
 	}
 
 	@Override
-	public String getBrandName() {
+	public String getDisplayName() {
 		return null;
 	}
 
-	@Override
 	public String getUpgradeUrl(String username) {
 		String code = signupUrlFormat;
 		code = code.replace(domainPlaceholder, ServerHosts.getWorkHost());
@@ -428,12 +416,12 @@ public class DefaultCustomization implements Customization {
 	}
 
 	@Override
-	public String getConsumerUpsellUrl(String regionCode) {
+	public String getImageUrl(String regionCode) {
 		return buildUrl(contentUrl, "/consumerupsell/" + regionCode);
 	}
 
 	@Override
-	public String getConsumerUpsellContentUrl(String language, String id, int version) {
+	public String buildUrl(String language, String id, int version) {
 		// The base already ends in "?lang=...", so these parameters are joined with "&".
 		StringBuilder url = new StringBuilder(buildUrlWithLang(contentUrl, "/consumerupsell/content.json", language));
 		url.append("&deviceName=").append(id);
@@ -441,7 +429,6 @@ public class DefaultCustomization implements Customization {
 		return url.toString();
 	}
 
-	@Override
 	public String getBluetoothLeDevicesUrl() {
 		return buildUrl(contentUrl, "/bluetoothle/list");
 	}

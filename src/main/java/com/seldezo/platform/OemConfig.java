@@ -63,37 +63,37 @@ public class OemConfig extends DefaultCustomization {
     }
 
     @Override
-    public boolean isBuiltIn() {
+    public boolean isCached() {
         return builtIn;
     }
 
     @Override
-    public boolean isCustomizable() {
+    public boolean isWork() {
         return true;
     }
 
     @Override
-    public String getRealm() {
+    public String domainName() {
         return realm;
     }
 
     @Override
-    public boolean usesAuthTokens() {
+    public boolean isUseAuthTokens() {
         return useAuthTokens;
     }
 
     @Override
-    public String getNetwork() {
+    public String getNetworkName() {
         return network;
     }
 
     @Override
-    public String getServerUrl() {
+    public String getMainUrl() {
         return webUrl;
     }
 
     @Override
-    public String getWebUrl() {
+    public String getNetworkUrl() {
         return webUrl;
     }
 
@@ -103,11 +103,10 @@ public class OemConfig extends DefaultCustomization {
     }
 
     @Override
-    public String getWebHost() {
+    public String getServerName() {
         return StringHelper.extractHost(webUrl);
     }
 
-    @Override
     public String getPurchasesUrl() {
         return replaceNetwork(PURCHASES_URL_TEMPLATE);
     }
@@ -117,7 +116,6 @@ public class OemConfig extends DefaultCustomization {
         return SUPPORT_URL;
     }
 
-    @Override
     public String getInviteUrl(String country, String language) {
         // Hosted domains on a work host get invite links rebased onto the network's own subdomain.
         // All other configs use webUrl as it is.
@@ -128,7 +126,6 @@ public class OemConfig extends DefaultCustomization {
         return normalizeUrl(webUrl) + "user/invite";
     }
 
-    @Override
     public String getInviteAcceptUrl(String code, String language) {
         // Unlike getInviteUrl, this always rebases onto the network subdomain. The code is
         // URL-encoded and ts is local time divided by 1000.
@@ -143,29 +140,29 @@ public class OemConfig extends DefaultCustomization {
     }
 
     @Override
-    public String getBluetoothListUrl() {
+    public String getBluetoothLeDevicesUrl() {
         return buildUrl("https://content.vendor.example", "/bluetoothle/list");
     }
 
     @Override
-    public String getUpsellUrl(String lang) {
+    public String getImageUrl(String lang) {
         return buildUrl("https://content.vendor.example", "/consumerupsell/" + lang);
     }
 
     @Override
-    public String getUpsellContentUrl(String language, String deviceName, int theme) {
+    public String buildUrl(String language, String deviceName, int theme) {
         return buildUrlWithLang("https://content.vendor.example", "/consumerupsell/content.json", language)
             + "&deviceName=" + deviceName + "&theme=" + theme;
     }
 
     @Override
-    public String getSigninUrl() {
+    public String adminLoginStatusUrl() {
         String timestamp = String.valueOf(ServerClock.getLocalTime() / 1000L);
         return replaceNetwork(SIGNIN_URL_TEMPLATE) + "&ts=" + timestamp;
     }
 
     @Override
-    public int getSettingValue() {
+    public int getMinPasswordLength() {
         // The value is unboxed to int, so a null setting throws NullPointerException.
         return (Integer) ServiceLocator.getConfig().getIntSetting().getValue();
     }
@@ -176,12 +173,12 @@ public class OemConfig extends DefaultCustomization {
     }
 
     @Override
-    public String getUserAddress(String parts) {
+    public String normalizeName(String parts) {
         return StringConcatUtils.concat("@vendorpro:", network).append(':').append(parts).toString();
     }
 
     private String replaceNetwork(String template) {
-        String network = getNetwork();
+        String network = getNetworkName();
         // For network "acme", "{network}" becomes "acme." followed by ServerHosts.getWorkHost().
         String fullNetwork = StringConcatUtils.concat(network, ".").append(ServerHosts.getWorkHost()).toString();
         // With no network, getPurchasesUrl and getSigninUrl get null here.
@@ -192,22 +189,21 @@ public class OemConfig extends DefaultCustomization {
     }
 
     @Override
-    public int[] getPorts() {
+    public int[] getLoginPorts() {
         return DEFAULT_PORTS;
     }
 
     @Override
-    public boolean isHostedDomain() {
+    public boolean hidesDomain() {
         return hostedDomain;
     }
 
-    @Override
     public boolean hasNoRealm() {
         return StringUtils.isNullOrEmpty(realm);
     }
 
     @Override
-    public void fetchConfig(String configUrl, LoginServerConnector connector, CustomizationFetchCallback callback) {
+    public void fetch(String configUrl, LoginServerConnector connector, CustomizationFetchCallback callback) {
         if (StringUtils.isNullOrEmpty(configUrl)) {
             notifyFetchStatus(callback, CustomizationFetchCallback.FetchStatus.ERROR_VALIDATION);
             return;
@@ -353,7 +349,7 @@ public class OemConfig extends DefaultCustomization {
     }
 
     @Override
-    public Endpoint resolveAddress(Endpoint address) {
+    public Endpoint withDefaultPort(Endpoint address) {
         if (address.hasValidPort()) {
             return address;
         }
@@ -364,7 +360,7 @@ public class OemConfig extends DefaultCustomization {
     }
 
     @Override
-    public Endpoint getLoginServer() {
+    public Endpoint getProfilesServer() {
         Endpoint result = null;
         if (ClientConfig.isFeatureDisabled()) {
             result = ClientConfig.getServerOverride();
@@ -385,7 +381,7 @@ public class OemConfig extends DefaultCustomization {
     }
 
     @Override
-    public Endpoint[] getLogins() {
+    public Endpoint[] getLoginServers() {
         if (ClientConfig.isFeatureDisabled()) {
             return ClientConfig.getDefaultServers();
         }

@@ -166,7 +166,7 @@ public class ProfileAudioPlayer implements Operation {
 			// Callbacks from a player that was already replaced are ignored.
 			if (p != player)
 				return;
-			ServiceLocator.getPowerManager().isTimerActive(timeoutId);
+			ServiceLocator.getPowerManager().cancelTimer(timeoutId);
 			timeoutId = 0;
 		}
 		// The listener hears of success before start; a failing start is only logged, never
@@ -212,7 +212,7 @@ public class ProfileAudioPlayer implements Operation {
 	{
 		// Zero means no timer.
 		if (timer != 0)
-			ServiceLocator.getPowerManager().isTimerActive(timer);
+			ServiceLocator.getPowerManager().cancelTimer(timer);
 		if (player != null)
 			ServiceLocator.getPowerManager().postNamed(
 				new Runnable()

@@ -228,7 +228,7 @@ abstract class UpsellContentManager(
     }
 
     override fun refresh(synchronous: Boolean) {
-        val customization = ServiceLocator.customizations().getCustomization()
+        val customization = ServiceLocator.customizations.localCustomization
 
         var startDefaultRequest: Boolean
         var startServerRequest: Boolean

@@ -265,7 +265,7 @@ class AccountsViewModel @Inject constructor(
         // Authorized accounts with no network label prefer the customization name and fall back to
         // the phone. If both are empty, the message is null.
         val customMessage = if (account.isAuthorized && showNetwork) {
-            StringUtils.nullIfEmpty(account.getCustomization().getName())
+            StringUtils.nullIfEmpty(account.getCustomization().getDisplayName())
                 ?: StringUtils.nullIfEmpty(account.getPhone())
         } else {
             StringUtils.nullIfEmpty(account.getPhone())

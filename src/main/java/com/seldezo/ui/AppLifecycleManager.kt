@@ -128,7 +128,7 @@ import com.seldezo.util.DeviceInfo
 import com.seldezo.util.EmulatorDetector
 import com.seldezo.util.PackageUtils
 import com.seldezo.util.ServerClock
-import com.seldezo.util.ThemeMode
+import com.seldezo.util.Theme
 import com.seldezo.util.Time
 import com.seldezo.util.coroutines.CoroutineScopes
 import com.seldezo.utils.LongHolder
@@ -149,7 +149,7 @@ import org.json.JSONObject
  */
 class AppLifecycleManager @Inject constructor(
     @ApplicationContext private val context: Context,
-    @ConfigEntryQualifierLightTheme private var lightTheme: ConfigEntryDecentralized<ThemeMode>,
+    @ConfigEntryQualifierLightTheme private var lightTheme: ConfigEntryDecentralized<Theme>,
     @ConfigEntryQualifierFontBoost private var fontBoost: ConfigEntryDecentralized<Int>,
     @ConfigEntryQualifierFixedOrientation private var fixedOrientation: ConfigEntryDecentralized<Int>,
     private val coreEnvironment: ServiceLocator,

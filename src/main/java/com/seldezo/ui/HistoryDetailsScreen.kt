@@ -65,7 +65,7 @@ import com.seldezo.ui.history.pinnedmessages.PinnedMessagesBar
 import com.seldezo.ui.settings.history.SettingsHistoryActivity
 import com.seldezo.util.SimpleTextWatcher
 import com.seldezo.util.ThemeUtils
-import com.seldezo.util.TimeUtils
+import com.seldezo.util.ServerClock
 import java.text.NumberFormat
 import kotlin.math.abs
 import kotlin.math.max
@@ -893,7 +893,7 @@ abstract class HistoryDetailsScreen(
 					)
 				}
 				if (item is HistoryMessageItem) {
-					val day = TimeUtils.toLocal(item.getMessage().getTimestamp())
+					val day = ServerClock.toServerTime(item.getMessage().getTimestamp())
 					return HistoryDateHeader(firebaseConfig, activeAccount, displayNames, signInManager, day, false)
 				}
 				return null
@@ -1018,7 +1018,7 @@ abstract class HistoryDetailsScreen(
 				KeyboardHelper.hideKeyboard(focusView)
 			}
 		}
-		textingEditText?.addTextChangedListener(object : SimpleTextWatcher {
+		textingEditText?.addTextChangedListener(object : SimpleTextWatcher() {
 			private var lineCount = 1
 
 			override fun afterTextChanged(editable: Editable?) {
@@ -1802,7 +1802,7 @@ abstract class HistoryDetailsScreen(
 		}
 		return UiUtils.appendStyled(
 			title,
-			TimeUtils.formatTime(TimeUtils.toLocal(timestamp)),
+			ServerClock.formatTime(ServerClock.toServerTime(timestamp)),
 			" ",
 			1.0f,
 			UiUtils.getColor(activity, com.seldezo.core.R.attr.tertiaryColor)

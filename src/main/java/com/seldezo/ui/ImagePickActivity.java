@@ -33,7 +33,7 @@ import com.seldezo.ui.camera.utils.ImagePasser;
 import com.seldezo.ui.camera.utils.PickedImage;
 import com.seldezo.util.PackageUtils;
 import com.seldezo.util.StringUtils;
-import com.seldezo.util.TimeUtils;
+import com.seldezo.util.ServerClock;
 import com.seldezo.utils.LongHolder;
 
 import java.io.File;
@@ -111,7 +111,7 @@ public class ImagePickActivity extends InvisibleActivity implements CameraResult
      * "000123456789.jpg". Longer values are used as they are.
      */
     private static String buildImageFileName() {
-        String elapsed = String.valueOf(TimeUtils.elapsedRealtime());
+        String elapsed = String.valueOf(ServerClock.elapsedRealtime());
         StringBuilder builder = new StringBuilder();
         for (int i = 12; i > elapsed.length(); i--) {
             builder.append("0");

@@ -535,7 +535,7 @@ public class LanguageManagerImpl implements LanguageManager {
         } else if ((pwValidationResult & 1) != 0) {
             text = getString("error_password_too_short");
             if (customization == null) {
-                customization = ServiceLocator.getCustomizations().getCurrent();
+                customization = ServiceLocator.getCustomizations().getLocalCustomization();
             }
             text = text.replace("%value%", String.valueOf(customization.getMinPasswordLength()));
         } else if ((pwValidationResult & 4) != 0) {
@@ -743,7 +743,7 @@ public class LanguageManagerImpl implements LanguageManager {
         CharSequence text;
         // Resolved before the switch because cases 13 and 33 read URLs from it.
         if (customization == null) {
-            customization = ServiceLocator.getCustomizations().getCurrent();
+            customization = ServiceLocator.getCustomizations().getLocalCustomization();
         }
         switch (errorCode) {
             case 0:

@@ -801,7 +801,7 @@ public class LocationActivity extends LocationInjectingActivity implements OnMap
 
         // Stop the refresh timer
         if (timerToken != 0) {
-            ServiceLocator.getPowerManager().isTimerActive(timerToken);
+            ServiceLocator.getPowerManager().cancelTimer(timerToken);
         }
     }
 

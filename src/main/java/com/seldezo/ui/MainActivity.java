@@ -417,7 +417,7 @@ public class MainActivity extends SeldezoActivity
         if ((page != null) && !page.canShowWelcomeScreen()) {
             return;
         }
-        if (!com.seldezo.core.Services.getCustomizations().getEula().isAccepted()) {
+        if (!com.seldezo.core.ServiceLocator.getCustomizations().getEula().isAccepted()) {
             return;
         }
 
@@ -434,12 +434,12 @@ public class MainActivity extends SeldezoActivity
             return;
         }
 
-        com.seldezo.core.SignInConfig signInConfig = new com.seldezo.core.SignInConfig(
-            account, com.seldezo.core.Services.getCustomizations(), this._shifts.get(), com.seldezo.core.analytics.SignInSource.None.INSTANCE);
+        com.seldezo.core.WorkflowState signInConfig = new com.seldezo.core.WorkflowState(
+            account, com.seldezo.core.ServiceLocator.getCustomizations(), this._shifts.get(), com.seldezo.core.WorkflowType.Standard.INSTANCE);
         Set<com.seldezo.core.PluginFeature> features = this._pluginRegistryProvider.get().getFeatures().getValue();
         // Welcome only when neither custom sign-in nor the zwSignIn plugin feature applies;
         // otherwise straight to sign-in.
-        if (!signInConfig.usesCustomSignIn() && !features.contains(com.seldezo.core.PluginFeature.zwSignIn)) {
+        if (!signInConfig.isCustomized() && !features.contains(com.seldezo.core.PluginFeature.zwSignIn)) {
             if (showWelcomeScreen()) {
                 // Hidden only if the activity started. The hide undoes itself after
                 // FLIPPER_HIDE_TIMEOUT_MS.
@@ -473,7 +473,7 @@ public class MainActivity extends SeldezoActivity
                 this._uiManager.exit();
             }
             else {
-                com.seldezo.core.Services.getAnalytics().track("SignOut");
+                com.seldezo.core.ServiceLocator.getAnalytics().track("SignOut");
                 if (!config.signOutDisabled().getValue()) {
                     Account account = this._activeAccount.get().invoke();
                     // Built before signOut runs so it reflects the account as it was signed in.
@@ -803,9 +803,9 @@ public class MainActivity extends SeldezoActivity
             return;
         }
 
-        com.seldezo.util.MutableBoolean stateResult = new com.seldezo.util.MutableBoolean();
+        com.seldezo.util.BooleanHolder stateResult = new com.seldezo.util.BooleanHolder();
         updateActiveState(stateResult);
-        if (stateResult.get()) {
+        if (stateResult.getValue()) {
             return;
         }
 
@@ -1137,7 +1137,7 @@ public class MainActivity extends SeldezoActivity
         // buildMenuItems return real items.
         this.creating = false;
 
-        long start = com.seldezo.util.Clock.now();
+        long start = com.seldezo.util.ServerClock.systemTimeMillis();
 
         // Load the main layout
         try {
@@ -1220,7 +1220,7 @@ public class MainActivity extends SeldezoActivity
         // Also runs on the error path, where it fills in the error view text.
         onLanguageChanged();
         updateTitle();
-        this.logger.info("(MainActivity) Activity ui update completed in " + (com.seldezo.util.Clock.now() - start) + " ms");
+        this.logger.info("(MainActivity) Activity ui update completed in " + (com.seldezo.util.ServerClock.systemTimeMillis() - start) + " ms");
 
         // savedState is null on a fresh start.
         restoreState(this.savedState);
@@ -1329,7 +1329,7 @@ public class MainActivity extends SeldezoActivity
                 this.logger.info("(LOCATION) Not asking for access to background location as it was previously declined");
                 return false;
             }
-            Permissions permissions = com.seldezo.core.Services.getPermissions();
+            Permissions permissions = com.seldezo.core.ServiceLocator.getPermissions();
             // Nothing to ask once both foreground and background location are granted.
             if (permissions.hasLocation() && permissions.hasBackgroundLocation()) {
                 return false;
@@ -1358,8 +1358,8 @@ public class MainActivity extends SeldezoActivity
                 return false;
             }
             Shifts shifts = this._shifts.get();
-            Emergency emergencyService = com.seldezo.core.Services.getEmergency();
-            PttButtons buttons = com.seldezo.core.Services.getPttButtons();
+            Emergency emergencyService = com.seldezo.core.ServiceLocator.getEmergency();
+            PttButtons buttons = com.seldezo.core.ServiceLocator.getPttButtons();
             // Asks on an interactive device when any trigger needs an overlay and it can't be
             // drawn yet: lock-screen overlay on API 29+, an active shift, a configured emergency
             // button, or always-on overlay.
@@ -1437,7 +1437,7 @@ public class MainActivity extends SeldezoActivity
                         // page shows.
                         if (this._shouldShowChatbotOnboarding.invoke(account)) {
                             Contact chatbot = account.findContact("e##", false);
-                            this.contactSelector.select(chatbot, null, null, null, com.seldezo.core.ScreenTarget.TalkScreen);
+                            this.contactSelector.select(chatbot, null, null, null, com.seldezo.core.ScreenType.TalkScreen);
                             this._startChatbotOnboardingUseCase.start(account, chatbot);
                         }
                         displayedChild = PAGE_CONTACTS;
@@ -1574,7 +1574,7 @@ public class MainActivity extends SeldezoActivity
         if (com.seldezo.platform.ClientProvider.get() == null) {
             return false;
         }
-        return com.seldezo.core.Services.getPttButtons().needsKeyEvents();
+        return com.seldezo.core.ServiceLocator.getPttButtons().needsKeyEvents();
     }
 
     private void showAutoStartNote() {
@@ -1708,7 +1708,7 @@ public class MainActivity extends SeldezoActivity
         }
         // The result arrives as request 50 and is reported in onActivityResult.
         startActivityForResult(new Intent(this, CreateChannelActivity.class), 50);
-        com.seldezo.core.Services.getAnalytics().track(com.seldezo.analytics.AnalyticsEvent.create(
+        com.seldezo.core.ServiceLocator.getAnalytics().track(com.seldezo.analytics.AnalyticsEvent.create(
                                 "button_click",
                                 "screen_name", "Channels",
                                 "action_type", "channel_create_started"));
@@ -1840,7 +1840,7 @@ public class MainActivity extends SeldezoActivity
                 }
             }
             if (contact != null) {
-                selectContact(contact, null, null, texting ? com.seldezo.core.ScreenTarget.TextingScreen : com.seldezo.core.ScreenTarget.HistoryScreen);
+                selectContact(contact, null, null, texting ? com.seldezo.core.ScreenType.TextingScreen : com.seldezo.core.ScreenType.HistoryScreen);
             }
         }
     }
@@ -1933,7 +1933,7 @@ public class MainActivity extends SeldezoActivity
             instanceRef = null;
         }
         super.finishAfterTransition();
-        com.seldezo.core.Services.getUiRunner().postDelayed(this::finish, 1000);
+        com.seldezo.core.ServiceLocator.getUiRunner().postDelayed(this::finish, 1000);
     }
 
     public MenuItemInfo findMenuItem(int id) {
@@ -2099,7 +2099,7 @@ public class MainActivity extends SeldezoActivity
                 this.model.setSkipAllPermissions(false);
             }
             else {
-                Permissions permissions = com.seldezo.core.Services.getPermissions();
+                Permissions permissions = com.seldezo.core.ServiceLocator.getPermissions();
                 if (!permissions.hasLocation()) {
                     this.logger.info("(LOCATION) The user has declined access to location");
                 }
@@ -2129,7 +2129,7 @@ public class MainActivity extends SeldezoActivity
                 }
             }
             else if (requestCode == 26) {
-                if (!com.seldezo.core.Services.getCustomizations().getEula().isAccepted()) {
+                if (!com.seldezo.core.ServiceLocator.getCustomizations().getEula().isAccepted()) {
                     finish();
                     return;
                 }
@@ -2205,8 +2205,8 @@ public class MainActivity extends SeldezoActivity
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        com.seldezo.core.Services.getLogger().info("(MainActivity) Main activity created (" + getIntent().getCategories() + ")");
-        long start = com.seldezo.util.Clock.now();
+        com.seldezo.core.ServiceLocator.getLogger().info("(MainActivity) Main activity created (" + getIntent().getCategories() + ")");
+        long start = com.seldezo.util.ServerClock.systemTimeMillis();
         MainActivityViewModel model;
         // A model failure ends the activity before anything else.
         try {
@@ -2225,7 +2225,7 @@ public class MainActivity extends SeldezoActivity
         // Only one instance is kept. A second one passes its intent on and finishes.
         // releaseInstance leaves the first registered because getCurrent is not this.
         if (getCurrent() != null) {
-            com.seldezo.core.Services.getLogger().warn("(MainActivity) Detected a second instance of the main activity");
+            com.seldezo.core.ServiceLocator.getLogger().warn("(MainActivity) Detected a second instance of the main activity");
             handleIntent(getIntent(), false);
             finish();
             return;
@@ -2244,7 +2244,7 @@ public class MainActivity extends SeldezoActivity
         // May complete creation right away if the UI manager is ready. Otherwise onPostResume or
         // the event with id 175 retries.
         tryFinishCreating(true);
-        this.logger.info("(MainActivity) App screen onCreate done in " + (com.seldezo.util.Clock.now() - start) + " ms");
+        this.logger.info("(MainActivity) App screen onCreate done in " + (com.seldezo.util.ServerClock.systemTimeMillis() - start) + " ms");
         // Bus event ids whose arrival refreshes the title; subscribed in onResume.
         this.observedEventIds.add(24);
         this.observedEventIds.add(21);
@@ -2388,7 +2388,7 @@ public class MainActivity extends SeldezoActivity
         super.onPostResume();
         if (this.creating) {
             // Finish loading after the slowest part of onResume
-            com.seldezo.core.Services.getUiRunner().post(() -> tryFinishCreating(true));
+            com.seldezo.core.ServiceLocator.getUiRunner().post(() -> tryFinishCreating(true));
         }
     }
 
@@ -2440,12 +2440,12 @@ public class MainActivity extends SeldezoActivity
     @Override
     public void onResume() {
         super.onResume();
-        long start = com.seldezo.util.Clock.now();
+        long start = com.seldezo.util.ServerClock.systemTimeMillis();
         // While creating, tryFinishCreating calls onUiResumed instead.
         if (!this.creating) {
             onUiResumed();
         }
-        this.logger.info("(MainActivity) App screen onResume done in " + (com.seldezo.util.Clock.now() - start) + " ms");
+        this.logger.info("(MainActivity) App screen onResume done in " + (com.seldezo.util.ServerClock.systemTimeMillis() - start) + " ms");
 
         com.seldezo.util.coroutines.Scopes.cancel(this.notificationsScope);
         this.notificationsScope = com.seldezo.util.coroutines.Scopes.newMainScope();
@@ -2561,16 +2561,16 @@ public class MainActivity extends SeldezoActivity
             return;
         }
 
-        MessageEnvironment env = com.seldezo.core.Services.getMessageEnvironment();
+        MessageEnvironment env = com.seldezo.core.ServiceLocator.getMessageEnvironment();
         // Pending alerts block new ones.
         if (env.hasPendingAlert(true)) {
             return;
         }
 
-        com.seldezo.util.MutableBoolean canSend = new com.seldezo.util.MutableBoolean();
-        com.seldezo.utils.MutableString tip = new com.seldezo.utils.MutableString();
+        com.seldezo.util.BooleanHolder canSend = new com.seldezo.util.BooleanHolder();
+        com.seldezo.utils.StringHolder tip = new com.seldezo.utils.StringHolder();
         // Sends only when allowed with no tip. A tip is shown as a toast instead.
-        if (this._alertButtonVisibilityUseCase.canSendAlert(c, canSend, tip, false, false, null) && canSend.get() && (tip.get() == null)) {
+        if (this._alertButtonVisibilityUseCase.canSendAlert(c, canSend, tip, false, false, null) && canSend.getValue() && (tip.getText() == null)) {
             // The online check is asynchronous; its result is handled on the UI thread.
             this._contactManager.checkOnline(c, (online) -> {
                 runOnUiThread(() -> {
@@ -2585,8 +2585,8 @@ public class MainActivity extends SeldezoActivity
             });
             return;
         }
-        if (tip.get() != null) {
-            showToast(tip.get());
+        if (tip.getText() != null) {
+            showToast(tip.getText());
         }
     }
 
@@ -2608,7 +2608,7 @@ public class MainActivity extends SeldezoActivity
         // With no explicit button, the default PTT button decides. Emergency messages are the
         // exception: they get no fallback and are left alone.
         if (button == null && message.getButtonType() != com.seldezo.pttbuttons.PttButtonType.Emergency) {
-            button = com.seldezo.core.Services.getPttButtons().getDefaultButton();
+            button = com.seldezo.core.ServiceLocator.getPttButtons().getDefaultButton();
         }
         if (button == null) {
             return;
@@ -2739,12 +2739,12 @@ public class MainActivity extends SeldezoActivity
         Intent intent = new Intent(this, AddUsersExistingChannelActivity.class);
         intent.putExtra("existingChannelName", channelName);
         startActivityForResult(intent, 51);
-        com.seldezo.core.Services.getAnalytics()
+        com.seldezo.core.ServiceLocator.getAnalytics()
                 .track(com.seldezo.analytics.AnalyticsEvent.create("button_click", "screen_name", "Talk", "action_type",
                 "channel_add_users_started").with("click_text", "AddUsers"));
     }
 
-    public void selectContact(Contact contact, String channelName, ChannelUser user, com.seldezo.core.ScreenTarget screenTarget, com.seldezo.core.ContactSelectionSource source) {
+    public void selectContact(Contact contact, String channelName, ChannelUser user, com.seldezo.core.ScreenType screenTarget, com.seldezo.core.AppSection source) {
         // Calls from other threads are reposted to the UI thread.
         if (getMainLooper().getThread().getId() != Thread.currentThread().getId()) {
             runOnUiThread(() -> selectContact(contact, channelName, user, screenTarget, source));
@@ -2773,14 +2773,14 @@ public class MainActivity extends SeldezoActivity
         // A pending share is delivered instead of changing the selection, then talk or history is
         // shown.
         if (client.getShareManager().hasPendingFor(resolved, channelName, messageTarget)) {
-            client.getShareManager().deliver(resolved, channelName, messageTarget, com.seldezo.core.ContactSelectionSource.None);
+            client.getShareManager().deliver(resolved, channelName, messageTarget, com.seldezo.core.AppSection.None);
             TalkPage talkPage = this.talkPage;
             if (talkPage != null) {
-                if ((screenTarget != com.seldezo.core.ScreenTarget.HistoryScreen) && (screenTarget != com.seldezo.core.ScreenTarget.TextingScreen)) {
+                if ((screenTarget != com.seldezo.core.ScreenType.HistoryScreen) && (screenTarget != com.seldezo.core.ScreenType.TextingScreen)) {
                     talkPage.showTalk();
                     return;
                 }
-                talkPage.showHistory(screenTarget == com.seldezo.core.ScreenTarget.TextingScreen);
+                talkPage.showHistory(screenTarget == com.seldezo.core.ScreenType.TextingScreen);
             }
             return;
         }
@@ -2939,7 +2939,7 @@ public class MainActivity extends SeldezoActivity
                 Account account = this._activeAccount.get().invoke();
                 if (this._shouldShowChatbotOnboarding.invoke(account)) {
                     Contact contact = account.findContact("e##", false);
-                    this.contactSelector.select(contact, null, null, null, com.seldezo.core.ScreenTarget.TalkScreen);
+                    this.contactSelector.select(contact, null, null, null, com.seldezo.core.ScreenType.TalkScreen);
                     this._startChatbotOnboardingUseCase.start(account, contact);
                 }
                 break; }
@@ -2979,7 +2979,7 @@ public class MainActivity extends SeldezoActivity
                     openCreatedChannel(channel);
                     break;
                 }
-                com.seldezo.core.Services.getAnalytics()
+                com.seldezo.core.ServiceLocator.getAnalytics()
                         .track(com.seldezo.analytics.AnalyticsEvents.channelCreated(channel,
                         (ChannelProfile) channel.getProfile(), null, null));
                 inviteToChannel(channel);
@@ -3112,7 +3112,7 @@ public class MainActivity extends SeldezoActivity
         if (!isCreated() || isFinishing()) {
             Intent copy = this._uiManager.getMainIntent();
             copy.putExtras(intent);
-            com.seldezo.core.Services.getUiRunner().post(() -> com.seldezo.core.Services.getContext().startActivity(copy));
+            com.seldezo.core.ServiceLocator.getUiRunner().post(() -> com.seldezo.core.ServiceLocator.getContext().startActivity(copy));
             return;
         }
 
@@ -3157,8 +3157,8 @@ public class MainActivity extends SeldezoActivity
 
         // Show the talk screen
         if (intent.getBooleanExtra(EXTRA_OPEN_TALK_SCREEN, false)) {
-            com.seldezo.core.ContactSelectionSource source = com.seldezo.util.IntentExtras.getSerializable(intent, EXTRA_CONTACT_SELECTION_SOURCE,
-                    com.seldezo.core.ContactSelectionSource.class);
+            com.seldezo.core.AppSection source = com.seldezo.util.IntentExtras.getSerializable(intent, EXTRA_CONTACT_SELECTION_SOURCE,
+                    com.seldezo.core.AppSection.class);
             openTalkScreen(intent.getStringExtra("com.seldezo.id"), intent.getStringExtra(EXTRA_SUBCHANNEL),
                     com.seldezo.client.contacts.ChannelUserInfo.create(intent.getStringExtra(EXTRA_CHANNEL_USER), null,
                     intent.getIntExtra(EXTRA_CHANNEL_USER_ROLES, 0)), source);
@@ -3229,9 +3229,9 @@ public class MainActivity extends SeldezoActivity
      * Active means foreground, or started and either visible in multi-window or with the screen
      * on. Work runs only when the value changes.
      */
-    private void updateActiveState(com.seldezo.util.MutableBoolean stateResult) {
+    private void updateActiveState(com.seldezo.util.BooleanHolder stateResult) {
         updateConnectionStatusTimer();
-        boolean active = isForeground() || (isStarted() && (isVisibleInMultiWindow() || com.seldezo.core.Services.getScreenState().isOn()));
+        boolean active = isForeground() || (isStarted() && (isVisibleInMultiWindow() || com.seldezo.core.ServiceLocator.getScreenState().isOn()));
         if (this.active == active) {
             return;
         }
@@ -3251,7 +3251,7 @@ public class MainActivity extends SeldezoActivity
             // Skip and defer flags are cleared 500 ms later, and only if the activity is still in
             // the foreground then.
             if (this.model.isSkipAllPermissions() || this.model.isDeferStandardPermissions()) {
-                com.seldezo.core.Services.getUiRunner().postDelayed(() -> {
+                com.seldezo.core.ServiceLocator.getUiRunner().postDelayed(() -> {
                     if (isForeground()) {
                         this.model.setSkipAllPermissions(false);
                         this.model.setDeferStandardPermissions(false);
@@ -3262,7 +3262,7 @@ public class MainActivity extends SeldezoActivity
             // stateResult tells onUiResumed that a permission prompt was started, so it skips
             // first-run checks and BLE start until the next resume.
             if (checkPermissions(true) && stateResult != null) {
-                stateResult.set(true);
+                stateResult.setValue(true);
             }
             this._uiManager.setTalkScreenVisible(isTalkScreenShown());
             updateUi(true);
@@ -3312,8 +3312,8 @@ public class MainActivity extends SeldezoActivity
                     if (connectChannel && isChannel) {
                         this._contactManager.connect((Channel) contact, (String) null);
                     }
-                    com.seldezo.core.ScreenTarget screenTarget = openHistory ? com.seldezo.core.ScreenTarget.HistoryScreen : com.seldezo.core.ScreenTarget.TalkScreen;
-                    this.contactSelector.select(contact, null, null, com.seldezo.core.ContactSelectionSource.PushNotification, screenTarget);
+                    com.seldezo.core.ScreenType screenTarget = openHistory ? com.seldezo.core.ScreenType.HistoryScreen : com.seldezo.core.ScreenType.TalkScreen;
+                    this.contactSelector.select(contact, null, null, com.seldezo.core.AppSection.PushNotification, screenTarget);
                     this._uiManager.bringToFront(true, false);
                 }
                 if (!_signInManager.get().isSignedIn()) {
@@ -3383,10 +3383,10 @@ public class MainActivity extends SeldezoActivity
             this.favorites.get().remove(c);
         }
         else if (menuItemId == com.seldezo.R.id.menu_open_talk) {
-            selectContact(c, null, null, com.seldezo.core.ScreenTarget.TalkScreen);
+            selectContact(c, null, null, com.seldezo.core.ScreenType.TalkScreen);
         }
         else if (menuItemId == com.seldezo.R.id.menu_open_history) {
-            selectContact(c, null, null, com.seldezo.core.ScreenTarget.HistoryScreen);
+            selectContact(c, null, null, com.seldezo.core.ScreenType.HistoryScreen);
         }
         else if (menuItemId == com.seldezo.R.id.menu_show_contact_profile) {
             openContactProfile(this, c);
@@ -3422,7 +3422,7 @@ public class MainActivity extends SeldezoActivity
             sendLocation(c);
         }
         else if (menuItemId == com.seldezo.R.id.menu_send_text) {
-            selectContact(c, null, null, com.seldezo.core.ScreenTarget.TextingScreen);
+            selectContact(c, null, null, com.seldezo.core.ScreenType.TextingScreen);
         }
         else if (menuItemId == com.seldezo.R.id.menu_set_default_contact) {
             client.setDefaultContact(c);
@@ -3451,8 +3451,8 @@ public class MainActivity extends SeldezoActivity
         }
         else if (menuItemId == com.seldezo.R.id.menu_show_talk) {
             SelectedContact selected = this.contactSelector.getSelected();
-            this.contactSelector.select(selected.getContact(), selected.getSubchannel(), selected.getChannelUser(), com.seldezo.core.ContactSelectionSource.None,
-                    com.seldezo.core.ScreenTarget.TalkScreen);
+            this.contactSelector.select(selected.getContact(), selected.getSubchannel(), selected.getChannelUser(), com.seldezo.core.AppSection.None,
+                    com.seldezo.core.ScreenType.TalkScreen);
             this.talkPage.showTalk();
         }
         else if (menuItemId == com.seldezo.R.id.menu_show_users) {
@@ -3581,7 +3581,7 @@ public class MainActivity extends SeldezoActivity
                     previous.onHidden();
                 }
                 else {
-                    com.seldezo.core.Services.getUiRunner().postDelayed(() -> {
+                    com.seldezo.core.ServiceLocator.getUiRunner().postDelayed(() -> {
                         // Hide the previous page after the transition finishes
                         if (isCreated() && !previous.isShown()) {
                             previous.onHidden();
@@ -3599,7 +3599,7 @@ public class MainActivity extends SeldezoActivity
         updateKeyEvents();
     }
 
-    public void selectContact(Contact contact, String channelName, com.seldezo.client.contacts.ChannelUserInfo user, com.seldezo.core.ScreenTarget screenTarget) {
+    public void selectContact(Contact contact, String channelName, com.seldezo.client.contacts.ChannelUserInfo user, com.seldezo.core.ScreenType screenTarget) {
         selectContact(contact, channelName, user, screenTarget, null);
     }
 
@@ -3626,7 +3626,7 @@ public class MainActivity extends SeldezoActivity
         set.add("android.permission.READ_PHONE_STATE");
         set.add("android.permission.BLUETOOTH_SCAN");
         set.add("android.permission.BLUETOOTH_CONNECT");
-        Permissions permissions = com.seldezo.core.Services.getPermissions();
+        Permissions permissions = com.seldezo.core.ServiceLocator.getPermissions();
         if (permissions.needsNotificationPermission()) {
             set.add("android.permission.POST_NOTIFICATIONS");
         }
@@ -3655,7 +3655,7 @@ public class MainActivity extends SeldezoActivity
     }
 
     public void openTalkScreen(String contactName, String channelName, ChannelUser user) {
-        openTalkScreen(contactName, channelName, user, com.seldezo.core.ContactSelectionSource.None);
+        openTalkScreen(contactName, channelName, user, com.seldezo.core.AppSection.None);
     }
 
     public void onPushNotificationClicked(String accountId, ContactsView.Tab tab, Boolean forceStartUi, String variant, Boolean forNetworkOwner) {
@@ -3696,12 +3696,12 @@ public class MainActivity extends SeldezoActivity
         switchToAccount(match);
     }
 
-    public void openTalkScreen(String contactName, String channelName, ChannelUser user, com.seldezo.core.ContactSelectionSource source) {
+    public void openTalkScreen(String contactName, String channelName, ChannelUser user, com.seldezo.core.AppSection source) {
         com.seldezo.client.core.Client client = com.seldezo.platform.ClientProvider.get();
         if (client != null) {
             Contact contact = client.getContacts().find(contactName);
             if (contact != null) {
-                selectContact(contact, channelName, user, com.seldezo.core.ScreenTarget.TalkScreen, source);
+                selectContact(contact, channelName, user, com.seldezo.core.ScreenType.TalkScreen, source);
             }
         }
     }
@@ -3728,7 +3728,7 @@ public class MainActivity extends SeldezoActivity
 
             String name = this._displayNamesProvider.get().getDisplayName(username, null, false);
             String statusText = client.getStatusText();
-            boolean dark = ((com.seldezo.util.ThemeSettings) com.seldezo.core.Services.getSettings().getTheme().getValue()).isDark();
+            boolean dark = ((com.seldezo.util.Theme) com.seldezo.core.ServiceLocator.getSettings().getTheme().getValue()).isDark();
             AccountProfileImage image = null;
             if (this._uiManager.getAppearance().showsProfileImage()) {
                 image = accounts.getProfileImage(account);

@@ -2021,7 +2021,7 @@ public abstract class SeldezoActivity extends BaseActivity {
         this._appInitDelayedAction.schedule(ASO_ACTION_ID, () -> {
             SignInManager mgr = this._signInManager.get();
             Account account = this._accounts.get().createAccount(username, password, accountHost, accessToken, null, accountType);
-            account.applyCustomization(this._customizations.get().getCustomization(), "");
+            account.applyCustomization(this._customizations.get().getOverrideCustomization(), "");
             mgr.signInWithHandler(account, CustomizationCallback.wrapWithRunner(signCb, this._uiRunner), null, siAnalytics);
             return Unit.INSTANCE;
         });

@@ -61,7 +61,7 @@ import com.seldezo.ui.signin.view.SignInFragmentSso;
 import com.seldezo.ui.singin.CreateCustomSsoAccountsUseCase;
 import com.seldezo.util.ArrayUtils;
 import com.seldezo.util.StringUtils;
-import com.seldezo.util.TextWatcherAdapter;
+import com.seldezo.util.SimpleTextWatcher;
 import com.seldezo.util.UpperCaseInput;
 import com.seldezo.utils.DefaultCustomization;
 import com.seldezo.utils.StringHelper;
@@ -180,7 +180,7 @@ public class SigninActivity extends SigninActivityBase {
 		if (result.isValid()) {
 			return result;
 		} else {
-			return ServiceLocator.getCustomizations().getAppCustomization();
+			return ServiceLocator.getCustomizations().getBrandCustomization();
 		}
 	}
 
@@ -293,8 +293,8 @@ public class SigninActivity extends SigninActivityBase {
 			// consumer one otherwise. Any named server gets the default customization.
 			if (StringUtils.isEmpty(server)) {
 				newCustomization = meshFromIntent ?
-						ServiceLocator.getCustomizations().getAppCustomization() :
-						ServiceLocator.getCustomizations().getConsumerCustomization();
+						ServiceLocator.getCustomizations().getBrandCustomization() :
+						ServiceLocator.getCustomizations().getDefaultCustomization();
 			} else {
 				newCustomization = DefaultCustomization.INSTANCE;
 			}
@@ -354,7 +354,7 @@ public class SigninActivity extends SigninActivityBase {
 				}
 			}
 		};
-		TextWatcherAdapter setNickNameWatcher = new TextWatcherAdapter() {
+		SimpleTextWatcher setNickNameWatcher = new SimpleTextWatcher() {
 			@Override
 			public void afterTextChanged(Editable s) {
 				layout.setError(null);
@@ -665,7 +665,7 @@ public class SigninActivity extends SigninActivityBase {
 		});
 		// Only edits made while the password field has focus clear the stored password. Once it is
 		// cleared, submitSignIn hashes whatever the user typed.
-		passwordWatcher = new TextWatcherAdapter() {
+		passwordWatcher = new SimpleTextWatcher() {
 			@Override
 			public void afterTextChanged(Editable s) {
 				if (suppressPasswordWatch) {
@@ -921,7 +921,7 @@ public class SigninActivity extends SigninActivityBase {
 		} else if (signInState.isSeldezoWork()) {
 			// A new work sign-in takes the app customization's network and falls back to the
 			// state's network when that is empty.
-			network = ServiceLocator.getCustomizations().getAppCustomization().getNetworkName();
+			network = ServiceLocator.getCustomizations().getBrandCustomization().getNetworkName();
 			if (StringUtils.isEmpty(network)) {
 				network = signInState.getNetworkName();
 			}

@@ -509,8 +509,8 @@ class SignupFragment : Hilt_SignupFragment() {
         // the second to the terms URL, and later segments get null.
         return Clickify.linkifyDelimitedUrls(languageManager.getString("signup_consent"), '#') { index, text ->
             when (index) {
-                0 -> text to customizations.getCurrentCustomization().privacyUrl()
-                1 -> text to customizations.getCurrentCustomization().termsUrl()
+                0 -> text to customizations.localCustomization.privacyUrl
+                1 -> text to customizations.localCustomization.termsUrl
                 else -> null
             }
         }

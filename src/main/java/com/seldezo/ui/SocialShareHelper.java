@@ -234,7 +234,7 @@ public class SocialShareHelper implements Social, BackgroundHelperEvents {
         // if that is null.
         String inviteMessage = lm.getString("email_invite")
             .replace("%username%", username)
-            .replace("%download%", ImageUtils.isNullOrEmpty(downloadUrl) ? StringUtils.nullToEmpty(ServiceLocator.getCustomizations().getCurrent().getDownloadUrl()) : downloadUrl);
+            .replace("%download%", ImageUtils.isNullOrEmpty(downloadUrl) ? StringUtils.nullToEmpty(ServiceLocator.getCustomizations().getLocalCustomization().getUpdateUrl()) : downloadUrl);
 
         // SMS is tried only when numbers exist and a handler is installed. Analytics are posted
         // before the send whatever its result, and SMS and email can both launch in one call.

@@ -50,7 +50,8 @@ import com.seldezo.core.SdkHelper;
 import com.seldezo.core.ServiceLocator;
 import com.seldezo.core.SignInManager;
 import com.seldezo.core.SignInMode;
-import com.seldezo.core.SignInRequest;
+import com.seldezo.core.WorkflowState;
+import com.seldezo.core.WorkflowType;
 import com.seldezo.core.UiManager;
 import com.seldezo.core.analytics.SignInContext;
 import com.seldezo.core.analytics.SignInSource;
@@ -60,7 +61,6 @@ import com.seldezo.core.bluetooth.BluetoothLeClientInterface;
 import com.seldezo.core.bluetooth.BluetoothLinkType;
 import com.seldezo.core.permissions.PermissionState;
 import com.seldezo.core.shareddevices.Shifts;
-import com.seldezo.core.signin.AccountSignInHandler;
 import com.seldezo.di.ForegroundScope;
 import com.seldezo.emergency.Emergency;
 import com.seldezo.events.ContactListChangedEvent;
@@ -864,8 +864,8 @@ public class Svc
 				if (force || client.isSignInAllowed() && !manager.isSigningIn()) {
 					manager.signIn(account,
 							new SignInContext(!account.isManaged() ? SignInSource.AUTO : SignInSource.MDM),
-							new SignInRequest(_getActiveAccount.get().invoke(), ServiceLocator.getSignInEnvironment(), _shifts,
-									new AccountSignInHandler(account)));
+							new WorkflowState(_getActiveAccount.get().invoke(), ServiceLocator.getCustomizations(), _shifts,
+									new WorkflowType.AccountBoundType(account)));
 					return;
 				}
 			}

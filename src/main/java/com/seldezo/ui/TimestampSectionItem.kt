@@ -8,7 +8,7 @@ import android.widget.TextView
 import com.seldezo.R
 import com.seldezo.accounts.GetActiveAccountUseCase
 import com.seldezo.config.FirebaseConfig
-import com.seldezo.core.AppServices
+import com.seldezo.core.ServiceLocator
 import com.seldezo.core.DisplayNames
 import com.seldezo.core.SignInManager
 import com.seldezo.util.ServerClock
@@ -103,10 +103,10 @@ class TimestampSectionItem(
             // Yesterday is checked before today. Either one adds a prefix, giving "<label>,
             // <date>". Other days show only the date.
             if (ServerClock.isYesterday(timestamp)) {
-                return AppServices.getLocalizer().getString("yesterday") + ", " + date
+                return ServiceLocator.localizer.getString("yesterday") + ", " + date
             }
             if (ServerClock.isSameDay(timestamp)) {
-                return AppServices.getLocalizer().getString("today") + ", " + date
+                return ServiceLocator.localizer.getString("today") + ", " + date
             }
             return date
         }

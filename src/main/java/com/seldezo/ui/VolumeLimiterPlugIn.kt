@@ -5,7 +5,7 @@ import android.media.AudioManager
 import android.os.Build
 import android.os.SystemClock
 import com.seldezo.config.FirebaseConfigImpl
-import com.seldezo.core.AppServices
+import com.seldezo.core.ServiceLocator
 import com.seldezo.platform.ClientHolder
 import com.seldezo.plugins.PlugIn
 import com.seldezo.plugins.PlugInEnvironment
@@ -80,7 +80,7 @@ class VolumeLimiterPlugIn : PlugIn {
         lastAdjustTime = now
 
         if (this.audioManager == null) {
-            this.audioManager = AppServices.getAppContext().getSystemService(Context.AUDIO_SERVICE) as AudioManager
+            this.audioManager = ServiceLocator.appContext.getSystemService(Context.AUDIO_SERVICE) as AudioManager
         }
         val audioManager = this.audioManager ?: return
 

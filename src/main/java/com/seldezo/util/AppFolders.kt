@@ -34,9 +34,9 @@ object AppFolders {
      */
     fun getFolderPath(folder: String, asDir: Boolean) =
         if (asDir)
-            ServiceLocator.getEmergency().getDirPath(folder)
+            ServiceLocator.pathsProvider.getDirPath(folder)
         else
-            ServiceLocator.getEmergency().getFilePath(folder)
+            ServiceLocator.pathsProvider.getFilePath(folder)
 
     /**
      * History is resolved with asDir false, so it goes through getFilePath, not getDirPath.
@@ -50,9 +50,9 @@ object AppFolders {
      */
     private fun resolveFolderPath(folder: String, asDir: Boolean) =
         if (asDir)
-            ServiceLocator.getEmergency().getDirPath(folder)
+            ServiceLocator.pathsProvider.getDirPath(folder)
         else
-            ServiceLocator.getEmergency().getTempFilePath(folder)
+            ServiceLocator.pathsProvider.getTempFilePath(folder)
 
     @JvmStatic
     fun getHistoryFolderAlt() =

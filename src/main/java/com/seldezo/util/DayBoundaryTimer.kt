@@ -1,7 +1,7 @@
 package com.seldezo.util
 
 import com.seldezo.core.PowerManager
-import com.seldezo.core.TimerThread
+import com.seldezo.core.TimeDisplayMode
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -31,7 +31,7 @@ class DayBoundaryTimer @Inject constructor(private val time: Time, private val p
 			job?.cancel()
 			job = null
 			lastFireTime = 0
-			pm.isTimerActive(this.scheduledId)
+			pm.cancelTimer(this.scheduledId)
 			this.scheduledId = 0L
 		}
 	}
@@ -65,7 +65,7 @@ class DayBoundaryTimer @Inject constructor(private val time: Time, private val p
 		}
 		lastFireTime = fireAt
 		if (scheduledId != 0L) {
-			pm.isTimerActive(scheduledId)
+			pm.cancelTimer(scheduledId)
 			scheduledId = 0L
 		}
 		callback = cb
@@ -73,7 +73,7 @@ class DayBoundaryTimer @Inject constructor(private val time: Time, private val p
 			job = scope.launch {
 				fireTimer(it)
 			}
-		}, "days timer", TimerThread.UI)
+		}, "days timer", TimeDisplayMode.UI)
 	}
 
 	private fun fireTimer(id: Long) {

@@ -22,6 +22,12 @@ class StringUtils {
 
         fun <T : CharSequence?> T?.orNullIfEmpty(): T? = nullIfEmpty(this)
 
+        /**
+         * A cache key for an address book entry, kept apart from the keys of users and channels.
+         */
+        @JvmStatic
+        fun makeKey(id: String): String = "addressbook:$id"
+
         private val caseSensitiveLazy = lazy {
             // Values that are not String compare as "", so they sort together with empty strings.
             Compare { o1, o2 -> (o1 as? String ?: "").compareTo(o2 as? String ?: "") }

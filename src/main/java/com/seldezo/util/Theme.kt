@@ -19,6 +19,8 @@ enum class Theme {
 		}
 	}
 
+	fun isDark(): Boolean = !isLight()
+
 	companion object {
 		// Holds true when the system UI is not in night mode
 		private var systemDark = false

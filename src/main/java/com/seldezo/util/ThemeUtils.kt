@@ -22,3 +22,8 @@ object ThemeUtils {
         return false
     }
 }
+
+/**
+ * Whether this context's theme is a light one, as [ThemeUtils.hasLightTheme] tells.
+ */
+fun Context.hasLightTheme(): Boolean = ThemeUtils.hasLightTheme(this)

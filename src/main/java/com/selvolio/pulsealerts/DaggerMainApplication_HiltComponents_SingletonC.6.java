@@ -120,7 +120,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
     private Provider<AnalyticsController> provideAnalyticsProvider;
     private Provider<ConfigEntryDecentralized<Integer>> provideConfigEntryFixedOrientationProvider;
     private Provider<ConfigEntryDecentralized<Integer>> provideConfigEntryFontBoostProvider;
-    private Provider<ConfigEntryDecentralized<com.seldezo.util.ThemeMode>> provideConfigEntryLightThemeProvider;
+    private Provider<ConfigEntryDecentralized<com.seldezo.util.Theme>> provideConfigEntryLightThemeProvider;
     private Provider<Config> provideConfigProvider;
     private Provider<FirebaseConfig> provideFireBaseConfigProvider;
     private Provider<History> provideHistoryListProvider;

@@ -42,7 +42,7 @@ class ChannelAutoDisconnectManager @Inject constructor(logger: Logger,
     override fun cancel() {
         synchronized(timers) {
             for (entry in timers.entries) {
-                pmProvider.get().isTimerActive(entry.value.timerId)
+                pmProvider.get().cancelTimer(entry.value.timerId)
             }
 
             timers.clear()
@@ -80,7 +80,7 @@ class ChannelAutoDisconnectManager @Inject constructor(logger: Logger,
                                         return
                                     }
 
-                                    pmProvider.get().isTimerActive(timer.timerId)
+                                    pmProvider.get().cancelTimer(timer.timerId)
                                     timers.remove(name)
                                     // When a channel that already had a timer is past its
                                     // deadline, it is left at once instead of being rescheduled.
@@ -108,7 +108,7 @@ class ChannelAutoDisconnectManager @Inject constructor(logger: Logger,
             val timer: Timer? = timers.remove(name)
             if (timer != null) {
                 logger.info(("Auto disconnect timer for " + timer.channel.toString() + " is not needed"))
-                pmProvider.get().isTimerActive(timer.timerId)
+                pmProvider.get().cancelTimer(timer.timerId)
             }
 
         }
@@ -142,7 +142,7 @@ class ChannelAutoDisconnectManager @Inject constructor(logger: Logger,
                                     val delay: Long = expectedTime - this.time.currentMillis()
                                     val timerExpectedTime: Long = timer.lastActivityTime + timer.disconnectTimeout
                                     if (timerExpectedTime != expectedTime) {
-                                        pmProvider.get().isTimerActive(timer.timerId)
+                                        pmProvider.get().cancelTimer(timer.timerId)
                                         if (delay < 1) {
                                             it.remove()
                                             logger.info(("Auto disconnecting " + channel.toString()))
@@ -173,7 +173,7 @@ class ChannelAutoDisconnectManager @Inject constructor(logger: Logger,
                 // Reached when the channel is gone from the list or no longer qualifies for
                 // auto-disconnect.
                 logger.info(("Auto disconnect timer for " + timer.channel.toString() + " is not needed"))
-                pmProvider.get().isTimerActive(timer.timerId)
+                pmProvider.get().cancelTimer(timer.timerId)
                 it.remove()
             }
         }

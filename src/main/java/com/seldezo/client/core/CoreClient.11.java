@@ -140,7 +140,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         // A refused switch leaves the current account inactive. The event carries the request so
         // the sign-in can be repeated later.
         if (switchCheck != null && !switchCheck.isAllowed()) {
-            com.seldezo.core.SignInRequest request = new com.seldezo.core.SignInRequest(account, signInAnalytics, options);
+            com.seldezo.core.WorkflowContext request = new com.seldezo.core.WorkflowContext(account, signInAnalytics, options);
             com.seldezo.client.core.events.AccountSwitchEvent event =
                     new com.seldezo.client.core.events.AccountSwitchEvent(false, switchCheck, null, request);
             setAccountActive(false);
@@ -290,7 +290,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                 // counted. Reconnects therefore keep the session id of the first attempt.
                 if (reconnectAttempts == 0) {
                     connectionState.setSessionId(crypto.newSessionId());
-                    connectionState.setStartTime(com.seldezo.util.Clock.now());
+                    connectionState.setStartTime(com.seldezo.util.ServerClock.systemTimeMillis());
                     // AUTO or MDM triggers count as launch, a RECONNECT reason as reconnect,
                     // anything else as other.
                     if (signInAnalytics != null && (signInAnalytics.getTrigger() == com.seldezo.core.analytics.SignInTrigger.AUTO
@@ -429,10 +429,10 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                                 loginAccount = signInAccount;
                             }
                             signInAccount = loginAccount;
-                            long loginStart = com.seldezo.util.Clock.now();
+                            long loginStart = com.seldezo.util.ServerClock.systemTimeMillis();
                             com.seldezo.core.login.LoginResponse response = connector.signIn(loginAccount, environment.getDeviceInfo(),
                                     loginToken, getDeviceId(), cancellation, reason, customization, getAlternateServers(account));
-                            long loginTime = com.seldezo.util.Clock.now() - loginStart;
+                            long loginTime = com.seldezo.util.ServerClock.systemTimeMillis() - loginStart;
                             getLoginDiagnostics().setLoginTime((int) loginTime);
                             loginResult = response.getResult();
                             // Work accounts learn from the server whether they are new; other
@@ -552,12 +552,12 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                         } else {
                             lastSupernodeTime = 0L;
                             supernodes.setAddresses(signInAccount.getSupernodes());
-                            long supernodeStart = com.seldezo.util.Clock.now();
+                            long supernodeStart = com.seldezo.util.ServerClock.systemTimeMillis();
                             // A quick login passes false here, since the login server was skipped.
                             com.seldezo.network.SupernodeResult result = supernodes.signIn(signInAccount, !quickLogin,
                                     getCurrentUsername(), getAuthToken(), connector.isSecure(), customization.isEncrypted(),
                                     getLoginDiagnostics().getServerName(), cancellation);
-                            long supernodeTime = com.seldezo.util.Clock.now() - supernodeStart;
+                            long supernodeTime = com.seldezo.util.ServerClock.systemTimeMillis() - supernodeStart;
                             String supernodeHost;
                             if (result instanceof com.seldezo.network.SupernodeResult.Success) {
                                 supernodeHost = ((com.seldezo.network.SupernodeResult.Success) result).getSupernode().getAddress().getHost();

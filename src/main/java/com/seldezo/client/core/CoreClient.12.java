@@ -447,7 +447,7 @@ public final class CoreClient implements
         }
         if (FirebaseConfigImpl.getInstance().isEmergencyUpsellEnabled()) {
             analytics.track(new FlaggedAnalyticsEvent("emergency_upsell_test")
-            .withProperty("user_id", new AnalyticsUserId(account.getName(), ServiceLocator.getCustomizations().getCustomization()).getUserProperties()));
+            .withProperty("user_id", new AnalyticsUserId(account.getName(), ServiceLocator.getCustomizations().getLocalCustomization()).getUserProperties()));
         }
     }
 

@@ -524,7 +524,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
       return;
     }
     BooleanHolder errRespReceived = new BooleanHolder(false);
-    Customization customization = ServiceLocator.getCustomizations().getCurrent();
+    Customization customization = ServiceLocator.getCustomizations().getLocalCustomization();
     NetworkCoreEnvironment env = this.networkEnvironment.get();
     // An event is posted only when validation returns true. errRespReceived decides which event.
     if (env.getProtocol().validateUsername(customization, username, errRespReceived, getUserName())) {

@@ -582,10 +582,10 @@ public final class CoreClient implements ForegroundBackgroundHandler, RecentsEve
 		final String name = zwAccount.getUsername();
 		final String networkUrl = zwAccount.getNetworkUrl();
 		runInBackground(() -> {
-			Customization customization = ServiceLocator.getCustomizations().getCurrent();
+			Customization customization = ServiceLocator.getCustomizations().getLocalCustomization();
 			String configUrl = OemConfig.getConfigDownloadUrl(OemConfig.normalizeUrl(networkUrl));
 			String network = ClientAccount.normalizeNetwork(networkUrl);
-			String originalNetwork = customization.getBoundNetwork();
+			String originalNetwork = customization.getNetworkName();
 			CustomizationCallback cb = (callback == null) ? CustomizationCallback.createLoggingCallback() : callback;
 			// PARAMETERS covers the missing url, username, credentials and network; UNKNOWN is
 			// used when a config load is already in progress.
@@ -598,7 +598,7 @@ public final class CoreClient implements ForegroundBackgroundHandler, RecentsEve
 				logger.logError("Can't sign in as " + ClientAccount.buildAccountId(name, network) + " (empty password and token)");
 			else
 			{
-				boolean hasEncodedNetwork = customization.hasEncodedNetwork();
+				boolean hasEncodedNetwork = customization.hasNetwork();
 				String encodedNetworkAlt = network;
 				// Proceeds when the customization has an encoded network or the normalized network
 				// is non-empty.
@@ -614,7 +614,7 @@ public final class CoreClient implements ForegroundBackgroundHandler, RecentsEve
 
 						connectionState.setConfigNetwork(network);
 						Account clientAccount = accounts.create(name, zwAccount.getPassword(), network, zwAccount.getToken(), zwAccount.getLoginType(), zwAccount.getProfileData());
-						zwAccount.setCustomization(ServiceLocator.getCustomizations().getCustomization(null), "");
+						zwAccount.setCustomization(ServiceLocator.getCustomizations().getOverrideCustomization(), "");
 						clientAccount.setSignInOptions(zwAccount.getSignInOptions());
 						clientAccount.setAuthMethod(zwAccount.getAuthMethod());
 						clientAccount.setDeviceData(zwAccount.getDeviceData());

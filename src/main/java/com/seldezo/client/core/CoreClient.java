@@ -36,7 +36,6 @@ import com.seldezo.core.ClientStateFlag;
 import com.seldezo.core.CommandRunner;
 import com.seldezo.core.CompletionMode;
 import com.seldezo.core.ConnectReason;
-import com.seldezo.core.Credentials;
 import com.seldezo.core.Customization;
 import com.seldezo.core.Diagnostics;
 import com.seldezo.core.DisplayNames;
@@ -51,7 +50,8 @@ import com.seldezo.core.PowerManager;
 import com.seldezo.core.SdkHelper;
 import com.seldezo.core.ServiceLocator;
 import com.seldezo.core.SignInManager;
-import com.seldezo.core.SignInRequest;
+import com.seldezo.core.WorkflowState;
+import com.seldezo.core.WorkflowType;
 import com.seldezo.core.UiManager;
 import com.seldezo.core.login.LoginSession;
 import com.seldezo.core.shareddevices.Shifts;
@@ -90,7 +90,7 @@ import com.seldezo.ui.favorites.FavoritesStore;
 import com.seldezo.ui.introflow.UserCategorizationFlow;
 import com.seldezo.util.Stopwatch;
 import com.seldezo.util.StringUtils;
-import com.seldezo.util.TimeUtils;
+import com.seldezo.util.ServerClock;
 import com.seldezo.util.coroutines.CoroutineScopes;
 import com.seldezo.utils.CrashReporter;
 import com.seldezo.utils.LongHolder;
@@ -525,7 +525,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		// the last delay and a negative count does too. For example, attempt 0 waits 5 s, attempt
 		// 3 waits 30 s, and attempts 8, 9 and 20 all wait 300 s.
 		this.reconnectDelaySec = delays[attempt >= delays.length || attempt < 0 ? delays.length - 1 : attempt];
-		this.reconnectTimerStart = TimeUtils.getTickCount();
+		this.reconnectTimerStart = ServerClock.elapsedRealtime();
 		this.onlineStatus.setReconnectScheduled(true);
 		// The delay is in seconds and the timer takes milliseconds. 1000L makes the product a
 		// long, so 300 s becomes 300000 ms without int overflow.
@@ -683,7 +683,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 	}
 
 	private Customization getCustomization() {
-		return ServiceLocator.getCustomizations().getCurrent();
+		return ServiceLocator.getCustomizations().getLocalCustomization();
 	}
 
 	private boolean isContactManagerReady() {
@@ -782,7 +782,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			if (!this.onlineStatus.isConnecting() && !this.onlineStatus.isDisconnecting() && !this.onlineStatus.isConnected()) {
 				this.logger.info("Reconnecting attempt #" + this.reconnectAttempt);
 				signIn(this.accounts.getCurrent(), null, ConnectReason.RECONNECT, null,
-						new SignInRequest(this.accounts.getCurrent(), ServiceLocator.getCustomizations(), this.shifts.get(), new Credentials.FromAccount(this.accounts.getCurrent())),
+						new WorkflowState(this.accounts.getCurrent(), ServiceLocator.getCustomizations(), this.shifts.get(), new WorkflowType.AccountBoundType(this.accounts.getCurrent())),
 						null, null);
 			}
 			this.onlineStatus.removeFlag(ClientStateFlag.ReconnectTimerIsRunning);

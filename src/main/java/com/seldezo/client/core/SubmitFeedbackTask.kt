@@ -2,7 +2,7 @@ package com.seldezo.client.core
 
 import com.seldezo.core.Customization
 import com.seldezo.core.Diagnostics
-import com.seldezo.core.LoggerSnapshot
+import com.seldezo.core.LogSnapshot
 import com.seldezo.core.ServiceLocator
 import com.seldezo.config.FirebaseConfigImpl
 import com.seldezo.network.HttpClientImpl
@@ -59,7 +59,7 @@ class SubmitFeedbackTask(client: CoreClient, diagnostics: Diagnostics, startRepo
     }
 
     override fun run() {
-        val customization: Customization = ServiceLocator.customizations.get()
+        val customization: Customization = ServiceLocator.customizations.localCustomization
         var lines: MutableList<String> = java.util.ArrayList<String>()
         // Log-only mode skips the report text, Firebase entries, licensee and host block,
         // diagnostics, audio thread stacks and config dump. Only the log snapshot below is added.
@@ -84,7 +84,7 @@ class SubmitFeedbackTask(client: CoreClient, diagnostics: Diagnostics, startRepo
                 // The host falls back from the auth URL override, to the customization's default
                 // host, to a fixed placeholder, so the Host line always has a value.
                 if (host.isNullOrEmpty()) {
-                    host = customization.getDefaultHost()
+                    host = customization.getServerName()
                 }
                 if (host.isNullOrEmpty()) {
                     host = "Unknown host"
@@ -103,7 +103,7 @@ class SubmitFeedbackTask(client: CoreClient, diagnostics: Diagnostics, startRepo
         }
 
         // Log entries recorded since the given time
-        val log: LoggerSnapshot = ServiceLocator.logger.getSnapshot(since)
+        val log: LogSnapshot = ServiceLocator.logger.getSnapshot(since)
         val logLines: List<String> = log.logs
         for (line in logLines) {
             lines.add(line + "\n")

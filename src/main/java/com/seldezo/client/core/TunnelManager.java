@@ -302,7 +302,7 @@ public class TunnelManager implements PowerManager.PowerManagerTimerCallback {
     private void updateKeepAliveTimer() {
         if (this.incomingTunnels.isEmpty() && this.outgoingTunnels.isEmpty()) {
             if (this.keepAliveTimer.getValue() > 0) {
-                ServiceLocator.getPowerManager().isTimerActive(this.keepAliveTimer.getValue());
+                ServiceLocator.getPowerManager().cancelTimer(this.keepAliveTimer.getValue());
                 this.keepAliveTimer.setValue(0);
             }
         } else if (this.keepAliveTimer.getValue() <= 0) {

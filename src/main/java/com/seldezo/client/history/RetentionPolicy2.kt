@@ -67,7 +67,7 @@ class RetentionPolicy2(
             }
 
             enforceJob
-                ?.let { powerManager.isTimerActive(it) }
+                ?.let { powerManager.cancelTimer(it) }
 
             enforceJob = powerManager.startTimer(
                 checkIntervalMs,
@@ -84,7 +84,7 @@ class RetentionPolicy2(
     fun cancelEnforcement() {
         synchronized(this) {
             enforceJob
-                ?.let { powerManager.isTimerActive(it) }
+                ?.let { powerManager.cancelTimer(it) }
             // Clearing the id makes isEnforcing false, so the next deleteOld with start = true
             // schedules again.
             enforceJob = null

@@ -80,7 +80,7 @@ public class ProfileManagerImpl implements ProfileManager, PowerManager.PowerMan
 			}
 
 			if (delayTimerId >= 0) {
-				ServiceLocator.getPowerManager().isTimerActive(delayTimerId);
+				ServiceLocator.getPowerManager().cancelTimer(delayTimerId);
 				delayTimerId = -1;
 			}
 		}
@@ -183,7 +183,7 @@ public class ProfileManagerImpl implements ProfileManager, PowerManager.PowerMan
 					}
 				} else {
 					if (delayTimerId >= 0) {
-						ServiceLocator.getPowerManager().isTimerActive(delayTimerId);
+						ServiceLocator.getPowerManager().cancelTimer(delayTimerId);
 						delayTimerId = -1;
 					}
 					// An immediate load also carries any requests waiting for the delay timer.

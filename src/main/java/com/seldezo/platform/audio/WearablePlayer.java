@@ -6,7 +6,7 @@ import com.seldezo.client.core.ClientLog;
 import com.seldezo.core.PowerManager;
 import com.seldezo.core.ServiceLocator;
 import com.seldezo.util.WaitSignal;
-import com.seldezo.util.WorkerThread;
+import com.seldezo.util.BackgroundTask;
 import com.seldezo.wearable.WearableDevice;
 import com.seldezo.wearable.WearablePlaybackEvents;
 
@@ -42,7 +42,7 @@ public class WearablePlayer implements Player, WearablePlaybackEvents, PowerMana
     private int volumeLeft = 100;
     private int volumeRight = 100;
     private int playbackState;
-    private WorkerThread playbackTask;
+    private BackgroundTask playbackTask;
     private Object listenerTag;
     private PlayerListener listener;
     private boolean localReady;
@@ -123,7 +123,7 @@ public class WearablePlayer implements Player, WearablePlaybackEvents, PowerMana
             playbackId = watch.startPlayback(this, numChannels, outputSampleRate, bitsPerSample, volumeLeft, volumeRight);
             watchPlaybackId = playbackId;
         }
-        playbackTask = new WorkerThread("wearable playback " + playbackId) {
+        playbackTask = new BackgroundTask("wearable playback " + playbackId) {
             @Override
             public void run() {
                 synchronized (WearablePlayer.this) {
@@ -288,7 +288,7 @@ public class WearablePlayer implements Player, WearablePlaybackEvents, PowerMana
 
     @Override
     public boolean isPrepared() {
-        WorkerThread playbackTask = this.playbackTask;
+        BackgroundTask playbackTask = this.playbackTask;
         return (playbackTask != null) && (playbackTask.isExecuting());
     }
 
@@ -333,7 +333,7 @@ public class WearablePlayer implements Player, WearablePlaybackEvents, PowerMana
         // is ignored.
         synchronized (this) {
             if (startTimerId != 0L) {
-                ServiceLocator.getPowerManager().isTimerActive(startTimerId);
+                ServiceLocator.getPowerManager().cancelTimer(startTimerId);
                 startTimerId = 0L;
             } else {
                 return;
@@ -363,7 +363,7 @@ public class WearablePlayer implements Player, WearablePlaybackEvents, PowerMana
             // A ready report after the start timer has fired or been cleared is logged and
             // otherwise dropped.
             if (startTimerId != 0L) {
-                ServiceLocator.getPowerManager().isTimerActive(startTimerId);
+                ServiceLocator.getPowerManager().cancelTimer(startTimerId);
                 startTimerId = 0L;
             } else {
                 ClientLog.logError("Wearable playback " + watchPlaybackId + " watch reports ready too late");

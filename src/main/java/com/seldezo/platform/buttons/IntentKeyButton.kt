@@ -5,7 +5,7 @@ import android.view.KeyEvent
 import com.seldezo.pttbuttons.HardwareButtonId
 import com.seldezo.util.DeviceInfo
 import com.seldezo.util.IntentExtras
-import com.seldezo.util.TimeUtils
+import com.seldezo.util.ServerClock
 import javax.inject.Inject
 
 /**
@@ -67,7 +67,7 @@ class IntentKeyButton @Inject constructor() : DefaultHardwareKeyIdentifier() {
             return false
         }
 
-        val utc = TimeUtils.getTickCount()
+        val utc = ServerClock.elapsedRealtime()
         val lastReleaseTime = lastReleaseTimes[code] ?: 0L
         // The stored value is the earlier press time, so the 250 ms window runs from that press.
         // It does not run from the release.

@@ -3,7 +3,7 @@ package com.seldezo.platform.buttons;
 import com.seldezo.client.core.PttButtonBase;
 import com.seldezo.config.Config;
 import com.seldezo.core.Diagnostics;
-import com.seldezo.core.Services;
+import com.seldezo.core.ServiceLocator;
 import com.seldezo.localization.LanguageManager;
 import com.seldezo.platform.ClientHolder;
 import com.seldezo.platform.input.PttButtonMapper;
@@ -26,7 +26,7 @@ public abstract class KeyCodeButton extends PttButtonBase implements PttButtonKe
      * the hook setting is on, and a play/pause key counts when any headset type is chosen.
      */
     public boolean isAutoSelected() {
-        Config config = Services.getConfig();
+        Config config = ServiceLocator.getConfig();
         if (KeyCodes.isHeadsetHookKey(getKeyCode())) {
             if (config.getHeadsetHookSetting().isEnabled()) {
                 return true;
@@ -89,7 +89,7 @@ public abstract class KeyCodeButton extends PttButtonBase implements PttButtonKe
     }
 
     private String getModeLabel() {
-        LanguageManager langLocaleMgr = Services.getLanguageManager();
+        LanguageManager langLocaleMgr = ServiceLocator.getLanguageManager();
         if (this.type == ActivationSource.Hardware) {
             return langLocaleMgr.getString("advanced_ptt_button_hardware");
         }

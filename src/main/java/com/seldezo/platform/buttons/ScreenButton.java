@@ -2,7 +2,7 @@ package com.seldezo.platform.buttons;
 
 import com.seldezo.client.core.PttButtonBase;
 import com.seldezo.core.Diagnostics;
-import com.seldezo.core.Services;
+import com.seldezo.core.ServiceLocator;
 import com.seldezo.pttbuttons.ActivationSource;
 import com.seldezo.pttbuttons.PttButtonMode;
 
@@ -48,7 +48,7 @@ public class ScreenButton extends PttButtonBase {
     @Override
     public String getId() {
         // The id is a localized label, so it follows the app language rather than the stored name.
-        return Services.getLanguageManager().getString("advanced_ptt_button_screen");
+        return ServiceLocator.getLanguageManager().getString("advanced_ptt_button_screen");
     }
 
     @Override

@@ -34,7 +34,7 @@ import com.seldezo.contacts.Crosslink;
 import com.seldezo.crypto.Crypto;
 import com.seldezo.platform.FileUtils;
 import com.seldezo.platform.StringUtils;
-import com.seldezo.util.TimeUtils;
+import com.seldezo.util.ServerClock;
 import com.seldezo.utils.Counter;
 import com.seldezo.utils.ErrorReporter;
 
@@ -741,7 +741,7 @@ public class SqliteHistoryIndex implements HistoryStore2 {
                					Counter callSent, Counter callMissed, Counter callIn, Counter callOut,
                					Counter audio, Counter emergency) {
 		ArrayList<BaseHistoryItem> items = new ArrayList<BaseHistoryItem>();
-		long time = TimeUtils.nowMillis();
+		long time = ServerClock.systemTimeMillis();
 		Cursor cursor = null;
 		try {
 			// rowid is selected explicitly because "*" does not return it. Rows with an empty id
@@ -991,7 +991,7 @@ public class SqliteHistoryIndex implements HistoryStore2 {
 				}
 				
 			} while (cursor.moveToNext());
-			ClientLog.info("(HISTORY) SQLite index reading of " + items.size() + " items took " + (TimeUtils.nowMillis() - time) + " ms");
+			ClientLog.info("(HISTORY) SQLite index reading of " + items.size() + " items took " + (ServerClock.systemTimeMillis() - time) + " ms");
 		}
 		catch (Throwable t) {
 			ClientLog.error("(HISTORY) SQLite index read failed to read entries", t);

@@ -28,7 +28,7 @@ abstract class BaseTimer : Scheduler {
         synchronized(lock) {
             if (handle != -1L) {
                 val powerManager = ServiceLocator.getPowerManager()
-                powerManager.isTimerActive(handle)
+                powerManager.cancelTimer(handle)
                 handle = -1L
                 timeout = 0L
                 timerId = null

@@ -118,8 +118,8 @@ class EmergencyUpsellViewModel @Inject constructor(
     // Maps the index of a delimited link in the consent text to its target
     private fun makeLinkPair(type: Int?, text: String) =
         when (type) {
-            0 -> text to customizations.localCustomization.termsOfServiceUrl()
-            1 -> text to customizations.localCustomization.privacyPolicyUrl()
+            0 -> text to customizations.localCustomization.termsUrl
+            1 -> text to customizations.localCustomization.privacyUrl
             else -> null
         }
 }

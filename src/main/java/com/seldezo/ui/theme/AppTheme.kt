@@ -19,7 +19,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 import android.util.TypedValue
 import com.seldezo.core.R
-import com.seldezo.util.isLightTheme
+import com.seldezo.util.hasLightTheme
 
 internal fun Colors.configureColors() {
 }
@@ -331,7 +331,7 @@ private val darkColors = darkColors(
 
 @Composable
 internal fun ProvideAppTheme(
-    lightTheme: Boolean = LocalContext.current.isLightTheme(),
+    lightTheme: Boolean = LocalContext.current.hasLightTheme(),
     content: @Composable () -> Unit
 ) {
     // The default reads the context theme once per call; passing lightTheme explicitly overrides
@@ -422,7 +422,7 @@ internal fun Typography.smallBoldStyle(): TextStyle {
 internal fun ProvideRippleTheme(content: @Composable () -> Unit) {
     // The light or dark choice comes from the context, not from MaterialTheme.colors.isLight. An
     // explicit lightTheme passed to ProvideAppTheme therefore does not change the ripple color.
-    val color = if (LocalContext.current.isLightTheme()) {
+    val color = if (LocalContext.current.hasLightTheme()) {
         colorResource(id = R.color.selector_background_pressed_light)
     } else {
         colorResource(id = R.color.selector_background_pressed_dark)

@@ -11,7 +11,7 @@ class DisplayNameAddedEvent(name: String, method: EntryPoint, action: EditAction
         withProperty("method", method.analyticsId)
         // The name is not set on the event as given. It passes through hashUsername with the
         // current customization and crypto.
-        withProperty("name_id", AnalyticsIdentity.hashUsername(name, ServiceLocator.customizations.customization, ServiceLocator.crypto))
+        withProperty("name_id", AnalyticsIdentity.hashUsername(name, ServiceLocator.customizations.localCustomization, ServiceLocator.crypto))
         withProperty("action", action.analyticsId)
     }
 }

@@ -241,7 +241,7 @@ class EmergencyManager @Inject constructor(
                 // back to NO_ID, and later reads (and isPressed) report false until the next
                 // button-down. isPending reads it too, so reading isPending has the same effect.
                 if (hardwarePressTimer != NO_ID) {
-                    powerManager.isTimerActive(hardwarePressTimer)
+                    powerManager.cancelTimer(hardwarePressTimer)
                     hardwarePressTimer = NO_ID
                     return true
                 }
@@ -693,8 +693,8 @@ class EmergencyManager @Inject constructor(
 
     private fun cancelCountdownTimers() {
         countdownTimers?.also {
-            powerManager.isTimerActive(it.first)
-            powerManager.isTimerActive(it.second)
+            powerManager.cancelTimer(it.first)
+            powerManager.cancelTimer(it.second)
             countdownTimers = null
         }
         // Reset to the initial 5, so the next countdown starts full.
@@ -1142,7 +1142,7 @@ class EmergencyManager @Inject constructor(
     }
 
     private fun cancelTransmitTimer() {
-        powerManager.isTimerActive(transmitTimerId)
+        powerManager.cancelTimer(transmitTimerId)
         transmitTimerId = NO_ID
     }
 

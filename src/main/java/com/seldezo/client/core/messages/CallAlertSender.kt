@@ -71,7 +71,7 @@ class CallAlertSender(
             background,
             null
         )) {
-            ServiceLocator.AppServices.getAnalytics().track(event)
+            ServiceLocator.analytics.track(event)
         }
         // Dispatched before the online check, so listeners see the message even when it cannot go
         // out.
@@ -190,7 +190,7 @@ class CallAlertSender(
             background,
             this.environment.getAnalyticsChannelInfo(channel)
         )) {
-            ServiceLocator.AppServices.getAnalytics().track(event)
+            ServiceLocator.analytics.track(event)
         }
 
         val alert = this.environment.createChannelAlert(

@@ -48,7 +48,7 @@ import com.seldezo.contacts.User
 import com.seldezo.core.Alerter
 import com.seldezo.core.CallAlertFilter
 import com.seldezo.core.CommandRunner
-import com.seldezo.core.ContactSelectionSource
+import com.seldezo.core.AppSection
 import com.seldezo.core.Logger
 import com.seldezo.core.OnlineStatusController
 import com.seldezo.core.OnlineStatusUseCase
@@ -1300,7 +1300,7 @@ class ClientMessageEnvironment @Inject constructor(
     override fun createUnpinRequest(item: HistoryItem, contact: Contact): NetworkDialogue =
         UnpinMessageTask(networkEnvironment, item, contact)
 
-    override fun selectContact(contact: Contact, source: ContactSelectionSource) {
+    override fun selectContact(contact: Contact, source: AppSection) {
         // Acts only when a contact is already selected and foreground notifying applies.
         // Navigation also needs setting 47, and either no auto-busy or being online.
         if (!contactSelector.getSelectedContact().isEmpty() && shouldNotifyForeground) {

@@ -49,7 +49,7 @@ class MessageParser @Inject constructor(private val getContacts: ContactListProv
             try {
                 return parser.parseMessage(json, contact, user, account, fromSupernode)
             } catch (th: Throwable) {
-                ServiceLocator.AppServices.getLogger().logError("(MESSAGE) Failed to parse message JSON for $command")
+                ServiceLocator.logger.logError("(MESSAGE) Failed to parse message JSON for $command")
                 return null
             }
         }

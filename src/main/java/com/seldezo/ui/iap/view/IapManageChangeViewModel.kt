@@ -120,7 +120,7 @@ class IapManageChangeViewModel @Inject constructor(
 
                 // Load and emit localized clickify text
                 val clickifyText = localization.getString("new_upgrade_tab_subscription_management_consent")
-                val urls = listOf(currentCustomization.termsOfServiceUrl() ?: "", currentCustomization.privacyPolicyUrl() ?: "")
+                val urls = listOf(currentCustomization.termsUrl ?: "", currentCustomization.privacyUrl ?: "")
                 // '#' marks the clickable spans. The support footer below wraps its address in the
                 // same marker. A missing URL is passed as an empty entry, so the terms URL stays
                 // first and the privacy URL second.

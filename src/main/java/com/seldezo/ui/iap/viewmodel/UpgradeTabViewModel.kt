@@ -563,7 +563,7 @@ class UpgradeTabViewModel @Inject constructor(
             val ownerState = ContactLimitResolver(50)
                 .resolve(isAdmin, !account.contactList.isActive, networkUserCountFlow.value)
             ownerStateFlow.emit(ownerState)
-            val customization = customizations.current
+            val customization = customizations.localCustomization
             val consentData = ClickifyData(
                 localization.getString("new_upgrade_tab_consent"),
                 listOf(customization.termsUrl ?: "", customization.privacyUrl ?: ""),
@@ -947,10 +947,10 @@ class UpgradeTabViewModel @Inject constructor(
                 if (index == null || index != 1) {
                     null
                 } else {
-                    Pair(text, customizations.current.privacyUrl)
+                    Pair(text, customizations.localCustomization.privacyUrl)
                 }
             } else {
-                Pair(text, customizations.current.termsUrl)
+                Pair(text, customizations.localCustomization.termsUrl)
             }
         }
     }

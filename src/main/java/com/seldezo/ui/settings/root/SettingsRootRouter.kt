@@ -127,7 +127,7 @@ internal class SettingsRootRouter @Inject constructor(
             // removed on cancellation.
             var addedObservers = addObservers(sender)
             val scope = CoroutineScopes.supervisedMain()
-            ServiceLocator.AppServices.pttBus.subscribeAll(scope) { event ->
+            ServiceLocator.pttBus.subscribeAll(scope) { event ->
                 val what = event.type
                 when (what) {
                     // These event types only request a refresh.

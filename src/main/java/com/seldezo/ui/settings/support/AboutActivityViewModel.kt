@@ -45,7 +45,7 @@ class AboutActivityViewModel @Inject constructor(
         val packageName = uiManager.channelName
         val appInitialized = uiManager.isInForeground
         val appLocked = uiManager.isTrialActive
-        val network = customizations.localCustomization.getNetwork()
+        val network = customizations.localCustomization.getNetworkName()
         val version = uiManager.accountName
         val licensee = ClientConfig.getLicensee()
 
