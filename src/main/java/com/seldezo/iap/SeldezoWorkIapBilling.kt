@@ -88,7 +88,7 @@ internal class SeldezoWorkIapBilling @Inject constructor(
             put("productId", purchase.productName)
             put("token", purchase.purchaseToken)
             // Integer division by 1000, e.g. 1234567 becomes 1234.
-            put("ts", ServerClock.localTime / 1000)
+            put("ts", ServerClock.getLocalTime() / 1000)
             iap.get()?.let { client ->
                 if (!client.username.isNullOrBlank()) {
                     analytics.notify(FlaggedAnalyticsEvent("subscription_changed")

@@ -411,7 +411,7 @@ public class DefaultCustomization implements Customization {
 		String code = signupUrlFormat;
 		code = code.replace(domainPlaceholder, ServerHosts.getWorkHost());
 		code = code + "&consumerUsername=" + UrlEncoder.encode(username)
-				+ "&timestamp=" + ServerClock.currentTimeMillis() / 1000L;
+				+ "&timestamp=" + ServerClock.systemTimeMillis() / 1000L;
 		return code;
 	}
 

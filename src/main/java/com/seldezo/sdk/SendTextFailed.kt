@@ -9,7 +9,7 @@ internal fun Seldezo.sendTextFailed(
     // The timestamp is taken when the failure is reported.
     val message = SeldezoTextMessage(
         false,
-        ServerClock.localTime,
+        ServerClock.getLocalTime(),
         target,
         text
     )

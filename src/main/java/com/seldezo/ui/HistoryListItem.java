@@ -792,7 +792,7 @@ public class HistoryListItem extends BaseListItem implements HistoryItemHost {
 		// Several branches below replace this with a status string or wrap it through the %time%
 		// placeholder. For example, "10:15" placed into a template containing %time% yields that
 		// template with "10:15" substituted.
-		CharSequence timeStr = ServerClock.formatTime(ServerClock.toLocal(historyItem.getTime()));
+		CharSequence timeStr = ServerClock.formatTime(ServerClock.toServerTime(historyItem.getTime()));
 		final boolean isAudio = historyItem instanceof AudioHistoryItem2;
 		boolean hasStatus = historyItem.hasDeliveryStatus();
 		// Only transfer states 1 and 3 set these flags. Any other value counts as neither missing

@@ -145,12 +145,12 @@ abstract class HistoryRowBase extends ContactRowPresenter implements View.OnClic
 	 */
 	private CharSequence formatTime(String path, long time) {
 		if (ImageUtils.isNullOrEmpty(path)) {
-			return ViewUtils.formatTime(time, ServerClock.now());
+			return ViewUtils.formatTime(time, ServerClock.getLocalTime());
 		}
 		boolean fromCamera = HistoryListItem.isFromCamera(path);
 		return ServiceLocator.getLocalizer()
 				.getString(fromCamera ? "history_image_time_from_camera" : "history_image_time_from_library")
-				.replace("%time%", ImageUtils.asString(ViewUtils.formatTime(time, ServerClock.now())));
+				.replace("%time%", ImageUtils.asString(ViewUtils.formatTime(time, ServerClock.getLocalTime())));
 	}
 
 	// Channel contact

@@ -320,7 +320,7 @@ public class Svc
 		// Elapsed whole seconds since tracking started. For example, a start of 1,000,000 ms and a
 		// current time of 1,065,500 ms gives 65. Under one second gives 0, which reads as "not yet
 		// recorded", so the next message records again.
-		long timeToFirstIncomingMessage = (ServerClock.now() - startTime) / 1000;
+		long timeToFirstIncomingMessage = (ServerClock.getLocalTime() - startTime) / 1000;
 		_config.setLong("timeBeforeFirstReceivedMessage", timeToFirstIncomingMessage); //$NON-NLS-1$
 		_logger.info("First message received"); //$NON-NLS-1$
 		PttEventSender.postEvent(177, _networkEnvironmentProvider.get().getSession().getUsername());
@@ -331,7 +331,7 @@ public class Svc
 		if (startTime == 0) {
 			return;
 		}
-		long timeToFirstOutgoingMessage = (ServerClock.now() - startTime) / 1000;
+		long timeToFirstOutgoingMessage = (ServerClock.getLocalTime() - startTime) / 1000;
 		_config.setLong("timeBeforeFirstSentMessage", timeToFirstOutgoingMessage); //$NON-NLS-1$
 		_logger.info("First message sent"); //$NON-NLS-1$
 		PttEventSender.postEvent(176, _networkEnvironmentProvider.get().getSession().getUsername());
@@ -409,7 +409,7 @@ public class Svc
 		if (this.connectivityReceiver != null) {
 			return;
 		}
-		this.connectivityWindowStart = ServerClock.uptime();
+		this.connectivityWindowStart = ServerClock.elapsedRealtime();
 		this.connectivityReceiver = new BroadcastReceiver() {
 			@Override
 			public void onReceive(Context context, Intent intent) {
@@ -417,7 +417,7 @@ public class Svc
 				// registering at uptime 10000 and receiving at 13000 gives true. Any later
 				// broadcast gives false, because the window start is reset to 0.
 				_appInit.onConnectivityChanged(
-						(connectivityWindowStart != 0) && ((ServerClock.uptime() - connectivityWindowStart) <= CONNECTIVITY_WINDOW_MS));
+						(connectivityWindowStart != 0) && ((ServerClock.elapsedRealtime() - connectivityWindowStart) <= CONNECTIVITY_WINDOW_MS));
 				connectivityWindowStart = 0;
 			}
 		};
@@ -464,11 +464,11 @@ public class Svc
 					return;
 				}
 				if (Intent.ACTION_TIMEZONE_CHANGED.equals(action)) {
-					ServerClock.reset();
+					ServerClock.resetFormats();
 					return;
 				}
 				if (Intent.ACTION_TIME_CHANGED.equals(action)) {
-					ServerClock.reset();
+					ServerClock.resetFormats();
 					return;
 				}
 				if (NotificationManager.ACTION_INTERRUPTION_FILTER_CHANGED.equals(action)) {
@@ -750,7 +750,7 @@ public class Svc
 	}
 
 	private void saveVoiceTrackingStart() {
-		_config.setLong("startTrackVoiceMessagesTime", ServerClock.now()); //$NON-NLS-1$
+		_config.setLong("startTrackVoiceMessagesTime", ServerClock.getLocalTime()); //$NON-NLS-1$
 	}
 
 	/**
@@ -1448,7 +1448,7 @@ public class Svc
 			case 28: {
 				int nt = ((NotificationEvent)e).getNotificationType();
 				if ((nt == 1) || (nt == 4)) {
-					long t = ServerClock.uptime();
+					long t = ServerClock.elapsedRealtime();
 					// Status updates are throttled to one per second. For example, an event at t=0
 					// updates at once. An event at t=400 starts a 1000 ms timer. Further events
 					// while that timer is pending do nothing, and the timer performs the update.

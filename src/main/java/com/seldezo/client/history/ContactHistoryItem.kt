@@ -7,7 +7,7 @@ class ContactHistoryItem: BaseHistoryItem {
     /**
      * The timestamp is the local clock at creation, not any time taken from the contact.
      */
-    constructor(historyId: String): super(ServerClock.localTime, true, historyId)
+    constructor(historyId: String): super(ServerClock.getLocalTime(), true, historyId)
     constructor(contact: Contact, displayName: String, historyId: String): this(historyId) {
         this.displayName = displayName
         this.contactName = contact.name

@@ -47,7 +47,7 @@ class FakeHistoryQueryProvider: HistoryQueryProvider {
                     override val sender = contact!!
                     // Ids step back 20 seconds per item: item 0 is now and item 3 is 60,000 ms
                     // earlier.
-                    override val messageId = ServerClock.localTime - it * 20000L
+                    override val messageId = ServerClock.getLocalTime() - it * 20000L
                     override val type = 4096
                     override val textId = UUID.randomUUID().leastSignificantBits
                     override val translations = emptyList<Translation>()

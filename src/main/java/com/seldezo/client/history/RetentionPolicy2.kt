@@ -177,7 +177,7 @@ class RetentionPolicy2(
         // 24 hours gives 86,400,000 ms. In accelerated mode, 24 is read as seconds and gives
         // 24,000 ms.
         val storageMs = TimeUnit.MILLISECONDS.convert(ageHours.toLong(), timeUnit)
-        val cutOffTime = ServerClock.localTime - storageMs
+        val cutOffTime = ServerClock.getLocalTime() - storageMs
 
         val needsHistoryPurge = history?.hasOlderItems(cutOffTime) ?: false
         // Recents are only checked when History has nothing to delete.
@@ -201,7 +201,7 @@ class RetentionPolicy2(
      */
     override fun isOlderThan(ageInHours: Int): Boolean {
         val storageMs = TimeUnit.MILLISECONDS.convert(ageInHours.toLong(), timeUnit)
-        val cutOffTime = ServerClock.localTime - storageMs
+        val cutOffTime = ServerClock.getLocalTime() - storageMs
         return getHistory()?.hasOlderItems(cutOffTime) ?: false
     }
 

@@ -723,7 +723,7 @@ class MessageAnalyticsEvent private constructor(
             // value.
             if (timeSent == 0L)
                 return 0
-            val elapsed = ServerClock.currentTime() - timeSent
+            val elapsed = ServerClock.getLocalTime() - timeSent
             // A send time ahead of the server clock is clamped to 0. For example, with now =
             // 10_500 and sent = 10_000 the result is 500, while sent = 11_000 gives 0.
             return if (elapsed < 0L) 0 else elapsed
