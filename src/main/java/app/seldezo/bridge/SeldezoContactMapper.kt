@@ -21,7 +21,7 @@ import com.seldezo.sdk.SeldezoHistoryTextMessage
 import com.seldezo.sdk.SeldezoHistoryVoiceMessage
 import com.seldezo.sdk.SeldezoUser
 import com.seldezo.util.Compare
-import com.seldezo.util.d0
+import com.seldezo.util.StringUtils
 import javax.inject.Inject
 import javax.inject.Singleton
 
@@ -60,9 +60,9 @@ class SeldezoContactMapper @Inject constructor(
                     model.w(),
                     displayName,
                     SeldezoUser.Status.fromInt(model.h()),
-                    d0.a.f(model.I2()),
-                    d0.a.f(model.N()?.h()),
-                    d0.a.f(model.N()?.s()),
+                    StringUtils.nullIfEmpty(model.I2()),
+                    StringUtils.nullIfEmpty(model.N()?.h()),
+                    StringUtils.nullIfEmpty(model.N()?.s()),
                     SeldezoUser.SupportedFeatures(model.s2())
                 )
             }
@@ -192,7 +192,7 @@ class SeldezoContactMapper @Inject constructor(
             is String -> b
             else -> ""
         }
-        return d0.a.b(aName, bName)
+        return StringUtils.compareIgnoreCase(aName, bName)
     }
 
     fun toHistoryMessage(

@@ -19,7 +19,7 @@ import com.seldezo.util.ServerClock;
 import com.seldezo.utils.CollectionUtils;
 import com.seldezo.utils.JsonUtils;
 import com.seldezo.utils.PartitionedList;
-import com.seldezo.utils.SequencedList;
+import com.seldezo.utils.IndexedArrayList;
 import com.seldezo.utils.StringHelper;
 import com.seldezo.utils.TimestampedName;
 
@@ -92,12 +92,12 @@ public class AccountSettingsStore implements AccountSettings {
     public AccountSettingsStore(Logger logger, PersistingStorage storage, PowerManager powerManager, Crypto crypto, boolean allowSaving) {
         this.logger = logger;
         this.storage = storage;
-        // The anonymous subclass forwards onChanged to SequencedList.notifyChanged; isChannelMuted
+        // The anonymous subclass forwards onChanged to IndexedArrayList.normalize; isChannelMuted
         // calls it once after each successful insert.
         mutedChannelUsers = new PartitionedList<TimestampedName>() {
             @Override
             public void onChanged() {
-                SequencedList.notifyChanged(this);
+                IndexedArrayList.normalize(this);
             }
         };
         this.powerManager = powerManager;

@@ -25,6 +25,18 @@ interface JsonLibrary {
     fun <T> fromJson(json: String, type: Type) : T?
 
     /**
+     * Like [fromJson], but text that isn't valid JSON for [clazz] gives null instead of an error.
+     */
+    fun <T> safeFromJson(json: String, clazz: Class<T>): T? =
+        try {
+            fromJson(json, clazz)
+        } catch (e: JsonException) {
+            null
+        } catch (e: java.io.IOException) {
+            null
+        }
+
+    /**
      * Собирает [rawData] в строку и десериализует её как JSON.
      * Если строку получить не удалось, десериализуется пустая строка.
      */

@@ -5736,15 +5736,15 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 					connectionState.setConfigNetwork((String)null);
 					logger.logInfo("Downloaded config, completing sign in now");
 					if (callback != null)
-						callback.onConfigDownloaded();
+						callback.onFetched();
 					CoreClientEvents.postEvent(72, CoreClient.this);
 					signIn(clientAccount1, null, mode, false, context, null, () -> {
 						if (callback != null)
-							callback.onSignInSucceeded();
+							callback.onFinished();
 						return Unit.INSTANCE;
 					}, () -> {
 						if (callback != null)
-							callback.onSignInFailed();
+							callback.onStarted();
 						return Unit.INSTANCE;
 					});
 					connectionState.endOperation(AccountOperation.UpdatingZwConfig);

@@ -36,7 +36,7 @@ import com.seldezo.platform.FileUtils;
 import com.seldezo.platform.StringUtils;
 import com.seldezo.util.ServerClock;
 import com.seldezo.utils.Counter;
-import com.seldezo.utils.ErrorReporter;
+import com.seldezo.utils.CrashReporter;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -805,7 +805,7 @@ public class SqliteHistoryIndex implements HistoryStore2 {
 						// calls by id find the row. If the write fails, the item keeps the new id
 						// in memory only.
 						id = BaseHistoryItem.generateId(ts);
-						ErrorReporter.report("Empty history ID");
+						CrashReporter.trackEvent("Empty history ID");
 						try {
 							ContentValues values = new ContentValues();
 							values.put(COLUMN_ID, id);
