@@ -3,4 +3,4 @@ package com.seldezo.core
 /**
  * A function type taking the new state; call it directly, as in useCase(true).
  */
-interface ToggleTranslationsUseCase : (state: Boolean) -> Unit
+interface ToggleTranslationsUseCase : (Boolean) -> Unit

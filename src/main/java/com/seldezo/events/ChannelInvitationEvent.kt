@@ -5,7 +5,7 @@ import org.json.JSONObject
 interface ChannelInvitationEvent : NotificationEvent {
     fun getFrom(): String
 
-    fun getText(): String
+    override fun getText(): String
 
     fun getData(): JSONObject
 

@@ -95,7 +95,7 @@ class ForegroundActivityTrackerImpl @Inject constructor(
         notifyServiceForeground(
             (attachedCounter.count > 0 ||
             startedCounter.count > 0) &&
-            diagnosticsProvider.get().username == null
+            diagnosticsProvider.get().getUsername() == null
         )
     }
 

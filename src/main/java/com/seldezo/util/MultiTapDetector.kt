@@ -36,7 +36,7 @@ class MultiTapDetector(
         }
 
         // The timestamps form a sliding window of at most requiredTaps entries.
-        tapTimes.add(time.getCurrentMillis())
+        tapTimes.add(time.currentMillis())
         if (tapTimes.size != requiredTaps) {
             return
         }
