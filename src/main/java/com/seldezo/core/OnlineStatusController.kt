@@ -175,6 +175,7 @@ class OnlineStatusController @Inject constructor(
             AuthState.Pending -> {
                 disconnectReason = ExitReason.SIGN_OUT_OPTION
             }
+            else -> Unit
         }
     }
 
@@ -259,7 +260,7 @@ class OnlineStatusController @Inject constructor(
 
             if (throttleUntil == 0L || throttleUntil <= now) {
                 // With no listener the state is 0, so the delay falls back to MIN_THROTTLE_MILLIS.
-                val state = listener?.state ?: 0
+                val state = listener?.getState() ?: 0
                 val delayMillis = max(state * THROTTLE_SECONDS_PER_UNIT, MIN_THROTTLE_MILLIS)
 
                 logger.info("$LOG_PREFIX Throttling statuses for $delayMillis ms")
