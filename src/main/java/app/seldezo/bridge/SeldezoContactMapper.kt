@@ -21,7 +21,7 @@ import com.seldezo.sdk.SeldezoHistoryTextMessage
 import com.seldezo.sdk.SeldezoHistoryVoiceMessage
 import com.seldezo.sdk.SeldezoUser
 import com.seldezo.util.Compare
-import com.seldezo.util.d0
+import com.seldezo.util.StringUtils
 import javax.inject.Inject
 import javax.inject.Singleton
 
@@ -60,9 +60,9 @@ class SeldezoContactMapper @Inject constructor(
                     model.isMuted(),
                     displayName,
                     SeldezoUser.Status.fromInt(model.getStatus()),
-                    d0.a.f(model.getProfile()?.getStatus()),
-                    d0.a.f(model.getProfile()?.getImageUrl()),
-                    d0.a.f(model.getProfile()?.getAvatarUrl()),
+                    StringUtils.nullIfEmpty(model.getProfile()?.getStatus()),
+                    StringUtils.nullIfEmpty(model.getProfile()?.getImageUrl()),
+                    StringUtils.nullIfEmpty(model.getProfile()?.getAvatarUrl()),
                     SeldezoUser.SupportedFeatures(model.isAdhocSupported())
                 )
             }
@@ -192,7 +192,7 @@ class SeldezoContactMapper @Inject constructor(
             is String -> b
             else -> ""
         }
-        return d0.a.b(aName, bName)
+        return StringUtils.compareIgnoreCase(aName, bName)
     }
 
     fun toHistoryMessage(

@@ -169,12 +169,12 @@ class DeviceDiagnostics @Inject constructor(
     }
 
     override fun sendLogs(to: MutableList<String>) {
-        val customization = customizationsProvider.get().getActive()
+        val customization = customizationsProvider.get().localCustomization
         val appInfo = uiManagerProvider.get().getAppName() + " " + DeviceInfo.getVersion()
         // Falls back to the default customization's name when the active one has a null or empty
         // name.
-        val brand = customization.getName()?.let { StringUtils.emptyToNull(it) }
-            ?: StringUtils.emptyToNull(customizationsProvider.get().getDefault().getName())
+        val brand = customization.getDisplayName()?.let { StringUtils.emptyToNull(it) }
+            ?: StringUtils.emptyToNull(customizationsProvider.get().defaultCustomization.getDisplayName())
         // "\\" emits one backslash; the brand suffix is dropped when neither name is usable.
         to.add(appInfo + if (brand != null) " \\ $brand\n" else "\n")
         to.add(DeviceUtils.getDeviceModel() + "\n")
@@ -270,11 +270,11 @@ class DeviceDiagnostics @Inject constructor(
         to.add("Tel: " + DeviceUtils.hasTelephony(context) + "\n")
         to.add("Bluetooth LE: " + DeviceUtils.hasBluetoothLe(context) + "\n")
         to.add("Battery: " + osVersion + "\n")
-        to.add("Time correction: " + ServerClock.getCorrection() + " ms\n")
+        to.add("Time correction: " + ServerClock.getServerOffset() + " ms\n")
         to.add("Time zone: " + TimeZone.getDefault().displayName + "\n")
         to.add("DST: " + ServerClock.getDstInfo() + "\n")
-        to.add("System time: " + ServerClock.getSystemTime() + "\n")
-        to.add("Elapsed realtime: " + ServerClock.getElapsedRealtime() + " ms\n")
+        to.add("System time: " + ServerClock.systemTimeMillis() + "\n")
+        to.add("Elapsed realtime: " + ServerClock.elapsedRealtime() + " ms\n")
         to.add("Connection: " + NetworkMonitor.getInstance().getConnectionDescription() + "\n")
         // A null client reports false rather than failing.
         to.add("In call: " + (ClientHolder.getClient()?.isInCall() == true) + "\n")

@@ -25,6 +25,18 @@ interface JsonLibrary {
     fun <T> fromJson(json: String, type: Type) : T?
 
     /**
+     * Like [fromJson], but text that isn't valid JSON for [clazz] gives null instead of an error.
+     */
+    fun <T> safeFromJson(json: String, clazz: Class<T>): T? =
+        try {
+            fromJson(json, clazz)
+        } catch (e: JsonException) {
+            null
+        } catch (e: java.io.IOException) {
+            null
+        }
+
+    /**
      * Собирает [rawData] в строку и десериализует её как JSON.
      * Если строку получить не удалось, десериализуется пустая строка.
      */
@@ -40,8 +52,8 @@ interface JsonLibrary {
      */
     fun <T> encodeBytes(obj: T, clazz: Class<T>): ByteArray {
         val str = toJson(obj, clazz)
-        // toJson may return null here, so toUtf8Bytes is handed a nullable string while this
+        // toJson may return null here; toUtf8BytesOrEmpty turns that into an empty array, so this
         // method still returns a non-null array.
-        return StringUtils.toUtf8Bytes(str)
+        return StringUtils.toUtf8BytesOrEmpty(str)
     }
 }

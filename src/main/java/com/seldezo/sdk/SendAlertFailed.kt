@@ -9,7 +9,7 @@ internal fun Seldezo.sendAlertFailed(
     // The timestamp is taken when the failure is reported.
     val alertMessage = SeldezoAlertMessage(
         false,
-        ServerClock.localTime,
+        ServerClock.getLocalTime(),
         target,
         message
     )

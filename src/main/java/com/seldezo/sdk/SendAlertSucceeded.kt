@@ -9,7 +9,7 @@ internal fun Seldezo.sendAlertSucceeded(
     // The timestamp is taken when the success is reported.
     val alertMessage = SeldezoAlertMessage(
         false,
-        ServerClock.localTime,
+        ServerClock.getLocalTime(),
         target,
         message
     )

@@ -9,7 +9,7 @@ internal fun Seldezo.sendTextSucceeded(
     // The timestamp is taken when the success is reported.
     val message = SeldezoTextMessage(
         false,
-        ServerClock.localTime,
+        ServerClock.getLocalTime(),
         target,
         text
     )

@@ -145,12 +145,12 @@ abstract class HistoryRowBase extends ContactRowPresenter implements View.OnClic
 	 */
 	private CharSequence formatTime(String path, long time) {
 		if (ImageUtils.isNullOrEmpty(path)) {
-			return UiUtils.formatTimeAgo(time, ServerClock.now());
+			return UiUtils.formatTimeAgo(time, ServerClock.getLocalTime());
 		}
 		boolean fromCamera = HistoryListItem.isFromCamera(path);
 		return ServiceLocator.getLocalizer()
 				.getString(fromCamera ? "history_image_time_from_camera" : "history_image_time_from_library")
-				.replace("%time%", ImageUtils.asString(UiUtils.formatTimeAgo(time, ServerClock.now())));
+				.replace("%time%", ImageUtils.asString(UiUtils.formatTimeAgo(time, ServerClock.getLocalTime())));
 	}
 
 	// Channel contact

@@ -763,7 +763,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
         if (isRetryDue(channel)) {
             // Recording the attempt time here is what scheduleChannelConnectRetry measures the
             // next wait from.
-            joinDelayEnd = ServerClock.getTickCount();
+            joinDelayEnd = ServerClock.elapsedRealtime();
             _contactManager.connectChannel(channel);
             return;
         }
@@ -792,7 +792,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
         // Example: getDelayMs() is 10000 and the last attempt was 4000 ms ago, so remaining is
         // 6000. After 12000 ms remaining would be -2000, which is clamped to 0.
         if (joinDelayEnd > 1L) {
-            long remaining = getDelayMs() - (ServerClock.getTickCount() - joinDelayEnd);
+            long remaining = getDelayMs() - (ServerClock.elapsedRealtime() - joinDelayEnd);
             if (remaining >= 0L) {
                 delay = remaining;
             }

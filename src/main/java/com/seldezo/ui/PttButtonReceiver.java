@@ -460,7 +460,7 @@ public class PttButtonReceiver extends PttButtonReceiverBase {
         if (manager.isInForeground()) {
             return;
         }
-        long now = ServerClock.now();
+        long now = ServerClock.getLocalTime();
         // This allows at most one foreground request per 500 ms across all receiver instances,
         // because the timestamp is static. With the last request at 10000 ms, a request at 10400
         // ms is skipped and one at 10500 ms goes through.

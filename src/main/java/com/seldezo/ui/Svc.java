@@ -50,7 +50,8 @@ import com.seldezo.core.SdkHelper;
 import com.seldezo.core.ServiceLocator;
 import com.seldezo.core.SignInManager;
 import com.seldezo.core.SignInMode;
-import com.seldezo.core.SignInRequest;
+import com.seldezo.core.WorkflowState;
+import com.seldezo.core.WorkflowType;
 import com.seldezo.core.UiManager;
 import com.seldezo.core.analytics.SignInContext;
 import com.seldezo.core.analytics.SignInSource;
@@ -60,7 +61,6 @@ import com.seldezo.core.bluetooth.BluetoothLeClientInterface;
 import com.seldezo.core.bluetooth.BluetoothLinkType;
 import com.seldezo.core.permissions.PermissionState;
 import com.seldezo.core.shareddevices.Shifts;
-import com.seldezo.core.signin.AccountSignInHandler;
 import com.seldezo.di.ForegroundScope;
 import com.seldezo.emergency.Emergency;
 import com.seldezo.events.ContactListChangedEvent;
@@ -320,7 +320,7 @@ public class Svc
 		// Elapsed whole seconds since tracking started. For example, a start of 1,000,000 ms and a
 		// current time of 1,065,500 ms gives 65. Under one second gives 0, which reads as "not yet
 		// recorded", so the next message records again.
-		long timeToFirstIncomingMessage = (ServerClock.now() - startTime) / 1000;
+		long timeToFirstIncomingMessage = (ServerClock.getLocalTime() - startTime) / 1000;
 		_config.setLong("timeBeforeFirstReceivedMessage", timeToFirstIncomingMessage); //$NON-NLS-1$
 		_logger.info("First message received"); //$NON-NLS-1$
 		PttEventSender.postEvent(177, _networkEnvironmentProvider.get().getSession().getUsername());
@@ -331,7 +331,7 @@ public class Svc
 		if (startTime == 0) {
 			return;
 		}
-		long timeToFirstOutgoingMessage = (ServerClock.now() - startTime) / 1000;
+		long timeToFirstOutgoingMessage = (ServerClock.getLocalTime() - startTime) / 1000;
 		_config.setLong("timeBeforeFirstSentMessage", timeToFirstOutgoingMessage); //$NON-NLS-1$
 		_logger.info("First message sent"); //$NON-NLS-1$
 		PttEventSender.postEvent(176, _networkEnvironmentProvider.get().getSession().getUsername());
@@ -409,7 +409,7 @@ public class Svc
 		if (this.connectivityReceiver != null) {
 			return;
 		}
-		this.connectivityWindowStart = ServerClock.uptime();
+		this.connectivityWindowStart = ServerClock.elapsedRealtime();
 		this.connectivityReceiver = new BroadcastReceiver() {
 			@Override
 			public void onReceive(Context context, Intent intent) {
@@ -417,7 +417,7 @@ public class Svc
 				// registering at uptime 10000 and receiving at 13000 gives true. Any later
 				// broadcast gives false, because the window start is reset to 0.
 				_appInit.onConnectivityChanged(
-						(connectivityWindowStart != 0) && ((ServerClock.uptime() - connectivityWindowStart) <= CONNECTIVITY_WINDOW_MS));
+						(connectivityWindowStart != 0) && ((ServerClock.elapsedRealtime() - connectivityWindowStart) <= CONNECTIVITY_WINDOW_MS));
 				connectivityWindowStart = 0;
 			}
 		};
@@ -464,11 +464,11 @@ public class Svc
 					return;
 				}
 				if (Intent.ACTION_TIMEZONE_CHANGED.equals(action)) {
-					ServerClock.reset();
+					ServerClock.resetFormats();
 					return;
 				}
 				if (Intent.ACTION_TIME_CHANGED.equals(action)) {
-					ServerClock.reset();
+					ServerClock.resetFormats();
 					return;
 				}
 				if (NotificationManager.ACTION_INTERRUPTION_FILTER_CHANGED.equals(action)) {
@@ -750,7 +750,7 @@ public class Svc
 	}
 
 	private void saveVoiceTrackingStart() {
-		_config.setLong("startTrackVoiceMessagesTime", ServerClock.now()); //$NON-NLS-1$
+		_config.setLong("startTrackVoiceMessagesTime", ServerClock.getLocalTime()); //$NON-NLS-1$
 	}
 
 	/**
@@ -864,8 +864,8 @@ public class Svc
 				if (force || client.isSignInAllowed() && !manager.isSigningIn()) {
 					manager.signIn(account,
 							new SignInContext(!account.isManaged() ? SignInSource.AUTO : SignInSource.MDM),
-							new SignInRequest(_getActiveAccount.get().invoke(), ServiceLocator.getSignInEnvironment(), _shifts,
-									new AccountSignInHandler(account)));
+							new WorkflowState(_getActiveAccount.get().invoke(), ServiceLocator.getCustomizations(), _shifts,
+									new WorkflowType.AccountBoundType(account)));
 					return;
 				}
 			}
@@ -1448,7 +1448,7 @@ public class Svc
 			case 28: {
 				int nt = ((NotificationEvent)e).getNotificationType();
 				if ((nt == 1) || (nt == 4)) {
-					long t = ServerClock.uptime();
+					long t = ServerClock.elapsedRealtime();
 					// Status updates are throttled to one per second. For example, an event at t=0
 					// updates at once. An event at t=400 starts a 1000 ms timer. Further events
 					// while that timer is pending do nothing, and the timer performs the update.

@@ -1784,7 +1784,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
     private Provider<PowerManager> powerManagerProvider;
     private Provider<ConfigEntryDecentralized<Integer>> provideConfigEntryFixedOrientationProvider;
     private Provider<ConfigEntryDecentralized<Integer>> provideConfigEntryFontBoostProvider;
-    private Provider<ConfigEntryDecentralized<com.seldezo.util.ThemeMode>> provideConfigEntryLightThemeProvider;
+    private Provider<ConfigEntryDecentralized<com.seldezo.util.Theme>> provideConfigEntryLightThemeProvider;
     private Provider<FirebaseConfig> provideFireBaseConfigProvider;
     private Provider<com.seldezo.ui.introflow.UserCategorizationManagerImpl> userCategorizationManagerImplProvider;
     private Provider<UiThreadRunner> uiThreadRunnerProvider;

@@ -172,7 +172,6 @@ import com.seldezo.core.ConnectMode;
 import com.seldezo.core.ConnectReason;
 import com.seldezo.core.ConnectionState;
 import com.seldezo.core.CoreProvider;
-import com.seldezo.core.Credentials;
 import com.seldezo.core.Customization;
 import com.seldezo.core.CustomizationCallback;
 import com.seldezo.core.CustomizationCallback.CustomizationError;
@@ -199,7 +198,6 @@ import com.seldezo.core.SelectionSource;
 import com.seldezo.core.ServiceLocator;
 import com.seldezo.core.SignInManager;
 import com.seldezo.core.SignInMode;
-import com.seldezo.core.SignInRequest;
 import com.seldezo.core.SignOutReason;
 import com.seldezo.core.SignOutRequest;
 import com.seldezo.core.StartReason;
@@ -299,7 +297,6 @@ import com.seldezo.util.DirectoryFolder;
 import com.seldezo.util.ServerClock;
 import com.seldezo.util.Stopwatch;
 import com.seldezo.util.StringUtils;
-import com.seldezo.util.TimeUtils;
 import com.seldezo.util.Trigger;
 import com.seldezo.util.TriggerQueue;
 import com.seldezo.util.coroutines.CoroutineScopes;
@@ -967,7 +964,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		// the last delay and a negative count does too. For example, attempt 0 waits 5 s, attempt
 		// 3 waits 30 s, and attempts 8, 9 and 20 all wait 300 s.
 		this.reconnectDelaySec = delays[attempt >= delays.length || attempt < 0 ? delays.length - 1 : attempt];
-		this.reconnectTimerStart = TimeUtils.getTickCount();
+		this.reconnectTimerStart = ServerClock.elapsedRealtime();
 		this.onlineStatus.setReconnectScheduled(true);
 		// The delay is in seconds and the timer takes milliseconds. 1000L makes the product a
 		// long, so 300 s becomes 300000 ms without int overflow.
@@ -1125,7 +1122,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 	}
 
 	private Customization getCustomization() {
-		return ServiceLocator.getCustomizations().getCurrent();
+		return ServiceLocator.getCustomizations().getLocalCustomization();
 	}
 
 	private boolean isContactManagerReady() {
@@ -1224,7 +1221,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			if (!this.onlineStatus.isConnecting() && !this.onlineStatus.isDisconnecting() && !this.onlineStatus.isConnected()) {
 				this.logger.info("Reconnecting attempt #" + this.reconnectAttempt);
 				signIn(this.accounts.getCurrent(), null, ConnectReason.RECONNECT, null,
-						new SignInRequest(this.accounts.getCurrent(), ServiceLocator.getCustomizations(), this.shifts.get(), new Credentials.FromAccount(this.accounts.getCurrent())),
+						new WorkflowState(this.accounts.getCurrent(), ServiceLocator.getCustomizations(), this.shifts.get(), new WorkflowType.AccountBoundType(this.accounts.getCurrent())),
 						null, null);
 			}
 			this.onlineStatus.removeFlag(ClientStateFlag.ReconnectTimerIsRunning);
@@ -2698,7 +2695,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
       return;
     }
     BooleanHolder errRespReceived = new BooleanHolder(false);
-    Customization customization = ServiceLocator.getCustomizations().getCurrent();
+    Customization customization = ServiceLocator.getCustomizations().getLocalCustomization();
     NetworkCoreEnvironment env = this.networkEnvironment.get();
     // An event is posted only when validation returns true. errRespReceived decides which event.
     if (env.getProtocol().validateUsername(customization, username, errRespReceived, getUserName())) {
@@ -4369,7 +4366,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
              post(new ContactMessageEvent(TextNoticeType.TT_CHANNEL_ADD_GAG, channel, muted, adminName, duration)); 
           // An absolute server-clock deadline, for example now 1000000 + 60000 ms → 1060000. A
           // zero or negative duration stores 0.
-          channel.setTimeoutUntil((duration > 0L) ? (ServerClock.now() + duration) : 0L);
+          channel.setTimeoutUntil((duration > 0L) ? (ServerClock.getLocalTime() + duration) : 0L);
           this.logger.info((new StringBuilder()).append("Admin muted us in ").append(channel).toString());
         } else {
           notifyChannelUpdated(channel, muted, ContactRole.ROLE_MUTED);
@@ -5521,10 +5518,10 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		final String name = zwAccount.getUsername();
 		final String networkUrl = zwAccount.getNetworkUrl();
 		runInBackground(() -> {
-			Customization customization = ServiceLocator.getCustomizations().getCurrent();
+			Customization customization = ServiceLocator.getCustomizations().getLocalCustomization();
 			String configUrl = OemConfig.getConfigDownloadUrl(OemConfig.normalizeUrl(networkUrl));
 			String network = ClientAccount.normalizeNetwork(networkUrl);
-			String originalNetwork = customization.getBoundNetwork();
+			String originalNetwork = customization.getNetworkName();
 			CustomizationCallback cb = (callback == null) ? CustomizationCallback.createLoggingCallback() : callback;
 			// PARAMETERS covers the missing url, username, credentials and network; UNKNOWN is
 			// used when a config load is already in progress.
@@ -5537,7 +5534,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 				logger.logError("Can't sign in as " + ClientAccount.buildAccountId(name, network) + " (empty password and token)");
 			else
 			{
-				boolean hasEncodedNetwork = customization.hasEncodedNetwork();
+				boolean hasEncodedNetwork = customization.hasNetwork();
 				String encodedNetworkAlt = network;
 				// Proceeds when the customization has an encoded network or the normalized network
 				// is non-empty.
@@ -5553,7 +5550,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 
 						connectionState.setConfigNetwork(network);
 						Account clientAccount = accounts.create(name, zwAccount.getPassword(), network, zwAccount.getToken(), zwAccount.getLoginType(), zwAccount.getProfileData());
-						zwAccount.setCustomization(ServiceLocator.getCustomizations().getCustomization(null), "");
+						zwAccount.setCustomization(ServiceLocator.getCustomizations().getOverrideCustomization(), "");
 						clientAccount.setSignInOptions(zwAccount.getSignInOptions());
 						clientAccount.setAuthMethod(zwAccount.getAuthMethod());
 						clientAccount.setDeviceData(zwAccount.getDeviceData());
@@ -5742,15 +5739,15 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 					connectionState.setConfigNetwork((String)null);
 					logger.logInfo("Downloaded config, completing sign in now");
 					if (callback != null)
-						callback.onConfigDownloaded();
+						callback.onFetched();
 					CoreClientEvents.postEvent(72, CoreClient.this);
 					signIn(clientAccount1, null, mode, false, context, null, () -> {
 						if (callback != null)
-							callback.onSignInSucceeded();
+							callback.onFinished();
 						return Unit.INSTANCE;
 					}, () -> {
 						if (callback != null)
-							callback.onSignInFailed();
+							callback.onStarted();
 						return Unit.INSTANCE;
 					});
 					connectionState.endOperation(AccountOperation.UpdatingZwConfig);
@@ -7580,7 +7577,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         // A refused switch leaves the current account inactive. The event carries the request so
         // the sign-in can be repeated later.
         if (switchCheck != null && !switchCheck.isAllowed()) {
-            com.seldezo.core.SignInRequest request = new com.seldezo.core.SignInRequest(account, signInAnalytics, options);
+            com.seldezo.core.WorkflowContext request = new com.seldezo.core.WorkflowContext(account, signInAnalytics, options);
             com.seldezo.client.core.events.AccountSwitchEvent event =
                     new com.seldezo.client.core.events.AccountSwitchEvent(false, switchCheck, null, request);
             setAccountActive(false);
@@ -7730,7 +7727,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                 // counted. Reconnects therefore keep the session id of the first attempt.
                 if (reconnectAttempts == 0) {
                     connectionState.setSessionId(crypto.newSessionId());
-                    connectionState.setStartTime(com.seldezo.util.Clock.now());
+                    connectionState.setStartTime(com.seldezo.util.ServerClock.systemTimeMillis());
                     // AUTO or MDM triggers count as launch, a RECONNECT reason as reconnect,
                     // anything else as other.
                     if (signInAnalytics != null && (signInAnalytics.getTrigger() == com.seldezo.core.analytics.SignInTrigger.AUTO
@@ -7869,10 +7866,10 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                                 loginAccount = signInAccount;
                             }
                             signInAccount = loginAccount;
-                            long loginStart = com.seldezo.util.Clock.now();
+                            long loginStart = com.seldezo.util.ServerClock.systemTimeMillis();
                             com.seldezo.core.login.LoginResponse response = connector.signIn(loginAccount, environment.getDeviceInfo(),
                                     loginToken, getDeviceId(), cancellation, reason, customization, getLoginServersConfig(account));
-                            long loginTime = com.seldezo.util.Clock.now() - loginStart;
+                            long loginTime = com.seldezo.util.ServerClock.systemTimeMillis() - loginStart;
                             getLoginDiagnostics().setLoginTime((int) loginTime);
                             loginResult = response.getResult();
                             // Work accounts learn from the server whether they are new; other
@@ -7992,12 +7989,12 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                         } else {
                             lastSupernodeTime = 0L;
                             supernodes.resetNodes(signInAccount.getSupernodes());
-                            long supernodeStart = com.seldezo.util.Clock.now();
+                            long supernodeStart = com.seldezo.util.ServerClock.systemTimeMillis();
                             // A quick login passes false here, since the login server was skipped.
                             com.seldezo.network.ConnectionResult result = supernodes.signIn(signInAccount, !quickLogin,
                                     getUserName(), getAuthToken(), connector.isSecure(), customization.isEncrypted(),
                                     getLoginDiagnostics().getServerName(), cancellation);
-                            long supernodeTime = com.seldezo.util.Clock.now() - supernodeStart;
+                            long supernodeTime = com.seldezo.util.ServerClock.systemTimeMillis() - supernodeStart;
                             String supernodeHost;
                             if (result instanceof com.seldezo.network.ConnectionResult.Success) {
                                 supernodeHost = ((com.seldezo.network.ConnectionResult.Success) result).getSuccess().getAddress().getHost();
@@ -8483,7 +8480,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         }
         if (FirebaseConfigImpl.getInstance().isEmergencyUpsellEnabled()) {
             analytics.track(new FlaggedAnalyticsEvent("emergency_upsell_test")
-            .withProperty("user_id", new AnalyticsUserId(account.getName(), ServiceLocator.getCustomizations().getCustomization()).getUserProperties()));
+            .withProperty("user_id", new AnalyticsUserId(account.getName(), ServiceLocator.getCustomizations().getLocalCustomization()).getUserProperties()));
         }
     }
 
@@ -10258,14 +10255,14 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                     Contact found = contacts.find(contact);
                     if (found == null || !found.isValid()) {
                         logDeliveryStatus(data.getType(), from, "failed (contact not found)", true, true);
-                        long ts = ServerClock.now();
+                        long ts = ServerClock.getLocalTime();
                         recents.setMessageStatus(contact, text, 1, ts);
                         history.setMessageStatus(data, 1, ts);
                         return;
                     }
                     if (receipt) {
                         logDeliveryStatus(data.getType(), from, "notified", true, false);
-                        long ts = ServerClock.now();
+                        long ts = ServerClock.getLocalTime();
                         recents.setMessageStatus(found, text, 3, ts);
                         history.setMessageStatus(data, 3, ts);
                         return;
@@ -10296,23 +10293,23 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             String displayText = (type == 8) ? fromId : text;
             if (contact == null || !contact.isValid()) {
                 logDeliveryStatus(type, displayText, "failed (contact not found)", true, true);
-                long ts = ServerClock.now();
+                long ts = ServerClock.getLocalTime();
                 recents.setMessageStatus(recents.getContact(o), o.getId(), 1, ts);
                 history.setMessageStatus(o, 1, ts);
                 continue;
             }
             if (StringHelper.isNullOrEmpty((CharSequence) fromId) || StringHelper.isNullOrEmpty((CharSequence) text)) {
                 logDeliveryStatus(type, displayText, "failed (missing an id)", true, true);
-                long ts = ServerClock.now();
+                long ts = ServerClock.getLocalTime();
                 recents.setMessageStatus(contact, text, 1, ts);
                 history.setMessageStatus(o, 1, ts);
             } else if (type == 1 && contact.isLocal() && !contact.isSynced()) {
-                long ts = ServerClock.now();
+                long ts = ServerClock.getLocalTime();
                 recents.setMessageStatus(contact, text, 3, ts);
                 history.setMessageStatus(o, 3, ts);
             } else if (contact.getStatus() == 1 && !contact.isAlwaysReachable()) {
                 contact.queueMessage(o);
-            } else if (req.add(o, contact, type, 1, fromId, ServerClock.now(), true)) {
+            } else if (req.add(o, contact, type, 1, fromId, ServerClock.getLocalTime(), true)) {
                 logDeliveryStatus(type, displayText, "notifying", true, false);
             } else {
                 contact.queueMessage(o);
@@ -10369,7 +10366,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             // recents and history.
             if (entry == null || !entry.isInList()) {
                 sendContactMessage(reviewer, "failed (contact not found)", true, true);
-                final long dateTime = ServerClock.now();
+                final long dateTime = ServerClock.getLocalTime();
                 this.recents.updateStatus(this.recents.findContactByHistoryItem(picture), picture.getId(), 1, dateTime);
                 activeHistory.tryUpdateStatus(picture, 1, dateTime);
                 this.flushLoginManager();
@@ -10419,7 +10416,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                         Contact newContact = contacts.findContactByName(entry);
                         if (newContact == null || !newContact.isInList()) {
                             sendContactMessage(reviewer, "failed (contact not found)", true, true);
-                            long now2 = ServerClock.now();
+                            long now2 = ServerClock.getLocalTime();
                             recents.updateStatus(recents.findContactByHistoryItem(picture), picture.getId(), 1, now2);
                             activeHistory.tryUpdateStatus(picture, 1, now2);
                             flushLoginManager();
@@ -10452,7 +10449,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                                 Contact newContact = contacts.findContactByName(entry);
                                 if (newContact == null || !newContact.isInList()) {
                                     sendContactMessage(reviewer, "failed (contact not found)", true, true);
-                                    final long now2 = ServerClock.now();
+                                    final long now2 = ServerClock.getLocalTime();
                                     recents.updateStatus(recents.findContactByHistoryItem(picture), picture.getId(), 1, now2);
                                     activeHistory.tryUpdateStatus(picture, 1, now2);
                                     flushLoginManager();
@@ -10514,7 +10511,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                                 return;
                             }
                             sendContactMessage(reviewer, smallFinal ? "failed to read small from disk" : "failed to read large from disk", true, true);
-                            final long dateTime = ServerClock.now();
+                            final long dateTime = ServerClock.getLocalTime();
                             recents.updateStatus(entry, picture.getId(), 5, dateTime);
                             activeHistory.tryUpdateStatus(picture, 5, dateTime);
                             flushLoginManager();
@@ -10528,7 +10525,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             // with status 1.
             if (StringUtils.isNullOrEmpty(reviewer) || addresses == null) {
                 this.sendContactMessage(reviewer, "failed (missing an id)", true, true);
-                final long dateTime2 = ServerClock.now();
+                final long dateTime2 = ServerClock.getLocalTime();
                 this.recents.updateStatus(entry, picture.getId(), 1, dateTime2);
                 activeHistory.tryUpdateStatus(picture, 1, dateTime2);
                 this.flushLoginManager();
@@ -10551,7 +10548,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                 // item with status 1.
                 if (!(entry2 instanceof ClientChannel) || !entry2.isInList()) {
                     this.sendMessage(callAlert.getId(), "failed (contact not found)", true, true);
-                    final long dateTime3 = ServerClock.now();
+                    final long dateTime3 = ServerClock.getLocalTime();
                     this.recents.updateStatus(this.recents.getRecentByChannelAndAuthor(callAlert.getContactName(), callAlert.getContactType()), callAlert.getId(), 1, dateTime3);
                     activeHistory.tryUpdateStatus(callAlert, 1, dateTime3);
                     this.flushLoginManager();
@@ -10578,7 +10575,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             final ClientContact audioContact = (ClientContact) (audioItem.findContact(contacts));
             if (audioContact == null || !audioContact.isInList()) {
                 this.relayMessage(item.getId(), "failed (contact not found)", true, true);
-                final long dateTime4 = ServerClock.now();
+                final long dateTime4 = ServerClock.getLocalTime();
                 this.recents.updateStatus(this.recents.findContactByHistoryItem(audioItem), audioItem.getId(), 1, dateTime4);
                 activeHistory.tryUpdateStatus(audioItem, 1, dateTime4);
                 this.flushLoginManager();
@@ -10602,7 +10599,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                 final ClientContact entry3 = (ClientContact) (location.findContact(contacts));
                 if (entry3 == null || !entry3.isInList()) {
                     this.sendMessage(location.getId(), "failed (contact not found)", true, true);
-                    final long dateTime5 = ServerClock.now();
+                    final long dateTime5 = ServerClock.getLocalTime();
                     this.recents.updateStatus(this.recents.getRecentByChannelAndAuthor(location.getContactName(), location.getContactType()), location.getId(), 1, dateTime5);
                     activeHistory.tryUpdateStatus(location, 1, dateTime5);
                     this.flushLoginManager();
@@ -10632,7 +10629,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                 // with status 1.
                 if (!(entry4 instanceof User) || !entry4.isInList()) {
                     this.reportTextStatus(text.getId(), "failed (contact not found)", true, true);
-                    final long dateTime6 = ServerClock.now();
+                    final long dateTime6 = ServerClock.getLocalTime();
                     this.recents.updateStatus(this.recents.getRecentByChannelAndAuthor(text.getContactName(), text.getContactType()), text.getId(), 1, dateTime6);
                     activeHistory.tryUpdateStatus(text, 1, dateTime6);
                     this.flushLoginManager();
@@ -10687,7 +10684,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                     Contact updatedContact = getContactsProvider().findContactByName(contact);
                     if (updatedContact == null || !updatedContact.isInList()) {
                         relayMessage(uid, "failed (contact not found)", true, true);
-                        long now = ServerClock.now();
+                        long now = ServerClock.getLocalTime();
                         recents.updateStatus(recents.findContactByHistoryItem(audioItem), uid, 1, now);
                         activeHistory.tryUpdateStatus(audioItem, 1, now);
                         flushLoginManager();
@@ -10697,7 +10694,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                     // status 5 instead of being retried.
                     if (frames == null || frames.isEmpty()) {
                         relayMessage(uid, "failed to read data from disk", true, true);
-                        long now = ServerClock.now();
+                        long now = ServerClock.getLocalTime();
                         recents.updateStatus(contact, uid, 5, now);
                         activeHistory.tryUpdateStatus(audioItem, 5, now);
                         flushLoginManager();

@@ -61,7 +61,7 @@ class DispatchCallAnalytics @AssistedInject constructor(
     override fun logCall(call: DispatchCall) {
         // Time from call.timestamp to now on ServerClock; for example, localTime 5000 and
         // timestamp 2000 give 3000.
-        val pendingTime = ServerClock.localTime - call.timestamp
+        val pendingTime = ServerClock.getLocalTime() - call.timestamp
         val event = createEvent(CALL_TAKEN_EVENT)
             .withProperty(IS_ACCEPTED_KEY, AnalyticsIdentity.booleanToInt(true))
             .withProperty(METHOD_KEY, DispatchAnalytics.AnalyticsMethod.TALK_SCREEN.text)
@@ -82,7 +82,7 @@ class DispatchCallAnalytics @AssistedInject constructor(
     ) {
         // A single reading of now is used, so active and close times are measured against the same
         // instant.
-        val now = ServerClock.localTime
+        val now = ServerClock.getLocalTime()
         val activeTime = now - call.lastUpdated
         val pendingTime = now - call.timestamp
         val event = createEvent(CALL_ENDED_EVENT)
