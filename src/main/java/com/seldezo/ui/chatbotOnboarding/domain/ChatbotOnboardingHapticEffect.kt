@@ -11,11 +11,9 @@ internal class ChatbotOnboardingHapticEffect : SeldezoHapticEffect {
         0, 250, 50, 10, 190, 400, 50, 10
     )
 
-    private val amplitudes = listOf(0, 150, 0, 255, 0, 150, 0, 255)
+    override val amplitudes = listOf(0, 150, 0, 255, 0, 150, 0, 255)
 
-    override fun getTimings(): List<Long> = durations
-
-    override fun getAmplitudes(): List<Int> = amplitudes
+    override val timings: List<Long> get() = durations
 
     /**
      * Declared after durations so the list it copies is already initialised.

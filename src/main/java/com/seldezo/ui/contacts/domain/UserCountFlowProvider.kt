@@ -9,9 +9,9 @@ import kotlinx.coroutines.flow.Flow
  */
 public class UserCountFlowProvider @Inject constructor(
     private val userCountRepository: NetworkUserCountSource
-) : () -> Flow<Int> {
+) : () -> Flow<Int?> {
     /**
      * Each call returns the source's flow directly; this class caches nothing.
      */
-    override fun invoke(): Flow<Int> = userCountRepository.fetchNetworkUserCount()
+    override fun invoke(): Flow<Int?> = userCountRepository.fetchNetworkUserCount()
 }

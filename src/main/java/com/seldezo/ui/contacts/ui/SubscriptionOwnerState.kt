@@ -5,11 +5,11 @@ package com.seldezo.ui.contacts.ui
  * branch.
  */
 sealed interface SubscriptionOwnerState {
-	data object NonOwnerActive : SubscriptionOwnerState
-	data object NonOwnerExpired : SubscriptionOwnerState
-	data object OwnerActive : SubscriptionOwnerState
-	data object OwnerActiveUpgrade : SubscriptionOwnerState
-	data object OwnerActiveExceedsUserCountToSubscribe : SubscriptionOwnerState
-	data object OwnerExpired : SubscriptionOwnerState
-	data object OwnerExpiredExceedsUserCountToSubscribe : SubscriptionOwnerState
+	data object NonOwnerActiveState : SubscriptionOwnerState
+	data object NonOwnerExpiredState : SubscriptionOwnerState
+	data object OwnerActiveState : SubscriptionOwnerState
+	data object OwnerActiveUpgradeState : SubscriptionOwnerState
+	data object OwnerActiveExceedsUserCountState : SubscriptionOwnerState
+	data object OwnerExpiredState : SubscriptionOwnerState
+	data object OwnerExpiredExceedsUserCountState : SubscriptionOwnerState
 }

@@ -14,7 +14,7 @@ class ContactTierProvider @Inject constructor(
     override operator fun invoke(): List<ContactsEdition> {
         // Offer order follows list order. With subscription tiers enabled CORE comes first,
         // otherwise PLUS leads.
-        return if(tiersConfig.isSubscriptionTiersEnabled()) {
+        return if(tiersConfig.isSubscriptionTiersEnabled) {
             listOf(ContactsEdition.CORE, ContactsEdition.PLUS)
         } else {
             listOf(ContactsEdition.PLUS, ContactsEdition.CORE)
