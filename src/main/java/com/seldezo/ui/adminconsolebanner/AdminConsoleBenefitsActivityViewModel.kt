@@ -40,14 +40,14 @@ class AdminConsoleBenefitsActivityViewModel @Inject constructor(
         return AdminConsoleViewState(
             title = languageManager.getString("admin_console_benefits_title"),
             subtitle = languageManager.getString("admin_console_benefits_subtitle"),
-            bulletOne = languageManager.getString("admin_console_benefits_item_one"),
-            bulletTwo = languageManager.getString("admin_console_benefits_item_two"),
-            bulletThree = languageManager.getString("admin_console_benefits_item_three"),
-            bulletFour = languageManager.getString("admin_console_benefits_item_four"),
+            itemOneText = languageManager.getString("admin_console_benefits_item_one"),
+            itemTwoText = languageManager.getString("admin_console_benefits_item_two"),
+            itemThreeText = languageManager.getString("admin_console_benefits_item_three"),
+            itemFourText = languageManager.getString("admin_console_benefits_item_four"),
             manualLoginInstructions = languageManager.getString("admin_console_benefits_manual_login_instructions"),
-            orLabelText = languageManager.getString("admin_console_benefits_or_label"),
-            actionButtonText = languageManager.getString("admin_console_benefits_action_button"),
-            linkRecipientAddress = languageManager.getString("admin_console_benefits_link_recipient_address")
+            orText = languageManager.getString("admin_console_benefits_or_label"),
+            buttonText = languageManager.getString("admin_console_benefits_action_button"),
+            linkRecipientAddressText = languageManager.getString("admin_console_benefits_link_recipient_address")
         )
     }
 

@@ -32,7 +32,7 @@ class EmailStateCollector(
             }
 
             is AdminConsoleBannerResult.GenericError,
-            AdminConsoleBannerResult.RequestError -> {
+            is AdminConsoleBannerResult.RequestError -> {
                 val dialogHelper = ErrorDialog()
                 val dialog = dialogHelper.createDialog(activity,
                     activity.languageManager.getString("manage_tab_error_dialog_title"), null)

@@ -50,7 +50,7 @@ import com.seldezo.ui.theme.ThemeLocals
 import com.seldezo.ui.workDomainFlow.analytics.WorkDomainScreen
 import com.seldezo.ui.workDomainFlow.domain.WorkDomainStep
 import com.seldezo.ui.workDomainFlow.model.Panel
-import com.seldezo.ui.workDomainFlow.model.SignupSurveyState
+import com.seldezo.ui.workDomainFlow.model.SignupSurveyViewState
 import com.seldezo.util.ThemeUtils
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
@@ -225,7 +225,7 @@ class SignupSurveyFragment : Hilt_SignupSurveyFragment() {
         AppTheme(ThemeUtils.hasLightTheme(requireActivity())) {
             // The state is collected only while the lifecycle is at least STARTED. Each new state
             // recomposes the title and the panel list.
-            val state: SignupSurveyState = surveyViewModel.state.collectAsStateWithLifecycle().value
+            val state: SignupSurveyViewState = surveyViewModel.state.collectAsStateWithLifecycle().value
             with(ThemeLocals.localSpacing()) {
                 with(current) {
                     Column(

@@ -10,7 +10,7 @@ import com.seldezo.ui.Clickify
 import com.seldezo.ui.workDomainFlow.domain.WorkTrialResultFlow
 import com.seldezo.ui.workDomainFlow.model.NetworkAvailabilityError
 import com.seldezo.ui.workDomainFlow.model.TrialData
-import com.seldezo.ui.workDomainFlow.model.WorkTrialResult
+import com.seldezo.ui.workDomainFlow.model.WorkSignUpResult
 import com.seldezo.util.Time
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
@@ -200,7 +200,7 @@ class WorkDomainSignupNetworkViewModel @Inject constructor(
             // while the caller acts on the link.
             createNetworkUseCase.invoke(trialData, name).collect { res ->
                 when (res) {
-                    is WorkTrialResult.SuccessResult -> {
+                    is WorkSignUpResult.SuccessResult -> {
                         // A success result with a blank link cannot be used, so it is reported as
                         // an unknown error rather than emitted.
                         if (res.linkValue.isNotBlank()) {
@@ -221,11 +221,11 @@ class WorkDomainSignupNetworkViewModel @Inject constructor(
                             loadingFlow.emit(false)
                         }
                     }
-                    is WorkTrialResult.NetworkNameExistsError -> {
+                    is WorkSignUpResult.NetworkNameExistsError -> {
                         networkErrorFlow.emit(NetworkAvailabilityError.NETWORK_TAKEN)
                         loadingFlow.emit(false)
                     }
-                    is WorkTrialResult.NoInternetError -> {
+                    is WorkSignUpResult.NoInternetError -> {
                         networkErrorFlow.emit(NetworkAvailabilityError.NO_INTERNET)
                         loadingFlow.emit(false)
                     }

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import com.seldezo.core.Customizations
 import com.seldezo.localization.LanguageManager
 import com.seldezo.ui.contacts.model.ClickifyData
-import com.seldezo.ui.workDomainFlow.data.UpsellViewState
+import com.seldezo.ui.workDomainFlow.data.WorkDomainUpsellViewState
 import com.seldezo.util.Time
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -32,24 +32,24 @@ class WorkDomainUpsellViewModel @Inject constructor(
      * replaces it.
      */
     private val mutableState = MutableStateFlow(buildState())
-    val state: StateFlow<UpsellViewState> = mutableState
+    val state: StateFlow<WorkDomainUpsellViewState> = mutableState
 
     /**
      * Milliseconds since the last setSignupSurveyDisplayed call. For example, set at 10_000 and
      * read at 13_500 gives 3_500.
      */
     fun getTimeOnScreen(): Long {
-        return time.currentTimeMillis() - shownAt
+        return time.currentMillis() - shownAt
     }
 
     fun setSignupSurveyDisplayed(isDisplayed: Boolean) {
         signupSurveyDisplayed = isDisplayed
         // Each call restarts the timer, so time on screen counts from the latest resume.
-        shownAt = time.currentTimeMillis()
+        shownAt = time.currentMillis()
         mutableState.value = buildState()
     }
 
-    private fun buildState(): UpsellViewState {
+    private fun buildState(): WorkDomainUpsellViewState {
         val title = languageManager.getString(
             if (signupSurveyDisplayed) getTitle() else getUpsellTitle()
         )
@@ -70,17 +70,17 @@ class WorkDomainUpsellViewModel @Inject constructor(
             displayLength = 35,
         )
         val continueButtonText = if (signupSurveyDisplayed) getCreateWorkspaceButtonText() else getContinueButtonText()
-        return UpsellViewState(
+        return WorkDomainUpsellViewState(
             title = title,
             subtitle = upsellSubtitle,
-            upsellOne = upsellOne,
-            upsellTwo = upsellTwo,
-            upsellThree = upsellThree,
-            upsellFour = upsellFour,
-            upsellFive = upsellFive,
-            upsellSix = upsellSix,
-            clickifyData = clickifyData,
-            continueButtonText = continueButtonText,
+            itemOneText = upsellOne,
+            itemTwoText = upsellTwo,
+            itemThreeText = upsellThree,
+            itemFourText = upsellFour,
+            itemFiveText = upsellFive,
+            itemSixText = upsellSix,
+            consentText = clickifyData,
+            buttonText = continueButtonText,
         )
     }
 

@@ -61,7 +61,7 @@ class AdminAsoEmailRepository @Inject constructor(
         // The timestamp is in whole seconds, e.g. 1700000000123 ms gives ts=1700000000.
         val url = "https://$finalServer/api/sendAdminAsoEmail?ts=${ServerClock.getLocalTime() / 1000}"
         val client = httpClientProvider.get()
-        client.setFlag(true)
+        client.setAcceptErrorResponses(true)
         val requestCallback = AsoEmailResponseListener(client, this, result)
         val urlBytes = StringUtils.toUtf8Bytes(url)
         // The request is signed with the account's private key over the hex form of the processed URL
@@ -73,7 +73,7 @@ class AdminAsoEmailRepository @Inject constructor(
         client.setListener(requestCallback)
         // The URL goes out unencrypted; only the Signature header is derived from its encrypted
         // hex form.
-        client.send(url, null, true, true, null)
+        client.startGet(url, null, true, true, null)
         return result
     }
 
@@ -86,9 +86,9 @@ class AdminAsoEmailRepository @Inject constructor(
         /**
          * The response body, when present, is preferred over the description as the error text.
          */
-        override fun onError(sender: HttpClient?, message: Int, description: String?, data: Array<ByteArray>?) {
+        override fun onError(sender: HttpClient?, message: Int, description: String?, data: Array<ByteArray?>?) {
             val msg = if (data != null) {
-                StringUtils.decodeUtf8Chunks(data)
+                StringUtils.decodeUtf8Chunks(data.requireNoNulls())
             } else if (description != null) {
                 description
             } else {
@@ -100,10 +100,10 @@ class AdminAsoEmailRepository @Inject constructor(
             }
         }
 
-        override fun onResponse(sender: HttpClient?, data: Array<ByteArray>) {
+        override fun onResponse(sender: HttpClient?, data: Array<ByteArray?>?) {
             client.setListener(null)
             var json: JSONObject? = null
-            StringUtils.decodeUtf8Chunks(data)?.let {
+            StringUtils.decodeUtf8Chunks(data?.requireNoNulls())?.let {
                 json = JSONObject(it)
             }
 

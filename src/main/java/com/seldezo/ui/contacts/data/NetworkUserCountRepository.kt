@@ -57,14 +57,14 @@ class NetworkUserCountRepository @Inject constructor(
         }
 
         val httpClient = httpClientProvider.get()
-        val ts = time.currentSeconds() / 1000L
+        val ts = time.currentSeconds()
         val encodedTs = UrlEncoder.encode(ts.toString())
         val url = "$unsigned?ts=$encodedTs"
         val listener = object : NoOpHttpClientListener() {
-            override fun onResponse(sender: HttpClient?, response: Array<ByteArray>) {
+            override fun onResponse(sender: HttpClient?, response: Array<ByteArray?>?) {
                 // A body that is not UTF-8, or a users field that is missing or not an integer,
                 // yields null.
-                val amount = StringUtils.decodeUtf8Chunks(response)?.let { json ->
+                val amount = StringUtils.decodeUtf8Chunks(response?.requireNoNulls())?.let { json ->
                     JSONObject(json)
                 }?.optString("users", "")?.toIntOrNull()
                 lazyScope.launch { flow.emit(amount) }
@@ -80,11 +80,11 @@ class NetworkUserCountRepository @Inject constructor(
         // The signature covers the hex of the encrypted URL. Those encrypted bytes are not sent;
         // only the plain URL and the signature are.
         val signature = keyPair.privateKey.sign(StringUtils.toUtf8Bytes(payload))
-        httpClient.setCache(true)
+        httpClient.setAcceptErrorResponses(true)
         httpClient.setListener(listener)
         httpClient.addHeader("Username", account.displayLabel)
         httpClient.addHeader("Signature", signature)
-        httpClient.request(url, null, true, true, null)
+        httpClient.startGet(url, null, true, true, null)
         return flow
     }
 

@@ -29,5 +29,5 @@ interface WorkDomainRepository {
         locale: String
     ): Flow<WorkSignUpResult>
 
-    fun checkCompanyName(companyName: String): Flow<String>
+    fun checkCompanyName(companyName: String): Flow<String?>
 }

@@ -24,6 +24,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 
@@ -38,21 +39,21 @@ class WorkDomainRepository2 @Inject constructor(
 
     private val scope by lazy { CoroutineScope(mainDispatcher) }
 
-    override fun checkCompanyName(companyName: String): Flow<String?>? {
-        if (companyName.isEmpty()) return null
+    override fun checkCompanyName(companyName: String): Flow<String?> {
+        if (companyName.isEmpty()) return emptyFlow()
 
         val url = Customization.checkUrl(companyName)
         val client = httpClientProvider.get()
         val stateFlow = MutableSharedFlow<String?>(replay = 1)
 
         val callback = SuggestNameCallback(companyName, this, stateFlow)
-        client.addListener(callback)
-        client.post(url, StringUtils.toUtf8Bytes("generate_suggested_name=true"), "application/x-www-form-urlencoded", null, true, true, null, false)
+        client.setListener(callback)
+        client.postBytes(url, StringUtils.toUtf8Bytes("generate_suggested_name=true"), "application/x-www-form-urlencoded", null, true, true, null, false)
         return stateFlow
     }
 
-    override fun checkEmailDomain(email: String): Flow<Boolean>? {
-        if (email.isEmpty()) return null
+    override fun checkEmailDomain(email: String): Flow<Boolean> {
+        if (email.isEmpty()) return emptyFlow()
 
         val client = httpClientProvider.get()
         val stateFlow = MutableSharedFlow<Boolean>(replay = 1)
@@ -66,27 +67,27 @@ class WorkDomainRepository2 @Inject constructor(
             return stateFlow
         }
         val callback = object : NoOpHttpClientListener() {
-            override fun onResponse(sender: HttpClient, response: Array<ByteArray>?) {
-                val json = response?.let { StringUtils.decodeUtf8Chunks(it) }?.let { JSONObject(it) }
+            override fun onResponse(sender: HttpClient?, response: Array<ByteArray?>?) {
+                val json = response?.let { StringUtils.decodeUtf8Chunks(it.requireNoNulls()) }?.let { JSONObject(it) }
                 val isBusiness = json?.optBoolean("isBusiness", false) ?: false
                 scope.launch {
                     stateFlow.emit(isBusiness)
                 }
             }
 
-            override fun onFailure(sender: HttpClient, error: Int, errorText: String?, response: Array<ByteArray>?) {
+            override fun onError(sender: HttpClient?, error: Int, errorText: String?, response: Array<ByteArray?>?) {
                 scope.launch {
                     stateFlow.emit(false)
                 }
             }
         }
         val params = "email=${UrlEncoder.encode(email)}"
-        client.addListener(callback)
-        client.post(url, StringUtils.toUtf8Bytes(params), "application/x-www-form-urlencoded", null, true, true, null, false)
+        client.setListener(callback)
+        client.postBytes(url, StringUtils.toUtf8Bytes(params), "application/x-www-form-urlencoded", null, true, true, null, false)
         return stateFlow
     }
 
-    override fun verifyTrial(trialData: TrialData, backendAnalyticsSource: String, locale: String): Flow<WorkSignUpResult>? {
+    override fun verifyTrial(trialData: TrialData, backendAnalyticsSource: String, locale: String): Flow<WorkSignUpResult> {
         val timezone = TimeZone.getDefault().id
         val client = httpClientProvider.get()
         val flow = MutableSharedFlow<WorkSignUpResult>(replay = 1)
@@ -95,20 +96,20 @@ class WorkDomainRepository2 @Inject constructor(
         val listener = createTrialCallback(flow, trialData)
         val body = buildTrialBody(trialData, backendAnalyticsSource, timezone, locale)
 
-        client.addListener(listener)
-        client.post(url, body, "application/x-www-form-urlencoded", null, true, true, null, false)
+        client.setListener(listener)
+        client.postBytes(url, body, "application/x-www-form-urlencoded", null, true, true, null, false)
         return flow
     }
 
-    override fun hasNetworkAssociated(email: String, checkDomainTrial: Boolean?): Flow<EmailCheckResult>? {
-        if (email.isEmpty()) return null
+    override fun hasNetworkAssociated(email: String, checkDomainTrial: Boolean?): Flow<EmailCheckResult> {
+        if (email.isEmpty()) return emptyFlow()
 
         var url = Customization.checkUrl(null)
         val client = httpClientProvider.get()
         val stateFlow = MutableSharedFlow<EmailCheckResult>(replay = 1)
         val callback = object : NoOpHttpClientListener() {
-            override fun onResponse(sender: HttpClient, response: Array<ByteArray>?) {
-                val checkNetworkDataJSON = response?.let { StringUtils.decodeUtf8Chunks(it) }?.let { JSONObject(it) }
+            override fun onResponse(sender: HttpClient?, response: Array<ByteArray?>?) {
+                val checkNetworkDataJSON = response?.let { StringUtils.decodeUtf8Chunks(it.requireNoNulls()) }?.let { JSONObject(it) }
                 val networkDataStatusCode = checkNetworkDataJSON?.optString("code") ?: ""
 
                 when (networkDataStatusCode) {
@@ -138,7 +139,7 @@ class WorkDomainRepository2 @Inject constructor(
                 }
             }
 
-            override fun onFailure(sender: HttpClient, error: Int, errorText: String?, response: Array<ByteArray>?) {
+            override fun onError(sender: HttpClient?, error: Int, errorText: String?, response: Array<ByteArray?>?) {
                 logger.warn("(WorkDomainFlow) Network email check failed ($error; $errorText")
                 scope.launch {
                         stateFlow.emit(EmailCheckResult.GENERIC_ERROR)
@@ -150,12 +151,12 @@ class WorkDomainRepository2 @Inject constructor(
         if (checkDomainTrial == true) {
             sb.append("&check_active=true")
         }
-        client.addListener(callback)
-        client.post(url, StringUtils.toUtf8Bytes(sb.toString()), "application/x-www-form-urlencoded", null, true, true, null, false)
+        client.setListener(callback)
+        client.postBytes(url, StringUtils.toUtf8Bytes(sb.toString()), "application/x-www-form-urlencoded", null, true, true, null, false)
         return stateFlow
     }
 
-    override fun createTrial(trialData: TrialData, backendAnalyticsSource: String, locale: String): Flow<WorkSignUpResult>?{
+    override fun createTrial(trialData: TrialData, backendAnalyticsSource: String, locale: String): Flow<WorkSignUpResult> {
         val flow = MutableSharedFlow<WorkSignUpResult>(replay = 1)
         val keyPair = accounts.lastAccount.keyPair
         if (keyPair == null) {
@@ -167,7 +168,7 @@ class WorkDomainRepository2 @Inject constructor(
 
         val timezone = TimeZone.getDefault().id
         val client = httpClientProvider.get()
-        client.isAuthenticated = true
+        client.setAcceptErrorResponses(true)
         var url = Customization.trialUrl(trialData.networkNameText)
 
         val listener = createTrialCallback(flow, trialData)
@@ -176,17 +177,17 @@ class WorkDomainRepository2 @Inject constructor(
         val bodyHexUtf8: ByteArray = StringUtils.toUtf8Bytes(bodyHex)
         val signature = keyPair.privateKey.sign(bodyHexUtf8)
 
-        client.addListener(listener)
-        client.setHeader("Username", trialData.consumerUserNameText ?: "")
-        client.setHeader("Signature", signature)
-        client.post(url, body, "application/x-www-form-urlencoded", null, true, true, null, false)
+        client.setListener(listener)
+        client.addHeader("Username", trialData.consumerUserNameText ?: "")
+        client.addHeader("Signature", signature)
+        client.postBytes(url, body, "application/x-www-form-urlencoded", null, true, true, null, false)
         return flow
     }
 
     private fun createTrialCallback(flow: MutableSharedFlow<WorkSignUpResult>, trialData: TrialData): NoOpHttpClientListener {
         return object : NoOpHttpClientListener() {
-            override fun onResponse(sender: HttpClient, response: Array<ByteArray>?) {
-                val createTrialResponse = response?.let { StringUtils.decodeUtf8Chunks(it) }?.let { JSONObject(it) }
+            override fun onResponse(sender: HttpClient?, response: Array<ByteArray?>?) {
+                val createTrialResponse = response?.let { StringUtils.decodeUtf8Chunks(it.requireNoNulls()) }?.let { JSONObject(it) }
                 if (createTrialResponse?.optString("code") == ServerStatusCode.NETWORK_NAME_ALREADY_EXISTS.code.toString()) {
                     scope.launch {
                             flow.emit(WorkSignUpResult.NetworkNameExistsError)
@@ -200,7 +201,7 @@ class WorkDomainRepository2 @Inject constructor(
                 }
             }
 
-            override fun onFailure(sender: HttpClient, error: Int, errorText: String?, response: Array<ByteArray>?) {
+            override fun onError(sender: HttpClient?, error: Int, errorText: String?, response: Array<ByteArray?>?) {
                 if (NetworkMonitor.getInstance().isMuted) {
                     scope.launch {
                             flow.emit(WorkSignUpResult.UnknownError)
@@ -210,7 +211,7 @@ class WorkDomainRepository2 @Inject constructor(
                             flow.emit(WorkSignUpResult.NoInternetError)
                         }
                 }
-                var errorMessage = response?.let { StringUtils.decodeUtf8Chunks(it) }
+                var errorMessage = response?.let { StringUtils.decodeUtf8Chunks(it.requireNoNulls()) }
                 if (errorMessage == null) {
                     errorMessage = errorText ?: ""
                 }
@@ -254,15 +255,15 @@ class WorkDomainRepository2 @Inject constructor(
         private val flow: MutableSharedFlow<String?>
     ) : NoOpHttpClientListener() {
 
-        override fun onResponse(sender: HttpClient, response: Array<ByteArray>?) {
-            val nameJson = response?.let { StringUtils.decodeUtf8Chunks(it) }?.let { JSONObject(it) }
+        override fun onResponse(sender: HttpClient?, response: Array<ByteArray?>?) {
+            val nameJson = response?.let { StringUtils.decodeUtf8Chunks(it.requireNoNulls()) }?.let { JSONObject(it) }
             val name = nameJson?.optString("suggested-name", defaultName) ?: defaultName
             repo.scope.launch {
                 flow.emit(name)
             }
         }
 
-        override fun onFailure(sender: HttpClient, error: Int, errorText: String?, response: Array<ByteArray>?) {
+        override fun onError(sender: HttpClient?, error: Int, errorText: String?, response: Array<ByteArray?>?) {
             repo.scope.launch {
                 flow.emit(null)
             }

@@ -11,8 +11,8 @@ import kotlinx.coroutines.flow.Flow
  */
 class CompanyDomainNormalizer @Inject constructor(
     private val repository: WorkDomainRepository,
-) : (String) -> Flow<String>? {
-    override operator fun invoke(companyName: String): Flow<String>? {
+) : (String) -> Flow<String?>? {
+    override operator fun invoke(companyName: String): Flow<String?>? {
         // An empty name returns null without querying the repository.
         if (companyName.isEmpty()) return null
         val normalizedString = Normalizer
