@@ -46,8 +46,8 @@ public class FavoritesImpl_FavoriteAddResultJsonAdapter(
     }
     reader.endObject()
     return FavoriteAddResult(
-        timestampAlias = timestampAlias ?: throw Util.missingProperty("ts", "ts", reader),
-        favoriteIdAlias = favoriteIdAlias ?: throw Util.missingProperty("id", "id", reader)
+        ts = timestampAlias ?: throw Util.missingProperty("ts", "ts", reader),
+        id = favoriteIdAlias ?: throw Util.missingProperty("id", "id", reader)
     )
   }
 

@@ -39,7 +39,7 @@ public class FavoritesImpl_FavoriteRemoveResultJsonAdapter(
     }
     reader.endObject()
     return FavoriteRemoveResult(
-        timestampAlias = timestampAlias ?: throw Util.missingProperty("ts", "ts", reader)
+        ts = timestampAlias ?: throw Util.missingProperty("ts", "ts", reader)
     )
   }
 

@@ -70,8 +70,8 @@ public class FavoritesImpl_FavoriteStateJsonAdapter(
     return if (mask0 == 0xFFFFFFF8.toInt()) {
       @Suppress("UNCHECKED_CAST")
       FavoriteState(
-        timestampAlias = timeStampAlias,
-        channelsAlias = channelsAlias as List<SeldezoFavorite>,
+        timeStamp = timeStampAlias,
+        channels = channelsAlias as List<SeldezoFavorite>,
         users = users as List<SeldezoFavorite>
       )
     } else {

@@ -60,7 +60,7 @@ public class FavoritesImpl_SeldezoDataJsonAdapter(
     // defaults constructor supplies channel.
     return if (mask0 == 0xFFFFFFFD.toInt()) {
       SeldezoData(
-        nameAlias = nameAlias ?: throw Util.missingProperty("name", "name", reader),
+        name = nameAlias ?: throw Util.missingProperty("name", "name", reader),
         channel = channel
       )
     } else {

@@ -187,7 +187,7 @@ class PermissionsPrimingFragment :
             val intent = Intent(it, LocationTrackingActivity::class.java)
             // With a further step, the flow waits for the location screen to return. As the last
             // step, it opens the screen and advances at once.
-            if (introViewModel.hasNextStep) {
+            if (introViewModel.hasNextStep()) {
                 locationTrackingLauncher.launch(intent)
             } else {
                 it.startActivity(intent)

@@ -42,10 +42,10 @@ fun LinkInviteCoworkersScreen(onDone: () -> Unit) {
             .events
             .collect { event ->
                 when (event) {
-                    LinkInviteCoworkersEvent.ShowContinueWithoutInvitingDialog ->
+                    LinkInviteAction.ShowContinueWithoutInvitingDialog ->
                         showContinueWithoutInvitingDialog = true
-                    is LinkInviteCoworkersEvent.ShowErrorDialog -> errorMessage = event.message
-                    is LinkInviteCoworkersEvent.ShowShareSheet -> {
+                    is LinkInviteAction.ShowErrorDialog -> errorMessage = event.message
+                    is LinkInviteAction.ShowShareSheet -> {
                         val intent =
                             Intent().apply {
                                 action = Intent.ACTION_SEND

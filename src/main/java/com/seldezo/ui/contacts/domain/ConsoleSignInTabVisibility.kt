@@ -20,7 +20,7 @@ import javax.inject.Inject
         val lastAccount = accounts.getLastAccount()
         // All four conditions must hold. The && chain stops at the first false one, so a hidden
         // config skips the contact-list checks, though the last account is still read above.
-        return enableManageConsoleSignInTabConfig.isSignInTabVisible()
+        return enableManageConsoleSignInTabConfig.isSignInTabVisible
                 && lastAccount.contactList.isConsoleOnly()
                 && lastAccount.contactList.isConsoleAuthenticated()
                 && lastAccount.contactList.isConsoleAuthorized()

@@ -196,5 +196,5 @@ class SignInFragmentSso: Hilt_SignInFragmentSso<SignInViewModelSso>() {
      * Back is handled only while the fragment is visible and the view model reports it is ready.
      */
     override val handleBackPressed: Boolean
-        get() = if (!isHidden) viewModel.isReady else false
+        get() = if (!isHidden) viewModel.isReady() else false
 }
