@@ -114,11 +114,11 @@ class AsoConsolePage(
                         ManageTabScreen(languageManager, ::requestAsoEmail)
                     } else {
                         EmptyState(
-                            illustration = resolveThemeAttr(com.seldezo.core.R.attr.onboardingConsoleAsoManagerIllustration),
-                            titleText = languageManager.getString("manage_tab_title"),
-                            subtitleText = languageManager.getString("manage_tab_subtitle"),
-                            actionButtonText = languageManager.getString("manage_tab_action_button"),
-                            actionButtonClick = ::requestAsoEmail
+                            iconRes = resolveThemeAttr(com.seldezo.core.R.attr.onboardingConsoleAsoManagerIllustration),
+                            title = languageManager.getString("manage_tab_title"),
+                            subtitle = languageManager.getString("manage_tab_subtitle"),
+                            ctaText = languageManager.getString("manage_tab_action_button"),
+                            ctaAction = ::requestAsoEmail
                         )
                     }
                 }

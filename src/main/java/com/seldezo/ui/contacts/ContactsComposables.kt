@@ -9,11 +9,11 @@ object ContactsComposables {
      */
     val contactsManageTabContent: @Composable () -> Unit = {
         EmptyState(
-            illustration = R.mipmap.project_redirect_01_light,
-            titleText = "Sign-in to your management console",
-            subtitleText = "We’ll email you a link to sign-in.",
-            actionButtonText = "Send me a link",
-            actionButtonClick = {
+            iconRes = R.mipmap.project_redirect_01_light,
+            title = "Sign-in to your management console",
+            subtitle = "We’ll email you a link to sign-in.",
+            ctaText = "Send me a link",
+            ctaAction = {
             }
         )
     }
