@@ -52,7 +52,7 @@ import com.seldezo.audio.CodecFactory
 import com.seldezo.audio.SilencePlayer
 import com.seldezo.audio.SilencePlayerAudioTrackImpl
 import com.seldezo.audio.SilencePlayerMediaPlayerImpl
-import com.seldezo.client.accounts.AccountSettingsProviderImpl
+import com.seldezo.client.accounts.AccountSettingsCache
 import com.seldezo.client.accounts.AccountsImpl
 import com.seldezo.client.core.AdhocsImpl
 import com.seldezo.client.core.CallAlertFilterImpl
@@ -81,13 +81,13 @@ import com.seldezo.client.core.status.LocalStatusUpdaterImpl
 import com.seldezo.client.core.status.NetworkStatusUpdater
 import com.seldezo.client.core.status.NetworkStatusUpdaterImpl
 import com.seldezo.client.core.supernode.NetworkSupernodeSubscribeFactoryImpl
-import com.seldezo.client.dynamiclinks.DynamicLinkHandlerImpl
-import com.seldezo.client.history.HistoryDownloaderImpl
+import com.seldezo.client.dynamiclinks.DynamicLinkRouter
+import com.seldezo.client.history.HistoryDownloadQueue
 import com.seldezo.client.history.HistoryPlayerImpl
-import com.seldezo.client.profiles.CrosslinkPictureCacheManagerImpl
-import com.seldezo.client.profiles.PictureCacheManagerDiskImpl
-import com.seldezo.client.profiles.TemporaryProfileCache
-import com.seldezo.client.recents.RecentsImpl
+import com.seldezo.client.profiles.CrosslinkIconCache
+import com.seldezo.client.profiles.ProfilePictureCacheManager
+import com.seldezo.client.profiles.ProfileManagerImpl
+import com.seldezo.client.recents.RecentsManager
 import com.seldezo.config.AddressbookConfig
 import com.seldezo.config.AppConfigs
 import com.seldezo.config.Config
@@ -705,7 +705,7 @@ interface SingletonDependencies {
 
     @Binds
     @Singleton
-    fun accountSettingsProvider(accountSettingsProviderImpl: AccountSettingsProviderImpl): AccountSettingsProvider
+    fun accountSettingsProvider(accountSettingsProviderImpl: AccountSettingsCache): AccountSettingsProvider
 
     @Binds
     @Singleton
@@ -775,7 +775,7 @@ interface SingletonDependencies {
 
     @Binds
     @Singleton
-    fun temporaryProfileCache(profileCacheDisk: TemporaryProfileCache): ProfileManager
+    fun temporaryProfileCache(profileCacheDisk: ProfileManagerImpl): ProfileManager
 
     @Binds
     @Singleton
@@ -787,22 +787,22 @@ interface SingletonDependencies {
 
     /**
      * The two picture managers bind the same implementation class and differ only by qualifier. If
-     * PictureCacheManagerDiskImpl carries no scope of its own, each qualified binding caches its
+     * ProfilePictureCacheManager carries no scope of its own, each qualified binding caches its
      * own separate instance.
      */
     @Binds
     @Singleton
     @LargeSize
-    fun largeProfilePictureManager(pictureCacheManagerDiskImpl: PictureCacheManagerDiskImpl): PictureCacheManager
+    fun largeProfilePictureManager(pictureCacheManagerDiskImpl: ProfilePictureCacheManager): PictureCacheManager
 
     @Binds
     @Singleton
     @SmallSize
-    fun smallProfilePictureManager(pictureCacheManagerDiskImpl: PictureCacheManagerDiskImpl): PictureCacheManager
+    fun smallProfilePictureManager(pictureCacheManagerDiskImpl: ProfilePictureCacheManager): PictureCacheManager
 
     @Binds
     @Singleton
-    fun crosslinkPictureCacheManager(crosslinkPictureCacheManagerImpl: CrosslinkPictureCacheManagerImpl): CrosslinkPictureCacheManager
+    fun crosslinkPictureCacheManager(crosslinkPictureCacheManagerImpl: CrosslinkIconCache): CrosslinkPictureCacheManager
 
     @Binds
     fun networkStatusUpdater(networkStatusUpdaterImpl: NetworkStatusUpdaterImpl): NetworkStatusUpdater
@@ -823,7 +823,7 @@ interface SingletonDependencies {
 
     @Binds
     @Singleton
-    fun historyDownloader(historyDownloaderImpl: HistoryDownloaderImpl): HistoryDownloader
+    fun historyDownloader(historyDownloaderImpl: HistoryDownloadQueue): HistoryDownloader
 
     @Binds
     fun channelHistoryDownloadUseCase(channelHistoryDownloadUseCase: ChannelHistoryDownloadUseCaseImpl): ChannelHistoryDownloadUseCase
@@ -856,7 +856,7 @@ interface SingletonDependencies {
 
     @Binds
     @Singleton
-    fun recents(recents: RecentsImpl): Recents
+    fun recents(recents: RecentsManager): Recents
 
     @Binds
     @Singleton
@@ -1155,7 +1155,7 @@ interface SingletonDependencies {
     fun disableAutoBusyUseCase(disableAutobusyUseCaseImpl: DisableAutobusyUseCaseImpl): DisableAutobusyUseCase
 
     @Binds
-    fun dynamicLinkHandler(linkHandler: DynamicLinkHandlerImpl): DynamicLinkHandler
+    fun dynamicLinkHandler(linkHandler: DynamicLinkRouter): DynamicLinkHandler
 
     /**
      * Declares ExternalConfigSetup as optional. Consumers inject Optional<ExternalConfigSetup>,

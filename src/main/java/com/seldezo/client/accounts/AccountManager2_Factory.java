@@ -18,10 +18,10 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Dagger factory for AccountManager2. get() builds a new instance on every call, so any sharing
+ * Dagger factory for AccountsImpl. get() builds a new instance on every call, so any sharing
  * depends on how the component scopes it.
  */
-public final class AccountManager2_Factory implements Factory<AccountManager2> {
+public final class AccountManager2_Factory implements Factory<AccountsImpl> {
   /**
    * Fields hold providers, not instances; nothing is resolved while the factory is built.
    */
@@ -66,7 +66,7 @@ public final class AccountManager2_Factory implements Factory<AccountManager2> {
   }
 
   @Override
-  public AccountManager2 get() {
+  public AccountsImpl get() {
     // Each Lazy wraps its provider in DoubleCheck, so the value is fetched at most once, on the
     // first get(). Time, config and crypto are fetched right away. The constructor then calls
     // get() on four of the lazies itself.
@@ -91,15 +91,15 @@ public final class AccountManager2_Factory implements Factory<AccountManager2> {
 
   /**
    * Builds from ready dependencies without the providers; argument order matches the
-   * AccountManager2 constructor.
+   * AccountsImpl constructor.
    */
-  public static AccountManager2 newInstance(Lazy<Recents> recentsProvider,
+  public static AccountsImpl newInstance(Lazy<Recents> recentsProvider,
       Lazy<PersistingStorage> storageProvider, Time time, Config config, Crypto crypto,
       Lazy<Customizations> customizationsProvider,
       Lazy<AccountSettingsProvider> accountSettingsProvider,
       Lazy<CrosslinkPictureCacheManager> crosslinkPictureCacheManagerProvider,
       Lazy<UpsellTagManager> upsellTagManagerProvider,
       Lazy<ContactListProvider> contactListProvider) {
-    return new AccountManager2(recentsProvider, storageProvider, time, config, crypto, customizationsProvider, accountSettingsProvider, crosslinkPictureCacheManagerProvider, upsellTagManagerProvider, contactListProvider);
+    return new AccountsImpl(recentsProvider, storageProvider, time, config, crypto, customizationsProvider, accountSettingsProvider, crosslinkPictureCacheManagerProvider, upsellTagManagerProvider, contactListProvider);
   }
 }

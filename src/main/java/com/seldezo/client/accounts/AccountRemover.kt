@@ -11,12 +11,12 @@ import javax.inject.Inject
  */
 class AccountRemover @Inject constructor(private val accounts: Accounts) : (Account) -> Unit {
 
-    fun removeAccount(account: Account) {
+    fun update(account: Account) {
         // Accounts not in the set are skipped, so an unknown account causes no call on the set.
         if (accounts.containsAccount(account)) {
             accounts.isRemovable(account)
         }
     }
 
-    override fun invoke(account: Account) = removeAccount(account)
+    override fun invoke(account: Account) = update(account)
 }

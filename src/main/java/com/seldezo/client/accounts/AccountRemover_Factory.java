@@ -7,11 +7,11 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Yields UpdateAccountUseCase. Each get() resolves Accounts again and builds a new instance, with
+ * Yields AccountRemover. Each get() resolves Accounts again and builds a new instance, with
  * nothing cached.
  */
 public final class AccountRemover_Factory
-    implements Factory<UpdateAccountUseCase> {
+    implements Factory<AccountRemover> {
 
     private final Provider<Accounts> accountsProvider;
 
@@ -20,7 +20,7 @@ public final class AccountRemover_Factory
     }
 
     @Override
-    public UpdateAccountUseCase get() {
+    public AccountRemover get() {
         return newInstance(accountsProvider.get());
     }
 
@@ -28,7 +28,7 @@ public final class AccountRemover_Factory
         return new AccountRemover_Factory(accountsProvider);
     }
 
-    public static UpdateAccountUseCase newInstance(Accounts accounts) {
-        return new UpdateAccountUseCase(accounts);
+    public static AccountRemover newInstance(Accounts accounts) {
+        return new AccountRemover(accounts);
     }
 }

@@ -18,9 +18,9 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Each get() builds a new AccountManager2. The factory holds only providers and never an instance.
+ * Each get() builds a new AccountsImpl. The factory holds only providers and never an instance.
  */
-public final class AccountsImpl_Factory implements Factory<AccountManager2> {
+public final class AccountsImpl_Factory implements Factory<AccountsImpl> {
 
     private final Provider<Recents> recentsProvider;
     private final Provider<PersistingStorage> storageProvider;
@@ -78,7 +78,7 @@ public final class AccountsImpl_Factory implements Factory<AccountManager2> {
      * Names end in Provider even where the type is a plain instance. Only the Lazy parameters
      * defer creation, so turning one into a plain type makes its provider run during construction.
      */
-    public static AccountManager2 newInstance(Lazy<Recents> recentsProvider,
+    public static AccountsImpl newInstance(Lazy<Recents> recentsProvider,
                                               Lazy<PersistingStorage> storageProvider,
                                               Time timeProvider,
                                               Config configProvider,
@@ -88,16 +88,16 @@ public final class AccountsImpl_Factory implements Factory<AccountManager2> {
                                               Lazy<CrosslinkPictureCacheManager> crosslinkPictureCacheManagerProvider,
                                               Lazy<UpsellTagManager> upsellTagManagerProvider,
                                               Lazy<ContactListProvider> contactListProvider) {
-        return new AccountManager2(recentsProvider, storageProvider, timeProvider, configProvider,
+        return new AccountsImpl(recentsProvider, storageProvider, timeProvider, configProvider,
             cryptoProvider, customizationsProvider, accountSettingsProvider,
             crosslinkPictureCacheManagerProvider, upsellTagManagerProvider, contactListProvider);
     }
 
     @Override
-    public AccountManager2 get() {
+    public AccountsImpl get() {
         // Arguments must stay in newInstance order. Time, config and crypto are resolved at
         // construction. The other seven are wrapped in DoubleCheck.lazy, so nothing is created
-        // until first use, and then that one object is reused for this AccountManager2.
+        // until first use, and then that one object is reused for this AccountsImpl.
         return newInstance(
             DoubleCheck.lazy(recentsProvider),
             DoubleCheck.lazy(storageProvider),

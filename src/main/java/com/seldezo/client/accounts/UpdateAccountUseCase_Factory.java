@@ -7,10 +7,10 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Each get() asks the provider for Accounts again and wraps it in a new UpdateAccountUseCase. No
+ * Each get() asks the provider for Accounts again and wraps it in a new AccountRemover. No
  * instance is kept.
  */
-public final class UpdateAccountUseCase_Factory implements Factory<UpdateAccountUseCase> {
+public final class UpdateAccountUseCase_Factory implements Factory<AccountRemover> {
     private final Provider<Accounts> accountsProvider;
 
     public UpdateAccountUseCase_Factory(Provider<Accounts> accountsProvider) {
@@ -21,12 +21,12 @@ public final class UpdateAccountUseCase_Factory implements Factory<UpdateAccount
         return new UpdateAccountUseCase_Factory(accountsProvider);
     }
 
-    public static UpdateAccountUseCase newInstance(Accounts accounts) {
-        return new UpdateAccountUseCase(accounts);
+    public static AccountRemover newInstance(Accounts accounts) {
+        return new AccountRemover(accounts);
     }
 
     @Override
-    public UpdateAccountUseCase get() {
+    public AccountRemover get() {
         return newInstance(accountsProvider.get());
     }
 }

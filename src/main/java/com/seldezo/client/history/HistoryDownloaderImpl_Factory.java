@@ -8,10 +8,10 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Dagger factory for HistoryDownloaderImpl. It asks both providers again on every get(), so
+ * Dagger factory for HistoryDownloadQueue. It asks both providers again on every get(), so
  * whether instances are shared depends on the providers, not on this class.
  */
-public final class HistoryDownloaderImpl_Factory implements Factory<HistoryDownloaderImpl> {
+public final class HistoryDownloaderImpl_Factory implements Factory<HistoryDownloadQueue> {
   private final Provider<HistoryAttachmentRecorder> imageProcessorProvider;
 
   private final Provider<HistoryRecorder> audioProcessorProvider;
@@ -24,7 +24,7 @@ public final class HistoryDownloaderImpl_Factory implements Factory<HistoryDownl
   }
 
   @Override
-  public HistoryDownloaderImpl get() {
+  public HistoryDownloadQueue get() {
     // The image recorder is resolved before the audio recorder, and both are resolved before the
     // downloader is built.
     return newInstance(imageProcessorProvider.get(), audioProcessorProvider.get());
@@ -36,8 +36,8 @@ public final class HistoryDownloaderImpl_Factory implements Factory<HistoryDownl
     return new HistoryDownloaderImpl_Factory(imageProcessorProvider, audioProcessorProvider);
   }
 
-  public static HistoryDownloaderImpl newInstance(
+  public static HistoryDownloadQueue newInstance(
       HistoryAttachmentRecorder imageProcessor, HistoryRecorder audioProcessor) {
-    return new HistoryDownloaderImpl(imageProcessor, audioProcessor);
+    return new HistoryDownloadQueue(imageProcessor, audioProcessor);
   }
 }

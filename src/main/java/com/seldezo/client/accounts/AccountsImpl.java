@@ -56,7 +56,7 @@ import org.json.JSONObject;
  * comparator, so the list must only be changed through the sorted CollectionUtils helpers.
  */
 @SuppressWarnings("WeakerAccess")
-public class AccountManager2 implements PictureCacheManagerEvents, Accounts, AccountsConfig {
+public class AccountsImpl implements PictureCacheManagerEvents, Accounts, AccountsConfig {
 
 	public static final String ADDRESS_BOOK_CHECK_TIME = "addressBookCheckTime";
 	public static final String ADDRESS_BOOK_KNOWN_NAMES = "addressBookKnownNames";
@@ -93,7 +93,7 @@ public class AccountManager2 implements PictureCacheManagerEvents, Accounts, Acc
 	private JSONObject settings;
 
 	@Inject
-	public AccountManager2(
+	public AccountsImpl(
 			Lazy<Recents> recentsProvider,
 			Lazy<PersistingStorage> storageProvider,
 			Time time, Config config, Crypto crypto,
