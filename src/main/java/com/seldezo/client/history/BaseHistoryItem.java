@@ -922,7 +922,7 @@ public abstract class BaseHistoryItem implements HistoryItem {
 		return "";
 	}
 
-	public boolean isLongField(int fieldId) {
+	public boolean isCallType(int fieldId) {
 		return fieldId == LONG_FIELD_ARRIVAL_TIME;
 	}
 
@@ -949,7 +949,7 @@ public abstract class BaseHistoryItem implements HistoryItem {
 		return links;
 	}
 
-	public boolean supportsField(int fieldId) {
+	public boolean acceptsField(int fieldId) {
 		return false;
 	}
 

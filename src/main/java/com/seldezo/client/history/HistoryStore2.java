@@ -6,45 +6,45 @@ import com.seldezo.utils.Counter;
 import java.util.List;
 
 /**
- * Store of history entries addressed by dataId. Each create, get or find hands back an EntryRef
- * carrying the stored key and position.
+ * Index of history entries. Each find hands back an EntryRef carrying the stored id and time
+ * stamp.
  */
 public interface HistoryStore2
 {
-	EntryRef create(String dataId, boolean channel, int type, int reference, long time, String key, long id);
+	void setBasePath(String basePath);
 
-	EntryRef create(String dataId, boolean channel, int type, int reference, String key);
+	EntryRef findBySlotAndTime(String contactName, boolean contactType, int item, int direction, long timestamp, String author, long slotValue);
 
-	EntryRef create(String dataId, boolean channel, int type, long time, String key);
+	EntryRef findByContact(String contactName, boolean contactType, int item, int direction, String contactAuthor);
 
-	void delete(String dataId);
+	EntryRef findByAuthorAndTime(String contactName, boolean contactType, int item, long timestamp, String author);
 
-	EntryRef createOrUpdate(String dataId, boolean channel, int type, int reference, String key);
+	EntryRef findByKey6(String contactName, boolean contactType, int item, int direction, String key6);
 
-	List<BaseHistoryItem> loadAll(Crypto crypto, Counter total, Counter messages, Counter contactMessages, Counter channelMessages, Counter unreadMessages, Counter unreadContactMessages, Counter unreadChannelMessages);
+	List<BaseHistoryItem> load(Crypto crypto, Counter callRead, Counter callSent, Counter callMissed, Counter callIn, Counter callOut, Counter audio, Counter emergency);
 
 	void clear();
 
 	void close();
 
-	EntryRef replace(String dataId, boolean channel, int type, int reference, String key);
+	EntryRef findByKey7(String contactName, boolean contactType, int item, int direction, String key7);
 
-	void save(BaseHistoryItem entry);
+	void update(BaseHistoryItem entry);
 
-	void save(BaseHistoryItem entry, HistoryFileCache fileCache, HistoryImageCache imageCache);
+	void add(BaseHistoryItem entry, HistoryFileCache fileCache, HistoryImageCache imageCache);
 
-	void saveAll(List<BaseHistoryItem> entries);
+	void deleteItems(List<BaseHistoryItem> entries);
 
-	EntryRef get(String dataId);
+	EntryRef findById(String id);
 
-	EntryRef find(String dataId);
+	EntryRef findByUumid(String uumid);
 
 	/**
-	 * Result of a store call: the entry's key and its position in the store.
+	 * Result of a store call: the entry's id and its time stamp.
 	 */
 	public class EntryRef
 	{
-		public String key;
-		public long position;
+		public String id;
+		public long timestamp;
 	}
 }

@@ -252,22 +252,22 @@ public class SqliteHistoryIndex implements HistoryStore2 {
 		// change too.
 		for (int i = 0; i < 10; i++) {
 			sb.append(",");
-			sb.append(BaseHistoryItem.keyForType(i));
+			sb.append(BaseHistoryItem.getIntFieldKey(i));
 			sb.append(" INTEGER");
 		}
 		for (int i = 0; i < 6; i++) {
 			sb.append(",");
-			sb.append(BaseHistoryItem.keyForSlot(i));
+			sb.append(BaseHistoryItem.getLongFieldKey(i));
 			sb.append(" INTEGER");
 		}
 		for (int i = 0; i < 14; i++) {
 			sb.append(",");
-			sb.append(BaseHistoryItem.keyForKind(i));
+			sb.append(BaseHistoryItem.getStringFieldKey(i));
 			sb.append(" TEXT");
 		}
 		for (int i = 0; i < 3; i++) {
 			sb.append(",");
-			sb.append(BaseHistoryItem.keyForDataIndex(i));
+			sb.append(BaseHistoryItem.getDoubleFieldKey(i));
 			sb.append(" REAL");
 		}
 		sb.append(")");
@@ -288,18 +288,18 @@ public class SqliteHistoryIndex implements HistoryStore2 {
 		}
 		
 		// prepare runs first so the values below are read from the prepared item.
-		bhi.prepare(fc, ic);
+		bhi.acceptsCache(fc, ic);
 		long result = -1;
 		try {
 			// id is the PRIMARY KEY, so inserting an existing id throws. The error is logged and
 			// the item is not stored.
 			result = database.insertOrThrow(TABLE_ITEMS, null, toContentValues(bhi, true, null));
 			if (result < 0) {
-				ClientLog.warning("(HISTORY) SQLite index failed to add an item " + bhi.getId() + " (result " + result + ")");
+				ClientLog.warning("(HISTORY) SQLite index failed to add an item " + bhi.getText() + " (result " + result + ")");
 			}
 		}
 		catch (Throwable t) {
-			ClientLog.error("(HISTORY) SQLite index failed to add an item " + bhi.getId(), t);
+			ClientLog.error("(HISTORY) SQLite index failed to add an item " + bhi.getText(), t);
 		}
 	}
 
@@ -311,13 +311,13 @@ public class SqliteHistoryIndex implements HistoryStore2 {
 		try {
 			// includeKeys is false here, so id, type, incoming and ts are never changed after
 			// insert. A result below 1 means no row has this id.
-			int r = database.update(TABLE_ITEMS, toContentValues(bhi, false, null), "id=?", new String[] { bhi.getId() });
+			int r = database.update(TABLE_ITEMS, toContentValues(bhi, false, null), "id=?", new String[] { bhi.getText() });
 			if (r < 1) {
-				ClientLog.warning("(HISTORY) SQLite index failed to update an item " + bhi.getId() + " (item doesn't exist)");
+				ClientLog.warning("(HISTORY) SQLite index failed to update an item " + bhi.getText() + " (item doesn't exist)");
 			}
 		}
 		catch (Throwable t) {
-			ClientLog.error("(HISTORY) SQLite index failed to update an item " + bhi.getId(), t);
+			ClientLog.error("(HISTORY) SQLite index failed to update an item " + bhi.getText(), t);
 		}
 	}
 	
@@ -331,14 +331,14 @@ public class SqliteHistoryIndex implements HistoryStore2 {
 			result = new ContentValues();
 		}
 		if (includeKeys) {
-			result.put(COLUMN_ID, bhi.getId());
+			result.put(COLUMN_ID, bhi.getText());
 			result.put(COLUMN_TYPE, bhi.getType());
 			result.put(COLUMN_INCOMING, bhi.isIncoming() ? 1 : 0);
-			result.put(COLUMN_TS, bhi.getTimestamp());
+			result.put(COLUMN_TS, bhi.getLastModified());
 		}
 		result.put(COLUMN_READ, bhi.isRead() ? 1 : 0);
-		result.put(COLUMN_CONTACT_NAME, StringUtils.normalize(bhi.getContactName()));
-		result.put(COLUMN_CONTACT_TYPE, bhi.isContactType() ? 1 : 0);
+		result.put(COLUMN_CONTACT_NAME, StringUtils.normalize(bhi.getChannel()));
+		result.put(COLUMN_CONTACT_TYPE, bhi.isValid() ? 1 : 0);
 		result.put(COLUMN_CODEC, bhi.getCodec());
 		result.put(COLUMN_OFFSET, bhi.getOffset());
 		result.put(COLUMN_SIZE, bhi.getSize());
@@ -369,18 +369,18 @@ public class SqliteHistoryIndex implements HistoryStore2 {
 		result.put(COLUMN_UUMID, bhi.getUumid());
 		result.put(COLUMN_SUBCHANNEL, StringUtils.normalize(bhi.getSubchannel()));
 		result.put(COLUMN_CHANNEL_USER, StringUtils.normalize(bhi.getChannelUser()));
-		result.put(COLUMN_TEXT, bhi.getText());
+		result.put(COLUMN_TEXT, bhi.getContentType());
 		for (int i = 0; i < 10; i++) {
-			result.put(BaseHistoryItem.keyForType(i), bhi.getIntField(i));
+			result.put(BaseHistoryItem.getIntFieldKey(i), bhi.getIntField(i));
 		}
 		for (int i = 0; i < 6; i++) {
-			result.put(BaseHistoryItem.keyForSlot(i), bhi.getLongField(i));
+			result.put(BaseHistoryItem.getLongFieldKey(i), bhi.getLongField(i));
 		}
 		for (int i = 0; i < 14; i++) {
-			result.put(BaseHistoryItem.keyForKind(i), bhi.getSerializedField(i));
+			result.put(BaseHistoryItem.getStringFieldKey(i), bhi.getStringField(i));
 		}
 		for (int i = 0; i < 3; i++) {
-			result.put(BaseHistoryItem.keyForDataIndex(i), bhi.getDoubleField(i));
+			result.put(BaseHistoryItem.getDoubleFieldKey(i), bhi.getDoubleField(i));
 		}
 		return result;
 	}
@@ -395,25 +395,25 @@ public class SqliteHistoryIndex implements HistoryStore2 {
 		try {
 			cursor = database.query(TABLE_ITEMS, null, null, null, null, null, null, "1");
 			for (int i = 0; i < 10; i++) {
-				String key = BaseHistoryItem.keyForType(i);
+				String key = BaseHistoryItem.getIntFieldKey(i);
 				if (cursor.getColumnIndex(key) < 0) {
 					addColumn(key, "INTEGER");
 				}
 			}
 			for (int i = 0; i < 6; i++) {
-				String key = BaseHistoryItem.keyForSlot(i);
+				String key = BaseHistoryItem.getLongFieldKey(i);
 				if (cursor.getColumnIndex(key) < 0) {
 					addColumn(key, "INTEGER");
 				}
 			}
 			for (int i = 0; i < 14; i++) {
-				String key = BaseHistoryItem.keyForKind(i);
+				String key = BaseHistoryItem.getStringFieldKey(i);
 				if (cursor.getColumnIndex(key) < 0) {
 					addColumn(key, "TEXT");
 				}
 			}
 			for (int i = 0; i < 3; i++) {
-				String key = BaseHistoryItem.keyForDataIndex(i);
+				String key = BaseHistoryItem.getDoubleFieldKey(i);
 				if (cursor.getColumnIndex(key) < 0) {
 					addColumn(key, "REAL");
 				}
@@ -453,7 +453,7 @@ public class SqliteHistoryIndex implements HistoryStore2 {
 			sb.append(" ON ");
 			sb.append(TABLE_ITEMS);
 			sb.append("(");
-			sb.append(BaseHistoryItem.keyForKind(kindIndex));
+			sb.append(BaseHistoryItem.getStringFieldKey(kindIndex));
 			sb.append(",");
 			sb.append(COLUMN_TYPE);
 			sb.append(",");
@@ -513,7 +513,7 @@ public class SqliteHistoryIndex implements HistoryStore2 {
 					sb.append(",");
 				}
 				sb.append("?");
-				args.add(items.get(i).getEntry().getId());
+				args.add(items.get(i).asBaseItem().getText());
 				count++;
 				// The last item closes the final, possibly shorter, batch. A list that is an exact
 				// multiple of MAX_DELETE_BATCH ends on a full batch.
@@ -545,7 +545,7 @@ public class SqliteHistoryIndex implements HistoryStore2 {
 	public HistoryStore2.EntryRef findByContact(String contactName, boolean contactType, int item, int direction, String contactAuthor) {
 		// Matches contactAuthor against kind column 1, which is also the leading column of
 		// INDEX_SID.
-		return queryEntryByColumn(contactName, contactType, item, direction, BaseHistoryItem.keyForKind(1), contactAuthor);
+		return queryEntryByColumn(contactName, contactType, item, direction, BaseHistoryItem.getStringFieldKey(1), contactAuthor);
 	}
 
 	@Override
@@ -575,12 +575,12 @@ public class SqliteHistoryIndex implements HistoryStore2 {
 
 	@Override
 	public HistoryStore2.EntryRef findByKey6(String contactName, boolean contactType, int item, int direction, String key6) {
-		return queryEntryByColumn(contactName, contactType, item, direction, BaseHistoryItem.keyForKind(6), key6);
+		return queryEntryByColumn(contactName, contactType, item, direction, BaseHistoryItem.getStringFieldKey(6), key6);
 	}
 
 	@Override
 	public HistoryStore2.EntryRef findByKey7(String contactName, boolean contactType, int item, int direction, String key7) {
-		return queryEntryByColumn(contactName, contactType, item, direction, BaseHistoryItem.keyForKind(7), key7);
+		return queryEntryByColumn(contactName, contactType, item, direction, BaseHistoryItem.getStringFieldKey(7), key7);
 	}
 	
 	@Override
@@ -600,7 +600,7 @@ public class SqliteHistoryIndex implements HistoryStore2 {
 
 	@Override
 	public HistoryStore2.EntryRef findBySlotAndTime(String contactName, boolean contactType, int item, int direction, long timestamp, String author, long slotValue) {
-		String kindColumnName = BaseHistoryItem.keyForSlot(5);
+		String kindColumnName = BaseHistoryItem.getLongFieldKey(5);
 		// The slot value is always part of the filter, including 0. It is bound as text, and
 		// SQLite applies the column's INTEGER affinity before comparing, so "5" matches 5.
 		String kindColumnValue = Long.toString(slotValue);
@@ -771,16 +771,16 @@ public class SqliteHistoryIndex implements HistoryStore2 {
 			int indexText = cursor.getColumnIndexOrThrow(COLUMN_TEXT);
 			int[] indexTypes = new int[10], indexSlots = new int[6], indexKinds = new int[14], indexIndices = new int[3];
 			for (int i = 0; i < indexTypes.length; i++) {
-				indexTypes[i] = cursor.getColumnIndexOrThrow(BaseHistoryItem.keyForType(i));
+				indexTypes[i] = cursor.getColumnIndexOrThrow(BaseHistoryItem.getIntFieldKey(i));
 			}
 			for (int i = 0; i < indexSlots.length; i++) {
-				indexSlots[i] = cursor.getColumnIndexOrThrow(BaseHistoryItem.keyForSlot(i));
+				indexSlots[i] = cursor.getColumnIndexOrThrow(BaseHistoryItem.getLongFieldKey(i));
 			}
 			for (int i = 0; i < indexKinds.length; i++) {
-				indexKinds[i] = cursor.getColumnIndexOrThrow(BaseHistoryItem.keyForKind(i));
+				indexKinds[i] = cursor.getColumnIndexOrThrow(BaseHistoryItem.getStringFieldKey(i));
 			}
 			for (int i = 0; i < indexIndices.length; i++) {
-				indexIndices[i] = cursor.getColumnIndexOrThrow(BaseHistoryItem.keyForDataIndex(i));
+				indexIndices[i] = cursor.getColumnIndexOrThrow(BaseHistoryItem.getDoubleFieldKey(i));
 			}
 
 			do {
@@ -888,11 +888,11 @@ public class SqliteHistoryIndex implements HistoryStore2 {
 						continue;
 					}
 						
-					item.setId(id);
-					item.setTimestamp(ts);
+					item.setChannel(id);
+					item.setTimeSent(ts);
 					item.setRead(cursor.getInt(indexRead) != 0);
-					item.setContactName(cursor.getString(indexContactName));
-					item.setContactType(cursor.getInt(indexContactType) != 0);
+					item.setTranscription(cursor.getString(indexContactName));
+					item.setTranscribed(cursor.getInt(indexContactType) != 0);
 					item.setCodec(cursor.getString(indexCodec));
 					item.setOffset(cursor.getInt(indexOffset));
 					item.setSize(cursor.getInt(indexSize));
@@ -901,11 +901,11 @@ public class SqliteHistoryIndex implements HistoryStore2 {
 					item.setUumid(cursor.getString(indexUumid));
 					item.setSubchannel(cursor.getString(indexSubchannel));
 					item.setChannelUser(cursor.getString(indexChannelUser));
-					item.setText(cursor.getString(indexText));
+					item.setLanguage(cursor.getString(indexText));
 					// Each optional field is applied only where the item accepts that index. A
 					// failed read leaves that field at the item's default.
 					for (int i = 0; i < indexTypes.length; i++) {
-						if (!item.supportsIntField(i)) {
+						if (!item.acceptsField(i)) {
 							continue;
 						}
 						try {
@@ -935,11 +935,11 @@ public class SqliteHistoryIndex implements HistoryStore2 {
 						}
 					}
 					for (int i = 0; i < indexIndices.length; i++) {
-						if (!item.isDoubleField(i)) {
+						if (!item.isSimpleField(i)) {
 							continue;
 						}
 						try {
-							item.setDoubleField(i, cursor.getDouble(indexIndices[i]));
+							item.setCoordinate(i, cursor.getDouble(indexIndices[i]));
 						}
 						catch (Throwable t) {
 						}
