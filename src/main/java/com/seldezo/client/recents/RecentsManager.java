@@ -12,7 +12,7 @@ import com.seldezo.client.contacts.ChannelUserImpl;
 import com.seldezo.client.contacts.ContactGroup;
 import com.seldezo.client.contacts.UserContact;
 import com.seldezo.client.core.LogHelper;
-import com.seldezo.client.history.HistoryIds;
+import com.seldezo.client.history.BaseHistoryItem;
 import com.seldezo.client.history.HistoryStore;
 import com.seldezo.client.history.PictureHistoryItem;
 import com.seldezo.client.profiles.ImageCache;
@@ -1713,7 +1713,7 @@ public class RecentsManager implements Recents {
                 // case.
                 if ((recent.isIncoming() == existing.isIncoming()) && (recent.getType() == existing.getType()) &&
                     ((!ImageUtils.isNullOrEmpty(recent.getServerId()) && recent.getServerId().equals(ImageUtils.nullToEmpty(existing.getServerId())))
-                        || HistoryIds.same(recent.getHistoryId(), existing.getHistoryId()))) {
+                        || BaseHistoryItem.sameKeyIgnoreCase(recent.getHistoryId(), existing.getHistoryId()))) {
                     // the same item was added again
                     if (duplicateFlag != null) {
                         duplicateFlag.setValue(true);

@@ -15,7 +15,7 @@ import com.seldezo.client.history.AlertHistoryItem;
 import com.seldezo.client.history.CallHistoryItem;
 import com.seldezo.client.history.ContactHistoryItem2;
 import com.seldezo.client.history.ContactHistoryItem3;
-import com.seldezo.client.history.CryptoHistoryItem;
+import com.seldezo.client.history.ContactHistoryItem;
 import com.seldezo.client.history.EmergencyHistoryItem;
 import com.seldezo.client.history.HistoryFileCache;
 import com.seldezo.client.history.HistoryImageCache;
@@ -868,7 +868,7 @@ public class SqliteHistoryIndex implements HistoryStore2 {
 						case 32768:
 							// crypto is dereferenced only for these types. A null crypto throws
 							// here, and the row is dropped by the per-row catch.
-							item = new CryptoHistoryItem(crypto.getKeyId());
+							item = new ContactHistoryItem(crypto.getKeyId());
 							break;
 						case 65536:
 						case 131072:
