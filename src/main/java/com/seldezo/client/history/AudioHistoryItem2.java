@@ -453,31 +453,31 @@ public abstract class AudioHistoryItem2 extends BaseHistoryItem
 		setHeader(null);
 		recipients = 0;
 
-		// startWrite returns the storage offset, and 0 means writing could not start.
-		type = cache.startWrite();
+		// getWritePosition returns the storage offset, and 0 means writing could not start.
+		type = cache.getWritePosition();
 		if (type != 0)
 		{
 			ShortPairBuffer buffer = new ShortPairBuffer();
 			// Every record is a length pair followed by its bytes; the header pair is (header
 			// length, 0). recipients sums the bytes written. Example: if a pair takes 4 bytes, a
 			// 10-byte header and one 100-byte chunk give 4+10+4+100 = 118.
-			buffer.set((header == null) ? 0 : header.length, 0);
-			recipients += buffer.writeTo(cache);
-			recipients += cache.write(header);
+			buffer.setPair((header == null) ? 0 : header.length, 0);
+			recipients += buffer.appendTo(cache);
+			recipients += cache.append(header);
 			for (int i = 0; i < chunks.size(); ++i)
 			{
 				byte[] chunk = chunks.get(i);
 				// A null chunk writes no record at all.
 				if (chunk == null)
 					continue;
-				buffer.set(chunk.length, chunkSize);
-				recipients += buffer.writeTo(cache);
-				recipients += cache.write(chunk);
+				buffer.setPair(chunk.length, chunkSize);
+				recipients += buffer.appendTo(cache);
+				recipients += cache.append(chunk);
 			}
 		}
 
-		// finish is called even when startWrite returned 0.
-		cache.finish();
+		// saveHeader is called even when getWritePosition returned 0.
+		cache.saveHeader();
 		if (type == 0 || recipients == 0)
 			return false; // Nothing was stored
 
