@@ -6,7 +6,7 @@ import com.squareup.moshi.Json
  * Moshi maps f, foff and mps to the fields below. Null lists differ from empty ones. maxPacketSize
  * defaults to 262144.
  */
-data class AccountState(
+internal data class AccountState(
     var config: MutableMap<String, Any?> = hashMapOf(),
     @Json(name = "f") var enabledFeatures: Long = 0L,
     @Json(name = "foff") var disabledFeatures: Long = 0L,
