@@ -85,7 +85,7 @@ public class AudioHistoryItem extends BaseHistoryItem {
 	/** Returns the played flag as 1 or 0; 0 for other field types. */
 	@Override
 	public int getIntField(int type) {
-		// Unsupported types read back as 0, the same as an unplayed item, so check supportsType to
+		// Unsupported types read back as 0, the same as an unplayed item, so check acceptsField to
 		// tell the two apart.
 		if (type != 3) {
 			return 0;
@@ -95,7 +95,7 @@ public class AudioHistoryItem extends BaseHistoryItem {
 	
 	/** Returns true if the specified field type is supported, false otherwise. */
 	@Override
-	public boolean supportsType(int type) {
+	public boolean acceptsField(int type) {
 		return type == 3;
 	}
 

@@ -48,7 +48,7 @@ public abstract class AudioHistoryItem2 extends BaseHistoryItem
 	}
 
 	@Override
-	public void setStatus(int size, long ts)
+	public void setStatusTime(int size, long ts)
 	{
 		this.size = size;
 		this.startTime = ts;
@@ -262,17 +262,17 @@ public abstract class AudioHistoryItem2 extends BaseHistoryItem
 	}
 
 	@Override
-	public void setSender(Contact contact, long ts)
+	public void setRecording(Contact contact, long ts)
 	{
 		sentTime = ts;
-		displayName = BaseHistoryItem.buildDisplayName(contact, ts);
+		displayName = BaseHistoryItem.buildContactKey(contact, ts);
 	}
 
 	/**
 	 * Int params: 0 size, 2 review, 8 transferred; the rest go to the base class.
 	 */
 	@Override
-	public int getIntParam(int param)
+	public int getIntField(int param)
 	{
 		switch (param)
 		{
@@ -283,11 +283,11 @@ public abstract class AudioHistoryItem2 extends BaseHistoryItem
 			case 2:
 				return getReview();
 		}
-		return super.getIntParam(param);
+		return super.getIntField(param);
 	}
 
 	@Override
-	public void setIntParam(int param, int value)
+	public void setIntField(int param, int value)
 	{
 		switch (param)
 		{
@@ -301,13 +301,13 @@ public abstract class AudioHistoryItem2 extends BaseHistoryItem
 				reviewed = value;
 				break;
 			default:
-				super.setIntParam(param, value);
+				super.setIntField(param, value);
 				break;
 		}
 	}
 
 	@Override
-	public String getStringParam(int param)
+	public String getSerializedField(int param)
 	{
 		switch (param)
 		{
@@ -326,11 +326,11 @@ public abstract class AudioHistoryItem2 extends BaseHistoryItem
 					return JsonLibraryFacade.INSTANCE.toJson(waveform, WaveformData.class);
 				return null;
 		}
-		return super.getStringParam(param);
+		return super.getSerializedField(param);
 	}
 
 	@Override
-	public void setStringParam(int param, String value)
+	public void setStringField(int param, String value)
 	{
 		switch (param)
 		{
@@ -347,13 +347,13 @@ public abstract class AudioHistoryItem2 extends BaseHistoryItem
 				waveform = value != null ? JsonLibraryFacade.INSTANCE.fromJson(value, WaveformData.class) : null;
 				break;
 			default:
-				super.setStringParam(param, value);
+				super.setStringField(param, value);
 				break;
 		}
 	}
 
 	@Override
-	public boolean hasParam(int param)
+	public boolean acceptsField(int param)
 	{
 		switch (param)
 		{
@@ -364,11 +364,11 @@ public abstract class AudioHistoryItem2 extends BaseHistoryItem
 			case 8:
 				return true;
 		}
-		return super.hasParam(param);
+		return super.acceptsField(param);
 	}
 
 	@Override
-	public boolean isLongParam(int param)
+	public boolean isCallType(int param)
 	{
 		switch (param)
 		{
@@ -376,12 +376,12 @@ public abstract class AudioHistoryItem2 extends BaseHistoryItem
 			case 2:
 				return true;
 			default:
-				return super.isLongParam(param);
+				return super.isCallType(param);
 		}
 	}
 
 	@Override
-	public boolean isStringParam(int param)
+	public boolean isPinnedField(int param)
 	{
 		switch (param)
 		{
@@ -392,11 +392,11 @@ public abstract class AudioHistoryItem2 extends BaseHistoryItem
 			case 13:
 				return true;
 		}
-		return super.isStringParam(param);
+		return super.isPinnedField(param);
 	}
 
 	@Override
-	public long getLongParam(int param)
+	public long getLongField(int param)
 	{
 		switch (param)
 		{
@@ -405,12 +405,12 @@ public abstract class AudioHistoryItem2 extends BaseHistoryItem
 			case 2:
 				return sentTime;
 			default:
-				return super.getLongParam(param);
+				return super.getLongField(param);
 		}
 	}
 
 	@Override
-	public void setLongParam(int param, long value)
+	public void setLongField(int param, long value)
 	{
 		switch (param)
 		{
@@ -421,7 +421,7 @@ public abstract class AudioHistoryItem2 extends BaseHistoryItem
 				startTime = value;
 				break;
 			default:
-				super.setLongParam(param, value);
+				super.setLongField(param, value);
 				break;
 		}
 	}

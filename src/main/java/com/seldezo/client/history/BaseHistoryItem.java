@@ -710,6 +710,10 @@ public abstract class BaseHistoryItem implements HistoryItem {
 		return 0;
 	}
 
+	public int getVersion() {
+		return 0;
+	}
+
 	@Override
 	public int getTransferred() {
 		return status;
@@ -909,7 +913,7 @@ public abstract class BaseHistoryItem implements HistoryItem {
 	 * Reads back what setStringField stores. Unknown ids give "", not null. Missing pinned data
 	 * gives null.
 	 */
-	public String getStringField(int field) {
+	public String getSerializedField(int field) {
 		switch (field) {
 			case STRING_FIELD_TEXT:
 				return getContentType();
@@ -927,7 +931,7 @@ public abstract class BaseHistoryItem implements HistoryItem {
 	}
 
 	/**
-	 * True exactly for the two string ids that setStringField and getStringField handle.
+	 * True exactly for the two string ids that setStringField and getSerializedField handle.
 	 */
 	public boolean isPinnedField(int fieldId) {
 		return (fieldId == STRING_FIELD_TEXT) || (fieldId == STRING_FIELD_PINNED_DATA);

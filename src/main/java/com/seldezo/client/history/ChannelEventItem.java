@@ -79,16 +79,16 @@ public class ChannelEventItem extends BaseHistoryItem
 
 	// Parameter 3 holds the silent flag
 	@Override
-	public int getIntParam(int param)
+	public int getIntField(int param)
 	{
-		// Any other param reads as 0, and hasParam declares only 3.
+		// Any other param reads as 0, and acceptsField declares only 3.
 		if (param == 3)
 			return silent ? 1 : 0;
 		return 0;
 	}
 
 	@Override
-	public void setIntParam(int param, int value)
+	public void setIntField(int param, int value)
 	{
 		// Any nonzero value sets the flag. Other params are ignored.
 		if (param == 3)
@@ -105,7 +105,7 @@ public class ChannelEventItem extends BaseHistoryItem
 	}
 
 	@Override
-	public boolean hasParam(int param)
+	public boolean acceptsField(int param)
 	{
 		return (param == 3);
 	}

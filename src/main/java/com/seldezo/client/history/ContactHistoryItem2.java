@@ -60,7 +60,7 @@ public class ContactHistoryItem2 extends BaseHistoryItem
 	 * Sets the history entry status.
 	 */
 	@Override
-	public void setStatus(int status, long modifiedAt)
+	public void setStatusTime(int status, long modifiedAt)
 	{
 		// Also overwrites messageId, which getStatusTime and long param 0 read back.
 		status4 = status;
@@ -231,7 +231,7 @@ public class ContactHistoryItem2 extends BaseHistoryItem
 	}
 
 	@Override
-	public boolean isStringParam(int param)
+	public boolean isPinnedField(int param)
 	{
 		switch (param)
 		{
@@ -240,7 +240,7 @@ public class ContactHistoryItem2 extends BaseHistoryItem
 			case 6:
 				return true;
 		}
-		return super.isStringParam(param);
+		return super.isPinnedField(param);
 	}
 
 	public ContactHistoryItem2(boolean outgoing, AlertMessage message)
@@ -252,7 +252,7 @@ public class ContactHistoryItem2 extends BaseHistoryItem
 		setTimestamp(message.getTimestampValue());
 		setText(message.getHistoryId());
 		setPosition(message.getPosition());
-		setSender(message.getSender(), message.getSentTime());
+		setRecording(message.getSender(), message.getSentTime());
 		setServerData(message.getServerData());
 		setCaption(message.getCaption());
 		setServerData(message.getServerId());
@@ -279,14 +279,14 @@ public class ContactHistoryItem2 extends BaseHistoryItem
 	}
 
 	@Override
-	public void setSender(Contact contact, long ts)
+	public void setRecording(Contact contact, long ts)
 	{
 		sentTime = ts;
-		displayName = BaseHistoryItem.buildDisplayName(contact, ts);
+		displayName = BaseHistoryItem.buildContactKey(contact, ts);
 	}
 
 	@Override
-	public int getIntParam(int param)
+	public int getIntField(int param)
 	{
 		// Int params: 0 status, 1 channel, 2 review, 7 position; all others read 0. Long params 0
 		// and 2 are separate values.
@@ -305,7 +305,7 @@ public class ContactHistoryItem2 extends BaseHistoryItem
 	}
 
 	@Override
-	public void setIntParam(int param, int value)
+	public void setIntField(int param, int value)
 	{
 		// Unknown params are dropped and not passed to the base class.
 		switch (param)
@@ -326,7 +326,7 @@ public class ContactHistoryItem2 extends BaseHistoryItem
 	}
 
 	@Override
-	public String getStringParam(int param)
+	public String getSerializedField(int param)
 	{
 		switch (param)
 		{
@@ -336,11 +336,11 @@ public class ContactHistoryItem2 extends BaseHistoryItem
 			case 6:
 				return ImageUtils.nullToEmpty(displayName);
 		}
-		return super.getStringParam(param);
+		return super.getSerializedField(param);
 	}
 
 	@Override
-	public void setStringParam(int param, String value)
+	public void setStringField(int param, String value)
 	{
 		switch (param)
 		{
@@ -351,13 +351,13 @@ public class ContactHistoryItem2 extends BaseHistoryItem
 				displayName = value;
 				break;
 			default:
-				super.setStringParam(param, value);
+				super.setStringField(param, value);
 				break;
 		}
 	}
 
 	@Override
-	public boolean hasParam(int param)
+	public boolean acceptsField(int param)
 	{
 		switch (param)
 		{
@@ -374,7 +374,7 @@ public class ContactHistoryItem2 extends BaseHistoryItem
 	}
 
 	@Override
-	public boolean isLongParam(int param)
+	public boolean isCallType(int param)
 	{
 		switch (param)
 		{
@@ -382,12 +382,12 @@ public class ContactHistoryItem2 extends BaseHistoryItem
 			case 2:
 				return true;
 			default:
-				return super.isLongParam(param);
+				return super.isCallType(param);
 		}
 	}
 
 	@Override
-	public long getLongParam(int param)
+	public long getLongField(int param)
 	{
 		switch (param)
 		{
@@ -396,12 +396,12 @@ public class ContactHistoryItem2 extends BaseHistoryItem
 			case 2:
 				return sentTime;
 			default:
-				return super.getLongParam(param);
+				return super.getLongField(param);
 		}
 	}
 
 	@Override
-	public void setLongParam(int param, long value)
+	public void setLongField(int param, long value)
 	{
 		switch (param)
 		{
@@ -412,7 +412,7 @@ public class ContactHistoryItem2 extends BaseHistoryItem
 				messageId = value;
 				break;
 			default:
-				super.setLongParam(param, value);
+				super.setLongField(param, value);
 				break;
 		}
 	}

@@ -157,9 +157,9 @@ public class ContactHistoryItem3 extends AudioHistoryItem2
 	}
 
 	@Override
-	public boolean hasIntField( int status )
+	public boolean acceptsField( int status )
 	{
-		if( ( super.hasIntField( status ) ) || status == 7 )
+		if( ( super.acceptsField( status ) ) || status == 7 )
 			return true;
 		return false;
 	}

@@ -120,7 +120,7 @@ class EmergencyHistoryItem : BaseHistoryItem {
     /**
      * Only fields 3 and 9 count as int fields. The base's answer is never consulted.
      */
-    override fun isIntField(field: Int): Boolean = when (field) {
+    override fun acceptsField(field: Int): Boolean = when (field) {
         3 ->  // DISCONNECT REASON
             true
         9 ->  // START
@@ -129,7 +129,7 @@ class EmergencyHistoryItem : BaseHistoryItem {
             false
     }
 
-    override fun getIntValue(field: Int): Int {
+    override fun getIntField(field: Int): Int {
         return when (field) {
             3 -> DisconnectReason.COMPANION.toCode(endReason)
             // The start flag is written as 1 or 0. On read, any nonzero value sets it.

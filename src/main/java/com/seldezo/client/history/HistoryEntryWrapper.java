@@ -71,8 +71,8 @@ public class HistoryEntryWrapper extends ContactHistoryItem3 {
 	}
 
 	@Override
-	public int getIntValue(int field) {
-		return delegate.getIntValue(field);
+	public int getIntField(int field) {
+		return delegate.getIntField(field);
 	}
 
 	@Override
@@ -136,10 +136,10 @@ public class HistoryEntryWrapper extends ContactHistoryItem3 {
 	}
 
 	@Override
-	public void setLongValue(int field, long value) {
+	public void setLongField(int field, long value) {
 		// Writes both copies so the superclass value and the delegate stay in step.
-		super.setLongValue(field, value);
-		delegate.setLongValue(field, value);
+		super.setLongField(field, value);
+		delegate.setLongField(field, value);
 	}
 
 	@Override

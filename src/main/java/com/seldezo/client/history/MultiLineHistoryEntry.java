@@ -67,7 +67,7 @@ public class MultiLineHistoryEntry extends BaseHistoryItem {
 	}
 
 	@Override
-	public void setBoolField(int field, int value) {
+	public void setIntField(int field, int value) {
 		switch (field) {
 		// Only field 3 is stored; any nonzero value sets the flag.
 		case 3:
@@ -77,7 +77,7 @@ public class MultiLineHistoryEntry extends BaseHistoryItem {
 	}
 
 	@Override
-	public int getIntValue(int field) {
+	public int getIntField(int field) {
 		switch (field) {
 		// Field 3 reads the flag as 1 or 0; every other field reads 0.
 		case 3:
@@ -87,7 +87,7 @@ public class MultiLineHistoryEntry extends BaseHistoryItem {
 	}
 
 	@Override
-	public boolean isCallType(int value) {
+	public boolean acceptsField(int value) {
 		return (value == 3);
 	}
 

@@ -504,7 +504,7 @@ public class PictureHistoryItem extends BaseHistoryItem {
 	
 	/** Returns true if the specified field type is supported, false otherwise. */
 	@Override
-	public boolean supportsType(int type) {
+	public boolean acceptsField(int type) {
 		switch (type) {
 			case 0:
 			case 1:

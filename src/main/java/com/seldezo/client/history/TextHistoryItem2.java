@@ -90,9 +90,9 @@ public class TextHistoryItem2 extends AudioHistoryItem2
 	}
 
 	@Override
-	public boolean hasParam(int param)
+	public boolean acceptsField(int param)
 	{
-		if (super.hasParam(param))
+		if (super.acceptsField(param))
 			return true;
 		switch (param)
 		{
@@ -103,9 +103,9 @@ public class TextHistoryItem2 extends AudioHistoryItem2
 	}
 
 	@Override
-	public boolean isStringParam(int param)
+	public boolean isPinnedField(int param)
 	{
-		if (super.isStringParam(param))
+		if (super.isPinnedField(param))
 			return true;
 		switch (param)
 		{
@@ -121,7 +121,7 @@ public class TextHistoryItem2 extends AudioHistoryItem2
 	}
 
 	@Override
-	public String getStringParam(int param)
+	public String getSerializedField(int param)
 	{
 		// The text is stored as string param 1; null reads back as "".
 		switch (param)
@@ -129,11 +129,11 @@ public class TextHistoryItem2 extends AudioHistoryItem2
 			case 1:
 				return ImageUtils.nullToEmpty(text2);
 		}
-		return super.getStringParam(param);
+		return super.getSerializedField(param);
 	}
 
 	@Override
-	public void setStringParam(int param, String value)
+	public void setStringField(int param, String value)
 	{
 		switch (param)
 		{
@@ -141,7 +141,7 @@ public class TextHistoryItem2 extends AudioHistoryItem2
 				text2 = value;
 				break;
 			default:
-				super.setStringParam(param, value);
+				super.setStringField(param, value);
 				break;
 		}
 	}

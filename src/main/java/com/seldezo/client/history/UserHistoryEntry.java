@@ -57,7 +57,7 @@ public class UserHistoryEntry extends BaseHistoryItem {
 	}
 
 	@Override
-	public void setBoolField(int field, int value) {
+	public void setIntField(int field, int value) {
 		switch (field) {
 		// Only field 3 is stored; any nonzero value sets the flag. Other fields are ignored.
 		case 3:
@@ -85,7 +85,7 @@ public class UserHistoryEntry extends BaseHistoryItem {
 	}
 
 	@Override
-	public int getIntValue(int field) {
+	public int getIntField(int field) {
 		switch (field) {
 		// Field 3 reads the flag as 1 or 0; every other field reads 0.
 		case 3:
@@ -95,7 +95,7 @@ public class UserHistoryEntry extends BaseHistoryItem {
 	}
 
 	@Override
-	public boolean isCallType(int value) {
+	public boolean acceptsField(int value) {
 		return (value == 3);
 	}
 

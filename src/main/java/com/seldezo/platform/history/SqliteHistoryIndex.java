@@ -377,7 +377,7 @@ public class SqliteHistoryIndex implements HistoryStore2 {
 			result.put(BaseHistoryItem.getLongFieldKey(i), bhi.getLongField(i));
 		}
 		for (int i = 0; i < 14; i++) {
-			result.put(BaseHistoryItem.getStringFieldKey(i), bhi.getStringField(i));
+			result.put(BaseHistoryItem.getStringFieldKey(i), bhi.getSerializedField(i));
 		}
 		for (int i = 0; i < 3; i++) {
 			result.put(BaseHistoryItem.getDoubleFieldKey(i), bhi.getDoubleField(i));
