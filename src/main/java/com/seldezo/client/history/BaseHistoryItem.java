@@ -484,6 +484,10 @@ public abstract class BaseHistoryItem implements HistoryItem {
 		return HistoryUtils.isOutgoing(getSize());
 	}
 
+	public boolean isIncoming() {
+		return !isOutgoing();
+	}
+
 	@Override
 	public boolean isPlayed() {
 		return false;

@@ -16,7 +16,7 @@ class ContactHistoryItem: BaseHistoryItem {
     /**
      * Fixed version value that marks contact items.
      */
-    override val version: Int = 32768
+    override fun getVersion(): Int = 32768
 
-    override val isIncoming: Boolean = true
+    override fun isIncoming(): Boolean = true
 }

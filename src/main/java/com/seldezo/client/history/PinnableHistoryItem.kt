@@ -18,8 +18,7 @@ sealed abstract class PinnableHistoryItem private constructor(
     true,
     ServiceLocator.getLogger().generateId()
 ) {
-    override val isIncoming: Boolean
-        get() = incoming
+    override fun isIncoming(): Boolean = incoming
 
     private var channelUserAssetId: String? = channelUserAssetId
 
@@ -65,8 +64,8 @@ sealed abstract class PinnableHistoryItem private constructor(
         channelUserId: String?,
         pinnedData: PinnedStoredData?
     ) : PinnableHistoryItem(incoming, timestamp, channel, channelUserId, pinnedData) {
-        override val version = 4194304
-        override val isIncoming: Boolean = true
+        override fun getVersion() = 4194304
+        override fun isIncoming(): Boolean = true
 
         /**
          * Convenience form with timestamp 0 and no channel, asset id or pinned data.
@@ -81,8 +80,8 @@ sealed abstract class PinnableHistoryItem private constructor(
         channelUserId: String?,
         pinnedData: PinnedStoredData?
     ) : PinnableHistoryItem(incoming, timestamp, channel, channelUserId, pinnedData) {
-        override val version = 8388608
-        override val isIncoming: Boolean = true
+        override fun getVersion() = 8388608
+        override fun isIncoming(): Boolean = true
 
         constructor(incoming: Boolean) : this(incoming, 0L, null, null, null)
     }
