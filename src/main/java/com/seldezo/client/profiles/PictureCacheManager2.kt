@@ -68,7 +68,7 @@ class PictureCacheManager2(private val storage: Lazy<PersistingStorage>) {
                             val localI = i // Local variable for null check
                             if (localI != null) {
                                 val e = localI.loadImage()
-                                val evt = events
+                                val evt = this@PictureCacheManager2.events
                                 // firstRequest is cleared when the request was dropped while loading
                                 val cancelled = synchronized(monitor) {
                                     val wasCancelled = firstRequest == null
