@@ -41,14 +41,13 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import org.json.JSONArray
 
-private const val LOG_TAG = "(DYNAMICLINKHANDLER)"
+private const val HANDLER_LOG_TAG = "(DYNAMICLINKHANDLER)"
 private const val ASO_PATH = "/aso/"
 private const val PARAM_CHANNELS = "channels"
 private const val PARAM_SOURCE = "source"
 private const val PARAM_ACCEPT = "accept"
 private const val PARAM_ADD_CHANNEL = "add_channel"
 private const val PARAM_SID = "sid"
-private const val PATH_ASO = "aso"
 private const val SCHEME_HTTP = "http"
 private const val SCHEME_APP = "seldezo"
 private const val HOST_SHARE_LINK = "share.example"
@@ -143,7 +142,7 @@ class DynamicLinkRouter @Inject constructor(
     ): Flow<Boolean>? {
         val handler = createSignInCallback(activity, onSignInSuccess)
         val setCleanupToFinish = onSignInSuccess != null
-        logger.i("$LOG_TAG Handling $uri")
+        logger.i("$HANDLER_LOG_TAG Handling $uri")
 
         handleJoinLink(uri, activity, handler, setCleanupToFinish)?.let { return it }
         handleSeldezoWorkLink(uri, activity, null, null, true, null, handler, setCleanupToFinish)?.let { return it }
@@ -333,7 +332,7 @@ class DynamicLinkRouter @Inject constructor(
         }
 
         if (!uiManager.get().isInForeground()) {
-            logger.i("$LOG_TAG App not initialized")
+            logger.i("$HANDLER_LOG_TAG App not initialized")
             pttBusProvider.get().subscribe(175) { event ->
                 onAppInitialized(subdomain, callback, analyticsContext, credentialsUrl, event)
             }
@@ -363,7 +362,7 @@ class DynamicLinkRouter @Inject constructor(
         credentialsUrl: String,
         event: Event,
     ) {
-        logger.i("$LOG_TAG App initialized - signing in ASO now")
+        logger.i("$HANDLER_LOG_TAG App initialized - signing in ASO now")
         signInWithAso(host, callback, analyticsContext, credentialsUrl)
     }
 
