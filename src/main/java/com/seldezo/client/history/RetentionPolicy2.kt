@@ -103,7 +103,7 @@ class RetentionPolicy2(
      * History is stopped only after the deletion callback, and afterDelete runs after the stop.
      */
     private fun deleteAllMessages(history: History, afterDelete: Runnable?) {
-        history.deleteMessages(-1, closeAfter = true) {
+        history.deleteMessages(-1, deleteFiles = true) {
             stopHistoryThen(history, afterDelete)
         }
     }

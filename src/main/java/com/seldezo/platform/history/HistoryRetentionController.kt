@@ -58,9 +58,9 @@ internal class HistoryRetentionController @Inject constructor(
             val entry = accounts.orderEntry
             val session = RetentionPolicy2(
                 powerManager = powerManager,
-                retentionOption = entry,
-                historyProvider = { history.get() },
-                recentsProvider = { recents.get() },
+                maxAgeHours = entry,
+                getHistory = { history.get() },
+                getRecents = { recents.get() },
                 externalConfigSetup = externalConfigSetup,
             )
             session.scheduleEnforcement()
@@ -82,9 +82,9 @@ internal class HistoryRetentionController @Inject constructor(
         logger.info("(HISTORY) Running retention cleanup on sign out for ${accounts.lastAccount}")
         val wait = WaitSignal()
         synchronized(wait) {
-            // The callback signals when the purge finishes. If purgeOld returns false, there is no
+            // The callback signals when the purge finishes. If deleteOld returns false, there is no
             // wait and false is returned.
-            val autoReset = session.purgeOld(0, false) {
+            val autoReset = session.deleteOld(0, false) {
                 wait.signalAndNotify()
             }
             if (autoReset) {
