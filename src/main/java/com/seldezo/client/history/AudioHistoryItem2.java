@@ -48,7 +48,7 @@ public abstract class AudioHistoryItem2 extends BaseHistoryItem
 	}
 
 	@Override
-	public void setStatus(int size, long ts)
+	public void setStatusTime(int size, long ts)
 	{
 		this.size = size;
 		this.startTime = ts;
@@ -262,17 +262,17 @@ public abstract class AudioHistoryItem2 extends BaseHistoryItem
 	}
 
 	@Override
-	public void setSender(Contact contact, long ts)
+	public void setRecording(Contact contact, long ts)
 	{
 		sentTime = ts;
-		displayName = BaseHistoryItem.buildDisplayName(contact, ts);
+		displayName = BaseHistoryItem.buildContactKey(contact, ts);
 	}
 
 	/**
 	 * Int params: 0 size, 2 review, 8 transferred; the rest go to the base class.
 	 */
 	@Override
-	public int getIntParam(int param)
+	public int getIntField(int param)
 	{
 		switch (param)
 		{
@@ -283,11 +283,11 @@ public abstract class AudioHistoryItem2 extends BaseHistoryItem
 			case 2:
 				return getReview();
 		}
-		return super.getIntParam(param);
+		return super.getIntField(param);
 	}
 
 	@Override
-	public void setIntParam(int param, int value)
+	public void setIntField(int param, int value)
 	{
 		switch (param)
 		{
@@ -301,13 +301,13 @@ public abstract class AudioHistoryItem2 extends BaseHistoryItem
 				reviewed = value;
 				break;
 			default:
-				super.setIntParam(param, value);
+				super.setIntField(param, value);
 				break;
 		}
 	}
 
 	@Override
-	public String getStringParam(int param)
+	public String getSerializedField(int param)
 	{
 		switch (param)
 		{
@@ -326,11 +326,11 @@ public abstract class AudioHistoryItem2 extends BaseHistoryItem
 					return JsonLibraryFacade.INSTANCE.toJson(waveform, WaveformData.class);
 				return null;
 		}
-		return super.getStringParam(param);
+		return super.getSerializedField(param);
 	}
 
 	@Override
-	public void setStringParam(int param, String value)
+	public void setStringField(int param, String value)
 	{
 		switch (param)
 		{
@@ -347,13 +347,13 @@ public abstract class AudioHistoryItem2 extends BaseHistoryItem
 				waveform = value != null ? JsonLibraryFacade.INSTANCE.fromJson(value, WaveformData.class) : null;
 				break;
 			default:
-				super.setStringParam(param, value);
+				super.setStringField(param, value);
 				break;
 		}
 	}
 
 	@Override
-	public boolean hasParam(int param)
+	public boolean acceptsField(int param)
 	{
 		switch (param)
 		{
@@ -364,11 +364,11 @@ public abstract class AudioHistoryItem2 extends BaseHistoryItem
 			case 8:
 				return true;
 		}
-		return super.hasParam(param);
+		return super.acceptsField(param);
 	}
 
 	@Override
-	public boolean isLongParam(int param)
+	public boolean isCallType(int param)
 	{
 		switch (param)
 		{
@@ -376,12 +376,12 @@ public abstract class AudioHistoryItem2 extends BaseHistoryItem
 			case 2:
 				return true;
 			default:
-				return super.isLongParam(param);
+				return super.isCallType(param);
 		}
 	}
 
 	@Override
-	public boolean isStringParam(int param)
+	public boolean isPinnedField(int param)
 	{
 		switch (param)
 		{
@@ -392,11 +392,11 @@ public abstract class AudioHistoryItem2 extends BaseHistoryItem
 			case 13:
 				return true;
 		}
-		return super.isStringParam(param);
+		return super.isPinnedField(param);
 	}
 
 	@Override
-	public long getLongParam(int param)
+	public long getLongField(int param)
 	{
 		switch (param)
 		{
@@ -405,12 +405,12 @@ public abstract class AudioHistoryItem2 extends BaseHistoryItem
 			case 2:
 				return sentTime;
 			default:
-				return super.getLongParam(param);
+				return super.getLongField(param);
 		}
 	}
 
 	@Override
-	public void setLongParam(int param, long value)
+	public void setLongField(int param, long value)
 	{
 		switch (param)
 		{
@@ -421,7 +421,7 @@ public abstract class AudioHistoryItem2 extends BaseHistoryItem
 				startTime = value;
 				break;
 			default:
-				super.setLongParam(param, value);
+				super.setLongField(param, value);
 				break;
 		}
 	}
@@ -453,31 +453,31 @@ public abstract class AudioHistoryItem2 extends BaseHistoryItem
 		setHeader(null);
 		recipients = 0;
 
-		// startWrite returns the storage offset, and 0 means writing could not start.
-		type = cache.startWrite();
+		// getWritePosition returns the storage offset, and 0 means writing could not start.
+		type = cache.getWritePosition();
 		if (type != 0)
 		{
 			ShortPairBuffer buffer = new ShortPairBuffer();
 			// Every record is a length pair followed by its bytes; the header pair is (header
 			// length, 0). recipients sums the bytes written. Example: if a pair takes 4 bytes, a
 			// 10-byte header and one 100-byte chunk give 4+10+4+100 = 118.
-			buffer.set((header == null) ? 0 : header.length, 0);
-			recipients += buffer.writeTo(cache);
-			recipients += cache.write(header);
+			buffer.setPair((header == null) ? 0 : header.length, 0);
+			recipients += buffer.appendTo(cache);
+			recipients += cache.append(header);
 			for (int i = 0; i < chunks.size(); ++i)
 			{
 				byte[] chunk = chunks.get(i);
 				// A null chunk writes no record at all.
 				if (chunk == null)
 					continue;
-				buffer.set(chunk.length, chunkSize);
-				recipients += buffer.writeTo(cache);
-				recipients += cache.write(chunk);
+				buffer.setPair(chunk.length, chunkSize);
+				recipients += buffer.appendTo(cache);
+				recipients += cache.append(chunk);
 			}
 		}
 
-		// finish is called even when startWrite returned 0.
-		cache.finish();
+		// saveHeader is called even when getWritePosition returned 0.
+		cache.saveHeader();
 		if (type == 0 || recipients == 0)
 			return false; // Nothing was stored
 

@@ -484,6 +484,10 @@ public abstract class BaseHistoryItem implements HistoryItem {
 		return HistoryUtils.isOutgoing(getSize());
 	}
 
+	public boolean isIncoming() {
+		return !isOutgoing();
+	}
+
 	@Override
 	public boolean isPlayed() {
 		return false;
@@ -710,6 +714,10 @@ public abstract class BaseHistoryItem implements HistoryItem {
 		return 0;
 	}
 
+	public int getVersion() {
+		return 0;
+	}
+
 	@Override
 	public int getTransferred() {
 		return status;
@@ -909,7 +917,7 @@ public abstract class BaseHistoryItem implements HistoryItem {
 	 * Reads back what setStringField stores. Unknown ids give "", not null. Missing pinned data
 	 * gives null.
 	 */
-	public String getStringField(int field) {
+	public String getSerializedField(int field) {
 		switch (field) {
 			case STRING_FIELD_TEXT:
 				return getContentType();
@@ -922,12 +930,12 @@ public abstract class BaseHistoryItem implements HistoryItem {
 		return "";
 	}
 
-	public boolean isLongField(int fieldId) {
+	public boolean isCallType(int fieldId) {
 		return fieldId == LONG_FIELD_ARRIVAL_TIME;
 	}
 
 	/**
-	 * True exactly for the two string ids that setStringField and getStringField handle.
+	 * True exactly for the two string ids that setStringField and getSerializedField handle.
 	 */
 	public boolean isPinnedField(int fieldId) {
 		return (fieldId == STRING_FIELD_TEXT) || (fieldId == STRING_FIELD_PINNED_DATA);
@@ -949,7 +957,7 @@ public abstract class BaseHistoryItem implements HistoryItem {
 		return links;
 	}
 
-	public boolean supportsField(int fieldId) {
+	public boolean acceptsField(int fieldId) {
 		return false;
 	}
 
