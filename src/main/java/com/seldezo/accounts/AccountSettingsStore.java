@@ -1395,9 +1395,9 @@ public class AccountSettingsStore implements AccountSettings {
     private BaseContact2 resolveContact(String name, int contactType, ContactList contacts) {
         // Type 0 is looked up as a user and every other type as a channel.
         if (contactType == 0) {
-            return CastUtil.castOrNull(contacts.getUser(name));
+            return CastUtil.castOrNull(contacts.findUser(name));
         }
-        return CastUtil.castOrNull(contacts.getChannel(name));
+        return CastUtil.castOrNull(contacts.findChannel(name));
     }
 
     private void loadMutedUsers(JSONArray json) {

@@ -85,25 +85,19 @@ public interface Contact extends BaseContact {
 
 	boolean matchesLabel(String label);
 
-	boolean matchesContact(Contact contact);
 
 	boolean matchesSearch(String text, BooleanHolder secondaryMatch);
 
 	boolean matches(String search, boolean isChannel);
 
-	boolean isSame(Contact contact);
 
-	boolean isSameAs(Contact contact);
 
-	boolean isSameContact(Contact contact);
 
 	boolean hasSameState(Contact contact);
 
-	boolean contentEquals(Contact contact);
 
 	Contact clone();
 
-	Contact copy();
 
 	void copyTo(Contact contact);
 
@@ -117,11 +111,8 @@ public interface Contact extends BaseContact {
 
 	void setState(int value);
 
-	int getPresence();
 
-	int getConnectionStatus();
 
-	int getStatusCode();
 
 	int getStatusIconVariant();
 
@@ -277,15 +268,12 @@ public interface Contact extends BaseContact {
 
 	void setLocked(boolean value);
 
-	boolean isLocked();
 
-	boolean isNameLocked();
 
 	void setSilenced(boolean value);
 
 	boolean isMuted();
 
-	boolean isMutedFlag();
 
 	boolean isBlocked();
 
@@ -359,7 +347,6 @@ public interface Contact extends BaseContact {
 
 	boolean isAiOnboarding();
 
-	boolean isDefault();
 
 	boolean isDefaultContact();
 
@@ -730,7 +717,6 @@ public interface Contact extends BaseContact {
 
 	long getLastSynced();
 
-	long getActivityTime();
 
 	long getLastActivityTime();
 

@@ -18,7 +18,6 @@ public interface ContactList {
 
 	int size();
 
-	int getCount();
 
 	int getUserCount();
 
@@ -29,7 +28,6 @@ public interface ContactList {
 	/**
 	 * The listed contact of the same type and name as the given one, or null.
 	 */
-	Contact find(Contact contact);
 
 	Contact findContact(Contact contact);
 
@@ -39,42 +37,31 @@ public interface ContactList {
 
 	Contact findContact(Function1<? super Contact, Boolean> predicate);
 
-	Contact findByName(String name);
 
-	Contact findContactByName(String name);
 
-	Contact findContactByName(Contact contact);
 
-	Contact findContactByName(String name, int type);
 
-	Contact findMatchingContact(Contact contact);
 
 	/**
 	 * The listed copy of the contact when there is one, else the contact itself.
 	 */
 	Contact getCurrent(Contact contact);
 
-	Contact getContact(Contact contact);
 
 	Contact getContactById(String id);
 
-	Contact getContactByName(String name);
 
-	Contact getContactByName(String name, int type);
 
 	Channel findChannel(String name);
 
-	Channel getChannel(String name);
 
 	User findUser(String name);
 
-	User getUser(String name);
 
 	List<Adhoc> getAdhocs();
 
 	boolean contains(String name);
 
-	boolean containsName(String name);
 
 	boolean add(Contact contact);
 

@@ -470,7 +470,7 @@ class ContactManagerImpl @Inject constructor(
         return if (current.isPending()) {
             current.getSettings().hasChannel(account)
         } else {
-            current.getContactList().containsName(account)
+            current.getContactList().contains(account)
         }
     }
 

@@ -111,7 +111,7 @@ internal class DefaultContactUpdater @Inject constructor(
     }
 
     private fun applyDefaultFlag(contact: Contact, defaultContact: Contact) {
-        defaultContact.setDefaultFlag(defaultContact.matchesContact(contact))
+        defaultContact.setDefaultFlag(defaultContact.matchesName(contact))
     }
 
     private fun clearDefaultFlag(contact: Contact) {

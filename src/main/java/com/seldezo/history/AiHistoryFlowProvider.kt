@@ -39,10 +39,10 @@ class AiHistoryFlowProvider @Inject constructor(
             if (current?.isVSeldezo == true && error == null) {
                 // A null result leaves the current visibility unchanged
                 when(event.type) {
-                    186 -> (event as? MessageOutEvent)?.message?.contact?.isSame(current)?.takeIf { it } // If the message is to AI, show history
-                    180 -> (event as? SendMessageEvent)?.contact?.isSame(current)?.takeIf { it } // When message is sent to AI, show history
-                    187 -> if ((event as? MessageInStartedEvent)?.context?.contact?.isSame(current) == true) false else null // When voice audio is received FROM ai, do not show history right now
-                    147 -> if ((event as? MessageEvent)?.message?.sender?.isSame(current) == true) false else null //  When a message is received from AI, do not show yet
+                    186 -> (event as? MessageOutEvent)?.message?.contact?.matchesName(current)?.takeIf { it } // If the message is to AI, show history
+                    180 -> (event as? SendMessageEvent)?.contact?.matchesName(current)?.takeIf { it } // When message is sent to AI, show history
+                    187 -> if ((event as? MessageInStartedEvent)?.context?.contact?.matchesName(current) == true) false else null // When voice audio is received FROM ai, do not show history right now
+                    147 -> if ((event as? MessageEvent)?.message?.sender?.matchesName(current) == true) false else null //  When a message is received from AI, do not show yet
                     else -> false
                 }
             } else {

@@ -40,7 +40,7 @@ class ToolbarStateUseCase @Inject constructor(
             image: ReferencedImage,
             contact: Contact
         ) {
-            if (contact.isSameAs(contactSelector.selectedContact.contact)) {
+            if (contact.matchesName(contactSelector.selectedContact.contact)) {
                 val previousImage = profileImageFlow.value
                 // Retain the new image before releasing the old one, so an image that arrives
                 // twice is not freed while still held.

@@ -397,7 +397,7 @@ public class AddUserActivity extends AddUserActivityBase {
                     // Only type 0 results are matched by name against the active account's contact
                     // list. A match is flagged as existing and gets the stored profile.
                     if (user.getType() == 0) {
-                        User existing = account.getContactList().findByName(user.getName());
+                        User existing = account.getContactList().findUser(user.getName());
                         user.setExisting(existing != null);
                         if (existing != null) {
                             user.setProfile(existing.getProfile());

@@ -182,7 +182,7 @@ class CarModeActivity : Hilt_CarModeActivity(), GestureDetector.OnGestureListene
 		if (outgoing != null) {
 			// A message is being transmitted.
 			outgoing.contact?.let {
-				if (!it.isSameAs(info)) {
+				if (!it.matchesName(info)) {
 					contactSelector.setSelectedContact(outgoing.contact, null, null, AppSection.CarMode, null)
 				}
 			}

@@ -255,7 +255,7 @@ public abstract class ContactListItem extends ContactPictureBinder implements Li
 		// No contact, or an echo user, is never available. The muted flag makes a contact
 		// unavailable only while the UI manager reports a connection.
 		if ((contact != null) && !contact.isEchoUser()) {
-			if (contact.isMutedFlag() && ServiceLocator.getUiManager().isConnected()) {
+			if (contact.isMuted() && ServiceLocator.getUiManager().isConnected()) {
 				return false;
 			}
 			return true;
@@ -277,7 +277,7 @@ public abstract class ContactListItem extends ContactPictureBinder implements Li
 			return;
 		}
 		contactName = contact.getName();
-		statusCode = contact.getStatusCode();
+		statusCode = contact.getStatus();
 		// resolveName can return contactName, so contactName must be assigned before this call.
 		subtitle = resolveName();
 		if (contact instanceof UserContact) {

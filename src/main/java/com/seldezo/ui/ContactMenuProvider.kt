@@ -384,7 +384,7 @@ class ContactMenuProvider @Inject constructor(
         } else if (ready) {
             // Type 0 actions need sign-in, and rename is further blocked by a pending account or a
             // locked name.
-            if (!isPending && !contact.isNameLocked()) {
+            if (!isPending && contact.isUnlocked()) {
                 result.add(ContactAction.RENAME)
             }
             // Resending a sign-on link needs a contact that never signed on, in a managed list

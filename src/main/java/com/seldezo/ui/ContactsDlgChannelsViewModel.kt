@@ -580,7 +580,7 @@ class ContactsDlgChannelsViewModel @Inject constructor(
         val actions = existing.getDisabledActions()
 
         if (!defaultContactTracker.isLocked() && !actions.contains(ContactAction.DEFAULT_CONTACT)) {
-            if (existing.isDefault()) {
+            if (existing.isDefaultContact()) {
                 items.add(ContactMenuAction.ClearDefaultContact.instance)
             } else {
                 items.add(ContactMenuAction.SetDefaultContact.instance)

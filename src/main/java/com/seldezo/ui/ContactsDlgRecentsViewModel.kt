@@ -426,7 +426,7 @@ class ContactsDlgRecentsViewModel @Inject constructor(
     fun openItem(item: ContactListItem?) {
         val contact = item?.getContact() ?: return
         val action: ViewAction? =
-            if (getContactList().find(contact) != null) {
+            if (getContactList().findContact(contact) != null) {
                 ViewAction.OpenContact(contact, AppSection.Recents)
             } else if (!accounts.getLastAccount().isContactListLocked()) {
                 val name = contact.name ?: return
@@ -480,7 +480,7 @@ class ContactsDlgRecentsViewModel @Inject constructor(
     private fun buildMenuItems(contact: Contact, recent: Recent?): List<ContactMenuAction> {
         val items = mutableListOf<ContactMenuAction>()
         if (isRecentsEnabled()) items += ContactMenuAction.OpenHistory
-        val existingContact = getContactList().find(contact)
+        val existingContact = getContactList().findContact(contact)
         val contactType = contact.getType()
         if (existingContact != null) {
             addFavoriteAction(existingContact, items)

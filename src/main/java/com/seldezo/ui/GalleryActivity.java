@@ -1122,7 +1122,7 @@ public class GalleryActivity
 		Account account = _activeAccount.get().invoke();
 		// Prefer the live contact from the active account's list, and fall back to the one from
 		// the intent.
-		Contact c = (account != null) ? account.getContactList().find(initialContact) : null;
+		Contact c = (account != null) ? account.getContactList().findContact(initialContact) : null;
 		contact = (c != null) ? c : initialContact;
 	}
 

@@ -721,7 +721,7 @@ abstract class HistoryRowBase extends ContactRowPresenter implements View.OnClic
 								boolean selected = isSelected();
 								Contact contact = this.contact;
 								// Presence 0 is used when no contact is bound.
-								int presence = (contact != null) ? contact.getPresence() : 0;
+								int presence = (contact != null) ? contact.getState() : 0;
 								icon = ThemedImages.IconNames.getContactIcon(selected, presence);
 								break;
 							}

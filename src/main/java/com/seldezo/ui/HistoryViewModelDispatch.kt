@@ -154,14 +154,14 @@ class HistoryViewModelDispatch @Inject constructor(
     // contactName. Set contactName before calling this, or the placeholder gets the old name.
     fun loadContact(value: String?) {
         userId = value
-        onUserChanged(accounts.lastAccount.contacts.getUser(value) ?: UserContact(value, contactName))
+        onUserChanged(accounts.lastAccount.contacts.findUser(value) ?: UserContact(value, contactName))
     }
 
     // A channel that is missing or not a DispatchChannel arrives as null. That clears
     // dispatchChannel and stops the previous call collector.
     fun loadChannel(value: String?) {
         channelName = value
-        onChannelChanged(accounts.lastAccount.contacts.getChannel(value) as? DispatchChannel)
+        onChannelChanged(accounts.lastAccount.contacts.findChannel(value) as? DispatchChannel)
     }
 
     val activeCallId: Long?
@@ -256,7 +256,7 @@ class HistoryViewModelDispatch @Inject constructor(
 
     // The helper can deliver images for other contacts. Only the one for the loaded user is kept.
     override fun onImageReady(image: ReferencedImage, contact: Contact) {
-        if (!contact.isSameContact(user)) {
+        if (!contact.matchesName(user)) {
             return
         }
         profileImage = image

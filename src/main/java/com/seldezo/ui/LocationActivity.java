@@ -442,7 +442,7 @@ public class LocationActivity extends LocationInjectingActivity implements OnMap
 
             if (cu != null) {
                 Account account = _activeAccount.get().invoke();
-                c = account != null ? account.getContactList().findContactByName(cu.getName(), 0) : null;
+                c = account != null ? account.getContactList().findContact(cu.getName(), 0) : null;
                 if (c == null) {
                     // An unknown sender gets a placeholder marked not known, whose display name is
                     // its raw name, or empty when that is null.
@@ -570,7 +570,7 @@ public class LocationActivity extends LocationInjectingActivity implements OnMap
                 final Contact contact = you;
                 profileImageHelper = _profileImageHelperFactory.get();
                 profileImageHelper.setListener((image, changedContact) -> {
-                    if (contact.isSameAs(changedContact)) {
+                    if (contact.matchesName(changedContact)) {
                         updateMarkers();
                     }
                 }, UiUtils.getDimensionPixelSize(com.seldezo.core.R.dimen.contact_profile_icon_size_small));

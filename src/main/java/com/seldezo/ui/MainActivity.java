@@ -2620,7 +2620,7 @@ public class MainActivity extends SeldezoActivity
             Contact contact = message.getContact();
             // Checks both contact slots (0 and 1) of the button for the current network; matching
             // either counts as the button's own contact.
-            if (contact != null && (contact.isSameAs(list.find(button.getContactName(0, network))) || contact.isSameAs(list.find(button.getContactName(1, network))))) {
+            if (contact != null && (contact.matchesName(list.find(button.getContactName(0, network))) || contact.matchesName(list.find(button.getContactName(1, network))))) {
                 if (leaving && !this.menuShown && !button.worksWhileLocked() && !button.isHardware()) {
                     this._messageManagerProvider.get().stopOutgoingMessage();
                 }
@@ -3817,7 +3817,7 @@ public class MainActivity extends SeldezoActivity
     public boolean isShowingHistoryFor(Contact c) {
         if (c != null) {
             TalkPage talkPage = this.talkPage;
-            if (talkPage != null && c.isSameAs(talkPage.getContact()) && this.talkPage.isHistoryShown()) {
+            if (talkPage != null && c.matchesName(talkPage.getContact()) && this.talkPage.isHistoryShown()) {
                 return true;
             }
         }

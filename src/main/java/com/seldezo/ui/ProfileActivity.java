@@ -1701,7 +1701,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
 		}
 		// The lookup runs before the switch, so contactExists reflects the contact list even for
 		// modes that build a fresh contact.
-		Contact contact = account.getContactList().getContact(name, type);
+		Contact contact = account.getContactList().findContact(name, type);
 		contactExists = contact != null;
 		String iconName = null;
 		switch (mode) {
@@ -2602,7 +2602,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
 		// Only user contacts can be opened inside the channel; without an active account nothing
 		// happens.
 		if ((account != null) && (contact instanceof User)) {
-			showUserProfile(account.getContactList().getChannel(channelName), contact.getName(), ((UserContact) contact).getFullName(), null);
+			showUserProfile(account.getContactList().findChannel(channelName), contact.getName(), ((UserContact) contact).getFullName(), null);
 		}
 	}
 
@@ -2675,7 +2675,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
 				if (ContactNames.namesEqual(owner, account.getName())) {
 					return ServiceLocator.getLocalizer().getString("contacts_you");
 				}
-				User user = account.getContactList().getUser(owner);
+				User user = account.getContactList().findUser(owner);
 				if (user != null) {
 					String displayName = user.getDisplayName();
 					if (!StringUtils.isNullOrEmpty(displayName)) {
@@ -2700,7 +2700,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
 			Account account = _activeAccount.get().invoke();
 			Channel c;
 			if (account != null) {
-				c = account.getContactList().getChannel(channelName);
+				c = account.getContactList().findChannel(channelName);
 			} else {
 				c = null;
 			}
@@ -4189,12 +4189,12 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
                 // The displayed contact is synced from the contact list entry. When the entry is
                 // gone, its status drops to 0 and contactExists becomes false.
                 if (mode == ProfileMode.CONTACT || mode == ProfileMode.ADD) {
-                    Contact listed = account.getContactList().find(contact);
+                    Contact listed = account.getContactList().findContact(contact);
                     contactExists = listed != null;
                     if (listed != null && listed.getType() == 1) {
                         canEdit = canManageChannel();
                     }
-                    if (!contact.contentEquals(listed)) {
+                    if (!contact.hasSameState(listed)) {
                         if (listed != null) {
                             listed.copyTo(contact);
                         } else {
@@ -4211,7 +4211,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
             case 15: {
                 Contact removed = ((ContactEvent) ev).getContact();
                 // If the contact shown is removed, the screen closes with result 12.
-                if ((mode == ProfileMode.ADD || mode == ProfileMode.CONTACT) && removed.isSame(contact)) {
+                if ((mode == ProfileMode.ADD || mode == ProfileMode.CONTACT) && removed.matchesName(contact)) {
                     setResult(12);
                     finish();
                 }
@@ -4229,7 +4229,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
                 // view and the list stay consistent.
                 if (channelNeedsSave) {
                     Channel chan = ((ChannelActivityEvent) ev).getChannel();
-                    if (chan.isSame(contact)) {
+                    if (chan.matchesName(contact)) {
                         channelNeedsSave = false;
                         if (chan != contact) {
                             // Copy the updated channel attributes onto the displayed contact.
@@ -4280,7 +4280,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
                 // only when this activity is in the foreground and shows that same channel.
                 if (!ce.isHandled() && isInForeground()) {
                     Channel channel = ce.getChannel();
-                    if (contact.isSame(channel)) {
+                    if (contact.matchesName(channel)) {
                         ce.setHandled();
                         showChannelPasswordDialog(channel.getName(), false);
                     }
@@ -4293,7 +4293,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
                     // Null names compare as empty, and the comparison ignores case.
                     if (ImageUtils.nullToEmpty(contact.getName()).equalsIgnoreCase(ImageUtils.nullToEmpty(newName))) {
                         channelEditedExisting = false;
-                        Channel c = account.getContactList().getChannel(newName);
+                        Channel c = account.getContactList().findChannel(newName);
                         if (c != null) {
                             c.copyChannelTo((Channel) contact);
                             ((Channel) contact).setFlags(c.getFlags());

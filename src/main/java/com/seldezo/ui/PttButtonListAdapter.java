@@ -362,7 +362,7 @@ class PttButtonListAdapter extends ListAdapter {
                 if (currentAccount != null) {
                     String activeAccountName = currentAccount.getName();
                     String contactName = button.resolveName(index, activeAccountName);
-                    contact = currentAccount.getContactList().getContactByName(contactName);
+                    contact = currentAccount.getContactList().findContact(contactName);
                 } else {
                     contact = null;
                 }

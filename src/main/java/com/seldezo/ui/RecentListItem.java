@@ -262,7 +262,7 @@ class RecentListItem extends ContactListItem implements ViewVisibilityEvents {
 
     public boolean isSameContact(RecentListItem theOtherItem) {
         // Returns false when either item is null or this row has no contact.
-        return (theOtherItem != null) && (contact != null) && contact.isSame(theOtherItem.getContact());
+        return (theOtherItem != null) && (contact != null) && contact.matchesName(theOtherItem.getContact());
     }
 
     @Override

@@ -320,7 +320,7 @@ class ScreenFragment extends ContactRowPresenter implements Runnable {
 			return nameFormatter.formatContact(currentContact, null, false);
 		}
 
-		Contact channel = getActiveAccount().getContactList().find(currentContact);
+		Contact channel = getActiveAccount().getContactList().findContact(currentContact);
 		if (channel != null)
 			return nameFormatter.formatName(channel);
 

@@ -175,7 +175,7 @@ public class SearchController implements SafeHandlerEvents, TextWatcher, ClearBu
 				} else {
 					// For non-relayed users, history opens only in a moderated channel for a
 					// non-hidden user, or when the contact is the one already selected.
-					boolean showHistory = channelExists && (channel.isModerated() && !currentChannelUser.isHidden() || currentContact.isSameAs(contactSelector.get().getSelectedContact().getContact()));
+					boolean showHistory = channelExists && (channel.isModerated() && !currentChannelUser.isHidden() || currentContact.matchesName(contactSelector.get().getSelectedContact().getContact()));
 					if (showHistory) {
 						to = currentChannelUser;
 						name = speakerName;

@@ -617,7 +617,7 @@ public class WidgetManager {
             }
             Contact contact = widgetState.getDisplayContact();
             OutgoingVoiceMessage message = client.getMessageManager().getOutgoingMessage();
-            boolean isSending = (message != null && contact != null && contact.isSameAs(message.getContact()));
+            boolean isSending = (message != null && contact != null && contact.matchesName(message.getContact()));
             // pendingUpdate records whether an outgoing message to this widget's contact exists.
             // ACTION_TOGGLE reads it to decide between ending and starting a message.
             widgetState.pendingUpdate = isSending;
@@ -721,9 +721,9 @@ public class WidgetManager {
                 }
 
                 Contact talking = talkingContact;
-                boolean uiRecording = talking != null && talking.isSameAs(contact);
+                boolean uiRecording = talking != null && talking.matchesName(contact);
                 Contact receiving = receivingContact;
-                boolean uiReceiving = receiving != null && receiving.isSameAs(contact);
+                boolean uiReceiving = receiving != null && receiving.matchesName(contact);
                 String status = statusText;
                 // The outgoing contact matches this widget, so it shows the sending background. A
                 // matching incoming contact only changes the background. Any other incoming talker

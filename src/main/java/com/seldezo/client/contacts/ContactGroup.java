@@ -73,7 +73,7 @@ public class ContactGroup extends ChannelContact2 {
 			// codes 0, 2 and 5 give 2 + 1 = 3.
 			for (int i = 0; i < this.users2.size(); i++) {
 				BaseContact2 contact = (BaseContact2) this.users2.get(i);
-				int statusCode = contact.getStatusCode();
+				int statusCode = contact.getStatus();
 				if ((statusCode != 0) && (statusCode != 1))
 					++countVisible;
 			}

@@ -182,10 +182,6 @@ public class ContactListImpl implements ContactList {
 		}
 	}
 
-	@Override
-	public int getCount() {
-		return size();
-	}
 
 	@Override
 	public boolean hasContacts() {
@@ -215,7 +211,7 @@ public class ContactListImpl implements ContactList {
 	}
 
 	@Override
-	public Contact find(Contact contact) {
+	public Contact findContact(Contact contact) {
 		if (contact == null) {
 			return null;
 		}
@@ -224,24 +220,12 @@ public class ContactListImpl implements ContactList {
 		}
 	}
 
-	@Override
-	public Contact findContact(Contact contact) {
-		return find(contact);
-	}
 
-	@Override
-	public Contact findMatchingContact(Contact contact) {
-		return find(contact);
-	}
 
-	@Override
-	public Contact getContact(Contact contact) {
-		return find(contact);
-	}
 
 	@Override
 	public Contact getCurrent(Contact contact) {
-		Contact listed = find(contact);
+		Contact listed = findContact(contact);
 		return (listed != null) ? listed : contact;
 	}
 
@@ -270,35 +254,11 @@ public class ContactListImpl implements ContactList {
 		return null;
 	}
 
-	@Override
-	public Contact findByName(String name) {
-		return findContact(name);
-	}
 
-	@Override
-	public Contact findContactByName(String name) {
-		return findContact(name);
-	}
 
-	@Override
-	public Contact findContactByName(Contact contact) {
-		return find(contact);
-	}
 
-	@Override
-	public Contact findContactByName(String name, int type) {
-		return findContact(name, type);
-	}
 
-	@Override
-	public Contact getContactByName(String name) {
-		return findContact(name);
-	}
 
-	@Override
-	public Contact getContactByName(String name, int type) {
-		return findContact(name, type);
-	}
 
 	@Override
 	public Contact getContactById(String id) {
@@ -310,20 +270,12 @@ public class ContactListImpl implements ContactList {
 		return (ChannelContact2) findContact((c) -> (c instanceof ChannelContact2) && (c.getType() == 1) && c.hasName(name));
 	}
 
-	@Override
-	public ChannelContact2 getChannel(String name) {
-		return findChannel(name);
-	}
 
 	@Override
 	public UserContact findUser(String name) {
 		return (UserContact) findContact((c) -> (c instanceof UserContact) && c.hasName(name));
 	}
 
-	@Override
-	public UserContact getUser(String name) {
-		return findUser(name);
-	}
 
 	@Override
 	public List<Adhoc> getAdhocs() {
@@ -343,10 +295,6 @@ public class ContactListImpl implements ContactList {
 		return findContact(name) != null;
 	}
 
-	@Override
-	public boolean containsName(String name) {
-		return contains(name);
-	}
 
 	/**
 	 * Adds the contact unless one of the same type and name is listed; true when it was added.

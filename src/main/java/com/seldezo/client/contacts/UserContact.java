@@ -165,7 +165,7 @@ public class UserContact extends BaseContact2 implements User {
 	}
 	
 	@Override
-    public boolean isMutedFlag() {
+    public boolean isMuted() {
 		return muted;
 	}
 

@@ -65,7 +65,7 @@ class ChannelAutoDisconnectManager @Inject constructor(logger: Logger,
                     if ((time > 0) && (channel.getStatus() == 2)) {
                         var status: Int = channel.getUserStatus()
                         if ((status == 1) || (status == 3)) {
-                            if (!channel.isSameAs(emergency.get().emergencyChannel)) {
+                            if (!channel.matchesName(emergency.get().emergencyChannel)) {
                                 // Example: activity at 1,000,000 with a timeout of 60,000 gives a
                                 // deadline of 1,060,000. At a current time of 1,050,000 the delay
                                 // is 10,000 ms.

@@ -1731,7 +1731,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                 defaultContact = null;
             } else {
                 ContactListImpl contacts = getContactsProvider();
-                defaultContact = contacts.findContactByName(selectedContact);
+                defaultContact = contacts.findContact(selectedContact);
                 // Fallback order: first by exact contact, then by name as adhoc (type 1) or
                 // channel (type 3) when signed in, then from recents.
                 if (defaultContact == null && (
@@ -3372,7 +3372,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         Contact c = getDefaultContact();
         // Any one of these conditions makes the contact count as busy; false is returned only when
         // every check passes.
-        if ((c == null) || c.isSame(channelPermissions.getContact()) || !alwaysShowContacts()) {
+        if ((c == null) || c.matchesName(channelPermissions.getContact()) || !alwaysShowContacts()) {
             return true;
         }
 
@@ -3709,7 +3709,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                         // Roles of the current user in the selected channel are synced from the
                         // fresh lists, adding or removing each role as needed.
                         ChannelUser u = channelPermissions.getChannelUser();
-                        if (c2.isSame(channelPermissions.getContact()) && u != null) {
+                        if (c2.matchesName(channelPermissions.getContact()) && u != null) {
                             String me = ImageUtils.nullToEmpty(u.getName());
                             if (c2.isModerator(me)) {
                                 channelPermissions.addRole(me, ContactRole.ROLE_MODER);
@@ -3836,7 +3836,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                     // If the blocked user is the one selected in this channel, addContact runs
                     // again with the selected contact.
                     Contact contact = channelPermissions.getContact();
-                    if (contact != null && contact.isSame(c) && BaseContact2.namesEqual(userName, channelPermissions.getUserName())) {
+                    if (contact != null && contact.matchesName(c) && BaseContact2.namesEqual(userName, channelPermissions.getUserName())) {
                         addContact(contact);
                     }
                     post(new NameFlagEvent(c.getName(), false));
@@ -4004,7 +4004,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
       // stay in the manager until the server answers.
       if (contact instanceof UserContact) {
          ContactManager manager = env.getContactManager();
-         manager.remove(contacts.getUser(contact.getName()));
+         manager.remove(contacts.findUser(contact.getName()));
          manager.unlink(contacts.getLinkedContact(contact.getName()));
       } 
       // Restores the contact if the server has not confirmed the removal within 30 seconds
@@ -4179,7 +4179,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
       String kicked = ev.optString("kicked");
       // Taken once, before this event changes any role, so every branch below tests the same
       // selection.
-      boolean isSelected = channel.isSame(this.channelPermissions.getContact());
+      boolean isSelected = channel.matchesName(this.channelPermissions.getContact());
       String currentUser = ImageUtils.normalize(getUserName());
       History history = this.history;
       ChannelUserImpl adminUser = ChannelUserImpl.fromName(adminName);
@@ -4196,7 +4196,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
            history.addBlockEvent(channel, adminUser, blocked, true, duration); 
         // The text notice is posted only when nothing is selected or this channel is selected. The
         // admin list event below is posted in every case.
-        if (this.channelPermissions.getContact() == null || channel.isSame(this.channelPermissions.getContact()))
+        if (this.channelPermissions.getContact() == null || channel.matchesName(this.channelPermissions.getContact()))
            post(new ContactMessageEvent(TextNoticeType.TT_CHANNEL_ADD_BLOCK_USER, channel, blocked, adminName, duration)); 
         post(new ChannelAdminUserListEvent(1, channel.getName(), blocked, adminName));
         // Removes the latest image sent by the blocked user
@@ -4228,7 +4228,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
       if (!ImageUtils.isEmpty((CharSequence)unblocked) && !"null".equals(unblocked) && !BaseContact2.namesEqual(unblocked, currentUser)) {
         if (history != null)
            history.addBlockEvent(channel, adminUser, unblocked, false, 0L); 
-        if (this.channelPermissions.getContact() == null || channel.isSame(this.channelPermissions.getContact()))
+        if (this.channelPermissions.getContact() == null || channel.matchesName(this.channelPermissions.getContact()))
            post(new ContactMessageEvent(TextNoticeType.TT_CHANNEL_REM_BLOCK_USER, channel, unblocked, adminName, 0L)); 
         post(new ChannelAdminUserListEvent(2, channel.getName(), unblocked, adminName));
         ChannelLog.logChannelEvent("Admin unblocked user ", unblocked, " in ", channel, this.logger);
@@ -4247,12 +4247,12 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
           // refresh runs later in the background.
           if (channel.isConnected())
              postRefreshChannel(channel); 
-          if (this.channelPermissions.getContact() == null || channel.isSame(this.channelPermissions.getContact()))
+          if (this.channelPermissions.getContact() == null || channel.matchesName(this.channelPermissions.getContact()))
              post(new ContactMessageEvent(TextNoticeType.TT_CHANNEL_ADD_MODER, channel, addModer, adminName, 0L)); 
           this.logger.info((new StringBuilder()).append("Owner made us a moderator in ").append(channel).toString());
         } else {
           notifyChannelUpdated(channel, addModer, ContactRole.ROLE_MODER);
-          if (this.channelPermissions.getContact() == null || channel.isSame(this.channelPermissions.getContact()))
+          if (this.channelPermissions.getContact() == null || channel.matchesName(this.channelPermissions.getContact()))
              post(new ContactMessageEvent(TextNoticeType.TT_CHANNEL_ADD_MODER_USER, channel, addModer, adminName, 0L)); 
           ChannelLog.logChannelEvent("Admin made user ", addModer, " a moderator in ", channel, this.logger);
         } 
@@ -4270,13 +4270,13 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
           if (isSelected && !channel.canTalk()) {
             addContact(this.channelPermissions.getContact());
           } 
-          if (this.channelPermissions.getContact() == null || channel.isSame(this.channelPermissions.getContact()))
+          if (this.channelPermissions.getContact() == null || channel.matchesName(this.channelPermissions.getContact()))
              post(new ContactMessageEvent(TextNoticeType.TT_CHANNEL_REM_MODER, channel, remModer, adminName, 0L)); 
           this.logger.info((new StringBuilder()).append("Admin removed us from moderators in ").append(channel).toString());
         } else {
           // Removing a role from another user calls addUserToChannel with the lost role.
           addUserToChannel(channel, remModer, ContactRole.ROLE_MODER);
-          if (this.channelPermissions.getContact() == null || channel.isSame(this.channelPermissions.getContact()))
+          if (this.channelPermissions.getContact() == null || channel.matchesName(this.channelPermissions.getContact()))
              post(new ContactMessageEvent(TextNoticeType.TT_CHANNEL_REM_MODER_USER, channel, remModer, adminName, 0L)); 
           ChannelLog.logChannelEvent("Admin removed user ", remModer, " from moderators in ", channel, this.logger);
         } 
@@ -4290,12 +4290,12 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
           channel.setAdminRole(true);
           if (channel.isConnected())
              postRefreshChannel(channel); 
-          if (this.channelPermissions.getContact() == null || channel.isSame(this.channelPermissions.getContact()))
+          if (this.channelPermissions.getContact() == null || channel.matchesName(this.channelPermissions.getContact()))
              post(new ContactMessageEvent(TextNoticeType.TT_CHANNEL_ADD_ADMIN, channel, addAdmin, adminName, 0L)); 
           this.logger.info((new StringBuilder()).append("Owner made us a administrator in ").append(channel).toString());
         } else {
           notifyChannelUpdated(channel, addAdmin, ContactRole.ROLE_ADMIN);
-          if (this.channelPermissions.getContact() == null || channel.isSame(this.channelPermissions.getContact()))
+          if (this.channelPermissions.getContact() == null || channel.matchesName(this.channelPermissions.getContact()))
              post(new ContactMessageEvent(TextNoticeType.TT_CHANNEL_ADD_ADMIN_USER, channel, addAdmin, adminName, 0L)); 
           ChannelLog.logChannelEvent("Owner made user ", addAdmin, " an administrator in ", channel, this.logger);
         } 
@@ -4310,12 +4310,12 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
           if (isSelected && !channel.canTalk()) {
             addContact(this.channelPermissions.getContact());
           } 
-          if (this.channelPermissions.getContact() == null || channel.isSame(this.channelPermissions.getContact()))
+          if (this.channelPermissions.getContact() == null || channel.matchesName(this.channelPermissions.getContact()))
              post(new ContactMessageEvent(TextNoticeType.TT_CHANNEL_REM_ADMIN, channel, remAdmin, adminName, 0L)); 
           this.logger.info((new StringBuilder()).append("Owner removed us from administrators in ").append(channel).toString());
         } else {
           addUserToChannel(channel, remAdmin, ContactRole.ROLE_ADMIN);
-          if (this.channelPermissions.getContact() == null || channel.isSame(this.channelPermissions.getContact()))
+          if (this.channelPermissions.getContact() == null || channel.matchesName(this.channelPermissions.getContact()))
              post(new ContactMessageEvent(TextNoticeType.TT_CHANNEL_REM_ADMIN_USER, channel, remAdmin, adminName, 0L)); 
           ChannelLog.logChannelEvent("Owner removed user ", remAdmin, " from administrators in ", channel, this.logger);
         } 
@@ -4327,12 +4327,12 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
            history.addTrustEvent(channel, adminUser, addTrusted, true); 
         if (BaseContact2.namesEqual(addTrusted, currentUser)) {
           channel.setTrustedRole(true);
-          if (this.channelPermissions.getContact() == null || channel.isSame(this.channelPermissions.getContact()))
+          if (this.channelPermissions.getContact() == null || channel.matchesName(this.channelPermissions.getContact()))
              post(new ContactMessageEvent(TextNoticeType.TT_CHANNEL_ADD_TRUST, channel, addTrusted, adminName, 0L)); 
           this.logger.info((new StringBuilder()).append("Admin made us trusted in ").append(channel).toString());
         } else {
           notifyChannelUpdated(channel, addTrusted, ContactRole.ROLE_TRUST);
-          if (this.channelPermissions.getContact() == null || channel.isSame(this.channelPermissions.getContact()))
+          if (this.channelPermissions.getContact() == null || channel.matchesName(this.channelPermissions.getContact()))
              post(new ContactMessageEvent(TextNoticeType.TT_CHANNEL_ADD_TRUST_USER, channel, addTrusted, adminName, 0L)); 
           ChannelLog.logChannelEvent("Admin made user ", addTrusted, " trusted in ", channel, this.logger);
         } 
@@ -4347,12 +4347,12 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
           if (isSelected && !channel.canTalk()) {
             addContact(this.channelPermissions.getContact());
           } 
-          if (this.channelPermissions.getContact() == null || channel.isSame(this.channelPermissions.getContact()))
+          if (this.channelPermissions.getContact() == null || channel.matchesName(this.channelPermissions.getContact()))
              post(new ContactMessageEvent(TextNoticeType.TT_CHANNEL_REM_TRUST, channel, remTrusted, adminName, 0L)); 
           this.logger.info((new StringBuilder()).append("Admin removed us from trusted in ").append(channel).toString());
         } else {
           addUserToChannel(channel, remTrusted, ContactRole.ROLE_TRUST);
-          if (this.channelPermissions.getContact() == null || channel.isSame(this.channelPermissions.getContact()))
+          if (this.channelPermissions.getContact() == null || channel.matchesName(this.channelPermissions.getContact()))
              post(new ContactMessageEvent(TextNoticeType.TT_CHANNEL_REM_TRUST_USER, channel, remTrusted, adminName, 0L)); 
           ChannelLog.logChannelEvent("Admin removed user ", remTrusted, " from trusted in ", channel, this.logger);
         } 
@@ -4365,7 +4365,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
            history.addMuteEvent(channel, adminUser, muted, true, duration); 
         if (BaseContact2.namesEqual(muted, currentUser)) {
           channel.setMutedRole(true);
-          if (this.channelPermissions.getContact() == null || channel.isSame(this.channelPermissions.getContact()))
+          if (this.channelPermissions.getContact() == null || channel.matchesName(this.channelPermissions.getContact()))
              post(new ContactMessageEvent(TextNoticeType.TT_CHANNEL_ADD_GAG, channel, muted, adminName, duration)); 
           // An absolute server-clock deadline, for example now 1000000 + 60000 ms → 1060000. A
           // zero or negative duration stores 0.
@@ -4373,7 +4373,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
           this.logger.info((new StringBuilder()).append("Admin muted us in ").append(channel).toString());
         } else {
           notifyChannelUpdated(channel, muted, ContactRole.ROLE_MUTED);
-          if (this.channelPermissions.getContact() == null || channel.isSame(this.channelPermissions.getContact()))
+          if (this.channelPermissions.getContact() == null || channel.matchesName(this.channelPermissions.getContact()))
              post(new ContactMessageEvent(TextNoticeType.TT_CHANNEL_ADD_GAG_USER, channel, muted, adminName, duration)); 
           ChannelLog.logChannelEvent("Admin muted user ", muted, " in ", channel, this.logger);
         } 
@@ -4385,12 +4385,12 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
            history.addMuteEvent(channel, adminUser, unmuted, false, 0L); 
         if (BaseContact2.namesEqual(unmuted, currentUser)) {
           channel.setMutedRole(false);
-          if (this.channelPermissions.getContact() == null || channel.isSame(this.channelPermissions.getContact()))
+          if (this.channelPermissions.getContact() == null || channel.matchesName(this.channelPermissions.getContact()))
              post(new ContactMessageEvent(TextNoticeType.TT_CHANNEL_REM_GAG, channel, unmuted, adminName, 0L)); 
           this.logger.info((new StringBuilder()).append("Admin unmuted us in ").append(channel).toString());
         } else {
           addUserToChannel(channel, unmuted, ContactRole.ROLE_MUTED);
-          if (this.channelPermissions.getContact() == null || channel.isSame(this.channelPermissions.getContact()))
+          if (this.channelPermissions.getContact() == null || channel.matchesName(this.channelPermissions.getContact()))
              post(new ContactMessageEvent(TextNoticeType.TT_CHANNEL_REM_GAG_USER, channel, unmuted, adminName, 0L)); 
           ChannelLog.logChannelEvent("Admin unmuted user ", unmuted, " in ", channel, this.logger);
         } 
@@ -4402,7 +4402,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         ChannelLog.logChannelEvent("Admin kicked user ", kicked, " in ", channel, this.logger);
         if (history != null)
            history.addKickEvent(channel, adminUser, kicked); 
-        if (this.channelPermissions.getContact() == null || channel.isSame(this.channelPermissions.getContact()))
+        if (this.channelPermissions.getContact() == null || channel.matchesName(this.channelPermissions.getContact()))
            post(new ContactMessageEvent(TextNoticeType.TT_CHANNEL_KICK_USER, channel, kicked, adminName, 0L)); 
         post(new ChannelAdminUserListEvent(11, channel.getName(), kicked, adminName));
       } 
@@ -4582,7 +4582,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                 // The channel is looked up again by name, since the list may have changed in the
                 // meantime. It reconnects only if the channel is still at status 0 and a connect
                 // was requested or auto reconnect is set.
-                ChannelContact2 channel = contacts.getChannel(ch.getName());
+                ChannelContact2 channel = contacts.findChannel(ch.getName());
                 if ((channel != null) &&
                         (channel.getStatus() == 0) &&
                         (channel.isConnectRequested() || channel.isAutoReconnect())) {
@@ -4689,7 +4689,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             }
             if (!ImageUtils.isNullOrEmpty(originName)) {
                 // The message is sent on behalf of another contact
-                sender = isChannel ? contacts.getChannel(originName) : contacts.getUser(originName);
+                sender = isChannel ? contacts.findChannel(originName) : contacts.findUser(originName);
                 fromName = originName;
             } else {
                 sender = null;
@@ -4701,7 +4701,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             }
             // An unknown sender skips key verification here. It is rejected below unless the
             // message is the user's own and has no on_behalf.
-            sender = isChannel ? contacts.getChannel(fromName) : contacts.getUser(fromName);
+            sender = isChannel ? contacts.findChannel(fromName) : contacts.findUser(fromName);
             if (sender != null) {
                 RsaKeyPublic key = sender.getPublicKey();
                 if (key == null) {
@@ -4943,7 +4943,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         BaseContact2 fireEventFor = null;
         String type = data.optString("item");
         if (type.equals("user")) {
-            UserContact user = contacts.getUser(objectName);
+            UserContact user = contacts.findUser(objectName);
             if (user != null) {
                 while (keys.hasNext()) {
                     String property = keys.next();
@@ -5285,9 +5285,9 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		BaseContact2 contact;
 		ContactListImpl contactList = getContactsProvider();
 		if (message.optBoolean("channel"))
-			contact = contactList.getChannel(contactName);
+			contact = contactList.findChannel(contactName);
 		else
-			contact = contactList.getUser(contactName);
+			contact = contactList.findUser(contactName);
 		if (contact == null)
 			return;
 		if (contact.isRemovalPending(true))
@@ -5435,7 +5435,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			return false;
 		// During an active emergency, switching to another contact is blocked unless an override applies.
 		if (!connectionState.allowsEmergencyOverride() && !canOverrideEmergency() && !channelPermissions.isSelected(contact, subchannel, user)
-				&& !emergency.isInitiatedLocally() && emergency.isActive() && ((contact == null) || !contact.isSame(emergency.getChannel())))
+				&& !emergency.isInitiatedLocally() && emergency.isActive() && ((contact == null) || !contact.matchesName(emergency.getChannel())))
 		{
 			post(new SubchannelTargetEvent(contact, subchannel, user, screen));
 			return false;
@@ -5467,7 +5467,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			Contact selected = getSelectedContact();
 			// The default-contact timer starts when moving away from another selected contact,
 			// except from the channel selector; in every other case it is stopped.
-			if ((selected != null) && (!selected.isSame(contact)) && (source != AppSection.ChannelSelector))
+			if ((selected != null) && (!selected.matchesName(contact)) && (source != AppSection.ChannelSelector))
 			{
 				boolean timerRunning;
 				// The running check is read under the same lock object that holds the timer id.
@@ -5630,7 +5630,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 						return;
 					}
 					ContactListImpl contacts = getContactsProvider();
-					Contact contact = contacts.getContact(channel);
+					Contact contact = contacts.findContact(channel);
 					if (contact != null)
 					{
 						// Newer responses carry a sequence number, so the contact is removed
@@ -6081,7 +6081,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 				for (Contact contact : oldContacts)
 				{
 					Profile profile = contact.getProfile();
-					if (profile != null && contactList.find(contact) == null)
+					if (profile != null && contactList.findContact(contact) == null)
 					{
 						profileCache.remove(profile, getUserName().getNormalized());
 					}
@@ -6183,7 +6183,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 				}
 			}
 			onContactsLoaded();
-			analyticsController.get().track(new LoginContactsEvent(isAccountSignedIn(), contactList.getCount()).build());
+			analyticsController.get().track(new LoginContactsEvent(isAccountSignedIn(), contactList.size()).build());
 			post(new ContactListChangedEvent(true, true, true, connectionState.getStatus()));
 			if (enterprise)
 			{
@@ -8189,7 +8189,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             onContactChanged(false, channel);
         }
         ContactList contacts = getContactsProvider();
-        Contact contact = contacts.getContact(channel);
+        Contact contact = contacts.findContact(channel);
         Channel target;
         if (contact instanceof ChannelContact) {
             target = (ChannelContact) contact;
@@ -8204,7 +8204,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         if (!(target instanceof GroupConversation) && connector.getState() <= 1) {
             // For a pending account, a locked channel is left unchanged, but the change event is
             // still posted below.
-            if (!pending || !target.isLocked()) {
+            if (!pending || target.isUnlocked()) {
                 target.setEnabled(false);
                 target.setStatus(0);
                 NetworkTask task = new ChannelStateTask(environment, target);
@@ -8234,7 +8234,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                 if (isSessionActive() && networkId.equals(getNetworkId())) {
                     // The contact is looked up again because the list may have been replaced while
                     // the task ran.
-                    Contact found = contacts.getContact(current);
+                    Contact found = contacts.findContact(current);
                     if (found instanceof ChannelContact) {
                         current = (ChannelContact) found;
                     }
@@ -9837,7 +9837,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             return;
         }
         ContactListImpl contactList = getContactsProvider();
-        ChannelContact2 contact = contactList.getChannel(id);
+        ChannelContact2 contact = contactList.findChannel(id);
         if (contact != null) {
             if (log) {
                 logChannelAnalytics(true, contact);
@@ -9858,7 +9858,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                 ChannelConnectRequest request = new ChannelConnectRequest(environment, contact.getName(), password, false);
                 request.start(commandRunner, () -> {
                     if (isSessionActive() && s.equals(getNetworkId())) {
-                        ChannelContact2 c = contactList.getChannel(id);
+                        ChannelContact2 c = contactList.findChannel(id);
                         if (c != null && !request.isSuccessful()) {
                             logger.logError("Failed to connect to " + c + " (" + request.getError() + ")");
                         }
@@ -9880,7 +9880,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             }
             contact.setEnabled(true);
             new SubscribeTask(environment, contact, 0).start(() -> {
-                if (contact.isSameAs(emergency.getChannel())) {
+                if (contact.matchesName(emergency.getChannel())) {
                     emergency.onChannelSubscribed();
                 }
             });
@@ -10006,7 +10006,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
     // The update may be async
     private void setChannelValue(Channel ch, int value, Function1<Boolean, Unit> callback) {
         ContactListImpl contactList = getContactsProvider();
-        ChannelContact2 contact = contactList.getChannel(ch.getName());
+        ChannelContact2 contact = contactList.findChannel(ch.getName());
         if (contact == null) {
             if (callback != null) {
                 callback.invoke(false);
@@ -10017,7 +10017,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         SetChannelAlertRequest cmd = new SetChannelAlertRequest(env, contact, value);
         cmd.start(null, () -> {
             if (cmd.isSuccessful()) {
-                ChannelContact2 c = contactList.getChannel(ch.getName());
+                ChannelContact2 c = contactList.findChannel(ch.getName());
                 if (c != null) {
                     c.setAlertMode(value);
                     if (callback != null) {
@@ -10174,7 +10174,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 
     private void setChannelRole(Channel channel, String id, ContactRole role) {
         // The cached permissions are updated only when this channel is the selected one.
-        if (channel.isSameAs(channelPermissions.getContact())) {
+        if (channel.matchesName(channelPermissions.getContact())) {
             channelPermissions.setUserRole(id, role);
         }
         messageManager.onUserRoleChanged(channel, id, role);
@@ -10416,7 +10416,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                         if (activeHistory != history || !sessionKey.equals(getSessionKey())) {
                             return;
                         }
-                        Contact newContact = contacts.findContactByName(entry);
+                        Contact newContact = contacts.findContact(entry);
                         if (newContact == null || !newContact.isInList()) {
                             sendContactMessage(reviewer, "failed (contact not found)", true, true);
                             long now2 = ServerClock.now();
@@ -10449,7 +10449,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                                 if (!sessionKey.equals(getSessionKey())) {
                                     return;
                                 }
-                                Contact newContact = contacts.findContactByName(entry);
+                                Contact newContact = contacts.findContact(entry);
                                 if (newContact == null || !newContact.isInList()) {
                                     sendContactMessage(reviewer, "failed (contact not found)", true, true);
                                     final long now2 = ServerClock.now();
@@ -10893,7 +10893,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
     public boolean clearSelectedContact(final Contact contact) {
         if (contact != null) {
             final Contact selected = this.channelPermissions.getContact();
-            if (selected != null && selected.isSameAs(contact)) {
+            if (selected != null && selected.matchesName(contact)) {
                 this.selectContact((Contact) null);
                 return true;
             }
@@ -11331,7 +11331,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		// This report is sent only when not signed in and the channel is known, with no completion
 		// callback.
 		if (!isAccountSignedIn()) {
-			Channel apiChannel = contactsProvider.getChannel(channelName);
+			Channel apiChannel = contactsProvider.findChannel(channelName);
 			if (apiChannel != null) {
 				ChannelMuteReport userAction = new ChannelMuteReport(environment, userName, channelName, muted, apiChannel.getChannelKey());
 				userAction.send((Runnable) null);
@@ -11557,7 +11557,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 							// re-added and an outgoing message addressed to it as admin is
 							// stopped.
 							if (!isAccountSignedIn() && (isChannel != 0) && !((ChannelContact2)contact).isRestricted()
-									&& contact.isSameContact(channelPermissions.getSelectedContact())
+									&& contact.matchesName(channelPermissions.getSelectedContact())
 									&& channelPermissions.hasPermission("admin")) {
 								addContact(contact);
 								OutgoingVoiceMessage message = messageManager.getOutgoingMessage();
@@ -11709,7 +11709,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 				// scheduled on both start and end.
 				EmergencySenderModeChangedEvent emergencySenderModeChangedEvent = (EmergencySenderModeChangedEvent) event;
 				if (!emergencySenderModeChangedEvent.isEmergencyActive()) {
-					Channel channel = getAccount().getContactList().getChannel(emergencySenderModeChangedEvent.getContact().getName());
+					Channel channel = getAccount().getContactList().findChannel(emergencySenderModeChangedEvent.getContact().getName());
 					if (channel != null) {
 						channel.setEmergencyEndTime(ServiceLocator.getTime().now());
 					}
@@ -11722,7 +11722,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 	private void addUserToChannel(Channel channel, String name, ContactRole role) {
 		// Selected-channel permissions are adjusted only when this channel is the selected
 		// contact, and before the roles change.
-		if (channel.isSameContact(channelPermissions.getSelectedContact())) {
+		if (channel.matchesName(channelPermissions.getSelectedContact())) {
 			channelPermissions.removeFromUser(name, role);
 		}
 		messageManager.updateUserRole(channel, name, role);
@@ -11837,7 +11837,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                                 OutgoingVoiceMessage msg = messageManager.getOutgoingMessage();
                                 if (msg != null) {
                                     Contact toContact = msg.getContact();
-                                    if (msg.getSequence() == mid && toContact instanceof ChannelContact2 && toContact.matchesContact(contact1)) {
+                                    if (msg.getSequence() == mid && toContact instanceof ChannelContact2 && toContact.matchesName(contact1)) {
                                         outgoing = msg;
                                     } else {
                                         outgoing = null;
@@ -11919,7 +11919,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         } else if (contact1 != null) {
             // contact1 message
 
-            if (contact1.getStatus() != 0 && contact1.getPresence() == 0) {
+            if (contact1.getStatus() != 0 && contact1.getState() == 0) {
                 logger.warn("Skipping message end from " + contact1 + " (contact is offline)");
                 response = ProtocolMessages.errorResponse("unknown");
             } else {
@@ -12199,7 +12199,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         // An alert with an emergency_id for a channel with presence 2 is acknowledged without
         // being parsed or handled.
         if (!ImageUtils.isNullOrEmpty(command.optString("emergency_id"))) {
-            if (contact instanceof ChannelContact2 && contact.getPresence() == 2) {
+            if (contact instanceof ChannelContact2 && contact.getState() == 2) {
                 return ProtocolMessages.successResponse();
             }
         }
@@ -13205,7 +13205,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 
 			// return true if user or channel exists
 			ContactListImpl contacts = CoreClient.this.getContactsProvider();
-			BaseContact2 contact = channel ? contacts.getChannel(to) : contacts.findUser(to);
+			BaseContact2 contact = channel ? contacts.findChannel(to) : contacts.findUser(to);
 
 			return contact != null;
 		}
@@ -13234,7 +13234,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			boolean isChannel = data.optBoolean("channel");
 
 			ContactListImpl contacts = CoreClient.this.getContactsProvider();
-			BaseContact2 contact = isChannel ? contacts.getChannel(to) : contacts.findUser(to);
+			BaseContact2 contact = isChannel ? contacts.findChannel(to) : contacts.findUser(to);
 			if (contact == null)
 			{
 				return null;

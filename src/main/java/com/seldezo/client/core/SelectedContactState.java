@@ -42,7 +42,7 @@ public class SelectedContactState implements SelectedContact {
 		Contact contact2 = selection2.getPreviousContact();
 		// Identical references, including both null, pass. Otherwise contact1 must be non-null and
 		// match contact2.
-		if ((contact1 != contact2) && ((contact1 == null) || !contact1.matchesContact(contact2))) {
+		if ((contact1 != contact2) && ((contact1 == null) || !contact1.matchesName(contact2))) {
 			return false;
 		}
 		if (StringHelper.compareText(selection1.getDisplayTitle(), selection2.getDisplayTitle()) != 0) {

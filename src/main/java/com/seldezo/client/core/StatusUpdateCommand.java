@@ -247,7 +247,7 @@ public class StatusUpdateCommand extends NetworkDialogueBase {
 	public int getRetryDelay() {
 		if (environment.getNetworkSettings().isTimeoutScalingEnabled()) {
 			// At least 5 seconds, or 50 milliseconds per contact if that is more.
-			int timeout = Math.max(5000, environment.getAccount().getContactList().getCount() * 50);
+			int timeout = Math.max(5000, environment.getAccount().getContactList().size() * 50);
 			if (timeout > 5000) {
 				LogHelper.logInfo("Extending status update timeout to " + timeout + " ms");
 			}

@@ -101,7 +101,7 @@ class StatusUpdateTask implements Runnable {
             ContactList cl = environment.getAccount().getContactList();
             History history = environment.getClient().getHistory();
             // Per-contact log lines are written only when the list has at most 500 contacts.
-            verboseLogging = cl.getCount() <= verboseContactLimit;
+            verboseLogging = cl.size() <= verboseContactLimit;
 
             // Determine if it's a user or channel.
             boolean isChannel = contactStatus.optInt("users_online", -1) >= 0;

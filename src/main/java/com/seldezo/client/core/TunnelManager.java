@@ -223,7 +223,7 @@ public class TunnelManager implements PowerManager.PowerManagerTimerCallback {
             if ((0 <= index) && (index <= this.outgoingTunnels.size())) {
                 // A tunnel for the same contact is replaced in place. The count is unchanged, so
                 // the timer is left alone.
-                if ((index < this.outgoingTunnels.size()) && contact.isSameAs(this.outgoingTunnels.get(index).getSender())) {
+                if ((index < this.outgoingTunnels.size()) && contact.matchesName(this.outgoingTunnels.get(index).getSender())) {
                     this.outgoingTunnels.set(index, tunnel);
                 } else {
                     this.outgoingTunnels.add(index, tunnel);
@@ -245,7 +245,7 @@ public class TunnelManager implements PowerManager.PowerManagerTimerCallback {
             int i = 0;
             while (i < this.outgoingTunnels.size()) {
                 OutgoingTunnel tunnel = this.outgoingTunnels.get(i);
-                if ((contact != null) && contact.isSameAs(tunnel.getSender())) {
+                if ((contact != null) && contact.matchesName(tunnel.getSender())) {
                     i++;
                     continue;
                 }

@@ -1430,7 +1430,7 @@ public class VoiceMessagePlayback
 	
 	@Override
 	public boolean isFromContact(Contact value) {
-		return (value != null) ? value.isSame(contact) : false;
+		return (value != null) ? value.matchesName(contact) : false;
 	}
 
 	public boolean isSameSession(VoiceMessagePlayback another) {

@@ -165,7 +165,7 @@ public class RecentsManager implements Recents {
         @Override
         public Unit invoke(Contact c) {
             if (c instanceof AdhocContact && !c.isDeleted()) {
-                long t = RecentTimeBuckets.getRefreshDelayMs(ServerClock.getLocalTime() - c.getActivityTime());
+                long t = RecentTimeBuckets.getRefreshDelayMs(ServerClock.getLocalTime() - c.getLastActivityTime());
                 if (bestTime > t) {
                     contact = c;
                     bestTime = t;
@@ -367,11 +367,11 @@ public class RecentsManager implements Recents {
         if (c1 == null) // no adhocs
             return r1;
 
-        if (c1.isSameAs(r1.getContact())) // same contact
+        if (c1.matchesName(r1.getContact())) // same contact
             return r1;
 
         // The adhoc contact wins only with a strictly shorter bucket. Ties go to the recent.
-        if (RecentTimeBuckets.getRefreshDelayMs(ServerClock.getLocalTime() - c1.getActivityTime()) < t1)
+        if (RecentTimeBuckets.getRefreshDelayMs(ServerClock.getLocalTime() - c1.getLastActivityTime()) < t1)
             return c1;
 
         return r1;
@@ -432,7 +432,7 @@ public class RecentsManager implements Recents {
                 // other way round, so the name is looked up under the other type. A hit counts as
                 // a change because the id and type get rewritten below.
                 if ((c == null) && (allowAdhoc) && ((typeId == 1) || (typeId == 3))) {
-                    c = cl.getContactByName(item.getContactName(), (typeId == 1) ? 3 : 1);
+                    c = cl.findContact(item.getContactName(), (typeId == 1) ? 3 : 1);
                     if (c != null) {
                         isChanged = true;
                     }
@@ -704,7 +704,7 @@ public class RecentsManager implements Recents {
         } else if (!(contact instanceof AdhocContact)) {
             return false;
         }
-        return getContactList().getContactByName(contact.getName(), 4) != null;
+        return getContactList().findContact(contact.getName(), 4) != null;
     }
 
     @Override
@@ -2222,6 +2222,6 @@ public class RecentsManager implements Recents {
             contact = item.getContact();
         else
             return null;
-        return getContactList().findMatchingContact(contact);
+        return getContactList().findContact(contact);
     }
 }

@@ -149,7 +149,7 @@ class DispatchActiveCallViewModel @AssistedInject constructor(
     override fun onImageReady(image: ReferencedImage, contact: Contact) {
         // Images can arrive for other contacts or after the selection changed, so only a match
         // with the current contact is shown.
-        if (contact.matchesContact(findContact())) {
+        if (contact.matchesName(findContact())) {
             imageSource.value = image
         }
     }

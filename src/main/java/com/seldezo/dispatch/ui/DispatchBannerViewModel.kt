@@ -205,7 +205,7 @@ class DispatchBannerViewModel @AssistedInject constructor(
     override fun onImageReady(image: ReferencedImage, contact: Contact) {
         // contact is recomputed on each read, so an image for a contact that is no longer current
         // is dropped.
-        if (!contact.isSame(this.contact)) {
+        if (!contact.matchesName(this.contact)) {
             return
         }
 

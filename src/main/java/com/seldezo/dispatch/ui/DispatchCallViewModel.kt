@@ -279,7 +279,7 @@ class DispatchCallViewModel @AssistedInject constructor(
      * The helper may report images for other contacts, so those are ignored.
      */
     override fun onImageReady(image: ReferencedImage, contact: Contact) {
-        if (!contact.isSameContact(this.contact)) return
+        if (!contact.matchesName(this.contact)) return
         mutableImage.value = image
     }
 

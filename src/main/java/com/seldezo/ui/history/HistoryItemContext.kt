@@ -63,7 +63,7 @@ internal class HistoryItemContext(
             return false
         }
         val users = item.users ?: return false
-        return isRecentContact(contactList.getContactByName(users.firstOrNull()))
+        return isRecentContact(contactList.findContact(users.firstOrNull()))
     }
 
     private fun isRecentContact(contact: Contact?): Boolean {
@@ -82,6 +82,6 @@ internal class HistoryItemContext(
     }
 
     private fun isChannelUserRecent(channelUser: ChannelUser?): Boolean {
-        return isRecentContact(contactList.getContactByName(channelUser?.name))
+        return isRecentContact(contactList.findContact(channelUser?.name))
     }
 }

@@ -85,7 +85,7 @@ class ContactNotification(
                         ServiceLocator.uiManager.post {
                             // The selection can change while the image loads, so the match is
                             // rechecked on the UI thread against the contact selected now.
-                            if (contact.isSameContact(selectedContact?.contact)) {
+                            if (contact.matchesName(selectedContact?.contact)) {
                                 setProfileImage(image)
                                 update()
                             }
@@ -180,13 +180,13 @@ class ContactNotification(
                 // the incoming message is not checked at all.
                 if (outgoingMessage != null) {
                     val peerContact = outgoingMessage.contact
-                    if (peerContact != null && peerContact.isSameContact(it)) {
+                    if (peerContact != null && peerContact.matchesName(it)) {
                         sending = true
                         sendConnecting = outgoingMessage.isLive
                     }
                 } else if (incomingMessage != null) {
                     val peerContact = incomingMessage.contact
-                    if (peerContact != null && peerContact.isSameContact(it)) {
+                    if (peerContact != null && peerContact.matchesName(it)) {
                         receiving = true
                     }
                 }
@@ -413,7 +413,7 @@ class ContactNotification(
         val languageManager = environment.languageManager
         if (outgoingMessage != null) {
             val peerContact = outgoingMessage.contact
-            if (peerContact != null && peerContact.isSameContact(contact)) {
+            if (peerContact != null && peerContact.matchesName(contact)) {
                 hasStatus = true
                 statusIcon = R.drawable.ic_message_outgoing_notif
                 statusText = if (outgoingMessage.isLive) {
@@ -424,7 +424,7 @@ class ContactNotification(
             }
         } else if (incomingMessage != null) {
             val peerContact = incomingMessage.contact
-            if (peerContact != null && peerContact.isSameContact(contact)) {
+            if (peerContact != null && peerContact.matchesName(contact)) {
                 hasStatus = true
                 statusIcon = R.drawable.ic_message_incoming_notif
                 statusText = languageManager?.getString("history_receiving")
@@ -624,7 +624,7 @@ class ContactNotification(
                         }
                         else {
                             statusText = languageManager?.getContactStatusText(
-                                contact.getConnectionStatus(),
+                                contact.getStatus(),
                                 contactType,
                                 true,
                                 true,
@@ -641,7 +641,7 @@ class ContactNotification(
                         }
                     }
                     else {
-                        val contactStatus = contact.getConnectionStatus()
+                        val contactStatus = contact.getStatus()
                         // Shows the online count, plus the total only for connection states 3 or 4
                         // with a positive total. For example, 5 online of 12 reads "5/12", with
                         // each number in locale format.

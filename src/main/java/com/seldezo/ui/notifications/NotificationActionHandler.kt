@@ -243,7 +243,7 @@ class NotificationActionHandler @Inject constructor(
         val name = intent.getStringExtra("com.seldezo.name")
         val isChannel = intent.getBooleanExtra("com.seldezo.channel", false)
         val contact = if (isChannel) contactList.getChannelByName(name)
-        else contactList.getContactByName(name)
+        else contactList.findContact(name)
         if (contact == null) {
             return null
         }

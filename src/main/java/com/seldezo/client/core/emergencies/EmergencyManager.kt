@@ -302,7 +302,7 @@ class EmergencyManager @Inject constructor(
                 val activeChannel = activeChannel
                 val muted =
                     if (activeChannel != null)
-                        activeChannel.isSame(emergencyChannel) && !activeChannel.isEmergencyCancelAllowed() else null
+                        activeChannel.matchesName(emergencyChannel) && !activeChannel.isEmergencyCancelAllowed() else null
                 if (muted != null) {
                     return muted
                 }
@@ -378,11 +378,11 @@ class EmergencyManager @Inject constructor(
     override fun hasEmergencyOn1(channel: Channel?): Boolean {
         // Returns true for a null channel, a channel other than the configured one, or one that is
         // not emergency-only.
-        return channel == null || !channel.isSame(activeChannel) || !channel.isEmergencyOnly()
+        return channel == null || !channel.matchesName(activeChannel) || !channel.isEmergencyOnly()
     }
 
     override fun canStartEmergencyOn(channel: Channel?): Boolean {
-        if (channel == null || !channel.isSame(activeChannel)) {
+        if (channel == null || !channel.matchesName(activeChannel)) {
             return false
         }
         synchronized(syncLock) {
@@ -529,7 +529,7 @@ class EmergencyManager @Inject constructor(
         }
         synchronized(syncLock) {
             for (im in receivedEmergencies) {
-                if (im.channel.isSame(contact)) {
+                if (im.channel.matchesName(contact)) {
                     return true
                 }
             }
@@ -869,7 +869,7 @@ class EmergencyManager @Inject constructor(
         this.historyId = historyId
         // True when the emergency channel differs from the selected contact. Read once through
         // isInitiating.
-        sendToOtherChannel = !channel.isSame(contactSelector.selectedContact.contact)
+        sendToOtherChannel = !channel.matchesName(contactSelector.selectedContact.contact)
         if (!uiManager.isOffline) {
             emergencyHelper.get().startEmergency(channel)
         }
@@ -896,7 +896,7 @@ class EmergencyManager @Inject constructor(
     ) {
         // A restore happens only when no outgoing emergency is active and the channel is the
         // configured emergency channel.
-        if (emergencyChannel != null || !channel.isSame(activeChannel)) {
+        if (emergencyChannel != null || !channel.matchesName(activeChannel)) {
             return
         }
         logger.info("(EMERGENCY) Restoring active outgoing emergency mode")
@@ -922,7 +922,7 @@ class EmergencyManager @Inject constructor(
         timestamp: Long,
     ) {
         // Emergencies on channels other than the configured emergency channel are ignored.
-        if (!channel.isSame(activeChannel)) {
+        if (!channel.matchesName(activeChannel)) {
             return
         }
         val id = crypto.generateUuid()
@@ -1133,7 +1133,7 @@ class EmergencyManager @Inject constructor(
         val old = emergencyChannel
         emergencyChannel = value
         if (value != null) {
-            if (!value.isSame(old)) {
+            if (!value.matchesName(old)) {
                 pttBus.post(EmergencySenderModeEvent(true, value, outgoingEmergencyId))
             }
         } else if (old != null) {
@@ -1226,7 +1226,7 @@ class EmergencyManager @Inject constructor(
 
     private fun isChannelMismatch(): Boolean {
         // Gives false when there is no outgoing emergency channel.
-        return emergencyChannel?.isSame(activeChannel)?.not() ?: false
+        return emergencyChannel?.matchesName(activeChannel)?.not() ?: false
     }
 
     private fun removeMissingEmergencies(currentEmergencies: ArrayList<String>) {

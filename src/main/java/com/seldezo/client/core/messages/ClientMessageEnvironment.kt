@@ -1141,7 +1141,7 @@ class ClientMessageEnvironment @Inject constructor(
         if (isConnected) {
             return accounts.lastAccount.getUserSettings().hasUser(name)
         }
-        return contactList.containsName(name)
+        return contactList.contains(name)
     }
 
     override fun logVoice(id: String?, status: String, retrying: Boolean, error: Boolean) {

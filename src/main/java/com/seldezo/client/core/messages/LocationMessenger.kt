@@ -102,7 +102,7 @@ class LocationMessenger(private val environment: MessageEnvironment, private val
             // Nothing is updated and the send counts as failed.
             if (history == messenger.environment.history && session == messenger.environment.sessionId) {
                 item?.setRecording(contact, cmd.timestamp)
-                val contact2 = messenger.environment.contactList.find(contact)
+                val contact2 = messenger.environment.contactList.findContact(contact)
                 if (contact2 != null && contact2.isValid) {
                     messenger.environment.eventBus.post(MessageSentEvent(contact2, 512, cmd.isSuccess))
                     val recent = messenger.environment.recents.find(contact2, id)
@@ -174,7 +174,7 @@ class LocationMessenger(private val environment: MessageEnvironment, private val
                             failed = true
                         }
                         if (needsAuthorization) {
-                            messenger.environment.requestAuthorization(messenger.environment.contactList.findByName(contact.name))
+                            messenger.environment.requestAuthorization(messenger.environment.contactList.findUser(contact.name))
                         }
                     }
                     // Because notifyFailure is only set on a failed send, this fires for every
@@ -304,7 +304,7 @@ class LocationMessenger(private val environment: MessageEnvironment, private val
 
         private fun runSendChannelLocation(session: String, messenger: LocationMessenger, events: LocationEvents?, channel: Channel, emergencyId: String?, latitude: Double, longitude: Double, reverseGeocodedLocation: String?, accuracy: Double, background: Boolean, emergencyIdAnalyticsValue: String?) {
             if (session == messenger.environment.sessionId) {
-                val contact2 = messenger.environment.contactList.find(channel) as? Channel
+                val contact2 = messenger.environment.contactList.findContact(channel) as? Channel
                 if (contact2 == null) {
                     if (events != null) {
                         events.onFailure()
