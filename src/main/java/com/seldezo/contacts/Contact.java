@@ -262,7 +262,6 @@ public interface Contact extends BaseContact {
 
 	boolean isReadOnly();
 
-	boolean isEditable();
 
 	boolean isUnlocked();
 
@@ -297,7 +296,6 @@ public interface Contact extends BaseContact {
 
 	boolean isShared();
 
-	boolean isPersistent();
 
 	void setPersistent(boolean value);
 
@@ -453,7 +451,7 @@ public interface Contact extends BaseContact {
 
 	void markAddPending();
 
-	void setAddConfirmed(boolean value);
+	boolean setAddConfirmed(boolean value);
 
 	boolean isBeingRemoved();
 
@@ -589,19 +587,12 @@ public interface Contact extends BaseContact {
 
 	Endpoint findOwnerMember();
 
-	Endpoint getLocation();
 
-	Endpoint getOfflineLocation();
 
-	Endpoint getAlternateLocation();
 
-	Endpoint getThreadEndpoint();
 
-	List<Endpoint> getLocations();
 
-	void setLocations(List<Endpoint> locations);
 
-	List<Endpoint> getAddresses();
 
 	RsaKeyPublic getPublicKey();
 
@@ -683,7 +674,6 @@ public interface Contact extends BaseContact {
 
 	long lastDateTime();
 
-	void addUnsentMessage(HistoryItem item);
 
 	List<HistoryItem> getRetryItems();
 
@@ -703,7 +693,6 @@ public interface Contact extends BaseContact {
 
 	boolean canReply(HistoryItem message);
 
-	boolean updateWith(Function2<? super Contact, ? super HistoryItem, Unit> onMissedMessage);
 
 	List<HistoryItem> takeMessages(List<? extends HistoryItem> messages);
 

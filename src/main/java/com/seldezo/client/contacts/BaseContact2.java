@@ -1935,4 +1935,881 @@ public abstract class BaseContact2 implements Contact {
 		}
 		return c;
 	}
+
+	// Set from the server's status and contact-list replies (CoreClient, StatusUpdateTask) and
+	// from the user's list operations.
+	protected String channelId;
+	protected int channelLimit;
+	protected int codecs;
+	protected int alertMode;
+	protected int error;
+	protected int accessLevel;
+	protected int userRole;
+	protected int clientFlags;
+	protected int clientVersion;
+	protected boolean busy;
+	protected boolean kicked;
+	protected boolean temporarilyDisconnected;
+	protected boolean passwordRejected;
+	protected boolean subscribed;
+	protected boolean deleting;
+	protected boolean pendingAdd;
+	protected boolean addPending;
+	protected boolean beingRemoved;
+	protected boolean removed;
+	protected boolean inList;
+	protected boolean synced;
+	protected boolean known = true;
+	protected boolean persistent = true;
+	protected boolean defaultContact;
+	protected boolean statusVisible = true;
+	protected boolean adminDetailsLoading;
+	protected boolean oftenUsed;
+	protected boolean inboxFull;
+	protected long lastUsed;
+	protected HistoryItem lastHistoryItem;
+	private final List<HistoryItem> queuedItems = new ArrayList<HistoryItem>();
+	private final List<byte[]> queuedMessages = new ArrayList<byte[]>();
+	private final Set<String> blockedUsers = new HashSet<String>();
+
+	@Override
+	public String getFullName() {
+		return getDisplayName();
+	}
+
+	@Override
+	public String getLocalName() {
+		return conversationName;
+	}
+
+	@Override
+	public boolean usesDisplayName() {
+		return !ImageUtils.isNullOrEmpty(conversationName);
+	}
+
+	@Override
+	public String getIdentity() {
+		return getId();
+	}
+
+
+	@Override
+	public String getAnalyticsName() {
+		return getTypeName();
+	}
+
+	@Override
+	public String getAnalyticsType() {
+		return getTypeName();
+	}
+
+	@Override
+	public boolean matchesLabel(String label) {
+		return Contact.namesEqual(getDisplayName(), label) || hasName(label);
+	}
+
+	@Override
+	public boolean matches(String search, boolean isChannel) {
+		return (isChannel == (type != 0)) && matchesSearch(search, null);
+	}
+
+	@Override
+	public boolean removeBadge(ContactBadge badge) {
+		return removeStatusEvent(badge);
+	}
+
+	@Override
+	public void setStatusVisible(boolean visible) {
+		statusVisible = visible;
+	}
+
+	@Override
+	public int getStatusIconVariant() {
+		return statusVisible ? getStatus() : 0;
+	}
+
+	@Override
+	public boolean isOnline() {
+		return isLiveState();
+	}
+
+	@Override
+	public boolean isConnected() {
+		return isConnectedState();
+	}
+
+	@Override
+	public void setConnected(boolean connected) {
+		setState(connected ? 2 : 0);
+	}
+
+	@Override
+	public void setConnecting(boolean connecting) {
+		if (connecting) {
+			setState(6);
+		} else if (state == 6) {
+			setState(0);
+		}
+	}
+
+	@Override
+	public boolean isAlwaysAvailable() {
+		return isAvailable() && (sortKey > 0);
+	}
+
+	@Override
+	public boolean isReachable() {
+		return isConnectedState() || hasMembers();
+	}
+
+	@Override
+	public boolean isAlwaysReachable() {
+		return hasMembers() && (getEffectivePrimary() != null);
+	}
+
+	@Override
+	public boolean isDirectReachable(boolean listenForDirectEndpoints) {
+		return listenForDirectEndpoints && (findOwnerMember() != null);
+	}
+
+	@Override
+	public boolean isDirectContact() {
+		return findOwnerMember() != null;
+	}
+
+	@Override
+	public boolean isEndpointRouted() {
+		return hasMembers();
+	}
+
+	@Override
+	public void setTemporarilyDisconnected(boolean value) {
+		temporarilyDisconnected = value;
+	}
+
+	@Override
+	public void setKicked(boolean value) {
+		kicked = value;
+	}
+
+	@Override
+	public void setError(int error) {
+		this.error = error;
+	}
+
+	@Override
+	public void setBusy(boolean busy) {
+		this.busy = busy;
+	}
+
+	@Override
+	public int getAccessLevel() {
+		return accessLevel;
+	}
+
+	@Override
+	public int getUserRole() {
+		return userRole;
+	}
+
+	@Override
+	public int getClientFlags() {
+		return clientFlags;
+	}
+
+	@Override
+	public int getClientVersion() {
+		return clientVersion;
+	}
+
+	@Override
+	public int visibility() {
+		return (visible ? 1 : 0) | (enabled ? 2 : 0);
+	}
+
+	@Override
+	public boolean isDisabled() {
+		return !enabled;
+	}
+
+	@Override
+	public boolean isRestrictedIn(int environment) {
+		return isRestricted() && (environment != 0);
+	}
+
+	@Override
+	public boolean isBlocked() {
+		return false;
+	}
+
+	@Override
+	public boolean isApproved() {
+		return isConfirmed();
+	}
+
+	@Override
+	public void setAuthorized(boolean value) {
+		setPending(!value);
+	}
+
+	@Override
+	public boolean skipsAuthorization() {
+		return type != 0;
+	}
+
+	@Override
+	public boolean isConfirmed() {
+		return !pendingAdd && !addPending;
+	}
+
+	@Override
+	public boolean isDeleted() {
+		return removed;
+	}
+
+	@Override
+	public boolean isDeleting() {
+		return deleting;
+	}
+
+	@Override
+	public void setDeleting(boolean value) {
+		deleting = value;
+	}
+
+	@Override
+	public boolean isPending() {
+		return pendingAdd;
+	}
+
+	@Override
+	public void setPending(boolean value) {
+		pendingAdd = value;
+	}
+
+	@Override
+	public void clearPending() {
+		pendingAdd = false;
+		addPending = false;
+	}
+
+	@Override
+	public boolean isAddPending() {
+		return addPending;
+	}
+
+	@Override
+	public void markAddPending() {
+		addPending = true;
+	}
+
+	@Override
+	public boolean setAddConfirmed(boolean value) {
+		boolean wasPending = addPending;
+		addPending = false;
+		if (value) {
+			pendingAdd = false;
+		}
+		return wasPending;
+	}
+
+	@Override
+	public boolean isBeingRemoved() {
+		return beingRemoved;
+	}
+
+	@Override
+	public void markForRemoval() {
+		beingRemoved = true;
+	}
+
+	@Override
+	public boolean markRemoved(boolean value) {
+		boolean changed = removed != value;
+		removed = value;
+		beingRemoved = false;
+		return changed;
+	}
+
+	@Override
+	public boolean isRemovalPending(boolean value) {
+		return beingRemoved && (value || !removed);
+	}
+
+	@Override
+	public boolean isPermanent() {
+		return !persistent || isAdminOnly();
+	}
+
+	@Override
+	public void setPersistent(boolean value) {
+		persistent = value;
+	}
+
+	@Override
+	public boolean isShared() {
+		return (permissions != 0);
+	}
+
+	@Override
+	public boolean isPlaceholder() {
+		return ImageUtils.isNullOrEmpty(name);
+	}
+
+	@Override
+	public boolean isSystem() {
+		return hasNetworkPrefix(name);
+	}
+
+
+	@Override
+	public boolean isLocal() {
+		return !synced;
+	}
+
+	@Override
+	public boolean isSynced() {
+		return synced;
+	}
+
+	@Override
+	public void setSynced(boolean value) {
+		synced = value;
+	}
+
+	@Override
+	public boolean isOwned() {
+		return findOwnerMember() != null;
+	}
+
+	@Override
+	public boolean isListed() {
+		return inList;
+	}
+
+	@Override
+	public boolean isInList() {
+		return inList;
+	}
+
+	@Override
+	public void setInList(boolean value) {
+		inList = value;
+	}
+
+	@Override
+	public boolean isDisplayable() {
+		return visible && known;
+	}
+
+	@Override
+	public void setKnown(boolean value) {
+		known = value;
+	}
+
+	@Override
+	public boolean isSelectable() {
+		return isValid() && !isDeleted();
+	}
+
+	@Override
+	public boolean isCacheable() {
+		return persistent && !isPlaceholder();
+	}
+
+	@Override
+	public boolean isRequestable() {
+		return !isSystem() && !isEcho();
+	}
+
+	@Override
+	public boolean isDefaultContact() {
+		return defaultContact;
+	}
+
+	@Override
+	public void setDefaultFlag(boolean value) {
+		defaultContact = value;
+	}
+
+	@Override
+	public boolean requiresSignIn() {
+		return type != 0;
+	}
+
+	@Override
+	public boolean matchesAccountMode(boolean pendingAccount) {
+		return !pendingAccount || (type == 0);
+	}
+
+	@Override
+	public boolean isPttHidden() {
+		return isReadOnly() || isHidden();
+	}
+
+	@Override
+	public boolean isActionMenuDisabled() {
+		return isPlaceholder() || isHidden();
+	}
+
+	@Override
+	public int getMemberCount() {
+		List<Endpoint> members = this.members;
+		return (members != null) ? members.size() : 0;
+	}
+
+	@Override
+	public int getOnlineUserCount() {
+		return isLiveState() ? 1 : 0;
+	}
+
+	@Override
+	public int getTotalUserCount() {
+		return 1;
+	}
+
+	@Override
+	public int getGroupCallAccess() {
+		return accessLevel;
+	}
+
+	@Override
+	public int getVerifiedPhoneRequirement() {
+		return (permissions & 0x10);
+	}
+
+	@Override
+	public void setChannelId(String channelId) {
+		this.channelId = channelId;
+	}
+
+	@Override
+	public void setChannelLimit(int limit) {
+		channelLimit = limit;
+	}
+
+	@Override
+	public void setCodecs(int codecs) {
+		this.codecs = codecs;
+	}
+
+	@Override
+	public void setAlertMode(int mode) {
+		alertMode = mode;
+	}
+
+	@Override
+	public int getAlertType() {
+		return alertMode;
+	}
+
+	@Override
+	public boolean supportsAlertTypeChoice() {
+		return type != 0;
+	}
+
+	@Override
+	public boolean skipsEmptyAlerts() {
+		return alertMode != 0;
+	}
+
+	@Override
+	public boolean areImagesEnabled() {
+		return supportsImages();
+	}
+
+	@Override
+	public boolean areTextsEnabled() {
+		return isTextingEnabled();
+	}
+
+	@Override
+	public boolean hasInviteAddress() {
+		BaseProfile profile = this.profile;
+		return (profile != null) && !ImageUtils.isNullOrEmpty(profile.getEmail());
+	}
+
+	@Override
+	public boolean hasSignedOn() {
+		return (lastSeen > 1) || isConnectedState();
+	}
+
+	@Override
+	public boolean isInviteAllowed() {
+		return (type == 0) && !isEcho() && !isSystem();
+	}
+
+	@Override
+	public boolean isInvitePending() {
+		return isPending() && !isApproved();
+	}
+
+	@Override
+	public void setSubscribed(boolean value) {
+		subscribed = value;
+	}
+
+	@Override
+	public void setPasswordRejected(boolean value) {
+		passwordRejected = value;
+	}
+
+	@Override
+	public boolean setOftenUsed(boolean value) {
+		if (oftenUsed != value) {
+			oftenUsed = value;
+			return true;
+		}
+		return false;
+	}
+
+	@Override
+	public void setLastUsed(long time) {
+		lastUsed = time;
+	}
+
+	@Override
+	public void setPasswordHash(String hash) {
+	}
+
+	@Override
+	public String getOwner() {
+		return null;
+	}
+
+	@Override
+	public boolean isOwner() {
+		return false;
+	}
+
+	@Override
+	public boolean isAdmin() {
+		return false;
+	}
+
+	@Override
+	public boolean isModerator() {
+		return false;
+	}
+
+	@Override
+	public boolean isModerated() {
+		return false;
+	}
+
+	@Override
+	public boolean isTrusted() {
+		return false;
+	}
+
+	@Override
+	public boolean isTrustSupported() {
+		return false;
+	}
+
+	@Override
+	public boolean hasAdminRights() {
+		return canModerate();
+	}
+
+	@Override
+	public boolean canModerate() {
+		return isOwner() || isAdmin() || isModerator();
+	}
+
+	@Override
+	public boolean canKick(String userName) {
+		return canModerate() && !hasName(userName);
+	}
+
+	@Override
+	public boolean isGagged(String userName) {
+		synchronized (blockedUsers) {
+			return (userName != null) && blockedUsers.contains(userName.toLowerCase());
+		}
+	}
+
+	@Override
+	public void addBlockedUser(String userName) {
+		if (userName != null) {
+			synchronized (blockedUsers) {
+				blockedUsers.add(userName.toLowerCase());
+			}
+		}
+	}
+
+	@Override
+	public void setAdminDetailsLoading(boolean value) {
+		adminDetailsLoading = value;
+	}
+
+	@Override
+	public void setIgnoreUntrusted(boolean value) {
+	}
+
+	@Override
+	public boolean canTalk() {
+		return isConnectedState() && !isReadOnly() && !isMuted();
+	}
+
+	@Override
+	public boolean isMuted() {
+		return false;
+	}
+
+	@Override
+	public boolean canSendAudio() {
+		return hasVoiceMessages() || isConnectedState();
+	}
+
+	@Override
+	public boolean canNotify() {
+		return !isMuted() && !isBlocked();
+	}
+
+	@Override
+	public boolean canShareLocation(boolean pending) {
+		return isLocationSupported(pending) && isApproved();
+	}
+
+	@Override
+	public boolean canReceiveLocation(boolean locationSharingEnabled) {
+		return locationSharingEnabled && isLocationSupported() && isLiveState();
+	}
+
+	@Override
+	public boolean isLocationSupported(boolean signedIn) {
+		return signedIn && isLocationSupported();
+	}
+
+	@Override
+	public boolean isLocationSupported() {
+		return (typeFlags & Flags.FLAG_THIRTY_TWO) != 0;
+	}
+
+	@Override
+	public boolean sendsLocation() {
+		return (typeFlags & Flags.FLAG_SIXTY_FOUR) != 0;
+	}
+
+	@Override
+	public boolean supportsImages() {
+		return (typeFlags & Flags.FLAG_EIGHT) == 0;
+	}
+
+	@Override
+	public boolean supportsEmergency() {
+		return (typeFlags & Flags.FLAG_ONE_TWENTY_EIGHT) != 0;
+	}
+
+	@Override
+	public boolean supportsSos() {
+		return (typeFlags & Flags.FLAG_ONE_K) != 0;
+	}
+
+	@Override
+	public boolean isAdhocSupported() {
+		return (typeFlags & Flags.FLAG_THIRTY_TWO_K) != 0;
+	}
+
+	@Override
+	public boolean isTextingEnabled() {
+		return getMessageTypes().contains(ContactAction.DIRECT_NON_VOICE_MESSAGE);
+	}
+
+	@Override
+	public boolean isTranslationAvailable() {
+		return (typeFlags & Flags.FLAG_ONE_TWENTY_EIGHT_K) != 0;
+	}
+
+	@Override
+	public boolean isPublicKeyDisabled() {
+		return (typeFlags & Flags.FLAG_ONE_M) != 0;
+	}
+
+	@Override
+	public boolean isAlternateLocationDisabled() {
+		return (typeFlags & Flags.FLAG_TWO_M) != 0;
+	}
+
+	@Override
+	public boolean isAiOnboarding() {
+		return isChatbot() && !hasSignedOn();
+	}
+
+	@Override
+	public boolean isChatbot() {
+		return isRobot() && (type == 0);
+	}
+
+	@Override
+	public boolean isRobot() {
+		return (typeFlags & Flags.FLAG_FOUR_K) != 0 && (typeFlags & Flags.FLAG_SIXTEEN_K) != 0;
+	}
+
+	@Override
+	public boolean isInActiveAccount() {
+		return inList;
+	}
+
+	@Override
+	public List<ContactAction> getDisabledActions() {
+		List<ContactAction> result = new ArrayList<ContactAction>();
+		if (!hasVoiceMessages()) {
+			result.add(ContactAction.DIRECT_VOICE_MESSAGE);
+		}
+		if (!isTextingEnabled()) {
+			result.add(ContactAction.DIRECT_NON_VOICE_MESSAGE);
+		}
+		return result;
+	}
+
+	@Override
+	public List<?> getRestrictedActions() {
+		return isRestricted() ? getMenuActions() : Collections.emptyList();
+	}
+
+	@Override
+	public void setProfile(Profile profile) {
+		applyProfile(profile);
+	}
+
+	@Override
+	public boolean updateProfile(Profile profile) {
+		return applyProfileIfNewer(profile);
+	}
+
+	@Override
+	public boolean hasProfile() {
+		return lastSeen > 1;
+	}
+
+	@Override
+	public boolean isProfileLoaded() {
+		return isProfileCurrent();
+	}
+
+	@Override
+	public long getProfileVersion() {
+		BaseProfile profile = this.profile;
+		return (profile != null) ? profile.getVersion() : 0;
+	}
+
+	@Override
+	public void setProfileVersion(long version) {
+		BaseProfile profile = this.profile;
+		if (profile != null) {
+			profile.setVersion(version);
+		}
+	}
+
+	@Override
+	public boolean hasDefaultImage() {
+		return !hasProfile();
+	}
+
+	@Override
+	public void onHistoryItemRemoved(HistoryItem item) {
+		removeRecentMessage(item);
+		removeUnreadItem(item);
+		removeSavedItem(item);
+	}
+
+	@Override
+	public synchronized void setLastHistoryItem(HistoryItem item) {
+		lastHistoryItem = item;
+	}
+
+	@Override
+	public synchronized long lastDateTime() {
+		return (lastHistoryItem != null) ? lastHistoryItem.getTimestamp() : 0;
+	}
+
+	@Override
+	public List<HistoryItem> getRetryItems() {
+		synchronized (queuedItems) {
+			List<HistoryItem> items = new ArrayList<HistoryItem>(queuedItems);
+			queuedItems.clear();
+			return items;
+		}
+	}
+
+	@Override
+	public void queueItem(HistoryItem item) {
+		if (item != null) {
+			synchronized (queuedItems) {
+				queuedItems.add(item);
+			}
+		}
+	}
+
+	@Override
+	public void queueMessage(byte[] data) {
+		if (data != null) {
+			synchronized (queuedMessages) {
+				queuedMessages.add(data);
+			}
+		}
+	}
+
+	@Override
+	public boolean isQueueingEnabled() {
+		return inboxFull;
+	}
+
+	@Override
+	public void onInboxFull() {
+		inboxFull = true;
+	}
+
+	@Override
+	public void onAcknowledged() {
+		inboxFull = false;
+		synchronized (queuedMessages) {
+			queuedMessages.clear();
+		}
+	}
+
+	@Override
+	public boolean hasSender(String sender) {
+		return (sender == null) || hasName(sender);
+	}
+
+	@Override
+	public boolean acceptsMessage(HistoryItem message) {
+		return (message != null) && !isBlocked() && isApproved();
+	}
+
+	@Override
+	public boolean canReply(HistoryItem message) {
+		return (message != null) && message.isIncoming() && !isReadOnly() && !isBlocked();
+	}
+
+	@Override
+	public List<HistoryItem> takeMessages(List<? extends HistoryItem> messages) {
+		List<HistoryItem> result = new ArrayList<HistoryItem>();
+		if (messages != null) {
+			for (HistoryItem message : messages) {
+				if (acceptsMessage(message)) {
+					result.add(message);
+				}
+			}
+		}
+		return result;
+	}
+
+	@Override
+	public long getLastActivityTime() {
+		return Math.max(lastUpdated, lastDateTime());
+	}
+
+	@Override
+	public void close() {
+		synchronized (detailsListeners) {
+			detailsListeners.clear();
+		}
+		synchronized (locationsListeners) {
+			locationsListeners.clear();
+		}
+	}
 }

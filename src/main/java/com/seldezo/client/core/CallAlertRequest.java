@@ -49,7 +49,7 @@ public class CallAlertRequest extends NetworkDialogueBase implements NetworkCall
 				// is allowed and the user is not marked always-direct.
 				if (type != 1) {
 					if (allowAlternateLocation && !user.isAlwaysDirect()) {
-						alternate = user.getAlternateLocation();
+						alternate = user.findOwnerMember();
 					}
 				} else {
 					offline = true;

@@ -95,7 +95,7 @@ public class ConnectRequest extends NetworkDialogueBase {
 		// Contact type 1 is handled as offline. It never uses the alternate location, and its
 		// direct attempts are marked urgent.
 		if ((type != 1) && allowAlternate && !contact.isAlternateLocationDisabled()) {
-			alternate = contact.getAlternateLocation();
+			alternate = contact.findOwnerMember();
 		}
 		if (alternate != null) {
 			logText = "through alternate location";
@@ -118,7 +118,7 @@ public class ConnectRequest extends NetworkDialogueBase {
 		}
 
 		if (attempts.isEmpty()) {
-			List<Endpoint> l = contact.getLocations();
+			List<Endpoint> l = contact.getEndpoints();
 			if (!l.isEmpty()) {
 				Collections.sort(l, Endpoint.getComparator());
 				boolean offline = (type == 1);

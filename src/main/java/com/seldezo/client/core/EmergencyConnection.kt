@@ -134,7 +134,7 @@ class EmergencyConnection(environment: NetworkCoreEnvironment, channel: Contact,
         var i: Int = 0
         var b: java.lang.StringBuilder = java.lang.StringBuilder(" [")
         var attempt: NetworkDialogueBase.Task2
-        val iterator = contact.getAddresses().iterator()
+        val iterator = contact.getEndpoints().iterator()
         while (iterator.hasNext()) {
             attempt = BuilderFactory.create(iterator.next())
             attempts.add(attempt)

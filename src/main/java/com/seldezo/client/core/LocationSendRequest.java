@@ -56,7 +56,7 @@ public class LocationSendRequest extends NetworkDialogueBase implements NetworkS
 					if (type == 1) {
 						offline = true;
 					} else if (allowAlternateLocation && !contact.isDirectReachable(listenForDirectEndpoints)) {
-						alternate = contact.getAlternateLocation();
+						alternate = contact.findOwnerMember();
 					}
 					
 					if (offline || (alternate != null)) {

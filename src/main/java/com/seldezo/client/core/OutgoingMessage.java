@@ -1218,7 +1218,7 @@ public class OutgoingMessage extends QueuedMessage implements EncoderListener, O
         synchronized (this) {
             if (!closed && !finished && !ended && !stopping && (state == 0) && !offline && !offlineSent) {
                 if (!connected || contact.isOwned()) {
-                    Endpoint e = contact.getOfflineLocation();
+                    Endpoint e = contact.getFallbackPrimary();
                     if (e != null) {
                         if ((tunnel != null) || ((connection == null || !e.parseAddress(connection.getAddress())))) {
                             int n = (chunks.size() + 1) * frameSize;
@@ -1660,7 +1660,7 @@ public class OutgoingMessage extends QueuedMessage implements EncoderListener, O
     public void startLowLatency(Contact contact) {
         synchronized (this) {
             if (lowLatency && (connection == null)) {
-                Endpoint e = contact.getLocation();
+                Endpoint e = contact.getEffectivePrimary();
                 if (e != null) {
                     logger.info("(MESSAGE) Starting low latency message to " + contact + " at " + e);
                     SocketSender sender = connection = networkEnvironment.getServer().openSender(e, sequence, frameSize, true);

@@ -103,7 +103,7 @@ public class ReceiptRequest extends NetworkDialogueBase {
 				// A directed receipt goes only to the thread endpoint. With no thread endpoint it
 				// falls through to all endpoints, and the task is then marked non-directed.
 				if (directed) {
-					Endpoint endpoint = contact.getThreadEndpoint();
+					Endpoint endpoint = contact.getEffectivePrimary();
 					if (endpoint != null) {
 						ReceiptItem task = new ReceiptItem(item, contact, kind, body, true);
 						task.addRecipient(endpoint);

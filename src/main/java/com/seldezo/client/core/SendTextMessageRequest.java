@@ -80,7 +80,7 @@ public class SendTextMessageRequest extends NetworkDialogueBase implements Netwo
 					sb.append(" through offline location");
 					usesRelay = true;
 				} else if (useTcp && !user.isDirectOnly()) {
-					endpoint = user.getAlternateLocation();
+					endpoint = user.findOwnerMember();
 					if (endpoint != null) {
 						usesAlternateLocation = true;
 						sb.append(" through alternate location");

@@ -146,12 +146,12 @@ class StatusUpdateTask implements Runnable {
 
             // Must be computed before setLocations below, which overwrites the value it compares
             // against.
-            boolean changed = (contact2 != null) && !Endpoint.listsEqual(endpoints, contact2.getLocations());
+            boolean changed = (contact2 != null) && !Endpoint.listsEqual(endpoints, contact2.getEndpoints());
             // Locations are replaced only when this update carries valid ones or the contact was
             // last offline (status 0; setStatus runs later). So an online contact whose update
             // lists no valid locations keeps its previous ones.
             if ((contact2 != null) && (endpoints != null || contact2.getStatus() == 0)) {
-                contact2.setLocations(endpoints);
+                contact2.setMembers(endpoints);
             }
             if (!isChannel) {
                 if (contact2 != null) {

@@ -63,7 +63,7 @@ class LocationMessenger(private val environment: MessageEnvironment, private val
             if (history != null && locationHistoryItem != null) {
                 // The item goes back onto the contact's unsent list so a later retry can pick it
                 // up.
-                contact.addUnsentMessage(locationHistoryItem)
+                contact.queueItem(locationHistoryItem)
             }
             if (retrying) {
                 this.environment.onRetryFinished()
@@ -159,7 +159,7 @@ class LocationMessenger(private val environment: MessageEnvironment, private val
                                 // The item is queued for resend only when online and either the
                                 // inbox is full or the contact is unavailable.
                                 if (messenger.environment.isOnline && (inboxFull || contact2.isUnavailable)) {
-                                    contact2.addUnsentMessage(item)
+                                    contact2.queueItem(item)
                                 }
                                 // Non-authorization failures are not reported as failures. The
                                 // item stays in history, failed or queued, for a resend.
