@@ -115,7 +115,7 @@ class DispatchHistoryItemResolver(
             val author = ChannelUserImpl.FACTORY.createWithFullName(
                 currentCall.getName(),
                 environment.contactList
-                    .getUser(currentCall.getName())
+                    .findUser(currentCall.getName())
                     ?.fullName
             )
             // The type is 524288 for an ended or disconnected call and 262144 otherwise.

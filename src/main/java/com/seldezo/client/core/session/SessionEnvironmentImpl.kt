@@ -33,7 +33,7 @@ class SessionEnvironmentImpl @Inject constructor(
      */
     private inner class OnlineStateListener : OnlineStateEvents {
         override val state
-            get() = accounts.lastAccount.contactList.count
+            get() = accounts.lastAccount.contactList.size()
 
         override fun onStateChanged() {
             PttEventSender.postEvent(
