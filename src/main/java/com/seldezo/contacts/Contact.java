@@ -85,25 +85,19 @@ public interface Contact extends BaseContact {
 
 	boolean matchesLabel(String label);
 
-	boolean matchesContact(Contact contact);
 
 	boolean matchesSearch(String text, BooleanHolder secondaryMatch);
 
 	boolean matches(String search, boolean isChannel);
 
-	boolean isSame(Contact contact);
 
-	boolean isSameAs(Contact contact);
 
-	boolean isSameContact(Contact contact);
 
 	boolean hasSameState(Contact contact);
 
-	boolean contentEquals(Contact contact);
 
 	Contact clone();
 
-	Contact copy();
 
 	void copyTo(Contact contact);
 
@@ -117,11 +111,8 @@ public interface Contact extends BaseContact {
 
 	void setState(int value);
 
-	int getPresence();
 
-	int getConnectionStatus();
 
-	int getStatusCode();
 
 	int getStatusIconVariant();
 
@@ -271,21 +262,17 @@ public interface Contact extends BaseContact {
 
 	boolean isReadOnly();
 
-	boolean isEditable();
 
 	boolean isUnlocked();
 
 	void setLocked(boolean value);
 
-	boolean isLocked();
 
-	boolean isNameLocked();
 
 	void setSilenced(boolean value);
 
 	boolean isMuted();
 
-	boolean isMutedFlag();
 
 	boolean isBlocked();
 
@@ -309,7 +296,6 @@ public interface Contact extends BaseContact {
 
 	boolean isShared();
 
-	boolean isPersistent();
 
 	void setPersistent(boolean value);
 
@@ -359,7 +345,6 @@ public interface Contact extends BaseContact {
 
 	boolean isAiOnboarding();
 
-	boolean isDefault();
 
 	boolean isDefaultContact();
 
@@ -466,7 +451,7 @@ public interface Contact extends BaseContact {
 
 	void markAddPending();
 
-	void setAddConfirmed(boolean value);
+	boolean setAddConfirmed(boolean value);
 
 	boolean isBeingRemoved();
 
@@ -602,19 +587,12 @@ public interface Contact extends BaseContact {
 
 	Endpoint findOwnerMember();
 
-	Endpoint getLocation();
 
-	Endpoint getOfflineLocation();
 
-	Endpoint getAlternateLocation();
 
-	Endpoint getThreadEndpoint();
 
-	List<Endpoint> getLocations();
 
-	void setLocations(List<Endpoint> locations);
 
-	List<Endpoint> getAddresses();
 
 	RsaKeyPublic getPublicKey();
 
@@ -696,7 +674,6 @@ public interface Contact extends BaseContact {
 
 	long lastDateTime();
 
-	void addUnsentMessage(HistoryItem item);
 
 	List<HistoryItem> getRetryItems();
 
@@ -716,7 +693,6 @@ public interface Contact extends BaseContact {
 
 	boolean canReply(HistoryItem message);
 
-	boolean updateWith(Function2<? super Contact, ? super HistoryItem, Unit> onMissedMessage);
 
 	List<HistoryItem> takeMessages(List<? extends HistoryItem> messages);
 
@@ -730,7 +706,6 @@ public interface Contact extends BaseContact {
 
 	long getLastSynced();
 
-	long getActivityTime();
 
 	long getLastActivityTime();
 
