@@ -26,20 +26,19 @@ interface AnalyticsEvent {
         fun clearFlags() {}
     }
 
-    fun getFlags(): Int
+    val flags: Int
     fun getFlagName(flag: Int): String?
     fun getFlagsLabel(flags: Int): String
     fun hasFlag(flag: Int): Boolean
-    fun isSendable(): Boolean
+    val isSendable: Boolean
 
     // Returns the event's properties for the given flags, or null.
-    fun getPropertiesFor(requiredFlags: Int): Map<String, Any>?
+    fun getPropertiesFor(requiredFlags: Int): Map<String, Any?>?
 
     // Convenience method that calls getPropertiesFor(0)
     // If the implementation of getPropertiesFor() returns null, this returns an empty map
-    fun getProperties(): Map<String, Any> {
-        return getPropertiesFor(0) ?: mapOf()
-    }
+    val properties: Map<String, Any?>
+        get() = getPropertiesFor(0) ?: mapOf()
 
     fun hasProperty(key: String): Boolean
     fun withProperty(key: String, property: Any?): AnalyticsEvent

@@ -360,9 +360,8 @@ class AnalyticsEventWrapper private constructor(
 		return internalEvent.getFlagName(flag)
 	}
 
-	override fun getIsSendable(): Boolean {
-		return internalEvent.getIsSendable()
-	}
+	override val isSendable: Boolean
+		get() = internalEvent.isSendable
 
 	/**
 	 * sourceName is the value stored under SOURCE_KEY.

@@ -78,7 +78,7 @@ open class FlaggedAnalyticsEvent private constructor(
 	/**
 	 * enabled is fixed true, so every event reports itself sendable.
 	 */
-	override fun getIsSendable() = enabled
+	override val isSendable get() = enabled
 
 	/**
 	 * Returns null, not an empty map, when any required bit is missing.

@@ -47,7 +47,7 @@ object NotificationStateHub {
         val flows = managers.map(NotificationManager::countFlow)
         coroutineScope = combine(flows) { it.sum() }
             .distinctUntilChanged()
-            .collectInScope(CoroutineScopes.supervisedMain(), this::setCount)
+            .collectInScope(CoroutineScopes.supervisedMain()) { it?.let(this::setCount) }
     }
 
     @JvmStatic

@@ -24,7 +24,7 @@ data class PinTranslation(
          */
         fun create(translations: List<Translation>?): List<PinTranslation>? {
             return translations?.map {
-                PinTranslation(it.messageText, it.language)
+                PinTranslation(it.message, it.language)
             }
         }
     }

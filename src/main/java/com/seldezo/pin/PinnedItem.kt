@@ -8,7 +8,7 @@ import com.squareup.moshi.JsonClass
  * 1_234_000. Values above Long.MAX_VALUE / 1000 wrap around.
  */
 @JsonClass(generateAdapter = true)
-internal data class PinnedItem(
+data class PinnedItem(
     @Json(name = "key")
     val key: String?,
     @Json(name = "media_type")

@@ -14,7 +14,7 @@ data class SeldezoWorkSubscriptionPlan(
 ) {
     companion object Factory {
         fun create(iapSubscription: IapSubscription): SeldezoWorkSubscriptionPlan {
-            val skuName = iapSubscription.sku
+            val skuName = iapSubscription.productId
 
             // Case-insensitive prefix match, so "Core_10" is accepted. Any other prefix throws.
             val seldezoWorkTier = when {
