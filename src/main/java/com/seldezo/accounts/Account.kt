@@ -109,7 +109,7 @@ interface Account {
         trialNetwork: Boolean, trialNetworkDaysLeftAsOfStartTime: Int, trialNetworkDaysLeftStartTimeMs: Long
     )
 
-    fun setCustomization(customization: Customization?, serverConfig: String?)
+    fun applyCustomization(customization: Customization, serverConfig: String?)
     /**
      * Unlike copyFrom, mergeFrom returns a Boolean result that callers can act on.
      */

@@ -8,43 +8,43 @@ import com.google.firebase.FirebaseApp
 import com.seldezo.accounts.AccountSettingsProvider
 import com.seldezo.accounts.Accounts
 import com.seldezo.accounts.CustomTabsSeldezoWorkController
-import com.seldezo.accounts.CustomTabsSeldezoWorkControllerImpl
+import com.seldezo.accounts.SeldezoWorkFlowController
 import com.seldezo.accounts.DeleteAccountUseCase
-import com.seldezo.accounts.DeleteAccountUseCaseImpl
+import com.seldezo.accounts.AccountDeleter
 import com.seldezo.accounts.GetAccountPictureUseCase
-import com.seldezo.accounts.GetAccountPictureUseCaseImpl
+import com.seldezo.accounts.AccountPictureProvider
 import com.seldezo.accounts.GetAccountsUseCase
-import com.seldezo.accounts.GetAccountsUseCaseImpl
+import com.seldezo.accounts.AccountListProvider
 import com.seldezo.accounts.GetActiveAccountUseCase
-import com.seldezo.accounts.GetActiveAccountUseCaseImpl
+import com.seldezo.accounts.ActiveAccountProvider
 import com.seldezo.accounts.ImportAccountsUseCase
-import com.seldezo.accounts.ImportAccountsUseCaseImpl
+import com.seldezo.accounts.AccountImporter
 import com.seldezo.accounts.RemoveAccountUseCase
-import com.seldezo.accounts.RemoveAccountUseCaseImpl
+import com.seldezo.accounts.AccountRemover
 import com.seldezo.accounts.RemoveAllAccountsUseCase
-import com.seldezo.accounts.RemoveAllAccountsUseCaseImpl
+import com.seldezo.accounts.AllAccountsRemover
 import com.seldezo.accounts.SendActiveAccountStatusUpdateUseCase
-import com.seldezo.accounts.SendActiveAccountStatusUpdateUseCaseImpl
+import com.seldezo.accounts.ActiveAccountStatusSender
 import com.seldezo.analytics.AnalyticsController
 import com.seldezo.analytics.AnalyticsStarter
 import com.seldezo.analytics.AppClosedAnalytics
-import com.seldezo.analytics.AppClosedAnalyticsImpl
+import com.seldezo.analytics.AppClosedTracker
 import com.seldezo.analytics.ClientAppAnalytics
 import com.seldezo.analytics.OnboardingAnalytics
 import com.seldezo.analytics.OnboardingAnalyticsImpl
 import com.seldezo.analytics.PinnedMessagesAnalytics
-import com.seldezo.analytics.PinnedMessagesAnalyticsImpl
-import com.seldezo.analytics.PttAnalyticsImpl
+import com.seldezo.analytics.PinnedMessageAnalytics
+import com.seldezo.analytics.PttErrorTracker
 import com.seldezo.analytics.PttErrorAnalytics
 import com.seldezo.analytics.QuickJoinAnalytics
-import com.seldezo.analytics.QuickJoinAnalyticsImpl
+import com.seldezo.analytics.QuickJoinTracker
 import com.seldezo.analytics.SdkAnalytics
 import com.seldezo.analytics.SubscriptionManagementAnalytics
 import com.seldezo.analytics.TranscriptionsAnalytics
-import com.seldezo.analytics.TranscriptionsAnalyticsImpl
+import com.seldezo.analytics.TranscriptionsTracker
 import com.seldezo.analytics.TrialEngagementPushNotificationAnalytics
 import com.seldezo.analytics.UserCategorizationAnalytics
-import com.seldezo.analytics.UserCategorizationAnalyticsImpl
+import com.seldezo.analytics.UserCategorizationTracker
 import com.seldezo.audio.AlertPlayer
 import com.seldezo.audio.AlertPlayerImpl
 import com.seldezo.audio.AudioManager
@@ -216,7 +216,7 @@ import com.seldezo.crypto.CryptoImpl
 import com.seldezo.dispatch.notifications.DispatchNotificationManager
 import com.seldezo.emergency.Emergency
 import com.seldezo.history.ChannelHistoryDownloadUseCase
-import com.seldezo.history.ChannelHistoryDownloadUseCaseImpl
+import com.seldezo.history.OfflineHistoryDownloader
 import com.seldezo.history.History
 import com.seldezo.history.HistoryDownloader
 import com.seldezo.history.HistoryListItemTranscriptionStateUseCase
@@ -224,10 +224,10 @@ import com.seldezo.history.HistoryListItemTranscriptionStateUseCaseImpl
 import com.seldezo.history.HistoryListItemTranslationStateUseCase
 import com.seldezo.history.HistoryPlayer
 import com.seldezo.iap.IapClient
-import com.seldezo.iap.IapClientImpl
+import com.seldezo.iap.SubscriptionBilling
 import com.seldezo.iap.IapSettingsItem
 import com.seldezo.iap.IapSeldezoWorkClient
-import com.seldezo.iap.IapSeldezoWorkClientImpl
+import com.seldezo.iap.WorkIapBilling
 import com.seldezo.iap.NetworkInfoRepository
 import com.seldezo.iap.di.IapSettingsItemIntentProperty
 import com.seldezo.json.JsonLibrary
@@ -341,7 +341,7 @@ import com.seldezo.speech.VoiceCommandsEnabledUseCase
 import com.seldezo.speech.VoiceCommandsEnabledUseCaseImpl
 import com.seldezo.speech.VoiceCommandsImpl
 import com.seldezo.sso.SsoCustomTabsController
-import com.seldezo.sso.SsoCustomTabsControllerImpl
+import com.seldezo.sso.SsoSignInController
 import com.seldezo.status.LocalStatusUpdater
 import com.seldezo.tts.Tts
 import com.seldezo.tts.TtsImpl
@@ -572,7 +572,7 @@ interface SingletonDependencies {
 
     @Binds
     @Singleton
-    fun appClosedAnalytics(appClosedAnalytics: AppClosedAnalyticsImpl): AppClosedAnalytics
+    fun appClosedAnalytics(appClosedAnalytics: AppClosedTracker): AppClosedAnalytics
 
     @Binds
     @Singleton
@@ -647,30 +647,30 @@ interface SingletonDependencies {
     // Accounts
 
     @Binds
-    fun getAccountsUseCase(getAccountsUseCaseImpl: GetAccountsUseCaseImpl): GetAccountsUseCase
+    fun getAccountsUseCase(getAccountsUseCaseImpl: AccountListProvider): GetAccountsUseCase
 
     @Binds
-    fun getAccountPictureUseCase(getAccountPictureUseCaseImpl: GetAccountPictureUseCaseImpl): GetAccountPictureUseCase
+    fun getAccountPictureUseCase(getAccountPictureUseCaseImpl: AccountPictureProvider): GetAccountPictureUseCase
 
     @Binds
-    fun getActiveAccountUseCase(getActiveAccountUseCaseImpl: GetActiveAccountUseCaseImpl): GetActiveAccountUseCase
+    fun getActiveAccountUseCase(getActiveAccountUseCaseImpl: ActiveAccountProvider): GetActiveAccountUseCase
 
     @Binds
-    fun removeAccountUseCase(removeAccountUseCaseImpl: RemoveAccountUseCaseImpl): RemoveAccountUseCase
+    fun removeAccountUseCase(removeAccountUseCaseImpl: AccountRemover): RemoveAccountUseCase
 
     @Binds
-    fun removeAllAccountsUseCase(removeAllAccountsUseCaseImpl: RemoveAllAccountsUseCaseImpl): RemoveAllAccountsUseCase
+    fun removeAllAccountsUseCase(removeAllAccountsUseCaseImpl: AllAccountsRemover): RemoveAllAccountsUseCase
 
     @Binds
-    fun sendActiveAccountStatusUpdateUseCase(sendActiveAccountStatusUpdateUseCaseImpl: SendActiveAccountStatusUpdateUseCaseImpl): SendActiveAccountStatusUpdateUseCase
-
-    @Binds
-    @Singleton
-    fun customTabsSeldezoWorkController(customTabsSeldezoWorkControllerImpl: CustomTabsSeldezoWorkControllerImpl): CustomTabsSeldezoWorkController
+    fun sendActiveAccountStatusUpdateUseCase(sendActiveAccountStatusUpdateUseCaseImpl: ActiveAccountStatusSender): SendActiveAccountStatusUpdateUseCase
 
     @Binds
     @Singleton
-    fun ssoCustomTabsController(ssoCustomTabsControllerImpl: SsoCustomTabsControllerImpl): SsoCustomTabsController
+    fun customTabsSeldezoWorkController(customTabsSeldezoWorkControllerImpl: SeldezoWorkFlowController): CustomTabsSeldezoWorkController
+
+    @Binds
+    @Singleton
+    fun ssoCustomTabsController(ssoCustomTabsControllerImpl: SsoSignInController): SsoCustomTabsController
 
     @Binds
     fun createCustomSsoAccountsUseCase(createCustomSsoAccountsUseCaseImpl: CreateCustomSsoAccountsUseCaseImpl): CreateCustomSsoAccountsUseCase
@@ -764,7 +764,7 @@ interface SingletonDependencies {
 
     @Binds
     @Reusable
-    fun transcriptionsAnalytics(transcriptionsAnalytics: TranscriptionsAnalyticsImpl): TranscriptionsAnalytics
+    fun transcriptionsAnalytics(transcriptionsAnalytics: TranscriptionsTracker): TranscriptionsAnalytics
 
     @Binds
     @Singleton
@@ -826,7 +826,7 @@ interface SingletonDependencies {
     fun historyDownloader(historyDownloaderImpl: HistoryDownloaderImpl): HistoryDownloader
 
     @Binds
-    fun channelHistoryDownloadUseCase(channelHistoryDownloadUseCase: ChannelHistoryDownloadUseCaseImpl): ChannelHistoryDownloadUseCase
+    fun channelHistoryDownloadUseCase(channelHistoryDownloadUseCase: OfflineHistoryDownloader): ChannelHistoryDownloadUseCase
 
     @Binds
     fun historyPlayer(historyPlayerImpl: HistoryPlayerImpl): HistoryPlayer
@@ -902,14 +902,14 @@ interface SingletonDependencies {
 
     @Binds
     @Singleton
-    fun iapClient(iapClientImpl: IapClientImpl): IapClient
+    fun iapClient(iapClientImpl: SubscriptionBilling): IapClient
 
     @Binds
     @Singleton
-    fun iapSeldezoWorkClient(iapSeldezoWorkClientImpl: IapSeldezoWorkClientImpl): IapSeldezoWorkClient
+    fun iapSeldezoWorkClient(iapSeldezoWorkClientImpl: WorkIapBilling): IapSeldezoWorkClient
 
     @Binds
-    fun provideImportAccountsUseCase(importAccountsUseCaseImpl: ImportAccountsUseCaseImpl): ImportAccountsUseCase
+    fun provideImportAccountsUseCase(importAccountsUseCaseImpl: AccountImporter): ImportAccountsUseCase
 
     @Binds
     fun provideHistoryListItemTranslationStateUseCase(historyListItemTranslationStateUseCaseImpl: HistoryListItemTranslationStateUseCaseImpl): HistoryListItemTranslationStateUseCase
@@ -923,7 +923,7 @@ interface SingletonDependencies {
 
     @Binds
     @Singleton
-    fun pttAnalytics(pttAnalyticsImpl: PttAnalyticsImpl): PttErrorAnalytics
+    fun pttAnalytics(pttAnalyticsImpl: PttErrorTracker): PttErrorAnalytics
 
     @Binds
     @Singleton
@@ -977,7 +977,7 @@ interface SingletonDependencies {
 
     @Binds
     @Singleton
-    fun pinnedMessagesAnalytics(pinnedMessagesAnalytics: PinnedMessagesAnalyticsImpl): PinnedMessagesAnalytics
+    fun pinnedMessagesAnalytics(pinnedMessagesAnalytics: PinnedMessageAnalytics): PinnedMessagesAnalytics
 
     @SdkAnalytics
     @Binds
@@ -995,7 +995,7 @@ interface SingletonDependencies {
 
     @Binds
     @Singleton
-    fun quickJoinAnalytics(quickJoinAnalytics: QuickJoinAnalyticsImpl): QuickJoinAnalytics
+    fun quickJoinAnalytics(quickJoinAnalytics: QuickJoinTracker): QuickJoinAnalytics
 
     @Binds
     fun appInitDelayedAction(appInitDelayedActionImpl: AppInitDelayedActionImpl): AppInitDelayedAction
@@ -1149,7 +1149,7 @@ interface SingletonDependencies {
     fun contactPicker(contactPickerImpl: ContactPickerImpl): ContactPicker
 
     @Binds
-    fun deleteAccountUseCase(deleteAccountUseCaseImpl: DeleteAccountUseCaseImpl): DeleteAccountUseCase
+    fun deleteAccountUseCase(deleteAccountUseCaseImpl: AccountDeleter): DeleteAccountUseCase
 
     @Binds
     fun disableAutoBusyUseCase(disableAutobusyUseCaseImpl: DisableAutobusyUseCaseImpl): DisableAutobusyUseCase
@@ -1295,7 +1295,7 @@ interface SingletonDependencies {
 
     @Binds
     @Singleton
-    fun userCategorizationAnalytics(userCategorizationAnalytics: UserCategorizationAnalyticsImpl): UserCategorizationAnalytics
+    fun userCategorizationAnalytics(userCategorizationAnalytics: UserCategorizationTracker): UserCategorizationAnalytics
 
     @Binds
     @Singleton

@@ -5,14 +5,14 @@ package com.seldezo.messages;
  */
 public interface CallAlertEvents {
     /**
-     * Called when receiving a call alert.
-     * @param uiOk True if UI cooperation is expected; false if UI should not be assumed to be available
+     * Called when the call alert was sent.
+     * @param recipients Number of recipients
      */
-    void onCallAlertReceived(boolean uiOk);
+    void onSent(int recipients);
 
     /**
-     * Called when sending a call alert.
-     * @param id Message ID
+     * Called when sending the call alert failed.
+     * @param noRecipient True if there was nobody to deliver the alert to
      */
-    void onCallAlertSent(int id);
+    void onFailed(boolean noRecipient);
 }

@@ -5,12 +5,12 @@ package com.seldezo.messages;
  */
 public interface LocationEvents {
     /**
-     * Called when receiving a shared location.
+     * Called when the shared location was sent.
      */
-    void onLocationReceived();
+    void onSuccess();
 
     /**
-     * Called when sending a shared location.
+     * Called when sending the shared location failed.
      */
-    void onLocationSent();
+    void onFailure();
 }

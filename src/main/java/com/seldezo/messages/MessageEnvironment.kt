@@ -85,7 +85,7 @@ interface MessageEnvironment : SessionEnvironment
 	fun sendText(contact: Contact, message: String, events: TextMessageEvents?)
 	// Returns nothing; the result arrives through events.onAudioMessagesEnabled.
 	fun checkAudioMessagesEnabled(contact: Contact?, forceOffline: Boolean, events: AudioMessagesEnabledEvents)
-	fun sendImage(contact: Contact, smallImageBytes: ByteArray, largeImageBytes: ByteArray, source: String, timeTaken: Long, imageIndex: Int, totalImages: Int, contentType: String, subchannel: String, channelUser: ChannelUser)
+	fun sendImage(contact: Contact, smallImageBytes: ByteArray?, largeImageBytes: ByteArray?, source: String?, timeTaken: Long, imageIndex: Int, totalImages: Int, contentType: String?, subchannel: String?, channelUser: ChannelUser?)
 	// saveRecent defaults to true, so callers must pass false explicitly to skip it.
 	fun sendUserAlert(user: User, message: String, events: CallAlertEvents, saveRecent: Boolean = true)
 	fun setKey(key: AesKey)

@@ -13,4 +13,5 @@ interface MessageNotificationManager : NotificationManager
 	fun cancelAccount(accountId: String)
 	fun notifyChannel(contactName: String, channel: Boolean, accountId: String)
 	fun updateNotification(item: NotificationItem, contactName: String, accountId: String)
+	fun clearAll()
 }

@@ -5,13 +5,13 @@ package com.seldezo.messages;
  */
 public interface TextMessageEvents {
     /**
-     * Called when receiving a text message.
-     * @param uiOk True if UI cooperation is expected; false if UI should not be assumed to be available
+     * Called when the text message was sent.
      */
-    void onTextMessageReceived(boolean uiOk);
+    void onSent();
 
     /**
-     * Called when sending a text message.
+     * Called when sending the text message failed.
+     * @param throttled True if the server refused the message because of its rate limit
      */
-    void onTextMessageSent();
+    void onFailed(boolean throttled);
 }

@@ -16,6 +16,7 @@ import com.seldezo.analytics.AnalyticsEventWrapper
 import com.seldezo.analytics.AnalyticsStarter
 import com.seldezo.analytics.SdkAnalytics
 import com.seldezo.config.Config
+import com.seldezo.config.ConfigKeys
 import com.seldezo.contacts.Adhoc
 import com.seldezo.contacts.Adhocs
 import com.seldezo.contacts.Channel
@@ -90,8 +91,8 @@ import com.seldezo.pttbuttons.ActivationSource
 import com.seldezo.recents.Recents
 import com.seldezo.ui.SeldezoStarter
 import com.seldezo.util.ServerClock
-import com.seldezo.util.StringUtils
 import com.seldezo.utils.CollectionUtils
+import com.seldezo.utils.StringHelper
 import dagger.Lazy
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
@@ -115,8 +116,8 @@ class Seldezo @Inject constructor(
     @param:ApplicationContext private val context: Context,
     private val starter: SeldezoStarter,
     @param:SdkAnalytics private val analyticsStarter: AnalyticsStarter,
-    private val analyticsProvider: Provider<AnalyticsController>,
-    private val pttBus: PttBus,
+    internal val analyticsProvider: Provider<AnalyticsController>,
+    internal val pttBus: PttBus,
     private val config: Config,
     private val logger: Logger,
     private val activeAccount: GetActiveAccountUseCase,
@@ -463,8 +464,8 @@ class Seldezo @Inject constructor(
         // stored flag changes.
         this.enableOfflineMessagePushNotifications = enableOfflineMessagePushNotifications
         this.enableForegroundService = enableForegroundService
-        analyticsStarter.setEnabled(enableAnalytics)
-        analyticsProvider.get().setEnabled(enableAnalytics)
+        analyticsStarter.enabled = enableAnalytics
+        analyticsProvider.get().enabled = enableAnalytics
         foregroundService.get()?.setForegroundEnabled(enableForegroundService)
         pushNotifications.get().setEnabled(enableOfflineMessagePushNotifications)
     }
@@ -491,12 +492,12 @@ class Seldezo @Inject constructor(
      */
     val consoleSettings: SeldezoConsoleSettings
         get() = SeldezoConsoleSettings(
-            allowGroupConversations = config.allowGroupConversations.value,
-            isDispatchRadioMode = config.dispatchRadioMode.value,
-            transferToDispatchersSetting = config.canTransferToDispatchers.value,
-            transferToUsersSetting = config.canTransferToDispatchers.value,
-            allowNonDispatchersToEndCalls = config.allowNonDispatchersToEndCalls.value,
-            isDispatchUser = config.allowAddingUsersToDispatchCalls.value,
+            allowTextMessages = config.getEntryBoolean(ConfigKeys.allowTextMessage),
+            allowImageMessages = config.getEntryBoolean(ConfigKeys.allowImageMessage),
+            allowLocationMessages = config.getEntryBoolean(ConfigKeys.enableSendLocation),
+            allowAlertMessages = config.getEntryBoolean(ConfigKeys.allowCallAlertMessage),
+            allowNonDispatchersToEndCalls = config.getEntryBoolean(ConfigKeys.allowNonDispatchUsersToEndDispatchCall),
+            allowGroupConversations = config.getEntryBoolean(ConfigKeys.adHocConversations),
         )
 
     /**
@@ -593,7 +594,7 @@ class Seldezo @Inject constructor(
      * Current state of the Seldezo SDK.
      */
     var state: SeldezoState = SeldezoState.NotStarted
-        private set
+        internal set
 
     /**
      * The framework being used to consume the SDK.
@@ -641,13 +642,13 @@ class Seldezo @Inject constructor(
         val coreContact = getContact(contact) ?: return emptyList()
         val messages =
             history.loadHistory(
-                aContact = coreContact,
-                aLimit = size,
-                aEmergencyId = null,
-                aData = null,
-                aFlags = 4619,
-                aCorruptRecordHandler = null,
-                aContextHint = null
+                coreContact,
+                size,
+                null,
+                null,
+                4619,
+                null,
+                null
             ) ?: return emptyList()
         return messages.items.mapNotNull {
             seldezoHelper.toHistoryMessage(it, contact)
@@ -679,10 +680,10 @@ class Seldezo @Inject constructor(
         }
 
         history.loadImage(
-            item = item,
-            events = bitmapImageEvents(callback),
-            isDetail = true,
-            record = true,
+            item,
+            SeldezoLoadBitmapForHistoryImageMessageCallback(callback),
+            true,
+            true,
         )
     }
 
@@ -700,7 +701,7 @@ class Seldezo @Inject constructor(
         val messageEnvironment = messageEnvironmentProvider.get() ?: return
         val events =
             object : CallAlertEvents {
-                override fun onSucceeded(aRecipients: Int) {
+                override fun onSent(aRecipients: Int) {
                     this@Seldezo.scope.launch {
                         onSendAlertSucceeded(
                             toContact = target,
@@ -725,19 +726,18 @@ class Seldezo @Inject constructor(
             is SeldezoUser -> {
                 messageEnvironment.sendUserAlert(
                     user = contact as User,
-                    msg = message,
+                    message = message,
                     events = events,
-                    canSendPhoto = false,
                 )
             }
 
             is SeldezoGroupConversation -> {
                 messageEnvironment.sendChannelAlert(
                     channel = contact as Channel,
-                    msg = message,
-                    channelAlertLevel = 3,
+                    message = message,
+                    level = 3,
                     events = events,
-                    activationSource = ActivationSource.Sdk,
+                    source = ActivationSource.Sdk,
                 )
             }
 
@@ -751,10 +751,10 @@ class Seldezo @Inject constructor(
                     }
                 messageEnvironment.sendChannelAlert(
                     channel = contact as Channel,
-                    msg = message,
-                    channelAlertLevel = channelLevel,
+                    message = message,
+                    level = channelLevel,
                     events = events,
-                    activationSource = ActivationSource.Sdk,
+                    source = ActivationSource.Sdk,
                 )
             }
         }
@@ -779,16 +779,16 @@ class Seldezo @Inject constructor(
         }
         val env = messageEnvironmentProvider.get() ?: return
         env.sendImage(
-            to = contact,
-            originalPhotoData = image,
-            compressedPhotoData = image,
-            conversationId = "library",
-            time = ServerClock.getLocalTime(),
-            originalSize = 0,
-            compressedSize = 1,
-            mimeType = "image/jpeg",
-            quality = null,
-            layoutManager = null,
+            contact,
+            image,
+            image,
+            "library",
+            ServerClock.getLocalTime(),
+            0,
+            1,
+            "image/jpeg",
+            null,
+            null,
         )
     }
 
@@ -819,7 +819,7 @@ class Seldezo @Inject constructor(
             return
         }
         val helper = sendLocationHelperFactory.get()
-        helper.start(contact, this, true)
+        helper.startSending(contact, this, true)
         sendLocationHelper = helper
     }
 
@@ -842,11 +842,11 @@ class Seldezo @Inject constructor(
         }
         val env = messageEnvironmentProvider.get()
         env.sendText(
-            to = contact,
-            text = text,
+            contact = contact,
+            message = text,
             events =
                 object : TextMessageEvents {
-                    override fun onSucceeded() {
+                    override fun onSent() {
                         this@Seldezo.scope.launch {
                             onSendTextSucceeded(
                                 toContact = target,
@@ -907,13 +907,7 @@ class Seldezo @Inject constructor(
 
     fun stopEmergency() {
         if (!isConnected) return
-        emergency.beginEmergency(
-            exitMethod = EmergencyExitMethod.EXIT,
-            customDefaultChannel = null,
-            preselectedChannelName = null,
-            contactIds = null,
-            customers = null
-        )
+        emergency.beginEmergency(EmergencyExitMethod.EXIT, null, null, null, null)
     }
 
     //
@@ -937,7 +931,7 @@ class Seldezo @Inject constructor(
                     }
                 }
             }
-        adhocsProvider.get()?.create(
+        adhocsProvider.get()?.createAdhoc(
             callback,
             contacts.map { it.getName() }.toTypedArray(),
             displayName,
@@ -952,7 +946,7 @@ class Seldezo @Inject constructor(
         if (!consoleSettings.allowGroupConversations) return
 
         val adhoc = getContact(conversation) as? Adhoc ?: return
-        adhocsProvider.get()?.rename(adhoc, name)
+        adhocsProvider.get()?.renameAdhoc(adhoc, name)
     }
 
     fun addUsersToGroupConversation(
@@ -964,9 +958,9 @@ class Seldezo @Inject constructor(
         val adhoc = getContact(conversation) as? Adhoc ?: return
         val newUsers = users.mapNotNull { getContact(it) as? User }
         adhocsProvider.get()?.addUsers(
-            owner = null,
-            adhoc = adhoc,
-            usernames = newUsers.map { it.getName() }.toTypedArray(),
+            null,
+            adhoc,
+            newUsers.map { it.getName() }.toTypedArray(),
         )
     }
 
@@ -978,7 +972,7 @@ class Seldezo @Inject constructor(
         val adhoc = getContact(conversation) as? Adhoc ?: return
         // The listener is told only when leaving succeeds, and it receives the conversation object
         // that was passed in.
-        adhocsProvider.get()?.leave(
+        adhocsProvider.get()?.leaveAdhoc(
             { isOk: Boolean ->
                 if (isOk) {
                     scope.launch {
@@ -1026,7 +1020,7 @@ class Seldezo @Inject constructor(
     fun connectChannel(channel: SeldezoChannel) {
         if (!isConnected) return
         val contact = getContact(channel) as? Channel ?: return
-        contactManager.setChannelMonitoring(contact, false, false)
+        contactManager.connectChannel(contact, false, false)
     }
 
     fun disconnectChannel(channel: SeldezoChannel) {
@@ -1071,17 +1065,17 @@ class Seldezo @Inject constructor(
             return
         }
         val account = accounts.createAuthAccount(
-            aUsername = credentials.username,
-            aAuthToken = StringUtils.transform(credentials.password),
-            aServer = credentials.network,
-            aSessionToken = null,
-            aEmail = null,
-            aType = AccountType.Seldezo,
+            credentials.username,
+            StringHelper.hashPassword(credentials.password),
+            credentials.network,
+            null,
+            null,
+            AccountType.Seldezo,
         )
         // The override customization is applied to the new account before sign-in starts, so it is
         // in effect for this sign-in.
         account.applyCustomization(customizations.getOverrideCustomization(), "")
-        val signInContext: SignInContext? = SignInContext(SignInSource.SDK)
+        val signInContext = SignInContext(SignInSource.SDK)
         signInManager.signInWithHandler(
             account,
             object : CustomizationCallback {
@@ -1178,17 +1172,13 @@ class Seldezo @Inject constructor(
                 HistoryPlayerEvents {
                 override fun onStart(message: HistoryItem) {
                     this@Seldezo.scope.launch {
-                        onPlayHistoryStopped()
+                        onPlayHistoryStarted()
                     }
                 }
 
                 override fun onStop(message: HistoryItem) {}
 
-                override fun onPause(message: HistoryItem) {
-                    this@Seldezo.scope.launch {
-                        onPlayHistoryError()
-                    }
-                }
+                override fun onPause(message: HistoryItem) {}
 
                 override fun onResume(message: HistoryItem) {}
 
@@ -1202,22 +1192,21 @@ class Seldezo @Inject constructor(
                     tts: Boolean
                 ) {
                     this@Seldezo.scope.launch {
-                        onPlayHistoryStarted()
+                        onPlayHistoryStopped()
                     }
                 }
 
-                override fun onError(message: HistoryItem) {}
+                override fun onError(message: HistoryItem) {
+                    this@Seldezo.scope.launch {
+                        onPlayHistoryError()
+                    }
+                }
             },
         )
         // The message is recorded before play starts so that the player event handlers can find
         // it.
         historyVoiceMessage = message
-        historyPlayer.play(
-            item = item,
-            startPosition = null,
-            listener = null,
-        )
-        historyPlayer.pause()
+        historyPlayer.play(item, null, null)
     }
 
     // Does nothing when no history message is tracked. The tracked message is cleared before the
@@ -1237,9 +1226,8 @@ class Seldezo @Inject constructor(
     // Privates
     //
 
-    private fun onStartComplete() {
-        state = SeldezoState.Started
-        listener?.onStateChanged(this, state)
+    private suspend fun onStartComplete() {
+        runStartedState()
     }
 
     private fun onCustomizationDownloadError() {
@@ -1275,16 +1263,16 @@ class Seldezo @Inject constructor(
     // Recents whose contact or type cannot be mapped are left out, so the published list can be
     // shorter than the source list.
     private fun onRecentsUpdated() {
-        recents = recentsList.contacts
+        recents = recentsList.getItems()
             .filterIsInstance<Recent>()
             .mapNotNull { recent ->
-                val contact = seldezoHelper.toSeldezoContact(recent.getContact()) ?: return@mapNotNull null
+                val contact = seldezoHelper.toSeldezoContact(recent.contact) ?: return@mapNotNull null
                 SeldezoRecentEntry(
                     contact = contact,
-                    user = recent.getUser()?.getName()?.let { seldezoHelper.toSeldezoUser(it) },
-                    type = SeldezoRecentEntry.Type.fromInt(recent.getFlags()) ?: return@mapNotNull null,
-                    duration = recent.getDuration(),
-                    favorite = recent.isFavorite,
+                    channelUser = recent.user?.getName()?.let { seldezoHelper.toSeldezoUser(it) },
+                    type = SeldezoRecentEntry.Type.fromInt(recent.flags) ?: return@mapNotNull null,
+                    timestamp = recent.timestamp,
+                    incoming = !recent.isSent,
                 )
             }
 
@@ -1311,7 +1299,7 @@ class Seldezo @Inject constructor(
     private fun getContact(
         target: SeldezoContact,
     ): Contact? {
-        val contactList = activeAccount()?.getContactList() ?: return null
+        val contactList = activeAccount()?.contactList ?: return null
         val name = target.name
         return when (target) {
             is SeldezoUser -> contactList.findUser(name)
@@ -1322,24 +1310,22 @@ class Seldezo @Inject constructor(
     private fun createEmptyImageMessage(contact: SeldezoContact): SeldezoImageMessage {
         return SeldezoImageMessage(
             contact = contact,
-            lowResBitmap = null,
-            fullResBitmap = null,
+            thumbnail = null,
+            image = null,
             incoming = false,
             timestamp = ServerClock.getLocalTime(),
-            author = null,
         )
     }
 
     private fun createEmptyLocationMessage(contact: SeldezoContact): SeldezoLocationMessage {
         return SeldezoLocationMessage(
             incoming = false,
-            id = ServerClock.getLocalTime(),
-            sender = contact,
+            timestamp = ServerClock.getLocalTime(),
+            contact = contact,
             latitude = 0.0,
             longitude = 0.0,
-            resolution = 0.0,
-            geocodedAddress = null,
-            author = null,
+            accuracy = 0.0,
+            address = null,
         )
     }
 
@@ -1353,7 +1339,7 @@ class Seldezo @Inject constructor(
             this,
             SeldezoTextMessage(
                 incoming = false,
-                id = ServerClock.getLocalTime(),
+                timestamp = ServerClock.getLocalTime(),
                 contact = toContact,
                 text = text
             ),
@@ -1368,7 +1354,7 @@ class Seldezo @Inject constructor(
             this,
             SeldezoTextMessage(
                 incoming = false,
-                id = ServerClock.getLocalTime(),
+                timestamp = ServerClock.getLocalTime(),
                 contact = toContact,
                 text = text
             ),
@@ -1383,10 +1369,9 @@ class Seldezo @Inject constructor(
             this,
             SeldezoAlertMessage(
                 incoming = false,
-                id = ServerClock.getLocalTime(),
-                sender = toContact,
+                timestamp = ServerClock.getLocalTime(),
+                contact = toContact,
                 text = text,
-                author = null
             ),
         )
     }
@@ -1399,10 +1384,9 @@ class Seldezo @Inject constructor(
             this,
             SeldezoAlertMessage(
                 incoming = false,
-                id = ServerClock.getLocalTime(),
-                sender = toContact,
+                timestamp = ServerClock.getLocalTime(),
+                contact = toContact,
                 text = text,
-                author = null
             ),
         )
     }
@@ -1424,7 +1408,7 @@ class Seldezo @Inject constructor(
         // because the incremental path never removes without re-adding.
         if (aIsComplete) {
             clearContactList()
-            activeAccount()?.getContactList()?.forEachContact { contact ->
+            activeAccount()?.contactList?.forEachContact { contact ->
                 val c = seldezoHelper.toSeldezoContact(contact) ?: return@forEachContact
                 if (c is SeldezoUser) {
                     CollectionUtils.addSorted(seldezoHelper.comparator, usersInternal, c)
@@ -1549,7 +1533,7 @@ class Seldezo @Inject constructor(
     private var sendLocationHelper: SendLocationHelper? = null
 
     private val hasLocationPermission: Boolean
-        get() = permissions.isNotificationsEnabled || permissions.isPhoneAllowed
+        get() = permissions.isLocationEnabled()
 
     // Cancelling before dropping the reference stops a replaced helper from delivering results
     // later.
@@ -1563,11 +1547,11 @@ class Seldezo @Inject constructor(
         clearAllMessageNotifications()
     }
 
-    override fun onSendStarted(helper: SendLocationHelper, contact: Contact) {}
+    override fun onSendStarted(helper: SendLocationHelper?, contact: Contact?) {}
 
     // A cancelled location send is reported to the listener as an ordinary failure, not as a
     // permission issue.
-    override fun onSendCanceled(helper: SendLocationHelper, contact: Contact) {
+    override fun onSendFinished(helper: SendLocationHelper?, contact: Contact?) {
         val toContact = seldezoHelper.toSeldezoContact(contact)
         if (toContact != null) {
             listener?.onOutgoingLocationMessageSendFailed(
@@ -1580,8 +1564,8 @@ class Seldezo @Inject constructor(
     }
 
     override fun onLocationSent(
-        helper: SendLocationHelper,
-        to: Contact,
+        helper: SendLocationHelper?,
+        to: Contact?,
         latitude: Double,
         longitude: Double,
         geocodedAddress: String?,
@@ -1594,30 +1578,29 @@ class Seldezo @Inject constructor(
         val toContact = seldezoHelper.toSeldezoContact(to) ?: return
         val messageEnvironment = messageEnvironmentProvider.get() ?: return
         messageEnvironment.sendLocation(
-            contact = to,
-            latitude = latitude,
-            longitude = longitude,
-            address = geocodedAddress,
-            resolution = resolution,
-            mapImage = null,
-            events = object : LocationEvents {
-                override fun onSucceeded() {
+            to,
+            latitude,
+            longitude,
+            geocodedAddress,
+            resolution,
+            null,
+            object : LocationEvents {
+                override fun onSuccess() {
                     this@Seldezo.listener?.onOutgoingLocationMessageSent(
                         this@Seldezo,
                         SeldezoLocationMessage(
                             incoming = false,
-                            id = ServerClock.getLocalTime(),
-                            sender = toContact,
+                            timestamp = ServerClock.getLocalTime(),
+                            contact = toContact,
                             latitude = latitude,
                             longitude = longitude,
-                            resolution = resolution,
-                            geocodedAddress = geocodedAddress,
-                            author = null,
+                            accuracy = resolution,
+                            address = geocodedAddress,
                         ),
                     )
                 }
 
-                override fun onFailed() {
+                override fun onFailure() {
                     this@Seldezo.listener?.onOutgoingLocationMessageSendFailed(
                         this@Seldezo,
                         this@Seldezo.createEmptyLocationMessage(toContact),
@@ -1630,9 +1613,9 @@ class Seldezo @Inject constructor(
 
     // Every location error is reported with isPermissionIssue false, whatever its reason.
     override fun onSendFailed(
-        helper: SendLocationHelper,
-        to: Contact,
-        reason: LocationError
+        helper: SendLocationHelper?,
+        to: Contact?,
+        reason: LocationError?
     ) {
         val toContact = seldezoHelper.toSeldezoContact(to)
         if (toContact != null) {
@@ -1787,11 +1770,11 @@ class Seldezo @Inject constructor(
             152 -> {
                 val event = event as? EmergencySenderModeChangedEvent ?: return
                 val contact = seldezoHelper.toSeldezoContact(event.getChannel()) ?: return
-                if (event.isEmergencyActive()) {
+                if (event.isEnabled()) {
                     val outgoingEmergency = SeldezoOutgoingEmergency(
-                        contact = contact as SeldezoChannel,
-                        startTime = ServerClock.getLocalTime(),
-                        endTime = null,
+                        channel = contact as SeldezoChannel,
+                        startTimestamp = ServerClock.getLocalTime(),
+                        endTimestamp = null,
                     )
                     this.outgoingEmergency = outgoingEmergency
                     listener?.onOutgoingEmergencyStarted(
@@ -1803,7 +1786,7 @@ class Seldezo @Inject constructor(
                     this.outgoingEmergency = null
                     listener?.onOutgoingEmergencyStopped(
                         seldezo = this,
-                        outgoingEmergency = currentEmergency.copy(endTime = ServerClock.getLocalTime()),
+                        outgoingEmergency = currentEmergency.copy(endTimestamp = ServerClock.getLocalTime()),
                     )
                 }
             }
@@ -1816,7 +1799,7 @@ class Seldezo @Inject constructor(
                 val incomingEmergency = SeldezoIncomingEmergency(
                     contact as SeldezoChannel,
                     seldezoHelper.toSeldezoUser(event.getChannelUser().getName() ?: ""),
-                    event.getText(),
+                    event.getText() ?: return,
                     ServerClock.getLocalTime(),
                     null,
                 )
@@ -1836,7 +1819,7 @@ class Seldezo @Inject constructor(
                 incomingEmergencies.remove(incomingEmergency)
                 listener?.onIncomingEmergencyStopped(
                     seldezo = this,
-                    incomingEmergency = incomingEmergency.copy(endTime = ServerClock.getLocalTime())
+                    incomingEmergency = incomingEmergency.copy(endTimestamp = ServerClock.getLocalTime())
                 )
             }
 
@@ -1846,7 +1829,7 @@ class Seldezo @Inject constructor(
                 if (!signInManager.isSignedIn()) return
                 val event = event as? ContactListChangedEvent ?: return
                 onContactListUpdated(
-                    aIsComplete = event.isComplete(),
+                    aIsComplete = event.isFullRefresh(),
                     aContacts = event.getContacts()
                 )
             }
@@ -1857,16 +1840,16 @@ class Seldezo @Inject constructor(
                 val event = event as? SendMessageEvent ?: return
                 val contact = seldezoHelper.toSeldezoContact(event.getContact()) ?: return
                 // Type 8 is an image message that failed to send
-                if (event.getMessageType() == 8 && !event.isSuccessful()) {
+                if (event.getMessageType() == 8 && !event.isSuccess()) {
                     listener?.onOutgoingImageMessageSendFailed(this, createEmptyImageMessage(contact))
                 }
             }
 
             184 -> {
                 val event = event as? MessageOutConnectingEvent ?: return
-                val contact = seldezoHelper.toSeldezoContact(event.getContext().getContact()) ?: return
+                val contact = seldezoHelper.toSeldezoContact(event.getContext().contact) ?: return
                 val message = SeldezoOutgoingVoiceMessage(
-                    timestamp = event.getContext().getTimestamp(),
+                    timestamp = event.getContext().timestamp,
                     contact = contact,
                     state = SeldezoOutgoingVoiceMessage.State.CONNECTING,
                 )
@@ -1879,9 +1862,9 @@ class Seldezo @Inject constructor(
 
             185 -> {
                 val event = event as? MessageOutStartedEvent ?: return
-                val contact = seldezoHelper.toSeldezoContact(event.getContext().getContact()) ?: return
+                val contact = seldezoHelper.toSeldezoContact(event.getContext().contact) ?: return
                 val message = SeldezoOutgoingVoiceMessage(
-                    timestamp = event.getContext().getTimestamp(),
+                    timestamp = event.getContext().timestamp,
                     contact = contact,
                     state = SeldezoOutgoingVoiceMessage.State.SENDING,
                 )
@@ -1908,9 +1891,9 @@ class Seldezo @Inject constructor(
             187 -> {
                 val value = event as? MessageInStartedEvent ?: return
                 val incomingVoiceMessage = SeldezoIncomingVoiceMessage(
-                    contact = seldezoHelper.toSeldezoContact(value.getContext().getContact()) ?: return,
-                    timestamp = value.getContext().getTimestamp(),
-                    author = value.getContext().getAuthor()?.let { seldezoHelper.toSeldezoUser(it.getName() ?: "") },
+                    contact = seldezoHelper.toSeldezoContact(value.getContext().contact) ?: return,
+                    timestamp = value.getContext().timestamp,
+                    channelUser = seldezoHelper.toSeldezoUser(value.getContext().author.getName() ?: ""),
                 )
                 this.incomingVoiceMessage = incomingVoiceMessage
                 listener?.onIncomingVoiceMessageStarted(
@@ -1923,7 +1906,7 @@ class Seldezo @Inject constructor(
             // copy.
             188 -> {
                 val value = event as? MessageInStoppedEvent ?: return
-                val contact = seldezoHelper.toSeldezoContact(value.getContext().getContact()) ?: return
+                val contact = seldezoHelper.toSeldezoContact(value.getContext().contact) ?: return
                 val currentMessage = this.incomingVoiceMessage ?: return
                 this.incomingVoiceMessage = null
                 listener?.onIncomingVoiceMessageStopped(
@@ -1962,7 +1945,8 @@ class Seldezo @Inject constructor(
                 val event = event as? RecentsImageEvent ?: return
                 if (!event.isLoaded()) return
                 val data = event.getImageData() ?: return
-                val toContact = seldezoHelper.toSeldezoContact(event.getMessage().getContact()) ?: return
+                val recent = event.getRecent() ?: return
+                val toContact = seldezoHelper.toSeldezoContact(recent.contact) ?: return
                 val bitmap = BitmapFactory.decodeByteArray(
                     data,
                     0,
@@ -1970,13 +1954,13 @@ class Seldezo @Inject constructor(
                 )
                 val message = SeldezoImageMessage(
                     contact = toContact,
-                    lowResBitmap = bitmap,
-                    fullResBitmap = bitmap,
+                    thumbnail = bitmap,
+                    image = bitmap,
                     incoming = true,
-                    timestamp = event.getMessage().getTimestamp(),
-                    author = event.getMessage().getAuthor()?.getName()?.let { seldezoHelper.toSeldezoUser(it) },
+                    timestamp = recent.timestamp,
+                    channelUser = recent.user.getName()?.let { seldezoHelper.toSeldezoUser(it) },
                 )
-                if (event.getMessage().isIncoming()) {
+                if (!recent.isSent) {
                     listener?.onIncomingImageMessage(message)
                 } else {
                     listener?.onOutgoingImageMessageSent(this, message)
@@ -1987,11 +1971,11 @@ class Seldezo @Inject constructor(
             51 -> {
                 val event = event as? MessageEvent ?: return
                 val message = event.getMessage() as? AlertMessage ?: return
-                val toContact = seldezoHelper.toSeldezoContact(message.getSender()) ?: return
+                val toContact = seldezoHelper.toSeldezoContact(message.sender) ?: return
                 if (isAppForeground(context)) {
                     messageNotificationManager.notifyChannel(
                         toContact.name,
-                        message.getSender().isChannel(),
+                        message.sender.isChannel(),
                         activeAccount()?.passwordHash ?: "",
                     )
                     logger.info("(SDK) Done dismissing alert notification for contact " + toContact.name)
@@ -2000,10 +1984,10 @@ class Seldezo @Inject constructor(
                     seldezo = this,
                     message = SeldezoAlertMessage(
                         incoming = true,
-                        id = message.getMessageId(),
-                        sender = toContact,
-                        text = message.getText(),
-                        author = message.getAuthor()?.let { seldezoHelper.toSeldezoUser(it.getName() ?: "") },
+                        timestamp = message.timestampValue,
+                        contact = toContact,
+                        text = message.alertText,
+                        channelUser = seldezoHelper.toSeldezoUser(message.author.getName() ?: ""),
                     )
                 )
             }
@@ -2011,14 +1995,14 @@ class Seldezo @Inject constructor(
             147 -> {
                 val event = event as? MessageEvent ?: return
                 val message = event.getMessage() as? TextMessage ?: return
-                val contact = seldezoHelper.toSeldezoContact(message.getSender()) ?: return
+                val contact = seldezoHelper.toSeldezoContact(message.sender) ?: return
                 listener?.onIncomingTextMessage(
                     SeldezoTextMessage(
                         incoming = true,
-                        id = message.getMessageId(),
+                        timestamp = message.timestampValue,
                         contact = contact,
-                        text = message.getText(),
-                        author = message.getAuthor()?.let { seldezoHelper.toSeldezoUser(it.getName() ?: "") },
+                        text = message.text,
+                        channelUser = seldezoHelper.toSeldezoUser(message.author.getName() ?: ""),
                     )
                 )
             }
@@ -2026,18 +2010,18 @@ class Seldezo @Inject constructor(
             120 -> {
                 val event = event as? MessageEvent ?: return
                 val message = event.getMessage() as? LocationMessage ?: return
-                val sender = seldezoHelper.toSeldezoContact(message.getSender()) ?: return
+                val sender = seldezoHelper.toSeldezoContact(message.sender) ?: return
                 listener?.onIncomingLocationMessage(
                     seldezo = this,
                     message = SeldezoLocationMessage(
                         incoming = true,
-                        id = message.getMessageId(),
-                        sender = sender,
-                        latitude = message.getLatitude(),
-                        longitude = message.getLongitude(),
-                        resolution = message.getAccuracy(),
-                        geocodedAddress = message.getGeocodedAddress(),
-                        author = message.getAuthor()?.let { seldezoHelper.toSeldezoUser(it.getName() ?: "") },
+                        timestamp = message.timestampValue,
+                        contact = sender,
+                        latitude = message.latitude,
+                        longitude = message.longitude,
+                        accuracy = message.accuracy,
+                        address = message.geocodedAddress,
+                        channelUser = seldezoHelper.toSeldezoUser(message.author.getName() ?: ""),
                     )
                 )
             }

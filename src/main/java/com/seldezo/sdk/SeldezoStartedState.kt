@@ -8,6 +8,6 @@ internal suspend fun Seldezo.runStartedState() {
     listener?.onStateChanged(this, state)
     // collect suspends until the bus flow completes, so this call does not return before then.
     pttBus
-        .flow()
-        .collect(SeldezoPttCollector(this))
+        .getEvents()
+        .collect(SeldezoStartPttEventCollector(this))
 }

@@ -4,12 +4,13 @@ interface DispatchApiConnection {
     fun disconnectChannel(channel: DispatchChannel)
 
     /**
-     * The completion callback is nullable; pass null when the result does not matter.
+     * The completion callback is nullable and defaults to null, for callers that do not need the
+     * result.
      */
     fun endCall(
         channel: DispatchChannel,
         call: DispatchCall,
-        completionCallback: ((DispatchTakeResult) -> Unit)?
+        completionCallback: ((DispatchTakeResult) -> Unit)? = null
     )
 
     /**
