@@ -1,8 +1,8 @@
 package com.beltator.client.ui
 
-import com.seldezo.e
+import com.seldezo.IPtt
 
 /**
  * Binder returned from Svc.onBind; it adds no members to its superclass.
  */
-class ServiceBinder : e.b()
+class ServiceBinder : IPtt.PttStub()

@@ -29,12 +29,12 @@ class Svc : Hilt_Svc() {
         // after it.
         super.onCreate()
         wrapper = svcWrapperProvider.get()
-        wrapper?.c(this)
+        wrapper?.pause(this)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        wrapper?.a(this)
+        wrapper?.start(this)
         wrapper = null
     }
 
