@@ -23,7 +23,7 @@ class AccountDeleter @Inject constructor(
             val account = accounts.lastAccount
 
             // check if we logged into the account
-            if (!signInManager.isLoggedIn()) {
+            if (!signInManager.isSignedIn()) {
                 // Not signed in reports 5. A disabled deletion or a failed removal reports 6.
                 // Network errors pass on their own code.
                 onFailure(5)

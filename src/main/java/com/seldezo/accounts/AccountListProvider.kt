@@ -24,7 +24,7 @@ class AccountListProvider @Inject constructor(
         // on every event whose type is in eventTypes and drops all other events.
         flow = events.getEvents()
             .filter { event: Event -> eventTypes.contains(event.getType()) }
-            .map { accounts.getAccounts() }
-            .onStart { emit(accounts.getAccounts()) }
+            .map { accounts.accounts }
+            .onStart { emit(accounts.accounts) }
     }
 }

@@ -7,7 +7,7 @@ class AccountPictureProvider @Inject constructor(
     /**
      * Delegates straight to Accounts, with no caching here.
      */
-    override fun invoke(account: Account): AccountProfileImage {
+    override fun invoke(account: Account): AccountProfileImage? {
         return accounts.getProfileImage(account)
     }
 }

@@ -19,7 +19,7 @@ interface Accounts : AccountsConfig{
     val primaryAccount: Account?
     val defaultAccount: Account?
     val firstAccount: Account?
-    val lastAccount: Account?
+    val lastAccount: Account
     val accounts: Array<Account>
      fun findMatchingAccount(ssoAccount: Account): Account?
 

@@ -12,6 +12,6 @@ class ActiveAccountProvider @Inject constructor(
      */
     override fun invoke(): Account? {
         val account = accountsLazy.get().lastAccount
-        return if (!account.isTrial()) null else account
+        return if (!account.isTrial) null else account
     }
 }

@@ -100,9 +100,8 @@ class CustomTabsSeldezoWorkActivity: Hilt_CustomTabsSeldezoWorkActivity()  {
             }
         })
         // The sign-in context is read from the optional extra and set after the tab is opened.
-        controller.setSignInContext(
+        controller.signInContext =
             IntentExtras.getSerializableExtraAs(intent, EXTRA_SIGN_IN_CONTEXT, SignInContext::class.java)
-        )
     }
 
     private fun openUrl(url: String) {

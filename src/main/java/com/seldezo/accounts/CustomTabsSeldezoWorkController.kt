@@ -7,7 +7,7 @@ import com.seldezo.core.analytics.SignInContext
  */
 interface CustomTabsSeldezoWorkController {
     val isActive: Boolean
-    val signInContext: SignInContext?
+    var signInContext: SignInContext?
 
     fun reset()
     fun openUrl(url: String)
@@ -17,7 +17,6 @@ interface CustomTabsSeldezoWorkController {
         signInContext: SignInContext? = null,
     )
     fun cancel()
-    fun setSignInContext(value: SignInContext?)
     fun onFailure(
         error: AccountErrorType,
         errorInfo: String? = null,

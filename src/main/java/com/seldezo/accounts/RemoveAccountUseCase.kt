@@ -5,6 +5,6 @@ package com.seldezo.accounts
  */
 interface RemoveAccountUseCase : (
     Account,
-    () -> Unit,
-    () -> Unit,
+    (() -> Unit)?,
+    (() -> Unit)?,
 ) -> Unit

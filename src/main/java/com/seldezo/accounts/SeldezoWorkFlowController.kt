@@ -55,7 +55,7 @@ class SeldezoWorkFlowController @Inject constructor(
         return intent
     }
 
-    override fun navigate(url: String, events: SeldezoWorkFlowEvents, signInContext: SignInContext?) {
+    override fun open(url: String, events: SeldezoWorkFlowEvents, signInContext: SignInContext?) {
         logger.info("$LOG_PREFIX Navigate ($url)")
         // A new navigation replaces any earlier pending events without notifying them.
         pendingEvents = events
@@ -66,14 +66,14 @@ class SeldezoWorkFlowController @Inject constructor(
         logger.info("$LOG_PREFIX Loaded ($url)")
     }
 
-    override fun onSuccess() {
+    override fun reset() {
         logger.info("$LOG_PREFIX Succeeded")
         val events = takePendingEvents()
         // Null if the flow was already finished or cancelled, and then no callback runs.
         events?.onSuccess()
     }
 
-    override fun reportFailure(error: AccountErrorType, errorInfo: String?) {
+    override fun onFailure(error: AccountErrorType, errorInfo: String?) {
         logger.warn("$LOG_PREFIX Failed")
         val events = takePendingEvents()
         events?.onFailure(error, errorInfo)

@@ -5,7 +5,7 @@ import com.seldezo.conversationsplugin.analytics.ConversationEvent
 import com.seldezo.conversationsplugin.analytics.NotificationResponse
 import com.seldezo.core.R
 import com.seldezo.localization.LanguageManager
-import com.seldezo.messages.ActivationSource
+import com.seldezo.pttbuttons.ActivationSource
 import com.seldezo.messages.MessageManager
 import com.seldezo.navigation.NavigationSource
 import com.seldezo.navigation.NavigationTarget
@@ -184,7 +184,7 @@ class ConversationNotifier(
         conversation.dismissedEvent.withProperty("replay", AnalyticsIdentity.AnalyticsBoolean.booleanToInt(true))
         messageManager.isContactSource(
             contactName = conversation.id,
-            source = ActivationSource.NOTIFICATION
+            source = ActivationSource.Notification
         )
     }
 }

@@ -11,7 +11,7 @@ interface OutgoingMessageRestriction {
      * Defines whether recording and sending outgoing messages is disabled
      * and provides a reason for it.
      */
-    var status: OutgoingMessageRestrictionStatus?
+    var status: RestrictionStatus
 
     /**
      * Indicates whether sending a given message is allowed or not.

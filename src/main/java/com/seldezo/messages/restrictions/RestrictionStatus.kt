@@ -5,7 +5,7 @@ package com.seldezo.messages.restrictions
  * @param serverKey Associated server key.
  * @param message Message to be shown to the user.
  */
-data class OutgoingMessageRestrictionStatus(
+data class RestrictionStatus(
     val active: Boolean,
     val serverKey: CharSequence,
     val message: CharSequence?
