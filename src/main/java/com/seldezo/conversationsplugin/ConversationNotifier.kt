@@ -5,7 +5,7 @@ import com.seldezo.conversationsplugin.analytics.ConversationEvent
 import com.seldezo.conversationsplugin.analytics.NotificationResponse
 import com.seldezo.core.R
 import com.seldezo.localization.LanguageManager
-import com.seldezo.pttbuttons.ActivationSource
+import com.seldezo.messages.MessageSource
 import com.seldezo.messages.MessageManager
 import com.seldezo.navigation.NavigationSource
 import com.seldezo.navigation.NavigationTarget
@@ -183,8 +183,8 @@ class ConversationNotifier(
         // The replay flag on dismissedEvent is set to true before messageManager is called.
         conversation.dismissedEvent.withProperty("replay", AnalyticsIdentity.AnalyticsBoolean.booleanToInt(true))
         messageManager.isContactSource(
-            contactName = conversation.id,
-            source = ActivationSource.Notification
+            contactId = conversation.id,
+            source = MessageSource.NOTIFICATION
         )
     }
 }
