@@ -29,7 +29,7 @@ interface AnalyticsApiConnection : AnalyticsDirect {
         for ((key, value) in maskedProperties) {
             map[key] = when (value) {
                 is String -> value
-                is MaskedValue -> value.getValueForFlags(flags)?.toString()
+                is MaskedValue<*> -> value.getValueForFlags(flags)?.toString()
                 else -> value?.toString()
             }
         }

@@ -160,7 +160,7 @@ class AnalyticsEventWrapper private constructor(
 		@JvmStatic
 		fun newInvitationAccepted(newUser: Boolean): AnalyticsEventWrapper {
 			val event = InternalAnalyticsEvent(INVITATION_ACCEPTED)
-				.withProperty("new", AnalyticsUtils.booleanToInt(newUser))
+				.withProperty("new", AnalyticsIdentity.booleanToInt(newUser))
 				.addFlags(16)
 			return AnalyticsEventWrapper(event)
 		}
@@ -272,13 +272,13 @@ class AnalyticsEventWrapper private constructor(
 			profile: ChannelProfile?): AnalyticsEventWrapper {
 
 			analyticsEvent
-				.withProperty("channel_id", AnalyticsUtils.getMaskedChannelId(id, ServiceLocator.analyticsConfig.idMask, ServiceLocator.analyticsHasher))
+				.withProperty("channel_id", AnalyticsIdentity.getMaskedChannelId(id, ServiceLocator.analyticsConfig.idMask, ServiceLocator.analyticsHasher))
 				.withProperty(TYPE_KEY, contactTypeLabel(channel.channelType))
 				.withProperty(LANGUAGE_KEY, joinNonBlank(profile?.tags))
 				.withProperty(VERIFIED_PHONE, verificationLabel(profile?.maxUsers))
-				.withProperty(VERIFIED_EMAIL, AnalyticsUtils.booleanToInt(profile?.isLocked2))
+				.withProperty(VERIFIED_EMAIL, AnalyticsIdentity.booleanToInt(profile?.isLocked2))
 				.withProperty(CATEGORY_KEY, joinNonBlank(profile?.tags2))
-				.withProperty(PASSWORD, AnalyticsUtils.booleanToInt(profile?.isReadOnly))
+				.withProperty(PASSWORD, AnalyticsIdentity.booleanToInt(profile?.isReadOnly))
 			return AnalyticsEventWrapper(analyticsEvent)
 		}
 

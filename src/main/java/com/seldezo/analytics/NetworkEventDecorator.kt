@@ -10,7 +10,7 @@ class NetworkEventDecorator(private val customizationProvider: () -> Customizati
 		if (event.hasFlag(16) || event.properties.containsKey("network")) {
 			return
 		}
-		val network = AnalyticsUtils.getAccountLabel(customizationProvider())
+		val network = AnalyticsIdentity.getAccountLabel(customizationProvider())
 		if (network.isNotEmpty()) {
 			event.withProperty("network", network)
 		}

@@ -181,7 +181,7 @@ class ConversationNotifier(
 
     private fun onReplayClicked(conversation: Conversation) {
         // The replay flag on dismissedEvent is set to true before messageManager is called.
-        conversation.dismissedEvent.withProperty("replay", AnalyticsIdentity.AnalyticsBoolean.booleanToInt(true))
+        conversation.dismissedEvent.withProperty("replay", AnalyticsIdentity.booleanToInt(true))
         messageManager.isContactSource(
             contactId = conversation.id,
             source = MessageSource.NOTIFICATION

@@ -40,7 +40,7 @@ internal interface DispatchRequest {
     /**
      * Open so the by-user variant can replace the params.
      */
-    internal open class TakeCallRequest(
+    open class TakeCallRequest(
         override val channel: DispatchChannel,
         private val processor: DispatchCallParser,
         id: Long,
@@ -78,7 +78,7 @@ internal interface DispatchRequest {
         }
     }
 
-    internal class TakeCallByUserRequest(
+    class TakeCallByUserRequest(
         channel: DispatchChannel,
         processor: DispatchCallParser,
         username: String,

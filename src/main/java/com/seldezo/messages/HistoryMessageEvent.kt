@@ -7,7 +7,11 @@ import com.seldezo.events.MessageEvent
  * An event carrying a [message] and its [historyId]. Implements [MessageEvent].
  */
 class HistoryMessageEvent(
-    override val message: Message,
-    override val historyId: String?,
+    private val message: Message,
+    private val historyId: String?,
     eventType: Int
-) : BaseEvent(eventType), MessageEvent
+) : BaseEvent(eventType), MessageEvent {
+    override fun getMessage(): Message = message
+
+    override fun getMessageId(): String? = historyId
+}
