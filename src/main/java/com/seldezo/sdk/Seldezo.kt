@@ -1135,15 +1135,15 @@ class Seldezo @Inject constructor(
             // Always enable history
             uiManager.setHistoryEnabled(true)
 
-            starter.start(
+            starter.onCreate(
                 analyticsStarter = analyticsStarter,
-                externalConfigSetup =
+                callToCreateDependencies =
                     { setup ->
                         // Ensure background/pocket operations are enabled in the background
                         config.backgroundOperationsSetting.value = true
                         config.backgroundPlusPocketSetting.value = true
                     },
-                onStartCompleteListener =
+                callOnComplete =
                     {
                         this@Seldezo.scope.launch {
                             // The start-completion callback is re-posted to the main scope, so the
