@@ -10,7 +10,7 @@ import javax.inject.Provider
  * The controller is fetched from the provider on every call rather than held, so each event goes
  * to whatever instance the provider returns at that moment.
  */
-internal class PinnedMessageAnalytics @Inject constructor(
+class PinnedMessageAnalytics @Inject constructor(
     private val analyticsProvider: Provider<AnalyticsController>
 ) : PinnedMessagesAnalytics {
 

@@ -12,7 +12,7 @@ import com.seldezo.util.Time
 import javax.inject.Inject
 import javax.inject.Provider
 
-internal class PttErrorTracker @Inject constructor(
+class PttErrorTracker @Inject constructor(
     private val analyticsProvider: Provider<AnalyticsController>,
     private val time: Time,
     private val callStateMonitor: PhoneCallStateMonitor

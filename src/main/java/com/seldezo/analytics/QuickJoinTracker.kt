@@ -4,7 +4,7 @@ import com.seldezo.accounts.Accounts
 import javax.inject.Inject
 import javax.inject.Provider
 
-internal class QuickJoinTracker @Inject constructor(
+class QuickJoinTracker @Inject constructor(
     private val analyticsProvider: Provider<AnalyticsController>,
     private val accounts: Accounts
 ) : QuickJoinAnalytics {

@@ -6,7 +6,7 @@ import com.seldezo.history.HistoryItem
 import javax.inject.Inject
 import javax.inject.Provider
 
-internal class TranscriptionsTracker @Inject constructor(
+class TranscriptionsTracker @Inject constructor(
     private val analyticsProvider: Provider<AnalyticsController>
 ) : TranscriptionsAnalytics {
 

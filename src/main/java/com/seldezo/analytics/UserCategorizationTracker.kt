@@ -3,7 +3,7 @@ package com.seldezo.analytics
 import javax.inject.Inject
 import javax.inject.Provider
 
-internal class UserCategorizationTracker @Inject constructor(
+class UserCategorizationTracker @Inject constructor(
     private val analyticsProvider: Provider<AnalyticsController>
 ) : UserCategorizationAnalytics {
 

@@ -227,7 +227,7 @@ import com.seldezo.iap.IapClient
 import com.seldezo.iap.SubscriptionBilling
 import com.seldezo.iap.IapSettingsItem
 import com.seldezo.iap.IapSeldezoWorkClient
-import com.seldezo.iap.WorkIapBilling
+import com.seldezo.iap.SeldezoWorkIapBilling
 import com.seldezo.iap.NetworkInfoRepository
 import com.seldezo.iap.di.IapSettingsItemIntentProperty
 import com.seldezo.json.JsonLibrary
@@ -906,7 +906,7 @@ interface SingletonDependencies {
 
     @Binds
     @Singleton
-    fun iapSeldezoWorkClient(iapSeldezoWorkClientImpl: WorkIapBilling): IapSeldezoWorkClient
+    fun iapSeldezoWorkClient(iapSeldezoWorkClientImpl: SeldezoWorkIapBilling): IapSeldezoWorkClient
 
     @Binds
     fun provideImportAccountsUseCase(importAccountsUseCaseImpl: AccountImporter): ImportAccountsUseCase

@@ -17,9 +17,9 @@ import javax.inject.Provider;
 import kotlinx.coroutines.CoroutineDispatcher;
 
 /**
- * Builds a new WorkIapBilling on every get() call. No instance is cached here.
+ * Builds a new SeldezoWorkIapBilling on every get() call. No instance is cached here.
  */
-public final class IapSeldezoWorkClientImpl_Factory implements Factory<WorkIapBilling> {
+public final class IapSeldezoWorkClientImpl_Factory implements Factory<SeldezoWorkIapBilling> {
   private final Provider<IapClient> iapProvider;
 
   private final Provider<CoroutineDispatcher> mainDispatcherProvider;
@@ -56,12 +56,12 @@ public final class IapSeldezoWorkClientImpl_Factory implements Factory<WorkIapBi
 
   /**
    * DoubleCheck.lazy wraps the IapClient provider so the client is created on the first Lazy.get()
-   * and reused after that. A new Lazy is made on each call, so that reuse is per WorkIapBilling
+   * and reused after that. A new Lazy is made on each call, so that reuse is per SeldezoWorkIapBilling
    * and not shared between instances.
    */
   @Override
-  public WorkIapBilling get() {
-    // HttpClient stays a Provider and is resolved later by WorkIapBilling, not at construction.
+  public SeldezoWorkIapBilling get() {
+    // HttpClient stays a Provider and is resolved later by SeldezoWorkIapBilling, not at construction.
     return newInstance(DoubleCheck.lazy(iapProvider), mainDispatcherProvider.get(), accountsProvider.get(), loggerProvider.get(), cryptoProvider.get(), uiManagerProvider.get(), languageManagerProvider.get(), httpClientProvider, analyticsProvider.get());
   }
 
@@ -74,13 +74,13 @@ public final class IapSeldezoWorkClientImpl_Factory implements Factory<WorkIapBi
   }
 
   /**
-   * Takes a Lazy rather than an IapClient, so constructing WorkIapBilling never forces the client
+   * Takes a Lazy rather than an IapClient, so constructing SeldezoWorkIapBilling never forces the client
    * to be built.
    */
-  public static WorkIapBilling newInstance(Lazy<IapClient> iap,
+  public static SeldezoWorkIapBilling newInstance(Lazy<IapClient> iap,
       CoroutineDispatcher mainDispatcher, Accounts accounts, Logger logger, Crypto crypto,
       UiManager uiManager, LanguageManager languageManager,
       Provider<HttpClient> httpClientProvider, AnalyticsController analytics) {
-    return new WorkIapBilling(iap, mainDispatcher, accounts, logger, crypto, uiManager, languageManager, httpClientProvider, analytics);
+    return new SeldezoWorkIapBilling(iap, mainDispatcher, accounts, logger, crypto, uiManager, languageManager, httpClientProvider, analytics);
   }
 }

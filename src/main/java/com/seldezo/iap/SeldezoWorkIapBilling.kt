@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 
-internal class SeldezoWorkIapBilling @Inject constructor(
+class SeldezoWorkIapBilling @Inject constructor(
     private val iap: Lazy<IapClient>,
     @MainDispatcher private val mainDispatcher: CoroutineDispatcher,
     private val accounts: Accounts,

@@ -49,7 +49,7 @@ import org.json.JSONArray
  * user's purchases. It also notifies its caller of changes to billing data
  * such as subscription purchases.
  */
-internal class SubscriptionBilling @Inject constructor(
+class SubscriptionBilling @Inject constructor(
     @ApplicationContext val context: Context,
     val logger: Logger,
     val crypto: Crypto,

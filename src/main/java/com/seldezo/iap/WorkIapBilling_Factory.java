@@ -17,9 +17,9 @@ import javax.inject.Provider;
 import kotlinx.coroutines.CoroutineDispatcher;
 
 /**
- * Builds a new WorkIapBilling on every get() call. No instance is cached here.
+ * Builds a new SeldezoWorkIapBilling on every get() call. No instance is cached here.
  */
-public final class WorkIapBilling_Factory implements Factory<WorkIapBilling> {
+public final class WorkIapBilling_Factory implements Factory<SeldezoWorkIapBilling> {
   private final Provider<IapClient> iapProvider;
 
   private final Provider<CoroutineDispatcher> mainDispatcherProvider;
@@ -56,11 +56,11 @@ public final class WorkIapBilling_Factory implements Factory<WorkIapBilling> {
 
   /**
    * DoubleCheck.lazy wraps the IapClient provider, so the client is created only on the first
-   * Lazy.get() and then reused. Each call makes a fresh Lazy, so reuse is per WorkIapBilling.
+   * Lazy.get() and then reused. Each call makes a fresh Lazy, so reuse is per SeldezoWorkIapBilling.
    */
   @Override
-  public WorkIapBilling get() {
-    // HttpClient is forwarded as a Provider and resolved later by WorkIapBilling.
+  public SeldezoWorkIapBilling get() {
+    // HttpClient is forwarded as a Provider and resolved later by SeldezoWorkIapBilling.
     return newInstance(DoubleCheck.lazy(iapProvider), mainDispatcherProvider.get(), accountsProvider.get(), loggerProvider.get(), cryptoProvider.get(), uiManagerProvider.get(), languageManagerProvider.get(), httpClientProvider, analyticsProvider.get());
   }
 
@@ -73,12 +73,12 @@ public final class WorkIapBilling_Factory implements Factory<WorkIapBilling> {
   }
 
   /**
-   * Takes a Lazy rather than an IapClient, so building WorkIapBilling does not build the client.
+   * Takes a Lazy rather than an IapClient, so building SeldezoWorkIapBilling does not build the client.
    */
-  public static WorkIapBilling newInstance(Lazy<IapClient> iap,
+  public static SeldezoWorkIapBilling newInstance(Lazy<IapClient> iap,
       CoroutineDispatcher mainDispatcher, Accounts accounts, Logger logger, Crypto crypto,
       UiManager uiManager, LanguageManager languageManager, Provider<HttpClient> httpClientProvider,
       AnalyticsController analytics) {
-    return new WorkIapBilling(iap, mainDispatcher, accounts, logger, crypto, uiManager, languageManager, httpClientProvider, analytics);
+    return new SeldezoWorkIapBilling(iap, mainDispatcher, accounts, logger, crypto, uiManager, languageManager, httpClientProvider, analytics);
   }
 }
