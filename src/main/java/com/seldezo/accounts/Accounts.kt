@@ -19,7 +19,7 @@ interface Accounts : AccountsConfig{
     val primaryAccount: Account?
     val defaultAccount: Account?
     val firstAccount: Account?
-    val lastAccount: Account?
+    val lastAccount: Account
     val accounts: Array<Account>
      fun findMatchingAccount(ssoAccount: Account): Account?
 
@@ -56,7 +56,7 @@ interface Accounts : AccountsConfig{
      fun findByDeviceId(deviceUniqueIdentifier: String): Account?
      fun getLinkedAccount(account: Account): Account?
      fun findSsoCounterpart(ssoAccount: Account): Account?
-     fun createAuthAccount(username: String, password: String?, networkUrl: String, token: String?, provider: String?, authType: AccountType): Account?
+     fun createAuthAccount(username: String, password: String?, networkUrl: String, token: String?, provider: String?, authType: AccountType): Account
       fun saveAccount(account: Account)
      fun getProfileImage(account: Account): AccountProfileImage?
 

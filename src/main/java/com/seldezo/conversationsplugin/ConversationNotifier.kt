@@ -5,7 +5,7 @@ import com.seldezo.conversationsplugin.analytics.ConversationEvent
 import com.seldezo.conversationsplugin.analytics.NotificationResponse
 import com.seldezo.core.R
 import com.seldezo.localization.LanguageManager
-import com.seldezo.messages.ActivationSource
+import com.seldezo.messages.MessageSource
 import com.seldezo.messages.MessageManager
 import com.seldezo.navigation.NavigationSource
 import com.seldezo.navigation.NavigationTarget
@@ -181,10 +181,10 @@ class ConversationNotifier(
 
     private fun onReplayClicked(conversation: Conversation) {
         // The replay flag on dismissedEvent is set to true before messageManager is called.
-        conversation.dismissedEvent.withProperty("replay", AnalyticsIdentity.AnalyticsBoolean.booleanToInt(true))
+        conversation.dismissedEvent.withProperty("replay", AnalyticsIdentity.booleanToInt(true))
         messageManager.isContactSource(
-            contactName = conversation.id,
-            source = ActivationSource.NOTIFICATION
+            contactId = conversation.id,
+            source = MessageSource.NOTIFICATION
         )
     }
 }
