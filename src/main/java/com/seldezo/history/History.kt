@@ -152,7 +152,7 @@ interface History {
      * The return type is Unit, so completion is signalled only through onComplete. deleteMessages
      * and deleteItems follow the same pattern.
      */
-    fun deleteOlderThan(oldestTimestampMs: Long, onComplete: Runnable)
+    fun deleteOlderThan(oldestTimestampMs: Long, onComplete: Runnable?)
 
     fun addEmergencyStart(channel: Channel, author: ChannelUser?, emergencyId: String, historyId: String, timestamp: Long)
 

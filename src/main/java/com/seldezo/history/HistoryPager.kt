@@ -1,7 +1,7 @@
 package com.seldezo.history
 
 import com.seldezo.client.core.events.HistoryChangedEvent
-import com.seldezo.client.history.HistoryItemImpl
+import com.seldezo.client.history.BaseHistoryItem
 import com.seldezo.client.history.HistoryQueryProvider
 import com.seldezo.contacts.Contact
 import com.seldezo.contacts.ContactSelector
@@ -51,9 +51,9 @@ class HistoryPager @Inject constructor(
                         var ind = 0
                         val size = it.size
                         while (ind < size && !isContactsMessage) {
-                            // Every changed item must be a HistoryItemImpl; any other type throws
+                            // Every changed item must be a BaseHistoryItem; any other type throws
                             // here.
-                            val item = it[ind] as HistoryItemImpl
+                            val item = it[ind] as BaseHistoryItem
                             if (item.isFromContact(contact)) {
                                 isContactsMessage = true
                             }
@@ -64,7 +64,7 @@ class HistoryPager @Inject constructor(
                         var ind = 0
                         val size = it.size
                         while (ind < size && !isContactsMessage) {
-                            val item = it[ind] as HistoryItemImpl
+                            val item = it[ind] as BaseHistoryItem
                             if (item.isFromContact(contact)) {
                                 isContactsMessage = true
                             }

@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * pinnedAt and pinnedUumid are required; only pinnedBy may be absent or null.
  */
 @JsonClass(generateAdapter = true)
-internal data class PinnedStoredData(
+data class PinnedStoredData(
     @Json(name = "pinnedBy")
     val pinnedBy: String?,
     @Json(name = "pinnedAt")

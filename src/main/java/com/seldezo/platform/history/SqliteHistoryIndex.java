@@ -839,7 +839,7 @@ public class SqliteHistoryIndex implements HistoryStore2 {
 							item = new AudioHistoryItem(incoming);
 							break;
 						case 32:
-							item = new LocationHistoryItem(incoming);
+							item = new ChannelHistoryItem(incoming);
 							break;
 						case 64:
 							item = new NoticeHistoryItem(incoming);
@@ -848,19 +848,19 @@ public class SqliteHistoryIndex implements HistoryStore2 {
 							item = new AlertHistoryItem(incoming);
 							break;
 						case 256:
-							item = new ChannelHistoryItem(incoming);
+							item = new ChannelEventItem(incoming);
 							break;
 						case 512:
-							item = new ChannelEventItem(incoming);
+							item = new LocationHistoryItem(incoming);
 							break;
 						case 1024:
 							item = new MultiLineHistoryEntry(incoming);
 							break;
 						case 2048:
-							item = new TextHistoryItem(incoming);
+							item = new TextHistoryEntry(incoming);
 							break;
 						case 4096:
-							item = new TextHistoryEntry(incoming);
+							item = new TextHistoryItem(incoming);
 							break;
 						case 8192:
 							item = new EmergencyHistoryItem(incoming);
