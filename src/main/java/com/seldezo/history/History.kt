@@ -50,8 +50,6 @@ interface History {
 
     fun commitItem(item: HistoryItem)
 
-    fun addBlockItem(name: String, addBlock: String): HistoryItem
-
     fun addStatusItem(contact: Contact, author: String, type: Int, timestamp: Long): HistoryItem
 
     /**
@@ -63,8 +61,6 @@ interface History {
     fun addPictureItem(to: Contact, subchannel: String?, channelUser: String?, small: ByteArray?, large: ByteArray?, source: String?, timestamp: Long, timeTaken: Long, contentType: String?, downloaded: Int, live: Boolean, uuid: String?): HistoryItem
 
     fun addMessageIn(from: Contact, author: ChannelUser?, subchannel: String?, channelUser: String?, serverAddresses: Array<String>?, serverId: String?, source: String?, timeSent: Long, timeTaken: Long, contentType: String?, allowAddNew: Boolean, recordingId: Long, transferStatus: Int, reviewed: Int, downloaded: Int, reviewer: String?, serverIdSearch: Boolean, uumid: String?): HistoryItem
-
-    fun addLocationIn(timestamp: Long, live: Boolean, contact: Contact, latitude: Double, longitude: Double, reverseGeocodedLocation: String?, accuracy: Double, emergencyId: String?, uumid: String?): HistoryItem
 
     fun addCallItem(type: Int, callId: Long, channel: String, caller: String, incoming: Boolean, timestamp: Long): HistoryItem
 
@@ -82,8 +78,6 @@ interface History {
 
     fun markRead(message: HistoryItem)
 
-    fun cancelDownloads()
-
     fun cancelItem(item: HistoryItem)
 
     fun setAudioListener(message: HistoryItem, events: HistoryAudioEvents)
@@ -92,17 +86,11 @@ interface History {
 
     fun getMessageCount(): Int
 
-    fun getLastTimestamp(): Long
-
     fun reload()
 
     fun getPath(): String
 
     fun findUserItem(contact: Contact, displayName: String): HistoryItem?
-
-    fun hasUserHistory(contact: Contact): Boolean
-
-    fun getLastUserItem(contact: Contact): HistoryItem?
 
     fun getUserItems(contact: Contact): List<HistoryItem>?
 
@@ -120,13 +108,9 @@ interface History {
 
     fun isUserBlocked(contact: Contact): Boolean
 
-    fun getLastContactItem(contact: Contact): HistoryItem?
-
     fun getItemBySid(sid: String, incoming: Boolean): HistoryItem?
 
     fun setPaused(pause: Boolean)
-
-    fun retryItem(item: HistoryItem)
 
     fun refresh()
 
@@ -135,12 +119,6 @@ interface History {
     fun updateTransferred(message: HistoryItem, transferred: Int)
 
     fun isLoading(): Boolean
-
-    fun addUserEvent(contact: Contact, author: ChannelUser?, user: String)
-
-    fun addTimedUserBlockEvent(contact: Contact, author: ChannelUser?, user: String, add: Boolean, duration: Long)
-
-    fun addUserBlockEvent(contact: Contact, author: ChannelUser?, user: String, add: Boolean)
 
     fun addChannelUsers(channel: Channel, names: Array<String>, displayNames: Array<String>)
 
@@ -161,8 +139,6 @@ interface History {
      */
     fun addEmergencyEnd(channel: Channel, author: ChannelUser?, emergencyId: String, historyId: String, timestamp: Long, endReason: DisconnectReason?)
 
-    fun addEmergencyEndFrom(channel: Channel, author: ChannelUser?, emergencyEnder: String?, emergencyId: String, historyId: String, timestamp: Long, endReason: DisconnectReason?)
-
     fun addEmergencyStatus(channel: Channel, emergencyId: String, historyId: String, timestamp: Long)
 
     fun addChannelRename(channel: Channel, name: String, renamedBy: ChannelUser?)
@@ -177,18 +153,12 @@ interface History {
 
     fun setSilent(enable: Boolean)
 
-    fun setUserBlocked(contact: Contact, author: ChannelUser?, user: String, add: Boolean)
-
-    fun setUserBlockedTimed(contact: Contact, author: ChannelUser?, user: String, block: Boolean, duration: Long)
-
     /**
      * The callback receives a nullable item, so observers must handle a missing id.
      */
     fun observeItem(id: String, cb: (HistoryItem?) -> Unit)
 
     fun setUserMuted(contact: Contact, user: String?, add: Boolean)
-
-    fun setUserMutedTimed(contact: Contact, user: String?, add: Boolean, duration: Long)
 
     fun updateReview(message: HistoryItem, reviewed: Int, reviewer: String?)
 
@@ -215,21 +185,9 @@ interface History {
 
     fun tryUpdateItemRetry(item: HistoryItem, increaseRetryCount: Boolean, transferred: Int, delay: Boolean): Boolean
 
-    fun updateLanguage(message: HistoryItem, language: String)
-
     fun addItem(item: HistoryItem)
 
-    fun setContactHidden(contact: Contact, user: String, add: Boolean)
-
-    fun setContactBlockedTimed(contact: Contact, user: String, block: Boolean, duration: Long)
-
-    fun setUserState(contact: Contact, user: String, add: Boolean)
-
     fun updateDownloaded(message: HistoryItem, downloaded: Int)
-
-    fun setUserHidden(contact: Contact, author: ChannelUser?, user: String, add: Boolean)
-
-    fun updateJson(message: HistoryItem, json: String)
 
     /**
      * A null image is accepted, so the setter can also clear the image.
@@ -240,27 +198,11 @@ interface History {
 
     fun removeUserItems(contact: Contact, user: String)
 
-    /**
-     * Results are written into the caller-owned found list. The Boolean flags select which item
-     * kinds are included.
-     */
-    fun collectMatchingItems(thresholdTime: Long, maxCount: Int, found: MutableList<HistoryItem>, images: Boolean, alerts: Boolean, audios: Boolean, locations: Boolean, texts: Boolean)
-
     fun deleteMessages(mask: Int, deleteFiles: Boolean, onComplete: Runnable)
-
-    fun updateLocation(message: HistoryItem, latitude: Double, longitude: Double, reverseGeocodedLocation: String?, accuracy: Double, emergencyId: String?)
-
-    fun updateImageData(message: HistoryItem, thumbnail: ByteArray?, large: ByteArray?)
 
     fun updateServerAddresses(message: HistoryItem, serverAddresses: Array<String>?, serverId: String?, contentType: String?, transferred: Int)
 
     fun updateServerAddressesStatus(message: HistoryItem, serverAddresses: Array<String>?, serverId: String?, contentType: String?, transferred: Int, status: Int)
-
-    fun exposeItem(message: HistoryItem, expose: Boolean)
-
-    fun updateItem(item: HistoryItem)
-
-    fun addItems(items: List<HistoryItem>)
 
     fun deleteItems(messages: List<HistoryItem>, onComplete: Runnable)
 }

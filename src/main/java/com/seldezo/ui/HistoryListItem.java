@@ -907,7 +907,7 @@ public class HistoryListItem extends BaseListItem implements HistoryItemHost {
 				if (hasStatus) {
 					// Delivery state 1, or a retry count at or above the store's maximum for this
 					// status, shows the error icon.
-					if (mode == 1 || historyItem.getRetryCount() >= HistoryStore.getMaxRetries(status)) {
+					if (mode == 1 || historyItem.getRetryCount() >= HistoryStore.maxRetries(status)) {
 						iconName = null;
 						iconError = true;
 					}
@@ -989,7 +989,7 @@ public class HistoryListItem extends BaseListItem implements HistoryItemHost {
 				int upload = historyItem.getUploadState();
 				if (!fileTransferMissing) {
 					if (!fileTransferFailed) {
-						if (mode != 1 && historyItem.getRetryCount() < HistoryStore.getMaxRetries(status)) {
+						if (mode != 1 && historyItem.getRetryCount() < HistoryStore.maxRetries(status)) {
 							if (incoming) {
 								statusIconName = upload != 1 ? "ic_message_downloading" : null;
 							}
@@ -1121,7 +1121,7 @@ public class HistoryListItem extends BaseListItem implements HistoryItemHost {
 			// Unlike the location and text branches, this status icon also requires
 			// hasDeliveryStatus.
 			if (hasStatus && mode != 5) {
-				if (mode != 1 && historyItem.getRetryCount() < HistoryStore.getMaxRetries(status)) {
+				if (mode != 1 && historyItem.getRetryCount() < HistoryStore.maxRetries(status)) {
 					if (!incoming && !isMyselfContact) {
 						if (mode == 0) {
 							statusIconName = ThemedImages.StatusIcons.getSendingIconName(getIconTheme());
@@ -1195,7 +1195,7 @@ public class HistoryListItem extends BaseListItem implements HistoryItemHost {
 			recipientCount = contact instanceof ChannelContact2 ? location.getRecipientCount() : 0;
 			String statusIconName = null;
 			if (mode != 5) {
-				if (mode != 1 && historyItem.getRetryCount() < HistoryStore.getMaxRetries(status)) {
+				if (mode != 1 && historyItem.getRetryCount() < HistoryStore.maxRetries(status)) {
 					if (!incoming && !isMyselfContact) {
 						if (mode == 0) {
 							statusIconName = ThemedImages.StatusIcons.getSendingIconName(getIconTheme());
@@ -1256,7 +1256,7 @@ public class HistoryListItem extends BaseListItem implements HistoryItemHost {
 			recipientCount = contact instanceof ChannelContact2 ? textItem.getRecipientCount() : 0;
 			String statusIconName = null;
 			if (mode != 5) {
-				if (mode != 1 && historyItem.getRetryCount() < HistoryStore.getMaxRetries(status)) {
+				if (mode != 1 && historyItem.getRetryCount() < HistoryStore.maxRetries(status)) {
 					if (!incoming && !isMyselfContact) {
 						if (mode == 0) {
 							statusIconName = ThemedImages.StatusIcons.getSendingIconName(getIconTheme());

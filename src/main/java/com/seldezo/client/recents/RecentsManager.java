@@ -184,9 +184,9 @@ public class RecentsManager implements Recents {
 
     private void resetRecent(Recent recent) {
         recent.setContent(null);
-        recent.setLatitude(0.0);
+        recent.setDistance(0.0);
         recent.setLongitude(0.0);
-        recent.setAccuracy(0.0);
+        recent.setRating(0.0);
         recent.setTranscription((Transcription)null);
         recent.setType(4096);
     }
@@ -260,7 +260,7 @@ public class RecentsManager implements Recents {
         for (int i = 0; i < recentsList.size(); i++) {
             Recent recent = recentsList.get(i);
             recent.setIndex(i);
-            indexByKey.put(recent.getId(), i);
+            indexByKey.put(recent.getKey(), i);
         }
 
         // An empty list starts counting at 0. Otherwise new items start at -1 so they sort before
@@ -352,7 +352,7 @@ public class RecentsManager implements Recents {
         long t1 = Long.MAX_VALUE;
         synchronized (recentsList) {
             for (Recent r2 : recentsList) {
-                long t2 = r2.getActivityTime();
+                long t2 = r2.getCreatedTime();
                 long t = RecentTimeBuckets.getRefreshDelayMs(ServerClock.getLocalTime() - t2);
                 if (t1 > t) {
                     r1 = r2;
@@ -387,7 +387,7 @@ public class RecentsManager implements Recents {
 
         synchronized (recentsList) {
             for (Recent r : recentsList) {
-                if (r.getType() == 8) {
+                if (r.getFlags() == 8) {
                     signal = removeImageFor(r);
                 }
             }
@@ -403,8 +403,8 @@ public class RecentsManager implements Recents {
     }
 
     private boolean isEmptyRecent(Recent r) {
-        return ((r.getContent() == null) && (r.getLatitude() == 0.0) && (r.getLongitude() == 0.0) && (r.getAccuracy() == 0.0) &&
-            (r.getTranscription() == null) && (r.getType() == 4096));
+        return ((r.getContent() == null) && (r.getDistance() == 0.0) && (r.getLongitude() == 0.0) && (r.getRating() == 0.0) &&
+            (r.getTranscription() == null) && (r.getFlags() == 4096));
     }
 
     @Override
@@ -425,14 +425,14 @@ public class RecentsManager implements Recents {
             boolean isChanged = false;
             ArrayList<Recent> extraItems = null;
             for (Recent item : toCheck) {
-                int typeId = item.getContactType();
+                int typeId = item.getSize();
                 ContactList cl = getContactList();
-                Contact c = cl.getContactById(item.getId());
+                Contact c = cl.getContactById(item.getKey());
                 // With adhoc allowed, a recent stored as type 1 may now exist as type 3 and the
                 // other way round, so the name is looked up under the other type. A hit counts as
                 // a change because the id and type get rewritten below.
                 if ((c == null) && (allowAdhoc) && ((typeId == 1) || (typeId == 3))) {
-                    c = cl.getContactByName(item.getContactName(), (typeId == 1) ? 3 : 1);
+                    c = cl.getContactByName(item.getLabel(), (typeId == 1) ? 3 : 1);
                     if (c != null) {
                         isChanged = true;
                     }
@@ -443,7 +443,7 @@ public class RecentsManager implements Recents {
                 if (c == null) {
                     c = item.getContact();
                     if (c == null) {
-                        String name = item.getContactName();
+                        String name = item.getLabel();
                         if (!ImageUtils.isNullOrEmpty(name)) {
                             switch (typeId) {
                                 case 0:
@@ -491,8 +491,8 @@ public class RecentsManager implements Recents {
                         indexByKey.put(contactId, newListIndex);
                         recentsList.add(item);
                         item.setContact(c);
-                        item.setId(contactId);
-                        item.setContactType(c.getType());
+                        item.setSummary(contactId);
+                        item.setSize(c.getType());
                         item.setIndex(newListIndex);
                         newListIndex++;
                     } else {
@@ -655,7 +655,7 @@ public class RecentsManager implements Recents {
         synchronized (recentsList) {
             for (Recent recent : recentsList) {
                 if ((recent.getTimestamp() < timestamp) && (!isEmptyRecent(recent))) {
-                    if (recent.getType() == 8) {
+                    if (recent.getFlags() == 8) {
                         signal = removeImageFor(recent);
                     }
 
@@ -711,7 +711,7 @@ public class RecentsManager implements Recents {
     public Recent findRecentByHistoryId(Contact contact, String id) {
         if ((contact != null) && (id != null)) {
             Recent recent = getRecentById(contact.getId());
-            if ((recent != null) && id.equals(ImageUtils.nullToEmpty(recent.getHistoryId()))) {
+            if ((recent != null) && id.equals(ImageUtils.nullToEmpty(recent.getSummary()))) {
                 return recent;
             }
         }
@@ -731,8 +731,8 @@ public class RecentsManager implements Recents {
         WaitSignal signal = null;
         synchronized (recentsList) {
             Recent recent = getRecentById(contactId);
-            if ((recent != null) && (recent.getType() == 8)) {
-                String currentEntryId = recent.getHistoryId();
+            if ((recent != null) && (recent.getFlags() == 8)) {
+                String currentEntryId = recent.getSummary();
                 if (ImageUtils.isNullOrEmpty(currentEntryId) || ImageUtils.isNullOrEmpty(entryId) || currentEntryId.equals(entryId)) {
                     if (imageRecents != null) {
                         int pos = indexInList(recent, imageRecents);
@@ -748,8 +748,8 @@ public class RecentsManager implements Recents {
                                 item.setStatus(5, ServerClock.getLocalTime());
                             }
                         } else {
-                            if (recent.getStatus() != 5) {
-                                recent.setStatus(5, ServerClock.getLocalTime());
+                            if (recent.getState() != 5) {
+                                recent.setStatusAt(5, ServerClock.getLocalTime());
                             }
                         }
                         isChanged = true;
@@ -836,7 +836,7 @@ public class RecentsManager implements Recents {
                     for (int i = 0; i < json.length(); i++) {
                         RecentItem recent = RecentItem.fromJson(json.optJSONObject(i));
                         if (recent != null) {
-                            String contactId = recent.getId();
+                            String contactId = recent.getKey();
                             boolean isFound = indexByKey.get(contactId) != null;
                             // Duplicate ids in stored JSON keep only the first entry.
                             if (!isFound) {
@@ -890,7 +890,7 @@ public class RecentsManager implements Recents {
                             // Only an image whose timestamp matches the recent and whose status is
                             // not 5 is kept. Kept ids, and a paired thumbnail, are set to null so
                             // the cleanup below skips them.
-                            if ((recent.getTimestamp() == version) && (recent.getStatus() != 5)) {
+                            if ((recent.getTimestamp() == version) && (recent.getState() != 5)) {
                                 imageRecents.add(recent);
                                 imageMetas[i] = null;
                                 if (thumbMeta != null) {
@@ -914,11 +914,11 @@ public class RecentsManager implements Recents {
                             imageRecents.remove(i);
                             trash.add(RecentImageId.buildId(
                                 storageKey, recent.getTimestamp(),
-                                recent.getId(), recent.getHistoryId(), false));
+                                recent.getKey(), recent.getSummary(), false));
                             trash.add(RecentImageId.buildId(
                                 storageKey, recent.getTimestamp(),
-                                recent.getId(), recent.getHistoryId(), true));
-                            LogHelper.logError("(RECENTS) Deleting excess image that belongs to " + recent.getId());
+                                recent.getKey(), recent.getSummary(), true));
+                            LogHelper.logError("(RECENTS) Deleting excess image that belongs to " + recent.getKey());
                         }
                     }
                 }
@@ -956,12 +956,12 @@ public class RecentsManager implements Recents {
         }
 
         Recent recent = toRecent(contact);
-        if ((recent != null) && historyId.equals(ImageUtils.nullToEmpty(recent.getHistoryId()))) {
-            if (recent.getStatus() != 5) {
-                recent.setStatus(0, ServerClock.getLocalTime());
+        if ((recent != null) && historyId.equals(ImageUtils.nullToEmpty(recent.getSummary()))) {
+            if (recent.getState() != 5) {
+                recent.setStatusAt(0, ServerClock.getLocalTime());
                 // Integer.MAX_VALUE retries with status 0 is the state that addRecentWithImages()
                 // accepts for resending a duplicate.
-                recent.setRetryCount(Integer.MAX_VALUE);
+                recent.setStatus(Integer.MAX_VALUE);
                 fireChangedAndUpdated();
             }
         }
@@ -1032,7 +1032,7 @@ public class RecentsManager implements Recents {
                 changeCount++;
                 indexByKey.remove(contactId);
 
-                if (recent.getType() == 8) {
+                if (recent.getFlags() == 8) {
                     if (imageRecents != null) {
                         int imagePos = indexInList(recent, imageRecents);
                         if (imagePos >= 0) {
@@ -1123,11 +1123,11 @@ public class RecentsManager implements Recents {
         }
 
         Recent recent = toRecent(contact);
-        if ((recent == null) || (!id.equals(ImageUtils.nullToEmpty(recent.getHistoryId())))) {
+        if ((recent == null) || (!id.equals(ImageUtils.nullToEmpty(recent.getSummary())))) {
             return;
         }
 
-        final int status = recent.getStatus();
+        final int status = recent.getState();
         if (status == 5) {
             return;
         }
@@ -1139,16 +1139,16 @@ public class RecentsManager implements Recents {
         if (status != 0) {
             retry = 0;
         } else {
-            retry = recent.getRetryCount() + (countAttempt ? 1 : 0);
+            retry = recent.getStatus() + (countAttempt ? 1 : 0);
         }
 
-        if ((status == 0) && (retry >= HistoryStore.maxRetries(recent.getType()))) {
+        if ((status == 0) && (retry >= HistoryStore.maxRetries(recent.getFlags()))) {
             updateRetryCount(recent, retry);
             return;
         }
 
-        recent.setStatus(0, ServerClock.getLocalTime());
-        recent.setRetryCount(retry);
+        recent.setStatusAt(0, ServerClock.getLocalTime());
+        recent.setStatus(retry);
         fireChangedAndUpdated();
     }
 
@@ -1159,11 +1159,11 @@ public class RecentsManager implements Recents {
         }
 
         Recent recent = toRecent(contact);
-        if ((recent == null) || (!id.equals(ImageUtils.nullToEmpty(recent.getHistoryId())))) {
+        if ((recent == null) || (!id.equals(ImageUtils.nullToEmpty(recent.getSummary())))) {
             return false;
         }
 
-        final int status = recent.getStatus();
+        final int status = recent.getState();
         if (status == 5) {
             return false;
         }
@@ -1171,23 +1171,23 @@ public class RecentsManager implements Recents {
         int retry;
         // Transport -1 counts as the same transport and keeps the stored one. A different
         // transport restarts the count at 0.
-        if (((status == 0) && (recent.getTransport() == transport)) || (transport == -1)) {
-            retry = recent.getRetryCount() + (onWebsocket ? 1 : 0);
+        if (((status == 0) && (recent.getType() == transport)) || (transport == -1)) {
+            retry = recent.getStatus() + (onWebsocket ? 1 : 0);
         } else {
             retry = 0;
         }
 
-        if ((status == 0) && (retry >= HistoryStore.maxRetries(recent.getType()))) {
+        if ((status == 0) && (retry >= HistoryStore.maxRetries(recent.getFlags()))) {
             updateRetryCount(recent, retry);
             return false;
         }
 
-        recent.setStatus(0, ServerClock.getLocalTime());
+        recent.setStatusAt(0, ServerClock.getLocalTime());
         if (transport < 0) {
-            transport = recent.getTransport();
+            transport = recent.getType();
         }
-        recent.setRetryCount(retry);
-        recent.setTransport(transport);
+        recent.setStatus(retry);
+        recent.setType(transport);
         fireChangedAndUpdated();
         return true;
     }
@@ -1386,14 +1386,14 @@ public class RecentsManager implements Recents {
         }
 
         Recent recent = toRecent(contact);
-        if ((recent != null) && (entryId.equals(ImageUtils.nullToEmpty(recent.getHistoryId())))) {
-            recent.setRecipients(recipients);
-            recent.setServerId(serverId);
-            recent.setImageId(imageId);
-            recent.setTransport(transport);
-            recent.setRetryCount(0);
+        if ((recent != null) && (entryId.equals(ImageUtils.nullToEmpty(recent.getSummary())))) {
+            recent.setCount(recipients);
+            recent.setAvatar(serverId);
+            recent.setPath(imageId);
+            recent.setType(transport);
+            recent.setStatus(0);
             // Setting the same status again only refreshes the status time.
-            recent.setStatus(recent.getStatus(), ServerClock.getLocalTime());
+            recent.setStatusAt(recent.getState(), ServerClock.getLocalTime());
             fireChangedAndUpdated();
         }
     }
@@ -1407,13 +1407,13 @@ public class RecentsManager implements Recents {
         }
 
         Recent recent = toRecent(contact);
-        if ((recent != null) && (entryId.equals(ImageUtils.nullToEmpty(recent.getHistoryId())))) {
-            recent.setRecipients(recipients);
-            recent.setServerId(serverId);
-            recent.setImageId(imageId);
-            recent.setTransport(transport);
-            recent.setRetryCount(0);
-            recent.setStatus(status, ServerClock.getLocalTime());
+        if ((recent != null) && (entryId.equals(ImageUtils.nullToEmpty(recent.getSummary())))) {
+            recent.setCount(recipients);
+            recent.setAvatar(serverId);
+            recent.setPath(imageId);
+            recent.setType(transport);
+            recent.setStatus(0);
+            recent.setStatusAt(status, ServerClock.getLocalTime());
             fireChangedAndUpdated();
         }
     }
@@ -1426,8 +1426,8 @@ public class RecentsManager implements Recents {
 
         Recent recent = toRecent(contact);
         // Returns false when the status is already the requested one, so no event fires.
-        if ((recent != null) && (id.equals(ImageUtils.nullToEmpty(recent.getHistoryId()))) && (recent.getStatus() != status)) {
-            recent.setStatus(status, time);
+        if ((recent != null) && (id.equals(ImageUtils.nullToEmpty(recent.getSummary()))) && (recent.getState() != status)) {
+            recent.setStatusAt(status, time);
             fireChangedAndUpdated();
             return true;
         }
@@ -1441,9 +1441,9 @@ public class RecentsManager implements Recents {
         }
 
         Recent recent = toRecent(contact);
-        if ((recent != null) && (id.equals(ImageUtils.nullToEmpty(recent.getHistoryId()))) && (recent.getStatus() != status)) {
-            recent.setStatus(status, time);
-            recent.setRecipientCount(recipients);
+        if ((recent != null) && (id.equals(ImageUtils.nullToEmpty(recent.getSummary()))) && (recent.getState() != status)) {
+            recent.setStatusAt(status, time);
+            recent.setCount(recipients);
             fireChangedAndUpdated();
             return true;
         }
@@ -1457,9 +1457,9 @@ public class RecentsManager implements Recents {
         }
 
         Recent recent = toRecent(contact);
-        if ((recent != null) && (id.equals(ImageUtils.nullToEmpty(recent.getHistoryId()))) && (recent.getTransport() != transport)) {
-            recent.setStatus(recent.getStatus(), ServerClock.getLocalTime());
-            recent.setTransport(transport);
+        if ((recent != null) && (id.equals(ImageUtils.nullToEmpty(recent.getSummary()))) && (recent.getType() != transport)) {
+            recent.setStatusAt(recent.getState(), ServerClock.getLocalTime());
+            recent.setType(transport);
             fireChangedAndUpdated();
         }
     }
@@ -1471,33 +1471,33 @@ public class RecentsManager implements Recents {
         }
 
         Recent recent = toRecent(contact);
-        if ((recent == null) || (!id.equals(ImageUtils.nullToEmpty(recent.getHistoryId())))) {
+        if ((recent == null) || (!id.equals(ImageUtils.nullToEmpty(recent.getSummary())))) {
             return;
         }
 
-        final int status = recent.getStatus();
+        final int status = recent.getState();
         if (status == 5) {
             return;
         }
 
         int retries;
-        if (((status == 0) && (recent.getTransport() == transport)) || (transport == -1)) {
-            retries = recent.getRetryCount() + (onWebsocket ? 1 : 0);
+        if (((status == 0) && (recent.getType() == transport)) || (transport == -1)) {
+            retries = recent.getStatus() + (onWebsocket ? 1 : 0);
         } else {
             retries = 0;
         }
 
-        if ((status == 0) && (retries >= HistoryStore.maxRetries(recent.getType()))) {
+        if ((status == 0) && (retries >= HistoryStore.maxRetries(recent.getFlags()))) {
             updateRetryCount(recent, retries);
             return;
         }
 
-        recent.setStatus(0, ServerClock.getLocalTime());
+        recent.setStatusAt(0, ServerClock.getLocalTime());
         if (transport < 0) {
-            transport = recent.getTransport();
+            transport = recent.getType();
         }
-        recent.setRetryCount(retries);
-        recent.setTransport(transport);
+        recent.setStatus(retries);
+        recent.setType(transport);
         fireChangedAndUpdated();
     }
 
@@ -1508,27 +1508,27 @@ public class RecentsManager implements Recents {
         }
 
         Recent recent = toRecent(contact);
-        if ((recent == null) || (!id.equals(ImageUtils.nullToEmpty(recent.getHistoryId())))) {
+        if ((recent == null) || (!id.equals(ImageUtils.nullToEmpty(recent.getSummary())))) {
             return;
         }
 
-        final int status = recent.getStatus();
+        final int status = recent.getState();
         if (status == 5) {
             return;
         }
 
-        final int drive = recent.getType();
+        final int drive = recent.getFlags();
         // Type 1 retries under status 6, other types under status 0. The count continues only
         // while the recent is already in that status.
         final int retrySendStatus = (drive == 1) ? 6 : 0;
-        final int retries = ((status == retrySendStatus) ? recent.getRetryCount() + (onTcp ? 1 : 0) : 0);
+        final int retries = ((status == retrySendStatus) ? recent.getStatus() + (onTcp ? 1 : 0) : 0);
         if ((status == retrySendStatus) && (retries >= HistoryStore.maxRetries(drive))) {
             updateRetryCount(recent, retries);
             return;
         }
 
-        recent.setStatus(retrySendStatus, ServerClock.getLocalTime());
-        recent.setRetryCount(retries);
+        recent.setStatusAt(retrySendStatus, ServerClock.getLocalTime());
+        recent.setStatus(retries);
         fireChangedAndUpdated();
     }
 
@@ -1539,9 +1539,9 @@ public class RecentsManager implements Recents {
         }
 
         Recent recent = toRecent(contact);
-        if ((recent != null) && (id.equals(ImageUtils.nullToEmpty(recent.getHistoryId())))) {
-            if (recent.getStatus() != 1) {
-                recent.setStatus(1, ServerClock.getLocalTime());
+        if ((recent != null) && (id.equals(ImageUtils.nullToEmpty(recent.getSummary())))) {
+            if (recent.getState() != 1) {
+                recent.setStatusAt(1, ServerClock.getLocalTime());
                 fireChangedAndUpdated();
             }
         }
@@ -1552,19 +1552,19 @@ public class RecentsManager implements Recents {
      * over transport 1. Otherwise only the count is stored, and an unchanged count sends no event.
      */
     private void updateRetryCount(Recent recent, int retries) {
-        final int status = recent.getStatus();
+        final int status = recent.getState();
         if (((status == 0) || (status == 6)) &&
-            ((!recent.isIncoming()) || (recent.getTransport() != 1))) {
-            recent.setStatus(1, ServerClock.getLocalTime());
+            ((!recent.isFavorite()) || (recent.getType() != 1))) {
+            recent.setStatusAt(1, ServerClock.getLocalTime());
             fireChangedAndUpdated();
             return;
         }
 
-        if (retries == recent.getRetryCount()) {
+        if (retries == recent.getStatus()) {
             return;
         }
 
-        recent.setRetryCount(retries);
+        recent.setStatus(retries);
         fireChangedAndUpdated();
     }
 
@@ -1577,7 +1577,7 @@ public class RecentsManager implements Recents {
         WaitSignal ready = null;
         synchronized (recentsList) {
             Recent recent = toRecent(contact);
-            if ((recent == null) || (!id.equals(ImageUtils.nullToEmpty(recent.getHistoryId())))) {
+            if ((recent == null) || (!id.equals(ImageUtils.nullToEmpty(recent.getSummary())))) {
                 return;
             }
 
@@ -1645,11 +1645,11 @@ public class RecentsManager implements Recents {
         String recentId = BaseContact2.buildAnalyticsId(channelName, 1);
         Recent recent = getRecentById(recentId);
         // Matches only incoming type 1 or 8 recents of that channel whose author matches the name.
-        if ((recent != null) && (recent.isIncoming())) {
-            int itemType = recent.getType();
+        if ((recent != null) && (recent.isFavorite())) {
+            int itemType = recent.getFlags();
             if (((itemType == 1) || (itemType == 8)) &&
-                (BaseContact2.namesEqual(channelName, recent.getContactName()))) {
-                ChannelUser user = recent.getAuthor();
+                (BaseContact2.namesEqual(channelName, recent.getLabel()))) {
+                ChannelUser user = recent.getUser();
                 if (user != null && user.hasName(authorName)) {
                     return recent;
                 }
@@ -1711,9 +1711,9 @@ public class RecentsManager implements Recents {
                 // The same item counts as added again when direction and type match and either the
                 // non-empty server id or the history id matches. Nothing is reordered in that
                 // case.
-                if ((recent.isIncoming() == existing.isIncoming()) && (recent.getType() == existing.getType()) &&
+                if ((recent.isFavorite() == existing.isFavorite()) && (recent.getFlags() == existing.getFlags()) &&
                     ((!ImageUtils.isNullOrEmpty(recent.getServerId()) && recent.getServerId().equals(ImageUtils.nullToEmpty(existing.getServerId())))
-                        || BaseHistoryItem.sameKeyIgnoreCase(recent.getHistoryId(), existing.getHistoryId()))) {
+                        || BaseHistoryItem.sameKeyIgnoreCase(recent.getSummary(), existing.getSummary()))) {
                     // the same item was added again
                     if (duplicateFlag != null) {
                         duplicateFlag.setValue(true);
@@ -1721,15 +1721,15 @@ public class RecentsManager implements Recents {
                     // Status 0 with Integer.MAX_VALUE retries is the state setLanguage() leaves.
                     // That state, like status 1, takes the new send details and restarts at retry
                     // 0. Otherwise only a real status (greater than -1) is copied.
-                    if (((existing.getStatus() == 0) && (existing.getRetryCount() == Integer.MAX_VALUE)) || (existing.getStatus() == 1)) {
-                        existing.setRecipients(recent.getRecipients());
-                        existing.setServerId(recent.getServerId());
-                        existing.setImageId(recent.getImageId());
-                        existing.setRetryCount(0);
-                        existing.setStatus(0, recent.getTimestamp());
+                    if (((existing.getState() == 0) && (existing.getStatus() == Integer.MAX_VALUE)) || (existing.getState() == 1)) {
+                        existing.setCount(recent.getCount());
+                        existing.setAvatar(recent.getServerId());
+                        existing.setPath(recent.getNote());
+                        existing.setStatus(0);
+                        existing.setStatusAt(0, recent.getTimestamp());
                         fireChangedAndUpdated();
-                    } else if (recent.getStatus() > -1) {
-                        existing.setStatus(recent.getStatus(), recent.getTimestamp());
+                    } else if (recent.getState() > -1) {
+                        existing.setStatusAt(recent.getState(), recent.getTimestamp());
                         fireChangedAndUpdated();
                     }
                     return;
@@ -1755,31 +1755,31 @@ public class RecentsManager implements Recents {
                 // The stored item is updated through a copy with the new message fields. Transport
                 // and retry count restart at 0, and a status of -1 becomes 0.
                 updated = existing.clone();
-                updated.setType(recent.getType());
+                updated.setType(recent.getFlags());
                 updated.setTimestamp(recent.getTimestamp());
-                updated.setIncoming(recent.isIncoming());
-                updated.setHistoryId(recent.getHistoryId());
+                updated.setFavorite(recent.isFavorite());
+                updated.setNote(recent.getSummary());
                 updated.setContent(recent.getContent());
                 updated.setAdhocData(recent.getAdhocData());
-                updated.setStatus(recent.getStatus() > -1 ? recent.getStatus() : 0, recent.getTimestamp());
-                updated.setTransport(0);
-                updated.setRetryCount(0);
-                updated.setAuthor(recent.getAuthor() != null ? recent.getAuthor().copy() : null);
+                updated.setStatus(recent.getState() > -1 ? recent.getState() : 0, recent.getTimestamp());
+                updated.setType(0);
+                updated.setStatus(0);
+                updated.setUser(recent.getUser() != null ? recent.getUser().copy() : null);
                 updated.setMessageId(recent.getMessageId());
                 updated.setFrom(recent.getFrom());
-                updated.setRecipients(recent.getRecipients());
-                updated.setServerId(recent.getServerId());
-                updated.setConversationId(recent.getConversationId());
+                updated.setCount(recent.getCount());
+                updated.setAvatar(recent.getServerId());
+                updated.setUrl(recent.getAddress());
                 updated.setDuration(recent.getDuration());
-                updated.setImageId(recent.getImageId());
-                updated.setLevel(recent.getLevel());
-                updated.setRecipientCount(recent.getRecipientCount());
-                updated.setLatitude(recent.getLatitude());
+                updated.setPath(recent.getNote());
+                updated.setRank(recent.getRank());
+                updated.setCount(recent.getCount());
+                updated.setDistance(recent.getDistance());
                 updated.setLongitude(recent.getLongitude());
-                updated.setAccuracy(recent.getAccuracy());
-                updated.setText(recent.getText());
+                updated.setRating(recent.getRating());
+                updated.setKey(recent.getUrl());
                 updated.setOngoing(recent.isOngoing());
-                updated.setDisconnectReason(recent.getDisconnectReason());
+                updated.setHistoryState(recent.getHistoryState());
                 updated.setTranscription(recent.getTranscription());
                 updated.setTranslation(recent.getTranslation());
                 recentsList.remove(pos);
@@ -1791,9 +1791,9 @@ public class RecentsManager implements Recents {
             // Items replayed from history keep their own time as activity time. Live items use the
             // current local time, which drives selection in getSelectedItem().
             if (recent.isFromHistory()) {
-                updated.setActivityTime(recent.getTimestamp());
+                updated.setLastActivity(recent.getTimestamp());
             } else {
-                updated.setActivityTime(ServerClock.getLocalTime());
+                updated.setLastActivity(ServerClock.getLocalTime());
             }
 
             List<Recent> images = imageRecents;
@@ -1816,7 +1816,7 @@ public class RecentsManager implements Recents {
                 }
                 // Only type 8 with image bytes gets a write. The newest image goes to the front of
                 // imageRecents, so trimming from the tail drops the oldest.
-                if ((updated.getType() == 8) && ((image != null) || (thumbnail != null))) {
+                if ((updated.getFlags() == 8) && ((image != null) || (thumbnail != null))) {
                     pumpQueue.add(new ImageWrite(updated, image, thumbnail));
                     imageRecents.add(0, updated);
                 }
@@ -1851,7 +1851,7 @@ public class RecentsManager implements Recents {
             if (pos != 0) {
                 // new items get decreasing indexes so that they sort before the older ones
                 updated.setIndex(nextIndex);
-                indexByKey.put(updated.getId(), nextIndex);
+                indexByKey.put(updated.getKey(), nextIndex);
                 // Indexes count down from -1. Renumbering when the counter reaches
                 // Integer.MIN_VALUE keeps the next decrement from wrapping to a large positive
                 // value, which would break the ascending order binary search needs.
@@ -1864,7 +1864,7 @@ public class RecentsManager implements Recents {
                 while (recentsList.size() > MAX_RECENTS) {
                     Recent removed = recentsList.get(recentsList.size() - 1);
                     recentsList.remove(recentsList.size() - 1);
-                    indexByKey.remove(removed.getId());
+                    indexByKey.remove(removed.getKey());
                     changeCount++;
                     RecentsEvents listener = eventsListener;
                     if (listener != null) {
@@ -1900,26 +1900,26 @@ public class RecentsManager implements Recents {
         RecentItem item = new RecentItem(type, contact.getId(), timestamp, incoming, details, contact.getType(),
             contact.getName(), contact.getDisplayName(), historyId);
         // Status -1 or lower becomes 0.
-        item.setStatus(status <= -1 ? 0 : status, timestamp);
-        item.setTransport(0);
-        item.setRetryCount(0);
-        item.setAuthor(author != null ? author.copy() : null);
+        item.setStatusAt(status <= -1 ? 0 : status, timestamp);
+        item.setType(0);
+        item.setStatus(0);
+        item.setUser(author != null ? author.copy() : null);
         item.setMessageId(messageId);
         item.setFrom(from);
-        item.setRecipients(recipients);
-        item.setServerId(serverId);
-        item.setConversationId(conversationId);
+        item.setCount(recipients);
+        item.setAvatar(serverId);
+        item.setUrl(conversationId);
         item.setDuration(duration);
-        item.setImageId(imageId);
-        item.setActivityTime(ServerClock.getLocalTime());
-        item.setLevel(level);
-        item.setRecipientCount(recipientCount);
-        item.setLatitude(latitude);
+        item.setPath(imageId);
+        item.setLastActivity(ServerClock.getLocalTime());
+        item.setRank(level);
+        item.setCount(recipientCount);
+        item.setDistance(latitude);
         item.setLongitude(longitude);
-        item.setAccuracy(accuracy);
-        item.setText(text);
+        item.setRating(accuracy);
+        item.setKey(text);
         item.setOngoing(ongoing);
-        item.setDisconnectReason(disconnectReason);
+        item.setHistoryState(disconnectReason);
         item.setContact(contact);
         // With location recents disabled, the item is still added but its location and content are
         // cleared.
@@ -1946,9 +1946,9 @@ public class RecentsManager implements Recents {
         // A full image found in the cache is answered at once, and the cache reference is released
         // after the callback.
         if (!achThumbnail) {
-            ReferencedImage fixed = imageCache.getImage(recent.getHistoryId(), false);
+            ReferencedImage fixed = imageCache.getImage(recent.getSummary(), false);
             if (fixed != null) {
-                listener.onImageReady(recent.getHistoryId(), fixed, false);
+                listener.onImageReady(recent.getSummary(), fixed, false);
                 fixed.release();
                 return;
             }
@@ -2006,12 +2006,12 @@ public class RecentsManager implements Recents {
         public boolean thumbnail;
 
         public ImageLoad(Recent recent, HistoryImageEvents listener, History history, boolean achThumbnail) {
-            super(recent.isIncoming());
+            super(recent.isFavorite());
             this.recent = recent;
             events = listener;
             this.history = history;
             thumbnail = achThumbnail;
-            setHistoryId(recent.getHistoryId());
+            setHistoryId(recent.getSummary());
             setTimestamp(recent.getTimestamp());
         }
     }
@@ -2059,16 +2059,16 @@ public class RecentsManager implements Recents {
                             }
                             LogHelper.logInfo("Deleting an image from recents " + imageRecent.getContact());
                             s.removeBinary(RecentImageId.buildId(base,
-                                imageRecent.getTimestamp(), imageRecent.getId(), imageRecent.getHistoryId(), false));
+                                imageRecent.getTimestamp(), imageRecent.getKey(), imageRecent.getSummary(), false));
                             s.removeBinary(RecentImageId.buildId(base,
-                                imageRecent.getTimestamp(), imageRecent.getId(), imageRecent.getHistoryId(), true));
+                                imageRecent.getTimestamp(), imageRecent.getKey(), imageRecent.getSummary(), true));
                         }
                     } else {
                         LogHelper.logInfo("Erasing an image from recents " + erase.getContact());
                         s.removeBinary(RecentImageId.buildId(base,
-                            erase.getTimestamp(), erase.getId(), erase.getHistoryId(), false));
+                            erase.getTimestamp(), erase.getKey(), erase.getSummary(), false));
                         s.removeBinary(RecentImageId.buildId(base,
-                            erase.getTimestamp(), erase.getId(), erase.getHistoryId(), true));
+                            erase.getTimestamp(), erase.getKey(), erase.getSummary(), true));
                     }
                 } else if (task instanceof ImageLoad) {
                     ImageLoad load = (ImageLoad)task;
@@ -2080,7 +2080,7 @@ public class RecentsManager implements Recents {
                         id = null;
                         if (load.recent.getImageOrder() != Long.MAX_VALUE) {
                             id = RecentImageId.buildId(base,
-                                load.getTimestamp(), load.recent.getId(), load.recent.getHistoryId(),
+                                load.getTimestamp(), load.recent.getKey(), load.recent.getSummary(),
                                 load.thumbnail);
                             data = s.getBinary(id);
                         }
@@ -2096,12 +2096,12 @@ public class RecentsManager implements Recents {
                     String thumbId = null;
                     if (write.image != null) {
                         fullId = RecentImageId.buildId(base,
-                            write.recent.getTimestamp(), write.recent.getId(), write.recent.getHistoryId(), false);
+                            write.recent.getTimestamp(), write.recent.getKey(), write.recent.getSummary(), false);
                         s.putBinary(fullId, write.image);
                     }
                     if (write.thumbnail != null) {
                         thumbId = RecentImageId.buildId(base,
-                            write.recent.getTimestamp(), write.recent.getId(), write.recent.getHistoryId(), true);
+                            write.recent.getTimestamp(), write.recent.getKey(), write.recent.getSummary(), true);
                         s.putBinary(thumbId, write.thumbnail);
                     }
                     // After each write the image list is trimmed to MAX_IMAGES, deleting both
@@ -2116,9 +2116,9 @@ public class RecentsManager implements Recents {
                             images.remove(images.size() - 1);
                         }
                         s.removeBinary(RecentImageId.buildId(base,
-                            trashed.getTimestamp(), trashed.getId(), trashed.getHistoryId(), false));
+                            trashed.getTimestamp(), trashed.getKey(), trashed.getSummary(), false));
                         s.removeBinary(RecentImageId.buildId(base,
-                            trashed.getTimestamp(), trashed.getId(), trashed.getHistoryId(), true));
+                            trashed.getTimestamp(), trashed.getKey(), trashed.getSummary(), true));
                     }
                     RecentsEvents listener = eventsListener;
                     if (listener != null) {
