@@ -1,6 +1,6 @@
 package com.seldezo.history
 
-interface HistoryCounter {
+fun interface HistoryCounter {
     /**
      * Returns an Int count for each item; loadHistory accepts it as an optional argument.
      */

@@ -20,7 +20,7 @@ interface HistoryItem {
 
     fun isOutgoing(): Boolean
 
-    fun isFromContact(contact: Contact): Boolean
+    fun isFromContact(contact: Contact?): Boolean
 
     fun getChannel(): String
 
@@ -32,7 +32,7 @@ interface HistoryItem {
 
     fun isSaved(): Boolean
 
-    fun getAuthor(): ChannelUser
+    fun getAuthor(): ChannelUser?
 
     fun getText(): String
 
@@ -118,7 +118,7 @@ interface HistoryItem {
 
     fun getTimeTaken(): Long
 
-    fun setServerId(uuid: String)
+    fun setServerId(uuid: String?)
 
     fun getLastPlayed(): Long
 

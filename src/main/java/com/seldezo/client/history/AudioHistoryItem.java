@@ -101,7 +101,7 @@ public class AudioHistoryItem extends BaseHistoryItem {
 
 	/** Returns the record version of audio items. */
 	@Override
-	public int getVersion() {
+	public int getType() {
 		// Audio items report 16, while picture items report 8.
 		return 16;
 	}

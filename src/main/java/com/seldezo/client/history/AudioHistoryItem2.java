@@ -539,7 +539,7 @@ public abstract class AudioHistoryItem2 extends BaseHistoryItem
 	final static int EXPIRY_MILLIS = 120000;
 
 	@Override
-	public int getItemType()
+	public int getType()
 	{
 		return 1;
 	}

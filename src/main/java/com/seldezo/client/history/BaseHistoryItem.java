@@ -21,7 +21,7 @@ import java.util.Random;
 
 /**
  * Base item that most HistoryItem getters answer with fixed defaults. Several accessors use fields
- * other than their names suggest: getText, matchesText and setChannel all use keyHash, getChannel
+ * other than their names suggest: getText, matchesId and setChannel all use keyHash, getChannel
  * reads contactId, and setTranscription writes contactId.
  */
 public abstract class BaseHistoryItem implements HistoryItem {
@@ -321,7 +321,6 @@ public abstract class BaseHistoryItem implements HistoryItem {
 		return null;
 	}
 
-	@Override
 	public String getCallId() {
 		return recipient;
 	}
@@ -340,7 +339,6 @@ public abstract class BaseHistoryItem implements HistoryItem {
 		return null;
 	}
 
-	@Override
 	public String getHash() {
 		return null;
 	}
@@ -360,12 +358,10 @@ public abstract class BaseHistoryItem implements HistoryItem {
 		return 0;
 	}
 
-	@Override
 	public String getLanguage() {
 		return null;
 	}
 
-	@Override
 	public int getPlayCount() {
 		return 0;
 	}
@@ -475,7 +471,7 @@ public abstract class BaseHistoryItem implements HistoryItem {
 	}
 
 	@Override
-	public boolean isOldData(long time) {
+	public boolean isOlderThan(long time) {
 		return false;
 	}
 
@@ -503,7 +499,6 @@ public abstract class BaseHistoryItem implements HistoryItem {
 		return false;
 	}
 
-	@Override
 	public boolean isEncryptionEnabled() {
 		return encrypted;
 	}
@@ -516,30 +511,27 @@ public abstract class BaseHistoryItem implements HistoryItem {
 	}
 
 	@Override
-	public boolean matchesText(String value) {
+	public boolean matchesId(String value) {
 		return sameKeyIgnoreCase(value, keyHash);
 	}
 
-	@Override
 	public boolean matchesCallId(String value) {
 		return sameKeyIgnoreCase(value, recipient);
 	}
 
-	@Override
 	public boolean isMarkedHidden() {
 		return hidden;
 	}
 
-	@Override
 	public boolean isSelected() {
 		return flagged;
 	}
 
 	@Override
 	public boolean isSending() {
-		// Requires a non-empty call id plus one of these versions. isTranscribed checks the same
-		// version set without the call id test.
-		int v = getVersion();
+		// Requires a non-empty call id plus one of these types. isTranscribed checks the same
+		// type set without the call id test.
+		int v = getType();
 		return isEncrypted() && (
 				(v == 4096) ||
 				(v == 512) ||
@@ -548,14 +540,13 @@ public abstract class BaseHistoryItem implements HistoryItem {
 				(v == 2));
 	}
 
-	@Override
 	public boolean isSent() {
 		return false;
 	}
 
 	@Override
 	public boolean isTranscribed() {
-		int v = getVersion();
+		int v = getType();
 		return (v == 1) ||
 				(v == 8) ||
 				(v == 4096) ||
@@ -568,7 +559,6 @@ public abstract class BaseHistoryItem implements HistoryItem {
 		return false;
 	}
 
-	@Override
 	public boolean isValid() {
 		return local;
 	}
@@ -586,7 +576,6 @@ public abstract class BaseHistoryItem implements HistoryItem {
 		sequenceNumber = value;
 	}
 
-	@Override
 	public void setCallId(String value) {
 		recipient = value;
 	}
@@ -622,12 +611,10 @@ public abstract class BaseHistoryItem implements HistoryItem {
 	public void setFilePath(String path) {
 	}
 
-	@Override
 	public void setHidden(boolean hide) {
 		hidden = hide;
 	}
 
-	@Override
 	public void setLanguage(String value) {
 		text = value;
 	}
@@ -663,11 +650,9 @@ public abstract class BaseHistoryItem implements HistoryItem {
 	public void setReviewed(int reviewedTime, String reviewer) {
 	}
 
-	@Override
 	public void setReviewer(String reviewer) {
 	}
 
-	@Override
 	public void setEncryptionEnabled(boolean value) {
 		encrypted = value;
 	}
@@ -676,7 +661,6 @@ public abstract class BaseHistoryItem implements HistoryItem {
 	public void setSid(String value) {
 	}
 
-	@Override
 	public void setTimestamp(long time) {
 		timestamp = time;
 	}
@@ -690,7 +674,6 @@ public abstract class BaseHistoryItem implements HistoryItem {
 		local = value;
 	}
 
-	@Override
 	public void setType(int type) {
 		status = type;
 	}
@@ -779,7 +762,6 @@ public abstract class BaseHistoryItem implements HistoryItem {
 		return null;
 	}
 
-	@Override
 	public String getDisplayName() {
 		return null;
 	}
@@ -805,7 +787,6 @@ public abstract class BaseHistoryItem implements HistoryItem {
 		return 0;
 	}
 
-	@Override
 	public void setSaved(boolean saved) {
 		this.active = saved;
 	}
@@ -964,5 +945,124 @@ public abstract class BaseHistoryItem implements HistoryItem {
 	@Override
 	public PinnedStoredData getPinnedData() {
 		return pinnedData;
+	}
+
+	@Override
+	public void setIsHidden(boolean hide) {
+		setHidden(hide);
+	}
+
+	@Override
+	public void setLastPlayed(long lastPlayed) {
+		setTimestamp(lastPlayed);
+	}
+
+	@Override
+	public boolean isSaved() {
+		return active;
+	}
+
+	@Override
+	public boolean isPinned() {
+		return getPinnedData() != null;
+	}
+
+	public String getUumid() {
+		return null;
+	}
+
+	@Override
+	public boolean hasUumid(String uumid) {
+		String own = getUumid();
+		return (own != null) && own.equals(uumid);
+	}
+
+	@Override
+	public String getUserName() {
+		return null;
+	}
+
+	@Override
+	public void setUserName(String name) {
+	}
+
+	@Override
+	public String getReverseGeocodedLocation() {
+		return null;
+	}
+
+	@Override
+	public int getStatusRecipients() {
+		return 0;
+	}
+
+	@Override
+	public boolean isBusy() {
+		return false;
+	}
+
+	@Override
+	public void setSending(boolean isSending) {
+	}
+
+	@Override
+	public long getServerTime() {
+		return 0;
+	}
+
+	@Override
+	public boolean hasCaches() {
+		return false;
+	}
+
+	@Override
+	public String getJson() {
+		return null;
+	}
+
+	@Override
+	public void setStatus(int status) {
+	}
+
+	@Override
+	public void setLive(boolean live) {
+	}
+
+	@Override
+	public void setText(String text) {
+	}
+
+	@Override
+	public void setTranscriptionLanguage(String language) {
+	}
+
+	@Override
+	public boolean isReady() {
+		return true;
+	}
+
+	@Override
+	public boolean isDownloading() {
+		return false;
+	}
+
+	public String getCodec() {
+		return null;
+	}
+
+	public void setCodec(String codec) {
+	}
+
+	public int getOffset() {
+		return 0;
+	}
+
+	public void setOffset(int offset) {
+	}
+
+	public void setSize(int size) {
+	}
+
+	public void setChannelUser(String channelUser) {
 	}
 }

@@ -10,6 +10,7 @@ class CallHistoryItem constructor(private val incoming: Boolean, private val typ
 
     private var callerName: String? = null
     private var author: ChannelUser? = null
+    var callerDisplayName: String? = null
 
     /**
      * Always builds an incoming item of type 524288, stamped with the local time from ServerClock.
@@ -32,21 +33,21 @@ class CallHistoryItem constructor(private val incoming: Boolean, private val typ
         // the dispatcher is not a ChannelUserImpl.
         if (incoming) {
             when (type) {
-                131072 -> setAuthor(ChannelUserImpl.FACTORY.createWithFullName(caller, callerDisplayName))
-                1048576 -> setAuthor(dispatcher as? ChannelUserImpl)
-                2097152 -> setAuthor(dispatcher as? ChannelUserImpl)
+                131072 -> setSender(ChannelUserImpl.createWithFullName(caller, callerDisplayName))
+                1048576 -> setSender(dispatcher as? ChannelUserImpl)
+                2097152 -> setSender(dispatcher as? ChannelUserImpl)
             }
         }
         // These types take the caller as author whatever the direction.
         if (type == 65536 || type == 262144 || type == 524288) {
-            setAuthor(ChannelUserImpl.FACTORY.createWithFullName(caller, callerDisplayName))
+            setSender(ChannelUserImpl.createWithFullName(caller, callerDisplayName))
         }
-        isEncrypted = true
+        isEncryptionEnabled = true
         // The file path slot holds the caller name, as setFilePath and getFilePath show.
-        filePath = caller
+        setFilePath(caller)
         recipient = contact.getName()
-        setCallerDisplayName(callerDisplayName)
-        setCallId(callId)
+        this.callerDisplayName = callerDisplayName
+        setCallId(callId.toString())
     }
 
     override fun isIncoming() = incoming
@@ -54,10 +55,10 @@ class CallHistoryItem constructor(private val incoming: Boolean, private val typ
         callerName = value
     }
 
-    override fun getFilePath(): String? = callerName
-    override fun getVersion(): Int = type
+    fun getFilePath(): String? = callerName
+    override fun getType(): Int = type
     override fun getAuthor(): ChannelUser? = author
-    override fun setAuthor(value: ChannelUser?) {
+    override fun setSender(value: ChannelUser?) {
         author = value
     }
 }

@@ -99,7 +99,7 @@ public class ChannelEventItem extends BaseHistoryItem
 	private final boolean incoming;
 
 	@Override
-	public int getItemType()
+	public int getType()
 	{
 		return 256;
 	}

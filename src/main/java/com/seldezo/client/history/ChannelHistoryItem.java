@@ -60,10 +60,10 @@ public class ChannelHistoryItem extends BaseHistoryItem {
 	}
 
 	/**
-	 * 32 is outside the version sets of isSending and isTranscribed, so both are false here.
+	 * 32 is outside the type sets of isSending and isTranscribed, so both are false here.
 	 */
 	@Override
-	public int getVersion() {
+	public int getType() {
 		return 32;
 	}
 

@@ -225,7 +225,7 @@ public class ContactHistoryItem2 extends BaseHistoryItem
 	}
 
 	@Override
-	public int getItemType()
+	public int getType()
 	{
 		return 2;
 	}

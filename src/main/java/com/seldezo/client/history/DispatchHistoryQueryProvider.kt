@@ -31,12 +31,13 @@ open class DispatchHistoryQueryProvider @Inject constructor(): HistoryQueryProvi
         this.history = history
         // True only for a DispatchChannel whose info is empty; any other contact leaves filtering
         // off.
-        dispatchAllowed = (contact as? DispatchChannel)?.info?.isEmpty() == true
+        dispatchAllowed = (contact as? DispatchChannel)?.info?.isEmpty == true
     }
 
     override fun queryItems(limit: Int, itemId: String?, itemUumid: String?): HistoryItemPage? {
         // The filter code passed to History depends only on whether images are allowed.
         val filter = if (allowImages) -1 else -9
+        val contact = contact ?: return null
         return history?.loadHistory(contact, limit, itemId, itemUumid, filter, null) {
             filterItem(it)
         }
@@ -47,11 +48,11 @@ open class DispatchHistoryQueryProvider @Inject constructor(): HistoryQueryProvi
      * @return 1 if the item should be kept, 0 otherwise
      */
     private fun filterItem(item: HistoryItem) = when {
-        // Keeps an item when filtering is off, when its version is 65536, or when its arrival time
+        // Keeps an item when filtering is off, when its type is 65536, or when its arrival time
         // is -1; everything else is dropped.
         !dispatchAllowed -> 1
-        item.version == 65536 -> 1
-        item.arrivalTime == -1L -> 1
+        item.getType() == 65536 -> 1
+        item.getArrivalTime() == -1L -> 1
         else -> 0
     }
 }

@@ -15,7 +15,7 @@ class EmergencyHistoryItem : BaseHistoryItem {
 
     constructor(incoming: Boolean) : super() {
         setIncoming(incoming)
-        isEncrypted = true
+        isEncryptionEnabled = true
     }
 
     /**
@@ -65,17 +65,17 @@ class EmergencyHistoryItem : BaseHistoryItem {
         this.ender = ender
         setIncoming(incoming)
         recipient = channel
-        isEncrypted = true
+        isEncryptionEnabled = true
         this.author = author
         this.isStart = isStart
         setServerId(emergencyId)
         this.endReason = endReason
     }
 
-    override fun getVersion(): Int = type
+    override fun getType(): Int = type
     override fun isIncoming() = incoming
     override fun getAuthor(): ChannelUser? = author
-    override fun setAuthor(value: ChannelUser?) {
+    override fun setSender(value: ChannelUser?) {
         author = value
     }
 
@@ -86,7 +86,7 @@ class EmergencyHistoryItem : BaseHistoryItem {
         ender = value
     }
 
-    override fun getFilePath(): String? = ender
+    fun getFilePath(): String? = ender
     override fun getSid(): String? = channelName
     /**
      * The server id is kept in channelName and read back through getSid. Field 7 reads and writes
@@ -131,7 +131,7 @@ class EmergencyHistoryItem : BaseHistoryItem {
 
     override fun getIntField(field: Int): Int {
         return when (field) {
-            3 -> DisconnectReason.COMPANION.toCode(endReason)
+            3 -> DisconnectReason.toCode(endReason)
             // The start flag is written as 1 or 0. On read, any nonzero value sets it.
             9 -> if (isStart) 1 else 0
             else -> 0
@@ -141,7 +141,7 @@ class EmergencyHistoryItem : BaseHistoryItem {
     override fun setIntField(field: Int, value: Int) {
         when (field) {
             // Codes go through DisconnectReason. Field numbers other than 3 and 9 are ignored.
-            3 -> endReason = DisconnectReason.COMPANION.fromCode(value)
+            3 -> endReason = DisconnectReason.fromCode(value)
             9 -> isStart = value != 0
         }
     }

@@ -27,7 +27,7 @@ open class HistoryDisplayNameFactory(
      * contact.
      */
     override fun createItemDisplayNameSupplier(item: HistoryItem, contact: Contact?) = when {
-        item.isValid -> when {
+        item is BaseHistoryItem && item.isValid -> when {
             item.isIncoming -> {
                 item.author?.let { author ->
                     displayNames.getChannelUserDisplayNameSupplier(
@@ -42,7 +42,7 @@ open class HistoryDisplayNameFactory(
                 displayNames.getUserDisplayNameSupplier(
                     contactList,
                     account,
-                    account.displayLabel,
+                    account.displayLabel ?: "",
                     null,
                     true
                 )
@@ -52,13 +52,13 @@ open class HistoryDisplayNameFactory(
             displayNames.getUserDisplayNameSupplier(
                 contactList,
                 account,
-                item.channel ?: "",
+                item.getChannel(),
                 null,
                 true
             )
         }
         else -> {
-            displayNames.getContactDisplayNameSupplier(
+            displayNames.getUserDisplayNameSupplier(
                 contactList,
                 account,
                 contact,

@@ -381,7 +381,7 @@ public abstract class HistoryStore implements History {
 		synchronized (items) {
 			int count = 0;
 			for (BaseHistoryItem item : items) {
-				if (!item.isHidden() && !item.isDeleted()) {
+				if (!item.isMarkedHidden()) {
 					count++;
 				}
 			}
@@ -400,13 +400,12 @@ public abstract class HistoryStore implements History {
 			// Newest first, so the page holds the latest items.
 			for (int i = items.size() - 1; i >= 0; i--) {
 				BaseHistoryItem item = items.get(i);
-				if (item.isHidden() || item.isDeleted() || ((item.getType() & typeMask) == 0) || !item.isFromContact(contact)) {
+				// The counter filters: it answers 1 for an item to keep and 0 for one to skip.
+				if (item.isMarkedHidden() || ((item.getType() & typeMask) == 0) || !item.isFromContact(contact)
+						|| ((counter != null) && (counter.countItem(item) == 0))) {
 					continue;
 				}
 				total++;
-				if (counter != null) {
-					counter.countItem(item);
-				}
 				if (foundLimit) {
 					continue;
 				}
@@ -416,10 +415,10 @@ public abstract class HistoryStore implements History {
 					continue;
 				}
 				page.add(item);
-				if (!foundId && item.matchesText(findId)) {
+				if (!foundId && item.matchesId(findId)) {
 					foundId = true;
 				}
-				if ((loadUpToMessageId != null && item.matchesText(loadUpToMessageId)) || (loadUpToMessageUumid != null && item.hasUumid(loadUpToMessageUumid))) {
+				if ((loadUpToMessageId != null && item.matchesId(loadUpToMessageId)) || (loadUpToMessageUumid != null && item.hasUumid(loadUpToMessageUumid))) {
 					foundLimit = true;
 				}
 			}
@@ -483,7 +482,7 @@ public abstract class HistoryStore implements History {
 
 	@Override
 	public HistoryItem findItemById(String id) {
-		return find(item -> item.matchesText(id));
+		return find(item -> item.matchesId(id));
 	}
 
 	@Override
@@ -533,7 +532,7 @@ public abstract class HistoryStore implements History {
 
 	@Override
 	public HistoryItem findUserItem(Contact contact, String displayName) {
-		return find(item -> item instanceof ContactHistoryItem && item.isFromContact(contact) && BaseHistoryItem.sameKeyIgnoreCase(displayName, item.getUserName()));
+		return find(item -> item instanceof ContactHistoryItem && item.isFromContact(contact) && BaseHistoryItem.sameKeyIgnoreCase(displayName, item.getDisplayName()));
 	}
 
 	@Override
@@ -558,10 +557,10 @@ public abstract class HistoryStore implements History {
 	// Adding
 
 	private void setContact(BaseHistoryItem item, Contact contact) {
-		// The index keeps the contact in contact_name and contact_type, read back through
-		// setTranscription and setTranscribed.
-		item.setTranscription(contact.getName());
-		item.setTranscribed(contact.getType() != 0);
+		// isFromContact and the index's contact_name and contact_type columns read the contact's
+		// identity and channel kind back from the fields setTranscription and setTranscribed fill.
+		item.setTranscription(contact.getIdentity());
+		item.setTranscribed(contact.isChannel());
 	}
 
 	private HistoryItem add(BaseHistoryItem item) {

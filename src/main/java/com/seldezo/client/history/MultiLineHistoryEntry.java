@@ -52,7 +52,7 @@ public class MultiLineHistoryEntry extends BaseHistoryItem {
 	}
 
 	@Override
-	public int getVersion() {
+	public int getType() {
 		return 1024;
 	}
 

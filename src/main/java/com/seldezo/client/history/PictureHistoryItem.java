@@ -523,7 +523,7 @@ public class PictureHistoryItem extends BaseHistoryItem {
 
 	/** Returns the record version of picture items. */
 	@Override
-	public int getVersion() {
+	public int getType() {
 		return 8;
 	}
 	

@@ -1,10 +1,9 @@
 package com.seldezo.client.history
 
-import com.seldezo.core.ServiceLocator
 import com.seldezo.pin.PinnedStoredData
 
 /**
- * Every instance takes a fresh id from the logger and is marked local, so two items built from the
+ * Every instance takes a fresh generated id and is marked local, so two items built from the
  * same data are still distinct.
  */
 sealed abstract class PinnableHistoryItem private constructor(
@@ -16,7 +15,7 @@ sealed abstract class PinnableHistoryItem private constructor(
 ) : BaseHistoryItem(
     sentTime,
     true,
-    ServiceLocator.getLogger().generateId()
+    BaseHistoryItem.generateId(sentTime)
 ) {
     override fun isIncoming(): Boolean = incoming
 
@@ -27,8 +26,8 @@ sealed abstract class PinnableHistoryItem private constructor(
     private var active: Boolean = true
 
     init {
-        this.channel = channel
-        this.isLocal = true
+        setTranscription(channel)
+        setTranscribed(true)
     }
 
     /**
@@ -55,7 +54,7 @@ sealed abstract class PinnableHistoryItem private constructor(
     }
 
     /**
-     * Each subclass has its own version value, which is how the two kinds are told apart.
+     * Each subclass has its own type value, which is how the two kinds are told apart.
      */
     class ProtectedHistoryItem(
         incoming: Boolean,
@@ -64,7 +63,7 @@ sealed abstract class PinnableHistoryItem private constructor(
         channelUserId: String?,
         pinnedData: PinnedStoredData?
     ) : PinnableHistoryItem(incoming, timestamp, channel, channelUserId, pinnedData) {
-        override fun getVersion() = 4194304
+        override fun getType() = 4194304
         override fun isIncoming(): Boolean = true
 
         /**
@@ -80,7 +79,7 @@ sealed abstract class PinnableHistoryItem private constructor(
         channelUserId: String?,
         pinnedData: PinnedStoredData?
     ) : PinnableHistoryItem(incoming, timestamp, channel, channelUserId, pinnedData) {
-        override fun getVersion() = 8388608
+        override fun getType() = 8388608
         override fun isIncoming(): Boolean = true
 
         constructor(incoming: Boolean) : this(incoming, 0L, null, null, null)

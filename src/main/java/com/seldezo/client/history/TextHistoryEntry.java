@@ -37,7 +37,7 @@ public class TextHistoryEntry extends BaseHistoryItem {
 	}
 	
 	@Override
-	public int getVersion() {
+	public int getType() {
 		return 2048;
 	}
 

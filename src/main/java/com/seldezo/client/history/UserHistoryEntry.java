@@ -42,7 +42,7 @@ public class UserHistoryEntry extends BaseHistoryItem {
 	}
 
 	@Override
-	public int getVersion() {
+	public int getType() {
 		return 4;
 	}
 

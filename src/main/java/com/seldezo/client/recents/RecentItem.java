@@ -682,7 +682,7 @@ public class RecentItem implements Recent {
     }
 
     @Override
-    public int getTrState() {
+    public int getType() {
         return this.trState;
     }
 

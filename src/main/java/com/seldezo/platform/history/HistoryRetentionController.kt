@@ -38,9 +38,9 @@ class HistoryRetentionController @Inject constructor(
 
     init {
         // get() resolves the lazy bus during construction. Rebuilds then run on the main scope.
-        pttBus.get().subscribeAll(CoroutineScopes.mainScope()) { event ->
+        pttBus.get().subscribeAll(CoroutineScopes.main()) { event ->
             // Event types after which the retention session has to be rebuilt
-            when (event.type) {
+            when (event.getType()) {
                 0, 1, 41, 21, 22, 23 -> rebuildSession()
             }
         }
@@ -75,7 +75,7 @@ class HistoryRetentionController @Inject constructor(
         val entry = retentionEntry
         // Cleanup runs only when the retention value is -1. A missing entry counts as 0, and false
         // is returned.
-        if ((entry?.value ?: 0) != -1) {
+        if ((entry?.getValue() ?: 0) != -1) {
             return false
         }
         val session = currentSession ?: return false

@@ -877,10 +877,10 @@ public class SqliteHistoryIndex implements HistoryStore2 {
 							item = new CallHistoryItem(incoming, type, 0L, crypto.getKeyId());
 							break;
 						case 4194304:
-							item = new PinnableHistoryItem.ExpiringHistoryItem(incoming);
+							item = new PinnableHistoryItem.ProtectedHistoryItem(incoming);
 							break;
 						case 8388608:
-							item = new PinnableHistoryItem.ProtectedHistoryItem(incoming);
+							item = new PinnableHistoryItem.ExpiringHistoryItem(incoming);
 							break;
 					}
 					// Types without a case here are skipped and not counted.
