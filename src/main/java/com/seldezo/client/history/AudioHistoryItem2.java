@@ -147,13 +147,13 @@ public abstract class AudioHistoryItem2 extends BaseHistoryItem
 	protected int type;
 
 	@Override
-	public int getStorageOffset()
+	public int getOffset()
 	{
 		return type;
 	}
 
 	@Override
-	public void setStorageOffset(int value)
+	public void setOffset(int value)
 	{
 		type = value;
 	}
@@ -162,13 +162,13 @@ public abstract class AudioHistoryItem2 extends BaseHistoryItem
 	protected int recipients;
 
 	@Override
-	public int getStorageLength()
+	public int getSize()
 	{
 		return recipients;
 	}
 
 	@Override
-	public void setStorageLength(int value)
+	public void setSize(int value)
 	{
 		recipients = value;
 	}
@@ -176,7 +176,7 @@ public abstract class AudioHistoryItem2 extends BaseHistoryItem
 	@Override
 	public void resetStorage()
 	{
-		// Offset 0 marks the payload as not yet stored, so persistPayload will write it again.
+		// Offset 0 marks the payload as not yet stored, so acceptsCache will write it again.
 		recipients = 0;
 		type = 0;
 	}
@@ -431,7 +431,7 @@ public abstract class AudioHistoryItem2 extends BaseHistoryItem
 	 * Returns false if nothing could be stored.
 	 */
 	@Override
-	public boolean persistPayload(HistoryFileCache cache, HistoryImageCache imageCache)
+	public boolean acceptsCache(HistoryFileCache cache, HistoryImageCache imageCache)
 	{
 		// A null cache or a remote item counts as success with nothing written.
 		if (cache == null)
@@ -485,7 +485,7 @@ public abstract class AudioHistoryItem2 extends BaseHistoryItem
 	}
 
 	/**
-	 * Does nothing here. getChunks therefore stays null and persistPayload writes nothing unless a
+	 * Does nothing here. getChunks therefore stays null and acceptsCache writes nothing unless a
 	 * subclass keeps the chunks.
 	 */
 	public void setChunks(List<byte[]> chunks)

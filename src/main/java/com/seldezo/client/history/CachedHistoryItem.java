@@ -53,10 +53,10 @@ public class CachedHistoryItem extends TextHistoryItem2
 	}
 
 	@Override
-	public boolean load( HistoryFileCache cache, HistoryImageCache imageCache )
+	public boolean acceptsCache( HistoryFileCache cache, HistoryImageCache imageCache )
 	{
 		// The range is reapplied from the field values as they stand after loading.
-		boolean res = super.load( cache, imageCache );
+		boolean res = super.acceptsCache( cache, imageCache );
 		setRange( rangeStart, rangeOffset, totalDuration );
 		return res;
 	}

@@ -54,9 +54,9 @@ public class ContactCachedHistoryItem extends ContactHistoryItem3
 	}
 
 	@Override
-	public boolean load( HistoryFileCache cache, HistoryImageCache imageCache )
+	public boolean acceptsCache( HistoryFileCache cache, HistoryImageCache imageCache )
 	{
-		boolean res = super.load( cache, imageCache );
+		boolean res = super.acceptsCache( cache, imageCache );
 		// The range is reapplied from the field values as they stand after loading.
 		setRange( rangeStart, rangeOffset, totalDuration );
 		return res;

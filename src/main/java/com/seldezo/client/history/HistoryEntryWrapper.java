@@ -148,9 +148,9 @@ public class HistoryEntryWrapper extends ContactHistoryItem3 {
 	}
 
 	@Override
-	public boolean attachStorage(HistoryFileCache fileCache, HistoryImageCache imageCache) {
-		boolean result = super.attachStorage(fileCache, imageCache);
-		// Runs after super.attachStorage so the delegate gets the channel, status and user as they
+	public boolean acceptsCache(HistoryFileCache fileCache, HistoryImageCache imageCache) {
+		boolean result = super.acceptsCache(fileCache, imageCache);
+		// Runs after super.acceptsCache so the delegate gets the channel, status and user as they
 		// are after attaching.
 		delegate.setChannelState(channel, status4, channelUser3);
 		return result;

@@ -167,9 +167,9 @@ public class HistoryItemWrapper extends TextHistoryItem2
 	}
 
 	@Override
-	public boolean load( HistoryFileCache cache, HistoryImageCache imageCache )
+	public boolean acceptsCache( HistoryFileCache cache, HistoryImageCache imageCache )
 	{
-		boolean res = super.load( cache, imageCache );
+		boolean res = super.acceptsCache( cache, imageCache );
 		// The range computed by this load is copied onto the wrapped item.
 		wrapped.setRange( rangeStart, rangeOffset, totalDuration );
 		return res;

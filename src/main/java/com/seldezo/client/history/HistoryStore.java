@@ -58,7 +58,6 @@ public abstract class HistoryStore implements History {
 	private final ArrayList<BaseHistoryItem> items = new ArrayList<>();
 	private final CopyOnWriteArrayList<HistoryCallback> listeners = new CopyOnWriteArrayList<>();
 	private final Map<String, List<Function1<HistoryItem, Unit>>> observers = new HashMap<>();
-	private final Map<String, HistoryAudioEvents> audioListeners = new HashMap<>();
 	private final ExecutorService worker = Executors.newSingleThreadExecutor();
 	private final AtomicInteger pendingTasks = new AtomicInteger();
 
@@ -556,11 +555,12 @@ public abstract class HistoryStore implements History {
 
 	// Adding
 
-	private void setContact(BaseHistoryItem item, Contact contact) {
+	private static <T extends BaseHistoryItem> T setContact(T item, Contact contact) {
 		// isFromContact and the index's contact_name and contact_type columns read the contact's
 		// identity and channel kind back from the fields setTranscription and setTranscribed fill.
 		item.setTranscription(contact.getIdentity());
 		item.setTranscribed(contact.isChannel());
+		return item;
 	}
 
 	private HistoryItem add(BaseHistoryItem item) {
@@ -610,10 +610,7 @@ public abstract class HistoryStore implements History {
 
 	@Override
 	public HistoryItem addTextMessageOut(String text, Contact contact, long timestamp, boolean live, int recipients) {
-		TextHistoryItem item = new TextHistoryItem(false);
-		setContact(item, contact);
-		item.setText(text);
-		item.setTimeSent(timestamp);
+		TextHistoryItem item = new TextHistoryItem(timestamp, null, false, contact.getIdentity(), contact.isChannel(), text, null, null);
 		item.setLive(live);
 		item.setRecipients(recipients);
 		return add(item);
@@ -627,16 +624,10 @@ public abstract class HistoryStore implements History {
 				return existing;
 			}
 		}
-		TextHistoryItem item = new TextHistoryItem(true);
-		setContact(item, contact);
-		item.setText(text);
-		item.setTimeSent(timestamp);
+		// The server id goes where matchesCallId and findItemByServerId look for it.
+		TextHistoryItem item = new TextHistoryItem(timestamp, null, true, contact.getIdentity(), contact.isChannel(), text, author, serverId);
 		item.setArrivalTime(arrivalTime);
-		if (serverId != null) {
-			item.setServerId(serverId);
-		}
 		item.setRecording(contact, recordingId);
-		item.setSender(author);
 		item.setRecipients(recipients);
 		item.setUumid(uumid);
 		return add(item);
@@ -722,42 +713,42 @@ public abstract class HistoryStore implements History {
 
 	@Override
 	public void addEmergencyStart(Channel channel, ChannelUser author, String emergencyId, String historyId, long timestamp) {
-		add(new EmergencyHistoryItem(true, channel.getName(), author, emergencyId, historyId, timestamp));
+		add(setContact(new EmergencyHistoryItem(true, channel.getName(), author, emergencyId, historyId, timestamp), channel));
 	}
 
 	@Override
 	public void addEmergencyEnd(Channel channel, ChannelUser author, String emergencyId, String historyId, long timestamp, DisconnectReason endReason) {
-		add(new EmergencyHistoryItem(true, channel.getName(), author, null, emergencyId, historyId, timestamp, endReason));
+		add(setContact(new EmergencyHistoryItem(true, channel.getName(), author, null, emergencyId, historyId, timestamp, endReason), channel));
 	}
 
 	@Override
 	public void addEmergencyStatus(Channel channel, String emergencyId, String historyId, long timestamp) {
-		add(new EmergencyHistoryItem(true, channel.getName(), null, emergencyId, historyId, timestamp));
+		add(setContact(new EmergencyHistoryItem(true, channel.getName(), null, emergencyId, historyId, timestamp), channel));
 	}
 
 	@Override
 	public void addChannelUsers(Channel channel, String[] names, String[] displayNames) {
-		add(new MultiLineHistoryEntry(false, channel.getName(), null, displayNames, names, true, ServerClock.getLocalTime()));
+		add(setContact(new MultiLineHistoryEntry(false, channel.getName(), null, displayNames, names, true, ServerClock.getLocalTime()), channel));
 	}
 
 	@Override
 	public void removeChannelUsers(Channel channel, String[] names, String[] displayNames) {
-		add(new MultiLineHistoryEntry(false, channel.getName(), null, displayNames, names, false, ServerClock.getLocalTime()));
+		add(setContact(new MultiLineHistoryEntry(false, channel.getName(), null, displayNames, names, false, ServerClock.getLocalTime()), channel));
 	}
 
 	@Override
 	public void addChannelInvite(Channel channel, String[] names, String[] displayNames, ChannelUser invitedBy, long time) {
-		add(new MultiLineHistoryEntry(false, channel.getName(), invitedBy, displayNames, names, true, time));
+		add(setContact(new MultiLineHistoryEntry(false, channel.getName(), invitedBy, displayNames, names, true, time), channel));
 	}
 
 	@Override
 	public void addChannelRename(Channel channel, String name, ChannelUser renamedBy) {
-		add(new ChannelEventItem(true, channel.getName(), renamedBy, name, silent));
+		add(setContact(new ChannelEventItem(true, channel.getName(), renamedBy, name, silent), channel));
 	}
 
 	@Override
 	public void addChannelEvent(Channel channel, String name) {
-		add(new ChannelEventItem(true, channel.getName(), null, name, silent));
+		add(setContact(new ChannelEventItem(true, channel.getName(), null, name, silent), channel));
 	}
 
 	@Override
@@ -936,38 +927,57 @@ public abstract class HistoryStore implements History {
 		}
 	}
 
+	/**
+	 * The audio arrives through the listener's onAudioPacket once it has been read from the file
+	 * cache.
+	 */
 	@Override
 	public void setAudioListener(HistoryItem message, HistoryAudioEvents events) {
-		synchronized (audioListeners) {
-			if (events == null) {
-				audioListeners.remove(message.getText());
+		runInBackground(() -> {
+			if (events.isAudioAllowed(message)) {
+				HistoryAudioData audio = getAudioData(message, false);
+				events.onAudioPacket(message, audio.getHeader(), audio.getPacketDuration(), new ArrayList<>(audio.getData()));
 			}
-			else {
-				audioListeners.put(message.getText(), events);
-			}
-		}
+		});
 	}
 
+	/**
+	 * Reads a voice message's records from the file cache, where acceptsCache wrote them at the
+	 * item's offset: a (length, 0) pair and the header, then a (length, packet duration) pair and
+	 * the bytes of each packet.
+	 */
 	@Override
 	public HistoryAudioData getAudioData(HistoryItem message, boolean raw) {
 		HistoryFileCache cache = fileCache;
+		byte[] header = null;
+		int packetDuration = 0;
 		ArrayList<byte[]> packets = new ArrayList<>();
-		if (cache != null && message instanceof BaseHistoryItem) {
-			BaseHistoryItem item = (BaseHistoryItem) message;
-			int size = item.getSize();
-			byte[] data = new byte[Math.max(size, 0)];
-			if (size > 0 && cache.isInRange(item.getPosition(), size) && cache.readAt(data, item.getPosition(), size)) {
-				packets.add(data);
+		if ((cache != null) && (message instanceof AudioHistoryItem2)) {
+			AudioHistoryItem2 item = (AudioHistoryItem2) message;
+			int position = item.getOffset();
+			int end = position + item.getSize();
+			if ((position != 0) && cache.isInRange(position, item.getSize())) {
+				ShortPairBuffer pair = new ShortPairBuffer();
+				boolean first = true;
+				while ((position + ShortPairBuffer.getSize() <= end) && pair.readFrom(cache, position)) {
+					position += ShortPairBuffer.getSize();
+					byte[] data = new byte[pair.getFirst()];
+					if ((data.length > 0) && !cache.readAt(data, position, data.length)) {
+						break;
+					}
+					position += data.length;
+					if (first) {
+						header = data;
+						first = false;
+					}
+					else {
+						packets.add(data);
+						packetDuration = pair.getSecond();
+					}
+				}
 			}
 		}
-		HistoryAudioEvents events;
-		synchronized (audioListeners) {
-			events = audioListeners.get(message.getText());
-		}
-		if (events != null && events.isAudioAllowed(message)) {
-			events.onAudioPacket(message, null, message.getDuration(), packets);
-		}
-		return new HistoryAudioData(message, null, message.getDuration(), packets);
+		return new HistoryAudioData(message, header, packetDuration, packets);
 	}
 
 	// Removing

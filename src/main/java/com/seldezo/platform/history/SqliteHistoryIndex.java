@@ -6,7 +6,7 @@ import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.seldezo.client.contacts.ChannelUserImpl;
-import com.seldezo.client.core.ClientLog;
+import com.seldezo.client.core.LogHelper;
 import com.seldezo.client.history.BaseHistoryItem;
 import com.seldezo.client.history.AudioHistoryItem;
 import com.seldezo.client.history.ChannelEventItem;
@@ -98,7 +98,7 @@ public class SqliteHistoryIndex implements HistoryStore2 {
 		if (null == basePath) {
 			return;
 		}
-		ClientLog.info("(HISTORY) SQLite index removing " + basePath);
+		LogHelper.logInfo("(HISTORY) SQLite index removing " + basePath);
 		// basePath is used as a plain prefix, so it must already end with a separator when it
 		// names a directory.
 		SafeFile.deleteFile(basePath + DB_NAME);
@@ -134,7 +134,7 @@ public class SqliteHistoryIndex implements HistoryStore2 {
 			return items;
 		}
 
-		ClientLog.info("(HISTORY) SQLite index opening " + basePath);
+		LogHelper.logInfo("(HISTORY) SQLite index opening " + basePath);
 		boolean shouldCreate = false;
 		try {
 			// NO_LOCALIZED_COLLATORS opens the database without creating Android's locale metadata
@@ -142,7 +142,7 @@ public class SqliteHistoryIndex implements HistoryStore2 {
 			database = SQLiteDatabase.openDatabase(basePath + DB_NAME, null, SQLiteDatabase.CREATE_IF_NECESSARY | SQLiteDatabase.NO_LOCALIZED_COLLATORS);
 		}
 		catch (Throwable t) {
-			ClientLog.error("(HISTORY) SQLite index failed to open the db", t);
+			LogHelper.logException("(HISTORY) SQLite index failed to open the db", t);
 		}
 		// The files may be unreadable, so both the db and its journal are deleted before one more
 		// open.
@@ -154,7 +154,7 @@ public class SqliteHistoryIndex implements HistoryStore2 {
 				database = SQLiteDatabase.openDatabase(basePath + DB_NAME, null, SQLiteDatabase.CREATE_IF_NECESSARY | SQLiteDatabase.NO_LOCALIZED_COLLATORS);
 			}
 			catch (Throwable t) {
-				ClientLog.error("(HISTORY) SQLite index failed to create the db", t);
+				LogHelper.logException("(HISTORY) SQLite index failed to create the db", t);
 			}
 			shouldCreate = false;
 		}
@@ -169,7 +169,7 @@ public class SqliteHistoryIndex implements HistoryStore2 {
 		if (shouldCreate) {
 			if (createTable()) {
 				createIndexes();
-				ClientLog.info("(HISTORY) SQLite index created");
+				LogHelper.logInfo("(HISTORY) SQLite index created");
 			}
 		}
 		else {
@@ -194,7 +194,7 @@ public class SqliteHistoryIndex implements HistoryStore2 {
 			return cursor.moveToFirst();
 		}
 		catch (Throwable t) {
-			ClientLog.error("(HISTORY) SQLite index failed to check if table " + name + " exists", t);
+			LogHelper.logException("(HISTORY) SQLite index failed to check if table " + name + " exists", t);
 		}
 		finally {
 			closeCursor(cursor);
@@ -276,7 +276,7 @@ public class SqliteHistoryIndex implements HistoryStore2 {
 			return true;
 		}
 		catch (SQLException e) {
-			ClientLog.error("(HISTORY) SQLite index failed to create table", e);
+			LogHelper.logException("(HISTORY) SQLite index failed to create table", e);
 			return false;
 		}
 	}
@@ -295,11 +295,11 @@ public class SqliteHistoryIndex implements HistoryStore2 {
 			// the item is not stored.
 			result = database.insertOrThrow(TABLE_ITEMS, null, toContentValues(bhi, true, null));
 			if (result < 0) {
-				ClientLog.warning("(HISTORY) SQLite index failed to add an item " + bhi.getText() + " (result " + result + ")");
+				LogHelper.logWarning("(HISTORY) SQLite index failed to add an item " + bhi.getText() + " (result " + result + ")");
 			}
 		}
 		catch (Throwable t) {
-			ClientLog.error("(HISTORY) SQLite index failed to add an item " + bhi.getText(), t);
+			LogHelper.logException("(HISTORY) SQLite index failed to add an item " + bhi.getText(), t);
 		}
 	}
 
@@ -313,11 +313,11 @@ public class SqliteHistoryIndex implements HistoryStore2 {
 			// insert. A result below 1 means no row has this id.
 			int r = database.update(TABLE_ITEMS, toContentValues(bhi, false, null), "id=?", new String[] { bhi.getText() });
 			if (r < 1) {
-				ClientLog.warning("(HISTORY) SQLite index failed to update an item " + bhi.getText() + " (item doesn't exist)");
+				LogHelper.logWarning("(HISTORY) SQLite index failed to update an item " + bhi.getText() + " (item doesn't exist)");
 			}
 		}
 		catch (Throwable t) {
-			ClientLog.error("(HISTORY) SQLite index failed to update an item " + bhi.getText(), t);
+			LogHelper.logException("(HISTORY) SQLite index failed to update an item " + bhi.getText(), t);
 		}
 	}
 	
@@ -470,7 +470,7 @@ public class SqliteHistoryIndex implements HistoryStore2 {
 			database.execSQL(sb.toString());
 		}
 		catch (Throwable e) {
-			ClientLog.error("(HISTORY) SQLite index failed to create " + name + " index", e);
+			LogHelper.logException("(HISTORY) SQLite index failed to create " + name + " index", e);
 		}
 	}
 	
@@ -528,7 +528,7 @@ public class SqliteHistoryIndex implements HistoryStore2 {
 			database.setTransactionSuccessful();
 		}
 		catch (Throwable t) {
-			ClientLog.error("(HISTORY) SQLite index failed to delete items", t);
+			LogHelper.logException("(HISTORY) SQLite index failed to delete items", t);
 		}
 		finally {
 			try {
@@ -565,7 +565,7 @@ public class SqliteHistoryIndex implements HistoryStore2 {
 			}
 		}
 		catch (Throwable t) {
-			ClientLog.error("(HISTORY) SQLite index failed to find an entry by id " + id, t);
+			LogHelper.logException("(HISTORY) SQLite index failed to find an entry by id " + id, t);
 		}
 		finally {
 			closeCursor(cursor);
@@ -729,7 +729,7 @@ public class SqliteHistoryIndex implements HistoryStore2 {
 			}
 		}
 		catch (Throwable t) {
-			ClientLog.error("(HISTORY) SQLite index failed to find an entry by " + Arrays.toString(columns), t);
+			LogHelper.logException("(HISTORY) SQLite index failed to find an entry by " + Arrays.toString(columns), t);
 		}
 		finally {
 			closeCursor(cursor);
@@ -748,7 +748,7 @@ public class SqliteHistoryIndex implements HistoryStore2 {
 			// can only be addressed by rowid.
 			cursor = database.query(TABLE_ITEMS, new String[] { "rowid", "*" }, null, null, null, null, COLUMN_TS, null);
 			if (!cursor.moveToFirst()) {
-				ClientLog.info("(HISTORY) SQLite index is empty");
+				LogHelper.logInfo("(HISTORY) SQLite index is empty");
 				return items;
 			}
 			int indexRowId = cursor.getColumnIndexOrThrow("rowid");
@@ -813,7 +813,7 @@ public class SqliteHistoryIndex implements HistoryStore2 {
 							database.update(TABLE_ITEMS, values, "rowid=?", new String[] { rowid });
 						}
 						catch (Throwable t) {
-							ClientLog.error("(HISTORY) SQLite index failed to update item id " + id, t);
+							LogHelper.logException("(HISTORY) SQLite index failed to update item id " + id, t);
 						}
 					}
 					
@@ -991,10 +991,10 @@ public class SqliteHistoryIndex implements HistoryStore2 {
 				}
 				
 			} while (cursor.moveToNext());
-			ClientLog.info("(HISTORY) SQLite index reading of " + items.size() + " items took " + (ServerClock.systemTimeMillis() - time) + " ms");
+			LogHelper.logInfo("(HISTORY) SQLite index reading of " + items.size() + " items took " + (ServerClock.systemTimeMillis() - time) + " ms");
 		}
 		catch (Throwable t) {
-			ClientLog.error("(HISTORY) SQLite index read failed to read entries", t);
+			LogHelper.logException("(HISTORY) SQLite index read failed to read entries", t);
 		}
 		finally {
 			closeCursor(cursor);
@@ -1029,7 +1029,7 @@ public class SqliteHistoryIndex implements HistoryStore2 {
 			return true;
 		}
 		catch (Throwable t) {
-			ClientLog.error("(HISTORY) SQLite index failed to delete table " + name, t);
+			LogHelper.logException("(HISTORY) SQLite index failed to delete table " + name, t);
 		}
 		return false;
 	}
