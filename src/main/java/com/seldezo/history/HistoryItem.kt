@@ -52,7 +52,7 @@ interface HistoryItem {
 
     fun getPosition(): Int
 
-    fun getDuration(): Int
+    fun getDuration(): Long
 
     fun getSize(): Int
 
@@ -200,9 +200,6 @@ interface HistoryItem {
 
     fun isReady(): Boolean
 
-    /**
-     * setDuration takes a Long while getDuration returns an Int.
-     */
     fun setDuration(duration: Long)
 
     fun isInRange(position: Int, size: Int) : Boolean
