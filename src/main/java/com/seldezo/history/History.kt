@@ -137,7 +137,7 @@ interface History {
     /**
      * endReason may be null, and DisconnectReason.toCode maps null to 0.
      */
-    fun addEmergencyEnd(channel: Channel, author: ChannelUser?, emergencyId: String, historyId: String, timestamp: Long, endReason: DisconnectReason?)
+    fun addEmergencyEnd(channel: Channel, author: ChannelUser?, emergencyEnder: String?, emergencyId: String, historyId: String, timestamp: Long, endReason: DisconnectReason?)
 
     fun addEmergencyStatus(channel: Channel, emergencyId: String, historyId: String, timestamp: Long)
 

@@ -153,6 +153,7 @@ public abstract class HistoryStore implements History {
 		index.setBasePath(path);
 		index.clear();
 		HistoryFileCache.deleteFile(path + AUDIO_FOLDER);
+		new java.io.File(path + AUDIO_FOLDER).delete();
 		new java.io.File(path).delete();
 	}
 
@@ -717,8 +718,8 @@ public abstract class HistoryStore implements History {
 	}
 
 	@Override
-	public void addEmergencyEnd(Channel channel, ChannelUser author, String emergencyId, String historyId, long timestamp, DisconnectReason endReason) {
-		add(setContact(new EmergencyHistoryItem(true, channel.getName(), author, null, emergencyId, historyId, timestamp, endReason), channel));
+	public void addEmergencyEnd(Channel channel, ChannelUser author, String emergencyEnder, String emergencyId, String historyId, long timestamp, DisconnectReason endReason) {
+		add(setContact(new EmergencyHistoryItem(true, channel.getName(), author, emergencyEnder, emergencyId, historyId, timestamp, endReason), channel));
 	}
 
 	@Override

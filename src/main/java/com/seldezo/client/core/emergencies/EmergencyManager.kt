@@ -560,7 +560,7 @@ class EmergencyManager @Inject constructor(
                 // All bookkeeping runs in the signal's completion callback. The item stays in
                 // receivedEmergencies, and stays visible, until the signal finishes.
                 start {
-                    history?.addEmergencyEnd(emergency.channel, emergency.channelUser,
+                    history?.addEmergencyEnd(emergency.channel, emergency.channelUser, null,
                         emergencyId, id, timestamp, null)
                     recents.addEmergencyEnd(emergency.channel, emergency.channelUser, timestamp,
                         emergencyId, id, null)
@@ -1066,7 +1066,7 @@ class EmergencyManager @Inject constructor(
         outgoingEmergencyId?.also {
             val id = crypto.generateUuid()
             val timestamp = time.currentSeconds()
-            history?.addEmergencyEnd(channel, null, it, id, timestamp, reason)
+            history?.addEmergencyEnd(channel, null, null, it, id, timestamp, reason)
             recents.addEmergencyEnd(channel, null, timestamp, outgoingEmergencyId, id, reason)
             pendingCountdown?.cancel()
             // The UI update waits until the end signal completes.
