@@ -198,6 +198,12 @@ interface History {
 
     fun removeUserItems(contact: Contact, user: String)
 
+    /**
+     * Results are written into the caller-owned found list. The Boolean flags select which item
+     * kinds are included.
+     */
+    fun collectMatchingItems(thresholdTime: Long, maxCount: Int, found: MutableList<HistoryItem>, images: Boolean, alerts: Boolean, audios: Boolean, locations: Boolean, texts: Boolean)
+
     fun deleteMessages(mask: Int, deleteFiles: Boolean, onComplete: Runnable)
 
     fun updateServerAddresses(message: HistoryItem, serverAddresses: Array<String>?, serverId: String?, contentType: String?, transferred: Int)

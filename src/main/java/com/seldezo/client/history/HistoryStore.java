@@ -773,6 +773,33 @@ public abstract class HistoryStore implements History {
 		add(item);
 	}
 
+	/**
+	 * Collects, oldest first, the outgoing items of the selected kinds that are still being sent
+	 * and were sent less than thresholdTime ms ago.
+	 */
+	@Override
+	public void collectMatchingItems(long thresholdTime, int maxCount, List<HistoryItem> found, boolean images, boolean alerts, boolean audios, boolean locations, boolean texts) {
+		long since = ServerClock.getLocalTime() - thresholdTime;
+		synchronized (items) {
+			for (BaseHistoryItem item : items) {
+				if (found.size() >= maxCount) {
+					break;
+				}
+				if (item.isIncoming() || !item.isSending() || item.getLastModified() < since) {
+					continue;
+				}
+				boolean selected = (images && (item instanceof PictureHistoryItem))
+						|| (alerts && (item instanceof AlertHistoryItem))
+						|| (audios && (item instanceof AudioHistoryItem2))
+						|| (locations && (item instanceof LocationHistoryItem))
+						|| (texts && (item instanceof TextHistoryItem));
+				if (selected) {
+					found.add(item);
+				}
+			}
+		}
+	}
+
 	// Changing
 
 	@Override
