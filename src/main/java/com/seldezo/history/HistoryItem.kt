@@ -20,7 +20,7 @@ interface HistoryItem {
 
     fun isOutgoing(): Boolean
 
-    fun isFromContact(contact: Contact): Boolean
+    fun isFromContact(contact: Contact?): Boolean
 
     fun getChannel(): String
 
@@ -32,7 +32,7 @@ interface HistoryItem {
 
     fun isSaved(): Boolean
 
-    fun getAuthor(): ChannelUser
+    fun getAuthor(): ChannelUser?
 
     fun getText(): String
 
@@ -52,7 +52,7 @@ interface HistoryItem {
 
     fun getPosition(): Int
 
-    fun getDuration(): Int
+    fun getDuration(): Long
 
     fun getSize(): Int
 
@@ -118,7 +118,7 @@ interface HistoryItem {
 
     fun getTimeTaken(): Long
 
-    fun setServerId(uuid: String)
+    fun setServerId(uuid: String?)
 
     fun getLastPlayed(): Long
 
@@ -200,9 +200,6 @@ interface HistoryItem {
 
     fun isReady(): Boolean
 
-    /**
-     * setDuration takes a Long while getDuration returns an Int.
-     */
     fun setDuration(duration: Long)
 
     fun isInRange(position: Int, size: Int) : Boolean
