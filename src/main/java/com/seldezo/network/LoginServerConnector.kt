@@ -5,94 +5,76 @@ import com.seldezo.config.LoginServersConfig
 import com.seldezo.contacts.Channel
 import com.seldezo.contacts.ChannelType
 import com.seldezo.contacts.Contact
-import com.seldezo.contacts.ContactList
 import com.seldezo.contacts.User
 import com.seldezo.core.ConnectMode
 import com.seldezo.core.Customization
 import com.seldezo.core.Endpoint
 import com.seldezo.core.EventBusListener
 import com.seldezo.crypto.RsaKeyPublic
-import com.seldezo.util.BooleanHolder
 import com.seldezo.util.TriggerQueue
 import com.seldezo.utils.SyncHolder
 
 /**
- * signIn alone declares NetworkException, so Java callers must catch it, and its LoginResult may
- * also be null.
+ * The connection to the login server. signIn and verifyPassword declare NetworkException, so Java
+ * callers must catch it.
  */
 interface LoginServerConnector {
     /**
-     * The result is a plain Int code, and the timestamp holder may be passed as null.
+     * The protocol version the login server announced ("v"); above 1 the supernodes keep the
+     * contact list, at 1 the login server does.
      */
-    fun createAccount(account: Account, name: String, description: String, type: ChannelType, password: String, timestamp: SyncHolder<Long?>?): Int
+    fun getProtocolVersion(): Int
 
-    fun updateAccount(account: Account, name: String, description: String, type: ChannelType, setPasswordProtected: Boolean, passwordProtected: Boolean, passhash: String): Int
+    val supernode: Endpoint?
 
-    fun changePassword(newPassword: String?, oldPassword: String?, account: Account, customization: Customization?): Account?
+    val publicKey: RsaKeyPublic?
 
-    fun signUp(username: String, password: String, email: String, phone: String, deviceId: String?, language: String?, customization: Customization?): Account?
+    fun isConnected(): Boolean
 
-    fun getContactPublicKey(user: Contact?): RsaKeyPublic?
+    fun isSignedIn(): Boolean
 
-    fun getSupernodePublicKey(supernode: Endpoint?): RsaKeyPublic?
+    fun isSecure(): Boolean
 
-    fun fetchPublicKey(cancel: TriggerQueue?): RsaKeyPublic?
+    fun setTls(tls: Boolean)
 
-    fun fetchPublicKeyByName(name: String?, cancel: TriggerQueue?): RsaKeyPublic?
+    fun hasCachedLogin(): Boolean
 
-    @Throws(NetworkException::class)
-    fun signIn(account: Account, deviceId: String?, twofaCode: String?, language: String?, cancel: TriggerQueue?, signInType: ConnectMode?, customization: Customization?, loginServersConfig: LoginServersConfig?): LoginResult?
-
-    fun refreshAccount(account: Account)
-
-    fun refreshAccountData(account: Account, regetContacts: Boolean, regetAdhocs: Boolean)
+    fun skip(account: Account)
 
     /**
-     * The delegate parameter accepts null.
+     * Receives the events the login server sends (the contact list snapshot); accepts null.
      */
     fun setDelegate(delegate: EventBusListener?)
 
-    fun setPassword(password: String?, account: Account)
+    @Throws(NetworkException::class)
+    fun signIn(account: Account, deviceInfo: String?, loginToken: String?, deviceId: String?, cancel: TriggerQueue?, signInType: ConnectMode?, customization: Customization?, loginServersConfig: LoginServersConfig?): LoginResult
 
-    fun setEnabled(enabled: Boolean)
+    fun fetchPublicKey(contact: Contact?): RsaKeyPublic?
 
-    val isConnected: Boolean
+    /**
+     * Returns -1 on success, else an error code; the timestamp holder may be passed as null.
+     */
+    fun addChannel(account: Account?, name: String, password: String?, type: ChannelType?, description: String?, timestamp: SyncHolder<Long>?): Int
 
-    fun canJoinChannel(account: Account?, channel: Channel?): Boolean
+    fun initChannel(account: Account?, channel: Channel)
 
-    fun canAccessContacts(account: Account?, cl: ContactList?): Boolean
+    fun sendSubscribeRequest(account: Account?, channelName: String): LookupStatus
 
-    fun hasContactNamed(account: Account?, name: String?): Boolean
+    fun removeChannel(account: Account?, name: String): Boolean
 
-    fun checkUsername(customization: Customization?, username: String?, available: BooleanHolder?, language: String?): Boolean
+    fun connect(account: Account?, channel: Channel)
 
-    fun isValidName(name: String?): Boolean
+    fun requestContacts(account: Account?, getUsers: Boolean, getAdhocs: Boolean)
+
+    fun isUsernameValid(username: String?): Boolean
 
     /**
      * Both user finders return a non-null List, so an empty result needs no null check.
      */
-    fun findUsersByEmail(account: Account?, email: String?): List<User>
+    fun searchUsers(account: Account?, query: String?): List<User>
 
-    fun loadContacts(account: Account?, cl: ContactList?)
+    fun searchUsersFallback(account: Account?, query: String?): List<User>
 
-    fun isOnline(): Boolean
-
-    /**
-     * lookupAccount always returns a LookupStatus, never null.
-     */
-    fun lookupAccount(account: Account?, name: String?): LookupStatus
-
-    fun isSignedIn(): Boolean
-
-    val supernode: Endpoint?
-
-    fun findUsersByPhone(account: Account?, phone: String?): List<User>
-
-    /**
-     * publicKey is non-null, unlike fetchPublicKey and getSupernodePublicKey, which may return
-     * null.
-     */
-    val publicKey: RsaKeyPublic
-
-    fun getState(): Int
+    @Throws(NetworkException::class)
+    fun verifyPassword(password: String?, account: Account)
 }

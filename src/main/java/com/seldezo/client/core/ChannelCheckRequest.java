@@ -25,7 +25,7 @@ public class ChannelCheckRequest extends NetworkDialogueBase
 	{
 		super(environment);
 		this.path = path;
-		Endpoint endpoint = environment.getLoginServer().getSupernode();
+		Endpoint endpoint = environment.getLoginServerConnector().getSupernode();
 
 		// Without a supernode no attempt is added. The configured host is used instead, keeping
 		// the supernode's temporary flag and label.
@@ -63,7 +63,7 @@ public class ChannelCheckRequest extends NetworkDialogueBase
 		else
 		{
 			// get and embed server's public key
-			RsaKeyPublic lsKey = this.environment.getLoginServer().getPublicKey();
+			RsaKeyPublic lsKey = this.environment.getLoginServerConnector().getPublicKey();
 			if ( null != lsKey )
 			{
 				res = ProtocolMessages.buildPacket(true, payload, this.username, connection.getConnectionId(),

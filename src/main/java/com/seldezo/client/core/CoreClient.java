@@ -891,6 +891,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		this.onlineStatus.setSignOutPending(false);
 		this.onlineStatus.setReconnectPending(false);
 		this.sessionStarted = false;
+		this.networkEnvironment.get().getLoginServerConnector().setDelegate(this::onLoginEvent);
 		this.networkEnvironment.get().getEventSource().subscribe(new EventBusListener() {
 			@Override
 			public void onEvent(Event event) {
@@ -3161,7 +3162,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         // A connector state above 1 takes the optimistic path: change locally, send, then confirm
         // or revert. Otherwise the list is changed and an unsubscribe command is sent with no
         // revert.
-        if (env.getLoginServerConnector().getState() > 1) {
+        if (env.getLoginServerConnector().getProtocolVersion() > 1) {
             List<String> commandNames = db.removeAllContacts(names);
             // A null result means there is nothing to send, so no timer is armed and no event is
             // posted.
@@ -3269,7 +3270,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         }
         ContactListImpl db = getContactsProvider();
         NetworkCoreEnvironment env = networkEnvironment.get();
-        if (env.getLoginServerConnector().getState() > 1) {
+        if (env.getLoginServerConnector().getProtocolVersion() > 1) {
             ArrayList<String> excessContacts = new ArrayList<>();
             // Blocking can push other entries out of the blocked list; they are collected here and
             // unblocked by the same batch. They are passed to every revert so both changes undo
@@ -3597,7 +3598,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         // With a connector state above 1 the contact is only marked and handed to the removal
         // flow. Otherwise it is removed locally, unsubscribed, and channels are also removed from
         // the login server.
-        if (env.getLoginServerConnector().getState() > 1) {
+        if (env.getLoginServerConnector().getProtocolVersion() > 1) {
             c.markForRemoval();
             removeSmartContact(c);
         }
@@ -3616,13 +3617,13 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         LoginServerConnector connector = env.getLoginServerConnector();
         // The state is read again after the removal work. A state below 2 stops recents here and
         // checks the login server at the end.
-        if (connector.getState() < 2) {
+        if (connector.getProtocolVersion() < 2) {
             recents.onStop();
         }
         clearContact(contact);
         post(new ContactListEvent2(true, contact, true, connectionState.isThrottled()));
         messageEnvironment.get().onContactsChanged();
-        if (connector.getState() < 2) {
+        if (connector.getProtocolVersion() < 2) {
             checkLoginServer();
         }
     }
@@ -3761,7 +3762,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         }
         NetworkCoreEnvironment env = networkEnvironment.get();
         // At connector state 1 or below the flag is applied and saved directly, with no timer.
-        if (env.getLoginServerConnector().getState() <= 1) {
+        if (env.getLoginServerConnector().getProtocolVersion() <= 1) {
             c.setIgnoreUntrusted(value);
             MessageManager messageManager = getMessageManager();
             messageManager.onContactChanged(c);
@@ -5983,7 +5984,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 				// The cache is cleared only for a re-get at login rank below 2 with supernodes
 				// available. clearedCache later selects the incremental subscribe instead of the
 				// full one.
-				if (msg.reget && connector.getLoginRank() < 2 && supernodes.isAvailable())
+				if (msg.reget && connector.getProtocolVersion() < 2 && supernodes.isAvailable())
 				{
 					contactList.clearCache();
 					clearedCache = true;
@@ -5995,7 +5996,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 				// These lists are filled by load() and sent to the server later. They are only
 				// collected on a rank above 1 when the account is not yet signed in; otherwise
 				// null is passed.
-				if (!isAccountSignedIn() && connector.getLoginRank() > 1)
+				if (!isAccountSignedIn() && connector.getProtocolVersion() > 1)
 				{
 					List mutedContacts = new ArrayList<>();
 					List invitedContacts = new ArrayList<>();
@@ -6004,7 +6005,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 					List requestedMembers = new ArrayList<>();
 					List invitedAdmins = new ArrayList<>();
 					List blockedContacts = new ArrayList<>();
-					contactList.load(msg.contacts, msg.adhocs, msg.channels, account, connector.getLoginRank(),
+					contactList.load(msg.contacts, msg.adhocs, msg.channels, account, connector.getProtocolVersion(),
 						mutedContacts, blockedContacts, invitedContacts, requestedContacts, invitedMembers,
 						requestedMembers, invitedAdmins, newAdhocs);
 					String networkId = getNetworkId();
@@ -6072,7 +6073,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 				}
 				else
 				{
-					contactList.load(msg.contacts, msg.adhocs, msg.channels, account, connector.getLoginRank(),
+					contactList.load(msg.contacts, msg.adhocs, msg.channels, account, connector.getProtocolVersion(),
 						null, null, null, null, null, null, null, newAdhocs);
 				}
 				for (Contact contact : oldContacts)
@@ -6122,7 +6123,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 				// The incremental path sends only the subscribe and unsubscribe differences. It is
 				// used only when the cache was cleared above; otherwise every contact is
 				// subscribed again.
-				if (environment.getLoginServerConnector().getLoginRank() < 2 && clearedCache)
+				if (environment.getLoginServerConnector().getProtocolVersion() < 2 && clearedCache)
 				{
 					logger.info("Performing advanced subscribe");
 					ArrayList<Contact> subscribe = new ArrayList<>();
@@ -6659,7 +6660,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		// list timestamp.
 		SyncHolder<Long> contactListTimestamp = new SyncHolder<>(0L);
 		Account account = accounts.getLastAccount();
-		LoginServerConnector loginServer = networkEnvironment.get().getLoginServer();
+		LoginServerConnector loginServer = networkEnvironment.get().getLoginServerConnector();
 
 		int error = loginServer.addChannel(account, channelName, channelPassword, channelType, channelDescription, contactListTimestamp);
 		ChannelContact2 channel = new ChannelContact2(channelName, true, true);
@@ -6674,7 +6675,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 
 			// With the login server past state 1, a returned timestamp is stored; without one, the
 			// channel is marked for a pending request and later goes through the adding path.
-			if (loginServer.getState() > 1) {
+			if (loginServer.getProtocolVersion() > 1) {
 				if (contactListTimestamp.get() > 0) {
 					contactList.setContactListTimestamp(contactListTimestamp.get());
 				} else {
@@ -6685,7 +6686,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			if (contactList.addContact(channel)) {
 				this.recents.onStop();
 
-				if (loginServer.getState() > 1) {
+				if (loginServer.getProtocolVersion() > 1) {
 					if (contactListTimestamp.get() > 0) {
 						this.connectChannel(channelName, channel.getPassword(), false, false);
 					} else {
@@ -6705,7 +6706,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 				}
 				// Also checked when a timestamp arrived, not only when the server is below state
 				// 2.
-				if (loginServer.getState() < 2 || contactListTimestamp.get() > 0) {
+				if (loginServer.getProtocolVersion() < 2 || contactListTimestamp.get() > 0) {
 					this.checkLoginServer();
 				}
 			} else {
@@ -6758,7 +6759,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		}
 
 		Account account = accounts.getLastAccount();
-		LoginServerConnector loginServer = networkEnvironment.get().getLoginServer();
+		LoginServerConnector loginServer = networkEnvironment.get().getLoginServerConnector();
 
 		loginServer.initChannel(account, channel);
 
@@ -6769,7 +6770,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		// error and list events below.
 		channel.setAddedByUser(source != AnalyticsEventWrapper.EventSource.INVITATION);
 
-		if (loginServer.getState() > 1) {
+		if (loginServer.getProtocolVersion() > 1) {
 			channel.requestPendingOne();
 		}
 
@@ -6784,7 +6785,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		}
 
 		this.removeIncomingInvite(channelName);
-		if (loginServer.getState() > 1) {
+		if (loginServer.getProtocolVersion() > 1) {
 			this.startAddingContact(channel, null);
 		} else {
 			// With the login server at state 1 or lower, a subscribe request must succeed before
@@ -6817,7 +6818,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			if (channelIsAutoDispatchAllowed) {
 				addContact(channel);
 			}
-			if (loginServer.getState() < 2) {
+			if (loginServer.getProtocolVersion() < 2) {
 				this.checkLoginServer();
 			}
 		}
@@ -6835,7 +6836,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		final List<Contact> channels = added;
 		List<ChannelContact2> exists = new ArrayList<>();
 		ContactListImpl contactList = this.getContactsProvider();
-		LoginServerConnector loginServer = networkEnvironment.get().getLoginServer();
+		LoginServerConnector loginServer = networkEnvironment.get().getLoginServerConnector();
 		for (ChannelInfo info : infos) {
 			String channelName = info.getChannelName();
 			// An empty password hash becomes null before it is stored or used to connect.
@@ -6851,12 +6852,12 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 					channel.setAnalyticsId(BaseContact2.buildAnalyticsId(getNetworkUrl(), channel.getId()));
 					channel.setPassword(channelDescription);
 					channel.setCallable(false);
-					if (loginServer.getState() > 1) {
+					if (loginServer.getProtocolVersion() > 1) {
 						channel.requestPendingOne();
 					}
 
 					if (contactList.addContact(channel)) {
-						if (loginServer.getState() > 1) {
+						if (loginServer.getProtocolVersion() > 1) {
 							this.startAddingContact(channel, null);
 						} else {
 							LookupStatus result = loginServer.sendSubscribeRequest(account, channelName);
@@ -6909,7 +6910,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			}
 			// Below state 2, every added channel still at status 0 is connected before the login
 			// server is checked.
-			if (loginServer.getState() < 2) {
+			if (loginServer.getProtocolVersion() < 2) {
 				for (int i = 0; i < added.size(); i++) {
 					ChannelContact2 channel = (ChannelContact2) added.get(i);
 					if (channel.getStatus() == 0) {
@@ -7590,7 +7591,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         // Grouped as (useNetworkConfig and a network URL is set) or no login server is set. A
         // missing login server therefore always goes through the network configuration check.
         if (useNetworkConfig && !com.seldezo.util.Strings.isNullOrEmpty(account.getNetworkUrl())
-                || com.seldezo.util.Strings.isNullOrEmpty(account.getLoginServer())) {
+                || com.seldezo.util.Strings.isNullOrEmpty(account.getLoginServerConnector())) {
             Customization customization = account.isWork() ? account.getCustomization() : null;
             // A work account without a customization cannot sign in and fails with code 22.
             if (customization == null && account.isWork()) {
@@ -7867,15 +7868,15 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                             }
                             signInAccount = loginAccount;
                             long loginStart = com.seldezo.util.ServerClock.systemTimeMillis();
-                            com.seldezo.core.login.LoginResponse response = connector.signIn(loginAccount, environment.getDeviceInfo(),
+                            com.seldezo.network.LoginResult response = connector.signIn(loginAccount, environment.getDeviceInfo(),
                                     loginToken, getDeviceId(), cancellation, reason, customization, getLoginServersConfig(account));
                             long loginTime = com.seldezo.util.ServerClock.systemTimeMillis() - loginStart;
                             getLoginDiagnostics().setLoginTime((int) loginTime);
-                            loginResult = response.getResult();
+                            loginResult = response;
                             // Work accounts learn from the server whether they are new; other
                             // accounts from the NEW_ACCOUNT reason.
                             if (account.isWork() && loginResult != null) {
-                                newAccount = loginResult.isNewAccount();
+                                newAccount = loginResult.getLoginResponse() != null && loginResult.getLoginResponse().getFirstSignIn();
                             }
                             account.getSession().update(loginResult);
                             signInAccount = response.getAccount();
@@ -8198,7 +8199,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         LoginServerConnector connector = environment.getLoginServerConnector();
         // Group conversations always take the server path. Other channels are handled locally when
         // the connector state is at most 1.
-        if (!(target instanceof GroupConversation) && connector.getState() <= 1) {
+        if (!(target instanceof GroupConversation) && connector.getProtocolVersion() <= 1) {
             // For a pending account, a locked channel is left unchanged, but the change event is
             // still posted below.
             if (!pending || !target.isLocked()) {
@@ -8255,7 +8256,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                 NetworkCoreEnvironment env = this.networkEnvironment.get();
                 // At connector state 1 or below, the flag is applied locally and saved, with no
                 // server round trip.
-                if (env.getLoginServerConnector().getState() <= 1) {
+                if (env.getLoginServerConnector().getProtocolVersion() <= 1) {
                     subcontact.setAllowTextMessages(isEnable);
                     this.post(new ContactListEvent2(true, subcontact, false, connectionState.isThrottled()));
                     contacts.saveContacts();
@@ -8570,7 +8571,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 
         refreshCacheState(true);
         NetworkCoreEnvironment environment = networkEnvironment.get();
-        if (environment.getLoginServerConnector().getState() < 2) {
+        if (environment.getLoginServerConnector().getProtocolVersion() < 2) {
             // The server list is read here, at sign-in time, not when the task completes.
             List servers = accounts.getLastAccount().getSettings().getServers();
             ChannelSessionState task = new ChannelSessionState(environment, true);
@@ -8916,11 +8917,11 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                 LoginServerConnector connector = environment.getLoginServerConnector();
                 // The events list exists only when the connector state is above 1. Otherwise it is
                 // passed as null and no server task is started.
-                if (connector.getState() > 1) {
+                if (connector.getProtocolVersion() > 1) {
                     events = new ArrayList<>();
                 }
                 List<ChannelInvitationEvent> created = contacts.addOutgoingChannelInvites(channel, invites, events);
-                if (created != null && connector.getState() > 1) {
+                if (created != null && connector.getProtocolVersion() > 1) {
                     OutgoingInvitationsTask task = OutgoingInvitationsTask.create(environment, created, events);
                     String networkId = getNetworkId();
                     task.start(() -> {
@@ -9024,7 +9025,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			NetworkCoreEnvironment env = networkEnvironment.get();
 
 			// Check server capabilities.
-			if (env.getLoginServerConnector().getServerVersion() > 1) {
+			if (env.getLoginServerConnector().getProtocolVersion() > 1) {
 				AddContactRequest.forUser(env, user.getName(), getContactsProvider()
 						.getInvitationText(user.getName()))
 						.start((Runnable)null);
@@ -9070,7 +9071,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 
 		NetworkCoreEnvironment env = networkEnvironment.get();
 		LoginServerConnector c = env.getLoginServerConnector();
-		if (c.getServerVersion() > 1) {
+		if (c.getProtocolVersion() > 1) {
 			// On servers above version 1 the contact stays add-pending, and startAddingContact
 			// uses that flag to remove it on timeout or failure.
 			contact.markAddPending();
@@ -9100,7 +9101,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 
 		onContactAdded((Contact) contact, (Runnable) null);
 
-		if (c.getServerVersion() > 1) {
+		if (c.getProtocolVersion() > 1) {
 			startAddingContact(contact, message);
 		} else {
 			SubscribeTask newCommand = new SubscribeTask(env, contact);
@@ -9124,11 +9125,11 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 				// On newer servers the outgoing list collects what addInvitation produces and is
 				// sent as one batch; older servers pass null and send nothing here.
 				ArrayList<Invitation> outgoing = null;
-				if (c.getServerVersion() > 1) {
+				if (c.getProtocolVersion() > 1) {
 					outgoing = new ArrayList<>();
 				}
 				Invitation invitation = contacts.addInvitation(message, username, outgoing);
-				if ((invitation != null) && (c.getServerVersion() > 1)) {
+				if ((invitation != null) && (c.getProtocolVersion() > 1)) {
 					InvitationBatch.create(env, Collections.singletonList(invitation), outgoing)
 							.start((Runnable)null);
 				}
@@ -9144,7 +9145,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			post(new ContactListEvent2(true, contact, true, connectionState.getSnapshot()));
 
 			// Only older servers get the explicit list-changed notification here.
-			if (c.getServerVersion() < 2) {
+			if (c.getProtocolVersion() < 2) {
 				notifyContactListChanged();
 			}
 		}
@@ -9240,7 +9241,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 
 			// Newer servers add each name through addSingleContact; older ones add locally and
 			// send one SubscribeCommand for the whole batch below.
-			if (env.getLoginServerConnector().getServerVersion() > 1) {
+			if (env.getLoginServerConnector().getProtocolVersion() > 1) {
 				UserContact contact = addSingleContact(username,
 						false, null, false, false);
 				if (contact != null) {
@@ -9268,7 +9269,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			// Analytics is tracked once per batch, not per contact.
 			analyticsController.get().track(ContactAnalytics.contactAdded(pageSource));
 			recents.refreshContacts();
-			if (env.getLoginServerConnector().getServerVersion() < 2) {
+			if (env.getLoginServerConnector().getProtocolVersion() < 2) {
 				post(new ContactListEvent2(true, added, true, connectionState.getSnapshot()));
 
 				notifyContactListChanged();
@@ -9726,7 +9727,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			if (getAccount().isChannelSyncEnabled() &&
 					(channel.isEnabled() || channel.isPendingConnect())
 					&& (networkEnvironment.get()
-					.getLoginServerConnector().getServerVersion() < 2)) {
+					.getLoginServerConnector().getProtocolVersion() < 2)) {
 				connectChannel(channel);
 			}
 		}
@@ -9779,7 +9780,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             // Servers of version 2 and up get the password hash as a separate edit. With older
             // servers, the enabled, locked and password flags are applied locally and the list is
             // saved here.
-            if (loginServer.getVersion() > 1) {
+            if (loginServer.getProtocolVersion() > 1) {
                 if (!noPassword) {
                     EditBuddyList.channelPasswordHash(environment, contact, hashedPassword).start((Runnable) null);
                 }
@@ -9848,7 +9849,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             LoginServerConnector loginServer = environment.getLoginServerConnector();
             // Adhoc channels and servers of version 2 and up connect by request. Older servers use
             // a local SubscribeTask, followed by the history download and save below.
-            if ((contact instanceof AdhocContact) || (loginServer.getVersion() > 1)) {
+            if ((contact instanceof AdhocContact) || (loginServer.getProtocolVersion() > 1)) {
                 contact.setStatus(6);
                 notifyContactUpdated(contact);
                 String s = getNetworkId();
@@ -9913,7 +9914,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         if (contact == null) {
             return;
         }
-        if (networkEnvironment.get().getLoginServerConnector().getVersion() > 1) {
+        if (networkEnvironment.get().getLoginServerConnector().getProtocolVersion() > 1) {
             if (contact.requestRename(newName)) {
                 logger.logInfo("(SMART) Starting to rename " + contact);
                 String netId = getNetworkId();
@@ -9960,7 +9961,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         }
         Logger log = this.logger;
         NetworkCoreEnvironment env = networkEnvironment.get();
-        if (env.getLoginServerConnector().getVersion() > 1) {
+        if (env.getLoginServerConnector().getProtocolVersion() > 1) {
             // A false result means no request, timer or event is started.
             if (!contact.requestFlagV(enable)) {
                 return;
@@ -10072,7 +10073,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                 recents.update();
                 // Only servers older than version 2 need the explicit contact list change
                 // notification.
-                if (networkEnvironment.get().getLoginServerConnector().getVersion() < 2) {
+                if (networkEnvironment.get().getLoginServerConnector().getProtocolVersion() < 2) {
                     onContactListChanged();
                 }
             }
@@ -11339,7 +11340,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		// The server path is used only when isAccountSignedIn() is false and the connector state
 		// is above 1. Otherwise the mute is stored locally: in the account settings when signed
 		// in, else in the contacts provider.
-		boolean supportsServerMutes = !isAccountSignedIn() && (loginServerConnector.getState() > 1);
+		boolean supportsServerMutes = !isAccountSignedIn() && (loginServerConnector.getProtocolVersion() > 1);
 		if (!supportsServerMutes) {
 			if (!muted) {
 				logger.info("Unmuting channel user " + userName);

@@ -29,7 +29,7 @@ public class RemoveChannelRequest extends NetworkDialogueBase {
 
         this.channelName = channel;
         LoginServerConnector loginServerConnector = environment.getLoginServerConnector();
-        this.version = loginServerConnector.getState();
+        this.version = loginServerConnector.getProtocolVersion();
 
         Endpoint endpoint = loginServerConnector.getSupernode();
         if (endpoint != null) {

@@ -142,7 +142,7 @@ public class SnConnectionRequest extends NetworkDialogueBase
 		if ((connection != null) && !skipVerify)
 		{
 			// get SN public key
-			LoginServerConnector loginServer = environment.getLoginServer();
+			LoginServerConnector loginServer = environment.getLoginServerConnector();
 			Endpoint sourceLocation = connection.getEndpoint();
 			if (sourceLocation != null)
 			{
@@ -491,7 +491,7 @@ public class SnConnectionRequest extends NetworkDialogueBase
 				JsonAppender.appendQuoted("enable_offline",
 				JsonAppender.appendQuoted(deviceKey,
 				JsonAppender.appendQuoted("did",
-				JsonAppender.appendQuoted("v", JsonAppender.appendQuoted("subscribe", JsonAppender.appendQuoted("command", sb, ":"), ","), ":").append(environment.getLoginServer().getState()).append(","),
+				JsonAppender.appendQuoted("v", JsonAppender.appendQuoted("subscribe", JsonAppender.appendQuoted("command", sb, ":"), ","), ":").append(environment.getLoginServerConnector().getProtocolVersion()).append(","),
 				":"), ","), ":").append(notifyEnabled).append(","), ":").append(environment.getTimestamp()).append(","), ":").append(getServerClock()).append(",")
 				.append(JSONObject.quote("df")).append(":").append(flags).append(","), ":").append(offlineLimit).append(","), ":");
 		sb = JsonAppender.appendQuoted(userId, sb, ",").append(JSONObject.quote("location")).append(":[");

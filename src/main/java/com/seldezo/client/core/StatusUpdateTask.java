@@ -70,7 +70,7 @@ class StatusUpdateTask implements Runnable {
     }
     
     private LoginServerConnector getLoginServerConnector() {
-        return environment.getLoginServer();
+        return environment.getLoginServerConnector();
     }
     
     /**

@@ -44,7 +44,6 @@ class LoginState internal constructor(
         private set
 
     var isLoggedOn: Boolean = false
-        internal set
 
     var isTls: Boolean = false
         private set
