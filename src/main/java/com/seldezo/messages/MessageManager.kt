@@ -38,6 +38,9 @@ interface MessageManager
 	// Incoming messages start either by numeric id here or by uid below, where uumid may be null.
 	fun startIncomingById(contact: Contact, messageId: Int, complete: Boolean, size: Int): IncomingVoiceMessage
 	fun startIncomingByUid(contact: Contact, uid: String, uumid: String?, size: Int): IncomingVoiceMessage
+	// Queues a message the server announced: 0 accepted, 2 busy, 3 id conflict.
+	fun addIncoming(message: VoiceMessage): Int
+	fun getNextId(): Int
 	// The result is nullable, so callers must check it before use.
 	fun createTunnel(contact: Contact?, codecId: Int, codecHeader: ByteArray?, packetDuration: Int, key: AesKey, uid: String, uumid: String, senderUsedAgc: Boolean): MessageTunnel?
 	fun startOutgoingForEmergency(contact: Contact?, emergencyId: String?): OutgoingVoiceMessage?

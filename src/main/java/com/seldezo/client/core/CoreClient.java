@@ -237,7 +237,6 @@ import com.seldezo.messages.MessageImageLoader;
 import com.seldezo.messages.MessageInContext;
 import com.seldezo.messages.MessageManager;
 import com.seldezo.messages.MessageNotificationManager;
-import com.seldezo.messages.MessageState;
 import com.seldezo.messages.MessageTunnel;
 import com.seldezo.messages.OutgoingVoiceMessage;
 import com.seldezo.messages.PictureMessage;
@@ -1515,7 +1514,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
     }
 
     public boolean hasMessageManager() {
-        return messageManager.getCurrentMessage() != null;
+        return messageManager.getOutgoingMessage() != null;
     }
 
     public void clearPendingCall() {
@@ -3977,7 +3976,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
          if (this.onlineStatusUseCase.isAvailable() && !this.onlineStatusUseCase.isInCall()) {
             this.messageManager.setSelectedContact((SelectedContact) null);
          } else {
-            this.messageManager.setState(MessageState.IN_CALL);
+            this.messageManager.setRestriction(AudioActivityState.IN_CALL);
          }  
       final String networkId = getNetworkId();
       updateAccountStatusFromState(this.connectionState, this.busyState, null);
@@ -5230,7 +5229,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			}
 			else
 			{
-				MessageTunnel tunnel = messageManager.createIncomingTunnel(contact, codec, b64_b, duration, key, message.optString("uid"), message.optString("uumid"), message.optBoolean("agc"));
+				MessageTunnel tunnel = messageManager.createTunnel(contact, codec, b64_b, duration, key, message.optString("uid"), message.optString("uumid"), message.optBoolean("agc"));
 				if (tunnel != null)
 					additionalInfo = "{\"status\":\"success\",\"message_id\":" + tunnel.getMessageId() + "}";
 				else
@@ -5304,7 +5303,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			}
 		}
 		contactList.removeContact(contact);
-		messageManager.cancelMessages(contact);
+		messageManager.cancelContact(contact);
 		messageManager.removeConversation(contact);
 		messageManager.updateNotifications();
 		post(new ContactListEvent2(true, contact, true, connectionState.getStatus()));
@@ -5449,7 +5448,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 				{
 					if (contactManager2.get().isKnown(user.getName()))
 						refreshChannelUser(contact.getName(), user.getName(), false);
-					messageManager.selectChannelUser(contact, subchannel, user);
+					messageManager.onContactSubchannel(contact, subchannel, user);
 				}
 				else
 				{
@@ -6106,7 +6105,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			settings.syncContacts(contactList);
 			settings.syncStatuses(contactList);
 			recents.reload();
-			messageManager.updateContacts(contactList);
+			messageManager.setContactList(contactList);
 			// Read before the server settings and emergency settings are applied. Event 106 is
 			// posted at the end only if that step flipped the value.
 			boolean emergencyEnabled = (Boolean)config.emergencyButtonEnabled().getValue();
@@ -7776,8 +7775,8 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                 boolean encryption = (Boolean) (environment.isWorkNetwork() ? config.getWorkEncryption() : config.getEncryption()).getValue();
                 int connectTimeout = (Integer) config.getConnectTimeout().getValue();
                 boolean keepAlive = (Boolean) config.getKeepAlive().getValue();
-                LoginServerConnector connector = environment.getLoginConnector();
-                messageManager.reset();
+                LoginServerConnector connector = environment.getLoginServerConnector();
+                messageManager.onReset();
                 Server server = environment.getServer();
                 server.configure(environment.getDispatcher(), environment.getTimer(), serverListener, environment.getDns(),
                         connectTimeout, encryption, environment.getProxy(), getSessionId(), keepAlive);
@@ -9331,7 +9330,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 					logger.warn("Skipping tunnel cancel all from " + contact + " (invalid signature)");
 				}
 				if (ok) {
-					messageManager.cancelAll(contact);
+					messageManager.cancelContact(contact);
 					result = TunnelResponses.success();
 				}
 			}
@@ -10175,7 +10174,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         if (channel.isSameAs(channelPermissions.getContact())) {
             channelPermissions.setUserRole(id, role);
         }
-        messageManager.onUserRoleChanged(channel, id, role);
+        messageManager.setContactRole(channel, id, role);
         channel.addUserRole(id, role);
     }
 
@@ -11723,7 +11722,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		if (channel.isSameContact(channelPermissions.getSelectedContact())) {
 			channelPermissions.removeFromUser(name, role);
 		}
-		messageManager.updateUserRole(channel, name, role);
+		messageManager.clearContactRole(channel, name, role);
 		channel.removeUserRole(name, role);
 	}
 

@@ -239,7 +239,7 @@ public class OutgoingMessage extends QueuedMessage implements EncoderListener, O
 
     /**
      * Each encoder failure stops recording with its own code (0 init, 1 start, 2 record, 3
-     * device). That code is passed on to messageManager.onRecordingError.
+     * device). That code is passed on to messageManager.onOutgoingError.
      */
     @Override
     public void onEncoderInitFailed(Encoder encoder) {
@@ -300,7 +300,7 @@ public class OutgoingMessage extends QueuedMessage implements EncoderListener, O
         } else {
             stopAndFlush();
         }
-        messageManager.onRecordingError(this, code);
+        messageManager.onOutgoingError(this, code);
     }
 
     /**
@@ -1350,7 +1350,7 @@ public class OutgoingMessage extends QueuedMessage implements EncoderListener, O
     private boolean isServerRoutedContact(Contact contact) {
         return (((contact instanceof Channel) && ((Channel) contact).isHidden()) ||
                 ((history != null) && (contact.getType() == 0) && !contact.isMuted())) &&
-                messageManager.isUserMessageEnabled();
+                messageManager.isEnabled();
     }
 
     /**
@@ -1458,7 +1458,7 @@ public class OutgoingMessage extends QueuedMessage implements EncoderListener, O
                 }
                 messageManager.flushContact(contact);
             }
-            messageManager.onMessageResult(this, request.isDone(), request.getError());
+            messageManager.onOutgoingResult(this, request.isDone(), request.getError());
             MessageEnvironment environment = messageEnvironment.get();
             if ((contact.getType() == 0) && !contact.isMuted() && !request.isDone() && !request.isCanceled()) {
                 environment.notifyContact(contact.getName());

@@ -206,7 +206,7 @@ public class TunnelManager implements PowerManager.PowerManagerTimerCallback {
         if (contact != null) {
             VoiceTunnel tunnel = CollectionUtils.removeSorted(TunnelBase.getComparator(), this.incomingTunnels, contact);
             if (tunnel != null) {
-                this.contactsByIndex.remove(tunnel.getSampleCount());
+                this.contactsByIndex.remove(tunnel.getCodecId());
                 updateKeepAliveTimer();
                 return tunnel;
             }

@@ -17,7 +17,7 @@ internal class ClientRestrictionEnvironment(private val client: CoreClient) : Re
 
     override fun isClientOnline() = client.isAccountSignedIn()
 
-    override fun stopPlayback() = client.messageManager.stopPlayback()
+    override fun stopPlayback() = client.messageManager.stopIncoming()
 
     override fun setActive(state: Boolean) {
         config.setBooleanValue("mdmMessageRestrictionActive", state)
