@@ -64,6 +64,10 @@
  *   signup | sign_up {username, password, email, phone} (LoginServerConnector.signUp)
  *   get_public_key                  -> {"error":"not supported"} (no RSA: run with TLS/plaintext)
  *   get_buddy_list | contact_list | my_channel_list | get_conversation_list -> contact list
+ *   channel_create {name, password, description, type} -> {timestamp} (new channel, creator a
+ *     member), get_channel_info {name} -> {name, users_count, users_online}, remove_channel {name},
+ *     find_username {username | query} -> {users[]} (network/NetworkRouter, protocol version 1
+ *     paths and user search)
  * Supernode role (client/core/SnConnectionRequest.buildPushPayload / onParsed):
  *   subscribe {v, did, location[], timeout, udp_timeout, connection_cookie, ...} on TCP
  *     -> {location[], timestamp (s), receive_ts, response_ts, omd, mps, sf}; the socket then stays
@@ -137,6 +141,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicLong;
@@ -653,6 +658,14 @@ public final class PttServer implements AutoCloseable {
             case "add_contact":
             case "remove_contact":
                 return editContact(user, name.equals("add_contact"), cmd);
+            case "channel_create":
+                return createChannel(user, cmd);
+            case "remove_channel":
+                return editContact(user, false, Json.of("name", Json.str(cmd, "name"), "channel", true));
+            case "get_channel_info":
+                return channelInfo(Json.str(cmd, "name"));
+            case "find_username":
+                return findUsers(Json.str(cmd, "username").isEmpty() ? Json.str(cmd, "query") : Json.str(cmd, "username"));
             case "channel_connect":
             case "channel_disconnect":
                 return channelConnect(user, name.equals("channel_connect"), p, cmd);
@@ -950,6 +963,61 @@ public final class PttServer implements AutoCloseable {
             s.close();
         }
         return success();
+    }
+
+    /** channel_create {name, password, description, type}: a new channel with its creator as member. */
+    private Map<String, Object> createChannel(String user, Map<String, Object> cmd) {
+        String name = Json.str(cmd, "name");
+        if (name.isEmpty()) {
+            return error("invalid request");
+        }
+        synchronized (lock) {
+            if (dir.channels.containsKey(name) || dir.users.containsKey(name)) {
+                return error("duplicate name");
+            }
+            Directory.Channel c = new Directory.Channel(name, Json.str(cmd, "password"), new LinkedHashMap<>(), false, false);
+            c.createdSec = nowSec();
+            c.members.add(user);
+            dir.channels.put(name, c);
+        }
+        log(user + " created channel " + name);
+        pushControl(user, "snal");
+        Map<String, Object> r = success();
+        r.put("timestamp", nowSec());
+        return r;
+    }
+
+    /** get_channel_info {name} -> {name, users_count, users_online}. */
+    private Map<String, Object> channelInfo(String name) {
+        synchronized (lock) {
+            Directory.Channel c = dir.channels.get(name);
+            if (c == null || c.conversation) {
+                return error("not found");
+            }
+            Map<String, Object> r = success();
+            r.put("name", c.name);
+            r.put("users_count", (long) c.members.size());
+            r.put("users_online", (long) c.connected.size());
+            return r;
+        }
+    }
+
+    /** find_username {username | query} -> {users: [{name, full_name}]}, names containing the text. */
+    private Map<String, Object> findUsers(String text) {
+        List<Object> found = new ArrayList<>();
+        if (!text.isEmpty()) {
+            String needle = text.toLowerCase(Locale.ROOT);
+            synchronized (lock) {
+                for (Directory.User u : dir.users.values()) {
+                    if (u.name.toLowerCase(Locale.ROOT).contains(needle)) {
+                        found.add(Json.of("name", u.name, "full_name", u.fullName));
+                    }
+                }
+            }
+        }
+        Map<String, Object> r = success();
+        r.put("users", found);
+        return r;
     }
 
     private Map<String, Object> editContact(String user, boolean add, Map<String, Object> cmd) {

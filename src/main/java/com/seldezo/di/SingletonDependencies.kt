@@ -250,7 +250,7 @@ import com.seldezo.network.FileDownloaderImpl
 import com.seldezo.network.HttpClient
 import com.seldezo.network.HttpClientImpl
 import com.seldezo.network.LoginServerConnector
-import com.seldezo.network.LoginServerConnectorImpl
+import com.seldezo.network.NetworkRouter
 import com.seldezo.network.NetworkCoreEnvironment
 import com.seldezo.network.NetworkDialogueCore
 import com.seldezo.network.NetworkSupernodeSubscribeFactory
@@ -698,7 +698,7 @@ interface SingletonDependencies {
 
     @Binds
     @Singleton
-    fun loginServerConnector(loginServerConnectorImpl: LoginServerConnectorImpl): LoginServerConnector
+    fun loginServerConnector(loginServerConnectorImpl: NetworkRouter): LoginServerConnector
 
     @Binds
     fun fileDownloader(fileDownloaderImpl: FileDownloaderImpl): FileDownloader

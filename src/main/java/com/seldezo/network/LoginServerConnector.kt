@@ -56,6 +56,12 @@ interface LoginServerConnector {
      */
     fun addChannel(account: Account?, name: String, password: String?, type: ChannelType?, description: String?, timestamp: SyncHolder<Long>?): Int
 
+    /**
+     * Creates a channel with its id, listing and lock flags; the password hash is null unless the
+     * channel is listed and locked. Returns -1 on success, else an error code.
+     */
+    fun addChannel(account: Account?, name: String, channelId: String?, type: ChannelType?, isListed: Boolean, isLocked: Boolean, passwordHash: String?): Int
+
     fun initChannel(account: Account?, channel: Channel)
 
     fun sendSubscribeRequest(account: Account?, channelName: String): LookupStatus

@@ -25,32 +25,33 @@ import com.seldezo.recents.Recents
 import javax.inject.Provider
 
 /**
- * Hands network code its collaborators; most getters are declared non-null.
+ * Hands network code its collaborators. The members read as properties from Kotlin (keyPair,
+ * logger, history, crypto, account, powerManager) are also the getters Java callers use.
  */
 interface NetworkCoreEnvironment {
     /**
-     * Nullable and mutable, whereas getSupernodes always returns a value.
+     * The supernode addresses last handed out by the login server; setting them also picks the
+     * primary (weight 30) and current supernodes.
      */
-    var supernodeAddresses: List<Endpoint>?
-
-    fun getNetworkId(): String
+    var supernodeAddresses: List<Endpoint>
 
     fun getContactManager(): ContactManager
 
     fun getDispatch(): Dispatch
 
-    fun getHistory(): History
-
     /**
-     * setHistory accepts null even though getHistory is declared non-null.
+     * Null until the signed-in account's history is set.
      */
-    fun setHistory(history: History?)
+    var history: History?
 
     fun getRecents(): Recents
 
-    fun getPowerManager(): PowerManager
+    val powerManager: PowerManager
 
-    fun getKeyPair(): RsaKeyPair
+    /**
+     * The current account's key pair; null while the account has none.
+     */
+    val keyPair: RsaKeyPair?
 
     fun getDeviceId(): String
 
@@ -66,17 +67,11 @@ interface NetworkCoreEnvironment {
 
     fun getPttBus(): PttBus
 
-    fun getCrypto(): Crypto
+    val crypto: Crypto
 
     fun getProfileCache(): PersistingProfileCache
 
-    fun getLogger(): Logger
-
-    fun getAppVersion(): String
-
-    fun getClientVersion(): String
-
-    fun getLanguage(): String
+    val logger: Logger
 
     fun getMessageEnvironment(): MessageEnvironment
 
@@ -95,23 +90,24 @@ interface NetworkCoreEnvironment {
 
     fun getDialogueCore(): NetworkDialogueCore
 
-    fun getServerUrl(): String
-
     fun getQualityOfService(): QualityOfService
 
-    var status: Int
+    /**
+     * The fallback supernode: the primary one when there is one, else the last address.
+     */
+    fun getCurrentSupernode(): Endpoint?
 
-    val isEnabled: Boolean
-
-    fun getCurrentSupernode(): Endpoint
-
-    fun getPrimarySupernode(): Endpoint
+    /**
+     * The supernode with weight 30, if any.
+     */
+    fun getPrimarySupernode(): Endpoint?
 
     fun getSupernodes(): Supernodes
 
-    fun getAccount(): Account
-
-    fun reset()
+    /**
+     * The last account of Accounts.
+     */
+    val account: Account
 
     fun getLoginServerConnector(): LoginServerConnector
 
@@ -123,44 +119,36 @@ interface NetworkCoreEnvironment {
 
     fun getTimestamp(): Long
 
-    val isUrgent: Boolean
+    fun isUrgent(): Boolean
 
-    /**
-     * The retry count is read and written separately from the Int returned by getMaxRetries.
-     */
     fun getRetryCount(): Int
-
-    fun setRetryCount(value: Int)
 
     fun setNetworkName(networkName: String?)
 
-    fun refreshNetwork()
-
-    fun disconnect()
+    /**
+     * The network name last set with setNetworkName.
+     */
+    fun getNetworkId(): String?
 
     /**
-     * All seven callbacks are non-null and are registered together in this one call.
+     * The key of the current session; refreshSessionKey starts a new one.
+     */
+    fun getSessionKey(): String
+
+    fun refreshSessionKey()
+
+    /**
+     * All seven callbacks are registered together in this one call.
      */
     fun setCallbacks(
         doRelogin: (() -> Unit),
         doReconnect: (() -> Unit),
         doContactStatus: ((Boolean, Contact) -> Unit),
-        doChannelUsersChanged: ((Channel) -> Unit),
-        doChannelSubscribeStarted: ((Contact) -> Unit),
+        doChannelUsersChanged: ((Channel?) -> Unit),
+        doChannelSubscribeStarted: ((Contact?) -> Unit),
         doProcessProfiles: ((List<Profile>?, List<Profile>?, Boolean, String?) -> Unit),
-        doContactPublicKeyChanged: ((Contact, Boolean) -> Unit)
+        doContactPublicKeyChanged: ((Contact?, Boolean) -> Unit)
     )
-
-    /**
-     * contact may be null alongside the urgent flag.
-     */
-    fun setUrgent(urgent: Boolean, contact: Contact?)
-
-    fun updateChannel(channel: Channel?)
-
-    fun updateContact(channel: Contact?)
-
-    fun setContactAvailable(contact: Contact?, available: Boolean)
 
     /**
      * The parameters match the doProcessProfiles callback registered in setCallbacks.

@@ -224,7 +224,14 @@ public class NetworkRouter implements LoginServerConnector {
 		if (type != null) {
 			put(cmd, "type", type.getKey());
 		}
-		JSONObject reply = command(cmd, ProtocolMessages.CHANNEL_CREATE, null, null);
+		return channelResult(command(cmd, ProtocolMessages.CHANNEL_CREATE, null, null), timestamp);
+	}
+
+	/**
+	 * -1 for a created channel (its contact list timestamp goes to the holder), 1 without a reply,
+	 * else the code of the server's error.
+	 */
+	private static int channelResult(JSONObject reply, SyncHolder<Long> timestamp) {
 		if (reply == null) {
 			return 1;
 		}
@@ -236,6 +243,23 @@ public class NetworkRouter implements LoginServerConnector {
 			timestamp.getAndSet(reply.optLong("timestamp"));
 		}
 		return -1;
+	}
+
+	@Override
+	public int addChannel(Account account, String name, String channelId, ChannelType type, boolean isListed,
+			boolean isLocked, String passwordHash) {
+		JSONObject cmd = new JSONObject();
+		put(cmd, ProtocolMessages.NAME, name);
+		put(cmd, "id", channelId);
+		put(cmd, "passhash", passwordHash);
+		if (type != null) {
+			put(cmd, "type", type.getKey());
+		}
+		try {
+			cmd.put("listed", isListed).put("locked", isLocked);
+		} catch (Exception ignored) {
+		}
+		return channelResult(command(cmd, ProtocolMessages.CHANNEL_CREATE, null, null), null);
 	}
 
 	@Override

@@ -196,7 +196,6 @@ import com.seldezo.messages.MessageNotificationManager;
 import com.seldezo.network.HttpClient;
 import com.seldezo.network.HttpFileDownloader;
 import com.seldezo.network.LoginServerConnector;
-import com.seldezo.network.LoginServerConnectorImpl;
 import com.seldezo.network.NetworkConnector;
 import com.seldezo.network.NetworkCoreEnvironment;
 import com.seldezo.network.NetworkDialogueCore;
@@ -1753,7 +1752,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
      * shared instance. A bare SwitchingProvider field is not cached here, so each get() goes back to
      * its binding.
      */
-    private Provider<LoginServerConnectorImpl> loginServerConnectorImplProvider;
+    private Provider<NetworkRouter> loginServerConnectorImplProvider;
     private Provider<com.seldezo.ui.config.FixedOrientationConfigEntry> fixedOrientationConfigEntryProvider;
     private Provider<com.seldezo.ui.pttbus.PttBusImpl> pttBusImplProvider;
     private Provider<com.seldezo.crypto.CryptoImpl> cryptoImplProvider;

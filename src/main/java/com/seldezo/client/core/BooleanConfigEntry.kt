@@ -12,30 +12,35 @@ class BooleanConfigEntry(config: Config, name: String,
     override fun getValue(): Boolean {
         // A stored exported value wins. Otherwise the config value from any scope is used, falling
         // back to the default.
-        return exportedValue?.storedValue
+        return exportedValue?.getStoredValue()
                 ?: config.configBase.getBooleanValue(name, defaultValue, ConfigValueScope.ANY)
     }
 
-    override fun setValue(value: Boolean) {
-        config.setBooleanValue(name, value)
+    override fun setValue(value: Boolean?) {
+        if (value != null) {
+            config.setBooleanValue(name, value)
+        }
     }
 
-    override fun getServerValue(): Boolean {
-        return exportedValue?.storedValue
+    override val serverValue: Boolean
+        get() {
+        return exportedValue?.getStoredValue()
                 ?: config.configBase.getBooleanValue(name, defaultValue, ConfigValueScope.SERVER)
     }
 
     /**
      * Local reads ignore exportedValue.
      */
-    override fun getLocalValue(): Boolean {
+    override val localValue: Boolean
+        get() {
         return config.configBase.getBooleanValue(name, defaultValue, ConfigValueScope.LOCAL)
 
     }
 
-    override fun getDefaultValue(): Boolean {
+    override val defaultValue: Boolean
+        get() {
         // A missing default or one that is not a Boolean gives false.
-        return defaultValues.getDefault(name)?.value as? Boolean ?: false
+        return defaultValues.getDefault(name)?.getValue<Any>() as? Boolean ?: false
     }
 
 }

@@ -16,7 +16,7 @@ internal class ClientInvitationHandler(
 
     override fun onContactAccepted(name: String, code: String) {
         // Counts as first time only while sign-in is in progress with exactly one account.
-        val firstTime = signInManager.isSignInInProgress && accounts.count == 1
+        val firstTime = signInManager.isSignInInProgress() && accounts.count == 1
         ServiceLocator.analytics.trackEvent(
             AnalyticsEventWrapper.newInvitationAccepted(firstTime))
     }

@@ -49,7 +49,7 @@ class CommandLoop @Inject constructor(
     }
 
     override fun start() {
-        if (!commandThread.isExecuting()) {
+        if (!commandThread.isExecuting) {
             commandThread.start()
         }
     }
@@ -109,6 +109,6 @@ class CommandLoop @Inject constructor(
     }
 
     override fun isRunning(): Boolean {
-        return commandThread.isExecuting()
+        return commandThread.isExecuting
     }
 }

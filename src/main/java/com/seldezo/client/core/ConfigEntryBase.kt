@@ -19,14 +19,12 @@ abstract class ConfigEntryBase<T>(val config: Config, override val name: String,
         config.configBase.removeEntryObserver(this as ConfigEntry<out Any>, observer)
     }
 
-    override fun isOverridden(): Boolean {
-        // Overridden if an exported value is stored or config holds a value under name.
-        return exportedValue?.storedValue != null || config.hasEntryValue(name)
-    }
+    // Overridden if an exported value is stored or config holds a value under name.
+    override val isOverridden: Boolean
+        get() = exportedValue?.getStoredValue() != null || config.hasEntryValue(name)
 
-    override fun isServerValueLoaded(): Boolean {
-        return config.getEntryBoolean(name)
-    }
+    override val isServerValueLoaded: Boolean
+        get() = config.getEntryBoolean(name)
 
     /**
      * Drops the value stored under name.

@@ -17,14 +17,14 @@ abstract class ConfigEntryBase2<T>(
     /**
      * Reads return the server value and writes are dropped, so assigning value has no effect here.
      */
-    override var value: T
-        get() = serverValue
-        set(@Suppress("UNUSED_PARAMETER") value) {}
+    override fun getValue(): T? = serverValue
+
+    override fun setValue(value: T?) {}
 
     /**
      * The local value is always the default unless a subclass overrides it.
      */
-    override val localValue: T
+    override val localValue: T?
         get() = defaultValue
 
     /**
@@ -45,7 +45,7 @@ abstract class ConfigEntryBase2<T>(
     /**
      * Always false unless a subclass overrides it.
      */
-    override fun isServerValueLoaded(): Boolean = false
+    override val isServerValueLoaded: Boolean = false
 
     override val isOverridden: Boolean
         get() = config.hasEntryValue(name)

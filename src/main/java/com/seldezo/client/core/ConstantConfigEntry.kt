@@ -10,7 +10,9 @@ import com.seldezo.config.ConfigEntryObserver
  */
 internal class ConstantConfigEntry<T>(staticValue: T) : ConfigEntry<T> {
     override val isServerValueLoaded = true
-    override val value: T = staticValue
+    private val constant: T = staticValue
+
+    override fun getValue(): T = constant
     override val name = ""
     override val localValue: T = staticValue
     override val serverValue: T = staticValue
@@ -32,6 +34,6 @@ internal class ConstantConfigEntry<T>(staticValue: T) : ConfigEntry<T> {
     override fun refresh() {
     }
 
-    override fun setValue(value: T) {
+    override fun setValue(value: T?) {
     }
 }

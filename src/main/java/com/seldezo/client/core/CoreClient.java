@@ -1050,7 +1050,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		if (!this.networkEnvironment.get().getServerConnection().isRunning()) {
 			return;
 		}
-		enqueue((Runnable) this::updateSleepState);
+		runInBackground((Runnable) this::updateSleepState);
 	}
 
 	private void notifyPendingChannels() {
@@ -1144,7 +1144,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 	private void reconnectWithCurrentSettings() {
 		// Reconnects with the last target and options that were used, so a settings change does
 		// not alter what is being connected to.
-		enqueue(() -> connect(this.onlineStatus.getLastTarget(), this.onlineStatus.getLastOptions(), false, false));
+		runInBackground(() -> connect(this.onlineStatus.getLastTarget(), this.onlineStatus.getLastOptions(), false, false));
 	}
 
 	/**
@@ -1159,7 +1159,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 	}
 
 	private void scheduleSsoVerify() {
-		enqueue(this::verifySsoToken);
+		runInBackground(this::verifySsoToken);
 	}
 
 	private boolean isAutoRunEnabled() {
@@ -1173,7 +1173,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		}
 		// The callback is created on first use and cached, so every sleep timer shares one
 		// instance.
-		return this.sleepTimerCallback = id -> enqueue(() -> {
+		return this.sleepTimerCallback = id -> runInBackground(() -> {
 			// Stale sleep timer callbacks are dropped in the same way as reconnect ones. The id is
 			// cleared only after enterSleep runs.
 			if (this.sleepTimer.get() != id) {
@@ -1206,7 +1206,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		if (callback != null) {
 			return callback;
 		}
-		return this.reconnectTimerCallback = id -> enqueue(() -> {
+		return this.reconnectTimerCallback = id -> runInBackground(() -> {
 			// A callback whose id no longer matches the stored timer comes from a timer that was
 			// stopped or replaced, and is ignored. Otherwise a stale callback could clear a newer
 			// timer.
@@ -1271,7 +1271,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		// Foreground events are ignored while exiting, so a lost connection is not handled during
 		// shutdown.
 		if (!this.exiting) {
-			enqueue(this::handleConnectionLost);
+			runInBackground(this::handleConnectionLost);
 		}
 		return Unit.INSTANCE;
 	}
@@ -1281,7 +1281,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 	}
 
 	public Unit onNetworkChanged() {
-		enqueue(() -> {
+		runInBackground(() -> {
 			// Quality-of-service data is reset before the connection state is refreshed, so the
 			// refresh does not rely on figures from the previous network.
 			getQualityOfService().requestReset();
@@ -7779,7 +7779,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                 messageManager.onReset();
                 Server server = environment.getServer();
                 server.configure(environment.getDispatcher(), environment.getTimer(), serverListener, environment.getDns(),
-                        connectTimeout, encryption, environment.getProxy(), getSessionId(), keepAlive);
+                        connectTimeout, encryption, environment.getProxy(), getSessionKey(), keepAlive);
                 // Traffic stays disabled and the session key is cleared until the new session is
                 // established.
                 environment.getIncoming().setEnabled(false);
@@ -7868,7 +7868,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                             signInAccount = loginAccount;
                             long loginStart = com.seldezo.util.ServerClock.systemTimeMillis();
                             com.seldezo.network.LoginResult response = connector.signIn(loginAccount, environment.getDeviceInfo(),
-                                    loginToken, getDeviceId(), cancellation, reason, customization, getLoginServersConfig(account));
+                                    loginToken, networkEnvironment.get().getDeviceId(), cancellation, reason, customization, getLoginServersConfig(account));
                             long loginTime = com.seldezo.util.ServerClock.systemTimeMillis() - loginStart;
                             getLoginDiagnostics().setLoginTime((int) loginTime);
                             loginResult = response;
@@ -7947,13 +7947,13 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                         }
                         if (!account.isWork()) {
                             AnalyticsController infoController = analyticsController.get();
-                            String infoSessionId = getSessionId();
+                            String infoSessionId = getSessionKey();
                             // The result is posted to the dispatcher and dropped if the session id
                             // changed meanwhile.
                             Function1<com.seldezo.client.core.analytics.AccountInfoRequest, Unit> callback = request -> {
                                 runInBackground(() -> {
                                     // Results of an earlier session are dropped
-                                    if (request.getSessionId().equals(getSessionId())) {
+                                    if (request.getSessionId().equals(getSessionKey())) {
                                         infoController.track(request.getEvent());
                                     }
                                 });
@@ -8014,7 +8014,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                                 // callbacks can then ignore results that arrive after another
                                 // session or account has taken over.
                                 Account statusAccount = account.clone();
-                                String sessionId = getSessionId();
+                                String sessionId = getSessionKey();
                                 fillStatus(connectionState, statusMessage, null);
                                 if (!cancellation.isCancelled()) {
                                     prepareStatus();
@@ -8023,7 +8023,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                                     // sign-in.
                                     Runnable onSent = () -> {
                                         logger.info("Sent status successfully");
-                                        if (getSessionId().equals(sessionId) && account.isSame(statusAccount)) {
+                                        if (getSessionKey().equals(sessionId) && account.isSame(statusAccount)) {
                                             if (!cancellation.isCancelled()) {
                                                 onStatusSent(statusAccount, reconnect, sessionId, cancellation, signInAnalytics,
                                                         signInReason);
@@ -8044,7 +8044,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                                     // connection. Otherwise code 10 is reported with loggedIn
                                     // true.
                                     Runnable onFailed = () -> {
-                                        if (connectionState.isActive() && getSessionId().equals(sessionId)
+                                        if (connectionState.isActive() && getSessionKey().equals(sessionId)
                                                 && account.isSame(statusAccount)) {
                                             if (cancellation.isCancelled()) {
                                                 resetConnection(false);
@@ -8058,7 +8058,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                                             }
                                         }
                                     };
-                                    supernodes.updateStatus(statusMessage.getStatus(), statusMessage.getText(), getDeviceId(),
+                                    supernodes.updateStatus(statusMessage.getStatus(), statusMessage.getText(), networkEnvironment.get().getDeviceId(),
                                             commandRunner, onSent, onFailed, cancellation);
                                     // This path finishes through the onSent and onFailed
                                     // callbacks. The onSignInResult call after the try is not

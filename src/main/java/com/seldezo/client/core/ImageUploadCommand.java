@@ -66,12 +66,12 @@ public class ImageUploadCommand extends NetworkDialogueBase implements NetworkPi
 		// yields no packet.
 		if (task.getContact().isTemporary()) {
 			return ProtocolMessages.buildUploadPacket(false, imageData, username, connection.getSessionId(), connection.getSessionKey(),
-					authToken, null, command, 0, imageTag, uploadId, null, environment.getRsaKeyPair());
+					authToken, null, command, 0, imageTag, uploadId, null, environment.getKeyPair());
 		}
 		RsaKeyPublic key = environment.getSupernodes().getPublicKey();
 		return (key != null)
 				? ProtocolMessages.buildUploadPacket(false, imageData, username, connection.getSessionId(), connection.getSessionKey(),
-						authToken, null, command, 0, imageTag, uploadId, key, environment.getRsaKeyPair())
+						authToken, null, command, 0, imageTag, uploadId, key, environment.getKeyPair())
 				: null;
 	}
 	

@@ -19,7 +19,7 @@ class IntConfigEntry(
         get() {
             // A missing or non-Int default gives 0; a Long default also gives 0, because as? Int
             // does not convert.
-            return defaultValues.getDefault(name)?.value as? Int ?: 0
+            return defaultValues.getDefault(name)?.getValue<Any>() as? Int ?: 0
         }
 
     override val localValue: Int
@@ -36,11 +36,13 @@ class IntConfigEntry(
      * Reads look across ANY scope, while writes go through config.setIntValue rather than
      * configBase.
      */
-    override var value: Int
-        get() {
-            return config.configBase.getIntValue(name, defaultValue, com.seldezo.config.ConfigValueScope.ANY)
-        }
-        set(value) {
+    override fun getValue(): Int {
+        return config.configBase.getIntValue(name, defaultValue, com.seldezo.config.ConfigValueScope.ANY)
+    }
+
+    override fun setValue(value: Int?) {
+        if (value != null) {
             setIntValue(value)
         }
+    }
 }

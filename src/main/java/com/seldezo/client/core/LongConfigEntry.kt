@@ -19,7 +19,7 @@ class LongConfigEntry(
         get() {
             // This is a hard cast: a default of another type, such as Int, throws
             // ClassCastException instead of giving 0.
-            return (defaultValues.getDefault(name)?.value as Long?) ?: 0L
+            return (defaultValues.getDefault(name)?.getValue<Any>() as Long?) ?: 0L
         }
 
     override val localValue: Long
@@ -36,11 +36,13 @@ class LongConfigEntry(
      * Reads look across ANY scope, while writes go through config.setLongValue rather than
      * configBase.
      */
-    override var value: Long
-        get() {
-            return config.configBase.getLongValue(name, defaultValue, com.seldezo.config.ConfigValueScope.ANY)
-        }
-        set(value) {
+    override fun getValue(): Long {
+        return config.configBase.getLongValue(name, defaultValue, com.seldezo.config.ConfigValueScope.ANY)
+    }
+
+    override fun setValue(value: Long?) {
+        if (value != null) {
             setLongValue(value)
         }
+    }
 }

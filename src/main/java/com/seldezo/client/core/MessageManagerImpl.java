@@ -528,7 +528,7 @@ public class MessageManagerImpl implements MessageManager {
 		}
 		resetIncoming();
 		NetworkCoreEnvironment env = networkEnvironment.get();
-		Account account = accounts.getCurrent();
+		Account account = accounts.getLastAccount();
 		String displayName = account != null ? account.getDisplayName() : null;
 		OutgoingMessage message = new OutgoingMessage(env, source, button, null, UUID.randomUUID().toString().replace("-", ""),
 				displayName, this::onOutgoingClosed, env.getHistory(), logger, config, alerter, accounts, this,
@@ -537,7 +537,7 @@ public class MessageManagerImpl implements MessageManager {
 		message.setSequence(getNextId());
 		boolean offline = !contact.isOnline() && !contact.isChannel();
 		Encoder encoder = createEncoder(contact, offline);
-		String sessionId = env.getSessionId();
+		String sessionId = env.getSessionKey();
 		OutgoingTunnel tunnel = tunnels.findOutgoingTunnel(contact);
 		synchronized (this) {
 			outgoing = message;
@@ -581,7 +581,7 @@ public class MessageManagerImpl implements MessageManager {
 			return false;
 		}
 		NetworkCoreEnvironment env = networkEnvironment.get();
-		Account account = accounts.getCurrent();
+		Account account = accounts.getLastAccount();
 		String displayName = account != null ? account.getDisplayName() : null;
 		OutgoingMessage stored = new OutgoingMessage(env, (ContactHistoryItem3) message, displayName, context -> {
 			onOutgoingClosed(context);
@@ -598,7 +598,7 @@ public class MessageManagerImpl implements MessageManager {
 		stored.setSequence(getNextId());
 		ContactList contacts = account != null ? account.getContactList() : contactList;
 		ConnectRequest request = new ConnectRequest(env, contact, stored.getSequence(), stored.getDisplayName(), header,
-				displayName, packetDuration, null, env.getSessionId(), null, null, false, true, time.currentSeconds(),
+				displayName, packetDuration, null, env.getSessionKey(), null, null, false, true, time.currentSeconds(),
 				null, null, stored.isAgcEnabled(), null, new AccountDisplayText(account, contacts));
 		stored.restoreMessage(contact, packetDuration, data, request);
 		request.schedule(powerManager.get().getRunner(), () -> stored.onMessageResult(request));
@@ -1088,7 +1088,7 @@ public class MessageManagerImpl implements MessageManager {
 
 	@Override
 	public boolean isEnabled() {
-		return networkEnvironment.get().isEnabled();
+		return !networkEnvironment.get().isOffline();
 	}
 
 	@Override
@@ -1098,7 +1098,7 @@ public class MessageManagerImpl implements MessageManager {
 
 	@Override
 	public boolean isConnected() {
-		return !networkEnvironment.get().isOffline();
+		return networkEnvironment.get().getSupernodes().isAvailable();
 	}
 
 	@Override

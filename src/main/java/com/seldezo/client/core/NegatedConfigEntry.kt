@@ -12,26 +12,26 @@ class NegatedConfigEntry(
     }
 
     override val defaultValue: Boolean
-        get() = wrapped.defaultValue.not()
+        get() = wrapped.defaultValue != true
 
     override val name: String
         get() = wrapped.name
 
     override val localValue: Boolean
-        get() = wrapped.localValue.not()
+        get() = wrapped.localValue != true
 
     override val serverValue: Boolean
-        get() = wrapped.serverValue.not()
+        get() = wrapped.serverValue != true
 
     /**
      * Writes store the inverse, so setting true stores false in the wrapped entry and reading
      * gives true back.
      */
-    override var value: Boolean
-        get() = wrapped.value.not()
-        set(value) {
-            wrapped.value = value.not()
-        }
+    override fun getValue(): Boolean = wrapped.getValue() != true
+
+    override fun setValue(value: Boolean?) {
+        wrapped.setValue(value?.not())
+    }
 
     override fun reset() {
         wrapped.reset()
@@ -55,7 +55,8 @@ class NegatedConfigEntry(
     override val isOverridden: Boolean
         get() = wrapped.isOverridden
 
-    override fun isServerValueLoaded(): Boolean = wrapped.isServerValueLoaded()
+    override val isServerValueLoaded: Boolean
+        get() = wrapped.isServerValueLoaded
 
     override fun refresh() {
         wrapped.refresh()

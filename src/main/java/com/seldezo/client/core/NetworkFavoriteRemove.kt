@@ -77,7 +77,7 @@ internal class NetworkFavoriteRemove(
                     null as String?,
                     null,
                     false,
-                    environment.rsaKeyPair
+                    environment.keyPair
                 )
             }
 
@@ -95,7 +95,7 @@ internal class NetworkFavoriteRemove(
                     null as String?,
                     publicKey,
                     false,
-                    environment.rsaKeyPair
+                    environment.keyPair
                 )
             }
 

@@ -65,7 +65,7 @@ internal class NetworkSendJoin(
                     authToken,
                     null, null, null, null, null,
                     false,
-                    environment.rsaKeyPair
+                    environment.keyPair
                 )
             }
 
@@ -79,7 +79,7 @@ internal class NetworkSendJoin(
                     authToken,
                     null, null, null, null, publicKey,
                     false,
-                    environment.rsaKeyPair
+                    environment.keyPair
                 )
             }
 

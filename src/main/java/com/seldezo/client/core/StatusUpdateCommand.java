@@ -177,7 +177,7 @@ public class StatusUpdateCommand extends NetworkDialogueBase {
 		if (connection == null) {
 			return null;
 		}
-		RsaKeyPair keys = environment.getRsaKeyPair();
+		RsaKeyPair keys = environment.getKeyPair();
 		// A missing key pair is an error state. A missing supernode key below only returns null.
 		if (keys == null) {
 			setErrorState("null rsa key pair");
@@ -190,7 +190,7 @@ public class StatusUpdateCommand extends NetworkDialogueBase {
 			byte[] message = buildStatusJson(status, statusMessage, key);
 			return ProtocolMessages.buildClearTextCommandPacket(false, message, username, connection.getSessionId(),
 					connection.getSessionKey(), authToken, null, null,
-					null, null, null, false, environment.getRsaKeyPair());
+					null, null, null, false, environment.getKeyPair());
 		}
 		RsaKeyPublic rk = sn.getPublicKey();
 		if (rk == null) {
@@ -199,7 +199,7 @@ public class StatusUpdateCommand extends NetworkDialogueBase {
 		String key = keys.getPublicKey().toEncodedString();
 		byte[] message = buildStatusJson(status, statusMessage, key);
 		return ProtocolMessages.buildCommandPacket(false, message, username, connection.getSessionId(), connection.getSessionKey(), authToken,
-				null, null, null, null, rk, false, environment.getRsaKeyPair());
+				null, null, null, null, rk, false, environment.getKeyPair());
 	}
 	
 	private void setErrorState(String errorMessage) {

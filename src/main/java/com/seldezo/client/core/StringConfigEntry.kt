@@ -14,7 +14,7 @@ class StringConfigEntry(
     override val defaultValue: String?
         get() {
             // Null when no default exists or it is not a String.
-            return defaultValues.getDefault(name)?.value as? String
+            return defaultValues.getDefault(name)?.getValue<Any>() as? String
         }
 
     override val serverValue: String?
@@ -23,7 +23,7 @@ class StringConfigEntry(
             // given one.
             return config.configBase.getStringValue(
                 name,
-                defaultValue,
+                defaultValue ?: "",
                 com.seldezo.config.ConfigValueScope.SERVER
             ) ?: defaultValue
         }

@@ -10,7 +10,11 @@ internal class StringConfigEntry2(config: Config, entryName: String, defaultValu
     private val defaultValues: DefaultValues = defaultValues
 
     override fun setValue(value: String?) {
-        config.setStringValue(name, value)
+        if (value == null) {
+            config.removeEntry(name)
+        } else {
+            config.setStringValue(name, value)
+        }
     }
 
     /**
@@ -18,9 +22,9 @@ internal class StringConfigEntry2(config: Config, entryName: String, defaultValu
      */
     override val defaultValue: String?
         get() {
-            val defaultValue = defaultValues[name]
+            val defaultValue = defaultValues.getDefault(name)
             if (defaultValue!= null) {
-                return defaultValue.StringValue as? String
+                return defaultValue.getValue<Any>() as? String
             }
             return null
         }
@@ -29,16 +33,15 @@ internal class StringConfigEntry2(config: Config, entryName: String, defaultValu
         get() {
             // Each scope falls back to defaultValue when the stored value is null, so a null
             // result means there is no default either.
-            return config.getConfigBase().getStringValue(name, defaultValue, ConfigValueScope.LOCAL) ?: defaultValue
+            return config.configBase.getStringValue(name, defaultValue ?: "", ConfigValueScope.LOCAL) ?: defaultValue
         }
 
     override val serverValue: String?
         get() {
-            return config.getConfigBase().getStringValue(name, defaultValue, ConfigValueScope.SERVER) ?: defaultValue
+            return config.configBase.getStringValue(name, defaultValue ?: "", ConfigValueScope.SERVER) ?: defaultValue
         }
 
-    override val value: String?
-        get() {
-            return config.getConfigBase().getStringValue(name, defaultValue, ConfigValueScope.ANY) ?: defaultValue
+    override fun getValue(): String? {
+            return config.configBase.getStringValue(name, defaultValue ?: "", ConfigValueScope.ANY) ?: defaultValue
         }
 }

@@ -176,7 +176,7 @@ public class VoiceMessagePlayback
 		this.network = network;
 		this.gainCalculator = gainCalculator;
 		this.sequence = voiceMessage.getDefaultLevel();
-		sessionId = network.getSessionId();
+		sessionId = network.getSessionKey();
 		this.history = history;
 		this.config = config;
 		this.alerter = alerter;
@@ -229,7 +229,7 @@ public class VoiceMessagePlayback
 	private void notifySender() {
 		if (historyItem.isSent() && (chunks.size() > 0) && historyItem.isRead()) {
 			// Receipts are sent only within the session captured at construction.
-			if (!sessionId.equals(network.getSessionId())) {
+			if (!sessionId.equals(network.getSessionKey())) {
 				logger.warn("(VOICE) Unable to notify sender for item " + historyItem.getReviewer() + " because session expired");
 			}				
 			else {
@@ -325,7 +325,7 @@ public class VoiceMessagePlayback
 	private void updateRecentStatus() {
 		// Updates are skipped once the network session differs from the one captured at
 		// construction.
-		if (!sessionId.equals(network.getSessionId())) {
+		if (!sessionId.equals(network.getSessionKey())) {
 			return;
 		}
 		

@@ -55,23 +55,22 @@ internal class YesNoConfigEntry(yes: String, no: String, wrapped: ConfigEntry<Bo
      */
     override val defaultValue: String
         get() {
-            return if (booleanEntry.defaultValue) yesValue else noValue
+            return if (booleanEntry.defaultValue == true) yesValue else noValue
         }
 
     override val localValue: String
         get() {
-            return if (booleanEntry.localValue) yesValue else noValue
+            return if (booleanEntry.localValue == true) yesValue else noValue
         }
 
     override val serverValue: String
         get() {
-            return if (booleanEntry.serverValue) yesValue else noValue
+            return if (booleanEntry.serverValue == true) yesValue else noValue
         }
 
-    override val value: String
-        get(){
-            return if (booleanEntry.value) yesValue else noValue
-        }
+    override fun getValue(): String {
+        return if (booleanEntry.getValue() == true) yesValue else noValue
+    }
 
     override fun reset() {
         booleanEntry.reset()

@@ -50,7 +50,7 @@ class DispatchEventHandler @Inject constructor(
     }
 
     private fun getContactList(): ContactList {
-        return networkEnvironmentProvider.get().getAccount().getContacts()
+        return networkEnvironmentProvider.get().account.getContacts()
     }
 
     private fun handleEvent(event: Event) {

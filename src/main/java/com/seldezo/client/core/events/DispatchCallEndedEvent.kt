@@ -7,4 +7,8 @@ import com.seldezo.plugins.dispatch.DispatchChannel
 /**
  * Reports which dispatch call ended on which dispatch channel.
  */
-class DispatchCallEndedEvent(override val channel: DispatchChannel, override val call: DispatchCall) : BaseEvent(191), DispatchDriverCallEndedEvent
+class DispatchCallEndedEvent(private val channel: DispatchChannel, private val call: DispatchCall) : BaseEvent(191), DispatchDriverCallEndedEvent {
+    override fun getChannel(): DispatchChannel = channel
+
+    override fun getCall(): DispatchCall = call
+}

@@ -7,4 +7,8 @@ import com.seldezo.plugins.dispatch.DispatchChannel
 /**
  * Reports which dispatch call is pending on which dispatch channel.
  */
-class DispatchCallPendingEvent(override val channel: DispatchChannel, override val call: DispatchCall) : BaseEvent(189), DispatchDriverCallPendingEvent
+class DispatchCallPendingEvent(private val channel: DispatchChannel, private val call: DispatchCall) : BaseEvent(189), DispatchDriverCallPendingEvent {
+    override fun getChannel(): DispatchChannel = channel
+
+    override fun getCall(): DispatchCall = call
+}

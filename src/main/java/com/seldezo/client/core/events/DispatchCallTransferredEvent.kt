@@ -7,4 +7,8 @@ import com.seldezo.plugins.dispatch.DispatchChannel
 /**
  * Reports which dispatch call was transferred on which dispatch channel.
  */
-class DispatchCallTransferredEvent(override val channel: DispatchChannel, override val call: DispatchCall) : BaseEvent(192), DispatchDriverCallTransferredEvent
+class DispatchCallTransferredEvent(private val channel: DispatchChannel, private val call: DispatchCall) : BaseEvent(192), DispatchDriverCallTransferredEvent {
+    override fun getChannel(): DispatchChannel = channel
+
+    override fun getCall(): DispatchCall = call
+}

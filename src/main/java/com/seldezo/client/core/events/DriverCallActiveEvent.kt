@@ -7,4 +7,8 @@ import com.seldezo.plugins.dispatch.DispatchChannel
 /**
  * Reports which dispatch call is active on which dispatch channel.
  */
-class DriverCallActiveEvent(override val channel: DispatchChannel, override val call: DispatchCall) : BaseEvent(190), DispatchDriverCallActiveEvent
+class DriverCallActiveEvent(private val channel: DispatchChannel, private val call: DispatchCall) : BaseEvent(190), DispatchDriverCallActiveEvent {
+    override fun getChannel(): DispatchChannel = channel
+
+    override fun getCall(): DispatchCall = call
+}

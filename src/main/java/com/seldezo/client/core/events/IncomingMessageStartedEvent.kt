@@ -2,10 +2,11 @@ package com.seldezo.client.core.events
 
 import com.seldezo.client.core.VoiceMessagePlayback
 import com.seldezo.events.MessageInStartedEvent
+import com.seldezo.messages.MessageInContext
 
-class IncomingMessageStartedEvent(message: VoiceMessagePlayback) : BaseEvent(187), MessageInStartedEvent {
+class IncomingMessageStartedEvent(private val message: VoiceMessagePlayback) : BaseEvent(187), MessageInStartedEvent {
     /**
      * The playback object becomes the MessageInStartedEvent context unchanged.
      */
-    override val context = message
+    override fun getContext(): MessageInContext = message
 }

@@ -941,7 +941,7 @@ class ClientMessageEnvironment @Inject constructor(
         get() = min(40, max(-40, config.getIntSetting43().getValue()))
 
     override val history: History?
-        get() = networkEnvironmentProvider.get().getHistory()
+        get() = networkEnvironmentProvider.get().history
 
     override fun isBusy(): Boolean = sessionEnvironment.isBusy()
 

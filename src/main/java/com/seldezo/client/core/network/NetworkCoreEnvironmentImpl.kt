@@ -50,7 +50,7 @@ import javax.inject.Provider
  */
 class NetworkCoreEnvironmentImpl @Inject constructor(
     @ApplicationContext private val appContext: Context,
-    private val logger: Logger,
+    override val logger: Logger,
     private val cryptoProvider: Lazy<Crypto>,
     private val qosProvider: Lazy<QualityOfService>,
     private val pttBusProvider: Lazy<PttBus>,
@@ -78,7 +78,8 @@ class NetworkCoreEnvironmentImpl @Inject constructor(
 ) : NetworkCoreEnvironment {
     // Reads Accounts.lastAccount on every call, so the key pair follows whichever account is
     // currently last.
-    override fun getRsaKeyPair(): RsaKeyPair = getAccount().keyPair
+    override val keyPair: RsaKeyPair?
+        get() = account.keyPair
 
     override fun getContactManager(): ContactManager = contactManagerProvider.get()
 
@@ -87,19 +88,17 @@ class NetworkCoreEnvironmentImpl @Inject constructor(
     // stored "did" entry or the device hash are not picked up.
     override fun getDeviceId(): String = deviceIdLazy.value
 
-    override fun getProtocolParserProvider(): Provider<ProtocolParser> = protocolParserFactory
+    override fun getParserProvider(): Provider<ProtocolParser> = protocolParserFactory
 
-    override fun getNetworkCoreSecondary(): NetworkDialogueCore = networkCoreSecondaryProvider.get()
+    override fun getBackgroundDialogueCore(): NetworkDialogueCore = networkCoreSecondaryProvider.get()
 
     override fun getLoginServerConnector(): LoginServerConnector = loginServerConnectorProvider.get()
 
     override fun isOffline(): Boolean = configProvider.get().offlineMode.value
 
     private var _serverList: List<Endpoint> = listOf<Endpoint>()
-    // Hands out a copy, so callers cannot change the stored list.
-    override fun getServerList(): List<Endpoint> = ArrayList(_serverList)
 
-    override fun getNotificationEventManager(): NotificationEventManager = contactInvitationNotificationManagerProvider.get()
+    override fun getNotificationEvents(): NotificationEventManager = contactInvitationNotificationManagerProvider.get()
 
     override fun getMaxRetries(): Int = pingInterval
 
@@ -107,7 +106,7 @@ class NetworkCoreEnvironmentImpl @Inject constructor(
 
     override fun getPushNotifications(): PushNotifications = pushNotifications
 
-    override fun isUrgent(): Boolean = NetworkMonitor.Companion.instance.isWifi
+    override fun isUrgent(): Boolean = NetworkMonitor.getInstance().isWifi()
 
     // Overwrites the session key with the crypto keyId read at this moment. Until this runs,
     // getSessionKey returns the initial value.
@@ -115,36 +114,34 @@ class NetworkCoreEnvironmentImpl @Inject constructor(
         _sessionKey = cryptoProvider.get().keyId
     }
 
-    override val fallbackServer: Endpoint?
-        get() = _fallbackServer
+    override fun getCurrentSupernode(): Endpoint? = _fallbackServer
 
-    override val networkCorePrimary: NetworkDialogueCore
-        get() = networkCorePrimaryProvider.get()
+    override fun getDialogueCore(): NetworkDialogueCore = networkCorePrimaryProvider.get()
 
     override fun getDispatch(): Dispatch = dispatch
 
-    override fun getCurrentNetwork(): String? {
+    override fun getNetworkId(): String? {
         return _currentNetwork
     }
 
-    override val preferredServer: Endpoint?
-        get() = _preferredServer
+    override fun getPrimarySupernode(): Endpoint? = _preferredServer
 
     // Does nothing until setCallbacks has run.
-    override fun requestRelogin() {
+    fun requestRelogin() {
         reloginCallback?.invoke()
     }
 
     override fun getAccounts(): Accounts = accountsProvider.get()
 
-    override fun getAccount(): Account = accountsProvider.get().lastAccount
+    override val account: Account
+        get() = accountsProvider.get().lastAccount
 
     // Does nothing until setCallbacks has run.
-    override fun requestReconnect() {
+    fun requestReconnect() {
         reconnectCallback?.invoke()
     }
 
-    override fun getHistory(): History? = _history
+    override var history: History? = null
     override fun getTimestamp(): Long = 15L
 
     // Every callback is null until setCallbacks assigns all of them together. Each on* method is a
@@ -176,7 +173,7 @@ class NetworkCoreEnvironmentImpl @Inject constructor(
     }
 
     // Stored as given, with no range check, so zero or negative values are kept.
-    override fun setPingInterval(interval: Int) {
+    fun setPingInterval(interval: Int) {
         pingInterval = interval
     }
 
@@ -189,13 +186,12 @@ class NetworkCoreEnvironmentImpl @Inject constructor(
     private var _currentNetwork: String? = null
     private var _preferredServer: Endpoint? = null
     private var _fallbackServer: Endpoint? = null
-    private var _history: History? = null
 
     override fun getSessionKey(): String {
         return _sessionKey
     }
 
-    override fun getPersistingProfileCache(): PersistingProfileCache = profileCacheDiskProvider.get()
+    override fun getProfileCache(): PersistingProfileCache = profileCacheDiskProvider.get()
 
     override fun getRecents(): Recents = recentsProvider.get()
 
@@ -203,15 +199,14 @@ class NetworkCoreEnvironmentImpl @Inject constructor(
 
     override fun getMessageManager(): MessageManager = messageManagerProvider.get()
 
-    override fun getLogger(): Logger = logger
-
-    override fun getAccountId(): String = getAccount().displayLabel
+    fun getAccountId(): String? = account.displayLabel
 
     override fun getSignInManager(): SignInManager = signInManagerProvider.get()
 
-    override fun getCrypto(): Crypto = cryptoProvider.get()
+    override val crypto: Crypto
+        get() = cryptoProvider.get()
 
-    override fun getProductName(): String {
+    fun getProductName(): String {
         return customizationsProvider.get().localCustomization.productName
     }
 
@@ -224,34 +219,33 @@ class NetworkCoreEnvironmentImpl @Inject constructor(
 
     override fun getServer(): Server = serverProvider.get()
 
-    override fun getOfflineMessageDuration(): Int {
+    fun getOfflineMessageDuration(): Int {
         return _offlineMessageDuration
     }
 
     override fun getAdhocs(): Adhocs = adhocsProvider.get()
 
-    override fun getProductId(): String {
+    fun getProductId(): String {
         return customizationsProvider.get().localCustomization.productId
     }
 
-    override fun isFeatureFlagSet(): Boolean = AppFlags.useAuthTokens.get()
+    fun isFeatureFlagSet(): Boolean = AppFlags.useAuthTokens.get()
 
-    override fun setOfflineMessageDuration(value: Int) {
+    fun setOfflineMessageDuration(value: Int) {
         // Zero and negative values revert to the default. For example, 0 stores 60000, while 30000
         // is kept as is.
         _offlineMessageDuration = if (value < 1) 60000 else value
         logger.info("Offline message duration is " + _offlineMessageDuration + " ms")
     }
 
-    override fun setCurrentNetwork(network: String?) {
+    override fun setNetworkName(network: String?) {
         _currentNetwork = network
     }
 
-    override fun setHistory(history: History?) {
-        _history = history
-    }
-
-    override fun setServerList(value: List<Endpoint>) {
+    // Hands out a copy, so callers cannot change the stored list.
+    override var supernodeAddresses: List<Endpoint>
+        get() = ArrayList(_serverList)
+        set(value) {
         // Copies the input so later changes to the caller's list do not reach the stored one.
         _serverList = ArrayList<Endpoint>(value)
         // The preferred server is the first one with weight 30; otherwise the last server is the fallback
@@ -264,23 +258,23 @@ class NetworkCoreEnvironmentImpl @Inject constructor(
 
     override fun getSupernodes(): Supernodes = supernodesProvider.get()
 
-    override fun onContactPublicKeyChanged(contact: Contact, available: Boolean) {
+    fun onContactPublicKeyChanged(contact: Contact, available: Boolean) {
         contactPublicKeyChangedCallback?.invoke(contact, available)
     }
 
-    override fun onChannelSubscribeStarted(channel: Contact?) {
+    fun onChannelSubscribeStarted(channel: Contact?) {
         channelSubscribeStartedCallback?.invoke(channel)
     }
 
-    override fun onContactStatus(urgent: Boolean, contact: Contact) {
+    fun onContactStatus(urgent: Boolean, contact: Contact) {
         contactStatusCallback?.invoke(urgent, contact)
     }
 
-    override fun onChannelUsersChanged(channel: Channel) {
+    fun onChannelUsersChanged(channel: Channel) {
         channelUsersChangedCallback?.invoke(channel)
     }
 
-    override fun onProcessProfiles(
+    override fun processProfiles(
         profiles: List<Profile>?,
         missing: List<Profile>?,
         fromCache: Boolean,
@@ -292,13 +286,13 @@ class NetworkCoreEnvironmentImpl @Inject constructor(
     // Uses the hardware device id if available, otherwise a generated one persisted in the config
     private val softDeviceId: String get() {
         // An empty hash is treated as absent, so the soft id path is taken.
-        val imageUtilsHash = StringUtils.helpers.nullIfEmpty(ImageUtils.getDeviceHash(appContext))
+        val imageUtilsHash = StringUtils.nullIfEmpty(ImageUtils.getDeviceHash(appContext))
         if (imageUtilsHash == null) {
             logger.info("Using soft device id")
             with(configProvider.get()) {
                 // Kept under "did" in config so the same id survives restarts. An empty stored
                 // value counts as absent and is regenerated.
-                var softDeviceId = StringUtils.helpers.nullIfEmpty(getEntryString("did"))
+                var softDeviceId = StringUtils.nullIfEmpty(getEntryString("did"))
                 if (softDeviceId == null) {
                     logger.info("Generating soft device id")
                     // A fresh crypto keyId becomes the id and is persisted before it is returned.

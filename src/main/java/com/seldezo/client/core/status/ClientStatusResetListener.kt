@@ -8,6 +8,6 @@ import javax.inject.Inject
  */
 class ClientStatusResetListener @Inject constructor(): StatusResetListener {
     override fun onStatusReset() {
-        ClientHolder.client?.reconnectNow2()
+        ClientHolder.client?.reconnectNow()
     }
 }

@@ -47,10 +47,10 @@ enum class OnlineStatus(
         // 2 is the available status code, 3 the busy one; anything else is offline
         @JvmStatic
         fun resolve(signInManager: SignInManager, onlineStatus: OnlineStatusUseCase): OnlineStatus =
-            when (onlineStatus.autoBusyStatus) {
+            when (onlineStatus.getAutoBusyStatus()) {
                 2 -> {
                     // For the same status code, auto sign-in picks SOLO instead of AVAILABLE.
-                    if (signInManager.isAutoSignInEnabled) {
+                    if (signInManager.isAutoSignInEnabled()) {
                         SOLO
                     } else {
                         AVAILABLE
