@@ -12,8 +12,8 @@ public abstract class BuilderFactory {
      * @param contact The endpoint to set on the task.
      * @return The new task.
      */
-    public static NetworkDialogueBase.Task2 create(Endpoint contact) {
-        NetworkDialogueBase.Task2 result = new NetworkDialogueBase.Task2();
+    public static NetworkDialogueBase.Attempt create(Endpoint contact) {
+        NetworkDialogueBase.Attempt result = new NetworkDialogueBase.Attempt();
         result.setContact(contact);
 
         return result;

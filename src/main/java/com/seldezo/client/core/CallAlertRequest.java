@@ -68,7 +68,7 @@ public class CallAlertRequest extends NetworkDialogueBase implements NetworkCall
 				// Relayed alerts are always encrypted, direct ones only with an established session
 				encrypted = relayed || user.getSessionCount() > 0;
 				if (alternate != null) {
-					Task2 attempt = BuilderFactory.create(alternate);
+					Attempt attempt = BuilderFactory.create(alternate);
 					attempts.add(attempt);
 					count = 1;
 					how.append(" [UDP ").append(attempt.getContact()).append("]");
@@ -80,7 +80,7 @@ public class CallAlertRequest extends NetworkDialogueBase implements NetworkCall
 						// an attempt.
 						if (user.isTrusted() || !listenForDirectEndpoints || type == 1 ||
 								location.getWeight() == 30) {
-							Task2 attempt = BuilderFactory.create(location);
+							Attempt attempt = BuilderFactory.create(location);
 							attempts.add(attempt);
 							count++;
 							how.append(count == 1 ? "" : ", ").append("UDP ").append(attempt.getContact());
@@ -124,12 +124,12 @@ public class CallAlertRequest extends NetworkDialogueBase implements NetworkCall
 	// ---------------------------------------------------------------------------
 
 	@Override
-	public Connection createConnection(Task2 attempt) {
+	public Connection createConnection(Attempt attempt) {
 		return createMessage(1);
 	}
 
 	@Override
-	public byte[] buildPacket(Task2 attempt) {
+	public byte[] buildPacket(Attempt attempt) {
 		Connection connection = attempt.connection;
 		User user = this.user;
 		if ((connection == null) || (user == null)) {
@@ -176,7 +176,7 @@ public class CallAlertRequest extends NetworkDialogueBase implements NetworkCall
 	}
 
 	@Override
-	public void onReadError(Task2 attempt) {
+	public void onReadError(Attempt attempt) {
 		errorMessage = "read error";
 		RequestLog.logRequest(attempt, new StringBuilder("Failed to send call alert to ").append(user).append(" ("),
 				", read error)");
@@ -189,7 +189,7 @@ public class CallAlertRequest extends NetworkDialogueBase implements NetworkCall
 	}
 
 	@Override
-	public void onSendFailed(Task2 attempt) {
+	public void onSendFailed(Attempt attempt) {
 		errorMessage = "send error";
 		RequestLog.logRequest(attempt, new StringBuilder("Failed to send call alert to ").append(user).append(" ("),
 				", send error)");
@@ -197,7 +197,7 @@ public class CallAlertRequest extends NetworkDialogueBase implements NetworkCall
 	}
 	
 	@Override
-	public void onParsed(Task2 attempt) {
+	public void onParsed(Attempt attempt) {
 		ProtocolParser parser = attempt.parser;
 		// Success needs status 0 and an empty or absent "error" field. "rid" becomes the value
 		// returned by getTimestamp().

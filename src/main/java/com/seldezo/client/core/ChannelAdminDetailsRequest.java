@@ -28,7 +28,7 @@ public class ChannelAdminDetailsRequest extends NetworkDialogueBase {
 		// send.
 		Endpoint rateLink = environment.getChannelCrypto().getEndpoint();
 		if (rateLink != null) {
-			attempts.add(new Task2(new Endpoint(rateLink)));
+			attempts.add(new Attempt(new Endpoint(rateLink)));
 		}
 	}
 	
@@ -39,13 +39,13 @@ public class ChannelAdminDetailsRequest extends NetworkDialogueBase {
 	private String owner;
 
 	@Override
-	public Connection createConnection(Task2 task) {
+	public Connection createConnection(Attempt task) {
 		TcpConnection connection = new TcpConnection();
 		return connection;
 	}
 	
 	@Override
-	public byte[] buildPacket(Task2 task) {
+	public byte[] buildPacket(Attempt task) {
 		Connection connection = task.connection;
 		byte[] body = buildCommand(channelName);
 		if ((connection == null) || (body == null)) {
@@ -66,7 +66,7 @@ public class ChannelAdminDetailsRequest extends NetworkDialogueBase {
 	}
 	
 	@Override
-	public void onParsed(Task2 task) {
+	public void onParsed(Attempt task) {
 		// The dialogue is finished whatever the reply holds. Success is read from loaded, not from
 		// done.
 		done = true;
@@ -97,7 +97,7 @@ public class ChannelAdminDetailsRequest extends NetworkDialogueBase {
 	}
 	
 	@Override
-	public void onReadError(Task2 task) {
+	public void onReadError(Attempt task) {
 		this.failed = true;
 		super.onReadError(task);
 	}
@@ -108,7 +108,7 @@ public class ChannelAdminDetailsRequest extends NetworkDialogueBase {
 	}
 	
 	@Override
-	public void onSendFailed(Task2 task) {
+	public void onSendFailed(Attempt task) {
 		super.onSendFailed(task);
 		failed = true;
 	}

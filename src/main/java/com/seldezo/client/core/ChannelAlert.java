@@ -40,7 +40,7 @@ public class ChannelAlert extends NetworkDialogueBase implements NetworkChannelA
             int count = 0;
             StringBuilder log = new StringBuilder(" [");
             for (Endpoint e : channel.getEndpoints()) {
-                Task2 t = BuilderFactory.create(e);
+                Attempt t = BuilderFactory.create(e);
                 attempts.add(t);
                 count++;
                 if (count > 1) {
@@ -104,12 +104,12 @@ public class ChannelAlert extends NetworkDialogueBase implements NetworkChannelA
     }
 
     @Override
-    public Connection createConnection(Task2 task) {
+    public Connection createConnection(Attempt task) {
         return createMessage(1);
     }
 
     @Override
-    public byte[] buildPacket(Task2 task) {
+    public byte[] buildPacket(Attempt task) {
         Connection connection = task.connection;
         if ((connection == null) || (channel == null)) {
             return null;
@@ -132,7 +132,7 @@ public class ChannelAlert extends NetworkDialogueBase implements NetworkChannelA
     }
 
     @Override
-    public void onReadError(Task2 task) {
+    public void onReadError(Attempt task) {
         errorMessage = "read error";
         RequestLogger.logRequest(task, new StringBuilder("Failed to send call alert to ").append(channel).append(" ("), ", read error)");
         super.onReadError(task);
@@ -144,7 +144,7 @@ public class ChannelAlert extends NetworkDialogueBase implements NetworkChannelA
     }
 
     @Override
-    public void onSendFailed(Task2 task) {
+    public void onSendFailed(Attempt task) {
         errorMessage = "send error";
         RequestLogger.logRequest(task, new StringBuilder("Failed to send call alert to ").append(channel).append(" ("), ", send error)");
         super.onSendFailed(task);
@@ -156,7 +156,7 @@ public class ChannelAlert extends NetworkDialogueBase implements NetworkChannelA
     }
 
     @Override
-    public void onParsed(Task2 task) {
+    public void onParsed(Attempt task) {
         boolean success = false;
         ProtocolParser parser = task.parser;
         // Only format 0 responses are read as JSON. An empty or missing "error" means success.

@@ -28,7 +28,7 @@ public class ChannelAlertRequest extends NetworkDialogueBase {
 		this.contact = contact;
 		// Only one attempt is queued, so a failed read or send is not followed by another attempt
 		// here.
-		attempts.add(new Task2());
+		attempts.add(new Attempt());
 	}
 	
 	private final ChannelContact2 contact;
@@ -36,12 +36,12 @@ public class ChannelAlertRequest extends NetworkDialogueBase {
 	private boolean hasLevel;
 	
 	@Override
-	public Connection createConnection(Task2 task) {
+	public Connection createConnection(Attempt task) {
 		return createMessage(0);
 	}
 	
 	@Override
-	public byte[] buildPacket(Task2 task) {
+	public byte[] buildPacket(Attempt task) {
 		Connection c = task.connection;
 		if (c != null) {
 			// With TLS the packet is built without a key; otherwise it needs the RSA key, and a
@@ -69,7 +69,7 @@ public class ChannelAlertRequest extends NetworkDialogueBase {
 	}
 
 	@Override
-	public void onParsed(Task2 task) {
+	public void onParsed(Attempt task) {
 		ProtocolParser parser = task.parser;
 		if (parser == null || parser.getType() != 0) {
 			setError("invalid response");
@@ -101,13 +101,13 @@ public class ChannelAlertRequest extends NetworkDialogueBase {
 	}
 	
 	@Override
-	public void onReadError(Task2 task) {
+	public void onReadError(Attempt task) {
 		setError("read error");
 		super.onReadError(task);
 	}
 
 	@Override
-	public void onSendFailed(Task2 task) {
+	public void onSendFailed(Attempt task) {
 		setError("send error");
 		super.onSendFailed(task);
 	}

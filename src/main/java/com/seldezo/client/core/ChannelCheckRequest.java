@@ -32,19 +32,19 @@ public class ChannelCheckRequest extends NetworkDialogueBase
 		if ( null != endpoint )
 		{
 			endpoint = new Endpoint(ServiceLocator.getCustomizations().getSettings().getHost(), endpoint.isTemporary(), endpoint.getLabel());
-			Task2 task = new Task2(endpoint);
+			Attempt task = new Attempt(endpoint);
 			attempts.add(task);
 		}
 	}
 
 	@Override
-	public Connection createConnection(Task2 task)
+	public Connection createConnection(Attempt task)
 	{
 		return new TcpConnection();
 	}
 
 	@Override
-	public byte[] buildPacket(Task2 task)
+	public byte[] buildPacket(Attempt task)
 	{
 		byte[] payload = this.buildCheckPathRequest();
 		Connection connection = task.connection;
@@ -75,7 +75,7 @@ public class ChannelCheckRequest extends NetworkDialogueBase
 	}
 
 	@Override
-	public void onParsed(Task2 task)
+	public void onParsed(Attempt task)
 	{
 		ProtocolParser parser = task.parser;
 		if ((parser == null) || (parser.getType() != 0))

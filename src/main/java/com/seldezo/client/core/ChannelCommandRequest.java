@@ -44,7 +44,7 @@ public class ChannelCommandRequest extends NetworkDialogueBase {
 			return;
 		}
 		
-		Task2 server = BuilderFactory.create(endpoints);
+		Attempt server = BuilderFactory.create(endpoints);
 		attempts.add(server);
 	}
 	
@@ -57,12 +57,12 @@ public class ChannelCommandRequest extends NetworkDialogueBase {
 	private RsaKeyPublic publicKey;
 
 	@Override
-	public Connection createConnection(Task2 task) {
+	public Connection createConnection(Attempt task) {
 		return createMessage(1);
 	}
 	
 	@Override
-	public byte[] buildPacket(Task2 task) {
+	public byte[] buildPacket(Attempt task) {
 		Connection connection = task.connection;
 		if ((connection == null)) {
 			fail("no connection");
@@ -73,7 +73,7 @@ public class ChannelCommandRequest extends NetworkDialogueBase {
 	}
 	
 	@Override
-	public void onParsed(Task2 task) {
+	public void onParsed(Attempt task) {
 		done = true;
 		ProtocolParser parser = task.parser;
 		if ((parser == null) || (parser.getType() != 0)) {
@@ -95,7 +95,7 @@ public class ChannelCommandRequest extends NetworkDialogueBase {
 	}
 	
 	@Override
-	public void onReadError(Task2 task) {
+	public void onReadError(Attempt task) {
 		// Both failed and the error message are set before the base class handles the failure.
 		failed = true;
 		fail("read error");
@@ -108,7 +108,7 @@ public class ChannelCommandRequest extends NetworkDialogueBase {
 	}
 	
 	@Override
-	public void onSendFailed(Task2 task) {
+	public void onSendFailed(Attempt task) {
 		failed = true;
 		fail("send error");
 		super.onSendFailed(task);

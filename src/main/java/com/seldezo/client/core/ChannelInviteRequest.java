@@ -32,7 +32,7 @@ public class ChannelInviteRequest extends NetworkDialogueBase {
 		// With a null contact no attempts are queued, so nothing is ever sent.
 		if (contact != null) {
 			for (Endpoint endpoint : contact.getEndpoints()) {
-				Task2 task = BuilderFactory.create(endpoint);
+				Attempt task = BuilderFactory.create(endpoint);
 				attempts.add(task);
 			}
 		}
@@ -44,7 +44,7 @@ public class ChannelInviteRequest extends NetworkDialogueBase {
 	}
 
 	@Override
-	public Connection createConnection(Task2 task) {
+	public Connection createConnection(Attempt task) {
 		return createMessage(1);
 	}
 	
@@ -60,7 +60,7 @@ public class ChannelInviteRequest extends NetworkDialogueBase {
 	}
 	
 	@Override
-	public byte[] buildPacket(Task2 task) {
+	public byte[] buildPacket(Attempt task) {
 		// No connection means there is nothing to address the packet to, so no packet is produced.
 		if (task.connection == null)
 			return null;
@@ -89,7 +89,7 @@ public class ChannelInviteRequest extends NetworkDialogueBase {
 	}
 
 	@Override
-	public void onParsed(Task2 task) {
+	public void onParsed(Attempt task) {
 		ProtocolParser parser = task.parser;
 		// Success requires parser status 0 and a JSON payload whose "error" is absent or empty. A
 		// payload that fails to parse leaves success false. Once set, sent is never cleared.
@@ -115,7 +115,7 @@ public class ChannelInviteRequest extends NetworkDialogueBase {
 	}
 	
 	@Override
-	public void onReadError(Task2 task) {
+	public void onReadError(Attempt task) {
 		DialogueLog.write(task, new StringBuilder("Failed to send channel invite to ").append(contact).append(" ("),
 				", read error)");
 		super.onReadError(task);
@@ -127,7 +127,7 @@ public class ChannelInviteRequest extends NetworkDialogueBase {
 	}
 
 	@Override
-	public void onSendFailed(Task2 task) {
+	public void onSendFailed(Attempt task) {
 		DialogueLog.write(task, new StringBuilder("Failed to send channel invite to ").append(channelName).append(" ("),
 				", send error)");
 		super.onSendFailed(task);

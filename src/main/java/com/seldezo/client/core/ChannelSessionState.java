@@ -228,17 +228,17 @@ public class ChannelSessionState extends SubscribeTask {
 	}
 
 	@Override
-	public void onSuccess(Task2 task) {
+	public void onSuccess(Attempt task) {
 		ServiceLocator.getAppLogger().info(subscribeTag + " Subcommand succeeded in " + ((ServerClock.elapsedRealtime() - task.startTime)) + " ms");
 	}
 
 	@Override
-	public void logFailure(Task2 task, String reason) {
+	public void logFailure(Attempt task, String reason) {
 		ServiceLocator.getAppLogger().warn(subscribeTag + " Subcommand failed in " + ((ServerClock.elapsedRealtime() - task.startTime)) + " ms (" + reason + ")");
 	}
 
 	@Override
-	public void onSendFailed(Task2 task) {
+	public void onSendFailed(Attempt task) {
 		// The part is recorded as finished rather than failed, and the next pending part is
 		// queued, so one send error does not stop the remaining parts.
 		task.failed = false;
@@ -248,7 +248,7 @@ public class ChannelSessionState extends SubscribeTask {
 	}
 
 	@Override
-	public void onReadError(Task2 task) {
+	public void onReadError(Attempt task) {
 		// Same handling as a send error: log it and move on to the next part.
 		task.failed = false;
 		task.finished = true;

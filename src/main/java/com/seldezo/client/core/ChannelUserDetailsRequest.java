@@ -202,7 +202,7 @@ public class ChannelUserDetailsRequest extends NetworkDialogueBase {
 		Endpoint ep = ce.getServerConfig().getEndpoint();
 		if (ep != null) {
 			// Without a server endpoint no attempt is queued. The endpoint is copied before use.
-			Task2 firstTask = new Task2(new Endpoint(ep));
+			Attempt firstTask = new Attempt(new Endpoint(ep));
 			attempts.add(firstTask);
 		}
 	}
@@ -239,14 +239,14 @@ public class ChannelUserDetailsRequest extends NetworkDialogueBase {
 	}
 
 	@Override
-	public void onReadError(final NetworkDialogueBase.Task2 attempt) {
+	public void onReadError(final NetworkDialogueBase.Attempt attempt) {
 		// Marks the request failed before the base class handles the read error.
 		failed = true;
 		super.onReadError(attempt);
 	}
 
 	@Override
-	public byte[] buildPacket(final NetworkDialogueBase.Task2 attempt) {
+	public byte[] buildPacket(final NetworkDialogueBase.Attempt attempt) {
 		Connection connection = attempt.connection;
 		if (connection == null) {
 			LogHelper.logError("Can't get channel admin user details (can't create connection)");
@@ -293,12 +293,12 @@ public class ChannelUserDetailsRequest extends NetworkDialogueBase {
 	}
 
 	@Override
-	public Connection createConnection(final NetworkDialogueBase.Task2 attempt) {
+	public Connection createConnection(final NetworkDialogueBase.Attempt attempt) {
 		return new TcpConnection();
 	}
 
 	@Override
-	public void onParsed(final NetworkDialogueBase.Task2 attempt) {
+	public void onParsed(final NetworkDialogueBase.Attempt attempt) {
 		// Set first, so every outcome below ends the dialogue.
 		done = true;
 
@@ -338,7 +338,7 @@ public class ChannelUserDetailsRequest extends NetworkDialogueBase {
 	}
 
 	@Override
-	public void onSendFailed(final NetworkDialogueBase.Task2 attempt) {
+	public void onSendFailed(final NetworkDialogueBase.Attempt attempt) {
 		super.onSendFailed(attempt);
 		failed = true;
 	}

@@ -23,7 +23,7 @@ public class CommandRequest extends NetworkDialogueBase {
 	}
 
 	@Override
-	public byte[] buildPacket(final NetworkDialogueBase.Task2 attempt) {
+	public byte[] buildPacket(final NetworkDialogueBase.Attempt attempt) {
 		Connection connection = attempt.connection;
 		return (connection != null)
 			? ProtocolMessages.buildCommandPacket(
@@ -46,23 +46,23 @@ public class CommandRequest extends NetworkDialogueBase {
 	}
 
 	@Override
-	public Connection createConnection(final NetworkDialogueBase.Task2 attempt) {
+	public Connection createConnection(final NetworkDialogueBase.Attempt attempt) {
 		return createMessage(0);
 	}
 
 	@Override
-	public void onSent(final NetworkDialogueBase.Task2 attempt) {
+	public void onSent(final NetworkDialogueBase.Attempt attempt) {
 		// Marked done once sent, so the dialogue does not wait for a reply.
 		done = true;
 	}
 
 	@Override
-	public void onParsed(final NetworkDialogueBase.Task2 attempt) {
+	public void onParsed(final NetworkDialogueBase.Attempt attempt) {
 		done = true;
 	}
 
 	@Override
-	public void onReadError(final NetworkDialogueBase.Task2 attempt) {
+	public void onReadError(final NetworkDialogueBase.Attempt attempt) {
 		failed = true;
 		super.onReadError(attempt);
 	}
@@ -73,7 +73,7 @@ public class CommandRequest extends NetworkDialogueBase {
 	}
 
 	@Override
-	public void onSendFailed(final NetworkDialogueBase.Task2 attempt) {
+	public void onSendFailed(final NetworkDialogueBase.Attempt attempt) {
 		failed = true;
 		super.onSendFailed(attempt);
 	}
@@ -87,7 +87,7 @@ public class CommandRequest extends NetworkDialogueBase {
 		byte[] payload) {
 		super(ce);
 		this.payload = payload;
-		NetworkDialogueBase.Task2 t = BuilderFactory.create(null);
+		NetworkDialogueBase.Attempt t = BuilderFactory.create(null);
 		attempts.add(t);
 	}
 }

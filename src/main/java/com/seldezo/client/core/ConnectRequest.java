@@ -200,13 +200,13 @@ public class ConnectRequest extends NetworkDialogueBase {
 	}
 
 	@Override
-	public Connection createConnection(Task2 task) {
+	public Connection createConnection(Attempt task) {
 		// The message kind follows the attempt's transport, TCP or UDP.
 		return createMessage(((TcpOrUdpTask)task).tcp ? 3 : 2);
 	}
 
 	@Override
-	public byte[] buildPacket(Task2 task) {
+	public byte[] buildPacket(Attempt task) {
 		Connection tcp = task.connection;
 		// No packet is built without a connection. The contact public key is passed only when the
 		// contact does not send its location.
@@ -215,7 +215,7 @@ public class ConnectRequest extends NetworkDialogueBase {
 	}
 
 	@Override
-	public void onParsed(Task2 task) {
+	public void onParsed(Attempt task) {
 		ConnectAttempt a = (ConnectAttempt)task;
 		String error = "unknown error";
 		ProtocolParser p = task.parser;
@@ -258,7 +258,7 @@ public class ConnectRequest extends NetworkDialogueBase {
 	}
 
 	@Override
-	public void onReadError(Task2 task) {
+	public void onReadError(Attempt task) {
 		TcpOrUdpTask a = (TcpOrUdpTask)task;
 		LogHelper.logError("Failed to send connect [" + messageId + "] to " + contact + " (" + (a.tcp ? "TCP " : "UDP "// NON-NLS
 				) + task.getEndpoint() + ", read error)");
@@ -271,7 +271,7 @@ public class ConnectRequest extends NetworkDialogueBase {
 	}
 
 	@Override
-	public void onSendFailed(Task2 task) {
+	public void onSendFailed(Attempt task) {
 		TcpOrUdpTask a = (TcpOrUdpTask)task;
 		LogHelper.logError("Failed to send connect [" + messageId + "] to " + contact + " (" + (a.tcp ? "TCP " : "UDP "// NON-NLS
 				) + task.getEndpoint() + ", send error)");

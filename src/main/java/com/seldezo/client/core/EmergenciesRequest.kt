@@ -81,7 +81,7 @@ class EmergenciesRequest(environment: NetworkCoreEnvironment, private val channe
 	 */
 	private fun buildPayload() : ByteArray {
 		// The channel name is quoted so that it cannot break out of the JSON string
-		return StringHelper.toUtf8(StringBuilder("{\"command\":\"get_emergencies\",\"channel\":").append(JSONObject.quote(channel.getName())).append("}").toString())
+		return StringHelper.getBytes(StringBuilder("{\"command\":\"get_emergencies\",\"channel\":").append(JSONObject.quote(channel.getName())).append("}").toString())
 	}
 
 	private var emergencies: JSONArray? = null

@@ -34,7 +34,7 @@ class EmergencyConnection(environment: NetworkCoreEnvironment, channel: Contact,
         val b: java.lang.StringBuilder = java.lang.StringBuilder("{\"command\":\"")
         b.append((if (start) "emergency_start" else "emergency_end")).append("\", \"emergency_id\":")
         b.append(JSONObject.quote(emergencyId)).append("}")
-        return StringHelper.toUtf8(b.toString())
+        return StringHelper.getBytes(b.toString())
     }
 
     private val actionName: String
@@ -42,11 +42,11 @@ class EmergencyConnection(environment: NetworkCoreEnvironment, channel: Contact,
             return if (start) "start" else "end"
         }
 
-    override fun createConnection(context: NetworkDialogueBase.Task2): Connection {
+    override fun createConnection(context: NetworkDialogueBase.Attempt): Connection {
         return createUdpConnection(3)
     }
 
-    override fun buildPacket(context: NetworkDialogueBase.Task2): ByteArray? {
+    override fun buildPacket(context: NetworkDialogueBase.Attempt): ByteArray? {
         var connection: Connection = context.connection ?: return null
         var publicKey: RsaKeyPublic? = contact.getPublicKey()
         // The packet is encrypted to the contact's public key, so no packet is built for this
@@ -64,7 +64,7 @@ class EmergencyConnection(environment: NetworkCoreEnvironment, channel: Contact,
                                                 publicKey, false, environment.getKeyProvider())
     }
 
-    override fun onParsed(context: NetworkDialogueBase.Task2) {
+    override fun onParsed(context: NetworkDialogueBase.Attempt) {
         val parser: ProtocolParser? = context.parser
         var isSent = false
         // Only message type 0 carries the JSON reply. Anything else counts as unrecognized.
@@ -100,16 +100,16 @@ class EmergencyConnection(environment: NetworkCoreEnvironment, channel: Contact,
         }
     }
 
-    override fun onSent(context: NetworkDialogueBase.Task2) {}
+    override fun onSent(context: NetworkDialogueBase.Attempt) {}
 
-    override fun onReadError(context: NetworkDialogueBase.Task2) {
+    override fun onReadError(context: NetworkDialogueBase.Attempt) {
         errorMessage = "read error"
         LogHelper.logError(("Failed to send " + this.actionName + " emergency to " + contact.toString()
                                 + " (" + context.getContact() + ", read error)"))
         super.onReadError(context)
     }
 
-    override fun onSendFailed(context: NetworkDialogueBase.Task2) {
+    override fun onSendFailed(context: NetworkDialogueBase.Attempt) {
         errorMessage = "send error"
         LogHelper.logError(("Failed to send " + this.actionName + " emergency to " + contact.toString()
                                 + " (" + context.getContact() + ", send error)"))
@@ -133,7 +133,7 @@ class EmergencyConnection(environment: NetworkCoreEnvironment, channel: Contact,
         // reported as offline.
         var i: Int = 0
         var b: java.lang.StringBuilder = java.lang.StringBuilder(" [")
-        var attempt: NetworkDialogueBase.Task2
+        var attempt: NetworkDialogueBase.Attempt
         val iterator = contact.getAddresses().iterator()
         while (iterator.hasNext()) {
             attempt = BuilderFactory.create(iterator.next())

@@ -106,7 +106,7 @@ public class EndMessageRequest extends NetworkDialogueBase
 	}
 
 	@Override
-	public Connection createConnection(Task2 t)
+	public Connection createConnection(Attempt t)
 	{
 		int messageType = 1;
 		if (this.useTunnel)
@@ -119,7 +119,7 @@ public class EndMessageRequest extends NetworkDialogueBase
 	}
 
 	@Override
-	public byte[] buildPacket(Task2 t)
+	public byte[] buildPacket(Attempt t)
 	{
 		Connection c = t.connection;
 		if (c == null)
@@ -157,7 +157,7 @@ public class EndMessageRequest extends NetworkDialogueBase
 	}
 
 	@Override
-	public void onParsed(Task2 t)
+	public void onParsed(Attempt t)
 	{
 		String error = "";
 		ProtocolParser p = t.parser;
@@ -204,14 +204,14 @@ public class EndMessageRequest extends NetworkDialogueBase
 	}
 
 	@Override
-	public void onSendFailed(Task2 t)
+	public void onSendFailed(Attempt t)
 	{
 		LogHelper.logError("Failed to send disconnect [" + this.requestId + "] to " + contact + " at " + t.getLabel() + " (send error)");
 		super.onSendFailed(t);
 	}
 
 	@Override
-	public void onReadError(Task2 t)
+	public void onReadError(Attempt t)
 	{
 		if (!succeeded)
 		{
@@ -227,7 +227,7 @@ public class EndMessageRequest extends NetworkDialogueBase
 	}
 
 	@Override
-	public void onSent(Task2 t)
+	public void onSent(Attempt t)
 	{
 		// For an offline contact, a completed send counts as success without waiting for a reply.
 		if (offline && !succeeded)

@@ -26,7 +26,7 @@ public class FindChannelRequest extends NetworkDialogueBase {
 		super(environment);
 		this.query = query;
 		this.findChannel = findChannel;
-		this.attempts.add(new Task2(rateLink));
+		this.attempts.add(new Attempt(rateLink));
 	}
 
 	private final String query;
@@ -35,7 +35,7 @@ public class FindChannelRequest extends NetworkDialogueBase {
 	private TcpConnection connection;
 
 	@Override
-	public Connection createConnection(Task2 task) {
+	public Connection createConnection(Attempt task) {
 		TcpConnection connection = new TcpConnection();
 		connection.setTimeout(getTimeout());
 		this.connection = connection;
@@ -43,7 +43,7 @@ public class FindChannelRequest extends NetworkDialogueBase {
 	}
 	
 	@Override
-	public byte[] buildPacket(Task2 task) {
+	public byte[] buildPacket(Attempt task) {
 		Connection connection = task.connection;
 		return connection != null
 				? ProtocolMessages.buildPacket(false, buildBody(query, findChannel), username, connection.getConnectionId(), connection.getSequenceNumber(), true, authToken, null, null, null, null, null, null, false, environment.getKeyPair())
@@ -60,7 +60,7 @@ public class FindChannelRequest extends NetworkDialogueBase {
 	}
 	
 	@Override
-	public void onConnectError(Task2 task) {
+	public void onConnectError(Attempt task) {
 		// The task's own reason is preferred over the generic text.
 		String errorReason = task.errorReason;
 		if (errorReason == null) {
@@ -70,7 +70,7 @@ public class FindChannelRequest extends NetworkDialogueBase {
 	}
 
 	@Override
-	public void onParsed(Task2 task) {
+	public void onParsed(Attempt task) {
 		ProtocolParser parser = task.parser;
 		if ((parser != null) && (parser.getType() == 0)) {
 			try {
@@ -113,14 +113,14 @@ public class FindChannelRequest extends NetworkDialogueBase {
 	}
 	
 	@Override
-	public void onReadError(Task2 task) {
+	public void onReadError(Attempt task) {
 		failed = true;
 		setError3("failed to read");
 		super.onReadError(task);
 	}
 	
 	@Override
-	public void onSendFailed(Task2 task) {
+	public void onSendFailed(Attempt task) {
 		failed = true;
 		setError3("failed to send");
 		super.onSendFailed(task);

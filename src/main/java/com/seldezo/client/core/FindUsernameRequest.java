@@ -170,12 +170,12 @@ public class FindUsernameRequest extends NetworkDialogueBase {
     }
 
     @Override
-    public Connection createConnection(Task2 task) {
+    public Connection createConnection(Attempt task) {
         return new TcpConnection();
     }
 
     @Override
-    public byte[] buildPacket(Task2 task) {
+    public byte[] buildPacket(Attempt task) {
         Connection connection = task.connection;
         byte[] result = null;
         if (connection != null) {
@@ -228,7 +228,7 @@ public class FindUsernameRequest extends NetworkDialogueBase {
     }
 
     @Override
-    public void onParsed(Task2 task) {
+    public void onParsed(Attempt task) {
         ProtocolParser parser = task.parser;
         String error = null;
         if (parser != null && parser.getType() == 0) {
@@ -291,7 +291,7 @@ public class FindUsernameRequest extends NetworkDialogueBase {
     }
 
     @Override
-    public void onReadError(Task2 task) {
+    public void onReadError(Attempt task) {
         // Queues the next batch first, so one failed batch does not stop the remaining ones.
         queueNextRequest();
         LogHelper.logError("Failed to read find_username response");
@@ -299,7 +299,7 @@ public class FindUsernameRequest extends NetworkDialogueBase {
     }
 
     @Override
-    public void onSendFailed(Task2 task) {
+    public void onSendFailed(Attempt task) {
         queueNextRequest();
         LogHelper.logError("Failed to send find_username request");
         super.onSendFailed(task);
@@ -337,7 +337,7 @@ public class FindUsernameRequest extends NetworkDialogueBase {
         queueNextRequest();
     }
 
-    public static class FindUsernameRequestState extends Task2 {
+    public static class FindUsernameRequestState extends Attempt {
         byte[] payload = null;
         private FindUsernameRequestState() {
             super();

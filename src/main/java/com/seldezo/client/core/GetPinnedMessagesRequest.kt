@@ -24,14 +24,14 @@ internal class GetPinnedMessagesRequest(environment: NetworkCoreEnvironment, con
     override var pinnedItems: List<PinnedItem>? = null
 
     init {
-        attempts.add(Task2(environment.serverSettings.endpoint))
+        attempts.add(Attempt(environment.serverSettings.endpoint))
     }
 
     /**
      * pinnedItems changes only when the text is non-blank and the account has a key pair. A parse
      * failure in that case sets it to null.
      */
-    override fun onParsed(context: Task2) {
+    override fun onParsed(context: Attempt) {
         val json = context.parser.text
         val keyPair = environment.account.keyPair
         if (json != null && json.isNotBlank() && keyPair != null) {
@@ -52,23 +52,23 @@ internal class GetPinnedMessagesRequest(environment: NetworkCoreEnvironment, con
      * These overrides set only errorMessage and log; unlike the pin request, they do not set
      * failed here.
      */
-    override fun onReadError(context: Task2) {
+    override fun onReadError(context: Attempt) {
         errorMessage = "read error"
         environment.logger.info("Failed to fetch pinned message from ${this.contact} (${context.contact}, read error)")
         super.onReadError(context);
     }
 
-    override fun onSendFailed(context: Task2) {
+    override fun onSendFailed(context: Attempt) {
         errorMessage = "send error"
         environment.logger.info("Failed to fetch pinned message from ${this.contact} (${context.contact}, send error)")
         super.onSendFailed(context);
     }
 
-    override fun createConnection(context: Task2): Connection? {
+    override fun createConnection(context: Attempt): Connection? {
         return TcpConnection()
     }
 
-    override fun buildPacket(context: Task2): ByteArray? {
+    override fun buildPacket(context: Attempt): ByteArray? {
         val connection = context.connection ?: return null
         val obj = JSONObject()
         obj.put("command", "get_pinned_messages");
@@ -78,7 +78,7 @@ internal class GetPinnedMessagesRequest(environment: NetworkCoreEnvironment, con
         obj.put("hash", this.oldHash);
         return ProtocolMessages.buildPacket(
             false,
-            StringHelper.toUtf8(obj.toString()),
+            StringHelper.getBytes(obj.toString()),
             _username,
             connection.address,
             connection.localHost,

@@ -38,7 +38,7 @@ public class HistoryLoadRequest extends NetworkDialogueBase
 		super(environment);
 		this.channel = contactName;
 		this.sinceTs = fromTs;
-		Task2 task = new Task2();
+		Attempt task = new Attempt();
 		attempts.add(task);
 		this.clock = clock;
 	}
@@ -50,20 +50,20 @@ public class HistoryLoadRequest extends NetworkDialogueBase
 	}
 
 	@Override
-	public Connection createConnection(Task2 task)
+	public Connection createConnection(Attempt task)
 	{
 		return createMessage(0);
 	}
 
 	@Override
-	public void onConnectError(Task2 task)
+	public void onConnectError(Attempt task)
 	{
 		fail("connect error");
 		errorReason = "other";
 	}
 
 	@Override
-	public void onParsed(Task2 task)
+	public void onParsed(Attempt task)
 	{
 		ProtocolParser parser = task.parser;
 		if ((parser == null) || (parser.getType() != 0))
@@ -149,7 +149,7 @@ public class HistoryLoadRequest extends NetworkDialogueBase
 	}
 
 	@Override
-	public void onReadError(Task2 task)
+	public void onReadError(Attempt task)
 	{
 		long ts = clock.currentMillis();
 		// A deadline already passed counts as timeout; anything else is other.
@@ -171,7 +171,7 @@ public class HistoryLoadRequest extends NetworkDialogueBase
 	}
 
 	@Override
-	public void onSendFailed(Task2 task)
+	public void onSendFailed(Attempt task)
 	{
 		fail("send error");
 		errorReason = "other";
@@ -188,7 +188,7 @@ public class HistoryLoadRequest extends NetworkDialogueBase
 	}
 
 	@Override
-	public byte[] buildPacket(Task2 task)
+	public byte[] buildPacket(Attempt task)
 	{
 		byte[] res = null;
 		Connection connection = task.connection;

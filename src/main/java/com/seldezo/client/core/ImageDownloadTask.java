@@ -63,26 +63,26 @@ public abstract class ImageDownloadTask extends NetworkDialogueBase {
 	}
 
 	@Override
-	public void onSendFailed(Task2 task) {
+	public void onSendFailed(Attempt task) {
 		// A failed endpoint is dropped and the next one in the same phase is queued.
 		setError("send error");
 		enqueueNext();
 	}
 	
 	@Override
-	public void onReadError(Task2 task) {
+	public void onReadError(Attempt task) {
 		setError("read error");
 		enqueueNext();
 	}
 	
 	@Override
-	public void onConnectError(Task2 task) {
+	public void onConnectError(Attempt task) {
 		setError("connect error");
 		enqueueNext();
 	}
 	
 	@Override
-	public void onParsed(Task2 task) {
+	public void onParsed(Attempt task) {
 		ProtocolParser p = task.parser;
 		String error = null;
 		int duration = (int) (ServerClock.elapsedRealtime() - startTime);
@@ -143,7 +143,7 @@ public abstract class ImageDownloadTask extends NetworkDialogueBase {
 	}
 	
 	@Override
-	public Connection createConnection(Task2 task) {
+	public Connection createConnection(Attempt task) {
 		return new TcpConnection();
 	}
 
@@ -155,7 +155,7 @@ public abstract class ImageDownloadTask extends NetworkDialogueBase {
 	}
 	
 	@Override
-	public byte[] buildPacket(Task2 task) {
+	public byte[] buildPacket(Attempt task) {
 		Connection connection = task.connection;
 		if (connection != null)
 			return ProtocolMessages.buildExtendedPacket(false, buildDownloadRequest(imageId, phase != PHASE_DATA), username, 
@@ -197,7 +197,7 @@ public abstract class ImageDownloadTask extends NetworkDialogueBase {
 		if (queue.isEmpty())
 			return false;
 		// Returns false when attempts is null or the current phase has no endpoints left.
-		Task2 next = new Task2(queue.get(0));
+		Attempt next = new Attempt(queue.get(0));
 		attempts.add(next);
 		queue.remove(0);
 		return true;

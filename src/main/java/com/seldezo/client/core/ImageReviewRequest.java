@@ -52,19 +52,19 @@ public class ImageReviewRequest extends NetworkDialogueBase {
     			if (ep == null) {
     				continue;
     			}
-    			Task2 task = TaskFactory.create(ep);
+    			Attempt task = TaskFactory.create(ep);
     			this.attempts.add(task);
     		}
     	}
     }
 
     @Override
-    public Connection createConnection(Task2 task) {
+    public Connection createConnection(Attempt task) {
         return createMessage(1);
     }
 
     @Override
-    public byte[] buildPacket(Task2 task) {
+    public byte[] buildPacket(Attempt task) {
         Connection connection = task.connection;
         Contact listener = this.contact;
         if ((connection == null) || (listener == null)) {
@@ -106,7 +106,7 @@ public class ImageReviewRequest extends NetworkDialogueBase {
     }
 
     @Override
-    public void onParsed(Task2 task) {
+    public void onParsed(Attempt task) {
         ProtocolParser parser = task.parser;
         boolean done = false;
         if ((parser != null) && (parser.getType() == 0)) {
@@ -151,7 +151,7 @@ public class ImageReviewRequest extends NetworkDialogueBase {
     }
 
     @Override
-    public void onReadError(Task2 task) {
+    public void onReadError(Attempt task) {
         this.errorMessage = "read error";
         RequestLogger.logRequest(task, new StringBuilder("Failed to send image review to ")
             .append(this.contact)
@@ -166,7 +166,7 @@ public class ImageReviewRequest extends NetworkDialogueBase {
     }
 
     @Override
-    public void onSendFailed(Task2 task) {
+    public void onSendFailed(Attempt task) {
         this.errorMessage = "send error";
         RequestLogger.logRequest(task, new StringBuilder("Failed to send image review to ")
             .append(this.contact)

@@ -66,7 +66,7 @@ public class ImageSendCommand extends NetworkDialogueBase implements NetworkPict
 							continue;
 						}
 					}
-					Task2 task = BuilderFactory.create(endpoint);
+					Attempt task = BuilderFactory.create(endpoint);
 					attempts.add(task);
 				}
 			}
@@ -83,7 +83,7 @@ public class ImageSendCommand extends NetworkDialogueBase implements NetworkPict
 	}
 
 	@Override
-	public Connection createConnection(Task2 task) {
+	public Connection createConnection(Attempt task) {
 		return createMessage(1);
 	}
 
@@ -151,7 +151,7 @@ public class ImageSendCommand extends NetworkDialogueBase implements NetworkPict
 	 * Envelopes the payload.
 	 */
 	@Override
-	public byte[] buildPacket(Task2 task) {
+	public byte[] buildPacket(Attempt task) {
 		Connection connection = task.connection;
 		Contact contact = this.contact;
 		if ((connection == null) || (contact == null)) {
@@ -194,7 +194,7 @@ public class ImageSendCommand extends NetworkDialogueBase implements NetworkPict
 	}
 
 	@Override
-	public void onParsed(Task2 task) {
+	public void onParsed(Attempt task) {
 		ProtocolParser parser = task.parser;
 		boolean success = false;
 		// Success requires content type 0 with no error field. Missing recipients and rid fields
@@ -223,14 +223,14 @@ public class ImageSendCommand extends NetworkDialogueBase implements NetworkPict
 	}
 
 	@Override
-	public void onReadError(Task2 task) {
+	public void onReadError(Attempt task) {
 		errorMessage = "read error";
 		RequestLogger.log(task, new StringBuilder("Failed to send an image to ").append(contact).append(" ("), ", read error)");
 		super.onReadError(task);
 	}
 
 	@Override
-	public void onSendFailed(Task2 task) {
+	public void onSendFailed(Attempt task) {
 		errorMessage = "send error";
 		RequestLogger.log(task, new StringBuilder("Failed to send an image to ").append(contact).append(" ("), ", send error)");
 		super.onSendFailed(task);

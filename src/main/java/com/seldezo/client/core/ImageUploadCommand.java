@@ -31,7 +31,7 @@ public class ImageUploadCommand extends NetworkDialogueBase implements NetworkPi
 		imageTag = to;
 		command = "upload_image_thumb";
 		// One attempt, to the current supernode endpoint.
-		attempts.add(new Task2(environment.getSupernodes().getActiveAddress()));
+		attempts.add(new Attempt(environment.getSupernodes().getActiveAddress()));
 	}
 
 	private final String imageTag;
@@ -49,7 +49,7 @@ public class ImageUploadCommand extends NetworkDialogueBase implements NetworkPi
 	}
 
 	@Override
-	public Connection createConnection(Task2 task) {
+	public Connection createConnection(Attempt task) {
 		return new TcpConnection();
 	}
 
@@ -57,7 +57,7 @@ public class ImageUploadCommand extends NetworkDialogueBase implements NetworkPi
 	 * Envelopes the payload.
 	 */
 	@Override
-	public byte[] buildPacket(Task2 task) {
+	public byte[] buildPacket(Attempt task) {
 		Connection connection = task.connection;
 		if ((connection == null) || (imageData == null)) {
 			return null;
@@ -81,7 +81,7 @@ public class ImageUploadCommand extends NetworkDialogueBase implements NetworkPi
 	}
 	
 	@Override
-	public void onParsed(Task2 task) {
+	public void onParsed(Attempt task) {
 		ProtocolParser parser = task.parser;
 		if ((parser != null) && (parser.getType() == 0)) {
 			try {
@@ -137,20 +137,20 @@ public class ImageUploadCommand extends NetworkDialogueBase implements NetworkPi
 	}
 
 	@Override
-	public void onConnectError(Task2 task) {
+	public void onConnectError(Attempt task) {
 		// Moves on to the next server, if any remain.
 		setErrorIfEmpty("connect error");
 		queueNextRecipient();
 	}
 
 	@Override
-	public void onSendFailed(Task2 task) {
+	public void onSendFailed(Attempt task) {
 		setErrorIfEmpty("send error");
 		queueNextRecipient();
 	}
 
 	@Override
-	public void onReadError(Task2 task) {
+	public void onReadError(Attempt task) {
 		setErrorIfEmpty("read error");
 		queueNextRecipient();
 	}
@@ -199,7 +199,7 @@ public class ImageUploadCommand extends NetworkDialogueBase implements NetworkPi
 		if ((attempts != null) && (pendingRecipients != null) &&
 				!pendingRecipients.isEmpty()) {
 			// Servers are tried in the order given.
-			attempts.add(new Task2(pendingRecipients.get(0)));
+			attempts.add(new Attempt(pendingRecipients.get(0)));
 			pendingRecipients.remove(0);
 		}
 	}

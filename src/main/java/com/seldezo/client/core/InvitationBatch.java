@@ -101,7 +101,7 @@ public class InvitationBatch extends SubscribeCommand
 	}
 
 	@Override
-	public void logFailure(Task2 task, String str)
+	public void logFailure(Attempt task, String str)
 	{
 		this.failureReason = str;
 	}

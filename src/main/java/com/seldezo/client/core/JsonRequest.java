@@ -18,19 +18,19 @@ public abstract class JsonRequest extends NetworkDialogueBase
 	public JsonRequest(NetworkCoreEnvironment environment)
 	{
 		super(environment);
-		attempts.add(new Task2());
+		attempts.add(new Attempt());
 	}
 
 	private boolean succeeded;
 
 	@Override
-	public Connection createConnection(Task2 t)
+	public Connection createConnection(Attempt t)
 	{
 		return createMessage(0);
 	}
 
 	@Override
-	public byte[] buildPacket(Task2 t)
+	public byte[] buildPacket(Attempt t)
 	{
 		Connection c = t.connection;
 		if (c != null)
@@ -94,7 +94,7 @@ public abstract class JsonRequest extends NetworkDialogueBase
 	}
 
 	@Override
-	public void onParsed(Task2 t)
+	public void onParsed(Attempt t)
 	{
 		// Latency is reported as successful for any parsed reply, even one carrying an error.
 		reportLatency(true, t.startTime);
@@ -137,7 +137,7 @@ public abstract class JsonRequest extends NetworkDialogueBase
 	}
 
 	@Override
-	public void onReadError(Task2 t)
+	public void onReadError(Attempt t)
 	{
 		reportLatency(false, t.startTime);
 		failed = true;
@@ -147,7 +147,7 @@ public abstract class JsonRequest extends NetworkDialogueBase
 	}
 
 	@Override
-	public void onSendFailed(Task2 t)
+	public void onSendFailed(Attempt t)
 	{
 		reportLatency(false, t.startTime);
 		failed = true;

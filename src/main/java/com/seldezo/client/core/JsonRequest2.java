@@ -29,7 +29,7 @@ public abstract class JsonRequest2 extends NetworkDialogueBase
 	{
 		super(environment);
 		// Every request starts with exactly one attempt; the base class runs these tasks.
-		attempts.add(new Task2());
+		attempts.add(new Attempt());
 	}
 
 	// -----------------------------------------------
@@ -37,13 +37,13 @@ public abstract class JsonRequest2 extends NetworkDialogueBase
 	// -----------------------------------------------
 
 	@Override
-	public Connection createConnection(Task2 task)
+	public Connection createConnection(Attempt task)
 	{
 		return createMessage(0);
 	}
 	
 	@Override
-	public byte[] buildPacket(Task2 task)
+	public byte[] buildPacket(Attempt task)
 	{
 		Connection c = task.connection;
 		// A session with a token sends through buildMessage. Without one, the payload goes through
@@ -75,7 +75,7 @@ public abstract class JsonRequest2 extends NetworkDialogueBase
 	public abstract byte[] buildPayload();
 
 	@Override
-	public void onParsed(Task2 task)
+	public void onParsed(Attempt task)
 	{
 		reportLatency(true, task.startTime); // latency
 		// Parse response
@@ -118,7 +118,7 @@ public abstract class JsonRequest2 extends NetworkDialogueBase
 	}
 	
 	@Override
-	public void onReadError(Task2 task)
+	public void onReadError(Attempt task)
 	{
 		reportLatency(false, task.startTime); // latency
 		// A read error marks the request failed here, before the base handler runs. onSendFailed
@@ -129,7 +129,7 @@ public abstract class JsonRequest2 extends NetworkDialogueBase
 	}
 	
 	@Override
-	public void onSendFailed(Task2 task)
+	public void onSendFailed(Attempt task)
 	{
 		reportLatency(false, task.startTime); // latency
 		setError("send error");

@@ -25,7 +25,7 @@ internal class LoadHistoryRequest(environment: NetworkCoreEnvironment, channels:
     private val startTimestamp = start
 
     init {
-        attempts.add(Task2())
+        attempts.add(Attempt())
     }
 
     private fun buildRequestBytes(): ByteArray {
@@ -40,14 +40,14 @@ internal class LoadHistoryRequest(environment: NetworkCoreEnvironment, channels:
         if (startTimestamp >= 0) {
             body.put("timestamp", startTimestamp)
         }
-        return StringHelper.toUtf8(body.toString())
+        return StringHelper.getBytes(body.toString())
     }
 
-    override fun createConnection(context: Task2): Connection? {
+    override fun createConnection(context: Attempt): Connection? {
         return createUdpConnection(0)
     }
 
-    override fun buildPacket(context: Task2): ByteArray? {
+    override fun buildPacket(context: Attempt): ByteArray? {
         val connection = context.connection ?: return null
         // With UDP enabled, the message is built without the server public key. Otherwise that key
         // is required, and its absence yields no packet.
@@ -66,11 +66,11 @@ internal class LoadHistoryRequest(environment: NetworkCoreEnvironment, channels:
         }
     }
 
-    override fun onConnectError(context: Task2) {
+    override fun onConnectError(context: Attempt) {
         setError("connect error")
     }
 
-    override fun onParsed(context: Task2) {
+    override fun onParsed(context: Attempt) {
         val parser = context.parser
         if (parser != null && parser.resultCode == 0) {
             try {
@@ -124,11 +124,11 @@ internal class LoadHistoryRequest(environment: NetworkCoreEnvironment, channels:
         }
     }
 
-    override fun onReadError(context: Task2) {
+    override fun onReadError(context: Attempt) {
         setError("read error")
     }
 
-    override fun onSendFailed(context: Task2) {
+    override fun onSendFailed(context: Attempt) {
         setError("send error")
     }
 

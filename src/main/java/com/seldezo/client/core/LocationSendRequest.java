@@ -70,7 +70,7 @@ public class LocationSendRequest extends NetworkDialogueBase implements NetworkS
 					// viaAlternate is set only here. It makes buildPacket look up the key by
 					// endpoint, and makes the payload carry "timestamp" instead of "sts".
 					if (alternate != null) {
-						Task2 attempt = BuilderFactory.create(alternate);
+						Attempt attempt = BuilderFactory.create(alternate);
 						attempts.add(attempt);
 						this.viaAlternate = true;
 						count = 1;
@@ -81,7 +81,7 @@ public class LocationSendRequest extends NetworkDialogueBase implements NetworkS
 							// A type 1 contact reaches this loop too and gets every endpoint. For
 							// other types, an untrusted contact gets only weight-30 endpoints.
 							if (contact.isTrusted() || (type == 1) || (location.getWeight() == 30)) {
-								Task2 attempt = BuilderFactory.create(location);
+								Attempt attempt = BuilderFactory.create(location);
 								attempts.add(attempt);
 								count++;
 								how.append(count == 1 ? "" : ", ").append("UDP ").append(attempt.getContact());
@@ -94,7 +94,7 @@ public class LocationSendRequest extends NetworkDialogueBase implements NetworkS
 				this.encrypted = true;
 				how.append(" [");
 				for (Endpoint location : contact.getEndpoints()) {
-					Task2 attempt = BuilderFactory.create(location);
+					Attempt attempt = BuilderFactory.create(location);
 					attempts.add(attempt);
 					count++;
 					if (count > 1) {
@@ -140,12 +140,12 @@ public class LocationSendRequest extends NetworkDialogueBase implements NetworkS
 	// ---------------------------------------------------------------------------
 
 	@Override
-	public Connection createConnection(Task2 attempt) {
+	public Connection createConnection(Attempt attempt) {
 		return createMessage(1);
 	}
 
 	@Override
-	public byte[] buildPacket(Task2 attempt) {
+	public byte[] buildPacket(Attempt attempt) {
 		Connection connection = attempt.connection;
 		Contact contact = this.contact;
 		if ((connection == null) || (contact == null)) {
@@ -187,7 +187,7 @@ public class LocationSendRequest extends NetworkDialogueBase implements NetworkS
 	}
 
 	@Override
-	public void onParsed(Task2 attempt) {
+	public void onParsed(Attempt attempt) {
 		// The base handler runs first. errorMessage, requestId and recipientCount are then
 		// overwritten from this response.
 		super.onParsed(attempt);

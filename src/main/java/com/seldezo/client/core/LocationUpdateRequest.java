@@ -22,7 +22,7 @@ public class LocationUpdateRequest extends NetworkDialogueBase {
 		LocationFix location) {
 		super(ce);
 		this.location = location;
-		attempts.add(new Task2());
+		attempts.add(new Attempt());
 	}
 
 	@Override
@@ -36,13 +36,13 @@ public class LocationUpdateRequest extends NetworkDialogueBase {
 	}
 
 	@Override
-	public void onSendFailed(final NetworkDialogueBase.Task2 attempt) {
+	public void onSendFailed(final NetworkDialogueBase.Attempt attempt) {
 		super.onSendFailed(attempt);
 		setError4("send error");
 	}
 
 	@Override
-	public byte[] buildPacket(final NetworkDialogueBase.Task2 attempt) {
+	public byte[] buildPacket(final NetworkDialogueBase.Attempt attempt) {
 		byte[] b = buildBody();
 		Connection connection = attempt.connection;
 		if ((connection == null) || (b == null)) {
@@ -91,12 +91,12 @@ public class LocationUpdateRequest extends NetworkDialogueBase {
 	}
 
 	@Override
-	public Connection createConnection(final NetworkDialogueBase.Task2 attempt) {
+	public Connection createConnection(final NetworkDialogueBase.Attempt attempt) {
 		return createMessage(0);
 	}
 
 	@Override
-	public void onParsed(final NetworkDialogueBase.Task2 attempt) {
+	public void onParsed(final NetworkDialogueBase.Attempt attempt) {
 		ProtocolParser parser = attempt.parser;
 		// A missing parser or a nonzero result code counts as failure.
 		if ((parser == null) || (parser.getType() != 0)) {
@@ -119,12 +119,12 @@ public class LocationUpdateRequest extends NetworkDialogueBase {
 	}
 
 	@Override
-	public void onConnectError(final NetworkDialogueBase.Task2 attempt) {
+	public void onConnectError(final NetworkDialogueBase.Attempt attempt) {
 		setError4("can't connect");
 	}
 
 	@Override
-	public void onReadError(final NetworkDialogueBase.Task2 attempt) {
+	public void onReadError(final NetworkDialogueBase.Attempt attempt) {
 		super.onReadError(attempt);
 		setError4("read error");
 	}

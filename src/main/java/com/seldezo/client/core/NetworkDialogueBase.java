@@ -26,7 +26,7 @@ public abstract class NetworkDialogueBase implements NetworkDialogue {
 	private Runner callbackRunner;
 	protected final NetworkCoreEnvironment environment;
 	protected final NetworkDialogueCore core;
-	protected List<Task2> attempts;
+	protected List<Attempt> attempts;
 	protected String address;
 	protected String authToken;
 	protected String errorMessage;
@@ -42,7 +42,7 @@ public abstract class NetworkDialogueBase implements NetworkDialogue {
 	 * One connection attempt. Either a single contact, or a contact list for one connect call.
 	 * step() drives it through started, sending, receiving and then finished or failed.
 	 */
-	public static class Task2 {
+	public static class Attempt {
 		private List<Endpoint> contacts;
 		private Endpoint contact;
 		ConnectionAttemptResult stats;
@@ -90,7 +90,7 @@ public abstract class NetworkDialogueBase implements NetworkDialogue {
 			}
 		}
 
-		public Task2() {
+		public Attempt() {
 			super();
 		}
 
@@ -99,7 +99,7 @@ public abstract class NetworkDialogueBase implements NetworkDialogue {
 			return describe();
 		}
 
-		public Task2(Endpoint endpoint) {
+		public Attempt(Endpoint endpoint) {
 			setContact(endpoint);
 		}
 
@@ -111,7 +111,7 @@ public abstract class NetworkDialogueBase implements NetworkDialogue {
 			contacts = Collections.singletonList(endpoint);
 		}
 
-		public Task2(List<Endpoint> contacts, boolean group) {
+		public Attempt(List<Endpoint> contacts, boolean group) {
 			setContacts(contacts);
 			this.group = group;
 		}
@@ -126,7 +126,7 @@ public abstract class NetworkDialogueBase implements NetworkDialogue {
 		}
 	}
 
-	public static class TcpOrUdpTask extends Task2 {
+	public static class TcpOrUdpTask extends Attempt {
 		boolean tcp;
 
 		public TcpOrUdpTask(Endpoint contact, boolean tcp) {
@@ -150,7 +150,7 @@ public abstract class NetworkDialogueBase implements NetworkDialogue {
 		this.core = isEncrypted() ? environment.getSecureDialogueCore() : environment.getDialogueCore();
 		this.waiter = new WaitSignal();
 		this.environment = environment;
-		this.attempts = new ArrayList<Task2>();
+		this.attempts = new ArrayList<Attempt>();
 		this.username = environment.getUsername();
 		this.authToken = environment.getAuthToken();
 		this.address = environment.getAddress();
@@ -193,11 +193,11 @@ public abstract class NetworkDialogueBase implements NetworkDialogue {
 
 		// Local copy, because close() sets attempts to null while this loop may still be using the
 		// list.
-		List<Task2> list = attempts;
+		List<Attempt> list = attempts;
 		if (list != null) {
 			while (!failed && !done && !cancelled) {
 
-				Task2 task = null;
+				Attempt task = null;
 				int next;
 				synchronized (this) {
 					if (list.size() <= i) {
@@ -370,7 +370,7 @@ public abstract class NetworkDialogueBase implements NetworkDialogue {
 
 	@Override
 	public void cancel() {
-		List<Task2> list = attempts;
+		List<Attempt> list = attempts;
 		// Has no effect once finished or when no attempts remain.
 		if (!done && !failed && list != null && !list.isEmpty()) {
 			cancelled = true;
@@ -407,7 +407,7 @@ public abstract class NetworkDialogueBase implements NetworkDialogue {
 		return errorMessage;
 	}
 
-	public int sendData(Task2 task, Connection conn) {
+	public int sendData(Attempt task, Connection conn) {
 		byte[] data = buildPacket(task);
 		int sendResult = -1;
 		if (data != null && data.length > 0) {
@@ -422,7 +422,7 @@ public abstract class NetworkDialogueBase implements NetworkDialogue {
 	public void onStart() {
 	}
 
-	public Connection openConnection(Task2 task) {
+	public Connection openConnection(Attempt task) {
 		task.startTime = ServerClock.elapsedRealtime();
 		Connection conn = createConnection(task);
 		log("Created connection: " + (conn == null ? "null" : "TCP - " + conn.isTcp()));
@@ -466,9 +466,9 @@ public abstract class NetworkDialogueBase implements NetworkDialogue {
 		return udp;
 	}
 
-	public abstract Connection createConnection(NetworkDialogueBase.Task2 task);
+	public abstract Connection createConnection(NetworkDialogueBase.Attempt task);
 
-	public abstract byte[] buildPacket(Task2 task);
+	public abstract byte[] buildPacket(Attempt task);
 
 	@Override
 	public void setCallback(Runnable callback) {
@@ -486,24 +486,24 @@ public abstract class NetworkDialogueBase implements NetworkDialogue {
 		core.enqueue(this);
 	}
 
-	public void onSent(Task2 task) {
+	public void onSent(Attempt task) {
 	}
 
-	public void onParsed(Task2 task) {
+	public void onParsed(Attempt task) {
 	}
 
-	public void onConnectError(NetworkDialogueBase.Task2 task) {
+	public void onConnectError(NetworkDialogueBase.Attempt task) {
 		environment.getLogger().logWarning("onConnectError (" + task + ")");
 	}
 
-	public void onReadError(NetworkDialogueBase.Task2 task) {
+	public void onReadError(NetworkDialogueBase.Attempt task) {
 		// Only list-based tasks, which have no single contact, count against the UDP server.
 		if (task.getContact() == null) {
 			environment.getUdpServer().reportReadFailure();
 		}
 	}
 
-	public void onSendFailed(NetworkDialogueBase.Task2 task) {
+	public void onSendFailed(NetworkDialogueBase.Attempt task) {
 		if (task.getContact() == null) {
 			environment.getUdpServer().reportSendFailure();
 		}
@@ -528,7 +528,7 @@ public abstract class NetworkDialogueBase implements NetworkDialogue {
 
 	@Override
 	public void close() {
-		List<Task2> list;
+		List<Attempt> list;
 		Runnable c;
 		Runner cb;
 		// Fields are swapped out under the lock, so a repeated close finds no list and no
@@ -545,7 +545,7 @@ public abstract class NetworkDialogueBase implements NetworkDialogue {
 		// Closing any still running connections and related resources
 		if (list != null) {
 			for (int i = 0; i < list.size(); i++) {
-				Task2 t = list.get(i);
+				Attempt t = list.get(i);
 				if (t != null) {
 					t.closeConnection();
 				}

@@ -37,7 +37,7 @@ internal class NetworkFavoriteAdd(
                     data = thing
             )
             val json = JsonLibraryFacade.toJson(command, ListCommand::class.java)
-            return StringHelper.toUtf8(json)
+            return StringHelper.getBytes(json)
         }
     }
 
@@ -59,12 +59,12 @@ internal class NetworkFavoriteAdd(
         /**
          * Exactly one attempt is queued.
          */
-        Task2().let { attempts.add(it) }
+        Attempt().let { attempts.add(it) }
     }
 
-    override fun createConnection(context: Task2): Connection = createUdpConnection(0)
+    override fun createConnection(context: Attempt): Connection = createUdpConnection(0)
 
-    override fun buildPacket(context: Task2): ByteArray? {
+    override fun buildPacket(context: Attempt): ByteArray? {
         val connection = context.connection
         if (connection == null) {
             setError("can't create connection")
@@ -114,7 +114,7 @@ internal class NetworkFavoriteAdd(
         }
     }
 
-    override fun onParsed(context: Task2) {
+    override fun onParsed(context: Attempt) {
         val parser = context.parser
         // A missing parser or a nonzero status counts as an unrecognized response.
         if (parser == null || parser.getStatus() != 0) {
@@ -142,7 +142,7 @@ internal class NetworkFavoriteAdd(
         done = true
     }
 
-    override fun onReadError(context: Task2) {
+    override fun onReadError(context: Attempt) {
         failed = true
         setError("read error")
     }
@@ -152,7 +152,7 @@ internal class NetworkFavoriteAdd(
      */
     override fun isActive(): Boolean = !failed
 
-    override fun onSendFailed(context: Task2) {
+    override fun onSendFailed(context: Attempt) {
         // failed is set before the base handling runs, so isActive() already returns false during
         // it.
         failed = true

@@ -32,7 +32,7 @@ internal class NetworkFavoriteRemove(
          * JSON "id" field carries the list name, while the item id goes in "items".
          */
         fun encodeRemoveRequest(id: String) =
-            StringHelper.toUtf8(JsonLibraryFacade.toJson(
+            StringHelper.getBytes(JsonLibraryFacade.toJson(
                 ListRemoveCommand(
                     "list_remove_items",
                     FAVORITES_LIST,
@@ -53,13 +53,13 @@ internal class NetworkFavoriteRemove(
      * Exactly one attempt is queued per instance.
      */
     init {
-        attempts.add(NetworkDialogueBase.Task2())
+        attempts.add(NetworkDialogueBase.Attempt())
     }
 
-    override fun createConnection(context: NetworkDialogueBase.Task2): Connection =
+    override fun createConnection(context: NetworkDialogueBase.Attempt): Connection =
         createUdpConnection(0)
 
-    override fun buildPacket(context: NetworkDialogueBase.Task2): ByteArray? {
+    override fun buildPacket(context: NetworkDialogueBase.Attempt): ByteArray? {
         context.connection?.let { connection ->
             if (environment.crypto.isPlainText) {
                 // Plain-text mode sends without a public key. Otherwise a public key is required,
@@ -108,7 +108,7 @@ internal class NetworkFavoriteRemove(
         return null
     }
 
-    override fun onParsed(context: NetworkDialogueBase.Task2) {
+    override fun onParsed(context: NetworkDialogueBase.Attempt) {
         val parser = context.parser
         if (parser != null && parser.code == 0) {
             try {
@@ -135,7 +135,7 @@ internal class NetworkFavoriteRemove(
         done = true
     }
 
-    override fun onReadError(context: NetworkDialogueBase.Task2) {
+    override fun onReadError(context: NetworkDialogueBase.Attempt) {
         failed = true
         setError("read error")
     }
@@ -146,7 +146,7 @@ internal class NetworkFavoriteRemove(
     override val isActive: Boolean
         get() = !failed
 
-    override fun onSendFailed(context: NetworkDialogueBase.Task2) {
+    override fun onSendFailed(context: NetworkDialogueBase.Attempt) {
         failed = true
         setError("send error")
         super.onSendFailed(context)

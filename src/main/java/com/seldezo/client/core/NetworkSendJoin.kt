@@ -27,7 +27,7 @@ internal class NetworkSendJoin(
          * bytes.
          */
         fun encodeJoinRequest(name: String) =
-            StringHelper.toUtf8(JsonLibraryFacade.toJson(SendJoinCommand("send_join_notification", name), SendJoinCommand::class.java))
+            StringHelper.getBytes(JsonLibraryFacade.toJson(SendJoinCommand("send_join_notification", name), SendJoinCommand::class.java))
     }
 
     @JsonClass(generateAdapter = true)
@@ -45,13 +45,13 @@ internal class NetworkSendJoin(
         /**
          * Exactly one attempt is queued per instance.
          */
-        attempts.add(NetworkDialogueBase.Task2())
+        attempts.add(NetworkDialogueBase.Attempt())
     }
 
-    override fun createConnection(context: NetworkDialogueBase.Task2): Connection =
+    override fun createConnection(context: NetworkDialogueBase.Attempt): Connection =
         createUdpConnection(0)
 
-    override fun buildPacket(context: NetworkDialogueBase.Task2): ByteArray? {
+    override fun buildPacket(context: NetworkDialogueBase.Attempt): ByteArray? {
         context.connection?.let { connection ->
             if (environment.crypto.isPlainText) {
                 // Plain-text mode sends without a public key. Otherwise a missing public key stops
@@ -92,7 +92,7 @@ internal class NetworkSendJoin(
         return null
     }
 
-    override fun onParsed(context: NetworkDialogueBase.Task2) {
+    override fun onParsed(context: NetworkDialogueBase.Attempt) {
         val parser = context.parser
         if (parser != null && parser.code == 0) {
             try {
@@ -121,12 +121,12 @@ internal class NetworkSendJoin(
         done = true
     }
 
-    override fun onReadError(context: NetworkDialogueBase.Task2) {
+    override fun onReadError(context: NetworkDialogueBase.Attempt) {
         failed = true
         setError("read error")
     }
 
-    override fun onSendFailed(context: NetworkDialogueBase.Task2) {
+    override fun onSendFailed(context: NetworkDialogueBase.Attempt) {
         failed = true
         setError("send error")
         super.onSendFailed(context)

@@ -40,7 +40,7 @@ class NetworkUserCategorizationAdd(
                 )
             )
 
-            return StringHelper.toUtf8(JsonLibraryFacade.toJson(command, ListCommand::class.java))
+            return StringHelper.getBytes(JsonLibraryFacade.toJson(command, ListCommand::class.java))
         }
     }
 

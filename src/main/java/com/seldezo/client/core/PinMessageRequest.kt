@@ -32,7 +32,7 @@ internal class PinMessageRequest(environment: NetworkCoreEnvironment, historyIte
     private var historyRecord: HistoryAudioData? = null
 
     init {
-        attempts.add(Task2(environment.serverSettings.endpoint))
+        attempts.add(Attempt(environment.serverSettings.endpoint))
     }
 
     /**
@@ -86,7 +86,7 @@ internal class PinMessageRequest(environment: NetworkCoreEnvironment, historyIte
         }
     }
 
-    override fun createConnection(context: Task2): Connection? {
+    override fun createConnection(context: Attempt): Connection? {
         return TcpConnection()
     }
 
@@ -94,7 +94,7 @@ internal class PinMessageRequest(environment: NetworkCoreEnvironment, historyIte
      * A missing connection or server key sets failed and returns before any key is generated or
      * data encrypted.
      */
-    override fun buildPacket(context: Task2): ByteArray? {
+    override fun buildPacket(context: Attempt): ByteArray? {
         val connection = context.connection
         if (connection == null) {
             errorMessage = "no connection"
@@ -153,7 +153,7 @@ internal class PinMessageRequest(environment: NetworkCoreEnvironment, historyIte
                 tag = pinMessage.size)
     }
 
-    override fun onParsed(context: Task2) {
+    override fun onParsed(context: Attempt) {
         val parser = context.parser
         // Status must equal "success", ignoring case. A parse exception or an unusable parser sets
         // only errorMessage and leaves failed as it was.
@@ -175,14 +175,14 @@ internal class PinMessageRequest(environment: NetworkCoreEnvironment, historyIte
         }
     }
 
-    override fun onReadError(context: Task2) {
+    override fun onReadError(context: Attempt) {
         errorMessage = "read error"
         failed = true
         environment.logger.info("Failed to pin message to " + this.contact + " (" + context.contact + ", read error)")
         super.onReadError(context)
     }
 
-    override fun onSendFailed(context: Task2) {
+    override fun onSendFailed(context: Attempt) {
         errorMessage = "send error"
         failed = true
         environment.logger.info("Failed to pin message to " + this.contact + " (" + context.contact + ", send error)")
@@ -227,6 +227,6 @@ internal class PinMessageRequest(environment: NetworkCoreEnvironment, historyIte
         request.put("command", "pin_message")
         request.put("channel", contact.name)
         request.put("message", message)
-        return StringHelper.toUtf8(request.toString())
+        return StringHelper.getBytes(request.toString())
     }
 }

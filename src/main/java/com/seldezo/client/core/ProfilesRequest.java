@@ -34,7 +34,7 @@ public class ProfilesRequest extends NetworkDialogueBase {
 	 * One task per request packet. It holds the request body and placeholder profiles for every
 	 * name in the packet.
 	 */
-	public static class ProfileBatch extends Task2 {
+	public static class ProfileBatch extends Attempt {
 		public byte[] payload;
 		public List<Profile> profiles;
 		
@@ -284,7 +284,7 @@ public class ProfilesRequest extends NetworkDialogueBase {
 	private synchronized void dispatchNextBatch() {
 		// Batches go out one at a time. The next one is queued only after a good response or a
 		// read error.
-		List<Task2> tasks = attempts;
+		List<Attempt> tasks = attempts;
 		List<ProfileBatch> list = batches;
 		if ((tasks != null) && (list != null) && (list.size() > 0)) {
 			tasks.add(list.remove(0));
@@ -292,12 +292,12 @@ public class ProfilesRequest extends NetworkDialogueBase {
 	}
 	
 	@Override
-	public Connection createConnection(Task2 task) {
+	public Connection createConnection(Attempt task) {
 		return connection = new TcpConnection();
 	}
 	
 	@Override
-	public byte[] buildPacket(Task2 task) {
+	public byte[] buildPacket(Attempt task) {
 		Connection c = task.connection;
 		if (c == null) {
 			failWith("no connection");
@@ -339,7 +339,7 @@ public class ProfilesRequest extends NetworkDialogueBase {
 	}
 	
 	@Override
-	public void onParsed(Task2 task) {
+	public void onParsed(Attempt task) {
 		ProtocolParser parser = task.parser;
 		if (parser != null && parser.getType() == 0) {
 			try {
@@ -415,7 +415,7 @@ public class ProfilesRequest extends NetworkDialogueBase {
 	}
 	
 	@Override
-	public void onReadError(Task2 task) {
+	public void onReadError(Attempt task) {
 		// A read error still moves on to the next batch, but the request counts as unsuccessful
 		// only if another path sets failed.
 		dispatchNextBatch();
@@ -435,7 +435,7 @@ public class ProfilesRequest extends NetworkDialogueBase {
 	}
 	
 	@Override
-	public void onSendFailed(Task2 task) {
+	public void onSendFailed(Attempt task) {
 		failed = true;
 		failWith("send error");
 		super.onSendFailed(task);

@@ -85,7 +85,7 @@ public class PublicKeyRequest extends NetworkDialogueBase {
         // queued and nothing is ever sent.
         Endpoint address = fallback != null ? fallback : primaryAddress;
         if (address != null) {
-            Task2 attempt = new Task2();
+            Attempt attempt = new Attempt();
             // With inheritFlags, the attempt copies the primary address's temporary flag and
             // label. Otherwise it is marked non-temporary with no label.
             if (inheritFlags && primaryAddress != null) {
@@ -126,7 +126,7 @@ public class PublicKeyRequest extends NetworkDialogueBase {
         this.address2 = null;
         this.fallbackAddress = null;
         // The given socket's target becomes the only attempt. The socket must not be null here.
-        attempts.add(new Task2(socket.getTarget()));
+        attempts.add(new Attempt(socket.getTarget()));
     }
 
     /**
@@ -192,7 +192,7 @@ public class PublicKeyRequest extends NetworkDialogueBase {
     }
 
     @Override
-    public Connection createConnection(Task2 task) {
+    public Connection createConnection(Attempt task) {
         if (socket == null) {
             connection = new TcpConnection();
         } else {
@@ -202,7 +202,7 @@ public class PublicKeyRequest extends NetworkDialogueBase {
     }
 
     @Override
-    public byte[] buildPacket(Task2 task) {
+    public byte[] buildPacket(Attempt task) {
         byte[] packet = null;
         Connection connection = task.connection;
         if (connection != null) {
@@ -238,14 +238,14 @@ public class PublicKeyRequest extends NetworkDialogueBase {
     }
 
     @Override
-    public void onConnectError(Task2 task) {
+    public void onConnectError(Attempt task) {
         LogHelper.logError("Failed to connect to [" +
             task.getContact() + "] to get a public key for " + getTargetDescription() +
             " (" + task.errorReason + ")");
     }
 
     @Override
-    public void onParsed(Task2 task) {
+    public void onParsed(Attempt task) {
         ProtocolParser parser = task.parser;
         // With no parser or a non-zero status, publicKey stays null and notFound stays false. The
         // dialogue still ends as done below.
@@ -283,7 +283,7 @@ public class PublicKeyRequest extends NetworkDialogueBase {
     }
 
     @Override
-    public void onReadError(Task2 task) {
+    public void onReadError(Attempt task) {
         // Read and send failures mark the request as failed before the base class handles the
         // task.
         failed = true;
@@ -293,7 +293,7 @@ public class PublicKeyRequest extends NetworkDialogueBase {
     }
 
     @Override
-    public void onSendFailed(Task2 task) {
+    public void onSendFailed(Attempt task) {
         failed = true;
         LogHelper.logError("Failed to send public key request for " +
             getTargetDescription());

@@ -18,16 +18,16 @@ public class PushSettingsRequest extends NetworkDialogueBase {
 
 	public PushSettingsRequest(NetworkCoreEnvironment environment) {
 		super(environment);
-		attempts.add(new Task2());
+		attempts.add(new Attempt());
 	}
 
 	@Override
-	public Connection createConnection(Task2 task) {
+	public Connection createConnection(Attempt task) {
 		return createMessage(0);
 	}
 	
 	@Override
-	public byte[] buildPacket(Task2 task) {
+	public byte[] buildPacket(Attempt task) {
 		Connection connection = task.connection;
 		if (connection == null) {
 			setError("can't create connection");
@@ -96,7 +96,7 @@ public class PushSettingsRequest extends NetworkDialogueBase {
 	 * Server errors and bad JSON only record and log an error; they do not set failed.
 	 */
 	@Override
-	public void onParsed(Task2 task) {
+	public void onParsed(Attempt task) {
 		ProtocolParser parser = task.parser;
 		if ((parser == null) || (parser.getType() != 0)) {
 			setError("invalid response");
@@ -114,7 +114,7 @@ public class PushSettingsRequest extends NetworkDialogueBase {
 	}
 	
 	@Override
-	public void onReadError(Task2 task) {
+	public void onReadError(Attempt task) {
 		failed = true;
 		super.onReadError(task);
 	}
@@ -125,7 +125,7 @@ public class PushSettingsRequest extends NetworkDialogueBase {
 	}
 	
 	@Override
-	public void onSendFailed(Task2 task) {
+	public void onSendFailed(Attempt task) {
 		failed = true;
 		super.onSendFailed(task);
 	}

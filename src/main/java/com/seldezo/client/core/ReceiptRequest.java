@@ -37,7 +37,7 @@ public class ReceiptRequest extends NetworkDialogueBase {
 	 * One queued receipt. A single recipient is kept as the task's contact, and a second one moves
 	 * both into recipients.
 	 */
-	public static class ReceiptItem extends Task2 {
+	public static class ReceiptItem extends Attempt {
 		public List<Endpoint> recipients;
 		public Contact contact2;
 		public HistoryItem item;
@@ -198,7 +198,7 @@ public class ReceiptRequest extends NetworkDialogueBase {
 	}
 
 	@Override
-	public Connection openConnection(Task2 task) {
+	public Connection openConnection(Attempt task) {
 		UdpConnection connection = createMessage(1);
 		List<Endpoint> recipients = ((ReceiptItem)task).recipients;
 		// Several recipients are connected together, and a single one goes through the task's
@@ -209,12 +209,12 @@ public class ReceiptRequest extends NetworkDialogueBase {
 	}
 
 	@Override
-	public Connection createConnection(Task2 task) {
+	public Connection createConnection(Attempt task) {
 		return null;
 	}
 
 	@Override
-	public byte[] buildPacket(Task2 task) {
+	public byte[] buildPacket(Attempt task) {
 		Connection connection = task.connection;
 		ReceiptItem receipt = (ReceiptItem)task;
 		Contact contact = receipt.contact2;
@@ -249,7 +249,7 @@ public class ReceiptRequest extends NetworkDialogueBase {
 	}
 
 	@Override
-	public void onParsed(Task2 task) {
+	public void onParsed(Attempt task) {
 		boolean success = false;
 		String error = null;
 
@@ -274,7 +274,7 @@ public class ReceiptRequest extends NetworkDialogueBase {
 	}
 	
 	@Override
-	public void onReadError(Task2 task) {
+	public void onReadError(Attempt task) {
 		if (listener != null) {
 			ReceiptItem receipt = (ReceiptItem)task;
 			listener.onReceipt(false, receipt.contact2, receipt.item, "read error");
@@ -283,7 +283,7 @@ public class ReceiptRequest extends NetworkDialogueBase {
 	}
 
 	@Override
-	public void onSendFailed(Task2 task) {
+	public void onSendFailed(Attempt task) {
 		if (listener != null) {
 			ReceiptItem receipt = (ReceiptItem)task;
 			listener.onReceipt(false, receipt.contact2, receipt.item, "send error");

@@ -27,18 +27,18 @@ public class ReconnectDialogue extends NetworkDialogueBase {
 		this.authToken = authToken;
 		this.localeId = localeId;
 
-		NetworkDialogueBase.Task2 attempt = new NetworkDialogueBase.Task2();
+		NetworkDialogueBase.Attempt attempt = new NetworkDialogueBase.Attempt();
 		attempt.setContact(environment.getServerInfo().getEndpoint());
 		attempts.add(attempt);
 	}
 
 	@Override
-	public Connection createConnection(NetworkDialogueBase.Task2 task) {
+	public Connection createConnection(NetworkDialogueBase.Attempt task) {
 		return new TcpConnection();
 	}
 
 	@Override
-	public byte[] buildPacket(Task2 task) {
+	public byte[] buildPacket(Attempt task) {
 		Connection conn = task.connection;
 		if (conn != null) {
 			byte[] data = null;
@@ -67,13 +67,13 @@ public class ReconnectDialogue extends NetworkDialogueBase {
 	}
 
 	@Override
-	public void onConnectError(NetworkDialogueBase.Task2 task) {
+	public void onConnectError(NetworkDialogueBase.Attempt task) {
 		String error = task.errorReason;
 		setError(error == null ? "can't connect" : error);
 	}
 
 	@Override
-	public void onParsed(Task2 task) {
+	public void onParsed(Attempt task) {
 		ProtocolParser parser = task.parser;
 		if (parser != null && parser.getType() == 0) {
 			RsaKeyPublic rkp = environment.getServerInfo().getPublicKey();
@@ -109,13 +109,13 @@ public class ReconnectDialogue extends NetworkDialogueBase {
 	}
 
 	@Override
-	public void onReadError(NetworkDialogueBase.Task2 task) {
+	public void onReadError(NetworkDialogueBase.Attempt task) {
 		setError("can't read");
 		super.onReadError(task);
 	}
 
 	@Override
-	public void onSendFailed(NetworkDialogueBase.Task2 task) {
+	public void onSendFailed(NetworkDialogueBase.Attempt task) {
 		setError("can't send");
 		super.onSendFailed(task);
 	}

@@ -55,18 +55,18 @@ public class RemoveImageRequest extends NetworkDialogueBase {
             return;
         }
 
-        Task2 task = new Task2(this.pendingTargets.get(0));
+        Attempt task = new Attempt(this.pendingTargets.get(0));
         this.attempts.add(task);
         this.pendingTargets.remove(0);
     }
 
     @Override
-    public Connection createConnection(Task2 t) {
+    public Connection createConnection(Attempt t) {
         return new TcpConnection();
     }
 
     @Override
-    public byte[] buildPacket(Task2 t) {
+    public byte[] buildPacket(Attempt t) {
         Connection connection = t.connection;
         if (connection == null) {
             return null;
@@ -116,12 +116,12 @@ public class RemoveImageRequest extends NetworkDialogueBase {
     }
 
     @Override
-    public void onConnectError(Task2 t) {
+    public void onConnectError(Attempt t) {
         sendNextImage();
     } 
 
     @Override
-    public void onParsed(Task2 t) {
+    public void onParsed(Attempt t) {
         // A status-0 reply with an empty or missing "error" counts as removed. Anything else,
         // including unparsable JSON, sets failed.
         String error = null;
@@ -174,12 +174,12 @@ public class RemoveImageRequest extends NetworkDialogueBase {
     }
 
     @Override
-    public void onReadError(Task2 t) {
+    public void onReadError(Attempt t) {
         sendNextImage();
     }
 
     @Override
-    public void onSendFailed(Task2 t) {
+    public void onSendFailed(Attempt t) {
         sendNextImage();
     }
 }

@@ -92,7 +92,7 @@ public class SendTextMessageRequest extends NetworkDialogueBase implements Netwo
 					sb.append(" directly at");
 				}
 				if (endpoint != null) {
-					Task2 task = BuilderFactory.create(endpoint);
+					Attempt task = BuilderFactory.create(endpoint);
 					attempts++;
 					this.attempts.add(task);
 					sb.append(" [TCP ").append(task.getContact()).append("]");
@@ -102,7 +102,7 @@ public class SendTextMessageRequest extends NetworkDialogueBase implements Netwo
 						// With forAudioHistory, only endpoints of weight 30 are used, unless the
 						// user allows all endpoints or the status is 1.
 						if (user.allowsAllEndpoints() || !forAudioHistory || status == 1 || e.getWeight() == 30) {
-							Task2 task = BuilderFactory.create(e);
+							Attempt task = BuilderFactory.create(e);
 							this.attempts.add(task);
 							// The post-increment adds a separator before every entry except the
 							// first.
@@ -125,12 +125,12 @@ public class SendTextMessageRequest extends NetworkDialogueBase implements Netwo
 	}
 	
 	@Override
-	public Connection createConnection(Task2 task) {
+	public Connection createConnection(Attempt task) {
 		return createMessage(3);
 	}
 	
 	@Override
-	public byte[] buildPacket(Task2 task) {
+	public byte[] buildPacket(Attempt task) {
 		Connection c = task.connection;
 		User user = this.user;
 		if (c == null || user == null) {
@@ -166,7 +166,7 @@ public class SendTextMessageRequest extends NetworkDialogueBase implements Netwo
 	}
 	
 	@Override
-	public void onReadError(Task2 task) {
+	public void onReadError(Attempt task) {
 		errorMessage = "read error";
 		RequestLogger.logRequest(task, new StringBuilder("Failed to send text message to ").append(user).append(" ("), ", read error)");
 		super.onReadError(task);
@@ -178,7 +178,7 @@ public class SendTextMessageRequest extends NetworkDialogueBase implements Netwo
 	}
 	
 	@Override
-	public void onSendFailed(Task2 task) {
+	public void onSendFailed(Attempt task) {
 		errorMessage = "send error";
 		RequestLogger.logRequest(task, new StringBuilder("Failed to send text message to ").append(user).append(" ("), ", send error)");
 		super.onSendFailed(task);
@@ -209,7 +209,7 @@ public class SendTextMessageRequest extends NetworkDialogueBase implements Netwo
 	}
 	
 	@Override
-	public void onParsed(Task2 task) {
+	public void onParsed(Attempt task) {
 		ProtocolParser parser = task.parser;
 		// Stays true unless the response parses and has an empty "error".
 		boolean retry = true;

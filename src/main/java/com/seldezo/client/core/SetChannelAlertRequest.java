@@ -21,7 +21,7 @@ public class SetChannelAlertRequest extends NetworkDialogueBase {
 		super(environment);
 		this.channel = channel;
 		this.level = level;
-		attempts.add(new Task2());
+		attempts.add(new Attempt());
 	}
 	
 	private final Channel channel;
@@ -29,12 +29,12 @@ public class SetChannelAlertRequest extends NetworkDialogueBase {
 	private final int level;
 
 	@Override
-	public Connection createConnection(Task2 task) {
+	public Connection createConnection(Attempt task) {
 		return createMessage(0);
 	}
 	
 	@Override
-	public byte[] buildPacket(Task2 task) {
+	public byte[] buildPacket(Attempt task) {
 		Connection connection = task.connection;
 		if (connection == null) {
 			setError("can't create connection");
@@ -55,7 +55,7 @@ public class SetChannelAlertRequest extends NetworkDialogueBase {
 	}
 	
 	@Override
-	public void onParsed(Task2 task) {
+	public void onParsed(Attempt task) {
 		ProtocolParser parser = task.parser;
 		if ((parser == null) || (parser.getType() != 0)) {
 			setError("invalid response");
@@ -78,7 +78,7 @@ public class SetChannelAlertRequest extends NetworkDialogueBase {
 	}
 	
 	@Override
-	public void onReadError(Task2 task) {
+	public void onReadError(Attempt task) {
 		// Only the error text is recorded; the failed flag is left unchanged.
 		setError("read error");
 		super.onReadError(task);
@@ -90,7 +90,7 @@ public class SetChannelAlertRequest extends NetworkDialogueBase {
 	}
 	
 	@Override
-	public void onSendFailed(Task2 task) {
+	public void onSendFailed(Attempt task) {
 		setError("send error");
 		super.onSendFailed(task);
 	}

@@ -20,7 +20,7 @@ public class SleepWakeRequest extends CommandRequest {
 	 * success and on transport failures.
 	 */
 	@Override
-	public void onParsed(Task2 task) {
+	public void onParsed(Attempt task) {
 		ProtocolParser p = task.parser;
 		if ((p != null) && (p.getType() == 0)) {
 			String error = null;
@@ -44,14 +44,14 @@ public class SleepWakeRequest extends CommandRequest {
 	}
 
 	@Override
-	public void onReadError(Task2 task) {
+	public void onReadError(Attempt task) {
 		setError("read error");
 		reportLatency(false, task.startTime);
 		super.onReadError(task);
 	}
 
 	@Override
-	public void onSendFailed(Task2 task) {
+	public void onSendFailed(Attempt task) {
 		setError("send error");
 		reportLatency(false, task.startTime);
 		super.onSendFailed(task);

@@ -58,7 +58,7 @@ public class SnConnectionRequest extends NetworkDialogueBase
 
 		if ((initialLocations != null) && !initialLocations.isEmpty())
 		{
-			Task2 task = new Task2(initialLocations, encrypted);
+			Attempt task = new Attempt(initialLocations, encrypted);
 			attempts.add(task);
 		}
 	}
@@ -74,7 +74,7 @@ public class SnConnectionRequest extends NetworkDialogueBase
 		this.authToken = authToken;
 		this.sourceLocations = sourceLocations;
 		this.signKick = signKick;
-		Task2 task = new Task2();
+		Attempt task = new Attempt();
 		attempts.add(task);
 		skipVerify = environment.getSupernodes().isTlsEnabled();
 		encrypted = false;
@@ -132,7 +132,7 @@ public class SnConnectionRequest extends NetworkDialogueBase
 	}
 
 	@Override
-	public Connection openConnection(Task2 task)
+	public Connection openConnection(Attempt task)
 	{
 		Connection connection = super.openConnection(task);
 		// lastConnection is recorded even when no connection was made.
@@ -165,7 +165,7 @@ public class SnConnectionRequest extends NetworkDialogueBase
 	}
 
 	@Override
-	public Connection createConnection(Task2 task)
+	public Connection createConnection(Attempt task)
 	{
 		if (useTcp)
 		{
@@ -196,7 +196,7 @@ public class SnConnectionRequest extends NetworkDialogueBase
 	}
 
 	@Override
-	public byte[] buildPacket(Task2 task)
+	public byte[] buildPacket(Attempt task)
 	{
 		Connection connection = task.connection;
 		if (connection == null)
@@ -239,7 +239,7 @@ public class SnConnectionRequest extends NetworkDialogueBase
 	}
 
 	@Override
-	public void onConnectError(Task2 task)
+	public void onConnectError(Attempt task)
 	{
 		super.onConnectError(task);
 		String err = task.errorReason;
@@ -251,7 +251,7 @@ public class SnConnectionRequest extends NetworkDialogueBase
 	}
 
 	@Override
-	public void onParsed(Task2 task)
+	public void onParsed(Attempt task)
 	{
 		ProtocolParser parser = task.parser;
 		// Failures up to the caption check return at once. The later checks call setError but
@@ -382,14 +382,14 @@ public class SnConnectionRequest extends NetworkDialogueBase
 	private static final String LOG_PREFIX = "(SN) ";
 
 	@Override
-	public void onReadError(Task2 task)
+	public void onReadError(Attempt task)
 	{
 		setError("can't read", -1);
 		super.onReadError(task);
 	}
 
 	@Override
-	public void onSendFailed(Task2 task)
+	public void onSendFailed(Attempt task)
 	{
 		setError("can't send", -1);
 		super.onSendFailed(task);
@@ -433,7 +433,7 @@ public class SnConnectionRequest extends NetworkDialogueBase
 	}
 
 	@Override
-	public int sendData(Task2 task, Connection c)
+	public int sendData(Attempt task, Connection c)
 	{
 		// Taken just before sending, so the clock sync measures the round trip from here.
 		startTime = ServerClock.systemTimeMillis();

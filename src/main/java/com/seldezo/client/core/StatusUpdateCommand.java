@@ -49,7 +49,7 @@ public class StatusUpdateCommand extends NetworkDialogueBase {
 
 		Endpoint endpoint = null;
 		// The single attempt is created with a null endpoint.
-		Task2 task = BuilderFactory.create(endpoint);
+		Attempt task = BuilderFactory.create(endpoint);
 		attempts.add(task);
 	}
 
@@ -63,7 +63,7 @@ public class StatusUpdateCommand extends NetworkDialogueBase {
 	private final CodecFactory codecFactory;
 
 	@Override
-	public Connection createConnection(Task2 task) {
+	public Connection createConnection(Attempt task) {
 		return createMessage(0);
 	}
 
@@ -172,7 +172,7 @@ public class StatusUpdateCommand extends NetworkDialogueBase {
 	 * Envelopes the payload.
 	 */
 	@Override
-	public byte[] buildPacket(Task2 task) {
+	public byte[] buildPacket(Attempt task) {
 		Connection connection = task.connection;
 		if (connection == null) {
 			return null;
@@ -208,7 +208,7 @@ public class StatusUpdateCommand extends NetworkDialogueBase {
 	}
 
 	@Override
-	public void onParsed(Task2 task) {
+	public void onParsed(Attempt task) {
 		// Latency counts as a success whenever a response arrives, even one carrying an error.
 		reportLatency(true, task.startTime);
 		ProtocolParser parser = task.parser;
@@ -230,14 +230,14 @@ public class StatusUpdateCommand extends NetworkDialogueBase {
 	}
 
 	@Override
-	public void onReadError(Task2 task) {
+	public void onReadError(Attempt task) {
 		setErrorState("read error, " + task.errorReason);
 		reportLatency(false, task.startTime);
 		super.onReadError(task);
 	}
 
 	@Override
-	public void onSendFailed(Task2 task) {
+	public void onSendFailed(Attempt task) {
 		setErrorState("send error, " + task.errorReason);
 		reportLatency(false, task.startTime);
 		super.onSendFailed(task);

@@ -26,14 +26,14 @@ public class StatusUpdateRequest extends NetworkDialogueBase {
 		this.username = username;
 		this.authToken = password;
 		this.locations = locations;
-		this.attempts.add(new Task2(rateLink));
+		this.attempts.add(new Attempt(rateLink));
 	}
 
 	private TcpConnection connection;
 	private final List<Endpoint> locations;
 
 	@Override
-	public Connection createConnection(Task2 task) {
+	public Connection createConnection(Attempt task) {
 		TcpConnection connection = new TcpConnection();
 		connection.setTimeout(getTimeout());
 		// Kept so that cancel can close a connection that is still open.
@@ -42,7 +42,7 @@ public class StatusUpdateRequest extends NetworkDialogueBase {
 	}
 	
 	@Override
-	public byte[] buildPacket(Task2 task) {
+	public byte[] buildPacket(Attempt task) {
 		Connection connection = task.connection;
 		return connection != null
 				? ProtocolMessages.buildPacket(false, buildStatusBody(locations), username, connection.getConnectionId(), connection.getSequenceNumber(), true, authToken, null, null, null, null, null, null, false, environment.getKeyPair())
@@ -59,13 +59,13 @@ public class StatusUpdateRequest extends NetworkDialogueBase {
 	}
 
 	@Override
-	public void onParsed(Task2 task) {
+	public void onParsed(Attempt task) {
 		// A reply only ends the dialogue; it does not change the outcome.
 		done = true;
 	}
 	
 	@Override
-	public void onReadError(Task2 task) {
+	public void onReadError(Attempt task) {
 		failed = true;
 		super.onReadError(task);
 	}
@@ -77,14 +77,14 @@ public class StatusUpdateRequest extends NetworkDialogueBase {
 	}
 	
 	@Override
-	public void onSent(Task2 task) {
+	public void onSent(Attempt task) {
     	// The update counts as done once it is sent; no reply is awaited.
     	task.finished = true;
     	done = true;
 	}
 	
 	@Override
-	public void onSendFailed(Task2 task) {
+	public void onSendFailed(Attempt task) {
 		failed = true;
 		super.onSendFailed(task);
 	}

@@ -118,18 +118,18 @@ class SubmitFeedbackTask(client: CoreClient, diagnostics: Diagnostics, startRepo
             userName += "." + key
         }
         var parts: MutableList<ByteArray?> = java.util.ArrayList<ByteArray?>()
-        parts.add(StringHelper.toUtf8("username=" + UrlEncoder.encode(userName!!)))
-        parts.add(StringHelper.toUtf8("&timestamp=" + UrlEncoder.encode(log.timestamp.toString())))
-        parts.add(StringHelper.toUtf8("&version=" + UrlEncoder.encode(DeviceInfo.Companion.productName)))
+        parts.add(StringHelper.getBytes("username=" + UrlEncoder.encode(userName!!)))
+        parts.add(StringHelper.getBytes("&timestamp=" + UrlEncoder.encode(log.timestamp.toString())))
+        parts.add(StringHelper.getBytes("&version=" + UrlEncoder.encode(DeviceInfo.Companion.productName)))
         if (client.account.isPending) {
-            parts.add(StringHelper.toUtf8("&network=" + UrlEncoder.encode(key)))
+            parts.add(StringHelper.getBytes("&network=" + UrlEncoder.encode(key)))
         }
 
         // Each line is URL-encoded on its own and appended after "data=". The field value is
         // therefore the concatenation of all lines, each ending in a newline.
-        parts.add(StringHelper.toUtf8("&data="))
+        parts.add(StringHelper.getBytes("&data="))
         for (line in lines) {
-            parts.add(StringHelper.toUtf8(UrlEncoder.encode(line)))
+            parts.add(StringHelper.getBytes(UrlEncoder.encode(line)))
         }
 
         var http: HttpClient = HttpClientImpl()
@@ -147,7 +147,7 @@ class SubmitFeedbackTask(client: CoreClient, diagnostics: Diagnostics, startRepo
                 val d: DataStream = SafeFile(safePath, 1)
                 if (d.isOpen) {
                     for (line in lines) {
-                        d.write(StringHelper.toUtf8(line))
+                        d.write(StringHelper.getBytes(line))
                     }
                     d.close()
                 }

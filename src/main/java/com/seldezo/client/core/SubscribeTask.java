@@ -25,7 +25,7 @@ import org.json.JSONObject;
  */
 public class SubscribeTask extends NetworkDialogueBase {
 
-	public static class SubscribeRequest extends Task2 {
+	public static class SubscribeRequest extends Attempt {
 		public byte[] payload;
 	}
 
@@ -48,7 +48,7 @@ public class SubscribeTask extends NetworkDialogueBase {
 	}
 
 	@Override
-	public void onSendFailed(Task2 task) {
+	public void onSendFailed(Attempt task) {
 		failed = true;
 		task.failed = true;
 		logFailure(task, "send error");
@@ -56,7 +56,7 @@ public class SubscribeTask extends NetworkDialogueBase {
 	}
 
 	@Override
-	public void onReadError(Task2 task) {
+	public void onReadError(Attempt task) {
 		failed = true;
 		task.failed = true;
 		logFailure(task, "read error");
@@ -64,7 +64,7 @@ public class SubscribeTask extends NetworkDialogueBase {
 	}
 
 	@Override
-	public void onParsed(Task2 task) {
+	public void onParsed(Attempt task) {
 		ProtocolParser p = task.parser;
 		// Cleared first and set again below on any failure, so a retried attempt does not keep an
 		// old failure.
@@ -101,7 +101,7 @@ public class SubscribeTask extends NetworkDialogueBase {
 	}
 
 	@Override
-	public Connection createConnection(Task2 task) {
+	public Connection createConnection(Attempt task) {
 		return createMessage(0);
 	}
 
@@ -110,7 +110,7 @@ public class SubscribeTask extends NetworkDialogueBase {
 		return 5000;
 	}
 	
-	public void onSuccess(Task2 task) {}
+	public void onSuccess(Attempt task) {}
 
     public SubscribeTask(NetworkCoreEnvironment environment, Contact contact) {
     	this(environment, contact, 0);
@@ -139,7 +139,7 @@ public class SubscribeTask extends NetworkDialogueBase {
     }
     
 	@Override
-	public byte[] buildPacket(Task2 task) {
+	public byte[] buildPacket(Attempt task) {
 		Connection connection = task.connection;
 		if (connection != null) {
 			if (environment.getNetworkConfig().isTlsEnabled())
@@ -156,7 +156,7 @@ public class SubscribeTask extends NetworkDialogueBase {
 		return null;
 	}
 	
-	public void logFailure(Task2 task, String details) {
+	public void logFailure(Attempt task, String details) {
     	ServiceLocator.getAppLogger().logError(subscribeTag + " Failed in " + (ServerClock.elapsedRealtime() - task.startTime) + " ms" + " (" + details + ")");
     }
 	

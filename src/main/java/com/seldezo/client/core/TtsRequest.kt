@@ -87,6 +87,6 @@ class TtsRequest(environment: NetworkCoreEnvironment, private val user: User, ke
 	/**
 	 * The payload is built once at construction. org.json drops the "key" field when key is null.
 	 */
-	private val payload = StringHelper.toUtf8(((JSONObject().put("command", "tts").put("key", key)).put("language", language)).toString())
+	private val payload = StringHelper.getBytes(((JSONObject().put("command", "tts").put("key", key)).put("language", language)).toString())
 	private var sent = false
 }

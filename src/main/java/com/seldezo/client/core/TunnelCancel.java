@@ -26,7 +26,7 @@ public class TunnelCancel extends NetworkDialogueBase {
         this.contact = contact;
         this.tunnelId = tunnelId;
         this.isUrgent = isUrgent;
-        Task2 task = BuilderFactory.create(endpoint);
+        Attempt task = BuilderFactory.create(endpoint);
         attempts.add(task);
     }
 
@@ -35,13 +35,13 @@ public class TunnelCancel extends NetworkDialogueBase {
     }
 
     @Override
-    public Connection createConnection(Task2 task) {
+    public Connection createConnection(Attempt task) {
         // Urgent and normal cancels pass different arguments to createMessage.
         return createMessage(isUrgent ? 3 : 2);
     }
 
     @Override
-    public byte[] buildPacket(Task2 task) {
+    public byte[] buildPacket(Attempt task) {
         if (contact == null) {
             return null;
         }
@@ -54,7 +54,7 @@ public class TunnelCancel extends NetworkDialogueBase {
     }
 
     @Override
-    public void onParsed(Task2 task) {
+    public void onParsed(Attempt task) {
         // The error text gets more specific as parsing goes further. It starts as "invalid
         // response", becomes "invalid json" for a format 0 reply, and ends as the server's "error"
         // field, or empty if that field is absent.
@@ -83,7 +83,7 @@ public class TunnelCancel extends NetworkDialogueBase {
     }
 
     @Override
-    public void onReadError(Task2 task) {
+    public void onReadError(Attempt task) {
         LogHelper.logError("Failed to send tunnel cancel [" + tunnelId + "] to " + contact + " (" + task.getContact() + ", read error)");
         super.onReadError(task);
     }
@@ -94,7 +94,7 @@ public class TunnelCancel extends NetworkDialogueBase {
     }
 
     @Override
-    public void onSendFailed(Task2 task) {
+    public void onSendFailed(Attempt task) {
         LogHelper.logError("Failed to send tunnel cancel [" + tunnelId + "] to " + contact + " (" + task.getContact() + ", send error)");
         super.onSendFailed(task);
     }

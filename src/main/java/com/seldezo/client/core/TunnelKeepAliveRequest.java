@@ -27,7 +27,7 @@ public class TunnelKeepAliveRequest extends NetworkDialogueBase
 		// With a null endpoint, no attempt is queued.
 		if (endpoint != null)
 		{
-			Task2 task = BuilderFactory.create(endpoint);
+			Attempt task = BuilderFactory.create(endpoint);
 			attempts.add(task);
 		}
 	}
@@ -46,14 +46,14 @@ public class TunnelKeepAliveRequest extends NetworkDialogueBase
 	}
 
 	@Override
-	public Connection createConnection(Task2 task)
+	public Connection createConnection(Attempt task)
 	{
 		// TCP uses message type 3 and UDP uses 2, matching the "TCP "/"UDP " labels in the logs.
 		return createMessage(this.useTcp ? 3 : 2);
 	}
 
 	@Override
-	public byte[] buildPacket(Task2 t)
+	public byte[] buildPacket(Attempt t)
 	{
 		Connection c = t.connection;
 		if (c == null)
@@ -90,7 +90,7 @@ public class TunnelKeepAliveRequest extends NetworkDialogueBase
 	}
 
 	@Override
-	public void onParsed(Task2 t)
+	public void onParsed(Attempt t)
 	{
 		String error = "";
 		ProtocolParser p = t.parser;
@@ -131,14 +131,14 @@ public class TunnelKeepAliveRequest extends NetworkDialogueBase
 	}
 
 	@Override
-	public void onSendFailed(Task2 t)
+	public void onSendFailed(Attempt t)
 	{
 		LogHelper.logError("Failed to send tunnel ka [" + requestId + "] to " + contact + " (" + (this.useTcp ? "TCP " : "UDP ") + t.getContact() + ", send error)");
 		super.onSendFailed(t);
 	}
 
 	@Override
-	public void onReadError(Task2 t)
+	public void onReadError(Attempt t)
 	{
 		LogHelper.logError("Failed to send tunnel ka [" + requestId + "] to " + contact + " (" + (this.useTcp ? "TCP " : "UDP ") + t.getContact() + ", read error)");
 		super.onReadError(t);

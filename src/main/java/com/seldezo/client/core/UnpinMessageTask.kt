@@ -19,17 +19,17 @@ class UnpinMessageTask(
     val contact: Contact,
 ) : NetworkDialogueBase(environment) {
     init {
-        attempts.add(AttemptContext(environment.supernodes.address))
+        attempts.add(Attempt(environment.supernodes.address))
     }
 
-    override fun createConnection(context: AttemptContext?) = TcpConnection()
+    override fun createConnection(context: Attempt?) = TcpConnection()
 
     /**
      * Delay in milliseconds: 5000 is five seconds between retries.
      */
     override fun getRetryDelay(): Int = 5000
 
-    override fun buildPacket(context: AttemptContext): ByteArray? {
+    override fun buildPacket(context: Attempt): ByteArray? {
         // A packet needs the connection's session id and key, so none is built without a
         // connection.
         val c = context.connection ?: return null
@@ -67,7 +67,7 @@ class UnpinMessageTask(
         return packet
     }
 
-    override fun onParsed(context: AttemptContext) {
+    override fun onParsed(context: Attempt) {
         // First check if the outer packet has an error. We don't need to do much else if it does.
         val parser = context.parser
         // A reply is read only when a parser exists and the outer result code is 0; otherwise only
@@ -98,7 +98,7 @@ class UnpinMessageTask(
         }
     }
 
-    override fun onReadError(context: AttemptContext) {
+    override fun onReadError(context: Attempt) {
         errorMessage = "read error"
         failed = true
         environment.logger
@@ -107,7 +107,7 @@ class UnpinMessageTask(
         super.onReadError(context)
     }
 
-    override fun onSendFailed(context: AttemptContext) {
+    override fun onSendFailed(context: Attempt) {
         errorMessage = "send error"
         failed = true
         environment.logger

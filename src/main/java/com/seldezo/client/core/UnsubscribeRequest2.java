@@ -17,18 +17,18 @@ public class UnsubscribeRequest2 extends NetworkDialogueBase
 		super(environment);
 		this.username = username;
 		this.authToken = authToken;
-		Task2 task = BuilderFactory.create(null);
+		Attempt task = BuilderFactory.create(null);
 		attempts.add(task);
 	}
 
 	@Override
-	public Connection createConnection(Task2 task)
+	public Connection createConnection(Attempt task)
 	{
 		return this.createMessage(0);
 	}
 
 	@Override
-	public byte[] buildPacket(Task2 task)
+	public byte[] buildPacket(Attempt task)
 	{
 		byte[] packet = null;
 		Connection connection = task.connection;
@@ -62,14 +62,14 @@ public class UnsubscribeRequest2 extends NetworkDialogueBase
 	}
 
 	@Override
-	public void onParsed(Task2 task)
+	public void onParsed(Attempt task)
 	{
 		// Any parsed reply counts as success; its content is not read.
 		this.done = true;
 	}
 
 	@Override
-	public void onReadError(Task2 task)
+	public void onReadError(Attempt task)
 	{
 		this.failed = true;
 		this.setError("read error");
@@ -77,7 +77,7 @@ public class UnsubscribeRequest2 extends NetworkDialogueBase
 	}
 
 	@Override
-	public void onSent(Task2 task)
+	public void onSent(Attempt task)
 	{
 		// Success once sent; the dialogue does not wait for a reply.
 		task.finished = true;
@@ -85,7 +85,7 @@ public class UnsubscribeRequest2 extends NetworkDialogueBase
 	}
 
 	@Override
-	public void onSendFailed(Task2 task)
+	public void onSendFailed(Attempt task)
 	{
 		this.failed = true;
 		this.setError("send error");

@@ -42,7 +42,7 @@ public class UpdateInfoRequest extends NetworkDialogueBase {
 
         Endpoint ep = engine.getServerInfo().getEndpoint();
         if (ep != null) {
-            attempts.add(new Task2(new Endpoint(ep)));
+            attempts.add(new Attempt(new Endpoint(ep)));
         }
     }
 
@@ -76,12 +76,12 @@ public class UpdateInfoRequest extends NetworkDialogueBase {
     }
 
     @Override
-    public Connection createConnection(Task2 task) {
+    public Connection createConnection(Attempt task) {
         return new TcpConnection();
     }
 
     @Override
-    public byte[] buildPacket(Task2 task) {
+    public byte[] buildPacket(Attempt task) {
         Connection connection = task.connection;
         if (connection == null) {
             return null;
@@ -103,7 +103,7 @@ public class UpdateInfoRequest extends NetworkDialogueBase {
     }
 
     @Override
-    public void onParsed(Task2 task) {
+    public void onParsed(Attempt task) {
         ProtocolParser parser = task.parser;
         // The result stays "invalid response" unless a parsed reply replaces it. An empty error
         // string means success.
@@ -126,7 +126,7 @@ public class UpdateInfoRequest extends NetworkDialogueBase {
     }
 
     @Override
-    public void onReadError(Task2 task) {
+    public void onReadError(Attempt task) {
         failed = true;
         super.onReadError(task);
     }
@@ -143,7 +143,7 @@ public class UpdateInfoRequest extends NetworkDialogueBase {
     }
 
     @Override
-    public void onSendFailed(Task2 task) {
+    public void onSendFailed(Attempt task) {
         failed = true;
         super.onSendFailed(task);
     }

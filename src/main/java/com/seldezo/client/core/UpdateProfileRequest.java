@@ -46,7 +46,7 @@ public class UpdateProfileRequest extends NetworkDialogueBase {
         if (ep != null) {
             // Profile updates go to the profile server address, keeping the endpoint's other settings
             ep = new Endpoint(ServiceLocator.getCustomizations().getServiceConfig().getProfileServerAddress(), ep.isTemporary(), ep.getLabel());
-            attempts.add(new Task2(ep));
+            attempts.add(new Attempt(ep));
         }
     }
 
@@ -123,19 +123,19 @@ public class UpdateProfileRequest extends NetworkDialogueBase {
     // NetworkDialogueBase
 
     @Override
-    public Connection createConnection(Task2 task) {
+    public Connection createConnection(Attempt task) {
         return new TcpConnection();
     }
 
     @Override
-    public void onConnectError(Task2 task) {
+    public void onConnectError(Attempt task) {
         this.failed = true;
         setErrorIfEmpty("failed to connect");
         super.onConnectError(task);
     }
 
     @Override
-    public void onParsed(Task2 task) {
+    public void onParsed(Attempt task) {
         ProtocolParser parser = task.parser;
         // A missing parser or a non-zero protocol error code both count as a failed request.
         if ((parser == null) || (parser.getType() != 0)) {
@@ -187,7 +187,7 @@ public class UpdateProfileRequest extends NetworkDialogueBase {
     }
 
     @Override
-    public void onReadError(Task2 task) {
+    public void onReadError(Attempt task) {
         this.failed = true;
         setErrorIfEmpty("failed to receive response");
         super.onReadError(task);
@@ -210,7 +210,7 @@ public class UpdateProfileRequest extends NetworkDialogueBase {
     }
 
     @Override
-    public void onSendFailed(Task2 task) {
+    public void onSendFailed(Attempt task) {
         this.failed = true;
         setErrorIfEmpty("failed to send request");
         super.onSendFailed(task);
@@ -221,7 +221,7 @@ public class UpdateProfileRequest extends NetworkDialogueBase {
     }
 
     @Override
-    public byte[] buildPacket(Task2 task) {
+    public byte[] buildPacket(Attempt task) {
         Connection connection = task.connection;
         if ((connection == null) || (body == null)) {
             LogHelper.logError("Can't set profile data (can't create connection)");

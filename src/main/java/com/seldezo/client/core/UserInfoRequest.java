@@ -29,7 +29,7 @@ public class UserInfoRequest extends NetworkDialogueBase {
 		// Without an own endpoint no attempt is queued, so nothing is sent.
 		Endpoint sentBy = environment.getKeyStore().getOwnEndpoint();
 		if (sentBy != null) {
-			attempts.add(new Task2(new Endpoint(sentBy)));
+			attempts.add(new Attempt(new Endpoint(sentBy)));
 		}
 	}
 
@@ -46,12 +46,12 @@ public class UserInfoRequest extends NetworkDialogueBase {
 	// ---------------------------------------------------------------------------
 
 	@Override
-	public Connection createConnection(Task2 attempt) {
+	public Connection createConnection(Attempt attempt) {
 		return new TcpConnection();
 	}
 
 	@Override
-	public byte[] buildPacket(Task2 attempt) {
+	public byte[] buildPacket(Attempt attempt) {
 		Connection connection = attempt.connection;
 		if (connection == null) {
 			LogHelper.logError("Can't request private info (can't create connection)");
@@ -84,12 +84,12 @@ public class UserInfoRequest extends NetworkDialogueBase {
 	}
 
 	@Override
-	public void onConnectError(Task2 attempt) {
+	public void onConnectError(Attempt attempt) {
 		failed = true;
 	}
 
 	@Override
-	public void onReadError(Task2 attempt) {
+	public void onReadError(Attempt attempt) {
 		failed = true;
 		super.onReadError(attempt);
 	}
@@ -100,13 +100,13 @@ public class UserInfoRequest extends NetworkDialogueBase {
 	}
 
 	@Override
-	public void onSendFailed(Task2 attempt) {
+	public void onSendFailed(Attempt attempt) {
 		failed = true;
 		super.onSendFailed(attempt);
 	}
 
 	@Override
-	public void onParsed(Task2 attempt) {
+	public void onParsed(Attempt attempt) {
 		ProtocolParser parser = attempt.parser;
 		if ((parser != null) && (parser.getType() == 0)) {
 			try {

@@ -48,11 +48,11 @@ public class UserListRequest extends NetworkDialogueBase {
 		// createMessage(0). Other lists target a copy of the server endpoint; if no endpoint is
 		// known, no attempt is queued.
 		if (listType == UserListType.TYPE_ALERT_SUBSCRIBERS) {
-			attempts.add(new Task2());
+			attempts.add(new Attempt());
 		} else {
 			Endpoint endpoint = env.getServerInfo().getServerEndpoint();
 			if (endpoint != null) {
-				attempts.add(new Task2(new Endpoint(endpoint)));
+				attempts.add(new Attempt(new Endpoint(endpoint)));
 			}
 		}
 	}
@@ -63,7 +63,7 @@ public class UserListRequest extends NetworkDialogueBase {
 	}
 
 	@Override
-	public Connection createConnection(Task2 task) {
+	public Connection createConnection(Attempt task) {
 		if (listType == UserListType.TYPE_ALERT_SUBSCRIBERS) {
 			return createMessage(0);
 		}
@@ -71,7 +71,7 @@ public class UserListRequest extends NetworkDialogueBase {
 	}
 
 	@Override
-	public byte[] buildPacket(Task2 task) {
+	public byte[] buildPacket(Attempt task) {
 		Connection c = task.connection;
 		if (c == null) {
 			setError("can't connect");
@@ -164,7 +164,7 @@ public class UserListRequest extends NetworkDialogueBase {
 	}
 
 	@Override
-	public void onParsed(Task2 task) {
+	public void onParsed(Attempt task) {
 		// Set before parsing, so every outcome below, errors included, ends the dialogue.
 		done = true;
 		ProtocolParser p = task.parser;
@@ -236,7 +236,7 @@ public class UserListRequest extends NetworkDialogueBase {
 	}
 
 	@Override
-	public void onReadError(Task2 task) {
+	public void onReadError(Attempt task) {
 		setError("read error");
 		failed = true;
 		super.onReadError(task);
@@ -248,7 +248,7 @@ public class UserListRequest extends NetworkDialogueBase {
 	}
 
 	@Override
-	public void onSendFailed(Task2 task) {
+	public void onSendFailed(Attempt task) {
 		super.onSendFailed(task);
 		setError("send error");
 		failed = true;

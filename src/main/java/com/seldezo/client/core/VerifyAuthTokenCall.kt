@@ -27,14 +27,14 @@ class VerifyAuthTokenCall(
 
     init {
         // The dialogue always has exactly one attempt.
-        attempts.add(Task2())
+        attempts.add(Attempt())
     }
 
-    override fun createConnection(context: Task2?): Connection? {
+    override fun createConnection(context: Attempt?): Connection? {
         return createMessage(0)
     }
 
-    override fun buildPacket(context: Task2): ByteArray? {
+    override fun buildPacket(context: Attempt): ByteArray? {
         val connection = context.connection ?: run {
             log("can't create connection")
             return null
@@ -87,11 +87,11 @@ class VerifyAuthTokenCall(
         return 5000
     }
 
-    override fun onSent(context: Task2) {
+    override fun onSent(context: Attempt) {
         done = true
     }
 
-    override fun onSendFailed(context: Task2) {
+    override fun onSendFailed(context: Attempt) {
         log("send error")
         // Retry and failure handling stays with the base class.
         super.onSendFailed(context)

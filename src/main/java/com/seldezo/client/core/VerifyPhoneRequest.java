@@ -23,7 +23,7 @@ public class VerifyPhoneRequest extends NetworkDialogueBase {
 	public VerifyPhoneRequest(NetworkCoreEnvironment environment, String code) {
 		super(environment);
 		this.code = code;
-		attempts.add(new Task2());
+		attempts.add(new Attempt());
 	}
 
 	private final String code;
@@ -34,12 +34,12 @@ public class VerifyPhoneRequest extends NetworkDialogueBase {
 	// ---------------------------------------------------------------------------
 
 	@Override
-	public Connection createConnection(Task2 attempt) {
+	public Connection createConnection(Attempt attempt) {
 		return createMessage(0);
 	}
 
 	@Override
-	public byte[] buildPacket(Task2 attempt) {
+	public byte[] buildPacket(Attempt attempt) {
 		Connection connection = attempt.connection;
 		if (connection == null) {
 			setError("can't create connection");
@@ -74,7 +74,7 @@ public class VerifyPhoneRequest extends NetworkDialogueBase {
 	}
 
 	@Override
-	public void onParsed(Task2 attempt) {
+	public void onParsed(Attempt attempt) {
 		ProtocolParser parser = attempt.parser;
 		// Every outcome ends the dialogue. Only the status "success" counts, and the phone it
 		// returns becomes the result.
@@ -97,7 +97,7 @@ public class VerifyPhoneRequest extends NetworkDialogueBase {
 	}
 
 	@Override
-	public void onReadError(Task2 attempt) {
+	public void onReadError(Attempt attempt) {
 		setError("read error");
 	}
 
@@ -108,7 +108,7 @@ public class VerifyPhoneRequest extends NetworkDialogueBase {
 	}
 
 	@Override
-	public void onSendFailed(Task2 attempt) {
+	public void onSendFailed(Attempt attempt) {
 		setError("send error");
 		super.onSendFailed(attempt);
 	}

@@ -96,7 +96,7 @@ class DispatchRequest(
                 put(it.key, it.value)
             }
         }
-        return StringHelper.toUtf8(json.toString())
+        return StringHelper.getBytes(json.toString())
     }
 
     companion object {
