@@ -9,7 +9,7 @@ class BooleanConfigEntry2(
     override val defaultValue: Boolean
         get() {
             // A missing default, or one of another type, falls back to false.
-            val value = defaultValues.getDefault(name)?.value as? Boolean
+            val value = defaultValues.getDefault(name)?.getValue<Any>() as? Boolean
             return value ?: false
         }
 

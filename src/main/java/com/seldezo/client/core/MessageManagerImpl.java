@@ -723,7 +723,7 @@ public class MessageManagerImpl implements MessageManager {
 		synchronized (this) {
 			m = outgoing;
 		}
-		if (m != null && contact.isSameAs(m.getContact()) && (!contact.isReachable() || contact.isBlocked())) {
+		if (m != null && contact.matchesName(m.getContact()) && (!contact.isReachable() || contact.isBlocked())) {
 			m.setEndReason(VoiceEndReason.CONTACT_INTERRUPT);
 			m.close();
 		}
@@ -760,7 +760,7 @@ public class MessageManagerImpl implements MessageManager {
 		synchronized (this) {
 			m = outgoing;
 		}
-		if (m != null && contact.isSameAs(m.getContact())) {
+		if (m != null && contact.matchesName(m.getContact())) {
 			m.switchToOfflineLocation();
 		}
 	}
@@ -817,7 +817,7 @@ public class MessageManagerImpl implements MessageManager {
 		synchronized (this) {
 			m = outgoing;
 		}
-		return m != null && m.getMessageId() == messageId && contact.isSameAs(m.getContact());
+		return m != null && m.getMessageId() == messageId && contact.matchesName(m.getContact());
 	}
 
 	@Override
@@ -828,7 +828,7 @@ public class MessageManagerImpl implements MessageManager {
 	@Override
 	public boolean isActiveMatch(Contact contact, String subchannel, ChannelUser channelUser, ChannelUser author,
 			Contact activeContact, String activeSubchannel, ChannelUser activeChannelUser) {
-		if (activeContact == null || !contact.isSameAs(activeContact)) {
+		if (activeContact == null || !contact.matchesName(activeContact)) {
 			return false;
 		}
 		if (!sameText(subchannel, activeSubchannel)) {
