@@ -2,19 +2,20 @@ package com.seldezo.network
 
 import com.seldezo.util.WaitSignal
 
+/**
+ * A thread that runs network dialogues one after another. A hold (foreground for the open UI,
+ * background otherwise) keeps it alive while no dialogue runs.
+ */
 interface NetworkDialogueCore {
     fun getLogger(): WaitSignal?
 
-    fun addTask(task: NetworkDialogue?)
+    fun acquireHold(foreground: Boolean)
 
-    fun cancel()
+    fun releaseHold(foreground: Boolean)
 
-    fun cancelTasks(soft: Boolean)
+    fun addDialogue(task: NetworkDialogue)
 
-    /**
-     * taskCount is read-only, while addTask accepts a null task.
-     */
+    fun cancelAll()
+
     val taskCount: Int
-
-    fun removeTasks(soft: Boolean)
 }
