@@ -25,26 +25,26 @@ public class ChannelCheckRequest extends NetworkDialogueBase
 	{
 		super(environment);
 		this.path = path;
-		Endpoint endpoint = environment.getLoginServer().getSupernode();
+		Endpoint endpoint = environment.getLoginServerConnector().getSupernode();
 
 		// Without a supernode no attempt is added. The configured host is used instead, keeping
 		// the supernode's temporary flag and label.
 		if ( null != endpoint )
 		{
 			endpoint = new Endpoint(ServiceLocator.getCustomizations().getSettings().getHost(), endpoint.isTemporary(), endpoint.getLabel());
-			Task2 task = new Task2(endpoint);
+			Attempt task = new Attempt(endpoint);
 			attempts.add(task);
 		}
 	}
 
 	@Override
-	public Connection createConnection(Task2 task)
+	public Connection createConnection(Attempt task)
 	{
 		return new TcpConnection();
 	}
 
 	@Override
-	public byte[] buildPacket(Task2 task)
+	public byte[] buildPacket(Attempt task)
 	{
 		byte[] payload = this.buildCheckPathRequest();
 		Connection connection = task.connection;
@@ -63,7 +63,7 @@ public class ChannelCheckRequest extends NetworkDialogueBase
 		else
 		{
 			// get and embed server's public key
-			RsaKeyPublic lsKey = this.environment.getLoginServer().getPublicKey();
+			RsaKeyPublic lsKey = this.environment.getLoginServerConnector().getPublicKey();
 			if ( null != lsKey )
 			{
 				res = ProtocolMessages.buildPacket(true, payload, this.username, connection.getConnectionId(),
@@ -75,7 +75,7 @@ public class ChannelCheckRequest extends NetworkDialogueBase
 	}
 
 	@Override
-	public void onParsed(Task2 task)
+	public void onParsed(Attempt task)
 	{
 		ProtocolParser parser = task.parser;
 		if ((parser == null) || (parser.getType() != 0))

@@ -49,7 +49,7 @@ public class StatusUpdateCommand extends NetworkDialogueBase {
 
 		Endpoint endpoint = null;
 		// The single attempt is created with a null endpoint.
-		Task2 task = BuilderFactory.create(endpoint);
+		Attempt task = BuilderFactory.create(endpoint);
 		attempts.add(task);
 	}
 
@@ -63,7 +63,7 @@ public class StatusUpdateCommand extends NetworkDialogueBase {
 	private final CodecFactory codecFactory;
 
 	@Override
-	public Connection createConnection(Task2 task) {
+	public Connection createConnection(Attempt task) {
 		return createMessage(0);
 	}
 
@@ -172,12 +172,12 @@ public class StatusUpdateCommand extends NetworkDialogueBase {
 	 * Envelopes the payload.
 	 */
 	@Override
-	public byte[] buildPacket(Task2 task) {
+	public byte[] buildPacket(Attempt task) {
 		Connection connection = task.connection;
 		if (connection == null) {
 			return null;
 		}
-		RsaKeyPair keys = environment.getRsaKeyPair();
+		RsaKeyPair keys = environment.getKeyPair();
 		// A missing key pair is an error state. A missing supernode key below only returns null.
 		if (keys == null) {
 			setErrorState("null rsa key pair");
@@ -190,7 +190,7 @@ public class StatusUpdateCommand extends NetworkDialogueBase {
 			byte[] message = buildStatusJson(status, statusMessage, key);
 			return ProtocolMessages.buildClearTextCommandPacket(false, message, username, connection.getSessionId(),
 					connection.getSessionKey(), authToken, null, null,
-					null, null, null, false, environment.getRsaKeyPair());
+					null, null, null, false, environment.getKeyPair());
 		}
 		RsaKeyPublic rk = sn.getPublicKey();
 		if (rk == null) {
@@ -199,7 +199,7 @@ public class StatusUpdateCommand extends NetworkDialogueBase {
 		String key = keys.getPublicKey().toEncodedString();
 		byte[] message = buildStatusJson(status, statusMessage, key);
 		return ProtocolMessages.buildCommandPacket(false, message, username, connection.getSessionId(), connection.getSessionKey(), authToken,
-				null, null, null, null, rk, false, environment.getRsaKeyPair());
+				null, null, null, null, rk, false, environment.getKeyPair());
 	}
 	
 	private void setErrorState(String errorMessage) {
@@ -208,7 +208,7 @@ public class StatusUpdateCommand extends NetworkDialogueBase {
 	}
 
 	@Override
-	public void onParsed(Task2 task) {
+	public void onParsed(Attempt task) {
 		// Latency counts as a success whenever a response arrives, even one carrying an error.
 		reportLatency(true, task.startTime);
 		ProtocolParser parser = task.parser;
@@ -230,14 +230,14 @@ public class StatusUpdateCommand extends NetworkDialogueBase {
 	}
 
 	@Override
-	public void onReadError(Task2 task) {
+	public void onReadError(Attempt task) {
 		setErrorState("read error, " + task.errorReason);
 		reportLatency(false, task.startTime);
 		super.onReadError(task);
 	}
 
 	@Override
-	public void onSendFailed(Task2 task) {
+	public void onSendFailed(Attempt task) {
 		setErrorState("send error, " + task.errorReason);
 		reportLatency(false, task.startTime);
 		super.onSendFailed(task);
