@@ -1145,7 +1145,7 @@ class ConfigStore @Inject constructor(
 
     /**
      * When no default exists, an absent key reads as "", so putting "" on an absent key writes it
-     * without notifying observers. Strings are compared through StringHelper.compareText rather
+     * without notifying observers. Strings are compared through StringHelper.compareNullSafe rather
      * than with ==.
      */
     private fun putString(entryName: String, value: String) {
@@ -1156,7 +1156,7 @@ class ConfigStore @Inject constructor(
             val default = defaultValues.getDefault(entryName)
             val defaultValue = (default?.value as String?) ?: ""
             oldValue = configObject.optString(entryName, defaultValue)
-            val isSame = StringHelper.compareText(oldValue, value) == 0
+            val isSame = StringHelper.compareNullSafe(oldValue, value) == 0
             if (configObject.has(entryName) && isSame) {
                 // Value is the same as current value.
                 return

@@ -92,7 +92,7 @@ import com.seldezo.config.AddressbookConfig
 import com.seldezo.config.AppConfigs
 import com.seldezo.config.Config
 import com.seldezo.config.ConfigEntryDecentralized
-import com.seldezo.config.ConfigImpl
+import com.seldezo.config.ConfigStore
 import com.seldezo.config.EmergencyUpsellConfig
 import com.seldezo.config.FirebaseConfig
 import com.seldezo.config.IapConfig
@@ -1207,7 +1207,7 @@ interface SingletonDependencies {
 
     @Binds
     @Singleton
-    fun provideConfig(configImpl: ConfigImpl): Config
+    fun provideConfig(configImpl: ConfigStore): Config
 
     /**
      * Two ConfigEntryDecentralized<Int> bindings coexist and are told apart only by their

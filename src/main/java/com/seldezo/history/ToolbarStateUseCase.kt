@@ -44,8 +44,8 @@ class ToolbarStateUseCase @Inject constructor(
                 val previousImage = profileImageFlow.value
                 // Retain the new image before releasing the old one, so an image that arrives
                 // twice is not freed while still held.
-                image.retain()
-                previousImage?.release()
+                image.reference
+                previousImage?.fallback
                 profileImageFlow.value = image as? AccountProfileImage
             }
         }
@@ -59,7 +59,7 @@ class ToolbarStateUseCase @Inject constructor(
         with (profileImageHelper) {
             subscribeWithSize(profileImageEvents, UiHelper.getDimensionPixelSize(R.dimen.grid12))
             profileImageFlow.value = createImage(contactSelector.selectedContact.contact, true, true, 0f, 0f)
-                ?.also { it.retain() }
+                ?.also { it.reference }
         }
 
         return pttBus.subscribeAll(24, 21, 164, 67, 7, 6, 181, 142)
@@ -69,11 +69,11 @@ class ToolbarStateUseCase @Inject constructor(
                     // replaced, and the new one gets its own retain, so only one reference is
                     // held.
                     181, 67 -> {
-                        profileImageFlow.value?.release()
+                        profileImageFlow.value?.fallback
                         profileImageFlow.value = profileImageHelper.createImage(
                             contactSelector.selectedContact.contact, true, true, 0f, 0f
                         )
-                        profileImageFlow.value?.retain()
+                        profileImageFlow.value?.reference
                     }
                 }
             }
@@ -87,7 +87,7 @@ class ToolbarStateUseCase @Inject constructor(
             }
             .onCompletion {
                 // Runs when collection stops, whether normally or through cancellation.
-                profileImageFlow.value?.release()
+                profileImageFlow.value?.fallback
                 profileImageHelper.release()
             }
     }

@@ -488,7 +488,7 @@ public class PacketParser implements ProtocolParser {
                 if (successHolder != null) {
                     successHolder.setValue(true);
                 }
-                ServiceLocator.getPowerManager().onActivity("tcp read");
+                ServiceLocator.getPowerManager().acquireNamedWakeLock("tcp read");
                 isFirstDataBlock = false;
             }
             if (error != null) {

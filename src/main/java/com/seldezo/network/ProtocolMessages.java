@@ -968,7 +968,7 @@ public class ProtocolMessages {
 	 * repeats.
 	 */
 	public static AesKey defaultAesKey() {
-		byte[] aesKey = ServiceLocator.getCrypto().randomKeyBytes();
+		byte[] aesKey = ServiceLocator.getCrypto().getRandomBytes();
 		return ServiceLocator.getCrypto().createAesKey(aesKey);
 	}
 	

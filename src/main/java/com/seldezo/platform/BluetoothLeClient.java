@@ -636,12 +636,12 @@ public class BluetoothLeClient implements BluetoothLeClientInterface, SafeHandle
 
 			// Check that there isn't a matching button.
 			List<PttButton> buttons = pttButtons.getButtons();
-			// A button with the same name, compared by compareText, blocks creation even when its
+			// A button with the same name, compared by compareNullSafe, blocks creation even when its
 			// address differs.
 			if (buttons != null) {
 				for (int i = 0; i < buttons.size(); i++) {
 					PttButton b = buttons.get(i);
-					if (StringHelper.compareText(b.getName(), name) == 0) {
+					if (StringHelper.compareNullSafe(b.getName(), name) == 0) {
 						return null;
 					}
 				}
@@ -1237,7 +1237,7 @@ public class BluetoothLeClient implements BluetoothLeClientInterface, SafeHandle
 	}
 	
 	private void cancelExtrasTimer() {
-		powerManager.stopTimer(extrasTimerId);
+		powerManager.cancelTimer(extrasTimerId);
 		extrasTimerId = 0;
 	}
 

@@ -986,7 +986,7 @@ public class ImageUtils {
 			return null;
 		}
 
-		String result = crypto.serialize(md5);
+		String result = crypto.bytesToHex(md5);
 		if (isNullOrEmpty(result)) {
 			ServiceLocator.getAppLogger().logWarning("Failed to serialize md5 for device id " + uniqueID);
 			return null;

@@ -192,7 +192,7 @@ abstract class UpsellContentManager(
         // Compares against the language and theme used for the last server request. On a change it
         // only sets needsRefresh, and the next refresh() does the reload. After
         // clearServerContent, cachedLocale is null, so any language counts as a change.
-        if (StringHelper.compareText(language, cachedLocale) != 0 || (themeVer != themeOrdinal)) {
+        if (StringHelper.compareNullSafe(language, cachedLocale) != 0 || (themeVer != themeOrdinal)) {
             invalidate()
         }
     }

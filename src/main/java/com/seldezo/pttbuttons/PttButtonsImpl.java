@@ -128,7 +128,7 @@ public class PttButtonsImpl implements PttButtons {
         if (headsetButtonType == null) {
             return;
         }
-        String id = ServiceLocator.getCrypto().newId();
+        String id = ServiceLocator.getCrypto().getKeyId();
         removeButton(new HeadsetPttButton(
             id,
             Integer.toString(KeyCodes.getMediaPlayPauseKeyCode()),
@@ -144,7 +144,7 @@ public class PttButtonsImpl implements PttButtons {
      */
     private void addServerConfigButton(int keyCode) {
         logger.info("(BUTTONS) Adding new server config button");
-        String id = ServiceLocator.getCrypto().newId();
+        String id = ServiceLocator.getCrypto().getKeyId();
         PttButton newButton;
         // Headset hook and play/pause both become Headset1 buttons that differ only in the
         // play/pause icon. Other media keys are stored normalized, which is why getButtonByKeyCode
@@ -214,7 +214,7 @@ public class PttButtonsImpl implements PttButtons {
     @NonNull
     private RecentOverlayPttButton addRecentOverlayButton() {
         RecentOverlayPttButton newButton = new RecentOverlayPttButton(
-            ServiceLocator.getCrypto().newId(),
+            ServiceLocator.getCrypto().getKeyId(),
             RECENT_OVERLAY_KEY,
             diagnostics);
         // Appended directly, not through isButtonAvailable, so there is no duplicate check, save
@@ -226,7 +226,7 @@ public class PttButtonsImpl implements PttButtons {
     @NonNull
     private ScreenButton restoreScreenButton() {
         logger.info("(BUTTONS) Restoring screen button");
-        String id = ServiceLocator.getCrypto().newId();
+        String id = ServiceLocator.getCrypto().getKeyId();
         // Toggle only when pttScreenKeyToggle is overridden in config, otherwise hold-to-talk, the
         // same rule removeAll uses when seeding.
         PttButtonMode mode = config.isEntryOverridden("pttScreenKeyToggle")
@@ -240,7 +240,7 @@ public class PttButtonsImpl implements PttButtons {
     @NonNull
     private VoxPttButton restoreVoxButton() {
         VoxPttButton newButton = new VoxPttButton(
-            ServiceLocator.getCrypto().newId(),
+            ServiceLocator.getCrypto().getKeyId(),
             VOX_KEY,
             VoxPttButton.TOGGLE_MODE,
             true /*enabled*/,
@@ -1187,7 +1187,7 @@ public class PttButtonsImpl implements PttButtons {
             return;
         }
 
-        String id = ServiceLocator.getCrypto().newId();
+        String id = ServiceLocator.getCrypto().getKeyId();
         PttButtonBase newButton = new HeadsetPttButton(
             id,
             Integer.toString(KeyCodes.getHeadsetHookKeyCode()),
@@ -1483,7 +1483,7 @@ public class PttButtonsImpl implements PttButtons {
         // Holds either a numeric key code or a fixed key string such as SCREEN_KEY.
         json.put("name", keyCode);
         json.put("mode", mode);
-        json.put("id", ServiceLocator.getCrypto().newId());
+        json.put("id", ServiceLocator.getCrypto().getKeyId());
         json.put("handleInBackground", handleInBackground);
         return json;
     }

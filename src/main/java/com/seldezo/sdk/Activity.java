@@ -514,21 +514,21 @@ public class Activity extends com.seldezo.sdk.InjectableSeldezoActivity implemen
                     if (this.usersPresenter != null) {
                         this.usersPresenter.stop();
                     }
-                    this.usersPresenter = new DefaultContactsDispatcher(ServiceLocator.getUiRunner(), ServiceLocator.getPowerManager().getBackgroundRunner());
+                    this.usersPresenter = new DefaultContactsDispatcher(ServiceLocator.getUiRunner(), ServiceLocator.getPowerManager().getRunner());
                     ContactListPopulator.populateSecondaryContacts(this.usersPresenter, tabInfo.getListView(), isDarkTheme(), this._activeAccount.get(), this._firebaseConfigProvider.get(), this._displayNamesProvider.get(), this._signInManager.get(), this._diagnosticsProvider.get());
                     break;
                 case 2:
                     if (this.channelsPresenter != null) {
                         this.channelsPresenter.stop();
                     }
-                    this.channelsPresenter = new DefaultContactsDispatcher(ServiceLocator.getUiRunner(), ServiceLocator.getPowerManager().getBackgroundRunner());
+                    this.channelsPresenter = new DefaultContactsDispatcher(ServiceLocator.getUiRunner(), ServiceLocator.getPowerManager().getRunner());
                     ContactListPopulator.populateRecents(this.channelsPresenter, tabInfo.getListView(), isDarkTheme(), this._activeAccount.get(), this._firebaseConfigProvider.get(), this._displayNamesProvider.get(), this._signInManager.get(), this._diagnosticsProvider.get());
                     break;
                 case 4:
                     if (this.recentsPresenter != null) {
                         this.recentsPresenter.stop();
                     }
-                    this.recentsPresenter = new DefaultContactsDispatcher(ServiceLocator.getUiRunner(), ServiceLocator.getPowerManager().getBackgroundRunner());
+                    this.recentsPresenter = new DefaultContactsDispatcher(ServiceLocator.getUiRunner(), ServiceLocator.getPowerManager().getRunner());
                     ContactListPopulator.populateContacts(this.recentsPresenter, tabInfo.getListView(), isDarkTheme(), this._contactManager.getContacts(), this._transcriptionStateUseCase, this._activeAccount.get(), this.recentsProvider.get(), this._firebaseConfigProvider.get(), this._displayNamesProvider.get(), this._signInManager.get(), this._diagnosticsProvider.get());
                     break;
             }
@@ -630,7 +630,7 @@ public class Activity extends com.seldezo.sdk.InjectableSeldezoActivity implemen
         Intent intent = getIntent();
         this.themeMode = intent != null ? parseTheme(intent.getStringExtra("THEME")) : 2;
         super.onCreate(savedInstanceState);
-        if (intent != null && StringHelper.compareText("android.intent.action.PICK", intent.getAction()) == 0) {
+        if (intent != null && StringHelper.compareNullSafe("android.intent.action.PICK", intent.getAction()) == 0) {
             this.tabs = parseTabs(intent);
             if (this.tabs != null) {
                 setContentView(R.layout.activity_pick_contact);

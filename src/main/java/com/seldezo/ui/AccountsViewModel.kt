@@ -248,7 +248,7 @@ class AccountsViewModel @Inject constructor(
         // An image that exists but is unavailable is released before the reference is replaced by
         // a generated one.
         if (profileImage == null || !profileImage.isAvailable) {
-            profileImage?.release()
+            profileImage?.fallback
             profileImage = ProfileImageLoader.profileFor(
                 displayNames.get().getUserDisplayName(
                     account.getContactList(),

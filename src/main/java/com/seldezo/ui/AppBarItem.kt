@@ -23,11 +23,11 @@ data class AppBarItem @JvmOverloads constructor(
         if (other !is AppBarItem) return false
 
         if (id != other.id) return false
-        // Text and icon are compared with StringHelper.compareText rather than ==; any result
+        // Text and icon are compared with StringHelper.compareNullSafe rather than ==; any result
         // other than 0 counts as different.
-        if (StringHelper.compareText(text, other.text) != 0) return false
+        if (StringHelper.compareNullSafe(text, other.text) != 0) return false
         if (mode != other.mode) return false
-        if (StringHelper.compareText(icon, other.icon) != 0) return false
+        if (StringHelper.compareNullSafe(icon, other.icon) != 0) return false
         if (enabled != other.enabled) return false // ignore buttonEvents and badgeCount
 
         return true

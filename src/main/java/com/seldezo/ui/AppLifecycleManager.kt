@@ -437,7 +437,7 @@ class AppLifecycleManager @Inject constructor(
         verifier.verify()
         val wakeLock = "load native libs"
         // Releases the wake lock taken in loadNativeLibsAsync. The tag string must match exactly.
-        powerManager.releaseWakeLock(wakeLock)
+        powerManager.releaseWakeLock()
     }
 
     private val finishAction: String
@@ -483,7 +483,7 @@ class AppLifecycleManager @Inject constructor(
 
         HardwareKeyRegistry.identifyHardwareKey(identifyHardwareKeyUseCase)
 
-        powerManager.init()
+        powerManager.start()
         NetworkMonitor.getInstance().refresh()
         loadNativeLibsAsync()
         pttBusProvider.get().subscribeAll(CoroutineScopes.main()) { event -> handleClientEvent(event) }
@@ -509,7 +509,7 @@ class AppLifecycleManager @Inject constructor(
     // The wake lock is held from here until loadNativeLibs finishes on the posted task.
     private fun loadNativeLibsAsync() {
         val wakeLock = "load native libs"
-        powerManager.acquireWakeLock(wakeLock)
+        powerManager.acquireWakeLock()
         logger.info("(APP) Loading native libs")
         powerManager.postNamed({ loadNativeLibs() }, wakeLock)
     }
@@ -1341,11 +1341,11 @@ class AppLifecycleManager @Inject constructor(
                             // The wake lock keeps the device awake until the posted notification
                             // has run, and the tag must match the release below.
                             val wakeLock = "network"
-                            powerManager.acquireWakeLock(wakeLock)
+                            powerManager.acquireWakeLock()
                             powerManager.post(Runnable
                             {
                                 notifyNetworkState(false)
-                                powerManager.releaseWakeLock(wakeLock)
+                                powerManager.releaseWakeLock()
                             })
                         }
                     }, "connectivity change")

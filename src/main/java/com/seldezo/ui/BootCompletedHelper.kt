@@ -203,7 +203,7 @@ class BootCompletedHelper @Inject constructor(
             return
         }
         // The name must match the reason passed to setWakeReason in acquireWakeLock.
-        powerManager.releaseNamedWakeLock("boot completed")
+        powerManager.acquireNamedWakeLock("boot completed")
         wakeLockHeld = false
     }
 

@@ -694,13 +694,13 @@ public abstract class ContactListItem extends ContactPictureBinder implements Li
 									// is released there after the open popup, if any, is
 									// dismissed. Each retain here is matched by exactly one
 									// release.
-									image.retain();
+									image.getReference();
 									anchor.post(() -> {
 										Popup p = popup;
 										if (p != null) {
 											p.dismiss();
 										}
-										image.release();
+										image.getFallback();
 									});
 								}
 
@@ -715,7 +715,7 @@ public abstract class ContactListItem extends ContactPictureBinder implements Li
 				// the earlier one is released first. close releases whatever is still held.
 				if (image != null) {
 					if (currentImage != null) {
-						currentImage.release();
+						currentImage.getFallback();
 					}
 					currentImage = image;
 
@@ -746,7 +746,7 @@ public abstract class ContactListItem extends ContactPictureBinder implements Li
 			@Override
 			public void close() {
 				if (currentImage != null) {
-					currentImage.release();
+					currentImage.getFallback();
 					currentImage = null;
 				}
 			}
@@ -1001,7 +1001,7 @@ public abstract class ContactListItem extends ContactPictureBinder implements Li
 		// flagCount stays 0 unless the dark theme is on, a contact is bound and the counter is not
 		// hidden. At 0, the score text and the counter view below both stay GONE.
 		if (ServiceLocator.getUiManager().isDarkTheme() && contact != null && !hideCounter) {
-			if (FirebaseConfigImpl.getFirebaseInstance().isFirebaseFlag8()) {
+			if (FirebaseConfigImpl.getInstance().isFirebaseFlag8()) {
 				flagCount = this.contact.getMessageCount();
 			} else {
 				flagCount = this.contact.getLegacyMessageCount();
@@ -1014,7 +1014,7 @@ public abstract class ContactListItem extends ContactPictureBinder implements Li
 		if (infoImageView != null) {
 			hideImage(infoImageView, profileImageMode.getShowsUi());
 			icons = infoImageView.getVisibility() == View.VISIBLE;
-			if (FirebaseConfigImpl.getFirebaseInstance().isFirebaseFlag8() && icons && flagCount > 0 && scoreText != null) {
+			if (FirebaseConfigImpl.getInstance().isFirebaseFlag8() && icons && flagCount > 0 && scoreText != null) {
 				// The singular key is used only for exactly 1. It is used only when flag 8 is on
 				// and the extra image stayed visible after hideImage.
 				String key = flagCount == 1 ? "message_count_singular" : "message_count_plural";

@@ -419,7 +419,7 @@ class ContactsDlgRecentsViewModel @Inject constructor(
         recents.setImage(imageId, image)
         // Released only after being handed to recents. On an early return the caller keeps
         // ownership.
-        image.release()
+        image.fallback
     }
 
     /** Opens the contact of [item], or offers to add it when it is not in the contact list. */

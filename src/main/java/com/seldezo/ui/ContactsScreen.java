@@ -562,7 +562,7 @@ public class ContactsScreen extends MainActivityPanel implements SearchControlle
         Account lastAccount = accounts.get().getLastAccount();
         ContactList cl = lastAccount.getContactList();
 
-        if (FirebaseConfigImpl.getConfigInstance().isPrimingScreenOneEnabled() &&
+        if (FirebaseConfigImpl.getInstance().isPrimingScreenOneEnabled() &&
                 signInManager.get().isSignInInProgress() &&
                 lastAccount.isPending() && lastAccount.isDeleted() && cl.hasContacts()) {
             return ContactsTab.USERS;

@@ -1004,9 +1004,9 @@ public class ImagePickActivity extends InvisibleActivity implements CameraResult
         }
         pendingEvents = events;
         events.refresh(true);
-        String cameraResult = ServiceLocator.getCrypto().generateToken();
+        String cameraResult = ServiceLocator.getCrypto().getKeyId();
         if (captureSessionId == null) {
-            captureSessionId = ServiceLocator.getCrypto().generateToken();
+            captureSessionId = ServiceLocator.getCrypto().getKeyId();
         }
         Intent intent = new Intent(context, ImagePickActivity.class);
         intent.putExtra(CAMERA_RESULT_KEY, cameraResult);

@@ -68,7 +68,7 @@ public class LanguageManagerImpl implements LanguageManager {
     }
 
     private void loadLocales() {
-        ServiceLocator.getPowerManager().execute(() -> {
+        ServiceLocator.getPowerManager().postNamed(() -> {
             // The same lock guards addLocale's sortedEntries and applyCurrentLocale. Java monitors
             // are reentrant, so the nested synchronized in applyCurrentLocale does not block here.
             synchronized (this) {
@@ -251,7 +251,7 @@ public class LanguageManagerImpl implements LanguageManager {
      * Reapplies the current setting on the executor. It does not rescan the locale files.
      */
     private void reloadLocale() {
-        ServiceLocator.getPowerManager().execute(this::applyCurrentLocale, "load locale");
+        ServiceLocator.getPowerManager().postNamed(this::applyCurrentLocale, "load locale");
     }
 
     /**

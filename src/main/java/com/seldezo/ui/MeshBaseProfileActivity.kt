@@ -161,7 +161,7 @@ abstract class MeshBaseProfileActivity<Helper : ProfileSyncController> : Seldezo
             if (isAlive) {
                 findViewById<TiledImageView>(R.id.profilePicture).setProfileImage(image, null)
             }
-            image.release()
+            image.fallback
         }
     }
 

@@ -199,7 +199,7 @@ class MeshUserProfileActivity : Hilt_MeshUserProfileActivity<ProfileController>(
             return
         }
         // Keep the image alive until the UI thread has used it.
-        image.retain()
+        image.reference
         runOnUiThread {
             // The image is released on every path inside the runnable, including when the activity
             // died meanwhile.
@@ -210,7 +210,7 @@ class MeshUserProfileActivity : Hilt_MeshUserProfileActivity<ProfileController>(
                     setProfileImage(image, false)
                 }
             }
-            image.release()
+            image.fallback
         }
     }
 
@@ -221,7 +221,7 @@ class MeshUserProfileActivity : Hilt_MeshUserProfileActivity<ProfileController>(
         refreshProfileImage()
         val image = ProfileImageLoader.getDefaultProfileImage(controller.user, isDarkTheme)
         setProfileImage(image, true)
-        image.release()
+        image.fallback
     }
 
     /**

@@ -4371,7 +4371,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
                         // This releases the reference obtained by the lookups above once it has
                         // been passed to the view, whether or not it was shown.
                         if (accountProfileImage != null) {
-                            accountProfileImage.release();
+                            accountProfileImage.getFallback();
                         }
 
                         updateChannelActions();
@@ -4549,11 +4549,11 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
         // The image is retained before the hop to the UI thread because it is only used there
         // later. Every path inside the posted block releases it exactly once, including the one
         // where the activity has died meanwhile.
-        image.retain();
+        image.getReference();
 
         runOnUiThread(() -> {
             if (!isAlive()) {
-                image.release();
+                image.getFallback();
                 return;
             }
 
@@ -4571,7 +4571,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
                 pictureView.setImage(image, null);
             }
 
-            image.release();
+            image.getFallback();
         });
     }
 
@@ -5063,7 +5063,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
                 }
                 pictureView.setImage(image, null);
                 // The local reference is released once the view has the image.
-                image.release();
+                image.getFallback();
             }
 
             // Runs after entering edit, saving and cancelling alike.
@@ -5099,9 +5099,9 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
                     AccountProfileImageImpl image = new AccountProfileImageImpl(
                         new BitmapImage(ImageUtils.decodeBitmap(this, this.largeImageBytes)), "new profile picture", 0L);
                     // The addRef and release pair brackets the hand-off to the view.
-                    image.addRef();
+                    image.getReference();
                     pictureView.setImage(image, null);
-                    image.release();
+                    image.getFallback();
                     LogHelper.logInfo("(PROFILE) Processed new image");
                 }
             });

@@ -61,7 +61,7 @@ public class QRCodeDisplayActivity extends SeldezoActivity {
             return;
         }
         // Save the image to device
-        ServiceLocator.getPowerManager().execute(
+        ServiceLocator.getPowerManager().postNamed(
                 () -> {
                     // Save
                     String error = null;

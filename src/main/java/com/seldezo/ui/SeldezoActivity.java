@@ -1928,13 +1928,13 @@ public abstract class SeldezoActivity extends SeldezoActivityBase2 {
         }
 
         String type = dialogState.getString("shown_dialog");
-        if (StringHelper.compareText(type, ASO_LINK_PROGRESS_KEY) == 0) {
+        if (StringHelper.compareNullSafe(type, ASO_LINK_PROGRESS_KEY) == 0) {
             // The callback is null after a process restart, and then false is returned.
             AsoLinkCallback linkCb = (AsoLinkCallback)this.getSavedState(ASO_LINK_PROGRESS_KEY, null);
             return this.showAsoLinkProgress(linkCb);
         }
 
-        if (StringHelper.compareText(type, ASO_SIGNIN_CONFIRM_KEY) == 0) {
+        if (StringHelper.compareNullSafe(type, ASO_SIGNIN_CONFIRM_KEY) == 0) {
             SignInType SiType = SignInType.fromCode(dialogState.getInt(SIGNIN_TYPE_KEY));
             String user = dialogState.getString("username");
             String pass = dialogState.getString("password");
@@ -1948,7 +1948,7 @@ public abstract class SeldezoActivity extends SeldezoActivityBase2 {
             return this.showSignInConfirm(SiType, user, pass, token, tokenType == null ? AccountType.Seldezo : tokenType, networkUrl, netName, userName, siAnalytics);
         }
 
-        if (StringHelper.compareText(type, ASO_SIGNIN_PROGRESS_KEY) == 0) {
+        if (StringHelper.compareNullSafe(type, ASO_SIGNIN_PROGRESS_KEY) == 0) {
             signCb = (AsoSignInCallback)this.getSavedState(ASO_SIGNIN_PROGRESS_KEY, null);
             return this.showAsoSignInProgress(signCb);
         }
@@ -1970,7 +1970,7 @@ public abstract class SeldezoActivity extends SeldezoActivityBase2 {
 
         Bundle dialogState = dialog.onSaveInstanceState();
         String type = dialogState.getString(SHOWN_DIALOG_KEY);
-        if (StringHelper.compareText(type, ASO_LINK_PROGRESS_KEY) == 0 || StringHelper.compareText(type, ASO_SIGNIN_CONFIRM_KEY) == 0 || StringHelper.compareText(type, ASO_SIGNIN_PROGRESS_KEY) == 0) {
+        if (StringHelper.compareNullSafe(type, ASO_LINK_PROGRESS_KEY) == 0 || StringHelper.compareNullSafe(type, ASO_SIGNIN_CONFIRM_KEY) == 0 || StringHelper.compareNullSafe(type, ASO_SIGNIN_PROGRESS_KEY) == 0) {
             bundle.putBundle(SHOWN_DIALOG_KEY, dialogState);
         }
     }

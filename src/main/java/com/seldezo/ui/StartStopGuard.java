@@ -24,7 +24,7 @@ class StartStopGuard {
             this.started = true;
         }
         if (valueChanged) {
-            ServiceLocator.getPowerManager().notifyStarted();
+            ServiceLocator.getPowerManager().start();
         }
     }
 
@@ -39,7 +39,7 @@ class StartStopGuard {
             this.started = false;
         }
         if (valueChanged) {
-            ServiceLocator.getPowerManager().notifyStopped();
+            ServiceLocator.getPowerManager().stop();
         }
     }
 }

@@ -1610,7 +1610,7 @@ public class Svc
 			long tid = stayAwakeTimerId.get();
 			// -1 means no timer. The ID is reset even when no timer was running.
 			if (tid > -1) {
-				ServiceLocator.getPowerManager().stopTimer(tid);
+				ServiceLocator.getPowerManager().cancelTimer(tid);
 			}
 
 			stayAwakeTimerId.set(-1);
@@ -1643,7 +1643,7 @@ public class Svc
 			// A new wake timer is started only when none is recorded. A call while one is running
 			// does not restart its wait.
 			if (this.stayAwakeTimerId.get() < 1) {
-				long id = ServiceLocator.getPowerManager().startWakeTimer(wait, getTimerCallback(), "stay awake"); //$NON-NLS-1$
+				long id = ServiceLocator.getPowerManager().startTimer(wait, getTimerCallback(), "stay awake"); //$NON-NLS-1$
 				stayAwakeTimerId.set(id);
 			}
 		}		

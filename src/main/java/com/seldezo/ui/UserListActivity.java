@@ -71,7 +71,7 @@ public abstract class UserListActivity extends ActionBarListActivity {
 		// Read here before the task starts, then passed into loadItems.
 		final boolean accessibilityEnabled = this._accessibilityManager.isEnabled();
 		final boolean isDarkTheme = isDarkTheme();
-		ServiceLocator.getPowerManager().execute(() -> {
+		ServiceLocator.getPowerManager().postNamed(() -> {
 			final List<? extends ListAdapter.Item> items = loadItems(
 					getSearchQuery(),
 					accessibilityEnabled, 

@@ -29,7 +29,7 @@ class VolumeLimiterPlugIn : PlugIn {
          * required, and a missing client counts as inactive.
          */
         fun isActive(): Boolean {
-            if (!FirebaseConfigImpl.getInstance().isAutoVolumeEnabled) {
+            if (!FirebaseConfigImpl.instance.isAutoVolumeEnabled) {
                 val currentClient = ClientHolder.getClient() ?: return false
                 if (!currentClient.isAccountSignedIn) {
                     return false

@@ -861,7 +861,7 @@ public class WidgetManager {
         // Released only after updateAppWidget, so the profile bitmap stays in use while the views
         // are built and pushed. Released on every path where an image was acquired.
         if (accountProfileImage != null) {
-            accountProfileImage.release();
+            accountProfileImage.getFallback();
         }
     }
 

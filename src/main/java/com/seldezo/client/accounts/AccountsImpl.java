@@ -154,7 +154,7 @@ public class AccountsImpl implements PictureCacheManagerEvents, Accounts, Accoun
 	 * write did not happen.
 	 */
 	private void saveAccounts() {
-		ServiceLocator.getPowerManager().runAsync(() -> {
+		ServiceLocator.getPowerManager().post(() -> {
 			try {
 				storageProvider.get().putString(getStorageKey(), serializeAccounts());
 			} catch (Throwable e) {
@@ -290,7 +290,7 @@ public class AccountsImpl implements PictureCacheManagerEvents, Accounts, Accoun
 		// the account file. The list itself is not touched.
 		final String username = value.getDisplayLabel();
 		final String networkUrl = value.getPhone();
-		ServiceLocator.getPowerManager().runAsync(() -> {
+		ServiceLocator.getPowerManager().post(() -> {
 			HistoryStore.deleteHistory(username, networkUrl);
 			recentsProvider.get().setUserNetwork(username, networkUrl);
 			clearAccountServices(username, networkUrl);

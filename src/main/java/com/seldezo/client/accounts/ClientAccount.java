@@ -497,7 +497,7 @@ public class ClientAccount implements com.seldezo.accounts.Account {
         if (!this.forceKeyRefresh && this.isKeyPairFresh()) {
             return false;
         }
-        this.rsaKeyPair = this.crypto.generateRsaKeyPair();
+        this.rsaKeyPair = this.crypto.getKeyPair();
         this.rsaKeyPairTimestamp = this.time.currentSeconds();
         return true;
     }
@@ -915,7 +915,7 @@ public class ClientAccount implements com.seldezo.accounts.Account {
                         // Both configs must be null or both non-null before their text is
                         // compared.
                         if ((this.serversConfig == null) == (otherConfig == null)) {
-                            if (StringHelper.compareText(this.serversConfig, otherConfig) != 0) {
+                            if (StringHelper.compareNullSafe(this.serversConfig, otherConfig) != 0) {
                                 return false;
                             }
                             if (this.mdmAccount == value.isAuthorized()) {

@@ -420,7 +420,7 @@ public class AdhocContact extends ChannelContact2 implements Adhoc {
             changed = true;
         }
 
-        if (StringHelper.compareText(this.conversationName, conversationName) != 0) {
+        if (StringHelper.compareNullSafe(this.conversationName, conversationName) != 0) {
             setConversationName(conversationName);
             changed = true;
         }
@@ -441,7 +441,7 @@ public class AdhocContact extends ChannelContact2 implements Adhoc {
                     for (int i = 0; (i < jnames.length()) && equals; i++) {
                         String comingName = jnames.optString(i, null);
                         String existingName = participantNames.get(i);
-                        equals = (StringHelper.compareText(comingName, existingName) == 0);
+                        equals = (StringHelper.compareNullSafe(comingName, existingName) == 0);
                     }
                 }
                 if (!equals) {

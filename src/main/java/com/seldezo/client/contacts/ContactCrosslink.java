@@ -170,7 +170,7 @@ public class ContactCrosslink implements Crosslink {
 	}
 
 	/**
-	 * Name, url and description compare ignoring case, while the label goes through compareText.
+	 * Name, url and description compare ignoring case, while the label goes through compareNullSafe.
 	 * Two nulls are equal; one null alone is not.
 	 */
 	static public boolean isSameCrosslink(Crosslink x, Crosslink y) {
@@ -181,6 +181,6 @@ public class ContactCrosslink implements Crosslink {
 		return 0 == StringHelper.compareIgnoreCaseNullSafe(x.getName(), y.getName())
 				&& 0 == StringHelper.compareIgnoreCaseNullSafe(x.getUrl(), y.getUrl())
 				&& 0 == StringHelper.compareIgnoreCaseNullSafe(x.getDescription(), y.getDescription())
-				&& 0 == StringHelper.compareText(x.getLabel(), y.getLabel());
+				&& 0 == StringHelper.compareNullSafe(x.getLabel(), y.getLabel());
 	}
 }

@@ -848,7 +848,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		}
 		// When no reconnection data exists, a new one is created with a fresh key, so callers
 		// never get null.
-		return this.onlineStatus.createReconnectionData(this.crypto.createKey());
+		return this.onlineStatus.createReconnectionData(this.crypto.getKeyId());
 	}
 
 	private Endpoint getEndpoint() {
@@ -981,14 +981,14 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 	private void resetReconnectAttempts() {
 		this.reconnectAttempt = 0;
 		// Resetting the attempts also replaces the reconnection data with one built on a new key.
-		this.onlineStatus.createReconnectionData(this.crypto.createKey());
+		this.onlineStatus.createReconnectionData(this.crypto.getKeyId());
 	}
 
 	private void cancelSleepTimer() {
 		// The timer is stopped only when one is running, then the holder is reset to 0 so later
 		// checks see it as idle.
 		if (this.sleepTimer.get() > 0L) {
-			this.powerManager.get().stopTimer(this.sleepTimer.get());
+			this.powerManager.get().cancelTimer(this.sleepTimer.get());
 			this.sleepTimer.set(0L);
 		}
 	}
@@ -1113,7 +1113,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 	private void cancelChannelResubscribe() {
 		synchronized (this.channelResubscribeTimer) {
 			if (this.channelResubscribeTimer.get() > 0L) {
-				this.powerManager.get().stopTimer(this.channelResubscribeTimer.get());
+				this.powerManager.get().cancelTimer(this.channelResubscribeTimer.get());
 				this.channelResubscribeTimer.set(0L);
 			}
 
@@ -4144,7 +4144,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
       synchronized (this.listeners) {
          for (int i = 0; i < this.listeners.size(); i++) {
             ContactRequestEntry e = this.listeners.get(i);
-            this.powerManager.get().stopTimer(e.getTimerId());
+            this.powerManager.get().cancelTimer(e.getTimerId());
             Connection c = e.getConnection();
             if (c != null)
                c.close(); 
@@ -7097,7 +7097,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 
                         private void cancelThrottle() {
                             if (this.throttleId >= 0L) {
-                                CoreClient.this.powerManager.get().stopTimer(this.throttleId);
+                                CoreClient.this.powerManager.get().cancelTimer(this.throttleId);
                                 this.throttleId = -1L;
                             }
                         }
@@ -7726,7 +7726,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                 // Session id, start time and cause are set only when no reconnect attempts are
                 // counted. Reconnects therefore keep the session id of the first attempt.
                 if (reconnectAttempts == 0) {
-                    connectionState.setSessionId(crypto.newSessionId());
+                    connectionState.setSessionId(crypto.getKeyId());
                     connectionState.setStartTime(com.seldezo.util.ServerClock.systemTimeMillis());
                     // AUTO or MDM triggers count as launch, a RECONNECT reason as reconnect,
                     // anything else as other.
@@ -9689,7 +9689,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 						listeners.remove(i);
 						// Each entry's timer is stopped as it is taken out, so it cannot fire for
 						// a command that is being resolved here.
-						powerManager.get().stopTimer(entry.getTimerId());
+						powerManager.get().cancelTimer(entry.getTimerId());
 						if (subscribers == null) {
 							subscribers = new ArrayList<>();
 						}

@@ -108,7 +108,7 @@ public class HistoryLoadRequest extends NetworkDialogueBase
 				String display   = msgObject.optString("author_full_name", from);
 				String command   = msgObject.getString("command");
 				String codec     = msgObject.optString("codec");
-				byte[] codecData = ServiceLocator.getCrypto().decodeHex(msgObject.optString("codec_header"));
+				byte[] codecData = StringHelper.hexToBytes(msgObject.optString("codec_header"));
 				int videoWidth   = msgObject.optInt("duration");
 				String mkey      = msgObject.optString("mkey");
 				AesKey messageKey = ImageUtils.isNullOrEmpty(mkey)

@@ -74,7 +74,7 @@ public abstract class InvitationSender {
 				// The listener is detached and the lock taken before posting is released first, so
 				// the response path and the fallback path each release it once.
 				httpClient.setListener(null);
-				ServiceLocator.getPowerManager().release("send invitations");
+				ServiceLocator.getPowerManager().acquireNamedWakeLock("send invitations");
 				
 				// The code is null or empty when the body is missing or is not JSON, and creation
 				// is still reported.
@@ -105,14 +105,14 @@ public abstract class InvitationSender {
 				else {
 					LogHelper.logInfo("Failed to generate invitation (" + statusText + ")");
 					httpClient.setListener(null);
-					ServiceLocator.getPowerManager().release("send invitations");
+					ServiceLocator.getPowerManager().acquireNamedWakeLock("send invitations");
 					onInvitationsFailed();
 				}
 			}
 		};
 		
 		// The tag must match the one passed to release in both listener paths.
-		ServiceLocator.getPowerManager().acquire("send invitations");
+		ServiceLocator.getPowerManager().setWakeReason("send invitations");
 		httpClient.setListener(listener);
 		httpClient.postJson(ClientConfig.getBaseUrl(), body, null, true, true, null, false);
 	}

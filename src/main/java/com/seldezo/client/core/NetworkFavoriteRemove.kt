@@ -81,7 +81,7 @@ internal class NetworkFavoriteRemove(
                 )
             }
 
-            environment.crypto.publicKey()?.let { publicKey ->
+            environment.crypto.getPublicKey()?.let { publicKey ->
                 return ProtocolMessages.buildPacket(
                     false,
                     encodeRemoveRequest(id),

@@ -69,7 +69,7 @@ internal class NetworkSendJoin(
                 )
             }
 
-            environment.crypto.publicKey()?.let { publicKey ->
+            environment.crypto.getPublicKey()?.let { publicKey ->
                 return ProtocolMessages.buildPacket(
                     false,
                     encodeJoinRequest(name),

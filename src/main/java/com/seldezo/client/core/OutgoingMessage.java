@@ -1372,7 +1372,7 @@ public class OutgoingMessage extends QueuedMessage implements EncoderListener, O
     public synchronized void setKey(AesKey key) {
         this.key = key;
         if (key != null) {
-            encipher = crypto.createEncipher();
+            encipher = crypto.getEncipher();
             encipher.setKey(key);
         } else {
             encipher = null;

@@ -257,7 +257,7 @@ public class PublicKeyRequest extends NetworkDialogueBase {
                 if (error.length() == 0) {
                     // Ответ пришел без ошибки
                     String publicKeyString = jo.getString("public_key");
-                    publicKey = ServiceLocator.getCrypto().createPublicKey();
+                    publicKey = ServiceLocator.getCrypto().getPublicKey();
                     // A key that fails isValid is dropped, so getPublicKey never returns it. In
                     // that case timestamp stays -1.
                     publicKey.verifyString(publicKeyString);

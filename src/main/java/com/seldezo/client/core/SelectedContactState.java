@@ -45,7 +45,7 @@ public class SelectedContactState implements SelectedContact {
 		if ((contact1 != contact2) && ((contact1 == null) || !contact1.matchesContact(contact2))) {
 			return false;
 		}
-		if (StringHelper.compareText(selection1.getDisplayTitle(), selection2.getDisplayTitle()) != 0) {
+		if (StringHelper.compareNullSafe(selection1.getDisplayTitle(), selection2.getDisplayTitle()) != 0) {
 			return false;
 		}
 		return ChannelUserImpl.areUsersEqual(selection1.getChannelUser(), selection2.getChannelUser());

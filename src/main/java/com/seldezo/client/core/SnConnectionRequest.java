@@ -301,7 +301,7 @@ public class SnConnectionRequest extends NetworkDialogueBase
 		String nestKey = msg.optString("mkey");
 		if (!ImageUtils.isNullOrEmpty(nestKey))
 		{
-			key = new AesCipherKey(ServiceLocator.getCrypto().decodeHex(nestKey));
+			key = new AesCipherKey(StringHelper.hexToBytes(nestKey));
 		}
 		// "omd" and "timestamp" arrive in seconds, e.g. omd 5 gives 5000 ms. receive_ts and
 		// response_ts are stored as received.

@@ -225,7 +225,7 @@ class StatusUpdateTask implements Runnable {
         String publicKeyBase64 = contactStatus.optString("public_key");
         RsaKeyPublic keyPublic = null;
         if (publicKeyBase64.length() > 0) {
-            keyPublic = environment.getCrypto().createPublicKey();
+            keyPublic = environment.getCrypto().getPublicKey();
             boolean keyOk = keyPublic.deserialize(publicKeyBase64);
             if (!keyOk) {
                 keyPublic = null;
@@ -419,7 +419,7 @@ class StatusUpdateTask implements Runnable {
         String publicKeyBase64 = contactStatus.optString("public_key");
         RsaKeyPublic keyPublic = null;
         if (publicKeyBase64.length() > 0) {
-            keyPublic = environment.getCrypto().createPublicKey();
+            keyPublic = environment.getCrypto().getPublicKey();
             boolean keyOk = keyPublic.deserialize(publicKeyBase64);
             if (!keyOk) {
                 keyPublic = null;

@@ -23,7 +23,7 @@ public class AlertHistoryItem extends BaseHistoryItem {
      * The id comes from the local server clock, and a new key is generated.
      */
     public AlertHistoryItem(boolean incoming, String publicChannelId, ChannelUser sender, String text, boolean flagged) {
-        this(ServerClock.getLocalTime(), ServiceLocator.getCrypto().generateKey(), incoming, publicChannelId, sender, text, flagged);
+        this(ServerClock.getLocalTime(), ServiceLocator.getCrypto().getKeyId(), incoming, publicChannelId, sender, text, flagged);
     }
 
     public AlertHistoryItem(long id, String key, boolean incoming, String contactId,

@@ -21,7 +21,7 @@ public class AudioHistoryItem extends BaseHistoryItem {
 	public AudioHistoryItem(boolean incoming, String contactName, ChannelUser sender, String filePath, boolean isPlayed, int playCount) {
 		// Each call takes a new local time and a newly generated ID, so two items built from
 		// identical details still get their own time and ID.
-		this(ServerClock.getLocalTime(), ServiceLocator.getCrypto().generateId(), incoming, contactName, sender, filePath, isPlayed, playCount);
+		this(ServerClock.getLocalTime(), ServiceLocator.getCrypto().getKeyId(), incoming, contactName, sender, filePath, isPlayed, playCount);
 	}
 
 	/** Creates an item from a time, an ID, a direction flag and the other details. */

@@ -45,7 +45,7 @@ public class ChannelHistoryItem extends BaseHistoryItem {
 		// Uses the current local time and a new crypto key. resolveKey keeps that key only if it
 		// is 32 characters long.
 		this(ServerClock.getLocalTime(),
-			ServiceLocator.getCrypto().generateKey(),
+			ServiceLocator.getCrypto().getKeyId(),
 			incoming, text, sender, filePath);
 	}
 

@@ -107,7 +107,7 @@ public final class HistoryPayload {
 			if (blocks == null) {
 				return null;
 			}
-			Decipher d = ServiceLocator.getCrypto().createDecipher();
+			Decipher d = ServiceLocator.getCrypto().getDecipher();
 			if (d == null) {
 				return null;
 			}

@@ -52,7 +52,7 @@ public class LocationHistoryItem extends BaseHistoryItem {
      * from the message sender.
      */
     public LocationHistoryItem(LocationMessage message) {
-        this(message.getMessageId(), ServiceLocator.getCrypto().generateKey(), true,
+        this(message.getMessageId(), ServiceLocator.getCrypto().getKeyId(), true,
                 message.getSender().getName(), message.getSender() instanceof ChannelContact2, (ChannelUserImpl)message.getAuthor(),
                 message.getLatitude(), message.getLongitude(), message.getGeocodedAddress(),
                 message.getAccuracy(), message.getLocationText(), message.getServerId());
@@ -71,7 +71,7 @@ public class LocationHistoryItem extends BaseHistoryItem {
         // A time of 0 is replaced with the current local server-clock time, because a 0 time would
         // keep isSent() false forever.
         this((time == 0) ? ServerClock.getLocalTime() : time,
-            ServiceLocator.getCrypto().generateKey(), incoming, contactId, local, sender, latitude, longitude, address, accuracy, text, statusMessageId);
+            ServiceLocator.getCrypto().getKeyId(), incoming, contactId, local, sender, latitude, longitude, address, accuracy, text, statusMessageId);
     }
 
     /**

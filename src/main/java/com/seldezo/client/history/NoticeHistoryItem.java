@@ -23,7 +23,7 @@ public class NoticeHistoryItem extends BaseHistoryItem {
      * The id comes from the local server clock, and a new key is generated.
      */
     public NoticeHistoryItem(boolean incoming, String publicChannelId, ChannelUser sender, String text, boolean flagged) {
-        this(ServerClock.getLocalTime(), ServiceLocator.getCrypto().generateKey(), incoming, publicChannelId, sender, text, flagged);
+        this(ServerClock.getLocalTime(), ServiceLocator.getCrypto().getKeyId(), incoming, publicChannelId, sender, text, flagged);
     }
 
     public NoticeHistoryItem(long id, String key, boolean incoming, String contactId,

@@ -42,7 +42,7 @@ public class AccountProfileImageImpl implements AccountProfileImage {
 	public boolean equals(Object obj) {
 		if (!(obj instanceof AccountProfileImageImpl))
 			return false;
-		return StringHelper.compareText(this.name, ((AccountProfileImageImpl) obj).name) == 0 && this.id == ((AccountProfileImageImpl) obj).id;
+		return StringHelper.compareNullSafe(this.name, ((AccountProfileImageImpl) obj).name) == 0 && this.id == ((AccountProfileImageImpl) obj).id;
 	}
 
 	@Override

@@ -145,7 +145,7 @@ class PictureCacheManager2(private val storage: Lazy<PersistingStorage>) {
         }
 
         fun matchesName(id: String): Boolean {
-            return StringHelper.compareText(id, this.name) == 0
+            return StringHelper.compareNullSafe(id, this.name) == 0
         }
 
         /**
@@ -157,7 +157,7 @@ class PictureCacheManager2(private val storage: Lazy<PersistingStorage>) {
         }
 
         /**
-         * Matching uses StringHelper.compareText on the name. A merged request is appended to this
+         * Matching uses StringHelper.compareNullSafe on the name. A merged request is appended to this
          * chain.
          */
         fun mergeRequest(request: PictureRequest): Boolean {

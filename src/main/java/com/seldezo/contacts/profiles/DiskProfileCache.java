@@ -71,7 +71,7 @@ public class DiskProfileCache implements PersistingProfileCache
 			keysByTime.clear();
 			loading = true;
 			// The index scan runs in the background, and loading stays true until it publishes.
-			ServiceLocator.getPowerManager().execute(() ->
+			ServiceLocator.getPowerManager().postNamed(() ->
 				this.loadIndex(folder, cancelToken, runner, callback),
 			"disk profile cache init");
 		}
@@ -178,7 +178,7 @@ public class DiskProfileCache implements PersistingProfileCache
 			keysByTime.clear();
 			keysByName.clear();
 		}
-		ServiceLocator.getPowerManager().execute(() -> {
+		ServiceLocator.getPowerManager().postNamed(() -> {
 			FileDirectory contactsDir = new FileDirectory();
 			contactsDir.setPath(path);
 			String[] names = contactsDir.list();
@@ -329,7 +329,7 @@ public class DiskProfileCache implements PersistingProfileCache
 				context,
 				signal));
 			if (runNeeded) {
-				ServiceLocator.getPowerManager().execute(() ->
+				ServiceLocator.getPowerManager().postNamed(() ->
 					this.processPending(folder, cancelToken),
 				"run disk profile requests");
 			}

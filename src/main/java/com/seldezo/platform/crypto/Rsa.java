@@ -159,7 +159,7 @@ public class Rsa {
 		try {			
 			// The bit length comes from the shared crypto service. If that lookup throws, the
 			// result is false like any other failure.
-			return this.nativeGenerateKeyPair(ServiceLocator.getCrypto().getRsaKeySize());
+			return this.nativeGenerateKeyPair(ServiceLocator.getCrypto().getKeySize());
 		}
 		catch (Throwable e) {
 			return false;

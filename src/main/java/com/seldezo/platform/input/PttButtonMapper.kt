@@ -41,7 +41,7 @@ class PttButtonMapper(
      */
     fun getActiveButton(): PttButton? {
         val code = keyCode ?: return null
-        val id = ServiceLocator.crypto.newId()
+        val id = ServiceLocator.crypto.getKeyId()
         return when {
             KeyCodes.isHeadsetHookKey(code) || KeyCodes.isPlayPauseKey(code) -> HeadsetPttButton(
                 id,

@@ -270,7 +270,7 @@ open class BaseLocationTracker(
         if (timeoutTimerId != 0L) return
         // The check period is a third of timeoutMs, for example 15000 / 3 = 5000 ms, so
         // MAX_TIMEOUT_COUNT checks add up to timeoutMs.
-        timeoutTimerId = ServiceLocator.powerManager.scheduleTimer(
+        timeoutTimerId = ServiceLocator.powerManager.startRepeatingTimer(
             timeoutMs / 3,
             { postTimeoutCheck(it) },
             "geo fail timer"

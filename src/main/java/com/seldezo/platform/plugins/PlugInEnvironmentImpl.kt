@@ -148,7 +148,7 @@ class PlugInEnvironmentImpl @Inject constructor(
      * getInstance is called on every access rather than the result being stored.
      */
     override val firebaseConfig: FirebaseConfig
-        get() = FirebaseConfigImpl.getInstance()
+        get() = FirebaseConfigImpl.instance
     override val jsonLibrary: JsonLibrary
         get() = JsonLibraryFacade
     override val sessionEnvironment: SessionEnvironment

@@ -274,7 +274,7 @@ public class CameraCaptureActivity extends Hilt_CameraCaptureActivity implements
 		UiUtils.hideSystemBars(this);
 		if (savedInstanceState == null)
 		{
-			sessionId = ServiceLocator.getCrypto().generateId();
+			sessionId = ServiceLocator.getCrypto().getKeyId();
 			Logger.logInfo("(CAMERA) CameraCaptureActivity opening");
 		}
 		else

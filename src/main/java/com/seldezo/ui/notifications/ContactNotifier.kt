@@ -248,7 +248,7 @@ abstract class ContactNotifier(
 
         // When the passed image is used, this reference is released by the dereference() after
         // show().
-        image?.reference()
+        image?.reference
         // When display names are suppressed, any passed image is replaced by a generated one.
         val suppressDisplayNames = nameConflicts.isSuppressed(this)
         val resolvedImage =

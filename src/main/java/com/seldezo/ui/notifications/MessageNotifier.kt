@@ -455,7 +455,7 @@ class MessageNotifier @Inject constructor(
     class MessageAlertPlayer : SoundAlertScheduler() {
         override fun play(item: NotificationItem, channel: Boolean) {
             val alerter = ServiceLocator.alerter
-            ServiceLocator.powerManager.execute(
+            ServiceLocator.powerManager.postNamed(
                 {
                     // Types not listed here play nothing.
                     when (item.count) {

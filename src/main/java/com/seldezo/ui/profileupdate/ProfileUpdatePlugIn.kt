@@ -76,7 +76,7 @@ class ProfileUpdatePlugIn(private val configSetup: ExternalConfigSetup?) : PlugI
             )
         } else if (environment.signInManager.isSignInInProgress
             && environment.accounts.current.isCoworkerJoinNotificationEnabled
-            && FirebaseConfigImpl.instance().isNewUserNotificationEnabled
+            && FirebaseConfigImpl.instance.isNewUserNotificationEnabled
         ) {
             environment.coworkerJoinNotification.onCoworkerJoin(event.account.name)
         }
@@ -88,7 +88,7 @@ class ProfileUpdatePlugIn(private val configSetup: ExternalConfigSetup?) : PlugI
         val signInManager = environment?.signInManager
         // Before start() there is no environment, so the screen is not shown.
         if (signInManager == null || !signInManager.isSignInInProgress) return false
-        if (!FirebaseConfigImpl.instance().isProfileUpdateEnabled) return false
+        if (!FirebaseConfigImpl.instance.isProfileUpdateEnabled) return false
         // A null isInvitation counts as not an invitation.
         if (environment?.isInvitation != true) {
             environment?.logger?.info("$TAG Skipping profile update (not an invitation)")

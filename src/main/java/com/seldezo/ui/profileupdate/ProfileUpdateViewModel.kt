@@ -231,7 +231,7 @@ class ProfileUpdateViewModel @Inject constructor(
         if (event == ProfileHelper.HelperEvent.SUCCESS) {
             visibleData.postValue(true)
             trackProfileAdded(updateImage, name)
-            if (FirebaseConfigImpl.getInstance().isNewUserNotificationEnabled()) {
+            if (FirebaseConfigImpl.instance.isNewUserNotificationEnabled) {
                 environment.coworkerJoinNotification.onCoworkerJoin(name)
             }
         } else {

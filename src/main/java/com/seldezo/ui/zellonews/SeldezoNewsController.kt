@@ -148,7 +148,7 @@ class SeldezoNewsController(
         // below.
         scope?.cancel()
 
-        if (!FirebaseConfigImpl.getInstance().isNewsbotEnabled) {
+        if (!FirebaseConfigImpl.instance.isNewsbotEnabled) {
             stop()
             logger.info("(NEWS) Not starting (disabled by the remote config)")
             recentsProvider.get().let {
@@ -165,7 +165,7 @@ class SeldezoNewsController(
 
         stop()
 
-        if (FirebaseConfigImpl.getInstance().isNewsbotDelayedUntilActivity) {
+        if (FirebaseConfigImpl.instance.isNewsbotDelayedUntilActivity) {
             // With delayed start enabled, the session starts only after at least one of these two
             // entries is non-zero.
             val lastSent = config.getEntryLong("timeBeforeFirstSentMessage")

@@ -128,7 +128,7 @@ class DispatchHistoryItemResolver(
                 true,
                 currentCall.getStartTime(),
                 currentCall.getEndTime(),
-                crypto.generateUuid()
+                crypto.getKeyId()
             )
             val listItem = HistoryListItem(
                 HistoryItemContext(
@@ -180,7 +180,7 @@ class DispatchHistoryItemResolver(
                 StringUtils.nullIfEmpty(historyItem.getName()) ?: getDisplayName(user),
                 author,
                 historyItem.getId(),
-                crypto.generateUuid()
+                crypto.getKeyId()
             )
             val listItem = HistoryListItem(
                 HistoryItemContext(

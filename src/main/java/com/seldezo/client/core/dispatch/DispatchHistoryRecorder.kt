@@ -47,7 +47,7 @@ constructor(
                 false,
                 call.startTime,
                 ServerClock.getLocalTime(),
-                crypto.generateUuid(),
+                crypto.getKeyId(),
             )
         history.archiveItem(item)
     }
@@ -69,7 +69,7 @@ constructor(
                 true,
                 call.startTime,
                 call.endTime,
-                crypto.generateUuid(),
+                crypto.getKeyId(),
             )
 
         // The item is archived only when addCallItem returns null. Any non-null result discards
@@ -107,7 +107,7 @@ constructor(
                 true,
                 call.startTime,
                 call.endTime,
-                crypto.generateUuid(),
+                crypto.getKeyId(),
             )
 
         // Same as recordReturned, except -1 is passed where that method passes the item's
@@ -147,7 +147,7 @@ constructor(
                     true,
                     call.startTime,
                     transfer.timestamp ?: ServerClock.getLocalTime(),
-                    crypto.generateUuid(),
+                    crypto.getKeyId(),
                 )
             // Each transfer entry gets its own null check, so one existing transfer does not block
             // the others.
@@ -192,7 +192,7 @@ constructor(
                 isOutgoing,
                 call.startTime,
                 ServerClock.getLocalTime(),
-                crypto.generateUuid(),
+                crypto.getKeyId(),
             )
         history.archiveItem(item)
     }
@@ -216,7 +216,7 @@ constructor(
                 true,
                 call.startTime,
                 ServerClock.getLocalTime(),
-                crypto.generateUuid(),
+                crypto.getKeyId(),
             )
         history.archiveItem(item)
     }
@@ -240,7 +240,7 @@ constructor(
                 false,
                 call.startTime,
                 call.endTime,
-                crypto.generateUuid(),
+                crypto.getKeyId(),
             )
         // Unlike the other addCallItem checks, this one passes a null author and false, matching
         // this item's flag, together with -1.

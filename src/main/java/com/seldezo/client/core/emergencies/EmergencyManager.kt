@@ -551,7 +551,7 @@ class EmergencyManager @Inject constructor(
             cancelLocationRequest()
             // The end entry's id and timestamp are taken now, so the history shows when cancelling
             // was requested, not when the signal finished.
-            val id = crypto.generateUuid()
+            val id = crypto.getKeyId()
             val timestamp = time.currentSeconds()
             // Any earlier signal is cancelled before it is replaced, so at most one is
             // outstanding.
@@ -855,13 +855,13 @@ class EmergencyManager @Inject constructor(
         }
         logger.info("(EMERGENCY) Activating emergency mode")
         startTime = time.currentSeconds()
-        val id = crypto.generateUuid()
+        val id = crypto.getKeyId()
         outgoingEmergencyId = id
         setActiveChannel(channel)
         emergencyHelper.get()
             .trackEmergencyInitiated(initiateResult, buttonType, id)
         stopEmergencyCountdown()
-        val historyId = crypto.generateUuid()
+        val historyId = crypto.getKeyId()
         val timestamp = time.currentSeconds()
         history?.addEmergencyStatus(
             channel, id, historyId, timestamp)
@@ -906,7 +906,7 @@ class EmergencyManager @Inject constructor(
         setActiveChannel(channel)
         // A status entry is written only when addEmergencyItem returns null for this id.
         if (history?.addEmergencyItem(8192, emergencyId, -1) == null) {
-            history?.addEmergencyStatus(channel, emergencyId, crypto.generateUuid(), timestamp)
+            history?.addEmergencyStatus(channel, emergencyId, crypto.getKeyId(), timestamp)
         }
         emergencyHelper.get().startEmergency(channel)
         if (!isConnectedToChannel) {
@@ -925,7 +925,7 @@ class EmergencyManager @Inject constructor(
         if (!channel.isSame(activeChannel)) {
             return
         }
-        val id = crypto.generateUuid()
+        val id = crypto.getKeyId()
         val item = EmergencyHistoryItem(channel, channelUser, emergencyId, id, timestamp)
         // Emergencies already ended are not revived by a late or repeated start.
         if (endedEmergencies.findSorted(item) != null) {
@@ -989,7 +989,7 @@ class EmergencyManager @Inject constructor(
     ) {
         setActiveChannel(null)
         updateUiAfterEmergency(false, null, null, null, null, true)
-        val id = crypto.generateUuid()
+        val id = crypto.getKeyId()
         val timestamp = time.currentSeconds()
         history?.addEmergencyEnd(channel, null, channelUser.fullName,
             emergencyId, id, timestamp, reason)
@@ -1064,7 +1064,7 @@ class EmergencyManager @Inject constructor(
         cancelOutgoingVoiceMessage()
         cancelLocationRequest()
         outgoingEmergencyId?.also {
-            val id = crypto.generateUuid()
+            val id = crypto.getKeyId()
             val timestamp = time.currentSeconds()
             history?.addEmergencyEnd(channel, null, it, id, timestamp, reason)
             recents.addEmergencyEnd(channel, null, timestamp, outgoingEmergencyId, id, reason)
@@ -1099,7 +1099,7 @@ class EmergencyManager @Inject constructor(
         if (endedEmergencies.findSorted(emergency) == null) {
             endedEmergencies.insertSorted(emergency)
         }
-        val id = crypto.generateUuid()
+        val id = crypto.getKeyId()
         val timestamp = time.currentSeconds()
         history?.addEmergencyEnd(channel, emergency.channelUser, channelUser.fullName,
             emergencyId, id, timestamp, reason)

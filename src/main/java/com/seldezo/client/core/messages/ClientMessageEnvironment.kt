@@ -411,7 +411,7 @@ class ClientMessageEnvironment @Inject constructor(
                     if (k1.protocolLevel < 2) {
                         k1.logger.warn("Dead $channel - re-subscribe")
                         val s3 = k1.accounts.lastAccount.getId()
-                        k1.powerManager.getHandler().postDelayed({
+                        k1.powerManager.runner.postDelayed({
                             resubscribeChannel(k1, s3, subject)
                         }, channel.getReconnectDelay())
                     } else {
@@ -643,7 +643,7 @@ class ClientMessageEnvironment @Inject constructor(
         // Skipped if the session went inactive, the account changed, the channel is gone or has
         // access mode 2, or the protocol has since reached 2.
         private fun resubscribeChannel(k: ClientMessageEnvironment, accountId: String, subject: Contact) {
-            if (!k.isActive() || StringHelper.compareText(accountId, k.accounts.lastAccount.getId()) != 0) {
+            if (!k.isActive() || StringHelper.compareNullSafe(accountId, k.accounts.lastAccount.getId()) != 0) {
                 return
             }
             val channel = k.contactList.findChannel(subject.name)
