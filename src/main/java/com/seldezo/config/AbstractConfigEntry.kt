@@ -8,7 +8,14 @@ abstract class AbstractConfigEntry<T> : ConfigEntryDecentralized<T> {
     /**
      * Хранилище, если параметр автономный.
      */
-    override var storage: PersistingStorage? = null
+    @JvmField
+    protected var storage: PersistingStorage? = null
+
+    override fun getStorage(): PersistingStorage? = storage
+
+    override fun setStorage(storage: PersistingStorage?) {
+        this.storage = storage
+    }
 
     /**
      * Подключает запись к конфигурации.
@@ -24,7 +31,7 @@ abstract class AbstractConfigEntry<T> : ConfigEntryDecentralized<T> {
         synchronized(observers) {
             for (observer in observers) {
                 // Observers receive parentEntry, not this object.
-                observer.onEntryChanged(parentEntry)
+                observer.onEntryChanged(parentEntry ?: this)
             }
         }
     }
@@ -62,10 +69,11 @@ abstract class AbstractConfigEntry<T> : ConfigEntryDecentralized<T> {
     /**
      * Проверяет, переопределен ли настройками сервера.
      */
-    override fun isOverridden(): Boolean {
-        // A standalone entry never has server overrides.
-        return false
-    }
+    override val isOverridden: Boolean
+        get() {
+            // A standalone entry never has server overrides.
+            return false
+        }
 
     /**
      * Проверяет, загружено ли значение сервера.

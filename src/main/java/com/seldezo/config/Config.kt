@@ -25,9 +25,9 @@ interface Config : LoginServersConfig {
      */
     val defaultValues: DefaultValues
 
-    val rawConfigJson: JSONObject
+    val rawConfigJson: JSONObject?
 
-    fun applyJson(json: JSONObject)
+    fun applyJson(json: JSONObject?)
     fun mergeJson(json: JSONObject)
 
     /**
@@ -35,7 +35,7 @@ interface Config : LoginServersConfig {
      * value, even for an entry without one.
      */
     fun getEntryArray(entryName: String): JSONArray?
-    fun setArrayValue(entryName: String, value: JSONArray)
+    fun setArrayValue(entryName: String, value: JSONArray?)
 
     /**
      * Lookup is by string name, so a misspelled name is not caught at compile time.
@@ -46,12 +46,12 @@ interface Config : LoginServersConfig {
     fun getEntryLong(entryName: String): Long
     fun setLongValue(entryName: String, value: Long)
 
-    fun getEntryString(entryName: String): String
+    fun getEntryString(entryName: String): String?
     fun setStringValue(entryName: String, value: String)
     /**
      * Nullable, unlike getEntryString, so callers must handle a key with no entry.
      */
-    fun getEntryByKey(key: String): ConfigEntry<String>?
+    fun getEntryByKey(key: String?): ConfigEntry<String?>?
 
     fun getEntryBoolean(entryName: String): Boolean
     fun setBooleanValue(entryName: String, value: Boolean)
@@ -80,33 +80,33 @@ interface Config : LoginServersConfig {
     val booleanSetting5: ConfigEntry<Boolean>
     val booleanSetting6: ConfigEntry<Boolean>
     val booleanSetting7: ConfigEntry<Boolean>
-    val stringSetting1: ConfigEntry<String>
+    val stringSetting1: ConfigEntry<String?>
     val booleanSetting8: ConfigEntry<Boolean>
     val booleanSetting9: ConfigEntry<Boolean>
     val intSetting6: ConfigEntry<Int>
     val booleanSetting10: ConfigEntry<Boolean>
-    val stringSetting2: ConfigEntry<String>
+    val stringSetting2: ConfigEntry<String?>
     val booleanSetting11: ConfigEntry<Boolean>
     val booleanSetting12: ConfigEntry<Boolean>
     val booleanSetting13: ConfigEntry<Boolean>
-    val stringSetting3: ConfigEntry<String>
+    val stringSetting3: ConfigEntry<String?>
     val booleanSetting14: ConfigEntry<Boolean>
     val booleanSetting15: ConfigEntry<Boolean>
     val intSetting7: ConfigEntry<Int>
     val booleanSetting16: ConfigEntry<Boolean>
     val booleanSetting17: ConfigEntry<Boolean>
-    val stringSetting4: ConfigEntry<String>
+    val stringSetting4: ConfigEntry<String?>
     val intSetting8: ConfigEntry<Int>
     val booleanSetting18: ConfigEntry<Boolean>
-    val stringSetting5: ConfigEntry<String>
+    val stringSetting5: ConfigEntry<String?>
     val booleanSetting19: ConfigEntry<Boolean>
     val intSetting9: ConfigEntry<Int>
-    val stringSetting6: ConfigEntry<String>
+    val stringSetting6: ConfigEntry<String?>
     val intSetting10: ConfigEntry<Int>
     val booleanSetting20: ConfigEntry<Boolean>
     val booleanSetting21: ConfigEntry<Boolean>
-    val stringSetting7: ConfigEntry<String>
-    val stringSetting8: ConfigEntry<String>
+    val stringSetting7: ConfigEntry<String?>
+    val stringSetting8: ConfigEntry<String?>
     val intSetting11: ConfigEntry<Int>
     val booleanSetting22: ConfigEntry<Boolean>
     val booleanSetting23: ConfigEntry<Boolean>
@@ -116,7 +116,7 @@ interface Config : LoginServersConfig {
     val booleanSetting27: ConfigEntry<Boolean>
     val booleanSetting28: ConfigEntry<Boolean>
     val booleanSetting29: ConfigEntry<Boolean>
-    val stringSetting9: ConfigEntry<String>
+    val stringSetting9: ConfigEntry<String?>
     val booleanSetting30: ConfigEntry<Boolean>
     val booleanSetting31: ConfigEntry<Boolean>
     val booleanSetting32: ConfigEntry<Boolean>
@@ -130,7 +130,7 @@ interface Config : LoginServersConfig {
     val booleanSetting39: ConfigEntry<Boolean>
     val booleanSetting40: ConfigEntry<Boolean>
     val booleanSetting41: ConfigEntry<Boolean>
-    val stringSetting10: ConfigEntry<String>
+    val stringSetting10: ConfigEntry<String?>
     val intSetting13: ConfigEntry<Int>
     val booleanSetting42: ConfigEntry<Boolean>
     val booleanSetting43: ConfigEntry<Boolean>
@@ -139,26 +139,26 @@ interface Config : LoginServersConfig {
     val booleanSetting45: ConfigEntry<Boolean>
     val booleanSetting46: ConfigEntry<Boolean>
     val intSetting15: ConfigEntry<Int>
-    val stringSetting11: ConfigEntry<String>
+    val stringSetting11: ConfigEntry<String?>
     val booleanSetting47: ConfigEntry<Boolean>
     val booleanSetting48: ConfigEntry<Boolean>
-    val stringSetting12: ConfigEntry<String>
+    val stringSetting12: ConfigEntry<String?>
     val booleanSetting49: ConfigEntry<Boolean>
     val booleanSetting50: ConfigEntry<Boolean>
-    val stringSetting13: ConfigEntry<String>
+    val stringSetting13: ConfigEntry<String?>
     val booleanSetting51: ConfigEntry<Boolean>
     val booleanSetting52: ConfigEntry<Boolean>
     val intSetting16: ConfigEntry<Int>
     val booleanSetting53: ConfigEntry<Boolean>
-    val stringSetting14: ConfigEntry<String>
+    val stringSetting14: ConfigEntry<String?>
     val intSetting17: ConfigEntry<Int>
     val booleanSetting54: ConfigEntry<Boolean>
-    val stringSetting15: ConfigEntry<String>
+    val stringSetting15: ConfigEntry<String?>
     val intSetting18: ConfigEntry<Int>
     val booleanSetting55: ConfigEntry<Boolean>
-    val stringSetting16: ConfigEntry<String>
+    val stringSetting16: ConfigEntry<String?>
     val booleanSetting56: ConfigEntry<Boolean>
-    val stringSetting17: ConfigEntry<String>
+    val stringSetting17: ConfigEntry<String?>
     val intSetting19: ConfigEntry<Int>
     val booleanSetting57: ConfigEntry<Boolean>
     val booleanSetting58: ConfigEntry<Boolean>
@@ -166,12 +166,12 @@ interface Config : LoginServersConfig {
     val booleanSetting60: ConfigEntry<Boolean>
     val intSetting20: ConfigEntry<Int>
     val booleanSetting61: ConfigEntry<Boolean>
-    val stringSetting18: ConfigEntry<String>
-    val stringSetting19: ConfigEntry<String>
+    val stringSetting18: ConfigEntry<String?>
+    val stringSetting19: ConfigEntry<String?>
     val intSetting21: ConfigEntry<Int>
-    val stringSetting20: ConfigEntry<String>
+    val stringSetting20: ConfigEntry<String?>
     val booleanSetting62: ConfigEntry<Boolean>
-    val stringSetting21: ConfigEntry<String>
+    val stringSetting21: ConfigEntry<String?>
     val intSetting22: ConfigEntry<Int>
     val booleanSetting63: ConfigEntry<Boolean>
     val booleanSetting64: ConfigEntry<Boolean>
@@ -179,21 +179,21 @@ interface Config : LoginServersConfig {
     val booleanSetting65: ConfigEntry<Boolean>
     val booleanSetting66: ConfigEntry<Boolean>
     val booleanSetting67: ConfigEntry<Boolean>
-    val stringSetting22: ConfigEntry<String>
+    val stringSetting22: ConfigEntry<String?>
     val booleanSetting68: ConfigEntry<Boolean>
-    val stringSetting23: ConfigEntry<String>
+    val stringSetting23: ConfigEntry<String?>
     val booleanSetting69: ConfigEntry<Boolean>
     val booleanSetting70: ConfigEntry<Boolean>
     val booleanSetting71: ConfigEntry<Boolean>
-    val stringSetting24: ConfigEntry<String>
-    val stringSetting25: ConfigEntry<String>
+    val stringSetting24: ConfigEntry<String?>
+    val stringSetting25: ConfigEntry<String?>
     val booleanSetting72: ConfigEntry<Boolean>
     val booleanSetting73: ConfigEntry<Boolean>
     val booleanSetting74: ConfigEntry<Boolean>
     val booleanSetting75: ConfigEntry<Boolean>
-    val stringSetting26: ConfigEntry<String>
+    val stringSetting26: ConfigEntry<String?>
     val booleanSetting76: ConfigEntry<Boolean>
-    val stringSetting27: ConfigEntry<String>
+    val stringSetting27: ConfigEntry<String?>
     val booleanSetting77: ConfigEntry<Boolean>
     val intSetting24: ConfigEntry<Int>
     val intSetting25: ConfigEntry<Int>
@@ -204,11 +204,11 @@ interface Config : LoginServersConfig {
     val booleanSetting80: ConfigEntry<Boolean>
     val intSetting28: ConfigEntry<Int>
     val intSetting29: ConfigEntry<Int>
-    val stringSetting28: ConfigEntry<String>
+    val stringSetting28: ConfigEntry<String?>
     val booleanSetting81: ConfigEntry<Boolean>
     val booleanSetting82: ConfigEntry<Boolean>
-    val stringSetting29: ConfigEntry<String>
-    val stringSetting30: ConfigEntry<String>
+    val stringSetting29: ConfigEntry<String?>
+    val stringSetting30: ConfigEntry<String?>
     val booleanSetting83: ConfigEntry<Boolean>
     val booleanSetting84: ConfigEntry<Boolean>
     val booleanSetting85: ConfigEntry<Boolean>
@@ -224,10 +224,10 @@ interface Config : LoginServersConfig {
     val booleanSetting94: ConfigEntry<Boolean>
     val booleanSetting95: ConfigEntry<Boolean>
     val intSetting31: ConfigEntry<Int>
-    val stringSetting31: ConfigEntry<String>
+    val stringSetting31: ConfigEntry<String?>
     val intSetting32: ConfigEntry<Int>
     val booleanSetting96: ConfigEntry<Boolean>
-    val stringSetting32: ConfigEntry<String>
+    val stringSetting32: ConfigEntry<String?>
     val intSetting33: ConfigEntry<Int>
     val booleanSetting97: ConfigEntry<Boolean>
     val booleanSetting98: ConfigEntry<Boolean>
@@ -235,9 +235,9 @@ interface Config : LoginServersConfig {
     val booleanSetting100: ConfigEntry<Boolean>
     val intSetting34: ConfigEntry<Int>
     val intSetting35: ConfigEntry<Int>
-    val stringSetting33: ConfigEntry<String>
+    val stringSetting33: ConfigEntry<String?>
     val intSetting36: ConfigEntry<Int>
-    val stringSetting34: ConfigEntry<String>
+    val stringSetting34: ConfigEntry<String?>
     val booleanSetting101: ConfigEntry<Boolean>
     val booleanSetting102: ConfigEntry<Boolean>
     val booleanSetting103: ConfigEntry<Boolean>
@@ -246,7 +246,7 @@ interface Config : LoginServersConfig {
     val intSetting37: ConfigEntry<Int>
     val booleanSetting106: ConfigEntry<Boolean>
     val intSetting38: ConfigEntry<Int>
-    val stringSetting35: ConfigEntry<String>
+    val stringSetting35: ConfigEntry<String?>
     val booleanSetting107: ConfigEntry<Boolean>
     val booleanSetting108: ConfigEntry<Boolean>
     val booleanSetting109: ConfigEntry<Boolean>
@@ -262,12 +262,12 @@ interface Config : LoginServersConfig {
      * An ordinary Int entry, so it can be reset or set like any other setting.
      */
     val settingsVersion: ConfigEntry<Int>
-    val stringSetting36: ConfigEntry<String>
+    val stringSetting36: ConfigEntry<String?>
     val booleanSetting113: ConfigEntry<Boolean>
-    val stringSetting37: ConfigEntry<String>
-    val stringSetting38: ConfigEntry<String>
-    val stringSetting39: ConfigEntry<String>
-    val stringSetting40: ConfigEntry<String>
+    val stringSetting37: ConfigEntry<String?>
+    val stringSetting38: ConfigEntry<String?>
+    val stringSetting39: ConfigEntry<String?>
+    val stringSetting40: ConfigEntry<String?>
     val booleanSetting114: ConfigEntry<Boolean>
     /**
      * The only entry with a non-primitive value type, holding Theme values rather than strings.
@@ -279,7 +279,7 @@ interface Config : LoginServersConfig {
     val intSetting41: ConfigEntry<Int>
     val intSetting42: ConfigEntry<Int>
     val intSetting43: ConfigEntry<Int>
-    val stringSetting41: ConfigEntry<String>
+    val stringSetting41: ConfigEntry<String?>
     val booleanSetting117: ConfigEntry<Boolean>
     val intSetting44: ConfigEntry<Int>
     val intSetting45: ConfigEntry<Int>
@@ -297,5 +297,5 @@ interface Config : LoginServersConfig {
     val booleanSetting127: ConfigEntry<Boolean>
     val booleanSetting128: ConfigEntry<Boolean>
     val booleanSetting129: ConfigEntry<Boolean>
-    val stringSetting42: ConfigEntry<String>
+    val stringSetting42: ConfigEntry<String?>
 }

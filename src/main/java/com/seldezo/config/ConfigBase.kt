@@ -9,8 +9,8 @@ interface ConfigBase {
      */
     fun getIntValue(entryName: String, defaultValue: Int, source: ConfigValueScope): Int
     fun getLongValue(entryName: String, defaultValue: Long, source: ConfigValueScope): Long
-    fun getStringValue(entryName: String, defaultValue: String, source: ConfigValueScope): String
-    fun getArrayValue(entryName: String, defaultValue: JSONArray, source: ConfigValueScope): JSONArray
+    fun getStringValue(entryName: String, defaultValue: String?, source: ConfigValueScope): String?
+    fun getArrayValue(entryName: String, defaultValue: JSONArray?, source: ConfigValueScope): JSONArray?
     fun getBooleanValue(entryName: String, defaultValue: Boolean, source: ConfigValueScope): Boolean
 
     fun registerEntry(entry: ConfigEntry<*>)

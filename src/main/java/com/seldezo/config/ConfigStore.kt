@@ -40,8 +40,8 @@ class ConfigStore @Inject constructor(
     private var localConfig: JSONObject? = null
     private var serverConfig: JSONObject? = null
     private var events: ConfigEvents? = null
-    private val defaultValues: DefaultSettings = DefaultSettings
-    override val platform: DefaultSettings get() = defaultValues
+    override val defaultValues: DefaultSettings = DefaultSettings
+    val platform: DefaultSettings get() = defaultValues
     private val loginServers: ArrayList<Endpoint> = ArrayList()
     /**
      * Observer pairs are keyed by entry name. This map is guarded by its own monitor, not by lock.
@@ -80,7 +80,7 @@ class ConfigStore @Inject constructor(
         synchronized(lock) {
             val configObject = localConfig ?: return
             val default = defaultValues.getDefault(entryName)
-            val defaultValue = (default?.value as Boolean?) ?: false
+            val defaultValue = default?.getValue<Boolean>() ?: false
             oldValue = configObject.optBoolean(entryName, defaultValue)
             // When the key is absent but the new value equals the default, the value is still
             // written so the key becomes explicit, yet entryNameForChange stays null. Only
@@ -108,7 +108,7 @@ class ConfigStore @Inject constructor(
         // store does not run inside it. optBoolean gives false when the server config lacks the
         // key, so observers cannot tell an absent server value from false. The value is null only
         // when there is no server config at all.
-        val serverValue = getRawConfigJson()?.optBoolean(entryName)
+        val serverValue = rawConfigJson?.optBoolean(entryName)
         notifyChanged(entryNameForChange, value, oldValue, serverValue)
     }
 
@@ -122,7 +122,7 @@ class ConfigStore @Inject constructor(
         synchronized(lock) {
             val configObject = localConfig ?: return
             val default = defaultValues.getDefault(entryName)
-            val defaultValue = (default?.value as Int?) ?: 0
+            val defaultValue = default?.getValue<Int>() ?: 0
             oldValue = configObject.optInt(entryName, defaultValue)
             val isSame = oldValue == value
             if (configObject.has(entryName) && isSame) {
@@ -136,379 +136,379 @@ class ConfigStore @Inject constructor(
             }
             entryNameForChange = if (isSame) null else entryName
         }
-        val serverValue: Int? = getRawConfigJson()?.optInt(entryName)
+        val serverValue: Int? = rawConfigJson?.optInt(entryName)
         notifyChanged(entryNameForChange, value, oldValue, serverValue)
     }
 
-    override fun getRawConfigJson(): JSONObject? = serverConfig
+    override val rawConfigJson: JSONObject? get() = serverConfig
 
     /**
      * Every getter builds a new entry object per call. Observer pairs are compared with ==, so
      * removal may need the same entry instance that was registered.
      */
-    override fun getIntSetting2(): ConfigEntry<Int> =
+    override val intSetting2: ConfigEntry<Int> get() =
         IntConfigEntry(this, "passwordsMinLength", defaultValues)
 
-    override fun getBooleanSetting1(): ConfigEntry<Boolean> =
+    override val booleanSetting1: ConfigEntry<Boolean> get() =
         BooleanConfigEntry(this, "enableNoiseSuppression", defaultValues)
 
-    override fun getBooleanSetting2(): ConfigEntry<Boolean> =
+    override val booleanSetting2: ConfigEntry<Boolean> get() =
         BooleanConfigEntry(this, "recordingAutomaticGainEnabled", defaultValues)
 
-    override fun getIntSetting4(): ConfigEntry<Int> =
+    override val intSetting4: ConfigEntry<Int> get() =
         IntConfigEntry(this, "MaxAlertRepeats", defaultValues)
 
-    override fun getIntSetting5(): ConfigEntry<Int> =
+    override val intSetting5: ConfigEntry<Int> get() =
         IntConfigEntry(this, "voiceVolume", defaultValues)
 
     /**
      * True once load has run, since load is the only place localConfig is set.
      */
-    override fun isLegacyModeEnabled(): Boolean = localConfig != null
+    override val isLegacyModeEnabled: Boolean get() = localConfig != null
 
-    override fun getBooleanSetting3(): ConfigEntry<Boolean> =
+    override val booleanSetting3: ConfigEntry<Boolean> get() =
         BooleanConfigEntry2(this, "allowTextMessage", defaultValues)
 
-    override fun getBooleanSetting4(): ConfigEntry<Boolean> =
+    override val booleanSetting4: ConfigEntry<Boolean> get() =
         BooleanConfigEntry(this, "disableContactMute", defaultValues)
 
-    override fun getBooleanSetting5(): ConfigEntry<Boolean> =
+    override val booleanSetting5: ConfigEntry<Boolean> get() =
         BooleanConfigEntry2(this, "channelUsersImages", defaultValues)
 
-    override fun getBooleanSetting6(): ConfigEntry<Boolean> =
+    override val booleanSetting6: ConfigEntry<Boolean> get() =
         BooleanConfigEntry(this, "audioError", defaultValues)
 
-    override fun getBooleanSetting7(): ConfigEntry<Boolean> =
+    override val booleanSetting7: ConfigEntry<Boolean> get() =
         BooleanConfigEntry(this, "profileImagesEnabled", defaultValues)
 
-    override fun getStringSetting1(): ConfigEntry<String> =
+    override val stringSetting1: ConfigEntry<String?> get() =
         StringConfigEntry2(this, "gcmId", defaultValues)
 
-    override fun getIntSetting1(): ConfigEntryDecentralized<Int> = fontBoost
+    override val intSetting1: ConfigEntryDecentralized<Int> get() = fontBoost
 
-    override fun getBooleanSetting8(): ConfigEntry<Boolean> =
+    override val booleanSetting8: ConfigEntry<Boolean> get() =
         BooleanConfigEntry(this, "enableNewConversationNotifications", defaultValues)
 
-    override fun getBooleanSetting9(): ConfigEntry<Boolean> =
+    override val booleanSetting9: ConfigEntry<Boolean> get() =
         BooleanConfigEntry(this, "accountLockdown", defaultValues)
 
-    override fun getIntSetting6(): ConfigEntry<Int> =
+    override val intSetting6: ConfigEntry<Int> get() =
         IntConfigEntry(this, "timeoutBetweenConversations", defaultValues)
 
-    override fun getBooleanSetting10(): ConfigEntry<Boolean> =
+    override val booleanSetting10: ConfigEntry<Boolean> get() =
         BooleanConfigEntry(this, "disableInviteCoworkers", defaultValues)
 
-    override fun getNamedValueSetting(): ConfigEntryDecentralized<Theme> = lightTheme
+    override val namedValueSetting: ConfigEntryDecentralized<Theme> get() = lightTheme
 
-    override fun getStringSetting2(): ConfigEntry<String> =
+    override val stringSetting2: ConfigEntry<String?> get() =
         StringConfigEntry2(this, "filePttUp", defaultValues)
 
-    override fun getBooleanSetting11(): ConfigEntry<Boolean> =
+    override val booleanSetting11: ConfigEntry<Boolean> get() =
         BooleanConfigEntry(this, "incomingChatMessage", defaultValues)
 
-    override fun getBooleanSetting12(): ConfigEntry<Boolean> =
+    override val booleanSetting12: ConfigEntry<Boolean> get() =
         BooleanConfigEntry(this, "vibrateCTS", defaultValues)
 
     /**
-     * Returns the same incomingChatMessage entry as getBooleanSetting11, so both getters share
+     * Returns the same incomingChatMessage entry as booleanSetting11, so both getters share
      * stored value and observers.
      */
-    override fun getBooleanSetting13(): ConfigEntry<Boolean> =
-        getBooleanSetting11()
+    override val booleanSetting13: ConfigEntry<Boolean> get() =
+        booleanSetting11
 
-    override fun getStringSetting3(): ConfigEntry<String> =
+    override val stringSetting3: ConfigEntry<String?> get() =
         StringConfigEntry2(this, "language", defaultValues)
 
-    override fun getBooleanSetting14(): ConfigEntry<Boolean> =
+    override val booleanSetting14: ConfigEntry<Boolean> get() =
         BooleanConfigEntry(this, "notificationIncoming", defaultValues)
 
-    override fun getBooleanSetting15(): ConfigEntry<Boolean> =
+    override val booleanSetting15: ConfigEntry<Boolean> get() =
         BooleanConfigEntry(this, "enableMobileChannelManagement", defaultValues)
 
-    override fun getIntSetting7(): ConfigEntry<Int> =
+    override val intSetting7: ConfigEntry<Int> get() =
         IntConfigEntry(this, "offlineUserAlerts", defaultValues)
 
-    override fun getBooleanSetting16(): ConfigEntry<Boolean> =
+    override val booleanSetting16: ConfigEntry<Boolean> get() =
         BooleanConfigEntry(this, "autoBusy", defaultValues)
 
     /**
      * Negates the stored disableTls value, so it reads true when disableTls is false; the
      * migration in load writes this key.
      */
-    override fun getBooleanSetting17(): ConfigEntry<Boolean> =
+    override val booleanSetting17: ConfigEntry<Boolean> get() =
         NegatedConfigEntry(BooleanConfigEntry(this, "disableTls", defaultValues))
 
-    override fun getStringSetting4(): ConfigEntry<String> =
+    override val stringSetting4: ConfigEntry<String?> get() =
         StringConfigEntry2(this, "fileCallAlert", defaultValues)
 
-    override fun getIntSetting8(): ConfigEntry<Int> =
+    override val intSetting8: ConfigEntry<Int> get() =
         IntConfigEntry(this, "offlineChannelImages", defaultValues)
 
     /**
-     * Shares the incomingAlertMessage entry with getBooleanSetting126.
+     * Shares the incomingAlertMessage entry with booleanSetting126.
      */
-    override fun getBooleanSetting18(): ConfigEntry<Boolean> =
-        getBooleanSetting126()
+    override val booleanSetting18: ConfigEntry<Boolean> get() =
+        booleanSetting126
 
-    override fun getStringSetting5(): ConfigEntry<String> =
+    override val stringSetting5: ConfigEntry<String?> get() =
         StringConfigEntry2(this, "fileConnectionRestored", defaultValues)
 
-    override fun getBooleanSetting19(): ConfigEntry<Boolean> =
+    override val booleanSetting19: ConfigEntry<Boolean> get() =
         BooleanConfigEntry(this, "playbackAutomaticGainEnabled", defaultValues)
 
-    override fun getIntSetting9(): ConfigEntry<Int> =
+    override val intSetting9: ConfigEntry<Int> get() =
         IntConfigEntry(this, "activeCallIdleCloseTimeoutMs", defaultValues)
 
-    override fun getStringSetting6(): ConfigEntry<String> =
+    override val stringSetting6: ConfigEntry<String?> get() =
         StringConfigEntry(this, "fileEmergencyOutgoingCountdownMiddle", defaultValues)
 
-    override fun getIntSetting10(): ConfigEntry<Int> =
+    override val intSetting10: ConfigEntry<Int> get() =
         IntConfigEntry(this, "HideOnInactivity", defaultValues)
 
-    override fun getBooleanSetting20(): ConfigEntry<Boolean> =
+    override val booleanSetting20: ConfigEntry<Boolean> get() =
         BooleanConfigEntry(this, "endShiftOnDeviceCharging", defaultValues)
 
-    override fun getBooleanSetting21(): ConfigEntry<Boolean> =
+    override val booleanSetting21: ConfigEntry<Boolean> get() =
         BooleanConfigEntry(this, "disablePerUserVolume", defaultValues)
 
-    override fun getStringSetting7(): ConfigEntry<String> =
+    override val stringSetting7: ConfigEntry<String?> get() =
         StringConfigEntry(this, "fileEmergencyIncoming", defaultValues)
 
     /**
-     * Shares the fileUserTextMessage entry with getStringSetting35.
+     * Shares the fileUserTextMessage entry with stringSetting35.
      */
-    override fun getStringSetting8(): ConfigEntry<String> =
-        getStringSetting35()
+    override val stringSetting8: ConfigEntry<String?> get() =
+        stringSetting35
 
-    override fun getIntSetting11(): ConfigEntry<Int> =
+    override val intSetting11: ConfigEntry<Int> get() =
         IntConfigEntry(this, "clientListeningPort", defaultValues)
 
-    override fun getBooleanSetting22(): ConfigEntry<Boolean> =
+    override val booleanSetting22: ConfigEntry<Boolean> get() =
         BooleanConfigEntry(this, "requireNameToStartShift", defaultValues)
 
-    override fun getBooleanSetting23(): ConfigEntry<Boolean> =
+    override val booleanSetting23: ConfigEntry<Boolean> get() =
         BooleanConfigEntry(this, "AsynchronousEnabled", defaultValues)
 
-    override fun getBooleanSetting24(): ConfigEntry<Boolean> =
-        getBooleanSetting11()
+    override val booleanSetting24: ConfigEntry<Boolean> get() =
+        booleanSetting11
 
-    override fun getBooleanSetting25(): ConfigEntry<Boolean> =
+    override val booleanSetting25: ConfigEntry<Boolean> get() =
         BooleanConfigEntry(this, "useOnlyTcpWiFi", defaultValues)
 
-    override fun getBooleanSetting26(): ConfigEntry<Boolean> =
+    override val booleanSetting26: ConfigEntry<Boolean> get() =
         BooleanConfigEntry(this, "audioConnectionLost", defaultValues)
 
-    override fun getBooleanSetting27(): ConfigEntry<Boolean> =
+    override val booleanSetting27: ConfigEntry<Boolean> get() =
         BooleanConfigEntry(this, "optionsHideBehavior", defaultValues)
 
-    override fun getBooleanSetting28(): ConfigEntry<Boolean> =
+    override val booleanSetting28: ConfigEntry<Boolean> get() =
         BooleanConfigEntry(this, "autostart", defaultValues)
 
-    override fun getBooleanSetting29(): ConfigEntry<Boolean> =
+    override val booleanSetting29: ConfigEntry<Boolean> get() =
         BooleanConfigEntry(this, "setVoiceVolume", defaultValues)
 
-    override fun getStringSetting9(): ConfigEntry<String> =
+    override val stringSetting9: ConfigEntry<String?> get() =
         StringConfigEntry2(this, "filePttUpOffline", defaultValues)
 
-    override fun getBooleanSetting30(): ConfigEntry<Boolean> =
+    override val booleanSetting30: ConfigEntry<Boolean> get() =
         BooleanConfigEntry(this, "optionsHidePttButtons", defaultValues)
 
-    override fun getBooleanSetting31(): ConfigEntry<Boolean> =
+    override val booleanSetting31: ConfigEntry<Boolean> get() =
         BooleanConfigEntry(this, "audioCTS", defaultValues)
 
-    override fun getBooleanSetting32(): ConfigEntry<Boolean> =
+    override val booleanSetting32: ConfigEntry<Boolean> get() =
         BooleanConfigEntry(this, "enablePush", defaultValues)
 
-    override fun getBooleanSetting33(): ConfigEntry<Boolean> =
+    override val booleanSetting33: ConfigEntry<Boolean> get() =
         BooleanConfigEntry(this, "disableAnalytics", defaultValues)
 
-    override fun getBooleanSetting34(): ConfigEntry<Boolean> =
+    override val booleanSetting34: ConfigEntry<Boolean> get() =
         BooleanConfigEntry(this, "geotrackingRequirePower", defaultValues)
 
-    override fun getBooleanSetting35(): ConfigEntry<Boolean> =
+    override val booleanSetting35: ConfigEntry<Boolean> get() =
         BooleanConfigEntry(this, "allowMessagesPlaybackDuringPhoneCall", defaultValues)
 
-    override fun getBooleanSetting36(): ConfigEntry<Boolean> =
+    override val booleanSetting36: ConfigEntry<Boolean> get() =
         BooleanConfigEntry(this, "StatusLockdown", defaultValues)
 
-    override fun getBooleanSetting37(): ConfigEntry<Boolean> =
+    override val booleanSetting37: ConfigEntry<Boolean> get() =
         BooleanConfigEntry(this, "incomingChatMessageVibrate", defaultValues)
 
-    override fun getIntSetting12(): ConfigEntry<Int> =
+    override val intSetting12: ConfigEntry<Int> get() =
         IntConfigEntry(this, "opusFramesPerPacket", defaultValues)
 
-    override fun getBooleanSetting38(): ConfigEntry<Boolean> =
+    override val booleanSetting38: ConfigEntry<Boolean> get() =
         BooleanConfigEntry2(this, "expandedNotification", defaultValues)
 
-    override fun getBooleanSetting39(): ConfigEntry<Boolean> =
+    override val booleanSetting39: ConfigEntry<Boolean> get() =
         BooleanConfigEntry(this, "PresetupEnabled", defaultValues)
 
-    override fun getBooleanSetting40(): ConfigEntry<Boolean> =
+    override val booleanSetting40: ConfigEntry<Boolean> get() =
         BooleanConfigEntry2(this, "allowCallAlertMessage", defaultValues)
 
-    override fun getBooleanSetting41(): ConfigEntry<Boolean> =
+    override val booleanSetting41: ConfigEntry<Boolean> get() =
         BooleanConfigEntry(this, "enableIPQoS", defaultValues)
 
-    override fun getStringSetting10(): ConfigEntry<String> =
-        getStringSetting35()
+    override val stringSetting10: ConfigEntry<String?> get() =
+        stringSetting35
 
-    override fun getIntSetting13(): ConfigEntry<Int> =
+    override val intSetting13: ConfigEntry<Int> get() =
         IntConfigEntry(this, "reselectDefaultContact", defaultValues)
 
-    override fun getBooleanSetting42(): ConfigEntry<Boolean> =
+    override val booleanSetting42: ConfigEntry<Boolean> get() =
         BooleanConfigEntry(this, "ainaPttSpp", defaultValues)
 
-    override fun getBooleanSetting43(): ConfigEntry<Boolean> =
+    override val booleanSetting43: ConfigEntry<Boolean> get() =
         BooleanConfigEntry(this, "autoConnectChannels", defaultValues)
 
-    override fun getIntSetting14(): ConfigEntry<Int> =
+    override val intSetting14: ConfigEntry<Int> get() =
         IntConfigEntry(this, "callAlertRepeatInterval", defaultValues)
 
-    override fun getBooleanSetting44(): ConfigEntry<Boolean> =
+    override val booleanSetting44: ConfigEntry<Boolean> get() =
         BooleanConfigEntry2(this, "contactImages", defaultValues)
 
-    override fun getBooleanSetting45(): ConfigEntry<Boolean> =
+    override val booleanSetting45: ConfigEntry<Boolean> get() =
         BooleanConfigEntry(this, "enableSharedDeviceAccounts", defaultValues)
 
-    override fun getBooleanSetting46(): ConfigEntry<Boolean> =
+    override val booleanSetting46: ConfigEntry<Boolean> get() =
         BooleanConfigEntry(this, "forceComplexPasswords", defaultValues)
 
-    override fun getIntSetting15(): ConfigEntry<Int> =
+    override val intSetting15: ConfigEntry<Int> get() =
         IntConfigEntry(this, "shiftTimeoutSeconds", defaultValues)
 
-    override fun getStringSetting11(): ConfigEntry<String> =
+    override val stringSetting11: ConfigEntry<String?> get() =
         StringConfigEntry(this, "fileDispatchCallAcceptedAlert", defaultValues)
 
-    override fun getBooleanSetting47(): ConfigEntry<Boolean> =
+    override val booleanSetting47: ConfigEntry<Boolean> get() =
         BooleanConfigEntry(this, "showOnIncoming", defaultValues)
 
-    override fun getBooleanSetting48(): ConfigEntry<Boolean> =
+    override val booleanSetting48: ConfigEntry<Boolean> get() =
         BooleanConfigEntry(this, "optionsHideNotifications", defaultValues)
 
-    override fun getStringSetting12(): ConfigEntry<String> =
+    override val stringSetting12: ConfigEntry<String?> get() =
         StringConfigEntry2(this, "customAppOptionUrl", defaultValues)
 
-    override fun getStartOnAudioPush(): ConfigEntry<Boolean> =
+    override val booleanSetting49: ConfigEntry<Boolean> get() =
         BooleanConfigEntry(this, "startOnAudioPush", defaultValues)
 
-    override fun getBooleanSetting50(): ConfigEntry<Boolean> =
+    override val booleanSetting50: ConfigEntry<Boolean> get() =
         BooleanConfigEntry(this, "passwordsNumber", defaultValues)
 
-    override fun getStringSetting13(): ConfigEntry<String> =
+    override val stringSetting13: ConfigEntry<String?> get() =
         StringConfigEntry2(this, "emergencyButtonChannelName", defaultValues)
 
-    override fun getBooleanSetting51(): ConfigEntry<Boolean> =
+    override val booleanSetting51: ConfigEntry<Boolean> get() =
         BooleanConfigEntry(this, "onDemandAudioMode", defaultValues)
 
-    override fun getBooleanSetting52(): ConfigEntry<Boolean> =
+    override val booleanSetting52: ConfigEntry<Boolean> get() =
         BooleanConfigEntry(this, "enableCarMode", defaultValues)
 
-    override fun getIntSetting16(): ConfigEntry<Int> =
+    override val intSetting16: ConfigEntry<Int> get() =
         IntConfigEntry(this, "accessoryBluetoothInitializationDelay", defaultValues)
 
-    override fun getBooleanSetting53(): ConfigEntry<Boolean> =
+    override val booleanSetting53: ConfigEntry<Boolean> get() =
         BooleanConfigEntry(this, "audioEmergencyOutgoingCountdown", defaultValues)
 
-    override fun getStringSetting14(): ConfigEntry<String> =
+    override val stringSetting14: ConfigEntry<String?> get() =
         StringConfigEntry2(this, "fileIncoming", defaultValues)
 
-    override fun getIntSetting17(): ConfigEntry<Int> =
+    override val intSetting17: ConfigEntry<Int> get() =
         IntConfigEntry(this, "jitterBufferSize", defaultValues)
 
-    override fun getBooleanSetting54(): ConfigEntry<Boolean> =
+    override val booleanSetting54: ConfigEntry<Boolean> get() =
         BooleanConfigEntry(this, "endShiftOnAppExit", defaultValues)
 
-    override fun getStringSetting15(): ConfigEntry<String> =
+    override val stringSetting15: ConfigEntry<String?> get() =
         StringConfigEntry2(this, "systemNotifications", defaultValues)
 
-    override fun getIntSetting18(): ConfigEntry<Int> =
+    override val intSetting18: ConfigEntry<Int> get() =
         IntConfigEntry(this, "pttKey", defaultValues)
 
-    override fun getBooleanSetting55(): ConfigEntry<Boolean> =
+    override val booleanSetting55: ConfigEntry<Boolean> get() =
         BooleanConfigEntry(this, "disableVox", defaultValues)
 
-    override fun getStringSetting16(): ConfigEntry<String> =
+    override val stringSetting16: ConfigEntry<String?> get() =
         StringConfigEntry2(this, "fileCTS", defaultValues)
 
-    override fun getBooleanSetting56(): ConfigEntry<Boolean> =
+    override val booleanSetting56: ConfigEntry<Boolean> get() =
         BooleanConfigEntry(this, "pinnedMessagesEnabled", defaultValues)
 
-    override fun getStringSetting17(): ConfigEntry<String> =
+    override val stringSetting17: ConfigEntry<String?> get() =
         StringConfigEntry(this, "fileDispatchBroadcastAlert", defaultValues)
 
-    override fun getIntSetting19(): ConfigEntry<Int> =
+    override val intSetting19: ConfigEntry<Int> get() =
         IntConfigEntry(this, "maxVoiceMessageDuration", defaultValues)
 
-    override fun getBooleanSetting57(): ConfigEntry<Boolean> =
+    override val booleanSetting57: ConfigEntry<Boolean> get() =
         BooleanConfigEntry(this, "passwordsNonAlphaNumeric", defaultValues)
 
-    override fun getBooleanSetting58(): ConfigEntry<Boolean> =
+    override val booleanSetting58: ConfigEntry<Boolean> get() =
         BooleanConfigEntry(this, "optionsHideHistory", defaultValues)
 
-    override fun getBooleanSetting59(): ConfigEntry<Boolean> =
+    override val booleanSetting59: ConfigEntry<Boolean> get() =
         BooleanConfigEntry(this, "optionsHideAppearance", defaultValues)
 
-    override fun getBooleanSetting60(): ConfigEntry<Boolean> =
+    override val booleanSetting60: ConfigEntry<Boolean> get() =
         BooleanConfigEntry2(this, "recordHighQualityBluetooth", defaultValues)
 
-    override fun getIntSetting20(): ConfigEntry<Int> =
+    override val intSetting20: ConfigEntry<Int> get() =
         IntConfigEntry(this, "opusSampleRate", defaultValues)
 
-    override fun getBooleanSetting61(): ConfigEntry<Boolean> =
+    override val booleanSetting61: ConfigEntry<Boolean> get() =
         BooleanConfigEntry(this, "voiceToTextTranslationEnabled", defaultValues)
 
-    override fun getStringSetting18(): ConfigEntry<String> =
+    override val stringSetting18: ConfigEntry<String?> get() =
         StringConfigEntry2(this, "fileDefaultContactSelected", defaultValues)
 
-    override fun getStringSetting19(): ConfigEntry<String> =
+    override val stringSetting19: ConfigEntry<String?> get() =
         StringConfigEntry2(this, "manualMdmConfig", defaultValues)
 
-    override fun getIntSetting21(): ConfigEntry<Int> =
+    override val intSetting21: ConfigEntry<Int> get() =
         IntConfigEntry(this, "headsetMode", defaultValues)
 
-    override fun getStringSetting20(): ConfigEntry<String> =
-        getStringSetting35()
+    override val stringSetting20: ConfigEntry<String?> get() =
+        stringSetting35
 
     /**
      * Negates restrictAddChannels, so it reads true when the restriction flag is false.
      */
-    override fun getBooleanSetting62(): ConfigEntry<Boolean> =
+    override val booleanSetting62: ConfigEntry<Boolean> get() =
         NegatedConfigEntry(BooleanConfigEntry2(this, "restrictAddChannels", defaultValues))
 
-    override fun getStringSetting21(): ConfigEntry<String> =
+    override val stringSetting21: ConfigEntry<String?> get() =
         StringConfigEntry(this, "fileDispatchCallEndedAlert", defaultValues)
 
-    override fun getIntSetting22(): ConfigEntry<Int> =
+    override val intSetting22: ConfigEntry<Int> get() =
         IntConfigEntry(this, "offlineUserTexts", defaultValues)
 
-    override fun getBooleanSetting63(): ConfigEntry<Boolean> =
+    override val booleanSetting63: ConfigEntry<Boolean> get() =
         BooleanConfigEntry(this, "userWantsBluetooth", defaultValues)
 
-    override fun getBooleanSetting64(): ConfigEntry<Boolean> =
+    override val booleanSetting64: ConfigEntry<Boolean> get() =
         BooleanConfigEntry(this, "sortChannelsByStatus", defaultValues)
 
-    override fun getIntSetting23(): ConfigEntry<Int> =
+    override val intSetting23: ConfigEntry<Int> get() =
         IntConfigEntry(this, "MaxChannelAlertRepeats", defaultValues)
 
-    override fun getBooleanSetting65(): ConfigEntry<Boolean> =
+    override val booleanSetting65: ConfigEntry<Boolean> get() =
         BooleanConfigEntry(this, "optionsHideAudio", defaultValues)
 
-    override fun getBooleanSetting66(): ConfigEntry<Boolean> =
+    override val booleanSetting66: ConfigEntry<Boolean> get() =
         BooleanConfigEntry(this, "audioConnectionRestored", defaultValues)
 
-    override fun getBooleanSetting67(): ConfigEntry<Boolean> =
+    override val booleanSetting67: ConfigEntry<Boolean> get() =
         BooleanConfigEntry2(this, "audioLevelMeters", defaultValues)
 
-    override fun getStringSetting22(): ConfigEntry<String> =
-        getStringSetting35()
+    override val stringSetting22: ConfigEntry<String?> get() =
+        stringSetting35
 
-    override fun getBooleanSetting68(): ConfigEntry<Boolean> =
+    override val booleanSetting68: ConfigEntry<Boolean> get() =
         BooleanConfigEntry2(this, "recordWorkaround", defaultValues)
 
-    override fun getStringSetting23(): ConfigEntry<String> =
+    override val stringSetting23: ConfigEntry<String?> get() =
         StringConfigEntry(this, "fileEmergencyOutgoingCountdownStart", defaultValues)
 
-    override fun getBooleanSetting69(): ConfigEntry<Boolean> =
+    override val booleanSetting69: ConfigEntry<Boolean> get() =
         BooleanConfigEntry(this, "audioPttUp", defaultValues)
 
     /**
@@ -523,50 +523,50 @@ class ConfigStore @Inject constructor(
         events?.onConfigLoaded(this)
     }
 
-    override fun getEnableOverlaysEntry(): ConfigEntry<Boolean> =
+    fun getEnableOverlaysEntry(): ConfigEntry<Boolean>  =
         BooleanConfigEntry(this, "enableOverlays", defaultValues, enableOverlaysFlag)
 
-    override fun getBooleanSetting70(): ConfigEntry<Boolean> =
+    override val booleanSetting70: ConfigEntry<Boolean> get() =
         BooleanConfigEntry(this, "offlineChannelMessagesEnabled", defaultValues)
 
-    override fun getStringSetting24(): ConfigEntry<String> =
+    override val stringSetting24: ConfigEntry<String?> get() =
         StringConfigEntry2(this, "userWantsWearable", defaultValues)
 
     /**
      * Exposes the incomingChatMessageVibrate boolean as one of the two strings given here.
      */
-    override fun getStringSetting25(): ConfigEntry<String> =
-        YesNoConfigEntry("always", "never", getBooleanSetting37())
+    override val stringSetting25: ConfigEntry<String?> get() =
+        YesNoConfigEntry("always", "never", booleanSetting37)
 
-    override fun getBooleanSetting71(): ConfigEntry<Boolean> =
+    override val booleanSetting71: ConfigEntry<Boolean> get() =
         BooleanConfigEntry(this, "foregroundOnPtt", defaultValues)
 
-    override fun getBooleanSetting72(): ConfigEntry<Boolean> =
+    override val booleanSetting72: ConfigEntry<Boolean> get() =
         BooleanConfigEntry(this, "enableSendLocation", defaultValues)
 
-    override fun getBooleanSetting73(): ConfigEntry<Boolean> =
+    override val booleanSetting73: ConfigEntry<Boolean> get() =
         BooleanConfigEntry(this, "vibrateOnBtAccessoryDisconnect", defaultValues)
 
-    override fun getBooleanSetting74(): ConfigEntry<Boolean> =
+    override val booleanSetting74: ConfigEntry<Boolean> get() =
         BooleanConfigEntry(this, "autoSignOutWhenCharging", defaultValues)
 
-    override fun getStringSetting26(): ConfigEntry<String> =
-        getStringSetting35()
+    override val stringSetting26: ConfigEntry<String?> get() =
+        stringSetting35
 
-    override fun getBooleanSetting75(): ConfigEntry<Boolean> =
+    override val booleanSetting75: ConfigEntry<Boolean> get() =
         NegatedConfigEntry(BooleanConfigEntry2(this, "restrictCreateAccounts", defaultValues))
 
-    override fun getStringSetting27(): ConfigEntry<String> =
+    override val stringSetting27: ConfigEntry<String?> get() =
         StringConfigEntry2(this, "customAppOptionDescription", defaultValues)
 
-    override fun getBooleanSetting76(): ConfigEntry<Boolean> =
+    override val booleanSetting76: ConfigEntry<Boolean> get() =
         NegatedConfigEntry(BooleanConfigEntry2(this, "restrictAddContacts", defaultValues))
 
     /**
      * Returns a copy of the list, so callers cannot modify the stored list through it. An empty
      * list gives null, never an empty array.
      */
-    override fun getLoginServers(): Array<Endpoint>? {
+    override fun getLoginServers(): Array<Endpoint>?  {
         synchronized(lock) {
             if (loginServers.isNotEmpty()) {
                 return loginServers.toTypedArray()
@@ -575,28 +575,28 @@ class ConfigStore @Inject constructor(
         return null
     }
 
-    override fun getIntSetting24(): ConfigEntry<Int> =
+    override val intSetting24: ConfigEntry<Int> get() =
         IntConfigEntry(this, "PlaybackAmplifierGain", defaultValues)
 
-    override fun getIntSetting25(): ConfigEntry<Int> =
+    override val intSetting25: ConfigEntry<Int> get() =
         IntConfigEntry(this, "opusFrameSize", defaultValues)
 
-    override fun getBooleanSetting77(): ConfigEntry<Boolean> =
+    override val booleanSetting77: ConfigEntry<Boolean> get() =
         BooleanConfigEntry(this, "geotracking", defaultValues)
 
-    override fun getIntSetting26(): ConfigEntry<Int> =
+    override val intSetting26: ConfigEntry<Int> get() =
         IntConfigEntry(this, "alertsVolume", defaultValues)
 
-    override fun getIntSetting27(): ConfigEntry<Int> =
+    override val intSetting27: ConfigEntry<Int> get() =
         IntConfigEntry(this, "snkaIntervalWiFi", defaultValues)
 
-    override fun getBooleanSetting78(): ConfigEntry<Boolean> =
+    override val booleanSetting78: ConfigEntry<Boolean> get() =
         BooleanConfigEntry(this, "recentOverlay", defaultValues, recentOverlayFlag)
 
-    override fun getBooleanSetting79(): ConfigEntry<Boolean> =
+    override val booleanSetting79: ConfigEntry<Boolean> get() =
         BooleanConfigEntry(this, "backgroundRemoteControl", defaultValues)
 
-    override fun getIntSetting28(): ConfigEntry<Int> =
+    override val intSetting28: ConfigEntry<Int> get() =
         IntConfigEntry(this, "rlkaInterval", defaultValues)
 
     /**
@@ -613,300 +613,300 @@ class ConfigStore @Inject constructor(
                 return
             }
         }
-        val serverValue = getRawConfigJson()?.opt(entryName)
+        val serverValue = rawConfigJson?.opt(entryName)
         notifyChanged(entryName, null, oldValue, serverValue)
     }
 
-    override fun getIntSetting29(): ConfigEntry<Int> =
+    override val intSetting29: ConfigEntry<Int> get() =
         IntConfigEntry(this, "geotrackingMinBatteryLevel", defaultValues)
 
     /**
-     * Shares the fileCallAlert entry with getStringSetting4.
+     * Shares the fileCallAlert entry with stringSetting4.
      */
-    override fun getStringSetting28(): ConfigEntry<String> =
-        getStringSetting4()
+    override val stringSetting28: ConfigEntry<String?> get() =
+        stringSetting4
 
-    override fun getBooleanSetting80(): ConfigEntry<Boolean> =
+    override val booleanSetting80: ConfigEntry<Boolean> get() =
         BooleanConfigEntry(this, "optionsHideAccounts", defaultValues)
 
-    override fun getBooleanSetting81(): ConfigEntry<Boolean> =
+    override val booleanSetting81: ConfigEntry<Boolean> get() =
         BooleanConfigEntry(this, "enableSlo", defaultValues)
 
     override fun getEntryLong(entryName: String): Long {
         val default = defaultValues.getDefault(entryName)
         // The platform default for this name must be a Long or absent; any other type makes the
         // cast throw. Only the local config is read.
-        val defaultValue = (default?.value as Long?) ?: 0L
+        val defaultValue = default?.getValue<Long>() ?: 0L
         return getLongValue(entryName, defaultValue, ConfigValueScope.LOCAL)
     }
 
-    override fun getStringSetting29(): ConfigEntry<String> =
+    override val stringSetting29: ConfigEntry<String?> get() =
         StringConfigEntry2(this, "fileConnectionLost", defaultValues)
 
-    override fun getStringSetting30(): ConfigEntry<String> =
+    override val stringSetting30: ConfigEntry<String?> get() =
         StringConfigEntry2(this, "customAppOptionTitle", defaultValues)
 
-    override fun getBooleanSetting82(): ConfigEntry<Boolean> =
+    override val booleanSetting82: ConfigEntry<Boolean> get() =
         BooleanConfigEntry(this, "allowNonDispatchUsersToEndDispatchCall", defaultValues)
 
-    override fun getBooleanSetting83(): ConfigEntry<Boolean> =
+    override val booleanSetting83: ConfigEntry<Boolean> get() =
         BooleanConfigEntry(this, "allowUsersToInviteCoworkers", defaultValues)
 
-    override fun getBooleanSetting84(): ConfigEntry<Boolean> =
+    override val booleanSetting84: ConfigEntry<Boolean> get() =
         BooleanConfigEntry2(this, "allowImageMessage", defaultValues)
 
-    override fun getBooleanSetting85(): ConfigEntry<Boolean> =
+    override val booleanSetting85: ConfigEntry<Boolean> get() =
         BooleanConfigEntry(this, "audioEmergencyIncoming", defaultValues)
 
-    override fun getIntSetting30(): ConfigEntry<Int> =
+    override val intSetting30: ConfigEntry<Int> get() =
         IntConfigEntry(this, "newConversationVibration", defaultValues)
 
-    override fun getBooleanSetting86(): ConfigEntry<Boolean> =
+    override val booleanSetting86: ConfigEntry<Boolean> get() =
         BooleanConfigEntry(this, "geotrackingReduceAccuracy", defaultValues)
 
-    override fun getBooleanSetting87(): ConfigEntry<Boolean> =
-        getBooleanSetting11()
+    override val booleanSetting87: ConfigEntry<Boolean> get() =
+        booleanSetting11
 
-    override fun getBooleanSetting88(): ConfigEntry<Boolean> =
-        getBooleanSetting11()
+    override val booleanSetting88: ConfigEntry<Boolean> get() =
+        booleanSetting11
 
-    override fun getBooleanSetting89(): ConfigEntry<Boolean> =
+    override val booleanSetting89: ConfigEntry<Boolean> get() =
         BooleanConfigEntry(this, "enableContentReporting", defaultValues)
 
-    override fun getBooleanSetting90(): ConfigEntry<Boolean> =
+    override val booleanSetting90: ConfigEntry<Boolean> get() =
         BooleanConfigEntry(this, "vibrateIncoming", defaultValues)
 
-    override fun getBooleanSetting91(): ConfigEntry<Boolean> =
+    override val booleanSetting91: ConfigEntry<Boolean> get() =
         BooleanConfigEntry(this, "autoBusyOnHeadsetDisconnect", defaultValues)
 
-    override fun getBooleanSetting92(): ConfigEntry<Boolean> =
-        getBooleanSetting126()
+    override val booleanSetting92: ConfigEntry<Boolean> get() =
+        booleanSetting126
 
-    override fun getBooleanSetting93(): ConfigEntry<Boolean> =
+    override val booleanSetting93: ConfigEntry<Boolean> get() =
         BooleanConfigEntry(this, "keepBtAudioOn", defaultValues, keepBtAudioOnFlag)
 
-    override fun getBooleanSetting94(): ConfigEntry<Boolean> =
+    override val booleanSetting94: ConfigEntry<Boolean> get() =
         BooleanConfigEntry(this, "enableLastMessageReplay", defaultValues)
 
     /**
      * A null key gives null instead of an entry; any other key is treated as a string entry.
      */
-    override fun getEntryByKey(key: String?): ConfigEntry<String>? {
+    override fun getEntryByKey(key: String?): ConfigEntry<String?>? {
         if (key == null) return null
         return StringConfigEntry2(this, key, defaultValues)
     }
 
-    override fun getIntSetting31(): ConfigEntry<Int> =
+    override val intSetting31: ConfigEntry<Int> get() =
         IntConfigEntry(this, "amrBitrate", defaultValues)
 
-    override fun getStringSetting31(): ConfigEntry<String> =
+    override val stringSetting31: ConfigEntry<String?> get() =
         StringConfigEntry2(this, "activateIncoming", defaultValues)
 
-    override fun getIntSetting32(): ConfigEntry<Int> =
+    override val intSetting32: ConfigEntry<Int> get() =
         IntConfigEntry(this, "snkaInterval", defaultValues)
 
-    override fun getBooleanSetting95(): ConfigEntry<Boolean> =
+    override val booleanSetting95: ConfigEntry<Boolean> get() =
         BooleanConfigEntry(this, "historyAutoAdvance", defaultValues)
 
     override fun getEntryArray(entryName: String): JSONArray? {
         return getArrayValue(entryName, null, ConfigValueScope.LOCAL)
     }
 
-    override fun getStringSetting32(): ConfigEntry<String> =
+    override val stringSetting32: ConfigEntry<String?> get() =
         StringConfigEntry(this, "fileEmergencyOutgoingCountdownEnd", defaultValues)
 
-    override fun getIntSetting33(): ConfigEntry<Int> =
+    override val intSetting33: ConfigEntry<Int> get() =
         IntConfigEntry(this, "offlineLocations", defaultValues)
 
-    override fun getBooleanSetting96(): ConfigEntry<Boolean> =
+    override val booleanSetting96: ConfigEntry<Boolean> get() =
         BooleanConfigEntry(this, "disableExitMenuItem", defaultValues)
 
-    override fun getBooleanSetting97(): ConfigEntry<Boolean> =
+    override val booleanSetting97: ConfigEntry<Boolean> get() =
         BooleanConfigEntry(this, "voiceToTextTranscriptionEnabled", defaultValues, transcriptionFlag)
 
-    override fun getBooleanSetting98(): ConfigEntry<Boolean> =
+    override val booleanSetting98: ConfigEntry<Boolean> get() =
         BooleanConfigEntry(this, "newConversationAlertSound", defaultValues)
 
-    override fun getBooleanSetting99(): ConfigEntry<Boolean> =
+    override val booleanSetting99: ConfigEntry<Boolean> get() =
         BooleanConfigEntry(this, "showOnIncomingDisplayOn", defaultValues)
 
-    override fun getIntSetting34(): ConfigEntry<Int> =
+    override val intSetting34: ConfigEntry<Int> get() =
         IntConfigEntry(this, "channelAlertRepeatInterval", defaultValues)
 
-    override fun getIntSetting35(): ConfigEntry<Int> =
+    override val intSetting35: ConfigEntry<Int> get() =
         IntConfigEntry(this, "offlineUserImages", defaultValues)
 
-    override fun getStringSetting33(): ConfigEntry<String> =
+    override val stringSetting33: ConfigEntry<String?> get() =
         StringConfigEntry2(this, "hardwareKnobMode", defaultValues)
 
-    override fun getIntSetting36(): ConfigEntry<Int> =
+    override val intSetting36: ConfigEntry<Int> get() =
         IntConfigEntry(this, "emergencyButtonHardwarePressDuration", defaultValues)
 
-    override fun getStringSetting34(): ConfigEntry<String> =
+    override val stringSetting34: ConfigEntry<String?> get() =
         StringConfigEntry(this, "fileDispatchCallPendingAlert", defaultValues)
 
-    override fun getBooleanSetting101(): ConfigEntry<Boolean> =
-        getBooleanSetting11()
+    override val booleanSetting101: ConfigEntry<Boolean> get() =
+        booleanSetting11
 
     override fun getEntryInt(entryName: String): Int {
         val default = defaultValues.getDefault(entryName)
         // The platform default for this name must be an Int or absent, or the cast throws. Only
         // the local config is read, with 0 as the last fallback.
-        val defaultValue = (default?.value as Int?) ?: 0
+        val defaultValue = default?.getValue<Int>() ?: 0
         return getIntValue(entryName, defaultValue, ConfigValueScope.LOCAL)
     }
 
-    override fun getBooleanSetting102(): ConfigEntry<Boolean> =
+    override val booleanSetting102: ConfigEntry<Boolean> get() =
         BooleanConfigEntry(this, "audioDefaultContactSelected", defaultValues)
 
-    override fun getBooleanSetting103(): ConfigEntry<Boolean> =
+    override val booleanSetting103: ConfigEntry<Boolean> get() =
         BooleanConfigEntry(this, "voxEnabled", defaultValues)
 
-    override fun getBooleanSetting104(): ConfigEntry<Boolean> =
+    override val booleanSetting104: ConfigEntry<Boolean> get() =
         BooleanConfigEntry(this, "alwaysOn", defaultValues)
 
-    override fun getBooleanSetting105(): ConfigEntry<Boolean> =
+    override val booleanSetting105: ConfigEntry<Boolean> get() =
         BooleanConfigEntry(this, "audioIncomingOver", defaultValues)
 
-    override fun getIntSetting37(): ConfigEntry<Int> =
+    override val intSetting37: ConfigEntry<Int> get() =
         IntConfigEntry(this, "rlkaIntervalWiFi", defaultValues)
 
-    override fun getBooleanSetting106(): ConfigEntry<Boolean> =
+    override val booleanSetting106: ConfigEntry<Boolean> get() =
         BooleanConfigEntry(this, "enableVoiceCommands", defaultValues)
 
-    override fun getIntSetting38(): ConfigEntry<Int> =
+    override val intSetting38: ConfigEntry<Int> get() =
         IntConfigEntry(this, "geotrackingReportInterval", defaultValues)
 
-    override fun getIntSetting3(): ConfigEntryDecentralized<Int> = fixedOrientation
+    override val intSetting3: ConfigEntryDecentralized<Int> get() = fixedOrientation
 
-    override fun getStringSetting35(): ConfigEntry<String> =
+    override val stringSetting35: ConfigEntry<String?> get() =
         StringConfigEntry2(this, "fileUserTextMessage", defaultValues)
 
-    override fun getBooleanSetting107(): ConfigEntry<Boolean> =
+    override val booleanSetting107: ConfigEntry<Boolean> get() =
         BooleanConfigEntry(this, "audioPttUpOffline", defaultValues)
 
-    override fun getBooleanSetting108(): ConfigEntry<Boolean> =
+    override val booleanSetting108: ConfigEntry<Boolean> get() =
         BooleanConfigEntry(this, "passwordsUpperAndLowerCaseLetters", defaultValues)
 
-    override fun getBooleanSetting109(): ConfigEntry<Boolean> =
+    override val booleanSetting109: ConfigEntry<Boolean> get() =
         BooleanConfigEntry(this, "hideSignout", defaultValues)
 
-    override fun getDebugSummary(): String {
+    override val debugSummary: String get() {
         synchronized(lock) {
             // Before load this returns the string "null".
             return localConfig.toString()
         }
     }
 
-    override fun getBooleanSetting110(): ConfigEntry<Boolean> =
+    override val booleanSetting110: ConfigEntry<Boolean> get() =
         BooleanConfigEntry(this, "enableBluetoothManagingInApps", defaultValues)
 
-    override fun getIntSetting39(): ConfigEntry<Int> =
+    override val intSetting39: ConfigEntry<Int> get() =
         IntConfigEntry(this, "autoIncreaseVolume", defaultValues)
 
-    override fun getBooleanSetting111(): ConfigEntry<Boolean> =
+    override val booleanSetting111: ConfigEntry<Boolean> get() =
         BooleanConfigEntry(this, "groupContactsByPosition", defaultValues)
 
-    override fun getBooleanSetting112(): ConfigEntry<Boolean> =
+    override val booleanSetting112: ConfigEntry<Boolean> get() =
         BooleanConfigEntry2(this, "requirePhotoToStartShift", defaultValues)
 
-    override fun getIntSetting40(): ConfigEntry<Int> =
+    override val intSetting40: ConfigEntry<Int> get() =
         IntConfigEntry(this, "BufferThreshold", defaultValues)
 
-    override fun getStringSetting36(): ConfigEntry<String> =
+    override val stringSetting36: ConfigEntry<String?> get() =
         StringConfigEntry2(this, "fileError", defaultValues)
 
-    override fun getBooleanSetting113(): ConfigEntry<Boolean> =
+    override val booleanSetting113: ConfigEntry<Boolean> get() =
         BooleanConfigEntry(this, "saveCameraPhotos", defaultValues)
 
-    override fun getStringSetting37(): ConfigEntry<String> =
+    override val stringSetting37: ConfigEntry<String?> get() =
         StringConfigEntry2(this, "fileNewConversationAlert", defaultValues)
 
-    override fun getStringSetting38(): ConfigEntry<String> =
+    override val stringSetting38: ConfigEntry<String?> get() =
         StringConfigEntry2(this, "fileIncomingOver", defaultValues)
 
-    override fun getStringSetting39(): ConfigEntry<String> =
+    override val stringSetting39: ConfigEntry<String?> get() =
         StringConfigEntry2(this, "usbHeadsetMode", defaultValues)
 
-    override fun getStringSetting40(): ConfigEntry<String> =
+    override val stringSetting40: ConfigEntry<String?> get() =
         StringConfigEntry2(this, "bluetoothAccessorySelectorMode", defaultValues)
 
-    override fun getBooleanSetting114(): ConfigEntry<Boolean> =
+    override val booleanSetting114: ConfigEntry<Boolean> get() =
         BooleanConfigEntry(this, "autoAvailable", defaultValues)
 
-    override fun getBooleanSetting115(): ConfigEntry<Boolean> =
+    override val booleanSetting115: ConfigEntry<Boolean> get() =
         BooleanConfigEntry(this, "adHocConversations", defaultValues)
 
-    override fun getIntSetting41(): ConfigEntry<Int> =
+    override val intSetting41: ConfigEntry<Int> get() =
         IntConfigEntry(this, "offlineChannelTexts", defaultValues)
 
-    override fun getBooleanSetting116(): ConfigEntry<Boolean> =
+    override val booleanSetting116: ConfigEntry<Boolean> get() =
         BooleanConfigEntry(this, "emergencyButtonRequireConfirmation", defaultValues)
 
-    override fun getIntSetting42(): ConfigEntry<Int> =
+    override val intSetting42: ConfigEntry<Int> get() =
         IntConfigEntry(this, "legacyBt", defaultValues)
 
-    override fun getVerifyTokenInterval(): ConfigEntry<Int> =
+    fun getVerifyTokenInterval(): ConfigEntry<Int>  =
         IntConfigEntry(this, "verifyTokenInterval", defaultValues)
 
-    override fun getIntSetting43(): ConfigEntry<Int> =
+    override val intSetting43: ConfigEntry<Int> get() =
         IntConfigEntry(this, "RecordAmplifierGain", defaultValues)
 
-    override fun getStringSetting41(): ConfigEntry<String> =
+    override val stringSetting41: ConfigEntry<String?> get() =
         StringConfigEntry2(this, "autoManageBtPttButtons", defaultValues)
 
-    override fun getBooleanSetting117(): ConfigEntry<Boolean> =
+    override val booleanSetting117: ConfigEntry<Boolean> get() =
         NegatedConfigEntry(BooleanConfigEntry2(this, "restrictContactRequests", defaultValues))
 
-    override fun getIntSetting44(): ConfigEntry<Int> =
+    override val intSetting44: ConfigEntry<Int> get() =
         IntConfigEntry(this, "amrFramesPerPacket", defaultValues)
 
-    override fun getIntSetting45(): ConfigEntry<Int> =
+    override val intSetting45: ConfigEntry<Int> get() =
         IntConfigEntry(this, "opusBitrate", defaultValues)
 
-    override fun getBooleanSetting118(): ConfigEntry<Boolean> =
+    override val booleanSetting118: ConfigEntry<Boolean> get() =
         BooleanConfigEntry(this, "enableFavorites", defaultValues)
 
-    override fun getBooleanSetting119(): ConfigEntry<Boolean> =
+    override val booleanSetting119: ConfigEntry<Boolean> get() =
         BooleanConfigEntry(this, "useOnlyTcp", defaultValues)
 
-    override fun getBooleanSetting120(): ConfigEntry<Boolean> =
+    override val booleanSetting120: ConfigEntry<Boolean> get() =
         BooleanConfigEntry(this, "serverHistory", defaultValues)
 
-    override fun getBooleanSetting121(): ConfigEntry<Boolean> =
+    override val booleanSetting121: ConfigEntry<Boolean> get() =
         BooleanConfigEntry(this, "optionsHideSupport", defaultValues)
 
-    override fun getIntSetting46(): ConfigEntry<Int> =
+    override val intSetting46: ConfigEntry<Int> get() =
         IntConfigEntry(this, "offlineUserVoices", defaultValues)
 
-    override fun getBooleanSetting122(): ConfigEntry<Boolean> =
+    override val booleanSetting122: ConfigEntry<Boolean> get() =
         BooleanConfigEntry(this, "notifyAboutUnansweredMessages", defaultValues)
 
-    override fun getBooleanSetting123(): ConfigEntry<Boolean> =
+    override val booleanSetting123: ConfigEntry<Boolean> get() =
         BooleanConfigEntry(this, "geotrackingKeepAliveOnly", defaultValues)
 
-    override fun getBooleanSetting124(): ConfigEntry<Boolean> =
+    override val booleanSetting124: ConfigEntry<Boolean> get() =
         BooleanConfigEntry(this, "audioIncomingMessage", defaultValues)
 
-    override fun getBooleanSetting125(): ConfigEntry<Boolean> =
+    override val booleanSetting125: ConfigEntry<Boolean> get() =
         BooleanConfigEntry(this, "autoActivateBtAudio", defaultValues, autoActivateBtAudioFlag)
 
-    override fun getBooleanSetting126(): ConfigEntry<Boolean> =
+    override val booleanSetting126: ConfigEntry<Boolean> get() =
         BooleanConfigEntry(this, "incomingAlertMessage", defaultValues)
 
-    override fun getIntSetting47(): ConfigEntry<Int> =
+    override val intSetting47: ConfigEntry<Int> get() =
         IntConfigEntry(this, "debugLevel", defaultValues)
 
-    override fun getBooleanSetting127(): ConfigEntry<Boolean> =
+    override val booleanSetting127: ConfigEntry<Boolean> get() =
         BooleanConfigEntry2(this, "disableLockScreen", defaultValues)
 
-    override fun getBooleanSetting128(): ConfigEntry<Boolean> =
+    override val booleanSetting128: ConfigEntry<Boolean> get() =
         BooleanConfigEntry(this, "useSystemCamera", defaultValues)
 
-    override fun getBooleanSetting129(): ConfigEntry<Boolean> =
-        getBooleanSetting11()
+    override val booleanSetting129: ConfigEntry<Boolean> get() =
+        booleanSetting11
 
-    override fun getStringSetting42(): ConfigEntry<String> =
+    override val stringSetting42: ConfigEntry<String?> get() =
         StringConfigEntry(this, "fileDispatchCallReceivedAlert", defaultValues)
 
     /**
@@ -930,9 +930,9 @@ class ConfigStore @Inject constructor(
         }
         // The decentralized entries are attached to this store on every load, before login servers
         // are read.
-        getNamedValueSetting().attach(this)
-        getIntSetting1().attach(this)
-        getIntSetting3().attach(this)
+        namedValueSetting.attach(this)
+        intSetting1.attach(this)
+        intSetting3.attach(this)
         // A change in login servers carries no entry name, so only onConfigChanged fires.
         val loginServersChanged: Boolean = applyLoginServers(config.optJSONArray("loginServers"))
         if (loginServersChanged) {
@@ -941,7 +941,7 @@ class ConfigStore @Inject constructor(
         // The five flag entries are unregistered from the external setup's config when one is
         // present.
         if (optionalExternalConfigSetup.isPresent) {
-            optionalExternalConfigSetup.get().config?.let {
+            optionalExternalConfigSetup.get().getConfig()?.let {
                 it.unregister(recentOverlayFlag)
                 it.unregister(enableOverlaysFlag)
                 it.unregister(autoActivateBtAudioFlag)
@@ -955,7 +955,7 @@ class ConfigStore @Inject constructor(
         val default = defaultValues.getDefault(entryName)
         // This returns the stored local boolean, not whether the key is present; it falls back to
         // the platform default or false.
-        val defaultValue = (default?.value as Boolean?) ?: false
+        val defaultValue = default?.getValue<Boolean>() ?: false
         return getBooleanValue(entryName, defaultValue, ConfigValueScope.LOCAL)
     }
 
@@ -999,25 +999,25 @@ class ConfigStore @Inject constructor(
             val key = keys.next()
             val value = json.opt(key) ?: continue
             // Theme.
-            if (key == getNamedValueSetting().name) {
+            if (key == namedValueSetting.name) {
                 if (value is Boolean) {
                     // The incoming boolean selects the theme: true gives LIGHT, false gives DARK.
                     val theme = if (value) Theme.LIGHT else Theme.DARK
-                    getNamedValueSetting().value = theme
+                    namedValueSetting.setValue(theme)
                 }
                 continue
             }
             // Font size.
-            if (key == getIntSetting1().name) {
+            if (key == intSetting1.name) {
                 if (value is Int) {
-                    getIntSetting1().value = value
+                    intSetting1.setValue(value)
                 }
                 continue
             }
             // Fixed orientation.
-            if (key == getIntSetting3().name) {
+            if (key == intSetting3.name) {
                 if (value is Int) {
-                    getIntSetting3().value = value
+                    intSetting3.setValue(value)
                 }
                 continue
             }
@@ -1045,9 +1045,9 @@ class ConfigStore @Inject constructor(
         }
     }
 
-    override fun getStringValue(entryName: String): String? {
+    override fun getEntryString(entryName: String): String? {
         val default = defaultValues.getDefault(entryName)
-        val defaultValue = default?.value as String?
+        val defaultValue = default?.getValue<String>()
         return getStringValue(entryName, defaultValue, ConfigValueScope.LOCAL)
     }
 
@@ -1061,7 +1061,7 @@ class ConfigStore @Inject constructor(
         synchronized(lock) {
             val configObject = localConfig ?: return
             val default = defaultValues.getDefault(entryName)
-            val defaultValue = (default?.value as Long?) ?: 0L
+            val defaultValue = default?.getValue<Long>() ?: 0L
             oldValue = configObject.optLong(entryName, defaultValue)
             val isSame = oldValue == value
             if (configObject.has(entryName) && isSame) {
@@ -1075,7 +1075,7 @@ class ConfigStore @Inject constructor(
             }
             entryNameForChange = if (isSame) null else entryName
         }
-        val serverValue: Long? = getRawConfigJson()?.optLong(entryName)
+        val serverValue: Long? = rawConfigJson?.optLong(entryName)
         notifyChanged(entryNameForChange, value, oldValue, serverValue)
     }
 
@@ -1154,7 +1154,7 @@ class ConfigStore @Inject constructor(
         synchronized(lock) {
             val configObject = localConfig ?: return
             val default = defaultValues.getDefault(entryName)
-            val defaultValue = (default?.value as String?) ?: ""
+            val defaultValue = default?.getValue<String>() ?: ""
             oldValue = configObject.optString(entryName, defaultValue)
             val isSame = StringHelper.compareNullSafe(oldValue, value) == 0
             if (configObject.has(entryName) && isSame) {
@@ -1170,7 +1170,7 @@ class ConfigStore @Inject constructor(
         }
         // optString gives "" for a key the server config lacks, so an absent server value and an
         // empty one look alike to observers.
-        val serverValue = getRawConfigJson()?.optString(entryName)
+        val serverValue = rawConfigJson?.optString(entryName)
         notifyChanged(entryNameForChange, value, oldValue, serverValue)
     }
 
@@ -1190,7 +1190,7 @@ class ConfigStore @Inject constructor(
                 return
             }
         }
-        val serverValue = getRawConfigJson()?.optJSONArray(entryName)
+        val serverValue = rawConfigJson?.optJSONArray(entryName)
         notifyChanged(entryName, value, oldValue, serverValue)
     }
 
@@ -1326,7 +1326,7 @@ class ConfigStore @Inject constructor(
      * Removes every pair that matches both this entry and this observer. The list stays in the map
      * even when it becomes empty.
      */
-    override fun addObserver(entry: ConfigEntry<*>, observer: ConfigEntryObserver) {
+    override fun removeEntryObserver(entry: ConfigEntry<*>, observer: ConfigEntryObserver) {
         synchronized(entryObservers) {
             val list = entryObservers.get(entry.name)
             if (list != null) {
@@ -1371,7 +1371,7 @@ class ConfigStore @Inject constructor(
      * false.
      */
     override fun hasEntryValue(entryName: String): Boolean {
-        val configObject = getRawConfigJson()
+        val configObject = rawConfigJson
         if ((configObject == null) || ImageUtils.isNullOrEmpty(entryName)) {
             return false
         }
@@ -1386,7 +1386,7 @@ class ConfigStore @Inject constructor(
      */
     override fun getStringValue(entryName: String, defaultValue: String?, source: ConfigValueScope): String? {
         if (source == ConfigValueScope.ANY || source == ConfigValueScope.SERVER) {
-            getRawConfigJson()?.let {
+            rawConfigJson?.let {
                 if (it.has(entryName)) {
                     return it.optString(entryName, defaultValue ?: "")
                 }
@@ -1404,7 +1404,7 @@ class ConfigStore @Inject constructor(
 
     override fun getBooleanValue(entryName: String, defaultValue: Boolean, source: ConfigValueScope): Boolean {
         if (source == ConfigValueScope.ANY || source == ConfigValueScope.SERVER) {
-            getRawConfigJson()?.let {
+            rawConfigJson?.let {
                 if (it.has(entryName)) {
                     return it.optBoolean(entryName, defaultValue)
                 }
@@ -1422,7 +1422,7 @@ class ConfigStore @Inject constructor(
 
     override fun getIntValue(entryName: String, defaultValue: Int, source: ConfigValueScope): Int {
         if (source == ConfigValueScope.ANY || source == ConfigValueScope.SERVER) {
-            getRawConfigJson()?.let {
+            rawConfigJson?.let {
                 if (it.has(entryName)) {
                     return it.optInt(entryName, defaultValue)
                 }
@@ -1440,7 +1440,7 @@ class ConfigStore @Inject constructor(
 
     override fun getLongValue(entryName: String, defaultValue: Long, source: ConfigValueScope): Long {
         if (source == ConfigValueScope.ANY || source == ConfigValueScope.SERVER) {
-            getRawConfigJson()?.let {
+            rawConfigJson?.let {
                 if (it.has(entryName)) {
                     return it.optLong(entryName, defaultValue)
                 }
@@ -1463,7 +1463,7 @@ class ConfigStore @Inject constructor(
      */
     override fun getArrayValue(entryName: String, defaultValue: JSONArray?, source: ConfigValueScope): JSONArray? {
         if (source == ConfigValueScope.ANY || source == ConfigValueScope.SERVER) {
-            getRawConfigJson()?.let {
+            rawConfigJson?.let {
                 if (it.has(entryName)) {
                     return it.optJSONArray(entryName)
                 }
@@ -1481,7 +1481,7 @@ class ConfigStore @Inject constructor(
         return defaultValue
     }
 
-    override fun getConfigBase(): ConfigBase = this
+    override val configBase: ConfigBase get() = this
 
     /**
      * The initial value comes from the platform default for the key, or false when there is none.
@@ -1494,7 +1494,7 @@ class ConfigStore @Inject constructor(
         }
     }
 
-    private fun loadFlag(key: String): Boolean = defaultValues.getDefault(key)?.value as Boolean? ?: false
+    private fun loadFlag(key: String): Boolean = defaultValues.getDefault(key)?.getValue<Boolean>() ?: false
 
     private fun storeFlag(key: String) {
         notifyKeyObservers(key)

@@ -7,7 +7,7 @@ import com.seldezo.core.Endpoint
  */
 interface LoginServersConfig {
 
-    fun getLoginServers(): Array<Endpoint>
-    fun setLoginServers(addresses: Array<Endpoint>)
+    fun getLoginServers(): Array<Endpoint>?
+    fun setLoginServers(addresses: Array<Endpoint>?)
 
 }

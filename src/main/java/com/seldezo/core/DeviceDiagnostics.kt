@@ -80,7 +80,7 @@ class DeviceDiagnostics @Inject constructor(
         get() = try {
             // Any Throwable, including a missing resource, becomes "unknown" instead of
             // propagating.
-            ServiceLocator.getContext().resources
+            ServiceLocator.context.resources
                 .getInteger(com.google.android.gms.common.R.integer.google_play_services_version).toString()
         } catch (th: Throwable) {
             "unknown"
@@ -124,7 +124,7 @@ class DeviceDiagnostics @Inject constructor(
         get() = try {
             // -1 appears only when the call throws; otherwise this is the availability result
             // code.
-            GooglePlayServicesUtil.isGooglePlayServicesAvailable(ServiceLocator.getContext())
+            GooglePlayServicesUtil.isGooglePlayServicesAvailable(ServiceLocator.context)
         } catch (th: Throwable) {
             -1
         }
@@ -138,7 +138,7 @@ class DeviceDiagnostics @Inject constructor(
         // A null value clears the stored text without logging anything.
         initError = value
         if (value != null) {
-            ServiceLocator.getAppLogger().log("(INIT) Fatal error: $value")
+            ServiceLocator.appLogger.log("(INIT) Fatal error: $value")
         }
     }
 
@@ -230,7 +230,7 @@ class DeviceDiagnostics @Inject constructor(
             to.add("Exception: " + e.javaClass.name + " (" + e.message + ")\n")
         }
         try {
-            val path = ServiceLocator.getStorage().getRootPath()
+            val path = ServiceLocator.storage.getRootPath()
             if (path != null) {
                 to.add("Storage path: $path\n")
                 val fs = StatFs(path)

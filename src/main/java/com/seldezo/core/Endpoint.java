@@ -207,6 +207,24 @@ public class Endpoint {
         return format(true);
     }
 
+    /**
+     * Order doesn't matter: the lists must be the same size and every endpoint of each must be in
+     * the other (same host and port). A null list and an empty list count as equal.
+     */
+    public static boolean sameMembers(List<Endpoint> list1, List<Endpoint> list2) {
+        int count1 = (list1 != null) ? list1.size() : 0;
+        int count2 = (list2 != null) ? list2.size() : 0;
+        if (count1 != count2) {
+            return false;
+        }
+        for (int i = 0; i < count1; i++) {
+            if (!listContains(list1.get(i), list2) || !listContains(list2.get(i), list1)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
     private static boolean listContains(Endpoint endpoint, List<Endpoint> list) {
         if (list == null) {
             return false;

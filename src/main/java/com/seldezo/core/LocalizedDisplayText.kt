@@ -7,7 +7,7 @@ import com.seldezo.localization.LanguageManager
  */
 class LocalizedDisplayText @JvmOverloads constructor(
     private val localeEntry: String,
-    private val languageManager: LanguageManager = ServiceLocator.getLanguageManager()
+    private val languageManager: LanguageManager = ServiceLocator.languageManager
 ) : DisplayTextSupplier {
 
     /**

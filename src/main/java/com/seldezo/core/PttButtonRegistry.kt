@@ -34,7 +34,7 @@ class PttButtonRegistry @Inject constructor(
     override fun getButtonsByType(types: Array<ActivationSource?>?): Array<PttButton> {
         // A null types array matches every button. A null entry in types matches buttons whose
         // type is null.
-        return ServiceLocator.getPttButtons().getAllButtons().filter { b ->
+        return ServiceLocator.pttButtons.getAllButtons().filter { b ->
             types == null || types.contains(b.type)
         }.toTypedArray()
     }
@@ -46,8 +46,8 @@ class PttButtonRegistry @Inject constructor(
     override fun removeButton(button: PttButton): Boolean {
         // deleteButton runs only after a successful removal, so a button that is not in the list
         // is never deleted.
-        if (ServiceLocator.getPttButtons().removeButton(button)) {
-            ServiceLocator.getPttButtons().deleteButton(button)
+        if (ServiceLocator.pttButtons.removeButton(button)) {
+            ServiceLocator.pttButtons.deleteButton(button)
             return true
         }
         return false
@@ -57,7 +57,7 @@ class PttButtonRegistry @Inject constructor(
      * Gets a full list of PTT buttons of specified types. Translates account IDs to account names.
      */
     override fun getButtonsByTypeAndAccount(types: Array<ActivationSource?>?, accounts: Array<Account?>?): Array<PttButton> {
-        return ServiceLocator.getPttButtons().getAllButtons().filter { b ->
+        return ServiceLocator.pttButtons.getAllButtons().filter { b ->
             types == null || types.contains(b.type)
         }.map { b ->
             b.clone().apply {
@@ -107,6 +107,6 @@ class PttButtonRegistry @Inject constructor(
     }
 
     override fun saveButton(button: PttButton): Boolean {
-        return ServiceLocator.getPttButtons().saveButton(button)
+        return ServiceLocator.pttButtons.saveButton(button)
     }
 }

@@ -46,7 +46,7 @@ class HistoryAttachmentRecorder @Inject constructor(
         // Decryption runs before the history check. A null payload leaves both thumbnails null,
         // and they are still passed on.
         val payload = EncryptedPayload.decrypt(item, thumbnailResponse, imageResponse)
-        val environment = ServiceLocator.getNetworkCoreEnvironment()
+        val environment = ServiceLocator.networkCoreEnvironment
         val history = historyProvider.get() ?: return
         // The primary part becomes the thumbnail data and the secondary part the thumbnail.
         val thumbnailData = payload?.primary

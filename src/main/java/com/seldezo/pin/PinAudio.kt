@@ -53,7 +53,7 @@ data class PinAudio(
             if (historyItem is AudioHistoryItem2) {
                 val audioItem = historyItem as AudioHistoryItem2
                 val codec = audioItem.getLanguage()
-                val crypto = ServiceLocator.getCrypto()
+                val crypto = ServiceLocator.crypto
 
                 // Without audio data or a header, an empty byte array is encoded, so codecHeader
                 // stays non-null.

@@ -14,7 +14,7 @@ abstract class CountedAsyncTask(name: String, val counter: LongHolder) : Backgro
         try {
             execute()
         } catch (ee: Throwable) {
-            ServiceLocator.getLogger().logError(
+            ServiceLocator.logger.logError(
                 "Failed to run async task [" + this + "]\n" +
                         DeviceUtils.formatStackTrace(ee.stackTrace),
                 ee
@@ -25,7 +25,7 @@ abstract class CountedAsyncTask(name: String, val counter: LongHolder) : Backgro
         synchronized(counter) {
             counter.setValue(counter.getValue() - 1)
         }
-        ServiceLocator.getPowerManager().acquireNamedWakeLock(name)
+        ServiceLocator.powerManager.acquireNamedWakeLock(name)
     }
 
     override fun start(): Boolean {

@@ -41,7 +41,7 @@ class FcmPushNotifications(config: Config) : PushNotifications {
     override fun getToken(): String? = "fcm_token"
 
     override fun isRegistered(): Boolean {
-        val config = ServiceLocator.getConfig()
+        val config = ServiceLocator.config
         // Counts as registered when either of the two boolean settings is true.
         return config.getBooleanSetting32().getValue() || config.getBooleanSetting104().getValue()
     }
@@ -54,14 +54,14 @@ class FcmPushNotifications(config: Config) : PushNotifications {
     }
 
     override fun unregister() {
-        ServiceLocator.getLogger().info("(PUSH) Token was reported as invalid")
+        ServiceLocator.logger.info("(PUSH) Token was reported as invalid")
         CrashReporter.trackEvent("bad fcm token")
         // The stored entry is refreshed before the Firebase token is deleted.
         tokenEntry.refresh()
         // The complete listener runs whether deletion succeeds or fails, so a new token is
         // requested either way.
         FirebaseMessaging.getInstance().deleteToken().addOnCompleteListener { result ->
-            ServiceLocator.getLogger().info("(PUSH) Removed the token, requesting a new one")
+            ServiceLocator.logger.info("(PUSH) Removed the token, requesting a new one")
             requestToken()
         }
     }
@@ -84,7 +84,7 @@ class FcmPushNotifications(config: Config) : PushNotifications {
     private fun requestToken() {
         FirebaseMessaging.getInstance().getToken().addOnCompleteListener { result ->
             if (!result.isComplete()) {
-                ServiceLocator.getLogger().warn("(PUSH) Failed to read the current token (incomplete result)")
+                ServiceLocator.logger.warn("(PUSH) Failed to read the current token (incomplete result)")
             } else {
                 var newToken: String? = null
                 try {
@@ -92,7 +92,7 @@ class FcmPushNotifications(config: Config) : PushNotifications {
                     // and nothing else happens.
                     newToken = result.getResult()
                 } catch (e: Throwable) {
-                    ServiceLocator.getLogger().logError("(PUSH) Failed to read the current token", e)
+                    ServiceLocator.logger.logError("(PUSH) Failed to read the current token", e)
                     CrashReporter.trackEvent("error checking fcm token")
                     return@addOnCompleteListener
                 }
@@ -100,7 +100,7 @@ class FcmPushNotifications(config: Config) : PushNotifications {
                 // The token is written only when it differs from the stored one. This avoids
                 // change notifications for an unchanged token.
                 if (newToken != tokenEntry.localValue) {
-                    ServiceLocator.getLogger().warn("(PUSH) Saved token is outdated, updating it")
+                    ServiceLocator.logger.warn("(PUSH) Saved token is outdated, updating it")
                     CrashReporter.trackEvent("outdated fcm token")
                     tokenEntry.setValue(newToken)
                 }

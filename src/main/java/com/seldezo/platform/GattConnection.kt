@@ -61,7 +61,7 @@ class GattConnection(
 
         disconnect()
         this.autoConnect = autoConnect
-        ServiceLocator.getLogger().info(
+        ServiceLocator.logger.info(
             "(BLE) Connecting to ${BluetoothSafeCalls.describeDevice(device)} auto $autoConnect"
         )
         g = BluetoothSafeCalls.connectGattWithTransport(
@@ -82,7 +82,7 @@ class GattConnection(
             val handle = GattHandle(g)
             handle.disconnect()
             handle.close()
-            ServiceLocator.getLogger().info("(BLE) Disconnecting from ${BluetoothSafeCalls.describeDevice(device)}")
+            ServiceLocator.logger.info("(BLE) Disconnecting from ${BluetoothSafeCalls.describeDevice(device)}")
         }
 
         // Cleared even when there was no gatt, so connect always sees a consistent state.

@@ -61,17 +61,17 @@ class SendLocationController @Inject constructor(
         if (timeoutTimerId != 0L) {
             return
         }
-        timeoutTimerId = ServiceLocator.instance.powerManager.startTimer(timeoutMillis, this, "send location")
+        timeoutTimerId = ServiceLocator.powerManager.startTimer(timeoutMillis, this, "send location")
     }
 
     private fun sendLocationCommand(location: LocationFix) {
         // Both the account and the config must allow it. Otherwise no request goes out, but
         // listeners still get onLocationSent from reverseGeocode.
         if (accounts.get().lastAccount.canSendLocation() &&
-            ServiceLocator.instance.config.locationUpdatesEnabled().value as Boolean
+            ServiceLocator.config.locationUpdatesEnabled().value as Boolean
         ) {
             val command = com.seldezo.client.core.LocationUpdateRequest(
-                ServiceLocator.instance.networkCoreEnvironment,
+                ServiceLocator.networkCoreEnvironment,
                 location
             )
             command.send(uiRunner) {
@@ -99,7 +99,7 @@ class SendLocationController @Inject constructor(
 
         locationCallback = null
         if (timeoutTimerId != 0L) {
-            ServiceLocator.instance.powerManager.cancelTimer(timeoutTimerId)
+            ServiceLocator.powerManager.cancelTimer(timeoutTimerId)
             timeoutTimerId = 0L
         }
         contact = null
@@ -119,7 +119,7 @@ class SendLocationController @Inject constructor(
     }
 
     private fun sendLocationUpdate(location: LocationFix) {
-        ServiceLocator.instance.powerManager.postNamed(
+        ServiceLocator.powerManager.postNamed(
             { reverseGeocode(location) },
             "send location update"
         )
@@ -267,7 +267,7 @@ class SendLocationController @Inject constructor(
      * called on the same runner as the other events.
      */
     private fun reverseGeocode(location: LocationFix) {
-        val lm = ServiceLocator.instance.languageManager
+        val lm = ServiceLocator.languageManager
         var reverseGeocodedLocation: String? = null
         val lat = location.latitude
         val lng = location.longitude
@@ -278,7 +278,7 @@ class SendLocationController @Inject constructor(
 
         // Reverse geocode the location into a street address, if possible
         if (Geocoder.isPresent()) {
-            val coder = Geocoder(ServiceLocator.instance.context)
+            val coder = Geocoder(ServiceLocator.context)
             try {
                 val list = coder.getFromLocation(location.latitude, location.longitude, 1)
                 if (list != null && list.size > 0) {

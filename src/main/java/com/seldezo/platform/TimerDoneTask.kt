@@ -16,7 +16,7 @@ class TimerDoneTask(
         // Logging happens only in debug mode. The callback gets timerId, so one callback can serve
         // several timers.
         if (debugMode) {
-            ServiceLocator.getLogger().log("timer done [$timerName]")
+            ServiceLocator.logger.log("timer done [$timerName]")
         }
         callback?.onTimer(timerId)
     }

@@ -109,7 +109,7 @@ class PlugInNotificationDialogActivity : Hilt_PlugInNotificationDialogActivity()
         // Finish before assigning notification, because reading the lateinit property unassigned
         // would throw.
         if (f == null) {
-            ServiceLocator.get().error("(DIALOG) Unable to launch dialog, attempted to create activity without providing a dialog notification instance")
+            ServiceLocator.logger.error("(DIALOG) Unable to launch dialog, attempted to create activity without providing a dialog notification instance")
             finish()
             return
         }

@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
  * set. Never visible.
  */
 class AddChannelButton : PlugInUiButton {
-    private var enabledEntry: ConfigEntry<Boolean>? = ServiceLocator.getConfig().getAddChannelEntry()
+    private var enabledEntry: ConfigEntry<Boolean>? = ServiceLocator.config.getAddChannelEntry()
     private var entryObserver: ConfigEntryObserver? = null
     private var scope: CoroutineScope? = null
     private val stateFlow = MutableStateFlow(computeEnabled())
@@ -33,7 +33,7 @@ class AddChannelButton : PlugInUiButton {
         enabledEntry?.addObserver(entryObserver!!)
         scope = CoroutineScopes.supervisedMain()
         // Bus event codes that may change the button state
-        ServiceLocator.getPttBus().subscribeScopedCodes(
+        ServiceLocator.pttBus.subscribeScopedCodes(
             scope!!,
             intArrayOf(0, 1, 2, 21, 22, 23, 72, 7)
         ) {
@@ -48,7 +48,7 @@ class AddChannelButton : PlugInUiButton {
             enabledEntry?.value == true
     }
 
-    override fun getLabel(): String = ServiceLocator.getLanguageManager().getString("button_add_channel")
+    override fun getLabel(): String = ServiceLocator.languageManager.getString("button_add_channel")
 
     override fun getActiveFlow(): MutableStateFlow<Boolean> = stateFlow
 
@@ -74,7 +74,7 @@ class AddChannelButton : PlugInUiButton {
         if (client.isAccountSignedIn) return
         val base: SeldezoActivityBase = (activity as? SeldezoActivity) ?: return
         if (!client.canUseContacts()) {
-            base.showErrorMessage(ServiceLocator.getLanguageManager().getString("error_not_signed_in"))
+            base.showErrorMessage(ServiceLocator.languageManager.getString("error_not_signed_in"))
             return
         }
         base.startActivityForResult(

@@ -74,7 +74,7 @@ internal abstract class AddressBookActivity : SeldezoActivity(), com.seldezo.ui.
         listView.isFastScrollAlwaysVisible = fastScroll
         val items = ArrayList<ListAdapter.Item>(contacts.size)
         val sections: MutableList<Section> = ArrayList<Section>()
-        val localizer: LanguageManager = ServiceLocator.getLocalizer()
+        val localizer: LanguageManager = ServiceLocator.localizer
         val recentAddedContacts = ArrayList<AddressBookContact>()
         val shortTitle = localizer.getString("address_book_contacts_fast_scroll_short_title")
 

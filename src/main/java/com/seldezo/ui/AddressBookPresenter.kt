@@ -414,7 +414,7 @@ abstract class AddressBookPresenter(
         override fun run() {
             try {
                 val contacts = fetchAddressBookContacts()
-                ServiceLocator.instance.uiRunner().post {
+                ServiceLocator.uiRunner.post {
                     synchronized(lock) {
                         // Results from a task that was cancelled or replaced by a later
                         // startImport are dropped. Only the current importTask may publish.
@@ -450,7 +450,7 @@ abstract class AddressBookPresenter(
             val query = text.lowercase(Locale.ROOT)
             val filteredAll = filterContactList(allContacts, query)
             val filteredRecent = filterContactList(allRecentContacts, query)
-            ServiceLocator.instance.uiRunner().post {
+            ServiceLocator.uiRunner.post {
                 // Stale results are discarded when a newer query has replaced filterTask, or when
                 // cancelImport has cleared it.
                 if (this == filterTask) {

@@ -19,7 +19,7 @@ class AllowAnonymousListenersInfoActivity : SeldezoActivityBase(), PopupDialogDe
 
     override fun onResume() {
         super.onResume()
-        ServiceLocator.getLogger().log("AllowAnonymousListenersInfo")
+        ServiceLocator.logger.log("AllowAnonymousListenersInfo")
         showInfoDialog()
     }
 
@@ -40,7 +40,7 @@ class AllowAnonymousListenersInfoActivity : SeldezoActivityBase(), PopupDialogDe
         }
 
         dismissDialog()
-        val localizer: LanguageManager = ServiceLocator.getLocalizer()
+        val localizer: LanguageManager = ServiceLocator.localizer
         val dialog = AnonymousListenersDialog(this)
         dialog.setMessage(localizer.getString("channel_anonymous_listener_info").replace("%link%", ClientConfig.getConsumerBaseUrl()))
         setCurrentDialog(dialog.createDialog(this, localizer.getString("channel_anonymous_listener_title"), null))

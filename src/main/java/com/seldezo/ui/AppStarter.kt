@@ -77,7 +77,7 @@ class AppStarter @Inject constructor(
             logger.info("Creating client instance (thread ${Thread.currentThread().id})")
             val config = loadConfig()
             uiManagerProvider.get().restartUi()
-            val pttButtons = ServiceLocator.getPttButtons()
+            val pttButtons = ServiceLocator.pttButtons
             // Posts the PTT bus event again each time the PTT buttons change.
             pttButtons.addChangeListener { initPttBus() }
             ServiceLocator.setAddressBookStorage(AndroidAddressBookStorage(context))

@@ -104,7 +104,7 @@ class ContactInviteActivity(
             return
         }
 
-        val s = ServiceLocator.get().analytics.getString("invite_popup_title")
+        val s = ServiceLocator.localizer.getString("invite_popup_title")
             .replace("%name%", contact.getDisplayName())
         // A fresh list is built here, so later clears of the shared fields do not change the
         // menu's items.
@@ -131,7 +131,7 @@ class ContactInviteActivity(
         item: InviteMenuItem,
         updateListener: AddressBookPresenter.ContactsListener
     ) {
-        val message = ServiceLocator.get().analytics.getString("invite_sending")
+        val message = ServiceLocator.localizer.getString("invite_sending")
         val dlg = ProgressDialogController()
         val icon = ThemedImages.getLoader().loadFilledIcon("ic_accept")
         dlg.showProgress(context, message, icon)

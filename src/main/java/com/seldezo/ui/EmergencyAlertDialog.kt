@@ -59,7 +59,7 @@ class EmergencyAlertDialog(
      * hides.
      */
     fun show(activity: SeldezoActivityBase, t: (() -> Unit)?): Dialog? {
-        val emergency = ServiceLocator.getEmergency()
+        val emergency = ServiceLocator.emergency
         if (emergency.isTalking) {
             emergencyInfo = emergency.currentButtonType
             // In reverse mode the emergency is already active. The dialog shows a confirm text
@@ -95,13 +95,13 @@ class EmergencyAlertDialog(
 
     private fun subscribeEvents() {
         inactivityTimer?.setAllowed(false)
-        ServiceLocator.getAnalyticsController().trackScreenView("AlertMessage")
+        ServiceLocator.analyticsController.trackScreenView("AlertMessage")
         // Guards against a second subscription if onShow runs again before release.
         if (scope == null) {
             val s = CoroutineScopes.supervisedMain()
             scope = s
             // Events stop only when release cancels this scope.
-            ServiceLocator.getPttBus().subscribe(s) { event ->
+            ServiceLocator.pttBus.subscribe(s) { event ->
                 when (event.code) {
                     179 -> {
                         updateTexts()
@@ -169,13 +169,13 @@ class EmergencyAlertDialog(
 
     private fun onSendClick(view: View) {
         sendPressed = true
-        ServiceLocator.getEmergency().finishInitiate(EmergencyInitiateResult.SEND)
+        ServiceLocator.emergency.finishInitiate(EmergencyInitiateResult.SEND)
         dialog?.dismiss()
     }
 
     private fun updateCountdown() {
         if (reverse) {
-            val langMgr = ServiceLocator.getLanguageManager()
+            val langMgr = ServiceLocator.languageManager
             // Values below 2 (1 and 0) use the singular string.
             val timeTitle = if (secondsLeft < 2) {
                 langMgr.getString("time_second_ex")
@@ -218,7 +218,7 @@ class EmergencyAlertDialog(
     }
 
     private fun updateTexts() {
-        val mgr = ServiceLocator.getLanguageManager()
+        val mgr = ServiceLocator.languageManager
         dialog?.setTitle(
             mgr.getString(
                 if (reverse) {
@@ -259,7 +259,7 @@ class EmergencyAlertDialog(
         // AUTOMATIC_CANCEL only in reverse mode and nothing otherwise. Any other dismissal reports
         // CANCEL.
         if (!sendPressed) {
-            val emergency = ServiceLocator.getEmergency()
+            val emergency = ServiceLocator.emergency
             if (timedOut) {
                 if (reverse) {
                     emergency.handleInitiateResult(EmergencyInitiateResult.AUTOMATIC_CANCEL)

@@ -232,7 +232,7 @@ class PinnedMessagesViewModel @Inject constructor(
         // before this change.
         val wasPinned = message.isHidden
         val couldPinMoreMessages = canPinMore()
-        val now = ServiceLocator.getTimeProvider().currentTimeMillis()
+        val now = ServiceLocator.time.currentMillis()
         // The list is sorted newest first, so the last entry is the oldest pin.
         val oldestPinItem = _pins.value.lastOrNull()?.historyItem
         // Pin durations are measured in seconds

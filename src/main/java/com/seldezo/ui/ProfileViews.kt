@@ -62,7 +62,7 @@ object ProfileViews {
                 scrollView.visibility = View.INVISIBLE
 
                 // resize later; the view stays hidden until then
-                ServiceLocator.getUiRunner().post { resizeProfileImage(scrollInfoProvider, profileImageContainer, largeProfileView, scrollView) }
+                ServiceLocator.uiRunner.post { resizeProfileImage(scrollInfoProvider, profileImageContainer, largeProfileView, scrollView) }
             }
 
             // Runs on a later UI pass, after the scroll view has its new width and height.

@@ -25,7 +25,7 @@ class ThirdPartyInfoActivity : SeldezoActivity() {
      * content.
      */
     override fun onPttStop() {
-        val lm: LanguageManager = ServiceLocator.getAnalytics()
+        val lm: LanguageManager = ServiceLocator.analytics
         title = lm.getString("options_third_party_info")
 
         val sb = SpannableStringBuilder()
@@ -48,7 +48,7 @@ class ThirdPartyInfoActivity : SeldezoActivity() {
 
     override fun onResume() {
         super.onResume()
-        ServiceLocator.getAppContext().trackEvent("ThirdParty")
+        ServiceLocator.appContext.trackEvent("ThirdParty")
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

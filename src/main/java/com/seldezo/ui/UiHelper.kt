@@ -101,7 +101,7 @@ object UiHelper {
         if (resId == 0) {
             return 0f
         }
-        val resources = ServiceLocator.getContext().resources ?: return 0f
+        val resources = ServiceLocator.context.resources ?: return 0f
         // A missing or non-dimension resource yields 0 instead of throwing.
         return try {
             resources.getDimension(resId)
@@ -112,7 +112,7 @@ object UiHelper {
 
     @JvmStatic
     fun getDimensionPixelSize(resId: Int): Int {
-        val resources = ServiceLocator.getContext().resources ?: return 0
+        val resources = ServiceLocator.context.resources ?: return 0
         return try {
             resources.getDimensionPixelSize(resId)
         } catch (_: Throwable) {
@@ -233,7 +233,7 @@ object UiHelper {
         try {
             activity.setTaskDescription(ActivityManager.TaskDescription(label, icon, color))
         } catch (ex: Throwable) {
-            ServiceLocator.getLogger().logError("Failed to set task description", ex)
+            ServiceLocator.logger.logError("Failed to set task description", ex)
         }
     }
 

@@ -16,8 +16,8 @@ class DeviceInfo {
     companion object {
         @JvmStatic
         fun getProductName(): String {
-            val messageEnv = ServiceLocator.getMessageEnvironmentProvider().getEnvironment()
-            val prefix = if (messageEnv.isWork()) "SeldezoWork" else "Seldezo"
+            val customization = ServiceLocator.customizations.localCustomization
+            val prefix = if (customization.isWork()) "SeldezoWork" else "Seldezo"
             return prefix + "/" + getPlatformName()
         }
 
@@ -27,8 +27,8 @@ class DeviceInfo {
          */
         @JvmStatic
         fun getUserAgent(): String {
-            val storage = ServiceLocator.getPersistingStorage()
-            val productName = storage.getAppName()
+            val context = ServiceLocator.context
+            val productName = context.applicationInfo.loadLabel(context.packageManager).toString()
             val version = getAppVersion()
             return "$productName/$version (${getPlatformName()} ${Build.VERSION.RELEASE}; ${getManufacturer()} ${getModel()})"
         }
@@ -44,7 +44,7 @@ class DeviceInfo {
             // The flag is set even when no package info or version name is found, so "1.0" is then
             // kept and the lookup is not retried.
             if (!versionLoaded) {
-                val contacts = ServiceLocator.getContactManagerProvider()
+                val contacts = ServiceLocator.context
                 val packageInfo = PackageUtils.getPackageInfo2(contacts)
                 val name = packageInfo?.versionName
                 if (name != null) {
@@ -108,7 +108,7 @@ class DeviceInfo {
          */
         @JvmStatic
         fun getTargetSdkVersion(): Int {
-            val contacts = ServiceLocator.getContactManagerProvider()
+            val contacts = ServiceLocator.context
             val info = PackageUtils.getApplicationInfo2(contacts)
             return info?.targetSdkVersion ?: Build.VERSION_CODES.R
         }
@@ -133,7 +133,7 @@ class DeviceInfo {
          */
         @JvmStatic
         fun isScreenInteractive(): Boolean {
-            val contacts = ServiceLocator.getContactManagerProvider()
+            val contacts = ServiceLocator.context
             val manager = contacts.getSystemService(Context.POWER_SERVICE) as? PowerManager
             return manager?.isInteractive ?: false
         }
@@ -144,7 +144,7 @@ class DeviceInfo {
          */
         @JvmStatic
         fun isDeviceLocked(): Boolean {
-            val contacts = ServiceLocator.getContactManagerProvider()
+            val contacts = ServiceLocator.context
             val keyguard = contacts.getSystemService(Context.KEYGUARD_SERVICE) as? KeyguardManager
             return keyguard?.isDeviceLocked ?: true
         }
@@ -161,7 +161,7 @@ class DeviceInfo {
          */
         @JvmStatic
         fun isTablet(): Boolean {
-            val contacts = ServiceLocator.getContactManagerProvider()
+            val contacts = ServiceLocator.context
             val screenSize = contacts.resources.configuration.screenLayout and Configuration.SCREENLAYOUT_SIZE_MASK
             return (screenSize == Configuration.SCREENLAYOUT_SIZE_LARGE) ||
                 (screenSize == Configuration.SCREENLAYOUT_SIZE_XLARGE)
@@ -169,7 +169,7 @@ class DeviceInfo {
 
         @JvmStatic
         fun isSmallScreen(): Boolean {
-            val contacts = ServiceLocator.getContactManagerProvider()
+            val contacts = ServiceLocator.context
             val screenSize = contacts.resources.configuration.screenLayout and Configuration.SCREENLAYOUT_SIZE_MASK
             return screenSize == Configuration.SCREENLAYOUT_SIZE_SMALL
         }

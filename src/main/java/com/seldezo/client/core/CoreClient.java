@@ -1839,7 +1839,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         }
 
         // Both values are trimmed and null becomes empty before the lookup.
-        String username = StringUtils.nullToEmpty(config.getStringValue("username")).trim();
+        String username = StringUtils.nullToEmpty(config.getEntryString("username")).trim();
         String systemName = StringUtils.nullToEmpty(config.getStringValue("networkUrl")).trim();
 
         Account existing = accounts.findAccount(username, systemName);

@@ -328,7 +328,7 @@ class TokenIntervalDebugger @Inject constructor(
     fun connectMdmBeta() {
         val configManager = ServiceLocator.mdmConfigManager
         val utf8Password = StringUtils.decodeUtf8(
-            ServiceLocator.cryptography.decode("YTJyOHAzazl2NG0xJCQ=")
+            ServiceLocator.crypto.decode("YTJyOHAzazl2NG0xJCQ=")
         )
         configManager.applyOverride(
             "mdm",
@@ -340,7 +340,7 @@ class TokenIntervalDebugger @Inject constructor(
     fun connectMdmProduction() {
         val configManager = ServiceLocator.mdmConfigManager
         val utf8Password = StringUtils.decodeUtf8(
-            ServiceLocator.cryptography.decode("YTJyOHAzazl2NG0xJCQ=")
+            ServiceLocator.crypto.decode("YTJyOHAzazl2NG0xJCQ=")
         )
         configManager.applyOverride("mdm", utf8Password, "mesh.ptt.example", null, null, false)
     }
@@ -348,7 +348,7 @@ class TokenIntervalDebugger @Inject constructor(
     fun connectMdmStage() {
         val configManager = ServiceLocator.mdmConfigManager
         val utf8Password = StringUtils.decodeUtf8(
-            ServiceLocator.cryptography.decode("YTJyOHAzazl2NG0xJCQ=")
+            ServiceLocator.crypto.decode("YTJyOHAzazl2NG0xJCQ=")
         )
         configManager.applyOverride(
             "mdm", utf8Password,
@@ -557,7 +557,7 @@ class TokenIntervalDebugger @Inject constructor(
             if (valid != null) {
                 if (server.get().invalidateToken(
                         supernodes.status ?: "",
-                        ServiceLocator.cryptography.md5hex(connectToken)
+                        ServiceLocator.crypto.md5hex(connectToken)
                     )
                 ) {
                     val ui = ServiceLocator.uiManager

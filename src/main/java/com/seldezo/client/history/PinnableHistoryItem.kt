@@ -16,7 +16,7 @@ sealed abstract class PinnableHistoryItem private constructor(
 ) : BaseHistoryItem(
     sentTime,
     true,
-    ServiceLocator.getLogger().generateId()
+    ServiceLocator.logger.generateId()
 ) {
     override fun isIncoming(): Boolean = incoming
 

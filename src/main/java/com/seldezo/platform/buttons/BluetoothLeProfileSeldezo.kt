@@ -28,7 +28,7 @@ class BluetoothLeProfileSeldezo : BluetoothLeProfile {
      * Parses the comma-separated button list of a BLE list entry.
      */
     private fun parseButtons(buttonString: String?): List<BluetoothLeProfileButton> {
-        val logger: Logger = ServiceLocator.getLogger()
+        val logger: Logger = ServiceLocator.logger
         if (buttonString.isNullOrEmpty()) {
             logger.warn("(BLE) button string is null or empty for seldezo profile, please check the entry in the ble list")
             return emptyList()

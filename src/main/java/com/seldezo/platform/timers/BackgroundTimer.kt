@@ -11,5 +11,5 @@ class BackgroundTimer : BaseTimer() {
      * Looked up on every access rather than cached.
      */
     override val runner: Runner
-        get() = ServiceLocator.getPowerManager().backgroundRunner
+        get() = ServiceLocator.powerManager.backgroundRunner
 }

@@ -27,7 +27,7 @@ abstract class BaseTimer : Scheduler {
     override fun stop() {
         synchronized(lock) {
             if (handle != -1L) {
-                val powerManager = ServiceLocator.getPowerManager()
+                val powerManager = ServiceLocator.powerManager
                 powerManager.cancelTimer(handle)
                 handle = -1L
                 timeout = 0L
@@ -49,7 +49,7 @@ abstract class BaseTimer : Scheduler {
             }
             this.timeout = timeout
             this.timerId = timerId
-            val powerManager = ServiceLocator.getPowerManager()
+            val powerManager = ServiceLocator.powerManager
             // handle is set while the lock is held, so isRunning() reports true once schedule
             // returns.
             handle = powerManager.startTimer(timeout, object : ProcessTimer(runner) {

@@ -11,5 +11,5 @@ class ForegroundTimer : BaseTimer() {
      * Looked up from ServiceLocator on every access rather than cached.
      */
     override val runner: Runner
-        get() = ServiceLocator.getUiRunner()
+        get() = ServiceLocator.uiRunner
 }

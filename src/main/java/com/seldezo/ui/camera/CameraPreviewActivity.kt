@@ -122,7 +122,7 @@ class CameraPreviewActivity : Hilt_CameraPreviewActivity() {
         // exactly. For example, returning from capture with 3 of 3 images shows it on every
         // resume.
         if (maxImagesLimit > 1 && viewModel.getImageCount() == maxImagesLimit) {
-            ServiceLocator.getUiManager().showToast(_locale.getString("image_send_limit_exceeded")
+            ServiceLocator.uiManager.showToast(_locale.getString("image_send_limit_exceeded")
                 .replace("%count%", maxImagesLimit.toString()))
         }
     }

@@ -69,9 +69,9 @@ class CreateChannelTooltip(
     override val tapAction: (() -> Unit)
         get() = { onTooltipAction() }
     override val title: String
-        get() = ServiceLocator.analytics.getString("channel_management_create_channel_tooltip_title")
+        get() = ServiceLocator.localizer.getString("channel_management_create_channel_tooltip_title")
     override val message: String
-        get() = ServiceLocator.analytics.getString("channel_management_create_channel_tooltip_body")
+        get() = ServiceLocator.localizer.getString("channel_management_create_channel_tooltip_body")
     /**
      * Dismissible exactly while visible.
      */

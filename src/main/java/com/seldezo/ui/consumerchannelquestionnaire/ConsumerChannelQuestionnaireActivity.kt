@@ -71,7 +71,7 @@ class ConsumerChannelQuestionnaireActivity : SeldezoActivity(), SurveyChoiceAdap
         // Tracks opening only on first creation, not when the activity is recreated with saved
         // state.
         if (savedInstanceState == null) {
-            ServiceLocator.instance.getAnalytics().trackEvent(AnalyticsEventImpl.events.questionnaireOpened())
+            ServiceLocator.analytics.trackEvent(AnalyticsEventImpl.events.questionnaireOpened())
         }
         setContentView(R.layout.activity_consumer_channel_questionnaire)
         setupRecyclerViews()
@@ -83,7 +83,7 @@ class ConsumerChannelQuestionnaireActivity : SeldezoActivity(), SurveyChoiceAdap
 
     public override fun onResume() {
         super.onResume()
-        ServiceLocator.instance.getAnalytics().trackScreenView("ConsumerChannelQuestionnaire")
+        ServiceLocator.analytics.trackScreenView("ConsumerChannelQuestionnaire")
     }
 
     public override fun refreshVisibility() {
@@ -125,7 +125,7 @@ class ConsumerChannelQuestionnaireActivity : SeldezoActivity(), SurveyChoiceAdap
 
 
     private fun setupRecyclerViews() {
-        val languageManager = ServiceLocator.instance.getLanguageManager()
+        val languageManager = ServiceLocator.languageManager
         // If either list is missing from the layout, setup stops before any adapter or subtitle is
         // set.
         val categoryRecyclerView = categoryRecyclerView ?: return

@@ -45,7 +45,7 @@ object IntroPermissions {
 	// Sets a bit for every requested permission that is not granted yet
 	@JvmStatic
 	fun computePermissionFlags(requestedPermissions: Set<String>): Long {
-		val permissions = ServiceLocator.getPermissions()
+		val permissions = ServiceLocator.permissions
 		// Requested minus whatever filterPermissions returns. An empty request sets no permission
 		// bits, though location and battery bits can still appear.
 		val ungranted = requestedPermissions.toMutableSet()
@@ -86,7 +86,7 @@ object IntroPermissions {
 
 		// BATTERY_OPTIMIZATION is added unless this is a modern platform with optimization not
 		// ignored.
-		if (DeviceUtils.isModernPlatform() && !BatteryOptimizationHelper.isBatteryOptimizationIgnored(ServiceLocator.getContext())) {
+		if (DeviceUtils.isModernPlatform() && !BatteryOptimizationHelper.isBatteryOptimizationIgnored(ServiceLocator.context)) {
 			return result
 		}
 

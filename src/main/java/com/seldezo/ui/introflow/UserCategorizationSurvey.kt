@@ -26,7 +26,7 @@ class UserCategorizationSurvey @Inject constructor(
     private val state = MutableLiveData<UserCategorizationFlow.FlowStep>(UserCategorizationFlow.FlowStep.CollectingUseType)
 
     init {
-        ServiceLocator.getLogger().c("$LOG_PREFIX Init")
+        ServiceLocator.logger.c("$LOG_PREFIX Init")
     }
 
     @Throws(JSONException::class)
@@ -149,7 +149,7 @@ class UserCategorizationSurvey @Inject constructor(
         if (json.isNullOrEmpty()) {
             return
         }
-        val l = ServiceLocator.getLogger()
+        val l = ServiceLocator.logger
         l.c("$LOG_PREFIX  Add list from login $json")
         var list: SeldezoList? = null
         try {

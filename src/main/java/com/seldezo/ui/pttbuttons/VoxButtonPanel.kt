@@ -137,7 +137,7 @@ class VoxButtonPanel(
         val progress = config.getEntryInt("voxVoiceTailoring")
         val voiceTailoringValueTextView = view.findViewById<TextView>(R.id.voiceTailoringValueTextView)
         // The level is turned into a string key, which is then localized.
-        voiceTailoringValueTextView.setText(ServiceLocator.getLanguageManager().getString(VoxVoiceTailoring.toString(progress)))
+        voiceTailoringValueTextView.setText(ServiceLocator.languageManager.getString(VoxVoiceTailoring.toString(progress)))
     }
 
     private fun updateSensitivityLabel() {
@@ -145,7 +145,7 @@ class VoxButtonPanel(
         val config = currentHost.config ?: return
         val progress = config.getEntryInt("voxSensitivity")
         val sensitivityValueTextView = view.findViewById<TextView>(R.id.sensitivityValueTextView)
-        sensitivityValueTextView.setText(ServiceLocator.getLanguageManager().getString(VoxSensitivity.toString(progress)))
+        sensitivityValueTextView.setText(ServiceLocator.languageManager.getString(VoxSensitivity.toString(progress)))
     }
 
     private fun populateSpinner(spinner: Spinner, selected: Int) {

@@ -263,7 +263,7 @@ class StartShiftProfile : Hilt_StartShiftProfile {
     }
 
     private fun openImagePicker(){
-        ServiceLocator.getUiManager().startProfileImagePick(context, object: ImagePickEvents() {
+        ServiceLocator.uiManager.startProfileImagePick(context, object: ImagePickEvents() {
             override fun isSendable(): Boolean {
                 // Sending is allowed only when the camera is the sole source flag.
                 return imageSource == SOURCE_CAMERA
@@ -301,7 +301,7 @@ class StartShiftProfile : Hilt_StartShiftProfile {
             }
 
             override fun getTitle(): CharSequence? {
-                return ServiceLocator.getLanguageManager().getString("select_image")
+                return ServiceLocator.languageManager.getString("select_image")
             }
 
             override fun reset() {}
@@ -318,7 +318,7 @@ class StartShiftProfile : Hilt_StartShiftProfile {
             }
 
             override fun getItemTitle(index: Int): CharSequence? {
-                return ServiceLocator.getLanguageManager().getString("delete_picture")
+                return ServiceLocator.languageManager.getString("delete_picture")
             }
 
             override fun isLoading(): Boolean = false

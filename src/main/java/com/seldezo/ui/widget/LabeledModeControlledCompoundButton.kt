@@ -82,7 +82,7 @@ class LabeledModeControlledCompoundButton : LabeledModeControlledView<Boolean, C
 
     override fun toDisplayText(value: Boolean?): CharSequence? {
         // Null is displayed the same as false.
-        return ServiceLocator.getLocalizer().getString(if (value != null && value) "button_yes" else "button_no")
+        return ServiceLocator.localizer.getString(if (value != null && value) "button_yes" else "button_no")
     }
 
     override fun applyMode(mode: Mode) {

@@ -37,9 +37,9 @@ class DispatchRequest(
         // The attempt is queued even when the server contact is null. Only the log message
         // differs.
         if (contact != null) {
-            ServiceLocator.getLogger().info("(DISPATCH) Sending dispatch request ${command.action} to ${command.channel}")
+            ServiceLocator.logger.info("(DISPATCH) Sending dispatch request ${command.action} to ${command.channel}")
         } else {
-            ServiceLocator.getLogger().warn("(DISPATCH) Can't perform dispatch request ${command.action} for offline ${command.channel}")
+            ServiceLocator.logger.warn("(DISPATCH) Can't perform dispatch request ${command.action} for offline ${command.channel}")
         }
     }
 
@@ -57,7 +57,7 @@ class DispatchRequest(
                 environment.getClientVersion(),
             )
         }
-        ServiceLocator.getLogger().info("(DISPATCH) Failed to request dispatch calls for ${command.channel} " +
+        ServiceLocator.logger.info("(DISPATCH) Failed to request dispatch calls for ${command.channel} " +
                 "(${context.contact}, no public key)")
         return null
     }
@@ -76,12 +76,12 @@ class DispatchRequest(
     }
 
     override fun onSendFailed(context: Attempt) {
-        ServiceLocator.getLogger().info("(DISPATCH) Failed to send dispatch request for ${command.channel}")
+        ServiceLocator.logger.info("(DISPATCH) Failed to send dispatch request for ${command.channel}")
         super.onSendFailed(context)
     }
 
     override fun onReadError(context: Attempt) {
-        ServiceLocator.getLogger().info("(DISPATCH) Failed to read dispatch response for ${command.channel}")
+        ServiceLocator.logger.info("(DISPATCH) Failed to read dispatch response for ${command.channel}")
         super.onReadError(context)
     }
 

@@ -1635,7 +1635,7 @@ class ClientMessageEnvironment @Inject constructor(
             contentType,
             subchannel,
             channelUser,
-            !ServiceLocator.getForegroundTracker().isForeground
+            !ServiceLocator.foregroundActivityTracker.isForeground
         )
         // Tracked after the sender has been called, whatever its outcome.
         appClosedAnalyticsProvider.get().trackUserActivity()

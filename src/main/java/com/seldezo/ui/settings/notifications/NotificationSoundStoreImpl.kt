@@ -67,10 +67,10 @@ class NotificationSoundStoreImpl @Inject constructor(
         // it unset and the next call tries again.
         if (persistingStorage.getInt(migrationKey, 0) == 1) return
 
-        val applicationContext = ServiceLocator.instance.context
+        val applicationContext = ServiceLocator.context
         val filesDir = applicationContext.filesDir
         if (!filesDir.isDirectory || !filesDir.exists()) {
-            ServiceLocator.instance.logger.logError("(SETTINGS) Unable to find files dir to migrate user notification settings")
+            ServiceLocator.logger.logError("(SETTINGS) Unable to find files dir to migrate user notification settings")
             return
         }
 
@@ -90,7 +90,7 @@ class NotificationSoundStoreImpl @Inject constructor(
 
         val sounds = pathsProvider.getFilePath("sounds")
         if (sounds == null) {
-            ServiceLocator.instance.logger.logError("(SETTINGS) Unable to access sounds directory")
+            ServiceLocator.logger.logError("(SETTINGS) Unable to access sounds directory")
             return
         }
 
@@ -239,7 +239,7 @@ class NotificationSoundStoreImpl @Inject constructor(
 
     private fun getDisplayName(uri: Uri): String? {
         var result: String?
-        val applicationContext = ServiceLocator.instance.context
+        val applicationContext = ServiceLocator.context
         // A null cursor throws, and copySoundFromUri catches that.
         applicationContext.contentResolver.query(uri, null, null, null, null).use { cursor ->
             val nameIndex = cursor?.getColumnIndex(OpenableColumns.DISPLAY_NAME)

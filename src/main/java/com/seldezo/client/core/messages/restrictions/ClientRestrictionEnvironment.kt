@@ -13,7 +13,7 @@ internal class ClientRestrictionEnvironment(private val client: CoreClient) : Re
      * Looked up from the service locator on every access, not cached.
      */
     private val config: Config
-        get() = (ServiceLocator.getConfig())
+        get() = (ServiceLocator.config)
 
     override fun isClientOnline() = client.isAccountSignedIn()
 
@@ -48,9 +48,9 @@ internal class ClientRestrictionEnvironment(private val client: CoreClient) : Re
 
     override fun getAlerter2(): Alerter = client.alerter
 
-    override fun getBackgroundRunner2(): Runner = ServiceLocator.getRunnerProvider().getBackgroundRunner()
+    override fun getBackgroundRunner2(): Runner = ServiceLocator.powerManager.runner
 
     override fun getDisabledReason() = getLanguageManager().getString("toast_default_touch_disable_reason")
 
-    override fun getLanguageManager() = ServiceLocator.getLanguageManager()
+    override fun getLanguageManager() = ServiceLocator.languageManager
 }
