@@ -153,7 +153,7 @@ import com.seldezo.core.AndroidPermissions
 import com.seldezo.core.PersistingStorage
 import com.seldezo.core.PrefsFileStorage
 import com.seldezo.core.PowerManager
-import com.seldezo.core.PowerManagerImpl
+import com.seldezo.core.DiagnosticsReporter
 import com.seldezo.core.PttButtonManager
 import com.seldezo.core.PttButtonRegistry
 import com.seldezo.core.SdkHelper
@@ -162,7 +162,7 @@ import com.seldezo.core.SystemTimeSource
 import com.seldezo.core.ToggleTranslationsUseCase
 import com.seldezo.core.TranslationToggler
 import com.seldezo.core.UiManager
-import com.seldezo.core.UiManagerImpl
+import com.seldezo.core.AppUiManager
 import com.seldezo.core.Vibrator
 import com.seldezo.core.bluetooth.BlueParrottSdkConnection
 import com.seldezo.core.bluetooth.BluetoothConnectingMacUseCase
@@ -519,7 +519,7 @@ interface SingletonDependencies {
 
     @Binds
     @Singleton
-    fun powerManager(powerManagerImpl: PowerManagerImpl): PowerManager
+    fun powerManager(powerManagerImpl: DiagnosticsReporter): PowerManager
 
     @Binds
     @Singleton
@@ -1010,7 +1010,7 @@ interface SingletonDependencies {
 
     @Binds
     @Singleton
-    fun uiManager(uiManagerImpl: UiManagerImpl): UiManager
+    fun uiManager(uiManagerImpl: AppUiManager): UiManager
 
     @Binds
     @Singleton

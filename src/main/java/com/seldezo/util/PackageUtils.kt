@@ -89,7 +89,7 @@ object PackageUtils {
             ctx.unregisterReceiver(receiver)
         } catch (t: Throwable) {
             failed = true
-            ServiceLocator.context.logError("(RECEIVER) Error unregistering receiver", t)
+            ServiceLocator.logger.logError("(RECEIVER) Error unregistering receiver", t)
         } finally {
             if (failed) {
                 val app = ctx.applicationContext
@@ -124,7 +124,7 @@ object PackageUtils {
         try {
             result = ContextCompat.registerReceiver(ctx, receiver, filter, flags)
         } catch (t: Throwable) {
-            ServiceLocator.context.logError("(RECEIVER) Error registering receiver", t)
+            ServiceLocator.logger.logError("(RECEIVER) Error registering receiver", t)
         } finally {
             // The return inside finally also swallows any exception, so this function never
             // throws.

@@ -33,7 +33,7 @@ class WindowFlags {
 		@JvmStatic
 		fun applyRealWearTag(window: Window?) {
 			window ?: return
-			if (DeviceInfo.appVersion.lowercase().contentEquals("realwear")) {
+			if (DeviceInfo.getManufacturer().lowercase().contentEquals("realwear")) {
 				// peekDecorView is null before the decor view exists, so nothing is tagged then.
 				window.peekDecorView()?.let { view ->
 					view.contentDescription = "hf_no_ptt_home"

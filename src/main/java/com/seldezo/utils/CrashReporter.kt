@@ -42,7 +42,7 @@ object CrashReporter {
         val writer = StringWriter()
         throwable.printStackTrace(PrintWriter(writer))
         val errorMessage = writer.toString()
-        ServiceLocator.context.warn("$TAG $errorMessage")
+        ServiceLocator.logger.warn("$TAG $errorMessage")
     }
 
     const val MAX_MESSAGE_LENGTH = 1024
