@@ -40,9 +40,9 @@ class ConversationPlugIn(
     }
 
     private fun updateConfigFlags(config: Config, isMesh: Boolean){
-        config.getDefaultValues()[config.getBooleanSetting8().name]?.value = !isMesh
+        config.getDefaultValues()[config.booleanSetting8.name]?.value = !isMesh
         if(experimentsEnabledInFirebase || environment.signedIn) {
-            config.getDefaultValues()[config.getIntSetting6().name]?.value = MAX_PROFILE_SIZE
+            config.getDefaultValues()[config.intSetting6.name]?.value = MAX_PROFILE_SIZE
         }
     }
 

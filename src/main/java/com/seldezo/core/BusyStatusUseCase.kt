@@ -47,7 +47,7 @@ class BusyStatusUseCase @Inject constructor(
             ?: return 0
         val state = account.status
         // Setting 36 forces 2, taking precedence over every busy override below.
-        if (config.getBooleanSetting36().value) {
+        if (config.booleanSetting36.value) {
             return 2
         }
 
@@ -57,9 +57,9 @@ class BusyStatusUseCase @Inject constructor(
             // nothing to change
         } else if (applyAutoBusyInCallState && onlineStateManager.isBusyOnBackground) {
             return 3
-        } else if (applyAutoBusySilentState && onlineStateManager.isBusyOnPowerSave && config.getBooleanSetting16().value) {
+        } else if (applyAutoBusySilentState && onlineStateManager.isBusyOnPowerSave && config.booleanSetting16.value) {
             return 3
-        } else if (onlineStateManager.isBusyOnLock && config.getBooleanSetting92().value) {
+        } else if (onlineStateManager.isBusyOnLock && config.booleanSetting92.value) {
             return 3
         }
 

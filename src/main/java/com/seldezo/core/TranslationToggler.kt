@@ -18,7 +18,7 @@ class TranslationToggler @Inject constructor(
     override fun invoke(enable: Boolean) {
         // The config is updated first, so the history reload below sees the new setting. History
         // may be null and is then skipped.
-        config.translationsEnabled.value = enable
+        config.booleanSetting61.setValue(enable)
         historyProvider.get()?.reload()
         recentsProvider.get().clearHistory()
     }

@@ -184,7 +184,7 @@ abstract class UpsellContentManager(
         }
 
         val language = ImageUtils.emptyToNull(ServiceLocator.localizer().getLanguage()) ?: return
-        val themeVer = if (config.getNamedValueSetting().value.isLight()) {
+        val themeVer = if (config.namedValueSetting.value.isLight()) {
             ThemeVariant.ANDROID_LIGHT.ordinal
         } else {
             ThemeVariant.ANDROID_DARK.ordinal
@@ -431,7 +431,7 @@ abstract class UpsellContentManager(
         // The app hasn't read its language settings yet
         val language = ImageUtils.emptyToNull(ServiceLocator.localizer().getLanguage()) ?: return
 
-        val theme = if (config.getNamedValueSetting().value.isLight()) {
+        val theme = if (config.namedValueSetting.value.isLight()) {
             ThemeVariant.ANDROID_LIGHT
         } else {
             ThemeVariant.ANDROID_DARK

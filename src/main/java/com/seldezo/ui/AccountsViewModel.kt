@@ -66,8 +66,8 @@ class AccountsViewModel @Inject constructor(
     @param:ForegroundScope private val uiRunner: Runner,
 ) : ViewModel(), LanguageManagerEvents {
 
-    private val multiAccountEntry = config.getBooleanSetting76()
-    private val singleAccountEntry = config.getBooleanSetting9()
+    private val multiAccountEntry = config.booleanSetting76
+    private val singleAccountEntry = config.booleanSetting9
 
     private val toolbarState = MutableStateFlow(
         LoginDlgViewState(
@@ -258,7 +258,7 @@ class AccountsViewModel @Inject constructor(
                     false
                 ),
                 0,
-                config.getNamedValueSetting().value.isLight()
+                config.namedValueSetting.value.isLight()
             )
         }
         val showNetwork = account.isDirty && account.getNetworkLabel().isNullOrEmpty()
@@ -496,7 +496,7 @@ class AccountsViewModel @Inject constructor(
 
             100 -> {
                 // Busy is true only while both settings are true.
-                busy.value = config.getBooleanSetting81().value && config.getBooleanSetting109().value
+                busy.value = config.booleanSetting81.value && config.booleanSetting109.value
             }
         }
     }

@@ -537,7 +537,7 @@ class AppLifecycleManager @Inject constructor(
         logger.info("(APP) Loaded config in ${time.currentMillis() - t} ms")
         class ConfigEventsImpl : ConfigEvents {
             override fun onConfigLoaded(config: Config) {
-                logger.setLevel(config.getIntSetting47().value)
+                logger.setLevel(config.intSetting47.value)
             }
 
             // Each change posts a save 2000 ms later, and the first save to fire removes every
@@ -1203,7 +1203,7 @@ class AppLifecycleManager @Inject constructor(
             // An unknown address becomes a new button only on a press with a non-null name. A name
             // recognised by isApttName also needs setting 42 enabled. Any name equal to a mapped
             // button's name is ignored.
-            if (!down || name == null || BluetoothLeButton2.isApttName(name) && !config.getBooleanSetting42().value) {
+            if (!down || name == null || BluetoothLeButton2.isApttName(name) && !config.booleanSetting42.value) {
                 return
             }
             val buttonsList =  pttButtonsProvider.get().getMappedButtons()

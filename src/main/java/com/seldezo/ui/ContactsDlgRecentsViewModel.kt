@@ -153,7 +153,7 @@ class ContactsDlgRecentsViewModel @Inject constructor(
             config.recentsDisplaySetting(),
             config.recentsFilterSetting(),
             config.recentsSortSetting(),
-            config.getNamedValueSetting(),
+            config.namedValueSetting,
         ).onEach { it.addObserver(configObserver) }
 
     init {
@@ -264,7 +264,7 @@ class ContactsDlgRecentsViewModel @Inject constructor(
         // skipped unless a new refresh is scheduled.
         refreshPending = false
         viewModelScope.launch(computationDispatcher) {
-            val theme = config.getNamedValueSetting().value
+            val theme = config.namedValueSetting.value
             val isLight = theme.isLight
             val items = ArrayList<ContactListItem>()
             var selectedItem: ContactListItem? = null

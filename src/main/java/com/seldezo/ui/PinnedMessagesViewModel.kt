@@ -56,9 +56,9 @@ class PinnedMessagesViewModel @Inject constructor(
     }
 
     private val configEntries: List<ConfigEntry<Boolean>> = listOf(
-        config.getBooleanSetting85(),
-        config.getBooleanSetting3(),
-        config.getBooleanSetting73()
+        config.booleanSetting85,
+        config.booleanSetting3,
+        config.booleanSetting73
     )
 
     init {
@@ -117,9 +117,9 @@ class PinnedMessagesViewModel @Inject constructor(
         // to the pin now at its old position. For example, with pin 3 of 3 selected and then
         // removed, index 2 is clamped to the new last pin.
         val currentIndex = _pins.value.indexOfFirst { it.uumidValue == _selectedUuid.value }
-        val useEmergencyMessages = config.getBooleanSetting85().value
-        val useGroupPingMessages = config.getBooleanSetting3().value
-        val useLocationMessages = config.getBooleanSetting73().value
+        val useEmergencyMessages = config.booleanSetting85.value
+        val useGroupPingMessages = config.booleanSetting3.value
+        val useLocationMessages = config.booleanSetting73.value
         // A null argument, as passed when the contact cannot pin, clears the list.
         _pins.value = pinnedItems?.filter { item ->
             when (item.version) {

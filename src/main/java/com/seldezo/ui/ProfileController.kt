@@ -92,7 +92,7 @@ internal class ProfileController(
 
   override fun canSync(): Boolean {
     return signInManager.isSignedIn() &&
-      (config.getBooleanSetting7().value as Boolean)
+      (config.booleanSetting7.value as Boolean)
   }
 
   /**

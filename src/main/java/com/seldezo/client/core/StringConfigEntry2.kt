@@ -29,16 +29,16 @@ internal class StringConfigEntry2(config: Config, entryName: String, defaultValu
         get() {
             // Each scope falls back to defaultValue when the stored value is null, so a null
             // result means there is no default either.
-            return config.getConfigBase().getStringValue(name, defaultValue, ConfigValueScope.LOCAL) ?: defaultValue
+            return config.configBase.getStringValue(name, defaultValue, ConfigValueScope.LOCAL) ?: defaultValue
         }
 
     override val serverValue: String?
         get() {
-            return config.getConfigBase().getStringValue(name, defaultValue, ConfigValueScope.SERVER) ?: defaultValue
+            return config.configBase.getStringValue(name, defaultValue, ConfigValueScope.SERVER) ?: defaultValue
         }
 
     override val value: String?
         get() {
-            return config.getConfigBase().getStringValue(name, defaultValue, ConfigValueScope.ANY) ?: defaultValue
+            return config.configBase.getStringValue(name, defaultValue, ConfigValueScope.ANY) ?: defaultValue
         }
 }

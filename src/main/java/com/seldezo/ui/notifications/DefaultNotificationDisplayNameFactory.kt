@@ -35,7 +35,7 @@ class DefaultNotificationDisplayNameFactory(
         }
         // Blocking only hides the author while getBooleanSetting45 is on; otherwise blocked
         // authors are shown normally.
-        if (!config.getBooleanSetting45().value) {
+        if (!config.booleanSetting45.value) {
             return false
         }
         // The author is matched to a contact by name, and an unknown name counts as not blocked.
@@ -164,7 +164,7 @@ class DefaultNotificationDisplayNameFactory(
                 && version != null
                 && contact != null
                 && contact.isBlocked()
-                && config.getBooleanSetting45().value
+                && config.booleanSetting45.value
         ) {
             return StaticDisplayText(version)
         }

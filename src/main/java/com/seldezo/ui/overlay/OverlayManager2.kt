@@ -58,7 +58,7 @@ class OverlayManager2 @Inject constructor(
      * setEnabled.
      */
     override fun isActive(): Boolean {
-        return config.getBooleanSetting79().value
+        return config.booleanSetting79.value
     }
 
     override fun isSupported(): Boolean {
@@ -74,7 +74,7 @@ class OverlayManager2 @Inject constructor(
         if (!sharedDevice) {
             return true
         }
-        val allowedOnSharedDevice: Boolean = config.getBooleanSetting70().value
+        val allowedOnSharedDevice: Boolean = config.booleanSetting70.value
         if (!allowedOnSharedDevice) {
             return false
         }
@@ -132,7 +132,7 @@ class OverlayManager2 @Inject constructor(
         val lastValue = booleanArrayOf(isAvailable())
         trySend(lastValue[0])
         val observer = ReceivingStateObserver(this, lastValue, this@OverlayManager2)
-        val allowedOnSharedDevice = config.getBooleanSetting70()
+        val allowedOnSharedDevice = config.booleanSetting70
         allowedOnSharedDevice.addObserver(observer)
         val autoEndOverride = shifts.get()?.getAutoEndSetting()
         autoEndOverride?.addObserver(observer)
@@ -152,7 +152,7 @@ class OverlayManager2 @Inject constructor(
         val lastValue = booleanArrayOf(isActive())
         trySend(lastValue[0])
         val observer = EnabledStateObserver(this, lastValue, this@OverlayManager2)
-        val overlayEnabled = config.getBooleanSetting79()
+        val overlayEnabled = config.booleanSetting79
         overlayEnabled.addObserver(observer)
         try {
             awaitCancellation()

@@ -22,24 +22,24 @@ internal class SettingsNotificationsViewModel @Inject constructor(
      * Each entry is fetched once, and that same reference is passed to the child built from it
      * below. Some sound file entries are fetched inline instead.
      */
-    private val ctsEnabled = environment.config.getBooleanSetting31()
-    private val ctsOption = environment.config.getBooleanSetting12()
-    private val pttUpEnabled = environment.config.getBooleanSetting69()
-    private val pttUpOfflineEnabled = environment.config.getBooleanSetting107()
-    private val incomingEnabled = environment.config.getBooleanSetting124()
-    private val incomingSetting = environment.config.getBooleanSetting91()
-    private val incomingOverEnabled = environment.config.getBooleanSetting105()
-    private val chatMessageEnabled = environment.config.getBooleanSetting11()
-    private val alertMessageEnabled = environment.config.getBooleanSetting126()
-    private val chatMessageOption = environment.config.getBooleanSetting37()
-    private val defaultContactEnabled = environment.config.getBooleanSetting102()
-    private val errorEnabled = environment.config.getBooleanSetting6()
-    private val connectionLostEnabled = environment.config.getBooleanSetting26()
-    private val connectionRestoredEnabled = environment.config.getBooleanSetting66()
-    private val newConversationsEnabled = environment.config.getBooleanSetting99()
-    private val visualAlertsEnabled = environment.config.getBooleanSetting14()
-    private val systemNotificationSetting = environment.config.getStringSetting15()
-    private val bluetoothDisconnectEnabled = environment.config.getBooleanSetting74()
+    private val ctsEnabled = environment.config.booleanSetting31
+    private val ctsOption = environment.config.booleanSetting12
+    private val pttUpEnabled = environment.config.booleanSetting69
+    private val pttUpOfflineEnabled = environment.config.booleanSetting107
+    private val incomingEnabled = environment.config.booleanSetting124
+    private val incomingSetting = environment.config.booleanSetting91
+    private val incomingOverEnabled = environment.config.booleanSetting105
+    private val chatMessageEnabled = environment.config.booleanSetting11
+    private val alertMessageEnabled = environment.config.booleanSetting126
+    private val chatMessageOption = environment.config.booleanSetting37
+    private val defaultContactEnabled = environment.config.booleanSetting102
+    private val errorEnabled = environment.config.booleanSetting6
+    private val connectionLostEnabled = environment.config.booleanSetting26
+    private val connectionRestoredEnabled = environment.config.booleanSetting66
+    private val newConversationsEnabled = environment.config.booleanSetting99
+    private val visualAlertsEnabled = environment.config.booleanSetting14
+    private val systemNotificationSetting = environment.config.stringSetting15
+    private val bluetoothDisconnectEnabled = environment.config.booleanSetting74
 
     private val titleData = MutableLiveData<String>()
     val title: LiveData<String> = titleData
@@ -75,7 +75,7 @@ internal class SettingsNotificationsViewModel @Inject constructor(
                     alert = "alert_cts",
                     enabledConfigEntry = ctsEnabled,
                     stopAllConfigEntry = ctsOption,
-                    soundFileNameConfigEntry = environment.config.getStringSetting16(),
+                    soundFileNameConfigEntry = environment.config.stringSetting16,
                     previewFinished = { environment.alerter?.onPause() }),
                 forwarder))
 
@@ -86,7 +86,7 @@ internal class SettingsNotificationsViewModel @Inject constructor(
                     alert = "alert_pttup",
                     enabledConfigEntry = pttUpEnabled,
                     stopAllConfigEntry = null,
-                    soundFileNameConfigEntry = environment.config.getStringSetting2(),
+                    soundFileNameConfigEntry = environment.config.stringSetting2,
                     previewFinished = { environment.alerter?.onReset() }),
                 forwarder))
 
@@ -97,7 +97,7 @@ internal class SettingsNotificationsViewModel @Inject constructor(
                     alert = "alert_incoming",
                     enabledConfigEntry = incomingEnabled,
                     stopAllConfigEntry = incomingSetting,
-                    soundFileNameConfigEntry = environment.config.getStringSetting14(),
+                    soundFileNameConfigEntry = environment.config.stringSetting14,
                     previewFinished = { environment.alerter?.onRelease() }),
                 forwarder))
 
@@ -108,7 +108,7 @@ internal class SettingsNotificationsViewModel @Inject constructor(
                     alert = "alert_incoming_over",
                     enabledConfigEntry = incomingOverEnabled,
                     stopAllConfigEntry = null,
-                    soundFileNameConfigEntry = environment.config.getStringSetting38(),
+                    soundFileNameConfigEntry = environment.config.stringSetting38,
                     previewFinished = { environment.alerter?.onDisable() }),
                 forwarder))
 
@@ -121,7 +121,7 @@ internal class SettingsNotificationsViewModel @Inject constructor(
                     alert = "alert_pttup_offline",
                     enabledConfigEntry = pttUpOfflineEnabled,
                     stopAllConfigEntry = null,
-                    soundFileNameConfigEntry = environment.config.getStringSetting9(),
+                    soundFileNameConfigEntry = environment.config.stringSetting9,
                     previewFinished = { environment.alerter?.onRetry() }),
                 forwarder,
                 showSeparator = true))
@@ -138,7 +138,7 @@ internal class SettingsNotificationsViewModel @Inject constructor(
                     alert = "options_chat_message",
                     enabledConfigEntry = chatMessageEnabled,
                     stopAllConfigEntry = chatMessageOption,
-                    soundFileNameConfigEntry = environment.config.getStringSetting35(),
+                    soundFileNameConfigEntry = environment.config.stringSetting35,
                     previewFinished = { environment.alerter?.onResume() }),
                 forwarder))
 
@@ -149,7 +149,7 @@ internal class SettingsNotificationsViewModel @Inject constructor(
                     alert = "options_alert_message",
                     enabledConfigEntry = alertMessageEnabled,
                     stopAllConfigEntry = null,
-                    soundFileNameConfigEntry = environment.config.getStringSetting4(),
+                    soundFileNameConfigEntry = environment.config.stringSetting4,
                     previewFinished = { environment.alerter?.onFinish() }),
                 forwarder,
                 showSeparator = true))
@@ -166,7 +166,7 @@ internal class SettingsNotificationsViewModel @Inject constructor(
                     alert = "alert_default_contact",
                     enabledConfigEntry = defaultContactEnabled,
                     stopAllConfigEntry = null,
-                    soundFileNameConfigEntry = environment.config.getStringSetting18(),
+                    soundFileNameConfigEntry = environment.config.stringSetting18,
                     previewFinished = { environment.alerter?.onShutdown() }),
                 forwarder))
 
@@ -177,7 +177,7 @@ internal class SettingsNotificationsViewModel @Inject constructor(
                     alert = "alert_error",
                     enabledConfigEntry = errorEnabled,
                     stopAllConfigEntry = null,
-                    soundFileNameConfigEntry = environment.config.getStringSetting36(),
+                    soundFileNameConfigEntry = environment.config.stringSetting36,
                     previewFinished = { environment.alerter?.onStop() }),
                 forwarder))
 
@@ -188,7 +188,7 @@ internal class SettingsNotificationsViewModel @Inject constructor(
                     alert = "alert_connection_lost",
                     enabledConfigEntry = connectionLostEnabled,
                     stopAllConfigEntry = null,
-                    soundFileNameConfigEntry = environment.config.getStringSetting29(),
+                    soundFileNameConfigEntry = environment.config.stringSetting29,
                     previewFinished = { environment.alerter?.onTick() }),
                 forwarder))
 
@@ -199,7 +199,7 @@ internal class SettingsNotificationsViewModel @Inject constructor(
                     alert = "alert_connection_restored",
                     enabledConfigEntry = connectionRestoredEnabled,
                     stopAllConfigEntry = null,
-                    soundFileNameConfigEntry = environment.config.getStringSetting5(),
+                    soundFileNameConfigEntry = environment.config.stringSetting5,
                     previewFinished = { environment.alerter?.onError() }),
                 forwarder,
                 showSeparator = true))
@@ -224,7 +224,7 @@ internal class SettingsNotificationsViewModel @Inject constructor(
                         translationKey = "new_conversations_alerts_title"),
                     SettingsSwitchViewModel(
                         environment,
-                        configEntry = environment.config.getBooleanSetting8(),
+                        configEntry = environment.config.booleanSetting8,
                         localizationKey = "new_conversations_enable_setting"),
                     SettingsNotificationsItemViewModel(
                         environment,
@@ -232,20 +232,20 @@ internal class SettingsNotificationsViewModel @Inject constructor(
                             alert = "alert_new_conversations",
                             enabledConfigEntry = newConversationsEnabled,
                             stopAllConfigEntry = null,
-                            soundFileNameConfigEntry = environment.config.getStringSetting37(),
+                            soundFileNameConfigEntry = environment.config.stringSetting37,
                             previewFinished = {
                                 environment.alerter?.onConfigChanged(
-                                    environment.config.getStringSetting37())
+                                    environment.config.stringSetting37)
                             }),
                         forwarder)
-                        .bindPrimary(environment.config.getBooleanSetting8()),
+                        .bindPrimary(environment.config.booleanSetting8),
                     SettingsSpinnerViewModel(
                         environment,
                         options = vibrationOptions,
-                        setting = environment.config.getIntSetting30(),
+                        setting = environment.config.intSetting30,
                         titleLocalization = "new_conversations_vibration",
                         onSelected = { environment.alerter?.setPattern(Alerter.AlertPattern.fromCode(it)) })
-                        .bindPrimary(environment.config.getBooleanSetting8())))
+                        .bindPrimary(environment.config.booleanSetting8)))
             }
         }
 
