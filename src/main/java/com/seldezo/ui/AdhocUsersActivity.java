@@ -281,7 +281,7 @@ public abstract class AdhocUsersActivity extends AdhocUsersActivityBase implemen
 
 	@Override
 	public String getSearchHint() {
-		return ServiceLocator.getLocale().getString("search_in_users");
+		return ServiceLocator.getLocalizer().getString("search_in_users");
 	}
 
 	@Override

@@ -335,7 +335,7 @@ public class PttButtonReceiver extends PttButtonReceiverBase {
             // An unknown key gets an ad-hoc hold-to-talk button. A key code of -1 leaves that
             // button without a hash code.
             String hashCode = (keyCode != -1) ? Integer.toString(keyCode) : null;
-            button = new HardwarePttButton(ServiceLocator.getIdGenerator().newId(),
+            button = new HardwarePttButton(ServiceLocator.getCrypto().getKeyId(),
                     hashCode, PttButtonMode.HOLD_TO_TALK, true, _diagnosticsProvider);
         }
 
@@ -419,7 +419,7 @@ public class PttButtonReceiver extends PttButtonReceiverBase {
         // is not registered here.
         PttButton button = ServiceLocator.getButtonManager().findByKeyCode(keyCode);
         if (button == null) {
-            button = new HardwarePttButton(ServiceLocator.getIdGenerator().newId(), Integer.toString(keyCode),
+            button = new HardwarePttButton(ServiceLocator.getCrypto().getKeyId(), Integer.toString(keyCode),
                     PttButtonMode.HOLD_TO_TALK, true, diagnosticsProvider);
             ((HardwarePttButton) button).setDispatchButton(true);
         } else if (!((HardwarePttButton) button).isDispatchButton()) {

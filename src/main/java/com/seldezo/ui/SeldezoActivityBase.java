@@ -1258,7 +1258,7 @@ public class SeldezoActivityBase extends SeldezoActivityBaseHolder {
         // Falls back to the service locator while the injected config is still unset.
         return config != null
                 ? config.getNamedValueSetting().getValue().isLight()
-                : ServiceLocator.getAppConfig().getNamedValueSetting().getValue().isLight();
+                : ServiceLocator.getConfig().getNamedValueSetting().getValue().isLight();
     }
 
     //

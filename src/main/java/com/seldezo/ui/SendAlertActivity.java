@@ -226,7 +226,7 @@ public class SendAlertActivity extends SendAlertBaseActivity {
             public void onSent(int sentTo) {
                 // The result is handled on the UI thread. Sending is cleared before the alive
                 // check, so the flag resets even if the screen is already gone.
-                ServiceLocator.getUiThreadRunner().post(() -> {
+                ServiceLocator.getUiRunner().post(() -> {
                     sending = false;
                     if (!isAlive()) return;
 

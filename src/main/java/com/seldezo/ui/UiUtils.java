@@ -1221,7 +1221,7 @@ public class UiUtils {
             new TextScaleColorSpan(
                 getDisabledAlpha(),
                 AppCompatResources.getColorStateList(
-                    com.seldezo.core.ServiceLocator.getApplicationContext(),
+                    com.seldezo.core.ServiceLocator.getContext(),
                         ServiceLocator.getConfig().getTheme().getValue()
                             .isLight() ? com.seldezo.R.color.text_secondary_light : com.seldezo.R.color.text_secondary_dark
                     )),
@@ -1758,7 +1758,7 @@ public class UiUtils {
 
     public static int getDimensionPixelSize(int id)
     {
-        Context context = com.seldezo.core.ServiceLocator.getApplicationContext();
+        Context context = com.seldezo.core.ServiceLocator.getContext();
         Resources resources = context.getResources();
         if (resources == null)
             return 0;

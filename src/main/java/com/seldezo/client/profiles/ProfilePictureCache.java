@@ -730,7 +730,7 @@ public class ProfilePictureCache implements PictureCacheManager {
      * Runs a task with the given description.
      */
     private void runInBackground(Runnable task, String comment) {
-        ServiceLocator.getBackgroundRunner().execute(task, comment);
+        ServiceLocator.getPowerManager().postNamed(task, comment);
     }
 
     /**
