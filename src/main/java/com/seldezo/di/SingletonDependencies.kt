@@ -92,7 +92,7 @@ import com.seldezo.config.AddressbookConfig
 import com.seldezo.config.AppConfigs
 import com.seldezo.config.Config
 import com.seldezo.config.ConfigEntryDecentralized
-import com.seldezo.config.ConfigImpl
+import com.seldezo.config.ConfigStore
 import com.seldezo.config.EmergencyUpsellConfig
 import com.seldezo.config.FirebaseConfig
 import com.seldezo.config.IapConfig
@@ -153,7 +153,7 @@ import com.seldezo.core.AndroidPermissions
 import com.seldezo.core.PersistingStorage
 import com.seldezo.core.PrefsFileStorage
 import com.seldezo.core.PowerManager
-import com.seldezo.core.PowerManagerImpl
+import com.seldezo.core.DiagnosticsReporter
 import com.seldezo.core.PttButtonManager
 import com.seldezo.core.PttButtonRegistry
 import com.seldezo.core.SdkHelper
@@ -162,7 +162,7 @@ import com.seldezo.core.SystemTimeSource
 import com.seldezo.core.ToggleTranslationsUseCase
 import com.seldezo.core.TranslationToggler
 import com.seldezo.core.UiManager
-import com.seldezo.core.UiManagerImpl
+import com.seldezo.core.AppUiManager
 import com.seldezo.core.Vibrator
 import com.seldezo.core.bluetooth.BlueParrottSdkConnection
 import com.seldezo.core.bluetooth.BluetoothConnectingMacUseCase
@@ -519,7 +519,7 @@ interface SingletonDependencies {
 
     @Binds
     @Singleton
-    fun powerManager(powerManagerImpl: PowerManagerImpl): PowerManager
+    fun powerManager(powerManagerImpl: DiagnosticsReporter): PowerManager
 
     @Binds
     @Singleton
@@ -1010,7 +1010,7 @@ interface SingletonDependencies {
 
     @Binds
     @Singleton
-    fun uiManager(uiManagerImpl: UiManagerImpl): UiManager
+    fun uiManager(uiManagerImpl: AppUiManager): UiManager
 
     @Binds
     @Singleton
@@ -1207,7 +1207,7 @@ interface SingletonDependencies {
 
     @Binds
     @Singleton
-    fun provideConfig(configImpl: ConfigImpl): Config
+    fun provideConfig(configImpl: ConfigStore): Config
 
     /**
      * Two ConfigEntryDecentralized<Int> bindings coexist and are told apart only by their

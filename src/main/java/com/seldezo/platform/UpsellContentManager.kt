@@ -184,7 +184,7 @@ abstract class UpsellContentManager(
         }
 
         val language = ImageUtils.emptyToNull(ServiceLocator.localizer().getLanguage()) ?: return
-        val themeVer = if (config.getNamedValueSetting().value.isLight()) {
+        val themeVer = if (config.namedValueSetting.value.isLight()) {
             ThemeVariant.ANDROID_LIGHT.ordinal
         } else {
             ThemeVariant.ANDROID_DARK.ordinal
@@ -192,7 +192,7 @@ abstract class UpsellContentManager(
         // Compares against the language and theme used for the last server request. On a change it
         // only sets needsRefresh, and the next refresh() does the reload. After
         // clearServerContent, cachedLocale is null, so any language counts as a change.
-        if (StringHelper.compareText(language, cachedLocale) != 0 || (themeVer != themeOrdinal)) {
+        if (StringHelper.compareNullSafe(language, cachedLocale) != 0 || (themeVer != themeOrdinal)) {
             invalidate()
         }
     }
@@ -431,7 +431,7 @@ abstract class UpsellContentManager(
         // The app hasn't read its language settings yet
         val language = ImageUtils.emptyToNull(ServiceLocator.localizer().getLanguage()) ?: return
 
-        val theme = if (config.getNamedValueSetting().value.isLight()) {
+        val theme = if (config.namedValueSetting.value.isLight()) {
             ThemeVariant.ANDROID_LIGHT
         } else {
             ThemeVariant.ANDROID_DARK

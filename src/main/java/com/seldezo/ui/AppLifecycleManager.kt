@@ -437,7 +437,7 @@ class AppLifecycleManager @Inject constructor(
         verifier.verify()
         val wakeLock = "load native libs"
         // Releases the wake lock taken in loadNativeLibsAsync. The tag string must match exactly.
-        powerManager.releaseWakeLock(wakeLock)
+        powerManager.releaseWakeLock()
     }
 
     private val finishAction: String
@@ -483,7 +483,7 @@ class AppLifecycleManager @Inject constructor(
 
         HardwareKeyRegistry.identifyHardwareKey(identifyHardwareKeyUseCase)
 
-        powerManager.init()
+        powerManager.start()
         NetworkMonitor.getInstance().refresh()
         loadNativeLibsAsync()
         pttBusProvider.get().subscribeAll(CoroutineScopes.main()) { event -> handleClientEvent(event) }
@@ -509,7 +509,7 @@ class AppLifecycleManager @Inject constructor(
     // The wake lock is held from here until loadNativeLibs finishes on the posted task.
     private fun loadNativeLibsAsync() {
         val wakeLock = "load native libs"
-        powerManager.acquireWakeLock(wakeLock)
+        powerManager.acquireWakeLock()
         logger.info("(APP) Loading native libs")
         powerManager.postNamed({ loadNativeLibs() }, wakeLock)
     }
@@ -537,7 +537,7 @@ class AppLifecycleManager @Inject constructor(
         logger.info("(APP) Loaded config in ${time.currentMillis() - t} ms")
         class ConfigEventsImpl : ConfigEvents {
             override fun onConfigLoaded(config: Config) {
-                logger.setLevel(config.getIntSetting47().value)
+                logger.setLevel(config.intSetting47.value)
             }
 
             // Each change posts a save 2000 ms later, and the first save to fire removes every
@@ -1203,7 +1203,7 @@ class AppLifecycleManager @Inject constructor(
             // An unknown address becomes a new button only on a press with a non-null name. A name
             // recognised by isApttName also needs setting 42 enabled. Any name equal to a mapped
             // button's name is ignored.
-            if (!down || name == null || BluetoothLeButton2.isApttName(name) && !config.getBooleanSetting42().value) {
+            if (!down || name == null || BluetoothLeButton2.isApttName(name) && !config.booleanSetting42.value) {
                 return
             }
             val buttonsList =  pttButtonsProvider.get().getMappedButtons()
@@ -1341,11 +1341,11 @@ class AppLifecycleManager @Inject constructor(
                             // The wake lock keeps the device awake until the posted notification
                             // has run, and the tag must match the release below.
                             val wakeLock = "network"
-                            powerManager.acquireWakeLock(wakeLock)
+                            powerManager.acquireWakeLock()
                             powerManager.post(Runnable
                             {
                                 notifyNetworkState(false)
-                                powerManager.releaseWakeLock(wakeLock)
+                                powerManager.releaseWakeLock()
                             })
                         }
                     }, "connectivity change")

@@ -153,7 +153,7 @@ class ContactsDlgRecentsViewModel @Inject constructor(
             config.recentsDisplaySetting(),
             config.recentsFilterSetting(),
             config.recentsSortSetting(),
-            config.getNamedValueSetting(),
+            config.namedValueSetting,
         ).onEach { it.addObserver(configObserver) }
 
     init {
@@ -264,7 +264,7 @@ class ContactsDlgRecentsViewModel @Inject constructor(
         // skipped unless a new refresh is scheduled.
         refreshPending = false
         viewModelScope.launch(computationDispatcher) {
-            val theme = config.getNamedValueSetting().value
+            val theme = config.namedValueSetting.value
             val isLight = theme.isLight
             val items = ArrayList<ContactListItem>()
             var selectedItem: ContactListItem? = null
@@ -419,7 +419,7 @@ class ContactsDlgRecentsViewModel @Inject constructor(
         recents.setImage(imageId, image)
         // Released only after being handed to recents. On an early return the caller keeps
         // ownership.
-        image.release()
+        image.fallback
     }
 
     /** Opens the contact of [item], or offers to add it when it is not in the contact list. */
