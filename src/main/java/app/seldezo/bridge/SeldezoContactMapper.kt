@@ -53,7 +53,7 @@ class SeldezoContactMapper @Inject constructor(
             is User -> {
                 // Falls back to the raw name when no display name is found.
                 val displayName =
-                    displayNames.b(contactList, account, name) ?: name
+                    displayNames.getUserDisplayName(contactList!!, account, name) ?: name
 
                 SeldezoUser(
                     name,
@@ -93,8 +93,8 @@ class SeldezoContactMapper @Inject constructor(
                 when (model) {
                     is Adhoc -> {
                         val displayName =
-                            displayNames.a(contactList, account, model).a()
-                                ?: name
+                            displayNames.getAdhocDisplayNameSupplier(contactList!!, account, model)
+                                .getText() ?: name
 
                         val users =
                             model.getUserNames()?.map { toSeldezoUser(it) } ?: emptyList()
@@ -168,7 +168,7 @@ class SeldezoContactMapper @Inject constructor(
 
     fun toSeldezoUser(name: String): SeldezoChannel.User {
         val displayName =
-            displayNames.a(name) ?: name
+            displayNames.getChannelUserDisplayName(name) ?: name
 
         return SeldezoChannel.User(name, displayName)
     }
@@ -200,65 +200,65 @@ class SeldezoContactMapper @Inject constructor(
     ): SeldezoHistoryMessage? {
         // Items without an id are skipped and never mapped.
         val id =
-            item.a()
+            item.getSid()
                 ?: return null
 
-        // A sender is attached only when item.F() is true; otherwise user stays null.
+        // A sender is attached only to incoming items; otherwise user stays null.
         val user =
-            if (item.F()) {
-                item.n()?.name?.let { toSeldezoUser(it) }
+            if (!item.isOutgoing()) {
+                item.getAuthor()?.name?.let { toSeldezoUser(it) }
             } else null
 
         // Each code matches exactly one constant. A combined value such as 4097 (4096 + 1) matches
         // no branch and yields null.
-        return when (item.g()) {
+        return when (item.getType()) {
             // A null text becomes "" for text and alert messages, while the location branch passes
-            // m() through unchanged.
+            // getText() through unchanged.
             HISTORY_MESSAGE_TYPE_TEXT -> SeldezoHistoryTextMessage(
                 contact,
                 user,
-                item.l(),
+                item.getLastModified(),
                 id,
-                item.F(),
-                item.m() ?: ""
+                !item.isOutgoing(),
+                item.getText() ?: ""
             )
 
             HISTORY_MESSAGE_TYPE_VOICE -> SeldezoHistoryVoiceMessage(
                 contact,
                 user,
-                item.l(),
+                item.getLastModified(),
                 id,
-                item.F(),
-                item.f()
+                !item.isOutgoing(),
+                item.getDuration()
             )
 
             HISTORY_MESSAGE_TYPE_IMAGE -> SeldezoHistoryImageMessage(
                 contact,
                 user,
-                item.l(),
+                item.getLastModified(),
                 id,
-                item.F()
+                !item.isOutgoing()
             )
 
             HISTORY_MESSAGE_TYPE_ALERT -> SeldezoHistoryAlertMessage(
                 contact,
                 user,
-                item.l(),
+                item.getLastModified(),
                 id,
-                item.F(),
-                item.m() ?: ""
+                !item.isOutgoing(),
+                item.getText() ?: ""
             )
 
             HISTORY_MESSAGE_TYPE_LOCATION -> SeldezoHistoryLocationMessage(
                 contact,
                 user,
-                item.l(),
+                item.getLastModified(),
                 id,
-                item.F(),
-                item.A(),
-                item.y(),
-                item.E(),
-                item.m()
+                !item.isOutgoing(),
+                item.getLatitude(),
+                item.getLongitude(),
+                item.getAccuracy(),
+                item.getText()
             )
 
             else -> null
@@ -267,14 +267,14 @@ class SeldezoContactMapper @Inject constructor(
 
     fun toSeldezoCall(call: DispatchCall): SeldezoDispatchChannel.Call? {
         // A call whose status has no SDK equivalent is dropped and null is returned.
-        val status = SeldezoDispatchChannel.Call.Status.fromStatus(call.h()) ?: return null
+        val status = SeldezoDispatchChannel.Call.Status.fromStatus(call.status) ?: return null
         // An empty third value is passed on as null, so callers only handle one kind of absence.
         return SeldezoDispatchChannel.Call(
-            call.a(),
+            call.callId,
             status,
-            call.c()
+            call.name
                 .let { if (it.isEmpty()) null else it },
-            call.e()
+            call.timestamp
         )
     }
 

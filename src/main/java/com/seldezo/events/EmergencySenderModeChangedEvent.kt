@@ -10,5 +10,5 @@ interface EmergencySenderModeChangedEvent : Event {
      */
     fun getText(): String?
 
-    fun isEnabled(): Boolean
+    fun isEmergencyActive(): Boolean
 }

@@ -4,9 +4,10 @@ import com.seldezo.network.ConnectionQuality
 
 interface QualityOfServiceEvent : Event {
     /**
-     * Provides both a Boolean shortcut and the full ConnectionQuality value.
+     * Whether the connection is being re-established, reported along with the full
+     * ConnectionQuality value.
      */
-    fun isLowQuality(): Boolean
+    fun isReconnecting(): Boolean
 
     fun getQuality(): ConnectionQuality
 }

@@ -10,5 +10,5 @@ interface SendMessageEvent : Event {
      */
     fun getMessageType(): Int
 
-    fun isSilent(): Boolean
+    fun isSuccess(): Boolean
 }

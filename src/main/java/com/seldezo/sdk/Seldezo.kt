@@ -1770,7 +1770,7 @@ class Seldezo @Inject constructor(
             152 -> {
                 val event = event as? EmergencySenderModeChangedEvent ?: return
                 val contact = seldezoHelper.toSeldezoContact(event.getChannel()) ?: return
-                if (event.isEnabled()) {
+                if (event.isEmergencyActive()) {
                     val outgoingEmergency = SeldezoOutgoingEmergency(
                         channel = contact as SeldezoChannel,
                         startTimestamp = ServerClock.getLocalTime(),

@@ -1543,7 +1543,7 @@ public class Svc
 				break;
 			}
 			case 152:
-				if (!((EmergencySenderModeChangedEvent)e).isActive() && client.isOnline()) {
+				if (!((EmergencySenderModeChangedEvent)e).isEmergencyActive() && client.isOnline()) {
 					_uiManager.showToast((CharSequence) _languageManager.getString("emergency_dismissed_sender"), (Drawable) null); //$NON-NLS-1$
 				}
 				break;

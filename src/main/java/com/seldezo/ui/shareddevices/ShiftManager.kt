@@ -471,7 +471,7 @@ class ShiftManager @Inject constructor(
             152 -> {
                 if (startPending) {
                     startPending = false
-                    if (event is EmergencySenderModeChangedEvent && event.isConfirmed) {
+                    if (event is EmergencySenderModeChangedEvent && event.isEmergencyActive()) {
                         emitResult(Shifts.ShiftResult.Stopped)
                         return
                     }

@@ -7,7 +7,7 @@ import com.seldezo.events.EmergencySenderModeChangedEvent
  * Reports whether the user is in emergency sender mode on a channel.
  */
 internal class EmergencySenderModeEvent(private val inEmergencyMode: Boolean, private val channel: Channel, private val emergencyId: String?) : BaseEvent(152), EmergencySenderModeChangedEvent {
-    override fun isInEmergencyMode(): Boolean {
+    override fun isEmergencyActive(): Boolean {
         return inEmergencyMode
     }
 
