@@ -7,6 +7,7 @@ import android.content.ContextWrapper
 import android.content.Intent
 import android.os.Looper
 import android.telephony.TelephonyManager
+import com.facebook.react.PackageList
 import com.facebook.react.bridge.Promise
 import com.facebook.react.bridge.PromiseImpl
 import com.facebook.react.bridge.ReactApplicationContext
@@ -45,9 +46,9 @@ class PulseForegroundServiceTest {
   fun setUp() {
     app = RuntimeEnvironment.getApplication()
     backend = PulseBackend(PulseBackend.readDevices(Path.of("src/test/resources/pulsebackend/devices.txt")), 0, 100L)
-    // As the React host does: create the module from its package, register it, initialize the context.
+    // As the React host does: create the modules of the autolinked packages, register them, initialize the context.
     reactContext = ReactApplicationContext(app)
-    PulseForegroundServicePackage().createNativeModules(reactContext).forEach(reactContext::registerNativeModule)
+    PackageList(app).packages.flatMap { it.createNativeModules(reactContext) }.forEach(reactContext::registerNativeModule)
     reactContext.initializeModules()
     module = reactContext.getNativeModule(PulseForegroundServiceModule::class.java)!!
   }
