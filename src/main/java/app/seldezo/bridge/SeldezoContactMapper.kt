@@ -82,7 +82,7 @@ class SeldezoContactMapper @Inject constructor(
                     model.isAutoDisconnectDisabled(),
                     model.isConnectionManaged(),
                     model.isListenOnly(),
-                    model.w0(),
+                    model.getAllowAlerts(),
                     model.getAllowTextMessages(),
                     model.isLocationAllowed(false),
                     model.isEmergencyOnly()

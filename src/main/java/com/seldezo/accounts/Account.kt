@@ -16,22 +16,22 @@ import org.json.JSONObject
 interface Account {
     val accountType: AccountType
     val accountId: String?
-    val customization: Customization?
+    val customization: Customization
     val displayLabel: String?
-    val displayName: String?
-    val email: String?
     val expiryTime: Long
     val isActive: Boolean
     val isVerified: Boolean
     val isAuthorized: Boolean
     val isReady: Boolean
     val isSsoEnabled: Boolean
+    val isSsoAccount: Boolean
     val isDirty: Boolean
     val isSignedIn: Boolean
     val isDeleted: Boolean
     val isLocked: Boolean
     val isPremium: Boolean
     val isRemote: Boolean
+    val isOffline: Boolean
     val isSuspended: Boolean
     val isTrial: Boolean
     val keyPair: RsaKeyPair?
@@ -41,8 +41,10 @@ interface Account {
     val networkLabel: String?
     val networkName: String?
     val nickname: String?
+    val username: String?
     val passwordHash: String?
     val secondaryToken: String?
+    val ssoUrl: String?
     val phone: String?
     val address: String?
     val isPending: Boolean
@@ -52,54 +54,55 @@ interface Account {
      */
     val settingEntry: ConfigEntry<Boolean>
     val autoSignInEntry: ConfigEntry<Boolean>
-    val settings: AccountSettings?
+    val settings: AccountSettings
     val serverUrl: String?
-    val profile: Profile?
+    val profile: Profile
     val sessionId: Long
-    val contactList: ContactList?
-    val channels: List<Endpoint>
+    val contactList: ContactList
+    val channels: List<Endpoint>?
     val profileJson: JSONObject?
     val settingsJson: JSONObject?
-    val jsonBackup: JSONObject?
+    val siblingAccount: Account?
     val status: Int
     val createdTime: Long
     val provider: String?
-    val isStale: Boolean
     val name: String?
     val retryCount: Int
-    val retryLimit: Int
-    val isSilent: Boolean
-    val isMuted: Boolean
+    val userLevel: Int
 
-    fun setName(name: String?)
-    fun setNetworkName(name: String?)
     fun setNetworkUrl(url: String?)
     fun findContact(contactName: String, contactChannel: Boolean): Contact?
-    fun setChannels(channels: List<Endpoint>)
+    fun setChannels(channels: List<Endpoint>?)
     fun setToken(token: String?)
     fun setProvider(provider: String?)
     fun setSsoUrl(url: String?)
     fun setEmail(email: String?)
     fun setAccountType(accountType: AccountType)
     fun setDisplayName(displayName: String?)
+    fun setPassword(password: String?)
+    fun setDeviceId(deviceId: String?)
+    fun setEnabled(enabled: Boolean)
+    fun setLocked(locked: Boolean)
     fun clearPasswordHash()
-    /**
-     * Returns a non-null Account, unlike Accounts.findByNetwork, whose result is nullable.
-     */
-    fun findByNetwork(networkUrl: String): Account
-    fun isSsoUrl(ssoUrl: String): Boolean
+    fun hasPendingChanges(): Boolean
+    fun withNetwork(networkUrl: String?): Account
+    fun isSsoUrl(ssoUrl: String?): Boolean
     fun clone(): Account
-    fun findSsoCounterpart(): Account?
-    fun mergeTrialAccount(trialAccount: Account)
-    fun copyFrom(account: Account)
-    fun isSameNetwork(account: Account): Boolean
-    fun isSameUser(account: Account): Boolean
-    fun isSameAccount(networkUrl: String, username: String): Boolean
-    fun matchesCredentials(networkUrl: String, username: String, password: String): Boolean
-    fun hasAccountId(accountId: String): Boolean
-    fun withPassword(password: String): Account
-    fun withUsername(username: String): Account
+    /**
+     * Stores the given account as this account's sibling (trial) account.
+     */
+    fun mergeFrom(account: Account?)
+    fun addLinkedAccount(account: Account?)
+    fun isSameNetwork(account: Account?): Boolean
+    fun isSameAccount(account: Account?): Boolean
+    fun isSameAccount2(account: Account?): Boolean
+    fun matchesNetwork(networkUrl: String?, username: String?): Boolean
+    fun matchesCredentials(networkUrl: String?, username: String?, password: String?): Boolean
+    fun matchesAccountId(accountId: String?): Boolean
+    fun withPassword(password: String?): Account
+    fun withUsername(username: String?): Account
     fun withAuthToken(useAuthTokens: Boolean, token: String?): Account
+    fun toJson2(): JSONObject
 
     /**
      * The day count is paired with the millisecond time it was taken at, so both must be passed
@@ -110,15 +113,9 @@ interface Account {
     )
 
     fun applyCustomization(customization: Customization, serverConfig: String?)
-    /**
-     * Unlike copyFrom, mergeFrom returns a Boolean result that callers can act on.
-     */
-    fun mergeFrom(account: Account): Boolean
-    fun setDeleted(deleted: Boolean)
-    fun setSuspended(suspended: Boolean)
     fun resetState()
-    fun loadFromJson(json: JSONObject)
-    fun updateFromJson(json: JSONObject)
+    fun loadFromJson(json: JSONObject?)
+    fun updateFromJson(json: JSONObject?)
 
     /**
      * Same four-part key that AccountSettings.hasMessage and addMessageRecord take.
@@ -130,7 +127,7 @@ interface Account {
     /**
      * Every byte array passed in one call shares the single timestamp ts.
      */
-    fun addPacket(data: Array<ByteArray>, ts: Long)
+    fun addPacket(data: Array<ByteArray>?, ts: Long)
     fun setSilent(silent: Boolean)
     fun setMuted(muted: Boolean)
     fun setStatus(status: Int, solo: Boolean)

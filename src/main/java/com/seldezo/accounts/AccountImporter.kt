@@ -149,7 +149,7 @@ class AccountImporter @Inject constructor(
         // Only what was actually imported is listed. For example, two accepted accounts out of
         // three give two ids.
         authorizationRequestJson.put(accountsKey, JSONArray(importedAccounts.map { it.accountId }))
-        authorizationRequestJson.put(buttonsKey, JSONArray(importedButtons.map { it.toJson4() }))
+        authorizationRequestJson.put(buttonsKey, JSONArray(importedButtons.map { it.json }))
 
         val authorizationRequestUri: Uri
         try {

@@ -33,7 +33,7 @@ interface AccountSettings : LoginServersConfig{
      fun getLongValue(key: String, defaultValue: Long): Long
      fun getGain(name: String, defaultGain: Int): Int
      fun isChannelMuted(name: String): Boolean
-     fun getSubscribers(id: String): List<String>
+     fun getSubscribers(id: String): List<String>?
 
     /**
      * The string and array setters accept null; the Boolean, Int and Long setters do not.
@@ -55,7 +55,7 @@ interface AccountSettings : LoginServersConfig{
     fun setContacts(cl: ContactList)
     fun setSubscribers(id: String, subscribers: List<String>)
     val channelNames: List<String>
-    val channelSettings: List<AccountSyncState>
+    val channels: List<AccountSyncState>
      fun filterBy(search: String)
     fun hasChannel(name: String): Boolean
      /**
@@ -92,5 +92,5 @@ interface AccountSettings : LoginServersConfig{
       */
      fun hasMessage(contactName: String, contactChannel: Boolean, messageTs: Long, messageType: Int): Boolean
      fun addMessageRecord(contactName: String, contactChannel: Boolean, messageTs: Long, messageType: Int)
-     fun clearSubscribers(id: String)
+     fun removeValue(key: String)
 }

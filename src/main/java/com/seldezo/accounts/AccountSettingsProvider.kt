@@ -1,15 +1,15 @@
 package com.seldezo.accounts
 
 /**
- * Both lookups are typed non-null; ensureSettings is keyed by username and network URL.
+ * ensureSettings is keyed by username and network URL.
  */
 interface AccountSettingsProvider {
 
     val count: Int
     val settings: AccountSettings
 
-    fun getSettingsFor(account: Account): AccountSettings
+    fun getSettingsFor(account: Account?): AccountSettings
 
-    fun ensureSettings(username: String, networkUrl: String)
+    fun ensureSettings(username: String?, networkUrl: String?)
 
 }

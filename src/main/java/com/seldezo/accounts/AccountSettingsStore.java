@@ -378,7 +378,7 @@ public class AccountSettingsStore implements AccountSettings {
     }
 
     @Override
-    public synchronized void removeConfigValue(String key) {
+    public synchronized void removeKey(String key) {
         if (config == null) {
             return;
         }

@@ -21,7 +21,7 @@ interface Accounts : AccountsConfig{
     val firstAccount: Account?
     val lastAccount: Account
     val accounts: Array<Account>
-     fun findMatchingAccount(ssoAccount: Account): Account?
+     fun getNextAccount(account: Account): Account?
 
     fun isRemovable(account: Account): Boolean
      fun reload()
@@ -40,7 +40,7 @@ interface Accounts : AccountsConfig{
     fun containsProfile(profile: Profile): Boolean
      fun clearSavedAccounts()
     fun parseAccount(json: String): Account?
-     fun remove(account: Account, removeFiles: Boolean = true): Boolean
+     fun removeAccount(account: Account, reset: Boolean = true): Boolean
 
      /**
       * Returns Account?, so every caller must handle a null result; createAuthAccount does the
@@ -63,8 +63,8 @@ interface Accounts : AccountsConfig{
 
     val stringEntry: ConfigEntry<String>
     val counterEntry: ConfigEntry<Int>
-    val settingsEntry: ConfigEntry<Boolean>
-    val autoSignInEntry: ConfigEntry<Boolean>
+    val enabledEntry: ConfigEntry<Boolean>
+    val visibleEntry: ConfigEntry<Boolean>
     val retryEntry: ConfigEntry<Int>
     val limitEntry: ConfigEntry<Int>
     val timeoutEntry: ConfigEntry<Int>

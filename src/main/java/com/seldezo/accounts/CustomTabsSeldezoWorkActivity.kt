@@ -73,7 +73,7 @@ class CustomTabsSeldezoWorkActivity: Hilt_CustomTabsSeldezoWorkActivity()  {
         disableWindowAnimations()
         // Diacritics are stripped from the URL; a null intent or a missing extra finishes the
         // activity.
-        val url = intent?.getStringExtra(EXTRA_URL)?.let { StringUtils.helpers.stripDiacritics(it) }
+        val url = intent?.getStringExtra(EXTRA_URL)?.let { with(StringUtils) { it.stripDiacritics() } }
         if (intent == null || url == null) {
             finish()
             return

@@ -5,4 +5,4 @@ import android.net.Uri
 /**
  * Takes a source Uri and a callback that also receives a Uri.
  */
-interface ImportAccountsUseCase : (Uri, (Uri) -> Unit) -> Unit
+interface ImportAccountsUseCase : (Uri, (Uri?) -> Unit) -> Unit

@@ -257,6 +257,8 @@ public interface Channel extends Contact {
 
 	boolean getAllowTextMessages();
 
+	boolean getAllowAlerts();
+
 	boolean isConversation();
 
 	int getSortOrder();
@@ -407,6 +409,8 @@ public interface Channel extends Contact {
 	void setPasswordInvalid(boolean value);
 
 	void setAllowTextMessages(boolean value);
+
+	void setAllowAlerts(boolean value);
 
 	void setImagesAllowed(boolean value);
 }

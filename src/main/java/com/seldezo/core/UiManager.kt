@@ -94,7 +94,7 @@ interface UiManager {
     fun setSignInState(state: MainTab)
     fun restartUi()
     fun setButtonState(buttonName: String, state: BluetoothConnectionState)
-    fun joinQuickChannels(code: String, channelHashes: Array<String>)
+    fun joinQuickChannels(code: String, channelHashes: Array<String>?)
     fun pickFile(context: Context, events: FilePickEvents)
     /**
      * Only source has a default; both callbacks must always be supplied.

@@ -32,17 +32,17 @@ class AiHistoryFlowProvider @Inject constructor(
         // Emits nothing until both sources have emitted once. A change in the error text
         // re-evaluates the last event.
         return combine(
-            pttBus.events(186, 180, 187, 147, 181),
+            pttBus.getEvents(186, 180, 187, 147, 181),
             aiErrorStateUseCase(),
         ) { event, error ->
             val current = contactSelector.selectedContact.contact
-            if (current?.isVSeldezo == true && error == null) {
+            if (current?.isAiOnboarding() == true && error == null) {
                 // A null result leaves the current visibility unchanged
-                when(event.type) {
+                when(event.getType()) {
                     186 -> (event as? MessageOutEvent)?.message?.contact?.matchesName(current)?.takeIf { it } // If the message is to AI, show history
-                    180 -> (event as? SendMessageEvent)?.contact?.matchesName(current)?.takeIf { it } // When message is sent to AI, show history
-                    187 -> if ((event as? MessageInStartedEvent)?.context?.contact?.matchesName(current) == true) false else null // When voice audio is received FROM ai, do not show history right now
-                    147 -> if ((event as? MessageEvent)?.message?.sender?.matchesName(current) == true) false else null //  When a message is received from AI, do not show yet
+                    180 -> (event as? SendMessageEvent)?.getContact()?.matchesName(current)?.takeIf { it } // When message is sent to AI, show history
+                    187 -> if ((event as? MessageInStartedEvent)?.getContext()?.contact?.matchesName(current) == true) false else null // When voice audio is received FROM ai, do not show history right now
+                    147 -> if ((event as? MessageEvent)?.getMessage()?.sender?.matchesName(current) == true) false else null //  When a message is received from AI, do not show yet
                     else -> false
                 }
             } else {

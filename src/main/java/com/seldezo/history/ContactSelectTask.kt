@@ -14,7 +14,7 @@ class ContactSelectTask @Inject constructor(
      * Calls [ContactSelector.hasSelection] on the contact selector.
      */
     fun clearSelection() {
-        contactSelector.hasSelection()
+        contactSelector.hasSelection
     }
 
     /**

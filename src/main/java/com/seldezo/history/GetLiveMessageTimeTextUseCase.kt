@@ -34,13 +34,13 @@ class GetLiveMessageTimeTextUseCase @Inject constructor(
      */
     private fun getDuration(item: HistoryItem): Int?
     {
-        return if (item.isIncoming) {
-            messageManager.incomingMessage
-                ?.takeIf { it.voiceMessage?.contact?.matchesChannel(item.channel) == true }
+        return if (!item.isOutgoing()) {
+            messageManager.getIncomingMessage()
+                .takeIf { it.voiceMessage?.sender?.hasName(item.getChannel()) == true }
                 ?.size
         } else {
-            messageManager.outgoingMessage
-                ?.takeIf { it.contact?.matchesChannel(item.channel) == true }
+            messageManager.getOutgoingMessage()
+                ?.takeIf { it.contact?.hasName(item.getChannel()) == true }
                 ?.messageId
         }
     }

@@ -194,6 +194,11 @@ interface History {
      */
     fun setImage(id: String, large: Boolean, image: ReferencedImage?)
 
+    /**
+     * Stores the small and large picture data of an existing item; a null part is left as it is.
+     */
+    fun updateThumbnails(message: HistoryItem, small: ByteArray?, large: ByteArray?)
+
     fun deleteItem(item: HistoryItem)
 
     fun removeUserItems(contact: Contact, user: String)

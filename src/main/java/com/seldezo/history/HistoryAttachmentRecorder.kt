@@ -54,9 +54,9 @@ class HistoryAttachmentRecorder @Inject constructor(
         var historyItem: HistoryItem
 
         // Get server address.
-        val address = environment.serverHolder.currentEndpoint
+        val address = environment.getCurrentSupernode()
         // One-element array of "host:port". For example, host "h" and port 8080 give "h:8080".
-        val serverAddress = arrayOf("${address.host}:${address.port}")
+        val serverAddress = arrayOf("${address?.host}:${address?.port}")
 
         // Determine item direction.
         var recent: Recent? = null
@@ -82,25 +82,25 @@ class HistoryAttachmentRecorder @Inject constructor(
                 2,
                 null,
                 true,
-                item.uumid
+                item.imageUrl
             ) ?: return
             // Registration must happen before the thumbnails are updated and before the transfer
             // state is set.
             if (contactManager != null) {
-                contactManager.registerHistoryItem(contact, historyItem)
+                contactManager.canNotifyMessage(contact, historyItem)
             } else {
                 contact.addHistoryItem(historyItem)
             }
             history.updateThumbnails(historyItem, thumbnailData, thumbnail)
-            historyItem.transferred = 2
+            historyItem.setTransferred(2)
             recent = RecentItem(
-                historyItem.version,
+                historyItem.getVersion(),
                 StringUtils.nullToEmpty(contact.id),
                 item.startTime,
-                historyItem.isIncoming,
-                historyItem.isFlagged,
+                !historyItem.isOutgoing(),
+                historyItem.getText(),
                 contact.type, contact.name, contact.fullName,
-                StringUtils.nullToEmpty(historyItem.contactId)
+                StringUtils.nullToEmpty(historyItem.getChannel())
             )
         } else {
             // Outgoing image.
@@ -116,12 +116,12 @@ class HistoryAttachmentRecorder @Inject constructor(
                 item.title,
                 2,
                 false,
-                item.uumid
+                item.imageUrl
             ) ?: return
             // addPictureItem takes no recording id, so it is set here. The incoming branch passes
             // it to addMessageIn instead.
             historyItem.setRecording(contact, item.recordingId)
-            historyItem.transferred = 2
+            historyItem.setTransferred(2)
             // The status value is 2 for a UserContact and 3 for any other contact.
             history.tryUpdateStatusWithRecipients(
                 historyItem, if (contact is UserContact) {
@@ -136,24 +136,24 @@ class HistoryAttachmentRecorder @Inject constructor(
             history.updateServerAddresses(historyItem, serverAddress, item.transcription, item.title, 1)
             history.updateThumbnails(historyItem, thumbnailData, thumbnail)
             recent = RecentItem(
-                historyItem.version,
+                historyItem.getVersion(),
                 StringUtils.nullToEmpty(contact.id),
                 item.startTime,
-                historyItem.isIncoming,
-                historyItem.isFlagged,
+                !historyItem.isOutgoing(),
+                historyItem.getText(),
                 contact.type, contact.name, contact.fullName,
-                StringUtils.nullToEmpty(historyItem.contactId)
+                StringUtils.nullToEmpty(historyItem.getChannel())
             )
         }
 
         // Add new entry or update recents if available.
         if (recent != null) {
-            recent.contact = contact
-            recent.avatar = item.transcription
-            recent.lastActivity = item.startTime
-            recent.isEnabled = true
+            recent.setContact(contact)
+            recent.setAvatar(item.transcription)
+            recent.setLastActivity(item.startTime)
+            recent.setEnabled(true)
             // Both thumbnail values go to recents as well, even when null.
-            recents.addRecentWithImages(recent, thumbnailData, thumbnail, null)
+            recents.add(recent, thumbnailData, thumbnail, null)
         }
     }
 }

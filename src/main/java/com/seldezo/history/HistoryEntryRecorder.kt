@@ -4,6 +4,7 @@ import com.seldezo.accounts.GetActiveAccountUseCase
 import com.seldezo.client.contacts.ChannelUserImpl
 import com.seldezo.client.history.ContactHistoryItem2
 import com.seldezo.client.recents.RecentItem
+import com.seldezo.contacts.Channel
 import com.seldezo.contacts.Contact
 import com.seldezo.contacts.ContactManager
 import com.seldezo.recents.Recents
@@ -37,20 +38,20 @@ class HistoryEntryRecorder @Inject constructor(
         if (item.sessionId != getAccount()?.name) {
             // Incoming entry.
             entry = ContactHistoryItem2(
-                true, contact.networkId,
-                contact.conversationName,
+                true, contact.name,
+                contact is Channel,
                 item.language, item.startTime,
                 item.format, ChannelUserImpl.FACTORY.createFromName(item.sessionId)
             )
-            entry.quality = item.quality
+            entry.setRecipients(item.quality)
             entry.setRecording(contact, item.recordingId)
-            history.addContactItem(entry)
+            history.addItem(entry)
 
             // Register the history item with the contact manager if available, otherwise with the contact.
             if (contactManager != null) {
                 // Registration goes to exactly one place: the manager when present, otherwise the
                 // contact. Outgoing entries are not registered.
-                contactManager.registerHistoryItem(contact, entry)
+                contactManager.canNotifyMessage(contact, entry)
             } else {
                 contact.addHistoryItem(entry)
             }
@@ -58,38 +59,38 @@ class HistoryEntryRecorder @Inject constructor(
                 entry.version,
                 StringUtils.nullToEmpty(contact.id),
                 item.startTime, entry.isIncoming,
-                entry.isFlagged, contact.type,
+                entry.text, contact.type,
                 contact.name, contact.fullName,
-                StringUtils.nullToEmpty(entry.contactId)
+                StringUtils.nullToEmpty(entry.channel)
             )
         } else {
             // Outgoing entry.
             entry = ContactHistoryItem2(
                 false,
-                contact.networkId,
-                contact.conversationName,
+                contact.name,
+                contact is Channel,
                 item.language,
                 item.startTime,
                 item.format,
                 null)
-            entry.quality = item.quality
+            entry.setRecipients(item.quality)
             entry.setRecording(contact, item.recordingId)
-            history.addContactItem(entry)
+            history.addItem(entry)
             recent = RecentItem(
                 entry.version,
                 StringUtils.nullToEmpty(contact.id),
                 item.startTime, entry.isIncoming,
-                entry.isFlagged, contact.type,
+                entry.text, contact.type,
                 contact.name, contact.fullName,
-                StringUtils.nullToEmpty(entry.contactId)
+                StringUtils.nullToEmpty(entry.channel)
             )
         }
 
         // Update recent items.
-        recent.contact = contact
-        recent.avatar = item.transcription
-        recent.lastActivity = item.startTime
-        recent.isEnabled = true
-        recents.addRecent(recent)
+        recent.setContact(contact)
+        recent.setAvatar(item.transcription)
+        recent.setLastActivity(item.startTime)
+        recent.setEnabled(true)
+        recents.add(recent, existed = null)
     }
 }

@@ -110,6 +110,8 @@ interface HistoryItem {
 
     fun getType(): Int
 
+    fun getVersion(): Int
+
     fun getServerTime(): Long
 
     fun getRecipients(): Int

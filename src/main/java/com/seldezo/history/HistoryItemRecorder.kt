@@ -45,24 +45,24 @@ class HistoryItemRecorder @Inject constructor(
                     item.transcription,
                     item.recordingId,
                     ChannelUserImpl.FACTORY.createFromName(item.sessionId), item.quality,
-                    item.uumid) ?: return
+                    item.imageUrl) ?: return
 
             // Register the new item with the contact manager if available, otherwise with the contact.
             if (contactManager != null) {
                 // Registration goes to the manager when present, otherwise to the contact, never
                 // both. Outgoing messages are not registered.
-                contactManager.registerHistoryItem(contact, historyItem)
+                contactManager.canNotifyMessage(contact, historyItem)
             } else {
                 contact.addHistoryItem(historyItem)
             }
 
             // Create a recents item.
             recent = RecentItem(
-                    historyItem.version,
+                    historyItem.getVersion(),
                     StringUtils.nullToEmpty(contact.id),
-                    item.startTime, historyItem.isIncoming, historyItem.isFlagged,
+                    item.startTime, !historyItem.isOutgoing(), historyItem.getText(),
                     contact.type, contact.name, contact.fullName,
-                    StringUtils.nullToEmpty(historyItem.contactId))
+                    StringUtils.nullToEmpty(historyItem.getChannel()))
         } else {
             // Outgoing message.
             historyItem = history.addTextMessageOut(item.language, contact,
@@ -75,20 +75,20 @@ class HistoryItemRecorder @Inject constructor(
                 historyItem, 3,
                 item.startTime, item.quality)
             recent = RecentItem(
-                    historyItem.version,
+                    historyItem.getVersion(),
                     StringUtils.nullToEmpty(contact.id),
-                    item.startTime, historyItem.isIncoming, historyItem.isFlagged,
+                    item.startTime, !historyItem.isOutgoing(), historyItem.getText(),
                     contact.type, contact.name, contact.fullName,
-                    StringUtils.nullToEmpty(historyItem.contactId))
+                    StringUtils.nullToEmpty(historyItem.getChannel()))
         }
 
         // Add or update recents entry.
         if (recent != null) {
-            recent.contact = contact
-            recent.avatar = item.transcription
-            recent.lastActivity = item.startTime
-            recent.isEnabled = true
-            recents.addRecent(recent)
+            recent.setContact(contact)
+            recent.setAvatar(item.transcription)
+            recent.setLastActivity(item.startTime)
+            recent.setEnabled(true)
+            recents.add(recent, existed = null)
         }
     }
 }

@@ -8,7 +8,7 @@ import com.seldezo.transcriptions.Transcription
  */
 interface HistoryListItemTranscriptionStateUseCase :
     Function2<
-            Transcription,
-            String,
-            HistoryListItemTranscriptionState
+            Transcription?,
+            String?,
+            HistoryListItemTranscriptionState?
             >

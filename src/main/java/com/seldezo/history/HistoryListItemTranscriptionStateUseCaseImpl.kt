@@ -20,16 +20,16 @@ class HistoryListItemTranscriptionStateUseCaseImpl @Inject constructor(
     {
         transcription ?: return null
 
-        var messageText = StringUtils.stripDiacritics(transcription.messageText)
-        var messageLanguage: String? = transcription.languageText
-        if (transcription.isError || messageText == null) {
+        var messageText = transcription.message?.let { with(StringUtils) { it.stripDiacritics() } }
+        var messageLanguage: String? = transcription.language
+        if (transcription.error || messageText == null) {
             return HistoryListItemTranscriptionState(true, null, null, false, false, null)
         }
 
         val currentLanguage = uiManagerProvider.get().statusFlow.value
         // All language comparisons here ignore case. If the transcription is already in the
         // current language, it is shown as is with no buttons.
-        if (currentLanguage.equals(transcription.languageText, true)) {
+        if (currentLanguage.equals(transcription.language, true)) {
             // No need to display a translation button if
             // the transcription already in the current language
             return HistoryListItemTranscriptionState(false, messageText, messageLanguage, false, false, null)
@@ -42,12 +42,12 @@ class HistoryListItemTranscriptionStateUseCaseImpl @Inject constructor(
 
         // When this setting is on, a shown translation records the original language as the
         // alternate. When it is off, the alternate is set only while the original text is shown.
-        if (configProvider.get().booleanSetting61.value) {
+        if (configProvider.get().booleanSetting61.getValue() == true) {
             if (preferredLanguage != null) {
                 // The message is in the preferred language, which differs from the current one.
                 // The button is shown but alternateLanguage stays null.
                 if (!currentLanguage.equals(preferredLanguage, true) &&
-                    transcription.languageText.equals(preferredLanguage, true)) {
+                    transcription.language.equals(preferredLanguage, true)) {
                     // The message is in the preferred language; show "Translate" button
                     // if a translation to the current language is available
                     if (transcription.getMessageForLanguage(currentLanguage) != null) {
@@ -62,7 +62,7 @@ class HistoryListItemTranscriptionStateUseCaseImpl @Inject constructor(
                         // Show the message translated to the preferred language
                         messageText = translatedText
                         messageLanguage = preferredLanguage
-                        alternateLanguage = transcription.languageText
+                        alternateLanguage = transcription.language
                         showTranslatedText = true
                         showTranslateButton = true
                     }
@@ -75,7 +75,7 @@ class HistoryListItemTranscriptionStateUseCaseImpl @Inject constructor(
                     // Show the message translated to the current language
                     messageText = translatedText
                     messageLanguage = currentLanguage
-                    alternateLanguage = transcription.languageText
+                    alternateLanguage = transcription.language
                     showTranslatedText = true
                     showTranslateButton = true
                 }
@@ -85,7 +85,7 @@ class HistoryListItemTranscriptionStateUseCaseImpl @Inject constructor(
             // With no preference, or a message already in the preferred language, the original
             // stays visible and the current language becomes the alternate.
             if (preferredLanguage == null ||
-                transcription.languageText.equals(preferredLanguage, true)) {
+                transcription.language.equals(preferredLanguage, true)) {
                 // If the message is still in its original language, but we can translate it,
                 // show "Translate" button
                 if (transcription.getMessageForLanguage(currentLanguage) != null) {

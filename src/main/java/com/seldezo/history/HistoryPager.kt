@@ -1,6 +1,6 @@
 package com.seldezo.history
 
-import com.seldezo.client.core.events.HistoryChangedEvent
+import com.seldezo.client.core.events.HistoryItemsEvent
 import com.seldezo.client.history.BaseHistoryItem
 import com.seldezo.client.history.HistoryQueryProvider
 import com.seldezo.contacts.Contact
@@ -36,10 +36,10 @@ class HistoryPager @Inject constructor(
 
     fun historyFlow(allowImages: Boolean): Flow<ContactHistoryEntry> {
         contact = contactSelector.selectedContact.contact
-        return pttBus.events().mapNotNull { event: Event ->
-            when (event.type) {
+        return pttBus.getEvents(43, 181).mapNotNull { event: Event ->
+            when (event.getType()) {
                 43 -> {
-                    val event = event as HistoryChangedEvent
+                    val event = event as HistoryItemsEvent
                     // Scans both lists and stops at the first item from the contact. A null list
                     // counts as no match.
                     var isContactsMessage = false
@@ -98,7 +98,7 @@ class HistoryPager @Inject constructor(
         }
     }
 
-    private fun loadForContact(contact: Contact?, allowImages: Boolean): ContactHistoryEntry {
+    private fun loadForContact(contact: Contact, allowImages: Boolean): ContactHistoryEntry {
         val history = historyListProvider.get()
         // The loader must be set to the contact before buildState queries it.
         this.historyLoader.setContact(contact, allowImages, history)

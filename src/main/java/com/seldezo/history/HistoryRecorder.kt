@@ -11,6 +11,7 @@ import com.seldezo.client.history.HistoryItemWrapper
 import com.seldezo.client.history.HistoryPayload
 import com.seldezo.client.history.TextHistoryItem2
 import com.seldezo.client.recents.RecentItem
+import com.seldezo.contacts.Channel
 import com.seldezo.contacts.Contact
 import com.seldezo.contacts.ContactManager
 import com.seldezo.crypto.Crypto
@@ -93,7 +94,7 @@ class HistoryRecorder @Inject constructor(
             // instead.
             if (item.recordingId >= 0) {
                 // Attempt to find an existing message.
-                val hash = BaseHistoryItem.generateRecordingHash(contact, item.recordingId)
+                val hash = BaseHistoryItem.buildContactKey(contact, item.recordingId)
                 existing = history.findItemByHash(hash) as TextHistoryItem2?
             }
             if (existing == null) {
@@ -110,13 +111,13 @@ class HistoryRecorder @Inject constructor(
                 if (existing != null) {
                     val wrapper = HistoryItemWrapper(existing)
                     if (canceled) {
-                        history.updateWrapperState(wrapper, 3)
+                        history.updateTransferred(wrapper, 3)
                     } else {
                         // The payload is set on the wrapper before its state changes and before
                         // the wrapper is removed.
                         wrapper.setPayload(fileName, blob, blocks, blockSize)
-                        history.updateWrapperState(wrapper, 2)
-                        history.removeWrapper(wrapper)
+                        history.updateTransferred(wrapper, 2)
+                        history.flushItem(wrapper)
                     }
                 }
                 return false
@@ -124,23 +125,23 @@ class HistoryRecorder @Inject constructor(
             // Without a payload, an existing item returns true only once it is no longer pending.
             // A new picture is created only when the lookup and addStatusItem both gave null.
             if (existing != null) {
-                return !existing.isPending
+                return existing.isSent
             }
 
             // Create the message.
             val picture = CachedHistoryItem()
-            picture.keyHash = crypto.keyId
-            picture.imageUrl = item.uumid
-            picture.timestamp = item.startTime
-            picture.user = ChannelUserImpl.FACTORY.createWithFullName(item.sessionId, item.fileName)
-            picture.networkId = contact.networkId
-            picture.conversationName = contact.conversationName
+            picture.setChannel(crypto.keyId)
+            picture.setUumid(item.imageUrl)
+            picture.setTimestamp(item.startTime)
+            picture.setChannelUser(ChannelUserImpl.FACTORY.createWithFullName(item.sessionId, item.fileName))
+            picture.setTranscription(contact.name)
+            picture.setTranscribed(contact is Channel)
             picture.setRecording(contact, item.recordingId)
-            picture.transferred = 1
-            picture.duration = item.duration
-            history.addCachedItem(picture)
+            picture.setTransferred(1)
+            picture.setDuration(item.duration)
+            history.addItem(picture)
             if (contactManager != null) {
-                contactManager.registerHistoryItem(contact, picture)
+                contactManager.canNotifyMessage(contact, picture)
             } else {
                 contact.addHistoryItem(picture)
             }
@@ -150,14 +151,14 @@ class HistoryRecorder @Inject constructor(
                 StringUtils.nullToEmpty(contact.id),
                 item.startTime,
                 picture.isIncoming,
-                picture.isFlagged,
+                picture.text,
                 contact.type,
                 contact.name,
                 contact.fullName,
-                StringUtils.nullToEmpty(picture.contactId))
+                StringUtils.nullToEmpty(picture.channel))
         } else {
             // Outgoing recording.
-            val hash = BaseHistoryItem.generateRecordingHash(contact, item.recordingId)
+            val hash = BaseHistoryItem.buildContactKey(contact, item.recordingId)
             // Unlike the incoming branch, this lookup runs for any recording id, negative ones
             // included.
             val item3 = history.findItemByHash(hash) as ContactHistoryItem3?
@@ -165,55 +166,55 @@ class HistoryRecorder @Inject constructor(
                 if (item3 != null) {
                     val wrapper = HistoryEntryWrapper(item3)
                     if (canceled) {
-                        history.updateWrapperState(wrapper, 3)
+                        history.updateTransferred(wrapper, 3)
                     } else {
                         // The payload is set before the state update and before cancelWrapper.
                         wrapper.setPayload(fileName, blob, blocks, blockSize)
-                        history.updateWrapperState(wrapper, 2)
-                        history.cancelWrapper(wrapper)
+                        history.updateTransferred(wrapper, 2)
+                        history.cancelItem(wrapper)
                     }
                 }
                 return false
             }
             if (item3 != null) {
-                return !item3.isPending
+                return item3.isSent
             }
 
             // Create status message.
             var status = ContactCachedHistoryItem()
-            status.timestamp = item.startTime
-            status.keyHash = crypto.keyId
-            status.fileUrl = item.fileUrl
-            status.networkId = contact.networkId
-            status.conversationName = contact.conversationName
+            status.setTimestamp(item.startTime)
+            status.setChannel(crypto.keyId)
+            status.setFilePath(item.fileUrl)
+            status.setTranscription(contact.name)
+            status.setTranscribed(contact is Channel)
             status.setRecording(contact, item.recordingId)
             // The outgoing status item is stored hidden and is not registered with the contact or
             // contact manager.
-            status.hidden = true
-            status.transferred = 1
-            status.duration = item.duration
-            history.addContactCachedItem(status)
+            status.setHidden(true)
+            status.setTransferred(1)
+            status.setDuration(item.duration)
+            history.addItem(status)
 
             // Create recents record.
             recent = RecentItem(status.version,
                 StringUtils.nullToEmpty(contact.id),
                 item.startTime,
                 status.isIncoming,
-                status.isFlagged,
+                status.text,
                 contact.type,
                 contact.name,
                 contact.fullName,
-                StringUtils.nullToEmpty(status.contactId))
+                StringUtils.nullToEmpty(status.channel))
         }
 
         // The recents contact is looked up in the active account's contact list. It stays null
         // when there is no account or no match.
         val contacts = getActiveAccount()?.contactList
-        recent.contact = contacts?.findContact(contact)
-        recent.lastActivity = item.startTime
-        recent.avatar = item.transcription
-        recent.isEnabled = true
-        recents.addRecent(recent)
+        recent.setContact(contacts?.findContact(contact))
+        recent.setLastActivity(item.startTime)
+        recent.setAvatar(item.transcription)
+        recent.setEnabled(true)
+        recents.add(recent, existed = null)
         // True only when a new item and its recents record were both added.
         return true
     }

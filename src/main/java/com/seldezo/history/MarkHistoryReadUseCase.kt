@@ -14,7 +14,7 @@ class MarkHistoryReadUseCase @Inject constructor(
         // The contact is looked up in the active account's list; if the item resolves to no
         // contact, nothing is updated.
         val contactList = contactListProvider.getContactList(getActiveAccountUseCase())
-        item.resolveContact(contactList)?.applyHistoryItem(item)
+        item.resolveContact(contactList).removeUnreadItem(item)
     }
 
     override fun invoke(item: HistoryItem) = updateContact(item)

@@ -52,13 +52,13 @@ class OfflineHistoryDownloader @Inject constructor(
      */
     override fun invoke(channelDataSnapshot: List<AccountSyncState>, isManual: Boolean) {
         val historyDuration =
-            networkCoreEnvironment.accounts.historyRetentionHours().value.toInt()
+            networkCoreEnvironment.getAccounts().orderEntry.getValue() ?: 0
         if (historyDuration == 0) {
-            networkCoreEnvironment.logger().info("$LOG_PREFIX Skipping offline download (history is disabled)")
+            networkCoreEnvironment.logger.info("$LOG_PREFIX Skipping offline download (history is disabled)")
             return
         }
-        if (!config.offlineHistoryDownload.value) {
-            networkCoreEnvironment.logger().info("$LOG_PREFIX Skipping offline download (setting is disabled)")
+        if (config.booleanSetting70.getValue() != true) {
+            networkCoreEnvironment.logger.info("$LOG_PREFIX Skipping offline download (setting is disabled)")
             return
         }
         // Disconnected entries are dropped; every later branch and the start time use only
@@ -79,13 +79,13 @@ class OfflineHistoryDownloader @Inject constructor(
             start = max(start, time.currentSeconds() - (historyDuration * 1000 * 60 * 60).toLong())
         // Only the multi-channel counts request uses start; the single-channel branches use each
         // channel's own timestamps.
-        networkCoreEnvironment.logger().info("$LOG_PREFIX Downloading message metadata for ${activeSnapshot.size} channels starting from $start")
+        networkCoreEnvironment.logger.info("$LOG_PREFIX Downloading message metadata for ${activeSnapshot.size} channels starting from $start")
         val history = networkCoreEnvironment.history
         // Download metadata for the active channel
         if (activeChannelData != null) {
             val requestForActiveChannel = HistoryLoadRequest(networkCoreEnvironment, activeChannelData.name,
                 activeChannel!!.lastHistoryTimestamp, time)
-            networkCoreEnvironment.logger().info("$LOG_PREFIX Downloading message metadata for active channel " +
+            networkCoreEnvironment.logger.info("$LOG_PREFIX Downloading message metadata for active channel " +
                 "${activeChannelData.name}")
             val timeStarted = time.currentSeconds()
             markChannelDownloading(activeChannelData, timeStarted)
@@ -95,7 +95,7 @@ class OfflineHistoryDownloader @Inject constructor(
             analytics.trackDownloadStarted(requestId, activeChannelData, isManual)
             // Items are handled before finishChannelDownload, so downloadItems still sees the
             // failure count from earlier attempts.
-            requestForActiveChannel.start {
+            requestForActiveChannel.setCallback {
                 downloadItems(activeChannelData, requestForActiveChannel.messages, history, requestId,
                     timeStarted, isManual, requestForActiveChannel.errorReason, requestForActiveChannel.isSuccessful())
                 finishChannelDownload(activeChannelData, requestForActiveChannel.isSuccessful())
@@ -111,7 +111,7 @@ class OfflineHistoryDownloader @Inject constructor(
                     else onlyChannel.lastHistoryTimestamp
                 val requestForOnlyConnectedChannel =
                     HistoryLoadRequest(networkCoreEnvironment, activeChannelName, startTime, time)
-                networkCoreEnvironment.logger().info("$LOG_PREFIX Downloading message metadata for only channel " +
+                networkCoreEnvironment.logger.info("$LOG_PREFIX Downloading message metadata for only channel " +
                     activeChannelName)
                 val channelByAccountName = networkCoreEnvironment.account.findContact(activeChannelName, true)
                 val channel = if (channelByAccountName is Channel) channelByAccountName else null
@@ -121,7 +121,7 @@ class OfflineHistoryDownloader @Inject constructor(
                 if (channel != null) markChannelDownloading(channel, timeStarted)
                 val requestId = UUID.randomUUID().toString()
                 analytics.trackDownloadStarted(requestId, channel, isManual)
-                requestForOnlyConnectedChannel.start {
+                requestForOnlyConnectedChannel.setCallback {
                     downloadItems(channel, requestForOnlyConnectedChannel.messages, history, requestId, timeStarted,
                         isManual, requestForOnlyConnectedChannel.errorReason,
                         requestForOnlyConnectedChannel.isSuccessful())
@@ -129,9 +129,9 @@ class OfflineHistoryDownloader @Inject constructor(
                 }
             }
         } else {
-            val accountNames = activeSnapshot.map { it.accountName }
+            val accountNames = activeSnapshot.mapNotNull { it.accountName }
             val historyCountRequest = LoadHistoryRequest(networkCoreEnvironment, accountNames, time, start)
-            historyCountRequest.start { networkCoreEnvironment.logger().info("$LOG_PREFIX Got counts for channels") }
+            historyCountRequest.setCallback { networkCoreEnvironment.logger.info("$LOG_PREFIX Got counts for channels") }
         }
     }
 
@@ -179,26 +179,26 @@ class OfflineHistoryDownloader @Inject constructor(
         for (i in items) {
             val type = i.type
             // Messages from the current user are not tracked.
-            if (i.sessionId != networkCoreEnvironment.username()) {
+            if (i.sessionId != networkCoreEnvironment.account.username) {
                 analytics.trackMessageEvent(channel, i, audioManager, isInBackground, volumeLevel)
             }
             when (type) {
                 "send_location" -> {
                     // Skips to the next item when location messages are disabled.
-                    if (!config.locationMessages.value) continue
+                    if (config.booleanSetting72.getValue() != true) continue
                     saveLocationItem(i)
                 }
                 "image" -> downloads.add(i)
                 "text_message", "channel_text_message" ->
-                    if (config.textMessages.value) {
+                    if (config.booleanSetting3.getValue() == true) {
                         downloadedTextMessageProcessor.addHistoryItem(i, i.contact, contactManager)
                     }
                 "alert", "channel_alert" ->
-                    if (config.callAlerts.value) {
+                    if (config.booleanSetting40.getValue() == true) {
                         downloadedCallAlertProcessor.addHistoryEntry(i, i.contact, contactManager)
                     }
                 "message" ->
-                    if (downloadedAudioProcessor.process(i, null, i.contact, contactManager)) {
+                    if (downloadedAudioProcessor.addHistoryWithResponse(i, null, i.contact, contactManager)) {
                         downloads.add(i)
                     }
             }
@@ -208,16 +208,16 @@ class OfflineHistoryDownloader @Inject constructor(
             val timeElapsed = time.currentSeconds() - timeStarted
             analytics.trackDownloadCompleted(requestId, channel, timeElapsed, isManual, 0, items,
                 true, null)
-            networkCoreEnvironment.logger().info("$LOG_PREFIX History download finished (no downloadable items)")
+            networkCoreEnvironment.logger.info("$LOG_PREFIX History download finished (no downloadable items)")
             return
         }
-        networkCoreEnvironment.logger().info("$LOG_PREFIX Downloading media for ${downloads.size} items")
+        networkCoreEnvironment.logger.info("$LOG_PREFIX Downloading media for ${downloads.size} items")
         var failCount = 0
         // Media downloads start in reverse of the received order.
         for (i in downloads.reversed()) {
             // An empty path counts as missing and the name is used instead. Items with neither are
             // skipped and not counted as failures.
-            var id = StringUtils.helpers.emptyToNull(i.path)
+            var id = StringUtils.nullIfEmpty(i.path)
             if (id == null) {
                 id = i.name
             }
@@ -258,32 +258,32 @@ class OfflineHistoryDownloader @Inject constructor(
         var r: RecentItem? = null
         // Items from another session are stored as incoming messages; the user's own are stored as
         // outgoing pictures.
-        if (item.sessionId != networkCoreEnvironment.username()) {
-            val address = networkCoreEnvironment.connection().serverAddress()
+        if (item.sessionId != networkCoreEnvironment.account.username) {
+            val address = networkCoreEnvironment.getCurrentSupernode()
             // The only id is the current server's "host:port".
-            val ids = arrayOf("" + address.host + ":" + address.port)
+            val ids = arrayOf("" + address?.host + ":" + address?.port)
             val h = history.addMessageIn(contact, ChannelUserImpl.FACTORY.createFromName(
                 item.sessionId), null, null, ids, item.transcription, item.subtitle,
                 item.startTime, item.size, item.title, true, item.recordingId, 1, 1,
-                3, null, true, item.uumid)
+                3, null, true, item.imageUrl)
             if (h != null) {
                 contact.setLastHistoryItem(h)
                 h.setTransferred(3)
-                r = RecentItem(h.version, contact.contactType(), item.startTime,
-                    h.isIncoming(), h.transcription, contact.displayName(), contact.name,
-                    contact.contactId(), h.text ?: "")
+                r = RecentItem(h.getVersion(), StringUtils.nullToEmpty(contact.id), item.startTime,
+                    !h.isOutgoing(), h.getTranscription(), contact.type, contact.name,
+                    contact.fullName, h.getText())
             }
         } else {
             val h2 = history.addPictureItem(contact, null, null, null, null, item.subtitle,
-                item.startTime, item.size, item.title, 2, false, item.uumid)
+                item.startTime, item.size, item.title, 2, false, item.imageUrl)
             if (h2 != null) {
                 h2.setRecording(contact, item.recordingId)
                 h2.setTransferred(3)
                 history.tryUpdateStatusWithRecipients(h2, if (contact is User) 2 else 3,
                     item.startTime, item.quality)
-                r = RecentItem(h2.version, contact.contactType(), item.startTime,
-                    h2.isIncoming(), h2.transcription, contact.displayName(), contact.name,
-                    contact.contactId(), h2.text ?: "")
+                r = RecentItem(h2.getVersion(), StringUtils.nullToEmpty(contact.id), item.startTime,
+                    !h2.isOutgoing(), h2.getTranscription(), contact.type, contact.name,
+                    contact.fullName, h2.getText())
             }
         }
         // A recent is updated only when a history item was created.
@@ -293,32 +293,32 @@ class OfflineHistoryDownloader @Inject constructor(
             recentItem.setAvatar(item.transcription)
             recentItem.setLastActivity(item.startTime)
             recentItem.setEnabled(true)
-            networkCoreEnvironment.recents().update(recentItem, null, null, null)
+            networkCoreEnvironment.getRecents().add(recentItem, null, null, null)
         }
     }
 
     private fun saveLocationItem(item: HistoryRecord) {
         // Without a history the location is neither archived nor added to recents.
         val history = networkCoreEnvironment.history ?: return
-        val incoming = (item.sessionId != networkCoreEnvironment.username())
+        val incoming = (item.sessionId != networkCoreEnvironment.account.username)
         val contact = item.contact
         val h = LocationHistoryItem(item.startTime, item.transcription, incoming, contact.name,
             contact is Channel, ChannelUserImpl.FACTORY.createFromName(item.sessionId),
             item.latitude, item.longitude, item.mimeType,
-            0.0, null, item.uumid)
+            0.0, null, item.imageUrl)
         history.archiveItem(h)
         // Only outgoing locations become the contact's last history item.
         if (!incoming) {
             contact.setLastHistoryItem(h)
         }
-        val recentItem = RecentItem(h.version, contact.contactType(), item.startTime, incoming,
-            item.mimeType, contact.displayName(), contact.name, contact.contactId(), h.text ?: "")
+        val recentItem = RecentItem(h.version, StringUtils.nullToEmpty(contact.id), item.startTime, incoming,
+            item.mimeType, contact.type, contact.name, contact.fullName, h.getText())
         recentItem.setContact(contact)
         recentItem.setAvatar(item.transcription)
         recentItem.setLastActivity(item.startTime)
         recentItem.setDistance(item.latitude)
         recentItem.setLongitude(item.longitude)
-        networkCoreEnvironment.recents().add(recentItem)
+        networkCoreEnvironment.getRecents().add(recentItem, existed = null)
     }
 
 }

@@ -17,7 +17,7 @@ class OfflineMessageAnalytics @Inject constructor(private val analytics: Analyti
         if (channel != null) {
             val analyticsEvent = MessageAnalyticsEvent.FACTORY.create(channel, item, audioManager, background, volume)
             if (analyticsEvent != null) {
-                analytics.track(analyticsEvent)
+                analytics.trackEvent(analyticsEvent)
             }
         }
     }
@@ -30,7 +30,7 @@ class OfflineMessageAnalytics @Inject constructor(private val analytics: Analyti
             .withProperty("type", if (isManual) tryAgainValue else automaticValue)
         // The requested count is added only when the channel reports more than zero offline
         // messages. A null channel counts as zero.
-        analytics.track(
+        analytics.trackEvent(
             if ((channel?.getOfflineMessageCount() ?: 0) > 0)
                 event.withProperty(requestedCountKey, channel?.getOfflineMessageCount())
             else event)
@@ -51,7 +51,7 @@ class OfflineMessageAnalytics @Inject constructor(private val analytics: Analyti
         if (channel == null) {
             return
         }
-        analytics.track(
+        analytics.trackEvent(
             FlaggedAnalyticsEvent(downloadCompletedEvent)
             .withProperty(requestIdKey, requestId)
             .withProperty("success", success)

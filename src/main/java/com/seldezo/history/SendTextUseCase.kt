@@ -17,12 +17,12 @@ class SendTextUseCase @Inject constructor(
     {
         // Returns silently when there is no recipient or the recipient cannot receive text, so the
         // events get no callback.
-        val contact = selector.selectedContact.recipient
+        val contact = selector.selectedContact.contact
         if (contact?.canSendText() != true) {
             return
         }
         // The AI error is reset only for AI assistant recipients, and before the send starts.
-        if (contact.isAiAssistant) {
+        if (contact.isAiOnboarding()) {
             // Clear any previous AI errors
             aiSetErrorUseCase(null)
         }

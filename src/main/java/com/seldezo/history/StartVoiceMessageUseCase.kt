@@ -17,7 +17,7 @@ class StartVoiceMessageUseCase @Inject constructor(
     // Unlike sending text, this starts outgoing even when no recipient is selected; only the AI
     // error reset depends on the recipient.
     fun sendButtonPress(buttonType: ActivationSource) {
-        if (contactSelector.selectedContact.recipient?.isAiAssistant == true) {
+        if (contactSelector.selectedContact.contact?.isAiOnboarding() == true) {
             // Clear any previous AI errors
             aiSetErrorUseCase(null)
         }

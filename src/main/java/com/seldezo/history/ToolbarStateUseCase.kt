@@ -37,14 +37,14 @@ class ToolbarStateUseCase @Inject constructor(
      */
     private val profileImageEvents = object : ProfileImageHelperEvents {
         override fun onImageReady(
-            image: ReferencedImage,
-            contact: Contact
+            image: ReferencedImage?,
+            contact: Contact?
         ) {
-            if (contact.matchesName(contactSelector.selectedContact.contact)) {
+            if (contact?.matchesName(contactSelector.selectedContact.contact) == true) {
                 val previousImage = profileImageFlow.value
                 // Retain the new image before releasing the old one, so an image that arrives
                 // twice is not freed while still held.
-                image.reference
+                image?.reference
                 previousImage?.fallback
                 profileImageFlow.value = image as? AccountProfileImage
             }
@@ -58,21 +58,22 @@ class ToolbarStateUseCase @Inject constructor(
     override fun invoke(): Flow<ToolbarHeaderState> {
         with (profileImageHelper) {
             subscribeWithSize(profileImageEvents, UiHelper.getDimensionPixelSize(R.dimen.grid12))
-            profileImageFlow.value = createImage(contactSelector.selectedContact.contact, true, true, 0f, 0f)
+            profileImageFlow.value = contactSelector.selectedContact.contact
+                ?.let { createImage(it, true, true, 0f, 0f) }
                 ?.also { it.reference }
         }
 
-        return pttBus.subscribeAll(24, 21, 164, 67, 7, 6, 181, 142)
+        return pttBus.getEvents(24, 21, 164, 67, 7, 6, 181, 142)
             .onEach {
-                when (it.code) {
+                when (it.getType()) {
                     // These codes reload the image. The held image is released before it is
                     // replaced, and the new one gets its own retain, so only one reference is
                     // held.
                     181, 67 -> {
                         profileImageFlow.value?.fallback
-                        profileImageFlow.value = profileImageHelper.createImage(
-                            contactSelector.selectedContact.contact, true, true, 0f, 0f
-                        )
+                        profileImageFlow.value = contactSelector.selectedContact.contact?.let {
+                            profileImageHelper.createImage(it, true, true, 0f, 0f)
+                        }
                         profileImageFlow.value?.reference
                     }
                 }
@@ -99,7 +100,7 @@ class ToolbarStateUseCase @Inject constructor(
             contactSelector.selectedContact.contact?.name.orEmpty()
         ),
         subtitle = (contactSelector.selectedContact.contact as? User)?.let { user ->
-            if (user.isAiAssistant) {
+            if (user.isAiOnboarding()) {
                 languageManager.getString("ai_assistant_job_title")
             } else {
                 user.title

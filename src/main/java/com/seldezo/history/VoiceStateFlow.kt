@@ -32,14 +32,14 @@ class VoiceStateFlow @Inject constructor(
     }
 
     private fun computeState() : HistorySyncState {
-        val selectedContact = contactSelector.getSelectedContact()
+        val selectedContact = contactSelector.selectedContact
         val out = messageManager.getOutgoingMessage()
         val `in` = messageManager.getIncomingMessage()
         // An outgoing message that has not started takes precedence over any incoming one. A live
         // message maps to CONNECTING; otherwise it maps to SENDING.
-        if (out != null && !out.isStarted()) {
-            return if (out.isLive()) HistorySyncState.CONNECTING else HistorySyncState.SENDING
-        } else if (`in` != null && `in`.contact == selectedContact.contact && `in`.isPending()) {
+        if (out != null && !out.isStarted) {
+            return if (out.isLive) HistorySyncState.CONNECTING else HistorySyncState.SENDING
+        } else if (`in` != null && `in`.contact == selectedContact.contact && `in`.isPending) {
             return HistorySyncState.RECEIVING
         } else {
             return HistorySyncState.IDLE
@@ -57,7 +57,7 @@ class VoiceStateFlow @Inject constructor(
             private val collector: FlowCollector<HistorySyncState?>,
             private val voiceStateFlow: VoiceStateFlow) : FlowCollector<Event> {
             override suspend fun emit(event: Event) {
-                val value = when (event.type) {
+                val value = when (event.getType()) {
                     // Any other event type yields null, which filterNotNull in invoke drops.
                     25, 186 -> voiceStateFlow.computeState()
                     else -> null

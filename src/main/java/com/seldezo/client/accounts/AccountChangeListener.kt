@@ -2,7 +2,7 @@ package com.seldezo.client.accounts
 
 import com.seldezo.accounts.Account
 
-internal interface AccountChangeListener {
+interface AccountChangeListener {
     /**
      * Receives the updated account with separate notify and save flags.
      */

@@ -6,9 +6,11 @@ import com.seldezo.config.Config
 import com.seldezo.config.ConfigEntryObserver
 import com.seldezo.config.ConfigEntryRefCount
 
-abstract class AccountConfigEntry<T>(private val name: String, var config: AccountsConfig, private val account: Account) : ConfigEntryRefCount<T> {
+abstract class AccountConfigEntry<T>(override val name: String, var config: AccountsConfig, open val account: Account) : ConfigEntryRefCount<T> {
 
-    override fun getName(): String = name
+    abstract override val defaultValue: T
+
+    abstract override val localValue: T
 
     /**
      * The server entry in config, when present, wins over the value stored on the account.
@@ -18,41 +20,42 @@ abstract class AccountConfigEntry<T>(private val name: String, var config: Accou
     /**
      * Falls back to the default when config has no value or holds null.
      */
-    override fun getServerValue(): T = config.getEntryValue(name, defaultValue)?:defaultValue
+    override val serverValue: T get() = config.getValue(name, defaultValue)?:defaultValue
 
     /**
      * An equal value is a no-op; otherwise the local value is stored and the server entry removed,
      * so the local value takes effect.
      */
-    override fun setValue(value: T) {
+    @Suppress("UNCHECKED_CAST")
+    override fun setValue(value: T?) {
         if (value == localValue) {
             return
         }
 
-        storeValue(value)
+        storeValue(value as T)
         config.removeEntry(name)
     }
 
     abstract fun storeValue(value: T)
 
-    override fun isOverridden(): Boolean = config.hasEntry(name)
+    override val isOverridden: Boolean get() = config.hasEntry(name)
 
     override fun attach(config: Config) = Unit
 
     @Suppress("UNCHECKED_CAST")
     override fun addObserver(observer: ConfigEntryObserver) {
-        config.unregisterObserver(this as ConfigEntryRefCount<Any>, observer)
+        config.registerObserver(this as ConfigEntryRefCount<Any>, observer)
     }
 
     @Suppress("UNCHECKED_CAST")
     override fun removeObserver(observer: ConfigEntryObserver) {
-        config.registerObserver(this as ConfigEntryRefCount<Any>, observer)
+        config.unregisterObserver(this as ConfigEntryRefCount<Any>, observer)
     }
 
     /**
      * This entry does no loading or reference counting of its own.
      */
-    override fun isServerValueLoaded(): Boolean = true
+    override val isServerValueLoaded: Boolean get() = true
     override fun refresh() = Unit
     override fun retain() = Unit
     override fun release() = Unit
@@ -61,6 +64,4 @@ abstract class AccountConfigEntry<T>(private val name: String, var config: Accou
     override fun reset() {
         config.registerEntry(this as ConfigEntryRefCount<Any>)
     }
-
-    open fun getAccount(): Account = account
 }

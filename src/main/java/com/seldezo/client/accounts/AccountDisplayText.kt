@@ -6,17 +6,16 @@ import com.seldezo.core.DisplayTextSupplier
 import com.seldezo.platform.ImageUtils
 
 internal class AccountDisplayText(private val account: Account, private val contacts: ContactList?) : DisplayTextSupplier {
-    override val textSequence: CharSequence?
-        get() {
-            // A pending account shows the contact list label; a null or empty label falls through.
-            if (account.isPending) {
-                val contactsLabel = contacts?.label
-                if (!contactsLabel.isNullOrEmpty()) {
-                    return contacts?.label
-                }
+    override fun getTextSequence(): CharSequence? {
+        // A pending account shows the contact list label; a null or empty label falls through.
+        if (account.isPending) {
+            val contactsLabel = contacts?.companyName
+            if (!contactsLabel.isNullOrEmpty()) {
+                return contacts?.companyName
             }
-            // The profile name from emptyToNull wins over displayLabel.
-            val profileLabel = ImageUtils.emptyToNull(account.profile.name)
-            return profileLabel ?: account.displayLabel
         }
+        // The profile name from emptyToNull wins over displayLabel.
+        val profileLabel = ImageUtils.emptyToNull(account.profile.name)
+        return profileLabel ?: account.displayLabel
+    }
 }

@@ -7,7 +7,6 @@ import com.seldezo.accounts.AccountSettingsStore
 import com.seldezo.core.Logger
 import com.seldezo.core.PersistingStorage
 import com.seldezo.core.PowerManager
-import com.seldezo.core.ServiceLocator
 import com.seldezo.core.UiManager
 import com.seldezo.crypto.Crypto
 import dagger.Lazy
@@ -26,7 +25,7 @@ class AccountSettingsCache @Inject constructor (
      * Each call builds a new store; it is locked while the screen is locked or a sign-in is still
      * pending.
      */
-    override fun getSettings(): AccountSettingsStore =
+    override val settings: AccountSettingsStore get() =
         uiManagerProvider.get().let {
             AccountSettingsStore(
                 logger,
@@ -36,17 +35,17 @@ class AccountSettingsCache @Inject constructor (
                 it.isScreenLocked || it.isPendingSignIn)
         }
 
-    override fun getCount() = settingsCache.size
+    override val count: Int get() = settingsCache.size
 
     override fun getSettingsFor(account: Account?): AccountSettings {
-        val defaultNamePrefix = account?.defaultNamePrefix ?: ""
+        val defaultNamePrefix = account?.displayLabel ?: ""
         // A null account, an empty prefix or a null name all map to the "" key, so such accounts
         // share one settings object.
         val key = if (defaultNamePrefix.isEmpty() || account == null) "" else (account.name ?: "")
         // Lookup, load and insert run under one lock, so a key is loaded from storage once and
         // callers get the same instance.
         synchronized(settingsCache) {
-            return settingsCache[key] ?: getSettings().also {
+            return settingsCache[key] ?: settings.also {
                 it.loadFromStorage(defaultNamePrefix, account?.phone)
                 settingsCache[key] = it
             }
@@ -63,7 +62,7 @@ class AccountSettingsCache @Inject constructor (
                 settingsCache.remove(key)
             }
             ClientAccount.settingsKey(username, networkUrl, cryptoProvider.get())?.let {
-                ServiceLocator.getSettingsStorage().remove(it)
+                storageProvider.get().remove(it)
             }
         }
     }

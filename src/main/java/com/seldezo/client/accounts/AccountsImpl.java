@@ -765,7 +765,7 @@ public class AccountsImpl implements PictureCacheManagerEvents, Accounts, Accoun
 	public Account createAuthAccount(String displayName, String password, String networkUrl, String phone, String server, AccountType accountType) {
 		ClientAccount acct = new ClientAccount(time, config, crypto, storageProvider.get(), this, customizationsProvider.get(), accountSettingsProvider.get(), contactListProvider.get(), displayName, password, networkUrl, ServiceLocator.getCustomizations().getOverrideCustomization());
 		acct.setDisplayName(StringUtils.nullToEmpty(phone));
-		acct.setServerUrl(StringUtils.nullToEmpty(server));
+		acct.setProvider(StringUtils.nullToEmpty(server));
 		acct.setEnabled(!StringUtils.isNullOrEmpty(phone));
 		acct.setAccountType(accountType);
 		return acct;
@@ -928,7 +928,7 @@ public class AccountsImpl implements PictureCacheManagerEvents, Accounts, Accoun
 
 	@Override
 	@SuppressWarnings("unchecked")
-	public <T> T getValue2(String key, T defaultValue) {
+	public <T> T getValue(String key, T defaultValue) {
 		if (defaultValue instanceof Boolean) {
 			return (T) readBooleanSetting(key, (Boolean) defaultValue);
 		}

@@ -4,8 +4,7 @@ import com.seldezo.accounts.Account
 import com.seldezo.accounts.AccountsConfig
 
 abstract class BooleanAccountConfigEntry(name: String, config: AccountsConfig, account: Account): AccountConfigEntry<Boolean>(name, config, account) {
-    override fun getDefaultValue(): Boolean {
+    override val defaultValue: Boolean
         // Reads the shared defaults under this entry's name; false when missing or null.
-        return config.getDefaults().getEntry(getName())?.value as Boolean? ?: false
-    }
+        get() = config.defaults.getDefault(name)?.getValue<Boolean>() ?: false
 }

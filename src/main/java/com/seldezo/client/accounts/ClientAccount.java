@@ -588,7 +588,7 @@ public class ClientAccount implements com.seldezo.accounts.Account {
     }
 
     @Override
-    public void setServerUrl(String value) {
+    public void setProvider(String value) {
         this.ssoProvider = StringUtils.nullToEmpty(value);
     }
 

@@ -8,17 +8,17 @@ class DefaultChannelNameEntry(config: AccountsConfig, account: PictureAccount) :
         super.removeObserver(observer)
     }
 
-    override fun getAccount() = super.getAccount() as PictureAccount
+    override val account get() = super.account as PictureAccount
 
-    override fun getDefaultValue() = ""
+    override val defaultValue: String get() = ""
 
     /**
      * A null token reads as "", so setValue("") returns early and leaves it null.
      */
-    override fun getLocalValue(): String = getAccount().sessionToken?:""
+    override val localValue: String get() = account.sessionToken?:""
 
     override fun storeValue(value: String) {
-        getAccount().sessionToken = value
+        account.sessionToken = value
     }
 
     override fun addObserver(observer: ConfigEntryObserver) {

@@ -31,14 +31,14 @@ object EmptyAccount : Account {
     private var isLoggedIn: Boolean = false
     private val accountSettingsJson: JSONObject? = null
     /**
-     * Built on the first getContactList() call and reused after that. The list gets an empty
+     * Built on the first contactList read and reused after that. The list gets an empty
      * logger, an id use case that gives every contact the same id, and null as its third argument.
      */
     private val lazyContactList: Lazy<ContactList> = lazy { createContactList() }
     private val userName: String? = null
     private val isConnectedFlag: Boolean = false
     /**
-     * Written by loadFromJson and read back by getProfileJson. Because this is a single shared
+     * Written by loadFromJson and read back by profileJson. Because this is a single shared
      * object, every holder sees the last value stored, including null.
      */
     private var serverSettingsJson: JSONObject? = null
@@ -48,7 +48,7 @@ object EmptyAccount : Account {
     private val maxMessageDuration: Long = 0
     private val isHidden: Boolean = false
     /**
-     * The only backing flag set to true. isSsoAccount() returns it, so that call yields true.
+     * The only backing flag set to true. isSsoAccount returns it, so that read yields true.
      */
     private val isEnabledByDefault: Boolean = true
     private val isSmsEnabled: Boolean = false
@@ -57,19 +57,19 @@ object EmptyAccount : Account {
     private val maxGroups: Int = 0
     private val lastSyncTime: Long = 0
     private val parentAccount: Account? = null
-    private val expiryTime: Long = 0
+    private val sessionExpiryTime: Long = 0
     private val lastError: String = ""
     private val creationTime: Long = 0
     /**
-     * Set by setChannels and returned by getChannels. Every user of the object shares it, and so
+     * Set by setChannels and returned by channels. Every user of the object shares it, and so
      * does clone(), which returns the same instance.
      */
     private var channelList: List<Endpoint>? = null
     private val defaultGroup: String = ""
     private val licenseKey: String? = null
     private val isAdmin: Boolean = false
-    private val unsupportedFeatureA: Void? = null
-    private val unsupportedFeatureB: Void? = null
+    private val unsupportedFeatureA: String? = null
+    private val unsupportedFeatureB: String? = null
     private val accountPassword: String? = null
     private val authToken: String? = null
     private val isRegistered: Boolean = false
@@ -81,7 +81,7 @@ object EmptyAccount : Account {
     private val isPaused: Boolean = false
     private val displayName: String = ""
     private val avatarUrl: String = ""
-    private val ssoUrl: String = ""
+    private val ssoUrlValue: String = ""
     private val networkUrl: String = ""
     private val accountSettings: EmptyAccountSettings = EmptyAccountSettings
 
@@ -98,49 +98,49 @@ object EmptyAccount : Account {
     override val customization: Customization = DefaultCustomization
 
     // Property accessors
-    override fun getUsername(): String = serverName
-    override fun getLastUpdateTime(): Long = maxMessageDuration
-    override fun getNetworkName(): String? = authToken
-    override fun isSsoAccount(): Boolean = isEnabledByDefault
-    override fun getAccountId(): String = displayName
-    override fun getIsActive(): Boolean = isTestAccount
-    override fun isTrial(): Boolean = isSupervisor
-    override fun isLocked(): Boolean = isFirstRun
-    override fun isDeleted(): Boolean = groups
-    override fun getChannels(): List<Endpoint>? = channelList
-    override fun isAuthorized(): Boolean = isConnectedFlag
-    override fun isReady(): Boolean = isPaused
-    override fun getProvider(): String? = defaultGroup
-    override fun getAutoSignInEntry(): ConfigEntry<Boolean> = autoConnectSetting
-    override fun getServerUrl(): String? = organizationId
-    override fun getPasswordHash(): String? = userName
-    override fun getName(): String = avatarUrl
-    override fun getNetworkLabel(): String? = accountPassword
-    override fun getExpiryTime_(): Long = lastSyncTime
-    override fun getStatus(): Int = maxRetries
-    override fun getSettingEntry(): ConstantConfigEntry<Boolean> = connectionState
-    override fun getIsDirty(): Boolean = isDebugMode
-    override fun getCreatedTime(): Long = creationTime
-    override fun getUserLevel(): Int = maxContacts
-    override fun isVerified(): Boolean = isAdmin
-    override fun isPending(): Boolean = isTrialExpired
-    override fun isRemote(): Boolean = isRegistered
-    override fun isOffline(): Boolean = isSmsEnabled
-    override fun getReservedValue(): Void? = unsupportedFeatureA
-    override fun getSecondaryToken(): Void? = unsupportedFeatureB
-    override fun getSessionId(): Long = expiryTime
-    override fun getSiblingAccount(): Account? = parentAccount
-    override fun getSettingsJson(): JSONObject? = accountSettingsJson
-    override fun getLoginToken(): String? = ssoUrl
-    override fun isAnonymous(): Boolean = isConnectable
-    override fun getRetryCount(): Int = maxGroups
-    override fun getProfileJson(): JSONObject? = serverSettingsJson
-    override fun getContactList(): ContactList = lazyContactList.value
-    override fun getPhone(): String? = licenseKey
-    override fun getAddress(): String? = lastError
-    override fun isSuspended(): Boolean = isHidden
-    override fun getNickname(): String? = networkUrl
-    override fun getSettings(): EmptyAccountSettings = accountSettings
+    override val username: String get() = serverName
+    override val lastUpdateTime: Long get() = maxMessageDuration
+    override val networkName: String? get() = authToken
+    override val isSsoAccount: Boolean get() = isEnabledByDefault
+    override val accountId: String get() = displayName
+    override val isActive: Boolean get() = isTestAccount
+    override val isTrial: Boolean get() = isSupervisor
+    override val isLocked: Boolean get() = isFirstRun
+    override val isDeleted: Boolean get() = groups
+    override val channels: List<Endpoint>? get() = channelList
+    override val isAuthorized: Boolean get() = isConnectedFlag
+    override val isReady: Boolean get() = isPaused
+    override val provider: String? get() = defaultGroup
+    override val autoSignInEntry: ConfigEntry<Boolean> get() = autoConnectSetting
+    override val serverUrl: String? get() = organizationId
+    override val passwordHash: String? get() = userName
+    override val name: String get() = avatarUrl
+    override val networkLabel: String? get() = accountPassword
+    override val expiryTime: Long get() = lastSyncTime
+    override val status: Int get() = maxRetries
+    override val settingEntry: ConfigEntry<Boolean> get() = connectionState
+    override val isDirty: Boolean get() = isDebugMode
+    override val createdTime: Long get() = creationTime
+    override val userLevel: Int get() = maxContacts
+    override val isVerified: Boolean get() = isAdmin
+    override val isPending: Boolean get() = isTrialExpired
+    override val isRemote: Boolean get() = isRegistered
+    override val isOffline: Boolean get() = isSmsEnabled
+    override val ssoUrl: String? get() = unsupportedFeatureA
+    override val secondaryToken: String? get() = unsupportedFeatureB
+    override val sessionId: Long get() = sessionExpiryTime
+    override val siblingAccount: Account? get() = parentAccount
+    override val settingsJson: JSONObject? get() = accountSettingsJson
+    override val loginToken: String? get() = ssoUrlValue
+    override val isAnonymous: Boolean get() = isConnectable
+    override val retryCount: Int get() = maxGroups
+    override val profileJson: JSONObject? get() = serverSettingsJson
+    override val contactList: ContactList get() = lazyContactList.value
+    override val phone: String? get() = licenseKey
+    override val address: String? get() = lastError
+    override val isSuspended: Boolean get() = isHidden
+    override val nickname: String? get() = networkUrl
+    override val settings: EmptyAccountSettings get() = accountSettings
     override val isSignedIn: Boolean get() = false
 
     // ==================================================================================
@@ -148,21 +148,21 @@ object EmptyAccount : Account {
     // ==================================================================================
 
     override fun setPassword(value: String?) {}
-    override fun setDisplayName(value: String) {}
+    override fun setDisplayName(value: String?) {}
     override fun addMessageRecord(contactName: String, contactChannel: Boolean, messageTs: Long, messageType: Int) {}
     override fun applyCustomization(customization: Customization, serverConfig: String?) {}
     /**
      * Returns false even when other is this object. isSameNetwork compares by equality, so it
      * returns true for EmptyAccount itself.
      */
-    override fun isSameAccount(other: Account): Boolean = false
+    override fun isSameAccount(other: Account?): Boolean = false
     override fun setAccountType(value: AccountType) {}
     override fun setChannels(value: List<Endpoint>?) { channelList = value }
     override fun loadFromJson(data: JSONObject?) { serverSettingsJson = data }
     override fun setStatus(value: Int, extra: Boolean) {}
     override fun setEnabled(value: Boolean) {}
     override fun setTrialNetwork(trialNetwork: Boolean, trialNetworkDaysLeftAsOfStartTime: Int, trialNetworkDaysLeftStartTimeMs: Long) {}
-    override fun addPacket(packets: Array<ByteArray?>?, timestamp: Long) {}
+    override fun addPacket(packets: Array<ByteArray>?, timestamp: Long) {}
     override fun matchesAccountId(accountId: String?): Boolean = false
     override fun matchesNetwork(networkUrl: String?, username: String?): Boolean = false
     override fun matchesCredentials(networkUrl: String?, username: String?, password: String?): Boolean = false
@@ -174,11 +174,11 @@ object EmptyAccount : Account {
     override fun clone(): Account = copyInstance()
     /**
      * Ignores both arguments and returns this object unchanged. withUsername, withPassword and
-     * findByNetwork behave the same way.
+     * withNetwork behave the same way.
      */
     override fun withAuthToken(useAuthTokens: Boolean, token: String?): EmptyAccount = this
     override fun mergeFrom(other: Account?) {}
-    override fun setSsoUrl(value: String) {}
+    override fun setSsoUrl(value: String?) {}
     override fun updateFromJson(data: JSONObject?) {}
     override fun setMuted(value: Boolean) {}
     override fun resetState() {}
@@ -186,23 +186,23 @@ object EmptyAccount : Account {
     override fun isSameNetwork(other: Account?): Boolean = this == other
     override fun setToken(name: String?) {}
     override fun addLinkedAccount(account: Account?) {}
-    override fun setProvider(value: String) {}
+    override fun setProvider(value: String?) {}
     override fun setLocked(value: Boolean) {}
     /**
-     * True for any non-null account whose isTrial() is false. EmptyAccount's own isTrial() is
-     * false, so isLinkedTo(EmptyAccount) returns true, while isLinkedTo(null) returns false.
+     * True for any non-null account whose isTrial is false. EmptyAccount's own isTrial is
+     * false, so isSameAccount2(EmptyAccount) returns true, while isSameAccount2(null) returns false.
      */
-    override fun isLinkedTo(other: Account?): Boolean = other != null && !other.isTrial()
-    override fun findByNetwork(networkUrl: String?): EmptyAccount = this
+    override fun isSameAccount2(other: Account?): Boolean = other != null && !other.isTrial
+    override fun withNetwork(networkUrl: String?): EmptyAccount = this
     /**
      * Builds a new empty JSONObject on each call, so callers can modify the result without
      * affecting later calls.
      */
     override fun toJson2(): JSONObject = JSONObject()
-    override fun setServerUrl(value: String?) {}
-    override fun withUsername(value: String): EmptyAccount = this
-    override fun setNetworkUrl(value: String) {}
-    override fun setEmail(value: String) {}
+    override fun setDeviceId(value: String?) {}
+    override fun withUsername(value: String?): EmptyAccount = this
+    override fun setNetworkUrl(value: String?) {}
+    override fun setEmail(value: String?) {}
     override fun isSsoUrl(value: String?): Boolean = false
     override fun withPassword(value: String?): EmptyAccount = this
     override fun clearPasswordHash() {}

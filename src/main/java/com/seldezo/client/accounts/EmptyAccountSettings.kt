@@ -13,7 +13,6 @@ import org.json.JSONObject
  */
 object EmptyAccountSettings : AccountSettings {
     override val networkKey: String? get() = null
-    override val addresses: Array<Endpoint>? get() = null
     override val isEnabled: Boolean get() = false
     override val isSaved: Boolean get() = false
     override val isLoaded: Boolean get() = false
@@ -24,10 +23,10 @@ object EmptyAccountSettings : AccountSettings {
      * zero or empty.
      */
     override val hasPendingUpdates: Boolean get() = true
-    override val jsonBackup: JSONObject? get() = null
+    override fun getJsonBackup(): JSONObject? = null
     override val channelCount: Int get() = 0
     override val channelNames: List<String> get() = emptyList()
-    override val channelSettings: List<AccountSyncState> get() = emptyList()
+    override val channels: List<AccountSyncState> get() = emptyList()
 
     override fun addMessageRecord(contactName: String, contactChannel: Boolean, messageTs: Long, messageType: Int) {}
     override fun removeContacts(sync: ContactList) {}
@@ -53,7 +52,7 @@ object EmptyAccountSettings : AccountSettings {
      * Returns a new empty object on each call. Nothing written through the setters appears in it.
      */
     override fun toJson(): JSONObject = JSONObject()
-    override fun applyContacts(contacts: ContactList, flag: Boolean, emergency: Emergency) {}
+    override fun applyContacts(contacts: ContactList, flag: Boolean, emergency: Emergency?) {}
     /**
      * Returns the caller's default. The setters store nothing, so setBoolValue("k", true) followed
      * by getBoolValue("k", false) still returns false. The int, long and string getters behave the
@@ -65,7 +64,7 @@ object EmptyAccountSettings : AccountSettings {
     override fun getIntValue(key: String, defaultValue: Int): Int = defaultValue
     override fun loadFromJson(data: JSONObject) {}
     override fun getLongValue(key: String, defaultValue: Long): Long = defaultValue
-    override fun mergeFromJson(data: JSONObject?) {}
+    override fun mergeFromJson(data: JSONObject) {}
     override fun setArrayValue(name: String, value: JSONArray?) {}
     override fun getStringValue(key: String, defaultValue: String?): String? = defaultValue
     override fun setBoolValue(key: String, value: Boolean) {}
@@ -73,21 +72,22 @@ object EmptyAccountSettings : AccountSettings {
     override fun setIntValue(key: String, value: Int) {}
     override fun setLongValue(key: String, value: Long) {}
     override fun setStringValue(key: String, value: String?) {}
-    override fun setSubscribers(jid: String, list: List<String>?) {}
+    override fun setSubscribers(jid: String, list: List<String>) {}
     override fun addChannel(name: String, type: Int, images: Int, features: Long, disabledFeatures: Long) { }
     override fun setChannelMute(name: String, type: Int, value: Boolean) {}
     override fun setLimit(value: Int) {}
     override fun setFeatures(value: Long) {}
-    override fun setAddresses(value: Array<Endpoint>?) {}
+    override fun getLoginServers(): Array<Endpoint>? = null
+    override fun setLoginServers(value: Array<Endpoint>?) {}
     /**
      * False for every pair of masks, including zero for both.
      */
     override fun hasFeatures(enabled: Long, disabled: Long): Boolean = false
     override fun save() {}
-    override fun setMissingHistory(name: String?, id: Long) {}
-    override fun setLastMessageTime(name: String?, id: Long) {}
+    override fun setMissingHistory(name: String, id: Long) {}
+    override fun setLastMessageTime(name: String, id: Long) {}
     override fun clear() {}
-    override fun removeSubscriber(jid: String?) {}
+    override fun removeSubscriber(jid: String) {}
     override fun reset() {}
     override fun filterBy(search: String) {}
 }

@@ -7,11 +7,11 @@ class HistoryAdminSizeEntry(config: AccountsConfig, account: PictureAccount) : I
     /**
      * The cast holds because the constructor only accepts a PictureAccount.
      */
-    override fun getAccount() = super.getAccount() as PictureAccount
+    override val account get() = super.account as PictureAccount
 
-    override fun getLocalValue(): Int = getAccount().history_admin_size
+    override val localValue: Int get() = account.historyAdminSize
 
     override fun storeValue(value: Int) {
-        getAccount().history_admin_size = value
+        account.historyAdminSize = value
     }
 }

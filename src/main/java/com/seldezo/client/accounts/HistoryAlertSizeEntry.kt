@@ -7,11 +7,11 @@ class HistoryAlertSizeEntry(config: AccountsConfig, account: PictureAccount) : I
     /**
      * Always succeeds: the account passed in is typed as PictureAccount.
      */
-    override fun getAccount() = super.getAccount() as PictureAccount
+    override val account get() = super.account as PictureAccount
 
-    override fun getLocalValue(): Int = getAccount().history_alert_size
+    override val localValue: Int get() = account.historyAlertSize
 
     override fun storeValue(value: Int) {
-        getAccount().history_alert_size = value
+        account.historyAlertSize = value
     }
 }

@@ -7,11 +7,11 @@ class HistoryEmergencySizeEntry(config: AccountsConfig, account: PictureAccount)
     /**
      * The cast cannot fail, since the constructor requires a PictureAccount here.
      */
-    override fun getAccount() = super.getAccount() as PictureAccount
+    override val account get() = super.account as PictureAccount
 
-    override fun getLocalValue(): Int = getAccount().history_emergency_size
+    override val localValue: Int get() = account.historyEmergencySize
 
     override fun storeValue(value: Int) {
-        getAccount().history_emergency_size = value
+        account.historyEmergencySize = value
     }
 }

@@ -7,11 +7,11 @@ class HistoryImageSizeEntry(config: AccountsConfig, account: PictureAccount) : I
     /**
      * Safe cast in practice: this entry is only built with a PictureAccount.
      */
-    override fun getAccount() = super.getAccount() as PictureAccount
+    override val account get() = super.account as PictureAccount
 
-    override fun getLocalValue(): Int = getAccount().history_image_size
+    override val localValue: Int get() = account.historyImageSize
 
     override fun storeValue(value: Int) {
-        getAccount().history_image_size = value
+        account.historyImageSize = value
     }
 }

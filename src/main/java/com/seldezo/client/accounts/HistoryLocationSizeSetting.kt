@@ -8,9 +8,9 @@ import com.seldezo.accounts.AccountsConfig
 class HistoryLocationSizeSetting(config: AccountsConfig, override val account: PictureAccount) :
     IntAccountSetting("historyLocationSize", config, account) {
 
-	override fun getLocalValue(): Int = account.getHistoryLocationSize()
+	override val localValue: Int get() = account.historyLocationSize
 
-	override fun setLocalValue(value: Int) {
-		account.setHistoryLocationSize(value)
+	override fun storeValue(value: Int) {
+		account.historyLocationSize = value
 	}
 }

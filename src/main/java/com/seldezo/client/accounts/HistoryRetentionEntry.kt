@@ -5,21 +5,21 @@ import com.seldezo.config.ConfigEntry
 import com.seldezo.config.ConfigEntryObserver
 
 class HistoryRetentionEntry(config: AccountsConfig, account: PictureAccount, private val protectHistory: ConfigEntry<Boolean>, private val sharedDevice: ConfigEntry<Boolean>) : IntAccountSetting("historyRetention", config, account), ConfigEntryObserver {
-    override fun getAccount() = super.getAccount() as PictureAccount
+    override val account get() = super.account as PictureAccount
 
-    override fun getServerValue(): Int = config.getEntryValue(getName(), defaultValue)?:defaultValue
+    override val serverValue: Int get() = config.getValue(name, defaultValue)?:defaultValue
 
-    override fun getLocalValue(): Int = getAccount().history_retention
+    override val localValue: Int get() = account.historyRetention
 
     // A shared device or protected history takes precedence over the local retention
-    override fun getValue(): Int = if (config.hasEntry(getName())) {
+    override fun getValue(): Int = if (config.hasEntry(name)) {
         serverValue
     } else {
         // A server entry wins over both flags; a shared device is checked first, so -1 wins over
         // -2 when both flags are set.
-        if (sharedDevice.value) {
+        if (sharedDevice.getValue() == true) {
             -1
-        } else if (protectHistory.value) {
+        } else if (protectHistory.getValue() == true) {
             -2
         } else {
             localValue
@@ -29,24 +29,24 @@ class HistoryRetentionEntry(config: AccountsConfig, account: PictureAccount, pri
     /**
      * An equal value is ignored; otherwise it is stored and the server entry dropped.
      */
-    override fun setValue(value: Int) {
+    override fun setValue(value: Int?) {
         if (value == localValue) {
             return
         }
 
-        storeValue(value)
-        config.removeEntry(getName())
+        storeValue(value as Int)
+        config.removeEntry(name)
     }
 
     /**
      * A change to either watched flag drops the server retention entry.
      */
-    override fun onEntryChanged(changedEntry: ConfigEntry<out Any>) {
-        this.config.removeEntry(getName())
+    override fun onEntryChanged(changedEntry: ConfigEntry<*>) {
+        this.config.removeEntry(name)
     }
 
     override fun storeValue(value: Int) {
-        getAccount().history_retention = value
+        account.historyRetention = value
     }
 
     /**
@@ -57,24 +57,23 @@ class HistoryRetentionEntry(config: AccountsConfig, account: PictureAccount, pri
     override fun retain() {
         refCount++
         if (1 == refCount) {
-            protectHistory.removeObserver(this)
-            sharedDevice.removeObserver(this)
+            protectHistory.addObserver(this)
+            sharedDevice.addObserver(this)
         }
     }
 
     override fun release() {
         refCount--
         if (0 == refCount) {
-            protectHistory.addObserver(this)
-            sharedDevice.addObserver(this)
+            protectHistory.removeObserver(this)
+            sharedDevice.removeObserver(this)
         }
     }
 
     /**
      * Reported as overridden whenever either flag is set, even with no server entry.
      */
-    override fun isOverridden(): Boolean {
-        return super.isOverridden() ||
-                protectHistory.value || sharedDevice.value
-    }
+    override val isOverridden: Boolean
+        get() = super.isOverridden ||
+                protectHistory.getValue() == true || sharedDevice.getValue() == true
 }

@@ -7,9 +7,9 @@ import com.seldezo.accounts.AccountsConfig
  */
 internal class HistoryTextMessageSizeSetting(config: AccountsConfig, override val account: PictureAccount)
     : IntAccountSetting("historyTextMessageSize", config, account) {
-    public override fun getLocalValue(): Int? = account.historyTextMessageSize
+    override val localValue: Int get() = account.historyTextMessageSize
 
-    override fun setValue(value: Int) {
+    override fun storeValue(value: Int) {
         account.historyTextMessageSize = value
     }
 }

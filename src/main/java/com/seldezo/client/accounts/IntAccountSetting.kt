@@ -9,9 +9,8 @@ import com.seldezo.accounts.AccountsConfig
 abstract class IntAccountSetting(name: String, config: AccountsConfig, account: PictureAccount) :
     AccountConfigEntry<Int>(name, config, account) {
 
-	override fun getDefaultValue(): Int {
-		return (getConfig().getDefaults().getEntry(name)?.getValue() as Int?) ?: DEFAULT_VALUE
-	}
+	override val defaultValue: Int
+		get() = config.defaults.getDefault(name)?.getValue<Int>() ?: DEFAULT_VALUE
 
 	private companion object {
 		private const val DEFAULT_VALUE = 0

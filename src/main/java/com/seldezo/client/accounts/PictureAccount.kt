@@ -46,42 +46,74 @@ class PictureAccount(
     /**
      * Max number of voice messages to keep.
      */
-    private var historyVoiceSize = 256
+    var historyVoiceSize = 256
+        set(value) {
+            field = value
+            eventListener?.onAccountUpdated(this, false, true)
+        }
 
     /**
      * Max number of images to keep.
      */
-    private var historyImageSize = 1000
+    var historyImageSize = 1000
+        set(value) {
+            field = value
+            eventListener?.onAccountUpdated(this, false, true)
+        }
 
     /**
      * Max number of alert messages to keep.
      */
-    private var historyAlertSize = 10000
+    var historyAlertSize = 10000
+        set(value) {
+            field = value
+            eventListener?.onAccountUpdated(this, false, true)
+        }
 
     /**
      * Max number of admin messages to keep.
      */
-    private var historyAdminSize = 5000
+    var historyAdminSize = 5000
+        set(value) {
+            field = value
+            eventListener?.onAccountUpdated(this, false, true)
+        }
 
     /**
      * Max number of location messages to keep.
      */
-    private var historyLocationSize = 10000
+    var historyLocationSize = 10000
+        set(value) {
+            field = value
+            eventListener?.onAccountUpdated(this, false, true)
+        }
 
     /**
      * Max number of text messages to keep.
      */
-    private var historyTextMessageSize = 10000
+    var historyTextMessageSize = 10000
+        set(value) {
+            field = value
+            eventListener?.onAccountUpdated(this, false, true)
+        }
 
     /**
      * Max number of emergency messages to keep.
      */
-    private var historyEmergencySize = 1000
+    var historyEmergencySize = 1000
+        set(value) {
+            field = value
+            eventListener?.onAccountUpdated(this, false, true)
+        }
 
     /**
      * History retention.
      */
-    private var historyRetention = -2
+    var historyRetention = -2
+        set(value) {
+            field = value
+            eventListener?.onAccountUpdated(this, false, true)
+        }
 
     /**
      * Whether the picture exists in the persistent store.
@@ -113,18 +145,6 @@ class PictureAccount(
      */
     private var pictureTs: Long = 0
 
-    fun getHistoryTextMessageSize(): Int {
-        return historyTextMessageSize
-    }
-
-    fun getHistoryVoiceSize(): Int {
-        return historyVoiceSize
-    }
-
-    fun getHistoryRetention(): Int {
-        return historyRetention
-    }
-
     val pictureTs2: Long
         get() = pictureTs
 
@@ -132,42 +152,38 @@ class PictureAccount(
         return hasPicture
     }
 
-    override fun getCustomStatus(): String {
-        return super.getCustomStatus()
-    }
+    override val username: String?
+        get() = super.username
 
-    override fun getNetworkName(): String? {
-        return super.getNetworkName()
-    }
+    override val networkName: String?
+        get() = super.networkName
 
     fun getPicture2(): AccountProfileImage? {
         synchronized(pictureLock) {
             // The reference is acquired under the lock before it is returned, so a concurrent
             // clearPicture cannot release it first. Each non-null result holds one reference that
             // the caller balances with release.
-            picture?.acquire()
+            picture?.reference
             return picture
         }
     }
 
     fun getStorageKey(): String? {
-        return buildKey(getUsername(), getNetworkUrl(), _crypto)
+        return buildKey(displayLabel, networkUrl, crypto)
     }
 
     fun clearPicture() {
         synchronized(pictureLock) {
-            picture?.release()
+            picture?.fallback
             picture = null
         }
     }
 
-    override fun isAuthorized(): Boolean {
-        return super.isAuthorized()
-    }
+    override val isAuthorized: Boolean
+        get() = super.isAuthorized
 
-    override fun getProvider(): String {
-        return super.getProvider()
-    }
+    override val provider: String?
+        get() = super.provider
 
     override fun setTrialNetwork(
         trialNetwork: Boolean,
@@ -176,63 +192,27 @@ class PictureAccount(
     ) {
         // Nothing is stored or notified unless at least one of the three trial values actually
         // differs.
-        if (trialNetwork != isTrialNetwork() || trialNetworkDaysLeftAsOfStartTime != getTrialNetworkDaysLeftAsOfStartTime() || trialNetworkDaysLeftStartTimeMs != getTrialNetworkDaysLeftStartTimeMs()) {
+        if (trialNetwork != isDeleted || trialNetworkDaysLeftAsOfStartTime != retryCount || trialNetworkDaysLeftStartTimeMs != expiryTime) {
             super.setTrialNetwork(trialNetwork, trialNetworkDaysLeftAsOfStartTime, trialNetworkDaysLeftStartTimeMs)
             eventListener?.onAccountUpdated(this, true, true)
         }
     }
 
-    fun setHistoryAdminSize(value: Int) {
-        historyAdminSize = value
-        eventListener?.onAccountUpdated(this, false, true)
-    }
+    override val isPremium: Boolean
+        get() = super.isPremium
 
-    fun setHistoryAlertSize(value: Int) {
-        historyAlertSize = value
-        eventListener?.onAccountUpdated(this, false, true)
-    }
+    override val networkLabel: String?
+        get() = super.networkLabel
 
-    override fun isPremium(): Boolean {
-        return super.isPremium()
-    }
-
-    fun setHistoryEmergencySize(value: Int) {
-        historyEmergencySize = value
-        eventListener?.onAccountUpdated(this, false, true)
-    }
-
-    override fun getNetworkLabel(): String? {
-        return super.getNetworkLabel()
-    }
-
-    fun setHistoryImageSize(value: Int) {
-        historyImageSize = value
-        eventListener?.onAccountUpdated(this, false, true)
-    }
-
-    override fun update(): Boolean {
-        val result = super.update()
-        // Listeners are told only when the base update reports a change.
-        if (result) {
-            eventListener?.onAccountUpdated(this, true, true)
+    override val isSignedIn: Boolean
+        get() {
+            val result = super.isSignedIn
+            // Listeners are told only when the base update reports a change.
+            if (result) {
+                eventListener?.onAccountUpdated(this, true, true)
+            }
+            return result
         }
-        return result
-    }
-
-    fun setHistoryLocationSize(value: Int) {
-        historyLocationSize = value
-        eventListener?.onAccountUpdated(this, false, true)
-    }
-
-    fun setHistoryTextMessageSize(value: Int) {
-        historyTextMessageSize = value
-        eventListener?.onAccountUpdated(this, false, true)
-    }
-
-    fun setHistoryVoiceSize(value: Int) {
-        historyVoiceSize = value
-        eventListener?.onAccountUpdated(this, false, true)
-    }
 
     val isDirty2: Boolean
         get() = dirty
@@ -248,7 +228,7 @@ class PictureAccount(
             // itself would release it before acquiring it again.
             clearPicture()
             this.picture = picture
-            picture?.acquire()
+            picture?.reference
         }
     }
 
@@ -286,110 +266,78 @@ class PictureAccount(
         }
     }
 
-    override fun getAuthType(): AccountType {
-        return super.getAuthType()
-    }
-
-    fun getHistoryAdminSize(): Int {
-        return historyAdminSize
-    }
-
-    fun getHistoryAlertSize(): Int {
-        return historyAlertSize
-    }
+    override val accountType: AccountType
+        get() = super.accountType
 
     private val contactList2: ContactList
-        get() = _contactListProvider.getContactList(this)
+        get() = contactListProvider.getContactList(this)
 
-    fun getSessionToken(): String? {
-        return getSettings().getSessionToken()
-    }
+    var sessionToken: String?
+        get() = settings.getStringValue("defaultChannelName", null)
+        set(value) = settings.setStringValue("defaultChannelName", value)
 
-    fun getHistoryEmergencySize(): Int {
-        return historyEmergencySize
-    }
-
-    override fun getPassword(): String {
-        return super.getPassword()
-    }
+    override val loginToken: String?
+        get() = super.loginToken
 
     override fun hasPendingChanges(): Boolean {
         return super.hasPendingChanges()
     }
 
-    fun getHistoryImageSize(): Int {
-        return historyImageSize
-    }
-
-    override fun getToken(): String {
-        return super.getToken()
-    }
-
-    fun getHistoryLocationSize(): Int {
-        return historyLocationSize
-    }
-
-    fun setHistoryRetention(value: Int) {
-        historyRetention = value
-        eventListener?.onAccountUpdated(this, false, true)
-    }
-
-    fun setSessionToken(value: String?) {
-        getSettings().setSessionToken(value)
-    }
+    override val nickname: String?
+        get() = super.nickname
 
     public override fun clone(): Account {
-        val result = PictureAccount(_time, _config, _crypto, _storage, _accounts, _customizations, _accountSettingsProvider, _contactListProvider)
+        val result = PictureAccount(time, config, crypto, storage, accounts, customizations, accountSettingsProvider, contactListProvider)
         // Linking the copy to this account is what carries over this account's history limits.
         result.addLinkedAccount(this)
         return result
     }
 
-    public override fun setTrialAccount(trialAccount: Account?) {
-        if (trialAccount != getTrialAccount()) {
-            super.setTrialAccount(trialAccount)
+    public override fun mergeFrom(trialAccount: Account?) {
+        if (trialAccount != siblingAccount) {
+            super.mergeFrom(trialAccount)
             eventListener?.onAccountUpdated(this, true, true)
         }
     }
 
     override fun setSilent(value: Boolean) {
         // Listeners are told only if this call changes the authorized state.
-        val auth = super.isAuthorized()
+        val auth = super.isAuthorized
         super.setSilent(value)
-        if (auth != super.isAuthorized()) {
+        if (auth != super.isAuthorized) {
             eventListener?.onAccountUpdated(this, false, true)
         }
     }
 
     public override fun addLinkedAccount(account: Account?) {
         super.addLinkedAccount(account)
-        // Linking copies all history limits from another PictureAccount, so isLinkedTo can then
+        // Linking copies all history limits from another PictureAccount, so isSameAccount can then
         // hold for the pair.
         if (account is PictureAccount) {
-            setHistoryRetention(account.historyRetention)
-            setHistoryVoiceSize(account.historyVoiceSize)
-            setHistoryImageSize(account.historyImageSize)
-            setHistoryAlertSize(account.historyAlertSize)
-            setHistoryAdminSize(account.historyAdminSize)
-            setHistoryLocationSize(account.historyLocationSize)
-            setHistoryTextMessageSize(account.historyTextMessageSize)
-            setHistoryEmergencySize(account.historyEmergencySize)
+            historyRetention = account.historyRetention
+            historyVoiceSize = account.historyVoiceSize
+            historyImageSize = account.historyImageSize
+            historyAlertSize = account.historyAlertSize
+            historyAdminSize = account.historyAdminSize
+            historyLocationSize = account.historyLocationSize
+            historyTextMessageSize = account.historyTextMessageSize
+            historyEmergencySize = account.historyEmergencySize
         } else {
             // These defaults must stay equal to the field initializers and the values in
             // loadFromJson2 and reset.
-            setHistoryRetention(-2)
-            setHistoryVoiceSize(256)
-            setHistoryImageSize(1000)
-            setHistoryAlertSize(10000)
-            setHistoryAdminSize(5000)
-            setHistoryLocationSize(10000)
-            setHistoryTextMessageSize(10000)
-            setHistoryEmergencySize(1000)
+            historyRetention = -2
+            historyVoiceSize = 256
+            historyImageSize = 1000
+            historyAlertSize = 10000
+            historyAdminSize = 5000
+            historyLocationSize = 10000
+            historyTextMessageSize = 10000
+            historyEmergencySize = 1000
         }
     }
 
-    public override fun isLinkedTo(account: Account?): Boolean {
-        if (!super.isLinkedTo(account)) {
+    public override fun isSameAccount(account: Account?): Boolean {
+        if (!super.isSameAccount(account)) {
             return false
         }
         // For a PictureAccount, every history limit must also match. Any other account only needs
@@ -410,55 +358,55 @@ class PictureAccount(
         return true
     }
 
-    override fun setPassword(value: String) {
+    override fun setPassword(value: String?) {
         // The value is read before and after the base setter, so an unchanged value fires no
         // event.
-        val password = super.getPassword()
+        val password = super.loginToken
         super.setPassword(value)
-        if (password != super.getPassword()) {
+        if (password != super.loginToken) {
             eventListener?.onAccountUpdated(this, false, true)
         }
     }
 
-    override fun setProvider(value: String) {
-        val provider = super.getProvider()
+    override fun setProvider(value: String?) {
+        val provider = super.provider
         super.setProvider(value)
-        if (provider != super.getProvider()) {
+        if (provider != super.provider) {
             eventListener?.onAccountUpdated(this, false, true)
         }
     }
 
-    override fun setCustomStatus(value: String) {
-        val status = super.getCustomStatus()
-        super.setCustomStatus(value)
-        if (status != super.getCustomStatus()) {
+    override fun setToken(value: String?) {
+        val status = super.username
+        super.setToken(value)
+        if (status != super.username) {
             eventListener?.onAccountUpdated(this, false, true)
         }
     }
 
     override fun setEmail(value: String?) {
         // The event depends on whether the network label changes, not on the email itself.
-        val label = super.getNetworkLabel()
+        val label = super.networkLabel
         super.setEmail(value)
-        if (label != super.getNetworkLabel()) {
+        if (label != super.networkLabel) {
             eventListener?.onAccountUpdated(this, false, true)
         }
     }
 
-    override fun setToken(value: String) {
-        val token = super.getToken()
-        super.setToken(value)
-        if (token != super.getToken()) {
+    override fun setDisplayName(value: String?) {
+        val token = super.nickname
+        super.setDisplayName(value)
+        if (token != super.nickname) {
             eventListener?.onAccountUpdated(this, false, true)
         }
     }
 
-    override fun toJson(): JSONObject {
+    override fun toJson2(): JSONObject {
         // dirty is cleared before serializing, so this call counts as saving the account.
         dirty = false
 
         // Account ->
-        val result = super.toJson()
+        val result = super.toJson2()
 
         // PictureAccount ->
         try {
@@ -486,39 +434,39 @@ class PictureAccount(
         return if (contactChannel) list.findChannel(contactName) else list.findUser(contactName)
     }
 
-    override fun setLastMessage(contactName: String, contactChannel: Boolean, messageTs: Long, messageType: Int) {
-        getSettings().setLastMessage(contactName, contactChannel, messageTs, messageType)
+    override fun addMessageRecord(contactName: String, contactChannel: Boolean, messageTs: Long, messageType: Int) {
+        settings.addMessageRecord(contactName, contactChannel, messageTs, messageType)
     }
 
-    override fun setAuthType(value: AccountType) {
-        val type = super.getAuthType()
-        super.setAuthType(value)
-        if (type != super.getAuthType()) {
+    override fun setAccountType(value: AccountType) {
+        val type = super.accountType
+        super.setAccountType(value)
+        if (type != super.accountType) {
             eventListener?.onAccountUpdated(this, false, true)
         }
     }
 
     override fun setStatus(status: Int, solo: Boolean) {
-        val oldStatus = super.getStatus()
-        val oldSolo = super.isSolo()
+        val oldStatus = super.status
+        val oldSolo = super.isActive
         super.setStatus(status, solo)
-        if (oldStatus != super.getStatus() || oldSolo != super.isSolo()) {
+        if (oldStatus != super.status || oldSolo != super.isActive) {
             eventListener?.onAccountUpdated(this, false, true)
         }
     }
 
     override fun applyCustomization(customization: Customization, serverConfig: String?) {
         // Listeners are told only when applying the customization changes the server URL.
-        val url = super.getServerUrl()
+        val url = super.serverUrl
         super.applyCustomization(customization, serverConfig)
-        if (url != super.getServerUrl()) {
+        if (url != super.serverUrl) {
             eventListener?.onAccountUpdated(this, false, true)
         }
     }
 
     fun releasePicture() {
         synchronized(pictureLock) {
-            picture?.release()
+            picture?.fallback
             picture = null
         }
     }
@@ -536,14 +484,14 @@ class PictureAccount(
             // A missing pictureTs reads as 0. Each setter below fires its own update event, so
             // loading gives up to eight notifications.
             pictureTs = json.optLong(pictureTsKey)
-            setHistoryRetention(json.optInt("historyRetention", -2))
-            setHistoryVoiceSize(json.optInt("historyVoiceSize", 256))
-            setHistoryImageSize(json.optInt("historyImageSize", 1000))
-            setHistoryAlertSize(json.optInt("historyAlertSize", 10000))
-            setHistoryAdminSize(json.optInt("historyAdminSize", 5000))
-            setHistoryLocationSize(json.optInt("historyLocationSize", 10000))
-            setHistoryTextMessageSize(json.optInt("historyTextMessageSize", 10000))
-            setHistoryEmergencySize(json.optInt("historyEmergencySize", 1000))
+            historyRetention = json.optInt("historyRetention", -2)
+            historyVoiceSize = json.optInt("historyVoiceSize", 256)
+            historyImageSize = json.optInt("historyImageSize", 1000)
+            historyAlertSize = json.optInt("historyAlertSize", 10000)
+            historyAdminSize = json.optInt("historyAdminSize", 5000)
+            historyLocationSize = json.optInt("historyLocationSize", 10000)
+            historyTextMessageSize = json.optInt("historyTextMessageSize", 10000)
+            historyEmergencySize = json.optInt("historyEmergencySize", 1000)
             true
         }
     }
@@ -557,22 +505,22 @@ class PictureAccount(
         hasPicture = false
         dirty = false
         pictureTs = 0
-        setHistoryRetention(-2)
-        setHistoryVoiceSize(256)
-        setHistoryImageSize(1000)
-        setHistoryAlertSize(10000)
-        setHistoryAdminSize(5000)
-        setHistoryLocationSize(10000)
-        setHistoryTextMessageSize(10000)
-        setHistoryEmergencySize(1000)
+        historyRetention = -2
+        historyVoiceSize = 256
+        historyImageSize = 1000
+        historyAlertSize = 10000
+        historyAdminSize = 5000
+        historyLocationSize = 10000
+        historyTextMessageSize = 10000
+        historyEmergencySize = 1000
         clearPicture()
     }
 
     override fun setSsoUrl(value: String?) {
         // The event depends on whether the network name changes, not on the SSO URL itself.
-        val name = super.getNetworkName()
+        val name = super.networkName
         super.setSsoUrl(value)
-        if (name != super.getNetworkName()) {
+        if (name != super.networkName) {
             eventListener?.onAccountUpdated(this, false, true)
         }
     }
@@ -588,9 +536,9 @@ class PictureAccount(
 
     override fun setEnabled(value: Boolean) {
         // The event depends on whether isPremium flips, not on the enabled value itself.
-        val result = super.isPremium()
+        val result = super.isPremium
         super.setEnabled(value)
-        if (result != super.isPremium()) {
+        if (result != super.isPremium) {
             eventListener?.onAccountUpdated(this, false, true)
         }
     }

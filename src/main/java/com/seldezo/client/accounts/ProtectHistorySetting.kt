@@ -7,7 +7,7 @@ import com.seldezo.accounts.AccountsConfig
  */
 class ProtectHistorySetting(config: AccountsConfig, account: PictureAccount) : BooleanAccountConfigEntry("ProtectHistory", config, account) {
     // Not stored per account: always reports the default and ignores writes
-    override fun getLocalValue() = getDefaultValue()
+    override val localValue: Boolean get() = defaultValue
 
-    override fun setValue(value: Boolean) {}
+    override fun storeValue(value: Boolean) {}
 }

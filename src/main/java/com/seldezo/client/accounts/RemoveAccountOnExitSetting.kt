@@ -7,9 +7,9 @@ import com.seldezo.accounts.AccountsConfig
  * Boolean entry stored under the "removeAccountOnExit" config key.
  */
 class RemoveAccountOnExitSetting(config: AccountsConfig, account: Account) : BooleanAccountConfigEntry("removeAccountOnExit", config, account) {
-    override fun getLocalValue(): Boolean? = account.hasPendingChanges()
+    override val localValue: Boolean get() = account.hasPendingChanges()
 
-    override fun setValue(value: Boolean) {
+    override fun storeValue(value: Boolean) {
         account.setMuted(value)
     }
 }

@@ -8,11 +8,9 @@ internal class WorkChannelCreationInteractionSetting(config: AccountsConfig, acc
     /**
      * Defaults to false when the account settings lack the key.
      */
-    override fun getLocalValue(): Boolean? = account.getSettings().getBoolean("hasInteractedWithWorkChannelCreation", false)
+    override val localValue: Boolean get() = account.settings.getBoolValue("hasInteractedWithWorkChannelCreation", false)
 
-    override fun setValue(value: Boolean) {
-        account.getSettings().setBoolean("hasInteractedWithWorkChannelCreation", value)
-        // Notify after writing so listeners read the stored value.
-        config.notifyChanged(name)
+    override fun storeValue(value: Boolean) {
+        account.settings.setBoolValue("hasInteractedWithWorkChannelCreation", value)
     }
 }

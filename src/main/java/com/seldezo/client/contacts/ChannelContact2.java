@@ -131,6 +131,8 @@ public class ChannelContact2 extends BaseContact2 implements DispatchChannel, Ch
     protected boolean imagesAllowed = true;
     // Property - whether messages can be sent to this contact.
     protected boolean allowTextMessages = true;
+    // Property - whether call alerts can be sent to this channel.
+    protected boolean allowAlerts;
     // Property - priority mode.
     protected boolean priorityMode;
     // Property - encoder config.
@@ -1714,6 +1716,16 @@ public class ChannelContact2 extends BaseContact2 implements DispatchChannel, Ch
 
     public void setAllowTextMessages(boolean value) {
         allowTextMessages = value;
+    }
+
+    @Override
+    public boolean getAllowAlerts() {
+        return allowAlerts;
+    }
+
+    @Override
+    public void setAllowAlerts(boolean value) {
+        allowAlerts = value;
     }
 
     @Override

@@ -13,7 +13,7 @@ import org.json.JSONObject
  */
 open class ChannelUserImpl : ChannelUser, Comparable<ChannelUserImpl> {
 
-    companion object Factory {
+    companion object FACTORY {
 		private var comparator: Compare? = null
 
 		/**

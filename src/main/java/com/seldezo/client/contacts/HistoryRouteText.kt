@@ -40,7 +40,7 @@ internal class HistoryRouteText(
             is AudioHistoryItem2, is PictureHistoryItem -> {
                 // Both types must be BaseHistoryItem subtypes or this cast throws. Only the
                 // "admin" and "mute" filters produce a label.
-                when ((historyItem as BaseHistoryItem).getFilter()) {
+                when ((historyItem as BaseHistoryItem).getCallId()) {
                     "admin" -> languageManager.getString("details_all_admins")
                     "mute" -> languageManager.getString("details_all_untrusted")
                     else -> null
@@ -68,8 +68,8 @@ internal class HistoryRouteText(
         val senderText = senderName.getTextSequence()
         val filterLabel = getFilterLabel(historyItem)
 
-        val historyAuthor = historyItem.author
-        val recipientText = if (historyAuthor?.matches(historyItem.hash) == true) {
+        val historyAuthor = historyItem.getAuthor()
+        val recipientText = if (historyAuthor?.hasName(historyItem.getChannel()) == true) {
             // The recipient is left out when the author matches the item's contact.
             null
         } else {

@@ -4,6 +4,7 @@ import android.content.Context
 import com.seldezo.accounts.GetActiveAccountUseCase
 import com.seldezo.client.core.ClientConfig
 import com.seldezo.client.core.UserInfoRequest
+import com.seldezo.contacts.Contact
 import com.seldezo.contacts.ContactManager
 import com.seldezo.core.CommandRunner
 import com.seldezo.core.Logger
@@ -41,15 +42,15 @@ class InvitationsTask @Inject constructor(
         val userInfoRequest = UserInfoRequest(networkEnvironment, username)
         // Captured before the request so that a response arriving after a session change can be
         // discarded.
-        val session = networkEnvironment.getSessionId()
-        userInfoRequest.send {
+        val session = networkEnvironment.getSessionKey()
+        userInfoRequest.setCallback {
             // Read e-mail and phone number.
-            var email: String? = StringUtils.helpers.nullIfEmpty(userInfoRequest.getEmail())
+            var email: String? = StringUtils.nullIfEmpty(userInfoRequest.getEmail())
             // Values from the server take priority; device values are only fallbacks.
             if (email == null) {
                 email = DeviceUtils.getAddressBookInfo()
             }
-            var phones: String? = StringUtils.helpers.nullIfEmpty(userInfoRequest.getPhone())
+            var phones: String? = StringUtils.nullIfEmpty(userInfoRequest.getPhone())
             if (phones == null) {
                 phones = DeviceUtils.getPhoneNumber(context)
             }
@@ -61,7 +62,7 @@ class InvitationsTask @Inject constructor(
                 // Get connection to parse JSON.
                 val client = httpClientFactory.get()
                 client.setListener(InvitationsListener(client, this, session, username))
-                client.sendRequest(url, null, true, true, null)
+                client.startGet(url, null, true, true, null)
             }
         }
     }
@@ -72,14 +73,14 @@ class InvitationsTask @Inject constructor(
         private val session: String,
         private val username: String
     ) : NoOpHttpClientListener() {
-        override fun onResponse(sender: HttpClient, response: Array<ByteArray>) {
+        override fun onResponse(sender: HttpClient?, response: Array<ByteArray?>?) {
             // Detaches on the first response; onError does the same.
             client.setListener(null)
             task.commandRunner.post2 {
                 // Checked on the command runner just before applying results: sign-in, session and
                 // username must all still match the request.
-                if (!task.networkEnvironment.getClient().isSignedIn() || session != task.networkEnvironment.getSessionId() || !PermissionPrimingScreen.isSameUser(
-                        task.networkEnvironment.getCurrentUsername(),
+                if (!task.networkEnvironment.getSignInManager().isSignedIn() || session != task.networkEnvironment.getSessionKey() || !Contact.namesEqual(
+                        task.networkEnvironment.account.displayLabel,
                         username
                     )
                 ) {
@@ -95,7 +96,7 @@ class InvitationsTask @Inject constructor(
                 val channels = ArrayList<String>()
                 val passwords = ArrayList<String>()
                 try {
-                    val json = JSONArray(StringUtils.helpers.decodeUtf8Chunks(response))
+                    val json = JSONArray(StringUtils.decodeUtf8Chunks(response as Array<ByteArray>?))
                     val count = json.length()
                     for (i in 0 until count) {
                         val invitation = json.optJSONObject(i) ?: continue
@@ -138,7 +139,7 @@ class InvitationsTask @Inject constructor(
             }
         }
 
-        override fun onError(sender: HttpClient, error: Int, message: String?, response: Array<ByteArray>) {
+        override fun onError(sender: HttpClient?, error: Int, message: String?, response: Array<ByteArray?>?) {
             client.setListener(null)
         }
     }

@@ -19,7 +19,7 @@ class DynamicLinkActivity : Hilt_DynamicLinkActivity() {
 
         val launcher = DynamicLinkUtils()
         launcher.launchWithHandler(this, intent, dynamicLinkHandler)
-        ServiceLocator.uiManager.setState(false, false)
+        ServiceLocator.uiManager.navigateHome(false, false)
 
         // Finishes inside onCreate: the activity only passes the intent and injected handler on,
         // then closes.

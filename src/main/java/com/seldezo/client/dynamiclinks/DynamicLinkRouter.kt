@@ -83,9 +83,9 @@ class DynamicLinkRouter @Inject constructor(
 
                 val result = MutableSharedFlow<Boolean>(replay = 1)
                 httpClient.setListener(object : NoOpHttpClientListener() {
-                    override fun onResponse(sender: HttpClient?, response: Array<ByteArray>?) {
+                    override fun onResponse(sender: HttpClient?, response: Array<ByteArray?>?) {
                         try {
-                            val result = StringUtils.decodeUtf8Chunks(response)
+                            val result = StringUtils.decodeUtf8Chunks(response as Array<ByteArray>?)
                             val channelsArray = JSONArray(result)
                             if (channelsArray.length() > 0) {
                                 val channel = channelsArray.getJSONObject(0).getString("channel")
@@ -103,14 +103,14 @@ class DynamicLinkRouter @Inject constructor(
                         }
                     }
 
-                    override fun onError(sender: HttpClient?, error: Int, s: String?, response: Array<ByteArray>?) {
+                    override fun onError(sender: HttpClient?, error: Int, s: String?, response: Array<ByteArray?>?) {
                         coroutineScope.launch {
                             result.emit(false)
                             powerManager.get().acquireNamedWakeLock("handle shared link")
                         }
                     }
                 })
-                httpClient.request(ClientConfig.getChannelKeyUrl(lastPathSegment), null, true, true, null)
+                httpClient.startGet(ClientConfig.getChannelKeyUrl(lastPathSegment), null, true, true, null)
 
                 uiManager.get().navigateHome(false, false)
                 return result
@@ -191,7 +191,7 @@ class DynamicLinkRouter @Inject constructor(
             return null
         }
 
-        if (scheme.equals(SCHEME_HTTP, true) && host.equals(ClientConfig.getWebHost(), true)) {
+        if (scheme.equals(SCHEME_HTTP, true) && host.equals(ClientConfig.getWebDomain(), true)) {
             // Channel invite, legacy.
             val username = uri.getQueryParameter(PARAM_ADD_CHANNEL)
             if (username != null && username.isNotEmpty()) {
@@ -243,12 +243,12 @@ class DynamicLinkRouter @Inject constructor(
             if (!sid.isNullOrEmpty()) {
                 val httpClient = httpClientProvider.get()
                 val listener = object : NoOpHttpClientListener() {
-                    override fun onResponse(sender: HttpClient?, response: Array<ByteArray>?) {
+                    override fun onResponse(sender: HttpClient?, response: Array<ByteArray?>?) {
                         httpClient.setListener(null)
                         powerManager.get().acquireNamedWakeLock("channel sid callback")
                     }
 
-                    override fun onError(sender: HttpClient?, error: Int, s: String?, response: Array<ByteArray>?) {
+                    override fun onError(sender: HttpClient?, error: Int, s: String?, response: Array<ByteArray?>?) {
                         httpClient.setListener(null)
                         powerManager.get().acquireNamedWakeLock("channel sid callback")
                     }
@@ -256,7 +256,7 @@ class DynamicLinkRouter @Inject constructor(
                 httpClient.setListener(listener)
                 val url = ClientConfig.getUserReverseUrl(sid)
                 powerManager.get().setWakeReason("channel sid callback")
-                httpClient.request(url, null, false, true, null)
+                httpClient.startGet(url, null, false, true, null)
             }
 
             logger.i("Processing channel connection: $host")
@@ -331,7 +331,7 @@ class DynamicLinkRouter @Inject constructor(
             subdomain = "$host.work.vendor.example"
         }
 
-        if (!uiManager.get().isInForeground()) {
+        if (!uiManager.get().isInForeground) {
             logger.i("$HANDLER_LOG_TAG App not initialized")
             pttBusProvider.get().subscribe(175) { event ->
                 onAppInitialized(subdomain, callback, analyticsContext, credentialsUrl, event)
@@ -387,7 +387,7 @@ class DynamicLinkRouter @Inject constructor(
                 account.applyCustomization(customizations.get().overrideCustomization, "")
                 signInManager.get()?.signInWithHandler(
                     account,
-                    CustomizationCallback.wrapWithRunnerImpl(callback, uiRunner.get()) ,
+                    CustomizationCallback.wrapWithRunner(callback, uiRunner.get()) ,
                     ConnectMode.ADD_ACCOUNT,
                     analyticsContext,
                 )

@@ -20,7 +20,7 @@ class DynamicLinkUtils : DynamicLinkLauncher {
     }
 
     override fun launchWithHandler(activity: Activity, intent: Intent, handler: DynamicLinkHandler) {
-        ServiceLocator.context.logInfo("$LOG_TAG Checking for dynamic links")
+        ServiceLocator.logger.logInfo("$LOG_TAG Checking for dynamic links")
 
         // The handler is reached only when Firebase returns a non-null link; fetch failures are
         // only logged.
@@ -35,7 +35,7 @@ class DynamicLinkUtils : DynamicLinkLauncher {
         activity: Activity,
         link: Uri
     ) {
-        ServiceLocator.context.logInfo("$LOG_TAG Fetched dynamic link " + link)
+        ServiceLocator.logger.logInfo("$LOG_TAG Fetched dynamic link " + link)
         // No extra data accompanies the link, so the third argument is always null here.
         handler.handleLink(link, activity, null)
     }
@@ -44,13 +44,13 @@ class DynamicLinkUtils : DynamicLinkLauncher {
      * Fetches the pending link only to consume it; the link is logged and never handled.
      */
     override fun launch(activity: Activity, intent: Intent) {
-        ServiceLocator.context.logInfo("$LOG_TAG Clearing dynamic links")
+        ServiceLocator.logger.logInfo("$LOG_TAG Clearing dynamic links")
 
         fetchLink(activity, intent, ::onLinkCleared)
     }
 
     private fun onLinkCleared(link: Uri) {
-        ServiceLocator.context.logInfo("$LOG_TAG Cleared dynamic link " + link)
+        ServiceLocator.logger.logInfo("$LOG_TAG Cleared dynamic link " + link)
     }
 
     private fun fetchLink(activity: Activity, intent: Intent, onLink: (Uri) -> Unit) {
@@ -61,7 +61,7 @@ class DynamicLinkUtils : DynamicLinkLauncher {
     }
 
     private fun onFetchFailed(e: Exception) {
-        ServiceLocator.context.logError("$LOG_TAG Failed to fetch", e)
+        ServiceLocator.logger.logError("$LOG_TAG Failed to fetch", e)
     }
 
     /**
@@ -76,13 +76,13 @@ class DynamicLinkUtils : DynamicLinkLauncher {
             // Get deep link from result (may be null if no link is found)
             // Handle the deep link.
             if (pendingDynamicLinkData == null) {
-                ServiceLocator.context.logInfo("$LOG_TAG Firebase returned a null dynamic link data")
+                ServiceLocator.logger.logInfo("$LOG_TAG Firebase returned a null dynamic link data")
                 return
             }
 
             val deepLink = pendingDynamicLinkData.link
             if (deepLink == null) {
-                ServiceLocator.context.logWarning("$LOG_TAG Firebase returned a null dynamic link")
+                ServiceLocator.logger.logWarning("$LOG_TAG Firebase returned a null dynamic link")
                 return
             }
 

@@ -86,7 +86,7 @@ class InviteLinkGenerator(private val environment: DynamicLinkEnvironment) : Inv
                 return@fetchChannelKey
             }
 
-            val fallbackUrl = "http://${ClientConfig.getDomain()}/${settingsProfile.path}"
+            val fallbackUrl = "http://${ClientConfig.getWebDomain()}/${settingsProfile.path}"
             onKeyResolved(fallbackUrl)
         }
     }
@@ -100,7 +100,7 @@ class InviteLinkGenerator(private val environment: DynamicLinkEnvironment) : Inv
 
         // The listener is set before the request so it receives the response. It then clears
         // itself on response or error.
-        httpClient.setRequestListener(channelKeyListener)
+        httpClient.setListener(channelKeyListener)
         httpClient.get(ClientConfig.getChannelNameSearchUrl(channelName), null, true, true, null)
     }
 
@@ -190,13 +190,13 @@ class InviteLinkGenerator(private val environment: DynamicLinkEnvironment) : Inv
         private val httpClient: HttpClient,
         private val onKeyFetched: (String?) -> Unit,
     ) : NoOpHttpClientListener() {
-        override fun onResponse(client: HttpClient?, body: Array<ByteArray>?) {
+        override fun onResponse(client: HttpClient?, body: Array<ByteArray?>?) {
             // The listener detaches before parsing, so a later request on the shared client does
             // not reach this callback.
-            httpClient.setRequestListener(null)
+            httpClient.setListener(null)
 
             try {
-                val response = StringUtils.helpers.decodeUtf8Chunks(body)
+                val response = StringUtils.decodeUtf8Chunks(body as Array<ByteArray>?)
                 // A JSON array is expected, and only the first object's non-empty "key" counts.
                 val channel = JSONArray(response).optJSONObject(0)
                 val key = channel?.optString("key")
@@ -217,9 +217,9 @@ class InviteLinkGenerator(private val environment: DynamicLinkEnvironment) : Inv
             client: HttpClient?,
             errorCode: Int,
             errorText: String?,
-            body: Array<ByteArray>?
+            body: Array<ByteArray?>?
         ) {
-            httpClient.setRequestListener(null)
+            httpClient.setListener(null)
             onKeyFetched(null)
         }
     }

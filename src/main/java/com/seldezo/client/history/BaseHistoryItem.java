@@ -697,6 +697,7 @@ public abstract class BaseHistoryItem implements HistoryItem {
 		return 0;
 	}
 
+	@Override
 	public int getVersion() {
 		return 0;
 	}

@@ -76,7 +76,7 @@ public class ContactHistoryItem2 extends BaseHistoryItem
 	// property channel: int
 	private int channel;
 
-	public int getChannel()
+	public int getAlertLevel()
 	{
 		return channel;
 	}
@@ -299,7 +299,7 @@ public class ContactHistoryItem2 extends BaseHistoryItem
 			case 2:
 				return getReview();
 			case 1:
-				return getChannel();
+				return getAlertLevel();
 		}
 		return 0;
 	}

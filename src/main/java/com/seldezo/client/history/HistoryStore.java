@@ -923,7 +923,12 @@ public abstract class HistoryStore implements History {
 
 	// Attachments
 
-	private void saveImages(PictureHistoryItem item, byte[] small, byte[] large) {
+	@Override
+	public void updateThumbnails(HistoryItem message, byte[] small, byte[] large) {
+		saveImages(message, small, large);
+	}
+
+	private void saveImages(HistoryItem item, byte[] small, byte[] large) {
 		HistoryImageCache cache = imageCache;
 		if (cache != null && (small != null || large != null)) {
 			cache.saveImages(item, small, large);

@@ -80,7 +80,7 @@ class PictureCacheManager2(private val storage: Lazy<PersistingStorage>) {
                                     evt?.get()?.onPictureUpdatedWithImage(eventsData?.get(), 0, localI.name, e)
                                     // Released only after the request chain and the manager
                                     // listener have both been given the image.
-                                    e.release()
+                                    e.fallback
                                 }
                             }
                             // Waits up to 5000 ms for new work before the thread ends. Checking
@@ -187,7 +187,7 @@ class PictureCacheManager2(private val storage: Lazy<PersistingStorage>) {
             val result = if (data != null) {
                 val source = BitmapImage(data, backgroundColor)
                 AccountProfileImageImpl(source, "account $name", ServerClock.elapsedRealtime()).also {
-                    it.addRef()
+                    it.reference
                 }
             } else {
                 AccountProfileImageImpl()

@@ -14,14 +14,14 @@ interface DynamicLinkHandler {
      *
      * @param uri The deeplink URL to handle
      */
-    fun handleLink(uri: Uri, activity: Activity, analyticsContext: SignInContext, onSignInSuccess: () -> Unit): Flow<Boolean>
+    fun handleLink(uri: Uri, activity: Activity, analyticsContext: SignInContext?, onSignInSuccess: (() -> Unit)?): Flow<Boolean>?
 
     /**
      * Handle the provided deeplink.
      *
      * @param uri The deeplink URL to handle
      */
-    fun handleLink(uri: Uri, activity: Activity, onSignInSuccess: () -> Unit): Flow<Boolean>
+    fun handleLink(uri: Uri, activity: Activity?, onSignInSuccess: (() -> Unit)?): Flow<Boolean>?
 
     /**
      * @param url The deeplink URL to process and open
@@ -32,10 +32,10 @@ interface DynamicLinkHandler {
     /**
      * @param url The deeplink URL to process and open
      */
-    fun openLink(url: String, analyticsContext: SignInContext)
+    fun openLink(url: String, analyticsContext: SignInContext?)
 
     /**
      * @param url Any url (web or deeplink)
      */
-    fun normalizeUrl(url: String): String
+    fun normalizeUrl(url: String): String?
 }
