@@ -603,7 +603,7 @@ public class AccountSettingsStore implements AccountSettings {
     }
 
     @Override
-    public synchronized void setFeatureSupport(String name, int type, int support, long features, long defaultFeatures) {
+    public synchronized void addChannel(String name, int type, int support, long features, long defaultFeatures) {
         if (ImageUtils.isNullOrEmpty(name)) {
             return;
         }

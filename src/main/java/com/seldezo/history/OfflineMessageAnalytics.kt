@@ -15,7 +15,7 @@ class OfflineMessageAnalytics @Inject constructor(private val analytics: Analyti
      */
     fun trackMessageEvent(channel: Channel?, item: HistoryRecord, audioManager: AudioManager, background: Boolean, volume: Int) {
         if (channel != null) {
-            val analyticsEvent = MessageAnalyticsEvent.FACTORY.create(channel, item, audioManager, background, volume)
+            val analyticsEvent = MessageAnalyticsEvent.historyItemReceived(channel, item, audioManager, background, volume)
             if (analyticsEvent != null) {
                 analytics.trackEvent(analyticsEvent)
             }

@@ -22,7 +22,7 @@ class NewsBotContact : UserContact(CONTACT_ID) {
      * The list is built once at construction, and setContactTypes ignores its argument, so it
      * never changes.
      */
-    override fun getContactTypes() = contactTypes
+    override fun getMessageTypes() = contactTypes
 
     override fun getTypeName(): String {
         return botUsername
@@ -30,7 +30,7 @@ class NewsBotContact : UserContact(CONTACT_ID) {
 
     override fun createProfile(): BaseProfile = NewsBotProfile(this)
 
-    override fun getSupportedActions(): List<MessageMenuAction> {
+    override fun getMenuActions(): List<MessageMenuAction> {
         return listOf(MessageMenuAction.DELETE, MessageMenuAction.MEDIA_CONTROL)
     }
 

@@ -11,24 +11,20 @@ internal class NewsBotProfile(
     private val contact: NewsBotContact
 ) : NetworkProfile() {
     /**
-     * Until setLanguageManager is called, address and avatarURL return null.
+     * Until setLanguageManager is called, getAddress and getAvatarUrl return null.
      */
     private var langManager: LanguageManager? = null
 
-    override val email: String
-        get() = contact.getEmail()
+    override fun getEmail(): String = contact.getEmail()
 
-    override val address: String?
-        get() = langManager?.getString("profile_news_bot_about")
+    override fun getAddress(): String? = langManager?.getString("profile_news_bot_about")
 
     /**
      * Reads the clock each time, so two reads can return different values.
      */
-    override val createdTime: Long
-        get() = ServerClock.systemTimeMillis()
+    override fun getCreatedTime(): Long = ServerClock.systemTimeMillis()
 
-    override val avatarURL: String?
-        get() = langManager?.getString("profile_news_bot_website")
+    override fun getAvatarUrl(): String? = langManager?.getString("profile_news_bot_website")
 
     fun setLanguageManager(locale: LanguageManager?) {
         langManager = locale
