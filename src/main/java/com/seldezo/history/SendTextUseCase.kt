@@ -18,7 +18,7 @@ class SendTextUseCase @Inject constructor(
         // Returns silently when there is no recipient or the recipient cannot receive text, so the
         // events get no callback.
         val contact = selector.selectedContact.contact
-        if (contact?.canSendText() != true) {
+        if (contact?.isTextingEnabled() != true) {
             return
         }
         // The AI error is reset only for AI assistant recipients, and before the send starts.

@@ -92,7 +92,7 @@ import com.seldezo.recents.Recents
 import com.seldezo.ui.SeldezoStarter
 import com.seldezo.util.ServerClock
 import com.seldezo.utils.CollectionUtils
-import com.seldezo.utils.StringHelper
+import com.seldezo.client.accounts.HashUtils
 import dagger.Lazy
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
@@ -1066,7 +1066,7 @@ class Seldezo @Inject constructor(
         }
         val account = accounts.createAuthAccount(
             credentials.username,
-            StringHelper.hashPassword(credentials.password),
+            HashUtils.hashPassword(credentials.password),
             credentials.network,
             null,
             null,

@@ -64,7 +64,7 @@ import com.seldezo.util.StringUtils;
 import com.seldezo.util.SimpleTextWatcher;
 import com.seldezo.util.UpperCaseInput;
 import com.seldezo.utils.DefaultCustomization;
-import com.seldezo.utils.StringHelper;
+import com.seldezo.client.accounts.HashUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -299,7 +299,7 @@ public class SigninActivity extends SigninActivityBase {
 				newCustomization = DefaultCustomization.INSTANCE;
 			}
 			newAccount = _accounts.get().createAccount(
-					username, useHash ? password : StringHelper.hashPassword(password), server, newCustomization);
+					username, useHash ? password : HashUtils.hashPassword(password), server, newCustomization);
 			// Work accounts sign in through the network call and return here, so they never reach
 			// the plain signIn below.
 			if (newAccount.isSeldezoWork()) {
@@ -310,7 +310,7 @@ public class SigninActivity extends SigninActivityBase {
 			// An existing account keeps its settings and only takes the new username and a freshly
 			// set password.
 			newAccount = viewModel.getCurrentAccount().withUsername(username);
-			newAccount.setPassword(useHash ? password : StringHelper.hashPassword(password));
+			newAccount.setPassword(useHash ? password : HashUtils.hashPassword(password));
 		}
 		viewModel.signIn(newAccount, signInContext, null, null);
 	}

@@ -305,7 +305,7 @@ import com.seldezo.utils.Clock;
 import com.seldezo.utils.CollectionUtils;
 import com.seldezo.utils.Counter;
 import com.seldezo.utils.CrashReporter;
-import com.seldezo.utils.HashUtils;
+import com.seldezo.client.accounts.HashUtils;
 import com.seldezo.utils.JsonUtils;
 import com.seldezo.utils.LongHolder;
 import com.seldezo.utils.ObjectList;
