@@ -505,7 +505,7 @@ public class AccountsImpl implements PictureCacheManagerEvents, Accounts, Accoun
 					save = true;
 				} else {
 					PictureAccount current = accounts.get(index);
-					if (!current.isLinkedTo(account)) {
+					if (!current.isSameAccount(account)) {
 						current.addLinkedAccount(account);
 						save = true;
 					} else if (!current.getDisplayLabel().equals(account.getDisplayLabel())) {
@@ -830,11 +830,11 @@ public class AccountsImpl implements PictureCacheManagerEvents, Accounts, Accoun
 			found = findAccountEntry(account);
 		}
 
-		if (found == null || found.getPictureTs() <= 2L) {
+		if (found == null || found.getPictureTs2() <= 2L) {
 			return null;
 		}
 
-		AccountProfileImage result = found.getPicture();
+		AccountProfileImage result = found.getPicture2();
 		if (result != null) {
 			return result;
 		}
