@@ -178,8 +178,8 @@ public open class SignInActivityViewModelBase(
                 account.accountType
             )
             network.applyCustomization(account.customization, account.serverUrl)
-            network.isMuted = account.hasPendingChanges()
-            account.isSilent = account.isAuthorized
+            network.setMuted(account.hasPendingChanges())
+            account.setSilent(account.isAuthorized)
 
             pendingAccount.addLinkedAccount(account)
 

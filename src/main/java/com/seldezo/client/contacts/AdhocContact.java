@@ -27,6 +27,8 @@ public class AdhocContact extends ChannelContact2 implements Adhoc {
 
     private final List<String> tags;
     private final ChannelUserList members2;
+    // Users the conversation was started with or that joined it since.
+    private final ChannelUserList knownUsers = new ChannelUserList();
 
     private int usersCount;
     private final List<String> participantNames;
@@ -109,6 +111,11 @@ public class AdhocContact extends ChannelContact2 implements Adhoc {
     }
 
     @Override
+    public ChannelUserList getParticipants() {
+        return knownUsers;
+    }
+
+    @Override
     public ChannelUserList getOnlineUsers() {
         return members2;
     }
@@ -183,7 +190,7 @@ public class AdhocContact extends ChannelContact2 implements Adhoc {
 
     public void setMembers(List<ChannelUserImpl> users) {
         // Ignored while status is 0.
-        if (status != 0) {
+        if (getStatus() != 0) {
             synchronized (members2) {
                 members2.setUsers(users);
             }

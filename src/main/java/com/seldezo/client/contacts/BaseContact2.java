@@ -1972,6 +1972,15 @@ public abstract class BaseContact2 implements Contact {
 	private final List<byte[]> queuedMessages = new ArrayList<byte[]>();
 	private final Set<String> blockedUsers = new HashSet<String>();
 
+	/**
+	 * The first language of the profile.
+	 */
+	@Override
+	public String getLanguage() {
+		String[] languages = (profile != null) ? profile.getTags() : null;
+		return ((languages != null) && (languages.length > 0)) ? languages[0] : null;
+	}
+
 	@Override
 	public String getFullName() {
 		return getDisplayName();

@@ -1803,4 +1803,271 @@ public class ChannelContact2 extends BaseContact2 implements DispatchChannel, Ch
         return (flags & 1) != 0;
     }
 
+
+    // Values the status update and the client settings of a channel set.
+    protected boolean listenOnly;
+    protected boolean emergencyOnly;
+    protected boolean emergencyAllowEnd;
+    protected boolean emergencyAllowEndOwn = true;
+    protected boolean noDisconnect;
+    protected boolean hidePowerButton;
+    protected long emergencyEndTime;
+    protected int phoneMode;
+
+    // Offline history download of this channel.
+    protected boolean historyDownloading;
+    protected long historyDownloadStartTime;
+    protected int historyDownloadFailures;
+
+    public void setListenOnly(boolean value) {
+        listenOnly = value;
+    }
+
+    @Override
+    public boolean isListenOnly() {
+        return listenOnly;
+    }
+
+    public void setEmergencyOnly(boolean value) {
+        emergencyOnly = value;
+    }
+
+    @Override
+    public boolean isEmergencyOnly() {
+        return emergencyOnly;
+    }
+
+    public void setEmergencyAllowEnd(boolean value) {
+        emergencyAllowEnd = value;
+    }
+
+    public void setEmergencyAllowEndOwn(boolean value) {
+        emergencyAllowEndOwn = value;
+    }
+
+    @Override
+    public boolean isEmergencyCancelAllowed() {
+        return emergencyAllowEnd;
+    }
+
+    @Override
+    public void setEmergencyEndTime(long time) {
+        emergencyEndTime = time;
+    }
+
+    public void setNoDisconnect(boolean value) {
+        noDisconnect = value;
+    }
+
+    @Override
+    public boolean isAutoDisconnectDisabled() {
+        return noDisconnect;
+    }
+
+    public void setHidePowerButton(boolean value) {
+        hidePowerButton = value;
+    }
+
+    @Override
+    public boolean isConnectionManaged() {
+        return hidePowerButton;
+    }
+
+    @Override
+    public int getPhoneMode() {
+        return phoneMode;
+    }
+
+    @Override
+    public void setPhoneMode(int mode) {
+        phoneMode = mode;
+    }
+
+    @Override
+    public boolean hasModeratorRights() {
+        return canModerate();
+    }
+
+    @Override
+    public boolean canListAdministrators() {
+        return canModerate();
+    }
+
+    @Override
+    public boolean canListModerators() {
+        return canModerate();
+    }
+
+    @Override
+    public boolean canManageUsers() {
+        return canModerate();
+    }
+
+    @Override
+    public boolean canManageModerators() {
+        return isOwnerOrAdmin();
+    }
+
+    @Override
+    public boolean isAdministrator(String userName) {
+        ChannelUser user = getUser(userName);
+        return (user != null) && user.isAdmin();
+    }
+
+    @Override
+    public List<String> getAdministrators() {
+        List<String> result = new ArrayList<String>();
+        for (ChannelUser user : users.getUsers()) {
+            if (user.isAdmin()) {
+                result.add(user.getName());
+            }
+        }
+        return result;
+    }
+
+    @Override
+    public List<String> getModerators() {
+        List<String> result = new ArrayList<String>();
+        for (ChannelUser user : users.getUsers()) {
+            if (user.isModerator()) {
+                result.add(user.getName());
+            }
+        }
+        return result;
+    }
+
+    @Override
+    public ChannelUser findUser(String userName) {
+        return getUser(userName);
+    }
+
+    @Override
+    public int getAccessMode() {
+        return accessType.getLevel();
+    }
+
+    @Override
+    public String getChannelKey() {
+        return channelId;
+    }
+
+    @Override
+    public long getCreatedTime() {
+        return (profile != null) ? profile.getCreatedTime() : 0;
+    }
+
+    @Override
+    public long getLastMessageTime() {
+        return lastDateTime();
+    }
+
+    @Override
+    public int getHistoryLimit() {
+        return channelLimit;
+    }
+
+    @Override
+    public int getVerificationRequirement() {
+        return getVerifiedPhoneRequirement();
+    }
+
+    @Override
+    public boolean hasStoredPassword() {
+        return hasPassword();
+    }
+
+    @Override
+    public boolean isConnectDisabled() {
+        return !enabled2;
+    }
+
+    @Override
+    public boolean isConnecting() {
+        return state == 6;
+    }
+
+    @Override
+    public boolean isPendingConnect() {
+        return pendingMode;
+    }
+
+    @Override
+    public boolean isSameChannel(Channel channel) {
+        return (channel != null) && matchesTypeAndName(channel.getType(), channel.getName());
+    }
+
+    @Override
+    public boolean isTargetedBy(Contact contact) {
+        return (contact != null) && matchesName(contact);
+    }
+
+    @Override
+    public int getUsersCount() {
+        return getTotalCount();
+    }
+
+    @Override
+    public void setFullName(String fullName) {
+        setConversationName(fullName);
+    }
+
+    @Override
+    public int getHistoryDownloadFailures() {
+        return historyDownloadFailures;
+    }
+
+    @Override
+    public void setHistoryDownloadFailures(int failures) {
+        historyDownloadFailures = failures;
+    }
+
+    @Override
+    public void setHistoryDownloadStartTime(long time) {
+        historyDownloadStartTime = time;
+    }
+
+    @Override
+    public void setHistoryDownloading(boolean value) {
+        historyDownloading = value;
+    }
+
+    @Override
+    public void setHistoryTimestamp(long time) {
+        setOfflineMessageTimestamp(time);
+    }
+
+    @Override
+    public void setMissedCount(int count) {
+        setOfflineMessageCount(count);
+    }
+
+    @Override
+    public void setInContacts(boolean value) {
+        setInList(value);
+    }
+
+    @Override
+    public void setPasswordInvalid(boolean value) {
+        setPasswordRejected(value);
+    }
+
+    public void clearUsers() {
+        users.clear();
+    }
+
+    @Override
+    public boolean isAutoReconnect() {
+        return enabled2;
+    }
+
+    @Override
+    public void copyChannelTo(Channel channel) {
+        copyTo(channel);
+    }
+
+    @Override
+    public boolean allowsEmptyAlerts() {
+        return !skipsEmptyAlerts();
+    }
+
 }

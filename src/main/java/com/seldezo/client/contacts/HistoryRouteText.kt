@@ -82,7 +82,7 @@ internal class HistoryRouteText(
         // else.
         var index = builder.length
         builder.append(" > ")
-        builder.setSpan(ContactPictureBinder.createSeparatorSpan(), index, builder.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+        builder.setSpan(ContactPictureBinder.getSeparatorSpan(), index, builder.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
 
         if (!filterLabel.isNullOrEmpty()) {
             builder.append(filterLabel)
@@ -93,7 +93,7 @@ internal class HistoryRouteText(
             if (!ImageUtils.isNullOrEmpty(filterLabel)) {
                 index = builder.length
                 builder.append(", ")
-                builder.setSpan(ContactPictureBinder.createSeparatorSpan(), index, builder.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+                builder.setSpan(ContactPictureBinder.getSeparatorSpan(), index, builder.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
             }
 
             builder.append(recipientText)

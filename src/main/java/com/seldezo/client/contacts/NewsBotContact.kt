@@ -19,7 +19,7 @@ class NewsBotContact : UserContact(CONTACT_ID) {
     }
 
     /**
-     * The list is built once at construction, and setContactTypes ignores its argument, so it
+     * The list is built once at construction, and setMessageTypes ignores its argument, so it
      * never changes.
      */
     override fun getMessageTypes() = contactTypes
@@ -34,18 +34,18 @@ class NewsBotContact : UserContact(CONTACT_ID) {
         return listOf(MessageMenuAction.DELETE, MessageMenuAction.MEDIA_CONTROL)
     }
 
-    override fun isAlwaysVisible() = true
+    fun isAlwaysVisible() = true
 
     /**
      * Returns this same instance rather than a copy.
      */
     override fun clone() = this
 
-    override fun setContactTypes(list: List<ContactAction>) {}
+    override fun setMessageTypes(value: List<ContactAction>?) {}
 
     override fun isVisible() = false
 
-    override fun canBeDeleted(): Boolean {
+    fun canBeDeleted(): Boolean {
         return true
     }
 

@@ -32,16 +32,17 @@ class FakeHistoryQueryProvider: HistoryQueryProvider {
         return HistoryItemPage(
             createFakeItems(limit),
             -1,
-            canExpand = limit < 400
+            limit < 400
         )
     }
 
     private fun createFakeItems(limit: Int): List<HistoryItem> {
         val items = mutableListOf<HistoryItem>()
         repeat(limit) {
+            val id = UUID.randomUUID().toString()
             items += TextHistoryItem(
-                isIncoming = true,
-                message = object: TextMessage() {
+                true,
+                object: TextMessage {
                     override val length = 1
                     override val text = "This is a fake message $it"
                     override val sender = contact!!
@@ -49,15 +50,19 @@ class FakeHistoryQueryProvider: HistoryQueryProvider {
                     // earlier.
                     override val messageId = ServerClock.getLocalTime() - it * 20000L
                     override val type = 4096
-                    override val textId = UUID.randomUUID().leastSignificantBits
+                    override fun getTextId() = UUID.randomUUID().leastSignificantBits
                     override val translations = emptyList<Translation>()
-                    override val uuid = UUID.randomUUID().toString()
-                    override val originalUuid = uuid
+                    val uuid = UUID.randomUUID().toString()
+                    val originalUuid = uuid
                     override var author: ChannelUser? = null
-                    override var senderName: String? = null
-                    override val arrivalTime = -1L
+                    var senderName: String? = null
+                    val arrivalTime = -1L
+                    override val timestampValue = messageId
+                    override val serverId = ""
+                    override val subchannel = ""
+                    override val historyId = id
                 },
-                historyId = UUID.randomUUID().toString()
+                id
             )
         }
         return items

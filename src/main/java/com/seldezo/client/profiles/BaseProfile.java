@@ -456,6 +456,11 @@ public abstract class BaseProfile implements Profile {
 	}
 
 	@Override
+	public String getPhone() {
+		return location;
+	}
+
+	@Override
 	public void setPhone(String phone) {
 		location = phone;
 	}

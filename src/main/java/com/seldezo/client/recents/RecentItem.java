@@ -793,6 +793,27 @@ public class RecentItem implements Recent {
         return !ImageUtils.isNullOrEmpty(this.emergencyId);
     }
 
+    /**
+     * The id that setPath stored (an image's id for image recents).
+     */
+    @Override
+    public String getAudioPath() {
+        return this.src;
+    }
+
+    /**
+     * The contact type the recent was made for: 0 for a user, 1 for a channel.
+     */
+    @Override
+    public int getPriority() {
+        return this.type;
+    }
+
+    @Override
+    public boolean isSent() {
+        return !this.incoming;
+    }
+
     @Override
     public void setTimestamp(long value) {
         this.tts = value;
