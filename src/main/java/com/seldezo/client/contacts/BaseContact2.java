@@ -290,7 +290,7 @@ public abstract class BaseContact2 implements Contact {
 		public static PendingAction forUnmuteFlag(ChannelContact2 channel, boolean value) {
 			PendingAction action = new PendingAction();
 			action.action = STATE_UNMUTE;
-			action.payload = channel.isAllowTextMessages() ? "" : null;
+			action.payload = channel.getAllowTextMessages() ? "" : null;
 			channel.setAllowTextMessages(value);
 			return action;
 		}
@@ -431,7 +431,7 @@ public abstract class BaseContact2 implements Contact {
 	public boolean requestHoldFlag(boolean value) {
 		if ((pendingAction == null) && (this instanceof ChannelContact2)) {
 			ChannelContact2 channel = (ChannelContact2)this;
-			if (channel.isAllowTextMessages() != value) {
+			if (channel.getAllowTextMessages() != value) {
 				pendingAction = PendingAction.forUnmuteFlag(channel, value);
 				return true;
 			}
@@ -864,7 +864,7 @@ public abstract class BaseContact2 implements Contact {
 				history.clear();
 				ObservableCounter callbacks = this.callbacks;
 				if (callbacks != null) {
-					callbacks.onCleared();
+					callbacks.setCount(0);
 				}
 				return true;
 			}
@@ -880,7 +880,7 @@ public abstract class BaseContact2 implements Contact {
 				removeStatusEvent(new ContactBadge(1, null));
 				ObservableCounter callbacks = this.callbacks;
 				if (callbacks != null) {
-					callbacks.onItemRemoved();
+					callbacks.decrement();
 				}
 				return true;
 			}
@@ -949,7 +949,9 @@ public abstract class BaseContact2 implements Contact {
 			if (!res.isEmpty()) {
 				ObservableCounter callbacks = this.callbacks;
 				if (callbacks != null) {
-					callbacks.onItemsRemoved(res.size());
+					for (int n = res.size(); n > 0; n--) {
+						callbacks.decrement();
+					}
 				}
 			}
 		}
@@ -1081,7 +1083,7 @@ public abstract class BaseContact2 implements Contact {
 			if (CollectionUtils.addSorted(BaseHistoryItem.getNameComparator(), history, item)) {
 				addStatusEvent(new ContactBadge(1, null));
 				if (callbacks != null) {
-					callbacks.onItemAdded();
+					callbacks.increment();
 				}
 				return true;
 			}

@@ -1225,7 +1225,7 @@ public class ChannelContact2 extends BaseContact2 implements DispatchChannel, Ch
     }
 
     public boolean applyChannelProfile(BaseProfile profile) {
-        boolean result = super.applyProfileState((Profile) profile);
+        boolean result = super.applyProfileState(profile);
         BaseProfile current = this.profile;
         if (current instanceof ChannelProfile) {
             description = ImageUtils.nullToEmpty(current.getAddress());

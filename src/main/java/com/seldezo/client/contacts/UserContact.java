@@ -34,7 +34,7 @@ public class UserContact extends BaseContact2 implements User {
 		super(0);
 		this.name = name;
 		this.conversationName = label;
-		setFlagBits(flags);
+		setFlags(flags);
 		this.echo = ContactListImpl.isEchoName(name);
 		if (this.profile != null) {
 			this.profile.setName(name);
@@ -51,7 +51,7 @@ public class UserContact extends BaseContact2 implements User {
 	}
 	
 	public String getDisplayLabel() {
-		if (hasFullName())
+		if (usesDisplayName())
 			return ImageUtils.nullToEmpty(getDisplayName());
 		return ImageUtils.nullToEmpty(getName());
 	}
@@ -125,6 +125,18 @@ public class UserContact extends BaseContact2 implements User {
 	public boolean isEchoUser() {
 		return hasTag("e##");
 	}
+
+	private boolean hasTag(String tag) {
+		JSONArray tags = this.tags;
+		if (tags != null) {
+			for (int i = 0; i < tags.length(); i++) {
+				if (tag.equals(tags.optString(i))) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
 	
 	@Override
 	public boolean isEcho() {
@@ -193,15 +205,15 @@ public class UserContact extends BaseContact2 implements User {
 	@Override
 	public Contact clone() {
 		// The profile and tags are shared with the copy, not duplicated.
-		UserContact copy = new UserContact(this.name, this.conversationName, this.flagBits);
+		UserContact copy = new UserContact(this.name, this.conversationName, this.flags);
 		copyTo(copy);
 		copy.nickname = this.nickname;
 		copy.awaitingAuth = this.awaitingAuth;
 		copy.profile = this.profile;
 		copy.jobTitle = this.jobTitle;
 		copy.tags = this.tags;
-		copy.sharedState = this.sharedState;
-		copy.sharedStateExtra = this.sharedStateExtra;
+		copy.stateFlags = this.stateFlags;
+		copy.extraFlags = this.extraFlags;
 		copy.muted = this.muted;
 		return copy;
 	}
@@ -289,7 +301,7 @@ public class UserContact extends BaseContact2 implements User {
 		this.awaitingAuth = !value;
 		if (!value) {
 			this.nickname = null;
-			setFlagBits(0);
+			setFlags(0);
 		}
 	}
 	

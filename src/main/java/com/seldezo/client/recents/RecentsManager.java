@@ -744,8 +744,8 @@ public class RecentsManager implements Recents {
                             pumpQueue.add(task);
                             // Status 5 marks the entry as erased. It also blocks later retries and
                             // status changes in the retry methods.
-                            if (item.getStatus() != 5) {
-                                item.setStatus(5, ServerClock.getLocalTime());
+                            if (item.getState() != 5) {
+                                item.setStatusAt(5, ServerClock.getLocalTime());
                             }
                         } else {
                             if (recent.getState() != 5) {
@@ -1206,15 +1206,15 @@ public class RecentsManager implements Recents {
         if (name != null) {
             if (prioritizeGroup) {
                 if (AdhocContact.isAdhocId(name)) {
-                    return getRecentById(BaseContact2.buildAnalyticsId(name, 4));
+                    return getRecentById(BaseContact2.buildId(name, 4));
                 }
-                Recent recent = getRecentById(BaseContact2.buildAnalyticsId(name, 1));
+                Recent recent = getRecentById(BaseContact2.buildId(name, 1));
                 if ((recent == null) && (allowAdhoc)) {
-                    return getRecentById(BaseContact2.buildAnalyticsId(name, 3));
+                    return getRecentById(BaseContact2.buildId(name, 3));
                 }
                 return recent;
             }
-            return getRecentById(BaseContact2.buildAnalyticsId(name, 0));
+            return getRecentById(BaseContact2.buildId(name, 0));
         }
         return null;
     }
@@ -1642,7 +1642,7 @@ public class RecentsManager implements Recents {
         if (ImageUtils.isNullOrEmpty(channelName) || (ImageUtils.isNullOrEmpty(authorName))) {
             return null;
         }
-        String recentId = BaseContact2.buildAnalyticsId(channelName, 1);
+        String recentId = BaseContact2.buildId(channelName, 1);
         Recent recent = getRecentById(recentId);
         // Matches only incoming type 1 or 8 recents of that channel whose author matches the name.
         if ((recent != null) && (recent.isFavorite())) {
@@ -1664,7 +1664,7 @@ public class RecentsManager implements Recents {
             return;
         }
 
-        String id = BaseContact2.buildAnalyticsId(contactId, type);
+        String id = BaseContact2.buildId(contactId, type);
         eraseRecent(id, eventId);
     }
 
