@@ -460,7 +460,7 @@ public class ClientAccount implements com.seldezo.accounts.Account {
         // The profile's username is set from the account after loading, overriding whatever the
         // profile JSON held.
         this.profile.loadFromJson(json.optJSONObject(PROFILE_KEY));
-        this.profile.setUsername(username);
+        this.profile.setName(username);
         // The key must be derived after networkUrl is normalized. Otherwise the hash would differ
         // from one derived with setNetwork.
         this.storageKey = ClientAccount.deriveKey(this.username, this.networkUrl, this.crypto);
