@@ -505,7 +505,7 @@ public class AccountsImpl implements PictureCacheManagerEvents, Accounts, Accoun
 					save = true;
 				} else {
 					PictureAccount current = accounts.get(index);
-					if (!current.isLinkedTo(account)) {
+					if (!current.isSameAccount(account)) {
 						current.addLinkedAccount(account);
 						save = true;
 					} else if (!current.getDisplayLabel().equals(account.getDisplayLabel())) {
@@ -765,7 +765,7 @@ public class AccountsImpl implements PictureCacheManagerEvents, Accounts, Accoun
 	public Account createAuthAccount(String displayName, String password, String networkUrl, String phone, String server, AccountType accountType) {
 		ClientAccount acct = new ClientAccount(time, config, crypto, storageProvider.get(), this, customizationsProvider.get(), accountSettingsProvider.get(), contactListProvider.get(), displayName, password, networkUrl, ServiceLocator.getCustomizations().getOverrideCustomization());
 		acct.setDisplayName(StringUtils.nullToEmpty(phone));
-		acct.setServerUrl(StringUtils.nullToEmpty(server));
+		acct.setProvider(StringUtils.nullToEmpty(server));
 		acct.setEnabled(!StringUtils.isNullOrEmpty(phone));
 		acct.setAccountType(accountType);
 		return acct;
@@ -830,11 +830,11 @@ public class AccountsImpl implements PictureCacheManagerEvents, Accounts, Accoun
 			found = findAccountEntry(account);
 		}
 
-		if (found == null || found.getPictureTs() <= 2L) {
+		if (found == null || found.getPictureTs2() <= 2L) {
 			return null;
 		}
 
-		AccountProfileImage result = found.getPicture();
+		AccountProfileImage result = found.getPicture2();
 		if (result != null) {
 			return result;
 		}
@@ -928,7 +928,7 @@ public class AccountsImpl implements PictureCacheManagerEvents, Accounts, Accoun
 
 	@Override
 	@SuppressWarnings("unchecked")
-	public <T> T getValue2(String key, T defaultValue) {
+	public <T> T getValue(String key, T defaultValue) {
 		if (defaultValue instanceof Boolean) {
 			return (T) readBooleanSetting(key, (Boolean) defaultValue);
 		}

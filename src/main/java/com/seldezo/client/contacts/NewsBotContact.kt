@@ -19,10 +19,10 @@ class NewsBotContact : UserContact(CONTACT_ID) {
     }
 
     /**
-     * The list is built once at construction, and setContactTypes ignores its argument, so it
+     * The list is built once at construction, and setMessageTypes ignores its argument, so it
      * never changes.
      */
-    override fun getContactTypes() = contactTypes
+    override fun getMessageTypes() = contactTypes
 
     override fun getTypeName(): String {
         return botUsername
@@ -30,22 +30,22 @@ class NewsBotContact : UserContact(CONTACT_ID) {
 
     override fun createProfile(): BaseProfile = NewsBotProfile(this)
 
-    override fun getSupportedActions(): List<MessageMenuAction> {
+    override fun getMenuActions(): List<MessageMenuAction> {
         return listOf(MessageMenuAction.DELETE, MessageMenuAction.MEDIA_CONTROL)
     }
 
-    override fun isAlwaysVisible() = true
+    fun isAlwaysVisible() = true
 
     /**
      * Returns this same instance rather than a copy.
      */
     override fun clone() = this
 
-    override fun setContactTypes(list: List<ContactAction>) {}
+    override fun setMessageTypes(value: List<ContactAction>?) {}
 
     override fun isVisible() = false
 
-    override fun canBeDeleted(): Boolean {
+    fun canBeDeleted(): Boolean {
         return true
     }
 
