@@ -16,7 +16,7 @@ interface SubscriptionManagementAnalytics {
      */
     fun trackScreenViewed(screenName: String)
 
-    fun trackSubscriptionSource(source: String, billedUsers: Int?)
+    fun trackSubscriptionSource(source: String?, billedUsers: Int?)
 
     fun trackSubscriptionClosed()
 
@@ -24,7 +24,7 @@ interface SubscriptionManagementAnalytics {
 
     fun trackScreenExited(screenName: String)
 
-    fun trackSubscriptionSourceExited(source: String, billedUsers: Int?)
+    fun trackSubscriptionSourceExited(source: String?, billedUsers: Int?)
 
     fun trackSubscriptionDowngraded(billedUsers: Int?)
 

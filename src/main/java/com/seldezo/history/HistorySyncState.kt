@@ -3,6 +3,6 @@ package com.seldezo.history
 /**
  * This is internal, so it is visible only within this module.
  */
-internal enum class HistorySyncState {
+enum class HistorySyncState {
     SENDING, IDLE, CONNECTING, RECEIVING, DISABLED
 }

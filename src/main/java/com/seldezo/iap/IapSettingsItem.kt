@@ -4,18 +4,18 @@ import android.content.Intent
 import androidx.lifecycle.LiveData
 
 /**
- * getEnabled and getIntent may return null, so callers must handle both being absent.
+ * intent may be null, so callers must handle it being absent.
  */
 interface IapSettingsItem {
 
-    fun getTitle(): String?
+    val title: String
 
-    fun getEnabled(): LiveData<Boolean>?
+    val enabled: LiveData<Boolean>
 
-    fun getSummary(): String?
+    val summary: String
 
     fun onClick()
 
-    fun getIntent(): Intent?
+    val intent: Intent?
 
 }

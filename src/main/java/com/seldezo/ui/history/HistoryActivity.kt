@@ -41,7 +41,7 @@ class HistoryActivity : Hilt_HistoryActivity() {
         // applied until the activity is destroyed.
         lifecycleScope.launch { viewModel.toolbarState.collect { applyPresenterEvent(it) } }
 
-        findViewById<ComposeView>(R.id.compose_view).setContent {
+        findViewById<ComposeView>(R.id.compose_view)?.setContent {
             // When the loading state is true the screen closes instead of drawing the panel.
             val taskWasKilled = viewModel.loadingState.collectAsStateWithLifecycle().value
             if (taskWasKilled) {
@@ -52,10 +52,10 @@ class HistoryActivity : Hilt_HistoryActivity() {
                         val state = viewModel.uiState.collectAsStateWithLifecycle().value
                         TalkPanel(
                             state = state,
-                            onTogglePlayback = viewModel::onPlayClick,
-                            onPushToTalkPressed = viewModel::onTalkPress,
-                            onPushToTalkReleased = viewModel::onTalkRelease,
-                            onSendText = viewModel::onSendText
+                            onTogglePlayback = viewModel::togglePlayback,
+                            onPushToTalkPressed = viewModel::startVoiceMessage,
+                            onPushToTalkReleased = viewModel::endVoiceMessage,
+                            onSendText = viewModel::sendText
                         )
                     }
                 }

@@ -6,7 +6,7 @@ import com.seldezo.core.links.DetectedLink
  * Rendered text and its links, plus an optional action button. The button fields are null when
  * there is no button.
  */
-internal data class HistoryListItemTextInfo(
+data class HistoryListItemTextInfo(
     val text: CharSequence?,
     val links: List<DetectedLink>?,
     val buttonText: String?,

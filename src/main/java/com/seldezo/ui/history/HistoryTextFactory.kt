@@ -9,7 +9,7 @@ import com.seldezo.core.links.DetectedLink
 import com.seldezo.core.links.LinkDetector
 import com.seldezo.localization.LanguageManager
 import com.seldezo.platform.OemConfig
-import com.seldezo.platform.StringUtils
+import com.seldezo.util.StringUtils
 import com.seldezo.ui.Clickify
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -93,7 +93,7 @@ class HistoryTextFactory {
                 )
                 // The callback runs on the main thread only when the background result has links
                 // or a button label. Otherwise the returned result stands.
-                if (info.linkItems?.isEmpty() == false || info.buttonLabel?.isNotEmpty() == true) {
+                if (info.links?.isEmpty() == false || info.buttonText?.isNotEmpty() == true) {
                     withContext(Dispatchers.Main) {
                         cb(info)
                     }
@@ -148,7 +148,7 @@ class HistoryTextFactory {
                 links: List<DetectedLink>?,
                 buttonText: String?,
                 buttonEnabled: Boolean,
-                buttonType: HistoryListItemButtonType?,
+                buttonType: HistoryDestination?,
                 buttonUrl: String?,
                 language: LanguageManager,
             ) -> ResultType,
@@ -159,8 +159,8 @@ class HistoryTextFactory {
             // item skip detection.
             val links = cachedLinks ?: item?.links ?: LinkDetector.detectLinks(
                 safeText,
-                productType = 7,
-                blocking = findLinksBlocking
+                maskType = 7,
+                findLinksBlocking = findLinksBlocking
             ).also { item?.links = it }
             if (contactName != null && links.isNotEmpty()) {
                 // The last link reaches the end of the message, so it may be turned into a button.
@@ -172,21 +172,21 @@ class HistoryTextFactory {
                     val url = safeText.substring(last.start, min(last.end, safeText.length))
                     // Only a single link from a non-channel contact whose name matches "f##" gets
                     // a labelled button. That button is always enabled.
-                    if (!contactChannel && Contact.compareNames("f##", contactName) && links.size == 1) {
+                    if (!contactChannel && Contact.namesEqual("f##", contactName) && links.size == 1) {
                         val buttonLabel = findButtonLabel(safeText, last, language)
                         val txt = safeText.substring(0, buttonLabel.start).trim()
-                        return produce(StringUtils.emptyToNull(txt), null, buttonLabel.text, true, HistoryListItemButtonType.NoneDestination, url, language)
+                        return produce(StringUtils.nullIfEmpty(txt), null, buttonLabel.text, true, HistoryDestination.NoneDestination, url, language)
 
                     } else if (!contactChannel && isSignInLink(url)) {
                         val txt = safeText.substring(0, last.start).trim()
                         val buttonText = language.getString("history_button_sign_in")
-                        return produce(StringUtils.emptyToNull(txt), null, buttonText, incoming, HistoryListItemButtonType.AnalyticsDestination(SignInContext(SignInSource.LINK)), url, language)
+                        return produce(StringUtils.nullIfEmpty(txt), null, buttonText, incoming, HistoryDestination.AnalyticsDestination(SignInContext(SignInSource.LINK)), url, language)
                     }
                 }
             }
             // The link ranges index into the untrimmed text, so linkify runs before trim.
             val text = Clickify.linkifyRanges(safeText, links).trim()
-            return produce(StringUtils.emptyToNull(text), links, null, false, null, null, language)
+            return produce(StringUtils.nullIfEmpty(text), links, null, false, null, null, language)
         }
 
         /**
@@ -221,7 +221,7 @@ class HistoryTextFactory {
             links: List<DetectedLink>?,
             buttonText: String?,
             buttonEnabled: Boolean,
-            buttonType: HistoryListItemButtonType?,
+            buttonType: HistoryDestination?,
             buttonUrl: String?,
             language: LanguageManager,
         ): String =
@@ -230,7 +230,7 @@ class HistoryTextFactory {
                 language.getString("history_message_with_button_mock").replace("%text%", text.toString()).replace("%name%", buttonText)
             } else {
                 // Without a button, only the text is shown, and null becomes an empty string.
-                StringUtils.nullToEmptyChars(text).toString()
+                StringUtils.orEmpty(text).toString()
             }
 
         private fun produceTextInfo(
@@ -238,16 +238,16 @@ class HistoryTextFactory {
             links: List<DetectedLink>?,
             buttonText: String?,
             buttonEnabled: Boolean,
-            buttonType: HistoryListItemButtonType?,
+            buttonType: HistoryDestination?,
             buttonUrl: String?,
             language: LanguageManager,
         ) = HistoryListItemTextInfo(
             text = text,
-            linkItems = links,
-            buttonLabel = buttonText,
+            links = links,
+            buttonText = buttonText,
             buttonEnabled = buttonEnabled,
-            destination = buttonType,
-            buttonLink = buttonUrl
+            buttonType = buttonType,
+            buttonUrl = buttonUrl
         )
 
         // Returns false instead of throwing if the URL can't be parsed.

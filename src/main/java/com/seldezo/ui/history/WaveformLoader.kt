@@ -40,7 +40,7 @@ class WaveformLoader @Inject constructor(
 
         // Decode audio chunks to generate a waveform.
         val audioData = withContext(ioDispatcher) {
-            historyList.get()?.getAudioData(item = historyItem, refresh = false)
+            historyList.get()?.getAudioData(historyItem, false)
         }
         audioData ?: return@withContext null
         val audioChunks = audioData.data
@@ -81,7 +81,7 @@ class WaveformLoader @Inject constructor(
         })
         // needLevels must be true, or the level meter read next has no levels to build the
         // waveform from.
-        decoder.decodeFrame(header = audioData.header, length = 0, needLevels = true, context = historyItem)
+        decoder.decodeFrame(audioData.header, 0, true, historyItem)
         val levels = decoder.levelMeter?.levels
         val wave = if (levels != null) WaveformData(levels) else null
 

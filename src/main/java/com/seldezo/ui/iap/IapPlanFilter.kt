@@ -10,7 +10,7 @@ class IapPlanFilter {
     ): HashSet<SeldezoWorkSubscriptionPlan> {
         val validSubscriptionPlans = HashSet<SeldezoWorkSubscriptionPlan>()
         iapSubscriptionPlans.forEach {
-            val plan = SeldezoWorkSubscriptionPlan.fromIapSubscription(it)
+            val plan = SeldezoWorkSubscriptionPlan.create(it)
             // The floor is inclusive, so a plan with exactly numberOfUsersFloor users is kept. An
             // empty input gives an empty set.
             if (plan.numberOfUsers >= numberOfUsersFloor) {

@@ -5,6 +5,7 @@ import androidx.compose.runtime.Composable
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.seldezo.databinding.DialogIapSupportBottomsheetBinding
 import com.seldezo.ui.BaseBottomSheetDialog
+import com.seldezo.ui.ActionListItem
 
 /**
  * Bottom sheet that only shows Compose content. setItems, reset and close always throw, so callers
@@ -14,12 +15,18 @@ class IapSupportBottomSheet(
     context: Context,
     lightTheme: Boolean,
     initialState: Int = BottomSheetBehavior.STATE_EXPANDED
-) : BaseBottomSheetDialog(context, lightTheme, initialState) {
+) : BaseBottomSheetDialog<@Composable () -> Unit>(context, lightTheme, initialState) {
 
     /**
      * Dismiss action to be added by the creator.
      */
-    override var dismissCallback: (() -> Unit)? = null
+    private var dismissCallback: (() -> Unit)? = null
+
+    override fun setDismissCallback(listener: (() -> Unit)?) {
+        dismissCallback = listener
+    }
+
+    override fun getDismissCallback(): (() -> Unit)? = dismissCallback
 
     /**
      * The binding is inflated only on the first getBinding call, and later calls reuse that same
@@ -29,22 +36,21 @@ class IapSupportBottomSheet(
         DialogIapSupportBottomsheetBinding.inflate(layoutInflater)
     }
 
-    override fun getBinding(): DialogIapSupportBottomsheetBinding {
-        return bindingLazy.value
-    }
+    override val binding: DialogIapSupportBottomsheetBinding
+        get() = bindingLazy.value
 
     /**
      * Not implemented for the [IapSupportBottomSheet] BottomSheetDialog implementation.
      */
-    override fun setItems(items: List<Any>) {
+    override fun setItems(items: List<out ActionListItem>) {
         throw UnsupportedOperationException("Not implemented")
     }
 
     /**
      * Each call replaces whatever the compose view was showing before.
      */
-    override fun setContent(content: @Composable () -> Unit) {
-        getBinding().bottomSheetIapSupportDialogComposeView.setContent(content)
+    override fun onSetContent(content: @Composable () -> Unit) {
+        binding.bottomSheetIapSupportDialogComposeView.setContent(content)
     }
 
     /**

@@ -13,9 +13,9 @@ import com.seldezo.R
 import com.seldezo.localization.LanguageManager
 import com.seldezo.ui.SafeToast
 import com.seldezo.ui.contacts.model.ClickifyData
-import com.seldezo.ui.contacts.model.ClickifyFormatter
+import com.seldezo.ui.contacts.model.generateAnnotatedString
 import com.seldezo.ui.iap.model.IapSupportFormCategory
-import com.seldezo.ui.iap.model.IapSupportFormOption
+import com.seldezo.ui.iap.model.IapSupportFormOptionData
 import com.seldezo.ui.theme.ProvideAppTheme
 import com.seldezo.ui.theme.highlightBlueColor
 import com.seldezo.ui.theme.textSecondaryEnabled
@@ -34,12 +34,12 @@ object IapSupportDialogs {
     fun showErrorSheet(context: Context, languageManager: LanguageManager) {
         IapSupportBottomSheet(
             context = context,
-            isLightTheme = ThemeUtils.hasLightTheme(context),
-            6,
+            lightTheme = ThemeUtils.hasLightTheme(context),
+            initialState = 6,
         ).apply {
             // Inside apply, `this` is the new sheet, so the content can dismiss the same sheet
             // that hosts it.
-            setContent { ErrorSheetContent(context, languageManager, this).RenderContent() }
+            onSetContent { ErrorSheetContent(context, languageManager, this).RenderContent() }
             show()
         }
     }
@@ -47,10 +47,10 @@ object IapSupportDialogs {
     fun showThrottledSheet(context: Context, languageManager: LanguageManager) {
         IapSupportBottomSheet(
             context = context,
-            isLightTheme = ThemeUtils.hasLightTheme(context),
-            6,
+            lightTheme = ThemeUtils.hasLightTheme(context),
+            initialState = 6,
         ).apply {
-            setContent { ThrottledSheetContent(context, languageManager, this).RenderContent() }
+            onSetContent { ThrottledSheetContent(context, languageManager, this).RenderContent() }
             show()
         }
     }
@@ -68,32 +68,32 @@ object IapSupportDialogs {
     ) {
         // The options are passed to OptionList in this order.
         val options = listOf(
-            IapSupportFormOption(
-                title = languageManager.getString("iap_support_form_option_different_card"),
+            IapSupportFormOptionData(
+                text = languageManager.getString("iap_support_form_option_different_card"),
                 category = IapSupportFormCategory.DIFFERENT_CARD,
             ),
-            IapSupportFormOption(
-                title = languageManager.getString("iap_support_form_option_different_payer"),
+            IapSupportFormOptionData(
+                text = languageManager.getString("iap_support_form_option_different_payer"),
                 category = IapSupportFormCategory.DIFFERENT_PAYER,
             ),
-            IapSupportFormOption(
-                title = languageManager.getString("iap_support_form_option_more_users"),
+            IapSupportFormOptionData(
+                text = languageManager.getString("iap_support_form_option_more_users"),
                 category = IapSupportFormCategory.MORE_USERS,
             ),
-            IapSupportFormOption(
-                title = languageManager.getString("iap_support_form_option_less_users"),
+            IapSupportFormOptionData(
+                text = languageManager.getString("iap_support_form_option_less_users"),
                 category = IapSupportFormCategory.LESS_USERS,
             ),
-            IapSupportFormOption(
-                title = languageManager.getString("iap_support_form_option_pricing_help"),
+            IapSupportFormOptionData(
+                text = languageManager.getString("iap_support_form_option_pricing_help"),
                 category = IapSupportFormCategory.PRICING_HELP,
             ),
-            IapSupportFormOption(
-                title = languageManager.getString("iap_support_form_option_less_time"),
+            IapSupportFormOptionData(
+                text = languageManager.getString("iap_support_form_option_less_time"),
                 category = IapSupportFormCategory.LESS_TIME,
             ),
-            IapSupportFormOption(
-                title = languageManager.getString("iap_support_form_option_other"),
+            IapSupportFormOptionData(
+                text = languageManager.getString("iap_support_form_option_other"),
                 category = IapSupportFormCategory.OTHER,
             ),
         )
@@ -103,9 +103,9 @@ object IapSupportDialogs {
         // constructor's default is used.
         val sheet = IapSupportBottomSheet(
             context = context,
-            isLightTheme = ThemeUtils.hasLightTheme(context),
+            lightTheme = ThemeUtils.hasLightTheme(context),
         )
-        sheet.setContent { OptionsSheetContent(context, languageManager, options, optionSelectedAction, submitAction, sheet).RenderContent() }
+        sheet.onSetContent { OptionsSheetContent(context, languageManager, options, optionSelectedAction, submitAction, sheet).RenderContent() }
         // dismissAction defaults to a no-op, so callers that don't care about dismissal can omit
         // it.
         sheet.setDismissCallback {
@@ -125,7 +125,7 @@ object IapSupportDialogs {
     private class OptionsSheetContent(
         private val context: Context,
         private val languageManager: LanguageManager,
-        private val options: List<IapSupportFormOption>,
+        private val options: List<IapSupportFormOptionData>,
         private val optionSelectedAction: (IapSupportFormCategory) -> Unit,
         private val submitAction: () -> Unit,
         private val sheet: IapSupportBottomSheet,
@@ -134,7 +134,7 @@ object IapSupportDialogs {
         fun RenderContent() {
             // The theme is re-read from the context on each composition, so
             // MaterialTheme.colors.isLight below follows it.
-            ProvideAppTheme(isLightTheme = ThemeUtils.hasLightTheme(context)) {
+            ProvideAppTheme(lightTheme = ThemeUtils.hasLightTheme(context)) {
                 OptionsSheetBody(
                     languageManager = languageManager,
                     options = options,
@@ -147,7 +147,7 @@ object IapSupportDialogs {
 
         private class OptionsSheetBody(
             private val languageManager: LanguageManager,
-            private val options: List<IapSupportFormOption>,
+            private val options: List<IapSupportFormOptionData>,
             private val optionSelectedAction: (IapSupportFormCategory) -> Unit,
             private val submitAction: () -> Unit,
             private val sheet: IapSupportBottomSheet,
@@ -165,11 +165,11 @@ object IapSupportDialogs {
                 )
 
                 SupportCard(
-                    imagePainter = imagePainter,
+                    painter = imagePainter,
                     title = languageManager.getString("iap_support_form_title"),
-                    message = SupportMessage.Plain(languageManager.getString("iap_support_form_subtitle")),
-                    isButtonEnabled = selectedCategory.value != null,
-                    buttonLabel = languageManager.getString("iap_support_form_cta_label"),
+                    subtitle = SupportMessage.Plain(languageManager.getString("iap_support_form_subtitle")),
+                    enabled = selectedCategory.value != null,
+                    buttonText = languageManager.getString("iap_support_form_cta_label"),
                     content = {
                        OptionsList(
                            options = options,
@@ -177,7 +177,7 @@ object IapSupportDialogs {
                            selectedCategory = selectedCategory,
                        ).RenderContent()
                     },
-                    buttonAction = {
+                    onButtonClick = {
                         submitAction()
                         sheet.dismiss()
                     },
@@ -185,7 +185,7 @@ object IapSupportDialogs {
             }
 
             private class OptionsList(
-                private val options: List<IapSupportFormOption>,
+                private val options: List<IapSupportFormOptionData>,
                 private val optionSelectedAction: (IapSupportFormCategory) -> Unit,
                 private val selectedCategory: MutableState<IapSupportFormCategory?>,
             ) {
@@ -193,7 +193,7 @@ object IapSupportDialogs {
                 fun RenderContent() {
                     OptionList(
                         options = options,
-                        onOptionSelected = { category ->
+                        onSelect = { category ->
                             optionSelectedAction(category)
                             selectedCategory.value = category
                         },
@@ -210,7 +210,7 @@ object IapSupportDialogs {
     ) {
         @Composable
         fun RenderContent() {
-            ProvideAppTheme(isLightTheme = ThemeUtils.hasLightTheme(context)) {
+            ProvideAppTheme(lightTheme = ThemeUtils.hasLightTheme(context)) {
                 ErrorSheetBody(
                     languageManager = languageManager,
                     sheet = sheet,
@@ -234,24 +234,21 @@ object IapSupportDialogs {
                 // The placeholder is filled with the plain address for display. Tapping opens
                 // MAILTO_SUPPORT_URL, which also carries the subject line.
                 val message = languageManager.getString("iap_support_form_error_subtitle").replace("%email%", "support@vendor.example")
-                val text = ClickifyFormatter.buildAnnotatedString(
-                    data = ClickifyData(message, urls, 35, style),
-                    highlightColor = MaterialTheme.colors.highlightBlueColor()
-                )
+                val text = ClickifyData(message, urls, 35, style).generateAnnotatedString(MaterialTheme.colors.highlightBlueColor())
                 val imagePainter = painterResource(
                     id = if (MaterialTheme.colors.isLight) R.mipmap.iap_support_form_error_illustration_light
                     else R.mipmap.iap_support_form_error_illustration_dark
                 )
 
                 SupportCard(
-                    imagePainter = imagePainter,
+                    painter = imagePainter,
                     title = languageManager.getString("iap_support_form_error_title"),
-                    message = SupportMessage.Annotated(text),
-                    buttonLabel = languageManager.getString("iap_support_form_error_cta_label"),
-                    buttonAction = {
+                    subtitle = SupportMessage.Annotated(text),
+                    buttonText = languageManager.getString("iap_support_form_error_cta_label"),
+                    onButtonClick = {
                         dismissDialog(sheet)
                     },
-                    openUrlAction = { url ->
+                    onSubtitleLinkClick = { url ->
                         openUrlAndDismiss(context = context, sheet = sheet, url = url)
                     }
                 )
@@ -292,7 +289,7 @@ object IapSupportDialogs {
     ) {
         @Composable
         fun RenderContent() {
-            ProvideAppTheme(isLightTheme = ThemeUtils.hasLightTheme(context)) {
+            ProvideAppTheme(lightTheme = ThemeUtils.hasLightTheme(context)) {
                 ThrottledSheetBody(
                     languageManager = languageManager,
                     sheet = sheet,
@@ -316,10 +313,7 @@ object IapSupportDialogs {
                 )
                 val message = languageManager.getString("iap_support_form_throttled_subtitle")
                     .replace("%email%", "support@vendor.example")
-                val text = ClickifyFormatter.buildAnnotatedString(
-                    data = ClickifyData(message, urls, 35, style),
-                    highlightColor = MaterialTheme.colors.highlightBlueColor(),
-                )
+                val text = ClickifyData(message, urls, 35, style).generateAnnotatedString(MaterialTheme.colors.highlightBlueColor(),)
                 // This sheet reuses the options-form illustration rather than the error
                 // illustration.
                 val imagePainter = painterResource(
@@ -331,14 +325,14 @@ object IapSupportDialogs {
                 )
 
                 SupportCard(
-                    imagePainter = imagePainter,
+                    painter = imagePainter,
                     title = languageManager.getString("iap_support_form_throttled_title"),
-                    message = SupportMessage.Annotated(text),
-                    buttonLabel = languageManager.getString("iap_support_form_throttled_cta_label"),
-                    buttonAction = {
+                    subtitle = SupportMessage.Annotated(text),
+                    buttonText = languageManager.getString("iap_support_form_throttled_cta_label"),
+                    onButtonClick = {
                         dismissDialog(sheet)
                     },
-                    openUrlAction = { url ->
+                    onSubtitleLinkClick = { url ->
                         openUrlAndDismiss(context = context, sheet = sheet, url = url)
                     }
                 )

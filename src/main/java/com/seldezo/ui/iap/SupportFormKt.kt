@@ -45,7 +45,7 @@ import com.seldezo.ui.theme.AppTheme
 import com.seldezo.ui.theme.ThemeLocals
 import com.seldezo.ui.theme.components.ThemeButtons
 import com.seldezo.ui.iap.model.IapSupportFormCategory
-import com.seldezo.ui.iap.model.IapSupportFormOption
+import com.seldezo.ui.iap.model.IapSupportFormOptionData
 
 @Composable
 fun ThemedPreview() {
@@ -60,13 +60,13 @@ fun ThemedPreview() {
 @Composable
 fun SupportFormPreview() {
     val options = listOf(
-        IapSupportFormOption("I want to pay with a different card.", IapSupportFormCategory.DIFFERENT_CARD),
-        IapSupportFormOption("I want someone else on my team to pay.", IapSupportFormCategory.DIFFERENT_PAYER),
-        IapSupportFormOption("I want more than 50 users.", IapSupportFormCategory.MORE_USERS),
-        IapSupportFormOption("I want to subscribe for fewer users.", IapSupportFormCategory.LESS_USERS),
-        IapSupportFormOption("I need help to understand pricing.", IapSupportFormCategory.PRICING_HELP),
-        IapSupportFormOption("I’d like to subscribe for a shorter time.", IapSupportFormCategory.LESS_TIME),
-        IapSupportFormOption("Other", IapSupportFormCategory.OTHER),
+        IapSupportFormOptionData("I want to pay with a different card.", IapSupportFormCategory.DIFFERENT_CARD),
+        IapSupportFormOptionData("I want someone else on my team to pay.", IapSupportFormCategory.DIFFERENT_PAYER),
+        IapSupportFormOptionData("I want more than 50 users.", IapSupportFormCategory.MORE_USERS),
+        IapSupportFormOptionData("I want to subscribe for fewer users.", IapSupportFormCategory.LESS_USERS),
+        IapSupportFormOptionData("I need help to understand pricing.", IapSupportFormCategory.PRICING_HELP),
+        IapSupportFormOptionData("I’d like to subscribe for a shorter time.", IapSupportFormCategory.LESS_TIME),
+        IapSupportFormOptionData("Other", IapSupportFormCategory.OTHER),
     )
     AppTheme.ProvideAppTheme(
         darkTheme = false,
@@ -219,7 +219,7 @@ fun SupportCard(
  */
 @Composable
 fun OptionList(
-    options: List<IapSupportFormOption>,
+    options: List<IapSupportFormOptionData>,
     onSelect: (IapSupportFormCategory) -> Unit = {},
 ) {
     // Label of the currently selected option
@@ -251,7 +251,7 @@ fun OptionList(
                 )
                 // Selection is matched by label, not by category, so two options with the same
                 // label would show as selected together.
-                val isSelected = option.label == selectedOption
+                val isSelected = option.text == selectedOption
                 // The whole row is selectable and the RadioButton repeats the same handler, so
                 // tapping either one selects the option and reports its category.
                 ListItem(
@@ -260,12 +260,12 @@ fun OptionList(
                         .wrapContentHeight()
                         .background(AppTheme.neutralEmphasisColor(MaterialTheme.colors))
                         .selectable(isSelected, onClick = {
-                            selectedOption = option.label
-                            onSelect(option.categoryValue)
+                            selectedOption = option.text
+                            onSelect(option.category)
                         }),
                     headlineContent = {
                         Text(
-                            text = option.label,
+                            text = option.text,
                             modifier = Modifier.background(AppTheme.neutralEmphasisColor(MaterialTheme.colors)),
                             color = AppTheme.textPrimaryEnabled(MaterialTheme.colors),
                             style = MaterialTheme.typography.body1,
@@ -273,10 +273,10 @@ fun OptionList(
                     },
                     trailingContent = {
                         RadioButton(
-                            selected = option.label == selectedOption,
+                            selected = option.text == selectedOption,
                             onClick = {
-                                selectedOption = option.label
-                                onSelect(option.categoryValue)
+                                selectedOption = option.text
+                                onSelect(option.category)
                             },
                             modifier = Modifier.background(AppTheme.neutralEmphasisColor(MaterialTheme.colors)),
                             colors = RadioButtonDefaults.colors(selectedColor = AppTheme.highlightBlueColor(MaterialTheme.colors)),

@@ -27,7 +27,7 @@ class PowerSettingsController @Inject constructor(
     fun applyPowerSettings() {
         // Returns without posting when overlay is enabled and camera is not; in every other
         // permission combination the loader is cleared.
-        if (permissions.isOverlayEnabled && !permissions.isCameraEnabled) {
+        if (permissions.isOverlayEnabled() && !permissions.isCameraEnabled()) {
             return
         }
 

@@ -125,10 +125,28 @@ abstract class SettingsViewModel<TSettingsEnvironment : SettingsEnvironment>(
             // redundant write, so a value just pushed from config into live data is not written
             // straight back.
             if (!configEntry.isOverridden && configEntry.localValue != converted) {
-                configEntry.value = converted
+                configEntry.setValue(converted)
             }
         }
     }
+
+    fun <TLiveData> LiveData<TLiveData>.bindLiveData(configEntry: ConfigEntry<TLiveData>) = bindLiveData(this, configEntry)
+
+    fun <TLiveData, TConfigEntry> LiveData<TLiveData>.bindLiveDataWith(
+        configEntry: ConfigEntry<TConfigEntry>,
+        convertLiveData: (TLiveData) -> TConfigEntry
+    ) = bindLiveDataWith(this, configEntry, convertLiveData)
+
+    fun <TLiveData> MutableLiveData<TLiveData>.bindMutable(
+        valueOverridden: MutableLiveData<Boolean>?,
+        configEntry: ConfigEntry<TLiveData>
+    ) = bindMutable(this, valueOverridden, configEntry)
+
+    fun <TLiveData, TConfigEntry> MutableLiveData<TLiveData>.bindMutableWith(
+        valueOverridden: MutableLiveData<Boolean>?,
+        configEntry: ConfigEntry<TConfigEntry>,
+        convertConfigEntry: (ConfigEntry<TConfigEntry>) -> TLiveData
+    ) = bindMutableWith(this, valueOverridden, configEntry, convertConfigEntry)
 
     /**
      * Updates live data from the config entry assuming that their value types match.
@@ -144,7 +162,7 @@ abstract class SettingsViewModel<TSettingsEnvironment : SettingsEnvironment>(
             value = value,
             valueOverridden = valueOverridden,
             configEntry = configEntry,
-            convertConfigEntry = { it.value }
+            convertConfigEntry = { @Suppress("UNCHECKED_CAST") (it.getValue() as TLiveData) }
         )
     }
 
@@ -164,6 +182,6 @@ abstract class SettingsViewModel<TSettingsEnvironment : SettingsEnvironment>(
         if (valueOverridden != null && (valueOverridden.value != configEntry.isOverridden)) {
             valueOverridden.value = configEntry.isOverridden
         }
-        value.ensureValueEqualsTo(convertConfigEntry(configEntry))
+        value.setIfChanged(convertConfigEntry(configEntry))
     }
 }

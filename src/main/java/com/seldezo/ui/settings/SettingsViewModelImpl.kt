@@ -53,23 +53,17 @@ class SettingsViewModelImpl @Inject constructor(
     override fun bindEvents(events: SettingsEvents) {
         // The subscription lives in scope and stops when cancelScope runs. Codes not listed below
         // are ignored.
-        pttBus.subscribe(scope) { event: Event ->
+        pttBus.subscribeAll(scope) { event: Event ->
             // dispatch by event code
-            when (event.code) {
-                24 -> {
-                    events.onRefresh()
+            when (event.getType()) {
+                24, 127 -> {
+                    events.onSettingsChanged()
                 }
                 41 -> {
-                    events.onFilesPicked()
+                    events.onLanguagesChanged()
                 }
-                43 -> {
-                    events.onPowerChanged()
-                }
-                100 -> {
-                    events.onNotificationsChanged()
-                }
-                127 -> {
-                    events.onClose()
+                43, 100 -> {
+                    events.onSettingsReset()
                 }
             }
         }

@@ -72,6 +72,8 @@ open class AdvancedViewModel<TEnvironment : ViewModelEnvironment>(val environmen
         }
     }
 
+    fun <TLiveData> MutableLiveData<TLiveData>.setIfChanged(newValue: TLiveData) = setIfChanged(this, newValue)
+
     /**
      * Attach an observer to a [LiveData].
      */

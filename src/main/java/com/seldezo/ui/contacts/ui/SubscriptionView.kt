@@ -16,16 +16,16 @@ import kotlinx.coroutines.flow.StateFlow
  */
 interface SubscriptionView {
 	// Data flows
-	val uiState: StateFlow<SubscriptionTiersTextData?>
+	val uiState: StateFlow<SubscriptionTiersTextData>
 	val purchaseEvents: Flow<IapSupportSheetState>
 	val messages: Flow<String>
 	val toastMessages: Flow<String>
 	val openUrlEvents: Flow<String?>
 	
 	fun dismissPrompt()
-	fun openSupport(supportCategory: IapSupportFormCategory, source: SupportSource)
+	fun openSupport(supportCategory: IapSupportFormCategory?, source: SupportSource)
 	fun requestSupport(supportCategory: IapSupportFormCategory, source: SupportSource)
-	fun selectPlanType(plan: ContactsEdition?)
+	fun selectPlanType(plan: ContactsEdition)
 	
 	fun logAnalyticsSource(source: SupportSource)
 	fun setExpanded(expanded: Boolean)

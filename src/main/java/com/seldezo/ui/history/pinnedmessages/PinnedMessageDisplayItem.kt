@@ -9,8 +9,8 @@ data class PinnedMessageDisplayItem(
     val historyItem: HistoryItem
 ) {
     /**
-     * These are exact matches on version, so any other value leaves both false.
+     * These are exact matches on type, so any other value leaves both false.
      */
-    val isFlagSet8: Boolean = historyItem.version == 8
-    val isFlagSet512: Boolean = historyItem.version == 512
+    val isFlagSet8: Boolean = historyItem.getType() == 8
+    val isFlagSet512: Boolean = historyItem.getType() == 512
 }

@@ -83,7 +83,7 @@ class HistoryScreenViewModel @Inject constructor(
     }
 
     val uiState = combine(
-        getHistoryUseCase.historyFlow(listenToContact = true),
+        getHistoryUseCase.historyFlow(true),
         getHistoryThinkingUseCase(),
         talkButtonHintState,
         aiErrorStateUseCase()
@@ -91,13 +91,13 @@ class HistoryScreenViewModel @Inject constructor(
         val contact = state.contact
         // Non-assistant or missing contacts get an empty screen and switch the loading flag on.
         // The flag is never set back to false here.
-        if (contact == null || !contact.isAiAssistant()) {
+        if (contact == null || !contact.isChatbot()) {
             loadingFlow.value = true
             return@combine HistoryViewState(
-                contactName = "",
-                messageGroups = emptyList(),
-                fingerprint = -1,
-                maxGroups = 0,
+                contactId = "",
+                items = emptyList(),
+                fingerPrint = -1,
+                totalItemCount = 0,
                 compositionWidgetState = talkButtonState
             )
         }
@@ -116,30 +116,30 @@ class HistoryScreenViewModel @Inject constructor(
             // groupBy keeps keys in first-seen order, so day groups follow the reversed item
             // order.
             val grouped = items.reversed().groupBy { item ->
-                ServerClock.toDays(item.lastModified)
+                ServerClock.toDays(item.getLastModified())
             }.toList()
             grouped.forEach { (_, groupItems) ->
-                val timestampText = groupItems.firstOrNull()?.lastModified?.let { formatTimestamp(it) } ?: ""
+                val timestampText = groupItems.firstOrNull()?.getLastModified()?.let { formatTimestamp(it) } ?: ""
                 val viewStateItems = groupItems.map { item ->
-                    itemsById[item.text ?: ""] = item
+                    itemsById[item.getText()] = item
                     // 4096 maps to a text row and 1 to a voice row. Any other version falls back
                     // to a text row.
-                    when (item.version) {
+                    when (item.getType()) {
                         4096 -> HistoryItemViewState.TextHistoryItemViewState(
-                            id = item.text ?: "",
-                            timestamp = item.lastModified,
-                            isSentByMe = item.isOutgoing,
-                            transcriptionText = item.transcription ?: ""
+                            id = item.getText(),
+                            timestamp = item.getLastModified(),
+                            isIncoming = !item.isOutgoing(),
+                            text = item.getTranscription()
                         )
 
-                        1 -> if (!item.isLive) {
+                        1 -> if (!item.isLive()) {
                             val audioItem = item as? AudioHistoryItem2
-                            val transcription = audioItem?.transcription2
-                            val transcriptionState = transcriptionStateUseCase(transcription, audioItem?.pinKey)
+                            val transcription = audioItem?.transcription
+                            val transcriptionState = transcription?.let { transcriptionStateUseCase(it, audioItem?.language ?: "") }
                             // An error wins over any message. A non-empty message wins over the
                             // loading text.
                             val transcriptionText = when {
-                                transcriptionState?.isError == true ->
+                                transcriptionState?.error == true ->
                                     languageManager.getString("transcription_unavailable")
                                 !transcriptionState?.message.isNullOrEmpty() ->
                                     transcriptionState?.message ?: ""
@@ -147,39 +147,39 @@ class HistoryScreenViewModel @Inject constructor(
                                     languageManager.getString("transcription_loading")
                             }
                             HistoryItemViewState.VoiceHistoryItemViewState.CompletedVoiceHistoryItemViewState(
-                                id = item.text ?: "",
-                                timestamp = item.lastModified,
-                                isSentByMe = item.isOutgoing,
-                                playDuration = ServerClock.formatDuration(item.playCount, false),
-                                transcriptionText = transcriptionText,
-                                contentDescription = languageManager.getString("button_play"),
-                                waveFormData = audioItem?.waveform?.normalize(),
-                                playerFlow = MutableStateFlow(0),
+                                id = item.getText(),
+                                timestamp = item.getLastModified(),
+                                isIncoming = !item.isOutgoing(),
+                                duration = ServerClock.formatDuration(audioItem?.playCount ?: 0, false),
+                                transcription = transcriptionText,
+                                playButtonContentDescription = languageManager.getString("button_play"),
+                                waveformData = audioItem?.waveform?.normalize(),
+                                playbackPosition = MutableStateFlow(0),
                                 playButtonIcon = MutableStateFlow(R.drawable.ic_media_play)
                             )
                         } else {
                             // Live items get the formatted playCount plus live time text from the
                             // use case.
-                            val duration = ServerClock.formatDuration(item.playCount, false)
+                            val duration = ServerClock.formatDuration((item as? AudioHistoryItem2)?.playCount ?: 0, false)
                             HistoryItemViewState.VoiceHistoryItemViewState.LiveVoiceHistoryItemViewState(
-                                id = item.text ?: "",
-                                timestamp = item.lastModified,
-                                isSentByMe = item.isOutgoing,
-                                playDuration = duration,
-                                duration = getLiveMessageTimeTextUseCase(item),
+                                id = item.getText(),
+                                timestamp = item.getLastModified(),
+                                isIncoming = !item.isOutgoing(),
+                                duration = duration,
+                                displayText = getLiveMessageTimeTextUseCase(item),
                             )
                         }
                         else -> HistoryItemViewState.TextHistoryItemViewState(
-                            id = item.text ?: "",
-                            timestamp = item.lastModified,
-                            isSentByMe = item.isOutgoing,
-                            transcriptionText = item.transcription ?: ""
+                            id = item.getText(),
+                            timestamp = item.getLastModified(),
+                            isIncoming = !item.isOutgoing(),
+                            text = item.getTranscription()
                         )
                     }
                 }
                 groups.add(
                     HistoryItemGroupViewState(
-                        timeText = timestampText,
+                        headerText = timestampText,
                         items = viewStateItems
                     )
                 )
@@ -199,7 +199,7 @@ class HistoryScreenViewModel @Inject constructor(
                 aiItemAdds++
             }
         }
-        if (contact.isAiAssistant() && errorText != null) {
+        if (contact.isChatbot() && errorText != null) {
             val lastGroup = mutableGroups.lastOrNull()
             if (lastGroup != null) {
                 val updatedItems = lastGroup.items.toMutableList().apply {
@@ -212,10 +212,10 @@ class HistoryScreenViewModel @Inject constructor(
             }
         }
         HistoryViewState(
-            contactName = contact.name,
-            messageGroups = mutableGroups,
-            fingerprint = state.fingerprint,
-            maxGroups = (state.history?.items?.size ?: 0) + aiItemAdds,
+            contactId = contact.name,
+            items = mutableGroups,
+            fingerPrint = state.fingerprint,
+            totalItemCount = (state.history?.items?.size ?: 0) + aiItemAdds,
             compositionWidgetState = talkButtonState
         )
     }
@@ -223,10 +223,10 @@ class HistoryScreenViewModel @Inject constructor(
             scope = viewModelScope,
             started = SharingStarted.WhileSubscribed(),
             initialValue = HistoryViewState(
-                contactName = "",
-                messageGroups = emptyList(),
-                fingerprint = -1,
-                maxGroups = 0,
+                contactId = "",
+                items = emptyList(),
+                fingerPrint = -1,
+                totalItemCount = 0,
                 compositionWidgetState = HistoryCompositionWidgetState(
                     languageManager.getString("texting_hint"),
                     HistorySyncState.DISABLED
@@ -238,7 +238,7 @@ class HistoryScreenViewModel @Inject constructor(
         historyPlayer.setEvents(object : HistoryPlayerEvents {
             override fun onStart(message: HistoryItem) {
                 // A new start resets the previously tracked item's progress and icon.
-                currentItem?.playerFlow?.value = 0
+                currentItem?.playbackPosition?.value = 0
                 currentItem?.playButtonIcon?.value = R.drawable.ic_media_play
             }
 
@@ -264,7 +264,7 @@ class HistoryScreenViewModel @Inject constructor(
 
             override fun onPosition(message: HistoryItem, position: Int) {
                 // Progress is taken from the player, not from the reported position
-                currentItem?.playerFlow?.value = (((historyPlayer.playbackPosition * 1.0f / (message.playCount * 1.0f)) * 100).toInt())
+                currentItem?.playbackPosition?.value = (((historyPlayer.position * 1.0f / (((message as? AudioHistoryItem2)?.playCount ?: 0) * 1.0f)) * 100).toInt())
             }
         })
     }
@@ -301,7 +301,7 @@ class HistoryScreenViewModel @Inject constructor(
         } else {
             // Clears the old item's icon and progress before tracking switches to the new one.
             this.currentItem?.playButtonIcon?.value = R.drawable.ic_media_play
-            this.currentItem?.playerFlow?.value = 0
+            this.currentItem?.playbackPosition?.value = 0
             historyPlayer.play(historyItem, null, null)
             historyPlayer.pause()
             // Set after play so the reset above applied to the previous item.

@@ -45,17 +45,16 @@ internal class NetworkInfoRepositoryImpl @Inject constructor(
         // The signed text is the full URL plus a ts query parameter, built as url + "?&ts=" +
         // value. The same string is both signed and requested, so the two must stay identical.
         val sb = StringBuilder()
-        sb.append(workApiRequestHelper.url)
+        sb.append(workApiRequestHelper.getUrl())
         sb.append("?&ts=")
-        val currentSeconds = time.getCurrentSeconds() / 1000
+        val currentSeconds = time.currentSeconds() / 1000
         sb.append(currentSeconds)
         val string = sb.toString()
         val bytes = string.toByteArray(Charsets.UTF_8)
         val sign2 = workApiRequestHelper.sign2(bytes)
-        client.setAsync(true)
         client.setListener(object : NoOpHttpClientListener() {
-            override fun onResponse(sender: HttpClient?, response: Array<ByteArray>?) {
-                val stringResponse: JSONObject? = StringUtils.fromUtf8Bytes(response)?.let(::JSONObject)
+            override fun onResponse(sender: HttpClient?, response: Array<ByteArray?>?) {
+                val stringResponse: JSONObject? = StringUtils.decodeUtf8Chunks(response?.filterNotNull()?.toTypedArray())?.let(::JSONObject)
                 // A body that cannot be decoded as UTF-8 reaches here as null and is reported as
                 // GenericError.
                 if (stringResponse == null) {
@@ -63,14 +62,14 @@ internal class NetworkInfoRepositoryImpl @Inject constructor(
                     trySend(NetworkInfoResponse.GenericError)
                     close()
                 } else {
-                    val networkinfo = IapNetworkInfo.FACTORY.fromJson(stringResponse)
+                    val networkinfo = IapNetworkInfo.fromJson(stringResponse)
                     logger.info("(IapNetworkManagement) IAP network info: $networkinfo")
                     trySend(NetworkInfoResponse.Success(networkinfo))
                     close()
                 }
             }
 
-            override fun onError(sender: HttpClient?, httpStatusCode: Int, errorMessage: String?, response: Array<ByteArray>?) {
+            override fun onError(sender: HttpClient?, httpStatusCode: Int, errorMessage: String?, response: Array<ByteArray?>?) {
                 logger.info("(IapNetworkManagement) Error getting IAP network info: $httpStatusCode $errorMessage")
                 // Only HTTP 400 maps to GenericError. Every other status code passed to onError
                 // maps to PrivilegeError.
@@ -84,7 +83,7 @@ internal class NetworkInfoRepositoryImpl @Inject constructor(
         })
         client.addHeader("Username", account.displayLabel)
         client.addHeader("Signature", sign2)
-        client.get(string, null, true, true, null)
+        client.startGet(string, null, true, true, null)
         // Suspends until one of the listener callbacks closes the channel. Ending the block while
         // the channel is still open would throw.
         awaitClose()

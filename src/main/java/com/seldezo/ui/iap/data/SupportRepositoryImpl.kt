@@ -47,7 +47,7 @@ class SupportRepositoryImpl @Inject constructor(
         obj.put("category", category.value)
         obj.put("type", "iapSupport")
 
-        val currentSeconds = time.getCurrentSeconds()
+        val currentSeconds = time.currentSeconds()
         val seconds = currentSeconds / 1000
         obj.put("ts", seconds)
         val request = obj.toString()
@@ -63,27 +63,26 @@ class SupportRepositoryImpl @Inject constructor(
             close()
         } else {
             val client = httpClientProvider.get()
-            client.setAsync(true)
             client.setListener(object : NoOpHttpClientListener() {
 
-                override fun onResponse(sender: HttpClient?, response: Array<ByteArray>?) {
+                override fun onResponse(sender: HttpClient?, response: Array<ByteArray?>?) {
                     logger.info("(IapSupportRepository) Ticket created")
                     // A null or undecodable body becomes "", which still goes through
                     // fromResponse.
-                    val responseString = StringUtils.fromUtf8Bytes(response) ?: ""
-                    trySend(EmailCheckResult.fromResponse(responseString))
+                    val responseString = StringUtils.decodeUtf8Chunks(response?.filterNotNull()?.toTypedArray()) ?: ""
+                    trySend(EmailCheckResult.parse(responseString))
                     close()
                 }
 
-                override fun onError(sender: HttpClient?, httpStatusCode: Int, message: String?, response: Array<ByteArray>?) {
+                override fun onError(sender: HttpClient?, httpStatusCode: Int, message: String?, response: Array<ByteArray?>?) {
                     logger.warn("(IapSupportRepository) Error submitting ticket: $httpStatusCode, $message")
-                    trySend(EmailCheckResult.fromErrorCode(httpStatusCode))
+                    trySend(EmailCheckResult.fromStatusCode(httpStatusCode))
                     close()
                 }
             })
-            client.addHeader("Username", workApiRequestHelper.requestAccount.displayLabel)
+            client.addHeader("Username", workApiRequestHelper.account.displayLabel)
             client.addHeader("Signature", signature)
-            client.post(workApiRequestHelper.url, requestBytes, "application/json", null, true, true, null, false)
+            client.postBytes(workApiRequestHelper.getUrl(), requestBytes, "application/json", null, true, true, null, false)
             // callbackFlow requires this. It suspends until a listener calls close(), and ending
             // the block while the channel is still open throws IllegalStateException.
             awaitClose()

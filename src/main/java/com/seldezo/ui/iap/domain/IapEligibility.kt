@@ -22,7 +22,7 @@ class IapEligibility @Inject constructor(
         // The null check comes first, so the contact list is only read when there is an account.
         // The chain stops at the first false, so later checks are skipped.
         return account != null &&
-                config.isIapPurchaseAvailable() &&
+                config.isIapPurchaseAvailable &&
                 account.contactList.allowsPurchase() &&
                 account.contactList.isIapEnabled() &&
                 account.contactList.isEligible() &&

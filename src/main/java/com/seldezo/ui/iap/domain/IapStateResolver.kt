@@ -37,12 +37,12 @@ class IapStateResolver @Inject constructor(
         return when (this) {
             is EmailCheckResult.Success -> {
                 // A Success with an empty email shows nothing instead of a confirmation toast.
-                if (email.isEmpty()) IapSupportSheetState.NoneState else IapSupportSheetState.ConfirmationToast(
+                if (email.isEmpty()) IapSupportSheetState.None else IapSupportSheetState.ConfirmationToast(
                     email
                 )
             }
 
-            EmailCheckResult.Disabled -> IapSupportSheetState.NoneState
+            EmailCheckResult.Disabled -> IapSupportSheetState.None
             is EmailCheckResult.ErrorResult.TooManyRequests -> IapSupportSheetState.ThrottledBottomSheet
             EmailCheckResult.InvalidData,
             is EmailCheckResult.ErrorResult.BadRequest,

@@ -29,7 +29,7 @@ class ObserveIapStatus @Inject constructor(
 
     override fun invoke(category: IapSupportFormCategory) =
         callbackFlow {
-            if (!config.isIapPurchaseAvailable()) {
+            if (!config.isIapPurchaseAvailable) {
                 trySend(EmailCheckResult.Disabled)
                 close()
                 return@callbackFlow
@@ -46,11 +46,11 @@ class ObserveIapStatus @Inject constructor(
             }
             // Clears any stored expiry before submitting, so a new expiry is written only when
             // this submission's Success reports throttled.
-            account.settings.remove(throttleExpirationKey)
+            account.settings?.setLongValue(throttleExpirationKey, 0L)
             repository.submitTicket(category)
                 .collect { emailCheckResult ->
                     if (emailCheckResult is EmailCheckResult.Success && emailCheckResult.throttled) {
-                        account.settings.putLong(
+                        account.settings?.setLongValue(
                             throttleExpirationKey,
                             time.currentSeconds() + dayMillis
                         )

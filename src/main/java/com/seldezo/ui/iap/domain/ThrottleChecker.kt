@@ -10,9 +10,9 @@ class ThrottleChecker @Inject constructor(
     override fun invoke(account: Account): Boolean {
         // Same key as ObserveIapStatus.throttleExpirationKey. A missing value reads as 0, meaning
         // not throttled.
-        return account.settings.getLong(
+        return (account.settings?.getLongValue(
             "throttle_expiration",
             0L
-        ) > time.currentSeconds()
+        ) ?: 0L) > time.currentSeconds()
     }
 }

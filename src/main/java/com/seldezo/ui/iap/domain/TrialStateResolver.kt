@@ -112,7 +112,7 @@ class TrialStateResolver @Inject constructor(
     ): Boolean {
         // Any one of these makes the profile complete: restore and trial both available, a network
         // present, or a non-empty work network name.
-        return (config.isIapRestoreAvailable() && config.isIapTrialAvailable()) ||
+        return (config.isIapRestoreAvailable && config.isIapTrialAvailable) ||
                 account.contactList.hasNetwork() ||
                 !(
                         (account.profile as? NetworkProfile)?.workNetworkName.isNullOrEmpty()

@@ -25,7 +25,7 @@ class IapSettingsItemImpl @Inject constructor(
 ) : IapSettingsItem {
 
     private val _visible = MutableLiveData(false)
-    override val visible: LiveData<Boolean>
+    override val enabled: LiveData<Boolean>
         get() = _visible
     override val title: String
         get() = localization.getString("iap_option_title")
@@ -42,10 +42,10 @@ class IapSettingsItemImpl @Inject constructor(
         // Re-evaluate visibility whenever one of these bus events arrives
         pttBus.subscribeScopedCodes(
             scope,
-            6,
+            intArrayOf(6,
             66,
             175,
-            124
+            124)
         ) { updateVisibility() }
         // Initial evaluation, because the subscription reacts only to events that arrive after it
         // is registered.

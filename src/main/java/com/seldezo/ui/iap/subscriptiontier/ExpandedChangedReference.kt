@@ -10,6 +10,6 @@ private class ExpandedChangedReference(
 ) : (Boolean) -> Unit {
     override fun invoke(expanded: Boolean) {
         // Forwards every open and close event, including repeated values.
-        view.onExpandedChanged(expanded)
+        view.setExpanded(expanded)
     }
 }

@@ -55,7 +55,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.seldezo.core.UiManager
 import com.seldezo.ui.contacts.model.ContactsEdition
 import com.seldezo.ui.contacts.model.SubscriptionTiersTextData
-import com.seldezo.ui.contacts.model.toAnnotatedString
+import com.seldezo.ui.contacts.model.generateAnnotatedString
 import com.seldezo.ui.contacts.ui.SubscriptionOwnerState
 import com.seldezo.ui.contacts.ui.SubscriptionOwnerState.NonOwnerActiveState
 import com.seldezo.ui.contacts.ui.SubscriptionOwnerState.NonOwnerExpiredState
@@ -64,7 +64,7 @@ import com.seldezo.ui.contacts.ui.SubscriptionOwnerState.OwnerActiveState
 import com.seldezo.ui.contacts.ui.SubscriptionOwnerState.OwnerActiveUpgradeState
 import com.seldezo.ui.contacts.ui.SubscriptionOwnerState.OwnerExpiredExceedsUserCountState
 import com.seldezo.ui.contacts.ui.SubscriptionOwnerState.OwnerExpiredState
-import com.seldezo.ui.contacts.ui.SubscriptionViewModel
+import com.seldezo.ui.contacts.ui.SubscriptionView
 import com.seldezo.ui.theme.LocalTheme
 import com.seldezo.ui.theme.accent
 import com.seldezo.ui.theme.cardBackground
@@ -103,9 +103,9 @@ private fun provideSubtitleText(
 
 		OwnerActiveState,
 		OwnerActiveExceedsUserCountState,
-		NonOwnerActiveState -> textData.activeSubtitle
+		NonOwnerActiveState -> textData.trialActiveDaysRemainingSubtitle
 
-		OwnerExpiredState -> textData.ownerExpiredSubtitle
+		OwnerExpiredState -> textData.trialExpiredSubtitle
 	}
 }
 
@@ -119,14 +119,14 @@ private fun notify(
 	textData: SubscriptionTiersTextData
 ): String? {
 	return when (ownerState) {
-		NonOwnerActiveState -> textData.nonOwnerActiveTitle
+		NonOwnerActiveState -> textData.subscriptionPlansTitle
 
 		OwnerActiveState,
-		OwnerActiveExceedsUserCountState -> textData.ownerActiveTitle
+		OwnerActiveExceedsUserCountState -> textData.selectPlanTitle
 
 		OwnerExpiredState,
 		OwnerExpiredExceedsUserCountState,
-		NonOwnerExpiredState -> textData.expiredTitle
+		NonOwnerExpiredState -> textData.trialHasExpiredTitle
 
 		OwnerActiveUpgradeState -> null
 	}
@@ -146,7 +146,7 @@ private fun providePromotionText(
 		OwnerActiveExceedsUserCountState,
 		OwnerExpiredExceedsUserCountState,
 		OwnerActiveState,
-		OwnerExpiredState -> textData.entitlementBannerText
+		OwnerExpiredState -> textData.selectPlanYourTrialTrailingLabel
 
 		OwnerActiveUpgradeState -> null
 	}
@@ -166,9 +166,9 @@ private fun providePlusPromptText(
 		NonOwnerExpiredState -> ""
 
 		OwnerActiveState,
-		OwnerExpiredState -> textData.maxUsersNotice
+		OwnerExpiredState -> textData.cannotSubscribeMoreThanFiftyUsersFooterText
 
-		OwnerActiveUpgradeState -> textData.upgradeSupplementalText
+		OwnerActiveUpgradeState -> textData.over50UsersOrDecreaseUsersContactSupportText
 
 		OwnerActiveExceedsUserCountState,
 		OwnerExpiredExceedsUserCountState -> ""
@@ -187,9 +187,9 @@ private fun providePrimaryButtonText(
 		OwnerExpiredExceedsUserCountState -> null
 
 		OwnerActiveState,
-		OwnerExpiredState -> textData.subscribeButtonText
+		OwnerExpiredState -> textData.primaryCtaText
 
-		OwnerActiveUpgradeState -> textData.upgradeButtonText
+		OwnerActiveUpgradeState -> textData.submitChangesCtaText
 	}
 }
 
@@ -261,7 +261,7 @@ private fun PlusPlanCard(
 		promotionText = promotionText,
 		priceInUsd = priceLabel,
 		subLine = textData.plusPlanDescription,
-		billingCycle = textData.billingPeriodNonAdminLabel,
+		billingCycle = textData.priceTrailingLabel,
 		isSelected = isSelected
 	) {
 		onPlanClicked(ContactsEdition.PLUS)
@@ -285,7 +285,7 @@ private fun CorePlanCard(
 		promotionText = null,
 		priceInUsd = priceLabel,
 		subLine = textData.corePlanDescription,
-		billingCycle = textData.billingPeriodNonAdminLabel,
+		billingCycle = textData.priceTrailingLabel,
 		isSelected = isSelected
 	) {
 		onPlanClicked(ContactsEdition.CORE)
@@ -600,7 +600,7 @@ private fun SubscriptionPlanSection(
 			// The help link appears only when needHelpLinkText is set. Tapping it calls
 			// onConfirmSelection, which SubscriptionScreen wires to onHelpClicked with the
 			// NEED_HELP source.
-			textData.needHelpLinkText?.let { linkText ->
+			textData.needHelpLabel?.let { linkText ->
 				Surface(
 					onClick = { onConfirmSelection() },
 					color = Color.Transparent,
@@ -651,7 +651,7 @@ private fun UserSeatSection(
 		NonOwnerActiveState -> {
 			CopyableSupportText(
 				modifier = modifier,
-				actionPanelText = buildHighlightedText(textData.nonOwnerPanelText, textData.contactSupportText),
+				actionPanelText = buildHighlightedText(textData.nonAdminActiveFooterText, textData.contactSupportForAssistanceTrailingFooter),
 				supportEmail = supportEmail,
 			)
 		}
@@ -659,7 +659,7 @@ private fun UserSeatSection(
 		NonOwnerExpiredState -> {
 			CopyableSupportText(
 				modifier = modifier,
-				actionPanelText = buildHighlightedText(textData.nonOwnerPanelText, textData.contactSupportText),
+				actionPanelText = buildHighlightedText(textData.nonAdminExpiredFooterText, textData.contactSupportForAssistanceTrailingFooter),
 				supportEmail = supportEmail,
 			)
 		}
@@ -670,7 +670,7 @@ private fun UserSeatSection(
 			// contact-support text.
 			CopyableSupportText(
 				modifier = modifier,
-				actionPanelText = buildHighlightedText(textData.maxUsersNotice, textData.contactSupportText),
+				actionPanelText = buildHighlightedText(textData.cannotSubscribeMoreThanFiftyUsersFooterText, textData.contactSupportForAssistanceTrailingFooter),
 				supportEmail = supportEmail,
 			)
 		}
@@ -681,7 +681,7 @@ private fun UserSeatSection(
 			purchaseButton(
 				localizedUsersString = textData.usersLabel,
 				supplementalInformationText = providePlusPromptText(viewState, textData),
-				monthlyTotal = textData.monthlyTotalLabel,
+				monthlyTotal = textData.monthlyTotal,
 				primaryButtonText = providePrimaryButtonText(viewState, textData) ?: "",
 				dropDownUsersList = selectableNumberOfUsersRange,
 				totalPlanPrice = totalPlanPrice,
@@ -767,7 +767,7 @@ private fun purchaseButton(
 @Composable
 fun SubscriptionScreen(
 	modifier: Modifier = Modifier,
-	viewModel: SubscriptionViewModel,
+	viewModel: SubscriptionView,
 	uiManager: UiManager,
 	openUrlInBrowser: (String) -> Unit
 ) {
@@ -775,16 +775,16 @@ fun SubscriptionScreen(
 	val isPortrait = LocalConfiguration.current.orientation == Configuration.ORIENTATION_PORTRAIT
 	// Prices start as "" before the first emission. The plan cards treat "" as missing and show
 	// their fallback text instead.
-	val baseCorePrice by viewModel.baseCorePrice.collectAsStateWithLifecycle("")
-	val basePlusPrice by viewModel.basePlusPrice.collectAsStateWithLifecycle("")
-	val totalPlanPrice by viewModel.totalPlanPrice.collectAsStateWithLifecycle("")
-	val selectedPlan by viewModel.selectedPlan.collectAsStateWithLifecycle()
-	val termsOfService by viewModel.termsOfService.collectAsStateWithLifecycle()
-	val subscriptionDetails by viewModel.subscriptionDetails.collectAsStateWithLifecycle()
-	val defaultPlan = viewModel.defaultPlan
-	val userCountOptions by viewModel.userCountOptions.collectAsStateWithLifecycle()
+	val baseCorePrice by viewModel.messages.collectAsStateWithLifecycle("")
+	val basePlusPrice by viewModel.openUrlEvents.collectAsStateWithLifecycle("")
+	val totalPlanPrice by viewModel.toastMessages.collectAsStateWithLifecycle("")
+	val selectedPlan by viewModel.planTypeFlow.collectAsStateWithLifecycle()
+	val termsOfService by viewModel.subscriptionDetails.collectAsStateWithLifecycle()
+	val subscriptionDetails by viewModel.uiState.collectAsStateWithLifecycle()
+	val defaultPlan = viewModel.planType
+	val userCountOptions by viewModel.getUserCountOptions().collectAsStateWithLifecycle()
 	val userCount by viewModel.userCount.collectAsStateWithLifecycle()
-	val onHelpClicked = { viewModel.onHelpClicked(SupportSource.NEED_HELP) }
+	val onHelpClicked = { viewModel.logAnalyticsSource(SupportSource.NEED_HELP) }
 	val tierItems by viewModel.isExpanded.collectAsStateWithLifecycle(false)
 	val lifecycleOwner = LocalLifecycleOwner.current
 	val isAtLeastStarted by remember {
@@ -792,7 +792,7 @@ fun SubscriptionScreen(
 			lifecycleOwner.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)
 		}
 	}
-	val viewState by viewModel.uiState.collectAsStateWithLifecycle()
+	val viewState by viewModel.ownerState.collectAsStateWithLifecycle()
 	Box(
 		modifier = Modifier
 			.fillMaxWidth()
@@ -815,12 +815,12 @@ fun SubscriptionScreen(
 								viewModel.dismissPrompt()
 							}
 						) {
-							Text(text = subscriptionDetails.needHelpDialogConfirmText)
+							Text(text = subscriptionDetails.dialogCtaText)
 						}
 					},
 					text = {
 						Text(
-							text = subscriptionDetails.needHelpDialogText,
+							text = subscriptionDetails.cannotSubscribeForFewerUsers,
 							color = MaterialTheme.colors.textPrimaryEnabled,
 							style = MaterialTheme.typography.body2,
 						)
@@ -864,7 +864,7 @@ fun SubscriptionScreen(
 						termsOfService?.let { terms ->
 							ClickableTermsText(
 								viewState = viewState,
-								termsOfServiceText = terms.toAnnotatedString(MaterialTheme.colors.accent),
+								termsOfServiceText = terms.generateAnnotatedString(MaterialTheme.colors.accent),
 								onTermsOfServiceLinkClicked = openUrlInBrowser
 							)
 						}
@@ -878,8 +878,8 @@ fun SubscriptionScreen(
 						totalPlanPrice = totalPlanPrice,
 						selectableNumberOfUsersRange = userCountOptions,
 						supportEmail = subscriptionDetails.supportEmail,
-						onSelectedUsersOptionChanged = viewModel::onSelectedUsersOptionChanged,
-						onExpandedChange = viewModel::onExpandedChanged,
+						onSelectedUsersOptionChanged = viewModel::selectOption,
+						onExpandedChange = viewModel::setExpanded,
 						onSubscribeButtonClicked = {
 							viewModel.startPurchase(uiManager.getMainActivity() as Activity)
 						}
@@ -919,7 +919,7 @@ fun SubscriptionScreen(
 				termsOfService?.let { terms ->
 					ClickableTermsText(
 						viewState = viewState,
-						termsOfServiceText = terms.toAnnotatedString(MaterialTheme.colors.accent),
+						termsOfServiceText = terms.generateAnnotatedString(MaterialTheme.colors.accent),
 						onTermsOfServiceLinkClicked = openUrlInBrowser
 					)
 				}
@@ -932,8 +932,8 @@ fun SubscriptionScreen(
 					totalPlanPrice = totalPlanPrice,
 					selectableNumberOfUsersRange = userCountOptions,
 					supportEmail = subscriptionDetails.supportEmail,
-					onSelectedUsersOptionChanged = viewModel::onSelectedUsersOptionChanged,
-					onExpandedChange = viewModel::onExpandedChanged,
+					onSelectedUsersOptionChanged = viewModel::selectOption,
+					onExpandedChange = viewModel::setExpanded,
 					onSubscribeButtonClicked = {
 						viewModel.startPurchase(uiManager.getMainActivity() as Activity)
 					}

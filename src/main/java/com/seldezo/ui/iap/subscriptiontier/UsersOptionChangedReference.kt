@@ -10,6 +10,6 @@ private class UsersOptionChangedReference(
 ) : (Int) -> Unit {
     override fun invoke(option: Int) {
         // Forwards the chosen count unchanged, with no range check here.
-        view.onSelectedUsersOptionChanged(option)
+        view.selectOption(option)
     }
 }

@@ -57,7 +57,7 @@ class IapManageActivity : Hilt_IapManageActivity() {
         setContentView(R.layout.activity_iap_manage)
         if (intent != null) {
             // A missing extra becomes an empty string, so the view model never sees a null source.
-            viewModel.source = intent.getStringExtra(SOURCE_EXTRA) ?: ""
+            viewModel.setSource(intent.getStringExtra(SOURCE_EXTRA) ?: "")
         }
         viewModel.title.observe(this) { title = it }
         viewModel.error.observe(this) { it?.let { uiManager.showToast(it) } }

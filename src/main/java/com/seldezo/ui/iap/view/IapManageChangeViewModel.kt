@@ -75,10 +75,10 @@ class IapManageChangeViewModel @Inject constructor(
      * These StateFlows start at an empty string, and a StateFlow drops a value equal to the
      * current one. A repeated identical text reaches collectors only once.
      */
-    private val toastMessages = MutableStateFlow("")
-    private val messages = MutableStateFlow("")
-    private val openUrlEvents = MutableStateFlow("")
-    private val userCountOptions = MutableStateFlow(SubscriptionView.defaultUserCountOptions)
+    override val toastMessages = MutableStateFlow("")
+    override val messages = MutableStateFlow("")
+    override val openUrlEvents = MutableStateFlow("")
+    private val userCountOptions = MutableStateFlow(SubscriptionView.userCountRange)
     private var selectedSubscription: IapSubscription? = null
     /**
      * Captured once at construction and never reassigned in this class, so the tracking methods
@@ -86,13 +86,13 @@ class IapManageChangeViewModel @Inject constructor(
      * then, they send nothing.
      */
     private var currentPlan = iapClient.currentSubscription.value?.let {
-        SeldezoWorkSubscriptionPlan.fromSubscription(it)
+        SeldezoWorkSubscriptionPlan.create(it)
     }
     /**
      * This default matches the minimum of 3 users applied when plans are filtered below.
      */
-    private var userCount = MutableStateFlow(3)
-    private val planType = MutableStateFlow(ContactsEdition.PLUS)
+    override val userCount = MutableStateFlow(3)
+    override val planTypeFlow = MutableStateFlow(ContactsEdition.PLUS)
     private val expanded = MutableStateFlow(false)
     private val clickifyData = MutableStateFlow<ClickifyData?>(null)
     private val subscriptionTiers = MutableStateFlow(
@@ -101,9 +101,9 @@ class IapManageChangeViewModel @Inject constructor(
             "", "", "", "", "", "", "", "", "", "", "", "",
         )
     )
-    private val ownerState =  MutableStateFlow<SubscriptionOwnerState>(SubscriptionOwnerState.OwnerActiveUpgradeState)
+    override val ownerState =  MutableStateFlow<SubscriptionOwnerState>(SubscriptionOwnerState.OwnerActiveUpgradeState)
     // UI State flows.
-    private val purchaseEvents = MutableSharedFlow<IapSupportSheetState>()
+    override val purchaseEvents = MutableSharedFlow<IapSupportSheetState>()
     private val manageItemState = MutableStateFlow<IapManageItem>(IapManageItem.Loading)
     val manageItemFlow = manageItemState.asStateFlow()
     private var startMillis = 0L
@@ -116,7 +116,7 @@ class IapManageChangeViewModel @Inject constructor(
         viewModelScope.launch {
             try {
                 manageItemState.value = IapManageItem.Loading
-                val currentCustomization = customizations.getLocalCustomization()
+                val currentCustomization = customizations.localCustomization
 
                 // Load and emit localized clickify text
                 val clickifyText = localization.getString("new_upgrade_tab_subscription_management_consent")
@@ -124,7 +124,7 @@ class IapManageChangeViewModel @Inject constructor(
                 // '#' marks the clickable spans. The support footer below wraps its address in the
                 // same marker. A missing URL is passed as an empty entry, so the terms URL stays
                 // first and the privacy URL second.
-                clickifyData.emit(ClickifyData(clickifyText, urls, separator = '#'))
+                clickifyData.emit(ClickifyData(clickifyText, urls, separator = '#'.code))
                 val coreSubs = iapClient.activeSubscriptions.first()
                 coreSubscriptions = coreSubs
                 val plusSubs = iapClient.pendingSubscriptions.first()
@@ -132,10 +132,10 @@ class IapManageChangeViewModel @Inject constructor(
                 val subscription = iapClient.subscription.first()
                 val lastSubscription = iapClient.lastSubscription.first()
                 subscription?.let {
-                    messages.emit(it.priceText)
+                    messages.emit(it.formattedPrice)
                 }
                 lastSubscription?.let {
-                    openUrlEvents.emit(it.priceText)
+                    openUrlEvents.emit(it.formattedPrice)
                 }
 
                 // A missing current subscription or user count aborts the load. Values emitted
@@ -144,7 +144,7 @@ class IapManageChangeViewModel @Inject constructor(
                 val currentSubscription = iapClient.currentSubscription.value
                     ?: throw Exception("We couldn't get the current IAP subscription associated with Google Account")
 
-                val currentUserSelection =  SeldezoWorkSubscriptionPlan.fromSubscription(currentSubscription)
+                val currentUserSelection =  SeldezoWorkSubscriptionPlan.create(currentSubscription)
 
                 val numberOfUsersNow = getNetworkUserCountUseCase().first() ?:
                 throw Exception("We couldn't get the number of users in the network")
@@ -170,11 +170,11 @@ class IapManageChangeViewModel @Inject constructor(
                 // MutableStateFlow.emit sets value synchronously, so this reads the list just
                 // emitted. The "50" fallback applies only when there are no options.
                 val maxUsersLimit = userCountOptions.value.maxOrNull()?.toString() ?: "50"
-                val plan = when (currentUserSelection.tier) {
+                val plan = when (currentUserSelection.seldezoWorkTier) {
                     SeldezoWorkTier.Plus -> ContactsEdition.PLUS
                     SeldezoWorkTier.Core -> ContactsEdition.CORE
                 }
-                planType.emit(plan)
+                planTypeFlow.emit(plan)
                 val title = localization.getString("new_upgrade_tab_title")
                 val selectPlanTitle =
                     localization.getString("new_upgrade_tab_subscription_plans_title")
@@ -282,13 +282,13 @@ class IapManageChangeViewModel @Inject constructor(
                         client.events.collect {
                             when (it) {
                                 is PurchaseResult.Success -> {
-                                    reload()
+                                    onActivityResume()
                                 }
 
                                 is PurchaseResult.UserCancelled -> {
                                     // A cancelled purchase opens the support flow only when in-app
                                     // purchase is available.
-                                    if (config.isIapPurchaseAvailable()) {
+                                    if (config.isIapPurchaseAvailable) {
                                         logAnalyticsSource(SupportSource.SUBSCRIPTION)
                                     }
                                 }
@@ -315,21 +315,21 @@ class IapManageChangeViewModel @Inject constructor(
 
     private fun trackPurchaseStarted() {
         subscriptionManagementAnalytics.trackSubscriptionRenewed(
-            numberOfUsers = currentPlan?.numberOfUsers,
+            billedUsers = currentPlan?.numberOfUsers,
         )
     }
 
     private fun applySelectedPlan() {
         // Without a plan for this tier and count, nothing is called and the previous selection
         // remains.
-        val plan = findSubscription(planType.value, userCount.value)
+        val plan = findSubscription(planTypeFlow.value, userCount.value)
         plan?.let { newSubscription ->
-            iapClient.setNetworkName(selectedSubscription?.sku ?: "")
-            iapClient.setUserToken(token = newSubscription.sku)
+            iapClient.setNetworkName(selectedSubscription?.productId ?: "")
+            iapClient.setUserToken(token = newSubscription.productId)
             selectedSubscription = newSubscription
             // An equal price text is not re-emitted by the StateFlow, so switching between plans
             // with the same text shows no new toast.
-            viewModelScope.launch { toastMessages.emit(newSubscription.priceText) }
+            viewModelScope.launch { toastMessages.emit(newSubscription.formattedPrice) }
         }
     }
 
@@ -346,15 +346,15 @@ class IapManageChangeViewModel @Inject constructor(
 
             when (changed) {
                 SubscriptionChange.Unchanged -> {
-                    logger.info("(IAP) User is trying to purchase a subscription but the subscription is the same as the current subscription.current: ${currentSub.sku} new selected: ${newSubscription.sku}")
+                    logger.info("(IAP) User is trying to purchase a subscription but the subscription is the same as the current subscription.current: ${currentSub.productId} new selected: ${newSubscription.productId}")
                     iapClient.addSubscription(newSubscription)
                 }
                 SubscriptionChange.Downgrade -> {
-                    logger.info("(IAP) User is attempting downgrade the subscription from ${currentSub.sku} to ${newSubscription.sku}")
+                    logger.info("(IAP) User is attempting downgrade the subscription from ${currentSub.productId} to ${newSubscription.productId}")
                     iapClient.updateSubscription(newSubscription)
                 }
                 SubscriptionChange.Upgrade -> {
-                    logger.info("(IAP) User is attempting to upgrade the subscription from ${currentSub.sku} to ${newSubscription.sku}")
+                    logger.info("(IAP) User is attempting to upgrade the subscription from ${currentSub.productId} to ${newSubscription.productId}")
                     iapClient.removeSubscription(newSubscription)
                 }
             }
@@ -369,8 +369,8 @@ class IapManageChangeViewModel @Inject constructor(
     private fun trackUsersSelected(numberOfUsers: Int) {
         currentPlan?.let {
             subscriptionManagementAnalytics.trackUsersSelected(
-                newNumberOfUsers = numberOfUsers,
-                oldNumberOfUsers = it.numberOfUsers,
+                selectedNumberOfUsers = numberOfUsers,
+                billedUsers = it.numberOfUsers,
             )
         }
     }
@@ -395,9 +395,8 @@ class IapManageChangeViewModel @Inject constructor(
         }
     }
 
-    override fun getUiState(): StateFlow<SubscriptionTiersTextData> {
-        return subscriptionTiers
-    }
+    override val uiState: StateFlow<SubscriptionTiersTextData>
+        get() = subscriptionTiers
 
     override fun dismissPrompt() {
         viewModelScope.launch {
@@ -405,57 +404,25 @@ class IapManageChangeViewModel @Inject constructor(
         }
     }
 
-    override fun getPurchaseEvents(): Flow<IapSupportSheetState> {
-        return purchaseEvents
+    override val subscriptionDetails: StateFlow<ClickifyData?>
+        get() = clickifyData
+
+    override val isExpanded: StateFlow<Boolean>
+        get() = expanded
+
+    override fun onActivityResume() {
+        AdaptyManager().restorePurchases(logger)
     }
 
-    override fun getSubscriptionDetails(): StateFlow<ClickifyData?> {
-        return clickifyData
-    }
-
-    override fun getMessages(): Flow<String> {
-        return messages
-    }
-
-    override fun getOwnerState(): StateFlow<SubscriptionOwnerState> {
-        return ownerState
-    }
-
-    override fun getUserCount(): StateFlow<Int> {
-        return userCount
-    }
-
-    override fun isExpanded(): StateFlow<Boolean> {
-        return expanded
-    }
-
-    override fun reload() {
-        AdaptyManager().refresh(logger)
-    }
-
-    override fun getToastMessages(): Flow<String> {
-        return toastMessages
-    }
-
-    override fun getPlanType(): ContactsEdition {
-        return subscriptionPlanOrderUseCase().first()
-    }
+    override val planType: ContactsEdition
+        get() = subscriptionPlanOrderUseCase().first()
 
     override fun getUserCountOptions(): StateFlow<List<Int>> {
         return userCountOptions
     }
 
-    override fun getOpenUrlEvents(): Flow<String> {
-        return openUrlEvents
-    }
-
-    override fun getPlanTypeFlow(): StateFlow<ContactsEdition> {
-        return planType
-    }
-
-    override fun getDurationMillis(): Long {
-        return startMillis
-    }
+    override val durationMillis: Long
+        get() = startMillis
 
     /**
      * Only expanding is tracked. Passing false does nothing here.
@@ -482,12 +449,12 @@ class IapManageChangeViewModel @Inject constructor(
 
     override fun openSupport(category: IapSupportFormCategory?, source: SupportSource) {
         viewModelScope.launch {
-            val duration = time.currentMillis() - getDurationMillis()
+            val duration = time.currentMillis() - durationMillis
             workDomainAnalyticsHelper.trackFormClosed(
-                formCategory = category,
+                category = category,
                 source = source,
-                durationMillis = duration,
-                outcome = FormOutcome.CLOSED,
+                viewTime = duration,
+                result = FormOutcome.CLOSED,
             )
         }
     }
@@ -498,15 +465,15 @@ class IapManageChangeViewModel @Inject constructor(
             // ErrorResult.
             createIapSupportTicketUseCase(category).collect { result ->
                 val effect = getIapSupportVisualEffect(result, source)
-                val duration = time.currentMillis() - getDurationMillis()
+                val duration = time.currentMillis() - durationMillis
 
                 when (result) {
                     is EmailCheckResult.Success -> {
                         workDomainAnalyticsHelper.trackFormClosed(
-                            formCategory = category,
+                            category = category,
                             source = source,
-                            durationMillis = duration,
-                            outcome = FormOutcome.SUBMITTED,
+                            viewTime = duration,
+                            result = FormOutcome.SUBMITTED,
                         )
                     }
 
@@ -553,7 +520,7 @@ class IapManageChangeViewModel @Inject constructor(
         trackPlanSelected(planType)
         viewModelScope.launch {
             // The qualifier is needed because the parameter shadows the property of the same name.
-            this@IapManageChangeViewModel.planType.emit(planType)
+            planTypeFlow.emit(planType)
             applySelectedPlan()
         }
     }

@@ -84,7 +84,7 @@ class IapManageViewModel @Inject constructor(
 
     init {
         iap.restorePurchases()
-        val backgroundScope = CoroutineScopes.createScope()
+        val backgroundScope = CoroutineScopes.defaultScope()
         this.backgroundScope = backgroundScope
         // Event codes after which the texts are rebuilt
         pttBus.subscribeScopedCodes(
@@ -110,7 +110,7 @@ class IapManageViewModel @Inject constructor(
      * template is replaced, e.g. "9.99" fills the localized price line.
      */
     private fun getPriceText(): String? {
-        val priceText = StringUtils.nullIfEmpty(subscription?.priceText)
+        val priceText = StringUtils.nullIfEmpty(subscription?.formattedPrice)
 
         return priceText?.let {
             localization.getString("iap_manage_price").replace("%value%", it)
@@ -118,13 +118,13 @@ class IapManageViewModel @Inject constructor(
     }
 
     private fun getSubscriptionInfo(): SeldezoWorkSubscriptionPlan? {
-        return subscription?.let { SeldezoWorkSubscriptionPlan.fromSubscription(it) }
+        return subscription?.let { SeldezoWorkSubscriptionPlan.create(it) }
     }
 
     private fun updateUi() {
         val account = accounts.lastAccount
         // The SKU has the form "<tier>_<users>"
-        val tokens = (subscription?.sku ?: "").split("_")
+        val tokens = (subscription?.productId ?: "").split("_")
         val tierName: String
         val tierAmount: Int
 
@@ -194,7 +194,7 @@ class IapManageViewModel @Inject constructor(
 
     private fun launchCancelFlow(activity: Activity) {
         logger.info("(IAP) User is launching the cancellation flow")
-        analytics.track(InternalAnalyticsEvent("subscription_cancel"))
+        analytics.trackEvent(InternalAnalyticsEvent("subscription_cancel"))
 
         // An account without a SKU passes an empty string rather than null.
         val sku = accounts.lastAccount.profile.subscriptionSku ?: ""
@@ -211,7 +211,7 @@ class IapManageViewModel @Inject constructor(
      * cancellable.
      */
     private fun hasActiveSubscription(account: Account): Boolean {
-        return signInManager.isSignedIn &&
+        return signInManager.isSignedIn() &&
                 iap.findPurchase(account.profile.subscriptionSku ?: "") != null
     }
 
@@ -220,7 +220,7 @@ class IapManageViewModel @Inject constructor(
      * is null.
      */
     fun setSource(source: String) {
-        this.source = IapEntryPoint.fromSource(source)
+        this.source = IapEntryPoint.fromSourceName(source)
     }
 
     fun showCancel() {

@@ -7,7 +7,7 @@ import androidx.lifecycle.asLiveData
 import com.seldezo.accounts.Account
 import com.seldezo.accounts.Accounts
 import com.seldezo.analytics.AnalyticsController
-import com.seldezo.analytics.AnalyticsDump
+import com.seldezo.analytics.AdaptyManager
 import com.seldezo.analytics.InternalAnalyticsEvent
 import com.seldezo.client.profiles.NetworkProfile
 import com.seldezo.config.AdminConsoleBannerConfig
@@ -128,7 +128,7 @@ class UpgradeTabViewModel @Inject constructor(
 
     // UI state exposed as LiveData
 
-    private val planStateLive = MutableLiveData<TrialState>(TrialState.NoneTrial)
+    private val planStateLive = MutableLiveData<TrialState>(TrialState.None)
     private val tabTextLive = MutableLiveData<String?>("")
     private val titleLive = MutableLiveData<String?>("")
     private val subtitleLive = MutableLiveData<String?>("")
@@ -147,7 +147,7 @@ class UpgradeTabViewModel @Inject constructor(
     private val actionLabelLive = MutableLiveData<String?>("")
     private val footerVisibleLive = MutableLiveData(false)
     private val buttonEnabledLive = MutableLiveData(false)
-    private val workDomainState = MutableStateFlow<WorkDomainState>(WorkDomainState.Hidden)
+    private val workDomainState = MutableStateFlow<WorkDomainState>(WorkDomainState.NoneState)
     private val primaryButtonLive = MutableLiveData(false)
     private val loadingLive = MutableLiveData(false)
 
@@ -174,8 +174,8 @@ class UpgradeTabViewModel @Inject constructor(
     private val trialDaysFlow = MutableStateFlow(-1)
     private val trialExpiredFlow = MutableStateFlow(false)
     private var plans = HashSet<SeldezoWorkSubscriptionPlan>()
-    private val userCountOptionsFlow = MutableStateFlow(SubscriptionView.defaultUserCountOptions())
-    private val planTypeFlow = MutableStateFlow(defaultPlanType())
+    private val userCountOptionsFlow = MutableStateFlow(SubscriptionView.userCountRange)
+    override val planTypeFlow = MutableStateFlow(defaultPlanType())
     private val decreaseUsersDialogFlow = MutableStateFlow(false)
     private val consentFlow = MutableStateFlow<ClickifyData?>(null)
 
@@ -221,41 +221,46 @@ class UpgradeTabViewModel @Inject constructor(
     val workDomainLiveData: LiveData<WorkDomainState> = workDomainState.asLiveData()
     val primaryButtonLiveData: LiveData<Boolean> = primaryButtonLive
 
-    override val selectedPrice: Flow<String> = selectedPriceFlow
-    override val purchasedPrice: Flow<String> = purchasedPriceFlow
-    override val planPrice: Flow<String> = planPriceFlow
-    override val planType: StateFlow<ContactsEdition> = planTypeFlow
-    override val userCountOptions: MutableStateFlow<List<Int>> = userCountOptionsFlow
-    override val selectedUserCount: MutableStateFlow<Int> = selectedUserCountFlow
-    override val decreaseUsersDialogVisible: MutableStateFlow<Boolean> = decreaseUsersDialogFlow
-    override val consent: StateFlow<ClickifyData?> = consentFlow
-    override val texts: StateFlow<SubscriptionTiersTextData> = textsFlow
+    override val messages: Flow<String> = selectedPriceFlow
+    override val openUrlEvents: Flow<String?> = purchasedPriceFlow
+    override val toastMessages: Flow<String> = planPriceFlow
+    override val planType: ContactsEdition get() = defaultPlanType()
+    override fun getUserCountOptions(): StateFlow<List<Int>> = userCountOptionsFlow
+    override val userCount: StateFlow<Int> = selectedUserCountFlow
+    override val isExpanded: StateFlow<Boolean> = decreaseUsersDialogFlow
+    override val subscriptionDetails: StateFlow<ClickifyData?> = consentFlow
+    override val uiState: StateFlow<SubscriptionTiersTextData> = textsFlow
     override val ownerState: MutableStateFlow<SubscriptionOwnerState> = ownerStateFlow
-    override val supportSheetEvents: Flow<IapSupportSheetState> = eventsFlow
+    override val purchaseEvents: Flow<IapSupportSheetState> = eventsFlow
 
-    override var supportFormOpenedAt: Long = 0L
+    private var supportFormOpenedAt: Long = 0L
+    override val durationMillis: Long get() = supportFormOpenedAt
+
+    override fun selectId(productId: Long) {
+        supportFormOpenedAt = productId
+    }
 
     init {
         // Every listed bus event refreshes, except profile changes that are not network changes.
         // Type 1 also restores purchases when shouldRestorePurchases allows.
-        pttBus.subscribe(scope, intArrayOf(0, 2, 1, 21, 6, 66, 175, 179, 124, 164)) { event: Event ->
+        pttBus.subscribeScopedCodes(scope, intArrayOf(0, 2, 1, 21, 6, 66, 175, 179, 124, 164)) { event: Event ->
             if (event !is ProfileChangeEvent || event.isNetworkChange) {
                 refresh()
             }
-            if (event.type == 1 && shouldRestorePurchases(accounts.current)) {
+            if (event.getType() == 1 && shouldRestorePurchases(accounts.lastAccount)) {
                 restorePurchases()
             }
         }
         scope.launch {
             // collectLatest drops handling of an older status when a newer one arrives; the
             // account is read at each emission.
-            iap.loginStatus().collectLatest { status -> onIapLoginStatus(status, accounts.current) }
+            iap.loginStates.collectLatest { status -> onIapLoginStatus(status, accounts.lastAccount) }
         }
         scope.launch {
-            iap.purchaseEvents().collect { refresh() }
+            iap.purchaseEvents.collect { refresh() }
         }
         scope.launch {
-            iap.subscriptionEvents().collect { refresh() }
+            iap.events.collect { refresh() }
         }
         // Fills the tab state immediately instead of waiting for the first event.
         refresh()
@@ -275,7 +280,7 @@ class UpgradeTabViewModel @Inject constructor(
      */
     private fun hideWorkDomainBanner(): Job {
         return scope.launch {
-            workDomainState.emit(WorkDomainState.Hidden)
+            workDomainState.emit(WorkDomainState.NoneState)
         }
     }
 
@@ -287,36 +292,38 @@ class UpgradeTabViewModel @Inject constructor(
         val userCount = networkUserCountFlow.value
         val duration = timeOnTab()
         val meetsUserCount = if (selectedUserCountFlow.value >= networkUserCountFlow.value) 1 else 0
-        workDomainAnalyticsHelper.trackButtonClickWithUsers(
-            screen = WorkDomainScreen.UpgradeTab,
-            action = "pay_for_subscription",
-            label = "Subscribe",
-            duration = duration,
-            userCount = userCount,
-            category = meetsUserCount
+        workDomainAnalyticsHelper.trackButtonClick(
+            screenName = WorkDomainScreen.UpgradeTab,
+            origin = null,
+            actionType = "pay_for_subscription",
+            clickText = "Subscribe",
+            viewTime = duration,
+            provisionedUsers = userCount,
+            subscriptionEligible = meetsUserCount
         )
     }
 
     private fun logPlanOptionsShown() {
-        val label = if (planType.value == ContactsEdition.CORE) "Core" else "Plus"
+        val label = if (planTypeFlow.value == ContactsEdition.CORE) "Core" else "Plus"
         val userCount = networkUserCountFlow.value
         workDomainAnalyticsHelper.trackButtonClickWithUsers(
-            screen = WorkDomainScreen.UpgradeTab,
-            action = "display_subscription_user_options",
-            label = label,
-            duration = timeOnTab(),
-            userCount = userCount
+            screenName = WorkDomainScreen.UpgradeTab,
+            origin = null,
+            actionType = "display_subscription_user_options",
+            clickText = label,
+            viewTime = timeOnTab(),
+            provisionedUsers = userCount
         )
     }
 
     /**
-     * Rebuilds all tab state from accounts.current. The product query and trial state run before
+     * Rebuilds all tab state from accounts.lastAccount. The product query and trial state run before
      * any early return, so stateLiveData updates even when the tab is hidden. Each early return
      * hides the banner and clears lastAccountId, so the next eligible refresh logs in to IAP
      * again.
      */
     private fun refresh() {
-        val account = accounts.current
+        val account = accounts.lastAccount
         iap.queryProducts()
         val trialState = seldezoWorkTabStateMachine.resolve(account, config)
         planStateLive.value = trialState
@@ -430,10 +437,10 @@ class UpgradeTabViewModel @Inject constructor(
         // While a purchase is pending, the button stays disabled and loading shows until a later
         // refresh finds it finished.
         if (!iap.isPurchasePending()) {
-            actionLabelLive.value = iap.selectedSubscription().value?.priceText?.let { price ->
+            actionLabelLive.value = iap.subscription.value?.formattedPrice?.let { price ->
                 localization.getString("zw_tab_action_buy_subscribe_for").replace("%value%", price)
             } ?: localization.getString("zw_tab_action_buy_subscribe_fallback")
-            buttonEnabledLive.value = signInManager.isSignedIn
+            buttonEnabledLive.value = signInManager.isSignedIn()
             loadingLive.value = false
         } else {
             actionLabelLive.value = localization.getString("iap_completing_purchase")
@@ -546,9 +553,9 @@ class UpgradeTabViewModel @Inject constructor(
             textsFlow.emit(texts)
             // Core and plus plans are merged before filtering, and the options are made distinct
             // and sorted, e.g. counts [10, 3, 10, 5] give [3, 5, 10].
-            val filteredPlans = IapPlanFilter().filter(3, (coreSubscriptions + plusSubscriptions).values.toHashSet())
+            val filteredPlans = IapPlanFilter().filterPlans(3, (coreSubscriptions + plusSubscriptions).values.toHashSet())
             plans = filteredPlans
-            userCountOptionsFlow.emit(filteredPlans.map { it.userCount }.distinct().sorted())
+            userCountOptionsFlow.emit(filteredPlans.map { it.numberOfUsers }.distinct().sorted())
             if (isAdmin) {
                 // first() suspends until the provider emits; a null count is treated as 0.
                 val userCount = getNetworkUserCountUseCase().first() ?: 0
@@ -581,7 +588,7 @@ class UpgradeTabViewModel @Inject constructor(
         if (subscription != null) {
             selectedSubscription = subscription
             scope.launch {
-                planPriceFlow.emit(subscription.priceText)
+                planPriceFlow.emit(subscription.formattedPrice)
             }
         }
     }
@@ -594,11 +601,12 @@ class UpgradeTabViewModel @Inject constructor(
         // no trial account and 3 days, gives null, so no event is sent.
         tabShownAt = time.currentMillis()
         workDomainAnalyticsHelper.trackScreenView(
-            screen = WorkDomainScreen.UpgradeTab,
-            isTrialExpired = trialExpiredFlow.value,
-            userCount = networkUserCountFlow.value
+            screenName = WorkDomainScreen.UpgradeTab,
+            origin = null,
+            networkState = !trialExpiredFlow.value,
+            provisionedUsers = networkUserCountFlow.value
         )
-        val account = accounts.current
+        val account = accounts.lastAccount
         val trialDays = trialDaysLeft(account) ?: -1
         // Unlike refresh(), this also runs for mesh accounts, and findTrialAccount may write into
         // account.trialAccount.
@@ -633,12 +641,12 @@ class UpgradeTabViewModel @Inject constructor(
         val host = account.adminConsoleHost
         if (!host.isNullOrEmpty()) {
             val banner = BannerData(
-                title = localization.getString("iap_desktop_prompt"),
-                url = "https://" + account.adminConsoleHost,
+                text = localization.getString("iap_desktop_prompt"),
+                link = "https://" + account.adminConsoleHost,
                 icon = "info_circle_filled"
             )
             scope.launch {
-                workDomainState.emit(WorkDomainState.DesktopPrompt(banner))
+                workDomainState.emit(WorkDomainState.TransientState(banner))
             }
         }
     }
@@ -649,18 +657,18 @@ class UpgradeTabViewModel @Inject constructor(
         }
     }
 
-    override fun dumpAnalytics() {
-        AnalyticsDump().write(logger)
+    override fun onActivityResume() {
+        AdaptyManager().restorePurchases(logger)
     }
 
-    override fun defaultPlanType(): ContactsEdition = subscriptionPlanOrderUseCase().first()
+    private fun defaultPlanType(): ContactsEdition = subscriptionPlanOrderUseCase().first()
 
     fun reload() {
         if (accountChanged) {
-            loginToIap(accounts.current)
+            loginToIap(accounts.lastAccount)
             accountChanged = false
         }
-        if (!accounts.current.isMesh) {
+        if (!accounts.lastAccount.isMesh) {
             hideWorkDomainBanner()
         }
     }
@@ -687,7 +695,7 @@ class UpgradeTabViewModel @Inject constructor(
      */
     private fun isRecentAccount(account: Account): Boolean {
         return lastAccountId == account.id &&
-            lastAccountCheckMs + TRIAL_CHECK_INTERVAL_MS > time.wallClockMillis() &&
+            lastAccountCheckMs + TRIAL_CHECK_INTERVAL_MS > time.uptimeMillis() &&
             !accountChanged
     }
 
@@ -710,7 +718,7 @@ class UpgradeTabViewModel @Inject constructor(
         val profile = account.profile as? NetworkProfile ?: return null
         val networkName = profile.networkName
         if (!networkName.isNullOrEmpty()) {
-            val adminAccount = accounts.find(accounts.create("admin", "$networkName.workspace.example"))
+            val adminAccount = accounts.findAccount("admin", "$networkName.workspace.example")
             account.trialAccount = adminAccount
             return adminAccount
         }
@@ -748,8 +756,8 @@ class UpgradeTabViewModel @Inject constructor(
         }
         if (!networkCreated && expiresAt != null && expiresAt > 0L) {
             // Remaining trial time in seconds
-            val remaining = expiresAt - time.wallClockMillis() / 1000
-            return if (remaining > 0L) maxOf(0, time.secondsToDays(remaining).toInt()) else 0
+            val remaining = expiresAt - time.uptimeMillis() / 1000
+            return if (remaining > 0L) maxOf(0, time.secondsToMillis(remaining).toInt()) else 0
         }
         return null
     }
@@ -757,40 +765,41 @@ class UpgradeTabViewModel @Inject constructor(
     private fun logUserCountSelected(option: Int) {
         val userCount = networkUserCountFlow.value
         workDomainAnalyticsHelper.trackButtonClickWithUsers(
-            screen = WorkDomainScreen.UpgradeTab,
-            action = "select_user_count",
-            label = option.toString(),
-            duration = timeOnTab(),
-            userCount = userCount
+            screenName = WorkDomainScreen.UpgradeTab,
+            origin = null,
+            actionType = "select_user_count",
+            clickText = option.toString(),
+            viewTime = timeOnTab(),
+            provisionedUsers = userCount
         )
     }
 
-    private fun showAdminConsoleBanner(loginStatus: IapClient.LoginStatus, account: Account) {
+    private fun showAdminConsoleBanner(loginStatus: IapClient.IapLoginState, account: Account) {
         when (BannerStateResolver().invoke(account, loginStatus)) {
             AdminSignInState.ALREADY_SIGNED_IN -> {
                 val banner = BannerData(
-                    title = localization.getString("admin_console_banner_sign_in"),
+                    text = localization.getString("admin_console_banner_sign_in"),
                     icon = "info_circle_filled"
                 )
                 scope.launch {
-                    workDomainState.emit(WorkDomainState.AdminConsoleBanner(banner))
+                    workDomainState.emit(WorkDomainState.PersistentState(banner))
                 }
             }
             AdminSignInState.NEVER_SIGNED_IN -> {
                 val banner = BannerData(
-                    title = localization.getString("admin_console_banner_action_needed_title"),
-                    subtitle = localization.getString("admin_console_banner_action_needed_subtitle"),
+                    text = localization.getString("admin_console_banner_action_needed_title"),
+                    description = localization.getString("admin_console_banner_action_needed_subtitle"),
                     icon = "alert_circle_filled"
                 )
                 scope.launch {
-                    workDomainState.emit(WorkDomainState.AdminConsoleBanner(banner))
+                    workDomainState.emit(WorkDomainState.PersistentState(banner))
                 }
             }
             else -> hideWorkDomainBanner()
         }
     }
 
-    override fun dismissDecreaseUsersDialog() {
+    override fun dismissPrompt() {
         scope.launch {
             decreaseUsersDialogFlow.emit(false)
         }
@@ -800,21 +809,21 @@ class UpgradeTabViewModel @Inject constructor(
      * Returns false when nothing is selected. The subscription_start event is sent only if the
      * flow started, tagged by whether account trial days are above 0.
      */
-    override fun purchase(activity: Activity): Boolean {
+    override fun startPurchase(activity: Activity): Boolean {
         if (selectedSubscription == null) {
             logger.info("(IAP) User is trying to purchase a subscription but no subscription is selected")
             return false
         }
         logSubscribeClicked()
         val subscription = selectedSubscription ?: return false
-        iap.selectSubscription(subscription)
+        iap.addSubscription(subscription)
         logger.info(
-            "(IAP) User is launching the purchase flow for subscription ${subscription.sku} with price ${subscription.priceText}"
+            "(IAP) User is launching the purchase flow for subscription ${subscription.productId} with price ${subscription.formattedPrice}"
         )
-        iap.selectSubscription(subscription)
-        val started = iap.launchPurchaseFlow(activity)
+        iap.addSubscription(subscription)
+        val started = iap.purchase(activity)
         if (started) {
-            val source = if (accounts.current.trialDaysLeft > 0) "zw_tab_active_trial" else "zw_tab_exp_trial"
+            val source = if (accounts.lastAccount.trialDaysLeft > 0) "zw_tab_active_trial" else "zw_tab_exp_trial"
             analytics.get().trackEvent(InternalAnalyticsEvent("subscription_start").withProperty("source", source))
         }
         return started
@@ -827,17 +836,17 @@ class UpgradeTabViewModel @Inject constructor(
      */
     private suspend fun loadSubscriptions() {
         val data = combine(
-            iap.coreSubscriptions(),
-            iap.plusSubscriptions(),
-            iap.selectedSubscription(),
-            iap.purchasedSubscription()
+            iap.activeSubscriptions,
+            iap.pendingSubscriptions,
+            iap.subscription,
+            iap.lastSubscription
         ) { core, plus, selected, purchased ->
             SubscriptionPlanData(core, plus, selected, purchased)
         }.first()
-        coreSubscriptions = data.coreSubscriptions
-        plusSubscriptions = data.plusSubscriptions
-        data.selectedSubscription?.priceText?.let { selectedPriceFlow.emit(it) }
-        data.purchasedSubscription?.priceText?.let { purchasedPriceFlow.emit(it) }
+        coreSubscriptions = data.core
+        plusSubscriptions = data.plus
+        data.baseCore?.formattedPrice?.let { selectedPriceFlow.emit(it) }
+        data.basePlus?.formattedPrice?.let { purchasedPriceFlow.emit(it) }
     }
 
     /**
@@ -863,16 +872,16 @@ class UpgradeTabViewModel @Inject constructor(
         return localization.getString("zw_tab_action_header_upgrade").replace("%time%", time.formatTime(systemTime))
     }
 
-    override fun createSupportTicket(supportCategory: IapSupportFormCategory, source: SupportSource) {
+    override fun requestSupport(supportCategory: IapSupportFormCategory, source: SupportSource) {
         scope.launch {
             createIapSupportTicketUseCase(supportCategory).collect { state ->
-                eventsFlow.emit(state)
+                eventsFlow.emit(getIapSupportVisualEffect(state, source))
             }
         }
     }
 
     private fun findSubscription(planType: ContactsEdition, selectedOption: Int): IapSubscription? {
-        val key = planType.productPrefix + "_" + selectedOption
+        val key = planType.text + "_" + selectedOption
         return when (planType) {
             ContactsEdition.CORE -> coreSubscriptions[key]
             ContactsEdition.PLUS -> plusSubscriptions[key]
@@ -901,9 +910,9 @@ class UpgradeTabViewModel @Inject constructor(
      * are skipped whatever the login outcome.
      */
     private fun loginToIap(account: Account) {
-        if (signInManager.isSignedIn && !isRecentAccount(account)) {
+        if (signInManager.isSignedIn() && !isRecentAccount(account)) {
             lastAccountId = account.id
-            lastAccountCheckMs = time.wallClockMillis()
+            lastAccountCheckMs = time.uptimeMillis()
             iap.login(account.username, account.network)
         }
     }
@@ -913,7 +922,7 @@ class UpgradeTabViewModel @Inject constructor(
      * banner, then the plain login status. Statuses other than LOGGED_IN and LOGGED_OUT change
      * nothing.
      */
-    private fun onIapLoginStatus(loginStatus: IapClient.LoginStatus, account: Account) {
+    private fun onIapLoginStatus(loginStatus: IapClient.IapLoginState, account: Account) {
         if (shouldShowManageTabForConsoleSignInUseCase()) {
             return
         }
@@ -923,8 +932,8 @@ class UpgradeTabViewModel @Inject constructor(
             return
         }
         when (loginStatus) {
-            IapClient.LoginStatus.LOGGED_IN -> hideWorkDomainBanner()
-            IapClient.LoginStatus.LOGGED_OUT -> showDesktopPrompt(account)
+            IapClient.IapLoginState.LOGGED_IN -> hideWorkDomainBanner()
+            IapClient.IapLoginState.LOGGED_OUT -> showDesktopPrompt(account)
             else -> onUnknownLoginStatus()
         }
     }
@@ -938,7 +947,7 @@ class UpgradeTabViewModel @Inject constructor(
             TrialAction.Buy -> localization.getString("zw_tab_consent_buy")
             else -> return null
         }
-        val price = iap.selectedSubscription().value?.priceText?.let { value ->
+        val price = iap.subscription.value?.formattedPrice?.let { value ->
             localization.getString("zw_tab_action_buy_subscribe_for").replace("%value%", value)
         } ?: localization.getString("zw_tab_action_buy_subscribe_fallback")
         return Clickify.build(consentTemplate.replace("%name%", price), 35) { index: Int?, text: String ->
@@ -959,7 +968,7 @@ class UpgradeTabViewModel @Inject constructor(
      * Every choice is logged, even a rejected one. A count below the network count (e.g. 10 with
      * 12 users) opens the dialog and keeps the old selection.
      */
-    override fun selectUserCount(count: Int) {
+    override fun selectOption(count: Int) {
         logUserCountSelected(count)
         if (count < networkUserCountFlow.value) {
             openDecreaseUsersDialog()
@@ -980,15 +989,16 @@ class UpgradeTabViewModel @Inject constructor(
         val label = if (planType == ContactsEdition.CORE) "Core" else "Plus"
         val userCount = networkUserCountFlow.value
         workDomainAnalyticsHelper.trackButtonClickWithUsers(
-            screen = WorkDomainScreen.UpgradeTab,
-            action = "select_pricing_plan",
-            label = label,
-            duration = timeOnTab(),
-            userCount = userCount
+            screenName = WorkDomainScreen.UpgradeTab,
+            origin = null,
+            actionType = "select_pricing_plan",
+            clickText = label,
+            viewTime = timeOnTab(),
+            provisionedUsers = userCount
         )
     }
 
-    override fun openSupport(source: SupportSource) {
+    override fun logAnalyticsSource(source: SupportSource) {
         scope.launch {
             val state = getIapSupportVisualEffect(null, source)
             // A throttled sheet is dropped only for the SUBSCRIPTION source; other sources still
@@ -1005,17 +1015,17 @@ class UpgradeTabViewModel @Inject constructor(
         }
     }
 
-    override fun closeSupportForm(supportCategory: IapSupportFormCategory?, source: SupportSource) {
+    override fun openSupport(supportCategory: IapSupportFormCategory?, source: SupportSource) {
         val duration = time.currentMillis() - supportFormOpenedAt
         workDomainAnalyticsHelper.trackFormClosed(
             category = supportCategory,
             source = source,
-            duration = duration,
-            outcome = FormOutcome.CLOSED
+            viewTime = duration,
+            result = FormOutcome.CLOSED
         )
     }
 
-    override fun onPlansExpanded(expanded: Boolean) {
+    override fun setExpanded(expanded: Boolean) {
         if (expanded) {
             logPlanOptionsShown()
         }

@@ -210,7 +210,7 @@ class SettingsAppearanceViewModel @Inject constructor(
         booleanFontBoostEnabled.setIfChanged(enabled)
         booleanAutoBoostEnabled.setIfChanged(!enabled)
         // Integer division truncates: a stored 140 becomes position 5.
-        fontBoostGainValue.setIfChanged(fontBoostEntry.value / FONT_BOOST_STEP)
+        fontBoostGainValue.setIfChanged(fontBoostEntry.getValue() / FONT_BOOST_STEP)
         updatePercentText()
     }
 

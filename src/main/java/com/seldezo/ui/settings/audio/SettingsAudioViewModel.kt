@@ -27,25 +27,25 @@ class SettingsAudioViewModel @Inject constructor(
         get() = firebaseConfig.isFirebaseFlag15
 
     private val playbackGain: ConfigEntry<Int>
-            = environment.config.playbackGain
+            = environment.config.intSetting24
 
     private val playbackAgc: ConfigEntry<Boolean>
-            = environment.config.playbackAgc
+            = environment.config.booleanSetting19
 
     private val recordGain: ConfigEntry<Int>
-            = environment.config.recordGain
+            = environment.config.intSetting43
 
     private val recordAgc: ConfigEntry<Boolean>
-            = environment.config.recordAgc
+            = environment.config.booleanSetting2
 
     private val noiseSuppression: ConfigEntry<Boolean>
-            = environment.config.noiseSuppression
+            = environment.config.booleanSetting1
 
     private val smart: ConfigEntry<Boolean>
             = environment.config.smartAudio
 
     private val bluetoothGain: ConfigEntry<Int>
-            = environment.config.legacyBluetooth
+            = environment.config.intSetting42
 
     private val sensitivity: ConfigEntry<Int>
             = environment.config.sensitivity
@@ -82,9 +82,9 @@ class SettingsAudioViewModel @Inject constructor(
     val playbackGainTarget = MutableLiveData<Int>()
     val playbackAgcEnabled = MutableLiveData<Boolean>()
 
-    var playbackDefaultGain: Int = environment.playbackDefaultGain
-    private var minimumGain: Int = environment.minimumGain
-    private var disabledGain: Int = environment.disabledGain
+    var playbackDefaultGain: Int = environment.defaultValue
+    private var minimumGain: Int = environment.currentValue
+    private var disabledGain: Int = environment.noValue
 
     /**
      * Derived from the checkbox and the gain value, and written back to the sensitivity entry in
@@ -389,9 +389,9 @@ class SettingsAudioViewModel @Inject constructor(
         observeConfigs()
         bindLiveData()
         // This is the initial read. The subscription below refreshes the value afterwards.
-        autoVolumeEnabled.value = environment.isAutoVolumeEnabled
+        autoVolumeEnabled.value = environment.isDeviceSupported
         // Re-read the auto volume state whenever event 142 is raised
-        environment.events.subscribe(viewModelScope, intArrayOf(142)) { autoVolumeEnabled.value = environment.isAutoVolumeEnabled }
+        environment.events.subscribe(viewModelScope, intArrayOf(142)) { autoVolumeEnabled.value = environment.isDeviceSupported }
     }
 
     private fun isPlaybackSeekEnabled(value: Int): Boolean = sensitivity.isOverridden
@@ -454,7 +454,7 @@ class SettingsAudioViewModel @Inject constructor(
      * A negative stored value is treated as unset and replaced by the environment default.
      */
     private fun toBluetoothGainOrDefault(entry: ConfigEntry<Int>): Int {
-        return if (entry.value < 0) environment.defaultGain else entry.value
+        return if (entry.value < 0) environment.defaultValue else entry.value
     }
 
     /**

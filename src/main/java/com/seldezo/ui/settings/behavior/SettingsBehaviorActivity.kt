@@ -59,48 +59,48 @@ class SettingsBehaviorActivity()
 
     private fun bindViewModel() {
         // Observing with the activity as owner ties title updates to its lifecycle.
-        viewModel.a0().observe(this) { onUpdateScreenTitle(it) }
-        setupCheckBox(binding.autoStartSwitch, viewModel.D(), viewModel.F(), null, viewModel.E())
+        viewModel.title.observe(this) { onUpdateScreenTitle(it) }
+        setupCheckBox(binding.autoStartSwitch, viewModel.runOnStartupEnabled, viewModel.runOnStartupTitle, null, viewModel.runOnStartupValue)
         setupSpinner(
             binding.activateContactSpinner,
             SettingsSpinnerAdapter(this),
-            viewModel.r(),
-            viewModel.q(),
-            viewModel.s()
+            viewModel.activateIndex,
+            viewModel.activateOptionsTitles,
+            viewModel.activateValue
         )
         // The title receives the same s() value as the spinner above, so the two stay in step.
-        setupTextView(binding.activateContactTitle, viewModel.t(), null, null, viewModel.s())
-        setupCheckBox(binding.showOnIncomingSwitch, viewModel.T(), viewModel.V(), null, viewModel.U())
+        setupTextView(binding.activateContactTitle, viewModel.activateTitle, null, null, viewModel.activateValue)
+        setupCheckBox(binding.showOnIncomingSwitch, viewModel.showOnIncomingEnabled, viewModel.showOnIncomingTitle, null, viewModel.showOnIncomingValue)
         setupCheckBox(
             binding.wakeOnIncomingSwitch,
-            viewModel.e0(),
-            viewModel.h0(),
+            viewModel.c2dmEnabled,
+            viewModel.showOnIncomingDisplayOnTitle,
             null,
-            viewModel.g0(),
-            viewModel.f0()
+            viewModel.c2dmValue,
+            viewModel.showOnIncomingDisplayOnValue
         )
-        setupCheckBox(binding.autoBusyOnSilentSwitch, viewModel.A(), viewModel.C(), null, viewModel.B())
-        setupCheckBox(binding.autoAvailableOnSendSwitch, viewModel.x(), viewModel.z(), null, viewModel.y())
-        setupCheckBox(binding.saveCameraPhotosSwitch, viewModel.Q(), viewModel.S(), null, viewModel.R())
-        setupCheckBox(binding.useSystemCameraSwitch, viewModel.b0(), viewModel.d0(), null, viewModel.c0())
-        setupTextView(binding.pushNotificationsGroup.root, viewModel.N())
-        setupCheckBox(binding.pushNotificationsSwitch, viewModel.M(), viewModel.P(), null, viewModel.O())
+        setupCheckBox(binding.autoBusyOnSilentSwitch, viewModel.autoBusyEnabled, viewModel.autoBusyTitle, null, viewModel.autoBusyValue)
+        setupCheckBox(binding.autoAvailableOnSendSwitch, viewModel.autoAvailableEnabled, viewModel.autoAvailableTitle, null, viewModel.autoAvailableValue)
+        setupCheckBox(binding.saveCameraPhotosSwitch, viewModel.savePhotosEnabled, viewModel.savePhotosTitle, null, viewModel.savePhotosValue)
+        setupCheckBox(binding.useSystemCameraSwitch, viewModel.useSystemCameraEnabled, viewModel.useSystemCameraTitle, null, viewModel.useSystemCameraValue)
+        setupTextView(binding.pushNotificationsGroup!!.root, viewModel.c2dmTitle)
+        setupCheckBox(binding.pushNotificationsSwitch, viewModel.pushEnabled, viewModel.pushTitle, null, viewModel.pushValue)
         setupCheckBox(
             binding.startOnIncomingAudioSwitch,
-            viewModel.W(),
-            viewModel.Z(),
+            viewModel.pushAudioEnabled,
+            viewModel.pushAudioTitle,
             null,
-            viewModel.Y(),
-            viewModel.X()
+            viewModel.pushAudioValue,
+            viewModel.pushAudioAvailable
         )
         bindBatteryAndOverlayViews()
-        setupCheckBox(binding.alwaysOn, viewModel.u(), viewModel.w(), null, viewModel.v())
+        setupCheckBox(binding.alwaysOn, viewModel.alwaysOnEnabled, viewModel.alwaysOnTitle, null, viewModel.alwaysOnValue)
     }
 
     private fun bindBatteryAndOverlayViews() {
         // Update warning compound drawables.
         val warningIconSize = UiUtils.getDimensionPixelSize(R.dimen.warning_icon_size)
-        val warningIcon: Drawable = ThemedImages.loader.loadIconWithSize("ic_alert", ImageColorScheme.ORANGE, warningIconSize, 0)
+        val warningIcon: Drawable = ThemedImages.loadIconWithSize("ic_alert", ImageColorScheme.ORANGE, warningIconSize, 0)
         TextViewCompat.setCompoundDrawablesRelative(binding.batteryOptimizationsWarning, warningIcon, null, null, null)
         TextViewCompat.setCompoundDrawablesRelative(binding.drawOverlaysWarning, warningIcon, null, null, null)
 
@@ -114,13 +114,13 @@ class SettingsBehaviorActivity()
         binding.batteryOptimizationsButton.setOnClickListener(this::onBatteryOptimizationsClick)
         binding.drawOverlaysButton.setOnClickListener(this::onDrawOverlaysClick)
 
-        setupTextView(binding.workingInBackgroundGroup.root, viewModel.i0())
-        setupView(binding.batteryOptimizationsGroup, viewModel.G())
-        setupTextView(binding.batteryOptimizationsWarning, viewModel.I())
-        setupTextView(binding.batteryOptimizationsButton, viewModel.H())
-        setupView(binding.drawOverlaysGroup, viewModel.J())
-        setupTextView(binding.drawOverlaysWarning, viewModel.L())
-        setupTextView(binding.drawOverlaysButton, viewModel.K())
+        setupTextView(binding.workingInBackgroundGroup!!.root, viewModel.backgroundTitle)
+        setupView(binding.batteryOptimizationsGroup, viewModel.batteryOptimizationValue)
+        setupTextView(binding.batteryOptimizationsWarning, viewModel.batteryOptimizationTitle)
+        setupTextView(binding.batteryOptimizationsButton, viewModel.batteryOptimizationSubtitle)
+        setupView(binding.drawOverlaysGroup, viewModel.overlaysOffValue)
+        setupTextView(binding.drawOverlaysWarning, viewModel.overlaysOffTitle)
+        setupTextView(binding.drawOverlaysButton, viewModel.overlaysOffSubtitle)
     }
 
     private fun onUpdateScreenTitle(title: String) {

@@ -31,7 +31,7 @@ class SettingsBehaviorEnvironmentImpl @Inject constructor(
      */
     override val isOverlayAvailable: Boolean
         get() {
-            val client = ClientHolder.getClient()
+            val client = ClientHolder.client
             return (client != null
                     && client.isAccountSignedIn()
                     && DeviceUtils.isQOrLater()

@@ -14,17 +14,17 @@ import javax.inject.Inject
 class SettingsBehaviorViewModel @Inject constructor(
     environment: SettingsBehaviorEnvironment
 ) : SettingsViewModel<SettingsBehaviorEnvironment>(environment, true) {
-    private val autoStartConfig = environment.config.runOnStartup
-    private val activateConfig = environment.config.activateMode
-    private val showOnIncomingConfig = environment.config.showOnIncoming
-    private val autoBusyConfig = environment.config.autoBusy
-    private val autoAvailableConfig = environment.config.autoAvailable
-    private val savePhotosConfig = environment.config.saveCameraPhotos
-    private val useSystemCameraConfig = environment.config.useSystemCamera
-    private val c2dmConfig = environment.config.c2dm
-    private val pushConfig = environment.config.enablePush
-    private val pushAudioConfig = environment.config.pushAudio
-    private val alwaysOnConfig = environment.config.alwaysOn
+    private val autoStartConfig = environment.config.booleanSetting28
+    private val activateConfig = environment.config.stringSetting31
+    private val showOnIncomingConfig = environment.config.booleanSetting47
+    private val autoBusyConfig = environment.config.booleanSetting16
+    private val autoAvailableConfig = environment.config.booleanSetting114
+    private val savePhotosConfig = environment.config.booleanSetting113
+    private val useSystemCameraConfig = environment.config.booleanSetting128
+    private val c2dmConfig = environment.config.booleanSetting99
+    private val pushConfig = environment.config.booleanSetting32
+    private val pushAudioConfig = environment.config.booleanSetting49
+    private val alwaysOnConfig = environment.config.booleanSetting104
     private val titleLiveData = MutableLiveData<String>()
     private val runOnStartupTitleLiveData = MutableLiveData<String>()
     private val runOnStartupLiveData = MutableLiveData<Boolean>()
@@ -198,8 +198,8 @@ class SettingsBehaviorViewModel @Inject constructor(
         overlaysOffLiveData.setIfChanged(environment.isOverlayAvailable)
     }
 
-    private fun activateIndex(config: ConfigEntry<String>): Int {
-        return indexOfActivate(config.value)
+    private fun activateIndex(config: ConfigEntry<String?>): Int {
+        return indexOfActivate(config.getValue())
     }
 
     private fun updateRunOnStartup() {
@@ -216,7 +216,7 @@ class SettingsBehaviorViewModel @Inject constructor(
      */
     private fun updateShowOnIncoming(first: Boolean) {
         // Display-on mirrors the raw config value, independent of the overlay check below.
-        val incomingDisplayOn = showOnIncomingConfig.value
+        val incomingDisplayOn = showOnIncomingConfig.getValue() == true
         showOnIncomingDisplayOnLiveData.setIfChanged(incomingDisplayOn)
         // The option can't stay on while overlays aren't supported
         if (!first && showOnIncomingEnabled.value == true && !environment.isOverlaySupported) {
@@ -248,7 +248,7 @@ class SettingsBehaviorViewModel @Inject constructor(
     private fun updatePush() {
         // Push audio is offered only while push itself is on. This mirrors pushConfig's current
         // value on every push or push-audio change.
-        pushAudioAvailableLiveData.setIfChanged(pushConfig.value)
+        pushAudioAvailableLiveData.setIfChanged(pushConfig.getValue() == true)
         pushEnabled.bindMutable(pushLiveData, pushConfig)
         pushAudioEnabled.bindMutable(pushAudioLiveData, pushAudioConfig)
     }
@@ -257,7 +257,7 @@ class SettingsBehaviorViewModel @Inject constructor(
         alwaysOnEnabled.bindMutable(alwaysOnLiveData, alwaysOnConfig)
     }
 
-    private fun activateLabelAt(index: Int): String {
+    private fun activateLabelAt(index: Int): String? {
         // Any index outside 0..2, including the -1 from indexOfActivate, falls back to
         // activateConfig.defaultValue.
         return if (index in ACTIVATE_PAIRS.indices) ACTIVATE_PAIRS[index].first
@@ -282,21 +282,21 @@ class SettingsBehaviorViewModel @Inject constructor(
     }
 
     private fun bindSources() {
-        autoStartConfig.addObserver(createConfigObserver { updateRunOnStartup() })
-        activateConfig.addObserver(createConfigObserver { updateActivate() })
-        showOnIncomingConfig.addObserver(createConfigObserver { updateShowOnIncoming(first = false) })
+        autoStartConfig.addObserver(createObserver { updateRunOnStartup() })
+        activateConfig.addObserver(createObserver { updateActivate() })
+        showOnIncomingConfig.addObserver(createObserver { updateShowOnIncoming(first = false) })
         // Auto-busy changes rerun updateShowOnIncoming because that method also binds
         // autoBusyEnabled.
-        autoBusyConfig.addObserver(createConfigObserver { updateShowOnIncoming(first = false) })
-        autoAvailableConfig.addObserver(createConfigObserver { updateAutoAvailable() })
-        savePhotosConfig.addObserver(createConfigObserver { updateSavePhotos() })
-        useSystemCameraConfig.addObserver(createConfigObserver { updateCamera() })
-        c2dmConfig.addObserver(createConfigObserver { updateC2dm() })
-        pushConfig.addObserver(createConfigObserver { updatePush() })
+        autoBusyConfig.addObserver(createObserver { updateShowOnIncoming(first = false) })
+        autoAvailableConfig.addObserver(createObserver { updateAutoAvailable() })
+        savePhotosConfig.addObserver(createObserver { updateSavePhotos() })
+        useSystemCameraConfig.addObserver(createObserver { updateCamera() })
+        c2dmConfig.addObserver(createObserver { updateC2dm() })
+        pushConfig.addObserver(createObserver { updatePush() })
         // Push audio changes also rerun updatePush, so availability and both push flags refresh
         // together.
-        pushAudioConfig.addObserver(createConfigObserver { updatePush() })
-        alwaysOnConfig.addObserver(createConfigObserver { updateAlwaysOn() })
+        pushAudioConfig.addObserver(createObserver { updatePush() })
+        alwaysOnConfig.addObserver(createObserver { updateAlwaysOn() })
     }
 
     /**

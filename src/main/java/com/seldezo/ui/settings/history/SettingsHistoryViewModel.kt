@@ -139,16 +139,16 @@ class SettingsHistoryViewModel @Inject constructor(environment: SettingsHistoryE
 	fun resetAutoDeleteSelection() {
 		// Reverts the pending selection to the stored value, or -1 when the stored value is not in
 		// AUTO_DELETE_POLICIES.
-		autoDeleteIndexData.value = indexOfAutoDeleteRetention(sizeEntry.value)
+		autoDeleteIndexData.value = indexOfAutoDeleteRetention(sizeEntry.getValue())
 	}
 
 	fun resetImageCountSelection() {
 		// Writes voiceSizeIndexData from imageCountEntry, the voice size limit.
-		voiceSizeIndexData.value = indexOfVoiceSize(imageCountEntry.value)
+		voiceSizeIndexData.value = indexOfVoiceSize(imageCountEntry.getValue())
 	}
 
 	fun resetVoiceSizeSelection() {
-		imageCountIndexData.value = indexOfImageCount(totalSizeEntry.value)
+		imageCountIndexData.value = indexOfImageCount(totalSizeEntry.getValue())
 	}
 
 	fun applyAutoDeleteSelection() {
@@ -159,7 +159,7 @@ class SettingsHistoryViewModel @Inject constructor(environment: SettingsHistoryE
 			return
 		}
 		// An out-of-range index stores sizeEntry.defaultValue.
-		sizeEntry.value = valueOfAutoDelete(index)
+		sizeEntry.setValue(valueOfAutoDelete(index))
 	}
 
 	fun applyVoiceSizeSelection() {
@@ -168,7 +168,7 @@ class SettingsHistoryViewModel @Inject constructor(environment: SettingsHistoryE
 			resetVoiceSizeSelection()
 			return
 		}
-		totalSizeEntry.value = valueOfImageCount(index)
+		totalSizeEntry.setValue(valueOfImageCount(index))
 	}
 
 	// Returns false when the choice needs a confirmation; the warning texts are prepared for it.
@@ -176,12 +176,12 @@ class SettingsHistoryViewModel @Inject constructor(environment: SettingsHistoryE
 		autoDeleteIndexData.value = index
 		// An out-of-range index is treated as the NeverRetentionOption choice.
 		val retention = if (index in AUTO_DELETE_POLICIES.indices) AUTO_DELETE_POLICIES[index] else NeverRetentionOption()
-		if (retention.value == sizeEntry.value) {
+		if (retention.value == sizeEntry.getValue()) {
 			return true
 		}
 		// Values -2 and -1 are stored at once without a warning.
 		if ((retention.value == -2) || (retention.value == -1)) {
-			sizeEntry.value = retention.value
+			sizeEntry.setValue(retention.value)
 			return true
 		}
 		// A nonzero choice is stored directly unless the environment policy is older than it; 0
@@ -189,7 +189,7 @@ class SettingsHistoryViewModel @Inject constructor(environment: SettingsHistoryE
 		if (retention.value != 0) {
 			val environmentRetention = environment.retentionPolicy
 			if ((environmentRetention == null) || !environmentRetention.isOlderThan(retention.value)) {
-				sizeEntry.value = retention.value
+				sizeEntry.setValue(retention.value)
 				return true
 			}
 		}
@@ -211,7 +211,7 @@ class SettingsHistoryViewModel @Inject constructor(environment: SettingsHistoryE
 			// On refusal the index keeps the new choice while imageCountEntry keeps the old value.
 			return false
 		}
-		imageCountEntry.value = value
+		imageCountEntry.setValue(value)
 		return true
 	}
 
@@ -223,7 +223,7 @@ class SettingsHistoryViewModel @Inject constructor(environment: SettingsHistoryE
 		if ((history != null) && (value < history.itemCount)) {
 			return false
 		}
-		totalSizeEntry.value = value
+		totalSizeEntry.setValue(value)
 		return true
 	}
 
@@ -232,10 +232,10 @@ class SettingsHistoryViewModel @Inject constructor(environment: SettingsHistoryE
 	}
 
 	private fun updateState() {
-		val isEnabled = keepHistoryEntry.value
+		val isEnabled = keepHistoryEntry.getValue()
 		val state = environment.state
 		val isAvailable = state == HistoryState.AVAILABLE
-		val isConfigured = sizeEntry.value != 0
+		val isConfigured = sizeEntry.getValue() != 0
 		stateData.setIfChanged(state)
 		// True when history is not available.
 		availabilityData.setIfChanged(!isAvailable)

@@ -9,6 +9,6 @@ class NotificationSoundOption(
     val localizationKey: String = "",
     val soundSetting: ConfigEntry<Boolean>? = null,
     val vibrateSetting: ConfigEntry<Boolean>? = null,
-    val selectedSound: ConfigEntry<String>,
+    val selectedSound: ConfigEntry<String?>,
     val test: () -> Unit
 )

@@ -12,14 +12,14 @@ class NotificationSoundOption2(
      * True when the config entry holds this option's file name. False when there is no entry.
      */
     val isSelected: Boolean
-        get() = soundFileName == configEntry?.value
+        get() = soundFileName == configEntry?.getValue()
 
     /**
      * Stores the file name and notifies the alerter. Does nothing when there is no config entry.
      */
     fun applySelection(alerter: Alerter?) {
         configEntry ?.apply {
-            value = soundFileName
+            setValue(soundFileName)
             alerter?.onConfigChanged(this)
         }
     }

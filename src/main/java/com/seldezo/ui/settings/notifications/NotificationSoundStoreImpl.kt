@@ -11,6 +11,8 @@ import com.seldezo.core.PersistingStorage
 import com.seldezo.core.PowerManager
 import com.seldezo.core.ServiceLocator
 import com.seldezo.di.ForegroundScope
+import com.seldezo.ui.settings.notifications.CustomSoundFiles.FileError
+import com.seldezo.ui.settings.notifications.CustomSoundFiles.FilesChangedListener
 import com.seldezo.platform.ImageUtils
 import com.seldezo.platform.SafeFile
 import com.seldezo.platform.audio.WaveFileImpl
@@ -37,17 +39,17 @@ class NotificationSoundStoreImpl @Inject constructor(
      * Files over 1048576 bytes are reported TOO_LARGE without being parsed; only smaller files are
      * opened as WAVE, and those that fail to open are INVALID.
      */
-    private fun describeFile(file: File): FileInfo {
+    private fun describeFile(file: File): CustomSoundFiles.Info {
         val error = when {
             file.length() > 1048576L -> FileError.TOO_LARGE
             !WaveFileImpl().openFile(file.absolutePath) -> FileError.INVALID
             else -> null
         }
-        return FileInfo(file.name, error, file.absolutePath)
+        return CustomSoundFiles.Info(file.name, error, file.absolutePath)
     }
 
-    override fun getFiles(): List<FileInfo> {
-        fun getWaveNames(sounds: String): List<FileInfo> {
+    override fun getFiles(): List<CustomSoundFiles.Info> {
+        fun getWaveNames(sounds: String): List<CustomSoundFiles.Info> {
             // listFiles returns null when the path is not a readable directory, which yields an
             // empty list.
             val files = File(sounds).listFiles() ?: return emptyList()
@@ -110,7 +112,7 @@ class NotificationSoundStoreImpl @Inject constructor(
         persistingStorage.putInt(migrationKey, 1)
     }
 
-    override fun soundsPath(): String = soundsPath
+    override fun getSoundName(): String = soundsPath
 
     /**
      * A SecurityException while creating the directory is ignored, so the directory may still be
@@ -132,7 +134,7 @@ class NotificationSoundStoreImpl @Inject constructor(
         // The target is named after the entry, and the entry is pointed at the new absolute path.
         val target = File(targetDir, fileEntry.name + ".wav")
         source.renameTo(target)
-        fileEntry.value = target.absolutePath
+        fileEntry.setValue(target.absolutePath)
     }
 
     /**
@@ -152,7 +154,7 @@ class NotificationSoundStoreImpl @Inject constructor(
         listeners.add(filesChanged)
     }
 
-    override fun importFile(file: Uri?, forSoundName: String) {
+    override fun importFile(file: Uri, forSoundName: String) {
         if (file == null) {
             return
         }

@@ -38,4 +38,7 @@ object SeldezoNotificationSounds {
         soundEntry("snd/pttup_offline.wav", "options_alerts_sounds_triple_beep_medium", "snd/pttup_offline.wav"),
         soundEntry("snd/texting.wav", "options_alerts_sounds_tin_can", "snd/texting.wav")
     )
+
+    private fun soundEntry(path: String, localizationKey: String, fileName: String) =
+        path to SeldezoNotificationSound(fileName, localizationKey)
 }

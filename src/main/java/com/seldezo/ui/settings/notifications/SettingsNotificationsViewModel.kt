@@ -64,7 +64,7 @@ internal class SettingsNotificationsViewModel @Inject constructor(
         items.add(
             SettingsNotificationsHeaderViewModel(
                 environment,
-                translationKey = "options_ptt_alerts_title"))
+                headerTextKey = "options_ptt_alerts_title"))
 
         // Each previewFinished reaches the alerter through a safe call, so it does nothing when
         // environment.alerter is null.
@@ -72,44 +72,44 @@ internal class SettingsNotificationsViewModel @Inject constructor(
             SettingsNotificationsItemViewModel(
                 environment,
                 NotificationSoundOption(
-                    alert = "alert_cts",
-                    enabledConfigEntry = ctsEnabled,
-                    stopAllConfigEntry = ctsOption,
-                    soundFileNameConfigEntry = environment.config.stringSetting16,
-                    previewFinished = { environment.alerter?.onPause() }),
+                    localizationKey = "alert_cts",
+                    soundSetting = ctsEnabled,
+                    vibrateSetting = ctsOption,
+                    selectedSound = environment.config.stringSetting16,
+                    test = { environment.alerter?.onPause() }),
                 forwarder))
 
         items.add(
             SettingsNotificationsItemViewModel(
                 environment,
                 NotificationSoundOption(
-                    alert = "alert_pttup",
-                    enabledConfigEntry = pttUpEnabled,
-                    stopAllConfigEntry = null,
-                    soundFileNameConfigEntry = environment.config.stringSetting2,
-                    previewFinished = { environment.alerter?.onReset() }),
+                    localizationKey = "alert_pttup",
+                    soundSetting = pttUpEnabled,
+                    vibrateSetting = null,
+                    selectedSound = environment.config.stringSetting2,
+                    test = { environment.alerter?.onReset() }),
                 forwarder))
 
         items.add(
             SettingsNotificationsItemViewModel(
                 environment,
                 NotificationSoundOption(
-                    alert = "alert_incoming",
-                    enabledConfigEntry = incomingEnabled,
-                    stopAllConfigEntry = incomingSetting,
-                    soundFileNameConfigEntry = environment.config.stringSetting14,
-                    previewFinished = { environment.alerter?.onRelease() }),
+                    localizationKey = "alert_incoming",
+                    soundSetting = incomingEnabled,
+                    vibrateSetting = incomingSetting,
+                    selectedSound = environment.config.stringSetting14,
+                    test = { environment.alerter?.onRelease() }),
                 forwarder))
 
         items.add(
             SettingsNotificationsItemViewModel(
                 environment,
                 NotificationSoundOption(
-                    alert = "alert_incoming_over",
-                    enabledConfigEntry = incomingOverEnabled,
-                    stopAllConfigEntry = null,
-                    soundFileNameConfigEntry = environment.config.stringSetting38,
-                    previewFinished = { environment.alerter?.onDisable() }),
+                    localizationKey = "alert_incoming_over",
+                    soundSetting = incomingOverEnabled,
+                    vibrateSetting = null,
+                    selectedSound = environment.config.stringSetting38,
+                    test = { environment.alerter?.onDisable() }),
                 forwarder))
 
         // showSeparator marks the last item of a group, placed just before the next header. The
@@ -118,91 +118,91 @@ internal class SettingsNotificationsViewModel @Inject constructor(
             SettingsNotificationsItemViewModel(
                 environment,
                 NotificationSoundOption(
-                    alert = "alert_pttup_offline",
-                    enabledConfigEntry = pttUpOfflineEnabled,
-                    stopAllConfigEntry = null,
-                    soundFileNameConfigEntry = environment.config.stringSetting9,
-                    previewFinished = { environment.alerter?.onRetry() }),
+                    localizationKey = "alert_pttup_offline",
+                    soundSetting = pttUpOfflineEnabled,
+                    vibrateSetting = null,
+                    selectedSound = environment.config.stringSetting9,
+                    test = { environment.alerter?.onRetry() }),
                 forwarder,
-                showSeparator = true))
+                lastItem = true))
 
         items.add(
             SettingsNotificationsHeaderViewModel(
                 environment,
-                translationKey = "options_chat_alerts_title"))
+                headerTextKey = "options_chat_alerts_title"))
 
         items.add(
             SettingsNotificationsItemViewModel(
                 environment,
                 NotificationSoundOption(
-                    alert = "options_chat_message",
-                    enabledConfigEntry = chatMessageEnabled,
-                    stopAllConfigEntry = chatMessageOption,
-                    soundFileNameConfigEntry = environment.config.stringSetting35,
-                    previewFinished = { environment.alerter?.onResume() }),
+                    localizationKey = "options_chat_message",
+                    soundSetting = chatMessageEnabled,
+                    vibrateSetting = chatMessageOption,
+                    selectedSound = environment.config.stringSetting35,
+                    test = { environment.alerter?.onResume() }),
                 forwarder))
 
         items.add(
             SettingsNotificationsItemViewModel(
                 environment,
                 NotificationSoundOption(
-                    alert = "options_alert_message",
-                    enabledConfigEntry = alertMessageEnabled,
-                    stopAllConfigEntry = null,
-                    soundFileNameConfigEntry = environment.config.stringSetting4,
-                    previewFinished = { environment.alerter?.onFinish() }),
+                    localizationKey = "options_alert_message",
+                    soundSetting = alertMessageEnabled,
+                    vibrateSetting = null,
+                    selectedSound = environment.config.stringSetting4,
+                    test = { environment.alerter?.onFinish() }),
                 forwarder,
-                showSeparator = true))
+                lastItem = true))
 
         items.add(
             SettingsNotificationsHeaderViewModel(
                 environment,
-                translationKey = "options_other_alerts_title"))
+                headerTextKey = "options_other_alerts_title"))
 
         items.add(
             SettingsNotificationsItemViewModel(
                 environment,
                 NotificationSoundOption(
-                    alert = "alert_default_contact",
-                    enabledConfigEntry = defaultContactEnabled,
-                    stopAllConfigEntry = null,
-                    soundFileNameConfigEntry = environment.config.stringSetting18,
-                    previewFinished = { environment.alerter?.onShutdown() }),
+                    localizationKey = "alert_default_contact",
+                    soundSetting = defaultContactEnabled,
+                    vibrateSetting = null,
+                    selectedSound = environment.config.stringSetting18,
+                    test = { environment.alerter?.onShutdown() }),
                 forwarder))
 
         items.add(
             SettingsNotificationsItemViewModel(
                 environment,
                 NotificationSoundOption(
-                    alert = "alert_error",
-                    enabledConfigEntry = errorEnabled,
-                    stopAllConfigEntry = null,
-                    soundFileNameConfigEntry = environment.config.stringSetting36,
-                    previewFinished = { environment.alerter?.onStop() }),
+                    localizationKey = "alert_error",
+                    soundSetting = errorEnabled,
+                    vibrateSetting = null,
+                    selectedSound = environment.config.stringSetting36,
+                    test = { environment.alerter?.onStop() }),
                 forwarder))
 
         items.add(
             SettingsNotificationsItemViewModel(
                 environment,
                 NotificationSoundOption(
-                    alert = "alert_connection_lost",
-                    enabledConfigEntry = connectionLostEnabled,
-                    stopAllConfigEntry = null,
-                    soundFileNameConfigEntry = environment.config.stringSetting29,
-                    previewFinished = { environment.alerter?.onTick() }),
+                    localizationKey = "alert_connection_lost",
+                    soundSetting = connectionLostEnabled,
+                    vibrateSetting = null,
+                    selectedSound = environment.config.stringSetting29,
+                    test = { environment.alerter?.onTick() }),
                 forwarder))
 
         items.add(
             SettingsNotificationsItemViewModel(
                 environment,
                 NotificationSoundOption(
-                    alert = "alert_connection_restored",
-                    enabledConfigEntry = connectionRestoredEnabled,
-                    stopAllConfigEntry = null,
-                    soundFileNameConfigEntry = environment.config.stringSetting5,
-                    previewFinished = { environment.alerter?.onError() }),
+                    localizationKey = "alert_connection_restored",
+                    soundSetting = connectionRestoredEnabled,
+                    vibrateSetting = null,
+                    selectedSound = environment.config.stringSetting5,
+                    test = { environment.alerter?.onError() }),
                 forwarder,
-                showSeparator = true))
+                lastItem = true))
 
         // This switch sits after the other-alerts separator, outside any header group, and before
         // the optional plug-in section.
@@ -213,7 +213,7 @@ internal class SettingsNotificationsViewModel @Inject constructor(
             val plugin = plugInRegistry.getPlugin(ConversationPlugIn::class.java)
             // The plug-in group is added only when the registry holds a ConversationPlugIn that
             // reports enabled; "== true" treats a missing plugin the same as a disabled one.
-            if (plugin?.isEnabled() == true) {
+            if (plugin?.isEnabled == true) {
                 // The sound item and the vibration spinner are passed to bindPrimary with the same
                 // entry the switch above them edits. The preview callback reads
                 // getStringSetting37() again at call time. The spinner's onSelected hands each
@@ -221,7 +221,7 @@ internal class SettingsNotificationsViewModel @Inject constructor(
                 items.addAll(listOf(
                     SettingsNotificationsHeaderViewModel(
                         environment,
-                        translationKey = "new_conversations_alerts_title"),
+                        headerTextKey = "new_conversations_alerts_title"),
                     SettingsSwitchViewModel(
                         environment,
                         configEntry = environment.config.booleanSetting8,
@@ -229,11 +229,11 @@ internal class SettingsNotificationsViewModel @Inject constructor(
                     SettingsNotificationsItemViewModel(
                         environment,
                         NotificationSoundOption(
-                            alert = "alert_new_conversations",
-                            enabledConfigEntry = newConversationsEnabled,
-                            stopAllConfigEntry = null,
-                            soundFileNameConfigEntry = environment.config.stringSetting37,
-                            previewFinished = {
+                            localizationKey = "alert_new_conversations",
+                            soundSetting = newConversationsEnabled,
+                            vibrateSetting = null,
+                            selectedSound = environment.config.stringSetting37,
+                            test = {
                                 environment.alerter?.onConfigChanged(
                                     environment.config.stringSetting37)
                             }),
@@ -252,7 +252,7 @@ internal class SettingsNotificationsViewModel @Inject constructor(
         items.addAll(listOf(
             SettingsNotificationsHeaderViewModel(
                 environment,
-                translationKey = "visual_alerts_title"),
+                headerTextKey = "visual_alerts_title"),
             SettingsSwitchViewModel(
                 environment,
                 visualAlertsEnabled,

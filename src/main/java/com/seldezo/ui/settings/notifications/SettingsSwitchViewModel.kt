@@ -51,6 +51,6 @@ internal class SettingsSwitchViewModel(
      */
     fun setChecked(value: Boolean) {
         checked.setIfChanged(value)
-        configEntry.value = value
+        configEntry.setValue(value)
     }
 }

@@ -98,7 +98,7 @@ class GetSettingsOptionsUseCase @Inject constructor(
                 itemId = R.id.settings_console_aso,
                 title = consoleAsoItem.getTitle(),
                 summary = consoleAsoItem.getDescription(),
-                action = consoleAsoItem.getIntent(),
+                action = consoleAsoItem.intent,
                 isHighlighted = false
             )
         }

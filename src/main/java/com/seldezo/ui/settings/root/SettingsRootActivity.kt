@@ -98,7 +98,7 @@ class SettingsRootActivity : Hilt_SettingsRootActivity() {
         // intent or a failed start.
         viewModel.onItemClicked(item)
 
-        item.intentValue?.run {
+        item.action?.run {
             // Any failure to start the target is swallowed, so a tap never crashes the settings
             // screen.
             try {

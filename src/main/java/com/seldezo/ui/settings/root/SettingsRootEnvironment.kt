@@ -15,9 +15,9 @@ interface SettingsRootEnvironment : SettingsEnvironment {
      */
     val ticker: Flow<Long>
 
-    val shareData: Triple<Intent, String, String>?
-    val accountIntent: Intent
-    val supportIntent: Intent
+    val shareData: Triple<Intent, String, String?>?
+    val accountIntent: Intent?
+    val supportIntent: Intent?
     val audioIntent: Intent?
 
     val isDiagnosticsAvailable: Boolean
@@ -28,7 +28,7 @@ interface SettingsRootEnvironment : SettingsEnvironment {
     val historyIntent: Intent?
     val pttIntent: Intent?
     val alertsIntent: Intent?
-    val iapIntent: Intent
+    val iapIntent: Intent?
     val upsellManager: ConsumerUpsellManager?
 
     val dispatcher: CoroutineDispatcher

@@ -5,11 +5,11 @@ import android.content.Intent
 /**
  * A null intent marks an item with nothing to open. Icon defaults to none.
  */
-internal data class SettingsRootItem(
-    val id: Int,
+data class SettingsRootItem(
+    val itemId: Int,
     val title: String,
-    val description: String,
-    val intent: Intent?,
-    val hightlighted: Boolean,
+    val summary: String,
+    val action: Intent?,
+    val isHighlighted: Boolean,
     val icon: String? = null,
 )

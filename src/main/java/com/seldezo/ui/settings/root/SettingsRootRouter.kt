@@ -37,7 +37,7 @@ import kotlinx.coroutines.flow.channelFlow
  * Supplies intents and visibility conditions for the settings root screen. Config entries are
  * fetched only while the UI is in the foreground, and a null entry counts as "not hidden".
  */
-internal class SettingsRootRouter @Inject constructor(
+class SettingsRootRouter @Inject constructor(
     @ApplicationContext private val appContext: Context,
     private val uiManager: UiManager,
     private val signInManager: SignInManager,
@@ -54,9 +54,9 @@ internal class SettingsRootRouter @Inject constructor(
     private var notificationsEntry: ConfigEntry<Boolean>? = null
     private var historyEntry: ConfigEntry<Boolean>? = null
     private var aboutEntry: ConfigEntry<Boolean>? = null
-    private var uriEntry: ConfigEntry<String>? = null
-    private var titleEntry: ConfigEntry<String>? = null
-    private var subtitleEntry: ConfigEntry<String>? = null
+    private var uriEntry: ConfigEntry<String?>? = null
+    private var titleEntry: ConfigEntry<String?>? = null
+    private var subtitleEntry: ConfigEntry<String?>? = null
 
     init {
         // Entries stay null if the UI is in the background here. addObservers calls initEntries
@@ -66,30 +66,30 @@ internal class SettingsRootRouter @Inject constructor(
 
     // Actions:
 
-    override fun getAccountIntent() = if (canOpenAccounts()) Intent(appContext, AccountsActivity::class.java) else null
+    override val accountIntent get() = if (canOpenAccounts()) Intent(appContext, AccountsActivity::class.java) else null
     /**
      * Each intent is null when config hides that screen or the UI is not in the foreground. Null
      * means the item cannot be opened.
      */
-    override fun getAppearanceIntent() = if (canOpenAppearance()) Intent(appContext, SettingsAppearanceActivity::class.java) else null
-    override fun getAudioIntent() = if (canOpenAudio()) Intent(appContext, SettingsAudioActivity::class.java) else null
-    override fun getPttIntent() = if (canOpenPttButtons()) Intent(appContext, PttButtonsActivity::class.java) else null
-    override fun getBehaviorIntent() = if (canOpenBehavior()) Intent(appContext, SettingsBehaviorActivity::class.java) else null
-    override fun getAlertsIntent() = if (canOpenNotifications()) Intent(appContext, SettingsNotificationsActivity::class.java) else null
-    override fun getHistoryIntent() = if (canOpenHistory()) Intent(appContext, SettingsHistoryActivity::class.java) else null
-    override fun getIapIntent() = if (canOpenAbout()) Intent(appContext, AboutActivity::class.java) else null
+    override val appearanceIntent get() = if (canOpenAppearance()) Intent(appContext, SettingsAppearanceActivity::class.java) else null
+    override val audioIntent get() = if (canOpenAudio()) Intent(appContext, SettingsAudioActivity::class.java) else null
+    override val pttIntent get() = if (canOpenPttButtons()) Intent(appContext, PttButtonsActivity::class.java) else null
+    override val behaviorIntent get() = if (canOpenBehavior()) Intent(appContext, SettingsBehaviorActivity::class.java) else null
+    override val alertsIntent get() = if (canOpenNotifications()) Intent(appContext, SettingsNotificationsActivity::class.java) else null
+    override val historyIntent get() = if (canOpenHistory()) Intent(appContext, SettingsHistoryActivity::class.java) else null
+    override val iapIntent get() = if (canOpenAbout()) Intent(appContext, AboutActivity::class.java) else null
 
     /**
      * Null unless the account is signed in or offline with the UI in the foreground. Mesh accounts
      * get a different profile screen.
      */
-    override fun getSupportIntent(): Intent? {
+    override val supportIntent: Intent? get() {
         if (!isSignedIn()) return null
-        val account = getAccounts().getLastAccount()
+        val account = accounts.lastAccount
         return if (account.isMesh()) {
-            MeshUserProfileActivity.factory.createIntent(appContext)
+            MeshUserProfileActivity.createAccountIntent(appContext)
         } else {
-            ProfileActivity.createIntent(appContext)
+            ProfileActivity.createAccountIntent(appContext)
         }
     }
 
@@ -97,24 +97,24 @@ internal class SettingsRootRouter @Inject constructor(
      * Needs a non-empty URI and title, but the subtitle may be null or empty. Returns null if the
      * URI yields no intent.
      */
-    override fun getShareData(): Triple<Intent, String, String?>? {
-        val uri = uriEntry?.value
+    override val shareData: Triple<Intent, String, String?>? get() {
+        val uri = uriEntry?.getValue()
         if (uri.isNullOrEmpty()) return null
-        val title = titleEntry?.value
+        val title = titleEntry?.getValue()
         if (title.isNullOrEmpty()) return null
         val intent = parseIntent(uri) ?: return null
-        val description = subtitleEntry?.value
+        val description = subtitleEntry?.getValue()
         return Triple(intent, title, description)
     }
 
     // Conditions:
 
-    override fun isUpsellAvailable() = uiManager.isInForeground()
+    override val isUpsellAvailable get() = uiManager.isInForeground
     /**
      * Diagnostics is offered only when the About screen cannot be opened.
      */
-    override fun isDiagnosticsAvailable() = uiManager.isInForeground() && !canOpenAbout()
-    override fun isAdminConsoleAvailable() = uiManager.isInForeground()
+    override val isDiagnosticsAvailable get() = uiManager.isInForeground && !canOpenAbout()
+    override val isAdminConsoleAvailable get() = uiManager.isInForeground
 
     /**
      * Emits the current time whenever a watched config entry changes or one of the listed bus
@@ -128,16 +128,16 @@ internal class SettingsRootRouter @Inject constructor(
             var addedObservers = addObservers(sender)
             val scope = CoroutineScopes.supervisedMain()
             ServiceLocator.pttBus.subscribeAll(scope) { event ->
-                val what = event.type
+                val what = event.getType()
                 when (what) {
                     // These event types only request a refresh.
                     24, 127 -> {
-                        trySend(time.currentTimeMillis())
+                        trySend(time.currentMillis())
                     }
                     // This event type re-runs observer registration before requesting a refresh.
                     175 -> {
                         addedObservers = addObservers(sender)
-                        trySend(time.currentTimeMillis())
+                        trySend(time.currentMillis())
                     }
                 }
             }
@@ -157,35 +157,35 @@ internal class SettingsRootRouter @Inject constructor(
 
     // Internal mechanics:
 
-    private fun isSignedIn() = uiManager.isInForeground() && (signInManager.isSignedInAccount() || signInManager.isOffline())
-    private fun canOpenAccounts() = uiManager.isInForeground() && accountsEntry?.value != true
-    private fun canOpenAppearance() = uiManager.isInForeground() && appearanceEntry?.value != true
-    private fun canOpenAudio() = uiManager.isInForeground() && audioEntry?.value != true
-    private fun canOpenPttButtons() = uiManager.isInForeground() && pttButtonsEntry?.value != true
-    private fun canOpenBehavior() = uiManager.isInForeground() && behaviorEntry?.value != true
-    private fun canOpenNotifications() = uiManager.isInForeground() && notificationsEntry?.value != true
+    private fun isSignedIn() = uiManager.isInForeground && (signInManager.isSignedIn() || signInManager.isOffline())
+    private fun canOpenAccounts() = uiManager.isInForeground && accountsEntry?.getValue() != true
+    private fun canOpenAppearance() = uiManager.isInForeground && appearanceEntry?.getValue() != true
+    private fun canOpenAudio() = uiManager.isInForeground && audioEntry?.getValue() != true
+    private fun canOpenPttButtons() = uiManager.isInForeground && pttButtonsEntry?.getValue() != true
+    private fun canOpenBehavior() = uiManager.isInForeground && behaviorEntry?.getValue() != true
+    private fun canOpenNotifications() = uiManager.isInForeground && notificationsEntry?.getValue() != true
     /**
      * History also requires a signed-in or offline account.
      */
-    private fun canOpenHistory() = uiManager.isInForeground() && historyEntry?.value != true && isSignedIn()
-    private fun canOpenAbout() = uiManager.isInForeground() && aboutEntry?.value != true
+    private fun canOpenHistory() = uiManager.isInForeground && historyEntry?.getValue() != true && isSignedIn()
+    private fun canOpenAbout() = uiManager.isInForeground && aboutEntry?.getValue() != true
     /**
      * Assigns only entries that are still null, so repeated calls keep existing instances. Returns
      * false without changes when the UI is in the background.
      */
     private fun initEntries(): Boolean {
-        if (!uiManager.isInForeground()) return false
-        accountsEntry = accountsEntry ?: getConfig().hideAccounts()
-        appearanceEntry = appearanceEntry ?: getConfig().hideAppearance()
-        audioEntry = audioEntry ?: getConfig().hideAudio()
-        pttButtonsEntry = pttButtonsEntry ?: getConfig().hidePttButtons()
-        behaviorEntry = behaviorEntry ?: getConfig().hideBehavior()
-        notificationsEntry = notificationsEntry ?: getConfig().hideNotifications()
-        historyEntry = historyEntry ?: getConfig().hideHistory()
-        aboutEntry = aboutEntry ?: getConfig().hideAbout()
-        uriEntry = uriEntry ?: getConfig().customItemUri()
-        titleEntry = titleEntry ?: getConfig().customItemTitle()
-        subtitleEntry = subtitleEntry ?: getConfig().customItemSubtitle()
+        if (!uiManager.isInForeground) return false
+        accountsEntry = accountsEntry ?: config.booleanSetting80
+        appearanceEntry = appearanceEntry ?: config.booleanSetting59
+        audioEntry = audioEntry ?: config.booleanSetting65
+        pttButtonsEntry = pttButtonsEntry ?: config.booleanSetting30
+        behaviorEntry = behaviorEntry ?: config.booleanSetting27
+        notificationsEntry = notificationsEntry ?: config.booleanSetting48
+        historyEntry = historyEntry ?: config.booleanSetting58
+        aboutEntry = aboutEntry ?: config.booleanSetting121
+        uriEntry = uriEntry ?: config.stringSetting12
+        titleEntry = titleEntry ?: config.stringSetting30
+        subtitleEntry = subtitleEntry ?: config.stringSetting27
         return true
     }
 

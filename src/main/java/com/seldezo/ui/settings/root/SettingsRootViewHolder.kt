@@ -4,7 +4,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 import com.seldezo.BR
 
-internal class SettingsRootViewHolder(
+class SettingsRootViewHolder(
     private val binding: ViewDataBinding,
     private val onClick: (SettingsRootItem) -> Unit,
 ) : RecyclerView.ViewHolder(binding.root) {
