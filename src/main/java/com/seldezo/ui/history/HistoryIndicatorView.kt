@@ -55,10 +55,10 @@ class HistoryIndicatorView : ConstraintLayout {
      * Initializes the views and their values.
      */
     private fun initViews(attrs: AttributeSet?, defStyleAttr: Int) {
-        ThemedImages.loader.setIconTyped(
-            icon = binding.close,
-            id = "ic_history_indicator_close",
-            scheme = ImageColorScheme.BLACK
+        ThemedImages.setIconTyped(
+            view = binding.close,
+            resourceName = "ic_history_indicator_close",
+            colorScheme = ImageColorScheme.BLACK
         )
         // Attributes are applied after the close icon is loaded, so their tint also covers that
         // icon.
@@ -98,10 +98,10 @@ class HistoryIndicatorView : ConstraintLayout {
             setBackgroundResource(com.seldezo.core.R.drawable.history_indicator_background)
             backgroundTintList = ColorStateList.valueOf(background)
             binding.text.setTextColor(foreground)
-            ThemedImages.loader.setIcon2(
-                icon = binding.icon,
-                defaultId = iconId,
-                scheme = ImageColorScheme.BLACK
+            ThemedImages.setIconById(
+                view = binding.icon,
+                resourceId = iconId,
+                colorScheme = ImageColorScheme.BLACK
             )
 
             // Both icons share the text colour so the whole indicator uses one foreground colour.

@@ -62,7 +62,7 @@ internal fun renderState(
                 Text(
                     text = state.message,
                     modifier = Modifier.padding(top = themeLocals.spaceMedium2),
-                    color = MaterialTheme.colors.textSecondaryEnabled,
+                    color = MaterialTheme.colors.textSecondaryEnabled(),
                     textAlign = TextAlign.Center
                 )
             }
@@ -73,13 +73,13 @@ internal fun renderState(
                     painter = painterResource(R.drawable.ic_alert),
                     contentDescription = null,
                     modifier = Modifier.size(themeLocals.grid6),
-                    tint = MaterialTheme.colors.textSecondaryEnabled
+                    tint = MaterialTheme.colors.textSecondaryEnabled()
                 )
                 // Both spans set their own color, so they override the Text color below for all of
                 // this text.
                 Text(
                     text = buildAnnotatedString {
-                        withStyle(style = SpanStyle(color = MaterialTheme.colors.textSecondaryEnabled)) {
+                        withStyle(style = SpanStyle(color = MaterialTheme.colors.textSecondaryEnabled())) {
                             // The newline keeps the link text on its own line under the primary
                             // text.
                             append(state.primaryText + "\n")
@@ -105,12 +105,12 @@ internal fun renderState(
                     painter = painterResource(R.drawable.ic_alert),
                     contentDescription = null,
                     modifier = Modifier.size(themeLocals.grid6),
-                    tint = MaterialTheme.colors.textSecondaryEnabled
+                    tint = MaterialTheme.colors.textSecondaryEnabled()
                 )
                 Text(
                     text = state.message,
                     modifier = Modifier.padding(top = themeLocals.spaceSmall2),
-                    color = MaterialTheme.colors.textSecondaryEnabled,
+                    color = MaterialTheme.colors.textSecondaryEnabled(),
                     textAlign = TextAlign.Center
                 )
             }

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.painterResource
 import com.seldezo.R
 import com.seldezo.ui.contacts.model.ClickifyData
-import com.seldezo.ui.contacts.model.ClickifyFormatter
+import com.seldezo.ui.contacts.model.generateAnnotatedString
 import com.seldezo.ui.theme.AppTheme
 
 object IapSupportComposables {
@@ -16,20 +16,17 @@ object IapSupportComposables {
      */
     val contentLambda: @Composable () -> Unit = {
         SupportCard(
-            illustration = painterResource(id = R.mipmap.iap_support_form_illustration_light),
+            painter = painterResource(id = R.mipmap.iap_support_form_illustration_light),
             title = "Too many requests",
-            message = SupportMessage.Annotated(
-                annotatedString = ClickifyFormatter.buildAnnotatedString(
-                    data = ClickifyData(
-                        text = "You’ve reached your limit of support requests. " +
-                                "If you still need help, email us at #paidsupport@mail.example#.",
-                        clickStrings = listOf("paidsupport@mail.example"),
-                        index = 35
-                    ),
-                    clickableColor = AppTheme.highlightBlueColor(MaterialTheme.colors)
-                )
+            subtitle = SupportMessage.Annotated(
+                ClickifyData(
+                    text = "You’ve reached your limit of support requests. " +
+                            "If you still need help, email us at #paidsupport@mail.example#.",
+                    urls = listOf("paidsupport@mail.example"),
+                    separator = 35
+                ).generateAnnotatedString(AppTheme.highlightBlueColor(MaterialTheme.colors))
             ),
-            onSupportClicked = { }
+            onButtonClick = { }
         )
     }
 

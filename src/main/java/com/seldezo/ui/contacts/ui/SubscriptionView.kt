@@ -20,7 +20,7 @@ interface SubscriptionView {
 	val purchaseEvents: Flow<IapSupportSheetState>
 	val messages: Flow<String>
 	val toastMessages: Flow<String>
-	val openUrlEvents: Flow<String?>
+	val openUrlEvents: Flow<String>
 	
 	fun dismissPrompt()
 	fun openSupport(supportCategory: IapSupportFormCategory?, source: SupportSource)
@@ -34,7 +34,7 @@ interface SubscriptionView {
 	fun selectId(productId: Long)
 	val durationMillis: Long
 	val planType: ContactsEdition
-	val planTypeFlow: StateFlow<ContactsEdition?>
+	val planTypeFlow: StateFlow<ContactsEdition>
 	val subscriptionDetails: StateFlow<ClickifyData?>
 	fun selectOption(index: Int)
 	

@@ -320,9 +320,9 @@ private fun pinnedItemPager(
                 }
 
                 item.description?.let {
-                    // When isFlagSet512Value is set, the description keeps body2 but is drawn in
+                    // When isFlagSet512 is set, the description keeps body2 but is drawn in
                     // the tertiary text color.
-                    val style = if (item.isFlagSet512Value) {
+                    val style = if (item.isFlagSet512) {
                         val textColor = AppTheme.textTertiaryColor(colors = MaterialTheme.colors)
                         MaterialTheme.typography.body2
                             .copy(color = textColor)
@@ -340,9 +340,9 @@ private fun pinnedItemPager(
                 }
             }
 
-            // The thumbnail is shown only when isFlagSet8Value is set. The loader is never called
+            // The thumbnail is shown only when isFlagSet8 is set. The loader is never called
             // otherwise.
-            if (item.isFlagSet8Value) {
+            if (item.isFlagSet8) {
                 itemImage(item = item.historyItem, imageLoader = imageLoader)
             }
         }

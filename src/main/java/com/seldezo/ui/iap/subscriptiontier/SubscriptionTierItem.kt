@@ -23,18 +23,18 @@ fun tierItem(
     onClick: () -> Unit
 ) {
     val dimens = LocalEraUIDimensions.current
-    val alpha = contentAlpha(viewState)
-    val color = tierColor(viewState)
+    val alpha = viewState.contentAlpha()
+    val color = viewState.tierColor()
     // Only the border stroke reads isSelected; alpha and color follow viewState alone.
-    val stroke = borderStroke(viewState, isSelected)
+    val stroke = viewState.borderStroke(isSelected)
 
     // onClick is shared by the surface and the radio icon.
     tierSurface(
         modifier = modifier,
-        contentAlpha = alpha,
-        borderStroke = stroke,
+        elevation = alpha,
+        border = stroke,
         color = color,
-        content = {
+        workSubscriptionContent = {
             TierItem(
                 modifier = Modifier.padding(
                     horizontal = dimens.grid6,
@@ -42,10 +42,10 @@ fun tierItem(
                 ),
                 title = title,
                 subtitle = subtitle,
-                formattedPrice = formattedPrice,
+                price = formattedPrice,
                 trailingPriceLabel = trailingPriceLabel,
                 description = description,
-                icon = radioButtonContent(viewState, isSelected, onClick)
+                indicatorIcon = viewState.radioButtonContent(isSelected, onClick)
             )
         },
         onClick = onClick,

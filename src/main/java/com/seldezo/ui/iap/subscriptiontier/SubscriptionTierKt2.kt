@@ -205,7 +205,7 @@ private fun buildHighlightedText(text: String, content: String) : AnnotatedStrin
 	val style = MaterialTheme.typography
 		.body1
 		.copy(
-			color = MaterialTheme.colors.textPrimaryEnabled,
+			color = MaterialTheme.colors.textPrimaryEnabled(),
 		)
 	builder.withStyle(style.toSpanStyle()) {
 		append(text)
@@ -220,7 +220,7 @@ private fun buildHighlightedText(text: String, content: String) : AnnotatedStrin
 				style = MaterialTheme.typography
 					.body1
 					.copy(
-						color = MaterialTheme.colors.textPrimaryEnabled,
+						color = MaterialTheme.colors.textPrimaryEnabled(),
 					)
 					.toSpanStyle()
 					.copy(textDecoration = TextDecoration.Underline),
@@ -230,7 +230,7 @@ private fun buildHighlightedText(text: String, content: String) : AnnotatedStrin
 			val partStyle = MaterialTheme.typography
 				.body1
 				.copy(
-					color = MaterialTheme.colors.textPrimaryEnabled,
+					color = MaterialTheme.colors.textPrimaryEnabled(),
 				)
 			builder.withStyle(partStyle.toSpanStyle()) {
 				append(parts[index])
@@ -254,14 +254,14 @@ private fun PlusPlanCard(
 	// An empty price means no price has arrived yet. The price flows start at "" in
 	// SubscriptionScreen, so the fallback label shows until a real price is emitted.
 	val priceLabel = if (basePlusPrice.isEmpty()) textData.plusPriceFallback else basePlusPrice
-	promotedTierItem(
+	tierItem(
 		modifier = modifier,
-		state = viewState,
-		tierName = "Plus",
-		promotionText = promotionText,
-		priceInUsd = priceLabel,
-		subLine = textData.plusPlanDescription,
-		billingCycle = textData.priceTrailingLabel,
+		viewState = viewState,
+		title = "Plus",
+		subtitle = promotionText,
+		formattedPrice = priceLabel,
+		description = textData.plusPlanDescription,
+		trailingPriceLabel = textData.priceTrailingLabel,
 		isSelected = isSelected
 	) {
 		onPlanClicked(ContactsEdition.PLUS)
@@ -280,12 +280,12 @@ private fun CorePlanCard(
 	val priceLabel = if (baseCorePrice.isEmpty()) textData.corePriceFallback else baseCorePrice
 	tierItem(
 		modifier = modifier,
-		state = viewState,
-		tierName = "Core",
-		promotionText = null,
-		priceInUsd = priceLabel,
-		subLine = textData.corePlanDescription,
-		billingCycle = textData.priceTrailingLabel,
+		viewState = viewState,
+		title = "Core",
+		subtitle = null,
+		formattedPrice = priceLabel,
+		description = textData.corePlanDescription,
+		trailingPriceLabel = textData.priceTrailingLabel,
 		isSelected = isSelected
 	) {
 		onPlanClicked(ContactsEdition.CORE)
@@ -581,7 +581,7 @@ private fun SubscriptionPlanSection(
 				Text(
 					text = titleText,
 					modifier = Modifier.fillMaxWidth(),
-					color = MaterialTheme.colors.textPrimaryEnabled,
+					color = MaterialTheme.colors.textPrimaryEnabled(),
 					textAlign = TextAlign.Center,
 					style = MaterialTheme.typography.h4,
 				)
@@ -821,7 +821,7 @@ fun SubscriptionScreen(
 					text = {
 						Text(
 							text = subscriptionDetails.cannotSubscribeForFewerUsers,
-							color = MaterialTheme.colors.textPrimaryEnabled,
+							color = MaterialTheme.colors.textPrimaryEnabled(),
 							style = MaterialTheme.typography.body2,
 						)
 					},

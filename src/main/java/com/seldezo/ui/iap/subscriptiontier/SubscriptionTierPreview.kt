@@ -25,18 +25,18 @@ fun subscriptionTierItem(
     onClick: () -> Unit
 ) {
     val dimens = LocalEraUIDimensions.current
-    val alpha = contentAlpha(viewState)
-    val color = tierColor(viewState)
-    val stroke = borderStroke(viewState, isSelected)
+    val alpha = viewState.contentAlpha()
+    val color = viewState.tierColor()
+    val stroke = viewState.borderStroke(isSelected)
 
     // The same onClick goes to the surface and to the radio button icon, so tapping either one
     // fires the same action.
     tierSurface(
         modifier = modifier,
-        contentAlpha = alpha,
-        borderStroke = stroke,
+        elevation = alpha,
+        border = stroke,
         color = color,
-        content = {
+        workSubscriptionContent = {
             TierItem(
                 modifier = Modifier.padding(
                     horizontal = dimens.grid6,
@@ -44,10 +44,10 @@ fun subscriptionTierItem(
                 ),
                 title = title,
                 subtitle = subtitle,
-                formattedPrice = formattedPrice,
+                price = formattedPrice,
                 trailingPriceLabel = trailingPriceLabel,
                 description = description,
-                icon = radioButtonContent(viewState, isSelected, onClick)
+                indicatorIcon = viewState.radioButtonContent(isSelected, onClick)
             )
         },
         onClick = onClick,

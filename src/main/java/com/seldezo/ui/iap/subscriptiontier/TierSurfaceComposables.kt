@@ -52,17 +52,17 @@ fun renderPreview() {
     // The border width reuses zeroGridSize, the same amount that is added to the corner radius.
     tierSurface(
         elevation = measures.cardElevation,
-        border = BorderStroke(width = measures.zeroGridSize, color = MaterialTheme.colors.iconOrangePastelColor),
-        color = MaterialTheme.colors.neutralStrongColor,
+        border = BorderStroke(width = measures.zeroGridSize, color = MaterialTheme.colors.iconOrangePastelColor()),
+        color = MaterialTheme.colors.neutralStrongColor(),
         workSubscriptionContent = {
             TierItem(
                 modifier = Modifier
                     .padding(measures.doubleGridSize),
                 title = "Work",
                 price = "$5.99",
-                period = "/month",
+                trailingPriceLabel = "/month",
                 description = "Your private network, management console",
-                suffix = SubscriptionTierComposables.minTouchDisabledContent
+                indicatorIcon = SubscriptionTierComposables.minTouchDisabledContent
             )
         },
     )

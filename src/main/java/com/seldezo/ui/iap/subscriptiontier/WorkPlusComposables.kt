@@ -16,7 +16,7 @@ object WorkPlusComposables {
         Icon(
             imageVector = Icons.Default.Check,
             contentDescription = null,
-            tint = MaterialTheme.colors.tokenPrimaryColor,
+            tint = MaterialTheme.colors.tokenPrimaryColor(),
         )
     }
 
@@ -27,11 +27,11 @@ object WorkPlusComposables {
     val workPlusCardContent: @Composable () -> Unit = {
         TierItem(
             title = "Work Plus",
-            summary = "your plan",
+            subtitle = "your plan",
             price = "$4.99",
-            period = "per month",
+            trailingPriceLabel = "per month",
             description = "Work Plus description",
-            suffix = checkIconContent
+            indicatorIcon = checkIconContent
         )
     }
 }

@@ -24,7 +24,7 @@ import com.seldezo.R
 import com.seldezo.core.UiManager
 import com.seldezo.localization.LanguageManager
 import com.seldezo.ui.OnBackPressedHandler
-import com.seldezo.ui.contacts.UrlOpener
+import com.seldezo.ui.contacts.openUrl
 import com.seldezo.ui.iap.IapSupportDialogs
 import com.seldezo.ui.iap.model.IapSupportFormCategory
 import com.seldezo.ui.iap.model.IapSupportSheetState
@@ -86,7 +86,7 @@ class IapManageChangeFragment: Hilt_IapManageChangeFragment(), OnBackPressedHand
                 ProvideAppTheme(
                     ThemeUtils.hasLightTheme(context)
                 ) {
-                    val manageState by changeViewModel.error.collectAsStateWithLifecycle()
+                    val manageState by changeViewModel.manageItemFlow.collectAsStateWithLifecycle()
                     val grid = ThemeLocals.current
 
                     Box(modifier = Modifier.fillMaxSize()) {
@@ -120,8 +120,8 @@ class IapManageChangeFragment: Hilt_IapManageChangeFragment(), OnBackPressedHand
                                 SubscriptionScreen(
                                     viewModel = changeViewModel,
                                     uiManager = uiManager,
-                                    onOpenUrl = { url ->
-                                        UrlOpener.openUrl(url, uiManager)
+                                    openUrlInBrowser = { url ->
+                                        openUrl(url, uiManager)
                                     }
                                 )
                             }
@@ -134,7 +134,7 @@ class IapManageChangeFragment: Hilt_IapManageChangeFragment(), OnBackPressedHand
         // Effects are collected in the fragment's lifecycleScope, so collection stops only when
         // the fragment itself is destroyed.
         lifecycleScope.launch {
-            changeViewModel.effects.collect { state ->
+            changeViewModel.purchaseEvents.collect { state ->
                 when (state) {
                     is IapSupportSheetState.ThrottledBottomSheet -> {
                         IapSupportDialogs.showThrottledSheet(
@@ -146,15 +146,15 @@ class IapManageChangeFragment: Hilt_IapManageChangeFragment(), OnBackPressedHand
                         IapSupportDialogs.showOptionsSheet(
                             requireActivity(),
                             languageManager,
-                            onPositiveButton = {
+                            submitAction = {
                                 selectedTier?.let { category ->
-                                    changeViewModel.submit(
+                                    changeViewModel.requestSupport(
                                         category,
-                                        state.sourceAlias
+                                        state.source
                                     )
                                 }
                             },
-                            onOptionChanged = {
+                            optionSelectedAction = {
                                 selectedTier = it
                             }
                         )
@@ -169,7 +169,7 @@ class IapManageChangeFragment: Hilt_IapManageChangeFragment(), OnBackPressedHand
                         IapSupportDialogs.showSuccessMessage(
                             requireActivity(),
                             languageManager,
-                            state.emailAddress
+                            state.email
                         )
                     }
                     is IapSupportSheetState.None -> Unit // No-op

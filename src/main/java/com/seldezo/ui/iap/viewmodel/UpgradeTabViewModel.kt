@@ -222,7 +222,7 @@ class UpgradeTabViewModel @Inject constructor(
     val primaryButtonLiveData: LiveData<Boolean> = primaryButtonLive
 
     override val messages: Flow<String> = selectedPriceFlow
-    override val openUrlEvents: Flow<String?> = purchasedPriceFlow
+    override val openUrlEvents: Flow<String> = purchasedPriceFlow
     override val toastMessages: Flow<String> = planPriceFlow
     override val planType: ContactsEdition get() = defaultPlanType()
     override fun getUserCountOptions(): StateFlow<List<Int>> = userCountOptionsFlow
@@ -325,17 +325,17 @@ class UpgradeTabViewModel @Inject constructor(
     private fun refresh() {
         val account = accounts.lastAccount
         iap.queryProducts()
-        val trialState = seldezoWorkTabStateMachine.resolve(account, config)
+        val trialState = seldezoWorkTabStateMachine.resolveTrialState(account, config)
         planStateLive.value = trialState
-        if (!account.isLoggedIn) {
+        if (!account.isSignedIn) {
             hideWorkDomainBanner()
             lastAccountId = null
             return
         }
         // Non-admins with IAP or trial signup switched off still get the tab when their profile
         // names a network.
-        if ((!config.isIapEnabled || !config.isTrialSignupEnabled) && !account.contactList.hasAdminAccess) {
-            val networkName = (account.profile as? NetworkProfile)?.networkName
+        if ((!config.isIapPurchaseAvailable || !config.isIapTrialAvailable) && !account.contactList.hasAdminAccess) {
+            val networkName = (account.profile as? NetworkProfile)?.workNetworkName
             if (networkName.isNullOrEmpty()) {
                 hideWorkDomainBanner()
                 lastAccountId = null
@@ -365,7 +365,7 @@ class UpgradeTabViewModel @Inject constructor(
             isTrial,
             isActive
         )
-        val subscribed = (account.profile as? NetworkProfile)?.isSubscribed ?: false
+        val subscribed = (account.profile as? NetworkProfile)?.isPurchased ?: false
         val trialDays = trialDaysLeft(account)
         // Days are shown only with no workspace, no subscription and a known count. Non-mesh
         // accounts also need more than 0 days, while mesh shows 0 too.
@@ -450,7 +450,7 @@ class UpgradeTabViewModel @Inject constructor(
         if (account.contactList.isActive) {
             // Restarted on each refresh with the account's day count and its update time; the
             // callback refreshes again.
-            daysTimer.start(account.trialDaysLeft, account.trialDaysUpdatedAt) { refresh() }
+            daysTimer.scheduleCallback(account.trialDaysLeft, account.trialDaysUpdatedAt) { refresh() }
             subtitleLive.value = if (trialDays != null) {
                 trialDaysLeftText(trialDays)
             } else {
@@ -683,7 +683,7 @@ class UpgradeTabViewModel @Inject constructor(
      * the config and need admin access plus console management.
      */
     private fun shouldRestorePurchases(account: Account): Boolean {
-        if (config.isIapEnabled && config.isTrialSignupEnabled || account.isMesh) {
+        if (config.isIapPurchaseAvailable && config.isIapTrialAvailable || account.isMesh) {
             return !account.isMesh || account.contactList.hasAdminAccess && account.contactList.isManagedByConsole
         }
         return false
@@ -694,7 +694,7 @@ class UpgradeTabViewModel @Inject constructor(
      * time, with no pending invalidation. While true, loginToIap skips the login.
      */
     private fun isRecentAccount(account: Account): Boolean {
-        return lastAccountId == account.id &&
+        return lastAccountId == account.accountId &&
             lastAccountCheckMs + TRIAL_CHECK_INTERVAL_MS > time.uptimeMillis() &&
             !accountChanged
     }
@@ -716,7 +716,7 @@ class UpgradeTabViewModel @Inject constructor(
             return trialAccount
         }
         val profile = account.profile as? NetworkProfile ?: return null
-        val networkName = profile.networkName
+        val networkName = profile.workNetworkName
         if (!networkName.isNullOrEmpty()) {
             val adminAccount = accounts.findAccount("admin", "$networkName.workspace.example")
             account.trialAccount = adminAccount
@@ -731,7 +731,7 @@ class UpgradeTabViewModel @Inject constructor(
      */
     private fun trialCreatedAt(account: Account): Long {
         val accountCreatedAt = account.trialCreatedAt
-        val profileCreatedAt = 1000 * ((account.profile as? NetworkProfile)?.trialCreatedAt ?: 0L)
+        val profileCreatedAt = 1000 * ((account.profile as? NetworkProfile)?.trialStartedTs ?: 0L)
         if (accountCreatedAt > 0L) {
             return accountCreatedAt
         }
@@ -746,8 +746,8 @@ class UpgradeTabViewModel @Inject constructor(
         val isTrial = account.contactList.isTrial
         val isActive = account.contactList.isActive
         val trialAccountDays = account.trialAccount?.trialDaysLeft
-        val expiresAt = (account.profile as? NetworkProfile)?.trialExpiresAt
-        val networkCreated = (account.profile as? NetworkProfile)?.isNetworkCreated ?: false
+        val expiresAt = (account.profile as? NetworkProfile)?.trialExpiresTs
+        val networkCreated = (account.profile as? NetworkProfile)?.isNetworkActive ?: false
         if (trialAccountDays != null && trialAccountDays > 0) {
             return trialAccountDays
         }
@@ -899,7 +899,7 @@ class UpgradeTabViewModel @Inject constructor(
         trialNetwork: Boolean,
         networkEnabled: Boolean
     ): Boolean {
-        if (if (isMesh) trialNetwork || !networkEnabled else !trialAccountActive && (profile == null || !profile.isNetworkCreated)) {
+        if (if (isMesh) trialNetwork || !networkEnabled else !trialAccountActive && (profile == null || !profile.isNetworkActive)) {
             return false
         }
         return true
@@ -911,7 +911,7 @@ class UpgradeTabViewModel @Inject constructor(
      */
     private fun loginToIap(account: Account) {
         if (signInManager.isSignedIn() && !isRecentAccount(account)) {
-            lastAccountId = account.id
+            lastAccountId = account.accountId
             lastAccountCheckMs = time.uptimeMillis()
             iap.login(account.username, account.network)
         }
@@ -927,7 +927,7 @@ class UpgradeTabViewModel @Inject constructor(
             return
         }
         val config = this.config
-        if (config is AdminConsoleBannerConfig && config.isBannerEnabled) {
+        if (config is AdminConsoleBannerConfig && config.isAdminConsoleBannerVisible) {
             showAdminConsoleBanner(loginStatus, account)
             return
         }

@@ -101,9 +101,9 @@ class SettingsAudioActivity : AdvancedViewModelActivity() {
         // Icons are loaded once at bind time in white, sized by the options-screen icon dimension.
         val iconSize = resources.getDimensionPixelSize(R.dimen.options_screen_icon_size)
         binding.autoVolumeLeft.setImageDrawable(
-            ThemedImages.loader.loadOptimizedIcon("ic_volume_off", ImageColorScheme.WHITE, iconSize))
+            ThemedImages.loadOptimizedIcon("ic_volume_off", ImageColorScheme.WHITE, iconSize))
         binding.autoVolumeRight.setImageDrawable(
-            ThemedImages.loader.loadOptimizedIcon("ic_volume", ImageColorScheme.WHITE, iconSize))
+            ThemedImages.loadOptimizedIcon("ic_volume", ImageColorScheme.WHITE, iconSize))
         binding.autoVolumeLeft.setupView(
             null,
             viewModel.playbackAgcEnabled,

@@ -36,29 +36,29 @@ internal class HistoryRetentionEnvironment @Inject constructor(
     private val permissions: Permissions
         get() = permissionsProvider.get()
 
-    override fun hasHistoryItems(): Boolean {
+    override fun isHistoryEnabled(): Boolean {
         // Read into a local once so that the null check and the count use the same instance.
         val h = history
         return h != null && h.getMessageCount() > 0
     }
 
     /**
-     * onFinish is still invoked when there is no history, so the caller is notified either way.
+     * onComplete is still invoked when there is no history, so the caller is notified either way.
      */
-    override fun clearHistory(onFinish: (() -> Unit)?) {
+    override fun clearHistory(onComplete: () -> Unit) {
         val h = history
         if (h != null) {
-            h.deleteMessages(-1, false, onFinish)
+            h.deleteMessages(-1, false, Runnable(onComplete))
         } else {
-            onFinish?.invoke()
+            onComplete.invoke()
         }
     }
 
-    override fun getStorageStatus(): HistoryState {
+    override val state: HistoryState get() {
         return if (messageEnvironment.isStorageAvailable()) {
             return HistoryState.AVAILABLE
         } else {
-            if (permissions.isCameraEnabled) {
+            if (permissions.isCameraEnabled()) {
                 HistoryState.UNKNOWN_ERROR
             } else {
                 if (permissions.shouldShowMicrophoneRationale(SeldezoActivity.getCurrentActivity())) {
@@ -73,18 +73,18 @@ internal class HistoryRetentionEnvironment @Inject constructor(
     /**
      * The controller is created lazily on first use by any of the retention methods.
      */
-    override fun getRetentionStore(): RetentionPolicy2 {
+    override val retentionPolicy: RetentionPolicy2? get() {
         return historyRetentionIntegration.get().getCurrentSession()
     }
 
-    override fun setRetentionListener(listener: (RetentionPolicy2) -> Unit) {
+    override fun addRetentionListener(listener: (RetentionPolicy2) -> Unit) {
         historyRetentionIntegration.get().setSessionListener(listener)
     }
 
     /**
-     * Passing null detaches the listener set by setRetentionListener.
+     * Passing null detaches the listener set by addRetentionListener.
      */
-    override fun clearRetentionListener() {
+    override fun stop() {
         historyRetentionIntegration.get().setSessionListener(null)
     }
 }

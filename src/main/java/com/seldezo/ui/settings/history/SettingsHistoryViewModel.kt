@@ -119,15 +119,15 @@ class SettingsHistoryViewModel @Inject constructor(environment: SettingsHistoryE
 	}
 
 	override fun releaseSettings() {
-		nameData.setIfChanged(localize("options_history"))
-		titleData.setIfChanged(localize("history_automatically_delete"))
+		nameData.setIfChanged(translate("options_history"))
+		titleData.setIfChanged(translate("history_automatically_delete"))
 		autoDeleteOptionsData.setIfChanged(AUTO_DELETE_POLICIES.map { policyLabel(it) })
 		updateVoiceSizeSummary()
-		voiceSizeLabelData.setIfChanged(localize("options_history_voice_size_max"))
+		voiceSizeLabelData.setIfChanged(translate("options_history_voice_size_max"))
 		voiceSizeOptionsData.setIfChanged(SIZE_VALUES_MB.map { formatSizeItem(it) })
-		imageCountSummaryData.setIfChanged(localize("options_history_image_count_max"))
+		imageCountSummaryData.setIfChanged(translate("options_history_image_count_max"))
 		imageCountOptionsData.setIfChanged(IMAGE_COUNT_VALUES.map { formatImageCountItem(it) })
-		totalClearData.setIfChanged(localize("options_history_total_clear"))
+		totalClearData.setIfChanged(translate("options_history_total_clear"))
 	}
 
 	override fun onCleared() {
@@ -272,15 +272,15 @@ class SettingsHistoryViewModel @Inject constructor(environment: SettingsHistoryE
 		return when (state) {
 			HistoryState.AVAILABLE -> ""
 			HistoryState.NO_STORAGE_PERMISSION,
-			HistoryState.NO_STORAGE_PERMISSION_SILENT -> localize("details_history_error")
-			else -> localize("details_history_unavailable")
+			HistoryState.NO_STORAGE_PERMISSION_SILENT -> translate("details_history_error")
+			else -> translate("details_history_unavailable")
 		}
 	}
 
 	private fun descriptionFor(state: HistoryState): String {
 		return when (state) {
 			HistoryState.NO_STORAGE_PERMISSION,
-			HistoryState.NO_STORAGE_PERMISSION_SILENT -> localize("details_history_unavailable_permission_description")
+			HistoryState.NO_STORAGE_PERMISSION_SILENT -> translate("details_history_unavailable_permission_description")
 			else -> ""
 		}
 	}
@@ -292,9 +292,9 @@ class SettingsHistoryViewModel @Inject constructor(environment: SettingsHistoryE
 	private fun linkTextFor(state: HistoryState): String {
 		return when (state) {
 			HistoryState.AVAILABLE -> ""
-			HistoryState.NO_STORAGE_PERMISSION -> localize("details_history_grant_permission_link")
-			HistoryState.NO_STORAGE_PERMISSION_SILENT -> localize("details_history_unavailable_permission_link")
-			else -> localize("details_history_unavailable")
+			HistoryState.NO_STORAGE_PERMISSION -> translate("details_history_grant_permission_link")
+			HistoryState.NO_STORAGE_PERMISSION_SILENT -> translate("details_history_unavailable_permission_link")
+			else -> translate("details_history_unavailable")
 		}
 	}
 
@@ -382,7 +382,7 @@ class SettingsHistoryViewModel @Inject constructor(environment: SettingsHistoryE
 	private fun formatSizeItem(sizeMb: Int): String {
 		// For example 512 MB is passed as 536,870,912 bytes; the size is empty with no language
 		// manager.
-		return localize("options_history_voice_size_item").replace("%size%", environment.languageManager?.formatFileSize(sizeMb * 1024L * 1024L, 0) ?: "")
+		return translate("options_history_voice_size_item").replace("%size%", environment.languageManager?.formatFileSize(sizeMb * 1024L * 1024L, 0) ?: "")
 	}
 
 	private fun indexOfImageCount(value: Int?): Int {
@@ -404,7 +404,7 @@ class SettingsHistoryViewModel @Inject constructor(environment: SettingsHistoryE
 
 	private fun formatImageCountItem(size: Int): String {
 		// Formatted with the default locale grouping, so 10000 shows as "10,000" in English.
-		return localize("options_history_image_count_item").replace("%count%", NumberFormat.getIntegerInstance().format(size))
+		return translate("options_history_image_count_item").replace("%count%", NumberFormat.getIntegerInstance().format(size))
 	}
 
 	companion object {

@@ -25,25 +25,25 @@ internal class AlertVolumeViewHolder(
         // change goes straight to the model. That includes progress set by updateProgress.
         seekBar.setOnSeekBarChangeListener(VolumeSeekBarListener(null, item))
         // With a null item the bar's range is 0..0.
-        seekBar.max = item?.getMaxVolume() ?: 0
+        seekBar.max = item?.defaultVolume ?: 0
         // The title is decorated using the item's current enabled value, so a title change keeps
         // the lock decoration.
-        item?.getTitle()?.observe(lifecycleOwner, Observer { updateTitle(item, it) })
-        item?.getValueText()?.observe(lifecycleOwner, Observer(this::updateLabel))
-        item?.getVolumeData()?.observe(lifecycleOwner, Observer(this::updateProgress))
+        item?.titleData?.observe(lifecycleOwner, Observer { updateTitle(item, it) })
+        item?.valueTextData?.observe(lifecycleOwner, Observer(this::updateLabel))
+        item?.volumeData?.observe(lifecycleOwner, Observer(this::updateProgress))
         // Enabled changes also redraw the title, because the decoration depends on both values.
-        item?.getEnabledData()?.observe(lifecycleOwner, Observer { updateEnabled(item, it) })
+        item?.enabledData?.observe(lifecycleOwner, Observer { updateEnabled(item, it) })
     }
 
     override fun unbind(item: SettingsAlertVolumeViewModel) {
-        item.getTitle().removeObservers(lifecycleOwner)
-        item.getValueText().removeObservers(lifecycleOwner)
-        item.getVolumeData().removeObservers(lifecycleOwner)
+        item.titleData.removeObservers(lifecycleOwner)
+        item.valueTextData.removeObservers(lifecycleOwner)
+        item.volumeData.removeObservers(lifecycleOwner)
     }
 
     private fun updateTitle(item: SettingsAlertVolumeViewModel, text: String) {
         // An enabled value that is not set yet is treated as false.
-        title.text = LockedTextHelper.decorateText(title, text, item.getEnabledData().value ?: false)
+        title.text = LockedTextHelper.decorateText(title, text, item.enabledData.value ?: false)
     }
 
     private fun updateLabel(text: String) {
@@ -61,7 +61,7 @@ internal class AlertVolumeViewHolder(
         label.isEnabled = !enabled
         seekBar.isEnabled = !enabled
         // A title that is not set yet is decorated as empty text.
-        title.text = LockedTextHelper.decorateText(title, item.getTitle().value ?: "", enabled)
+        title.text = LockedTextHelper.decorateText(title, item.titleData.value ?: "", enabled)
     }
 
     /**

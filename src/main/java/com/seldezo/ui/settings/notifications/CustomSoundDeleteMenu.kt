@@ -8,7 +8,7 @@ import com.seldezo.core.images.ThemedImages
 import com.seldezo.ui.ListPickerDialog
 
 /**
- * A one-row menu. Clicking the row calls q() on the model, and does nothing when the model is
+ * A one-row menu. Clicking the row calls onDeleteConfirmed() on the model, and does nothing when the model is
  * null.
  */
 class CustomSoundDeleteMenu(
@@ -29,6 +29,6 @@ class CustomSoundDeleteMenu(
     }
 
     override fun onItemClicked(view: View?, index: Int) {
-        model?.q()
+        model?.onDeleteConfirmed()
     }
 }

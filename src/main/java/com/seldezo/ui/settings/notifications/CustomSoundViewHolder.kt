@@ -48,29 +48,29 @@ class CustomSoundViewHolder(
      * not only those added by this holder.
      */
     override fun unbind(item: SettingsNotificationsCustomSoundViewModel) {
-        item.r().removeObservers(lifecycle)
-        item.t().removeObservers(lifecycle)
-        item.v().removeObservers(lifecycle)
+        item.deletableData.removeObservers(lifecycle)
+        item.errorData.removeObservers(lifecycle)
+        item.confirmingData.removeObservers(lifecycle)
     }
 
     override fun bind(item: SettingsNotificationsCustomSoundViewModel?) {
         // With a null item both listeners do nothing, and a long click reports itself as not
         // consumed.
-        itemView.setOnClickListener { item?.p() }
-        itemView.setOnLongClickListener { item?.y() ?: false }
+        itemView.setOnClickListener { item?.onSelected() }
+        itemView.setOnLongClickListener { item?.startConfirm() ?: false }
         // The current value is applied before observing so a recycled row never shows the previous
         // item's state.
-        updateChecked(item?.r()?.value)
-        item?.r()?.observe(lifecycle) { updateChecked(it) }
+        updateChecked(item?.deletableData?.value)
+        item?.deletableData?.observe(lifecycle) { updateChecked(it) }
 
-        nameText.text = item?.x()
+        nameText.text = item?.fileName
 
-        updateErrorText(item?.t()?.value)
-        item?.t()?.observe(lifecycle) { updateErrorText(it) }
+        updateErrorText(item?.errorData?.value)
+        item?.errorData?.observe(lifecycle) { updateErrorText(it) }
 
         updateChecked(item?.w() ?: false)
-        item?.v()?.observe(lifecycle) {
-            updateInfoMenu(it, item.s(), item)
+        item?.confirmingData?.observe(lifecycle) {
+            updateInfoMenu(it, item.deleteLabel, item)
         }
     }
 

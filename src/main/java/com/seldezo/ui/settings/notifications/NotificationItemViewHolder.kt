@@ -10,7 +10,7 @@ import com.seldezo.R
 import com.seldezo.core.images.ImageColorScheme
 import com.seldezo.core.images.ThemedImages
 import com.seldezo.platform.DeviceUtils
-import com.seldezo.ui.settings.notifications.SettingsNotificationsItemViewModel.NotificationItemState
+import com.seldezo.ui.settings.notifications.SettingsNotificationsItemViewModel.ItemState
 
 /**
  * Row for one notification setting: a title, an optional custom sound line, and vibrate, sound and
@@ -21,7 +21,7 @@ class NotificationItemViewHolder(
     inflater: LayoutInflater,
     parent: ViewGroup,
 ) : SettingsViewHolder<SettingsNotificationsItemViewModel>(
-    view = inflater.inflate(R.layout.settings_control_notification, parent, false)
+    itemView = inflater.inflate(R.layout.settings_control_notification, parent, false)
 ) {
     private val settingLabel: TextView = itemView.findViewById(R.id.setting_label)
     private val customSoundText: TextView = itemView.findViewById(R.id.custom_sound_text)
@@ -78,25 +78,25 @@ class NotificationItemViewHolder(
         item?.enabledLive?.observe(lifecycle) { onEnabledChanged(item, it) }
     }
 
-    private fun onVibrateStateChanged(state: NotificationItemState?) {
+    private fun onVibrateStateChanged(state: ItemState?) {
         updateButton(view = vibrateButton, state = state)
     }
 
-    private fun onSoundStateChanged(state: NotificationItemState?) {
+    private fun onSoundStateChanged(state: ItemState?) {
         updateButton(view = soundButton, state = state)
     }
 
-    private fun onDetailsStateChanged(item: SettingsNotificationsItemViewModel, state: NotificationItemState?) {
+    private fun onDetailsStateChanged(item: SettingsNotificationsItemViewModel, state: ItemState?) {
         updateButton(view = detailsButton, state = state)
         // The row is enabled only when the details state is OnState and the item is enabled. Both
         // handlers compute the same condition, so the result holds whichever LiveData changes
         // last.
-        itemView.isEnabled = (state is NotificationItemState.OnState) && (item.enabledLive.value == true)
+        itemView.isEnabled = (state is ItemState.OnState) && (item.enabledLive.value == true)
     }
 
     private fun onEnabledChanged(item: SettingsNotificationsItemViewModel, enabled: Boolean?) {
         settingLabel.isEnabled = enabled!!
-        itemView.isEnabled = (enabled == true) && (item.customSoundState.value is NotificationItemState.OnState)
+        itemView.isEnabled = (enabled == true) && (item.customSoundState.value is ItemState.OnState)
     }
 
     private fun onTitleChanged(text: String?) {
@@ -121,22 +121,22 @@ class NotificationItemViewHolder(
         }
     }
 
-    private fun updateButton(view: ImageView, state: NotificationItemState?) {
+    private fun updateButton(view: ImageView, state: ItemState?) {
         // A null state counts as disabled.
-        view.isEnabled = state?.isEnabled == true
+        view.isEnabled = state?.enabled == true
         // INVISIBLE rather than GONE keeps the button's space, so the other buttons do not shift.
         // The description is cleared along with it.
-        if ((state == null) || (state is NotificationItemState.EmptyState)) {
+        if ((state == null) || (state is ItemState.EmptyState)) {
             view.visibility = android.view.View.INVISIBLE
             view.contentDescription = null
         } else {
             view.visibility = android.view.View.VISIBLE
             view.contentDescription = state.description
             // Disabled states draw the same icon in grey instead of the themed colors.
-            if (state.isEnabled) {
-                ThemedImages.loader.setIcon(view, state.iconName)
+            if (state.enabled) {
+                ThemedImages.setIcon4(view, state.iconName)
             } else {
-                ThemedImages.loader.setIconTyped(view, state.iconName, ImageColorScheme.GREY)
+                ThemedImages.setIconTyped(view, state.iconName, ImageColorScheme.GREY)
             }
         }
     }

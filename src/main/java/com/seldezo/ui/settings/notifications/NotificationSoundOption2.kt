@@ -6,7 +6,7 @@ import com.seldezo.core.Alerter
 class NotificationSoundOption2(
     val soundLocalizationKey: String,
     private val soundFileName: String,
-    private val configEntry: ConfigEntry<String>?
+    private val configEntry: ConfigEntry<String?>?
 ) {
     /**
      * True when the config entry holds this option's file name. False when there is no entry.

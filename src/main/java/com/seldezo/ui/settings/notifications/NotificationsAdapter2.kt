@@ -13,7 +13,7 @@ class NotificationsAdapter2(
     /**
      * A null list counts as empty.
      */
-    override fun getItemCount(): Int = viewModel.r().value?.size ?: 0
+    override fun getItemCount(): Int = viewModel.itemsLiveData.value?.size ?: 0
 
     companion object {
         /**
@@ -28,24 +28,24 @@ class NotificationsAdapter2(
     }
 
     init {
-        // A change of r() redraws the whole list. p() and q() emit single positions for inserts
+        // A change of itemsLiveData redraws the whole list. scrollPositionLiveData and highlightPositionLiveData emit single positions for inserts
         // and removals.
-        viewModel.r().observe(lifecycleOwner) {
+        viewModel.itemsLiveData.observe(lifecycleOwner) {
             notifyDataSetChanged()
         }
-        viewModel.p().observe(lifecycleOwner) {
-            // The list in r() must already include the change when a position arrives, since
+        viewModel.scrollPositionLiveData.observe(lifecycleOwner) {
+            // The list in itemsLiveData must already include the change when a position arrives, since
             // getItemCount reads from it.
             notifyItemInserted(it)
         }
-        viewModel.q().observe(lifecycleOwner) {
+        viewModel.highlightPositionLiveData.observe(lifecycleOwner) {
             notifyItemRemoved(it)
         }
     }
 
     override fun getItemViewType(position: Int): Int {
         // getOrNull turns an out-of-range position into VIEW_TYPE_UNKNOWN instead of throwing.
-        return when (viewModel.r().value?.getOrNull(position)) {
+        return when (viewModel.itemsLiveData.value?.getOrNull(position)) {
             is SettingsNotificationsHeaderViewModel -> VIEW_TYPE_HEADER
             is SettingsNotificationsStandardSoundViewModel -> VIEW_TYPE_STANDARD_SOUND
             is SettingsNotificationsCustomSoundInfoViewModel -> VIEW_TYPE_CUSTOM_SOUND_INFO
@@ -56,7 +56,7 @@ class NotificationsAdapter2(
     }
 
     override fun onBindViewHolder(holder: SettingsViewHolder<*>, position: Int) {
-        val items = viewModel.r().value
+        val items = viewModel.itemsLiveData.value
         // An out-of-range position binds a null item.
         val item = items?.getOrNull(position)
         holder.setItem(item)

@@ -15,7 +15,7 @@ class SettingsAlertVolumeViewModel(
     /**
      * Discarded by reset() in onCleared when this model is cleared.
      */
-    private val volumeEntry = environment.config.alertVolume()
+    private val volumeEntry = environment.config.intSetting26
     val titleData = MutableLiveData<String>()
     val valueTextData = MutableLiveData<String>()
     val volumeData = MutableLiveData<Int>()

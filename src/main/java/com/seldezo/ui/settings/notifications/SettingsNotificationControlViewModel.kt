@@ -24,7 +24,7 @@ abstract class SettingsNotificationControlViewModel<TSettingsEnvironment : Setti
         val primaryEnabled = primaryEntry?.getValue() != false
         // An overridden secondary entry disables the control whatever the primary says. A missing
         // secondary entry does not disable it.
-        val secondaryEnabled = secondaryEntry?.isOverridden() != true
+        val secondaryEnabled = secondaryEntry?.isOverridden != true
         return primaryEnabled && secondaryEnabled
     }
 
@@ -56,6 +56,6 @@ abstract class SettingsNotificationControlViewModel<TSettingsEnvironment : Setti
         setIfChanged(enabledData, computeEnabled())
         // Inactive only when a secondary entry exists and is overridden. In that case enabled is
         // false as well.
-        setIfChanged(inactiveData, secondaryEntry?.isOverridden() == true)
+        setIfChanged(inactiveData, secondaryEntry?.isOverridden == true)
     }
 }

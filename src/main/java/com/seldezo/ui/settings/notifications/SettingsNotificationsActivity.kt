@@ -16,10 +16,10 @@ class SettingsNotificationsActivity : Hilt_SettingsNotificationsActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Set before the views and adapter exist, so a selection always has a handler.
-        getViewModel().setOnSelected { option, titleKey ->
+        getViewModel().onSelected = { option, titleKey ->
             startActivity(
-                SettingsNotificationsDetailActivity.launchIntentFactory.createIntent(
-                    ServiceLocator.context(),
+                SettingsNotificationsDetailActivity.createIntent(
+                    ServiceLocator.context,
                     option,
                     titleKey
                 )
@@ -41,7 +41,7 @@ class SettingsNotificationsActivity : Hilt_SettingsNotificationsActivity() {
         super.onResume()
         getViewModel().onDestroy()
         // Tracked on every resume, so coming back from a detail screen counts as another view.
-        ServiceLocator.analytics().trackScreen("SettingsAudioAlerts")
+        ServiceLocator.analytics.trackScreen("SettingsAudioAlerts")
     }
 
     override fun onSupportNavigateUp(): Boolean {
@@ -54,7 +54,7 @@ class SettingsNotificationsActivity : Hilt_SettingsNotificationsActivity() {
     private fun setupViews() {
         // The title follows the view model's LiveData for as long as this activity's lifecycle is
         // active.
-        getViewModel().titleData.observe(
+        getViewModel().title.observe(
             this,
             Observer { title -> setTitle(title) })
         binding?.recycler?.layoutManager = LinearLayoutManager(this)

@@ -3,16 +3,15 @@ package com.seldezo.ui.settings.notifications
 import androidx.lifecycle.MutableLiveData
 import com.seldezo.ui.settings.SettingsEnvironment
 import com.seldezo.ui.settings.SettingsViewModel
-import com.seldezo.ui.settings.notifications.NotificationsLoader.FileError
-import com.seldezo.ui.settings.notifications.NotificationsLoader.FileInfo
+import com.seldezo.ui.settings.notifications.CustomSoundFiles.FileError
 
 class SettingsNotificationsCustomSoundViewModel(
     environment: SettingsEnvironment,
-    val fileInfo: FileInfo,
+    val fileInfo: CustomSoundFiles.Info,
     private val setting: NotificationSoundOption2,
     lastItem: Boolean = false
 ) : SettingsViewModel<SettingsEnvironment>(environment) {
-    val fileName: String = fileInfo.displayName
+    val fileName: String = fileInfo.name
     val deletableData = MutableLiveData<Boolean>()
     val errorData = MutableLiveData<String>()
     val showDivider = !lastItem
@@ -70,6 +69,6 @@ class SettingsNotificationsCustomSoundViewModel(
     fun onDeleteConfirmed() {
         setIfChanged(confirmingData, false)
         // The confirmation closes even when there is no loader to delete the file.
-        environment.notificationsLoader?.deleteFile(fileInfo.fileLocation)
+        environment.notificationsLoader?.deleteFile(fileInfo.filePath)
     }
 }

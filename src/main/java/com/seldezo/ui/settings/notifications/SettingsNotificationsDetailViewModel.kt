@@ -4,7 +4,7 @@ import android.net.Uri
 import androidx.lifecycle.MutableLiveData
 import com.seldezo.config.ConfigAnalyticsObserver
 import com.seldezo.config.ConfigEntry
-import com.seldezo.config.ConfigValueObserver
+import com.seldezo.config.AnalyticsRule
 import com.seldezo.ui.FilePickEvents
 import com.seldezo.ui.settings.SettingsEnvironment
 import com.seldezo.ui.settings.SettingsViewModel
@@ -18,7 +18,7 @@ class SettingsNotificationsDetailViewModel @Inject constructor(
     environment: SettingsEnvironment
 ) : SettingsViewModel<SettingsEnvironment>(environment, true), FilePickEvents, CustomSoundFiles.FilesChangedListener {
 
-    private var configEntry: ConfigEntry<String>? = null
+    private var configEntry: ConfigEntry<String?>? = null
 
     private var title: CharSequence? = null
 
@@ -44,7 +44,7 @@ class SettingsNotificationsDetailViewModel @Inject constructor(
     private val configWatcher = ConfigAnalyticsObserver(
         environment.analytics,
         listOf(
-            ConfigValueObserver(configEntryKey) {
+            AnalyticsRule(configEntryKey) {
                 // A path that matches a custom file is reported as one fixed value, not as the
                 // path itself.
                 resolveCustomSoundValue(it)
@@ -93,9 +93,8 @@ class SettingsNotificationsDetailViewModel @Inject constructor(
         titleLiveData.setIfChanged(translate(titleKey))
     }
 
-    override fun getAnalyticsConfig(): ConfigAnalyticsObserver {
-        return configWatcher
-    }
+    override val analyticsConfig: ConfigAnalyticsObserver
+        get() = configWatcher
 
     override fun onDestroy() {
         super.onDestroy()
@@ -118,13 +117,11 @@ class SettingsNotificationsDetailViewModel @Inject constructor(
         environment.notificationsLoader?.removeFilesChangedListener(this)
     }
 
-    override fun getPrompt(): CharSequence? {
-        return title
-    }
+    override val prompt: CharSequence?
+        get() = title
 
-    override fun getMimeFilter(): String {
-        return "audio/*"
-    }
+    override val mimeFilter: String
+        get() = "audio/*"
 
     override fun onFilePicked(filePath: Uri) {
         environment.notificationsLoader?.importFile(filePath, translate(titleKey))
@@ -145,7 +142,7 @@ class SettingsNotificationsDetailViewModel @Inject constructor(
     fun load(localizationKey: String?, configEntryKey: String?) {
         this.titleKey = localizationKey ?: ""
         this.configEntryKey = configEntryKey ?: ""
-        configEntry = environment.config.getStringEntry(configEntryKey)
+        configEntry = environment.config.getEntryByKey(configEntryKey)
 
         // Built after configEntry is assigned, because each custom option holds that entry.
         customSounds.addAll(buildCustomSoundItems())
@@ -224,8 +221,8 @@ class SettingsNotificationsDetailViewModel @Inject constructor(
                 environment,
                 file,
                 NotificationSoundOption2(
-                    file.displayName,
-                    file.fileLocation,
+                    file.name,
+                    file.filePath,
                     configEntry
                 ),
                 lastFilePosition == i
@@ -250,7 +247,7 @@ class SettingsNotificationsDetailViewModel @Inject constructor(
     private fun SeldezoNotificationSound.toConfigSound(): NotificationSoundOption2 {
         return NotificationSoundOption2(
             localizationKey,
-            path,
+            fileName,
             configEntry
         )
     }
@@ -262,7 +259,7 @@ class SettingsNotificationsDetailViewModel @Inject constructor(
     private fun resolveCustomSoundValue(value: Any?): Any? {
         // if there's any file at this path...
         return if (customSounds.any {
-                it.file.fileLocation == value
+                it.fileInfo.filePath == value
             }) {
             // ...then we mark it as custom
             CUSTOM_SOUND_KEY

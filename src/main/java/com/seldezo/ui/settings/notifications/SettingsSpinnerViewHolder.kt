@@ -32,8 +32,8 @@ class SettingsSpinnerViewHolder(
         if (item != null) {
             item.labels.observe(lifecycle) { updateItems(item, it) }
             item.selectedIndex.observe(lifecycle) { onSelectedIndexChanged(it) }
-            item.locked.observe(lifecycle) { onEnabledChanged(item, item, it) }
-            item.enabled.observe(lifecycle) { onLockedChanged(item, item, it) }
+            item.inactiveLive.observe(lifecycle) { onEnabledChanged(item, item, it) }
+            item.enabledLive.observe(lifecycle) { onLockedChanged(item, item, it) }
             item.title.observe(lifecycle) { onTitleChanged(item, it) }
         }
     }
@@ -43,7 +43,7 @@ class SettingsSpinnerViewHolder(
         viewModel: SettingsSpinnerViewModel<*>,
         locked: Boolean?
     ) {
-        updateState(model, viewModel.enabled.value, locked)
+        updateState(model, viewModel.enabledLive.value, locked)
     }
 
     private fun onLockedChanged(
@@ -51,11 +51,11 @@ class SettingsSpinnerViewHolder(
         viewModel: SettingsSpinnerViewModel<*>,
         enabled: Boolean?
     ) {
-        updateState(model, enabled, viewModel.locked.value)
+        updateState(model, enabled, viewModel.inactiveLive.value)
     }
 
     private fun onTitleChanged(model: SettingsSpinnerViewModel<*>, s: String) {
-        val value = model.locked.value
+        val value = model.inactiveLive.value
         // Locked state is shown only through the title decoration, not by disabling the spinner.
         title.text = LockedTextHelper.decorateText(title, s, value == true)
     }
@@ -67,7 +67,7 @@ class SettingsSpinnerViewHolder(
     override fun unbind(item: SettingsSpinnerViewModel<*>) {
         item.selectedIndex.removeObservers(lifecycle)
         item.labels.removeObservers(lifecycle)
-        item.locked.removeObservers(lifecycle)
+        item.inactiveLive.removeObservers(lifecycle)
         item.title.removeObservers(lifecycle)
     }
 

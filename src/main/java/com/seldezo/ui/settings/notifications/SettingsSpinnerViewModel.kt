@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import com.seldezo.config.ConfigEntry
 import com.seldezo.ui.settings.SettingsEnvironment
 
-internal class SettingsSpinnerViewModel<T>(
+class SettingsSpinnerViewModel<T>(
     environment: SettingsEnvironment,
     private val options: Array<Pair<T, String>>,
     private val setting: ConfigEntry<T>,
@@ -17,7 +17,7 @@ internal class SettingsSpinnerViewModel<T>(
     val labels = MutableLiveData<List<String>>()
 
     init {
-        bindSetting(setting)
+        bindSecondary(setting)
         applySettings()
     }
 
@@ -32,7 +32,7 @@ internal class SettingsSpinnerViewModel<T>(
 
         // Lookup order is the saved value, then the default, then index 0. For example, with
         // vibrationOptions, a saved 7 and a default of 2 select index 1.
-        var selectedIndex = options.indexOfFirst { (value) -> value == setting.value }
+        var selectedIndex = options.indexOfFirst { (value) -> value == setting.getValue() }
         if (selectedIndex < 0) {
             // If illegal value was saved, use default one as a safe backup.
             selectedIndex = options.indexOfFirst { (value) -> value == setting.defaultValue }
@@ -61,7 +61,7 @@ internal class SettingsSpinnerViewModel<T>(
         selectedIndex.setIfChanged(index)
         val selectedOption = options.getOrNull(index)?.first
         if (selectedOption != null) {
-            setting.value = selectedOption
+            setting.setValue(selectedOption)
             if (notify) {
                 onSelected?.invoke(selectedOption)
             }

@@ -9,7 +9,7 @@ import com.seldezo.ui.settings.SettingsViewModel
  * Boolean row whose checked and enabled state come from configEntry through bindMutable on every
  * applySettings call.
  */
-internal class SettingsSwitchViewModel(
+class SettingsSwitchViewModel(
     environment: SettingsEnvironment,
     private val configEntry: ConfigEntry<Boolean>,
     private val localizationKey: String

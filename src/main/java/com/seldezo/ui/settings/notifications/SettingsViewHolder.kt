@@ -4,7 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.seldezo.R
 
-internal abstract class SettingsViewHolder<T : Any>(itemView: View) : RecyclerView.ViewHolder(itemView) {
+abstract class SettingsViewHolder<T : Any>(itemView: View) : RecyclerView.ViewHolder(itemView) {
     var item: T? = null
         private set
 

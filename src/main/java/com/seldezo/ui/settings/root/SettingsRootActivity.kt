@@ -10,7 +10,6 @@ import com.seldezo.R
 import com.seldezo.core.ServiceLocator
 import com.seldezo.core.UiManager
 import com.seldezo.ui.UiUtils
-import com.seldezo.ui.recyclerview.DividerDecoration
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
@@ -64,8 +63,8 @@ class SettingsRootActivity : Hilt_SettingsRootActivity() {
     }
 
     private fun setupRecyclerView() {
-        val itemDecoration = DividerDecoration(this, DividerItemDecoration.VERTICAL)
-        itemDecoration.divider = UiUtils.getThemeDrawable(this, com.seldezo.core.R.attr.listViewDialogDivider)
+        val itemDecoration = DividerItemDecoration(this, DividerItemDecoration.VERTICAL)
+        itemDecoration.setDrawable(UiUtils.getThemeDrawable(this, com.seldezo.core.R.attr.listViewDialogDivider))
 
         // Null-safe calls leave the list empty rather than crashing if the layout has no
         // recyclerView.
@@ -84,8 +83,8 @@ class SettingsRootActivity : Hilt_SettingsRootActivity() {
         // showing.
         viewModel.status.observe(this, Observer { status ->
             if (status != null) {
-                navigateTo(status)
-            } else if (isDialogShowing) {
+                showDialog(status)
+            } else if (isDialogVisible()) {
                 dismissCurrentDialogIfOwned()
             }
         })

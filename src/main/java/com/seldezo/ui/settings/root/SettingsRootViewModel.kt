@@ -82,7 +82,7 @@ class SettingsRootViewModel @Inject constructor(
         sending = false
         statusSource.postValue(null)
         if (!silent) {
-            resultSource.postValue(localize("diagnostics_log_delivered"))
+            resultSource.postValue(translate("diagnostics_log_delivered"))
         }
     }
 
@@ -95,10 +95,10 @@ class SettingsRootViewModel @Inject constructor(
         statusSource.postValue(null)
         if (!silent) {
             // Blame connectivity only when the network is down
-            if (NetworkMonitor.getInstance().isConnected()) {
-                resultSource.postValue(localize("diagnostics_log_failed"))
+            if (NetworkMonitor.getInstance().isMuted()) {
+                resultSource.postValue(translate("diagnostics_log_failed"))
             } else {
-                resultSource.postValue(localize("diagnostics_log_failed_no_network"))
+                resultSource.postValue(translate("diagnostics_log_failed_no_network"))
             }
         }
     }
@@ -112,13 +112,13 @@ class SettingsRootViewModel @Inject constructor(
         if (!silent) {
             // Set directly on the caller's thread. The callbacks use postValue, which is allowed
             // from any thread.
-            statusSource.value = localize("diagnostics_log_sending")
+            statusSource.value = translate("diagnostics_log_sending")
         }
 
         diagnostics.submitReport(
             report,
-            onSent = { onDiagnosticsSent(silent) },
-            onFailed = { onDiagnosticsSendFinished(silent) },
+            onSuccess = { onDiagnosticsSent(silent) },
+            onError = { onDiagnosticsSendFinished(silent) },
         )
     }
 
