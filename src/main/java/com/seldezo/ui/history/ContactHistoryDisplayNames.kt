@@ -29,7 +29,7 @@ class ContactHistoryDisplayNames(
 ) : HistoryDisplayNameFactory(
     contactList = contactList,
     languageManager = languageManager,
-    _account = account,
+    account = account,
     displayNames = displayNames,
 ), ItemDisplayNameProvider {
 
@@ -40,20 +40,20 @@ class ContactHistoryDisplayNames(
     override fun createItemDisplayNameSupplier(
         item: HistoryItem,
         contact: Contact?,
-    ): DisplayTextSupplier? {
+    ): DisplayTextSupplier {
         // Incoming multi-line entries whose first contact name is a blocked user use the first
         // non-blank custom name. Otherwise they use the first contact name, or an empty string.
         if (config.esAdminAllowVerifiedContacts.value &&
             item is MultiLineHistoryEntry &&
             isRecipientKnown(item)
         ) {
-            val verifiedDisplayName = item.getCustomNames()?.getOrNull(0)
+            val verifiedDisplayName = item.getTags()?.getOrNull(0)
             // We found a display name in the array, we can display it.
             return if (!verifiedDisplayName.isNullOrBlank()) {
                 StaticDisplayText(verifiedDisplayName)
             } else {
                 // Else we fall back to the first contact name
-                val recipientName = item.getContactNames()?.getOrNull(0).orEmpty()
+                val recipientName = item.getLines()?.getOrNull(0).orEmpty()
                 StaticDisplayText(recipientName)
             }
         }
@@ -68,7 +68,7 @@ class ContactHistoryDisplayNames(
                 // Without a custom name we fall back to the sender name.
                 if (item.isChannelItem()) {
                     // For channel items the channel user's name is used.
-                    StaticDisplayText(item.getChannelUser()?.name)
+                    StaticDisplayText(item.getAuthor()?.name)
                 } else {
                     // Otherwise the contact name is used.
                     StaticDisplayText(item.getContactName())
@@ -89,13 +89,13 @@ class ContactHistoryDisplayNames(
      */
     override fun getChannelUserDisplayName(item: HistoryItem): DisplayTextSupplier? {
         // Items without a channel user get an empty text rather than null.
-        val user = item.getChannelUser() ?: return EmptyDisplayText()
+        val user = item.getAuthor() ?: return EmptyDisplayText()
         return displayNames.getUserDisplayNameSupplier(
             contactList = contactList,
             account = account,
             name = user.name.orEmpty(),
-            customName = user.getCustomName(),
-            allowMatchByNumber = true,
+            fallbackName = user.displayName,
+            pronouns = true,
         )
     }
 
@@ -111,7 +111,7 @@ class ContactHistoryDisplayNames(
         if (item.getAuthorId().isNullOrEmpty() &&
             item.getAuthorName().isNullOrEmpty() &&
             (item !is ContactHistoryItem2 || item.getContactCount() <= 0)) {
-            return if (!item.isIncoming()) {
+            return if (item.isOutgoing()) {
                 StaticDisplayText(languageManager.getString("contacts_you"))
             } else {
                 verifiedName
@@ -121,14 +121,14 @@ class ContactHistoryDisplayNames(
                 contactList = contactList,
                 account = account,
                 name = item.getAuthorName().orEmpty(),
-                customName = null,
-                allowMatchByNumber = true,
+                fallbackName = null,
+                pronouns = true,
             )
             // Otherwise the item's own name and the author's name are combined into a route text.
             return HistoryRouteText(
                 historyItem = item,
-                left = verifiedName,
-                right = targetRouteName,
+                senderName = verifiedName,
+                recipientName = targetRouteName,
                 languageManager = languageManager,
             )
         }
@@ -141,8 +141,8 @@ class ContactHistoryDisplayNames(
         // True only for incoming entries with no channel user whose first contact name matches a
         // blocked user.
         if (item?.isIncoming() == true &&
-            item.getChannelUser() == null &&
-            contactList.findUser(item.getContactNames()?.getOrNull(0))?.isBlocked() == true) {
+            item.getAuthor() == null &&
+            contactList.findUser(item.getLines()?.getOrNull(0))?.isBlocked() == true) {
             return true
         }
 
@@ -155,7 +155,7 @@ class ContactHistoryDisplayNames(
     private fun isChannelSenderVerified(item: HistoryItem?): Boolean {
         // True only for channel items whose channel user name matches a blocked user.
         if (item?.isChannelItem() == true &&
-            contactList.findUser(item.getChannelUser()?.name)?.isBlocked() == true) {
+            contactList.findUser(item.getAuthor()?.name)?.isBlocked() == true) {
             return true
         }
 
@@ -172,16 +172,16 @@ class ContactHistoryDisplayNames(
                 contactList = contactList,
                 account = account,
                 name = callerName,
-                customName = item.getAuthorCustomName(),
-                allowMatchByNumber = true,
+                fallbackName = item.getAuthorCustomName(),
+                pronouns = true,
             )
         } else {
             displayNames.getUserDisplayNameSupplier(
                 contactList = contactList,
                 account = account,
                 name = callerName,
-                customName = null,
-                allowMatchByNumber = true,
+                fallbackName = null,
+                pronouns = true,
             )
         }
     }
@@ -192,11 +192,11 @@ class ContactHistoryDisplayNames(
     override fun getDisplayNames(item: MultiLineHistoryEntry): List<DisplayTextSupplier?>? {
         // Null contact names give null, not an empty list. Otherwise the result has one supplier
         // per contact name, in the same order.
-        val contactNames = item.getContactNames() ?: return null
+        val contactNames = item.getLines() ?: return null
         val suppliers = mutableListOf<DisplayTextSupplier?>()
         for ((index, contactName) in contactNames.withIndex()) {
             // Custom name at the same index, ignored when blank.
-            val displayName = item.getCustomNames()?.getOrNull(index)?.takeIf { it.isNotBlank() }
+            val displayName = item.getTags()?.getOrNull(index)?.takeIf { it.isNotBlank() }
             // Blocked contacts get a static text of the custom name or the contact name.
             val contact = contactList.findUser(contactName)
             // Blocked users skip the lookup and show the custom name at the same index, or else
@@ -211,8 +211,8 @@ class ContactHistoryDisplayNames(
                 contactList = contactList,
                 account = account,
                 name = contactName!!,
-                customName = displayName,
-                allowMatchByNumber = true,
+                fallbackName = displayName,
+                pronouns = true,
             )
         }
 

@@ -17,7 +17,7 @@ class SubscriptionManagementTracker @Inject constructor(
 
     private fun trackButtonClick(screenName: String, actionType: String, clickText: String?, billedUsers: Int?) {
         // The controller is fetched from the Provider on every call, not held from construction.
-        analytics.get().track(
+        analytics.get().trackEvent(
             AnalyticsEvents.buildEvent("button_click", "screen_name", screenName, "action_type", actionType)
                 .let { event ->
                     if (clickText != null) event.withProperty("click_text", clickText) else event
@@ -32,7 +32,7 @@ class SubscriptionManagementTracker @Inject constructor(
      * Same as trackButtonClick, but the event is "modal_click" and it never carries billed_users.
      */
     private fun trackModalClick(screenName: String, actionType: String, clickText: String?) {
-        analytics.get().track(
+        analytics.get().trackEvent(
             AnalyticsEvents.buildEvent("modal_click", "screen_name", screenName, "action_type", actionType)
                 .let { event ->
                     if (clickText != null) event.withProperty("click_text", clickText) else event
@@ -45,7 +45,7 @@ class SubscriptionManagementTracker @Inject constructor(
      * always set; source and billed_users are set only when non-null.
      */
     private fun trackScreenView(screenName: String, source: String?, billedUsers: Int?) {
-        analytics.get().track(
+        analytics.get().trackEvent(
             FlaggedAnalyticsEvent("screen_view")
                 .withProperty("screen_name", screenName)
                 .let {

@@ -42,6 +42,7 @@ import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import com.seldezo.R
 import com.seldezo.ui.theme.AppTheme
+import com.seldezo.ui.theme.ProvideAppTheme
 import com.seldezo.ui.theme.ThemeLocals
 import com.seldezo.ui.theme.components.ThemeButtons
 import com.seldezo.ui.iap.model.IapSupportFormCategory
@@ -50,10 +51,10 @@ import com.seldezo.ui.iap.model.IapSupportFormOptionData
 @Composable
 fun ThemedPreview() {
     // This renders the shared content in the dark theme.
-    AppTheme.ProvideAppTheme(
-        darkTheme = true
+    ProvideAppTheme(
+        lightTheme = false
     ) {
-        IapSupportComposables.instance.content()
+        IapSupportComposables.getContent()()
     }
 }
 
@@ -68,10 +69,10 @@ fun SupportFormPreview() {
         IapSupportFormOptionData("I’d like to subscribe for a shorter time.", IapSupportFormCategory.LESS_TIME),
         IapSupportFormOptionData("Other", IapSupportFormCategory.OTHER),
     )
-    AppTheme.ProvideAppTheme(
-        darkTheme = false,
+    ProvideAppTheme(
+        lightTheme = true,
     ) {
-        // This preview uses the light illustration to match darkTheme = false.
+        // This preview uses the light illustration to match lightTheme = true.
         SupportCard(
             painter = painterResource(id = R.mipmap.iap_support_form_illustration_light),
             title = "Need help subscribing?",

@@ -50,7 +50,7 @@ class IapManageInfoFragment : Hilt_IapManageInfoFragment() {
                     }
                 }
                 findViewById<TextView>(R.id.iapManageSubscriptionMakeChangesTextView)?.run {
-                    viewModel.changeText.observe(viewLifecycleOwner) {
+                    viewModel.changeTextLive.observe(viewLifecycleOwner) {
                         bindMakeChangesText(this, it)
                     }
                 }
@@ -117,10 +117,10 @@ class IapManageInfoFragment : Hilt_IapManageInfoFragment() {
     }
 
     private fun onManageClick(view: View) {
-        viewModel.onManage()
+        viewModel.showChange()
     }
 
     private fun onCancelClick(view: View) {
-        viewModel.onCancelUntilClick()
+        viewModel.showCancel()
     }
 }

@@ -15,7 +15,7 @@ internal class NotificationsAdapter(
     init {
         // The adapter holds no copy of the list. Every read goes to the view model's current
         // value.
-        viewModel.getItems().observe(
+        viewModel.items.observe(
             lifecycleOwner,
             Observer(this::onItemsChanged)
         )
@@ -23,26 +23,26 @@ internal class NotificationsAdapter(
 
     override fun getItemCount(): Int {
         // Before the first list arrives, the count is zero.
-        return viewModel.getItems().value?.size ?: 0
+        return viewModel.items.value?.size ?: 0
     }
 
     override fun getItemViewType(position: Int): Int {
         // A position past the end maps to TYPE_INVALID, as does an unknown model.
         // onCreateViewHolder rejects that type.
-        val item = viewModel.getItems().value?.getOrNull(position) ?: return TYPE_INVALID
+        val item = viewModel.items.value?.getOrNull(position) ?: return TYPE_INVALID
         return when (item) {
             is SettingsNotificationsHeaderViewModel -> TYPE_HEADER
             is SettingsNotificationsItemViewModel -> TYPE_NOTIFICATION_ITEM
             is SettingsAlertVolumeViewModel -> TYPE_ALERT_VOLUME
             is SettingsSwitchViewModel -> TYPE_SWITCH
-            is SettingsSpinnerViewModel -> TYPE_SETTING_ITEM
+            is SettingsSpinnerViewModel<*> -> TYPE_SETTING_ITEM
             else -> TYPE_INVALID
         }
     }
 
     override fun onBindViewHolder(holder: SettingsViewHolder<*>, position: Int) {
         // A missing item is bound as null. setItem still unbinds the holder's previous item.
-        holder.setItem(viewModel.getItems().value?.getOrNull(position))
+        holder.setItem(viewModel.items.value?.getOrNull(position))
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SettingsViewHolder<*> {

@@ -73,10 +73,10 @@ class SettingsNotificationsItemViewModel(
         })
         setting.soundSetting?.removeObserver(createObserver {
             // Play a test sound when the sound gets switched on
-            if (setting.soundSetting!!.localValue && !alertEnabled) {
+            if (setting.soundSetting!!.localValue == true && !alertEnabled) {
                 setting.test.invoke()
             }
-            alertEnabled = setting.soundSetting!!.localValue
+            alertEnabled = setting.soundSetting!!.localValue == true
             updateSoundState()
             updateSoundSummary()
         })
@@ -124,7 +124,7 @@ class SettingsNotificationsItemViewModel(
      */
     private fun getSoundName(): String {
         val value = setting.selectedSound.getValue() ?: return ""
-        return SeldezoNotificationSounds.getSounds()[value]
+        return SeldezoNotificationSounds.sounds[value]
             ?.localizationKey?.let(::translate)
             ?: File(value).name
     }

@@ -6,7 +6,7 @@ import com.seldezo.ui.settings.SettingsEnvironment
 
 class SettingsSpinnerViewModel<T>(
     environment: SettingsEnvironment,
-    private val options: Array<Pair<T, String>>,
+    private val options: Array<out Pair<T, String>>,
     private val setting: ConfigEntry<T>,
     private val titleLocalization: String,
     private val onSelected: ((T) -> Unit)? = null

@@ -15,7 +15,7 @@ internal class ConfigChangeSender(
     /**
      * trySend does not suspend, so the signal is dropped if the channel is full or closed.
      */
-    override fun onEntryChanged(changedEntry: ConfigEntry<out Any>) {
-        sender.trySend(time.currentTimeMillis())
+    override fun onEntryChanged(changedEntry: ConfigEntry<*>) {
+        sender.trySend(time.currentMillis())
     }
 }
