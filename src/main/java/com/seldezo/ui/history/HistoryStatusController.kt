@@ -108,9 +108,9 @@ class HistoryStatusController(
         description = formatRetention(span)
         // An overridden setting gets neither link text nor action. Otherwise the link leads to the
         // app's settings.
-        linkText = if (retentionSetting?.isOverridden() == true) null
+        linkText = if (retentionSetting?.isOverridden == true) null
             else locale.getString("details_history_disabled_link")
-        linkAction = if (retentionSetting?.isOverridden() == true) null
+        linkAction = if (retentionSetting?.isOverridden == true) null
             else SettingsTarget.APP_SETTING
         hasStatus = false
         retentionKnown = span != -2
@@ -128,7 +128,7 @@ class HistoryStatusController(
             this.headline = locale.getString("details_history_error")
             this.description = locale.getString("details_history_disabled_description")
             // An overridden setting still shows the disabled description, but it offers no link.
-            if (retentionSetting?.isOverridden() == true) { return }
+            if (retentionSetting?.isOverridden == true) { return }
             this.linkText = locale.getString("details_history_disabled_link")
             this.linkAction = SettingsTarget.APP_SETTING
         } else if (status == HistoryLoadState.UNAVAILABLE) {

@@ -21,6 +21,6 @@ private fun RowScope.ButtonTextContent(
     Text(
         text = textData.dialogCtaText,
         style = MaterialTheme.typography.button,
-        color = tokenPrimaryColor(MaterialTheme.colors)
+        color = MaterialTheme.colors.tokenPrimaryColor()
     )
 }

@@ -57,7 +57,7 @@ private fun TierItemContent(
                     Text(
                         text = label,
                         style = MaterialTheme.typography.body2,
-                        color = tokenPrimaryColor(MaterialTheme.colors)
+                        color = MaterialTheme.colors.tokenPrimaryColor()
                     )
                     Text(
                         text = secondaryText,
@@ -87,12 +87,12 @@ private fun TierItemContent(
                 Text(
                     text = footerStart,
                     style = MaterialTheme.typography.body2,
-                    color = tokenPrimaryColor(MaterialTheme.colors)
+                    color = MaterialTheme.colors.tokenPrimaryColor()
                 )
                 Text(
                     text = footerEnd,
                     style = MaterialTheme.typography.body2,
-                    color = tokenPrimaryColor(MaterialTheme.colors)
+                    color = MaterialTheme.colors.tokenPrimaryColor()
                 )
             }
         }

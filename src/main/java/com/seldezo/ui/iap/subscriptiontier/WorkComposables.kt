@@ -16,7 +16,7 @@ object WorkComposables {
         Icon(
             imageVector = Icons.Default.Check,
             contentDescription = null,
-            tint = MaterialTheme.colors.tokenPrimaryColor,
+            tint = MaterialTheme.colors.tokenPrimaryColor(),
         )
     }
 

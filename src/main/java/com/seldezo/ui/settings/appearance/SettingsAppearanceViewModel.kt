@@ -72,13 +72,13 @@ class SettingsAppearanceViewModel @Inject constructor(
     val orientationTitle: LiveData<String>
         get() = stringOrientationTitle
 
-    private val languageEntry = environment.config.language
+    private val languageEntry = environment.config.stringSetting3
 
-    private val themeEntry = environment.config.selectedTheme
+    private val themeEntry = environment.config.namedValueSetting
 
-    private val fontBoostEntry = environment.config.fontBoost
+    private val fontBoostEntry = environment.config.intSetting1
 
-    private val orientationEntry = environment.config.screenOrientation
+    private val orientationEntry = environment.config.intSetting3
 
     private val stringTitle = MutableLiveData<String>()
     private val stringLanguageTitle = MutableLiveData<String>()
@@ -96,7 +96,7 @@ class SettingsAppearanceViewModel @Inject constructor(
      * Analytics records every theme that is not light under the black label.
      */
     private val themeAnalytics = ConfigEntryAnalyticsReporter(environment.analytics, themeEntry).withMutation {
-        if (it.isLight) {
+        if (it.isLight()) {
             WHITE_THEME_LABEL
         } else {
             BLACK_THEME_LABEL
@@ -105,7 +105,7 @@ class SettingsAppearanceViewModel @Inject constructor(
 
     private val fontBoostAnalytics = ConfigEntryAnalyticsReporter(environment.analytics, fontBoostEntry)
 
-    private val fontBoostObserver = observer {
+    private val fontBoostObserver = createObserver {
         updateFontBoost()
     }
 
@@ -190,17 +190,17 @@ class SettingsAppearanceViewModel @Inject constructor(
             translate("appearance_theme_black"),
             translate("appearance_theme_white"),
         )
-        themeIndex.setIfChanged(themeToIndex(themeEntry.current()))
+        themeIndex.setIfChanged(themeToIndex(themeEntry.getValue()))
     }
 
     private fun bindSources() {
-        languageIndex.bindWith(languageEntry) { getLanguageName(it) }
-        themeIndex.bindWith(themeEntry) { getThemeMode(it) }
-        fontBoostGainValue.bindWith(fontBoostEntry) { toFontBoostValue(it) }
+        languageIndex.bindLiveDataWith(languageEntry) { getLanguageName(it) }
+        themeIndex.bindLiveDataWith(themeEntry) { getThemeMode(it) }
+        fontBoostGainValue.bindLiveDataWith(fontBoostEntry) { toFontBoostValue(it) }
         // Slider moves are copied into autoBoostValue, which drives the percent text.
         fontBoostGainValue.observe { autoBoostValue.value = it }
         autoBoostValue.observe { updatePercentText() }
-        orientationLock.bindWith(orientationEntry) { lockedOrientation(it) }
+        orientationLock.bindLiveDataWith(orientationEntry) { lockedOrientation(it) }
     }
 
     private fun updateFontBoost() {
@@ -210,7 +210,7 @@ class SettingsAppearanceViewModel @Inject constructor(
         booleanFontBoostEnabled.setIfChanged(enabled)
         booleanAutoBoostEnabled.setIfChanged(!enabled)
         // Integer division truncates: a stored 140 becomes position 5.
-        fontBoostGainValue.setIfChanged(fontBoostEntry.getValue() / FONT_BOOST_STEP)
+        fontBoostGainValue.setIfChanged((fontBoostEntry.getValue() ?: 0) / FONT_BOOST_STEP)
         updatePercentText()
     }
 

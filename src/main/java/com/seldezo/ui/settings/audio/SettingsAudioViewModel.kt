@@ -323,13 +323,13 @@ class SettingsAudioViewModel @Inject constructor(
 
     private fun bindLiveData() {
         bindLiveDataWith(playbackGainSeekValue, playbackGain, ::toPlaybackGainFromSeek)
-        observe(playbackGainSeekValue, ::updatePlaybackGainOutput)
-        observe(playbackGainOutput, ::updatePlaybackGainText)
+        playbackGainSeekValue.observe(::updatePlaybackGainOutput)
+        playbackGainOutput.observe(::updatePlaybackGainText)
         bindLiveData(playbackAgcChecked, playbackAgc)
 
         bindLiveDataWith(recordGainSeekValue, recordGain, ::toRecordGainFromSeek)
-        observe(recordGainSeekValue, ::updateRecordGainOutput)
-        observe(recordGainOutput, ::updateRecordGainText)
+        recordGainSeekValue.observe(::updateRecordGainOutput)
+        recordGainOutput.observe(::updateRecordGainText)
         bindLiveData(recordAgcChecked, recordAgc)
 
         bindLiveData(noiseSuppressionChecked, noiseSuppression)
