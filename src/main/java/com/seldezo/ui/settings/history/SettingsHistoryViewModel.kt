@@ -119,15 +119,15 @@ class SettingsHistoryViewModel @Inject constructor(environment: SettingsHistoryE
 	}
 
 	override fun releaseSettings() {
-		nameData.setIfChanged(localize("options_history"))
-		titleData.setIfChanged(localize("history_automatically_delete"))
+		nameData.setIfChanged(translate("options_history"))
+		titleData.setIfChanged(translate("history_automatically_delete"))
 		autoDeleteOptionsData.setIfChanged(AUTO_DELETE_POLICIES.map { policyLabel(it) })
 		updateVoiceSizeSummary()
-		voiceSizeLabelData.setIfChanged(localize("options_history_voice_size_max"))
+		voiceSizeLabelData.setIfChanged(translate("options_history_voice_size_max"))
 		voiceSizeOptionsData.setIfChanged(SIZE_VALUES_MB.map { formatSizeItem(it) })
-		imageCountSummaryData.setIfChanged(localize("options_history_image_count_max"))
+		imageCountSummaryData.setIfChanged(translate("options_history_image_count_max"))
 		imageCountOptionsData.setIfChanged(IMAGE_COUNT_VALUES.map { formatImageCountItem(it) })
-		totalClearData.setIfChanged(localize("options_history_total_clear"))
+		totalClearData.setIfChanged(translate("options_history_total_clear"))
 	}
 
 	override fun onCleared() {
@@ -139,16 +139,16 @@ class SettingsHistoryViewModel @Inject constructor(environment: SettingsHistoryE
 	fun resetAutoDeleteSelection() {
 		// Reverts the pending selection to the stored value, or -1 when the stored value is not in
 		// AUTO_DELETE_POLICIES.
-		autoDeleteIndexData.value = indexOfAutoDeleteRetention(sizeEntry.value)
+		autoDeleteIndexData.value = indexOfAutoDeleteRetention(sizeEntry.getValue())
 	}
 
 	fun resetImageCountSelection() {
 		// Writes voiceSizeIndexData from imageCountEntry, the voice size limit.
-		voiceSizeIndexData.value = indexOfVoiceSize(imageCountEntry.value)
+		voiceSizeIndexData.value = indexOfVoiceSize(imageCountEntry.getValue())
 	}
 
 	fun resetVoiceSizeSelection() {
-		imageCountIndexData.value = indexOfImageCount(totalSizeEntry.value)
+		imageCountIndexData.value = indexOfImageCount(totalSizeEntry.getValue())
 	}
 
 	fun applyAutoDeleteSelection() {
@@ -159,7 +159,7 @@ class SettingsHistoryViewModel @Inject constructor(environment: SettingsHistoryE
 			return
 		}
 		// An out-of-range index stores sizeEntry.defaultValue.
-		sizeEntry.value = valueOfAutoDelete(index)
+		sizeEntry.setValue(valueOfAutoDelete(index))
 	}
 
 	fun applyVoiceSizeSelection() {
@@ -168,7 +168,7 @@ class SettingsHistoryViewModel @Inject constructor(environment: SettingsHistoryE
 			resetVoiceSizeSelection()
 			return
 		}
-		totalSizeEntry.value = valueOfImageCount(index)
+		totalSizeEntry.setValue(valueOfImageCount(index))
 	}
 
 	// Returns false when the choice needs a confirmation; the warning texts are prepared for it.
@@ -176,12 +176,12 @@ class SettingsHistoryViewModel @Inject constructor(environment: SettingsHistoryE
 		autoDeleteIndexData.value = index
 		// An out-of-range index is treated as the NeverRetentionOption choice.
 		val retention = if (index in AUTO_DELETE_POLICIES.indices) AUTO_DELETE_POLICIES[index] else NeverRetentionOption()
-		if (retention.value == sizeEntry.value) {
+		if (retention.value == sizeEntry.getValue()) {
 			return true
 		}
 		// Values -2 and -1 are stored at once without a warning.
 		if ((retention.value == -2) || (retention.value == -1)) {
-			sizeEntry.value = retention.value
+			sizeEntry.setValue(retention.value)
 			return true
 		}
 		// A nonzero choice is stored directly unless the environment policy is older than it; 0
@@ -189,7 +189,7 @@ class SettingsHistoryViewModel @Inject constructor(environment: SettingsHistoryE
 		if (retention.value != 0) {
 			val environmentRetention = environment.retentionPolicy
 			if ((environmentRetention == null) || !environmentRetention.isOlderThan(retention.value)) {
-				sizeEntry.value = retention.value
+				sizeEntry.setValue(retention.value)
 				return true
 			}
 		}
@@ -211,7 +211,7 @@ class SettingsHistoryViewModel @Inject constructor(environment: SettingsHistoryE
 			// On refusal the index keeps the new choice while imageCountEntry keeps the old value.
 			return false
 		}
-		imageCountEntry.value = value
+		imageCountEntry.setValue(value)
 		return true
 	}
 
@@ -223,7 +223,7 @@ class SettingsHistoryViewModel @Inject constructor(environment: SettingsHistoryE
 		if ((history != null) && (value < history.itemCount)) {
 			return false
 		}
-		totalSizeEntry.value = value
+		totalSizeEntry.setValue(value)
 		return true
 	}
 
@@ -232,10 +232,10 @@ class SettingsHistoryViewModel @Inject constructor(environment: SettingsHistoryE
 	}
 
 	private fun updateState() {
-		val isEnabled = keepHistoryEntry.value
+		val isEnabled = keepHistoryEntry.getValue()
 		val state = environment.state
 		val isAvailable = state == HistoryState.AVAILABLE
-		val isConfigured = sizeEntry.value != 0
+		val isConfigured = sizeEntry.getValue() != 0
 		stateData.setIfChanged(state)
 		// True when history is not available.
 		availabilityData.setIfChanged(!isAvailable)
@@ -272,15 +272,15 @@ class SettingsHistoryViewModel @Inject constructor(environment: SettingsHistoryE
 		return when (state) {
 			HistoryState.AVAILABLE -> ""
 			HistoryState.NO_STORAGE_PERMISSION,
-			HistoryState.NO_STORAGE_PERMISSION_SILENT -> localize("details_history_error")
-			else -> localize("details_history_unavailable")
+			HistoryState.NO_STORAGE_PERMISSION_SILENT -> translate("details_history_error")
+			else -> translate("details_history_unavailable")
 		}
 	}
 
 	private fun descriptionFor(state: HistoryState): String {
 		return when (state) {
 			HistoryState.NO_STORAGE_PERMISSION,
-			HistoryState.NO_STORAGE_PERMISSION_SILENT -> localize("details_history_unavailable_permission_description")
+			HistoryState.NO_STORAGE_PERMISSION_SILENT -> translate("details_history_unavailable_permission_description")
 			else -> ""
 		}
 	}
@@ -292,9 +292,9 @@ class SettingsHistoryViewModel @Inject constructor(environment: SettingsHistoryE
 	private fun linkTextFor(state: HistoryState): String {
 		return when (state) {
 			HistoryState.AVAILABLE -> ""
-			HistoryState.NO_STORAGE_PERMISSION -> localize("details_history_grant_permission_link")
-			HistoryState.NO_STORAGE_PERMISSION_SILENT -> localize("details_history_unavailable_permission_link")
-			else -> localize("details_history_unavailable")
+			HistoryState.NO_STORAGE_PERMISSION -> translate("details_history_grant_permission_link")
+			HistoryState.NO_STORAGE_PERMISSION_SILENT -> translate("details_history_unavailable_permission_link")
+			else -> translate("details_history_unavailable")
 		}
 	}
 
@@ -382,7 +382,7 @@ class SettingsHistoryViewModel @Inject constructor(environment: SettingsHistoryE
 	private fun formatSizeItem(sizeMb: Int): String {
 		// For example 512 MB is passed as 536,870,912 bytes; the size is empty with no language
 		// manager.
-		return localize("options_history_voice_size_item").replace("%size%", environment.languageManager?.formatFileSize(sizeMb * 1024L * 1024L, 0) ?: "")
+		return translate("options_history_voice_size_item").replace("%size%", environment.languageManager?.formatFileSize(sizeMb * 1024L * 1024L, 0) ?: "")
 	}
 
 	private fun indexOfImageCount(value: Int?): Int {
@@ -404,7 +404,7 @@ class SettingsHistoryViewModel @Inject constructor(environment: SettingsHistoryE
 
 	private fun formatImageCountItem(size: Int): String {
 		// Formatted with the default locale grouping, so 10000 shows as "10,000" in English.
-		return localize("options_history_image_count_item").replace("%count%", NumberFormat.getIntegerInstance().format(size))
+		return translate("options_history_image_count_item").replace("%count%", NumberFormat.getIntegerInstance().format(size))
 	}
 
 	companion object {

@@ -6,20 +6,20 @@ import com.seldezo.core.Alerter
 class NotificationSoundOption2(
     val soundLocalizationKey: String,
     private val soundFileName: String,
-    private val configEntry: ConfigEntry<String>?
+    private val configEntry: ConfigEntry<String?>?
 ) {
     /**
      * True when the config entry holds this option's file name. False when there is no entry.
      */
     val isSelected: Boolean
-        get() = soundFileName == configEntry?.value
+        get() = soundFileName == configEntry?.getValue()
 
     /**
      * Stores the file name and notifies the alerter. Does nothing when there is no config entry.
      */
     fun applySelection(alerter: Alerter?) {
         configEntry ?.apply {
-            value = soundFileName
+            setValue(soundFileName)
             alerter?.onConfigChanged(this)
         }
     }

@@ -15,7 +15,7 @@ class SettingsAlertVolumeViewModel(
     /**
      * Discarded by reset() in onCleared when this model is cleared.
      */
-    private val volumeEntry = environment.config.alertVolume()
+    private val volumeEntry = environment.config.intSetting26
     val titleData = MutableLiveData<String>()
     val valueTextData = MutableLiveData<String>()
     val volumeData = MutableLiveData<Int>()
@@ -41,7 +41,7 @@ class SettingsAlertVolumeViewModel(
     override fun releaseSettings() {
         setIfChanged(titleData, translate("alerts_volume_title"))
         // Formatted for the default locale, so digits follow the user's language.
-        setIfChanged(valueTextData, NumberFormat.getInstance().format(volumeEntry.value))
+        setIfChanged(valueTextData, NumberFormat.getInstance().format(volumeEntry.getValue()))
     }
 
     override fun onCleared() {

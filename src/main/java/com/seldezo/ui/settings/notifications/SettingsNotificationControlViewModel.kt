@@ -21,10 +21,10 @@ abstract class SettingsNotificationControlViewModel<TSettingsEnvironment : Setti
 
     private fun computeEnabled(): Boolean {
         // A missing primary entry counts as enabled. Only an explicit false disables it.
-        val primaryEnabled = primaryEntry?.value != false
+        val primaryEnabled = primaryEntry?.getValue() != false
         // An overridden secondary entry disables the control whatever the primary says. A missing
         // secondary entry does not disable it.
-        val secondaryEnabled = secondaryEntry?.isOverridden() != true
+        val secondaryEnabled = secondaryEntry?.isOverridden != true
         return primaryEnabled && secondaryEnabled
     }
 
@@ -56,6 +56,6 @@ abstract class SettingsNotificationControlViewModel<TSettingsEnvironment : Setti
         setIfChanged(enabledData, computeEnabled())
         // Inactive only when a secondary entry exists and is overridden. In that case enabled is
         // false as well.
-        setIfChanged(inactiveData, secondaryEntry?.isOverridden() == true)
+        setIfChanged(inactiveData, secondaryEntry?.isOverridden == true)
     }
 }

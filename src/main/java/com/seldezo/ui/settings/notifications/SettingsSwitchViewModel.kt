@@ -9,7 +9,7 @@ import com.seldezo.ui.settings.SettingsViewModel
  * Boolean row whose checked and enabled state come from configEntry through bindMutable on every
  * applySettings call.
  */
-internal class SettingsSwitchViewModel(
+class SettingsSwitchViewModel(
     environment: SettingsEnvironment,
     private val configEntry: ConfigEntry<Boolean>,
     private val localizationKey: String
@@ -51,6 +51,6 @@ internal class SettingsSwitchViewModel(
      */
     fun setChecked(value: Boolean) {
         checked.setIfChanged(value)
-        configEntry.value = value
+        configEntry.setValue(value)
     }
 }
