@@ -40,7 +40,7 @@ interface Accounts : AccountsConfig{
     fun containsProfile(profile: Profile): Boolean
      fun clearSavedAccounts()
     fun parseAccount(json: String): Account?
-     fun remove(account: Account, removeFiles: Boolean = true): Boolean
+     fun removeAccount(account: Account, removeFiles: Boolean = true): Boolean
 
      /**
       * Returns Account?, so every caller must handle a null result; createAuthAccount does the
@@ -56,7 +56,7 @@ interface Accounts : AccountsConfig{
      fun findByDeviceId(deviceUniqueIdentifier: String): Account?
      fun getLinkedAccount(account: Account): Account?
      fun findSsoCounterpart(ssoAccount: Account): Account?
-     fun createAuthAccount(username: String, password: String?, networkUrl: String, token: String?, provider: String?, authType: AccountType): Account
+     fun createAuthAccount(username: String?, password: String?, networkUrl: String?, token: String?, provider: String?, authType: AccountType): Account
       fun saveAccount(account: Account)
      fun getProfileImage(account: Account): AccountProfileImage?
 
@@ -74,4 +74,9 @@ interface Accounts : AccountsConfig{
     val priorityEntry: ConfigEntry<Int>
 
      fun isExpired(ts: Long): Boolean
+
+    /**
+     * The stored account matching the given one, or null when it isn't stored.
+     */
+    fun getNextAccount(account: Account): Account?
 }

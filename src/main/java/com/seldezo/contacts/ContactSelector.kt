@@ -8,7 +8,7 @@ interface ContactSelector {
     /**
      * Every parameter except contact has a default, so a call may pass only the contact.
      */
-    fun setSelectedContact(contact: Contact, subchannel: String? = null, channelUser: ChannelUser? = null, source: AppSection = AppSection.None, target: ScreenType = ScreenType.TalkScreen): Boolean
+    fun setSelectedContact(contact: Contact?, subchannel: String? = null, channelUser: ChannelUser? = null, source: AppSection = AppSection.None, target: ScreenType = ScreenType.TalkScreen): Boolean
     /**
      * announceEvents is optional and defaults to null.
      */

@@ -24,7 +24,7 @@ interface ContactListChangedEvent : Event {
 
     fun isFullRefresh(): Boolean
 
-    fun containsContact(contact: Contact): Boolean
+    fun containsContact(contact: Contact?): Boolean
 
     fun containsRecent(recents: Recents): Boolean
 }

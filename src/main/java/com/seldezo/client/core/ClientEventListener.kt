@@ -11,15 +11,15 @@ import java.lang.reflect.InvocationTargetException
 interface ClientEventListener {
     fun onRefresh()
 
-    fun onContactUpdated(contact: Contact)
+    fun onContactUpdated(contact: Contact?)
 
     fun onContactListChanged(event: ContactListChangedEvent)
 
     fun onMessageReceived(event: MessageEvent)
 
-    fun onMessageAcknowledged(messageId: String)
+    fun onMessageAcknowledged(messageId: String?)
 
-    fun onOptionChanged(optionId: String, key: String)
+    fun onOptionChanged(optionId: String?, key: String?)
 
     fun onResume()
 

@@ -258,7 +258,7 @@ class SonimKeyHandler @Inject constructor(
                 storage,
                 pttBusProvider.get(),
             ).apply {
-                start()
+                reset()
             }
         } catch (e: Throwable) {
             logger.logError("$LOG_PREFIX Failed to open the SDK connection", e)

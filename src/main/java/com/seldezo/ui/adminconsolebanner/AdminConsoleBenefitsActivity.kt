@@ -103,9 +103,9 @@ class AdminConsoleBenefitsActivity : Hilt_AdminConsoleBenefitsActivity() {
                         "action_intent",
                         "email_signon_link"
                     )
-                    .addProperty("action_type", "primary_cta")
-                    .addProperty("click_text", "EmailMeASignonLink")
-                    .addProperty("banner_state", bannerStateParam)
+                    .withProperty("action_type", "primary_cta")
+                    .withProperty("click_text", "EmailMeASignonLink")
+                    .withProperty("banner_state", bannerStateParam)
             )
             viewModel.requestAsoEmail()
         }
@@ -133,13 +133,13 @@ class AdminConsoleBenefitsActivity : Hilt_AdminConsoleBenefitsActivity() {
                         "action_intent",
                         "email_signon_link"
                     )
-                    .addProperty("action_type", "dismiss")
-                    .addProperty("click_text", null)
-                    .addProperty("banner_state", bannerStateParam)
+                    .withProperty("action_type", "dismiss")
+                    .withProperty("click_text", null)
+                    .withProperty("banner_state", bannerStateParam)
             )
             finish()
         }
-        ThemedImages.setIcon3(binding.consoleBenefitsCloseButton, "ic_cancel")
+        ThemedImages.setIcon4(binding.consoleBenefitsCloseButton, "ic_cancel")
 
     }
 
@@ -154,7 +154,7 @@ class AdminConsoleBenefitsActivity : Hilt_AdminConsoleBenefitsActivity() {
     ) {
         // Top inset goes to the root view's padding rather than the margin, and the bottom inset
         // becomes the height of the bottom edge view instead.
-        rootView.applyMargins(start = left, top = 0, end = right, bottom = 0)
+        applyMargins(rootView, left, 0, right, 0)
         findViewById<View>(R.id.root)?.apply {
             setPadding(0, top, 0, 0)
         }

@@ -75,7 +75,7 @@ class ConsoleAsoSettingsActivity : Hilt_ConsoleAsoSettingsActivity() {
         title = languageManager.getString("manage_tab_settings_activity_title")
 
         val composeView = findViewById<ComposeView>(R.id.activityConsoleAsoSettingsComposeView)
-        composeView.setContent {
+        composeView?.setContent {
             val configuration = LocalConfiguration.current
             val isPortrait = configuration.orientation == Configuration.ORIENTATION_PORTRAIT
 

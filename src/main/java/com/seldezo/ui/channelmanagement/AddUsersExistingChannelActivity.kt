@@ -49,7 +49,7 @@ class AddUsersExistingChannelActivity : Hilt_AddUsersExistingChannelActivity() {
                 val showAsAction = button.mode
                 val drawable = button.icon
                 val events = button.buttonEvents
-                val isEnabled = button.isEnabled
+                val isEnabled = button.enabled
                 // Using menu.size() as the order keeps the items in list order.
                 val item = menu.add(Menu.NONE, id, menu.size(), title)
                 item.setShowAsAction(showAsAction)
@@ -121,13 +121,13 @@ class AddUsersExistingChannelActivity : Hilt_AddUsersExistingChannelActivity() {
         // closes.
         try {
             setContentView(R.layout.activity_add_users_existing_channel)
-            findViewById<ComposeView>(R.id.activityAddUsersExistingChannelComposeView).setContent {
+            findViewById<ComposeView>(R.id.activityAddUsersExistingChannelComposeView)?.setContent {
                 AppTheme(
                     hasLightTheme = ThemeUtils.hasLightTheme(this)
                 ) {
                     AddUsersExistingChannelScreen(
                         modifier = Modifier.fillMaxSize(),
-                        viewModel = viewModel,
+                        addUsersExistingChannelViewModel = viewModel,
                     )
                 }
             }
@@ -148,17 +148,17 @@ class AddUsersExistingChannelActivity : Hilt_AddUsersExistingChannelActivity() {
         lifecycleScope.launch {
             viewModel.events.collect {
                 when (it) {
-                    is FlowState.ExitFlow -> {
+                    is ChannelFlowResult.ExitFlow -> {
                         setResult(Activity.RESULT_CANCELED, Intent().apply {
                             putExtra(ADD_USERS_FAILURE_EXTRA, USER_EXIT_RESULT)
                         })
                         finish()
                     }
-                    is FlowState.FlowCompletedSuccessfully -> {
+                    is ChannelFlowResult.FlowCompletedSuccessfully -> {
                         setResult(Activity.RESULT_OK)
                         finish()
                     }
-                    FlowState.FlowFailedWithErrors -> {
+                    ChannelFlowResult.FlowFailedWithErrors -> {
                         setResult(Activity.RESULT_CANCELED, Intent().apply {
                             putExtra(ADD_USERS_FAILURE_EXTRA, ERROR_RESULT)
                         })
@@ -189,7 +189,7 @@ class AddUsersExistingChannelActivity : Hilt_AddUsersExistingChannelActivity() {
                 mode = MenuItem.SHOW_AS_ACTION_ALWAYS or MenuItem.SHOW_AS_ACTION_WITH_TEXT,
                 icon = null,
                 buttonEvents = null,
-                isEnabled = true
+                enabled = true
             )
         )
         supportInvalidateOptionsMenu()

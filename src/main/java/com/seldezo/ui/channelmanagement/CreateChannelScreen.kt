@@ -69,11 +69,11 @@ fun CreateChannelScreen(
             is ChannelManagementStep.UserSelectionStep -> {
                 usersList(
                     modifier = modifier.padding(horizontal = gridSize, vertical = gridSize2),
-                    emptyListMessage = uiText.channelCreationAddUsersEmptyUserListText,
-                    errorMessage = uiText.channelNamingScreenGenericErrorText,
-                    usersState = createChannelViewModel.usersStateFlow.collectAsStateWithLifecycle(),
+                    emptyUsersText = uiText.channelCreationAddUsersEmptyUserListText,
+                    errorText = uiText.channelNamingScreenGenericErrorText,
+                    availableUsersViewState = createChannelViewModel.usersStateFlow.collectAsStateWithLifecycle(),
                     selectedUsers = createChannelViewModel.selectedUsersFlow.collectAsStateWithLifecycle(),
-                    onUserClick = { createChannelViewModel.toggleUserSelection(it) }
+                    onUserClicked = { createChannelViewModel.toggleUserSelection(it) }
                 )
             }
         }

@@ -171,8 +171,8 @@ class ConsumerChannelQuestionnaireActivity : SeldezoActivity(), SurveyChoiceAdap
 
     override fun finishActivity() {}
 
-    override fun onApplyInsets(window: Window, rootView: View, initialLeft: Int, initialTop: Int, initialRight: Int, initialBottom: Int) {
-        applyWindowInsets(window, rootView, findViewById(R.id.root), initialLeft, initialTop, initialRight, initialBottom)
+    override fun applyInsets(window: Window, rootView: View, initialLeft: Int, initialTop: Int, initialRight: Int, initialBottom: Int) {
+        applyWindowPadding(window, rootView, findViewById<View>(R.id.root), initialLeft, initialTop, initialRight, initialBottom)
     }
 
     companion object {

@@ -49,11 +49,11 @@ class SurveyChoiceAdapter(
 
         fun bind(choice: SurveyChoice, listener: ChoiceListener) {
             val radioButton = itemView.findViewById<RadioButton>(R.id.choiceItem)
-            radioButton.text = languageManager.getString(choice.text)
+            radioButton?.text = languageManager.getString(choice.textLanguageKey)
             // Checked state is recomputed on every bind, so a recycled row never keeps the check
             // from its previous choice.
-            radioButton.isChecked = (choice == selectedChoice)
-            radioButton.setOnClickListener { listener.onChoiceSelected(adapter, choice) }
+            radioButton?.isChecked = (choice == selectedChoice)
+            radioButton?.setOnClickListener { listener.onChoiceSelected(adapter, choice) }
             // Tapping the row outside the button reports the choice, then records it as selected.
             itemView.setOnClickListener {
                 listener.onChoiceSelected(adapter, choice)

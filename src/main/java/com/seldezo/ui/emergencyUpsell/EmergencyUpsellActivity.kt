@@ -93,15 +93,15 @@ class EmergencyUpsellActivity : Hilt_EmergencyUpsellActivity() {
 	private lateinit var binding: ActivityEmergencyUpsellBinding
 
 	private fun showTrialFailed() {
-		uiManager.showToast(_locale.b("zw_tab_trial_failed"))
+		uiManager.showToast(_locale.getString("zw_tab_trial_failed"))
 	}
 
 	private fun startTrialFlow() {
-		// With flow four on, only the origin is stored and no sign-up screen is opened here.
+		// With flow four on, the native trial creation flow opens with this screen as its origin.
 		if (workDomainFlowConfig.isWorkDomainFlowFourEnabled) {
 			val originScreen = EntryPoint.EmergencyUpsell
 			logger.info("(ZW) Starting Native trial creation flow with origin = $originScreen")
-			uiManager.storeOriginEmail(originScreen.value)
+			uiManager.openNativeTrialCreationFlow(origin = originScreen.value)
 		} else {
 			val account = accounts.lastAccount.clone()
 			// Pending or non-trial accounts get the failure toast instead of the sign-up screen.
@@ -109,8 +109,8 @@ class EmergencyUpsellActivity : Hilt_EmergencyUpsellActivity() {
 				showTrialFailed()
 			} else {
 				uiManager.openWorkTrialSignUpScreen("emergency_upsell",
-					successCallback = { onTrialAccountCreated(this, account) },
-					failureCallback = { onTrialAccountFailed(this) }
+					onSuccess = { onTrialAccountCreated(this, account) },
+					onFailure = { onTrialAccountFailed(this) }
 				)
 			}
 		}
@@ -141,9 +141,9 @@ class EmergencyUpsellActivity : Hilt_EmergencyUpsellActivity() {
 
 		// Each emitted state rewrites every text, so a field missing from the state clears its
 		// view.
-		collectInActivity(this, viewModel.state, object : FlowCollector<EmergencyUpsellViewState> {
+		collectInActivity(viewModel.state, object : FlowCollector<EmergencyUpsellViewState> {
 			override suspend fun emit(value: EmergencyUpsellViewState) {
-				getBinding(this@EmergencyUpsellActivity).titleTextView.text = value.titleText
+				getBinding(this@EmergencyUpsellActivity).titleTextView.text = value.title
 				getBinding(this@EmergencyUpsellActivity).subtitleTextView.text = value.subtitle
 				getBinding(this@EmergencyUpsellActivity).itemOneTextView.text = value.itemOneText
 				getBinding(this@EmergencyUpsellActivity).itemTwoTextView.text = value.itemTwoText
@@ -160,7 +160,7 @@ class EmergencyUpsellActivity : Hilt_EmergencyUpsellActivity() {
 			}
 		})
 
-		collectInActivity(this, viewModel.closeEvents, object : FlowCollector<Boolean> {
+		collectInActivity(viewModel.closeEvents, object : FlowCollector<Boolean> {
 			override suspend fun emit(value: Boolean) {
 				// A false close event is ignored, and the screen stays open.
 				if (value) {
@@ -192,7 +192,7 @@ class EmergencyUpsellActivity : Hilt_EmergencyUpsellActivity() {
 			setOnClickListener { view ->
 				onCloseClicked(this@EmergencyUpsellActivity, view)
 			}
-			ThemedImages.loader.setIcon3(this, "ic_cancel")
+			ThemedImages.setIcon4(this, "ic_cancel")
 		}
 	}
 
@@ -203,7 +203,7 @@ class EmergencyUpsellActivity : Hilt_EmergencyUpsellActivity() {
 		viewModel.observeSubscription()
 	}
 
-	override fun applyWindowInsets6(
+	override fun applyInsets(
 		window: Window,
 		rootView: View,
 		left: Int,

@@ -50,8 +50,7 @@ class EmergencyUpsellViewModel @Inject constructor(
         viewModelScope.launch {
             val currentSubscription = iapClient.subscription.value
             if (currentSubscription != null) {
-                // A null priceText leaves subscribeText null, so the fallback header is shown.
-                val subscribeText = currentSubscription.priceText?.let {
+                val subscribeText = currentSubscription.formattedPrice.let {
                     languageManager.getString("work_domain_upsell_subscription_info")
                         .replace("%value%", it)
                 }
@@ -62,7 +61,7 @@ class EmergencyUpsellViewModel @Inject constructor(
                     // Null emissions are skipped, which keeps the last emitted state.
                     it?.let {
                         val info = languageManager.getString("work_domain_upsell_subscription_info")
-                            .replace("%value%", it.priceText)
+                            .replace("%value%", it.formattedPrice)
                         mutableState.emit(buildState(info))
                     }
                 }

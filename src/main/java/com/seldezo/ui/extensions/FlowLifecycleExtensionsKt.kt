@@ -17,8 +17,8 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
 
 fun <T> AppCompatActivity.collectInActivity(
-    flow: Flow<T?>,
-    collector: FlowCollector<T?>
+    flow: Flow<T>,
+    collector: FlowCollector<T>
 ) {
     // Collection is tied to the activity's lifecycleScope, so it is cancelled when the activity is
     // destroyed.
@@ -36,8 +36,8 @@ fun AppCompatActivity.launchInActivity(
 }
 
 fun <T> Fragment.collectInFragment(
-    flow: Flow<T?>,
-    collector: FlowCollector<T?>
+    flow: Flow<T>,
+    collector: FlowCollector<T>
 ) {
     lifecycleScope.launch {
         flow.collect(collector)

@@ -125,8 +125,8 @@ fun <T : View> T.onFirstLayout(after: (T) -> Unit) {
 
 internal fun OverscrollListView.setListOverscroll() {
     val overscroll = UiHelper.getDimensionPixelSize(R.dimen.list_overscroll)
-    baseTopOverscroll = overscroll
-    baseBottomOverscroll = overscroll
+    setBaseTopOverscroll(overscroll)
+    setBaseBottomOverscroll(overscroll)
 }
 
 internal fun TextView.setStartIcon(@DrawableRes icon: Int) {

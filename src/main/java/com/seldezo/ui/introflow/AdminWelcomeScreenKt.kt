@@ -16,8 +16,8 @@ fun AdminWelcomeScreen(
     // The context is read only to check the current theme inside the launched effect.
     val context = LocalContext.current
     val viewModel: SeldezoWorkAdminWelcomeViewModel = hiltViewModel()
-    val uiState = viewModel.uiState.collectAsState()
-    val isDarkTheme = viewModel.isLightThemeFlow.collectAsState()
+    val uiState = viewModel.getUiState().collectAsState()
+    val isDarkTheme = viewModel.getIsLightThemeFlow().collectAsState()
 
     // Keyed on Unit, so this runs once when the screen enters composition, not on every
     // recomposition.
@@ -30,18 +30,18 @@ fun AdminWelcomeScreen(
     ProvideAppTheme {
         // Nothing is drawn while the state is still null, that is, until load publishes a value.
         uiState.value?.let { data ->
-            val state = data as IntroFlowUiState.Success
+            val state = data as IntroFlowResult.Success
             WelcomeScreen(
-                icon = if (isDarkTheme.value) {
+                illustration = if (isDarkTheme.value) {
                     R.mipmap.admin_welcome_light
                 } else {
                     R.mipmap.admin_welcome_dark
                 },
-                greetingText = state.greetingText,
-                workspaceNameText = state.workspaceNameText,
-                firstLabel = state.firstLabel,
-                buttonLabel = state.buttonLabelText,
-                onClick = {
+                greeting = state.greeting,
+                workspaceName = state.workspaceName,
+                workspacePrimer = state.firstLabelText,
+                buttonLabel = state.buttonLabel,
+                onPrimaryActionButtonClicked = {
                     viewModel.trackViewTime()
                     onAdminWelcomeButtonClick()
                 },

@@ -154,9 +154,9 @@ class ConsoleDesktopAsoViewModel @Inject constructor(
     fun onDialogPositiveButtonClicked() {}
 
     fun trackScreenView(screenName: String) {
-        analytics.track(
-            event = FlaggedAnalyticsEvent(type = "screen_view")
-                .withProperty(name = "screen_name", screenName)
+        analytics.trackEvent(
+            FlaggedAnalyticsEvent("screen_view")
+                .withProperty("screen_name", screenName)
         )
     }
 
@@ -166,18 +166,18 @@ class ConsoleDesktopAsoViewModel @Inject constructor(
      */
     private fun buildRequestEmailState() =
         RequestAsoEmailScreen(
-            state = OnboardingAsoEmailViewState(
-                imagePlaceholder = R.attr.onboardingConsoleAsoManagerIllustration,
+            data = OnboardingAsoEmailViewState(
+                illustration = R.attr.onboardingConsoleAsoManagerIllustration,
                 title = languageManager.getString("onboarding_console_aso_request_email_title"),
                 subtitle = languageManager.getString("onboarding_console_aso_request_email_subtitle"),
                 primaryButtonText = languageManager.getString(
                     "onboarding_console_aso_request_email_primary_button"
                 ),
-                onPrimaryButtonClicked = ::onRequestEmailClicked,
+                primaryButtonAction = ::onRequestEmailClicked,
                 secondaryButtonText = languageManager.getString(
                     "onboarding_console_aso_request_email_secondary_button"
                 ),
-                onSecondaryButtonClicked = ::onSkipClicked,
+                secondaryButtonAction = ::onSkipClicked,
             )
         )
 
@@ -186,32 +186,32 @@ class ConsoleDesktopAsoViewModel @Inject constructor(
      */
     private fun buildEmailSentState(email: String) =
         ConfirmationAsoEmailScreen(
-            state = OnboardingAsoEmailViewState(
-                imagePlaceholder = R.attr.onboardingConsoleAsoEmailSentIllustration,
+            data = OnboardingAsoEmailViewState(
+                illustration = R.attr.onboardingConsoleAsoEmailSentIllustration,
                 title = languageManager.getString("onboarding_console_aso_email_sent_title"),
                 subtitle = languageManager.getString("onboarding_console_aso_email_sent_subtitle")
                     .replace("%email%", email),
                 primaryButtonText = languageManager.getString(
                     "onboarding_console_aso_email_sent_primary_button"
                 ),
-                onPrimaryButtonClicked = ::onContinueClicked,
+                primaryButtonAction = ::onContinueClicked,
                 secondaryButtonText = languageManager.getString(
                     "onboarding_console_aso_email_sent_secondary_button"
                 ),
-                onSecondaryButtonClicked = ::onResendEmailClicked,
+                secondaryButtonAction = ::onResendEmailClicked,
             )
         )
 
     private fun buildLinkSentDialog() =
         LinkSentDialogData(
             title = languageManager.getString("onboarding_console_aso_link_sent_dialog_title"),
-            subtitle = languageManager
+            message = languageManager
                 .getString("onboarding_console_aso_link_sent_dialog_subtitle")
                 .replace("%email%", email),
             positiveButtonText = languageManager.getString(
                 "onboarding_console_aso_link_sent_dialog_primary_button"
             ),
-            positiveButtonClicked = ::onDialogPositiveButtonClicked,
+            positiveButtonAction = ::onDialogPositiveButtonClicked,
         )
 
     private fun publishDialogEvent(dialog: LinkSentDialogData) {
@@ -219,7 +219,7 @@ class ConsoleDesktopAsoViewModel @Inject constructor(
         // nothing collects is not shown later.
         viewModelScope.launch {
             dialogEvents.emit(
-                ShowLinkSentDialog(dialog = dialog)
+                ShowLinkSentDialog(linkSentDialogData = dialog)
             )
         }
     }
@@ -229,10 +229,10 @@ class ConsoleDesktopAsoViewModel @Inject constructor(
         actionType: String?,
         text: String,
     ) {
-        analytics.track(
+        analytics.trackEvent(
             AnalyticsEvents.buildEvent("button_click", "screen_name", screenName, "action_type", actionType)
-                .withProperty(name = "click_text", text)
-                .withProperty(name = "screen_time", elapsedSinceScreenShown())
+                .withProperty("click_text", text)
+                .withProperty("screen_time", elapsedSinceScreenShown())
         )
     }
 

@@ -52,7 +52,7 @@ class IntroActivity : Hilt_IntroActivity() {
                 findNavController(R.id.permission_priming_navigation)
                     .navigate(R.id.permissionPrimingFragment)
                 findViewById<FragmentContainerView>(R.id.permission_priming_navigation)
-                    .visibility = View.VISIBLE
+                    ?.visibility = View.VISIBLE
                 // Stop at the first missing permission, because one priming screen is enough.
                 return
             }
@@ -72,7 +72,7 @@ class IntroActivity : Hilt_IntroActivity() {
             // The navigation container becomes visible here, and the caller hides the Compose view
             // right after this returns.
             findViewById<FragmentContainerView>(R.id.permission_priming_navigation)
-                .visibility = View.VISIBLE
+                ?.visibility = View.VISIBLE
         }
     }
 
@@ -84,23 +84,23 @@ class IntroActivity : Hilt_IntroActivity() {
         val composeView =
             findViewById<ComposeView>(R.id.introOnboardingFlowComposeNavHost)
 
-        composeView.setContent {
+        composeView?.setContent {
             AppTheme(hasLightTheme = ThemeUtils.hasLightTheme(this@IntroActivity)) {
                 IntroFlow(
-                    onFinish = {
+                    onFinished = {
                         finish()
                     },
-                    onPermissionsDone = {
+                    openPermissionsPrimingFlow = {
                         checkPermissions()
-                        composeView.visibility =
+                        composeView?.visibility =
                             View.GONE
                     },
-                    onCategorizationDone = {
+                    openUserCategorization = {
                         routeToUserCategorization()
-                        composeView.visibility =
+                        composeView?.visibility =
                             View.GONE
                     },
-                    viewModel = viewModel
+                    viewmodel = viewModel
                 )
             }
         }
@@ -120,12 +120,12 @@ class IntroActivity : Hilt_IntroActivity() {
         }
     }
 
-    override fun applyWindowInsets(
+    override fun applyInsets(
         window: Window, rootView: View, l: Int, t: Int, r: Int, b: Int
     ) {
-        applyWindowInsetsToContent(
+        applyWindowPadding(
             window, rootView,
-            findViewById(R.id.activity_intro_onboarding_screen), l, t, r, b
+            findViewById<View>(R.id.activity_intro_onboarding_screen), l, t, r, b
         )
     }
 }

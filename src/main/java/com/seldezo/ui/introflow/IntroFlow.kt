@@ -60,15 +60,15 @@ fun IntroFlow(
     enterTransition = { slideInHorizontally(tween(400)) { it } + fadeIn() },
     exitTransition = { slideOutHorizontally(tween(400)) { -it } + fadeOut() },
   ) {
-    composable(IntroStep.Initial.route) { InitialIntroScreen() }
+    composable(IntroStep.Initial.route, content = RouteContents.routeLambda)
     composable(IntroStep.AdminWelcome.route) {
       AdminWelcomeScreen(
-        onContinue = viewmodel::onContinueClicked
+        onAdminWelcomeButtonClick = viewmodel::onContinueClicked
       )
     }
     composable(IntroStep.LinkInvite.route) {
       LinkInviteCoworkersScreen(
-        onContinueClicked = {viewmodel.onNextClicked()},
+        onDone = {viewmodel.onNextClicked()},
       )
     }
     composable(IntroStep.ConsoleLogin.route) {

@@ -21,7 +21,7 @@ import com.seldezo.ui.introflow.model.OnboardingAsoEmailViewState
 import com.seldezo.ui.theme.AppTheme
 import com.seldezo.ui.theme.ThemeLocals
 import com.seldezo.ui.theme.components.ThemeButtons
-import com.seldezo.ui.theme.components.scaffold.ScrollableScaffold
+import com.seldezo.ui.theme.components.scaffold.scrollableScaffold
 
 /** Renders the intro screen for the given view state. */
 @Composable
@@ -53,15 +53,15 @@ private fun introContent(
 ) {
     // Every spacing value below is a multiple of these theme grid dimensions, not a literal dp
     // value.
-    val dimens = ThemeLocals.localDimens().current
+    val dimens = ThemeLocals.localDimens.current
     // The outer grid4 horizontal padding stacks with the Column's grid4 padding. Content therefore
     // sits 2 × grid4 in from each side edge. No background is set here, unlike the static frames.
-    ScrollableScaffold(
+    scrollableScaffold(
         modifier = Modifier
             .padding(horizontal = dimens.grid4)
             .fillMaxSize(),
-        contentAlignment = Alignment.Center,
-        content = {
+        alignment = Alignment.Center,
+        scrollableContent = {
             Column(
                 modifier = Modifier
                     .fillMaxSize()
@@ -74,7 +74,7 @@ private fun introContent(
                 // the current theme. Passing a plain drawable id straight to painterResource would
                 // skip that per-theme lookup.
                 Image(
-                    painter = painterResource(id = AppTheme.resolveThemeAttr(viewState.illustrationRes)),
+                    painter = painterResource(id = AppTheme.resolveThemeAttr(viewState.illustration)),
                     contentDescription = null,
                     modifier = Modifier
                         .fillMaxWidth()
@@ -84,14 +84,14 @@ private fun introContent(
                 // Bottom padding is grid2 here but grid4 under the subheading. This keeps the
                 // heading closer to its subheading than the subheading is to the footer.
                 Text(
-                    text = viewState.heading,
+                    text = viewState.title,
                     modifier = Modifier.padding(bottom = dimens.grid2),
                     color = AppTheme.textPrimaryEnabled(MaterialTheme.colors),
                     textAlign = TextAlign.Center,
                     style = MaterialTheme.typography.h5,
                 )
                 Text(
-                    text = viewState.subheading,
+                    text = viewState.subtitle,
                     modifier = Modifier.padding(bottom = dimens.grid4),
                     color = AppTheme.textSecondaryEnabled(MaterialTheme.colors),
                     textAlign = TextAlign.Center,
@@ -114,9 +114,9 @@ private fun introContent(
                     height = dimens.grid12,
                     enabled = true,
                     color = AppTheme.primaryBlueColor(MaterialTheme.colors),
-                    text = viewState.primaryLabel,
+                    text = viewState.primaryButtonText,
                     textColor = Color.White,
-                    onClick = { viewState.primaryAction() },
+                    onClick = { viewState.primaryButtonAction() },
                 )
                 // The secondary action is text-only. It has a transparent fill, highlight-blue
                 // text and the theme's button text style.
@@ -125,10 +125,10 @@ private fun introContent(
                     height = dimens.grid12,
                     enabled = true,
                     color = Color.Transparent,
-                    text = viewState.secondaryLabel,
+                    text = viewState.secondaryButtonText,
                     textColor = AppTheme.highlightBlueColor(MaterialTheme.colors),
-                    textStyle = MaterialTheme.typography.button,
-                    onClick = { viewState.secondaryAction() },
+                    style = MaterialTheme.typography.button,
+                    onClick = { viewState.secondaryButtonAction() },
                 )
             }
         },
@@ -138,16 +138,16 @@ private fun introContent(
 /** Static frame for the "sign-in link sent" state, with fixed texts and no-op actions. */
 @Composable
 private fun emailSentContent() {
-    val dimens = ThemeLocals.localDimens().current
+    val dimens = ThemeLocals.localDimens.current
     // This fills the screen with the theme view background and has no outer horizontal padding.
     // The footer Column is padded on all sides, whereas introContent pads its footer only at the
     // top.
-    ScrollableScaffold(
+    scrollableScaffold(
         modifier = Modifier
             .fillMaxSize()
             .background(AppTheme.viewBackgroundColor(MaterialTheme.colors)),
-        contentAlignment = Alignment.Center,
-        content = {
+        alignment = Alignment.Center,
+        scrollableContent = {
             Column(
                 modifier = Modifier
                     .fillMaxSize()
@@ -205,7 +205,7 @@ private fun emailSentContent() {
                     enabled = true,
                     color = Color.Transparent,
                     text = "Resend link",
-                    textStyle = MaterialTheme.typography.button,
+                    style = MaterialTheme.typography.button,
                     onClick = { },
                 )
             }
@@ -216,15 +216,15 @@ private fun emailSentContent() {
 /** Static frame for the "sign-in to manage" prompt, with fixed texts and no-op actions. */
 @Composable
 private fun signInPromptContent() {
-    val dimens = ThemeLocals.localDimens().current
+    val dimens = ThemeLocals.localDimens.current
     // This has the same scaffold and padding layout as emailSentContent; only the image, texts and
     // button labels differ.
-    ScrollableScaffold(
+    scrollableScaffold(
         modifier = Modifier
             .fillMaxSize()
             .background(AppTheme.viewBackgroundColor(MaterialTheme.colors)),
-        contentAlignment = Alignment.Center,
-        content = {
+        alignment = Alignment.Center,
+        scrollableContent = {
             Column(
                 modifier = Modifier
                     .fillMaxSize()
@@ -282,7 +282,7 @@ private fun signInPromptContent() {
                     enabled = true,
                     color = Color.Transparent,
                     text = "Skip",
-                    textStyle = MaterialTheme.typography.button,
+                    style = MaterialTheme.typography.button,
                     onClick = { },
                 )
             }

@@ -69,15 +69,15 @@ object IntroPermissions {
 		}
 
 		if (permissions.isNotificationsEnabled()) {
-			result = result or if (permissions.isPreciseLocationAlways()) {
+			result = result or if (permissions.isBackgroundLocationEnabled()) {
 				PermissionFlag.APPROXIMATE_LOCATION_ALWAYS.bit
 			} else {
 				PermissionFlag.APPROXIMATE_LOCATION_IN_USE.bit
 			}
 		}
 
-		if (permissions.isPhoneAllowed() && permissions.isNotificationsEnabled()) {
-			result = result or if (permissions.isPreciseLocationAlways()) {
+		if (permissions.isPhoneEnabled() && permissions.isNotificationsEnabled()) {
+			result = result or if (permissions.isBackgroundLocationEnabled()) {
 				PermissionFlag.PRECISE_LOCATION_ALWAYS.bit
 			} else {
 				PermissionFlag.PRECISE_LOCATION_IN_USE.bit

@@ -19,7 +19,7 @@ object RequiredPermissions {
 			if (permissions.isBatteryIgnored()) {
 				set.add(Manifest.permission.WRITE_EXTERNAL_STORAGE)
 			}
-			if (!account.isPending() && account.isTrial()) {
+			if (!account.isPending && account.isTrial) {
 				set.add(Manifest.permission.GET_ACCOUNTS)
 			}
 		}

@@ -40,7 +40,7 @@ fun WelcomeScreen(
     // decorative. The button is always enabled, 48dp tall, with white text.
     ThreePartLayout(
         modifier = modifier.padding(start = dimens.grid4, end = dimens.grid4),
-        top = {
+        imageContent = {
             Image(
                 painter = painterResource(illustration),
                 contentDescription = null,
@@ -49,7 +49,7 @@ fun WelcomeScreen(
                     .padding(horizontal = dimens.grid4),
             )
         },
-        middle = {
+        middleContent = {
             Column(
                 modifier = Modifier
                     .fillMaxWidth()
@@ -59,7 +59,7 @@ fun WelcomeScreen(
                     modifier = Modifier.fillMaxWidth(),
                     text = greeting,
                     style = MaterialTheme.typography.h5,
-                    color = textPrimaryEnabled(MaterialTheme.colors),
+                    color = MaterialTheme.colors.textPrimaryEnabled(),
                     textAlign = TextAlign.Center
                 )
 
@@ -71,7 +71,7 @@ fun WelcomeScreen(
                         .padding(top = dimens.grid8),
                     text = workspacePrimer,
                     style = MaterialTheme.typography.h5,
-                    color = textPrimaryEnabled(MaterialTheme.colors),
+                    color = MaterialTheme.colors.textPrimaryEnabled(),
                     textAlign = TextAlign.Center
                 )
 
@@ -82,12 +82,12 @@ fun WelcomeScreen(
                         .padding(top = dimens.grid4),
                     text = workspaceName,
                     style = MaterialTheme.typography.h5.copy(fontWeight = FontWeight.Medium),
-                    color = textPrimaryEnabled(MaterialTheme.colors),
+                    color = MaterialTheme.colors.textPrimaryEnabled(),
                     textAlign = TextAlign.Center
                 )
             }
         },
-        bottom = {
+        footerContent = {
             colorTextButton(
                 modifier = Modifier
                     .padding(vertical = dimens.grid4)
@@ -95,7 +95,7 @@ fun WelcomeScreen(
                 height = 48.dp,
                 enabled = true,
                 text = buttonLabel,
-                color = buttonGreyNormalColor(MaterialTheme.colors),
+                color = MaterialTheme.colors.buttonGreyNormalColor(),
                 textColor = Color.White,
                 onClick = onPrimaryActionButtonClicked
             )

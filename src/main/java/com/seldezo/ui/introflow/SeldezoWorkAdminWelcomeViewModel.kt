@@ -84,7 +84,7 @@ class SeldezoWorkAdminWelcomeViewModel @Inject constructor(
      */
     private fun getAccountDisplayName(): String {
         val account = activeAccount() ?: return ""
-        val name = account.getDisplayLabel() ?: return ""
+        val name = account.displayLabel ?: return ""
 
         return displayNames.getUserDisplayName(name, null, false) ?: ""
     }

@@ -63,11 +63,11 @@ fun Content(
     // Every gap between the text and button blocks is grid4, and both buttons are grid12 high.
     val dimens = LocalDimens.current
     ResponsiveLayout(
-        extendImage = true,
-        image = {
+        wide = true,
+        imageContent = {
             QuickJoinImage(imageRes, imageText, showImage)
         },
-        text = {
+        bodyContent = {
             // Primary text and secondary text
             Column(modifier = Modifier
                 .padding(top = dimens.grid4)
@@ -92,7 +92,7 @@ fun Content(
                 )
             }
         },
-        buttons = {
+        actionContent = {
             Column(
                 modifier = Modifier
                     .padding(top = dimens.grid4),
@@ -106,8 +106,8 @@ fun Content(
                     height = dimens.grid12,
                     enabled = primaryButtonEnabled,
                     text = primaryButtonText,
-                    backgroundColor = MaterialTheme.colors.primaryBlueColor(),
-                    contentColor = Color.White,
+                    color = MaterialTheme.colors.primaryBlueColor(),
+                    textColor = Color.White,
                     onClick = onPrimaryButtonClicked
                 )
 
@@ -126,11 +126,11 @@ fun Content(
                     modifier = Modifier
                         .fillMaxWidth(),
                     height = dimens.grid12,
-                    textStyle = MaterialTheme.typography.button,
+                    style = MaterialTheme.typography.button,
                     enabled = true,
                     text = tertiaryButtonText,
-                    backgroundColor = Color.Transparent,
-                    contentColor = tertiaryTextColor,
+                    color = Color.Transparent,
+                    textColor = tertiaryTextColor,
                     onClick = onNextButtonClicked
                 )
             }

@@ -27,8 +27,8 @@ import com.seldezo.util.ThemeUtils
 fun LinkInviteCoworkersScreen(onDone: () -> Unit) {
     val viewModel = hiltViewModel<LinkInviteCoworkersViewModel>()
     val context = LocalContext.current
-    val uiState by viewModel.viewState.collectAsStateWithLifecycle()
-    val hasUserClickedShareInviteButton by viewModel.hasUserClickedShareInviteButton.collectAsStateWithLifecycle()
+    val uiState by viewModel.state.collectAsStateWithLifecycle()
+    val hasUserClickedShareInviteButton by viewModel.isSubmitting.collectAsStateWithLifecycle()
     // rememberSaveable keeps this dialog open across configuration changes. errorMessage below
     // uses plain remember, so a pending error dialog is lost when the activity is recreated.
     var showContinueWithoutInvitingDialog by rememberSaveable { mutableStateOf(false) }
@@ -63,33 +63,33 @@ fun LinkInviteCoworkersScreen(onDone: () -> Unit) {
 
     LaunchedEffect(Unit) {
         // initialize() runs before onScreenShown(), once per entry into composition.
-        viewModel.initialize()
-        viewModel.onScreenShown()
+        viewModel.resetState()
+        viewModel.onStarted()
     }
 
     val isLightTheme = ThemeUtils.hasLightTheme(context)
 
     ProvideAppTheme(isLightTheme) {
-        LinkInviteCoworkersContent(
+        Content(
             modifier = Modifier.fillMaxSize(),
-            backgroundImageResId =
+            imageRes =
                 if (isLightTheme) R.mipmap.request_invite_light else R.mipmap.request_invite_dark,
-            qrCodeLink = uiState.inviteData?.qrCodeLink,
-            isShowQrCode = uiState.isShowQrCode,
-            title = uiState.title,
-            subtitle = uiState.subtitle,
-            inviteButtonText = uiState.inviteButtonText,
-            isInviteButtonEnabled = uiState.isInviteButtonEnabled,
-            nextButtonText = uiState.nextButtonText,
-            isNextButtonEnabled = hasUserClickedShareInviteButton,
-            onInviteButtonClick = { viewModel.onInviteButtonClick() },
-            onNextButtonClick = {
+            imageText = uiState.inviteData?.qrCodeLink,
+            showImage = uiState.showQrCode,
+            primaryText = uiState.title,
+            secondaryText = uiState.subtitle,
+            primaryButtonText = uiState.inviteButtonText,
+            primaryButtonEnabled = uiState.inviteButtonEnabled,
+            tertiaryButtonText = uiState.nextButtonText,
+            tertiaryButtonHighlighted = hasUserClickedShareInviteButton,
+            onPrimaryButtonClicked = { viewModel.onLinkRetrieved() },
+            onNextButtonClicked = {
                 if (hasUserClickedShareInviteButton) {
                     // Once the user has tapped share, Next leaves the screen directly. Otherwise
                     // the view model decides what follows.
                     onDone()
                 } else {
-                    viewModel.onNextButtonClick()
+                    viewModel.onPrimaryClick()
                 }
             }
         )

@@ -85,7 +85,7 @@ class LinkInviteCoworkersViewModel @Inject constructor(
         submitting.value = true
         linkInviterManager.refresh(surface.analyticsName)
         analytics.trackQuickJoinLinkRetrieved(
-            surface = surface.analyticsName,
+            source = surface.analyticsName,
             success = !mutableState.value.inviteData?.inviteLink.isNullOrEmpty()
         )
     }

@@ -27,11 +27,11 @@ class LocationTrackingEnvironmentImpl @Inject constructor(
      * Svc.instance may be null, and then nothing is updated.
      */
     override fun stopBackgroundService() {
-        Svc.instance?.updateLocationStatus()
+        Svc.getInstance()?.updateLocationTracking()
     }
 
     override fun isLocationTrackingEnabled(): Boolean {
-        return ServiceLocator.permissions.hasLocationPermission()
+        return ServiceLocator.permissions.isLocationEnabled()
     }
 
     override fun requestLocationPermission() {
@@ -50,14 +50,14 @@ class LocationTrackingEnvironmentImpl @Inject constructor(
         ) {
             ServiceLocator.logger.logInfo("$LOG_PREFIX Location permission is silently denied, showing app settings")
             // Stored before leaving, so the screen's finish check sees it on return and closes.
-            accounts.get().lastAccount.settings.putBoolean("backgroundLocationTrackingShown", true)
-            UiUtils.openOwnAppDetails(activity)
+            accounts.get().lastAccount.settings?.setBoolValue("backgroundLocationTrackingShown", true)
+            UiUtils.openAppSettingsForActivity(activity)
             return
         }
 
         // Stored before requesting, so any later resume closes the screen whatever the user
         // answers.
-        accounts.get().lastAccount.settings.putBoolean("backgroundLocationTrackingShown", true)
+        accounts.get().lastAccount.settings?.setBoolValue("backgroundLocationTrackingShown", true)
 
         ServiceLocator.logger.logInfo("$LOG_PREFIX Location permissions are not fully granted, requesting them")
         val permissions = setOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION)
@@ -73,20 +73,20 @@ class LocationTrackingEnvironmentImpl @Inject constructor(
                     deniedPermissions.isNotEmpty() &&
                     requestTimestamp + SILENT_DENY_WINDOW_MS > ServerClock.elapsedRealtime()) {
                     ServiceLocator.logger.logInfo("$LOG_PREFIX System silently denied location permissions, showing app settings")
-                    UiUtils.openOwnAppDetails(activity)
+                    UiUtils.openAppSettingsForActivity(activity)
                 }
             }
         ) {
             ServiceLocator.logger.logInfo("$LOG_PREFIX System denied the location permission, showing app settings")
-            UiUtils.openOwnAppDetails(activity)
+            UiUtils.openAppSettingsForActivity(activity)
         }
     }
 
     override fun isLocationPermissionGranted(): Boolean {
-        return ServiceLocator.permissions.hasBackgroundLocationPermission()
+        return ServiceLocator.permissions.isBackgroundLocationEnabled()
     }
 
     override fun isBackgroundTrackingShown(): Boolean {
-        return accounts.get().lastAccount.settings.getBoolean("backgroundLocationTrackingShown", false)
+        return accounts.get().lastAccount.settings?.getBoolValue("backgroundLocationTrackingShown", false) == true
     }
 }

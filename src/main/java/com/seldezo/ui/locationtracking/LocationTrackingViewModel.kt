@@ -70,7 +70,7 @@ class LocationTrackingViewModel @Inject constructor (
     }
 
     fun onContinueClicked() {
-        IntroPermissions.setSettingsScreenDisplayed(true)
+        IntroPermissions.settingsScreenDisplayed = true
         environment.requestLocationPermission()
     }
 }

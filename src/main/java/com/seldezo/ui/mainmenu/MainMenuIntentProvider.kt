@@ -35,6 +35,6 @@ class MainMenuIntentProvider @Inject constructor(
         if (intent != null && getActiveAccount() != null && getSettingsOptionsUseCase().isEmpty() && isOnlyFallbackItem) {
             return intent
         }
-        return uiManager.getLaunchIntent()
+        return uiManager.launchIntent
     }
 }

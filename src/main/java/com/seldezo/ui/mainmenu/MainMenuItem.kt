@@ -20,13 +20,13 @@ sealed class MainMenuItem(
     val textColorType: MainMenuItemColor = MainMenuItemColor.REGULAR,
     val iconColorType: MainMenuItemColor = MainMenuItemColor.REGULAR,
 ) : ActionListItem(
-    itemId = itemId,
-    title = titleKey,
-    titleString = titleString,
-    null,
-    iconResId = iconResId,
-    icon = iconDrawable,
-    subtitle = subtitleKey,
+    id = itemId,
+    textKey = titleKey,
+    textString = titleString,
+    image = null,
+    imageResourceId = iconResId,
+    imageDrawable = iconDrawable,
+    subtitleKey = subtitleKey,
     subtitleString = subtitleString,
 ) {
     /**

@@ -26,10 +26,10 @@ class MainMenuItemsProvider @Inject constructor(
     private fun buildStatusItem(): MainMenuItem.MainMenuStatus {
         // Status is resolved again on every call, so the icon and title match the current sign-in
         // state.
-        val status = OnlineStatus.factory.resolve(signInManager, onlineStatus)
+        val status = OnlineStatus.resolve(signInManager, onlineStatus)
         return MainMenuItem.MainMenuStatus(
-            icon = ThemedImages.loader.loadFilledIconTyped(status.iconName, status.imageType),
-            title = status.localeKey
+            icon = ThemedImages.loadFilledIconTyped(status.iconName, status.imageType),
+            subtitleKeyName = status.localeKey
         )
     }
 

@@ -14,7 +14,7 @@ class SiyataBroadcastReceiver(
 
     override fun onReceive(context: Context?, intent: Intent?) {
         // Broadcasts that arrive before a client exists are dropped without being logged.
-        if (intent == null || ClientHolder.getClient() == null) {
+        if (intent == null || ClientHolder.client == null) {
             return
         }
 

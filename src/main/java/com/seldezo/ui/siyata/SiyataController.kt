@@ -40,7 +40,7 @@ class SiyataController(
     uiRunner: Runner,
     cryptoProvider: dagger.Lazy<Crypto>,
     private val accountsProvider: dagger.Lazy<Accounts>,
-    customizationsProvider: dagger.Lazy<Customizations?>,
+    customizationsProvider: dagger.Lazy<Customizations>,
     private val displayNamesProvider: dagger.Lazy<DisplayNames>,
     private val signInManagerProvider: dagger.Lazy<SignInManager>
 ) : ClientEventListener {
@@ -70,8 +70,8 @@ class SiyataController(
     private val accountName: String
         get() {
             val acc: Account = accountsProvider.get().lastAccount
-            return if (!acc.isReady()) "Click to provision"
-            else acc.getAddress().removeSuffix(SiyataController.ZELLOWORK_DOMAIN_SUFFIX)
+            return if (!acc.isReady) "Click to provision"
+            else acc.address.orEmpty().removeSuffix(SiyataController.ZELLOWORK_DOMAIN_SUFFIX)
         }
 
     /**
@@ -81,7 +81,7 @@ class SiyataController(
     private val accountStatus: String
         get() {
             val acc: Account = accountsProvider.get().lastAccount
-            if (!acc.isReady()) {
+            if (!acc.isReady) {
                 return "No account configured"
             }
 
@@ -90,7 +90,7 @@ class SiyataController(
                 return "Signed out"
             }
 
-            val status = acc.getStatus()
+            val status = acc.status
             return ServiceLocator.analytics.formatStatus(status)
         }
 
@@ -100,9 +100,9 @@ class SiyataController(
      */
     private fun onAccountStatusSelected() {
         val acc: Account = accountsProvider.get().lastAccount
-        if (acc.isReady()) {
+        if (acc.isReady) {
             val signInManager: SignInManager = signInManagerProvider.get()
-            if (signInManager.isSignedIn() || signInManager.isSigningIn()) {
+            if (signInManager.isSignedIn() || signInManager.isSignInInProgress()) {
                 logger.info("(SIYATA) Account already signed in, skip")
                 return
             }
@@ -110,7 +110,7 @@ class SiyataController(
             logger.info("(SIYATA) Initiate sign in")
             signInManager.resetSignIn()
         } else {
-            if (provisioner.provisioning) {
+            if (provisioner.isProvisioning) {
                 logger.info("(SIYATA) Provisioning is in progress, skip")
                 return
             }
@@ -138,19 +138,19 @@ class SiyataController(
         // Outgoing is checked first, so when both directions are active the outgoing state decides
         // the LED colour and text.
         if (outgoing != null) {
-            if (outgoing.isLive()) {
+            if (outgoing.isLive) {
                 // A live streaming is about to start. Waiting for transmission
                 context.sendBroadcast(Intent("yk.led").putExtra("color", "blue"))
                 drawMessage(
                     "Connecting to...",
-                    getContactName(outgoing.getContact()),
+                    getContactName(outgoing.contact),
                     true,
                     "MSG_OUT_CONN"
                 )
             } else {
                 // An outgoing message is in progress
                 context.sendBroadcast(Intent("yk.led").putExtra("color", "red"))
-                drawMessage("Sending to...", getContactName(outgoing.getContact()), true, "MSG_OUT")
+                drawMessage("Sending to...", getContactName(outgoing.contact), true, "MSG_OUT")
             }
         } else if (incoming != null) {
             // An incoming message is in progress
@@ -164,7 +164,7 @@ class SiyataController(
     }
 
     private fun showRootMenu() {
-        val rootmenu: JSONObject? = menuBuilder.createMenu(MENU_ROOT_ID, "Seldezo")
+        val rootmenu: JSONObject = menuBuilder.createMenu(MENU_ROOT_ID, "Seldezo")
         ledDisplay?.setSettingsMenu(rootmenu)
     }
 
@@ -187,7 +187,7 @@ class SiyataController(
         )
         menuItems.put(menuBuilder.createItem(MENU_SUBMIT_LOG_ID, "Submit log"))
 
-        val menu: JSONObject? = menuBuilder.createChoiceItem("Seldezo Options", menuItems)
+        val menu: JSONObject = menuBuilder.createChoiceItem("Seldezo Options", menuItems)
         ledDisplay?.setSettingsMenu(menu)
     }
 
@@ -261,7 +261,7 @@ class SiyataController(
             return
         }
 
-        val contact: Contact = event.getMessage().getSender()
+        val contact: Contact = event.getMessage().sender
         // Non-text messages show the fixed "Seldezo me" text.
         val text = (event.getMessage() as? TextMessage)?.text ?: "Seldezo me"
 

@@ -24,7 +24,8 @@ class SiyataProvisioner (
     private val customizationsProvider: dagger.Lazy<Customizations>,
     private val signInManagerProvider: dagger.Lazy<SignInManager>
 ) {
-    private var isProvisioning = false
+    var isProvisioning = false
+        private set
 
     /**
      * Retrieves the device IMEI if available and provisions account
@@ -63,7 +64,7 @@ class SiyataProvisioner (
                 logger.info("(ASO) Successfully fetched network credentials: $network $username $displayName $organization")
                 val signInServer = "https://$network$DOMAIN_SUFFIX/"
 
-                val account = accountsProvider.get().createAccount(username, password, signInServer, token, null, authType)
+                val account = accountsProvider.get().createAuthAccount(username, password, signInServer, token, null, authType)
                 account.applyCustomization(customizationsProvider.get().overrideCustomization, "")
                 signInManagerProvider.get().signInWithHandler(account, null, ConnectMode.ADD_ACCOUNT, null)
                 // isProvisioning is still true while onSuccess runs, but already false inside

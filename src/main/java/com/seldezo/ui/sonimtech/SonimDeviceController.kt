@@ -27,12 +27,12 @@ class SonimDeviceController(
     override fun clear() {
         logger.info("$LOG_TAG Cleanup")
         serviceProvider = null
-        // Cancelling the scope ends the pttBus subscription made in start().
+        // Cancelling the scope ends the pttBus subscription made in reset().
         scope?.cancel()
         scope = null
     }
 
-    override fun start() {
+    override fun reset() {
         logger.info("$LOG_TAG Starting")
         // The provider's callback is not used
         val service = CSMServiceProvider.get(context) { }
@@ -51,14 +51,14 @@ class SonimDeviceController(
                 // Stored so a later bus event can reselect this channel. It also survives a
                 // restart.
                 storage.putInt(SELECTED_CONTACT, index)
-                ServiceLocator.iapSeldezoWorkClientProvider.selectIndexedContact(
+                ServiceLocator.contactSelector.selectIndexedContact(
                     index,
                     AppSection.ChannelSelector,
                     true)
             }
         })
         manager.setAudioEnabled(false)
-        // Ends any earlier subscription, so calling start() twice leaves only one active bus
+        // Ends any earlier subscription, so calling reset() twice leaves only one active bus
         // handler.
         scope?.cancel()
         val newScope = CoroutineScopes.supervisedMain()
@@ -74,7 +74,7 @@ class SonimDeviceController(
     private fun onBusEvent(event: Event) {
         // -1 when no channel change has been stored yet.
         val ix = storage.getInt(SELECTED_CONTACT, -1)
-        ServiceLocator.iapSeldezoWorkClientProvider.selectIndexedContact(ix, AppSection.ChannelSelector, true)
+        ServiceLocator.contactSelector.selectIndexedContact(ix, AppSection.ChannelSelector, true)
     }
 
     private val context = context.applicationContext

@@ -23,7 +23,7 @@ class LcdDisplayController(
     private val displayNamesProvider: Lazy<DisplayNames>
 ) : ContactModeSelector {
 
-    override fun selectContact(contact: Contact?) {
+    override fun selectContact(contact: Contact) {
         val text = displayNamesProvider.get().getContactDisplayName(contact)
         // An empty name returns the LCD to its default screen rather than drawing blank text.
         if (text.isEmpty()) {

@@ -482,6 +482,13 @@ object AppTheme {
     @Composable
     fun ThemedContent(content: @Composable () -> Unit) = com.seldezo.ui.theme.ProvideAppTheme(content = content)
 
+    /** The app theme, light or dark as the caller asks. */
+    @Composable
+    operator fun invoke(
+        hasLightTheme: Boolean = LocalContext.current.hasLightTheme(),
+        content: @Composable () -> Unit
+    ) = com.seldezo.ui.theme.ProvideAppTheme(hasLightTheme, content)
+
     @Composable
     fun ProvideRippleTheme(content: @Composable () -> Unit) = com.seldezo.ui.theme.ProvideRippleTheme(content)
 

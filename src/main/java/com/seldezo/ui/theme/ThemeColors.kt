@@ -50,3 +50,37 @@ val Colors.dropdownIndicator: Color
 /** The message of an empty list or screen. */
 @Composable
 fun Typography.emptyStateStyle(): TextStyle = bodyTextStyle()
+
+/* The palette colours above, read as properties where screens name them so. */
+internal val Colors.textPrimaryEnabled: Color
+    @Composable get() = textPrimaryEnabled()
+
+internal val Colors.textSecondaryEnabled: Color
+    @Composable get() = textSecondaryEnabled()
+
+internal val Colors.tokenPrimaryColor: Color
+    @Composable get() = tokenPrimaryColor()
+
+internal val Colors.neutralMediumColor: Color
+    @Composable get() = neutralMediumColor()
+
+internal val Colors.neutralStrongColor: Color
+    @Composable get() = neutralStrongColor()
+
+internal val Colors.highlightBlueColor: Color
+    @Composable get() = highlightBlueColor()
+
+internal val Colors.iconOrangePastelColor: Color
+    @Composable get() = iconOrangePastelColor()
+
+internal val Colors.textPrimaryOnSurface: Color
+    @Composable get() = textPrimaryOnSurface()
+
+internal val Colors.textSecondaryOnSurface: Color
+    @Composable get() = textSecondaryOnSurface()
+
+internal val Colors.textSecondaryOnBackground: Color
+    @Composable get() = textSecondaryOnBackground()
+
+internal val Colors.actionBarColor: Color
+    @Composable get() = actionBarColor()

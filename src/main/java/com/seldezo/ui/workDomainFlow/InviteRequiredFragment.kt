@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.widget.Toolbar
+import androidx.core.view.ViewCompat
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxHeight
@@ -87,7 +88,7 @@ class InviteRequiredFragment : Hilt_InviteRequiredFragment() {
         // A missing argument or missing key leaves trialDomain empty.
         arguments?.getString(TRIAL_DOMAIN_ARG, "")?.let { trialDomain = it }
 
-        binding.workDomainSignupAppbar.findViewById<Toolbar>(com.seldezo.core.R.id.toolbar).apply {
+        ViewCompat.requireViewById<Toolbar>(binding.workDomainSignupAppbar, com.seldezo.core.R.id.toolbar).apply {
             setBackgroundResource(com.seldezo.core.R.drawable.transparent)
             navigationIcon = ThemedImages.loader.loadFilledIcon("ic_back")
             setNavigationOnClickListener {

@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
 import androidx.annotation.AttrRes
 import androidx.appcompat.widget.Toolbar
+import androidx.core.view.ViewCompat
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -81,7 +82,7 @@ class SignupSurveyFragment : Hilt_SignupSurveyFragment() {
     ): View {
         binding = FragmentSignupSurveyBinding.inflate(inflater, container, false)
 
-        binding.workDomainSignupAppbar.findViewById<Toolbar>(cR.id.toolbar).apply {
+        ViewCompat.requireViewById<Toolbar>(binding.workDomainSignupAppbar, cR.id.toolbar).apply {
             setBackgroundResource(cR.drawable.transparent)
             navigationIcon = ThemedImages.loader.loadFilledIcon("ic_back")
             setNavigationOnClickListener {

@@ -13,6 +13,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.widget.Toolbar
+import androidx.core.view.ViewCompat
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import com.seldezo.analytics.OnboardingAnalytics
@@ -136,7 +137,7 @@ class WorkDomainEmailFragment : Hilt_WorkDomainEmailFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val workDomainToolbar = binding.workDomainSignupAppbar
-        val toolbar = workDomainToolbar.findViewById<Toolbar>(R.id.toolbar)
+        val toolbar = ViewCompat.requireViewById<Toolbar>(workDomainToolbar, R.id.toolbar)
         toolbar.setBackgroundResource(R.drawable.transparent)
         toolbar.navigationIcon = ThemedImages.loadFilledIcon("ic_back")
         toolbar.setNavigationOnClickListener(::onBackButtonClick)

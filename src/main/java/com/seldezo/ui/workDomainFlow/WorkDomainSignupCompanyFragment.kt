@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.widget.Toolbar
+import androidx.core.view.ViewCompat
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import com.seldezo.analytics.OnboardingAnalytics
@@ -89,44 +90,44 @@ class WorkDomainSignupCompanyFragment : Hilt_WorkDomainSignupCompanyFragment() {
         // Locks the host activity to portrait while this screen is shown.
         requireActivity().requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
 
-        collectInFragment(this, companyViewModel.c()) {
+        collectInFragment(companyViewModel.c()) {
             binding.workDomainSignupInputCompanyName.hint = it
         }
 
-        collectInFragment(this, companyViewModel.b()) {
+        collectInFragment(companyViewModel.b()) {
             binding.workDomainSignupInputCompanyName.error = it
         }
 
-        collectInFragment(this, companyViewModel.j()) {
+        collectInFragment(companyViewModel.j()) {
             binding.workDomainSignupInputName.hint = it
         }
 
-        collectInFragment(this, companyViewModel.i()) {
+        collectInFragment(companyViewModel.i()) {
             binding.workDomainSignupInputName.error = it
         }
 
-        collectInFragment(this, companyViewModel.f()) {
+        collectInFragment(companyViewModel.f()) {
             binding.workDomainSignupInputPassword.hint = it
         }
 
-        collectInFragment(this, companyViewModel.e()) {
+        collectInFragment(companyViewModel.e()) {
             binding.workDomainSignupInputPassword.error = it
         }
 
-        collectInFragment(this, companyViewModel.g()) {
+        collectInFragment(companyViewModel.g()) {
             binding.workDomainSignupInputPasswordSubtitle.text = it
         }
 
-        collectInFragment(this, companyViewModel.a()) {
+        collectInFragment(companyViewModel.a()) {
             binding.workDomainSignupActionButton.text = it
         }
 
-        collectInFragment(this, companyViewModel.d()) {
+        collectInFragment(companyViewModel.d()) {
             binding.workDomainSignupActionButton.showProgress = it
         }
 
         // Hand the entered values over to the flow and continue with the network sign-up step
-        collectInFragment(this, companyViewModel.h()) { token ->
+        collectInFragment(companyViewModel.h()) { token ->
             flowViewModel.i(token)
             // The field values are read when the token is emitted, not when the button is clicked,
             // so edits made in between are the ones handed to the flow.
@@ -178,7 +179,7 @@ class WorkDomainSignupCompanyFragment : Hilt_WorkDomainSignupCompanyFragment() {
             true
         }
 
-        val toolbar = binding.workDomainSignupAppbar.findViewById<Toolbar>(R.id.toolbar)
+        val toolbar = ViewCompat.requireViewById<Toolbar>(binding.workDomainSignupAppbar, R.id.toolbar)
         toolbar.title = languageManager.b(
             if (flowViewModel.y()) {
                 "work_domain_upsell_trial_sign_up"

@@ -15,6 +15,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.widget.Toolbar
+import androidx.core.view.ViewCompat
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import com.seldezo.analytics.OnboardingAnalytics
@@ -104,22 +105,22 @@ class WorkDomainSignupNetworkFragment : Hilt_WorkDomainSignupNetworkFragment() {
 
         Clickify.enableLinks(binding.workDomainSignupConsent)
 
-        collectInFragment(this, signupViewModel.phoneHint) { binding.workDomainSignupPhone.hint = it }
-        collectInFragment(this, signupViewModel.phoneError) { binding.workDomainSignupPhone.error = it }
-        collectInFragment(this, signupViewModel.networkNameHint) { binding.workDomainSignupNetworkName.hint = it }
-        collectInFragment(this, signupViewModel.networkNameError) { binding.workDomainSignupNetworkName.error = it }
-        collectInFragment(this, signupViewModel.networkNameSubtitle) { binding.workDomainSignupNetworkNameSubtitle.text = it }
-        collectInFragment(this, signupViewModel.consentText) { binding.workDomainSignupConsent.text = it }
-        collectInFragment(this, signupViewModel.actionButtonText) { binding.workDomainSignupActionButton.text = it }
-        collectInFragment(this, signupViewModel.inProgress) { showProgress(it) }
-        collectInFragment(this, signupViewModel.industryOptions) { setIndustryOptions(it) }
-        collectInFragment(this, signupViewModel.industryHint) { binding.workDomainSignupIndustrySpinner.hint = it }
-        collectInFragment(this, signupViewModel.industryError) { binding.workDomainSignupIndustrySpinner.error = it }
-        collectInFragment(this, signupViewModel.numberUsersOptions) { setNumberUsersOptions(it) }
-        collectInFragment(this, signupViewModel.numberUsersHint) { binding.workDomainSignupNumberUsersSpinner.hint = it }
-        collectInFragment(this, signupViewModel.numberUsersError) { binding.workDomainSignupNumberUsersSpinner.error = it }
-        collectInFragment(this, signupViewModel.asoLink) { openLink(it) }
-        collectInFragment(this, signupViewModel.networkError) { showError(it) }
+        collectInFragment(signupViewModel.phoneHint) { binding.workDomainSignupPhone.hint = it }
+        collectInFragment(signupViewModel.phoneError) { binding.workDomainSignupPhone.error = it }
+        collectInFragment(signupViewModel.networkNameHint) { binding.workDomainSignupNetworkName.hint = it }
+        collectInFragment(signupViewModel.networkNameError) { binding.workDomainSignupNetworkName.error = it }
+        collectInFragment(signupViewModel.networkNameSubtitle) { binding.workDomainSignupNetworkNameSubtitle.text = it }
+        collectInFragment(signupViewModel.consentText) { binding.workDomainSignupConsent.text = it }
+        collectInFragment(signupViewModel.actionButtonText) { binding.workDomainSignupActionButton.text = it }
+        collectInFragment(signupViewModel.inProgress) { showProgress(it) }
+        collectInFragment(signupViewModel.industryOptions) { setIndustryOptions(it) }
+        collectInFragment(signupViewModel.industryHint) { binding.workDomainSignupIndustrySpinner.hint = it }
+        collectInFragment(signupViewModel.industryError) { binding.workDomainSignupIndustrySpinner.error = it }
+        collectInFragment(signupViewModel.numberUsersOptions) { setNumberUsersOptions(it) }
+        collectInFragment(signupViewModel.numberUsersHint) { binding.workDomainSignupNumberUsersSpinner.hint = it }
+        collectInFragment(signupViewModel.numberUsersError) { binding.workDomainSignupNumberUsersSpinner.error = it }
+        collectInFragment(signupViewModel.asoLink) { openLink(it) }
+        collectInFragment(signupViewModel.networkError) { showError(it) }
 
         // Restores a network name saved before a link was opened. It is applied before listeners
         // are attached.
@@ -161,7 +162,7 @@ class WorkDomainSignupNetworkFragment : Hilt_WorkDomainSignupNetworkFragment() {
             onSubmitClicked(view)
         }
 
-        val toolbar = binding.workDomainSignupAppbar.findViewById<Toolbar>(R.id.toolbar)
+        val toolbar = ViewCompat.requireViewById<Toolbar>(binding.workDomainSignupAppbar, R.id.toolbar)
         // The title uses the trial wording when the flow is a trial.
         toolbar.title = languageManager.getString(if (flowViewModel.isTrial) {
             "work_domain_upsell_finish_trial_sign_up"

@@ -9,6 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.Toolbar
+import androidx.core.view.ViewCompat
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
@@ -73,7 +74,7 @@ class WorkDomainUpsellFragment : Hilt_WorkDomainUpsellFragment() {
         // Set Portrait screen orientation
         requireActivity().requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         val composeView = binding.composeViewWorkDomainWorkspaceUpsell
-        val toolbar = binding.workDomainSignupAppbar.findViewById<Toolbar>(R.id.toolbar)
+        val toolbar = ViewCompat.requireViewById<Toolbar>(binding.workDomainSignupAppbar, R.id.toolbar)
 
         // The back toolbar is shown only in the upsell variant. Otherwise it is hidden and offers
         // no back navigation.

@@ -50,7 +50,7 @@ class ChannelManagementRepository2 @Inject constructor(
         // Without a key pair nothing can be signed. callbackFlow throws if its block returns while
         // the channel is still open, so every early return closes first.
         if (keyPair == null) {
-            trySend(ChannelState.ChannelError(ChannelManagementResultCode.INVALID_DATA))
+            trySend(ChannelState.Error(ChannelManagementResultCode.INVALID_DATA))
             close()
             return@callbackFlow
         }
@@ -79,7 +79,7 @@ class ChannelManagementRepository2 @Inject constructor(
         // signed.
         val signature = data?.let { requestHelper.sign2(it) }
         if (data == null || signature == null) {
-            trySend(ChannelState.ChannelError(ChannelManagementResultCode.INVALID_DATA))
+            trySend(ChannelState.Error(ChannelManagementResultCode.INVALID_DATA))
             close()
             return@callbackFlow
         }
@@ -100,7 +100,7 @@ class ChannelManagementRepository2 @Inject constructor(
                 response: Array<out ByteArray?>?
             ) {
                 logger.info("$LOG_PREFIX Error adding users to channels: $error, $message")
-                trySend(ChannelState.ChannelError(ChannelManagementResultCode.GENERIC_ERROR))
+                trySend(ChannelState.Error(ChannelManagementResultCode.GENERIC_ERROR))
                 close()
             }
 
@@ -140,7 +140,7 @@ class ChannelManagementRepository2 @Inject constructor(
             val accountDisplayLabel = AnalyticsIdentity.getAccountLabel(accounts.lastAccount.customization)
             val keyPair = accounts.lastAccount.keyPair
             if (keyPair == null) {
-                trySend(ChannelState.ChannelError(ChannelManagementResultCode.INVALID_DATA))
+                trySend(ChannelState.Error(ChannelManagementResultCode.INVALID_DATA))
                 close()
                 return@callbackFlow
             }
@@ -185,7 +185,7 @@ class ChannelManagementRepository2 @Inject constructor(
                     response: Array<out ByteArray?>?
                 ) {
                     logger.info("$LOG_PREFIX Error checking channel name availability: $error, $message")
-                    trySend(ChannelState.ChannelError(ChannelManagementResultCode.GENERIC_ERROR))
+                    trySend(ChannelState.Error(ChannelManagementResultCode.GENERIC_ERROR))
                     close()
                 }
             }
@@ -210,7 +210,7 @@ class ChannelManagementRepository2 @Inject constructor(
         val accountDisplayLabel = AnalyticsIdentity.getAccountLabel(accounts.lastAccount.customization)
         val keyPair = accounts.lastAccount.keyPair
         if (keyPair == null) {
-            trySend(ChannelState.ChannelError(ChannelManagementResultCode.INVALID_DATA))
+            trySend(ChannelState.Error(ChannelManagementResultCode.INVALID_DATA))
             close()
             return@callbackFlow
         }
@@ -229,12 +229,12 @@ class ChannelManagementRepository2 @Inject constructor(
                 put("ts", time.currentSeconds() / 1000)
             }
         val data = StringUtils.toUtf8Bytes(jsonBody.toString()) ?: run {
-            trySend(ChannelState.ChannelError(ChannelManagementResultCode.INVALID_DATA))
+            trySend(ChannelState.Error(ChannelManagementResultCode.INVALID_DATA))
             close()
             return@callbackFlow
         }
         val signature = requestHelper.sign2(data) ?: run {
-            trySend(ChannelState.ChannelError(ChannelManagementResultCode.INVALID_DATA))
+            trySend(ChannelState.Error(ChannelManagementResultCode.INVALID_DATA))
             close()
             return@callbackFlow
         }
@@ -255,7 +255,7 @@ class ChannelManagementRepository2 @Inject constructor(
                 response: Array<out ByteArray?>?
             ) {
                 logger.info("$LOG_PREFIX Error creating channel: $error, $message")
-                trySend(ChannelState.ChannelError(ChannelManagementResultCode.GENERIC_ERROR))
+                trySend(ChannelState.Error(ChannelManagementResultCode.GENERIC_ERROR))
                 close()
             }
 
@@ -294,7 +294,7 @@ class ChannelManagementRepository2 @Inject constructor(
             val accountDisplayLabel = AnalyticsIdentity.getAccountLabel(accounts.lastAccount.customization)
             val keyPair = accounts.lastAccount.keyPair
             if (keyPair == null) {
-                trySend(ChannelState.ChannelError(ChannelManagementResultCode.INVALID_DATA))
+                trySend(ChannelState.Error(ChannelManagementResultCode.INVALID_DATA))
                 close()
                 return@callbackFlow
             }
@@ -340,7 +340,7 @@ class ChannelManagementRepository2 @Inject constructor(
                         close()
                         return
                     }
-                    trySend(ChannelState.ChannelError(ChannelManagementResultCode.GENERIC_ERROR))
+                    trySend(ChannelState.Error(ChannelManagementResultCode.GENERIC_ERROR))
                     close()
                     return
                 }
@@ -352,7 +352,7 @@ class ChannelManagementRepository2 @Inject constructor(
                     response: Array<out ByteArray?>?
                 ) {
                     logger.info("$LOG_PREFIX Error getting channels info: $error, $message")
-                    trySend(ChannelState.ChannelError(ChannelManagementResultCode.GENERIC_ERROR))
+                    trySend(ChannelState.Error(ChannelManagementResultCode.GENERIC_ERROR))
                     close()
                     return
                 }
@@ -376,7 +376,7 @@ class ChannelManagementRepository2 @Inject constructor(
         val accountDisplayLabel = AnalyticsIdentity.getAccountLabel(accounts.lastAccount.customization)
         val keyPair = accounts.lastAccount.keyPair
         if (keyPair == null) {
-            trySend(ChannelState.ChannelError(ChannelManagementResultCode.INVALID_DATA))
+            trySend(ChannelState.Error(ChannelManagementResultCode.INVALID_DATA))
             close()
             return@channelFlow
         }
@@ -414,7 +414,7 @@ class ChannelManagementRepository2 @Inject constructor(
                     return
                 }
                 logger.info("$LOG_PREFIX Error getting all network users: $jsonObject")
-                trySend(ChannelState.ChannelError(ChannelManagementResultCode.GENERIC_ERROR))
+                trySend(ChannelState.Error(ChannelManagementResultCode.GENERIC_ERROR))
                 close()
                 return
             }
@@ -426,7 +426,7 @@ class ChannelManagementRepository2 @Inject constructor(
                 response: Array<out ByteArray?>?
             ) {
                 logger.info("$LOG_PREFIX Error getting all network users: $error, $message")
-                trySend(ChannelState.ChannelError(ChannelManagementResultCode.GENERIC_ERROR))
+                trySend(ChannelState.Error(ChannelManagementResultCode.GENERIC_ERROR))
                 close()
                 return
             }
@@ -453,7 +453,7 @@ class ChannelManagementRepository2 @Inject constructor(
         val accountDisplayLabel = AnalyticsIdentity.getAccountLabel(accounts.lastAccount.customization)
         val keyPair = accounts.lastAccount.keyPair
         if (keyPair == null) {
-            trySend(ChannelState.ChannelError(ChannelManagementResultCode.INVALID_DATA))
+            trySend(ChannelState.Error(ChannelManagementResultCode.INVALID_DATA))
             close()
             return@callbackFlow
         }
@@ -487,7 +487,7 @@ class ChannelManagementRepository2 @Inject constructor(
                     return
                 }
                 logger.info("$LOG_PREFIX Error getting users info: $jsonObject")
-                trySend(ChannelState.ChannelError(ChannelManagementResultCode.GENERIC_ERROR))
+                trySend(ChannelState.Error(ChannelManagementResultCode.GENERIC_ERROR))
                 close()
                 return
             }
@@ -499,7 +499,7 @@ class ChannelManagementRepository2 @Inject constructor(
                 response: Array<out ByteArray?>?
             ) {
                 logger.info("$LOG_PREFIX Error getting users info: $error, $message")
-                trySend(ChannelState.ChannelError(ChannelManagementResultCode.GENERIC_ERROR))
+                trySend(ChannelState.Error(ChannelManagementResultCode.GENERIC_ERROR))
                 close()
                 return
             }

@@ -23,11 +23,11 @@ fun AddUsersExistingChannelScreen(
     // Both text fields read the current state value during composition, so any new screen state
     // recomposes this screen; list and selection are passed as State objects instead.
     usersList(modifier = modifier.padding(horizontal = dimensions.grid3, vertical = dimensions.grid4),
-        userCounterText = getUiState(screenState).userListText,
+        emptyUsersText = getUiState(screenState).userListText,
         errorText = getUiState(screenState).errorText,
-        usersListData = addUsersExistingChannelViewModel.uiState.collectAsStateWithLifecycle(),
-        selectedFlowData = addUsersExistingChannelViewModel.selectedUsers.collectAsStateWithLifecycle(),
-        onSearchQueryChange = { onSearchChanged(addUsersExistingChannelViewModel, it) })
+        availableUsersViewState = addUsersExistingChannelViewModel.uiState.collectAsStateWithLifecycle(),
+        selectedUsers = addUsersExistingChannelViewModel.selectedUsers.collectAsStateWithLifecycle(),
+        onUserClicked = { onSearchChanged(addUsersExistingChannelViewModel, it) })
 }
 
 private fun onSearchChanged(addUsersExistingChannelViewModel: AddUsersExistingChannelViewModel, name: String) {

@@ -23,7 +23,7 @@ class AddUsersToChannelUseCaseImpl @Inject constructor(
             channelManagementRepository.getUsersChannelsInfo(usersToAdd, channelNames).first()
         } catch (e: Exception) {
             // Carries no detail beyond the code.
-            ChannelState.ChannelError(
+            ChannelState.Error(
                 ChannelManagementResultCode.GENERIC_ERROR,
                 null
             )

@@ -20,7 +20,7 @@ class ChannelInfoUseCaseImpl @Inject constructor(
             channelManagementRepository.getChannelInfo(channelName).first()
         } catch (e: Exception) {
             // The original exception is discarded.
-            ChannelState.ChannelError(
+            ChannelState.Error(
                 ChannelManagementResultCode.GENERIC_ERROR,
                 null
             )

@@ -19,7 +19,7 @@ class ChannelUsersUseCaseImpl @Inject constructor(
             // reported as GENERIC_ERROR, and the exception itself is dropped.
             channelManagementRepository.getChannelUsersInfo(channelName, userNames).first()
         } catch (e: Exception) {
-            ChannelState.ChannelError(
+            ChannelState.Error(
                 ChannelManagementResultCode.GENERIC_ERROR,
                 null
             )

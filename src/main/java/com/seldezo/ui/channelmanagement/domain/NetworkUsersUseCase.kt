@@ -29,10 +29,10 @@ class NetworkUsersUseCase @Inject constructor(
             else {
                 // Any other repository state, including an error state, becomes a generic error
                 // with no message.
-                ChannelState.ChannelError(ChannelManagementResultCode.GENERIC_ERROR, null)
+                ChannelState.Error(ChannelManagementResultCode.GENERIC_ERROR, null)
             }
         } catch (ignored: Exception) {
-            ChannelState.ChannelError(ChannelManagementResultCode.GENERIC_ERROR, null)
+            ChannelState.Error(ChannelManagementResultCode.GENERIC_ERROR, null)
         }
     }
 

@@ -14,7 +14,7 @@ class ChatbotOnboardingAnalytics @Inject constructor(
      * Differs from trackTalkScreenView only in the screen name.
      */
     fun trackHistoryScreenView() {
-        analytics.track(
+        analytics.trackEvent(
             InternalAnalyticsEvent("screen_view")
                 .withProperty("screen_name", HISTORY_SCREEN)
                 .withProperty(SECONDARY_SCREEN_NAME_KEY, TRIAL_AI_AGENT)
@@ -22,7 +22,7 @@ class ChatbotOnboardingAnalytics @Inject constructor(
     }
 
     fun trackTalkScreenView() {
-        analytics.track(
+        analytics.trackEvent(
             InternalAnalyticsEvent("screen_view")
                 .withProperty("screen_name", TALK_SCREEN)
                 .withProperty(SECONDARY_SCREEN_NAME_KEY, TRIAL_AI_AGENT)
@@ -36,14 +36,14 @@ class ChatbotOnboardingAnalytics @Inject constructor(
     fun trackMessageReceived() {
         val volumePercentage = (audioManager.getVolumeLevel() * 100).toInt()
 
-        analytics.track(
+        analytics.trackEvent(
             InternalAnalyticsEvent(MESSAGE_RECEIVED_EVENT)
                 .withProperty("volume", volumePercentage)
         )
     }
 
     fun trackMessageSent() {
-        analytics.track(
+        analytics.trackEvent(
             InternalAnalyticsEvent(MESSAGE_SENT_EVENT)
         )
     }
@@ -53,7 +53,7 @@ class ChatbotOnboardingAnalytics @Inject constructor(
      * views can be told apart.
      */
     fun trackTalkOnboardingScreenView() {
-        analytics.track(
+        analytics.trackEvent(
             InternalAnalyticsEvent("screen_view")
                 .withProperty("screen_name", TALK_SCREEN)
                 .withProperty(SECONDARY_SCREEN_NAME_KEY, TRIAL_AI_AGENT_ONBOARDING)

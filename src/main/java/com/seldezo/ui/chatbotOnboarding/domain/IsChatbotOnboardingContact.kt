@@ -18,8 +18,8 @@ class IsChatbotOnboardingContact @Inject constructor() : (Account?, Contact) -> 
         return (
             activeContact.isChatbot &&
                 account != null &&
-                !account.settings.getBoolValue(ChatbotOnboardingKeys.COMPLETED_KEY, false) &&
-                account.settings.getBoolValue(ChatbotOnboardingKeys.STARTED_KEY, false)
+                account.settings?.getBoolValue(ChatbotOnboardingKeys.COMPLETED_KEY, false) != true &&
+                account.settings?.getBoolValue(ChatbotOnboardingKeys.STARTED_KEY, false) == true
             )
     }
 }

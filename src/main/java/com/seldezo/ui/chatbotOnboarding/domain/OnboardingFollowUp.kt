@@ -20,10 +20,11 @@ class OnboardingFollowUp
         val user = contact as? User ?: return false
         if (!user.isChatbot()) return false
         val account = getAccount() ?: return false
-        if (!account.isDeleted()) return false
-        return account.settings.getBooleanValue("onboarding_started", false) &&
-                !account.settings.getBooleanValue("onboarding_completed", false) &&
-                !account.settings.getBooleanValue("onboarding_first_message_sent", false)
+        if (!account.isDeleted) return false
+        val settings = account.settings ?: return false
+        return settings.getBoolValue("onboarding_started", false) &&
+                !settings.getBoolValue("onboarding_completed", false) &&
+                !settings.getBoolValue("onboarding_first_message_sent", false)
     }
 
     fun sendOnboardingMessage(contact: Contact) {
@@ -33,7 +34,7 @@ class OnboardingFollowUp
 
         // The flag is set before dispatch, so later invoke calls return false even if this send
         // fails, and the message goes out at most once per account.
-        account.settings.setBooleanValue("onboarding_first_message_sent", true)
+        account.settings?.setBoolValue("onboarding_first_message_sent", true)
         val command = environment.createCommand(user, "ai_onboarding_2")
         onboardingAnalytics.trackMessageSent()
         command.dispatch {

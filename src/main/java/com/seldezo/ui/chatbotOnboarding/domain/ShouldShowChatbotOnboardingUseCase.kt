@@ -27,7 +27,7 @@ class ShouldShowChatbotOnboardingUseCase @Inject constructor(
 
         // Requires sign-in, a non-empty chatbot name and a chatbot public key.
         val isReady =
-            signInManager.isSignedIn &&
+            signInManager.isSignedIn() &&
                 chatbotContact.displayName.isNotEmpty() &&
                 keyPair != null
         if (!isReady) return false
@@ -39,12 +39,12 @@ class ShouldShowChatbotOnboardingUseCase @Inject constructor(
         if (!config.isPrimingScreenFourEnabled) return false
 
         val onboardingStarted =
-            safeAccount.settings.getBoolValue(ChatbotOnboardingKeys.STARTED_KEY, false)
+            safeAccount.settings?.getBoolValue(ChatbotOnboardingKeys.STARTED_KEY, false) == true
 
         // Once started, this returns false; IsChatbotOnboardingInProgressUseCase covers the
         // started-but-not-completed case.
         if (onboardingStarted) return false
-        val chatbotInContactList = safeAccount.contactList.isLoaded && safeAccount.isDeleted
+        val chatbotInContactList = safeAccount.contactList?.isLoaded == true && safeAccount.isDeleted
 
         return chatbotInContactList
     }

@@ -9,7 +9,7 @@ class ResetAccountCreationTimeUseCase @Inject constructor() : (Account) -> Unit 
      * Stores GRACE_PERIOD_MILLIS itself as the creation time, not an offset from the current time.
      */
     fun resetAccountCreationTime(account: Account) {
-        account.settings.setLongValue(
+        account.settings?.setLongValue(
             EmergencyUpsellConstants.ACCOUNT_CREATION_TIME_KEY,
             EmergencyUpsellConstants.GRACE_PERIOD_MILLIS
         )

@@ -9,7 +9,7 @@ class SetAccountCreationTimeUseCase @Inject constructor() : (Account, Long) -> U
      * Overwrites the value that ShouldShowEmergencyUpsellUseCase adds ONE_WEEK_MILLIS to.
      */
     fun setAccountCreationTime(account: Account, timestamp: Long) {
-        account.settings.setLongValue(EmergencyUpsellConstants.ACCOUNT_CREATION_TIME_KEY, timestamp)
+        account.settings?.setLongValue(EmergencyUpsellConstants.ACCOUNT_CREATION_TIME_KEY, timestamp)
     }
 
     override operator fun invoke(account: Account, timestamp: Long) {

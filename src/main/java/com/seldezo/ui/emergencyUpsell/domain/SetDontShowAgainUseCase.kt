@@ -10,7 +10,7 @@ class SetDontShowAgainUseCase @Inject constructor() : (Account, Boolean) -> Unit
      * decide again.
      */
     fun setDontShowAgain(account: Account, dontShowAgain: Boolean) {
-        account.settings.setBoolValue(EmergencyUpsellConstants.DONT_SHOW_AGAIN_KEY, dontShowAgain)
+        account.settings?.setBoolValue(EmergencyUpsellConstants.DONT_SHOW_AGAIN_KEY, dontShowAgain)
     }
 
     override operator fun invoke(account: Account, dontShowAgain: Boolean) {

@@ -36,7 +36,7 @@ class LinkInviteRepositoryImpl @Inject constructor(
     override fun observeState(): Flow<LinkInviteResult> {
         // One result per call; replay keeps it for a collector that subscribes after the emission.
         val result = MutableSharedFlow<LinkInviteResult>(replay = 1)
-        val account = accounts.getLastAccount()
+        val account = accounts.lastAccount
         val server = account.phone?.let { StringUtils.nullIfEmpty(it) }
         val keyPair = account.keyPair
         if (server == null || keyPair == null) {
@@ -46,7 +46,7 @@ class LinkInviteRepositoryImpl @Inject constructor(
         val url = "https://$server/api/getInviteLink?ts=${ServerClock.getLocalTime() / 1000}"
         val client = httpClientProvider.get()
         client.setAcceptErrorResponses(true)
-        client.addHeader("Username", account.getDisplayLabel())
+        client.addHeader("Username", account.displayLabel)
         client.addHeader(
             "Signature",
             keyPair.privateKey.sign(StringUtils.toUtf8Bytes(crypto.bytesToHex(crypto.encryptBytes(StringUtils.toUtf8Bytes(url)))))

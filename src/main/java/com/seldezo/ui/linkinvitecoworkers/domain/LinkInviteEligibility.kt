@@ -17,7 +17,7 @@ class LinkInviteEligibility @Inject constructor(
         // deleted account and sign-in in progress.
         return when {
             !account.isTrial -> false
-            linkInviteConfig.isLinkInviteEnabled && account.contactList.isLoaded && account.isDeleted && signInManager.isSignInInProgress -> true
+            linkInviteConfig.isLinkInviteEnabled && account.contactList?.isLoaded == true && account.isDeleted && signInManager.isSignInInProgress() -> true
             else -> false
         }
     }

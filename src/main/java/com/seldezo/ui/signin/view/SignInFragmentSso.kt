@@ -47,7 +47,7 @@ class SignInFragmentSso: Hilt_SignInFragmentSso<SignInViewModelSso>() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         viewModel.signIn()
-        viewModel.setActivityViewModel(activityViewModel)
+        viewModel.activityViewModel = activityViewModel
         // If inflation throws, the plain empty View has no ssoFlipper, so onViewCreated skips all
         // bindings and only calls startSso.
         return try {
@@ -83,7 +83,7 @@ class SignInFragmentSso: Hilt_SignInFragmentSso<SignInViewModelSso>() {
                         // A null state is a reset: the network name is cleared and displayedChild
                         // -1 leaves the flipper with no chosen page.
                         null -> {
-                            layout.editText?.setText(null as String?)
+                            layout?.editText?.setText(null as String?)
                             f.displayedChild = -1
                         }
                         SignInViewModelSso.SsoStep.EnterNetworkName -> {
@@ -95,7 +95,7 @@ class SignInFragmentSso: Hilt_SignInFragmentSso<SignInViewModelSso>() {
                         // This step leaves the flipper page as it is and hands progress to the
                         // navigator.
                         SignInViewModelSso.SsoStep.SeldezoWorkSignIn -> {
-                            navigator.setInitialSetupDownloading(true)
+                            activityViewModel.initialSetupDownloading = true
                         }
                         SignInViewModelSso.SsoStep.Exit -> {
                             navigator.activity?.finish()
@@ -103,17 +103,17 @@ class SignInFragmentSso: Hilt_SignInFragmentSso<SignInViewModelSso>() {
                     }
                 }
             }
-            f.events = object : ViewFlipperEvents {
+            f.setEvents(object : ViewFlipperEvents {
                 override fun onFlipEnd(index: Int) =
                     KeyboardHelper.hideActivityKeyboard(activity)
                 override fun onPageHidden(index: Int) {
                     if (index == 0) {
-                        layout.editText?.let { editText ->
+                        layout?.editText?.let { editText ->
                             KeyboardHelper.showKeyboardWhenReady(editText)
                         }
                     }
                 }
-            }
+            })
             layout?.let { layout ->
                 lifecycleScope.launch {
                     viewModel.hint.collect {
@@ -151,11 +151,11 @@ class SignInFragmentSso: Hilt_SignInFragmentSso<SignInViewModelSso>() {
                     }
                 }
                 continueLabel.setOnClickListener {
-                    layout.editText?.let { editText ->
+                    layout?.editText?.let { editText ->
                         KeyboardHelper.hideKeyboard(editText)
                     }
                     // Sends null when the layout has no edit text.
-                    viewModel.submitNetworkUrl(layout.editText?.text?.toString())
+                    viewModel.submitNetworkUrl(layout?.editText?.text?.toString())
                 }
             }
             f.findViewById<TextView>(R.id.ssoErrorText)?.let { errorText ->
@@ -195,6 +195,5 @@ class SignInFragmentSso: Hilt_SignInFragmentSso<SignInViewModelSso>() {
     /**
      * Back is handled only while the fragment is visible and the view model reports it is ready.
      */
-    override val handleBackPressed: Boolean
-        get() = if (!isHidden) viewModel.isReady() else false
+    override fun handleBackPressed(): Boolean = if (!isHidden) viewModel.isReady() else false
 }

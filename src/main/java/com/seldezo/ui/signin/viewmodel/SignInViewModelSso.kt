@@ -8,7 +8,7 @@ import com.seldezo.core.Customization
 import com.seldezo.core.CustomizationCallback
 import com.seldezo.core.Logger
 import com.seldezo.core.SignInManager
-import com.seldezo.core.SignInStatus
+import com.seldezo.core.AuthState
 import com.seldezo.core.analytics.SignInContext
 import com.seldezo.core.analytics.SignInSource
 import com.seldezo.localization.LanguageManager
@@ -141,7 +141,7 @@ class SignInViewModelSso @Inject constructor(
 
     fun submitNetworkUrl(networkUrl: String?) {
         // A null or empty input sets the Empty error and does not start the flow.
-        if (networkUrl == null || StringUtils.emptyToNull(networkUrl) == null) {
+        if (networkUrl == null || StringUtils.nullIfEmpty(networkUrl) == null) {
             setNetworkError(SignInViewModelSso.NetworkError.Empty)
             return
         }
@@ -172,7 +172,7 @@ class SignInViewModelSso @Inject constructor(
         // opening waits until it reaches Authenticated.
         signInNavigator.finishActivity()
         if (signInManager.isSignInInProgress()) {
-            signInManager.runAfterSignIn({ openCustomTabs(url, account) }, SignInStatus.AuthState.Authenticated)
+            signInManager.runAfterSignIn({ openCustomTabs(url, account) }, AuthState.Authenticated)
         } else {
             openCustomTabs(url, account)
         }
@@ -193,7 +193,7 @@ class SignInViewModelSso @Inject constructor(
                         { newAccount ->
                             logger.info("(SIGN IN UI) SSO flow returned $newAccount")
                             newAccount.setEmail(account.networkLabel)
-                            newAccount.setSsoUrl(account.networkName())
+                            newAccount.setSsoUrl(account.networkName)
                             // The network URL the user entered is kept only when it is valid and
                             // the returned account lacks a valid one of its own.
                             if (Customization.isValidNetworkUrl(account.networkUrl) &&
@@ -247,7 +247,7 @@ class SignInViewModelSso @Inject constructor(
                 // This branch stores the error so that signIn() can show it again later. A null
                 // error clears both the error text and the loading flag.
                 lastError = error
-                lastErrorInfo = StringUtils.emptyToNull(errorInfo)
+                lastErrorInfo = StringUtils.nullIfEmpty(errorInfo)
                 // CustomTabsUnavailable always shows fixed text. Other errors prefer the server's
                 // errorInfo, and empty info falls back to the generic auth-failed text.
                 mutableErrorText.value =
@@ -268,8 +268,8 @@ class SignInViewModelSso @Inject constructor(
         val currentAccount = activityViewModel?.currentAccount?.clone() ?: return
         ssoAccount.setSilent(currentAccount.isAuthorized)
         ssoAccount.setMuted(currentAccount.hasPendingChanges)
-        if (!ssoAccount.customization.isLoaded()) {
-            ssoAccount.applyCustomization(currentAccount.customization, currentAccount.serverUrl)
+        if (ssoAccount.customization?.isLoaded() != true) {
+            currentAccount.customization?.let { ssoAccount.applyCustomization(it, currentAccount.serverUrl) }
         }
         // An existing SSO counterpart is removed only when the new account has no next account in
         // the list.
@@ -286,13 +286,13 @@ class SignInViewModelSso @Inject constructor(
             !currentAccount.isSameNetwork(ssoAccount) && currentAccount.isSameAccount(ssoAccount)
         // A loaded, non-empty customization allows a direct sign-in. Otherwise the code signs up
         // with the network, using the current account's URL as the hint.
-        if (ssoAccount.customization.isLoaded() && !ssoAccount.customization.isEmpty()) { // If the Customization is loaded and is not empty
-            activityViewModel?.signIn(
+        if (ssoAccount.customization?.isLoaded() == true && ssoAccount.customization?.isEmpty() == false) { // If the Customization is loaded and is not empty
+            activityViewModel?.signInAddAccount(
                 ssoAccount,
                 SignInContext(SignInSource.SSO),
                 {
                     if (removeOldAccount) {
-                        removeAccount(currentAccount, null, null)
+                        removeAccount.invoke(currentAccount, null, null)
                     }
                     signInNavigator.reset()
                 },
@@ -303,17 +303,17 @@ class SignInViewModelSso @Inject constructor(
         } else {
             activityViewModel?.signUpWithNetwork(
                 account = ssoAccount,
-                networkHint = currentAccount.networkUrl,
-                signInContext = SignInContext(SignInSource.SSO),
+                networkUrl = currentAccount.networkUrl,
+                analyticsContext = SignInContext(SignInSource.SSO),
                 callback =
-                    object : CustomizationCallback {
+                    object : CustomizationCallback() {
                         override fun onError(error: CustomizationCallback.CustomizationError) {
                             reportSignInFailure()
                         }
 
                         override fun onFinished() {
                             if (removeOldAccount) {
-                                removeAccount(currentAccount, null, null)
+                                removeAccount.invoke(currentAccount, null, null)
                             }
                             signInNavigator.reset()
                         }

@@ -233,7 +233,7 @@ class WorkDomainAnalytics @Inject constructor(
      * sends null.
      */
     private fun getUserId(): String? {
-        val account = accounts.getLastAccount()
+        val account = accounts.lastAccount
         return if (account.isTrial) {
             AnalyticsIdentity.hashUserId(account.username, account.networkName, crypto)
         } else {
@@ -246,7 +246,7 @@ class WorkDomainAnalytics @Inject constructor(
      * accounts report null.
      */
     private fun getNetworkAccess(): String? {
-        val isAnonymousAccount = accounts.getLastAccount().isPending
+        val isAnonymousAccount = accounts.lastAccount.isPending
         return if (!isAnonymousAccount) ANALYTICS_NETWORK_PASSWORD_MASK else null
     }
 

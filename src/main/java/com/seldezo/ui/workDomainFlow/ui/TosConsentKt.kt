@@ -32,7 +32,7 @@ import com.seldezo.ui.theme.overlineBoldStyle
 import com.seldezo.ui.theme.textPrimaryEnabled
 import com.seldezo.ui.theme.textSecondaryOnSurface
 import com.seldezo.ui.theme.components.TextButton
-import com.seldezo.ui.theme.components.scaffold.ScrollableScaffold
+import com.seldezo.ui.theme.components.scaffold.scrollableScaffold
 
 @Preview
 @Composable
@@ -111,9 +111,9 @@ fun TosConsentScreen(
     actionButtonClick: () -> Unit
 ) {
     val layout = LocalDimens.current
-    ScrollableScaffold(
+    scrollableScaffold(
         modifier = modifier,
-        content = {
+        scrollableContent = {
             Column (modifier = Modifier.fillMaxWidth()) {
                 // ContentScale.FillWidth stretches the banner to the screen width, and its height
                 // follows the image's aspect ratio. The null description marks it as decorative.
@@ -188,7 +188,7 @@ fun TosConsentScreen(
                 }
             }
         },
-        floatingBar = {
+        footerContent = {
             Column(
                 modifier = Modifier.padding(
                     horizontal = layout.grid4,
