@@ -11,7 +11,8 @@ import android.view.MenuItem
 import androidx.activity.viewModels
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.platform.ComposeView
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.core.app.ActivityCompat
+import androidx.lifecycle.setViewTreeLifecycleOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.seldezo.R
 import com.seldezo.core.Permissions
@@ -41,7 +42,7 @@ class BluetoothDiscoveryActivity : Hilt_BluetoothDiscoveryActivity() {
         // activity's lifetime.
         registerReceiver(bluetoothStateReceiver, IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED))
 
-        composeView = findViewById(R.id.compose_view)
+        composeView = ActivityCompat.requireViewById(this, R.id.compose_view)
         composeView.setContent {
             AppTheme.ProvideAppTheme {
                 val uiState by viewModel.uiState.collectAsStateWithLifecycle()
@@ -51,23 +52,23 @@ class BluetoothDiscoveryActivity : Hilt_BluetoothDiscoveryActivity() {
                 when(val state = uiState) {
                     is PairingPageState.Disabled -> {
                         bluetoothDisabledScreen(
-                            openBTSettings = {
+                            onClickSettings = {
                                 startActivity(Intent(Settings.ACTION_BLUETOOTH_SETTINGS))
                             },
-                            state
+                            state = state
                         )
                     }
 
                     is PairingPageState.Enabled -> {
                         PairingContent(
                             state = state,
-                            pairDevice = { device ->
-                                viewModel.pairDevice(device)
+                            unpairDevice = { device ->
+                                viewModel.unpairDevice(device)
                             },
-                            pairUnpaired = { unpairedDevice, pairing ->
-                                viewModel.pairUnpairedDevice(unpairedDevice, pairing)
+                            selectDevice = { unpairedDevice, pairing ->
+                                viewModel.pairDevice(unpairedDevice, pairing)
                             },
-                            startDiscovery = {
+                            onClickRetry = {
                                 viewModel.startDiscovery()
                             },
                         )
@@ -83,7 +84,7 @@ class BluetoothDiscoveryActivity : Hilt_BluetoothDiscoveryActivity() {
         super.onDestroy()
         // Clears the lifecycle owner that was set on the compose view before the receiver is
         // removed.
-        ViewTreeLifecycleOwner.set(composeView, null)
+        composeView.setViewTreeLifecycleOwner(null)
         unregisterReceiver(bluetoothStateReceiver)
     }
 

@@ -54,11 +54,11 @@ class Content(private val stacked: Boolean, private val fragment: UserCategoriza
                         ) else dimensionResource(CoreR.dimen.grid4),
                     ),
             ) {
-                // The title depends on isNewUserOf(fragment). The subtitle is the same for both
+                // The title depends on fragment.isNewUser. The subtitle is the same for both
                 // cases.
                 Text(
                     text = fragment.locale.getString(
-                        if (isNewUserOf(fragment)) "user_categorization_new_user_title" else "user_categorization_existing_user_title",
+                        if (fragment.isNewUser) "user_categorization_new_user_title" else "user_categorization_existing_user_title",
                     ),
                     modifier = Modifier.fillMaxWidth(),
                     color = MaterialTheme.colors.onPrimary,
@@ -97,10 +97,10 @@ class Content(private val stacked: Boolean, private val fragment: UserCategoriza
                             bottom = dimensionResource(CoreR.dimen.grid4),
                         )
                         .weight(1f, fill = false),
-                    title = fragment.locale.getString("user_categorization_work_tile_title"),
-                    subTitle = fragment.locale.getString("user_categorization_work_tile_sub_title"),
-                    isVertical = true,
-                    iconId = workIconRef,
+                    titleText = fragment.locale.getString("user_categorization_work_tile_title"),
+                    subTitleText = fragment.locale.getString("user_categorization_work_tile_sub_title"),
+                    isPortrait = true,
+                    index = workIconRef,
                     onClick = { selectWork(fragment) },
                 )
                 // The trailing lambda is this card's onClick.
@@ -114,10 +114,10 @@ class Content(private val stacked: Boolean, private val fragment: UserCategoriza
                             bottom = dimensionResource(CoreR.dimen.grid4),
                         )
                         .weight(1f, fill = false),
-                    title = fragment.locale.getString("user_categorization_friend_n_family_tile_title"),
-                    subTitle = fragment.locale.getString("user_categorization_friend_n_family_tile_sub_title"),
-                    isVertical = true,
-                    iconId = friendsAndFamilyIconRef,
+                    titleText = fragment.locale.getString("user_categorization_friend_n_family_tile_title"),
+                    subTitleText = fragment.locale.getString("user_categorization_friend_n_family_tile_sub_title"),
+                    isPortrait = true,
+                    index = friendsAndFamilyIconRef,
                 ) {
                     selectFriendNFamilyStacked(fragment)
                 }
@@ -145,10 +145,10 @@ class Content(private val stacked: Boolean, private val fragment: UserCategoriza
                             )
                             .weight(1f)
                             .fillMaxHeight(),
-                        title = fragment.locale.getString("user_categorization_work_tile_title"),
-                        subTitle = fragment.locale.getString("user_categorization_work_tile_sub_title"),
-                        isVertical = false,
-                        iconId = workIconRef,
+                        titleText = fragment.locale.getString("user_categorization_work_tile_title"),
+                        subTitleText = fragment.locale.getString("user_categorization_work_tile_sub_title"),
+                        isPortrait = false,
+                        index = workIconRef,
                         onClick = { selectWorkRow(fragment) },
                     )
                     // Only the outer edge gets end padding, mirroring the first card.
@@ -162,10 +162,10 @@ class Content(private val stacked: Boolean, private val fragment: UserCategoriza
                             )
                             .weight(1f)
                             .fillMaxHeight(),
-                        title = fragment.locale.getString("user_categorization_friend_n_family_tile_title"),
-                        subTitle = fragment.locale.getString("user_categorization_friend_n_family_tile_sub_title"),
-                        isVertical = false,
-                        iconId = friendsAndFamilyIconRef,
+                        titleText = fragment.locale.getString("user_categorization_friend_n_family_tile_title"),
+                        subTitleText = fragment.locale.getString("user_categorization_friend_n_family_tile_sub_title"),
+                        isPortrait = false,
+                        index = friendsAndFamilyIconRef,
                     ) {
                         selectFriendNFamilyRow(fragment)
                     }
@@ -196,22 +196,22 @@ class Content(private val stacked: Boolean, private val fragment: UserCategoriza
      * handlers send the same value.
      */
     private fun selectWork(fragment: UserCategorizationFragment) {
-        fragment.getCategoryViewModel().selectUseType(UseType.Work)
+        fragment.categoryViewModel.selectUseType(UseType.Work)
     }
 
     private fun selectFriendNFamilyStacked(fragment: UserCategorizationFragment) {
-        fragment.getCategoryViewModel().selectUseType(UseType.FriendNFamily)
+        fragment.categoryViewModel.selectUseType(UseType.FriendNFamily)
     }
 
     private fun selectWorkRow(fragment: UserCategorizationFragment) {
-        fragment.getCategoryViewModel().selectUseType(UseType.Work)
+        fragment.categoryViewModel.selectUseType(UseType.Work)
     }
 
     private fun selectFriendNFamilyRow(fragment: UserCategorizationFragment) {
-        fragment.getCategoryViewModel().selectUseType(UseType.FriendNFamily)
+        fragment.categoryViewModel.selectUseType(UseType.FriendNFamily)
     }
 
     private fun selectOther(fragment: UserCategorizationFragment) {
-        fragment.getCategoryViewModel().selectUseType(UseType.Other)
+        fragment.categoryViewModel.selectUseType(UseType.Other)
     }
 }

@@ -40,7 +40,7 @@ class UserCategorizationFragment : Hilt_UserCategorizationFragment() {
      * A sign-in still in progress is what counts as a new user here. The value is read fresh on
      * every access.
      */
-    private val isNewUser get() = signInManager.isSignInInProgress
+    val isNewUser get() = signInManager.isSignInInProgress()
 
     @Inject
     lateinit var locale: LanguageManager
@@ -55,7 +55,7 @@ class UserCategorizationFragment : Hilt_UserCategorizationFragment() {
      * Scoped to the parent fragment, so this state is shared with the parent and its other
      * children, and it outlives this fragment's view being recreated.
      */
-    private val categoryViewModel: UserCategorizationViewModel
+    val categoryViewModel: UserCategorizationViewModel
             by viewModels({ requireParentFragment() })
 
     private val introViewModel: IntroActivityViewModel by activityViewModels()

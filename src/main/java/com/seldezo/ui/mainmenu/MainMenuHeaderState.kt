@@ -5,7 +5,7 @@ import com.seldezo.accounts.AccountProfileImage
 /**
  * Header content; picture, names and job title are optional and default to null.
  */
-internal data class MainMenuHeaderState(
+data class MainMenuHeaderState(
     val picture: AccountProfileImage? = null,
     val displayName: String? = null,
     val username: String? = null,

@@ -67,7 +67,7 @@ fun ProfileSection(
     when {
         // An invalid account always gets the plain title bar, whatever the orientation. The
         // orientation check below applies only to valid accounts.
-        !state.isValidAccountValue -> {
+        !state.isValidAccount -> {
             TitleBar(modifier, state, onBackPressed)
         }
         isPortrait -> {
@@ -116,7 +116,7 @@ fun ProfileHeader(
         BackButton(onBackPressed)
         // A null image draws nothing here, but the spacer after it still adds its gap before the
         // titles.
-        ProfileAvatar(state.profileImage, dimensionResource(id = R.dimen.main_menu_profile_small_size))
+        ProfileAvatar(state.picture, dimensionResource(id = R.dimen.main_menu_profile_small_size))
         Spacer(modifier = Modifier.size(current.spaceSmedium2))
         // The weight gives the titles all the leftover width, which pushes the edit button to the
         // row's end.
@@ -134,7 +134,7 @@ fun ProfileHeader(
         }
         Spacer(modifier = Modifier.size(current.spaceSmall2))
         EditButton(
-            text = state.editTextValue,
+            text = state.editText,
             onClick = onEditClick,
         )
     }
@@ -173,7 +173,7 @@ fun ProfileContent(
                 // The let block ends with a Spacer call, which returns Unit and never null. So the
                 // elvis branch runs only when there is no image, and a missing avatar is replaced
                 // by a smaller fixed gap.
-                state.profileImage?.let { image ->
+                state.picture?.let { image ->
                     ProfileAvatar(image, dimensionResource(id = R.dimen.main_menu_profile_large_size))
                     Spacer(modifier = Modifier.height(current.spaceSmall2))
                 } ?: Spacer(modifier = Modifier.height(current.grid3))
@@ -186,7 +186,7 @@ fun ProfileContent(
             }
         }
         EditButton(
-            text = state.editTextValue,
+            text = state.editText,
             onClick = onEditClick,
         )
     }
@@ -228,16 +228,16 @@ fun ProfileTitles(
     val textColorOpacity = textColor.copy(alpha = 0.6f)
     // This shows only the main title for an invalid account. The job title below is still added
     // when it is non-blank.
-    if (!state.isValidAccountValue) {
+    if (!state.isValidAccount) {
         // Invalid account
         Text(
-            text = state.mainTitleValue,
+            text = state.mainTitle,
             style = titleStyle,
             color = textColor,
         )
     } else {
         // Valid account. Show name and, optionally, a subtitle
-        if (state.usernameValue.isNullOrBlank()) {
+        if (state.username.isNullOrBlank()) {
             // No subtitle: just display name
             Row(
                 modifier = Modifier.height(IntrinsicSize.Min),
@@ -245,7 +245,7 @@ fun ProfileTitles(
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 // Mesh accounts never show the logo.
-                if (!state.isMeshAccountValue) {
+                if (!state.isMeshAccount) {
                     Image(
                         painter = painterResource(id = R.drawable.ic_logo_small),
                         contentDescription = null,
@@ -257,7 +257,7 @@ fun ProfileTitles(
                     Spacer(modifier = Modifier.size(current.spaceExtraSmall2))
                 }
                 Text(
-                    text = state.displayNameValue ?: "",
+                    text = state.displayName ?: "",
                     style = titleStyle,
                     color = textColor,
                 )
@@ -265,7 +265,7 @@ fun ProfileTitles(
         } else {
             // Display a subtitle
             Text(
-                text = state.displayNameValue ?: "",
+                text = state.displayName ?: "",
                 style = titleStyle,
                 color = textColor,
             )
@@ -279,7 +279,7 @@ fun ProfileTitles(
                 horizontalArrangement = Arrangement.Start,
                 verticalAlignment = Alignment.CenterVertically,
             ) {
-                if (!state.isMeshAccountValue) {
+                if (!state.isMeshAccount) {
                     Image(
                         painter = painterResource(id = R.drawable.ic_logo_small),
                         contentDescription = null,
@@ -291,7 +291,7 @@ fun ProfileTitles(
                     Spacer(modifier = Modifier.size(current.spaceExtraSmall2))
                 }
                 Text(
-                    text = state.usernameValue ?: "",
+                    text = state.username ?: "",
                     style = subtitleStyle,
                     color = textColorOpacity,
                 )
@@ -300,10 +300,10 @@ fun ProfileTitles(
     }
     // The job title is independent of account validity and appears under whichever titles were
     // drawn above.
-    if (!state.jobTitleValue.isNullOrBlank()) {
+    if (!state.jobTitle.isNullOrBlank()) {
         Spacer(modifier = Modifier.size(current.spaceExtraSmall2))
         Text(
-            text = state.jobTitleValue ?: "",
+            text = state.jobTitle ?: "",
             style = subtitleStyle,
             color = textColor,
         )
@@ -485,7 +485,7 @@ fun PreviewOptionsMenu() {
         isMeshAccount = true,
         isValidAccount = true,
     )
-    AppTheme.ProvideAppTheme(isLight = false) {
+    AppTheme.ProvideAppTheme(lightTheme = false) {
         MenuList(
             menuItems = newMenuItems,
             state = headerPreview,
@@ -517,7 +517,7 @@ fun PreviewOptionsMenuWithUser() {
         isMeshAccount = true,
         isValidAccount = true,
     )
-    AppTheme.ProvideAppTheme(isLight = true) {
+    AppTheme.ProvideAppTheme(lightTheme = true) {
         MenuList(
             menuItems = newMenuItems,
             state = headerPreviewAlt,
@@ -531,17 +531,17 @@ fun PreviewOptionsMenuWithUser() {
 @Preview
 @Composable
 fun PreviewEmptyMenu() {
-    AppTheme.ProvideAppTheme(isLight = true, MainMenuComposables.headerPreview)
+    AppTheme.ProvideAppTheme(lightTheme = true, MainMenuComposables.headerPreview)
 }
 
 @Preview
 @Composable
 fun PreviewMenuAlt() {
-    AppTheme.ProvideAppTheme(isLight = true, MainMenuComposables.headerPreviewInvalid)
+    AppTheme.ProvideAppTheme(lightTheme = true, MainMenuComposables.headerPreviewInvalid)
 }
 
 @Preview
 @Composable
 fun PreviewHeaderAlt() {
-    AppTheme.ProvideAppTheme(isLight = true, MainMenuComposables.headerPreviewAlt)
+    AppTheme.ProvideAppTheme(lightTheme = true, MainMenuComposables.headerPreviewAlt)
 }

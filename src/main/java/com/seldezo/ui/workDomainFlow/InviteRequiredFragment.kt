@@ -19,7 +19,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.setViewTreeLifecycleOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.seldezo.core.images.ThemedImages
 import com.seldezo.databinding.FragmentInviteRequiredBinding
@@ -107,7 +107,7 @@ class InviteRequiredFragment : Hilt_InviteRequiredFragment() {
         binding.fragmentInviteRequiredComposeView.apply {
             // Gives the ComposeView the fragment view's lifecycle, which
             // collectAsStateWithLifecycle follows to stop collecting while the view is stopped.
-            ViewTreeLifecycleOwner.set(this, viewLifecycleOwner)
+            setViewTreeLifecycleOwner(viewLifecycleOwner)
             setContent {
                 val uiState by inviteViewModel.uiState.collectAsStateWithLifecycle()
                 renderContent(uiState)

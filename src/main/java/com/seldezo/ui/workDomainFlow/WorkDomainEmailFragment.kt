@@ -58,7 +58,7 @@ class WorkDomainEmailFragment : Hilt_WorkDomainEmailFragment() {
         override fun handleOnBackPressed() {
             // With an upsell available, leaving this screen is tracked as "dismiss" instead of
             // "back".
-            val action = if (flowViewModel.isUpsellAvailable) "dismiss" else "back"
+            val action = if (flowViewModel.isUpsellAvailable()) "dismiss" else "back"
             flowViewModel.trackScreenAction(WorkDomainScreen.Email, action, null, emailViewModel.elapsedSinceCheck)
             flowViewModel.emitScreen(WorkDomainStep.BACK)
         }
@@ -130,7 +130,7 @@ class WorkDomainEmailFragment : Hilt_WorkDomainEmailFragment() {
     override fun onResume() {
         super.onResume()
         // Refreshed on every resume so the labels follow the current upsell availability.
-        emailViewModel.refreshState(flowViewModel.isUpsellAvailable)
+        emailViewModel.refreshState(flowViewModel.isUpsellAvailable())
         flowViewModel.trackScreenView(WorkDomainScreen.Email)
     }
 
@@ -148,30 +148,30 @@ class WorkDomainEmailFragment : Hilt_WorkDomainEmailFragment() {
         // Clears any progress state the flow may still hold from another step.
         flowViewModel.setInProgress(false)
 
-        collectInFragment(emailViewModel.stateFlow) { state ->
-            binding.fragmentWorkDomainEmailTitle.text = state.emailTitleLabel
-            binding.fragmentWorkDomainEmailInputEmail.hint = state.emailHintLabel
-            binding.fragmentWorkDomainEmailInputEmailSubtitle.text = state.emailSubtitleLabel
-            updateScanButton(state.scanQrCodeLabel)
-            binding.fragmentWorkDomainEmailContinueButton.text = state.continueButtonLabel
+        collectInFragment(emailViewModel.getStateFlow()) { state ->
+            binding.fragmentWorkDomainEmailTitle.text = state.emailTitleText
+            binding.fragmentWorkDomainEmailInputEmail.hint = state.emailHintText
+            binding.fragmentWorkDomainEmailInputEmailSubtitle.text = state.emailSubtitleText
+            updateScanButton(state.scanQrCodeButtonText)
+            binding.fragmentWorkDomainEmailContinueButton.text = state.continueButtonText
         }
-        collectInFragment(emailViewModel.errorFlow) { error ->
+        collectInFragment(emailViewModel.getErrorFlow()) { error ->
             binding.fragmentWorkDomainEmailInputEmail.error = error
         }
 
-        collectInFragment(emailViewModel.navigationFlow) {
+        collectInFragment(emailViewModel.getNavigationFlow()) {
             navigateTo(it)
         }
 
-        collectInFragment(emailViewModel.loadingFlow) {
+        collectInFragment(emailViewModel.getLoadingFlow()) {
             binding.fragmentWorkDomainEmailContinueButton.setShowProgress(it)
         }
 
-        collectInFragment(emailViewModel.hasNetworkFlow) {
-            flowViewModel.isActiveTrial = it
+        collectInFragment(emailViewModel.getHasNetworkFlow()) {
+            flowViewModel.activeTrial = it
         }
 
-        collectInFragment(emailViewModel.domainInUseFlow) {
+        collectInFragment(emailViewModel.getDomainInUseFlow()) {
             flowViewModel.needsNetwork = it
         }
 
@@ -210,7 +210,7 @@ class WorkDomainEmailFragment : Hilt_WorkDomainEmailFragment() {
     private fun submitEmail(email: String) {
         // Submission happens only when validateEmail returns true.
         if (emailViewModel.validateEmail(email)) {
-            emailViewModel.submitEmail(email, flowViewModel.isUpsellAvailable)
+            emailViewModel.submitEmail(email, flowViewModel.isUpsellAvailable())
         }
     }
 
@@ -218,7 +218,7 @@ class WorkDomainEmailFragment : Hilt_WorkDomainEmailFragment() {
         with (binding.fragmentWorkDomainEmailScanQrCodeButton) {
             // The QR scan button is hidden whenever an upsell is available; the label is applied
             // only when it is shown.
-            if (flowViewModel.isUpsellAvailable) {
+            if (flowViewModel.isUpsellAvailable()) {
                 visibility = View.GONE
             } else {
                 visibility = View.VISIBLE

@@ -96,11 +96,11 @@ class WorkDomainEmailViewModel @Inject constructor(
         }
 
         return WorkDomainEmailViewState(
-            screenTitle = languageManager.getString(titleKey),
-            emailLabel = languageManager.getString("signup_email_label"),
-            subtitle = languageManager.getString("work_domain_flow_email_subtitle"),
-            scanCodeButtonLabel = languageManager.getString("login_scan_qr_code"),
-            doneButtonText = languageManager.getString("button_next"),
+            emailTitleText = languageManager.getString(titleKey),
+            emailHintText = languageManager.getString("signup_email_label"),
+            emailSubtitleText = languageManager.getString("work_domain_flow_email_subtitle"),
+            scanQrCodeButtonText = languageManager.getString("login_scan_qr_code"),
+            continueButtonText = languageManager.getString("button_next"),
 
         )
     }

@@ -57,8 +57,8 @@ class WorkDomainSignupCompanyFragment : Hilt_WorkDomainSignupCompanyFragment() {
      */
     private val backCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
-            flowViewModel.a(WorkDomainScreen.Company, "back", null, companyViewModel.m())
-            flowViewModel.a(WorkDomainStep.BACK)
+            flowViewModel.trackScreenAction(WorkDomainScreen.Company, "back", null, companyViewModel.elapsedMillis())
+            flowViewModel.emitScreen(WorkDomainStep.BACK)
         }
     }
 
@@ -80,8 +80,8 @@ class WorkDomainSignupCompanyFragment : Hilt_WorkDomainSignupCompanyFragment() {
     override fun onResume() {
         super.onResume()
         // Runs on every resume, including when returning to this screen.
-        companyViewModel.l()
-        flowViewModel.a(WorkDomainScreen.Company)
+        companyViewModel.start()
+        flowViewModel.trackScreenView(WorkDomainScreen.Company)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -90,44 +90,44 @@ class WorkDomainSignupCompanyFragment : Hilt_WorkDomainSignupCompanyFragment() {
         // Locks the host activity to portrait while this screen is shown.
         requireActivity().requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
 
-        collectInFragment(companyViewModel.c()) {
+        collectInFragment(companyViewModel.getCompanyNameLabelsFlow()) {
             binding.workDomainSignupInputCompanyName.hint = it
         }
 
-        collectInFragment(companyViewModel.b()) {
+        collectInFragment(companyViewModel.getCompanyNameErrorsFlow()) {
             binding.workDomainSignupInputCompanyName.error = it
         }
 
-        collectInFragment(companyViewModel.j()) {
+        collectInFragment(companyViewModel.getYourNameLabelsFlow()) {
             binding.workDomainSignupInputName.hint = it
         }
 
-        collectInFragment(companyViewModel.i()) {
+        collectInFragment(companyViewModel.getYourNameErrorsFlow()) {
             binding.workDomainSignupInputName.error = it
         }
 
-        collectInFragment(companyViewModel.f()) {
+        collectInFragment(companyViewModel.getPasswordLabelsFlow()) {
             binding.workDomainSignupInputPassword.hint = it
         }
 
-        collectInFragment(companyViewModel.e()) {
+        collectInFragment(companyViewModel.getPasswordErrorsFlow()) {
             binding.workDomainSignupInputPassword.error = it
         }
 
-        collectInFragment(companyViewModel.g()) {
+        collectInFragment(companyViewModel.getPasswordSubtextLabelsFlow()) {
             binding.workDomainSignupInputPasswordSubtitle.text = it
         }
 
-        collectInFragment(companyViewModel.a()) {
+        collectInFragment(companyViewModel.getNextLabelsFlow()) {
             binding.workDomainSignupActionButton.text = it
         }
 
-        collectInFragment(companyViewModel.d()) {
+        collectInFragment(companyViewModel.getIsLoadingFlow()) {
             binding.workDomainSignupActionButton.showProgress = it
         }
 
         // Hand the entered values over to the flow and continue with the network sign-up step
-        collectInFragment(companyViewModel.h()) { token ->
+        collectInFragment(companyViewModel.getSuggestionsFlow()) { token ->
             flowViewModel.i(token)
             // The field values are read when the token is emitted, not when the button is clicked,
             // so edits made in between are the ones handed to the flow.
@@ -136,18 +136,18 @@ class WorkDomainSignupCompanyFragment : Hilt_WorkDomainSignupCompanyFragment() {
             flowViewModel.e(binding.workDomainSignupInputPassword.editText?.text.toString())
             // The step changes only after token, company name, name and password are stored on the
             // flow view model.
-            flowViewModel.a(WorkDomainStep.SIGN_UP_NETWORK)
+            flowViewModel.emitScreen(WorkDomainStep.SIGN_UP_NETWORK)
         }
 
         binding.workDomainSignupActionButton.setOnClickListener {
             // The && chain stops at the first field that fails, so later fields are not validated
             // and show no error until the earlier ones pass.
-            if (companyViewModel.b(binding.workDomainSignupInputCompanyName.editText?.text.toString()) &&
-                companyViewModel.c(binding.workDomainSignupInputName.editText?.text.toString()) &&
-                companyViewModel.d(binding.workDomainSignupInputPassword.editText?.text.toString())
+            if (companyViewModel.validateCompanyName(binding.workDomainSignupInputCompanyName.editText?.text.toString()) &&
+                companyViewModel.validateYourName(binding.workDomainSignupInputName.editText?.text.toString()) &&
+                companyViewModel.validatePassword(binding.workDomainSignupInputPassword.editText?.text.toString())
             ) {
-                companyViewModel.a(binding.workDomainSignupInputCompanyName.editText?.text.toString())
-                flowViewModel.a(WorkDomainScreen.Company, "primary_cta", "Next", companyViewModel.m())
+                companyViewModel.loadSuggestions(binding.workDomainSignupInputCompanyName.editText?.text.toString())
+                flowViewModel.trackScreenAction(WorkDomainScreen.Company, "primary_cta", "Next", companyViewModel.elapsedMillis())
             }
         }
 
@@ -155,20 +155,20 @@ class WorkDomainSignupCompanyFragment : Hilt_WorkDomainSignupCompanyFragment() {
         binding.workDomainSignupInputCompanyName.editText?.setOnFocusChangeListener { v, hasFocus ->
             if (!hasFocus &&
                 !(v as EditText).text.isBlank()) {
-                companyViewModel.b(binding.workDomainSignupInputCompanyName.editText?.text.toString())
+                companyViewModel.validateCompanyName(binding.workDomainSignupInputCompanyName.editText?.text.toString())
             }
         }
 
         // Unlike the company name, name and password are validated on focus loss even when empty.
         binding.workDomainSignupInputName.editText?.setOnFocusChangeListener { v, hasFocus ->
             if (!hasFocus) {
-                companyViewModel.c(binding.workDomainSignupInputName.editText?.text.toString())
+                companyViewModel.validateYourName(binding.workDomainSignupInputName.editText?.text.toString())
             }
         }
 
         binding.workDomainSignupInputPassword.editText?.setOnFocusChangeListener { v, hasFocus ->
             if (!hasFocus) {
-                companyViewModel.d(binding.workDomainSignupInputPassword.editText?.text.toString())
+                companyViewModel.validatePassword(binding.workDomainSignupInputPassword.editText?.text.toString())
             }
         }
 
@@ -180,7 +180,7 @@ class WorkDomainSignupCompanyFragment : Hilt_WorkDomainSignupCompanyFragment() {
         }
 
         val toolbar = ViewCompat.requireViewById<Toolbar>(binding.workDomainSignupAppbar, R.id.toolbar)
-        toolbar.title = languageManager.b(
+        toolbar.title = languageManager.getString(
             if (flowViewModel.y()) {
                 "work_domain_upsell_trial_sign_up"
             } else {

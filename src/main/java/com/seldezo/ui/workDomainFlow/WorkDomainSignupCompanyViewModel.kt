@@ -16,8 +16,8 @@ class WorkDomainSignupCompanyViewModel @Inject constructor(
     private val getSuggestedNetworkNameUseCase: CompanyDomainNormalizer,
     private val time: Time
 ) : ViewModel() {
-    private val companyNameErrors = MutableSharedFlow<String>()
-    private val companyNameLabels = MutableSharedFlow<String?>()
+    private val companyNameErrors = MutableSharedFlow<String?>()
+    private val companyNameLabels = MutableSharedFlow<String>()
     private val yourNameLabels = MutableSharedFlow<String>()
     private val yourNameErrors = MutableSharedFlow<String?>()
     private val passwordLabels = MutableSharedFlow<String>()
@@ -35,8 +35,8 @@ class WorkDomainSignupCompanyViewModel @Inject constructor(
      */
     fun elapsedMillis(): Long = time.currentMillis() - startTimeMillis
 
-    fun getCompanyNameErrorsFlow(): Flow<String> = companyNameErrors
-    fun getCompanyNameLabelsFlow(): Flow<String?> = companyNameLabels
+    fun getCompanyNameErrorsFlow(): Flow<String?> = companyNameErrors
+    fun getCompanyNameLabelsFlow(): Flow<String> = companyNameLabels
     fun getYourNameLabelsFlow(): Flow<String> = yourNameLabels
     fun getYourNameErrorsFlow(): Flow<String?> = yourNameErrors
     fun getPasswordLabelsFlow(): Flow<String> = passwordLabels
@@ -56,7 +56,7 @@ class WorkDomainSignupCompanyViewModel @Inject constructor(
 
     fun loadUpsellLabels() {
         viewModelScope.launch {
-            companyNameErrors.emit(languageManager.getString("work_domain_upsell_company_name"))
+            companyNameLabels.emit(languageManager.getString("work_domain_upsell_company_name"))
             yourNameLabels.emit(languageManager.getString("work_domain_upsell_your_name"))
             passwordLabels.emit(languageManager.getString("work_domain_upsell_password"))
             passwordSubtextLabels.emit(languageManager.getString("work_domain_upsell_password_subtext"))
@@ -92,17 +92,17 @@ class WorkDomainSignupCompanyViewModel @Inject constructor(
 
     /**
      * The result is returned at once; the label update is emitted later from a launched coroutine.
-     * A valid name emits null to clear any shown label.
+     * A valid name emits null to clear any shown error.
      */
     fun validateCompanyName(companyName: String): Boolean {
         val isValid = !companyName.isNullOrBlank()
         if (isValid) {
             viewModelScope.launch {
-                companyNameLabels.emit(null)
+                companyNameErrors.emit(null)
             }
         } else {
             viewModelScope.launch {
-                companyNameLabels.emit(languageManager.getString("work_domain_upsell_company_name_invalid"))
+                companyNameErrors.emit(languageManager.getString("work_domain_upsell_company_name_invalid"))
             }
         }
         return isValid

@@ -71,7 +71,7 @@ class WorkDomainSignupNetworkFragment : Hilt_WorkDomainSignupNetworkFragment() {
      */
     private val backCallback: OnBackPressedCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
-            flowViewModel.trackScreenAction(WorkDomainScreen.Network, "back", null, signupViewModel.analyticsProperties)
+            flowViewModel.trackScreenAction(WorkDomainScreen.Network, "back", null, signupViewModel.getInteractionTime())
             flowViewModel.emitScreen(WorkDomainStep.BACK)
         }
     }
@@ -94,7 +94,7 @@ class WorkDomainSignupNetworkFragment : Hilt_WorkDomainSignupNetworkFragment() {
         super.onResume()
         // Runs on every resume, including a return from an opened link, so the screen view can be
         // tracked more than once per visit.
-        signupViewModel.onScreenResumed()
+        signupViewModel.startSession()
         flowViewModel.trackScreenView(WorkDomainScreen.Network)
     }
 
@@ -105,21 +105,21 @@ class WorkDomainSignupNetworkFragment : Hilt_WorkDomainSignupNetworkFragment() {
 
         Clickify.enableLinks(binding.workDomainSignupConsent)
 
-        collectInFragment(signupViewModel.phoneHint) { binding.workDomainSignupPhone.hint = it }
+        collectInFragment(signupViewModel.phoneLabel) { binding.workDomainSignupPhone.hint = it }
         collectInFragment(signupViewModel.phoneError) { binding.workDomainSignupPhone.error = it }
-        collectInFragment(signupViewModel.networkNameHint) { binding.workDomainSignupNetworkName.hint = it }
+        collectInFragment(signupViewModel.networkNameLabel) { binding.workDomainSignupNetworkName.hint = it }
         collectInFragment(signupViewModel.networkNameError) { binding.workDomainSignupNetworkName.error = it }
-        collectInFragment(signupViewModel.networkNameSubtitle) { binding.workDomainSignupNetworkNameSubtitle.text = it }
-        collectInFragment(signupViewModel.consentText) { binding.workDomainSignupConsent.text = it }
-        collectInFragment(signupViewModel.actionButtonText) { binding.workDomainSignupActionButton.text = it }
-        collectInFragment(signupViewModel.inProgress) { showProgress(it) }
+        collectInFragment(signupViewModel.networkNameSubtext) { binding.workDomainSignupNetworkNameSubtitle.text = it }
+        collectInFragment(signupViewModel.consent) { binding.workDomainSignupConsent.text = it }
+        collectInFragment(signupViewModel.startTrialButton) { binding.workDomainSignupActionButton.text = it }
+        collectInFragment(signupViewModel.loading) { showProgress(it) }
         collectInFragment(signupViewModel.industryOptions) { setIndustryOptions(it) }
-        collectInFragment(signupViewModel.industryHint) { binding.workDomainSignupIndustrySpinner.hint = it }
+        collectInFragment(signupViewModel.industryLabel) { binding.workDomainSignupIndustrySpinner.hint = it }
         collectInFragment(signupViewModel.industryError) { binding.workDomainSignupIndustrySpinner.error = it }
-        collectInFragment(signupViewModel.numberUsersOptions) { setNumberUsersOptions(it) }
-        collectInFragment(signupViewModel.numberUsersHint) { binding.workDomainSignupNumberUsersSpinner.hint = it }
-        collectInFragment(signupViewModel.numberUsersError) { binding.workDomainSignupNumberUsersSpinner.error = it }
-        collectInFragment(signupViewModel.asoLink) { openLink(it) }
+        collectInFragment(signupViewModel.companySizeOptions) { setNumberUsersOptions(it) }
+        collectInFragment(signupViewModel.totalUsersLabel) { binding.workDomainSignupNumberUsersSpinner.hint = it }
+        collectInFragment(signupViewModel.totalUsersError) { binding.workDomainSignupNumberUsersSpinner.error = it }
+        collectInFragment(signupViewModel.linkFlowSF) { openLink(it) }
         collectInFragment(signupViewModel.networkError) { showError(it) }
 
         // Restores a network name saved before a link was opened. It is applied before listeners
@@ -227,7 +227,7 @@ class WorkDomainSignupNetworkFragment : Hilt_WorkDomainSignupNetworkFragment() {
             // A blank phone is not checked on focus loss, so tabbing past an empty field shows no
             // error. Empty input is still rejected on submit by validatePhone.
             if (!phone.text.isBlank()) {
-                signupViewModel.onPhoneFocusLost(binding.workDomainSignupCountryCodePicker.isValidFullNumber)
+                signupViewModel.updatePhoneValidity(binding.workDomainSignupCountryCodePicker.isValidFullNumber)
             }
         }
     }
@@ -240,21 +240,21 @@ class WorkDomainSignupNetworkFragment : Hilt_WorkDomainSignupNetworkFragment() {
     }
 
     private fun onNumberUsersItemSelected(number: Int) {
-        signupViewModel.onNumberUsersSelected(number)
+        signupViewModel.selectCompanySize(number)
     }
 
     private fun onIndustryItemSelected(number: Int) {
-        signupViewModel.onIndustrySelected(number)
+        signupViewModel.selectIndustry(number)
     }
 
     private fun onSubmitClicked(view: View) {
-        val isPhoneValid = signupViewModel.validatePhone(
+        val isPhoneValid = signupViewModel.validatePhoneNumber(
             binding.workDomainSignupCountryCodePicker.isValidFullNumber
         )
         val isIndustryValid = signupViewModel.validateIndustry(
             binding.workDomainSignupIndustrySpinner.editText?.text?.toString() ?: ""
         )
-        val isNumberUsersValid = signupViewModel.validateNumberUsers(
+        val isNumberUsersValid = signupViewModel.validateTotalUsers(
             binding.workDomainSignupNumberUsersSpinner.editText?.text?.toString() ?: ""
         )
         val isGroupValid = signupViewModel.validateNetworkName(
@@ -297,7 +297,7 @@ class WorkDomainSignupNetworkFragment : Hilt_WorkDomainSignupNetworkFragment() {
         signupViewModel.startTrial(trialData, flowViewModel.trialOptions)
         // The primary action is tracked only after validation and the flow data checks have
         // passed.
-        flowViewModel.trackScreenAction(WorkDomainScreen.Network, "primary_cta", "StartTrial", signupViewModel.analyticsProperties)
+        flowViewModel.trackScreenAction(WorkDomainScreen.Network, "primary_cta", "StartTrial", signupViewModel.getInteractionTime())
     }
 
     private fun onMenuItemSelected(item: MenuItem): Boolean {

@@ -209,8 +209,8 @@ class WorkDomainSignupNetworkViewModel @Inject constructor(
                             // The password hash is cleared before the link is emitted, so
                             // collectors of the link already see the account without it.
                             if (signInManager.isSignedIn() &&
-                                lastAccount.isTrial() &&
-                                !lastAccount.isPending()
+                                lastAccount.isTrial &&
+                                !lastAccount.isPending
                             ) {
                                 lastAccount.clearPasswordHash()
                             }

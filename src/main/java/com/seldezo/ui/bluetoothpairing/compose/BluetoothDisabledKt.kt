@@ -74,7 +74,7 @@ private fun bluetoothDisabledPreview() {
     bluetoothDisabledScreen(
         onClickSettings = {},
         state = PairingPageState.Disabled(
-            title = "Select a device",
+            pageTitle = "Select a device",
             enableBluetoothDescText = "Bluetooth is disabled. Enable Bluetooth to connect to a device",
             enableBluetoothButtonText = "Open Bluetooth settings",
         ),

@@ -100,7 +100,7 @@ fun pairingItem(
                         modifier = Modifier
                             .align(Alignment.Start)
                             .padding(vertical = dimen.spaceExtraSmall2),
-                        color = if (!MaterialTheme.colors.isLight && !state.isShowProgress) {
+                        color = if (!MaterialTheme.colors.isLight && !state.showProgress) {
                             MaterialTheme.colors.onPrimary
                         } else {
                             MaterialTheme.colors.onPrimary
@@ -111,7 +111,7 @@ fun pairingItem(
                 }
                 // The spinner takes space only while isShowProgress is true; otherwise the title
                 // column spans to the edge.
-                if (state.isShowProgress) {
+                if (state.showProgress) {
                     CircularProgressIndicator(
                         modifier = Modifier
                             .align(Alignment.CenterVertically)
@@ -167,9 +167,9 @@ fun pairingItem(
                     )
                     // The second line is composed only when isStatusVisible is true, so the row is
                     // shorter without it.
-                    if (state.isStatusVisible) {
+                    if (state.showConnectionStatus) {
                         Text(
-                            text = state.lineTwo,
+                            text = state.lineTwoText,
                             modifier = Modifier
                                 .align(Alignment.Start),
                             textAlign = TextAlign.End,
@@ -190,7 +190,7 @@ fun pairingItem(
                     // Kotlin's uppercase() is locale-invariant, so the label's casing does not
                     // depend on the device locale.
                     Text(
-                        text = state.unpairLabel.uppercase(),
+                        text = state.unpairText.uppercase(),
                         color = MaterialTheme.colors.secondaryVariant,
                         style = MaterialTheme.typography.button,
                     )

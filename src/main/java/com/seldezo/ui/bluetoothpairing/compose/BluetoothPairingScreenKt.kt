@@ -81,7 +81,7 @@ fun PairingContent(
         // The pairedDevice value is taken once here, so the branch body sees the narrowed section
         // type.
         when (val pairedDevice = state.pairedDevice) {
-            is DeviceSection.DeviceConnectedSection -> {
+            is DeviceSection.DeviceConnected -> {
                 // Tapping a connected device asks to unpair it. Tapping an available device
                 // selects it instead.
                 items(pairedDevice.devices) { device ->
@@ -95,7 +95,7 @@ fun PairingContent(
                 }
             }
 
-            is DeviceSection.NoDeviceConnectedSection -> {
+            is DeviceSection.NoDeviceConnected -> {
                 item {
                     // The 50.dp height keeps the empty-state line the same size in both sections.
                     Box(

@@ -24,76 +24,76 @@ class PairingStatePreviewProvider : PreviewParameterProvider<PairingPageState.En
     override val values: Sequence<PairingPageState.Enabled>
         get() = sequenceOf(
             PairingPageState.Enabled(
-                title = "title",
-                pairedDevices = DeviceSection.NoDeviceConnectedSection(sectionTitle = "Paired Devices", text = "no devices connected"),
-                availableDevicesSection = AvailableDevicesState.NoDeviceFound(sectionTitle = "Available Devices", text = "no available device"),
+                pageTitle = "title",
+                pairedDeviceState = DeviceSection.NoDeviceConnected(sectionTitle = "Paired Devices", text = "no devices connected"),
+                availableDevicesState = AvailableDevicesState.NoDeviceFound(sectionTitle = "Available Devices", text = "no available device"),
             ),
             PairingPageState.Enabled(
-                title = "title",
-                pairedDevices = DeviceSection.DeviceConnectedSection(
+                pageTitle = "title",
+                pairedDeviceState = DeviceSection.DeviceConnected(
                     sectionTitle = "Paired Devices",
                     devices = listOf(
                         BluetoothDeviceItem.PairedDevice(
-                            iconRes = R.drawable.ic_ptt_headset,
-                            deviceName = "connected device",
-                            deviceAddress = "",
-                            selected = false,
-                            statusText = "connected",
-                            actionText = "unpair",
+                            icon = R.drawable.ic_ptt_headset,
+                            displayName = "connected device",
+                            macAddress = "",
+                            showConnectionStatus = false,
+                            lineTwoText = "connected",
+                            unpairText = "unpair",
                         ),
                     )
                 ),
-                availableDevicesSection = AvailableDevicesState.NoDeviceFound(sectionTitle = "Available Devices", text = "no available device"),
+                availableDevicesState = AvailableDevicesState.NoDeviceFound(sectionTitle = "Available Devices", text = "no available device"),
             ),
             PairingPageState.Enabled(
-                title = "title",
-                pairedDevices = DeviceSection.DeviceConnectedSection(
+                pageTitle = "title",
+                pairedDeviceState = DeviceSection.DeviceConnected(
                     sectionTitle = "Paired Devices",
                     devices = listOf(
                         BluetoothDeviceItem.PairedDevice(
-                            iconRes = R.drawable.ic_ptt_headset,
-                            deviceName = "connected device",
-                            deviceAddress = "",
-                            selected = true,
-                            statusText = "connected",
-                            actionText = "unpair",
+                            icon = R.drawable.ic_ptt_headset,
+                            displayName = "connected device",
+                            macAddress = "",
+                            showConnectionStatus = true,
+                            lineTwoText = "connected",
+                            unpairText = "unpair",
                         ),
                     )
                 ),
-                availableDevicesSection = AvailableDevicesState.Searching(sectionTitle = "Available Devices"),
+                availableDevicesState = AvailableDevicesState.Searching(sectionTitle = "Available Devices"),
             ),
             PairingPageState.Enabled(
-                title = "title",
-                pairedDevices = DeviceSection.DeviceConnectedSection(
+                pageTitle = "title",
+                pairedDeviceState = DeviceSection.DeviceConnected(
                     sectionTitle = "Paired Devices",
                     devices = emptyList(),
                 ),
-                availableDevicesSection = AvailableDevicesState.Searching(sectionTitle = "Available Devices"),
+                availableDevicesState = AvailableDevicesState.Searching(sectionTitle = "Available Devices"),
             ),
             PairingPageState.Enabled(
-                title = "title",
-                pairedDevices = DeviceSection.DeviceConnectedSection(
+                pageTitle = "title",
+                pairedDeviceState = DeviceSection.DeviceConnected(
                     sectionTitle = "Paired Devices",
                     devices = listOf(
                         BluetoothDeviceItem.PairedDevice(
-                            iconRes = R.drawable.ic_ptt_headset,
-                            deviceName = "connected device",
-                            deviceAddress = "mac address",
-                            selected = false,
-                            statusText = "connected",
-                            actionText = "unpair",
+                            icon = R.drawable.ic_ptt_headset,
+                            displayName = "connected device",
+                            macAddress = "mac address",
+                            showConnectionStatus = false,
+                            lineTwoText = "connected",
+                            unpairText = "unpair",
                         ),
                     )
                 ),
-                availableDevicesSection = AvailableDevicesState.DeviceFound(
+                availableDevicesState = AvailableDevicesState.DeviceFound(
                     sectionTitle = "Available Devices",
                     enablePairingButton = false,
                     devices = listOf(
                         BluetoothDeviceItem.UnPairedDevice(
-                            iconRes = R.drawable.ic_ptt_headset,
-                            deviceName = "connected device",
-                            deviceAddress = "",
-                            selected = true,
+                            icon = R.drawable.ic_ptt_headset,
+                            displayName = "connected device",
+                            macAddress = "",
+                            showProgress = true,
                         )
                     )
                 ),

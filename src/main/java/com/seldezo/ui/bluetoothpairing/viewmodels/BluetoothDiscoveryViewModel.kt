@@ -58,15 +58,15 @@ class BluetoothDiscoveryViewModel @Inject constructor(
      */
     private val pageState = MutableStateFlow(
         BluetoothDiscoveryLocalizations(
-            pageHeading = languageManager.getString("bluetooth_discovery_page_title"),
-            sectionOneLabel = languageManager.getString("bluetooth_discovery_section_one_title"),
-            sectionTwoLabel = languageManager.getString("bluetooth_discovery_section_two_title"),
-            sectionOneEmptyMessage = languageManager.getString("bluetooth_discovery_no_connected"),
-            sectionTwoNoDevicesMessage = languageManager.getString("bluetooth_discovery_no_available"),
-            enableBluetoothDescText = languageManager.getString("bluetooth_discovery_enable_bluetooth_desc"),
-            enableBluetoothButtonLabel = languageManager.getString("bluetooth_discovery_enable_bluetooth_button_text"),
-            unpairLabel = languageManager.getString("bluetooth_discovery_unpair"),
-            genericDeviceName = languageManager.getString("bluetooth_discovery_device_default_name"),
+            pageTitle = languageManager.getString("bluetooth_discovery_page_title"),
+            sectionOneTitle = languageManager.getString("bluetooth_discovery_section_one_title"),
+            sectionTwoTitle = languageManager.getString("bluetooth_discovery_section_two_title"),
+            sectionOneEmptyText = languageManager.getString("bluetooth_discovery_no_connected"),
+            sectionTwoNoDevicesFoundText = languageManager.getString("bluetooth_discovery_no_available"),
+            enableBluetoothDesc = languageManager.getString("bluetooth_discovery_enable_bluetooth_desc"),
+            enableBluetoothButtonText = languageManager.getString("bluetooth_discovery_enable_bluetooth_button_text"),
+            unpairText = languageManager.getString("bluetooth_discovery_unpair"),
+            genericBluetoothDeviceName = languageManager.getString("bluetooth_discovery_device_default_name"),
             connectionStatusText = languageManager.getString("bluetooth_discovery_connected")
         )
     )
@@ -80,24 +80,24 @@ class BluetoothDiscoveryViewModel @Inject constructor(
         pageState
     ) { devices, location ->
         if (devices.isEmpty())
-            DeviceSection.NoDeviceConnectedSection(
-                sectionTitle = location.sectionOneLabel,
-                text = location.sectionOneEmptyMessage
+            DeviceSection.NoDeviceConnected(
+                sectionTitle = location.sectionOneTitle,
+                text = location.sectionOneEmptyText
             )
         else {
-            DeviceSection.DeviceConnectedSection(
-                sectionTitle = location.sectionOneLabel,
-                deviceList = devices.map {
+            DeviceSection.DeviceConnected(
+                sectionTitle = location.sectionOneTitle,
+                devices = devices.map {
                     // Runs once per device on every emission of this flow, not once per device
                     // overall.
                     logDeviceFound(it)
                     BluetoothDeviceItem.PairedDevice(
-                        name = BluetoothSafeCalls.getDeviceName(it) ?: location.genericDeviceName,
+                        displayName = BluetoothSafeCalls.getDeviceName(it) ?: location.genericBluetoothDeviceName,
                         macAddress = it.address,
                         icon = getDeviceIconUseCase(it),
-                        statusTitle = location.connectionStatusText,
-                        isConnectedStatusVisible = devices.size > 1,
-                        unpairLabel = location.unpairLabel
+                        lineTwoText = location.connectionStatusText,
+                        showConnectionStatus = devices.size > 1,
+                        unpairText = location.unpairText
                     )
                 }
             )
@@ -114,25 +114,25 @@ class BluetoothDiscoveryViewModel @Inject constructor(
             // Branch order matters: an empty list while scanning falls through to Searching, and a
             // non-empty list is shown even while discovery is still running.
             devices.isEmpty() && !isDiscovering -> AvailableDevicesState.NoDeviceFound(
-                sectionTitle = location.sectionTwoLabel,
-                text = location.sectionTwoNoDevicesMessage
+                sectionTitle = location.sectionTwoTitle,
+                text = location.sectionTwoNoDevicesFoundText
             )
 
             devices.isNotEmpty() -> AvailableDevicesState.DeviceFound(
-                sectionTitle = location.sectionTwoLabel,
-                isDiscovering = isDiscovering,
-                deviceList = devices.map {
+                sectionTitle = location.sectionTwoTitle,
+                isSearching = isDiscovering,
+                devices = devices.map {
                     BluetoothDeviceItem.UnPairedDevice(
-                        name = BluetoothSafeCalls.getDeviceName(it) ?: location.genericDeviceName,
+                        displayName = BluetoothSafeCalls.getDeviceName(it) ?: location.genericBluetoothDeviceName,
                         macAddress = it.address,
                         icon = getDeviceIconUseCase(it),
-                        isConnecting = macAddress == it.address
+                        showProgress = macAddress == it.address
                     )
                 }.toList()
             )
 
             else -> AvailableDevicesState.Searching(
-                sectionTitle = location.sectionTwoLabel
+                sectionTitle = location.sectionTwoTitle
             )
         }
     }
@@ -148,19 +148,19 @@ class BluetoothDiscoveryViewModel @Inject constructor(
     ) { location, screenContent, deviceListContent, isBluetoothEnabled ->
         if (!isBluetoothEnabled)
             PairingPageState.Disabled(
-                headingTitle = location.pageHeading,
-                enableBluetoothDescText = location.enableBluetoothDescText,
-                enableBluetoothButtonLabel = location.enableBluetoothButtonLabel,
+                pageTitle = location.pageTitle,
+                enableBluetoothDescText = location.enableBluetoothDesc,
+                enableBluetoothButtonText = location.enableBluetoothButtonText,
             )
         else PairingPageState.Enabled(
-            headingTitle = location.pageHeading,
-            deviceSection = deviceListContent,
-            availableDeviceSection = screenContent
+            pageTitle = location.pageTitle,
+            pairedDeviceState = deviceListContent,
+            availableDevicesState = screenContent
         )
     }.stateIn(
         scope = viewModelScope,
         started = SharingStarted.WhileSubscribed(),
-        initialValue = PairingPageState.Initial(pageState.value.pageHeading)
+        initialValue = PairingPageState.Initial(pageState.value.pageTitle)
     )
 
     /**
@@ -209,15 +209,15 @@ class BluetoothDiscoveryViewModel @Inject constructor(
 
     override fun onLanguageChanged() {
         pageState.value = BluetoothDiscoveryLocalizations(
-            pageHeading = languageManager.getString("bluetooth_discovery_page_title"),
-            sectionOneLabel = languageManager.getString("bluetooth_discovery_section_one_title"),
-            sectionTwoLabel = languageManager.getString("bluetooth_discovery_section_two_title"),
-            sectionOneEmptyMessage = languageManager.getString("bluetooth_discovery_no_connected"),
-            sectionTwoNoDevicesMessage = languageManager.getString("bluetooth_discovery_no_available"),
-            enableBluetoothDescText = languageManager.getString("bluetooth_discovery_enable_bluetooth_desc"),
-            enableBluetoothButtonLabel = languageManager.getString("bluetooth_discovery_enable_bluetooth_button_text"),
-            unpairLabel = languageManager.getString("bluetooth_discovery_unpair"),
-            genericDeviceName = languageManager.getString("bluetooth_discovery_device_default_name"),
+            pageTitle = languageManager.getString("bluetooth_discovery_page_title"),
+            sectionOneTitle = languageManager.getString("bluetooth_discovery_section_one_title"),
+            sectionTwoTitle = languageManager.getString("bluetooth_discovery_section_two_title"),
+            sectionOneEmptyText = languageManager.getString("bluetooth_discovery_no_connected"),
+            sectionTwoNoDevicesFoundText = languageManager.getString("bluetooth_discovery_no_available"),
+            enableBluetoothDesc = languageManager.getString("bluetooth_discovery_enable_bluetooth_desc"),
+            enableBluetoothButtonText = languageManager.getString("bluetooth_discovery_enable_bluetooth_button_text"),
+            unpairText = languageManager.getString("bluetooth_discovery_unpair"),
+            genericBluetoothDeviceName = languageManager.getString("bluetooth_discovery_device_default_name"),
             connectionStatusText = languageManager.getString("bluetooth_discovery_connected")
         )
     }
@@ -230,7 +230,7 @@ class BluetoothDiscoveryViewModel @Inject constructor(
         if (elapsedTimeMs > DEBOUNCE_INTERVAL_MS) {
             val deviceType = BluetoothSafeCalls.getDeviceName(device)
             analyticsEvents.trackPaired(
-                buttonTitle = deviceType ?: pageState.value.genericDeviceName,
+                buttonTitle = deviceType ?: pageState.value.genericBluetoothDeviceName,
                 elapsed = elapsedTimeMs
             )
         }

@@ -57,9 +57,9 @@ class ChannelManagementRepository2 @Inject constructor(
         val requestHelper = SeldezoWorkApiRequestHelper(
             endpoint = "/user/channels",
             account = account,
-            accountDisplayLabel = accountDisplayLabel,
+            networkName = accountDisplayLabel,
             crypto = crypto,
-            keyPair = keyPair
+            rsaKeyPair = keyPair
         )
         val jsonArrayUsers = JSONArray(userNames)
         val jsonArrayChannels = JSONArray(channelNames)
@@ -87,7 +87,7 @@ class ChannelManagementRepository2 @Inject constructor(
         // Every callback path sends one state and closes. close() ends awaitClose() below, which
         // completes the flow for the collector.
         val listener = object : NoOpHttpClientListener() {
-            override fun onResponse(sender: HttpClient?, response: Array<out ByteArray?>?) {
+            override fun onResponse(sender: HttpClient?, response: Array<ByteArray?>?) {
                 logger.info("$LOG_PREFIX Users added to channels successfully")
                 trySend(ChannelState.Success)
                 close()
@@ -97,7 +97,7 @@ class ChannelManagementRepository2 @Inject constructor(
                 sender: HttpClient?,
                 error: Int,
                 message: String?,
-                response: Array<out ByteArray?>?
+                response: Array<ByteArray?>?
             ) {
                 logger.info("$LOG_PREFIX Error adding users to channels: $error, $message")
                 trySend(ChannelState.Error(ChannelManagementResultCode.GENERIC_ERROR))
@@ -114,10 +114,10 @@ class ChannelManagementRepository2 @Inject constructor(
         httpClient.setListener(listener)
         // Both headers go on before the request is issued. The Signature header carries the value
         // computed over the request bytes.
-        httpClient.addHeader("Username", requestHelper.getRequestAccount().displayLabel)
+        httpClient.addHeader("Username", requestHelper.account.displayLabel)
         httpClient.addHeader("Signature", signature)
         httpClient.post(
-            requestHelper.url,
+            requestHelper.getUrl(),
             data,
             "application/json", // content type
             null,
@@ -149,15 +149,15 @@ class ChannelManagementRepository2 @Inject constructor(
                 SeldezoWorkApiRequestHelper(
                     "/channel/check-name",
                     account = account,
-                    accountDisplayLabel = accountDisplayLabel,
+                    networkName = accountDisplayLabel,
                     crypto = crypto,
-                    keyPair = keyPair
+                    rsaKeyPair = keyPair
                 )
             // The name is URL-encoded so characters such as & or = cannot split the query. For
             // example "a&b" becomes "a%26b".
             val nameEncoded = UrlEncoder.encode(channelName)
             val queryString = "name=$nameEncoded&ts=${time.currentSeconds() / 1000}"
-            val url = "${requestHelper.url}?$queryString"
+            val url = "${requestHelper.getUrl()}?$queryString"
 
             // The string signed here is the same one passed to get(), so the URL must not change
             // after this line.
@@ -165,7 +165,7 @@ class ChannelManagementRepository2 @Inject constructor(
             val signature = requestHelper.sign2(data)
             val httpClient = httpClientProvider.get()
             val listener = object : NoOpHttpClientListener() {
-                override fun onResponse(sender: HttpClient?, response: Array<out ByteArray?>?) {
+                override fun onResponse(sender: HttpClient?, response: Array<ByteArray?>?) {
                     val text = StringUtils.decodeUtf8Chunks(response)
                     val jsonObject = text?.let { JSONObject(it) }
 
@@ -182,7 +182,7 @@ class ChannelManagementRepository2 @Inject constructor(
                     sender: HttpClient?,
                     error: Int,
                     message: String?,
-                    response: Array<out ByteArray?>?
+                    response: Array<ByteArray?>?
                 ) {
                     logger.info("$LOG_PREFIX Error checking channel name availability: $error, $message")
                     trySend(ChannelState.Error(ChannelManagementResultCode.GENERIC_ERROR))
@@ -192,7 +192,7 @@ class ChannelManagementRepository2 @Inject constructor(
             logger.info("$LOG_PREFIX Checking channel name availability for $channelName using url $url")
             httpClient.setAsync(true)
             httpClient.setListener(listener)
-            httpClient.addHeader("Username", requestHelper.getRequestAccount().displayLabel)
+            httpClient.addHeader("Username", requestHelper.account.displayLabel)
             httpClient.addHeader("Signature", signature)
             httpClient.get(url, null, true, true, null)
             awaitClose()
@@ -217,9 +217,9 @@ class ChannelManagementRepository2 @Inject constructor(
         val requestHelper = SeldezoWorkApiRequestHelper(
             endpoint = "/channel",
             account = account,
-            accountDisplayLabel = accountDisplayLabel,
+            networkName = accountDisplayLabel,
             crypto = crypto,
-            keyPair = keyPair
+            rsaKeyPair = keyPair
         )
         val jsonArrayUsernames = JSONArray(userNames)
         val jsonBody =
@@ -241,7 +241,7 @@ class ChannelManagementRepository2 @Inject constructor(
 
         val httpClient = httpClientProvider.get()
         val listener = object : NoOpHttpClientListener() {
-            override fun onResponse(sender: HttpClient?, response: Array<out ByteArray?>?) {
+            override fun onResponse(sender: HttpClient?, response: Array<ByteArray?>?) {
                 logger.info("$LOG_PREFIX Channel created successfully")
                 trySend(ChannelState.Success)
                 close()
@@ -252,7 +252,7 @@ class ChannelManagementRepository2 @Inject constructor(
                 sender: HttpClient?,
                 error: Int,
                 message: String?,
-                response: Array<out ByteArray?>?
+                response: Array<ByteArray?>?
             ) {
                 logger.info("$LOG_PREFIX Error creating channel: $error, $message")
                 trySend(ChannelState.Error(ChannelManagementResultCode.GENERIC_ERROR))
@@ -261,14 +261,14 @@ class ChannelManagementRepository2 @Inject constructor(
 
         }
         logger.info(
-            "$LOG_PREFIX Creating channel $channelName using url ${requestHelper.url} and payload $jsonBody"
+            "$LOG_PREFIX Creating channel $channelName using url ${requestHelper.getUrl()} and payload $jsonBody"
         )
         httpClient.setAsync(true)
         httpClient.setListener(listener)
-        httpClient.addHeader("Username", requestHelper.getRequestAccount().displayLabel)
+        httpClient.addHeader("Username", requestHelper.account.displayLabel)
         httpClient.addHeader("Signature", signature)
         httpClient.post(
-            requestHelper.url,
+            requestHelper.getUrl(),
             data,
             "application/json", // content type
             null,
@@ -303,9 +303,9 @@ class ChannelManagementRepository2 @Inject constructor(
                 SeldezoWorkApiRequestHelper(
                     endpoint = "/channel",
                     account = account,
-                    accountDisplayLabel = accountDisplayLabel,
+                    networkName = accountDisplayLabel,
                     crypto = crypto,
-                    keyPair = keyPair
+                    rsaKeyPair = keyPair
                 )
             // Repeats the percent-encoded "channels[]" key once per name. ["a", "b"], page 0,
             // pageSize 20 gives "?channels%5B%5D=a&channels%5B%5D=b&page=0&pageSize=20&ts=...". An
@@ -318,14 +318,14 @@ class ChannelManagementRepository2 @Inject constructor(
                         "&page=$page&pageSize=$pageSize&ts=${time.currentSeconds() / 1000}"
             // The query string already starts with "?", so it is appended directly to the base
             // URL.
-            val url = "${requestHelper.url}$queryString"
+            val url = "${requestHelper.getUrl()}$queryString"
             logger.info("$LOG_PREFIX Going to sign url: $url")
             val data = url.toByteArray()
             val signature = requestHelper.sign2(data)
             logger.info("$LOG_PREFIX Signed Hash: $signature")
             val httpClient = httpClientProvider.get()
             val listener = object : NoOpHttpClientListener() {
-                override fun onResponse(sender: HttpClient?, response: Array<out ByteArray?>?) {
+                override fun onResponse(sender: HttpClient?, response: Array<ByteArray?>?) {
                     val text = StringUtils.decodeUtf8Chunks(response)
                     val jsonObject = text?.let { JSONObject(it) }
 
@@ -349,7 +349,7 @@ class ChannelManagementRepository2 @Inject constructor(
                     sender: HttpClient?,
                     error: Int,
                     message: String?,
-                    response: Array<out ByteArray?>?
+                    response: Array<ByteArray?>?
                 ) {
                     logger.info("$LOG_PREFIX Error getting channels info: $error, $message")
                     trySend(ChannelState.Error(ChannelManagementResultCode.GENERIC_ERROR))
@@ -361,7 +361,7 @@ class ChannelManagementRepository2 @Inject constructor(
             logger.info("$LOG_PREFIX Getting channels info for $channelNames using url $url")
             httpClient.setAsync(true)
             httpClient.setListener(listener)
-            httpClient.addHeader("Username", requestHelper.getRequestAccount().displayLabel)
+            httpClient.addHeader("Username", requestHelper.account.displayLabel)
             httpClient.addHeader("Signature", signature)
             httpClient.get(url, null, true, true, null)
             awaitClose()
@@ -385,20 +385,20 @@ class ChannelManagementRepository2 @Inject constructor(
             SeldezoWorkApiRequestHelper(
                 endpoint = "/usernames",
                 account = account,
-                accountDisplayLabel = accountDisplayLabel,
+                networkName = accountDisplayLabel,
                 crypto = crypto,
                 keyPair = keyPair,
             )
         val queryString =
             "ts=${time.currentSeconds() / 1000}"
-        val url = "${requestHelper.url}?$queryString"
+        val url = "${requestHelper.getUrl()}?$queryString"
 
         val data = url.toByteArray()
         val signature = requestHelper.sign2(data)
 
         val httpClient = httpClientProvider.get()
         val listener = object : NoOpHttpClientListener() {
-            override fun onResponse(sender: HttpClient?, response: Array<out ByteArray?>?) {
+            override fun onResponse(sender: HttpClient?, response: Array<ByteArray?>?) {
                 val text = StringUtils.decodeUtf8Chunks(response)
                 val jsonObject = text?.let { JSONObject(it) }
                 // Turns the "users" JSON array into a List<String>, keeping the order of the
@@ -423,7 +423,7 @@ class ChannelManagementRepository2 @Inject constructor(
                 sender: HttpClient?,
                 error: Int,
                 message: String?,
-                response: Array<out ByteArray?>?
+                response: Array<ByteArray?>?
             ) {
                 logger.info("$LOG_PREFIX Error getting all network users: $error, $message")
                 trySend(ChannelState.Error(ChannelManagementResultCode.GENERIC_ERROR))
@@ -435,7 +435,7 @@ class ChannelManagementRepository2 @Inject constructor(
         logger.info("$LOG_PREFIX Getting all network users using url $url")
         httpClient.setAsync(true)
         httpClient.setListener(listener)
-        httpClient.addHeader("Username", requestHelper.getRequestAccount().displayLabel)
+        httpClient.addHeader("Username", requestHelper.account.displayLabel)
         httpClient.addHeader("Signature", signature)
         httpClient.get(url, null, true, true, null)
         awaitClose()
@@ -462,19 +462,19 @@ class ChannelManagementRepository2 @Inject constructor(
             SeldezoWorkApiRequestHelper(
                 endpoint = "/user",
                 account = account,
-                accountDisplayLabel = accountDisplayLabel,
+                networkName = accountDisplayLabel,
                 crypto = crypto,
                 keyPair = keyPair,
             )
         val queryString =
             "page=$page&pageSize=$pageSize&ts=${time.currentSeconds() / 1000}"
-        val url = "${requestHelper.url}?$queryString"
+        val url = "${requestHelper.getUrl()}?$queryString"
 
         val data = url.toByteArray()
         val signature = requestHelper.sign2(data)
         val httpClient = httpClientProvider.get()
         val listener = object : NoOpHttpClientListener() {
-            override fun onResponse(sender: HttpClient?, response: Array<out ByteArray?>?) {
+            override fun onResponse(sender: HttpClient?, response: Array<ByteArray?>?) {
                 val text = StringUtils.decodeUtf8Chunks(response)
                 val jsonObject = text?.let { JSONObject(it) }
                 // A body without a "users" array, or one that could not be decoded, is reported as
@@ -496,7 +496,7 @@ class ChannelManagementRepository2 @Inject constructor(
                 sender: HttpClient?,
                 error: Int,
                 message: String?,
-                response: Array<out ByteArray?>?
+                response: Array<ByteArray?>?
             ) {
                 logger.info("$LOG_PREFIX Error getting users info: $error, $message")
                 trySend(ChannelState.Error(ChannelManagementResultCode.GENERIC_ERROR))
@@ -508,7 +508,7 @@ class ChannelManagementRepository2 @Inject constructor(
         logger.info("$LOG_PREFIX Getting users info using url $url")
         httpClient.setAsync(true)
         httpClient.setListener(listener)
-        httpClient.addHeader("Username", requestHelper.getRequestAccount().displayLabel)
+        httpClient.addHeader("Username", requestHelper.account.displayLabel)
         httpClient.addHeader("Signature", signature)
         httpClient.get(url, null, true, true, null)
         awaitClose()

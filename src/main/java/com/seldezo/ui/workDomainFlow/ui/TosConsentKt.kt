@@ -31,7 +31,7 @@ import com.seldezo.ui.theme.neutralMediumColor
 import com.seldezo.ui.theme.overlineBoldStyle
 import com.seldezo.ui.theme.textPrimaryEnabled
 import com.seldezo.ui.theme.textSecondaryOnSurface
-import com.seldezo.ui.theme.components.TextButton
+import com.seldezo.ui.theme.components.textButton
 import com.seldezo.ui.theme.components.scaffold.scrollableScaffold
 
 @Preview
@@ -39,7 +39,7 @@ import com.seldezo.ui.theme.components.scaffold.scrollableScaffold
 fun Preview() {
     // The preview renders only the dark theme.
     AppTheme(
-        dark = true
+        hasLightTheme = false
     ) {
         // The preview's consent text has no annotations, so tapping it never calls onToSLinkClick.
         TosConsentScreen(
@@ -145,7 +145,7 @@ fun TosConsentScreen(
 
                         Text(
                             text = subtitleText,
-                            style = MaterialTheme.typography.overlineBoldStyle,
+                            style = MaterialTheme.typography.overlineBoldStyle(),
                             color = MaterialTheme.colors.textSecondaryOnSurface,
                         )
                     }
@@ -199,7 +199,7 @@ fun TosConsentScreen(
             ) {
                 // The button is always enabled, so actionButtonClick fires on every tap and has no
                 // consent gate of its own.
-                TextButton(
+                textButton(
                     text = actionButtonText,
                     modifier = Modifier
                         .fillMaxWidth(),
