@@ -11,6 +11,3 @@ sealed class AvailableUsersViewState {
     data object Empty : AvailableUsersViewState()
     data object Error : AvailableUsersViewState()
 }
-
-/** The same state as the channel creation screen names it. */
-typealias ChannelUsersState = AvailableUsersViewState

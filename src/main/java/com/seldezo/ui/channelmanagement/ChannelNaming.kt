@@ -111,7 +111,7 @@ fun ChannelNamingContent(
                 .fillMaxWidth()
                 .padding(top = dimensions.grid8),
             height = dimensions.grid12,
-            isEnabled = !isDisabled,
+            enabled = !isDisabled,
             text = channelNamingButtonText,
             backgroundColor = AppTheme.primaryBlueColor(MaterialTheme.colors),
             textColor = Color.White,

@@ -39,16 +39,16 @@ fun showNotice(
     // offset then moves it one tail width inward from that edge.
     Column(modifier = modifier, horizontalAlignment = Alignment.End) {
         Surface(
-            shape = RoundedCornerShape(sizes.getGrid2()),
+            shape = RoundedCornerShape(sizes.grid2),
             color = accentColor
         ) {
             Box(
                 modifier = Modifier
                     .padding(
-                        start = sizes.getGrid4(),
-                        top = sizes.getGrid3(),
-                        end = sizes.getGrid4(),
-                        bottom = sizes.getGrid3()
+                        start = sizes.grid4,
+                        top = sizes.grid3,
+                        end = sizes.grid4,
+                        bottom = sizes.grid3
                     )
             ) {
                 Column {
@@ -74,7 +74,7 @@ fun showNotice(
                             contentDescription = "Close",
                             modifier = Modifier
                                 .align(Alignment.Top)
-                                .padding(start = sizes.grid1())
+                                .padding(start = sizes.grid1)
                                 .clickable { onClick() },
                             tint = AppTheme.textPrimaryEnabled(MaterialTheme.colors)
                         )
@@ -83,8 +83,8 @@ fun showNotice(
                     Text(
                         text = bodyText,
                         modifier = Modifier.padding(
-                            top = sizes.grid1(),
-                            end = sizes.getGrid3()
+                            top = sizes.grid1,
+                            end = sizes.grid3
                         ),
                         color = AppTheme.textSecondaryOnSurface(MaterialTheme.colors),
                         style = MaterialTheme.typography.body2
@@ -96,8 +96,8 @@ fun showNotice(
         // Triangular tail drawn below the bubble
         Canvas(
             modifier = Modifier
-                .size(sizes.getGrid4())
-                .offset(x = -sizes.getGrid4(), y = 0.dp)
+                .size(sizes.grid4)
+                .offset(x = -sizes.grid4, y = 0.dp)
         ) {
             val path = Path().apply {
                 moveTo(0f, 0f)

@@ -35,7 +35,7 @@ fun CreateChannelScreen(
     // step is shown and nothing has loaded yet, so going back and forward again does not reload
     // them.
     LaunchedEffect(currentStep) {
-        if (currentStep is ChannelManagementStep.UserSelectionStep && createChannelViewModel.usersStateFlow.value is ChannelUsersState.Uninitialized) {
+        if (currentStep is ChannelManagementStep.UserSelectionStep && createChannelViewModel.usersStateFlow.value is AvailableUsersViewState.Uninitialized) {
             createChannelViewModel.loadUsers()
         }
     }
@@ -56,20 +56,20 @@ fun CreateChannelScreen(
             is ChannelManagementStep.ChannelNamingStep -> ChannelNamingContent(
                 modifier = modifier.padding(horizontal = gridSize, vertical = gridSize2),
                 channelName = channelName,
-                description = uiText.channelNamingScreenDescription,
-                placeholder = uiText.channelNamingScreenTextInputHint,
-                label = uiText.channelNamingScreenTextInputCaption,
-                buttonText = uiText.channelNamingScreenButtonText,
-                onChannelNameChanged = createChannelViewModel::updateChannelName,
-                isLoading = isLoading,
-                errorMessage = errorMessage,
-                onNamingConfirmed = { createChannelViewModel.onNextPressed() }
+                channelNamingDescription = uiText.channelNamingScreenDescriptionText,
+                channelNamingHint = uiText.channelNamingScreenHintText,
+                channelNamingInputCaption = uiText.channelNamingScreenCaptionText,
+                channelNamingButtonText = uiText.channelNamingScreenButtonText,
+                onChannelNameChange = createChannelViewModel::onChannelNameChanged,
+                isDisabled = isLoading,
+                errorText = errorMessage,
+                onNextButtonClicked = { createChannelViewModel.onNextPressed() }
             )
 
             is ChannelManagementStep.UserSelectionStep -> {
                 usersList(
                     modifier = modifier.padding(horizontal = gridSize, vertical = gridSize2),
-                    emptyUsersText = uiText.channelCreationAddUsersEmptyUserListText,
+                    emptyUsersText = uiText.addUsersScreenEmptyListText,
                     errorText = uiText.channelNamingScreenGenericErrorText,
                     availableUsersViewState = createChannelViewModel.usersStateFlow.collectAsStateWithLifecycle(),
                     selectedUsers = createChannelViewModel.selectedUsersFlow.collectAsStateWithLifecycle(),

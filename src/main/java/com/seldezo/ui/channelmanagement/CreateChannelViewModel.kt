@@ -48,7 +48,7 @@ class CreateChannelViewModel @Inject constructor(
     private val selectedUsersState = MutableStateFlow<List<String>>(emptyList())
     val selectedUsersFlow = selectedUsersState.asStateFlow()
 
-    private val usersState = MutableStateFlow<ChannelUsersState>(ChannelUsersState.Uninitialized)
+    private val usersState = MutableStateFlow<AvailableUsersViewState>(AvailableUsersViewState.Uninitialized)
     val usersStateFlow = usersState.asStateFlow()
 
     private val events = MutableSharedFlow<ChannelFlowResult>()
@@ -183,20 +183,20 @@ class CreateChannelViewModel @Inject constructor(
 
     fun loadUsers() {
         viewModelScope.launch {
-            usersState.value = ChannelUsersState.Loading
+            usersState.value = AvailableUsersViewState.Loading
 
             when (val usersResponse = getAllNetworkUsersExcludingSelfUseCase.getNetworkUsers()) {
                 is ChannelState.NetworkUsernames -> {
                     // An empty user list gets its own state, so the screen can show the empty-list
                     // text instead of an empty list.
                     if (usersResponse.usernames.isNotEmpty()) {
-                        usersState.value = ChannelUsersState.Success(usersResponse.usernames)
+                        usersState.value = AvailableUsersViewState.Success(usersResponse.usernames)
                     } else {
-                        usersState.value = ChannelUsersState.Empty
+                        usersState.value = AvailableUsersViewState.Empty
                     }
                 }
 
-                else -> usersState.value = ChannelUsersState.Error
+                else -> usersState.value = AvailableUsersViewState.Error
             }
         }
     }

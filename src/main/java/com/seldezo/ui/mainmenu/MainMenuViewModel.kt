@@ -81,14 +81,14 @@ class MainMenuViewModel @Inject constructor(
      */
     private fun createInitialState(): MainMenuHeaderState {
         return MainMenuHeaderState(
-            profileImage = null,
+            picture = null,
             displayName = null,
             username = null,
-            role = null,
-            menuTitle = locale.getString("main_menu_title"),
-            editProfile = "",
-            isPending = false,
-            isSignedIn = false,
+            jobTitle = null,
+            mainTitle = locale.getString("main_menu_title"),
+            editText = "",
+            isMeshAccount = false,
+            isValidAccount = false,
         )
     }
 
@@ -123,14 +123,14 @@ class MainMenuViewModel @Inject constructor(
             )
         }
         stateFlow.value = MainMenuHeaderState(
-            profileImage = profileImage,
+            picture = profileImage,
             displayName = displayName,
             username = username,
-            role = role,
-            menuTitle = locale.getString("main_menu_title"),
-            editProfile = locale.getString("main_menu_edit_profile"),
-            isPending = activeAccount?.isPending == true,
-            isSignedIn = activeAccount != null,
+            jobTitle = role,
+            mainTitle = locale.getString("main_menu_title"),
+            editText = locale.getString("main_menu_edit_profile"),
+            isMeshAccount = activeAccount?.isPending == true,
+            isValidAccount = activeAccount != null,
         )
     }
 

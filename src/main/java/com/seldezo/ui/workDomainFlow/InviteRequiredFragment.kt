@@ -7,7 +7,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.widget.Toolbar
-import androidx.core.view.ViewCompat
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxHeight
@@ -17,6 +16,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.text.AnnotatedString
+import androidx.core.view.ViewCompat
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.setViewTreeLifecycleOwner
@@ -25,7 +26,7 @@ import com.seldezo.core.images.ThemedImages
 import com.seldezo.databinding.FragmentInviteRequiredBinding
 import com.seldezo.ui.extensions.collectInFragment
 import com.seldezo.ui.theme.AppTheme
-import com.seldezo.ui.theme.components.ImageTextSection
+import com.seldezo.ui.theme.components.renderImageTextSection
 import com.seldezo.ui.theme.components.PrimaryCtaView
 import com.seldezo.ui.theme.components.model.ActionPanelCta
 import com.seldezo.ui.theme.components.model.MainIllustrationWithTextData
@@ -132,10 +133,10 @@ class InviteRequiredFragment : Hilt_InviteRequiredFragment() {
     private val backCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
             activityViewModel.trackClick(
-                event = analyticsEvent,
-                part = "back",
-                buttonName = null,
-                timeToClickSeconds = inviteViewModel.getElapsedSinceCheck()
+                screen = analyticsEvent,
+                actionType = "back",
+                clickText = null,
+                viewTime = inviteViewModel.getElapsedSinceCheck()
             )
             activityViewModel.emitScreen(WorkDomainStep.BACK)
         }
@@ -167,45 +168,45 @@ class InviteRequiredFragment : Hilt_InviteRequiredFragment() {
             ) {
                 // weight(1f) lets the illustration take the height left over, which keeps the CTA
                 // panel at the bottom.
-                ImageTextSection.renderImageTextSection(
+                renderImageTextSection(
                     modifier = Modifier.weight(1f),
                     data = MainIllustrationWithTextData(
-                        imageResId = if (isLightTheme) {
+                        illustration = if (isLightTheme) {
                             com.seldezo.R.mipmap.join_team_light
                         } else {
                             com.seldezo.R.mipmap.join_team_dark
                         },
-                        titleText = state.getTitleText(),
-                        bodyText = state.getSubtitleText()
+                        title = AnnotatedString(state.title),
+                        subtitle = AnnotatedString(state.subtitle)
                     )
                 )
                 // Each click is tracked before the state's action runs, so the elapsed time is
                 // logged even if the action leaves the screen.
-                PrimaryCtaView.updatePrimaryCtaView(
-                    data = ActionPanelCta(
-                        label = state.getPrimaryCtaLabelText(),
-                        enabled = state.isPrimaryCtaEnabled(),
+                PrimaryCtaView(
+                    primaryCta = ActionPanelCta(
+                        label = state.primaryCtaLabel,
+                        enabled = state.primaryCtaEnabled,
                         onClick = {
                             activityViewModel.trackClick(
-                                event = analyticsEvent,
-                                part = "primary_cta",
-                                buttonName = primaryCtaName,
-                                timeToClickSeconds = inviteViewModel.getElapsedSinceCheck()
+                                screen = analyticsEvent,
+                                actionType = "primary_cta",
+                                clickText = primaryCtaName,
+                                viewTime = inviteViewModel.getElapsedSinceCheck()
                             )
-                            state.getPrimaryCtaOnClickAction().invoke()
+                            state.primaryCtaOnClick.invoke()
                         }
                     ),
                     secondaryCta = ActionPanelCta(
-                        label = state.getSecondaryCtaLabelText(),
+                        label = state.secondaryCtaLabel,
                         labelColor = AppTheme.textTertiaryColor(MaterialTheme.colors),
                         onClick = {
                             activityViewModel.trackClick(
-                                event = analyticsEvent,
-                                part = "secondary_cta",
-                                buttonName = secondaryCtaName,
-                                timeToClickSeconds = inviteViewModel.getElapsedSinceCheck()
+                                screen = analyticsEvent,
+                                actionType = "secondary_cta",
+                                clickText = secondaryCtaName,
+                                viewTime = inviteViewModel.getElapsedSinceCheck()
                             )
-                            state.getSecondaryCtaOnClickAction().invoke()
+                            state.secondaryCtaOnClick.invoke()
                         }
                     )
                 )

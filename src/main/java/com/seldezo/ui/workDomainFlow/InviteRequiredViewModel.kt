@@ -55,26 +55,26 @@ internal class InviteRequiredViewModel @Inject constructor(
     private fun createState(trialDomain: String): InviteRequiredViewState {
         return if (trialDomain.isNotEmpty()) {
             InviteRequiredViewState(
-                illustrationResId = R.attr.forkIllustrationWork,
+                illustration = R.attr.forkIllustrationWork,
                 title = languageManager.getString("invite_required_active_trial_title")
                     .replace("%email_domain%", trialDomain),
                 subtitle = languageManager.getString("invite_required_active_trial_subtitle"),
-                primaryButtonText = languageManager.getString("invite_required_active_trial_primary_button_text"),
-                primaryCtaAction = ::onActivePrimaryClick,
+                primaryCtaLabel = languageManager.getString("invite_required_active_trial_primary_button_text"),
+                primaryCtaOnClick = ::onActivePrimaryClick,
                 primaryCtaEnabled = !isCompleted,
-                secondaryButtonText = languageManager.getString("invite_required_active_trial_secondary_button_text"),
-                secondaryCtaAction = ::onActiveSecondaryClick
+                secondaryCtaLabel = languageManager.getString("invite_required_active_trial_secondary_button_text"),
+                secondaryCtaOnClick = ::onActiveSecondaryClick
             )
         } else {
             InviteRequiredViewState(
-                illustrationResId = R.attr.forkIllustrationWork,
+                illustration = R.attr.forkIllustrationWork,
                 title = languageManager.getString("invite_required_join_team_title"),
                 subtitle = languageManager.getString("invite_required_join_team_subtitle"),
-                primaryButtonText = languageManager.getString("invite_required_join_team_primary_button_text"),
-                primaryCtaAction = ::onJoinPrimaryClick,
+                primaryCtaLabel = languageManager.getString("invite_required_join_team_primary_button_text"),
+                primaryCtaOnClick = ::onJoinPrimaryClick,
                 primaryCtaEnabled = !isCompleted,
-                secondaryButtonText = languageManager.getString("invite_required_join_team_secondary_button_text"),
-                secondaryCtaAction = ::onJoinSecondaryClick
+                secondaryCtaLabel = languageManager.getString("invite_required_join_team_secondary_button_text"),
+                secondaryCtaOnClick = ::onJoinSecondaryClick
             )
         }
     }

@@ -8,7 +8,6 @@ import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
 import androidx.annotation.AttrRes
 import androidx.appcompat.widget.Toolbar
-import androidx.core.view.ViewCompat
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -38,6 +37,7 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
+import androidx.core.view.ViewCompat
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
@@ -105,7 +105,7 @@ class SignupSurveyFragment : Hilt_SignupSurveyFragment() {
 
         // This runs each time the view is created, so returning to this screen sets the upsell
         // flag again.
-        activityViewModel.setShowUpsell(true)
+        activityViewModel.showUpsell = true
 
         return binding.root
     }
@@ -123,16 +123,16 @@ class SignupSurveyFragment : Hilt_SignupSurveyFragment() {
         // read at the moment of the click, before navigation starts.
         activityViewModel.trackScreenAction(
             screen = WorkDomainScreen.SignupSurvey,
-            actionName = "selection_cta",
-            actionParameter = panel.analyticsClickText,
-            panelSelectionTime = surveyViewModel.getElapsedSinceCheck()
+            actionType = "selection_cta",
+            clickText = panel.analyticsClickText,
+            viewTime = surveyViewModel.elapsedSinceCheck
         )
         when (panel.nextScreen) {
             WorkDomainStep.UPSELL -> {
                 // An active trial sends the user to OLD_SIGNUP instead, so the upsell is shown
                 // only to users without one. Only UPSELL is remapped; every other step passes
                 // through unchanged.
-                if (!activityViewModel.getIsActiveTrial()) {
+                if (!activityViewModel.activeTrial) {
                     activityViewModel.emitScreen(WorkDomainStep.UPSELL)
                 } else {
                     activityViewModel.emitScreen(WorkDomainStep.OLD_SIGNUP)
@@ -153,9 +153,9 @@ class SignupSurveyFragment : Hilt_SignupSurveyFragment() {
         override fun handleOnBackPressed() {
             activityViewModel.trackScreenAction(
                 screen = WorkDomainScreen.SignupSurvey,
-                actionName = "back",
-                actionParameter = null,
-                panelSelectionTime = surveyViewModel.getElapsedSinceCheck()
+                actionType = "back",
+                clickText = null,
+                viewTime = surveyViewModel.elapsedSinceCheck
             )
             activityViewModel.emitScreen(WorkDomainStep.BACK)
         }

@@ -59,7 +59,7 @@ class WorkDomainEmailFragment : Hilt_WorkDomainEmailFragment() {
             // With an upsell available, leaving this screen is tracked as "dismiss" instead of
             // "back".
             val action = if (flowViewModel.isUpsellAvailable()) "dismiss" else "back"
-            flowViewModel.trackScreenAction(WorkDomainScreen.Email, action, null, emailViewModel.elapsedSinceCheck)
+            flowViewModel.trackScreenAction(WorkDomainScreen.Email, action, null, emailViewModel.getElapsedSinceCheck())
             flowViewModel.emitScreen(WorkDomainStep.BACK)
         }
     }
@@ -77,7 +77,7 @@ class WorkDomainEmailFragment : Hilt_WorkDomainEmailFragment() {
             WorkDomainScreen.Email,
             "OpenCamera",
             "ScanQrCode",
-            emailViewModel.elapsedSinceCheck
+            emailViewModel.getElapsedSinceCheck()
         )
         // When the permission check passes, the scanner opens at once; otherwise camera access is
         // requested and the scanner opens only if CAMERA is in the granted set.
@@ -235,7 +235,7 @@ class WorkDomainEmailFragment : Hilt_WorkDomainEmailFragment() {
             WorkDomainScreen.Email,
             "primary_cta",
             "Next",
-            emailViewModel.elapsedSinceCheck
+            emailViewModel.getElapsedSinceCheck()
         )
         flowViewModel.emitScreen(screen)
     }

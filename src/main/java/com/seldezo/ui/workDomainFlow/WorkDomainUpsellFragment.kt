@@ -28,7 +28,7 @@ import javax.inject.Inject
 
 /**
  * Hosts the upsell screen. The toolbar and the content both switch on the activity-scoped flow
- * view model's isShowUpsell().
+ * view model's showUpsell.
  */
 @AndroidEntryPoint
 class WorkDomainUpsellFragment : Hilt_WorkDomainUpsellFragment() {
@@ -64,7 +64,7 @@ class WorkDomainUpsellFragment : Hilt_WorkDomainUpsellFragment() {
         super.onResume()
         // Runs on every resume, not only the first. The on-screen timer restarts and the state is
         // rebuilt each time the screen returns to the foreground.
-        viewModel.setSignupSurveyDisplayed(flowViewModel.isShowUpsell())
+        viewModel.setSignupSurveyDisplayed(flowViewModel.showUpsell)
         flowViewModel.trackScreenView(WorkDomainScreen.Upsell)
     }
 
@@ -78,7 +78,7 @@ class WorkDomainUpsellFragment : Hilt_WorkDomainUpsellFragment() {
 
         // The back toolbar is shown only in the upsell variant. Otherwise it is hidden and offers
         // no back navigation.
-        if (!flowViewModel.isShowUpsell()) {
+        if (!flowViewModel.showUpsell) {
             toolbar.visibility = View.GONE
         } else {
             toolbar.visibility = View.VISIBLE
@@ -97,7 +97,7 @@ class WorkDomainUpsellFragment : Hilt_WorkDomainUpsellFragment() {
             // onResume is picked up once collection restarts.
             val viewState = viewModel.state.collectAsStateWithLifecycle()
             val isLightTheme = ThemeUtils.hasLightTheme(composeView.context)
-            val showUpsell = flowViewModel.isShowUpsell()
+            val showUpsell = flowViewModel.showUpsell
             AppTheme.ProvideAppTheme(isLightTheme) {
 
                 WorkDomainUpsellContent(
