@@ -1,6 +1,6 @@
 package com.seldezo.core
 
-interface PermissionRequestResult {
+fun interface PermissionRequestResult {
     /**
      * granted and denied are sets, so each permission appears at most once in each.
      */

@@ -9,6 +9,7 @@ import android.widget.Button
 import android.widget.ImageButton
 import android.widget.TextView
 import androidx.activity.viewModels
+import androidx.core.app.ActivityCompat
 import com.seldezo.R
 import com.seldezo.accounts.Accounts
 import com.seldezo.accounts.GetActiveAccountUseCase
@@ -152,7 +153,7 @@ class DispatchCallHistoryActivity : Hilt_DispatchCallHistoryActivity() {
         collectInActivity(historyViewModel.currentCallStateFlow) { isChannelActive ->
             controller?.setInputEnabled(isChannelActive)
         }
-        val actionButton = findViewById<Button>(R.id.dispatch_action_button)
+        val actionButton = ActivityCompat.requireViewById<Button>(this, R.id.dispatch_action_button)
         actionButton.setOnClickListener {
             historyViewModel.executeCallAction()
         }
@@ -168,14 +169,14 @@ class DispatchCallHistoryActivity : Hilt_DispatchCallHistoryActivity() {
             actionButton.text = actionState.textValue
         }
 
-        val cancel = findViewById<ImageButton>(R.id.dispatch_history_close_button)
-        ThemedImages.loader.setIcon3(cancel, "ic_cancel")
+        val cancel = ActivityCompat.requireViewById<ImageButton>(this, R.id.dispatch_history_close_button)
+        ThemedImages.setIcon4(cancel, "ic_cancel")
         cancel.setOnClickListener {
             finish()
         }
-        val callNameTextView = findViewById<TextView>(R.id.dispatch_history_call_name)
-        val callStatusTextView = findViewById<TextView>(R.id.dispatch_history_call_status)
-        val profileImageTextView = findViewById<TiledImageView>(R.id.dispatch_call_history_profile)
+        val callNameTextView = ActivityCompat.requireViewById<TextView>(this, R.id.dispatch_history_call_name)
+        val callStatusTextView = ActivityCompat.requireViewById<TextView>(this, R.id.dispatch_history_call_status)
+        val profileImageTextView = ActivityCompat.requireViewById<TiledImageView>(this, R.id.dispatch_call_history_profile)
 
         collectInActivity(historyViewModel.titleStateFlow) { blockedState ->
             callNameTextView.text = blockedState.username

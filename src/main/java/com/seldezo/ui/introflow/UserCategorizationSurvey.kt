@@ -26,7 +26,7 @@ class UserCategorizationSurvey @Inject constructor(
     private val state = MutableLiveData<UserCategorizationFlow.FlowStep>(UserCategorizationFlow.FlowStep.CollectingUseType)
 
     init {
-        ServiceLocator.logger.c("$LOG_PREFIX Init")
+        ServiceLocator.logger.info("$LOG_PREFIX Init")
     }
 
     @Throws(JSONException::class)
@@ -70,8 +70,8 @@ class UserCategorizationSurvey @Inject constructor(
      */
     override fun getCategoryMap(): Map<String, String?> {
         return mapOf(
-            PRIMARY_USE_CASE_KEY to category?.useTypeValue,
-            SECONDARY_USE_CASE_KEY to category?.useIndustry
+            PRIMARY_USE_CASE_KEY to category?.use_type,
+            SECONDARY_USE_CASE_KEY to category?.use_industry
         )
     }
 
@@ -86,19 +86,19 @@ class UserCategorizationSurvey @Inject constructor(
     }
 
     override fun hasPendingRetry(account: Account): Boolean {
-        val survey = account.getSettings().getStringValue(RETRY_PREF_KEY, null)
+        val survey = account.settings?.getStringValue(RETRY_PREF_KEY, null)
         // An empty stored string counts as no pending retry.
         return !survey.isNullOrEmpty()
     }
 
     override fun retryPendingSubmission(account: Account) {
-        val survey = account.getSettings().getStringValue(RETRY_PREF_KEY, null) ?: return
+        val survey = account.settings?.getStringValue(RETRY_PREF_KEY, null) ?: return
         if (survey.isEmpty()) {
             return
         }
         // If parsing yields null, both values are sent as null.
         val category = JsonLibraryFacade.fromJson(survey, UserCategory::class.java)
-        sendCategorization(account, category?.useTypeValue, category?.useIndustry)
+        sendCategorization(account, category?.use_type, category?.use_industry)
     }
 
     override fun setUseType(useType: UseType?) {
@@ -142,7 +142,7 @@ class UserCategorizationSurvey @Inject constructor(
         // Overwrites any earlier pending retry, so only one is kept.
         val category = UserCategory(useTypeValue, useIndustryValue)
         val survey = JsonLibraryFacade.toJson(category, UserCategory::class.java)
-        account.getSettings().setStringValue(RETRY_PREF_KEY, survey)
+        account.settings?.setStringValue(RETRY_PREF_KEY, survey)
     }
 
     private fun loadCategorizationList(json: String?) {
@@ -150,20 +150,20 @@ class UserCategorizationSurvey @Inject constructor(
             return
         }
         val l = ServiceLocator.logger
-        l.c("$LOG_PREFIX  Add list from login $json")
+        l.info("$LOG_PREFIX  Add list from login $json")
         var list: SeldezoList? = null
         try {
             list = JsonLibraryFacade.fromJson(json, SeldezoList::class.java)
         } catch (ex: JSONException) {
             // A parse failure is logged and treated as an empty list.
-            l.a("$LOG_PREFIX Could not parse list", ex)
+            l.logError("$LOG_PREFIX Could not parse list", ex)
         }
         // An empty or unparsable list leaves the timestamp and category unchanged. Only the first
         // item's category is used.
         val i = list?.items?.size ?: 0
         if (i > 0) {
-            listTimestamp = list?.timestampValue ?: 0
-            category = list?.items?.first()?.category
+            listTimestamp = list?.ts ?: 0
+            category = list?.items?.first()?.data
         }
     }
 

@@ -3,6 +3,7 @@ package com.seldezo.ui.pttbuttons
 import android.view.LayoutInflater
 import android.view.View
 import androidx.appcompat.widget.SwitchCompat
+import androidx.core.view.ViewCompat
 import com.seldezo.R
 import com.seldezo.analytics.AnalyticsController
 import com.seldezo.config.ConfigEntry
@@ -41,7 +42,7 @@ class RecentButtonPanel(
                 }
             }
         })
-        val showCheckBox = view.findViewById<SwitchCompat>(R.id.showCheckBox)
+        val showCheckBox = ViewCompat.requireViewById<SwitchCompat>(view, R.id.showCheckBox)
         showCheckBox.setOnCheckedChangeListener { button, on ->
             if (!updating && !recentEntry.isOverridden) {
                 updating = true
@@ -74,7 +75,7 @@ class RecentButtonPanel(
         updating = true
         host.setSubtitle(language.getString("configure_ptt_button_recent_contact_action_type"))
         host.setMode(PttButtonMode.TOGGLE)
-        val checkBox = view.findViewById<SwitchCompat>(R.id.showCheckBox)
+        val checkBox = ViewCompat.requireViewById<SwitchCompat>(view, R.id.showCheckBox)
         checkBox.isChecked = recentEntry.getValue()
         // An overridden entry is locked: the switch is disabled here and its listener also ignores
         // changes.

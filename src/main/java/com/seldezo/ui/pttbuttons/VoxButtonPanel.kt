@@ -8,6 +8,7 @@ import android.widget.SeekBar
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
+import androidx.core.view.ViewCompat
 import com.seldezo.R
 import com.seldezo.core.ServiceLocator
 import com.seldezo.platform.audio.VoxSensitivity
@@ -28,20 +29,20 @@ class VoxButtonPanel(
 
     init {
         host.setHeaderVisible(false)
-        val showCheckBox = view.findViewById<SwitchCompat>(R.id.showCheckBox)
+        val showCheckBox = ViewCompat.requireViewById<SwitchCompat>(view, R.id.showCheckBox)
         showCheckBox.setOnCheckedChangeListener { button, on ->
             val button = getButton()
             // On selects hold-to-talk, off selects toggle.
             button?.setType(if (on) VoxPttButton.HOLD_TO_TALK_MODE else VoxPttButton.TOGGLE_MODE)
             notifyButtonsChanged()
         }
-        val keepEnabledCheckBox = view.findViewById<SwitchCompat>(R.id.keepEnabledCheckBox)
+        val keepEnabledCheckBox = ViewCompat.requireViewById<SwitchCompat>(view, R.id.keepEnabledCheckBox)
         keepEnabledCheckBox.setOnCheckedChangeListener { button, keepEnabled ->
             val button = getButton()
             button?.keepEnabledWhenScreenLocked = keepEnabled
             notifyButtonsChanged()
         }
-		val sensitivitySeekBar = view.findViewById<SeekBar>(R.id.sensitivitySeekBar)
+		val sensitivitySeekBar = ViewCompat.requireViewById<SeekBar>(view, R.id.sensitivitySeekBar)
         // Four levels, 0 to 3. The progress is stored as is under voxSensitivity.
         sensitivitySeekBar.setMax(3)
         sensitivitySeekBar.setOnSeekBarChangeListener(object : OnSeekBarAdapter() {
@@ -54,7 +55,7 @@ class VoxButtonPanel(
         // value changes, so the label is also updated explicitly.
         sensitivitySeekBar.setProgress(host.config.getEntryInt("voxSensitivity"))
         updateSensitivityLabel()
-		val voiceTailoringSeekBar = view.findViewById<SeekBar>(R.id.voiceTailoringSeekBar)
+		val voiceTailoringSeekBar = ViewCompat.requireViewById<SeekBar>(view, R.id.voiceTailoringSeekBar)
         voiceTailoringSeekBar.setMax(3)
         voiceTailoringSeekBar.setOnSeekBarChangeListener(object : OnSeekBarAdapter() {
             override fun onProgressChanged (seekBar: SeekBar, progress: Int, fromUser: Boolean) {
@@ -64,7 +65,7 @@ class VoxButtonPanel(
         })
         voiceTailoringSeekBar.setProgress(host.config.getEntryInt("voxVoiceTailoring"))
         updateVoiceTailoringLabel()
-		val activationTimeSpinner = view.findViewById<Spinner>(R.id.activationTimeSpinner)
+		val activationTimeSpinner = ViewCompat.requireViewById<Spinner>(view, R.id.activationTimeSpinner)
         activationTimeSpinner.setOnItemSelectedListener(object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected (parent: AdapterView<*>, view: View?, position: Int, id: Long) {
                 // The position is stored in steps of 100, e.g. position 7 stores 700.
@@ -73,7 +74,7 @@ class VoxButtonPanel(
 
             override fun onNothingSelected (parent: AdapterView<*>) {}
         })
-		val deactivationTimeSpinner = view.findViewById<Spinner>(R.id.deactivationTimeSpinner)
+		val deactivationTimeSpinner = ViewCompat.requireViewById<Spinner>(view, R.id.deactivationTimeSpinner)
         deactivationTimeSpinner.setOnItemSelectedListener(object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected (parent: AdapterView<*>, view: View?, position: Int, id: Long) {
                 // Same position-times-100 mapping as the activation time.
@@ -89,29 +90,29 @@ class VoxButtonPanel(
         val language = host.languageManager
         val config = host.config
         host.setTitle(language.getString("configure_ptt_button_vox"))
-        val showCheckBox = view.findViewById<SwitchCompat>(R.id.showCheckBox)
+        val showCheckBox = ViewCompat.requireViewById<SwitchCompat>(view, R.id.showCheckBox)
         // Without a VOX button on the host this reads as unchecked. A change in state here runs
         // the checked listener as well.
         showCheckBox.setChecked(getButton()?.isShown() ?: false)
         showCheckBox.setText(language.getString("configure_ptt_button_vox_show"))
-        val keepEnabledCheckBox = view.findViewById<SwitchCompat>(R.id.keepEnabledCheckBox)
+        val keepEnabledCheckBox = ViewCompat.requireViewById<SwitchCompat>(view, R.id.keepEnabledCheckBox)
         keepEnabledCheckBox.setChecked(getButton()?.keepEnabledWhenScreenLocked ?: false)
         keepEnabledCheckBox.setText(language.getString("configure_ptt_button_vox_keep_enabled"))
-        val voiceTailoringTitleTextView = view.findViewById<TextView>(R.id.voiceTailoringTextView)
+        val voiceTailoringTitleTextView = ViewCompat.requireViewById<TextView>(view, R.id.voiceTailoringTextView)
         voiceTailoringTitleTextView.setText(language.getString("configure_ptt_button_vox_voice_tailoring"))
-        val sensitivityTitleTextView = view.findViewById<TextView>(R.id.sensitivityTextView)
+        val sensitivityTitleTextView = ViewCompat.requireViewById<TextView>(view, R.id.sensitivityTextView)
         sensitivityTitleTextView.setText(language.getString("configure_ptt_button_vox_sensitivity"))
-		val activationTimeSpinner = view.findViewById<Spinner>(R.id.activationTimeSpinner)
+		val activationTimeSpinner = ViewCompat.requireViewById<Spinner>(view, R.id.activationTimeSpinner)
         val activationTime = config.getEntryInt("voxActivationTime")
         // Stored values above zero are divided by 100 to get the position, e.g. 700 gives 7. Zero
         // and negative values are passed through unchanged.
         populateSpinner(activationTimeSpinner, if (activationTime > 0) (activationTime / 100) else activationTime)
-		val deactivationTimeSpinner = view.findViewById<Spinner>(R.id.deactivationTimeSpinner)
+		val deactivationTimeSpinner = ViewCompat.requireViewById<Spinner>(view, R.id.deactivationTimeSpinner)
         val deactivationTime = config.getEntryInt("voxDectivationTime")
         populateSpinner(deactivationTimeSpinner, if (deactivationTime > 0) (deactivationTime / 100) else deactivationTime)
-        val activationTimeTextView = view.findViewById<TextView>(R.id.activationTimeTextView)
+        val activationTimeTextView = ViewCompat.requireViewById<TextView>(view, R.id.activationTimeTextView)
         activationTimeTextView.setText(language.getString("configure_ptt_button_vox_activation_time"))
-        val deactivationTimeTextView = view.findViewById<TextView>(R.id.deactivationTimeTextView)
+        val deactivationTimeTextView = ViewCompat.requireViewById<TextView>(view, R.id.deactivationTimeTextView)
         deactivationTimeTextView.setText(language.getString("configure_ptt_button_vox_deactivation_time"))
     }
 
@@ -135,7 +136,7 @@ class VoxButtonPanel(
         val currentHost = host ?: return
         val config = currentHost.config ?: return
         val progress = config.getEntryInt("voxVoiceTailoring")
-        val voiceTailoringValueTextView = view.findViewById<TextView>(R.id.voiceTailoringValueTextView)
+        val voiceTailoringValueTextView = ViewCompat.requireViewById<TextView>(view, R.id.voiceTailoringValueTextView)
         // The level is turned into a string key, which is then localized.
         voiceTailoringValueTextView.setText(ServiceLocator.languageManager.getString(VoxVoiceTailoring.toString(progress)))
     }
@@ -144,7 +145,7 @@ class VoxButtonPanel(
         val currentHost = host ?: return
         val config = currentHost.config ?: return
         val progress = config.getEntryInt("voxSensitivity")
-        val sensitivityValueTextView = view.findViewById<TextView>(R.id.sensitivityValueTextView)
+        val sensitivityValueTextView = ViewCompat.requireViewById<TextView>(view, R.id.sensitivityValueTextView)
         sensitivityValueTextView.setText(ServiceLocator.languageManager.getString(VoxSensitivity.toString(progress)))
     }
 

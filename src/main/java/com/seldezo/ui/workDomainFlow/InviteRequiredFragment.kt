@@ -91,7 +91,7 @@ class InviteRequiredFragment : Hilt_InviteRequiredFragment() {
 
         ViewCompat.requireViewById<Toolbar>(binding.workDomainSignupAppbar, com.seldezo.core.R.id.toolbar).apply {
             setBackgroundResource(com.seldezo.core.R.drawable.transparent)
-            navigationIcon = ThemedImages.loader.loadFilledIcon("ic_back")
+            navigationIcon = ThemedImages.loadFilledIcon("ic_back")
             setNavigationOnClickListener {
                 // Toolbar back goes through the same callback as system back, so both log the
                 // "back" click and emit the BACK step.

@@ -84,7 +84,7 @@ class SignupSurveyFragment : Hilt_SignupSurveyFragment() {
 
         ViewCompat.requireViewById<Toolbar>(binding.workDomainSignupAppbar, cR.id.toolbar).apply {
             setBackgroundResource(cR.drawable.transparent)
-            navigationIcon = ThemedImages.loader.loadFilledIcon("ic_back")
+            navigationIcon = ThemedImages.loadFilledIcon("ic_back")
             setNavigationOnClickListener {
                 // The toolbar arrow calls the callback directly, so it logs the "back" action and
                 // emits BACK the same way as the system back callback.

@@ -188,7 +188,7 @@ class WorkDomainSignupCompanyFragment : Hilt_WorkDomainSignupCompanyFragment() {
             }
         )
 
-        toolbar.navigationIcon = ThemedImages.loader.loadFilledIcon("ic_back")
+        toolbar.navigationIcon = ThemedImages.loadFilledIcon("ic_back")
 
         toolbar.setNavigationOnClickListener {
             backCallback.handleOnBackPressed()

@@ -169,7 +169,7 @@ class WorkDomainSignupNetworkFragment : Hilt_WorkDomainSignupNetworkFragment() {
         } else {
             "work_domain_upsell_finish_sign_up"
         })
-        toolbar.navigationIcon = ThemedImages.loader.loadFilledIcon("ic_back")
+        toolbar.navigationIcon = ThemedImages.loadFilledIcon("ic_back")
         toolbar.setNavigationOnClickListener { view ->
             onBackClicked(view)
         }

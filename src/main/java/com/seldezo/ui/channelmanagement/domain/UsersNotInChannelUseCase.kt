@@ -20,7 +20,7 @@ class UsersNotInChannelUseCase @Inject constructor(
                 logger.info("$LOG_PREFIX Getting users not in channel $channelName")
                 // zip pairs the nth emission of each flow, so one Result is emitted per pair.
                 // Collection stops when either flow completes.
-                channelManagementRepository.allChannelsInfo.zip(channelManagementRepository.getChannelsInfo(listOf(channelName))) { users, channels ->
+                channelManagementRepository.getAllChannelsInfo().zip(channelManagementRepository.getChannelsInfo(listOf(channelName))) { users, channels ->
                     users to channels
                 }.collect { (users, channels) ->
                     logger.info("$LOG_PREFIX Users: $users, Channels: $channels")
@@ -29,10 +29,10 @@ class UsersNotInChannelUseCase @Inject constructor(
                     if (users is ChannelState.NetworkUsernames && channels is ChannelState.ChannelsInformation) {
                         // A channel with no user list counts as empty, so every non-reserved
                         // network user is returned.
-                        val usersInChannel = channels.channelDataValue.users ?: listOf()
+                        val usersInChannel = channels.channelData.users ?: listOf()
                         // This list also reserves "admin", unlike the network users list. The
                         // current user is not removed here.
-                        val networkUsernames = users.usernamesValue
+                        val networkUsernames = users.usernames
                             .filterNot { it in RESERVED_USERNAMES }
                             .filterNot { it in usersInChannel }.map { UserContact(it) }
                         emit(Result.success(networkUsernames))
