@@ -82,7 +82,7 @@ class UserCategorizationFragment : Hilt_UserCategorizationFragment() {
         // The dirty flag is set before the content is built, so it is already in place on the
         // first composition.
         categoryViewModel.setDirty(isNewUser)
-        categoryViewModel.analytics.trackCancelVisibility(isNewUser, categoryViewModel.canClose)
+        categoryViewModel.userCategorizationAnalytics.trackCancelVisibility(isNewUser, categoryViewModel.canClose)
         val composeView = ComposeView(requireContext())
         composeView.setContent {
             ProvideAppTheme(ThemeUtils.hasLightTheme(requireContext())) {
@@ -103,7 +103,7 @@ class UserCategorizationFragment : Hilt_UserCategorizationFragment() {
         super.onPause()
         // No use type chosen yet means the user left from the first screen (Primary). Otherwise
         // the user left from the industry screen (Secondary).
-        categoryViewModel.analytics.trackScreen(
+        categoryViewModel.userCategorizationAnalytics.trackScreen(
             if (categoryViewModel.useType == null) UserCategorizationAnalytics.ScreenType.Primary
             else UserCategorizationAnalytics.ScreenType.Secondary
         )

@@ -103,14 +103,14 @@ class WorkDomainFlowActivityViewModel @Inject constructor(
   fun trackScreenView(screen: WorkDomainScreen) {
     analyticsHelper.trackScreenView(
       screen,
-      EntryPoint.fromValue(tab)
+      EntryPoint.fromOrigin(tab)
     )
   }
 
   fun trackScreenAction(screen: WorkDomainScreen, actionType: String, clickText: String?, viewTime: Long) {
     analyticsHelper.trackButtonClick(
       screen,
-      EntryPoint.fromValue(tab),
+      EntryPoint.fromOrigin(tab),
       actionType,
       clickText,
       viewTime
@@ -120,7 +120,7 @@ class WorkDomainFlowActivityViewModel @Inject constructor(
   fun trackClick(screen: WorkDomainScreen, actionType: String, clickText: String?, viewTime: Long) {
     analyticsHelper.trackModalClick(
       screen,
-      EntryPoint.fromValue(tab),
+      EntryPoint.fromOrigin(tab),
       actionType,
       clickText,
       viewTime
@@ -130,9 +130,9 @@ class WorkDomainFlowActivityViewModel @Inject constructor(
   fun selectNetwork(chosenNetworkName: String) {
 
     analyticsHelper.trackAppNetworkCreated(
-      entryPoint = EntryPoint.fromValue(tab),
-      network = chosenNetworkName,
-      networkUrl = networkUrl.orEmpty()
+      origin = EntryPoint.fromOrigin(tab),
+      networkName = chosenNetworkName,
+      suggestedNetworkName = networkUrl.orEmpty()
     )
   }
 }
