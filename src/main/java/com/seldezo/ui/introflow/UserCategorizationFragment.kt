@@ -40,7 +40,7 @@ class UserCategorizationFragment : Hilt_UserCategorizationFragment() {
      * A sign-in still in progress is what counts as a new user here. The value is read fresh on
      * every access.
      */
-    private val isNewUser get() = signInManager.isSignInInProgress
+    val isNewUser get() = signInManager.isSignInInProgress()
 
     @Inject
     lateinit var locale: LanguageManager
@@ -55,7 +55,7 @@ class UserCategorizationFragment : Hilt_UserCategorizationFragment() {
      * Scoped to the parent fragment, so this state is shared with the parent and its other
      * children, and it outlives this fragment's view being recreated.
      */
-    private val categoryViewModel: UserCategorizationViewModel
+    val categoryViewModel: UserCategorizationViewModel
             by viewModels({ requireParentFragment() })
 
     private val introViewModel: IntroActivityViewModel by activityViewModels()
@@ -82,7 +82,7 @@ class UserCategorizationFragment : Hilt_UserCategorizationFragment() {
         // The dirty flag is set before the content is built, so it is already in place on the
         // first composition.
         categoryViewModel.setDirty(isNewUser)
-        categoryViewModel.analytics.trackCancelVisibility(isNewUser, categoryViewModel.canClose)
+        categoryViewModel.userCategorizationAnalytics.trackCancelVisibility(isNewUser, categoryViewModel.canClose)
         val composeView = ComposeView(requireContext())
         composeView.setContent {
             ProvideAppTheme(ThemeUtils.hasLightTheme(requireContext())) {
@@ -103,7 +103,7 @@ class UserCategorizationFragment : Hilt_UserCategorizationFragment() {
         super.onPause()
         // No use type chosen yet means the user left from the first screen (Primary). Otherwise
         // the user left from the industry screen (Secondary).
-        categoryViewModel.analytics.trackScreen(
+        categoryViewModel.userCategorizationAnalytics.trackScreen(
             if (categoryViewModel.useType == null) UserCategorizationAnalytics.ScreenType.Primary
             else UserCategorizationAnalytics.ScreenType.Secondary
         )

@@ -16,15 +16,17 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.text.AnnotatedString
+import androidx.core.view.ViewCompat
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.setViewTreeLifecycleOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.seldezo.core.images.ThemedImages
 import com.seldezo.databinding.FragmentInviteRequiredBinding
 import com.seldezo.ui.extensions.collectInFragment
 import com.seldezo.ui.theme.AppTheme
-import com.seldezo.ui.theme.components.ImageTextSection
+import com.seldezo.ui.theme.components.renderImageTextSection
 import com.seldezo.ui.theme.components.PrimaryCtaView
 import com.seldezo.ui.theme.components.model.ActionPanelCta
 import com.seldezo.ui.theme.components.model.MainIllustrationWithTextData
@@ -87,9 +89,9 @@ class InviteRequiredFragment : Hilt_InviteRequiredFragment() {
         // A missing argument or missing key leaves trialDomain empty.
         arguments?.getString(TRIAL_DOMAIN_ARG, "")?.let { trialDomain = it }
 
-        binding.workDomainSignupAppbar.findViewById<Toolbar>(com.seldezo.core.R.id.toolbar).apply {
+        ViewCompat.requireViewById<Toolbar>(binding.workDomainSignupAppbar, com.seldezo.core.R.id.toolbar).apply {
             setBackgroundResource(com.seldezo.core.R.drawable.transparent)
-            navigationIcon = ThemedImages.loader.loadFilledIcon("ic_back")
+            navigationIcon = ThemedImages.loadFilledIcon("ic_back")
             setNavigationOnClickListener {
                 // Toolbar back goes through the same callback as system back, so both log the
                 // "back" click and emit the BACK step.
@@ -106,7 +108,7 @@ class InviteRequiredFragment : Hilt_InviteRequiredFragment() {
         binding.fragmentInviteRequiredComposeView.apply {
             // Gives the ComposeView the fragment view's lifecycle, which
             // collectAsStateWithLifecycle follows to stop collecting while the view is stopped.
-            ViewTreeLifecycleOwner.set(this, viewLifecycleOwner)
+            setViewTreeLifecycleOwner(viewLifecycleOwner)
             setContent {
                 val uiState by inviteViewModel.uiState.collectAsStateWithLifecycle()
                 renderContent(uiState)
@@ -131,10 +133,10 @@ class InviteRequiredFragment : Hilt_InviteRequiredFragment() {
     private val backCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
             activityViewModel.trackClick(
-                event = analyticsEvent,
-                part = "back",
-                buttonName = null,
-                timeToClickSeconds = inviteViewModel.getElapsedSinceCheck()
+                screen = analyticsEvent,
+                actionType = "back",
+                clickText = null,
+                viewTime = inviteViewModel.getElapsedSinceCheck()
             )
             activityViewModel.emitScreen(WorkDomainStep.BACK)
         }
@@ -166,45 +168,45 @@ class InviteRequiredFragment : Hilt_InviteRequiredFragment() {
             ) {
                 // weight(1f) lets the illustration take the height left over, which keeps the CTA
                 // panel at the bottom.
-                ImageTextSection.renderImageTextSection(
+                renderImageTextSection(
                     modifier = Modifier.weight(1f),
                     data = MainIllustrationWithTextData(
-                        imageResId = if (isLightTheme) {
+                        illustration = if (isLightTheme) {
                             com.seldezo.R.mipmap.join_team_light
                         } else {
                             com.seldezo.R.mipmap.join_team_dark
                         },
-                        titleText = state.getTitleText(),
-                        bodyText = state.getSubtitleText()
+                        title = AnnotatedString(state.title),
+                        subtitle = AnnotatedString(state.subtitle)
                     )
                 )
                 // Each click is tracked before the state's action runs, so the elapsed time is
                 // logged even if the action leaves the screen.
-                PrimaryCtaView.updatePrimaryCtaView(
-                    data = ActionPanelCta(
-                        label = state.getPrimaryCtaLabelText(),
-                        enabled = state.isPrimaryCtaEnabled(),
+                PrimaryCtaView(
+                    primaryCta = ActionPanelCta(
+                        label = state.primaryCtaLabel,
+                        enabled = state.primaryCtaEnabled,
                         onClick = {
                             activityViewModel.trackClick(
-                                event = analyticsEvent,
-                                part = "primary_cta",
-                                buttonName = primaryCtaName,
-                                timeToClickSeconds = inviteViewModel.getElapsedSinceCheck()
+                                screen = analyticsEvent,
+                                actionType = "primary_cta",
+                                clickText = primaryCtaName,
+                                viewTime = inviteViewModel.getElapsedSinceCheck()
                             )
-                            state.getPrimaryCtaOnClickAction().invoke()
+                            state.primaryCtaOnClick.invoke()
                         }
                     ),
                     secondaryCta = ActionPanelCta(
-                        label = state.getSecondaryCtaLabelText(),
+                        label = state.secondaryCtaLabel,
                         labelColor = AppTheme.textTertiaryColor(MaterialTheme.colors),
                         onClick = {
                             activityViewModel.trackClick(
-                                event = analyticsEvent,
-                                part = "secondary_cta",
-                                buttonName = secondaryCtaName,
-                                timeToClickSeconds = inviteViewModel.getElapsedSinceCheck()
+                                screen = analyticsEvent,
+                                actionType = "secondary_cta",
+                                clickText = secondaryCtaName,
+                                viewTime = inviteViewModel.getElapsedSinceCheck()
                             )
-                            state.getSecondaryCtaOnClickAction().invoke()
+                            state.secondaryCtaOnClick.invoke()
                         }
                     )
                 )

@@ -37,6 +37,7 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
+import androidx.core.view.ViewCompat
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
@@ -81,9 +82,9 @@ class SignupSurveyFragment : Hilt_SignupSurveyFragment() {
     ): View {
         binding = FragmentSignupSurveyBinding.inflate(inflater, container, false)
 
-        binding.workDomainSignupAppbar.findViewById<Toolbar>(cR.id.toolbar).apply {
+        ViewCompat.requireViewById<Toolbar>(binding.workDomainSignupAppbar, cR.id.toolbar).apply {
             setBackgroundResource(cR.drawable.transparent)
-            navigationIcon = ThemedImages.loader.loadFilledIcon("ic_back")
+            navigationIcon = ThemedImages.loadFilledIcon("ic_back")
             setNavigationOnClickListener {
                 // The toolbar arrow calls the callback directly, so it logs the "back" action and
                 // emits BACK the same way as the system back callback.
@@ -104,7 +105,7 @@ class SignupSurveyFragment : Hilt_SignupSurveyFragment() {
 
         // This runs each time the view is created, so returning to this screen sets the upsell
         // flag again.
-        activityViewModel.setShowUpsell(true)
+        activityViewModel.showUpsell = true
 
         return binding.root
     }
@@ -122,16 +123,16 @@ class SignupSurveyFragment : Hilt_SignupSurveyFragment() {
         // read at the moment of the click, before navigation starts.
         activityViewModel.trackScreenAction(
             screen = WorkDomainScreen.SignupSurvey,
-            actionName = "selection_cta",
-            actionParameter = panel.analyticsClickText,
-            panelSelectionTime = surveyViewModel.getElapsedSinceCheck()
+            actionType = "selection_cta",
+            clickText = panel.analyticsClickText,
+            viewTime = surveyViewModel.elapsedSinceCheck
         )
         when (panel.nextScreen) {
             WorkDomainStep.UPSELL -> {
                 // An active trial sends the user to OLD_SIGNUP instead, so the upsell is shown
                 // only to users without one. Only UPSELL is remapped; every other step passes
                 // through unchanged.
-                if (!activityViewModel.getIsActiveTrial()) {
+                if (!activityViewModel.activeTrial) {
                     activityViewModel.emitScreen(WorkDomainStep.UPSELL)
                 } else {
                     activityViewModel.emitScreen(WorkDomainStep.OLD_SIGNUP)
@@ -152,9 +153,9 @@ class SignupSurveyFragment : Hilt_SignupSurveyFragment() {
         override fun handleOnBackPressed() {
             activityViewModel.trackScreenAction(
                 screen = WorkDomainScreen.SignupSurvey,
-                actionName = "back",
-                actionParameter = null,
-                panelSelectionTime = surveyViewModel.getElapsedSinceCheck()
+                actionType = "back",
+                clickText = null,
+                viewTime = surveyViewModel.elapsedSinceCheck
             )
             activityViewModel.emitScreen(WorkDomainStep.BACK)
         }

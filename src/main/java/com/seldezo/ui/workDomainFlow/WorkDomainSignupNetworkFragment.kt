@@ -15,6 +15,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.widget.Toolbar
+import androidx.core.view.ViewCompat
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import com.seldezo.analytics.OnboardingAnalytics
@@ -70,7 +71,7 @@ class WorkDomainSignupNetworkFragment : Hilt_WorkDomainSignupNetworkFragment() {
      */
     private val backCallback: OnBackPressedCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
-            flowViewModel.trackScreenAction(WorkDomainScreen.Network, "back", null, signupViewModel.analyticsProperties)
+            flowViewModel.trackScreenAction(WorkDomainScreen.Network, "back", null, signupViewModel.getInteractionTime())
             flowViewModel.emitScreen(WorkDomainStep.BACK)
         }
     }
@@ -93,7 +94,7 @@ class WorkDomainSignupNetworkFragment : Hilt_WorkDomainSignupNetworkFragment() {
         super.onResume()
         // Runs on every resume, including a return from an opened link, so the screen view can be
         // tracked more than once per visit.
-        signupViewModel.onScreenResumed()
+        signupViewModel.startSession()
         flowViewModel.trackScreenView(WorkDomainScreen.Network)
     }
 
@@ -104,22 +105,22 @@ class WorkDomainSignupNetworkFragment : Hilt_WorkDomainSignupNetworkFragment() {
 
         Clickify.enableLinks(binding.workDomainSignupConsent)
 
-        collectInFragment(this, signupViewModel.phoneHint) { binding.workDomainSignupPhone.hint = it }
-        collectInFragment(this, signupViewModel.phoneError) { binding.workDomainSignupPhone.error = it }
-        collectInFragment(this, signupViewModel.networkNameHint) { binding.workDomainSignupNetworkName.hint = it }
-        collectInFragment(this, signupViewModel.networkNameError) { binding.workDomainSignupNetworkName.error = it }
-        collectInFragment(this, signupViewModel.networkNameSubtitle) { binding.workDomainSignupNetworkNameSubtitle.text = it }
-        collectInFragment(this, signupViewModel.consentText) { binding.workDomainSignupConsent.text = it }
-        collectInFragment(this, signupViewModel.actionButtonText) { binding.workDomainSignupActionButton.text = it }
-        collectInFragment(this, signupViewModel.inProgress) { showProgress(it) }
-        collectInFragment(this, signupViewModel.industryOptions) { setIndustryOptions(it) }
-        collectInFragment(this, signupViewModel.industryHint) { binding.workDomainSignupIndustrySpinner.hint = it }
-        collectInFragment(this, signupViewModel.industryError) { binding.workDomainSignupIndustrySpinner.error = it }
-        collectInFragment(this, signupViewModel.numberUsersOptions) { setNumberUsersOptions(it) }
-        collectInFragment(this, signupViewModel.numberUsersHint) { binding.workDomainSignupNumberUsersSpinner.hint = it }
-        collectInFragment(this, signupViewModel.numberUsersError) { binding.workDomainSignupNumberUsersSpinner.error = it }
-        collectInFragment(this, signupViewModel.asoLink) { openLink(it) }
-        collectInFragment(this, signupViewModel.networkError) { showError(it) }
+        collectInFragment(signupViewModel.phoneLabel) { binding.workDomainSignupPhone.hint = it }
+        collectInFragment(signupViewModel.phoneError) { binding.workDomainSignupPhone.error = it }
+        collectInFragment(signupViewModel.networkNameLabel) { binding.workDomainSignupNetworkName.hint = it }
+        collectInFragment(signupViewModel.networkNameError) { binding.workDomainSignupNetworkName.error = it }
+        collectInFragment(signupViewModel.networkNameSubtext) { binding.workDomainSignupNetworkNameSubtitle.text = it }
+        collectInFragment(signupViewModel.consent) { binding.workDomainSignupConsent.text = it }
+        collectInFragment(signupViewModel.startTrialButton) { binding.workDomainSignupActionButton.text = it }
+        collectInFragment(signupViewModel.loading) { showProgress(it) }
+        collectInFragment(signupViewModel.industryOptions) { setIndustryOptions(it) }
+        collectInFragment(signupViewModel.industryLabel) { binding.workDomainSignupIndustrySpinner.hint = it }
+        collectInFragment(signupViewModel.industryError) { binding.workDomainSignupIndustrySpinner.error = it }
+        collectInFragment(signupViewModel.companySizeOptions) { setNumberUsersOptions(it) }
+        collectInFragment(signupViewModel.totalUsersLabel) { binding.workDomainSignupNumberUsersSpinner.hint = it }
+        collectInFragment(signupViewModel.totalUsersError) { binding.workDomainSignupNumberUsersSpinner.error = it }
+        collectInFragment(signupViewModel.linkFlowSF) { openLink(it) }
+        collectInFragment(signupViewModel.networkError) { showError(it) }
 
         // Restores a network name saved before a link was opened. It is applied before listeners
         // are attached.
@@ -161,14 +162,14 @@ class WorkDomainSignupNetworkFragment : Hilt_WorkDomainSignupNetworkFragment() {
             onSubmitClicked(view)
         }
 
-        val toolbar = binding.workDomainSignupAppbar.findViewById<Toolbar>(R.id.toolbar)
+        val toolbar = ViewCompat.requireViewById<Toolbar>(binding.workDomainSignupAppbar, R.id.toolbar)
         // The title uses the trial wording when the flow is a trial.
         toolbar.title = languageManager.getString(if (flowViewModel.isTrial) {
             "work_domain_upsell_finish_trial_sign_up"
         } else {
             "work_domain_upsell_finish_sign_up"
         })
-        toolbar.navigationIcon = ThemedImages.loader.loadFilledIcon("ic_back")
+        toolbar.navigationIcon = ThemedImages.loadFilledIcon("ic_back")
         toolbar.setNavigationOnClickListener { view ->
             onBackClicked(view)
         }
@@ -226,7 +227,7 @@ class WorkDomainSignupNetworkFragment : Hilt_WorkDomainSignupNetworkFragment() {
             // A blank phone is not checked on focus loss, so tabbing past an empty field shows no
             // error. Empty input is still rejected on submit by validatePhone.
             if (!phone.text.isBlank()) {
-                signupViewModel.onPhoneFocusLost(binding.workDomainSignupCountryCodePicker.isValidFullNumber)
+                signupViewModel.updatePhoneValidity(binding.workDomainSignupCountryCodePicker.isValidFullNumber)
             }
         }
     }
@@ -239,21 +240,21 @@ class WorkDomainSignupNetworkFragment : Hilt_WorkDomainSignupNetworkFragment() {
     }
 
     private fun onNumberUsersItemSelected(number: Int) {
-        signupViewModel.onNumberUsersSelected(number)
+        signupViewModel.selectCompanySize(number)
     }
 
     private fun onIndustryItemSelected(number: Int) {
-        signupViewModel.onIndustrySelected(number)
+        signupViewModel.selectIndustry(number)
     }
 
     private fun onSubmitClicked(view: View) {
-        val isPhoneValid = signupViewModel.validatePhone(
+        val isPhoneValid = signupViewModel.validatePhoneNumber(
             binding.workDomainSignupCountryCodePicker.isValidFullNumber
         )
         val isIndustryValid = signupViewModel.validateIndustry(
             binding.workDomainSignupIndustrySpinner.editText?.text?.toString() ?: ""
         )
-        val isNumberUsersValid = signupViewModel.validateNumberUsers(
+        val isNumberUsersValid = signupViewModel.validateTotalUsers(
             binding.workDomainSignupNumberUsersSpinner.editText?.text?.toString() ?: ""
         )
         val isGroupValid = signupViewModel.validateNetworkName(
@@ -296,7 +297,7 @@ class WorkDomainSignupNetworkFragment : Hilt_WorkDomainSignupNetworkFragment() {
         signupViewModel.startTrial(trialData, flowViewModel.trialOptions)
         // The primary action is tracked only after validation and the flow data checks have
         // passed.
-        flowViewModel.trackScreenAction(WorkDomainScreen.Network, "primary_cta", "StartTrial", signupViewModel.analyticsProperties)
+        flowViewModel.trackScreenAction(WorkDomainScreen.Network, "primary_cta", "StartTrial", signupViewModel.getInteractionTime())
     }
 
     private fun onMenuItemSelected(item: MenuItem): Boolean {

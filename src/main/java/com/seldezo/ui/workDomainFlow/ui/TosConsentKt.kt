@@ -31,15 +31,15 @@ import com.seldezo.ui.theme.neutralMediumColor
 import com.seldezo.ui.theme.overlineBoldStyle
 import com.seldezo.ui.theme.textPrimaryEnabled
 import com.seldezo.ui.theme.textSecondaryOnSurface
-import com.seldezo.ui.theme.components.TextButton
-import com.seldezo.ui.theme.components.scaffold.ScrollableScaffold
+import com.seldezo.ui.theme.components.textButton
+import com.seldezo.ui.theme.components.scaffold.scrollableScaffold
 
 @Preview
 @Composable
 fun Preview() {
     // The preview renders only the dark theme.
     AppTheme(
-        dark = true
+        hasLightTheme = false
     ) {
         // The preview's consent text has no annotations, so tapping it never calls onToSLinkClick.
         TosConsentScreen(
@@ -111,9 +111,9 @@ fun TosConsentScreen(
     actionButtonClick: () -> Unit
 ) {
     val layout = LocalDimens.current
-    ScrollableScaffold(
+    scrollableScaffold(
         modifier = modifier,
-        content = {
+        scrollableContent = {
             Column (modifier = Modifier.fillMaxWidth()) {
                 // ContentScale.FillWidth stretches the banner to the screen width, and its height
                 // follows the image's aspect ratio. The null description marks it as decorative.
@@ -145,7 +145,7 @@ fun TosConsentScreen(
 
                         Text(
                             text = subtitleText,
-                            style = MaterialTheme.typography.overlineBoldStyle,
+                            style = MaterialTheme.typography.overlineBoldStyle(),
                             color = MaterialTheme.colors.textSecondaryOnSurface,
                         )
                     }
@@ -188,7 +188,7 @@ fun TosConsentScreen(
                 }
             }
         },
-        floatingBar = {
+        footerContent = {
             Column(
                 modifier = Modifier.padding(
                     horizontal = layout.grid4,
@@ -199,7 +199,7 @@ fun TosConsentScreen(
             ) {
                 // The button is always enabled, so actionButtonClick fires on every tap and has no
                 // consent gate of its own.
-                TextButton(
+                textButton(
                     text = actionButtonText,
                     modifier = Modifier
                         .fillMaxWidth(),
