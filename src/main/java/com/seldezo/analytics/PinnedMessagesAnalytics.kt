@@ -7,7 +7,7 @@ import com.seldezo.history.HistoryItem
  * Every method except trackPinExists takes a HistoryItem and the from Contact.
  */
 interface PinnedMessagesAnalytics {
-    fun trackPinAdded(item: HistoryItem, from: Contact, pinnerUserId: String, pinIndex: Int, totalPins: Int)
+    fun trackPinAdded(item: HistoryItem, from: Contact, pinnerUserId: String?, pinIndex: Int, totalPins: Int)
     fun trackPinViewed(item: HistoryItem, from: Contact, admin: Boolean)
 
     fun trackPinRemoved(item: HistoryItem, from: Contact, admin: Boolean, pinDuration: Long, replaced: Boolean)
@@ -18,7 +18,7 @@ interface PinnedMessagesAnalytics {
      * Takes a uid and an optional item type instead of a HistoryItem, plus an explicit pinExists
      * result.
      */
-    fun trackPinExists(uid: String, itemType: Int?, pinnerUserId: String, from: Contact, pinExists: Boolean)
+    fun trackPinExists(uid: String, itemType: Int?, pinnerUserId: String?, from: Contact, pinExists: Boolean)
 
     fun trackPinShared(item: HistoryItem, from: Contact, admin: Boolean)
     fun trackPinDismissed(item: HistoryItem, from: Contact, admin: Boolean)

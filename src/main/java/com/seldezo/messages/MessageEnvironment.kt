@@ -66,8 +66,8 @@ interface MessageEnvironment : SessionEnvironment
 	fun createUserTextMessage(user: User?, message: String, historyId: String?, timestamp: Long, uumid: String?, retrying: Boolean): NetworkUserTextMessage
 	fun createEmergencyDialogue(channel: Contact, emergencyId: String, start: Boolean): NetworkDialogue
 	fun createUserDialogue(user: User, message: String): NetworkDialogue
-	fun createHistoryDialogue(item: HistoryItem, contact: Contact): NetworkDialogue
-	fun createHistoryItemDialogue(item: HistoryItem, contact: Contact): NetworkDialogue
+	fun createPinRequest(item: HistoryItem, contact: Contact): NetworkDialogue
+	fun createUnpinRequest(item: HistoryItem, contact: Contact): NetworkDialogue
 	fun formatMessage(json: JSONObject, contact: Contact, author: ChannelUser, fromSupernode: Boolean, emergency: Emergency): String
 	// Shares its parameter list with notifyStarted, notifyFinished, notifyFailed, notifyRetrying
 	// and notifyCompleted.

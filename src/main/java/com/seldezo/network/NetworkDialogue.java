@@ -21,6 +21,8 @@ public interface NetworkDialogue {
 
     boolean isDone();
 
+    boolean isSuccessful();
+
     boolean isClosed();
 
     void runOn(Runner runner, Runnable runnable);

@@ -10,6 +10,8 @@ interface Overlays {
 
     fun isSupported(): Boolean
 
+    fun isAvailable(): Boolean
+
     fun isActive(): Boolean
     /**
      * Flow form of isActive, for callers that react to changes instead of polling.

@@ -96,7 +96,7 @@ class ContactMenuProvider @Inject constructor(
     }
 
     fun isAlertButtonVisible(contact: Contact): Boolean {
-        return alertButtonVisibilityUseCaseImpl.isVisible(contact, null, null, false, false, null)
+        return alertButtonVisibilityUseCaseImpl.validateContactAction(contact, null, null, false, false, null)
     }
 
     fun buildMenuItems(contactInfo: ContactInfo, overlays: Overlays): List<ActionListItem> {
@@ -106,7 +106,7 @@ class ContactMenuProvider @Inject constructor(
         if (contact != null) {
             // Chatbot onboarding contacts get no menu at all, whatever actions apply to them.
             if ( shouldShowSpecialChatbotOnboardingFeaturesUseCase(
-                    accounts.getLastAccount(),
+                    accounts.lastAccount,
                     contact
                 )) {
                 return emptyList()
@@ -128,9 +128,9 @@ class ContactMenuProvider @Inject constructor(
             // toggle always comes first.
             if (isVoiceMessageAllowed(contact, overlays)) {
                 if (overlays.isShownFor(contact)) {
-                    items.add(DetailsMenuItem.RemoveOverlayMenuItem.instance)
+                    items.add(DetailsMenuItem.RemoveOverlayMenuItem)
                 } else {
-                    items.add(DetailsMenuItem.CreateOverlayMenuItem.instance)
+                    items.add(DetailsMenuItem.CreateOverlayMenuItem)
                 }
             }
 
@@ -159,7 +159,7 @@ class ContactMenuProvider @Inject constructor(
             if (commands.contains(ContactAction.MUTE_SENDER)) {
                 // The blocked state is looked up for whichever sender findSender resolves from the
                 // channel user or the last author.
-                val author = DetailsMenuItem.RemoveOverlayMenuItem.findSender(contact, channelUser, lastAuthor)
+                val author = DetailsMenuItem.pickModeratableAuthor(contact, channelUser, lastAuthor)
                 items.add(
                     DetailsMenuItem.MuteSenderMenuItem(
                         contact,
@@ -171,27 +171,27 @@ class ContactMenuProvider @Inject constructor(
             }
 
             if (commands.contains(ContactAction.TRUST)) {
-                items.add(DetailsMenuItem.AddTrustMenuItem.instance)
+                items.add(DetailsMenuItem.AddTrustMenuItem)
             }
 
             if (commands.contains(ContactAction.BLOCK)) {
-                items.add(DetailsMenuItem.BlockMenuItem.instance)
+                items.add(DetailsMenuItem.BlockMenuItem)
             }
 
             if (commands.contains(ContactAction.GAG)) {
-                items.add(DetailsMenuItem.GagMenuItem.instance)
+                items.add(DetailsMenuItem.GagMenuItem)
             }
 
             if (commands.contains(ContactAction.UNGAG)) {
-                items.add(DetailsMenuItem.UngagMenuItem.instance)
+                items.add(DetailsMenuItem.UngagMenuItem)
             }
 
             if (commands.contains(ContactAction.KICK)) {
-                items.add(DetailsMenuItem.KickUserMenuItem.instance)
+                items.add(DetailsMenuItem.KickUserMenuItem)
             }
 
             if (commands.contains(ContactAction.DISCONNECT)) {
-                items.add(DetailsMenuItem.DisconnectMenuItem.instance)
+                items.add(DetailsMenuItem.DisconnectMenuItem)
             }
 
             if (commands.contains(ContactAction.TRUST_LAST)) {
@@ -215,18 +215,18 @@ class ContactMenuProvider @Inject constructor(
             }
 
             if (commands.contains(ContactAction.LEAVE)) {
-                items.add(DetailsMenuItem.LeaveGroupMenuItem.instance)
+                items.add(DetailsMenuItem.LeaveGroupMenuItem)
             }
 
             // FAVORITE and UNFAVORITE are dropped here while the favorites store is disabled, even
             // if the action list contains them.
-            if (favoritesProvider.get().isEnabled) {
+            if (favoritesProvider.get().isEnabled()) {
                 if (commands.contains(ContactAction.FAVORITE)) {
-                    items.add(DetailsMenuItem.FavoriteMenuItem.instance)
+                    items.add(DetailsMenuItem.FavoriteMenuItem)
                 }
 
                 if (commands.contains(ContactAction.UNFAVORITE)) {
-                    items.add(DetailsMenuItem.UnfavoriteMenuItem.instance)
+                    items.add(DetailsMenuItem.UnfavoriteMenuItem)
                 }
             }
 
@@ -235,19 +235,19 @@ class ContactMenuProvider @Inject constructor(
             }
 
             if (commands.contains(ContactAction.ENABLE_TRANSLATIONS)) {
-                items.add(DetailsMenuItem.EnableTranslationsMenuItem.instance)
+                items.add(DetailsMenuItem.EnableTranslationsMenuItem)
             }
 
             if (commands.contains(ContactAction.DISABLE_TRANSLATIONS)) {
-                items.add(DetailsMenuItem.DisableTranslationsMenuItem.instance)
+                items.add(DetailsMenuItem.DisableTranslationsMenuItem)
             }
 
             if (commands.contains(ContactAction.MANAGE_CHANNEL)) {
-                items.add(DetailsMenuItem.ManageChannelMenuItem.instance)
+                items.add(DetailsMenuItem.ManageChannelMenuItem)
             }
 
             if (commands.contains(ContactAction.ADD_USERS)) {
-                items.add(DetailsMenuItem.AddUsersMenuItem.instance)
+                items.add(DetailsMenuItem.AddUsersMenuItem)
             }
         }
 
@@ -260,9 +260,9 @@ class ContactMenuProvider @Inject constructor(
      */
     private fun isVoiceMessageAllowed(contact: Contact?, overlays: Overlays): Boolean {
         return contact != null &&
-                overlays.isAvailable &&
+                overlays.isAvailable() &&
                 DeviceUtils.hasTouchscreen(appContext) &&
-                messageEnvironmentProvider.get().canSendMessages(contact, false) &&
+                messageEnvironmentProvider.get().canSendTo(contact, false) &&
                 !contact
                     .getDisabledActions()
                     .contains(ContactAction.DIRECT_VOICE_MESSAGE)
@@ -286,7 +286,7 @@ class ContactMenuProvider @Inject constructor(
         val type = contact.getType()
         val status = contact.getStatus()
         val ready = signInManagerProvider.get().isSignedIn()
-        val account = accounts.getLastAccount()
+        val account = accounts.lastAccount
         val isPending = account.isPending
         val contacts = account.contactList
 
@@ -412,7 +412,7 @@ class ContactMenuProvider @Inject constructor(
 
         // Contacts that cannot share location directly fall back, for user contacts only, to the
         // alert-button check with its fifth flag set to true.
-        if (config.getLocationSharingEnabled().value) {
+        if (config.booleanSetting72.getValue() == true) {
             if (contact.canShareLocation(isPending)) {
                 val canSend = SeldezoActivity.checkContactAvailability(contact, null, null, false)
                 if (canSend) {
@@ -420,7 +420,7 @@ class ContactMenuProvider @Inject constructor(
                 }
             } else if (contact is UserContact) {
                 val canSend =
-                    alertButtonVisibilityUseCaseImpl.isVisible(contact, null, null, false, true, null)
+                    alertButtonVisibilityUseCaseImpl.validateContactAction(contact, null, null, false, true, null)
                 if (canSend) {
                     result.add(ContactAction.SEND_LOCATION)
                 }
@@ -433,11 +433,11 @@ class ContactMenuProvider @Inject constructor(
         }
 
         if (contact.isTranslationAvailable() && contact.isTextingEnabled()) {
-            val pref = config.getTranslationsEnabled()
+            val pref = config.booleanSetting61
             // An overridden preference hides both toggles; otherwise the offered toggle is the
             // opposite of the current value.
             if (!pref.isOverridden) {
-                if (pref.value) {
+                if (pref.getValue() == true) {
                     result.add(ContactAction.DISABLE_TRANSLATIONS)
                 } else {
                     result.add(ContactAction.ENABLE_TRANSLATIONS)

@@ -21,7 +21,7 @@ sealed class DetailsMenuItem protected constructor(
     , actionEndId: Int? = null
     , actionEnd: String? = null
     , actionEndDrawable: Drawable? = null
-) : ActionListItem(id, textKey, textString, image,  imageDrawable = imageDrawable, actionEndId = actionEndId,  actionEnd = actionEnd, actionEndDrawable = actionEndDrawable) {
+) : ActionListItem(id, textKey, textString, image,  imageDrawable = imageDrawable, actionEndId = actionEndId,  actionEndIcon = actionEnd, actionEndDrawable = actionEndDrawable) {
 
     /**
      * Every text here is resolved through ServiceLocator when an item is constructed. An item
@@ -56,7 +56,7 @@ sealed class DetailsMenuItem protected constructor(
                 channelGrant,
                 replacePlaceholder,
                 replaceValue,
-                if (ServiceLocator.config.theme().value.isLight()) R.style.TextStyle_White_Link else R.style.TextStyle_Black_Link
+                if (ServiceLocator.config.namedValueSetting.getValue()?.isLight() == true) R.style.TextStyle_White_Link else R.style.TextStyle_Black_Link
             ) ?:""
         }
 
@@ -76,7 +76,7 @@ sealed class DetailsMenuItem protected constructor(
                 }
             }
 
-        fun sendLocationText(contact: Contact?): CharSequence  {
+        fun sendLocationText(contact: Contact): CharSequence  {
             return formatText("details_menu_send_location", "%name%", ServiceLocator.displayNames.getContactDisplayName(contact))
         }
 
@@ -156,7 +156,7 @@ sealed class DetailsMenuItem protected constructor(
             }
             // When g() == 0, the author is rebuilt from contact.name and lastSender is ignored.
             return if (contact.type == 0)
-                ChannelUserImpl.FACTORY.createFromName(contact.name)
+                ChannelUserImpl.createFromName(contact.name)
             else
                 lastSender
         }
@@ -206,7 +206,7 @@ sealed class DetailsMenuItem protected constructor(
         ): CharSequence {
             // The text is empty unless O() holds and an author is known. The "Last" items are
             // still built with that empty text.
-            return if (contact.O() && lastAuthor != null) {
+            return if (contact.canModerate() && lastAuthor != null) {
                 formatText(textKey, "%username%", userName(lastAuthor))
             } else {
                 ""
@@ -269,7 +269,7 @@ sealed class DetailsMenuItem protected constructor(
      */
     class SetDefaultContactMenuItem(
         contact: Contact,
-        isDefaultContact: Boolean = contact.Y(),
+        isDefaultContact: Boolean = contact.isDefaultContact(),
     ) : DetailsMenuItem(
         id = if (isDefaultContact) R.id.details_menu_clear_default_contact else R.id.details_menu_set_default_contact,
         textKey = if (isDefaultContact) "menu_clear_default_contact" else "menu_set_default_contact",

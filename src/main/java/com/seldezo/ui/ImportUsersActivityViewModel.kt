@@ -38,10 +38,10 @@ class ImportUsersActivityViewModel @Inject constructor (
             forChannel == "contact_picker_channel" -> {
                 ContactInviteActivity(
                     intent = intent,
-                    contactInvitationNotifier = contactInvitationNotificationManagerProvider,
-                    powerManager = powerManagerProvider,
-                    languageManager = languageManagerProvider,
-                    uiManager = uiManagerProvider,
+                    contactInvitationNotificationManagerProvider = contactInvitationNotificationManagerProvider,
+                    powerManagerProvider = powerManagerProvider,
+                    languageManagerProvider = languageManagerProvider,
+                    uiManagerProvider = uiManagerProvider,
                     contactPicker = contactPicker,
                 )
             }
@@ -52,25 +52,25 @@ class ImportUsersActivityViewModel @Inject constructor (
                 InviteAddressBookContacts(
                     channel = channel,
                     activeAccountUseCase = activeAccountUseCase,
-                    contactInvitationNotifier = contactInvitationNotificationManagerProvider,
-                    powerManager = powerManagerProvider,
-                    languageManager = languageManagerProvider,
-                    uiManager = uiManagerProvider,
+                    contactInvitationNotificationManagerProvider = contactInvitationNotificationManagerProvider,
+                    powerManagerProvider = powerManagerProvider,
+                    languageManagerProvider = languageManagerProvider,
+                    uiManagerProvider = uiManagerProvider,
                 )
             }
             else -> {
                 ContactInviteScreen(
                     isSignUp = isSignUp,
-                    contactInvitationNotifier = contactInvitationNotificationManagerProvider,
-                    powerManager = powerManagerProvider,
-                    languageManager = languageManagerProvider,
-                    uiManager = uiManagerProvider,
+                    contactInvitationNotificationManagerProvider = contactInvitationNotificationManagerProvider,
+                    powerManagerProvider = powerManagerProvider,
+                    languageManagerProvider = languageManagerProvider,
+                    uiManagerProvider = uiManagerProvider,
                 )
             }
         }.apply {
             // apply binds to the when result, so the recent filter is set and the import started
             // only for a newly created presenter, never on reuse.
-            this.setRecentOnly(filterRecent)
+            this.recentOnly = filterRecent
             this.startImport()
         }
 
@@ -78,7 +78,7 @@ class ImportUsersActivityViewModel @Inject constructor (
 
         // A weak ref keeps the view model from holding a destroyed activity. The notify call
         // pushes current lists to the new listener.
-        helper.setListenerRef(WeakReference(listener))
+        helper.listener = WeakReference(listener)
         helper.notifyContactsUpdated()
 
         return helper

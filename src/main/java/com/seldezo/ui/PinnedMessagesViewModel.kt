@@ -80,12 +80,12 @@ class PinnedMessagesViewModel @Inject constructor(
     private fun isAccountContactListReady(): Boolean {
         val currentAccount = activeAccount() ?: return false
         val contactList = currentAccount.contactList ?: return false
-        return contactList.isReady()
+        return contactList.isLoaded()
     }
 
     private fun canPinInContact(): Boolean {
         val contact = currentContact
-        return contact?.canPinMessages() == true
+        return contact?.isChannel() == true
     }
 
     private fun loadPins() {
@@ -97,7 +97,7 @@ class PinnedMessagesViewModel @Inject constructor(
 
     private fun refreshPins() {
         viewModelScope.launch(Dispatchers.IO) {
-            pinMessageProcessor.loadHistory(environment, currentContact)
+            pinMessageProcessor.loadHistory(environment, currentContact ?: return@launch)
         }
     }
 
@@ -116,13 +116,13 @@ class PinnedMessagesViewModel @Inject constructor(
         // Captured before the list is replaced, so a selected pin that disappears hands selection
         // to the pin now at its old position. For example, with pin 3 of 3 selected and then
         // removed, index 2 is clamped to the new last pin.
-        val currentIndex = _pins.value.indexOfFirst { it.uumidValue == _selectedUuid.value }
-        val useEmergencyMessages = config.booleanSetting85.value
-        val useGroupPingMessages = config.booleanSetting3.value
-        val useLocationMessages = config.booleanSetting73.value
+        val currentIndex = _pins.value.indexOfFirst { it.uumid == _selectedUuid.value }
+        val useEmergencyMessages = config.booleanSetting85.getValue() == true
+        val useGroupPingMessages = config.booleanSetting3.getValue() == true
+        val useLocationMessages = config.booleanSetting73.getValue() == true
         // A null argument, as passed when the contact cannot pin, clears the list.
         _pins.value = pinnedItems?.filter { item ->
-            when (item.version) {
+            when (item.getType()) {
                 // Versions 8, 512 and 4096 are shown only while their config setting is on. All
                 // other versions are always kept.
                 8 -> useEmergencyMessages
@@ -130,29 +130,29 @@ class PinnedMessagesViewModel @Inject constructor(
                 4096 -> useGroupPingMessages
                 else -> true
             }
-        }?.sortedByDescending { item -> item.pinnedData?.pinnedAt2 }?.mapNotNull { item ->
-            val from = item.emergencyId
-            val author = item.author
+        }?.sortedByDescending { item -> item.getPinnedData()?.pinnedAt }?.mapNotNull { item ->
+            val from = item.getEmergencyId()
+            val author = item.getAuthor()
 
             // Items with a blank emergencyId or that are not isSending are dropped, since the id
             // is the selection key.
-            if (!from.isNullOrBlank() && item.isSending) {
+            if (!from.isNullOrBlank() && item.isSending()) {
                 PinnedMessageDisplayItem(
-                    uumidValue = from,
-                    fromName = if (item.isIncoming) {
+                    uumid = from,
+                    title = if (!item.isOutgoing()) {
                         if (author != null) {
-                            displayNames.getChannelUserDisplayName(user = author)
+                            displayNames.getChannelUserDisplayName(channelUser = author)
                         } else {
-                            displayNames.getUserDisplayName(channel = item.channel ?: "")
+                            displayNames.getUserDisplayName(name = item.getChannel())
                         }
                     } else {
                         locale.getString("contacts_you")
                     },
-                    value = if (item.version == 8) {
+                    description = if (item.getType() == 8) {
                         // Version 8 items display the server-time formatted modification time
                         // instead of a transcription.
-                        ServerClock.formatTime(ServerClock.toServerTime(item.lastModified))
-                    } else { item.transcription },
+                        ServerClock.formatTime(ServerClock.toServerTime(item.getLastModified()))
+                    } else { item.getTranscription() },
                     historyItem = item
                 )
             } else null
@@ -161,8 +161,8 @@ class PinnedMessagesViewModel @Inject constructor(
         // After a contact change the selection is null, so the newest pin gets selected.
         if (_selectedUuid.value == null && _pins.value.isNotEmpty()) {
             val firstPin = _pins.value.first()
-            setSelectedUuid(firstPin.uumidValue)
-        } else if (!_pins.value.any { it.uumidValue == _selectedUuid.value }) {
+            setSelectedUuid(firstPin.uumid)
+        } else if (!_pins.value.any { it.uumid == _selectedUuid.value }) {
             selectPinAt(currentIndex)
         }
     }
@@ -172,11 +172,11 @@ class PinnedMessagesViewModel @Inject constructor(
             // Out-of-range indexes are clamped. The -1 from a missing selection maps to the first
             // pin.
             if (newIndex in 0 until _pins.value.size) {
-                _pins.value.getOrNull(newIndex)?.uumidValue
+                _pins.value.getOrNull(newIndex)?.uumid
             } else if (newIndex >= _pins.value.size) {
-                _pins.value.last().uumidValue
+                _pins.value.last().uumid
             } else {
-                _pins.value.first().uumidValue
+                _pins.value.first().uumid
             }
         } else {
             null
@@ -215,10 +215,10 @@ class PinnedMessagesViewModel @Inject constructor(
 
     fun selectNextPin() {
         val uuid = if (_pins.value.isNotEmpty()) {
-            val currentIndex = _pins.value.indexOfFirst { it.uumidValue == _selectedUuid.value }
+            val currentIndex = _pins.value.indexOfFirst { it.uumid == _selectedUuid.value }
             // With nothing selected, -1 + 1 gives index 0. From the last pin the index wraps to 0.
             val nextIndex = (currentIndex + 1) % _pins.value.size
-            _pins.value.getOrNull(nextIndex)?.uumidValue
+            _pins.value.getOrNull(nextIndex)?.uumid
         } else {
             null
         }
@@ -230,21 +230,21 @@ class PinnedMessagesViewModel @Inject constructor(
         val channel = currentContact as? Channel ?: return
         // These values are captured before the dialogue runs, so analytics describe the state
         // before this change.
-        val wasPinned = message.isHidden
+        val wasPinned = message.isPinned()
         val couldPinMoreMessages = canPinMore()
         val now = ServiceLocator.time.currentMillis()
         // The list is sorted newest first, so the last entry is the oldest pin.
         val oldestPinItem = _pins.value.lastOrNull()?.historyItem
         // Pin durations are measured in seconds
         val oldestPinDuration =
-            oldestPinItem?.pinnedData?.let { (now - it.pinnedAt2) / 1000 } ?: 0L
-        val currentPinDuration = message.pinnedData?.let { (now - it.pinnedAt2) / 1000 } ?: 0L
+            oldestPinItem?.getPinnedData()?.let { (now - it.pinnedAt) / 1000 } ?: 0L
+        val currentPinDuration = message.getPinnedData()?.let { (now - it.pinnedAt) / 1000 } ?: 0L
 
         viewModelScope.launch(Dispatchers.IO) {
             val dialogue = if (wasPinned) {
-                environment.getPinDialogueFactory().createUnpinDialogue(message, channel)
+                environment.getMessageEnvironment().createUnpinRequest(message, channel)
             } else {
-                environment.getPinDialogueFactory().createPinDialogue(message, channel)
+                environment.getMessageEnvironment().createPinRequest(message, channel)
             }
             dialogue.run()
 
@@ -276,7 +276,7 @@ class PinnedMessagesViewModel @Inject constructor(
         }
     }
 
-    fun canPinMessage(message: HistoryItem) = canPinInContact() && message.isSending
+    fun canPinMessage(message: HistoryItem) = canPinInContact() && message.isSending()
 
     fun loadPinThumbnail(item: HistoryItem): Bitmap? {
         // The false variant is tried first, and the true variant only when it yields nothing.
@@ -287,7 +287,7 @@ class PinnedMessagesViewModel @Inject constructor(
         return if (imageData != null) {
             // Decoding runs on the caller's thread. BitmapFactory returns null for undecodable
             // data.
-            BitmapFactory.decodeByteArray(imageData.imageData, 0, imageData.imageData.size)
+            BitmapFactory.decodeByteArray(imageData.data, 0, imageData.data.size)
         } else {
             null
         }
@@ -300,26 +300,26 @@ class PinnedMessagesViewModel @Inject constructor(
 
     fun trackMessageShown(item: HistoryItem) {
         val contact = currentContact ?: return
-        val index = _pins.value.indexOfFirst { it.uumidValue == _selectedUuid.value }
+        val index = _pins.value.indexOfFirst { it.uumid == _selectedUuid.value }
         val pinsCount = _pins.value.size
         analytics.trackPinAdded(
-            message = item,
-            channel = contact,
-            pinnedBy = item.pinnedData?.let { data ->
-                data.pinnedBy2?.let {
-                    contactManager.getContactAnalyticsIdUseCase().invoke(
+            item = item,
+            from = contact,
+            pinnerUserId = item.getPinnedData()?.let { data ->
+                data.pinnedBy?.let {
+                    contactManager.contactAnalyticsIdUseCase.invoke(
                         UserContact(it)
                     )
                 }
             },
-            position = index + 1,
-            total = pinsCount
+            pinIndex = index + 1,
+            totalPins = pinsCount
         )
     }
 
     fun trackMessageAction(item: HistoryItem) {
         val contact = currentContact ?: return
-        if (item.isHidden) {
+        if (item.isPinned()) {
             analytics.trackPinDismissed(item, contact, isAccountContactListReady())
         } else {
             analytics.trackPinViewed(item, contact, isAccountContactListReady())
@@ -329,13 +329,13 @@ class PinnedMessagesViewModel @Inject constructor(
     fun trackPin(data: PinnedStoredData, item: HistoryItem?) {
         val contact = currentContact ?: return
         analytics.trackPinExists(
-            pinId = data.pinnedUumid2,
-            messageType = item?.version,
-            pinnedBy = data.pinnedBy2?.let {
-                contactManager.getContactAnalyticsIdUseCase().invoke(UserContact(it))
+            uid = data.pinnedUumid,
+            itemType = item?.getType(),
+            pinnerUserId = data.pinnedBy?.let {
+                contactManager.contactAnalyticsIdUseCase.invoke(UserContact(it))
             },
-            contact = contact,
-            messageFound = item != null
+            from = contact,
+            pinExists = item != null
         )
     }
 
@@ -352,11 +352,11 @@ class PinnedMessagesViewModel @Inject constructor(
         if (success) {
             if (wasPinned) {
                 analytics.trackPinRemoved(
-                    message = item,
-                    channel = contact,
-                    accountContactListReady = isAccountContactListReady(),
-                    durationMins = currentPinDuration,
-                    replace = false
+                    item = item,
+                    from = contact,
+                    admin = isAccountContactListReady(),
+                    pinDuration = currentPinDuration,
+                    replaced = false
                 )
             } else {
                 // When the pin limit was already reached, the oldest pin is reported as removed by
@@ -366,11 +366,11 @@ class PinnedMessagesViewModel @Inject constructor(
                 } else {
                     oldestPin?.let {
                         analytics.trackPinRemoved(
-                            message = it,
-                            channel = contact,
-                            accountContactListReady = isAccountContactListReady(),
-                            durationMins = oldestPinDuration,
-                            replace = true
+                            item = it,
+                            from = contact,
+                            admin = isAccountContactListReady(),
+                            pinDuration = oldestPinDuration,
+                            replaced = true
                         )
                     }
                     analytics.trackPinReplaced(item, contact, isAccountContactListReady(), true)
@@ -393,7 +393,7 @@ class PinnedMessagesViewModel @Inject constructor(
     fun getSelectedItem(): HistoryItem? {
         val selectedUuid = _selectedUuid.value
         return if (selectedUuid != null) {
-            _pins.value.firstOrNull { it.uumidValue == selectedUuid }?.historyItem
+            _pins.value.firstOrNull { it.uumid == selectedUuid }?.historyItem
         } else {
             null
         }

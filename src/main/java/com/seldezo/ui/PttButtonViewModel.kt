@@ -49,8 +49,8 @@ class PttButtonViewModel @Inject constructor(
     private val phoneCallStateMonitor: PhoneCallStateMonitor,
     private val pttAnalytics: PttErrorAnalytics,
     private val userVolumeUseCase: UserVolumeUseCase
-) : ViewModel(), RoundButton.RoundButtonListener,
-    RoundButton.RoundButtonKnobListener, PhoneCallStateMonitorEvents {
+) : ViewModel(), RoundButton.PressListener,
+    RoundButton.KnobListener, PhoneCallStateMonitorEvents {
     fun getTalkStartFlow() = talkStartFlow
     fun getTalkEndFlow() = talkEndFlow
     fun getStopFlow() = stopFlow
@@ -78,7 +78,7 @@ class PttButtonViewModel @Inject constructor(
     }
 
     private fun updateContentDescriptions() {
-        val visible = coreButtons.getSelectedButton().isVisible
+        val visible = coreButtons.selectedButton?.isVisible == true
         for (b in getButtons()) {
             // On visible (toggle) buttons, the description follows whether an outgoing message
             // exists. Otherwise a fixed text is used.
@@ -107,7 +107,7 @@ class PttButtonViewModel @Inject constructor(
     }
 
     fun applyTheme(isThemeLight: Boolean) {
-        val visible = coreButtons.getSelectedButton().isVisible
+        val visible = coreButtons.selectedButton?.isVisible == true
         for (b in getButtons()) {
             b.setChecked(isThemeLight)
             // Dragging outside the button cancels the click only when the selected button is
@@ -126,37 +126,37 @@ class PttButtonViewModel @Inject constructor(
             b.isFocusable = enablePtt
             b.isClickable = enablePtt
             b.isEnabled = enablePtt
-            b.setActionDisabled(coreButtons.getSelectedButton().isDefault)
+            b.setActionDisabled(coreButtons.selectedButton?.isDefault == true)
         }
     }
 
     fun refreshButtonStates(dispatchHandlesIncomingCall: Boolean) {
-        val isInCall = phoneCallStateMonitor.isInCall()
+        val isInCall = phoneCallStateMonitor.isInCall
         // Every status keeps the in-call flag, so the microphone shows as not available during a
         // phone call whatever the message state is.
-        micStatus = MicStatus.MicStatusAvailable(
+        micStatus = MicrophoneState.Ready(
             if (isInCall) MicState.MIC_NOT_AVAILABLE else MicState.MIC_AVAILABLE
         )
         messageManager?.let { m ->
-            val selectedContact = selectedContactProvider.get().getSelectedContact()
-            val contact = selectedContact.getContact()
+            val selectedContact = selectedContactProvider.get().selectedContact
+            val contact = selectedContact.contact
             if (contact != null && contact.canTalk()) {
                 val out = m.getOutgoingMessage()
                 if (out != null && !out.isStarted) {
-                    if (m.isSelectedMatch(
-                            out.contact,
-                            out.getText(),
+                    if (out.contact?.let { outContact -> m.isSelectedMatch(
+                            outContact,
+                            out.text,
                             out.user,
                             null,
                             selectedContact
-                        )
+                        ) } == true
                     ) {
                         micStatus = if (out.isLive) {
-                            MicStatus.MicStatusPending(
+                            MicrophoneState.Connecting(
                                 if (isInCall) MicState.MIC_NOT_AVAILABLE else MicState.MIC_AVAILABLE
                             )
                         } else {
-                            MicStatus.MicStatusMuted(
+                            MicrophoneState.Sending(
                                 if (isInCall) MicState.MIC_NOT_AVAILABLE else MicState.MIC_AVAILABLE
                             )
                         }
@@ -165,12 +165,12 @@ class PttButtonViewModel @Inject constructor(
                 // The incoming message is only checked while the status is still Available. A
                 // pending or muted outgoing message found above therefore always wins over the
                 // incoming one.
-                if (!dispatchHandlesIncomingCall && micStatus is MicStatus.MicStatusAvailable) {
+                if (!dispatchHandlesIncomingCall && micStatus is MicrophoneState.Ready) {
                     val msg = m.getIncomingMessage()
                     if (msg != null &&
                         m.isSelectedMatch(
                             msg.contact,
-                            msg.getText(),
+                            msg.historyItem?.getSubchannel(),
                             msg.user,
                             msg.author,
                             selectedContact
@@ -179,20 +179,20 @@ class PttButtonViewModel @Inject constructor(
                         // A completed incoming message clears the status. One still pending is
                         // Blocked. Otherwise the status is Blocked only if the contact blocks
                         // replies.
-                        micStatus = if (msg.isComplete) {
-                            MicStatus.MicStatusNone
+                        micStatus = if (msg.isDone) {
+                            MicrophoneState.Ready(if (isInCall) MicState.MIC_NOT_AVAILABLE else MicState.MIC_AVAILABLE)
                         } else if (!msg.isPending) {
-                            if (!(msg.contact?.isReplyBlocked() ?: false)) {
-                                MicStatus.MicStatusAvailable(
+                            if (!(msg.historyItem?.let { !msg.contact.canReply(it) } ?: false)) {
+                                MicrophoneState.Ready(
                                     if (isInCall) MicState.MIC_NOT_AVAILABLE else MicState.MIC_AVAILABLE
                                 )
                             } else {
-                                MicStatus.MicStatusBlocked(
+                                MicrophoneState.Receiving(
                                     if (isInCall) MicState.MIC_NOT_AVAILABLE else MicState.MIC_AVAILABLE
                                 )
                             }
                         } else {
-                            MicStatus.MicStatusBlocked(
+                            MicrophoneState.Receiving(
                                 if (isInCall) MicState.MIC_NOT_AVAILABLE else MicState.MIC_AVAILABLE
                             )
                         }
@@ -200,7 +200,7 @@ class PttButtonViewModel @Inject constructor(
                 }
             }
         }
-        val levelMeter = config.levelMeterSetting().value
+        val levelMeter = config.booleanSetting67.getValue() == true
         val touchEnabled = !messageEnvironment.isInBackground()
         for (b in getButtons()) {
             b.setState(micStatus)
@@ -218,15 +218,15 @@ class PttButtonViewModel @Inject constructor(
         viewModelScope.launch {
             pttActiveFlow.emit(true)
         }
-        val b = coreButtons.getSelectedButton()
+        val b = coreButtons.selectedButton
         // pttActiveFlow is already emitted above, so a press is reported even when it is rejected
         // here.
-        if (b.isDefault || !enabled) {
+        if (b?.isDefault == true || !enabled) {
             viewModelScope.launch {
                 disabledFlow.emit(true)
             }
         }
-        if (b.isDefault) {
+        if (b?.isDefault == true) {
             viewModelScope.launch {
                 disabledMessageFlow.emit(languageManager.getString(
                     "details_disabled_screen_button"))
@@ -235,7 +235,7 @@ class PttButtonViewModel @Inject constructor(
         }
         if (enabled) {
             // During a phone call the press only signals and alerts. No message is started.
-            if (phoneCallStateMonitor.isInCall()) {
+            if (phoneCallStateMonitor.isInCall) {
                 tonePlayer.signalAndNotify()
                 alerterProvider.get().onEnable()
                 viewModelScope.launch {
@@ -246,7 +246,7 @@ class PttButtonViewModel @Inject constructor(
             }
             // Only hold-to-talk starts on press. Visible (toggle) buttons start or stop in
             // onRelease.
-            if (!b.isVisible) {
+            if (b?.isVisible != true) {
                 logger.info("Message begin (touch, hold to talk)")
                 startTalking(sender.getButtonType())
             }
@@ -312,13 +312,13 @@ class PttButtonViewModel @Inject constructor(
 
     @Synchronized
     private fun startTalking(type: ActivationSource) {
-        val contact = contactSelector.getSelectedContact().getContact()
-        val button = coreButtons.getSelectedButton()
+        val contact = contactSelector.selectedContact.contact
+        val button = coreButtons.selectedButton
         // Talking needs a contact, a signed-in or offline session, and a contact that is available
         // or can be talked to.
         val pttEnabled = contact != null &&
                 (signInManager.isSignedIn() || signInManager.isOffline()) &&
-                (contact.isAvailable() || messageEnvironment.canTalkTo(contact, false))
+                (contact.isAvailable() || messageEnvironment.canSendTo(contact, false))
         if (pttEnabled) {
             beginMessage(type, button, contact)
         }
@@ -329,16 +329,16 @@ class PttButtonViewModel @Inject constructor(
         }
     }
 
-    private fun beginMessage(type: ActivationSource, button: PttButton, contact: Contact?) {
+    private fun beginMessage(type: ActivationSource, button: PttButton?, contact: Contact?) {
         contact?.let {
             // An outgoing message already exists, so a second one is not started on top of it.
             if (messageManager?.getOutgoingMessage() != null) {
                 return
             }
             uiManagerProvider.get().openContact(it)
-            if (permissions.hasMicrophonePermission()) {
-                val text = selectedContactProvider.get().getSelectedContact().displayTitle
-                val ui = selectedContactProvider.get().getSelectedContact().channelUser
+            if (permissions.isMicrophoneEnabled()) {
+                val text = selectedContactProvider.get().selectedContact.displayTitle
+                val ui = selectedContactProvider.get().selectedContact.channelUser
                 messageManager?.startOutgoingFromButton(type, button, it, text, ui)
             } else {
                 alerterProvider.get().runWhenIdle(null)
@@ -353,13 +353,13 @@ class PttButtonViewModel @Inject constructor(
         viewModelScope.launch {
             pttActiveFlow.emit(false)
         }
-        val button = coreButtons.getSelectedButton()
+        val button = coreButtons.selectedButton
         // The default button returns here, after pttActive false has been emitted, so it never
         // starts or stops a message.
-        if (button.isDefault) {
+        if (button?.isDefault == true) {
             return
         }
-        if (button.isVisible) {
+        if (button?.isVisible == true) {
             if (messageManager?.getOutgoingMessage() != null) {
                 logger.info("Message end (touch, toggle)")
                 stopTalking()
@@ -389,11 +389,11 @@ class PttButtonViewModel @Inject constructor(
                     name = userVolumeUseCase.formatUsername(uname, button.isChecked)
                 }
                 is Channel -> {
-                    val selectedContact = contactSelector.getSelectedContact()
+                    val selectedContact = contactSelector.selectedContact
                     val user = userVolumeUseCase.resolveAuthor(
                         selectedContact.channelUser,
                         incomingAuthor,
-                        primary.getAuthorHint()
+                        primary.getActiveUser()
                     )
                     if (user != null) {
                         val uname = user.name
@@ -436,7 +436,7 @@ class PttButtonViewModel @Inject constructor(
         refreshButtonStates(false)
     }
 
-    private var micStatus: MicStatus = MicStatus.MicStatusAvailable(MicState.MIC_AVAILABLE)
+    private var micStatus: MicrophoneState = MicrophoneState.Ready(MicState.MIC_AVAILABLE)
     private val tonePlayer = WaitSignal()
 
     /**

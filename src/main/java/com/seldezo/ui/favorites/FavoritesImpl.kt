@@ -39,18 +39,18 @@ class FavoritesImpl @Inject constructor(private val logger: Logger, private val 
         override fun onEntryChanged(changedEntry: ConfigEntry<*>) {
             // Any change to the favorites setting reapplies flags to every contact of the last
             // account.
-            applyFavorites(accounts.getLastAccount().getContacts())
+            applyFavorites(accounts.lastAccount.contactList)
             PttEventSender.postEvent(161, pttBus)
         }
     }
 
     init {
         logger.info("$LOG_PREFIX Init")
-        config.favoritesEnabled().addObserver(configListener)
+        config.booleanSetting118.addObserver(configListener)
         pttBus.subscribeAll { event ->
             when (event.getType()) {
                 142 -> loadState()
-                6 -> applyFavorites(accounts.getLastAccount().getContacts())
+                6 -> applyFavorites(accounts.lastAccount.contactList)
             }
         }
     }
@@ -58,17 +58,13 @@ class FavoritesImpl @Inject constructor(private val logger: Logger, private val 
     /**
      * Accounts on local config read the config entry; all others use the remote Firebase value.
      */
-    override val isEnabled: Boolean
-        get() =
-            if (accounts.getLastAccount().usesLocalConfig())
-                config.favoritesEnabled().value
+    override fun isEnabled(): Boolean =
+            if (accounts.lastAccount.usesLocalConfig())
+                config.booleanSetting118.getValue() == true
             else
-        firebaseConfig.isFavoritesEnabled()
+        firebaseConfig.isFavoritesEnabled
 
-    override fun remove(contact: Contact?) {
-        if (contact == null) {
-            return
-        }
+    override fun add(contact: Contact) {
 
         logger.info("$LOG_PREFIX Add $contact")
         // Sends an add request; a null name is sent as an empty string. The maps, storage and
@@ -78,24 +74,24 @@ class FavoritesImpl @Inject constructor(private val logger: Logger, private val 
             if (result != null) {
                 storeFavorite(name, result.id, channel, result.ts)
                 applyCurrentContacts()
-                analyticsProvider.get().track(AnalyticsEventWrapper.newFavoriteAdded(channel))
+                analyticsProvider.get().trackEvent(AnalyticsEventWrapper.newFavoriteAdded(channel))
             }
-        }.start(null)
+        }.setCallback(null)
     }
 
     /**
      * Checks only that favorites are enabled, the contact has a name and its type is not 4; the
      * stored maps are not consulted.
      */
-    override fun contains(contact: Contact?): Boolean =
-        isEnabled && contact?.name != null && contact.getType() != 4
+    override fun contains(contact: Contact): Boolean =
+        isEnabled() && contact.name != null && contact.getType() != 4
 
     override fun start() {
         logger.info("$LOG_PREFIX Start")
     }
 
     private fun isFavorite(contact: Contact?): Boolean {
-        if (!isEnabled) {
+        if (!isEnabled()) {
             return false
         }
 
@@ -113,7 +109,7 @@ class FavoritesImpl @Inject constructor(private val logger: Logger, private val 
 
         channelFavorites.clear()
         userFavorites.clear()
-        val state = accounts.getLastAccount().getStorage().getString(FAVORITES_LIST_KEY, null)
+        val state = accounts.lastAccount.settings?.getStringValue(FAVORITES_LIST_KEY, null)
         if (state != null) {
             try {
                 val s = JsonLibraryFacade.fromJson(state, FavoriteState::class.java)
@@ -124,11 +120,11 @@ class FavoritesImpl @Inject constructor(private val logger: Logger, private val 
                         // Each channel favorite goes under both channel keys so a lookup by either
                         // id finds it; saveState and the count in applyFavorites rely on this
                         // pairing.
-                        channelFavorites[BaseContact2.makeId(f.name, 1)] = f
-                        channelFavorites[BaseContact2.makeId(f.name, 3)] = f
+                        channelFavorites[BaseContact2.buildId(f.name, 1)] = f
+                        channelFavorites[BaseContact2.buildId(f.name, 3)] = f
                     }
                     for (favorite in s.users) {
-                        userFavorites[BaseContact2.makeId(favorite.name, 0)] = favorite
+                        userFavorites[BaseContact2.buildId(favorite.name, 0)] = favorite
                     }
                 }
             } catch (e: JSONException) {
@@ -145,17 +141,17 @@ class FavoritesImpl @Inject constructor(private val logger: Logger, private val 
         val state = FavoriteState(lastTimestamp, channels, users)
         try {
             val json = JsonLibraryFacade.toJson(state, FavoriteState::class.java)
-            accounts.getLastAccount().getStorage()
-                .putString(FAVORITES_LIST_KEY, json)
+            accounts.lastAccount.settings
+                ?.setStringValue(FAVORITES_LIST_KEY, json)
         } catch (e: IllegalArgumentException) {
             logger.logError("$LOG_PREFIX Save state error", e)
         }
     }
 
-    private fun applyFavorites(contactList: ContactList) {
+    private fun applyFavorites(contactList: ContactList?) {
         var changed = false
         val ms = System.currentTimeMillis();
-        contactList.forEachContact { contact: Contact ->
+        contactList?.forEachContact { contact: Contact ->
             val wasFavorite = contact.isFavorite()
             contact.setFavorite(isFavorite(contact))
             // Evaluated after setFavorite, so it flags any contact whose state flipped either way.
@@ -175,7 +171,7 @@ class FavoritesImpl @Inject constructor(private val logger: Logger, private val 
         }
     }
 
-    override fun save(json: JSONObject?) {
+    override fun load(json: JSONObject) {
         if (json != null) {
             val lists = json.optJSONArray("lists")
             if (lists != null) {
@@ -192,9 +188,9 @@ class FavoritesImpl @Inject constructor(private val logger: Logger, private val 
         }
     }
 
-    override fun add(contact: Contact?) {
-        val id = contact?.getId()
-        if (contact != null && id != null) {
+    override fun remove(contact: Contact) {
+        val id = contact.getId()
+        if (id != null) {
             logger.info("$LOG_PREFIX Remove $contact")
             val item = if(contact.isChannel())channelFavorites[id] else userFavorites[id]
             // A remove request is sent only for a favorite held locally, because it needs that
@@ -206,20 +202,20 @@ class FavoritesImpl @Inject constructor(private val logger: Logger, private val 
                     if (result != null) {
                         removeStoredFavorite(name, channel, result.ts)
                     }
-                }.start(null)
+                }.setCallback(null)
             }
         }
     }
 
     private fun applyCurrentContacts() {
-        applyFavorites(accounts.getLastAccount().getContacts())
+        applyFavorites(accounts.lastAccount.contactList)
     }
 
     /**
      * Writes {"lists":[{"id":"favorites","ts":lastTimestamp}]}, reporting the timestamp of the
      * newest stored change.
      */
-    override fun load(json: JSONObject) {
+    override fun save(json: JSONObject) {
         val lists = JSONArray()
         val favorites = JSONObject()
         favorites.put("id", FAVORITES_LIST_KEY)
@@ -256,10 +252,10 @@ class FavoritesImpl @Inject constructor(private val logger: Logger, private val 
     private fun addItem(f: SeldezoItem) {
         val favorite = SeldezoFavorite(f.data.name, f.id, f.data.channel)
         if (f.data.channel) {
-            channelFavorites[BaseContact2.makeId(f.data.name, 1)] = favorite
-            channelFavorites[BaseContact2.makeId(f.data.name, 3)] = favorite
+            channelFavorites[BaseContact2.buildId(f.data.name, 1)] = favorite
+            channelFavorites[BaseContact2.buildId(f.data.name, 3)] = favorite
         } else {
-            userFavorites[BaseContact2.makeId(f.data.name, 0)] = favorite
+            userFavorites[BaseContact2.buildId(f.data.name, 0)] = favorite
         }
     }
 
@@ -269,10 +265,10 @@ class FavoritesImpl @Inject constructor(private val logger: Logger, private val 
         // afterwards.
         lastTimestamp = timestamp
         if(channel) {
-            channelFavorites[BaseContact2.makeId(name, 1)] = favorite
-            channelFavorites[BaseContact2.makeId(name, 3)] = favorite
+            channelFavorites[BaseContact2.buildId(name, 1)] = favorite
+            channelFavorites[BaseContact2.buildId(name, 3)] = favorite
         } else {
-            userFavorites[BaseContact2.makeId(name, 0)] = favorite
+            userFavorites[BaseContact2.buildId(name, 0)] = favorite
         }
 
         saveState()
@@ -282,15 +278,15 @@ class FavoritesImpl @Inject constructor(private val logger: Logger, private val 
     private fun removeStoredFavorite(name: String, channel: Boolean, timestamp: Long) {
         lastTimestamp = timestamp
         if(channel) {
-            channelFavorites.remove(BaseContact2.makeId(name, 1))
-            channelFavorites.remove(BaseContact2.makeId(name, 3))
+            channelFavorites.remove(BaseContact2.buildId(name, 1))
+            channelFavorites.remove(BaseContact2.buildId(name, 3))
         } else {
-            userFavorites.remove(BaseContact2.makeId(name, 0))
+            userFavorites.remove(BaseContact2.buildId(name, 0))
         }
 
         saveState()
         applyCurrentContacts()
-        analyticsProvider.get().track(AnalyticsEventWrapper.newFavoriteRemoved(channel))
+        analyticsProvider.get().trackEvent(AnalyticsEventWrapper.newFavoriteRemoved(channel))
     }
 
     companion object {

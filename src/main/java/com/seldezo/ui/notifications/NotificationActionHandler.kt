@@ -110,8 +110,8 @@ class NotificationActionHandler @Inject constructor(
 
     private fun handleToggleStatus() {
         // A locked status, or being neither signed in nor signing in, is treated as status 0.
-        val status = if (!signInManager.isStatusLocked &&
-                (signInManager.isSigningIn || signInManager.isSignedIn)) {
+        val status = if (!signInManager.isAccountLocked() &&
+                (signInManager.isSignInInProgress() || signInManager.isSignedIn())) {
             onlineStatus.getAutoBusyStatus()
         } else {
             0
@@ -119,14 +119,14 @@ class NotificationActionHandler @Inject constructor(
 
         when (status) {
             // Status 0 sets no status and only restarts sign-in when not signed in.
-            0 -> if (!signInManager.isSignedIn) signInManager.resetSignIn()
+            0 -> if (!signInManager.isSignedIn()) signInManager.resetSignIn()
             else -> {
                 // Any status other than 2 moves to 2. Status 2 moves to 3 when auto sign-in is
                 // enabled, and otherwise stays 2 and signs out.
                 var newStatus = 2
                 var signOut = false
                 if (status == 2) {
-                    if (signInManager.isAutoSignInEnabled) {
+                    if (signInManager.isAutoSignInEnabled()) {
                         newStatus = 3
                     } else {
                         signOut = true
@@ -135,8 +135,8 @@ class NotificationActionHandler @Inject constructor(
                 signInManager.setStatus(newStatus, signOut)
                 // Analytics records the same status and sign-out flag that were passed to
                 // setStatus.
-                analyticsProvider.get().trackEvent(AnalyticsEventImpl.statusEvent(newStatus, signOut))
-                if (!signInManager.isSignedIn) signInManager.resetSignIn()
+                analyticsProvider.get().trackEvent(AnalyticsEventImpl.notificationStatus(newStatus, signOut))
+                if (!signInManager.isSignedIn()) signInManager.resetSignIn()
             }
         }
     }
@@ -157,36 +157,36 @@ class NotificationActionHandler @Inject constructor(
         val contact = getContactFromIntent(intent) ?: return
         messageManager.startOutgoingFromButton(
             source = ActivationSource.Notification,
-            pttButton = null,
-            contact = contact.getContact(),
-            subchannel = (contact.getDisplayTitle()),
-            channelUser = contact.getChannelUser()
+            button = null,
+            contact = contact.contact,
+            subchannel = (contact.displayTitle),
+            channelUser = contact.channelUser
         )
     }
 
     private fun handleOpenApp(context: Context) {
-        context.startActivity(uiManagerProvider.get().getSettingsIntent())
+        context.startActivity(uiManagerProvider.get().settingsIntent)
     }
 
     private fun handleOpenTalkScreen(context: Context, intent: Intent) {
         // Does nothing unless the user is signed in or offline.
-        if (!signInManager.isSignedIn && !signInManager.isOffline()) {
+        if (!signInManager.isSignedIn() && !signInManager.isOffline()) {
             return
         }
 
         // An unresolvable contact skips selection, but the app is still opened.
         getContactFromIntent(intent)?.let {
             contactSelectorProvider.get().setSelectedContact(
-                it.getContact(),
-                it.getDisplayTitle(),
-                it.getChannelUser(),
+                it.contact ?: return@let,
+                it.displayTitle,
+                it.channelUser,
                 AppSection.PushNotification
             )
         }
 
         // FLAG_ACTIVITY_CLEAR_TOP reuses an existing instance of the target and finishes
         // activities above it.
-        uiManagerProvider.get().getSettingsIntent()
+        uiManagerProvider.get().settingsIntent
                 .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 .also(context::startActivity)
     }
@@ -195,7 +195,7 @@ class NotificationActionHandler @Inject constructor(
         // All extras from the incoming intent are forwarded so the target can read the flag set by
         // createNavigationIntent.
         uiManagerProvider.get()
-            .getSettingsIntent()
+            .settingsIntent
             .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
             .putExtras(intent)
             .also(context::startActivity)
@@ -203,7 +203,7 @@ class NotificationActionHandler @Inject constructor(
 
     private fun handleOpenUsersScreen(context: Context, intent: Intent) {
         uiManagerProvider.get()
-                .getSettingsIntent()
+                .settingsIntent
                 .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 .putExtras(intent)
                 .also(context::startActivity)
@@ -211,7 +211,7 @@ class NotificationActionHandler @Inject constructor(
 
     private fun handleOpenChannelsScreen(context: Context, intent: Intent) {
         uiManagerProvider.get()
-            .getSettingsIntent()
+            .settingsIntent
             .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
             .putExtras(intent)
             .also(context::startActivity)
@@ -223,14 +223,14 @@ class NotificationActionHandler @Inject constructor(
      * getContactFromIntent.
      */
     private fun Intent.withContactExtras(contact: SelectedContact?): Intent {
-        val actualContact = contact?.getContact()
+        val actualContact = contact?.contact
 
         if (contact != null && actualContact != null) {
-            putExtra("com.seldezo.name", actualContact.getName())
-            putExtra("com.seldezo.channel", actualContact.isChannel())
-            putExtra("com.seldezo.subchannel", contact.getDisplayTitle())
-            putExtra("com.seldezo.channelUser", contact.getSubchannel())
-            putExtra("com.seldezo.channelUserRoles", contact.getKind())
+            putExtra("com.seldezo.name", actualContact.name)
+            putExtra("com.seldezo.channel", actualContact.isChannel)
+            putExtra("com.seldezo.subchannel", contact.displayTitle)
+            putExtra("com.seldezo.channelUser", contact.subchannel)
+            putExtra("com.seldezo.channelUserRoles", contact.kind)
         }
 
         return this
@@ -239,10 +239,10 @@ class NotificationActionHandler @Inject constructor(
     private fun getContactFromIntent(intent: Intent): SelectedContact? {
         // With no active account or contact list, nothing is resolved. The channel flag decides
         // which lookup is used, and it defaults to false.
-        val contactList = activeAccountProvider.get()()?.getContactList() ?: return null
+        val contactList = activeAccountProvider.get()()?.contactList ?: return null
         val name = intent.getStringExtra("com.seldezo.name")
         val isChannel = intent.getBooleanExtra("com.seldezo.channel", false)
-        val contact = if (isChannel) contactList.getChannelByName(name)
+        val contact = if (isChannel) contactList.findChannel(name)
         else contactList.findContact(name)
         if (contact == null) {
             return null
@@ -253,7 +253,7 @@ class NotificationActionHandler @Inject constructor(
         // Roles default to 0 when the extra is missing. The channel user is built even when its id
         // is null.
         val channelUserRoles = intent.getIntExtra("com.seldezo.channelUserRoles", 0)
-        val channelUser = ChannelUserImpl.FACTORY.createWithRoles(channelUserId, null, channelUserRoles)
+        val channelUser = ChannelUserImpl.createWithRoles(channelUserId, null, channelUserRoles)
         return SelectedContactState(contact, subchannel, channelUser)
     }
 

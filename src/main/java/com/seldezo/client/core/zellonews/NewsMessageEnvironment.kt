@@ -87,8 +87,8 @@ class NewsMessageEnvironment(private val delegate: MessageEnvironment) : Message
         delegate.addOutgoingRestriction(restriction)
     }
 
-    override fun createHistoryDialogue(item: HistoryItem, contact: Contact): NetworkDialogue {
-        return delegate.createHistoryDialogue(item, contact)
+    override fun createPinRequest(item: HistoryItem, contact: Contact): NetworkDialogue {
+        return delegate.createPinRequest(item, contact)
     }
 
     override fun updateIncomingStatus(id: String?, status: String, retrying: Boolean, error: Boolean) {
@@ -180,8 +180,8 @@ class NewsMessageEnvironment(private val delegate: MessageEnvironment) : Message
         return delegate.createGetEmergencies(channel)
     }
 
-    override fun createItemDialogue(item: HistoryItem, contact: Contact): NetworkDialogue {
-        return delegate.createItemDialogue(item, contact)
+    override fun createUnpinRequest(item: HistoryItem, contact: Contact): NetworkDialogue {
+        return delegate.createUnpinRequest(item, contact)
     }
 
     override fun createSendLocation(contact: Contact, historyId: String?, latitude: Double, longitude: Double,
