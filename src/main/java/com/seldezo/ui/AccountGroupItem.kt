@@ -4,7 +4,7 @@ package com.seldezo.ui
  * As a data class, two groups with equal names compare equal.
  */
 data class AccountGroupItem(val name: String) : ListItem {
-    override fun getLabel(): String {
+    fun getLabel(): String {
         return this.name
     }
 }

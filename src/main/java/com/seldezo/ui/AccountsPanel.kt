@@ -46,12 +46,12 @@ class AccountsPanel(app: MainActivity, view: ViewGroup, client: CoreClient,
 
         val size = app.resources.getDimensionPixelSize(R.dimen.actionbar_icon_size)
         val add = buttons.findViewById<com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton>(R.id.login_add)
-        add.icon = ThemedImages.loader.loadOptimizedIcon("ic_add_lg", ImageColorScheme.WHITE, size)
+        add.icon = ThemedImages.loadOptimizedIcon("ic_add_lg", ImageColorScheme.WHITE, size)
         add.setOnClickListener { onAddClicked(it) }
         addButton = add
 
         val qr = buttons.findViewById<com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton>(R.id.login_qr)
-        qr.icon = ThemedImages.loader.loadOptimizedIcon("ic_qrcode_lg", ImageColorScheme.WHITE, size)
+        qr.icon = ThemedImages.loadOptimizedIcon("ic_qrcode_lg", ImageColorScheme.WHITE, size)
         qr.isExtended = false
         qr.setOnClickListener { onQrClicked(app, it) }
         qrButton = qr

@@ -12,7 +12,7 @@ sealed class BlockDuration(val timeMillis: Long, image: String) : ActionListItem
         // A duration of 0 means a permanent block, shown with its own string instead of a
         // formatted time.
         return if (timeMillis > 0) {
-            languageManager.formatElapsedTime(timeMillis, 1, false, true, false)
+            languageManager.formatElapsedTime(timeMillis, 1, false, true, false).orEmpty()
         } else {
             languageManager.getString("menu_block_user_forever")
         }

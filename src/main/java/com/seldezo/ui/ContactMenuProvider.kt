@@ -404,7 +404,7 @@ class ContactMenuProvider @Inject constructor(
         // account's contact list finds it.
         if (subchannel == null && channelUser == null) {
             if (!contactManagerProvider.get().isConnected) {
-                if (contacts.find(contact) != null) {
+                if (contacts?.findContact(contact) != null) {
                     result.add(ContactAction.MUTE)
                 }
             }

@@ -49,7 +49,7 @@ class ContactSendEnabler @Inject constructor(
             clickable?.value = false
             return false
         }
-        val alertEnabled = config.alertsEnabled().value
+        val alertEnabled = config.booleanSetting40.getValue() == true
         // Chatbot onboarding contacts are never clickable here and get no error text.
         if (showSpecialChatbotOnboardingFeaturesUseCase(accounts.lastAccount, contact)) {
             clickable?.value = false
@@ -109,7 +109,7 @@ class ContactSendEnabler @Inject constructor(
         // The channel button stays off unless status is 2. The offline enabled flag is not used
         // for channels.
         var channelEnabled = false
-        if (channel.status() != 2) {
+        if (channel.getStatus() != 2) {
             // This fills the error only when none is set, so the sign-in text set above takes
             // precedence.
             if ((!channel.isAvailableOffline() || !skipOfflineModeCheck) && error != null && error.text == null) {
@@ -142,7 +142,7 @@ class ContactSendEnabler @Inject constructor(
             // is not echo, lastDateTime() is 0 and the limit is positive.
             if (onlineStateManager.isInteractiveForeground)
                 return contact is UserContact
-            if (!contact.isEcho && history != null && contact.lastDateTime() == 0) {
+            if (!contact.isEcho && history != null && contact.lastDateTime() == 0L) {
                 return getOfflineLimit() > 0
             }
         }
@@ -151,6 +151,6 @@ class ContactSendEnabler @Inject constructor(
 
     private fun getOfflineLimit(): Int {
         // Negative limits clamp to zero, so -3 gives 0 and blocks offline sending.
-        return max(config.offlineSendLimit().value.toDouble(), 0.0).toInt()
+        return max((config.intSetting7.getValue() ?: 0).toDouble(), 0.0).toInt()
     }
 }

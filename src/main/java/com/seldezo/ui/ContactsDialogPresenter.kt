@@ -109,7 +109,7 @@ abstract class ContactsDialogPresenter(
         updateList(viewModel.usersFlow.value)
     }
 
-    override val fabIcon: Drawable get() = ThemedImages.loader.loadFilledIconTyped("ic_add_users_lg", ImageColorScheme.WHITE)
+    override val fabIcon: Drawable get() = ThemedImages.loadFilledIconTyped("ic_add_users_lg", ImageColorScheme.WHITE)
 
     override val emptyStateKind: QuickJoinSurface get() = QuickJoinSurface.CONTACTS
 

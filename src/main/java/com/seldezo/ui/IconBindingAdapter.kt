@@ -11,6 +11,6 @@ object IconBindingAdapter {
     @JvmStatic
     @BindingAdapter("iconName")
     fun setIconName(view: View, name: String?) {
-        ThemedImages.loader.setIcon3(view, name)
+        ThemedImages.setIcon4(view, name)
     }
 }

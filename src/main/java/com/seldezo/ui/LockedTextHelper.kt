@@ -112,7 +112,7 @@ object LockedTextHelper {
         adjustTop: Boolean
     ): Drawable? {
         // Returns null when the image can't be loaded, and callers then add no icon.
-        val lock = ThemedImages.loader.loadDrawable(
+        val lock = ThemedImages.loadOptimizedIcon(
             drawableId,
             ImageColorScheme.WHITE,
             size

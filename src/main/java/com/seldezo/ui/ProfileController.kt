@@ -303,7 +303,7 @@ internal class ProfileController(
     }
 
     override fun getThumbnail(index: Int) : Drawable {
-      return ThemedImages.loader.loadFilledIcon("ic_delete")
+      return ThemedImages.loadFilledIcon("ic_delete")
     }
 
     // Title text is routed to the error callback.

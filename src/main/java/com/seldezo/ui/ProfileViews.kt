@@ -11,7 +11,7 @@ import com.seldezo.client.profiles.ChannelSettingsProfile
 import com.seldezo.contacts.Contact
 import com.seldezo.core.ServiceLocator
 import com.seldezo.platform.ClientHolder
-import com.seldezo.platform.StringUtils
+import com.seldezo.util.StringUtils
 import com.seldezo.profiles.PictureCacheManagerEvents
 import com.seldezo.ui.profile.ProfileNameResolver
 import com.seldezo.ui.profile.SectionedTextSource
@@ -115,19 +115,19 @@ object ProfileViews {
     fun setEditableText(show: Boolean, editing: Boolean, value: String?, valueRepresentation: CharSequence?,
                         editableView: LabeledModeControlledEditText, updateEditable : Boolean) {
         // A non-empty display representation takes precedence over the raw value.
-        setModeAndValue(show, editing, if (!StringUtils.isEmpty(valueRepresentation)) valueRepresentation else value, editableView, updateEditable)
+        setModeAndValue(show, editing, if (!StringUtils.isNullOrEmpty(valueRepresentation)) valueRepresentation else value, editableView, updateEditable)
     }
 
     @JvmStatic
     fun setButtonCallback(show: Boolean, editing: Boolean, values: Array<String>?, cb: ProfileNameResolver,
                           button: LabeledModeControlledButton) {
-        button.setCheckCb(cb)
+        button.checkCb = cb
         setModeAndValue(show, editing, values, button, true)
     }
 
     @JvmStatic
     fun setSpinnerValue(show: Boolean, editing: Boolean, value: Int, cb: SectionedTextSource, spinner: LabeledModeControlledIntSpinner, updateEditable: Boolean) {
-        spinner.setSpinnerCb(cb)
+        spinner.spinnerCb = cb
         setModeAndValue(show, editing, value, spinner, updateEditable)
     }
 
@@ -142,7 +142,7 @@ object ProfileViews {
     @JvmStatic
     fun setLabeledText(show: Boolean, value: CharSequence?, label: TextView?, text: TextView?) {
         // A null or empty value hides both label and text; the old text stays in the hidden view.
-        val visibleText = show and !StringUtils.isEmpty(value)
+        val visibleText = show and !StringUtils.isNullOrEmpty(value)
 
         if (text != null) {
             if (visibleText) {
@@ -162,7 +162,7 @@ object ProfileViews {
             if (editing) {
                 _btnCheckPath.visibility = View.GONE
                 _viewPath.visibility = View.VISIBLE
-            } else if (!StringUtils.isEmpty(value)) {
+            } else if (!StringUtils.isNullOrEmpty(value)) {
                 // In display mode, this replaces the raw path set above with the clickable text.
                 _editPath.setValue(clickableText)
                 _btnCheckPath.visibility = View.GONE
@@ -186,7 +186,7 @@ object ProfileViews {
     ) {
         // With no client, only contacts with a default image get a loaded profile; the rest fall
         // back to the placeholder.
-        val client = ClientHolder.getClient()
+        val client = ClientHolder.client
         var profile: AccountProfileImage? = null
 
         if (contact.hasDefaultImage()) {

@@ -6,7 +6,7 @@ import androidx.activity.viewModels
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.setViewTreeLifecycleOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.seldezo.R
 import com.seldezo.analytics.AnalyticsController
@@ -54,7 +54,7 @@ internal class ReportProblemActivity : Hilt_ReportProblemActivity() {
 		setDestroyed(true)
         // Clears the lifecycle owner set on the compose view so it no longer references this
         // activity.
-        ViewTreeLifecycleOwner.set(composeView, null)
+        composeView.setViewTreeLifecycleOwner(null)
 	}
 
 	override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -81,9 +81,9 @@ internal class ReportProblemActivity : Hilt_ReportProblemActivity() {
      * Copies each state's activityTitle into the window title, so a language change retitles the
      * screen.
      */
-    private class TitleCollector(private val activity: ReportProblemActivity) : FlowCollector<ReportProblemViewState> {
-        override suspend fun emit(value: ReportProblemViewState) {
-            activity.title = value.activityTitle
+    private class TitleCollector(private val activity: ReportProblemActivity) : FlowCollector<ReportProblemViewState?> {
+        override suspend fun emit(value: ReportProblemViewState?) {
+            activity.title = value?.activityTitle
         }
     }
 
@@ -106,15 +106,15 @@ internal class ReportProblemActivity : Hilt_ReportProblemActivity() {
         fun composeContent() {
             val viewModel = activity.viewModel
             val state = viewModel.state.collectAsStateWithLifecycle().value
-            TextInputField(modifier = Modifier, state = state, text = state.problemText, onTextChanged = { onTextLimited(activity, 1024, it) }, onSubmit = { onSubmit(activity, it) })
+            TextInputField(modifier = Modifier, state = state, inputText = state.problemText, updateInputText = { onTextLimited(activity, 1024, it) }, onSubmitInputText = { onSubmit(activity, it) })
 
             // Runs on every recomposition: a progress dialog shows while showProgress is set and
             // is dismissed otherwise, and the finish flag closes the screen.
-            if (state.showProgress != null) activity.showProgressDialog(state.showProgress)
+            if (state.showProgress != null) activity.showDialog(state.showProgress, null as Runnable?)
             else activity.dismissCurrentDialogIfOwned()
 
             if (state.finish) activity.finish()
-            collectInActivity(activity, viewModel.state, TitleCollector(activity))
+            activity.collectInActivity(viewModel.state, TitleCollector(activity))
         }
 
     }

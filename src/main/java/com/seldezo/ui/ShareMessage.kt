@@ -1,6 +1,6 @@
 package com.seldezo.ui
 
-internal class ShareMessage(val subject: String?, val text: String?) {
+class ShareMessage(val subject: String?, val text: String?) {
   var caption: String? = null
   var title: String? = null
   var footer: String? = null

@@ -42,9 +42,9 @@ public open class SignInActivityViewModelBase(
         public val enableCancel: Boolean
     )
 
-    public val currentAccount: Account = accounts.primaryAccount
+    public val currentAccount: Account? = accounts.primaryAccount
 
-    private val pendingAccount: Account = accounts.primaryAccount
+    private val pendingAccount: Account? = accounts.primaryAccount
 
     /**
      * State flows exposed as shared flows: a new collector gets the latest value at once, and an
@@ -83,13 +83,13 @@ public open class SignInActivityViewModelBase(
     init {
         viewModelScope.launch {
             // Collects for the life of viewModelScope and stops when the view model is cleared.
-            pttBus.events.collect { event ->
-                when (event.code) {
+            pttBus.getEvents().collect { event ->
+                when (event.getType()) {
                     // Sign-in failures for accounts on another network than pendingAccount are
                     // dropped.
                     2 -> {
                         (event as? SignInFailedEvent)?.let { e ->
-                            if (pendingAccount.isSameNetwork(e.account)) {
+                            if (pendingAccount?.isSameNetwork(e.account) == true) {
                                 _signInFailedFlow.value = e
                             }
                         }
@@ -121,7 +121,7 @@ public open class SignInActivityViewModelBase(
             _progressFlow.value = null
             return
         }
-        val unlocking = signInManager.isAccountLocked
+        val unlocking = signInManager.isAccountLocked()
         _progressFlow.value =
             ProgressInfo(
                 languageManager.getString(if (unlocking) "cancelling_sign_in" else "signing_in"),
@@ -141,7 +141,7 @@ public open class SignInActivityViewModelBase(
 
         // Sign in.
         signingIn = true
-        signInManager.signInWithCallbacks(
+        signInManager.signInAddAccount(
             account,
             analyticsContext,
             {
@@ -185,9 +185,9 @@ public open class SignInActivityViewModelBase(
 
             signInManager.signInWithHandler(
                 account,
-                object : CustomizationCallback {
+                object : CustomizationCallback() {
                     override fun onFetched() {
-                        uiRunner.postAction {
+                        uiRunner.post {
                             // signingIn stays true, so progress switches from the download text to
                             // the sign-in text.
                             initialSetupDownloading = false
@@ -196,7 +196,7 @@ public open class SignInActivityViewModelBase(
                     }
 
                     override fun onFinished() {
-                        uiRunner.postAction {
+                        uiRunner.post {
                             initialSetupDownloading = false
                             signingIn = false
                             callback?.onFinished()
@@ -204,7 +204,7 @@ public open class SignInActivityViewModelBase(
                     }
 
                     override fun onStarted() {
-                        uiRunner.postAction {
+                        uiRunner.post {
                             initialSetupDownloading = false
                             signingIn = false
                             callback?.onStarted()
@@ -212,7 +212,7 @@ public open class SignInActivityViewModelBase(
                     }
 
                     override fun onError(error: CustomizationCallback.CustomizationError) {
-                        uiRunner.postAction {
+                        uiRunner.post {
                             initialSetupDownloading = false
                             signingIn = false
                             uiManager.showToast(languageManager.getString("initial_setup_download_error"))
@@ -225,7 +225,7 @@ public open class SignInActivityViewModelBase(
             )
         } else {
             callback?.let { c ->
-                uiRunner.postAction { c.onStarted() }
+                uiRunner.post { c.onStarted() }
             }
         }
     }

@@ -53,7 +53,7 @@ abstract class SignInMessage<RootView : View>(
         signInButton?.apply {
             TextViewCompat.setCompoundDrawablesRelative(
                 this,
-                ThemedImages.loader.loadFilledIcon("ic_accept"),
+                ThemedImages.loadFilledIcon("ic_accept"),
                 null,
                 null,
                 null
@@ -62,7 +62,7 @@ abstract class SignInMessage<RootView : View>(
         cancelButton?.apply {
             TextViewCompat.setCompoundDrawablesRelative(
                 this,
-                ThemedImages.loader.loadFilledIcon("ic_cancel"),
+                ThemedImages.loadFilledIcon("ic_cancel"),
                 null,
                 null,
                 null
@@ -147,7 +147,7 @@ abstract class SignInMessage<RootView : View>(
                     main = manager.getErrorMessage(reason, client.account.getErrorMessageArgument()) ?: ""
                 }
                 image =
-                    ThemedImages.loader.loadFilledIconTyped("ic_error", ImageColorScheme.RED)
+                    ThemedImages.loadFilledIconTyped("ic_error", ImageColorScheme.RED)
                 if (client.isReconnecting) {
                     // reconnectSecondsLeft is converted to milliseconds, e.g. 5 becomes 5000
                     // passed to formatTime.
@@ -177,7 +177,7 @@ abstract class SignInMessage<RootView : View>(
                     show = true
                     main = manager.getStatusText(0) ?: ""
                     image =
-                        ThemedImages.loader.loadFilledIconTyped("ic_info", ImageColorScheme.BLUE)
+                        ThemedImages.loadFilledIconTyped("ic_info", ImageColorScheme.BLUE)
                     signable = true
                 }
             }

@@ -186,7 +186,7 @@ class SignupFragment : Hilt_SignupFragment() {
         // The next line needs buttonScanQrCode set, so the layout must contain this wrapper and
         // button.
         scanQrCodeWrapper?.also { buttonScanQrCode = it.findViewById(R.id.scan_qr_code_button) }
-        buttonScanQrCode.icon = ThemedImages.loader.loadFilledIconTyped("ic_qrcode", ImageColorScheme.WHITE)
+        buttonScanQrCode.icon = ThemedImages.loadFilledIconTyped("ic_qrcode", ImageColorScheme.WHITE)
         buttonScanQrCode.setOnClickListener {
             workDomainAnalyticsHelper.trackButtonClick(WorkDomainScreen.ConsumerDetails, EntryPoint.SignUp, "OpenCamera", "ScanQrCode", elapsedSinceResume())
             QrCodeScanLauncher(hostActivity).startQrScan(QRCodeCaptureActivity.CaptureMode.NETWORK)
@@ -222,7 +222,7 @@ class SignupFragment : Hilt_SignupFragment() {
         val toolbar = view.findViewById<Toolbar?>(com.seldezo.core.R.id.toolbar)
         if (toolbar != null) {
             toolbar.title = languageManager.getString("signup_title")
-            toolbar.navigationIcon = ThemedImages.loader.loadFilledIcon("ic_back")
+            toolbar.navigationIcon = ThemedImages.loadFilledIcon("ic_back")
             toolbar.setNavigationOnClickListener {
                 backPressedCallback.handleOnBackPressed()
             }

@@ -85,7 +85,7 @@ object TooltipHelper {
         .setMarginHorizontalResource(R.dimen.grid2)
         .setMarginTopResource(R.dimen.tooltip_top_margin_negative)
         .setArrowDrawable(
-            ThemedImages.loader.loadFilledIconTyped("ic_tooltip_arrow", ImageColorScheme.BLACK)
+            ThemedImages.loadFilledIconTyped("ic_tooltip_arrow", ImageColorScheme.BLACK)
         )
         .setArrowSizeResource(R.dimen.grid4)
         .setArrowColorResource(

@@ -277,7 +277,7 @@ class WelcomeActivity : Hilt_WelcomeActivity() {
     }
 
     private fun loadLogo() {
-        logoView?.setImageDrawable(ThemedImages.loader.loadIcon("logo", null))
+        logoView?.setImageDrawable(ThemedImages.loadIcon("logo", null))
     }
 
     /**

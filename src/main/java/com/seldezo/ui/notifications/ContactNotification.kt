@@ -190,7 +190,7 @@ class ContactNotification(
                         receiving = true
                     }
                 }
-                val recent = environment.getRecents()?.getRecent(it)
+                val recent = environment.recents.getRecent(it)
                 // Created lazily and registered once. Its callback goes through onRecentsUpdated,
                 // which re-renders the notification.
                 if (messageHelper == null) {
@@ -292,7 +292,7 @@ class ContactNotification(
                         }
                         statusIconName = "ic_status_user_solo"
                         statusIconColor =
-                            ThemedImages.Theme.resolveColorScheme(ImageColorScheme.TEAL, ThemedImages.Theme.LIGHT)
+                            ThemedImages.Theme.resolve(ImageColorScheme.TEAL, ThemedImages.Theme.LIGHT)
                         iconColor = com.seldezo.core.R.color.status_solo_light
                     }
                     else {
@@ -303,7 +303,7 @@ class ContactNotification(
                         }
                         statusIconName = "ic_status_user_online"
                         statusIconColor =
-                            ThemedImages.Theme.resolveColorScheme(ImageColorScheme.GREEN, ThemedImages.Theme.LIGHT)
+                            ThemedImages.Theme.resolve(ImageColorScheme.GREEN, ThemedImages.Theme.LIGHT)
                         iconColor = com.seldezo.core.R.color.status_available_light
                     }
                 }
@@ -315,13 +315,13 @@ class ContactNotification(
                     }
                     statusIconName = "ic_status_user_busy"
                     statusIconColor =
-                        ThemedImages.Theme.resolveColorScheme(ImageColorScheme.ORANGE, ThemedImages.Theme.LIGHT)
+                        ThemedImages.Theme.resolve(ImageColorScheme.ORANGE, ThemedImages.Theme.LIGHT)
                     iconColor = com.seldezo.core.R.color.status_busy_light
                 }
                 else -> {
                     statusIcon = com.seldezo.core.R.drawable.ic_offline
                     statusIconName = "ic_status_user_offline"
-                    statusIconColor = ThemedImages.Theme.resolveColorScheme(ImageColorScheme.GREY, ThemedImages.Theme.LIGHT)
+                    statusIconColor = ThemedImages.Theme.resolve(ImageColorScheme.GREY, ThemedImages.Theme.LIGHT)
                     iconColor = com.seldezo.core.R.color.status_offline_light
                 }
             }
@@ -335,7 +335,7 @@ class ContactNotification(
                 }
             }
         }
-        statusVisible = environment.shouldShowSignInHint
+        statusVisible = environment.shouldShowSignInHint()
         title = environment.accountName
         // The network name is used only when there is no account name.
         if (title == null) {
@@ -343,7 +343,7 @@ class ContactNotification(
         }
         // The notification accent colour follows the chosen status colour. It defaults to the
         // offline colour.
-        color = environment.context.resources.getColor(iconColor)
+        setColor(environment.context.resources.getColor(iconColor))
         setSmallIcon(statusIcon)
     }
 
@@ -404,7 +404,7 @@ class ContactNotification(
 
     private fun updateMessageStatus(contact: Contact) {
         val messageManager = environment.messageManager
-        val recent = environment.getRecents()?.getRecent(contact)
+        val recent = environment.recents.getRecent(contact)
         var hasStatus = false
         var statusIcon = 0
         var statusText: String? = null
@@ -682,7 +682,7 @@ class ContactNotification(
             notificationView.setOnClickPendingIntent(R.id.statusButton, environment.actionIntent)
             notificationView.setImageViewBitmap(
                 R.id.statusImage,
-                ThemedImages.loader.loadBitmap(statusIconName, statusIconColor, statusIconSize)
+                ThemedImages.createBitmap(statusIconName, statusIconColor, statusIconSize)
             )
             notificationView.setImageViewResource(R.id.statusArrow, R.drawable.ic_contact_status_notif)
         }
@@ -716,14 +716,14 @@ class ContactNotification(
             notificationView.setViewVisibility(R.id.contactStatus, View.GONE)
         }
         else {
-            val bitmap = ThemedImages.loader.loadBitmap(statusIconId, statusIconTint, contactStatusSize)
+            val bitmap = ThemedImages.createBitmap(statusIconId, statusIconTint, contactStatusSize)
             bitmap?.also {
                 notificationView.setImageViewBitmap(R.id.contactStatus, it)
             }
             notificationView.setViewVisibility(R.id.profileGroup, View.GONE)
         }
         if (defaultImage.showsUi) {
-            val bitmap = ThemedImages.loader.loadBitmap(
+            val bitmap = ThemedImages.createBitmap(
                 statusIconId,
                 statusIconTint,
                 environment.uiManager.profileStatusIconSize

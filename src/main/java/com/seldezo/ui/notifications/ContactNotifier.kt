@@ -146,8 +146,8 @@ abstract class ContactNotifier(
     fun addItem(item: NotificationItem) {
         lastUpdateTime = ServerClock.systemTimeMillis()
         pendingItems.add(item)
-        isPriority = item.isMuted()
-        if (item.getCount() == 2) {
+        isPriority = item.isMuted
+        if (item.count == 2) {
             isAlert = true
             showNotification(item)
         } else {

@@ -198,16 +198,16 @@ class MessageNotifier @Inject constructor(
         }
         // A time of 0 keeps no message record; otherwise the record lets notifyItem drop the same
         // item if it is posted again.
-        if (item.time != 0L) {
+        if (item.principalTime != 0L) {
             if (currentAccount.matchesAccountId(accountId)) {
-                currentAccount.settings.addMessageRecord(toName, item.user != null, item.time, item.count)
+                currentAccount.settings.addMessageRecord(toName, item.user != null, item.principalTime, item.count)
             } else if (item.isMuted) {
                 ServiceLocator.pttBus.subscribe(1) {
                     event -> handleSignInCompleted(event, accountId, toName)
                 }
             }
             else if (account.isTrial) {
-                account.addMessageRecord(toName, item.user != null, item.time, item.count);
+                account.addMessageRecord(toName, item.user != null, item.principalTime, item.count);
             }
         }
         group.addItem(item)
@@ -272,10 +272,10 @@ class MessageNotifier @Inject constructor(
         if (contactName.isNullOrEmpty()) return
         val currentAccount = accounts.get().lastAccount
 
-        if (item.time != 0L) {
+        if (item.principalTime != 0L) {
             val settings = currentAccount.settings
             // An item already recorded for this contact, time and type is dropped as a duplicate.
-            if (settings.hasMessageRecord(contactName, item.user != null, item.time, item.count)) {
+            if (settings.hasMessageRecord(contactName, item.user != null, item.principalTime, item.count)) {
                 return
             }
         }

@@ -17,14 +17,20 @@ import com.seldezo.utils.StringHelper
  * An item in a notification.
  */
 data class NotificationItemImpl(
-        override val type: Int,
-        override val author: ChannelUser?,
-        override val timestamp: Long,
-        override val text: String?,
+        override val count: Int,
+        override val user: ChannelUser?,
+        override val principalTime: Long,
+        override val sender: String?,
         private val locale: LanguageManager,
-        override val id: String? = null
+        override val tag: String? = null
 ) : NotificationItem {
-    override var message: Message? = null
+    private var currentMessage: Message? = null
+    override val message: Message?
+        get() = currentMessage
+
+    override fun setMessage(message: Message?) {
+        currentMessage = message
+    }
 
     private var handled: Boolean = false
     /**
@@ -32,7 +38,7 @@ data class NotificationItemImpl(
      * stale.
      */
     private val linksLazy: List<DetectedLink> by lazy {
-        LinkDetector.detectLinks(text, 7)
+        LinkDetector.detectLinks(sender, 7)
     }
 
     /**
@@ -44,56 +50,54 @@ data class NotificationItemImpl(
             locale: LanguageManager,
             id: String? = null
     ) : this(
-            type = message.type,
-            author = message.author,
-            timestamp = 0,
-            text = (message as? TextMessage)?.text,
+            count = message.type,
+            user = message.author,
+            principalTime = 0,
+            sender = (message as? TextMessage)?.text,
             locale = locale,
             id
     ) {
-        this.message = message
+        currentMessage = message
     }
 
     override fun setRead(value: Boolean) {
         handled = value
     }
 
-    override fun isIncoming(): Boolean {
+    override val isIncoming: Boolean
         // Only an alert message with non-null alert text counts as incoming.
-        return (message as? AlertMessage)?.getAlertText() != null
-    }
+        get() = (message as? AlertMessage)?.alertText != null
 
-    override fun isMuted(): Boolean {
+    override val isMuted: Boolean
         // Muted mirrors the read flag set through setRead.
-        return handled
-    }
+        get() = handled
 
     override fun getDisplayText(
-            contactName: String,
+            contactName: String?,
             contactChannel: Boolean,
-            displayNames: NotificationDisplayNameSupplierFactory,
+            displayNames: NotificationDisplayNameSupplierFactory?,
             forceShowDisplayNames: Boolean
-    ): String {
+    ): String? {
         var text: String?
 
-        when (type) {
+        when (count) {
             // Types 8 and 4096 build their text through HistoryTextFactory with the cached links;
             // other types use the raw text.
             8 -> {
-                text = HistoryTextFactory.createNotificationText(contactName, contactChannel, this.text, linksLazy, locale)
+                text = HistoryTextFactory.createNotificationText(contactName, contactChannel, this.sender, linksLazy, locale)
             }
             4096 -> {
-                text = HistoryTextFactory.createNotificationText(contactName, contactChannel, this.text, linksLazy, locale)
+                text = HistoryTextFactory.createNotificationText(contactName, contactChannel, this.sender, linksLazy, locale)
             }
             else -> {
-                text = this.text
+                text = this.sender
             }
         }
 
         // Empty text gets a localized fallback for its type, and unknown types get an empty
         // string.
         if (ImageUtils.isNullOrEmpty(text)) {
-            when (type) {
+            when (count) {
                 1 -> text = locale.getString("notification_audio_message")
                 2 -> text = locale.getString("default_call_alert_text")
                 8 -> text = locale.getString("notification_image_message")
@@ -106,8 +110,8 @@ data class NotificationItemImpl(
         val message = message
         // With a message, the factory may use its subchannel or force display names; without one,
         // only the author field is used.
-        val author = if (message != null) displayNames.constructMessageDisplayName(message, forceShowDisplayNames)?.getText()
-        else displayNames.constructAuthorDisplayName(this.author)?.getText()
+        val author = if (message != null) displayNames?.constructChildItemDisplayName(message, forceShowDisplayNames)?.getText()
+        else this.user?.let { displayNames?.constructAuthorDisplayName(it) }?.getText()
         if (author != null) {
             // %name% is replaced case-sensitively and %value% case-insensitively. Without an
             // author, the bare text is returned.
@@ -116,6 +120,6 @@ data class NotificationItemImpl(
                     .replace("%value%", text!!, true)
         }
 
-        return StringHelper.multilineToSingleLine(text, true)
+        return StringHelper.flattenText(text, true)
     }
 }

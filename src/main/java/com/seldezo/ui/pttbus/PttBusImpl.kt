@@ -56,18 +56,18 @@ class PttBusImpl @Inject constructor(
     override fun deliver(event: Event) {
         synchronized(this) {
             // Events with the same code that arrive within REMOVE_DELAY_MS are merged into the pending one.
-            val pendingEvent = pendingEvents[event.code]
+            val pendingEvent = pendingEvents[event.getType()]
             if (pendingEvent != null) {
                 pendingEvent.merge(event)
             } else {
-                pendingEvents.put(event.code, event)
+                pendingEvents.put(event.getType(), event)
                 scope.launch {
                     delay(REMOVE_DELAY_MS)
                     // The delayed coroutine runs outside the caller's lock, so it takes the lock
                     // again. Removal comes before post, so an event arriving in between starts a
                     // new entry instead of merging into one already on its way.
                     synchronized(this@PttBusImpl) {
-                        pendingEvents.remove(event.code)
+                        pendingEvents.remove(event.getType())
                     }
                     post(event)
                 }
@@ -76,17 +76,17 @@ class PttBusImpl @Inject constructor(
     }
 
     override fun subscribeToCodes(codes: IntArray, cb: (Event) -> Unit) {
-        getEvents(*codes).collectInScope(scope) { cb(it) }
+        getEvents(*codes).collectInScope(scope) { it?.let(cb) }
     }
 
     override fun subscribeScopedCodes(scope: CoroutineScope?, codes: IntArray, cb: (Event) -> Unit) {
         // A null scope falls back to the bus's own scope, so the subscription lasts as long as the
         // bus rather than the caller.
-        getEvents(*codes).collectInScope(scope ?: this.scope) { cb(it) }
+        getEvents(*codes).collectInScope(scope ?: this.scope) { it?.let(cb) }
     }
 
     override fun subscribeAll(scope: CoroutineScope?, cb: (Event) -> Unit) {
-        getEvents().collectInScope(scope ?: this.scope) { cb(it) }
+        getEvents().collectInScope(scope ?: this.scope) { it?.let(cb) }
     }
 
     /**
@@ -102,13 +102,13 @@ class PttBusImpl @Inject constructor(
             // Marking before forwarding means a later post of the same event skips the client.
             // Events arriving through onEvent are already marked, so they reach only the flow.
             event.relayed = true
-            ClientHolder.getClient()?.post(event)
+            ClientHolder.client?.post(event)
         }
     }
 
     override fun subscribe(code: Int, function: (Event) -> Unit) {
         // take(1) makes this a one-shot subscription that ends after the first matching event.
-        SingleCodeFlow(eventFlow, code).take(1).collectInScope(scope) { function(it) }
+        SingleCodeFlow(eventFlow, code).take(1).collectInScope(scope) { it?.let(function) }
     }
 
     override fun onEvent(event: Event, impl: String?) {
@@ -132,7 +132,7 @@ class PttBusImpl @Inject constructor(
             private val code: Int
         ) : FlowCollector<Event> {
             override suspend fun emit(value: Event) {
-                if (value.code == code) {
+                if (value.getType() == code) {
                     collector.emit(value)
                 }
             }
@@ -149,7 +149,7 @@ class PttBusImpl @Inject constructor(
             private val codes: IntArray
         ) : FlowCollector<Event> {
             override suspend fun emit(value: Event) {
-                if (value.code in codes) {
+                if (value.getType() in codes) {
                     collector.emit(value)
                 }
             }

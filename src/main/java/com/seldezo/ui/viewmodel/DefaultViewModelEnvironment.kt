@@ -25,19 +25,19 @@ open class DefaultViewModelEnvironment : ViewModelEnvironment {
      * Get the [PttBus] for this [DefaultViewModelEnvironment].
      */
     override val pttBus: PttBus
-        get() = ServiceLocator.appLogger
+        get() = ServiceLocator.pttBus
 
     /**
      * Get the [Logger] instance assigned to this [DefaultViewModelEnvironment].
      */
     override val logger: Logger
-        get() = ServiceLocator.context
+        get() = ServiceLocator.appLogger
 
     /**
      * Get the default [LanguageManager] for this environment.
      */
     override val languageManager: LanguageManager?
-        get() = ServiceLocator.analytics
+        get() = ServiceLocator.localizer
 
     /**
      * Subscribe to the events in [events]. See [ViewModelEvents] for details.
@@ -68,7 +68,7 @@ open class DefaultViewModelEnvironment : ViewModelEnvironment {
      */
     private fun onEvent(events: ViewModelEvents, event: Event) {
         // Any other event type is ignored.
-        when (event.type) {
+        when (event.getType()) {
             175 -> events.onActivate()
             179 -> events.onDeactivate()
         }

@@ -8,6 +8,10 @@ public class BaseEvent implements Event {
      */
     private boolean handled = false;
     private final int code;
+    /**
+     * Set once the event has been forwarded between the bus and the client, so it crosses only once.
+     */
+    private boolean relayed = false;
 
     /**
      * The code identifies the event kind; most subclasses pass a fixed number.
@@ -24,6 +28,14 @@ public class BaseEvent implements Event {
     @Override
     public void setHandled(boolean handled) {
         this.handled = handled;
+    }
+
+    public boolean getRelayed() {
+        return relayed;
+    }
+
+    public void setRelayed(boolean relayed) {
+        this.relayed = relayed;
     }
     
     /**

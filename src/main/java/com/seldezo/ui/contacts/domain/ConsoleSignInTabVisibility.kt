@@ -17,7 +17,7 @@ import javax.inject.Inject
      private val accounts: Accounts
 ) : () -> Boolean {
     override fun invoke(): Boolean {
-        val lastAccount = accounts.getLastAccount()
+        val lastAccount = accounts.lastAccount
         // All four conditions must hold. The && chain stops at the first false one, so a hidden
         // config skips the contact-list checks, though the last account is still read above.
         return enableManageConsoleSignInTabConfig.isSignInTabVisible
