@@ -346,7 +346,7 @@ import com.seldezo.status.LocalStatusUpdater
 import com.seldezo.tts.Tts
 import com.seldezo.tts.AndroidTts
 import com.seldezo.ui.AlertButtonVisibilityUseCase
-import com.seldezo.ui.AlertButtonVisibilityUseCaseImpl
+import com.seldezo.ui.ContactSendEnabler
 import com.seldezo.ui.AlerterImpl
 import com.seldezo.ui.AppInitDelayedAction
 import com.seldezo.ui.AppInitDelayedActionImpl
@@ -358,15 +358,15 @@ import com.seldezo.ui.ImageButtonVisibilityUseCaseImpl
 import com.seldezo.ui.InactivityTimer
 import com.seldezo.ui.LanguageManagerImpl
 import com.seldezo.ui.MessageToast
-import com.seldezo.ui.MessageToastImpl
+import com.seldezo.ui.NotificationToast
 import com.seldezo.ui.PendingPushNotificationNavigationManager
 import com.seldezo.ui.ProfileImageHelperImpl
 import com.seldezo.ui.PushNotificationNavigationManagerImpl
 import com.seldezo.ui.StarterImpl
 import com.seldezo.ui.Svc
 import com.seldezo.ui.UserVolumeUseCase
-import com.seldezo.ui.UserVolumeUseCaseImpl
-import com.seldezo.ui.VibratorImpl
+import com.seldezo.ui.UserVolumeFormatter
+import com.seldezo.ui.SystemVibrator
 import com.seldezo.ui.SeldezoStarter
 import com.seldezo.ui.accessibility.AccessibilityManager
 import com.seldezo.ui.accessibility.AccessibilityManagerImpl
@@ -551,7 +551,7 @@ interface SingletonDependencies {
     fun pttButtonMananger(pttButtonManagerImpl: PttButtonRegistry): PttButtonManager
 
     @Binds
-    fun vibrator(vibratorImpl: VibratorImpl): Vibrator
+    fun vibrator(vibratorImpl: SystemVibrator): Vibrator
 
     @Binds
     @Singleton
@@ -579,7 +579,7 @@ interface SingletonDependencies {
     fun callAlertFilter(callAlertFilterImpl: CallAlertFilterImpl): CallAlertFilter
 
     @Binds
-    fun alertButtonVisibilityUseCase(alertButtonVisibilityUseCaseImpl: AlertButtonVisibilityUseCaseImpl): AlertButtonVisibilityUseCase
+    fun alertButtonVisibilityUseCase(alertButtonVisibilityUseCaseImpl: ContactSendEnabler): AlertButtonVisibilityUseCase
     @Binds
     @Singleton
     fun pushNotificationProcessor(pushNotificationProcessorImpl: PushNotificationProcessorImpl): PushNotificationProcessor
@@ -642,7 +642,7 @@ interface SingletonDependencies {
     fun bluetoothDiscoveryStateUseCase(bluetoothDiscoveryStateUseCaseImpl: BluetoothDiscoveryStateProvider): BluetoothDiscoveryStateUseCase
 
     @Binds
-    fun messageToast(messageToastImpl: MessageToastImpl): MessageToast
+    fun messageToast(messageToastImpl: NotificationToast): MessageToast
 
     // Accounts
 
@@ -1305,7 +1305,7 @@ interface SingletonDependencies {
     fun userCountRepository(userCountRepositoryImpl: UserCountRepositoryImpl): UserCountRepository
 
     @Binds
-    fun userVolumeUseCase(userVolumeUseCaseImpl: UserVolumeUseCaseImpl): UserVolumeUseCase
+    fun userVolumeUseCase(userVolumeUseCaseImpl: UserVolumeFormatter): UserVolumeUseCase
 
     @Binds
     @Singleton

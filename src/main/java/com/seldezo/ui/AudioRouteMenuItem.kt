@@ -14,12 +14,12 @@ sealed class AudioRouteMenuItem private constructor(
     textKey: String,
     image: String?,
     actionEndIcon: String?,
-    actionEndIconTint: Int = ThemedImages.loader.colorFor(ImageColorScheme.DEFAULT)
+    actionEndIconTint: Int = ThemedImages.getNeutralIconColor(ImageColorScheme.DEFAULT)
 ) : ActionListItem(
-    actionId = itemId,
-    actionKey = textKey,
-    actionString = textString,
-    actionIcon = image,
+    id = itemId,
+    textKey = textKey,
+    textString = textString,
+    image = image,
     actionEndIcon = actionEndIcon,
     actionEndIconTint = actionEndIconTint
 ) {
@@ -56,15 +56,15 @@ sealed class AudioRouteMenuItem private constructor(
 
     data class Wearable(val wearable: com.seldezo.wearable.WearableItem, val isSelected: Boolean) : AudioRouteMenuItem(
         itemId = R.id.menu_audio_watch,
-        textString = wearable.subtitle,
+        textString = wearable.getSubtitle(),
         textKey = "",
         image = when {
             /**
              * Connection is checked first, so a disconnected wearable gets this icon whatever
              * isActive is.
              */
-            !wearable.isConnected -> "ic_wearable_with_microphone"
-            !wearable.isActive -> "ic_wearable_with_speaker"
+            !wearable.isConnected() -> "ic_wearable_with_microphone"
+            !wearable.isActive() -> "ic_wearable_with_speaker"
             else -> "ic_wearable_with_speaker_and_microphone"
         },
         actionEndIcon = if (isSelected) "checked_16" else null

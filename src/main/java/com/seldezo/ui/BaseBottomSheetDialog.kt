@@ -59,7 +59,7 @@ abstract class BaseBottomSheetDialog<T>(
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
         window?.let {
-            UiHelper.setLightSystemBars(it, lightTheme)
+            UiHelper.setAppBarTheme(it, lightTheme)
         }
         behavior.state = initialState
         setOnShowListener {

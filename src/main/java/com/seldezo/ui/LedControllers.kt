@@ -194,7 +194,7 @@ class LedControllers {
 
                     // Each 200 ms tick flips the light, giving a 400 ms cycle: 200 ms on, 200 ms
                     // off.
-                    blinkTimer.start(200L, Runnable {
+                    blinkTimer.schedule(200L, Runnable {
                         blinking = !blinking
                         runSafely {
                             if (blinking) {
@@ -264,7 +264,7 @@ class LedControllers {
          */
         override fun onUpdate(): Unit {
             // Without a client every LED is turned off.
-            val client: CoreClient? = ClientHolder.getClient()
+            val client: CoreClient? = ClientHolder.client
             if (client == null) {
                 applyState(LedState.NONE)
                 return

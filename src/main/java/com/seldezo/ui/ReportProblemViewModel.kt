@@ -39,9 +39,9 @@ internal class ReportProblemViewModel @Inject constructor(
 
     private fun initialState() = ReportProblemViewState(
         activityTitle = languageManager.getString("report_a_problem"),
-        titlePadding = languageManager.getString("feedback_caption"),
-        titleSwitchText = languageManager.getString("button_submit"),
-        titleContentDescription = languageManager.getString("button_submit")
+        captionText = languageManager.getString("feedback_caption"),
+        buttonText = languageManager.getString("button_submit"),
+        buttonDescText = languageManager.getString("button_submit")
     )
 
     fun updateText(text: String) {

@@ -11,24 +11,24 @@ import com.seldezo.core.ServiceLocator
 class SendEmergencyAlertActivity : SeldezoActivityBase() {
 	override fun onCreate(savedInstanceState: Bundle?) {
 		// The theme must be set before super.onCreate to take effect.
-		setTheme(if (isLightTheme()) {
+		setTheme(if (!isDarkTheme()) {
 			R.style.Invisible_White
 		} else {
 			R.style.Invisible_Black
 		})
 		super.onCreate(savedInstanceState)
 		// With emergency disabled, no dialog is created.
-		if (!ServiceLocator.emergency.isEnabled()) {
+		if (!ServiceLocator.emergency.isEnabled) {
 			return
 		}
 
-		setScreenFlags(true, true, true, true)
+		setLockScreenMode(true, true, true, true)
 		UiUtils.wakeScreen(this, "emergency")
 
 		val t = _inactivityTimerProvider.get()
-		val sm = EmergencyAlertDialogFactory(t, _signInManager)
+		val sm = EmergencyAlertDialog(t, _signInManager)
 		// The callback given to the dialog finishes this activity.
-		setCurrentDialog(sm.create(this) { finish() })
+		setCurrentDialog(sm.show(this) { finish() })
 	}
 
 	override fun onDestroy() {

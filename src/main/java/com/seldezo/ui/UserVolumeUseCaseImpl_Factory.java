@@ -10,9 +10,9 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Dagger factory. Each get() builds a new UserVolumeUseCaseImpl and caches nothing.
+ * Dagger factory. Each get() builds a new UserVolumeFormatter and caches nothing.
  */
-public final class UserVolumeUseCaseImpl_Factory implements Factory<UserVolumeUseCaseImpl> {
+public final class UserVolumeUseCaseImpl_Factory implements Factory<UserVolumeFormatter> {
   private final Provider<Context> appContextProvider;
 
   private final Provider<DisplayNames> displayNamesProvider;
@@ -28,7 +28,7 @@ public final class UserVolumeUseCaseImpl_Factory implements Factory<UserVolumeUs
   }
 
   @Override
-  public UserVolumeUseCaseImpl get() {
+  public UserVolumeFormatter get() {
     // All three providers are queried on each get(), so every instance gets the values bound at
     // that moment.
     return newInstance(appContextProvider.get(), displayNamesProvider.get(), languageManagerProvider.get());
@@ -43,8 +43,8 @@ public final class UserVolumeUseCaseImpl_Factory implements Factory<UserVolumeUs
   /**
    * Builds the instance directly when the dependencies are already at hand.
    */
-  public static UserVolumeUseCaseImpl newInstance(Context appContext,
+  public static UserVolumeFormatter newInstance(Context appContext,
       DisplayNames displayNames, LanguageManager languageManager) {
-    return new UserVolumeUseCaseImpl(appContext, displayNames, languageManager);
+    return new UserVolumeFormatter(appContext, displayNames, languageManager);
   }
 }

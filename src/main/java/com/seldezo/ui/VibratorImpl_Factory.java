@@ -7,10 +7,10 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Dagger factory. Each get() builds a new VibratorImpl from the Context the provider gives at that
+ * Dagger factory. Each get() builds a new SystemVibrator from the Context the provider gives at that
  * time.
  */
-public final class VibratorImpl_Factory implements Factory<VibratorImpl> {
+public final class VibratorImpl_Factory implements Factory<SystemVibrator> {
   private final Provider<Context> contextProvider;
 
   public VibratorImpl_Factory(Provider<Context> contextProvider) {
@@ -18,7 +18,7 @@ public final class VibratorImpl_Factory implements Factory<VibratorImpl> {
   }
 
   @Override
-  public VibratorImpl get() {
+  public SystemVibrator get() {
     return newInstance(contextProvider.get());
   }
 
@@ -26,7 +26,7 @@ public final class VibratorImpl_Factory implements Factory<VibratorImpl> {
     return new VibratorImpl_Factory(contextProvider);
   }
 
-  public static VibratorImpl newInstance(Context context) {
-    return new VibratorImpl(context);
+  public static SystemVibrator newInstance(Context context) {
+    return new SystemVibrator(context);
   }
 }

@@ -60,9 +60,9 @@ public class FavoritesImpl_FavoriteAddResultJsonAdapter(
     }
     writer.beginObject()
     writer.name("ts")
-    longAdapter.toJson(writer, value_.timestampAlias)
+    longAdapter.toJson(writer, value_.ts)
     writer.name("id")
-    stringAdapter.toJson(writer, value_.favoriteIdAlias)
+    stringAdapter.toJson(writer, value_.id)
     writer.endObject()
   }
 }

@@ -52,7 +52,7 @@ public class FavoritesImpl_FavoriteRemoveResultJsonAdapter(
     }
     writer.beginObject()
     writer.name("ts")
-    longAdapter.toJson(writer, value_.timestampAlias)
+    longAdapter.toJson(writer, value_.ts)
     writer.endObject()
   }
 }

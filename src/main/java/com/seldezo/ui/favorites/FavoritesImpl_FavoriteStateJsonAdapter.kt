@@ -97,9 +97,9 @@ public class FavoritesImpl_FavoriteStateJsonAdapter(
     }
     writer.beginObject()
     writer.name("timeStamp")
-    longAdapter.toJson(writer, value_.timestampAlias)
+    longAdapter.toJson(writer, value_.timeStamp)
     writer.name("channels")
-    listAdapter.toJson(writer, value_.channelsAlias)
+    listAdapter.toJson(writer, value_.channels)
     writer.name("users")
     listAdapter.toJson(writer, value_.users)
     writer.endObject()

@@ -84,7 +84,7 @@ public class FavoritesImpl_SeldezoDataJsonAdapter(
     }
     writer.beginObject()
     writer.name("name")
-    stringAdapter.toJson(writer, value_.nameAlias)
+    stringAdapter.toJson(writer, value_.name)
     writer.name("channel")
     booleanAdapter.toJson(writer, value_.channel)
     writer.endObject()

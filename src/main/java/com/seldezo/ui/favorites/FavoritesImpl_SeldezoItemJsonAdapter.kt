@@ -72,7 +72,7 @@ internal class FavoritesImpl_SeldezoItemJsonAdapter(moshi: Moshi) : JsonAdapter<
         writer.name("ts")
         longAdapter.toJson(writer, value_.ts)
         writer.name("data")
-        dataAdapter.toJson(writer, value_.data_)
+        dataAdapter.toJson(writer, value_.data)
         writer.endObject()
     }
 }

@@ -703,7 +703,7 @@ class ContactNotification(
         val defaultImage = environment.defaultProfileImage
         // With profile UI, the picture plus a status badge are shown. Without it, the status icon
         // takes the place of the whole profile group.
-        if (defaultImage.showsUi) {
+        if (defaultImage.showsUI()) {
             val bitmap = getBitmap(profileImage)
             if (bitmap != null) {
                 notificationView.setImageViewBitmap(R.id.profilePicture, bitmap)
@@ -722,7 +722,7 @@ class ContactNotification(
             }
             notificationView.setViewVisibility(R.id.profileGroup, View.GONE)
         }
-        if (defaultImage.showsUi) {
+        if (defaultImage.showsUI()) {
             val bitmap = ThemedImages.createBitmap(
                 statusIconId,
                 statusIconTint,
@@ -807,10 +807,10 @@ class ContactNotification(
 
     private fun updateProfileImage(contact: Contact?) {
         val defaultImage = environment.defaultProfileImage
-        if (contact != null && defaultImage.showsUi) {
+        if (contact != null && defaultImage.showsUI()) {
             // Without real images, a circular default image is built locally, so the helper is not
             // needed.
-            if (!defaultImage.showsImages) {
+            if (!defaultImage.showsImages()) {
                 val baseImage = ProfileImageLoader.getDefaultProfileImage(contact, true)
                 setProfileImage(
                     AccountProfileImageImpl(

@@ -47,7 +47,7 @@ class NetworkProfileUpdaterImpl @Inject constructor(
     private val currentContactList: ContactList
         get() = contactListProvider.getContactList(currentAccount)
 
-    override fun updateProfile(profile: Profile?, pictureLarge: ByteArray?, pictureThumb: ByteArray?, deletePicture: Boolean, events: NetworkProfileUpdateEvents?) {
+    override fun updateProfile(profile: Profile, pictureLarge: ByteArray?, pictureThumb: ByteArray?, deletePicture: Boolean, events: NetworkProfileUpdateEvents) {
         // A null profile fails at once through events and sends no request.
         if (profile == null) {
             events?.onProfileUpdateFailed()
@@ -70,14 +70,14 @@ class NetworkProfileUpdaterImpl @Inject constructor(
                         // Thumbnails go to the primary cache and large pictures to the secondary
                         // one. Supplied data wins over deletePicture, and with neither the cache
                         // is left alone.
-                        pictureThumb != null -> save(name, user, isChannel.compareTo(false), result.lastUpdated, pictureThumb)
-                        deletePicture -> delete(name, user, isChannel.compareTo(false))
+                        pictureThumb != null -> storeImage(name, user, isChannel.compareTo(false), result.lastUpdated, pictureThumb)
+                        deletePicture -> removeImage(user, name, isChannel.compareTo(false))
                     }
                 }
                 uiManager.secondaryPictureCacheManager.apply {
                     when {
-                        pictureLarge != null -> save(name, user, isChannel.compareTo(false), result.lastUpdated, pictureLarge)
-                        deletePicture -> delete(name, user, isChannel.compareTo(false))
+                        pictureLarge != null -> storeImage(name, user, isChannel.compareTo(false), result.lastUpdated, pictureLarge)
+                        deletePicture -> removeImage(user, name, isChannel.compareTo(false))
                     }
                 }
             }
@@ -93,8 +93,8 @@ class NetworkProfileUpdaterImpl @Inject constructor(
             events?.onProfileUpdated(result)
 
             // Repaint contacts to update the avatar if the picture changed.
-            if (uiManager.profileImageHelperState.isEnabled() && (deletePicture || pictureLarge != null || pictureThumb != null)) {
-                pttBus.post(ContactListEvent2(true, true, false, onlineStateManager.isThrottled))
+            if (uiManager.profileImageHelperState?.showsImages() == true && (deletePicture || pictureLarge != null || pictureThumb != null)) {
+                pttBus.post(ContactListEvent2(true, true, false, onlineStateManager.isThrottled()))
             }
         }
 
@@ -106,7 +106,7 @@ class NetworkProfileUpdaterImpl @Inject constructor(
     }
 
     private fun handleUpdateResult(profileUpdate: UpdateProfileRequest, successHandler: () -> Unit, result: BaseProfile, profile: Profile?, events: NetworkProfileUpdateEvents?) {
-        if (profileUpdate.isSuccess) {
+        if (profileUpdate.isSuccessful()) {
             val reportProfile = profileUpdate.profile
             reportProfile.copyFrom(result)
             // A null name is passed on as an empty string.

@@ -13,15 +13,15 @@ internal object CoworkerJoinNotifier : CoworkerJoinNotification {
     const val LOG_TAG = "(CoworkerJoinNotificationImpl)"
 
     override fun onCoworkerJoin(display: String) {
-        NetworkSendJoin(ServiceLocator.client(), display, ::onJoinResult).send(null)
+        NetworkSendJoin(ServiceLocator.networkCoreEnvironment, display, ::onJoinResult).setCallback(null)
     }
 
     private fun onJoinResult(result: NetworkSendJoin.SendJoinResult) {
         // Any status other than "success" is logged as an error along with that status.
-        if (result.getStatusValue() == "success") {
-            ServiceLocator.logger().logInfo("$LOG_TAG sendjoin notification success")
+        if (result.status == "success") {
+            ServiceLocator.logger.logInfo("$LOG_TAG sendjoin notification success")
         } else {
-            ServiceLocator.logger().logError("$LOG_TAG sendjoin failure ${result.getStatusValue()}")
+            ServiceLocator.logger.logError("$LOG_TAG sendjoin failure ${result.status}")
         }
     }
 }
