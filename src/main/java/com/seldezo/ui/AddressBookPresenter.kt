@@ -48,7 +48,7 @@ abstract class AddressBookPresenter(
      */
     private val uiManagerProvider: Lazy<UiManager>
 
-) : SearchBar.SearchPresenter {
+) : SearchController.SearchCallbacks {
 
     /**
      * A [AddressBookPresenter] listener.
@@ -125,8 +125,8 @@ abstract class AddressBookPresenter(
     val isImporting: Boolean
         get() = importTask?.isStarted == true
 
-    override val hint: String?
-        get() = languageManagerProvider.get().getString("search_in_users")
+    override fun getHint(): String? =
+        languageManagerProvider.get().getString("search_in_users")
 
     fun notifyContactsUpdated() {
         // While an import runs, the listener gets the import-started state instead of lists that
@@ -145,8 +145,7 @@ abstract class AddressBookPresenter(
         filterTask?.start()
     }
 
-    override val maxLength: Int
-        get() = 64
+    override fun getMaxLength(): Int = 64
 
     /**
      * Starts importing address book contacts.
@@ -212,7 +211,7 @@ abstract class AddressBookPresenter(
     /**
      * Does nothing by default; subclasses may override.
      */
-    open fun onPause() {
+    open fun onResume() {
         // Does nothing.
     }
 
@@ -232,7 +231,7 @@ abstract class AddressBookPresenter(
     fun cancelInvite(contact: AddressBookContact, updateListener: ContactsListener) {
         // The hidden flag is set back to false before the listener is notified, so the refreshed
         // list shows the contact.
-        contact.hidden = false
+        contact.isHidden = false
         updateListener.onInviteCompleted()
     }
 
@@ -248,11 +247,11 @@ abstract class AddressBookPresenter(
             profile: Profile?) : InvitationSender {
         // The failure path holds the activity only weakly and does nothing once it is gone.
         val activityRef = WeakReference(context)
-        return object : InvitationSender {
+        return object : InvitationSender() {
             override fun onInvitationsCreated(code: String, emails: MutableList<String>?, phones: MutableList<String>?) {
                 val builder = createDynamicLinkBuilder(context)
                 val inviteLinkCallback = InviteLinkCallback(activityRef, this@AddressBookPresenter, username, code, emails, phones, contact, updateListener)
-                builder.generate(code, type, inviteLinkCallback, profile)
+                builder.createInviteLink(code, type, inviteLinkCallback, profile)
             }
 
             override fun onInvitationsFailed() {
@@ -261,7 +260,7 @@ abstract class AddressBookPresenter(
                     uiManagerProvider.get().showToast(languageManagerProvider.get().getString("invite_friends_invitation_service_error"), null)
                     // The contact is unhidden so it reappears in the list after a failed
                     // invitation.
-                    contact.hidden = false
+                    contact.isHidden = false
                     updateListener.onInviteCompleted()
                 }
             }
@@ -329,7 +328,7 @@ abstract class AddressBookPresenter(
             // Match order is name, then (for visible contacts) username only, then (for hidden
             // contacts) phone. Email is checked only for contacts without a first phone.
             mainLoop@ for (contact in contacts) {
-                val name = ImageUtils.toLowerCaseLexicographically(StringUtils.stripDiacritics(contact.name))
+                val name = ImageUtils.toLowerCaseLexicographically(with(StringUtils) { contact.name.stripDiacritics() })
                 if (name.contains(query)) {
                     filtered.add(contact)
                     continue@mainLoop
@@ -344,9 +343,9 @@ abstract class AddressBookPresenter(
                     continue@mainLoop
                 } else {
                     // Match by the normalized phone number
-                    val filter = StringHelper.normalizePhone(query)
+                    val filter = StringHelper.digitsOnly(query)
                     if (filter.isNotEmpty() && contact.firstPhone != null) {
-                        val phone = StringHelper.normalizePhone(contact.firstPhone)
+                        val phone = StringHelper.digitsOnly(contact.firstPhone)
                         if (phone.contains(filter)) {
                             filtered.add(contact)
                             continue@mainLoop
@@ -426,7 +425,7 @@ abstract class AddressBookPresenter(
                             filteredRecentContacts.addAll(allRecentContacts)
                             listener.get()?.onContactsChanged(filteredContacts, filteredRecentContacts)
                             listener.get()?.onSearchResultsChanged()
-                            ClientHolder.getClient()?.syncAddressBookNames()
+                            ClientHolder.client?.syncAddressBookNames()
                             // A successful import cancels the pending timeout, so fetchAllContacts
                             // never overrides the imported list.
                             importTimeout?.let {
@@ -475,7 +474,7 @@ abstract class AddressBookPresenter(
                              private val updateListener: ContactsListener)
         : LinkCallback {
 
-        override fun onLink(link: String) {
+        override fun onLink(link: String?) {
             // Get back to the UI thread
             val activity = reference.get() ?: return
             // The activity is looked up again on the UI thread because it may be destroyed between
@@ -489,7 +488,7 @@ abstract class AddressBookPresenter(
                                         code: String?,
                                         emails: MutableList<String>?,
                                         phones: MutableList<String>?,
-                                        link: String,
+                                        link: String?,
                                         contact: AddressBookContact,
                                         updateListener: ContactsListener) {
             // Check the activity again in case it has happened to be dead

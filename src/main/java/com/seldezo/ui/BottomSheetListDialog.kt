@@ -25,7 +25,13 @@ class BottomSheetListDialog(ctx: Context, lightTheme: Boolean) :
     }
     private var items: List<ActionListItem>? = null
     var itemClickListener: ((item: ActionListItem, index: Int) -> Unit)? = null
-    override var dismissCallback: (() -> Unit)? = null
+    private var currentDismissCallback: (() -> Unit)? = null
+
+    override fun setDismissCallback(listener: (() -> Unit)?) {
+        currentDismissCallback = listener
+    }
+
+    override fun getDismissCallback(): (() -> Unit)? = currentDismissCallback
 
     /**
      * Expansion is posted 50 ms later on the root view's queue rather than set directly; if the
@@ -48,13 +54,13 @@ class BottomSheetListDialog(ctx: Context, lightTheme: Boolean) :
             val itemBinding =
                 DialogBottomsheetMenuItemBinding.inflate(inflater, binding.bottomSheetDialogItemsContainer, false)
             // Must run before resolvedTitle is read on the next line.
-            uiItem.resolveAll(ServiceLocator.analytics)
+            uiItem.resolveAll(ServiceLocator.localizer)
             itemBinding.bottomSheetMenuItemText.text = uiItem.resolvedTitle
             // The icon shows if either a non-blank name or a drawable is set; bindItemIcon uses
             // the name first.
-            val hasIcon = !uiItem.imageName.isNullOrBlank() || uiItem.imageDrawable != null
+            val hasIcon = !uiItem.image.isNullOrBlank() || uiItem.imageDrawable != null
             itemBinding.bottomSheetMenuItemIcon.visibility = if (hasIcon) View.VISIBLE else View.GONE
-            bindItemIcon(itemBinding.bottomSheetMenuItemIcon, uiItem.imageName, uiItem.imageDrawable)
+            bindItemIcon(itemBinding.bottomSheetMenuItemIcon, uiItem.image, uiItem.imageDrawable)
             val hasActionEnd = !uiItem.actionEndIcon.isNullOrBlank() || uiItem.actionEndDrawable != null
             itemBinding.bottomSheetMenuItemActionEnd.visibility = if (hasActionEnd) View.VISIBLE else View.GONE
             // A null tint leaves the filter unset. Rows are inflated fresh on each reset, so no
@@ -77,7 +83,7 @@ class BottomSheetListDialog(ctx: Context, lightTheme: Boolean) :
             // This runs after bindItemIcon so that the warning tint is not cleared by the drawable
             // branch, which resets the tint to null.
             if (uiItem.warning) {
-                val color = ThemedImages.getColor(ImageColorScheme.DEFAULT)
+                val color = ThemedImages.getNeutralIconColor(ImageColorScheme.DEFAULT)
                 itemBinding.bottomSheetMenuItemText.setTextColor(color)
                 ImageViewCompat.setImageTintList(
                     itemBinding.bottomSheetMenuItemIcon, ColorStateList.valueOf(color)
@@ -124,12 +130,12 @@ class BottomSheetListDialog(ctx: Context, lightTheme: Boolean) :
         close()
     }
 
-    override fun setItems(items: List<ActionListItem>) {
+    override fun setItems(items: List<out ActionListItem>) {
         this.items = items
         reset()
     }
 
-    override fun addCustomView(content: View) = binding.bottomSheetDialogItemsContainer.addView(content)
+    override fun onSetContent(content: View) = binding.bottomSheetDialogItemsContainer.addView(content)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -142,7 +148,7 @@ class BottomSheetListDialog(ctx: Context, lightTheme: Boolean) :
         // The listener gets the item's actionEndId when the end icon was tapped and that id is
         // non-null, otherwise itemId.
         val endId = if (v?.id == R.id.bottomSheetMenuItemActionEnd) item.actionEndId else null
-        val id = endId ?: item.itemId
+        val id = endId ?: item.id
         itemClickListener?.invoke(item, id)
         dismiss()
     }

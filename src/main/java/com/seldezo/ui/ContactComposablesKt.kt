@@ -65,7 +65,7 @@ fun contactList(
                             showDivider = index < state.lastIndex &&
                                 state[index + 1] is AccountItem
                         )
-                        is AccountGroupItem -> SectionHeader(title = listItem.label)
+                        is AccountGroupItem -> SectionHeader(text = listItem.getLabel())
                     }
                 }
             }
@@ -75,7 +75,7 @@ fun contactList(
                 Text(
                     text = title ?: "",
                     modifier = Modifier.align(Alignment.Center),
-                    color = textSecondaryOnSurface(MaterialTheme.colors),
+                    color = MaterialTheme.colors.textSecondaryOnSurface(),
                     style = MaterialTheme.typography.body2,
                     textAlign = TextAlign.Center
                 )
@@ -145,7 +145,7 @@ fun contactRow(
                     horizontalAlignment = Alignment.Start
                 ) {
                     Text(
-                        text = state.displayNameRef,
+                        text = state.displayName,
                         color = MaterialTheme.colors.onPrimary,
                         style = MaterialTheme.typography.body2.copy(fontWeight = FontWeight.Bold),
                     )
@@ -153,12 +153,12 @@ fun contactRow(
                     state.secondaryInfo?.let {
                         Text(
                             text = it,
-                            color = textSecondaryOnSurface(MaterialTheme.colors),
+                            color = MaterialTheme.colors.textSecondaryOnSurface(),
                             style = MaterialTheme.typography.body2
                         )
                     }
                 }
-                if (state.isShowLock) {
+                if (state.showLock) {
                     // The lock icon is drawn at the size of the body text
                     val mediumTextSizeInPixels = with(LocalDensity.current) {
                         // Converts the sp font size to pixels with the current density and font
@@ -188,12 +188,12 @@ fun contactRow(
                         },
                         update = {
                             it.setImageDrawable(
-                                LockedTextHelper.lockIconForSize(mediumTextSizeInPixels.toInt(), lockColorStates)
+                                LockedTextHelper.getLockIconForSize(mediumTextSizeInPixels.toInt(), lockColorStates)
                             )
                         }
                     )
                 }
-                if (state.isShowRadioButton) {
+                if (state.showRadioButton) {
                     // Always drawn selected and has no click handler of its own, so taps fall
                     // through to the row's click handlers.
                     RadioButton(
@@ -209,7 +209,7 @@ fun contactRow(
                 }
             }
             if (showDivider) {
-                HorizontalDivider(color = scrimColor(MaterialTheme.colors))
+                HorizontalDivider(color = MaterialTheme.colors.scrimColor())
             }
         }
     }

@@ -48,14 +48,14 @@ class ContactInviteActivity(
         // delivering results and unregistering.
         requestCode = intent.getIntExtra("extra_request_code", -1)
         val oneClickSelection = intent.getBooleanExtra("extra_close_after_pick", false)
-        setSearchActive(oneClickSelection)
+        searchActive = oneClickSelection
     }
 
-    override fun fetchAddressBookContacts(): List<AddressBookContact> {
+    override fun fetchAddressBookContacts(): MutableList<AddressBookContact> {
         return ClientAddressBookContact.searchForContacts(ArrayList(), null)
     }
 
-    override fun fetchAllContacts(): List<AddressBookContact> {
+    override fun fetchAllContacts(): MutableList<AddressBookContact> {
         return StorageAddressBook().getContacts()
     }
 
@@ -74,16 +74,16 @@ class ContactInviteActivity(
     ) {
         // A visible contact is uploaded and not marked favorite, with no address choice. If there
         // is no client, the upload is skipped but the invite still counts as successful.
-        if (contact.isVisible()) {
+        if (contact.isVisible) {
             val client = ClientHolder.client
             client?.uploadAddressBook(listOf(contact))
-            contact.setFavorite(false)
+            contact.isFavorite = false
             cancelInvite(contact, updateListener)
             inviteSuccessHandler()
             return
         }
 
-        contact.setHidden(false)
+        contact.isHidden = false
         cancelInvite(contact, updateListener)
         // These fields are shared across invites, so the previous contact's addresses are cleared
         // before they are refilled.
@@ -105,7 +105,7 @@ class ContactInviteActivity(
         }
 
         val s = ServiceLocator.localizer.getString("invite_popup_title")
-            .replace("%name%", contact.getDisplayName())
+            .replace("%name%", contact.displayName)
         // A fresh list is built here, so later clears of the shared fields do not change the
         // menu's items.
         InviteMenu(buildInviteItems(), activity, contact, updateListener).showDialog(activity, s, R.layout.menu_check)
@@ -133,7 +133,7 @@ class ContactInviteActivity(
     ) {
         val message = ServiceLocator.localizer.getString("invite_sending")
         val dlg = ProgressDialogController()
-        val icon = ThemedImages.getLoader().loadFilledIcon("ic_accept")
+        val icon = ThemedImages.loadFilledIcon("ic_accept")
         dlg.showProgress(context, message, icon)
         // The dialog cannot be dismissed until the result has been shown and it closes itself.
         dlg.setCancelable(false)
@@ -164,11 +164,11 @@ class ContactInviteActivity(
             phone = null
         }
         return ClientAddressBookContact(
-            contact.getLabel(),
-            contact.getName(),
+            contact.label,
+            contact.name,
             phone,
             email,
-            contact.getContactId()
+            contact.contactId
         )
     }
 
@@ -181,7 +181,7 @@ class ContactInviteActivity(
     ) {
         // This runs in GlobalScope on the main thread, so it is not cancelled with the presenter.
         GlobalScope.launch(Dispatchers.Main) {
-            val icon = ThemedImages.getLoader().loadFilledIcon(if (status.isSuccess()) "success" else "ic_error")
+            val icon = ThemedImages.loadFilledIcon(if (status.isSuccess()) "success" else "ic_error")
             dlg.setMessage(status.getMessage())
             dlg.setIcon(icon)
             // Keep the result visible for a moment before closing the dialog
@@ -189,7 +189,7 @@ class ContactInviteActivity(
 
             dlg.dismissDialog()
             // The contact becomes a favorite only when delivery succeeded.
-            contact.setFavorite(status.isSuccess())
+            contact.isFavorite = status.isSuccess()
             presenter.cancelInvite(contact, updateListener)
         }
     }
@@ -218,9 +218,9 @@ class ContactInviteActivity(
 
             text.text = items[position].label
             if (items[position].phone)
-                ThemedImages.getLoader().setIcon3(image, "ic_phone")
+                ThemedImages.setIcon4(image, "ic_phone")
             else
-                ThemedImages.getLoader().setIcon3(image, "ic_email")
+                ThemedImages.setIcon4(image, "ic_email")
         }
 
         /**
@@ -228,7 +228,7 @@ class ContactInviteActivity(
          */
         override fun notifyDelegate() {
             super.notifyDelegate()
-            contact.setHidden(false)
+            contact.isHidden = false
             cancelInvite(contact, updateListener)
         }
     }

@@ -3,7 +3,7 @@ package com.seldezo.ui
 import android.app.Activity
 import com.seldezo.addressbook.AddressBookContact
 import com.seldezo.client.addressbook.ClientAddressBookContact
-import com.seldezo.client.core.SendInvitesCallback
+import com.seldezo.client.core.InvitationSender
 import com.seldezo.client.core.notifications.PendingNotificationManager
 import com.seldezo.client.dynamiclinks.LinkType
 import com.seldezo.core.PowerManager
@@ -40,11 +40,11 @@ class ContactInviteScreen(
         // then passed to cancelInvite.
         if (contact.isVisible) {
             ClientHolder.client?.uploadAddressBook(listOf(contact))
-            contact.inviting = true
+            contact.isFavorite = true
             cancelInvite(contact, updateListener)
             inviteSuccessHandler()
         } else {
-            val callback: SendInvitesCallback = createInviteCallback(
+            val callback: InvitationSender = createInviteCallback(
                 activity,
                 username,
                 contact,
@@ -63,11 +63,11 @@ class ContactInviteScreen(
         }
     }
 
-    override fun fetchAddressBookContacts(): List<AddressBookContact> {
+    override fun fetchAddressBookContacts(): MutableList<AddressBookContact> {
         return ClientAddressBookContact.searchForContacts(mutableListOf(), null)
     }
 
-    override fun fetchAllContacts(): List<AddressBookContact> {
+    override fun fetchAllContacts(): MutableList<AddressBookContact> {
         // Copied into a new list, so callers never hold the storage's own list.
         return ArrayList(StorageAddressBook().contacts)
     }

@@ -70,7 +70,7 @@ class ImportUsersActivity : Hilt_ImportUsersActivity(), AddressBookPresenter.Con
     private fun ensureSignedIn(): Boolean {
         val ok = ClientHolder.client?.canUseContacts() ?: false
         if (!ok) {
-            showErrorMessage(ServiceLocator.localizer.getString("error_not_signed_in"))
+            _uiManager.showToast(ServiceLocator.localizer.getString("error_not_signed_in"))
             return false
         }
         return true
@@ -78,16 +78,16 @@ class ImportUsersActivity : Hilt_ImportUsersActivity(), AddressBookPresenter.Con
 
     private fun updateListDivider() {
         val divider = _uiManager.getAvatarDrawable(
-            isUser = false,
-            isImportant = true,
-            isDark = false,
+            false,
+            true,
+            false,
         )
-        val dividerHeight = _uiManager.getPendingCount()
+        val dividerHeight = _uiManager.pendingCount
 
         with(binding.listImportAll) {
             setDivider(divider)
             setDividerHeight(dividerHeight)
-            setBaseBottomOverscroll(_uiManager.getRetryCount())
+            setBaseBottomOverscroll(_uiManager.retryCount)
         }
     }
 
@@ -96,7 +96,7 @@ class ImportUsersActivity : Hilt_ImportUsersActivity(), AddressBookPresenter.Con
      * after an invite.
      */
     private fun finishIfComplete() {
-        if (addressBookHelper.isSearchActive()) {
+        if (addressBookHelper.searchActive) {
             addressBookHelper.onResume()
             finish()
         }
@@ -107,7 +107,7 @@ class ImportUsersActivity : Hilt_ImportUsersActivity(), AddressBookPresenter.Con
     }
 
     private fun showSearchingMessage() {
-        showMessage(ServiceLocator.localizer.getString("searching"))
+        showDialog(ServiceLocator.localizer.getString("searching"), null as Runnable?)
     }
 
     /**
@@ -115,7 +115,7 @@ class ImportUsersActivity : Hilt_ImportUsersActivity(), AddressBookPresenter.Con
      * divider. If toListAdapter() returns null, the list is left without an adapter.
      */
     private fun refreshListAdapter() {
-        val adapter = binding.listImportAll.toListAdapter()
+        val adapter = UiUtils.toListAdapter(binding.listImportAll)
         binding.listImportAll.adapter = null
         if (adapter != null) {
             binding.listImportAll.adapter = adapter
@@ -159,13 +159,13 @@ class ImportUsersActivity : Hilt_ImportUsersActivity(), AddressBookPresenter.Con
         val presenter = getPresenter()
         if (presenter?.isSearching() == true) {
             presenter.beginSearch(null)
-            addressBookHelper.setSearchText(null)
+            addressBookHelper.searchText = null
             invalidateOptionsMenu()
             return true
         }
 
         // An import still running is cancelled before the default back handling.
-        if (addressBookHelper.isImporting()) {
+        if (addressBookHelper.isImporting) {
             addressBookHelper.cancelImport()
         }
 
@@ -207,7 +207,7 @@ class ImportUsersActivity : Hilt_ImportUsersActivity(), AddressBookPresenter.Con
 
         // Captured before onResume, which compares against it to detect a newly granted
         // permission.
-        hasContactsPermission = ServiceLocator.permissions.isContactsPermissionGranted
+        hasContactsPermission = ServiceLocator.permissions.isContactsEnabled()
 
         updateListDivider()
 
@@ -231,7 +231,7 @@ class ImportUsersActivity : Hilt_ImportUsersActivity(), AddressBookPresenter.Con
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         val presenter = getPresenter()
         if (presenter != null) {
-            val searchText = addressBookHelper.getSearchText()
+            val searchText = addressBookHelper.searchText
             if (searchText != null) {
                 presenter.beginSearchWithText(searchText, addressBookHelper)
             }
@@ -248,7 +248,7 @@ class ImportUsersActivity : Hilt_ImportUsersActivity(), AddressBookPresenter.Con
                 ServiceLocator.localizer.getString("search_in_users")
             )
             searchItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
-            addActionBarButton(searchItem, visible = false, showAsAction = true, iconName = "ic_search")
+            addActionBarButton(searchItem, false, true, "ic_search")
             ++resCounter
         }
 
@@ -265,7 +265,7 @@ class ImportUsersActivity : Hilt_ImportUsersActivity(), AddressBookPresenter.Con
         super.onDestroy()
         // The view model keeps the helper alive, so the listener ref is cleared to stop callbacks
         // into this destroyed activity.
-        addressBookHelper.getListenerRef().clear()
+        addressBookHelper.listener.clear()
         dismissCurrentDialogIfOwned()
     }
 
@@ -294,13 +294,13 @@ class ImportUsersActivity : Hilt_ImportUsersActivity(), AddressBookPresenter.Con
         super.onPause()
         // The keyboard is hidden only when leaving the screen, not on every pause.
         if (isFinishing) {
-            hideActivityKeyboard()
+            KeyboardHelper.hideActivityKeyboard(this)
         }
     }
 
     override fun onResume() {
         super.onResume()
-        val permissionGranted = ServiceLocator.permissions.isContactsPermissionGranted
+        val permissionGranted = ServiceLocator.permissions.isContactsEnabled()
         // Contacts are reloaded only when permission has turned granted since the last check.
         if (hasContactsPermission != permissionGranted) {
             if (permissionGranted) {
@@ -311,14 +311,14 @@ class ImportUsersActivity : Hilt_ImportUsersActivity(), AddressBookPresenter.Con
 
         // While permission is missing, it is requested again on every resume.
         if (!permissionGranted) {
-            requestPermissions(force = true, permissions = setOf(
+            requestPermissions(false, setOf(
                 Manifest.permission.READ_CONTACTS
-            ), grantResults = null)
+            ), null)
         }
     }
 
     override fun onInviteCompleted() {
-        binding.listImportAll.toListAdapter()?.notifyDataSetChanged()
+        UiUtils.toListAdapter(binding.listImportAll)?.notifyDataSetChanged()
     }
 
     override fun releaseContacts() {
@@ -341,12 +341,12 @@ class ImportUsersActivity : Hilt_ImportUsersActivity(), AddressBookPresenter.Con
         recentUsers: List<AddressBookContact>
     ) {
         populateList(
-            users = users,
-            usersList = binding.listImportAll,
-            textNotFound = binding.textImportAllNotFound,
-            autoJoin = true,
+            listView = binding.listImportAll,
+            textEmpty = binding.textImportAllNotFound,
+            contacts = users,
             recentUsers = recentUsers,
-            options = contactListOptions,
+            fastScroll = true,
+            photoManager = photoManager,
         )
     }
 
@@ -375,13 +375,13 @@ class ImportUsersActivity : Hilt_ImportUsersActivity(), AddressBookPresenter.Con
 
         // Contact has several phone numbers: let the user pick the one to invite
         val dlg = object : ListPickerDialog(
-            checkMode = true,
-            disablePager = true,
+            true,
+            true,
         ) {
             override fun bindItemView(row: View?, position: Int) {
                 val name = row?.findViewById<TextView?>(R.id.name_text)
                 name?.text = phoneList[position]
-                ThemedImages.setIcon3(row?.findViewById<View>(R.id.info_icon), "ic_phone")
+                ThemedImages.setIcon4(row?.findViewById<View>(R.id.info_icon), "ic_phone")
             }
 
             override fun getItemCount() = size
@@ -390,11 +390,11 @@ class ImportUsersActivity : Hilt_ImportUsersActivity(), AddressBookPresenter.Con
                 val number = phoneList[position]
                 // A one-number copy of the contact makes the invite go to the picked number.
                 val phoneContact = ClientAddressBookContact(
-                    label = contact.label,
-                    firstName = contact.name,
-                    phoneNumber = number,
-                    thumbnail = null,
-                    id = contact.contactId,
+                    contact.label,
+                    contact.name,
+                    number,
+                    null,
+                    contact.contactId,
                 )
                 addressBookHelper.inviteContact(this@ImportUsersActivity, account.displayLabel, phoneContact, this@ImportUsersActivity) {
                     finishIfComplete()

@@ -43,7 +43,7 @@ class InviteAddressBookContacts(
             // contact-list order, not name order.
             var counter = Long.MAX_VALUE
             // When channel is null this is null, so no contact is skipped as a member.
-            val channelName = channel?.memberNames
+            val channelName = channel?.userNames
             for (contact in contacts) {
                 if (contact.type != 0) continue
                 if (contact.isHidden) continue
@@ -88,7 +88,7 @@ class InviteAddressBookContacts(
         // are ignored.
         if (ids.isNotEmpty()) {
             ClientHolder.client?.addChannelMembers(channel, ids)
-            contact.setFavorite(true)
+            contact.isFavorite = true
             cancelInvite(contact, updateListener)
         } else if (smses.isNotEmpty() || emails.isNotEmpty()) {
             // This branch requires channel to be non-null because of the !! below.
@@ -101,7 +101,7 @@ class InviteAddressBookContacts(
      * The name-sorted client contacts come first, and the search results are appended after them
      * without re-sorting.
      */
-    override fun fetchAddressBookContacts(): List<AddressBookContact?> {
+    override fun fetchAddressBookContacts(): MutableList<AddressBookContact> {
         val allContacts = loadInvitableContacts()
         allContacts.addAll(ClientAddressBookContact.searchForContacts(ArrayList(), null))
         return allContacts
@@ -111,7 +111,7 @@ class InviteAddressBookContacts(
      * The name-sorted client contacts come first, and the stored address book entries follow them
      * unsorted.
      */
-    override fun fetchAllContacts(): List<AddressBookContact?> {
+    override fun fetchAllContacts(): MutableList<AddressBookContact> {
         val allContacts = loadInvitableContacts()
         allContacts.addAll(StorageAddressBook().contacts)
         return allContacts

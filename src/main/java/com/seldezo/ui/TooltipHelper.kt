@@ -107,7 +107,7 @@ object TooltipHelper {
         .setLifecycleOwner(lifecycleOwner)
         .build()
         .apply {
-            val titleView = contentView.findViewById<TextView>(R.id.tooltip_title)
+            val titleView = getContentView().findViewById<TextView>(R.id.tooltip_title)
             // findViewById can return null, so a layout without a title view still shows the
             // description.
             if (titleView != null) {
@@ -119,6 +119,6 @@ object TooltipHelper {
                 }
             }
             // Set only when the description view is found.
-            contentView.findViewById<TextView>(R.id.tooltip_description)?.text = text
+            getContentView().findViewById<TextView>(R.id.tooltip_description)?.text = text
         }
 }

@@ -82,7 +82,7 @@ class WelcomeActivity : Hilt_WelcomeActivity() {
         }
         // Logged only on first creation, not when the activity is recreated from saved state.
         if (savedInstanceState == null) {
-            analyticsController.logEvent(AnalyticsEventImpl.welcomeScreenShown())
+            analyticsController.trackEvent(AnalyticsEventImpl.welcomeScreenView())
         }
 
         val upsellManager = upsellManagerProvider.get()
@@ -106,7 +106,7 @@ class WelcomeActivity : Hilt_WelcomeActivity() {
             logoView != null && sloganView != null &&
             signInButton != null && signUpButton != null && seldezoWorkButton != null
         ) {
-            if (DeviceInfo.isNokiaX) {
+            if (DeviceInfo.isNokiaX()) {
                 illustrationView?.visibility = View.GONE
             }
             loadLogo()
@@ -182,7 +182,7 @@ class WelcomeActivity : Hilt_WelcomeActivity() {
     override fun onEvent(evt: Event) {
         super.onEvent(evt)
         // Type 1 is sign-in completed and type 66 is account added, as the branch comments state.
-        when (evt.type) {
+        when (evt.getType()) {
             // Sign-in completed
             1 -> {
                 val signInEvt = evt as? SignInCompletedEvent
@@ -190,7 +190,7 @@ class WelcomeActivity : Hilt_WelcomeActivity() {
                     val account = signInEvt.account
                     // A completed sign-in closes the screen only if its account is present and
                     // authorized.
-                    if ((account != null) && account.isAuthorized()) {
+                    if ((account != null) && account.isAuthorized) {
                         finish()
                     }
                 }
@@ -250,7 +250,7 @@ class WelcomeActivity : Hilt_WelcomeActivity() {
         )
         // When the work domain flow is enabled it replaces SignupActivity. The onboarding step is
         // tracked only on the SignupActivity path.
-        if (workDomainFlowConfig.isWorkDomainFlowOneEnabled()) {
+        if (workDomainFlowConfig.isWorkDomainFlowOneEnabled) {
             uiManager.startWorkDomainFlow(EntryPoint.SignUp.value)
         } else {
             onboardingAnalytics.trackOnboardingStep(OnboardingAnalytics.OnboardingSource.WELCOME_SCREEN)
