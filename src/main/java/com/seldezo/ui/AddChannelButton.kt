@@ -43,7 +43,7 @@ class AddChannelButton : PlugInUiButton {
 
     private fun computeEnabled(): Boolean {
         // No client means the button is inactive. A missing or null entry value counts as off.
-        val client = ClientHolder.getClient() ?: return false
+        val client = ClientHolder.client ?: return false
         return !client.isAccountSignedIn && client.canUseContacts() &&
             enabledEntry?.value == true
     }
@@ -69,7 +69,7 @@ class AddChannelButton : PlugInUiButton {
     }
 
     override fun click(activity: Activity) {
-        val client = ClientHolder.getClient() ?: return
+        val client = ClientHolder.client ?: return
         // A signed-in account ignores the click even if the flow still reports active.
         if (client.isAccountSignedIn) return
         val base: SeldezoActivityBase = (activity as? SeldezoActivity) ?: return

@@ -42,7 +42,7 @@ import java.lang.ref.WeakReference;
 class AddressBookContactItem extends ContactPictureBinder implements ListAdapter.Item, PictureListener {
 
     public interface InviteListener {
-        void onInvite(@Nullable AddressBookContact contact);
+        void onContactSelected(AddressBookContact contact);
     }
 
     /**
@@ -281,7 +281,7 @@ class AddressBookContactItem extends ContactPictureBinder implements ListAdapter
                     progress.setVisibility(View.VISIBLE);
                     button.setVisibility(View.GONE);
                     contact.setHidden(true);
-                    l.onInvite(contact);
+                    l.onContactSelected(contact);
                 }
             }
         });

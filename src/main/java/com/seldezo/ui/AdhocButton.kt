@@ -99,7 +99,7 @@ class AdhocButton(
      * contacts produce an error message.
      */
     override fun click(activity: Activity) {
-        val client = ClientHolder.getClient() ?: return
+        val client = ClientHolder.client ?: return
         val base: SeldezoActivityBase = (activity as? SeldezoActivity) ?: return
         if (!client.canUseContacts()) {
             base.showErrorMessage(languageManager.getString("error_not_signed_in"))

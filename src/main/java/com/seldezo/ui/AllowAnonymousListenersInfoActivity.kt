@@ -77,7 +77,7 @@ class AllowAnonymousListenersInfoActivity : SeldezoActivityBase(), PopupDialogDe
         super.onCreate(savedInstanceState)
         getWindow().setBackgroundDrawable(null)
         getWindow().getDecorView().setBackgroundDrawable(null)
-        val client = ClientHolder.getClient()
+        val client = ClientHolder.client
         if (client != null && !client.isAccountSignedIn()) {
             setStopped(false)
         } else {

@@ -1111,7 +1111,7 @@ class AppLifecycleManager @Inject constructor(
     }
 
     override fun onStarted(helper: BackgroundHelper) {
-        ClientHolder.getClient()?.let { client ->
+        ClientHolder.client?.let { client ->
             if (DeviceInfo.isBlackBerry && DeviceInfo.isAmazonDevice) {
                 client.resume()
             } else {
@@ -1375,7 +1375,7 @@ class AppLifecycleManager @Inject constructor(
 
     // Without a client nothing happens, including the WiFi lock update.
     private fun notifyNetworkState(initialNetworkInfo: Boolean) {
-        ClientHolder.getClient()?.let { client ->
+        ClientHolder.client?.let { client ->
             val networkMonitor = NetworkMonitor.getInstance()
             if (networkMonitor.isWifi()) {
                 acquireWifiLockIfConnected()

@@ -136,7 +136,7 @@ class ContactInviteActivity(
         val icon = ThemedImages.loadFilledIcon("ic_accept")
         dlg.showProgress(context, message, icon)
         // The dialog cannot be dismissed until the result has been shown and it closes itself.
-        dlg.setCancelable(false)
+        dlg.updateCancelable(false)
         val invitedContact = withInviteItem(contact, item)
 
         contactPicker.deliverResult(requestCode, invitedContact) { status ->

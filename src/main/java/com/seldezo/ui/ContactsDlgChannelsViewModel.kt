@@ -369,13 +369,13 @@ class ContactsDlgChannelsViewModel @Inject constructor(
             AnalyticsEvent.INVITATION
         )
         // With no client, the channel is still added but the notification stays.
-        ClientHolder.getClient()?.removeNotification(clickedItem.event)
+        ClientHolder.client?.removeNotification(clickedItem.event)
     }
 
     fun handleDeclineInvitation(clickedItem: ContactMenuAction.DeclineChannelInvitation) {
         // With no client, neither the decline nor the removal happens.
-        ClientHolder.getClient()?.declineChannelInvitation(clickedItem.event.channelName())
-        ClientHolder.getClient()?.removeNotification(clickedItem.event)
+        ClientHolder.client?.declineChannelInvitation(clickedItem.event.channelName())
+        ClientHolder.client?.removeNotification(clickedItem.event)
     }
 
     /**

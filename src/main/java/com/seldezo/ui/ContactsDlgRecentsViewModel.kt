@@ -94,7 +94,7 @@ class ContactsDlgRecentsViewModel @Inject constructor(
     LanguageManagerEvents {
     // ---- state flows ------------------------------------------------------
     private val headerState = MutableStateFlow(
-        RecentsViewState(languageManager.getString("recents"), accounts.getLastAccount().canAddContacts()),
+        RecentsViewState(languageManager.getString("recents"), accounts.lastAccount.canAddContacts()),
     )
     private val contactsState = MutableStateFlow(
         ContactsDlgListViewState(emptyList(), null, -1, false, false),
@@ -228,7 +228,7 @@ class ContactsDlgRecentsViewModel @Inject constructor(
         }
     }
 
-    private fun getContactList(): ContactList = accounts.getLastAccount().getContactList()
+    private fun getContactList(): ContactList = accounts.lastAccount.contactList
 
     /**
      * Needs either no restriction or an unrestricted platform, and a history size other than 0.
@@ -299,7 +299,7 @@ class ContactsDlgRecentsViewModel @Inject constructor(
                         contact is Adhoc &&
                         (
                             !config.adhocsEnabled().value ||
-                                !accounts.getLastAccount().getServerFeatures().supportsAdhocs()
+                                !accounts.lastAccount.getServerFeatures().supportsAdhocs()
                             )
                     ) {
                         return@forEach
@@ -393,7 +393,7 @@ class ContactsDlgRecentsViewModel @Inject constructor(
     fun updateHeader(): RecentsViewState {
         // The add button shows only when the account can add contacts and neither the
         // invite-friends cell nor the empty state is visible.
-        val state = headerState.value.copy(languageManager.getString("recents"), accounts.getLastAccount().canAddContacts() && !isInviteFriendsVisible() && !isEmptyStateVisible())
+        val state = headerState.value.copy(languageManager.getString("recents"), accounts.lastAccount.canAddContacts() && !isInviteFriendsVisible() && !isEmptyStateVisible())
         headerState.value = state
         return state
     }
@@ -428,7 +428,7 @@ class ContactsDlgRecentsViewModel @Inject constructor(
         val action: ViewAction? =
             if (getContactList().findContact(contact) != null) {
                 ViewAction.OpenContact(contact, AppSection.Recents)
-            } else if (!accounts.getLastAccount().isContactListLocked()) {
+            } else if (!accounts.lastAccount.isContactListLocked()) {
                 val name = contact.name ?: return
                 val type = contact.getType()
                 // Only types 0 and 1 can be offered for adding. Other types, a locked contact list

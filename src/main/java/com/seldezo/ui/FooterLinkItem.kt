@@ -41,7 +41,7 @@ internal class FooterLinkItem(text: String?, url: String?) : ListAdapter.Item {
         if (ImageUtils.isNullOrEmpty(linkUrl)) {
             view.text = linkText
         } else {
-            Clickify.setTextWithUrl(view, linkText, linkUrl)
+            Clickify.setWholeUrlText(view, linkText, linkUrl)
         }
         return view
     }

@@ -278,9 +278,9 @@ public class ImagePickActivity extends InvisibleActivity implements CameraResult
             needsStart = false;
             ImagePickEvents current = events;
             if (current != null) {
-                ImagePickMode adapter = current.getAdapter();
+                ImageSource adapter = current.getAdapter();
                 // On a device without a camera, camera mode falls back to the gallery.
-                if (adapter == ImagePickMode.CAMERA) {
+                if (adapter == ImageSource.CAMERA) {
                     if (DeviceUtils.hasCamera(getApplicationContext())) {
                         if (isCameraEnabled()) {
                             launchDefaultCamera();
@@ -291,9 +291,9 @@ public class ImagePickActivity extends InvisibleActivity implements CameraResult
                         }
                     }
                     openGallery(false);
-                } else if (adapter == ImagePickMode.BROWSE) {
+                } else if (adapter == ImageSource.BROWSE) {
                     openGallery(false);
-                } else if (adapter == ImagePickMode.SYSTEM_CAMERA) {
+                } else if (adapter == ImageSource.SYSTEM_CAMERA) {
                     launchSystemCamera();
                 } else {
                     showChooser(current, isCameraEnabled());
@@ -736,7 +736,7 @@ public class ImagePickActivity extends InvisibleActivity implements CameraResult
      */
     private void handlePickItem(ImagePickEvents eventsRef, ActionListItem item, boolean cameraEnabled) {
         if (item == ImagePickerItem.CameraPickItem.INSTANCE) {
-            if (eventsRef.getAdapter() == ImagePickMode.BROWSE_AND_EXTERNAL_CAMERA) {
+            if (eventsRef.getAdapter() == ImageSource.BROWSE_AND_EXTERNAL_CAMERA) {
                 launchSystemCamera();
             } else if (cameraEnabled) {
                 launchDefaultCamera();

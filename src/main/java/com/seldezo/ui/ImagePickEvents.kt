@@ -20,7 +20,7 @@ interface ImagePickEvents {
 
     fun isSendable(): Boolean = false
 
-    val adapter: ImagePickMode
+    val adapter: ImageSource
 
     fun getActivity(): Activity
     fun getTitle(): CharSequence

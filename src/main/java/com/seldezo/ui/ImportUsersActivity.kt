@@ -367,7 +367,7 @@ class ImportUsersActivity : Hilt_ImportUsersActivity(), AddressBookPresenter.Con
         val phoneList = phones?.toList() ?: listOf()
         val size = phoneList.size
         if (size <= 1) {
-            addressBookHelper.inviteContact(this, account.displayLabel, contact, this) {
+            addressBookHelper.inviteContact(this, account.displayLabel.orEmpty(), contact, this) {
                 finishIfComplete()
             }
             return
@@ -396,7 +396,7 @@ class ImportUsersActivity : Hilt_ImportUsersActivity(), AddressBookPresenter.Con
                     null,
                     contact.contactId,
                 )
-                addressBookHelper.inviteContact(this@ImportUsersActivity, account.displayLabel, phoneContact, this@ImportUsersActivity) {
+                addressBookHelper.inviteContact(this@ImportUsersActivity, account.displayLabel.orEmpty(), phoneContact, this@ImportUsersActivity) {
                     finishIfComplete()
                 }
             }

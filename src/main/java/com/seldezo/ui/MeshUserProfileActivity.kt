@@ -34,7 +34,7 @@ import javax.inject.Inject
 import javax.inject.Provider
 
 /**
- * Profile screen for the account returned by accounts.getLastAccount(). It picks, clears and saves
+ * Profile screen for the account returned by accounts.lastAccount. It picks, clears and saves
  * the profile picture, edits the display name and opens the password change.
  */
 @AndroidEntryPoint
@@ -101,7 +101,7 @@ class MeshUserProfileActivity : Hilt_MeshUserProfileActivity<ProfileController>(
     }
 
     override fun createController(): ProfileController {
-        val account = accounts.getLastAccount()
+        val account = accounts.lastAccount
         // The user is built from the last account's username and marked managed before the
         // controller gets it.
         val user = UserContact(account.username)

@@ -100,14 +100,14 @@ internal class ProfileController(
    * for a missing display name.
    */
   fun needsShiftName() : Boolean {
-    val client = ClientHolder.getClient()
+    val client = ClientHolder.client
     if (client?.canUseContacts() != true) {
       return false
     }
 
     val shifts = shiftsProvider.get() ?: return false
     return if (shifts.isShiftActive()) false else {
-      val cp = ClientHolder.getClient()?.getContactsProvider()
+      val cp = ClientHolder.client?.getContactsProvider()
       cp?.getUserDisplayName().isNullOrEmpty()
     }
   }
@@ -123,7 +123,7 @@ internal class ProfileController(
   }
 
   fun canEditPicture() : Boolean {
-    val account = accounts.getLastAccount()
+    val account = accounts.lastAccount
     return account.canEditProfile() && signInManager.isSignedIn()
   }
 
@@ -135,7 +135,7 @@ internal class ProfileController(
    * Falls back to the working profile's email when the account has no display name.
    */
   fun getDisplayName() : String? {
-    val info = accounts.getLastAccount().getProfileInfo()
+    val info = accounts.lastAccount.getProfileInfo()
     val displayName = info.getDisplayName()
     if (displayName.isNullOrEmpty()) {
       return getWorkingProfile().getEmail()
@@ -156,7 +156,7 @@ internal class ProfileController(
   }
 
   fun getAccountKey() : String? {
-    return accounts.getLastAccount().getProfileInfo().getKey()
+    return accounts.lastAccount.getProfileInfo().getKey()
   }
 
   fun getLargeImage() : ByteArray? {
@@ -164,7 +164,7 @@ internal class ProfileController(
   }
 
   fun getAccountTitle() : String? {
-    return accounts.getLastAccount().getDetails().getTitle()
+    return accounts.lastAccount.getDetails().getTitle()
   }
 
   fun isSaving() : Boolean {
@@ -176,11 +176,11 @@ internal class ProfileController(
   }
 
   fun getAccountId() : String? {
-    return accounts.getLastAccount().getId()
+    return accounts.lastAccount.getId()
   }
 
   override fun getProfile() : Profile? {
-    return accounts.getLastAccount().getProfile()
+    return accounts.lastAccount.profile
   }
 
   fun setShiftPending(pending : Boolean) {

@@ -103,7 +103,7 @@ class RoundAudioLevelIndicator @JvmOverloads constructor(
 
 	override fun run() {
 		// Without a client this frame returns before the next one is scheduled.
-		val client = ClientHolder.getClient() ?: return
+		val client = ClientHolder.client ?: return
 		val manager = client.messageManager
 		val outVoice = manager.currentOutgoingMessage()
 		val inVoice = manager.currentIncomingMessage()

@@ -30,7 +30,7 @@ class VolumeLimiterPlugIn : PlugIn {
          */
         fun isActive(): Boolean {
             if (!FirebaseConfigImpl.instance.isAutoVolumeEnabled) {
-                val currentClient = ClientHolder.getClient() ?: return false
+                val currentClient = ClientHolder.client ?: return false
                 if (!currentClient.isAccountSignedIn) {
                     return false
                 }

@@ -80,16 +80,16 @@ class ContactNotification(
                     // The reference taken here is paired with the fallback call at the end of the
                     // posted block. That fallback runs whether or not the contact still matches,
                     // so every delivered image is balanced once across the thread hop.
-                    override fun onImageReady(image: ReferencedImage, contact: Contact) {
-                        image.reference
-                        ServiceLocator.uiManager.post {
+                    override fun onImageReady(image: ReferencedImage?, contact: Contact?) {
+                        image?.reference
+                        ServiceLocator.uiRunner.post {
                             // The selection can change while the image loads, so the match is
                             // rechecked on the UI thread against the contact selected now.
-                            if (contact.matchesName(selectedContact?.contact)) {
+                            if (contact?.matchesName(selectedContact?.contact) == true) {
                                 setProfileImage(image)
                                 update()
                             }
-                            image.fallback
+                            image?.fallback
                         }
                     }
                 }, size
@@ -703,7 +703,7 @@ class ContactNotification(
         val defaultImage = environment.defaultProfileImage
         // With profile UI, the picture plus a status badge are shown. Without it, the status icon
         // takes the place of the whole profile group.
-        if (defaultImage.showsUI()) {
+        if (defaultImage?.showsUI() == true) {
             val bitmap = getBitmap(profileImage)
             if (bitmap != null) {
                 notificationView.setImageViewBitmap(R.id.profilePicture, bitmap)
@@ -722,7 +722,7 @@ class ContactNotification(
             }
             notificationView.setViewVisibility(R.id.profileGroup, View.GONE)
         }
-        if (defaultImage.showsUI()) {
+        if (defaultImage?.showsUI() == true) {
             val bitmap = ThemedImages.createBitmap(
                 statusIconId,
                 statusIconTint,
@@ -807,10 +807,10 @@ class ContactNotification(
 
     private fun updateProfileImage(contact: Contact?) {
         val defaultImage = environment.defaultProfileImage
-        if (contact != null && defaultImage.showsUI()) {
+        if (contact != null && defaultImage?.showsUI() == true) {
             // Without real images, a circular default image is built locally, so the helper is not
             // needed.
-            if (!defaultImage.showsImages()) {
+            if (defaultImage?.showsImages() != true) {
                 val baseImage = ProfileImageLoader.getDefaultProfileImage(contact, true)
                 setProfileImage(
                     AccountProfileImageImpl(
