@@ -15,11 +15,11 @@ abstract class AccountMenuItem private constructor(
     warning: Boolean = false
 ) : ActionListItem(
     id = id,
-    title = textKey,
-    subTitle = errorTextKey,
-    icon = image,
-    isEnabled = enabled,
-    isWarning = warning
+    textKey = textKey,
+    subtitleKey = errorTextKey,
+    image = image,
+    enabled = enabled,
+    warning = warning
 ) {
 
     object SignInMenuItem : AccountMenuItem(

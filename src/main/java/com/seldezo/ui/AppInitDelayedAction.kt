@@ -1,5 +1,5 @@
 package com.seldezo.ui
 
 interface AppInitDelayedAction {
-    fun schedule(description: String, action: () -> Unit)
+    fun schedule(description: String, action: (() -> Unit)?)
 }

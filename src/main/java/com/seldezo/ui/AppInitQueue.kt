@@ -60,7 +60,7 @@ class AppInitQueue @Inject constructor(
     }
 
     private fun handleAppInitEvent(event: Event) {
-        if (event.code == 175) {
+        if (event.getType() == 175) {
             // Null actions are reported, not run, the same as in schedule.
             pendingActions.forEach { (description, action) ->
                 if (action != null) {

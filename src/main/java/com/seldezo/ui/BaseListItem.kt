@@ -32,7 +32,7 @@ abstract class BaseListItem(
         return itemId
     }
 
-    abstract fun isSameItem(other: BaseListItem): Boolean
+    abstract fun isSameItem(other: BaseListItem?): Boolean
 
     /**
      * Resets the mode to NONE.

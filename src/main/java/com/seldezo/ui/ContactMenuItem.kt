@@ -12,8 +12,8 @@ sealed class ContactMenuItem(id: Int, textKey: String = "", textString: CharSequ
         textKey,
         textString,
         image = image,
-        actionEndItemId = actionEndId,
-        actionEndImage = actionEndIcon) {
+        actionEndId = actionEndId,
+        actionEndIcon = actionEndIcon) {
 
     /**
      * Singletons hold no contact, so one instance serves every contact; their text comes from

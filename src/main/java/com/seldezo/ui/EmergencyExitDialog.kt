@@ -53,7 +53,7 @@ class EmergencyExitDialog @Inject constructor(
                 setOnClickListener {
                     // This ends the emergency whose ID the view was built with, then closes the
                     // dialog.
-                    emergency.endEmergencyById(emergencyId)
+                    emergency.endEmergency(emergencyId)
                     dialog?.dismiss()
                 }
             }
@@ -78,9 +78,9 @@ class EmergencyExitDialog @Inject constructor(
         }
         return dialogHelper
             .createDialog(
-                activity = activity,
-                title = null,
-                view = createView(activity, emergencyId),
+                activity,
+                null,
+                createView(activity, emergencyId),
             )
             .also {
                 // This is set before applyTexts, which writes the title through this field, and

@@ -15,11 +15,11 @@ sealed class ImagePickerItem(
     bitmap: android.graphics.drawable.Drawable? = null
 ) :
     ActionListItem(
-        itemID = itemID,
-        key = nameKey,
-        name = name,
+        id = itemID,
+        textKey = nameKey,
+        textString = name,
         image = image,
-        bitmap = bitmap
+        imageDrawable = bitmap
     ) {
 
     object CameraPickItem : ImagePickerItem(

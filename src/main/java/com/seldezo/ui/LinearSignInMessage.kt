@@ -24,7 +24,7 @@ class LinearSignInMessage(
             this.layoutTransition?.apply {
                 enableTransitionType(LayoutTransition.CHANGE_APPEARING)
                 enableTransitionType(LayoutTransition.CHANGE_DISAPPEARING)
-                setDuration(UiUtils.getScaledPaddingSize(context.applicationContext))
+                setDuration(UiUtils.getScaledPaddingSize(context.applicationContext).toLong())
             }
             visibility = View.VISIBLE
         }

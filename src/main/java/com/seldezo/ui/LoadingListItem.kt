@@ -19,11 +19,9 @@ class LoadingListItem(
     displayNames: DisplayNames,
     signInManager: SignInManager
 ) : BaseListItem(firebaseConfig, activeAccount, displayNames, signInManager) {
-    override val viewType: Int
-        get() = VIEW_TYPE
+    override fun getViewType(): Int = VIEW_TYPE
 
-    override val isEnabled: Boolean
-        get() = false
+    override fun isEnabled(): Boolean = false
 
     override fun isSameItem(item: BaseListItem?): Boolean {
         // Every loading item counts as the same item as any other.
@@ -46,8 +44,7 @@ class LoadingListItem(
     /**
      * Always "4", the same key for every instance.
      */
-    override val key: String
-        get() = viewType.toString()
+    override fun getKey(): String = getViewType().toString()
 
     private companion object {
         const val VIEW_TYPE = 4

@@ -66,7 +66,7 @@ class MultipleEmergencyView : Hilt_MultipleEmergencyView {
 		nameText.text = getNameText()
 
 		val h = historyProvider.get()
-		val isInitiated = emergency?.isInitiated() == true
+		val isInitiated = emergency?.isInitiated == true
 		// A result that is not a LocationHistoryItem leaves historyItem null and the location text
 		// empty.
 		historyItem = h?.addEmergencyItem(
@@ -109,7 +109,7 @@ class MultipleEmergencyView : Hilt_MultipleEmergencyView {
 
 	private fun getNameText(): String {
 		val manager = languageManager.get()
-		val name = emergency?.getDisplayName()
+		val name = emergency?.displayName
 		// A missing display name gives an empty label; a single emergency shows the bare name.
 		return if (name == null) {
 			""
@@ -141,7 +141,7 @@ class MultipleEmergencyView : Hilt_MultipleEmergencyView {
 	}
 
 	fun getChannel(): Channel? {
-		return emergency?.getChannel()
+		return emergency?.channel
 	}
 
 	/**

@@ -8,13 +8,13 @@ interface NavigationState {
      * Gets the currently active screen/tab in the navigation.
      * @return The currently selected [ContactsListBinder.ContactsTab].
      */
-    fun getScreen(): ContactsListBinder.ContactsTab
+    fun getScreen(): ContactsListBinder.ContactsTab?
     
     /**
      * Sets the active screen/tab in the navigation.
      * @param value The [ContactsListBinder.ContactsTab] to set as active.
      */
-    fun setScreen(value: ContactsListBinder.ContactsTab)
+    fun setScreen(value: ContactsListBinder.ContactsTab?)
     
     /**
      * Sets a boolean flag value for navigation purposes.

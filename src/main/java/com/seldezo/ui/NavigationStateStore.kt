@@ -15,11 +15,11 @@ class NavigationStateStore @Inject constructor() : NavigationState {
     private var variant: String? = null
     private var primaryAdminPush: Boolean? = null
 
-    override var screen: ContactsListBinder.ContactsTab?
-        get() = targetScreen
-        set(value) {
-            targetScreen = value
-        }
+    override fun getScreen(): ContactsListBinder.ContactsTab? = targetScreen
+
+    override fun setScreen(value: ContactsListBinder.ContactsTab?) {
+        targetScreen = value
+    }
 
     override fun setAccountId(value: String?) {
         accountId = value
@@ -70,10 +70,10 @@ class NavigationStateStore @Inject constructor() : NavigationState {
      * Sets all four fields together, so isReady returns true right after this call.
      */
     override fun navigateTo(
-        accountId: String,
+        accountId: String?,
         primaryAdminPush: Boolean,
         targetScreen: ContactsListBinder.ContactsTab,
-        variant: String
+        variant: String?
     ) {
         this.accountId = accountId
         this.targetScreen = targetScreen

@@ -4,8 +4,8 @@ import com.seldezo.core.PermissionRequestResult
 
 internal class PermissionResultHandler(val screen: HistoryDetailsScreen) : PermissionRequestResult {
     override fun onResult(
-        granted: MutableSet<String>,
-        denied: MutableSet<String>
+        granted: Set<String>,
+        denied: Set<String>
     ) {
         // Only denials trigger a refresh. An all-granted result leaves the view model untouched.
         if (denied.isNotEmpty()) {

@@ -16,14 +16,14 @@ class ViewStateTextFormatter @Inject constructor(val context: Context) : ViewSta
         // The when is an expression with no else, so it must cover every StyledText type; adding
         // one breaks compilation here.
         return when (text) {
-            is PlainText -> text.rawText
+            is PlainText -> text.text
             is PartiallyStyledText -> UiHelper.replacePlaceholderSpan(
-                context, text.templateValue, text.placeholder, text.replacementText, text.style
+                context, text.template, text.placeholder, text.replacementText, text.style
             )
-            is FullyStyledText -> SpannableStringBuilder(text.rawText).apply {
+            is FullyStyledText -> SpannableStringBuilder(text.text).apply {
                 // The span covers the whole text; inclusive start also styles text later inserted
                 // at the front.
-                setSpan(TextAppearanceSpan(context, text.styleValue), 0, length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+                setSpan(TextAppearanceSpan(context, text.style), 0, length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
             }
             // Absent text maps to null rather than an empty string.
             null -> null

@@ -5,4 +5,4 @@ import com.seldezo.ui.viewmodel.StyledText
 /**
  * Resolves styled text presented to text view
  */
-interface ViewStateTextResolver : Function1<StyledText, CharSequence>
+interface ViewStateTextResolver : Function1<StyledText?, CharSequence?>
