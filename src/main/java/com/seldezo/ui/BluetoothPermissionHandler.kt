@@ -32,9 +32,9 @@ object BluetoothPermissionHandler {
 
             bleClient?.stopScan()
 
-            audio.reset()
+            audio.resetAudio()
 
-            buttons.getButtons()?.forEach {
+            buttons.buttons?.forEach {
                 buttons.restartButton(it)
             }
 

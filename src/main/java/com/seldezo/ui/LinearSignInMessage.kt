@@ -39,11 +39,11 @@ class LinearSignInMessage(
     /**
      * Follows the frame's visibility, not the root's.
      */
-    override fun isExpanded(): Boolean {
-        return messageFrame?.visibility == View.VISIBLE
-    }
+    override val isExpanded: Boolean
+        get() = messageFrame?.visibility == View.VISIBLE
 
-    override fun getStateFlow(): MutableStateFlow<Boolean> = busyState
+    override val stateFlow: MutableStateFlow<Boolean>
+        get() = busyState
 
     /**
      * Parent references are cleared first, then the frame.

@@ -105,8 +105,8 @@ class RoundAudioLevelIndicator @JvmOverloads constructor(
 		// Without a client this frame returns before the next one is scheduled.
 		val client = ClientHolder.client ?: return
 		val manager = client.messageManager
-		val outVoice = manager.currentOutgoingMessage()
-		val inVoice = manager.currentIncomingMessage()
+		val outVoice = manager.getOutgoingMessage()
+		val inVoice = manager.getIncomingMessage()
 
 		if (inVoice != null) {
 			level = inVoice.duration

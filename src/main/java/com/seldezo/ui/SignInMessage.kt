@@ -242,15 +242,14 @@ abstract class SignInMessage<RootView : View>(
         setShown(show)
     }
 
-    override fun isActive(): Boolean {
-        return (rootView != null)
+    override val isActive: Boolean
+        get() = (rootView != null)
                 && (messageName != null)
                 && (messageInfo != null)
                 && (messageIcon != null)
                 && (progress != null)
                 && (cancelButton != null)
                 && (signInButton != null)
-    }
 
     /**
      * Subclasses decide which container is toggled.

@@ -10,7 +10,7 @@ interface ToggleableState {
     fun hide()
     fun reset()
 
-    fun isActive(): Boolean
-    fun getStateFlow(): StateFlow<Boolean>
-    fun isExpanded(): Boolean
+    val isActive: Boolean
+    val stateFlow: StateFlow<Boolean>
+    val isExpanded: Boolean
 }
