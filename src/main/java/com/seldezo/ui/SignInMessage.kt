@@ -115,7 +115,7 @@ abstract class SignInMessage<RootView : View>(
     }
 
     override fun show() {
-        val manager = ServiceLocator.analytics
+        val manager = ServiceLocator.localizer
         signInButton?.text = manager.getString("login_reconnect")
         cancelButton?.text = manager.getString("button_cancel")
     }
@@ -137,7 +137,7 @@ abstract class SignInMessage<RootView : View>(
         if ((client != null) && !client.canUseContacts()) {
             val loginManager = client.lastSignInError
             val reason = loginManager.method
-            val manager = ServiceLocator.analytics
+            val manager = ServiceLocator.localizer
             // Any reason other than -1 shows an error; the text prefers the stored code and falls
             // back to the analytics message.
             if (reason != -1) {

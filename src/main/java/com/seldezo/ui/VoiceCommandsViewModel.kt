@@ -47,7 +47,7 @@ class VoiceCommandsViewModel @Inject constructor(
             viewModelScope.launch {
                 voiceCommands.state.collect { applyState(it) }
             }
-            voiceCommands.setController(object : VoiceCommandsController {
+            voiceCommands.controller = (object : VoiceCommandsController {
                 override fun close() {
                     closeRequest.value = true
                 }
@@ -134,7 +134,7 @@ class VoiceCommandsViewModel @Inject constructor(
     }
 
     fun setPaused() {
-        voiceCommands.initialize(isFirstLaunch = true)
+        voiceCommands.initialize(allowAssetDownload = true)
     }
 
     override fun onCleared() {
@@ -142,7 +142,7 @@ class VoiceCommandsViewModel @Inject constructor(
         cancelVoiceCommands()
         // Detaches the controller set in init so its close() no longer reaches this view model's
         // closeRequest.
-        voiceCommands.setController(null)
+        voiceCommands.controller = null
         localization.removeListener(this)
         // Removes the restriction only if a Listening state was ever applied; otherwise this does
         // nothing.
