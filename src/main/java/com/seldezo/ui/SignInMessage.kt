@@ -53,7 +53,7 @@ abstract class SignInMessage<RootView : View>(
         signInButton?.apply {
             TextViewCompat.setCompoundDrawablesRelative(
                 this,
-                ThemedImages.loader.loadFilledIcon("ic_accept"),
+                ThemedImages.loadFilledIcon("ic_accept"),
                 null,
                 null,
                 null
@@ -62,7 +62,7 @@ abstract class SignInMessage<RootView : View>(
         cancelButton?.apply {
             TextViewCompat.setCompoundDrawablesRelative(
                 this,
-                ThemedImages.loader.loadFilledIcon("ic_cancel"),
+                ThemedImages.loadFilledIcon("ic_cancel"),
                 null,
                 null,
                 null
@@ -115,7 +115,7 @@ abstract class SignInMessage<RootView : View>(
     }
 
     override fun show() {
-        val manager = ServiceLocator.analytics
+        val manager = ServiceLocator.localizer
         signInButton?.text = manager.getString("login_reconnect")
         cancelButton?.text = manager.getString("button_cancel")
     }
@@ -137,7 +137,7 @@ abstract class SignInMessage<RootView : View>(
         if ((client != null) && !client.canUseContacts()) {
             val loginManager = client.lastSignInError
             val reason = loginManager.method
-            val manager = ServiceLocator.analytics
+            val manager = ServiceLocator.localizer
             // Any reason other than -1 shows an error; the text prefers the stored code and falls
             // back to the analytics message.
             if (reason != -1) {
@@ -147,7 +147,7 @@ abstract class SignInMessage<RootView : View>(
                     main = manager.getErrorMessage(reason, client.account.getErrorMessageArgument()) ?: ""
                 }
                 image =
-                    ThemedImages.loader.loadFilledIconTyped("ic_error", ImageColorScheme.RED)
+                    ThemedImages.loadFilledIconTyped("ic_error", ImageColorScheme.RED)
                 if (client.isReconnecting) {
                     // reconnectSecondsLeft is converted to milliseconds, e.g. 5 becomes 5000
                     // passed to formatTime.
@@ -177,7 +177,7 @@ abstract class SignInMessage<RootView : View>(
                     show = true
                     main = manager.getStatusText(0) ?: ""
                     image =
-                        ThemedImages.loader.loadFilledIconTyped("ic_info", ImageColorScheme.BLUE)
+                        ThemedImages.loadFilledIconTyped("ic_info", ImageColorScheme.BLUE)
                     signable = true
                 }
             }
@@ -242,15 +242,14 @@ abstract class SignInMessage<RootView : View>(
         setShown(show)
     }
 
-    override fun isActive(): Boolean {
-        return (rootView != null)
+    override val isActive: Boolean
+        get() = (rootView != null)
                 && (messageName != null)
                 && (messageInfo != null)
                 && (messageIcon != null)
                 && (progress != null)
                 && (cancelButton != null)
                 && (signInButton != null)
-    }
 
     /**
      * Subclasses decide which container is toggled.

@@ -85,7 +85,7 @@ object TooltipHelper {
         .setMarginHorizontalResource(R.dimen.grid2)
         .setMarginTopResource(R.dimen.tooltip_top_margin_negative)
         .setArrowDrawable(
-            ThemedImages.loader.loadFilledIconTyped("ic_tooltip_arrow", ImageColorScheme.BLACK)
+            ThemedImages.loadFilledIconTyped("ic_tooltip_arrow", ImageColorScheme.BLACK)
         )
         .setArrowSizeResource(R.dimen.grid4)
         .setArrowColorResource(
@@ -107,7 +107,7 @@ object TooltipHelper {
         .setLifecycleOwner(lifecycleOwner)
         .build()
         .apply {
-            val titleView = contentView.findViewById<TextView>(R.id.tooltip_title)
+            val titleView = getContentView().findViewById<TextView>(R.id.tooltip_title)
             // findViewById can return null, so a layout without a title view still shows the
             // description.
             if (titleView != null) {
@@ -119,6 +119,6 @@ object TooltipHelper {
                 }
             }
             // Set only when the description view is found.
-            contentView.findViewById<TextView>(R.id.tooltip_description)?.text = text
+            getContentView().findViewById<TextView>(R.id.tooltip_description)?.text = text
         }
 }
