@@ -26,7 +26,7 @@ import kotlin.math.min
  * @param time The system time.
  * @param waveFileFactory Provides wave files.
  */
-internal class WaveAlertPlayer @Inject constructor(
+class WaveAlertPlayer @Inject constructor(
     @ApplicationContext private val appContext: Context,
     private val time: Time,
     private val waveFileFactory: Provider<WaveFile>

@@ -4,8 +4,7 @@ interface ConfigEntry<T> {
 
     val name: String
     /**
-     * The default, server and local values and getValue are all nullable, so callers must handle
-     * null.
+     * The default, server and local values are nullable, so callers must handle null.
      */
     val defaultValue: T?
     val serverValue: T?
@@ -16,8 +15,7 @@ interface ConfigEntry<T> {
     fun attach(config: Config)
     fun refresh()
     fun reset()
-    fun getValue(): T?
-    fun setValue(value: T?)
+    var value: T
     fun addObserver(observer: ConfigEntryObserver)
     fun removeObserver(observer: ConfigEntryObserver)
 

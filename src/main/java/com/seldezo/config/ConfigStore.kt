@@ -161,6 +161,9 @@ class ConfigStore @Inject constructor(
     override val intSetting5: ConfigEntry<Int> get() =
         IntConfigEntry(this, "voiceVolume", defaultValues)
 
+    override val settingsVersion: ConfigEntry<Int> get() =
+        intSetting5
+
     /**
      * True once load has run, since load is the only place localConfig is set.
      */
@@ -730,6 +733,9 @@ class ConfigStore @Inject constructor(
     override val booleanSetting99: ConfigEntry<Boolean> get() =
         BooleanConfigEntry(this, "showOnIncomingDisplayOn", defaultValues)
 
+    override val booleanSetting100: ConfigEntry<Boolean> get() =
+        booleanSetting99
+
     override val intSetting34: ConfigEntry<Int> get() =
         IntConfigEntry(this, "channelAlertRepeatInterval", defaultValues)
 
@@ -1003,21 +1009,21 @@ class ConfigStore @Inject constructor(
                 if (value is Boolean) {
                     // The incoming boolean selects the theme: true gives LIGHT, false gives DARK.
                     val theme = if (value) Theme.LIGHT else Theme.DARK
-                    namedValueSetting.setValue(theme)
+                    namedValueSetting.value = theme
                 }
                 continue
             }
             // Font size.
             if (key == intSetting1.name) {
                 if (value is Int) {
-                    intSetting1.setValue(value)
+                    intSetting1.value = value
                 }
                 continue
             }
             // Fixed orientation.
             if (key == intSetting3.name) {
                 if (value is Int) {
-                    intSetting3.setValue(value)
+                    intSetting3.value = value
                 }
                 continue
             }

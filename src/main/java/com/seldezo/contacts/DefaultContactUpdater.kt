@@ -14,7 +14,7 @@ import javax.inject.Inject
 /**
  * Updates default contact flags and triggers contact refresh behavior
  */
-internal class DefaultContactUpdater @Inject constructor(
+class DefaultContactUpdater @Inject constructor(
     private val accountsProvider: Lazy<Accounts>,
     private val pttBusProvider: Lazy<PttBus>,
 ) : DefaultContactTracker {
@@ -94,11 +94,11 @@ internal class DefaultContactUpdater @Inject constructor(
     }
 
     private fun updateContactUi() {
-        ClientHolder.getClient()?.startDefaultContactTimer()
+        ClientHolder.client?.startDefaultContactTimer()
     }
 
     private fun clearContactUi() {
-        ClientHolder.getClient()?.stopDefaultContactTimer()
+        ClientHolder.client?.stopDefaultContactTimer()
     }
 
     private fun onAccountEvent(event: com.seldezo.events.Event) {

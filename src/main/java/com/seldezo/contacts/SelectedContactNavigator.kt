@@ -16,7 +16,7 @@ import javax.inject.Provider
 /**
  * Coordinates contact navigation, selection, and "select next/prev" behavior
  */
-internal class SelectedContactNavigator @Inject constructor(
+class SelectedContactNavigator @Inject constructor(
     private val alerterProvider: Lazy<Alerter>,
     private val configProvider: Provider<Config>,
 ) : ContactSelector {
@@ -32,7 +32,7 @@ internal class SelectedContactNavigator @Inject constructor(
         events: AppSection?,
         returnTarget: ScreenType?,
     ): Boolean {
-        val client = ClientHolder.getClient() ?: return false
+        val client = ClientHolder.client ?: return false
         return client.startTalkingFrom(
             contact,
             subchannel,
@@ -47,7 +47,7 @@ internal class SelectedContactNavigator @Inject constructor(
         announce: Boolean,
         announceEvents: TtsAnnounceEvents?,
     ): Boolean {
-        val client = ClientHolder.getClient() ?: return false
+        val client = ClientHolder.client ?: return false
         val recents = client.recents ?: return false
         val next = recents.createContact(getSelectedContact().contact)
         return next?.let { selectAndAnnounce(it, sourcePage, announce, announceEvents) } ?: false
@@ -58,7 +58,7 @@ internal class SelectedContactNavigator @Inject constructor(
         announce: Boolean,
         announceEvents: TtsAnnounceEvents?,
     ): Boolean {
-        val client = ClientHolder.getClient() ?: return false
+        val client = ClientHolder.client ?: return false
         val contactsProvider = client.contactsProvider ?: return false
         val next = contactsProvider.nextContact(getSelectedContact().contact)
         return next?.let { selectAndAnnounce(it, sourcePage, announce, announceEvents) } ?: false
@@ -69,7 +69,7 @@ internal class SelectedContactNavigator @Inject constructor(
         announce: Boolean,
         announceEvents: TtsAnnounceEvents?,
     ): Boolean {
-        val client = ClientHolder.getClient() ?: return false
+        val client = ClientHolder.client ?: return false
         val recents = client.recents ?: return false
         val next = recents.resolveContact(getSelectedContact().contact)
         return next?.let { selectAndAnnounce(it, sourcePage, announce, announceEvents) } ?: false
@@ -126,7 +126,7 @@ internal class SelectedContactNavigator @Inject constructor(
         announce: Boolean,
         announceEvents: TtsAnnounceEvents?,
     ): Boolean {
-        val client = ClientHolder.getClient() ?: return false
+        val client = ClientHolder.client ?: return false
         val contactsProvider = client.contactsProvider ?: return false
         val next = contactsProvider.nextInvitedContact(getSelectedContact().contact)
         return next?.let { selectAndAnnounce(it, sourcePage, announce, announceEvents) } ?: false
@@ -161,7 +161,7 @@ internal class SelectedContactNavigator @Inject constructor(
         announce: Boolean,
         announceEvents: TtsAnnounceEvents?,
     ): Boolean {
-        val client = ClientHolder.getClient() ?: return false
+        val client = ClientHolder.client ?: return false
         val contactsProvider = client.contactsProvider ?: return false
         val next = contactsProvider.firstContactInOrder(getSelectedContact().contact)
         return next?.let { selectAndAnnounce(it, sourcePage, announce, announceEvents) } ?: false
@@ -172,11 +172,11 @@ internal class SelectedContactNavigator @Inject constructor(
      * always read its contact.
      */
     override fun getSelectedContact(): SelectedContact {
-        return ClientHolder.getClient()?.stateRegistry ?: SelectedContactState()
+        return ClientHolder.client?.stateRegistry ?: SelectedContactState()
     }
 
     override fun hasSelection(): Boolean =
-        ClientHolder.getClient()?.addContact(null) ?: false
+        ClientHolder.client?.addContact(null) ?: false
 
     /**
      * Only contacts whose names start with a two-digit index are included. Sorting by the whole
@@ -184,7 +184,7 @@ internal class SelectedContactNavigator @Inject constructor(
      * comes before "10 Gate". Names with the same prefix are ordered by the rest of the name.
      */
     private fun sortedContacts(): List<Contact> {
-        val client = ClientHolder.getClient() ?: return emptyList()
+        val client = ClientHolder.client ?: return emptyList()
         val contactsProvider = client.contactsProvider ?: return emptyList()
         val contacts = ArrayList<Contact>()
         contactsProvider.forEachContact { contact ->
@@ -218,7 +218,7 @@ internal class SelectedContactNavigator @Inject constructor(
         announce: Boolean,
         announceEvents: TtsAnnounceEvents?,
     ): Boolean {
-        val client = ClientHolder.getClient() ?: return false
+        val client = ClientHolder.client ?: return false
         val contactsProvider = client.contactsProvider ?: return false
         val next = contactsProvider.previousContact(getSelectedContact().contact)
         return next?.let { selectAndAnnounce(it, sourcePage, announce, announceEvents) } ?: false
@@ -266,7 +266,7 @@ internal class SelectedContactNavigator @Inject constructor(
         if (index < 0) {
             return null
         }
-        val client = ClientHolder.getClient() ?: return null
+        val client = ClientHolder.client ?: return null
         val contactsProvider = client.contactsProvider ?: return null
         return contactsProvider.findContactByPredicate { contact ->
             matchesIndex(index, contact)

@@ -16,7 +16,7 @@ import com.seldezo.messages.Message
 import com.seldezo.messages.NotificationDisplayNameSupplierFactory
 import com.seldezo.messages.VoiceMessage
 import com.seldezo.pttbus.PttBus
-import com.seldezo.ui.extensions.FlowLifecycleExtensions
+import com.seldezo.ui.extensions.collectFlowInScope
 import com.seldezo.util.ServerClock
 import com.seldezo.util.coroutines.CoroutineScopes
 import kotlinx.coroutines.CoroutineScope
@@ -90,25 +90,19 @@ class ConversationManager(
     }
 
     override fun start() {
-        scope = FlowLifecycleExtensions.collectFlowInScope(
-            FlowLifecycleExtensions.collectFlowInScope(
-                FlowLifecycleExtensions.collectFlowInScope(
-                    CoroutineScopes.supervisedMain(),
-                    notificationManager.conversations.filterNotNull()
-                ) { conversation ->
-                    dismissConversation(
-                        conversation.conversationId,
-                        conversation.method ?: ConversationEvent.NOTIFICATION_DISMISSED_IN_SYSTEM
-                    )
-                },
-                uiManager.registerForActiveChanged()
-            ) {
+        scope = CoroutineScopes.supervisedMain()
+            .collectFlowInScope(notificationManager.conversations.filterNotNull()) { conversation ->
+                dismissConversation(
+                    conversation.conversationId,
+                    conversation.method ?: ConversationEvent.NOTIFICATION_DISMISSED_IN_SYSTEM
+                )
+            }
+            .collectFlowInScope(uiManager.registerForActiveChanged()) {
                 onScreenActive(it)
-            },
-            pttBus.events(intArrayOf(181))
-        ) {
-            (it as? SelectedContactChangedEvent)?.let { event -> onContactChanged(event.contact) }
-        }
+            }
+            .collectFlowInScope(pttBus.getEvents(181)) {
+                (it as? SelectedContactChangedEvent)?.let { event -> onContactChanged(event.contact) }
+            }
     }
 
     override fun stop() {

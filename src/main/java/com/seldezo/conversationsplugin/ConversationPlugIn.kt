@@ -18,7 +18,7 @@ import com.seldezo.plugins.PlugInEnvironment
 import com.seldezo.plugins.PlugInMessages
 import com.seldezo.plugins.PlugInTalkScreen
 import com.seldezo.plugins.PlugInToolbar
-import com.seldezo.ui.extensions.FlowLifecycleExtensions
+import com.seldezo.ui.extensions.collectFlowInScope
 import com.seldezo.util.coroutines.CoroutineScopes
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
@@ -82,17 +82,13 @@ class ConversationPlugIn(
         environment.messageManager.alertResolver =
             ResolverChain(resolver).then(environment.messageManager.alertResolver)
         conversationTracker = tracker
-        scope = FlowLifecycleExtensions.collectFlowInScope(
-            FlowLifecycleExtensions.collectFlowInScope(
-                CoroutineScopes.supervisedMain(),
-                tracker.unreadFlow
-            ) {
+        scope = CoroutineScopes.supervisedMain()
+            .collectFlowInScope(tracker.unreadFlow) {
                 toolbarState.value = it
-            },
-            tracker.countFlow
-        ) {
-            events.value = it
-        }
+            }
+            .collectFlowInScope(tracker.countFlow) {
+                events.value = it
+            }
     }
 
     private fun onMessageOutStart(event: Event) {

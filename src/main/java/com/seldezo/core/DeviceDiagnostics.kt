@@ -147,7 +147,7 @@ class DeviceDiagnostics @Inject constructor(
      * with no client and no onError the call does nothing.
      */
     override fun submitReport(body: String, onSuccess: (() -> Unit)?, onError: (() -> Unit)?, logOnly: Boolean, since: Long) {
-        val client = ClientHolder.getClient()
+        val client = ClientHolder.client
         if (client != null) {
             val diagnostics = diagnosticsProvider.get()
             // Wrapped as Runnable for the task; an absent callback stays null.
@@ -277,8 +277,8 @@ class DeviceDiagnostics @Inject constructor(
         to.add("Elapsed realtime: " + ServerClock.elapsedRealtime() + " ms\n")
         to.add("Connection: " + NetworkMonitor.getInstance().getConnectionDescription() + "\n")
         // A null client reports false rather than failing.
-        to.add("In call: " + (ClientHolder.getClient()?.isInCall() == true) + "\n")
-        to.add("Silent: " + (ClientHolder.getClient()?.isSilent() == true) + "\n")
+        to.add("In call: " + (ClientHolder.client?.isInCall() == true) + "\n")
+        to.add("Silent: " + (ClientHolder.client?.isSilent() == true) + "\n")
         to.add("Effective status: " + BaseContact2.statusToString(onlineStatus.getEffectiveStatus()) + "\n")
         try {
             // Locale.US keeps the decimal format stable; "%.0f" rounds half up, so 90,000 ms gives

@@ -18,7 +18,7 @@ class TranslationToggler @Inject constructor(
     override fun invoke(enable: Boolean) {
         // The config is updated first, so the history reload below sees the new setting. History
         // may be null and is then skipped.
-        config.booleanSetting61.setValue(enable)
+        config.booleanSetting61.value = enable
         historyProvider.get()?.reload()
         recentsProvider.get().clearHistory()
     }

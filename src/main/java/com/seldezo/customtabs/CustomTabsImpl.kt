@@ -1,6 +1,7 @@
 package com.seldezo.customtabs
 
 import android.app.Activity
+import com.seldezo.customtabs.CustomTabs.Companion.TAG
 import android.content.ComponentName
 import android.content.Context
 import android.net.Uri

@@ -54,33 +54,31 @@ import com.seldezo.audio.AudioSilencePlayer
 import com.seldezo.audio.MediaSilencePlayer
 import com.seldezo.client.accounts.AccountSettingsCache
 import com.seldezo.client.accounts.AccountsImpl
-import com.seldezo.client.core.AdhocsImpl
-import com.seldezo.client.core.CallAlertFilterImpl
-import com.seldezo.client.core.ChannelAutoDisconnectImpl
-import com.seldezo.client.core.CommandRunnerImpl
-import com.seldezo.client.core.DisplayNamesImpl
+import com.seldezo.client.core.AdhocManager
+import com.seldezo.client.core.AlertHistoryFilter
+import com.seldezo.client.core.ChannelAutoDisconnectManager
+import com.seldezo.client.core.CommandLoop
+import com.seldezo.client.core.ContactDisplayNames
 import com.seldezo.client.core.MessageManagerImpl
 import com.seldezo.client.core.SignInManagerImpl
-import com.seldezo.client.core.SupernodesImpl
-import com.seldezo.client.core.analytics.EmergencyUpsellAnalytics
-import com.seldezo.client.core.analytics.EmergencyUpsellAnalyticsImpl
+import com.seldezo.client.core.SupernodeManager
+import com.seldezo.client.core.analytics.UpsellEvents
+import com.seldezo.client.core.analytics.UpsellEventTracker
 import com.seldezo.client.core.dispatch.DispatchApiConnectionImpl
-import com.seldezo.client.core.dispatch.DispatchHistoryImpl
-import com.seldezo.client.core.dispatch.DispatchImpl
-import com.seldezo.client.core.dispatch.DispatchNotificationManagerImpl
-import com.seldezo.client.core.emergencies.EmergencyImpl
-import com.seldezo.client.core.messages.MessageEnvironmentImpl
+import com.seldezo.client.core.dispatch.DispatchHistoryRecorder
+import com.seldezo.client.core.dispatch.DispatchManager
+import com.seldezo.client.core.dispatch.DispatchNotificationController
+import com.seldezo.client.core.emergencies.EmergencyManager
+import com.seldezo.client.core.messages.ClientMessageEnvironment
 import com.seldezo.client.core.messages.MessageImageLoaderImpl
 import com.seldezo.client.core.messages.MessageParser
 import com.seldezo.client.core.network.NetworkCoreEnvironmentImpl
-import com.seldezo.client.core.network.PrimaryNetworkCoreImpl
-import com.seldezo.client.core.network.SecondaryNetworkCoreImpl
 import com.seldezo.client.core.session.SessionEnvironmentImpl
 import com.seldezo.client.core.session.SignInWorkflowFactoryImpl
-import com.seldezo.client.core.status.LocalStatusUpdaterImpl
-import com.seldezo.client.core.status.NetworkStatusUpdater
-import com.seldezo.client.core.status.NetworkStatusUpdaterImpl
-import com.seldezo.client.core.supernode.NetworkSupernodeSubscribeFactoryImpl
+import com.seldezo.client.core.status.ClientStatusUpdater
+import com.seldezo.client.core.status.StatusResetListener
+import com.seldezo.client.core.status.ClientStatusResetListener
+import com.seldezo.client.core.supernode.SupernodeDialogueFactory
 import com.seldezo.client.dynamiclinks.DynamicLinkRouter
 import com.seldezo.client.history.HistoryDownloadQueue
 import com.seldezo.client.history.HistoryPlayerImpl
@@ -106,7 +104,7 @@ import com.seldezo.consumer.ConsumerUpsellManager
 import com.seldezo.contactpicker.ContactPicker
 import com.seldezo.contactpicker.ContactPickerImpl
 import com.seldezo.contacts.Adhocs
-import com.seldezo.contacts.CanContactSpeakUseCaseImpl
+import com.seldezo.contacts.ChannelSpeakPermissionUseCase
 import com.seldezo.contacts.CanCurrentUserSpeakInChannelUseCase
 import com.seldezo.contacts.ChannelAutoDisconnect
 import com.seldezo.contacts.ContactListProvider
@@ -115,18 +113,18 @@ import com.seldezo.contacts.ContactManager
 import com.seldezo.contacts.ContactManagerImpl
 import com.seldezo.contacts.ContactProvider
 import com.seldezo.contacts.ContactSelector
-import com.seldezo.contacts.ContactSelectorImpl
+import com.seldezo.contacts.SelectedContactNavigator
 import com.seldezo.contacts.DefaultContactTracker
-import com.seldezo.contacts.DefaultContactTrackerImpl
+import com.seldezo.contacts.DefaultContactUpdater
 import com.seldezo.contacts.FindUsersUseCase
-import com.seldezo.contacts.FindUsersUseCaseImpl
+import com.seldezo.contacts.UserSearcher
 import com.seldezo.contacts.NetworkProfileUpdater
 import com.seldezo.contacts.RecentContact
-import com.seldezo.contacts.RecentContactImpl
+import com.seldezo.contacts.RecentContactStore
 import com.seldezo.contacts.UpsellTagManager
-import com.seldezo.contacts.UpsellTagManagerImpl
+import com.seldezo.contacts.ContactTagCache
 import com.seldezo.contacts.profiles.PersistingProfileCache
-import com.seldezo.contacts.profiles.ProfileCacheDisk
+import com.seldezo.contacts.profiles.DiskProfileCache
 import com.seldezo.contacts.profiles.ProfileImageHelper
 import com.seldezo.contacts.profiles.ProfileManager
 import com.seldezo.core.Alerter
@@ -208,9 +206,9 @@ import com.seldezo.core.links.DynamicLinkHandler
 import com.seldezo.core.session.SessionEnvironment
 import com.seldezo.core.session.SignInWorkflowFactory
 import com.seldezo.core.shareddevices.Shifts
-import com.seldezo.core.usb.ReadUsbUseCaseImpl
+import com.seldezo.core.usb.UsbPttHandler
 import com.seldezo.core.usb.UsbDataSource
-import com.seldezo.core.usb.UsbRepositoryImpl
+import com.seldezo.core.usb.UsbDeviceManager
 import com.seldezo.crypto.Crypto
 import com.seldezo.crypto.CryptoImpl
 import com.seldezo.dispatch.notifications.DispatchNotificationManager
@@ -246,7 +244,7 @@ import com.seldezo.messages.MessageJsonParser
 import com.seldezo.messages.MessageManager
 import com.seldezo.messages.MessageNotificationManager
 import com.seldezo.network.FileDownloader
-import com.seldezo.network.FileDownloaderImpl
+import com.seldezo.network.HttpFileDownloader
 import com.seldezo.network.HttpClient
 import com.seldezo.network.HttpClientImpl
 import com.seldezo.network.LoginServerConnector
@@ -255,11 +253,11 @@ import com.seldezo.network.NetworkCoreEnvironment
 import com.seldezo.network.NetworkDialogueCore
 import com.seldezo.network.NetworkSupernodeSubscribeFactory
 import com.seldezo.network.ProtocolParser
-import com.seldezo.network.ProtocolParserImpl
+import com.seldezo.network.PacketParser
 import com.seldezo.network.QualityOfService
-import com.seldezo.network.QualityOfServiceImpl
+import com.seldezo.network.QualityOfServiceMonitor
 import com.seldezo.network.Server
-import com.seldezo.network.ServerCoreImpl
+import com.seldezo.network.ServerConnection
 import com.seldezo.network.Supernodes
 import com.seldezo.notifications.NotificationStatusEnvironment
 import com.seldezo.notifications.NotificationStatusEnvironmentImpl
@@ -346,108 +344,108 @@ import com.seldezo.status.LocalStatusUpdater
 import com.seldezo.tts.Tts
 import com.seldezo.tts.AndroidTts
 import com.seldezo.ui.AlertButtonVisibilityUseCase
-import com.seldezo.ui.AlertButtonVisibilityUseCaseImpl
-import com.seldezo.ui.AlerterImpl
+import com.seldezo.ui.ContactSendEnabler
+import com.seldezo.ui.AlertController
 import com.seldezo.ui.AppInitDelayedAction
-import com.seldezo.ui.AppInitDelayedActionImpl
+import com.seldezo.ui.AppInitQueue
 import com.seldezo.ui.AppIntentManager
 import com.seldezo.ui.BackgroundHelper
-import com.seldezo.ui.BackgroundHelperImpl
+import com.seldezo.ui.BackgroundTracker
 import com.seldezo.ui.ImageButtonVisibilityUseCase
-import com.seldezo.ui.ImageButtonVisibilityUseCaseImpl
+import com.seldezo.ui.ImageSendValidator
 import com.seldezo.ui.InactivityTimer
 import com.seldezo.ui.LanguageManagerImpl
 import com.seldezo.ui.MessageToast
-import com.seldezo.ui.MessageToastImpl
-import com.seldezo.ui.PendingPushNotificationNavigationManager
-import com.seldezo.ui.ProfileImageHelperImpl
-import com.seldezo.ui.PushNotificationNavigationManagerImpl
-import com.seldezo.ui.StarterImpl
+import com.seldezo.ui.NotificationToast
+import com.seldezo.ui.NavigationState
+import com.seldezo.ui.ProfileImageLoader
+import com.seldezo.ui.NavigationStateStore
+import com.seldezo.ui.AppLifecycleManager
 import com.seldezo.ui.Svc
 import com.seldezo.ui.UserVolumeUseCase
-import com.seldezo.ui.UserVolumeUseCaseImpl
-import com.seldezo.ui.VibratorImpl
+import com.seldezo.ui.UserVolumeFormatter
+import com.seldezo.ui.SystemVibrator
 import com.seldezo.ui.SeldezoStarter
 import com.seldezo.ui.accessibility.AccessibilityManager
-import com.seldezo.ui.accessibility.AccessibilityManagerImpl
+import com.seldezo.ui.accessibility.AndroidAccessibilityManager
 import com.seldezo.ui.adminconsolebanner.ConsoleAsoSettingsActivity
-import com.seldezo.ui.adminconsolebanner.ConsoleAsoSettingsItem
-import com.seldezo.ui.adminconsolebanner.ConsoleAsoSettingsItemImpl
-import com.seldezo.ui.adminconsolebanner.data.ConsoleAsoEmailRepository
-import com.seldezo.ui.adminconsolebanner.data.ConsoleAsoEmailRepositoryImpl
-import com.seldezo.ui.blueparrott.BlueParrottSdkConnectionImpl
-import com.seldezo.ui.bluetoothpairing.analytics.BluetoothPairingAnalyticEvents
-import com.seldezo.ui.bluetoothpairing.analytics.BluetoothPairingAnalyticEventsImpl
+import com.seldezo.ui.adminconsolebanner.AdminConsoleBanner
+import com.seldezo.ui.adminconsolebanner.ConsoleAsoSettingsBannerImpl
+import com.seldezo.ui.adminconsolebanner.data.AdminConsoleStateProvider
+import com.seldezo.ui.adminconsolebanner.data.AdminAsoEmailRepository
+import com.seldezo.ui.blueparrott.BlueParrottSdkManager
+import com.seldezo.ui.bluetoothpairing.analytics.PairingAnalytics
+import com.seldezo.ui.bluetoothpairing.analytics.PairingAnalyticsReporter
 import com.seldezo.ui.channelmanagement.data.ChannelManagementRepository
-import com.seldezo.ui.channelmanagement.data.ChannelManagementRepositoryImpl
-import com.seldezo.ui.channelmanagement.domain.AddUsersIntoExistingChannelUseCase
-import com.seldezo.ui.channelmanagement.domain.AddUsersIntoExistingChannelUseCaseImpl
-import com.seldezo.ui.channelmanagement.domain.CheckChannelNameAvailabilityUseCase
-import com.seldezo.ui.channelmanagement.domain.CheckChannelNameAvailabilityUseCaseImpl
-import com.seldezo.ui.channelmanagement.domain.CreateChannelUseCase
-import com.seldezo.ui.channelmanagement.domain.CreateChannelUseCaseImpl
-import com.seldezo.ui.channelmanagement.domain.GetNetworkUsersNotInChannelUseCase
-import com.seldezo.ui.channelmanagement.domain.GetNetworkUsersNotInChannelUseCaseImpl
-import com.seldezo.ui.channelmanagement.domain.GetNetworkUsersUseCase
-import com.seldezo.ui.channelmanagement.domain.GetNetworkUsersUseCaseImpl
-import com.seldezo.ui.channelmanagement.domain.MarkChannelCreationInteractedUseCase
-import com.seldezo.ui.channelmanagement.domain.MarkChannelCreationInteractedUseCaseImpl
-import com.seldezo.ui.channelmanagement.domain.ShouldShowChannelAddUsersUseCaseImpl
-import com.seldezo.ui.channelmanagement.domain.ShouldShowChannelCreationTooltipUseCase
-import com.seldezo.ui.channelmanagement.domain.ShouldShowManageChannelUseCaseImpl
-import com.seldezo.ui.channelmanagement.domain.ShowChannelAddUsersUseCase
-import com.seldezo.ui.channelmanagement.domain.ShowChannelCreationTooltipUseCaseImpl
-import com.seldezo.ui.channelmanagement.domain.ShowChannelCreationUseCase
-import com.seldezo.ui.channelmanagement.domain.ShowChannelCreationUseCaseImpl
-import com.seldezo.ui.channelmanagement.domain.ShowChannelManagementUseCase
-import com.seldezo.ui.chatbotOnboarding.domain.DisableAutobusyUseCaseImpl
-import com.seldezo.ui.config.ConfigEntryFixedOrientationImpl
-import com.seldezo.ui.config.ConfigEntryFontBoostImpl
-import com.seldezo.ui.config.ConfigEntryLightThemeImpl
-import com.seldezo.ui.contacts.data.UserCountRepository
-import com.seldezo.ui.contacts.data.UserCountRepositoryImpl
-import com.seldezo.ui.favorites.Favorites
+import com.seldezo.ui.channelmanagement.data.ChannelManagementRepository2
+import com.seldezo.ui.channelmanagement.domain.AddUsersToChannelUseCase
+import com.seldezo.ui.channelmanagement.domain.AddUsersToChannelUseCaseImpl
+import com.seldezo.ui.channelmanagement.domain.ChannelInfoUseCase
+import com.seldezo.ui.channelmanagement.domain.ChannelInfoUseCaseImpl
+import com.seldezo.ui.channelmanagement.domain.ChannelUsersUseCase
+import com.seldezo.ui.channelmanagement.domain.ChannelUsersUseCaseImpl
+import com.seldezo.ui.channelmanagement.domain.UsersNotInChannelSource
+import com.seldezo.ui.channelmanagement.domain.UsersNotInChannelUseCase
+import com.seldezo.ui.channelmanagement.domain.ChannelCheckUseCase
+import com.seldezo.ui.channelmanagement.domain.NetworkUsersUseCase
+import com.seldezo.ui.channelmanagement.domain.SetCreateChannelFlagAction
+import com.seldezo.ui.channelmanagement.domain.SetCreateChannelFlagUseCase
+import com.seldezo.ui.channelmanagement.domain.CreateChannelVisibilityImpl
+import com.seldezo.ui.channelmanagement.domain.CreateChannelPromptCondition
+import com.seldezo.ui.channelmanagement.domain.CreateChannelEntryCheckImpl
+import com.seldezo.ui.channelmanagement.domain.CreateChannelVisibility
+import com.seldezo.ui.channelmanagement.domain.CreateChannelPromptConditionImpl
+import com.seldezo.ui.channelmanagement.domain.ShouldShowCreateChannelUseCase
+import com.seldezo.ui.channelmanagement.domain.ShouldShowCreateChannelUseCaseImpl
+import com.seldezo.ui.channelmanagement.domain.CreateChannelEntryCheck
+import com.seldezo.ui.chatbotOnboarding.domain.IsChatbotOnboardingInProgressUseCase
+import com.seldezo.ui.config.FixedOrientationConfig
+import com.seldezo.ui.config.FontBoostConfig
+import com.seldezo.ui.config.ThemeConfig
+import com.seldezo.ui.contacts.data.NetworkUserCountSource
+import com.seldezo.ui.contacts.data.NetworkUserCountRepository
+import com.seldezo.ui.favorites.FavoritesStore
 import com.seldezo.ui.favorites.FavoritesImpl
-import com.seldezo.ui.history.HistoryListItemTranslationStateUseCaseImpl
-import com.seldezo.ui.iap.SubscriptionManagementAnalyticsImpl
-import com.seldezo.ui.iap.data.IapSupportRepository
-import com.seldezo.ui.iap.data.IapSupportRepositoryImpl
+import com.seldezo.ui.history.HistoryListItemTranslationStateResolver
+import com.seldezo.ui.iap.SubscriptionManagementTracker
+import com.seldezo.ui.iap.data.SupportRepository
+import com.seldezo.ui.iap.data.SupportRepositoryImpl
 import com.seldezo.ui.iap.data.NetworkInfoRepositoryImpl
-import com.seldezo.ui.iap.notificiation.TrialEngagementPushNotificationAnalyticsImpl
+import com.seldezo.ui.iap.notificiation.TrialEngagementPushAnalytics
 import com.seldezo.ui.iap.settings.IapSettingsItemImpl
 import com.seldezo.ui.iap.view.IapManageActivity
-import com.seldezo.ui.introflow.UserCategorizationManager
-import com.seldezo.ui.introflow.UserCategorizationManagerImpl
-import com.seldezo.ui.introflow.domain.GetActiveAccountIntroFlowUseCase
-import com.seldezo.ui.introflow.domain.GetActiveAccountIntroFlowUseCaseImpl
-import com.seldezo.ui.introflow.domain.GetWorkspaceNameUseCase
-import com.seldezo.ui.introflow.domain.GetWorkspaceNameUseCaseImpl
-import com.seldezo.ui.linkinvitecoworkers.data.LinkInviteRepository
+import com.seldezo.ui.introflow.UserCategorizationFlow
+import com.seldezo.ui.introflow.UserCategorizationSurvey
+import com.seldezo.ui.introflow.domain.IntroFlowSource
+import com.seldezo.ui.introflow.domain.IntroFlowUseCase
+import com.seldezo.ui.introflow.domain.AnalyticsIdSupplier
+import com.seldezo.ui.introflow.domain.AnalyticsIdProvider
+import com.seldezo.ui.linkinvitecoworkers.data.InviteCoworkersRepository
 import com.seldezo.ui.linkinvitecoworkers.data.LinkInviteRepositoryImpl
 import com.seldezo.ui.locationtracking.LocationTrackingEnvironment
 import com.seldezo.ui.locationtracking.LocationTrackingEnvironmentImpl
-import com.seldezo.ui.notifications.MessageNotificationManagerImpl
-import com.seldezo.ui.notifications.PushNotificationProcessorImpl
-import com.seldezo.ui.overlay.OverlaysImpl
-import com.seldezo.ui.profile.NetworkProfileUpdateFactory
-import com.seldezo.ui.profile.NetworkProfileUpdateFactoryImpl
+import com.seldezo.ui.notifications.MessageNotifier
+import com.seldezo.ui.notifications.PushNotificationHandler
+import com.seldezo.ui.overlay.OverlayManager2
+import com.seldezo.ui.profile.ProfileUpdateFactory
+import com.seldezo.ui.profile.ProfileUpdateFactoryImpl
 import com.seldezo.ui.profile.NetworkProfileUpdaterImpl
 import com.seldezo.ui.pttbus.PttBusImpl
 import com.seldezo.ui.settings.SettingsEnvironment
-import com.seldezo.ui.settings.SettingsEnvironmentImpl
+import com.seldezo.ui.settings.SettingsViewModelImpl
 import com.seldezo.ui.settings.appearance.SettingsAppearanceEnvironment
-import com.seldezo.ui.settings.appearance.SettingsAppearanceEnvironmentImpl
-import com.seldezo.ui.settings.audio.SettingsAudioEnvironment
-import com.seldezo.ui.settings.audio.SettingsAudioEnvironmentImpl
+import com.seldezo.ui.settings.appearance.EnvironmentWrapper
+import com.seldezo.ui.settings.audio.AudioSettings
+import com.seldezo.ui.settings.audio.AudioSettingsImpl
 import com.seldezo.ui.settings.history.SettingsHistoryEnvironment
-import com.seldezo.ui.settings.history.SettingsHistoryEnvironmentImpl
-import com.seldezo.ui.settings.notifications.SettingsNotificationsFileLoader
-import com.seldezo.ui.settings.notifications.SettingsNotificationsFileLoaderImpl
-import com.seldezo.ui.shareddevices.ShiftsImpl
+import com.seldezo.ui.settings.history.HistoryRetentionEnvironment
+import com.seldezo.ui.settings.notifications.CustomSoundFiles
+import com.seldezo.ui.settings.notifications.NotificationSoundStoreImpl
+import com.seldezo.ui.shareddevices.ShiftManager
 import com.seldezo.ui.signin.usecase.CreateCustomSsoAccountsUseCaseImpl
 import com.seldezo.ui.singin.CreateCustomSsoAccountsUseCase
-import com.seldezo.ui.workDomainFlow.data.WorkEmailRepository
-import com.seldezo.ui.workDomainFlow.data.WorkEmailRepositoryImpl
+import com.seldezo.ui.workDomainFlow.data.WorkDomainRepository
+import com.seldezo.ui.workDomainFlow.data.WorkDomainRepository2
 import com.seldezo.usb.ReadUsbUseCase
 import com.seldezo.util.AppEnvironment
 import com.seldezo.util.DaysTimer
@@ -476,7 +474,7 @@ interface SingletonDependencies {
 
     @Binds
     @Singleton
-    fun commandRunner(commandRunnerImpl: CommandRunnerImpl): CommandRunner
+    fun commandRunner(commandRunnerImpl: CommandLoop): CommandRunner
 
     @Binds
     fun alertPlayer(alertPlayerImpl: WaveAlertPlayer): AlertPlayer
@@ -499,11 +497,11 @@ interface SingletonDependencies {
 
     @Binds
     @Singleton
-    fun readUsbUseCase(readUsbUseCaseImpl: ReadUsbUseCaseImpl): ReadUsbUseCase
+    fun readUsbUseCase(readUsbUseCaseImpl: UsbPttHandler): ReadUsbUseCase
 
     @Binds
     @Singleton
-    fun usbDataSource(usbRepositoryImpl: UsbRepositoryImpl): UsbDataSource
+    fun usbDataSource(usbRepositoryImpl: UsbDeviceManager): UsbDataSource
 
     @Binds
     @Singleton
@@ -515,7 +513,7 @@ interface SingletonDependencies {
 
     @Binds
     @Singleton
-    fun serverCore(serverCoreImpl: ServerCoreImpl): Server
+    fun serverCore(serverCoreImpl: ServerConnection): Server
 
     @Binds
     @Singleton
@@ -527,7 +525,7 @@ interface SingletonDependencies {
 
     @Binds
     @Singleton
-    fun starter(starterImpl: StarterImpl): SeldezoStarter
+    fun starter(starterImpl: AppLifecycleManager): SeldezoStarter
 
     @Binds
     @Singleton
@@ -545,13 +543,13 @@ interface SingletonDependencies {
 
     @Binds
     @Reusable
-    fun displayNames(displayNamesImpl: DisplayNamesImpl): DisplayNames
+    fun displayNames(displayNamesImpl: ContactDisplayNames): DisplayNames
 
     @Binds
     fun pttButtonMananger(pttButtonManagerImpl: PttButtonRegistry): PttButtonManager
 
     @Binds
-    fun vibrator(vibratorImpl: VibratorImpl): Vibrator
+    fun vibrator(vibratorImpl: SystemVibrator): Vibrator
 
     @Binds
     @Singleton
@@ -565,7 +563,7 @@ interface SingletonDependencies {
     fun localizer(localizerImpl: ViewLocalizer): Localizer
 
     @Binds
-    fun protocolParser(protocolParserImpl: ProtocolParserImpl): ProtocolParser
+    fun protocolParser(protocolParserImpl: PacketParser): ProtocolParser
 
     @Binds
     fun onboardingAnalytics(analytics: OnboardingAnalyticsImpl): OnboardingAnalytics
@@ -576,13 +574,13 @@ interface SingletonDependencies {
 
     @Binds
     @Singleton
-    fun callAlertFilter(callAlertFilterImpl: CallAlertFilterImpl): CallAlertFilter
+    fun callAlertFilter(callAlertFilterImpl: AlertHistoryFilter): CallAlertFilter
 
     @Binds
-    fun alertButtonVisibilityUseCase(alertButtonVisibilityUseCaseImpl: AlertButtonVisibilityUseCaseImpl): AlertButtonVisibilityUseCase
+    fun alertButtonVisibilityUseCase(alertButtonVisibilityUseCaseImpl: ContactSendEnabler): AlertButtonVisibilityUseCase
     @Binds
     @Singleton
-    fun pushNotificationProcessor(pushNotificationProcessorImpl: PushNotificationProcessorImpl): PushNotificationProcessor
+    fun pushNotificationProcessor(pushNotificationProcessorImpl: PushNotificationHandler): PushNotificationProcessor
 
     @Binds
     @Singleton
@@ -590,7 +588,7 @@ interface SingletonDependencies {
 
     @Binds
     @Singleton
-    fun provideAlerter(alerterImpl: AlerterImpl): Alerter
+    fun provideAlerter(alerterImpl: AlertController): Alerter
 
     @Binds
     fun provideHistoryListItemTranscriptionStateUseCase(historyListItemTranscriptionStateUseCaseImpl: HistoryListItemTranscriptionStateUseCaseImpl): HistoryListItemTranscriptionStateUseCase
@@ -642,7 +640,7 @@ interface SingletonDependencies {
     fun bluetoothDiscoveryStateUseCase(bluetoothDiscoveryStateUseCaseImpl: BluetoothDiscoveryStateProvider): BluetoothDiscoveryStateUseCase
 
     @Binds
-    fun messageToast(messageToastImpl: MessageToastImpl): MessageToast
+    fun messageToast(messageToastImpl: NotificationToast): MessageToast
 
     // Accounts
 
@@ -683,25 +681,25 @@ interface SingletonDependencies {
 
     @Binds
     @Singleton
-    fun primaryNetworkCore(networkCoreImpl: PrimaryNetworkCoreImpl): NetworkDialogueCore
+    fun primaryNetworkCore(networkCoreImpl: com.seldezo.client.core.network.PrimaryNetworkCore): NetworkDialogueCore
 
     /**
      * Both network cores are singletons, so each keeps one instance for the component's lifetime.
      */
     @Binds
     @Singleton
-    fun secondaryNetworkCore(networkCoreImpl: SecondaryNetworkCoreImpl): NetworkDialogueCore
+    fun secondaryNetworkCore(networkCoreImpl: com.seldezo.client.core.network.SecondaryNetworkCore): NetworkDialogueCore
 
     @Binds
     @Singleton
-    fun qualityOfService(qualityOfServiceImpl: QualityOfServiceImpl): QualityOfService
+    fun qualityOfService(qualityOfServiceImpl: QualityOfServiceMonitor): QualityOfService
 
     @Binds
     @Singleton
     fun loginServerConnector(loginServerConnectorImpl: NetworkRouter): LoginServerConnector
 
     @Binds
-    fun fileDownloader(fileDownloaderImpl: FileDownloaderImpl): FileDownloader
+    fun fileDownloader(fileDownloaderImpl: HttpFileDownloader): FileDownloader
 
     @Binds
     @Singleton
@@ -713,7 +711,7 @@ interface SingletonDependencies {
 
     @Binds
     @Singleton
-    fun messageEnvironment(networkMessageEnvironmentImpl: MessageEnvironmentImpl): MessageEnvironment
+    fun messageEnvironment(networkMessageEnvironmentImpl: ClientMessageEnvironment): MessageEnvironment
 
     @Binds
     @Singleton
@@ -723,7 +721,7 @@ interface SingletonDependencies {
     fun signInWorkflowFactory(signInWorkflowFactoryImpl: SignInWorkflowFactoryImpl): SignInWorkflowFactory
 
     @Binds
-    fun networkSupernodeSubscribeFactory(networkSupernodeSubscribeFactoryImpl: NetworkSupernodeSubscribeFactoryImpl): NetworkSupernodeSubscribeFactory
+    fun networkSupernodeSubscribeFactory(networkSupernodeSubscribeFactoryImpl: SupernodeDialogueFactory): NetworkSupernodeSubscribeFactory
 
     @Binds
     fun locationManagerTrackerFactory(locationManagerTrackerFactoryImpl: BaseLocationTrackerFactory): LocationManagerTrackerFactory
@@ -749,10 +747,10 @@ interface SingletonDependencies {
     fun dispatchApiConnection(dispatchApiConnectionImpl: DispatchApiConnectionImpl): DispatchApiConnection
 
     @Binds
-    fun dispatchHistory(dispatchHistory: DispatchHistoryImpl): DispatchHistory
+    fun dispatchHistory(dispatchHistory: DispatchHistoryRecorder): DispatchHistory
 
     @Binds
-    fun settingsEnvironment(settingsEnvironment: SettingsEnvironmentImpl): SettingsEnvironment
+    fun settingsEnvironment(settingsEnvironment: SettingsViewModelImpl): SettingsEnvironment
 
     @Binds
     @Singleton
@@ -783,7 +781,7 @@ interface SingletonDependencies {
 
     @Binds
     @Singleton
-    fun permanentProfileCache(profileCacheDisk: ProfileCacheDisk): PersistingProfileCache
+    fun permanentProfileCache(profileCacheDisk: DiskProfileCache): PersistingProfileCache
 
     /**
      * The two picture managers bind the same implementation class and differ only by qualifier. If
@@ -805,21 +803,21 @@ interface SingletonDependencies {
     fun crosslinkPictureCacheManager(crosslinkPictureCacheManagerImpl: CrosslinkIconCache): CrosslinkPictureCacheManager
 
     @Binds
-    fun networkStatusUpdater(networkStatusUpdaterImpl: NetworkStatusUpdaterImpl): NetworkStatusUpdater
+    fun networkStatusUpdater(networkStatusUpdaterImpl: ClientStatusResetListener): StatusResetListener
 
     @Binds
-    fun localStatusUpdater(localStatusUpdaterImpl: LocalStatusUpdaterImpl): LocalStatusUpdater
+    fun localStatusUpdater(localStatusUpdaterImpl: ClientStatusUpdater): LocalStatusUpdater
 
     @Binds
     @Singleton
     fun contactManager(contactManagerImpl: ContactManagerImpl): ContactManager
 
     @Binds
-    fun contactSelector(contactSelectorImpl: ContactSelectorImpl): ContactSelector
+    fun contactSelector(contactSelectorImpl: SelectedContactNavigator): ContactSelector
 
     @Binds
     @Singleton
-    fun adhocs(adhocsImpl: AdhocsImpl): Adhocs
+    fun adhocs(adhocsImpl: AdhocManager): Adhocs
 
     @Binds
     @Singleton
@@ -833,7 +831,7 @@ interface SingletonDependencies {
 
     @Binds
     @Singleton
-    fun dispatch(dispatchImpl: DispatchImpl): Dispatch
+    fun dispatch(dispatchImpl: DispatchManager): Dispatch
 
     @Binds
     @Singleton
@@ -845,14 +843,14 @@ interface SingletonDependencies {
 
     @Binds
     @Singleton
-    fun messageNotificationManager(messageNotificationManagerImpl: MessageNotificationManagerImpl): MessageNotificationManager
+    fun messageNotificationManager(messageNotificationManagerImpl: MessageNotifier): MessageNotificationManager
 
     @Binds
     @Singleton
     fun keyProcessor(pttKeyProcessor: PttButtonManager3): PttKeyProcessor
 
     @Binds
-    fun provideConsoleAsoSettingsItem(consoleAsoSettingsItemImpl: ConsoleAsoSettingsItemImpl): ConsoleAsoSettingsItem
+    fun provideConsoleAsoSettingsItem(consoleAsoSettingsItemImpl: ConsoleAsoSettingsBannerImpl): AdminConsoleBanner
 
     @Binds
     @Singleton
@@ -875,7 +873,7 @@ interface SingletonDependencies {
 
     @Binds
     @Singleton
-    fun dispatchNotificationManager(dispatchNotificationManagerImpl: DispatchNotificationManagerImpl): DispatchNotificationManager
+    fun dispatchNotificationManager(dispatchNotificationManagerImpl: DispatchNotificationController): DispatchNotificationManager
 
     @Binds
     @Singleton
@@ -883,22 +881,22 @@ interface SingletonDependencies {
 
     @Binds
     @Singleton
-    fun favorites(favoritesImpl: FavoritesImpl): Favorites
+    fun favorites(favoritesImpl: FavoritesImpl): FavoritesStore
 
     @Binds
-    fun getAllWorkspaceUsersUseCase(getNetworkUsersUseCaseImpl: GetNetworkUsersUseCaseImpl): GetNetworkUsersUseCase
+    fun getAllWorkspaceUsersUseCase(getNetworkUsersUseCaseImpl: NetworkUsersUseCase): ChannelCheckUseCase
 
     @Binds
-    fun checkChannelNameAvailabilityUseCase(checkChannelNameAvailabilityUseCaseImpl: CheckChannelNameAvailabilityUseCaseImpl): CheckChannelNameAvailabilityUseCase
+    fun checkChannelNameAvailabilityUseCase(checkChannelNameAvailabilityUseCaseImpl: ChannelInfoUseCaseImpl): ChannelInfoUseCase
 
     @Binds
-    fun createChannelUseCase(createChannelUseCaseImpl: CreateChannelUseCaseImpl): CreateChannelUseCase
+    fun createChannelUseCase(createChannelUseCaseImpl: ChannelUsersUseCaseImpl): ChannelUsersUseCase
 
     @Binds
-    fun channelManagementRepository(channelManagementRepositoryImpl: ChannelManagementRepositoryImpl): ChannelManagementRepository
+    fun channelManagementRepository(channelManagementRepositoryImpl: ChannelManagementRepository2): ChannelManagementRepository
 
     @Binds
-    fun addUsersIntoExistingChannelUseCase(addUsersIntoExistingChannelUseCaseImpl: AddUsersIntoExistingChannelUseCaseImpl): AddUsersIntoExistingChannelUseCase
+    fun addUsersIntoExistingChannelUseCase(addUsersIntoExistingChannelUseCaseImpl: AddUsersToChannelUseCaseImpl): AddUsersToChannelUseCase
 
     @Binds
     @Singleton
@@ -912,14 +910,14 @@ interface SingletonDependencies {
     fun provideImportAccountsUseCase(importAccountsUseCaseImpl: AccountImporter): ImportAccountsUseCase
 
     @Binds
-    fun provideHistoryListItemTranslationStateUseCase(historyListItemTranslationStateUseCaseImpl: HistoryListItemTranslationStateUseCaseImpl): HistoryListItemTranslationStateUseCase
+    fun provideHistoryListItemTranslationStateUseCase(historyListItemTranslationStateUseCaseImpl: HistoryListItemTranslationStateResolver): HistoryListItemTranslationStateUseCase
 
     @Binds
-    fun imageButtonVisibilityUseCase(imageButtonVisibilityUseCaseImpl: ImageButtonVisibilityUseCaseImpl): ImageButtonVisibilityUseCase
+    fun imageButtonVisibilityUseCase(imageButtonVisibilityUseCaseImpl: ImageSendValidator): ImageButtonVisibilityUseCase
 
     @Binds
     @Singleton
-    fun accessibilityManager(accessibilityManagerImpl: AccessibilityManagerImpl): AccessibilityManager
+    fun accessibilityManager(accessibilityManagerImpl: AndroidAccessibilityManager): AccessibilityManager
 
     @Binds
     @Singleton
@@ -944,11 +942,11 @@ interface SingletonDependencies {
 
     @Binds
     @Singleton
-    fun emergency(emergencyImpl: EmergencyImpl): Emergency
+    fun emergency(emergencyImpl: EmergencyManager): Emergency
 
     @Binds
     @Singleton
-    fun shifts(shiftsImpl: ShiftsImpl): Shifts
+    fun shifts(shiftsImpl: ShiftManager): Shifts
 
     @Binds
     fun toggleTranslationsUseCase(toggleTranslationsUseCaseImpl: TranslationToggler): ToggleTranslationsUseCase
@@ -965,11 +963,11 @@ interface SingletonDependencies {
 
     @Binds
     @Singleton
-    fun upsellTagManager(upsellTagManagerImpl: UpsellTagManagerImpl): UpsellTagManager
+    fun upsellTagManager(upsellTagManagerImpl: ContactTagCache): UpsellTagManager
 
     @Binds
     @Singleton
-    fun defaultContactTracker(defaultContactTrackerImpl: DefaultContactTrackerImpl): DefaultContactTracker
+    fun defaultContactTracker(defaultContactTrackerImpl: DefaultContactUpdater): DefaultContactTracker
 
     @Binds
     @Singleton
@@ -988,7 +986,7 @@ interface SingletonDependencies {
     fun pttAutoAddRemove(pttButtonAutoAddRemoveImpl: PttButtonAutoManager): PttButtonAutoAddRemove
 
     @Binds
-    fun iapSupportRepository(iapSupportRepositoryImpl: IapSupportRepositoryImpl): IapSupportRepository
+    fun iapSupportRepository(iapSupportRepositoryImpl: SupportRepositoryImpl): SupportRepository
 
     @Binds
     fun networkInfoRepository(networkInfoRepositoryImpl: NetworkInfoRepositoryImpl): NetworkInfoRepository
@@ -998,11 +996,11 @@ interface SingletonDependencies {
     fun quickJoinAnalytics(quickJoinAnalytics: QuickJoinTracker): QuickJoinAnalytics
 
     @Binds
-    fun appInitDelayedAction(appInitDelayedActionImpl: AppInitDelayedActionImpl): AppInitDelayedAction
+    fun appInitDelayedAction(appInitDelayedActionImpl: AppInitQueue): AppInitDelayedAction
 
     @Binds
     @Singleton
-    fun subscriptionManagementAnalytics(subscriptionManagementAnalytics: SubscriptionManagementAnalyticsImpl): SubscriptionManagementAnalytics
+    fun subscriptionManagementAnalytics(subscriptionManagementAnalytics: SubscriptionManagementTracker): SubscriptionManagementAnalytics
 
     @ClientAppAnalytics
     @Binds
@@ -1113,7 +1111,7 @@ interface SingletonDependencies {
 
     @Binds
     @Singleton
-    fun blueParrottSdkConnection(blueParrottSdkConnection: BlueParrottSdkConnectionImpl): BlueParrottSdkConnection
+    fun blueParrottSdkConnection(blueParrottSdkConnection: BlueParrottSdkManager): BlueParrottSdkConnection
 
     @Binds
     fun bindDaysTimer(timer: DayBoundaryTimer): DaysTimer
@@ -1131,18 +1129,18 @@ interface SingletonDependencies {
     fun bluetoothLeConnectUseCase(bluetoothLeConnectUseCaseImpl: BluetoothLeConnector): BluetoothLeConnectUseCase
 
     @Binds
-    fun bluetoothPairingAnalytics(bluetoothPairingAnalyticEventsImpl: BluetoothPairingAnalyticEventsImpl): BluetoothPairingAnalyticEvents
+    fun bluetoothPairingAnalytics(bluetoothPairingAnalyticEventsImpl: PairingAnalyticsReporter): PairingAnalytics
 
     @Binds
-    fun canContactSpeakUseCase(canContactSpeakUseCaseImpl: CanContactSpeakUseCaseImpl): CanCurrentUserSpeakInChannelUseCase
-
-    @Binds
-    @Singleton
-    fun channelAutoDisconnect(channelAutoDisconnectImpl: ChannelAutoDisconnectImpl): ChannelAutoDisconnect
+    fun canContactSpeakUseCase(canContactSpeakUseCaseImpl: ChannelSpeakPermissionUseCase): CanCurrentUserSpeakInChannelUseCase
 
     @Binds
     @Singleton
-    fun consoleAsoEmailRepository(consoleAsoEmailRepositoryImpl: ConsoleAsoEmailRepositoryImpl): ConsoleAsoEmailRepository
+    fun channelAutoDisconnect(channelAutoDisconnectImpl: ChannelAutoDisconnectManager): ChannelAutoDisconnect
+
+    @Binds
+    @Singleton
+    fun consoleAsoEmailRepository(consoleAsoEmailRepositoryImpl: AdminAsoEmailRepository): AdminConsoleStateProvider
 
     @Binds
     @Singleton
@@ -1152,7 +1150,7 @@ interface SingletonDependencies {
     fun deleteAccountUseCase(deleteAccountUseCaseImpl: AccountDeleter): DeleteAccountUseCase
 
     @Binds
-    fun disableAutoBusyUseCase(disableAutobusyUseCaseImpl: DisableAutobusyUseCaseImpl): DisableAutobusyUseCase
+    fun disableAutoBusyUseCase(disableAutobusyUseCaseImpl: IsChatbotOnboardingInProgressUseCase): DisableAutobusyUseCase
 
     @Binds
     fun dynamicLinkHandler(linkHandler: DynamicLinkRouter): DynamicLinkHandler
@@ -1165,28 +1163,28 @@ interface SingletonDependencies {
     fun externalConfigSetup(): ExternalConfigSetup
 
     @Binds
-    fun findUsersUseCase(findUsersUseCaseImpl: FindUsersUseCaseImpl): FindUsersUseCase
+    fun findUsersUseCase(findUsersUseCaseImpl: UserSearcher): FindUsersUseCase
 
     @Binds
-    fun getActiveAccountIntroFlowUseCase(getActiveAccountIntroFlowUseCaseImpl: GetActiveAccountIntroFlowUseCaseImpl): GetActiveAccountIntroFlowUseCase
+    fun getActiveAccountIntroFlowUseCase(getActiveAccountIntroFlowUseCaseImpl: IntroFlowUseCase): IntroFlowSource
 
     @Binds
-    fun getNetworkUsersNotInChannelUseCase(getNetworkUsersNotInChannelUseCaseImpl: GetNetworkUsersNotInChannelUseCaseImpl): GetNetworkUsersNotInChannelUseCase
+    fun getNetworkUsersNotInChannelUseCase(getNetworkUsersNotInChannelUseCaseImpl: UsersNotInChannelUseCase): UsersNotInChannelSource
 
     @Binds
-    fun getWorkspaceNameUseCase(getWorkspaceNameUseCase: GetWorkspaceNameUseCaseImpl): GetWorkspaceNameUseCase
+    fun getWorkspaceNameUseCase(getWorkspaceNameUseCase: AnalyticsIdProvider): AnalyticsIdSupplier
 
     @Binds
-    fun linkInviteRepository(linkInviteRepositoryImpl: LinkInviteRepositoryImpl): LinkInviteRepository
+    fun linkInviteRepository(linkInviteRepositoryImpl: LinkInviteRepositoryImpl): InviteCoworkersRepository
 
     @Binds
     fun locationTrackingEnvironment(locationTrackingEnvironment: LocationTrackingEnvironmentImpl): LocationTrackingEnvironment
 
     @Binds
-    fun markChannelCreationInteractedUseCase(markChannelCreationInteractedUseCaseImpl: MarkChannelCreationInteractedUseCaseImpl): MarkChannelCreationInteractedUseCase
+    fun markChannelCreationInteractedUseCase(markChannelCreationInteractedUseCaseImpl: SetCreateChannelFlagUseCase): SetCreateChannelFlagAction
 
     @Binds
-    fun networkProfileUpdateFactory(networkProfileUpdateFactoryImpl: NetworkProfileUpdateFactoryImpl): NetworkProfileUpdateFactory
+    fun networkProfileUpdateFactory(networkProfileUpdateFactoryImpl: ProfileUpdateFactoryImpl): ProfileUpdateFactory
 
     @Binds
     fun networkProfileUpdater(networkProfileUpdaterImpl: NetworkProfileUpdaterImpl): NetworkProfileUpdater
@@ -1196,14 +1194,14 @@ interface SingletonDependencies {
 
     @Binds
     @Singleton
-    fun overlays(overlaysImpl: OverlaysImpl): Overlays
+    fun overlays(overlaysImpl: OverlayManager2): Overlays
 
     @Binds
     @Singleton
-    fun pendingPushNotificationNavigationManager(pushNotificationNavigationManager: PushNotificationNavigationManagerImpl): PendingPushNotificationNavigationManager
+    fun pendingPushNotificationNavigationManager(pushNotificationNavigationManager: NavigationStateStore): NavigationState
 
     @Binds
-    fun profileImageHelper(profileImageHelperImpl: ProfileImageHelperImpl): ProfileImageHelper
+    fun profileImageHelper(profileImageHelperImpl: ProfileImageLoader): ProfileImageHelper
 
     @Binds
     @Singleton
@@ -1216,7 +1214,7 @@ interface SingletonDependencies {
     @ConfigEntryQualifierFixedOrientation
     @Binds
     @Singleton
-    fun provideConfigEntryFixedOrientation(configEntryFixedOrientationImpl: ConfigEntryFixedOrientationImpl): ConfigEntryDecentralized<Int>
+    fun provideConfigEntryFixedOrientation(configEntryFixedOrientationImpl: FixedOrientationConfig): ConfigEntryDecentralized<Int>
 
     /**
      * Shares its type with the fixed-orientation entry above. The qualifier must match at every
@@ -1225,7 +1223,7 @@ interface SingletonDependencies {
     @ConfigEntryQualifierFontBoost
     @Binds
     @Singleton
-    fun provideConfigEntryFontBoost(configEntryFontBoostImpl: ConfigEntryFontBoostImpl): ConfigEntryDecentralized<Int>
+    fun provideConfigEntryFontBoost(configEntryFontBoostImpl: FontBoostConfig): ConfigEntryDecentralized<Int>
 
     /**
      * The key includes the Theme type argument, so only injection sites of
@@ -1234,41 +1232,41 @@ interface SingletonDependencies {
     @ConfigEntryQualifierLightTheme
     @Binds
     @Singleton
-    fun provideConfigEntryLightTheme(configEntryLightThemeImpl: ConfigEntryLightThemeImpl): ConfigEntryDecentralized<Theme>
+    fun provideConfigEntryLightTheme(configEntryLightThemeImpl: ThemeConfig): ConfigEntryDecentralized<Theme>
 
     @Binds
     fun provideIapSettingsItem(iapSettingsItemImpl: IapSettingsItemImpl): IapSettingsItem
 
     @Binds
-    fun recentContact(recentContactImpl: RecentContactImpl): RecentContact
+    fun recentContact(recentContactImpl: RecentContactStore): RecentContact
 
     @Binds
     fun sendLocationHelper(sendLocationHelperImpl: SendLocationController): SendLocationHelper
 
     @Binds
-    fun settingsAppearanceEnvironment(settingsAppearanceEnvironment: SettingsAppearanceEnvironmentImpl): SettingsAppearanceEnvironment
+    fun settingsAppearanceEnvironment(settingsAppearanceEnvironment: EnvironmentWrapper): SettingsAppearanceEnvironment
 
     @Binds
-    fun settingsAudioEnvironment(settingsAudioEnvironment: SettingsAudioEnvironmentImpl): SettingsAudioEnvironment
+    fun settingsAudioEnvironment(settingsAudioEnvironment: AudioSettingsImpl): AudioSettings
 
     @Binds
-    fun settingsHistoryEnvironment(settingsHistoryEnvironmentImpl: SettingsHistoryEnvironmentImpl): SettingsHistoryEnvironment
+    fun settingsHistoryEnvironment(settingsHistoryEnvironmentImpl: HistoryRetentionEnvironment): SettingsHistoryEnvironment
 
     @Binds
     @Singleton
-    fun settingsNotificationsFileLoader(settingsNotificationsFileLoader: SettingsNotificationsFileLoaderImpl): SettingsNotificationsFileLoader
+    fun settingsNotificationsFileLoader(settingsNotificationsFileLoader: NotificationSoundStoreImpl): CustomSoundFiles
 
     @Binds
-    fun shouldShowChannelCreationTooltipUseCase(showChannelCreationTooltipUseCaseImpl: ShowChannelCreationTooltipUseCaseImpl): ShouldShowChannelCreationTooltipUseCase
+    fun shouldShowChannelCreationTooltipUseCase(showChannelCreationTooltipUseCaseImpl: CreateChannelPromptConditionImpl): CreateChannelPromptCondition
 
     @Binds
-    fun showChannelAddUsersUseCase(shouldShowChannelAddUsersUseCaseImpl: ShouldShowChannelAddUsersUseCaseImpl): ShowChannelAddUsersUseCase
+    fun showChannelAddUsersUseCase(shouldShowChannelAddUsersUseCaseImpl: CreateChannelVisibilityImpl): CreateChannelVisibility
 
     @Binds
-    fun showChannelCreationUseCase(showChannelCreationUseCaseImpl: ShowChannelCreationUseCaseImpl): ShowChannelCreationUseCase
+    fun showChannelCreationUseCase(showChannelCreationUseCaseImpl: ShouldShowCreateChannelUseCaseImpl): ShouldShowCreateChannelUseCase
 
     @Binds
-    fun showChannelManagementUseCase(shouldShowManageChannelUseCaseImpl: ShouldShowManageChannelUseCaseImpl): ShowChannelManagementUseCase
+    fun showChannelManagementUseCase(shouldShowManageChannelUseCaseImpl: CreateChannelEntryCheckImpl): CreateChannelEntryCheck
 
     /**
      * SilencePlayer has two implementations chosen by qualifier. Both are unscoped, so each
@@ -1287,11 +1285,11 @@ interface SingletonDependencies {
 
     @Binds
     @Singleton
-    fun supernodes(supernodesImpl: SupernodesImpl): Supernodes
+    fun supernodes(supernodesImpl: SupernodeManager): Supernodes
 
     @Binds
     @Singleton
-    fun trialNotificationAnalytics(trialEngagementPushNotificationAnalytics: TrialEngagementPushNotificationAnalyticsImpl): TrialEngagementPushNotificationAnalytics
+    fun trialNotificationAnalytics(trialEngagementPushNotificationAnalytics: TrialEngagementPushAnalytics): TrialEngagementPushNotificationAnalytics
 
     @Binds
     @Singleton
@@ -1299,17 +1297,17 @@ interface SingletonDependencies {
 
     @Binds
     @Singleton
-    fun userCategorizationManager(userCategorizationManager: UserCategorizationManagerImpl): UserCategorizationManager
+    fun userCategorizationManager(userCategorizationManager: UserCategorizationSurvey): UserCategorizationFlow
 
     @Binds
-    fun userCountRepository(userCountRepositoryImpl: UserCountRepositoryImpl): UserCountRepository
+    fun userCountRepository(userCountRepositoryImpl: NetworkUserCountRepository): NetworkUserCountSource
 
     @Binds
-    fun userVolumeUseCase(userVolumeUseCaseImpl: UserVolumeUseCaseImpl): UserVolumeUseCase
+    fun userVolumeUseCase(userVolumeUseCaseImpl: UserVolumeFormatter): UserVolumeUseCase
 
     @Binds
     @Singleton
-    fun workEmailRepository(workEmailRepositoryImpl: WorkEmailRepositoryImpl): WorkEmailRepository
+    fun workEmailRepository(workEmailRepositoryImpl: WorkDomainRepository2): WorkDomainRepository
 
     /**
      * The provider functions are called only from generated Dagger code, so without this
@@ -1370,21 +1368,21 @@ interface SingletonDependencies {
          * time, so it is not updated if a client appears later.
          */
         @Provides
-        fun provideHistoryList(): History? = ClientHolder.get()?.history
+        fun provideHistoryList(): History? = ClientHolder.client?.history
 
         /**
-         * Exposes ContactSelector.get() as a ContactProvider. This is separate from the
-         * ContactSelector binding to ContactSelectorImpl above, which creates new instances.
+         * Exposes ContactSelector.contactProvider as a ContactProvider. This is separate from the
+         * ContactSelector binding to SelectedContactNavigator above, which creates new instances.
          */
         @Provides
-        fun provideFocusedContactProvider(): ContactProvider = ContactSelector.get()
+        fun provideFocusedContactProvider(): ContactProvider? = ContactSelector.contactProvider
 
         /**
-         * Delegates to BackgroundHelperImpl.get() on each injection instead of letting Dagger
+         * Delegates to BackgroundTracker.getInstance() on each injection instead of letting Dagger
          * construct the helper.
          */
         @Provides
-        fun provideBackgroundHelper(): BackgroundHelper = BackgroundHelperImpl.get()
+        fun provideBackgroundHelper(): BackgroundHelper = BackgroundTracker.getInstance()
 
         /**
          * Returns whatever analytics holds at injection time. The binding is unscoped, so objects
@@ -1452,11 +1450,11 @@ interface SingletonDependencies {
         var accountVerifier: AccountVerifier? = null
 
         /**
-         * Starts as AnalyticsController.Default(), so provideAnalytics never returns null even
+         * Starts as AnalyticsController.NoOp(), so provideAnalytics never returns null even
          * before anything assigns a real controller.
          */
         @JvmStatic
-        var analytics: AnalyticsController = AnalyticsController.Default()
+        var analytics: AnalyticsController = AnalyticsController.NoOp()
 
         /**
          * Unscoped, so every consumer gets its own HttpClientImpl and none share state through
@@ -1472,20 +1470,20 @@ interface SingletonDependencies {
         @IapSettingsItemIntentProperty
         @Provides
         fun provideIntent(@ApplicationContext context: Context): Intent =
-            IapManageActivity.newIntent(context)
+            IapManageActivity.createIntent(context)
 
         @ConsoleAsoSettingsItemIntentProperty
         @Provides
         fun provideConsoleAsoIntent(@ApplicationContext context: Context): Intent =
-            ConsoleAsoSettingsActivity.newIntent(context)
+            ConsoleAsoSettingsActivity.createIntent(context)
 
         /**
          * Built on each injection around ServiceLocator.analytics, not the controller returned by
          * provideAnalytics.
          */
         @Provides
-        fun provideEmergencyUpsellAnalytics(): EmergencyUpsellAnalytics =
-            EmergencyUpsellAnalyticsImpl(ServiceLocator.analytics)
+        fun provideEmergencyUpsellAnalytics(): UpsellEvents =
+            UpsellEventTracker(ServiceLocator.analytics)
 
         @Provides
         fun provideIapConfig(): IapConfig = AppConfigs.get()

@@ -43,7 +43,7 @@ class FcmPushNotifications(config: Config) : PushNotifications {
     override fun isRegistered(): Boolean {
         val config = ServiceLocator.config
         // Counts as registered when either of the two boolean settings is true.
-        return config.booleanSetting32.getValue() || config.booleanSetting104.getValue()
+        return config.booleanSetting32.value || config.booleanSetting104.value
     }
 
     override fun register() {
@@ -102,7 +102,7 @@ class FcmPushNotifications(config: Config) : PushNotifications {
                 if (newToken != tokenEntry.localValue) {
                     ServiceLocator.logger.warn("(PUSH) Saved token is outdated, updating it")
                     CrashReporter.trackEvent("outdated fcm token")
-                    tokenEntry.setValue(newToken)
+                    tokenEntry.value = newToken
                 }
             }
         }

@@ -6,7 +6,7 @@ import dagger.Lazy
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 
-internal class PlugInNotificationManagerImpl @Inject constructor(uiManagerProvider: Lazy<UiManager>) : PlugInNotificationManager {
+class PlugInNotificationManagerImpl @Inject constructor(uiManagerProvider: Lazy<UiManager>) : PlugInNotificationManager {
 
     /** Reference to the notification state manipulation lock. */
     private val lock: Any = Any()

@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.launch
 
-internal class VoiceCommandsEnabledUseCaseImpl @Inject constructor(
+class VoiceCommandsEnabledUseCaseImpl @Inject constructor(
     private val getActiveAccount: GetActiveAccountUseCase,
     private val config: Config,
     private val pttBus: PttBus,

@@ -9,18 +9,18 @@ class BooleanConfigEntry(config: Config, name: String,
                          private val defaultValues: DefaultValues, exportedValue: ExportedValue<Boolean>? = null
 ) : ConfigEntryBase<Boolean>(config, name, exportedValue) {
 
-    override fun getValue(): Boolean {
-        // A stored exported value wins. Otherwise the config value from any scope is used, falling
-        // back to the default.
-        return exportedValue?.getStoredValue()
-                ?: config.configBase.getBooleanValue(name, defaultValue, ConfigValueScope.ANY)
-    }
-
-    override fun setValue(value: Boolean?) {
-        if (value != null) {
-            config.setBooleanValue(name, value)
+    override var value: Boolean
+        get() {
+            // A stored exported value wins. Otherwise the config value from any scope is used, falling
+            // back to the default.
+            return exportedValue?.getStoredValue()
+                    ?: config.configBase.getBooleanValue(name, defaultValue, ConfigValueScope.ANY)
         }
-    }
+        set(value) {
+            if (value != null) {
+                config.setBooleanValue(name, value)
+            }
+        }
 
     override val serverValue: Boolean
         get() {

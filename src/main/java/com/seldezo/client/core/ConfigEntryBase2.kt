@@ -17,9 +17,10 @@ abstract class ConfigEntryBase2<T>(
     /**
      * Reads return the server value and writes are dropped, so assigning value has no effect here.
      */
-    override fun getValue(): T? = serverValue
-
-    override fun setValue(value: T?) {}
+    @Suppress("UNCHECKED_CAST")
+    override var value: T
+        get() = serverValue as T
+        set(value) {}
 
     /**
      * The local value is always the default unless a subclass overrides it.

@@ -12,7 +12,10 @@ internal class ConstantConfigEntry<T>(staticValue: T) : ConfigEntry<T> {
     override val isServerValueLoaded = true
     private val constant: T = staticValue
 
-    override fun getValue(): T = constant
+    override var value: T
+        get() = constant
+        set(value) {
+        }
     override val name = ""
     override val localValue: T = staticValue
     override val serverValue: T = staticValue
@@ -32,8 +35,5 @@ internal class ConstantConfigEntry<T>(staticValue: T) : ConfigEntry<T> {
     }
 
     override fun refresh() {
-    }
-
-    override fun setValue(value: T?) {
     }
 }

@@ -36,13 +36,13 @@ class IntConfigEntry(
      * Reads look across ANY scope, while writes go through config.setIntValue rather than
      * configBase.
      */
-    override fun getValue(): Int {
-        return config.configBase.getIntValue(name, defaultValue, com.seldezo.config.ConfigValueScope.ANY)
-    }
-
-    override fun setValue(value: Int?) {
-        if (value != null) {
-            setIntValue(value)
+    override var value: Int
+        get() {
+            return config.configBase.getIntValue(name, defaultValue, com.seldezo.config.ConfigValueScope.ANY)
         }
-    }
+        set(value) {
+            if (value != null) {
+                setIntValue(value)
+            }
+        }
 }

@@ -36,13 +36,13 @@ class LongConfigEntry(
      * Reads look across ANY scope, while writes go through config.setLongValue rather than
      * configBase.
      */
-    override fun getValue(): Long {
-        return config.configBase.getLongValue(name, defaultValue, com.seldezo.config.ConfigValueScope.ANY)
-    }
-
-    override fun setValue(value: Long?) {
-        if (value != null) {
-            setLongValue(value)
+    override var value: Long
+        get() {
+            return config.configBase.getLongValue(name, defaultValue, com.seldezo.config.ConfigValueScope.ANY)
         }
-    }
+        set(value) {
+            if (value != null) {
+                setLongValue(value)
+            }
+        }
 }

@@ -27,11 +27,11 @@ class NegatedConfigEntry(
      * Writes store the inverse, so setting true stores false in the wrapped entry and reading
      * gives true back.
      */
-    override fun getValue(): Boolean = wrapped.getValue() != true
-
-    override fun setValue(value: Boolean?) {
-        wrapped.setValue(value?.not())
-    }
+    override var value: Boolean
+        get() = wrapped.value != true
+        set(value) {
+            wrapped.value = !value
+        }
 
     override fun reset() {
         wrapped.reset()

@@ -9,14 +9,6 @@ internal class StringConfigEntry2(config: Config, entryName: String, defaultValu
 
     private val defaultValues: DefaultValues = defaultValues
 
-    override fun setValue(value: String?) {
-        if (value == null) {
-            config.removeEntry(name)
-        } else {
-            config.setStringValue(name, value)
-        }
-    }
-
     /**
      * Null when defaultValues has no entry for this name or its StringValue is not a String.
      */
@@ -41,8 +33,15 @@ internal class StringConfigEntry2(config: Config, entryName: String, defaultValu
             return config.configBase.getStringValue(name, defaultValue, ConfigValueScope.SERVER) ?: defaultValue
         }
 
-    override val value: String?
+    override var value: String?
         get() {
             return config.configBase.getStringValue(name, defaultValue, ConfigValueScope.ANY) ?: defaultValue
+        }
+        set(value) {
+            if (value == null) {
+                config.removeEntry(name)
+            } else {
+                config.setStringValue(name, value)
+            }
         }
 }

@@ -259,7 +259,7 @@ class TokenIntervalDebugger @Inject constructor(
         if (transcriptionsEntry.isServerValueLoaded) {
             transcriptionsEntry.refresh()
         } else {
-            transcriptionsEntry.setValue(true)
+            transcriptionsEntry.value = true
         }
     }
 
@@ -271,7 +271,7 @@ class TokenIntervalDebugger @Inject constructor(
         if (voiceCommandsEntry.isServerValueLoaded) {
             voiceCommandsEntry.refresh()
         } else {
-            voiceCommandsEntry.setValue(true)
+            voiceCommandsEntry.value = true
         }
     }
 

@@ -38,17 +38,21 @@ internal class YesNoConfigEntry(yes: String, no: String, wrapped: ConfigEntry<Bo
      * Null, or any string other than yes or no, stores the wrapped default. With "on"/"off", for
      * example, "maybe" writes the Boolean default.
      */
-    override fun setValue(value: String?) {
-        if (value==null) {
-            booleanEntry.setValue(booleanEntry.defaultValue)
-        } else if (value==yesValue) {
-            booleanEntry.setValue(true)
-        } else if (value==noValue) {
-            booleanEntry.setValue(false);
-        } else {
-            booleanEntry.setValue(booleanEntry.defaultValue)
+    override var value: String?
+        get() {
+            return if (booleanEntry.value == true) yesValue else noValue
         }
-    }
+        set(value) {
+            if (value==null) {
+                booleanEntry.value = booleanEntry.defaultValue == true
+            } else if (value==yesValue) {
+                booleanEntry.value = true
+            } else if (value==noValue) {
+                booleanEntry.value = false
+            } else {
+                booleanEntry.value = booleanEntry.defaultValue == true
+            }
+        }
 
     /**
      * These getters never return null: true maps to the yes string and false to the no string.
@@ -67,10 +71,6 @@ internal class YesNoConfigEntry(yes: String, no: String, wrapped: ConfigEntry<Bo
         get() {
             return if (booleanEntry.serverValue == true) yesValue else noValue
         }
-
-    override fun getValue(): String {
-        return if (booleanEntry.getValue() == true) yesValue else noValue
-    }
 
     override fun reset() {
         booleanEntry.reset()

@@ -143,11 +143,11 @@ class RetentionPolicy2(
     override fun deleteOld(overrideAge: Int?, start: Boolean, afterDelete: Runnable?): Boolean {
         val history = getHistory()
         val recents = getRecents()
-        val ageHours = overrideAge ?: maxAgeHours.getValue() ?: HistoryConstants.KEEP_DEFAULT
+        val ageHours = overrideAge ?: maxAgeHours.value ?: HistoryConstants.KEEP_DEFAULT
 
         // DELETE_IMMEDIATELY wipes everything only when it comes from configuration. An override
         // of 0 falls through and deletes with a cutoff of now.
-        if (overrideAge == null && maxAgeHours.getValue() == HistoryConstants.DELETE_IMMEDIATELY) {
+        if (overrideAge == null && maxAgeHours.value == HistoryConstants.DELETE_IMMEDIATELY) {
             cancelEnforcement()
             if (history != null && history.getMessageCount() > 0) {
                 powerManager.postNamed({
@@ -213,14 +213,14 @@ class RetentionPolicy2(
          * Starts from the value at construction, so the first notification without a real change
          * does nothing.
          */
-        private var lastAge: Int? = policy.maxAgeHours.getValue()
+        private var lastAge: Int? = policy.maxAgeHours.value
 
         override fun onEntryChanged(changedEntry: ConfigEntry<*>) {
-            if (policy.maxAgeHours.getValue() == lastAge) {
+            if (policy.maxAgeHours.value == lastAge) {
                 return
             }
 
-            lastAge = policy.maxAgeHours.getValue()
+            lastAge = policy.maxAgeHours.value
             // Called with default arguments, so a change can also start enforcement.
             policy.deleteOld()
         }

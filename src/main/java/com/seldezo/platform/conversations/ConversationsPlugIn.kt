@@ -20,10 +20,10 @@ class ConversationsPlugIn(private val channelsDisabledInFirebase: Boolean) : Con
 
     override fun createTracker(environment: PlugInEnvironment, profileImages: ProfileImageHelper): ConversationTracker {
         val notifier = ConversationNotifier(
-            environment.getNotificationManager(),
-            ActivityNavigator(environment.getContext()),
-            environment.getLanguageManager(),
-            environment.getMessageManager())
+            environment.notificationManager,
+            ActivityNavigator(environment.context),
+            environment.languageManager,
+            environment.messageManager)
         // Supplies getDisplayNames() and getConfig() from ServiceLocator.
         with(ServiceLocator) {
             // The last argument is true when the flag is set or a session is active.
@@ -42,13 +42,13 @@ class ConversationsPlugIn(private val channelsDisabledInFirebase: Boolean) : Con
                     },
                     getDisplayNames(),
                     getConfig()),
-                environment.getConfig().getConversationsConfig(),
-                environment.getContactSelector(),
-                environment.getContactList(),
-                environment.getLogger(),
-                environment.getAnalytics(),
-                environment.getPttBus(),
-                environment.getUiManager(),
+                environment.config.getConversationsConfig(),
+                environment.contactSelector,
+                environment.contactList,
+                environment.logger,
+                environment.analytics,
+                environment.pttBus,
+                environment.uiManager,
                 channelsDisabledInFirebase || environment.isSessionActive)
         }
     }

@@ -75,7 +75,7 @@ class HistoryRetentionController @Inject constructor(
         val entry = retentionEntry
         // Cleanup runs only when the retention value is -1. A missing entry counts as 0, and false
         // is returned.
-        if ((entry?.getValue() ?: 0) != -1) {
+        if ((entry?.value ?: 0) != -1) {
             return false
         }
         val session = currentSession ?: return false

@@ -84,7 +84,7 @@ class InviteCoworkersButton(
     private fun isAvailable(): Boolean {
         // All three must hold. After stop() clears linkEntry this always returns false, even if
         // the bus or config still fires.
-        return inviteCoworkersPlugIn != null && shouldShowLinkInviteScreenUseCase() && linkEntry?.getValue() == true
+        return inviteCoworkersPlugIn != null && shouldShowLinkInviteScreenUseCase() && linkEntry?.value == true
     }
 
     override fun getActiveFlow(): MutableStateFlow<Boolean> {

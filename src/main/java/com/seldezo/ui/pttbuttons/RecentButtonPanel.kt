@@ -59,7 +59,7 @@ class RecentButtonPanel(
                     } else {
                         analytics.track(OverlayAnalyticsEvent.Factory.forDismissed("settings", "recent"))
                     }
-                    recentEntry.setValue(on)
+                    recentEntry.value = on
                 }
                 updating = false
             }
@@ -75,7 +75,7 @@ class RecentButtonPanel(
         host.setSubtitle(language.getString("configure_ptt_button_recent_contact_action_type"))
         host.setMode(PttButtonMode.TOGGLE)
         val checkBox = view.findViewById<SwitchCompat>(R.id.showCheckBox)
-        checkBox.isChecked = recentEntry.getValue()
+        checkBox.isChecked = recentEntry.value
         // An overridden entry is locked: the switch is disabled here and its listener also ignores
         // changes.
         checkBox.isEnabled = !recentEntry.isOverridden
@@ -96,7 +96,7 @@ class RecentButtonPanel(
         if (resumePending) {
             val permissions = host?.permissions
             if (permissions != null && permissions.isBatteryUnrestricted()) {
-                recentEntry.setValue(true)
+                recentEntry.value = true
                 showRecentOverlay()
             }
         }

@@ -216,12 +216,12 @@ class DispatchManager @Inject constructor(
     override fun start(environment: PlugInEnvironment, onComplete: () -> Unit) {
         // The dispatch resolver is placed first in the chain, and the previous resolver follows
         // it.
-        environment.getMessageManager().alertResolver =
-            AlertChain(DispatchAlertResolver()).chainWith(environment.getMessageManager().alertResolver)
+        environment.messageManager.alertResolver =
+            AlertChain(DispatchAlertResolver()).chainWith(environment.messageManager.alertResolver)
 
         // This must be set before any timer method runs, since reading a lateinit property before
         // assignment throws.
-        activeCallTimeout = environment.getConfig().getActiveCallTimeout()
+        activeCallTimeout = environment.config.getActiveCallTimeout()
         val observer = object : ConfigEntryObserver {
             override fun onEntryChanged(changedEntry: ConfigEntry<out Any>) {
                 val duration = activeCallTimeout.value.toLong()

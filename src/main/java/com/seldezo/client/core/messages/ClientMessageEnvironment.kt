@@ -711,7 +711,7 @@ class ClientMessageEnvironment @Inject constructor(
     // the background.
     private val shouldNotifyForeground: Boolean
         get() {
-            val state = config.stringSetting31.getValue()
+            val state = config.stringSetting31.value
             if (StringHelper.compareIgnoreCaseNullSafe(state, "always") == 0) {
                 return !foregroundActivityTrackerProvider.get().isForeground || uiManagerProvider.get().isVisible
             }
@@ -738,14 +738,14 @@ class ClientMessageEnvironment @Inject constructor(
     override val isRecordingAllowed: Boolean
         get() {
             val entry = config.booleanSetting2
-            if (entry.isOverridden() && entry.getValue()) {
+            if (entry.isOverridden() && entry.value) {
                 return true
             }
             val intSetting = config.intSetting43
             if (intSetting.isOverridden()) {
                 return false
             }
-            return entry.getValue()
+            return entry.value
         }
 
     // Background stays blocked until the contact list has finished loading.
@@ -779,7 +779,7 @@ class ClientMessageEnvironment @Inject constructor(
 
     // Clamped to 1..10000. For example 0 becomes 1 and 50000 becomes 10000.
     override val maxMessageLength: Int
-        get() = min(10000, max(1, config.intSetting17.getValue()))
+        get() = min(10000, max(1, config.intSetting17.value))
 
     // Falls back to 20 until the session is ready.
     override val maxRecipients: Int
@@ -794,23 +794,23 @@ class ClientMessageEnvironment @Inject constructor(
     override val isFilterEnabled: Boolean
         get() {
             val entry = config.booleanSetting19
-            if (entry.isOverridden() && entry.getValue()) {
+            if (entry.isOverridden() && entry.value) {
                 return true
             }
             val n = config.intSetting24
             if (n.isOverridden()) {
                 return false
             }
-            return entry.getValue()
+            return entry.value
         }
 
     // True if either boolean setting is on, or int setting 24 is overridden at all.
     override val isRecipientFilterActive: Boolean
         get() {
-            if (config.booleanSetting21.getValue()) {
+            if (config.booleanSetting21.value) {
                 return true
             }
-            if (config.booleanSetting19.getValue()) {
+            if (config.booleanSetting19.value) {
                 return true
             }
             return config.intSetting24.isOverridden()
@@ -818,7 +818,7 @@ class ClientMessageEnvironment @Inject constructor(
 
     // Negative settings become 0. Callers such as checkVoiceUi treat values below 1 as off.
     override val minRecipients: Int
-        get() = max(config.intSetting46.getValue(), 0)
+        get() = max(config.intSetting46.value, 0)
 
     override val sessionLabel: String?
         get() = lastSession
@@ -870,7 +870,7 @@ class ClientMessageEnvironment @Inject constructor(
     // too.
     override val isEncryptionAllowed: Boolean
         get() = isConnected &&
-            config.booleanSetting120.getValue()
+            config.booleanSetting120.value
 
     // Alerts count as foreground alerts only while the app is in the foreground and the UI setting
     // allows them.
@@ -929,7 +929,7 @@ class ClientMessageEnvironment @Inject constructor(
 
     // Clamped to 75..100.
     override val volumeLevel: Int
-        get() = min(100, max(75, config.settingsVersion.getValue()))
+        get() = min(100, max(75, config.settingsVersion.value))
 
     override fun isReady(): Boolean =
         sessionEnvironment.isReady()
@@ -938,7 +938,7 @@ class ClientMessageEnvironment @Inject constructor(
 
     // Clamped to -40..40. getGainFor uses the same range for per-user gain.
     override val gainLevel: Int
-        get() = min(40, max(-40, config.intSetting43.getValue()))
+        get() = min(40, max(-40, config.intSetting43.value))
 
     override val history: History?
         get() = networkEnvironmentProvider.get().history
@@ -978,9 +978,9 @@ class ClientMessageEnvironment @Inject constructor(
     override fun getRecipientLimit(channel: Boolean): Int {
         val limit: Int
         if (!channel) {
-            limit = config.intSetting35.getValue()
+            limit = config.intSetting35.value
         } else {
-            limit = config.intSetting8.getValue()
+            limit = config.intSetting8.value
         }
         return max(limit, 0)
     }
@@ -1126,10 +1126,10 @@ class ClientMessageEnvironment @Inject constructor(
     // With boolean setting 21 on, everyone gets int setting 24 unclamped. Otherwise per-user gain
     // falls back to that value and is clamped, so a stored 55 becomes 40.
     override fun getGainFor(username: String): Int {
-        if (config.booleanSetting21.getValue()) {
-            return config.intSetting24.getValue()
+        if (config.booleanSetting21.value) {
+            return config.intSetting24.value
         }
-        return min(40, max(-40, accounts.lastAccount.getUserSettings().getUserGain(username, config.intSetting24.getValue())))
+        return min(40, max(-40, accounts.lastAccount.getUserSettings().getUserGain(username, config.intSetting24.value)))
     }
 
     // While connected, names are checked against account user settings. Otherwise they are checked
@@ -1179,14 +1179,14 @@ class ClientMessageEnvironment @Inject constructor(
             return false
         }
         if (!contact.isEcho()) {
-            if (config.booleanSetting23.getValue()) {
+            if (config.booleanSetting23.value) {
                 val h = history
                 if (h != null && !h.isLoading()) {
                     if (skipOfflineModeCheck) {
                         return true
                     }
                     if (contact.getType() == 0 &&
-                        config.intSetting46.getValue() > 0) {
+                        config.intSetting46.value > 0) {
                         return true
                     }
                 }
@@ -1306,9 +1306,9 @@ class ClientMessageEnvironment @Inject constructor(
         if (!contactSelector.getSelectedContact().isEmpty() && shouldNotifyForeground) {
             contactSelector.setSelectedContact(contact, null, null, source)
             if (!onlineStatus.isAutoBusy() || onlineStatus.isOnline()) {
-                if (config.booleanSetting47.getValue()) {
+                if (config.booleanSetting47.value) {
                     uiManagerProvider.get().navigateHome(
-                        config.booleanSetting100.getValue(),
+                        config.booleanSetting100.value,
                         false
                     )
                 }
@@ -1652,7 +1652,7 @@ class ClientMessageEnvironment @Inject constructor(
     ) {
         // Runs on the caller's thread, not the command runner. A disabled setting or a contact
         // that is neither User nor Channel reports through events.b().
-        if (!config.booleanSetting73.getValue()) {
+        if (!config.booleanSetting73.value) {
             events?.b()
             return
         }
@@ -1677,7 +1677,7 @@ class ClientMessageEnvironment @Inject constructor(
 
     override fun sendText(contact: Contact, message: String?, events: TextMessageEvents?) {
         // A disabled setting reports a(false). An empty message returns with no callback at all.
-        if (!config.booleanSetting3.getValue()) {
+        if (!config.booleanSetting3.value) {
             events?.a(false)
             return
         }

@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
 import org.json.JSONObject
 
-internal class NetworkInfoRepositoryImpl @Inject constructor(
+class NetworkInfoRepositoryImpl @Inject constructor(
     private val httpClientProvider: Provider<HttpClient>,
     private val logger: Logger,
     private val accounts: Accounts,

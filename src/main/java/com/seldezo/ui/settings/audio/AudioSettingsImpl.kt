@@ -8,7 +8,7 @@ import javax.inject.Inject
 /**
  * Other SettingsEnvironment members delegate to the injected instance.
  */
-internal class AudioSettingsImpl @Inject constructor(
+class AudioSettingsImpl @Inject constructor(
     private val settingsEnvironment: SettingsEnvironment
 ) : AudioSettings, SettingsEnvironment by settingsEnvironment {
 

@@ -15,7 +15,7 @@ import javax.inject.Provider
  * Settings environment for history retention. Every other SettingsEnvironment member is delegated
  * to the injected settingsEnvironment.
  */
-internal class HistoryRetentionEnvironment @Inject constructor(
+class HistoryRetentionEnvironment @Inject constructor(
     private val historyRetentionIntegration: Lazy<HistoryRetentionController>,
     private val historyProvider: Provider<History>,
     private val messageEnvironmentProvider: Lazy<MessageEnvironment>,
