@@ -278,7 +278,7 @@ class AnalyticsEventWrapper private constructor(
 				.withProperty(VERIFIED_PHONE, verificationLabel(profile?.maxUsers))
 				.withProperty(VERIFIED_EMAIL, AnalyticsIdentity.booleanToInt(profile?.isLocked2))
 				.withProperty(CATEGORY_KEY, joinNonBlank(profile?.tags2))
-				.withProperty(PASSWORD, AnalyticsIdentity.booleanToInt(profile?.isReadOnly))
+				.withProperty(PASSWORD, AnalyticsIdentity.booleanToInt(profile?.isReadOnly()))
 			return AnalyticsEventWrapper(analyticsEvent)
 		}
 

@@ -23,7 +23,7 @@ class PinnedMessageAnalytics @Inject constructor(
 
     override fun trackPinExists(uid: String?, itemState: Int?, pinnerAuthorUuid: String?, from: Contact, locationOpen: Boolean) {
         // A null item state is looked up as type 0, while a null uid or pinner id is sent as null.
-        val event = buildViewPinnedMessageEvent(uid, MessageAnalyticsEvent.ItemTypeMapper.typeName(itemState ?: 0), pinnerAuthorUuid, from, inlineMessageLocation)
+        val event = buildViewPinnedMessageEvent(uid, MessageAnalyticsEvent.historyTypeName(itemState ?: 0), pinnerAuthorUuid, from, inlineMessageLocation)
             .withProperty("pin_exists", locationOpen)
         analyticsProvider.get().trackEvent(event)
     }
@@ -41,8 +41,8 @@ class PinnedMessageAnalytics @Inject constructor(
     override fun trackPinReplaced(item: HistoryItem, from: Contact, isAdmin: Boolean, isPinReplaced: Boolean) {
         // The contact is sent as to_value here, and removal sends it as from_value.
         val event = InternalAnalyticsEvent("message_pinned")
-            .withProperty("uumid", item.emergencyId)
-            .withProperty("type", MessageAnalyticsEvent.ItemTypeMapper.typeName(item.version))
+            .withProperty("uumid", item.getEmergencyId())
+            .withProperty("type", MessageAnalyticsEvent.historyTypeName(item.getType()))
             .withProperty("to_value", from.analyticsId)
             .withProperty("admin", isAdmin)
             .withProperty("message_replaced", isPinReplaced)
@@ -58,8 +58,8 @@ class PinnedMessageAnalytics @Inject constructor(
     ) {
         // pin_duration is sent exactly as passed, with no unit conversion or range check.
         val event = InternalAnalyticsEvent("message_pin_removed")
-            .withProperty("uumid", item.emergencyId)
-            .withProperty("type", MessageAnalyticsEvent.ItemTypeMapper.typeName(item.version))
+            .withProperty("uumid", item.getEmergencyId())
+            .withProperty("type", MessageAnalyticsEvent.historyTypeName(item.getType()))
             .withProperty("from_value", from.analyticsId)
             .withProperty("admin", isAdmin)
             .withProperty("pin_duration", pinDuration)
@@ -81,8 +81,8 @@ class PinnedMessageAnalytics @Inject constructor(
     ) {
         // index and pinCount are sent as given and are not checked against each other.
         val event = buildViewPinnedMessageEvent(
-            item.emergencyId,
-            MessageAnalyticsEvent.ItemTypeMapper.typeName(item.version),
+            item.getEmergencyId(),
+            MessageAnalyticsEvent.historyTypeName(item.getType()),
             pinnerAuthorUuid,
             from,
             topBarLocation
@@ -98,8 +98,8 @@ class PinnedMessageAnalytics @Inject constructor(
      */
     private fun buildPinFailedEvent(historyItem: HistoryItem, channel: Contact, isAdmin: Boolean, reason: String): AnalyticsEvent {
         return InternalAnalyticsEvent("message_pin_failed")
-            .withProperty("uumid", historyItem.emergencyId)
-            .withProperty("type", MessageAnalyticsEvent.ItemTypeMapper.typeName(historyItem.version))
+            .withProperty("uumid", historyItem.getEmergencyId())
+            .withProperty("type", MessageAnalyticsEvent.historyTypeName(historyItem.getType()))
             .withProperty("to_value", channel.analyticsId)
             .withProperty("admin", isAdmin)
             .withProperty("fail_reason", reason)
@@ -107,8 +107,8 @@ class PinnedMessageAnalytics @Inject constructor(
 
     private fun buildMenuSelectionEvent(historyItem: HistoryItem, channel: Contact, isAdmin: Boolean, menuItem: String): AnalyticsEvent {
         return InternalAnalyticsEvent("message_menu_selection")
-            .withProperty("uumid", historyItem.emergencyId)
-            .withProperty("type", MessageAnalyticsEvent.ItemTypeMapper.typeName(historyItem.version))
+            .withProperty("uumid", historyItem.getEmergencyId())
+            .withProperty("type", MessageAnalyticsEvent.historyTypeName(historyItem.getType()))
             .withProperty("to_value", channel.analyticsId)
             .withProperty("admin", isAdmin)
             .withProperty("menu_item", menuItem)

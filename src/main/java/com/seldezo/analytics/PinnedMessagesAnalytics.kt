@@ -7,7 +7,7 @@ import com.seldezo.history.HistoryItem
  * Every method except trackPinExists takes a HistoryItem and the from Contact.
  */
 interface PinnedMessagesAnalytics {
-    fun trackPinAdded(item: HistoryItem, from: Contact, pinnerUserId: String, pinIndex: Int, totalPins: Int)
+    fun trackPinAdded(message: HistoryItem, channel: Contact, pinnedBy: String?, position: Int, total: Int)
     fun trackPinViewed(item: HistoryItem, from: Contact, admin: Boolean)
 
     fun trackPinRemoved(item: HistoryItem, from: Contact, admin: Boolean, pinDuration: Long, replaced: Boolean)
@@ -15,10 +15,10 @@ interface PinnedMessagesAnalytics {
     fun trackPinReplaced(item: HistoryItem, from: Contact, admin: Boolean, replaced: Boolean)
 
     /**
-     * Takes a uid and an optional item type instead of a HistoryItem, plus an explicit pinExists
-     * result.
+     * Takes a pin id and an optional message type instead of a HistoryItem, plus an explicit
+     * messageFound result.
      */
-    fun trackPinExists(uid: String, itemType: Int?, pinnerUserId: String, from: Contact, pinExists: Boolean)
+    fun trackPinExists(pinId: String?, messageType: Int?, pinnedBy: String?, contact: Contact, messageFound: Boolean)
 
     fun trackPinShared(item: HistoryItem, from: Contact, admin: Boolean)
     fun trackPinDismissed(item: HistoryItem, from: Contact, admin: Boolean)

@@ -66,7 +66,7 @@ class PttErrorTracker @Inject constructor(
     }
 
     private fun currentErrorReason(): ChannelBusyReason {
-        val isInCall = callStateMonitor.isInCall()
+        val isInCall = callStateMonitor.isInCall
 
         if (isInCall) {
             return ChannelBusyReason.OnCall

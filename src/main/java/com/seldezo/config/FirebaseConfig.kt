@@ -4,8 +4,6 @@ import com.seldezo.accounts.Accounts
 import com.seldezo.core.Logger
 import com.seldezo.zac.ExternalConfigSetup
 
-import kotlin.Unit
-
 /**
  * Gathers the feature-flag interfaces above, so one implementation answers all of them.
  */
@@ -21,32 +19,38 @@ interface FirebaseConfig:
     SubscriptionTiersConfig,
     AdAttributionConfig,
     ManageConsoleSignInTabConfig {
-    val isFirebaseFlag1: Boolean
-    val isFirebaseFlag2: Boolean
-    val isFirebaseFlag3: Boolean
-    val isFirebaseFlag4: Boolean
-    val isFirebaseFlag5: Boolean
-    val isFirebaseFlag6: Boolean
-    val isFirebaseFlag7: Boolean
+    val isSupernodeDelayedParallelConnectionEnabled: Boolean
+    val isManualInviteCoworkersEnabled: Boolean
+    val isDeepLinksEnabled: Boolean
+    val isNewConversationsVariant1Enabled: Boolean
+    val isNewConversationsEnabled: Boolean
+    val isResumeInterruptedMessagesEnabled: Boolean
+    val isSupernodeTcpTimeout10sEnabled: Boolean
+    val isPoorConnectionWarningEnabled: Boolean
+    val isSupernodeParallelConnectionEnabled: Boolean
+    val isInviteCoworkersEnabled: Boolean
+    val isSignupForkScreenEnabled: Boolean
+    val isVoiceCommandsConsumerEnabled: Boolean
+    val isChannelConnectUiEnabled: Boolean
+    val isVoiceCommandsWorkEnabled: Boolean
+    val isNoiseSuppressionEnabled: Boolean
+    val isWhatIsWorkEditionEnabled: Boolean
+    val isFavoritesEnabled: Boolean
+    val isAdminWelcomeFlowEnabled: Boolean
+    val isUserCategorizationScreenEnabled: Boolean
+    val isConsoleSignInOnboardingEnabled: Boolean
+    val isUserCategorizationExitButtonEnabled: Boolean
+    val isChatbotOnboardingEnabled: Boolean
+    val isZwInviteQrEmptyStateEnabled: Boolean
+    val isNativeTrialFlowEnabled: Boolean
+    val isInviteRequiredScreenEnabled: Boolean
+    val isWorkDomainTrialUpsellEnabled: Boolean
+    val isAutoVolumeEnabled: Boolean
 
-    /**
-     * The events callback carries only a success flag and no error details.
-     */
     fun initialize(
-        externalConfigSetup: ExternalConfigSetup,
+        externalConfigSetup: ExternalConfigSetup?,
         logger: Logger,
         accounts: Accounts,
-        events: (isSuccess: Boolean) -> Unit,
+        events: ((isSuccess: Boolean) -> Unit)?,
     )
-
-    val isFirebaseFlag8: Boolean
-    val isFirebaseFlag9: Boolean
-    val isFirebaseFlag10: Boolean
-    val isFirebaseFlag11: Boolean
-    val isFirebaseFlag12: Boolean
-    val isFirebaseFlag13: Boolean
-    val isFirebaseFlag14: Boolean
-    val isFirebaseFlag15: Boolean
-    val isFirebaseFlag16: Boolean
-    val isFirebaseFlag17: Boolean
 }

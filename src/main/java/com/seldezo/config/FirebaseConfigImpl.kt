@@ -353,7 +353,7 @@ class FirebaseConfigImpl : FirebaseConfig {
     val isNewsbotDelayedUntilActivity: Boolean
         get() = getRemoteBoolean("delay_newsbot_until_activity")
 
-    val isAutoVolumeEnabled: Boolean
+    override val isAutoVolumeEnabled: Boolean
         get() = autoVolume.get()
 
     val isCarModeEnabled: Boolean

@@ -467,7 +467,7 @@ class ContactManagerImpl @Inject constructor(
         val current = activeAccount() ?: return false
         // A pending account is checked against its settings; any other account is checked against
         // its contact list.
-        return if (current.isPending()) {
+        return if (current.isPending) {
             current.getSettings().hasChannel(account)
         } else {
             current.getContactList().contains(account)

@@ -20,7 +20,7 @@ class DefaultContactUpdater @Inject constructor(
 ) : DefaultContactTracker {
 
     private var defaultFound = false
-    private var defaultContact: Contact? = null
+    private var currentDefault: Contact? = null
 
     /**
      * The bus is resolved and subscribed when the updater is constructed, before start() attaches
@@ -32,7 +32,8 @@ class DefaultContactUpdater @Inject constructor(
         }
     }
 
-    override fun isTracking(): Boolean = defaultFound
+    override val isTracking: Boolean
+        get() = defaultFound
 
     /**
      * Order matters here. The default-contact timer is stopped before the flags are rewritten and
@@ -40,10 +41,10 @@ class DefaultContactUpdater @Inject constructor(
      */
     override fun stop() {
         clearContactUi()
-        ServiceLocator.logs.c("(FAVORITES) Update default contact")
+        ServiceLocator.logger.info("(FAVORITES) Update default contact")
         val contactList = accountsProvider.get().lastAccount.contactList
         val bus = pttBusProvider.get()
-        val currentDefault = getDefaultContact()
+        val currentDefault = defaultContact
         if (currentDefault != null) {
             contactList.forEachContact { contact ->
                 applyDefaultFlag(currentDefault, contact)
@@ -54,7 +55,7 @@ class DefaultContactUpdater @Inject constructor(
             }
         }
         bus.post(BaseEvent(130))
-        if (getDefaultContact() != null) {
+        if (defaultContact != null) {
             updateContactUi()
         }
     }
@@ -65,16 +66,17 @@ class DefaultContactUpdater @Inject constructor(
         updateDefaultContact()
     }
 
-    override fun getDefaultContact(): Contact? = defaultContact
+    override val defaultContact: Contact?
+        get() = currentDefault
 
     /**
      * An overridden remote setting wins when it names a contact found in the list, and only then
-     * does isTracking() return true. Otherwise the default is looked up by key from the local
+     * does isTracking return true. Otherwise the default is looked up by key from the local
      * value. Flags are rewritten only when the resulting key differs from the previous one, so
      * repeated events with no change cost nothing.
      */
     private fun updateDefaultContact() {
-        val currentKey = getDefaultContact()?.key
+        val currentKey = defaultContact?.key
         val remoteSetting = accountsProvider.get().stringEntry
         val contactList = accountsProvider.get().lastAccount.contactList
         val overrideContact = if (remoteSetting.isOverridden) {
@@ -83,12 +85,12 @@ class DefaultContactUpdater @Inject constructor(
             null
         }
         defaultFound = overrideContact != null
-        defaultContact = if (isTracking()) {
+        currentDefault = if (isTracking) {
             overrideContact
         } else {
             contactList.findContactByKey(remoteSetting.localValue)
         }
-        if (getDefaultContact()?.key != currentKey) {
+        if (defaultContact?.key != currentKey) {
             stop()
         }
     }
@@ -124,7 +126,7 @@ class DefaultContactUpdater @Inject constructor(
     ) : ConfigEntryObserver {
         override fun onEntryChanged(entry: ConfigEntry<*>) {
             val entryValue = this.entry.value
-            val currentDefault = updater.getDefaultContact()
+            val currentDefault = updater.defaultContact
             // Skips the recompute when the entry already names the current default, either by name
             // or by key.
             if (entryValue != currentDefault?.name && entryValue != currentDefault?.key) {

@@ -22,70 +22,69 @@ class SelectedContactNavigator @Inject constructor(
 ) : ContactSelector {
 
     /**
-     * Returns false when there is no client. A null section becomes AppSection.None and a null
-     * return target becomes the talk screen.
+     * Returns false when there is no client.
      */
     override fun setSelectedContact(
-        contact: Contact?,
+        contact: Contact,
         subchannel: String?,
         channelUser: ChannelUser?,
-        events: AppSection?,
-        returnTarget: ScreenType?,
+        events: AppSection,
+        returnTarget: ScreenType,
     ): Boolean {
         val client = ClientHolder.client ?: return false
         return client.startTalkingFrom(
             contact,
             subchannel,
             channelUser,
-            events ?: AppSection.None,
-            returnTarget ?: ScreenType.TalkScreen,
+            events,
+            returnTarget,
         )
     }
 
     override fun selectPreviousRecent(
-        sourcePage: AppSection?,
+        sourcePage: AppSection,
         announce: Boolean,
         announceEvents: TtsAnnounceEvents?,
     ): Boolean {
         val client = ClientHolder.client ?: return false
         val recents = client.recents ?: return false
-        val next = recents.createContact(getSelectedContact().contact)
+        val next = recents.createContact(selectedContact.contact)
         return next?.let { selectAndAnnounce(it, sourcePage, announce, announceEvents) } ?: false
     }
 
     override fun selectNextUser(
-        sourcePage: AppSection?,
+        sourcePage: AppSection,
         announce: Boolean,
         announceEvents: TtsAnnounceEvents?,
     ): Boolean {
         val client = ClientHolder.client ?: return false
         val contactsProvider = client.contactsProvider ?: return false
-        val next = contactsProvider.nextContact(getSelectedContact().contact)
+        val next = contactsProvider.nextContact(selectedContact.contact)
         return next?.let { selectAndAnnounce(it, sourcePage, announce, announceEvents) } ?: false
     }
 
     override fun selectNextRecent(
-        sourcePage: AppSection?,
+        sourcePage: AppSection,
         announce: Boolean,
         announceEvents: TtsAnnounceEvents?,
     ): Boolean {
         val client = ClientHolder.client ?: return false
         val recents = client.recents ?: return false
-        val next = recents.resolveContact(getSelectedContact().contact)
+        val next = recents.resolveContact(selectedContact.contact)
         return next?.let { selectAndAnnounce(it, sourcePage, announce, announceEvents) } ?: false
     }
 
     override fun selectPreviousIndexedContact(
-        sourcePage: AppSection?,
+        sourcePage: AppSection,
         announce: Boolean,
         announceEvents: TtsAnnounceEvents?,
     ): Boolean {
-        val next = findAdjacentContact(getSelectedContact().contact, -1)
+        val next = findAdjacentContact(selectedContact.contact, -1)
         return next?.let { selectAndAnnounce(it, sourcePage, announce, announceEvents) } ?: false
     }
 
     override fun selectNext(
-        sourcePage: AppSection?,
+        sourcePage: AppSection,
         announce: Boolean,
         announceEvents: TtsAnnounceEvents?,
     ): Boolean {
@@ -97,7 +96,7 @@ class SelectedContactNavigator @Inject constructor(
         } else {
             readPttButtonMode()
         }
-        ServiceLocator.logs.c("(BUTTONS) Switching to next $mode")
+        ServiceLocator.logger.info("(BUTTONS) Switching to next $mode")
         // List types with no branch here select nothing and report false.
         return when (mode) {
             ContactListType.RECENTS ->
@@ -113,27 +112,27 @@ class SelectedContactNavigator @Inject constructor(
     }
 
     override fun selectNextIndexedContact(
-        sourcePage: AppSection?,
+        sourcePage: AppSection,
         announce: Boolean,
         announceEvents: TtsAnnounceEvents?,
     ): Boolean {
-        val next = findAdjacentContact(getSelectedContact().contact, 1)
+        val next = findAdjacentContact(selectedContact.contact, 1)
         return next?.let { selectAndAnnounce(it, sourcePage, announce, announceEvents) } ?: false
     }
 
     override fun selectNextChannel(
-        sourcePage: AppSection?,
+        sourcePage: AppSection,
         announce: Boolean,
         announceEvents: TtsAnnounceEvents?,
     ): Boolean {
         val client = ClientHolder.client ?: return false
         val contactsProvider = client.contactsProvider ?: return false
-        val next = contactsProvider.nextInvitedContact(getSelectedContact().contact)
+        val next = contactsProvider.nextInvitedContact(selectedContact.contact)
         return next?.let { selectAndAnnounce(it, sourcePage, announce, announceEvents) } ?: false
     }
 
     override fun selectPrevious(
-        sourcePage: AppSection?,
+        sourcePage: AppSection,
         announce: Boolean,
         announceEvents: TtsAnnounceEvents?,
     ): Boolean {
@@ -142,7 +141,7 @@ class SelectedContactNavigator @Inject constructor(
         } else {
             readPttButtonMode()
         }
-        ServiceLocator.logs.c("(BUTTONS) Switching to previous $mode")
+        ServiceLocator.logger.info("(BUTTONS) Switching to previous $mode")
         return when (mode) {
             ContactListType.RECENTS ->
                 selectPreviousRecent(sourcePage, announce, announceEvents)
@@ -157,13 +156,13 @@ class SelectedContactNavigator @Inject constructor(
     }
 
     override fun selectPreviousUser(
-        sourcePage: AppSection?,
+        sourcePage: AppSection,
         announce: Boolean,
         announceEvents: TtsAnnounceEvents?,
     ): Boolean {
         val client = ClientHolder.client ?: return false
         val contactsProvider = client.contactsProvider ?: return false
-        val next = contactsProvider.firstContactInOrder(getSelectedContact().contact)
+        val next = contactsProvider.firstContactInOrder(selectedContact.contact)
         return next?.let { selectAndAnnounce(it, sourcePage, announce, announceEvents) } ?: false
     }
 
@@ -171,12 +170,11 @@ class SelectedContactNavigator @Inject constructor(
      * Without a client this returns a new SelectedContactState instead of null, so callers can
      * always read its contact.
      */
-    override fun getSelectedContact(): SelectedContact {
-        return ClientHolder.client?.stateRegistry ?: SelectedContactState()
-    }
+    override val selectedContact: SelectedContact
+        get() = ClientHolder.client?.stateRegistry ?: SelectedContactState()
 
-    override fun hasSelection(): Boolean =
-        ClientHolder.client?.addContact(null) ?: false
+    override val hasSelection: Boolean
+        get() = !selectedContact.isEmpty
 
     /**
      * Only contacts whose names start with a two-digit index are included. Sorting by the whole
@@ -205,7 +203,7 @@ class SelectedContactNavigator @Inject constructor(
 
     override fun selectIndexedContact(
         index: Int,
-        sourcePage: AppSection?,
+        sourcePage: AppSection,
         announce: Boolean,
         announceEvents: TtsAnnounceEvents?,
     ): Boolean {
@@ -214,13 +212,13 @@ class SelectedContactNavigator @Inject constructor(
     }
 
     override fun selectPreviousChannel(
-        sourcePage: AppSection?,
+        sourcePage: AppSection,
         announce: Boolean,
         announceEvents: TtsAnnounceEvents?,
     ): Boolean {
         val client = ClientHolder.client ?: return false
         val contactsProvider = client.contactsProvider ?: return false
-        val next = contactsProvider.previousContact(getSelectedContact().contact)
+        val next = contactsProvider.previousContact(selectedContact.contact)
         return next?.let { selectAndAnnounce(it, sourcePage, announce, announceEvents) } ?: false
     }
 
@@ -245,7 +243,7 @@ class SelectedContactNavigator @Inject constructor(
 
     private fun selectAndAnnounce(
         contact: Contact,
-        sourcePage: AppSection?,
+        sourcePage: AppSection,
         announce: Boolean,
         announceEvents: TtsAnnounceEvents?,
     ): Boolean {
@@ -268,7 +266,7 @@ class SelectedContactNavigator @Inject constructor(
         }
         val client = ClientHolder.client ?: return null
         val contactsProvider = client.contactsProvider ?: return null
-        return contactsProvider.findContactByPredicate { contact ->
+        return contactsProvider.findContact { contact: Contact ->
             matchesIndex(index, contact)
         }
     }

@@ -17,7 +17,8 @@ class ConversationAlertResolver(
      */
     private val priority = 5
 
-    override fun getDefaultLevel(): Int = priority
+    override val defaultLevel: Int
+        get() = priority
 
     override fun resolve(item: VoiceMessage): AlertOutcome {
         if (!shouldAlert(item)) {

@@ -47,10 +47,10 @@ class ConversationNotifier(
                     id = "primary",
                     text = languageManager.getString("new_conversations_notification_title")
                         .replace("%name%", conversation.displayName.text ?: ""),
-                    textRes = null,
-                    enabled = false,
-                    displayed = true,
-                    default = true,
+                    body = null,
+                    localizeText = false,
+                    dismissOnTap = true,
+                    opensUi = true,
                 ) {
                     onCellClicked(conversation)
                 }
@@ -111,10 +111,10 @@ class ConversationNotifier(
             PlugInNotificationAction(
                 id = "respond",
                 text = "new_conversations_respond",
-                textRes = null,
-                enabled = true,
-                displayed = true,
-                default = true
+                body = null,
+                localizeText = true,
+                dismissOnTap = true,
+                opensUi = true,
             ) {
                 onRespondClicked(conversation)
             }
@@ -123,25 +123,25 @@ class ConversationNotifier(
             PlugInNotificationAction(
                 id = "ignore",
                 text = "new_conversations_ignore",
-                textRes = null,
-                enabled = true,
-                displayed = true,
-                default = false
+                body = null,
+                localizeText = true,
+                dismissOnTap = true,
+                opensUi = false,
             ) {
                 onIgnoreClicked(conversation)
             }
         )
         // Replay is offered only when messageManager matches the conversation id, and it is added
-        // with displayed set to false.
+        // with dismissOnTap set to false.
         if (messageManager.isContactIdMatch(conversation.id)) {
             add(
                 PlugInNotificationAction(
                     id = "replay",
                     text = "new_conversations_replay",
-                    textRes = null,
-                    enabled = true,
-                    displayed = false,
-                    default = false
+                    body = null,
+                    localizeText = true,
+                    dismissOnTap = false,
+                    opensUi = false,
                 ) {
                     onReplayClicked(conversation)
                 }

@@ -95,10 +95,9 @@ class AlertChain<T>(resolver: AlertResolver<T>? = null) : AlertResolver<T> {
         )
     }
 
-    override fun getDefaultLevel(): Int {
+    override val defaultLevel: Int
         // The innermost level wins; an empty chain reports 0.
-        return next?.defaultLevel ?: base?.defaultLevel ?: 0
-    }
+        get() = next?.defaultLevel ?: base?.defaultLevel ?: 0
 
     /**
      * Relinks existing nodes and returns the head to keep; the receiver may no longer be the head

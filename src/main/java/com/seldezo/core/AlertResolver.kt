@@ -18,7 +18,8 @@ interface AlertResolver<T> {
      * Get the default level of alert associated with this AlertResolver
      * Default implementation is no alert.
      */
-    fun getDefaultLevel() = levelLow
+    val defaultLevel: Int
+        get() = levelLow
 
     /**
      * Levels are spaced 0, 5 and 10; getDefaultLevel returns levelLow unless overridden.

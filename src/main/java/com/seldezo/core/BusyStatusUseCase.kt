@@ -55,11 +55,11 @@ class BusyStatusUseCase @Inject constructor(
         // order: in call, power save, lock.
         if (state == 0 || state == 3) {
             // nothing to change
-        } else if (applyAutoBusyInCallState && onlineStateManager.isBusyOnBackground) {
+        } else if (applyAutoBusyInCallState && onlineStateManager.isBusyOnBackground()) {
             return 3
-        } else if (applyAutoBusySilentState && onlineStateManager.isBusyOnPowerSave && config.booleanSetting16.value) {
+        } else if (applyAutoBusySilentState && onlineStateManager.isBusyOnPowerSave() && config.booleanSetting16.value) {
             return 3
-        } else if (onlineStateManager.isBusyOnLock && config.booleanSetting92.value) {
+        } else if (onlineStateManager.isBusyOnLock() && config.booleanSetting92.value) {
             return 3
         }
 

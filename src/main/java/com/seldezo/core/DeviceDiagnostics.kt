@@ -55,13 +55,13 @@ class DeviceDiagnostics @Inject constructor(
      * A missing package or a null or empty version name both yield "unknown".
      */
     override val appVersion: String
-        get() = PackageUtils.getPackageInfo(context, "com.google.android.gms", 0)?.versionName
+        get() = PackageUtils.getPackageInfo2(context, "com.google.android.gms", 0)?.versionName
             ?.let { StringUtils.emptyToNull(it) } ?: "unknown"
 
     override val deviceModel: String
         get() {
             // Prints -1 when the package info cannot be read.
-            return (PackageUtils.getPackageInfo(context, "com.google.android.gms", 0)?.versionCode ?: -1).toString()
+            return (PackageUtils.getPackageInfo2(context, "com.google.android.gms", 0)?.versionCode ?: -1).toString()
         }
 
     /**
@@ -130,7 +130,7 @@ class DeviceDiagnostics @Inject constructor(
         }
 
 
-    override fun setStartTime(time: Long) {
+    fun setStartTime(time: Long) {
         startTime = time
     }
 
@@ -164,30 +164,30 @@ class DeviceDiagnostics @Inject constructor(
         submitReport(body + "\n" + DeviceUtils.getAudioRecordDiagnostics())
     }
 
-    override fun sendReport(t: Throwable) {
+    override fun reportError(t: Throwable) {
         CrashReporter.recordException(t)
     }
 
     override fun sendLogs(to: MutableList<String>) {
         val customization = customizationsProvider.get().localCustomization
-        val appInfo = uiManagerProvider.get().getAppName() + " " + DeviceInfo.getVersion()
+        val appInfo = uiManagerProvider.get().appName + " " + DeviceInfo.getAppVersion()
         // Falls back to the default customization's name when the active one has a null or empty
         // name.
         val brand = customization.getDisplayName()?.let { StringUtils.emptyToNull(it) }
             ?: StringUtils.emptyToNull(customizationsProvider.get().defaultCustomization.getDisplayName())
         // "\\" emits one backslash; the brand suffix is dropped when neither name is usable.
         to.add(appInfo + if (brand != null) " \\ $brand\n" else "\n")
-        to.add(DeviceUtils.getDeviceModel() + "\n")
+        to.add(DeviceUtils.getDeviceDescription() + "\n")
         to.add(Build.SUPPORTED_ABIS.joinToString() + "\n")
         to.add("Threads: " + powerManagerProvider.get().getThreadsInfo() + "\n")
         to.add(context.packageName + "\n")
         to.add(
-            Build.VERSION.RELEASE + " (API + " + DeviceUtils.getApiLevel() + ", " + Build.VERSION.CODENAME + " " +
-                (if (DeviceUtils.isPreview()) " developer preview" else "") + ")\n"
+            Build.VERSION.RELEASE + " (API + " + DeviceUtils.getSdkVersion() + ", " + Build.VERSION.CODENAME + " " +
+                (if (DeviceUtils.isPreviewSdk()) " developer preview" else "") + ")\n"
         )
         to.add("Git branch: \n")
         to.add("Git commit: \n")
-        to.add("Build time: " + DeviceUtils.getBuildTime() + "\n")
+        to.add("Build time: " + DeviceUtils.formatTimestamp() + "\n")
         val buildName = StringUtils.emptyToNull("")
         if (buildName != null) {
             to.add("Build name: $buildName\n")
@@ -197,7 +197,7 @@ class DeviceDiagnostics @Inject constructor(
         val metrics = displayMetrics
         to.add("${metrics.widthPixels}x${metrics.heightPixels}\n")
         to.add("Draw overlay enabled: " + OverlayPermissionHelper.canDrawOverlays(context) + "\n")
-        to.add("Battery optimization disabled: " + BatteryOptimizationHelper.isBatteryOptimizationDisabled(context) + "\n")
+        to.add("Battery optimization disabled: " + BatteryOptimizationHelper.isBatteryOptimizationIgnored(context) + "\n")
         // Each probe has its own try, so one failure adds a single error line and the later lines
         // are still collected.
         try {
@@ -230,7 +230,7 @@ class DeviceDiagnostics @Inject constructor(
             to.add("Exception: " + e.javaClass.name + " (" + e.message + ")\n")
         }
         try {
-            val path = ServiceLocator.storage.getRootPath()
+            val path = ServiceLocator.pathsProvider.getBasePath()
             if (path != null) {
                 to.add("Storage path: $path\n")
                 val fs = StatFs(path)
@@ -266,20 +266,20 @@ class DeviceDiagnostics @Inject constructor(
                 to.add("Exception: " + e.javaClass.name + " (" + e.message + ")\n")
             }
         }
-        to.add("Mic: " + DeviceUtils.hasMicrophone() + "\n")
+        to.add("Mic: " + DeviceUtils.canRecordAudio() + "\n")
         to.add("Tel: " + DeviceUtils.hasTelephony(context) + "\n")
         to.add("Bluetooth LE: " + DeviceUtils.hasBluetoothLe(context) + "\n")
         to.add("Battery: " + osVersion + "\n")
         to.add("Time correction: " + ServerClock.getServerOffset() + " ms\n")
         to.add("Time zone: " + TimeZone.getDefault().displayName + "\n")
-        to.add("DST: " + ServerClock.getDstInfo() + "\n")
+        to.add("DST: " + ServerClock.isDaylightTime() + "\n")
         to.add("System time: " + ServerClock.systemTimeMillis() + "\n")
         to.add("Elapsed realtime: " + ServerClock.elapsedRealtime() + " ms\n")
         to.add("Connection: " + NetworkMonitor.getInstance().getConnectionDescription() + "\n")
         // A null client reports false rather than failing.
         to.add("In call: " + (ClientHolder.client?.isInCall() == true) + "\n")
         to.add("Silent: " + (ClientHolder.client?.isSilent() == true) + "\n")
-        to.add("Effective status: " + BaseContact2.statusToString(onlineStatus.getEffectiveStatus()) + "\n")
+        to.add("Effective status: " + BaseContact2.getStatusName(onlineStatus.getOnlineStatus(true, true)) + "\n")
         try {
             // Locale.US keeps the decimal format stable; "%.0f" rounds half up, so 90,000 ms gives
             // 1.5 and prints "2 minutes". The newline is in the format string.

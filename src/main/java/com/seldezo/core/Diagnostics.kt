@@ -3,27 +3,27 @@ package com.seldezo.core
 /** Diagnostics, error reporting. */
 interface Diagnostics {
 
-    fun getAppVersion(): String
+    val appVersion: String
 
-    fun getNetworkType(): String
+    val networkType: String
 
-    fun getUsername(): String
+    val username: String?
 
-    fun getAccountName(): String
+    val accountName: String
 
-    fun getDeviceModel(): String
+    val deviceModel: String
 
-    fun getOsVersion(): String
+    val osVersion: String
 
-    fun setReportTag(tag: String)
+    fun setReportTag(tag: String?)
 
-    fun getReportCount(): Int
+    val reportCount: Int
 
-    fun getLastReportTime(): Long
+    val lastReportTime: Long
 
-    fun sendLogs(to: List<String>)
+    fun sendLogs(to: MutableList<String>)
 
-    fun sendReport(body: String)
+    fun reportError(body: String)
 
     fun reportError(t: Throwable)
 

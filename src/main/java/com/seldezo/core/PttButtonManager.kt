@@ -14,11 +14,11 @@ interface PttButtonManager {
      */
     fun parseButton(json: JSONObject): PttButton?
 
-    fun getButtonsByType(types: Array<ActivationSource>): Array<PttButton>
+    fun getButtonsByType(types: Array<out ActivationSource?>?): Array<PttButton>
     /**
      * Filters on source types and accounts together.
      */
-    fun getButtonsByTypeAndAccount(types: Array<ActivationSource>, accounts: Array<Account>): Array<PttButton>
+    fun getButtonsByTypeAndAccount(types: Array<out ActivationSource?>?, accounts: Array<out Account?>?): Array<PttButton>
 
     fun saveButton(button: PttButton): Boolean
     fun removeButton(button: PttButton): Boolean

@@ -25,13 +25,13 @@ import org.json.JSONObject
  */
 class PttButtonRegistry @Inject constructor(
     private val bleClient: Lazy<BluetoothLeClientInterface?>,
-    private val diagnosticsProvider: Lazy<Diagnostics?>
+    private val diagnosticsProvider: Lazy<Diagnostics>
 ) : PttButtonManager {
 
     /**
      * Gets a full list of PTT buttons of specified types.
      */
-    override fun getButtonsByType(types: Array<ActivationSource?>?): Array<PttButton> {
+    override fun getButtonsByType(types: Array<out ActivationSource?>?): Array<PttButton> {
         // A null types array matches every button. A null entry in types matches buttons whose
         // type is null.
         return ServiceLocator.pttButtons.getAllButtons().filter { b ->
@@ -56,7 +56,7 @@ class PttButtonRegistry @Inject constructor(
     /**
      * Gets a full list of PTT buttons of specified types. Translates account IDs to account names.
      */
-    override fun getButtonsByTypeAndAccount(types: Array<ActivationSource?>?, accounts: Array<Account?>?): Array<PttButton> {
+    override fun getButtonsByTypeAndAccount(types: Array<out ActivationSource?>?, accounts: Array<out Account?>?): Array<PttButton> {
         return ServiceLocator.pttButtons.getAllButtons().filter { b ->
             types == null || types.contains(b.type)
         }.map { b ->
@@ -83,7 +83,7 @@ class PttButtonRegistry @Inject constructor(
 
     override fun parseButton(json: JSONObject): PttButton? {
         // optString yields "" for a missing "type", and any type not handled below returns null.
-        return when (ActivationSource.factory.fromName(json.optString("type"))) {
+        return when (ActivationSource.fromName(json.optString("type"))) {
             ActivationSource.Screen -> ScreenButton.fromJson(json, diagnosticsProvider)
             ActivationSource.Hardware -> HardwarePttButton.fromJson(json, diagnosticsProvider)
             ActivationSource.BluetoothSpp -> BluetoothSppButton.createFromJson(json, diagnosticsProvider)

@@ -16,11 +16,11 @@ class WorkflowAvailability(
      * setting on, shift active.
      */
     val isRequiresShiftCheck: Boolean = if (workflowType is AuthState.AccountSession) {
-        !workflowType.account.isAnonymous() || shifts?.isShiftActive() != true
+        !workflowType.account.isAnonymous || shifts?.isShiftActive != true
     } else {
         workflowType !is AuthState.Anonymous ||
-            !activeAccount.isAnonymous() ||
+            !activeAccount.isAnonymous ||
             !config.shiftCheckSetting.value ||
-            shifts?.isShiftActive() != true
+            shifts?.isShiftActive != true
     }
 }

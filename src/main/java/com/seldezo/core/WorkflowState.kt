@@ -20,7 +20,7 @@ class WorkflowState(
      */
     val isProfileUpdateNeeded: Boolean = when (type) {
         is WorkflowType.Standard -> !isCustomized
-        is WorkflowType.AccountBoundType -> !isCustomized || !type.account.isPending()
+        is WorkflowType.AccountBoundType -> !isCustomized || !type.account.isPending
         else -> true
     }
 
@@ -76,10 +76,10 @@ class WorkflowState(
      */
     val isUpdateRequired: Boolean = type is WorkflowType.ProfileUpdateType ||
         when (type) {
-            is WorkflowType.SignedInAccountType -> !type.account.isAnonymous()
+            is WorkflowType.SignedInAccountType -> !type.account.isAnonymous
             is WorkflowType.AccountBoundType -> {
                 // A null shifts counts as no active shift.
-                !type.account.isAnonymous() || shifts?.isShiftActive() == true
+                !type.account.isAnonymous || shifts?.isShiftActive == true
             }
             else -> true
         }
@@ -98,7 +98,7 @@ class WorkflowState(
             return accountCustomization
         }
 
-        if (account?.isPending() == true && isCustomized) {
+        if (account?.isPending == true && isCustomized) {
             return getDefaultCustomization()
         }
 
@@ -119,7 +119,7 @@ class WorkflowState(
                 return displayName
             }
 
-            if (account?.isPending() == true) {
+            if (account?.isPending == true) {
                 return getDefaultCustomization().getDisplayName()
             }
         }

@@ -29,7 +29,7 @@ class DispatchCallStore : DispatchInfo {
 
     init {
         // enabled is still false here, so this branch is taken and pendingCount starts at 0.
-        pendingCount = if (!isEmpty()) {
+        pendingCount = if (!isEmpty) {
             0
         } else {
             callList.count { it.status == DispatchCallStatus.PENDING }
@@ -43,64 +43,65 @@ class DispatchCallStore : DispatchInfo {
     }
 
     override fun notifyChanged() {
-        // isEmpty() returns enabled. While enabled is true, the count is not recomputed and keeps
+        // isEmpty returns enabled. While enabled is true, the count is not recomputed and keeps
         // its last value.
-        if (!isEmpty()) {
+        if (!isEmpty) {
             return
         }
         pendingCount = callList.count { it.status == DispatchCallStatus.PENDING }
     }
 
-    override fun getCallFlow(): Flow<DispatchCall> = currentCallFlow
+    override val callFlow: Flow<DispatchCall>
+        get() = currentCallFlow
 
-    override fun getCallCount(): Int = pendingCount
+    override val callCount: Int
+        get() = pendingCount
 
-    override fun getCalls(): List<DispatchCall> {
-        return synchronized(this) {
+    override val calls: List<DispatchCall>
+        get() = synchronized(this) {
             callList.toList()
         }
-    }
 
-    override fun getCurrentCall(): DispatchCall? {
-        synchronized(this) {
+    override val currentCall: DispatchCall?
+        get() = synchronized(this) {
             // The current call is the one whose startTime equals activeId, so startTime acts as
             // the call id throughout. With activeId at -1L, a call matches only if its startTime
             // is -1L.
-            return callList.firstOrNull { it.startTime == activeId }
+            callList.firstOrNull { it.startTime == activeId }
         }
-    }
 
-    override fun getActiveCallId(): Long {
-        return activeId
-    }
+    override val activeCallId: Long
+        get() = activeId
 
-    override fun getMessages(): List<Message> {
-        val result = mutableListOf<Message>()
-        synchronized(this) {
-            for (call in callList) {
-                result.addAll(call.messages)
+    override val messages: List<Message>
+        get() {
+            val result = mutableListOf<Message>()
+            synchronized(this) {
+                for (call in callList) {
+                    result.addAll(call.messages)
+                }
             }
+            return result
         }
-        return result
-    }
 
-    override fun merge(other: DispatchInfo) {
-        if (other === this) {
+    override fun merge(other: DispatchInfo?) {
+        if (other == null || other === this) {
             return
         }
 
         synchronized(this) {
             callList.clear()
-            callList.addAll(other.getCalls())
+            callList.addAll(other.calls)
             // Order matters: enabled must be copied before notifyChanged(), which checks it. The
             // active id is then set, and the matching call is pushed to the flow.
-            setActive(other.isEmpty())
-            removeCall(other.getActiveCallId())
+            setActive(other.isEmpty)
+            removeCall(other.activeCallId)
             notifyChanged()
         }
     }
 
-    override fun updateCalls(calls: List<DispatchCall>?) {
+    override fun updateCalls(updatedCalls: List<DispatchCall>?) {
+        val calls = updatedCalls
         synchronized(this) {
             // Guards against clearing the list and then copying from that same, now empty,
             // instance.
@@ -113,7 +114,7 @@ class DispatchCallStore : DispatchInfo {
                 callList.addAll(calls)
             }
 
-            getCurrentCall()?.let { currentCallState.value = it }
+            currentCall?.let { currentCallState.value = it }
             notifyChanged()
         }
     }
@@ -127,7 +128,7 @@ class DispatchCallStore : DispatchInfo {
             // -1L means no active call. The flow is only updated when a call matches, so after -1L
             // it keeps the last emitted call.
             activeId = callId
-            getCurrentCall()?.let { currentCallState.value = it }
+            currentCall?.let { currentCallState.value = it }
         }
     }
 
@@ -168,10 +169,10 @@ class DispatchCallStore : DispatchInfo {
         synchronized(this) {
             // The current call is captured before removal so that, if it was the active one, it
             // can still be marked ENDED and emitted.
-            val currentCall = getCurrentCall()
+            val currentCall = this.currentCall
             // Every call with this id is removed; the result reports whether any was.
             val removed = callList.removeAll { matchesId(callId, it) }
-            if (getActiveCallId() == callId) {
+            if (activeCallId == callId) {
                 removeCall(-1L)
                 currentCall?.let {
                     it.status = DispatchCallStatus.ENDED
@@ -192,7 +193,8 @@ class DispatchCallStore : DispatchInfo {
         }
     }
 
-    override fun isEmpty(): Boolean = enabled
+    override val isEmpty: Boolean
+        get() = enabled
 
     override fun getAcceptEvent(call: DispatchCall): DispatchCallEvent? {
         synchronized(this) {
@@ -203,7 +205,7 @@ class DispatchCallStore : DispatchInfo {
                     return null
                 }
 
-                if (isEmpty() && (call.status == DispatchCallStatus.ACTIVE || call.status == DispatchCallStatus.PENDING)) {
+                if (isEmpty && (call.status == DispatchCallStatus.ACTIVE || call.status == DispatchCallStatus.PENDING)) {
                     call.dismissPopup()
                 }
 
@@ -213,12 +215,12 @@ class DispatchCallStore : DispatchInfo {
                 }
 
                 // While enabled is false, a newly added call becomes the active one.
-                if (!isEmpty()) {
+                if (!isEmpty) {
                     removeCall(call.startTime)
                 }
 
                 notifyChanged()
-                if (isEmpty()) {
+                if (isEmpty) {
                     return getEndEvent(call)
                 }
 
@@ -231,7 +233,7 @@ class DispatchCallStore : DispatchInfo {
             callList[index] = call
             notifyChanged()
 
-            if (call.startTime == getActiveCallId()) {
+            if (call.startTime == activeCallId) {
                 currentCallState.value = call
             }
 
@@ -241,7 +243,7 @@ class DispatchCallStore : DispatchInfo {
                 // With the status unchanged, only a name change is reported. Names are compared
                 // case-insensitively with Locale.ROOT, and only when enabled is false and both
                 // names are non-empty.
-                if (!isEmpty() && oldName.isNotEmpty() && newName.isNotEmpty()) {
+                if (!isEmpty && oldName.isNotEmpty() && newName.isNotEmpty()) {
                     val locale = Locale.ROOT
                     if (oldName.lowercase(locale) != newName.lowercase(locale)) {
                         return DispatchCallEvent.TRANSFERRED
@@ -253,11 +255,11 @@ class DispatchCallStore : DispatchInfo {
             return when (call.status) {
                 DispatchCallStatus.ACTIVE -> {
                     call.dismissPopup()
-                    return if (isEmpty()) getCallEvent(call) else DispatchCallEvent.ACCEPTED
+                    return if (isEmpty) getCallEvent(call) else DispatchCallEvent.ACCEPTED
                 }
                 DispatchCallStatus.ENDED -> {
                     // Only the active call is reset; other ended calls keep their state.
-                    if (call.startTime == getActiveCallId()) {
+                    if (call.startTime == activeCallId) {
                         call.reset()
                     }
 
@@ -274,8 +276,8 @@ class DispatchCallStore : DispatchInfo {
         return when {
             // No event when the call is already the active one, or when the current call is
             // already ACTIVE.
-            call.startTime == getActiveCallId() -> null
-            getCurrentCall()?.status == DispatchCallStatus.ACTIVE -> null
+            call.startTime == activeCallId -> null
+            currentCall?.status == DispatchCallStatus.ACTIVE -> null
             else -> DispatchCallEvent.ACCEPTED
         }
     }

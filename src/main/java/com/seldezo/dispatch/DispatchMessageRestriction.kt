@@ -42,8 +42,8 @@ class DispatchMessageRestriction(private val getContacts: () -> ContactList?) :
         // have no info, never match and go on to the mute scan.
         val call = dispatchInfo?.findCall { call ->
             call.startTime == message.timestampValue &&
-                    (Contact.COMPARATOR.namesEqual(call.name, username) ||
-                            Contact.COMPARATOR.namesEqual(call.channelName, username)) &&
+                    (Contact.namesEqual(call.name, username) ||
+                            Contact.namesEqual(call.channelName, username)) &&
                     call.status == DispatchCallStatus.ACTIVE
         }
 
@@ -59,7 +59,7 @@ class DispatchMessageRestriction(private val getContacts: () -> ContactList?) :
             // Only the dispatcher name is compared here, unlike the match above, which also
             // accepts the user of the call.
             val activeCall = restrictedDispatchInfo?.findCall { call ->
-                Contact.COMPARATOR.namesEqual(call.name, username) &&
+                Contact.namesEqual(call.name, username) &&
                         call.status == DispatchCallStatus.ACTIVE
             }
 

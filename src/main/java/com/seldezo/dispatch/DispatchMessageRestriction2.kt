@@ -19,8 +19,8 @@ class DispatchMessageRestriction2(private val foregroundActivityTracker: Foregro
         val info = channel.info
         return if (info == null) {
             IncomingRestrictionLevel.ALLOWED
-        } else if (info.isEmpty() && message.getTimestampValue() != -1L) {
-            if (foregroundActivityTracker.isForeground()) IncomingRestrictionLevel.ALLOWED else IncomingRestrictionLevel.SKIP_NOTIFICATION
+        } else if (info.isEmpty && message.getTimestampValue() != -1L) {
+            if (foregroundActivityTracker.isForeground) IncomingRestrictionLevel.ALLOWED else IncomingRestrictionLevel.SKIP_NOTIFICATION
         } else {
             IncomingRestrictionLevel.ALLOWED
         }

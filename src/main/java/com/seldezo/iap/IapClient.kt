@@ -23,7 +23,10 @@ interface IapClient {
 
     val loginStates: Flow<IapLoginState>
 
-    val purchases: StateFlow<IapPurchase?>
+    /**
+     * Bumped whenever billing data changes, so observers can tell that it changed.
+     */
+    val version: StateFlow<Long>
 
     /**
      * Changing the map in place does not make the StateFlow emit. A new map must be assigned for
@@ -42,17 +45,15 @@ interface IapClient {
 
     val subscription: StateFlow<IapSubscription?>
 
-    val expiryTime: StateFlow<Long?>
+    val selectedPurchaseFlow: StateFlow<IapPurchase?>
 
-    val isLoggedIn: Boolean
+    val isSubscriptionActive: Boolean
 
     val username: String?
 
-    val isConnected: Boolean
-
     val token: String?
 
-    val currency: String?
+    val lastError: String?
 
     val events: Flow<PurchaseResult>
 
@@ -87,7 +88,7 @@ interface IapClient {
      */
     fun purchase(activity: Activity): Boolean
 
-    fun setNetworkName(networkName: String)
+    fun setNetworkName(name: String?)
 
     fun setUserToken(token: String?)
 
@@ -95,11 +96,13 @@ interface IapClient {
      * @param customization The customization to use.
      * @param username The username to use.
      */
-    fun login(customization: Customization, username: String?)
+    fun login(customization: Customization, username: String)
 
     fun restorePurchases()
 
     fun connect()
+
+    fun isReadyToPurchase(): Boolean
 
     /**
      * Purchases are identified here by the token hash, not the raw purchase token.

@@ -41,7 +41,7 @@ class IapLogin @Inject constructor(
      * If the user is not signed in, this returns without calling either callback.
      */
     fun login(network: String, username: String, onLoginSuccess: (String) -> Unit, onLoginFailure: () -> Unit) {
-        if (!signInManager.isSignedIn) {
+        if (!signInManager.isSignedIn()) {
             return
         }
         val httpClient: HttpClient = httpClientProvider.get()

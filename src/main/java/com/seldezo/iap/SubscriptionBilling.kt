@@ -67,9 +67,9 @@ class SubscriptionBilling @Inject constructor(
     override val currentSubscription = MutableStateFlow<IapSubscription?>(null)
     override val lastSubscription = MutableStateFlow<IapSubscription?>(null)
 
-    override val products = MutableStateFlow<HashMap<String, IapSubscription>>(hashMapOf())
+    override val activeSubscriptions = MutableStateFlow<HashMap<String, IapSubscription>>(hashMapOf())
 
-    override val productsPlus = MutableStateFlow<HashMap<String, IapSubscription>>(hashMapOf())
+    override val pendingSubscriptions = MutableStateFlow<HashMap<String, IapSubscription>>(hashMapOf())
 
     private val _purchaseEvents = MutableSharedFlow<IapPurchase>()
     override val purchaseEvents: MutableSharedFlow<IapPurchase>
@@ -280,9 +280,9 @@ class SubscriptionBilling @Inject constructor(
                     if (productDetails.productId == PLUS_SKU) {
                         lastSubscription.value = IapSubscription(
                             title = title,
-                            productId = productId,
+                            sku = productId,
                             summary = summary,
-                            amount = formattedPrice,
+                            priceText = formattedPrice,
                             currency = currency,
                         )
                     } else {
@@ -293,9 +293,9 @@ class SubscriptionBilling @Inject constructor(
                                 .build()
                         val item = IapSubscription(
                             title = title,
-                            productId = productId,
+                            sku = productId,
                             summary = summary,
-                            amount = formattedPrice,
+                            priceText = formattedPrice,
                             currency = currency,
                             productDetailsParams = productDetailsParams,
                         )
@@ -305,9 +305,9 @@ class SubscriptionBilling @Inject constructor(
                     if (productDetails.productId == CORE_SKU) {
                         currentSubscription.value = IapSubscription(
                             title = title,
-                            productId = productId,
+                            sku = productId,
                             summary = summary,
-                            amount = formattedPrice,
+                            priceText = formattedPrice,
                             currency = currency,
                         )
                     } else {
@@ -318,9 +318,9 @@ class SubscriptionBilling @Inject constructor(
                                 .build()
                         val item = IapSubscription(
                             title = title,
-                            productId = productId,
+                            sku = productId,
                             summary = summary,
-                            amount = formattedPrice,
+                            priceText = formattedPrice,
                             currency = currency,
                             productDetailsParams = productDetailsParams,
                         )
@@ -333,8 +333,8 @@ class SubscriptionBilling @Inject constructor(
                 logger.warn("(IAP) Failed to find a subscription plan")
                 return@launch
             }
-            this@SubscriptionBilling.productsPlus.emit(tmpProductsPlus)
-            this@SubscriptionBilling.products.value = tmpProducts
+            this@SubscriptionBilling.pendingSubscriptions.emit(tmpProductsPlus)
+            this@SubscriptionBilling.activeSubscriptions.value = tmpProducts
             // Purchases are queried only after the plan maps are published, so findPlan can
             // resolve each purchased SKU to a plan.
             queryPurchases()
@@ -521,11 +521,11 @@ class SubscriptionBilling @Inject constructor(
      * The core map is checked first, then the plus map.
      */
     private fun findPlan(productId: String): IapSubscription? {
-        return products.value[productId] ?: productsPlus.value[productId]
+        return activeSubscriptions.value[productId] ?: pendingSubscriptions.value[productId]
     }
 
     private val planFlow = MutableStateFlow<IapSubscription?>(null)
-    override val selectedPlanFlow: StateFlow<IapSubscription?>
+    override val subscription: StateFlow<IapSubscription?>
         get() = planFlow
 
     /**
@@ -683,12 +683,12 @@ class SubscriptionBilling @Inject constructor(
         val listener = object: NoOpHttpClientListener() {
             override fun onResponse(
                 httpClient: HttpClient?,
-                sessionUri: Array<out ByteArray>?
+                sessionUri: Array<ByteArray?>?
             ) {
                 aClient.setListener(null)
 
                 try {
-                    val body = StringUtils.decodeUtf8Chunks(sessionUri)
+                    val body = StringUtils.decodeUtf8Chunks(sessionUri?.filterNotNull()?.toTypedArray())
 
                     val array = JSONArray(body)
                     // A non-empty JSON array means logged in and an empty one means logged out.
@@ -709,7 +709,7 @@ class SubscriptionBilling @Inject constructor(
                 httpClient: HttpClient?,
                 error: Int,
                 reason: String?,
-                body: Array<out ByteArray>?
+                body: Array<ByteArray?>?
             ) {
                 loginStates.value = IapClient.IapLoginState.NETWORK_ERROR
             }
@@ -720,7 +720,7 @@ class SubscriptionBilling @Inject constructor(
         val uriBytes = StringUtils.toUtf8Bytes(uri)
         val encryptedBytes = crypto.encryptBytes(uriBytes)
         val encryptedUri = crypto.bytesToHex(encryptedBytes)
-        val rsaKeyPair = accounts.lastAccount.rsaKeyPair
+        val rsaKeyPair = accounts.lastAccount.keyPair
 
         // Without a key pair no request is sent and the state is set to a network error.
         if(rsaKeyPair == null) {
@@ -734,7 +734,7 @@ class SubscriptionBilling @Inject constructor(
         aClient.addHeader("Signature", signature)
         aClient.setListener(listener)
 
-        aClient.sendRequest(uri, null, true, true, null)
+        aClient.startGet(uri, null, true, true, null)
     }
 
 

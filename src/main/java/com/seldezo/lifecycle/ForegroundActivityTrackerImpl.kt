@@ -95,7 +95,7 @@ class ForegroundActivityTrackerImpl @Inject constructor(
         notifyServiceForeground(
             (attachedCounter.count > 0 ||
             startedCounter.count > 0) &&
-            diagnosticsProvider.get().getUsername() == null
+            diagnosticsProvider.get().username == null
         )
     }
 

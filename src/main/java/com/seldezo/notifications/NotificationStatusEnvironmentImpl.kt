@@ -73,7 +73,7 @@ class NotificationStatusEnvironmentImpl @Inject constructor(
         get() {
             var count = 0
             // Zero unless sign-in is offline and active and contact notifications are enabled.
-            if (signInManager.isOffline && signInManager.isActive
+            if (signInManager.isOffline() && signInManager.isActive
                 && config.notifyContacts.value
             ) {
                 val account = activeAccount.invoke()
@@ -88,7 +88,7 @@ class NotificationStatusEnvironmentImpl @Inject constructor(
     override val pendingContactCount: Int
         get() {
             var count = 0
-            if (signInManager.isOffline) {
+            if (signInManager.isOffline()) {
                 val account = activeAccount.invoke()
                 val contacts = account?.contactList
                 if (contacts != null) {
@@ -102,12 +102,12 @@ class NotificationStatusEnvironmentImpl @Inject constructor(
         get() = uiManager.sessionId
 
     override val isConnected: Boolean
-        get() = signInManager.isAutoSignInEnabled
+        get() = signInManager.isAutoSignInEnabled()
 
     override val invitationCount: Int
         get() {
             var count = 0
-            if (signInManager.isOffline && config.notifyInvitations.value) {
+            if (signInManager.isOffline() && config.notifyInvitations.value) {
                 count = contactInvitationNotificationManagerProvider.get().contactCount
             }
             return count
@@ -136,7 +136,7 @@ class NotificationStatusEnvironmentImpl @Inject constructor(
     }
 
     override fun getContactReplyIntent(contact: SelectedContact?): PendingIntent {
-        if (!uiManager.isTalking()) {
+        if (!uiManager.isTalking) {
             // On Android 12 and later, when not talking, the reply action opens the talk screen,
             // or the launch intent for a null contact, instead of a broadcast.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
@@ -168,7 +168,7 @@ class NotificationStatusEnvironmentImpl @Inject constructor(
         get() = recentsProvider.get()
 
     override val defaultProfileImage: ProfileImageHelper.ProfileImageMode?
-        get() = uiManager.getProfileImageHelperState()
+        get() = uiManager.profileImageHelperState
 
     override val messageManager: MessageManager
         get() = messageManagerProvider.get()
@@ -183,7 +183,7 @@ class NotificationStatusEnvironmentImpl @Inject constructor(
     override val accountName: String?
         get() {
             // Null unless sign-in is connecting, connected or offline.
-            if (!signInManager.isConnecting && !signInManager.isConnected && !signInManager.isOffline) {
+            if (!signInManager.isConnecting && !signInManager.isConnected() && !signInManager.isOffline()) {
                 return null
             }
             val account = activeAccount.invoke()
@@ -214,7 +214,7 @@ class NotificationStatusEnvironmentImpl @Inject constructor(
         // True only when the incoming message is from this contact and isDone.
         val contactIsRecording =
             incomingMessage != null && incomingMessage.isFromContact(contact) && incomingMessage.isDone
-        if (signInManager.isActive || signInManager.isOffline) {
+        if (signInManager.isActive || signInManager.isOffline()) {
             if (!contact.isOnline &&
                 !messageEnvironmentProvider.get().isReachable(contact, false)
             ) {
@@ -258,7 +258,7 @@ class NotificationStatusEnvironmentImpl @Inject constructor(
     }
 
     override val isInForeground: Boolean
-        get() = uiManager.isOffline()
+        get() = uiManager.isOffline
 
     override val profileImageHelperProvider: Provider<ProfileImageHelper>
         get() = profileImageHelperFactory
@@ -267,7 +267,7 @@ class NotificationStatusEnvironmentImpl @Inject constructor(
         get() = signInManager.isConnecting
 
     override val isSigningIn: Boolean
-        get() = signInManager.isConnected
+        get() = signInManager.isConnected()
 
     override val displayNames: DisplayNames
         get() = displayNamesProvider.get()
@@ -275,7 +275,7 @@ class NotificationStatusEnvironmentImpl @Inject constructor(
     override val unreadMessageCount: Int
         get() {
             // All four conditions must hold; otherwise the count is zero.
-            if (signInManager.isOffline && signInManager.isActive && config.notifyInvitations.value && config.notifyUnreadInvitations.value) {
+            if (signInManager.isOffline() && signInManager.isActive && config.notifyInvitations.value && config.notifyUnreadInvitations.value) {
                 return contactInvitationNotificationManagerProvider.get().unreadCount
             }
             return 0
@@ -285,8 +285,8 @@ class NotificationStatusEnvironmentImpl @Inject constructor(
         // Never shown while isInForeground is true.
         return if (isInForeground) {
             false
-        } else !signInManager.isConnecting && !signInManager.isConnected &&
-                signInManager.isOffline && !config.hideSignInHint.value
+        } else !signInManager.isConnecting && !signInManager.isConnected() &&
+                signInManager.isOffline() && !config.hideSignInHint.value
     }
 
     override val launchIntent: PendingIntent

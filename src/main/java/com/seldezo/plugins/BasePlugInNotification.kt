@@ -26,7 +26,7 @@ internal abstract class BasePlugInNotification : PlugInNotification {
         set(value) {
             if (iconResId != value) {
                 iconResId = value
-                val def = isDismissable
+                val def = isDismissable()
                 if (def) {
                     notifyChanged()
                 }
@@ -41,7 +41,7 @@ internal abstract class BasePlugInNotification : PlugInNotification {
         set(value) {
             if (iconColor != value) {
                 iconColor = value
-                val def = isDismissable
+                val def = isDismissable()
                 if (def) {
                     notifyChanged()
                 }
@@ -52,7 +52,7 @@ internal abstract class BasePlugInNotification : PlugInNotification {
         set(value) {
             if (field != value) {
                 field = value
-                val def = isDismissable
+                val def = isDismissable()
                 if (def) {
                     notifyChanged()
                 }
@@ -63,7 +63,7 @@ internal abstract class BasePlugInNotification : PlugInNotification {
         set(value) {
             if (field != value) {
                 field = value
-                val def = isDismissable
+                val def = isDismissable()
                 if (def) {
                     notifyChanged()
                 }
@@ -75,7 +75,7 @@ internal abstract class BasePlugInNotification : PlugInNotification {
      */
     override fun addAction(action: PlugInNotificationAction?) {
         selectedAction = action
-        val def = isDismissable
+        val def = isDismissable()
         if (def) {
             notifyChanged()
         }
@@ -90,15 +90,15 @@ internal abstract class BasePlugInNotification : PlugInNotification {
     override var actions: List<PlugInNotificationAction> = emptyList()
         get() = field.map {
             // Every read builds new objects with texts resolved at that moment. A null
-            // secondaryText on a localized action becomes the lookup of an empty string. The
-            // copies carry isLocalizeText false, so they are not localized again.
+            // body on a localized action becomes the lookup of an empty string. The
+            // copies carry localizeText false, so they are not localized again.
             PlugInNotificationAction(
                 it.id,
-                if (it.isLocalizeText) ServiceLocator.languageManager.getString(it.text) else it.text,
-                if (it.isLocalizeText) ServiceLocator.languageManager.getString(it.secondaryText ?: "") else it.secondaryText,
+                if (it.localizeText) ServiceLocator.languageManager.getString(it.text) else it.text,
+                if (it.localizeText) ServiceLocator.languageManager.getString(it.body ?: "") else it.body,
                 false,
-                it.isDismissOnTap,
-                it.isOpensUi,
+                it.dismissOnTap,
+                it.opensUi,
                 it.tapAction
             )
         }
@@ -106,7 +106,7 @@ internal abstract class BasePlugInNotification : PlugInNotification {
             // Compares against the stored list, not the localized copies returned by the getter.
             if (field != value) {
                 field = value
-                val def = isDismissable
+                val def = isDismissable()
                 if (def) {
                     notifyChanged()
                 }
@@ -116,7 +116,7 @@ internal abstract class BasePlugInNotification : PlugInNotification {
     /** Contains the actions keyed by their IDs. */
     val actionsByKey: Map<CharSequence, PlugInNotificationAction> get() {
         // When two actions share an id, the later one in the list wins.
-        val res = actions.associateBy { it.id }
+        val res: Map<CharSequence, PlugInNotificationAction> = actions.associateBy { it.id }
         return res
     }
 
@@ -124,14 +124,14 @@ internal abstract class BasePlugInNotification : PlugInNotification {
         get() {
             val action = selectedAction
             // Null when no action is selected.
-            val text = if (action == null) null else (if (action.isLocalizeText) ServiceLocator.languageManager.getString(action.text) else action.text)
+            val text = if (action == null) null else (if (action.localizeText) ServiceLocator.languageManager.getString(action.text) else action.text)
             return text
         }
 
     val selectedLabel: String?
         get() {
             val action = selectedAction
-            val text = if (action == null) null else (if (action.isLocalizeText) ServiceLocator.languageManager.getString(action.text) else action.text)
+            val text = if (action == null) null else (if (action.localizeText) ServiceLocator.languageManager.getString(action.text) else action.text)
             return text
         }
 

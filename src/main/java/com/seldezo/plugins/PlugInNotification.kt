@@ -14,10 +14,6 @@ interface PlugInNotification {
      */
     fun isDismissable(): Boolean
 
-    /**
-     * Registers a callback that gets notified when the notification is dismissed.
-     */
-    fun setDismissHandler(handler: ((DismissalSource) -> Unit)?)
 
     /**
      * Sets whether the notification should be visible to the user.
@@ -32,54 +28,27 @@ interface PlugInNotification {
     /**
      * Resource id of the notification's title string.
      */
-    fun getTitleRes(): Int
-
-    /**
-     * Sets the notification's title to the string identified by the specified
-     * resource id.
-     */
-    fun setTitleRes(titleRes: Int)
+    var titleRes: Int
 
     /**
      * Resource id of the notification's subtitle string.
      */
-    fun getSubtitleRes(): Int
-
-    /**
-     * Sets the notification's subtitle to the string identified by the specified
-     * resource id.
-     */
-    fun setSubtitleRes(subtitleRes: Int)
+    var subtitleRes: Int
 
     /**
      * Notification's image resource
      */
-    fun getImage(): ReferencedImage
-
-    /**
-     * Sets the notification's image.
-     */
-    fun setImage(image: ReferencedImage?)
+    var image: ReferencedImage?
 
     /**
      * Notification lines.
      */
-    fun getLines(): List<CharSequence>
-
-    /**
-     * Sets the notification's lines.
-     */
-    fun setLines(lines: List<CharSequence>?)
+    var lines: List<CharSequence>
 
     /**
      * Notification actions.
      */
-    fun getActions(): List<PlugInNotificationAction>
-
-    /**
-     * Sets the notification's action list.
-     */
-    fun setActions(actions: List<PlugInNotificationAction>?)
+    var actions: List<PlugInNotificationAction>
 
     /**
      * Adds the specified action to the notification.
@@ -89,7 +58,7 @@ interface PlugInNotification {
     /**
      * Primary action.
      */
-    fun getPrimaryAction(): PlugInNotificationAction
+    val primaryAction: PlugInNotificationAction?
 
     /**
      * Takes the same DismissalSource values that the dismiss handler receives.
@@ -97,9 +66,9 @@ interface PlugInNotification {
     fun setDismissal(dismissal: DismissalSource)
 
     /**
-     * Null until a handler is set with setDismissHandler, or after null is passed to it.
+     * Callback that gets notified when the notification is dismissed; null until one is set.
      */
-    fun getDismissHandler(): ((DismissalSource) -> Unit)?
+    var dismissHandler: ((DismissalSource) -> Unit)?
 
     enum class DismissalSource {
         /**

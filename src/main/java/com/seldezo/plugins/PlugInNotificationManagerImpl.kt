@@ -37,7 +37,7 @@ class PlugInNotificationManagerImpl @Inject constructor(uiManagerProvider: Lazy<
         get() = synchronized(lock) {
             // Counts only notifications that are both dismissable and clickable. Registered ones
             // failing either check stay in the set but add nothing.
-            val sum = notifications.sumOf { if (it.isDismissable && it.isClickable) 1 else 0 }
+            val sum = notifications.sumOf { if (it.isDismissable() && it.isClickable()) 1 else 0 }
             sum
         }
 

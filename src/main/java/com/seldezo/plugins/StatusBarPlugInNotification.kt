@@ -84,11 +84,11 @@ internal class StatusBarPlugInNotification(manager: PlugInNotificationManagerImp
         if (action != null) {
             // Actions that open UI go through ProxyActivity.proxyLauncher, and the others through
             // the notification receiver.
-            val pendingIntentFactory = getPendingIntentFactory(action.isOpensUi)
+            val pendingIntentFactory = getPendingIntentFactory(action.opensUi)
             val entry = pendingIntentFactory.register(
                 createActionKey("action", context, notificationHelper, "")
             ) { _, _ ->
-                if (action.isDismissOnTap) {
+                if (action.dismissOnTap) {
                     setVisible(false)
                 }
                 action.tapAction()
@@ -110,9 +110,9 @@ internal class StatusBarPlugInNotification(manager: PlugInNotificationManagerImp
         val buttons = mutableListOf<NotificationCompat.Action>()
         // actions returns localized copies, so button.text is already the display text.
         for (button in actions) {
-            val pendingIntentFactory = getPendingIntentFactory(button.isOpensUi)
+            val pendingIntentFactory = getPendingIntentFactory(button.opensUi)
             val entry = pendingIntentFactory.register(createActionKey("other", context, notificationHelper, button.id)) { _, _ ->
-                if (button.isDismissOnTap) {
+                if (button.dismissOnTap) {
                     setVisible(false)
                 }
                 button.tapAction()

@@ -265,8 +265,8 @@ class AppLifecycleManager @Inject constructor(
         registry.register(TwoFactorPlugIn())
         registry.register(networkEnvironmentProvider.get().getPlugInFactory().create())
         val firebase = firebaseConfigProvider.get()
-        val isFirebaseFlag1 = firebase.isFirebaseFlag1()
-        val isFirebaseFlag2 = firebase.isFirebaseFlag2()
+        val isFirebaseFlag1 = firebase.isNewConversationsVariant1Enabled
+        val isFirebaseFlag2 = firebase.isNewConversationsEnabled
         registry.register(
             ConversationPlugIn(
                 ConversationsPlugIn(isFirebaseFlag1),
@@ -811,7 +811,7 @@ class AppLifecycleManager @Inject constructor(
                     }
                 }
         }
-        logger.info("(APP) Create completed in ${(time.currentMillis() - diagnosticsProvider.get().getReportCount())} ms")
+        logger.info("(APP) Create completed in ${(time.currentMillis() - diagnosticsProvider.get().lastReportTime)} ms")
         return true
     }
 
@@ -876,7 +876,7 @@ class AppLifecycleManager @Inject constructor(
                 )
             }
             settingsSetupUseCaseProvider.get().setUp()
-            logger.info("(APP) Ready in ${(time.currentMillis() - diagnosticsProvider.get().getReportCount())} ms")
+            logger.info("(APP) Ready in ${(time.currentMillis() - diagnosticsProvider.get().lastReportTime)} ms")
             onCompleteCallback?.invoke()
             onCompleteCallback = null
             PttEventSender.postEvent(175, pttBusProvider.get())

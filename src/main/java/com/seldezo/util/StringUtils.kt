@@ -156,6 +156,11 @@ class StringUtils {
         }
 
         @JvmStatic
+        fun emptyToNull(target: String?): String? {
+            return if (target.isNullOrEmpty()) null else target
+        }
+
+        @JvmStatic
         fun normalizeUrl(url: String?): String? {
             val trimmed = url?.trim { it <= ' ' }
             if (trimmed.isNullOrEmpty()) {

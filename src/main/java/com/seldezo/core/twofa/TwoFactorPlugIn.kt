@@ -24,7 +24,7 @@ class TwoFactorPlugIn : PlugIn {
         scope?.cancel()
         scope = environment.pttBus.let { pttBus ->
             val scope = CoroutineScopes.supervisedMain()
-            pttBus.subscribe(scope, intArrayOf(173)) { onSignInRequested(environment, it) }
+            pttBus.subscribeScopedCodes(scope, intArrayOf(173)) { onSignInRequested(environment, it) }
             scope
         }
 

@@ -63,14 +63,14 @@ class TwoFactorViewModel @Inject constructor(
         codeMutable.value = ""
         visibleData.value = false
         loadingMutable.value = false
-        connectedMutable.value = (environment.config.themeLiveData().value as Theme).isLight
+        connectedMutable.value = (environment.config.themeLiveData().value as Theme).isLight()
         enabledData.value = true
 
         // Bus ids 1 and 2 go to the success and failure handlers. These subscriptions live in
         // scope and are dropped when onCleared cancels it.
         scope?.also { scope ->
-            environment.pttBus.subscribe(scope, intArrayOf(1)) { onSignInSucceeded() }
-            environment.pttBus.subscribe(scope, intArrayOf(2)) { onSignInFailed(it) }
+            environment.pttBus.subscribeScopedCodes(scope, intArrayOf(1)) { onSignInSucceeded() }
+            environment.pttBus.subscribeScopedCodes(scope, intArrayOf(2)) { onSignInFailed(it) }
         }
     }
 

@@ -25,7 +25,7 @@ class UsbPttHandler @Inject constructor (
     @param:IoDispatcher
     private val dispatcher: CoroutineDispatcher,
     private val pttButtons: Provider<PttButtons>,
-    private val diagnosticsProvider: Lazy<Diagnostics?>
+    private val diagnosticsProvider: Lazy<Diagnostics>
 ) : ReadUsbUseCase {
     companion object {
         private const val PTT1_CODE = 70

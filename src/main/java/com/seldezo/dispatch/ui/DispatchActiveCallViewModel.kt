@@ -107,7 +107,7 @@ class DispatchActiveCallViewModel @AssistedInject constructor(
         channelNameSource.value = channel?.let { displayNames.getContactDisplayName(it) }
         titleSource.value = resolveTitle()
         // The theme setting's value must be a Theme; any other type fails the cast.
-        imageSource.value = profileImageHelper.createImage(findContact(), (config.namedValueSetting.value as Theme).isLight, true, 0f, 0f)
+        imageSource.value = profileImageHelper.createImage(findContact(), (config.namedValueSetting.value as Theme).isLight(), true, 0f, 0f)
         endCallTextSource.value = languageManager.getString("dispatch_end_call")
     }
 

@@ -50,7 +50,7 @@ class DispatchCallViewModel @AssistedInject constructor(
     private val api: DispatchApiConnection,
     getContacts: ContactListProvider2,
     @Assisted private val channel: DispatchChannel,
-    @Assisted private val call: DispatchCall
+    @Assisted val call: DispatchCall
 ) : ProfileImageHelperEvents {
     companion object {
         const val GONE = 8
@@ -221,7 +221,7 @@ class DispatchCallViewModel @AssistedInject constructor(
         )
         mutableImage.value = profileImageHelper.createImage(
             contact,
-            (config.namedValueSetting().value as Theme).isLight(),
+            (config.namedValueSetting.value as Theme).isLight(),
             true,
             0f,
             0f
@@ -247,7 +247,7 @@ class DispatchCallViewModel @AssistedInject constructor(
         if (active) {
             val newImage = profileImageHelper.createImage(
                 contact,
-                (config.namedValueSetting().value as Theme).isLight(),
+                (config.namedValueSetting.value as Theme).isLight(),
                 true,
                 0f,
                 0f

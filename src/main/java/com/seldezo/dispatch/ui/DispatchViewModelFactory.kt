@@ -67,5 +67,5 @@ class DispatchViewModelFactory @Inject constructor(
         activeAccount: GetActiveAccountUseCase,
         it: DispatchCall
     ) = it.status == DispatchCallStatus.ACTIVE &&
-            Contact.COMPARATOR.namesEqual(it.name, activeAccount()?.displayLabel)
+            Contact.namesEqual(it.name, activeAccount()?.displayLabel)
 }

@@ -14,7 +14,7 @@ data class SeldezoWorkSubscriptionPlan(
 ) {
     companion object Factory {
         fun create(iapSubscription: IapSubscription): SeldezoWorkSubscriptionPlan {
-            val skuName = iapSubscription.productId
+            val skuName = iapSubscription.sku
 
             // Case-insensitive prefix match, so "Core_10" is accepted. Any other prefix throws.
             val seldezoWorkTier = when {

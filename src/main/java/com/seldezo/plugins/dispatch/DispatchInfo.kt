@@ -8,7 +8,7 @@ interface DispatchInfo {
     /**
      * currentCall is non-null, while findCall returns null when nothing matches the matcher.
      */
-    val currentCall: DispatchCall
+    val currentCall: DispatchCall?
     val activeCallId: Long
     val callCount: Int
     val isEmpty: Boolean
@@ -19,7 +19,7 @@ interface DispatchInfo {
     fun filterCalls(filter: (DispatchCall) -> Boolean): List<DispatchCall>?
     fun getAcceptEvent(call: DispatchCall): DispatchCallEvent?
     fun getEndEvent(call: DispatchCall): DispatchCallEvent?
-    fun getCallEvent(call: DispatchCall): DispatchCallEvent
+    fun getCallEvent(call: DispatchCall): DispatchCallEvent?
     fun removeCall(id: Long)
     fun hasCall(id: Long): Boolean
     fun endCall(id: Long)
@@ -29,7 +29,7 @@ interface DispatchInfo {
     /**
      * Both the list and its elements may be null, so implementations must skip null entries.
      */
-    fun updateCalls(updatedCalls: List<DispatchCall?>?)
+    fun updateCalls(updatedCalls: List<DispatchCall>?)
     fun notifyChanged()
 
     companion object {

@@ -38,7 +38,7 @@ class EmptyStateFactory @Inject constructor(
             // The rich quick-join state needs a pending account that is also deleted, plus flag 11
             // on. Any other pending account gets only the plain recents body, with no title, image
             // or action.
-            if (account.isDeleted && firebaseConfig.isFirebaseFlag11) {
+            if (account.isDeleted && firebaseConfig.isZwInviteQrEmptyStateEnabled) {
                 emptyStateData.apply {
                     title = languageManager.getString("quick_join_empty_state_title")
                     richEmptyState = true

@@ -32,6 +32,6 @@ class EmptyStateVisibilityPredicate @Inject constructor(
      */
     override fun invoke(hasListItems: Boolean): Boolean {
         // Short-circuits, so with no list items the account and the flag are never read.
-        return hasListItems && isQuickJoinEnabled && firebaseConfig.isFirebaseFlag11
+        return hasListItems && isQuickJoinEnabled && firebaseConfig.isZwInviteQrEmptyStateEnabled
     }
 }

@@ -99,7 +99,7 @@ class LinkInviteCoworkersViewModel @Inject constructor(
         return LinkInviteCoworkersViewState(
             title = languageManager.getString("invite_coworkers_link_title"),
             subtitle = languageManager.getString("invite_coworkers_link_subtitle"),
-            showQrCode = account.isPending && account.isDeleted && firebaseConfig.isFirebaseFlag11,
+            showQrCode = account.isPending && account.isDeleted && firebaseConfig.isZwInviteQrEmptyStateEnabled,
             inviteButtonText = languageManager.getString("invite_coworkers_link_action_button_text"),
             nextButtonText = languageManager.getString("button_next"),
             continueWithoutInvitingDialogTitleText = languageManager.getString("invite_coworkers_continue_without_inviting_dialog_title_text"),

@@ -95,7 +95,7 @@ constructor(
         networkCall.start {
             // The channel's current call, if there is one, is recorded as an error before the
             // channel handler runs.
-            val call = channel.info?.getCurrentCall()
+            val call = channel.info?.currentCall
             if (call != null) {
                 history.recordError(channel, call)
             }

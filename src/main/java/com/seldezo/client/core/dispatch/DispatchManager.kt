@@ -175,7 +175,7 @@ class DispatchManager @Inject constructor(
             // Stop orphan timers.
             for (dispatchChannel in dispatchChannels) {
                 val info = dispatchChannel.info
-                val call = info?.getCurrentCall()
+                val call = info?.currentCall
                 // Only channels missing from the new list lose their timer and log UNSUBSCRIBE.
                 // Channels that are still present keep a running countdown.
                 if (info != null && info.isEmpty && call != null && !list.contains(dispatchChannel)) {
@@ -190,7 +190,7 @@ class DispatchManager @Inject constructor(
             val scope = CoroutineScope(Dispatchers.Main)
             for (dispatchChannel in dispatchChannels) {
                 val info = dispatchChannel.info ?: continue
-                info.getCallFlow()?.collectInScope(scope) { call ->
+                info.callFlow.collectInScope(scope) { call ->
                     onCallUpdated(dispatchChannel, call)
                     onInfoCall(info, call)
                 }
@@ -228,7 +228,7 @@ class DispatchManager @Inject constructor(
                 synchronized(dispatchChannels) {
                     for (dispatchChannel in dispatchChannels) {
                         val info = dispatchChannel.info
-                        val call = info?.getCurrentCall()
+                        val call = info?.currentCall
                         if (call != null && call.status == DispatchCallStatus.ACTIVE) {
                             val last = lastActivityTimes[(dispatchChannel.getName() ?: "").lowercase(Locale.ROOT)]
                             // With no recorded activity, the elapsed time counts as 0, so the full
@@ -388,7 +388,7 @@ class DispatchManager @Inject constructor(
         (message.target as? DispatchChannel)?.let { channel ->
             val info = channel.info
             if (info != null) {
-                val call = info.getCurrentCall()
+                val call = info.currentCall
                 if (call != null) {
                     updateCallTimer(call, channel, 0L, callAccepted = false, "non voice sent")
                 }
@@ -412,7 +412,7 @@ class DispatchManager @Inject constructor(
         (end.contactRef as? DispatchChannel)?.let { channel ->
             val info = channel.info
             if (info != null) {
-                val call = info.getCurrentCall()
+                val call = info.currentCall
                 if (call != null) {
                     updateCallTimer(call, channel, 0L, callAccepted = false, "voice out ended")
                 }
@@ -446,7 +446,7 @@ class DispatchManager @Inject constructor(
             (contact as? DispatchChannel)?.let { channel ->
                 val info = channel.info
                 if (info != null && info.isEmpty) {
-                    val call = info.getCurrentCall()
+                    val call = info.currentCall
                     if (call != null) {
                         call.incrementMessageCount()
                         // The history item takes the current call's start time as its arrival
@@ -592,7 +592,7 @@ class DispatchManager @Inject constructor(
         synchronized(dispatchChannels) {
             for (dispatchChannel in dispatchChannels) {
                 val info = dispatchChannel.info
-                val call = info?.getCurrentCall()
+                val call = info?.currentCall
                 if (info != null && info.isEmpty && call != null) {
                     analyticsFactory.create(dispatchChannel.getName()).logCallMethod(
                         call,

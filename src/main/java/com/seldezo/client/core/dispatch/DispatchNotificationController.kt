@@ -76,12 +76,12 @@ class DispatchNotificationController @Inject constructor(
 
                 actualNotification.addAction(
                     PlugInNotificationAction(
-                        type = "primary",
-                        label = label,
-                        intentData = null,
-                        isDeleteAction = false,
-                        isOpenUiAction = true,
-                        autoDismissOnAction = true
+                        id = "primary",
+                        text = label,
+                        body = null,
+                        localizeText = false,
+                        dismissOnTap = true,
+                        opensUi = true
                     ) {
                         // The contact is looked up by id at tap time, so a channel that is gone by
                         // then opens nothing.

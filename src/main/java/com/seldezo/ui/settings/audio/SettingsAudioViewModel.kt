@@ -24,7 +24,7 @@ class SettingsAudioViewModel @Inject constructor(
 ) : SettingsViewModel<AudioSettings>(environment, true) {
 
     val isAutoVolumeAvailable: Boolean
-        get() = firebaseConfig.isFirebaseFlag15
+        get() = firebaseConfig.isAutoVolumeEnabled
 
     private val playbackGain: ConfigEntry<Int>
             = environment.config.playbackGain
