@@ -51,7 +51,7 @@ object ServerHosts {
     @JvmStatic
     fun markWorkTrialUsed(account: Account?) {
         if (account != null) {
-            val settings: AccountSettings? = account.getSettings()
+            val settings: AccountSettings? = account.settings
             if (settings != null) {
                 // Same key as hadWorkTrialKey; with a null account or null settings nothing is
                 // written.

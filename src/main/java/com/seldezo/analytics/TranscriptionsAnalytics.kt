@@ -9,7 +9,7 @@ interface TranscriptionsAnalytics {
     /**
      * durationMs is an Int, so anything above 2,147,483,647 ms (about 24.8 days) overflows.
      */
-    fun trackTranscriptionCompleted(message: HistoryItem, contact: Contact, durationMs: Int, language: String, translated: Boolean, transcriptionLength: Int, rating: Int)
+    fun trackTranscriptionCompleted(message: HistoryItem, contact: Contact, durationMs: Int, language: String?, translated: Boolean, transcriptionLength: Int, rating: Int)
 
     fun trackTranslationShown(message: HistoryItem, contact: Contact, translated: Boolean)
 }

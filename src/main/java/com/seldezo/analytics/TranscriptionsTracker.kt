@@ -26,13 +26,13 @@ class TranscriptionsTracker @Inject constructor(
         }
 
         val event = FlaggedAnalyticsEvent("transcription_rated")
-            .withProperty("from", contact.analyticsSource())
+            .withProperty("from", contact.analyticsType)
             .withProperty("voice_value", recordingDurationMs)
             .withProperty("my_messages", AnalyticsIdentity.booleanToInt(!message.isIncoming))
             .withProperty("text_value", textLength)
             .withProperty("rating", score)
 
-        val uumid = message.emergencyId
+        val uumid = message.getEmergencyId()
         // uumid is left out when it is null, empty or whitespace only.
         if (!uumid.isNullOrBlank()) {
             event.withProperty("uumid", uumid)
@@ -50,7 +50,7 @@ class TranscriptionsTracker @Inject constructor(
     override fun trackTranscriptionToggled(contact: Contact, toggle: Boolean) {
         val event = FlaggedAnalyticsEvent("translations_toggle")
         event.withProperty("source_id", contact.analyticsId)
-        event.withProperty("source", contact.analyticsSource())
+        event.withProperty("source", contact.analyticsType)
         event.withProperty("translated_state", AnalyticsIdentity.booleanToInt(toggle))
         analyticsProvider.get().trackEvent(event)
     }
@@ -64,7 +64,7 @@ class TranscriptionsTracker @Inject constructor(
 
         val event = FlaggedAnalyticsEvent("language_toggled")
         event.withProperty("source_id", contact.analyticsId)
-        event.withProperty("source", contact.analyticsSource())
+        event.withProperty("source", contact.analyticsType)
         // translated_state here carries the transcription flag, not a translation flag.
         event.withProperty("translated_state", AnalyticsIdentity.booleanToInt(isTranscriptionEnabled))
         analyticsProvider.get().trackEvent(event)

@@ -19,8 +19,8 @@ interface UserCategorizationAnalytics {
     fun trackSurvey(
         views: Int,
         method: SurveyAction,
-        primary: String,
-        secondary: String,
+        primary: String?,
+        secondary: String?,
         newUser: Boolean,
         cancelVisible: Boolean
     )

@@ -32,7 +32,7 @@ class UserCategorizationTracker @Inject constructor(
             primaryUseCaseKey to primary,
             secondaryUseCaseKey to secondary
         )
-        analyticsProvider.get().setUserProperties(properties)
+        analyticsProvider.get().trackUserProperties(properties)
     }
 
     override fun trackCancelVisibility(isNewUser: Boolean, cancelDisplayed: Boolean) {

@@ -1,6 +1,6 @@
 package com.seldezo.contacts
 
-import com.seldezo.analytics.EventSource
+import com.seldezo.analytics.AnalyticsEventWrapper.EventSource
 import com.seldezo.events.ChannelInvitationEvent
 import com.seldezo.history.HistoryItem
 

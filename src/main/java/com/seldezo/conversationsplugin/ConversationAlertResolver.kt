@@ -20,17 +20,17 @@ class ConversationAlertResolver(
     override val defaultLevel: Int
         get() = priority
 
-    override fun resolve(item: VoiceMessage): AlertOutcome {
+    override fun classify(item: VoiceMessage): AlertOutcome {
         if (!shouldAlert(item)) {
             // Still reports a match, with null settings, when conversation alerts are off or the
             // tracker does not track the message.
             return AlertOutcome.AlertMatch(null)
         }
 
-        val alertType = Alerter.AlertType.resolveFromConfigValue(config.conversationAlertType.value)
+        val alertType = Alerter.AlertPattern.fromCode(config.conversationAlertType.value)
         val settings = AlertSettings(
             config.conversationAlertSetting,
-            alertType != Alerter.AlertType.NONE,
+            alertType != Alerter.AlertPattern.NONE,
             config.conversationAlertDetail,
             alertType,
             enableIndicator = false,

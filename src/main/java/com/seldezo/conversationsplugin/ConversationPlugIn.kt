@@ -2,7 +2,7 @@ package com.seldezo.conversationsplugin
 
 import com.seldezo.config.Config
 import com.seldezo.contacts.profiles.ProfileImageHelper
-import com.seldezo.core.ResolverChain
+import com.seldezo.core.AlertChain
 import com.seldezo.events.Event
 import com.seldezo.events.MessageOutStartAttemptEvent
 import com.seldezo.events.NotificationDismissedEvent
@@ -40,9 +40,9 @@ class ConversationPlugIn(
     }
 
     private fun updateConfigFlags(config: Config, isMesh: Boolean){
-        config.getDefaultValues()[config.booleanSetting8.name]?.value = !isMesh
-        if(experimentsEnabledInFirebase || environment.signedIn) {
-            config.getDefaultValues()[config.intSetting6.name]?.value = MAX_PROFILE_SIZE
+        config.defaultValues[config.booleanSetting8.name]?.value = !isMesh
+        if(experimentsEnabledInFirebase || environment.isSignedIn) {
+            config.defaultValues[config.intSetting6.name]?.value = MAX_PROFILE_SIZE
         }
     }
 
@@ -73,14 +73,14 @@ class ConversationPlugIn(
         if ((event as? SignInCompletedEvent)?.isReconnect == true || conversationTracker != null) {
             return
         }
-        updateConfigFlags(environment.config, environment.signedIn)
-        val tracker = trackerFactory.create(environment, profileImageHelper)
+        updateConfigFlags(environment.config, environment.isSignedIn)
+        val tracker = trackerFactory.createTracker(environment, profileImageHelper)
         tracker.start()
-        profileImageHelper.register(tracker, profileImageSize)
+        profileImageHelper.subscribeWithSize(tracker, profileImageSize)
         val resolver = ConversationAlertResolver(environment.config, tracker)
         // Conversation alerts are resolved first, then the previously installed resolver
-        environment.messageManager.alertResolver =
-            ResolverChain(resolver).then(environment.messageManager.alertResolver)
+        environment.messageManager.setAlertResolver(
+            AlertChain(resolver).chainWith(environment.messageManager.getAlertResolver()))
         conversationTracker = tracker
         scope = CoroutineScopes.supervisedMain()
             .collectFlowInScope(tracker.unreadFlow) {
@@ -108,7 +108,7 @@ class ConversationPlugIn(
     private val activeFlow = MutableStateFlow(0)
 
     val isEnabled
-        get() = enabledInFirebase || environment.signedIn
+        get() = enabledInFirebase || environment.isSignedIn
     override val toolbarState: MutableStateFlow<Int>
         get() = conversationCountFlow
 
@@ -131,7 +131,7 @@ class ConversationPlugIn(
         }
         conversationTracker = null
         profileImageHelper.release()
-        environment.messageManager.alertResolver = VoiceMessageAlertResolver(environment.config)
+        environment.messageManager.setAlertResolver(VoiceMessageAlertResolver(environment.config))
     }
 
     override fun onMessageSent(message: OutgoingMessage) {

@@ -16,13 +16,14 @@ interface ConversationTracker : ProfileImageHelperEvents {
 
     val countFlow: Flow<Int>
 
-    val unreadCount: Flow<Int>
+    val unreadCount: Int
+    val unreadFlow: Flow<Int>
 
     fun shouldTrack(message: Message): Boolean
 
     fun removeContact(contactId: String)
 
-    fun hasContact(contactId: String): Boolean
+    fun hasContact(contactId: String?): Boolean
 
     fun clear()
 

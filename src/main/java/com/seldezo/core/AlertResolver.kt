@@ -12,7 +12,7 @@ interface AlertResolver<T> {
     fun classify(item: T): AlertOutcome
 
     /** Resolve the alert state of the given [item] into one of the results. */
-    fun resolve(item: T): AlertSettings = classify(item).alert
+    fun resolve(item: T): AlertSettings? = classify(item).alert
 
     /**
      * Get the default level of alert associated with this AlertResolver

@@ -9,7 +9,7 @@ data class AlertSettings(
     val soundEntry: ConfigEntry<Boolean>?,
     val vibrate: Boolean,
     val soundFile: ConfigEntry<String>,
-    val vibrateStyle: Alerter.AlertType,
+    val vibrateStyle: Alerter.AlertPattern,
     val manageAudio: Boolean,
     val checkOutgoingMessage: Boolean,
 ) {

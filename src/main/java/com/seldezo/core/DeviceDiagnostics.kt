@@ -179,7 +179,7 @@ class DeviceDiagnostics @Inject constructor(
         to.add(appInfo + if (brand != null) " \\ $brand\n" else "\n")
         to.add(DeviceUtils.getDeviceDescription() + "\n")
         to.add(Build.SUPPORTED_ABIS.joinToString() + "\n")
-        to.add("Threads: " + powerManagerProvider.get().getThreadsInfo() + "\n")
+        to.add("Threads: " + powerManagerProvider.get().threadsInfo + "\n")
         to.add(context.packageName + "\n")
         to.add(
             Build.VERSION.RELEASE + " (API + " + DeviceUtils.getSdkVersion() + ", " + Build.VERSION.CODENAME + " " +
@@ -248,7 +248,7 @@ class DeviceDiagnostics @Inject constructor(
         }
         val audioManager = audioManagerProvider.get()
         to.add("Bluetooth: " + (if (audioManager.isBluetoothAvailable()) "available" else "not available") + "\n")
-        to.add("Audio: " + audioManager.getAudioInfo() + "\n")
+        to.add("Audio: " + audioManager.audioInfo + "\n")
         // If the service is missing or of another type, the whole volume block is skipped.
         val systemAudioManager = context.getSystemService("audio") as? android.media.AudioManager
         if (systemAudioManager != null) {
@@ -275,7 +275,7 @@ class DeviceDiagnostics @Inject constructor(
         to.add("DST: " + ServerClock.isDaylightTime() + "\n")
         to.add("System time: " + ServerClock.systemTimeMillis() + "\n")
         to.add("Elapsed realtime: " + ServerClock.elapsedRealtime() + " ms\n")
-        to.add("Connection: " + NetworkMonitor.getInstance().getConnectionDescription() + "\n")
+        to.add("Connection: " + NetworkMonitor.getInstance().connectionDescription + "\n")
         // A null client reports false rather than failing.
         to.add("In call: " + (ClientHolder.client?.isInCall() == true) + "\n")
         to.add("Silent: " + (ClientHolder.client?.isSilent() == true) + "\n")

@@ -12,12 +12,12 @@ import com.seldezo.localization.LanguageManager
  */
 interface Localizer {
 
-    fun localize(v: View, languageManager: LanguageManager)
+    fun localize(view: View?, languageManager: LanguageManager?)
 
     /**
-     * style is the one parameter inflate3 lacks; both may return null instead of a view.
+     * The form with a style inflates through a theme wrapper of that style.
      */
-    fun inflate2(context: Context, languageManager: LanguageManager, @LayoutRes resource: Int, style: Int, root: ViewGroup?, attachToRoot: Boolean): View?
+    fun inflate(context: Context, languageManager: LanguageManager, @LayoutRes layoutResId: Int, style: Int, root: ViewGroup?, attachToRoot: Boolean): View
 
-    fun inflate3(context: Context, languageManager: LanguageManager, @LayoutRes resource: Int, root: ViewGroup?, attachToRoot: Boolean): View?
+    fun inflate(context: Context, languageManager: LanguageManager, @LayoutRes layoutResId: Int, root: ViewGroup?, attachToRoot: Boolean): View
 }

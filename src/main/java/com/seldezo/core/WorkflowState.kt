@@ -86,14 +86,14 @@ class WorkflowState(
 
     val isProfileUpdate: Boolean = type is WorkflowType.ProfileUpdateType
 
-    private fun getDefaultCustomization(): Customization = customizations.getBrandCustomization()
+    private fun getDefaultCustomization(): Customization = customizations.brandCustomization
 
     /**
      * Precedence: the account's own customization, then the brand one for a pending account when
      * customized, else the default customization, also for a null account.
      */
     private fun resolveCustomization(account: Account?): Customization? {
-        val accountCustomization = account?.getCustomization()
+        val accountCustomization = account?.customization
         if (accountCustomization != null) {
             return accountCustomization
         }
@@ -102,7 +102,7 @@ class WorkflowState(
             return getDefaultCustomization()
         }
 
-        return customizations.getDefaultCustomization()
+        return customizations.defaultCustomization
     }
 
     /**
@@ -111,7 +111,7 @@ class WorkflowState(
      */
     private fun resolveDisplayName(account: Account?): String? {
         if (isCustomized) {
-            var displayName = account?.getCustomization()?.getDisplayName()
+            var displayName = account?.customization?.getDisplayName()
             if (displayName.isNullOrEmpty()) {
                 displayName = account?.phone
             }

@@ -14,7 +14,7 @@ import com.seldezo.plugins.dispatch.DispatchChannel
  */
 class DispatchAlertResolver : AlertResolver<VoiceMessage> {
     /** The defined priority of this resolver. */
-    override val priority = 10
+    override val defaultLevel = 10
 
     /** Classify the provided message item. */
     override fun classify(item: VoiceMessage): AlertOutcome {

@@ -10,7 +10,7 @@ class DispatchMessageRestriction2(private val foregroundActivityTracker: Foregro
     IncomingMessageRestriction {
 
     override fun check(message: Message): IncomingRestrictionLevel {
-        val sender = message.getSender()
+        val sender = message.sender
         val channel = (sender as? DispatchChannel)
         if (channel == null) {
             return IncomingRestrictionLevel.ALLOWED
@@ -19,7 +19,7 @@ class DispatchMessageRestriction2(private val foregroundActivityTracker: Foregro
         val info = channel.info
         return if (info == null) {
             IncomingRestrictionLevel.ALLOWED
-        } else if (info.isEmpty && message.getTimestampValue() != -1L) {
+        } else if (info.isEmpty && message.timestampValue != -1L) {
             if (foregroundActivityTracker.isForeground) IncomingRestrictionLevel.ALLOWED else IncomingRestrictionLevel.SKIP_NOTIFICATION
         } else {
             IncomingRestrictionLevel.ALLOWED

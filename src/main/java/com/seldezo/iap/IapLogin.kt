@@ -49,7 +49,7 @@ class IapLogin @Inject constructor(
         val listener: HttpClientListener = TokenListener(httpClient, this, network, username, onLoginSuccess, onLoginFailure)
         // The listener must be attached before get(), or the response could arrive with no
         // handler.
-        httpClient.listener = listener
+        httpClient.setListener(listener)
         httpClient.get(url, null, true, true, null)
     }
 
@@ -67,14 +67,14 @@ class IapLogin @Inject constructor(
         val key: RsaKeyPrivate = rsaKeyProvider.get().privateKey
         // The server token is decrypted with the RSA private key, and the result is sent as the
         // signature.
-        val sid: String = key.decryptToString(StringUtils.getUtf8Bytes(token))
+        val sid: String = key.decryptToString(StringUtils.toUtf8Bytes(token))
         val post: ArrayList<ByteArray> = ArrayList()
         // The parts are joined into one form-encoded body. Each later part starts with "&", and a
         // null encoding becomes an empty part.
-        post.add(StringUtils.getUtf8Bytes("username=" + UrlEncoder.encode(username)) ?: ByteArray(0))
-        post.add(StringUtils.getUtf8Bytes("&signature=" + UrlEncoder.encode(sid)) ?: ByteArray(0))
-        post.add(StringUtils.getUtf8Bytes("&_client=" + UrlEncoder.encode("android")) ?: ByteArray(0))
-        httpClient.listener = LoginListener(httpClient, onLoginSuccess, sessionId, onLoginFailure)
+        post.add(StringUtils.toUtf8Bytes("username=" + UrlEncoder.encode(username)) ?: ByteArray(0))
+        post.add(StringUtils.toUtf8Bytes("&signature=" + UrlEncoder.encode(sid)) ?: ByteArray(0))
+        post.add(StringUtils.toUtf8Bytes("&_client=" + UrlEncoder.encode("android")) ?: ByteArray(0))
+        httpClient.setListener(LoginListener(httpClient, onLoginSuccess, sessionId, onLoginFailure))
         httpClient.postList(url, post, "application/x-www-form-urlencoded", "TalkApp/Android", true, true, null, false)
     }
 
@@ -93,9 +93,9 @@ class IapLogin @Inject constructor(
         private val onLoginFailure: () -> Unit
     ) : NoOpHttpClientListener() {
 
-        override fun onResponse(sender: HttpClient, response: Array<ByteArray>) {
+        override fun onResponse(sender: HttpClient?, response: Array<ByteArray?>?) {
             // Detaching the listener stops the client from keeping the callbacks alive.
-            client.listener = null
+            client.setListener(null)
             try {
                 // If the success callback throws, onLoginFailure is called as well.
                 onLoginSuccess(sessionId)
@@ -104,8 +104,8 @@ class IapLogin @Inject constructor(
             }
         }
 
-        override fun onError(sender: HttpClient, error: Int, message: String, response: Array<ByteArray>) {
-            client.listener = null
+        override fun onError(sender: HttpClient?, error: Int, message: String?, response: Array<ByteArray?>?) {
+            client.setListener(null)
             onLoginFailure()
         }
     }
@@ -127,8 +127,8 @@ class IapLogin @Inject constructor(
         private val onLoginFailure: () -> Unit
     ) : NoOpHttpClientListener() {
 
-        override fun onResponse(sender: HttpClient, response: Array<ByteArray>) {
-            client.listener = null
+        override fun onResponse(sender: HttpClient?, response: Array<ByteArray?>?) {
+            client.setListener(null)
             try {
                 // A null decode becomes "", which JSONObject rejects, so the failure callback
                 // runs.
@@ -145,7 +145,7 @@ class IapLogin @Inject constructor(
             }
         }
 
-        override fun onError(sender: HttpClient, error: Int, message: String, response: Array<ByteArray>) {
+        override fun onError(sender: HttpClient?, error: Int, message: String?, response: Array<ByteArray?>?) {
             onLoginFailure()
         }
     }

@@ -688,7 +688,7 @@ class SubscriptionBilling @Inject constructor(
                 aClient.setListener(null)
 
                 try {
-                    val body = StringUtils.decodeUtf8Chunks(sessionUri?.filterNotNull()?.toTypedArray())
+                    val body = StringUtils.decodeUtf8Chunks(sessionUri)
 
                     val array = JSONArray(body)
                     // A non-empty JSON array means logged in and an empty one means logged out.

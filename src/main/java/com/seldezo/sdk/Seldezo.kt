@@ -1074,7 +1074,7 @@ class Seldezo @Inject constructor(
         )
         // The override customization is applied to the new account before sign-in starts, so it is
         // in effect for this sign-in.
-        account.applyCustomization(customizations.getOverrideCustomization(), "")
+        account.applyCustomization(customizations.overrideCustomization, "")
         val signInContext = SignInContext(SignInSource.SDK)
         signInManager.signInWithHandler(
             account,

@@ -49,7 +49,7 @@ class StringUtils {
         fun decodeUtf8(data: ByteArray?) = data?.toString(Charsets.UTF_8)
 
         @JvmStatic
-        fun decodeUtf8Chunks(data: Array<ByteArray>?) = data?.let { decodeUtf8(ArrayUtils.concat(it)) }
+        fun decodeUtf8Chunks(data: Array<out ByteArray?>?) = data?.let { decodeUtf8(ArrayUtils.concat(it.filterNotNull())) }
 
         @JvmStatic
         fun toLowerCase(s: CharSequence?): String? {

@@ -109,9 +109,9 @@ class SvgDrawable private constructor(
             if (drawable == null) {
                 // Bytes take precedence; the resource id is used only when data is null.
                 val bitmap = if (data != null)
-                    SvgImages.factory.createBitmap(color, orangeColor, greenColor, blueColor, greyColor, redColor, blurColor, blurSize, size, context, data)
+                    SvgImages.loadBitmapFromBytes(color, orangeColor, greenColor, blueColor, greyColor, redColor, blurColor, blurSize, size, context, data)
                 else
-                    SvgImages.factory.createBitmap(color, orangeColor, greenColor, blueColor, greyColor, redColor, blurColor, blurSize, size, context, resId)
+                    SvgImages.loadBitmapFromResource(color, orangeColor, greenColor, blueColor, greyColor, redColor, blurColor, blurSize, size, context, resId)
                 if (bitmap == null) {
                     bitmapFailed = true
                     return
@@ -130,9 +130,9 @@ class SvgDrawable private constructor(
         } else {
             if (sharp == null) {
                 sharp = if (data != null)
-                    SvgImages.factory.createSharp(data)
+                    SvgImages.parseSharp(data)
                 else
-                    SvgImages.factory.createSharp(context, resId)
+                    SvgImages.loadSharpResource(context, resId)
                 if (sharp == null) {
                     sharpFailed = true
                     return
@@ -142,8 +142,8 @@ class SvgDrawable private constructor(
             var bd: Drawable? = null
             if (elementListener == null) {
                 val rect = RectF()
-                elementListener = SvgImages.factory.createColorizingListener(color, orangeColor, greenColor, blueColor, greyColor, redColor, 255, 0f, rect)?.apply {
-                    setAlpha(this@SvgDrawable.alpha)
+                elementListener = SvgImages.createListener(color, orangeColor, greenColor, blueColor, greyColor, redColor, 255, 0f, rect).apply {
+                    alpha = this@SvgDrawable.alpha
                 }
                 sharp?.setOnElementListener(elementListener)
                 d = sharp?.drawable
@@ -177,22 +177,22 @@ class SvgDrawable private constructor(
                 // A listener from an earlier pass may still hold blurColor and blurSize from the
                 // blur rendering, so every color and the blur radius are reset before the plain
                 // rendering.
-                elementListener?.defaultColor = color
+                elementListener?.color = color
                 elementListener?.orangeColor = orangeColor
                 elementListener?.greenColor = greenColor
                 elementListener?.blueColor = blueColor
                 elementListener?.greyColor = greyColor
                 elementListener?.redColor = redColor
-                elementListener?.blurRadius = 0f
-                elementListener?.setAlpha(alpha)
+                elementListener?.blur = 0f
+                elementListener?.alpha = alpha
                 d = sharp?.drawable
             }
             // The blur pass reuses the same listener and Sharp, so it leaves the listener in its
             // blur state until the next plain pass resets it.
             if (blurColor != 0) {
-                elementListener?.defaultColor = blurColor
-                elementListener?.blurRadius = blurSize
-                elementListener?.setAlpha(alpha)
+                elementListener?.color = blurColor
+                elementListener?.blur = blurSize
+                elementListener?.alpha = alpha
                 bd = sharp?.drawable
             }
             // The blurred copy is layered on top of the plain rendering

@@ -1276,7 +1276,7 @@ class ThemedImages {
             }
 
             if (drawable is SvgDrawable) {
-                return !drawable.getAllowBitmapCache()
+                return !drawable.allowBitmapCache
             }
 
             return false

@@ -107,7 +107,7 @@ class TwoFactorViewModel @Inject constructor(
         // cleared below.
         val code = (event as? SignInFailedEvent)?.errorCode ?: -1
         if (code != 47) {
-            errorMutable.value = ServiceLocator.analytics.getErrorText(code, environment.customizations.getLocale())
+            errorMutable.value = ServiceLocator.analytics.getErrorText(code, environment.customizations.locale)
         }
 
         loadingMutable.value = false

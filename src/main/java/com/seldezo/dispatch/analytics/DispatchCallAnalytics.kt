@@ -103,7 +103,7 @@ class DispatchCallAnalytics @AssistedInject constructor(
             .withProperty(CHANNEL_KEY, channelName)
             .withProperty(
                 UID_KEY,
-                hashUserId(customizations.get().getLocalCustomization().getNetworkName(), account?.displayLabel)
+                hashUserId(customizations.get().localCustomization.getNetworkName(), account?.displayLabel)
             )
     }
 

@@ -73,7 +73,7 @@ class DispatchActiveCallViewModel @AssistedInject constructor(
     }
 
     private fun findChannel(): DispatchChannel? {
-        return contactSelector.getSelectedContact().contact as? DispatchChannel
+        return contactSelector.selectedContact.contact as? DispatchChannel
     }
 
     private fun findContact(): Contact {

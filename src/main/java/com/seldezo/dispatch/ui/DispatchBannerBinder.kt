@@ -72,7 +72,7 @@ class DispatchBannerBinder(
         }
     }
 
-    private var viewModel: DispatchBannerViewModel? = null
+    var viewModel: DispatchBannerViewModel? = null
     /**
      * The banner is held weakly so this binder does not keep it alive. Once it is collected,
      * getCurrentView returns null and refresh inflates a new one.
@@ -117,7 +117,7 @@ class DispatchBannerBinder(
             if (view != null) {
                 val button = view.findViewById<ImageButton>(R.id.dispatch_actions)
                 if (button != null) {
-                    button.visibility = if (viewModel.getEndCallEnabled().value == true) View.VISIBLE else View.GONE
+                    button.visibility = if (viewModel.endCallEnabled.value == true) View.VISIBLE else View.GONE
                 }
             }
         }
@@ -136,9 +136,9 @@ class DispatchBannerBinder(
                     val button = getCurrentView()?.findViewById<Button>(R.id.call_end_button)
                     if (button != null) {
                         button.setOnClickListener { triggerAction(viewModel, it) }
-                        button.setTextColor(resolveThemeColor(context, viewModel.getEndCallColor().value, R.attr.dispatchTextNormalColor))
-                        button.setText(viewModel.getEndCallText().value)
-                        val isVisible = viewModel.getEndCallVisible().value == true
+                        button.setTextColor(resolveThemeColor(context, viewModel.endCallColor.value, R.attr.dispatchTextNormalColor))
+                        button.setText(viewModel.endCallText.value)
+                        val isVisible = viewModel.endCallVisible.value == true
                         // Visibility is only written when it differs from the target. A button
                         // that is INVISIBLE ends up VISIBLE or GONE as well.
                         if (button.visibility != View.GONE) {
@@ -168,8 +168,8 @@ class DispatchBannerBinder(
                 if (textView != null) {
                     val viewModel = viewModel
                     if (viewModel != null) {
-                        val color = resolveThemeColor(context, viewModel.getTextColor().value, R.attr.dispatchTextNormalColor)
-                        val name = viewModel.getName().value
+                        val color = resolveThemeColor(context, viewModel.textColor.value, R.attr.dispatchTextNormalColor)
+                        val name = viewModel.name.value
                         textView.text = name
                         textView.setTextColor(color)
                     }
@@ -186,7 +186,7 @@ class DispatchBannerBinder(
 
         if (tiledImageView != null) {
             val viewModel = viewModel
-            val image = viewModel?.getImage()?.value
+            val image = viewModel?.image?.value
             tiledImageView.setImage(image, null)
         }
     }
@@ -200,8 +200,8 @@ class DispatchBannerBinder(
                 if (textView != null) {
                     val viewModel = viewModel
                     if (viewModel != null) {
-                        val color = resolveThemeColor(context, viewModel.getTextColor().value, R.attr.dispatchTextNormalColor)
-                        val status = viewModel.getStatus().value
+                        val color = resolveThemeColor(context, viewModel.textColor.value, R.attr.dispatchTextNormalColor)
+                        val status = viewModel.status.value
                         textView.text = status
                         textView.setTextColor(color)
                     }
@@ -230,7 +230,7 @@ class DispatchBannerBinder(
 
         updateDriverImage()
         currentView.setBackgroundColor(
-            resolveThemeColor(context, viewModel.getBackgroundColor().value, com.seldezo.core.R.attr.talkPanelColor)
+            resolveThemeColor(context, viewModel.backgroundColor.value, com.seldezo.core.R.attr.talkPanelColor)
         )
         // Visibility is applied before the content so a newly inflated banner is shown or hidden
         // according to the button flag.
@@ -263,49 +263,49 @@ class DispatchBannerBinder(
      */
     private fun observeViewModel(oldValue: DispatchBannerViewModel?, newValue: DispatchBannerViewModel?) {
         if (oldValue != null) {
-            oldValue.getButtonEnabled()?.removeObservers(lifecycleOwner)
+            oldValue.buttonEnabled?.removeObservers(lifecycleOwner)
         }
 
         if (oldValue != null) {
-            oldValue.getImage()?.removeObservers(lifecycleOwner)
+            oldValue.image?.removeObservers(lifecycleOwner)
         }
 
         if (oldValue != null) {
-            oldValue.getEndCallVisible()?.removeObservers(lifecycleOwner)
+            oldValue.endCallVisible?.removeObservers(lifecycleOwner)
         }
 
         if (oldValue != null) {
-            oldValue.getEndCallEnabled()?.removeObservers(lifecycleOwner)
+            oldValue.endCallEnabled?.removeObservers(lifecycleOwner)
         }
 
         if (oldValue != null) {
-            oldValue.getName()?.removeObservers(lifecycleOwner)
+            oldValue.name?.removeObservers(lifecycleOwner)
         }
 
         if (oldValue != null) {
-            oldValue.getStatus()?.removeObservers(lifecycleOwner)
+            oldValue.status?.removeObservers(lifecycleOwner)
         }
 
         if (newValue == null) {
             return
         }
 
-        newValue.getButtonEnabled().observe(lifecycleOwner) { onExpandedChanged(this, newValue, it) }
+        newValue.buttonEnabled.observe(lifecycleOwner) { onExpandedChanged(this, newValue, it) }
         // Applies the expanded state immediately instead of waiting for the first LiveData
         // dispatch.
         updateExpandedState(newValue)
 
-        newValue.getName().observe(lifecycleOwner) { onPrimaryTextChanged(this, it) }
+        newValue.name.observe(lifecycleOwner) { onPrimaryTextChanged(this, it) }
 
-        newValue.getStatus().observe(lifecycleOwner) { onSecondaryTextChanged(this, it) }
+        newValue.status.observe(lifecycleOwner) { onSecondaryTextChanged(this, it) }
 
-        newValue.getImage().observe(lifecycleOwner) { onDriverImageChanged(this, it) }
+        newValue.image.observe(lifecycleOwner) { onDriverImageChanged(this, it) }
 
-        newValue.getEndCallVisible().observe(lifecycleOwner) { onEndCallVisibilityChanged(this, it) }
+        newValue.endCallVisible.observe(lifecycleOwner) { onEndCallVisibilityChanged(this, it) }
 
-        newValue.getEndCallText().observe(lifecycleOwner) { onEndCallTextChanged(this, it) }
+        newValue.endCallText.observe(lifecycleOwner) { onEndCallTextChanged(this, it) }
 
-        newValue.getEndCallEnabled().observe(lifecycleOwner) { onActionsChanged(this, it) }
+        newValue.endCallEnabled.observe(lifecycleOwner) { onActionsChanged(this, it) }
     }
 
     /**
@@ -313,7 +313,7 @@ class DispatchBannerBinder(
      * it returns without creating a view.
      */
     private fun updateExpandedState(viewModel: DispatchBannerViewModel) {
-        val isEnabled = viewModel.getButtonEnabled().value == true
+        val isEnabled = viewModel.buttonEnabled.value == true
         val currentView = getCurrentView() ?: run {
             if (!isEnabled) return
             inflateRoot(inflater, rootView)
@@ -340,7 +340,7 @@ class DispatchBannerBinder(
 
     private fun updateVisibility(currentView: View, viewModel: DispatchBannerViewModel) {
         // 0 and 8 are View.VISIBLE and View.GONE.
-        val visibility = if (viewModel.getButtonEnabled().value == true) 0 else 8
+        val visibility = if (viewModel.buttonEnabled.value == true) 0 else 8
         // No change when the banner is already in the target state, so the contact details are not
         // toggled again.
         if (currentView.visibility == visibility) {

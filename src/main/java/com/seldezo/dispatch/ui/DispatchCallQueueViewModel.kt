@@ -209,7 +209,7 @@ class DispatchCallQueueViewModel @AssistedInject constructor(
     /**
      * Null when the selected contact is not a DispatchChannel.
      */
-    private fun getCurrentChannel() = contactSelector.getSelectedContact().contact as? DispatchChannel
+    private fun getCurrentChannel() = contactSelector.selectedContact.contact as? DispatchChannel
 
     private fun isCallActionable(call: DispatchCall): Boolean {
         // Only pending calls count, excluding those whose channel name matches the active

@@ -62,7 +62,7 @@ class DispatchCallViewModel @AssistedInject constructor(
         private fun pollPendingMessage(viewModel: DispatchCallViewModel) {
             while (true) {
                 val message = viewModel.pendingVoiceMessage ?: return
-                val formattedDuration = ServerClock.formatDuration(message.getSize(), true)
+                val formattedDuration = ServerClock.formatDuration(message.size, true)
                 viewModel.uiRunner.post({ showMessageStatus(viewModel, formattedDuration, message) })
                 Thread.sleep(50)
             }
@@ -84,7 +84,7 @@ class DispatchCallViewModel @AssistedInject constructor(
          */
         private fun resetStatus(viewModel: DispatchCallViewModel) {
             viewModel.statusText.value =
-                viewModel.languageManager.formatDateLong(viewModel.elapsedSince(viewModel.call.getEndTime()))
+                viewModel.languageManager.formatDateLong(viewModel.elapsedSince(viewModel.call.endTime))
             viewModel.messageActive.value = false
             viewModel.messageProgress.value = 0
         }
@@ -99,7 +99,7 @@ class DispatchCallViewModel @AssistedInject constructor(
             message: IncomingVoiceMessage
         ) {
             viewModel.statusText.value = formattedDuration
-            viewModel.messageProgress.value = message.getDuration()
+            viewModel.messageProgress.value = message.duration
         }
 
         /**
@@ -111,8 +111,8 @@ class DispatchCallViewModel @AssistedInject constructor(
             val incomingMessage = viewModel.messageManagerProvider.get()?.getIncomingMessage()
             val existing = viewModel.pendingVoiceMessage
             val matches = if (incomingMessage != null) {
-                val voiceMessage = incomingMessage.getVoiceMessage()
-                voiceMessage != null && voiceMessage.getTimestampValue() == viewModel.call.getStartTime()
+                val voiceMessage = incomingMessage.voiceMessage
+                voiceMessage != null && voiceMessage.timestampValue == viewModel.call.startTime
             } else {
                 false
             }
@@ -144,26 +144,26 @@ class DispatchCallViewModel @AssistedInject constructor(
     /**
      * The contact is looked up once, at construction.
      */
-    private val contact: Contact = getContacts.invoke().findContact(call.getChannelName(), 0)
+    private val contact: Contact = getContacts.invoke().findContact(call.channelName, 0)
     private val mutableImage = MutableLiveData<ReferencedImage?>()
-    private val acceptText = MutableLiveData<String?>().apply {
+    val acceptText = MutableLiveData<String?>().apply {
         value = languageManager.getString("accept")
     }
-    private val acceptEnabled = MutableLiveData<Boolean?>(true)
+    val acceptEnabled = MutableLiveData<Boolean?>(true)
     /**
      * A non-empty note is used as the caller name. A null or empty note falls back to the
      * contact's display name.
      */
-    private val callerName = MutableLiveData<String?>().apply {
-        value = call.getNote()?.let { note ->
+    val callerName = MutableLiveData<String?>().apply {
+        value = call.note?.let { note ->
             note.takeIf { it.length != 0 } ?: displayNames.getContactDisplayName(contact)
         } ?: displayNames.getContactDisplayName(contact)
     }
-    private val statusText = MutableLiveData<String?>().apply {
-        value = languageManager.formatDateLong(elapsedSince(call.getEndTime()))
+    val statusText = MutableLiveData<String?>().apply {
+        value = languageManager.formatDateLong(elapsedSince(call.endTime))
     }
-    private val messageActive = MutableLiveData<Boolean?>().apply { value = false }
-    private val messageProgress = MutableLiveData<Int?>().apply { value = 0 }
+    val messageActive = MutableLiveData<Boolean?>().apply { value = false }
+    val messageProgress = MutableLiveData<Int?>().apply { value = 0 }
     private val imageData: LiveData<ReferencedImage?> = mutableImage
     private val acceptTextData: LiveData<String?> = acceptText
     private val acceptEnabledData: LiveData<Boolean?> = acceptEnabled
@@ -257,9 +257,9 @@ class DispatchCallViewModel @AssistedInject constructor(
 
         val pending = pendingVoiceMessage
         if (pending != null) {
-            statusText.value = ServerClock.formatDuration(pending.getSize(), false)
+            statusText.value = ServerClock.formatDuration(pending.size, false)
         } else {
-            statusText.value = languageManager.formatDateLong(elapsedSince(call.getEndTime()))
+            statusText.value = languageManager.formatDateLong(elapsedSince(call.endTime))
         }
     }
 

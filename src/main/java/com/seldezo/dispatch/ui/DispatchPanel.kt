@@ -72,7 +72,7 @@ class DispatchPanel(
     }
 
     fun bindViewModel(freshViewModel: Boolean) {
-        val viewModelClass = factory.getViewModelClass()
+        val viewModelClass = factory.viewModelClass
         // Fetch a model when forced, when none exists yet, or when the factory's class changed.
         if (freshViewModel || currentViewModel == null || viewModelClass != currentViewModel?.javaClass) {
             // With no class, the active controller is detached but currentViewModel keeps its old

@@ -31,7 +31,7 @@ interface DispatchViewModel {
         return false
     }
 
-    fun getUserLabel(channelUser: ChannelUser): String
+    fun getUserLabel(channelUser: ChannelUser): String?
 
     // endregion
 

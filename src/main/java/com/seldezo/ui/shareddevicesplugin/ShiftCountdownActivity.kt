@@ -104,7 +104,7 @@ class ShiftCountdownActivity : Hilt_ShiftCountdownActivity(), PopupDialogDelegat
 
         val language: LanguageManager = _locale
 
-        dialogView = localizer.inflate3(this, language, R.layout.dialog_end_shift, null, false)
+        dialogView = localizer.inflate(this, language, R.layout.dialog_end_shift, null, false)
         val currentDialogView = dialogView
         if (currentDialogView != null) {
             val subtitle = currentDialogView.findViewById<TextView?>(R.id.subtitle)

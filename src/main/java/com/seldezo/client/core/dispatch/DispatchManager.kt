@@ -216,8 +216,8 @@ class DispatchManager @Inject constructor(
     override fun start(environment: PlugInEnvironment, onComplete: () -> Unit) {
         // The dispatch resolver is placed first in the chain, and the previous resolver follows
         // it.
-        environment.messageManager.alertResolver =
-            AlertChain(DispatchAlertResolver()).chainWith(environment.messageManager.alertResolver)
+        environment.messageManager.setAlertResolver(
+            AlertChain(DispatchAlertResolver()).chainWith(environment.messageManager.getAlertResolver()))
 
         // This must be set before any timer method runs, since reading a lateinit property before
         // assignment throws.
