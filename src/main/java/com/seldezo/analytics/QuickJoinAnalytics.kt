@@ -5,9 +5,9 @@ package com.seldezo.analytics
  * can share it.
  */
 interface QuickJoinAnalytics {
-    fun trackQuickJoinStarted(source: String)
-    fun trackQuickJoinLinkChosen(source: String, link: String, chosenAppPackageName: String)
-    fun trackQuickJoinLinkRetrieved(source: String, linkRetrieved: Boolean)
-    fun trackQuickJoinCompleted(source: String)
-    fun trackQuickJoinFailed(source: String)
+    fun trackQuickJoinStarted(source: String?)
+    fun trackQuickJoinLinkChosen(source: String?, link: String?, chosenAppPackageName: String)
+    fun trackQuickJoinLinkRetrieved(source: String?, linkRetrieved: Boolean)
+    fun trackQuickJoinCompleted(source: String?)
+    fun trackQuickJoinFailed(source: String?)
 }

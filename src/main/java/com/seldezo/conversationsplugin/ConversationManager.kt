@@ -179,9 +179,9 @@ class ConversationManager(
         return false
     }
 
-    override fun onImageReady(image: ReferencedImage?, contact: Contact?) {
+    override fun onImageReady(image: ReferencedImage, contact: Contact) {
         synchronized(conversations) {
-            conversations[contact?.id]?.let { conversation ->
+            conversations[contact.id]?.let { conversation ->
                 conversation.profileImage = image
                 notificationManager.postConversation(conversation)
             }

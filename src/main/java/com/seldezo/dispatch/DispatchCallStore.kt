@@ -14,7 +14,7 @@ import java.util.Locale
  * Holds the dispatch call list and the current call. List access is guarded by synchronized(this),
  * while enabled, activeId and pendingCount are read and written outside the lock.
  */
-class DispatchCallStore : DispatchInfo {
+class DispatchCallStore() : DispatchInfo {
     private var enabled = false
     private val callList = mutableListOf<DispatchCall>()
     private val currentCallState = MutableStateFlow<DispatchCall?>(null)

@@ -57,7 +57,7 @@ class SeldezoWorkIapBilling @Inject constructor(
             iap.get().purchaseEvents.collect(PurchaseCollector(this@SeldezoWorkIapBilling))
         }
         scope.launch {
-            iap.get().purchases.collect(CancelCollector(this@SeldezoWorkIapBilling))
+            iap.get().selectedPurchaseFlow.collect(CancelCollector(this@SeldezoWorkIapBilling))
         }
     }
 
@@ -91,7 +91,7 @@ class SeldezoWorkIapBilling @Inject constructor(
             put("ts", ServerClock.getLocalTime() / 1000)
             iap.get()?.let { client ->
                 if (!client.username.isNullOrBlank()) {
-                    analytics.notify(FlaggedAnalyticsEvent("subscription_changed")
+                    analytics.trackEvent(FlaggedAnalyticsEvent("subscription_changed")
                         .withProperty("previous_sku", client.username)
                         .withProperty("new_sku", client.lastError))
                 }
@@ -116,7 +116,7 @@ class SeldezoWorkIapBilling @Inject constructor(
             setListener(BillingSetupListener(this, this@SeldezoWorkIapBilling, purchase))
             addHeader("Username", account.displayLabel)
             addHeader("Signature", signature)
-            post(googleEndpoint, payloadBytes, "application/json", null, true, true, null, false)
+            postBytes(googleEndpoint, payloadBytes, "application/json", null, true, true, null, false)
         }
     }
 
@@ -147,7 +147,7 @@ class SeldezoWorkIapBilling @Inject constructor(
         /**
          * The purchase is acknowledged only after the endpoint reports success.
          */
-        override fun onSuccess(sender: HttpClient, response: Array<out ByteArray>?) {
+        override fun onResponse(sender: HttpClient?, response: Array<ByteArray?>?) {
             // Detaching the listener drops the client's reference to this listener and its owner
             // after the single response.
             client.setListener(null)
@@ -159,7 +159,7 @@ class SeldezoWorkIapBilling @Inject constructor(
          * Nothing is acknowledged here. The purchase flow is offered again only when a main
          * activity exists.
          */
-        override fun onFailure(sender: HttpClient, error: Int, message: String?, response: Array<out ByteArray>?) {
+        override fun onError(sender: HttpClient?, error: Int, message: String?, response: Array<ByteArray?>?) {
             client.setListener(null)
             owner.logger.warn("$LOG_PREFIX Failed to setup iap billing for ${owner.accounts.lastAccount.phone} ($message)")
             owner.uiManager.showToast(owner.languageManager.getString("iap_billing_error_toast"))

@@ -88,7 +88,7 @@ open class PinBase {
         val fromDisplayName = user?.displayName ?: if (isCurrentUser) currentUsername else ""
 
         serverId = historyItem.reviewer
-        uumid = historyItem.emergencyId ?: ""
+        uumid = historyItem.getEmergencyId() ?: ""
         // Integer division drops sub-second precision, so 1999 ms becomes 1 s. A round trip
         // through toHistoryItem returns 1000, not 1999.
         sentTimestamp = historyItem.lastModified / 1000

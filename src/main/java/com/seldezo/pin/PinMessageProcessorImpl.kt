@@ -26,7 +26,7 @@ class PinMessageProcessorImpl @Inject constructor(@BackgroundScope private val s
         override fun compare(
             o1: PinnedStoredData,
             o2: PinnedStoredData
-        ): Int = compareValues(o1.pinnedAt2, o2.pinnedAt2)
+        ): Int = compareValues(o1.pinnedAt, o2.pinnedAt)
     }
 
     private val _historyFlow: MutableStateFlow<Pair<Contact, List<HistoryItem>?>?> = MutableStateFlow(null)
@@ -134,7 +134,7 @@ class PinMessageProcessorImpl @Inject constructor(@BackgroundScope private val s
         for (msg: PinnedStoredData in infoMsgs) {
             // The time is truncated to whole seconds, so 1500 ms contributes 1. The uumid and
             // seconds are appended with no separator.
-            sig.append(msg.pinnedUUMID2).append(msg.pinnedAt2 / 1000L)
+            sig.append(msg.pinnedUumid).append(msg.pinnedAt / 1000L)
         }
         // No signature when no pins are stored locally.
         if (sig.length == 0) return null
@@ -149,7 +149,7 @@ class PinMessageProcessorImpl @Inject constructor(@BackgroundScope private val s
         account: Account
     ): HistoryItem? {
         // Try to find the pinned message in the local history first.
-        var pinnedHistoryItem: HistoryItem? = history.findItemByUid(pin.uumid2)
+        var pinnedHistoryItem: HistoryItem? = history.findItemByUid(pin.uumid)
         // Decoding and archiving happen only for pins with no matching local item.
         if (pinnedHistoryItem == null) {
             // Otherwise the pin is what creates the local history entry, so
@@ -158,7 +158,7 @@ class PinMessageProcessorImpl @Inject constructor(@BackgroundScope private val s
                 PinCodec.decodePin(pin, keyPair)?.let {
                     pinnedHistoryItem = createItem(it, history, contact, account)
                     // Type 1 items get audio frames, type 8 items the binary payload.
-                    when (pinnedHistoryItem?.version) {
+                    when (pinnedHistoryItem?.getType()) {
                         // The version was just read from pinnedHistoryItem, so it is non-null in
                         // these branches.
                         1 -> attachAudio(history, crypto, pinnedHistoryItem!!, it)
@@ -170,13 +170,13 @@ class PinMessageProcessorImpl @Inject constructor(@BackgroundScope private val s
 
         // Pin data and exposure are set only when the server names pinnedBy. A pin without it is
         // still returned.
-        pin.pinnedBy2?.let { pinnedBy ->
+        pin.pinnedBy?.let { pinnedBy ->
             pinnedHistoryItem?.let { item ->
                 item.setPinnedData(
                     PinnedStoredData(
                         pinnedBy,
                         pin.correctedTimestamp,
-                        pin.uumid2
+                        pin.uumid
                     )
                 )
                 history.setItemExposed(item, true)
@@ -292,7 +292,7 @@ class PinMessageProcessorImpl @Inject constructor(@BackgroundScope private val s
         oldLoop@ for (old in oldPins) {
             for (new in newPins) {
                 // Old and new pins are matched by emergencyId.
-                if (new.emergencyId == old.emergencyId) continue@oldLoop
+                if (new.getEmergencyId() == old.getEmergencyId()) continue@oldLoop
             }
             // Unmatched old pins lose their pin data and are hidden from the exposed history.
             old.setPinnedData(null)

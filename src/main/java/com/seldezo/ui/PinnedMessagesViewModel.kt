@@ -130,7 +130,7 @@ class PinnedMessagesViewModel @Inject constructor(
                 4096 -> useGroupPingMessages
                 else -> true
             }
-        }?.sortedByDescending { item -> item.pinnedData?.pinnedAt2 }?.mapNotNull { item ->
+        }?.sortedByDescending { item -> item.pinnedData?.pinnedAt }?.mapNotNull { item ->
             val from = item.emergencyId
             val author = item.author
 
@@ -237,8 +237,8 @@ class PinnedMessagesViewModel @Inject constructor(
         val oldestPinItem = _pins.value.lastOrNull()?.historyItem
         // Pin durations are measured in seconds
         val oldestPinDuration =
-            oldestPinItem?.pinnedData?.let { (now - it.pinnedAt2) / 1000 } ?: 0L
-        val currentPinDuration = message.pinnedData?.let { (now - it.pinnedAt2) / 1000 } ?: 0L
+            oldestPinItem?.pinnedData?.let { (now - it.pinnedAt) / 1000 } ?: 0L
+        val currentPinDuration = message.pinnedData?.let { (now - it.pinnedAt) / 1000 } ?: 0L
 
         viewModelScope.launch(Dispatchers.IO) {
             val dialogue = if (wasPinned) {
@@ -306,7 +306,7 @@ class PinnedMessagesViewModel @Inject constructor(
             message = item,
             channel = contact,
             pinnedBy = item.pinnedData?.let { data ->
-                data.pinnedBy2?.let {
+                data.pinnedBy?.let {
                     contactManager.getContactAnalyticsIdUseCase().invoke(
                         UserContact(it)
                     )
@@ -329,9 +329,9 @@ class PinnedMessagesViewModel @Inject constructor(
     fun trackPin(data: PinnedStoredData, item: HistoryItem?) {
         val contact = currentContact ?: return
         analytics.trackPinExists(
-            pinId = data.pinnedUumid2,
+            pinId = data.pinnedUumid,
             messageType = item?.version,
-            pinnedBy = data.pinnedBy2?.let {
+            pinnedBy = data.pinnedBy?.let {
                 contactManager.getContactAnalyticsIdUseCase().invoke(UserContact(it))
             },
             contact = contact,

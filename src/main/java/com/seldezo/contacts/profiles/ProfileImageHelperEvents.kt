@@ -11,5 +11,5 @@ interface ProfileImageHelperEvents {
      * Called when an image has been generated
      * @param image The generated image
      */
-    fun onImageReady(image: ReferencedImage?, contact: Contact?)
+    fun onImageReady(image: ReferencedImage, contact: Contact)
 }

@@ -47,7 +47,7 @@ class DispatchCallAnalytics @AssistedInject constructor(
         val event = createEvent(CALL_CREATED_EVENT)
             .withProperty(METHOD_KEY, method.text)
             .withProperty(OUTCOME_KEY, outcome.text)
-            .withProperty(CONTACT_UID_KEY, StringUtils.toUpperCaseUS(targetUserId))
+            .withProperty(CONTACT_UID_KEY, StringUtils.toUpperCase(targetUserId))
 
         // With no controller, the event is still built, including the account lookup, but nothing
         // is sent.
@@ -66,7 +66,7 @@ class DispatchCallAnalytics @AssistedInject constructor(
             .withProperty(IS_ACCEPTED_KEY, AnalyticsIdentity.booleanToInt(true))
             .withProperty(METHOD_KEY, DispatchAnalytics.AnalyticsMethod.TALK_SCREEN.text)
             .withProperty(TIME_PENDING_KEY, pendingTime)
-            .withProperty(CONTACT_UID_KEY, StringUtils.toUpperCaseUS(call.channelName))
+            .withProperty(CONTACT_UID_KEY, StringUtils.toUpperCase(call.channelName))
 
         analytics?.trackEvent(event)
     }
@@ -90,7 +90,7 @@ class DispatchCallAnalytics @AssistedInject constructor(
             .withProperty(TIME_CLOSE_KEY, pendingTime)
             .withProperty(MESSAGES_KEY, call.messageCount)
             .withProperty(METHOD_KEY, method?.text ?: call.callId)
-            .withProperty(CONTACT_UID_KEY, StringUtils.toUpperCaseUS(call.channelName))
+            .withProperty(CONTACT_UID_KEY, StringUtils.toUpperCase(call.channelName))
 
         analytics?.trackEvent(event)
     }

@@ -31,13 +31,13 @@ interface DispatchAnalytics {
     fun logOutcome(
         method: AnalyticsMethod,
         outcome: AnalyticsOutcome,
-        targetUser: String
+        targetUser: String?
     )
 
     fun logCall(call: DispatchCall)
 
     fun logCallMethod(
         call: DispatchCall,
-        method: AnalyticsMethod
+        method: AnalyticsMethod?
     )
 }
