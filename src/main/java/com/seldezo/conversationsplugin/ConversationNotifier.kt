@@ -66,8 +66,8 @@ class ConversationNotifier(
                 } ?: languageManager.getString("new_conversations_notification_item")
                     .replace("%time%", ServerClock.formatTime(ServerClock.toServerTime(message.messageId)))
             }
-            notification.setLines(lines)
-            notification.setImage(conversation.profileImage)
+            notification.lines = lines
+            notification.image = conversation.profileImage
             notification.setVisible(true)
             // Stored only after setup, so the next post for this id finds the finished
             // notification.
@@ -77,12 +77,12 @@ class ConversationNotifier(
 
     private fun createNotification(conversation: Conversation): PlugInNotification {
         return notificationManager.createStatusBarNotification(true).apply {
-            setDismissHandler { source ->
+            dismissHandler = { source ->
                 onNotificationAction(conversation, source)
             }
-            setSubtitleRes(R.drawable.ic_notification)
-            setTitleRes(com.seldezo.R.color.new_conversations_notification_color)
-            setActions(buildActions(conversation))
+            subtitleRes = R.drawable.ic_notification
+            titleRes = com.seldezo.R.color.new_conversations_notification_color
+            actions = buildActions(conversation)
         }
     }
 

@@ -198,7 +198,7 @@ class NotificationStatusEnvironmentImpl @Inject constructor(
             if (contact.isLocked) {
                 return contact
             }
-            val contact2 = this.recents.selectedContact ?: return null
+            val contact2 = this.recents.getSelectedContact() ?: return null
             return SelectedContactState(contact2, null, null)
         }
 

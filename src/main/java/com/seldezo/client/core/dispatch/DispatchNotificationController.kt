@@ -135,7 +135,7 @@ class DispatchNotificationController @Inject constructor(
     override fun onImageReady(image: ReferencedImage, contact: Contact) {
         // The image arrives asynchronously, and contacts without a tracked notification are
         // ignored.
-        notificationsByChannelId[contact.id]?.setImage(image)
+        notificationsByChannelId[contact.id]?.image = image
     }
 
     private fun createNotification(channel: DispatchChannel): PlugInNotification? {
@@ -148,7 +148,7 @@ class DispatchNotificationController @Inject constructor(
         // an initial one.
         profileImageHelper.subscribeWithSize(this, UiHelper.getDimensionPixelSize(R.dimen.grid27))
 
-        notification.setImage(
+        notification.image =
             profileImageHelper.createImage(
                 contact = channel,
                 isLight = config.namedValueSetting.value.isLight,
@@ -156,9 +156,8 @@ class DispatchNotificationController @Inject constructor(
                 saturation = 0.0F,
                 saturationClip = 0.0F
             )
-        )
 
-        notification.setSubtitleRes(R.drawable.ic_text)
+        notification.subtitleRes = R.drawable.ic_text
 
         // Locking on this object is reentrant, so calling this from inside clearForChannel's lock
         // does not block.
