@@ -13,5 +13,5 @@ interface PlugInViewBinding {
      * @param activity An instance of `AppCompatActivity` to bind to.
      * @param viewModel The view model passed to the activity.
      */
-    fun bind(activity: AppCompatActivity, viewModel: PlugInViewModel)
+    fun bind(activity: AppCompatActivity, viewModel: PlugInViewModel?)
 }

@@ -30,19 +30,19 @@ class TwoFactorViewBinding : PlugInViewBinding {
             return
         }
 
-        val textView = activity.findViewById<TextView>(R.id.editText)
-        val bodyTextView = activity.findViewById<TextView>(R.id.prompt_body)
-        val errorTextView = activity.findViewById<TextView>(R.id.error)
-        val resendButton = activity.findViewById<Button>(R.id.resend)
-        val continueButton = activity.findViewById<LoadingButton>(R.id.button)
+        val textView = activity.requireViewById<TextView>(R.id.editText)
+        val bodyTextView = activity.requireViewById<TextView>(R.id.prompt_body)
+        val errorTextView = activity.requireViewById<TextView>(R.id.error)
+        val resendButton = activity.requireViewById<Button>(R.id.resend)
+        val continueButton = activity.requireViewById<LoadingButton>(R.id.button)
 
         // Bind the view model's state to the views
         viewModel.body.observe(activity) { showText(bodyTextView, it) }
         // While loading, the code field and both buttons are disabled and the continue button
         // shows progress, which blocks duplicate submits or resends.
-        viewModel.loadingLiveData.observe(activity) { setBusy(textView, resendButton, continueButton, it) }
+        viewModel.loading.observe(activity) { setBusy(textView, resendButton, continueButton, it) }
         // Writing the code into the field fires afterTextChanged below, which passes the same text
-        // back through onCodeChanged.
+        // back through setCode.
         viewModel.code.observe(activity) { setText(textView, it) }
         viewModel.hint.observe(activity) { setHint(textView, it) }
         viewModel.resendLabel.observe(activity) { setButtonText(resendButton, it) }
@@ -55,9 +55,8 @@ class TwoFactorViewBinding : PlugInViewBinding {
         // Handle events
         textView.addTextChangedListener(object : SimpleTextWatcher() {
             override fun afterTextChanged(s: Editable?) {
-                // A null Editable is sent as an empty string, so onCodeChanged never receives
-                // null.
-                viewModel.onCodeChanged(s?.toString() ?: "")
+                // A null Editable is sent as an empty string, so setCode never receives null.
+                viewModel.setCode(s?.toString() ?: "")
             }
         })
         resendButton.setOnClickListener { onResendClick(viewModel, it) }
