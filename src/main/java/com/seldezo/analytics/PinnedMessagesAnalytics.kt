@@ -15,8 +15,8 @@ interface PinnedMessagesAnalytics {
     fun trackPinReplaced(item: HistoryItem, from: Contact, admin: Boolean, replaced: Boolean)
 
     /**
-     * Takes a uid and an optional item type instead of a HistoryItem, plus an explicit pinExists
-     * result.
+     * Takes a pin id and an optional message type instead of a HistoryItem, plus an explicit
+     * messageFound result.
      */
     fun trackPinExists(uid: String, itemType: Int?, pinnerUserId: String?, from: Contact, pinExists: Boolean)
 

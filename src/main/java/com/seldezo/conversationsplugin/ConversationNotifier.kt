@@ -47,10 +47,10 @@ class ConversationNotifier(
                     id = "primary",
                     text = languageManager.getString("new_conversations_notification_title")
                         .replace("%name%", conversation.displayName.text ?: ""),
-                    textRes = null,
-                    enabled = false,
-                    displayed = true,
-                    default = true,
+                    body = null,
+                    localizeText = false,
+                    dismissOnTap = true,
+                    opensUi = true,
                 ) {
                     onCellClicked(conversation)
                 }
@@ -66,8 +66,8 @@ class ConversationNotifier(
                 } ?: languageManager.getString("new_conversations_notification_item")
                     .replace("%time%", ServerClock.formatTime(ServerClock.toServerTime(message.messageId)))
             }
-            notification.setLines(lines)
-            notification.setImage(conversation.profileImage)
+            notification.lines = lines
+            notification.image = conversation.profileImage
             notification.setVisible(true)
             // Stored only after setup, so the next post for this id finds the finished
             // notification.
@@ -77,12 +77,12 @@ class ConversationNotifier(
 
     private fun createNotification(conversation: Conversation): PlugInNotification {
         return notificationManager.createStatusBarNotification(true).apply {
-            setDismissHandler { source ->
+            dismissHandler = { source ->
                 onNotificationAction(conversation, source)
             }
-            setSubtitleRes(R.drawable.ic_notification)
-            setTitleRes(com.seldezo.R.color.new_conversations_notification_color)
-            setActions(buildActions(conversation))
+            subtitleRes = R.drawable.ic_notification
+            titleRes = com.seldezo.R.color.new_conversations_notification_color
+            actions = buildActions(conversation)
         }
     }
 
@@ -111,10 +111,10 @@ class ConversationNotifier(
             PlugInNotificationAction(
                 id = "respond",
                 text = "new_conversations_respond",
-                textRes = null,
-                enabled = true,
-                displayed = true,
-                default = true
+                body = null,
+                localizeText = true,
+                dismissOnTap = true,
+                opensUi = true,
             ) {
                 onRespondClicked(conversation)
             }
@@ -123,25 +123,25 @@ class ConversationNotifier(
             PlugInNotificationAction(
                 id = "ignore",
                 text = "new_conversations_ignore",
-                textRes = null,
-                enabled = true,
-                displayed = true,
-                default = false
+                body = null,
+                localizeText = true,
+                dismissOnTap = true,
+                opensUi = false,
             ) {
                 onIgnoreClicked(conversation)
             }
         )
         // Replay is offered only when messageManager matches the conversation id, and it is added
-        // with displayed set to false.
+        // with dismissOnTap set to false.
         if (messageManager.isContactIdMatch(conversation.id)) {
             add(
                 PlugInNotificationAction(
                     id = "replay",
                     text = "new_conversations_replay",
-                    textRes = null,
-                    enabled = true,
-                    displayed = false,
-                    default = false
+                    body = null,
+                    localizeText = true,
+                    dismissOnTap = false,
+                    opensUi = false,
                 ) {
                     onReplayClicked(conversation)
                 }

@@ -12,13 +12,14 @@ interface AlertResolver<T> {
     fun classify(item: T): AlertOutcome
 
     /** Resolve the alert state of the given [item] into one of the results. */
-    fun resolve(item: T): AlertSettings = classify(item).alert
+    fun resolve(item: T): AlertSettings? = classify(item).alert
 
     /**
      * Get the default level of alert associated with this AlertResolver
      * Default implementation is no alert.
      */
-    fun getDefaultLevel() = levelLow
+    val defaultLevel: Int
+        get() = levelLow
 
     /**
      * Levels are spaced 0, 5 and 10; getDefaultLevel returns levelLow unless overridden.

@@ -20,7 +20,7 @@ class WorkflowState(
      */
     val isProfileUpdateNeeded: Boolean = when (type) {
         is WorkflowType.Standard -> !isCustomized
-        is WorkflowType.AccountBoundType -> !isCustomized || !type.account.isPending()
+        is WorkflowType.AccountBoundType -> !isCustomized || !type.account.isPending
         else -> true
     }
 
@@ -76,33 +76,33 @@ class WorkflowState(
      */
     val isUpdateRequired: Boolean = type is WorkflowType.ProfileUpdateType ||
         when (type) {
-            is WorkflowType.SignedInAccountType -> !type.account.isAnonymous()
+            is WorkflowType.SignedInAccountType -> !type.account.isAnonymous
             is WorkflowType.AccountBoundType -> {
                 // A null shifts counts as no active shift.
-                !type.account.isAnonymous() || shifts?.isShiftActive() == true
+                !type.account.isAnonymous || shifts?.isShiftActive == true
             }
             else -> true
         }
 
     val isProfileUpdate: Boolean = type is WorkflowType.ProfileUpdateType
 
-    private fun getDefaultCustomization(): Customization = customizations.getBrandCustomization()
+    private fun getDefaultCustomization(): Customization = customizations.brandCustomization
 
     /**
      * Precedence: the account's own customization, then the brand one for a pending account when
      * customized, else the default customization, also for a null account.
      */
     private fun resolveCustomization(account: Account?): Customization? {
-        val accountCustomization = account?.getCustomization()
+        val accountCustomization = account?.customization
         if (accountCustomization != null) {
             return accountCustomization
         }
 
-        if (account?.isPending() == true && isCustomized) {
+        if (account?.isPending == true && isCustomized) {
             return getDefaultCustomization()
         }
 
-        return customizations.getDefaultCustomization()
+        return customizations.defaultCustomization
     }
 
     /**
@@ -111,7 +111,7 @@ class WorkflowState(
      */
     private fun resolveDisplayName(account: Account?): String? {
         if (isCustomized) {
-            var displayName = account?.getCustomization()?.getDisplayName()
+            var displayName = account?.customization?.getDisplayName()
             if (displayName.isNullOrEmpty()) {
                 displayName = account?.phone
             }
@@ -119,7 +119,7 @@ class WorkflowState(
                 return displayName
             }
 
-            if (account?.isPending() == true) {
+            if (account?.isPending == true) {
                 return getDefaultCustomization().getDisplayName()
             }
         }

@@ -6,7 +6,7 @@ import dagger.Lazy
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 
-internal class PlugInNotificationManagerImpl @Inject constructor(uiManagerProvider: Lazy<UiManager>) : PlugInNotificationManager {
+class PlugInNotificationManagerImpl @Inject constructor(uiManagerProvider: Lazy<UiManager>) : PlugInNotificationManager {
 
     /** Reference to the notification state manipulation lock. */
     private val lock: Any = Any()
@@ -37,7 +37,7 @@ internal class PlugInNotificationManagerImpl @Inject constructor(uiManagerProvid
         get() = synchronized(lock) {
             // Counts only notifications that are both dismissable and clickable. Registered ones
             // failing either check stay in the set but add nothing.
-            val sum = notifications.sumOf { if (it.isDismissable && it.isClickable) 1 else 0 }
+            val sum = notifications.sumOf { if (it.isDismissable() && it.isClickable()) 1 else 0 }
             sum
         }
 

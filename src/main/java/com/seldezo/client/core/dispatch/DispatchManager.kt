@@ -175,7 +175,7 @@ class DispatchManager @Inject constructor(
             // Stop orphan timers.
             for (dispatchChannel in dispatchChannels) {
                 val info = dispatchChannel.info
-                val call = info?.getCurrentCall()
+                val call = info?.currentCall
                 // Only channels missing from the new list lose their timer and log UNSUBSCRIBE.
                 // Channels that are still present keep a running countdown.
                 if (info != null && info.isEmpty && call != null && !list.contains(dispatchChannel)) {
@@ -190,7 +190,7 @@ class DispatchManager @Inject constructor(
             val scope = CoroutineScope(Dispatchers.Main)
             for (dispatchChannel in dispatchChannels) {
                 val info = dispatchChannel.info ?: continue
-                info.getCallFlow()?.collectInScope(scope) { call ->
+                info.callFlow.collectInScope(scope) { call ->
                     onCallUpdated(dispatchChannel, call)
                     onInfoCall(info, call)
                 }
@@ -216,19 +216,19 @@ class DispatchManager @Inject constructor(
     override fun start(environment: PlugInEnvironment, onComplete: () -> Unit) {
         // The dispatch resolver is placed first in the chain, and the previous resolver follows
         // it.
-        environment.getMessageManager().alertResolver =
-            AlertChain(DispatchAlertResolver()).chainWith(environment.getMessageManager().alertResolver)
+        environment.messageManager.setAlertResolver(
+            AlertChain(DispatchAlertResolver()).chainWith(environment.messageManager.getAlertResolver()))
 
         // This must be set before any timer method runs, since reading a lateinit property before
         // assignment throws.
-        activeCallTimeout = environment.getConfig().getActiveCallTimeout()
+        activeCallTimeout = environment.config.getActiveCallTimeout()
         val observer = object : ConfigEntryObserver {
             override fun onEntryChanged(changedEntry: ConfigEntry<out Any>) {
                 val duration = activeCallTimeout.value.toLong()
                 synchronized(dispatchChannels) {
                     for (dispatchChannel in dispatchChannels) {
                         val info = dispatchChannel.info
-                        val call = info?.getCurrentCall()
+                        val call = info?.currentCall
                         if (call != null && call.status == DispatchCallStatus.ACTIVE) {
                             val last = lastActivityTimes[(dispatchChannel.getName() ?: "").lowercase(Locale.ROOT)]
                             // With no recorded activity, the elapsed time counts as 0, so the full
@@ -388,7 +388,7 @@ class DispatchManager @Inject constructor(
         (message.target as? DispatchChannel)?.let { channel ->
             val info = channel.info
             if (info != null) {
-                val call = info.getCurrentCall()
+                val call = info.currentCall
                 if (call != null) {
                     updateCallTimer(call, channel, 0L, callAccepted = false, "non voice sent")
                 }
@@ -412,7 +412,7 @@ class DispatchManager @Inject constructor(
         (end.contactRef as? DispatchChannel)?.let { channel ->
             val info = channel.info
             if (info != null) {
-                val call = info.getCurrentCall()
+                val call = info.currentCall
                 if (call != null) {
                     updateCallTimer(call, channel, 0L, callAccepted = false, "voice out ended")
                 }
@@ -446,7 +446,7 @@ class DispatchManager @Inject constructor(
             (contact as? DispatchChannel)?.let { channel ->
                 val info = channel.info
                 if (info != null && info.isEmpty) {
-                    val call = info.getCurrentCall()
+                    val call = info.currentCall
                     if (call != null) {
                         call.incrementMessageCount()
                         // The history item takes the current call's start time as its arrival
@@ -592,7 +592,7 @@ class DispatchManager @Inject constructor(
         synchronized(dispatchChannels) {
             for (dispatchChannel in dispatchChannels) {
                 val info = dispatchChannel.info
-                val call = info?.getCurrentCall()
+                val call = info?.currentCall
                 if (info != null && info.isEmpty && call != null) {
                     analyticsFactory.create(dispatchChannel.getName()).logCallMethod(
                         call,
