@@ -42,7 +42,7 @@ class HistoryListItemTranscriptionStateUseCaseImpl @Inject constructor(
 
         // When this setting is on, a shown translation records the original language as the
         // alternate. When it is off, the alternate is set only while the original text is shown.
-        if (configProvider.get().booleanSetting61.getValue() == true) {
+        if (configProvider.get().booleanSetting61.value == true) {
             if (preferredLanguage != null) {
                 // The message is in the preferred language, which differs from the current one.
                 // The button is shown but alternateLanguage stays null.

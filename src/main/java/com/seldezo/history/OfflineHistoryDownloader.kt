@@ -52,12 +52,12 @@ class OfflineHistoryDownloader @Inject constructor(
      */
     override fun invoke(channelDataSnapshot: List<AccountSyncState>, isManual: Boolean) {
         val historyDuration =
-            networkCoreEnvironment.getAccounts().orderEntry.getValue() ?: 0
+            networkCoreEnvironment.getAccounts().orderEntry.value ?: 0
         if (historyDuration == 0) {
             networkCoreEnvironment.logger.info("$LOG_PREFIX Skipping offline download (history is disabled)")
             return
         }
-        if (config.booleanSetting70.getValue() != true) {
+        if (config.booleanSetting70.value != true) {
             networkCoreEnvironment.logger.info("$LOG_PREFIX Skipping offline download (setting is disabled)")
             return
         }
@@ -185,16 +185,16 @@ class OfflineHistoryDownloader @Inject constructor(
             when (type) {
                 "send_location" -> {
                     // Skips to the next item when location messages are disabled.
-                    if (config.booleanSetting72.getValue() != true) continue
+                    if (config.booleanSetting72.value != true) continue
                     saveLocationItem(i)
                 }
                 "image" -> downloads.add(i)
                 "text_message", "channel_text_message" ->
-                    if (config.booleanSetting3.getValue() == true) {
+                    if (config.booleanSetting3.value == true) {
                         downloadedTextMessageProcessor.addHistoryItem(i, i.contact, contactManager)
                     }
                 "alert", "channel_alert" ->
-                    if (config.booleanSetting40.getValue() == true) {
+                    if (config.booleanSetting40.value == true) {
                         downloadedCallAlertProcessor.addHistoryEntry(i, i.contact, contactManager)
                     }
                 "message" ->

@@ -412,7 +412,7 @@ class ContactMenuProvider @Inject constructor(
 
         // Contacts that cannot share location directly fall back, for user contacts only, to the
         // alert-button check with its fifth flag set to true.
-        if (config.booleanSetting72.getValue() == true) {
+        if (config.booleanSetting72.value == true) {
             if (contact.canShareLocation(isPending)) {
                 val canSend = SeldezoActivity.checkContactAvailability(contact, null, null, false)
                 if (canSend) {
@@ -437,7 +437,7 @@ class ContactMenuProvider @Inject constructor(
             // An overridden preference hides both toggles; otherwise the offered toggle is the
             // opposite of the current value.
             if (!pref.isOverridden) {
-                if (pref.getValue() == true) {
+                if (pref.value == true) {
                     result.add(ContactAction.DISABLE_TRANSLATIONS)
                 } else {
                     result.add(ContactAction.ENABLE_TRANSLATIONS)

@@ -49,7 +49,7 @@ class ContactSendEnabler @Inject constructor(
             clickable?.value = false
             return false
         }
-        val alertEnabled = config.booleanSetting40.getValue() == true
+        val alertEnabled = config.booleanSetting40.value == true
         // Chatbot onboarding contacts are never clickable here and get no error text.
         if (showSpecialChatbotOnboardingFeaturesUseCase(accounts.lastAccount, contact)) {
             clickable?.value = false
@@ -151,6 +151,6 @@ class ContactSendEnabler @Inject constructor(
 
     private fun getOfflineLimit(): Int {
         // Negative limits clamp to zero, so -3 gives 0 and blocks offline sending.
-        return max((config.intSetting7.getValue() ?: 0).toDouble(), 0.0).toInt()
+        return max((config.intSetting7.value ?: 0).toDouble(), 0.0).toInt()
     }
 }

@@ -56,7 +56,7 @@ sealed class DetailsMenuItem protected constructor(
                 channelGrant,
                 replacePlaceholder,
                 replaceValue,
-                if (ServiceLocator.config.namedValueSetting.getValue()?.isLight() == true) R.style.TextStyle_White_Link else R.style.TextStyle_Black_Link
+                if (ServiceLocator.config.namedValueSetting.value?.isLight() == true) R.style.TextStyle_White_Link else R.style.TextStyle_Black_Link
             ) ?:""
         }
 

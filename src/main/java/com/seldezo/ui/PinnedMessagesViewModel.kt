@@ -117,9 +117,9 @@ class PinnedMessagesViewModel @Inject constructor(
         // to the pin now at its old position. For example, with pin 3 of 3 selected and then
         // removed, index 2 is clamped to the new last pin.
         val currentIndex = _pins.value.indexOfFirst { it.uumid == _selectedUuid.value }
-        val useEmergencyMessages = config.booleanSetting85.getValue() == true
-        val useGroupPingMessages = config.booleanSetting3.getValue() == true
-        val useLocationMessages = config.booleanSetting73.getValue() == true
+        val useEmergencyMessages = config.booleanSetting85.value == true
+        val useGroupPingMessages = config.booleanSetting3.value == true
+        val useLocationMessages = config.booleanSetting73.value == true
         // A null argument, as passed when the contact cannot pin, clears the list.
         _pins.value = pinnedItems?.filter { item ->
             when (item.getType()) {

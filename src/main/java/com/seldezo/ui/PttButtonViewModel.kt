@@ -200,7 +200,7 @@ class PttButtonViewModel @Inject constructor(
                 }
             }
         }
-        val levelMeter = config.booleanSetting67.getValue() == true
+        val levelMeter = config.booleanSetting67.value == true
         val touchEnabled = !messageEnvironment.isInBackground()
         for (b in getButtons()) {
             b.setState(micStatus)

@@ -15,7 +15,9 @@ abstract class AccountConfigEntry<T>(override val name: String, var config: Acco
     /**
      * The server entry in config, when present, wins over the value stored on the account.
      */
-    override fun getValue(): T = if (isOverridden) serverValue else localValue
+    override var value: T
+        get() = if (isOverridden) serverValue else localValue
+        set(value) = setLocalValue(value)
 
     /**
      * Falls back to the default when config has no value or holds null.
@@ -26,13 +28,12 @@ abstract class AccountConfigEntry<T>(override val name: String, var config: Acco
      * An equal value is a no-op; otherwise the local value is stored and the server entry removed,
      * so the local value takes effect.
      */
-    @Suppress("UNCHECKED_CAST")
-    override fun setValue(value: T?) {
+    private fun setLocalValue(value: T) {
         if (value == localValue) {
             return
         }
 
-        storeValue(value as T)
+        storeValue(value)
         config.removeEntry(name)
     }
 

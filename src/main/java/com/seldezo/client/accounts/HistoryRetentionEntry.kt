@@ -17,9 +17,9 @@ class HistoryRetentionEntry(config: AccountsConfig, account: PictureAccount, pri
     } else {
         // A server entry wins over both flags; a shared device is checked first, so -1 wins over
         // -2 when both flags are set.
-        if (sharedDevice.getValue() == true) {
+        if (sharedDevice.value == true) {
             -1
-        } else if (protectHistory.getValue() == true) {
+        } else if (protectHistory.value == true) {
             -2
         } else {
             localValue
@@ -75,5 +75,5 @@ class HistoryRetentionEntry(config: AccountsConfig, account: PictureAccount, pri
      */
     override val isOverridden: Boolean
         get() = super.isOverridden ||
-                protectHistory.getValue() == true || sharedDevice.getValue() == true
+                protectHistory.value == true || sharedDevice.value == true
 }

@@ -60,7 +60,7 @@ class FavoritesImpl @Inject constructor(private val logger: Logger, private val 
      */
     override fun isEnabled(): Boolean =
             if (accounts.lastAccount.usesLocalConfig())
-                config.booleanSetting118.getValue() == true
+                config.booleanSetting118.value == true
             else
         firebaseConfig.isFavoritesEnabled
 

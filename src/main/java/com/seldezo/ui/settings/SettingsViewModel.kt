@@ -125,7 +125,7 @@ abstract class SettingsViewModel<TSettingsEnvironment : SettingsEnvironment>(
             // redundant write, so a value just pushed from config into live data is not written
             // straight back.
             if (!configEntry.isOverridden && configEntry.localValue != converted) {
-                configEntry.setValue(converted)
+                configEntry.value = converted
             }
         }
     }
@@ -162,7 +162,7 @@ abstract class SettingsViewModel<TSettingsEnvironment : SettingsEnvironment>(
             value = value,
             valueOverridden = valueOverridden,
             configEntry = configEntry,
-            convertConfigEntry = { @Suppress("UNCHECKED_CAST") (it.getValue() as TLiveData) }
+            convertConfigEntry = { @Suppress("UNCHECKED_CAST") (it.value as TLiveData) }
         )
     }
 

@@ -43,7 +43,7 @@ class FontScale {
          */
         @JvmStatic
         fun getFontScale(context: Context): Float =
-            ((ServiceLocator.configuration.intSetting1.getValue() ?: 0) / 100f + 1f) *
+            ((ServiceLocator.configuration.intSetting1.value ?: 0) / 100f + 1f) *
                 Settings.System.getFloat(context.contentResolver, Settings.System.FONT_SCALE, 1f)
 
         /**

@@ -190,7 +190,7 @@ class SettingsAppearanceViewModel @Inject constructor(
             translate("appearance_theme_black"),
             translate("appearance_theme_white"),
         )
-        themeIndex.setIfChanged(themeToIndex(themeEntry.getValue()))
+        themeIndex.setIfChanged(themeToIndex(themeEntry.value))
     }
 
     private fun bindSources() {
@@ -210,7 +210,7 @@ class SettingsAppearanceViewModel @Inject constructor(
         booleanFontBoostEnabled.setIfChanged(enabled)
         booleanAutoBoostEnabled.setIfChanged(!enabled)
         // Integer division truncates: a stored 140 becomes position 5.
-        fontBoostGainValue.setIfChanged((fontBoostEntry.getValue() ?: 0) / FONT_BOOST_STEP)
+        fontBoostGainValue.setIfChanged((fontBoostEntry.value ?: 0) / FONT_BOOST_STEP)
         updatePercentText()
     }
 

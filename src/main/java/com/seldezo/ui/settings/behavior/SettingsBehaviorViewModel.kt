@@ -199,7 +199,7 @@ class SettingsBehaviorViewModel @Inject constructor(
     }
 
     private fun activateIndex(config: ConfigEntry<String?>): Int {
-        return indexOfActivate(config.getValue())
+        return indexOfActivate(config.value)
     }
 
     private fun updateRunOnStartup() {
@@ -216,7 +216,7 @@ class SettingsBehaviorViewModel @Inject constructor(
      */
     private fun updateShowOnIncoming(first: Boolean) {
         // Display-on mirrors the raw config value, independent of the overlay check below.
-        val incomingDisplayOn = showOnIncomingConfig.getValue() == true
+        val incomingDisplayOn = showOnIncomingConfig.value == true
         showOnIncomingDisplayOnLiveData.setIfChanged(incomingDisplayOn)
         // The option can't stay on while overlays aren't supported
         if (!first && showOnIncomingEnabled.value == true && !environment.isOverlaySupported) {
@@ -248,7 +248,7 @@ class SettingsBehaviorViewModel @Inject constructor(
     private fun updatePush() {
         // Push audio is offered only while push itself is on. This mirrors pushConfig's current
         // value on every push or push-audio change.
-        pushAudioAvailableLiveData.setIfChanged(pushConfig.getValue() == true)
+        pushAudioAvailableLiveData.setIfChanged(pushConfig.value == true)
         pushEnabled.bindMutable(pushLiveData, pushConfig)
         pushAudioEnabled.bindMutable(pushAudioLiveData, pushAudioConfig)
     }

@@ -12,14 +12,14 @@ class NotificationSoundOption2(
      * True when the config entry holds this option's file name. False when there is no entry.
      */
     val isSelected: Boolean
-        get() = soundFileName == configEntry?.getValue()
+        get() = soundFileName == configEntry?.value
 
     /**
      * Stores the file name and notifies the alerter. Does nothing when there is no config entry.
      */
     fun applySelection(alerter: Alerter?) {
         configEntry ?.apply {
-            setValue(soundFileName)
+            value = soundFileName
             alerter?.onConfigChanged(this)
         }
     }

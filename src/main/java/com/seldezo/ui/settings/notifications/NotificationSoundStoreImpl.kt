@@ -134,7 +134,7 @@ class NotificationSoundStoreImpl @Inject constructor(
         // The target is named after the entry, and the entry is pointed at the new absolute path.
         val target = File(targetDir, fileEntry.name + ".wav")
         source.renameTo(target)
-        fileEntry.setValue(target.absolutePath)
+        fileEntry.value = target.absolutePath
     }
 
     /**

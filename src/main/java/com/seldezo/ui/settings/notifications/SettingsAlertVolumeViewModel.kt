@@ -41,7 +41,7 @@ class SettingsAlertVolumeViewModel(
     override fun releaseSettings() {
         setIfChanged(titleData, translate("alerts_volume_title"))
         // Formatted for the default locale, so digits follow the user's language.
-        setIfChanged(valueTextData, NumberFormat.getInstance().format(volumeEntry.getValue()))
+        setIfChanged(valueTextData, NumberFormat.getInstance().format(volumeEntry.value))
     }
 
     override fun onCleared() {

@@ -21,7 +21,7 @@ abstract class SettingsNotificationControlViewModel<TSettingsEnvironment : Setti
 
     private fun computeEnabled(): Boolean {
         // A missing primary entry counts as enabled. Only an explicit false disables it.
-        val primaryEnabled = primaryEntry?.getValue() != false
+        val primaryEnabled = primaryEntry?.value != false
         // An overridden secondary entry disables the control whatever the primary says. A missing
         // secondary entry does not disable it.
         val secondaryEnabled = secondaryEntry?.isOverridden != true

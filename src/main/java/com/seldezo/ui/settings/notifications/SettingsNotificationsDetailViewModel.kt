@@ -57,7 +57,7 @@ class SettingsNotificationsDetailViewModel @Inject constructor(
 
         // The reset button leads the list only when the value differs from its default. With no
         // entry, both sides are null, so there is no button.
-        if (configEntry?.getValue() != configEntry?.defaultValue) {
+        if (configEntry?.value != configEntry?.defaultValue) {
             items.add(
                 SettingsNotificationsResetButtonViewModel(
                     environment,
@@ -202,7 +202,7 @@ class SettingsNotificationsDetailViewModel @Inject constructor(
     }
 
     private fun updateResetButton() {
-        if (configEntry?.getValue() != configEntry?.defaultValue) {
+        if (configEntry?.value != configEntry?.defaultValue) {
             insertResetButton()
         } else {
             removeResetButton()

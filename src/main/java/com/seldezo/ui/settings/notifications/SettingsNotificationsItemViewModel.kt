@@ -123,7 +123,7 @@ class SettingsNotificationsItemViewModel(
      * is read as a file path, so "/a/b/alert.wav" shows as "alert.wav".
      */
     private fun getSoundName(): String {
-        val value = setting.selectedSound.getValue() ?: return ""
+        val value = setting.selectedSound.value ?: return ""
         return SeldezoNotificationSounds.sounds[value]
             ?.localizationKey?.let(::translate)
             ?: File(value).name
@@ -136,7 +136,7 @@ class SettingsNotificationsItemViewModel(
     private fun updateSoundSummary() {
         soundSummary.setIfChanged(
             if (setting.soundSetting?.isOverridden == true ||
-                setting.selectedSound.getValue() == setting.selectedSound.defaultValue) ""
+                setting.selectedSound.value == setting.selectedSound.defaultValue) ""
             else translate("options_alert_non_default_sound").replace("%value%", getSoundName()))
     }
 
@@ -145,7 +145,7 @@ class SettingsNotificationsItemViewModel(
         // not explicitly false. A null enabledLive value still counts as enabled.
         val enabled = (setting.soundSetting?.let{ it.isOverridden == false && enabledLive.value != false })
         val state =
-            if (setting.soundSetting?.getValue() == true)
+            if (setting.soundSetting?.value == true)
                 ItemState.OnState(
                     enabled = enabled ?: false,
                     iconName = "ic_volume",
@@ -179,7 +179,7 @@ class SettingsNotificationsItemViewModel(
     private fun updateVibrateState() {
         val enabled = (setting.vibrateSetting?.let{ it.isOverridden == false && enabledLive.value != false })
         vibrateState.setIfChanged(
-            when(setting.vibrateSetting?.getValue()) {
+            when(setting.vibrateSetting?.value) {
                 true -> ItemState.OnState(
                     enabled = enabled ?: false,
                     iconName = "ic_vibrate",
@@ -215,8 +215,8 @@ class SettingsNotificationsItemViewModel(
         // The toggle flips the shown state, not the stored value. If no state is set yet, nothing
         // happens.
         when (soundState.value) {
-            is ItemState.OffState -> setting.soundSetting?.setValue(true)
-            is ItemState.OnState -> setting.soundSetting?.setValue(false)
+            is ItemState.OffState -> setting.soundSetting?.value = true
+            is ItemState.OnState -> setting.soundSetting?.value = false
             else -> {}
         }
     }
@@ -227,8 +227,8 @@ class SettingsNotificationsItemViewModel(
     fun toggleVibrate() {
         // The toggle flips the shown state. EmptyState or no state leaves the setting untouched.
         when (vibrateState.value) {
-            is ItemState.OffState -> setting.vibrateSetting?.setValue(true)
-            is ItemState.OnState -> setting.vibrateSetting?.setValue(false)
+            is ItemState.OffState -> setting.vibrateSetting?.value = true
+            is ItemState.OnState -> setting.vibrateSetting?.value = false
             else -> {}
         }
     }

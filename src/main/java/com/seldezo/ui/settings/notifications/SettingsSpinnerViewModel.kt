@@ -32,7 +32,7 @@ class SettingsSpinnerViewModel<T>(
 
         // Lookup order is the saved value, then the default, then index 0. For example, with
         // vibrationOptions, a saved 7 and a default of 2 select index 1.
-        var selectedIndex = options.indexOfFirst { (value) -> value == setting.getValue() }
+        var selectedIndex = options.indexOfFirst { (value) -> value == setting.value }
         if (selectedIndex < 0) {
             // If illegal value was saved, use default one as a safe backup.
             selectedIndex = options.indexOfFirst { (value) -> value == setting.defaultValue }
@@ -61,7 +61,7 @@ class SettingsSpinnerViewModel<T>(
         selectedIndex.setIfChanged(index)
         val selectedOption = options.getOrNull(index)?.first
         if (selectedOption != null) {
-            setting.setValue(selectedOption)
+            setting.value = selectedOption
             if (notify) {
                 onSelected?.invoke(selectedOption)
             }

@@ -51,6 +51,6 @@ class SettingsSwitchViewModel(
      */
     fun setChecked(value: Boolean) {
         checked.setIfChanged(value)
-        configEntry.setValue(value)
+        configEntry.value = value
     }
 }

@@ -98,12 +98,12 @@ class SettingsRootRouter @Inject constructor(
      * URI yields no intent.
      */
     override val shareData: Triple<Intent, String, String?>? get() {
-        val uri = uriEntry?.getValue()
+        val uri = uriEntry?.value
         if (uri.isNullOrEmpty()) return null
-        val title = titleEntry?.getValue()
+        val title = titleEntry?.value
         if (title.isNullOrEmpty()) return null
         val intent = parseIntent(uri) ?: return null
-        val description = subtitleEntry?.getValue()
+        val description = subtitleEntry?.value
         return Triple(intent, title, description)
     }
 
@@ -158,17 +158,17 @@ class SettingsRootRouter @Inject constructor(
     // Internal mechanics:
 
     private fun isSignedIn() = uiManager.isInForeground && (signInManager.isSignedIn() || signInManager.isOffline())
-    private fun canOpenAccounts() = uiManager.isInForeground && accountsEntry?.getValue() != true
-    private fun canOpenAppearance() = uiManager.isInForeground && appearanceEntry?.getValue() != true
-    private fun canOpenAudio() = uiManager.isInForeground && audioEntry?.getValue() != true
-    private fun canOpenPttButtons() = uiManager.isInForeground && pttButtonsEntry?.getValue() != true
-    private fun canOpenBehavior() = uiManager.isInForeground && behaviorEntry?.getValue() != true
-    private fun canOpenNotifications() = uiManager.isInForeground && notificationsEntry?.getValue() != true
+    private fun canOpenAccounts() = uiManager.isInForeground && accountsEntry?.value != true
+    private fun canOpenAppearance() = uiManager.isInForeground && appearanceEntry?.value != true
+    private fun canOpenAudio() = uiManager.isInForeground && audioEntry?.value != true
+    private fun canOpenPttButtons() = uiManager.isInForeground && pttButtonsEntry?.value != true
+    private fun canOpenBehavior() = uiManager.isInForeground && behaviorEntry?.value != true
+    private fun canOpenNotifications() = uiManager.isInForeground && notificationsEntry?.value != true
     /**
      * History also requires a signed-in or offline account.
      */
-    private fun canOpenHistory() = uiManager.isInForeground && historyEntry?.getValue() != true && isSignedIn()
-    private fun canOpenAbout() = uiManager.isInForeground && aboutEntry?.getValue() != true
+    private fun canOpenHistory() = uiManager.isInForeground && historyEntry?.value != true && isSignedIn()
+    private fun canOpenAbout() = uiManager.isInForeground && aboutEntry?.value != true
     /**
      * Assigns only entries that are still null, so repeated calls keep existing instances. Returns
      * false without changes when the UI is in the background.
