@@ -1,6 +1,6 @@
 package com.seldezo.platform;
 
-import com.seldezo.config.ConfigValue;
+import com.seldezo.config.ConfigValueHolder;
 
 import kotlin.Pair;
 import kotlin.TuplesKt;
@@ -10,7 +10,7 @@ public abstract class ConfigPairFactory {
      * The name becomes the first element and the wrapped value the second, the reverse of the
      * parameter order.
      */
-    public static Pair configPair(Boolean value, String name) {
-        return TuplesKt.to(name, new ConfigValue(value));
+    public static Pair<String, ConfigValueHolder> configPair(Boolean value, String name) {
+        return TuplesKt.to(name, new ConfigValueHolder(value));
     }
 }

@@ -22,13 +22,13 @@ object DefaultSettings : DefaultValues {
         // later pair, and no error is raised. Keys are matched as exact, case-sensitive strings,
         // so "PresetupEnabled" and "presetupEnabled" would be different entries. Plain entries are
         // written as key to holder, with the key first. The factory calls take the default first
-        // and the key second, as the entries with named arguments (default =, key =) show. Entries
+        // and the key second. Entries
         // that read an enum store its converted form (configKey, value, toValue), not the enum, so
         // a stored value must be compared against that form. Several sound keys share one file,
         // such as snd/image.wav. Editing one of those entries changes only that key. The
         // "pttButtons" default is a single JSONArray instance, so any change made to it is seen by
         // every later reader of the default. The map is public and mutable, so a put or remove
-        // from any caller changes what keys() and get() report from then on.
+        // from any caller changes what getDefaultKeys() and getDefault() report from then on.
         hashMapOf<String, ConfigValueHolder>(
                 "enableNoiseSuppression" to ConfigValueHolder(false),
                 ConfigPairFactory.configPair(false, "playbackAutomaticGainEnabled"),
@@ -113,23 +113,23 @@ object DefaultSettings : DefaultValues {
                 BoolPairFactory.boolPair(true, "recordHighQualityBluetooth"),
                 BoolPairFactory.boolPair(false, "recordWorkaround"),
                 BoolPairFactory.boolPair(true, "disableLockScreen"),
-                BoolPairFactory.boolPair(default = true, key = "allowImageMessage"),
-                BoolPairFactory.boolPair(default = true, key = "allowTextMessage"),
-                BoolPairFactory.boolPair(default = true, key = "allowCallAlertMessage"),
-                BoolPairFactory.boolPair(default = true, key = "enableSendLocation"),
-                BoolPairFactory.boolPair(default = false, key = "restrictCreateAccounts"),
-                BoolPairFactory.boolPair(default = false, key = "restrictContactRequests"),
-                BoolPairFactory.boolPair(default = false, key = "restrictAddChannels"),
-                BoolPairFactory.boolPair(default = false, key = "restrictAddContacts"),
-                BoolPairFactory.boolPair(default = true, key = "contactImages"),
-                BoolPairFactory.boolPair(default = true, key = "channelUsersImages"),
-                BoolPairFactory.boolPair(default = false, key = "ProtectHistory"),
-                BoolPairFactory.boolPair(default = false, key = "emergencyButtonRequireConfirmation"),
-                BoolPairFactory.boolPair(default = true, key = "foregroundOnPtt"),
-                BoolPairFactory.boolPair(default = false, key = "removeAccountOnExit"),
-                BoolPairFactory.boolPair(default = false, key = "mdmMessageRestrictionActive"),
-                ConfigPairFactory.configPair(default = true, key = "ainaPttSpp"),
-                BoolPairFactory.boolPair(default = false, key = "enableSharedDeviceAccounts"),
+                BoolPairFactory.boolPair(true, "allowImageMessage"),
+                BoolPairFactory.boolPair(true, "allowTextMessage"),
+                BoolPairFactory.boolPair(true, "allowCallAlertMessage"),
+                BoolPairFactory.boolPair(true, "enableSendLocation"),
+                BoolPairFactory.boolPair(false, "restrictCreateAccounts"),
+                BoolPairFactory.boolPair(false, "restrictContactRequests"),
+                BoolPairFactory.boolPair(false, "restrictAddChannels"),
+                BoolPairFactory.boolPair(false, "restrictAddContacts"),
+                BoolPairFactory.boolPair(true, "contactImages"),
+                BoolPairFactory.boolPair(true, "channelUsersImages"),
+                BoolPairFactory.boolPair(false, "ProtectHistory"),
+                BoolPairFactory.boolPair(false, "emergencyButtonRequireConfirmation"),
+                BoolPairFactory.boolPair(true, "foregroundOnPtt"),
+                BoolPairFactory.boolPair(false, "removeAccountOnExit"),
+                BoolPairFactory.boolPair(false, "mdmMessageRestrictionActive"),
+                ConfigPairFactory.configPair(true, "ainaPttSpp"),
+                BoolPairFactory.boolPair(false, "enableSharedDeviceAccounts"),
                 BoolPairFactory.boolPair(false, "requirePhotoToStartShift"),
                 BoolPairFactory.boolPair(false, "groupContactsByPosition"),
                 BoolPairFactory.boolPair(true, "requireNameToStartShift"),
@@ -207,7 +207,7 @@ object DefaultSettings : DefaultValues {
                 "customAppOptionTitle" to BoolConfig(null),
                 "customAppOptionDescription" to BoolConfig(null),
                 "autoManageBtPttButtons" to BoolConfig(PttButtonMapMode.DISABLED.configKey),
-                "usbHeadsetMode" to ConfigValueHolder(HeadsetType.NOT_SET.configKey),
+                "usbHeadsetMode" to ConfigValueHolder(HeadsetType.NOT_SET.serverName),
                 "PlaybackAmplifierGain" to ConfigValueHolder(0),
                 "legacyBt" to ConfigValueHolder(BluetoothMode.toValue(BluetoothMode.AUTO)),
                 "snkaInterval" to ConfigValueHolder(230),
@@ -239,7 +239,7 @@ object DefaultSettings : DefaultValues {
 
                 "pttKey" to BoolConfig(-1),
                 "headsetMode" to BoolConfig(-1),
-                "historyPlaybackSpeed" to ConfigValueHolder(PlaybackSpeed.SPEED_1.value),
+                "historyPlaybackSpeed" to ConfigValueHolder(PlaybackSpeed.SPEED_1.rawValue),
                 "MaxAlertRepeats" to BoolConfig(0),
                 "callAlertRepeatInterval" to BoolConfig(60),
 
@@ -293,7 +293,7 @@ object DefaultSettings : DefaultValues {
     /**
      * Returns a copy of all known keys.
      */
-    override fun keys(): Iterable<String> {
+    override fun getDefaultKeys(): Iterable<String> {
         // A new set is built on every call, so callers may modify it without touching settings.
         val keys = HashSet<String>()
         // The copy reflects the map at this moment and will not follow later changes. Its order is
@@ -305,7 +305,7 @@ object DefaultSettings : DefaultValues {
     /**
      * Returns the default value for the key, if any.
      */
-    override fun get(key: String): ConfigValueHolder? {
+    override fun getDefault(key: String): ConfigValueHolder? {
         // Returns null for an unknown key. The holder returned is the instance stored in the map,
         // not a copy.
         return settings[key]

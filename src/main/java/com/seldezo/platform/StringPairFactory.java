@@ -1,6 +1,6 @@
 package com.seldezo.platform;
 
-import com.seldezo.client.core.SettingValue;
+import com.seldezo.config.ConfigValueHolder;
 
 import kotlin.Pair;
 import kotlin.TuplesKt;
@@ -10,7 +10,7 @@ public abstract class StringPairFactory {
      * The name becomes the first element and the wrapped value the second, the reverse of the
      * parameter order.
      */
-    public static Pair stringPair(String value, String name) {
-        return TuplesKt.to(name, new SettingValue(value));
+    public static Pair<String, ConfigValueHolder> stringPair(String value, String name) {
+        return TuplesKt.to(name, new ConfigValueHolder(value));
     }
 }

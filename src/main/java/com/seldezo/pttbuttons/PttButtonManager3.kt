@@ -14,7 +14,7 @@ import com.seldezo.di.ForegroundScope
 import com.seldezo.lifecycle.ForegroundActivityTracker
 import com.seldezo.lifecycle.ForegroundBackgroundHandler
 import com.seldezo.lifecycle.ForegroundMode
-import com.seldezo.messages.ActivationSource
+import com.seldezo.messages.MessageSource
 import com.seldezo.messages.MessageManager
 import com.seldezo.platform.buttons.HardwarePttButton
 import com.seldezo.platform.buttons.HeadsetPttButton
@@ -121,7 +121,7 @@ class PttButtonManager3 @Inject constructor(
      * A repeat of an event that was HANDLED becomes IGNORED, so it is neither consumed twice nor
      * recorded. Otherwise it is NOT_HANDLED and passes through to the system.
      */
-    private fun resultForLastEvent() = if (eventQueue.getLast()?.result == KeyHandleResult.HANDLED) KeyHandleResult.IGNORED else KeyHandleResult.NOT_HANDLED
+    private fun resultForLastEvent() = if (eventQueue.last?.result == KeyHandleResult.HANDLED) KeyHandleResult.IGNORED else KeyHandleResult.NOT_HANDLED
 
     private fun getForegroundTracker(): ForegroundActivityTracker = foregroundActivityTrackerProvider.get()
 
@@ -161,7 +161,7 @@ class PttButtonManager3 @Inject constructor(
             logger,
             eventQueue,
             HeadsetFailSafeTimer(
-                config.getHeadsetFailSafeSetting(),
+                config.intSetting19,
                 powerManager,
                 this,
                 uiRunner,
@@ -173,7 +173,7 @@ class PttButtonManager3 @Inject constructor(
             logger,
             eventQueue,
             HeadsetFailSafeTimer(
-                config.getHeadsetFailSafeSetting(),
+                config.intSetting19,
                 powerManager,
                 this,
                 uiRunner,
@@ -317,7 +317,7 @@ class PttButtonManager3 @Inject constructor(
         // a press or release or absorb it. A null action falls back to the plain down/up handling
         // below.
         if (button is HeadsetPttButton) {
-            action = getInput(button.isUsb)?.onKeyEvent(button, event, isKeyDown)
+            action = getInput(button.usb)?.onKeyEvent(button, event, isKeyDown)
             when (action) {
                 PttButtonAction.PRESSED -> return processButtonDown(button, event, keyIdentifier)
                 PttButtonAction.RELEASED -> return processButtonUp(button, event, keyIdentifier)
@@ -333,9 +333,9 @@ class PttButtonManager3 @Inject constructor(
     }
 
     private fun isSameAsLastEvent(event: KeyEvent): Boolean {
-        if (eventQueue.getLast() == null)
+        if (eventQueue.last == null)
             return false
-        val last = eventQueue.getLast()
+        val last = eventQueue.last
         return last != null && last.state == event.action && last.keyCode == event.keyCode
     }
 
@@ -384,7 +384,7 @@ class PttButtonManager3 @Inject constructor(
             isPressed || !started -> KeyHandleResult.NOT_HANDLED
             notifyCallbacksWithResult(
                 pressCallbacks
-            ) { dispatchPressCallback(button, event, keyIdentifier, it) } || eventQueue.isHandledAfterUnhandled -> KeyHandleResult.HANDLED
+            ) { dispatchPressCallback(button, event, keyIdentifier, it) } || eventQueue.isHandledAfterUnhandled() -> KeyHandleResult.HANDLED
             else -> KeyHandleResult.NOT_HANDLED
         }
     }
@@ -446,7 +446,7 @@ class PttButtonManager3 @Inject constructor(
         if (!started)
             return KeyHandleResult.NOT_HANDLED
         val normalizedEvent = KeyCodes.normalizeKeyEvent(event)
-        val keyIdentifier = HardwareKeyRegistry.getHardwareKeyIdentifier()
+        val keyIdentifier = HardwareKeyRegistry.hardwareKeyIdentifier
         if (keyIdentifier != null) {
             // With a key identifier present, a down must pass handlesKeyBroadcast and a release
             // must pass isPttKeyBroadcast. Failing events are reported HANDLED and consumed
@@ -473,7 +473,7 @@ class PttButtonManager3 @Inject constructor(
         // last recorded, non-ignored event.
         if (result != KeyHandleResult.IGNORED) {
             eventQueue.add(
-                event = KeyEventInfo(normalizedEvent, result)
+                press = KeyEventInfo(normalizedEvent, result)
             )
         }
         return result
@@ -542,65 +542,31 @@ class PttButtonManager3 @Inject constructor(
             // ContactSwitchMode are dropped.
             HardwareButtonId.Previous -> {
                 if (event.action != PttButtonAction.RELEASED) {
-                    when (keyIdentifier?.getKeyType()) {
-                        ContactListType.RECENTS -> contactSelector.selectPreviousRecent(
-                            section = section,
-                            allowKeypadAction = true,
-                            selectedCode = null
-                        )
-                        ContactListType.CHANNELS -> contactSelector.selectPreviousChannel(
-                            section = section,
-                            allowKeypadAction = true,
-                            selectedCode = null
-                        )
-                        ContactListType.USERS -> contactSelector.selectPreviousUser(
-                            section = section,
-                            allowKeypadAction = true,
-                            selectedCode = null
-                        )
-                        ContactListType.INDEXED -> contactSelector.selectPreviousIndexedContact(
-                            section = section,
-                            allowKeypadAction = true,
-                            selectedCode = null
-                        )
-                        else -> contactSelector.selectNextRecent(
-                            section = section,
-                            allowKeypadAction = true
-                        )
+                    when (keyIdentifier?.keyType) {
+                        ContactListType.RECENTS -> contactSelector.selectPreviousRecent(section, true)
+                        ContactListType.CHANNELS -> contactSelector.selectPreviousChannel(section, true)
+                        ContactListType.USERS -> contactSelector.selectPreviousUser(section, true)
+                        ContactListType.INDEXED -> contactSelector.selectPreviousIndexedContact(section, true)
+                        else -> contactSelector.selectPrevious(section, true)
                     }
                 }
             }
 
             HardwareButtonId.Next -> {
                 if (event.action != PttButtonAction.RELEASED) {
-                    when (keyIdentifier?.getKeyType()) {
-                        ContactListType.RECENTS -> contactSelector.selectPreviousRecent(
-                            section = section,
-                            allowKeypadAction = true
-                        )
-                        ContactListType.CHANNELS -> contactSelector.selectNextChannel(
-                            section = section,
-                            allowKeypadAction = true
-                        )
-                        ContactListType.USERS -> contactSelector.selectPreviousIndexedContact(
-                            section = section,
-                            allowKeypadAction = true
-                        )
-                        ContactListType.INDEXED -> contactSelector.selectNextUser(
-                            section = section,
-                            allowKeypadAction = true
-                        )
-                        else -> contactSelector.selectPrevious(
-                            section = section,
-                            allowKeypadAction = true
-                        )
+                    when (keyIdentifier?.keyType) {
+                        ContactListType.RECENTS -> contactSelector.selectNextRecent(section, true)
+                        ContactListType.CHANNELS -> contactSelector.selectNextChannel(section, true)
+                        ContactListType.USERS -> contactSelector.selectNextUser(section, true)
+                        ContactListType.INDEXED -> contactSelector.selectNextIndexedContact(section, true)
+                        else -> contactSelector.selectNext(section, true)
                     }
                 }
             }
 
             HardwareButtonId.Replay -> {
                 if (event.action != PttButtonAction.RELEASED) {
-                    messageManagerProvider.get()?.isSourceActive(ActivationSource.ACCESSORY)
+                    messageManagerProvider.get()?.isSourceActive(MessageSource.ACCESSORY)
                 }
             }
             HardwareButtonId.ContactSwitchMode -> {
@@ -763,7 +729,7 @@ class PttButtonManager3 @Inject constructor(
             timeout: Long,
             keyIdentifier: HardwareKeyIdentifier?
         ) {
-            val last = processor.eventQueue.getLast()
+            val last = processor.eventQueue.last
             // State 0 is a down. Only after the last queued event is no longer a down are all
             // queued events mapped and the queue cleared. Until then the check reschedules itself
             // with the same timeout.
