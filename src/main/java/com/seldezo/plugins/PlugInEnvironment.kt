@@ -43,61 +43,61 @@ import javax.inject.Provider
 interface PlugInEnvironment {
 
     // Managers
-    fun getAlerter(): Alerter
+    val alerter: Alerter
 
-    fun getAnalytics(): AnalyticsController
-    fun getNotificationManager(): PlugInNotificationManager
-    fun getAudioManager(): AudioManager
-    fun getPttButtonManager(): PttButtonManager
-    fun getPowerManager(): PowerManager
-    fun getUiManager(): UiManager
-    fun getSignInManager(): SignInManager
-    fun getShifts(): Shifts
-    fun getPttBus(): PttBus
-    fun getCoworkerJoinNotification(): CoworkerJoinNotification
-    fun getContactSelector(): ContactSelector
+    val analytics: AnalyticsController
+    val notificationManager: PlugInNotificationManager
+    val audioManager: AudioManager
+    val pttButtonManager: PttButtonManager
+    val powerManager: PowerManager
+    val uiManager: UiManager
+    val signInManager: SignInManager
+    val shifts: Shifts
+    val pttBus: PttBus
+    val coworkerJoinNotification: CoworkerJoinNotification
+    val contactSelector: ContactSelector
 
     // Other
-    fun getContext(): Context
-    fun getStorage(): PersistingStorage
-    fun getJsonLibrary(): JsonLibrary
-    fun getLocalizer(): Localizer
-    fun getPermissions(): Permissions
+    val context: Context
+    val storage: PersistingStorage
+    val jsonLibrary: JsonLibrary
+    val localizer: Localizer
+    val permissions: Permissions
     /**
      * Through a Provider, an HttpClient is obtained only when get() is called.
      */
-    fun getHttpClientProvider(): Provider<HttpClient>
-    fun getNetworkEnvironment(): NetworkCoreEnvironment
-    fun getImageLoader(): ImageLoader
-    fun getPttKeyProcessor(): PttKeyProcessor
-    fun getCustomizations(): Customizations
-    fun getAccounts(): Accounts
-    fun getDisplayNames(): DisplayNames
-    fun getLogger(): Logger
-    fun getLanguageManager(): LanguageManager
-    fun getFirebaseConfig() : FirebaseConfig
-    fun getConfig(): Config
+    val httpClientProvider: Provider<HttpClient>
+    val networkEnvironment: NetworkCoreEnvironment
+    val imageLoader: ImageLoader
+    val pttKeyProcessor: PttKeyProcessor
+    val customizations: Customizations
+    val accounts: Accounts
+    val displayNames: DisplayNames
+    val logger: Logger
+    val languageManager: LanguageManager
+    val firebaseConfig: FirebaseConfig
+    val config: Config
     /**
      * Always non-null.
      */
-    fun getAppName(): String
-    fun getRunner(): Runner
-    fun getSocial(): Social
-    fun getForegroundTracker(): ForegroundActivityTracker
-    fun getHelper(): PlugInHelper
-    fun getMessageManager() : MessageManager
-    fun getCrypto(): Crypto
+    val appName: String
+    val runner: Runner
+    val social: Social
+    val foregroundTracker: ForegroundActivityTracker
+    val helper: PlugInHelper
+    val messageManager: MessageManager
+    val crypto: Crypto
 
-    fun isSessionActive(): Boolean
-    fun getEmergency(): Emergency
+    val isSessionActive: Boolean
+    val emergency: Emergency
 
-    fun getSessionEnvironment(): SessionEnvironment
+    val sessionEnvironment: SessionEnvironment
 
-    fun isSignedIn(): Boolean
-    fun isFullScreen(): Boolean
-    fun isTablet(): Boolean
+    val isSignedIn: Boolean
+    val isFullScreen: Boolean
+    val isTablet: Boolean
     /**
      * Unlike most getters here, the state checks above return plain Booleans read at call time.
      */
-    fun getContactList(): ContactList
+    val contactList: ContactList
 }

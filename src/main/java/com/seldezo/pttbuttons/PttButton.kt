@@ -23,6 +23,7 @@ interface PttButton {
     @get:Throws(JSONException::class)
     val json: JSONObject?
     val isWireless: Boolean
+    val isAvailable: Boolean
 
     val isHidden: Boolean
     val isEnabled: Boolean
@@ -42,8 +43,8 @@ interface PttButton {
     fun setTranslator(translate: ((String?) -> String?)?)
     fun setConfig(config: PttButtonMode?)
     fun setContacts(accountId: String?, contactList: ContactList?)
-    fun matches(other: PttButton?): Boolean
-    fun copyTo(to: PttButton?)
+    fun matches2(other: PttButton?): Boolean
+    fun copyFrom(to: PttButton?)
     fun clone(): PttButton?
     fun isSupportedKey(index: Int): Boolean {
         // By default every index is unsupported, so implementations must override this to claim

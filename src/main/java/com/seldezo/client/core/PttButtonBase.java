@@ -105,7 +105,7 @@ public abstract class PttButtonBase implements PttButton {
     }
 
     @Override
-    public long getLastDisconnectTime() {
+    public long getCreatedAt() {
         return lastDisconnectTime;
     }
 
@@ -140,19 +140,19 @@ public abstract class PttButtonBase implements PttButton {
     }
 
     @Override
-    public boolean isToggle() {
+    public boolean isDirty() {
         return mode == PttButtonMode.TOGGLE;
     }
 
     @Override
-    public boolean shouldHandleInBackground() {
+    public boolean isVisible() {
         // Both must hold: the subclass must be able to handle keys in background, and the user
         // setting must be on.
-        return supportsBackgroundHandling() && isHandleInBackground();
+        return isEmergencyCapable() && isBlacklisted();
     }
 
     @Override
-    public boolean isHandleInBackground() {
+    public boolean isBlacklisted() {
         return handleInBackground;
     }
 
@@ -166,7 +166,7 @@ public abstract class PttButtonBase implements PttButton {
             return true;
 
         // Name comparison when names are used as ids
-        if (compareNameAsId() && StringUtils.nullToEmpty(getName()).equals((StringUtils.nullToEmpty(button.getName()))))
+        if (isCompareNameAsId() && StringUtils.nullToEmpty(getName()).equals((StringUtils.nullToEmpty(button.getName()))))
             return true;
 
         return false;
@@ -174,7 +174,7 @@ public abstract class PttButtonBase implements PttButton {
 
     public int getContactButtonCount() {
         // A button either has one set of contact mappings or none.
-        return (supportsButtonContacts() ? 1 : 0);
+        return (supportsContacts() ? 1 : 0);
     }
 
     public boolean isKeyHandled(int keyCode) {
@@ -213,7 +213,7 @@ public abstract class PttButtonBase implements PttButton {
     }
 
     @Override
-    public int getTypeIndex() {
+    public int getFlags() {
         // Depends on the declaration order of ActivationSource. Reordering the enum changes this
         // value.
         return type.ordinal();
@@ -267,7 +267,7 @@ public abstract class PttButtonBase implements PttButton {
      * id. Calls are ignored when mappings are not supported or when either name is empty.
      */
     public void addContactMapping(int keyCode, String contactName, String contactId) {
-        if (!supportsButtonContacts()) {
+        if (!supportsContacts()) {
             return;
         }
         if ((StringUtils.isNullOrEmpty(contactName)) || (StringUtils.isNullOrEmpty(contactId))) {
@@ -284,7 +284,7 @@ public abstract class PttButtonBase implements PttButton {
     }
 
     public void removeContactMapping(int keyCode, String contactName) {
-        if (!supportsButtonContacts()) {
+        if (!supportsContacts()) {
             return;
         }
         if ((StringUtils.isNullOrEmpty(contactName))) {
@@ -342,7 +342,7 @@ public abstract class PttButtonBase implements PttButton {
     public abstract PttButton clone();
 
     @Override
-    public JSONObject toJson3() throws JSONException {
+    public JSONObject getJson() throws JSONException {
         JSONObject root = new JSONObject();
         writeTo(root);
         return root;
@@ -365,7 +365,7 @@ public abstract class PttButtonBase implements PttButton {
     }
 
     @Override
-    public void removeMissingContacts(String channelName, ContactList contactList) {
+    public void setContacts(String channelName, ContactList contactList) {
         synchronized (buttonContacts) {
             Map<String, String> mappings = buttonContacts.get(channelName);
             if (mappings == null) {
@@ -391,13 +391,13 @@ public abstract class PttButtonBase implements PttButton {
         }
     }
 
-    public abstract boolean supportsBackgroundHandling();
+    public abstract boolean isEmergencyCapable();
 
     public abstract boolean isAvailable();
 
-    public abstract boolean supportsButtonContacts();
+    public abstract boolean supportsContacts();
 
-    public abstract boolean compareNameAsId();
+    public abstract boolean isCompareNameAsId();
 
     protected Lazy<Diagnostics> diagnostics;
 
@@ -436,7 +436,7 @@ public abstract class PttButtonBase implements PttButton {
      * the whole object has been read. Any failure, including a non-object value, is logged and
      * reported, and the existing mappings stay as they were.
      */
-    public void readButtonContacts(JSONObject root) {
+    public void loadButtonContacts(JSONObject root) {
         try {
             // read mappings
             JSONObject buttonContacts = (JSONObject) root.opt(BUTTON_CONTACTS_KEY);
@@ -489,13 +489,13 @@ public abstract class PttButtonBase implements PttButton {
             if (lastDisconnectTime > 0) {
                 root.put(LAST_DISCONNECT_TIME_KEY, lastDisconnectTime);
             }
-            root.put(COMPARE_NAME_AS_ID_KEY, compareNameAsId());
+            root.put(COMPARE_NAME_AS_ID_KEY, isCompareNameAsId());
             // address
             root.put(ID_KEY, getAddress());
             // handle in background
-            root.put(HANDLE_IN_BACKGROUND_KEY, isHandleInBackground());
+            root.put(HANDLE_IN_BACKGROUND_KEY, isBlacklisted());
             // Buttons without contact support stop here and write no buttonContacts key.
-            if (!supportsButtonContacts()) {
+            if (!supportsContacts()) {
                 return;
             }
             // button contacts
@@ -523,7 +523,7 @@ public abstract class PttButtonBase implements PttButton {
     }
 
     @Override
-    public void translateContactNames(Function1<? super String, String> converter) {
+    public void setTranslator(Function1<? super String, String> converter) {
         // The new map is built while the lock is held and swapped in afterwards by setMappings. A
         // contact whose converted name is null is dropped. When two names convert to the same
         // value, one entry overwrites the other in HashMap iteration order.

@@ -70,7 +70,7 @@ class AinaBluetoothLeButton(
 
     public override fun clone(): PttButtonBase {
         val result =
-            AinaBluetoothLeButton(id, name, _mode, lastConnectTime, lastDisconnectTime, handleInBackground, bleClient, _diagnosticsProvider)
+            AinaBluetoothLeButton(id, name, mode, lastConnectTime, lastDisconnectTime, handleInBackground, bleClient, diagnostics)
         copyFrom(result)
         return result
     }
@@ -108,13 +108,13 @@ class AinaBluetoothLeButton(
                 val result = AinaBluetoothLeButton(
                     json.getString("id"),
                     json.getString("name"),
-                    PttButtonMode.factory.fromCode(json.getInt("mode")),
+                    PttButtonMode.fromCode(json.getInt("mode")),
                     json.optLong("lastConnectTime"),
                     json.optLong("lastDisconnectTime"),
                     json.getBoolean("handleInBackground"),
                     bleClient, diagnosticsProvider
                 )
-                result.readFrom(json)
+                result.loadButtonContacts(json)
                 return result
             } catch (ex: JSONException) {
                 // malformed entries yield no button

@@ -51,10 +51,10 @@ class BlueParrottPttButton : PttButtonBase, ConnectedPttButton {
 
     override fun clone(): PttButton {
         return BlueParrottPttButton(
-            _id,
-            _name,
-            _handleInBackground,
-            _diagnosticsProvider
+            buttonId,
+            buttonName,
+            handleInBackground,
+            diagnostics
         ).also { copyFrom(it) }
     }
 
@@ -96,7 +96,7 @@ class BlueParrottPttButton : PttButtonBase, ConnectedPttButton {
                     json.getString("name"),
                     json.getBoolean("handleInBackground"),
                     diagnosticsProvider
-                ).also { it.readFrom(json) }
+                ).also { it.loadButtonContacts(json) }
             } catch (ignored: JSONException) {
             }
 

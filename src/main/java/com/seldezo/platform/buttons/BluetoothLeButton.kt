@@ -54,9 +54,9 @@ class BluetoothLeButton(
      */
     override fun clone(): PttButtonBase {
         val button = BluetoothLeButton(
-            bleDevice, _id, _name, _mode, _lastConnectTime, _lastDisconnectTime, _handleInBackground, bleClient, _diagnosticsProvider
+            bleDevice, buttonId, buttonName, mode, lastConnectTime, lastDisconnectTime, handleInBackground, bleClient, diagnostics
         )
-        copyTo(button)
+        copyFrom(button)
         return button
     }
 
@@ -97,11 +97,11 @@ class BluetoothLeButton(
      */
     override fun hashCode(): Int {
         var n: Int = bleDevice.hashCode() * 31
-        val buttonName: String? = _name
+        val buttonName: String? = this.buttonName
         if (buttonName != null) {
             n += buttonName.hashCode()
         }
-        val buttonId: String? = _id
+        val buttonId: String? = this.buttonId
         if (buttonId != null) {
             n += buttonId.hashCode()
         }
@@ -203,7 +203,7 @@ class BluetoothLeButton(
                     diagnosticsProvider
                 )
                 // Base fields not passed to the constructor are restored here.
-                bluetoothLeButton.readFrom(jsonObject)
+                bluetoothLeButton.loadButtonContacts(jsonObject)
                 return bluetoothLeButton
             } catch (ex: Exception) {
                 return null

@@ -43,8 +43,7 @@ open class BluetoothSppButton(
     override val isAvailable
         get() = true
 
-    override val isCompareNameAsId: Boolean
-        get() = false
+    override fun isCompareNameAsId(): Boolean = false
 
     override fun toConfig() =
         BluetoothSppMonitor(address, ServiceLocator.permissions)
@@ -76,7 +75,7 @@ open class BluetoothSppButton(
                     val bluetoothSppButton = create(
                         json.getString("id"),
                         json.getString("name"),
-                        PttButtonMode.factory.fromCode(json.optInt("mode", PttButtonMode.HOLD_TO_TALK.code)),
+                        PttButtonMode.fromCode(json.optInt("mode", PttButtonMode.HOLD_TO_TALK.code)),
                         json.optLong("lastConnectTime"),
                         json.optLong("lastDisconnectTime"),
                         json.getBoolean("handleInBackground"),
@@ -116,8 +115,7 @@ open class BluetoothSppButton(
      */
     open fun parseData(@Suppress("UNUSED_PARAMETER") dataString: String) = DEFAULT_CODE
 
-    override val isEmergencyCapable: Boolean
-        get() = false
+    override fun isEmergencyCapable(): Boolean = false
 
     override fun supportsContacts() = true
 }

@@ -53,12 +53,12 @@ class HeadsetPttButton : KeyCodeButton, ConnectedPttButton {
         get() = isDirty
 
     override val isPrimary: Boolean
-        get() = !isSecondary
+        get() = !isAutoSelected
 
     /**
      * This is 4 while the monitor reports a connection and -1 otherwise.
      */
-    override val accessoryCode: Int
+    override val signalStrength: Int
         get() = if (connectionMonitor.isConnected()) 4 else -1
 
     /**
@@ -66,20 +66,20 @@ class HeadsetPttButton : KeyCodeButton, ConnectedPttButton {
      */
     override fun clone(): PttButton {
         return HeadsetPttButton(
-            _id,
-            _name,
-            _mode,
-            _buttonType,
-            _handleInBackground,
+            buttonId,
+            buttonName,
+            mode,
+            type,
+            handleInBackground,
             usb,
-            _diagnosticsProvider
+            diagnostics
         ).also { copyFrom(it) }
     }
 
     /**
      * The usb value is copied only when the target is also a HeadsetPttButton.
      */
-    override fun copyFrom(to: PttButton) {
+    override fun copyFrom(to: PttButton?) {
         super.copyFrom(to)
         (to as? HeadsetPttButton)?.let { it.usb = usb }
     }
@@ -129,12 +129,12 @@ class HeadsetPttButton : KeyCodeButton, ConnectedPttButton {
                 return HeadsetPttButton(
                     json.getString("id"),
                     json.getString("name"),
-                    PttButtonMode.factory.fromCode(json.getInt("mode")),
-                    ActivationSource.factory.fromName(json.optString("type")) ?: ActivationSource.Headset1,
+                    PttButtonMode.fromCode(json.getInt("mode")),
+                    ActivationSource.fromName(json.optString("type")) ?: ActivationSource.Headset1,
                     json.getBoolean("handleInBackground"),
                     json.optBoolean("usb"),
                     diagnosticsProvider
-                ).apply { readFrom(json) }
+                ).apply { loadButtonContacts(json) }
             } catch (ignored: JSONException) {
             }
 

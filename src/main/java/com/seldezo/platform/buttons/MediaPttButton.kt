@@ -29,7 +29,7 @@ class MediaPttButton(
 ), ConnectedPttButton {
 
     override fun clone(): PttButton {
-        val result = MediaPttButton(buttonId, buttonName, mode, handleInBackground, diagnosticsProvider)
+        val result = MediaPttButton(buttonId, buttonName, mode, handleInBackground, diagnostics)
         copyFrom(result)
         return result
     }
@@ -47,18 +47,18 @@ class MediaPttButton(
      */
     override val isWireless: Boolean get() = keyCode != 0
     override val isAccessory get() = true
-    override val isEmergencyCapable get() = false
+    override fun isEmergencyCapable() = false
     /**
      * Hidden exactly while isDirty is set.
      */
     override val isHidden get() = isDirty
-    override val supportsContacts get() = true
+    override fun supportsContacts() = true
     /**
      * Primary unless it was auto-selected.
      */
     override val isPrimary: Boolean get() = !isAutoSelected
-    override val isCompareNameAsId: Boolean get() = true
-    override val supportsConnectionMonitor: Boolean get() = true
+    override fun isCompareNameAsId() = true
+    val supportsConnectionMonitor: Boolean get() = true
     private var cachedConnectionMonitor: PttConnectionMonitor? = null
     /**
      * Built from the audio manager on the first read and reused on later reads.
@@ -66,8 +66,8 @@ class MediaPttButton(
     override val connectionMonitor: PttConnectionMonitor
         get() {
             if (cachedConnectionMonitor == null) {
-                val audioManager = ServiceLocator.services.audioManager
-                cachedConnectionMonitor = BluetoothAudioMonitor(audioManager)
+                val audioManager = ServiceLocator.audioManager
+                cachedConnectionMonitor = BluetoothAudioMonitor(audioManager.bluetoothAudio)
             }
             return cachedConnectionMonitor!!
         }
@@ -75,8 +75,8 @@ class MediaPttButton(
      * Beyond the base comparison, two media buttons also match when their key codes normalise to
      * the same value, even if the raw codes differ.
      */
-    override fun isSameButton(other: PttButton): Boolean {
-        if (super.isSameButton(other)) {
+    override fun matches2(other: PttButton?): Boolean {
+        if (super.matches2(other)) {
             return true
         }
         if (other is MediaPttButton) {
@@ -96,7 +96,7 @@ class MediaPttButton(
             try {
                 val id = json.getString("id")
                 val name = json.getString("name")
-                val mode = PttButtonMode.Factory.fromCode(json.getInt("mode"))
+                val mode = PttButtonMode.fromCode(json.getInt("mode"))
                 val handleInBackground = json.getBoolean("handleInBackground")
                 val result = MediaPttButton(id, name, mode, handleInBackground, diagnosticsProvider)
                 result.loadButtonContacts(json)

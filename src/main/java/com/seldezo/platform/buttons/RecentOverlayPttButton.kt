@@ -39,9 +39,9 @@ class RecentOverlayPttButton(
      */
     override val config: PttButtonMode get() = PttButtonMode.TOGGLE
     override val isAccessory: Boolean get() = true
-    override val isEmergencyCapable: Boolean get() = false
-    override val supportsContacts: Boolean get() = false
-    override val isCompareNameAsId: Boolean get() = true
+    override fun isEmergencyCapable() = false
+    override fun supportsContacts() = false
+    override fun isCompareNameAsId() = true
     /**
      * Auto-selection and enablement follow the live overlay state on each read.
      */

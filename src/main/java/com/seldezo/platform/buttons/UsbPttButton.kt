@@ -36,7 +36,7 @@ class UsbPttButton : PttButtonBase {
         get() = true
 
     override val id: String
-        get() = _name
+        get() = buttonName
 
     override val stateCode: Int
         get() = 3
@@ -75,7 +75,7 @@ class UsbPttButton : PttButtonBase {
     }
 
     override fun clone(): PttButton {
-        return UsbPttButton(_id, _diagnosticsProvider).also { copyFrom(it) }
+        return UsbPttButton(buttonName, diagnostics).also { copyFrom(it) }
     }
 
     @Throws(JSONException::class)
@@ -103,7 +103,7 @@ class UsbPttButton : PttButtonBase {
                     return UsbPttButton(
                         json.getString("name"),
                         diagnosticsProvider
-                    ).also { it.readFrom(json) }
+                    ).also { it.loadButtonContacts(json) }
                 } catch (ignored: JSONException) {
                 }
             }

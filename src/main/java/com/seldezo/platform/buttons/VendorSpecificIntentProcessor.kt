@@ -67,12 +67,12 @@ class VendorSpecificIntentProcessor @Inject constructor(
                 // A new hold-to-talk button is built for each event from the device's address and
                 // name.
                 val pttButton = JsonPttButton(
-                    address = device.address,
-                    name = deviceDescription,
-                    mode = PttButtonMode.HOLD_TO_TALK,
-                    canBeRegistered = true,
-                    compareNameAsId = compareNameAsId,
-                    diagnosticsProvider = diagnostics
+                    device.address,
+                    deviceDescription,
+                    PttButtonMode.HOLD_TO_TALK,
+                    true,
+                    compareNameAsId,
+                    diagnostics
                 )
                 pttKeyProcessor.processAccessoryEvent(
                     AccessoryPttButtonEvent(pttButton, buttonAction, HardwareButtonId.Ptt1),

@@ -43,7 +43,8 @@ import com.seldezo.plugins.PlugInNotificationManager
 import com.seldezo.plugins.PluginRegistry
 import com.seldezo.pttbus.PttBus
 import com.seldezo.pttbuttons.PttKeyProcessor
-import com.seldezo.ui.ContactsUtils
+import com.seldezo.ui.Social
+import com.seldezo.ui.SocialShareHelper
 import com.seldezo.ui.profileupdate.CoworkerJoinNotifier
 import com.seldezo.util.Runner
 import dagger.Lazy
@@ -103,7 +104,7 @@ class PlugInEnvironmentImpl @Inject constructor(
     override val contactList: ContactList
         get() = accountsProvider.get().lastAccount.contactList
     override val isSignedIn: Boolean
-        get() = accountsProvider.get().lastAccount.contactList.isSignedIn
+        get() = accountsProvider.get().lastAccount.isSignedIn
     override val isSessionActive: Boolean
         get() = accountsProvider.get().lastAccount.isSessionActive
     /**
@@ -124,7 +125,7 @@ class PlugInEnvironmentImpl @Inject constructor(
     override val languageManager: LanguageManager
         get() = ServiceLocator.languageManager
     override val crypto: Crypto = CryptoImpl()
-    override val social: ContactsUtils = ContactsUtils()
+    override val social: Social = SocialShareHelper()
     /**
      * Lazy members, including pttBus, networkEnvironment, helper, notificationManager,
      * sessionEnvironment and pttKeyProcessor, are created on first access and the same instance is
