@@ -56,7 +56,7 @@ interface Accounts : AccountsConfig{
      fun findByDeviceId(deviceUniqueIdentifier: String): Account?
      fun getLinkedAccount(account: Account): Account?
      fun findSsoCounterpart(ssoAccount: Account): Account?
-     fun createAuthAccount(username: String, password: String?, networkUrl: String, token: String?, provider: String?, authType: AccountType): Account
+     fun createAuthAccount(username: String?, password: String?, networkUrl: String?, token: String?, provider: String?, authType: AccountType): Account
       fun saveAccount(account: Account)
      fun getProfileImage(account: Account): AccountProfileImage?
 

@@ -8,16 +8,19 @@ interface AnalyticsApiConnection : AnalyticsDirect {
      * By default this always reports true and ignores writes; a real toggle must override both
      * getter and setter.
      */
-    var enabled: Boolean
+    var isEnabled: Boolean
         get() = true
         set(value) {}
 
     val userName: String?
         get() = null
 
+    val sessionId: String?
+        get() = null
+
     fun setAccountCustomization(account: Account, customization: Customization) {}
 
-    fun updateName(name: String) {}
+    fun setUserName(name: String) {}
 
     fun flush() {}
 

@@ -7,7 +7,7 @@ interface AnalyticsStarter {
      * May return null, so callers must handle having no controller. enabled is always true by
      * default and ignores writes.
      */
-    fun createController(externalConfigSetup: ExternalConfigSetup): AnalyticsController?
+    fun createController(externalConfigSetup: ExternalConfigSetup?): AnalyticsController?
 
     var enabled: Boolean
         get() = true

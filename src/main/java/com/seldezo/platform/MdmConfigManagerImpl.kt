@@ -76,7 +76,7 @@ class MdmConfigManagerImpl @Inject constructor(
         }
     }
 
-    private var configEntry: ConfigEntry<String>? = null
+    private var configEntry: ConfigEntry<String?>? = null
     private var appConfigReceiver: BroadcastReceiver? = null
 
     /**
@@ -144,7 +144,7 @@ class MdmConfigManagerImpl @Inject constructor(
     private fun applyAppConfig(onComplete: ((Boolean) -> Unit)? = null) {
         // Restrictions are read only when the stored entry decodes to null.
         val bundle = readAppConfigBundle() ?: readRestrictionsBundle()
-        val validConfig = IntentExtras.nonEmptyOrNull(bundle)
+        val validConfig = IntentExtras.run { bundle.nonEmptyOrNull() }
         if (validConfig == null) {
             logger.info("$logPrefix Valid app config was not found")
             removeMdmAccount()
@@ -166,7 +166,7 @@ class MdmConfigManagerImpl @Inject constructor(
         if (ssoUri == null) {
             networkUrl = StringUtils.nullIfEmpty(validConfig.getString("network", ""))
             if (networkUrl != null) {
-                networkUrl = normalizeUrl(networkUrl)
+                networkUrl = StringUtils.normalizeUrl(networkUrl)
             }
 
             if (networkUrl == null) {
@@ -182,7 +182,7 @@ class MdmConfigManagerImpl @Inject constructor(
             } else {
                 accountType = AccountType.Seldezo
                 val password = StringUtils.nullIfEmpty(validConfig.getString("password"))
-                accountPassword = password?.let { StringHelper.toSafeString(it) }
+                accountPassword = password?.let { StringHelper.hashPassword(it) }
                 if (accountPassword == null) {
                     logger.warn("$logPrefix Invalid app config (empty password)")
                     removeMdmAccount()
@@ -215,7 +215,7 @@ class MdmConfigManagerImpl @Inject constructor(
         newAccount.setSsoUrl(ssoSloUrl)
 
         // Lockdown is stored before sign-in starts.
-        config.get().booleanSetting9.value = accountLockdown
+        config.get().booleanSetting9.setValue(accountLockdown)
 
         signInManager.get().signInSso(newAccount) {
             logger.info("$logPrefix Configured $newAccount")
@@ -259,7 +259,7 @@ class MdmConfigManagerImpl @Inject constructor(
             logger.info("$logPrefix App config intent is adding ${ClientAccount.chooseAccountId(username, networkUrl, ssoUrl)}")
             val encoded = IntentExtras.encodeBundle(configBundle)
             if (encoded != null) {
-                config.get().stringSetting19.value = encoded
+                config.get().stringSetting19.setValue(encoded)
             } else {
                 logger.info("$logPrefix App config intent failed to add account")
             }

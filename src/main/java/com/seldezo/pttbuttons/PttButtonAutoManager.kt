@@ -78,16 +78,16 @@ class PttButtonAutoManager @Inject constructor(
      * out. Both are null when a USB button exists or the account disallows auto-mapping.
      */
     private val mode: PttButtonMapMode?
-        get() = PttButtonMapMode.fromConfigKey(config.stringSetting41.value).takeIf {
+        get() = PttButtonMapMode.parse(config.stringSetting41.getValue()).takeIf {
             !pttButtonsProvider.get().hasUsbButton &&
-                accountsProvider.get().getLastAccount().isPttButtonAutoMapAllowed()
+                accountsProvider.get().lastAccount.isPttButtonAutoMapAllowed()
         }
 
     private val autoMode: PttButtonMapMode?
-        get() = PttButtonMapMode.fromConfigKey(config.stringSetting41.value).takeIf {
+        get() = PttButtonMapMode.parse(config.stringSetting41.getValue()).takeIf {
             !pttButtonsProvider.get().hasUsbButton &&
                 signInManagerProvider.get().isSignedIn() &&
-                accountsProvider.get().getLastAccount().isPttButtonAutoMapAllowed()
+                accountsProvider.get().lastAccount.isPttButtonAutoMapAllowed()
         }
 
     // Called in [registerCallbacks], [onEvent], [onConnectionStateChanged]
@@ -204,8 +204,8 @@ class PttButtonAutoManager @Inject constructor(
         logger.info("$LOG_TAG Auto-adding button ${BluetoothSafeCalls.describeDevice(device)}")
 
         pttAddRemoveAnalytics.logFinish()
-        buttons.addButton(deviceAddress, deviceName, isButtonBlacklist = false, ::onButtonAdded)
-        buttons.addButtonOrUpdate(deviceAddress, deviceName, isButtonBlacklist = false, ::onButtonAdded)
+        buttons.addButton(deviceAddress, deviceName, checkBlacklist = false, ::onButtonAdded)
+        buttons.addButtonOrUpdate(deviceAddress, deviceName, checkBlacklist = false, ::onButtonAdded)
     }
 
     /**

@@ -25,14 +25,14 @@ interface PttButtons {
     val hasButtons: Boolean
     val hasUsbButton: Boolean
     /**
-     * The property form has no arguments, and isButtonSupported(button) checks a single button.
+     * True while any button is hidden.
      */
-    val isButtonSupported: Boolean
+    fun hasChanges(): Boolean
     fun setUsbMode(usbEnabled: Boolean)
     /**
      * checkBlacklist is passed explicitly, so each caller decides whether blacklisting counts.
      */
-    fun getButtonAvailable(button: PttButton?, checkBlacklist: Boolean): Boolean
+    fun isButtonAvailable(button: PttButton?, checkBlacklist: Boolean): Boolean
     fun getButtonById(id: String?): PttButton?
     fun getButtonByName(name: String?): PttButton?
     fun getButtonByKeyCode(keyCode: Int): PttButton?

@@ -28,7 +28,7 @@ abstract class BaseAnalyticsStarter(
     private val customizationsProvider: Provider<Customizations>
 ) : AnalyticsStarter {
 
-    override var isEnabled = true
+    override var enabled = true
 
     abstract fun createConnections(reportEvents: Boolean, optionalLogger: Logger?) : List<AnalyticsApiConnection>
 
@@ -44,7 +44,7 @@ abstract class BaseAnalyticsStarter(
             // Waits up to 10 seconds for the flag to turn on
             runBlocking {
                 withTimeoutOrNull(10.seconds) {
-                    AppFlags.analyticsDebug.observe()
+                    AppFlags.analyticsDebug.asFlow()
                         .filter { it }
                         .firstOrNull()
                 }
@@ -59,7 +59,7 @@ abstract class BaseAnalyticsStarter(
 
         // Debug mode swaps reporting for logging; the two are never on together.
         val isReportingEnabled = !isDebugMode
-        logger.info("(ANALYTICS) Reporting is ${if (isReportingEnabled) "enabled" else "disabled"}, logging is ${if (isDebugMode) "enabled" else "disabled"} Analytics is ${if (isEnabled) "enabled" else "disabled via SDK"}")
+        logger.info("(ANALYTICS) Reporting is ${if (isReportingEnabled) "enabled" else "disabled"}, logging is ${if (isDebugMode) "enabled" else "disabled"} Analytics is ${if (enabled) "enabled" else "disabled via SDK"}")
 
         val connections: List<AnalyticsApiConnection>
         if (!isDebugMode || errorLogger != null) {
@@ -71,12 +71,12 @@ abstract class BaseAnalyticsStarter(
 
         // isEnabled is copied once here, so later changes to it don't reach these connections.
         for (connection in connections) {
-            connection.isEnabled = isEnabled
+            connection.isEnabled = enabled
         }
 
         // Crypto and customizations are resolved only when a controller is built.
-        return MultiAnalyticsController.FACTORY.create(
-            connections = connections,
+        return MultiAnalyticsController.create(
+            analyticsTrackers = connections,
             config = config,
             crypto = cryptoProvider.get(),
             account = account,

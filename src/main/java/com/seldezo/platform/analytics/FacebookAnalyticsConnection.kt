@@ -123,7 +123,7 @@ class FacebookAnalyticsConnection(
         }
     }
 
-    override fun trackUserProperties(maskedProperties: Map<String, Any?>) {
+    override fun trackUserProperties(maskedProperties: Map<String, *>) {
         // User properties are not reported by this connection
     }
 
@@ -161,8 +161,8 @@ class FacebookAnalyticsConnection(
     override fun trackEvent(event: AnalyticsEvent) {
         // Only app network events pass. Subscription events are also skipped unless purchase
         // events are tracked manually. This filter runs before taking the lock.
-        if (!AnalyticsEventSets.instance.appNetworkEvents.contains(event.getFlagName(2))
-            || (AnalyticsEventSets.instance.subscriptionEvents.contains(event.getFlagName(2)) && !manuallyTrackPurchaseEvents)
+        if (!AnalyticsEventSets.appNetworkEvents.contains(event.getFlagName(2))
+            || (AnalyticsEventSets.subscriptionEvents.contains(event.getFlagName(2)) && !manuallyTrackPurchaseEvents)
         ) {
             return
         }
@@ -173,7 +173,7 @@ class FacebookAnalyticsConnection(
                 initialize()
             }
             if (initialized && report) {
-                sendEvent(event.getFlagName(2), event.getFb(2))
+                sendEvent(event.getFlagName(2), event.getPropertiesFor(2))
             }
         }
     }

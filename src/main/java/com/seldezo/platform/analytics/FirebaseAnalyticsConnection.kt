@@ -90,7 +90,7 @@ class FirebaseAnalyticsConnection(
     private var initialized = false
     private val lock = Any()
 
-    private fun setUserProperty(key: String, value: String) {
+    private fun setUserProperty(key: String, value: String?) {
         // The key "user_id" sets the Firebase user id instead of a user property.
         if (key == "user_id") {
             firebaseAnalytics?.setUserId(value)
@@ -106,7 +106,7 @@ class FirebaseAnalyticsConnection(
         if (pendingProperties.isNotEmpty()) {
             // Queued properties were merged with putAll, so a key given twice before init keeps
             // only its last value.
-            sendProperties(pendingProperties.unmaskUserProperties(2))
+            sendProperties(unmaskUserProperties(pendingProperties, 2))
             pendingProperties.clear()
         }
         if (pendingEvents.isNotEmpty()) {
@@ -152,7 +152,7 @@ class FirebaseAnalyticsConnection(
             try {
                 FirebaseAnalytics.getInstance(context).apply {
                     setUserProperty(
-                        "play_services_version", diagnostics.deviceModel.toString()
+                        "play_services_version", diagnostics.getDeviceModel()
                     )
                     // Any user id is cleared at start; a "user_id" property sets it again.
                     setUserId(null)
@@ -168,18 +168,18 @@ class FirebaseAnalyticsConnection(
         flushPending()
     }
 
-    private fun sendProperties(properties: Map<String, String>) {
+    private fun sendProperties(properties: Map<String, String?>) {
         properties.forEach { setUserProperty(it.key, it.value) }
     }
 
-    override fun trackUserProperties(maskedProperties: Map<String, Any?>) {
+    override fun trackUserProperties(maskedProperties: Map<String, *>) {
         synchronized(lock) {
             if (!initialized) {
                 pendingProperties.putAll(maskedProperties)
                 return
             }
         }
-        sendProperties(maskedProperties.unmaskUserProperties(2))
+        sendProperties(unmaskUserProperties(maskedProperties, 2))
     }
 
     private fun sendEvent(id: String, parameters: Map<String, Any?>?) {
@@ -197,7 +197,7 @@ class FirebaseAnalyticsConnection(
         screenName = name
         // An empty name still changes sessionId but sends no screen_view.
         if (name.isNotEmpty()) {
-            val e = FlaggedAnalyticsEvent("screen_view").setProperty("screen_name", name)
+            val e = FlaggedAnalyticsEvent("screen_view").withProperty("screen_name", name)
             synchronized(lock) {
                 if (!initialized) {
                     pendingEvents.add(e)

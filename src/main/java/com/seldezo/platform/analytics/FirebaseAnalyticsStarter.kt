@@ -49,13 +49,13 @@ class FirebaseAnalyticsStarter @Inject constructor(
                 reportEvents
             )
         )
-        if (firebaseConfig.isFacebookEnabled) {
+        if (firebaseConfig.isAdTrackingEnabled) {
             connections.add(
                 FacebookAnalyticsConnection(
                     context,
                     optionalLogger,
-                    reportEvents && firebaseConfig.isFacebookReportingEnabled,
-                    firebaseConfig.isManualPurchaseTrackingEnabled
+                    reportEvents && firebaseConfig.isAdIdCollectionEnabled,
+                    firebaseConfig.isAttributionEnabled
                 )
             )
         }

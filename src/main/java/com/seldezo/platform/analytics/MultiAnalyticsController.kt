@@ -6,7 +6,7 @@ import com.seldezo.analytics.AdminFlagDecorator
 import com.seldezo.analytics.AnalyticsApiConnection
 import com.seldezo.analytics.AnalyticsController
 import com.seldezo.analytics.AnalyticsEvent
-import com.seldezo.analytics.AnalyticsUtils
+import com.seldezo.analytics.AnalyticsIdentity
 import com.seldezo.analytics.EventDecorator
 import com.seldezo.analytics.FlaggedAnalyticsEvent
 import com.seldezo.analytics.InternalAnalyticsEvent
@@ -37,13 +37,13 @@ class MultiAnalyticsController(
     // Holds the accumulated user properties, with later values replacing earlier ones for the same
     // key. It is also the lock that serializes flush, trackEvent, trackUserProperties and
     // setAccountCustomization across the connections. LinkedHashMap keeps keys in insertion order.
-    private val properties = LinkedHashMap<String, Any>()
+    private val properties = LinkedHashMap<String, Any?>()
 
     /**
      * When the config turns this on, nothing is sent to the connections.
      */
     private val isDisabled
-        get() = config.analyticsDisabled.value as Boolean
+        get() = config.booleanSetting33.getValue() as Boolean
 
     override val sessionId: String?
         get() = StringUtils.nullIfEmpty(apiConnections.firstNotNullOfOrNull { it.sessionId })
@@ -71,7 +71,7 @@ class MultiAnalyticsController(
             apiConnections.forEach { it.isEnabled = value }
         }
 
-    override fun trackUserProperties(maskedProperties: Map<String, Any>) {
+    override fun trackUserProperties(maskedProperties: Map<String, *>) {
         if (isDisabled) return
 
         synchronized(properties) {
@@ -177,7 +177,7 @@ class MultiAnalyticsController(
         if (method != null) {
             event.withProperty("method", method)
         }
-        event.withProperty("resend", AnalyticsUtils.booleanToInt(resend))
+        event.withProperty("resend", AnalyticsIdentity.booleanToInt(resend))
         event.addFlags(2)
         trackEvent(event)
     }
@@ -194,7 +194,7 @@ class MultiAnalyticsController(
         // hashUsername.
         val customization = account()
                 ?.customization
-        event.withProperty("invitee_id", AnalyticsUtils.hashUsername(invitedUsername, customization, crypto))
+        event.withProperty("invitee_id", AnalyticsIdentity.hashUsername(invitedUsername, customization, crypto))
 
         trackEvent(event)
     }
@@ -205,7 +205,7 @@ class MultiAnalyticsController(
 
         val customization = account()
                 ?.customization
-        event.withProperty("invitee_id", AnalyticsUtils.hashUsername(invitedUsername, customization, crypto))
+        event.withProperty("invitee_id", AnalyticsIdentity.hashUsername(invitedUsername, customization, crypto))
 
         trackEvent(event)
     }
@@ -220,12 +220,12 @@ class MultiAnalyticsController(
             .withProperty("type", type)
             .withProperty("method", method)
             .withProperty("source", source)
-            .withProperty("trial_network", MaskedValue(2, AnalyticsUtils.booleanToInt(isTrial).toString()))
+            .withProperty("trial_network", MaskedValue(2, AnalyticsIdentity.booleanToInt(isTrial).toString()))
         // invitee_id is only added when an invited username is given.
         if (invitedUsername != null) {
             val customization = account()
                 ?.customization
-            event.withProperty("invitee_id", AnalyticsUtils.hashUsername(invitedUsername, customization, crypto))
+            event.withProperty("invitee_id", AnalyticsIdentity.hashUsername(invitedUsername, customization, crypto))
         }
         trackEvent(event)
     }
@@ -260,7 +260,7 @@ class MultiAnalyticsController(
         val event = FlaggedAnalyticsEvent("app_reconnected")
             .withProperty("connected_time", connect)
             .withProperty("disconnected_time", disconnect)
-            .withProperty("in_background", AnalyticsUtils.booleanToInt(inBackground))
+            .withProperty("in_background", AnalyticsIdentity.booleanToInt(inBackground))
         // The detailed per-server fields are only added when a reconnection id exists. A null
         // connection type is sent as an empty string.
         if (reconnectionId != null) {

@@ -52,13 +52,13 @@ class SnowplowAnalyticsConnection(
         tracker.track(SelfDescribing("iglu:com.seldezo/${event.getFlagName(0)}/jsonschema/1-0-0", event.properties))
     }
 
-    override fun setEnabled(enabled: Boolean) {
-        this.enabled = enabled
-    }
+    override var isEnabled: Boolean
+        get() = this.enabled
+        set(enabled) {
+            this.enabled = enabled
+        }
 
-    override fun isEnabled() = this.enabled
-
-    override fun trackUserProperties(maskedProperties: Map<String, Any?>) {
+    override fun trackUserProperties(maskedProperties: Map<String, *>) {
         if (!isEnabled) return
         // Replaces any earlier user context so later events carry only the latest properties.
         tracker.globalContexts.remove("userData")

@@ -75,7 +75,7 @@ class PttButtonDispatcher @Inject constructor(
      * they also act while the app is in the background.
      */
     @Suppress("DEPRECATION") override fun onButtonPressed(
-        button: PttButton,
+        button: PttButton?,
         keyEvent: KeyEvent?,
         keyCode: Int,
         subtype: HardwareButtonId,
@@ -83,11 +83,11 @@ class PttButtonDispatcher @Inject constructor(
     ): Boolean {
         // Buttons that are not PttButtonBase are not handled at all.
         val buttonBase = button as? PttButtonBase ?: return false
-        ServiceLocator.context.info("(BUTTONS) Button press for ${buttonBase.displayName}")
+        ServiceLocator.appLogger.info("(BUTTONS) Button press for ${buttonBase.displayName}")
 
-        pttAnalytics.trackPttButtonUsed(button)
+        pttAnalytics.trackPttButtonUsed(buttonBase)
 
-        if (duplicateBehavior.onRelease(buttonBase, keyEvent == null, keyIdentifier) == ButtonResult.IGNORED) return false
+        if (duplicateBehavior.onPress(buttonBase, keyEvent == null, keyIdentifier) == ButtonResult.IGNORED) return false
 
         // Try to add as new button.
         // If already exists, copy parameters and fall through.
@@ -160,16 +160,16 @@ class PttButtonDispatcher @Inject constructor(
      * background check lets the current message's button through so a started broadcast can end.
      */
     @Suppress("DEPRECATION") override fun onButtonReleased(
-        button: PttButton,
+        button: PttButton?,
         keyEvent: KeyEvent?,
         keyCode: Int,
         subtype: HardwareButtonId,
         keyIdentifier: HardwareKeyIdentifier?,
     ): Boolean {
         val buttonBase = button as? PttButtonBase ?: return false
-        ServiceLocator.context.info("(BUTTONS) Button release for ${buttonBase.displayName}")
+        ServiceLocator.appLogger.info("(BUTTONS) Button release for ${buttonBase.displayName}")
 
-        if (duplicateBehavior.onPress(buttonBase, keyEvent == null, keyIdentifier) == ButtonResult.IGNORED) return false
+        if (duplicateBehavior.onRelease(buttonBase, keyEvent == null, keyIdentifier) == ButtonResult.IGNORED) return false
 
         // If released, we can add if we missed the initial press.
         if (hardwareButtonRouter.handleRelease(buttonBase, keyIdentifier) == ButtonResult.IGNORED) return false
@@ -214,13 +214,13 @@ class PttButtonDispatcher @Inject constructor(
     }
 
     override fun onButtonCreated(
-        button: PttButton,
+        button: PttButton?,
         keyIdentifier: HardwareKeyIdentifier?,
     ): Boolean {
         val newButton = button as? PttButtonBase ?: return false
         // A headset button is not added while its registered counterpart is auto-selected.
         val activeButton = (newButton as? HeadsetPttButton)?.let {
-            ServiceLocator.messageEnv.findHeadsetButton(it.isUsb)
+            ServiceLocator.pttButtons.getUsbButton(it.usb)
         } as? HeadsetPttButton
         if (activeButton?.isAutoSelected == true) {
             return false
@@ -228,17 +228,17 @@ class PttButtonDispatcher @Inject constructor(
 
         // Assign existing instance for conflict resolution below.
         val existingInstance = if (newButton is HardwarePttButton) {
-            ServiceLocator.messageEnv.findByKeyCode(newButton.keyCode) as? HardwarePttButton
+            ServiceLocator.pttButtons.findButtonByKeyCode(newButton.keyCode) as? HardwarePttButton
         } else null
 
         // The mode is saved here because it is restored after addButton.
-        val savedMode = newButton.mode
+        val savedMode = newButton.config
         val handled = ServiceLocator.messageEnv.addButton(newButton)
 
         pttAddRemoveAnalytics.get().logButtonResult(newButton, handled, "manual")
 
         // Restore the previous mode.
-        newButton.mode = savedMode
+        newButton.setConfig(savedMode)
 
         // Handle emergency status after button add or update complete.
         if (newButton is HardwarePttButton) {
