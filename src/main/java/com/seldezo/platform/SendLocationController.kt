@@ -15,6 +15,7 @@ import com.seldezo.location.LocationManagerCallback
 import com.seldezo.location.SendLocationHelper
 import com.seldezo.location.SendLocationHelperEvents
 import com.seldezo.util.Runner
+import com.seldezo.util.StringUtils
 import dagger.Lazy
 import java.lang.ref.WeakReference
 import javax.inject.Inject
@@ -68,13 +69,13 @@ class SendLocationController @Inject constructor(
         // Both the account and the config must allow it. Otherwise no request goes out, but
         // listeners still get onLocationSent from reverseGeocode.
         if (accounts.get().lastAccount.canSendLocation() &&
-            ServiceLocator.config.locationUpdatesEnabled().value as Boolean
+            ServiceLocator.config.booleanSetting72.getValue() as Boolean
         ) {
             val command = com.seldezo.client.core.LocationUpdateRequest(
                 ServiceLocator.networkCoreEnvironment,
                 location
             )
-            command.send(uiRunner) {
+            command.setCallback(uiRunner) {
                 onCommandDone(command, location)
             }
         }
@@ -82,7 +83,7 @@ class SendLocationController @Inject constructor(
 
     override fun startSending(
         contact: Contact,
-        events: SendLocationHelperEvents,
+        events: SendLocationHelperEvents?,
         startTimeoutTimer: Boolean
     ) {
         uiRunner.post {
@@ -127,7 +128,7 @@ class SendLocationController @Inject constructor(
 
     private fun startFix(
         contact: Contact,
-        events: SendLocationHelperEvents,
+        events: SendLocationHelperEvents?,
         startTimeoutTimer: Boolean
     ) {
         // Only one fix runs at a time, so a startSending call during a fix is ignored, along with
@@ -148,7 +149,7 @@ class SendLocationController @Inject constructor(
         val callback = LocationFixCallback(this)
         locationManager.subscribe(callback)
         locationCallback = callback
-        events.onSendStarted(this, contact)
+        events?.onSendStarted(this, contact)
 
         logger.info("$logPrefix Getting a location fix")
     }
@@ -158,7 +159,7 @@ class SendLocationController @Inject constructor(
      */
     private class LocationFixCallback(private val controller: SendLocationController) :
         LocationManagerCallback {
-        override fun onLocationChanged(location: LocationFix) {
+        override fun onLocationFound(location: LocationFix) {
             controller.postLocation(location)
         }
 
@@ -222,7 +223,7 @@ class SendLocationController @Inject constructor(
             var location = bestLocation
             if (location == null) {
                 // Used only when no fix was saved during the run.
-                location = locationManager.lastLocation
+                location = locationManager.getLastLocation()
                 if (location != null) {
                     logger.info("$logPrefix Found $location")
                     if (!isUsableLocation(location)) {
@@ -290,15 +291,15 @@ class SendLocationController @Inject constructor(
                     // A number "12", street "Main St" and a city give "12 Main St", then the
                     // delimiter, then the city. Without a street or city, the first address line
                     // is used; otherwise the address stays null.
-                    if (!StringHelper.isEmpty(street) && !StringHelper.isEmpty(city)) {
-                        if (!StringHelper.isEmpty(num)) {
+                    if (!StringUtils.isNullOrEmpty(street) && !StringUtils.isNullOrEmpty(city)) {
+                        if (!StringUtils.isNullOrEmpty(num)) {
                             reverseGeocodedLocation = "$num "
                         }
 
-                        reverseGeocodedLocation = StringHelper.emptyIfNull(reverseGeocodedLocation) + street
+                        reverseGeocodedLocation = StringUtils.nullToEmpty(reverseGeocodedLocation) + street
                         reverseGeocodedLocation += lm.getString("send_location_address_delimiter")
-                        reverseGeocodedLocation = StringHelper.emptyIfNull(reverseGeocodedLocation) + city
-                    } else if (!StringHelper.isEmpty(s)) {
+                        reverseGeocodedLocation = StringUtils.nullToEmpty(reverseGeocodedLocation) + city
+                    } else if (!StringUtils.isNullOrEmpty(s)) {
                         reverseGeocodedLocation = s
                     }
                 }

@@ -20,6 +20,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 
 class WhisperTranscriber @Inject constructor(
     @MainDispatcher private val mainDispatcher: CoroutineDispatcher,
@@ -61,7 +62,7 @@ class WhisperTranscriber @Inject constructor(
             }
             val lang = language
             val channels = channelCount
-            val sampleRate = sampleRate
+            val sampleRate = sessionSampleRate
             // `&&` binds tighter than `||`. The session is dropped if the language is missing, the
             // channel count is not 1 or 2, or the rate is not positive.
             if (lang == null || channels != 1 && channels != 2 || sampleRate < 1) {
@@ -266,7 +267,7 @@ class WhisperTranscriber @Inject constructor(
         }
     }
 
-    override fun start(channels: Int, sampleRate: Int, language: String) {
+    override fun start(channels: Int, sampleRate: Int, language: String?) {
         scope.launch {
             if (channels != 1 && channels != 2) return@launch
             if (sampleRate <= 0) return@launch
@@ -276,7 +277,7 @@ class WhisperTranscriber @Inject constructor(
 
             this@WhisperTranscriber.language = language
             channelCount = channels
-            this@WhisperTranscriber.sampleRate = sampleRate
+            sessionSampleRate = sampleRate
             audioChunks = mutableListOf()
             stateFlow.value = TranscriberState.Recording
         }
@@ -290,7 +291,8 @@ class WhisperTranscriber @Inject constructor(
         }
     }
 
-    override fun getState() = stateFlow
+    override val state: StateFlow<TranscriberState>
+        get() = stateFlow
 
     /**
      * All public methods post their work to this main-dispatcher scope, so the session fields and
@@ -303,23 +305,23 @@ class WhisperTranscriber @Inject constructor(
 
     // Current transcribe session.
     private var channelCount: Int = 0
-    private var sampleRate: Int = 0
+    private var sessionSampleRate: Int = 0
     private var language: String? = null
     private var audioChunks: MutableList<ShortArray>? = null
 
     private fun resetSession() {
         channelCount = 0
-        sampleRate = 0
+        sessionSampleRate = 0
         language = null
         audioChunks = null
     }
 
-    private fun String.stripSymbol(symbol: Char) = StringUtils.removeBetween(this, startSymbol = symbol, endSymbol = symbol)
+    private fun String.stripSymbol(symbol: Char) = StringUtils.removeBetween(this, from = symbol, to = symbol)
 
     private fun stripBetween(startSymbol: Char, endSymbol: Char, text: String) = StringUtils.removeBetween(
         text,
-        startSymbol = startSymbol,
-        endSymbol = endSymbol
+        from = startSymbol,
+        to = endSymbol
     )
 
     /**

@@ -37,19 +37,19 @@ class BluetoothDisconnectionAlerts @Inject constructor(
 
     // Every reconnection inside the window is reported, because the stored disconnect stays in
     // place after a report.
-    override fun showAlert(device: BluetoothDevice)
+    override fun dismissAlert(device: BluetoothDevice)
     {
         // If the last disconnected device comes back within the window,
         // report how long it was gone.
         val lastDisconnect = this.lastDisconnect ?: return
         // Returns only when both name and address differ, so a match on either one is enough.
-        if (device.name != lastDisconnect.deviceName && device.address != lastDisconnect.deviceAddress)
+        if (device.name != lastDisconnect.name && device.address != lastDisconnect.address)
         {
             return
         }
 
         val now = System.currentTimeMillis()
-        val delta = now - lastDisconnect.disconnectedAt
+        val delta = now - lastDisconnect.disconnectionTime
         // The window is one hour (60 × 60 × 1000 = 3,600,000 ms); a device gone longer is not
         // reported.
         if (delta > disconnectWindowMillis)
@@ -57,17 +57,17 @@ class BluetoothDisconnectionAlerts @Inject constructor(
             return
         }
 
-        val network = networkEnvironment.networkName()
+        val network = networkEnvironment.getNetworkId()
             ?: unknownLabel
         bluetoothDisconnectionAnalyticEvents.reportReconnection(network, delta)
     }
 
-    override fun dismissAlert(device: BluetoothDevice)
+    override fun showAlert(device: BluetoothDevice)
     {
         // Record the disconnection if the device is a known PTT button
         recordDisconnect(device)
 
-        if (config.booleanSetting74.value == false)
+        if (config.booleanSetting73.getValue() == false)
         {
             // If the user has not opted in to these alerts, do nothing
             return
@@ -80,8 +80,8 @@ class BluetoothDisconnectionAlerts @Inject constructor(
         }
 
         // A button matches on address or name, the same rule recordDisconnect uses.
-        val button = pttButtons.usbButtons.firstOrNull {
-            it.address == device.address || it.name == device.name
+        val button = pttButtons.usbButtons?.firstOrNull {
+            it?.address == device.address || it?.name == device.name
         }
         if (button == null)
         {
@@ -95,9 +95,9 @@ class BluetoothDisconnectionAlerts @Inject constructor(
             val notifications = uiManager.lastError
             // If create returns null, the field stays null and the next disconnect tries again.
             alertNotification = NotificationHelper.create(context, notificationId, notifications)?.apply {
-                setSmallIcon(R.drawable.ic_warning)
-                setOngoing(false)
-                setAutoCancel(true)
+                setSmallIcon2(R.drawable.ic_warning)
+                setOngoing2(false)
+                setAutoCancel2(true)
                 val title = languageManager.getString("bluetooth_disconnect_notification_title")
                 setContentTitle(title)
             }
@@ -111,23 +111,23 @@ class BluetoothDisconnectionAlerts @Inject constructor(
         }
 
         // Trigger an audio alert about the notification
-        alerter.loop()
+        alerter.onLoop()
 
         // Record an analytics event
-        val network = networkEnvironment.networkName()
+        val network = networkEnvironment.getNetworkId()
             ?: unknownLabel
         bluetoothDisconnectionAnalyticEvents.reportDisconnection(network, "alert_sent")
     }
 
     private fun recordDisconnect(device: BluetoothDevice)
     {
-        val button = pttButtons.usbButtons.firstOrNull {
-            it.address == device.address || it.name == device.name
+        val button = pttButtons.usbButtons?.firstOrNull {
+            it?.address == device.address || it?.name == device.name
         } ?: return
         val now = System.currentTimeMillis()
         lastDisconnect = DisconnectedDeviceInfo(device.address, device.name, now)
 
-        val network = networkEnvironment.networkName()
+        val network = networkEnvironment.getNetworkId()
             ?: unknownLabel
         bluetoothDisconnectionAnalyticEvents.reportDisconnection(network, "disconnected")
     }

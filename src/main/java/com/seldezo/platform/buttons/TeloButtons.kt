@@ -9,7 +9,7 @@ import com.seldezo.core.DisplayNames
 import com.seldezo.core.Logger
 import com.seldezo.di.ForegroundScope
 import com.seldezo.localization.LanguageManager
-import com.seldezo.platform.toLowerCaseChars
+import com.seldezo.platform.ImageUtils
 import com.seldezo.pttbuttons.ContactListType
 import com.seldezo.pttbuttons.HardwareButtonId
 import com.seldezo.ui.telo.LcdDisplayController
@@ -31,7 +31,7 @@ class TeloButtons @Inject constructor(
     private val languageManager: LanguageManager,
     @ForegroundScope private val uiRunner: Runner,
     private val displayNamesProvider: Lazy<DisplayNames>
-) : HardwareKeyIdentifier() {
+) : DefaultHardwareKeyIdentifier() {
 
     companion object {
 
@@ -124,7 +124,7 @@ class TeloButtons @Inject constructor(
         private fun getModel(): String {
             // Checks run in order and the first match wins, so any description containing
             // "telo_te590" resolves to TE590 before the "te590p" check is reached.
-            var deviceDesc = DeviceInfo.getDeviceDescription().toLowerCaseChars()!!
+            var deviceDesc = ImageUtils.toLowerCaseChars(DeviceInfo.getDeviceDescription())!!
             if(deviceDesc.contains(modelM5)) return modelM5
             if(deviceDesc.contains(modelM6)) return modelM6
             if(deviceDesc.contains(modelTe300)) return modelTe300
@@ -202,9 +202,9 @@ class TeloButtons @Inject constructor(
      * Only TE390 reports the contact list that the mode key cycles through; other models use the
      * base type.
      */
-    override fun getKeyType() =
-        if (getModel() == modelTe390) currentMode
-        else super.getKeyType()
+    override val keyType: ContactListType
+        get() = if (getModel() == modelTe390) currentMode
+        else super.keyType
 
     override fun isSupported(): Boolean {
         val model = getModel()
@@ -251,7 +251,7 @@ class TeloButtons @Inject constructor(
         sdkConnection?.selectMode(languageManager.getString(currentMode.localizationKey))
     }
 
-    override fun bindContact(contact: Contact) {
+    override fun bindContact(contact: Contact?) {
         sdkConnection?.selectContact(contact)
     }
 
