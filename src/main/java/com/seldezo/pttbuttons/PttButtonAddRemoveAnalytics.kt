@@ -6,9 +6,9 @@ interface PttButtonAddRemoveAnalytics {
     fun logStart()
     fun logCancel()
     fun logFinish()
-    fun logContactAdded(contact: Contact?, contactIndex: Int)
+    fun logContactAdded(contact: Contact, contactIndex: Int)
     /**
-     * method is free text and may be null.
+     * method is free text.
      */
-    fun logButtonResult(button: PttButton?, success: Boolean, method: String?)
+    fun logButtonResult(button: PttButton, success: Boolean, method: String)
 }

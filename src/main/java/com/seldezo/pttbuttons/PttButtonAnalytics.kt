@@ -20,14 +20,14 @@ class PttButtonAnalytics @Inject constructor(
 
     override fun logStart() {
         // The controller is resolved from the Lazy only when the first event is logged.
-        analyticsControllerProvider.get().logEvent(
+        analyticsControllerProvider.get().trackEvent(
             AnalyticsEvents.buildEvent("button_click", "screen_name", SCREEN_NAME, "action_type", "map_new_ptt_button")
                 .withProperty("click_text", "[+]")
         )
     }
 
     override fun logCancel() {
-        analyticsControllerProvider.get().logEvent(
+        analyticsControllerProvider.get().trackEvent(
             FlaggedAnalyticsEvent("ptt_button_map_removed")
                 .withProperty("method", "manual")
         )
@@ -51,7 +51,7 @@ class PttButtonAnalytics @Inject constructor(
      * @param method Manual or automatic.
      */
     override fun logButtonResult(button: PttButton, success: Boolean, method: String) {
-        val type = button.getType()
+        val type = button.type
         // Only link-based sources get a Bluetooth type. BlueParrott and Media count as bluetooth
         // below but send a null bluetooth_device_type.
         val bleDeviceType = when (type) {
@@ -80,7 +80,7 @@ class PttButtonAnalytics @Inject constructor(
         }
 
         // time_to_map_ptt example: logFinish at 10_000 ms and a result at 12_500 ms report 2_500.
-        analyticsControllerProvider.get().logEvent(
+        analyticsControllerProvider.get().trackEvent(
             FlaggedAnalyticsEvent("ptt_button_map_added")
                 .withProperty("method", method)
                 .withProperty("audio_accessory", button.name ?: "Unknown")
@@ -105,7 +105,7 @@ class PttButtonAnalytics @Inject constructor(
             else -> "other"
         }
 
-        analyticsControllerProvider.get().logEvent(
+        analyticsControllerProvider.get().trackEvent(
             FlaggedAnalyticsEvent("ptt_button_default_assigned")
                 .withProperty("to", eventTo)
                 .withProperty("to_value", contact.getAnalyticsName())

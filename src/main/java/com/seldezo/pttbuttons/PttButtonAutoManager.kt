@@ -118,8 +118,8 @@ class PttButtonAutoManager @Inject constructor(
         // it.
         synchronized(autoAddedButtons) { autoAdded = ArrayList(autoAddedButtons) }
 
-        fun blacklistButtonForAccount(button: PttButton) {
-            logger.info("$LOG_TAG Auto-removing button ${button.displayName}")
+        fun blacklistButtonForAccount(button: PttButton?) {
+            logger.info("$LOG_TAG Auto-removing button ${button?.displayName}")
             buttons.blacklistButton(button, false)
         }
 
@@ -175,7 +175,7 @@ class PttButtonAutoManager @Inject constructor(
             }
             // Sets the start time that logButtonResult measures time_to_map_ptt from.
             pttAddRemoveAnalytics.logFinish()
-            val button = blueParrottSdkConnection.getButton()
+            val button = blueParrottSdkConnection.button
             // An unavailable button is neither saved nor recorded.
             if (buttons.isButtonAvailable(button, false)) {
                 buttons.saveButton(button)

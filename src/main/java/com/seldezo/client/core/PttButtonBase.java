@@ -172,28 +172,28 @@ public abstract class PttButtonBase implements PttButton {
         return false;
     }
 
-    public int getContactButtonCount() {
+    public int getStateCode() {
         // A button either has one set of contact mappings or none.
         return (supportsContacts() ? 1 : 0);
     }
 
-    public boolean isKeyHandled(int keyCode) {
+    public boolean supportsAction(int keyCode) {
         return false;
     }
 
-    public boolean isKeyConsumed(int keyCode) {
+    public boolean isLocked(int keyCode) {
         return false;
     }
 
-    public boolean isActionHandled(int action) {
+    public boolean hasFlag(int action) {
         return false;
     }
 
-    public boolean isActionConsumed(int action) {
+    public boolean isHidden(int action) {
         return false;
     }
 
-    public int getProperty(int property) {
+    public int getPriority(int property) {
         return 0;
     }
 

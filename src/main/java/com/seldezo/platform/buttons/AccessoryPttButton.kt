@@ -33,7 +33,7 @@ class AccessoryPttButton(
 
     override fun equals(other: Any?): Boolean = other is AccessoryPttButton && super.equals(other)
     final override val isBluetooth = true
-    final override val stateCode: Int get() = 2
+    final override fun getStateCode(): Int = 2
     override fun isSupportedKey(index: Int): Boolean = index == 1
 
     /**

@@ -28,8 +28,7 @@ class AinaBluetoothLeButton(
     bleClient,
     diagnosticsProvider
 ) {
-    override val stateCode: Int
-        get() = 3
+    override fun getStateCode(): Int = 3
 
     override fun isSupportedKey(index: Int): Boolean {
         return index == 2
@@ -64,9 +63,8 @@ class AinaBluetoothLeButton(
      */
     private val forceEnabled = true
 
-    override fun isBluetooth(): Boolean {
-        return forceEnabled
-    }
+    override val isBluetooth: Boolean
+        get() = forceEnabled
 
     public override fun clone(): PttButtonBase {
         val result =

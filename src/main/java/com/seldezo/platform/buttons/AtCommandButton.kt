@@ -25,8 +25,7 @@ class AtCommandButton(
     override val isBluetooth: Boolean
         get() = true
 
-    override val stateCode: Int
-        get() = 3
+    override fun getStateCode(): Int = 3
 
     /**
      * Null and unrecognised lines fall back to 0, like a plain "+PTT=". Each prefix ends in "=",
@@ -75,7 +74,7 @@ class AtCommandButton(
         }
     }
 
-    override fun isSecondAccessory(button: Int): Boolean {
+    override fun isHidden(button: Int): Boolean {
         return when (button) {
             5 -> true
             else -> false

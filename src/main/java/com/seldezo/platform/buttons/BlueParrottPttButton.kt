@@ -47,7 +47,7 @@ class BlueParrottPttButton : PttButtonBase, ConnectedPttButton {
      * and isMapped are the same for every BlueParrott button.
      */
     override val connectionMonitor: PttConnectionMonitor
-        get() = ServiceLocator.blueParrottMonitor()
+        get() = ServiceLocator.blueParrottSdkConnection
 
     override fun clone(): PttButton {
         return BlueParrottPttButton(
@@ -78,7 +78,7 @@ class BlueParrottPttButton : PttButtonBase, ConnectedPttButton {
      * This resets the shared monitor, so it affects every BlueParrott button.
      */
     override fun resetConnection() {
-        ServiceLocator.blueParrottMonitor().reset()
+        ServiceLocator.blueParrottSdkConnection.reset()
     }
 
     companion object {

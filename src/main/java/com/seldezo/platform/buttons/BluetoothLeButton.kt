@@ -125,9 +125,8 @@ class BluetoothLeButton(
     /**
      * Reports whether the Sos button was found when the button was built.
      */
-    override fun isBluetooth(): Boolean {
-        return hasSosButton
-    }
+    override val isBluetooth: Boolean
+        get() = hasSosButton
 
     /**
      * The device is stored as a nested JSON string under "bluetoothLeDevice". The polymorphic

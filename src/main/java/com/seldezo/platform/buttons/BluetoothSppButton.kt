@@ -113,7 +113,7 @@ open class BluetoothSppButton(
     /**
      * This class ignores the data and always returns DEFAULT_CODE (0).
      */
-    open fun parseData(@Suppress("UNUSED_PARAMETER") dataString: String) = DEFAULT_CODE
+    open fun parseData(@Suppress("UNUSED_PARAMETER") dataString: String?) = DEFAULT_CODE
 
     override fun isEmergencyCapable(): Boolean = false
 

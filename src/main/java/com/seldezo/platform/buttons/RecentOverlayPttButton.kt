@@ -21,7 +21,7 @@ class RecentOverlayPttButton(
 ) {
     override fun clone(): PttButtonBase {
         // A null id or name becomes an empty string, since the constructor takes non-null values.
-        val result = RecentOverlayPttButton(buttonId ?: "", buttonName ?: "", diagnosticsProvider)
+        val result = RecentOverlayPttButton(buttonId ?: "", buttonName ?: "", diagnostics)
         copyFrom(result)
         return result
     }
@@ -33,7 +33,7 @@ class RecentOverlayPttButton(
      * argument.
      */
     override val id: String
-        get() = ServiceLocator.settings.getString("advanced_ptt_button_recent_overlay")
+        get() = ServiceLocator.language.getString("advanced_ptt_button_recent_overlay")
     /**
      * The mode is fixed at TOGGLE, and setConfig below ignores any change.
      */
@@ -45,9 +45,9 @@ class RecentOverlayPttButton(
     /**
      * Auto-selection and enablement follow the live overlay state on each read.
      */
-    override val isAutoSelected: Boolean get() = ServiceLocator.overlay.overlayState.isActive
+    override fun isAutoSelected(): Boolean = ServiceLocator.overlay.overlayState.isActive
     override val isPrimary: Boolean get() = overlayEnabled
-    override fun setConfig(newConfig: PttButtonMode) {
+    override fun setConfig(newConfig: PttButtonMode?) {
         // Do nothing
     }
     override val isEnabled: Boolean get() = ServiceLocator.overlay.overlayState.value

@@ -38,8 +38,7 @@ class UsbPttButton : PttButtonBase {
     override val id: String
         get() = buttonName
 
-    override val stateCode: Int
-        get() = 3
+    override fun getStateCode(): Int = 3
 
     /**
      * Button indexes 0 to 2 map to themselves. Any other index has no priority (-1).

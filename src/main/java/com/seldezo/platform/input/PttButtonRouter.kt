@@ -27,7 +27,7 @@ class PttButtonRouter(
      */
     private fun allowsEmergencyButton(button: PttButtonBase, keyIdentifier: HardwareKeyIdentifier?): Boolean {
         val activeChannel = client?.emergency
-            ?.let { emergency -> if (emergency.isEnabled()) emergency.activeChannel?.let { it as? ChannelContact2 } else null }
+            ?.let { emergency -> if (emergency.isEnabled) emergency.activeChannel?.let { it as? ChannelContact2 } else null }
             ?.takeIf { channel -> !channel.volume }
             ?: return true // Not in emergency channel; we don't care.
 
@@ -63,8 +63,8 @@ class PttButtonRouter(
 
     // Looks up an existing PttButton instance that corresponds to the given ButtonBase.
     private fun findPttButton(button: PttButtonBase) = when (button) {
-        is HardwarePttButton -> ServiceLocator.messageEnv.findByKeyCode(button.keyCode)
-        else -> ServiceLocator.messageEnv.findByAddress(button.address)
+        is HardwarePttButton -> ServiceLocator.pttButtons.findButtonByKeyCode(button.keyCode)
+        else -> ServiceLocator.pttButtons.findButtonByAddress(button.address)
     }
 
     /**
