@@ -4,7 +4,7 @@ import android.bluetooth.BluetoothDevice
 
 interface CustomVendorSpecificIntentProcessorUseCase {
     /**
-     * Both the event array and its elements may be null.
+     * The elements of the event array may be null.
      */
-    fun process(eventArray: Array<Any?>?, device: BluetoothDevice?, compareNameAsId: Boolean): Boolean
+    fun process(eventArray: Array<Any?>, device: BluetoothDevice, compareNameAsId: Boolean): Boolean
 }

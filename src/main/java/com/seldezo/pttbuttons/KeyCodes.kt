@@ -148,7 +148,7 @@ object KeyCodes {
             if (lFlags > rFlags) {
                 return@Compare 1
             }
-            return@Compare StringUtils.compareStrings(lId, rId)
+            return@Compare StringUtils.compareNullSafe(lId, rId)
         }
     }
 

@@ -7,5 +7,5 @@ interface PlantronicsIntentProcessorUseCase {
      * Parameter order differs from the custom vendor processor: compareNameAsId comes before
      * device.
      */
-    fun process(eventArray: Array<Any?>?, compareNameAsId: Boolean, device: BluetoothDevice?): Boolean
+    fun process(eventArray: Array<Any?>, compareNameAsId: Boolean, device: BluetoothDevice): Boolean
 }

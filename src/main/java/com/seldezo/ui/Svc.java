@@ -1725,7 +1725,7 @@ public class Svc
 			return Unit.INSTANCE;
 		});
 
-		new SeuicKeyListener(_logger, _pttKeyProcessorProvider.get()).start();
+		new SeuicKeyListener(_logger, _pttKeyProcessorProvider.get()).reset();
 
 		created = true;
 

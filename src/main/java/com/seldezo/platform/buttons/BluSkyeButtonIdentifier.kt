@@ -39,7 +39,7 @@ class BluSkyeButtonIdentifier(
         return 2
     }
 
-    override val supportsHold = true;
+    val supportsHold = true;
 
     override fun isSupportedKey(index: Int): Boolean {
         return index == 1

@@ -139,11 +139,11 @@ class BluetoothLeProfileSeldezo : BluetoothLeProfile {
             if (isButtonPressed != wasButtonPressed) {
                 events.add(
                     AccessoryPttButtonEvent(
-                        accessoryButton = button,
-                        action = if (isButtonPressed) PttButtonAction.PRESSED else PttButtonAction.RELEASED,
+                        button = button,
+                        state = if (isButtonPressed) PttButtonAction.PRESSED else PttButtonAction.RELEASED,
                         subtype = btn.subtype,
-                        index = btn.index,
-                        bluetoothLeDevice = bluetoothLeDevice,
+                        accessoryButton = btn.index,
+                        bleDevice = bluetoothLeDevice,
                         bluetoothDevice = bluetoothDevice
                     )
                 )

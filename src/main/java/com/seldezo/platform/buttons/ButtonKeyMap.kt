@@ -24,7 +24,7 @@ object ButtonKeyMap {
      */
     @JvmStatic
     fun isPttButton(button: HardwarePttButton): Boolean {
-        return button.getKeyCode() == defaultCode
+        return button.keyCode == defaultCode
     }
 
     @JvmStatic

@@ -16,7 +16,7 @@ object CameraKeyUtils {
      */
     @JvmStatic
     val isKyocera: Boolean
-        get() = DeviceInfo.instance.appVersion.lowercase(Locale.ROOT).contains("kyocera")
+        get() = DeviceInfo.getAppVersion().lowercase(Locale.ROOT).contains("kyocera")
     @JvmStatic
     val cameraKeyCode: Int
         get() = KeyEvent.keyCodeFromString(CAMERA_KEYCODE_NAME)

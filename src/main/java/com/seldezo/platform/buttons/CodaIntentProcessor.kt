@@ -17,7 +17,7 @@ import javax.inject.Inject
  */
 class CodaIntentProcessor @Inject constructor(private val logger: Logger, private val pttKeyProcessor: PttKeyProcessor, private val diagnosticsProvider: Lazy<Diagnostics?>) : CodaWheelIntentProcessorUseCase {
     @Suppress("SameReturnValue")
-    override fun process(buttonState: Int, id: String, displayName: String?, compareNameAsId: Boolean): Boolean {
+    override fun process(buttonState: Int, id: String?, displayName: String?, compareNameAsId: Boolean): Boolean {
         // A null or empty display name falls back to CODA_NAME, so the button and the log lines
         // always carry a name.
         val finalDisplayName = if ((displayName == null) || displayName.isEmpty()) CODA_NAME else displayName

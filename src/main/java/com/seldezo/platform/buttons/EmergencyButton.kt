@@ -25,8 +25,7 @@ class EmergencyButton(val hardwareButton: HardwarePttButton,
     override val isBluetooth: Boolean
         get() = active
 
-    override val isAutoSelected: Boolean
-        get() = true
+    override fun isAutoSelected(): Boolean = true
 
     /**
      * Only key index 0 is supported.

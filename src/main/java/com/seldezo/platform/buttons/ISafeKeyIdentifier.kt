@@ -30,13 +30,13 @@ class ISafeKeyIdentifier @Inject constructor(
             "android.intent.action.PTT.down".lowercase(), "android.intent.action.PTT.up".lowercase() -> {
                 when (DefaultHardwareKeyIdentifier.deviceBrand.lowercase()) {
                     is440Model.lowercase(), is540Model.lowercase() -> pttKeyCode
-                    else -> ButtonKeyMap.getPttCode()
+                    else -> ButtonKeyMap.pttCode
                 }
             }
             "android.intent.action.SOS.down".lowercase(), "android.intent.action.SOS.up".lowercase() -> {
                 when (DefaultHardwareKeyIdentifier.deviceBrand.lowercase()) {
                     is440Model.lowercase(), is540Model.lowercase() -> sosKeyCode
-                    else -> ButtonKeyMap.getDefaultCode()
+                    else -> ButtonKeyMap.defaultCode
                 }
             }
             "com.ruggear.intent.action.PTT.CHANNEL.next".lowercase() -> nextKeyCode
@@ -75,7 +75,7 @@ class ISafeKeyIdentifier @Inject constructor(
     }
 
     override fun isPttKey(code: Int): Boolean {
-        return code == ButtonKeyMap.getPttCode() || code == ButtonKeyMap.getDefaultCode() || code == pttKeyCode
+        return code == ButtonKeyMap.pttCode || code == ButtonKeyMap.defaultCode || code == pttKeyCode
                 || code == nextKeyCode || code == prevKeyCode || code == sosKeyCode
     }
 
@@ -100,7 +100,7 @@ class ISafeKeyIdentifier @Inject constructor(
     override fun isAccessoryKey(code: Int): Boolean {
         return when (DefaultHardwareKeyIdentifier.deviceBrand.lowercase()) {
             is440Model.lowercase(), is540Model.lowercase() -> code == sosKeyCode
-            else -> code == ButtonKeyMap.getDefaultCode()
+            else -> code == ButtonKeyMap.defaultCode
         }
     }
 

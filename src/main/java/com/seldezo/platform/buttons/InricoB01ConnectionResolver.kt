@@ -18,13 +18,13 @@ class InricoB01ConnectionResolver @Inject constructor(
      * gives null.
      */
     override fun getBlacklistEntry(name: String?): BluetoothLinkType? {
-        if (pttButtons.usbButtons.any { it is JsonPttButton }) {
+        if (pttButtons.usbButtons?.any { it is JsonPttButton } == true) {
             if (INRICO_B01_NAME.equals(name, ignoreCase = true)) {
                 return BluetoothLinkType.SPP
             }
         }
 
-        if (pttButtons.usbButtons.any { it is JsonPttButton }) {
+        if (pttButtons.usbButtons?.any { it is JsonPttButton } == true) {
             return null
         }
 

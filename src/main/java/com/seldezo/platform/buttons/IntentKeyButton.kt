@@ -24,7 +24,7 @@ class IntentKeyButton @Inject constructor() : DefaultHardwareKeyIdentifier() {
         when (action) {
             "com.kodiak.intent.action.PTT_BUTTON",
             "com.mcx.intent.action.CRITICAL_COMMUNICATION_CONTROL_KEY" -> {
-                val keyEvent = IntentExtras.getParcelableExtra(
+                val keyEvent = IntentExtras.getParcelableExtraAs(
                     intent,
                     "android.intent.extra.KEY_EVENT",
                     KeyEvent::class.java

@@ -24,7 +24,7 @@ object KnoxButtonSupport {
     private const val REPORT_RELEASE = 2
 
     private val isSamsungDevice: Boolean
-        get() = DeviceInfo.manufacturer.lowercase(Locale.ROOT) == "samsung"
+        get() = DeviceInfo.getManufacturer().lowercase(Locale.ROOT) == "samsung"
 
     @JvmStatic
     fun createAccessoryEvent(
@@ -65,7 +65,7 @@ object KnoxButtonSupport {
         val existing = buttons.findButtonByKeyCode(keycode)
         // Keys without a known button get a new one.
         return existing ?: HardwarePttButton(
-            ServiceLocator.logger.newId(),
+            ServiceLocator.crypto.keyId,
             keycode.toString(),
             PttButtonMode.HOLD_TO_TALK,
             true,

@@ -24,8 +24,8 @@ class SeuicKeyListener(private val logger: Logger, private val pttKeyProcessor: 
         scanService?.unregisterCallback(keyEventCallback)
     }
 
-    override fun start() {
-        if (Cruise1KeyHandler.isCruiseDevice()) {
+    override fun reset() {
+        if (Cruise1KeyHandler.isSeuicDevice) {
             logger.info("$LOG_TAG Starting")
             scanService = ScanKeyService.getInstance()
             // The stub is created before registerCallback so the service receives a non-null
@@ -34,7 +34,7 @@ class SeuicKeyListener(private val logger: Logger, private val pttKeyProcessor: 
                 override fun onKeyDown(keyCode: Int) {
                     // Key codes with no mapped button are logged and dropped. Both down and up are
                     // reported as Ptt1, so release has to resolve to the same button as press.
-                    val button = ServiceLocator.messageEnv.getButtonForKeyCode(keyCode)
+                    val button = ServiceLocator.pttButtons.getButtonByKeyCode(keyCode)
                     logger.info("$LOG_TAG buttonDown = $button")
                     if (button != null) {
                         pttKeyProcessor.processAccessoryEvent(AccessoryPttButtonEvent(button, PttButtonAction.PRESSED, HardwareButtonId.Ptt1), null)
@@ -42,7 +42,7 @@ class SeuicKeyListener(private val logger: Logger, private val pttKeyProcessor: 
                 }
 
                 override fun onKeyUp(keyCode: Int) {
-                    val button = ServiceLocator.messageEnv.getButtonForKeyCode(keyCode)
+                    val button = ServiceLocator.pttButtons.getButtonByKeyCode(keyCode)
                     logger.info("$LOG_TAG buttonUp = $button")
                     if (button != null) {
                         pttKeyProcessor.processAccessoryEvent(AccessoryPttButtonEvent(button, PttButtonAction.RELEASED, HardwareButtonId.Ptt1), null)

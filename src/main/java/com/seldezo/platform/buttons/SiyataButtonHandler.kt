@@ -137,7 +137,7 @@ class SiyataButtonHandler @Inject constructor(
     private fun ignoreEvent(event: Event) {
     }
 
-    override fun bindContact(contact: Contact) {
+    override fun bindContact(contact: Contact?) {
         sdkSession?.onContactUpdated(contact)
     }
 

@@ -70,10 +70,10 @@ class AccessoryPttButtonEvent : AccessoryButtonEvent {
      * Both flags read false when no BLE device is attached.
      */
     override val isPressed: Boolean
-        get() = bluetoothLeDevice?.isCreateBond ?: false
+        get() = bluetoothLeDevice?.createBond ?: false
 
     override val isTapped: Boolean
-        get() = bluetoothLeDevice?.isPreferSppEnabled ?: false
+        get() = bluetoothLeDevice?.preferSpp ?: false
 
     // PttButtonAction for current state.
     override val action: PttButtonAction
