@@ -60,7 +60,7 @@ abstract class UpsellContentManager(
 
         override fun onResponse(sender: HttpClient?, response: Array<ByteArray>?) {
             if (response == null) {
-                ServiceLocator.logger().logWarning("(UPSELL) Failed to receive data in ${ServerClock.elapsedRealtime() - startTime} ms")
+                ServiceLocator.logger.logWarning("(UPSELL) Failed to receive data in ${ServerClock.elapsedRealtime() - startTime} ms")
                 // A null argument only ends the loading state. It leaves content and flags as they
                 // are.
                 manager.loadServerContent(null as? JSONObject?)
@@ -87,14 +87,14 @@ abstract class UpsellContentManager(
                 }
 
                 // Notify listeners
-                ClientHolder.getClient()?.post(BaseEvent(127))
+                ClientHolder.client?.post(BaseEvent(127))
             } catch (ex: Throwable) {
                 // Bad JSON
             }
         }
 
         override fun onError(sender: HttpClient?, error: Int, message: String?, response: Array<ByteArray>?) {
-            ServiceLocator.logger().logWarning(
+            ServiceLocator.logger.logWarning(
                 "(UPSELL) Failed to receive content data in ${ServerClock.elapsedRealtime() - startTime} ms ($error; $message)"
             )
 
@@ -113,7 +113,7 @@ abstract class UpsellContentManager(
 
             override fun onResponse(imageSender: HttpClient?, imageResponse: Array<ByteArray>?) {
                 if (imageResponse == null) {
-                    ServiceLocator.logger().logWarning(
+                    ServiceLocator.logger.logWarning(
                         "(UPSELL) Failed to receive image data in ${ServerClock.elapsedRealtime() - startTime} ms"
                     )
                     return
@@ -131,7 +131,7 @@ abstract class UpsellContentManager(
             }
 
             override fun onError(imageSender: HttpClient?, error: Int, message: String?, response: Array<ByteArray>?) {
-                ServiceLocator.logger().logWarning(
+                ServiceLocator.logger.logWarning(
                     "(UPSELL) Failed to receive image data in ${ServerClock.elapsedRealtime() - startTime} ms ($error; $message)"
                 )
             }
@@ -159,7 +159,7 @@ abstract class UpsellContentManager(
                 result = defaultContent.getUpsellTitle()
             }
             if (result.isNullOrEmpty()) {
-                result = ServiceLocator.localizer().getString("options_consumer_upsell")
+                result = ServiceLocator.localizer.getString("options_consumer_upsell")
             }
             return result
         }
@@ -172,7 +172,7 @@ abstract class UpsellContentManager(
                 result = defaultContent.getWorkDescription()
             }
             if (result.isNullOrEmpty()) {
-                result = ServiceLocator.localizer().getString("add_account_atwork_info")
+                result = ServiceLocator.localizer.getString("add_account_atwork_info")
             }
             return result
         }
@@ -183,7 +183,7 @@ abstract class UpsellContentManager(
             return
         }
 
-        val language = ImageUtils.emptyToNull(ServiceLocator.localizer().getLanguage()) ?: return
+        val language = ImageUtils.emptyToNull(ServiceLocator.localizer.getCurrentLanguage()) ?: return
         val themeVer = if (config.namedValueSetting.value.isLight()) {
             ThemeVariant.ANDROID_LIGHT.ordinal
         } else {
@@ -266,7 +266,7 @@ abstract class UpsellContentManager(
                 result = defaultContent.getUpsellSubtitle()
             }
             if (result.isNullOrEmpty()) {
-                result = ServiceLocator.localizer().getString("options_consumer_upsell_desc")
+                result = ServiceLocator.localizer.getString("options_consumer_upsell_desc")
             }
             return result
         }
@@ -306,7 +306,7 @@ abstract class UpsellContentManager(
                 synchronized(this) {
                     isLoadingDefault = false
                 }
-                ServiceLocator.logger().logWarning("(UPSELL) Failed to load the default upsell content from JSON (empty folder)")
+                ServiceLocator.logger.logWarning("(UPSELL) Failed to load the default upsell content from JSON (empty folder)")
             } else {
                 // Only the first entry of the folder listing is read.
                 val content = JSONObject(UiUtils.readAssetFully(appContext, "$contentFolder/${folder[0]}"))
@@ -317,13 +317,13 @@ abstract class UpsellContentManager(
                     isLoadingDefault = false
                 }
 
-                ClientHolder.getClient()?.post(BaseEvent(127))
+                ClientHolder.client?.post(BaseEvent(127))
             }
         } catch (ex: Throwable) {
             synchronized(this) {
                 isLoadingDefault = false
             }
-            ServiceLocator.logger().logError("(UPSELL) Failed to load the default upsell content from JSON", ex)
+            ServiceLocator.logger.logError("(UPSELL) Failed to load the default upsell content from JSON", ex)
         }
     }
 
@@ -339,7 +339,7 @@ abstract class UpsellContentManager(
                 }
             }
         } catch (ex: Throwable) {
-            ServiceLocator.logger().logError("(UPSELL) Failed to fetch the server upsell content from JSON", ex)
+            ServiceLocator.logger.logError("(UPSELL) Failed to fetch the server upsell content from JSON", ex)
         }
     }
 
@@ -392,7 +392,7 @@ abstract class UpsellContentManager(
                     }
                 }
             } catch (ex: Throwable) {
-                ServiceLocator.logger().logError("(UPSELL) Failed to load cached SVG image $imageName", ex)
+                ServiceLocator.logger.logError("(UPSELL) Failed to load cached SVG image $imageName", ex)
             }
         }
 
@@ -417,7 +417,7 @@ abstract class UpsellContentManager(
                 )
             }
         } catch (ex: Throwable) {
-            ServiceLocator.logger().logError("(UPSELL) Failed to load resource image $imageName", ex)
+            ServiceLocator.logger.logError("(UPSELL) Failed to load resource image $imageName", ex)
         }
     }
 
@@ -429,7 +429,7 @@ abstract class UpsellContentManager(
         }
 
         // The app hasn't read its language settings yet
-        val language = ImageUtils.emptyToNull(ServiceLocator.localizer().getLanguage()) ?: return
+        val language = ImageUtils.emptyToNull(ServiceLocator.localizer.getCurrentLanguage()) ?: return
 
         val theme = if (config.namedValueSetting.value.isLight()) {
             ThemeVariant.ANDROID_LIGHT

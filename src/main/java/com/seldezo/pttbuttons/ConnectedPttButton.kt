@@ -9,7 +9,7 @@ interface ConnectedPttButton : PttButton {
     val connectionMonitor: PttConnectionMonitor
 
     /** Whether the button can be used now. */
-    val isAvailable: Boolean
+    override val isAvailable: Boolean
 
     /**
      * Signal bars from 0 to 3, [SIGNAL_ERROR] when the link failed or [SIGNAL_UNKNOWN] when the

@@ -175,7 +175,7 @@ class PttButtonAutoManager @Inject constructor(
             }
             // Sets the start time that logButtonResult measures time_to_map_ptt from.
             pttAddRemoveAnalytics.logFinish()
-            val button = blueParrottSdkConnection.button
+            val button = blueParrottSdkConnection.getButton()
             // An unavailable button is neither saved nor recorded.
             if (buttons.isButtonAvailable(button, false)) {
                 buttons.saveButton(button)

@@ -74,12 +74,12 @@ interface PttButtons {
         address: String?,
         name: String?,
         checkBlacklist: Boolean,
-        onButtonAdded: ((btn: PttButton?, updated: Boolean) -> Unit)?
+        onButtonAdded: ((btn: PttButton, updated: Boolean) -> Unit)?
     )
     fun addButton(
         address: String?,
         name: String?,
         checkBlacklist: Boolean,
-        onButtonAdded: ((btn: PttButton?, added: Boolean) -> Unit)?
+        onButtonAdded: ((btn: PttButton, added: Boolean) -> Unit)?
     )
 }

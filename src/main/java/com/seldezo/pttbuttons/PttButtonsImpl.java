@@ -1628,7 +1628,7 @@ public class PttButtonsImpl implements PttButtons {
     public boolean isUsbEnabled() {
         synchronized(this.buttons) {
             for (PttButton button : this.buttons) {
-                if ((button instanceof BluetoothLeButton2) && !((BluetoothLeButton2) button).createMonitor().isConnected()) {
+                if ((button instanceof BluetoothLeButton2) && !((BluetoothLeButton2) button).getConnectionMonitor().isConnected()) {
                     return true;
                 }
             }

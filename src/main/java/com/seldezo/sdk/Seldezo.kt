@@ -465,7 +465,7 @@ class Seldezo @Inject constructor(
         this.enableOfflineMessagePushNotifications = enableOfflineMessagePushNotifications
         this.enableForegroundService = enableForegroundService
         analyticsStarter.enabled = enableAnalytics
-        analyticsProvider.get().enabled = enableAnalytics
+        analyticsProvider.get().isEnabled = enableAnalytics
         foregroundService.get()?.setForegroundEnabled(enableForegroundService)
         pushNotifications.get().setEnabled(enableOfflineMessagePushNotifications)
     }

@@ -772,7 +772,7 @@ public class PttButtonConfigureActivity extends PttButtonConfigureActivityBase i
 		this.connectionText.setVisibility(View.VISIBLE);
 
 		BluetoothLeButton2 bb = (BluetoothLeButton2)button;
-		boolean connected = bb.createMonitor().isConnected();
+		boolean connected = bb.getConnectionMonitor().isConnected();
 		this.setTitle3(_locale.getString("configure_ptt_button_bluetooth_le"));
 		if(connected) {
 			this.connectionText.setText(_locale.getString("configure_ptt_button_connected"));

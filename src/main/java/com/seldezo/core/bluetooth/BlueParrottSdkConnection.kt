@@ -14,7 +14,7 @@ interface BlueParrottSdkConnection : PttConnectionMonitor {
     /**
      * The current PTT button state.
      */
-    val button: PttButton?
+    fun getButton(): PttButton
 
     /**
      * Starts scanning for new BLE devices.

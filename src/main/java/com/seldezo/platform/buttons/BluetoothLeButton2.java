@@ -43,7 +43,7 @@ public class BluetoothLeButton2 extends PttButtonBase implements ConnectedPttBut
     public int getSignalStrength() {
         // Connection is checked first, so a disconnected button reports -1 even when a reading
         // exists.
-        PttConnectionMonitor monitor = this.createMonitor();
+        PttConnectionMonitor monitor = this.getConnectionMonitor();
         if (!monitor.isConnected())
             return -1;
         Integer rssi = readRssi();
@@ -70,7 +70,7 @@ public class BluetoothLeButton2 extends PttButtonBase implements ConnectedPttBut
     @Override
     public boolean isMapped() {
         // Counts as mapped only while connected, so the result can change between calls.
-        return createMonitor().isConnected();
+        return getConnectionMonitor().isConnected();
     }
 
     @Override
@@ -104,7 +104,7 @@ public class BluetoothLeButton2 extends PttButtonBase implements ConnectedPttBut
     }
 
     @Override
-    public PttConnectionMonitor createMonitor() {
+    public PttConnectionMonitor getConnectionMonitor() {
         return new BluetoothLeMonitor(this.getAddress(), this.bluetoothLeClient);
     }
 

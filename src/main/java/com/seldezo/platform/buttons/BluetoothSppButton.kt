@@ -8,6 +8,7 @@ import com.seldezo.pttbuttons.BluetoothSppMonitor
 import com.seldezo.pttbuttons.ConnectedPttButton
 import com.seldezo.pttbuttons.PttButton
 import com.seldezo.pttbuttons.PttButtonMode
+import com.seldezo.pttbuttons.PttConnectionMonitor
 import dagger.Lazy
 import org.json.JSONException
 import org.json.JSONObject
@@ -38,15 +39,15 @@ open class BluetoothSppButton(
      * connected at the moment of the call.
      */
     override val isMapped
-        get() = toConfig().isConnected
+        get() = connectionMonitor.isConnected()
 
     override val isAvailable
         get() = true
 
     override fun isCompareNameAsId(): Boolean = false
 
-    override fun toConfig() =
-        BluetoothSppMonitor(address, ServiceLocator.permissions)
+    override val connectionMonitor: PttConnectionMonitor
+        get() = BluetoothSppMonitor(address, ServiceLocator.sppClient)
 
     override fun persist() {
         ServiceLocator.permissions.persist(address)

@@ -58,7 +58,9 @@ class MediaPttButton(
      */
     override val isPrimary: Boolean get() = !isAutoSelected
     override fun isCompareNameAsId() = true
-    val supportsConnectionMonitor: Boolean get() = true
+    override val isAvailable: Boolean get() = true
+    override fun resetConnection() {
+    }
     private var cachedConnectionMonitor: PttConnectionMonitor? = null
     /**
      * Built from the audio manager on the first read and reused on later reads.

@@ -39,6 +39,7 @@ class RecentOverlayPttButton(
      */
     override val config: PttButtonMode get() = PttButtonMode.TOGGLE
     override val isAccessory: Boolean get() = true
+    override val isAvailable: Boolean get() = true
     override fun isEmergencyCapable() = false
     override fun supportsContacts() = false
     override fun isCompareNameAsId() = true

@@ -20,35 +20,35 @@ class ConversationsPlugIn(private val channelsDisabledInFirebase: Boolean) : Con
 
     override fun createTracker(environment: PlugInEnvironment, profileImages: ProfileImageHelper): ConversationTracker {
         val notifier = ConversationNotifier(
-            environment.getNotificationManager(),
-            ActivityNavigator(environment.getContext()),
-            environment.getLanguageManager(),
-            environment.getMessageManager())
-        // Supplies getDisplayNames() and getConfig() from ServiceLocator.
+            environment.notificationManager,
+            ActivityNavigator(environment.context),
+            environment.languageManager,
+            environment.messageManager)
+        // Supplies displayNames and config from ServiceLocator.
         with(ServiceLocator) {
             // The last argument is true when the flag is set or a session is active.
             return ConversationManager(
                 notifier,
                 profileImages,
                 DefaultNotificationDisplayNameFactory(
-                    { ClientHolder.getClient()?.account },
+                    { ClientHolder.client?.account },
                     {
                         // With no client, a fresh ContactListImpl over the stored contacts is
                         // built on every call.
-                        ClientHolder.getClient()?.contactsProvider ?:
+                        ClientHolder.client?.contactsProvider ?:
                             with(ServiceLocator) {
-                                ContactListImpl(getLogger(), getContactManager().contactIdUseCase, null)
+                                ContactListImpl(logger, contactManager.contactIdUseCase, null)
                             }
                     },
-                    getDisplayNames(),
-                    getConfig()),
-                environment.getConfig().getConversationsConfig(),
-                environment.getContactSelector(),
-                environment.getContactList(),
-                environment.getLogger(),
-                environment.getAnalytics(),
-                environment.getPttBus(),
-                environment.getUiManager(),
+                    displayNames,
+                    config),
+                environment.config.getConversationsConfig(),
+                environment.contactSelector,
+                environment.contactList,
+                environment.logger,
+                environment.analytics,
+                environment.pttBus,
+                environment.uiManager,
                 channelsDisabledInFirebase || environment.isSessionActive)
         }
     }
