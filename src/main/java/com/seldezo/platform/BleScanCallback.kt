@@ -26,7 +26,7 @@ internal class BleScanCallback(
     override fun onScanFailed(errorCode: Int) {
         // Codes other than the four listed constants are logged and tracked as "UNKNOWN ERROR".
         val error = describeScanError(errorCode)
-        ServiceLocator.context.warn("(BLE) Scan failed: $error")
+        ServiceLocator.appLogger.warn("(BLE) Scan failed: $error")
         CrashReporter.trackEvent(error)
     }
 

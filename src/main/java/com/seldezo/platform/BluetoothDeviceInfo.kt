@@ -1,6 +1,7 @@
 package com.seldezo.platform
 
 import com.seldezo.util.Compare
+import com.seldezo.util.StringUtils
 
 class BluetoothDeviceInfo(val address: String, var name: String?) {
     var state = 0
@@ -8,7 +9,7 @@ class BluetoothDeviceInfo(val address: String, var name: String?) {
     var bonded = false
 
     override fun toString() =
-        if (StringUtils.isEmpty(name)) address
+        if (StringUtils.isNullOrEmpty(name)) address
         else "$address ($name)"
 
     /**

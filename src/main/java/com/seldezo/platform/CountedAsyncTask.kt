@@ -32,7 +32,7 @@ abstract class CountedAsyncTask(name: String, val counter: LongHolder) : Backgro
         val services = ServiceLocator
         // The wake reason is set before start, so it is in place when run begins on another
         // thread.
-        services.getPowerManager().setWakeReason(name)
+        services.powerManager.setWakeReason(name)
         val result = super.start()
         if (result) {
             // The counter rises only when start succeeds. That keeps it matched with the single
@@ -41,7 +41,7 @@ abstract class CountedAsyncTask(name: String, val counter: LongHolder) : Backgro
                 counter.setValue(counter.getValue() + 1)
             }
         } else {
-            services.getPowerManager().acquireNamedWakeLock(name)
+            services.powerManager.acquireNamedWakeLock(name)
         }
         return result
     }

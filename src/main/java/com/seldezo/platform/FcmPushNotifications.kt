@@ -13,7 +13,7 @@ import com.seldezo.utils.CrashReporter
 class FcmPushNotifications(config: Config) : PushNotifications {
 
     val config: Config = config
-    private val tokenEntry: ConfigEntry<String> = config.stringSetting1
+    private val tokenEntry: ConfigEntry<String?> = config.stringSetting1
     private val observers = mutableListOf<PushNotificationsConfigEvents>()
 
     override fun getProvider(): String? {
@@ -43,7 +43,7 @@ class FcmPushNotifications(config: Config) : PushNotifications {
     override fun isRegistered(): Boolean {
         val config = ServiceLocator.config
         // Counts as registered when either of the two boolean settings is true.
-        return config.booleanSetting32.getValue() || config.booleanSetting104.getValue()
+        return config.booleanSetting32.getValue() == true || config.booleanSetting104.getValue() == true
     }
 
     override fun register() {

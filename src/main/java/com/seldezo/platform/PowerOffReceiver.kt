@@ -38,7 +38,7 @@ class PowerOffReceiver : Hilt_PowerOffReceiver() {
             // emergency exit recorded as POWER_OFF.
             accounts.lastAccount.getShutdownHandler().onShutdown()
             bleClient.stopScan()
-            emergency.finishExit(EmergencyExitMethod.POWER_OFF)
+            emergency.exitEmergency(EmergencyExitMethod.POWER_OFF)
         }
     }
 

@@ -221,7 +221,7 @@ abstract class UpsellContentManager(
         if (synchronous) {
             loadDefaultContent()
         } else {
-            ServiceLocator.backgroundRunner().run({
+            ServiceLocator.powerManager.runner.run({
                 loadDefaultContent()
             }, "load consumer upsell content")
         }

@@ -1,6 +1,7 @@
 package com.seldezo.platform
 
 import com.seldezo.util.DeviceInfo
+import com.seldezo.util.StringUtils
 import com.seldezo.util.UrlEncoder
 
 class UrlBuilder {
@@ -14,7 +15,7 @@ class UrlBuilder {
             // A null url yields an empty string, not a tracking URL.
             if (url == null) return ""
             // A null or empty keyword omits utm_term entirely.
-            val term = if (StringHelper.isEmpty(keyword)) "" else "&utm_term=" + UrlEncoder.encode(keyword)
+            val term = if (StringUtils.isNullOrEmpty(keyword)) "" else "&utm_term=" + UrlEncoder.encode(keyword)
             // Uses "&" when the url already has a query, otherwise "?". For example, "/help"
             // becomes "/help?utm_medium=app&utm_source=android&utm_content=...".
             return (

@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.launch
 
-internal class VoiceCommandsEnabledUseCaseImpl @Inject constructor(
+class VoiceCommandsEnabledUseCaseImpl @Inject constructor(
     private val getActiveAccount: GetActiveAccountUseCase,
     private val config: Config,
     private val pttBus: PttBus,
@@ -24,7 +24,7 @@ internal class VoiceCommandsEnabledUseCaseImpl @Inject constructor(
     @MainDispatcher private val mainDispatcher: CoroutineDispatcher,
 ) : VoiceCommandsEnabledUseCase {
 
-    private val enabledEntry: ConfigEntry<Boolean> by lazy { config.voiceCommandsEnabled }
+    private val enabledEntry: ConfigEntry<Boolean> by lazy { config.booleanSetting106 }
 
     override val value: Flow<Boolean>
         get() = channelFlow {
@@ -32,7 +32,7 @@ internal class VoiceCommandsEnabledUseCaseImpl @Inject constructor(
             // dispatcher and must be cancelled by hand in finally.
             val scope = CoroutineScope(mainDispatcher)
             scope.launch {
-                pttBus.events.collect {
+                pttBus.getEvents(142).collect {
                     // Re-evaluate on bus event 142
                     if (it.type == 142) {
                         trySend(isEnabled())
@@ -65,14 +65,14 @@ internal class VoiceCommandsEnabledUseCaseImpl @Inject constructor(
      */
     private fun isEnabled(): Boolean {
         val account = getActiveAccount() ?: return false
-        if (enabledEntry.isServerValueLoaded && enabledEntry.serverValue) {
+        if (enabledEntry.isServerValueLoaded && enabledEntry.serverValue == true) {
             return true
         }
 
         if (account.isPending) {
-            return firebaseConfig.isVoiceCommandsAllowedForPending && enabledEntry.value
+            return firebaseConfig.isVoiceCommandsConsumerEnabled && enabledEntry.getValue() == true
         }
 
-        return firebaseConfig.isVoiceCommandsAllowed
+        return firebaseConfig.isVoiceCommandsWorkEnabled
     }
 }

@@ -26,7 +26,7 @@ class WebRtcAgc(val sampleRate: Int, private val targetDb: Int) {
         pendingSamples = ArrayUtils2.concat(pendingSamples, audio)
         val res = applyGain(agcHandle, sampleRate, pendingSamples, captureLevel)
         if (res != null)
-            pendingSamples = ArrayUtils2.subarray(pendingSamples, res.size, pendingSamples.size - res.size) ?: ShortArray(0)
+            pendingSamples = ArrayUtils2.copyOfRange(pendingSamples, res.size, pendingSamples.size - res.size) ?: ShortArray(0)
         // A null native result gives empty output and keeps all pending samples.
         return res ?: ShortArray(0)
     }
@@ -47,7 +47,7 @@ class WebRtcAgc(val sampleRate: Int, private val targetDb: Int) {
                 allSamples = ArrayUtils2.concat(allSamples, res)
             else
                 break
-            pendingSamples = ArrayUtils2.subarray(pendingSamples, res.size, pendingSamples.size - res.size) ?: ShortArray(0)
+            pendingSamples = ArrayUtils2.copyOfRange(pendingSamples, res.size, pendingSamples.size - res.size) ?: ShortArray(0)
         }
         // flush() destroys the native instance, so a later process() starts a new one with fresh
         // state.

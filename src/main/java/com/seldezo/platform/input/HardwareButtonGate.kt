@@ -101,7 +101,7 @@ class HardwareButtonGate @Inject constructor(
     )
 
     private val isLegacyDevice: Boolean
-        get() = LEGACY_MANUFACTURERS.contains(ImageUtils.toLowerCaseChars(DeviceInfo.manufacturerName()))
+        get() = LEGACY_MANUFACTURERS.contains(ImageUtils.toLowerCaseChars(DeviceInfo.getManufacturer()))
 
     /**
      * Compared against the lowercased manufacturer name, so list entries must be lowercase.
@@ -109,7 +109,7 @@ class HardwareButtonGate @Inject constructor(
     private val isSupportedDevice: Boolean
         get() {
             return SonimKeyHandler.isSonimDevice() || TeloButtons.isTeloDevice() ||
-                    BLOCKED_MANUFACTURERS.contains(DeviceInfo.manufacturerName().lowercase())
+                    BLOCKED_MANUFACTURERS.contains(DeviceInfo.getManufacturer().lowercase())
         }
 
 

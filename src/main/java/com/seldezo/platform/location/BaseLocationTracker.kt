@@ -37,7 +37,8 @@ open class BaseLocationTracker(
     /**
      * This reports the powerSaving flag, which selects the slower intervals below.
      */
-    override fun isTracking() = powerSaving
+    override val isTracking: Boolean
+        get() = powerSaving
 
     /**
      * Updates closer than 3 m to the previous fix are not delivered.
@@ -116,8 +117,8 @@ open class BaseLocationTracker(
         }
         // While location permission is missing, a disabled-location fix is sent once for the life
         // of this tracker.
-        if (!disabledLocationSent && !ServiceLocator.permissions.isLocationGranted) {
-            onLocationAvailable(LocationFix.createDisabledLocation())
+        if (!disabledLocationSent && !ServiceLocator.permissions.isLocationEnabled()) {
+            onLocationAvailable(LocationFix.createEmpty())
             disabledLocationSent = true
         }
         // The timeout timer only runs while some tracking is active. Otherwise UNAVAILABLE is
@@ -148,7 +149,7 @@ open class BaseLocationTracker(
 
     private val updateInterval: Long
         get(): Long {
-            if (isTracking()) {
+            if (isTracking) {
                 return INTERVAL_MS
             }
             return FASTEST_INTERVAL_MS
@@ -158,7 +159,7 @@ open class BaseLocationTracker(
         val locationRequest = LocationRequest()
         // Power saving mode uses a 10000 ms interval with 5000 ms fastest. Otherwise the values
         // are 5000 ms and 1000 ms.
-        if (isTracking()) {
+        if (isTracking) {
 
             // Balanced accuracy.
             locationRequest.interval = BALANCED_INTERVAL_MS

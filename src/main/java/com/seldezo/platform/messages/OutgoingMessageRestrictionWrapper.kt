@@ -13,9 +13,9 @@ class OutgoingMessageRestrictionWrapper(
     private val restriction: OutgoingMessageRestriction,
     private val uiManager: UiManager
 ) : OutgoingMessageRestriction {
-    override fun isBlocked(command: String, reason: String?) = restriction.isBlocked(command, reason)
+    override fun isBlocked(command: String, reason: String) = restriction.isBlocked(command, reason)
 
-    override fun isBlockedByJson(command: String, json: JSONObject?) =
+    override fun isBlockedByJson(command: String, json: JSONObject) =
         restriction.isBlockedByJson(command, json)
 
     override var status: RestrictionStatus

@@ -11,5 +11,5 @@ class BackgroundTimer : BaseTimer() {
      * Looked up on every access rather than cached.
      */
     override val runner: Runner
-        get() = ServiceLocator.powerManager.backgroundRunner
+        get() = ServiceLocator.powerManager.runner
 }

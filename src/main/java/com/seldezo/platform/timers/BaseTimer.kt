@@ -68,10 +68,9 @@ abstract class BaseTimer : Scheduler {
     /**
      * This is the scheduled timeout, not elapsed time, and it is 0 while stopped.
      */
-    override val currentTime: Long
-        get() {
-            return synchronized(lock) {
-                timeout
-            }
+    override fun getCurrentTime(): Long {
+        return synchronized(lock) {
+            timeout
         }
+    }
 }
