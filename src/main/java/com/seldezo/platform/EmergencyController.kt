@@ -86,7 +86,7 @@ class EmergencyController @Inject constructor(
         buttonType: EmergencyButtonType?,
         emergencyId: String,
     ) {
-        val event = AnalyticsEventImpl.Factory.emergencyInitiated(buttonType, initiateResult, emergencyId)
+        val event = AnalyticsEventImpl.emergencyInitiated(buttonType, initiateResult, emergencyId)
         analyticsProvider.get().trackEvent(event)
     }
 
@@ -97,7 +97,7 @@ class EmergencyController @Inject constructor(
         initiateResult: EmergencyInitiateResult,
         buttonType: EmergencyButtonType?,
     ) {
-        val event = AnalyticsEventImpl.Factory.emergencyInitiated(buttonType, initiateResult, null)
+        val event = AnalyticsEventImpl.emergencyInitiated(buttonType, initiateResult, null)
         analyticsProvider.get().trackEvent(event)
     }
 
@@ -113,7 +113,7 @@ class EmergencyController @Inject constructor(
         // Duration is in seconds, so startTime must be in seconds too. For example, a start of
         // 1000 and a current time of 1090 give 90.
         val event =
-            AnalyticsEventImpl.Factory.emergencyEnded(
+            AnalyticsEventImpl.emergencyEnded(
                 exitMethod.name,
                 emergencyId,
                 time.currentSeconds() - startTime,
@@ -138,7 +138,7 @@ class EmergencyController @Inject constructor(
     /**
      * Either permission is enough.
      */
-    fun hasRequiredPermissions() = permissions.isNotificationsEnabled() || permissions.isPhoneAllowed()
+    fun hasRequiredPermissions() = permissions.isNotificationsEnabled() || permissions.isPhoneEnabled()
 
     fun sendChannelAlert(
         contact: Contact,

@@ -9,7 +9,7 @@ import com.seldezo.core.Logger
 import com.seldezo.core.bluetooth.BluetoothLinkType
 import com.seldezo.core.bluetooth.BluetoothSafeCalls
 import com.seldezo.crypto.Crypto
-import com.seldezo.platform.StringUtils
+import com.seldezo.util.StringUtils
 import com.seldezo.pttbuttons.BlackListInricoB01UseCase
 import com.seldezo.pttbuttons.CodaWheelIntentProcessorUseCase
 import com.seldezo.pttbuttons.CustomVendorSpecificIntentProcessorUseCase
@@ -108,15 +108,15 @@ class HeadsetButtonReceiver : Hilt_HeadsetButtonReceiver() {
                     // A missing extra_status is passed on as 0.
                     val code = intent.getIntExtra("extra_status", 0)
                     codaWheelIntentProcessorUseCase.process(
-                        buttonCode = code,
-                        deviceAddress = deviceAddress!!,
-                        deviceObjectName = deviceObjectName,
-                        needsToDividifyedTap = needsToDividifyedTap
+                        code,
+                        deviceAddress!!,
+                        deviceObjectName,
+                        needsToDividifyedTap
                     )
                 }
 
                 BluetoothHeadset.ACTION_VENDOR_SPECIFIC_HEADSET_EVENT -> {
-                    val args = extras?.get(BluetoothHeadset.EXTRA_VENDOR_SPECIFIC_HEADSET_EVENT_ARGS) as? Array<*>
+                    val args = extras?.get(BluetoothHeadset.EXTRA_VENDOR_SPECIFIC_HEADSET_EVENT_ARGS) as? Array<Any?>
                         ?: return
                     // At least two args are needed, a String first and an Int second. Anything
                     // else drops the event silently.
@@ -129,17 +129,17 @@ class HeadsetButtonReceiver : Hilt_HeadsetButtonReceiver() {
                         return
                     }
 
-                    if (PlantronicsIntentProcessor.isPlantronicsAction(intentAction)) {
+                    if (PlantronicsIntentProcessor.isButtonAction(args[0] as String)) {
                         plantronicsIntentProcessorUseCase.process(
-                            commandData = args,
-                            needsDivideTap = needsToDividifyedTap,
-                            bluetoothDevice = device
+                            args,
+                            needsToDividifyedTap,
+                            device
                         )
                     } else {
                         customVendorSpecificIntentProcessorUseCase.process(
-                            args = args,
-                            device = device,
-                            needsToDividifyedTap = needsToDividifyedTap
+                            args,
+                            device,
+                            needsToDividifyedTap
                         )
                     }
                 }
