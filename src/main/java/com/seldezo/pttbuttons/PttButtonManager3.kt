@@ -2,7 +2,6 @@ package com.seldezo.pttbuttons
 
 import android.view.KeyEvent
 import com.seldezo.audio.AudioManager
-import com.seldezo.client.core.PttButtonBase
 import com.seldezo.config.Config
 import com.seldezo.contacts.ContactSelector
 import com.seldezo.core.AppSection
@@ -820,7 +819,7 @@ class PttButtonManager3 @Inject constructor(
         }
 
         private fun notifyCreationCallbackEvent(
-            button: PttButtonBase,
+            button: PttButton,
             keyIdentifier: HardwareKeyIdentifier?,
             callback: PttButtonCreationCallback
         ) {

@@ -70,9 +70,9 @@ class VoiceCommandsEnabledUseCaseImpl @Inject constructor(
         }
 
         if (account.isPending) {
-            return firebaseConfig.isVoiceCommandsConsumerEnabled && enabledEntry.getValue() == true
+            return firebaseConfig.isVoiceCommandsWorkEnabled && enabledEntry.getValue() == true
         }
 
-        return firebaseConfig.isVoiceCommandsWorkEnabled
+        return firebaseConfig.isVoiceCommandsConsumerEnabled
     }
 }

@@ -18,7 +18,7 @@ class HeadsetPttButton : KeyCodeButton, ConnectedPttButton {
         id: String?,
         name: String?,
         mode: PttButtonMode,
-        type: ActivationSource,
+        type: ActivationSource?,
         handleInBackground: Boolean,
         usb: Boolean,
         diagnosticsProvider: dagger.Lazy<Diagnostics>

@@ -49,7 +49,7 @@ class PlantronicsIntentProcessor @Inject constructor(
             pttKeyProcessor.processAccessoryEvent(event, null)
             return true
         } else if (buttonState == 3) {
-            val enabledPlantronicsButtons = pttButtons.getBluetoothButtons()
+            val enabledPlantronicsButtons = pttButtons.bluetoothButtons
             if (!enabledPlantronicsButtons.isNullOrEmpty()) {
                 messageManager.isSourceActive(MessageSource.HARDWARE)
                 return true

@@ -12,7 +12,7 @@ class BackgroundButtonFilter(
      * In the background only blacklisted buttons get through. HANDLED here means "continue", not
      * "consumed".
      */
-    fun checkBackground(button: PttButtonBase) = if (ServiceLocator.recentsProvider.state == ForegroundMode.Background && !button.isBlacklisted) {
+    fun checkBackground(button: PttButtonBase) = if (ServiceLocator.foregroundActivityTracker.mode == ForegroundMode.Background && !button.isBlacklisted) {
         ButtonResult.IGNORED
     } else {
         ButtonResult.HANDLED
@@ -23,11 +23,11 @@ class BackgroundButtonFilter(
      * can end even in the background.
      */
     fun handleVoiceMessage(button: PttButtonBase): ButtonResult {
-        if (button.matches2(client?.messageManager?.outgoingMessage?.button)) {
+        if (button.matches2(client?.messageManager?.getOutgoingMessage()?.button)) {
             // Current voice message button is always allowed to continue.
             return ButtonResult.HANDLED;
         }
-        if (ServiceLocator.recentsProvider.state == ForegroundMode.Background && !button.isBlacklisted) {
+        if (ServiceLocator.foregroundActivityTracker.mode == ForegroundMode.Background && !button.isBlacklisted) {
             return ButtonResult.IGNORED;
         }
         return ButtonResult.HANDLED;

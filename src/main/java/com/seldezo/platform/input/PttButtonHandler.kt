@@ -2,7 +2,7 @@ package com.seldezo.platform.input
 
 import com.seldezo.client.core.CoreClient
 import com.seldezo.client.core.PttButtonBase
-import com.seldezo.messages.ActivationSource
+import com.seldezo.messages.MessageSource
 import com.seldezo.pttbuttons.KeyHandleResult
 
 /**
@@ -23,7 +23,7 @@ class PttButtonHandler(
 
     fun handleTalkButton(button: PttButtonBase, accessoryButton: Int): KeyHandleResult {
         if (button.isLocked(accessoryButton)) {
-            client?.messageManager?.isSourceActive(ActivationSource.TALK_SCREEN)
+            client?.messageManager?.isSourceActive(MessageSource.TALK_SCREEN)
             return KeyHandleResult.HANDLED
         }
         return KeyHandleResult.NOT_HANDLED
