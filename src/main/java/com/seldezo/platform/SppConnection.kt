@@ -76,7 +76,7 @@ abstract class SppConnection(
 
     private val isAudioReady: Boolean
         get() {
-            val audio = audioProvider?.activeBluetoothAudio
+            val audio = audioProvider?.bluetoothAudio
             // Null, meaning no active Bluetooth audio or no answer, counts as ready. Only an
             // explicit false makes it not ready.
             return audio?.isDeviceSupported(device.address) != false

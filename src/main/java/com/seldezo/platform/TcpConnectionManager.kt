@@ -169,7 +169,7 @@ object TcpConnectionManager {
                             } else {
                                 ConnectionStrategy.REGULAR_PARALLELIZATION
                             }
-                        this.setSource(socketSource)
+                        this.source = socketSource
                     }
                 }
             channel.send(
@@ -182,7 +182,7 @@ object TcpConnectionManager {
         success: SocketConnectResult.SocketConnectSuccess,
         allSocketConnections: List<Pair<SocketConnector, Int>>,
     ) = allSocketConnections.mapNotNull { (socketConnector, delay) ->
-        if (socketConnector.socket != success.connectedSocket) {
+        if (socketConnector.socket != success.socket) {
             LogHelper.logInfo(
                 "$logTag Connect in parallel, cancel connection to ${socketConnector.address} delay: $delay. " +
                     "Already connected to ${success.address}",

@@ -277,7 +277,7 @@ public class PttButtonsImpl implements PttButtons {
     /**
      * Writes every button as a one-element array holding one object keyed by section. Each section
      * holds only buttons of one ActivationSource, and types without a section are not stored. Any
-     * exception, including toJson output that does not parse, abandons the whole write, so the
+     * exception, including getJson output that does not parse, abandons the whole write, so the
      * stored value stays as it was.
      */
     public void saveButtons() {
@@ -295,7 +295,7 @@ public class PttButtonsImpl implements PttButtons {
             // Only the first screen button is written, so any others are gone after the next load.
             PttButton screenButton = findScreenButton();
             if (screenButton != null) {
-                screen.append(screenButton.toJson());
+                screen.append(screenButton.getJson());
             }
             screen.append("]");
             z.put(SCREEN_KEY, new JSONArray(screen.toString()));
@@ -309,7 +309,7 @@ public class PttButtonsImpl implements PttButtons {
                     if (i > 0) {
                         hardware.append(",");
                     }
-                    hardware.append(usbButtons.get(i).toJson());
+                    hardware.append(usbButtons.get(i).getJson());
                 }
             }
             hardware.append("]");
@@ -324,7 +324,7 @@ public class PttButtonsImpl implements PttButtons {
                     if (i > 0) {
                         usb.append(",");
                     }
-                    usb.append(availableButtons.get(i).toJson());
+                    usb.append(availableButtons.get(i).getJson());
                 }
             }
             usb.append("]");
@@ -339,7 +339,7 @@ public class PttButtonsImpl implements PttButtons {
                     if (i > 0) {
                         bluetoothspp.append(",");
                     }
-                    bluetoothspp.append(bluetoothSppButtons.get(i).toJson());
+                    bluetoothspp.append(bluetoothSppButtons.get(i).getJson());
                 }
             }
             bluetoothspp.append("]");
@@ -354,7 +354,7 @@ public class PttButtonsImpl implements PttButtons {
                     if (i > 0) {
                         med.append(",");
                     }
-                    med.append(enabledButtons.get(i).toJson());
+                    med.append(enabledButtons.get(i).getJson());
                 }
             }
             med.append("]");
@@ -367,14 +367,14 @@ public class PttButtonsImpl implements PttButtons {
             // one.
             PttButton usb1 = getUsbButton(false);
             if (usb1 != null) {
-                headset.append(usb1.toJson());
+                headset.append(usb1.getJson());
             }
             PttButton usb2 = getUsbButton(true);
             if (usb2 != null) {
                 if (usb1 != null) {
                     headset.append(",");
                 }
-                headset.append(usb2.toJson());
+                headset.append(usb2.getJson());
             }
             headset.append("]");
             z.put(HEADSET_KEY, new JSONArray(headset.toString()));
@@ -388,7 +388,7 @@ public class PttButtonsImpl implements PttButtons {
                     if (i > 0) {
                         bluetoothle.append(",");
                     }
-                    bluetoothle.append(mappedButtons.get(i).toJson());
+                    bluetoothle.append(mappedButtons.get(i).getJson());
                 }
             }
             bluetoothle.append("]");
@@ -403,7 +403,7 @@ public class PttButtonsImpl implements PttButtons {
                     if (i > 0) {
                         codawheel.append(",");
                     }
-                    codawheel.append(codaWheelButtons.get(i).toJson());
+                    codawheel.append(codaWheelButtons.get(i).getJson());
                 }
             }
             codawheel.append("]");
@@ -418,7 +418,7 @@ public class PttButtonsImpl implements PttButtons {
                     if (i > 0) {
                         plantronics.append(",");
                     }
-                    plantronics.append(bluetoothButtons.get(i).toJson());
+                    plantronics.append(bluetoothButtons.get(i).getJson());
                 }
             }
             plantronics.append("]");
@@ -433,7 +433,7 @@ public class PttButtonsImpl implements PttButtons {
                     if (i > 0) {
                         dellking.append(",");
                     }
-                    dellking.append(dellKingButtons.get(i).toJson());
+                    dellking.append(dellKingButtons.get(i).getJson());
                 }
             }
             dellking.append("]");
@@ -448,7 +448,7 @@ public class PttButtonsImpl implements PttButtons {
                     if (i > 0) {
                         blueParrott.append(",");
                     }
-                    blueParrott.append(activeButtons.get(i).toJson());
+                    blueParrott.append(activeButtons.get(i).getJson());
                 }
             }
             blueParrott.append("]");
@@ -463,7 +463,7 @@ public class PttButtonsImpl implements PttButtons {
                     if (i > 0) {
                         blacklisted.append(",");
                     }
-                    blacklisted.append(blacklistedButtons.get(i).toJson());
+                    blacklisted.append(blacklistedButtons.get(i).getJson());
                 }
             }
             blacklisted.append("]");
@@ -475,7 +475,7 @@ public class PttButtonsImpl implements PttButtons {
             // Only the first VOX button is written.
             PttButton voxButton = findVoxButton();
             if (voxButton != null) {
-                vox.append(voxButton.toJson());
+                vox.append(voxButton.getJson());
             }
             vox.append("]");
             z.put(VOX_KEY, new JSONArray(vox.toString()));

@@ -19,7 +19,7 @@ class BluetoothLeConnector @Inject constructor(
         bluetoothRepository.deviceConnectedEvents.collect { device ->
             try {
                 val name = device.name
-                val isAptt = PttButton.CONSTANTS.isApttName(name)
+                val isAptt = PttButton.isApttName(name)
                 if (isAptt || BluSkyeButtonIdentifier.isKnownDeviceName(name)) {
                     logger.info("(BLUETOOTH) Attempting to discover corresponding BLE device for ${device.name}")
                     // disconnectAudio clears the pending target name, so it must run before

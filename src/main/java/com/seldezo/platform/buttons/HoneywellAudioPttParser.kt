@@ -56,7 +56,7 @@ object HoneywellAudioPttParser {
     ): HardwarePttButton {
         return buttons.findButtonByKeyCode(PTT_BUTTON_ID) as? HardwarePttButton
             ?: HardwarePttButton(
-                ServiceLocator.idGenerator().newId(),
+                ServiceLocator.crypto.keyId,
                 PTT_BUTTON_ID.toString(),
                 PttButtonMode.HOLD_TO_TALK,
                 true,
