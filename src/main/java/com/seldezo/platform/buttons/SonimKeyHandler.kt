@@ -151,10 +151,10 @@ class SonimKeyHandler @Inject constructor(
     private val lastPressTimes = HashMap<Int, Long>()
 
     /** Running actions associated with soft buttons. */
-    private val buttonActions: HashMap<SoftKeyButton, () -> Unit> = HashMap()
+    private val buttonActions: HashMap<SoftKeyButton, (() -> Unit)?> = HashMap()
 
     /** Labels associated with soft buttons. */
-    private val buttonLabels: HashMap<SoftKeyButton, String> = HashMap()
+    private val buttonLabels: HashMap<SoftKeyButton, String?> = HashMap()
 
     /**
      * OS key listener for soft function buttons.
@@ -454,7 +454,7 @@ class SonimKeyHandler @Inject constructor(
         // Buttons whose position has no matching soft key are skipped. The others are shown at
         // once and stored for reapplying and for key handling.
         buttons.map { hardwareButton ->
-            hardwareButton.buttonPosition.toSoftKey()?.let { softKeyButton ->
+            hardwareButton.buttonType.toSoftKey()?.let { softKeyButton ->
                 setButtonLabel(
                     softKeyButton,
                     hardwareButton.buttonText,

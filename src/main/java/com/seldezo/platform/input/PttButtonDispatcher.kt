@@ -246,7 +246,7 @@ class PttButtonDispatcher @Inject constructor(
             // then the new registered button should be also set to emergency-only.
             val emergencyOnly: Boolean = run {
                 val emergencyButton = EmergencyButton.create(
-                    button = newButton,
+                    pttButton = newButton,
                     emergencyChannel = client?.emergency?.activeChannel?.let { it as? ChannelContact2 },
                     keyIdentifier = keyIdentifier,
                     diagnosticsProvider = diagnosticsProvider,
