@@ -78,15 +78,14 @@ class PlugInRegistry @Inject constructor(
         get() {
             val intents = plugins
                 .filterIsInstance<PlugInUiManager>()
-                .flatMap { it.intents.toList() }
+                .flatMap { it.intents.orEmpty().toList() }
                 .toTypedArray()
             return intents
         }
 
-    override val isContactsListEnabled: Boolean
-        get() = plugins
+    override fun isContactsListEnabled(): Boolean = plugins
             .filterIsInstance<PlugInContactsList>()
-            .any { it.isContactsListEnabled }
+            .any { it.isContactsListEnabled() }
 
     /**
      * The first plugin in registration order that offers a button wins.
