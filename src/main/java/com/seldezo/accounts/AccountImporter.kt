@@ -124,7 +124,7 @@ class AccountImporter @Inject constructor(
                 val buttonJson = buttonsInJson.optJSONObject(i)
                 val button = pttButtonManager.parseButton(buttonJson)
                 if (button != null) {
-                    if (pttButtonManager.removeButton(button)) {
+                    if (pttButtonManager.saveButton(button)) {
                         importedButtons.add(button)
                     }
                 }

@@ -28,6 +28,8 @@ interface FirebaseConfig:
     val isFirebaseFlag5: Boolean
     val isFirebaseFlag6: Boolean
     val isFirebaseFlag7: Boolean
+    val isVoiceCommandsWorkEnabled: Boolean
+    val isVoiceCommandsConsumerEnabled: Boolean
 
     /**
      * The events callback carries only a success flag and no error details.

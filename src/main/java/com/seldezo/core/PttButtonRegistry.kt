@@ -44,13 +44,7 @@ class PttButtonRegistry @Inject constructor(
      * @return `true` if the button was found and removed.
      */
     override fun removeButton(button: PttButton): Boolean {
-        // deleteButton runs only after a successful removal, so a button that is not in the list
-        // is never deleted.
-        if (ServiceLocator.pttButtons.removeButton(button)) {
-            ServiceLocator.pttButtons.deleteButton(button)
-            return true
-        }
-        return false
+        return ServiceLocator.pttButtons.removeButton(button)
     }
 
     /**
@@ -107,6 +101,6 @@ class PttButtonRegistry @Inject constructor(
     }
 
     override fun saveButton(button: PttButton): Boolean {
-        return ServiceLocator.pttButtons.saveButton(button)
+        return ServiceLocator.pttButtons.addButton(button)
     }
 }

@@ -74,6 +74,7 @@ interface MessageEnvironment : SessionEnvironment
 	fun setItemStatus(type: Int, id: String, status: String, retrying: Boolean, error: Boolean)
 	// channel, events and source may all be null.
 	fun sendChannelAlert(channel: Channel?, message: String, level: Int, events: CallAlertEvents?, source: ActivationSource?)
+	fun sendChannelAlertEmergency(channel: Channel, text: String?, emergencyId: String?, source: ActivationSource?)
 	// Unlike sendChannelAlert, source is non-null here.
 	fun sendChannelText(channel: Channel?, text: String, emergencyId: String, source: ActivationSource)
 	fun notifyContact(user: Contact)
@@ -82,6 +83,7 @@ interface MessageEnvironment : SessionEnvironment
 	fun sendFromSection(contact: Contact, source: AppSection)
 	fun sendHistoryItem(contact: Contact, item: HistoryItem, type: Int, sid: String, hid: String, retrying: Boolean)
 	fun sendFromButton(contact: Contact, source: ActivationSource)
+	fun sendSos(contact: Contact, source: ActivationSource)
 	fun sendText(contact: Contact, message: String, events: TextMessageEvents?)
 	// Returns nothing; the result arrives through events.onAudioMessagesEnabled.
 	fun checkAudioMessagesEnabled(contact: Contact?, forceOffline: Boolean, events: AudioMessagesEnabledEvents)

@@ -458,9 +458,9 @@ public class BluetoothLeClient implements BluetoothLeClientInterface, SafeHandle
 						
 						if (button != null) {
 							logger.info("(BLE) Auto adding  " + address + " (" + name + ")");
-							// isButtonAvailable decides whether the callback is told to configure
+							// processButton decides whether the callback is told to configure
 							// the button, and whether listeners hear about the device.
-							final boolean configure = pttButtons.isButtonAvailable(button, pendingAutoAdd);
+							final boolean configure = pttButtons.processButton(button, pendingAutoAdd);
 							// Read before scheduleScan(true), whose posted task ends the search
 							// and clears pendingCallback.
 							final Function2<? super PttButton, ? super Boolean, Unit> pEnd = pendingCallback;

@@ -86,7 +86,7 @@ class EmergencyController @Inject constructor(
         buttonType: EmergencyButtonType?,
         emergencyId: String,
     ) {
-        val event = AnalyticsEventImpl.emergencyInitiated(buttonType, initiateResult, emergencyId)
+        val event = AnalyticsEventImpl.emergencyModeInitiated(buttonType, initiateResult, emergencyId)
         analyticsProvider.get().trackEvent(event)
     }
 
@@ -97,7 +97,7 @@ class EmergencyController @Inject constructor(
         initiateResult: EmergencyInitiateResult,
         buttonType: EmergencyButtonType?,
     ) {
-        val event = AnalyticsEventImpl.emergencyInitiated(buttonType, initiateResult, null)
+        val event = AnalyticsEventImpl.emergencyModeInitiated(buttonType, initiateResult, null)
         analyticsProvider.get().trackEvent(event)
     }
 
@@ -113,7 +113,7 @@ class EmergencyController @Inject constructor(
         // Duration is in seconds, so startTime must be in seconds too. For example, a start of
         // 1000 and a current time of 1090 give 90.
         val event =
-            AnalyticsEventImpl.emergencyEnded(
+            AnalyticsEventImpl.emergencyModeEnded(
                 exitMethod.name,
                 emergencyId,
                 time.currentSeconds() - startTime,
@@ -154,7 +154,7 @@ class EmergencyController @Inject constructor(
                     EmergencyButtonType.HARDWARE -> ActivationSource.Hardware
                     else -> ActivationSource.Screen
                 }
-            messageEnvironment.sendChannelAlert(contact, languageManager.getString("emergency_call_alert"), emergencyId, source)
+            messageEnvironment.sendChannelAlertEmergency(contact, languageManager.getString("emergency_call_alert"), emergencyId, source)
         }
     }
 

@@ -176,8 +176,8 @@ class PttButtonAutoManager @Inject constructor(
             // Sets the start time that logButtonResult measures time_to_map_ptt from.
             pttAddRemoveAnalytics.logFinish()
             val button = blueParrottSdkConnection.getButton()
-            // An unavailable button is neither saved nor recorded.
-            if (buttons.isButtonAvailable(button, false)) {
+            // A button that was not newly added is neither saved nor recorded.
+            if (buttons.addButton(button)) {
                 buttons.saveButton(button)
                 onButtonAdded(button, true)
             }
@@ -191,7 +191,7 @@ class PttButtonAutoManager @Inject constructor(
             onButtonAdded(alreadyAddedButton, false)
             return
         }
-        if (PttButton.PttButtonNameMatcher.matches(deviceName)) buttons.getButtonByName(deviceName ?: "")?.let { alreadyAddedButton ->
+        if (PttButton.isApttName(deviceName)) buttons.getButtonByName(deviceName ?: "")?.let { alreadyAddedButton ->
             logger.info("$LOG_TAG Not auto-adding ${BluetoothSafeCalls.describeDevice(device)} (BLE button already exists)")
             onButtonAdded(alreadyAddedButton, false)
             return

@@ -30,26 +30,29 @@ interface PttButtons {
     fun hasChanges(): Boolean
     fun setUsbMode(usbEnabled: Boolean)
     /**
-     * checkBlacklist is passed explicitly, so each caller decides whether blacklisting counts.
+     * Adds or updates a button; checkBlacklist is passed explicitly, so each caller decides whether
+     * blacklisting counts. True if the button has been added.
      */
-    fun isButtonAvailable(button: PttButton?, checkBlacklist: Boolean): Boolean
+    fun processButton(button: PttButton?, checkBlacklist: Boolean): Boolean
+    /**
+     * Adds or updates a button without checking the blacklist. True if the button has been added.
+     */
+    fun addButton(button: PttButton?): Boolean
     fun getButtonById(id: String?): PttButton?
     fun getButtonByName(name: String?): PttButton?
     fun getButtonByKeyCode(keyCode: Int): PttButton?
     fun getButtonByAddress(address: String?): PttButton?
     fun getButtonsExcluding(exclude: Array<ActivationSource?>? = null): List<PttButton?>?
     fun getUsbButton(usb: Boolean): PttButton?
-    fun containsButton(button: PttButton?): Boolean
     /**
      * findButtonByKeyCode and getButtonByKeyCode share a signature and both return a nullable
      * button.
      */
     fun findButtonByKeyCode(keyCode: Int): PttButton?
     fun findButtonByAddress(address: String?): PttButton?
-    fun deleteButton(button: PttButton?)
     fun saveButton(button: PttButton?)
     /**
-     * Unlike deleteButton, this returns a Boolean result.
+     * Removes a primary button and blacklists it. True if the button was found and removed.
      */
     fun removeButton(button: PttButton?): Boolean
     fun removeAll()

@@ -129,7 +129,7 @@ public class PttButtonsImpl implements PttButtons {
             return;
         }
         String id = ServiceLocator.getCrypto().getKeyId();
-        removeButton(new HeadsetPttButton(
+        addButton(new HeadsetPttButton(
             id,
             Integer.toString(KeyCodes.getMediaPlayPauseKeyCode()),
             PttButtonMapper.toPttMode(headsetButtonType),
@@ -183,7 +183,7 @@ public class PttButtonsImpl implements PttButtons {
                 diagnostics);
         }
         // Added with onlySupported false, so the blacklist does not stop it.
-        removeButton(newButton);
+        addButton(newButton);
     }
 
     /**
@@ -206,9 +206,9 @@ public class PttButtonsImpl implements PttButtons {
             return;
         }
         logger.info("(BUTTONS) Removing old server config button");
-        // containsButton calls blacklistButton with fromListener true, so the old button is also
+        // removeButton calls blacklistButton with fromListener true, so the old button is also
         // put on the blacklist. A non-primary button is left in place.
-        containsButton(buttonToRemove);
+        removeButton(buttonToRemove);
     }
 
     @NonNull
@@ -217,7 +217,7 @@ public class PttButtonsImpl implements PttButtons {
             ServiceLocator.getCrypto().getKeyId(),
             RECENT_OVERLAY_KEY,
             diagnostics);
-        // Appended directly, not through isButtonAvailable, so there is no duplicate check, save
+        // Appended directly, not through processButton, so there is no duplicate check, save
         // or change event. Its only caller holds the buttons lock.
         buttons.add(newButton);
         return newButton;
@@ -233,7 +233,7 @@ public class PttButtonsImpl implements PttButtons {
             ? PttButtonMode.TOGGLE
             : PttButtonMode.HOLD_TO_TALK;
         ScreenButton newButton = new ScreenButton(id, SCREEN_KEY, mode, true /*enabled*/, diagnostics);
-        removeButton(newButton);
+        addButton(newButton);
         return newButton;
     }
 
@@ -246,7 +246,7 @@ public class PttButtonsImpl implements PttButtons {
             true /*enabled*/,
             false /*motionEnabled*/,
             diagnostics);
-        removeButton(newButton);
+        addButton(newButton);
         return newButton;
     }
 
@@ -1057,7 +1057,7 @@ public class PttButtonsImpl implements PttButtons {
             boolean res = address.equals(button.getAddress());
             if (res && (getButtonById(button.getAddress()) == null)) {
                 // We are looking for this but no button with that ID allocated.
-                res = isButtonAvailable(button, returnPressEvent);
+                res = processButton(button, returnPressEvent);
                 callback.invoke(button, res);
                 return res;
             }
@@ -1117,7 +1117,7 @@ public class PttButtonsImpl implements PttButtons {
         }
 
         // Both headset steps run on every call, even with an unchanged key code. Each goes through
-        // isButtonAvailable, so a button that equals or matches a stored one replaces it rather
+        // processButton, so a button that equals or matches a stored one replaces it rather
         // than being appended.
         addHeadsetButton(config);
         addDefaultHeadsetButton();
@@ -1199,7 +1199,7 @@ public class PttButtonsImpl implements PttButtons {
         PttButtonMode type = PttButtonMapper.toPttMode(headsetButtonType);
         newButton.setConfig(type);
         PttButtonBase button = newButton;
-        removeButton(button);
+        addButton(button);
     }
 
     /**
@@ -1246,10 +1246,10 @@ public class PttButtonsImpl implements PttButtons {
      * @return True if the button has been added.
      */
     @Override
-    public boolean removeButton(@NonNull PttButton button) {
+    public boolean addButton(@NonNull PttButton button) {
         // Delegates with onlySupported false, so a blacklisted button is added anyway and then
-        // dropped from the blacklist by isButtonAvailable.
-        return isButtonAvailable(button, false);
+        // dropped from the blacklist by processButton.
+        return processButton(button, false);
     }
 
     /**
@@ -1261,7 +1261,7 @@ public class PttButtonsImpl implements PttButtons {
      * @return True if the button has been added.
      */
     @Override
-    public boolean isButtonAvailable(@NonNull PttButton button, boolean onlySupported) {
+    public boolean processButton(@NonNull PttButton button, boolean onlySupported) {
         if (button == null) {
             logger.warn("(BUTTONS) Add failed (null button)");
             return false;
@@ -1562,7 +1562,7 @@ public class PttButtonsImpl implements PttButtons {
     }
 
     @Override
-    public boolean containsButton(PttButton button) {
+    public boolean removeButton(PttButton button) {
         return blacklistButton(button, true);
     }
 

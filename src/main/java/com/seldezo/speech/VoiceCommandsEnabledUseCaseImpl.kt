@@ -34,7 +34,7 @@ class VoiceCommandsEnabledUseCaseImpl @Inject constructor(
             scope.launch {
                 pttBus.getEvents(142).collect {
                     // Re-evaluate on bus event 142
-                    if (it.type == 142) {
+                    if (it.getType() == 142) {
                         trySend(isEnabled())
                     }
                 }

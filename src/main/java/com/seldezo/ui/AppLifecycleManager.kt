@@ -1161,7 +1161,7 @@ class AppLifecycleManager @Inject constructor(
                     } else {
                         it.setLastDisconnectTime(now)
                     }
-                    buttons.deleteButton(button)
+                    buttons.saveButton(button)
                 }
             }
         } ?: return
@@ -1272,7 +1272,7 @@ class AppLifecycleManager @Inject constructor(
                     2 -> {
                         svc.onBluetoothError(BluetoothLinkType.SPP, BluetoothConnectionState.CONNECTED, it)
                         it.setLastConnectTime(System.currentTimeMillis())
-                        buttons.deleteButton(it)
+                        buttons.saveButton(it)
                     }
                     3 -> {
                         svc.onBluetoothError(BluetoothLinkType.SPP, BluetoothConnectionState.ERROR, it)
@@ -1280,7 +1280,7 @@ class AppLifecycleManager @Inject constructor(
                     0 -> {
                         svc.onBluetoothError(BluetoothLinkType.SPP, BluetoothConnectionState.DISCONNECTED, it)
                         it.setLastDisconnectTime(System.currentTimeMillis())
-                        buttons.deleteButton(it)
+                        buttons.saveButton(it)
                     }
                 }
             }

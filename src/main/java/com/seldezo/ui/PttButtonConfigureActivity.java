@@ -972,7 +972,7 @@ public class PttButtonConfigureActivity extends PttButtonConfigureActivityBase i
 				// The listener is set again on each refresh; only primary buttons can be deleted
 				// here.
 				deleteButton.setOnClickListener((view) -> {
-					_buttons.deleteButton(button);
+					_buttons.removeButton(button);
 					_pttButtonAddRemoveAnalytics.logCancel();
 					finish();
 				});

@@ -173,7 +173,7 @@ class FacebookAnalyticsConnection(
                 initialize()
             }
             if (initialized && report) {
-                sendEvent(event.getFlagName(2), event.getPropertiesFor(2))
+                sendEvent(event.getFlagName(2) ?: return, event.getPropertiesFor(2))
             }
         }
     }

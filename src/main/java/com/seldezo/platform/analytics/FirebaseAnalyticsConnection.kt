@@ -111,7 +111,7 @@ class FirebaseAnalyticsConnection(
         }
         if (pendingEvents.isNotEmpty()) {
             for (event in pendingEvents) {
-                sendEvent(event.getFlagName(2), event.getPropertiesFor(2))
+                sendEvent(event.getFlagName(2) ?: continue, event.getPropertiesFor(2))
             }
             pendingEvents.clear()
         }
@@ -125,7 +125,7 @@ class FirebaseAnalyticsConnection(
                 return
             }
         }
-        sendEvent(event.getFlagName(2), event.getPropertiesFor(2))
+        sendEvent(event.getFlagName(2) ?: return, event.getPropertiesFor(2))
     }
 
     /**

@@ -15,7 +15,7 @@ class BluetoothDisconnectionTracker @Inject constructor(private val analyticsPro
         // Reconnection uses the same event name as disconnection, told apart by type
         // "reconnected", with the outage length added as disconnection_time.
         val event = AnalyticsEvents.buildEvent("bluetooth_disconnection_event", "type", "reconnected", "network", network)
-            .addProperty("disconnection_time", disconnectionDuration)
+            .withProperty("disconnection_time", disconnectionDuration)
         analyticsProvider.get().trackEvent(event)
     }
 }

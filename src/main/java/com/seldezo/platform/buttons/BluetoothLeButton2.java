@@ -116,6 +116,10 @@ public class BluetoothLeButton2 extends PttButtonBase implements ConnectedPttBut
     }
 
     @Override
+    public void resetConnection() {
+    }
+
+    @Override
     public void disconnect() {
         BluetoothLeClientInterface bluetoothLeClient;
         // Does nothing when there is no client.

@@ -49,8 +49,8 @@ open class BluetoothSppButton(
     override val connectionMonitor: PttConnectionMonitor
         get() = BluetoothSppMonitor(address, ServiceLocator.sppClient)
 
-    override fun persist() {
-        ServiceLocator.permissions.persist(address)
+    override fun resetConnection() {
+        ServiceLocator.sppClient.connectDevice(address)
     }
 
     override fun equals(other: Any?): Boolean =

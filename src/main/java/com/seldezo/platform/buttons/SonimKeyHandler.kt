@@ -291,7 +291,7 @@ class SonimKeyHandler @Inject constructor(
                 // the flag, so later ones return true here, and Sonim PTT intents are then skipped
                 // on every model except the XP3900.
                 if (pttIntent != null && deviceBrand != MODEL_XP3900 && !config.isEntryOverridden("ignoreSonimPttButton")) {
-                    config.setBoolean("ignoreSonimPttButton", true)
+                    config.setBooleanValue("ignoreSonimPttButton", true)
                     logger.info("$LOG_PREFIX Switched to kodiak ptt intents")
                     val buttonsStorage = pttButtonsProvider.get()
                     // The button stored under key code -1 is moved to the key code from the

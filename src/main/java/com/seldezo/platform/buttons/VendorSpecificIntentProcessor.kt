@@ -97,7 +97,7 @@ class VendorSpecificIntentProcessor @Inject constructor(
                         // With no selected contact, nothing is sent but the event still counts as
                         // handled.
                         contactSelector.selectedContact.contact?.let { contact ->
-                            messageEnvironment.sendAlert(contact, ActivationSource.Dellking)
+                            messageEnvironment.sendSos(contact, ActivationSource.Dellking)
                         }
                     } else {
                         logger.info("$LOG_PREFIX unsupported button state:$state for the action SOS from the device $deviceDescription")

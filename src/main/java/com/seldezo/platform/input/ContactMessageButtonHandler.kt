@@ -30,9 +30,9 @@ class ContactMessageButtonHandler(
             return ButtonResult.ERROR;
         }
 
-        messageEnvironmentProvider.get().startMessage(
+        messageEnvironmentProvider.get().sendFromButton(
             contact = result.contact.contact,
-            activation = button.type,
+            source = button.type ?: return ButtonResult.NOT_HANDLED,
         )
         return ButtonResult.HANDLED;
     }

@@ -233,7 +233,7 @@ class PttButtonDispatcher @Inject constructor(
 
         // The mode is saved here because it is restored after addButton.
         val savedMode = newButton.config
-        val handled = ServiceLocator.messageEnv.addButton(newButton)
+        val handled = ServiceLocator.pttButtons.addButton(newButton)
 
         pttAddRemoveAnalytics.get().logButtonResult(newButton, handled, "manual")
 

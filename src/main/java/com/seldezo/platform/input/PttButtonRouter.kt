@@ -89,7 +89,7 @@ class PttButtonRouter(
                             }
                         }
 
-                        if (ServiceLocator.messageEnv.processButton(button, allowsEmergencyButton(button, keyIdentifier))) {
+                        if (ServiceLocator.pttButtons.processButton(button, allowsEmergencyButton(button, keyIdentifier))) {
                             ButtonResult.HANDLED
                         } else ButtonResult.IGNORED
                     }
@@ -124,7 +124,7 @@ class PttButtonRouter(
                             }
                         }
 
-                        if (ServiceLocator.messageEnv.processButton(button, allowsEmergencyButton(button, keyIdentifier))) {
+                        if (ServiceLocator.pttButtons.processButton(button, allowsEmergencyButton(button, keyIdentifier))) {
                             ButtonResult.HANDLED
                         } else ButtonResult.IGNORED
                     }

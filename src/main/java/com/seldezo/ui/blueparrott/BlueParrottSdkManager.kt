@@ -309,7 +309,7 @@ class BlueParrottSdkManager @Inject constructor(
                 val n = deviceName
                 if (value) {
                     if ((button.id ?: "") != n) {
-                        buttons.get().removeButton(getButton())
+                        buttons.get().addButton(getButton())
                     } else {
                         buttons.get().reset()
                     }

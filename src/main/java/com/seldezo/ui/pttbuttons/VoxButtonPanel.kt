@@ -127,7 +127,7 @@ class VoxButtonPanel(
     private fun notifyButtonsChanged() {
         val button = getButton()
         if (button != null) {
-            host?.pttButtons?.deleteButton(button)
+            host?.pttButtons?.saveButton(button)
         }
     }
 
