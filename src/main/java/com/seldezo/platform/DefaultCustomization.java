@@ -216,7 +216,7 @@ public class DefaultCustomization implements Customization {
 		if (languages == null || languages.length == 0) {
 			return "en";
 		}
-		return ImageUtils.join(languages, ",");
+		return ImageUtils.join(java.util.Arrays.asList(languages), ",");
 	}
 
 	public boolean isDefaultCustomization() {
@@ -266,10 +266,10 @@ public class DefaultCustomization implements Customization {
 	 * or what was not found.
 	 */
 	public static String replaceFirstOccurrence(String text, String what, String replacement) {
-		if (StringHelper.compare(what, replacement) == 0) {
+		if (StringHelper.compareNullSafe(what, replacement) == 0) {
 			return null;
 		}
-		int p = StringHelper.indexOf(text, what);
+		int p = text.indexOf(what);
 		if (p < 0) {
 			return null;
 		}

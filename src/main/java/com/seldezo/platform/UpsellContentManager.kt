@@ -154,9 +154,9 @@ abstract class UpsellContentManager(
         synchronized(this) {
             // Fallback order is server, then default, then the localized string. An empty value is
             // treated like a missing one.
-            var result = if (hasServerContent) serverContent.getUpsellTitle() else null
+            var result = if (hasServerContent) serverContent.upsellTitle else null
             if (result.isNullOrEmpty() && hasDefaultContent) {
-                result = defaultContent.getUpsellTitle()
+                result = defaultContent.upsellTitle
             }
             if (result.isNullOrEmpty()) {
                 result = ServiceLocator.localizer.getString("options_consumer_upsell")
@@ -167,9 +167,9 @@ abstract class UpsellContentManager(
 
     override fun getButtonText(): String? {
         synchronized(this) {
-            var result = if (hasServerContent) serverContent.getWorkDescription() else null
+            var result = if (hasServerContent) serverContent.workDescription else null
             if (result.isNullOrEmpty() && hasDefaultContent) {
-                result = defaultContent.getWorkDescription()
+                result = defaultContent.workDescription
             }
             if (result.isNullOrEmpty()) {
                 result = ServiceLocator.localizer.getString("add_account_atwork_info")
@@ -201,7 +201,7 @@ abstract class UpsellContentManager(
 
     override fun isEnabled() = synchronized(this) { hasServerContent || hasDefaultContent  }
 
-    override fun shouldShow() = !accountsLazy.get().isMultiAccount()
+    override fun shouldShow() = !accountsLazy.get().isMultiAccount
 
     override fun getUpsellData(): ConsumerUpsellContent? {
         synchronized(this) {
@@ -221,9 +221,9 @@ abstract class UpsellContentManager(
         if (synchronous) {
             loadDefaultContent()
         } else {
-            ServiceLocator.powerManager.runner.run({
+            ServiceLocator.powerManager.runner.post {
                 loadDefaultContent()
-            }, "load consumer upsell content")
+            }
         }
     }
 
@@ -261,9 +261,9 @@ abstract class UpsellContentManager(
 
     override fun getUpsellText(): String? {
         synchronized(this) {
-            var result = if (hasServerContent) serverContent.getUpsellSubtitle() else null
+            var result = if (hasServerContent) serverContent.upsellSubtitle else null
             if (result.isNullOrEmpty() && hasDefaultContent) {
-                result = defaultContent.getUpsellSubtitle()
+                result = defaultContent.upsellSubtitle
             }
             if (result.isNullOrEmpty()) {
                 result = ServiceLocator.localizer.getString("options_consumer_upsell_desc")
@@ -399,7 +399,7 @@ abstract class UpsellContentManager(
         synchronized(this) {
             if (hasDefaultContent) {
                 // Nothing to load without the default image list
-                defaultContent.getImageUrls()?.contains(imageName) ?: return
+                defaultContent.imageUrls?.contains(imageName) ?: return
             }
         }
 

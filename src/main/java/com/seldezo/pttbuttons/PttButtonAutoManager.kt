@@ -79,13 +79,13 @@ class PttButtonAutoManager @Inject constructor(
      */
     private val mode: PttButtonMapMode?
         get() = PttButtonMapMode.parse(config.stringSetting41.getValue()).takeIf {
-            !pttButtonsProvider.get().hasUsbButton &&
+            !pttButtonsProvider.get().hasUsbButton() &&
                 accountsProvider.get().lastAccount.isPttButtonAutoMapAllowed()
         }
 
     private val autoMode: PttButtonMapMode?
         get() = PttButtonMapMode.parse(config.stringSetting41.getValue()).takeIf {
-            !pttButtonsProvider.get().hasUsbButton &&
+            !pttButtonsProvider.get().hasUsbButton() &&
                 signInManagerProvider.get().isSignedIn() &&
                 accountsProvider.get().lastAccount.isPttButtonAutoMapAllowed()
         }

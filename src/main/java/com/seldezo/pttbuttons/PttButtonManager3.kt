@@ -139,7 +139,7 @@ class PttButtonManager3 @Inject constructor(
         if (pressCallbacks.isEmpty())
             return false
 
-        return if (getForegroundTracker().mode != ForegroundMode.Foreground) buttons.hasChanges() else buttons.hasButtons
+        return if (getForegroundTracker().mode != ForegroundMode.Foreground) buttons.hasChanges() else buttons.hasButtons()
     }
 
     private fun stopSppWait() {

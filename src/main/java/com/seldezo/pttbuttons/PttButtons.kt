@@ -22,8 +22,8 @@ interface PttButtons {
 
     val usbButtons: List<PttButton?>?
     val bluetoothButtons: List<PttButton?>?
-    val hasButtons: Boolean
-    val hasUsbButton: Boolean
+    fun hasButtons(): Boolean
+    fun hasUsbButton(): Boolean
     /**
      * True while any button is hidden.
      */
@@ -56,6 +56,7 @@ interface PttButtons {
      */
     fun removeButton(button: PttButton?): Boolean
     fun removeAll()
+    fun connectButton(button: PttButton)
     fun hasType(type: ActivationSource?): Boolean
     fun save()
     fun isButtonSupported(button: PttButton?): Boolean

@@ -40,7 +40,7 @@ public abstract class BaseConnectedPttButton extends PttButtonBase implements Co
             // When names are compared as ids, the monitor receives no address.
             String address = isCompareNameAsId() ? null : getAddress();
             AudioManager s = ServiceLocator.getAudioManager();
-            monitor = new BluetoothAudioMonitor(s != null ? s.getBluetoothAudio() : null, address);
+            monitor = new BluetoothAudioMonitor(s != null ? s.getBluetoothAudio() : null, address, java.util.Collections.<String>emptyList());
         }
         return monitor;
     }

@@ -14,9 +14,9 @@ class SignatureVerifier(val logger: Logger) {
      */
     fun verify() {
         val publicKeyHolder = RsaPublicKeyHolder()
-        publicKeyHolder.store(PUBLIC_KEY)
+        publicKeyHolder.verifyString(PUBLIC_KEY)
         val privateKeyHolder = RsaPrivateKeyHolder()
-        privateKeyHolder.store(PRIVATE_KEY)
+        privateKeyHolder.verifySignature(PRIVATE_KEY)
         // A missing stored key becomes an empty string, so it takes the too-short branch below
         // instead of failing on null.
         val publicKey = publicKeyHolder.getKeyString() ?: ""
