@@ -812,7 +812,7 @@ public class BluetoothLeClient implements BluetoothLeClientInterface, SafeHandle
 	private void connectConfiguredButtons(String onlyAddress) {
 		// Skips buttons that are connected or already have a connection entry. The entry check and
 		// connect happen under the connections lock.
-		List<PttButton> buttons = pttButtons.getConfiguredButtons();
+		List<PttButton> buttons = pttButtons.getMappedButtons();
 		if (buttons != null) {
 			for (PttButton button : buttons) {
 				String address = button.getAddress();
@@ -908,7 +908,7 @@ public class BluetoothLeClient implements BluetoothLeClientInterface, SafeHandle
 	 * An exact, case-sensitive address match, unlike isPaired.
 	 */
 	private boolean isGattInButtons(BluetoothGatt gatt) {
-		List<PttButton> buttons = pttButtons.getConfiguredButtons();
+		List<PttButton> buttons = pttButtons.getMappedButtons();
 		if (buttons != null) {
 			for (int i = 0; i < buttons.size(); i++) {
 				PttButton b = buttons.get(i);
@@ -1735,7 +1735,7 @@ public class BluetoothLeClient implements BluetoothLeClientInterface, SafeHandle
 	 */
 	@Override
 	public boolean isPaired(String name, String address) {
-		List<PttButton> buttons = pttButtons.getConfiguredButtons();
+		List<PttButton> buttons = pttButtons.getMappedButtons();
 		if (buttons != null) {
 			for (int i = 0; i < buttons.size(); i++) {
 				PttButton b = buttons.get(i);

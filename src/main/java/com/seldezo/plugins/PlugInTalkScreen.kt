@@ -10,5 +10,5 @@ interface PlugInTalkScreen {
     /**
      * Events are typed as Any, so collectors must check each value's type.
      */
-    val events : Flow<Any>
+    val events : Flow<Any?>
 }

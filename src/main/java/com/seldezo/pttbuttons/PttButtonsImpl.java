@@ -516,7 +516,7 @@ public class PttButtonsImpl implements PttButtons {
                 case BluetoothLe:
                     BluetoothLeClientInterface bleClient = bluetoothLeClient.get();
                     if (bleClient != null) {
-                        bleClient.disconnectDevice(button.getAddress());
+                        bleClient.connectDevice(button.getAddress());
                     }
                     break;
                 case BluetoothSpp:

@@ -11,11 +11,10 @@ import kotlin.jvm.functions.Function2;
 public interface BluetoothLeClientInterface {
      boolean isActive();
      boolean isEnabled();
-     void setScanning(boolean active);
+     void setActive(boolean active);
      boolean isAdvertising();
      boolean isConnected(String address);
      boolean isConnecting();
-     boolean isBonded(String address);
      /**
       * Returns a boxed Integer. Unboxing a null result into an int throws NullPointerException.
       */
@@ -35,7 +34,8 @@ public interface BluetoothLeClientInterface {
      void clearDevices();
      void startScan();
      void stopScan();
-     void disconnectDevice(String address);
+     void connectDevice(String address);
+     boolean isGattConnecting(String address);
      void initialize();
      void reset();
      void release();

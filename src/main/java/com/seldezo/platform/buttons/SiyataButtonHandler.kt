@@ -39,12 +39,12 @@ class SiyataButtonHandler @Inject constructor(
     private val logger: Logger,
     private val pttBus: PttBus,
     private val diagnosticsProvider: Lazy<Diagnostics>,
-    private val messageManagerProvider: Provider<MessageManager>,
+    private val messageManagerProvider: Provider<MessageManager?>,
     private val contactSelectorProvider: Lazy<ContactSelector>,
     private val powerManager: PowerManager,
     private val cryptoProvider: Lazy<Crypto>,
     private val accountsProvider: Lazy<Accounts>,
-    private val customizationsProvider: Lazy<Customizations>,
+    private val customizationsProvider: Lazy<Customizations?>,
     private val signInManagerProvider: Lazy<SignInManager>,
     @ForegroundScope private val uiRunner: Runner,
     @ApplicationContext private val context: Context,
@@ -138,7 +138,7 @@ class SiyataButtonHandler @Inject constructor(
     }
 
     override fun bindContact(contact: Contact?) {
-        sdkSession?.onContactUpdated(contact)
+        contact?.let { sdkSession?.onContactUpdated(it) }
     }
 
     override fun handlesAction(action: String, intent: Intent): Boolean {
