@@ -13,7 +13,7 @@ import com.seldezo.utils.CrashReporter
 class FcmPushNotifications(config: Config) : PushNotifications {
 
     val config: Config = config
-    private val tokenEntry: ConfigEntry<String> = config.stringSetting1
+    private val tokenEntry: ConfigEntry<String?> = config.stringSetting1
     private val observers = mutableListOf<PushNotificationsConfigEvents>()
 
     override fun getProvider(): String? {

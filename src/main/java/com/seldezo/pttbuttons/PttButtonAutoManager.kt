@@ -78,16 +78,16 @@ class PttButtonAutoManager @Inject constructor(
      * out. Both are null when a USB button exists or the account disallows auto-mapping.
      */
     private val mode: PttButtonMapMode?
-        get() = PttButtonMapMode.fromConfigKey(config.stringSetting41.value).takeIf {
-            !pttButtonsProvider.get().hasUsbButton &&
-                accountsProvider.get().getLastAccount().isPttButtonAutoMapAllowed()
+        get() = PttButtonMapMode.parse(config.stringSetting41.getValue()).takeIf {
+            !pttButtonsProvider.get().hasUsbButton() &&
+                accountsProvider.get().lastAccount.isPttButtonAutoMapAllowed()
         }
 
     private val autoMode: PttButtonMapMode?
-        get() = PttButtonMapMode.fromConfigKey(config.stringSetting41.value).takeIf {
-            !pttButtonsProvider.get().hasUsbButton &&
+        get() = PttButtonMapMode.parse(config.stringSetting41.getValue()).takeIf {
+            !pttButtonsProvider.get().hasUsbButton() &&
                 signInManagerProvider.get().isSignedIn() &&
-                accountsProvider.get().getLastAccount().isPttButtonAutoMapAllowed()
+                accountsProvider.get().lastAccount.isPttButtonAutoMapAllowed()
         }
 
     // Called in [registerCallbacks], [onEvent], [onConnectionStateChanged]
@@ -118,8 +118,8 @@ class PttButtonAutoManager @Inject constructor(
         // it.
         synchronized(autoAddedButtons) { autoAdded = ArrayList(autoAddedButtons) }
 
-        fun blacklistButtonForAccount(button: PttButton) {
-            logger.info("$LOG_TAG Auto-removing button ${button.displayName}")
+        fun blacklistButtonForAccount(button: PttButton?) {
+            logger.info("$LOG_TAG Auto-removing button ${button?.displayName}")
             buttons.blacklistButton(button, false)
         }
 
@@ -176,8 +176,8 @@ class PttButtonAutoManager @Inject constructor(
             // Sets the start time that logButtonResult measures time_to_map_ptt from.
             pttAddRemoveAnalytics.logFinish()
             val button = blueParrottSdkConnection.getButton()
-            // An unavailable button is neither saved nor recorded.
-            if (buttons.isButtonAvailable(button, false)) {
+            // A button that was not newly added is neither saved nor recorded.
+            if (buttons.addButton(button)) {
                 buttons.saveButton(button)
                 onButtonAdded(button, true)
             }
@@ -191,7 +191,7 @@ class PttButtonAutoManager @Inject constructor(
             onButtonAdded(alreadyAddedButton, false)
             return
         }
-        if (PttButton.PttButtonNameMatcher.matches(deviceName)) buttons.getButtonByName(deviceName ?: "")?.let { alreadyAddedButton ->
+        if (PttButton.isApttName(deviceName)) buttons.getButtonByName(deviceName ?: "")?.let { alreadyAddedButton ->
             logger.info("$LOG_TAG Not auto-adding ${BluetoothSafeCalls.describeDevice(device)} (BLE button already exists)")
             onButtonAdded(alreadyAddedButton, false)
             return
@@ -204,8 +204,8 @@ class PttButtonAutoManager @Inject constructor(
         logger.info("$LOG_TAG Auto-adding button ${BluetoothSafeCalls.describeDevice(device)}")
 
         pttAddRemoveAnalytics.logFinish()
-        buttons.addButton(deviceAddress, deviceName, isButtonBlacklist = false, ::onButtonAdded)
-        buttons.addButtonOrUpdate(deviceAddress, deviceName, isButtonBlacklist = false, ::onButtonAdded)
+        buttons.addButton(deviceAddress, deviceName, checkBlacklist = false, ::onButtonAdded)
+        buttons.addButtonOrUpdate(deviceAddress, deviceName, checkBlacklist = false, ::onButtonAdded)
     }
 
     /**

@@ -22,37 +22,41 @@ interface PttButtons {
 
     val usbButtons: List<PttButton?>?
     val bluetoothButtons: List<PttButton?>?
-    val hasButtons: Boolean
-    val hasUsbButton: Boolean
+    fun hasButtons(): Boolean
+    fun hasUsbButton(): Boolean
     /**
-     * The property form has no arguments, and isButtonSupported(button) checks a single button.
+     * True while any button is hidden.
      */
-    val isButtonSupported: Boolean
+    fun hasChanges(): Boolean
     fun setUsbMode(usbEnabled: Boolean)
     /**
-     * checkBlacklist is passed explicitly, so each caller decides whether blacklisting counts.
+     * Adds or updates a button; checkBlacklist is passed explicitly, so each caller decides whether
+     * blacklisting counts. True if the button has been added.
      */
-    fun getButtonAvailable(button: PttButton?, checkBlacklist: Boolean): Boolean
+    fun processButton(button: PttButton?, checkBlacklist: Boolean): Boolean
+    /**
+     * Adds or updates a button without checking the blacklist. True if the button has been added.
+     */
+    fun addButton(button: PttButton?): Boolean
     fun getButtonById(id: String?): PttButton?
     fun getButtonByName(name: String?): PttButton?
     fun getButtonByKeyCode(keyCode: Int): PttButton?
     fun getButtonByAddress(address: String?): PttButton?
     fun getButtonsExcluding(exclude: Array<ActivationSource?>? = null): List<PttButton?>?
     fun getUsbButton(usb: Boolean): PttButton?
-    fun containsButton(button: PttButton?): Boolean
     /**
      * findButtonByKeyCode and getButtonByKeyCode share a signature and both return a nullable
      * button.
      */
     fun findButtonByKeyCode(keyCode: Int): PttButton?
     fun findButtonByAddress(address: String?): PttButton?
-    fun deleteButton(button: PttButton?)
     fun saveButton(button: PttButton?)
     /**
-     * Unlike deleteButton, this returns a Boolean result.
+     * Removes a primary button and blacklists it. True if the button was found and removed.
      */
     fun removeButton(button: PttButton?): Boolean
     fun removeAll()
+    fun connectButton(button: PttButton)
     fun hasType(type: ActivationSource?): Boolean
     fun save()
     fun isButtonSupported(button: PttButton?): Boolean
@@ -74,12 +78,12 @@ interface PttButtons {
         address: String?,
         name: String?,
         checkBlacklist: Boolean,
-        onButtonAdded: ((btn: PttButton?, updated: Boolean) -> Unit)?
+        onButtonAdded: ((btn: PttButton, updated: Boolean) -> Unit)?
     )
     fun addButton(
         address: String?,
         name: String?,
         checkBlacklist: Boolean,
-        onButtonAdded: ((btn: PttButton?, added: Boolean) -> Unit)?
+        onButtonAdded: ((btn: PttButton, added: Boolean) -> Unit)?
     )
 }

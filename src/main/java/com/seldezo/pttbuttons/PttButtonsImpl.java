@@ -129,7 +129,7 @@ public class PttButtonsImpl implements PttButtons {
             return;
         }
         String id = ServiceLocator.getCrypto().getKeyId();
-        removeButton(new HeadsetPttButton(
+        addButton(new HeadsetPttButton(
             id,
             Integer.toString(KeyCodes.getMediaPlayPauseKeyCode()),
             PttButtonMapper.toPttMode(headsetButtonType),
@@ -183,7 +183,7 @@ public class PttButtonsImpl implements PttButtons {
                 diagnostics);
         }
         // Added with onlySupported false, so the blacklist does not stop it.
-        removeButton(newButton);
+        addButton(newButton);
     }
 
     /**
@@ -206,9 +206,9 @@ public class PttButtonsImpl implements PttButtons {
             return;
         }
         logger.info("(BUTTONS) Removing old server config button");
-        // containsButton calls blacklistButton with fromListener true, so the old button is also
+        // removeButton calls blacklistButton with fromListener true, so the old button is also
         // put on the blacklist. A non-primary button is left in place.
-        containsButton(buttonToRemove);
+        removeButton(buttonToRemove);
     }
 
     @NonNull
@@ -217,7 +217,7 @@ public class PttButtonsImpl implements PttButtons {
             ServiceLocator.getCrypto().getKeyId(),
             RECENT_OVERLAY_KEY,
             diagnostics);
-        // Appended directly, not through isButtonAvailable, so there is no duplicate check, save
+        // Appended directly, not through processButton, so there is no duplicate check, save
         // or change event. Its only caller holds the buttons lock.
         buttons.add(newButton);
         return newButton;
@@ -233,7 +233,7 @@ public class PttButtonsImpl implements PttButtons {
             ? PttButtonMode.TOGGLE
             : PttButtonMode.HOLD_TO_TALK;
         ScreenButton newButton = new ScreenButton(id, SCREEN_KEY, mode, true /*enabled*/, diagnostics);
-        removeButton(newButton);
+        addButton(newButton);
         return newButton;
     }
 
@@ -246,7 +246,7 @@ public class PttButtonsImpl implements PttButtons {
             true /*enabled*/,
             false /*motionEnabled*/,
             diagnostics);
-        removeButton(newButton);
+        addButton(newButton);
         return newButton;
     }
 
@@ -277,7 +277,7 @@ public class PttButtonsImpl implements PttButtons {
     /**
      * Writes every button as a one-element array holding one object keyed by section. Each section
      * holds only buttons of one ActivationSource, and types without a section are not stored. Any
-     * exception, including toJson output that does not parse, abandons the whole write, so the
+     * exception, including getJson output that does not parse, abandons the whole write, so the
      * stored value stays as it was.
      */
     public void saveButtons() {
@@ -295,7 +295,7 @@ public class PttButtonsImpl implements PttButtons {
             // Only the first screen button is written, so any others are gone after the next load.
             PttButton screenButton = findScreenButton();
             if (screenButton != null) {
-                screen.append(screenButton.toJson());
+                screen.append(screenButton.getJson());
             }
             screen.append("]");
             z.put(SCREEN_KEY, new JSONArray(screen.toString()));
@@ -309,7 +309,7 @@ public class PttButtonsImpl implements PttButtons {
                     if (i > 0) {
                         hardware.append(",");
                     }
-                    hardware.append(usbButtons.get(i).toJson());
+                    hardware.append(usbButtons.get(i).getJson());
                 }
             }
             hardware.append("]");
@@ -324,7 +324,7 @@ public class PttButtonsImpl implements PttButtons {
                     if (i > 0) {
                         usb.append(",");
                     }
-                    usb.append(availableButtons.get(i).toJson());
+                    usb.append(availableButtons.get(i).getJson());
                 }
             }
             usb.append("]");
@@ -339,7 +339,7 @@ public class PttButtonsImpl implements PttButtons {
                     if (i > 0) {
                         bluetoothspp.append(",");
                     }
-                    bluetoothspp.append(bluetoothSppButtons.get(i).toJson());
+                    bluetoothspp.append(bluetoothSppButtons.get(i).getJson());
                 }
             }
             bluetoothspp.append("]");
@@ -354,7 +354,7 @@ public class PttButtonsImpl implements PttButtons {
                     if (i > 0) {
                         med.append(",");
                     }
-                    med.append(enabledButtons.get(i).toJson());
+                    med.append(enabledButtons.get(i).getJson());
                 }
             }
             med.append("]");
@@ -367,14 +367,14 @@ public class PttButtonsImpl implements PttButtons {
             // one.
             PttButton usb1 = getUsbButton(false);
             if (usb1 != null) {
-                headset.append(usb1.toJson());
+                headset.append(usb1.getJson());
             }
             PttButton usb2 = getUsbButton(true);
             if (usb2 != null) {
                 if (usb1 != null) {
                     headset.append(",");
                 }
-                headset.append(usb2.toJson());
+                headset.append(usb2.getJson());
             }
             headset.append("]");
             z.put(HEADSET_KEY, new JSONArray(headset.toString()));
@@ -388,7 +388,7 @@ public class PttButtonsImpl implements PttButtons {
                     if (i > 0) {
                         bluetoothle.append(",");
                     }
-                    bluetoothle.append(mappedButtons.get(i).toJson());
+                    bluetoothle.append(mappedButtons.get(i).getJson());
                 }
             }
             bluetoothle.append("]");
@@ -403,7 +403,7 @@ public class PttButtonsImpl implements PttButtons {
                     if (i > 0) {
                         codawheel.append(",");
                     }
-                    codawheel.append(codaWheelButtons.get(i).toJson());
+                    codawheel.append(codaWheelButtons.get(i).getJson());
                 }
             }
             codawheel.append("]");
@@ -418,7 +418,7 @@ public class PttButtonsImpl implements PttButtons {
                     if (i > 0) {
                         plantronics.append(",");
                     }
-                    plantronics.append(bluetoothButtons.get(i).toJson());
+                    plantronics.append(bluetoothButtons.get(i).getJson());
                 }
             }
             plantronics.append("]");
@@ -433,7 +433,7 @@ public class PttButtonsImpl implements PttButtons {
                     if (i > 0) {
                         dellking.append(",");
                     }
-                    dellking.append(dellKingButtons.get(i).toJson());
+                    dellking.append(dellKingButtons.get(i).getJson());
                 }
             }
             dellking.append("]");
@@ -448,7 +448,7 @@ public class PttButtonsImpl implements PttButtons {
                     if (i > 0) {
                         blueParrott.append(",");
                     }
-                    blueParrott.append(activeButtons.get(i).toJson());
+                    blueParrott.append(activeButtons.get(i).getJson());
                 }
             }
             blueParrott.append("]");
@@ -463,7 +463,7 @@ public class PttButtonsImpl implements PttButtons {
                     if (i > 0) {
                         blacklisted.append(",");
                     }
-                    blacklisted.append(blacklistedButtons.get(i).toJson());
+                    blacklisted.append(blacklistedButtons.get(i).getJson());
                 }
             }
             blacklisted.append("]");
@@ -475,7 +475,7 @@ public class PttButtonsImpl implements PttButtons {
             // Only the first VOX button is written.
             PttButton voxButton = findVoxButton();
             if (voxButton != null) {
-                vox.append(voxButton.toJson());
+                vox.append(voxButton.getJson());
             }
             vox.append("]");
             z.put(VOX_KEY, new JSONArray(vox.toString()));
@@ -516,7 +516,7 @@ public class PttButtonsImpl implements PttButtons {
                 case BluetoothLe:
                     BluetoothLeClientInterface bleClient = bluetoothLeClient.get();
                     if (bleClient != null) {
-                        bleClient.disconnectDevice(button.getAddress());
+                        bleClient.connectDevice(button.getAddress());
                     }
                     break;
                 case BluetoothSpp:
@@ -1057,7 +1057,7 @@ public class PttButtonsImpl implements PttButtons {
             boolean res = address.equals(button.getAddress());
             if (res && (getButtonById(button.getAddress()) == null)) {
                 // We are looking for this but no button with that ID allocated.
-                res = isButtonAvailable(button, returnPressEvent);
+                res = processButton(button, returnPressEvent);
                 callback.invoke(button, res);
                 return res;
             }
@@ -1117,7 +1117,7 @@ public class PttButtonsImpl implements PttButtons {
         }
 
         // Both headset steps run on every call, even with an unchanged key code. Each goes through
-        // isButtonAvailable, so a button that equals or matches a stored one replaces it rather
+        // processButton, so a button that equals or matches a stored one replaces it rather
         // than being appended.
         addHeadsetButton(config);
         addDefaultHeadsetButton();
@@ -1199,7 +1199,7 @@ public class PttButtonsImpl implements PttButtons {
         PttButtonMode type = PttButtonMapper.toPttMode(headsetButtonType);
         newButton.setConfig(type);
         PttButtonBase button = newButton;
-        removeButton(button);
+        addButton(button);
     }
 
     /**
@@ -1246,10 +1246,10 @@ public class PttButtonsImpl implements PttButtons {
      * @return True if the button has been added.
      */
     @Override
-    public boolean removeButton(@NonNull PttButton button) {
+    public boolean addButton(@NonNull PttButton button) {
         // Delegates with onlySupported false, so a blacklisted button is added anyway and then
-        // dropped from the blacklist by isButtonAvailable.
-        return isButtonAvailable(button, false);
+        // dropped from the blacklist by processButton.
+        return processButton(button, false);
     }
 
     /**
@@ -1261,7 +1261,7 @@ public class PttButtonsImpl implements PttButtons {
      * @return True if the button has been added.
      */
     @Override
-    public boolean isButtonAvailable(@NonNull PttButton button, boolean onlySupported) {
+    public boolean processButton(@NonNull PttButton button, boolean onlySupported) {
         if (button == null) {
             logger.warn("(BUTTONS) Add failed (null button)");
             return false;
@@ -1562,7 +1562,7 @@ public class PttButtonsImpl implements PttButtons {
     }
 
     @Override
-    public boolean containsButton(PttButton button) {
+    public boolean removeButton(PttButton button) {
         return blacklistButton(button, true);
     }
 
@@ -1628,7 +1628,7 @@ public class PttButtonsImpl implements PttButtons {
     public boolean isUsbEnabled() {
         synchronized(this.buttons) {
             for (PttButton button : this.buttons) {
-                if ((button instanceof BluetoothLeButton2) && !((BluetoothLeButton2) button).createMonitor().isConnected()) {
+                if ((button instanceof BluetoothLeButton2) && !((BluetoothLeButton2) button).getConnectionMonitor().isConnected()) {
                     return true;
                 }
             }

@@ -24,7 +24,7 @@ class VoiceCommandsEnabledUseCaseImpl @Inject constructor(
     @MainDispatcher private val mainDispatcher: CoroutineDispatcher,
 ) : VoiceCommandsEnabledUseCase {
 
-    private val enabledEntry: ConfigEntry<Boolean> by lazy { config.voiceCommandsEnabled }
+    private val enabledEntry: ConfigEntry<Boolean> by lazy { config.booleanSetting106 }
 
     override val value: Flow<Boolean>
         get() = channelFlow {
@@ -32,9 +32,9 @@ class VoiceCommandsEnabledUseCaseImpl @Inject constructor(
             // dispatcher and must be cancelled by hand in finally.
             val scope = CoroutineScope(mainDispatcher)
             scope.launch {
-                pttBus.events.collect {
+                pttBus.getEvents(142).collect {
                     // Re-evaluate on bus event 142
-                    if (it.type == 142) {
+                    if (it.getType() == 142) {
                         trySend(isEnabled())
                     }
                 }
@@ -65,14 +65,14 @@ class VoiceCommandsEnabledUseCaseImpl @Inject constructor(
      */
     private fun isEnabled(): Boolean {
         val account = getActiveAccount() ?: return false
-        if (enabledEntry.isServerValueLoaded && enabledEntry.serverValue) {
+        if (enabledEntry.isServerValueLoaded && enabledEntry.serverValue == true) {
             return true
         }
 
         if (account.isPending) {
-            return firebaseConfig.isVoiceCommandsAllowedForPending && enabledEntry.value
+            return firebaseConfig.isVoiceCommandsWorkEnabled && enabledEntry.getValue() == true
         }
 
-        return firebaseConfig.isVoiceCommandsAllowed
+        return firebaseConfig.isVoiceCommandsConsumerEnabled
     }
 }

@@ -28,8 +28,7 @@ class AinaBluetoothLeButton(
     bleClient,
     diagnosticsProvider
 ) {
-    override val stateCode: Int
-        get() = 3
+    override fun getStateCode(): Int = 3
 
     override fun isSupportedKey(index: Int): Boolean {
         return index == 2
@@ -64,13 +63,12 @@ class AinaBluetoothLeButton(
      */
     private val forceEnabled = true
 
-    override fun isBluetooth(): Boolean {
-        return forceEnabled
-    }
+    override val isBluetooth: Boolean
+        get() = forceEnabled
 
     public override fun clone(): PttButtonBase {
         val result =
-            AinaBluetoothLeButton(id, name, _mode, lastConnectTime, lastDisconnectTime, handleInBackground, bleClient, _diagnosticsProvider)
+            AinaBluetoothLeButton(id, name, mode, lastConnectTime, lastDisconnectTime, handleInBackground, bleClient, diagnostics)
         copyFrom(result)
         return result
     }
@@ -108,13 +106,13 @@ class AinaBluetoothLeButton(
                 val result = AinaBluetoothLeButton(
                     json.getString("id"),
                     json.getString("name"),
-                    PttButtonMode.factory.fromCode(json.getInt("mode")),
+                    PttButtonMode.fromCode(json.getInt("mode")),
                     json.optLong("lastConnectTime"),
                     json.optLong("lastDisconnectTime"),
                     json.getBoolean("handleInBackground"),
                     bleClient, diagnosticsProvider
                 )
-                result.readFrom(json)
+                result.loadButtonContacts(json)
                 return result
             } catch (ex: JSONException) {
                 // malformed entries yield no button

@@ -47,14 +47,14 @@ class BlueParrottPttButton : PttButtonBase, ConnectedPttButton {
      * and isMapped are the same for every BlueParrott button.
      */
     override val connectionMonitor: PttConnectionMonitor
-        get() = ServiceLocator.blueParrottMonitor()
+        get() = ServiceLocator.blueParrottSdkConnection
 
     override fun clone(): PttButton {
         return BlueParrottPttButton(
-            _id,
-            _name,
-            _handleInBackground,
-            _diagnosticsProvider
+            buttonId,
+            buttonName,
+            handleInBackground,
+            diagnostics
         ).also { copyFrom(it) }
     }
 
@@ -78,7 +78,7 @@ class BlueParrottPttButton : PttButtonBase, ConnectedPttButton {
      * This resets the shared monitor, so it affects every BlueParrott button.
      */
     override fun resetConnection() {
-        ServiceLocator.blueParrottMonitor().reset()
+        ServiceLocator.blueParrottSdkConnection.reset()
     }
 
     companion object {
@@ -96,7 +96,7 @@ class BlueParrottPttButton : PttButtonBase, ConnectedPttButton {
                     json.getString("name"),
                     json.getBoolean("handleInBackground"),
                     diagnosticsProvider
-                ).also { it.readFrom(json) }
+                ).also { it.loadButtonContacts(json) }
             } catch (ignored: JSONException) {
             }
 

@@ -8,6 +8,7 @@ import com.seldezo.pttbuttons.BluetoothSppMonitor
 import com.seldezo.pttbuttons.ConnectedPttButton
 import com.seldezo.pttbuttons.PttButton
 import com.seldezo.pttbuttons.PttButtonMode
+import com.seldezo.pttbuttons.PttConnectionMonitor
 import dagger.Lazy
 import org.json.JSONException
 import org.json.JSONObject
@@ -38,19 +39,18 @@ open class BluetoothSppButton(
      * connected at the moment of the call.
      */
     override val isMapped
-        get() = toConfig().isConnected
+        get() = connectionMonitor.isConnected()
 
     override val isAvailable
         get() = true
 
-    override val isCompareNameAsId: Boolean
-        get() = false
+    override fun isCompareNameAsId(): Boolean = false
 
-    override fun toConfig() =
-        BluetoothSppMonitor(address, ServiceLocator.permissions)
+    override val connectionMonitor: PttConnectionMonitor
+        get() = BluetoothSppMonitor(address, ServiceLocator.sppClient)
 
-    override fun persist() {
-        ServiceLocator.permissions.persist(address)
+    override fun resetConnection() {
+        ServiceLocator.sppClient.connectDevice(address)
     }
 
     override fun equals(other: Any?): Boolean =
@@ -76,7 +76,7 @@ open class BluetoothSppButton(
                     val bluetoothSppButton = create(
                         json.getString("id"),
                         json.getString("name"),
-                        PttButtonMode.factory.fromCode(json.optInt("mode", PttButtonMode.HOLD_TO_TALK.code)),
+                        PttButtonMode.fromCode(json.optInt("mode", PttButtonMode.HOLD_TO_TALK.code)),
                         json.optLong("lastConnectTime"),
                         json.optLong("lastDisconnectTime"),
                         json.getBoolean("handleInBackground"),
@@ -114,10 +114,9 @@ open class BluetoothSppButton(
     /**
      * This class ignores the data and always returns DEFAULT_CODE (0).
      */
-    open fun parseData(@Suppress("UNUSED_PARAMETER") dataString: String) = DEFAULT_CODE
+    open fun parseData(@Suppress("UNUSED_PARAMETER") dataString: String?) = DEFAULT_CODE
 
-    override val isEmergencyCapable: Boolean
-        get() = false
+    override fun isEmergencyCapable(): Boolean = false
 
     override fun supportsContacts() = true
 }

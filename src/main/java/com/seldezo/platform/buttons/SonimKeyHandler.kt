@@ -151,10 +151,10 @@ class SonimKeyHandler @Inject constructor(
     private val lastPressTimes = HashMap<Int, Long>()
 
     /** Running actions associated with soft buttons. */
-    private val buttonActions: HashMap<SoftKeyButton, () -> Unit> = HashMap()
+    private val buttonActions: HashMap<SoftKeyButton, (() -> Unit)?> = HashMap()
 
     /** Labels associated with soft buttons. */
-    private val buttonLabels: HashMap<SoftKeyButton, String> = HashMap()
+    private val buttonLabels: HashMap<SoftKeyButton, String?> = HashMap()
 
     /**
      * OS key listener for soft function buttons.
@@ -291,7 +291,7 @@ class SonimKeyHandler @Inject constructor(
                 // the flag, so later ones return true here, and Sonim PTT intents are then skipped
                 // on every model except the XP3900.
                 if (pttIntent != null && deviceBrand != MODEL_XP3900 && !config.isEntryOverridden("ignoreSonimPttButton")) {
-                    config.setBoolean("ignoreSonimPttButton", true)
+                    config.setBooleanValue("ignoreSonimPttButton", true)
                     logger.info("$LOG_PREFIX Switched to kodiak ptt intents")
                     val buttonsStorage = pttButtonsProvider.get()
                     // The button stored under key code -1 is moved to the key code from the
@@ -454,7 +454,7 @@ class SonimKeyHandler @Inject constructor(
         // Buttons whose position has no matching soft key are skipped. The others are shown at
         // once and stored for reapplying and for key handling.
         buttons.map { hardwareButton ->
-            hardwareButton.buttonPosition.toSoftKey()?.let { softKeyButton ->
+            hardwareButton.buttonType.toSoftKey()?.let { softKeyButton ->
                 setButtonLabel(
                     softKeyButton,
                     hardwareButton.buttonText,

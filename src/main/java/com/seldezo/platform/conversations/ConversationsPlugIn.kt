@@ -24,24 +24,24 @@ class ConversationsPlugIn(private val channelsDisabledInFirebase: Boolean) : Con
             ActivityNavigator(environment.context),
             environment.languageManager,
             environment.messageManager)
-        // Supplies getDisplayNames() and getConfig() from ServiceLocator.
+        // Supplies displayNames and config from ServiceLocator.
         with(ServiceLocator) {
             // The last argument is true when the flag is set or a session is active.
             return ConversationManager(
                 notifier,
                 profileImages,
                 DefaultNotificationDisplayNameFactory(
-                    { ClientHolder.getClient()?.account },
+                    { ClientHolder.client?.account },
                     {
                         // With no client, a fresh ContactListImpl over the stored contacts is
                         // built on every call.
-                        ClientHolder.getClient()?.contactsProvider ?:
+                        ClientHolder.client?.contactsProvider ?:
                             with(ServiceLocator) {
-                                ContactListImpl(getLogger(), getContactManager().contactIdUseCase, null)
+                                ContactListImpl(logger, contactManager.contactIdUseCase, null)
                             }
                     },
-                    getDisplayNames(),
-                    getConfig()),
+                    displayNames,
+                    config),
                 environment.config.getConversationsConfig(),
                 environment.contactSelector,
                 environment.contactList,

@@ -128,7 +128,7 @@ class VoxButtonPanel(
     private fun notifyButtonsChanged() {
         val button = getButton()
         if (button != null) {
-            host?.pttButtons?.deleteButton(button)
+            host?.pttButtons?.saveButton(button)
         }
     }
 
