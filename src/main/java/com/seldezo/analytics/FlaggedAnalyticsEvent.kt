@@ -16,7 +16,7 @@ open class FlaggedAnalyticsEvent private constructor(
 
 	companion object {
 		// New events start with bit 2 set; clearFlags drops it too.
-		private const val DEFAULT_FLAGS = 2
+		const val DEFAULT_FLAGS = 2
 	}
 	
 	private val allProperties = HashMap<String, Any?>()

@@ -5,5 +5,5 @@ interface UserPropertiesSupplier {
     /**
      * Value types are unconstrained, so the type used for each key is up to the implementation.
      */
-    fun getUserProperties(): Map<String, Any>
+    fun getUserProperties(): Map<String, Any?>
 }

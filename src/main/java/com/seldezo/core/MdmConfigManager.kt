@@ -10,11 +10,11 @@ interface MdmConfigManager {
     fun stop()
 
     fun applyConfig(
-        username: String,
-        password: String,
-        networkUrl: String,
-        ssoUrl: String,
-        sloUrl: String,
+        username: String?,
+        password: String?,
+        networkUrl: String?,
+        ssoUrl: String?,
+        sloUrl: String?,
         accountLockdown: Boolean
     )
 

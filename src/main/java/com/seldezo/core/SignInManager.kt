@@ -87,9 +87,9 @@ interface SignInManager {
      */
     fun signInWithHandler(
         account: Account?,
-        eventHandler: SignInEventHandler?,
-        signInType: ConnectMode,
-        signInContext: SignInContext
+        eventHandler: CustomizationCallback?,
+        signInType: ConnectMode?,
+        signInContext: SignInContext?
     ): Boolean
 
     /**

@@ -9,5 +9,5 @@ import com.seldezo.messages.OutgoingVoiceMessage
 interface MessageOutStartAttemptEvent : Event {
     fun getContact(): Contact
 
-    fun getMessage(): OutgoingVoiceMessage
+    fun getMessage(): OutgoingVoiceMessage?
 }

@@ -6,5 +6,5 @@ import org.json.JSONArray
 interface NetworkGetEmergencies : NetworkDialogue
 {
 	// A raw JSONArray; entries are not parsed into typed objects here.
-	val emergencies: JSONArray
+	val emergencies: JSONArray?
 }

@@ -13,11 +13,11 @@ class DefaultKeepAliveManager : KeepAliveManager() {
     override val logger: Logger?
         get() =  ServiceLocator.logger
     override val maxInterval: Long
-        get() = ClientConfig.getMaxRetryDelay()
+        get() = ClientConfig.getMaxTimeoutValue().toLong()
     override val minInterval: Long
-        get() = ClientConfig.getMinTimeout()
+        get() = ClientConfig.getMinTimeout().toLong()
     override val responseTimeout: Long
-        get() = ClientConfig.getDefaultRetryTimeout()
+        get() = ClientConfig.getDefaultRetryTimeout().toLong()
     /**
      * Timestamps in the base class all come from this clock, so it must stay consistent.
      */

@@ -3,31 +3,37 @@ package com.seldezo.network;
 import com.seldezo.util.Runner;
 
 /**
- * The interface exposes four separate state queries (running, done, closed, cancelled) and defines
- * no ordering between them.
+ * One network exchange, stepped by a NetworkDialogueCore (or run blocking). The state queries
+ * (finished, successful, failed, cancelled) define no ordering between them.
  */
 public interface NetworkDialogue {
-    void reset();
-
-    int getId();
-
-    String getName();
+    void step();
 
     void run();
 
+    boolean isFinished();
+
+    boolean isSuccessful();
+
+    boolean isFailed();
+
     boolean isCancelled();
+
+    String getError();
+
+    int getNetworkType();
 
     void close();
 
-    boolean isDone();
+    /**
+     * Queues the dialogue on its core; the callback (which may be null) runs once it is closed.
+     */
+    void start(Runnable callback);
 
-    boolean isClosed();
-
-    void runOn(Runner runner, Runnable runnable);
-
-    void post(Runnable runnable);
+    /**
+     * As start(Runnable), with the callback posted on the given runner.
+     */
+    void start(Runner runner, Runnable callback);
 
     void cancel();
-
-    boolean isRunning();
 }

@@ -3,7 +3,7 @@ package com.seldezo.client.core
 import com.seldezo.client.history.ContactHistoryItem3
 import java.lang.ref.WeakReference
 
-internal class AudioMessageHistory(context: VoiceSession) : ContactHistoryItem3() {
+internal class AudioMessageHistory(context: OutgoingMessage) : ContactHistoryItem3() {
 
     private var frames: List<ByteArray>? = null
     private var header: ByteArray? = null
@@ -11,18 +11,19 @@ internal class AudioMessageHistory(context: VoiceSession) : ContactHistoryItem3(
     /**
      * Held weakly so the history item does not keep the session alive.
      */
-    private val contextRef = WeakReference<VoiceSession>(context)
+    private val contextRef = WeakReference<OutgoingMessage>(context)
 
-    override val isTranslated: Boolean
-        get() {
-            val session = contextRef.get()
-            // Once the session is gone, only the base translation flag counts.
-            return super.isTranslated && (session == null || session.canFinish())
-        }
+    override fun isTranslated(): Boolean {
+        val session = contextRef.get()
+        // Once the session is gone, only the base translation flag counts.
+        return super.isTranslated() && (session == null || session.canFinish())
+    }
 
-    override var chunks: List<ByteArray>?
-        get() = frames
-        set(value) { frames = value }
+    override fun getChunks(): List<ByteArray>? = frames
+
+    override fun setChunks(value: List<ByteArray>?) {
+        frames = value
+    }
 
     override fun setHeader(header: ByteArray?) {
         this.header = header
@@ -33,7 +34,9 @@ internal class AudioMessageHistory(context: VoiceSession) : ContactHistoryItem3(
     /**
      * isRemote reads and writes the same flag as finished.
      */
-    override var isRemote: Boolean
-        get() = finished
-        set(value) { finished = value }
+    override fun isRemote(): Boolean = finished
+
+    fun setRemote(value: Boolean) {
+        finished = value
+    }
 }

@@ -139,7 +139,7 @@ public class ChannelAlert extends NetworkDialogueBase implements NetworkChannelA
     }
 
     @Override
-    public boolean isSent() {
+    public boolean isSuccessful() {
         return sent;
     }
 

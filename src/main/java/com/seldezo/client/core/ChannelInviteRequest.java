@@ -122,7 +122,7 @@ public class ChannelInviteRequest extends NetworkDialogueBase {
 	}
 	
 	@Override
-	public boolean isSent() {
+	public boolean isSuccessful() {
 		return sent;
 	}
 

@@ -161,7 +161,7 @@ public class ChannelTextRequest extends NetworkDialogueBase implements NetworkCh
 	}
 
 	@Override
-	public boolean isSent() {
+	public boolean isSuccessful() {
 		return sent;
 	}
 

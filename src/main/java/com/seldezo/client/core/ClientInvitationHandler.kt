@@ -31,7 +31,7 @@ internal class ClientInvitationHandler(
         if (fromUser == null) {
             return
         }
-        client.sendMessageWithOptions(fromUser, true, code, true, true)
+        client.addChannel(fromUser, true, code, true, true)
     }
 
     override fun onChannelAccepted(name: String) {

@@ -937,7 +937,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			NetworkCoreEnvironment env = this.networkEnvironment.get();
 			SleepCall call = new SleepCall(env, true);
 			call.execute(this.commandRunner, () -> {
-				if (call.isSucceeded()) {
+				if (call.isSuccessful()) {
 					this.logger.info("Sleep succeeded");
 				} else {
 					this.logger.error("Sleep failed (" + call.getError() + ")");
@@ -1030,7 +1030,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 				Supernodes supernodes = env.getSupernodes();
 				VerifyAuthTokenCall call = new VerifyAuthTokenCall(env, supernodes, token);
 				call.execute(this.commandRunner, () -> {
-					if (call.isSucceeded()) {
+					if (call.isSuccessful()) {
 						CoreClient.this.logger.info("(SSO) Verified token");
 						return;
 					}
@@ -1875,7 +1875,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                 // The reply is applied only if the session is active, the request succeeded and
                 // the network id is unchanged. The channel is looked up again by id because the
                 // list may have changed while waiting.
-                if (isSessionActive() && request.isSucceeded() && sessionKey.equals(getNetworkId())) {
+                if (isSessionActive() && request.isSuccessful() && sessionKey.equals(getNetworkId())) {
                     ChannelContact c2 = contacts.getChannelById(contactId);
                     if (c2 != null) {
                         c2.setVolume(request.getLevel());
@@ -1911,7 +1911,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             logger.info("(SMART) Starting to remove an incoming invitation to channel " + channelName);
 
             request.start(() -> {
-                if (!request.isSucceeded() && isSessionActive() && sessionId.equals(getNetworkId())) {
+                if (!request.isSuccessful() && isSessionActive() && sessionId.equals(getNetworkId())) {
                     logger.warn("(SMART) Failed to remove an incoming channel invitation (" + request.getErrorMessage() + ")");
                 }
             });
@@ -2207,7 +2207,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                 // A failure only matters while the same session is active. A reply from an older
                 // session leaves the list alone.
                 request.start(commandRunner, () -> {
-                    if (!request.isSucceeded() && isSessionActive() && sessionId.equals(getNetworkId())) {
+                    if (!request.isSuccessful() && isSessionActive() && sessionId.equals(getNetworkId())) {
                         if (contacts.revertChannelUnblock(channelName, false, null)) {
                             logger.warn("(SMART) Failed to unblock channel " + channelName + " (" + request.getErrorMessage() + ")");
                             post(new BaseEvent(58));
@@ -2554,7 +2554,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
       InvitationBatch command = InvitationBatch.invites(env, (List) null, events);
       final String networkId = getNetworkId();
       command.send(() -> {
-            if (command.isSucceeded() || !isSessionActive() || !networkId.equals(getNetworkId()))
+            if (command.isSuccessful() || !isSessionActive() || !networkId.equals(getNetworkId()))
               return;
             this.logger.warn("(SMART) Failed to remove incoming channel invitations (" + command.getErrorText() + ")");
           });
@@ -2646,7 +2646,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
     command.send(this.commandRunner, () -> {
           // Local channel and history state change only after the server confirms. A failure posts
           // ChannelInfoEvent and leaves local state as it was.
-          if (command.isSucceeded()) {
+          if (command.isSuccessful()) {
             channel.removeUserRole(user, ContactRole.ROLE_TRUST);
             // history is read into a local so a concurrent reset cannot null it between the check
             // and the call.
@@ -2929,7 +2929,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
     final ChannelCommandRequest command = new ChannelCommandRequest(env, channel, 10, user);
     command.send(this.commandRunner, () -> {
           // Local state changes only after the server confirms. The mute end time is cleared to 0.
-          if (command.isSucceeded()) {
+          if (command.isSuccessful()) {
             channel.unmuteUser(user);
             History h = this.history;
             if (h != null) {
@@ -3023,7 +3023,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
       final SubscribeIgnoreListRequest command = new SubscribeIgnoreListRequest(env, names);
       command.send(this.commandRunner, new Runnable() {
             public void run() {
-              if (command.isSucceeded()) {
+              if (command.isSuccessful()) {
                 CoreClient.this.logger.info("Blocked " + names);
               } else {
                 CoreClient.this.logger.warn("Failed to block " + names);
@@ -3056,7 +3056,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
     final BlockContactRequest blockCommand = new BlockContactRequest(env, m);
     blockCommand.send(this.commandRunner, new Runnable() {
           public void run() {
-            if (blockCommand.isSucceeded() ||
+            if (blockCommand.isSuccessful() ||
               !isSessionActive() || !networkId.equals(CoreClient.this.getNetworkId()))
               return;
             List<String> failed = new ArrayList<>();
@@ -8235,7 +8235,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                     if (found instanceof ChannelContact) {
                         current = (ChannelContact) found;
                     }
-                    if (!task.isDone()) {
+                    if (!task.isSuccessful()) {
                         logger.warn("Failed to disconnect from " + current + " (" + task.getError() + ")");
                         return;
                     }
@@ -8280,7 +8280,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                     }), "check async enable texts");
                     logger.info("(SMART) Starting to change texts flag for " + subcontact);
                     task.start(this.commandRunner, () -> {
-                        if (isSessionActive() && !task.isDone() && sessionNetworkId.equals(getNetworkId())) {
+                        if (isSessionActive() && !task.isSuccessful() && sessionNetworkId.equals(getNetworkId())) {
                             ContactBase channelContact = contacts.findChannelContact(channel.getName());
                             if (channelContact != null && channelContact.isPendingChange()) {
                                 channelContact.applySixAction(false);
@@ -8316,7 +8316,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                 // Results are applied only while the contact is still pending. Otherwise they are
                 // dropped.
                 if (subcontact != null && subcontact.isPending()) {
-                    if (task.isDone()) {
+                    if (task.isSuccessful()) {
                         List list = task.getUsers();
                         logger.info("Received list of " + (list != null ? list.size() : 0) + " users for " + channel);
                         setChannelUsers(subcontact, list);
@@ -8583,7 +8583,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                         && connectionState.isExplicitForeground() && getNetworkId().equals(network)
                         && accounts.getLastAccount().isSame(newAccount)) {
                     sessionState = null;
-                    if (task.isDone()) {
+                    if (task.isSuccessful()) {
                         stopAndClear("initial status subscribe is done");
                         startPing(true);
                         checkOfflineImageSupport();
@@ -8832,7 +8832,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         notifications.reset(true);
     }
 
-    private void removeSsoAccount(Account account, Runnable stageTwo) {
+    public void removeSsoAccount(Account account, Runnable stageTwo) {
         Account previousAccount = accounts.getNextAccount(account);
 
         account.setEnabled(((Boolean) config.getAccountEnabledEntry().getValue()).booleanValue());
@@ -8925,7 +8925,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                     String networkId = getNetworkId();
                     task.start(() -> {
                         // A failure is only logged, and only while the same session is active.
-                        if (!task.isDone() && isSessionActive() && networkId.equals(getNetworkId())) {
+                        if (!task.isSuccessful() && isSessionActive() && networkId.equals(getNetworkId())) {
                             logger.warn("(SMART) Failed to add outgoing channel invitations (" + task.getError() + ")");
                         }
                     });
@@ -10455,7 +10455,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                                     flushLoginManager();
                                     return;
                                 }
-                                if (uploadCommand.isSucceeded()) {
+                                if (uploadCommand.isSuccessful()) {
                                     sendContactMessage(reviewer, smallFinal ? "uploaded small" : "uploaded large", true, false);
                                     String[] newAddresses;
                                     if (smallFinal) {
@@ -10960,7 +10960,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                     invitationBatch.start(() -> {
                         // A warning is logged only if the batch failed while the session is still
                         // active and is the same session that started it.
-                        if (!invitationBatch.isSucceeded() && isSessionActive()) {
+                        if (!invitationBatch.isSuccessful() && isSessionActive()) {
                             if (sessionKey.equals(this.getSessionKey())) {
                                 this.logger.warn("(SMART) Failed to save out user invitation (" + invitationBatch.getError() + ")");
                             }
@@ -11380,7 +11380,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 					logger.info("(SMART) Starting to unmute excess " + clearedSerializedUnmutes);
 				}
 				apiMute.run(commandRunner, () -> {
-					if (!apiMute.isSucceeded() && isSessionActive() && debugSessionId.equals(getNetworkId())
+					if (!apiMute.isSuccessful() && isSessionActive() && debugSessionId.equals(getNetworkId())
 						&& contactsProvider.revertUserMute(userName, false, null, clearedSerializedUnmutes)) {
 						logger.warn("(SMART) Failed to mute " + userName + " (" + apiMute.getErrorDescription() + ")");
 						post(new TextFlagEvent(userName, true));
@@ -11400,7 +11400,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 				}), "check async user unmute");
 				logger.info("(SMART) Starting to unmute " + userName);
 				apiUnmute.run(commandRunner, () -> {
-					if (!apiUnmute.isSucceeded() && isSessionActive() && debugSessionId.equals(getNetworkId())
+					if (!apiUnmute.isSuccessful() && isSessionActive() && debugSessionId.equals(getNetworkId())
 							&& contactsProvider.revertUserUnmute(userName, false, null)) {
 						logger.warn("(SMART) Failed to unmute " + userName + " (" + apiUnmute.getErrorDescription() + ")");
 						post(new TextFlagEvent(userName, true));
@@ -11463,7 +11463,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			if (connectionState.isAppInForeground()) {
 					return;
 			}
-			if (ref.isSucceeded()) {
+			if (ref.isSuccessful()) {
 				logger.info("Wake succeeded");
 				environment.getSleepController().setSleeping(false);
 			} else if ( n2 < MAX_RETRIES) {
@@ -12347,7 +12347,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 									RemoveImageRequest cmd = new RemoveImageRequest(
 										networkEnvironment.get(), (item2 != null) ? item2.getServerAddresses() : recent2.getTags(), id);
 									cmd.execute(commandRunner, () -> {
-										if (cmd.isSucceeded()) {
+										if (cmd.isSuccessful()) {
 											sendContactMessage(id, "removed from server", false, false);
 										} else {
 											sendContactMessage(id, "failed to remove from server", false, true);

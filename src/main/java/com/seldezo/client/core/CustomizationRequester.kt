@@ -13,13 +13,8 @@ class CustomizationRequester {
     fun requestCustomization(customization: Customization, locale: String?,
             deviceName: String, theme: Int, listener: HttpClientListener) {
         val httpClient = HttpClientImpl()
-        httpClient.listener = listener
-        httpClient.timeout = 20000
-        httpClient.get(
-                url = customization.buildUrl(locale, deviceName, theme),
-                parameters = null,
-                useGet = true,
-                allowCookies = true,
-                headers = null)
+        httpClient.setListener(listener)
+        httpClient.setTimeout(20000)
+        httpClient.startGet(customization.buildUrl(locale, deviceName, theme), null, true, true, null)
     }
 }

@@ -17,7 +17,7 @@ class EmergenciesRequest(environment: NetworkCoreEnvironment, private val channe
 	}
 
 	override fun createConnection(context: Attempt): Connection {
-		return createUdpConnection(0)
+		return createMessage(0)
 	}
 
 	override fun onConnectError(context: Attempt) {
@@ -26,9 +26,9 @@ class EmergenciesRequest(environment: NetworkCoreEnvironment, private val channe
 
 	override fun onParsed(context: Attempt) {
 		val parser = context.parser
-		if (parser != null && parser.getResultCode() == 0) {
+		if (parser != null && parser.getType() == 0) {
 			try {
-				val response = JSONObject(parser.getText() ?: "")
+				val response = JSONObject(parser.getBodyString() ?: "")
 				val errorText = response.optString("error", "")
 				if (!ImageUtils.isEmpty(errorText)){
 					fail(errorText)
@@ -52,16 +52,12 @@ class EmergenciesRequest(environment: NetworkCoreEnvironment, private val channe
 		fail("read error")
 	}
 
-	override fun isDone(): Boolean {
+	override fun isSuccessful(): Boolean {
 		return succeeded
 	}
 
 	override fun onSendFailed(context: Attempt) {
 		fail("send error")
-	}
-
-	override fun getEmergencies() : JSONArray? {
-		return emergencies
 	}
 
 	override fun getError() : String? {
@@ -84,17 +80,18 @@ class EmergenciesRequest(environment: NetworkCoreEnvironment, private val channe
 		return StringHelper.getBytes(StringBuilder("{\"command\":\"get_emergencies\",\"channel\":").append(JSONObject.quote(channel.getName())).append("}").toString())
 	}
 
-	private var emergencies: JSONArray? = null
+	override var emergencies: JSONArray? = null
+		private set
 	private var error: String? = null
 	private var succeeded = false
 
 	override fun buildPacket(context: Attempt): ByteArray? {
 		val c = context.connection ?: return null
-		if(environment.credentials.isPlaintext()) {
+		if(environment.getSupernodes().isTlsEnabled()) {
 			return ProtocolMessages.buildMessage(false, buildPayload(), username, c.getAddress(), c.getLocalHost(), authToken, null, null, null, null, null, false, environment.keyPair)
 		}
 		// A missing public key returns null without recording an error.
-		val publicKey = environment.credentials.getPublicKey() ?: return null
+		val publicKey = environment.getSupernodes().getPublicKey() ?: return null
 		return ProtocolMessages.buildPacket(false, buildPayload(), username, c.getAddress(), c.getLocalHost(), authToken, null, null, null, null, publicKey, false, environment.keyPair)
 	}
 

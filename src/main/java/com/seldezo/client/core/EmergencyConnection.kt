@@ -43,7 +43,7 @@ class EmergencyConnection(environment: NetworkCoreEnvironment, channel: Contact,
         }
 
     override fun createConnection(context: NetworkDialogueBase.Attempt): Connection {
-        return createUdpConnection(3)
+        return createMessage(3)
     }
 
     override fun buildPacket(context: NetworkDialogueBase.Attempt): ByteArray? {
@@ -59,9 +59,9 @@ class EmergencyConnection(environment: NetworkCoreEnvironment, channel: Contact,
 
         return ProtocolMessages.buildPacket(
             false, payload, username,
-                                                connection.getSessionKey(), connection.getSessionSalt(), authToken,
+                                                connection.getAddress(), connection.getLocalHost(), authToken,
                                                 environment.getDeviceId(), null, null, null,
-                                                publicKey, false, environment.getKeyProvider())
+                                                publicKey, false, environment.keyPair)
     }
 
     override fun onParsed(context: NetworkDialogueBase.Attempt) {
@@ -116,7 +116,7 @@ class EmergencyConnection(environment: NetworkCoreEnvironment, channel: Contact,
         super.onSendFailed(context)
     }
 
-    override fun isSent(): Boolean {
+    override fun isSuccessful(): Boolean {
         return sent
     }
 

@@ -145,7 +145,7 @@ public class EndMessageRequest extends NetworkDialogueBase
 	}
 
 	@Override
-	public boolean isSucceeded()
+	public boolean isSuccessful()
 	{
 		return succeeded;
 	}

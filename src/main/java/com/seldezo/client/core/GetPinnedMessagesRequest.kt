@@ -21,10 +21,16 @@ internal class GetPinnedMessagesRequest(environment: NetworkCoreEnvironment, con
 
     private val oldHash: String? = oldMessagesHash
     val contact: Contact = contact
-    override var pinnedItems: List<PinnedItem>? = null
+    private var pinnedItems: List<PinnedItem>? = null
+
+    override fun setPinnedItems(pinnedItems: List<PinnedItem?>?) {
+        this.pinnedItems = pinnedItems?.filterNotNull()
+    }
+
+    override fun getPinnedItems(): List<PinnedItem> = pinnedItems ?: emptyList()
 
     init {
-        attempts.add(Attempt(environment.serverSettings.endpoint))
+        attempts.add(Attempt(environment.getCurrentSupernode()))
     }
 
     /**
@@ -32,19 +38,19 @@ internal class GetPinnedMessagesRequest(environment: NetworkCoreEnvironment, con
      * failure in that case sets it to null.
      */
     override fun onParsed(context: Attempt) {
-        val json = context.parser.text
+        val json = context.parser.getBodyString()
         val keyPair = environment.account.keyPair
         if (json != null && json.isNotBlank() && keyPair != null) {
             var obj: PinnedItemResponseMultiple? = null
             try {
-                obj = JsonLibraryFacade.fromJSONx(
+                obj = JsonLibraryFacade.fromJson(
                         json,
-                        PinnedItemResponseMultiple::class.java as Class<PinnedItemResponseMultiple?>?
+                        PinnedItemResponseMultiple::class.java
                 )
             } catch (e: Throwable) {
                 // An unparsable response leaves no pinned items
             }
-            pinnedItems = obj?.messages2
+            setPinnedItems(obj?.messages)
         }
     }
 
@@ -79,12 +85,12 @@ internal class GetPinnedMessagesRequest(environment: NetworkCoreEnvironment, con
         return ProtocolMessages.buildPacket(
             false,
             StringHelper.getBytes(obj.toString()),
-            _username,
+            username,
             connection.address,
             connection.localHost,
             true,
             authToken,
-            environment.currentEndpoint,
+            environment.getCurrentSupernode(),
             null,
             "json",
             null,

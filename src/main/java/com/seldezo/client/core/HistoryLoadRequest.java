@@ -165,7 +165,7 @@ public class HistoryLoadRequest extends NetworkDialogueBase
 	}
 
 	@Override
-	public boolean isLoaded()
+	public boolean isSuccessful()
 	{
 		return loaded;
 	}

@@ -58,7 +58,7 @@ public abstract class ImageDownloadTask extends NetworkDialogueBase {
 	}
 	
 	@Override
-	public boolean isComplete() {
+	public boolean isSuccessful() {
 		return ((!fetchData || receivedFull) && (!fetchThumb || receivedThumb));
 	}
 

@@ -10,8 +10,8 @@ class ImageDownloader {
      */
     fun fetchImage(customization: Customization, image: String, listener: HttpClientListener) {
         val http = HttpClientImpl()
-        http.listener = listener
-        http.timeout = 20000
-        http.get(customization.getImageUrl(image), null, true, true, null)
+        http.setListener(listener)
+        http.setTimeout(20000)
+        http.startGet(customization.getImageUrl(image), null, true, true, null)
     }
 }

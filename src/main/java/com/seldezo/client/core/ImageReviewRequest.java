@@ -161,7 +161,7 @@ public class ImageReviewRequest extends NetworkDialogueBase {
     }
 
     @Override
-    public boolean isSucceeded() {
+    public boolean isSuccessful() {
         return this.sent;
     }
 

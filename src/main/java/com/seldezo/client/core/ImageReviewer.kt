@@ -9,7 +9,7 @@ import com.seldezo.core.Logger
 import com.seldezo.core.SignInManager
 import com.seldezo.history.History
 import com.seldezo.network.NetworkCoreEnvironment
-import com.seldezo.util.StringUtils
+import com.seldezo.util.StringUtils.Companion.stripDiacritics
 import dagger.Lazy
 import javax.inject.Provider
 
@@ -61,7 +61,7 @@ class ImageReviewer(logger: Logger, historyProvider: Provider<History?>,
         var channel: Channel? = null
         val account: Account? = activeAccount.get().invoke()
         if (account != null) {
-            val contactList: ContactList? = account.getContactList()
+            val contactList: ContactList? = account.contactList
             if (contactList != null) {
                 channel = contactList.findChannel(image.getChannelName())
             }
@@ -76,7 +76,7 @@ class ImageReviewer(logger: Logger, historyProvider: Provider<History?>,
             return
         }
 
-        val byUserText: String? = StringUtils.stripDiacritics(image.getSenderName())
+        val byUserText: String? = image.getSenderName()?.stripDiacritics()
         if (byUserText == null) {
             if (events != null) {
                 events.onApproved(image.getReviewer(), approve)
@@ -95,7 +95,7 @@ class ImageReviewer(logger: Logger, historyProvider: Provider<History?>,
     private fun onReviewComplete(review: ImageReviewRequest, history: History, image: PictureHistoryItem, events: ImageReviewRequest.ImageReviewCallback?, approve: Boolean) {
         // History changes only when the request was sent. A failure is logged and leaves the item
         // as it was.
-        if (review.isSent()) {
+        if (review.isSuccessful()) {
             history.updateReview(image, review.getDecision(), review.getReviewedBy())
             if (events != null) {
                 events.onDeclined(image.getReviewer(), approve)

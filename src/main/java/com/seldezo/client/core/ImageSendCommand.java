@@ -179,7 +179,7 @@ public class ImageSendCommand extends NetworkDialogueBase implements NetworkPict
 	}
 
 	@Override
-	public boolean isSent() {
+	public boolean isSuccessful() {
 		return sent;
 	}
 

@@ -132,7 +132,7 @@ public class ImageUploadCommand extends NetworkDialogueBase implements NetworkPi
 	}
 
 	@Override
-	public boolean isUploaded() {
+	public boolean isSuccessful() {
 		return uploaded;
 	}
 

@@ -80,7 +80,7 @@ public abstract class JsonRequest extends NetworkDialogueBase
 	}
 
 	@Override
-	public boolean isSucceeded()
+	public boolean isSuccessful()
 	{
 		return succeeded;
 	}

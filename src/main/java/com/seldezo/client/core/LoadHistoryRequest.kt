@@ -44,22 +44,22 @@ internal class LoadHistoryRequest(environment: NetworkCoreEnvironment, channels:
     }
 
     override fun createConnection(context: Attempt): Connection? {
-        return createUdpConnection(0)
+        return createMessage(0)
     }
 
     override fun buildPacket(context: Attempt): ByteArray? {
         val connection = context.connection ?: return null
         // With UDP enabled, the message is built without the server public key. Otherwise that key
         // is required, and its absence yields no packet.
-        if (environment.serverSettings.isUdpEnabled) {
+        if (environment.getSupernodes().isTlsEnabled()) {
             return ProtocolMessages.buildMessage(
-                    false, buildRequestBytes(), _username, connection.address, connection.localHost,
+                    false, buildRequestBytes(), username, connection.address, connection.localHost,
                     authToken, null, null, null, null, null, false,
                     environment.keyPair)
         } else {
-            val endpoint = environment.serverSettings.publicKey ?: return null
+            val endpoint = environment.getSupernodes().getPublicKey() ?: return null
             return ProtocolMessages.buildPacket(
-                    false, buildRequestBytes(), _username, connection.address, connection.localHost,
+                    false, buildRequestBytes(), username, connection.address, connection.localHost,
                     authToken, null, null, null, null,
                     endpoint, false,
                     environment.keyPair)
@@ -72,9 +72,9 @@ internal class LoadHistoryRequest(environment: NetworkCoreEnvironment, channels:
 
     override fun onParsed(context: Attempt) {
         val parser = context.parser
-        if (parser != null && parser.resultCode == 0) {
+        if (parser != null && parser.getType() == 0) {
             try {
-                val json = JSONObject(parser.text ?: "")
+                val json = JSONObject(parser.getBodyString() ?: "")
                 val error = json.optString("error", "")
                 // A non-empty server error fails the request before any channel is touched.
                 if (!error.isEmpty()) {
@@ -112,7 +112,7 @@ internal class LoadHistoryRequest(environment: NetworkCoreEnvironment, channels:
                             contact.key)
 
                     recentItem.user = contact
-                    environment.recents.add(recentItem)
+                    environment.getRecents().add(recentItem)
                 }
             } catch (e: Throwable) {
                 // Any exception, including a malformed item, records the class name and message as
@@ -132,7 +132,7 @@ internal class LoadHistoryRequest(environment: NetworkCoreEnvironment, channels:
         setError("send error")
     }
 
-    private fun setError(description: String) {
+    override fun setError(description: String?) {
         errorMessage = description
         failed = true
     }

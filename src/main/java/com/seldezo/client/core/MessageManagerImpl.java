@@ -553,7 +553,7 @@ public class MessageManagerImpl implements MessageManager {
 					channelUser != null ? channelUser.getName() : null, false, true, time.currentSeconds(), null, null,
 					message.isAgcEnabled(), emergencyId, new AccountDisplayText(account, contacts));
 			message.startMessage(contact, subchannel, channelUser, encoder, null, request, sessionId);
-			request.schedule(powerManager.get().getRunner(), () -> message.onMessageResult(request));
+			request.start(powerManager.get().getRunner(), () -> message.onMessageResult(request));
 		}
 		message.startRecorder();
 		return message;
@@ -601,16 +601,16 @@ public class MessageManagerImpl implements MessageManager {
 				displayName, packetDuration, null, env.getSessionKey(), null, null, false, true, time.currentSeconds(),
 				null, null, stored.isAgcEnabled(), null, new AccountDisplayText(account, contacts));
 		stored.restoreMessage(contact, packetDuration, data, request);
-		request.schedule(powerManager.get().getRunner(), () -> stored.onMessageResult(request));
+		request.start(powerManager.get().getRunner(), () -> stored.onMessageResult(request));
 		return true;
 	}
 
 	@Override
 	public void sendMessageCommand(NetworkDialogue command, int messageId, Contact contact, Endpoint location, boolean tcp,
 			boolean offlineLocation, long recordingId, String serverId) {
-		logger.info("(MESSAGE) Sending " + command.getName() + " for message " + messageId + " to " + contact
+		logger.info("(MESSAGE) Sending " + command.getClass().getSimpleName() + " for message " + messageId + " to " + contact
 				+ (location != null ? " at " + location : "") + (tcp ? " (tcp)" : "") + (offlineLocation ? " (offline location)" : ""));
-		command.runOn(powerManager.get().getRunner(), null);
+		command.start(powerManager.get().getRunner(), null);
 	}
 
 	@Override

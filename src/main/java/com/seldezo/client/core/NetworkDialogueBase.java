@@ -471,12 +471,12 @@ public abstract class NetworkDialogueBase implements NetworkDialogue {
 	public abstract byte[] buildPacket(Attempt task);
 
 	@Override
-	public void setCallback(Runnable callback) {
-		setCallback(null, callback);
+	public void start(Runnable callback) {
+		start(null, callback);
 	}
 
 	@Override
-	public void setCallback(Runner runner, Runnable callback) {
+	public void start(Runner runner, Runnable callback) {
 		synchronized (this) {
 			this.callback = callback;
 			this.callbackRunner = runner;
@@ -516,7 +516,7 @@ public abstract class NetworkDialogueBase implements NetworkDialogue {
 		environment.getLatencyStats().addSample(skipUdp ? (int)(ServerClock.elapsedRealtime() - started) : -1);
 	}
 
-	private void log(String message) {
+	protected void log(String message) {
 		if (logEnabled) {
 			environment.getLogger().logInfo(logPrefix + message);
 		}

@@ -62,7 +62,7 @@ internal class NetworkFavoriteAdd(
         Attempt().let { attempts.add(it) }
     }
 
-    override fun createConnection(context: Attempt): Connection = createUdpConnection(0)
+    override fun createConnection(context: Attempt): Connection = createMessage(0)
 
     override fun buildPacket(context: Attempt): ByteArray? {
         val connection = context.connection
@@ -73,13 +73,13 @@ internal class NetworkFavoriteAdd(
 
         // Without encryption the request is sent unencrypted. Otherwise a public key is required,
         // and if there is none no packet is built and an error is set.
-        return if (environment.getSecurity().isEncryptionDisabled()) {
+        return if (environment.getSupernodes().isTlsEnabled()) {
             ProtocolMessages.buildMessage(
                     false,
                     encodeRequest(name, channel),
                     username,
-                    connection.getId(),
-                    connection.getSession(),
+                    connection.getAddress(),
+                    connection.getLocalHost(),
                     authToken,
                     null,
                     null,
@@ -87,17 +87,17 @@ internal class NetworkFavoriteAdd(
                     null,
                     null,
                     false,
-                    environment.getProtocolOptions()
+                    environment.keyPair
             )
         } else {
-            val key = environment.getSecurity().getPublicKey()
+            val key = environment.getSupernodes().getPublicKey()
             if (key != null) {
                 ProtocolMessages.buildPacket(
                         false,
                         encodeRequest(name, channel),
                         username,
-                        connection.getId(),
-                        connection.getSession(),
+                        connection.getAddress(),
+                        connection.getLocalHost(),
                         authToken,
                         null,
                         null,
@@ -105,7 +105,7 @@ internal class NetworkFavoriteAdd(
                         null,
                         key,
                         false,
-                        environment.getProtocolOptions()
+                        environment.keyPair
                 )
             } else {
                 setError("can't encrypt data")
@@ -117,13 +117,13 @@ internal class NetworkFavoriteAdd(
     override fun onParsed(context: Attempt) {
         val parser = context.parser
         // A missing parser or a nonzero status counts as an unrecognized response.
-        if (parser == null || parser.getStatus() != 0) {
+        if (parser == null || parser.getType() != 0) {
             setError("unrecognized response")
         } else {
             try {
                 // An absent body becomes "", which JSONObject rejects. The exception is caught
                 // below and reported as an error.
-                val rawJson = parser.getJson() ?: ""
+                val rawJson = parser.getBodyString() ?: ""
                 val obj = JSONObject(rawJson)
                 val error = obj.optString("error", "")
                 // A non-empty "error" field means failure. The success callback runs only when
@@ -150,10 +150,10 @@ internal class NetworkFavoriteAdd(
     /**
      * Becomes false once a read or a send has failed.
      */
-    override fun isActive(): Boolean = !failed
+    override fun isSuccessful(): Boolean = !failed
 
     override fun onSendFailed(context: Attempt) {
-        // failed is set before the base handling runs, so isActive() already returns false during
+        // failed is set before the base handling runs, so isSuccessful() already returns false during
         // it.
         failed = true
         setError("send error")
@@ -167,7 +167,7 @@ internal class NetworkFavoriteAdd(
     override fun setError(error: String?) {
         super.setError(error)
         LogHelper.logError("Failed to perform favorite add ($error)")
-        ClientHolder.getClient()?.post(ErrorMessageEvent(6, error, ""))
+        ClientHolder.client?.post(ErrorMessageEvent(6, error, ""))
     }
 
     override fun getRetryDelay(): Int = 5000

@@ -57,19 +57,19 @@ internal class NetworkFavoriteRemove(
     }
 
     override fun createConnection(context: NetworkDialogueBase.Attempt): Connection =
-        createUdpConnection(0)
+        createMessage(0)
 
     override fun buildPacket(context: NetworkDialogueBase.Attempt): ByteArray? {
         context.connection?.let { connection ->
-            if (environment.crypto.isPlainText) {
+            if (environment.getSupernodes().isTlsEnabled()) {
                 // Plain-text mode sends without a public key. Otherwise a public key is required,
                 // and without one no packet is built.
                 return ProtocolMessages.buildMessage(
                     false,
                     encodeRemoveRequest(id),
                     username,
-                    connection.sessionId,
-                    connection.sequence,
+                    connection.address,
+                    connection.localHost,
                     authToken,
                     null,
                     null,
@@ -86,8 +86,8 @@ internal class NetworkFavoriteRemove(
                     false,
                     encodeRemoveRequest(id),
                     username,
-                    connection.sessionId,
-                    connection.sequence,
+                    connection.address,
+                    connection.localHost,
                     authToken,
                     null,
                     null,
@@ -110,9 +110,9 @@ internal class NetworkFavoriteRemove(
 
     override fun onParsed(context: NetworkDialogueBase.Attempt) {
         val parser = context.parser
-        if (parser != null && parser.code == 0) {
+        if (parser != null && parser.getType() == 0) {
             try {
-                parser.text.orEmpty().let { response ->
+                parser.getBodyString().orEmpty().let { response ->
                     // The server reports failures as an "error" field in the JSON reply
                     val error = JSONObject(response).optString("error", "")
                     // optString returns "" when the field is absent, so a reply with no "error"
@@ -143,8 +143,7 @@ internal class NetworkFavoriteRemove(
     /**
      * Stays active until a read or send fails.
      */
-    override val isActive: Boolean
-        get() = !failed
+    override fun isSuccessful(): Boolean = !failed
 
     override fun onSendFailed(context: NetworkDialogueBase.Attempt) {
         failed = true
@@ -159,9 +158,8 @@ internal class NetworkFavoriteRemove(
     override fun setError(error: String) {
         super.setError(error)
         LogHelper.logError("Failed to perform user check ($error)")
-        ClientHolder.getClient()?.post(ErrorMessageEvent(6, error, ""))
+        ClientHolder.client?.post(ErrorMessageEvent(6, error, ""))
     }
 
-    override val retryDelay: Int
-        get() = 5000
+    override fun getRetryDelay(): Int = 5000
 }

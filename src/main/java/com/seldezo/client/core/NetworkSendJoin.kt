@@ -49,19 +49,19 @@ internal class NetworkSendJoin(
     }
 
     override fun createConnection(context: NetworkDialogueBase.Attempt): Connection =
-        createUdpConnection(0)
+        createMessage(0)
 
     override fun buildPacket(context: NetworkDialogueBase.Attempt): ByteArray? {
         context.connection?.let { connection ->
-            if (environment.crypto.isPlainText) {
+            if (environment.getSupernodes().isTlsEnabled()) {
                 // Plain-text mode sends without a public key. Otherwise a missing public key stops
                 // the request with an error.
                 return ProtocolMessages.buildMessage(
                     false,
                     encodeJoinRequest(name),
                     username,
-                    connection.sessionId,
-                    connection.sequence,
+                    connection.address,
+                    connection.localHost,
                     authToken,
                     null, null, null, null, null,
                     false,
@@ -74,8 +74,8 @@ internal class NetworkSendJoin(
                     false,
                     encodeJoinRequest(name),
                     username,
-                    connection.sessionId,
-                    connection.sequence,
+                    connection.address,
+                    connection.localHost,
                     authToken,
                     null, null, null, null, publicKey,
                     false,
@@ -94,9 +94,9 @@ internal class NetworkSendJoin(
 
     override fun onParsed(context: NetworkDialogueBase.Attempt) {
         val parser = context.parser
-        if (parser != null && parser.code == 0) {
+        if (parser != null && parser.getType() == 0) {
             try {
-                parser.text.orEmpty().let { text ->
+                parser.getBodyString().orEmpty().let { text ->
                     val error = JSONObject(text).optString("error", "")
                     // optString yields "" for a missing field. A non-empty "error" goes to
                     // setError, and the callback is not invoked.
@@ -139,9 +139,8 @@ internal class NetworkSendJoin(
     override fun setError(error: String) {
         super.setError(error)
         LogHelper.logError("Failed to perform send join ($error)")
-        ClientHolder.getClient()?.post(ErrorMessageEvent(6, error, ""))
+        ClientHolder.client?.post(ErrorMessageEvent(6, error, ""))
     }
 
-    override val retryDelay: Int
-        get() = 5000
+    override fun getRetryDelay(): Int = 5000
 }

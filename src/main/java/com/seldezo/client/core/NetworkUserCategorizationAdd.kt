@@ -45,7 +45,7 @@ class NetworkUserCategorizationAdd(
     }
 
     override fun createConnection(context: Attempt): Connection {
-        return createUdpConnection(0)
+        return createMessage(0)
     }
 
     override fun buildPacket(context: Attempt): ByteArray? {
@@ -54,7 +54,7 @@ class NetworkUserCategorizationAdd(
             // Plaintext credentials send an unencrypted message. Otherwise the payload is
             // encrypted with the server public key, and without that key no packet is built and an
             // error is raised.
-            if (environment.credentials.isPlaintext()) {
+            if (environment.getSupernodes().isTlsEnabled()) {
                 return ProtocolMessages.buildMessage(
                     false,
                     encode(useType, useIndustry),
@@ -71,7 +71,7 @@ class NetworkUserCategorizationAdd(
                     environment.keyPair
                 )
             }
-            val publicKey = environment.credentials.publicKey
+            val publicKey = environment.getSupernodes().getPublicKey()
             return if (publicKey != null) {
                 ProtocolMessages.buildPacket(
                     false,
@@ -105,11 +105,11 @@ class NetworkUserCategorizationAdd(
 
     override fun onParsed(context: Attempt) {
         val parser = context.parser
-        if (parser == null || parser.resultCode != 0) {
+        if (parser == null || parser.getType() != 0) {
             setError("unrecognized response")
         } else {
             try {
-                val json = parser.text ?: ""
+                val json = parser.getBodyString() ?: ""
                 // A missing "error" key reads as empty, which counts as success.
                 val error = JSONObject(json).optString("error", "")
                 if (!ImageUtils.isEmpty(error)) {
@@ -135,7 +135,7 @@ class NetworkUserCategorizationAdd(
     /**
      * Completion here follows only the failed flag set by read or send errors, not done.
      */
-    override fun isDone(): Boolean {
+    override fun isSuccessful(): Boolean {
         return !failed
     }
 

@@ -555,9 +555,9 @@ public class OutgoingMessage extends QueuedMessage implements EncoderListener, O
                         };
                         contact.setBusy(true);
                         final TunnelPauseRequest requestRef = request;
-                        request.setCallback(() -> {
+                        request.start(() -> {
                             finished = true;
-                            if (!requestRef.isDone()) {
+                            if (!requestRef.isSuccessful()) {
                                 tunnelRef.resetKeepAlive();
                                 reportFailure(requestRef.hasLostPackets());
                             } else {
@@ -600,9 +600,9 @@ public class OutgoingMessage extends QueuedMessage implements EncoderListener, O
                         final EndMessageRequest requestRef = request;
                         // finished is set whether or not the request succeeds. On failure the
                         // contact queue is flushed before the failure is reported.
-                        request.setCallback(() -> {
+                        request.start(() -> {
                             finished = true;
-                            if (!requestRef.isDone()) {
+                            if (!requestRef.isSuccessful()) {
                                 messageManager.flushContact(contact);
                                 if (state == 2) {
                                     environment.logEvent(historyItem.getText(), "failed to disconnect", true, true);
@@ -1304,7 +1304,7 @@ public class OutgoingMessage extends QueuedMessage implements EncoderListener, O
         }
         // Scheduled outside the lock. Its result is only applied while it is still the pending
         // request.
-        p.schedule(powerManager.get().getRunner(), () -> onMessageResult(p));
+        p.start(powerManager.get().getRunner(), () -> onMessageResult(p));
     }
 
     /**
@@ -1442,7 +1442,7 @@ public class OutgoingMessage extends QueuedMessage implements EncoderListener, O
      */
     public void onMessageResult(ConnectRequest request) {
         if (request == pendingMessage) {
-            if (!request.isDone()) {
+            if (!request.isSuccessful()) {
                 // Assignment on purpose: ackReceived records whether this request was
                 // acknowledged.
                 if (ackReceived = request.isAcknowledged()) {
@@ -1458,9 +1458,9 @@ public class OutgoingMessage extends QueuedMessage implements EncoderListener, O
                 }
                 messageManager.flushContact(contact);
             }
-            messageManager.onOutgoingResult(this, request.isDone(), request.getError());
+            messageManager.onOutgoingResult(this, request.isSuccessful(), request.getError());
             MessageEnvironment environment = messageEnvironment.get();
-            if ((contact.getType() == 0) && !contact.isMuted() && !request.isDone() && !request.isCanceled()) {
+            if ((contact.getType() == 0) && !contact.isMuted() && !request.isSuccessful() && !request.isCancelled()) {
                 environment.notifyContact(contact.getName());
             }
         }

@@ -32,7 +32,7 @@ internal class PinMessageRequest(environment: NetworkCoreEnvironment, historyIte
     private var historyRecord: HistoryAudioData? = null
 
     init {
-        attempts.add(Attempt(environment.serverSettings.endpoint))
+        attempts.add(Attempt(environment.getCurrentSupernode()))
     }
 
     /**
@@ -41,13 +41,13 @@ internal class PinMessageRequest(environment: NetworkCoreEnvironment, historyIte
      */
     private fun serializePinItem(): String? {
         var result: PinBase? = null
-        when (historyItem.version) {
-            1 -> result = PinAudio.fromHistoryItem(historyItem, _username,
+        when (historyItem.getType()) {
+            1 -> result = PinAudio.fromHistoryItem(historyItem, username,
                 historyRecord)
-            2 -> result = PinAlert.fromHistoryItem(historyItem, _username)
-            8 -> result = PinImage.fromHistoryItem(historyItem, _username)
-            512 -> result = PinLocation.fromHistoryItem(historyItem, _username)
-            4096 -> result = PinText.Factory.create(historyItem, _username)
+            2 -> result = PinAlert.fromHistoryItem(historyItem, username)
+            8 -> result = PinImage.fromHistoryItem(historyItem, username)
+            512 -> result = PinLocation.fromHistoryItem(historyItem, username)
+            4096 -> result = PinText.Factory.create(historyItem, username)
         }
         return if (result == null) null else JsonLibraryFacade.toJson(result, result::class.java)
     }
@@ -58,7 +58,7 @@ internal class PinMessageRequest(environment: NetworkCoreEnvironment, historyIte
      */
     private fun buildPinData(): ByteArray? {
         var media: ByteArray? = null
-        when (historyItem.version) {
+        when (historyItem.getType()) {
             1 -> {
                 val data = historyRecord?.data
                 if (data != null) {
@@ -76,7 +76,7 @@ internal class PinMessageRequest(environment: NetworkCoreEnvironment, historyIte
      * Returns null for any other version, and that null is passed as the subcommand.
      */
     private fun getPinFormat(): String? {
-        return when (historyItem.version) {
+        return when (historyItem.getType()) {
             1 -> ProtocolMessages.CLIENT_ID
             2 -> ProtocolMessages.CLIENT_MODEL
             8 -> ProtocolMessages.CLIENT_ARCH
@@ -102,8 +102,7 @@ internal class PinMessageRequest(environment: NetworkCoreEnvironment, historyIte
             environment.logger.info("Failed to pin message to " + this.contact + " (" + context.contact + ", no connection)")
             return null
         }
-        val endpoint = environment.serverSettings.endpoint
-        val serverKey = environment.keyStore.publicKeyFor(endpoint)
+        val serverKey = environment.getSupernodes().getPublicKey()
         if (serverKey == null) {
             errorMessage = "no public key"
             failed = true
@@ -112,7 +111,7 @@ internal class PinMessageRequest(environment: NetworkCoreEnvironment, historyIte
         }
         // Must run before buildPinMessage and buildPinData, which read historyRecord for the codec
         // header and audio frames.
-        if (historyItem.version == 1) {
+        if (historyItem.getType() == 1) {
             historyRecord = environment.history?.getAudioData(historyItem, false)
         }
 
@@ -134,32 +133,32 @@ internal class PinMessageRequest(environment: NetworkCoreEnvironment, historyIte
         // Build packet
         val subcommand = getPinFormat()
         return ProtocolMessages.buildPacket(
-                agent = false,
-                data = packet,
-                myUsername = _username,
-                myRemoteEndPoint = connection.address,
-                myLocalEndPoint = connection.localHost,
-                noAck = true,
-                token = authToken,
-                endpointId = environment.currentEndpoint,
-                command = "pin_message",
-                messageId = "j+",
-                toUsername = null,
-                serverKey = serverKey,
-                key = null,
-                compressed = false,
-                subcommand = subcommand,
-                keyPair = environment.keyPair,
-                tag = pinMessage.size)
+                false,
+                packet,
+                username,
+                connection.address,
+                connection.localHost,
+                true,
+                authToken,
+                environment.getCurrentSupernode(),
+                "pin_message",
+                "j+",
+                null,
+                serverKey,
+                null,
+                false,
+                subcommand,
+                environment.keyPair,
+                pinMessage.size)
     }
 
     override fun onParsed(context: Attempt) {
         val parser = context.parser
         // Status must equal "success", ignoring case. A parse exception or an unusable parser sets
         // only errorMessage and leaves failed as it was.
-        if (parser != null && parser.resultCode == 0) {
+        if (parser != null && parser.getType() == 0) {
             try {
-                val obj = JSONObject(StringUtils.helpers.nullToEmpty(parser.text))
+                val obj = JSONObject(StringUtils.helpers.nullToEmpty(parser.getBodyString()))
                 failed = !"success".equals(obj.optString("status"), true)
                 errorMessage = obj.optString("error", "")
             } catch (t: Throwable) {
@@ -193,7 +192,7 @@ internal class PinMessageRequest(environment: NetworkCoreEnvironment, historyIte
      * Audio and image pins retry after 60 seconds; all other pins retry after 5 seconds.
      */
     override fun getRetryDelay(): Int {
-        return when(historyItem.version) {
+        return when(historyItem.getType()) {
             1, 8 -> 60000
             else -> 5000
         }
@@ -205,7 +204,7 @@ internal class PinMessageRequest(environment: NetworkCoreEnvironment, historyIte
      */
     private fun buildPinMessage(encryptedKey: String): ByteArray {
         val user = historyItem.author
-        val userName = user?.name ?: _username
+        val userName = user?.name ?: username
         val emergencyId = historyItem.emergencyId
 
         val message = JSONObject()
@@ -213,7 +212,7 @@ internal class PinMessageRequest(environment: NetworkCoreEnvironment, historyIte
         message.put("key", encryptedKey)
         message.put("author", userName)
         message.put("ts", historyItem.lastModified)
-        when (historyItem.version) {
+        when (historyItem.getType()) {
             1 -> {
                 message.put("codec", historyItem.language)
                 message.put("codec_header", environment.crypto.decryptToString(historyRecord?.header ?: ByteArray(0)))

@@ -153,7 +153,7 @@ public class RemoveImageRequest extends NetworkDialogueBase {
      * True once any server reported success, even if an earlier one failed.
      */
     @Override
-    public boolean isSucceeded() {
+    public boolean isSuccessful() {
         return this.removed;
     }
 

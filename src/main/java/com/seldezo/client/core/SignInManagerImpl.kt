@@ -30,7 +30,7 @@ class SignInManagerImpl @Inject constructor(
     override fun isReconnecting(): Boolean = ClientHolder.client?.isStartupOffline() ?: false
 
     /**
-     * A local flag that only setOfflineMode writes and isSignInInProgressFlag reads; the client is
+     * A local flag that only setOfflineMode writes and isSignUpAvailable reads; the client is
      * never consulted for it.
      */
     private var signInInProgress = false
@@ -45,7 +45,7 @@ class SignInManagerImpl @Inject constructor(
 
     override fun getErrorCode(): Int = ClientHolder.client?.reconnectSecondsLeft ?: 0
 
-    override fun getCurrentAccountName(): String? = ClientHolder.client?.networkName
+    override fun getCurrentAccountName(): String = ClientHolder.client?.networkName ?: ""
 
     /**
      * The inactivity timer is started only after the client steps have run, and not at all when
@@ -89,87 +89,87 @@ class SignInManagerImpl @Inject constructor(
         ClientHolder.client?.refreshContacts()
     }
 
-    override fun isAutoSignInEnabled(): Boolean = accounts.get().lastAccount.isActive()
+    override fun isAutoSignInEnabled(): Boolean = accounts.get().lastAccount.isActive
 
-    override fun isAccountLocked(): Boolean = ClientHolder.client?.isPictureLoading() ?: false
+    override fun isAccountLocked(): Boolean = ClientHolder.client?.isSignInCanceled() ?: false
 
-    override fun isSignInInProgressFlag(): Boolean = signInInProgress
+    override fun isSignUpAvailable(): Boolean = signInInProgress
 
     override fun canSignIn(account: com.seldezo.accounts.Account): Boolean = ClientHolder.client?.addAccount(account) ?: false
 
-    override fun removeAccount(account: com.seldezo.accounts.Account): Boolean = ClientHolder.client?.switchAccount(account) ?: false
+    override fun signInAccount(account: com.seldezo.accounts.Account?): Boolean = ClientHolder.client?.switchAccount(account) ?: false
 
-    override fun isReconnectingState(): Boolean = ClientHolder.client?.isReconnecting() ?: false
+    override fun isSignInPending(): Boolean = ClientHolder.client?.isReconnecting() ?: false
 
-    override fun canUseContactsState(): Boolean = ClientHolder.client?.canUseContacts() ?: false
+    override fun isSignedIn(): Boolean = ClientHolder.client?.canUseContacts() ?: false
 
-    override fun isCrosslinkedState(): Boolean = ClientHolder.client?.isCrosslinked() ?: false
+    override fun isAppInForeground(): Boolean = ClientHolder.client?.isCrosslinked() ?: false
 
-    override fun canUseProfilesState(): Boolean = ClientHolder.client?.canUseProfiles() ?: false
+    override fun isReady(): Boolean = ClientHolder.client?.canUseProfiles() ?: false
 
-    override fun isSessionActiveState(): Boolean = ClientHolder.client?.isSessionActive() ?: false
+    override fun isSessionActive(): Boolean = ClientHolder.client?.isSessionActive() ?: false
 
     override fun signInWithHandler(
-        account: com.seldezo.accounts.Account,
+        account: com.seldezo.accounts.Account?,
         eventHandler: CustomizationCallback?,
         signInType: ConnectMode?,
         signInContext: com.seldezo.core.analytics.SignInContext?
     ): Boolean = ClientHolder.client?.configureZwAccount(account, eventHandler, signInType, signInContext) ?: false
 
-    override fun signInSso(ssoAccount: com.seldezo.accounts.Account, onComplete: (() -> Unit)?) {
+    override fun signInSso(ssoAccount: com.seldezo.accounts.Account?, onComplete: (() -> Unit)?) {
         // When there is no client, onComplete is invoked directly on the calling thread instead of
         // being dropped.
-        ClientHolder.client?.removeSsoAccount(ssoAccount, onComplete) ?: run { onComplete?.invoke() }
+        ClientHolder.client?.removeSsoAccount(ssoAccount, onComplete?.let { Runnable(it) }) ?: run { onComplete?.invoke() }
     }
 
     override fun runAfterSignIn(runWhenComplete: Runnable?, workflowType: AuthState) {
-        ClientHolder.client?.signOut(runWhenComplete, workflowType)
+        ClientHolder.client?.signOutAsync(runWhenComplete, workflowType)
     }
 
-    override fun getStatusText(): String {
-        return networkEnvironment.get().describe()
+    override fun getStatusText(): String? {
+        return networkEnvironment.get().account.displayLabel
     }
 
     override fun setStatus(status: Int, solo: Boolean) {
         ClientHolder.client?.setStatus(status, solo)
     }
 
-    override fun setStatusText(status: String?) {
+    override fun setStatusText(status: String) {
         ClientHolder.client?.setAccountUserName(status)
     }
 
     override fun signUp(
-        username: String,
-        password: String,
+        username: String?,
+        password: String?,
         email: String?,
         phone: String?,
-        onSuccess: (com.seldezo.accounts.Account) -> Unit,
-        onFailure: (Int, String?) -> Unit
+        onSuccess: ((com.seldezo.accounts.Account?) -> Unit)?,
+        onFailure: ((Int, String?) -> Unit)?
     ) {
         // A missing client is reported through uiRunner, so onFailure never runs synchronously
         // inside signUp.
         val client = ClientHolder.client
         if (client == null) {
             uiRunner.post {
-                onFailure(6, "App is initializing")
+                onFailure?.invoke(6, "App is initializing")
             }
             return
         }
-        client.createAccount(
+        client.signIn(
             username,
             password,
             email,
             phone,
-            { account ->
+            { account: com.seldezo.accounts.Account? ->
                 uiRunner.post {
-                    // These non-null assertions throw on the UI runner if the client reports
-                    // success without an account or failure without a code.
-                    onSuccess(account!!)
+                    onSuccess?.invoke(account)
                 }
             },
-            { code, message ->
+            { code: Int?, message: String? ->
                 uiRunner.post {
-                    onFailure(code!!, message)
+                    // This non-null assertion throws on the UI runner if the client reports
+                    // failure without a code.
+                    onFailure?.invoke(code!!, message)
                 }
             }
         )
@@ -187,8 +187,8 @@ class SignInManagerImpl @Inject constructor(
         ssoFlowActive = keepAlive
     }
 
-    override fun signInWithCallbacks(
-        account: com.seldezo.accounts.Account,
+    override fun signInAddAccount(
+        account: com.seldezo.accounts.Account?,
         signInContext: com.seldezo.core.analytics.SignInContext,
         onSuccess: (() -> Unit)?,
         onError: (() -> Unit)?
@@ -226,15 +226,15 @@ class SignInManagerImpl @Inject constructor(
         )
     }
 
-    override fun setUsername(username: String) {
+    override fun setUsername(username: String?) {
         ClientHolder.client?.removeContactAsync(username)
     }
 
     /**
      * Unlike signInWithCallbacks, this uses AccountBoundType and offers no completion callbacks.
      */
-    override fun signInAccount(account: com.seldezo.accounts.Account, signInContext: com.seldezo.core.analytics.SignInContext?) {
-        ClientHolder.client?.signIn(
+    override fun signInAccount(account: com.seldezo.accounts.Account, signInContext: com.seldezo.core.analytics.SignInContext) {
+        ClientHolder.client?.signInWithDefaults(
             account,
             signInContext,
             WorkflowState(
@@ -247,18 +247,18 @@ class SignInManagerImpl @Inject constructor(
     }
 
     override fun signInWithWorkflow(
-        account: com.seldezo.accounts.Account?,
-        signInContext: com.seldezo.core.analytics.SignInContext?,
+        account: com.seldezo.accounts.Account,
+        signInContext: com.seldezo.core.analytics.SignInContext,
         workflow: WorkflowState?
     ) {
-        ClientHolder.client?.signIn(account, signInContext, workflow)
+        ClientHolder.client?.signInWithDefaults(account, signInContext, workflow)
     }
 
-    override fun signInWithCode(
-        account: com.seldezo.accounts.Account?,
+    override fun signIn(
+        account: com.seldezo.accounts.Account,
         twoFACode: String?,
-        signInType: ConnectMode?,
-        signInContext: com.seldezo.core.analytics.SignInContext?,
+        signInType: ConnectMode,
+        signInContext: com.seldezo.core.analytics.SignInContext,
         onSuccess: (() -> Unit)?,
         onError: (() -> Unit)?
     ) {
@@ -290,12 +290,12 @@ class SignInManagerImpl @Inject constructor(
         )
     }
 
-    override fun setActiveAccount(account: com.seldezo.accounts.Account, offline: Boolean): Boolean {
+    override fun setActiveAccount(account: com.seldezo.accounts.Account?, offline: Boolean): Boolean {
         return ClientHolder.client?.setAccountAsync(account, offline) ?: false
     }
 
     /**
-     * This writes the local flag read by isSignInInProgressFlag; setSilent is what calls
+     * This writes the local flag read by isSignUpAvailable; setSilent is what calls
      * setOfflineMode on the client.
      */
     override fun setOfflineMode(offline: Boolean) {

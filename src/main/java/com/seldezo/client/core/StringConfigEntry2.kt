@@ -41,8 +41,7 @@ internal class StringConfigEntry2(config: Config, entryName: String, defaultValu
             return config.configBase.getStringValue(name, defaultValue, ConfigValueScope.SERVER) ?: defaultValue
         }
 
-    override val value: String?
-        get() {
-            return config.configBase.getStringValue(name, defaultValue, ConfigValueScope.ANY) ?: defaultValue
-        }
+    override fun getValue(): String? {
+        return config.configBase.getStringValue(name, defaultValue, ConfigValueScope.ANY) ?: defaultValue
+    }
 }

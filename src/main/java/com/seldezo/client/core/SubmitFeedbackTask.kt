@@ -41,14 +41,14 @@ class SubmitFeedbackTask(client: CoreClient, diagnostics: Diagnostics, startRepo
         private val sentTo: String? = sentTo
         private val owner: SubmitFeedbackTask = owner
 
-        override fun onResponse(sender: HttpClient?, response: Array<ByteArray>?) {
+        override fun onResponse(sender: HttpClient?, response: Array<ByteArray?>?) {
             ServiceLocator.logger.info("Report sent to " + sentTo)
             if (owner.onSuccess != null) {
                 owner.onSuccess.run()
             }
         }
 
-        override fun onError(sender: HttpClient?, error: Int, message: String?, response: Array<ByteArray>?) {
+        override fun onError(sender: HttpClient?, error: Int, message: String?, response: Array<ByteArray?>?) {
             ServiceLocator.logger.info("Report not sent to " + sentTo
                                                    + " (" + error
                                                    + "; " + message + ")")
@@ -70,9 +70,9 @@ class SubmitFeedbackTask(client: CoreClient, diagnostics: Diagnostics, startRepo
             }
 
             // Log Firebase config
-            val config: FirebaseConfigImpl = FirebaseConfigImpl.Companion.getInstance()
+            val config: FirebaseConfigImpl = FirebaseConfigImpl.instance
             lines.add("----------- FIREBASE -----------\n")
-            lines.addAll(config.getDebugEntries())
+            lines.addAll(config.debugEntries)
 
             // Licensee and sign-in host
             var host: String? = null
@@ -120,7 +120,7 @@ class SubmitFeedbackTask(client: CoreClient, diagnostics: Diagnostics, startRepo
         var parts: MutableList<ByteArray?> = java.util.ArrayList<ByteArray?>()
         parts.add(StringHelper.getBytes("username=" + UrlEncoder.encode(userName!!)))
         parts.add(StringHelper.getBytes("&timestamp=" + UrlEncoder.encode(log.timestamp.toString())))
-        parts.add(StringHelper.getBytes("&version=" + UrlEncoder.encode(DeviceInfo.Companion.productName)))
+        parts.add(StringHelper.getBytes("&version=" + UrlEncoder.encode(DeviceInfo.getProductName())))
         if (client.account.isPending) {
             parts.add(StringHelper.getBytes("&network=" + UrlEncoder.encode(key)))
         }
@@ -133,7 +133,7 @@ class SubmitFeedbackTask(client: CoreClient, diagnostics: Diagnostics, startRepo
         }
 
         var http: HttpClient = HttpClientImpl()
-        var userAgent: String? = DeviceInfo.Companion.userAgent
+        var userAgent: String? = DeviceInfo.getUserAgent()
         val sendTo: String? = customization.getReportUrl()
         // onSuccess and onFailure run from these listener callbacks, not from run() itself.
         http.setListener(ReportCallback(sendTo, this))
@@ -145,7 +145,7 @@ class SubmitFeedbackTask(client: CoreClient, diagnostics: Diagnostics, startRepo
             val safePath: String? = ServiceLocator.paths.getFilePath("seldezo-problem-report.txt")
             if (safePath != null) {
                 val d: DataStream = SafeFile(safePath, 1)
-                if (d.isOpen) {
+                if (d.IsOpen()) {
                     for (line in lines) {
                         d.write(StringHelper.getBytes(line))
                     }

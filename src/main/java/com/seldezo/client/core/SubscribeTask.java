@@ -41,7 +41,7 @@ public class SubscribeTask extends NetworkDialogueBase {
 	}
 
 	@Override
-	public boolean isComplete() {
+	public boolean isSuccessful() {
 		// Completion only means no failure so far; payloads still waiting in pendingPayloads are
 		// not checked.
 		return !failed;

@@ -363,7 +363,7 @@ public class SupernodeManager implements Supernodes{
                     if (onCancelTrigger != null) {
                         onCancelTrigger.removeListener(finalCancel);
                     }
-                    if (_req.isSucceeded()) {
+                    if (_req.isSuccessful()) {
                         if (onSuccess != null) {
                             onSuccess.run();
                         }

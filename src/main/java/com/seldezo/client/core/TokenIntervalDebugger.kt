@@ -169,10 +169,10 @@ class TokenIntervalDebugger @Inject constructor(
      * Does nothing if already unreliable, so UDP is disabled once per switch.
      */
     fun simulateUnreliableConnection() {
-        if (server.get().isUnreliable()) {
+        if (server.get().isTcpOnly()) {
             return
         }
-        server.get().setUnreliable(true)
+        server.get().setTcpOnly(true)
         DisableUdpCommand(ServiceLocator.networkCoreEnvironment).start(null)
         val ui = ServiceLocator.uiManager
         ui.showToast("Connection is now unreliable!")
@@ -185,7 +185,7 @@ class TokenIntervalDebugger @Inject constructor(
     fun startTrialCountdown() {
         val currentAccount = accounts.get().lastAccount
         currentAccount.contactList.setTrialState(true, true, true)
-        val currentTime = ServiceLocator.time.now()
+        val currentTime = ServiceLocator.time.currentMillis()
         val tomorrow = currentTime + (5 * 1000L)
         val twoDaysAgo = tomorrow - TimeUnit.DAYS.toMillis(1L)
         val days =
@@ -204,7 +204,7 @@ class TokenIntervalDebugger @Inject constructor(
         val currentAccount = accounts.get().lastAccount
         currentAccount.contactList.setTrialState(true, true, true)
         val endTime =
-            if (currentAccount.isDeleted) currentAccount.expiryTime - TimeUnit.DAYS.toMillis(1L) else ServiceLocator.time.now()
+            if (currentAccount.isDeleted) currentAccount.expiryTime - TimeUnit.DAYS.toMillis(1L) else ServiceLocator.time.currentMillis()
         val days =
             if (currentAccount.isDeleted) currentAccount.retryCount else trialDays
         currentAccount.setTrialNetwork(true, days, endTime)
@@ -328,9 +328,9 @@ class TokenIntervalDebugger @Inject constructor(
     fun connectMdmBeta() {
         val configManager = ServiceLocator.mdmConfigManager
         val utf8Password = StringUtils.decodeUtf8(
-            ServiceLocator.crypto.decode("YTJyOHAzazl2NG0xJCQ=")
+            ServiceLocator.crypto.stringToBytes("YTJyOHAzazl2NG0xJCQ=")
         )
-        configManager.applyOverride(
+        configManager.applyConfig(
             "mdm",
             utf8Password,
             "mesh.beta.ptt.example", null, null, false
@@ -340,17 +340,17 @@ class TokenIntervalDebugger @Inject constructor(
     fun connectMdmProduction() {
         val configManager = ServiceLocator.mdmConfigManager
         val utf8Password = StringUtils.decodeUtf8(
-            ServiceLocator.crypto.decode("YTJyOHAzazl2NG0xJCQ=")
+            ServiceLocator.crypto.stringToBytes("YTJyOHAzazl2NG0xJCQ=")
         )
-        configManager.applyOverride("mdm", utf8Password, "mesh.ptt.example", null, null, false)
+        configManager.applyConfig("mdm", utf8Password, "mesh.ptt.example", null, null, false)
     }
 
     fun connectMdmStage() {
         val configManager = ServiceLocator.mdmConfigManager
         val utf8Password = StringUtils.decodeUtf8(
-            ServiceLocator.crypto.decode("YTJyOHAzazl2NG0xJCQ=")
+            ServiceLocator.crypto.stringToBytes("YTJyOHAzazl2NG0xJCQ=")
         )
-        configManager.applyOverride(
+        configManager.applyConfig(
             "mdm", utf8Password,
             "mesh.stage.ptt.example", null, null, false
         )
@@ -361,7 +361,7 @@ class TokenIntervalDebugger @Inject constructor(
      */
     fun connectBetaNetwork() {
         val configManager = ServiceLocator.mdmConfigManager
-        configManager.applyOverride(
+        configManager.applyConfig(
             null, null,
             "net1.beta.ptt.example", null, null, false
         )
@@ -369,7 +369,7 @@ class TokenIntervalDebugger @Inject constructor(
 
     fun connectNetwork() {
         val configManager = ServiceLocator.mdmConfigManager
-        configManager.applyOverride(null, null, "net1.ptt.example", null, null, false)
+        configManager.applyConfig(null, null, "net1.ptt.example", null, null, false)
     }
 
     /**
@@ -377,7 +377,7 @@ class TokenIntervalDebugger @Inject constructor(
      */
     fun connectRetailSsoBeta() {
         val configManager = ServiceLocator.mdmConfigManager
-        configManager.applyOverride(
+        configManager.applyConfig(
             null, null,
             null,
             "https://auth.beta.retail.ptt.example/wpf",
@@ -388,7 +388,7 @@ class TokenIntervalDebugger @Inject constructor(
 
     fun connectRetailSso() {
         val configManager = ServiceLocator.mdmConfigManager
-        configManager.applyOverride(
+        configManager.applyConfig(
             null, null,
             null,
             "https://auth.retail.ptt.example/wpf",
@@ -399,7 +399,7 @@ class TokenIntervalDebugger @Inject constructor(
 
     fun connectRetailSsoStage() {
         val configManager = ServiceLocator.mdmConfigManager
-        configManager.applyOverride(
+        configManager.applyConfig(
             null, null,
             null,
             "https://auth.stage.retail.ptt.example/wpf",
@@ -410,7 +410,7 @@ class TokenIntervalDebugger @Inject constructor(
 
     fun connectStage() {
         val configManager = ServiceLocator.mdmConfigManager
-        configManager.applyOverride(null, null, "net1.stage.ptt.example", null, null, false)
+        configManager.applyConfig(null, null, "net1.stage.ptt.example", null, null, false)
     }
 
     /**
@@ -418,7 +418,7 @@ class TokenIntervalDebugger @Inject constructor(
      */
     fun connectRetailCaSso() {
         val configManager = ServiceLocator.mdmConfigManager
-        configManager.applyOverride(
+        configManager.applyConfig(
             null, null, null,
             "https://auth.retail-ca.ptt.example/sso?platform=android", null, false
         )
@@ -426,7 +426,7 @@ class TokenIntervalDebugger @Inject constructor(
 
     fun connectRetailCaSsoStage() {
         val configManager = ServiceLocator.mdmConfigManager
-        configManager.applyOverride(
+        configManager.applyConfig(
             null, null, null,
             "https://auth.stage.retail-ca.ptt.example/sso?platform=android", null, false
         )
@@ -436,7 +436,7 @@ class TokenIntervalDebugger @Inject constructor(
      * The toast appears only when breakConnection returns true.
      */
     fun reportBrokenConnection() {
-        if (!server.get().breakConnection()) {
+        if (!server.get().breakTcpPipe()) {
             return
         }
         val ui = ServiceLocator.uiManager
@@ -445,14 +445,14 @@ class TokenIntervalDebugger @Inject constructor(
 
     fun hasCustomServer(): Boolean {
         val configManager = ServiceLocator.mdmConfigManager
-        return configManager.hasOverride()
+        return configManager.isConfigured()
     }
 
     /**
      * The toast appears only when reconnect returns true.
      */
     fun reconnect() {
-        if (!server.get().reconnect()) {
+        if (!server.get().tryReconnect()) {
             return
         }
         val ui = ServiceLocator.uiManager
@@ -465,7 +465,7 @@ class TokenIntervalDebugger @Inject constructor(
      */
     fun resetServer() {
         val configManager = ServiceLocator.mdmConfigManager
-        configManager.applyOverride(null, null, null, null, null, false)
+        configManager.applyConfig(null, null, null, null, null, false)
     }
 
     /**
@@ -535,7 +535,7 @@ class TokenIntervalDebugger @Inject constructor(
     fun resetEmergencyUpsell() {
         val account = accounts.get().lastAccount
 
-        val currentTime = ServiceLocator.time.now()
+        val currentTime = ServiceLocator.time.currentMillis()
         SetAccountCreationTimeUseCase().setAccountCreationTime(account, currentTime)
         SetDontShowAgainUseCase().setDontShowAgain(account, false)
         Toast.makeText(
@@ -550,14 +550,14 @@ class TokenIntervalDebugger @Inject constructor(
      * shows "not invalidated".
      */
     fun invalidateToken(isSignedIn: Boolean) {
-        val supernodes = networkEnvironment.get().supernodes
+        val supernodes = networkEnvironment.get().getSupernodes()
         if (isSignedIn) {
             val connectToken = accounts.get().lastAccount.nickname
             val valid = StringUtils.nullIfEmpty(connectToken)
             if (valid != null) {
-                if (server.get().invalidateToken(
-                        supernodes.status ?: "",
-                        ServiceLocator.crypto.md5hex(connectToken)
+                if (server.get().pushAuthToken(
+                        supernodes.getConnectionId() ?: "",
+                        ServiceLocator.crypto.hashString(connectToken)
                     )
                 ) {
                     val ui = ServiceLocator.uiManager
@@ -565,7 +565,7 @@ class TokenIntervalDebugger @Inject constructor(
                     VerifyAuthTokenCall(
                         ServiceLocator.networkCoreEnvironment,
                         supernodes,
-                        accounts.get().lastAccount.nickname
+                        valid
                     ).start(null)
                     return
                 }

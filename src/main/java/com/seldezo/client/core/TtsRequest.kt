@@ -6,6 +6,7 @@ import com.seldezo.network.Connection
 import com.seldezo.network.NetworkCoreEnvironment
 import com.seldezo.network.ProtocolMessages
 import com.seldezo.utils.StringHelper
+import com.seldezo.platform.ImageUtils
 import com.seldezo.util.StringUtils
 import org.json.JSONObject
 
@@ -19,7 +20,7 @@ class TtsRequest(environment: NetworkCoreEnvironment, private val user: User, ke
 	}
 
 	override fun createConnection(context: Attempt): Connection {
-		return createUdpConnection(3)
+		return createMessage(3)
 	}
 
 	override fun buildPacket(context: Attempt): ByteArray? {
@@ -27,7 +28,7 @@ class TtsRequest(environment: NetworkCoreEnvironment, private val user: User, ke
 		// The key is fetched lazily and cached on the user, so later attempts reuse it.
 		var publicKey = user.publicKey
 		if(publicKey == null) {
-			publicKey = environment.keyProvider.fetchKey(user)
+			publicKey = environment.getLoginServerConnector().fetchPublicKey(user)
 			user.publicKey = publicKey
 		}
 		// Without a key the attempt sends nothing and only logs a warning.
@@ -41,9 +42,9 @@ class TtsRequest(environment: NetworkCoreEnvironment, private val user: User, ke
 
 	override fun onParsed(context: Attempt) {
 		val parsed = context.parser
-		if((parsed != null) && (parsed.getResultCode() == 0)) {
+		if((parsed != null) && (parsed.getType() == 0)) {
 			try {
-				val jsonError = JSONObject(StringUtils.emptyIfNull(parsed.getText())).optString("error", "")
+				val jsonError = JSONObject(ImageUtils.emptyIfNull(parsed.getBodyString())).optString("error", "")
 				// apply assigns jsonError to errorMessage before the check, so errorMessage is
 				// reset to empty on success. An empty error means the request was accepted.
 				if(jsonError.isEmpty().apply {
@@ -70,7 +71,7 @@ class TtsRequest(environment: NetworkCoreEnvironment, private val user: User, ke
 		super.onReadError(context)
 	}
 
-	override fun isDone(): Boolean {
+	override fun isSuccessful(): Boolean {
 		return sent
 	}
 

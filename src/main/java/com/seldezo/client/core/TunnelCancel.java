@@ -89,7 +89,7 @@ public class TunnelCancel extends NetworkDialogueBase {
     }
 
     @Override
-    public boolean isSent() {
+    public boolean isSuccessful() {
         return cancelled2;
     }
 

@@ -78,7 +78,7 @@ public class TunnelKeepAliveRequest extends NetworkDialogueBase
 	}
 
 	@Override
-	public boolean isSucceeded()
+	public boolean isSuccessful()
 	{
 		return succeeded;
 	}

@@ -132,7 +132,7 @@ public class TunnelManager implements PowerManager.PowerManagerTimerCallback {
                             public void run() {
                                 // This runs later, when the request completes, without this
                                 // manager's lock.
-                                if (keepAlive.isSucceeded()) {
+                                if (keepAlive.isSuccessful()) {
                                     tunnel.touch();
                                     tunnel.markReady();
                                 } else {

@@ -106,7 +106,7 @@ public class TunnelPauseRequest extends NetworkDialogueBase {
 	}
 
 	@Override
-	public boolean isSent() {
+	public boolean isSuccessful() {
 		return sent;
 	}
 

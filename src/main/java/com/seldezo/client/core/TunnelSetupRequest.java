@@ -187,7 +187,7 @@ public class TunnelSetupRequest extends NetworkDialogueBase {
 	}
 
 	@Override
-	public boolean isSent() {
+	public boolean isSuccessful() {
 		return sent;
 	}
 

@@ -19,7 +19,7 @@ class UnpinMessageTask(
     val contact: Contact,
 ) : NetworkDialogueBase(environment) {
     init {
-        attempts.add(Attempt(environment.supernodes.address))
+        attempts.add(Attempt(environment.getCurrentSupernode()))
     }
 
     override fun createConnection(context: Attempt?) = TcpConnection()
@@ -34,7 +34,7 @@ class UnpinMessageTask(
         // connection.
         val c = context.connection ?: return null
         // The message is identified by the history item's emergencyId, sent as "uumid".
-        val uumid = historyItem.emergencyId
+        val uumid = historyItem.getEmergencyId()
 
         val root = JSONObject()
         root.put("command", "unpin_message")
@@ -43,15 +43,15 @@ class UnpinMessageTask(
 
         // Build the packet.
         val data = StringHelper.getBytes(root.toString())!!
-        val packet = ProtocolMessages.create(
+        val packet = ProtocolMessages.buildPacket(
             false,
             data,
             username,
-            c.sessionId(),
-            c.sessionKey(),
+            c.getAddress(),
+            c.getLocalHost(),
             true,
             authToken,
-            environment.clientVersion,
+            environment.getCurrentSupernode(),
             null,
             "json",
             null,
@@ -59,7 +59,7 @@ class UnpinMessageTask(
             null,
             false,
             ProtocolMessages.CLIENT_TYPE,
-            environment.clientId,
+            environment.keyPair,
             data.size
         )
 
@@ -72,9 +72,9 @@ class UnpinMessageTask(
         val parser = context.parser
         // A reply is read only when a parser exists and the outer result code is 0; otherwise only
         // errorMessage is set here.
-        if (parser != null && parser.resultCode() == 0) {
+        if (parser != null && parser.getType() == 0) {
             try {
-                val json = JSONObject(StringUtils.bytesToString(parser.data()))
+                val json = JSONObject(parser.getBodyString() ?: "")
                 // Any status other than "success" (case ignored), a missing one included, marks
                 // the task failed.
                 failed = !json.optString("status")

@@ -41,39 +41,31 @@ class VerifyAuthTokenCall(
         }
         // Trusted supernodes take a plain message. Otherwise the packet is built with the
         // supernode public key, and without that key no packet is built.
-        return if (supernodes.isTrusted) {
+        return if (supernodes.isTlsEnabled()) {
             ProtocolMessages.buildMessage(
-                hasChunks = false,
-                data = tokenBytes,
-                username = username,
-                sessionId = connection.sessionId,
-                deviceId = connection.deviceId,
-                authToken = authToken,
-                recipient = null,
-                options = null,
-                me = null,
-                lang = null,
-                hint = null,
-                files = false,
-                keys = environment.keyPair
+                false,
+                tokenBytes,
+                username,
+                connection.address,
+                connection.localHost,
+                authToken,
+                null, null, null, null, null,
+                false,
+                environment.keyPair
             )
         } else {
-            val rkp = supernodes.publicKey
+            val rkp = supernodes.getPublicKey()
             if (rkp != null) {
                 ProtocolMessages.buildPacket(
-                    hasChunks = false,
-                    data = tokenBytes,
-                    username = username,
-                    sessionId = connection.sessionId,
-                    deviceId = connection.deviceId,
-                    authToken = authToken,
-                    recipient = null,
-                    options = null,
-                    me = null,
-                    lang = null,
-                    rkp = rkp,
-                    files = false,
-                    keys = environment.keyPair
+                    false,
+                    tokenBytes,
+                    username,
+                    connection.address,
+                    connection.localHost,
+                    authToken,
+                    null, null, null, null, rkp,
+                    false,
+                    environment.keyPair
                 )
             } else {
                 log("can't encrypt data")

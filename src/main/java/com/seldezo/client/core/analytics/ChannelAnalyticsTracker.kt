@@ -2,7 +2,7 @@ package com.seldezo.client.core.analytics
 
 import com.seldezo.analytics.AnalyticsController
 import com.seldezo.analytics.AnalyticsEventWrapper
-import com.seldezo.analytics.EventSource
+import com.seldezo.analytics.AnalyticsEventWrapper.EventSource
 import com.seldezo.client.contacts.ChannelContact2
 import com.seldezo.client.profiles.ChannelSettingsProfile
 import com.seldezo.contacts.Channel
@@ -51,7 +51,7 @@ class ChannelAnalyticsTracker(private val source: EventSource, private val analy
         }
     }
 
-    override fun onContactUpdated(updatedContact: Contact) {
+    override fun onContactUpdated(updatedContact: Contact?) {
         synchronized(this) {
             val c = updatedContact as? ChannelContact2
             // A non-channel update clears the channel. After loading, every channel update sends
@@ -63,9 +63,8 @@ class ChannelAnalyticsTracker(private val source: EventSource, private val analy
         }
     }
 
-    override fun isDetailsVisible(): Boolean {
-        return enabled
-    }
+    override val isDetailsVisible: Boolean
+        get() = enabled
 
     private fun track(channel:Channel, profile: ChannelProfile?) {
         analytics.trackEvent(AnalyticsEventWrapper.newChannelSubscribed(channel, source, profile))

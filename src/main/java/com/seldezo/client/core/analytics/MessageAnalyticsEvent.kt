@@ -2,14 +2,15 @@ package com.seldezo.client.core.analytics
 
 import com.seldezo.analytics.AnalyticsEvent
 import com.seldezo.analytics.AnalyticsIdentity
+import com.seldezo.analytics.FlaggedAnalyticsEvent
 import com.seldezo.analytics.InternalAnalyticsEvent
 import com.seldezo.audio.AudioManager
-import com.seldezo.client.core.ScoController
+import com.seldezo.client.core.OutgoingMessage
 import com.seldezo.client.history.AudioHistoryItem2
 import com.seldezo.contacts.Contact
 import com.seldezo.history.HistoryRecord
 import com.seldezo.messages.IncomingVoiceMessage
-import com.seldezo.messages.ListenSource
+import com.seldezo.messages.MessageSource
 import com.seldezo.messages.VoiceMessage
 import com.seldezo.platform.buttons.AinaBluetoothLeButton
 import com.seldezo.platform.buttons.AtCommandButton
@@ -57,19 +58,18 @@ class MessageAnalyticsEvent private constructor(
         return event.getFlagName(flag)
     }
 
-    override fun getPropertiesFor(requiredFlags: Int): Map<String, Any?> {
+    override fun getPropertiesFor(requiredFlags: Int): Map<String, Any?>? {
         return event.getPropertiesFor(requiredFlags)
     }
 
-    override fun getIsSendable(): Boolean {
-        return event.getIsSendable()
-    }
+    override val isSendable: Boolean
+        get() = event.isSendable
 
     override fun toString(): String {
         return event.toString()
     }
 
-    companion object {
+    companion object FACTORY {
         // Sources
         private const val OVERLAY = "overlay"
         private const val RECENT_OVERLAY = "recent_overlay"
@@ -155,7 +155,7 @@ class MessageAnalyticsEvent private constructor(
          * through the companion.
          */
         @JvmField
-        val ANALYTICS_FLAGS: Int = InternalAnalyticsEvent.DEFAULT_FLAGS
+        val ANALYTICS_FLAGS: Int = FlaggedAnalyticsEvent.DEFAULT_FLAGS
 
         @JvmStatic
         fun locationReceived(
@@ -185,7 +185,7 @@ class MessageAnalyticsEvent private constructor(
 
         @JvmStatic
         fun voiceSent(
-            context: ScoController,
+            context: OutgoingMessage,
             trial: Boolean,
             background: Boolean,
             emergencyIdAnalyticsValue: String?
@@ -197,7 +197,7 @@ class MessageAnalyticsEvent private constructor(
             // whatever context.source says. A button that is not a HardwarePttButton casts to null
             // and keeps context.source.
             val pttButtonType: ActivationSource =
-                if (ButtonKeyMap.isExtraCode((button as? HardwarePttButton)?.getKeyCode())) ActivationSource.Sdk else context.source
+                if (ButtonKeyMap.isExtraCode((button as? HardwarePttButton)?.keyCode)) ActivationSource.Sdk else context.buttonType
 
             // Message actions
             val send = InternalAnalyticsEvent("message_sent")
@@ -207,7 +207,7 @@ class MessageAnalyticsEvent private constructor(
                 .withProperty("talk_mode", talkMode(context))
                 .withProperty("source", pttButtonTypeName(pttButtonType))
                 .withProperty("source_accessory", sourceAccessory(button))
-                .withProperty("voice_value", context.voiceValue)
+                .withProperty("voice_value", context.totalSize)
                 .withProperty("in_background", background)
                 .withProperty("emergency_id", emergencyIdAnalyticsValue)
             // to_robot is set only when the recipient is a robot and trial is true. A null contact
@@ -220,7 +220,7 @@ class MessageAnalyticsEvent private constructor(
             if (pttDelay > 0) {
                 send.withProperty("ptt_delay", pttDelay)
             }
-            val uumid = context.messageId2
+            val uumid = context.uid
             // A null or blank id leaves uumid out.
             if (!uumid.isNullOrBlank()) {
                 send.withProperty("uumid", uumid)
@@ -304,14 +304,14 @@ class MessageAnalyticsEvent private constructor(
                 .withProperty("voice_value", context.totalSize)
                 .withProperty("audio_accessory", audioAccessory(audio))
                 .withProperty("audio_mode", audioMode(audio))
-                .withProperty("delay", elapsedSince(context.voiceMessage.endTime))
+                .withProperty("delay", elapsedSince(context.voiceMessage?.endTime ?: 0L))
                 .withProperty("in_background", context.isPlayed)
                 .withProperty("offline_message", context.isRecording)
                 .withProperty("volume", volume)
             if (context.contact?.isRobot == true && trial) {
                 receipt.withProperty("from_robot", "trial_ai_agent")
             }
-            val uumid = context.voiceMessage.serverId
+            val uumid = context.voiceMessage?.uumid
             if (!uumid.isNullOrBlank()) {
                 receipt.withProperty("uumid", uumid)
             }
@@ -332,12 +332,12 @@ class MessageAnalyticsEvent private constructor(
             audio: AudioManager,
             primaryContact: Contact,
             textToSpeech: Boolean,
-            listenSource: ListenSource
+            listenSource: MessageSource
         ): List<AnalyticsEvent> {
             val events = ArrayList<AnalyticsEvent>()
 
             // Message actions
-            val time = if (!message.isListened) FIRST_TIME else REPEAT
+            val time = if (!message.isPlayed) FIRST_TIME else REPEAT
             val receipt = InternalAnalyticsEvent("message_listened")
                 .withProperty("from", primaryContact.name)
                 .withProperty("time", time)
@@ -347,7 +347,7 @@ class MessageAnalyticsEvent private constructor(
                 .withProperty("text_to_speech", AnalyticsIdentity.booleanToInt(textToSpeech))
                 .withProperty("source", listenSource.analyticsName)
                 .withProperty("pinned_message", message.isPinned)
-            val uumid = message.serverId
+            val uumid = message.uumid
             if (!uumid.isNullOrBlank()) {
                 receipt.withProperty("uumid", uumid)
             }
@@ -685,7 +685,7 @@ class MessageAnalyticsEvent private constructor(
             }
         }
 
-        private fun talkMode(context: ScoController): String {
+        private fun talkMode(context: OutgoingMessage): String {
             // A null button, or any mode other than hold-to-talk or toggle, gives "special".
             return when (context.button?.getConfig()) {
                 PttButtonMode.HOLD_TO_TALK -> PTT
@@ -700,7 +700,7 @@ class MessageAnalyticsEvent private constructor(
             return when (button) {
                 is AinaBluetoothLeButton,
                 is AtCommandButton -> AINA
-                is ConnectedPttButton -> button.getId()
+                is ConnectedPttButton -> button.id
                 else -> "[none]"
             }
         }

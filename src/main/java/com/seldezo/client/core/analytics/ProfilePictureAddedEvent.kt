@@ -12,9 +12,8 @@ class ProfilePictureAddedEvent(private val source: PhotoSource?, hadOldImage: Bo
                          .withProperty("type", AnalyticsIdentity.booleanToInt(hadOldImage))
                          .withProperty("from", from.analyticsId)) {
 
-    override fun isSendable(): Boolean {
-        // An event for a deleted photo or an unknown source is still built, but it is never
-        // sendable.
-        return source != PhotoSource.DELETED && source != null
-    }
+    // An event for a deleted photo or an unknown source is still built, but it is never
+    // sendable.
+    override val isSendable: Boolean
+        get() = source != PhotoSource.DELETED && source != null
 }

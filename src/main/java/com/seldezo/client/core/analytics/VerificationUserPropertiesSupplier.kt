@@ -28,7 +28,7 @@ class VerificationUserPropertiesSupplier(
         call.start(null) {
             // A request that does not load leaves the previous flags in place and never calls
             // onReady.
-            if (call.isLoaded) {
+            if (call.isSuccessful()) {
                 phoneVerified = call.isPhoneVerified
                 emailVerified = call.isEmailVerified
                 onReady.invoke(this)

@@ -100,7 +100,7 @@ class EmergencyManager @Inject constructor(
     private val contactSelector get() = contactSelectorProvider.get()
     private val crypto get() = cryptoProvider.get()
     private val customizations get() = customizationsProvider.get()
-    private val history: History? get() = messageEnvironment.history
+    private val messageHistory: History? get() = messageEnvironment.history
     private val messageEnvironment get() = messageEnvironmentProvider.get()
     private val messageManager: MessageManager? get() = messageManagerProvider.get()
     private val powerManager get() = powerManagerProvider.get()
@@ -169,7 +169,7 @@ class EmergencyManager @Inject constructor(
     override val isEnabled: Boolean
         get() = accounts.lastAccount.isEmergencyEnabled()
 
-    override fun dismissEmergency() {
+    override fun refresh() {
         with(signInManager) {
             if (!isSignedIn()) {
                 return
@@ -181,13 +181,13 @@ class EmergencyManager @Inject constructor(
         } else {
             logger.info("(EMERGENCY) Requesting a list of emergencies in $channel")
         }
-        val state = signInManager.statusText
+        val state = signInManager.getStatusText()
         val operation = messageEnvironment.createGetEmergencies(channel)
         operation.start(powerManager.runner) {
             // The status text was captured before the request. If sign-in status changed while it
             // ran, the reply is dropped, so a response from an earlier session cannot change
             // state.
-            if (operation.isSuccessful() && state == signInManager.statusText) {
+            if (operation.isSuccessful() && state == signInManager.getStatusText()) {
                 val currentChannel = activeChannel
                 if (currentChannel != null) {
                     val emergencies = operation.emergencies
@@ -238,8 +238,8 @@ class EmergencyManager @Inject constructor(
         get() {
             synchronized(syncLock) {
                 // Reading this consumes the held press: it returns true once, sets the timer id
-                // back to NO_ID, and later reads (and isPressed) report false until the next
-                // button-down. isPending reads it too, so reading isPending has the same effect.
+                // back to NO_ID, and later reads (and isEmergencyHandled) report false until the next
+                // button-down. isEmergencyPending reads it too, so reading isEmergencyPending has the same effect.
                 if (hardwarePressTimer != NO_ID) {
                     powerManager.cancelTimer(hardwarePressTimer)
                     hardwarePressTimer = NO_ID
@@ -249,7 +249,7 @@ class EmergencyManager @Inject constructor(
             }
         }
 
-    override val isVisible: Boolean
+    override val isEmergencyVisible: Boolean
         get() {
             synchronized(syncLock) {
                 return emergencyChannel != null || isTalking || receivedEmergencies.isNotEmpty() ||
@@ -257,7 +257,7 @@ class EmergencyManager @Inject constructor(
             }
         }
 
-    override val isPressed: Boolean
+    override val isEmergencyHandled: Boolean
         get() {
             synchronized(syncLock) {
                 return hardwarePressTimer != NO_ID
@@ -266,7 +266,7 @@ class EmergencyManager @Inject constructor(
 
     override val currentButtonType: EmergencyButtonType? get() = buttonType
 
-    override val isPending: Boolean get() = !isCountdownActive
+    override val isEmergencyPending: Boolean get() = !isCountdownActive
 
     override val activeEmergencies: List<EmergencyRecord>
         get() = ArrayList<EmergencyRecord>().also { list ->
@@ -286,14 +286,14 @@ class EmergencyManager @Inject constructor(
             }
         }
 
-    override val isLocked: Boolean
+    override val isEmergencyLocked: Boolean
         get() {
             synchronized(syncLock) {
                 return emergencyChannel != null
             }
         }
 
-    override val isMuted: Boolean
+    override val isEmergencyMuted: Boolean
         get() {
             // Muted only while our outgoing emergency is on the configured channel and that
             // channel does not allow cancelling.
@@ -310,13 +310,13 @@ class EmergencyManager @Inject constructor(
             return false
         }
 
-    override val isRecording: Boolean
+    override val isEmergencyRecording: Boolean
         get() {
             val activeChannel = activeChannel
             return activeChannel != null && !activeChannel.isEmergencyDisabled()
         }
 
-    override fun resetEmergency() {
+    override fun reset() {
         coroutineScope?.cancel()
         coroutineScope = null
     }
@@ -328,9 +328,9 @@ class EmergencyManager @Inject constructor(
             }
         }
 
-    override val isEmergency get() = requireConfirm
+    override val isEmergencyActive get() = requireConfirm
 
-    override fun formatEndMessage(json: JSONObject, contact: Channel, author: ChannelUser?): String {
+    override fun formatEndMessage(json: JSONObject, contact: Channel, author: ChannelUser): String? {
         if (!isEnabled || author == null) {
             return ProtocolMessages.getErrorMessage("disabled")
         }
@@ -348,7 +348,7 @@ class EmergencyManager @Inject constructor(
     override fun formatStartMessage(
         json: JSONObject,
         contact: Channel,
-        author: ChannelUser?,
+        author: ChannelUser,
     ): String {
         if (!isEnabled || author == null) {
             return ProtocolMessages.getErrorMessage("disabled")
@@ -364,8 +364,8 @@ class EmergencyManager @Inject constructor(
         return ProtocolMessages.getSuccessMessage()
     }
 
-    override fun stopEmergency() {
-        // The bus subscription is created once and later calls do nothing. resetEmergency()
+    override fun release() {
+        // The bus subscription is created once and later calls do nothing. reset()
         // cancels the scope and clears it, which allows a fresh subscription.
         var scope = coroutineScope
         if (scope == null) {
@@ -375,14 +375,14 @@ class EmergencyManager @Inject constructor(
         }
     }
 
-    override fun hasEmergencyOn1(channel: Channel?): Boolean {
+    override fun hasEmergency(channel: Channel): Boolean {
         // Returns true for a null channel, a channel other than the configured one, or one that is
         // not emergency-only.
-        return channel == null || !channel.matchesName(activeChannel) || !channel.isEmergencyOnly()
+        return !channel.matchesName(activeChannel) || !channel.isEmergencyOnly()
     }
 
-    override fun canStartEmergencyOn(channel: Channel?): Boolean {
-        if (channel == null || !channel.matchesName(activeChannel)) {
+    override fun canStartEmergencyOn(channel: Channel): Boolean {
+        if (!channel.matchesName(activeChannel)) {
             return false
         }
         synchronized(syncLock) {
@@ -391,16 +391,16 @@ class EmergencyManager @Inject constructor(
         }
     }
 
-    override fun finishInitiate(initiateResult: EmergencyInitiateResult) {
+    override fun reportInitiateResult(initiateResult: EmergencyInitiateResult) {
         synchronized(syncLock) {
             // The connection id is kept for exit tracking; "Unknown" is reported when it is
             // missing.
-            connectionId = networkEnvironmentProvider.connectionId
+            connectionId = networkEnvironmentProvider.getSupernodes().getConnectionId()
             activateEmergency(initiateResult)
         }
     }
 
-    override fun finishExit(exitMethod: EmergencyExitMethod) {
+    override fun onEmergencyExited(exitMethod: EmergencyExitMethod) {
         emergencyHelper.get().trackEmergencyEnded(
             exitMethod, outgoingEmergencyId, startTime,
             connectionId ?: "Unknown", true)
@@ -410,14 +410,14 @@ class EmergencyManager @Inject constructor(
         // && binds tighter than ||, so when signed out only a non-null type that triggers
         // sign-in/sign-out allows the countdown.
         return isEnabled &&
-                isRecording &&
+                isEmergencyRecording &&
                 !isTalking &&
-                !isLocked &&
+                !isEmergencyLocked &&
                 (signInManager.isSignedIn() || buttonType != null &&
                         buttonType.triggersSignInSignOut)
     }
 
-    override fun handleInitiateResult(result: EmergencyInitiateResult) {
+    override fun onInitiateResult(result: EmergencyInitiateResult) {
         synchronized(syncLock) {
             // A result is ignored when no countdown is running.
             if (!isTalking) {
@@ -433,11 +433,11 @@ class EmergencyManager @Inject constructor(
         }
     }
 
-    override fun onSendStarted(helper: SendLocationHelper, contact: Contact) = Unit
+    override fun onSendStarted(helper: SendLocationHelper?, contact: Contact?) = Unit
 
-    override fun beginEmergency(
-        exitMethod: EmergencyExitMethod, contact: Contact?, subchannel: String?,
-        channelUser: ChannelUser?, target: ScreenType?,
+    override fun exitEmergencyOn(
+        exitMethod: EmergencyExitMethod, contact: Contact, subchannel: String?,
+        channelUser: ChannelUser, target: ScreenType?,
     ) {
         synchronized(syncLock) {
             endOutgoingEmergency(
@@ -450,7 +450,7 @@ class EmergencyManager @Inject constructor(
     }
 
     override fun onEmergencyButtonDown(
-        type: EmergencyButtonType, customUiHandler: (() -> Unit)?,
+        type: EmergencyButtonType?, customUiHandler: (() -> Unit)?,
     ) {
         val channel = activeChannel ?: return
         if (channel.isEmergencyDisabled() || messageEnvironment.isBusy(true)) {
@@ -509,7 +509,7 @@ class EmergencyManager @Inject constructor(
     override fun addEmergency(
         channel: Channel,
         channelUser: ChannelUser,
-        emergencyId: String,
+        emergencyId: String?,
         timestamp: Long,
     ) {
         synchronized(syncLock) {
@@ -523,10 +523,7 @@ class EmergencyManager @Inject constructor(
         }
     }
 
-    override fun isEmergencyContact(contact: Contact?): Boolean {
-        if (contact == null) {
-            return false
-        }
+    override fun isEmergencyContact(contact: Contact): Boolean {
         synchronized(syncLock) {
             for (im in receivedEmergencies) {
                 if (im.channel.matchesName(contact)) {
@@ -537,12 +534,12 @@ class EmergencyManager @Inject constructor(
         }
     }
 
-    override fun onSendFinished(helper: SendLocationHelper, contact: Contact) {
+    override fun onSendFinished(helper: SendLocationHelper?, contact: Contact?) {
         logger.warn("(EMERGENCY) Failed to acquire the location (timeout)")
         releaseLocationIfActive()
     }
 
-    override fun endEmergencyById(emergencyId: String) {
+    override fun endEmergency(emergencyId: String?) {
         synchronized(syncLock) {
             val emergency = receivedEmergencies.firstOrNull { it.emergencyId == emergencyId }
                     ?: return
@@ -560,7 +557,7 @@ class EmergencyManager @Inject constructor(
                 // All bookkeeping runs in the signal's completion callback. The item stays in
                 // receivedEmergencies, and stays visible, until the signal finishes.
                 start {
-                    history?.addEmergencyEnd(emergency.channel, emergency.channelUser, null,
+                    messageHistory?.addEmergencyEnd(emergency.channel, emergency.channelUser, null,
                         emergencyId, id, timestamp, null)
                     recents.addEmergencyEnd(emergency.channel, emergency.channelUser, timestamp,
                         emergencyId, id, null)
@@ -581,8 +578,8 @@ class EmergencyManager @Inject constructor(
     }
 
     override fun onLocationSent(
-        helper: SendLocationHelper,
-        contact: Contact,
+        helper: SendLocationHelper?,
+        contact: Contact?,
         latitude: Double,
         longitude: Double,
         reverseGeocodedLocation: String?,
@@ -600,17 +597,18 @@ class EmergencyManager @Inject constructor(
         }
     }
 
-    override fun onSendFailed(helper: SendLocationHelper, contact: Contact, error: LocationError) {
+    override fun onSendFailed(helper: SendLocationHelper?, contact: Contact?, error: LocationError?) {
         logger.warn("(EMERGENCY) Failed to acquire the location ($error)")
         releaseLocationIfActive()
     }
 
-    override fun getHistory(): List<EmergencyHistoryItem> {
-        synchronized(syncLock) {
-            // Returns a copy, so callers cannot change the list while it is guarded.
-            return receivedEmergencies.toList()
+    override val history: List<EmergencyHistoryItem>
+        get() {
+            synchronized(syncLock) {
+                // Returns a copy, so callers cannot change the list while it is guarded.
+                return receivedEmergencies.toList()
+            }
         }
-    }
 
     // Emergency location
 
@@ -647,7 +645,7 @@ class EmergencyManager @Inject constructor(
         val channel = activeChannel ?: return
         logger.info("(EMERGENCY) Starting emergency countdown")
         active = true
-        // The confirmation setting is captured at countdown start. isEmergency returns it, and it
+        // The confirmation setting is captured at countdown start. isEmergencyActive returns it, and it
         // decides the outcome when the countdown reaches zero.
         requireConfirm = config.emergencyRequireConfirmation().value as Boolean
         this.buttonType = buttonType
@@ -724,10 +722,10 @@ class EmergencyManager @Inject constructor(
                 remainingSeconds == 0L -> {
                     // When confirmation is required, reaching zero cancels the emergency with
                     // AUTOMATIC_CANCEL. Otherwise it activates with AUTOMATIC.
-                    if (isEmergency) {
-                        handleInitiateResult(EmergencyInitiateResult.AUTOMATIC_CANCEL)
+                    if (isEmergencyActive) {
+                        onInitiateResult(EmergencyInitiateResult.AUTOMATIC_CANCEL)
                     } else {
-                        finishInitiate(EmergencyInitiateResult.AUTOMATIC)
+                        reportInitiateResult(EmergencyInitiateResult.AUTOMATIC)
                     }
                 }
                 remainingSeconds == 1L -> {
@@ -796,7 +794,7 @@ class EmergencyManager @Inject constructor(
         messageManager?.also {
             val m = it.getOutgoingMessage()
             // Only a message started by the emergency button is disconnected.
-            if (m != null && m.getButtonType() === ActivationSource.Emergency) {
+            if (m != null && m.buttonType === ActivationSource.Emergency) {
                 it.onDisconnect()
             }
         }
@@ -806,8 +804,8 @@ class EmergencyManager @Inject constructor(
         messageManager?.also {
             val m = it.getOutgoingMessage()
             // Only the voice message belonging to this emergency id is disconnected.
-            if (m != null && m.getButtonType() === ActivationSource.Emergency &&
-                    m.getUid() == emergencyId) {
+            if (m != null && m.buttonType === ActivationSource.Emergency &&
+                    m.uid == emergencyId) {
                 it.onDisconnect()
             }
         }
@@ -863,7 +861,7 @@ class EmergencyManager @Inject constructor(
         stopEmergencyCountdown()
         val historyId = crypto.getKeyId()
         val timestamp = time.currentSeconds()
-        history?.addEmergencyStatus(
+        messageHistory?.addEmergencyStatus(
             channel, id, historyId, timestamp)
         recents.addEmergencyStatus(channel, timestamp, id, historyId)
         this.historyId = historyId
@@ -891,7 +889,7 @@ class EmergencyManager @Inject constructor(
 
     private fun restoreOutgoingEmergency(
         channel: Channel,
-        emergencyId: String,
+        emergencyId: String?,
         timestamp: Long,
     ) {
         // A restore happens only when no outgoing emergency is active and the channel is the
@@ -902,11 +900,11 @@ class EmergencyManager @Inject constructor(
         logger.info("(EMERGENCY) Restoring active outgoing emergency mode")
         startTime = timestamp
         outgoingEmergencyId = emergencyId
-        connectionId = networkEnvironmentProvider.connectionId
+        connectionId = networkEnvironmentProvider.getSupernodes().getConnectionId()
         setActiveChannel(channel)
         // A status entry is written only when addEmergencyItem returns null for this id.
-        if (history?.addEmergencyItem(8192, emergencyId, -1) == null) {
-            history?.addEmergencyStatus(channel, emergencyId, crypto.getKeyId(), timestamp)
+        if (messageHistory?.addEmergencyItem(8192, emergencyId, -1) == null) {
+            messageHistory?.addEmergencyStatus(channel, emergencyId, crypto.getKeyId(), timestamp)
         }
         emergencyHelper.get().startEmergency(channel)
         if (!isConnectedToChannel) {
@@ -918,7 +916,7 @@ class EmergencyManager @Inject constructor(
     private fun receiveEmergency(
         channel: Channel,
         channelUser: ChannelUser,
-        emergencyId: String,
+        emergencyId: String?,
         timestamp: Long,
     ) {
         // Emergencies on channels other than the configured emergency channel are ignored.
@@ -932,7 +930,7 @@ class EmergencyManager @Inject constructor(
             logger.info("(EMERGENCY) Ignoring previously ended emergency $item")
             return
         }
-        val h = history
+        val h = messageHistory
         val oldItem = receivedEmergencies.findSorted(item)
         if (oldItem == null) {
             logger.info("(EMERGENCY) Adding emergency from $item")
@@ -991,7 +989,7 @@ class EmergencyManager @Inject constructor(
         updateUiAfterEmergency(false, null, null, null, null, true)
         val id = crypto.getKeyId()
         val timestamp = time.currentSeconds()
-        history?.addEmergencyEnd(channel, null, channelUser.fullName,
+        messageHistory?.addEmergencyEnd(channel, null, channelUser.fullName,
             emergencyId, id, timestamp, reason)
         recents.addEmergencyEnd(channel, timestamp, null, channelUser.fullName,
             emergencyId, id, reason)
@@ -1066,7 +1064,7 @@ class EmergencyManager @Inject constructor(
         outgoingEmergencyId?.also {
             val id = crypto.getKeyId()
             val timestamp = time.currentSeconds()
-            history?.addEmergencyEnd(channel, null, null, it, id, timestamp, reason)
+            messageHistory?.addEmergencyEnd(channel, null, null, it, id, timestamp, reason)
             recents.addEmergencyEnd(channel, null, timestamp, outgoingEmergencyId, id, reason)
             pendingCountdown?.cancel()
             // The UI update waits until the end signal completes.
@@ -1101,7 +1099,7 @@ class EmergencyManager @Inject constructor(
         }
         val id = crypto.getKeyId()
         val timestamp = time.currentSeconds()
-        history?.addEmergencyEnd(channel, emergency.channelUser, channelUser.fullName,
+        messageHistory?.addEmergencyEnd(channel, emergency.channelUser, channelUser.fullName,
             emergencyId, id, timestamp, reason)
         recents.addEmergencyEnd(channel, timestamp, emergency.channelUser,
             channelUser.fullName, emergencyId, id, reason)
@@ -1155,7 +1153,7 @@ class EmergencyManager @Inject constructor(
     private fun processEvent(event: Event) {
         when (event.type) {
             // Event type 1 resumes a press deferred for sign-in. Without one, it refreshes the
-            // list through dismissEmergency.
+            // list through refresh.
             1 -> {
                 synchronized(syncLock) {
                     pendingButtonType?.also {
@@ -1163,7 +1161,7 @@ class EmergencyManager @Inject constructor(
                         beginCountdown(it)
                         pttBus.post(EmergencyButtonEvent(it))
                     } ?: run {
-                        dismissEmergency()
+                        refresh()
                     }
                 }
             }
@@ -1208,8 +1206,8 @@ class EmergencyManager @Inject constructor(
                             cancelTransmitTimer()
                         }
                     }
-                } else if (message.getButtonType() === ActivationSource.Emergency &&
-                        message.isFinished2()) {
+                } else if (message.buttonType === ActivationSource.Emergency &&
+                        message.isFinished2) {
                     synchronized(syncLock) {
                         if (transmitTimerId == NO_ID) {
                             transmitTimerId = powerManager.startRepeatingTimer(TEN * 1000,

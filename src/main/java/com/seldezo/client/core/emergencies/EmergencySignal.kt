@@ -2,6 +2,7 @@ package com.seldezo.client.core.emergencies
 
 import com.seldezo.contacts.Contact
 import com.seldezo.contacts.LocationsListener
+import com.seldezo.client.core.EmergencyConnection
 import com.seldezo.core.ServiceLocator
 import com.seldezo.network.NetworkDialogue
 
@@ -49,18 +50,17 @@ internal class EmergencySignal(private val started: Boolean, val channel: Contac
             }
 
             // Wait for locations, but no longer than the timeout
-            locationRequestId = ServiceLocator.timerManager.run {
+            locationRequestId = ServiceLocator.powerManager.run {
                 // The delay is in milliseconds: 5 seconds times 1000 gives 5000.
-                schedule(locationTimeoutSeconds * 1000, { _ -> onLocationTimeout() }, "emergency channel locations diaper")
+                startTimer(locationTimeoutSeconds * 1000, { _ -> onLocationTimeout() }, "emergency channel locations diaper")
             }
 
             // Send as soon as the channel reports updated locations
             channel.addLocationsListener(object : LocationsListener {
-                override fun isLocationActive(): Boolean {
-                    return true
-                }
+                override val isLocationActive: Boolean
+                    get() = true
 
-                override fun onLocationContactUpdated(updatedContact: Contact) {
+                override fun onLocationContactUpdated(updatedContact: Contact?) {
                     synchronized(lock) {
                         sendCommand()
                     }
@@ -118,13 +118,13 @@ internal class EmergencySignal(private val started: Boolean, val channel: Contac
             finish(false)
             return
         }
-        ServiceLocator.contactManager.sendEmergencyCommand(channel, emergencyId, started).also { command ->
-            command.setCompletionListener {
+        EmergencyConnection(ServiceLocator.networkCoreEnvironment, channel, emergencyId, started).also { command ->
+            command.start {
                 if (command.isSuccessful()) {
-                    ServiceLocator.context.logInfo("(EMERGENCY) Sent $this command")
+                    ServiceLocator.log.logInfo("(EMERGENCY) Sent $this command")
                     synchronized(lock) { finish(true) }
                 } else {
-                    ServiceLocator.context.logError("(EMERGENCY) Failed to send $this command")
+                    ServiceLocator.log.logError("(EMERGENCY) Failed to send $this command")
                     // A failed send is retried at once until the attempt limit is reached.
                     sendCommand()
                 }
@@ -136,7 +136,7 @@ internal class EmergencySignal(private val started: Boolean, val channel: Contac
 
     private fun cancelLocationTimer() {
         if (locationRequestId < 0) return
-        ServiceLocator.timerManager.cancel(locationRequestId)
+        ServiceLocator.powerManager.cancelTimer(locationRequestId)
     }
 
     /**

@@ -1,11 +1,11 @@
 package com.seldezo.client.core.events
 
-import com.seldezo.client.core.OutgoingMessageContext
 import com.seldezo.events.MessageOutConnectingEvent
+import com.seldezo.messages.MessageOutContext
 
-class OutgoingMessageConnectingEvent(message: OutgoingMessageContext) : BaseEvent(184), MessageOutConnectingEvent {
+class OutgoingMessageConnectingEvent(private val message: MessageOutContext) : BaseEvent(184), MessageOutConnectingEvent {
     /**
      * The outgoing context is exposed unchanged as the MessageOutConnectingEvent context.
      */
-    override val context: OutgoingMessageContext = message
+    override fun getContext(): MessageOutContext = message
 }

@@ -7,4 +7,8 @@ import com.seldezo.messages.OutgoingVoiceMessage
 /**
  * The contact is required, but message may be null.
  */
-class OutgoingMessageStartAttemptEvent(override val contact: Contact, override val message: OutgoingVoiceMessage?): BaseEvent(71), MessageOutStartAttemptEvent
+class OutgoingMessageStartAttemptEvent(private val contact: Contact, private val message: OutgoingVoiceMessage?): BaseEvent(71), MessageOutStartAttemptEvent {
+    override fun getContact(): Contact = contact
+
+    override fun getMessage(): OutgoingVoiceMessage? = message
+}

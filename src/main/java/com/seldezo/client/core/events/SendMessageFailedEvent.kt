@@ -12,7 +12,7 @@ internal class SendMessageFailedEvent(private val contact: Contact?, private val
     /**
      * The permission state is the reason given for the failure.
      */
-    override fun getPermissionError(): PermissionState {
+    override fun getPermissionState(): PermissionState {
         return permissionError
     }
 
@@ -23,7 +23,7 @@ internal class SendMessageFailedEvent(private val contact: Contact?, private val
         return contact
     }
 
-    override fun getSource(): ActivationSource {
+    override fun getActivationSource(): ActivationSource {
         return source
     }
 }

@@ -136,12 +136,12 @@ class InvitationManager(environment: Environment2) {
         val reference = WeakReference(callback)
         val client = environment.getHttpClient()
         client.setListener(object : NoOpHttpClientListener() {
-            override fun onResponse(sender: HttpClient?, response: Array<ByteArray>) {
+            override fun onResponse(sender: HttpClient?, response: Array<ByteArray?>?) {
                 val channels = ArrayList<String>()
                 try {
                     // Expects a JSON array of objects with a "channel" field. A parse error keeps
                     // the channels read so far.
-                    val json = JSONArray(StringUtils.decodeUtf8Chunks(response))
+                    val json = JSONArray(StringUtils.decodeUtf8Chunks(response?.filterNotNull()?.toTypedArray()))
                     for (i in 0 until json.length()) {
                         val channel = json.getJSONObject(i)
                         if (channel != null) {
@@ -173,7 +173,7 @@ class InvitationManager(environment: Environment2) {
                 sender: HttpClient?,
                 error: Int,
                 message: String?,
-                response: Array<ByteArray>?
+                response: Array<ByteArray?>?
             ) {
                 client.setListener(null)
                 powerManager.acquireNamedWakeLock("accept channels connections")
@@ -182,7 +182,7 @@ class InvitationManager(environment: Environment2) {
         // A single request covers all hashes.
         val url: String = ClientConfig.getChannelNamesUrl(hashes.toTypedArray<String>())
         powerManager.setWakeReason("accept channels connections")
-        client.send(url, null, true, true, null)
+        client.startGet(url, null, true, true, null)
     }
 
     private fun dispatchChannelNames(names: List<String>, callback: InvitationListener) {
@@ -207,13 +207,13 @@ class InvitationManager(environment: Environment2) {
         for (code in codes) {
             val client = environment.getHttpClient()
             client.setListener(object : NoOpHttpClientListener() {
-                override fun onResponse(sender: HttpClient?, response: Array<ByteArray>) {
+                override fun onResponse(sender: HttpClient?, response: Array<ByteArray?>?) {
                     var from: String? = null
                     val channels = ArrayList<ChannelInfo>()
                     try {
                         // A null decode becomes "", which fails to parse, so there are no channels
                         // and from stays null.
-                        val json = JSONObject(StringUtils.decodeUtf8Chunks(response) ?: "")
+                        val json = JSONObject(StringUtils.decodeUtf8Chunks(response?.filterNotNull()?.toTypedArray()) ?: "")
                         // optString yields "" for a missing key, so from is non-null once parsing
                         // succeeds.
                         from = json.optString("from")
@@ -252,7 +252,7 @@ class InvitationManager(environment: Environment2) {
                     sender: HttpClient?,
                     error: Int,
                     message: String?,
-                    response: Array<ByteArray>?
+                    response: Array<ByteArray?>?
                 ) {
                     client.setListener(null)
                     powerManager.acquireNamedWakeLock("accept contact invitation")
@@ -260,7 +260,7 @@ class InvitationManager(environment: Environment2) {
             })
             val url: String = ClientConfig.getInfoUrl(code)
             powerManager.setWakeReason("accept contact invitation")
-            client.send(url, null, true, true, null)
+            client.startGet(url, null, true, true, null)
         }
     }
 }

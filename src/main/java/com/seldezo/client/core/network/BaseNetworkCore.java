@@ -117,7 +117,7 @@ public abstract class BaseNetworkCore implements NetworkDialogueCore {
 						break;
 					}
 					dlg = dialogues.get(i);
-					if (dlg.d()) {
+					if (dlg.isFinished()) {
 						dialogues.remove(i);
 						exit = dialogues.isEmpty();
 						if (exit) {
@@ -129,18 +129,18 @@ public abstract class BaseNetworkCore implements NetworkDialogueCore {
 						exit = false;
 					}
 				}
-				// close() and h() run outside the lock, so addDialogue is not blocked while a task
+				// close() and step() run outside the lock, so addDialogue is not blocked while a task
 				// runs.
 				if (remove) {
 					dlg.close();
 				} else {
 					try {
-						dlg.h();
+						dlg.step();
 					} catch (Throwable e) {
 						logger.logError("Failed to iterate a network task [" + dlg.getClass().getName() + "]" + "\n", e);
 						dlg.close();
 					}
-					if (dlg.d()) {
+					if (dlg.isFinished()) {
 						sleep = true;
 					}
 				}

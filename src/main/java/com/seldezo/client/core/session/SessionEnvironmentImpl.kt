@@ -18,10 +18,10 @@ import javax.inject.Inject
  * This provides access to session-specific services like PTT bus, logger, and online status.
  */
 class SessionEnvironmentImpl @Inject constructor(
-    private val logger: Logger,
-    private val pttBus: PttBus,
+    override val logger: Logger,
+    override val pttBus: PttBus,
     private val onlineState: OnlineStatusController,
-    private val commandRunner: Lazy<CommandRunner>,
+    override val commandRunner: Lazy<CommandRunner>,
     private val accountsProvider: Lazy<Accounts>,
     private val signInManagerProvider: Lazy<SignInManager>,
     private val foregroundActivityTrackerProvider: Lazy<ForegroundActivityTracker>,
@@ -32,8 +32,7 @@ class SessionEnvironmentImpl @Inject constructor(
      * current.
      */
     private inner class OnlineStateListener : OnlineStateEvents {
-        override val state
-            get() = accounts.lastAccount.contactList.size()
+        override fun getState() = accounts.lastAccount.contactList?.size() ?: 0
 
         override fun onStateChanged() {
             PttEventSender.postEvent(
@@ -46,36 +45,27 @@ class SessionEnvironmentImpl @Inject constructor(
     init {
         // This runs during construction and still works, because accounts and signInManager are
         // getters without backing fields, so their declaration order below init does not matter.
-        getSettings().listener = OnlineStateListener()
+        settings.setListener(OnlineStateListener())
     }
 
-    override fun getCommandRunner() = commandRunner
+    override val settings get() = onlineState
 
-    override fun getSettings() = onlineState
+    override val username get() = signInManager.getStatusText() ?: ""
 
-    override fun getUsername() = signInManager.statusText
+    override val isConnected get() = accounts.lastAccount.isPending
 
-    override fun isConnected() = accounts.lastAccount.isPending
+    override val isActive get() = settings.isExplicitForeground
 
-    // Session-specific dependencies
+    override val isPaused get() = signInManager.isSignInInProgress()
 
-    override fun getPttBus(): PttBus = pttBus
+    override val isTrialActive get() = !foregroundActivityTracker.isForeground
 
-    override fun getLogger(): Logger = logger
+    override val isBusy get() = settings.isUserActive
 
-    override fun isActive() = getSettings().isExplicitForeground
+    override val isReady get() = settings.isAppInForeground
 
-    override fun isPaused() = signInManager.isDeliveringMessages
-
-    override fun isTrialActive() = !foregroundActivityTracker.isForeground
-
-    override fun isBusy() = getSettings().isUserActive
-
-    override fun isReady() = getSettings().isInteractiveForeground
-
-    override fun isSignedIn(): Boolean {
-        return signInManager.isConnected
-    }
+    override val isSignedIn: Boolean
+        get() = signInManager.isConnected()
 
     // Helper properties for accessing dependencies
 
