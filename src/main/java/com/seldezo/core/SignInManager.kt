@@ -73,7 +73,7 @@ interface SignInManager {
 
     fun signInWithWorkflow(
         account: Account,
-        signInContext: SignInContext,
+        signInContext: SignInContext?,
         workflow: WorkflowState?
     )
 

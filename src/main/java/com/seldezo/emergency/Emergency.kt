@@ -36,7 +36,7 @@ interface Emergency {
     /**
      * emergencyId may be null.
      */
-    fun addEmergency(channel: Channel, channelUser: ChannelUser, emergencyId: String?, timestamp: Long)
+    fun addEmergency(channel: Channel, channelUser: ChannelUser, emergencyId: String, timestamp: Long)
 
     fun exitEmergency(exitMethod: EmergencyExitMethod)
 
@@ -56,7 +56,7 @@ interface Emergency {
     /**
      * customUiHandler defaults to null.
      */
-    fun onEmergencyButtonDown(type: EmergencyButtonType?, customUiHandler: (() -> Unit)? = null)
+    fun onEmergencyButtonDown(type: EmergencyButtonType, customUiHandler: (() -> Unit)? = null)
 
     fun refresh()
 
@@ -73,5 +73,5 @@ interface Emergency {
 
     fun release()
 
-    fun endEmergency(emergencyId: String?)
+    fun endEmergency(emergencyId: String)
 }

@@ -780,17 +780,6 @@ public class ProtocolMessages {
 				null, callbackKey);
 	}
 	
-	/**
-	 * As the overload above, with the JSON byte count of a payload that carries binary data after
-	 * its JSON part.
-	 */
-	public static byte[] buildPacket(boolean includeKeepAlive, byte[] buf, String username, String channel, String mid,
-			boolean sign, String toNetwork, Endpoint toEndpoint, String contentType, String ct2, String media, RsaKeyPublic pk, AesKey k, boolean headers,
-			String mt, RsaKeyPair callbackKey, int jsonLength) {
-		return buildSignedPacket(includeKeepAlive, buf, username, channel, mid, sign, toNetwork, toEndpoint, contentType, jsonLength, ct2, media, pk, k, headers, false,
-				mt, callbackKey);
-	}
-
 	public static byte[] buildPacket(boolean includeKeepAlive, byte[] buf, String username, String channel, String mid,
 			boolean sign, String toNetwork, Endpoint toEndpoint, String contentType, String ct2, String media, RsaKeyPublic pk, AesKey k, boolean headers,
 			String mt, RsaKeyPair callbackKey) {

@@ -9,7 +9,7 @@ import com.seldezo.core.Logger
 import com.seldezo.core.SignInManager
 import com.seldezo.history.History
 import com.seldezo.network.NetworkCoreEnvironment
-import com.seldezo.util.StringUtils.Companion.stripDiacritics
+import com.seldezo.util.StringUtils.StringHelpers.stripDiacritics
 import dagger.Lazy
 import javax.inject.Provider
 

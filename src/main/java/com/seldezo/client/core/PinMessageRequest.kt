@@ -47,7 +47,7 @@ internal class PinMessageRequest(environment: NetworkCoreEnvironment, historyIte
             2 -> result = PinAlert.fromHistoryItem(historyItem, username)
             8 -> result = PinImage.fromHistoryItem(historyItem, username)
             512 -> result = PinLocation.fromHistoryItem(historyItem, username)
-            4096 -> result = PinText.Factory.create(historyItem, username)
+            4096 -> result = PinText.create(historyItem, username)
         }
         return if (result == null) null else JsonLibraryFacade.toJson(result, result::class.java)
     }
@@ -65,7 +65,7 @@ internal class PinMessageRequest(environment: NetworkCoreEnvironment, historyIte
                     media = PinCodec.packFrames(data)
                 }
             }
-            8 -> media = (environment.history?.getImageData(historyItem, true))?.imageData
+            8 -> media = (environment.history?.getImageData(historyItem, true))?.data
         }
         // A null JSON drops the whole payload even when media was found.
         val json = serializePinItem() ?: return null
@@ -158,7 +158,7 @@ internal class PinMessageRequest(environment: NetworkCoreEnvironment, historyIte
         // only errorMessage and leaves failed as it was.
         if (parser != null && parser.getType() == 0) {
             try {
-                val obj = JSONObject(StringUtils.helpers.nullToEmpty(parser.getBodyString()))
+                val obj = JSONObject(StringUtils.nullToEmpty(parser.getBodyString()))
                 failed = !"success".equals(obj.optString("status"), true)
                 errorMessage = obj.optString("error", "")
             } catch (t: Throwable) {
@@ -203,23 +203,23 @@ internal class PinMessageRequest(environment: NetworkCoreEnvironment, historyIte
      * decrypted header (empty bytes when there is no record) and duration. Image adds format.
      */
     private fun buildPinMessage(encryptedKey: String): ByteArray {
-        val user = historyItem.author
+        val user = historyItem.getAuthor()
         val userName = user?.name ?: username
-        val emergencyId = historyItem.emergencyId
+        val emergencyId = historyItem.getEmergencyId()
 
         val message = JSONObject()
         message.put("uumid", emergencyId)
         message.put("key", encryptedKey)
         message.put("author", userName)
-        message.put("ts", historyItem.lastModified)
+        message.put("ts", historyItem.getLastModified())
         when (historyItem.getType()) {
             1 -> {
-                message.put("codec", historyItem.language)
+                message.put("codec", historyItem.getContentType())
                 message.put("codec_header", environment.crypto.decryptToString(historyRecord?.header ?: ByteArray(0)))
-                message.put("duration", historyItem.playCount)
+                message.put("duration", historyItem.getDuration())
             }
             8 -> {
-                message.put("format", historyItem.subchannel)
+                message.put("format", historyItem.getSubchannel())
             }
         }
         val request = JSONObject()

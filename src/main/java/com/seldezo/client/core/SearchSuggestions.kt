@@ -47,7 +47,7 @@ abstract class SearchSuggestions {
         private val url: String
     ) :
         NoOpHttpClientListener() {
-        override fun onResponse(sender: HttpClient, response: Array<ByteArray?>?) {
+        override fun onResponse(sender: HttpClient?, response: Array<ByteArray?>?) {
             client.setListener(null)
 
             if (response == null) {
@@ -58,7 +58,7 @@ abstract class SearchSuggestions {
                 }
                 return
             }
-            val responseString = StringUtils.helpers.decodeUtf8Chunks(response);
+            val responseString = StringUtils.decodeUtf8Chunks(response.filterNotNull().toTypedArray())
             val suggestions: JSONArray?
             try {
                 // The body must be a JSON array. A parse failure is the only path that sets
@@ -96,7 +96,7 @@ abstract class SearchSuggestions {
 
         }
 
-        override fun onError(sender: HttpClient, httpError: Int, message: String, response: Array<ByteArray?>?) {
+        override fun onError(sender: HttpClient?, httpError: Int, message: String?, response: Array<ByteArray?>?) {
             client.setListener(null)
             search.apply {
                 busy = true

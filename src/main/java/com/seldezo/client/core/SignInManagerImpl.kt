@@ -248,7 +248,7 @@ class SignInManagerImpl @Inject constructor(
 
     override fun signInWithWorkflow(
         account: com.seldezo.accounts.Account,
-        signInContext: com.seldezo.core.analytics.SignInContext,
+        signInContext: com.seldezo.core.analytics.SignInContext?,
         workflow: WorkflowState?
     ) {
         ClientHolder.client?.signInWithDefaults(account, signInContext, workflow)

@@ -30,7 +30,7 @@ class TalkScreenViewEvent private constructor(private val event: InternalAnalyti
         }
     }
 
-    override fun getPropertiesFor(requiredFlags: Int): Map<String, Any?> {
+    override fun getPropertiesFor(requiredFlags: Int): Map<String, Any?>? {
         return event.getPropertiesFor(requiredFlags)
     }
 
@@ -56,9 +56,8 @@ class TalkScreenViewEvent private constructor(private val event: InternalAnalyti
         return event.getFlagName(flag)
     }
 
-    override fun isSendable(): Boolean {
-        return event.isSendable()
-    }
+    override val isSendable: Boolean
+        get() = event.isSendable
 
     /**
      * Returns the wrapped event's result rather than this wrapper, so a chained call may not

@@ -13,7 +13,7 @@ class UpsellTagsUserPropertiesSupplier(
         // A null tag set and an empty join both fall back to "[no tag]", so the property is never
         // blank.
         val tagString =
-            StringUtils.helpers.nullIfEmpty2(tagSet?.joinToString(","))
+            StringUtils.nullIfEmpty(tagSet?.joinToString(","))
                 ?: "[no tag]"
         return hashMapOf("tags" to tagString)
     }

@@ -100,7 +100,7 @@ class EmergencyManager @Inject constructor(
     private val contactSelector get() = contactSelectorProvider.get()
     private val crypto get() = cryptoProvider.get()
     private val customizations get() = customizationsProvider.get()
-    private val messageHistory: History? get() = messageEnvironment.history
+    private val messageHistory: History? get() = messageEnvironment.getHistory()
     private val messageEnvironment get() = messageEnvironmentProvider.get()
     private val messageManager: MessageManager? get() = messageManagerProvider.get()
     private val powerManager get() = powerManagerProvider.get()
@@ -332,17 +332,17 @@ class EmergencyManager @Inject constructor(
 
     override fun formatEndMessage(json: JSONObject, contact: Channel, author: ChannelUser): String? {
         if (!isEnabled || author == null) {
-            return ProtocolMessages.getErrorMessage("disabled")
+            return ProtocolMessages.errorResponse("disabled")
         }
         val id = json.optString("emergency_id")
         if (ImageUtils.isNullOrEmpty(id)) {
-            return ProtocolMessages.getErrorMessage("invalid")
+            return ProtocolMessages.errorResponse("invalid")
         }
         // The server's ts is multiplied by 1000; for example, 12 becomes 12000. A missing or
         // non-positive ts gives 0 or less, and the current time is used instead.
         val ts = json.optLong("ts") * 1000
         addEmergency(contact, author, id, if (ts <= 0) time.currentSeconds() else ts)
-        return ProtocolMessages.getSuccessMessage()
+        return ProtocolMessages.successResponse()
     }
 
     override fun formatStartMessage(
@@ -351,17 +351,17 @@ class EmergencyManager @Inject constructor(
         author: ChannelUser,
     ): String {
         if (!isEnabled || author == null) {
-            return ProtocolMessages.getErrorMessage("disabled")
+            return ProtocolMessages.errorResponse("disabled")
         }
         val id = json.optString("emergency_id")
         if (ImageUtils.isNullOrEmpty(id)) {
-            return ProtocolMessages.getErrorMessage("invalid")
+            return ProtocolMessages.errorResponse("invalid")
         }
         val reason = parseReason(json.optString("reason"))
         // Runs under syncLock because ending an emergency changes the received and ended lists and
         // the outgoing state.
         synchronized(syncLock) { handleEmergencyEnd(contact, author, id, reason) }
-        return ProtocolMessages.getSuccessMessage()
+        return ProtocolMessages.successResponse()
     }
 
     override fun release() {
@@ -450,7 +450,7 @@ class EmergencyManager @Inject constructor(
     }
 
     override fun onEmergencyButtonDown(
-        type: EmergencyButtonType?, customUiHandler: (() -> Unit)?,
+        type: EmergencyButtonType, customUiHandler: (() -> Unit)?,
     ) {
         val channel = activeChannel ?: return
         if (channel.isEmergencyDisabled() || messageEnvironment.isBusy(true)) {
@@ -485,7 +485,7 @@ class EmergencyManager @Inject constructor(
                     // out and not already signing in. The type is kept in pendingButtonType and
                     // resumed by event type 1 in processEvent.
                     if (type.triggersSignInSignOut &&
-                        !signInManager.isSignedIn() && !signInManager.isSigningIn()) {
+                        !signInManager.isSignedIn() && !signInManager.isSignInInProgress()) {
                         pendingButtonType = type
                         signInManager.signInWithWorkflow(accounts.lastAccount, null,
                             WorkflowState(
@@ -509,7 +509,7 @@ class EmergencyManager @Inject constructor(
     override fun addEmergency(
         channel: Channel,
         channelUser: ChannelUser,
-        emergencyId: String?,
+        emergencyId: String,
         timestamp: Long,
     ) {
         synchronized(syncLock) {
@@ -539,7 +539,7 @@ class EmergencyManager @Inject constructor(
         releaseLocationIfActive()
     }
 
-    override fun endEmergency(emergencyId: String?) {
+    override fun endEmergency(emergencyId: String) {
         synchronized(syncLock) {
             val emergency = receivedEmergencies.firstOrNull { it.emergencyId == emergencyId }
                     ?: return
@@ -645,8 +645,8 @@ class EmergencyManager @Inject constructor(
         val channel = activeChannel ?: return
         logger.info("(EMERGENCY) Starting emergency countdown")
         active = true
-        // The confirmation setting is captured at countdown start. isEmergencyActive returns it, and it
-        // decides the outcome when the countdown reaches zero.
+        // The confirmation setting is captured at countdown start. isEmergencyActive returns it,
+        // and it decides the outcome when the countdown reaches zero.
         requireConfirm = config.emergencyRequireConfirmation().value as Boolean
         this.buttonType = buttonType
         updateConnectionState()
@@ -889,7 +889,7 @@ class EmergencyManager @Inject constructor(
 
     private fun restoreOutgoingEmergency(
         channel: Channel,
-        emergencyId: String?,
+        emergencyId: String,
         timestamp: Long,
     ) {
         // A restore happens only when no outgoing emergency is active and the channel is the
@@ -916,7 +916,7 @@ class EmergencyManager @Inject constructor(
     private fun receiveEmergency(
         channel: Channel,
         channelUser: ChannelUser,
-        emergencyId: String?,
+        emergencyId: String,
         timestamp: Long,
     ) {
         // Emergencies on channels other than the configured emergency channel are ignored.
@@ -951,7 +951,7 @@ class EmergencyManager @Inject constructor(
             pttBus.post(EmergencyStartReceivedEvent(channel, channelUser, emergencyId))
         } else if (h != null) {
             val itemToRemove = h.findItemById(oldItem.historyId)
-            if (itemToRemove != null && itemToRemove.lastModified > timestamp) {
+            if (itemToRemove != null && itemToRemove.getLastModified() > timestamp) {
                 @Suppress("MagicNumber")
                 val newTimestamp = timestamp - 1
                 oldItem.timestamp = newTimestamp
@@ -1030,7 +1030,7 @@ class EmergencyManager @Inject constructor(
                 contactManager.setChannelEmergency(it, true, false)
             }
         }
-        if (shifts != null && shifts.isShiftActive() && signInManager.isSignedIn() &&
+        if (shifts != null && shifts.isShiftActive && signInManager.isSignedIn() &&
                 buttonType === EmergencyButtonType.SHIFT_START) {
             shifts.showShiftNotification {
                 PttEventSender.postEvent(174, pttBus)
@@ -1054,9 +1054,9 @@ class EmergencyManager @Inject constructor(
             return
         }
         logger.info("(EMERGENCY) Ending emergency mode")
-        // finishExit reads outgoingEmergencyId and startTime, so it must run before they are
-        // cleared below.
-        finishExit(exitMethod)
+        // onEmergencyExited reads outgoingEmergencyId and startTime, so it must run before they
+        // are cleared below.
+        onEmergencyExited(exitMethod)
         sendToOtherChannel = false
         startTime = 0
         cancelOutgoingVoiceMessage()
@@ -1151,9 +1151,9 @@ class EmergencyManager @Inject constructor(
     }
 
     private fun processEvent(event: Event) {
-        when (event.type) {
+        when (event.getType()) {
             // Event type 1 resumes a press deferred for sign-in. Without one, it refreshes the
-            // list through refresh.
+            // list through refresh().
             1 -> {
                 synchronized(syncLock) {
                     pendingButtonType?.also {
@@ -1217,7 +1217,7 @@ class EmergencyManager @Inject constructor(
                 }
             }
             158 -> {
-                dismissEmergency()
+                refresh()
             }
         }
     }
