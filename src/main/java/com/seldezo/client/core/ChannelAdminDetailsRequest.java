@@ -55,14 +55,14 @@ public class ChannelAdminDetailsRequest extends NetworkDialogueBase {
 		// Temporary contacts get a packet without a public key. All others need the channel public
 		// key, and building stops with null when it is missing.
 		if (task.getContact().isTemporary()) {
-			return ProtocolMessages.buildPacket(true, body, username, connection.getConnectionId(), connection.getSequenceNumber(), authToken, null, null, null, null, null, false, environment.getKeyPair());				
+			return ProtocolMessages.buildPacket(true, body, username, connection.getAddress(), connection.getLocalHost(), authToken, null, null, null, null, null, false, environment.getKeyPair());				
 		}
 		RsaKeyPublic publicKey = environment.getChannelCrypto().getPublicKey();
 		if (publicKey == null) {
 			LogHelper.logError("Can't get channel admin details (can't encrypt data)");
 			return null;
 		}
-		return ProtocolMessages.buildPacket(true, body, username, connection.getConnectionId(), connection.getSequenceNumber(), authToken, null, null, null, null, publicKey, false, environment.getKeyPair());
+		return ProtocolMessages.buildPacket(true, body, username, connection.getAddress(), connection.getLocalHost(), authToken, null, null, null, null, publicKey, false, environment.getKeyPair());
 	}
 	
 	@Override

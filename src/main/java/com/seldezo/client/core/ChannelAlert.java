@@ -118,7 +118,7 @@ public class ChannelAlert extends NetworkDialogueBase implements NetworkChannelA
         // no packet is produced.
         RsaKeyPublic key = channel.getPublicKey();
         if (key != null) {
-            return ProtocolMessages.buildPacket(false, payload, username, connection.getSessionId(), connection.getSessionKey(), true,
+            return ProtocolMessages.buildPacket(false, payload, username, connection.getAddress(), connection.getLocalHost(), true,
                 authToken, environment.getClientId(), null, null, null, key, null, true, ProtocolMessages.CLIENT_MODEL, environment.getCrypto());
         } else {
             RequestLogger.logRequest(task, new StringBuilder("Failed to send call alert to ").append(channel).append(" ("), ", no public key)");

@@ -48,14 +48,14 @@ public class ChannelAlertRequest extends NetworkDialogueBase {
 			// missing key ends the request with an error.
 			if (environment.getTransportSecurity().isTls())
 				return ProtocolMessages.buildTlsPacket(false, buildRequestBody(),
-					username, c.getSessionId(), c.getSequence(), authToken, null,
+					username, c.getAddress(), c.getLocalHost(), authToken, null,
 					null, null, null, null, false,
 					environment.getProtocolOptions());
 			else {
 				RsaKeyPublic key = environment.getTransportSecurity().getRsaKey();
 				if (key != null)
 					return ProtocolMessages.buildRsaPacket(false, buildRequestBody(),
-						username, c.getSessionId(), c.getSequence(), authToken, null,
+						username, c.getAddress(), c.getLocalHost(), authToken, null,
 						null, null, null, key, false,
 						environment.getProtocolOptions());
 				else {

@@ -56,8 +56,8 @@ public class ChannelCheckRequest extends NetworkDialogueBase
 		else if ( task.getContact().isSecure() )
 		{
 			// encrypt with our key, no server public key
-			res = ProtocolMessages.buildPacket(true, payload, this.username, connection.getConnectionId(),
-					connection.getStreamId(), this.authToken, null, "channel_check_path",
+			res = ProtocolMessages.buildPacket(true, payload, this.username, connection.getAddress(),
+					connection.getLocalHost(), this.authToken, null, "channel_check_path",
 					0, null, null, null, this.environment.getKeyPair());
 		}
 		else
@@ -66,8 +66,8 @@ public class ChannelCheckRequest extends NetworkDialogueBase
 			RsaKeyPublic lsKey = this.environment.getLoginServerConnector().getPublicKey();
 			if ( null != lsKey )
 			{
-				res = ProtocolMessages.buildPacket(true, payload, this.username, connection.getConnectionId(),
-						connection.getStreamId(), this.authToken, null, "channel_check_path",
+				res = ProtocolMessages.buildPacket(true, payload, this.username, connection.getAddress(),
+						connection.getLocalHost(), this.authToken, null, "channel_check_path",
 						0, null, null, lsKey, this.environment.getKeyPair());
 			}
 		}

@@ -68,8 +68,8 @@ public class ChannelCommandRequest extends NetworkDialogueBase {
 			fail("no connection");
 			return null;
 		}
-		return ProtocolMessages.buildPacket(false, payload, username, connection.getConnectionId(),
-				connection.getSequenceNumber(), authToken, null, null, null, null, publicKey, false, environment.getKeyPair());		
+		return ProtocolMessages.buildPacket(false, payload, username, connection.getAddress(),
+				connection.getLocalHost(), authToken, null, null, null, null, publicKey, false, environment.getKeyPair());		
 	}
 	
 	@Override

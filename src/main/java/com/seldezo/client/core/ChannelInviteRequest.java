@@ -69,8 +69,8 @@ public class ChannelInviteRequest extends NetworkDialogueBase {
 		// no per-contact key.
 		if (environment.getKeyProvider().getVersion() <= 1) {
 			byte[] body = buildInviteBody();
-			return ProtocolMessages.buildPacket(false, body, username, task.connection.getSessionKey(),
-					task.connection.getSessionId(), authToken, null, null, null, null, null, false,
+			return ProtocolMessages.buildPacket(false, body, username, task.connection.getAddress(),
+					task.connection.getLocalHost(), authToken, null, null, null, null, null, false,
 					environment.getProtocolFlags());
 		}
 		
@@ -78,8 +78,8 @@ public class ChannelInviteRequest extends NetworkDialogueBase {
 		RsaKeyPublic contactPublicKey = contact != null ? contact.getPublicKey() : null;
 		if (contactPublicKey != null) {
 			byte[] body = buildInviteBody();
-			return ProtocolMessages.buildPacket(false, body, username, task.connection.getSessionKey(),
-					task.connection.getSessionId(), authToken, null, null, null, null, contactPublicKey, false,
+			return ProtocolMessages.buildPacket(false, body, username, task.connection.getAddress(),
+					task.connection.getLocalHost(), authToken, null, null, null, null, contactPublicKey, false,
 					environment.getProtocolFlags());
 		}
 		

@@ -13004,16 +13004,16 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 					? ProtocolMessages.buildUdpMessage(
 							false, 
 							StringHelper.toUtf8(s), getUserName(), 
-							c.getSessionKey(), 
-							c.getSessionId(), 
+							c.getAddress(), 
+							c.getLocalHost(), 
 							this.getClientId(), 
 							this.getLocalEndpoint(), 
 							null, null, null, null, false, environment.getClientInfo())
 							: ProtocolMessages.buildMessage(
 									false, StringHelper.toUtf8(s),
 									this.getUserName(),
-									c.getSessionKey(),
-									c.getSessionId(),
+									c.getAddress(),
+									c.getLocalHost(),
 									this.getClientId(),
 									this.getLocalEndpoint(),
 									null, null, null, null, false, this.networkEnvironment.get().getClientInfo()));

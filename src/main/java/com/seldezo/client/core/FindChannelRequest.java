@@ -46,7 +46,7 @@ public class FindChannelRequest extends NetworkDialogueBase {
 	public byte[] buildPacket(Attempt task) {
 		Connection connection = task.connection;
 		return connection != null
-				? ProtocolMessages.buildPacket(false, buildBody(query, findChannel), username, connection.getConnectionId(), connection.getSequenceNumber(), true, authToken, null, null, null, null, null, null, false, environment.getKeyPair())
+				? ProtocolMessages.buildPacket(false, buildBody(query, findChannel), username, connection.getAddress(), connection.getLocalHost(), true, authToken, null, null, null, null, null, null, false, environment.getKeyPair())
 				: null;
 	}
 	

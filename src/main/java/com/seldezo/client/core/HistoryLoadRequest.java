@@ -201,7 +201,7 @@ public class HistoryLoadRequest extends NetworkDialogueBase
 		{
 			// build with no public key
 			res = ProtocolMessages.buildMessage(false, this.buildHistoryRequest(), this.username,
-					connection.getConnectionId(), connection.getStreamId(), this.authToken, null,
+					connection.getAddress(), connection.getLocalHost(), this.authToken, null,
 					null, null, null, null, false, this.environment.getKeyPair());
 		}
 		else
@@ -211,7 +211,7 @@ public class HistoryLoadRequest extends NetworkDialogueBase
 			if ( null != key )
 			{
 				res = ProtocolMessages.buildPacket(false, this.buildHistoryRequest(), this.username,
-						connection.getConnectionId(), connection.getStreamId(), this.authToken, null,
+						connection.getAddress(), connection.getLocalHost(), this.authToken, null,
 						null, null, null, key, false, this.environment.getKeyPair());
 			}
 		}

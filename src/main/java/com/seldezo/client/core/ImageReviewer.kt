@@ -33,7 +33,7 @@ class ImageReviewer(logger: Logger, historyProvider: Provider<History?>,
      * missing from the active account's list, and no sender name.
      */
     fun reviewImage(image: PictureHistoryItem, approve: Boolean, events: ImageReviewRequest.ImageReviewCallback?) {
-        if (image.getReviewState() != 0) {
+        if (image.getReviewed() != 0) {
             if (events != null) {
                 events.onApproved(image.getReviewer(), approve)
             }
@@ -63,7 +63,7 @@ class ImageReviewer(logger: Logger, historyProvider: Provider<History?>,
         if (account != null) {
             val contactList: ContactList? = account.contactList
             if (contactList != null) {
-                channel = contactList.findChannel(image.getChannelName())
+                channel = contactList.findChannel(image.getChannel())
             }
 
         }
@@ -76,7 +76,7 @@ class ImageReviewer(logger: Logger, historyProvider: Provider<History?>,
             return
         }
 
-        val byUserText: String? = image.getSenderName()?.stripDiacritics()
+        val byUserText: String? = image.getAuthor()?.name?.stripDiacritics()
         if (byUserText == null) {
             if (events != null) {
                 events.onApproved(image.getReviewer(), approve)

@@ -165,8 +165,8 @@ public class ImageSendCommand extends NetworkDialogueBase implements NetworkPict
 			contact.setPublicKey(rsaPublicKey);
 		}
 		if (rsaPublicKey != null) {
-			return ProtocolMessages.buildMessagePacket(false, payload, username, connection.getSessionId(),
-					connection.getSessionKey(), true, authToken, environment.getClientInfo(), null, null, null,
+			return ProtocolMessages.buildMessagePacket(false, payload, username, connection.getAddress(),
+					connection.getLocalHost(), true, authToken, environment.getClientInfo(), null, null, null,
 					rsaPublicKey, aesKey, false, ProtocolMessages.CLIENT_ARCH, environment.getKeyPair());
 		}
 		RequestLogger.log(task, new StringBuilder("Failed to send an image to ").append(contact).append(" ("), ", no public key)");

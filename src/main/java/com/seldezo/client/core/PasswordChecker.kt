@@ -41,7 +41,7 @@ class PasswordChecker {
                     errors = errors or ValidationFlags.NEEDS_CLASS_1
                 }
                 if (config.booleanSetting50.value &&
-                    !StringHelper.hasDigits(password)) {
+                    !StringHelper.containsDigit(password)) {
                     errors = errors or ValidationFlags.NEEDS_CLASS_2
                 }
                 if (config.booleanSetting108.value &&

@@ -310,12 +310,12 @@ public class ProfilesRequest extends NetworkDialogueBase {
 			key = environment.getServerInfo().getPublicKey();
 		if (environment.getConfig().useRsaForMetadata()) {
 			return ProtocolMessages.buildRsaPacket(true, payload, username,
-				c.getSessionId(), c.getSequence(), authToken, null, null, null, null, key,
+				c.getAddress(), c.getLocalHost(), authToken, null, null, null, null, key,
 				true, environment.getProtocolOptions());
 		}
 		else {
 			return ProtocolMessages.buildTlsPacket(true, payload, username,
-				c.getSessionId(), c.getSequence(), authToken, null, null, null, null, key,
+				c.getAddress(), c.getLocalHost(), authToken, null, null, null, null, key,
 				true, environment.getProtocolOptions());
 		}
 	}

@@ -215,13 +215,13 @@ public class PublicKeyRequest extends NetworkDialogueBase {
                     // contact name matches the current account name.
                     needChallenge = contactCount > 1 && BaseContact2.namesEqual(AppContext.getUsername(), username2);
                 }
-                packet = ProtocolMessages.buildPacket(true, request, username, connection.getSessionKey(),
-                    connection.getSessionId(), needChallenge, authToken, null, null, null, null, null, null, false, AppContext.getClientInfo());
+                packet = ProtocolMessages.buildPacket(true, request, username, connection.getAddress(),
+                    connection.getLocalHost(), needChallenge, authToken, null, null, null, null, null, null, false, AppContext.getClientInfo());
             } else {
                 // With a supplied socket, the request goes through buildMessageWithKey and never
                 // asks for a challenge.
-                packet = ProtocolMessages.buildMessageWithKey(true, request, username, connection.getSessionKey(),
-                    connection.getSessionId(), false, authToken, null, null, null, null, null, null, false, AppContext.getClientInfo());
+                packet = ProtocolMessages.buildMessageWithKey(true, request, username, connection.getAddress(),
+                    connection.getLocalHost(), false, authToken, null, null, null, null, null, null, false, AppContext.getClientInfo());
             }
         }
         return packet;

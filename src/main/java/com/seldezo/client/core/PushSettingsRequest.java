@@ -37,14 +37,14 @@ public class PushSettingsRequest extends NetworkDialogueBase {
 		// key is required, and building stops with null when it is missing.
 		boolean encrypted = environment.getEncryption().isEncrypted();
 		if (encrypted) {
-			return ProtocolMessages.buildMessage(false, buildSettingsRequest(), username, connection.getConnectionId(), connection.getSequenceNumber(), authToken, null, null, null, null, null, false, environment.getKeyPair());				
+			return ProtocolMessages.buildMessage(false, buildSettingsRequest(), username, connection.getAddress(), connection.getLocalHost(), authToken, null, null, null, null, null, false, environment.getKeyPair());				
 		}
 		RsaKeyPublic publicKey = environment.getEncryption().getPublicKey();
 		if (publicKey == null) {
 			setError("can't encrypt data");
 			return null;
 		}
-		return ProtocolMessages.buildPacket(false, buildSettingsRequest(), username, connection.getConnectionId(), connection.getSequenceNumber(), authToken, null, null, null, null, publicKey, false, environment.getKeyPair());				
+		return ProtocolMessages.buildPacket(false, buildSettingsRequest(), username, connection.getAddress(), connection.getLocalHost(), authToken, null, null, null, null, publicKey, false, environment.getKeyPair());				
 	}
 	
 	private byte[] buildSettingsRequest() {

@@ -236,8 +236,8 @@ public class ReceiptRequest extends NetworkDialogueBase {
 		}
 
 		if (publicKey != null) {
-			return ProtocolMessages.buildPacket(false, receipt.packet, username, connection.getSessionKey(),
-					connection.getSessionId(), authToken, environment.getPrivateKey(), null, null, null, publicKey,
+			return ProtocolMessages.buildPacket(false, receipt.packet, username, connection.getAddress(),
+					connection.getLocalHost(), authToken, environment.getPrivateKey(), null, null, null, publicKey,
 					false, environment.getProtocolFlags());
 		}
 

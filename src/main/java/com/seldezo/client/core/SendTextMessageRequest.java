@@ -155,7 +155,7 @@ public class SendTextMessageRequest extends NetworkDialogueBase implements Netwo
 			return null;
 		}
 		return ProtocolMessages.buildRsaMessagePacket(false, payload, username,
-				c.getSessionId(), c.getSequence(), true, authToken, environment.getClientKey(), null,
+				c.getAddress(), c.getLocalHost(), true, authToken, environment.getClientKey(), null,
 				null, null, key, aesKey, true, ProtocolMessages.TEXT_MESSAGE_FORMAT,
 				environment.getProtocolOptions());
 	}

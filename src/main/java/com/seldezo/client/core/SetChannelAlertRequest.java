@@ -44,14 +44,14 @@ public class SetChannelAlertRequest extends NetworkDialogueBase {
 		// An encrypted session sends without a key. Otherwise the server public key is required.
 		boolean encrypted = environment.getEncryption().isEncrypted();
 		if (encrypted) {
-			return ProtocolMessages.buildMessage(false, buildRequest(), username, connection.getConnectionId(), connection.getSequenceNumber(), authToken, null, null, null, null, null, false, environment.getKeyPair());				
+			return ProtocolMessages.buildMessage(false, buildRequest(), username, connection.getAddress(), connection.getLocalHost(), authToken, null, null, null, null, null, false, environment.getKeyPair());				
 		}
 		RsaKeyPublic publicKey = environment.getEncryption().getPublicKey();
 		if (publicKey == null) {
 			setError("can't encrypt data");
 			return null;
 		}
-		return ProtocolMessages.buildPacket(false, buildRequest(), username, connection.getConnectionId(), connection.getSequenceNumber(), authToken, null, null, null, null, publicKey, false, environment.getKeyPair());				
+		return ProtocolMessages.buildPacket(false, buildRequest(), username, connection.getAddress(), connection.getLocalHost(), authToken, null, null, null, null, publicKey, false, environment.getKeyPair());				
 	}
 	
 	@Override

@@ -208,12 +208,12 @@ public class SnConnectionRequest extends NetworkDialogueBase
 		// stored snPublicKey.
 		if (skipVerify)
 		{
-			return ProtocolMessages.buildPacket(false, buildPushPayload(sourceLocations), username, connection.getConnectionId(), connection.getStreamId(), true, authToken,
+			return ProtocolMessages.buildPacket(false, buildPushPayload(sourceLocations), username, connection.getAddress(), connection.getLocalHost(), true, authToken,
 					null, null, null, null, null, null, false, environment.getKeyPair());
 		}
 		if (snPublicKey != null)
 		{
-			return ProtocolMessages.buildPacket(false, buildPushPayload(sourceLocations), username, connection.getConnectionId(), connection.getStreamId(), true, authToken,
+			return ProtocolMessages.buildPacket(false, buildPushPayload(sourceLocations), username, connection.getAddress(), connection.getLocalHost(), true, authToken,
 					null, null, null, null, snPublicKey, null, false, environment.getKeyPair());
 		}
 		setError("can't encrypt data", -1);

@@ -188,8 +188,8 @@ public class StatusUpdateCommand extends NetworkDialogueBase {
 		if (sn.isClearTextAllowed()) {
 			String key = keys.getPublicKey().toEncodedString();
 			byte[] message = buildStatusJson(status, statusMessage, key);
-			return ProtocolMessages.buildClearTextCommandPacket(false, message, username, connection.getSessionId(),
-					connection.getSessionKey(), authToken, null, null,
+			return ProtocolMessages.buildClearTextCommandPacket(false, message, username, connection.getAddress(),
+					connection.getLocalHost(), authToken, null, null,
 					null, null, null, false, environment.getKeyPair());
 		}
 		RsaKeyPublic rk = sn.getPublicKey();
@@ -198,7 +198,7 @@ public class StatusUpdateCommand extends NetworkDialogueBase {
 		}
 		String key = keys.getPublicKey().toEncodedString();
 		byte[] message = buildStatusJson(status, statusMessage, key);
-		return ProtocolMessages.buildCommandPacket(false, message, username, connection.getSessionId(), connection.getSessionKey(), authToken,
+		return ProtocolMessages.buildCommandPacket(false, message, username, connection.getAddress(), connection.getLocalHost(), authToken,
 				null, null, null, null, rk, false, environment.getKeyPair());
 	}
 	

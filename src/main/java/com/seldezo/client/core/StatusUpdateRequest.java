@@ -45,7 +45,7 @@ public class StatusUpdateRequest extends NetworkDialogueBase {
 	public byte[] buildPacket(Attempt task) {
 		Connection connection = task.connection;
 		return connection != null
-				? ProtocolMessages.buildPacket(false, buildStatusBody(locations), username, connection.getConnectionId(), connection.getSequenceNumber(), true, authToken, null, null, null, null, null, null, false, environment.getKeyPair())
+				? ProtocolMessages.buildPacket(false, buildStatusBody(locations), username, connection.getAddress(), connection.getLocalHost(), true, authToken, null, null, null, null, null, null, false, environment.getKeyPair())
 				: null;
 	}
 	

@@ -590,12 +590,12 @@ class TokenIntervalDebugger @Inject constructor(
         private var testModeEnabled = false
 
         @JvmStatic
-        fun isTestModeOn(): Boolean {
+        fun isTestModeActive(): Boolean {
             return testModeEnabled || AppFlags.debugMenu.get()
         }
 
         @JvmStatic
-        fun setTestMode(value: Boolean) {
+        fun setTestModeActive(value: Boolean) {
             testModeEnabled = value
         }
     }

@@ -49,7 +49,7 @@ public class TunnelCancel extends NetworkDialogueBase {
         if (connection == null) {
             return null;
         }
-        return ProtocolMessages.buildPacket(false, buildCancelPayload(), username, connection.getSessionId(), connection.getSessionKey(), true, authToken,
+        return ProtocolMessages.buildPacket(false, buildCancelPayload(), username, connection.getAddress(), connection.getLocalHost(), true, authToken,
             environment.getClientId(), null, null, null, null, null, false, environment.getCrypto());
     }
 

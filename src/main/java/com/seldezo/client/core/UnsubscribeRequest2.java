@@ -43,14 +43,14 @@ public class UnsubscribeRequest2 extends NetworkDialogueBase
 			// packet stays null.
 			if (supernodes.isTlsEnabled())
 			{
-				packet = ProtocolMessages.buildMessage(false, buildUnsubscribeRequest(), this.username, connection.getConnectionId(), connection.getStreamId(), this.authToken, null, null, null, null, null, false, environment.getKeyPair());
+				packet = ProtocolMessages.buildMessage(false, buildUnsubscribeRequest(), this.username, connection.getAddress(), connection.getLocalHost(), this.authToken, null, null, null, null, null, false, environment.getKeyPair());
 			}
 			else
 			{
 				RsaKeyPublic key = supernodes.getPublicKey();
 				if (key != null)
 				{
-					packet = ProtocolMessages.buildPacket(false, buildUnsubscribeRequest(), this.username, connection.getConnectionId(), connection.getStreamId(), this.authToken, null, null, null, null, key, false, environment.getKeyPair());
+					packet = ProtocolMessages.buildPacket(false, buildUnsubscribeRequest(), this.username, connection.getAddress(), connection.getLocalHost(), this.authToken, null, null, null, null, key, false, environment.getKeyPair());
 				}
 				else
 				{

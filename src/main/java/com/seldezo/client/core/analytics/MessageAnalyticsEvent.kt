@@ -687,7 +687,7 @@ class MessageAnalyticsEvent private constructor(
 
         private fun talkMode(context: OutgoingMessage): String {
             // A null button, or any mode other than hold-to-talk or toggle, gives "special".
-            return when (context.button?.getConfig()) {
+            return when (context.button?.config) {
                 PttButtonMode.HOLD_TO_TALK -> PTT
                 PttButtonMode.TOGGLE -> TOGGLE
                 else -> SPECIAL

@@ -591,7 +591,7 @@ class EmergencyManager @Inject constructor(
                 return
             }
             emergencyHelper.get().sendLocation(
-                contact, latitude, longitude, reverseGeocodedLocation,
+                contact!!, latitude, longitude, reverseGeocodedLocation,
                 accuracy, outgoingEmergencyId)
             cancelLocationRequest()
         }
