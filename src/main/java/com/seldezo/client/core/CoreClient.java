@@ -1486,7 +1486,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         // State is saved before timers and services are stopped.
         logger.info("Shutdown");
         saveState();
-        stopReconnectTimerWith("shutdown");
+        stopReconnectTimer("shutdown");
         stopTimers();
         stopServices();
     }
@@ -1570,7 +1570,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             }
             // The idle baseline is held in a holder so the tick can move it forward. A value of
             // zero or less means no activity time is known, and no timer is started.
-            LongHolder lastActivityTime = new LongHolder(getLastActivityTime());
+            LongHolder lastActivityTime = new LongHolder(getLastInteractionTime());
             if (lastActivityTime.getValue() <= 0L) {
                 logger.warn("(DEFAULT) Unexpected error occurred while trying starting the default contact timer");
                 return;
@@ -1618,7 +1618,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                         return;
                     } else {
                         synchronized (lastActivityTime) {
-                            lastActivityTime.setValue(getLastActivityTime());
+                            lastActivityTime.setValue(getLastInteractionTime());
                         }
                         synchronized (intervalCounter) {
                             intervalCounter.setValue(0);
@@ -1657,6 +1657,11 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 
     public boolean canUseChannels() {
         return connectionState.isPendingAction();
+    }
+
+    private boolean isDefaultContactTimerRunning() {
+        // Timer holders use 0 for "no timer"; any positive value is a live timer id.
+        return defaultContactTimerId.getValue() > 0L;
     }
 
     public void stopDefaultContactTimer() {
@@ -10049,7 +10054,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
      * values. Callers use this to tell whether a snapshot is stale.
      */
     private boolean hasChanged(long lastSeen, String netId) {
-        return lastSeen != getLastActivityTime() || !getNetworkId().equals(netId);
+        return lastSeen != getLastInteractionTime() || !getNetworkId().equals(netId);
     }
 
     /**
