@@ -1742,7 +1742,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                     if (contactType == 1) {
                         defaultContact = contacts.findAdhocContact(selectedContact.getName());
                     } else {
-                        defaultContact = contacts.findChannelContact(selectedContact.getName());
+                        defaultContact = contacts.findChannel(selectedContact.getName());
                     }
                 }
                 if (defaultContact == null) {
@@ -1872,7 +1872,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 
     private void refreshContact(String contactId) {
         ContactListImpl contacts = getContactsProvider();
-        ChannelContact channel = contacts.getChannelById(contactId);
+        ChannelContact2 channel = contacts.getChannelById(contactId);
         if (channel != null) {
             ChannelAlertRequest request = new ChannelAlertRequest(networkEnvironment.get(), channel);
             String sessionKey = getNetworkId();
@@ -1881,7 +1881,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                 // the network id is unchanged. The channel is looked up again by id because the
                 // list may have changed while waiting.
                 if (isSessionActive() && request.isSuccessful() && sessionKey.equals(getNetworkId())) {
-                    ChannelContact c2 = contacts.getChannelById(contactId);
+                    ChannelContact2 c2 = contacts.getChannelById(contactId);
                     if (c2 != null) {
                         c2.setVolume(request.getLevel());
                         post(new ContactListChangedEvent(true, c2, false, connectionState.getStatus()));
@@ -1995,7 +1995,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             }
 
             ContactListImpl contacts = getContactsProvider();
-            ChannelContact channel = contacts.findChannelContact(contactName);
+            ChannelContact2 channel = contacts.findChannel(contactName);
             if (channel != null) {
                 channel.setDescription(description);
                 contacts.saveContacts();
@@ -2081,7 +2081,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             return;
         }
 
-        ChannelContact channel = getContactsProvider().getChannelById(channelName);
+        ChannelContact2 channel = getContactsProvider().getChannelById(channelName);
         if (channel != null) {
             // The flag is set on the calling thread. The server update is queued on the background
             // thread.
@@ -3238,7 +3238,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             return;
         }
         ContactListImpl db = getContactsProvider();
-        Channel c = db.findChannelContact(channelName);
+        Channel c = db.findChannel(channelName);
         // Commands run only when the access level is exactly 2; an empty name or unknown channel
         // returns early.
         if (c == null || c.getAccessLevel() != 2) {
@@ -3318,7 +3318,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         }
         // The channel contact is deleted in both branches, right after the block is sent and
         // before any server reply. A later revert of the block does not restore it.
-        ChannelContact c = db.findChannelContact(name);
+        ChannelContact2 c = db.findChannel(name);
         if (c != null) {
             deleteContact(c);
         }
@@ -3360,13 +3360,13 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 
     private void updateChannelKey(String channelName, String newKey) {
         ContactListImpl db = getContactsProvider();
-        ChannelContact c = db.findChannelContact(channelName);
+        ChannelContact2 c = db.findChannel(channelName);
         if (c == null) {
             return;
         }
         // renameContact gets this lookup to find the channel under its new name.
         renameContact(channelName, newKey, EditBuddyList.channelFullName(networkEnvironment.get(), c, newKey), name -> {
-            return db.findChannelContact(name);
+            return db.findChannel(name);
         });
     }
 
@@ -3407,7 +3407,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             return;
         }
         ContactListImpl db = getContactsProvider();
-        Channel c = db.findChannelContact(channelName);
+        Channel c = db.findChannel(channelName);
         if (c == null || c.getAccessLevel() != 2) {
             return;
         }
@@ -3609,7 +3609,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         else {
             db.removeContact(contact);
             (new PartUnsubscribeRequest(env, contact)).start(null);
-            if (contact instanceof ChannelContact) {
+            if (contact instanceof ChannelContact2) {
                 Account a = accounts.getLastAccount();
                 if (!env.getLoginServerConnector().removeChannel(a, contact.getName())) {
                     logger.warn("Can't remove channel: " + contact.getName());
@@ -3637,7 +3637,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             return;
         }
         ContactListImpl db = getContactsProvider();
-        Channel c = db.findChannelContact(channelName);
+        Channel c = db.findChannel(channelName);
         if (c == null || c.getAccessLevel() != 2) {
             return;
         }
@@ -3666,7 +3666,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 
     private void refreshChannelAdmins(String channelName) {
         ContactListImpl db = getContactsProvider();
-        ChannelContact c = db.findChannelContact(channelName);
+        ChannelContact2 c = db.findChannel(channelName);
         if (c == null) {
             // An unknown channel is reported with the flag set to true and no request is sent.
             post(new NameFlagEvent(channelName, true));
@@ -3686,7 +3686,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                     logger.info("Received admin details for channel " + channelName);
                     // The channel is looked up again because it may have been removed while the
                     // request was running.
-                    ChannelContact c2 = db.findChannelContact(channelName);
+                    ChannelContact2 c2 = db.findChannel(channelName);
                     if (c2 != null && t.isSuccess()) {
                         String owner = ImageUtils.nullToEmpty(t.getOwner());
                         boolean adminChanged = false;
@@ -3760,7 +3760,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             return;
         }
         ContactListImpl db = getContactsProvider();
-        ChannelContact c = db.findChannelContact(channel.getName());
+        ChannelContact2 c = db.findChannel(channel.getName());
         if (c == null) {
             return;
         }
@@ -3789,7 +3789,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         powerManager.get().startRepeatingTimer(30000L, now -> {
             runInBackground(() -> {
                 if (isSessionActive() && userId.equals(getNetworkId())) {
-                    BaseContact2 c1 = db.findChannelContact(channel.getName());
+                    BaseContact2 c1 = db.findChannel(channel.getName());
                     if (c1 != null && c1.isIgnoreUntrustedPending()) {
                         c1.applyFiveAction(true);
                         logger.warn("(SMART) Failed to set ignore untrusted flag for " + c1 + " (timeout)");
@@ -3800,7 +3800,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         logger.info("(SMART) Starting to set ignore untrusted flag for " + c);
         request.start(commandRunner, () -> {
                 if (isSessionActive() && !request.isSuccess() && userId.equals(getNetworkId())) {
-                    BaseContact2 c1 = db.findChannelContact(channel.getName());
+                    BaseContact2 c1 = db.findChannel(channel.getName());
                     if (c1 != null && c1.isIgnoreUntrustedPending()) {
                         c1.applyFiveAction(true);
                         logger.warn("(SMART) Failed to set ignore untrusted flag for " + c1 + " (" + request.getError() + ")");
@@ -3814,7 +3814,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             return;
         }
         ContactListImpl db = getContactsProvider();
-        Channel c = db.findChannelContact(channelName);
+        Channel c = db.findChannel(channelName);
         if (c == null || c.getAccessLevel() != 2) {
             return;
         }
@@ -4045,7 +4045,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
    private void muteUserInChannel(String channelName, final String userName, final long duration) {
       if (ImageUtils.isEmpty((CharSequence)channelName) || ImageUtils.isEmpty((CharSequence)userName))
          return; 
-      final Channel channel = getContactsProvider().getChannel(channelName);
+      final Channel channel = getContactsProvider().findChannel(channelName);
       // Channel commands are sent only for a known channel whose status is 2.
       if (channel == null || channel.getStatus() != 2)
          return; 
@@ -4087,12 +4087,12 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
    
    private void updateContactField(String contact, String field) {
       ContactListImpl contacts = getContactsProvider();
-      UserContact uc = contacts.getUserContact(contact);
+      UserContact uc = contacts.findUser(contact);
       // Unknown users are ignored.
       if (uc == null)
          return; 
       String fn = EditBuddyList.userFullName(this.networkEnvironment.get(), uc, field);
-      applyContactUpdate(contact, field, fn, c -> contacts.getUserContact(c));
+      applyContactUpdate(contact, field, fn, c -> contacts.findUser(c));
    }
    
    public void postRefreshAll() {
@@ -4119,7 +4119,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
    private void addModerator(String channelName, String moderator) {
       if (ImageUtils.isEmpty((CharSequence)channelName) || ImageUtils.isEmpty((CharSequence)moderator))
          return; 
-      final Channel channel = getContactsProvider().getChannel(channelName);
+      final Channel channel = getContactsProvider().findChannel(channelName);
       if (channel == null || channel.getStatus() != 2)
          return; 
       this.logger.info((new StringBuilder()).append("Adding user ").append(moderator).append(" to moderators in ").append(channel).toString());
@@ -4418,7 +4418,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         }
 
         ContactListImpl contacts = getContactsProvider();
-        Channel channel = contacts.findChannelContact(name);
+        Channel channel = contacts.findChannel(name);
         // The request goes out only for a known channel with status 2. Empty names return before
         // any lookup.
         if (channel == null || channel.getStatus() != 2) {
@@ -4544,7 +4544,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         }
 
         ContactListImpl contacts = getContactsProvider();
-        Channel channel = contacts.findChannelContact(channelName);
+        Channel channel = contacts.findChannel(channelName);
         if (channel == null || channel.getStatus() != 2) {
             return;
         }
@@ -4979,7 +4979,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                 }
             }
         } else if (type.equals("channel")) {
-            ChannelContact2 channel = contacts.findChannelContact(objectName);
+            ChannelContact2 channel = contacts.findChannel(objectName);
             if (channel != null) {
                 while (keys.hasNext()) {
                     String property = keys.next();
@@ -5839,7 +5839,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 						// Ignore the result if the history was replaced in the meantime
 						if (currentHistory == history && isLoggedIn())
 						{
-							ChannelContact channel = getContactsProvider().getChannelContact(item.getChannelName());
+							ChannelContact2 channel = getContactsProvider().findChannel(item.getChannelName());
 							if (channel != null && channel.canModerate())
 							{
 								ChannelImageReviewRequest request =
@@ -6337,7 +6337,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			connectChannel(name, password, false, manual);
 			return;
 		}
-		Channel channel = getContactsProvider().getChannel(name);
+		Channel channel = getContactsProvider().findChannel(name);
 		if (channel != null) {
 			if (manual) {
 				logChannelAnalytics(false, channel);
@@ -6396,7 +6396,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 	{
 		if (!StringUtils.isEmpty((CharSequence)channelName) && !StringUtils.isEmpty((CharSequence)userToAdd))
 		{
-			Channel channel = getContactsProvider().getChannel(channelName);
+			Channel channel = getContactsProvider().findChannel(channelName);
 			// Only channels of type 2 accept trusted users. Empty channel or user names are
 			// ignored.
 			if (channel != null && channel.getType() == 2)
@@ -6846,7 +6846,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			// An empty password hash becomes null before it is stored or used to connect.
 			String channelDescription = (String) ImageUtils.emptyToNull(info.getPasswordHashValue());
 			if (!ImageUtils.isNullOrEmpty(channelName)) {
-				ChannelContact2 channel = contactList.findChannelContact(channelName);
+				ChannelContact2 channel = contactList.findChannel(channelName);
 				if (channel == null) {
 					Account account = accounts.getLastAccount();
 					channel = new ChannelContact2(channelName);
@@ -8193,8 +8193,8 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         ContactList contacts = getContactsProvider();
         Contact contact = contacts.findContact(channel);
         Channel target;
-        if (contact instanceof ChannelContact) {
-            target = (ChannelContact) contact;
+        if (contact instanceof ChannelContact2) {
+            target = (ChannelContact2) contact;
         } else {
             target = channel;
         }
@@ -8237,8 +8237,8 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                     // The contact is looked up again because the list may have been replaced while
                     // the task ran.
                     Contact found = contacts.findContact(current);
-                    if (found instanceof ChannelContact) {
-                        current = (ChannelContact) found;
+                    if (found instanceof ChannelContact2) {
+                        current = (ChannelContact2) found;
                     }
                     if (!task.isSuccessful()) {
                         logger.warn("Failed to disconnect from " + current + " (" + task.getError() + ")");
@@ -8255,7 +8255,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
     private void setChannelTextsFlag(Channel channel, boolean isEnable) {
         if (!isShuttingDown() && isSessionActive()) {
             ContactList contacts = this.getContactsProvider();
-            ChannelContact subcontact = contacts.findChannelContact(channel.getName());
+            ChannelContact2 subcontact = contacts.findChannel(channel.getName());
             if (subcontact != null) {
                 NetworkCoreEnvironment env = this.networkEnvironment.get();
                 // At connector state 1 or below, the flag is applied locally and saved, with no
@@ -8275,7 +8275,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                     // Roll the change back if the server does not answer in time
                     powerManager.get().startRepeatingTimer(30000L, elapsed -> this.runInBackground(() -> {
                         if (isSessionActive() && sessionNetworkId.equals(getNetworkId())) {
-                            ContactBase channelContact = contacts.findChannelContact(channel.getName());
+                            ContactBase channelContact = contacts.findChannel(channel.getName());
                             if (channelContact != null && channelContact.isPendingChange()) {
                                 channelContact.applySixAction(false);
                                 post(new ContactListEvent2(true, channelContact, false, connectionState.isThrottled()));
@@ -8286,7 +8286,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                     logger.info("(SMART) Starting to change texts flag for " + subcontact);
                     task.start(this.commandRunner, () -> {
                         if (isSessionActive() && !task.isSuccessful() && sessionNetworkId.equals(getNetworkId())) {
-                            ContactBase channelContact = contacts.findChannelContact(channel.getName());
+                            ContactBase channelContact = contacts.findChannel(channel.getName());
                             if (channelContact != null && channelContact.isPendingChange()) {
                                 channelContact.applySixAction(false);
                                 post(new ContactListEvent2(true, channelContact, false, connectionState.isThrottled()));
@@ -8317,7 +8317,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             // A result from another network session stops loading on the original channel and asks
             // again.
             if (networkId.equals(getNetworkId())) {
-                ChannelContact subcontact = getContactsProvider().findChannel(channel.getName());
+                ChannelContact2 subcontact = getContactsProvider().findChannel(channel.getName());
                 // Results are applied only while the contact is still pending. Otherwise they are
                 // dropped.
                 if (subcontact != null && subcontact.isPending()) {
@@ -9171,7 +9171,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			newCommand = AddContactRequest.forUser(env, contact.getName(), message);
 		} else {
 			newCommand = AddContactRequest.forChannel(env, contact.getName(),
-					((ChannelContact)contact).getPasswordHash());
+					((ChannelContact2)contact).getPasswordHash());
 		}
 		// The network id is captured so the timer and the completion callback ignore results that
 		// arrive after a reconnect, when the id has changed.
@@ -9480,8 +9480,8 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 					if (!jsonContact.isNull("connected")) {
 						isConnected = jsonContact.optBoolean("connected", true);
 					}
-					if (((ChannelContact) contact).isEnabled() != isConnected) {
-						((ChannelContact) contact).setEnabled(isConnected);
+					if (((ChannelContact2) contact).isEnabled() != isConnected) {
+						((ChannelContact2) contact).setEnabled(isConnected);
 						contacts.save();
 					}
 				}
@@ -9492,8 +9492,8 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 					}
 					// nonNull on both sides makes a null and an empty hash compare equal, so
 					// switching between them does not trigger a save.
-					if (!StringTools.nonNull(h).equals(StringTools.nonNull(((ChannelContact) contact).getPasswordHash()))) {
-						((ChannelContact) contact).setPasswordHash(h);
+					if (!StringTools.nonNull(h).equals(StringTools.nonNull(((ChannelContact2) contact).getPasswordHash()))) {
+						((ChannelContact2) contact).setPasswordHash(h);
 						contacts.save();
 					}
 				}
@@ -9516,7 +9516,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		} else {
 			Contact c = null;
 			if (isChannel) {
-				ChannelContact channel = new ChannelContact(name);
+				ChannelContact2 channel = new ChannelContact2(name);
 				if (jsonContact.has("connected")) {
 					boolean state = true;
 					if (!jsonContact.isNull("connected")) {
@@ -11511,7 +11511,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 					continue;
 				}
 				int isChannel = newProfile.isChannel() ? 1 : 0;
-				BaseContact2 contact = (isChannel != 0) ? cp.getChannelContact(name) : cp.getUserContact(name);
+				BaseContact2 contact = (isChannel != 0) ? cp.findChannel(name) : cp.findUser(name);
 
 				// Both image caches get the new picture timestamp when the profile has a picture
 				// that is not removed. Otherwise the cached images are dropped.
@@ -11811,7 +11811,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                     target = onBehalf;
                 } else {
                     // contact1 message: contact1 and target are set to onBehalf
-                    contact1 = isChannel ? list.findChannelOrNull(onBehalf) : list.findUserContact(onBehalf);
+                    contact1 = isChannel ? list.findChannel(onBehalf) : list.findUser(onBehalf);
                     target = onBehalf;
                 }
             }
@@ -11823,7 +11823,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             // Names with a network prefix are offline ends relayed by a supernode. They are
             // checked with that supernode's public key, not a contact key.
             if (!BaseContact2.hasNetworkPrefix(from)) {
-                contact1 = isChannel ? list.findChannelOrNull(from) : list.findUserContact(from);
+                contact1 = isChannel ? list.findChannel(from) : list.findUser(from);
                 if (contact1 != null) {
                     // verify signature
                     RsaKeyPublic key = contact1.getPublicKey();
@@ -11897,7 +11897,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                     target = onBehalf;
                 } else {
                     // contact1 message: target is set to onBehalf
-                    contact1 = isChannel ? list.findChannelOrNull(onBehalf) : list.findUserContact(onBehalf);
+                    contact1 = isChannel ? list.findChannel(onBehalf) : list.findUser(onBehalf);
                     target = onBehalf;
                 }
             }
@@ -12082,7 +12082,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                 logger.warn("Skipping offline " + type + " (invalid sn signature) from sn " + formatAuthorDescription(from, authorUser != null ? authorUser.getName() : null, channel));
                 return;
             }
-            contact1 = isChannel ? list.findChannelOrNull(channel) : list.findUserContact(channel);
+            contact1 = isChannel ? list.findChannel(channel) : list.findUser(channel);
         } else {
             // Commands without a signature are dropped. lastPushUpdateTime moves 300000 ahead of
             // the current elapsed time only once that time has been reached. At 1,000,000 it
@@ -12095,7 +12095,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                 return;
             }
             fromSupernode = false;
-            contact1 = isChannel ? list.findChannelOrNull(from) : list.findUserContact(from);
+            contact1 = isChannel ? list.findChannel(from) : list.findUser(from);
             if (contact1 != null) {
                 RsaKeyPublic key = contact1.getPublicKey();
                 // Without the contact's key the command cannot be checked yet. It is queued with
@@ -12630,7 +12630,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 
 		// The channel is taken from the sender of the message; events are tracked only for a known
 		// channel.
-		ChannelContact2 channel = getContactsProvider().findChannelContact(parser.getUserName());
+		ChannelContact2 channel = getContactsProvider().findChannel(parser.getUserName());
 		if (channel == null) {
 			return;
 		}
