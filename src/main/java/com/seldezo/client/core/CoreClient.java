@@ -923,7 +923,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 
 	private boolean isDelayedTaskScheduled() {
 		// Timer holders use 0 for "no timer"; any positive value is a live timer id.
-		return this.delayedTaskTimer.get() > 0L;
+		return this.delayedTaskTimer.getValue() > 0L;
 	}
 
 	private void enterSleep() {
@@ -936,7 +936,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			releaseResources();
 			NetworkCoreEnvironment env = this.networkEnvironment.get();
 			SleepCall call = new SleepCall(env, true);
-			call.execute(this.commandRunner, () -> {
+			call.start(this.commandRunner, () -> {
 				if (call.isSuccessful()) {
 					this.logger.info("Sleep succeeded");
 				} else {
@@ -955,7 +955,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 	private void scheduleReconnect() {
 		// Only one reconnect timer may run at a time. Returning early here keeps a second call
 		// from advancing reconnectAttempt and skipping a step of the backoff.
-		if (this.reconnectTimer.get() > 0L) {
+		if (this.reconnectTimer.getValue() > 0L) {
 			return;
 		}
 		int attempt = this.reconnectAttempt;
@@ -968,7 +968,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		this.onlineStatus.setReconnectScheduled(true);
 		// The delay is in seconds and the timer takes milliseconds. 1000L makes the product a
 		// long, so 300 s becomes 300000 ms without int overflow.
-		this.reconnectTimer.set(this.powerManager.get().startTimer(this.reconnectDelaySec * 1000L, getReconnectTimerCallback(), "reconnect"));
+		this.reconnectTimer.setValue(this.powerManager.get().startTimer(this.reconnectDelaySec * 1000L, getReconnectTimerCallback(), "reconnect"));
 		this.logger.info("Setting up reconnect timer to " + this.reconnectDelaySec + " sec");
 		this.onlineStatus.addFlag(ClientStateFlag.ReconnectTimerIsRunning);
 		// The counter is raised only after the delay is chosen, so the first scheduled reconnect
@@ -987,9 +987,9 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 	private void cancelSleepTimer() {
 		// The timer is stopped only when one is running, then the holder is reset to 0 so later
 		// checks see it as idle.
-		if (this.sleepTimer.get() > 0L) {
-			this.powerManager.get().cancelTimer(this.sleepTimer.get());
-			this.sleepTimer.set(0L);
+		if (this.sleepTimer.getValue() > 0L) {
+			this.powerManager.get().cancelTimer(this.sleepTimer.getValue());
+			this.sleepTimer.setValue(0L);
 		}
 	}
 
@@ -1029,12 +1029,12 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 				this.lastSsoVerifyTime = now;
 				Supernodes supernodes = env.getSupernodes();
 				VerifyAuthTokenCall call = new VerifyAuthTokenCall(env, supernodes, token);
-				call.execute(this.commandRunner, () -> {
+				call.start(this.commandRunner, () -> {
 					if (call.isSuccessful()) {
 						CoreClient.this.logger.info("(SSO) Verified token");
 						return;
 					}
-					CoreClient.this.logger.error("(SSO) Failed to verify token (" + call.getErrorText() + ")");
+					CoreClient.this.logger.error("(SSO) Failed to verify token (" + call.getError() + ")");
 				});
 			}
 		}
@@ -1088,16 +1088,16 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		synchronized (this.channelResubscribeTimer) {
 			// A value below 1 means no resubscribe is pending, so repeated calls within the 5 s
 			// window share one timer instead of starting more.
-			if (this.channelResubscribeTimer.get() < 1L) {
-				this.channelResubscribeTimer.set(this.powerManager.get().startTimer(5000L, (id) -> {
+			if (this.channelResubscribeTimer.getValue() < 1L) {
+				this.channelResubscribeTimer.setValue(this.powerManager.get().startTimer(5000L, (id) -> {
 					this.enqueue(() -> {
 						boolean owns = false;
 						synchronized (this.channelResubscribeTimer) {
 							// The id is compared and cleared under the lock, so a timer cancelled
 							// or replaced in the meantime does nothing. resubscribeChannels then
 							// runs outside the lock.
-							if (this.channelResubscribeTimer.get() == id) {
-								this.channelResubscribeTimer.set(0L);
+							if (this.channelResubscribeTimer.getValue() == id) {
+								this.channelResubscribeTimer.setValue(0L);
 								owns = true;
 							}
 						}
@@ -1112,9 +1112,9 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 
 	private void cancelChannelResubscribe() {
 		synchronized (this.channelResubscribeTimer) {
-			if (this.channelResubscribeTimer.get() > 0L) {
-				this.powerManager.get().cancelTimer(this.channelResubscribeTimer.get());
-				this.channelResubscribeTimer.set(0L);
+			if (this.channelResubscribeTimer.getValue() > 0L) {
+				this.powerManager.get().cancelTimer(this.channelResubscribeTimer.getValue());
+				this.channelResubscribeTimer.setValue(0L);
 			}
 
 			return;
@@ -1176,11 +1176,11 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		return this.sleepTimerCallback = id -> runInBackground(() -> {
 			// Stale sleep timer callbacks are dropped in the same way as reconnect ones. The id is
 			// cleared only after enterSleep runs.
-			if (this.sleepTimer.get() != id) {
+			if (this.sleepTimer.getValue() != id) {
 				return;
 			}
 			enterSleep();
-			this.sleepTimer.set(0L);
+			this.sleepTimer.setValue(0L);
 		});
 	}
 
@@ -1210,11 +1210,11 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			// A callback whose id no longer matches the stored timer comes from a timer that was
 			// stopped or replaced, and is ignored. Otherwise a stale callback could clear a newer
 			// timer.
-			if (this.reconnectTimer.get() != id) {
+			if (this.reconnectTimer.getValue() != id) {
 				return;
 			}
 			this.onlineStatus.setReconnectScheduled(false);
-			this.reconnectTimer.set(0L);
+			this.reconnectTimer.setValue(0L);
 			// The sign-in runs only when no connection exists or is in progress. The
 			// ReconnectTimerIsRunning flag below is removed in either case, so it never outlives
 			// the timer.
@@ -2561,7 +2561,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
       command.send(() -> {
             if (command.isSuccessful() || !isSessionActive() || !networkId.equals(getNetworkId()))
               return;
-            this.logger.warn("(SMART) Failed to remove incoming channel invitations (" + command.getErrorText() + ")");
+            this.logger.warn("(SMART) Failed to remove incoming channel invitations (" + command.getError() + ")");
           });
       return;
     }
@@ -2664,7 +2664,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             ChannelLog.logChannelEvent("Removed user ", user, " from trusted in ", channel, this.logger);
           } else {
             post(new ChannelInfoEvent(channel, user, 8));
-            this.logger.warn("Failed to remove user " + user + " from trusted in " + channel + " (" + command.getErrorText() + ")");
+            this.logger.warn("Failed to remove user " + user + " from trusted in " + channel + " (" + command.getError() + ")");
           }
         });
   }
@@ -2880,7 +2880,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                       }
                       CoreClient.this.isDestroyed = false;
                       if (sendLocations.isFailed()) {
-                        CoreClient.this.logger.warn("Failed to send new locations (" + sendLocations.getErrorText() + ")");
+                        CoreClient.this.logger.warn("Failed to send new locations (" + sendLocations.getError() + ")");
                         CoreClient.this.onNetworkReady();
                       } else {
                         env.getSession().getNetworkConfig().update(sendLocations.getNetworkSettings());
@@ -2946,7 +2946,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             ChannelLog.logChannelEvent("Unmuted user ", user, " in ", channel, this.logger);
           } else {
             post(new ChannelInfoEvent(channel, user, 10));
-            this.logger.warn("Failed to unmute user " + user + " in " + channel + " (" + command.getErrorText() + ")");
+            this.logger.warn("Failed to unmute user " + user + " in " + channel + " (" + command.getError() + ")");
           }
         });
   }
@@ -3197,7 +3197,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             // same session and id check. Event 75 and the warning appear only when at least one
             // name was reverted.
             t.start(commandRunner, () -> {
-                    if (!t.isSuccess()) {
+                    if (!t.isSuccessful()) {
                         if (isSessionActive() && userId.equals(getNetworkId())) {
                             ArrayList<String> d2 = new ArrayList<>();
                             db.revertFailedUsers(names, false, d2);
@@ -3217,7 +3217,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         }
         UnsubscribeCommand command = new UnsubscribeCommand(env, names);
         command.start(commandRunner, () -> {
-                if (command.isSuccess()) {
+                if (command.isSuccessful()) {
                     logger.info("Unblocked " + names);
                 }
                 else {
@@ -3248,7 +3248,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         NetworkCoreEnvironment env = networkEnvironment.get();
         ChannelCommandRequest t = new ChannelCommandRequest(env, c, 2, name);
         t.start(commandRunner, () -> {
-                if (t.isSuccess()) {
+                if (t.isSuccessful()) {
                     // The history field is read once so the null check and the call use the same
                     // reference.
                     History currentHistory = history;
@@ -3415,7 +3415,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         NetworkCoreEnvironment env = networkEnvironment.get();
         ChannelCommandRequest t = new ChannelCommandRequest(env, c, 6, userName);
         t.start(commandRunner, () -> {
-                if (t.isSuccess()) {
+                if (t.isSuccessful()) {
                     c.removeUserRole(userName, ContactRole.ROLE_ADMIN);
                     History currentHistory = history;
                     if (currentHistory != null) {
@@ -3645,7 +3645,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         NetworkCoreEnvironment env = networkEnvironment.get();
         ChannelCommandRequest t = new ChannelCommandRequest(env, c, 4, userName);
         t.start(commandRunner, () -> {
-                if (t.isSuccess()) {
+                if (t.isSuccessful()) {
                     c.removeUserRole(userName, ContactRole.ROLE_MODER);
                     History currentHistory = history;
                     if (currentHistory != null) {
@@ -3687,7 +3687,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                     // The channel is looked up again because it may have been removed while the
                     // request was running.
                     ChannelContact2 c2 = db.findChannel(channelName);
-                    if (c2 != null && t.isSuccess()) {
+                    if (c2 != null && t.isSuccessful()) {
                         String owner = ImageUtils.nullToEmpty(t.getOwner());
                         boolean adminChanged = false;
                         boolean ownerChanged = false;
@@ -3738,7 +3738,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                         }
                     }
                     // Posted whether or not the channel still exists; the flag is true on failure.
-                    post(new NameFlagEvent(t.getChannelName(), !t.isSuccess()));
+                    post(new NameFlagEvent(t.getChannelName(), !t.isSuccessful()));
                 }
             });
     }
@@ -3799,7 +3799,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         }, "check async ignore untrusted");
         logger.info("(SMART) Starting to set ignore untrusted flag for " + c);
         request.start(commandRunner, () -> {
-                if (isSessionActive() && !request.isSuccess() && userId.equals(getNetworkId())) {
+                if (isSessionActive() && !request.isSuccessful() && userId.equals(getNetworkId())) {
                     BaseContact2 c1 = db.findChannel(channel.getName());
                     if (c1 != null && c1.isIgnoreUntrustedPending()) {
                         c1.applyFiveAction(true);
@@ -3829,7 +3829,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         NetworkCoreEnvironment env = networkEnvironment.get();
         ChannelCommandRequest t = new ChannelCommandRequest(env, c, 1, userName, millis);
         t.start(commandRunner, () -> {
-                if (t.isSuccess()) {
+                if (t.isSuccessful()) {
                     c.addBlockedUser(userName);
                     History currentHistory = history;
                     if (currentHistory != null) {
@@ -4026,7 +4026,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                  logger.error((new StringBuilder()).append("(SMART) Failed to remove ").append(c).append(" (timeout)").toString());
                } 
             }), "check async user delete");
-      removeContact.execute(this.commandRunner, () -> {
+      removeContact.start(this.commandRunner, () -> {
             // A successful removal returns here with nothing to do, but the 30 s timer still runs.
             // If the contact is still marked deleting when it fires, it is restored even though
             // the request succeeded.
@@ -4057,7 +4057,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
       } 
       NetworkCoreEnvironment env = this.networkEnvironment.get();
       final ChannelCommandRequest cmd = new ChannelCommandRequest(env, channel, 9, userName, duration);
-      cmd.execute(this.commandRunner, () -> {
+      cmd.start(this.commandRunner, () -> {
             // Local mute state, history and events change only after the server confirms. A
             // failure posts a ChannelInfoEvent instead.
             if (cmd.isSuccessful()) {
@@ -4125,7 +4125,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
       this.logger.info((new StringBuilder()).append("Adding user ").append(moderator).append(" to moderators in ").append(channel).toString());
       NetworkCoreEnvironment env = this.networkEnvironment.get();
       final ChannelCommandRequest cmd = new ChannelCommandRequest(env, channel, 3, moderator);
-      cmd.execute(this.commandRunner, () -> {
+      cmd.start(this.commandRunner, () -> {
             // The moderator is added locally only on success. The list event passes no actor.
             if (cmd.isSuccessful()) {
               channel.addUserRole(moderator, ContactRole.ROLE_MODER);
@@ -4741,7 +4741,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             if (isMine && ImageUtils.isNullOrEmpty(originName)) {
                 // This path replies OK and starts a transport test; nothing is delivered to the
                 // message manager.
-                errorCode = ProtocolMessages.ok(); // OK
+                errorCode = ProtocolMessages.successResponse(); // OK
                 LogHelper.logInfo("Sn testing connect (message begin)");
                 e.getTransport().beginTest();
             } else {
@@ -4781,7 +4781,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                 if (messageEnv.isDuplicate(session)) {
                     // A repeated message is acknowledged with OK but is not added to the message
                     // manager again.
-                    errorCode = ProtocolMessages.ok();
+                    errorCode = ProtocolMessages.successResponse();
                 } else {
                     int r = messageManager.addIncoming(session);
                     // The message is tracked whatever addIncoming returned, including conflicts
@@ -4790,16 +4790,16 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                     // 0 replies OK, 3 asks the sender to retry, 2 replies busy, and any other
                     // result replies unknown.
                     if (r == 0) {
-                        errorCode = ProtocolMessages.ok();
+                        errorCode = ProtocolMessages.successResponse();
                     } else if (r == 3) {
                         logger.warn("Skipping message from " + sender + " (id conflict)");
-                        errorCode = ProtocolMessages.error("retry");
+                        errorCode = ProtocolMessages.errorResponse("retry");
                     } else if (r == 2) {
                         logger.warn("Skipping message from " + sender + " (too many)");
-                        errorCode = ProtocolMessages.error("busy");
+                        errorCode = ProtocolMessages.errorResponse("busy");
                     } else {
                         logger.warn("Skipping message from " + sender + " (unknown error)");
-                        errorCode = ProtocolMessages.error("unknown");
+                        errorCode = ProtocolMessages.errorResponse("unknown");
                     }
                     // This runs for every result of addIncoming, but never for the user's own
                     // messages.
@@ -4846,11 +4846,11 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                     // optInt gives 0 when size is missing.
                     IncomingVoiceMessage session = messageManager.startIncomingByUid(contact, message.optString("uid"), message.optString("uumid"), message.optInt("size"));
                     if (session == null) {
-                        errorCode = ProtocolMessages.error("unknown");
+                        errorCode = ProtocolMessages.errorResponse("unknown");
                     } else {
                         // A session with lost packets is still started, but the reply reports
                         // "lost packets" instead of OK.
-                        errorCode = (session.hasLostPackets()) ? ProtocolMessages.error("lost packets") : ProtocolMessages.ok();
+                        errorCode = (session.hasLostPackets()) ? ProtocolMessages.errorResponse("lost packets") : ProtocolMessages.successResponse();
                         post(new MessageActionEvent(MessageActionEvent.ActionType.ACTION_MESSAGE_IN, session.getId()));
                     }
                 }
@@ -5848,7 +5848,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 								{
 									if (currentHistory == history && callback != null)
 									{
-										if (request.isSuccess())
+										if (request.isSuccessful())
 										{
 											currentHistory.onImageReviewed(item, request.getImageState(), request.getReviewTime());
 											callback.onReviewed(item.getId(), approved);
@@ -6406,7 +6406,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 				ChannelCommandRequest request = new ChannelCommandRequest(environment, channel, 7, userToAdd);
 				request.start(commandRunner, () ->
 				{
-					if (request.isSuccess())
+					if (request.isSuccessful())
 					{
 						channel.addUserRole(userToAdd, ContactRole.ROLE_TRUST);
 						History currentHistory = history;
@@ -10439,7 +10439,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                         final ImageUploadCommand uploadCommand = smallFinal ?
                                 new ImageUploadCommand(netEnv, data, picture.getImageMetadata(), null, towner) :
                                 new ImageUploadCommand(netEnv, data, picture.getImageMetadata(), addresses, picture.getImageId());
-                        uploadCommand.execute(commandRunner, new Runnable() {
+                        uploadCommand.start(commandRunner, new Runnable() {
                             @Override
                             public void run() {
                                 // The upload finishes asynchronously, so the history and session
@@ -12351,7 +12351,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 									sendContactMessage(id, "delivered, removing from server", false, false);
 									RemoveImageRequest cmd = new RemoveImageRequest(
 										networkEnvironment.get(), (item2 != null) ? item2.getServerAddresses() : recent2.getTags(), id);
-									cmd.execute(commandRunner, () -> {
+									cmd.start(commandRunner, () -> {
 										if (cmd.isSuccessful()) {
 											sendContactMessage(id, "removed from server", false, false);
 										} else {
@@ -12902,13 +12902,13 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 						this.logger.warn("Skipping channel invite (missing channel) from user " + name);
 						// A missing channel name is not ignored: the sender gets an "invalid"
 						// error reply.
-						commandId = ProtocolMessages.createError("invalid");
+						commandId = ProtocolMessages.errorResponse("invalid");
 					}
 					else
 					{
 						// Success is replied at once; the background work below may still drop the
 						// invite without telling the sender.
-						commandId = ProtocolMessages.createSuccess();
+						commandId = ProtocolMessages.successResponse();
 						String networkId = this.getNetworkId();
 						String phone = data.optString("ph");
 						final String channelName = channel;
@@ -13000,7 +13000,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			if (s == null)
 			{
 				// A null reply becomes an "unknown" error, so the peer always receives an answer.
-				s = ProtocolMessages.createError("unknown");
+				s = ProtocolMessages.errorResponse("unknown");
 			}
 			NetworkCoreEnvironment environment = networkEnvironment.get();
 			// The UDP message format is used only for a fresh UdpConnection (no attempts yet) on a
