@@ -1758,7 +1758,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         if (defaultContact == null) {
             setSelectedContact(null);
         } else {
-            selectContact(defaultContact, currentState.getSubchannel(), currentState.getUser(), currentState.getMode());
+            selectContact(defaultContact, currentState.getSubchannel(), currentState.getChannelUser(), currentState.getSource());
         }
         // True when there was a selection and it changed or was cleared.
         return (selectedContact != null && !selectedContact.equals(defaultContact));
@@ -3714,16 +3714,16 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                         if (c2.matchesName(channelPermissions.getContact()) && u != null) {
                             String me = ImageUtils.nullToEmpty(u.getName());
                             if (c2.isModerator(me)) {
-                                channelPermissions.addRole(me, ContactRole.ROLE_MODER);
+                                channelPermissions.addToUser(me, ContactRole.ROLE_MODER);
                             }
                             else {
-                                channelPermissions.removeRole(me, ContactRole.ROLE_MODER);
+                                channelPermissions.removeFromUser(me, ContactRole.ROLE_MODER);
                             }
                             if (c2.isAdmin(me)) {
-                                channelPermissions.addRole(me, ContactRole.ROLE_ADMIN);
+                                channelPermissions.addToUser(me, ContactRole.ROLE_ADMIN);
                             }
                             else {
-                                channelPermissions.removeRole(me, ContactRole.ROLE_ADMIN);
+                                channelPermissions.removeFromUser(me, ContactRole.ROLE_ADMIN);
                             }
                         }
 
@@ -5436,14 +5436,14 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		if ((contact != null) && !(contact instanceof BaseContact2))
 			return false;
 		// During an active emergency, switching to another contact is blocked unless an override applies.
-		if (!connectionState.allowsEmergencyOverride() && !canOverrideEmergency() && !channelPermissions.isSelected(contact, subchannel, user)
+		if (!connectionState.allowsEmergencyOverride() && !canOverrideEmergency() && !channelPermissions.matches(contact, subchannel, user)
 				&& !emergency.isInitiatedLocally() && emergency.isActive() && ((contact == null) || !contact.matchesName(emergency.getChannel())))
 		{
 			post(new SubchannelTargetEvent(contact, subchannel, user, screen));
 			return false;
 		}
 		// Events, timers and history fetching below run only when the selection actually changes.
-		SelectedContact.Result result = channelPermissions.select(contact, subchannel, user, source);
+		SelectedContact.ContactChange result = channelPermissions.selectContact(contact, subchannel, user, source);
 		if (result.isChanged())
 		{
 			logger.logInfo("Selecting contact: " + contact);
@@ -5940,7 +5940,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		Screen screen = uiManager.getCurrentScreen();
 		if (isAppInForeground() && screen != null)
 		{
-			Contact contact = channelPermissions.getSelected();
+			Contact contact = channelPermissions.getContact();
 			if (contact == null)
 			{
 				return true;
@@ -6174,13 +6174,13 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 				}
 				// The reload may create new contact instances, so the selection is moved to the
 				// updated instance of the same contact.
-				Contact selected = channelPermissions.getSelected();
+				Contact selected = channelPermissions.getContact();
 				if (selected != null)
 				{
 					Contact updated = contactList.findUpdated(selected, true);
 					if (updated != null && updated != selected)
 					{
-						channelPermissions.select(updated, null, null, channelPermissions.getSource());
+						channelPermissions.selectContact(updated, null, null, channelPermissions.getSource());
 					}
 				}
 			}
@@ -11559,7 +11559,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 							// re-added and an outgoing message addressed to it as admin is
 							// stopped.
 							if (!isAccountSignedIn() && (isChannel != 0) && !((ChannelContact2)contact).isRestricted()
-									&& contact.matchesName(channelPermissions.getSelectedContact())
+									&& contact.matchesName(channelPermissions.getContact())
 									&& channelPermissions.hasPermission("admin")) {
 								addContact(contact);
 								OutgoingVoiceMessage message = messageManager.getOutgoingMessage();
@@ -11724,7 +11724,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 	private void addUserToChannel(Channel channel, String name, ContactRole role) {
 		// Selected-channel permissions are adjusted only when this channel is the selected
 		// contact, and before the roles change.
-		if (channel.matchesName(channelPermissions.getSelectedContact())) {
+		if (channel.matchesName(channelPermissions.getContact())) {
 			channelPermissions.removeFromUser(name, role);
 		}
 		messageManager.clearContactRole(channel, name, role);
