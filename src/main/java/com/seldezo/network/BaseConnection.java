@@ -12,7 +12,7 @@ public abstract class BaseConnection implements Connection {
 	 * Устанавливает обработчик, который вызывается при истечении таймаута.
 	 */
 	@Override
-	public void setCallback(WaitSignal handler) {
+	public void setWaitSignal(WaitSignal handler) {
 		callback = handler;
 	}
 	

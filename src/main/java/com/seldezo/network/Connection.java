@@ -55,4 +55,28 @@ public interface Connection {
     int getPort();
 
     boolean isConnected();
+
+    void setTimeout(int value);
+
+    int getTimeout();
+
+    void setLastResult(int value);
+
+    int getLastResult();
+
+    boolean isSendComplete();
+
+    /**
+     * True once the send failed or timed out.
+     */
+    boolean isSending();
+
+    /**
+     * True once the receive failed or timed out.
+     */
+    boolean isReceiving();
+
+    boolean isReceiveComplete();
+
+    String getErrorText();
 }

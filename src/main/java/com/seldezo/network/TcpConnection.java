@@ -32,8 +32,8 @@ public class TcpConnection extends BaseConnection {
 	/**
 	 * Устанавливает соединение с сервером.
 	 */
-	public int connect(Endpoint endpoint) {
-		return connect(Collections.singletonList(endpoint), false);
+	public int connectSingle(Endpoint endpoint) {
+		return connectList(Collections.singletonList(endpoint), false);
 	}
 	
 	/**
@@ -48,7 +48,7 @@ public class TcpConnection extends BaseConnection {
 	 * Закрывает соединение с сервером.
 	 */
 	@Override
-	public void close() {
+	public void closeConnection() {
 		SocketTcp s = null;
 		synchronized (this) {
 			if ((socket != null) && (socket != presetSocket))
@@ -98,7 +98,7 @@ public class TcpConnection extends BaseConnection {
 	}
 	
 	@Override
-	public ConnectionAttemptResult getConnectResult() {
+	public ConnectionAttemptResult getAttemptResult() {
 		SocketTcp socket = this.socket;
 		if (socket == null)
 			return null;
@@ -132,7 +132,7 @@ public class TcpConnection extends BaseConnection {
 	 * Устанавливает соединение с сервером.
 	 */
 	@Override
-	public int connect(List<Endpoint> endpoints, boolean backup) {
+	public int connectList(List<Endpoint> endpoints, boolean backup) {
 		if ((endpoints == null) && (presetSocket == null))
 			return 2;
 

@@ -100,7 +100,7 @@ public class UdpConnection extends BaseConnection implements Subscription {
     }
 
     @Override
-    public ConnectionAttemptResult getProxy() {
+    public ConnectionAttemptResult getAttemptResult() {
         return null;
     }
 

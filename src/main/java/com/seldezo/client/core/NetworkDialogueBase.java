@@ -84,7 +84,7 @@ public abstract class NetworkDialogueBase implements NetworkDialogue {
 
 		public void closeConnection() {
 			if (connection != null) {
-				connection.close();
+				connection.closeConnection();
 				connection = null;
 				parser = null;
 			}
@@ -235,7 +235,7 @@ public abstract class NetworkDialogueBase implements NetworkDialogue {
 							task.sending = true;
 						} else {
 							log("Send attempt failed immediately with result code " + sendResult);
-							conn.close();
+							conn.closeConnection();
 							task.connection = null;
 							task.failed = true;
 							onSendFailed(task);
@@ -247,10 +247,10 @@ public abstract class NetworkDialogueBase implements NetworkDialogue {
 				if (task.started && conn != null) {
 					long t = ServerClock.elapsedRealtime();
 					if (task.sending) {
-						if (conn.isSendFailed()) {
-							log("Send attempt failed after " + (t - task.startTime) + "ms with error " + conn.getLastError());
+						if (conn.isSending()) {
+							log("Send attempt failed after " + (t - task.startTime) + "ms with error " + conn.getErrorText());
 							task.sending = false;
-							conn.close();
+							conn.closeConnection();
 							task.connection = null;
 							task.failed = true;
 							onSendFailed(task);
@@ -276,21 +276,21 @@ public abstract class NetworkDialogueBase implements NetworkDialogue {
 					if (task.receiving && !task.sending && !task.failed) {
 						// Whether a failure here is reported through onReadError
 						boolean handled = true;
-						if (task.readAttempted && conn.hasReadError()) {
+						if (task.readAttempted && conn.isReceiving()) {
 							task.failed = true;
-							task.errorReason = "can't read: " + conn.getLastError();
+							task.errorReason = "can't read: " + conn.getErrorText();
 						} else {
 							boolean timedOut = task.deadline < t;
-							if (!timedOut && !task.sending && (!task.readAttempted || !conn.isReadBlocked())) {
+							if (!timedOut && !task.sending && (!task.readAttempted || conn.isReceiveComplete())) {
 								long now = ServerClock.elapsedRealtime();
 								// Never below 100 ms, even when the deadline is already close or
 								// past.
-								conn.setReadTimeout((int) Math.max(100, task.deadline - now));
+								conn.setTimeout((int) Math.max(100, task.deadline - now));
 
 								int readResult = -1;
 								Throwable error = null;
 								try {
-									readResult = conn.read(task.parser);
+									readResult = conn.receive(task.parser);
 								} catch (Throwable e) {
 									error = e;
 								}
@@ -326,7 +326,7 @@ public abstract class NetworkDialogueBase implements NetworkDialogue {
 										}
 									} else if (readResult != 1) {
 										task.failed = true;
-										task.errorReason = "read failed with result " + readResult + ": " + conn.getLastError();
+										task.errorReason = "read failed with result " + readResult + ": " + conn.getErrorText();
 									}
 								}
 							}
@@ -336,7 +336,7 @@ public abstract class NetworkDialogueBase implements NetworkDialogue {
 							}
 						}
 						if (task.failed) {
-							conn.close();
+							conn.closeConnection();
 							task.connection = null;
 							if (handled) {
 								onReadError(task);
@@ -425,25 +425,25 @@ public abstract class NetworkDialogueBase implements NetworkDialogue {
 	public Connection openConnection(Attempt task) {
 		task.startTime = ServerClock.elapsedRealtime();
 		Connection conn = createConnection(task);
-		log("Created connection: " + (conn == null ? "null" : "TCP - " + conn.isTcp()));
+		log("Created connection: " + (conn == null ? "null" : "TCP - " + conn.isReliable()));
 		// A UDP connection is discarded when the UDP server is not running, which the caller
 		// treats as a connect error.
-		if (conn != null && !conn.isTcp()) {
+		if (conn != null && !conn.isReliable()) {
 			if (!environment.getUdpServer().isRunning()) {
 				log("UDP Connection could not be used because server is not running");
 				conn = null;
 			}
 		}
 		// Any non-zero connect result is a failure. Attempt stats are still recorded for it.
-		if (conn != null && conn.connect(task.getContacts(), task.group) != 0) {
-			log("Connection failed to connect (" + conn.getLastError() + ")");
-			task.errorReason = conn.getLastError();
+		if (conn != null && conn.connectList(task.getContacts(), task.group) != 0) {
+			log("Connection failed to connect (" + conn.getErrorText() + ")");
+			task.errorReason = conn.getErrorText();
 			task.stats = conn.getAttemptResult();
 			conn = null;
 		}
 		if (conn != null) {
 			task.stats = conn.getAttemptResult();
-			conn.setSignal(running ? waiter : core.getLogger());
+			conn.setWaitSignal(running ? waiter : core.getLogger());
 		}
 		return conn;
 	}
@@ -483,7 +483,7 @@ public abstract class NetworkDialogueBase implements NetworkDialogue {
 		}
 		// The callback is stored before enqueueing, so the core's stepping can already dispatch it
 		// from close().
-		core.enqueue(this);
+		core.addDialogue(this);
 	}
 
 	public void onSent(Attempt task) {

@@ -158,7 +158,7 @@ public class SnConnectionRequest extends NetworkDialogueBase
 			if (snPublicKey == null)
 			{
 				setError("can't get sn public key", 11);
-				connection.close();
+				connection.closeConnection();
 			}
 		}
 		return connection;
@@ -175,9 +175,9 @@ public class SnConnectionRequest extends NetworkDialogueBase
 			// setError call keeps 35, because only the first code is stored.
 			pipeConnection = new TcpConnection(socket) {
 				@Override
-				public int connect(List<Endpoint> location, boolean forceTls)
+				public int connectList(List<Endpoint> location, boolean forceTls)
 				{
-					int res = super.connect(location, encrypted);
+					int res = super.connectList(location, encrypted);
 					environment.getLogger().logInfo("(SN) Connection result " + res);
 					if ((res != 0) && (location != null) && isEncrypted())
 					{
@@ -234,7 +234,7 @@ public class SnConnectionRequest extends NetworkDialogueBase
 		environment.getLogger().logInfo("(SN) Cancelling connection");
 		if (pipeConnection != null)
 		{
-			pipeConnection.close();
+			pipeConnection.closeConnection();
 		}
 	}
 
