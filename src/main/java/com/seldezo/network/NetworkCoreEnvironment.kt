@@ -57,6 +57,11 @@ interface NetworkCoreEnvironment {
 
     fun getMaxRetries(): Int
 
+    /**
+     * The longest message, in ms, that may be recorded while offline.
+     */
+    fun getOfflineMessageDuration(): Int
+
     fun isOffline(): Boolean
 
     fun getNotificationEvents(): NotificationEventManager
@@ -109,6 +114,11 @@ interface NetworkCoreEnvironment {
      */
     val account: Account
 
+    /**
+     * The signed-in user's name (the account's display label).
+     */
+    fun getAccountId(): String?
+
     fun getLoginServerConnector(): LoginServerConnector
 
     fun getServer(): Server
@@ -149,6 +159,18 @@ interface NetworkCoreEnvironment {
         doProcessProfiles: ((List<Profile>?, List<Profile>?, Boolean, String?) -> Unit),
         doContactPublicKeyChanged: ((Contact?, Boolean) -> Unit)
     )
+
+    /**
+     * The on* members hand their arguments to the matching callback registered in setCallbacks;
+     * each does nothing until setCallbacks has run.
+     */
+    fun onContactStatus(urgent: Boolean, contact: Contact)
+
+    fun onChannelUsersChanged(channel: Channel)
+
+    fun onChannelSubscribeStarted(channel: Contact?)
+
+    fun onContactPublicKeyChanged(contact: Contact, available: Boolean)
 
     /**
      * The parameters match the doProcessProfiles callback registered in setCallbacks.

@@ -2,6 +2,7 @@ package com.seldezo.network;
 
 import com.seldezo.client.core.LogHelper;
 import com.seldezo.core.Endpoint;
+import com.seldezo.core.ServiceLocator;
 import com.seldezo.util.ServerClock;
 
 import java.util.ArrayList;
@@ -11,7 +12,7 @@ import java.util.List;
 import java.util.Objects;
 
 /**
- * UDP transport over a shared Server. Packets go out through server.sendPacket. Incoming frames
+ * UDP transport over a shared Server. Packets go out through server.send. Incoming frames
  * and parser switches arrive through callbacks and wait in one FIFO queue until receive() hands
  * them to the caller's parser. Operations and callbacks lock on this instance.
  */
@@ -86,7 +87,7 @@ public class UdpConnection extends BaseConnection implements Subscription {
                 this.supernodes = supernodes.stream().filter(Objects::nonNull)
                         .toArray(Endpoint[]::new);
             }
-            this.address = this.server.getLocalHostName();
+            this.address = ServiceLocator.getCrypto().getKeyId();
             // Cleared on every connect, so send returns 2 until refreshLocalHost is called.
             this.localHost = null;
             this.receiving = false;
@@ -136,7 +137,7 @@ public class UdpConnection extends BaseConnection implements Subscription {
     @Override
     public String refreshLocalHost() {
         synchronized (this) {
-            localHost = server.getLocalHostName();
+            localHost = ServiceLocator.getCrypto().getKeyId();
             return localHost;
         }
     }
@@ -164,7 +165,7 @@ public class UdpConnection extends BaseConnection implements Subscription {
 
             sendState = ConnectionState.STATE_ACTIVE;
             sending = true;
-            if (!server.sendPacket(address, localHost, supernodes, data, this, timeout, port)) {
+            if (!server.send(address, localHost, supernodes, data, this, timeout, port)) {
                 sendState = ConnectionState.STATE_ERROR;
                 sending = false;
                 errorText = "server send returned error";
@@ -212,7 +213,7 @@ public class UdpConnection extends BaseConnection implements Subscription {
                 }
                 this.receiveState = ConnectionState.STATE_ACTIVE;
                 this.sending = true;
-                if (!server.readPacket(address, this, timeout)) {
+                if (!server.subscribe(address, this, timeout)) {
                     this.receiveState = ConnectionState.STATE_ERROR;
                     sending = false;
                     errorText = "server read returned error";
@@ -273,7 +274,7 @@ public class UdpConnection extends BaseConnection implements Subscription {
             // either way.
             if ((ConnectionState.STATE_ACTIVE == sendState) ||
                 (ConnectionState.STATE_ACTIVE == receiveState)) {
-                server.closeAddress(address);
+                server.unsubscribe(address);
             }
 
             reset();
@@ -285,7 +286,7 @@ public class UdpConnection extends BaseConnection implements Subscription {
         synchronized (this) {
             if ((ConnectionState.STATE_ACTIVE == sendState) ||
                 (ConnectionState.STATE_ACTIVE == receiveState)) {
-                server.abortAddress(address);
+                server.removePending(address);
             }
 
             reset();

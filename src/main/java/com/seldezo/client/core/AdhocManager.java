@@ -84,9 +84,9 @@ public class AdhocManager implements Adhocs {
     NetworkCoreEnvironment env = environmentProvider.get();
     // The username is captured now so that queued steps can detect a sign-out or account switch
     // and report null instead of changing another account's contact list.
-    String expectedUsername = env.getUsername();
+    String expectedUsername = env.getAccountId();
     commandRunnerProvider.get().post2(() -> {
-      if (!expectedUsername.equals(env.getUsername()) || !env.getSession().isActive()) {
+      if (!expectedUsername.equals(env.getAccountId()) || !env.getAccount().isSignedIn()) {
         if (completion != null) {
           completion.invoke(null);
         }
@@ -98,7 +98,7 @@ public class AdhocManager implements Adhocs {
       final CreateConversationRequest command = new CreateConversationRequest(env, usernames, name);
       command.send(null, () -> {
         commandRunnerProvider.get().post2(() -> {
-          if (!expectedUsername.equals(env.getUsername()) || !env.getSession().isActive()) {
+          if (!expectedUsername.equals(env.getAccountId()) || !env.getAccount().isSignedIn()) {
             if (completion != null) {
               completion.invoke(null);
             }
@@ -119,7 +119,7 @@ public class AdhocManager implements Adhocs {
             }
             final AdhocContact adhoc = new AdhocContact(id, name);
             logger.info("(ADHOC) Created " + adhoc);
-            adhoc.setInvitedBy(env.getSelfName());
+            adhoc.setInvitedBy(env.getAccountId());
             // The server's "cts" is in seconds, so 12 becomes an invitedOn of 12000 ms.
             long invitedOn = response.optLong("cts"); // Seconds
             adhoc.setInvitedOn(invitedOn * 1000);
@@ -194,7 +194,7 @@ public class AdhocManager implements Adhocs {
     // whenever the participant list changed.
     if (adhoc.getParticipants().update(null, null, array, env.getAccount().getContactList(), adhoc)
         | adhoc.getOnlineUsers().update(null, null, array, env.getAccount().getContactList(), adhoc)) {
-      env.notifyAdhocChanged(adhoc);
+      env.onChannelUsersChanged(adhoc);
     }
     // The event and the history entry are posted even when neither list changed.
     env.getPttBus().post(new AdhocLeftUsersEvent(adhoc, usernames));
@@ -220,9 +220,9 @@ public class AdhocManager implements Adhocs {
 
     logger.info("(ADHOC) Leaving " + adhoc);
     NetworkCoreEnvironment env = environmentProvider.get();
-    String expectedUsername = env.getUsername();
+    String expectedUsername = env.getAccountId();
     commandRunnerProvider.get().post2(() -> {
-      if (!expectedUsername.equals(env.getUsername()) || !env.getSession().isActive()) {
+      if (!expectedUsername.equals(env.getAccountId()) || !env.getAccount().isSignedIn()) {
         if (completion != null) {
           completion.invoke(false);
         }
@@ -250,7 +250,7 @@ public class AdhocManager implements Adhocs {
         commandRunnerProvider.get().post2(() -> {
           // Only the username is checked here, not session activity, so a reply that arrives after
           // the session went inactive is still applied.
-          if (!expectedUsername.equals(env.getUsername())) {
+          if (!expectedUsername.equals(env.getAccountId())) {
             if (completion != null) {
               completion.invoke(false);
             }
@@ -300,9 +300,9 @@ public class AdhocManager implements Adhocs {
 
     logger.info("(ADHOC) Renaming " + adhoc);
     NetworkCoreEnvironment env = environmentProvider.get();
-    String expectedUsername = env.getUsername();
+    String expectedUsername = env.getAccountId();
     commandRunnerProvider.get().post2(() -> {
-      if (!expectedUsername.equals(env.getUsername()) || !env.getSession().isActive()) {
+      if (!expectedUsername.equals(env.getAccountId()) || !env.getAccount().isSignedIn()) {
         return;
       }
 
@@ -313,12 +313,12 @@ public class AdhocManager implements Adhocs {
       }
 
       contact.setName(newName);
-      env.notifyContactChanged(true, contact);
+      env.onContactStatus(true, contact);
 
       final RenameConversationRequest command = new RenameConversationRequest(env, contact.getName(), newName);
       command.send(null, () -> {
         commandRunnerProvider.get().post2(() -> {
-          if (!expectedUsername.equals(env.getUsername())) {
+          if (!expectedUsername.equals(env.getAccountId())) {
             return;
           }
 
@@ -335,7 +335,7 @@ public class AdhocManager implements Adhocs {
             return;
           } while (false);
           contact.setSynced(false);
-          env.notifyContactChanged(true, contact);
+          env.onContactStatus(true, contact);
           logger.warn("(ADHOC) Failed to rename " + contact + " (" + errorMessage + ")");
         });
       });
@@ -358,9 +358,9 @@ public class AdhocManager implements Adhocs {
 
     logger.info("(ADHOC) Adding users to adhoc [" + adhoc.getName() + "]");
     NetworkCoreEnvironment env = environmentProvider.get();
-    String expectedUsername = env.getUsername();
+    String expectedUsername = env.getAccountId();
     commandRunnerProvider.get().post2(() -> {
-      if (!expectedUsername.equals(env.getUsername())) {
+      if (!expectedUsername.equals(env.getAccountId())) {
         if (completion != null) {
           completion.invoke(false);
         }
@@ -370,7 +370,7 @@ public class AdhocManager implements Adhocs {
       final AddToConversationRequest command = new AddToConversationRequest(env, adhoc, usernames);
       command.send(null, () -> {
         commandRunnerProvider.get().post2(() -> {
-          if (!expectedUsername.equals(env.getUsername())) {
+          if (!expectedUsername.equals(env.getAccountId())) {
             if (completion != null) {
               completion.invoke(false);
             }
@@ -388,11 +388,11 @@ public class AdhocManager implements Adhocs {
             boolean update = updateUsersCount(adhoc, response);
             update |= applyAttributes(adhoc, response, false, false);
             if (update) {
-              env.notifyContactChanged(true, adhoc);
+              env.onContactStatus(true, adhoc);
             }
             // Users are added locally only after the server accepts the request.
             if (adhoc.addUsers(usernames)) {
-              env.notifyAdhocChanged(adhoc);
+              env.onChannelUsersChanged(adhoc);
             }
             logger.info("(ADHOC) Added users to " + adhoc);
             if (completion != null) {
@@ -424,7 +424,7 @@ public class AdhocManager implements Adhocs {
     for (int i = 0; i < conversations.size(); i++) {
       AdhocContact conv = (AdhocContact) conversations.get(i);
       String invitedBy = conv.getInvitedBy();
-      if (!BaseContact2.namesEqual(invitedBy, env.getSelfName())) {
+      if (!BaseContact2.namesEqual(invitedBy, env.getAccountId())) {
         history.addChannelInvite(conv, null, null, ChannelUserImpl.createFromName(invitedBy), conv.getLastActivityTime());
       }
     }
@@ -503,7 +503,7 @@ public class AdhocManager implements Adhocs {
     boolean update = updateUsersCount(adhoc, message);
     update |= applyAttributes(adhoc, message, false, true);
     if (update) {
-      env.notifyContactChanged(true, adhoc);
+      env.onContactStatus(true, adhoc);
     }
     applyNewUsers(adhoc, message);
     applyUsersLeft(adhoc, message);
@@ -545,7 +545,7 @@ public class AdhocManager implements Adhocs {
     boolean update = adhoc.updateFromJson(message);
     if (update) {
       if (updateContact) {
-        env.notifyContactChanged(true, adhoc);
+        env.onContactStatus(true, adhoc);
       }
       env.getAccount().getContactList().save();
     }
@@ -557,7 +557,7 @@ public class AdhocManager implements Adhocs {
       if (saveHistory) {
         History history = env.getHistory();
         if (history != null) {
-          if (BaseContact2.namesEqual(renamedBy, env.getSelfName())) {
+          if (BaseContact2.namesEqual(renamedBy, env.getAccountId())) {
             history.addChannelEvent(adhoc, adhoc.getMembersText());
           } else {
             history.addChannelRename(adhoc, adhoc.getMembersText(),
@@ -581,14 +581,14 @@ public class AdhocManager implements Adhocs {
     NetworkCoreEnvironment env = environmentProvider.get();
     String[] displayNames = toDisplayNames(usernames);
     if (adhoc.addUsers(usernames)) {
-      env.notifyAdhocChanged(adhoc);
+      env.onChannelUsersChanged(adhoc);
     }
     env.getPttBus().post(new AdhocInvitedUsersEvent(adhoc, usernames));
     History history = env.getHistory();
     if (history != null) {
       // Users added by the current user are recorded without the inviter's name.
       String invitedBy = ImageUtils.emptyToNull(message.optString("invited_by", ""));
-      if (BaseContact2.namesEqual(env.getSelfName(), invitedBy)) {
+      if (BaseContact2.namesEqual(env.getAccountId(), invitedBy)) {
         history.addChannelUsers(adhoc, usernames, displayNames);
       } else {
         // Invites from others are recorded with time 0.

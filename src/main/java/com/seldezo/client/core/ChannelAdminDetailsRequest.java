@@ -26,7 +26,7 @@ public class ChannelAdminDetailsRequest extends NetworkDialogueBase {
 		this.channelName = channelName;
 		// No attempt is queued when the channel endpoint is unknown, so the request has nothing to
 		// send.
-		Endpoint rateLink = environment.getChannelCrypto().getEndpoint();
+		Endpoint rateLink = environment.getCurrentSupernode();
 		if (rateLink != null) {
 			attempts.add(new Attempt(new Endpoint(rateLink)));
 		}
@@ -57,7 +57,7 @@ public class ChannelAdminDetailsRequest extends NetworkDialogueBase {
 		if (task.getContact().isTemporary()) {
 			return ProtocolMessages.buildPacket(true, body, username, connection.getAddress(), connection.getLocalHost(), authToken, null, null, null, null, null, false, environment.getKeyPair());				
 		}
-		RsaKeyPublic publicKey = environment.getChannelCrypto().getPublicKey();
+		RsaKeyPublic publicKey = environment.getSupernodes().getPublicKey();
 		if (publicKey == null) {
 			LogHelper.logError("Can't get channel admin details (can't encrypt data)");
 			return null;

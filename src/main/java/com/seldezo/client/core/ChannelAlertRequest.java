@@ -46,18 +46,18 @@ public class ChannelAlertRequest extends NetworkDialogueBase {
 		if (c != null) {
 			// With TLS the packet is built without a key; otherwise it needs the RSA key, and a
 			// missing key ends the request with an error.
-			if (environment.getTransportSecurity().isTls())
+			if (environment.getSupernodes().isTlsEnabled())
 				return ProtocolMessages.buildTlsPacket(false, buildRequestBody(),
 					username, c.getAddress(), c.getLocalHost(), authToken, null,
 					null, null, null, null, false,
-					environment.getProtocolOptions());
+					environment.getKeyPair());
 			else {
-				RsaKeyPublic key = environment.getTransportSecurity().getRsaKey();
+				RsaKeyPublic key = environment.getSupernodes().getPublicKey();
 				if (key != null)
 					return ProtocolMessages.buildRsaPacket(false, buildRequestBody(),
 						username, c.getAddress(), c.getLocalHost(), authToken, null,
 						null, null, null, key, false,
-						environment.getProtocolOptions());
+						environment.getKeyPair());
 				else {
 					setError("can't encrypt data");
 					return null;

@@ -71,7 +71,7 @@ public class ChannelInviteRequest extends NetworkDialogueBase {
 			byte[] body = buildInviteBody();
 			return ProtocolMessages.buildPacket(false, body, username, task.connection.getAddress(),
 					task.connection.getLocalHost(), authToken, null, null, null, null, null, false,
-					environment.getProtocolFlags());
+					environment.getKeyPair());
 		}
 		
 		// otherwise the packet is encrypted with the contact's public key
@@ -80,7 +80,7 @@ public class ChannelInviteRequest extends NetworkDialogueBase {
 			byte[] body = buildInviteBody();
 			return ProtocolMessages.buildPacket(false, body, username, task.connection.getAddress(),
 					task.connection.getLocalHost(), authToken, null, null, null, null, contactPublicKey, false,
-					environment.getProtocolFlags());
+					environment.getKeyPair());
 		}
 		
 		// From version 2 on, a contact with no public key gets no packet, so the invite is not

@@ -259,7 +259,7 @@ public class ChannelSessionState extends SubscribeTask {
 	@Override
 	public void close() {
 		if (channelSubscribed) {
-			environment.setConnectingChannel(null);
+			environment.onChannelSubscribeStarted(null);
 			channelSubscribed = false;
 		}
 		super.close();

@@ -269,9 +269,9 @@ public class ChannelUserDetailsRequest extends NetworkDialogueBase {
 				null,
 				null,
 				false,
-				environment.isCompressionEnabled());
+				environment.getKeyPair());
 		}
-		RsaKeyPublic key = environment.getServerConfig().getPublicKey();
+		RsaKeyPublic key = environment.getSupernodes().getPublicKey();
 		if (key == null) {
 			LogHelper.logError("Can't get channel admin user details (can't encrypt data)");
 			return null;
@@ -289,7 +289,7 @@ public class ChannelUserDetailsRequest extends NetworkDialogueBase {
 			null,
 			key,
 			false,
-			environment.isCompressionEnabled());
+			environment.getKeyPair());
 	}
 
 	@Override

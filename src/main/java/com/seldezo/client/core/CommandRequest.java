@@ -32,7 +32,7 @@ public class CommandRequest extends NetworkDialogueBase {
 				username,
 				connection.getAddress(),
 				connection.getLocalHost(),
-				!environment.getSession().isSecure(),
+				!environment.getSupernodes().isTlsEnabled(),
 				authToken,
 				null,
 				null,
@@ -41,7 +41,7 @@ public class CommandRequest extends NetworkDialogueBase {
 				null,
 				null,
 				false,
-				environment.isCompressionEnabled())
+				environment.getKeyPair())
 			: null;
 	}
 

@@ -1,5 +1,7 @@
 package com.seldezo.client.core;
 
+import com.seldezo.platform.ClientHolder;
+
 import com.seldezo.client.contacts.ChannelContact2;
 import com.seldezo.client.core.dispatch.DispatchRequest;
 import com.seldezo.contacts.Contact;
@@ -211,7 +213,7 @@ public class ConnectRequest extends NetworkDialogueBase {
 		// No packet is built without a connection. The contact public key is passed only when the
 		// contact does not send its location.
 		return (tcp != null) ? ProtocolMessages.buildCommand(false, buildMessageJson((ConnectAttempt)task, contact), username, tcp.getId(), tcp.getToken(), true, authToken, environment.getNetworkInfo(), null, null, null,
-				contact.sendsLocation() ? null : contact.getPublicKey(), aesKey, false, ProtocolMessages.CLIENT_ID, environment.getClientInfo()) : null;
+				contact.sendsLocation() ? null : contact.getPublicKey(), aesKey, false, ProtocolMessages.CLIENT_ID, environment.getKeyPair()) : null;
 	}
 
 	@Override
@@ -350,7 +352,7 @@ public class ConnectRequest extends NetworkDialogueBase {
 		StringBuilder message = new StringBuilder();
 		message.append("{\"command\":\"message\",\"");// NON-NLS
 		// mode
-		if (contact.isAiOnboarding() && environment.getClient().isAiOnboardingEnabled()) {
+		if (contact.isAiOnboarding() && ClientHolder.getClient().isAiOnboardingEnabled()) {
 			message.append("mode\":\"ai_onboarding\",\""); // NON-NLS
 		}
 		// message_id
@@ -398,13 +400,13 @@ public class ConnectRequest extends NetworkDialogueBase {
 		}
 
 		// company info + call id
-		ContactList rootChannels = environment.getClient().getContactList();
+		ContactList rootChannels = ClientHolder.getClient().getContactList();
 		if (contact instanceof ChannelContact2) {
 			ChannelContact2 channel = (ChannelContact2)contact;
 			if (channel.getCompanyInfo() != null) {
 				String channelName = rootChannels.getCompanyName();
 				if (ImageUtils.isNullOrEmpty(channelName)) {
-					channelName = environment.getClient().getCompanyName();
+					channelName = ClientHolder.getClient().getCompanyName();
 				}
 				message.append(",\"company_name\":").append(JSONObject.quote(ImageUtils.nullToEmpty(channelName)));
 				message.append(",\"company_logo\":").append(JSONObject.quote(ImageUtils.nullToEmpty(rootChannels.getCompanyLogo())));

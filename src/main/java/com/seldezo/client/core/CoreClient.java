@@ -618,7 +618,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
     private final InvitationManager invitations;
 
 	private static final int DEFAULT_VALUE = 3;
-	private SubscribeCommand subscribeCommand;
+	private ChannelSessionState subscribeCommand;
 	private final AiManager aiManager;
 	private final ConfigEntry<Boolean> featureFlag;
 	private final AppUtilities appUtilities;
@@ -2627,7 +2627,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
           post(new ContactListChangedEvent(false, contacts, false, this.connectionState.isThrottled()));
         } else {
           this.logger.info("Resubscribing to " + contacts);
-          (new SubscribeCommand(env, contacts)).send((Runnable) null);
+          (new ChannelSessionState(env, contacts)).start((Runnable) null);
         }
       }
     }
@@ -2733,7 +2733,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
     // This must be read before setPendingTask(null) clears sessionState. A connection lost mid
     // sign-in is handled by signing out and scheduling a reconnect, not by reconnecting.
     boolean isSigningIn = (this.sessionState != null);
-    setPendingTask((SubscribeCommand) null);
+    setPendingTask((ChannelSessionState) null);
 
     getQualityOfService().onDisconnected();
     if (isSigningIn) {
@@ -4680,7 +4680,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         NetworkCoreEnvironment e = networkEnvironment.get();
 
         // See if the message is from the current user.
-        boolean isMine = BaseContact2.namesEqual(fromName, e.getSession().getUsername());
+        boolean isMine = BaseContact2.namesEqual(fromName, e.getAccountId());
 
         if (isMine && offline) {
             // Own offline messages are checked against the supernode signature, not a contact key.
@@ -6158,7 +6158,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 							}
 							channelHistoryDownload.get().invoke(historyEntries, Boolean.FALSE);
 						}
-						new SubscribeCommand(environment, subscribe).start((Runnable)null);
+						new ChannelSessionState(environment, subscribe).start((Runnable)null);
 					}
 					if (!unsubscribe.isEmpty())
 					{
@@ -6168,7 +6168,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 				else
 				{
 					logger.info("Performing full subscribe");
-					SubscribeCommand command = new SubscribeCommand(environment, true);
+					ChannelSessionState command = new ChannelSessionState(environment, true);
 					prepareSubscribe(command);
 					command.start((Runnable)null);
 				}
@@ -9244,7 +9244,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			}
 
 			// Newer servers add each name through addSingleContact; older ones add locally and
-			// send one SubscribeCommand for the whole batch below.
+			// send one ChannelSessionState for the whole batch below.
 			if (env.getLoginServerConnector().getProtocolVersion() > 1) {
 				UserContact contact = addSingleContact(username,
 						false, null, false, false);
@@ -9278,7 +9278,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 
 				notifyContactListChanged();
 
-				SubscribeCommand command = new SubscribeCommand(env, added);
+				ChannelSessionState command = new ChannelSessionState(env, added);
 				command.start((Runnable) null);
 			}
 		}
@@ -13013,7 +13013,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 							c.getLocalHost(), 
 							this.getClientId(), 
 							this.getLocalEndpoint(), 
-							null, null, null, null, false, environment.getClientInfo())
+							null, null, null, null, false, environment.getKeyPair())
 							: ProtocolMessages.buildMessage(
 									false, StringHelper.toUtf8(s),
 									this.getUserName(),
@@ -13021,7 +13021,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 									c.getLocalHost(),
 									this.getClientId(),
 									this.getLocalEndpoint(),
-									null, null, null, null, false, this.networkEnvironment.get().getClientInfo()));
+									null, null, null, null, false, this.networkEnvironment.get().getKeyPair()));
 			c.close();
 		}
 	}
@@ -13103,7 +13103,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		public boolean isOwnName(String name)
 		{
 			NetworkCoreEnvironment environment = networkEnvironment.get();
-			return BaseContact2.namesEqual(environment.getLoginInfo().getUsername(), name);
+			return BaseContact2.namesEqual(environment.getAccountId(), name);
 		}
 
 

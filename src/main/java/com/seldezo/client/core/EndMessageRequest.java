@@ -139,7 +139,7 @@ public class EndMessageRequest extends NetworkDialogueBase
 				null, null, null, contact.isPublicKeyDisabled() ? null : contact.getPublicKey(),
 				key,
 				false,
-				environment.getPacketOptions());
+				environment.getKeyPair());
 
 		return data;
 	}

@@ -38,7 +38,7 @@ public abstract class ImageDownloadTask extends NetworkDialogueBase {
 		// and lengthens the thumbnail retry delay.
 		recent = ((ServerClock.getLocalTime() - timestamp) <= 600000);
 		if (usernames != null) {
-			Endpoint source = environment.getNetworkConfig().getEndpoint();
+			Endpoint source = environment.getCurrentSupernode();
 			// Each username yields one endpoint per requested phase, copying the temporary flag
 			// and label from the configured endpoint.
 			for (String username : usernames) {
@@ -159,7 +159,7 @@ public abstract class ImageDownloadTask extends NetworkDialogueBase {
 		Connection connection = task.connection;
 		if (connection != null)
 			return ProtocolMessages.buildExtendedPacket(false, buildDownloadRequest(imageId, phase != PHASE_DATA), username, 
-					connection.getHost(), connection.getPort(), true, authToken, null, null, null, null, null, null, false, environment.getClientInfo());
+					connection.getHost(), connection.getPort(), true, authToken, null, null, null, null, null, null, false, environment.getKeyPair());
 		return null;
 	}
 	

@@ -13,7 +13,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-public class InvitationBatch extends SubscribeCommand
+public class InvitationBatch extends ChannelSessionState
 {
 	public InvitationBatch(NetworkCoreEnvironment environment)
 	{
@@ -95,15 +95,15 @@ public class InvitationBatch extends SubscribeCommand
 					u.add(((ContactInviteCode)temp).getRemoveEntry());
 			}
 		}
-		result.payloads = buildPayloads("edit_list", cmd, "add", "rem", b, u);
-		result.prepare();
+		result.pendingPayloads = buildPayloads("edit_list", cmd, "add", "rem", b, u);
+		result.enqueueNext();
 		return result;
 	}
 
 	@Override
 	public void logFailure(Attempt task, String str)
 	{
-		this.failureReason = str;
+		setError(str);
 	}
 
 	/**

@@ -37,7 +37,7 @@ public abstract class JsonRequest extends NetworkDialogueBase
 		{
 			// Plaintext mode sends an unencrypted message. Otherwise the server RSA key is
 			// required.
-			if (environment.getEncryption().isPlaintext())
+			if (environment.getSupernodes().isTlsEnabled())
 			{
 				return ProtocolMessages.buildMessage(
 				false,
@@ -48,10 +48,10 @@ public abstract class JsonRequest extends NetworkDialogueBase
 				authToken,
 				null, null, null, null, null,
 				false,
-				environment.getPacketOptions());
+				environment.getKeyPair());
 			}
 
-			RsaKeyPublic key = environment.getEncryption().getServerKey();
+			RsaKeyPublic key = environment.getSupernodes().getPublicKey();
 			if (key != null)
 			{
 				return ProtocolMessages.buildEncryptedPacket(
@@ -63,7 +63,7 @@ public abstract class JsonRequest extends NetworkDialogueBase
 					authToken,
 					null, null, null, null, key,
 					false,
-					environment.getPacketOptions());
+					environment.getKeyPair());
 			}
 
 			setError("can't encrypt data");

@@ -51,13 +51,13 @@ public abstract class JsonRequest2 extends NetworkDialogueBase
 		if (c != null)
 		{
 			// Build packet
-			if (environment.getCredentials().hasToken())
-				return ProtocolMessages.buildMessage(false, buildPayload(), username, c.getSessionId(), c.getNonce(), authToken, null, null, null, null, null, false, environment.getClientInfo()); // build packet
+			if (environment.getSupernodes().isTlsEnabled())
+				return ProtocolMessages.buildMessage(false, buildPayload(), username, c.getSessionId(), c.getNonce(), authToken, null, null, null, null, null, false, environment.getKeyPair()); // build packet
 			else
 			{
-				RsaKeyPublic key = environment.getCredentials().getPublicKey();
+				RsaKeyPublic key = environment.getSupernodes().getPublicKey();
 				if (key != null)
-					return ProtocolMessages.buildPacket(false, buildPayload(), username, c.getSessionId(), c.getNonce(), authToken, null, null, null, null, key, false, environment.getClientInfo()); // build packet
+					return ProtocolMessages.buildPacket(false, buildPayload(), username, c.getSessionId(), c.getNonce(), authToken, null, null, null, null, key, false, environment.getKeyPair()); // build packet
 				else
 					setError("can't encrypt data"); 
 			}

@@ -51,7 +51,7 @@ public class LocationUpdateRequest extends NetworkDialogueBase {
 		}
 		// Secure sessions build the message without a key. Otherwise the session's RSA public key
 		// is required, and without it the request fails with "no key".
-		if (environment.getSession().isSecure()) {
+		if (environment.getSupernodes().isTlsEnabled()) {
 			return ProtocolMessages.buildMessage(
 				false,
 				b,
@@ -65,9 +65,9 @@ public class LocationUpdateRequest extends NetworkDialogueBase {
 				null,
 				null,
 				false,
-				environment.isCompressionEnabled());
+				environment.getKeyPair());
 		} else {
-			RsaKeyPublic key = environment.getSession().getPublicKey();
+			RsaKeyPublic key = environment.getSupernodes().getPublicKey();
 			if (key != null) {
 				return ProtocolMessages.buildPacket(
 					false,
@@ -82,7 +82,7 @@ public class LocationUpdateRequest extends NetworkDialogueBase {
 					null,
 					key,
 					false,
-					environment.isCompressionEnabled());
+					environment.getKeyPair());
 			} else {
 				setError4("no key");
 				return null;

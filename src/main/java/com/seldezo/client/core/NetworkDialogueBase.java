@@ -1,5 +1,7 @@
 package com.seldezo.client.core;
 
+import com.seldezo.platform.ClientHolder;
+
 import com.seldezo.core.Endpoint;
 import com.seldezo.network.Connection;
 import com.seldezo.network.ConnectionAttemptResult;
@@ -147,12 +149,12 @@ public abstract class NetworkDialogueBase implements NetworkDialogue {
 	public NetworkDialogueBase(NetworkCoreEnvironment environment, boolean logEnabled, String logPrefix) {
 		// isEncrypted() runs here, before any subclass constructor body, so an override must not
 		// read subclass fields.
-		this.core = isEncrypted() ? environment.getSecureDialogueCore() : environment.getDialogueCore();
+		this.core = isEncrypted() ? environment.getBackgroundDialogueCore() : environment.getDialogueCore();
 		this.waiter = new WaitSignal();
 		this.environment = environment;
 		this.attempts = new ArrayList<Attempt>();
-		this.username = environment.getUsername();
-		this.authToken = environment.getAuthToken();
+		this.username = environment.getAccountId();
+		this.authToken = environment.getAccount().getLoginToken();
 		this.address = environment.getAddress();
 		this.logEnabled = logEnabled;
 		this.logPrefix = logPrefix;
@@ -365,7 +367,7 @@ public abstract class NetworkDialogueBase implements NetworkDialogue {
 	}
 
 	public long getServerClock() {
-		return environment.getClient().getTimeSync().getServerTime();
+		return ClientHolder.getClient().getTimeSync().getServerTime();
 	}
 
 	@Override
@@ -429,7 +431,7 @@ public abstract class NetworkDialogueBase implements NetworkDialogue {
 		// A UDP connection is discarded when the UDP server is not running, which the caller
 		// treats as a connect error.
 		if (conn != null && !conn.isReliable()) {
-			if (!environment.getUdpServer().isRunning()) {
+			if (!environment.getServer().isRunning()) {
 				log("UDP Connection could not be used because server is not running");
 				conn = null;
 			}
@@ -454,14 +456,14 @@ public abstract class NetworkDialogueBase implements NetworkDialogue {
 	 */
 	public int computeTimeout(int timeoutMs) {
 		int preferredTimeout = Math.max(1, timeoutMs);
-		long latency = environment.getUdpServer().getLatency();
+		long latency = environment.getServer().getLatency();
 		int multiplier = (int) ((double) latency * preferredTimeout / 200.0);
 		int effectiveTimeout = Math.max(preferredTimeout, multiplier);
 		return Math.min(effectiveTimeout, 90 * 1000);
 	}
 
 	public UdpConnection createMessage(int port) {
-		UdpConnection udp = new UdpConnection(environment.getUdpServer());
+		UdpConnection udp = new UdpConnection(environment.getServer());
 		udp.setPort(port);
 		return udp;
 	}
@@ -499,13 +501,13 @@ public abstract class NetworkDialogueBase implements NetworkDialogue {
 	public void onReadError(NetworkDialogueBase.Attempt task) {
 		// Only list-based tasks, which have no single contact, count against the UDP server.
 		if (task.getContact() == null) {
-			environment.getUdpServer().reportReadFailure();
+			environment.getServer().reportReadFailure();
 		}
 	}
 
 	public void onSendFailed(NetworkDialogueBase.Attempt task) {
 		if (task.getContact() == null) {
-			environment.getUdpServer().reportSendFailure();
+			environment.getServer().reportSendFailure();
 		}
 	}
 

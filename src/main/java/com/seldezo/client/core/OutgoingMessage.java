@@ -126,7 +126,7 @@ public class OutgoingMessage extends QueuedMessage implements EncoderListener, O
         this.uid = uid;
         this.displayName = displayName;
         this.history = history;
-        this.environmentName = networkEnvironment.getNetworkName();
+        this.environmentName = networkEnvironment.getNetworkId();
         // Create history item
         this.historyItem = new AudioMessageHistory(this);
         this.historyItem.setChannel(crypto.getKeyId());
@@ -345,7 +345,7 @@ public class OutgoingMessage extends QueuedMessage implements EncoderListener, O
                         logger.info("Reached server config limit of audio message duration");
                         setEndReason(VoiceEndReason.MAX_DURATION_EXCEEDED);
                         doStop = true;
-                    } else if (((state == 1) || offline || offlineSent) && (n > networkEnvironment.getMaxDuration())) {
+                    } else if (((state == 1) || offline || offlineSent) && (n > networkEnvironment.getOfflineMessageDuration())) {
                         logger.info("Reached limit of offline audio message duration");
                         setEndReason(VoiceEndReason.MAX_DURATION_EXCEEDED);
                         doStop = true;
@@ -416,7 +416,7 @@ public class OutgoingMessage extends QueuedMessage implements EncoderListener, O
                     } else if (frameSize + n > getDurationLimit()) {
                         logger.info("Reached server config limit of audio message duration");
                         doStop = true;
-                    } else if (((state == 1) || offline || offlineSent) && (n + frameSize > networkEnvironment.getMaxDuration())) {
+                    } else if (((state == 1) || offline || offlineSent) && (n + frameSize > networkEnvironment.getOfflineMessageDuration())) {
                         logger.info("Reached limit of offline audio message duration");
                         doStop = true;
                     }
@@ -676,7 +676,7 @@ public class OutgoingMessage extends QueuedMessage implements EncoderListener, O
     private void scheduleRetry() {
         if ((state != 0) || !connected || channelOwned) {
             powerManager.get().postNamed(() -> {
-                if (!environmentName.equals(networkEnvironment.getNetworkName())) {
+                if (!environmentName.equals(networkEnvironment.getNetworkId())) {
                     return;
                 }
                 Account account = accounts.getCurrent();
@@ -825,7 +825,7 @@ public class OutgoingMessage extends QueuedMessage implements EncoderListener, O
      */
     private void updateRecentStatus() {
         // Skip if the network environment has changed
-        if (!environmentName.equals(networkEnvironment.getNetworkName())) {
+        if (!environmentName.equals(networkEnvironment.getNetworkId())) {
             return;
         }
         int recentState;
@@ -1222,7 +1222,7 @@ public class OutgoingMessage extends QueuedMessage implements EncoderListener, O
                     if (e != null) {
                         if ((tunnel != null) || ((connection == null || !e.parseAddress(connection.getAddress())))) {
                             int n = (chunks.size() + 1) * frameSize;
-                            if (n <= networkEnvironment.getMaxDuration()) {
+                            if (n <= networkEnvironment.getOfflineMessageDuration()) {
                                 Account account = accounts.getCurrent();
                                 ContactList contacts = account.getContactList();
                                 AccountDisplayText accountDisplayText = new AccountDisplayText(account, contacts);
@@ -1932,7 +1932,7 @@ public class OutgoingMessage extends QueuedMessage implements EncoderListener, O
         this.state = 2;
 
         this.history = history;
-        this.environmentName = networkEnvironment.getNetworkName();
+        this.environmentName = networkEnvironment.getNetworkId();
 
         this.historyItem = historyItem;
 

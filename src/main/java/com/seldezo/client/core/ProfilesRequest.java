@@ -249,7 +249,7 @@ public class ProfilesRequest extends NetworkDialogueBase {
 			return null;
 		}
 		List<ProfileBatch> result = null;
-		Endpoint serverTcp = environment.getServerInfo().getTcpEndpoint();
+		Endpoint serverTcp = environment.getCurrentSupernode();
 		// The batch is sent to the session UDP endpoint, using the TCP endpoint's temporary flag
 		// and flags. Without a TCP endpoint the result is null.
 		Endpoint serverUdp = ServiceLocator.getNetworkModule().getSession().getUdpEndpoint();
@@ -307,16 +307,16 @@ public class ProfilesRequest extends NetworkDialogueBase {
 		RsaKeyPublic key = null;
 		// A temporary endpoint gets no server public key.
 		if (!task.getContact().isTemporary())
-			key = environment.getServerInfo().getPublicKey();
+			key = environment.getSupernodes().getPublicKey();
 		if (environment.getConfig().useRsaForMetadata()) {
 			return ProtocolMessages.buildRsaPacket(true, payload, username,
 				c.getAddress(), c.getLocalHost(), authToken, null, null, null, null, key,
-				true, environment.getProtocolOptions());
+				true, environment.getKeyPair());
 		}
 		else {
 			return ProtocolMessages.buildTlsPacket(true, payload, username,
 				c.getAddress(), c.getLocalHost(), authToken, null, null, null, null, key,
-				true, environment.getProtocolOptions());
+				true, environment.getKeyPair());
 		}
 	}
 	
@@ -523,7 +523,7 @@ public class ProfilesRequest extends NetworkDialogueBase {
 	 */
 	@SuppressWarnings("WeakerAccess")
 	public void storeProfiles(List<Profile> newProfiles, List<Profile> oldProfiles, boolean chached, String address) {
-		environment.updateProfiles(newProfiles, oldProfiles, chached, address);
+		environment.processProfiles(newProfiles, oldProfiles, chached, address);
 	}
 	
 }

@@ -35,11 +35,11 @@ public class PushSettingsRequest extends NetworkDialogueBase {
 		}
 		// In an encrypted session the message goes out without a key. Otherwise the server public
 		// key is required, and building stops with null when it is missing.
-		boolean encrypted = environment.getEncryption().isEncrypted();
+		boolean encrypted = environment.getSupernodes().isTlsEnabled();
 		if (encrypted) {
 			return ProtocolMessages.buildMessage(false, buildSettingsRequest(), username, connection.getAddress(), connection.getLocalHost(), authToken, null, null, null, null, null, false, environment.getKeyPair());				
 		}
-		RsaKeyPublic publicKey = environment.getEncryption().getPublicKey();
+		RsaKeyPublic publicKey = environment.getSupernodes().getPublicKey();
 		if (publicKey == null) {
 			setError("can't encrypt data");
 			return null;

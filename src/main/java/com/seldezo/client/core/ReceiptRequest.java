@@ -238,7 +238,7 @@ public class ReceiptRequest extends NetworkDialogueBase {
 		if (publicKey != null) {
 			return ProtocolMessages.buildPacket(false, receipt.packet, username, connection.getAddress(),
 					connection.getLocalHost(), authToken, environment.getPrivateKey(), null, null, null, publicKey,
-					false, environment.getProtocolFlags());
+					false, environment.getKeyPair());
 		}
 
 		// The kind is known to map to a type here, because the body was built only for mapped

@@ -28,7 +28,7 @@ public class ReconnectDialogue extends NetworkDialogueBase {
 		this.localeId = localeId;
 
 		NetworkDialogueBase.Attempt attempt = new NetworkDialogueBase.Attempt();
-		attempt.setContact(environment.getServerInfo().getEndpoint());
+		attempt.setContact(environment.getCurrentSupernode());
 		attempts.add(attempt);
 	}
 
@@ -46,14 +46,14 @@ public class ReconnectDialogue extends NetworkDialogueBase {
 			// the live connection.
 			if (task.getContact().isTemporary()) {
 				data = ProtocolMessages.buildPacket(false, buildReconnectCommand(), username, conn.getSessionKey(), conn.getSessionNonce(),
-						authToken, null, null, null, null, null, false, environment.getProtocolConfig());
+						authToken, null, null, null, null, null, false, environment.getKeyPair());
 			} else {
-				RsaKeyPublic rkp = environment.getServerInfo().getPublicKey();
+				RsaKeyPublic rkp = environment.getSupernodes().getPublicKey();
 				// A non-temporary endpoint needs the server public key. Without it the packet is
 				// null, and the send fails.
 				if (rkp != null) {
 					data = ProtocolMessages.buildPacket(false, buildReconnectCommand(), username, conn.getSessionKey(), conn.getSessionNonce(),
-							authToken, null, null, null, null, rkp, false, environment.getProtocolConfig());
+							authToken, null, null, null, null, rkp, false, environment.getKeyPair());
 				} else {
 					setError("can't encrypt data");
 				}
@@ -76,7 +76,7 @@ public class ReconnectDialogue extends NetworkDialogueBase {
 	public void onParsed(Attempt task) {
 		ProtocolParser parser = task.parser;
 		if (parser != null && parser.getType() == 0) {
-			RsaKeyPublic rkp = environment.getServerInfo().getPublicKey();
+			RsaKeyPublic rkp = environment.getSupernodes().getPublicKey();
 			// The signature check is skipped for temporary endpoints.
 			if (task.getContact().isTemporary() || parser.verify(rkp)) {
 				try {

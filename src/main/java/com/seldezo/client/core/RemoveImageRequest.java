@@ -29,7 +29,7 @@ public class RemoveImageRequest extends NetworkDialogueBase {
 
         this.imageId = id;
         if ((servers != null) && (servers.length > 0)) {
-            Endpoint ep = environment.getServerSettings().getCurrentEndpoint();
+            Endpoint ep = environment.getCurrentSupernode();
             if (ep != null) {
                 // preparing to send to all servers
                 this.pendingTargets.ensureCapacity(servers.length - 1);
@@ -92,7 +92,7 @@ public class RemoveImageRequest extends NetworkDialogueBase {
             );
         }
 
-        RsaKeyPublic key = this.environment.getServerConfig().getPublicKey();
+        RsaKeyPublic key = this.environment.getSupernodes().getPublicKey();
         return ProtocolMessages.buildPacket(
             false,
             request,

@@ -157,7 +157,7 @@ public class SendTextMessageRequest extends NetworkDialogueBase implements Netwo
 		return ProtocolMessages.buildRsaMessagePacket(false, payload, username,
 				c.getAddress(), c.getLocalHost(), true, authToken, environment.getClientKey(), null,
 				null, null, key, aesKey, true, ProtocolMessages.TEXT_MESSAGE_FORMAT,
-				environment.getProtocolOptions());
+				environment.getKeyPair());
 	}
 
 	@Override

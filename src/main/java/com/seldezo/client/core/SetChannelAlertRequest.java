@@ -42,11 +42,11 @@ public class SetChannelAlertRequest extends NetworkDialogueBase {
 		}
 
 		// An encrypted session sends without a key. Otherwise the server public key is required.
-		boolean encrypted = environment.getEncryption().isEncrypted();
+		boolean encrypted = environment.getSupernodes().isTlsEnabled();
 		if (encrypted) {
 			return ProtocolMessages.buildMessage(false, buildRequest(), username, connection.getAddress(), connection.getLocalHost(), authToken, null, null, null, null, null, false, environment.getKeyPair());				
 		}
-		RsaKeyPublic publicKey = environment.getEncryption().getPublicKey();
+		RsaKeyPublic publicKey = environment.getSupernodes().getPublicKey();
 		if (publicKey == null) {
 			setError("can't encrypt data");
 			return null;

@@ -475,7 +475,7 @@ public class SnConnectionRequest extends NetworkDialogueBase
 		String fcmSender = pn.getProvider();
 		String cookie = pn.getRegistrationId();
 		String deviceId = pn.getDeviceId();
-		String deviceKey = environment.getDeviceKey();
+		String deviceKey = environment.getDeviceId();
 
 		// begin json
 		StringBuilder sb = new StringBuilder("{");

@@ -1,5 +1,7 @@
 package com.seldezo.client.core;
 
+import com.seldezo.platform.ClientHolder;
+
 import com.seldezo.accounts.Account;
 import com.seldezo.client.contacts.AdhocContact;
 import com.seldezo.client.contacts.ChannelContact2;
@@ -92,14 +94,14 @@ class StatusUpdateTask implements Runnable {
     public void run() {
 
         JSONObject contactStatus = pendingStatus;
-        String key = environment.getConnectionKey();
+        String key = environment.getSessionKey();
         // A status obtained under one connection is dropped if the connection key has changed
         // since obtain(). recycle() still runs either way, so the task always returns to the pool.
         if ((contactStatus != null) && key.equals(connectionKey)) {
         
             // Process status items.
             ContactList cl = environment.getAccount().getContactList();
-            History history = environment.getClient().getHistory();
+            History history = ClientHolder.getClient().getHistory();
             // Per-contact log lines are written only when the list has at most 500 contacts.
             verboseLogging = cl.size() <= verboseContactLimit;
 
@@ -212,7 +214,7 @@ class StatusUpdateTask implements Runnable {
      */
     private void prepare(JSONObject status) {
         this.account = environment.getAccount();
-        this.connectionKey = environment.getConnectionKey();
+        this.connectionKey = environment.getSessionKey();
         this.pendingStatus = status;
     }
     
@@ -317,9 +319,9 @@ class StatusUpdateTask implements Runnable {
             environment.getContactManager().requestProfile(contact);
         }
         if (keyPublic != null) {
-            environment.updateEncryption(contact, true);
+            environment.onContactPublicKeyChanged(contact, true);
         }
-        environment.onContactUpdated(false, contact);
+        environment.onContactStatus(false, contact);
         // Pending channel invitations are sent once, when the user moves from status 0 or 1 to any
         // other status. They are then removed so they are not sent again.
         if (!this.account.isEnterprise() && ((prevStatus == 0) || (prevStatus == 1)) && ((status != 0) && (status != 1))) {
@@ -377,13 +379,13 @@ class StatusUpdateTask implements Runnable {
         // Confirm the invite with the server
         final InviteTask task = InviteTask.edit(environment,
             invite.isInGroup() ? Collections.singletonList(invite) : null, outOfGroup);
-        final String key = environment.getConnectionKey();
+        final String key = environment.getSessionKey();
         task.execute(null, new Runnable() {
             @Override
             public void run() {
                 // The failure is logged only if still signed in on the same connection that
                 // started the edit.
-                if (!task.isSuccessful() && (environment.getAppState().isSignedIn()) && key.equals(environment.getConnectionKey())) {
+                if (!task.isSuccessful() && (environment.getAccount().isSignedIn()) && key.equals(environment.getSessionKey())) {
                     environment.getLogger().logError("(SMART) Failed to edit out user invitation (" + task.getError() + ")");
                 }
             }
@@ -448,14 +450,14 @@ class StatusUpdateTask implements Runnable {
         // Must run before setStatus so it sees the previous status.
         boolean show = canRetryChannel(environment, channel, prevStatus, status);
         if (status == 0) {
-            Contact self = environment.getClient().getSelection().getSelectedContact();
+            Contact self = ClientHolder.getClient().getSelection().getSelectedContact();
             if ("blocked".equals(contactStatus.optString("error"))) {
                 // Admin block
                 if (prevStatus == 2) {
                     // We were blocked in a channel
                     long remaining = contactStatus.optLong("duration") * 1000;
                     if (history != null) {
-                        history.addBlocked(channel, null, environment.getUsername(), true, remaining);
+                        history.addBlocked(channel, null, environment.getAccountId(), true, remaining);
                     }
                     // Notices are raised only when nothing is selected or this channel is the
                     // selected one.
@@ -478,7 +480,7 @@ class StatusUpdateTask implements Runnable {
                 // Admin kick
                 if (prevStatus == 2) {
                     if (history != null) {
-                        history.addKicked(channel, null, environment.getUsername());
+                        history.addKicked(channel, null, environment.getAccountId());
                     }
                     if ((self == null) || (channel.matches(self))) {
                         environment.getNotices().add(new ContactMessageEvent(TextNoticeType.TT_CHANNEL_KICK, channel, null, null, 0));
@@ -529,7 +531,7 @@ class StatusUpdateTask implements Runnable {
             }
         } else {
             environment.getStatusNotifier().onWentOffline(channel);
-            environment.updateEncryption(channel, false);
+            environment.onContactPublicKeyChanged(channel, false);
         }
         // Channel options
         int options = contactStatus.optInt("channel_options", -1);
@@ -540,23 +542,23 @@ class StatusUpdateTask implements Runnable {
         if (admin >= 0) {
             channel.setRoleFlags(admin);
             if ((admin & ContactRole.ROLE_OWNER.getFlag()) != 0) {
-                channel.setOwner(environment.getUsername());
+                channel.setOwner(environment.getAccountId());
             }
             if ((admin & (ContactRole.ROLE_ADMIN.getFlag())) != 0) {
-                channel.addUserRole(environment.getUsername(), ContactRole.ROLE_ADMIN);
+                channel.addUserRole(environment.getAccountId(), ContactRole.ROLE_ADMIN);
             } else {
-                channel.removeUserRole(environment.getUsername(), ContactRole.ROLE_ADMIN);
+                channel.removeUserRole(environment.getAccountId(), ContactRole.ROLE_ADMIN);
             }
             // The moderator flag is kept only when the admin flag is absent, so a user is never
             // both. Owner and trusted are only added here, never removed.
             if ((admin & (ContactRole.ROLE_MODER.getFlag())) != 0 &&
                 (admin & (ContactRole.ROLE_ADMIN.getFlag())) == 0) {
-                channel.addUserRole(environment.getUsername(), ContactRole.ROLE_MODER);
+                channel.addUserRole(environment.getAccountId(), ContactRole.ROLE_MODER);
             } else {
-                channel.removeUserRole(environment.getUsername(), ContactRole.ROLE_MODER);
+                channel.removeUserRole(environment.getAccountId(), ContactRole.ROLE_MODER);
             }
             if ((admin & (ContactRole.ROLE_TRUST.getFlag())) != 0) {
-                channel.addUserRole(environment.getUsername(), ContactRole.ROLE_TRUST);
+                channel.addUserRole(environment.getAccountId(), ContactRole.ROLE_TRUST);
             }
             // Fires only on a first grant of moderator, admin or owner while the channel stays at
             // status 2. It does not fire on connect or on changes between these roles.
@@ -574,14 +576,14 @@ class StatusUpdateTask implements Runnable {
             }
         }
         if (keyPublic != null) {
-            environment.updateEncryption(channel, true);
+            environment.onContactPublicKeyChanged(channel, true);
         }
         boolean notify = show;
         // When offline with an error, the error handler's result replaces the retry decision. A
         // closed channel always notifies, and it raises the closed notice only once per closed
         // state.
         if ((status == 0) && contactStatus.has("error")) {
-            notify = environment.getClient().handleChannelError(channel, contactStatus.optString("error"), contactStatus, false, null);
+            notify = ClientHolder.getClient().handleChannelError(channel, contactStatus.optString("error"), contactStatus, false, null);
         }
         if (contactStatus.optString("error").equalsIgnoreCase("channel_closed")) {
             if (!cl.isChannelClosed(channel.getName())) {
@@ -657,9 +659,9 @@ class StatusUpdateTask implements Runnable {
                 environment.getCallManager().clearCalls(channel);
             }
         }
-        environment.onContactUpdated(notify, channel);
+        environment.onContactStatus(notify, channel);
         if (membersChanged) {
-            environment.onChannelMembersChanged(channel);
+            environment.onChannelUsersChanged(channel);
         }
         channel.updateState();
         boolean nowEnabled = (status == 2);

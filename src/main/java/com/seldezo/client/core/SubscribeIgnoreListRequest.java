@@ -10,7 +10,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-public class SubscribeIgnoreListRequest extends SubscribeCommand {
+public class SubscribeIgnoreListRequest extends ChannelSessionState {
 
     public SubscribeIgnoreListRequest(NetworkCoreEnvironment env, String username) {
         super(env, false);

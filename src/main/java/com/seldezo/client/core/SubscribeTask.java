@@ -131,7 +131,7 @@ public class SubscribeTask extends NetworkDialogueBase {
     			// type is left untouched.
     			if (contact.isChannel()) {
     				contact.setStatus(6);
-    				environment.onContactChanged(contact);
+    				environment.onChannelSubscribeStarted(contact);
     			}
     		}
     	}
@@ -142,13 +142,13 @@ public class SubscribeTask extends NetworkDialogueBase {
 	public byte[] buildPacket(Attempt task) {
 		Connection connection = task.connection;
 		if (connection != null) {
-			if (environment.getNetworkConfig().isTlsEnabled())
-				return ProtocolMessages.buildMessage(false, ((SubscribeRequest) task).payload, username, connection.getHost(), connection.getPort(), authToken, null, null, null, null, null, false, environment.getClientInfo());
+			if (environment.getSupernodes().isTlsEnabled())
+				return ProtocolMessages.buildMessage(false, ((SubscribeRequest) task).payload, username, connection.getHost(), connection.getPort(), authToken, null, null, null, null, null, false, environment.getKeyPair());
 			// Without TLS the packet must be encrypted with the configured public key; with
 			// neither, null is returned.
-			RsaKeyPublic publicKey = environment.getNetworkConfig().getPublicKey();
+			RsaKeyPublic publicKey = environment.getSupernodes().getPublicKey();
 			if (publicKey != null)
-				return ProtocolMessages.buildPacket(false, ((SubscribeRequest) task).payload, username, connection.getHost(), connection.getPort(), authToken, null, null, null, null, publicKey, false, environment.getClientInfo());
+				return ProtocolMessages.buildPacket(false, ((SubscribeRequest) task).payload, username, connection.getHost(), connection.getPort(), authToken, null, null, null, null, publicKey, false, environment.getKeyPair());
 			logFailure(task, "can't encrypt data");
 		} else {
 			logFailure(task, "can't create connection");

@@ -1,5 +1,7 @@
 package com.seldezo.client.core;
 
+import com.seldezo.platform.ClientHolder;
+
 import com.seldezo.accounts.Account;
 import com.seldezo.analytics.AnalyticsController;
 import com.seldezo.audio.CodecFactory;
@@ -524,7 +526,7 @@ public class SupernodeManager implements Supernodes{
         publicKey = null;
 
         NetworkCoreEnvironment env = networkEnvironment.get();
-        boolean isKickThroughRequired = env.getClient().getServerKick().isEnabled();
+        boolean isKickThroughRequired = ClientHolder.getClient().getServerKick().isEnabled();
         // The client kicks on its own only when server-side kicking is off. Otherwise the kick
         // flag is passed to the server with the subscription.
         if (kick && !isKickThroughRequired) {
@@ -722,8 +724,8 @@ public class SupernodeManager implements Supernodes{
         this.publicKey = publicKey;
         this.flags = request.getFlags();
 
-        environment.getClient().getServerKick().update(request.getServerKick());
-        environment.setSupernodes(nearestServers);
+        ClientHolder.getClient().getServerKick().update(request.getServerKick());
+        environment.setSupernodeAddresses(nearestServers);
 
         environment.getSession().update(request.getSessionInfo());
         environment.setConnectionInfo(request.getConnectionInfo());

@@ -72,7 +72,7 @@ public class TunnelKeepAliveRequest extends NetworkDialogueBase
 				environment.getClientId(),
 				null, null, null, null, null,
 				false,
-				environment.getPacketOptions());
+				environment.getKeyPair());
 
 		return data;
 	}

@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Requests to unsubscribe from users and channels.
  */
-public class UnsubscribeRequest extends SubscribeCommand
+public class UnsubscribeRequest extends ChannelSessionState
 {
 	// -----------------------------------------------
 	// Init
@@ -42,9 +42,9 @@ public class UnsubscribeRequest extends SubscribeCommand
 		BooleanHolder bh = new BooleanHolder(true);
 		appendJsonArray(users, "users", bh, parts, true);
 		appendJsonArray(channels, "channels", bh, parts, true);
-		payload = SubscribeCommand.buildMessages("part_unsubscribe", parts, false);
+		pendingPayloads = ChannelSessionState.buildMessages("part_unsubscribe", parts, false);
 		// Runs after payload is assigned, so the message is built from the finished parts.
-		buildPayload(); // build message
+		enqueueNext();
 	}
 
 	// -----------------------------------------------

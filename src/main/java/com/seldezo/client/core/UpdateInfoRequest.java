@@ -40,7 +40,7 @@ public class UpdateInfoRequest extends NetworkDialogueBase {
         this.phone = phone;
         this.authToken2 = engine.getAccount().getAuthSecret();
 
-        Endpoint ep = engine.getServerInfo().getEndpoint();
+        Endpoint ep = engine.getCurrentSupernode();
         if (ep != null) {
             attempts.add(new Attempt(new Endpoint(ep)));
         }
@@ -90,16 +90,16 @@ public class UpdateInfoRequest extends NetworkDialogueBase {
         // The body is rebuilt for every packet, so each retry carries a fresh timestamp.
         byte[] data = buildUpdateInfoBody(email, paypalAccount, paypalType, phone, authToken2);
         if (task.getContact().isSecure()) {
-            return ProtocolMessages.buildPacket(true, data, username, connection.getHost(), connection.getPort(), authToken, null, null, null, null, null, false, environment.getClientInfo());
+            return ProtocolMessages.buildPacket(true, data, username, connection.getHost(), connection.getPort(), authToken, null, null, null, null, null, false, environment.getKeyPair());
         }
 
-        RsaKeyPublic publicKey = environment.getServerInfo().getPublicKey();
+        RsaKeyPublic publicKey = environment.getSupernodes().getPublicKey();
         if (publicKey == null) {
             LogHelper.logError("Can't update private info (public key is unknown)");
             return null;
         }
 
-        return ProtocolMessages.buildPacket(true, data, username, connection.getHost(), connection.getPort(), authToken, null, null, null, null, publicKey, false, environment.getClientInfo());
+        return ProtocolMessages.buildPacket(true, data, username, connection.getHost(), connection.getPort(), authToken, null, null, null, null, publicKey, false, environment.getKeyPair());
     }
 
     @Override

@@ -42,7 +42,7 @@ public class UpdateProfileRequest extends NetworkDialogueBase {
             this.profileHolder = new NetworkProfile();
         }
         // With no endpoint no attempt is added, so the request is never sent.
-        Endpoint ep = environment.getServerInfo().getEndpoint();
+        Endpoint ep = environment.getCurrentSupernode();
         if (ep != null) {
             // Profile updates go to the profile server address, keeping the endpoint's other settings
             ep = new Endpoint(ServiceLocator.getCustomizations().getServiceConfig().getProfileServerAddress(), ep.isTemporary(), ep.getLabel());
@@ -177,7 +177,7 @@ public class UpdateProfileRequest extends NetworkDialogueBase {
             // Profiles are pushed to the environment only when the reply contained one that
             // parsed.
             if (!profiles.isEmpty()) {
-                environment.updateProfiles(profiles, null, false, this.address);
+                environment.processProfiles(profiles, null, false, this.address);
             }
         } catch (Throwable ex) {
             this.failed = true;
@@ -232,12 +232,12 @@ public class UpdateProfileRequest extends NetworkDialogueBase {
         // key is required, and without it no packet is built.
         if (task.getContact().isSecure()) {
             return ProtocolMessages.buildPacket(true, body, username, connection.getHost(), connection.getPort(),
-                    authToken, null, null, headerLength, "j+", null, null, environment.getClientInfo());
+                    authToken, null, null, headerLength, "j+", null, null, environment.getKeyPair());
         } else {
-            RsaKeyPublic publicKey = environment.getServerInfo().getPublicKey();
+            RsaKeyPublic publicKey = environment.getSupernodes().getPublicKey();
             if (publicKey != null) {
                 return ProtocolMessages.buildPacket(true, body, username, connection.getHost(), connection.getPort(),
-                        authToken, null, null, headerLength, "j+", null, publicKey, environment.getClientInfo());
+                        authToken, null, null, headerLength, "j+", null, publicKey, environment.getKeyPair());
             }
 
             LogHelper.logError("Can't set profile data (can't encrypt data)");

@@ -50,7 +50,7 @@ public class UserListRequest extends NetworkDialogueBase {
 		if (listType == UserListType.TYPE_ALERT_SUBSCRIBERS) {
 			attempts.add(new Attempt());
 		} else {
-			Endpoint endpoint = env.getServerInfo().getServerEndpoint();
+			Endpoint endpoint = env.getCurrentSupernode();
 			if (endpoint != null) {
 				attempts.add(new Attempt(new Endpoint(endpoint)));
 			}
@@ -94,7 +94,7 @@ public class UserListRequest extends NetworkDialogueBase {
 							null,
 							null,
 							true,
-							environment.getClientInfo());
+							environment.getKeyPair());
 				}
 
 				RsaKeyPublic publicKey = s.getPublicKey();
@@ -112,7 +112,7 @@ public class UserListRequest extends NetworkDialogueBase {
 							null,
 							publicKey,
 							true,
-							environment.getClientInfo());
+							environment.getKeyPair());
 				}
 
 				setError("public key is unknown");
@@ -133,10 +133,10 @@ public class UserListRequest extends NetworkDialogueBase {
 							null,
 							null,
 							true,
-							environment.getClientInfo());
+							environment.getKeyPair());
 				}
 
-				RsaKeyPublic publicKey = environment.getServerInfo().getServerPublicKey();
+				RsaKeyPublic publicKey = environment.getSupernodes().getPublicKey();
 				if (publicKey != null) {
 					return ProtocolMessages.buildCommand(
 							true,
@@ -151,7 +151,7 @@ public class UserListRequest extends NetworkDialogueBase {
 							null,
 							publicKey,
 							true,
-							environment.getClientInfo());
+							environment.getKeyPair());
 				}
 
 				setError("public key is unknown");

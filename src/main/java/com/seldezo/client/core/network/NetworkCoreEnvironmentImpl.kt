@@ -199,7 +199,7 @@ class NetworkCoreEnvironmentImpl @Inject constructor(
 
     override fun getMessageManager(): MessageManager = messageManagerProvider.get()
 
-    fun getAccountId(): String? = account.displayLabel
+    override fun getAccountId(): String? = account.displayLabel
 
     override fun getSignInManager(): SignInManager = signInManagerProvider.get()
 
@@ -219,7 +219,7 @@ class NetworkCoreEnvironmentImpl @Inject constructor(
 
     override fun getServer(): Server = serverProvider.get()
 
-    fun getOfflineMessageDuration(): Int {
+    override fun getOfflineMessageDuration(): Int {
         return _offlineMessageDuration
     }
 
@@ -258,19 +258,19 @@ class NetworkCoreEnvironmentImpl @Inject constructor(
 
     override fun getSupernodes(): Supernodes = supernodesProvider.get()
 
-    fun onContactPublicKeyChanged(contact: Contact, available: Boolean) {
+    override fun onContactPublicKeyChanged(contact: Contact, available: Boolean) {
         contactPublicKeyChangedCallback?.invoke(contact, available)
     }
 
-    fun onChannelSubscribeStarted(channel: Contact?) {
+    override fun onChannelSubscribeStarted(channel: Contact?) {
         channelSubscribeStartedCallback?.invoke(channel)
     }
 
-    fun onContactStatus(urgent: Boolean, contact: Contact) {
+    override fun onContactStatus(urgent: Boolean, contact: Contact) {
         contactStatusCallback?.invoke(urgent, contact)
     }
 
-    fun onChannelUsersChanged(channel: Channel) {
+    override fun onChannelUsersChanged(channel: Channel) {
         channelUsersChangedCallback?.invoke(channel)
     }
 
