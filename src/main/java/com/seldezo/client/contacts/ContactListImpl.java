@@ -15,6 +15,8 @@ import com.seldezo.utils.StringHelper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -43,6 +45,15 @@ public class ContactListImpl implements ContactList {
 	private final List<Contact> contacts = new ArrayList<>();
 	private Account account;
 	private boolean loaded;
+
+	/**
+	 * The ignore list (blocked users), by name without regard to case. A name is BLOCKED once the
+	 * server holds it; BLOCKING and UNBLOCKING mark a change that was sent and is not confirmed yet.
+	 */
+	private final Map<String, Integer> ignored = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
+	private static final int BLOCKED = 0;
+	private static final int BLOCKING = 1;
+	private static final int UNBLOCKING = 2;
 
 	public ContactListImpl(Logger logger, ContactIdUseCase idUseCase, DisplayNames displayNames) {
 		this.logger = logger;
@@ -159,6 +170,21 @@ public class ContactListImpl implements ContactList {
 				logger.logError("Failed to save contacts", e);
 			}
 		}
+	}
+
+	/**
+	 * A contact of the list changed in place: the list is written back to the account.
+	 */
+	@Override
+	public void notifyChanged() {
+		save();
+	}
+
+	/**
+	 * A copy of the contacts in list order, so the caller may keep it while the list changes.
+	 */
+	public List<Contact> getContacts() {
+		return copyContacts();
 	}
 
 	@Override
@@ -343,5 +369,144 @@ public class ContactListImpl implements ContactList {
 		synchronized (contacts) {
 			return new ArrayList<>(contacts);
 		}
+	}
+
+	/**
+	 * The names the server is to ignore: blocked ones and those being blocked.
+	 */
+	public List<String> getIgnoreList() {
+		List<String> result = new ArrayList<>();
+		synchronized (ignored) {
+			for (Map.Entry<String, Integer> e : ignored.entrySet()) {
+				if (e.getValue() != UNBLOCKING) {
+					result.add(e.getKey());
+				}
+			}
+		}
+		return result;
+	}
+
+	/**
+	 * Blocks the names at once, with nothing left to confirm; true when any name was not blocked.
+	 */
+	public boolean blockContacts(List<String> names) {
+		boolean changed = false;
+		synchronized (ignored) {
+			for (String name : names) {
+				if ((name != null) && !name.isEmpty() && !Integer.valueOf(BLOCKED).equals(ignored.put(name, BLOCKED))) {
+					changed = true;
+				}
+			}
+		}
+		return changed;
+	}
+
+	/**
+	 * Unblocks the names at once; true when any of them was on the ignore list.
+	 */
+	public boolean unblockContacts(List<String> names) {
+		boolean changed = false;
+		synchronized (ignored) {
+			for (String name : names) {
+				if ((name != null) && (ignored.remove(name) != null)) {
+					changed = true;
+				}
+			}
+		}
+		return changed;
+	}
+
+	/**
+	 * Marks the names not blocked yet as being blocked and returns them; null when there are none.
+	 */
+	public List<String> startBlocking(List<String> names) {
+		return startChange(names, BLOCKING);
+	}
+
+	/**
+	 * Marks the blocked names as being unblocked and returns them; null when there are none.
+	 */
+	public List<String> startUnblocking(List<String> names) {
+		return startChange(names, UNBLOCKING);
+	}
+
+	private List<String> startChange(List<String> names, int pending) {
+		List<String> result = new ArrayList<>();
+		synchronized (ignored) {
+			for (String name : names) {
+				if ((name == null) || name.isEmpty()) {
+					continue;
+				}
+				Integer state = ignored.get(name);
+				boolean blocked = (state != null) && (state != UNBLOCKING);
+				if ((pending == BLOCKING) != blocked) {
+					ignored.put(name, pending);
+					result.add(name);
+				}
+			}
+		}
+		return result.isEmpty() ? null : result;
+	}
+
+	/**
+	 * Ends the blocks of the names: with success they stay blocked, without it the pending ones are
+	 * dropped. Names whose pending block ended go to finished. With success, names the list did not
+	 * block yet are blocked too and returned; null when there are none.
+	 */
+	public List<String> finishBlocking(List<String> names, boolean success, List<String> finished) {
+		return finishChange(names, success, finished, BLOCKING);
+	}
+
+	/**
+	 * Ends the unblocks of the names: with success they leave the list, without it the pending
+	 * ones are blocked again. Names whose pending unblock ended go to finished. With success, names
+	 * still blocked are unblocked too and returned; null when there are none.
+	 */
+	public List<String> finishUnblocking(List<String> names, boolean success, List<String> finished) {
+		return finishChange(names, success, finished, UNBLOCKING);
+	}
+
+	private List<String> finishChange(List<String> names, boolean success, List<String> finished, int pending) {
+		List<String> changed = new ArrayList<>();
+		boolean block = (pending == BLOCKING);
+		synchronized (ignored) {
+			for (String name : names) {
+				if ((name == null) || name.isEmpty()) {
+					continue;
+				}
+				Integer state = ignored.get(name);
+				if ((state != null) && (state == pending)) {
+					// A confirmed block or a failed unblock leaves the name blocked.
+					if (success == block) {
+						ignored.put(name, BLOCKED);
+					} else {
+						ignored.remove(name);
+					}
+					finished.add(name);
+				} else if (success && (block == (state == null))) {
+					if (block) {
+						ignored.put(name, BLOCKED);
+					} else {
+						ignored.remove(name);
+					}
+					changed.add(name);
+				}
+			}
+		}
+		return changed.isEmpty() ? null : changed;
+	}
+
+	/**
+	 * True while a block or unblock is waiting for the server.
+	 */
+	public boolean hasPendingBlockedChanges() {
+		synchronized (ignored) {
+			for (Integer state : ignored.values()) {
+				if (state != BLOCKED) {
+					return true;
+				}
+			}
+		}
+		return false;
 	}
 }

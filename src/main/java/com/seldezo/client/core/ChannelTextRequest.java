@@ -137,7 +137,7 @@ public class ChannelTextRequest extends NetworkDialogueBase implements NetworkCh
 			connection.getRemoteId(),
 			true,
 			authToken,
-			environment.getEndpoint(),
+			environment.getCurrentSupernode(),
 			null,
 			null,
 			null,

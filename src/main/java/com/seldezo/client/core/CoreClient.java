@@ -851,7 +851,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 	}
 
 	private Endpoint getEndpoint() {
-		return this.networkEnvironment.get().getEndpoint();
+		return this.networkEnvironment.get().getCurrentSupernode();
 	}
 
 	private String getNetworkId() {
@@ -1019,7 +1019,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 				// interval, next is 4,600,000. It is skipped if either value is still below that.
 				if (last > 0L) {
 					long next = last + interval;
-					if (next > now || next > env.getServerConnection().getLastActivityTime()) {
+					if (next > now || next > env.getServer().getLastActivity()) {
 						return;
 					}
 				}
@@ -1047,7 +1047,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 	private void onSleepSettingsChanged() {
 		// Sleep setting changes are ignored while the server connection is not running. The state
 		// is then recomputed on the command queue.
-		if (!this.networkEnvironment.get().getServerConnection().isRunning()) {
+		if (!this.networkEnvironment.get().getServer().isRunning()) {
 			return;
 		}
 		runInBackground((Runnable) this::updateSleepState);
@@ -1740,7 +1740,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                         contactType == 1 ||
                                 contactType == 3) && isAccountSignedIn()) {
                     if (contactType == 1) {
-                        defaultContact = contacts.findAdhocContact(selectedContact.getName());
+                        defaultContact = contacts.findContact(selectedContact.getName(), 4);
                     } else {
                         defaultContact = contacts.findChannel(selectedContact.getName());
                     }
@@ -1799,7 +1799,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
     }
 
     public String getNetworkLabel() {
-        return networkEnvironment.get().getNetworkLabel();
+        return networkEnvironment.get().getAccount().getNetworkLabel();
     }
 
     public String getSessionKey() {
@@ -1872,7 +1872,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 
     private void refreshContact(String contactId) {
         ContactListImpl contacts = getContactsProvider();
-        ChannelContact2 channel = contacts.getChannelById(contactId);
+        ChannelContact2 channel = contacts.findChannel(contactId);
         if (channel != null) {
             ChannelAlertRequest request = new ChannelAlertRequest(networkEnvironment.get(), channel);
             String sessionKey = getNetworkId();
@@ -1881,7 +1881,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                 // the network id is unchanged. The channel is looked up again by id because the
                 // list may have changed while waiting.
                 if (isSessionActive() && request.isSuccessful() && sessionKey.equals(getNetworkId())) {
-                    ChannelContact2 c2 = contacts.getChannelById(contactId);
+                    ChannelContact2 c2 = contacts.findChannel(contactId);
                     if (c2 != null) {
                         c2.setVolume(request.getLevel());
                         post(new ContactListChangedEvent(true, c2, false, connectionState.getStatus()));
@@ -1907,7 +1907,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 
         NetworkCoreEnvironment ownerClient = networkEnvironment.get();
 
-        if (ownerClient.getServerInfo().getVersion() > 1) {
+        if (ownerClient.getLoginServerConnector().getProtocolVersion() > 1) {
             InvitationBatch request = InvitationBatch.invites(
                 ownerClient, null, Collections.singletonList(result)
             );
@@ -1998,7 +1998,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             ChannelContact2 channel = contacts.findChannel(contactName);
             if (channel != null) {
                 channel.setDescription(description);
-                contacts.saveContacts();
+                contacts.save();
             }
         });
     }
@@ -2081,7 +2081,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             return;
         }
 
-        ChannelContact2 channel = getContactsProvider().getChannelById(channelName);
+        ChannelContact2 channel = getContactsProvider().findChannel(channelName);
         if (channel != null) {
             // The flag is set on the calling thread. The server update is queued on the background
             // thread.
@@ -2186,7 +2186,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 
         // Servers above version 1 get a batch request. Older servers fall back to the presence
         // update below, sent only while invites remain.
-        if (ownerClient.getServerInfo().getVersion() > 1) {
+        if (ownerClient.getLoginServerConnector().getProtocolVersion() > 1) {
             BlockedChannel blockedChannel = contacts.findBlockedChannel(channelName);
             if (blockedChannel != null) {
                 InvitationBatch request = InvitationBatch
@@ -2437,7 +2437,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
       return;
     }
     ContactListImpl contactsProvider = getContactsProvider();
-    contactsProvider.removeContact(name);
+    contactsProvider.remove(contactsProvider.findContact(name));
     NetworkCoreEnvironment env = this.networkEnvironment.get();
     (new DeclineContacts(env, name)).send((Runnable) null);
   }
@@ -2555,7 +2555,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
     NetworkCoreEnvironment env = this.networkEnvironment.get();
     // Protocol version 2 and above sends one batch command, and a failure is only logged. Older
     // protocols update the notifications locally when the contact list reports invitation changes.
-    if (env.getProtocol().getVersion() > 1) {
+    if (env.getLoginServerConnector().getProtocolVersion() > 1) {
       InvitationBatch command = InvitationBatch.invites(env, (List) null, events);
       final String networkId = getNetworkId();
       command.send(() -> {
@@ -2620,7 +2620,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         NetworkCoreEnvironment env = this.networkEnvironment.get();
         // Protocol version 2 and above does not resend subscriptions. Contacts are marked with
         // subscription state 0 and a list-change event is posted instead.
-        if (env.getProtocol().getVersion() > 1) {
+        if (env.getLoginServerConnector().getProtocolVersion() > 1) {
           for (int i = 0; i < contacts.size(); i++) {
             contacts.get(i).setSubscriptionState(0);
           }
@@ -2846,7 +2846,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             // and force is false. Otherwise force is true only for a valid timestamp that differs
             // from the local one, for example 5 against 4.
             long timestamp = -1L;
-            if (env.getProtocol().getVersion() > 1)
+            if (env.getLoginServerConnector().getProtocolVersion() > 1)
               timestamp = reconnectDialogue.getContactListTimestamp();
             final boolean force = (timestamp >= 0L && timestamp != contacts.getContactsTimestamp());
             timestamp = reconnectDialogue.getSettingsTimestamp();
@@ -3022,7 +3022,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
     final NetworkCoreEnvironment env = this.networkEnvironment.get();
     // Protocol version 1 and below marks contacts blocked locally before the request, and a failed
     // request is only logged.
-    if (env.getProtocol().getVersion() <= 1) {
+    if (env.getLoginServerConnector().getProtocolVersion() <= 1) {
       if (contactsProvider.blockContacts(names))
         EventUtils.postEvent(75, this);
       final SubscribeIgnoreListRequest command = new SubscribeIgnoreListRequest(env, names);
@@ -3130,7 +3130,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             ContactListImpl db = getContactsProvider();
             // Names are added to the ignored list before the decline is sent, so the change shows
             // locally even before the request ends.
-            db.addIgnoredNames(names);
+            db.blockContacts(names);
             NetworkCoreEnvironment env = networkEnvironment.get();
             (new DeclineContacts(env, names)).start(null);
         }
@@ -3167,7 +3167,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         // or revert. Otherwise the list is changed and an unsubscribe command is sent with no
         // revert.
         if (env.getLoginServerConnector().getProtocolVersion() > 1) {
-            List<String> commandNames = db.removeAllContacts(names);
+            List<String> commandNames = db.startUnblocking(names);
             // A null result means there is nothing to send, so no timer is armed and no event is
             // posted.
             if (commandNames == null) {
@@ -3184,7 +3184,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                 runInBackground(() -> {
                         if (isSessionActive() && userId.equals(getNetworkId())) {
                             ArrayList<String> d2 = new ArrayList<>();
-                            db.revertPendingUsers(names, false, d2);
+                            db.finishUnblocking(names, false, d2);
                             if (!d2.isEmpty()) {
                                 EventUtils.postEvent(75, this);
                                 logger.warn("(SMART) Failed to unblock " + d2 + " (timeout)");
@@ -3200,7 +3200,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                     if (!t.isSuccessful()) {
                         if (isSessionActive() && userId.equals(getNetworkId())) {
                             ArrayList<String> d2 = new ArrayList<>();
-                            db.revertFailedUsers(names, false, d2);
+                            db.finishUnblocking(names, false, d2);
                             if (!d2.isEmpty()) {
                                 EventUtils.postEvent(75, this);
                                 logger.warn("(SMART) Failed to unblock " + d2 + " (" + t.getError() + ")");
@@ -3212,7 +3212,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         }
         // If the local list reports no change, no unsubscribe command is sent and event 96 is not
         // posted.
-        if (!db.addAllContacts(names)) {
+        if (!db.unblockContacts(names)) {
             return;
         }
         UnsubscribeCommand command = new UnsubscribeCommand(env, names);
@@ -3590,7 +3590,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             return;
         }
         ContactListImpl db = getContactsProvider();
-        Contact c = db.findContactByName(contact);
+        Contact c = db.findContact(contact);
         // A contact already marked for removal returns early, so calling this twice sends no
         // second removal.
         if (c == null || c.isBeingRemoved()) {
@@ -3607,7 +3607,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             removeSmartContact(c);
         }
         else {
-            db.removeContact(contact);
+            db.remove(contact);
             (new PartUnsubscribeRequest(env, contact)).start(null);
             if (contact instanceof ChannelContact2) {
                 Account a = accounts.getLastAccount();
@@ -3771,7 +3771,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             MessageManager messageManager = getMessageManager();
             messageManager.onContactChanged(c);
             post(new ContactListEvent2(true, c, false, connectionState.isThrottled()));
-            db.saveChanges();
+            db.save();
             checkLoginServer();
             return;
         }
@@ -3780,7 +3780,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             return;
         }
         getMessageManager().onContactChanged(c);
-        db.saveChanges();
+        db.save();
         checkLoginServer();
         final EditBuddyList request = EditBuddyList.channelIgnoreUntrusted(env, c, value);
         final String userId = getNetworkId();
@@ -3909,7 +3909,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                 else {
                     // Addresses are reloaded before UDP is enabled again, since UDP was turned off
                     // while TCP-only was on.
-                    server.setAddresses(networkEnvironment.get().getAddresses());
+                    server.setAddresses(networkEnvironment.get().getServer().getAddresses());
 
                     (new EnableUdpSetting(env)).start(null);
                 }
@@ -4017,7 +4017,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                  return; 
                // The timeout path clears both the deleting and pending flags. The failed-reply
                // path at 204 clears only deleting.
-               Contact c = contacts.find(contact);
+               Contact c = contacts.findContact(contact);
                if (c != null && 
                  c.isDeleting()) {
                  c.setDeleting(false);
@@ -4032,7 +4032,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             // the request succeeded.
             if (!isSessionActive() || removeContact.isSuccessful() || !networkId.equals(getNetworkId()))
               return; 
-            Contact c = contacts.find(contact);
+            Contact c = contacts.findContact(contact);
             if (c != null && 
               c.isDeleting()) {
               c.setDeleting(false);
@@ -4743,7 +4743,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                 // message manager.
                 errorCode = ProtocolMessages.successResponse(); // OK
                 LogHelper.logInfo("Sn testing connect (message begin)");
-                e.getTransport().beginTest();
+                e.getServer().beginSnTesting();
             } else {
                 logger.warn("Skipping message from " + ((isChannel) ? "channel " : "user ") + (!isMine ? fromName : originName) + " (unknown sender)");
                 return;
@@ -4813,7 +4813,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         // Send error or OK.
         // Without a source connection an own message is answered over a new UDP connection.
         if ((source == null) && isMine) {
-            UdpConnection u = new UdpConnection(e.getTransport());
+            UdpConnection u = new UdpConnection(e.getServer());
             u.connectTo(null, parser.getRoute());
             u.refreshLocalHost();
             source = u;
@@ -5307,7 +5307,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 				contactManager.removeLinks(contactList.getLinksForUser(contact.getName()));
 			}
 		}
-		contactList.removeContact(contact);
+		contactList.remove(contact);
 		messageManager.cancelContact(contact);
 		messageManager.removeConversation(contact);
 		messageManager.updateNotifications();
@@ -5641,7 +5641,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 						if (request.getResponseVersion() > 1)
 						{
 							contacts.setSequence(request.getSequence());
-							contacts.removeContact(contact);
+							contacts.remove(contact);
 							if (contacts.isSyncRequired())
 								checkLoginServer();
 							post(new ContactListEvent2(true, true, true, connectionState.getStatus()));
@@ -6687,7 +6687,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 				}
 			}
 
-			if (contactList.addContact(channel)) {
+			if (contactList.add(channel)) {
 				this.recents.onStop();
 
 				if (loginServer.getProtocolVersion() > 1) {
@@ -6779,7 +6779,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		}
 
 		ContactListImpl contactList = this.getContactsProvider();
-		if (!contactList.addContact(channel)) {
+		if (!contactList.add(channel)) {
 			if (source != AnalyticsEventWrapper.EventSource.INVITATION) {
 				this.post(new ErrorMessageEvent(15, null, "Channel is already in the list"));
 			}
@@ -6860,7 +6860,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 						channel.requestPendingOne();
 					}
 
-					if (contactList.addContact(channel)) {
+					if (contactList.add(channel)) {
 						if (loginServer.getProtocolVersion() > 1) {
 							this.startAddingContact(channel, null);
 						} else {
@@ -6870,7 +6870,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 								// A failed subscribe request removes the channel again and skips
 								// it; the invite is dropped only when the server says the channel
 								// does not exist.
-								contactList.removeContact(channel);
+								contactList.remove(channel);
 								if (result == LookupStatus.ErrorDoesNotExist) {
 									this.removeIncomingInvite(channelName);
 								}
@@ -8888,7 +8888,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             for (int i = 0; i < users.size(); i++) {
                 String username = users.get(i);
                 if (!StringUtils.isEmpty((CharSequence) username)) {
-                    UserContact contact = contacts.findContact(username);
+                    UserContact contact = contacts.findUser(username);
                     if (contact != null) {
                         int normalAccessLevel = contact.getAccessLevel();
                         if (contact.isApproved() && normalAccessLevel != 0 && normalAccessLevel != 1) {
@@ -9812,7 +9812,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 
     private void setContactFlag(Contact contact, boolean oftenUsed) {
         if (!isContactListReady() && (canUseContacts() || alwaysShowContacts())) {
-            Contact c = getContactsProvider().find(contact);
+            Contact c = getContactsProvider().findContact(contact);
             if (c != null) {
                 String contactName = c.getName();
                 if (!StringHelper.isNullOrEmpty((CharSequence) contactName)) {
@@ -10257,7 +10257,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                     // For type 8 items, the log shows the contact id rather than the message id.
                     // The loop below uses the same rule.
                     String from = (type == 8) ? data.getContactId() : text;
-                    Contact found = contacts.find(contact);
+                    Contact found = contacts.findContact(contact);
                     if (found == null || !found.isValid()) {
                         logDeliveryStatus(data.getType(), from, "failed (contact not found)", true, true);
                         long ts = ServerClock.getLocalTime();
@@ -11973,7 +11973,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         String response = null;
         Contact contact = null;
         if (!ImageUtils.isNullOrEmpty(username)) {
-            contact = getContactsProvider().findContactOfType(username, 0);
+            contact = getContactsProvider().findContact(username, 0);
             if (contact != null) {
                 if (!ImageUtils.isNullOrEmpty(signature)) {
                     if (!parser.verify(contact.getPublicKey())) {
@@ -12686,8 +12686,8 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		ContactListImpl contacts = getContactsProvider();
 		// The second argument is true here, while the rollback path passes false; names whose
 		// pending change completed are collected in finished.
-		List<String> changed = blockCommand ? contacts.removeUnmutedNames(pending, true, finished) :
-				contacts.removeMutedNames(pending, true, finished);
+		List<String> changed = blockCommand ? contacts.finishBlocking(pending, true, finished) :
+				contacts.finishUnblocking(pending, true, finished);
 
 		if (!finished.isEmpty()) {
 			logger.i("(SMART) Finished " + (blockCommand ? "blocking " : "unblocking ") + finished + " (" + clts + ")");
@@ -12797,9 +12797,9 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		// This path passes false where the apply path passes true, and the contact list timestamp
 		// is left untouched.
 		if (blockCommand) {
-			contacts.removeUnmutedNames(pending, false, finished);
+			contacts.finishBlocking(pending, false, finished);
 		} else {
-			contacts.removeMutedNames(pending, false, finished);
+			contacts.finishUnblocking(pending, false, finished);
 		}
 
 		// The event is posted only when at least one name was rolled back, and it is 75 for both
@@ -12988,7 +12988,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			Endpoint endpoint = user.getEndpoint();
 			if (endpoint != null)
 			{
-				UdpConnection udp = new UdpConnection(this.networkEnvironment.get().getNetworkState());
+				UdpConnection udp = new UdpConnection(this.networkEnvironment.get().getServer());
 				c = udp;
 				udp.setTargets(new Endpoint[] { endpoint }, to);
 				udp.start();
@@ -13005,7 +13005,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			NetworkCoreEnvironment environment = networkEnvironment.get();
 			// The UDP message format is used only for a fresh UdpConnection (no attempts yet) on a
 			// secure login; every other case uses the plain message format.
-			c.send((c instanceof UdpConnection) && (((UdpConnection) c).getAttemptCount() == 0) && environment.getLoginInfo().isSecure()
+			c.send((c instanceof UdpConnection) && (((UdpConnection) c).getAttemptCount() == 0) && environment.getSupernodes().isTlsEnabled()
 					? ProtocolMessages.buildUdpMessage(
 							false, 
 							StringHelper.toUtf8(s), getUserName(), 
@@ -13034,13 +13034,13 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		if (this.connectionState.isSignedIn() && !this.connectionState.isSigningOut())
 		{
 			NetworkCoreEnvironment environment = this.networkEnvironment.get();
-			if (!environment.getNetworkState().isUdpDisabled())
+			if (!environment.getServer().isTcpOnly())
 			{
 				if (start && this.messageEnvironment.get().isRelayRequired(true, parser))
 				{
 					// The flag is set before the command runs, so a repeated call fails the check
 					// above and sends no second disable command.
-					environment.getNetworkState().setUdpDisabled(true);
+					environment.getServer().setTcpOnly(true);
 					new DisableUdpCommand(environment).execute(null);
 				}
 			}
@@ -13066,7 +13066,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		public Endpoint getServerEndpoint()
 		{
 			NetworkCoreEnvironment environment = networkEnvironment.get();
-			return environment.getServerEndpoint();
+			return environment.getCurrentSupernode();
 		}
 
 

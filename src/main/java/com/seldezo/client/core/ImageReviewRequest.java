@@ -95,7 +95,7 @@ public class ImageReviewRequest extends NetworkDialogueBase {
             connection.getSessionId(),
             connection.getSessionToken(),
             this.authToken,
-            this.environment.getEndpoint(),
+            this.environment.getCurrentSupernode(),
             null,
             null,
             null,

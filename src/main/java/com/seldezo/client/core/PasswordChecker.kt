@@ -30,21 +30,21 @@ class PasswordChecker {
             var errors = if (password.length < 4) ValidationFlags.EMPTY else ValidationFlags.NONE
             // These extra rules only add flags and never clear EMPTY. Example: "abcdef" with all
             // three class rules on and long enough gives 4 or 8 or 16 = 28.
-            if (mesh && config.booleanSetting46.value) {
-                errors = if (password.length < config.intSetting2.value) {
+            if (mesh && (config.booleanSetting46.getValue() == true)) {
+                errors = if (password.length < (config.intSetting2.getValue() ?: 0)) {
                     ValidationFlags.EMPTY
                 } else {
                     errors
                 }
-                if (config.booleanSetting57.value &&
+                if ((config.booleanSetting57.getValue() == true) &&
                     !StringUtils.hasNonAlphanumeric(password)) {
                     errors = errors or ValidationFlags.NEEDS_CLASS_1
                 }
-                if (config.booleanSetting50.value &&
+                if ((config.booleanSetting50.getValue() == true) &&
                     !StringHelper.containsDigit(password)) {
                     errors = errors or ValidationFlags.NEEDS_CLASS_2
                 }
-                if (config.booleanSetting108.value &&
+                if ((config.booleanSetting108.getValue() == true) &&
                     !StringHelper.hasUpperAndLowerCase(password)) {
                     errors = errors or ValidationFlags.NEEDS_CLASS_3
                 }

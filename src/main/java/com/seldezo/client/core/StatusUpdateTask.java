@@ -462,7 +462,7 @@ class StatusUpdateTask implements Runnable {
                     // Notices are raised only when nothing is selected or this channel is the
                     // selected one.
                     if ((self == null) || (channel.matches(self))) {
-                        environment.getNotices().add(new ContactMessageEvent(TextNoticeType.TT_CHANNEL_ADD_BLOCK, channel, null, null, remaining));
+                        ClientHolder.getClient().post(new ContactMessageEvent(TextNoticeType.TT_CHANNEL_ADD_BLOCK, channel, null, null, remaining));
                     }
                     environment.getLogger().logInfo("Admin blocked us in " + channel);
                 } else if (prevStatus == 6) {
@@ -473,7 +473,7 @@ class StatusUpdateTask implements Runnable {
                         // time left in ms, for example release 1000 s against server time 990000
                         // ms gives 10000 ms. A missing or zero release gives 0.
                         release = release > 0 ? release - ServerClock.getServerTime() : 0; // remaining time
-                        environment.getNotices().add(new ContactMessageEvent(TextNoticeType.TT_CHANNEL_BLOCKED_REMAINING, channel, null, null, release));
+                        ClientHolder.getClient().post(new ContactMessageEvent(TextNoticeType.TT_CHANNEL_BLOCKED_REMAINING, channel, null, null, release));
                     }
                 }
             } else if ("kicked".equals(contactStatus.optString("error"))) {
@@ -483,7 +483,7 @@ class StatusUpdateTask implements Runnable {
                         history.addKicked(channel, null, environment.getAccountId());
                     }
                     if ((self == null) || (channel.matches(self))) {
-                        environment.getNotices().add(new ContactMessageEvent(TextNoticeType.TT_CHANNEL_KICK, channel, null, null, 0));
+                        ClientHolder.getClient().post(new ContactMessageEvent(TextNoticeType.TT_CHANNEL_KICK, channel, null, null, 0));
                     }
                     environment.getLogger().logInfo("Admin kicked us from " + channel);
                 }
@@ -587,7 +587,7 @@ class StatusUpdateTask implements Runnable {
         }
         if (contactStatus.optString("error").equalsIgnoreCase("channel_closed")) {
             if (!cl.isChannelClosed(channel.getName())) {
-                environment.getNotices().add(new ContactMessageEvent(TextNoticeType.TT_CHANNEL_CLOSED, channel, null, null, 0));
+                ClientHolder.getClient().post(new ContactMessageEvent(TextNoticeType.TT_CHANNEL_CLOSED, channel, null, null, 0));
             }
             if (!(channel instanceof AdhocContact) && (getLoginServerConnector().getProtocolVersion() < 2)) {
                 channel.setEnabled(false);

@@ -88,7 +88,7 @@ public class TunnelPauseRequest extends NetworkDialogueBase {
 			task.connection.getRemoteId(),
 			true,
 			authToken,
-			environment.getEndpoint(),
+			environment.getCurrentSupernode(),
 			null,
 			null,
 			null,

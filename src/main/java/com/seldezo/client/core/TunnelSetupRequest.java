@@ -168,7 +168,7 @@ public class TunnelSetupRequest extends NetworkDialogueBase {
 			task.connection.getRemoteId(),
 			true,
 			authToken,
-			environment.getEndpoint(),
+			environment.getCurrentSupernode(),
 			null,
 			null,
 			null,
