@@ -5824,7 +5824,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 	 */
 	public void reviewChannelImage(PictureHistoryItem item, boolean approved, ChannelImageReviewRequest.Callback callback)
 	{
-		if (isLoggedIn())
+		if (isAccountSignedIn())
 		{
 			History currentHistory = history;
 			if (currentHistory != null && item != null && item.getState() == 0)
@@ -5837,7 +5837,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 					runInBackground(() ->
 					{
 						// Ignore the result if the history was replaced in the meantime
-						if (currentHistory == history && isLoggedIn())
+						if (currentHistory == history && isAccountSignedIn())
 						{
 							ChannelContact2 channel = getContactsProvider().findChannel(item.getChannelName());
 							if (channel != null && channel.canModerate())

@@ -9,7 +9,7 @@ class ContactCountPropertySupplier(private val contactList: ContactListImpl) : U
     override fun getUserProperties(): Map<String, Any?> {
         // Counts only approved user contacts that are not echo, and drops channels and other
         // types.
-        val contacts = contactList.getContactsCopy()
+        val contacts = contactList.getContacts()
                 .filterIsInstance<UserContact>()
                 .filter { it.approved }
                 .filter { !it.isEcho }

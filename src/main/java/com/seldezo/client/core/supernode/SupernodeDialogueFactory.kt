@@ -16,11 +16,11 @@ class SupernodeDialogueFactory @Inject constructor(
      */
     override fun createSubscribeCommand(enableOffline: Boolean, useServerKick: Boolean): NetworkDialogue {
         // Offline entries are only passed along when offline mode is requested
-        val offlineEntries = if (enableOffline) networkEnvironment.server.offlineEntries else null
+        val offlineEntries = if (enableOffline) networkEnvironment.getServer().getAddresses() else null
         return SnConnectionRequest(
             networkEnvironment,
-            networkEnvironment.bus,
-            networkEnvironment.taskRunner,
+            networkEnvironment.getAccountId(),
+            networkEnvironment.account.loginToken,
             offlineEntries,
             enableOffline,
             useServerKick
