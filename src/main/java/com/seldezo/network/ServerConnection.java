@@ -332,7 +332,7 @@ public class ServerConnection implements Server, ProtocolParserReadEvents {
     @Override
     public boolean pushAuthToken(String commandName, String token) {
         // Feeds a JSON push command into a fresh parser as if it had been received, then hands it
-        // to onUnknownCommand. Returns false with no listener, on a JSON error or when no packet
+        // to handleConnectionCommand. Returns false with no listener, on a JSON error or when no packet
         // was built.
         ServerEvents callback = events;
         if (callback == null) {
@@ -370,7 +370,7 @@ public class ServerConnection implements Server, ProtocolParserReadEvents {
         parser.setKeyPair(accounts.get().getLastAccount().getKeyPair());
         parser.write(packet, 0, packet.length);
         logError("Initiating a token push!");
-        return callback.onUnknownCommand(true, new TcpConnection(), parser, de);
+        return callback.handleConnectionCommand(true, new TcpConnection(), parser, de);
     }
 
     @Override
@@ -413,7 +413,7 @@ public class ServerConnection implements Server, ProtocolParserReadEvents {
             return false;
         }
         logError("Initiating a reconnect!");
-        callback.onConnectionLost();
+        callback.onDisconnected();
         return true;
     }
 
@@ -1022,7 +1022,7 @@ public class ServerConnection implements Server, ProtocolParserReadEvents {
 
     /* Needs to be synchronized */
     private boolean checkSnkaAlive() {
-        // Caller holds the monitor. onConnectionLost runs while it is held.
+        // Caller holds the monitor. onDisconnected runs while it is held.
         if (timers.isConnectionAlive()) {
             return true;
         }
@@ -1034,7 +1034,7 @@ public class ServerConnection implements Server, ProtocolParserReadEvents {
 
         ServerEvents callback = events;
         if (callback != null) {
-            callback.onConnectionLost();
+            callback.onDisconnected();
         }
         return false;
     }
@@ -1286,7 +1286,7 @@ public class ServerConnection implements Server, ProtocolParserReadEvents {
                 pipeBroken = true;
             }
             if (callback != null) {
-                callback.onConnectionLost();
+                callback.onDisconnected();
             }
         }
         if (wakeHeld.getValue()) {
@@ -1435,11 +1435,11 @@ public class ServerConnection implements Server, ProtocolParserReadEvents {
                     pending = findPendingSend(state);
                     // An unmatched UDP command that came from the relay is dropped only when there
                     // is no pending send, no subscription and no recent key for the name, and the
-                    // listener rejects it. Because of short-circuit evaluation, onUnknownContact
+                    // listener rejects it. Because of short-circuit evaluation, handleCommand
                     // is asked only when all the earlier conditions hold.
                     if (!state.isParsed() && Endpoint.isSame(state.getDefaultListener(), relayAddress) && pending == null &&
                         findSubscription(parser.getUserName()) == null && !isRecentKey(parser.getUserName()) &&
-                        callback != null && !callback.onUnknownContact(parser, json)) {
+                        callback != null && !callback.handleCommand(parser, json)) {
                         logError("Skipping command from unknown contact [" + parser.getUserName() + "] received via UDP from relay\n" + parser.getHeaderString());
                         // Opens a 5-minute window (300000 ms) only if the previous one has
                         // expired, so repeated drops do not push the end further out.
@@ -1460,7 +1460,7 @@ public class ServerConnection implements Server, ProtocolParserReadEvents {
                         String address = parser.getRoute();
                         if ((userName == null) || (address == null)) {
                             if ((userName != null) && (callback != null)) {
-                                listener = callback.getAddressFor(parser, json);
+                                listener = callback.parseEndpoint(parser, json);
                             }
                         } else {
                             Endpoint headerAddress = new Endpoint(address);
@@ -1478,7 +1478,7 @@ public class ServerConnection implements Server, ProtocolParserReadEvents {
                                     } else if ((headerAddress.getWeight() == 30) || (callback == null)) {
                                         listener = headerAddress;
                                     } else {
-                                        Endpoint jsonAddress = callback.getAddressFor(parser, json);
+                                        Endpoint jsonAddress = callback.parseEndpoint(parser, json);
                                         if ((jsonAddress != null) && jsonAddress.getWeight() == 30) {
                                             listener = jsonAddress;
                                         } else {
@@ -1486,7 +1486,7 @@ public class ServerConnection implements Server, ProtocolParserReadEvents {
                                         }
                                     }
                                 } else if (callback != null) {
-                                    listener = callback.getAddressFor(parser, json);
+                                    listener = callback.parseEndpoint(parser, json);
                                 }
                             }
                         }
@@ -1743,7 +1743,7 @@ public class ServerConnection implements Server, ProtocolParserReadEvents {
                 connection.refreshLocalHost();
                 connection.setPort(1);
             }
-            callback.onUnknownCommand(state.isParsed(), connection, state.getParser(), json);
+            callback.handleConnectionCommand(state.isParsed(), connection, state.getParser(), json);
         }
     }
 

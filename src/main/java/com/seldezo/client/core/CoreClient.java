@@ -4152,7 +4152,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             this.powerManager.get().cancelTimer(e.getTimerId());
             Connection c = e.getConnection();
             if (c != null)
-               c.close(); 
+               c.closeConnection(); 
          } 
          this.listeners.clear();
       } 
@@ -4718,7 +4718,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                     // queued, the source connection is closed. No reply is sent either way.
                     if (!queueMummifiedCommand("message", sender, offline, source, parser.getPayload(), message)) {
                         if (source != null) {
-                            source.close();
+                            source.closeConnection();
                         }
                     }
                     return;
@@ -9719,7 +9719,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 				} else {
 					logger.info("Cremating " + command + " from " + contact);
 					if (connection != null) {
-						connection.close();
+						connection.closeConnection();
 					}
 				}
 			}
@@ -12864,7 +12864,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			{
 				this.logger.warn("Skipping channel invite (missing signature) from user [" +
 						name + "] Received via "
-						+ (c.isTcp() ? "TCP\n" : "UDP\n") + parser.getHeaderString());
+						+ (c.isReliable() ? "TCP\n" : "UDP\n") + parser.getHeaderString());
 				ignore = true;
 			}
 			else
@@ -13056,14 +13056,14 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		private ServerEventListener() {}
 
 		@Override
-		public void onForeground()
+		public void onDisconnected()
 		{
 			CoreClient.this.onForeground();
 		}
 
 
 		@Override
-		public Endpoint getServerEndpoint()
+		public Endpoint getRelayAddress()
 		{
 			NetworkCoreEnvironment environment = networkEnvironment.get();
 			return environment.getCurrentSupernode();
@@ -13108,7 +13108,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 
 
 		@Override
-		public RsaKeyPair getRsaKeyPair()
+		public RsaKeyPair getKeyPair()
 		{
 			return CoreClient.this.getAccount()
 				.getRsaKeyPair();
@@ -13140,7 +13140,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		 * without a lookup. Otherwise the command decides whether to look up a channel or a user.
 		 */
 		@Override
-		public boolean isKnownRecipient(ProtocolParser parser, JSONObject data)
+		public boolean handleCommand(ProtocolParser parser, JSONObject data)
 		{
 			if (parser == null)
 			{
@@ -13221,11 +13221,11 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 
 
 		/**
-		 * Unlike isKnownRecipient, only the "channel" flag picks channel or user. Null is returned
+		 * Unlike handleCommand, only the "channel" flag picks channel or user. Null is returned
 		 * for null input or an unknown contact.
 		 */
 		@Override
-		public Endpoint getRecipientEndpoint(ProtocolParser parser, JSONObject data)
+		public Endpoint parseEndpoint(ProtocolParser parser, JSONObject data)
 		{
 			if (parser == null || data == null)
 			{
@@ -13247,14 +13247,14 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 
 
 		@Override
-		public void onBinaryData(int sessionId, int contentType, byte[] data)
+		public void onPacket(int sessionId, int contentType, byte[] data)
 		{
 			messageManager.handleIncoming(sessionId, contentType, data);
 		}
 
 
 		@Override
-		public boolean onCommand(boolean outgoing, Connection c, ProtocolParser parser, JSONObject data)
+		public boolean handleConnectionCommand(boolean outgoing, Connection c, ProtocolParser parser, JSONObject data)
 		{
 			return handleServerCommand(outgoing, c, parser, data, false);
 		}

@@ -55,7 +55,7 @@ public class FindChannelRequest extends NetworkDialogueBase {
 		super.cancel();
 		TcpConnection connection = this.connection;
 		if (connection != null) {
-			connection.close();
+			connection.closeConnection();
 		}
 	}
 	

@@ -52,12 +52,12 @@ public abstract class JsonRequest2 extends NetworkDialogueBase
 		{
 			// Build packet
 			if (environment.getSupernodes().isTlsEnabled())
-				return ProtocolMessages.buildMessage(false, buildPayload(), username, c.getSessionId(), c.getNonce(), authToken, null, null, null, null, null, false, environment.getKeyPair()); // build packet
+				return ProtocolMessages.buildMessage(false, buildPayload(), username, c.getAddress(), c.getLocalHost(), authToken, null, null, null, null, null, false, environment.getKeyPair()); // build packet
 			else
 			{
 				RsaKeyPublic key = environment.getSupernodes().getPublicKey();
 				if (key != null)
-					return ProtocolMessages.buildPacket(false, buildPayload(), username, c.getSessionId(), c.getNonce(), authToken, null, null, null, null, key, false, environment.getKeyPair()); // build packet
+					return ProtocolMessages.buildPacket(false, buildPayload(), username, c.getAddress(), c.getLocalHost(), authToken, null, null, null, null, key, false, environment.getKeyPair()); // build packet
 				else
 					setError("can't encrypt data"); 
 			}

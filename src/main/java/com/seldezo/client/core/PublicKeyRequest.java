@@ -233,7 +233,7 @@ public class PublicKeyRequest extends NetworkDialogueBase {
         if (connection != null) {
             // Only the connection from the latest createConnection call is tracked and closed
             // here.
-            connection.close();
+            connection.closeConnection();
         }
     }
 

@@ -45,14 +45,14 @@ public class ReconnectDialogue extends NetworkDialogueBase {
 			// step() sets task.connection before sendData, so the session key and nonce come from
 			// the live connection.
 			if (task.getContact().isTemporary()) {
-				data = ProtocolMessages.buildPacket(false, buildReconnectCommand(), username, conn.getSessionKey(), conn.getSessionNonce(),
+				data = ProtocolMessages.buildPacket(false, buildReconnectCommand(), username, conn.getAddress(), conn.getLocalHost(),
 						authToken, null, null, null, null, null, false, environment.getKeyPair());
 			} else {
 				RsaKeyPublic rkp = environment.getSupernodes().getPublicKey();
 				// A non-temporary endpoint needs the server public key. Without it the packet is
 				// null, and the send fails.
 				if (rkp != null) {
-					data = ProtocolMessages.buildPacket(false, buildReconnectCommand(), username, conn.getSessionKey(), conn.getSessionNonce(),
+					data = ProtocolMessages.buildPacket(false, buildReconnectCommand(), username, conn.getAddress(), conn.getLocalHost(),
 							authToken, null, null, null, null, rkp, false, environment.getKeyPair());
 				} else {
 					setError("can't encrypt data");

@@ -143,7 +143,7 @@ public class SnConnectionRequest extends NetworkDialogueBase
 		{
 			// get SN public key
 			LoginServerConnector loginServer = environment.getLoginServerConnector();
-			Endpoint sourceLocation = connection.getEndpoint();
+			Endpoint sourceLocation = connection.getPrimarySupernode();
 			if (sourceLocation != null)
 			{
 				PublicKeyRequest request = new PublicKeyRequest(environment, sourceLocation, loginServer.getSupernode());
@@ -333,7 +333,7 @@ public class SnConnectionRequest extends NetworkDialogueBase
 					// createConnection.
 					if (useTcp && socket == null)
 					{
-						if (task.connection != null && task.connection.isTcp())
+						if (task.connection != null && task.connection.isReliable())
 						{
 							socket = ((TcpConnection)task.connection).detachSocket();
 						}

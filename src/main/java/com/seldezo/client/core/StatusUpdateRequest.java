@@ -54,7 +54,7 @@ public class StatusUpdateRequest extends NetworkDialogueBase {
 		super.cancel();
 		TcpConnection connection = this.connection;
 		if (connection != null) {
-			connection.close();
+			connection.closeConnection();
 		}
 	}
 

@@ -143,12 +143,12 @@ public class SubscribeTask extends NetworkDialogueBase {
 		Connection connection = task.connection;
 		if (connection != null) {
 			if (environment.getSupernodes().isTlsEnabled())
-				return ProtocolMessages.buildMessage(false, ((SubscribeRequest) task).payload, username, connection.getHost(), connection.getPort(), authToken, null, null, null, null, null, false, environment.getKeyPair());
+				return ProtocolMessages.buildMessage(false, ((SubscribeRequest) task).payload, username, connection.getAddress(), connection.getLocalHost(), authToken, null, null, null, null, null, false, environment.getKeyPair());
 			// Without TLS the packet must be encrypted with the configured public key; with
 			// neither, null is returned.
 			RsaKeyPublic publicKey = environment.getSupernodes().getPublicKey();
 			if (publicKey != null)
-				return ProtocolMessages.buildPacket(false, ((SubscribeRequest) task).payload, username, connection.getHost(), connection.getPort(), authToken, null, null, null, null, publicKey, false, environment.getKeyPair());
+				return ProtocolMessages.buildPacket(false, ((SubscribeRequest) task).payload, username, connection.getAddress(), connection.getLocalHost(), authToken, null, null, null, null, publicKey, false, environment.getKeyPair());
 			logFailure(task, "can't encrypt data");
 		} else {
 			logFailure(task, "can't create connection");

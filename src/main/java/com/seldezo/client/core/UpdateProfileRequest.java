@@ -231,12 +231,12 @@ public class UpdateProfileRequest extends NetworkDialogueBase {
         // Secure contacts get the packet without the server key. Otherwise the server's RSA public
         // key is required, and without it no packet is built.
         if (task.getContact().isSecure()) {
-            return ProtocolMessages.buildPacket(true, body, username, connection.getHost(), connection.getPort(),
+            return ProtocolMessages.buildPacket(true, body, username, connection.getAddress(), connection.getLocalHost(),
                     authToken, null, null, headerLength, "j+", null, null, environment.getKeyPair());
         } else {
             RsaKeyPublic publicKey = environment.getSupernodes().getPublicKey();
             if (publicKey != null) {
-                return ProtocolMessages.buildPacket(true, body, username, connection.getHost(), connection.getPort(),
+                return ProtocolMessages.buildPacket(true, body, username, connection.getAddress(), connection.getLocalHost(),
                         authToken, null, null, headerLength, "j+", null, publicKey, environment.getKeyPair());
             }
 
