@@ -47,14 +47,14 @@ public class ChannelAlertRequest extends NetworkDialogueBase {
 			// With TLS the packet is built without a key; otherwise it needs the RSA key, and a
 			// missing key ends the request with an error.
 			if (environment.getSupernodes().isTlsEnabled())
-				return ProtocolMessages.buildTlsPacket(false, buildRequestBody(),
+				return ProtocolMessages.buildMessage(false, buildRequestBody(),
 					username, c.getAddress(), c.getLocalHost(), authToken, null,
 					null, null, null, null, false,
 					environment.getKeyPair());
 			else {
 				RsaKeyPublic key = environment.getSupernodes().getPublicKey();
 				if (key != null)
-					return ProtocolMessages.buildRsaPacket(false, buildRequestBody(),
+					return ProtocolMessages.buildPacket(false, buildRequestBody(),
 						username, c.getAddress(), c.getLocalHost(), authToken, null,
 						null, null, null, key, false,
 						environment.getKeyPair());

@@ -12990,9 +12990,9 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			{
 				UdpConnection udp = new UdpConnection(this.networkEnvironment.get().getServer());
 				c = udp;
-				udp.setTargets(new Endpoint[] { endpoint }, to);
-				udp.start();
-				udp.setMaxAttempts(1);
+				udp.connectTo(new Endpoint[] { endpoint }, to);
+				udp.refreshLocalHost();
+				udp.setPort(1);
 			}
 		}
 		if (c != null)
@@ -13022,7 +13022,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 									this.getClientId(),
 									this.getLocalEndpoint(),
 									null, null, null, null, false, this.networkEnvironment.get().getKeyPair()));
-			c.close();
+			c.closeConnection();
 		}
 	}
 

@@ -166,7 +166,7 @@ public class ImageSendCommand extends NetworkDialogueBase implements NetworkPict
 		}
 		if (rsaPublicKey != null) {
 			return ProtocolMessages.buildMessagePacket(false, payload, username, connection.getAddress(),
-					connection.getLocalHost(), true, authToken, environment.getKeyPair(), null, null, null,
+					connection.getLocalHost(), true, authToken, environment.getClientInfo(), null, null, null,
 					rsaPublicKey, aesKey, false, ProtocolMessages.CLIENT_ARCH, environment.getKeyPair());
 		}
 		RequestLogger.log(task, new StringBuilder("Failed to send an image to ").append(contact).append(" ("), ", no public key)");

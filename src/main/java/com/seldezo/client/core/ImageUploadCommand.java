@@ -65,12 +65,12 @@ public class ImageUploadCommand extends NetworkDialogueBase implements NetworkPi
 		// A temporary endpoint gets a packet without the supernode key. Otherwise a missing key
 		// yields no packet.
 		if (task.getContact().isTemporary()) {
-			return ProtocolMessages.buildUploadPacket(false, imageData, username, connection.getAddress(), connection.getLocalHost(),
+			return ProtocolMessages.buildPacket(false, imageData, username, connection.getAddress(), connection.getLocalHost(),
 					authToken, null, command, 0, imageTag, uploadId, null, environment.getKeyPair());
 		}
 		RsaKeyPublic key = environment.getSupernodes().getPublicKey();
 		return (key != null)
-				? ProtocolMessages.buildUploadPacket(false, imageData, username, connection.getAddress(), connection.getLocalHost(),
+				? ProtocolMessages.buildPacket(false, imageData, username, connection.getAddress(), connection.getLocalHost(),
 						authToken, null, command, 0, imageTag, uploadId, key, environment.getKeyPair())
 				: null;
 	}

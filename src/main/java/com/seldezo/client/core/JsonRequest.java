@@ -54,7 +54,7 @@ public abstract class JsonRequest extends NetworkDialogueBase
 			RsaKeyPublic key = environment.getSupernodes().getPublicKey();
 			if (key != null)
 			{
-				return ProtocolMessages.buildEncryptedPacket(
+				return ProtocolMessages.buildPacket(
 					false,
 					buildPayload(),
 					username,

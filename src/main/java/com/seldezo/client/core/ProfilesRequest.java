@@ -309,12 +309,12 @@ public class ProfilesRequest extends NetworkDialogueBase {
 		if (!task.getContact().isTemporary())
 			key = environment.getSupernodes().getPublicKey();
 		if (environment.getConfig().useRsaForMetadata()) {
-			return ProtocolMessages.buildRsaPacket(true, payload, username,
+			return ProtocolMessages.buildPacket(true, payload, username,
 				c.getAddress(), c.getLocalHost(), authToken, null, null, null, null, key,
 				true, environment.getKeyPair());
 		}
 		else {
-			return ProtocolMessages.buildTlsPacket(true, payload, username,
+			return ProtocolMessages.buildMessage(true, payload, username,
 				c.getAddress(), c.getLocalHost(), authToken, null, null, null, null, key,
 				true, environment.getKeyPair());
 		}

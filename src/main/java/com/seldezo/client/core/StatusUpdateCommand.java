@@ -185,10 +185,10 @@ public class StatusUpdateCommand extends NetworkDialogueBase {
 		}
 		Supernodes sn = environment.getSupernodes();
 		// In clear-text mode the packet is built without the supernode public key.
-		if (sn.isClearTextAllowed()) {
+		if (sn.isTlsEnabled()) {
 			String key = keys.getPublicKey().toEncodedString();
 			byte[] message = buildStatusJson(status, statusMessage, key);
-			return ProtocolMessages.buildClearTextCommandPacket(false, message, username, connection.getAddress(),
+			return ProtocolMessages.buildMessage(false, message, username, connection.getAddress(),
 					connection.getLocalHost(), authToken, null, null,
 					null, null, null, false, environment.getKeyPair());
 		}
@@ -198,7 +198,7 @@ public class StatusUpdateCommand extends NetworkDialogueBase {
 		}
 		String key = keys.getPublicKey().toEncodedString();
 		byte[] message = buildStatusJson(status, statusMessage, key);
-		return ProtocolMessages.buildCommandPacket(false, message, username, connection.getAddress(), connection.getLocalHost(), authToken,
+		return ProtocolMessages.buildPacket(false, message, username, connection.getAddress(), connection.getLocalHost(), authToken,
 				null, null, null, null, rk, false, environment.getKeyPair());
 	}
 	

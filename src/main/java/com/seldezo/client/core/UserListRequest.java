@@ -80,8 +80,8 @@ public class UserListRequest extends NetworkDialogueBase {
 			// public key. With neither, no packet is built.
 			if (listType == UserListType.TYPE_ALERT_SUBSCRIBERS) {
 				Supernodes s = environment.getSupernodes();
-				if (s.isTls()) {
-					return ProtocolMessages.buildSupernodeCommand(
+				if (s.isTlsEnabled()) {
+					return ProtocolMessages.buildMessage(
 							false,
 							buildRequestJson(listType, name, offset, limit, filter),
 							username,
@@ -99,7 +99,7 @@ public class UserListRequest extends NetworkDialogueBase {
 
 				RsaKeyPublic publicKey = s.getPublicKey();
 				if (publicKey != null) {
-					return ProtocolMessages.buildCommand(
+					return ProtocolMessages.buildPacket(
 							false,
 							buildRequestJson(listType, name, offset, limit, filter),
 							username,
@@ -120,7 +120,7 @@ public class UserListRequest extends NetworkDialogueBase {
 				// On a secure endpoint the command is sent without an RSA key; otherwise the
 				// server public key is required.
 				if (task.getEndpoint().isSecure()) {
-					return ProtocolMessages.buildCommand(
+					return ProtocolMessages.buildMessage(
 							true,
 							buildRequestJson(listType, name, offset, limit, filter),
 							username,
@@ -138,7 +138,7 @@ public class UserListRequest extends NetworkDialogueBase {
 
 				RsaKeyPublic publicKey = environment.getSupernodes().getPublicKey();
 				if (publicKey != null) {
-					return ProtocolMessages.buildCommand(
+					return ProtocolMessages.buildPacket(
 							true,
 							buildRequestJson(listType, name, offset, limit, filter),
 							username,
