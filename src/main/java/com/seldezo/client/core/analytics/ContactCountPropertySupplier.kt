@@ -11,7 +11,7 @@ class ContactCountPropertySupplier(private val contactList: ContactListImpl) : U
         // types.
         val contacts = contactList.getContacts()
                 .filterIsInstance<UserContact>()
-                .filter { it.approved }
+                .filter { it.isApproved }
                 .filter { !it.isEcho }
         return mapOf("contacts" to MaskedValue(2, contacts.count().toString()))
     }
