@@ -69,18 +69,18 @@ public class ChannelInviteRequest extends NetworkDialogueBase {
 		// no per-contact key.
 		if (environment.getKeyProvider().getVersion() <= 1) {
 			byte[] body = buildInviteBody();
-			return ProtocolMessages.buildPacket(false, body, username, task.connection.getSessionKey(),
-					task.connection.getSessionId(), authToken, null, null, null, null, null, false,
-					environment.getProtocolFlags());
+			return ProtocolMessages.buildPacket(false, body, username, task.connection.getAddress(),
+					task.connection.getLocalHost(), authToken, null, null, null, null, null, false,
+					environment.getKeyPair());
 		}
 		
 		// otherwise the packet is encrypted with the contact's public key
 		RsaKeyPublic contactPublicKey = contact != null ? contact.getPublicKey() : null;
 		if (contactPublicKey != null) {
 			byte[] body = buildInviteBody();
-			return ProtocolMessages.buildPacket(false, body, username, task.connection.getSessionKey(),
-					task.connection.getSessionId(), authToken, null, null, null, null, contactPublicKey, false,
-					environment.getProtocolFlags());
+			return ProtocolMessages.buildPacket(false, body, username, task.connection.getAddress(),
+					task.connection.getLocalHost(), authToken, null, null, null, null, contactPublicKey, false,
+					environment.getKeyPair());
 		}
 		
 		// From version 2 on, a contact with no public key gets no packet, so the invite is not
@@ -122,7 +122,7 @@ public class ChannelInviteRequest extends NetworkDialogueBase {
 	}
 	
 	@Override
-	public boolean isSent() {
+	public boolean isSuccessful() {
 		return sent;
 	}
 

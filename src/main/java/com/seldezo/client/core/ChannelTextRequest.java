@@ -133,11 +133,11 @@ public class ChannelTextRequest extends NetworkDialogueBase implements NetworkCh
 			false,
 			payload,
 			username,
-			connection.getLocalId(),
-			connection.getRemoteId(),
+			connection.getAddress(),
+			connection.getLocalHost(),
 			true,
 			authToken,
-			environment.getEndpoint(),
+			environment.getCurrentSupernode(),
 			null,
 			null,
 			null,
@@ -161,7 +161,7 @@ public class ChannelTextRequest extends NetworkDialogueBase implements NetworkCh
 	}
 
 	@Override
-	public boolean isSent() {
+	public boolean isSuccessful() {
 		return sent;
 	}
 

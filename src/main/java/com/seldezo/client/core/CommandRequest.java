@@ -30,9 +30,9 @@ public class CommandRequest extends NetworkDialogueBase {
 				false,
 				payload,
 				username,
-				connection.getSessionId(),
-				connection.getSessionKey(),
-				!environment.getSession().isSecure(),
+				connection.getAddress(),
+				connection.getLocalHost(),
+				!environment.getSupernodes().isTlsEnabled(),
 				authToken,
 				null,
 				null,
@@ -41,7 +41,7 @@ public class CommandRequest extends NetworkDialogueBase {
 				null,
 				null,
 				false,
-				environment.isCompressionEnabled())
+				environment.getKeyPair())
 			: null;
 	}
 

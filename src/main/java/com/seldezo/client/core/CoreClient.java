@@ -618,7 +618,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
     private final InvitationManager invitations;
 
 	private static final int DEFAULT_VALUE = 3;
-	private SubscribeCommand subscribeCommand;
+	private ChannelSessionState subscribeCommand;
 	private final AiManager aiManager;
 	private final ConfigEntry<Boolean> featureFlag;
 	private final AppUtilities appUtilities;
@@ -851,7 +851,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 	}
 
 	private Endpoint getEndpoint() {
-		return this.networkEnvironment.get().getEndpoint();
+		return this.networkEnvironment.get().getCurrentSupernode();
 	}
 
 	private String getNetworkId() {
@@ -923,7 +923,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 
 	private boolean isDelayedTaskScheduled() {
 		// Timer holders use 0 for "no timer"; any positive value is a live timer id.
-		return this.delayedTaskTimer.get() > 0L;
+		return this.delayedTaskTimer.getValue() > 0L;
 	}
 
 	private void enterSleep() {
@@ -936,8 +936,8 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			releaseResources();
 			NetworkCoreEnvironment env = this.networkEnvironment.get();
 			SleepCall call = new SleepCall(env, true);
-			call.execute(this.commandRunner, () -> {
-				if (call.isSucceeded()) {
+			call.start(this.commandRunner, () -> {
+				if (call.isSuccessful()) {
 					this.logger.info("Sleep succeeded");
 				} else {
 					this.logger.error("Sleep failed (" + call.getError() + ")");
@@ -955,7 +955,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 	private void scheduleReconnect() {
 		// Only one reconnect timer may run at a time. Returning early here keeps a second call
 		// from advancing reconnectAttempt and skipping a step of the backoff.
-		if (this.reconnectTimer.get() > 0L) {
+		if (this.reconnectTimer.getValue() > 0L) {
 			return;
 		}
 		int attempt = this.reconnectAttempt;
@@ -968,7 +968,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		this.onlineStatus.setReconnectScheduled(true);
 		// The delay is in seconds and the timer takes milliseconds. 1000L makes the product a
 		// long, so 300 s becomes 300000 ms without int overflow.
-		this.reconnectTimer.set(this.powerManager.get().startTimer(this.reconnectDelaySec * 1000L, getReconnectTimerCallback(), "reconnect"));
+		this.reconnectTimer.setValue(this.powerManager.get().startTimer(this.reconnectDelaySec * 1000L, getReconnectTimerCallback(), "reconnect"));
 		this.logger.info("Setting up reconnect timer to " + this.reconnectDelaySec + " sec");
 		this.onlineStatus.addFlag(ClientStateFlag.ReconnectTimerIsRunning);
 		// The counter is raised only after the delay is chosen, so the first scheduled reconnect
@@ -987,9 +987,9 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 	private void cancelSleepTimer() {
 		// The timer is stopped only when one is running, then the holder is reset to 0 so later
 		// checks see it as idle.
-		if (this.sleepTimer.get() > 0L) {
-			this.powerManager.get().cancelTimer(this.sleepTimer.get());
-			this.sleepTimer.set(0L);
+		if (this.sleepTimer.getValue() > 0L) {
+			this.powerManager.get().cancelTimer(this.sleepTimer.getValue());
+			this.sleepTimer.setValue(0L);
 		}
 	}
 
@@ -1019,7 +1019,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 				// interval, next is 4,600,000. It is skipped if either value is still below that.
 				if (last > 0L) {
 					long next = last + interval;
-					if (next > now || next > env.getServerConnection().getLastActivityTime()) {
+					if (next > now || next > env.getServer().getLastActivity()) {
 						return;
 					}
 				}
@@ -1029,12 +1029,12 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 				this.lastSsoVerifyTime = now;
 				Supernodes supernodes = env.getSupernodes();
 				VerifyAuthTokenCall call = new VerifyAuthTokenCall(env, supernodes, token);
-				call.execute(this.commandRunner, () -> {
-					if (call.isSucceeded()) {
+				call.start(this.commandRunner, () -> {
+					if (call.isSuccessful()) {
 						CoreClient.this.logger.info("(SSO) Verified token");
 						return;
 					}
-					CoreClient.this.logger.error("(SSO) Failed to verify token (" + call.getErrorText() + ")");
+					CoreClient.this.logger.error("(SSO) Failed to verify token (" + call.getError() + ")");
 				});
 			}
 		}
@@ -1047,7 +1047,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 	private void onSleepSettingsChanged() {
 		// Sleep setting changes are ignored while the server connection is not running. The state
 		// is then recomputed on the command queue.
-		if (!this.networkEnvironment.get().getServerConnection().isRunning()) {
+		if (!this.networkEnvironment.get().getServer().isRunning()) {
 			return;
 		}
 		runInBackground((Runnable) this::updateSleepState);
@@ -1088,16 +1088,16 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		synchronized (this.channelResubscribeTimer) {
 			// A value below 1 means no resubscribe is pending, so repeated calls within the 5 s
 			// window share one timer instead of starting more.
-			if (this.channelResubscribeTimer.get() < 1L) {
-				this.channelResubscribeTimer.set(this.powerManager.get().startTimer(5000L, (id) -> {
+			if (this.channelResubscribeTimer.getValue() < 1L) {
+				this.channelResubscribeTimer.setValue(this.powerManager.get().startTimer(5000L, (id) -> {
 					this.enqueue(() -> {
 						boolean owns = false;
 						synchronized (this.channelResubscribeTimer) {
 							// The id is compared and cleared under the lock, so a timer cancelled
 							// or replaced in the meantime does nothing. resubscribeChannels then
 							// runs outside the lock.
-							if (this.channelResubscribeTimer.get() == id) {
-								this.channelResubscribeTimer.set(0L);
+							if (this.channelResubscribeTimer.getValue() == id) {
+								this.channelResubscribeTimer.setValue(0L);
 								owns = true;
 							}
 						}
@@ -1112,9 +1112,9 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 
 	private void cancelChannelResubscribe() {
 		synchronized (this.channelResubscribeTimer) {
-			if (this.channelResubscribeTimer.get() > 0L) {
-				this.powerManager.get().cancelTimer(this.channelResubscribeTimer.get());
-				this.channelResubscribeTimer.set(0L);
+			if (this.channelResubscribeTimer.getValue() > 0L) {
+				this.powerManager.get().cancelTimer(this.channelResubscribeTimer.getValue());
+				this.channelResubscribeTimer.setValue(0L);
 			}
 
 			return;
@@ -1176,11 +1176,11 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		return this.sleepTimerCallback = id -> runInBackground(() -> {
 			// Stale sleep timer callbacks are dropped in the same way as reconnect ones. The id is
 			// cleared only after enterSleep runs.
-			if (this.sleepTimer.get() != id) {
+			if (this.sleepTimer.getValue() != id) {
 				return;
 			}
 			enterSleep();
-			this.sleepTimer.set(0L);
+			this.sleepTimer.setValue(0L);
 		});
 	}
 
@@ -1210,11 +1210,11 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			// A callback whose id no longer matches the stored timer comes from a timer that was
 			// stopped or replaced, and is ignored. Otherwise a stale callback could clear a newer
 			// timer.
-			if (this.reconnectTimer.get() != id) {
+			if (this.reconnectTimer.getValue() != id) {
 				return;
 			}
 			this.onlineStatus.setReconnectScheduled(false);
-			this.reconnectTimer.set(0L);
+			this.reconnectTimer.setValue(0L);
 			// The sign-in runs only when no connection exists or is in progress. The
 			// ReconnectTimerIsRunning flag below is removed in either case, so it never outlives
 			// the timer.
@@ -1486,7 +1486,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         // State is saved before timers and services are stopped.
         logger.info("Shutdown");
         saveState();
-        stopReconnectTimerWith("shutdown");
+        stopReconnectTimer("shutdown");
         stopTimers();
         stopServices();
     }
@@ -1570,7 +1570,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             }
             // The idle baseline is held in a holder so the tick can move it forward. A value of
             // zero or less means no activity time is known, and no timer is started.
-            LongHolder lastActivityTime = new LongHolder(getLastActivityTime());
+            LongHolder lastActivityTime = new LongHolder(getLastInteractionTime());
             if (lastActivityTime.getValue() <= 0L) {
                 logger.warn("(DEFAULT) Unexpected error occurred while trying starting the default contact timer");
                 return;
@@ -1618,7 +1618,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                         return;
                     } else {
                         synchronized (lastActivityTime) {
-                            lastActivityTime.setValue(getLastActivityTime());
+                            lastActivityTime.setValue(getLastInteractionTime());
                         }
                         synchronized (intervalCounter) {
                             intervalCounter.setValue(0);
@@ -1657,6 +1657,11 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 
     public boolean canUseChannels() {
         return connectionState.isPendingAction();
+    }
+
+    private boolean isDefaultContactTimerRunning() {
+        // Timer holders use 0 for "no timer"; any positive value is a live timer id.
+        return defaultContactTimerId.getValue() > 0L;
     }
 
     public void stopDefaultContactTimer() {
@@ -1735,9 +1740,9 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                         contactType == 1 ||
                                 contactType == 3) && isAccountSignedIn()) {
                     if (contactType == 1) {
-                        defaultContact = contacts.findAdhocContact(selectedContact.getName());
+                        defaultContact = contacts.findContact(selectedContact.getName(), 4);
                     } else {
-                        defaultContact = contacts.findChannelContact(selectedContact.getName());
+                        defaultContact = contacts.findChannel(selectedContact.getName());
                     }
                 }
                 if (defaultContact == null) {
@@ -1753,7 +1758,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         if (defaultContact == null) {
             setSelectedContact(null);
         } else {
-            selectContact(defaultContact, currentState.getSubchannel(), currentState.getUser(), currentState.getMode());
+            selectContact(defaultContact, currentState.getSubchannel(), currentState.getChannelUser(), currentState.getSource());
         }
         // True when there was a selection and it changed or was cleared.
         return (selectedContact != null && !selectedContact.equals(defaultContact));
@@ -1794,7 +1799,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
     }
 
     public String getNetworkLabel() {
-        return networkEnvironment.get().getNetworkLabel();
+        return networkEnvironment.get().getAccount().getNetworkLabel();
     }
 
     public String getSessionKey() {
@@ -1867,7 +1872,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 
     private void refreshContact(String contactId) {
         ContactListImpl contacts = getContactsProvider();
-        ChannelContact channel = contacts.getChannelById(contactId);
+        ChannelContact2 channel = contacts.findChannel(contactId);
         if (channel != null) {
             ChannelAlertRequest request = new ChannelAlertRequest(networkEnvironment.get(), channel);
             String sessionKey = getNetworkId();
@@ -1875,8 +1880,8 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                 // The reply is applied only if the session is active, the request succeeded and
                 // the network id is unchanged. The channel is looked up again by id because the
                 // list may have changed while waiting.
-                if (isSessionActive() && request.isSucceeded() && sessionKey.equals(getNetworkId())) {
-                    ChannelContact c2 = contacts.getChannelById(contactId);
+                if (isSessionActive() && request.isSuccessful() && sessionKey.equals(getNetworkId())) {
+                    ChannelContact2 c2 = contacts.findChannel(contactId);
                     if (c2 != null) {
                         c2.setVolume(request.getLevel());
                         post(new ContactListChangedEvent(true, c2, false, connectionState.getStatus()));
@@ -1902,7 +1907,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 
         NetworkCoreEnvironment ownerClient = networkEnvironment.get();
 
-        if (ownerClient.getServerInfo().getVersion() > 1) {
+        if (ownerClient.getLoginServerConnector().getProtocolVersion() > 1) {
             InvitationBatch request = InvitationBatch.invites(
                 ownerClient, null, Collections.singletonList(result)
             );
@@ -1911,7 +1916,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             logger.info("(SMART) Starting to remove an incoming invitation to channel " + channelName);
 
             request.start(() -> {
-                if (!request.isSucceeded() && isSessionActive() && sessionId.equals(getNetworkId())) {
+                if (!request.isSuccessful() && isSessionActive() && sessionId.equals(getNetworkId())) {
                     logger.warn("(SMART) Failed to remove an incoming channel invitation (" + request.getErrorMessage() + ")");
                 }
             });
@@ -1990,10 +1995,10 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             }
 
             ContactListImpl contacts = getContactsProvider();
-            ChannelContact channel = contacts.findChannelContact(contactName);
+            ChannelContact2 channel = contacts.findChannel(contactName);
             if (channel != null) {
                 channel.setDescription(description);
-                contacts.saveContacts();
+                contacts.save();
             }
         });
     }
@@ -2076,7 +2081,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             return;
         }
 
-        ChannelContact channel = getContactsProvider().getChannelById(channelName);
+        ChannelContact2 channel = getContactsProvider().findChannel(channelName);
         if (channel != null) {
             // The flag is set on the calling thread. The server update is queued on the background
             // thread.
@@ -2181,7 +2186,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 
         // Servers above version 1 get a batch request. Older servers fall back to the presence
         // update below, sent only while invites remain.
-        if (ownerClient.getServerInfo().getVersion() > 1) {
+        if (ownerClient.getLoginServerConnector().getProtocolVersion() > 1) {
             BlockedChannel blockedChannel = contacts.findBlockedChannel(channelName);
             if (blockedChannel != null) {
                 InvitationBatch request = InvitationBatch
@@ -2207,7 +2212,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                 // A failure only matters while the same session is active. A reply from an older
                 // session leaves the list alone.
                 request.start(commandRunner, () -> {
-                    if (!request.isSucceeded() && isSessionActive() && sessionId.equals(getNetworkId())) {
+                    if (!request.isSuccessful() && isSessionActive() && sessionId.equals(getNetworkId())) {
                         if (contacts.revertChannelUnblock(channelName, false, null)) {
                             logger.warn("(SMART) Failed to unblock channel " + channelName + " (" + request.getErrorMessage() + ")");
                             post(new BaseEvent(58));
@@ -2432,7 +2437,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
       return;
     }
     ContactListImpl contactsProvider = getContactsProvider();
-    contactsProvider.removeContact(name);
+    contactsProvider.remove(contactsProvider.findContact(name));
     NetworkCoreEnvironment env = this.networkEnvironment.get();
     (new DeclineContacts(env, name)).send((Runnable) null);
   }
@@ -2550,13 +2555,13 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
     NetworkCoreEnvironment env = this.networkEnvironment.get();
     // Protocol version 2 and above sends one batch command, and a failure is only logged. Older
     // protocols update the notifications locally when the contact list reports invitation changes.
-    if (env.getProtocol().getVersion() > 1) {
+    if (env.getLoginServerConnector().getProtocolVersion() > 1) {
       InvitationBatch command = InvitationBatch.invites(env, (List) null, events);
       final String networkId = getNetworkId();
       command.send(() -> {
-            if (command.isSucceeded() || !isSessionActive() || !networkId.equals(getNetworkId()))
+            if (command.isSuccessful() || !isSessionActive() || !networkId.equals(getNetworkId()))
               return;
-            this.logger.warn("(SMART) Failed to remove incoming channel invitations (" + command.getErrorText() + ")");
+            this.logger.warn("(SMART) Failed to remove incoming channel invitations (" + command.getError() + ")");
           });
       return;
     }
@@ -2615,14 +2620,14 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         NetworkCoreEnvironment env = this.networkEnvironment.get();
         // Protocol version 2 and above does not resend subscriptions. Contacts are marked with
         // subscription state 0 and a list-change event is posted instead.
-        if (env.getProtocol().getVersion() > 1) {
+        if (env.getLoginServerConnector().getProtocolVersion() > 1) {
           for (int i = 0; i < contacts.size(); i++) {
             contacts.get(i).setSubscriptionState(0);
           }
           post(new ContactListChangedEvent(false, contacts, false, this.connectionState.isThrottled()));
         } else {
           this.logger.info("Resubscribing to " + contacts);
-          (new SubscribeCommand(env, contacts)).send((Runnable) null);
+          (new ChannelSessionState(env, contacts)).start((Runnable) null);
         }
       }
     }
@@ -2646,7 +2651,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
     command.send(this.commandRunner, () -> {
           // Local channel and history state change only after the server confirms. A failure posts
           // ChannelInfoEvent and leaves local state as it was.
-          if (command.isSucceeded()) {
+          if (command.isSuccessful()) {
             channel.removeUserRole(user, ContactRole.ROLE_TRUST);
             // history is read into a local so a concurrent reset cannot null it between the check
             // and the call.
@@ -2659,7 +2664,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             ChannelLog.logChannelEvent("Removed user ", user, " from trusted in ", channel, this.logger);
           } else {
             post(new ChannelInfoEvent(channel, user, 8));
-            this.logger.warn("Failed to remove user " + user + " from trusted in " + channel + " (" + command.getErrorText() + ")");
+            this.logger.warn("Failed to remove user " + user + " from trusted in " + channel + " (" + command.getError() + ")");
           }
         });
   }
@@ -2728,7 +2733,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
     // This must be read before setPendingTask(null) clears sessionState. A connection lost mid
     // sign-in is handled by signing out and scheduling a reconnect, not by reconnecting.
     boolean isSigningIn = (this.sessionState != null);
-    setPendingTask((SubscribeCommand) null);
+    setPendingTask((ChannelSessionState) null);
 
     getQualityOfService().onDisconnected();
     if (isSigningIn) {
@@ -2841,7 +2846,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             // and force is false. Otherwise force is true only for a valid timestamp that differs
             // from the local one, for example 5 against 4.
             long timestamp = -1L;
-            if (env.getProtocol().getVersion() > 1)
+            if (env.getLoginServerConnector().getProtocolVersion() > 1)
               timestamp = reconnectDialogue.getContactListTimestamp();
             final boolean force = (timestamp >= 0L && timestamp != contacts.getContactsTimestamp());
             timestamp = reconnectDialogue.getSettingsTimestamp();
@@ -2875,7 +2880,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                       }
                       CoreClient.this.isDestroyed = false;
                       if (sendLocations.isFailed()) {
-                        CoreClient.this.logger.warn("Failed to send new locations (" + sendLocations.getErrorText() + ")");
+                        CoreClient.this.logger.warn("Failed to send new locations (" + sendLocations.getError() + ")");
                         CoreClient.this.onNetworkReady();
                       } else {
                         env.getSession().getNetworkConfig().update(sendLocations.getNetworkSettings());
@@ -2929,7 +2934,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
     final ChannelCommandRequest command = new ChannelCommandRequest(env, channel, 10, user);
     command.send(this.commandRunner, () -> {
           // Local state changes only after the server confirms. The mute end time is cleared to 0.
-          if (command.isSucceeded()) {
+          if (command.isSuccessful()) {
             channel.unmuteUser(user);
             History h = this.history;
             if (h != null) {
@@ -2941,7 +2946,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             ChannelLog.logChannelEvent("Unmuted user ", user, " in ", channel, this.logger);
           } else {
             post(new ChannelInfoEvent(channel, user, 10));
-            this.logger.warn("Failed to unmute user " + user + " in " + channel + " (" + command.getErrorText() + ")");
+            this.logger.warn("Failed to unmute user " + user + " in " + channel + " (" + command.getError() + ")");
           }
         });
   }
@@ -3017,13 +3022,13 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
     final NetworkCoreEnvironment env = this.networkEnvironment.get();
     // Protocol version 1 and below marks contacts blocked locally before the request, and a failed
     // request is only logged.
-    if (env.getProtocol().getVersion() <= 1) {
+    if (env.getLoginServerConnector().getProtocolVersion() <= 1) {
       if (contactsProvider.blockContacts(names))
         EventUtils.postEvent(75, this);
       final SubscribeIgnoreListRequest command = new SubscribeIgnoreListRequest(env, names);
       command.send(this.commandRunner, new Runnable() {
             public void run() {
-              if (command.isSucceeded()) {
+              if (command.isSuccessful()) {
                 CoreClient.this.logger.info("Blocked " + names);
               } else {
                 CoreClient.this.logger.warn("Failed to block " + names);
@@ -3056,7 +3061,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
     final BlockContactRequest blockCommand = new BlockContactRequest(env, m);
     blockCommand.send(this.commandRunner, new Runnable() {
           public void run() {
-            if (blockCommand.isSucceeded() ||
+            if (blockCommand.isSuccessful() ||
               !isSessionActive() || !networkId.equals(CoreClient.this.getNetworkId()))
               return;
             List<String> failed = new ArrayList<>();
@@ -3125,7 +3130,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             ContactListImpl db = getContactsProvider();
             // Names are added to the ignored list before the decline is sent, so the change shows
             // locally even before the request ends.
-            db.addIgnoredNames(names);
+            db.blockContacts(names);
             NetworkCoreEnvironment env = networkEnvironment.get();
             (new DeclineContacts(env, names)).start(null);
         }
@@ -3162,7 +3167,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         // or revert. Otherwise the list is changed and an unsubscribe command is sent with no
         // revert.
         if (env.getLoginServerConnector().getProtocolVersion() > 1) {
-            List<String> commandNames = db.removeAllContacts(names);
+            List<String> commandNames = db.startUnblocking(names);
             // A null result means there is nothing to send, so no timer is armed and no event is
             // posted.
             if (commandNames == null) {
@@ -3179,7 +3184,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                 runInBackground(() -> {
                         if (isSessionActive() && userId.equals(getNetworkId())) {
                             ArrayList<String> d2 = new ArrayList<>();
-                            db.revertPendingUsers(names, false, d2);
+                            db.finishUnblocking(names, false, d2);
                             if (!d2.isEmpty()) {
                                 EventUtils.postEvent(75, this);
                                 logger.warn("(SMART) Failed to unblock " + d2 + " (timeout)");
@@ -3192,10 +3197,10 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             // same session and id check. Event 75 and the warning appear only when at least one
             // name was reverted.
             t.start(commandRunner, () -> {
-                    if (!t.isSuccess()) {
+                    if (!t.isSuccessful()) {
                         if (isSessionActive() && userId.equals(getNetworkId())) {
                             ArrayList<String> d2 = new ArrayList<>();
-                            db.revertFailedUsers(names, false, d2);
+                            db.finishUnblocking(names, false, d2);
                             if (!d2.isEmpty()) {
                                 EventUtils.postEvent(75, this);
                                 logger.warn("(SMART) Failed to unblock " + d2 + " (" + t.getError() + ")");
@@ -3207,12 +3212,12 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         }
         // If the local list reports no change, no unsubscribe command is sent and event 96 is not
         // posted.
-        if (!db.addAllContacts(names)) {
+        if (!db.unblockContacts(names)) {
             return;
         }
         UnsubscribeCommand command = new UnsubscribeCommand(env, names);
         command.start(commandRunner, () -> {
-                if (command.isSuccess()) {
+                if (command.isSuccessful()) {
                     logger.info("Unblocked " + names);
                 }
                 else {
@@ -3233,7 +3238,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             return;
         }
         ContactListImpl db = getContactsProvider();
-        Channel c = db.findChannelContact(channelName);
+        Channel c = db.findChannel(channelName);
         // Commands run only when the access level is exactly 2; an empty name or unknown channel
         // returns early.
         if (c == null || c.getAccessLevel() != 2) {
@@ -3243,7 +3248,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         NetworkCoreEnvironment env = networkEnvironment.get();
         ChannelCommandRequest t = new ChannelCommandRequest(env, c, 2, name);
         t.start(commandRunner, () -> {
-                if (t.isSuccess()) {
+                if (t.isSuccessful()) {
                     // The history field is read once so the null check and the call use the same
                     // reference.
                     History currentHistory = history;
@@ -3313,7 +3318,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         }
         // The channel contact is deleted in both branches, right after the block is sent and
         // before any server reply. A later revert of the block does not restore it.
-        ChannelContact c = db.findChannelContact(name);
+        ChannelContact2 c = db.findChannel(name);
         if (c != null) {
             deleteContact(c);
         }
@@ -3355,13 +3360,13 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 
     private void updateChannelKey(String channelName, String newKey) {
         ContactListImpl db = getContactsProvider();
-        ChannelContact c = db.findChannelContact(channelName);
+        ChannelContact2 c = db.findChannel(channelName);
         if (c == null) {
             return;
         }
         // renameContact gets this lookup to find the channel under its new name.
         renameContact(channelName, newKey, EditBuddyList.channelFullName(networkEnvironment.get(), c, newKey), name -> {
-            return db.findChannelContact(name);
+            return db.findChannel(name);
         });
     }
 
@@ -3402,7 +3407,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             return;
         }
         ContactListImpl db = getContactsProvider();
-        Channel c = db.findChannelContact(channelName);
+        Channel c = db.findChannel(channelName);
         if (c == null || c.getAccessLevel() != 2) {
             return;
         }
@@ -3410,7 +3415,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         NetworkCoreEnvironment env = networkEnvironment.get();
         ChannelCommandRequest t = new ChannelCommandRequest(env, c, 6, userName);
         t.start(commandRunner, () -> {
-                if (t.isSuccess()) {
+                if (t.isSuccessful()) {
                     c.removeUserRole(userName, ContactRole.ROLE_ADMIN);
                     History currentHistory = history;
                     if (currentHistory != null) {
@@ -3585,7 +3590,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             return;
         }
         ContactListImpl db = getContactsProvider();
-        Contact c = db.findContactByName(contact);
+        Contact c = db.findContact(contact);
         // A contact already marked for removal returns early, so calling this twice sends no
         // second removal.
         if (c == null || c.isBeingRemoved()) {
@@ -3602,9 +3607,9 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             removeSmartContact(c);
         }
         else {
-            db.removeContact(contact);
+            db.remove(contact);
             (new PartUnsubscribeRequest(env, contact)).start(null);
-            if (contact instanceof ChannelContact) {
+            if (contact instanceof ChannelContact2) {
                 Account a = accounts.getLastAccount();
                 if (!env.getLoginServerConnector().removeChannel(a, contact.getName())) {
                     logger.warn("Can't remove channel: " + contact.getName());
@@ -3632,7 +3637,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             return;
         }
         ContactListImpl db = getContactsProvider();
-        Channel c = db.findChannelContact(channelName);
+        Channel c = db.findChannel(channelName);
         if (c == null || c.getAccessLevel() != 2) {
             return;
         }
@@ -3640,7 +3645,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         NetworkCoreEnvironment env = networkEnvironment.get();
         ChannelCommandRequest t = new ChannelCommandRequest(env, c, 4, userName);
         t.start(commandRunner, () -> {
-                if (t.isSuccess()) {
+                if (t.isSuccessful()) {
                     c.removeUserRole(userName, ContactRole.ROLE_MODER);
                     History currentHistory = history;
                     if (currentHistory != null) {
@@ -3661,7 +3666,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 
     private void refreshChannelAdmins(String channelName) {
         ContactListImpl db = getContactsProvider();
-        ChannelContact c = db.findChannelContact(channelName);
+        ChannelContact2 c = db.findChannel(channelName);
         if (c == null) {
             // An unknown channel is reported with the flag set to true and no request is sent.
             post(new NameFlagEvent(channelName, true));
@@ -3681,8 +3686,8 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                     logger.info("Received admin details for channel " + channelName);
                     // The channel is looked up again because it may have been removed while the
                     // request was running.
-                    ChannelContact c2 = db.findChannelContact(channelName);
-                    if (c2 != null && t.isSuccess()) {
+                    ChannelContact2 c2 = db.findChannel(channelName);
+                    if (c2 != null && t.isSuccessful()) {
                         String owner = ImageUtils.nullToEmpty(t.getOwner());
                         boolean adminChanged = false;
                         boolean ownerChanged = false;
@@ -3709,16 +3714,16 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                         if (c2.matchesName(channelPermissions.getContact()) && u != null) {
                             String me = ImageUtils.nullToEmpty(u.getName());
                             if (c2.isModerator(me)) {
-                                channelPermissions.addRole(me, ContactRole.ROLE_MODER);
+                                channelPermissions.addToUser(me, ContactRole.ROLE_MODER);
                             }
                             else {
-                                channelPermissions.removeRole(me, ContactRole.ROLE_MODER);
+                                channelPermissions.removeFromUser(me, ContactRole.ROLE_MODER);
                             }
                             if (c2.isAdmin(me)) {
-                                channelPermissions.addRole(me, ContactRole.ROLE_ADMIN);
+                                channelPermissions.addToUser(me, ContactRole.ROLE_ADMIN);
                             }
                             else {
-                                channelPermissions.removeRole(me, ContactRole.ROLE_ADMIN);
+                                channelPermissions.removeFromUser(me, ContactRole.ROLE_ADMIN);
                             }
                         }
 
@@ -3733,7 +3738,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                         }
                     }
                     // Posted whether or not the channel still exists; the flag is true on failure.
-                    post(new NameFlagEvent(t.getChannelName(), !t.isSuccess()));
+                    post(new NameFlagEvent(t.getChannelName(), !t.isSuccessful()));
                 }
             });
     }
@@ -3755,7 +3760,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             return;
         }
         ContactListImpl db = getContactsProvider();
-        ChannelContact c = db.findChannelContact(channel.getName());
+        ChannelContact2 c = db.findChannel(channel.getName());
         if (c == null) {
             return;
         }
@@ -3766,7 +3771,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             MessageManager messageManager = getMessageManager();
             messageManager.onContactChanged(c);
             post(new ContactListEvent2(true, c, false, connectionState.isThrottled()));
-            db.saveChanges();
+            db.save();
             checkLoginServer();
             return;
         }
@@ -3775,7 +3780,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             return;
         }
         getMessageManager().onContactChanged(c);
-        db.saveChanges();
+        db.save();
         checkLoginServer();
         final EditBuddyList request = EditBuddyList.channelIgnoreUntrusted(env, c, value);
         final String userId = getNetworkId();
@@ -3784,7 +3789,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         powerManager.get().startRepeatingTimer(30000L, now -> {
             runInBackground(() -> {
                 if (isSessionActive() && userId.equals(getNetworkId())) {
-                    BaseContact2 c1 = db.findChannelContact(channel.getName());
+                    BaseContact2 c1 = db.findChannel(channel.getName());
                     if (c1 != null && c1.isIgnoreUntrustedPending()) {
                         c1.applyFiveAction(true);
                         logger.warn("(SMART) Failed to set ignore untrusted flag for " + c1 + " (timeout)");
@@ -3794,8 +3799,8 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         }, "check async ignore untrusted");
         logger.info("(SMART) Starting to set ignore untrusted flag for " + c);
         request.start(commandRunner, () -> {
-                if (isSessionActive() && !request.isSuccess() && userId.equals(getNetworkId())) {
-                    BaseContact2 c1 = db.findChannelContact(channel.getName());
+                if (isSessionActive() && !request.isSuccessful() && userId.equals(getNetworkId())) {
+                    BaseContact2 c1 = db.findChannel(channel.getName());
                     if (c1 != null && c1.isIgnoreUntrustedPending()) {
                         c1.applyFiveAction(true);
                         logger.warn("(SMART) Failed to set ignore untrusted flag for " + c1 + " (" + request.getError() + ")");
@@ -3809,7 +3814,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             return;
         }
         ContactListImpl db = getContactsProvider();
-        Channel c = db.findChannelContact(channelName);
+        Channel c = db.findChannel(channelName);
         if (c == null || c.getAccessLevel() != 2) {
             return;
         }
@@ -3824,7 +3829,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         NetworkCoreEnvironment env = networkEnvironment.get();
         ChannelCommandRequest t = new ChannelCommandRequest(env, c, 1, userName, millis);
         t.start(commandRunner, () -> {
-                if (t.isSuccess()) {
+                if (t.isSuccessful()) {
                     c.addBlockedUser(userName);
                     History currentHistory = history;
                     if (currentHistory != null) {
@@ -3904,7 +3909,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                 else {
                     // Addresses are reloaded before UDP is enabled again, since UDP was turned off
                     // while TCP-only was on.
-                    server.setAddresses(networkEnvironment.get().getAddresses());
+                    server.setAddresses(networkEnvironment.get().getServer().getAddresses());
 
                     (new EnableUdpSetting(env)).start(null);
                 }
@@ -4012,7 +4017,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                  return; 
                // The timeout path clears both the deleting and pending flags. The failed-reply
                // path at 204 clears only deleting.
-               Contact c = contacts.find(contact);
+               Contact c = contacts.findContact(contact);
                if (c != null && 
                  c.isDeleting()) {
                  c.setDeleting(false);
@@ -4021,13 +4026,13 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                  logger.error((new StringBuilder()).append("(SMART) Failed to remove ").append(c).append(" (timeout)").toString());
                } 
             }), "check async user delete");
-      removeContact.execute(this.commandRunner, () -> {
+      removeContact.start(this.commandRunner, () -> {
             // A successful removal returns here with nothing to do, but the 30 s timer still runs.
             // If the contact is still marked deleting when it fires, it is restored even though
             // the request succeeded.
             if (!isSessionActive() || removeContact.isSuccessful() || !networkId.equals(getNetworkId()))
               return; 
-            Contact c = contacts.find(contact);
+            Contact c = contacts.findContact(contact);
             if (c != null && 
               c.isDeleting()) {
               c.setDeleting(false);
@@ -4040,7 +4045,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
    private void muteUserInChannel(String channelName, final String userName, final long duration) {
       if (ImageUtils.isEmpty((CharSequence)channelName) || ImageUtils.isEmpty((CharSequence)userName))
          return; 
-      final Channel channel = getContactsProvider().getChannel(channelName);
+      final Channel channel = getContactsProvider().findChannel(channelName);
       // Channel commands are sent only for a known channel whose status is 2.
       if (channel == null || channel.getStatus() != 2)
          return; 
@@ -4052,7 +4057,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
       } 
       NetworkCoreEnvironment env = this.networkEnvironment.get();
       final ChannelCommandRequest cmd = new ChannelCommandRequest(env, channel, 9, userName, duration);
-      cmd.execute(this.commandRunner, () -> {
+      cmd.start(this.commandRunner, () -> {
             // Local mute state, history and events change only after the server confirms. A
             // failure posts a ChannelInfoEvent instead.
             if (cmd.isSuccessful()) {
@@ -4082,12 +4087,12 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
    
    private void updateContactField(String contact, String field) {
       ContactListImpl contacts = getContactsProvider();
-      UserContact uc = contacts.getUserContact(contact);
+      UserContact uc = contacts.findUser(contact);
       // Unknown users are ignored.
       if (uc == null)
          return; 
       String fn = EditBuddyList.userFullName(this.networkEnvironment.get(), uc, field);
-      applyContactUpdate(contact, field, fn, c -> contacts.getUserContact(c));
+      applyContactUpdate(contact, field, fn, c -> contacts.findUser(c));
    }
    
    public void postRefreshAll() {
@@ -4114,13 +4119,13 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
    private void addModerator(String channelName, String moderator) {
       if (ImageUtils.isEmpty((CharSequence)channelName) || ImageUtils.isEmpty((CharSequence)moderator))
          return; 
-      final Channel channel = getContactsProvider().getChannel(channelName);
+      final Channel channel = getContactsProvider().findChannel(channelName);
       if (channel == null || channel.getStatus() != 2)
          return; 
       this.logger.info((new StringBuilder()).append("Adding user ").append(moderator).append(" to moderators in ").append(channel).toString());
       NetworkCoreEnvironment env = this.networkEnvironment.get();
       final ChannelCommandRequest cmd = new ChannelCommandRequest(env, channel, 3, moderator);
-      cmd.execute(this.commandRunner, () -> {
+      cmd.start(this.commandRunner, () -> {
             // The moderator is added locally only on success. The list event passes no actor.
             if (cmd.isSuccessful()) {
               channel.addUserRole(moderator, ContactRole.ROLE_MODER);
@@ -4147,7 +4152,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             this.powerManager.get().cancelTimer(e.getTimerId());
             Connection c = e.getConnection();
             if (c != null)
-               c.close(); 
+               c.closeConnection(); 
          } 
          this.listeners.clear();
       } 
@@ -4413,7 +4418,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         }
 
         ContactListImpl contacts = getContactsProvider();
-        Channel channel = contacts.findChannelContact(name);
+        Channel channel = contacts.findChannel(name);
         // The request goes out only for a known channel with status 2. Empty names return before
         // any lookup.
         if (channel == null || channel.getStatus() != 2) {
@@ -4539,7 +4544,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         }
 
         ContactListImpl contacts = getContactsProvider();
-        Channel channel = contacts.findChannelContact(channelName);
+        Channel channel = contacts.findChannel(channelName);
         if (channel == null || channel.getStatus() != 2) {
             return;
         }
@@ -4675,7 +4680,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         NetworkCoreEnvironment e = networkEnvironment.get();
 
         // See if the message is from the current user.
-        boolean isMine = BaseContact2.namesEqual(fromName, e.getSession().getUsername());
+        boolean isMine = BaseContact2.namesEqual(fromName, e.getAccountId());
 
         if (isMine && offline) {
             // Own offline messages are checked against the supernode signature, not a contact key.
@@ -4713,7 +4718,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                     // queued, the source connection is closed. No reply is sent either way.
                     if (!queueMummifiedCommand("message", sender, offline, source, parser.getPayload(), message)) {
                         if (source != null) {
-                            source.close();
+                            source.closeConnection();
                         }
                     }
                     return;
@@ -4736,9 +4741,9 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             if (isMine && ImageUtils.isNullOrEmpty(originName)) {
                 // This path replies OK and starts a transport test; nothing is delivered to the
                 // message manager.
-                errorCode = ProtocolMessages.ok(); // OK
+                errorCode = ProtocolMessages.successResponse(); // OK
                 LogHelper.logInfo("Sn testing connect (message begin)");
-                e.getTransport().beginTest();
+                e.getServer().beginSnTesting();
             } else {
                 logger.warn("Skipping message from " + ((isChannel) ? "channel " : "user ") + (!isMine ? fromName : originName) + " (unknown sender)");
                 return;
@@ -4776,7 +4781,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                 if (messageEnv.isDuplicate(session)) {
                     // A repeated message is acknowledged with OK but is not added to the message
                     // manager again.
-                    errorCode = ProtocolMessages.ok();
+                    errorCode = ProtocolMessages.successResponse();
                 } else {
                     int r = messageManager.addIncoming(session);
                     // The message is tracked whatever addIncoming returned, including conflicts
@@ -4785,16 +4790,16 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                     // 0 replies OK, 3 asks the sender to retry, 2 replies busy, and any other
                     // result replies unknown.
                     if (r == 0) {
-                        errorCode = ProtocolMessages.ok();
+                        errorCode = ProtocolMessages.successResponse();
                     } else if (r == 3) {
                         logger.warn("Skipping message from " + sender + " (id conflict)");
-                        errorCode = ProtocolMessages.error("retry");
+                        errorCode = ProtocolMessages.errorResponse("retry");
                     } else if (r == 2) {
                         logger.warn("Skipping message from " + sender + " (too many)");
-                        errorCode = ProtocolMessages.error("busy");
+                        errorCode = ProtocolMessages.errorResponse("busy");
                     } else {
                         logger.warn("Skipping message from " + sender + " (unknown error)");
-                        errorCode = ProtocolMessages.error("unknown");
+                        errorCode = ProtocolMessages.errorResponse("unknown");
                     }
                     // This runs for every result of addIncoming, but never for the user's own
                     // messages.
@@ -4808,7 +4813,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         // Send error or OK.
         // Without a source connection an own message is answered over a new UDP connection.
         if ((source == null) && isMine) {
-            UdpConnection u = new UdpConnection(e.getTransport());
+            UdpConnection u = new UdpConnection(e.getServer());
             u.connectTo(null, parser.getRoute());
             u.refreshLocalHost();
             source = u;
@@ -4841,11 +4846,11 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                     // optInt gives 0 when size is missing.
                     IncomingVoiceMessage session = messageManager.startIncomingByUid(contact, message.optString("uid"), message.optString("uumid"), message.optInt("size"));
                     if (session == null) {
-                        errorCode = ProtocolMessages.error("unknown");
+                        errorCode = ProtocolMessages.errorResponse("unknown");
                     } else {
                         // A session with lost packets is still started, but the reply reports
                         // "lost packets" instead of OK.
-                        errorCode = (session.hasLostPackets()) ? ProtocolMessages.error("lost packets") : ProtocolMessages.ok();
+                        errorCode = (session.hasLostPackets()) ? ProtocolMessages.errorResponse("lost packets") : ProtocolMessages.successResponse();
                         post(new MessageActionEvent(MessageActionEvent.ActionType.ACTION_MESSAGE_IN, session.getId()));
                     }
                 }
@@ -4974,7 +4979,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                 }
             }
         } else if (type.equals("channel")) {
-            ChannelContact2 channel = contacts.findChannelContact(objectName);
+            ChannelContact2 channel = contacts.findChannel(objectName);
             if (channel != null) {
                 while (keys.hasNext()) {
                     String property = keys.next();
@@ -5302,7 +5307,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 				contactManager.removeLinks(contactList.getLinksForUser(contact.getName()));
 			}
 		}
-		contactList.removeContact(contact);
+		contactList.remove(contact);
 		messageManager.cancelContact(contact);
 		messageManager.removeConversation(contact);
 		messageManager.updateNotifications();
@@ -5431,14 +5436,14 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		if ((contact != null) && !(contact instanceof BaseContact2))
 			return false;
 		// During an active emergency, switching to another contact is blocked unless an override applies.
-		if (!connectionState.allowsEmergencyOverride() && !canOverrideEmergency() && !channelPermissions.isSelected(contact, subchannel, user)
+		if (!connectionState.allowsEmergencyOverride() && !canOverrideEmergency() && !channelPermissions.matches(contact, subchannel, user)
 				&& !emergency.isInitiatedLocally() && emergency.isActive() && ((contact == null) || !contact.matchesName(emergency.getChannel())))
 		{
 			post(new SubchannelTargetEvent(contact, subchannel, user, screen));
 			return false;
 		}
 		// Events, timers and history fetching below run only when the selection actually changes.
-		SelectedContact.Result result = channelPermissions.select(contact, subchannel, user, source);
+		SelectedContact.ContactChange result = channelPermissions.selectContact(contact, subchannel, user, source);
 		if (result.isChanged())
 		{
 			logger.logInfo("Selecting contact: " + contact);
@@ -5636,7 +5641,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 						if (request.getResponseVersion() > 1)
 						{
 							contacts.setSequence(request.getSequence());
-							contacts.removeContact(contact);
+							contacts.remove(contact);
 							if (contacts.isSyncRequired())
 								checkLoginServer();
 							post(new ContactListEvent2(true, true, true, connectionState.getStatus()));
@@ -5819,7 +5824,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 	 */
 	public void reviewChannelImage(PictureHistoryItem item, boolean approved, ChannelImageReviewRequest.Callback callback)
 	{
-		if (isLoggedIn())
+		if (isAccountSignedIn())
 		{
 			History currentHistory = history;
 			if (currentHistory != null && item != null && item.getState() == 0)
@@ -5832,9 +5837,9 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 					runInBackground(() ->
 					{
 						// Ignore the result if the history was replaced in the meantime
-						if (currentHistory == history && isLoggedIn())
+						if (currentHistory == history && isAccountSignedIn())
 						{
-							ChannelContact channel = getContactsProvider().getChannelContact(item.getChannelName());
+							ChannelContact2 channel = getContactsProvider().findChannel(item.getChannelName());
 							if (channel != null && channel.canModerate())
 							{
 								ChannelImageReviewRequest request =
@@ -5843,7 +5848,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 								{
 									if (currentHistory == history && callback != null)
 									{
-										if (request.isSuccess())
+										if (request.isSuccessful())
 										{
 											currentHistory.onImageReviewed(item, request.getImageState(), request.getReviewTime());
 											callback.onReviewed(item.getId(), approved);
@@ -5935,7 +5940,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		Screen screen = uiManager.getCurrentScreen();
 		if (isAppInForeground() && screen != null)
 		{
-			Contact contact = channelPermissions.getSelected();
+			Contact contact = channelPermissions.getContact();
 			if (contact == null)
 			{
 				return true;
@@ -6153,7 +6158,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 							}
 							channelHistoryDownload.get().invoke(historyEntries, Boolean.FALSE);
 						}
-						new SubscribeCommand(environment, subscribe).start((Runnable)null);
+						new ChannelSessionState(environment, subscribe).start((Runnable)null);
 					}
 					if (!unsubscribe.isEmpty())
 					{
@@ -6163,19 +6168,19 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 				else
 				{
 					logger.info("Performing full subscribe");
-					SubscribeCommand command = new SubscribeCommand(environment, true);
+					ChannelSessionState command = new ChannelSessionState(environment, true);
 					prepareSubscribe(command);
 					command.start((Runnable)null);
 				}
 				// The reload may create new contact instances, so the selection is moved to the
 				// updated instance of the same contact.
-				Contact selected = channelPermissions.getSelected();
+				Contact selected = channelPermissions.getContact();
 				if (selected != null)
 				{
 					Contact updated = contactList.findUpdated(selected, true);
 					if (updated != null && updated != selected)
 					{
-						channelPermissions.select(updated, null, null, channelPermissions.getSource());
+						channelPermissions.selectContact(updated, null, null, channelPermissions.getSource());
 					}
 				}
 			}
@@ -6332,7 +6337,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			connectChannel(name, password, false, manual);
 			return;
 		}
-		Channel channel = getContactsProvider().getChannel(name);
+		Channel channel = getContactsProvider().findChannel(name);
 		if (channel != null) {
 			if (manual) {
 				logChannelAnalytics(false, channel);
@@ -6391,7 +6396,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 	{
 		if (!StringUtils.isEmpty((CharSequence)channelName) && !StringUtils.isEmpty((CharSequence)userToAdd))
 		{
-			Channel channel = getContactsProvider().getChannel(channelName);
+			Channel channel = getContactsProvider().findChannel(channelName);
 			// Only channels of type 2 accept trusted users. Empty channel or user names are
 			// ignored.
 			if (channel != null && channel.getType() == 2)
@@ -6401,7 +6406,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 				ChannelCommandRequest request = new ChannelCommandRequest(environment, channel, 7, userToAdd);
 				request.start(commandRunner, () ->
 				{
-					if (request.isSuccess())
+					if (request.isSuccessful())
 					{
 						channel.addUserRole(userToAdd, ContactRole.ROLE_TRUST);
 						History currentHistory = history;
@@ -6682,7 +6687,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 				}
 			}
 
-			if (contactList.addContact(channel)) {
+			if (contactList.add(channel)) {
 				this.recents.onStop();
 
 				if (loginServer.getProtocolVersion() > 1) {
@@ -6774,7 +6779,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		}
 
 		ContactListImpl contactList = this.getContactsProvider();
-		if (!contactList.addContact(channel)) {
+		if (!contactList.add(channel)) {
 			if (source != AnalyticsEventWrapper.EventSource.INVITATION) {
 				this.post(new ErrorMessageEvent(15, null, "Channel is already in the list"));
 			}
@@ -6841,7 +6846,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			// An empty password hash becomes null before it is stored or used to connect.
 			String channelDescription = (String) ImageUtils.emptyToNull(info.getPasswordHashValue());
 			if (!ImageUtils.isNullOrEmpty(channelName)) {
-				ChannelContact2 channel = contactList.findChannelContact(channelName);
+				ChannelContact2 channel = contactList.findChannel(channelName);
 				if (channel == null) {
 					Account account = accounts.getLastAccount();
 					channel = new ChannelContact2(channelName);
@@ -6855,7 +6860,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 						channel.requestPendingOne();
 					}
 
-					if (contactList.addContact(channel)) {
+					if (contactList.add(channel)) {
 						if (loginServer.getProtocolVersion() > 1) {
 							this.startAddingContact(channel, null);
 						} else {
@@ -6865,7 +6870,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 								// A failed subscribe request removes the channel again and skips
 								// it; the invite is dropped only when the server says the channel
 								// does not exist.
-								contactList.removeContact(channel);
+								contactList.remove(channel);
 								if (result == LookupStatus.ErrorDoesNotExist) {
 									this.removeIncomingInvite(channelName);
 								}
@@ -8188,8 +8193,8 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         ContactList contacts = getContactsProvider();
         Contact contact = contacts.findContact(channel);
         Channel target;
-        if (contact instanceof ChannelContact) {
-            target = (ChannelContact) contact;
+        if (contact instanceof ChannelContact2) {
+            target = (ChannelContact2) contact;
         } else {
             target = channel;
         }
@@ -8232,10 +8237,10 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                     // The contact is looked up again because the list may have been replaced while
                     // the task ran.
                     Contact found = contacts.findContact(current);
-                    if (found instanceof ChannelContact) {
-                        current = (ChannelContact) found;
+                    if (found instanceof ChannelContact2) {
+                        current = (ChannelContact2) found;
                     }
-                    if (!task.isDone()) {
+                    if (!task.isSuccessful()) {
                         logger.warn("Failed to disconnect from " + current + " (" + task.getError() + ")");
                         return;
                     }
@@ -8250,7 +8255,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
     private void setChannelTextsFlag(Channel channel, boolean isEnable) {
         if (!isShuttingDown() && isSessionActive()) {
             ContactList contacts = this.getContactsProvider();
-            ChannelContact subcontact = contacts.findChannelContact(channel.getName());
+            ChannelContact2 subcontact = contacts.findChannel(channel.getName());
             if (subcontact != null) {
                 NetworkCoreEnvironment env = this.networkEnvironment.get();
                 // At connector state 1 or below, the flag is applied locally and saved, with no
@@ -8270,7 +8275,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                     // Roll the change back if the server does not answer in time
                     powerManager.get().startRepeatingTimer(30000L, elapsed -> this.runInBackground(() -> {
                         if (isSessionActive() && sessionNetworkId.equals(getNetworkId())) {
-                            ContactBase channelContact = contacts.findChannelContact(channel.getName());
+                            ContactBase channelContact = contacts.findChannel(channel.getName());
                             if (channelContact != null && channelContact.isPendingChange()) {
                                 channelContact.applySixAction(false);
                                 post(new ContactListEvent2(true, channelContact, false, connectionState.isThrottled()));
@@ -8280,8 +8285,8 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                     }), "check async enable texts");
                     logger.info("(SMART) Starting to change texts flag for " + subcontact);
                     task.start(this.commandRunner, () -> {
-                        if (isSessionActive() && !task.isDone() && sessionNetworkId.equals(getNetworkId())) {
-                            ContactBase channelContact = contacts.findChannelContact(channel.getName());
+                        if (isSessionActive() && !task.isSuccessful() && sessionNetworkId.equals(getNetworkId())) {
+                            ContactBase channelContact = contacts.findChannel(channel.getName());
                             if (channelContact != null && channelContact.isPendingChange()) {
                                 channelContact.applySixAction(false);
                                 post(new ContactListEvent2(true, channelContact, false, connectionState.isThrottled()));
@@ -8312,11 +8317,11 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             // A result from another network session stops loading on the original channel and asks
             // again.
             if (networkId.equals(getNetworkId())) {
-                ChannelContact subcontact = getContactsProvider().findChannel(channel.getName());
+                ChannelContact2 subcontact = getContactsProvider().findChannel(channel.getName());
                 // Results are applied only while the contact is still pending. Otherwise they are
                 // dropped.
                 if (subcontact != null && subcontact.isPending()) {
-                    if (task.isDone()) {
+                    if (task.isSuccessful()) {
                         List list = task.getUsers();
                         logger.info("Received list of " + (list != null ? list.size() : 0) + " users for " + channel);
                         setChannelUsers(subcontact, list);
@@ -8583,7 +8588,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                         && connectionState.isExplicitForeground() && getNetworkId().equals(network)
                         && accounts.getLastAccount().isSame(newAccount)) {
                     sessionState = null;
-                    if (task.isDone()) {
+                    if (task.isSuccessful()) {
                         stopAndClear("initial status subscribe is done");
                         startPing(true);
                         checkOfflineImageSupport();
@@ -8832,7 +8837,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         notifications.reset(true);
     }
 
-    private void removeSsoAccount(Account account, Runnable stageTwo) {
+    public void removeSsoAccount(Account account, Runnable stageTwo) {
         Account previousAccount = accounts.getNextAccount(account);
 
         account.setEnabled(((Boolean) config.getAccountEnabledEntry().getValue()).booleanValue());
@@ -8883,7 +8888,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             for (int i = 0; i < users.size(); i++) {
                 String username = users.get(i);
                 if (!StringUtils.isEmpty((CharSequence) username)) {
-                    UserContact contact = contacts.findContact(username);
+                    UserContact contact = contacts.findUser(username);
                     if (contact != null) {
                         int normalAccessLevel = contact.getAccessLevel();
                         if (contact.isApproved() && normalAccessLevel != 0 && normalAccessLevel != 1) {
@@ -8925,7 +8930,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                     String networkId = getNetworkId();
                     task.start(() -> {
                         // A failure is only logged, and only while the same session is active.
-                        if (!task.isDone() && isSessionActive() && networkId.equals(getNetworkId())) {
+                        if (!task.isSuccessful() && isSessionActive() && networkId.equals(getNetworkId())) {
                             logger.warn("(SMART) Failed to add outgoing channel invitations (" + task.getError() + ")");
                         }
                     });
@@ -9166,7 +9171,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			newCommand = AddContactRequest.forUser(env, contact.getName(), message);
 		} else {
 			newCommand = AddContactRequest.forChannel(env, contact.getName(),
-					((ChannelContact)contact).getPasswordHash());
+					((ChannelContact2)contact).getPasswordHash());
 		}
 		// The network id is captured so the timer and the completion callback ignore results that
 		// arrive after a reconnect, when the id has changed.
@@ -9239,7 +9244,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			}
 
 			// Newer servers add each name through addSingleContact; older ones add locally and
-			// send one SubscribeCommand for the whole batch below.
+			// send one ChannelSessionState for the whole batch below.
 			if (env.getLoginServerConnector().getProtocolVersion() > 1) {
 				UserContact contact = addSingleContact(username,
 						false, null, false, false);
@@ -9273,7 +9278,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 
 				notifyContactListChanged();
 
-				SubscribeCommand command = new SubscribeCommand(env, added);
+				ChannelSessionState command = new ChannelSessionState(env, added);
 				command.start((Runnable) null);
 			}
 		}
@@ -9475,8 +9480,8 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 					if (!jsonContact.isNull("connected")) {
 						isConnected = jsonContact.optBoolean("connected", true);
 					}
-					if (((ChannelContact) contact).isEnabled() != isConnected) {
-						((ChannelContact) contact).setEnabled(isConnected);
+					if (((ChannelContact2) contact).isEnabled() != isConnected) {
+						((ChannelContact2) contact).setEnabled(isConnected);
 						contacts.save();
 					}
 				}
@@ -9487,8 +9492,8 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 					}
 					// nonNull on both sides makes a null and an empty hash compare equal, so
 					// switching between them does not trigger a save.
-					if (!StringTools.nonNull(h).equals(StringTools.nonNull(((ChannelContact) contact).getPasswordHash()))) {
-						((ChannelContact) contact).setPasswordHash(h);
+					if (!StringTools.nonNull(h).equals(StringTools.nonNull(((ChannelContact2) contact).getPasswordHash()))) {
+						((ChannelContact2) contact).setPasswordHash(h);
 						contacts.save();
 					}
 				}
@@ -9511,7 +9516,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		} else {
 			Contact c = null;
 			if (isChannel) {
-				ChannelContact channel = new ChannelContact(name);
+				ChannelContact2 channel = new ChannelContact2(name);
 				if (jsonContact.has("connected")) {
 					boolean state = true;
 					if (!jsonContact.isNull("connected")) {
@@ -9714,7 +9719,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 				} else {
 					logger.info("Cremating " + command + " from " + contact);
 					if (connection != null) {
-						connection.close();
+						connection.closeConnection();
 					}
 				}
 			}
@@ -9807,7 +9812,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 
     private void setContactFlag(Contact contact, boolean oftenUsed) {
         if (!isContactListReady() && (canUseContacts() || alwaysShowContacts())) {
-            Contact c = getContactsProvider().find(contact);
+            Contact c = getContactsProvider().findContact(contact);
             if (c != null) {
                 String contactName = c.getName();
                 if (!StringHelper.isNullOrEmpty((CharSequence) contactName)) {
@@ -10049,7 +10054,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
      * values. Callers use this to tell whether a snapshot is stale.
      */
     private boolean hasChanged(long lastSeen, String netId) {
-        return lastSeen != getLastActivityTime() || !getNetworkId().equals(netId);
+        return lastSeen != getLastInteractionTime() || !getNetworkId().equals(netId);
     }
 
     /**
@@ -10252,7 +10257,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                     // For type 8 items, the log shows the contact id rather than the message id.
                     // The loop below uses the same rule.
                     String from = (type == 8) ? data.getContactId() : text;
-                    Contact found = contacts.find(contact);
+                    Contact found = contacts.findContact(contact);
                     if (found == null || !found.isValid()) {
                         logDeliveryStatus(data.getType(), from, "failed (contact not found)", true, true);
                         long ts = ServerClock.getLocalTime();
@@ -10434,7 +10439,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                         final ImageUploadCommand uploadCommand = smallFinal ?
                                 new ImageUploadCommand(netEnv, data, picture.getImageMetadata(), null, towner) :
                                 new ImageUploadCommand(netEnv, data, picture.getImageMetadata(), addresses, picture.getImageId());
-                        uploadCommand.execute(commandRunner, new Runnable() {
+                        uploadCommand.start(commandRunner, new Runnable() {
                             @Override
                             public void run() {
                                 // The upload finishes asynchronously, so the history and session
@@ -10455,7 +10460,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                                     flushLoginManager();
                                     return;
                                 }
-                                if (uploadCommand.isSucceeded()) {
+                                if (uploadCommand.isSuccessful()) {
                                     sendContactMessage(reviewer, smallFinal ? "uploaded small" : "uploaded large", true, false);
                                     String[] newAddresses;
                                     if (smallFinal) {
@@ -10960,7 +10965,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                     invitationBatch.start(() -> {
                         // A warning is logged only if the batch failed while the session is still
                         // active and is the same session that started it.
-                        if (!invitationBatch.isSucceeded() && isSessionActive()) {
+                        if (!invitationBatch.isSuccessful() && isSessionActive()) {
                             if (sessionKey.equals(this.getSessionKey())) {
                                 this.logger.warn("(SMART) Failed to save out user invitation (" + invitationBatch.getError() + ")");
                             }
@@ -11380,7 +11385,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 					logger.info("(SMART) Starting to unmute excess " + clearedSerializedUnmutes);
 				}
 				apiMute.run(commandRunner, () -> {
-					if (!apiMute.isSucceeded() && isSessionActive() && debugSessionId.equals(getNetworkId())
+					if (!apiMute.isSuccessful() && isSessionActive() && debugSessionId.equals(getNetworkId())
 						&& contactsProvider.revertUserMute(userName, false, null, clearedSerializedUnmutes)) {
 						logger.warn("(SMART) Failed to mute " + userName + " (" + apiMute.getErrorDescription() + ")");
 						post(new TextFlagEvent(userName, true));
@@ -11400,7 +11405,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 				}), "check async user unmute");
 				logger.info("(SMART) Starting to unmute " + userName);
 				apiUnmute.run(commandRunner, () -> {
-					if (!apiUnmute.isSucceeded() && isSessionActive() && debugSessionId.equals(getNetworkId())
+					if (!apiUnmute.isSuccessful() && isSessionActive() && debugSessionId.equals(getNetworkId())
 							&& contactsProvider.revertUserUnmute(userName, false, null)) {
 						logger.warn("(SMART) Failed to unmute " + userName + " (" + apiUnmute.getErrorDescription() + ")");
 						post(new TextFlagEvent(userName, true));
@@ -11463,7 +11468,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			if (connectionState.isAppInForeground()) {
 					return;
 			}
-			if (ref.isSucceeded()) {
+			if (ref.isSuccessful()) {
 				logger.info("Wake succeeded");
 				environment.getSleepController().setSleeping(false);
 			} else if ( n2 < MAX_RETRIES) {
@@ -11506,7 +11511,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 					continue;
 				}
 				int isChannel = newProfile.isChannel() ? 1 : 0;
-				BaseContact2 contact = (isChannel != 0) ? cp.getChannelContact(name) : cp.getUserContact(name);
+				BaseContact2 contact = (isChannel != 0) ? cp.findChannel(name) : cp.findUser(name);
 
 				// Both image caches get the new picture timestamp when the profile has a picture
 				// that is not removed. Otherwise the cached images are dropped.
@@ -11554,7 +11559,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 							// re-added and an outgoing message addressed to it as admin is
 							// stopped.
 							if (!isAccountSignedIn() && (isChannel != 0) && !((ChannelContact2)contact).isRestricted()
-									&& contact.matchesName(channelPermissions.getSelectedContact())
+									&& contact.matchesName(channelPermissions.getContact())
 									&& channelPermissions.hasPermission("admin")) {
 								addContact(contact);
 								OutgoingVoiceMessage message = messageManager.getOutgoingMessage();
@@ -11719,7 +11724,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 	private void addUserToChannel(Channel channel, String name, ContactRole role) {
 		// Selected-channel permissions are adjusted only when this channel is the selected
 		// contact, and before the roles change.
-		if (channel.matchesName(channelPermissions.getSelectedContact())) {
+		if (channel.matchesName(channelPermissions.getContact())) {
 			channelPermissions.removeFromUser(name, role);
 		}
 		messageManager.clearContactRole(channel, name, role);
@@ -11806,7 +11811,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                     target = onBehalf;
                 } else {
                     // contact1 message: contact1 and target are set to onBehalf
-                    contact1 = isChannel ? list.findChannelOrNull(onBehalf) : list.findUserContact(onBehalf);
+                    contact1 = isChannel ? list.findChannel(onBehalf) : list.findUser(onBehalf);
                     target = onBehalf;
                 }
             }
@@ -11818,7 +11823,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             // Names with a network prefix are offline ends relayed by a supernode. They are
             // checked with that supernode's public key, not a contact key.
             if (!BaseContact2.hasNetworkPrefix(from)) {
-                contact1 = isChannel ? list.findChannelOrNull(from) : list.findUserContact(from);
+                contact1 = isChannel ? list.findChannel(from) : list.findUser(from);
                 if (contact1 != null) {
                     // verify signature
                     RsaKeyPublic key = contact1.getPublicKey();
@@ -11892,7 +11897,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                     target = onBehalf;
                 } else {
                     // contact1 message: target is set to onBehalf
-                    contact1 = isChannel ? list.findChannelOrNull(onBehalf) : list.findUserContact(onBehalf);
+                    contact1 = isChannel ? list.findChannel(onBehalf) : list.findUser(onBehalf);
                     target = onBehalf;
                 }
             }
@@ -11968,7 +11973,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         String response = null;
         Contact contact = null;
         if (!ImageUtils.isNullOrEmpty(username)) {
-            contact = getContactsProvider().findContactOfType(username, 0);
+            contact = getContactsProvider().findContact(username, 0);
             if (contact != null) {
                 if (!ImageUtils.isNullOrEmpty(signature)) {
                     if (!parser.verify(contact.getPublicKey())) {
@@ -12077,7 +12082,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                 logger.warn("Skipping offline " + type + " (invalid sn signature) from sn " + formatAuthorDescription(from, authorUser != null ? authorUser.getName() : null, channel));
                 return;
             }
-            contact1 = isChannel ? list.findChannelOrNull(channel) : list.findUserContact(channel);
+            contact1 = isChannel ? list.findChannel(channel) : list.findUser(channel);
         } else {
             // Commands without a signature are dropped. lastPushUpdateTime moves 300000 ahead of
             // the current elapsed time only once that time has been reached. At 1,000,000 it
@@ -12090,7 +12095,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                 return;
             }
             fromSupernode = false;
-            contact1 = isChannel ? list.findChannelOrNull(from) : list.findUserContact(from);
+            contact1 = isChannel ? list.findChannel(from) : list.findUser(from);
             if (contact1 != null) {
                 RsaKeyPublic key = contact1.getPublicKey();
                 // Without the contact's key the command cannot be checked yet. It is queued with
@@ -12346,8 +12351,8 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 									sendContactMessage(id, "delivered, removing from server", false, false);
 									RemoveImageRequest cmd = new RemoveImageRequest(
 										networkEnvironment.get(), (item2 != null) ? item2.getServerAddresses() : recent2.getTags(), id);
-									cmd.execute(commandRunner, () -> {
-										if (cmd.isSucceeded()) {
+									cmd.start(commandRunner, () -> {
+										if (cmd.isSuccessful()) {
 											sendContactMessage(id, "removed from server", false, false);
 										} else {
 											sendContactMessage(id, "failed to remove from server", false, true);
@@ -12625,7 +12630,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 
 		// The channel is taken from the sender of the message; events are tracked only for a known
 		// channel.
-		ChannelContact2 channel = getContactsProvider().findChannelContact(parser.getUserName());
+		ChannelContact2 channel = getContactsProvider().findChannel(parser.getUserName());
 		if (channel == null) {
 			return;
 		}
@@ -12681,8 +12686,8 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		ContactListImpl contacts = getContactsProvider();
 		// The second argument is true here, while the rollback path passes false; names whose
 		// pending change completed are collected in finished.
-		List<String> changed = blockCommand ? contacts.removeUnmutedNames(pending, true, finished) :
-				contacts.removeMutedNames(pending, true, finished);
+		List<String> changed = blockCommand ? contacts.finishBlocking(pending, true, finished) :
+				contacts.finishUnblocking(pending, true, finished);
 
 		if (!finished.isEmpty()) {
 			logger.i("(SMART) Finished " + (blockCommand ? "blocking " : "unblocking ") + finished + " (" + clts + ")");
@@ -12792,9 +12797,9 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		// This path passes false where the apply path passes true, and the contact list timestamp
 		// is left untouched.
 		if (blockCommand) {
-			contacts.removeUnmutedNames(pending, false, finished);
+			contacts.finishBlocking(pending, false, finished);
 		} else {
-			contacts.removeMutedNames(pending, false, finished);
+			contacts.finishUnblocking(pending, false, finished);
 		}
 
 		// The event is posted only when at least one name was rolled back, and it is 75 for both
@@ -12859,7 +12864,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			{
 				this.logger.warn("Skipping channel invite (missing signature) from user [" +
 						name + "] Received via "
-						+ (c.isTcp() ? "TCP\n" : "UDP\n") + parser.getHeaderString());
+						+ (c.isReliable() ? "TCP\n" : "UDP\n") + parser.getHeaderString());
 				ignore = true;
 			}
 			else
@@ -12897,13 +12902,13 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 						this.logger.warn("Skipping channel invite (missing channel) from user " + name);
 						// A missing channel name is not ignored: the sender gets an "invalid"
 						// error reply.
-						commandId = ProtocolMessages.createError("invalid");
+						commandId = ProtocolMessages.errorResponse("invalid");
 					}
 					else
 					{
 						// Success is replied at once; the background work below may still drop the
 						// invite without telling the sender.
-						commandId = ProtocolMessages.createSuccess();
+						commandId = ProtocolMessages.successResponse();
 						String networkId = this.getNetworkId();
 						String phone = data.optString("ph");
 						final String channelName = channel;
@@ -12983,11 +12988,11 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			Endpoint endpoint = user.getEndpoint();
 			if (endpoint != null)
 			{
-				UdpConnection udp = new UdpConnection(this.networkEnvironment.get().getNetworkState());
+				UdpConnection udp = new UdpConnection(this.networkEnvironment.get().getServer());
 				c = udp;
-				udp.setTargets(new Endpoint[] { endpoint }, to);
-				udp.start();
-				udp.setMaxAttempts(1);
+				udp.connectTo(new Endpoint[] { endpoint }, to);
+				udp.refreshLocalHost();
+				udp.setPort(1);
 			}
 		}
 		if (c != null)
@@ -12995,29 +13000,29 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			if (s == null)
 			{
 				// A null reply becomes an "unknown" error, so the peer always receives an answer.
-				s = ProtocolMessages.createError("unknown");
+				s = ProtocolMessages.errorResponse("unknown");
 			}
 			NetworkCoreEnvironment environment = networkEnvironment.get();
 			// The UDP message format is used only for a fresh UdpConnection (no attempts yet) on a
 			// secure login; every other case uses the plain message format.
-			c.send((c instanceof UdpConnection) && (((UdpConnection) c).getAttemptCount() == 0) && environment.getLoginInfo().isSecure()
+			c.send((c instanceof UdpConnection) && (((UdpConnection) c).getAttemptCount() == 0) && environment.getSupernodes().isTlsEnabled()
 					? ProtocolMessages.buildUdpMessage(
 							false, 
 							StringHelper.toUtf8(s), getUserName(), 
-							c.getSessionKey(), 
-							c.getSessionId(), 
+							c.getAddress(), 
+							c.getLocalHost(), 
 							this.getClientId(), 
 							this.getLocalEndpoint(), 
-							null, null, null, null, false, environment.getClientInfo())
+							null, null, null, null, false, environment.getKeyPair())
 							: ProtocolMessages.buildMessage(
 									false, StringHelper.toUtf8(s),
 									this.getUserName(),
-									c.getSessionKey(),
-									c.getSessionId(),
+									c.getAddress(),
+									c.getLocalHost(),
 									this.getClientId(),
 									this.getLocalEndpoint(),
-									null, null, null, null, false, this.networkEnvironment.get().getClientInfo()));
-			c.close();
+									null, null, null, null, false, this.networkEnvironment.get().getKeyPair()));
+			c.closeConnection();
 		}
 	}
 
@@ -13029,13 +13034,13 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		if (this.connectionState.isSignedIn() && !this.connectionState.isSigningOut())
 		{
 			NetworkCoreEnvironment environment = this.networkEnvironment.get();
-			if (!environment.getNetworkState().isUdpDisabled())
+			if (!environment.getServer().isTcpOnly())
 			{
 				if (start && this.messageEnvironment.get().isRelayRequired(true, parser))
 				{
 					// The flag is set before the command runs, so a repeated call fails the check
 					// above and sends no second disable command.
-					environment.getNetworkState().setUdpDisabled(true);
+					environment.getServer().setTcpOnly(true);
 					new DisableUdpCommand(environment).execute(null);
 				}
 			}
@@ -13051,17 +13056,17 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		private ServerEventListener() {}
 
 		@Override
-		public void onForeground()
+		public void onDisconnected()
 		{
 			CoreClient.this.onForeground();
 		}
 
 
 		@Override
-		public Endpoint getServerEndpoint()
+		public Endpoint getRelayAddress()
 		{
 			NetworkCoreEnvironment environment = networkEnvironment.get();
-			return environment.getServerEndpoint();
+			return environment.getCurrentSupernode();
 		}
 
 
@@ -13098,12 +13103,12 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		public boolean isOwnName(String name)
 		{
 			NetworkCoreEnvironment environment = networkEnvironment.get();
-			return BaseContact2.namesEqual(environment.getLoginInfo().getUsername(), name);
+			return BaseContact2.namesEqual(environment.getAccountId(), name);
 		}
 
 
 		@Override
-		public RsaKeyPair getRsaKeyPair()
+		public RsaKeyPair getKeyPair()
 		{
 			return CoreClient.this.getAccount()
 				.getRsaKeyPair();
@@ -13135,7 +13140,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		 * without a lookup. Otherwise the command decides whether to look up a channel or a user.
 		 */
 		@Override
-		public boolean isKnownRecipient(ProtocolParser parser, JSONObject data)
+		public boolean handleCommand(ProtocolParser parser, JSONObject data)
 		{
 			if (parser == null)
 			{
@@ -13216,11 +13221,11 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 
 
 		/**
-		 * Unlike isKnownRecipient, only the "channel" flag picks channel or user. Null is returned
+		 * Unlike handleCommand, only the "channel" flag picks channel or user. Null is returned
 		 * for null input or an unknown contact.
 		 */
 		@Override
-		public Endpoint getRecipientEndpoint(ProtocolParser parser, JSONObject data)
+		public Endpoint parseEndpoint(ProtocolParser parser, JSONObject data)
 		{
 			if (parser == null || data == null)
 			{
@@ -13242,14 +13247,14 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 
 
 		@Override
-		public void onBinaryData(int sessionId, int contentType, byte[] data)
+		public void onPacket(int sessionId, int contentType, byte[] data)
 		{
 			messageManager.handleIncoming(sessionId, contentType, data);
 		}
 
 
 		@Override
-		public boolean onCommand(boolean outgoing, Connection c, ProtocolParser parser, JSONObject data)
+		public boolean handleConnectionCommand(boolean outgoing, Connection c, ProtocolParser parser, JSONObject data)
 		{
 			return handleServerCommand(outgoing, c, parser, data, false);
 		}

@@ -131,21 +131,21 @@ public class EndMessageRequest extends NetworkDialogueBase
 				false,
 				payload,
 				username,
-				c.getSessionId(),
-				c.getSequence(),
+				c.getAddress(),
+				c.getLocalHost(),
 				true,
 				authToken,
 				environment.getClientId(),
 				null, null, null, contact.isPublicKeyDisabled() ? null : contact.getPublicKey(),
 				key,
 				false,
-				environment.getPacketOptions());
+				environment.getKeyPair());
 
 		return data;
 	}
 
 	@Override
-	public boolean isSucceeded()
+	public boolean isSuccessful()
 	{
 		return succeeded;
 	}

@@ -46,7 +46,7 @@ public class FindChannelRequest extends NetworkDialogueBase {
 	public byte[] buildPacket(Attempt task) {
 		Connection connection = task.connection;
 		return connection != null
-				? ProtocolMessages.buildPacket(false, buildBody(query, findChannel), username, connection.getConnectionId(), connection.getSequenceNumber(), true, authToken, null, null, null, null, null, null, false, environment.getKeyPair())
+				? ProtocolMessages.buildPacket(false, buildBody(query, findChannel), username, connection.getAddress(), connection.getLocalHost(), true, authToken, null, null, null, null, null, null, false, environment.getKeyPair())
 				: null;
 	}
 	
@@ -55,7 +55,7 @@ public class FindChannelRequest extends NetworkDialogueBase {
 		super.cancel();
 		TcpConnection connection = this.connection;
 		if (connection != null) {
-			connection.close();
+			connection.closeConnection();
 		}
 	}
 	
@@ -97,7 +97,7 @@ public class FindChannelRequest extends NetworkDialogueBase {
 				else {
 					// A server error is recorded only when the query is not already a contact
 					// name. Otherwise the request ends with neither an error nor locations.
-					if (!BaseContact2.hasName(environment.getContactList(), query)) {
+					if (!BaseContact2.hasName(environment.getAccount().getContactList(), query)) {
 						setError3("error");
 					}
 				}

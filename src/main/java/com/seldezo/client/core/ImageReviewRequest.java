@@ -92,10 +92,10 @@ public class ImageReviewRequest extends NetworkDialogueBase {
             false,
             this.requestBody,
             this.username,
-            connection.getSessionId(),
-            connection.getSessionToken(),
+            connection.getAddress(),
+            connection.getLocalHost(),
             this.authToken,
-            this.environment.getEndpoint(),
+            this.environment.getCurrentSupernode(),
             null,
             null,
             null,
@@ -161,7 +161,7 @@ public class ImageReviewRequest extends NetworkDialogueBase {
     }
 
     @Override
-    public boolean isSucceeded() {
+    public boolean isSuccessful() {
         return this.sent;
     }
 

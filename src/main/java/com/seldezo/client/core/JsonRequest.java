@@ -37,33 +37,33 @@ public abstract class JsonRequest extends NetworkDialogueBase
 		{
 			// Plaintext mode sends an unencrypted message. Otherwise the server RSA key is
 			// required.
-			if (environment.getEncryption().isPlaintext())
+			if (environment.getSupernodes().isTlsEnabled())
 			{
 				return ProtocolMessages.buildMessage(
 				false,
 				buildPayload(),
 				username,
-				c.getSessionId(),
-				c.getSequence(),
+				c.getAddress(),
+				c.getLocalHost(),
 				authToken,
 				null, null, null, null, null,
 				false,
-				environment.getPacketOptions());
+				environment.getKeyPair());
 			}
 
-			RsaKeyPublic key = environment.getEncryption().getServerKey();
+			RsaKeyPublic key = environment.getSupernodes().getPublicKey();
 			if (key != null)
 			{
-				return ProtocolMessages.buildEncryptedPacket(
+				return ProtocolMessages.buildPacket(
 					false,
 					buildPayload(),
 					username,
-					c.getSessionId(),
-					c.getSequence(),
+					c.getAddress(),
+					c.getLocalHost(),
 					authToken,
 					null, null, null, null, key,
 					false,
-					environment.getPacketOptions());
+					environment.getKeyPair());
 			}
 
 			setError("can't encrypt data");
@@ -80,7 +80,7 @@ public abstract class JsonRequest extends NetworkDialogueBase
 	}
 
 	@Override
-	public boolean isSucceeded()
+	public boolean isSuccessful()
 	{
 		return succeeded;
 	}

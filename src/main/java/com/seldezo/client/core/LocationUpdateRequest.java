@@ -51,13 +51,13 @@ public class LocationUpdateRequest extends NetworkDialogueBase {
 		}
 		// Secure sessions build the message without a key. Otherwise the session's RSA public key
 		// is required, and without it the request fails with "no key".
-		if (environment.getSession().isSecure()) {
+		if (environment.getSupernodes().isTlsEnabled()) {
 			return ProtocolMessages.buildMessage(
 				false,
 				b,
 				username,
-				connection.getSessionId(),
-				connection.getSessionKey(),
+				connection.getAddress(),
+				connection.getLocalHost(),
 				authToken,
 				null,
 				null,
@@ -65,16 +65,16 @@ public class LocationUpdateRequest extends NetworkDialogueBase {
 				null,
 				null,
 				false,
-				environment.isCompressionEnabled());
+				environment.getKeyPair());
 		} else {
-			RsaKeyPublic key = environment.getSession().getPublicKey();
+			RsaKeyPublic key = environment.getSupernodes().getPublicKey();
 			if (key != null) {
 				return ProtocolMessages.buildPacket(
 					false,
 					b,
 					username,
-					connection.getSessionId(),
-					connection.getSessionKey(),
+					connection.getAddress(),
+					connection.getLocalHost(),
 					authToken,
 					null,
 					null,
@@ -82,7 +82,7 @@ public class LocationUpdateRequest extends NetworkDialogueBase {
 					null,
 					key,
 					false,
-					environment.isCompressionEnabled());
+					environment.getKeyPair());
 			} else {
 				setError4("no key");
 				return null;

@@ -1,5 +1,7 @@
 package com.seldezo.client.core;
 
+import com.seldezo.platform.ClientHolder;
+
 import com.seldezo.core.Endpoint;
 import com.seldezo.network.Connection;
 import com.seldezo.network.ConnectionAttemptResult;
@@ -84,7 +86,7 @@ public abstract class NetworkDialogueBase implements NetworkDialogue {
 
 		public void closeConnection() {
 			if (connection != null) {
-				connection.close();
+				connection.closeConnection();
 				connection = null;
 				parser = null;
 			}
@@ -147,12 +149,12 @@ public abstract class NetworkDialogueBase implements NetworkDialogue {
 	public NetworkDialogueBase(NetworkCoreEnvironment environment, boolean logEnabled, String logPrefix) {
 		// isEncrypted() runs here, before any subclass constructor body, so an override must not
 		// read subclass fields.
-		this.core = isEncrypted() ? environment.getSecureDialogueCore() : environment.getDialogueCore();
+		this.core = isEncrypted() ? environment.getBackgroundDialogueCore() : environment.getDialogueCore();
 		this.waiter = new WaitSignal();
 		this.environment = environment;
 		this.attempts = new ArrayList<Attempt>();
-		this.username = environment.getUsername();
-		this.authToken = environment.getAuthToken();
+		this.username = environment.getAccountId();
+		this.authToken = environment.getAccount().getLoginToken();
 		this.address = environment.getAddress();
 		this.logEnabled = logEnabled;
 		this.logPrefix = logPrefix;
@@ -235,7 +237,7 @@ public abstract class NetworkDialogueBase implements NetworkDialogue {
 							task.sending = true;
 						} else {
 							log("Send attempt failed immediately with result code " + sendResult);
-							conn.close();
+							conn.closeConnection();
 							task.connection = null;
 							task.failed = true;
 							onSendFailed(task);
@@ -247,10 +249,10 @@ public abstract class NetworkDialogueBase implements NetworkDialogue {
 				if (task.started && conn != null) {
 					long t = ServerClock.elapsedRealtime();
 					if (task.sending) {
-						if (conn.isSendFailed()) {
-							log("Send attempt failed after " + (t - task.startTime) + "ms with error " + conn.getLastError());
+						if (conn.isSending()) {
+							log("Send attempt failed after " + (t - task.startTime) + "ms with error " + conn.getErrorText());
 							task.sending = false;
-							conn.close();
+							conn.closeConnection();
 							task.connection = null;
 							task.failed = true;
 							onSendFailed(task);
@@ -276,21 +278,21 @@ public abstract class NetworkDialogueBase implements NetworkDialogue {
 					if (task.receiving && !task.sending && !task.failed) {
 						// Whether a failure here is reported through onReadError
 						boolean handled = true;
-						if (task.readAttempted && conn.hasReadError()) {
+						if (task.readAttempted && conn.isReceiving()) {
 							task.failed = true;
-							task.errorReason = "can't read: " + conn.getLastError();
+							task.errorReason = "can't read: " + conn.getErrorText();
 						} else {
 							boolean timedOut = task.deadline < t;
-							if (!timedOut && !task.sending && (!task.readAttempted || !conn.isReadBlocked())) {
+							if (!timedOut && !task.sending && (!task.readAttempted || conn.isReceiveComplete())) {
 								long now = ServerClock.elapsedRealtime();
 								// Never below 100 ms, even when the deadline is already close or
 								// past.
-								conn.setReadTimeout((int) Math.max(100, task.deadline - now));
+								conn.setTimeout((int) Math.max(100, task.deadline - now));
 
 								int readResult = -1;
 								Throwable error = null;
 								try {
-									readResult = conn.read(task.parser);
+									readResult = conn.receive(task.parser);
 								} catch (Throwable e) {
 									error = e;
 								}
@@ -326,7 +328,7 @@ public abstract class NetworkDialogueBase implements NetworkDialogue {
 										}
 									} else if (readResult != 1) {
 										task.failed = true;
-										task.errorReason = "read failed with result " + readResult + ": " + conn.getLastError();
+										task.errorReason = "read failed with result " + readResult + ": " + conn.getErrorText();
 									}
 								}
 							}
@@ -336,7 +338,7 @@ public abstract class NetworkDialogueBase implements NetworkDialogue {
 							}
 						}
 						if (task.failed) {
-							conn.close();
+							conn.closeConnection();
 							task.connection = null;
 							if (handled) {
 								onReadError(task);
@@ -365,7 +367,7 @@ public abstract class NetworkDialogueBase implements NetworkDialogue {
 	}
 
 	public long getServerClock() {
-		return environment.getClient().getTimeSync().getServerTime();
+		return ClientHolder.getClient().getTimeSync().getServerTime();
 	}
 
 	@Override
@@ -425,25 +427,25 @@ public abstract class NetworkDialogueBase implements NetworkDialogue {
 	public Connection openConnection(Attempt task) {
 		task.startTime = ServerClock.elapsedRealtime();
 		Connection conn = createConnection(task);
-		log("Created connection: " + (conn == null ? "null" : "TCP - " + conn.isTcp()));
+		log("Created connection: " + (conn == null ? "null" : "TCP - " + conn.isReliable()));
 		// A UDP connection is discarded when the UDP server is not running, which the caller
 		// treats as a connect error.
-		if (conn != null && !conn.isTcp()) {
-			if (!environment.getUdpServer().isRunning()) {
+		if (conn != null && !conn.isReliable()) {
+			if (!environment.getServer().isRunning()) {
 				log("UDP Connection could not be used because server is not running");
 				conn = null;
 			}
 		}
 		// Any non-zero connect result is a failure. Attempt stats are still recorded for it.
-		if (conn != null && conn.connect(task.getContacts(), task.group) != 0) {
-			log("Connection failed to connect (" + conn.getLastError() + ")");
-			task.errorReason = conn.getLastError();
+		if (conn != null && conn.connectList(task.getContacts(), task.group) != 0) {
+			log("Connection failed to connect (" + conn.getErrorText() + ")");
+			task.errorReason = conn.getErrorText();
 			task.stats = conn.getAttemptResult();
 			conn = null;
 		}
 		if (conn != null) {
 			task.stats = conn.getAttemptResult();
-			conn.setSignal(running ? waiter : core.getLogger());
+			conn.setWaitSignal(running ? waiter : core.getLogger());
 		}
 		return conn;
 	}
@@ -454,14 +456,14 @@ public abstract class NetworkDialogueBase implements NetworkDialogue {
 	 */
 	public int computeTimeout(int timeoutMs) {
 		int preferredTimeout = Math.max(1, timeoutMs);
-		long latency = environment.getUdpServer().getLatency();
+		long latency = environment.getServer().getLatency();
 		int multiplier = (int) ((double) latency * preferredTimeout / 200.0);
 		int effectiveTimeout = Math.max(preferredTimeout, multiplier);
 		return Math.min(effectiveTimeout, 90 * 1000);
 	}
 
 	public UdpConnection createMessage(int port) {
-		UdpConnection udp = new UdpConnection(environment.getUdpServer());
+		UdpConnection udp = new UdpConnection(environment.getServer());
 		udp.setPort(port);
 		return udp;
 	}
@@ -471,19 +473,19 @@ public abstract class NetworkDialogueBase implements NetworkDialogue {
 	public abstract byte[] buildPacket(Attempt task);
 
 	@Override
-	public void setCallback(Runnable callback) {
-		setCallback(null, callback);
+	public void start(Runnable callback) {
+		start(null, callback);
 	}
 
 	@Override
-	public void setCallback(Runner runner, Runnable callback) {
+	public void start(Runner runner, Runnable callback) {
 		synchronized (this) {
 			this.callback = callback;
 			this.callbackRunner = runner;
 		}
 		// The callback is stored before enqueueing, so the core's stepping can already dispatch it
 		// from close().
-		core.enqueue(this);
+		core.addDialogue(this);
 	}
 
 	public void onSent(Attempt task) {
@@ -499,13 +501,13 @@ public abstract class NetworkDialogueBase implements NetworkDialogue {
 	public void onReadError(NetworkDialogueBase.Attempt task) {
 		// Only list-based tasks, which have no single contact, count against the UDP server.
 		if (task.getContact() == null) {
-			environment.getUdpServer().reportReadFailure();
+			environment.getServer().reportReadFailure();
 		}
 	}
 
 	public void onSendFailed(NetworkDialogueBase.Attempt task) {
 		if (task.getContact() == null) {
-			environment.getUdpServer().reportSendFailure();
+			environment.getServer().reportSendFailure();
 		}
 	}
 
@@ -516,7 +518,7 @@ public abstract class NetworkDialogueBase implements NetworkDialogue {
 		environment.getLatencyStats().addSample(skipUdp ? (int)(ServerClock.elapsedRealtime() - started) : -1);
 	}
 
-	private void log(String message) {
+	protected void log(String message) {
 		if (logEnabled) {
 			environment.getLogger().logInfo(logPrefix + message);
 		}

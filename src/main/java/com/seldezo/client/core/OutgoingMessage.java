@@ -126,7 +126,7 @@ public class OutgoingMessage extends QueuedMessage implements EncoderListener, O
         this.uid = uid;
         this.displayName = displayName;
         this.history = history;
-        this.environmentName = networkEnvironment.getNetworkName();
+        this.environmentName = networkEnvironment.getNetworkId();
         // Create history item
         this.historyItem = new AudioMessageHistory(this);
         this.historyItem.setChannel(crypto.getKeyId());
@@ -345,7 +345,7 @@ public class OutgoingMessage extends QueuedMessage implements EncoderListener, O
                         logger.info("Reached server config limit of audio message duration");
                         setEndReason(VoiceEndReason.MAX_DURATION_EXCEEDED);
                         doStop = true;
-                    } else if (((state == 1) || offline || offlineSent) && (n > networkEnvironment.getMaxDuration())) {
+                    } else if (((state == 1) || offline || offlineSent) && (n > networkEnvironment.getOfflineMessageDuration())) {
                         logger.info("Reached limit of offline audio message duration");
                         setEndReason(VoiceEndReason.MAX_DURATION_EXCEEDED);
                         doStop = true;
@@ -416,7 +416,7 @@ public class OutgoingMessage extends QueuedMessage implements EncoderListener, O
                     } else if (frameSize + n > getDurationLimit()) {
                         logger.info("Reached server config limit of audio message duration");
                         doStop = true;
-                    } else if (((state == 1) || offline || offlineSent) && (n + frameSize > networkEnvironment.getMaxDuration())) {
+                    } else if (((state == 1) || offline || offlineSent) && (n + frameSize > networkEnvironment.getOfflineMessageDuration())) {
                         logger.info("Reached limit of offline audio message duration");
                         doStop = true;
                     }
@@ -555,9 +555,9 @@ public class OutgoingMessage extends QueuedMessage implements EncoderListener, O
                         };
                         contact.setBusy(true);
                         final TunnelPauseRequest requestRef = request;
-                        request.setCallback(() -> {
+                        request.start(() -> {
                             finished = true;
-                            if (!requestRef.isDone()) {
+                            if (!requestRef.isSuccessful()) {
                                 tunnelRef.resetKeepAlive();
                                 reportFailure(requestRef.hasLostPackets());
                             } else {
@@ -600,9 +600,9 @@ public class OutgoingMessage extends QueuedMessage implements EncoderListener, O
                         final EndMessageRequest requestRef = request;
                         // finished is set whether or not the request succeeds. On failure the
                         // contact queue is flushed before the failure is reported.
-                        request.setCallback(() -> {
+                        request.start(() -> {
                             finished = true;
-                            if (!requestRef.isDone()) {
+                            if (!requestRef.isSuccessful()) {
                                 messageManager.flushContact(contact);
                                 if (state == 2) {
                                     environment.logEvent(historyItem.getText(), "failed to disconnect", true, true);
@@ -676,7 +676,7 @@ public class OutgoingMessage extends QueuedMessage implements EncoderListener, O
     private void scheduleRetry() {
         if ((state != 0) || !connected || channelOwned) {
             powerManager.get().postNamed(() -> {
-                if (!environmentName.equals(networkEnvironment.getNetworkName())) {
+                if (!environmentName.equals(networkEnvironment.getNetworkId())) {
                     return;
                 }
                 Account account = accounts.getCurrent();
@@ -825,7 +825,7 @@ public class OutgoingMessage extends QueuedMessage implements EncoderListener, O
      */
     private void updateRecentStatus() {
         // Skip if the network environment has changed
-        if (!environmentName.equals(networkEnvironment.getNetworkName())) {
+        if (!environmentName.equals(networkEnvironment.getNetworkId())) {
             return;
         }
         int recentState;
@@ -1222,7 +1222,7 @@ public class OutgoingMessage extends QueuedMessage implements EncoderListener, O
                     if (e != null) {
                         if ((tunnel != null) || ((connection == null || !e.parseAddress(connection.getAddress())))) {
                             int n = (chunks.size() + 1) * frameSize;
-                            if (n <= networkEnvironment.getMaxDuration()) {
+                            if (n <= networkEnvironment.getOfflineMessageDuration()) {
                                 Account account = accounts.getCurrent();
                                 ContactList contacts = account.getContactList();
                                 AccountDisplayText accountDisplayText = new AccountDisplayText(account, contacts);
@@ -1304,7 +1304,7 @@ public class OutgoingMessage extends QueuedMessage implements EncoderListener, O
         }
         // Scheduled outside the lock. Its result is only applied while it is still the pending
         // request.
-        p.schedule(powerManager.get().getRunner(), () -> onMessageResult(p));
+        p.start(powerManager.get().getRunner(), () -> onMessageResult(p));
     }
 
     /**
@@ -1442,7 +1442,7 @@ public class OutgoingMessage extends QueuedMessage implements EncoderListener, O
      */
     public void onMessageResult(ConnectRequest request) {
         if (request == pendingMessage) {
-            if (!request.isDone()) {
+            if (!request.isSuccessful()) {
                 // Assignment on purpose: ackReceived records whether this request was
                 // acknowledged.
                 if (ackReceived = request.isAcknowledged()) {
@@ -1458,9 +1458,9 @@ public class OutgoingMessage extends QueuedMessage implements EncoderListener, O
                 }
                 messageManager.flushContact(contact);
             }
-            messageManager.onOutgoingResult(this, request.isDone(), request.getError());
+            messageManager.onOutgoingResult(this, request.isSuccessful(), request.getError());
             MessageEnvironment environment = messageEnvironment.get();
-            if ((contact.getType() == 0) && !contact.isMuted() && !request.isDone() && !request.isCanceled()) {
+            if ((contact.getType() == 0) && !contact.isMuted() && !request.isSuccessful() && !request.isCancelled()) {
                 environment.notifyContact(contact.getName());
             }
         }
@@ -1932,7 +1932,7 @@ public class OutgoingMessage extends QueuedMessage implements EncoderListener, O
         this.state = 2;
 
         this.history = history;
-        this.environmentName = networkEnvironment.getNetworkName();
+        this.environmentName = networkEnvironment.getNetworkId();
 
         this.historyItem = historyItem;
 

@@ -106,7 +106,7 @@ public class PublicKeyRequest extends NetworkDialogueBase {
      * @param inheritFlags перенимать ли признаки основного адреса сервера
      */
     public PublicKeyRequest(NetworkCoreEnvironment core, String contactUsername, boolean checkContact, boolean inheritFlags) {
-        this(core, core.getUsername(), core.getAuthToken(), contactUsername, null, null, inheritFlags);
+        this(core, core.getAccountId(), core.getAccount().getLoginToken(), contactUsername, null, null, inheritFlags);
         // Set after delegating, so only this constructor can enable the name check. All others
         // leave checkContact false.
         this.checkContact = checkContact;
@@ -137,7 +137,7 @@ public class PublicKeyRequest extends NetworkDialogueBase {
      * @param fallback адрес сервера для запроса
      */
     public PublicKeyRequest(NetworkCoreEnvironment core, Endpoint contactAddress, Endpoint fallback) {
-        this(core, core.getUsername(), core.getAuthToken(), null, contactAddress, fallback, true);
+        this(core, core.getAccountId(), core.getAccount().getLoginToken(), null, contactAddress, fallback, true);
     }
 
     /**
@@ -148,7 +148,7 @@ public class PublicKeyRequest extends NetworkDialogueBase {
      * @param inheritFlags перенимать ли признаки основного адреса сервера
      */
     public PublicKeyRequest(NetworkCoreEnvironment core, Endpoint fallback, boolean inheritFlags) {
-        this(core, core.getUsername(), core.getAuthToken(), null, null, fallback, inheritFlags);
+        this(core, core.getAccountId(), core.getAccount().getLoginToken(), null, null, fallback, inheritFlags);
     }
 
     /**
@@ -215,13 +215,13 @@ public class PublicKeyRequest extends NetworkDialogueBase {
                     // contact name matches the current account name.
                     needChallenge = contactCount > 1 && BaseContact2.namesEqual(AppContext.getUsername(), username2);
                 }
-                packet = ProtocolMessages.buildPacket(true, request, username, connection.getSessionKey(),
-                    connection.getSessionId(), needChallenge, authToken, null, null, null, null, null, null, false, AppContext.getClientInfo());
+                packet = ProtocolMessages.buildPacket(true, request, username, connection.getAddress(),
+                    connection.getLocalHost(), needChallenge, authToken, null, null, null, null, null, null, false, AppContext.getClientInfo());
             } else {
                 // With a supplied socket, the request goes through buildMessageWithKey and never
                 // asks for a challenge.
-                packet = ProtocolMessages.buildMessageWithKey(true, request, username, connection.getSessionKey(),
-                    connection.getSessionId(), false, authToken, null, null, null, null, null, null, false, AppContext.getClientInfo());
+                packet = ProtocolMessages.buildMessageWithKey(true, request, username, connection.getAddress(),
+                    connection.getLocalHost(), false, authToken, null, null, null, null, null, null, false, AppContext.getClientInfo());
             }
         }
         return packet;
@@ -233,7 +233,7 @@ public class PublicKeyRequest extends NetworkDialogueBase {
         if (connection != null) {
             // Only the connection from the latest createConnection call is tracked and closed
             // here.
-            connection.close();
+            connection.closeConnection();
         }
     }
 

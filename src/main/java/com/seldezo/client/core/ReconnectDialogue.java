@@ -28,7 +28,7 @@ public class ReconnectDialogue extends NetworkDialogueBase {
 		this.localeId = localeId;
 
 		NetworkDialogueBase.Attempt attempt = new NetworkDialogueBase.Attempt();
-		attempt.setContact(environment.getServerInfo().getEndpoint());
+		attempt.setContact(environment.getCurrentSupernode());
 		attempts.add(attempt);
 	}
 
@@ -45,15 +45,15 @@ public class ReconnectDialogue extends NetworkDialogueBase {
 			// step() sets task.connection before sendData, so the session key and nonce come from
 			// the live connection.
 			if (task.getContact().isTemporary()) {
-				data = ProtocolMessages.buildPacket(false, buildReconnectCommand(), username, conn.getSessionKey(), conn.getSessionNonce(),
-						authToken, null, null, null, null, null, false, environment.getProtocolConfig());
+				data = ProtocolMessages.buildPacket(false, buildReconnectCommand(), username, conn.getAddress(), conn.getLocalHost(),
+						authToken, null, null, null, null, null, false, environment.getKeyPair());
 			} else {
-				RsaKeyPublic rkp = environment.getServerInfo().getPublicKey();
+				RsaKeyPublic rkp = environment.getSupernodes().getPublicKey();
 				// A non-temporary endpoint needs the server public key. Without it the packet is
 				// null, and the send fails.
 				if (rkp != null) {
-					data = ProtocolMessages.buildPacket(false, buildReconnectCommand(), username, conn.getSessionKey(), conn.getSessionNonce(),
-							authToken, null, null, null, null, rkp, false, environment.getProtocolConfig());
+					data = ProtocolMessages.buildPacket(false, buildReconnectCommand(), username, conn.getAddress(), conn.getLocalHost(),
+							authToken, null, null, null, null, rkp, false, environment.getKeyPair());
 				} else {
 					setError("can't encrypt data");
 				}
@@ -76,7 +76,7 @@ public class ReconnectDialogue extends NetworkDialogueBase {
 	public void onParsed(Attempt task) {
 		ProtocolParser parser = task.parser;
 		if (parser != null && parser.getType() == 0) {
-			RsaKeyPublic rkp = environment.getServerInfo().getPublicKey();
+			RsaKeyPublic rkp = environment.getSupernodes().getPublicKey();
 			// The signature check is skipped for temporary endpoints.
 			if (task.getContact().isTemporary() || parser.verify(rkp)) {
 				try {

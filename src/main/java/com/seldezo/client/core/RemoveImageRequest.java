@@ -29,7 +29,7 @@ public class RemoveImageRequest extends NetworkDialogueBase {
 
         this.imageId = id;
         if ((servers != null) && (servers.length > 0)) {
-            Endpoint ep = environment.getServerSettings().getCurrentEndpoint();
+            Endpoint ep = environment.getCurrentSupernode();
             if (ep != null) {
                 // preparing to send to all servers
                 this.pendingTargets.ensureCapacity(servers.length - 1);
@@ -79,8 +79,8 @@ public class RemoveImageRequest extends NetworkDialogueBase {
                 false,
                 request,
                 this.username,
-                connection.getSessionId(),
-                connection.getSessionToken(),
+                connection.getAddress(),
+                connection.getLocalHost(),
                 this.authToken,
                 null,
                 null,
@@ -92,13 +92,13 @@ public class RemoveImageRequest extends NetworkDialogueBase {
             );
         }
 
-        RsaKeyPublic key = this.environment.getServerConfig().getPublicKey();
+        RsaKeyPublic key = this.environment.getSupernodes().getPublicKey();
         return ProtocolMessages.buildPacket(
             false,
             request,
             this.username,
-            connection.getSessionId(),
-            connection.getSessionToken(),
+            connection.getAddress(),
+            connection.getLocalHost(),
             this.authToken,
             null,
             null,
@@ -153,7 +153,7 @@ public class RemoveImageRequest extends NetworkDialogueBase {
      * True once any server reported success, even if an earlier one failed.
      */
     @Override
-    public boolean isSucceeded() {
+    public boolean isSuccessful() {
         return this.removed;
     }
 

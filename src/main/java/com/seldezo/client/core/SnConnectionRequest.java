@@ -143,7 +143,7 @@ public class SnConnectionRequest extends NetworkDialogueBase
 		{
 			// get SN public key
 			LoginServerConnector loginServer = environment.getLoginServerConnector();
-			Endpoint sourceLocation = connection.getEndpoint();
+			Endpoint sourceLocation = connection.getPrimarySupernode();
 			if (sourceLocation != null)
 			{
 				PublicKeyRequest request = new PublicKeyRequest(environment, sourceLocation, loginServer.getSupernode());
@@ -158,7 +158,7 @@ public class SnConnectionRequest extends NetworkDialogueBase
 			if (snPublicKey == null)
 			{
 				setError("can't get sn public key", 11);
-				connection.close();
+				connection.closeConnection();
 			}
 		}
 		return connection;
@@ -175,9 +175,9 @@ public class SnConnectionRequest extends NetworkDialogueBase
 			// setError call keeps 35, because only the first code is stored.
 			pipeConnection = new TcpConnection(socket) {
 				@Override
-				public int connect(List<Endpoint> location, boolean forceTls)
+				public int connectList(List<Endpoint> location, boolean forceTls)
 				{
-					int res = super.connect(location, encrypted);
+					int res = super.connectList(location, encrypted);
 					environment.getLogger().logInfo("(SN) Connection result " + res);
 					if ((res != 0) && (location != null) && isEncrypted())
 					{
@@ -208,12 +208,12 @@ public class SnConnectionRequest extends NetworkDialogueBase
 		// stored snPublicKey.
 		if (skipVerify)
 		{
-			return ProtocolMessages.buildPacket(false, buildPushPayload(sourceLocations), username, connection.getConnectionId(), connection.getStreamId(), true, authToken,
+			return ProtocolMessages.buildPacket(false, buildPushPayload(sourceLocations), username, connection.getAddress(), connection.getLocalHost(), true, authToken,
 					null, null, null, null, null, null, false, environment.getKeyPair());
 		}
 		if (snPublicKey != null)
 		{
-			return ProtocolMessages.buildPacket(false, buildPushPayload(sourceLocations), username, connection.getConnectionId(), connection.getStreamId(), true, authToken,
+			return ProtocolMessages.buildPacket(false, buildPushPayload(sourceLocations), username, connection.getAddress(), connection.getLocalHost(), true, authToken,
 					null, null, null, null, snPublicKey, null, false, environment.getKeyPair());
 		}
 		setError("can't encrypt data", -1);
@@ -234,7 +234,7 @@ public class SnConnectionRequest extends NetworkDialogueBase
 		environment.getLogger().logInfo("(SN) Cancelling connection");
 		if (pipeConnection != null)
 		{
-			pipeConnection.close();
+			pipeConnection.closeConnection();
 		}
 	}
 
@@ -333,7 +333,7 @@ public class SnConnectionRequest extends NetworkDialogueBase
 					// createConnection.
 					if (useTcp && socket == null)
 					{
-						if (task.connection != null && task.connection.isTcp())
+						if (task.connection != null && task.connection.isReliable())
 						{
 							socket = ((TcpConnection)task.connection).detachSocket();
 						}
@@ -475,7 +475,7 @@ public class SnConnectionRequest extends NetworkDialogueBase
 		String fcmSender = pn.getProvider();
 		String cookie = pn.getRegistrationId();
 		String deviceId = pn.getDeviceId();
-		String deviceKey = environment.getDeviceKey();
+		String deviceKey = environment.getDeviceId();
 
 		// begin json
 		StringBuilder sb = new StringBuilder("{");

@@ -65,20 +65,20 @@ public class TunnelKeepAliveRequest extends NetworkDialogueBase
 				false,
 				buildPayload(),
 				username,
-				c.getSessionId(),
-				c.getSequence(),
+				c.getAddress(),
+				c.getLocalHost(),
 				true,
 				authToken,
 				environment.getClientId(),
 				null, null, null, null, null,
 				false,
-				environment.getPacketOptions());
+				environment.getKeyPair());
 
 		return data;
 	}
 
 	@Override
-	public boolean isSucceeded()
+	public boolean isSuccessful()
 	{
 		return succeeded;
 	}

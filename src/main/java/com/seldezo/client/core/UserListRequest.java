@@ -50,7 +50,7 @@ public class UserListRequest extends NetworkDialogueBase {
 		if (listType == UserListType.TYPE_ALERT_SUBSCRIBERS) {
 			attempts.add(new Attempt());
 		} else {
-			Endpoint endpoint = env.getServerInfo().getServerEndpoint();
+			Endpoint endpoint = env.getCurrentSupernode();
 			if (endpoint != null) {
 				attempts.add(new Attempt(new Endpoint(endpoint)));
 			}
@@ -80,13 +80,13 @@ public class UserListRequest extends NetworkDialogueBase {
 			// public key. With neither, no packet is built.
 			if (listType == UserListType.TYPE_ALERT_SUBSCRIBERS) {
 				Supernodes s = environment.getSupernodes();
-				if (s.isTls()) {
-					return ProtocolMessages.buildSupernodeCommand(
+				if (s.isTlsEnabled()) {
+					return ProtocolMessages.buildMessage(
 							false,
 							buildRequestJson(listType, name, offset, limit, filter),
 							username,
-							c.getId(),
-							c.getToken(),
+							c.getAddress(),
+							c.getLocalHost(),
 							authToken,
 							null,
 							null,
@@ -94,17 +94,17 @@ public class UserListRequest extends NetworkDialogueBase {
 							null,
 							null,
 							true,
-							environment.getClientInfo());
+							environment.getKeyPair());
 				}
 
 				RsaKeyPublic publicKey = s.getPublicKey();
 				if (publicKey != null) {
-					return ProtocolMessages.buildCommand(
+					return ProtocolMessages.buildPacket(
 							false,
 							buildRequestJson(listType, name, offset, limit, filter),
 							username,
-							c.getId(),
-							c.getToken(),
+							c.getAddress(),
+							c.getLocalHost(),
 							authToken,
 							null,
 							null,
@@ -112,7 +112,7 @@ public class UserListRequest extends NetworkDialogueBase {
 							null,
 							publicKey,
 							true,
-							environment.getClientInfo());
+							environment.getKeyPair());
 				}
 
 				setError("public key is unknown");
@@ -120,12 +120,12 @@ public class UserListRequest extends NetworkDialogueBase {
 				// On a secure endpoint the command is sent without an RSA key; otherwise the
 				// server public key is required.
 				if (task.getEndpoint().isSecure()) {
-					return ProtocolMessages.buildCommand(
+					return ProtocolMessages.buildMessage(
 							true,
 							buildRequestJson(listType, name, offset, limit, filter),
 							username,
-							c.getId(),
-							c.getToken(),
+							c.getAddress(),
+							c.getLocalHost(),
 							authToken,
 							null,
 							null,
@@ -133,17 +133,17 @@ public class UserListRequest extends NetworkDialogueBase {
 							null,
 							null,
 							true,
-							environment.getClientInfo());
+							environment.getKeyPair());
 				}
 
-				RsaKeyPublic publicKey = environment.getServerInfo().getServerPublicKey();
+				RsaKeyPublic publicKey = environment.getSupernodes().getPublicKey();
 				if (publicKey != null) {
-					return ProtocolMessages.buildCommand(
+					return ProtocolMessages.buildPacket(
 							true,
 							buildRequestJson(listType, name, offset, limit, filter),
 							username,
-							c.getId(),
-							c.getToken(),
+							c.getAddress(),
+							c.getLocalHost(),
 							authToken,
 							null,
 							null,
@@ -151,7 +151,7 @@ public class UserListRequest extends NetworkDialogueBase {
 							null,
 							publicKey,
 							true,
-							environment.getClientInfo());
+							environment.getKeyPair());
 				}
 
 				setError("public key is unknown");
