@@ -9,7 +9,7 @@ import javax.inject.Provider
 /**
  * Implements the function type so it can be passed wherever a channel callback is expected.
  */
-internal class DispatchChannelHandler @Inject constructor(
+class DispatchChannelHandler @Inject constructor(
 	private val notifications: DispatchNotificationManager,
 	private val networkEnvironmentProvider: Provider<NetworkCoreEnvironment>
 ) : (DispatchChannel)->Unit {

@@ -10,7 +10,7 @@ import org.json.JSONObject
 /**
  * A base class for Dispatch service requests.
  */
-internal interface DispatchRequest {
+interface DispatchRequest {
 
 	/**
 	 * Performs post-response action for this request.

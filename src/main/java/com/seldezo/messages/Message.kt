@@ -29,7 +29,7 @@ interface Message {
     /**
      * Author of the message
      */
-    val author: ChannelUser
+    val author: ChannelUser?
 
     /**
      * Contact of the message
@@ -39,7 +39,7 @@ interface Message {
     /**
      * Server id of the message
      */
-    val serverId: String
+    val serverId: String?
 
     /**
      * These defaults (false, false, null, -1, 0) apply to any implementation that does not
@@ -51,11 +51,19 @@ interface Message {
      * True if the message has been deleted
      */
     val isDeleted: Boolean get() = false
+    /**
+     * True if the message came while the app was in the background
+     */
+    val isBackground: Boolean get() = false
+    /**
+     * True if the message was stored by the server while the recipient was offline
+     */
+    val isOffline: Boolean get() = false
 
     /**
      * The subchannel associated with this message
      */
-    val subchannel: String
+    val subchannel: String? get() = null
 
     /**
      * Text of the message that can be displayed in notifications
@@ -68,6 +76,10 @@ interface Message {
     val defaultLevel: Int get() = -1
 
     val defaultTimestamp: Long get() = 0
+    /**
+     * Id of the server recording this message belongs to, 0 when there is none.
+     */
+    val recordingId: Long get() = 0
 
     /**
      * Identifier unique in the context of the contact that this message was sent to.

@@ -12,6 +12,6 @@ interface MessageJsonParser<T : Message> {
     /**
      * Parses a JSON representation of a message into the corresponding [Message]
      */
-    fun parseMessage(json: JSONObject, contact: Contact, author: ChannelUser,
+    fun parseMessage(json: JSONObject, contact: Contact, author: ChannelUser?,
                      account: Account, fromSupernode: Boolean): T?
 }

@@ -7,6 +7,6 @@ import com.seldezo.network.NetworkDialogue
  */
 interface NetworkCallAlert : NetworkDialogue
 {
-	fun isEmergency(): Boolean
+	fun isRelayed(): Boolean
 	val timestamp: Long
 }

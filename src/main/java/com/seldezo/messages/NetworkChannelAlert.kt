@@ -12,8 +12,7 @@ interface NetworkChannelAlert : NetworkDialogue
 	 */
 	val timestamp: Long
 
-	/**
-	 * Returns the alert level.
-	 */
-	val level: Int
+	fun isSent(): Boolean
+
+	fun getRecipientCount(): Int
 }

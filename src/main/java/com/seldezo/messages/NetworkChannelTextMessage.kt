@@ -10,10 +10,12 @@ interface NetworkChannelTextMessage : NetworkDialogue
 	/**
 	 * Returns a timestamp that should be used when the result of the command is saved.
 	 */
-	fun getTimeStamp(): Long
+	fun getTimestamp(): Long
+
+	fun isSent(): Boolean
 
 	/**
-	 * Returns the alert level.
+	 * Returns the number of recipients.
 	 */
 	fun getLevel(): Int
 }

@@ -12,7 +12,8 @@ interface NetworkPictureSend : NetworkDialogue
 	/**
 	 * Returns a timestamp that should be used when the result of the command is saved.
 	 */
-	fun getTimeStamp(): Long
+	fun getTimestamp(): Long
+	fun isSent(): Boolean
 
 	/**
 	 * Returns the alert level.

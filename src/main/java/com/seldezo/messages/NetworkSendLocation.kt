@@ -10,11 +10,11 @@ interface NetworkSendLocation : NetworkDialogue
 	/**
 	 * Returns a timestamp that should be used when the result of the command is saved.
 	 */
-	fun getTimeStamp(): Long
+	fun getTimestamp(): Long
 
 	/**
 	 * Returns the alert level.
 	 */
 	fun getLevel(): Int
-	fun isRetry(): Boolean
+	fun isRelayed(): Boolean
 }

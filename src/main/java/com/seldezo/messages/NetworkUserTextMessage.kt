@@ -12,5 +12,5 @@ interface NetworkUserTextMessage : NetworkDialogue
 	/**
 	 * Returns a timestamp that should be used when the result of the command is saved.
 	 */
-	fun getTimeStamp(): Long
+	fun getTimestamp(): Long
 }

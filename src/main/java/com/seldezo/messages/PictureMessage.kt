@@ -3,49 +3,37 @@ package com.seldezo.messages
 import com.seldezo.contacts.Contact
 
 /**
- * The optional getters below return null, false or 0 unless an implementation overrides them.
+ * The optional properties below return null, false or 0 unless an implementation overrides them.
  */
 interface PictureMessage : Message
 {
-	fun getUrl(): String
-	fun getUrls(): Array<String>
+	val url: String?
+	val urls: Array<String>
 	// Falls back to the message id, matching TextMessage.timestampCompat.
-	fun getTimestampCompat(): Long
-	{
-		return messageId.toLong()
-	}
-
-	fun getSize(): Long
-	fun getLocalPath(): String?
-	fun getUid(): String?
-	fun getCaption(): CharSequence?
-	{
-		return null
-	}
-
-	fun getDescription(): CharSequence?
-	{
-		return null
-	}
-
-	fun getContact(): Contact
-	fun getMimeType(): String?
-	{
-		return null
-	}
-
-	fun getSource(): String?
-	{
-		return null
-	}
-
-	fun getImageIndex(): Int
-	{
-		return 0
-	}
-
-	fun isPreview(): Boolean
-	{
-		return false
-	}
+	val timestampCompat: Long
+		get() = messageId
+	// The time the picture was sent.
+	val size: Long
+	val localPath: String?
+	val uid: String?
+	val caption: CharSequence?
+		get() = null
+	val description: CharSequence?
+		get() = null
+	val contact: Contact?
+	val mimeType: String?
+		get() = null
+	val contentType: String?
+		get() = null
+	val source: String?
+		get() = null
+	val imageIndex: Int
+		get() = 0
+	val isPreview: Boolean
+		get() = false
+	val isReview: Boolean
+		get() = false
+	// 1 approved, 2 rejected, 0 waiting for review.
+	val deliveryState: Int
+		get() = 1
 }

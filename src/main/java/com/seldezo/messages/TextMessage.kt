@@ -20,12 +20,12 @@ interface TextMessage : Message
 	 * The complete message text.
 	 */
 	val text: String
-	val translations: List<Translation?>
+	val translations: List<Translation>?
 
 	/**
 	 * An optional id of the message text.
 	 */
-	fun getTextId(): Long
+	val textId: Long
 
 	val editTimestamp: Long
 		get() = 0

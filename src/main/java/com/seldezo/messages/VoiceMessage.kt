@@ -6,11 +6,11 @@ import com.seldezo.crypto.AesKey
 interface VoiceMessage : Message
 {
 	val codec: Int
-	val key: AesKey
+	val key: AesKey?
 	val isSecure: Boolean
-	val uid: String
-	val uumid: String
-	val channelUser: ChannelUser
+	val uid: String?
+	val uumid: String?
+	val channelUser: ChannelUser?
 	val startTime: Long
 	val endTime: Long
 	val isAgc: Boolean

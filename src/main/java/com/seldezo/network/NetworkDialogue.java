@@ -30,4 +30,21 @@ public interface NetworkDialogue {
     void cancel();
 
     boolean isRunning();
+
+    boolean isFinished();
+
+    boolean isSuccessful();
+
+    boolean isFailed();
+
+    String getError();
+
+    void step();
+
+    int getNetworkType();
+
+    // Stores the callback (run on the runner when one is given) and enqueues the dialogue.
+    void setCallback(Runnable callback);
+
+    void setCallback(Runner runner, Runnable callback);
 }

@@ -1987,7 +1987,7 @@ class Seldezo @Inject constructor(
                         timestamp = message.timestampValue,
                         contact = toContact,
                         text = message.alertText,
-                        channelUser = seldezoHelper.toSeldezoUser(message.author.getName() ?: ""),
+                        channelUser = seldezoHelper.toSeldezoUser(message.author?.getName() ?: ""),
                     )
                 )
             }
@@ -2002,7 +2002,7 @@ class Seldezo @Inject constructor(
                         timestamp = message.timestampValue,
                         contact = contact,
                         text = message.text,
-                        channelUser = seldezoHelper.toSeldezoUser(message.author.getName() ?: ""),
+                        channelUser = seldezoHelper.toSeldezoUser(message.author?.getName() ?: ""),
                     )
                 )
             }
@@ -2021,7 +2021,7 @@ class Seldezo @Inject constructor(
                         longitude = message.longitude,
                         accuracy = message.accuracy,
                         address = message.geocodedAddress,
-                        channelUser = seldezoHelper.toSeldezoUser(message.author.getName() ?: ""),
+                        channelUser = seldezoHelper.toSeldezoUser(message.author?.getName() ?: ""),
                     )
                 )
             }

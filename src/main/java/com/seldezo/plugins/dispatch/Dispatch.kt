@@ -13,24 +13,22 @@ import org.json.JSONObject
 interface Dispatch {
     val plugIn: PlugIn
 
-    fun addHistoryItem(contact: Contact, item: HistoryItem)
+    fun addHistoryItem(contact: Contact?, historyItem: HistoryItem?)
     fun onMessage(message: Message)
     fun onMessageSent(message: OutgoingMessage)
     fun onPlaybackEnd(end: VoiceOutEnd)
     fun onPlaybackStart(start: VoiceOutStart)
     fun onChannelUpdated(channel: DispatchChannel)
-    /**
-     * The channel may be null here but not in onCallError, so implementations must handle a call
-     * with no channel.
-     */
-    fun onCallUpdated(channel: DispatchChannel?, call: DispatchCall)
-    fun onCallError(channel: DispatchChannel, call: DispatchCall, error: DispatchTakeResult)
-    fun setCallLive(channel: DispatchChannel?, call: DispatchCall, isLive: Boolean)
-    fun onCallsReceived(channel: DispatchChannel, callsJson: JSONArray)
+    fun onCallUpdated(channel: DispatchChannel, call: DispatchCall)
+    // error may be null.
+    fun onCallError(channel: DispatchChannel, call: DispatchCall, error: DispatchTakeResult?)
+    fun setCallLive(channel: DispatchChannel, call: DispatchCall, live: Boolean)
+    fun onCallsReceived(channel: DispatchChannel, callsJson: JSONArray?)
     fun onInfoCall(info: DispatchInfo, call: DispatchCall)
-    fun onCommand(command: String, json: JSONObject, contact: Contact)
+    fun onCommand(command: String, json: JSONObject, contact: Contact?)
     fun handleAppExit(isAppExit: Boolean)
-    fun acceptCall(channel: DispatchChannel?, call: DispatchCall): DispatchCall?
+    // A null call gives null.
+    fun acceptCall(channel: DispatchChannel, call: DispatchCall?): DispatchCall?
     fun release()
     fun refresh()
 

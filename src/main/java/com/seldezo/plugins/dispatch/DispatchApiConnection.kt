@@ -10,7 +10,7 @@ interface DispatchApiConnection {
     fun endCall(
         channel: DispatchChannel,
         call: DispatchCall,
-        completionCallback: ((DispatchTakeResult) -> Unit)? = null
+        onComplete: ((DispatchTakeResult?) -> Unit)? = null
     )
 
     /**
@@ -24,8 +24,8 @@ interface DispatchApiConnection {
 
     fun startCallToUser(
         channel: DispatchChannel,
-        userName: String,
-        userDisplayName: String,
-        completionCallback: ((DispatchTakeResult) -> Unit)?
+        username: String?,
+        displayName: String?,
+        onComplete: ((DispatchTakeResult?) -> Unit)?
     )
 }

@@ -1,13 +1,13 @@
 package com.seldezo.plugins.dispatch
 
 /**
- * There is one record method per DispatchCallEvent value, and each accepts a null channel.
+ * There is one record method per DispatchCallEvent value.
  */
 interface DispatchHistory {
-    fun recordReceived(channel: DispatchChannel?, call: DispatchCall)
-    fun recordReturned(channel: DispatchChannel?, call: DispatchCall)
-    fun recordEnded(channel: DispatchChannel?, call: DispatchCall)
-    fun recordAccepted(channel: DispatchChannel?, call: DispatchCall)
-    fun recordTransferred(channel: DispatchChannel?, call: DispatchCall)
-    fun recordError(channel: DispatchChannel?, call: DispatchCall)
+    fun recordReceived(channel: DispatchChannel, call: DispatchCall)
+    fun recordReturned(channel: DispatchChannel, call: DispatchCall)
+    fun recordEnded(channel: DispatchChannel, call: DispatchCall)
+    fun recordAccepted(channel: DispatchChannel, call: DispatchCall)
+    fun recordTransferred(channel: DispatchChannel, call: DispatchCall)
+    fun recordError(channel: DispatchChannel, call: DispatchCall)
 }

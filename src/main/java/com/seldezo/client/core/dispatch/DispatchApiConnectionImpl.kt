@@ -10,10 +10,10 @@ import com.seldezo.core.ServiceLocator
 import com.seldezo.dispatch.DispatchCallParser
 import com.seldezo.dispatch.DispatchChannelHandler
 import com.seldezo.dispatch.analytics.DispatchCallAnalytics
-import com.seldezo.dispatch.EndCallRequest
-import com.seldezo.dispatch.GetCallsRequest
-import com.seldezo.dispatch.TakeCallByUserRequest
-import com.seldezo.dispatch.TakeCallRequest
+import com.seldezo.dispatch.DispatchRequest.EndCallRequest
+import com.seldezo.dispatch.DispatchRequest.GetCallsRequest
+import com.seldezo.dispatch.DispatchRequest.TakeCallByUserRequest
+import com.seldezo.dispatch.DispatchRequest.TakeCallRequest
 import com.seldezo.messages.Message
 import com.seldezo.messages.MessageJsonParser
 import com.seldezo.network.NetworkCoreEnvironment
@@ -52,13 +52,13 @@ constructor(
         val environment = networkEnvironmentProvider.get()
         val call: NetworkDialogueBase = DispatchRequest(request, environment)
         ServiceLocator.logger.info("(DISPATCH) Performing network call to load dispatch calls for $channel")
-        call.start { dispatchChannelChanged.handleChannel(channel) }
+        call.setCallback { dispatchChannelChanged.handleChannel(channel) }
     }
 
     override fun endCall(
         channel: DispatchChannel,
         call: DispatchCall,
-        onComplete: (result: DispatchTakeResult) -> Unit,
+        onComplete: ((DispatchTakeResult?) -> Unit)?,
     ) {
         // With no active account, no request is sent and onComplete is never invoked, so callers
         // must not wait on it.
@@ -71,14 +71,14 @@ constructor(
         ServiceLocator.logger.info(
             "(DISPATCH) Performing network call to accept dispatch call ${call.startTime} for $channel"
         )
-        networkCall.start { dispatchChannelChanged.handleChannel(channel) }
+        networkCall.setCallback { dispatchChannelChanged.handleChannel(channel) }
     }
 
     override fun startCallToUser(
         channel: DispatchChannel,
         username: String?,
         displayName: String?,
-        onComplete: (result: DispatchTakeResult) -> Unit,
+        onComplete: ((DispatchTakeResult?) -> Unit)?,
     ) {
         // A null username returns before any request, so onComplete is never invoked.
         if (username == null) {
@@ -92,10 +92,10 @@ constructor(
         ServiceLocator.logger.info(
             "(DISPATCH) Performing network call to initiate dispatch call to $username in $channel"
         )
-        networkCall.start {
+        networkCall.setCallback {
             // The channel's current call, if there is one, is recorded as an error before the
             // channel handler runs.
-            val call = channel.info?.getCurrentCall()
+            val call = channel.info?.currentCall
             if (call != null) {
                 history.recordError(channel, call)
             }
@@ -115,13 +115,13 @@ constructor(
                 channel,
                 call.startTime,
                 alerter.get(),
-                powerManager.backgroundRunner,
+                powerManager.runner,
                 reason,
             )
         val environment = networkEnvironmentProvider.get()
         val networkCall: NetworkDialogueBase = DispatchRequest(request, environment)
         ServiceLocator.logger.info("(DISPATCH) Performing network call to end dispatch call ${call.startTime} for $channel")
-        networkCall.start {
+        networkCall.setCallback {
             val info = channel.info
             // The ended event is posted only when channel info exists and is not empty. The
             // handler, history and analytics steps run either way.

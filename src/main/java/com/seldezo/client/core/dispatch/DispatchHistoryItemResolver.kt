@@ -108,7 +108,7 @@ class DispatchHistoryItemResolver(
         // item with id 5000.
         val currentCall = (environment.getContact() as? DispatchChannel)
             ?.getInfo()
-            ?.getCurrentCall()
+            ?.currentCall
         if (currentCall != null && currentCall.getStartTime() == historyItem.getId()) {
             // The current call: the date header followed by the call item
             val isEnded = currentCall.getStatus() == DispatchCallStatus.ENDED || currentCall.getStatus() == DispatchCallStatus.DISCONNECTED

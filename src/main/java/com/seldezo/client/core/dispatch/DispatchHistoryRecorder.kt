@@ -33,7 +33,7 @@ constructor(
         if (info == null || !info.isEmpty) return
         val history = getHistory.get() ?: return
         val message =
-            StringUtils.helpers.nullIfEmpty2(call.note)
+            StringUtils.nullIfEmpty(call.note)
                 ?: ServiceLocator.localizer.getDisplayName(call.channelName, null, false)
         // Archived unconditionally with no author. The second timestamp is the local clock at
         // recording time, not call.endTime.
@@ -57,7 +57,7 @@ constructor(
         if (info == null || !info.isEmpty) return
         val history = getHistory.get() ?: return
         val message =
-            StringUtils.helpers.nullIfEmpty2(call.note)
+            StringUtils.nullIfEmpty(call.note)
                 ?: ServiceLocator.localizer.getDisplayName(call.channelName, null, false)
         val item =
             CallHistoryItem(
@@ -95,7 +95,7 @@ constructor(
         if (info == null || !info.isEmpty) return
         val history = getHistory.get() ?: return
         val message =
-            StringUtils.helpers.nullIfEmpty2(call.note)
+            StringUtils.nullIfEmpty(call.note)
                 ?: ServiceLocator.localizer.getDisplayName(call.channelName, null, false)
         val item =
             CallHistoryItem(
@@ -132,7 +132,7 @@ constructor(
         // clock.
         val transfers = call.transfers ?: return
         for (transfer in transfers) {
-            val contactName = transfer.dispatcherName
+            val contactName = transfer.dispatcher
             // A null dispatcher name is localized as an empty string, but the user is still
             // created with the null name.
             val displayName = ServiceLocator.localizer.getDisplayName(contactName ?: "", null, false)
@@ -146,7 +146,7 @@ constructor(
                     user,
                     true,
                     call.startTime,
-                    transfer.timestamp ?: ServerClock.getLocalTime(),
+                    transfer.ts ?: ServerClock.getLocalTime(),
                     crypto.getKeyId(),
                 )
             // Each transfer entry gets its own null check, so one existing transfer does not block
@@ -178,7 +178,7 @@ constructor(
         val isOutgoing =
             !Contact.namesEqual(account?.displayLabel, call.name)
         val message =
-            StringUtils.helpers.nullIfEmpty2(call.note)
+            StringUtils.nullIfEmpty(call.note)
                 ?: ServiceLocator.localizer.getDisplayName(call.channelName, null, false)
         val localized = ServiceLocator.localizer.getDisplayName(call.name, null, false)
         val author = ChannelUserImpl.FACTORY.createWithFullName(call.name, localized)
@@ -202,7 +202,7 @@ constructor(
         if (info == null || !info.isEmpty) return
         val history = getHistory.get() ?: return
         val message =
-            StringUtils.helpers.nullIfEmpty2(call.note)
+            StringUtils.nullIfEmpty(call.note)
                 ?: ServiceLocator.localizer.getDisplayName(call.channelName, null, false)
         // Built the same way as recordReceived's entry, but always flagged true and archived
         // without a duplicate check.
@@ -226,7 +226,7 @@ constructor(
         if (info == null || !info.isEmpty) return
         val history = getHistory.get() ?: return
         val message =
-            StringUtils.helpers.nullIfEmpty2(call.note)
+            StringUtils.nullIfEmpty(call.note)
                 ?: ServiceLocator.localizer.getDisplayName(call.channelName, null, false)
         val localized = ServiceLocator.localizer.getDisplayName(call.name, null, false)
         val author = ChannelUserImpl.FACTORY.createWithFullName(call.name, localized)

@@ -140,14 +140,14 @@ class DispatchManager @Inject constructor(
                 developmentSettings,
                 loader,
                 contactManager,
-                recentContactHandler = null,
-                logger = null,
-                HistoryItemFactory.Default
+                downloadedMessage = null,
+                command = null,
+                historyItemFactory = HistoryItemFactory.DefaultHistoryItemFactory
             )
             val cryptoManager = networkEnvironmentProvider.get().crypto
             val historyManager = networkEnvironmentProvider.get().history
             val downloader = historyDownloader.get()
-            val controller = messageEnvironmentProvider.get().analyticsController
+            val controller = messageEnvironmentProvider.get().analytics
             val audioManager = audioManagerProvider.get()
             DispatchMessageDownloader(
                 logger, cryptoManager, historyManager, downloader,
@@ -175,7 +175,7 @@ class DispatchManager @Inject constructor(
             // Stop orphan timers.
             for (dispatchChannel in dispatchChannels) {
                 val info = dispatchChannel.info
-                val call = info?.getCurrentCall()
+                val call = info?.currentCall
                 // Only channels missing from the new list lose their timer and log UNSUBSCRIBE.
                 // Channels that are still present keep a running countdown.
                 if (info != null && info.isEmpty && call != null && !list.contains(dispatchChannel)) {
@@ -190,7 +190,7 @@ class DispatchManager @Inject constructor(
             val scope = CoroutineScope(Dispatchers.Main)
             for (dispatchChannel in dispatchChannels) {
                 val info = dispatchChannel.info ?: continue
-                info.getCallFlow()?.collectInScope(scope) { call ->
+                info.callFlow?.collectInScope(scope) { call ->
                     onCallUpdated(dispatchChannel, call)
                     onInfoCall(info, call)
                 }
@@ -211,13 +211,14 @@ class DispatchManager @Inject constructor(
 
     // ========== PlugIn implementation ==========
 
-    override fun getPlugIn(): PlugIn = this
+    override val plugIn: PlugIn
+        get() = this
 
     override fun start(environment: PlugInEnvironment, onComplete: () -> Unit) {
         // The dispatch resolver is placed first in the chain, and the previous resolver follows
         // it.
-        environment.getMessageManager().alertResolver =
-            AlertChain(DispatchAlertResolver()).chainWith(environment.getMessageManager().alertResolver)
+        environment.getMessageManager().setAlertResolver(
+            AlertChain(DispatchAlertResolver()).chainWith(environment.getMessageManager().getAlertResolver()))
 
         // This must be set before any timer method runs, since reading a lateinit property before
         // assignment throws.
@@ -228,7 +229,7 @@ class DispatchManager @Inject constructor(
                 synchronized(dispatchChannels) {
                     for (dispatchChannel in dispatchChannels) {
                         val info = dispatchChannel.info
-                        val call = info?.getCurrentCall()
+                        val call = info?.currentCall
                         if (call != null && call.status == DispatchCallStatus.ACTIVE) {
                             val last = lastActivityTimes[(dispatchChannel.getName() ?: "").lowercase(Locale.ROOT)]
                             // With no recorded activity, the elapsed time counts as 0, so the full
@@ -241,7 +242,7 @@ class DispatchManager @Inject constructor(
                             if (duration > 0L) {
                                 if (elapsedMs >= duration) {
                                     stopCallTimer(dispatchChannel, "inactivity for ${elapsedMs}ms")
-                                    environment.logger.info("${DispatchManager.LOG_PREFIX} Call timed out for $dispatchChannel")
+                                    environment.getLogger().info("${DispatchManager.LOG_PREFIX} Call timed out for $dispatchChannel")
                                     sendCallUpdate(call, dispatchChannel)
                                 } else {
                                     updateCallTimer(call, dispatchChannel, elapsedMs, false, "timeout changed to ${duration}ms")
@@ -341,7 +342,7 @@ class DispatchManager @Inject constructor(
             when (error) {
                 DispatchTakeResult.TAKEN -> {
                     val message = languageManager.getString("dispatch_error_driver_in_call")
-                    val name = call.note ?: call.getChannelName()
+                    val name = call.note ?: call.name
                     // For TAKEN, %name% is replaced with the call note, or with the channel name
                     // when the note is null.
                     uiManager.showToast(message.replace("%name%", name))
@@ -358,7 +359,7 @@ class DispatchManager @Inject constructor(
         callAnalytics.logCall(call)
         // The call name is replaced by the active account's label and kept as is when there is no
         // account.
-        call.name = activeAccount()?.displayLabel ?: call.name
+        call.setName(activeAccount()?.displayLabel ?: call.name)
         history.recordAccepted(channel, call)
     }
 
@@ -373,7 +374,7 @@ class DispatchManager @Inject constructor(
                     dispatchChannelChanged.handleChannel(channel)
                 }
             }
-        }, if (uiManager.isOffline()) 0 else DispatchManager.DEFAULT_TIMEOUT_MS)
+        }, if (uiManager.isOffline) 0 else DispatchManager.DEFAULT_TIMEOUT_MS)
         return call
     }
 
@@ -384,11 +385,11 @@ class DispatchManager @Inject constructor(
     // ========== PlugInMessages implementation ==========
 
     override fun onMessageSent(message: OutgoingMessage) {
-        addHistoryItem(message.target, message.historyItem)
-        (message.target as? DispatchChannel)?.let { channel ->
+        addHistoryItem(message.contact, message.historyItem)
+        (message.contact as? DispatchChannel)?.let { channel ->
             val info = channel.info
             if (info != null) {
-                val call = info.getCurrentCall()
+                val call = info.currentCall
                 if (call != null) {
                     updateCallTimer(call, channel, 0L, callAccepted = false, "non voice sent")
                 }
@@ -397,7 +398,7 @@ class DispatchManager @Inject constructor(
     }
 
     override fun onPlaybackStart(start: VoiceOutStart) {
-        addHistoryItem(start.contactRef, start.historyItem)
+        addHistoryItem(start.contact, start.historyItem)
     }
 
     override fun onPlaybackEnd(end: VoiceOutEnd) {
@@ -409,10 +410,10 @@ class DispatchManager @Inject constructor(
                 currentAlerter.isLooping()
             })
         }
-        (end.contactRef as? DispatchChannel)?.let { channel ->
+        (end.contact as? DispatchChannel)?.let { channel ->
             val info = channel.info
             if (info != null) {
-                val call = info.getCurrentCall()
+                val call = info.currentCall
                 if (call != null) {
                     updateCallTimer(call, channel, 0L, callAccepted = false, "voice out ended")
                 }
@@ -446,7 +447,7 @@ class DispatchManager @Inject constructor(
             (contact as? DispatchChannel)?.let { channel ->
                 val info = channel.info
                 if (info != null && info.isEmpty) {
-                    val call = info.getCurrentCall()
+                    val call = info.currentCall
                     if (call != null) {
                         call.incrementMessageCount()
                         // The history item takes the current call's start time as its arrival
@@ -538,8 +539,8 @@ class DispatchManager @Inject constructor(
                             pttBus.post(DispatchCallPendingEvent(channel, call))
                         }
                     }
-                    val isBusy = messageManager.get()?.hasPendingMessages == true ||
-                        messageManager.get()?.isBusy == true
+                    val isBusy = messageManager.get()?.hasPendingMessages() == true ||
+                        messageManager.get()?.isBusy() == true
                     // When isCurrent is false and messages are pending or the message manager is
                     // busy, the alert is deferred until playback ends.
                     if (!isCurrent && isBusy) {
@@ -554,7 +555,7 @@ class DispatchManager @Inject constructor(
                     if (isCurrent) {
                         val analytics = analyticsFactory.create(channel.getName())
                         // A call without a callId is logged as ended by the driver.
-                        if (call.callId.isNullOrEmpty()) {
+                        if (call.callId == Dispatch.NO_ID) {
                             analytics.logCallMethod(call, DispatchAnalytics.AnalyticsMethod.DRIVER_ENDED)
                         } else {
                             analytics.logCallMethod(call, null)
@@ -565,7 +566,7 @@ class DispatchManager @Inject constructor(
                         pttBus.post(DispatchCallEndedEvent(channel, call))
                     }
                     // This only happens for the channel's active call, and only for live events.
-                    if (channel.info?.let { call.startTime == it.getActiveCallId() } == true && extAlerter != null) {
+                    if (channel.info?.let { call.startTime == it.activeCallId } == true && extAlerter != null) {
                         extAlerter.hasPending()
                     }
                 }
@@ -592,7 +593,7 @@ class DispatchManager @Inject constructor(
         synchronized(dispatchChannels) {
             for (dispatchChannel in dispatchChannels) {
                 val info = dispatchChannel.info
-                val call = info?.getCurrentCall()
+                val call = info?.currentCall
                 if (info != null && info.isEmpty && call != null) {
                     analyticsFactory.create(dispatchChannel.getName()).logCallMethod(
                         call,
@@ -609,7 +610,7 @@ class DispatchManager @Inject constructor(
         // Both ENDED and DISCONNECTED end the countdown.
         if (call.status == DispatchCallStatus.ENDED || call.status == DispatchCallStatus.DISCONNECTED) {
             stopCallTimer(channel, "call ended")
-            messageManager.get()?.onChannelChanged(channel)
+            messageManager.get()?.onChannelChanged(channel as? Channel)
         }
     }
 

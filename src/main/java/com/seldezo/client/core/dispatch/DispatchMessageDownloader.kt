@@ -80,29 +80,29 @@ class DispatchMessageDownloader(
         var historyItem: BaseHistoryItem? = null
         when (message) {
             is AlertMessage -> {
-                MessageAnalyticsEvent.FACTORY.alertSent(
-                        message.sender, message.text, message.getServerMessageId(),
-                        message.source, message.isDeleted(), message.isRetrying()).forEach {
-                    analytics.track(it)
+                MessageAnalyticsEvent.alertReceived(
+                        message.sender, message.text, message.serverId,
+                        message.timestampCompat, message.isBackground, message.isOffline).forEach {
+                    analytics.trackEvent(it)
                 }
                 historyItem = AlertHistoryItem(true, message)
             }
 
             is TextMessage -> {
-                MessageAnalyticsEvent.FACTORY.textSent(message.sender, message.text,
-                        message.getServerMessageId(), message.source,
-                        message.isDeleted(), false, message.isRetrying()).forEach {
-                    analytics.track(it)
+                MessageAnalyticsEvent.textReceived(message.sender, message.text,
+                        message.serverId, message.timestampCompat,
+                        message.isBackground, false, message.isOffline).forEach {
+                    analytics.trackEvent(it)
                 }
 
                 historyItem = TextHistoryItem(true, message, crypto.getKeyId())
             }
 
             is LocationMessage -> {
-                MessageAnalyticsEvent.FACTORY.locationReceived(
-                        message.sender, message.getServerMessageId(),
-                        message.getMessageId(), message.isDeleted(), message.isRetrying()).forEach {
-                    analytics.track(it)
+                MessageAnalyticsEvent.locationReceived(
+                        message.sender, message.serverId,
+                        message.messageId, message.isBackground, message.isOffline).forEach {
+                    analytics.trackEvent(it)
                 }
                 historyItem = LocationHistoryItem(message)
             }
@@ -123,41 +123,41 @@ class DispatchMessageDownloader(
         if (message is VoiceMessage) {
             // When the message has no author, originalAuthor falls back to the sender's name.
             val record = HistoryRecord(
-                    contact = message.sender,
-                    from = message.messageId,
-                    originalAuthor = message.author?.name ?: message.sender.name,
-                    channel = message.subchannel,
-                    type = "audio",
-                    codec = codecFactoryProvider.get().getCodecName(message.codec),
-                    codecHeader = message.header,
-                    messageId = -1,
-                    duration = message.packetDuration,
-                    encryptionKey = message.key,
-                    audioId = message.defaultText,
-                    mediaStatus = null,
-                    audioErrorCode = null,
-                    text = null,
-                    mediaFileId = 0L,
-                    data = null,
-                    gps = message.defaultExtra,
-                    outgoing = 0,
-                    cancelFlags = 0,
-                    timestampValue = message.timestampValue,
-                    latitudeValue = 0.0,
-                    longitudeValue = 0.0,
-                    textKeyId = null,
-                    textId = null,
-                    serverMessageId = message.getServerMessageId(),
+                    message.sender,
+                    message.messageId,
+                    message.author?.name ?: message.sender.name,
+                    message.subchannel,
+                    "audio",
+                    codecFactoryProvider.get().getCodecName(message.codec),
+                    message.header,
+                    -1,
+                    message.packetDuration,
+                    message.key,
+                    message.defaultText,
+                    null,
+                    null,
+                    null,
+                    0L,
+                    null,
+                    message.recordingId,
+                    0,
+                    0,
+                    message.timestampValue,
+                    0.0,
+                    0.0,
+                    null,
+                    null,
+                    message.serverId,
             )
 
             // The recorder gets the record before the download starts, so it runs whether or not
             // the download later succeeds.
-            downloadedAudioProcessor.process(record, null, message.sender, null)
+            downloadedAudioProcessor.addHistoryWithResponse(record, null, message.sender, null)
             audioDownloader.download(record, message.defaultText, message.sender) { incoming, historyRecord ->
                 if (incoming) {
                     // The callback acts only on incoming results. Other completions do nothing.
-                    MessageAnalyticsEvent.FACTORY.voiceReceived(
-                            message, historyRecord.getFileSize(), backgroundHelper.isActive(), audioManager)
+                    MessageAnalyticsEvent.voiceReceivedFromHistory(
+                            message, historyRecord.index, backgroundHelper.isActive, audioManager)
                 }
             }
             return

@@ -4,7 +4,7 @@ import com.seldezo.client.core.NetworkDialogueBase
 import com.seldezo.client.core.NetworkDialogueBase.Attempt
 import com.seldezo.contacts.Contact
 import com.seldezo.core.ServiceLocator
-import com.seldezo.dispatch.DispatchCommand
+import com.seldezo.dispatch.DispatchRequest as DispatchCommand
 import com.seldezo.network.Connection
 import com.seldezo.network.NetworkCoreEnvironment
 import com.seldezo.network.ProtocolMessages
@@ -43,7 +43,7 @@ class DispatchRequest(
         }
     }
 
-    override fun createConnection(context: Attempt?): Connection = createUdpConnection(3)
+    override fun createConnection(context: Attempt?): Connection = createMessage(3)
 
     override fun buildPacket(context: Attempt): ByteArray? {
         val connection = context.connection ?: return null
@@ -66,7 +66,7 @@ class DispatchRequest(
         // A missing or empty payload leaves the command without a response. A payload that is not
         // JSON makes JSONObject throw.
         val data = context?.parser
-            ?.let { StringUtils.nullIfEmpty(it.getPayload()) }
+            ?.let { StringUtils.nullIfEmpty(it.getBodyString()) }
             ?.let { JSONObject(it) }
         data?.let { command.handleResponse(it) }
     }

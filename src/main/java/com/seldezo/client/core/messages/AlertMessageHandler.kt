@@ -7,7 +7,6 @@ import com.seldezo.client.contacts.UserContact
 import com.seldezo.client.core.analytics.MessageAnalyticsEvent
 import com.seldezo.client.history.ContactHistoryItem2
 import com.seldezo.client.recents.RecentItem
-import com.seldezo.core.ServiceLocator
 import com.seldezo.messages.AlertMessage
 import com.seldezo.messages.HistoryMessageEvent
 import com.seldezo.messages.MessageEnvironment
@@ -25,17 +24,17 @@ class AlertMessageHandler(environment: MessageEnvironment): BaseMessageHandler<A
             return false
         }
         /* Check the message against the environment's filter */
-        val filter = environment.filter
-        if (!filter.accept(message, true, false)) {
+        val filter = environment.callAlertFilter
+        if (!filter.shouldAlert(message, true, false)) {
             return false
         }
-        ServiceLocator.context.info("Incoming alert from $contact")
+        environment.logger.info("Incoming alert from $contact")
         /* Save message to history if it's not already there */
         val history = environment.history
         // Analytics are tracked before the duplicate check below, so a repeated alert is still
         // counted.
-        for(event in MessageAnalyticsEvent.FACTORY.alertReceived(contact, message.text, message.serverId, message.timestampCompat, message.isDeleted, message.isRetrying)) {
-            environment.analytics.track(event)
+        for(event in MessageAnalyticsEvent.alertReceived(contact, message.text, message.serverId, message.timestampCompat, message.isBackground, message.isOffline)) {
+            environment.analytics.trackEvent(event)
         }
         val archivePath: String?
         var archiveItem: ContactHistoryItem2? = null
@@ -57,7 +56,7 @@ class AlertMessageHandler(environment: MessageEnvironment): BaseMessageHandler<A
             // history the environment path is used.
             archivePath = archiveItem.accountId ?: history.path
         } else {
-            archivePath = environment.paths.path
+            archivePath = environment.username
         }
         /* Add the recents item */
         val r = RecentItem(2, contact.id, message.messageId, true, message.text, type, contact.name, message.subchannel ?: "", archivePath ?: "")
@@ -71,8 +70,8 @@ class AlertMessageHandler(environment: MessageEnvironment): BaseMessageHandler<A
         /* Deliver to the server or mark this message as unread */
         if (message.historyId.isNotEmpty()) {
             if (type == 0) {
-                if (environment.isOnline) {
-                    environment.deliverAlert(contact, archiveItem, 2, message.historyId, archivePath, false)
+                if (environment.isConnected) {
+                    environment.notifyContact(contact, archiveItem, 2, message.historyId, archivePath, false)
                 } else {
                     environment.recents.markUnread(contact, archivePath, false)
                     // The retry flag is updated only when the alert was archived, which needs a
@@ -84,11 +83,11 @@ class AlertMessageHandler(environment: MessageEnvironment): BaseMessageHandler<A
             }
         }
         /* Alert the user if the contact is not visible and alerts are enabled */
-        if (environment.isAlertsEnabled && !contact.isVisible) {
+        if (environment.isForegroundAlert && !contact.isVisible) {
             // No notification is shown when the alerter is null.
-            environment.alerter?.onUserMessage(contact, message.author, message.text)
+            environment.alerter.onUserMessage(contact, message.author, message.text)
         }
-        environment.eventBus.post(HistoryMessageEvent(message, archivePath, 51))
+        environment.pttBus.post(HistoryMessageEvent(message, archivePath, 51))
         // True only when the alert passed validation and filtering and was not already in history.
         return true
     }

@@ -15,19 +15,17 @@ import org.json.JSONObject
  */
 class AlertTextMessage private constructor(
     private val textBase: TextMessage,
-    private val text: String,
-    private val level: Int,
+    override val text: String,
+    override val level: Int,
     private val priority: Boolean,
     private val emergencyId: String?): TextMessage by textBase, AlertMessage {
 
     override val type: Int = 2
-    override fun getLevel(): Int { return level }
-    override fun getText(): String { return text }
     /**
      * Returns the emergency id, not the message text.
      */
-    override fun getAlertText(): String? { return emergencyId }
-    override fun isUrgent(): Boolean { return priority }
+    override val alertText: String get() = emergencyId ?: ""
+    override val isUrgent: Boolean get() = priority
 
     /**
      * Instantiates emergency alert messages that have text, translations and other attributes

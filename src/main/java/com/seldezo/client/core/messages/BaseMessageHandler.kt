@@ -10,12 +10,12 @@ import com.seldezo.messages.MessageEnvironment
 abstract class BaseMessageHandler<T : Message>(private val environment: MessageEnvironment) : MessageFilter<T> {
 
     override fun matches(message: T): Boolean {
-        if (this.environment.shouldIgnore(message)) {
+        if (this.environment.isIncomingBlocked(message)) {
             return false
         }
         val handled = this.handleMessage(message, this.environment)
         if (handled) {
-            this.environment.getMessageDispatcher().dispatch(message)
+            this.environment.plugInMessages.onMessage(message)
         }
         return handled
     }

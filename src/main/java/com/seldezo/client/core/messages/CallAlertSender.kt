@@ -37,7 +37,7 @@ class CallAlertSender(
         source: ActivationSource?,
         background: Boolean
     ) {
-        val contact = this.environment.getContactList().findContact(user)
+        val contact = this.environment.contactList.findContact(user)
         // Anything in the contact list that is not a User ends the send here without calling
         // events.
         val target = contact as? User ?: return
@@ -45,10 +45,10 @@ class CallAlertSender(
         // The flattened text is what gets stored and delivered, while analytics below receives the
         // raw message.
         val outgoingText = StringHelper.flattenText(message, true)
-        val uuid = this.environment.getIdGenerator().newId()
+        val uuid = this.environment.crypto.keyId
         val newItem = ContactHistoryItem2(
             false,
-            target.getContactId(),
+            target.getId(),
             false,
             outgoingText,
             now,
@@ -60,10 +60,10 @@ class CallAlertSender(
         // The same id goes to analytics, the history item and the delivery request, so all three
         // can be matched.
         newItem.setUumid(uuid)
-        val history = this.environment.getHistory()
-        val recents = this.environment.getRecents()
+        val history = this.environment.history
+        val recents = this.environment.recents
         val hid = newItem.getHistoryId()
-        for (event in MessageAnalyticsEvent.FACTORY.createSendEvents(
+        for (event in MessageAnalyticsEvent.alertSent(
             target,
             message,
             uuid,
@@ -71,14 +71,14 @@ class CallAlertSender(
             background,
             null
         )) {
-            ServiceLocator.analytics.track(event)
+            ServiceLocator.analytics.trackEvent(event)
         }
         // Dispatched before the online check, so listeners see the message even when it cannot go
         // out.
-        this.environment.getMessageDispatcher().dispatch(OutgoingMessage(target, newItem))
+        this.environment.plugInMessages.onMessageSent(OutgoingMessage(target, newItem))
         // A recents entry is only added when something can track it: the history keeps the item,
         // or the alert is going out now.
-        if (saveRecent && (history != null || this.environment.isOnline())) {
+        if (saveRecent && (history != null || this.environment.isConnected)) {
             recents.addTextMessageWithLevel(
                 target,
                 now,
@@ -88,7 +88,7 @@ class CallAlertSender(
                 1
             )
         }
-        if (this.environment.isOnline()) {
+        if (this.environment.isConnected) {
             if (history != null) {
                 // Only history items are flagged as sending, and deliverCallAlert clears the flag
                 // when it completes.
@@ -113,7 +113,7 @@ class CallAlertSender(
                 // run.
                 return
             }
-            this.environment.getLogger()
+            this.environment.logger
                 .logError(
                     "Can't send call alert ($target is not a valid user)"
                 )
@@ -122,7 +122,7 @@ class CallAlertSender(
         } else {
             // Offline sends are archived and marked for delayed retry rather than failed.
             history?.archiveItem(newItem)
-            this.environment.logMessageStatus(hid, "can't send while not online", false, true)
+            this.environment.logAlert(hid, "can't send while not online", false, true)
             // Only an entry created above is touched.
             if (recents.findRecentByHistoryId(target, hid) != null) {
                 recents.updateRetryState(target, hid, false)
@@ -155,7 +155,7 @@ class CallAlertSender(
         source: ActivationSource?,
         background: Boolean
     ) {
-        val contact = this.environment.getContactList().findContact(channel)
+        val contact = this.environment.contactList.findContact(channel)
         val channelContact = contact as? ChannelContact2
         if (channelContact == null) {
             events?.onFailed(false)
@@ -163,16 +163,16 @@ class CallAlertSender(
         }
         // The restriction is bypassed when the channel allows sending alerts or an emergency id is
         // given.
-        if (this.environment.isAlertRestricted() && !channelContact.canSendAlerts() && ImageUtils.isEmpty(emergencyId)) {
+        if (this.environment.checkOutgoingRestriction(false) && !channelContact.canSendAlerts() && ImageUtils.isEmpty(emergencyId)) {
             events?.onFailed(false)
             return
         }
         val now = ServerClock.getLocalTime()
         val text = StringHelper.flattenText(message, true)
-        val uuid = this.environment.getIdGenerator().newId()
+        val uuid = this.environment.crypto.keyId
         val historyItem = ContactHistoryItem2(
             false,
-            channelContact.getContactId(),
+            channelContact.getId(),
             true,
             text,
             now,
@@ -181,16 +181,16 @@ class CallAlertSender(
         )
         historyItem.setUumid(uuid)
         // Unlike user alerts, the item is dispatched but not archived until the server confirms.
-        this.environment.getMessageDispatcher().dispatch(OutgoingMessage(channelContact, historyItem))
-        for (event in MessageAnalyticsEvent.FACTORY.createSendEvents(
+        this.environment.plugInMessages.onMessageSent(OutgoingMessage(channelContact, historyItem))
+        for (event in MessageAnalyticsEvent.alertSent(
             channelContact,
             message,
             uuid,
             source,
             background,
-            this.environment.getAnalyticsChannelInfo(channel)
+            this.environment.getEmergencyCode(channel)
         )) {
-            ServiceLocator.analytics.track(event)
+            ServiceLocator.analytics.trackEvent(event)
         }
 
         val alert = this.environment.createChannelAlert(
@@ -200,7 +200,7 @@ class CallAlertSender(
             emergencyId,
             uuid!!
         )
-        alert?.start(
+        alert?.setCallback(
             Runnable {
                 val status = alert.isSuccessful()
                 if (!status) {
@@ -218,10 +218,10 @@ class CallAlertSender(
                         // Count and server timestamp are set before archiving so the stored item
                         // carries them.
                         historyItem.setRecipientCount(recipients)
-                        historyItem.setServerTimestamp(channelContact, alert.getTimestamp())
-                        this.environment.getHistory()?.archiveItem(historyItem)
+                        historyItem.setServerTimestamp(channelContact, alert.timestamp)
+                        this.environment.history?.archiveItem(historyItem)
                         val hid = historyItem.getHistoryId()
-                        this.environment.getRecents().addTextMessageWithLevel(
+                        this.environment.recents.addTextMessageWithLevel(
                             channelContact,
                             now,
                             text,
@@ -250,20 +250,20 @@ class CallAlertSender(
         uumid: String?,
         retrying: Boolean
     ) {
-        val history = this.environment.getHistory()
+        val history = this.environment.history
         // Captured so that a completion arriving after the history or session changed updates
         // nothing and counts as failed.
-        val currentSession = this.environment.getSessionId()
+        val currentSession = this.environment.username
         val id = if (alert != null) alert.getHistoryId() else hid
         val messageText = if (alert != null) alert.getText() else text
         val messageUumid = alert?.getUumid() ?: uumid
         val ts = if (alert != null) alert.getTime() else time
-        this.environment.logMessageStatus(id, "sending", retrying, false)
+        this.environment.logAlert(id, "sending", retrying, false)
         // When the item is stored in the history, the caller is notified right away instead of on completion
         val manual = history == null || alert == null
         // With no locations the alert cannot be sent now; a history item is queued for retry
         // instead.
-        if (user.hasLocations()) {
+        if (user.canNotify()) {
             val callAlert = this.environment.createCallAlert(
                 user as Contact,
                 messageText,
@@ -273,24 +273,24 @@ class CallAlertSender(
                 retrying
             )
             if (callAlert != null) {
-                callAlert.start(
-                    this.environment.getUiRunner().get() as Runner,
+                callAlert.setCallback(
+                    this.environment.commandRunner.get() as Runner,
                     Runnable {
                         var failed: Boolean
                         // Cleared before any other check, whatever the outcome.
                         alert?.setSending(false)
-                        if (history === this.environment.getHistory() && currentSession == this.environment.getSessionId()) {
-                            alert?.setServerTimestamp(user, callAlert.getTimestamp())
+                        if (history === this.environment.history && currentSession == this.environment.username) {
+                            alert?.setServerTimestamp(user, callAlert.timestamp)
                             // Looked up again, since the contact may have changed or gone while
                             // the alert was in flight.
-                            val contact = this.environment.getContactList().findContact(user)
+                            val contact = this.environment.contactList.findContact(user)
                             if (contact != null && contact.isValid()) {
-                                this.environment.getEventBus().post(MessageSentEvent(contact, 2, callAlert.isSuccessful()))
-                                val oldItem = this.environment.getRecents().findRecentByHistoryId(contact, id)
+                                this.environment.pttBus.post(MessageSentEvent(contact, 2, callAlert.isSuccessful()))
+                                val oldItem = this.environment.recents.findRecentByHistoryId(contact, id)
                                 var retry: Boolean
                                 if (callAlert.isSuccessful()) {
                                     val now = ServerClock.getLocalTime()
-                                    this.environment.logMessageStatus(
+                                    this.environment.logAlert(
                                         id,
                                         "sent",
                                         retrying,
@@ -299,9 +299,9 @@ class CallAlertSender(
                                     // Entries already in state 3 or 4 are left as they are. Others
                                     // move to 2 for contacts with delayed delivery, and to 3
                                     // otherwise.
-                                    if (oldItem != null && oldItem.getState() != 3 && oldItem.getState() != 4) {
-                                        val state = if (contact.hasDelayedDelivery()) 2 else 3
-                                        this.environment.getRecents().updateStatus(
+                                    if (oldItem != null && oldItem.state != 3 && oldItem.state != 4) {
+                                        val state = if (contact.isConnected()) 2 else 3
+                                        this.environment.recents.updateStatus(
                                             contact,
                                             id,
                                             state,
@@ -309,17 +309,17 @@ class CallAlertSender(
                                         )
                                     }
                                     if (history != null && alert != null && alert.getState() != 3 && alert.getState() != 4) {
-                                        val state = if (contact.hasDelayedDelivery()) 2 else 3
+                                        val state = if (contact.isConnected()) 2 else 3
                                         history.tryUpdateStatus(
                                             alert,
                                             state,
                                             now
                                         )
                                     }
-                                    val notLive = if (!callAlert.isLive()) 1 else 0
+                                    val notLive = if (!callAlert.isRelayed()) 1 else 0
                                     // Time from the item's timestamp to now, truncated to Int.
-                                    val elapsed = (this.environment.getClock().now() - ts).toInt()
-                                    for (event in MessageAnalyticsEvent.FACTORY.createDeliveryEvents(
+                                    val elapsed = (this.environment.time.currentSeconds() - ts).toInt()
+                                    for (event in MessageAnalyticsEvent.messageDelivered(
                                         user,
                                         2,
                                         messageUumid,
@@ -329,12 +329,12 @@ class CallAlertSender(
                                         notLive,
                                         elapsed
                                     )) {
-                                        this.environment.getAnalytics().track(event)
+                                        this.environment.analytics.trackEvent(event)
                                     }
                                     failed = false
                                     retry = false
                                 } else {
-                                    this.environment.logMessageStatus(
+                                    this.environment.logAlert(
                                         id,
                                         "failed to send",
                                         retrying,
@@ -348,22 +348,22 @@ class CallAlertSender(
                                     // A full inbox skips the retry-state updates, but a history
                                     // item is still queued for retry while online.
                                     if (inboxFull) {
-                                        contact.setInboxFull()
+                                        contact.onInboxFull()
                                     }
-                                    if (oldItem != null && oldItem.getState() != 3 && oldItem.getState() != 4) {
+                                    if (oldItem != null && oldItem.state != 3 && oldItem.state != 4) {
                                         // Retry is only for type 0 items, while online, and never
                                         // after an authorization error.
-                                        retry = !noAuth && this.environment.isOnline() && oldItem.getType() == 0
+                                        retry = !noAuth && this.environment.isConnected && oldItem.type == 0
                                         if (!noAuth) {
                                             if (!inboxFull) {
-                                                this.environment.getRecents().updateRetryState(
+                                                this.environment.recents.updateRetryState(
                                                     contact,
                                                     id,
-                                                    this.environment.isOnline()
+                                                    this.environment.isConnected
                                                 )
                                             }
                                         } else {
-                                            this.environment.getRecents().markHistoryItemRead(
+                                            this.environment.recents.markHistoryItemRead(
                                                 contact,
                                                 id
                                             )
@@ -376,17 +376,17 @@ class CallAlertSender(
                                         if (state != 3 && state != 4) {
                                             // Either the recents entry or the history item can
                                             // turn retry on.
-                                            retry = retry or (!noAuth && this.environment.isOnline() && alert.getType() == 0)
+                                            retry = retry or (!noAuth && this.environment.isConnected && alert.getType() == 0)
                                             if (!noAuth) {
                                                 if (!inboxFull) {
                                                     history.updateItemRetryDelayed(
                                                         alert,
-                                                        this.environment.isOnline(),
+                                                        this.environment.isConnected,
                                                         true
                                                     )
                                                 }
-                                                if (this.environment.isOnline() && (inboxFull || contact.isRetryEnabled())) {
-                                                    contact.queueRetry(alert)
+                                                if (this.environment.isConnected && (inboxFull || contact.isPendingAllowed())) {
+                                                    contact.queueItem(alert)
                                                 }
                                                 // A queued retry counts as not failed, so manual
                                                 // callers get onSent.
@@ -402,27 +402,27 @@ class CallAlertSender(
                                         failed = true
                                     }
                                     if (noAuth) {
-                                        this.environment.requestAuthorization(
-                                            this.environment.getContactList().findUserByName(user.name)
+                                        this.environment.handleRemovedContact(
+                                            this.environment.contactList.findUser(user.name)
                                         )
                                     }
                                 }
                                 // Contact status is refreshed after any failure.
                                 if (retry || !callAlert.isSuccessful()) {
-                                    this.environment.updateContactStatus(user.name)
+                                    this.environment.checkUser(user.name)
                                 }
                             } else {
                                 // The contact is gone, so both recents and history are marked with
                                 // status 1.
-                                this.environment.logMessageStatus(
+                                this.environment.logAlert(
                                     id,
                                     "failed (contact not found)",
                                     retrying,
                                     true
                                 )
                                 val now = ServerClock.getLocalTime()
-                                this.environment.getRecents().updateStatus(
-                                    this.environment.getRecents().getContactById(user.getUserId()),
+                                this.environment.recents.updateStatus(
+                                    this.environment.recents.getContactById(user.getId()),
                                     id,
                                     1,
                                     now
@@ -437,7 +437,7 @@ class CallAlertSender(
                                 failed = true
                             }
                             if (retrying) {
-                                this.environment.onRetryComplete()
+                                this.environment.flushHistory()
                             }
                         } else {
                             failed = true
@@ -449,7 +449,7 @@ class CallAlertSender(
                                 // With an item, its status was set above. Without one, recents is
                                 // the only record left to mark.
                                 if (alert == null) {
-                                    this.environment.getRecents().updateStatus(
+                                    this.environment.recents.updateStatus(
                                         user,
                                         id,
                                         1,
@@ -467,14 +467,14 @@ class CallAlertSender(
         } else {
             // A retry that finds no locations leaves the existing status and log untouched.
             if (!retrying) {
-                this.environment.logMessageStatus(
+                this.environment.logAlert(
                     id,
                     "failed to send (no locations)",
                     false,
                     true
                 )
                 if (alert == null) {
-                    this.environment.getRecents().updateStatus(
+                    this.environment.recents.updateStatus(
                         user,
                         id,
                         1,
@@ -484,10 +484,10 @@ class CallAlertSender(
             }
             alert?.setSending(false)
             if (history != null && alert != null) {
-                user.queueRetry(alert)
+                user.queueItem(alert)
             }
             if (retrying) {
-                this.environment.onRetryComplete()
+                this.environment.flushHistory()
             }
         }
         // Runs right after the send is started or queued, before any completion.

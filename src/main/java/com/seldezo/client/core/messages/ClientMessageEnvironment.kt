@@ -120,7 +120,7 @@ class ClientMessageEnvironment @Inject constructor(
     config: Config,
     crypto: Crypto,
     time: Time,
-    private val accounts: Accounts,
+    override val accounts: Accounts,
     private val sessionEnvironment: SessionEnvironment,
     private val messageManagerProvider: Lazy<MessageManager>,
     private val uiManagerProvider: Lazy<UiManager>,
@@ -193,7 +193,7 @@ class ClientMessageEnvironment @Inject constructor(
             item: HistoryItem?,
             s2: String?
         ) {
-            if (history != k1.history || session != k1.getUsername()) {
+            if (history != k1.history || session != k1.username) {
                 return
             }
             k1.postCommand(Runnable {
@@ -216,7 +216,7 @@ class ClientMessageEnvironment @Inject constructor(
             s1: String,
             item: HistoryItem?
         ) {
-            if (history != k.history || session != k.getUsername()) {
+            if (history != k.history || session != k.username) {
                 return
             }
             val local = k.contactList.findContact(ref)
@@ -241,7 +241,7 @@ class ClientMessageEnvironment @Inject constructor(
             k.logStatus(type, statusId, "failed to notify", z2, true)
             // Only a signed-in client marks the item for retry. The item is queued on the contact
             // again only if it is also selectable.
-            val retry = k.signInManagerProvider.get().isLoggedIn()
+            val retry = k.signInManagerProvider.get().isSignedIn()
             k.recents.removeFailedItem(local, s1, retry)
             if (history != null && item != null) {
                 history.updateItemRetry(item, retry)
@@ -259,7 +259,7 @@ class ClientMessageEnvironment @Inject constructor(
             session: String,
             z1: Boolean
         ) {
-            if (history != k.history || session != k.getUsername() || !z1) {
+            if (history != k.history || session != k.username || !z1) {
                 return
             }
             k.flushHistory()
@@ -274,8 +274,8 @@ class ClientMessageEnvironment @Inject constructor(
             s1: String?,
             z1: Boolean
         ) {
-            if (session != k.getUsername()) {
-                events?.a(false)
+            if (session != k.username) {
+                events?.onFailed(false)
                 return
             }
             k.sendUserAlert(user, s1, events, null, z1)
@@ -291,7 +291,7 @@ class ClientMessageEnvironment @Inject constructor(
             s2: String?,
             source: ActivationSource?
         ) {
-            if (session != k.getUsername() || !k.isActive()) {
+            if (session != k.username || !k.isActive) {
                 return
             }
             val g1 = channel.type
@@ -309,8 +309,8 @@ class ClientMessageEnvironment @Inject constructor(
             i2: Int,
             source: ActivationSource?
         ) {
-            if (session != k.getUsername()) {
-                events?.a(false)
+            if (session != k.username) {
+                events?.onFailed(false)
                 return
             }
             k.sendChannelAlertWithEmergency(channel, s1, i2, null, events, source)
@@ -324,7 +324,7 @@ class ClientMessageEnvironment @Inject constructor(
             contact: Contact,
             source: ActivationSource
         ) {
-            if (session != k.getUsername() || !k.isActive()) {
+            if (session != k.username || !k.isActive) {
                 k.alerter.runWhenIdle(null)
                 return
             }
@@ -366,8 +366,8 @@ class ClientMessageEnvironment @Inject constructor(
             contact: Contact,
             s1: String
         ) {
-            if (session != k.getUsername()) {
-                events?.a(false)
+            if (session != k.username) {
+                events?.onFailed(false)
                 return
             }
             val s2 = TextMessageSender(k)
@@ -398,7 +398,7 @@ class ClientMessageEnvironment @Inject constructor(
             s2: String?,
             `object`: JSONObject?
         ) {
-            if (!k1.isReady() || session != k1.getUsername()) {
+            if (!k1.isReady || session != k1.username) {
                 return
             }
             if (subject is Channel) {
@@ -416,7 +416,7 @@ class ClientMessageEnvironment @Inject constructor(
                         }, channel.getReconnectDelay())
                     } else {
                         channel.setStatus(0)
-                        k1.pttBus.post(ContactListEvent2(true, channel, false, k1.onlineStateManagerProvider.get().isThrottled))
+                        k1.pttBus.post(ContactListEvent2(true, channel, false, k1.onlineStateManagerProvider.get().isThrottled()))
                     }
                 } else if ("channel busy" == s1) {
                     val contact = k1.contactSelector.selectedContact.contact
@@ -608,7 +608,7 @@ class ClientMessageEnvironment @Inject constructor(
                         channel.isEnabled = false
                         k1.contactList.notifyChanged()
                     }
-                    k1.pttBus.post(ContactListEvent2(true, channel, false, k1.onlineStateManagerProvider.get().isThrottled))
+                    k1.pttBus.post(ContactListEvent2(true, channel, false, k1.onlineStateManagerProvider.get().isThrottled()))
                     if (channel.hasPhoneSupport()) {
                         k1.pttBus.post(ChannelPasswordEvent(channel))
                     }
@@ -643,7 +643,7 @@ class ClientMessageEnvironment @Inject constructor(
         // Skipped if the session went inactive, the account changed, the channel is gone or has
         // access mode 2, or the protocol has since reached 2.
         private fun resubscribeChannel(k: ClientMessageEnvironment, accountId: String, subject: Contact) {
-            if (!k.isActive() || StringHelper.compareNullSafe(accountId, k.accounts.lastAccount.getId()) != 0) {
+            if (!k.isActive || StringHelper.compareNullSafe(accountId, k.accounts.lastAccount.getId()) != 0) {
                 return
             }
             val channel = k.contactList.findChannel(subject.name)
@@ -651,7 +651,7 @@ class ClientMessageEnvironment @Inject constructor(
                 return
             }
             if (k.protocolLevel < 2) {
-                SubscribeTask(k.networkEnvironment, channel).start(null)
+                SubscribeTask(k.networkEnvironment, channel).setCallback(null)
             }
         }
 
@@ -663,7 +663,7 @@ class ClientMessageEnvironment @Inject constructor(
             json: JSONObject,
             contact: Contact
         ) {
-            if (session != k.getUsername() || (!k.isReady() && !k.isBusy())) {
+            if (session != k.username || (!k.isReady && !k.isBusy)) {
                 return
             }
             val uid = StringUtils.nullIfEmpty(json.optString("uid"))
@@ -672,7 +672,7 @@ class ClientMessageEnvironment @Inject constructor(
                 val confidence = json.optDouble("confidence", 0.0)
                 val language = StringUtils.nullIfEmpty(json.optString("language"))
                 val truncated = json.optBoolean("truncated", false)
-                val list = TranslationsParser.parse(json)
+                val list = TranslationParser.parseTranslations(json)
                 // The first translation whose language matches the UI translation language is
                 // used. If none matches, the translation is null.
                 val translation = list?.firstOrNull {
@@ -696,7 +696,7 @@ class ClientMessageEnvironment @Inject constructor(
             json: JSONObject,
             contact: Contact
         ) {
-            if (session != k.getUsername() || (!k.isReady() && !k.isBusy())) {
+            if (session != k.username || (!k.isReady && !k.isBusy)) {
                 return
             }
             val uid = StringUtils.nullIfEmpty(json.optString("uid"))
@@ -738,11 +738,11 @@ class ClientMessageEnvironment @Inject constructor(
     override val isRecordingAllowed: Boolean
         get() {
             val entry = config.booleanSetting2
-            if (entry.isOverridden() && entry.getValue()) {
+            if (entry.isOverridden && entry.getValue()) {
                 return true
             }
             val intSetting = config.intSetting43
-            if (intSetting.isOverridden()) {
+            if (intSetting.isOverridden) {
                 return false
             }
             return entry.getValue()
@@ -784,7 +784,7 @@ class ClientMessageEnvironment @Inject constructor(
     // Falls back to 20 until the session is ready.
     override val maxRecipients: Int
         get() {
-            if (isReady()) {
+            if (isReady) {
                 return networkEnvironment.getMaxRetries()
             }
             return 20
@@ -794,11 +794,11 @@ class ClientMessageEnvironment @Inject constructor(
     override val isFilterEnabled: Boolean
         get() {
             val entry = config.booleanSetting19
-            if (entry.isOverridden() && entry.getValue()) {
+            if (entry.isOverridden && entry.getValue()) {
                 return true
             }
             val n = config.intSetting24
-            if (n.isOverridden()) {
+            if (n.isOverridden) {
                 return false
             }
             return entry.getValue()
@@ -813,10 +813,10 @@ class ClientMessageEnvironment @Inject constructor(
             if (config.booleanSetting19.getValue()) {
                 return true
             }
-            return config.intSetting24.isOverridden()
+            return config.intSetting24.isOverridden
         }
 
-    // Negative settings become 0. Callers such as checkVoiceUi treat values below 1 as off.
+    // Negative settings become 0. Callers such as checkAudioMessagesEnabled treat values below 1 as off.
     override val minRecipients: Int
         get() = max(config.intSetting46.getValue(), 0)
 
@@ -826,9 +826,9 @@ class ClientMessageEnvironment @Inject constructor(
     // Limited mode applies when ready with getMaxRetries() <= 0. It uses 320 and a 102400 byte cap
     // instead of 1280 and 307200. The cap is then reduced to the account max message size minus
     // 15360. For example 200000 gives min(307200, 184640) = 184640.
-    override val imageSize: SendImageParams?
+    override val sendImageParams: SendImageParams
         get() {
-            val limited = isReady() && networkEnvironment.getMaxRetries() <= 0
+            val limited = isReady && networkEnvironment.getMaxRetries() <= 0
             return SendImageParams(
                 if (limited) 320 else 1280,
                 min(if (limited) 102400 else 307200, accounts.lastAccount.getUserSettings().getMaxMessageSize() - 15360)
@@ -847,23 +847,23 @@ class ClientMessageEnvironment @Inject constructor(
     // Does nothing without a history or before the session is ready.
     override fun flushHistory() {
         val h = history
-        if (h != null && isReady()) {
+        if (h != null && isReady) {
             h.refresh()
         }
     }
 
     // map builds a new list, so callers can iterate the snapshot without holding the lock.
-    override val outgoingRestrictionStatuses: List<RestrictionStatus>?
+    override val outgoingRestrictionStatuses: List<RestrictionStatus>
         get() {
             synchronized(outgoingRestrictions) {
-                return outgoingRestrictions.map { it.getStatus() }
+                return outgoingRestrictions.map { it.status }
             }
         }
 
     override val callAlertFilter: CallAlertFilter
         get() = callAlertFilterProvider.get()
 
-    override val plugins: PlugInMessages
+    override val plugInMessages: PlugInMessages
         get() = pluginRegistryProvider.get() as PlugInMessages
 
     // Needs both a connection and the setting. Key choice in the create* methods depends on this
@@ -883,11 +883,13 @@ class ClientMessageEnvironment @Inject constructor(
     override val messageKey: AesKey?
         get() = aesKey
 
-    override fun isSignedIn(): Boolean = sessionEnvironment.isSignedIn()
+    override val isSignedIn: Boolean
+        get() = sessionEnvironment.isSignedIn
 
     override val config: Config = config
 
-    override fun getUsername(): String = sessionEnvironment.getUsername()
+    override val username: String
+        get() = sessionEnvironment.username
 
     override val isConnected: Boolean
         get() =
@@ -902,8 +904,8 @@ class ClientMessageEnvironment @Inject constructor(
     override val commandRunner: Lazy<CommandRunner>
         get() = sessionEnvironment.commandRunner
 
-    override val onlineStatusController: OnlineStatusController
-        get() = sessionEnvironment.onlineStatusController
+    override val settings: OnlineStatusController
+        get() = sessionEnvironment.settings
 
     override val logger: Logger
         get() = sessionEnvironment.logger
@@ -912,9 +914,10 @@ class ClientMessageEnvironment @Inject constructor(
         get() = accounts.lastAccount.getName()
 
     override val selectedContact: SelectedContact?
-        get() = contactSelector.getSelectedContact()
+        get() = contactSelector.selectedContact
 
-    override fun isActive(): Boolean = sessionEnvironment.isActive()
+    override val isActive: Boolean
+        get() = sessionEnvironment.isActive
 
     override val crypto: Crypto = crypto
 
@@ -931,21 +934,20 @@ class ClientMessageEnvironment @Inject constructor(
     override val volumeLevel: Int
         get() = min(100, max(75, config.settingsVersion.getValue()))
 
-    override fun isReady(): Boolean =
-        sessionEnvironment.isReady()
+    override val isReady: Boolean
+        get() = sessionEnvironment.isReady
 
     override val time: Time = time
 
-    // Clamped to -40..40. getGainFor uses the same range for per-user gain.
+    // Clamped to -40..40. getUserGain uses the same range for per-user gain.
     override val gainLevel: Int
         get() = min(40, max(-40, config.intSetting43.getValue()))
 
     override val history: History?
         get() = networkEnvironmentProvider.get().history
 
-    override fun isBusy(): Boolean = sessionEnvironment.isBusy()
-
-    override fun getAccounts(): Accounts = accounts
+    override val isBusy: Boolean
+        get() = sessionEnvironment.isBusy
 
     // For example, a retry with id "a1" and status "sent" logs "(ALERT) Retry a1 sent". A null or
     // empty id is left out, and error selects warn instead of info.
@@ -954,9 +956,11 @@ class ClientMessageEnvironment @Inject constructor(
         if (error) logger.warn(s1) else logger.info(s1)
     }
 
-    override fun isPaused(): Boolean = sessionEnvironment.isPaused()
+    override val isPaused: Boolean
+        get() = sessionEnvironment.isPaused
 
-    override fun isTrialActive(): Boolean = sessionEnvironment.isTrialActive()
+    override val isTrialActive: Boolean
+        get() = sessionEnvironment.isTrialActive
 
     // Posted so changes to lastSession are ordered with other command-runner work.
     override fun setLastSession(value: String?) {
@@ -968,10 +972,10 @@ class ClientMessageEnvironment @Inject constructor(
     // accountName.
     override fun checkUser(name: String?) {
         if (name.isNullOrEmpty()) return
-        val p2 = onlineStatusController
+        val p2 = settings
         if (!p2.isExplicitForeground || p2.isAppInForeground) return
         logger.info("Check user " + accountName)
-        CheckUserRequest(networkEnvironmentProvider.get(), accountName).start(null)
+        CheckUserRequest(networkEnvironmentProvider.get(), accountName).setCallback(null)
     }
 
     // The channel and user limits come from separate settings. Negative values become 0.
@@ -995,9 +999,9 @@ class ClientMessageEnvironment @Inject constructor(
                 notifyContact(
                     message.sender,
                     null,
-                    message.defaultText,
+                    message.type,
                     message.historyId,
-                    crypto.randomBytes,
+                    message.defaultText,
                     message.isRetrying
                 )
             }
@@ -1005,13 +1009,13 @@ class ClientMessageEnvironment @Inject constructor(
         }
 
     // True as soon as any outgoing restriction blocks the command.
-    override fun isCommandBlockedJson(command: String, json: JSONObject?): Boolean {
+    override fun isCommandBlockedJson(command: String, json: JSONObject): Boolean {
         synchronized(outgoingRestrictions) {
             return outgoingRestrictions.any { it.isBlockedByJson(command, json) }
         }
     }
 
-    override fun isCommandBlocked(command: String, reason: String?): Boolean {
+    override fun isCommandBlocked(command: String, reason: String): Boolean {
         synchronized(outgoingRestrictions) {
             return outgoingRestrictions.any { it.isBlocked(command, reason) }
         }
@@ -1080,7 +1084,7 @@ class ClientMessageEnvironment @Inject constructor(
             return
         }
         logStatus(type, statusId, "notifying", retrying, false)
-        val s4 = getUsername()
+        val s4 = username
         val i2 = type
         val s5 = statusId
         val s6 = defaultText
@@ -1125,7 +1129,7 @@ class ClientMessageEnvironment @Inject constructor(
 
     // With boolean setting 21 on, everyone gets int setting 24 unclamped. Otherwise per-user gain
     // falls back to that value and is clamped, so a stored 55 becomes 40.
-    override fun getGainFor(username: String): Int {
+    override fun getUserGain(username: String): Int {
         if (config.booleanSetting21.getValue()) {
             return config.intSetting24.getValue()
         }
@@ -1164,9 +1168,9 @@ class ClientMessageEnvironment @Inject constructor(
     // An available contact with a ready session always passes. Otherwise channels must be joinable
     // and users approved. The offline path needs a non-echo contact, boolean setting 23 and a
     // loaded history.
-    override fun isSameContactOk(contact: Contact, skipOfflineModeCheck: Boolean): Boolean {
+    override fun canSendTo(contact: Contact, skipOfflineModeCheck: Boolean): Boolean {
         val h0 = contact.isAvailable
-        val z1 = isReady()
+        val z1 = isReady
         if (h0 && z1) {
             return true
         }
@@ -1200,10 +1204,10 @@ class ClientMessageEnvironment @Inject constructor(
     override fun checkOutgoingRestriction(userAttempted: Boolean): Boolean {
         synchronized(outgoingRestrictions) {
             for (restriction in outgoingRestrictions) {
-                val status = restriction.getStatus()
-                if (status.isActiveValue()) {
+                val status = restriction.status
+                if (status.active) {
                     if (userAttempted) {
-                        restriction.setStatus(status)
+                        restriction.status = status
                     }
                     return true
                 }
@@ -1213,7 +1217,7 @@ class ClientMessageEnvironment @Inject constructor(
     }
 
     // Every restriction is checked, and the most restrictive level is returned.
-    override fun evaluateIncoming(message: Message): IncomingMessageRestriction.IncomingRestrictionLevel =
+    override fun checkIncomingRestriction(message: Message): IncomingMessageRestriction.IncomingRestrictionLevel =
         synchronized(incomingRestrictions) {
             incomingRestrictions.map { it.check(message) }.let {
                 IncomingMessageRestriction.IncomingRestrictionLevel.mostRestrictive(it)
@@ -1228,27 +1232,27 @@ class ClientMessageEnvironment @Inject constructor(
     // gives the multiple code. Exactly one entry without a lock gives that entry's id.
     override fun getEmergencyCode(channel: Channel?): String? {
         val emergency = emergencyProvider.get()
-        val list = emergency.getHistory()
-        val channel1 = emergency.getEmergencyChannel()
-        val list1 = list.map { it.getChannel() }
+        val list = emergency.history ?: emptyList()
+        val channel1 = emergency.emergencyChannel
+        val list1 = list.map { it.channel }
         val channel2 = list1.firstOrNull { it == channel }
         if (channel1 == null && channel2 == null) {
             return null
         }
         val size = list.size
-        val q = emergency.isEmergencyLocked()
+        val q = emergency.isEmergencyLocked
         if (!q && size == 0) {
             return null
         }
         if (q && size == 0) {
-            return emergency.getEmergencyId()
+            return emergency.emergencyId
         }
         if (q || size != 1) {
             return MULTIPLE_EMERGENCY_CODE
         }
         val e1 = list.firstOrNull()
         if (e1 != null) {
-            return e1.getEmergencyId()
+            return e1.emergencyId
         }
         return null
     }
@@ -1269,7 +1273,7 @@ class ClientMessageEnvironment @Inject constructor(
             contact = resolveChannel(fromPipe, parser, json, command, g1) ?: return
         }
         if (g1.getValue()) {
-            val s1 = getUsername()
+            val s1 = username
             val contact1 = contact
             postCommand(Runnable { applyJsonTranscription(s1, this, json, contact1) })
         }
@@ -1291,7 +1295,7 @@ class ClientMessageEnvironment @Inject constructor(
             contact = resolveChannel(fromPipe, parser, json, command, g1) ?: return
         }
         if (g1.getValue()) {
-            val s1 = getUsername()
+            val s1 = username
             val contact1 = contact
             postCommand(Runnable { applyUidTranscription(s1, this, json, contact1) })
         }
@@ -1303,7 +1307,7 @@ class ClientMessageEnvironment @Inject constructor(
     override fun selectContact(contact: Contact, source: AppSection) {
         // Acts only when a contact is already selected and foreground notifying applies.
         // Navigation also needs setting 47, and either no auto-busy or being online.
-        if (!contactSelector.getSelectedContact().isEmpty() && shouldNotifyForeground) {
+        if (!contactSelector.selectedContact.isEmpty && shouldNotifyForeground) {
             contactSelector.setSelectedContact(contact, null, null, source)
             if (!onlineStatus.isAutoBusy() || onlineStatus.isOnline()) {
                 if (config.booleanSetting47.getValue()) {
@@ -1318,12 +1322,12 @@ class ClientMessageEnvironment @Inject constructor(
 
     // events get (true, false) when voice is available, (false, true) when offline history has no
     // recent items, and (false, false) otherwise.
-    override fun checkVoiceUi(contact: Contact, forceOffline: Boolean, events: AudioMessagesEnabledEvents) {
+    override fun checkAudioMessagesEnabled(contact: Contact, forceOffline: Boolean, events: AudioMessagesEnabledEvents) {
         val signIn = signInManagerProvider.get()
-        if (forceOffline || !signIn.isLoggedIn()) {
+        if (forceOffline || !signIn.isSignedIn()) {
             val e = minRecipients
             if (e < 1) {
-                events.a(false, false)
+                events.onAudioMessagesEnabled(false, false)
                 return
             }
             // Login is checked again inside the posted work because it may finish while the work
@@ -1331,22 +1335,22 @@ class ClientMessageEnvironment @Inject constructor(
             powerManager.postNamed(object : Runnable {
                 override fun run() {
                     val history = this@ClientMessageEnvironment.history
-                    if (signIn.isLoggedIn()) {
-                        events.a(true, false)
+                    if (signIn.isSignedIn()) {
+                        events.onAudioMessagesEnabled(true, false)
                         return
                     }
                     if (contact.getType() != 0 || history == null || history.isLoading()) {
-                        events.a(false, false)
+                        events.onAudioMessagesEnabled(false, false)
                     } else if (history.hasRecentItems(1, contact, e)) {
-                        events.a(true, false)
+                        events.onAudioMessagesEnabled(true, false)
                     } else {
-                        events.a(false, true)
+                        events.onAudioMessagesEnabled(false, true)
                     }
                 }
             }, "offline voice ui")
             return
         }
-        events.a(true, false)
+        events.onAudioMessagesEnabled(true, false)
     }
 
     // Only for UserContact while not connected. It clears awaiting-auth, refreshes the list entry
@@ -1357,9 +1361,9 @@ class ClientMessageEnvironment @Inject constructor(
         }
         val p2 = user
         p2.setAuthorized(false)
-        pttBus.post(ContactListEvent2(true, user, false, onlineStateManagerProvider.get().isThrottled))
+        pttBus.post(ContactListEvent2(true, user, false, onlineStateManagerProvider.get().isThrottled()))
         logger.info(user.toString() + " removed us, requesting authorization")
-        AddContactRequest.createInvite(networkEnvironment, p2.getName(), contactList.findKey(p2.getName())).start(null)
+        AddContactRequest.createInvite(networkEnvironment, p2.getName(), contactList.findKey(p2.getName())).setCallback(null)
     }
 
     override fun createCallAlert(
@@ -1408,7 +1412,7 @@ class ClientMessageEnvironment @Inject constructor(
         )
     }
 
-    override fun createImageUpload(
+    override fun createImageUploadNetworkCommand(
         imageBytes: ByteArray?,
         contentType: String?,
         serverAddresses: Array<String>?,
@@ -1433,7 +1437,7 @@ class ClientMessageEnvironment @Inject constructor(
 
     // Unlike user texts, messageKey is passed here without an isConnected check.
     // isEncryptionAllowed is passed with it.
-    override fun createImageSend(
+    override fun createPictureSend(
         contact: Contact,
         serverAddresses: Array<String>?,
         serverId: String?,
@@ -1462,7 +1466,7 @@ class ClientMessageEnvironment @Inject constructor(
             uumid
         )
 
-    override fun createUserText(
+    override fun createUserTextMessage(
         user: User,
         message: String?,
         historyId: String?,
@@ -1485,7 +1489,7 @@ class ClientMessageEnvironment @Inject constructor(
         )
     }
 
-    override fun createChannelText(
+    override fun createChannelTextMessage(
         channel: Channel,
         message: String?,
         historyId: String?,
@@ -1503,7 +1507,7 @@ class ClientMessageEnvironment @Inject constructor(
         )
     }
 
-    override fun createLocationSend(
+    override fun createSendLocation(
         contact: Contact,
         historyId: String?,
         latitude: Double,
@@ -1537,8 +1541,8 @@ class ClientMessageEnvironment @Inject constructor(
 
     // Every send* entry point captures the username and posts. The IfSession helper drops the work
     // if the account changed in between.
-    override fun sendCallAlert(user: User, message: String?, events: CallAlertEvents?, saveRecent: Boolean) {
-        val s1 = getUsername()
+    override fun sendUserAlert(user: User, message: String?, events: CallAlertEvents?, saveRecent: Boolean) {
+        val s1 = username
         postCommand(Runnable { sendUserAlertIfSession(s1, this, events, user, message, saveRecent) })
     }
 
@@ -1549,7 +1553,7 @@ class ClientMessageEnvironment @Inject constructor(
         source: ActivationSource?
     ) {
         logger.info("Emergency channel alert to $channel")
-        val s1 = getUsername()
+        val s1 = username
         postCommand(Runnable { sendEmergencyAlertIfSession(s1, this, channel, text, emergencyId, source) })
     }
 
@@ -1560,13 +1564,13 @@ class ClientMessageEnvironment @Inject constructor(
         events: CallAlertEvents?,
         source: ActivationSource?
     ) {
-        val s1 = getUsername()
+        val s1 = username
         postCommand(Runnable { sendChannelAlertIfSession(s1, this, events, channel, message, level, source) })
     }
 
     override fun sendSos(contact: Contact, source: ActivationSource) {
         logger.info("SOS to $contact")
-        val s1 = getUsername()
+        val s1 = username
         postCommand(Runnable { sendSosIfSession(s1, this, contact, source) })
     }
 
@@ -1578,7 +1582,7 @@ class ClientMessageEnvironment @Inject constructor(
         source: ActivationSource?,
         saveRecent: Boolean
     ) {
-        CallAlertSender(this).sendUserAlert(
+        CallAlertSender(this).sendCallAlert(
             user,
             message,
             events,
@@ -1642,7 +1646,7 @@ class ClientMessageEnvironment @Inject constructor(
     }
 
     override fun sendLocation(
-        contact: Contact,
+        contact: Contact?,
         latitude: Double,
         longitude: Double,
         reverseGeocodedLocation: String?,
@@ -1651,14 +1655,14 @@ class ClientMessageEnvironment @Inject constructor(
         events: LocationEvents?
     ) {
         // Runs on the caller's thread, not the command runner. A disabled setting or a contact
-        // that is neither User nor Channel reports through events.b().
+        // that is neither User nor Channel reports through events.onFailure().
         if (!config.booleanSetting73.getValue()) {
-            events?.b()
+            events?.onFailure()
             return
         }
         val z1 = !foregroundActivityTrackerProvider.get().isForeground
         // An emergency code is looked up only for channels.
-        val s1 = getEmergencyCode(if (contact.isChannel()) contact as Channel else null)
+        val s1 = getEmergencyCode(contact as? Channel)
         val j2 = LocationMessenger(this, analytics)
         (contact as? User)?.let {
             j2.sendLocation(it, latitude, longitude, reverseGeocodedLocation, accuracy, events, z1, s1)
@@ -1672,32 +1676,32 @@ class ClientMessageEnvironment @Inject constructor(
             PttEventSender.postEvent(197, pttBus)
             return
         }
-        events?.b()
+        events?.onFailure()
     }
 
     override fun sendText(contact: Contact, message: String?, events: TextMessageEvents?) {
         // A disabled setting reports a(false). An empty message returns with no callback at all.
         if (!config.booleanSetting3.getValue()) {
-            events?.a(false)
+            events?.onFailed(false)
             return
         }
         if (message.isNullOrEmpty()) {
             return
         }
-        val s1 = getUsername()
+        val s1 = username
         postCommand(Runnable { sendTextIfSession(s1, this, events, contact, message) })
     }
 
-    override fun createEmergencyConnection(channel: Contact, emergencyId: String, start: Boolean): NetworkDialogue =
+    override fun createEmergencyDialogue(channel: Contact, emergencyId: String, start: Boolean): NetworkDialogue =
         EmergencyConnection(networkEnvironment, channel, emergencyId, start)
 
-    override fun createEmergenciesRequest(channel: Channel): NetworkGetEmergencies =
+    override fun createGetEmergencies(channel: Channel): NetworkGetEmergencies =
         EmergenciesRequest(networkEnvironment, channel)
 
     // The return value depends only on the inputs and is fixed now. The notice handling is posted
     // and may still be dropped after a session change.
     override fun handleSendError(subject: Contact, error: String?, json: JSONObject?, retrying: Boolean, command: String?): Boolean {
-        val s1 = getUsername()
+        val s1 = username
         postCommand(Runnable { handleSendErrorIfSession(this, s1, subject, error, retrying, command, json) })
         return subject is Channel &&
             (error == "channel busy" ||
@@ -1736,7 +1740,7 @@ class ClientMessageEnvironment @Inject constructor(
                     logger.warn("Skipping $tag from $channel (invalid signature)")
                     return channel
                 }
-            } else if (!Contact.namesEqual(parser.getUserName(), networkEnvironment.getAuthInfo().getUsername())) {
+            } else if (!Contact.namesEqual(parser.getUserName(), networkEnvironment.getAuthInfo().username)) {
                 logger.warn("Skipping $tag from $channel (invalid sn name) from sn")
                 return channel
             } else if (!verifySender(true, parser)) {
@@ -1798,7 +1802,7 @@ class ClientMessageEnvironment @Inject constructor(
     // On a secure server via the pipe, a matching username is enough. Otherwise the signature is
     // checked against the account password.
     override fun verifySender(fromPipe: Boolean, parser: ProtocolParser): Boolean {
-        val a2 = BaseContact2.namesEqual(parser.getUserName(), networkEnvironment.getAuthInfo().getUsername())
+        val a2 = BaseContact2.namesEqual(parser.getUserName(), networkEnvironment.getAuthInfo().username)
         if (fromPipe && networkEnvironment.getServer().isSecure()) {
             return a2
         }
@@ -1807,16 +1811,16 @@ class ClientMessageEnvironment @Inject constructor(
 
     // Always returns the protocol success message. Handling is done by LocationMessageHandler.
     override fun formatEmergencyMessage(json: JSONObject, contact: Contact, author: ChannelUser?, fromSupernode: Boolean, emergency: Emergency): String {
-        val message = LocationMessages.JsonParser().parse(json, contact, author, accounts.lastAccount, fromSupernode)
+        val message = LocationMessageWrapper.LocationMessageJsonParser().parseMessage(json, contact, author, accounts.lastAccount, fromSupernode)
         val manager = contactManagerProvider.get()
-        LocationMessageHandler(this, emergency, manager).handle(message)
-        return ProtocolMessages.getSuccessMessage()
+        LocationMessageHandler(this, emergency, manager).matches(message)
+        return ProtocolMessages.successResponse()
     }
 
     override fun createPinRequest(item: HistoryItem, contact: Contact): NetworkDialogue =
         PinMessageRequest(networkEnvironment, item, contact)
 
-    override fun createGetPinned(contact: Contact, messageHash: String?): NetworkPinMessageGet =
+    override fun createPinMessageGet(contact: Contact, messageHash: String?): NetworkPinMessageGet =
         GetPinnedMessagesRequest(networkEnvironment, contact, messageHash)
 
     // Only audio history items store the transcription, but any found item is marked exposed.

@@ -15,76 +15,39 @@ import org.json.JSONObject
  * uid the server id, and media_data the download URL.
  */
 class IncomingMessage private constructor(
-    private val messageId: Int,
-    private val contact: Contact,
-    private val senderDisplayName: String?,
-    private val author: ChannelUser?,
-    private val timestamp: Long,
-    private val serverId: String,
+    override val messageId: Long,
+    override val sender: Contact,
+    val senderDisplayName: String?,
+    override val author: ChannelUser?,
+    override val timestampValue: Long,
+    override val serverId: String,
     private val background: Boolean,
     private val offline: Boolean,
     private val downloadUrl: String?,
-    private val recordingId: Long = 0L,
-    private val dispatchCallId: Long,
-    private val uumid: String?
+    override val recordingId: Long = 0L,
+    val dispatchCallId: Long,
+    val uumid: String?
 ) : Message {
 
     /**
-     * Never reassigned, so getCommand always returns -1.
+     * Never reassigned, so type is always -1.
      */
-    private val type: Int = -1
+    override val type: Int = -1
 
-    override fun getDispatchCallId(): Long {
-        return this.dispatchCallId
-    }
+    // uid is both the server id and the id within the contact.
+    override val historyId: String
+        get() = serverId
 
-    override fun isOffline(): Boolean {
-        return this.offline
-    }
+    // fromSupernode is stored as the offline flag.
+    override val isOffline: Boolean
+        get() = offline
 
-    override fun isBackground(): Boolean {
-        return this.background
-    }
+    override val isBackground: Boolean
+        get() = background
 
-    override fun getSender(): Contact {
-        return this.contact
-    }
-
-    override fun getRecordingId(): Long {
-        return this.recordingId
-    }
-
-    override fun getCommand(): Int {
-        return this.type
-    }
-
-    override fun getTimestamp(): Long {
-        return this.timestamp
-    }
-
-    override fun getAuthor(): ChannelUser? {
-        return this.author
-    }
-
-    override fun getServerId(): String {
-        return this.serverId
-    }
-
-    override fun getDownloadUrl(): String? {
-        return this.downloadUrl
-    }
-
-    override fun getSenderDisplayName(): String? {
-        return this.senderDisplayName
-    }
-
-    override fun getUumid(): String? {
-        return this.uumid
-    }
-
-    override fun getMessageId(): Int {
-        return this.messageId
-    }
+    // The download URL from media_data.
+    override val defaultText: String?
+        get() = downloadUrl
 
     class JsonParser : MessageJsonParser<IncomingMessage> {
 
@@ -105,7 +68,7 @@ class IncomingMessage private constructor(
                     ""
                 }
             // A missing, null or non-numeric message_id becomes -1.
-            val messageId = textMessageId.toIntOrNull() ?: -1
+            val messageId = textMessageId.toLongOrNull() ?: -1L
             // JSON times are in seconds, for example sts 1500 gives 1500000 ms. The lookup falls
             // back from sts to ts, then to timestamp (supernode only), then to the local clock.
             var timestamp = json.optLong("sts") * 1000L

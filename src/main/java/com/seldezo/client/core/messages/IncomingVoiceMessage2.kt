@@ -233,9 +233,9 @@ class IncomingVoiceMessage2 : Message, VoiceMessage {
             return emergencyId
         }
 
-    override val defaultExtra: Long
+    override val recordingId: Long
         get() {
-            return recordingId
+            return rid
         }
 
     override val key: AesKey?
@@ -320,7 +320,7 @@ class IncomingVoiceMessage2 : Message, VoiceMessage {
     private val forUser: ChannelUser?
     private val intro: Boolean
     private val serverMessageId: String
-    private val recordingId: Long
+    private val rid: Long
     private val senderAgc: Boolean
     private val emergencyId: String?
     private val uniqueMessageId: String?
@@ -342,7 +342,7 @@ class IncomingVoiceMessage2 : Message, VoiceMessage {
         this.forUser = channelUser
         this.intro = intro
         this.serverMessageId = serverId
-        this.recordingId = recordingId
+        this.rid = recordingId
         this.senderAgc = senderAGC
         this.emergencyId = emergencyId
         this.uniqueMessageId = uumid

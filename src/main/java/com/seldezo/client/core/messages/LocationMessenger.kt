@@ -25,8 +25,8 @@ class LocationMessenger(private val environment: MessageEnvironment, private val
      * runSendLocation skips the send and reports onFailure.
      */
     fun sendLocation(contact: Contact, latitude: Double, longitude: Double, reverseGeocodedLocation: String?, accuracy: Double, events: LocationEvents?, background: Boolean, emergencyIdAnalyticsValue: String?) {
-        val session = this.environment.sessionId
-        this.environment.post(Runnable { runSendLocation(session, this, events, contact, latitude, longitude, reverseGeocodedLocation, accuracy, background, emergencyIdAnalyticsValue) })
+        val session = this.environment.username
+        this.environment.postCommand(Runnable { runSendLocation(session, this, events, contact, latitude, longitude, reverseGeocodedLocation, accuracy, background, emergencyIdAnalyticsValue) })
     }
 
     fun resendLocation(contact: BaseContact2, historyItem: LocationHistoryItem) {
@@ -37,26 +37,26 @@ class LocationMessenger(private val environment: MessageEnvironment, private val
 
     private fun trySendLocation(contact: Contact, latitude: Double, longitude: Double, reverseGeocodedLocation: String?, accuracy: Double, locationHistoryItem: HistoryItem?, time: Long, hid: String?, retrying: Boolean, uumid: String?, events: LocationEvents?) {
         val history = this.environment.history
-        val session = this.environment.sessionId
+        val session = this.environment.username
         // When a history item is present, its fields override the explicit arguments. This keeps
         // resends identical to the stored message.
         val id2 = if (locationHistoryItem != null) locationHistoryItem.id else hid
         val messageTime = if (locationHistoryItem != null) locationHistoryItem.time else time
         val loc2 = if (locationHistoryItem != null) locationHistoryItem.reverseGeocodedLocation else reverseGeocodedLocation
         val messageUumid = locationHistoryItem?.uumid ?: uumid
-        this.environment.logSendStatus(id2, "sending", retrying, false)
+        this.environment.logLocation(id2, "sending", retrying, false)
         // Without a tracked history item the events are reported once the send completes
         val reportWhenSent = history == null || locationHistoryItem == null
         if (contact.isLocationSupported) {
             val cmd = this.environment.createSendLocation(contact, id2, latitude, longitude, loc2, accuracy, messageTime, null, messageUumid, retrying)
-            cmd.start { onLocationSent(locationHistoryItem, history, this, session, contact, cmd, id2, retrying, messageTime, messageUumid, reportWhenSent, events) }
+            cmd.setCallback { onLocationSent(locationHistoryItem, history, this, session, contact, cmd, id2, retrying, messageTime, messageUumid, reportWhenSent, events) }
         } else {
             // On a retry the entry was already marked failed, so only first attempts log the
             // failure and set the recents state.
             if (!retrying) {
-                this.environment.logSendStatus(id2, "failed to send (no locations)", false, true)
+                this.environment.logLocation(id2, "failed to send (no locations)", false, true)
                 if (locationHistoryItem == null) {
-                    this.environment.recents.setState(contact, id2, 1, this.environment.clock.now())
+                    this.environment.recents.setState(contact, id2, 1, this.environment.time.currentSeconds())
                 }
             }
             locationHistoryItem?.setSending(false)
@@ -66,7 +66,7 @@ class LocationMessenger(private val environment: MessageEnvironment, private val
                 contact.queueItem(locationHistoryItem)
             }
             if (retrying) {
-                this.environment.onRetryFinished()
+                this.environment.flushHistory()
             }
         }
         // With a tracked history item, success is reported right away, before the network result.
@@ -77,13 +77,13 @@ class LocationMessenger(private val environment: MessageEnvironment, private val
     }
 
     fun sendChannelLocation(channel: Channel, latitude: Double, longitude: Double, reverseGeocodedLocation: String?, accuracy: Double, emergencyId: String?, events: LocationEvents?, background: Boolean, emergencyIdAnalyticsValue: String?) {
-        val session = this.environment.sessionId
-        this.environment.post(Runnable { runSendChannelLocation(session, this, events, channel, emergencyId, latitude, longitude, reverseGeocodedLocation, accuracy, background, emergencyIdAnalyticsValue) })
+        val session = this.environment.username
+        this.environment.postCommand(Runnable { runSendChannelLocation(session, this, events, channel, emergencyId, latitude, longitude, reverseGeocodedLocation, accuracy, background, emergencyIdAnalyticsValue) })
     }
 
     private fun reportLocationAnalytics(contact: Contact, uumid: String?, background: Boolean, emergencyIdAnalyticsValue: String?) {
-        for (e in MessageAnalyticsEvent.FACTORY.create(contact, uumid, background, emergencyIdAnalyticsValue)) {
-            this.analytics.track(e)
+        for (e in MessageAnalyticsEvent.locationSent(contact, uumid, background, emergencyIdAnalyticsValue)) {
+            this.analytics.trackEvent(e)
         }
     }
 
@@ -100,65 +100,65 @@ class LocationMessenger(private val environment: MessageEnvironment, private val
             item?.setSending(false)
             // A changed history or session means the item and recents belong to a different login.
             // Nothing is updated and the send counts as failed.
-            if (history == messenger.environment.history && session == messenger.environment.sessionId) {
-                item?.setRecording(contact, cmd.timestamp)
+            if (history == messenger.environment.history && session == messenger.environment.username) {
+                item?.setRecording(contact, cmd.getTimestamp())
                 val contact2 = messenger.environment.contactList.findContact(contact)
                 if (contact2 != null && contact2.isValid) {
-                    messenger.environment.eventBus.post(MessageSentEvent(contact2, 512, cmd.isSuccess))
+                    messenger.environment.pttBus.post(MessageSentEvent(contact2, 512, cmd.isSuccessful))
                     val recent = messenger.environment.recents.find(contact2, id)
-                    if (cmd.isSuccess) {
-                        val now = messenger.environment.clock.now()
-                        messenger.environment.logSendStatus(id, "sent", retry, false)
+                    if (cmd.isSuccessful) {
+                        val now = messenger.environment.time.currentSeconds()
+                        messenger.environment.logLocation(id, "sent", retry, false)
                         // Entries already in state 3 or 4 are never overwritten. The new state is
                         // 2 or 3 depending on canReceiveLocation at completion time, not at send
                         // time.
                         if (recent != null && recent.state != 3 && recent.state != 4) {
-                            messenger.environment.recents.setState(contact2, id, if (contact2.canReceiveLocation(messenger.environment.isLocationSharingEnabled)) 2 else 3, now)
+                            messenger.environment.recents.setState(contact2, id, if (contact2.canReceiveLocation(messenger.environment.config.booleanSetting73.getValue())) 2 else 3, now)
                         }
                         if (history != null && item != null && item.state != 3 && item.state != 4) {
-                            history.setState(item, if (contact2.canReceiveLocation(messenger.environment.isLocationSharingEnabled)) 2 else 3, now)
+                            history.setState(item, if (contact2.canReceiveLocation(messenger.environment.config.booleanSetting73.getValue())) 2 else 3, now)
                         }
-                        val sentLive = !cmd.isQueued
+                        val sentLive = !cmd.isRelayed()
                         // sendTime is the history item's time on a resend. The elapsed value then
                         // spans from the original message, not from this attempt.
-                        val elapsed = (messenger.environment.clock.now() - sendTime).toInt()
-                        for (event in MessageAnalyticsEvent.FACTORY.create(contact, 512, uumid, -1, 1, sentLive, sentLive, elapsed)) {
-                            messenger.environment.analytics.track(event)
+                        val elapsed = (messenger.environment.time.currentSeconds() - sendTime).toInt()
+                        for (event in MessageAnalyticsEvent.messageDelivered(contact, 512, uumid, -1, 1, if (sentLive) 1 else 0, if (sentLive) 1 else 0, elapsed)) {
+                            messenger.environment.analytics.trackEvent(event)
                         }
                         failed = false
                     } else {
-                        messenger.environment.logSendStatus(id, "failed to send", retry, true)
+                        messenger.environment.logLocation(id, "failed to send", retry, true)
                         // A null error becomes an empty string, so neither the authorization nor
                         // the inbox-full handling applies.
                         val error = cmd.error ?: ""
                         val needsAuthorization = error == "authorise"
                         val inboxFull = error == "inbox full"
                         if (inboxFull) {
-                            contact2.markInboxFull()
+                            contact2.onInboxFull()
                         }
                         if (recent != null && recent.state != 3 && recent.state != 4) {
                             // A user-facing failure is flagged only when online, not an
                             // authorization error, and the entry type is 0.
-                            notifyFailure = !needsAuthorization && messenger.environment.isOnline && recent.type == 0
+                            notifyFailure = !needsAuthorization && messenger.environment.isConnected && recent.type == 0
                             if (!needsAuthorization) {
                                 if (!inboxFull) {
                                     // An inbox-full error leaves the entry's state as it is,
                                     // instead of marking it failed.
-                                    messenger.environment.recents.setFailed(contact2, id, messenger.environment.isOnline)
+                                    messenger.environment.recents.setFailed(contact2, id, messenger.environment.isConnected)
                                 }
                             } else {
                                 messenger.environment.recents.remove(contact2, id)
                             }
                         }
                         if (history != null && item != null && item.state != 3 && item.state != 4) {
-                            notifyFailure = notifyFailure or (!needsAuthorization && messenger.environment.isOnline && item.type == 0)
+                            notifyFailure = notifyFailure or (!needsAuthorization && messenger.environment.isConnected && item.type == 0)
                             if (!needsAuthorization) {
                                 if (!inboxFull) {
-                                    history.setFailed(item, messenger.environment.isOnline, true)
+                                    history.setFailed(item, messenger.environment.isConnected, true)
                                 }
                                 // The item is queued for resend only when online and either the
                                 // inbox is full or the contact is unavailable.
-                                if (messenger.environment.isOnline && (inboxFull || contact2.isUnavailable)) {
+                                if (messenger.environment.isConnected && (inboxFull || contact2.isUnavailable)) {
                                     contact2.queueItem(item)
                                 }
                                 // Non-authorization failures are not reported as failures. The
@@ -174,17 +174,17 @@ class LocationMessenger(private val environment: MessageEnvironment, private val
                             failed = true
                         }
                         if (needsAuthorization) {
-                            messenger.environment.requestAuthorization(messenger.environment.contactList.findUser(contact.name))
+                            messenger.environment.handleRemovedContact(messenger.environment.contactList.findUser(contact.name))
                         }
                     }
                     // Because notifyFailure is only set on a failed send, this fires for every
                     // failed send to a contact that was found.
-                    if (notifyFailure || !cmd.isSuccess) {
-                        messenger.environment.onMessageFailed(contact.name)
+                    if (notifyFailure || !cmd.isSuccessful) {
+                        messenger.environment.checkUser(contact.name)
                     }
                 } else {
-                    messenger.environment.logSendStatus(id, "failed (contact not found)", retry, true)
-                    val now = messenger.environment.clock.now()
+                    messenger.environment.logLocation(id, "failed (contact not found)", retry, true)
+                    val now = messenger.environment.time.currentSeconds()
                     // The contact is no longer in the list, so a recents contact is built from the
                     // id to mark the entry as state 1.
                     messenger.environment.recents.setState(messenger.environment.recents.createContact(contact.id), id, 1, now)
@@ -194,7 +194,7 @@ class LocationMessenger(private val environment: MessageEnvironment, private val
                     failed = true
                 }
                 if (retry) {
-                    messenger.environment.onRetryFinished()
+                    messenger.environment.flushHistory()
                 }
             } else {
                 failed = true
@@ -204,7 +204,7 @@ class LocationMessenger(private val environment: MessageEnvironment, private val
             if (reportWhenSent) {
                 if (failed) {
                     if (item == null) {
-                        messenger.environment.recents.setState(contact, id, 1, messenger.environment.clock.now())
+                        messenger.environment.recents.setState(contact, id, 1, messenger.environment.time.currentSeconds())
                     }
                     if (events != null) {
                         events.onFailure()
@@ -216,17 +216,17 @@ class LocationMessenger(private val environment: MessageEnvironment, private val
         }
 
         private fun runSendLocation(session: String, messenger: LocationMessenger, events: LocationEvents?, contact: Contact, latitude: Double, longitude: Double, reverseGeocodedLocation: String?, accuracy: Double, background: Boolean, emergencyIdAnalyticsValue: String?) {
-            if (session == messenger.environment.sessionId) {
+            if (session == messenger.environment.username) {
                 val history = messenger.environment.history
-                val isOnline = messenger.environment.isOnline
-                val now = messenger.environment.clock.now()
-                val uuid = messenger.environment.idGenerator.newUumid()
+                val isOnline = messenger.environment.isConnected
+                val now = messenger.environment.time.currentSeconds()
+                val uuid = messenger.environment.crypto.keyId
                 val item = history?.addLocation(now, isOnline, contact, latitude, longitude, reverseGeocodedLocation, accuracy, null, uuid!!)
                 // The history item's id is reused when one exists, so recents and history refer to
                 // the same message.
-                val id: String? = if (item != null) item.id else messenger.environment.idGenerator.newId()
+                val id: String? = if (item != null) item.id else messenger.environment.crypto.keyId
                 messenger.reportLocationAnalytics(contact, uuid, background, emergencyIdAnalyticsValue)
-                messenger.environment.outgoingMessageListener.onOutgoingMessage(OutgoingMessage(contact, item))
+                messenger.environment.plugInMessages.onMessageSent(OutgoingMessage(contact, item))
                 // Offline with no history, no recents entry is created, because nothing could be
                 // retried.
                 if (item != null || isOnline) {
@@ -235,7 +235,7 @@ class LocationMessenger(private val environment: MessageEnvironment, private val
                 if (isOnline) {
                     item?.setSending(true)
                     if (contact.isValid) {
-                        if (contact.canReceiveLocation(messenger.environment.isLocationSharingEnabled)) {
+                        if (contact.canReceiveLocation(messenger.environment.config.booleanSetting73.getValue())) {
                             messenger.trySendLocation(contact, latitude, longitude, reverseGeocodedLocation, accuracy, item, now, id, false, uuid, events)
                             return
                         }
@@ -244,7 +244,7 @@ class LocationMessenger(private val environment: MessageEnvironment, private val
                     // An invalid contact falls through to the failure handling below.
                     messenger.environment.logger.logError("Can't send location (${contact.name} is not a valid user)")
                 } else {
-                    messenger.environment.logSendStatus(id, "can't send while not online", false, true)
+                    messenger.environment.logLocation(id, "can't send while not online", false, true)
                     if (messenger.environment.recents.find(contact, id) != null) {
                         messenger.environment.recents.setFailed(contact, id, false)
                     }
@@ -260,7 +260,7 @@ class LocationMessenger(private val environment: MessageEnvironment, private val
                     }
                 }
                 if (item == null) {
-                    messenger.environment.recents.setState(contact, id, 1, messenger.environment.clock.now())
+                    messenger.environment.recents.setState(contact, id, 1, messenger.environment.time.currentSeconds())
                 }
                 if (events != null) {
                     events.onFailure()
@@ -276,11 +276,11 @@ class LocationMessenger(private val environment: MessageEnvironment, private val
          * removed through channel.
          */
         private fun onChannelLocationSent(cmd: NetworkSendLocation, messenger: LocationMessenger, channel: Channel, history: History?, item: HistoryItem?, time: Long, id: String?, events: LocationEvents?, originalChannel: Channel) {
-            if (cmd.isSuccess) {
+            if (cmd.isSuccessful) {
                 if (history != null && item != null) {
                     // On success the history item gets state 3 together with the level reported by
                     // the command.
-                    item.setRecording(channel, cmd.timestamp)
+                    item.setRecording(channel, cmd.getTimestamp())
                     history.setState(item, 3, time, cmd.level)
                 }
                 messenger.environment.recents.setState(originalChannel, id, 3, time)
@@ -291,8 +291,8 @@ class LocationMessenger(private val environment: MessageEnvironment, private val
                 return
             }
             // For channels, MessageSentEvent is posted only on failure.
-            messenger.environment.eventBus.post(MessageSentEvent(channel, 512, cmd.isSuccess))
-            messenger.environment.logSendStatus(null, "failed to send", false, true)
+            messenger.environment.pttBus.post(MessageSentEvent(channel, 512, cmd.isSuccessful))
+            messenger.environment.logLocation(null, "failed to send", false, true)
             if (history != null && item != null) {
                 history.setState(item, 1, time)
             }
@@ -303,30 +303,30 @@ class LocationMessenger(private val environment: MessageEnvironment, private val
         }
 
         private fun runSendChannelLocation(session: String, messenger: LocationMessenger, events: LocationEvents?, channel: Channel, emergencyId: String?, latitude: Double, longitude: Double, reverseGeocodedLocation: String?, accuracy: Double, background: Boolean, emergencyIdAnalyticsValue: String?) {
-            if (session == messenger.environment.sessionId) {
+            if (session == messenger.environment.username) {
                 val contact2 = messenger.environment.contactList.findContact(channel) as? Channel
                 if (contact2 == null) {
                     if (events != null) {
                         events.onFailure()
                     }
-                } else if (contact2.canReceiveLocation(messenger.environment.isLocationSharingEnabled) || messenger.environment.isLocationSharingEnabled && !emergencyId.isNullOrEmpty()) {
-                    val now = messenger.environment.clock.now()
+                } else if (contact2.canReceiveLocation(messenger.environment.config.booleanSetting73.getValue()) || messenger.environment.config.booleanSetting73.getValue() && !emergencyId.isNullOrEmpty()) {
+                    val now = messenger.environment.time.currentSeconds()
                     val history = messenger.environment.history
-                    val uuid = messenger.environment.idGenerator.newUumid()
+                    val uuid = messenger.environment.crypto.keyId
                     // History records channel locations with the online flag false, regardless of
                     // the actual connection state.
                     val item = history?.addLocation(now, false, channel, latitude, longitude, reverseGeocodedLocation, accuracy, emergencyId, uuid!!)
-                    val id2: String? = if (item != null) item.id else messenger.environment.idGenerator.newId()
+                    val id2: String? = if (item != null) item.id else messenger.environment.crypto.keyId
                     messenger.reportLocationAnalytics(channel, uuid, background, emergencyIdAnalyticsValue)
-                    messenger.environment.outgoingMessageListener.onOutgoingMessage(OutgoingMessage(contact2, item))
+                    messenger.environment.plugInMessages.onMessageSent(OutgoingMessage(contact2, item))
                     messenger.environment.recents.addLocation(channel, now, latitude, longitude, reverseGeocodedLocation, accuracy, emergencyId, id2)
                     // Sends only when online and the channel status is 2. Otherwise the history
                     // item is set to state 1 and the recents entry is removed.
-                    if (messenger.environment.isOnline && contact2.status == 2) {
+                    if (messenger.environment.isConnected && contact2.status == 2) {
                         val cmd = messenger.environment.createSendLocation(channel, id2, latitude, longitude, reverseGeocodedLocation, accuracy, now, emergencyId, uuid, false)
-                        cmd.start { onChannelLocationSent(cmd, messenger, contact2, history, item, now, id2, events, channel) }
+                        cmd.setCallback { onChannelLocationSent(cmd, messenger, contact2, history, item, now, id2, events, channel) }
                     } else {
-                        messenger.environment.logSendStatus(null, "can't send while not online", false, true)
+                        messenger.environment.logLocation(null, "can't send while not online", false, true)
                         if (history != null && item != null) {
                             history.setState(item, 1, now)
                         }

@@ -23,20 +23,20 @@ class PictureMessageHandler (
     private val historyItemFactory: HistoryItemFactory = HistoryItemFactory.DefaultHistoryItemFactory
 ): BaseMessageHandler<PictureMessage>(environment)
 {
-    override fun onHandleMessage(message: PictureMessage, environment: MessageEnvironment): Boolean
+    override fun handleMessage(message: PictureMessage, environment: MessageEnvironment): Boolean
     {
         // Only BaseContact2 senders are handled. Any other sender returns false before analytics
         // are tracked.
         val notNullSender = message.sender as? BaseContact2 ?: return false
         // A non-null author of another ChannelUser type makes this cast throw.
         val author = message.author as ChannelUserImpl?
-        for (event in MessageAnalyticsEvent.FACTORY.imageReceived(notNullSender, message.serverId, message.timestampCompat, message.isDeleted, message.isRetrying))
-            environment.analytics.track(event)
+        for (event in MessageAnalyticsEvent.imageReceived(notNullSender, message.serverId, message.timestampCompat, message.isBackground, message.isOffline))
+            environment.analytics.trackEvent(event)
         val history = environment.history
         var item = history?.findItem(message.historyId)
         val requested = BooleanHolder(false)
         // Archiving is skipped for channel pictures whose author has the local username.
-        if (history != null && (message.contact == null || author == null || !(author.hasName(environment.localUsername)))) // Download and archive
+        if (history != null && (message.contact == null || author == null || !(author.hasName(environment.username)))) // Download and archive
         {
             val description = message.description
             if (!description.isNullOrEmpty())
@@ -63,14 +63,14 @@ class PictureMessageHandler (
         {
             // The name comes from the history item text, then the history text, then the current
             // user name.
-            val user = if (item != null) item.text else history?.text ?: environment.currentUser.name
+            val user = if (item != null) item.text else history?.text ?: environment.username
             // Captured so the deferred block can tell whether the session changed.
-            val session = environment.sessionId
-            environment.whenIdle {
+            val session = environment.username
+            environment.postCommand {
                 // Skipped when the session changed before this runs
-                if (session == environment.sessionId)
+                if (session == environment.username)
                 {
-                    val contact = environment.contacts.findContact(notNullSender)
+                    val contact = environment.contactList.findContact(notNullSender)
                     if (contact != null && contact.isActive())
                     {
                         // The item is used only if the history instance is still the one captured
@@ -112,7 +112,7 @@ class PictureMessageHandler (
                                     )
                                 if (itemStillExists == null || itemStillExists.transferred != 1)
                                 {
-                                    if (environment.isCallMode)
+                                    if (environment.isConnected)
                                     {
                                         // Notifying is allowed only when there is no item or its
                                         // transferred value is 0.

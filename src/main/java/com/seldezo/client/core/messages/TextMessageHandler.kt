@@ -20,7 +20,7 @@ class TextMessageHandler(
     private val contactManager: ContactManager
 ): BaseMessageHandler<TextMessage>(environment)
 {
-    override fun onHandleMessage(message: TextMessage, environment: MessageEnvironment): Boolean
+    override fun handleMessage(message: TextMessage, environment: MessageEnvironment): Boolean
     {
         val type = message.sender.type
         val sender = message.sender as? Contact
@@ -31,13 +31,13 @@ class TextMessageHandler(
         if (type != 0 && (message.textId <= 0 || message.author == null))
             return false
         // A message rejected here leaves no analytics, history or recents record.
-        if (!environment.settings.shouldDeliver(message, true, false))
+        if (!environment.callAlertFilter.shouldAlert(message, true, false))
             return false
 
-        environment.log.log("Incoming text message from $sender")
+        environment.logger.info("Incoming text message from $sender")
         val history = environment.history
-        for (event in MessageAnalyticsEvent.FACTORY.textReceived(sender, message.text, message.serverId, message.timestampCompat, message.isDeleted, environment.account.profile.isPremium, message.isRetrying))
-            environment.analytics.track(event)
+        for (event in MessageAnalyticsEvent.textReceived(sender, message.text, message.serverId, message.timestampCompat, message.isBackground, environment.isTrialActive, message.isOffline))
+            environment.analytics.trackEvent(event)
         var item: TextHistoryItem?
         var userName: String?
         if (history != null)
@@ -55,7 +55,7 @@ class TextMessageHandler(
                 if (history.findChannelItemBySid(sender.name, serverMessageId, true) != null)
                     return false
             }
-            item = TextHistoryItem(true, message, environment.currentUser.name)
+            item = TextHistoryItem(true, message, environment.username)
             history.archiveItem(item)
             // Falls back to history.text when the item has no text.
             userName = item.text ?: history.text
@@ -63,7 +63,7 @@ class TextMessageHandler(
         else
         {
             item = null
-            userName = environment.currentUser.name
+            userName = environment.username
         }
         // The recent entry is added even when there is no history.
         val recent = RecentItem(4096, sender.key, message.timestampCompat, true, message.text, type, sender.name, message.subchannel ?: "", userName)
@@ -76,8 +76,8 @@ class TextMessageHandler(
         val itemId = message.historyId
         // Delivery or notification happens only for type 0 senders with a non-empty history id.
         if (itemId.isNotEmpty() && type == 0) {
-            if (environment.isCallMode)
-                environment.deliverText(sender, item, 4096, itemId, userName, false)
+            if (environment.isConnected)
+                environment.notifyContact(sender, item, 4096, itemId, userName, false)
             else
             {
                 environment.recents.updateNotification(sender, userName, false)
@@ -88,10 +88,10 @@ class TextMessageHandler(
         // A missed message is recorded only when signed in and an item was archived.
         if (environment.isSignedIn && item != null)
             contactManager.addMissedMessage(sender, item)
-        if (environment.isAudioActive && !sender.isBlocked) {
-            environment.alerter?.onUserAlert(sender, message.author, message.text)
+        if (environment.isForegroundAlert && !sender.isBlocked) {
+            environment.alerter.onUserAlert(sender, message.author, message.text)
         }
-        environment.events.post(HistoryMessageEvent(message, userName, 147))
+        environment.pttBus.post(HistoryMessageEvent(message, userName, 147))
         return true
     }
 }

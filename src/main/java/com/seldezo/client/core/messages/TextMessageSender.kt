@@ -22,32 +22,32 @@ class TextMessageSender(private val environment: MessageEnvironment) {
 
     fun sendUserText(user: User, rawMessage: String?, events: TextMessageEvents?, background: Boolean) {
         val text = StringHelper.indentLines(rawMessage, 3, true)
-        val apiContact = environment.getContactList().findContact(user)
+        val apiContact = environment.contactList.findContact(user)
         // An unknown contact, or one that is not a User, returns here without calling any events
         // callback.
         val apiUser = apiContact as? User ?: return
 
-        val onlineOnly = environment.isOnline()
-        val utcTime = environment.getClock().now()
-        val history = environment.getHistory()
+        val onlineOnly = environment.isConnected
+        val utcTime = environment.time.currentSeconds()
+        val history = environment.history
         val historyItem: HistoryItem? = history?.addTextMessageOut(text, apiUser, utcTime, onlineOnly, 1)
 
         // With no history item, a fresh UUID identifies the message for analytics and delivery.
-        val messageId: String = historyItem?.emergencyId ?: environment.getIdGenerator().newUuid()
+        val messageId: String = historyItem?.emergencyId ?: environment.crypto.keyId
         // srcText is the key for recents and retry lookups: the history item's text when there is
         // one, otherwise a new id.
-        val srcText: String = if (historyItem != null) historyItem.text else environment.getIdGenerator().newId()
+        val srcText: String = if (historyItem != null) historyItem.text else environment.crypto.keyId
 
-        for (event in MessageAnalyticsEvent.FACTORY.textSent(
-            apiUser, text, messageId, background, environment.getClient().getSettings().getAnalyticsProperties(), null)) {
-            environment.getAnalytics().track(event)
+        for (event in MessageAnalyticsEvent.textSent(
+            apiUser, text, messageId, background, environment.isTrialActive, null)) {
+            environment.analytics.trackEvent(event)
         }
-        environment.getMessageNotifier().notifyOutgoing(
+        environment.plugInMessages.onMessageSent(
             OutgoingMessage(apiUser, historyItem))
 
         // Offline sends without a history item get no recents entry.
         if (historyItem != null || onlineOnly) {
-            environment.getRecents().addTextMessage(apiUser, utcTime, text, srcText, 1)
+            environment.recents.addTextMessage(apiUser, utcTime, text, srcText, 1)
         }
 
         if (onlineOnly) {
@@ -63,11 +63,11 @@ class TextMessageSender(private val environment: MessageEnvironment) {
                 return
             }
             // An invalid user falls through to the failure path at the end.
-            environment.getLogger().logError("Can't send user text message (" + apiUser + " is not a valid user)")
+            environment.logger.logError("Can't send user text message (" + apiUser + " is not a valid user)")
         } else {
-            environment.logSendStatus(srcText, "can't send while not online", false, true)
-            if (environment.getRecents().findRecentByHistoryId(apiUser, srcText) != null) {
-                environment.getRecents().updateRetryState(apiUser, srcText, false)
+            environment.logText(srcText, "can't send while not online", false, true)
+            if (environment.recents.findRecentByHistoryId(apiUser, srcText) != null) {
+                environment.recents.updateRetryState(apiUser, srcText, false)
             }
             // Offline with a history item, the message is held for a delayed retry and reported
             // through onSent. Without an item it falls through to the failure path.
@@ -79,8 +79,8 @@ class TextMessageSender(private val environment: MessageEnvironment) {
         }
 
         if (historyItem == null) {
-            environment.getRecents().updateStatus(
-                apiUser, srcText, 1, environment.getClock().now())
+            environment.recents.updateStatus(
+                apiUser, srcText, 1, environment.time.currentSeconds())
         }
         events?.onFailed(false)
     }
@@ -92,60 +92,60 @@ class TextMessageSender(private val environment: MessageEnvironment) {
     }
 
     fun sendChannelText(channel: Channel, text: String?, events: TextMessageEvents?, background: Boolean) {
-        val apiContact = environment.getContactList().findContact(channel)
+        val apiContact = environment.contactList.findContact(channel)
         val apiChannel = apiContact as? Channel
         if (apiChannel == null) {
             events?.onFailed(false)
             return
         }
         // In restricted mode, only channels that allow text accept messages.
-        if (environment.isRestricted() && !apiChannel.isTextAllowed()) {
+        if (environment.checkOutgoingRestriction(false) && !apiChannel.areTextsEnabled()) {
             events?.onFailed(false)
             return
         }
 
         val indentedText = StringHelper.indentLines(text, 3, true)
-        val utcTime = environment.getClock().now()
-        val history = environment.getHistory()
+        val utcTime = environment.time.currentSeconds()
+        val history = environment.history
         val historyItem: HistoryItem? = history?.addTextMessageOut(indentedText, apiChannel, utcTime, false, 0)
-        val modelText = if (historyItem != null) historyItem.text else environment.getIdGenerator().newId()
-        val messageId = historyItem?.emergencyId ?: environment.getIdGenerator().newUuid()
+        val modelText = if (historyItem != null) historyItem.text else environment.crypto.keyId
+        val messageId = historyItem?.emergencyId ?: environment.crypto.keyId
 
-        for (event in MessageAnalyticsEvent.FACTORY.textSent(
-            apiChannel, indentedText, messageId, background, environment.getClient().getSettings().getAnalyticsProperties(),
-            environment.getChannelAnalyticsInfo(channel))) {
-            environment.getAnalytics().track(event)
+        for (event in MessageAnalyticsEvent.textSent(
+            apiChannel, indentedText, messageId, background, environment.isTrialActive,
+            environment.getEmergencyCode(channel))) {
+            environment.analytics.trackEvent(event)
         }
-        environment.getMessageNotifier().notifyOutgoing(
+        environment.plugInMessages.onMessageSent(
             OutgoingMessage(apiChannel, historyItem))
         // Channels always get a recents entry, unlike users, whose entry depends on history or
         // online state.
-        environment.getRecents().addTextMessage(apiChannel, utcTime, indentedText, modelText, 1)
+        environment.recents.addTextMessage(apiChannel, utcTime, indentedText, modelText, 1)
 
         // Sends only when online and the channel status is 2. Otherwise the history item goes to
         // status 1 and the recents entry is marked read.
-        if (environment.isOnline() && apiChannel.getStatus() == 2) {
+        if (environment.isConnected && apiChannel.getStatus() == 2) {
             val message = environment.createChannelTextMessage(apiChannel, indentedText, modelText, utcTime, messageId)
-            message.send {
+            message.setCallback {
                 onChannelTextSent(message, history, historyItem, utcTime, apiChannel, modelText, events, channel)
             }
         } else {
-            environment.logSendStatus(null, "can't send while not online", false, true)
+            environment.logText(null, "can't send while not online", false, true)
             if (history != null && historyItem != null) {
                 history.tryUpdateStatus(historyItem, 1, utcTime)
             }
-            environment.getRecents().markHistoryItemRead(apiChannel, modelText)
+            environment.recents.markHistoryItemRead(apiChannel, modelText)
         }
     }
 
     private fun onChannelTextSent(sendText: NetworkChannelTextMessage, history: History?, item: HistoryItem?, time: Long,
         channel: Channel, s: String, events: TextMessageEvents?, requested: Channel) {
         if (!sendText.isSuccessful()) {
-            environment.logSendStatus(null, "failed to send", false, true)
+            environment.logText(null, "failed to send", false, true)
             if (history != null && item != null) {
                 history.tryUpdateStatus(item, 1, time)
             }
-            environment.getRecents().markHistoryItemRead(channel, s)
+            environment.recents.markHistoryItemRead(channel, s)
             if (events != null) {
                 // A null error becomes an empty string, so the flag is true only for the exact
                 // "rate limit exceeded" text.
@@ -153,12 +153,12 @@ class TextMessageSender(private val environment: MessageEnvironment) {
             }
         } else {
             if (history != null && item != null) {
-                item.setRecording(channel, sendText.getDuration())
-                history.tryUpdateStatusWithRecipients(item, 3, time, sendText.getRecipients())
+                item.setRecording(channel, sendText.getTimestamp())
+                history.tryUpdateStatusWithRecipients(item, 3, time, sendText.getLevel())
             }
             // The success path updates recents on the requested channel, while the failure path
             // uses the looked-up one.
-            environment.getRecents().updateStatus(requested, s, 3, time)
+            environment.recents.updateStatus(requested, s, 3, time)
             if (events != null) {
                 events.onSent()
             }
@@ -179,15 +179,15 @@ class TextMessageSender(private val environment: MessageEnvironment) {
      */
     private fun deliverUserText(user: User, textMessage: HistoryItem?, text: String?, events: TextMessageEvents?,
         time: Long, hid: String?, uumid: String?, retrying: Boolean) {
-        val history = environment.getHistory()
-        val session = environment.getSessionId()
+        val history = environment.history
+        val session = environment.username
         // Values from the history item take precedence. The hid, text, uumid and time arguments
         // are used only when the item is null.
         val historyItemId: String? = if (textMessage != null) textMessage.getText() else hid
         val messageText: String? = if (textMessage != null) textMessage.transcription else text
         val emergencyId: String? = textMessage?.emergencyId ?: uumid
         val sendTime: Long = if (textMessage != null) textMessage.getLastModified() else time
-        environment.logSendStatus(historyItemId, "sending", retrying, false)
+        environment.logText(historyItemId, "sending", retrying, false)
 
         // True when history or the item is missing. onUserTextSent then reports the outcome.
         // Otherwise onSent fires below as soon as sending starts.
@@ -195,30 +195,30 @@ class TextMessageSender(private val environment: MessageEnvironment) {
 
         // Without locations nothing is sent. The item is marked unread and queued as pending on
         // the user, if history exists.
-        if (user.hasLocations()) {
+        if (user.canNotify()) {
             val message = environment.createUserTextMessage(
                 user, messageText, historyItemId, sendTime, emergencyId, retrying)
-            message.send(
-                environment.getRunnerProvider().get()) {
+            message.setCallback(
+                environment.commandRunner.get()) {
                 onUserTextSent(textMessage, history, session, user, historyItemId, message, retrying, sendTime, emergencyId, isUnhandledError, events)
             }
         } else {
             if (!retrying) {
-                environment.logSendStatus(historyItemId, "failed to send (no locations)", false, true)
+                environment.logText(historyItemId, "failed to send (no locations)", false, true)
                 if (textMessage == null) {
-                    environment.getRecents().updateStatus(user, historyItemId, 1, environment.getClock().now())
+                    environment.recents.updateStatus(user, historyItemId, 1, environment.time.currentSeconds())
                 }
             }
             if (textMessage != null) {
                 textMessage.read = false
                 if (history != null) {
-                    user.addPendingMessage(textMessage)
+                    user.queueItem(textMessage)
                 }
             }
             // Every retry must end with onRetryFinished. The send branch calls it from
             // onUserTextSent.
             if (retrying) {
-                environment.onRetryFinished()
+                environment.flushHistory()
             }
             // Falls through.
         }
@@ -237,43 +237,43 @@ class TextMessageSender(private val environment: MessageEnvironment) {
         }
 
         var result = true
-        val currentHistory = environment.getHistory()
+        val currentHistory = environment.history
         // State is updated only when the history object and session are still the ones captured
         // when delivery started.
-        if (history === currentHistory && session == environment.getSessionId()) {
+        if (history === currentHistory && session == environment.username) {
             if (item != null) {
                 item.setRecording(user, item.getDuration())
             }
-            val foundUser = environment.getContactList().findContact(user)
+            val foundUser = environment.contactList.findContact(user)
             if (foundUser != null && foundUser.isValid()) {
-                val recent = environment.getRecents().findRecentByHistoryId(foundUser, messageId)
-                environment.getEventBus().post(
+                val recent = environment.recents.findRecentByHistoryId(foundUser, messageId)
+                environment.pttBus.post(
                     MessageSentEvent(foundUser, 4096, sendText.isSuccessful()))
                 run {
                     var resend = false
                     if (sendText.isSuccessful()) {
-                        val now = environment.getClock().now()
-                        environment.logSendStatus(messageId, "sent", retrying, false)
+                        val now = environment.time.currentSeconds()
+                        environment.logText(messageId, "sent", retrying, false)
                         // Recents in state 3 or 4 are never overwritten. Otherwise the state
                         // becomes 2 if the user is connected, else 3.
-                        if (recent != null && recent.getState() != 3 && recent.getState() != 4) {
-                            environment.getRecents().updateStatus(foundUser, messageId, if (foundUser.isConnected()) 2 else 3, now)
+                        if (recent != null && recent.state != 3 && recent.state != 4) {
+                            environment.recents.updateStatus(foundUser, messageId, if (foundUser.isConnected()) 2 else 3, now)
                         }
                         // History items whose getSize() is 3 or 4 are left unchanged.
                         if ((history != null) && (item != null) && (item.getSize() != 3) && (item.getSize() != 4)) {
                             history.tryUpdateStatus(item, if (foundUser.isConnected()) 2 else 3, now)
                         }
                         result = false
-                        val firstAttempt = !sendText.isResent()
+                        val firstAttempt = !sendText.isRetrying()
                         // Time elapsed since sendTime, truncated to Int.
-                        val delay = (environment.getClock().now() - time).toInt()
-                        for (event in MessageAnalyticsEvent.FACTORY.messageDelivered(
-                            user, 4096, uuid, -1, 1, firstAttempt, firstAttempt, delay)) {
-                            environment.getAnalytics().track(event)
+                        val delay = (environment.time.currentSeconds() - time).toInt()
+                        for (event in MessageAnalyticsEvent.messageDelivered(
+                            user, 4096, uuid, -1, 1, if (firstAttempt) 1 else 0, if (firstAttempt) 1 else 0, delay)) {
+                            environment.analytics.trackEvent(event)
                         }
                     } else {
                         resend = false
-                        environment.logSendStatus(messageId, "failed to send", retrying, true)
+                        environment.logText(messageId, "failed to send", retrying, true)
                         val error = ImageUtils.emptyIfNull(sendText.getError())
                         // "authorise" marks the item read, re-adds it to history and requests
                         // authorization, with no retry state. "inbox full" flags the user and
@@ -281,32 +281,32 @@ class TextMessageSender(private val environment: MessageEnvironment) {
                         val authorise = error == "authorise"
                         val inboxFull = error == "inbox full"
                         if (inboxFull) {
-                            foundUser.markInboxFull()
+                            foundUser.onInboxFull()
                         }
-                        if (recent != null && recent.getState() != 3 && recent.getState() != 4) {
+                        if (recent != null && recent.state != 3 && recent.state != 4) {
                             // A resend is requested only for recents of type 0 while online and
                             // not needing authorization.
-                            resend = !authorise && environment.isOnline() && recent.getType() == 0
+                            resend = !authorise && environment.isConnected && recent.type == 0
                             if (!authorise) {
                                 if (!inboxFull) {
-                                    environment.getRecents().updateRetryState(foundUser, messageId, environment.isOnline())
+                                    environment.recents.updateRetryState(foundUser, messageId, environment.isConnected)
                                 }
                             } else {
-                                environment.getRecents().markHistoryItemRead(foundUser, messageId)
+                                environment.recents.markHistoryItemRead(foundUser, messageId)
                             }
                         }
                         if (history != null && item != null && (item.getSize() != 3) && (item.getSize() != 4)) {
-                            resend = resend or (!authorise && environment.isOnline() && item.getReviewed() == 0)
+                            resend = resend or (!authorise && environment.isConnected && item.getReviewed() == 0)
                             if (authorise) {
                                 history.addItem(item)
                             } else {
                                 if (!inboxFull) {
-                                    history.updateItemRetryDelayed(item, environment.isOnline(), true)
+                                    history.updateItemRetryDelayed(item, environment.isConnected, true)
                                 }
                                 // A full inbox, or a user with a pending queue, keeps the item
                                 // pending while online.
-                                if (environment.isOnline() &&  (inboxFull || foundUser.isPendingQueueEnabled())) {
-                                    foundUser.addPendingMessage(item)
+                                if (environment.isConnected &&  (inboxFull || foundUser.isPendingAllowed())) {
+                                    foundUser.queueItem(item)
                                 }
                                 // The failure is recorded in history, so it is not reported as a
                                 // failure below.
@@ -314,24 +314,24 @@ class TextMessageSender(private val environment: MessageEnvironment) {
                             }
                         }
                         if (authorise) {
-                            environment.onAuthorizationRequired(environment.getContactList().findUserByName(user.name))
+                            environment.handleRemovedContact(environment.contactList.findUser(user.name))
                         }
                     }
                     if (resend || !sendText.isSuccessful()) {
-                        environment.scheduleRetry(user.name)
+                        environment.checkUser(user.name)
                     }
                 }
             } else {
-                environment.logSendStatus(messageId, "failed (contact not found)", retrying, true)
-                val now = environment.getClock().now()
+                environment.logText(messageId, "failed (contact not found)", retrying, true)
+                val now = environment.time.currentSeconds()
                 // The recents entry is looked up by user id, since the contact lookup failed.
-                environment.getRecents().updateStatus(environment.getRecents().getContactById(user.id), messageId, 1, now)
+                environment.recents.updateStatus(environment.recents.getContactById(user.id), messageId, 1, now)
                 if (history != null && item != null) {
                     history.tryUpdateStatus(item, 1, now)
                 }
             }
             if (retrying) {
-                environment.onRetryFinished()
+                environment.flushHistory()
             }
             // Falls through.
         }
@@ -340,7 +340,7 @@ class TextMessageSender(private val environment: MessageEnvironment) {
         if (noHistory) {
             if (result) {
                 if (item == null) {
-                    environment.getRecents().updateStatus(user, messageId, 1, environment.getClock().now())
+                    environment.recents.updateStatus(user, messageId, 1, environment.time.currentSeconds())
                 }
                 events?.onFailed(false)
             } else {

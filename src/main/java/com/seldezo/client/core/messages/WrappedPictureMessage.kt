@@ -51,13 +51,13 @@ class WrappedPictureMessage(
             // The checks run in order, so only the first failing one sets the response.
             if (!environment.isSignedIn)
             {
-                environment.logMessage(id, "skipping (not signed in)", false, false)
+                environment.logImage(id, "skipping (not signed in)", false, false)
                 networkResponseRef?.getAndSet(ProtocolMessages.errorResponse("unknown"))
                 return null
             }
             if (!environment.accounts.imagesEnabled.value)
             {
-                environment.logMessage(id, "skipping (disabled images)", false, false)
+                environment.logImage(id, "skipping (disabled images)", false, false)
                 networkResponseRef?.getAndSet(ProtocolMessages.errorResponse("disabled"))
                 return null
             }
@@ -65,14 +65,14 @@ class WrappedPictureMessage(
             // channel allows them.
             if (!environment.allowChannelImages && sender is ChannelContact2 && !(sender.isImagesAllowed))
             {
-                environment.logMessage(id, "skipping - channel images are disabled", false, false)
+                environment.logImage(id, "skipping - channel images are disabled", false, false)
                 networkResponseRef?.getAndSet(ProtocolMessages.errorResponse("disabled"))
                 return null
             }
             // A null author never counts as muted.
             if (sender is ChannelContact2 && (author?.let { environment.isUserMuted(it.name) } == true))
             {
-                environment.logMessage(id, "skipping - channel user is muted", false, false)
+                environment.logImage(id, "skipping - channel user is muted", false, false)
                 networkResponseRef?.getAndSet(ProtocolMessages.errorResponse("muted"))
                 return null
             }
@@ -82,7 +82,7 @@ class WrappedPictureMessage(
             // with the last flag set to true.
             if (url.length == 0 || id.length == 0)
             {
-                environment.logMessage(id, "skipping (invalid command)", false, true)
+                environment.logImage(id, "skipping (invalid command)", false, true)
                 networkResponseRef?.getAndSet(ProtocolMessages.errorResponse("invalid request"))
                 return null
             }
@@ -92,7 +92,7 @@ class WrappedPictureMessage(
             val urls = if (ImageUtils.isNullOrEmpty(altUrl)) arrayOf(url) else arrayOf(url, altUrl)
             // A non-null result from settings.check is the response to send back, and the message
             // is dropped.
-            environment.settings.check(sender.key, command)?.let {
+            environment.callAlertFilter.getCommandResponse(sender.key, command)?.let {
                 networkResponseRef?.getAndSet(it)
                 return null
             }
@@ -100,7 +100,7 @@ class WrappedPictureMessage(
             // is dropped, and one stamped exactly 86400000 ms before is kept.
             if (sender is ChannelContact2 && (incomingMessage.timestampValue + 86400000L < ServerClock.getLocalTime())) // Older than one day
             {
-                environment.logMessage(id, "skipping - old channel image", false, false)
+                environment.logImage(id, "skipping - old channel image", false, false)
                 networkResponseRef?.getAndSet(ProtocolMessages.errorResponse("unknown"))
                 return null
             }

@@ -14,5 +14,5 @@ interface NewsApi {
     /**
      * On null the loader stores nothing and schedules no reload.
      */
-    fun fetchNews(configuration: Configuration): NewsList?
+    fun fetchNews(configuration: Configuration?): NewsList?
 }

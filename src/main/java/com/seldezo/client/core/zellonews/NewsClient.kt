@@ -21,7 +21,7 @@ class NewsClient(
      * Returns null when configuration is null or when the request or parsing throws. A reply
      * without a messages array still gives a list, just an empty one.
      */
-    override fun fetchNews(configuration: NewsApi.Configuration2?): NewsList? {
+    override fun fetchNews(configuration: NewsApi.Configuration?): NewsList? {
         if (configuration == null) {
             logger?.info("${NewsConstants.LOG_TAG} Invalid configuration, unable to fetch news from API $configuration")
             return null
@@ -34,26 +34,26 @@ class NewsClient(
         // Optional parameters are appended only when non-null. Only version and tags pass through
         // UrlEncoder; the other values go in as they are.
         options += "?${NewsConstants.PARAM_PLATFORM}=android"
-        options += "&${NewsConstants.PARAM_PRODUCT}=${configuration.productName}"
-        options += "&${NewsConstants.PARAM_VERSION}=${UrlEncoder.encode(configuration.versionName)}"
+        options += "&${NewsConstants.PARAM_PRODUCT}=${configuration.product}"
+        options += "&${NewsConstants.PARAM_VERSION}=${UrlEncoder.encode(configuration.version)}"
 
-        configuration.sinceTime?.also {
+        configuration.since?.also {
             options += "&${NewsConstants.PARAM_SINCE}=${it}"
         }
 
-        configuration.localeString?.also {
+        configuration.locale?.also {
             options += "&${NewsConstants.PARAM_LOCALE}=${it}"
         }
 
-        configuration.roleName?.also {
+        configuration.role?.also {
             options += "&${NewsConstants.PARAM_ROLE}=${it}"
         }
 
-        configuration.networkName?.also {
+        configuration.network?.also {
             options += "&${NewsConstants.PARAM_NETWORK}=${it}"
         }
 
-        configuration.upsellTagsValue?.also { value ->
+        configuration.upsellTags?.also { value ->
             val encodedValue = UrlEncoder.encode(value)
             options += "&${NewsConstants.PARAM_TAGS}=${encodedValue}"
         }
@@ -65,7 +65,7 @@ class NewsClient(
             //request
             val content = client.get(url, null, true, true, null)
             //response
-            val json = JSONObject(StringUtils.helpers.decodeUtf8(content.data)?:"")
+            val json = JSONObject(StringUtils.decodeUtf8(content.data)?:"")
             // optLong gives 0 when "ts" is missing or not numeric.
             val timestamp = json.optLong(NewsConstants.JSON_TIMESTAMP)
 

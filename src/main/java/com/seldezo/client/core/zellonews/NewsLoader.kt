@@ -61,7 +61,7 @@ class NewsLoader constructor(
         }
         val purposeName = config.network
         // Tags are comma-joined and lowercased; null when no tags are configured.
-        val upsellTags = StringUtils.helpers.toLowerCase(config.upsellTags?.joinToString(",")) as String?
+        val upsellTags = StringUtils.toLowerCase(config.upsellTags?.joinToString(",")) as String?
 
         val configuration = NewsApi.Configuration(
             since,

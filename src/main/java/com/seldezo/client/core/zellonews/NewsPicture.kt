@@ -21,16 +21,16 @@ class NewsPicture(
      */
     val newsId: Long = newsItem.id
 
-    private val text: CharSequence = newsItem.text
+    private val text: CharSequence? = newsItem.text
     override val sender: BaseContact2 = newsItem.contact
     /**
-     * The news item's timestamp serves as the message ID, and timestamp below repeats it.
+     * The news item's timestamp serves as the message ID, and size below repeats it.
      */
-    override val messageId: Long = newsItem.timestamp
+    override val messageId: Long = newsItem.timeStamp
     /**
      * The caption holds the news item's image URL, while url and urls stay empty.
      */
-    override val caption: CharSequence = newsItem.imageUrl
+    override val caption: CharSequence? = newsItem.imageUrl
     override val timestampValue: Long = -1
     override val historyId: String = serverId
     override val type: Int = 8
@@ -38,14 +38,14 @@ class NewsPicture(
      * The subchannel is the sender's name, read once at construction.
      */
     override val subchannel: String = sender.name
-    override val timestamp: Long = messageId
+    override val size: Long = messageId
     override val uid: String? = null
     override val author: ChannelUserImpl? = null
-    override val channel: ChannelContact2? = null
+    override val contact: ChannelContact2? = null
     override val urls: Array<String> = emptyArray()
     override val url: String? = null
     override val localPath: String? = null
-    override val description: CharSequence = text
+    override val description: CharSequence? = text
 
     /**
      * Returns the "timestamp received" value.

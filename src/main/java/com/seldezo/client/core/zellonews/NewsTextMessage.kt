@@ -33,7 +33,7 @@ class NewsTextMessage(
     override val textId: Long = historyId.toLongOrNull() ?: 0
     override val length: Int = 1
     override val subchannel: String = sender.name
-    override val defaultExtra: Long = 0
+    override val recordingId: Long = 0
     override val author: ChannelUserImpl? = null
     /**
      * The setter is private and the value starts null, so it is never set from outside.

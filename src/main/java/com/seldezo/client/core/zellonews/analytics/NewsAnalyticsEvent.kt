@@ -17,13 +17,11 @@ class NewsAnalyticsEvent private constructor(private val internalEvent: Internal
         return internalEvent.withProperty(key, property)
     }
 
-    override fun getProperties(): Map<String, Any?> {
-        return internalEvent.getProperties()
-    }
+    override val properties: Map<String, Any?>
+        get() = internalEvent.properties
 
-    override fun getFlags(): Int {
-        return internalEvent.getFlags()
-    }
+    override val flags: Int
+        get() = internalEvent.flags
 
     override fun hasProperty(key: String): Boolean {
         return internalEvent.hasProperty(key)
@@ -41,13 +39,12 @@ class NewsAnalyticsEvent private constructor(private val internalEvent: Internal
         return internalEvent.getFlagName(flag)
     }
 
-    override fun getPropertiesFor(requiredFlags: Int): Map<String, Any?> {
+    override fun getPropertiesFor(requiredFlags: Int): Map<String, Any?>? {
         return internalEvent.getPropertiesFor(requiredFlags)
     }
 
-    override fun isSendable(): Boolean {
-        return internalEvent.isSendable()
-    }
+    override val isSendable: Boolean
+        get() = internalEvent.isSendable
 
     override fun toString(): String {
         return internalEvent.toString()
