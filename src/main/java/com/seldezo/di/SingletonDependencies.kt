@@ -69,7 +69,7 @@ import com.seldezo.client.core.dispatch.DispatchHistoryImpl
 import com.seldezo.client.core.dispatch.DispatchImpl
 import com.seldezo.client.core.dispatch.DispatchNotificationManagerImpl
 import com.seldezo.client.core.emergencies.EmergencyImpl
-import com.seldezo.client.core.messages.MessageEnvironmentImpl
+import com.seldezo.client.core.messages.ClientMessageEnvironment
 import com.seldezo.client.core.messages.MessageImageLoaderImpl
 import com.seldezo.client.core.messages.MessageParser
 import com.seldezo.client.core.network.NetworkCoreEnvironmentImpl
@@ -713,7 +713,7 @@ interface SingletonDependencies {
 
     @Binds
     @Singleton
-    fun messageEnvironment(networkMessageEnvironmentImpl: MessageEnvironmentImpl): MessageEnvironment
+    fun messageEnvironment(networkMessageEnvironmentImpl: ClientMessageEnvironment): MessageEnvironment
 
     @Binds
     @Singleton

@@ -58,7 +58,7 @@ interface MessageEnvironment : SessionEnvironment
 	val isBackgroundBlocked: Boolean
 	val isKeepEnabledWhenLocked: Boolean
 	val isBatteryUnrestricted: Boolean
-	val isFilterEnabled: Boolean
+	val isAgcEnabled: Boolean
 	val isRecipientFilterActive: Boolean
 	val isAutoAcceptEnabled: Boolean
 	val isEncryptionAllowed: Boolean

@@ -67,11 +67,11 @@ class DispatchHistoryItemResolver(
                 historyItem = historyItem
             )
         }
-        val contact = environment.getContact()
+        val contact = environment.contact
         val channel = contact as? DispatchChannel
         // Contacts that are not dispatch channels, or channels without info, use the regular
         // resolver.
-        val info = channel?.getInfo() ?: return internalResolver.createRow(
+        val info = channel?.info ?: return internalResolver.createRow(
             environment = environment,
             index = index,
             currentItems = currentItems,
@@ -106,13 +106,13 @@ class DispatchHistoryItemResolver(
 
         // The current call is matched by its start time, so a call that started at 5000 claims the
         // item with id 5000.
-        val currentCall = (environment.getContact() as? DispatchChannel)
-            ?.getInfo()
+        val currentCall = (environment.contact as? DispatchChannel)
+            ?.info
             ?.currentCall
-        if (currentCall != null && currentCall.getStartTime() == historyItem.getId()) {
+        if (currentCall != null && currentCall.startTime == historyItem.getId()) {
             // The current call: the date header followed by the call item
             val isEnded = currentCall.getStatus() == DispatchCallStatus.ENDED || currentCall.getStatus() == DispatchCallStatus.DISCONNECTED
-            val author = ChannelUserImpl.FACTORY.createWithFullName(
+            val author = ChannelUserImpl.createWithFullName(
                 currentCall.getName(),
                 environment.contactList
                     .findUser(currentCall.getName())
@@ -121,19 +121,19 @@ class DispatchHistoryItemResolver(
             // The type is 524288 for an ended or disconnected call and 262144 otherwise.
             val callMessage = CallHistoryItem(
                 if (isEnded) 524288 else 262144,
-                environment.getContact(),
-                currentCall.getChannelName(),
-                currentCall.getDisplayName(),
+                environment.contact,
+                currentCall.name,
+                currentCall.displayName,
                 author,
                 true,
-                currentCall.getStartTime(),
-                currentCall.getEndTime(),
+                currentCall.startTime,
+                currentCall.endTime,
                 crypto.getKeyId()
             )
             val listItem = HistoryListItem(
                 HistoryItemContext(
                     callMessage,
-                    environment.getContact(),
+                    environment.contact,
                     environment.itemCallbacks,
                     environment.config,
                     environment.contactList,
@@ -150,7 +150,7 @@ class DispatchHistoryItemResolver(
             completedCallIds.add(historyItem.getId())
             // Time sent takes the call's end time, while end time below takes this history item's
             // timestamp.
-            listItem.historyItem.setTimeSent(currentCall.getEndTime())
+            listItem.historyItem.setTimeSent(currentCall.endTime)
             val resultList = ArrayList<ListAdapter.Item>()
             val header = dateHeaderResolver.createRow(
                 environment = environment,
@@ -175,7 +175,7 @@ class DispatchHistoryItemResolver(
             // display name falls back to the item's name, or null.
             val user = if (historyItem.getType() == 131072) null else historyItem.getAuthor()
             val callMessage = CallHistoryItem(
-                environment.getContact(),
+                environment.contact,
                 user?.name ?: "",
                 StringUtils.nullIfEmpty(historyItem.getName()) ?: getDisplayName(user),
                 author,
@@ -185,7 +185,7 @@ class DispatchHistoryItemResolver(
             val listItem = HistoryListItem(
                 HistoryItemContext(
                     callMessage,
-                    environment.getContact(),
+                    environment.contact,
                     environment.itemCallbacks,
                     environment.config,
                     environment.contactList,
@@ -266,7 +266,7 @@ class DispatchHistoryItemResolver(
             // keeps the existing display name.
             when (val hash = additionalMessageForCall.getHash()) {
                 null -> null
-                else -> ChannelUserImpl.FACTORY.createWithFullName(
+                else -> ChannelUserImpl.createWithFullName(
                     hash,
                     additionalMessageForCall.name
                 )

@@ -136,7 +136,7 @@ constructor(
             // A null dispatcher name is localized as an empty string, but the user is still
             // created with the null name.
             val displayName = ServiceLocator.localizer.getDisplayName(contactName ?: "", null, false)
-            val user = ChannelUserImpl.FACTORY.createWithFullName(contactName, displayName)
+            val user = ChannelUserImpl.createWithFullName(contactName, displayName)
             val transferItem =
                 CallHistoryItem(
                     2097152,
@@ -181,7 +181,7 @@ constructor(
             StringUtils.nullIfEmpty(call.note)
                 ?: ServiceLocator.localizer.getDisplayName(call.channelName, null, false)
         val localized = ServiceLocator.localizer.getDisplayName(call.name, null, false)
-        val author = ChannelUserImpl.FACTORY.createWithFullName(call.name, localized)
+        val author = ChannelUserImpl.createWithFullName(call.name, localized)
         val item =
             CallHistoryItem(
                 1048576,
@@ -229,7 +229,7 @@ constructor(
             StringUtils.nullIfEmpty(call.note)
                 ?: ServiceLocator.localizer.getDisplayName(call.channelName, null, false)
         val localized = ServiceLocator.localizer.getDisplayName(call.name, null, false)
-        val author = ChannelUserImpl.FACTORY.createWithFullName(call.name, localized)
+        val author = ChannelUserImpl.createWithFullName(call.name, localized)
         val item =
             CallHistoryItem(
                 65536,

@@ -95,7 +95,7 @@ class DispatchNotificationController @Inject constructor(
                 for (call in pendingCalls) {
                     val lastMessage = call.messages.lastOrNull()
                     val info = languageManager.getString("dispatch_notification_call_info")
-                    val subchannelName = lastMessage?.subchannel ?: call.channelName
+                    val subchannelName = lastMessage?.subchannel ?: call.name
                     lines.add(
                         info
                             .replace("%name%", subchannelName)

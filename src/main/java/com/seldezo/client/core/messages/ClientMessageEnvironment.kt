@@ -791,7 +791,7 @@ class ClientMessageEnvironment @Inject constructor(
         }
 
     // Same precedence as isRecordingAllowed, with boolean setting 19 and int setting 24.
-    override val isFilterEnabled: Boolean
+    override val isAgcEnabled: Boolean
         get() {
             val entry = config.booleanSetting19
             if (entry.isOverridden && entry.getValue()) {

@@ -83,13 +83,13 @@ class IncomingVoiceMessage2 : Message, VoiceMessage {
             if (channel && (contact as Channel).supportsAdminSubchannel() && ImageUtils.isNullOrEmpty(forAuthorId)) {
 
                 // Without an explicit recipient the message may be routed through the admins subchannel
-                if (contact.isAdminOnly() && !ChannelUserImpl.FACTORY.hasMutedRole(role)) {
+                if (contact.isAdminOnly() && !ChannelUserImpl.hasMutedRole(role)) {
                     // In an admin-only channel, a sender without a muted role gets the message
                     // tagged "admin" and addressed back to the sender with the sender's role.
                     targetSubchannel = "admin"
                     forAuthorId = authorId // direct message to sender
                     forRoleOverride = role
-                } else if (subchannel != null && subchannel == "admin" && !ChannelUserImpl.FACTORY.isAdminRole(role)) {
+                } else if (subchannel != null && subchannel == "admin" && !ChannelUserImpl.hasAdminRole(role)) {
                     // Keep the admins tag and address the message back to its sender
                     forAuthorId = authorId
                     // targetSubchannel keeps the received "admin" value here.
@@ -117,13 +117,13 @@ class IncomingVoiceMessage2 : Message, VoiceMessage {
                         crosslink = ContactCrosslink.create(crosslinkId, json.optString("company_name"), json.optString("company_logo"))
                     }
                 }
-                otherUser = author ?: ChannelUserImpl.FACTORY.createChannelUserAndVerifyUsersInformation(authorId, json.optString("author_full_name"), role, 0, crosslink, json.optString("original_sender"))
+                otherUser = author ?: ChannelUserImpl.createWithCrosslink(authorId, json.optString("author_full_name"), role, 0, crosslink, json.optString("original_sender"))
             }
 
             // forUser stays null when no recipient comes from "for" or from rerouting.
             var forUser: ChannelUserImpl? = null
             if (!ImageUtils.isNullOrEmpty(forAuthorId)) {
-                forUser = ChannelUserImpl.FACTORY.createWithRoles(forAuthorId, null, forRoleOverride)
+                forUser = ChannelUserImpl.createWithRoles(forAuthorId, null, forRoleOverride)
             }
             try {
                 // A NumberFormatException from here on is caught below and logged as an invalid

@@ -30,7 +30,7 @@ class MessageParser @Inject constructor(private val getContacts: ContactListProv
         // An author is built from the JSON only when none was passed in. optString gives "" for a
         // missing key, so the empty check is what applies.
         if (uuid != null && uuid.isNotEmpty() && user == null) {
-            user = ChannelUserImpl.FACTORY.createWithFullName(uuid, fullName)
+            user = ChannelUserImpl.createWithFullName(uuid, fullName)
         }
 
         val command: String? = json.optString("command")

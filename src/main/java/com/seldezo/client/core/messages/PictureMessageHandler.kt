@@ -47,7 +47,7 @@ class PictureMessageHandler (
                     return false
                 // Here the item is archived later by historySaveImage once the image loads, so
                 // item stays null for the rest of this call.
-                imageLoader.loadImage(description) { image -> historySaveImage(message, notNullSender, author, environment, history, image) }
+                imageLoader.loadImageFromUrl(description) { image -> historySaveImage(message, notNullSender, author, environment, history, image) }
             }
             else
             {
@@ -102,7 +102,7 @@ class PictureMessageHandler (
                             if (pending || !requested.value)
                             {
                                 if (pending && history != null)
-                                    history.tryUpdateStatusWithRecipients(
+                                    history.updateServerAddressesStatus(
                                         itemStillExists,
                                         message.urls,
                                         message.historyId,
@@ -117,7 +117,7 @@ class PictureMessageHandler (
                                         // Notifying is allowed only when there is no item or its
                                         // transferred value is 0.
                                         val canNotify = (itemStillExists == null || itemStillExists.transferred == 0)
-                                        imageLoader.downloadImage(message, notNullSender, itemStillExists, canNotify, user, false)
+                                        imageLoader.loadImage(message, notNullSender, itemStillExists, canNotify, user, false)
                                     }
                                     else
                                     {

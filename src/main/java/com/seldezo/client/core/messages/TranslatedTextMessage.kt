@@ -20,7 +20,7 @@ private constructor
 (
     private val base: IncomingMessage,
     private val messageText: String,
-    private val translationList: List<Translation>,
+    private val translationList: List<Translation>?,
     private val uid: String,
     private val id: Long,
     private val stamp: Long,

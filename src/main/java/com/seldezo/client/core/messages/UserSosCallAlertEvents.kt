@@ -7,11 +7,11 @@ import com.seldezo.messages.CallAlertEvents
  */
 class UserSosCallAlertEvents
 (private val environment: ClientMessageEnvironment) : CallAlertEvents {
-    override fun a(recipients: Int) {
+    override fun onSent(recipients: Int) {
         environment.alerter.onPlayDone(null)
     }
 
-    override fun a(noRecipient: Boolean) {
+    override fun onFailed(noRecipient: Boolean) {
         environment.alerter.runWhenIdle(null)
     }
 }

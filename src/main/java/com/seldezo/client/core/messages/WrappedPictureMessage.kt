@@ -117,10 +117,10 @@ class WrappedPictureMessage(
             // "admin" from a non-admin role is addressed to the author.
             if (channel != null && channel.isDispatchEnabled && ImageUtils.isNullOrEmpty(forWho)) {
                 val role = if (json.isNull("role")) 0 else json.optInt("role")
-                if (channel.canModerate() && !ChannelUserImpl.FACTORY.hasMutedRole(role)) {
+                if (channel.canModerate() && !ChannelUserImpl.hasMutedRole(role)) {
                     forWho = author?.name
                     subchannel = "admin"
-                } else if (subchannel == "admin" && !ChannelUserImpl.FACTORY.isAdminRole(role)) {
+                } else if (subchannel == "admin" && !ChannelUserImpl.hasAdminRole(role)) {
                     forWho = author?.name
                 }
             }
