@@ -2,7 +2,7 @@ package com.seldezo.client.core.dispatch
 
 import com.seldezo.contacts.ContactList
 import com.seldezo.dispatch.DispatchMessageRestriction
-import com.seldezo.dispatch.ForegroundMessageRestriction
+import com.seldezo.dispatch.DispatchMessageRestriction2
 import com.seldezo.events.ContactListChangedEvent
 import com.seldezo.events.Event
 import com.seldezo.events.SignOutStartedEvent
@@ -34,8 +34,8 @@ class DispatchEventHandler @Inject constructor(
     override suspend fun invoke() {
         // The contact list is read through a lambda, so the contacts are fetched when the lambda
         // runs rather than captured here.
-        messageEnvironmentProvider.get().addRestriction(DispatchMessageRestriction { getContactList() })
-        messageEnvironmentProvider.get().addRestriction(ForegroundMessageRestriction(foregroundActivityTracker))
+        messageEnvironmentProvider.get().addIncomingRestriction(DispatchMessageRestriction { getContactList() })
+        messageEnvironmentProvider.get().addIncomingRestriction(DispatchMessageRestriction2(foregroundActivityTracker))
 
         pttBus.subscribeAll { handleEvent(it) }
     }

@@ -13,7 +13,7 @@ import com.seldezo.client.contacts.UserContact
 import com.seldezo.client.core.CallAlertRequest
 import com.seldezo.client.core.ChannelAlert
 import com.seldezo.client.core.ChannelTextRequest
-import com.seldezo.client.core.CheckUserRequest
+import com.seldezo.client.core.UserInfoRequest
 import com.seldezo.client.core.EmergenciesRequest
 import com.seldezo.client.core.EmergencyConnection
 import com.seldezo.client.core.GetPinnedMessagesRequest
@@ -975,7 +975,7 @@ class ClientMessageEnvironment @Inject constructor(
         val p2 = settings
         if (!p2.isExplicitForeground || p2.isAppInForeground) return
         logger.info("Check user " + accountName)
-        CheckUserRequest(networkEnvironmentProvider.get(), accountName).setCallback(null)
+        UserInfoRequest(networkEnvironmentProvider.get(), accountName).setCallback(null)
     }
 
     // The channel and user limits come from separate settings. Negative values become 0.

@@ -56,7 +56,7 @@ class LocationMessenger(private val environment: MessageEnvironment, private val
             if (!retrying) {
                 this.environment.logLocation(id2, "failed to send (no locations)", false, true)
                 if (locationHistoryItem == null) {
-                    this.environment.recents.setState(contact, id2, 1, this.environment.time.currentSeconds())
+                    this.environment.recents.updateStatus(contact, id2, 1, this.environment.time.currentSeconds())
                 }
             }
             locationHistoryItem?.setSending(false)
@@ -105,7 +105,7 @@ class LocationMessenger(private val environment: MessageEnvironment, private val
                 val contact2 = messenger.environment.contactList.findContact(contact)
                 if (contact2 != null && contact2.isValid) {
                     messenger.environment.pttBus.post(MessageSentEvent(contact2, 512, cmd.isSuccessful))
-                    val recent = messenger.environment.recents.find(contact2, id)
+                    val recent = messenger.environment.recents.findRecentByHistoryId(contact2, id)
                     if (cmd.isSuccessful) {
                         val now = messenger.environment.time.currentSeconds()
                         messenger.environment.logLocation(id, "sent", retry, false)
@@ -113,10 +113,10 @@ class LocationMessenger(private val environment: MessageEnvironment, private val
                         // 2 or 3 depending on canReceiveLocation at completion time, not at send
                         // time.
                         if (recent != null && recent.state != 3 && recent.state != 4) {
-                            messenger.environment.recents.setState(contact2, id, if (contact2.canReceiveLocation(messenger.environment.config.booleanSetting73.getValue())) 2 else 3, now)
+                            messenger.environment.recents.updateStatus(contact2, id, if (contact2.canReceiveLocation(messenger.environment.config.booleanSetting73.getValue())) 2 else 3, now)
                         }
                         if (history != null && item != null && item.state != 3 && item.state != 4) {
-                            history.setState(item, if (contact2.canReceiveLocation(messenger.environment.config.booleanSetting73.getValue())) 2 else 3, now)
+                            history.tryUpdateStatus(item, if (contact2.canReceiveLocation(messenger.environment.config.booleanSetting73.getValue())) 2 else 3, now)
                         }
                         val sentLive = !cmd.isRelayed()
                         // sendTime is the history item's time on a resend. The elapsed value then
@@ -144,17 +144,17 @@ class LocationMessenger(private val environment: MessageEnvironment, private val
                                 if (!inboxFull) {
                                     // An inbox-full error leaves the entry's state as it is,
                                     // instead of marking it failed.
-                                    messenger.environment.recents.setFailed(contact2, id, messenger.environment.isConnected)
+                                    messenger.environment.recents.updateRetryState(contact2, id, messenger.environment.isConnected)
                                 }
                             } else {
-                                messenger.environment.recents.remove(contact2, id)
+                                messenger.environment.recents.markHistoryItemRead(contact2, id)
                             }
                         }
                         if (history != null && item != null && item.state != 3 && item.state != 4) {
                             notifyFailure = notifyFailure or (!needsAuthorization && messenger.environment.isConnected && item.type == 0)
                             if (!needsAuthorization) {
                                 if (!inboxFull) {
-                                    history.setFailed(item, messenger.environment.isConnected, true)
+                                    history.updateItemRetryDelayed(item, messenger.environment.isConnected, true)
                                 }
                                 // The item is queued for resend only when online and either the
                                 // inbox is full or the contact is unavailable.
@@ -165,9 +165,9 @@ class LocationMessenger(private val environment: MessageEnvironment, private val
                                 // item stays in history, failed or queued, for a resend.
                                 failed = false
                             } else {
-                                // An authorization error drops the message entirely from both
-                                // recents and history.
-                                history.remove(item)
+                                // An authorization error marks the recents entry read and adds
+                                // the item back to history, as for texts.
+                                history.addItem(item)
                                 failed = true
                             }
                         } else {
@@ -187,9 +187,9 @@ class LocationMessenger(private val environment: MessageEnvironment, private val
                     val now = messenger.environment.time.currentSeconds()
                     // The contact is no longer in the list, so a recents contact is built from the
                     // id to mark the entry as state 1.
-                    messenger.environment.recents.setState(messenger.environment.recents.createContact(contact.id), id, 1, now)
+                    messenger.environment.recents.updateStatus(messenger.environment.recents.createContact(contact.id), id, 1, now)
                     if (history != null && item != null) {
-                        history.setState(item, 1, now)
+                        history.tryUpdateStatus(item, 1, now)
                     }
                     failed = true
                 }
@@ -204,7 +204,7 @@ class LocationMessenger(private val environment: MessageEnvironment, private val
             if (reportWhenSent) {
                 if (failed) {
                     if (item == null) {
-                        messenger.environment.recents.setState(contact, id, 1, messenger.environment.time.currentSeconds())
+                        messenger.environment.recents.updateStatus(contact, id, 1, messenger.environment.time.currentSeconds())
                     }
                     if (events != null) {
                         events.onFailure()
@@ -245,13 +245,13 @@ class LocationMessenger(private val environment: MessageEnvironment, private val
                     messenger.environment.logger.logError("Can't send location (${contact.name} is not a valid user)")
                 } else {
                     messenger.environment.logLocation(id, "can't send while not online", false, true)
-                    if (messenger.environment.recents.find(contact, id) != null) {
-                        messenger.environment.recents.setFailed(contact, id, false)
+                    if (messenger.environment.recents.findRecentByHistoryId(contact, id) != null) {
+                        messenger.environment.recents.updateRetryState(contact, id, false)
                     }
                     // While offline, a history item is stored as failed for later resend, and the
                     // callers see onSuccess.
                     if (item != null) {
-                        history?.setFailed(item, false, false)
+                        history?.updateItemRetryDelayed(item, false, false)
                         if (events != null) {
                             events.onSuccess()
                             return
@@ -260,7 +260,7 @@ class LocationMessenger(private val environment: MessageEnvironment, private val
                     }
                 }
                 if (item == null) {
-                    messenger.environment.recents.setState(contact, id, 1, messenger.environment.time.currentSeconds())
+                    messenger.environment.recents.updateStatus(contact, id, 1, messenger.environment.time.currentSeconds())
                 }
                 if (events != null) {
                     events.onFailure()
@@ -281,9 +281,9 @@ class LocationMessenger(private val environment: MessageEnvironment, private val
                     // On success the history item gets state 3 together with the level reported by
                     // the command.
                     item.setRecording(channel, cmd.getTimestamp())
-                    history.setState(item, 3, time, cmd.level)
+                    history.tryUpdateStatus(item, 3, time, cmd.level)
                 }
-                messenger.environment.recents.setState(originalChannel, id, 3, time)
+                messenger.environment.recents.updateStatus(originalChannel, id, 3, time)
                 if (events != null) {
                     events.onSuccess()
                     return
@@ -294,9 +294,9 @@ class LocationMessenger(private val environment: MessageEnvironment, private val
             messenger.environment.pttBus.post(MessageSentEvent(channel, 512, cmd.isSuccessful))
             messenger.environment.logLocation(null, "failed to send", false, true)
             if (history != null && item != null) {
-                history.setState(item, 1, time)
+                history.tryUpdateStatus(item, 1, time)
             }
-            messenger.environment.recents.remove(channel, id)
+            messenger.environment.recents.markHistoryItemRead(channel, id)
             if (events != null) {
                 events.onFailure()
             }
@@ -328,9 +328,9 @@ class LocationMessenger(private val environment: MessageEnvironment, private val
                     } else {
                         messenger.environment.logLocation(null, "can't send while not online", false, true)
                         if (history != null && item != null) {
-                            history.setState(item, 1, now)
+                            history.tryUpdateStatus(item, 1, now)
                         }
-                        messenger.environment.recents.remove(contact2, id2)
+                        messenger.environment.recents.markHistoryItemRead(contact2, id2)
                     }
                 } else if (events != null) {
                     events.onFailure()

@@ -25,6 +25,6 @@ class NewsHistoryCallback(private val analytics: AnalyticsController) : HistoryC
         if (item.timeTaken == 0L) return
         if (item.version != 0x1000) return // hardcoded version
 
-        analytics.trackEvent(NewsAnalyticsEvent.FACTORY.create(item))
+        analytics.trackEvent(NewsAnalyticsEvent.newsRead(item))
     }
 }

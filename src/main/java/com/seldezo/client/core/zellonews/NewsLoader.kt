@@ -112,7 +112,7 @@ class NewsLoader constructor(
                 localId++
             }
             // Tracked only for items a filter accepted, after all items are processed.
-            notifiedNewsItemIds.forEach { id -> config.analytics?.track(NewsAnalyticsEvent.FACTORY.create(id)) }
+            notifiedNewsItemIds.forEach { id -> config.analytics?.trackEvent(NewsAnalyticsEvent.newsReceived(id)) }
             // A null or non-positive interval disables periodic reloading; the only load is the
             // one from start.
             config.queryIntervalMs?.takeIf { it > 0 }?.let { queryInterval ->

@@ -11,15 +11,14 @@ import org.json.JSONObject
  */
 class UserInteractionsRestriction internal constructor(private val environment: RestrictionEnvironment?) : OutgoingMessageRestriction {
 
-    override val status: RestrictionStatus
-        get() = RestrictionStatus(isRestricted, "user_interactions", reason)
-
     /**
-     * The passed status is ignored; this only posts an idle callback to the alerter.
+     * A status set here is ignored; setting only posts an idle callback to the alerter.
      */
-    override fun setStatus(status: RestrictionStatus) {
-        environment?.getAlerter2()?.runWhenIdle(null)
-    }
+    override var status: RestrictionStatus
+        get() = RestrictionStatus(isRestricted, "user_interactions", reason)
+        set(value) {
+            environment?.getAlerter2()?.runWhenIdle(null)
+        }
 
     /**
      * True only while the account is signed in and the environment reports the restriction active.
@@ -49,7 +48,7 @@ class UserInteractionsRestriction internal constructor(private val environment: 
     /**
      * The JSON command can only lift the restriction and clear the reason.
      */
-    override fun isBlockedByJson(command: String, json: JSONObject?): Boolean = when(command) {
+    override fun isBlockedByJson(command: String, json: JSONObject): Boolean = when(command) {
         "enable_user_interactions" -> {
             applyState(false, null)
             true
@@ -58,7 +57,7 @@ class UserInteractionsRestriction internal constructor(private val environment: 
 
     }
 
-    override fun isBlocked(command: String, reason: String?): Boolean = when (command) {
+    override fun isBlocked(command: String, reason: String): Boolean = when (command) {
         UserInteractionIntents.ACTION_ENABLE -> {
             applyState(false, reason)
             true
