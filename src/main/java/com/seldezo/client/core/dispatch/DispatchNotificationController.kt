@@ -76,12 +76,12 @@ class DispatchNotificationController @Inject constructor(
 
                 actualNotification.addAction(
                     PlugInNotificationAction(
-                        type = "primary",
-                        label = label,
-                        intentData = null,
-                        isDeleteAction = false,
-                        isOpenUiAction = true,
-                        autoDismissOnAction = true
+                        id = "primary",
+                        text = label,
+                        body = null,
+                        localizeText = false,
+                        dismissOnTap = true,
+                        opensUi = true
                     ) {
                         // The contact is looked up by id at tap time, so a channel that is gone by
                         // then opens nothing.
@@ -110,7 +110,7 @@ class DispatchNotificationController @Inject constructor(
                         }
                     )
                 }
-                actualNotification.lines = lines
+                actualNotification.setLines(lines)
                 actualNotification.setVisible(true)
                 // Stored so the next update reuses this notification and onImageReady can reach
                 // it.
@@ -132,10 +132,10 @@ class DispatchNotificationController @Inject constructor(
         }
     }
 
-    override fun onImageReady(image: ReferencedImage, contact: Contact) {
+    override fun onImageReady(image: ReferencedImage?, contact: Contact?) {
         // The image arrives asynchronously, and contacts without a tracked notification are
         // ignored.
-        notificationsByChannelId[contact.id]?.setImage(image)
+        contact?.let { notificationsByChannelId[it.id] }?.setImage(image)
     }
 
     private fun createNotification(channel: DispatchChannel): PlugInNotification? {
@@ -151,10 +151,10 @@ class DispatchNotificationController @Inject constructor(
         notification.setImage(
             profileImageHelper.createImage(
                 contact = channel,
-                isLight = config.namedValueSetting.value.isLight,
-                isDarkBackground = true,
-                saturation = 0.0F,
-                saturationClip = 0.0F
+                lightTheme = config.namedValueSetting.value.isLight,
+                round = true,
+                statusSize = 0.0F,
+                statusExtraSpacing = 0.0F
             )
         )
 
@@ -179,9 +179,9 @@ class DispatchNotificationController @Inject constructor(
         activeAccount()?.contactList?.getContactById(id)?.let {
             uiManager.openChannelUser(
                 contact = it,
-                message = null,
-                subchannelName = null,
-                AppSection.None
+                subchannel = null,
+                channelUser = null,
+                source = AppSection.None
             )
         }
     }

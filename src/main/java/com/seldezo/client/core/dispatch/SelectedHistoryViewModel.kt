@@ -14,9 +14,9 @@ class SelectedHistoryViewModel @Inject constructor(
     private var selectedId: Long? = null
     private val mutableState = MutableStateFlow<HistoryItemPage>(
         HistoryItemPage(
-            items = emptyList(),
-            fetchedFirstTime = -1,
-            fetchedAny = false
+            emptyList(),
+            -1,
+            false
         )
     )
 
@@ -41,12 +41,12 @@ class SelectedHistoryViewModel @Inject constructor(
         val minTimeFrame = if (isAllowImages) -1 else -9
         val state = history?.loadHistory(
             contact = contact,
-            limit = limit,
-            itemIdString = itemId,
-            uuidString = itemUumid,
-            timeFrame = minTimeFrame,
-            call = null,
-            messageComparison = ::matchesSelected
+            maxMessageCount = limit,
+            loadUpToMessageId = itemId,
+            loadUpToMessageUumid = itemUumid,
+            typeMask = minTimeFrame,
+            findId = null,
+            counter = ::matchesSelected
         )
         // Only a non-null page is published, so a failed load leaves the previous page in state.
         state?.let {

@@ -676,13 +676,13 @@ class ClientMessageEnvironment @Inject constructor(
                 // The first translation whose language matches the UI translation language is
                 // used. If none matches, the translation is null.
                 val translation = list?.firstOrNull {
-                    it.getLanguage() == k.uiManagerProvider.get().getTranslationLanguage().getValue()
+                    it.language == k.uiManagerProvider.get().getTranslationLanguage().getValue()
                 }
                 k.applyTranscription(
                     contact,
                     uid,
                     Transcription(text, language, confidence, truncated, false, list),
-                    StringUtils.nullIfEmpty(translation?.getText()),
+                    StringUtils.nullIfEmpty(translation?.message),
                     truncated
                 )
             }
@@ -1050,7 +1050,7 @@ class ClientMessageEnvironment @Inject constructor(
     ) {
         var type = type0
         val h = history
-        type = item?.getVersion() ?: type
+        type = item?.getType() ?: type
         val id = item?.getReviewer() ?: sid
         val defaultText = item?.getText() ?: hid
         // Without an id or text nothing can be sent. The contact gets status 1, and a retry

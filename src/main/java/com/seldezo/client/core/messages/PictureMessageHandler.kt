@@ -63,7 +63,7 @@ class PictureMessageHandler (
         {
             // The name comes from the history item text, then the history text, then the current
             // user name.
-            val user = if (item != null) item.text else history?.text ?: environment.username
+            val user = if (item != null) item.getText() else history?.text ?: environment.username
             // Captured so the deferred block can tell whether the session changed.
             val session = environment.username
             environment.postCommand {
@@ -87,18 +87,18 @@ class PictureMessageHandler (
                             {
                                 // An approval (state 1) always updates the review state. Other
                                 // states update only when retryCount is neither 1 nor 2.
-                                val itemState = itemStillExists.retryCount
+                                val itemState = itemStillExists.getRetryCount()
                                 if (message.deliveryState == 1 || (itemState != 1 && itemState != 2))
                                     history?.updateReviewState(itemStillExists, message.deliveryState, message.mimeType)
                             }
                         }
                         // Continues when there is no history at all, or when the item exists and
                         // its transferred value is not 1.
-                        if (history == null || itemStillExists != null && itemStillExists.transferred != 1)
+                        if (history == null || itemStillExists != null && itemStillExists.getTransferred() != 1)
                         {
                             // A status of 1 marks a pending item, whose urls and id are refreshed
                             // before the download.
-                            val pending = itemStillExists != null && itemStillExists.status == 1
+                            val pending = itemStillExists != null && itemStillExists.getStatus() == 1
                             if (pending || !requested.value)
                             {
                                 if (pending && history != null)
@@ -107,16 +107,16 @@ class PictureMessageHandler (
                                         message.urls,
                                         message.historyId,
                                         message.contentType,
-                                        itemStillExists?.transferred ?: -1,
+                                        itemStillExists?.getTransferred() ?: -1,
                                         0
                                     )
-                                if (itemStillExists == null || itemStillExists.transferred != 1)
+                                if (itemStillExists == null || itemStillExists.getTransferred() != 1)
                                 {
                                     if (environment.isConnected)
                                     {
                                         // Notifying is allowed only when there is no item or its
                                         // transferred value is 0.
-                                        val canNotify = (itemStillExists == null || itemStillExists.transferred == 0)
+                                        val canNotify = (itemStillExists == null || itemStillExists.getTransferred() == 0)
                                         imageLoader.loadImage(message, notNullSender, itemStillExists, canNotify, user, false)
                                     }
                                     else
@@ -141,7 +141,7 @@ class PictureMessageHandler (
             }
             // Status comes from the history item, otherwise from the recent entry, otherwise 0.
             // Only 3 or 4 count as downloaded.
-            val status = if (item != null) item.status else historyInfo?.status ?: 0
+            val status = if (item != null) item.getStatus() else historyInfo?.status ?: 0
             downloadedMessage?.value = (status == 3 || status == 4)
         }
         return true

@@ -33,10 +33,10 @@ class TextMessageSender(private val environment: MessageEnvironment) {
         val historyItem: HistoryItem? = history?.addTextMessageOut(text, apiUser, utcTime, onlineOnly, 1)
 
         // With no history item, a fresh UUID identifies the message for analytics and delivery.
-        val messageId: String = historyItem?.emergencyId ?: environment.crypto.keyId
+        val messageId: String = historyItem?.getEmergencyId() ?: environment.crypto.keyId
         // srcText is the key for recents and retry lookups: the history item's text when there is
         // one, otherwise a new id.
-        val srcText: String = if (historyItem != null) historyItem.text else environment.crypto.keyId
+        val srcText: String = if (historyItem != null) historyItem.getText() else environment.crypto.keyId
 
         for (event in MessageAnalyticsEvent.textSent(
             apiUser, text, messageId, background, environment.isTrialActive, null)) {
@@ -108,8 +108,8 @@ class TextMessageSender(private val environment: MessageEnvironment) {
         val utcTime = environment.time.currentSeconds()
         val history = environment.history
         val historyItem: HistoryItem? = history?.addTextMessageOut(indentedText, apiChannel, utcTime, false, 0)
-        val modelText = if (historyItem != null) historyItem.text else environment.crypto.keyId
-        val messageId = historyItem?.emergencyId ?: environment.crypto.keyId
+        val modelText = if (historyItem != null) historyItem.getText() else environment.crypto.keyId
+        val messageId = historyItem?.getEmergencyId() ?: environment.crypto.keyId
 
         for (event in MessageAnalyticsEvent.textSent(
             apiChannel, indentedText, messageId, background, environment.isTrialActive,
@@ -184,8 +184,8 @@ class TextMessageSender(private val environment: MessageEnvironment) {
         // Values from the history item take precedence. The hid, text, uumid and time arguments
         // are used only when the item is null.
         val historyItemId: String? = if (textMessage != null) textMessage.getText() else hid
-        val messageText: String? = if (textMessage != null) textMessage.transcription else text
-        val emergencyId: String? = textMessage?.emergencyId ?: uumid
+        val messageText: String? = if (textMessage != null) textMessage.getTranscription() else text
+        val emergencyId: String? = textMessage?.getEmergencyId() ?: uumid
         val sendTime: Long = if (textMessage != null) textMessage.getLastModified() else time
         environment.logText(historyItemId, "sending", retrying, false)
 
