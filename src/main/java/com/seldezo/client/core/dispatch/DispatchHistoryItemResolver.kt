@@ -111,11 +111,11 @@ class DispatchHistoryItemResolver(
             ?.currentCall
         if (currentCall != null && currentCall.startTime == historyItem.getId()) {
             // The current call: the date header followed by the call item
-            val isEnded = currentCall.getStatus() == DispatchCallStatus.ENDED || currentCall.getStatus() == DispatchCallStatus.DISCONNECTED
+            val isEnded = currentCall.status == DispatchCallStatus.ENDED || currentCall.status == DispatchCallStatus.DISCONNECTED
             val author = ChannelUserImpl.createWithFullName(
-                currentCall.getName(),
+                currentCall.name,
                 environment.contactList
-                    .findUser(currentCall.getName())
+                    .findUser(currentCall.name)
                     ?.fullName
             )
             // The type is 524288 for an ended or disconnected call and 262144 otherwise.

@@ -39,6 +39,7 @@ import com.seldezo.network.NetworkCoreEnvironment
 import com.seldezo.plugins.PlugIn
 import com.seldezo.plugins.PlugInEnvironment
 import com.seldezo.plugins.PlugInMessages
+import com.seldezo.contacts.Channel
 import com.seldezo.plugins.dispatch.Dispatch
 import com.seldezo.plugins.dispatch.DispatchAnalytics
 import com.seldezo.plugins.dispatch.DispatchApiConnection

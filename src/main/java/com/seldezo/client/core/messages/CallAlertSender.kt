@@ -56,13 +56,13 @@ class CallAlertSender(
             null
         )
         // A call alert to a user always has exactly one recipient.
-        newItem.setRecipientCount(1)
+        newItem.setRecipients(1)
         // The same id goes to analytics, the history item and the delivery request, so all three
         // can be matched.
         newItem.setUumid(uuid)
         val history = this.environment.history
         val recents = this.environment.recents
-        val hid = newItem.getHistoryId()
+        val hid = newItem.getText()
         for (event in MessageAnalyticsEvent.alertSent(
             target,
             message,
@@ -217,10 +217,10 @@ class CallAlertSender(
                     } else {
                         // Count and server timestamp are set before archiving so the stored item
                         // carries them.
-                        historyItem.setRecipientCount(recipients)
-                        historyItem.setServerTimestamp(channelContact, alert.timestamp)
+                        historyItem.setRecipients(recipients)
+                        historyItem.setRecording(channelContact, alert.timestamp)
                         this.environment.history?.archiveItem(historyItem)
-                        val hid = historyItem.getHistoryId()
+                        val hid = historyItem.getText()
                         this.environment.recents.addTextMessageWithLevel(
                             channelContact,
                             now,
@@ -254,10 +254,10 @@ class CallAlertSender(
         // Captured so that a completion arriving after the history or session changed updates
         // nothing and counts as failed.
         val currentSession = this.environment.username
-        val id = if (alert != null) alert.getHistoryId() else hid
+        val id = if (alert != null) alert.getText() else hid
         val messageText = if (alert != null) alert.getText() else text
         val messageUumid = alert?.getUumid() ?: uumid
-        val ts = if (alert != null) alert.getTime() else time
+        val ts = if (alert != null) alert.getLastModified() else time
         this.environment.logAlert(id, "sending", retrying, false)
         // When the item is stored in the history, the caller is notified right away instead of on completion
         val manual = history == null || alert == null
@@ -280,7 +280,7 @@ class CallAlertSender(
                         // Cleared before any other check, whatever the outcome.
                         alert?.setSending(false)
                         if (history === this.environment.history && currentSession == this.environment.username) {
-                            alert?.setServerTimestamp(user, callAlert.timestamp)
+                            alert?.setRecording(user, callAlert.timestamp)
                             // Looked up again, since the contact may have changed or gone while
                             // the alert was in flight.
                             val contact = this.environment.contactList.findContact(user)
@@ -308,7 +308,7 @@ class CallAlertSender(
                                             now
                                         )
                                     }
-                                    if (history != null && alert != null && alert.getState() != 3 && alert.getState() != 4) {
+                                    if (history != null && alert != null && alert.getStatus() != 3 && alert.getStatus() != 4) {
                                         val state = if (contact.isConnected()) 2 else 3
                                         history.tryUpdateStatus(
                                             alert,
@@ -372,7 +372,7 @@ class CallAlertSender(
                                         retry = false
                                     }
                                     if (history != null && alert != null) {
-                                        val state = alert.getState()
+                                        val state = alert.getStatus()
                                         if (state != 3 && state != 4) {
                                             // Either the recents entry or the history item can
                                             // turn retry on.

@@ -420,7 +420,7 @@ class ClientMessageEnvironment @Inject constructor(
                     }
                 } else if ("channel busy" == s1) {
                     val contact = k1.contactSelector.selectedContact.contact
-                    val message = k1.messageManagerProvider.get().outgoingMessage
+                    val message = k1.messageManagerProvider.get().getOutgoingMessage()
                     // Analytics are tracked even for retries and for unselected channels. Only the
                     // notice below is filtered.
                     k1.pttAnalytics.trackPttError(ChannelBusyReason.ChannelInUse, message?.buttonType)
@@ -428,11 +428,11 @@ class ClientMessageEnvironment @Inject constructor(
                     // or the selection targets this channel. The same rule is used in the branches
                     // below.
                     if (!z1 && (contact == null || channel.isTargetedBy(contact))) {
-                        val message1 = k1.messageManagerProvider.get()?.incomingMessage
+                        val message1 = k1.messageManagerProvider.get()?.getIncomingMessage()
                         // If a complete incoming message from this channel is present, the busy
                         // notice uses the translating variant.
                         if (message1 != null &&
-                            message1.isComplete &&
+                            message1.isDone &&
                             channel.isTargetedBy(message1.contact)) {
                             k1.pttBus.post(ContactMessageEvent(
                                 TextNoticeType.TT_CHANNEL_BUSY_TRANSLATING,

@@ -40,10 +40,10 @@ class LocationMessenger(private val environment: MessageEnvironment, private val
         val session = this.environment.username
         // When a history item is present, its fields override the explicit arguments. This keeps
         // resends identical to the stored message.
-        val id2 = if (locationHistoryItem != null) locationHistoryItem.id else hid
-        val messageTime = if (locationHistoryItem != null) locationHistoryItem.time else time
-        val loc2 = if (locationHistoryItem != null) locationHistoryItem.reverseGeocodedLocation else reverseGeocodedLocation
-        val messageUumid = locationHistoryItem?.uumid ?: uumid
+        val id2 = if (locationHistoryItem != null) locationHistoryItem.getText() else hid
+        val messageTime = if (locationHistoryItem != null) locationHistoryItem.getLastModified() else time
+        val loc2 = if (locationHistoryItem != null) locationHistoryItem.getReverseGeocodedLocation() else reverseGeocodedLocation
+        val messageUumid = locationHistoryItem?.getEmergencyId() ?: uumid
         this.environment.logLocation(id2, "sending", retrying, false)
         // Without a tracked history item the events are reported once the send completes
         val reportWhenSent = history == null || locationHistoryItem == null
@@ -224,7 +224,7 @@ class LocationMessenger(private val environment: MessageEnvironment, private val
                 val item = history?.addLocation(now, isOnline, contact, latitude, longitude, reverseGeocodedLocation, accuracy, null, uuid!!)
                 // The history item's id is reused when one exists, so recents and history refer to
                 // the same message.
-                val id: String? = if (item != null) item.id else messenger.environment.crypto.keyId
+                val id: String? = if (item != null) item.getText() else messenger.environment.crypto.keyId
                 messenger.reportLocationAnalytics(contact, uuid, background, emergencyIdAnalyticsValue)
                 messenger.environment.plugInMessages.onMessageSent(OutgoingMessage(contact, item))
                 // Offline with no history, no recents entry is created, because nothing could be
@@ -316,7 +316,7 @@ class LocationMessenger(private val environment: MessageEnvironment, private val
                     // History records channel locations with the online flag false, regardless of
                     // the actual connection state.
                     val item = history?.addLocation(now, false, channel, latitude, longitude, reverseGeocodedLocation, accuracy, emergencyId, uuid!!)
-                    val id2: String? = if (item != null) item.id else messenger.environment.crypto.keyId
+                    val id2: String? = if (item != null) item.getText() else messenger.environment.crypto.keyId
                     messenger.reportLocationAnalytics(channel, uuid, background, emergencyIdAnalyticsValue)
                     messenger.environment.plugInMessages.onMessageSent(OutgoingMessage(contact2, item))
                     messenger.environment.recents.addLocation(channel, now, latitude, longitude, reverseGeocodedLocation, accuracy, emergencyId, id2)

@@ -92,7 +92,7 @@ class WrappedPictureMessage(
             val urls = if (ImageUtils.isNullOrEmpty(altUrl)) arrayOf(url) else arrayOf(url, altUrl)
             // A non-null result from settings.check is the response to send back, and the message
             // is dropped.
-            environment.callAlertFilter.getCommandResponse(sender.key, command)?.let {
+            environment.callAlertFilter.getCommandResponse(sender.id, command)?.let {
                 networkResponseRef?.getAndSet(it)
                 return null
             }
