@@ -59,7 +59,7 @@ interface MessageEnvironment : SessionEnvironment
 	val isKeepEnabledWhenLocked: Boolean
 	val isBatteryUnrestricted: Boolean
 	val isAgcEnabled: Boolean
-	val isRecipientFilterActive: Boolean
+	val isGainLocked: Boolean
 	val isAutoAcceptEnabled: Boolean
 	val isEncryptionAllowed: Boolean
 	val isForegroundAlert: Boolean

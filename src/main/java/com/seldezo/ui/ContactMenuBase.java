@@ -415,7 +415,7 @@ public abstract class ContactMenuBase implements CompoundButton.OnCheckedChangeL
         boolean isVoiceMessage = environment.isChannelOptionsEnabled();
         // Channel options need a type 1 contact outside restricted mode. Only channel-options mode
         // shows mute, alerts, images and texts.
-        if ((contact != null) && !environment.isRestrictedMode() && (contact.getType() == 1)) {
+        if ((contact != null) && !environment.checkOutgoingRestriction(false) && (contact.getType() == 1)) {
             currentContact = (ChannelContact2) contact;
             if (isVoiceMessage) {
                 // Mute is offered only when the status is 2, the user has admin rights and the
@@ -440,7 +440,7 @@ public abstract class ContactMenuBase implements CompoundButton.OnCheckedChangeL
                 boolean expandedCommon = !expanded && !environment.isVolumeDisabled();
                 if (expandedCommon) {
                     hasVolume = true;
-                    int vol = environment.getUserVolume(effectiveAuthor != null ? effectiveAuthor.getName() : contact.getName());
+                    int vol = environment.getUserGain(effectiveAuthor != null ? effectiveAuthor.getName() : contact.getName());
                     volumeLabel.setText(getVolumeLabel());
                     volumeValue.setText(languages.getString("profile_user_volume_db").replace("%value%", NumberFormat.getInstance().format(vol)));
                     volumeSeek.setProgress(vol + VOLUME_OFFSET);
@@ -571,7 +571,7 @@ public abstract class ContactMenuBase implements CompoundButton.OnCheckedChangeL
                 String volumeName = volumeAuthor != null ? volumeAuthor.getName() : contact.getName();
                 // When the name is empty, the shown value still changes but nothing is stored.
                 if (!StringUtils.isNullOrEmpty(volumeName)) {
-                    environment.setUserVolume(volumeName, vol);
+                    environment.setUserGain(volumeName, vol);
                 }
             }
         });
@@ -694,7 +694,7 @@ public abstract class ContactMenuBase implements CompoundButton.OnCheckedChangeL
         }
         // Otherwise channel options decide
         if (!hasAlertsAuthor) {
-            if (!environment.isRestrictedMode() && (contactType == 1)) {
+            if (!environment.checkOutgoingRestriction(false) && (contactType == 1)) {
                 hasImageOptions = environment.isChannelOptionsEnabled();
             }
         }

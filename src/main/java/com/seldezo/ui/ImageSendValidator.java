@@ -154,7 +154,7 @@ public class ImageSendValidator implements ImageButtonVisibilityUseCase {
                     }
                 } else if (!signedIn) {
                     // User is signed-out
-                    if (!messageEnvironment.isOffline()) {
+                    if (messageEnvironment.isConnected()) {
                         Profile profile = contact.getProfile();
                         // Stays 0 when the profile is null or not a ChannelSettingsProfile, which
                         // leaves the button disabled with the sign-in text.
@@ -185,7 +185,7 @@ public class ImageSendValidator implements ImageButtonVisibilityUseCase {
                         // Whether or not the text is set, enabled1 stays false in this branch.
                         message.setText(languageManager.getString("toast_image_send_connect_channel").replace("%name%", displayNames.getContactDisplayName(contact)));
                     }
-                } else if (messageEnvironment.isOffline() && !speakPermissionUseCase.invoke(channel)) {
+                } else if (!messageEnvironment.isConnected() && !speakPermissionUseCase.invoke(channel)) {
                     // mesh call, call permissions denied
                     if (message == null || message.getText() != null || !channel.canManageImages()) {
                         permanent1 = false;

@@ -1452,7 +1452,7 @@ public abstract class SeldezoActivity extends SeldezoActivityBase2 {
         final BooleanHolder allowed = new BooleanHolder();
         final StringHolder reason = new StringHolder();
         if (contact instanceof UserContact) {
-            if (ServiceLocator.getMessageEnv().isBlocked(true)) {
+            if (ServiceLocator.getMessageEnv().checkOutgoingRestriction(true)) {
                 return;
             }
 
@@ -1593,7 +1593,7 @@ public abstract class SeldezoActivity extends SeldezoActivityBase2 {
         MessageEnvironment environment = ServiceLocator.getMessageEnv();
         // The checks run in order: contact, client, account, then messaging block. Any failure
         // returns without a message.
-        if (environment.isBlocked(true)) {
+        if (environment.checkOutgoingRestriction(true)) {
             return;
         }
 
@@ -1813,7 +1813,7 @@ public abstract class SeldezoActivity extends SeldezoActivityBase2 {
         if (to == null) {
             return;
         }
-        if (ServiceLocator.getMessageEnv().isBlocked(true)) {
+        if (ServiceLocator.getMessageEnv().checkOutgoingRestriction(true)) {
             return;
         }
 

@@ -584,7 +584,7 @@ public class OutgoingMessage extends QueuedMessage implements EncoderListener, O
                     } else {
                         MessageEnvironment environment = messageEnvironment.get();
                         if (state == 2) {
-                            environment.logEvent(historyItem.getText(), "disconnecting", true, false);
+                            environment.logVoice(historyItem.getText(), "disconnecting", true, false);
                         }
                         EndMessageRequest request;
                         // A one-to-one message with a sender is ended at that sender's address.
@@ -605,12 +605,12 @@ public class OutgoingMessage extends QueuedMessage implements EncoderListener, O
                             if (!requestRef.isDone()) {
                                 messageManager.flushContact(contact);
                                 if (state == 2) {
-                                    environment.logEvent(historyItem.getText(), "failed to disconnect", true, true);
+                                    environment.logVoice(historyItem.getText(), "failed to disconnect", true, true);
                                 }
                                 reportFailure(requestRef.hasLostPackets());
                             } else {
                                 if (state == 2) {
-                                    environment.logEvent(historyItem.getText(), "disconnected", true, false);
+                                    environment.logVoice(historyItem.getText(), "disconnected", true, false);
                                 }
                                 ended = true;
                                 updateRecentStatus();
@@ -691,7 +691,7 @@ public class OutgoingMessage extends QueuedMessage implements EncoderListener, O
                     Recents recents = OutgoingMessage.this.recents.get();
                     Recent r = recents.findRecentByHistoryId(contact, id);
                     if (state == 2) {
-                        messageEnvironment.get().logEvent(id, "failed (contact not found)", true, true);
+                        messageEnvironment.get().logVoice(id, "failed (contact not found)", true, true);
                     }
                     long time = OutgoingMessage.this.time.currentSeconds();
                     if (r != null) {
@@ -765,7 +765,7 @@ public class OutgoingMessage extends QueuedMessage implements EncoderListener, O
                         history.cancelItem(historyItem);
                         if (state == 1) {
                             MessageEnvironment environment = messageEnvironment.get();
-                            environment.logEvent(id, "can't send it this time", false, true);
+                            environment.logVoice(id, "can't send it this time", false, true);
                             boolean delivered = ackReceived && (toCheck.getStatus() == 1);
                             if (!delivered) {
                                 Recents recents = this.recents.get();
@@ -914,7 +914,7 @@ public class OutgoingMessage extends QueuedMessage implements EncoderListener, O
         if (!cantSendNotified && hasChunks()) {
             cantSendNotified = true;
             MessageEnvironment environment = messageEnvironment.get();
-            environment.logEvent(historyItem.getText(), "can't send it this time", state == 2, true);
+            environment.logVoice(historyItem.getText(), "can't send it this time", state == 2, true);
             historyItem.setRead(false);
             boolean add = environment.getSettings().isAcknowledgeEnabled();
             boolean sent = ackReceived && (contact.getStatus() == 1);
@@ -943,7 +943,7 @@ public class OutgoingMessage extends QueuedMessage implements EncoderListener, O
             // The contact is notified only for type 0, unmuted contacts, when the connection
             // itself succeeded, nothing was sent, and acknowledgements are enabled.
             if ((contact.getType() == 0) && !failedToConnect && !sent && add && !contact.isMuted()) {
-                environment.notifyContact(contact.getName());
+                environment.checkUser(contact.getName());
             }
         }
     }
@@ -961,7 +961,7 @@ public class OutgoingMessage extends QueuedMessage implements EncoderListener, O
             finished = !hasPendingData();
             if (finished) {
                 if (state == 2) {
-                    messageEnvironment.get().logEvent(historyItem.getText(), "done sending data", true, false);
+                    messageEnvironment.get().logVoice(historyItem.getText(), "done sending data", true, false);
                 }
                 if (timer != null) {
                     timer.stop();
@@ -1397,7 +1397,7 @@ public class OutgoingMessage extends QueuedMessage implements EncoderListener, O
                     this.offlineSent = offlineSent;
                     historyItem.markConnected(contact, connectTime);
                     if (state == 2) {
-                        networkEnvironment.getMessageEnvironment().logEvent(historyItem.getText(), "connected", true, false);
+                        networkEnvironment.getMessageEnvironment().logVoice(historyItem.getText(), "connected", true, false);
                     }
                     if (!chunks.isEmpty()) {
                         updateRecentStatus();
@@ -1461,7 +1461,7 @@ public class OutgoingMessage extends QueuedMessage implements EncoderListener, O
             messageManager.onOutgoingResult(this, request.isDone(), request.getError());
             MessageEnvironment environment = messageEnvironment.get();
             if ((contact.getType() == 0) && !contact.isMuted() && !request.isDone() && !request.isCanceled()) {
-                environment.notifyContact(contact.getName());
+                environment.checkUser(contact.getName());
             }
         }
     }

@@ -88,7 +88,7 @@ public class StatusUpdateCommand extends NetworkDialogueBase {
 		json.append(",\"status\":\"").append(ProtocolMessages.getStatusName(status)).append("\"");
 
 		// Restrictions
-		for (RestrictionStatus s : messageEnvironment.getRestrictions()) {
+		for (RestrictionStatus s : messageEnvironment.getOutgoingRestrictionStatuses()) {
 			// Each restriction adds its own top-level key whose value is a quoted boolean string.
 			json.append(",\"").append(s.getServerKey()).append("\":\"").append(s.isActiveValue()).append("\"");
 		}

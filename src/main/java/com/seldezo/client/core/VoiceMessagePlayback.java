@@ -1033,7 +1033,7 @@ public class VoiceMessagePlayback
 		String name = getContactName();
 		MessageEnvironment messageEnvironment = messageEnvironmentLazy.get();
 		if ((name != null) && decoder.isOverloaded() && !messageEnvironment.isGainLocked()) {
-			int gain = messageEnvironment.getGain(name);
+			int gain = messageEnvironment.getUserGain(name);
 			logger.info("(MESSAGE) A message from " + name + " came overloaded.");
 			// Overloaded playback lowers the sender's stored gain by 6, not below 0; 4 becomes 0
 			// and 10 becomes 4. This is skipped when the gain is locked.
@@ -1041,7 +1041,7 @@ public class VoiceMessagePlayback
 				gain -= 6;
 				int newGain = Math.max(0, gain);
 				logger.info("(MESSAGE) Setting new gain to " + newGain);
-				messageEnvironment.setGain(name, newGain);
+				messageEnvironment.setUserGain(name, newGain);
 			}
 		}
 		if (playing) {

@@ -805,7 +805,7 @@ class ClientMessageEnvironment @Inject constructor(
         }
 
     // True if either boolean setting is on, or int setting 24 is overridden at all.
-    override val isRecipientFilterActive: Boolean
+    override val isGainLocked: Boolean
         get() {
             if (config.booleanSetting21.getValue()) {
                 return true
