@@ -14,7 +14,7 @@ interface CallAlertFilter {
     /**
      * The result is nullable, so callers must handle a command with no response.
      */
-    fun getCommandResponse(contactId: String, command: String): String?
+    fun getCommandResponse(contactId: String?, command: String?): String?
 
     fun onMessageReceived(username: String, author: ChannelUser, message: String, timestamp: Long)
 

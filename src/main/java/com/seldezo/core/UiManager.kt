@@ -42,7 +42,7 @@ interface UiManager {
     fun showHistoryItem(activity: Activity, contact: Contact, historyItem: HistoryItem)
     fun showContactHistory(activity: Activity, contact: Contact, historyItem: HistoryItem)
     fun openProfileByName(username: String)
-    fun openChannelUser(contact: Contact, subchannel: String?, channelUser: ChannelUser, source: AppSection)
+    fun openChannelUser(contact: Contact, subchannel: String?, channelUser: ChannelUser?, source: AppSection)
     /**
      * The outcome arrives through onResult rather than a return value.
      */

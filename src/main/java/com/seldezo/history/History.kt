@@ -62,7 +62,7 @@ interface History {
 
     fun addMessageIn(from: Contact, author: ChannelUser?, subchannel: String?, channelUser: String?, serverAddresses: Array<String>?, serverId: String?, source: String?, timeSent: Long, timeTaken: Long, contentType: String?, allowAddNew: Boolean, recordingId: Long, transferStatus: Int, reviewed: Int, downloaded: Int, reviewer: String?, serverIdSearch: Boolean, uumid: String?): HistoryItem
 
-    fun addCallItem(type: Int, callId: Long, channel: String, caller: String, incoming: Boolean, timestamp: Long): HistoryItem
+    fun addCallItem(type: Int, callId: Long, channel: String, caller: String?, incoming: Boolean, timestamp: Long): HistoryItem
 
     fun addEmergencyItem(type: Int, emergencyId: String?, incoming: Int): HistoryItem
 
@@ -163,6 +163,8 @@ interface History {
     fun updateReview(message: HistoryItem, reviewed: Int, reviewer: String?)
 
     fun archiveItem(message: HistoryItem)
+
+    fun setItemExposed(item: HistoryItem, exposed: Boolean)
 
     /**
      * Every listener added should be removed with removeListener using the same instance.

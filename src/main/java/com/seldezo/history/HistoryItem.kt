@@ -118,6 +118,8 @@ interface HistoryItem {
 
     fun getTimeTaken(): Long
 
+    fun getVersion(): Int
+
     fun setServerId(uuid: String?)
 
     fun getLastPlayed(): Long

@@ -62,7 +62,7 @@ interface Recents {
 
     fun findContactByHistoryItem(item: HistoryItem): Contact?
 
-    fun findRecentByHistoryId(contact: Contact, historyId: String): Recent?
+    fun findRecentByHistoryId(contact: Contact?, historyId: String?): Recent?
 
     fun refresh()
 
@@ -86,12 +86,12 @@ interface Recents {
      */
     fun getRecentByServerId(contact: Contact, serverId: String): Recent?
 
-    fun updateRetryState(contact: Contact, historyId: String, increaseRetryCount: Boolean)
+    fun updateRetryState(contact: Contact?, historyId: String?, increaseRetryCount: Boolean)
 
     /**
      * Same as updateRetryState, but also records the transferred count.
      */
-    fun updateRetryStateWithTransferred(contact: Contact, historyId: String, increaseRetryCount: Boolean, transferred: Int)
+    fun updateRetryStateWithTransferred(contact: Contact?, historyId: String?, increaseRetryCount: Boolean, transferred: Int)
 
     fun updateSendState(contact: Contact, historyId: String, increaseRetryCount: Boolean)
 
@@ -125,7 +125,7 @@ interface Recents {
      * Transcriptions are keyed by serverId, so an item needs a serverId before a transcription can
      * be attached.
      */
-    fun setTranscription(contact: Contact, serverId: String, transcription: Transcription)
+    fun setTranscription(contact: Contact, serverId: String, transcription: Transcription?)
 
     fun setTranscriptionLanguage(contact: Contact, serverId: String, language: String?)
 
@@ -212,7 +212,7 @@ interface Recents {
     )
     // </editor-fold>
 
-    fun add(item: Recent, smallImage: ByteArray? = null, largeImage: ByteArray? = null, existed: BooleanHolder?)
+    fun add(item: Recent, smallImage: ByteArray? = null, largeImage: ByteArray? = null, existed: BooleanHolder? = null)
 
     fun update(item: Recent)
 
@@ -234,7 +234,7 @@ interface Recents {
 
     fun isMuted(contact: Contact): Boolean
 
-    fun markHistoryItemRead(contact: Contact, historyId: String)
+    fun markHistoryItemRead(contact: Contact?, historyId: String?)
 
     fun loadImages(recent: Recent, events: HistoryImageEvents, history: History, large: Boolean)
 
@@ -262,7 +262,7 @@ interface Recents {
     /**
      * The Boolean result should be checked. The WithRecipients form also takes a recipients count.
      */
-    fun updateStatus(contact: Contact, historyId: String, status: Int, time: Long): Boolean
+    fun updateStatus(contact: Contact?, historyId: String?, status: Int, time: Long): Boolean
 
     fun updateStatusWithRecipients(contact: Contact, historyId: String, status: Int, time: Long, recipients: Int): Boolean
 

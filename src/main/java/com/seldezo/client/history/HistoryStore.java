@@ -827,6 +827,12 @@ public abstract class HistoryStore implements History {
 	}
 
 	@Override
+	public void setItemExposed(HistoryItem item, boolean exposed) {
+		item.setIsHidden(!exposed);
+		changed(item);
+	}
+
+	@Override
 	public void cancelItem(HistoryItem item) {
 		item.setSending(false);
 		item.setStatusTime(0, ServerClock.getLocalTime());

@@ -11,7 +11,7 @@ interface DispatchCall {
     val lastUpdated: Long
     val name: String
     val note: String
-    val userName: String
+    val channelName: String
     val displayName: String
     val lastEvent: DispatchCallEvent
     val messageCount: Int

@@ -49,8 +49,8 @@ class DispatchEventHandler @Inject constructor(
         }
     }
 
-    private fun getContactList(): ContactList {
-        return networkEnvironmentProvider.get().account.getContacts()
+    private fun getContactList(): ContactList? {
+        return networkEnvironmentProvider.get().account.contactList
     }
 
     private fun handleEvent(event: Event) {
@@ -77,7 +77,7 @@ class DispatchEventHandler @Inject constructor(
     private fun handleContactListChanged(event: Event) {
         (event as? ContactListChangedEvent)?.let {
             // Only a reset releases dispatch. Other contact list changes are ignored.
-            if (it.isReset()) {
+            if (it.isFullRefresh()) {
                 dispatch.release()
             }
         }

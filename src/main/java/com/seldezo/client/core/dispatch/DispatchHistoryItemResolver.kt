@@ -6,7 +6,6 @@ import com.seldezo.client.history.BaseHistoryItem
 import com.seldezo.client.history.CallHistoryItem
 import com.seldezo.contacts.ChannelUser
 import com.seldezo.core.DisplayNames
-import com.seldezo.core.ServiceLocator
 import com.seldezo.crypto.Crypto
 import com.seldezo.history.HistoryItem
 import com.seldezo.history.HistoryListItemTranscriptionStateUseCase
@@ -243,7 +242,7 @@ class DispatchHistoryItemResolver(
      */
     private fun getDisplayName(user: ChannelUser?): String? {
         return user?.let {
-            ServiceLocator.permissionsProvider.getChannelUserDisplayName(it, false)
+            displayNames.getChannelUserDisplayName(it, false)
         }
     }
 

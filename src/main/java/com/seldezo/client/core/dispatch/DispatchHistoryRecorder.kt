@@ -34,7 +34,7 @@ constructor(
         val history = getHistory.get() ?: return
         val message =
             StringUtils.nullIfEmpty(call.note)
-                ?: ServiceLocator.localizer.getDisplayName(call.channelName, null, false)
+                ?: ServiceLocator.displayNames.getUserDisplayName(call.channelName, null, false)
         // Archived unconditionally with no author. The second timestamp is the local clock at
         // recording time, not call.endTime.
         val item =
@@ -58,7 +58,7 @@ constructor(
         val history = getHistory.get() ?: return
         val message =
             StringUtils.nullIfEmpty(call.note)
-                ?: ServiceLocator.localizer.getDisplayName(call.channelName, null, false)
+                ?: ServiceLocator.displayNames.getUserDisplayName(call.channelName, null, false)
         val item =
             CallHistoryItem(
                 65536,
@@ -96,7 +96,7 @@ constructor(
         val history = getHistory.get() ?: return
         val message =
             StringUtils.nullIfEmpty(call.note)
-                ?: ServiceLocator.localizer.getDisplayName(call.channelName, null, false)
+                ?: ServiceLocator.displayNames.getUserDisplayName(call.channelName, null, false)
         val item =
             CallHistoryItem(
                 65536,
@@ -135,7 +135,7 @@ constructor(
             val contactName = transfer.dispatcher
             // A null dispatcher name is localized as an empty string, but the user is still
             // created with the null name.
-            val displayName = ServiceLocator.localizer.getDisplayName(contactName ?: "", null, false)
+            val displayName = ServiceLocator.displayNames.getUserDisplayName(contactName ?: "", null, false)
             val user = ChannelUserImpl.createWithFullName(contactName, displayName)
             val transferItem =
                 CallHistoryItem(
@@ -179,8 +179,8 @@ constructor(
             !Contact.namesEqual(account?.displayLabel, call.name)
         val message =
             StringUtils.nullIfEmpty(call.note)
-                ?: ServiceLocator.localizer.getDisplayName(call.channelName, null, false)
-        val localized = ServiceLocator.localizer.getDisplayName(call.name, null, false)
+                ?: ServiceLocator.displayNames.getUserDisplayName(call.channelName, null, false)
+        val localized = ServiceLocator.displayNames.getUserDisplayName(call.name, null, false)
         val author = ChannelUserImpl.createWithFullName(call.name, localized)
         val item =
             CallHistoryItem(
@@ -203,7 +203,7 @@ constructor(
         val history = getHistory.get() ?: return
         val message =
             StringUtils.nullIfEmpty(call.note)
-                ?: ServiceLocator.localizer.getDisplayName(call.channelName, null, false)
+                ?: ServiceLocator.displayNames.getUserDisplayName(call.channelName, null, false)
         // Built the same way as recordReceived's entry, but always flagged true and archived
         // without a duplicate check.
         val item =
@@ -227,8 +227,8 @@ constructor(
         val history = getHistory.get() ?: return
         val message =
             StringUtils.nullIfEmpty(call.note)
-                ?: ServiceLocator.localizer.getDisplayName(call.channelName, null, false)
-        val localized = ServiceLocator.localizer.getDisplayName(call.name, null, false)
+                ?: ServiceLocator.displayNames.getUserDisplayName(call.channelName, null, false)
+        val localized = ServiceLocator.displayNames.getUserDisplayName(call.name, null, false)
         val author = ChannelUserImpl.createWithFullName(call.name, localized)
         val item =
             CallHistoryItem(

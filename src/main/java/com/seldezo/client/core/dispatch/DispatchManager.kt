@@ -163,7 +163,7 @@ class DispatchManager @Inject constructor(
         // Only contacts that are DispatchChannel and have non-null info are kept. The list is
         // built before the lock is taken.
         val list = ArrayList<DispatchChannel>()
-        getContacts().forEachContact { contact ->
+        getContacts()?.forEachContact { contact ->
             (contact as? DispatchChannel)?.let { channel ->
                 channel.info?.let { list.add(channel) }
             }
@@ -191,10 +191,10 @@ class DispatchManager @Inject constructor(
             val scope = CoroutineScope(Dispatchers.Main)
             for (dispatchChannel in dispatchChannels) {
                 val info = dispatchChannel.info ?: continue
-                info.callFlow?.collectInScope(scope) { call ->
+                info.callFlow?.collectInScope(scope) { it?.let { call ->
                     onCallUpdated(dispatchChannel, call)
                     onInfoCall(info, call)
-                }
+                } }
             }
             callScope = scope
         }
@@ -223,10 +223,10 @@ class DispatchManager @Inject constructor(
 
         // This must be set before any timer method runs, since reading a lateinit property before
         // assignment throws.
-        activeCallTimeout = environment.getConfig().getActiveCallTimeout()
+        activeCallTimeout = environment.getConfig().intSetting9
         val observer = object : ConfigEntryObserver {
-            override fun onEntryChanged(changedEntry: ConfigEntry<out Any>) {
-                val duration = activeCallTimeout.value.toLong()
+            override fun onEntryChanged(changedEntry: ConfigEntry<*>) {
+                val duration = (activeCallTimeout.getValue() ?: 0).toLong()
                 synchronized(dispatchChannels) {
                     for (dispatchChannel in dispatchChannels) {
                         val info = dispatchChannel.info
@@ -270,7 +270,7 @@ class DispatchManager @Inject constructor(
         // An accepted call may not have ACTIVE status yet, so callAccepted skips that check. Other
         // non-active calls never get a timer.
         if (call.status != DispatchCallStatus.ACTIVE && !callAccepted) return
-        val callTimeout = activeCallTimeout.value.toLong()
+        val callTimeout = (activeCallTimeout.getValue() ?: 0).toLong()
         // Java monitors are reentrant. The config observer already holds this lock when it calls
         // in here, so taking it again does not deadlock.
         synchronized(dispatchChannels) {

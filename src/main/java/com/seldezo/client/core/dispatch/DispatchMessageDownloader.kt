@@ -5,8 +5,8 @@ import com.seldezo.audio.AudioManager
 import com.seldezo.audio.CodecFactory
 import com.seldezo.client.core.analytics.MessageAnalyticsEvent
 import com.seldezo.client.core.messages.MessageFilter
-import com.seldezo.client.history.AlertHistoryItem
 import com.seldezo.client.history.BaseHistoryItem
+import com.seldezo.client.history.ContactHistoryItem2
 import com.seldezo.client.history.LocationHistoryItem
 import com.seldezo.client.history.TextHistoryItem
 import com.seldezo.core.Logger
@@ -85,7 +85,7 @@ class DispatchMessageDownloader(
                         message.timestampCompat, message.isBackground, message.isOffline).forEach {
                     analytics.trackEvent(it)
                 }
-                historyItem = AlertHistoryItem(true, message)
+                historyItem = ContactHistoryItem2(true, message)
             }
 
             is TextMessage -> {
@@ -153,7 +153,7 @@ class DispatchMessageDownloader(
             // The recorder gets the record before the download starts, so it runs whether or not
             // the download later succeeds.
             downloadedAudioProcessor.addHistoryWithResponse(record, null, message.sender, null)
-            audioDownloader.download(record, message.defaultText, message.sender) { incoming, historyRecord ->
+            audioDownloader.download(record, url, message.sender) { incoming, historyRecord ->
                 if (incoming) {
                     // The callback acts only on incoming results. Other completions do nothing.
                     MessageAnalyticsEvent.voiceReceivedFromHistory(

@@ -38,9 +38,9 @@ class SelectedHistoryViewModel @Inject constructor(
             return null;
         }
         // timeFrame is -1 when images are allowed, else -9.
-        val minTimeFrame = if (isAllowImages) -1 else -9
+        val minTimeFrame = if (allowImages) -1 else -9
         val state = history?.loadHistory(
-            contact = contact,
+            contact = contact ?: return null,
             maxMessageCount = limit,
             loadUpToMessageId = itemId,
             loadUpToMessageUumid = itemUumid,

@@ -54,18 +54,18 @@ class AlertMessageHandler(environment: MessageEnvironment): BaseMessageHandler<A
             history.archiveItem(archiveItem)
             // Prefers the archived item's account id and falls back to the history path; without
             // history the environment path is used.
-            archivePath = archiveItem.accountId ?: history.path
+            archivePath = archiveItem.getText() ?: history.getPath()
         } else {
             archivePath = environment.username
         }
         /* Add the recents item */
         val r = RecentItem(2, contact.id, message.messageId, true, message.text, type, contact.name, message.subchannel ?: "", archivePath ?: "")
-        r.user = (message.author as ChannelUserImpl?)?.channelUser
-        r.avatar = message.historyId
-        r.lastActivity = ServerClock.getLocalTime()
-        r.count = message.length
-        r.contact = contact
-        r.rank = message.level
+        r.setUser(message.author as ChannelUserImpl?)
+        r.setAvatar(message.historyId)
+        r.setLastActivity(ServerClock.getLocalTime())
+        r.setCount(message.length)
+        r.setContact(contact)
+        r.setRank(message.level)
         environment.recents.add(r)
         /* Deliver to the server or mark this message as unread */
         if (message.historyId.isNotEmpty()) {

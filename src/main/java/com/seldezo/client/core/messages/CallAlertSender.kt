@@ -163,7 +163,7 @@ class CallAlertSender(
         }
         // The restriction is bypassed when the channel allows sending alerts or an emergency id is
         // given.
-        if (this.environment.checkOutgoingRestriction(false) && !channelContact.canSendAlerts() && ImageUtils.isEmpty(emergencyId)) {
+        if (this.environment.checkOutgoingRestriction(false) && !channelContact.canUseRestrictedFeature() && ImageUtils.isEmpty(emergencyId)) {
             events?.onFailed(false)
             return
         }

@@ -220,7 +220,7 @@ class ClientMessageEnvironment @Inject constructor(
                 return
             }
             val local = k.contactList.findContact(ref)
-            if (local == null || !local.isPresent) {
+            if (local == null || !local.isValid()) {
                 k.logStatus(type, statusId, "failed (contact not found)", z2, true)
                 val c1 = k.time.currentSeconds()
                 k.recents.updateStatus(ref, s1, 1, c1)
@@ -242,7 +242,7 @@ class ClientMessageEnvironment @Inject constructor(
             // Only a signed-in client marks the item for retry. The item is queued on the contact
             // again only if it is also selectable.
             val retry = k.signInManagerProvider.get().isSignedIn()
-            k.recents.removeFailedItem(local, s1, retry)
+            k.recents.updateRetryState(local, s1, retry)
             if (history != null && item != null) {
                 history.updateItemRetry(item, retry)
                 if (retry && local.isSelectable) {
@@ -410,7 +410,7 @@ class ClientMessageEnvironment @Inject constructor(
                     // The account id is captured so a later account switch cancels the work.
                     if (k1.protocolLevel < 2) {
                         k1.logger.warn("Dead $channel - re-subscribe")
-                        val s3 = k1.accounts.lastAccount.getId()
+                        val s3 = k1.accounts.lastAccount.accountId
                         k1.powerManager.runner.postDelayed({
                             resubscribeChannel(k1, s3, subject)
                         }, channel.getReconnectDelay())
@@ -642,8 +642,8 @@ class ClientMessageEnvironment @Inject constructor(
 
         // Skipped if the session went inactive, the account changed, the channel is gone or has
         // access mode 2, or the protocol has since reached 2.
-        private fun resubscribeChannel(k: ClientMessageEnvironment, accountId: String, subject: Contact) {
-            if (!k.isActive || StringHelper.compareNullSafe(accountId, k.accounts.lastAccount.getId()) != 0) {
+        private fun resubscribeChannel(k: ClientMessageEnvironment, accountId: String?, subject: Contact) {
+            if (!k.isActive || StringHelper.compareNullSafe(accountId, k.accounts.lastAccount.accountId) != 0) {
                 return
             }
             val channel = k.contactList.findChannel(subject.name)
@@ -738,14 +738,14 @@ class ClientMessageEnvironment @Inject constructor(
     override val isRecordingAllowed: Boolean
         get() {
             val entry = config.booleanSetting2
-            if (entry.isOverridden && entry.getValue()) {
+            if (entry.isOverridden && entry.getValue() == true) {
                 return true
             }
             val intSetting = config.intSetting43
             if (intSetting.isOverridden) {
                 return false
             }
-            return entry.getValue()
+            return entry.getValue() == true
         }
 
     // Background stays blocked until the contact list has finished loading.
@@ -779,7 +779,7 @@ class ClientMessageEnvironment @Inject constructor(
 
     // Clamped to 1..10000. For example 0 becomes 1 and 50000 becomes 10000.
     override val maxMessageLength: Int
-        get() = min(10000, max(1, config.intSetting17.getValue()))
+        get() = min(10000, max(1, (config.intSetting17.getValue() ?: 0)))
 
     // Falls back to 20 until the session is ready.
     override val maxRecipients: Int
@@ -794,23 +794,23 @@ class ClientMessageEnvironment @Inject constructor(
     override val isAgcEnabled: Boolean
         get() {
             val entry = config.booleanSetting19
-            if (entry.isOverridden && entry.getValue()) {
+            if (entry.isOverridden && entry.getValue() == true) {
                 return true
             }
             val n = config.intSetting24
             if (n.isOverridden) {
                 return false
             }
-            return entry.getValue()
+            return entry.getValue() == true
         }
 
     // True if either boolean setting is on, or int setting 24 is overridden at all.
     override val isGainLocked: Boolean
         get() {
-            if (config.booleanSetting21.getValue()) {
+            if (config.booleanSetting21.getValue() == true) {
                 return true
             }
-            if (config.booleanSetting19.getValue()) {
+            if (config.booleanSetting19.getValue() == true) {
                 return true
             }
             return config.intSetting24.isOverridden
@@ -818,7 +818,7 @@ class ClientMessageEnvironment @Inject constructor(
 
     // Negative settings become 0. Callers such as checkAudioMessagesEnabled treat values below 1 as off.
     override val minRecipients: Int
-        get() = max(config.intSetting46.getValue(), 0)
+        get() = max((config.intSetting46.getValue() ?: 0), 0)
 
     override val sessionLabel: String?
         get() = lastSession
@@ -837,7 +837,7 @@ class ClientMessageEnvironment @Inject constructor(
 
     // Any non-zero value turns auto-accept on.
     override val isAutoAcceptEnabled: Boolean
-        get() = accounts.getMaxEntry().getValue() != 0
+        get() = (accounts.maxEntry.getValue() ?: 0) != 0
 
     override fun notifyStatusChanged() {
         pttBus.deliver(BaseEvent(46))
@@ -870,7 +870,7 @@ class ClientMessageEnvironment @Inject constructor(
     // too.
     override val isEncryptionAllowed: Boolean
         get() = isConnected &&
-            config.booleanSetting120.getValue()
+            config.booleanSetting120.getValue() == true
 
     // Alerts count as foreground alerts only while the app is in the foreground and the UI setting
     // allows them.
@@ -911,7 +911,7 @@ class ClientMessageEnvironment @Inject constructor(
         get() = sessionEnvironment.logger
 
     override val accountName: String?
-        get() = accounts.lastAccount.getName()
+        get() = accounts.lastAccount.name
 
     override val selectedContact: SelectedContact?
         get() = contactSelector.selectedContact
@@ -928,11 +928,11 @@ class ClientMessageEnvironment @Inject constructor(
         get() = analyticsProvider.get()
 
     override val contactList: ContactList
-        get() = accounts.lastAccount.getContactList()
+        get() = accounts.lastAccount.contactList
 
     // Clamped to 75..100.
     override val volumeLevel: Int
-        get() = min(100, max(75, config.settingsVersion.getValue()))
+        get() = min(100, max(75, (config.settingsVersion.getValue() ?: 0)))
 
     override val isReady: Boolean
         get() = sessionEnvironment.isReady
@@ -941,7 +941,7 @@ class ClientMessageEnvironment @Inject constructor(
 
     // Clamped to -40..40. getUserGain uses the same range for per-user gain.
     override val gainLevel: Int
-        get() = min(40, max(-40, config.intSetting43.getValue()))
+        get() = min(40, max(-40, (config.intSetting43.getValue() ?: 0)))
 
     override val history: History?
         get() = networkEnvironmentProvider.get().history
@@ -982,9 +982,9 @@ class ClientMessageEnvironment @Inject constructor(
     override fun getRecipientLimit(channel: Boolean): Int {
         val limit: Int
         if (!channel) {
-            limit = config.intSetting35.getValue()
+            limit = config.intSetting35.getValue() ?: 0
         } else {
-            limit = config.intSetting8.getValue()
+            limit = config.intSetting8.getValue() ?: 0
         }
         return max(limit, 0)
     }
@@ -1097,7 +1097,7 @@ class ClientMessageEnvironment @Inject constructor(
         // The receipt is queued first, and the retry flush is registered to run on the command
         // runner after it.
         n.enqueueReceipt(item, contact, i2, 1, id, time.currentSeconds(), retrying)
-        n.enqueueReceiptOn(commandRunner.get() as Runner) { finishNotifyRetry(h, this, s4, retrying) }
+        n.setCallback(commandRunner.get() as Runner) { finishNotifyRetry(h, this, s4, retrying) }
         return
     }
 
@@ -1123,17 +1123,18 @@ class ClientMessageEnvironment @Inject constructor(
     // Saved in account settings and also pushed to the message manager, so the new gain applies at
     // once.
     override fun setUserGain(username: String, gain: Int) {
-        accounts.lastAccount.getUserSettings().setUserGain(username, gain)
+        accounts.lastAccount.settings?.setGain(username, gain)
         messageManagerProvider.get()?.setUserGain(username, gain)
     }
 
     // With boolean setting 21 on, everyone gets int setting 24 unclamped. Otherwise per-user gain
     // falls back to that value and is clamped, so a stored 55 becomes 40.
     override fun getUserGain(username: String): Int {
-        if (config.booleanSetting21.getValue()) {
-            return config.intSetting24.getValue()
+        val defaultGain = config.intSetting24.getValue() ?: 0
+        if (config.booleanSetting21.getValue() == true) {
+            return defaultGain
         }
-        return min(40, max(-40, accounts.lastAccount.getUserSettings().getUserGain(username, config.intSetting24.getValue())))
+        return min(40, max(-40, accounts.lastAccount.settings?.getGain(username, defaultGain) ?: defaultGain))
     }
 
     // While connected, names are checked against account user settings. Otherwise they are checked
@@ -1183,14 +1184,14 @@ class ClientMessageEnvironment @Inject constructor(
             return false
         }
         if (!contact.isEcho()) {
-            if (config.booleanSetting23.getValue()) {
+            if (config.booleanSetting23.getValue() == true) {
                 val h = history
                 if (h != null && !h.isLoading()) {
                     if (skipOfflineModeCheck) {
                         return true
                     }
                     if (contact.getType() == 0 &&
-                        config.intSetting46.getValue() > 0) {
+                        (config.intSetting46.getValue() ?: 0) > 0) {
                         return true
                     }
                 }
@@ -1310,9 +1311,9 @@ class ClientMessageEnvironment @Inject constructor(
         if (!contactSelector.selectedContact.isEmpty && shouldNotifyForeground) {
             contactSelector.setSelectedContact(contact, null, null, source)
             if (!onlineStatus.isAutoBusy() || onlineStatus.isOnline()) {
-                if (config.booleanSetting47.getValue()) {
+                if (config.booleanSetting47.getValue() == true) {
                     uiManagerProvider.get().navigateHome(
-                        config.booleanSetting100.getValue(),
+                        config.booleanSetting100.getValue() == true,
                         false
                     )
                 }
@@ -1656,7 +1657,7 @@ class ClientMessageEnvironment @Inject constructor(
     ) {
         // Runs on the caller's thread, not the command runner. A disabled setting or a contact
         // that is neither User nor Channel reports through events.onFailure().
-        if (!config.booleanSetting73.getValue()) {
+        if (config.booleanSetting73.getValue() != true) {
             events?.onFailure()
             return
         }
@@ -1681,7 +1682,7 @@ class ClientMessageEnvironment @Inject constructor(
 
     override fun sendText(contact: Contact, message: String?, events: TextMessageEvents?) {
         // A disabled setting reports a(false). An empty message returns with no callback at all.
-        if (!config.booleanSetting3.getValue()) {
+        if (config.booleanSetting3.getValue() != true) {
             events?.onFailed(false)
             return
         }

@@ -31,7 +31,7 @@ class IncomingVoiceMessage2 : Message, VoiceMessage {
      * rejections leave an error response in it; onCodecError runs only for an unsupported codec.
      */
     class VoiceMessageParser(
-            private val contacts: ContactList,
+            private val contacts: ContactList?,
             private val logger: Logger,
             private val codecFactoryProvider: Lazy<CodecFactory>,
             private val crypto: Crypto,
@@ -80,7 +80,7 @@ class IncomingVoiceMessage2 : Message, VoiceMessage {
             var forRoleOverride = forRole
             // When channel is set, contact must be a Channel or this cast throws. Rerouting
             // applies only without an explicit recipient.
-            if (channel && (contact as Channel).supportsAdminSubchannel() && ImageUtils.isNullOrEmpty(forAuthorId)) {
+            if (channel && (contact as Channel).isDispatch() && ImageUtils.isNullOrEmpty(forAuthorId)) {
 
                 // Without an explicit recipient the message may be routed through the admins subchannel
                 if (contact.isAdminOnly() && !ChannelUserImpl.hasMutedRole(role)) {
@@ -112,7 +112,7 @@ class IncomingVoiceMessage2 : Message, VoiceMessage {
                 if (!ImageUtils.isNullOrEmpty(crosslinkId)) {
                     // An unknown crosslink id gets a new crosslink built from the company name and
                     // logo in the JSON.
-                    crosslink = contacts.getCrosslink(crosslinkId) as? ContactCrosslink
+                    crosslink = contacts?.getCrosslink(crosslinkId) as? ContactCrosslink
                     if (crosslink == null) {
                         crosslink = ContactCrosslink.create(crosslinkId, json.optString("company_name"), json.optString("company_logo"))
                     }

@@ -61,7 +61,7 @@ class LocationMessageHandler(
         if (message.historyId.isNotEmpty() && type == 0 && environment.isConnected)
             environment.notifyContact(sender, item, 512, message.historyId, environment.username, false)
         if (environment.isSignedIn && item != null)
-            contactManager.addMissedMessage(sender, item)
+            contactManager.isMissedMessage(sender, item)
         environment.pttBus.post(HistoryMessageEvent(message, message.historyId, 120))
         return true
     }

@@ -113,10 +113,10 @@ class LocationMessenger(private val environment: MessageEnvironment, private val
                         // 2 or 3 depending on canReceiveLocation at completion time, not at send
                         // time.
                         if (recent != null && recent.state != 3 && recent.state != 4) {
-                            messenger.environment.recents.updateStatus(contact2, id, if (contact2.canReceiveLocation(messenger.environment.config.booleanSetting73.getValue())) 2 else 3, now)
+                            messenger.environment.recents.updateStatus(contact2, id, if (contact2.canReceiveLocation(messenger.environment.config.booleanSetting73.getValue() == true)) 2 else 3, now)
                         }
-                        if (history != null && item != null && item.state != 3 && item.state != 4) {
-                            history.tryUpdateStatus(item, if (contact2.canReceiveLocation(messenger.environment.config.booleanSetting73.getValue())) 2 else 3, now)
+                        if (history != null && item != null && item.getStatus() != 3 && item.getStatus() != 4) {
+                            history.tryUpdateStatus(item, if (contact2.canReceiveLocation(messenger.environment.config.booleanSetting73.getValue() == true)) 2 else 3, now)
                         }
                         val sentLive = !cmd.isRelayed()
                         // sendTime is the history item's time on a resend. The elapsed value then
@@ -150,15 +150,15 @@ class LocationMessenger(private val environment: MessageEnvironment, private val
                                 messenger.environment.recents.markHistoryItemRead(contact2, id)
                             }
                         }
-                        if (history != null && item != null && item.state != 3 && item.state != 4) {
-                            notifyFailure = notifyFailure or (!needsAuthorization && messenger.environment.isConnected && item.type == 0)
+                        if (history != null && item != null && item.getStatus() != 3 && item.getStatus() != 4) {
+                            notifyFailure = notifyFailure or (!needsAuthorization && messenger.environment.isConnected && item.getType() == 0)
                             if (!needsAuthorization) {
                                 if (!inboxFull) {
                                     history.updateItemRetryDelayed(item, messenger.environment.isConnected, true)
                                 }
                                 // The item is queued for resend only when online and either the
                                 // inbox is full or the contact is unavailable.
-                                if (messenger.environment.isConnected && (inboxFull || contact2.isUnavailable)) {
+                                if (messenger.environment.isConnected && (inboxFull || !contact2.isAvailable)) {
                                     contact2.queueItem(item)
                                 }
                                 // Non-authorization failures are not reported as failures. The
@@ -235,7 +235,7 @@ class LocationMessenger(private val environment: MessageEnvironment, private val
                 if (isOnline) {
                     item?.setSending(true)
                     if (contact.isValid) {
-                        if (contact.canReceiveLocation(messenger.environment.config.booleanSetting73.getValue())) {
+                        if (contact.canReceiveLocation(messenger.environment.config.booleanSetting73.getValue() == true)) {
                             messenger.trySendLocation(contact, latitude, longitude, reverseGeocodedLocation, accuracy, item, now, id, false, uuid, events)
                             return
                         }
@@ -281,7 +281,7 @@ class LocationMessenger(private val environment: MessageEnvironment, private val
                     // On success the history item gets state 3 together with the level reported by
                     // the command.
                     item.setRecording(channel, cmd.getTimestamp())
-                    history.tryUpdateStatus(item, 3, time, cmd.level)
+                    history.tryUpdateStatusWithRecipients(item, 3, time, cmd.getLevel())
                 }
                 messenger.environment.recents.updateStatus(originalChannel, id, 3, time)
                 if (events != null) {
@@ -309,7 +309,7 @@ class LocationMessenger(private val environment: MessageEnvironment, private val
                     if (events != null) {
                         events.onFailure()
                     }
-                } else if (contact2.canReceiveLocation(messenger.environment.config.booleanSetting73.getValue()) || messenger.environment.config.booleanSetting73.getValue() && !emergencyId.isNullOrEmpty()) {
+                } else if (contact2.canReceiveLocation(messenger.environment.config.booleanSetting73.getValue() == true) || messenger.environment.config.booleanSetting73.getValue() == true && !emergencyId.isNullOrEmpty()) {
                     val now = messenger.environment.time.currentSeconds()
                     val history = messenger.environment.history
                     val uuid = messenger.environment.crypto.keyId

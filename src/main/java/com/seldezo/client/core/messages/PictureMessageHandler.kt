@@ -61,9 +61,9 @@ class PictureMessageHandler (
             downloadedMessage?.value = true
         else
         {
-            // The name comes from the history item text, then the history text, then the current
+            // The name comes from the history item text, then the history path, then the current
             // user name.
-            val user = if (item != null) item.getText() else history?.text ?: environment.username
+            val user = if (item != null) item.getText() else history?.getPath() ?: environment.username
             // Captured so the deferred block can tell whether the session changed.
             val session = environment.username
             environment.postCommand {
@@ -71,7 +71,7 @@ class PictureMessageHandler (
                 if (session == environment.username)
                 {
                     val contact = environment.contactList.findContact(notNullSender)
-                    if (contact != null && contact.isActive())
+                    if (contact != null && contact.isValid())
                     {
                         // The item is used only if the history instance is still the one captured
                         // above.
@@ -89,7 +89,7 @@ class PictureMessageHandler (
                                 // states update only when retryCount is neither 1 nor 2.
                                 val itemState = itemStillExists.getRetryCount()
                                 if (message.deliveryState == 1 || (itemState != 1 && itemState != 2))
-                                    history?.updateReviewState(itemStillExists, message.deliveryState, message.mimeType)
+                                    history?.updateReview(itemStillExists, message.deliveryState, message.mimeType)
                             }
                         }
                         // Continues when there is no history at all, or when the item exists and
@@ -121,9 +121,9 @@ class PictureMessageHandler (
                                     }
                                     else
                                     {
-                                        // Outside call mode no download starts. A failure entry is
-                                        // added, and the item's retry state is updated with -1.
-                                        environment.recents.addFailure(contact, user, false, -1)
+                                        // Outside call mode no download starts. The recent's and
+                                        // the item's retry states are updated with -1.
+                                        environment.recents.updateRetryStateWithTransferred(contact, user, false, -1)
                                         if (history!=null)
                                             history.updateItemRetryTransferred(itemStillExists, false, -1)
                                     }
@@ -137,23 +137,23 @@ class PictureMessageHandler (
             if (item == null)
             {
                 // Without a history item, look the message up in recents
-                historyInfo = environment.recents.findByNetwork(notNullSender, message.historyId)
+                historyInfo = environment.recents.findRecentByHistoryId(notNullSender, message.historyId)
             }
             // Status comes from the history item, otherwise from the recent entry, otherwise 0.
             // Only 3 or 4 count as downloaded.
-            val status = if (item != null) item.getStatus() else historyInfo?.status ?: 0
+            val status = if (item != null) item.getStatus() else historyInfo?.state ?: 0
             downloadedMessage?.value = (status == 3 || status == 4)
         }
         return true
     }
 
-    private fun historySaveImage(message: PictureMessage, contact: BaseContact2, author: ChannelUserImpl?, environment: MessageEnvironment, history: History, image: ByteArray)
+    private fun historySaveImage(message: PictureMessage, contact: BaseContact2, author: ChannelUserImpl?, environment: MessageEnvironment, history: History, image: ByteArray?)
     {
         val item = historyItemFactory.createItem(message, image)
         history.archiveItem(item)
         val rinfo = RecentItem(
             8,
-            contact.key,
+            contact.id,
             message.timestampCompat,
             true,
             message.text?.toString(),
@@ -164,18 +164,18 @@ class PictureMessageHandler (
         )
         // These fields take the values the picture message exposes: uid holds the subchannel name,
         // localPath the "for" recipient, and size the scaled tts.
-        rinfo.flags = author?.flags
+        rinfo.setUser(author)
         rinfo.filePath = message.uid
         rinfo.channel = message.localPath
         rinfo.urls = message.urls
-        rinfo.historyId = message.historyId
-        rinfo.url = message.url
+        rinfo.setAvatar(message.historyId)
+        rinfo.setUrl(message.url)
         rinfo.timestamp = message.size
         rinfo.source = message.contentType
-        rinfo.flagsTime = ServerClock.getLocalTime()
-        rinfo.contact = contact
-        environment.recents.addImage(rinfo, image, image, null)
+        rinfo.setLastActivity(ServerClock.getLocalTime())
+        rinfo.setContact(contact)
+        environment.recents.add(rinfo, image, image, null)
         environment.recents.addNotification(contact, item.text, 1)
-        contactManager.addMissedMessage(contact, item)
+        contactManager.isMissedMessage(contact, item)
     }
 }

@@ -57,8 +57,8 @@ class TextMessageHandler(
             }
             item = TextHistoryItem(true, message, environment.username)
             history.archiveItem(item)
-            // Falls back to history.text when the item has no text.
-            userName = item.text ?: history.text
+            // Falls back to the history path when the item has no text.
+            userName = item.text ?: history.getPath()
         }
         else
         {
@@ -66,13 +66,13 @@ class TextMessageHandler(
             userName = environment.username
         }
         // The recent entry is added even when there is no history.
-        val recent = RecentItem(4096, sender.key, message.timestampCompat, true, message.text, type, sender.name, message.subchannel ?: "", userName)
-        recent.flags = author?.flags
-        recent.historyId = message.historyId
-        recent.flagsTime = ServerClock.getLocalTime()
-        recent.distance = message.length
-        recent.contact = sender
-        environment.recents.addRecent(recent)
+        val recent = RecentItem(4096, sender.id, message.timestampCompat, true, message.text, type, sender.name, message.subchannel ?: "", userName)
+        recent.setUser(author)
+        recent.setAvatar(message.historyId)
+        recent.setLastActivity(ServerClock.getLocalTime())
+        recent.setCount(message.length)
+        recent.setContact(sender)
+        environment.recents.add(recent)
         val itemId = message.historyId
         // Delivery or notification happens only for type 0 senders with a non-empty history id.
         if (itemId.isNotEmpty() && type == 0) {
@@ -80,14 +80,14 @@ class TextMessageHandler(
                 environment.notifyContact(sender, item, 4096, itemId, userName, false)
             else
             {
-                environment.recents.updateNotification(sender, userName, false)
-                if (history!=null)
-                    history.updateItemRetryDelayed(item, false)
+                environment.recents.markUnread(sender, userName, false)
+                if (history != null && item != null)
+                    history.updateItemRetry(item, false)
             }
         }
         // A missed message is recorded only when signed in and an item was archived.
         if (environment.isSignedIn && item != null)
-            contactManager.addMissedMessage(sender, item)
+            contactManager.isMissedMessage(sender, item)
         if (environment.isForegroundAlert && !sender.isBlocked) {
             environment.alerter.onUserAlertText(sender, message.author, message.text)
         }

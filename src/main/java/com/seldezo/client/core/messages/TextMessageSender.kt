@@ -52,7 +52,7 @@ class TextMessageSender(private val environment: MessageEnvironment) {
 
         if (onlineOnly) {
             if (historyItem != null) {
-                historyItem.read = true
+                historyItem.setRead(true)
             }
             // A valid user always returns here. When connected, deliverUserText reports through
             // events.
@@ -210,7 +210,7 @@ class TextMessageSender(private val environment: MessageEnvironment) {
                 }
             }
             if (textMessage != null) {
-                textMessage.read = false
+                textMessage.setRead(false)
                 if (history != null) {
                     user.queueItem(textMessage)
                 }
@@ -233,7 +233,7 @@ class TextMessageSender(private val environment: MessageEnvironment) {
         sendText: NetworkUserTextMessage, retrying: Boolean, time: Long, uuid: String?, noHistory: Boolean,
         events: TextMessageEvents?) {
         if (item != null) {
-            item.read = false
+            item.setRead(false)
         }
 
         var result = true

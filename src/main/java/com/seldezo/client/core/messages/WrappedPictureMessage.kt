@@ -115,7 +115,7 @@ class WrappedPictureMessage(
             // canModerate() is true and the role is not a muted role, the picture goes to the
             // "admin" subchannel addressed to the author. Otherwise, a picture already sent to
             // "admin" from a non-admin role is addressed to the author.
-            if (channel != null && channel.isDispatchEnabled && ImageUtils.isNullOrEmpty(forWho)) {
+            if (channel != null && channel.isDispatch() && ImageUtils.isNullOrEmpty(forWho)) {
                 val role = if (json.isNull("role")) 0 else json.optInt("role")
                 if (channel.canModerate() && !ChannelUserImpl.hasMutedRole(role)) {
                     forWho = author?.name

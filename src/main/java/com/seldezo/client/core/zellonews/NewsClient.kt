@@ -65,7 +65,7 @@ class NewsClient(
             //request
             val content = client.get(url, null, true, true, null)
             //response
-            val json = JSONObject(StringUtils.decodeUtf8(content.data)?:"")
+            val json = JSONObject(StringUtils.decodeUtf8Chunks(content.data)?:"")
             // optLong gives 0 when "ts" is missing or not numeric.
             val timestamp = json.optLong(NewsConstants.JSON_TIMESTAMP)
 

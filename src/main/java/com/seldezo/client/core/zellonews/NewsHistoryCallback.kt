@@ -14,16 +14,16 @@ import java.util.concurrent.TimeUnit
 class NewsHistoryCallback(private val analytics: AnalyticsController) : HistoryCallback {
 
     override fun onItem(item: HistoryItem) {
-        if (item.timeTaken == 0L) return
-        if (item.version != 0x1000) return //hardcoded version
+        if (item.getTimeTaken() == 0L) return
+        if (item.getVersion() != 0x1000) return //hardcoded version
 
         val serverTime = ServerClock.getServerTime()
         // convert truncates, so an age of 24h59m counts as 24 hours and still passes.
-        if (TimeUnit.HOURS.convert(serverTime - item.lastPlayed, TimeUnit.MILLISECONDS)
+        if (TimeUnit.HOURS.convert(serverTime - item.getLastPlayed(), TimeUnit.MILLISECONDS)
             > NewsConstants.MAX_AGE_HOURS
         ) return
-        if (item.timeTaken == 0L) return
-        if (item.version != 0x1000) return // hardcoded version
+        if (item.getTimeTaken() == 0L) return
+        if (item.getVersion() != 0x1000) return // hardcoded version
 
         analytics.trackEvent(NewsAnalyticsEvent.newsRead(item))
     }

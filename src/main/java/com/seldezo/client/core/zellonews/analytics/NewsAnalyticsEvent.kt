@@ -80,7 +80,7 @@ class NewsAnalyticsEvent private constructor(private val internalEvent: Internal
             return NewsAnalyticsEvent(
                 InternalAnalyticsEvent(NEWS_READ).withProperty(
                     ID_KEY,
-                    historyItem.timeTaken
+                    historyItem.getTimeTaken()
                 )
             )
         }
