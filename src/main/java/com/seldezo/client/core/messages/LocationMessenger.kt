@@ -187,7 +187,7 @@ class LocationMessenger(private val environment: MessageEnvironment, private val
                     val now = messenger.environment.time.currentSeconds()
                     // The contact is no longer in the list, so a recents contact is built from the
                     // id to mark the entry as state 1.
-                    messenger.environment.recents.updateStatus(messenger.environment.recents.createContact(contact.id), id, 1, now)
+                    messenger.environment.recents.updateStatus(messenger.environment.recents.getContactById(contact.id), id, 1, now)
                     if (history != null && item != null) {
                         history.tryUpdateStatus(item, 1, now)
                     }

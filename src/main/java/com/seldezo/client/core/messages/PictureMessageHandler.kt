@@ -156,7 +156,7 @@ class PictureMessageHandler (
             contact.id,
             message.timestampCompat,
             true,
-            message.text?.toString(),
+            message.caption?.toString(),
             contact.type,
             contact.name,
             message.subchannel ?: "",
@@ -165,12 +165,12 @@ class PictureMessageHandler (
         // These fields take the values the picture message exposes: uid holds the subchannel name,
         // localPath the "for" recipient, and size the scaled tts.
         rinfo.setUser(author)
-        rinfo.filePath = message.uid
+        rinfo.setPath(message.uid)
         rinfo.channel = message.localPath
         rinfo.urls = message.urls
         rinfo.setAvatar(message.historyId)
         rinfo.setUrl(message.url)
-        rinfo.timestamp = message.size
+        rinfo.setTimestamp(message.size)
         rinfo.source = message.contentType
         rinfo.setLastActivity(ServerClock.getLocalTime())
         rinfo.setContact(contact)

@@ -26,7 +26,7 @@ class NewsPictureHistoryItem(message: NewsPicture, image: ByteArray?) : PictureH
      * whatever its outcome. Later calls return true without touching storage. The same array is
      * passed as both images.
      */
-    override fun saveFiles(audioStorage: HistoryFileCache?, imageStorage: HistoryImageCache?): Boolean {
+    override fun acceptsCache(audioStorage: HistoryFileCache?, imageStorage: HistoryImageCache?): Boolean {
         if (imageBytes != null) {
             val errors = imageStorage?.saveImages(this, imageBytes, imageBytes)
             imageBytes = null
