@@ -7,7 +7,7 @@ interface PttErrorAnalytics {
     /**
      * Pairs each ChannelBusyReason with the ActivationSource involved.
      */
-    fun trackPttError(error: ChannelBusyReason, source: ActivationSource)
+    fun trackPttError(error: ChannelBusyReason?, source: ActivationSource?)
 
     fun trackPttButtonUsed(button: PttButton)
 }

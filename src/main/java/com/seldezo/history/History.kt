@@ -58,6 +58,8 @@ interface History {
      */
     fun addTextMessageIn(text: String, contact: Contact, timestamp: Long, arrivalTime: Long = timestamp, serverId: String?, recordingId: Long, author: ChannelUser?, recipients: Int, uumid: String?): HistoryItem
 
+    fun addLocation(timestamp: Long, live: Boolean, contact: Contact, latitude: Double, longitude: Double, reverseGeocodedLocation: String?, accuracy: Double, emergencyId: String?, uuid: String): HistoryItem
+
     fun addPictureItem(to: Contact, subchannel: String?, channelUser: String?, small: ByteArray?, large: ByteArray?, source: String?, timestamp: Long, timeTaken: Long, contentType: String?, downloaded: Int, live: Boolean, uuid: String?): HistoryItem
 
     fun addMessageIn(from: Contact, author: ChannelUser?, subchannel: String?, channelUser: String?, serverAddresses: Array<String>?, serverId: String?, source: String?, timeSent: Long, timeTaken: Long, contentType: String?, allowAddNew: Boolean, recordingId: Long, transferStatus: Int, reviewed: Int, downloaded: Int, reviewer: String?, serverIdSearch: Boolean, uumid: String?): HistoryItem

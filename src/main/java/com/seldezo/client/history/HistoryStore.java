@@ -644,6 +644,15 @@ public abstract class HistoryStore implements History {
 	}
 
 	@Override
+	public HistoryItem addLocation(long timestamp, boolean live, Contact contact, double latitude, double longitude, String reverseGeocodedLocation, double accuracy, String emergencyId, String uuid) {
+		LocationHistoryItem item = new LocationHistoryItem(timestamp, false, contact.getIdentity(), contact.isChannel(), null, latitude, longitude, reverseGeocodedLocation, accuracy, null, null);
+		item.setLive(live);
+		item.setEmergencyId(emergencyId);
+		item.setUumid(uuid);
+		return add(item);
+	}
+
+	@Override
 	public HistoryItem addPictureItem(Contact to, String subchannel, String channelUser, byte[] small, byte[] large, String source, long timestamp, long timeTaken, String contentType, int downloaded, boolean live, String uuid) {
 		PictureHistoryItem item = new PictureHistoryItem(false);
 		setContact(item, to);

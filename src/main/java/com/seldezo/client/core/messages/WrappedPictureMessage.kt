@@ -55,7 +55,7 @@ class WrappedPictureMessage(
                 networkResponseRef?.getAndSet(ProtocolMessages.errorResponse("unknown"))
                 return null
             }
-            if (!environment.accounts.imagesEnabled.value)
+            if (environment.config.booleanSetting84.getValue() != true)
             {
                 environment.logImage(id, "skipping (disabled images)", false, false)
                 networkResponseRef?.getAndSet(ProtocolMessages.errorResponse("disabled"))
@@ -63,14 +63,14 @@ class WrappedPictureMessage(
             }
             // Channel images pass when the environment allows them globally or when the sending
             // channel allows them.
-            if (!environment.allowChannelImages && sender is ChannelContact2 && !(sender.isImagesAllowed))
+            if (environment.config.booleanSetting5.getValue() != true && sender is ChannelContact2 && !(sender.isImagesAllowed))
             {
                 environment.logImage(id, "skipping - channel images are disabled", false, false)
                 networkResponseRef?.getAndSet(ProtocolMessages.errorResponse("disabled"))
                 return null
             }
             // A null author never counts as muted.
-            if (sender is ChannelContact2 && (author?.let { environment.isUserMuted(it.name) } == true))
+            if (sender is ChannelContact2 && (author?.let { sender.isUserMuted(it.name) } == true))
             {
                 environment.logImage(id, "skipping - channel user is muted", false, false)
                 networkResponseRef?.getAndSet(ProtocolMessages.errorResponse("muted"))
