@@ -33,8 +33,8 @@ constructor(
         if (info == null || !info.isEmpty) return
         val history = getHistory.get() ?: return
         val message =
-            StringUtils.helpers.nullIfEmpty2(call.note)
-                ?: ServiceLocator.localizer.getDisplayName(call.channelName, null, false)
+            StringUtils.nullIfEmpty(call.note)
+                ?: ServiceLocator.displayNames.getUserDisplayName(call.channelName, null, false)
         // Archived unconditionally with no author. The second timestamp is the local clock at
         // recording time, not call.endTime.
         val item =
@@ -57,8 +57,8 @@ constructor(
         if (info == null || !info.isEmpty) return
         val history = getHistory.get() ?: return
         val message =
-            StringUtils.helpers.nullIfEmpty2(call.note)
-                ?: ServiceLocator.localizer.getDisplayName(call.channelName, null, false)
+            StringUtils.nullIfEmpty(call.note)
+                ?: ServiceLocator.displayNames.getUserDisplayName(call.channelName, null, false)
         val item =
             CallHistoryItem(
                 65536,
@@ -95,8 +95,8 @@ constructor(
         if (info == null || !info.isEmpty) return
         val history = getHistory.get() ?: return
         val message =
-            StringUtils.helpers.nullIfEmpty2(call.note)
-                ?: ServiceLocator.localizer.getDisplayName(call.channelName, null, false)
+            StringUtils.nullIfEmpty(call.note)
+                ?: ServiceLocator.displayNames.getUserDisplayName(call.channelName, null, false)
         val item =
             CallHistoryItem(
                 65536,
@@ -132,11 +132,11 @@ constructor(
         // clock.
         val transfers = call.transfers ?: return
         for (transfer in transfers) {
-            val contactName = transfer.dispatcherName
+            val contactName = transfer.dispatcher
             // A null dispatcher name is localized as an empty string, but the user is still
             // created with the null name.
-            val displayName = ServiceLocator.localizer.getDisplayName(contactName ?: "", null, false)
-            val user = ChannelUserImpl.FACTORY.createWithFullName(contactName, displayName)
+            val displayName = ServiceLocator.displayNames.getUserDisplayName(contactName ?: "", null, false)
+            val user = ChannelUserImpl.createWithFullName(contactName, displayName)
             val transferItem =
                 CallHistoryItem(
                     2097152,
@@ -146,7 +146,7 @@ constructor(
                     user,
                     true,
                     call.startTime,
-                    transfer.timestamp ?: ServerClock.getLocalTime(),
+                    transfer.ts ?: ServerClock.getLocalTime(),
                     crypto.getKeyId(),
                 )
             // Each transfer entry gets its own null check, so one existing transfer does not block
@@ -178,10 +178,10 @@ constructor(
         val isOutgoing =
             !Contact.namesEqual(account?.displayLabel, call.name)
         val message =
-            StringUtils.helpers.nullIfEmpty2(call.note)
-                ?: ServiceLocator.localizer.getDisplayName(call.channelName, null, false)
-        val localized = ServiceLocator.localizer.getDisplayName(call.name, null, false)
-        val author = ChannelUserImpl.FACTORY.createWithFullName(call.name, localized)
+            StringUtils.nullIfEmpty(call.note)
+                ?: ServiceLocator.displayNames.getUserDisplayName(call.channelName, null, false)
+        val localized = ServiceLocator.displayNames.getUserDisplayName(call.name, null, false)
+        val author = ChannelUserImpl.createWithFullName(call.name, localized)
         val item =
             CallHistoryItem(
                 1048576,
@@ -202,8 +202,8 @@ constructor(
         if (info == null || !info.isEmpty) return
         val history = getHistory.get() ?: return
         val message =
-            StringUtils.helpers.nullIfEmpty2(call.note)
-                ?: ServiceLocator.localizer.getDisplayName(call.channelName, null, false)
+            StringUtils.nullIfEmpty(call.note)
+                ?: ServiceLocator.displayNames.getUserDisplayName(call.channelName, null, false)
         // Built the same way as recordReceived's entry, but always flagged true and archived
         // without a duplicate check.
         val item =
@@ -226,10 +226,10 @@ constructor(
         if (info == null || !info.isEmpty) return
         val history = getHistory.get() ?: return
         val message =
-            StringUtils.helpers.nullIfEmpty2(call.note)
-                ?: ServiceLocator.localizer.getDisplayName(call.channelName, null, false)
-        val localized = ServiceLocator.localizer.getDisplayName(call.name, null, false)
-        val author = ChannelUserImpl.FACTORY.createWithFullName(call.name, localized)
+            StringUtils.nullIfEmpty(call.note)
+                ?: ServiceLocator.displayNames.getUserDisplayName(call.channelName, null, false)
+        val localized = ServiceLocator.displayNames.getUserDisplayName(call.name, null, false)
+        val author = ChannelUserImpl.createWithFullName(call.name, localized)
         val item =
             CallHistoryItem(
                 65536,

@@ -39,6 +39,7 @@ import com.seldezo.network.NetworkCoreEnvironment
 import com.seldezo.plugins.PlugIn
 import com.seldezo.plugins.PlugInEnvironment
 import com.seldezo.plugins.PlugInMessages
+import com.seldezo.contacts.Channel
 import com.seldezo.plugins.dispatch.Dispatch
 import com.seldezo.plugins.dispatch.DispatchAnalytics
 import com.seldezo.plugins.dispatch.DispatchApiConnection
@@ -140,14 +141,14 @@ class DispatchManager @Inject constructor(
                 developmentSettings,
                 loader,
                 contactManager,
-                recentContactHandler = null,
-                logger = null,
-                HistoryItemFactory.Default
+                downloadedMessage = null,
+                command = null,
+                historyItemFactory = HistoryItemFactory.DefaultHistoryItemFactory
             )
             val cryptoManager = networkEnvironmentProvider.get().crypto
             val historyManager = networkEnvironmentProvider.get().history
             val downloader = historyDownloader.get()
-            val controller = messageEnvironmentProvider.get().analyticsController
+            val controller = messageEnvironmentProvider.get().analytics
             val audioManager = audioManagerProvider.get()
             DispatchMessageDownloader(
                 logger, cryptoManager, historyManager, downloader,
@@ -162,7 +163,7 @@ class DispatchManager @Inject constructor(
         // Only contacts that are DispatchChannel and have non-null info are kept. The list is
         // built before the lock is taken.
         val list = ArrayList<DispatchChannel>()
-        getContacts().forEachContact { contact ->
+        getContacts()?.forEachContact { contact ->
             (contact as? DispatchChannel)?.let { channel ->
                 channel.info?.let { list.add(channel) }
             }
@@ -190,10 +191,10 @@ class DispatchManager @Inject constructor(
             val scope = CoroutineScope(Dispatchers.Main)
             for (dispatchChannel in dispatchChannels) {
                 val info = dispatchChannel.info ?: continue
-                info.callFlow.collectInScope(scope) { call ->
+                info.callFlow?.collectInScope(scope) { it?.let { call ->
                     onCallUpdated(dispatchChannel, call)
                     onInfoCall(info, call)
-                }
+                } }
             }
             callScope = scope
         }
@@ -211,7 +212,8 @@ class DispatchManager @Inject constructor(
 
     // ========== PlugIn implementation ==========
 
-    override fun getPlugIn(): PlugIn = this
+    override val plugIn: PlugIn
+        get() = this
 
     override fun start(environment: PlugInEnvironment, onComplete: () -> Unit) {
         // The dispatch resolver is placed first in the chain, and the previous resolver follows
@@ -221,9 +223,9 @@ class DispatchManager @Inject constructor(
 
         // This must be set before any timer method runs, since reading a lateinit property before
         // assignment throws.
-        activeCallTimeout = environment.config.getActiveCallTimeout()
+        activeCallTimeout = environment.config.intSetting9
         val observer = object : ConfigEntryObserver {
-            override fun onEntryChanged(changedEntry: ConfigEntry<out Any>) {
+            override fun onEntryChanged(changedEntry: ConfigEntry<*>) {
                 val duration = activeCallTimeout.value.toLong()
                 synchronized(dispatchChannels) {
                     for (dispatchChannel in dispatchChannels) {
@@ -241,7 +243,7 @@ class DispatchManager @Inject constructor(
                             if (duration > 0L) {
                                 if (elapsedMs >= duration) {
                                     stopCallTimer(dispatchChannel, "inactivity for ${elapsedMs}ms")
-                                    environment.logger.info("${DispatchManager.LOG_PREFIX} Call timed out for $dispatchChannel")
+                                    environment.getLogger().info("${DispatchManager.LOG_PREFIX} Call timed out for $dispatchChannel")
                                     sendCallUpdate(call, dispatchChannel)
                                 } else {
                                     updateCallTimer(call, dispatchChannel, elapsedMs, false, "timeout changed to ${duration}ms")
@@ -341,7 +343,7 @@ class DispatchManager @Inject constructor(
             when (error) {
                 DispatchTakeResult.TAKEN -> {
                     val message = languageManager.getString("dispatch_error_driver_in_call")
-                    val name = call.note ?: call.getChannelName()
+                    val name = call.note ?: call.name
                     // For TAKEN, %name% is replaced with the call note, or with the channel name
                     // when the note is null.
                     uiManager.showToast(message.replace("%name%", name))
@@ -358,7 +360,7 @@ class DispatchManager @Inject constructor(
         callAnalytics.logCall(call)
         // The call name is replaced by the active account's label and kept as is when there is no
         // account.
-        call.name = activeAccount()?.displayLabel ?: call.name
+        call.setName(activeAccount()?.displayLabel ?: call.name)
         history.recordAccepted(channel, call)
     }
 
@@ -373,7 +375,7 @@ class DispatchManager @Inject constructor(
                     dispatchChannelChanged.handleChannel(channel)
                 }
             }
-        }, if (uiManager.isOffline()) 0 else DispatchManager.DEFAULT_TIMEOUT_MS)
+        }, if (uiManager.isOffline) 0 else DispatchManager.DEFAULT_TIMEOUT_MS)
         return call
     }
 
@@ -384,8 +386,8 @@ class DispatchManager @Inject constructor(
     // ========== PlugInMessages implementation ==========
 
     override fun onMessageSent(message: OutgoingMessage) {
-        addHistoryItem(message.target, message.historyItem)
-        (message.target as? DispatchChannel)?.let { channel ->
+        addHistoryItem(message.contact, message.historyItem)
+        (message.contact as? DispatchChannel)?.let { channel ->
             val info = channel.info
             if (info != null) {
                 val call = info.currentCall
@@ -397,7 +399,7 @@ class DispatchManager @Inject constructor(
     }
 
     override fun onPlaybackStart(start: VoiceOutStart) {
-        addHistoryItem(start.contactRef, start.historyItem)
+        addHistoryItem(start.contact, start.historyItem)
     }
 
     override fun onPlaybackEnd(end: VoiceOutEnd) {
@@ -409,7 +411,7 @@ class DispatchManager @Inject constructor(
                 currentAlerter.isLooping()
             })
         }
-        (end.contactRef as? DispatchChannel)?.let { channel ->
+        (end.contact as? DispatchChannel)?.let { channel ->
             val info = channel.info
             if (info != null) {
                 val call = info.currentCall
@@ -538,8 +540,8 @@ class DispatchManager @Inject constructor(
                             pttBus.post(DispatchCallPendingEvent(channel, call))
                         }
                     }
-                    val isBusy = messageManager.get()?.hasPendingMessages == true ||
-                        messageManager.get()?.isBusy == true
+                    val isBusy = messageManager.get()?.hasPendingMessages() == true ||
+                        messageManager.get()?.isBusy() == true
                     // When isCurrent is false and messages are pending or the message manager is
                     // busy, the alert is deferred until playback ends.
                     if (!isCurrent && isBusy) {
@@ -554,7 +556,7 @@ class DispatchManager @Inject constructor(
                     if (isCurrent) {
                         val analytics = analyticsFactory.create(channel.getName())
                         // A call without a callId is logged as ended by the driver.
-                        if (call.callId.isNullOrEmpty()) {
+                        if (call.callId == Dispatch.NO_ID) {
                             analytics.logCallMethod(call, DispatchAnalytics.AnalyticsMethod.DRIVER_ENDED)
                         } else {
                             analytics.logCallMethod(call, null)
@@ -565,7 +567,7 @@ class DispatchManager @Inject constructor(
                         pttBus.post(DispatchCallEndedEvent(channel, call))
                     }
                     // This only happens for the channel's active call, and only for live events.
-                    if (channel.info?.let { call.startTime == it.getActiveCallId() } == true && extAlerter != null) {
+                    if (channel.info?.let { call.startTime == it.activeCallId } == true && extAlerter != null) {
                         extAlerter.hasPending()
                     }
                 }
@@ -609,7 +611,7 @@ class DispatchManager @Inject constructor(
         // Both ENDED and DISCONNECTED end the countdown.
         if (call.status == DispatchCallStatus.ENDED || call.status == DispatchCallStatus.DISCONNECTED) {
             stopCallTimer(channel, "call ended")
-            messageManager.get()?.onChannelChanged(channel)
+            messageManager.get()?.onChannelChanged(channel as? Channel)
         }
     }
 

@@ -95,7 +95,7 @@ class DispatchNotificationController @Inject constructor(
                 for (call in pendingCalls) {
                     val lastMessage = call.messages.lastOrNull()
                     val info = languageManager.getString("dispatch_notification_call_info")
-                    val subchannelName = lastMessage?.subchannel ?: call.channelName
+                    val subchannelName = lastMessage?.subchannel ?: call.name
                     lines.add(
                         info
                             .replace("%name%", subchannelName)
@@ -110,7 +110,7 @@ class DispatchNotificationController @Inject constructor(
                         }
                     )
                 }
-                actualNotification.lines = lines
+                actualNotification.setLines(lines)
                 actualNotification.setVisible(true)
                 // Stored so the next update reuses this notification and onImageReady can reach
                 // it.
@@ -132,10 +132,10 @@ class DispatchNotificationController @Inject constructor(
         }
     }
 
-    override fun onImageReady(image: ReferencedImage, contact: Contact) {
+    override fun onImageReady(image: ReferencedImage?, contact: Contact?) {
         // The image arrives asynchronously, and contacts without a tracked notification are
         // ignored.
-        notificationsByChannelId[contact.id]?.image = image
+        contact?.let { notificationsByChannelId[it.id] }?.setImage(image)
     }
 
     private fun createNotification(channel: DispatchChannel): PlugInNotification? {
@@ -151,10 +151,10 @@ class DispatchNotificationController @Inject constructor(
         notification.image =
             profileImageHelper.createImage(
                 contact = channel,
-                isLight = config.namedValueSetting.value.isLight,
-                isDarkBackground = true,
-                saturation = 0.0F,
-                saturationClip = 0.0F
+                lightTheme = config.namedValueSetting.getValue()?.isLight() == true,
+                round = true,
+                statusSize = 0.0F,
+                statusExtraSpacing = 0.0F
             )
 
         notification.subtitleRes = R.drawable.ic_text
@@ -178,9 +178,9 @@ class DispatchNotificationController @Inject constructor(
         activeAccount()?.contactList?.getContactById(id)?.let {
             uiManager.openChannelUser(
                 contact = it,
-                message = null,
-                subchannelName = null,
-                AppSection.None
+                subchannel = null,
+                channelUser = null,
+                source = AppSection.None
             )
         }
     }

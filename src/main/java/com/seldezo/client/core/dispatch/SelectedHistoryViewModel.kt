@@ -14,9 +14,9 @@ class SelectedHistoryViewModel @Inject constructor(
     private var selectedId: Long? = null
     private val mutableState = MutableStateFlow<HistoryItemPage>(
         HistoryItemPage(
-            items = emptyList(),
-            fetchedFirstTime = -1,
-            fetchedAny = false
+            emptyList(),
+            -1,
+            false
         )
     )
 
@@ -38,15 +38,15 @@ class SelectedHistoryViewModel @Inject constructor(
             return null;
         }
         // timeFrame is -1 when images are allowed, else -9.
-        val minTimeFrame = if (isAllowImages) -1 else -9
+        val minTimeFrame = if (allowImages) -1 else -9
         val state = history?.loadHistory(
-            contact = contact,
-            limit = limit,
-            itemIdString = itemId,
-            uuidString = itemUumid,
-            timeFrame = minTimeFrame,
-            call = null,
-            messageComparison = ::matchesSelected
+            contact = contact ?: return null,
+            maxMessageCount = limit,
+            loadUpToMessageId = itemId,
+            loadUpToMessageUumid = itemUumid,
+            typeMask = minTimeFrame,
+            findId = null,
+            counter = ::matchesSelected
         )
         // Only a non-null page is published, so a failed load leaves the previous page in state.
         state?.let {

@@ -31,7 +31,7 @@ class IncomingVoiceMessage2 : Message, VoiceMessage {
      * rejections leave an error response in it; onCodecError runs only for an unsupported codec.
      */
     class VoiceMessageParser(
-            private val contacts: ContactList,
+            private val contacts: ContactList?,
             private val logger: Logger,
             private val codecFactoryProvider: Lazy<CodecFactory>,
             private val crypto: Crypto,
@@ -80,16 +80,16 @@ class IncomingVoiceMessage2 : Message, VoiceMessage {
             var forRoleOverride = forRole
             // When channel is set, contact must be a Channel or this cast throws. Rerouting
             // applies only without an explicit recipient.
-            if (channel && (contact as Channel).supportsAdminSubchannel() && ImageUtils.isNullOrEmpty(forAuthorId)) {
+            if (channel && (contact as Channel).isDispatch() && ImageUtils.isNullOrEmpty(forAuthorId)) {
 
                 // Without an explicit recipient the message may be routed through the admins subchannel
-                if (contact.isAdminOnly() && !ChannelUserImpl.FACTORY.hasMutedRole(role)) {
+                if (contact.isAdminOnly() && !ChannelUserImpl.hasMutedRole(role)) {
                     // In an admin-only channel, a sender without a muted role gets the message
                     // tagged "admin" and addressed back to the sender with the sender's role.
                     targetSubchannel = "admin"
                     forAuthorId = authorId // direct message to sender
                     forRoleOverride = role
-                } else if (subchannel != null && subchannel == "admin" && !ChannelUserImpl.FACTORY.isAdminRole(role)) {
+                } else if (subchannel != null && subchannel == "admin" && !ChannelUserImpl.hasAdminRole(role)) {
                     // Keep the admins tag and address the message back to its sender
                     forAuthorId = authorId
                     // targetSubchannel keeps the received "admin" value here.
@@ -112,18 +112,18 @@ class IncomingVoiceMessage2 : Message, VoiceMessage {
                 if (!ImageUtils.isNullOrEmpty(crosslinkId)) {
                     // An unknown crosslink id gets a new crosslink built from the company name and
                     // logo in the JSON.
-                    crosslink = contacts.getCrosslink(crosslinkId) as? ContactCrosslink
+                    crosslink = contacts?.getCrosslink(crosslinkId) as? ContactCrosslink
                     if (crosslink == null) {
                         crosslink = ContactCrosslink.create(crosslinkId, json.optString("company_name"), json.optString("company_logo"))
                     }
                 }
-                otherUser = author ?: ChannelUserImpl.FACTORY.createChannelUserAndVerifyUsersInformation(authorId, json.optString("author_full_name"), role, 0, crosslink, json.optString("original_sender"))
+                otherUser = author ?: ChannelUserImpl.createWithCrosslink(authorId, json.optString("author_full_name"), role, 0, crosslink, json.optString("original_sender"))
             }
 
             // forUser stays null when no recipient comes from "for" or from rerouting.
             var forUser: ChannelUserImpl? = null
             if (!ImageUtils.isNullOrEmpty(forAuthorId)) {
-                forUser = ChannelUserImpl.FACTORY.createWithRoles(forAuthorId, null, forRoleOverride)
+                forUser = ChannelUserImpl.createWithRoles(forAuthorId, null, forRoleOverride)
             }
             try {
                 // A NumberFormatException from here on is caught below and logged as an invalid
@@ -233,9 +233,9 @@ class IncomingVoiceMessage2 : Message, VoiceMessage {
             return emergencyId
         }
 
-    override val defaultExtra: Long
+    override val recordingId: Long
         get() {
-            return recordingId
+            return rid
         }
 
     override val key: AesKey?
@@ -320,7 +320,7 @@ class IncomingVoiceMessage2 : Message, VoiceMessage {
     private val forUser: ChannelUser?
     private val intro: Boolean
     private val serverMessageId: String
-    private val recordingId: Long
+    private val rid: Long
     private val senderAgc: Boolean
     private val emergencyId: String?
     private val uniqueMessageId: String?
@@ -342,7 +342,7 @@ class IncomingVoiceMessage2 : Message, VoiceMessage {
         this.forUser = channelUser
         this.intro = intro
         this.serverMessageId = serverId
-        this.recordingId = recordingId
+        this.rid = recordingId
         this.senderAgc = senderAGC
         this.emergencyId = emergencyId
         this.uniqueMessageId = uumid

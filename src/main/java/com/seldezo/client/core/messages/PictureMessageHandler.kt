@@ -23,20 +23,20 @@ class PictureMessageHandler (
     private val historyItemFactory: HistoryItemFactory = HistoryItemFactory.DefaultHistoryItemFactory
 ): BaseMessageHandler<PictureMessage>(environment)
 {
-    override fun onHandleMessage(message: PictureMessage, environment: MessageEnvironment): Boolean
+    override fun handleMessage(message: PictureMessage, environment: MessageEnvironment): Boolean
     {
         // Only BaseContact2 senders are handled. Any other sender returns false before analytics
         // are tracked.
         val notNullSender = message.sender as? BaseContact2 ?: return false
         // A non-null author of another ChannelUser type makes this cast throw.
         val author = message.author as ChannelUserImpl?
-        for (event in MessageAnalyticsEvent.FACTORY.imageReceived(notNullSender, message.serverId, message.timestampCompat, message.isDeleted, message.isRetrying))
-            environment.analytics.track(event)
+        for (event in MessageAnalyticsEvent.imageReceived(notNullSender, message.serverId, message.timestampCompat, message.isBackground, message.isOffline))
+            environment.analytics.trackEvent(event)
         val history = environment.history
         var item = history?.findItem(message.historyId)
         val requested = BooleanHolder(false)
         // Archiving is skipped for channel pictures whose author has the local username.
-        if (history != null && (message.contact == null || author == null || !(author.hasName(environment.localUsername)))) // Download and archive
+        if (history != null && (message.contact == null || author == null || !(author.hasName(environment.username)))) // Download and archive
         {
             val description = message.description
             if (!description.isNullOrEmpty())
@@ -47,7 +47,7 @@ class PictureMessageHandler (
                     return false
                 // Here the item is archived later by historySaveImage once the image loads, so
                 // item stays null for the rest of this call.
-                imageLoader.loadImage(description) { image -> historySaveImage(message, notNullSender, author, environment, history, image) }
+                imageLoader.loadImageFromUrl(description) { image -> historySaveImage(message, notNullSender, author, environment, history, image) }
             }
             else
             {
@@ -61,17 +61,17 @@ class PictureMessageHandler (
             downloadedMessage?.value = true
         else
         {
-            // The name comes from the history item text, then the history text, then the current
+            // The name comes from the history item text, then the history path, then the current
             // user name.
-            val user = if (item != null) item.text else history?.text ?: environment.currentUser.name
+            val user = if (item != null) item.getText() else history?.getPath() ?: environment.username
             // Captured so the deferred block can tell whether the session changed.
-            val session = environment.sessionId
-            environment.whenIdle {
+            val session = environment.username
+            environment.postCommand {
                 // Skipped when the session changed before this runs
-                if (session == environment.sessionId)
+                if (session == environment.username)
                 {
-                    val contact = environment.contacts.findContact(notNullSender)
-                    if (contact != null && contact.isActive())
+                    val contact = environment.contactList.findContact(notNullSender)
+                    if (contact != null && contact.isValid())
                     {
                         // The item is used only if the history instance is still the one captured
                         // above.
@@ -87,43 +87,43 @@ class PictureMessageHandler (
                             {
                                 // An approval (state 1) always updates the review state. Other
                                 // states update only when retryCount is neither 1 nor 2.
-                                val itemState = itemStillExists.retryCount
+                                val itemState = itemStillExists.getRetryCount()
                                 if (message.deliveryState == 1 || (itemState != 1 && itemState != 2))
-                                    history?.updateReviewState(itemStillExists, message.deliveryState, message.mimeType)
+                                    history?.updateReview(itemStillExists, message.deliveryState, message.mimeType)
                             }
                         }
                         // Continues when there is no history at all, or when the item exists and
                         // its transferred value is not 1.
-                        if (history == null || itemStillExists != null && itemStillExists.transferred != 1)
+                        if (history == null || itemStillExists != null && itemStillExists.getTransferred() != 1)
                         {
                             // A status of 1 marks a pending item, whose urls and id are refreshed
                             // before the download.
-                            val pending = itemStillExists != null && itemStillExists.status == 1
+                            val pending = itemStillExists != null && itemStillExists.getStatus() == 1
                             if (pending || !requested.value)
                             {
                                 if (pending && history != null)
-                                    history.tryUpdateStatusWithRecipients(
+                                    history.updateServerAddressesStatus(
                                         itemStillExists,
                                         message.urls,
                                         message.historyId,
                                         message.contentType,
-                                        itemStillExists?.transferred ?: -1,
+                                        itemStillExists?.getTransferred() ?: -1,
                                         0
                                     )
-                                if (itemStillExists == null || itemStillExists.transferred != 1)
+                                if (itemStillExists == null || itemStillExists.getTransferred() != 1)
                                 {
-                                    if (environment.isCallMode)
+                                    if (environment.isConnected)
                                     {
                                         // Notifying is allowed only when there is no item or its
                                         // transferred value is 0.
-                                        val canNotify = (itemStillExists == null || itemStillExists.transferred == 0)
-                                        imageLoader.downloadImage(message, notNullSender, itemStillExists, canNotify, user, false)
+                                        val canNotify = (itemStillExists == null || itemStillExists.getTransferred() == 0)
+                                        imageLoader.loadImage(message, notNullSender, itemStillExists, canNotify, user, false)
                                     }
                                     else
                                     {
-                                        // Outside call mode no download starts. A failure entry is
-                                        // added, and the item's retry state is updated with -1.
-                                        environment.recents.addFailure(contact, user, false, -1)
+                                        // Outside call mode no download starts. The recent's and
+                                        // the item's retry states are updated with -1.
+                                        environment.recents.updateRetryStateWithTransferred(contact, user, false, -1)
                                         if (history!=null)
                                             history.updateItemRetryTransferred(itemStillExists, false, -1)
                                     }
@@ -137,26 +137,26 @@ class PictureMessageHandler (
             if (item == null)
             {
                 // Without a history item, look the message up in recents
-                historyInfo = environment.recents.findByNetwork(notNullSender, message.historyId)
+                historyInfo = environment.recents.findRecentByHistoryId(notNullSender, message.historyId)
             }
             // Status comes from the history item, otherwise from the recent entry, otherwise 0.
             // Only 3 or 4 count as downloaded.
-            val status = if (item != null) item.status else historyInfo?.status ?: 0
+            val status = if (item != null) item.getStatus() else historyInfo?.state ?: 0
             downloadedMessage?.value = (status == 3 || status == 4)
         }
         return true
     }
 
-    private fun historySaveImage(message: PictureMessage, contact: BaseContact2, author: ChannelUserImpl?, environment: MessageEnvironment, history: History, image: ByteArray)
+    private fun historySaveImage(message: PictureMessage, contact: BaseContact2, author: ChannelUserImpl?, environment: MessageEnvironment, history: History, image: ByteArray?)
     {
         val item = historyItemFactory.createItem(message, image)
         history.archiveItem(item)
         val rinfo = RecentItem(
             8,
-            contact.key,
+            contact.id,
             message.timestampCompat,
             true,
-            message.text?.toString(),
+            message.caption?.toString(),
             contact.type,
             contact.name,
             message.subchannel ?: "",
@@ -164,18 +164,18 @@ class PictureMessageHandler (
         )
         // These fields take the values the picture message exposes: uid holds the subchannel name,
         // localPath the "for" recipient, and size the scaled tts.
-        rinfo.flags = author?.flags
-        rinfo.filePath = message.uid
+        rinfo.setUser(author)
+        rinfo.setPath(message.uid)
         rinfo.channel = message.localPath
         rinfo.urls = message.urls
-        rinfo.historyId = message.historyId
-        rinfo.url = message.url
-        rinfo.timestamp = message.size
+        rinfo.setAvatar(message.historyId)
+        rinfo.setUrl(message.url)
+        rinfo.setTimestamp(message.size)
         rinfo.source = message.contentType
-        rinfo.flagsTime = ServerClock.getLocalTime()
-        rinfo.contact = contact
-        environment.recents.addImage(rinfo, image, image, null)
+        rinfo.setLastActivity(ServerClock.getLocalTime())
+        rinfo.setContact(contact)
+        environment.recents.add(rinfo, image, image, null)
         environment.recents.addNotification(contact, item.text, 1)
-        contactManager.addMissedMessage(contact, item)
+        contactManager.isMissedMessage(contact, item)
     }
 }
