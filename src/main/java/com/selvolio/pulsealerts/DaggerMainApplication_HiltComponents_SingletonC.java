@@ -71,7 +71,6 @@ import com.seldezo.client.profiles.ProfileManagerImpl;
 import com.seldezo.client.profiles.ProfilePictureCacheManager;
 import com.seldezo.config.Config;
 import com.seldezo.config.ConfigEntryDecentralized;
-import com.seldezo.config.ConfigImpl;
 import com.seldezo.config.ConfigStore;
 import com.seldezo.config.FirebaseConfig;
 import com.seldezo.consumer.ConsumerUpsellManager;
@@ -108,16 +107,13 @@ import com.seldezo.core.LoggerImpl;
 import com.seldezo.core.MdmConfigManager;
 import com.seldezo.core.OnlineStatusController;
 import com.seldezo.core.PathsProvider;
-import com.seldezo.core.PathsProviderImpl;
 import com.seldezo.core.Permissions;
 import com.seldezo.core.PersistingStorage;
-import com.seldezo.core.PersistingStorageImpl;
 import com.seldezo.core.PowerManager;
 import com.seldezo.core.PrefsFileStorage;
 import com.seldezo.core.PttButtonRegistry;
 import com.seldezo.core.SdkHelper;
 import com.seldezo.core.SignInManager;
-import com.seldezo.core.SystemTime;
 import com.seldezo.core.SystemTimeSource;
 import com.seldezo.core.TranslationToggler;
 import com.seldezo.core.UiManager;
@@ -182,7 +178,7 @@ import com.seldezo.history.VoiceStateFlow;
 import com.seldezo.iap.IapClient;
 import com.seldezo.iap.IapSeldezoWorkClient;
 import com.seldezo.iap.SubscriptionBilling;
-import com.seldezo.iap.WorkIapBilling;
+import com.seldezo.iap.SeldezoWorkIapBilling;
 import com.seldezo.iap.domain.SubscriptionChangeCalculator;
 import com.seldezo.lifecycle.ForegroundActivityTracker;
 import com.seldezo.lifecycle.ForegroundActivityTrackerImpl;
@@ -196,13 +192,11 @@ import com.seldezo.messages.MessageNotificationManager;
 import com.seldezo.network.HttpClient;
 import com.seldezo.network.HttpFileDownloader;
 import com.seldezo.network.LoginServerConnector;
-import com.seldezo.network.NetworkConnector;
 import com.seldezo.network.NetworkCoreEnvironment;
 import com.seldezo.network.NetworkDialogueCore;
 import com.seldezo.network.NetworkRouter;
 import com.seldezo.network.PacketParser;
 import com.seldezo.network.QualityOfService;
-import com.seldezo.network.QualityOfServiceImpl;
 import com.seldezo.network.QualityOfServiceMonitor;
 import com.seldezo.network.Server;
 import com.seldezo.network.Supernodes;
@@ -586,7 +580,6 @@ import com.seldezo.usb.ReadUsbUseCase;
 import com.seldezo.util.AppRunner;
 import com.seldezo.util.Runner;
 import com.seldezo.util.Time;
-import com.seldezo.util.UiThreadRunner;
 import dagger.hilt.android.ViewModelLifecycle;
 import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
 import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
@@ -1344,7 +1337,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
           case 27: // MainMenuViewModel
           // screenNavigatorProvider belongs to the activity-retained parent, so this view model
           // shares that navigator with other consumers in the same retained scope.
-          return (T) new MainMenuViewModel(singletonCImpl.languageManagerProvider.get(), singletonCImpl.displayNamesProvider.get(), singletonCImpl.createAccountsObserver(), singletonCImpl.coreServicesProvider.get(), activityRetainedCImpl.screenNavigatorProvider.get(), singletonCImpl.provideConfigProvider.get(), viewModelCImpl.mainMenuUseCase(), singletonCImpl.pttBusProvider.get());
+          return (T) new MainMenuViewModel(singletonCImpl.languageManagerProvider.get(), singletonCImpl.displayNamesProvider.get(), singletonCImpl.createAccountsObserver(), singletonCImpl.coreServicesProvider.get(), activityRetainedCImpl.settingsRootEnvironmentProvider.get(), singletonCImpl.provideConfigProvider.get(), viewModelCImpl.mainMenuUseCase(), singletonCImpl.pttBusProvider.get());
 
           case 28: // PermissionsPrimingFragmentViewModel
           return (T) new PermissionsPrimingFragmentViewModel(singletonCImpl.languageManagerProvider.get(), singletonCImpl.coreServicesProvider.get(), singletonCImpl.permissionsProvider.get(), singletonCImpl.provideAnalyticsProvider.get(), singletonCImpl.timeProvider.get(), singletonCImpl.provideConfigProvider.get());
@@ -1383,7 +1376,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
           return (T) new SettingsNotificationsViewModel(singletonCImpl.createSettingsScreen(), singletonCImpl.PluginRegistryProvider.get());
 
           case 39: // SettingsRootViewModel
-          return (T) new SettingsRootViewModel(activityRetainedCImpl.screenNavigatorProvider.get(), singletonCImpl.createIapSettingsController(), singletonCImpl.diagnosticsProvider.get(), singletonCImpl.uiManagerProvider.get(), singletonCImpl.languageManagerProvider.get(), viewModelCImpl.settingsRootUseCase());
+          return (T) new SettingsRootViewModel(activityRetainedCImpl.settingsRootEnvironmentProvider.get(), singletonCImpl.createIapSettingsController(), singletonCImpl.diagnosticsProvider.get(), singletonCImpl.uiManagerProvider.get(), singletonCImpl.languageManagerProvider.get(), viewModelCImpl.settingsRootUseCase());
 
           case 40: // SignInActivityViewModel
           // Same dependencies as case 42 but in a different order; each follows its own
@@ -1517,6 +1510,12 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
     private Provider<SelectedContactNavigator> selectedContactNavigatorProvider;
 
     /**
+     * ContactSelector is bound to the unscoped SelectedContactNavigator binding, so this provider
+     * shares its creation path.
+     */
+    private Provider<com.seldezo.contacts.ContactSelector> contactSelectorProvider;
+
+    /**
      * FavoritesImpl, EmergencyImpl, HistoryManager and BluetoothDeviceMonitor resolve this
      * eagerly, so the whole network environment exists before they do.
      * NetworkCoreEnvironmentImpl resolves dispatchProvider eagerly. For that reason
@@ -1599,7 +1598,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
 
     private Provider<com.seldezo.analytics.PttErrorTracker> pttErrorTrackerProvider;
 
-    private Provider<com.seldezo.pttbuttons.PttButtonManager2> pttButtonManager2Provider;
+    private Provider<com.seldezo.pttbuttons.PttButtonsImpl> pttButtonManager2Provider;
 
     private Provider<com.seldezo.contacts.ContactTagCache> contactTagCacheProvider;
 
@@ -1753,27 +1752,27 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
      * its binding.
      */
     private Provider<NetworkRouter> loginServerConnectorImplProvider;
-    private Provider<com.seldezo.ui.config.FixedOrientationConfigEntry> fixedOrientationConfigEntryProvider;
+    private Provider<com.seldezo.ui.config.FixedOrientationConfig> fixedOrientationConfigEntryProvider;
     private Provider<com.seldezo.ui.pttbus.PttBusImpl> pttBusImplProvider;
     private Provider<com.seldezo.crypto.CryptoImpl> cryptoImplProvider;
     private Provider<AccountSettingsProvider> accountSettingsProvider;
-    private Provider<com.seldezo.ui.config.FontBoostConfigEntry> fontBoostConfigEntryProvider;
-    private Provider<com.seldezo.ui.config.LightThemeConfigEntry> lightThemeConfigEntryProvider;
+    private Provider<com.seldezo.ui.config.FontBoostConfig> fontBoostConfigEntryProvider;
+    private Provider<com.seldezo.ui.config.ThemeConfig> lightThemeConfigEntryProvider;
     private Provider<ContactManager> contactManagerProvider;
-    private Provider<NetworkConnector> networkConnectorProvider;
-    private Provider<com.seldezo.contacts.profiles.PersistingProfileCacheImpl> persistingProfileCacheImplProvider;
-    private Provider<QualityOfServiceImpl> qualityOfServiceImplProvider;
+    private Provider<PacketParser> networkConnectorProvider;
+    private Provider<com.seldezo.contacts.profiles.DiskProfileCache> persistingProfileCacheImplProvider;
+    private Provider<QualityOfServiceMonitor> qualityOfServiceImplProvider;
     private Provider<com.seldezo.platform.history.HistoryStorage> historyStorageProvider;
     private Provider<LoggerImpl> loggerImplProvider;
     private Provider<FavoritesImpl> favoritesImplProvider;
-    private Provider<com.seldezo.ui.favorites.Favorites> favoritesProvider;
-    private Provider<PathsProviderImpl> pathsProviderImplProvider;
-    private Provider<ConfigImpl> configImplProvider;
-    private Provider<com.seldezo.accounts.CurrentAccount> currentAccountProvider;
-    private Provider<PersistingStorageImpl> persistingStorageImplProvider;
+    private Provider<com.seldezo.ui.favorites.FavoritesStore> favoritesProvider;
+    private Provider<AndroidPathsProvider> pathsProviderImplProvider;
+    private Provider<ConfigStore> configImplProvider;
+    private Provider<com.seldezo.accounts.ActiveAccountProvider> currentAccountProvider;
+    private Provider<PrefsFileStorage> persistingStorageImplProvider;
     private Provider<ProfileManagerImpl> profileManagerImplProvider;
     private Provider<LoginServerConnector> loginServerConnectorProvider;
-    private Provider<SystemTime> systemTimeProvider;
+    private Provider<SystemTimeSource> systemTimeProvider;
     private Provider<MessageManager> messageManagerProvider;
     private Provider<ContactSelection> contactSelectionProvider;
     private Provider<ContactSource> contactSourceProvider;
@@ -1786,7 +1785,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
     private Provider<ConfigEntryDecentralized<com.seldezo.util.Theme>> provideConfigEntryLightThemeProvider;
     private Provider<FirebaseConfig> provideFireBaseConfigProvider;
     private Provider<com.seldezo.ui.introflow.UserCategorizationManagerImpl> userCategorizationManagerImplProvider;
-    private Provider<UiThreadRunner> uiThreadRunnerProvider;
+    private Provider<AppRunner> uiThreadRunnerProvider;
     private Provider<com.seldezo.core.bluetooth.BluetoothController> bluetoothControllerProvider;
     /*
      * Holds the application-wide singleton component. All of its bindings are wired together in the
@@ -2710,6 +2709,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       // This delegate is a bare SwitchingProvider with no DoubleCheck, so no caching is added at
       // this point.
       DelegateFactory.setDelegate(selectedContactNavigatorProvider, new SwitchingProvider<SelectedContactNavigator>(singletonCImpl, 40));
+      this.contactSelectorProvider = (Provider) selectedContactNavigatorProvider;
       // This placeholder is created and filled within initialize4. Providers built in between may
       // still capture it before it holds a delegate.
       this.shiftsProvider = new DelegateFactory<>();
@@ -3925,7 +3925,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
                                 DoubleCheck.lazy(singletonCImpl.diagnosticsProvider),
                                 singletonCImpl.powerManagerProvider.get());
                     case 72:
-                        return (T) new com.seldezo.pttbuttons.PttButtonListImpl(singletonCImpl.provideConfigProvider.get(),
+                        return (T) new com.seldezo.pttbuttons.PttButtonsImpl(singletonCImpl.provideConfigProvider.get(),
                                 singletonCImpl.loggerProvider.get(),
                                 DoubleCheck.lazy(singletonCImpl.diagnosticsProvider),
                                 DoubleCheck.lazy(singletonCImpl.bleClientProvider));
@@ -4114,7 +4114,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
                                 singletonCImpl.historyStore(), singletonCImpl.historyIndex(), singletonCImpl.encryptedHistoryStore());
                     case 97:
                         // Crypto and persisting storage are built first.
-                        return (T) new com.seldezo.client.profiles.PersistingProfileCacheImpl(singletonCImpl.cryptoProvider.get(),
+                        return (T) new com.seldezo.client.profiles.CrosslinkIconCache(singletonCImpl.cryptoProvider.get(),
                                 singletonCImpl.persistingStorageProvider.get());
                     case 98:
                         // No dependencies.
@@ -4198,7 +4198,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
           case 110: // com.seldezo.iap.WorkIapBilling
           // Unlike SubscriptionBilling, this also resolves uiManager, languageManager and
           // analytics at construction time. Only the IAP client is deferred through a Lazy.
-          return (T) new WorkIapBilling(DoubleCheck.lazy(singletonCImpl.iapClientProvider), SingletonDependencies_Companion_ProvideCoroutineMainFactory.provideCoroutineMain(), singletonCImpl.accountsProvider.get(), singletonCImpl.loggerProvider.get(), singletonCImpl.cryptoProvider.get(), singletonCImpl.uiManagerProvider.get(), singletonCImpl.languageManagerProvider.get(), singletonCImpl.provideHttpClientProvider, singletonCImpl.provideAnalyticsProvider.get());
+          return (T) new SeldezoWorkIapBilling(DoubleCheck.lazy(singletonCImpl.iapClientProvider), SingletonDependencies_Companion_ProvideCoroutineMainFactory.provideCoroutineMain(), singletonCImpl.accountsProvider.get(), singletonCImpl.loggerProvider.get(), singletonCImpl.cryptoProvider.get(), singletonCImpl.uiManagerProvider.get(), singletonCImpl.languageManagerProvider.get(), singletonCImpl.provideHttpClientProvider, singletonCImpl.provideAnalyticsProvider.get());
 
           case 111: // com.seldezo.core.bluetooth.BluetoothSppManager
           // The buttons controller comes from a factory method on the component rather than from a
@@ -4796,7 +4796,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       com.seldezo.ui.Svc_MembersInjector.inject_notificationStatusEnvironmentProvider(instance, DoubleCheck.lazy(singletonCImpl.notificationStatusEnvironmentProvider));
       com.seldezo.ui.Svc_MembersInjector.inject_contactInvitationNotificationManagerProvider(instance, DoubleCheck.lazy(singletonCImpl.contactInvitationNotificationManagerProvider));
       com.seldezo.ui.Svc_MembersInjector.inject_buttonCallbackProvider(instance, DoubleCheck.lazy(singletonCImpl.buttonCallbackProvider));
-      com.seldezo.ui.Svc_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyHelperProvider);
+      com.seldezo.ui.Svc_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyControllerProvider);
       com.seldezo.ui.Svc_MembersInjector.inject_voiceCommands(instance, DoubleCheck.lazy(singletonCImpl.voiceCommandsProvider));
       com.seldezo.ui.Svc_MembersInjector.inject_bleClient(instance, DoubleCheck.lazy(singletonCImpl.bleClientProvider));
       // Built by a call during injection instead of taken from a provider.
@@ -5414,16 +5414,16 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
             // Passed as a provider, not a value, so the overlays object is looked up when needed
             // rather than at injection time.
             SeldezoActivity_MembersInjector.inject_overlays(instance, singletonCImpl.overlaysProvider);
-            SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.debugUtilsProvider));
+            SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.tokenIntervalDebuggerProvider));
             // Uses the activity-level accountRemoverProvider, not a singleton field, so the
             // remover is bound to this activity component.
             SeldezoActivity_MembersInjector.inject_updateAccount(instance, DoubleCheck.lazy(accountRemoverProvider));
-            SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitDelayedActionProvider.get());
+            SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitQueueProvider.get());
             SeldezoActivity_MembersInjector.inject_accountVerifierProvider(instance, singletonCImpl.provideAccountVerifierProvider);
             // Built by a factory method on each injection; the resulting object is injected into
             // the field named for the image-button use case.
             SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.createChatScreen());
-            SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyHelperProvider.get());
+            SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyControllerProvider.get());
             // Built by a factory method on each injection, like the image-button case above.
             SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.createOnboardingController());
             // Built by this component's own factory method, so it can use activity-level bindings.
@@ -5507,15 +5507,15 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       // Invoked once per injection, so each activity gets the result of its own call.
       SeldezoActivityBase_MembersInjector.inject_requestInviteLinkUseCase(instance, requestInviteLinkUseCase());
       SeldezoActivity_MembersInjector.inject_overlays(instance, singletonCImpl.overlaysProvider);
-      SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.debugUtilsProvider));
+      SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.tokenIntervalDebuggerProvider));
       // The Lazy here wraps the activity-level accountRemoverProvider, not a singleton one. The
       // field it fills is injected as updateAccount.
       SeldezoActivity_MembersInjector.inject_updateAccount(instance, DoubleCheck.lazy(accountRemoverProvider));
-      SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitDelayedActionProvider.get());
+      SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitQueueProvider.get());
       SeldezoActivity_MembersInjector.inject_accountVerifierProvider(instance, singletonCImpl.provideAccountVerifierProvider);
       // The value comes from singletonCImpl.createChatScreen() and is evaluated on each injection.
       SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.createChatScreen());
-      SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyHelperProvider.get());
+      SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyControllerProvider.get());
       // The value comes from singletonCImpl.createOnboardingController() and is evaluated on each
       // injection.
       SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.createOnboardingController());
@@ -5599,12 +5599,12 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SeldezoActivityBase_MembersInjector.inject_emergencyProvider(instance, DoubleCheck.lazy(singletonCImpl.emergencyProvider));
       SeldezoActivityBase_MembersInjector.inject_requestInviteLinkUseCase(instance, requestInviteLinkUseCase());
       SeldezoActivity_MembersInjector.inject_overlays(instance, singletonCImpl.overlaysProvider);
-      SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.debugUtilsProvider));
+      SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.tokenIntervalDebuggerProvider));
       SeldezoActivity_MembersInjector.inject_updateAccount(instance, DoubleCheck.lazy(accountRemoverProvider));
-      SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitDelayedActionProvider.get());
+      SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitQueueProvider.get());
       SeldezoActivity_MembersInjector.inject_accountVerifierProvider(instance, singletonCImpl.provideAccountVerifierProvider);
       SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.createChatScreen());
-      SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyHelperProvider.get());
+      SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyControllerProvider.get());
       SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.createOnboardingController());
       SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, getMainMenuDestinationUseCase());
       SeldezoActivity_MembersInjector.inject_displayNamesProvider(instance, DoubleCheck.lazy(singletonCImpl.displayNamesProvider));
@@ -5645,12 +5645,12 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SeldezoActivityBase_MembersInjector.inject_emergencyProvider(instance, DoubleCheck.lazy(singletonCImpl.emergencyProvider));
       SeldezoActivityBase_MembersInjector.inject_requestInviteLinkUseCase(instance, requestInviteLinkUseCase());
       SeldezoActivity_MembersInjector.inject_overlays(instance, singletonCImpl.overlaysProvider);
-      SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.debugUtilsProvider));
+      SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.tokenIntervalDebuggerProvider));
       SeldezoActivity_MembersInjector.inject_updateAccount(instance, DoubleCheck.lazy(accountRemoverProvider));
-      SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitDelayedActionProvider.get());
+      SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitQueueProvider.get());
       SeldezoActivity_MembersInjector.inject_accountVerifierProvider(instance, singletonCImpl.provideAccountVerifierProvider);
       SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.createChatScreen());
-      SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyHelperProvider.get());
+      SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyControllerProvider.get());
       SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.createOnboardingController());
       SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, getMainMenuDestinationUseCase());
       SeldezoActivity_MembersInjector.inject_displayNamesProvider(instance, DoubleCheck.lazy(singletonCImpl.displayNamesProvider));
@@ -5713,15 +5713,15 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       // requestInviteLinkUseCase().
       SeldezoActivityBase_MembersInjector.inject_requestInviteLinkUseCase(instance, requestInviteLinkUseCase());
       SeldezoActivity_MembersInjector.inject_overlays(instance, singletonCImpl.overlaysProvider);
-      SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.debugUtilsProvider));
+      SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.tokenIntervalDebuggerProvider));
       // Uses this component's own accountRemoverProvider rather than a singletonCImpl field.
       SeldezoActivity_MembersInjector.inject_updateAccount(instance, DoubleCheck.lazy(accountRemoverProvider));
-      SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitDelayedActionProvider.get());
+      SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitQueueProvider.get());
       SeldezoActivity_MembersInjector.inject_accountVerifierProvider(instance, singletonCImpl.provideAccountVerifierProvider);
       // Field and factory names differ here and on the alertButtonVisibilityUseCase line; the
       // binding is exactly as written. Both factories run once per injected activity.
       SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.createChatScreen());
-      SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyHelperProvider.get());
+      SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyControllerProvider.get());
       SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.createOnboardingController());
       // Resolved through this component's own method, once per injection.
       SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, mainMenuIntentProvider());
@@ -5802,12 +5802,12 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SeldezoActivityBase_MembersInjector.inject_emergencyProvider(instance, DoubleCheck.lazy(singletonCImpl.emergencyProvider));
       SeldezoActivityBase_MembersInjector.inject_requestInviteLinkUseCase(instance, requestInviteLinkUseCase());
       SeldezoActivity_MembersInjector.inject_overlays(instance, singletonCImpl.overlaysProvider);
-      SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.debugUtilsProvider));
+      SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.tokenIntervalDebuggerProvider));
       SeldezoActivity_MembersInjector.inject_updateAccount(instance, DoubleCheck.lazy(accountRemoverProvider));
-      SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitDelayedActionProvider.get());
+      SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitQueueProvider.get());
       SeldezoActivity_MembersInjector.inject_accountVerifierProvider(instance, singletonCImpl.provideAccountVerifierProvider);
       SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.createChatScreen());
-      SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyHelperProvider.get());
+      SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyControllerProvider.get());
       SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.createOnboardingController());
       SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, mainMenuIntentProvider());
       SeldezoActivity_MembersInjector.inject_displayNamesProvider(instance, DoubleCheck.lazy(singletonCImpl.displayNamesProvider));
@@ -5849,12 +5849,12 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SeldezoActivityBase_MembersInjector.inject_emergencyProvider(instance, DoubleCheck.lazy(singletonCImpl.emergencyProvider));
       SeldezoActivityBase_MembersInjector.inject_requestInviteLinkUseCase(instance, requestInviteLinkUseCase());
       SeldezoActivity_MembersInjector.inject_overlays(instance, singletonCImpl.overlaysProvider);
-      SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.debugUtilsProvider));
+      SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.tokenIntervalDebuggerProvider));
       SeldezoActivity_MembersInjector.inject_updateAccount(instance, DoubleCheck.lazy(accountRemoverProvider));
-      SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitDelayedActionProvider.get());
+      SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitQueueProvider.get());
       SeldezoActivity_MembersInjector.inject_accountVerifierProvider(instance, singletonCImpl.provideAccountVerifierProvider);
       SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.createChatScreen());
-      SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyHelperProvider.get());
+      SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyControllerProvider.get());
       SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.createOnboardingController());
       SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, mainMenuIntentProvider());
       SeldezoActivity_MembersInjector.inject_displayNamesProvider(instance, DoubleCheck.lazy(singletonCImpl.displayNamesProvider));
@@ -5923,14 +5923,14 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       // stored provider.
       SeldezoActivityBase_MembersInjector.inject_requestInviteLinkUseCase(instance, requestInviteLinkUseCase());
       SeldezoActivity_MembersInjector.inject_overlays(instance, singletonCImpl.overlaysProvider);
-      SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.debugUtilsProvider));
+      SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.tokenIntervalDebuggerProvider));
       // Comes from this activity component's own accountRemoverProvider, not from singletonCImpl
       // like the other members.
       SeldezoActivity_MembersInjector.inject_updateAccount(instance, DoubleCheck.lazy(accountRemoverProvider));
-      SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitDelayedActionProvider.get());
+      SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitQueueProvider.get());
       SeldezoActivity_MembersInjector.inject_accountVerifierProvider(instance, singletonCImpl.provideAccountVerifierProvider);
       SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.createChatScreen());
-      SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyHelperProvider.get());
+      SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyControllerProvider.get());
       SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.createOnboardingController());
       // mainMenuIntentProvider() is called again on every injection, like
       // requestInviteLinkUseCase().
@@ -5982,13 +5982,13 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SeldezoActivityBase_MembersInjector.inject_emergencyProvider(instance, DoubleCheck.lazy(singletonCImpl.emergencyProvider));
       SeldezoActivityBase_MembersInjector.inject_requestInviteLinkUseCase(instance, requestInviteLinkUseCase());
       SeldezoActivity_MembersInjector.inject_overlays(instance, singletonCImpl.overlaysProvider);
-      SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.debugUtilsProvider));
+      SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.tokenIntervalDebuggerProvider));
       // Per-component remover, as in injectAdhocCreateNewActivity2.
       SeldezoActivity_MembersInjector.inject_updateAccount(instance, DoubleCheck.lazy(accountRemoverProvider));
-      SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitDelayedActionProvider.get());
+      SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitQueueProvider.get());
       SeldezoActivity_MembersInjector.inject_accountVerifierProvider(instance, singletonCImpl.provideAccountVerifierProvider);
       SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.createChatScreen());
-      SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyHelperProvider.get());
+      SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyControllerProvider.get());
       SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.createOnboardingController());
       SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, mainMenuIntentProvider());
       SeldezoActivity_MembersInjector.inject_displayNamesProvider(instance, DoubleCheck.lazy(singletonCImpl.displayNamesProvider));
@@ -6033,13 +6033,13 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SeldezoActivityBase_MembersInjector.inject_emergencyProvider(instance, DoubleCheck.lazy(singletonCImpl.emergencyProvider));
       SeldezoActivityBase_MembersInjector.inject_requestInviteLinkUseCase(instance, requestInviteLinkUseCase());
       SeldezoActivity_MembersInjector.inject_overlays(instance, singletonCImpl.overlaysProvider);
-      SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.debugUtilsProvider));
+      SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.tokenIntervalDebuggerProvider));
       // Per-component remover, as in the other inject methods.
       SeldezoActivity_MembersInjector.inject_updateAccount(instance, DoubleCheck.lazy(accountRemoverProvider));
-      SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitDelayedActionProvider.get());
+      SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitQueueProvider.get());
       SeldezoActivity_MembersInjector.inject_accountVerifierProvider(instance, singletonCImpl.provideAccountVerifierProvider);
       SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.createChatScreen());
-      SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyHelperProvider.get());
+      SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyControllerProvider.get());
       SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.createOnboardingController());
       SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, mainMenuIntentProvider());
       SeldezoActivity_MembersInjector.inject_displayNamesProvider(instance, DoubleCheck.lazy(singletonCImpl.displayNamesProvider));
@@ -6151,15 +6151,15 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SeldezoActivityBase_MembersInjector.inject_requestInviteLinkUseCase(instance, requestInviteLinkUseCase());
       // From here on the fields belong to the intermediate activity class.
       SeldezoActivity_MembersInjector.inject_overlays(instance, singletonCImpl.overlaysProvider);
-      SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.debugUtilsProvider));
+      SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.tokenIntervalDebuggerProvider));
       // The only binding taken from this component's own provider and not from the singleton
       // component.
       SeldezoActivity_MembersInjector.inject_updateAccount(instance, DoubleCheck.lazy(accountRemoverProvider));
-      SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitDelayedActionProvider.get());
+      SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitQueueProvider.get());
       SeldezoActivity_MembersInjector.inject_accountVerifierProvider(instance, singletonCImpl.provideAccountVerifierProvider);
       // This method is called once per injected activity, not cached here.
       SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.createChatScreen());
-      SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyHelperProvider.get());
+      SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyControllerProvider.get());
       SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.createOnboardingController());
       SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, mainMenuIntentProvider());
       SeldezoActivity_MembersInjector.inject_displayNamesProvider(instance, DoubleCheck.lazy(singletonCImpl.displayNamesProvider));
@@ -6207,12 +6207,12 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SeldezoActivityBase_MembersInjector.inject_emergencyProvider(instance, DoubleCheck.lazy(singletonCImpl.emergencyProvider));
       SeldezoActivityBase_MembersInjector.inject_requestInviteLinkUseCase(instance, requestInviteLinkUseCase());
       SeldezoActivity_MembersInjector.inject_overlays(instance, singletonCImpl.overlaysProvider);
-      SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.debugUtilsProvider));
+      SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.tokenIntervalDebuggerProvider));
       SeldezoActivity_MembersInjector.inject_updateAccount(instance, DoubleCheck.lazy(accountRemoverProvider));
-      SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitDelayedActionProvider.get());
+      SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitQueueProvider.get());
       SeldezoActivity_MembersInjector.inject_accountVerifierProvider(instance, singletonCImpl.provideAccountVerifierProvider);
       SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.createChatScreen());
-      SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyHelperProvider.get());
+      SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyControllerProvider.get());
       SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.createOnboardingController());
       SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, mainMenuIntentProvider());
       SeldezoActivity_MembersInjector.inject_displayNamesProvider(instance, DoubleCheck.lazy(singletonCImpl.displayNamesProvider));
@@ -6253,12 +6253,12 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SeldezoActivityBase_MembersInjector.inject_emergencyProvider(instance, DoubleCheck.lazy(singletonCImpl.emergencyProvider));
       SeldezoActivityBase_MembersInjector.inject_requestInviteLinkUseCase(instance, requestInviteLinkUseCase());
       SeldezoActivity_MembersInjector.inject_overlays(instance, singletonCImpl.overlaysProvider);
-      SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.debugUtilsProvider));
+      SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.tokenIntervalDebuggerProvider));
       SeldezoActivity_MembersInjector.inject_updateAccount(instance, DoubleCheck.lazy(accountRemoverProvider));
-      SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitDelayedActionProvider.get());
+      SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitQueueProvider.get());
       SeldezoActivity_MembersInjector.inject_accountVerifierProvider(instance, singletonCImpl.provideAccountVerifierProvider);
       SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.createChatScreen());
-      SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyHelperProvider.get());
+      SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyControllerProvider.get());
       SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.createOnboardingController());
       SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, mainMenuIntentProvider());
       SeldezoActivity_MembersInjector.inject_displayNamesProvider(instance, DoubleCheck.lazy(singletonCImpl.displayNamesProvider));
@@ -6298,12 +6298,12 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SeldezoActivityBase_MembersInjector.inject_emergencyProvider(instance, DoubleCheck.lazy(singletonCImpl.emergencyProvider));
       SeldezoActivityBase_MembersInjector.inject_requestInviteLinkUseCase(instance, requestInviteLinkUseCase());
       SeldezoActivity_MembersInjector.inject_overlays(instance, singletonCImpl.overlaysProvider);
-      SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.debugUtilsProvider));
+      SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.tokenIntervalDebuggerProvider));
       SeldezoActivity_MembersInjector.inject_updateAccount(instance, DoubleCheck.lazy(accountRemoverProvider));
-      SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitDelayedActionProvider.get());
+      SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitQueueProvider.get());
       SeldezoActivity_MembersInjector.inject_accountVerifierProvider(instance, singletonCImpl.provideAccountVerifierProvider);
       SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.createChatScreen());
-      SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyHelperProvider.get());
+      SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyControllerProvider.get());
       SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.createOnboardingController());
       SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, mainMenuIntentProvider());
       SeldezoActivity_MembersInjector.inject_displayNamesProvider(instance, DoubleCheck.lazy(singletonCImpl.displayNamesProvider));
@@ -6362,15 +6362,15 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       // call.
       SeldezoActivityBase_MembersInjector.inject_requestInviteLinkUseCase(instance, requestInviteLinkUseCase());
       SeldezoActivity_MembersInjector.inject_overlays(instance, singletonCImpl.overlaysProvider);
-      SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.debugUtilsProvider));
+      SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.tokenIntervalDebuggerProvider));
       // This comes from the activity component's own provider, not from singletonCImpl.
       SeldezoActivity_MembersInjector.inject_updateAccount(instance, DoubleCheck.lazy(accountRemoverProvider));
-      SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitDelayedActionProvider.get());
+      SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitQueueProvider.get());
       SeldezoActivity_MembersInjector.inject_accountVerifierProvider(instance, singletonCImpl.provideAccountVerifierProvider);
       // Each inject method calls createChatScreen() again. No result is shared between fields
       // through this code.
       SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.createChatScreen());
-      SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyHelperProvider.get());
+      SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyControllerProvider.get());
       SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.createOnboardingController());
       SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, mainMenuIntentProvider());
       SeldezoActivity_MembersInjector.inject_displayNamesProvider(instance, DoubleCheck.lazy(singletonCImpl.displayNamesProvider));
@@ -6420,12 +6420,12 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SeldezoActivityBase_MembersInjector.inject_emergencyProvider(instance, DoubleCheck.lazy(singletonCImpl.emergencyProvider));
       SeldezoActivityBase_MembersInjector.inject_requestInviteLinkUseCase(instance, requestInviteLinkUseCase());
       SeldezoActivity_MembersInjector.inject_overlays(instance, singletonCImpl.overlaysProvider);
-      SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.debugUtilsProvider));
+      SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.tokenIntervalDebuggerProvider));
       SeldezoActivity_MembersInjector.inject_updateAccount(instance, DoubleCheck.lazy(accountRemoverProvider));
-      SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitDelayedActionProvider.get());
+      SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitQueueProvider.get());
       SeldezoActivity_MembersInjector.inject_accountVerifierProvider(instance, singletonCImpl.provideAccountVerifierProvider);
       SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.createChatScreen());
-      SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyHelperProvider.get());
+      SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyControllerProvider.get());
       SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.createOnboardingController());
       SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, mainMenuIntentProvider());
       SeldezoActivity_MembersInjector.inject_displayNamesProvider(instance, DoubleCheck.lazy(singletonCImpl.displayNamesProvider));
@@ -6463,12 +6463,12 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SeldezoActivityBase_MembersInjector.inject_emergencyProvider(instance, DoubleCheck.lazy(singletonCImpl.emergencyProvider));
       SeldezoActivityBase_MembersInjector.inject_requestInviteLinkUseCase(instance, requestInviteLinkUseCase());
       SeldezoActivity_MembersInjector.inject_overlays(instance, singletonCImpl.overlaysProvider);
-      SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.debugUtilsProvider));
+      SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.tokenIntervalDebuggerProvider));
       SeldezoActivity_MembersInjector.inject_updateAccount(instance, DoubleCheck.lazy(accountRemoverProvider));
-      SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitDelayedActionProvider.get());
+      SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitQueueProvider.get());
       SeldezoActivity_MembersInjector.inject_accountVerifierProvider(instance, singletonCImpl.provideAccountVerifierProvider);
       SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.createChatScreen());
-      SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyHelperProvider.get());
+      SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyControllerProvider.get());
       SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.createOnboardingController());
       SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, mainMenuIntentProvider());
       SeldezoActivity_MembersInjector.inject_displayNamesProvider(instance, DoubleCheck.lazy(singletonCImpl.displayNamesProvider));
@@ -6542,13 +6542,13 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       com.seldezo.ui.SeldezoActivityBase_MembersInjector.inject_requestInviteLinkUseCase(instance, requestInviteLinkUseCase());
       // SeldezoActivity members are injected after the SeldezoActivityBase ones.
       com.seldezo.ui.SeldezoActivity_MembersInjector.inject_overlays(instance, singletonCImpl.overlaysProvider);
-      com.seldezo.ui.SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.debugUtilsProvider));
+      com.seldezo.ui.SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.tokenIntervalDebuggerProvider));
       // The Lazy passed to inject_updateAccount is built from accountRemoverProvider.
       com.seldezo.ui.SeldezoActivity_MembersInjector.inject_updateAccount(instance, DoubleCheck.lazy(accountRemoverProvider));
-      com.seldezo.ui.SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitDelayedActionProvider.get());
+      com.seldezo.ui.SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitQueueProvider.get());
       com.seldezo.ui.SeldezoActivity_MembersInjector.inject_accountVerifierProvider(instance, singletonCImpl.provideAccountVerifierProvider);
       com.seldezo.ui.SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.imageButtonVisibilityUseCase());
-      com.seldezo.ui.SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyHelperProvider.get());
+      com.seldezo.ui.SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyControllerProvider.get());
       com.seldezo.ui.SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.alertButtonVisibilityUseCase());
       com.seldezo.ui.SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, getMainMenuDestinationUseCase());
       com.seldezo.ui.SeldezoActivity_MembersInjector.inject_displayNamesProvider(instance, DoubleCheck.lazy(singletonCImpl.displayNamesProvider));
@@ -6598,12 +6598,12 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       com.seldezo.ui.SeldezoActivityBase_MembersInjector.inject_emergencyProvider(instance, DoubleCheck.lazy(singletonCImpl.emergencyProvider));
       com.seldezo.ui.SeldezoActivityBase_MembersInjector.inject_requestInviteLinkUseCase(instance, requestInviteLinkUseCase());
       com.seldezo.ui.SeldezoActivity_MembersInjector.inject_overlays(instance, singletonCImpl.overlaysProvider);
-      com.seldezo.ui.SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.debugUtilsProvider));
+      com.seldezo.ui.SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.tokenIntervalDebuggerProvider));
       com.seldezo.ui.SeldezoActivity_MembersInjector.inject_updateAccount(instance, DoubleCheck.lazy(accountRemoverProvider));
-      com.seldezo.ui.SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitDelayedActionProvider.get());
+      com.seldezo.ui.SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitQueueProvider.get());
       com.seldezo.ui.SeldezoActivity_MembersInjector.inject_accountVerifierProvider(instance, singletonCImpl.provideAccountVerifierProvider);
       com.seldezo.ui.SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.imageButtonVisibilityUseCase());
-      com.seldezo.ui.SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyHelperProvider.get());
+      com.seldezo.ui.SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyControllerProvider.get());
       com.seldezo.ui.SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.alertButtonVisibilityUseCase());
       com.seldezo.ui.SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, getMainMenuDestinationUseCase());
       com.seldezo.ui.SeldezoActivity_MembersInjector.inject_displayNamesProvider(instance, DoubleCheck.lazy(singletonCImpl.displayNamesProvider));
@@ -6737,15 +6737,15 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       // From here on the members belong to SeldezoActivity. PickMapActivity skips this block because
       // it is injected only with the base members and its own.
       SeldezoActivity_MembersInjector.inject_overlays(instance, singletonCImpl.overlaysProvider);
-      SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.debugUtilsProvider));
+      SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.tokenIntervalDebuggerProvider));
       // The activity-scoped accountRemoverProvider is used here, not a singleton one.
       SeldezoActivity_MembersInjector.inject_updateAccount(instance, DoubleCheck.lazy(accountRemoverProvider));
-      SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitDelayedActionProvider.get());
+      SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitQueueProvider.get());
       SeldezoActivity_MembersInjector.inject_accountVerifierProvider(instance, singletonCImpl.provideAccountVerifierProvider);
       // Both create calls run on every injection, so each activity instance receives the result of
       // its own call.
       SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.createChatScreen());
-      SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyHelperProvider.get());
+      SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyControllerProvider.get());
       SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.createOnboardingController());
       SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, mainMenuIntentProvider());
       SeldezoActivity_MembersInjector.inject_displayNamesProvider(instance, DoubleCheck.lazy(singletonCImpl.displayNamesProvider));
@@ -6787,12 +6787,12 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SeldezoActivityBase_MembersInjector.inject_emergencyProvider(instance, DoubleCheck.lazy(singletonCImpl.emergencyProvider));
       SeldezoActivityBase_MembersInjector.inject_requestInviteLinkUseCase(instance, requestInviteLinkUseCase());
       SeldezoActivity_MembersInjector.inject_overlays(instance, singletonCImpl.overlaysProvider);
-      SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.debugUtilsProvider));
+      SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.tokenIntervalDebuggerProvider));
       SeldezoActivity_MembersInjector.inject_updateAccount(instance, DoubleCheck.lazy(accountRemoverProvider));
-      SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitDelayedActionProvider.get());
+      SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitQueueProvider.get());
       SeldezoActivity_MembersInjector.inject_accountVerifierProvider(instance, singletonCImpl.provideAccountVerifierProvider);
       SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.createChatScreen());
-      SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyHelperProvider.get());
+      SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyControllerProvider.get());
       SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.createOnboardingController());
       SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, mainMenuIntentProvider());
       SeldezoActivity_MembersInjector.inject_displayNamesProvider(instance, DoubleCheck.lazy(singletonCImpl.displayNamesProvider));
@@ -6876,12 +6876,12 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SeldezoActivityBase_MembersInjector.inject_emergencyProvider(instance, DoubleCheck.lazy(singletonCImpl.emergencyProvider));
       SeldezoActivityBase_MembersInjector.inject_requestInviteLinkUseCase(instance, requestInviteLinkUseCase());
       SeldezoActivity_MembersInjector.inject_overlays(instance, singletonCImpl.overlaysProvider);
-      SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.debugUtilsProvider));
+      SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.tokenIntervalDebuggerProvider));
       SeldezoActivity_MembersInjector.inject_updateAccount(instance, DoubleCheck.lazy(accountRemoverProvider));
-      SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitDelayedActionProvider.get());
+      SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitQueueProvider.get());
       SeldezoActivity_MembersInjector.inject_accountVerifierProvider(instance, singletonCImpl.provideAccountVerifierProvider);
       SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.createChatScreen());
-      SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyHelperProvider.get());
+      SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyControllerProvider.get());
       SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.createOnboardingController());
       SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, mainMenuIntentProvider());
       SeldezoActivity_MembersInjector.inject_displayNamesProvider(instance, DoubleCheck.lazy(singletonCImpl.displayNamesProvider));
@@ -6935,13 +6935,13 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SeldezoActivityBase_MembersInjector.inject_emergencyProvider(instance, DoubleCheck.lazy(singletonCImpl.emergencyProvider));
       SeldezoActivityBase_MembersInjector.inject_requestInviteLinkUseCase(instance, requestInviteLinkUseCase());
       SeldezoActivity_MembersInjector.inject_overlays(instance, singletonCImpl.overlaysProvider);
-      SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.debugUtilsProvider));
+      SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.tokenIntervalDebuggerProvider));
       // Uses this component's own accountRemoverProvider, not a singleton binding.
       SeldezoActivity_MembersInjector.inject_updateAccount(instance, DoubleCheck.lazy(accountRemoverProvider));
-      SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitDelayedActionProvider.get());
+      SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitQueueProvider.get());
       SeldezoActivity_MembersInjector.inject_accountVerifierProvider(instance, singletonCImpl.provideAccountVerifierProvider);
       SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.createChatScreen());
-      SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyHelperProvider.get());
+      SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyControllerProvider.get());
       SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.createOnboardingController());
       SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, mainMenuIntentProvider());
       SeldezoActivity_MembersInjector.inject_displayNamesProvider(instance, DoubleCheck.lazy(singletonCImpl.displayNamesProvider));
@@ -7039,12 +7039,12 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SeldezoActivityBase_MembersInjector.inject_emergencyProvider(instance, DoubleCheck.lazy(singletonCImpl.emergencyProvider));
       SeldezoActivityBase_MembersInjector.inject_requestInviteLinkUseCase(instance, requestInviteLinkUseCase());
       SeldezoActivity_MembersInjector.inject_overlays(instance, singletonCImpl.overlaysProvider);
-      SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.debugUtilsProvider));
+      SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.tokenIntervalDebuggerProvider));
       SeldezoActivity_MembersInjector.inject_updateAccount(instance, DoubleCheck.lazy(accountRemoverProvider));
-      SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitDelayedActionProvider.get());
+      SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitQueueProvider.get());
       SeldezoActivity_MembersInjector.inject_accountVerifierProvider(instance, singletonCImpl.provideAccountVerifierProvider);
       SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.createChatScreen());
-      SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyHelperProvider.get());
+      SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyControllerProvider.get());
       SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.createOnboardingController());
       SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, mainMenuIntentProvider());
       SeldezoActivity_MembersInjector.inject_displayNamesProvider(instance, DoubleCheck.lazy(singletonCImpl.displayNamesProvider));
@@ -7111,16 +7111,16 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       // called again for every injected activity.
       SeldezoActivityBase_MembersInjector.inject_requestInviteLinkUseCase(instance, requestInviteLinkUseCase());
       SeldezoActivity_MembersInjector.inject_overlays(instance, singletonCImpl.overlaysProvider);
-      SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.debugUtilsProvider));
+      SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.tokenIntervalDebuggerProvider));
       // Here the activity component's own accountRemoverProvider is wrapped, not a singleton
       // field.
       SeldezoActivity_MembersInjector.inject_updateAccount(instance, DoubleCheck.lazy(accountRemoverProvider));
-      SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitDelayedActionProvider.get());
+      SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitQueueProvider.get());
       SeldezoActivity_MembersInjector.inject_accountVerifierProvider(instance, singletonCImpl.provideAccountVerifierProvider);
       // createChatScreen() is invoked per injection, so each activity gets the result of its own
       // call.
       SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.createChatScreen());
-      SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyHelperProvider.get());
+      SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyControllerProvider.get());
       SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.createOnboardingController());
       SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, mainMenuIntentProvider());
       SeldezoActivity_MembersInjector.inject_displayNamesProvider(instance, DoubleCheck.lazy(singletonCImpl.displayNamesProvider));
@@ -7207,12 +7207,12 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SeldezoActivityBase_MembersInjector.inject_emergencyProvider(instance, DoubleCheck.lazy(singletonCImpl.emergencyProvider));
       SeldezoActivityBase_MembersInjector.inject_requestInviteLinkUseCase(instance, requestInviteLinkUseCase());
       SeldezoActivity_MembersInjector.inject_overlays(instance, singletonCImpl.overlaysProvider);
-      SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.debugUtilsProvider));
+      SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.tokenIntervalDebuggerProvider));
       SeldezoActivity_MembersInjector.inject_updateAccount(instance, DoubleCheck.lazy(accountRemoverProvider));
-      SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitDelayedActionProvider.get());
+      SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitQueueProvider.get());
       SeldezoActivity_MembersInjector.inject_accountVerifierProvider(instance, singletonCImpl.provideAccountVerifierProvider);
       SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.createChatScreen());
-      SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyHelperProvider.get());
+      SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyControllerProvider.get());
       SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.createOnboardingController());
       SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, mainMenuIntentProvider());
       SeldezoActivity_MembersInjector.inject_displayNamesProvider(instance, DoubleCheck.lazy(singletonCImpl.displayNamesProvider));
@@ -7250,12 +7250,12 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SeldezoActivityBase_MembersInjector.inject_emergencyProvider(instance, DoubleCheck.lazy(singletonCImpl.emergencyProvider));
       SeldezoActivityBase_MembersInjector.inject_requestInviteLinkUseCase(instance, requestInviteLinkUseCase());
       SeldezoActivity_MembersInjector.inject_overlays(instance, singletonCImpl.overlaysProvider);
-      SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.debugUtilsProvider));
+      SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.tokenIntervalDebuggerProvider));
       SeldezoActivity_MembersInjector.inject_updateAccount(instance, DoubleCheck.lazy(accountRemoverProvider));
-      SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitDelayedActionProvider.get());
+      SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitQueueProvider.get());
       SeldezoActivity_MembersInjector.inject_accountVerifierProvider(instance, singletonCImpl.provideAccountVerifierProvider);
       SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.createChatScreen());
-      SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyHelperProvider.get());
+      SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyControllerProvider.get());
       SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.createOnboardingController());
       SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, mainMenuIntentProvider());
       SeldezoActivity_MembersInjector.inject_displayNamesProvider(instance, DoubleCheck.lazy(singletonCImpl.displayNamesProvider));
@@ -7310,16 +7310,16 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       // This is produced by a method of this component on each injection, not held in a field.
       SeldezoActivityBase_MembersInjector.inject_requestInviteLinkUseCase(instance, requestInviteLinkUseCase());
       SeldezoActivity_MembersInjector.inject_overlays(instance, singletonCImpl.overlaysProvider);
-      SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.debugUtilsProvider));
+      SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.tokenIntervalDebuggerProvider));
       // The account remover is taken from this activity component's own provider, not from
       // singletonCImpl. Its lifetime follows this component.
       SeldezoActivity_MembersInjector.inject_updateAccount(instance, DoubleCheck.lazy(accountRemoverProvider));
-      SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitDelayedActionProvider.get());
+      SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitQueueProvider.get());
       SeldezoActivity_MembersInjector.inject_accountVerifierProvider(instance, singletonCImpl.provideAccountVerifierProvider);
       // This slot receives whatever createChatScreen() returns. It is a fresh call for every
       // activity injected, not a value stored in this component.
       SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.createChatScreen());
-      SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyHelperProvider.get());
+      SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyControllerProvider.get());
       SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.createOnboardingController());
       SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, getMainMenuDestinationUseCase());
       SeldezoActivity_MembersInjector.inject_displayNamesProvider(instance, DoubleCheck.lazy(singletonCImpl.displayNamesProvider));
@@ -7362,12 +7362,12 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SeldezoActivityBase_MembersInjector.inject_emergencyProvider(instance, DoubleCheck.lazy(singletonCImpl.emergencyProvider));
       SeldezoActivityBase_MembersInjector.inject_requestInviteLinkUseCase(instance, requestInviteLinkUseCase());
       SeldezoActivity_MembersInjector.inject_overlays(instance, singletonCImpl.overlaysProvider);
-      SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.debugUtilsProvider));
+      SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.tokenIntervalDebuggerProvider));
       SeldezoActivity_MembersInjector.inject_updateAccount(instance, DoubleCheck.lazy(accountRemoverProvider));
-      SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitDelayedActionProvider.get());
+      SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitQueueProvider.get());
       SeldezoActivity_MembersInjector.inject_accountVerifierProvider(instance, singletonCImpl.provideAccountVerifierProvider);
       SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.createChatScreen());
-      SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyHelperProvider.get());
+      SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyControllerProvider.get());
       SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.createOnboardingController());
       SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, getMainMenuDestinationUseCase());
       SeldezoActivity_MembersInjector.inject_displayNamesProvider(instance, DoubleCheck.lazy(singletonCImpl.displayNamesProvider));
@@ -7415,12 +7415,12 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SeldezoActivityBase_MembersInjector.inject_emergencyProvider(instance, DoubleCheck.lazy(singletonCImpl.emergencyProvider));
       SeldezoActivityBase_MembersInjector.inject_requestInviteLinkUseCase(instance, requestInviteLinkUseCase());
       SeldezoActivity_MembersInjector.inject_overlays(instance, singletonCImpl.overlaysProvider);
-      SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.debugUtilsProvider));
+      SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.tokenIntervalDebuggerProvider));
       SeldezoActivity_MembersInjector.inject_updateAccount(instance, DoubleCheck.lazy(accountRemoverProvider));
-      SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitDelayedActionProvider.get());
+      SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitQueueProvider.get());
       SeldezoActivity_MembersInjector.inject_accountVerifierProvider(instance, singletonCImpl.provideAccountVerifierProvider);
       SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.createChatScreen());
-      SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyHelperProvider.get());
+      SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyControllerProvider.get());
       SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.createOnboardingController());
       SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, getMainMenuDestinationUseCase());
       SeldezoActivity_MembersInjector.inject_displayNamesProvider(instance, DoubleCheck.lazy(singletonCImpl.displayNamesProvider));
@@ -7499,15 +7499,15 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       // injection. It does not come from a field of singletonCImpl.
       SeldezoActivityBase_MembersInjector.inject_requestInviteLinkUseCase(instance, createButtonsController());
       SeldezoActivity_MembersInjector.inject_overlays(instance, singletonCImpl.overlaysProvider);
-      SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.debugUtilsProvider));
+      SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.tokenIntervalDebuggerProvider));
       // Uses this component's own accountRemoverProvider, not one from singletonCImpl.
       SeldezoActivity_MembersInjector.inject_updateAccount(instance, DoubleCheck.lazy(accountRemoverProvider));
-      SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitDelayedActionProvider.get());
+      SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitQueueProvider.get());
       SeldezoActivity_MembersInjector.inject_accountVerifierProvider(instance, singletonCImpl.provideAccountVerifierProvider);
       // Built by a factory method on singletonCImpl, called once per injection like the other
       // create* calls.
       SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.createChatScreen());
-      SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyHelperProvider.get());
+      SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyControllerProvider.get());
       SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.createOnboardingController());
       SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, createDispatchRouter());
       SeldezoActivity_MembersInjector.inject_displayNamesProvider(instance, DoubleCheck.lazy(singletonCImpl.displayNamesProvider));
@@ -7568,12 +7568,12 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SeldezoActivityBase_MembersInjector.inject_emergencyProvider(instance, DoubleCheck.lazy(singletonCImpl.emergencyProvider));
       SeldezoActivityBase_MembersInjector.inject_requestInviteLinkUseCase(instance, createButtonsController());
       SeldezoActivity_MembersInjector.inject_overlays(instance, singletonCImpl.overlaysProvider);
-      SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.debugUtilsProvider));
+      SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.tokenIntervalDebuggerProvider));
       SeldezoActivity_MembersInjector.inject_updateAccount(instance, DoubleCheck.lazy(accountRemoverProvider));
-      SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitDelayedActionProvider.get());
+      SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitQueueProvider.get());
       SeldezoActivity_MembersInjector.inject_accountVerifierProvider(instance, singletonCImpl.provideAccountVerifierProvider);
       SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.createChatScreen());
-      SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyHelperProvider.get());
+      SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyControllerProvider.get());
       SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.createOnboardingController());
       SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, createDispatchRouter());
       SeldezoActivity_MembersInjector.inject_displayNamesProvider(instance, DoubleCheck.lazy(singletonCImpl.displayNamesProvider));
@@ -7611,12 +7611,12 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SeldezoActivityBase_MembersInjector.inject_emergencyProvider(instance, DoubleCheck.lazy(singletonCImpl.emergencyProvider));
       SeldezoActivityBase_MembersInjector.inject_requestInviteLinkUseCase(instance, createButtonsController());
       SeldezoActivity_MembersInjector.inject_overlays(instance, singletonCImpl.overlaysProvider);
-      SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.debugUtilsProvider));
+      SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.tokenIntervalDebuggerProvider));
       SeldezoActivity_MembersInjector.inject_updateAccount(instance, DoubleCheck.lazy(accountRemoverProvider));
-      SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitDelayedActionProvider.get());
+      SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitQueueProvider.get());
       SeldezoActivity_MembersInjector.inject_accountVerifierProvider(instance, singletonCImpl.provideAccountVerifierProvider);
       SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.createChatScreen());
-      SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyHelperProvider.get());
+      SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyControllerProvider.get());
       SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.createOnboardingController());
       SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, createDispatchRouter());
       SeldezoActivity_MembersInjector.inject_displayNamesProvider(instance, DoubleCheck.lazy(singletonCImpl.displayNamesProvider));
@@ -7723,15 +7723,15 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       // The raw provider is handed over again, so the activity decides when, or whether, to obtain
       // the value.
       SeldezoActivity_MembersInjector.inject_overlays(instance, singletonCImpl.overlaysProvider);
-      SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.debugUtilsProvider));
+      SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.tokenIntervalDebuggerProvider));
       // Wraps this component's own provider from the field above, not a singleton one.
       SeldezoActivity_MembersInjector.inject_updateAccount(instance, DoubleCheck.lazy(accountRemoverProvider));
-      SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitDelayedActionProvider.get());
+      SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitQueueProvider.get());
       SeldezoActivity_MembersInjector.inject_accountVerifierProvider(instance, singletonCImpl.provideAccountVerifierProvider);
       // This value and the one for alertButtonVisibilityUseCase are built by factory methods on
       // the singleton component. They are built once per injected activity, in this order.
       SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.createChatScreen());
-      SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyHelperProvider.get());
+      SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyControllerProvider.get());
       SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.createOnboardingController());
       SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, createDispatchRouter());
       SeldezoActivity_MembersInjector.inject_displayNamesProvider(instance, DoubleCheck.lazy(singletonCImpl.displayNamesProvider));
@@ -7772,12 +7772,12 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SeldezoActivityBase_MembersInjector.inject_emergencyProvider(instance, DoubleCheck.lazy(singletonCImpl.emergencyProvider));
       SeldezoActivityBase_MembersInjector.inject_requestInviteLinkUseCase(instance, createButtonsController());
       SeldezoActivity_MembersInjector.inject_overlays(instance, singletonCImpl.overlaysProvider);
-      SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.debugUtilsProvider));
+      SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.tokenIntervalDebuggerProvider));
       SeldezoActivity_MembersInjector.inject_updateAccount(instance, DoubleCheck.lazy(accountRemoverProvider));
-      SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitDelayedActionProvider.get());
+      SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitQueueProvider.get());
       SeldezoActivity_MembersInjector.inject_accountVerifierProvider(instance, singletonCImpl.provideAccountVerifierProvider);
       SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.createChatScreen());
-      SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyHelperProvider.get());
+      SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyControllerProvider.get());
       SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.createOnboardingController());
       SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, createDispatchRouter());
       SeldezoActivity_MembersInjector.inject_displayNamesProvider(instance, DoubleCheck.lazy(singletonCImpl.displayNamesProvider));
@@ -7825,12 +7825,12 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SeldezoActivityBase_MembersInjector.inject_emergencyProvider(instance, DoubleCheck.lazy(singletonCImpl.emergencyProvider));
       SeldezoActivityBase_MembersInjector.inject_requestInviteLinkUseCase(instance, createButtonsController());
       SeldezoActivity_MembersInjector.inject_overlays(instance, singletonCImpl.overlaysProvider);
-      SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.debugUtilsProvider));
+      SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.tokenIntervalDebuggerProvider));
       SeldezoActivity_MembersInjector.inject_updateAccount(instance, DoubleCheck.lazy(accountRemoverProvider));
-      SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitDelayedActionProvider.get());
+      SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitQueueProvider.get());
       SeldezoActivity_MembersInjector.inject_accountVerifierProvider(instance, singletonCImpl.provideAccountVerifierProvider);
       SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.createChatScreen());
-      SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyHelperProvider.get());
+      SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyControllerProvider.get());
       SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.createOnboardingController());
       SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, createDispatchRouter());
       SeldezoActivity_MembersInjector.inject_displayNamesProvider(instance, DoubleCheck.lazy(singletonCImpl.displayNamesProvider));
@@ -7877,12 +7877,12 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SeldezoActivityBase_MembersInjector.inject_emergencyProvider(instance, DoubleCheck.lazy(singletonCImpl.emergencyProvider));
       SeldezoActivityBase_MembersInjector.inject_requestInviteLinkUseCase(instance, createButtonsController());
       SeldezoActivity_MembersInjector.inject_overlays(instance, singletonCImpl.overlaysProvider);
-      SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.debugUtilsProvider));
+      SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.tokenIntervalDebuggerProvider));
       SeldezoActivity_MembersInjector.inject_updateAccount(instance, DoubleCheck.lazy(accountRemoverProvider));
-      SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitDelayedActionProvider.get());
+      SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitQueueProvider.get());
       SeldezoActivity_MembersInjector.inject_accountVerifierProvider(instance, singletonCImpl.provideAccountVerifierProvider);
       SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.createChatScreen());
-      SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyHelperProvider.get());
+      SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyControllerProvider.get());
       SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.createOnboardingController());
       SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, createDispatchRouter());
       SeldezoActivity_MembersInjector.inject_displayNamesProvider(instance, DoubleCheck.lazy(singletonCImpl.displayNamesProvider));
@@ -8013,14 +8013,14 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
         // From here on the members belong to SeldezoActivity. The two channel-management activities
         // receive them, while the camera activities receive only the base set.
         SeldezoActivity_MembersInjector.inject_overlays(instance, singletonCImpl.overlaysProvider);
-        SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.debugUtilsProvider));
+        SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.tokenIntervalDebuggerProvider));
         // Unlike its neighbours, this Lazy wraps a provider held by this activity component, not
         // one reached through singletonCImpl.
         SeldezoActivity_MembersInjector.inject_updateAccount(instance, DoubleCheck.lazy(accountRemoverProvider));
-        SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitDelayedActionProvider.get());
+        SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitQueueProvider.get());
         SeldezoActivity_MembersInjector.inject_accountVerifierProvider(instance, singletonCImpl.provideAccountVerifierProvider);
         SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.createChatScreen());
-        SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyHelperProvider.get());
+        SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyControllerProvider.get());
         SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.createOnboardingController());
         // Obtained from a method of this activity component rather than from singletonCImpl.
         SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, mainMenuIntentProvider());
@@ -8061,12 +8061,12 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
         // As in the add-users method, overlays and the account verifier are passed as providers,
         // so the activity resolves them itself. The Lazy members wait for their first get().
         SeldezoActivity_MembersInjector.inject_overlays(instance, singletonCImpl.overlaysProvider);
-        SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.debugUtilsProvider));
+        SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.tokenIntervalDebuggerProvider));
         SeldezoActivity_MembersInjector.inject_updateAccount(instance, DoubleCheck.lazy(accountRemoverProvider));
-        SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitDelayedActionProvider.get());
+        SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitQueueProvider.get());
         SeldezoActivity_MembersInjector.inject_accountVerifierProvider(instance, singletonCImpl.provideAccountVerifierProvider);
         SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.createChatScreen());
-        SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyHelperProvider.get());
+        SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyControllerProvider.get());
         SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.createOnboardingController());
         SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, mainMenuIntentProvider());
         SeldezoActivity_MembersInjector.inject_displayNamesProvider(instance, DoubleCheck.lazy(singletonCImpl.displayNamesProvider));
@@ -8122,14 +8122,14 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       // depends on ActivityCImpl and not on singleton state.
       SeldezoActivityBase_MembersInjector.inject_requestInviteLinkUseCase(instance, createButtonsController());
       SeldezoActivity_MembersInjector.inject_overlays(instance, singletonCImpl.overlaysProvider);
-      SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.debugUtilsProvider));
+      SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.tokenIntervalDebuggerProvider));
       // Reads this component's own accountRemoverProvider, not one from singletonCImpl. That field
       // must be assigned before any inject method runs.
       SeldezoActivity_MembersInjector.inject_updateAccount(instance, DoubleCheck.lazy(accountRemoverProvider));
-      SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitDelayedActionProvider.get());
+      SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitQueueProvider.get());
       SeldezoActivity_MembersInjector.inject_accountVerifierProvider(instance, singletonCImpl.provideAccountVerifierProvider);
       SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.createChatScreen());
-      SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyHelperProvider.get());
+      SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyControllerProvider.get());
       SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.createOnboardingController());
       SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, createDispatchRouter());
       SeldezoActivity_MembersInjector.inject_displayNamesProvider(instance, DoubleCheck.lazy(singletonCImpl.displayNamesProvider));
@@ -8179,12 +8179,12 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SeldezoActivityBase_MembersInjector.inject_emergencyProvider(instance, DoubleCheck.lazy(singletonCImpl.emergencyProvider));
       SeldezoActivityBase_MembersInjector.inject_requestInviteLinkUseCase(instance, createButtonsController());
       SeldezoActivity_MembersInjector.inject_overlays(instance, singletonCImpl.overlaysProvider);
-      SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.debugUtilsProvider));
+      SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.tokenIntervalDebuggerProvider));
       SeldezoActivity_MembersInjector.inject_updateAccount(instance, DoubleCheck.lazy(accountRemoverProvider));
-      SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitDelayedActionProvider.get());
+      SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitQueueProvider.get());
       SeldezoActivity_MembersInjector.inject_accountVerifierProvider(instance, singletonCImpl.provideAccountVerifierProvider);
       SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.createChatScreen());
-      SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyHelperProvider.get());
+      SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyControllerProvider.get());
       SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.createOnboardingController());
       SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, createDispatchRouter());
       SeldezoActivity_MembersInjector.inject_displayNamesProvider(instance, DoubleCheck.lazy(singletonCImpl.displayNamesProvider));
@@ -8228,12 +8228,12 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SeldezoActivityBase_MembersInjector.inject_emergencyProvider(instance, DoubleCheck.lazy(singletonCImpl.emergencyProvider));
       SeldezoActivityBase_MembersInjector.inject_requestInviteLinkUseCase(instance, createButtonsController());
       SeldezoActivity_MembersInjector.inject_overlays(instance, singletonCImpl.overlaysProvider);
-      SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.debugUtilsProvider));
+      SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.tokenIntervalDebuggerProvider));
       SeldezoActivity_MembersInjector.inject_updateAccount(instance, DoubleCheck.lazy(accountRemoverProvider));
-      SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitDelayedActionProvider.get());
+      SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitQueueProvider.get());
       SeldezoActivity_MembersInjector.inject_accountVerifierProvider(instance, singletonCImpl.provideAccountVerifierProvider);
       SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.createChatScreen());
-      SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyHelperProvider.get());
+      SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyControllerProvider.get());
       SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.createOnboardingController());
       SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, createDispatchRouter());
       SeldezoActivity_MembersInjector.inject_displayNamesProvider(instance, DoubleCheck.lazy(singletonCImpl.displayNamesProvider));
@@ -8290,13 +8290,13 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       // component.
       SeldezoActivityBase_MembersInjector.inject_requestInviteLinkUseCase(instance, requestInviteLinkUseCase());
       SeldezoActivity_MembersInjector.inject_overlays(instance, singletonCImpl.overlaysProvider);
-      SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.debugUtilsProvider));
+      SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.tokenIntervalDebuggerProvider));
       // Uses this component's own provider, not one from singletonCImpl.
       SeldezoActivity_MembersInjector.inject_updateAccount(instance, DoubleCheck.lazy(accountRemoverProvider));
-      SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitDelayedActionProvider.get());
+      SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitQueueProvider.get());
       SeldezoActivity_MembersInjector.inject_accountVerifierProvider(instance, singletonCImpl.provideAccountVerifierProvider);
       SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.createChatScreen());
-      SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyHelperProvider.get());
+      SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyControllerProvider.get());
       SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.createOnboardingController());
       SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, mainMenuIntentProvider());
       SeldezoActivity_MembersInjector.inject_displayNamesProvider(instance, DoubleCheck.lazy(singletonCImpl.displayNamesProvider));
@@ -8337,12 +8337,12 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SeldezoActivityBase_MembersInjector.inject_emergencyProvider(instance, DoubleCheck.lazy(singletonCImpl.emergencyProvider));
       SeldezoActivityBase_MembersInjector.inject_requestInviteLinkUseCase(instance, requestInviteLinkUseCase());
       SeldezoActivity_MembersInjector.inject_overlays(instance, singletonCImpl.overlaysProvider);
-      SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.debugUtilsProvider));
+      SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.tokenIntervalDebuggerProvider));
       SeldezoActivity_MembersInjector.inject_updateAccount(instance, DoubleCheck.lazy(accountRemoverProvider));
-      SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitDelayedActionProvider.get());
+      SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitQueueProvider.get());
       SeldezoActivity_MembersInjector.inject_accountVerifierProvider(instance, singletonCImpl.provideAccountVerifierProvider);
       SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.createChatScreen());
-      SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyHelperProvider.get());
+      SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyControllerProvider.get());
       SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.createOnboardingController());
       SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, mainMenuIntentProvider());
       SeldezoActivity_MembersInjector.inject_displayNamesProvider(instance, DoubleCheck.lazy(singletonCImpl.displayNamesProvider));
@@ -8387,12 +8387,12 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SeldezoActivityBase_MembersInjector.inject_emergencyProvider(instance, DoubleCheck.lazy(singletonCImpl.emergencyProvider));
       SeldezoActivityBase_MembersInjector.inject_requestInviteLinkUseCase(instance, requestInviteLinkUseCase());
       SeldezoActivity_MembersInjector.inject_overlays(instance, singletonCImpl.overlaysProvider);
-      SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.debugUtilsProvider));
+      SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.tokenIntervalDebuggerProvider));
       SeldezoActivity_MembersInjector.inject_updateAccount(instance, DoubleCheck.lazy(accountRemoverProvider));
-      SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitDelayedActionProvider.get());
+      SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitQueueProvider.get());
       SeldezoActivity_MembersInjector.inject_accountVerifierProvider(instance, singletonCImpl.provideAccountVerifierProvider);
       SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.createChatScreen());
-      SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyHelperProvider.get());
+      SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyControllerProvider.get());
       SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.createOnboardingController());
       SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, mainMenuIntentProvider());
       SeldezoActivity_MembersInjector.inject_displayNamesProvider(instance, DoubleCheck.lazy(singletonCImpl.displayNamesProvider));
@@ -8438,12 +8438,12 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SeldezoActivityBase_MembersInjector.inject_emergencyProvider(instance, DoubleCheck.lazy(singletonCImpl.emergencyProvider));
       SeldezoActivityBase_MembersInjector.inject_requestInviteLinkUseCase(instance, requestInviteLinkUseCase());
       SeldezoActivity_MembersInjector.inject_overlays(instance, singletonCImpl.overlaysProvider);
-      SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.debugUtilsProvider));
+      SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.tokenIntervalDebuggerProvider));
       SeldezoActivity_MembersInjector.inject_updateAccount(instance, DoubleCheck.lazy(accountRemoverProvider));
-      SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitDelayedActionProvider.get());
+      SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitQueueProvider.get());
       SeldezoActivity_MembersInjector.inject_accountVerifierProvider(instance, singletonCImpl.provideAccountVerifierProvider);
       SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.createChatScreen());
-      SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyHelperProvider.get());
+      SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyControllerProvider.get());
       SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.createOnboardingController());
       SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, mainMenuIntentProvider());
       SeldezoActivity_MembersInjector.inject_displayNamesProvider(instance, DoubleCheck.lazy(singletonCImpl.displayNamesProvider));
@@ -8503,17 +8503,17 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       // SeldezoActivity members start here; they depend on the SeldezoActivityBase members above
       // having been set.
       SeldezoActivity_MembersInjector.inject_overlays(instance, singletonCImpl.overlaysProvider);
-      SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.debugUtilsProvider));
+      SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.tokenIntervalDebuggerProvider));
       // This is the only lazy member built from a provider held by this activity component rather
       // than by singletonCImpl.
       SeldezoActivity_MembersInjector.inject_updateAccount(instance, DoubleCheck.lazy(accountRemoverProvider));
-      SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitDelayedActionProvider.get());
+      SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitQueueProvider.get());
       SeldezoActivity_MembersInjector.inject_accountVerifierProvider(instance, singletonCImpl.provideAccountVerifierProvider);
       // Each of these singletonCImpl methods runs once per injected activity. Its result is stored
       // on the activity as is, so any later change in the component does not reach an activity
       // already injected.
       SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.createChatScreen());
-      SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyHelperProvider.get());
+      SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyControllerProvider.get());
       SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.createOnboardingController());
       SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, mainMenuIntentProvider());
       SeldezoActivity_MembersInjector.inject_displayNamesProvider(instance, DoubleCheck.lazy(singletonCImpl.displayNamesProvider));
@@ -8553,12 +8553,12 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SeldezoActivityBase_MembersInjector.inject_emergencyProvider(instance, DoubleCheck.lazy(singletonCImpl.emergencyProvider));
       SeldezoActivityBase_MembersInjector.inject_requestInviteLinkUseCase(instance, requestInviteLinkUseCase());
       SeldezoActivity_MembersInjector.inject_overlays(instance, singletonCImpl.overlaysProvider);
-      SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.debugUtilsProvider));
+      SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.tokenIntervalDebuggerProvider));
       SeldezoActivity_MembersInjector.inject_updateAccount(instance, DoubleCheck.lazy(accountRemoverProvider));
-      SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitDelayedActionProvider.get());
+      SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitQueueProvider.get());
       SeldezoActivity_MembersInjector.inject_accountVerifierProvider(instance, singletonCImpl.provideAccountVerifierProvider);
       SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.createChatScreen());
-      SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyHelperProvider.get());
+      SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyControllerProvider.get());
       SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.createOnboardingController());
       SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, mainMenuIntentProvider());
       SeldezoActivity_MembersInjector.inject_displayNamesProvider(instance, DoubleCheck.lazy(singletonCImpl.displayNamesProvider));
@@ -8596,12 +8596,12 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SeldezoActivityBase_MembersInjector.inject_emergencyProvider(instance, DoubleCheck.lazy(singletonCImpl.emergencyProvider));
       SeldezoActivityBase_MembersInjector.inject_requestInviteLinkUseCase(instance, requestInviteLinkUseCase());
       SeldezoActivity_MembersInjector.inject_overlays(instance, singletonCImpl.overlaysProvider);
-      SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.debugUtilsProvider));
+      SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.tokenIntervalDebuggerProvider));
       SeldezoActivity_MembersInjector.inject_updateAccount(instance, DoubleCheck.lazy(accountRemoverProvider));
-      SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitDelayedActionProvider.get());
+      SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitQueueProvider.get());
       SeldezoActivity_MembersInjector.inject_accountVerifierProvider(instance, singletonCImpl.provideAccountVerifierProvider);
       SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.createChatScreen());
-      SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyHelperProvider.get());
+      SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyControllerProvider.get());
       SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.createOnboardingController());
       SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, mainMenuIntentProvider());
       SeldezoActivity_MembersInjector.inject_displayNamesProvider(instance, DoubleCheck.lazy(singletonCImpl.displayNamesProvider));
@@ -8643,12 +8643,12 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SeldezoActivityBase_MembersInjector.inject_emergencyProvider(instance, DoubleCheck.lazy(singletonCImpl.emergencyProvider));
       SeldezoActivityBase_MembersInjector.inject_requestInviteLinkUseCase(instance, requestInviteLinkUseCase());
       SeldezoActivity_MembersInjector.inject_overlays(instance, singletonCImpl.overlaysProvider);
-      SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.debugUtilsProvider));
+      SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.tokenIntervalDebuggerProvider));
       SeldezoActivity_MembersInjector.inject_updateAccount(instance, DoubleCheck.lazy(accountRemoverProvider));
-      SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitDelayedActionProvider.get());
+      SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitQueueProvider.get());
       SeldezoActivity_MembersInjector.inject_accountVerifierProvider(instance, singletonCImpl.provideAccountVerifierProvider);
       SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.createChatScreen());
-      SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyHelperProvider.get());
+      SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyControllerProvider.get());
       SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.createOnboardingController());
       SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, mainMenuIntentProvider());
       SeldezoActivity_MembersInjector.inject_displayNamesProvider(instance, DoubleCheck.lazy(singletonCImpl.displayNamesProvider));
@@ -8750,14 +8750,14 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SeldezoActivityBase_MembersInjector.inject_emergencyProvider(instance, DoubleCheck.lazy(singletonCImpl.emergencyProvider));
       SeldezoActivityBase_MembersInjector.inject_requestInviteLinkUseCase(instance, createRequestInviteLinkUseCase());
       SeldezoActivity_MembersInjector.inject_overlays(instance, singletonCImpl.overlaysProvider);
-      SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.debugUtilsProvider));
+      SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.tokenIntervalDebuggerProvider));
       // Lazy over the activity-scoped remover, so the remover is built only if the activity
       // actually touches it. Once built, it is shared with anything else in this component.
       SeldezoActivity_MembersInjector.inject_updateAccount(instance, DoubleCheck.lazy(accountRemoverProvider));
-      SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitDelayedActionProvider.get());
+      SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitQueueProvider.get());
       SeldezoActivity_MembersInjector.inject_accountVerifierProvider(instance, singletonCImpl.provideAccountVerifierProvider);
       SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.createChatScreen());
-      SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyHelperProvider.get());
+      SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyControllerProvider.get());
       SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.createOnboardingController());
       SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, createMainMenuIntentProvider());
       SeldezoActivity_MembersInjector.inject_displayNamesProvider(instance, DoubleCheck.lazy(singletonCImpl.displayNamesProvider));
@@ -8881,6 +8881,318 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       // input.
       Preconditions.checkBuilderRequirement(activity, Activity.class);
       return new ActivityCImpl(singletonCImpl, activityRetainedCImpl, activity);
+    }
+  }
+
+  /**
+   * Takes the application context module, the root component's one input, and builds the
+   * singleton component from it.
+   */
+  public static final class Builder {
+    private ApplicationContextModule applicationContextModule;
+
+    private Builder() {
+    }
+
+    public Builder applicationContextModule(ApplicationContextModule applicationContextModule) {
+      this.applicationContextModule = Preconditions.checkNotNull(applicationContextModule);
+      return this;
+    }
+
+    public MainApplication_HiltComponents.SingletonC build() {
+      Preconditions.checkBuilderRequirement(applicationContextModule, ApplicationContextModule.class);
+      return new SingletonCImpl(applicationContextModule);
+    }
+  }
+
+  /**
+   * Collects the SavedStateHandleHolder before an ActivityRetainedC can be created.
+   */
+  private static final class ActivityRetainedCBuilder implements MainApplication_HiltComponents.ActivityRetainedC.Builder {
+    private final SingletonCImpl singletonCImpl;
+
+    private dagger.hilt.android.internal.managers.SavedStateHandleHolder savedStateHandleHolder;
+
+    private ActivityRetainedCBuilder(SingletonCImpl singletonCImpl) {
+      this.singletonCImpl = singletonCImpl;
+    }
+
+    @Override
+    public ActivityRetainedCBuilder savedStateHandleHolder(
+        dagger.hilt.android.internal.managers.SavedStateHandleHolder savedStateHandleHolder) {
+      this.savedStateHandleHolder = Preconditions.checkNotNull(savedStateHandleHolder);
+      return this;
+    }
+
+    @Override
+    public MainApplication_HiltComponents.ActivityRetainedC build() {
+      Preconditions.checkBuilderRequirement(savedStateHandleHolder, dagger.hilt.android.internal.managers.SavedStateHandleHolder.class);
+      return new ActivityRetainedCImpl(singletonCImpl, savedStateHandleHolder);
+    }
+  }
+
+  /**
+   * Lives as long as an activity survives configuration changes. Holds the bindings of
+   * ActivityRetainedDependencies, SignInActivityDependencies, the settings environment modules and
+   * the history row providers; all other bindings come from the singleton component.
+   */
+  private static final class ActivityRetainedCImpl extends MainApplication_HiltComponents.ActivityRetainedC {
+    private final SingletonCImpl singletonCImpl;
+
+    private final ActivityRetainedCImpl activityRetainedCImpl = this;
+
+    private Provider<dagger.hilt.android.ActivityRetainedLifecycle> provideActivityRetainedLifecycleProvider;
+
+    private Provider<com.seldezo.ui.ActivityNavigator> activityNavigatorProvider;
+
+    private Provider<com.seldezo.customtabs.CustomTabs> customTabsProvider;
+
+    private Provider<com.seldezo.ui.ClipFrameHost> emergencyButtonAnimationHelperProvider;
+
+    private Provider<com.seldezo.ui.EmergencyDialogFactory> emergencyCancelHandlerProvider;
+
+    private Provider<com.seldezo.ui.settings.root.SettingsRootEnvironment> settingsRootEnvironmentProvider;
+
+    private Provider<com.seldezo.ui.signin.SignInNavigator> signInNavigatorProvider;
+
+    private Provider<com.seldezo.ui.history.HistoryRowProvider> provideListCellResolverProvider;
+
+    private Provider<com.seldezo.ui.history.HistoryRowProvider> provideListCellResolverProvider2;
+
+    private ActivityRetainedCImpl(SingletonCImpl singletonCImpl,
+        dagger.hilt.android.internal.managers.SavedStateHandleHolder savedStateHandleHolderParam) {
+      this.singletonCImpl = singletonCImpl;
+      initialize(savedStateHandleHolderParam);
+    }
+
+    private void initialize(
+        final dagger.hilt.android.internal.managers.SavedStateHandleHolder savedStateHandleHolderParam) {
+      // Only the lifecycle is scoped to this component; the other bindings are unscoped, so each
+      // get() builds a new object.
+      this.provideActivityRetainedLifecycleProvider = DoubleCheck.provider(new SwitchingProvider<dagger.hilt.android.ActivityRetainedLifecycle>(singletonCImpl, activityRetainedCImpl, 0));
+      this.activityNavigatorProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, 1);
+      this.customTabsProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, 2);
+      this.emergencyButtonAnimationHelperProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, 3);
+      this.emergencyCancelHandlerProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, 4);
+      this.settingsRootEnvironmentProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, 5);
+      this.signInNavigatorProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, 6);
+      this.provideListCellResolverProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, 7);
+      this.provideListCellResolverProvider2 = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, 8);
+    }
+
+    /**
+     * SettingsBehaviorEnvironmentModule binds the behavior environment to its implementation,
+     * which wraps the shared settings environment.
+     */
+    private com.seldezo.ui.settings.behavior.SettingsBehaviorEnvironment behaviorSettings() {
+      return com.seldezo.ui.settings.behavior.SettingsBehaviorEnvironmentImpl_Factory.newInstance(singletonCImpl.overlaysProvider.get(), singletonCImpl.settingsEnvironment());
+    }
+
+    private com.seldezo.history.HistoryListItemTranslationStateUseCase historyListItemTranslationStateUseCase() {
+      return com.seldezo.ui.history.HistoryListItemTranslationStateResolver_Factory.newInstance(DoubleCheck.lazy(singletonCImpl.uiManagerProvider));
+    }
+
+    @Override
+    public dagger.hilt.android.internal.builders.ActivityComponentBuilder activityComponentBuilder() {
+      return new ActivityCBuilder(singletonCImpl, activityRetainedCImpl);
+    }
+
+    @Override
+    public dagger.hilt.android.ActivityRetainedLifecycle getActivityRetainedLifecycle() {
+      return provideActivityRetainedLifecycleProvider.get();
+    }
+
+    /**
+     * One provider class serves every retained binding; the id picks which object get() builds.
+     */
+    private static final class SwitchingProvider<T> implements Provider<T> {
+      private final SingletonCImpl singletonCImpl;
+
+      private final ActivityRetainedCImpl activityRetainedCImpl;
+
+      private final int id;
+
+      SwitchingProvider(SingletonCImpl singletonCImpl, ActivityRetainedCImpl activityRetainedCImpl,
+          int id) {
+        this.singletonCImpl = singletonCImpl;
+        this.activityRetainedCImpl = activityRetainedCImpl;
+        this.id = id;
+      }
+
+      @Override
+      public T get() {
+        switch (id) {
+          case 0: // dagger.hilt.android.ActivityRetainedLifecycle
+          return (T) dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory.provideActivityRetainedLifecycle();
+
+          case 1: // com.seldezo.ui.ActivityNavigator
+          return (T) com.seldezo.ui.ActivityNavigator_Factory.newInstance(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
+
+          case 2: // com.seldezo.customtabs.CustomTabs
+          return (T) com.seldezo.customtabs.CustomTabsImpl_Factory.newInstance(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.loggerProvider.get());
+
+          case 3: // com.seldezo.ui.ClipFrameHost
+          return (T) com.seldezo.ui.ClipAnimator_Factory.newInstance(singletonCImpl.provideAlerterProvider.get(), singletonCImpl.provideConfigProvider.get());
+
+          case 4: // com.seldezo.ui.EmergencyDialogFactory
+          return (T) com.seldezo.ui.EmergencyExitDialog_Factory.newInstance(singletonCImpl.languageManagerProvider.get(), singletonCImpl.emergencyProvider.get());
+
+          case 5: // com.seldezo.ui.settings.root.SettingsRootEnvironment
+          return (T) com.seldezo.ui.settings.root.SettingsRootRouter_Factory.newInstance(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.uiManagerProvider.get(), singletonCImpl.signInManagerProvider.get(), singletonCImpl.timeProvider.get(), singletonCImpl.provideConsumerUpsellManagerProvider, singletonCImpl.settingsEnvironment());
+
+          case 6: // com.seldezo.ui.signin.SignInNavigator
+          return (T) com.seldezo.ui.signin.SignInNavigatorImpl_Factory.newInstance();
+
+          case 7: // @DispatchHistory HistoryRowProvider
+          return (T) com.seldezo.ui.history.di.HistoryViewModelDispatchDependencies_Companion_ProvideListCellResolverFactory.provideListCellResolver(singletonCImpl.getActiveAccount(), singletonCImpl.displayNamesProvider.get(), singletonCImpl.historyListItemTranscriptionStateUseCaseProvider.get(), activityRetainedCImpl.historyListItemTranslationStateUseCase());
+
+          case 8: // @MainHistory HistoryRowProvider
+          return (T) com.seldezo.ui.history.di.HistoryViewModelMainDependencies_Companion_ProvideListCellResolverFactory.provideListCellResolver(singletonCImpl.getActiveAccount(), singletonCImpl.displayNamesProvider.get(), singletonCImpl.historyListItemTranscriptionStateUseCaseProvider.get(), activityRetainedCImpl.historyListItemTranslationStateUseCase(), singletonCImpl.cryptoProvider.get());
+
+          default: throw new AssertionError(id);
+        }
+      }
+    }
+  }
+
+  /**
+   * Collects the SavedStateHandle and ViewModelLifecycle of one ViewModel request.
+   */
+  private static final class ViewModelCBuilder implements MainApplication_HiltComponents.ViewModelC.Builder {
+    private final SingletonCImpl singletonCImpl;
+
+    private final ActivityRetainedCImpl activityRetainedCImpl;
+
+    private SavedStateHandle savedStateHandle;
+
+    private ViewModelLifecycle viewModelLifecycle;
+
+    private ViewModelCBuilder(SingletonCImpl singletonCImpl,
+        ActivityRetainedCImpl activityRetainedCImpl) {
+      this.singletonCImpl = singletonCImpl;
+      this.activityRetainedCImpl = activityRetainedCImpl;
+    }
+
+    @Override
+    public ViewModelCBuilder savedStateHandle(SavedStateHandle handle) {
+      this.savedStateHandle = Preconditions.checkNotNull(handle);
+      return this;
+    }
+
+    @Override
+    public ViewModelCBuilder viewModelLifecycle(ViewModelLifecycle viewModelLifecycle) {
+      this.viewModelLifecycle = Preconditions.checkNotNull(viewModelLifecycle);
+      return this;
+    }
+
+    @Override
+    public MainApplication_HiltComponents.ViewModelC build() {
+      Preconditions.checkBuilderRequirement(savedStateHandle, SavedStateHandle.class);
+      Preconditions.checkBuilderRequirement(viewModelLifecycle, ViewModelLifecycle.class);
+      return new ViewModelCImpl(singletonCImpl, activityRetainedCImpl, savedStateHandle, viewModelLifecycle);
+    }
+  }
+
+  /**
+   * Collects the Fragment before a FragmentC can be created under this activity.
+   */
+  private static final class FragmentCBuilder implements MainApplication_HiltComponents.FragmentC.Builder {
+    private final SingletonCImpl singletonCImpl;
+
+    private final ActivityRetainedCImpl activityRetainedCImpl;
+
+    private final ActivityCImpl activityCImpl;
+
+    private Fragment fragment;
+
+    private FragmentCBuilder(SingletonCImpl singletonCImpl,
+        ActivityRetainedCImpl activityRetainedCImpl, ActivityCImpl activityCImpl) {
+      this.singletonCImpl = singletonCImpl;
+      this.activityRetainedCImpl = activityRetainedCImpl;
+      this.activityCImpl = activityCImpl;
+    }
+
+    @Override
+    public FragmentCBuilder fragment(Fragment fragment) {
+      this.fragment = Preconditions.checkNotNull(fragment);
+      return this;
+    }
+
+    @Override
+    public MainApplication_HiltComponents.FragmentC build() {
+      Preconditions.checkBuilderRequirement(fragment, Fragment.class);
+      return new FragmentCImpl(singletonCImpl, activityRetainedCImpl, activityCImpl, fragment);
+    }
+  }
+
+  /**
+   * Collects the View before a ViewC can be created under this activity.
+   */
+  private static final class ViewCBuilder implements MainApplication_HiltComponents.ViewC.Builder {
+    private final SingletonCImpl singletonCImpl;
+
+    private final ActivityRetainedCImpl activityRetainedCImpl;
+
+    private final ActivityCImpl activityCImpl;
+
+    private View view;
+
+    private ViewCBuilder(SingletonCImpl singletonCImpl,
+        ActivityRetainedCImpl activityRetainedCImpl, ActivityCImpl activityCImpl) {
+      this.singletonCImpl = singletonCImpl;
+      this.activityRetainedCImpl = activityRetainedCImpl;
+      this.activityCImpl = activityCImpl;
+    }
+
+    @Override
+    public ViewCBuilder view(View view) {
+      this.view = Preconditions.checkNotNull(view);
+      return this;
+    }
+
+    @Override
+    public MainApplication_HiltComponents.ViewC build() {
+      Preconditions.checkBuilderRequirement(view, View.class);
+      return new ViewCImpl(singletonCImpl, activityRetainedCImpl, activityCImpl, view);
+    }
+  }
+
+  /**
+   * Component of one injected view inside an activity. Its views read singleton bindings only.
+   */
+  private static final class ViewCImpl extends MainApplication_HiltComponents.ViewC {
+    private final SingletonCImpl singletonCImpl;
+
+    private final ActivityRetainedCImpl activityRetainedCImpl;
+
+    private final ActivityCImpl activityCImpl;
+
+    private final ViewCImpl viewCImpl = this;
+
+    private ViewCImpl(SingletonCImpl singletonCImpl, ActivityRetainedCImpl activityRetainedCImpl,
+        ActivityCImpl activityCImpl, View viewParam) {
+      this.singletonCImpl = singletonCImpl;
+      this.activityRetainedCImpl = activityRetainedCImpl;
+      this.activityCImpl = activityCImpl;
+    }
+
+    @Override
+    public void injectMultipleEmergencyView(com.seldezo.ui.MultipleEmergencyView multipleEmergencyView) {
+      com.seldezo.ui.MultipleEmergencyView_MembersInjector.injectHistoryProvider(multipleEmergencyView, singletonCImpl.provideHistoryListProvider);
+      com.seldezo.ui.MultipleEmergencyView_MembersInjector.injectLanguageManager(multipleEmergencyView, singletonCImpl.languageManagerProvider);
+    }
+
+    @Override
+    public void injectRoundButton(com.seldezo.ui.RoundButton roundButton) {
+      com.seldezo.ui.RoundButton_MembersInjector.inject_logger(roundButton, singletonCImpl.loggerProvider.get());
+      com.seldezo.ui.RoundButton_MembersInjector.inject_time(roundButton, singletonCImpl.timeProvider.get());
+      com.seldezo.ui.RoundButton_MembersInjector.inject_messageManagerProvider(roundButton, singletonCImpl.messageManagerProvider);
+      com.seldezo.ui.RoundButton_MembersInjector.inject_phoneCallStateMonitor(roundButton, singletonCImpl.phoneCallStateMonitorProvider.get());
+    }
+
+    @Override
+    public void injectStartShiftProfile(com.seldezo.ui.shareddevicesplugin.StartShiftProfile startShiftProfile) {
+      com.seldezo.ui.shareddevicesplugin.StartShiftProfile_MembersInjector.injectLogger(startShiftProfile, singletonCImpl.loggerProvider.get());
     }
   }
 }

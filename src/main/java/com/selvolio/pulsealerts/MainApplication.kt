@@ -20,7 +20,7 @@ import expo.modules.ReactNativeHostWrapper
 import javax.inject.Inject
 
 @HiltAndroidApp
-class MainApplication : Application(), ReactApplication {
+class MainApplication : Hilt_MainApplication(), ReactApplication {
 
   /**
    * Set during super.onCreate(). getPackages reads it only when the host builds its package list.
