@@ -909,8 +909,8 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
           singletonCImpl.historyContextProvider.get());
     }
 
-    private com.seldezo.ui.workDomainFlow.analytics.WorkDomainAnalyticsTracker workDomainAnalyticsTracker() {
-      return new com.seldezo.ui.workDomainFlow.analytics.WorkDomainAnalyticsTracker(singletonCImpl.provideAnalyticsProvider.get(),
+    private com.seldezo.ui.workDomainFlow.analytics.WorkDomainAnalytics workDomainAnalyticsTracker() {
+      return new com.seldezo.ui.workDomainFlow.analytics.WorkDomainAnalytics(singletonCImpl.provideAnalyticsProvider.get(),
           singletonCImpl.accountsProvider.get(), singletonCImpl.cryptoProvider.get());
     }
 
@@ -1355,25 +1355,25 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
           return (T) new ReportProblemViewModel(singletonCImpl.diagnosticsProvider.get(), singletonCImpl.languageManagerProvider.get(), singletonCImpl.uiManagerProvider.get());
 
           case 33: // SettingsAppearanceViewModel
-          return (T) new SettingsAppearanceViewModel(singletonCImpl.createAppearanceSettings());
+          return (T) new SettingsAppearanceViewModel(singletonCImpl.appearanceSettings());
 
           case 34: // SettingsAudioViewModel
-          return (T) new SettingsAudioViewModel(singletonCImpl.createAudioSettings(), singletonCImpl.provideFireBaseConfigProvider.get());
+          return (T) new SettingsAudioViewModel(singletonCImpl.audioSettings(), singletonCImpl.provideFireBaseConfigProvider.get());
 
           case 35: // SettingsBehaviorViewModel
           // Settings come from the activity-retained parent, not from singleton scope.
           return (T) new SettingsBehaviorViewModel(activityRetainedCImpl.behaviorSettings());
 
           case 36: // SettingsHistoryViewModel
-          return (T) new SettingsHistoryViewModel(singletonCImpl.createHistorySettings());
+          return (T) new SettingsHistoryViewModel(singletonCImpl.historySettings());
 
           case 37: // SettingsNotificationsDetailViewModel
-          return (T) new SettingsNotificationsDetailViewModel(singletonCImpl.createSettingsScreen());
+          return (T) new SettingsNotificationsDetailViewModel(singletonCImpl.settingsViewModelImpl());
 
           case 38: // SettingsNotificationsViewModel
-          // Uses the same createSettingsScreen() call as case 37, plus the plugin registry,
+          // Uses the same settingsViewModelImpl() call as case 37, plus the plugin registry,
           // resolved eagerly here.
-          return (T) new SettingsNotificationsViewModel(singletonCImpl.createSettingsScreen(), singletonCImpl.PluginRegistryProvider.get());
+          return (T) new SettingsNotificationsViewModel(singletonCImpl.settingsViewModelImpl(), singletonCImpl.PluginRegistryProvider.get());
 
           case 39: // SettingsRootViewModel
           return (T) new SettingsRootViewModel(activityRetainedCImpl.settingsRootEnvironmentProvider.get(), singletonCImpl.createIapSettingsController(), singletonCImpl.diagnosticsProvider.get(), singletonCImpl.uiManagerProvider.get(), singletonCImpl.languageManagerProvider.get(), viewModelCImpl.settingsRootUseCase());
@@ -1905,6 +1905,48 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
      */
     private Provider<AppLifecycleManager> appLifecycleManagerProvider;
 
+    /**
+     * Implementation-typed providers. Each is assigned where its interface provider wraps it, so
+     * code that needs the concrete class shares the interface binding's instance.
+     */
+    private Provider<com.seldezo.client.profiles.ProfilePictureCacheManager> profilePictureManagerImplProvider;
+    private Provider<com.seldezo.core.usb.UsbDeviceManager> usbDataSourceImplProvider;
+    private Provider<com.seldezo.core.AppUiManager> uiManagerImplProvider;
+    private Provider<com.seldezo.client.core.SupernodeManager> supernodesImplProvider;
+    private Provider<com.seldezo.sso.SsoSignInController> ssoCustomTabsControllerImplProvider;
+    private Provider<com.seldezo.core.bluetooth.BluetoothSppManager> sppClientImplProvider;
+    private Provider<com.seldezo.network.ServerConnection> serverCoreImplProvider;
+    private Provider<com.seldezo.client.recents.RecentsManager> recentsImplProvider;
+    private Provider<com.seldezo.pin.PinMessageProcessorImpl> pinMessageProcessorImplProvider;
+    private Provider<com.seldezo.client.core.network.NetworkCoreEnvironmentImpl> networkEnvironmentImplProvider;
+    private Provider<com.seldezo.ui.notifications.MessageNotifier> messageNotificationManagerImplProvider;
+    private Provider<com.seldezo.client.core.messages.MessageImageDownloader> messageImageLoaderImplProvider;
+    private Provider<com.seldezo.client.core.messages.ClientMessageEnvironment> messageEnvironmentImplProvider;
+    private Provider<com.seldezo.platform.MdmConfigManagerImpl> mdmConfigManagerImplProvider;
+    private Provider<com.seldezo.ui.LanguageManagerImpl> languageManagerImplProvider;
+    private Provider<com.seldezo.iap.SeldezoWorkIapBilling> iapSeldezoWorkClientImplProvider;
+    private Provider<com.seldezo.iap.SubscriptionBilling> iapClientImplProvider;
+    private Provider<com.seldezo.client.history.HistoryDownloadQueue> historyDownloaderImplProvider;
+    private Provider<com.seldezo.client.core.dispatch.DispatchNotificationController> dispatchNotificationManagerImplProvider;
+    private Provider<com.seldezo.client.core.dispatch.DispatchImpl> dispatchImplProvider;
+    private Provider<com.seldezo.client.core.dispatch.DispatchApiConnectionImpl> dispatchApiConnectionImplProvider;
+    private Provider<com.seldezo.core.DeviceDiagnostics> diagnosticsImplProvider;
+    private Provider<com.seldezo.contacts.DefaultContactUpdater> defaultContactTrackerImplProvider;
+    private Provider<com.seldezo.core.ServerCustomizations> customizationsImplProvider;
+    private Provider<com.seldezo.client.profiles.CrosslinkIconCache> crosslinkPictureCacheManagerImplProvider;
+    private Provider<com.seldezo.contacts.ContactManagerImpl> contactManagerImplProvider;
+    private Provider<com.seldezo.contacts.ContactListProviderImpl> contactListImplProvider;
+    private Provider<com.seldezo.platform.AudioRouter> audioManagerImplProvider;
+    private Provider<com.seldezo.analytics.AppClosedTracker> appClosedAnalyticsImplProvider;
+    private Provider<com.seldezo.client.accounts.AccountsImpl> accountsImplProvider;
+    private Provider<com.seldezo.client.accounts.AccountSettingsCache> accountSettingsImplProvider;
+    private Provider<com.seldezo.analytics.UserCategorizationTracker> userCategorizationAnalyticsImplProvider;
+    private Provider<com.seldezo.ui.iap.SubscriptionManagementTracker> subscriptionManagementAnalyticsImplProvider;
+    private Provider<com.seldezo.analytics.QuickJoinTracker> quickJoinAnalyticsImplProvider;
+    private Provider<com.seldezo.pttbuttons.PttButtonAutoManager> pttAutoAddRemoveImplProvider;
+    private Provider<com.seldezo.analytics.PinnedMessageAnalytics> pinnedMessagesAnalyticsImplProvider;
+    private Provider<com.seldezo.contactpicker.ContactPickerImpl> contactPickerImplProvider;
+
     private Provider<com.seldezo.core.usb.ReadUsbUseCaseImpl> readUsbUseCaseImplProvider;
 
     private Provider<com.seldezo.ui.iap.notificiation.TrialEngagementPushNotificationAnalyticsImpl> trialNotificationAnalyticsImplProvider;
@@ -2254,6 +2296,13 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       return new com.seldezo.platform.buttons.HardwareKeyIdentifierSelector(iSafeHardwareIdentifierProvider, catHardwareIdentifierProvider, inricoHardwareIdentifierProvider, ruggearHardwareIdentifierProvider, siyataHardwareIdentifierProvider, seuicHardwareIdentifierProvider, sonimHardwareIdentifierProvider, unidenHardwareIdentifierProvider, spectralLinkHardwareIdentifierProvider, zebraHardwareIdentifierProvider, teloHardwareIdentifierProvider, gen2WaveHardwareIdentifierProvider);
     }
 
+    /**
+     * OnboardingAnalytics is bound to OnboardingAnalyticsImpl, unscoped: a new tracker per call.
+     */
+    private com.seldezo.analytics.OnboardingAnalyticsImpl createAnalyticsTracker() {
+      return com.seldezo.analytics.OnboardingAnalyticsImpl_Factory.newInstance(provideAnalyticsProvider.get());
+    }
+
     private com.seldezo.ui.settings.SettingsViewModelImpl settingsViewModelImpl() {
       // Accounts is deferred through DoubleCheck.lazy. The notification sound file loader is
       // resolved immediately.
@@ -2325,8 +2374,8 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
      * The HTTP client goes in as a Provider rather than an instance, so the repository resolves it
      * only when it needs it.
      */
-    private com.seldezo.ui.linkinvitecoworkers.data.LinkInviteRepository linkInviteRepository() {
-      return new com.seldezo.ui.linkinvitecoworkers.data.LinkInviteRepository(provideHttpClientProvider, accountsProvider.get(),
+    private com.seldezo.ui.linkinvitecoworkers.data.LinkInviteRepositoryImpl linkInviteRepository() {
+      return new com.seldezo.ui.linkinvitecoworkers.data.LinkInviteRepositoryImpl(provideHttpClientProvider, accountsProvider.get(),
           cryptoProvider.get(),
           SingletonDependencies_Companion_ProvideCoroutineMainFactory.provideCoroutineMain(),
           loggerProvider.get());
@@ -2337,8 +2386,8 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
      * accounts, customizations) are DelegateFactory placeholders. Building the handler calls get()
      * on none of them. Each Lazy resolves once on first use and then keeps its value.
      */
-    private com.seldezo.client.dynamiclinks.DynamicLinkHandler dynamicLinkHandler() {
-      return new com.seldezo.client.dynamiclinks.DynamicLinkHandler(loggerProvider.get(), DoubleCheck.lazy(signInManagerProvider),
+    private com.seldezo.client.dynamiclinks.DynamicLinkRouter dynamicLinkHandler() {
+      return new com.seldezo.client.dynamiclinks.DynamicLinkRouter(loggerProvider.get(), DoubleCheck.lazy(signInManagerProvider),
           DoubleCheck.lazy(uiManagerProvider), DoubleCheck.lazy(powerManagerProvider),
           DoubleCheck.lazy(accountsProvider), DoubleCheck.lazy(customizationsProvider),
           DoubleCheck.lazy(introFlowUseCaseProvider), provideHttpClientProvider, DoubleCheck.lazy(pttBusProvider),
@@ -2543,12 +2592,12 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       return new com.seldezo.util.TimeTracker(timeProvider.get(), powerManagerProvider.get());
     }
 
-    private com.seldezo.ui.settings.appearance.AppearanceSettings appearanceSettings() {
-      return new com.seldezo.ui.settings.appearance.AppearanceSettings(settingsEnvironment());
+    private com.seldezo.ui.settings.appearance.EnvironmentWrapper appearanceSettings() {
+      return new com.seldezo.ui.settings.appearance.EnvironmentWrapper(settingsViewModelImpl());
     }
 
-    private com.seldezo.ui.settings.audio.AudioSettings audioSettings() {
-      return new com.seldezo.ui.settings.audio.AudioSettings(settingsEnvironment());
+    private com.seldezo.ui.settings.audio.AudioSettingsImpl audioSettings() {
+      return new com.seldezo.ui.settings.audio.AudioSettingsImpl(settingsViewModelImpl());
     }
 
     /**
@@ -2557,7 +2606,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
      */
     private com.seldezo.ui.settings.history.HistorySettings historySettings() {
       return new com.seldezo.ui.settings.history.HistorySettings(DoubleCheck.lazy(historyStorageProvider), provideHistoryListProvider,
-          DoubleCheck.lazy(messageEnvironmentProvider), DoubleCheck.lazy(permissionsProvider), settingsEnvironment());
+          DoubleCheck.lazy(messageEnvironmentProvider), DoubleCheck.lazy(permissionsProvider), settingsViewModelImpl());
     }
 
     private com.seldezo.ui.introflow.domain.IntroFlowAccountUseCase introFlowAccountUseCase() {
@@ -2568,8 +2617,8 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
      * currentAccountProvider is unscoped, so this controller keeps whatever account object the
      * binding returns at construction.
      */
-    private com.seldezo.speech.SpeechController speechController() {
-      return new com.seldezo.speech.SpeechController(currentAccountProvider.get(), provideConfigProvider.get(), pttBusProvider.get(),
+    private com.seldezo.speech.VoiceCommandsEnabledUseCaseImpl speechController() {
+      return new com.seldezo.speech.VoiceCommandsEnabledUseCaseImpl(currentAccountProvider.get(), provideConfigProvider.get(), pttBusProvider.get(),
           provideFireBaseConfigProvider.get(),
           SingletonDependencies_Companion_ProvideCoroutineMainFactory.provideCoroutineMain());
     }
@@ -4320,7 +4369,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
           return (T) new BleDeviceFetcher(singletonCImpl.loggerProvider.get());
 
           case 142: // com.seldezo.ui.settings.PowerSettingsController
-          return (T) new PowerSettingsController(singletonCImpl.powerManagerProvider.get(), singletonCImpl.permissionsProvider.get(), singletonCImpl.createSettingsScreen());
+          return (T) new PowerSettingsController(singletonCImpl.powerManagerProvider.get(), singletonCImpl.permissionsProvider.get(), singletonCImpl.settingsViewModelImpl());
 
           case 143: // com.seldezo.ui.settings.notifications.NotificationSoundStoreImpl
           return (T) new NotificationSoundStoreImpl(singletonCImpl.uiRunnerProvider.get(), ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.pathsProvider.get(), singletonCImpl.powerManagerProvider.get(), singletonCImpl.persistingStorageProvider.get(), singletonCImpl.provideConfigProvider.get());
@@ -4681,7 +4730,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
     private WorkDomainSignupNetworkFragment injectWorkDomainSignupNetworkFragment2(
         WorkDomainSignupNetworkFragment instance) {
       WorkDomainSignupNetworkFragment_MembersInjector.injectAnalytics(instance, singletonCImpl.createAnalyticsTracker());
-      WorkDomainSignupNetworkFragment_MembersInjector.injectDynamicLinkHandler(instance, singletonCImpl.createDynamicLinksHandler());
+      WorkDomainSignupNetworkFragment_MembersInjector.injectDynamicLinkHandler(instance, singletonCImpl.dynamicLinkHandler());
       WorkDomainSignupNetworkFragment_MembersInjector.injectLanguageManager(instance, singletonCImpl.languageManagerProvider.get());
       WorkDomainSignupNetworkFragment_MembersInjector.injectLogger(instance, singletonCImpl.loggerProvider.get());
       return instance;
@@ -4800,7 +4849,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       com.seldezo.ui.Svc_MembersInjector.inject_voiceCommands(instance, DoubleCheck.lazy(singletonCImpl.voiceCommandsProvider));
       com.seldezo.ui.Svc_MembersInjector.inject_bleClient(instance, DoubleCheck.lazy(singletonCImpl.bleClientProvider));
       // Built by a call during injection instead of taken from a provider.
-      com.seldezo.ui.Svc_MembersInjector.inject_voiceCommandsEnabledUseCase(instance, singletonCImpl.createSpeechController());
+      com.seldezo.ui.Svc_MembersInjector.inject_voiceCommandsEnabledUseCase(instance, singletonCImpl.speechController());
       com.seldezo.ui.Svc_MembersInjector.inject_persistingStorage(instance, singletonCImpl.persistingStorageProvider.get());
       com.seldezo.ui.Svc_MembersInjector.inject_shifts(instance, singletonCImpl.shiftsProvider.get());
       com.seldezo.ui.Svc_MembersInjector.inject_displayNamesProvider(instance, DoubleCheck.lazy(singletonCImpl.displayNamesProvider));
@@ -5338,7 +5387,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
             SeldezoActivityBase_MembersInjector.inject_emergencyProvider(instance, DoubleCheck.lazy(singletonCImpl.emergencyProvider));
             // Built by a factory method on this component, so each injected activity receives its
             // own use-case object.
-            SeldezoActivityBase_MembersInjector.inject_requestInviteLinkUseCase(instance, createRequestInviteLinkUseCase());
+            SeldezoActivityBase_MembersInjector.inject_requestInviteLinkUseCase(instance, requestInviteLinkUseCase());
             // Comes from the retained component, so a recreated activity receives the same
             // custom-tabs object as the one it replaces.
             CustomTabsSeldezoWorkActivity_MembersInjector.injectCustomTabs(instance, activityRetainedCImpl.customTabsProvider.get());
@@ -5376,10 +5425,10 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
             SeldezoActivityBase_MembersInjector.inject_signInManager(instance, DoubleCheck.lazy(singletonCImpl.signInManagerProvider));
             SeldezoActivityBase_MembersInjector.inject_diagnosticsProvider(instance, DoubleCheck.lazy(singletonCImpl.diagnosticsProvider));
             SeldezoActivityBase_MembersInjector.inject_emergencyProvider(instance, DoubleCheck.lazy(singletonCImpl.emergencyProvider));
-            SeldezoActivityBase_MembersInjector.inject_requestInviteLinkUseCase(instance, createRequestInviteLinkUseCase());
+            SeldezoActivityBase_MembersInjector.inject_requestInviteLinkUseCase(instance, requestInviteLinkUseCase());
             // The handler is built fresh by a factory method on the singleton component for each
             // injection, not taken from a provider.
-            DynamicLinkActivity_MembersInjector.injectDynamicLinkHandler(instance, singletonCImpl.createDynamicLinksHandler());
+            DynamicLinkActivity_MembersInjector.injectDynamicLinkHandler(instance, singletonCImpl.dynamicLinkHandler());
             return instance;
         }
 
@@ -5410,7 +5459,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
             SeldezoActivityBase_MembersInjector.inject_signInManager(instance, DoubleCheck.lazy(singletonCImpl.signInManagerProvider));
             SeldezoActivityBase_MembersInjector.inject_diagnosticsProvider(instance, DoubleCheck.lazy(singletonCImpl.diagnosticsProvider));
             SeldezoActivityBase_MembersInjector.inject_emergencyProvider(instance, DoubleCheck.lazy(singletonCImpl.emergencyProvider));
-            SeldezoActivityBase_MembersInjector.inject_requestInviteLinkUseCase(instance, createRequestInviteLinkUseCase());
+            SeldezoActivityBase_MembersInjector.inject_requestInviteLinkUseCase(instance, requestInviteLinkUseCase());
             // Passed as a provider, not a value, so the overlays object is looked up when needed
             // rather than at injection time.
             SeldezoActivity_MembersInjector.inject_overlays(instance, singletonCImpl.overlaysProvider);
@@ -5427,7 +5476,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
             // Built by a factory method on each injection, like the image-button case above.
             SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.createOnboardingController());
             // Built by this component's own factory method, so it can use activity-level bindings.
-            SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, createMainMenuIntentProvider());
+            SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, mainMenuIntentProvider());
             SeldezoActivity_MembersInjector.inject_displayNamesProvider(instance, DoubleCheck.lazy(singletonCImpl.displayNamesProvider));
             SeldezoActivity_MembersInjector.inject_contactSelectorProvider(instance, DoubleCheck.lazy(singletonCImpl.contactSelectorProvider));
             SeldezoActivity_MembersInjector.inject_messageManagerProvider(instance, DoubleCheck.lazy(singletonCImpl.messageManagerProvider));
@@ -5462,7 +5511,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
             SeldezoActivityBase_MembersInjector.inject_signInManager(instance, DoubleCheck.lazy(singletonCImpl.signInManagerProvider));
             SeldezoActivityBase_MembersInjector.inject_diagnosticsProvider(instance, DoubleCheck.lazy(singletonCImpl.diagnosticsProvider));
             SeldezoActivityBase_MembersInjector.inject_emergencyProvider(instance, DoubleCheck.lazy(singletonCImpl.emergencyProvider));
-            SeldezoActivityBase_MembersInjector.inject_requestInviteLinkUseCase(instance, createRequestInviteLinkUseCase());
+            SeldezoActivityBase_MembersInjector.inject_requestInviteLinkUseCase(instance, requestInviteLinkUseCase());
             PlugInNotificationDialogActivity_MembersInjector.injectPlugInNotificationManagerProvider(instance, DoubleCheck.lazy(singletonCImpl.plugInNotificationManagerProvider));
             return instance;
         }
@@ -5519,7 +5568,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       // The value comes from singletonCImpl.createOnboardingController() and is evaluated on each
       // injection.
       SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.createOnboardingController());
-      SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, getMainMenuDestinationUseCase());
+      SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, mainMenuIntentProvider());
       SeldezoActivity_MembersInjector.inject_displayNamesProvider(instance, DoubleCheck.lazy(singletonCImpl.displayNamesProvider));
       SeldezoActivity_MembersInjector.inject_contactSelectorProvider(instance, DoubleCheck.lazy(singletonCImpl.contactSelectorProvider));
       SeldezoActivity_MembersInjector.inject_messageManagerProvider(instance, DoubleCheck.lazy(singletonCImpl.messageManagerProvider));
@@ -5606,7 +5655,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.createChatScreen());
       SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyControllerProvider.get());
       SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.createOnboardingController());
-      SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, getMainMenuDestinationUseCase());
+      SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, mainMenuIntentProvider());
       SeldezoActivity_MembersInjector.inject_displayNamesProvider(instance, DoubleCheck.lazy(singletonCImpl.displayNamesProvider));
       SeldezoActivity_MembersInjector.inject_contactSelectorProvider(instance, DoubleCheck.lazy(singletonCImpl.contactSelectorProvider));
       SeldezoActivity_MembersInjector.inject_messageManagerProvider(instance, DoubleCheck.lazy(singletonCImpl.messageManagerProvider));
@@ -5652,7 +5701,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.createChatScreen());
       SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyControllerProvider.get());
       SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.createOnboardingController());
-      SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, getMainMenuDestinationUseCase());
+      SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, mainMenuIntentProvider());
       SeldezoActivity_MembersInjector.inject_displayNamesProvider(instance, DoubleCheck.lazy(singletonCImpl.displayNamesProvider));
       SeldezoActivity_MembersInjector.inject_contactSelectorProvider(instance, DoubleCheck.lazy(singletonCImpl.contactSelectorProvider));
       SeldezoActivity_MembersInjector.inject_messageManagerProvider(instance, DoubleCheck.lazy(singletonCImpl.messageManagerProvider));
@@ -6550,7 +6599,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       com.seldezo.ui.SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.imageButtonVisibilityUseCase());
       com.seldezo.ui.SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyControllerProvider.get());
       com.seldezo.ui.SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.alertButtonVisibilityUseCase());
-      com.seldezo.ui.SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, getMainMenuDestinationUseCase());
+      com.seldezo.ui.SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, mainMenuIntentProvider());
       com.seldezo.ui.SeldezoActivity_MembersInjector.inject_displayNamesProvider(instance, DoubleCheck.lazy(singletonCImpl.displayNamesProvider));
       com.seldezo.ui.SeldezoActivity_MembersInjector.inject_contactSelectorProvider(instance, DoubleCheck.lazy(singletonCImpl.contactSelectorProvider));
       com.seldezo.ui.SeldezoActivity_MembersInjector.inject_messageManagerProvider(instance, DoubleCheck.lazy(singletonCImpl.messageManagerProvider));
@@ -6605,7 +6654,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       com.seldezo.ui.SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.imageButtonVisibilityUseCase());
       com.seldezo.ui.SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyControllerProvider.get());
       com.seldezo.ui.SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.alertButtonVisibilityUseCase());
-      com.seldezo.ui.SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, getMainMenuDestinationUseCase());
+      com.seldezo.ui.SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, mainMenuIntentProvider());
       com.seldezo.ui.SeldezoActivity_MembersInjector.inject_displayNamesProvider(instance, DoubleCheck.lazy(singletonCImpl.displayNamesProvider));
       com.seldezo.ui.SeldezoActivity_MembersInjector.inject_contactSelectorProvider(instance, DoubleCheck.lazy(singletonCImpl.contactSelectorProvider));
       com.seldezo.ui.SeldezoActivity_MembersInjector.inject_messageManagerProvider(instance, DoubleCheck.lazy(singletonCImpl.messageManagerProvider));
@@ -6998,7 +7047,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SeldezoActivityBase_MembersInjector.inject_emergencyProvider(instance, DoubleCheck.lazy(singletonCImpl.emergencyProvider));
       SeldezoActivityBase_MembersInjector.inject_requestInviteLinkUseCase(instance, requestInviteLinkUseCase());
       // Obtained through a singletonCImpl create method rather than a held provider.
-      ProxyActivity_MembersInjector.inject_dynamicLinkHandler(instance, singletonCImpl.createDynamicLinksHandler());
+      ProxyActivity_MembersInjector.inject_dynamicLinkHandler(instance, singletonCImpl.dynamicLinkHandler());
       ProxyActivity_MembersInjector.inject_customTabsSeldezoWorkController(instance, singletonCImpl.customTabsSeldezoWorkControllerProvider.get());
       ProxyActivity_MembersInjector.inject_ssoCustomTabsController(instance, singletonCImpl.ssoCustomTabsControllerProvider.get());
       ProxyActivity_MembersInjector.inject_crypto(instance, singletonCImpl.cryptoProvider.get());
@@ -7170,7 +7219,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SeldezoActivityBase_MembersInjector.inject_requestInviteLinkUseCase(instance, requestInviteLinkUseCase());
       // The dynamic link handler is created by a SingletonCImpl method on each injection rather
       // than read from a provider field.
-      QRCodeCaptureActivity_MembersInjector.injectDynamicLinkHandler(instance, singletonCImpl.createDynamicLinksHandler());
+      QRCodeCaptureActivity_MembersInjector.injectDynamicLinkHandler(instance, singletonCImpl.dynamicLinkHandler());
       // The provider itself is passed, so this activity obtains HTTP clients on demand instead of
       // receiving one at injection time.
       QRCodeCaptureActivity_MembersInjector.injectHttpClientFactory(instance, singletonCImpl.provideHttpClientProvider);
@@ -7321,7 +7370,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.createChatScreen());
       SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyControllerProvider.get());
       SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.createOnboardingController());
-      SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, getMainMenuDestinationUseCase());
+      SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, mainMenuIntentProvider());
       SeldezoActivity_MembersInjector.inject_displayNamesProvider(instance, DoubleCheck.lazy(singletonCImpl.displayNamesProvider));
       SeldezoActivity_MembersInjector.inject_contactSelectorProvider(instance, DoubleCheck.lazy(singletonCImpl.contactSelectorProvider));
       SeldezoActivity_MembersInjector.inject_messageManagerProvider(instance, DoubleCheck.lazy(singletonCImpl.messageManagerProvider));
@@ -7369,7 +7418,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.createChatScreen());
       SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyControllerProvider.get());
       SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.createOnboardingController());
-      SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, getMainMenuDestinationUseCase());
+      SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, mainMenuIntentProvider());
       SeldezoActivity_MembersInjector.inject_displayNamesProvider(instance, DoubleCheck.lazy(singletonCImpl.displayNamesProvider));
       SeldezoActivity_MembersInjector.inject_contactSelectorProvider(instance, DoubleCheck.lazy(singletonCImpl.contactSelectorProvider));
       SeldezoActivity_MembersInjector.inject_messageManagerProvider(instance, DoubleCheck.lazy(singletonCImpl.messageManagerProvider));
@@ -7422,7 +7471,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.createChatScreen());
       SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyControllerProvider.get());
       SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.createOnboardingController());
-      SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, getMainMenuDestinationUseCase());
+      SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, mainMenuIntentProvider());
       SeldezoActivity_MembersInjector.inject_displayNamesProvider(instance, DoubleCheck.lazy(singletonCImpl.displayNamesProvider));
       SeldezoActivity_MembersInjector.inject_contactSelectorProvider(instance, DoubleCheck.lazy(singletonCImpl.contactSelectorProvider));
       SeldezoActivity_MembersInjector.inject_messageManagerProvider(instance, DoubleCheck.lazy(singletonCImpl.messageManagerProvider));
@@ -8135,7 +8184,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SeldezoActivity_MembersInjector.inject_displayNamesProvider(instance, DoubleCheck.lazy(singletonCImpl.displayNamesProvider));
       SeldezoActivity_MembersInjector.inject_contactSelectorProvider(instance, DoubleCheck.lazy(singletonCImpl.contactSelectorProvider));
       SeldezoActivity_MembersInjector.inject_messageManagerProvider(instance, DoubleCheck.lazy(singletonCImpl.messageManagerProvider));
-      DispatchCallHistoryActivity_MembersInjector.injectDynamicLinkHandler(instance, singletonCImpl.createDynamicLinksHandler());
+      DispatchCallHistoryActivity_MembersInjector.injectDynamicLinkHandler(instance, singletonCImpl.dynamicLinkHandler());
       // uiManagerProvider is read a second time here, after the SeldezoActivityBase read. Whether
       // both fields hold the same object depends on how that provider is scoped.
       DispatchCallHistoryActivity_MembersInjector.injectUiManager(instance, singletonCImpl.uiManagerProvider.get());
@@ -8664,6 +8713,13 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       return instance;
     }
 
+    /**
+     * Unscoped: each injected activity gets its own use case over the singleton-built repository.
+     */
+    private com.seldezo.ui.linkinvitecoworkers.domain.RequestInviteLinkUseCase requestInviteLinkUseCase() {
+      return com.seldezo.ui.linkinvitecoworkers.domain.RequestInviteLinkUseCase_Factory.newInstance(singletonCImpl.linkInviteRepository(), singletonCImpl.languageManagerProvider.get());
+    }
+
     private ActivityCImpl(SingletonCImpl singletonCImpl,
         ActivityRetainedCImpl activityRetainedCImpl, Activity activityParam) {
       this.singletonCImpl = singletonCImpl;
@@ -8715,7 +8771,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SeldezoActivityBase_MembersInjector.inject_diagnosticsProvider(instance, DoubleCheck.lazy(singletonCImpl.diagnosticsProvider));
       SeldezoActivityBase_MembersInjector.inject_emergencyProvider(instance, DoubleCheck.lazy(singletonCImpl.emergencyProvider));
       // A fresh use case is built per injection rather than shared.
-      SeldezoActivityBase_MembersInjector.inject_requestInviteLinkUseCase(instance, createRequestInviteLinkUseCase());
+      SeldezoActivityBase_MembersInjector.inject_requestInviteLinkUseCase(instance, requestInviteLinkUseCase());
       // A new ViewLocalizer per activity instance.
       ShiftCountdownActivity_MembersInjector.injectLocalizer(instance, new ViewLocalizer());
       return instance;
@@ -8748,7 +8804,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SeldezoActivityBase_MembersInjector.inject_signInManager(instance, DoubleCheck.lazy(singletonCImpl.signInManagerProvider));
       SeldezoActivityBase_MembersInjector.inject_diagnosticsProvider(instance, DoubleCheck.lazy(singletonCImpl.diagnosticsProvider));
       SeldezoActivityBase_MembersInjector.inject_emergencyProvider(instance, DoubleCheck.lazy(singletonCImpl.emergencyProvider));
-      SeldezoActivityBase_MembersInjector.inject_requestInviteLinkUseCase(instance, createRequestInviteLinkUseCase());
+      SeldezoActivityBase_MembersInjector.inject_requestInviteLinkUseCase(instance, requestInviteLinkUseCase());
       SeldezoActivity_MembersInjector.inject_overlays(instance, singletonCImpl.overlaysProvider);
       SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.tokenIntervalDebuggerProvider));
       // Lazy over the activity-scoped remover, so the remover is built only if the activity
@@ -8759,7 +8815,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.createChatScreen());
       SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyControllerProvider.get());
       SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.createOnboardingController());
-      SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, createMainMenuIntentProvider());
+      SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, mainMenuIntentProvider());
       SeldezoActivity_MembersInjector.inject_displayNamesProvider(instance, DoubleCheck.lazy(singletonCImpl.displayNamesProvider));
       SeldezoActivity_MembersInjector.inject_contactSelectorProvider(instance, DoubleCheck.lazy(singletonCImpl.contactSelectorProvider));
       SeldezoActivity_MembersInjector.inject_messageManagerProvider(instance, DoubleCheck.lazy(singletonCImpl.messageManagerProvider));
@@ -8985,7 +9041,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
      * which wraps the shared settings environment.
      */
     private com.seldezo.ui.settings.behavior.SettingsBehaviorEnvironment behaviorSettings() {
-      return com.seldezo.ui.settings.behavior.SettingsBehaviorEnvironmentImpl_Factory.newInstance(singletonCImpl.overlaysProvider.get(), singletonCImpl.settingsEnvironment());
+      return com.seldezo.ui.settings.behavior.SettingsBehaviorEnvironmentImpl_Factory.newInstance(singletonCImpl.overlaysProvider.get(), singletonCImpl.settingsViewModelImpl());
     }
 
     private com.seldezo.history.HistoryListItemTranslationStateUseCase historyListItemTranslationStateUseCase() {
@@ -9038,7 +9094,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
           return (T) com.seldezo.ui.EmergencyExitDialog_Factory.newInstance(singletonCImpl.languageManagerProvider.get(), singletonCImpl.emergencyProvider.get());
 
           case 5: // com.seldezo.ui.settings.root.SettingsRootEnvironment
-          return (T) com.seldezo.ui.settings.root.SettingsRootRouter_Factory.newInstance(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.uiManagerProvider.get(), singletonCImpl.signInManagerProvider.get(), singletonCImpl.timeProvider.get(), singletonCImpl.provideConsumerUpsellManagerProvider, singletonCImpl.settingsEnvironment());
+          return (T) com.seldezo.ui.settings.root.SettingsRootRouter_Factory.newInstance(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.uiManagerProvider.get(), singletonCImpl.signInManagerProvider.get(), singletonCImpl.timeProvider.get(), singletonCImpl.provideConsumerUpsellManagerProvider, singletonCImpl.settingsViewModelImpl());
 
           case 6: // com.seldezo.ui.signin.SignInNavigator
           return (T) com.seldezo.ui.signin.SignInNavigatorImpl_Factory.newInstance();
