@@ -1004,17 +1004,15 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       // This is one of two builders that read activityRetainedCImpl, because the navigator lives
       // at activity-retained scope. That is why this component keeps a reference to its retained
       // parent as well as to the singleton component.
-      return new com.seldezo.ui.mainmenu.MainMenuItemsProvider(singletonCImpl.activeAccountProvider.get(),
-          singletonCImpl.languageManagerProvider.get(), activityRetainedCImpl.activityNavigatorProvider.get(),
+      return new com.seldezo.ui.mainmenu.MainMenuItemsProvider(singletonCImpl.currentAccountProvider.get(),
+          singletonCImpl.languageManagerProvider.get(), activityRetainedCImpl.settingsRootEnvironmentProvider.get(),
           singletonCImpl.provideConfigProvider.get(), singletonCImpl.signInManagerProvider.get(),
-          singletonCImpl.mainMenuStatusProvider.get());
+          singletonCImpl.busyStatusUseCaseProvider.get());
     }
 
-    private com.seldezo.ui.settings.root.SettingsRootItemsProvider settingsRootItemsProvider() {
-      // The feature flags and account info are built by singleton methods on every call and are
-      // not fetched from providers.
-      return new com.seldezo.ui.settings.root.SettingsRootItemsProvider(singletonCImpl.languageManagerProvider.get(),
-          activityRetainedCImpl.activityNavigatorProvider.get(), singletonCImpl.settingsFeatureFlags(), singletonCImpl.settingsAccountInfo());
+    private com.seldezo.ui.settings.root.GetSettingsOptionsUseCase settingsRootItemsProvider() {
+      return new com.seldezo.ui.settings.root.GetSettingsOptionsUseCase(singletonCImpl.languageManagerProvider.get(),
+          activityRetainedCImpl.settingsRootEnvironmentProvider.get(), singletonCImpl.iapSettingsItem(), singletonCImpl.adminConsoleSettingsItem());
     }
 
     private com.seldezo.sso.SsoConfigProvider ssoConfigProvider() {
@@ -1224,7 +1222,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
           // AccountRemover is created directly rather than injected, so this view model gets its
           // own instance. displayNamesProvider and shiftsProvider are passed as providers, not
           // values, which lets the view model resolve them when it needs them.
-          return (T) new AccountsViewModel(singletonCImpl.pttBusProvider.get(), singletonCImpl.provideConfigProvider.get(), singletonCImpl.createAccountsSwitcher(), singletonCImpl.createAccountsObserver(), singletonCImpl.coreServicesProvider.get(), new com.seldezo.accounts.AccountRemover(), singletonCImpl.accountsProvider.get(), singletonCImpl.customizationsProvider.get(), singletonCImpl.languageManagerProvider.get(), singletonCImpl.provideAnalyticsProvider.get(), singletonCImpl.signInManagerProvider.get(), singletonCImpl.displayNamesProvider, singletonCImpl.shiftsProvider, singletonCImpl.uiManagerProvider.get(), singletonCImpl.uiRunnerProvider.get());
+          return (T) new AccountsViewModel(singletonCImpl.pttBusProvider.get(), singletonCImpl.provideConfigProvider.get(), singletonCImpl.accountListProvider(), singletonCImpl.accountPictureProvider(), singletonCImpl.currentAccountProvider.get(), new com.seldezo.accounts.AccountRemover(), singletonCImpl.accountsProvider.get(), singletonCImpl.customizationsProvider.get(), singletonCImpl.languageManagerProvider.get(), singletonCImpl.provideAnalyticsProvider.get(), singletonCImpl.signInManagerProvider.get(), singletonCImpl.displayNamesProvider, singletonCImpl.shiftsProvider, singletonCImpl.uiManagerProvider.get(), singletonCImpl.uiRunnerProvider.get());
 
           case 2: // AddUsersExistingChannelViewModel
           return (T) new AddUsersExistingChannelViewModel(singletonCImpl.languageManagerProvider.get(), singletonCImpl.createChannelCreationUseCase(), singletonCImpl.createChannelSearchUseCase(), singletonCImpl.provideAnalyticsProvider.get(), singletonCImpl.accountsProvider.get(), singletonCImpl.cryptoProvider.get());
@@ -1247,14 +1245,14 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
           case 7: // ContactsDlgChannelsViewModel
           // The computation dispatcher comes from a static factory call, not a provider field, so
           // it is obtained directly on each construction.
-          return (T) new ContactsDlgChannelsViewModel(singletonCImpl.pttBusProvider.get(), singletonCImpl.signInManagerProvider.get(), singletonCImpl.accountsProvider.get(), singletonCImpl.provideConfigProvider.get(), singletonCImpl.languageManagerProvider.get(), singletonCImpl.favoritesProvider.get(), singletonCImpl.timeProvider.get(), singletonCImpl.defaultContactTrackerProvider.get(), singletonCImpl.diagnosticsProvider.get(), singletonCImpl.loggerProvider.get(), singletonCImpl.contactsDataProvider.get(), CoroutineModule_Companion_ProvideComputationDispatcherFactory.provideComputationDispatcher(), singletonCImpl.coreServicesProvider.get(), singletonCImpl.contactManagerProvider.get(), singletonCImpl.createChannelManagementDomain(), singletonCImpl.createChannelFilterUseCase(), singletonCImpl.createChannelAccessUseCase(), singletonCImpl.provideFireBaseConfigProvider.get(), singletonCImpl.displayNamesProvider.get());
+          return (T) new ContactsDlgChannelsViewModel(singletonCImpl.pttBusProvider.get(), singletonCImpl.signInManagerProvider.get(), singletonCImpl.accountsProvider.get(), singletonCImpl.provideConfigProvider.get(), singletonCImpl.languageManagerProvider.get(), singletonCImpl.favoritesProvider.get(), singletonCImpl.timeProvider.get(), singletonCImpl.defaultContactTrackerProvider.get(), singletonCImpl.diagnosticsProvider.get(), singletonCImpl.loggerProvider.get(), singletonCImpl.contactsDataProvider.get(), CoroutineModule_Companion_ProvideComputationDispatcherFactory.provideComputationDispatcher(), singletonCImpl.currentAccountProvider.get(), singletonCImpl.contactManagerProvider.get(), singletonCImpl.createChannelManagementDomain(), singletonCImpl.createChannelFilterUseCase(), singletonCImpl.createChannelAccessUseCase(), singletonCImpl.provideFireBaseConfigProvider.get(), singletonCImpl.displayNamesProvider.get());
 
           case 8: // ContactsDlgRecentsViewModel
           // Mixes three ways of passing a dependency. get() resolves it now. DoubleCheck.lazy
           // resolves it on first use and then returns that same instance. A raw provider lets the
           // receiver resolve it each time. The contact manager and the quick-join use case are
           // lazy, so neither is created until the view model first asks for it.
-          return (T) new ContactsDlgRecentsViewModel(singletonCImpl.languageManagerProvider.get(), singletonCImpl.accountsProvider.get(), singletonCImpl.permissionsProvider.get(), singletonCImpl.provideConfigProvider.get(), singletonCImpl.pttBusProvider.get(), singletonCImpl.loggerProvider.get(), singletonCImpl.recentsProvider.get(), new RecentsTimer(), singletonCImpl.signInManagerProvider.get(), singletonCImpl.PluginRegistryProvider.get(), singletonCImpl.contactsDataProvider.get(), CoroutineModule_Companion_ProvideComputationDispatcherFactory.provideComputationDispatcher(), singletonCImpl.defaultContactTrackerProvider.get(), singletonCImpl.diagnosticsProvider.get(), singletonCImpl.favoritesProvider.get(), singletonCImpl.timeProvider.get(), DoubleCheck.lazy(singletonCImpl.contactManagerProvider), singletonCImpl.historyServiceProvider.get(), singletonCImpl.coreServicesProvider.get(), singletonCImpl.provideFireBaseConfigProvider.get(), singletonCImpl.displayNamesProvider.get(), viewModelCImpl.emptyStateSetup(), viewModelCImpl.emptyStateContent(), DoubleCheck.lazy(viewModelCImpl.launchQuickJoinUseCaseProvider));
+          return (T) new ContactsDlgRecentsViewModel(singletonCImpl.languageManagerProvider.get(), singletonCImpl.accountsProvider.get(), singletonCImpl.permissionsProvider.get(), singletonCImpl.provideConfigProvider.get(), singletonCImpl.pttBusProvider.get(), singletonCImpl.loggerProvider.get(), singletonCImpl.recentsProvider.get(), new RecentsTimer(), singletonCImpl.signInManagerProvider.get(), singletonCImpl.PluginRegistryProvider.get(), singletonCImpl.contactsDataProvider.get(), CoroutineModule_Companion_ProvideComputationDispatcherFactory.provideComputationDispatcher(), singletonCImpl.defaultContactTrackerProvider.get(), singletonCImpl.diagnosticsProvider.get(), singletonCImpl.favoritesProvider.get(), singletonCImpl.timeProvider.get(), DoubleCheck.lazy(singletonCImpl.contactManagerProvider), singletonCImpl.historyListItemTranscriptionStateUseCaseProvider.get(), singletonCImpl.currentAccountProvider.get(), singletonCImpl.provideFireBaseConfigProvider.get(), singletonCImpl.displayNamesProvider.get(), viewModelCImpl.emptyStateSetup(), viewModelCImpl.emptyStateContent(), DoubleCheck.lazy(viewModelCImpl.launchQuickJoinUseCaseProvider));
 
           case 9: // LaunchQuickJoinUseCase
           // Built through id 9 when the Lazy in cases 8 and 10 is first read. The plugin registry
@@ -1265,13 +1263,13 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
           case 10: // ContactsDlgUsersViewModel
           // Address book, placeholder-account and IAP configs come from static factory calls. The
           // message environment is lazy, so it is only resolved once used.
-          return (T) new ContactsDlgUsersViewModel(singletonCImpl.accountsProvider.get(), singletonCImpl.pttBusProvider.get(), singletonCImpl.provideConfigProvider.get(), singletonCImpl.languageManagerProvider.get(), singletonCImpl.signInManagerProvider.get(), singletonCImpl.loggerProvider.get(), singletonCImpl.diagnosticsProvider.get(), singletonCImpl.addressBookProvider.get(), SingletonDependencies_Companion_ProvideAddressbookConfigFactory.provideAddressbookConfig(), singletonCImpl.favoritesProvider.get(), singletonCImpl.timeProvider.get(), singletonCImpl.defaultContactTrackerProvider.get(), DoubleCheck.lazy(singletonCImpl.messageEnvironmentProvider), SingletonDependencies_Companion_ProvidePlaceholderAccountsConfigFactory.providePlaceholderAccountsConfig(), SingletonDependencies_Companion_ProvideIapConfigFactory.provideIapConfig(), CoroutineModule_Companion_ProvideComputationDispatcherFactory.provideComputationDispatcher(), singletonCImpl.coreServicesProvider.get(), singletonCImpl.contactManagerProvider.get(), singletonCImpl.provideAnalyticsProvider.get(), singletonCImpl.provideFireBaseConfigProvider.get(), singletonCImpl.displayNamesProvider.get(), viewModelCImpl.emptyStateSetup(), DoubleCheck.lazy(viewModelCImpl.launchQuickJoinUseCaseProvider));
+          return (T) new ContactsDlgUsersViewModel(singletonCImpl.accountsProvider.get(), singletonCImpl.pttBusProvider.get(), singletonCImpl.provideConfigProvider.get(), singletonCImpl.languageManagerProvider.get(), singletonCImpl.signInManagerProvider.get(), singletonCImpl.loggerProvider.get(), singletonCImpl.diagnosticsProvider.get(), singletonCImpl.addressBookProvider.get(), SingletonDependencies_Companion_ProvideAddressbookConfigFactory.provideAddressbookConfig(), singletonCImpl.favoritesProvider.get(), singletonCImpl.timeProvider.get(), singletonCImpl.defaultContactTrackerProvider.get(), DoubleCheck.lazy(singletonCImpl.messageEnvironmentProvider), SingletonDependencies_Companion_ProvidePlaceholderAccountsConfigFactory.providePlaceholderAccountsConfig(), SingletonDependencies_Companion_ProvideIapConfigFactory.provideIapConfig(), CoroutineModule_Companion_ProvideComputationDispatcherFactory.provideComputationDispatcher(), singletonCImpl.currentAccountProvider.get(), singletonCImpl.contactManagerProvider.get(), singletonCImpl.provideAnalyticsProvider.get(), singletonCImpl.provideFireBaseConfigProvider.get(), singletonCImpl.displayNamesProvider.get(), viewModelCImpl.emptyStateSetup(), DoubleCheck.lazy(viewModelCImpl.launchQuickJoinUseCaseProvider));
 
           case 11: // CreateChannelViewModel
           return (T) new CreateChannelViewModel(singletonCImpl.languageManagerProvider.get(), singletonCImpl.createChannelDeleteUseCase(), singletonCImpl.createChannelJoinUseCase(), viewModelCImpl.channelManagementUseCase(), singletonCImpl.provideAnalyticsProvider.get(), singletonCImpl.cryptoProvider.get(), singletonCImpl.accountsProvider.get());
 
           case 12: // EmergencyUpsellViewModel
-          return (T) new EmergencyUpsellViewModel(singletonCImpl.languageManagerProvider.get(), singletonCImpl.customizationsProvider.get(), singletonCImpl.iapClientProvider.get(), new SetDontShowAgainUseCase(), singletonCImpl.coreServicesProvider.get());
+          return (T) new EmergencyUpsellViewModel(singletonCImpl.languageManagerProvider.get(), singletonCImpl.customizationsProvider.get(), singletonCImpl.iapClientProvider.get(), new SetDontShowAgainUseCase(), singletonCImpl.currentAccountProvider.get());
 
           case 13: // EmptyStateViewModel
           // Shares emptyStateContent() with case 8 and linkInviteCoworkersUseCase() with case 24.
@@ -1284,7 +1282,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
           case 15: // HistoryScreenViewModel
           // Every history feed and source is built through this view-model component; only the
           // history service, language manager and history context come from singleton scope.
-          return (T) new HistoryScreenViewModel(viewModelCImpl.historyFeed(), viewModelCImpl.historyPttFeed(), viewModelCImpl.historyIndexer(), viewModelCImpl.contactHistoryFeed(), viewModelCImpl.messageHistoryFeed(), viewModelCImpl.recentsHistoryFeed(), viewModelCImpl.aiCapabilities(), viewModelCImpl.historyMessageSource(), viewModelCImpl.historySource(), viewModelCImpl.getHistoryFilter(), viewModelCImpl.historyLinks(), viewModelCImpl.historyRecordSource(), singletonCImpl.historyServiceProvider.get(), singletonCImpl.languageManagerProvider.get(), singletonCImpl.historyContextProvider.get());
+          return (T) new HistoryScreenViewModel(viewModelCImpl.historyFeed(), viewModelCImpl.historyPttFeed(), viewModelCImpl.historyIndexer(), viewModelCImpl.contactHistoryFeed(), viewModelCImpl.messageHistoryFeed(), viewModelCImpl.recentsHistoryFeed(), viewModelCImpl.aiCapabilities(), viewModelCImpl.historyMessageSource(), viewModelCImpl.historySource(), viewModelCImpl.getHistoryFilter(), viewModelCImpl.historyLinks(), viewModelCImpl.historyRecordSource(), singletonCImpl.historyListItemTranscriptionStateUseCaseProvider.get(), singletonCImpl.languageManagerProvider.get(), singletonCImpl.historyContextProvider.get());
 
           case 16: // HistoryViewModelDispatch
           // Audio manager, message manager, analytics and history list are passed as providers, so
@@ -1292,7 +1290,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
           // a javax.inject.Provider. This case and case 18 differ in the list cell resolver
           // provider and in the SelectedHistoryViewModel built here in place of the history
           // loader. Keep the rest in step when editing either.
-          return (T) new HistoryViewModelDispatch(singletonCImpl.accountsProvider.get(), singletonCImpl.permissionsProvider.get(), singletonCImpl.provideConfigProvider.get(), singletonCImpl.provideAudioManagerProvider, singletonCImpl.recentsProvider.get(), singletonCImpl.languageManagerProvider.get(), singletonCImpl.voiceManagerProvider.get(), singletonCImpl.messageManagerProvider, DoubleCheck.lazy(singletonCImpl.contactManagerProvider), DoubleCheck.lazy(singletonCImpl.uiManagerProvider), singletonCImpl.pttBusProvider.get(), singletonCImpl.signInManagerProvider.get(), singletonCImpl.appClosedAnalyticsProvider.get(), DoubleCheck.lazy(viewModelCImpl.transcriptionsAnalyticsProvider), singletonCImpl.provideAnalyticsProvider, singletonCImpl.coreServicesProvider.get(), singletonCImpl.displayNamesProvider.get(), DoubleCheck.lazy(singletonCImpl.phoneCallStateMonitorProvider), singletonCImpl.accessibilityManagerProvider.get(), CoroutineModule_Companion_ProvideIoDispatcherFactory.provideIoDispatcher(), singletonCImpl.provideHistoryListProvider, activityRetainedCImpl.provideListCellResolverProvider, new SelectedHistoryViewModel(), singletonCImpl.dispatchStateProvider.get(), singletonCImpl.dispatchProvider.get(), singletonCImpl.dispatchApiConnectionProvider.get(), (javax.inject.Provider) singletonCImpl.historyContextProvider, DoubleCheck.lazy(singletonCImpl.historyServiceProvider), DoubleCheck.lazy(singletonCImpl.historyCacheProvider), DoubleCheck.lazy(singletonCImpl.messageEnvironmentProvider), DoubleCheck.lazy(singletonCImpl.historyActionsProvider), singletonCImpl.createEmergencyContactHelper(), singletonCImpl.createChatScreen(), singletonCImpl.historySettingsProvider.get(), singletonCImpl.provideFireBaseConfigProvider.get());
+          return (T) new HistoryViewModelDispatch(singletonCImpl.accountsProvider.get(), singletonCImpl.permissionsProvider.get(), singletonCImpl.provideConfigProvider.get(), singletonCImpl.provideAudioManagerProvider, singletonCImpl.recentsProvider.get(), singletonCImpl.languageManagerProvider.get(), singletonCImpl.contactSelectorProvider.get(), singletonCImpl.messageManagerProvider, DoubleCheck.lazy(singletonCImpl.contactManagerProvider), DoubleCheck.lazy(singletonCImpl.uiManagerProvider), singletonCImpl.pttBusProvider.get(), singletonCImpl.signInManagerProvider.get(), singletonCImpl.appClosedAnalyticsProvider.get(), DoubleCheck.lazy(viewModelCImpl.transcriptionsAnalyticsProvider), singletonCImpl.provideAnalyticsProvider, singletonCImpl.currentAccountProvider.get(), singletonCImpl.displayNamesProvider.get(), DoubleCheck.lazy(singletonCImpl.phoneCallStateMonitorProvider), singletonCImpl.accessibilityManagerProvider.get(), CoroutineModule_Companion_ProvideIoDispatcherFactory.provideIoDispatcher(), singletonCImpl.provideHistoryListProvider, activityRetainedCImpl.provideListCellResolverProvider, new SelectedHistoryViewModel(), singletonCImpl.dispatchStateProvider.get(), singletonCImpl.dispatchProvider.get(), singletonCImpl.dispatchApiConnectionProvider.get(), (javax.inject.Provider) singletonCImpl.historyContextProvider, DoubleCheck.lazy(singletonCImpl.historyListItemTranscriptionStateUseCaseProvider), DoubleCheck.lazy(singletonCImpl.historyCacheProvider), DoubleCheck.lazy(singletonCImpl.messageEnvironmentProvider), DoubleCheck.lazy(singletonCImpl.historyActionsProvider), singletonCImpl.createEmergencyContactHelper(), singletonCImpl.imageSendValidator(), singletonCImpl.historySettingsProvider.get(), singletonCImpl.provideFireBaseConfigProvider.get());
 
           case 17: // TranscriptionsTracker
           // Receives the analytics provider itself rather than an instance, so analytics is
@@ -1302,7 +1300,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
           case 18: // HistoryViewModelMain
           // Mirrors case 16 but takes provideListCellResolverProvider2 and a history loader from a
           // static factory in place of the dispatch-specific arguments.
-          return (T) new HistoryViewModelMain(singletonCImpl.accountsProvider.get(), singletonCImpl.permissionsProvider.get(), singletonCImpl.provideConfigProvider.get(), singletonCImpl.provideAudioManagerProvider, singletonCImpl.recentsProvider.get(), singletonCImpl.languageManagerProvider.get(), singletonCImpl.voiceManagerProvider.get(), singletonCImpl.messageManagerProvider, DoubleCheck.lazy(singletonCImpl.contactManagerProvider), DoubleCheck.lazy(singletonCImpl.uiManagerProvider), singletonCImpl.pttBusProvider.get(), singletonCImpl.signInManagerProvider.get(), singletonCImpl.appClosedAnalyticsProvider.get(), DoubleCheck.lazy(viewModelCImpl.transcriptionsAnalyticsProvider), singletonCImpl.provideAnalyticsProvider, singletonCImpl.coreServicesProvider.get(), singletonCImpl.displayNamesProvider.get(), DoubleCheck.lazy(singletonCImpl.phoneCallStateMonitorProvider), singletonCImpl.accessibilityManagerProvider.get(), CoroutineModule_Companion_ProvideIoDispatcherFactory.provideIoDispatcher(), singletonCImpl.provideHistoryListProvider, activityRetainedCImpl.provideListCellResolverProvider2, HistoryViewModelMainDependencies_Companion_ProvideHistoryLoaderFactory.provideHistoryLoader(), (javax.inject.Provider) singletonCImpl.historyContextProvider, DoubleCheck.lazy(singletonCImpl.historyServiceProvider), DoubleCheck.lazy(singletonCImpl.historyCacheProvider), DoubleCheck.lazy(singletonCImpl.messageEnvironmentProvider), DoubleCheck.lazy(singletonCImpl.historyActionsProvider), singletonCImpl.createEmergencyContactHelper(), singletonCImpl.createChatScreen(), singletonCImpl.historySettingsProvider.get(), singletonCImpl.provideFireBaseConfigProvider.get());
+          return (T) new HistoryViewModelMain(singletonCImpl.accountsProvider.get(), singletonCImpl.permissionsProvider.get(), singletonCImpl.provideConfigProvider.get(), singletonCImpl.provideAudioManagerProvider, singletonCImpl.recentsProvider.get(), singletonCImpl.languageManagerProvider.get(), singletonCImpl.contactSelectorProvider.get(), singletonCImpl.messageManagerProvider, DoubleCheck.lazy(singletonCImpl.contactManagerProvider), DoubleCheck.lazy(singletonCImpl.uiManagerProvider), singletonCImpl.pttBusProvider.get(), singletonCImpl.signInManagerProvider.get(), singletonCImpl.appClosedAnalyticsProvider.get(), DoubleCheck.lazy(viewModelCImpl.transcriptionsAnalyticsProvider), singletonCImpl.provideAnalyticsProvider, singletonCImpl.currentAccountProvider.get(), singletonCImpl.displayNamesProvider.get(), DoubleCheck.lazy(singletonCImpl.phoneCallStateMonitorProvider), singletonCImpl.accessibilityManagerProvider.get(), CoroutineModule_Companion_ProvideIoDispatcherFactory.provideIoDispatcher(), singletonCImpl.provideHistoryListProvider, activityRetainedCImpl.provideListCellResolverProvider2, HistoryViewModelMainDependencies_Companion_ProvideHistoryLoaderFactory.provideHistoryLoader(), (javax.inject.Provider) singletonCImpl.historyContextProvider, DoubleCheck.lazy(singletonCImpl.historyListItemTranscriptionStateUseCaseProvider), DoubleCheck.lazy(singletonCImpl.historyCacheProvider), DoubleCheck.lazy(singletonCImpl.messageEnvironmentProvider), DoubleCheck.lazy(singletonCImpl.historyActionsProvider), singletonCImpl.createEmergencyContactHelper(), singletonCImpl.imageSendValidator(), singletonCImpl.historySettingsProvider.get(), singletonCImpl.provideFireBaseConfigProvider.get());
 
           case 19: // IapManageChangeViewModel
           // SubscriptionChangeCalculator is created directly, one per view model. The remaining
@@ -1315,7 +1313,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
           case 21: // ImportUsersActivityViewModel
           // Address book, power manager, language manager and UI manager are all lazy. Building
           // this view model resolves only core services and the contact picker.
-          return (T) new ImportUsersActivityViewModel(DoubleCheck.lazy(singletonCImpl.addressBookProvider), DoubleCheck.lazy(singletonCImpl.powerManagerProvider), DoubleCheck.lazy(singletonCImpl.languageManagerProvider), singletonCImpl.coreServicesProvider.get(), DoubleCheck.lazy(singletonCImpl.uiManagerProvider), singletonCImpl.contactPickerProvider.get());
+          return (T) new ImportUsersActivityViewModel(DoubleCheck.lazy(singletonCImpl.addressBookProvider), DoubleCheck.lazy(singletonCImpl.powerManagerProvider), DoubleCheck.lazy(singletonCImpl.languageManagerProvider), singletonCImpl.currentAccountProvider.get(), DoubleCheck.lazy(singletonCImpl.uiManagerProvider), singletonCImpl.contactPickerProvider.get());
 
           case 22: // IntroActivityViewModel
           return (T) new IntroActivityViewModel(singletonCImpl.introStateProvider.get(), viewModelCImpl.introFlowDomain(), viewModelCImpl.introFlowUseCase());
@@ -1337,19 +1335,19 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
           case 27: // MainMenuViewModel
           // screenNavigatorProvider belongs to the activity-retained parent, so this view model
           // shares that navigator with other consumers in the same retained scope.
-          return (T) new MainMenuViewModel(singletonCImpl.languageManagerProvider.get(), singletonCImpl.displayNamesProvider.get(), singletonCImpl.createAccountsObserver(), singletonCImpl.coreServicesProvider.get(), activityRetainedCImpl.settingsRootEnvironmentProvider.get(), singletonCImpl.provideConfigProvider.get(), viewModelCImpl.mainMenuUseCase(), singletonCImpl.pttBusProvider.get());
+          return (T) new MainMenuViewModel(singletonCImpl.languageManagerProvider.get(), singletonCImpl.displayNamesProvider.get(), singletonCImpl.accountPictureProvider(), singletonCImpl.currentAccountProvider.get(), activityRetainedCImpl.settingsRootEnvironmentProvider.get(), singletonCImpl.provideConfigProvider.get(), viewModelCImpl.mainMenuItemsProvider(), singletonCImpl.pttBusProvider.get());
 
           case 28: // PermissionsPrimingFragmentViewModel
-          return (T) new PermissionsPrimingFragmentViewModel(singletonCImpl.languageManagerProvider.get(), singletonCImpl.coreServicesProvider.get(), singletonCImpl.permissionsProvider.get(), singletonCImpl.provideAnalyticsProvider.get(), singletonCImpl.timeProvider.get(), singletonCImpl.provideConfigProvider.get());
+          return (T) new PermissionsPrimingFragmentViewModel(singletonCImpl.languageManagerProvider.get(), singletonCImpl.currentAccountProvider.get(), singletonCImpl.permissionsProvider.get(), singletonCImpl.provideAnalyticsProvider.get(), singletonCImpl.timeProvider.get(), singletonCImpl.provideConfigProvider.get());
 
           case 29: // PinnedMessagesViewModel
-          return (T) new PinnedMessagesViewModel(singletonCImpl.networkEnvironmentProvider.get(), singletonCImpl.provideHistoryListProvider.get(), singletonCImpl.coreServicesProvider.get(), singletonCImpl.contactManagerProvider.get(), singletonCImpl.languageManagerProvider.get(), singletonCImpl.provideConfigProvider.get(), singletonCImpl.displayNamesProvider.get(), singletonCImpl.languageManagerProvider.get(), singletonCImpl.pinnedMessagesAnalyticsProvider.get(), singletonCImpl.pinMessageProcessorProvider.get());
+          return (T) new PinnedMessagesViewModel(singletonCImpl.networkEnvironmentProvider.get(), singletonCImpl.provideHistoryListProvider.get(), singletonCImpl.currentAccountProvider.get(), singletonCImpl.contactManagerProvider.get(), singletonCImpl.languageManagerProvider.get(), singletonCImpl.provideConfigProvider.get(), singletonCImpl.displayNamesProvider.get(), singletonCImpl.languageManagerProvider.get(), singletonCImpl.pinnedMessagesAnalyticsProvider.get(), singletonCImpl.pinMessageProcessorProvider.get());
 
           case 30: // ProfileUpdateViewModel
           return (T) new ProfileUpdateViewModel(singletonCImpl.plugInEnvironmentProvider.get(), singletonCImpl.profileServiceProvider.get(), singletonCImpl.createProfileController());
 
           case 31: // PttButtonViewModel
-          return (T) new PttButtonViewModel(singletonCImpl.provideConfigProvider.get(), singletonCImpl.languageManagerProvider.get(), singletonCImpl.messageEnvironmentProvider.get(), singletonCImpl.loggerProvider.get(), singletonCImpl.keyProcessorProvider.get(), singletonCImpl.pttButtonsProvider.get(), singletonCImpl.permissionsProvider.get(), singletonCImpl.messageManagerProvider, DoubleCheck.lazy(singletonCImpl.voiceManagerProvider), DoubleCheck.lazy(singletonCImpl.uiManagerProvider), singletonCImpl.voiceManagerProvider.get(), singletonCImpl.signInManagerProvider.get(), DoubleCheck.lazy(singletonCImpl.provideAlerterProvider), singletonCImpl.phoneCallStateMonitorProvider.get(), singletonCImpl.pttAnalyticsProvider.get(), singletonCImpl.pttStateProvider.get());
+          return (T) new PttButtonViewModel(singletonCImpl.provideConfigProvider.get(), singletonCImpl.languageManagerProvider.get(), singletonCImpl.messageEnvironmentProvider.get(), singletonCImpl.loggerProvider.get(), singletonCImpl.keyProcessorProvider.get(), singletonCImpl.pttButtonsProvider.get(), singletonCImpl.permissionsProvider.get(), singletonCImpl.messageManagerProvider, DoubleCheck.lazy(singletonCImpl.contactSelectorProvider), DoubleCheck.lazy(singletonCImpl.uiManagerProvider), singletonCImpl.contactSelectorProvider.get(), singletonCImpl.signInManagerProvider.get(), DoubleCheck.lazy(singletonCImpl.provideAlerterProvider), singletonCImpl.phoneCallStateMonitorProvider.get(), singletonCImpl.pttAnalyticsProvider.get(), singletonCImpl.pttStateProvider.get());
 
           case 32: // ReportProblemViewModel
           return (T) new ReportProblemViewModel(singletonCImpl.diagnosticsProvider.get(), singletonCImpl.languageManagerProvider.get(), singletonCImpl.uiManagerProvider.get());
@@ -1376,7 +1374,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
           return (T) new SettingsNotificationsViewModel(singletonCImpl.settingsViewModelImpl(), singletonCImpl.PluginRegistryProvider.get());
 
           case 39: // SettingsRootViewModel
-          return (T) new SettingsRootViewModel(activityRetainedCImpl.settingsRootEnvironmentProvider.get(), singletonCImpl.createIapSettingsController(), singletonCImpl.diagnosticsProvider.get(), singletonCImpl.uiManagerProvider.get(), singletonCImpl.languageManagerProvider.get(), viewModelCImpl.settingsRootUseCase());
+          return (T) new SettingsRootViewModel(activityRetainedCImpl.settingsRootEnvironmentProvider.get(), singletonCImpl.iapSettingsItem(), singletonCImpl.diagnosticsProvider.get(), singletonCImpl.uiManagerProvider.get(), singletonCImpl.languageManagerProvider.get(), viewModelCImpl.settingsRootItemsProvider());
 
           case 40: // SignInActivityViewModel
           // Same dependencies as case 42 but in a different order; each follows its own
@@ -1426,7 +1424,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
           return (T) new WorkDomainUpsellViewModel(singletonCImpl.languageManagerProvider.get(), singletonCImpl.customizationsProvider.get(), singletonCImpl.timeProvider.get());
 
           case 53: // SeldezoWorkAdminWelcomeViewModel
-          return (T) new SeldezoWorkAdminWelcomeViewModel(singletonCImpl.languageManagerProvider.get(), singletonCImpl.coreServicesProvider.get(), singletonCImpl.provideAnalyticsProvider.get(), singletonCImpl.timeProvider.get(), singletonCImpl.displayNamesProvider.get(), singletonCImpl.createIntroFlowUseCase());
+          return (T) new SeldezoWorkAdminWelcomeViewModel(singletonCImpl.languageManagerProvider.get(), singletonCImpl.currentAccountProvider.get(), singletonCImpl.provideAnalyticsProvider.get(), singletonCImpl.timeProvider.get(), singletonCImpl.displayNamesProvider.get(), singletonCImpl.createIntroFlowUseCase());
 
           // Any id outside 0 to 53 means a provider was created with a number no case handles. The
           // error carries that id.
@@ -1508,6 +1506,13 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
     private Provider<MessageEnvironment> messageEnvironmentProvider;
 
     private Provider<SelectedContactNavigator> selectedContactNavigatorProvider;
+
+    /**
+     * ProfileImageHelper is bound to ProfileImageLoader, unscoped.
+     */
+    private Provider<ProfileImageLoader> dispatchNotificationDependencyProvider;
+
+    private Provider<com.seldezo.pin.PinMessageProcessor> pinMessageProcessorProvider;
 
     /**
      * ContactSelector is bound to the unscoped SelectedContactNavigator binding, so this provider
@@ -2275,6 +2280,35 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       return new com.seldezo.contacts.ChannelSpeakPermissionUseCase(emergencyProvider.get());
     }
 
+    /**
+     * AlertButtonVisibilityUseCase is bound to ContactSendEnabler, unscoped: a new one per call,
+     * with its own chatbot-onboarding check.
+     */
+    private com.seldezo.ui.ContactSendEnabler contactSendEnabler() {
+      return com.seldezo.ui.ContactSendEnabler_Factory.newInstance(languageManagerProvider.get(), provideConfigProvider.get(), provideHistoryListProvider.get(), accountsProvider.get(), onlineStatusControllerProvider.get(), networkEnvironmentProvider.get(), emergencyProvider.get(), displayNamesProvider.get(), new com.seldezo.ui.chatbotOnboarding.domain.IsChatbotOnboardingContact());
+    }
+
+    /**
+     * GetAccountPictureUseCase is bound to AccountPictureProvider, unscoped.
+     */
+    private com.seldezo.accounts.AccountPictureProvider accountPictureProvider() {
+      return com.seldezo.accounts.AccountPictureProvider_Factory.newInstance(accountsProvider.get());
+    }
+
+    /**
+     * GetAccountsUseCase is bound to AccountListProvider, unscoped.
+     */
+    private com.seldezo.accounts.AccountListProvider accountListProvider() {
+      return com.seldezo.accounts.AccountListProvider_Factory.newInstance(accountsProvider.get(), pttBusProvider.get());
+    }
+
+    /**
+     * BlackListInricoB01UseCase is bound to InricoB01ConnectionResolver, unscoped.
+     */
+    private com.seldezo.platform.buttons.InricoB01ConnectionResolver blackListInricoB01UseCase() {
+      return com.seldezo.platform.buttons.BlackListInricoB01UseCaseImpl_Factory.newInstance(pttButtonsProvider.get());
+    }
+
     private ImageSendValidator imageSendValidator() {
       // channelSpeakPermissionUseCase() and IsChatbotOnboardingContact are new per validator. The
       // history list is passed as a Provider, while the other arguments are resolved now.
@@ -2412,8 +2446,8 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       return SingletonDependencies_Companion_ProvideIntentFactory.provideIntent(ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule));
     }
 
-    private com.seldezo.ui.iap.settings.IapSettingsItem iapSettingsItem() {
-      return new com.seldezo.ui.iap.settings.IapSettingsItem(pttBusProvider.get(), accountsProvider.get(),
+    private com.seldezo.ui.iap.settings.IapSettingsItemImpl iapSettingsItem() {
+      return new com.seldezo.ui.iap.settings.IapSettingsItemImpl(pttBusProvider.get(), accountsProvider.get(),
           languageManagerProvider.get(), iapSettingsItemIntentPropertyIntent());
     }
 
@@ -2421,8 +2455,8 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
      * New use case per call, each with its own copy of the console sign-in tab config returned by
      * the static factory.
      */
-    private com.seldezo.ui.adminconsolebanner.domain.AdminConsoleBannerUseCase adminConsoleBannerUseCase() {
-      return new com.seldezo.ui.adminconsolebanner.domain.AdminConsoleBannerUseCase(SingletonDependencies_Companion_ProvideManageConsoleSigInTabConfigFactory.provideManageConsoleSigInTabConfig(),
+    private com.seldezo.ui.adminconsolebanner.domain.SignInBannerVisibility adminConsoleBannerUseCase() {
+      return new com.seldezo.ui.adminconsolebanner.domain.SignInBannerVisibility(SingletonDependencies_Companion_ProvideManageConsoleSigInTabConfigFactory.provideManageConsoleSigInTabConfig(),
           accountsProvider.get());
     }
 
@@ -2433,8 +2467,8 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       return SingletonDependencies_Companion_ProvideConsoleAsoIntentFactory.provideConsoleAsoIntent(ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule));
     }
 
-    private com.seldezo.ui.adminconsolebanner.AdminConsoleSettingsItem adminConsoleSettingsItem() {
-      return new com.seldezo.ui.adminconsolebanner.AdminConsoleSettingsItem(pttBusProvider.get(), languageManagerProvider.get(), adminConsoleBannerUseCase(),
+    private com.seldezo.ui.adminconsolebanner.ConsoleAsoSettingsBannerImpl adminConsoleSettingsItem() {
+      return new com.seldezo.ui.adminconsolebanner.ConsoleAsoSettingsBannerImpl(pttBusProvider.get(), languageManagerProvider.get(), adminConsoleBannerUseCase(),
           consoleAsoSettingsItemIntentPropertyIntent());
     }
 
@@ -3123,7 +3157,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
 
     @Override
     public GetActiveAccountUseCase getActiveAccount() {
-      return getActiveAccountUseCaseImplProvider.get();
+      return currentAccountProvider.get();
     }
 
     @Override
@@ -4215,7 +4249,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
           // calls return that same object. Each lazy-wrapped dependency is therefore not built
           // while MessageNotifier is constructed. The cast hands the notification UI helper
           // provider over as a javax.inject.Provider.
-          return (T) new MessageNotifier(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), DoubleCheck.lazy(singletonCImpl.uiManagerProvider), (javax.inject.Provider) singletonCImpl.notificationUiHelperProvider, singletonCImpl.provideConfigProvider.get(), singletonCImpl.loggerProvider.get(), DoubleCheck.lazy(singletonCImpl.accountsProvider), DoubleCheck.lazy(singletonCImpl.messageManagerProvider), DoubleCheck.lazy(singletonCImpl.contactStateProvider), DoubleCheck.lazy(singletonCImpl.languageManagerProvider), DoubleCheck.lazy(singletonCImpl.displayNamesProvider), DoubleCheck.lazy(singletonCImpl.notificationContentProvider), CoroutineModule_Companion_ProvideMainScopeFactory.provideMainScope(), DoubleCheck.lazy(singletonCImpl.pttBusProvider));
+          return (T) new MessageNotifier(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), DoubleCheck.lazy(singletonCImpl.uiManagerProvider), (javax.inject.Provider) singletonCImpl.dispatchNotificationDependencyProvider, singletonCImpl.provideConfigProvider.get(), singletonCImpl.loggerProvider.get(), DoubleCheck.lazy(singletonCImpl.accountsProvider), DoubleCheck.lazy(singletonCImpl.messageManagerProvider), DoubleCheck.lazy(singletonCImpl.contactStateProvider), DoubleCheck.lazy(singletonCImpl.languageManagerProvider), DoubleCheck.lazy(singletonCImpl.displayNamesProvider), DoubleCheck.lazy(singletonCImpl.notificationContentProvider), CoroutineModule_Companion_ProvideMainScopeFactory.provideMainScope(), DoubleCheck.lazy(singletonCImpl.pttBusProvider));
 
           case 103: // com.seldezo.ui.notifications.NotificationIntents
           return (T) new NotificationIntents(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), DoubleCheck.lazy(singletonCImpl.messageNotificationManagerProvider), DoubleCheck.lazy(singletonCImpl.uiManagerProvider), DoubleCheck.lazy(singletonCImpl.pttBusProvider));
@@ -4253,12 +4287,12 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
           // The buttons controller comes from a factory method on the component rather than from a
           // provider field. Diagnostics stays lazy, while the BLE client and PTT buttons are
           // resolved up front.
-          return (T) new BluetoothSppManager(singletonCImpl.loggerProvider.get(), singletonCImpl.bleClientProvider.get(), singletonCImpl.languageManagerProvider.get(), singletonCImpl.pttButtonsProvider.get(), singletonCImpl.createButtonsController(), DoubleCheck.lazy(singletonCImpl.diagnosticsProvider));
+          return (T) new BluetoothSppManager(singletonCImpl.loggerProvider.get(), singletonCImpl.bleClientProvider.get(), singletonCImpl.languageManagerProvider.get(), singletonCImpl.pttButtonsProvider.get(), singletonCImpl.blackListInricoB01UseCase(), DoubleCheck.lazy(singletonCImpl.diagnosticsProvider));
 
           case 112: // com.seldezo.ui.AppStarter
           // The Optional argument is always empty in this component. AppStarter has to behave
           // correctly with that dependency absent.
-          return (T) new AppStarter(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.loggerProvider.get(), DoubleCheck.lazy(singletonCImpl.coreClientProvider), singletonCImpl.languageManagerProvider.get(), DoubleCheck.lazy(singletonCImpl.clientHelperProvider), DoubleCheck.lazy(singletonCImpl.uiManagerProvider), DoubleCheck.lazy(singletonCImpl.messageEnvironmentProvider), DoubleCheck.lazy(singletonCImpl.pttBusProvider), DoubleCheck.lazy(singletonCImpl.defaultContactTrackerProvider), DoubleCheck.lazy(singletonCImpl.accountsProvider), Optional.empty(), DoubleCheck.lazy(singletonCImpl.messageNotificationManagerProvider), singletonCImpl.timeProvider.get(), DoubleCheck.lazy(singletonCImpl.contactListProvider));
+          return (T) new AppStarter(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.loggerProvider.get(), DoubleCheck.lazy(singletonCImpl.coreClientProvider), singletonCImpl.languageManagerProvider.get(), DoubleCheck.lazy(singletonCImpl.pendingNotificationManagerProvider), DoubleCheck.lazy(singletonCImpl.uiManagerProvider), DoubleCheck.lazy(singletonCImpl.messageEnvironmentProvider), DoubleCheck.lazy(singletonCImpl.pttBusProvider), DoubleCheck.lazy(singletonCImpl.defaultContactTrackerProvider), DoubleCheck.lazy(singletonCImpl.accountsProvider), Optional.empty(), DoubleCheck.lazy(singletonCImpl.messageNotificationManagerProvider), singletonCImpl.timeProvider.get(), DoubleCheck.lazy(singletonCImpl.contactListProvider));
 
           case 113: // com.seldezo.client.core.CoreClient
           // This has the most dependencies in the file. Those resolved with get() (config,
@@ -4267,7 +4301,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
           // without a CoreClient. Anything that needs CoreClient back can only be reached through
           // one of the Lazy arguments. Dagger rejects dependency cycles that are not broken by a
           // Lazy or Provider.
-          return (T) new CoreClient(singletonCImpl.provideConfigProvider.get(), singletonCImpl.provideAlerterProvider.get(), singletonCImpl.accountsProvider.get(), singletonCImpl.clientHelperProvider.get(), DoubleCheck.lazy(singletonCImpl.phoneCallStateMonitorProvider), singletonCImpl.uiManagerProvider.get(), DoubleCheck.lazy(singletonCImpl.contactManagerProvider), singletonCImpl.clientStateProvider.get(), DoubleCheck.lazy(singletonCImpl.networkEnvironmentProvider), DoubleCheck.lazy(singletonCImpl.messageEnvironmentProvider), DoubleCheck.lazy(singletonCImpl.PluginRegistryProvider), singletonCImpl.temporaryProfileCacheProvider.get(), singletonCImpl.permanentProfileCacheProvider.get(), DoubleCheck.lazy(singletonCImpl.commandRunnerProvider), DoubleCheck.lazy(singletonCImpl.crosslinkPictureCacheManagerProvider), singletonCImpl.provideMessageImageLoaderProvider, DoubleCheck.lazy(singletonCImpl.upsellTagManagerProvider), singletonCImpl.loggerProvider.get(), singletonCImpl.cryptoProvider.get(), DoubleCheck.lazy(singletonCImpl.recentsProvider), DoubleCheck.lazy(singletonCImpl.emergencyProvider), DoubleCheck.lazy(singletonCImpl.provideAnalyticsProvider), DoubleCheck.lazy(singletonCImpl.powerManagerProvider), DoubleCheck.lazy(singletonCImpl.foregroundActivityTrackerProvider), DoubleCheck.lazy(singletonCImpl.codecFactoryProvider), DoubleCheck.lazy(singletonCImpl.messageNotificationManagerProvider), DoubleCheck.lazy(singletonCImpl.callAlertFilterProvider), DoubleCheck.lazy(singletonCImpl.channelAutoDisconnectProvider), DoubleCheck.lazy(singletonCImpl.contactListProvider), DoubleCheck.lazy(singletonCImpl.favoritesProvider), singletonCImpl.messageManagerProvider.get(), DoubleCheck.lazy(singletonCImpl.clientExtensionsProvider), singletonCImpl.pinMessageProcessorProvider.get(), DoubleCheck.lazy(singletonCImpl.shiftsProvider), singletonCImpl.clientEventsProvider.get(), DoubleCheck.lazy(singletonCImpl.displayNamesProvider), DoubleCheck.lazy(singletonCImpl.adhocsProvider), DoubleCheck.lazy(singletonCImpl.providePushNotificationsProvider), DoubleCheck.lazy(singletonCImpl.signInManagerProvider), DoubleCheck.lazy(singletonCImpl.diagnosticsProvider), singletonCImpl.sessionStateProvider.get(), singletonCImpl.userCategorizationManagerProvider.get(), singletonCImpl.createAiController());
+          return (T) new CoreClient(singletonCImpl.provideConfigProvider.get(), singletonCImpl.provideAlerterProvider.get(), singletonCImpl.accountsProvider.get(), singletonCImpl.pendingNotificationManagerProvider.get(), DoubleCheck.lazy(singletonCImpl.phoneCallStateMonitorProvider), singletonCImpl.uiManagerProvider.get(), DoubleCheck.lazy(singletonCImpl.contactManagerProvider), singletonCImpl.clientStateProvider.get(), DoubleCheck.lazy(singletonCImpl.networkEnvironmentProvider), DoubleCheck.lazy(singletonCImpl.messageEnvironmentProvider), DoubleCheck.lazy(singletonCImpl.PluginRegistryProvider), singletonCImpl.temporaryProfileCacheProvider.get(), singletonCImpl.permanentProfileCacheProvider.get(), DoubleCheck.lazy(singletonCImpl.commandRunnerProvider), DoubleCheck.lazy(singletonCImpl.crosslinkPictureCacheManagerProvider), singletonCImpl.provideMessageImageLoaderProvider, DoubleCheck.lazy(singletonCImpl.upsellTagManagerProvider), singletonCImpl.loggerProvider.get(), singletonCImpl.cryptoProvider.get(), DoubleCheck.lazy(singletonCImpl.recentsProvider), DoubleCheck.lazy(singletonCImpl.emergencyProvider), DoubleCheck.lazy(singletonCImpl.provideAnalyticsProvider), DoubleCheck.lazy(singletonCImpl.powerManagerProvider), DoubleCheck.lazy(singletonCImpl.foregroundActivityTrackerProvider), DoubleCheck.lazy(singletonCImpl.codecFactoryProvider), DoubleCheck.lazy(singletonCImpl.messageNotificationManagerProvider), DoubleCheck.lazy(singletonCImpl.callAlertFilterProvider), DoubleCheck.lazy(singletonCImpl.channelAutoDisconnectProvider), DoubleCheck.lazy(singletonCImpl.contactListProvider), DoubleCheck.lazy(singletonCImpl.favoritesProvider), singletonCImpl.messageManagerProvider.get(), DoubleCheck.lazy(singletonCImpl.clientExtensionsProvider), singletonCImpl.pinMessageProcessorProvider.get(), DoubleCheck.lazy(singletonCImpl.shiftsProvider), singletonCImpl.clientEventsProvider.get(), DoubleCheck.lazy(singletonCImpl.displayNamesProvider), DoubleCheck.lazy(singletonCImpl.adhocsProvider), DoubleCheck.lazy(singletonCImpl.providePushNotificationsProvider), DoubleCheck.lazy(singletonCImpl.signInManagerProvider), DoubleCheck.lazy(singletonCImpl.diagnosticsProvider), singletonCImpl.busyStatusUseCaseProvider.get(), singletonCImpl.userCategorizationManagerProvider.get(), singletonCImpl.createAiController());
 
           case 114: // com.seldezo.pin.PinMessageProcessorImpl
           // Each construction calls provideScope() again. Whether that yields a shared scope is
@@ -4302,7 +4336,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
           case 122: // com.seldezo.ui.WidgetManager
           // The chat screen argument is created through a factory method during this construction,
           // unlike most UI collaborators here, which are lazy.
-          return (T) new WidgetManager(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.loggerProvider.get(), singletonCImpl.powerManagerProvider.get(), DoubleCheck.lazy(singletonCImpl.uiManagerProvider), DoubleCheck.lazy(singletonCImpl.pttBusProvider), (javax.inject.Provider) singletonCImpl.notificationUiHelperProvider, singletonCImpl.contactInfoProvider.get(), DoubleCheck.lazy(singletonCImpl.contactStateProvider), DoubleCheck.lazy(singletonCImpl.signInManagerProvider), DoubleCheck.lazy(singletonCImpl.provideAlerterProvider), singletonCImpl.createChatScreen(), DoubleCheck.lazy(singletonCImpl.displayNamesProvider));
+          return (T) new WidgetManager(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.loggerProvider.get(), singletonCImpl.powerManagerProvider.get(), DoubleCheck.lazy(singletonCImpl.uiManagerProvider), DoubleCheck.lazy(singletonCImpl.pttBusProvider), (javax.inject.Provider) singletonCImpl.dispatchNotificationDependencyProvider, singletonCImpl.currentAccountProvider.get(), DoubleCheck.lazy(singletonCImpl.contactStateProvider), DoubleCheck.lazy(singletonCImpl.signInManagerProvider), DoubleCheck.lazy(singletonCImpl.provideAlerterProvider), singletonCImpl.imageSendValidator(), DoubleCheck.lazy(singletonCImpl.displayNamesProvider));
 
           case 123:
           return (T) SingletonDependencies.Companion.provideConsumerUpsellManager();
@@ -4392,15 +4426,15 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
           return (T) new TrialEngagementPushAnalytics(singletonCImpl.provideAnalyticsProvider);
 
           case 148: // com.seldezo.ui.notifications.NotificationActionHandler
-          return (T) new NotificationActionHandler(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.loggerProvider.get(), singletonCImpl.signInManagerProvider.get(), DoubleCheck.lazy(singletonCImpl.uiManagerProvider), singletonCImpl.sessionStateProvider.get(), DoubleCheck.lazy(singletonCImpl.provideAnalyticsProvider), DoubleCheck.lazy(singletonCImpl.contactStateProvider), DoubleCheck.lazy(singletonCImpl.messageManagerProvider), DoubleCheck.lazy(singletonCImpl.contactInfoProvider));
+          return (T) new NotificationActionHandler(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.loggerProvider.get(), singletonCImpl.signInManagerProvider.get(), DoubleCheck.lazy(singletonCImpl.uiManagerProvider), singletonCImpl.busyStatusUseCaseProvider.get(), DoubleCheck.lazy(singletonCImpl.provideAnalyticsProvider), DoubleCheck.lazy(singletonCImpl.contactStateProvider), DoubleCheck.lazy(singletonCImpl.messageManagerProvider), DoubleCheck.lazy(singletonCImpl.currentAccountProvider));
 
           case 149: // com.seldezo.notifications.NotificationStatusEnvironmentImpl
           // contactInfo is passed twice, once resolved and once as a Lazy. Both come from the same
           // contactInfoProvider.
-          return (T) new NotificationStatusEnvironmentImpl(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), (javax.inject.Provider) singletonCImpl.notificationUiHelperProvider, singletonCImpl.provideConfigProvider.get(), singletonCImpl.languageManagerProvider.get(), singletonCImpl.uiManagerProvider.get(), singletonCImpl.signInManagerProvider.get(), singletonCImpl.sessionStateProvider.get(), singletonCImpl.contactInfoProvider.get(), DoubleCheck.lazy(singletonCImpl.contactStateProvider), DoubleCheck.lazy(singletonCImpl.messageEnvironmentProvider), DoubleCheck.lazy(singletonCImpl.messageManagerProvider), DoubleCheck.lazy(singletonCImpl.recentsProvider), DoubleCheck.lazy(singletonCImpl.clientHelperProvider), DoubleCheck.lazy(singletonCImpl.contactInfoProvider), DoubleCheck.lazy(singletonCImpl.displayNamesProvider), singletonCImpl.notificationPreferencesProvider.get());
+          return (T) new NotificationStatusEnvironmentImpl(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), (javax.inject.Provider) singletonCImpl.dispatchNotificationDependencyProvider, singletonCImpl.provideConfigProvider.get(), singletonCImpl.languageManagerProvider.get(), singletonCImpl.uiManagerProvider.get(), singletonCImpl.signInManagerProvider.get(), singletonCImpl.busyStatusUseCaseProvider.get(), singletonCImpl.currentAccountProvider.get(), DoubleCheck.lazy(singletonCImpl.contactStateProvider), DoubleCheck.lazy(singletonCImpl.messageEnvironmentProvider), DoubleCheck.lazy(singletonCImpl.messageManagerProvider), DoubleCheck.lazy(singletonCImpl.recentsProvider), DoubleCheck.lazy(singletonCImpl.pendingNotificationManagerProvider), DoubleCheck.lazy(singletonCImpl.currentAccountProvider), DoubleCheck.lazy(singletonCImpl.displayNamesProvider), singletonCImpl.notificationPreferencesProvider.get());
 
           case 150: // bridge.ContactMapper
-          return (T) new ContactMapper(singletonCImpl.displayNamesProvider.get(), singletonCImpl.contactInfoProvider.get());
+          return (T) new ContactMapper(singletonCImpl.displayNamesProvider.get(), singletonCImpl.currentAccountProvider.get());
 
           case 151: // com.seldezo.ui.BootCompletedHelper
           // Resolves appInitQueue eagerly but keeps the service wrapper lazy, so SvcWrapperImpl is
@@ -4442,12 +4476,12 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
           return (T) new PttButtonAnalytics(DoubleCheck.lazy(singletonCImpl.provideAnalyticsProvider), singletonCImpl.timeProvider.get());
 
           case 161: // com.seldezo.ui.ContactMarkerRenderer
-          return (T) new ContactMarkerRenderer(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.loggerProvider.get(), singletonCImpl.provideConfigProvider.get(), singletonCImpl.timeProvider.get(), singletonCImpl.languageManagerProvider.get(), singletonCImpl.displayNamesProvider.get(), singletonCImpl.uiManagerProvider.get(), singletonCImpl.signInManagerProvider.get(), singletonCImpl.sessionStateProvider.get());
+          return (T) new ContactMarkerRenderer(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.loggerProvider.get(), singletonCImpl.provideConfigProvider.get(), singletonCImpl.timeProvider.get(), singletonCImpl.languageManagerProvider.get(), singletonCImpl.displayNamesProvider.get(), singletonCImpl.uiManagerProvider.get(), singletonCImpl.signInManagerProvider.get(), singletonCImpl.busyStatusUseCaseProvider.get());
 
           case 162: // com.seldezo.ui.ContactMenuProvider
           // Onboarding controller and channel use cases come from component factory methods.
           // IsChatbotOnboardingContact is created inline, so this is its own instance.
-          return (T) new ContactMenuProvider(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.provideConfigProvider.get(), DoubleCheck.lazy(singletonCImpl.contactStateProvider), DoubleCheck.lazy(singletonCImpl.contactManagerProvider), singletonCImpl.accountsProvider.get(), DoubleCheck.lazy(singletonCImpl.provideFireBaseConfigProvider), DoubleCheck.lazy(singletonCImpl.favoritesProvider), DoubleCheck.lazy(singletonCImpl.signInManagerProvider), DoubleCheck.lazy(singletonCImpl.defaultContactTrackerProvider), DoubleCheck.lazy(singletonCImpl.messageEnvironmentProvider), singletonCImpl.createOnboardingController(), singletonCImpl.createChannelQueryUseCase(), singletonCImpl.createChannelWriteUseCase(), new IsChatbotOnboardingContact());
+          return (T) new ContactMenuProvider(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.provideConfigProvider.get(), DoubleCheck.lazy(singletonCImpl.contactStateProvider), DoubleCheck.lazy(singletonCImpl.contactManagerProvider), singletonCImpl.accountsProvider.get(), DoubleCheck.lazy(singletonCImpl.provideFireBaseConfigProvider), DoubleCheck.lazy(singletonCImpl.favoritesProvider), DoubleCheck.lazy(singletonCImpl.signInManagerProvider), DoubleCheck.lazy(singletonCImpl.defaultContactTrackerProvider), DoubleCheck.lazy(singletonCImpl.messageEnvironmentProvider), singletonCImpl.contactSendEnabler(), singletonCImpl.createChannelQueryUseCase(), singletonCImpl.createChannelWriteUseCase(), new IsChatbotOnboardingContact());
 
           case 163: // com.seldezo.ui.UserVolumeFormatter
           return (T) new UserVolumeFormatter(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.displayNamesProvider.get(), singletonCImpl.languageManagerProvider.get());
@@ -4456,7 +4490,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
           return (T) new NavigationStateStore();
 
           case 165: // com.seldezo.client.core.status.StatusMenuController
-          return (T) new StatusMenuController(singletonCImpl.loggerProvider.get(), singletonCImpl.provideAnalyticsProvider.get(), singletonCImpl.pttBusProvider.get(), singletonCImpl.signInManagerProvider.get(), DoubleCheck.lazy(singletonCImpl.uiManagerProvider), singletonCImpl.languageManagerProvider.get(), singletonCImpl.uiRunnerProvider.get(), singletonCImpl.accountsProvider.get(), singletonCImpl.shiftsProvider.get(), singletonCImpl.sessionStateProvider.get());
+          return (T) new StatusMenuController(singletonCImpl.loggerProvider.get(), singletonCImpl.provideAnalyticsProvider.get(), singletonCImpl.pttBusProvider.get(), singletonCImpl.signInManagerProvider.get(), DoubleCheck.lazy(singletonCImpl.uiManagerProvider), singletonCImpl.languageManagerProvider.get(), singletonCImpl.uiRunnerProvider.get(), singletonCImpl.accountsProvider.get(), singletonCImpl.shiftsProvider.get(), singletonCImpl.busyStatusUseCaseProvider.get());
 
           case 166: // com.seldezo.ui.chatbotOnboarding.ChatbotOnboardingRepository
           return (T) new ChatbotOnboardingRepository();
@@ -5471,10 +5505,10 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
             SeldezoActivity_MembersInjector.inject_accountVerifierProvider(instance, singletonCImpl.provideAccountVerifierProvider);
             // Built by a factory method on each injection; the resulting object is injected into
             // the field named for the image-button use case.
-            SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.createChatScreen());
+            SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.imageSendValidator());
             SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyControllerProvider.get());
             // Built by a factory method on each injection, like the image-button case above.
-            SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.createOnboardingController());
+            SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.contactSendEnabler());
             // Built by this component's own factory method, so it can use activity-level bindings.
             SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, mainMenuIntentProvider());
             SeldezoActivity_MembersInjector.inject_displayNamesProvider(instance, DoubleCheck.lazy(singletonCImpl.displayNamesProvider));
@@ -5562,12 +5596,12 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SeldezoActivity_MembersInjector.inject_updateAccount(instance, DoubleCheck.lazy(accountRemoverProvider));
       SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitQueueProvider.get());
       SeldezoActivity_MembersInjector.inject_accountVerifierProvider(instance, singletonCImpl.provideAccountVerifierProvider);
-      // The value comes from singletonCImpl.createChatScreen() and is evaluated on each injection.
-      SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.createChatScreen());
+      // The value comes from singletonCImpl.imageSendValidator() and is evaluated on each injection.
+      SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.imageSendValidator());
       SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyControllerProvider.get());
-      // The value comes from singletonCImpl.createOnboardingController() and is evaluated on each
+      // The value comes from singletonCImpl.contactSendEnabler() and is evaluated on each
       // injection.
-      SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.createOnboardingController());
+      SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.contactSendEnabler());
       SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, mainMenuIntentProvider());
       SeldezoActivity_MembersInjector.inject_displayNamesProvider(instance, DoubleCheck.lazy(singletonCImpl.displayNamesProvider));
       SeldezoActivity_MembersInjector.inject_contactSelectorProvider(instance, DoubleCheck.lazy(singletonCImpl.contactSelectorProvider));
@@ -5652,9 +5686,9 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SeldezoActivity_MembersInjector.inject_updateAccount(instance, DoubleCheck.lazy(accountRemoverProvider));
       SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitQueueProvider.get());
       SeldezoActivity_MembersInjector.inject_accountVerifierProvider(instance, singletonCImpl.provideAccountVerifierProvider);
-      SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.createChatScreen());
+      SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.imageSendValidator());
       SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyControllerProvider.get());
-      SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.createOnboardingController());
+      SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.contactSendEnabler());
       SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, mainMenuIntentProvider());
       SeldezoActivity_MembersInjector.inject_displayNamesProvider(instance, DoubleCheck.lazy(singletonCImpl.displayNamesProvider));
       SeldezoActivity_MembersInjector.inject_contactSelectorProvider(instance, DoubleCheck.lazy(singletonCImpl.contactSelectorProvider));
@@ -5698,9 +5732,9 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SeldezoActivity_MembersInjector.inject_updateAccount(instance, DoubleCheck.lazy(accountRemoverProvider));
       SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitQueueProvider.get());
       SeldezoActivity_MembersInjector.inject_accountVerifierProvider(instance, singletonCImpl.provideAccountVerifierProvider);
-      SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.createChatScreen());
+      SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.imageSendValidator());
       SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyControllerProvider.get());
-      SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.createOnboardingController());
+      SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.contactSendEnabler());
       SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, mainMenuIntentProvider());
       SeldezoActivity_MembersInjector.inject_displayNamesProvider(instance, DoubleCheck.lazy(singletonCImpl.displayNamesProvider));
       SeldezoActivity_MembersInjector.inject_contactSelectorProvider(instance, DoubleCheck.lazy(singletonCImpl.contactSelectorProvider));
@@ -5769,9 +5803,9 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SeldezoActivity_MembersInjector.inject_accountVerifierProvider(instance, singletonCImpl.provideAccountVerifierProvider);
       // Field and factory names differ here and on the alertButtonVisibilityUseCase line; the
       // binding is exactly as written. Both factories run once per injected activity.
-      SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.createChatScreen());
+      SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.imageSendValidator());
       SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyControllerProvider.get());
-      SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.createOnboardingController());
+      SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.contactSendEnabler());
       // Resolved through this component's own method, once per injection.
       SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, mainMenuIntentProvider());
       SeldezoActivity_MembersInjector.inject_displayNamesProvider(instance, DoubleCheck.lazy(singletonCImpl.displayNamesProvider));
@@ -5855,9 +5889,9 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SeldezoActivity_MembersInjector.inject_updateAccount(instance, DoubleCheck.lazy(accountRemoverProvider));
       SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitQueueProvider.get());
       SeldezoActivity_MembersInjector.inject_accountVerifierProvider(instance, singletonCImpl.provideAccountVerifierProvider);
-      SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.createChatScreen());
+      SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.imageSendValidator());
       SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyControllerProvider.get());
-      SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.createOnboardingController());
+      SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.contactSendEnabler());
       SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, mainMenuIntentProvider());
       SeldezoActivity_MembersInjector.inject_displayNamesProvider(instance, DoubleCheck.lazy(singletonCImpl.displayNamesProvider));
       SeldezoActivity_MembersInjector.inject_contactSelectorProvider(instance, DoubleCheck.lazy(singletonCImpl.contactSelectorProvider));
@@ -5902,9 +5936,9 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SeldezoActivity_MembersInjector.inject_updateAccount(instance, DoubleCheck.lazy(accountRemoverProvider));
       SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitQueueProvider.get());
       SeldezoActivity_MembersInjector.inject_accountVerifierProvider(instance, singletonCImpl.provideAccountVerifierProvider);
-      SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.createChatScreen());
+      SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.imageSendValidator());
       SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyControllerProvider.get());
-      SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.createOnboardingController());
+      SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.contactSendEnabler());
       SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, mainMenuIntentProvider());
       SeldezoActivity_MembersInjector.inject_displayNamesProvider(instance, DoubleCheck.lazy(singletonCImpl.displayNamesProvider));
       SeldezoActivity_MembersInjector.inject_contactSelectorProvider(instance, DoubleCheck.lazy(singletonCImpl.contactSelectorProvider));
@@ -5978,9 +6012,9 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SeldezoActivity_MembersInjector.inject_updateAccount(instance, DoubleCheck.lazy(accountRemoverProvider));
       SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitQueueProvider.get());
       SeldezoActivity_MembersInjector.inject_accountVerifierProvider(instance, singletonCImpl.provideAccountVerifierProvider);
-      SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.createChatScreen());
+      SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.imageSendValidator());
       SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyControllerProvider.get());
-      SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.createOnboardingController());
+      SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.contactSendEnabler());
       // mainMenuIntentProvider() is called again on every injection, like
       // requestInviteLinkUseCase().
       SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, mainMenuIntentProvider());
@@ -6036,9 +6070,9 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SeldezoActivity_MembersInjector.inject_updateAccount(instance, DoubleCheck.lazy(accountRemoverProvider));
       SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitQueueProvider.get());
       SeldezoActivity_MembersInjector.inject_accountVerifierProvider(instance, singletonCImpl.provideAccountVerifierProvider);
-      SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.createChatScreen());
+      SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.imageSendValidator());
       SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyControllerProvider.get());
-      SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.createOnboardingController());
+      SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.contactSendEnabler());
       SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, mainMenuIntentProvider());
       SeldezoActivity_MembersInjector.inject_displayNamesProvider(instance, DoubleCheck.lazy(singletonCImpl.displayNamesProvider));
       SeldezoActivity_MembersInjector.inject_contactSelectorProvider(instance, DoubleCheck.lazy(singletonCImpl.contactSelectorProvider));
@@ -6087,9 +6121,9 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SeldezoActivity_MembersInjector.inject_updateAccount(instance, DoubleCheck.lazy(accountRemoverProvider));
       SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitQueueProvider.get());
       SeldezoActivity_MembersInjector.inject_accountVerifierProvider(instance, singletonCImpl.provideAccountVerifierProvider);
-      SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.createChatScreen());
+      SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.imageSendValidator());
       SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyControllerProvider.get());
-      SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.createOnboardingController());
+      SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.contactSendEnabler());
       SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, mainMenuIntentProvider());
       SeldezoActivity_MembersInjector.inject_displayNamesProvider(instance, DoubleCheck.lazy(singletonCImpl.displayNamesProvider));
       SeldezoActivity_MembersInjector.inject_contactSelectorProvider(instance, DoubleCheck.lazy(singletonCImpl.contactSelectorProvider));
@@ -6207,9 +6241,9 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitQueueProvider.get());
       SeldezoActivity_MembersInjector.inject_accountVerifierProvider(instance, singletonCImpl.provideAccountVerifierProvider);
       // This method is called once per injected activity, not cached here.
-      SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.createChatScreen());
+      SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.imageSendValidator());
       SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyControllerProvider.get());
-      SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.createOnboardingController());
+      SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.contactSendEnabler());
       SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, mainMenuIntentProvider());
       SeldezoActivity_MembersInjector.inject_displayNamesProvider(instance, DoubleCheck.lazy(singletonCImpl.displayNamesProvider));
       SeldezoActivity_MembersInjector.inject_contactSelectorProvider(instance, DoubleCheck.lazy(singletonCImpl.contactSelectorProvider));
@@ -6260,9 +6294,9 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SeldezoActivity_MembersInjector.inject_updateAccount(instance, DoubleCheck.lazy(accountRemoverProvider));
       SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitQueueProvider.get());
       SeldezoActivity_MembersInjector.inject_accountVerifierProvider(instance, singletonCImpl.provideAccountVerifierProvider);
-      SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.createChatScreen());
+      SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.imageSendValidator());
       SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyControllerProvider.get());
-      SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.createOnboardingController());
+      SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.contactSendEnabler());
       SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, mainMenuIntentProvider());
       SeldezoActivity_MembersInjector.inject_displayNamesProvider(instance, DoubleCheck.lazy(singletonCImpl.displayNamesProvider));
       SeldezoActivity_MembersInjector.inject_contactSelectorProvider(instance, DoubleCheck.lazy(singletonCImpl.contactSelectorProvider));
@@ -6306,9 +6340,9 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SeldezoActivity_MembersInjector.inject_updateAccount(instance, DoubleCheck.lazy(accountRemoverProvider));
       SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitQueueProvider.get());
       SeldezoActivity_MembersInjector.inject_accountVerifierProvider(instance, singletonCImpl.provideAccountVerifierProvider);
-      SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.createChatScreen());
+      SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.imageSendValidator());
       SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyControllerProvider.get());
-      SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.createOnboardingController());
+      SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.contactSendEnabler());
       SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, mainMenuIntentProvider());
       SeldezoActivity_MembersInjector.inject_displayNamesProvider(instance, DoubleCheck.lazy(singletonCImpl.displayNamesProvider));
       SeldezoActivity_MembersInjector.inject_contactSelectorProvider(instance, DoubleCheck.lazy(singletonCImpl.contactSelectorProvider));
@@ -6351,9 +6385,9 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SeldezoActivity_MembersInjector.inject_updateAccount(instance, DoubleCheck.lazy(accountRemoverProvider));
       SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitQueueProvider.get());
       SeldezoActivity_MembersInjector.inject_accountVerifierProvider(instance, singletonCImpl.provideAccountVerifierProvider);
-      SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.createChatScreen());
+      SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.imageSendValidator());
       SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyControllerProvider.get());
-      SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.createOnboardingController());
+      SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.contactSendEnabler());
       SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, mainMenuIntentProvider());
       SeldezoActivity_MembersInjector.inject_displayNamesProvider(instance, DoubleCheck.lazy(singletonCImpl.displayNamesProvider));
       SeldezoActivity_MembersInjector.inject_contactSelectorProvider(instance, DoubleCheck.lazy(singletonCImpl.contactSelectorProvider));
@@ -6418,9 +6452,9 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SeldezoActivity_MembersInjector.inject_accountVerifierProvider(instance, singletonCImpl.provideAccountVerifierProvider);
       // Each inject method calls createChatScreen() again. No result is shared between fields
       // through this code.
-      SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.createChatScreen());
+      SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.imageSendValidator());
       SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyControllerProvider.get());
-      SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.createOnboardingController());
+      SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.contactSendEnabler());
       SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, mainMenuIntentProvider());
       SeldezoActivity_MembersInjector.inject_displayNamesProvider(instance, DoubleCheck.lazy(singletonCImpl.displayNamesProvider));
       SeldezoActivity_MembersInjector.inject_contactSelectorProvider(instance, DoubleCheck.lazy(singletonCImpl.contactSelectorProvider));
@@ -6433,7 +6467,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       GalleryActivity_MembersInjector.inject_networkEnvironmentProvider(instance, DoubleCheck.lazy(singletonCImpl.networkEnvironmentProvider));
       // This is a second createChatScreen() call, separate from the one used for the SeldezoActivity
       // field of the same name. Both fields receive whatever each call returns.
-      GalleryActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.createChatScreen());
+      GalleryActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.imageSendValidator());
       GalleryActivity_MembersInjector.inject_messageNotificationManagerProvider(instance, DoubleCheck.lazy(singletonCImpl.messageNotificationManagerProvider));
       GalleryActivity_MembersInjector.inject_analyticsProvider(instance, DoubleCheck.lazy(singletonCImpl.provideAnalyticsProvider));
       GalleryActivity_MembersInjector.inject_permissionsProvider(instance, DoubleCheck.lazy(singletonCImpl.permissionsProvider));
@@ -6473,9 +6507,9 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SeldezoActivity_MembersInjector.inject_updateAccount(instance, DoubleCheck.lazy(accountRemoverProvider));
       SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitQueueProvider.get());
       SeldezoActivity_MembersInjector.inject_accountVerifierProvider(instance, singletonCImpl.provideAccountVerifierProvider);
-      SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.createChatScreen());
+      SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.imageSendValidator());
       SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyControllerProvider.get());
-      SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.createOnboardingController());
+      SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.contactSendEnabler());
       SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, mainMenuIntentProvider());
       SeldezoActivity_MembersInjector.inject_displayNamesProvider(instance, DoubleCheck.lazy(singletonCImpl.displayNamesProvider));
       SeldezoActivity_MembersInjector.inject_contactSelectorProvider(instance, DoubleCheck.lazy(singletonCImpl.contactSelectorProvider));
@@ -6516,9 +6550,9 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SeldezoActivity_MembersInjector.inject_updateAccount(instance, DoubleCheck.lazy(accountRemoverProvider));
       SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitQueueProvider.get());
       SeldezoActivity_MembersInjector.inject_accountVerifierProvider(instance, singletonCImpl.provideAccountVerifierProvider);
-      SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.createChatScreen());
+      SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.imageSendValidator());
       SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyControllerProvider.get());
-      SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.createOnboardingController());
+      SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.contactSendEnabler());
       SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, mainMenuIntentProvider());
       SeldezoActivity_MembersInjector.inject_displayNamesProvider(instance, DoubleCheck.lazy(singletonCImpl.displayNamesProvider));
       SeldezoActivity_MembersInjector.inject_contactSelectorProvider(instance, DoubleCheck.lazy(singletonCImpl.contactSelectorProvider));
@@ -6596,7 +6630,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       com.seldezo.ui.SeldezoActivity_MembersInjector.inject_updateAccount(instance, DoubleCheck.lazy(accountRemoverProvider));
       com.seldezo.ui.SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitQueueProvider.get());
       com.seldezo.ui.SeldezoActivity_MembersInjector.inject_accountVerifierProvider(instance, singletonCImpl.provideAccountVerifierProvider);
-      com.seldezo.ui.SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.imageButtonVisibilityUseCase());
+      com.seldezo.ui.SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.imageSendValidator());
       com.seldezo.ui.SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyControllerProvider.get());
       com.seldezo.ui.SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.alertButtonVisibilityUseCase());
       com.seldezo.ui.SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, mainMenuIntentProvider());
@@ -6651,7 +6685,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       com.seldezo.ui.SeldezoActivity_MembersInjector.inject_updateAccount(instance, DoubleCheck.lazy(accountRemoverProvider));
       com.seldezo.ui.SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitQueueProvider.get());
       com.seldezo.ui.SeldezoActivity_MembersInjector.inject_accountVerifierProvider(instance, singletonCImpl.provideAccountVerifierProvider);
-      com.seldezo.ui.SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.imageButtonVisibilityUseCase());
+      com.seldezo.ui.SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.imageSendValidator());
       com.seldezo.ui.SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyControllerProvider.get());
       com.seldezo.ui.SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.alertButtonVisibilityUseCase());
       com.seldezo.ui.SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, mainMenuIntentProvider());
@@ -6694,7 +6728,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       MainActivity_MembersInjector.injectHttpClientFactory(instance, singletonCImpl.provideHttpClientProvider);
       MainActivity_MembersInjector.injectContactSelector(instance, singletonCImpl.contactSelectorProvider.get());
       MainActivity_MembersInjector.injectCanCurrentUserSpeakInChannelUseCase(instance, singletonCImpl.canCurrentUserSpeakInChannelUseCase());
-      MainActivity_MembersInjector.injectImageButtonVisibilityUseCase(instance, singletonCImpl.imageButtonVisibilityUseCase());
+      MainActivity_MembersInjector.injectImageButtonVisibilityUseCase(instance, singletonCImpl.imageSendValidator());
       MainActivity_MembersInjector.injectShouldShowCreateChannelUseCase(instance, singletonCImpl.shouldShowCreateChannelUseCase());
       MainActivity_MembersInjector.injectGetAllChannelUsersUseCase(instance, getAllChannelUsersUseCase());
       MainActivity_MembersInjector.injectAlerterProvider(instance, DoubleCheck.lazy(singletonCImpl.provideAlerterProvider));
@@ -6793,9 +6827,9 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SeldezoActivity_MembersInjector.inject_accountVerifierProvider(instance, singletonCImpl.provideAccountVerifierProvider);
       // Both create calls run on every injection, so each activity instance receives the result of
       // its own call.
-      SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.createChatScreen());
+      SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.imageSendValidator());
       SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyControllerProvider.get());
-      SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.createOnboardingController());
+      SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.contactSendEnabler());
       SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, mainMenuIntentProvider());
       SeldezoActivity_MembersInjector.inject_displayNamesProvider(instance, DoubleCheck.lazy(singletonCImpl.displayNamesProvider));
       SeldezoActivity_MembersInjector.inject_contactSelectorProvider(instance, DoubleCheck.lazy(singletonCImpl.contactSelectorProvider));
@@ -6840,9 +6874,9 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SeldezoActivity_MembersInjector.inject_updateAccount(instance, DoubleCheck.lazy(accountRemoverProvider));
       SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitQueueProvider.get());
       SeldezoActivity_MembersInjector.inject_accountVerifierProvider(instance, singletonCImpl.provideAccountVerifierProvider);
-      SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.createChatScreen());
+      SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.imageSendValidator());
       SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyControllerProvider.get());
-      SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.createOnboardingController());
+      SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.contactSendEnabler());
       SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, mainMenuIntentProvider());
       SeldezoActivity_MembersInjector.inject_displayNamesProvider(instance, DoubleCheck.lazy(singletonCImpl.displayNamesProvider));
       SeldezoActivity_MembersInjector.inject_contactSelectorProvider(instance, DoubleCheck.lazy(singletonCImpl.contactSelectorProvider));
@@ -6929,9 +6963,9 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SeldezoActivity_MembersInjector.inject_updateAccount(instance, DoubleCheck.lazy(accountRemoverProvider));
       SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitQueueProvider.get());
       SeldezoActivity_MembersInjector.inject_accountVerifierProvider(instance, singletonCImpl.provideAccountVerifierProvider);
-      SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.createChatScreen());
+      SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.imageSendValidator());
       SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyControllerProvider.get());
-      SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.createOnboardingController());
+      SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.contactSendEnabler());
       SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, mainMenuIntentProvider());
       SeldezoActivity_MembersInjector.inject_displayNamesProvider(instance, DoubleCheck.lazy(singletonCImpl.displayNamesProvider));
       SeldezoActivity_MembersInjector.inject_contactSelectorProvider(instance, DoubleCheck.lazy(singletonCImpl.contactSelectorProvider));
@@ -6989,9 +7023,9 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SeldezoActivity_MembersInjector.inject_updateAccount(instance, DoubleCheck.lazy(accountRemoverProvider));
       SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitQueueProvider.get());
       SeldezoActivity_MembersInjector.inject_accountVerifierProvider(instance, singletonCImpl.provideAccountVerifierProvider);
-      SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.createChatScreen());
+      SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.imageSendValidator());
       SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyControllerProvider.get());
-      SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.createOnboardingController());
+      SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.contactSendEnabler());
       SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, mainMenuIntentProvider());
       SeldezoActivity_MembersInjector.inject_displayNamesProvider(instance, DoubleCheck.lazy(singletonCImpl.displayNamesProvider));
       SeldezoActivity_MembersInjector.inject_contactSelectorProvider(instance, DoubleCheck.lazy(singletonCImpl.contactSelectorProvider));
@@ -7092,9 +7126,9 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SeldezoActivity_MembersInjector.inject_updateAccount(instance, DoubleCheck.lazy(accountRemoverProvider));
       SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitQueueProvider.get());
       SeldezoActivity_MembersInjector.inject_accountVerifierProvider(instance, singletonCImpl.provideAccountVerifierProvider);
-      SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.createChatScreen());
+      SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.imageSendValidator());
       SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyControllerProvider.get());
-      SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.createOnboardingController());
+      SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.contactSendEnabler());
       SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, mainMenuIntentProvider());
       SeldezoActivity_MembersInjector.inject_displayNamesProvider(instance, DoubleCheck.lazy(singletonCImpl.displayNamesProvider));
       SeldezoActivity_MembersInjector.inject_contactSelectorProvider(instance, DoubleCheck.lazy(singletonCImpl.contactSelectorProvider));
@@ -7168,9 +7202,9 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SeldezoActivity_MembersInjector.inject_accountVerifierProvider(instance, singletonCImpl.provideAccountVerifierProvider);
       // createChatScreen() is invoked per injection, so each activity gets the result of its own
       // call.
-      SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.createChatScreen());
+      SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.imageSendValidator());
       SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyControllerProvider.get());
-      SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.createOnboardingController());
+      SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.contactSendEnabler());
       SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, mainMenuIntentProvider());
       SeldezoActivity_MembersInjector.inject_displayNamesProvider(instance, DoubleCheck.lazy(singletonCImpl.displayNamesProvider));
       SeldezoActivity_MembersInjector.inject_contactSelectorProvider(instance, DoubleCheck.lazy(singletonCImpl.contactSelectorProvider));
@@ -7260,9 +7294,9 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SeldezoActivity_MembersInjector.inject_updateAccount(instance, DoubleCheck.lazy(accountRemoverProvider));
       SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitQueueProvider.get());
       SeldezoActivity_MembersInjector.inject_accountVerifierProvider(instance, singletonCImpl.provideAccountVerifierProvider);
-      SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.createChatScreen());
+      SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.imageSendValidator());
       SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyControllerProvider.get());
-      SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.createOnboardingController());
+      SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.contactSendEnabler());
       SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, mainMenuIntentProvider());
       SeldezoActivity_MembersInjector.inject_displayNamesProvider(instance, DoubleCheck.lazy(singletonCImpl.displayNamesProvider));
       SeldezoActivity_MembersInjector.inject_contactSelectorProvider(instance, DoubleCheck.lazy(singletonCImpl.contactSelectorProvider));
@@ -7303,9 +7337,9 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SeldezoActivity_MembersInjector.inject_updateAccount(instance, DoubleCheck.lazy(accountRemoverProvider));
       SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitQueueProvider.get());
       SeldezoActivity_MembersInjector.inject_accountVerifierProvider(instance, singletonCImpl.provideAccountVerifierProvider);
-      SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.createChatScreen());
+      SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.imageSendValidator());
       SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyControllerProvider.get());
-      SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.createOnboardingController());
+      SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.contactSendEnabler());
       SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, mainMenuIntentProvider());
       SeldezoActivity_MembersInjector.inject_displayNamesProvider(instance, DoubleCheck.lazy(singletonCImpl.displayNamesProvider));
       SeldezoActivity_MembersInjector.inject_contactSelectorProvider(instance, DoubleCheck.lazy(singletonCImpl.contactSelectorProvider));
@@ -7367,9 +7401,9 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SeldezoActivity_MembersInjector.inject_accountVerifierProvider(instance, singletonCImpl.provideAccountVerifierProvider);
       // This slot receives whatever createChatScreen() returns. It is a fresh call for every
       // activity injected, not a value stored in this component.
-      SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.createChatScreen());
+      SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.imageSendValidator());
       SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyControllerProvider.get());
-      SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.createOnboardingController());
+      SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.contactSendEnabler());
       SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, mainMenuIntentProvider());
       SeldezoActivity_MembersInjector.inject_displayNamesProvider(instance, DoubleCheck.lazy(singletonCImpl.displayNamesProvider));
       SeldezoActivity_MembersInjector.inject_contactSelectorProvider(instance, DoubleCheck.lazy(singletonCImpl.contactSelectorProvider));
@@ -7415,9 +7449,9 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SeldezoActivity_MembersInjector.inject_updateAccount(instance, DoubleCheck.lazy(accountRemoverProvider));
       SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitQueueProvider.get());
       SeldezoActivity_MembersInjector.inject_accountVerifierProvider(instance, singletonCImpl.provideAccountVerifierProvider);
-      SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.createChatScreen());
+      SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.imageSendValidator());
       SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyControllerProvider.get());
-      SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.createOnboardingController());
+      SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.contactSendEnabler());
       SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, mainMenuIntentProvider());
       SeldezoActivity_MembersInjector.inject_displayNamesProvider(instance, DoubleCheck.lazy(singletonCImpl.displayNamesProvider));
       SeldezoActivity_MembersInjector.inject_contactSelectorProvider(instance, DoubleCheck.lazy(singletonCImpl.contactSelectorProvider));
@@ -7431,7 +7465,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       // This slot also calls createOnboardingController(), separately from the SeldezoActivity-level
       // slot above. Whether both fields share one object depends only on what that method returns
       // on each call.
-      SendLocationActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.createOnboardingController());
+      SendLocationActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.contactSendEnabler());
       return instance;
     }
 
@@ -7468,9 +7502,9 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SeldezoActivity_MembersInjector.inject_updateAccount(instance, DoubleCheck.lazy(accountRemoverProvider));
       SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitQueueProvider.get());
       SeldezoActivity_MembersInjector.inject_accountVerifierProvider(instance, singletonCImpl.provideAccountVerifierProvider);
-      SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.createChatScreen());
+      SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.imageSendValidator());
       SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyControllerProvider.get());
-      SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.createOnboardingController());
+      SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.contactSendEnabler());
       SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, mainMenuIntentProvider());
       SeldezoActivity_MembersInjector.inject_displayNamesProvider(instance, DoubleCheck.lazy(singletonCImpl.displayNamesProvider));
       SeldezoActivity_MembersInjector.inject_contactSelectorProvider(instance, DoubleCheck.lazy(singletonCImpl.contactSelectorProvider));
@@ -7544,9 +7578,9 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SeldezoActivityBase_MembersInjector.inject_signInManager(instance, DoubleCheck.lazy(singletonCImpl.signInManagerProvider));
       SeldezoActivityBase_MembersInjector.inject_diagnosticsProvider(instance, DoubleCheck.lazy(singletonCImpl.diagnosticsProvider));
       SeldezoActivityBase_MembersInjector.inject_emergencyProvider(instance, DoubleCheck.lazy(singletonCImpl.emergencyProvider));
-      // The argument is built by calling createButtonsController() on this component once per
+      // The argument is built by calling requestInviteLinkUseCase() on this component once per
       // injection. It does not come from a field of singletonCImpl.
-      SeldezoActivityBase_MembersInjector.inject_requestInviteLinkUseCase(instance, createButtonsController());
+      SeldezoActivityBase_MembersInjector.inject_requestInviteLinkUseCase(instance, requestInviteLinkUseCase());
       SeldezoActivity_MembersInjector.inject_overlays(instance, singletonCImpl.overlaysProvider);
       SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.tokenIntervalDebuggerProvider));
       // Uses this component's own accountRemoverProvider, not one from singletonCImpl.
@@ -7555,10 +7589,10 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SeldezoActivity_MembersInjector.inject_accountVerifierProvider(instance, singletonCImpl.provideAccountVerifierProvider);
       // Built by a factory method on singletonCImpl, called once per injection like the other
       // create* calls.
-      SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.createChatScreen());
+      SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.imageSendValidator());
       SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyControllerProvider.get());
-      SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.createOnboardingController());
-      SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, createDispatchRouter());
+      SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.contactSendEnabler());
+      SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, mainMenuIntentProvider());
       SeldezoActivity_MembersInjector.inject_displayNamesProvider(instance, DoubleCheck.lazy(singletonCImpl.displayNamesProvider));
       SeldezoActivity_MembersInjector.inject_contactSelectorProvider(instance, DoubleCheck.lazy(singletonCImpl.contactSelectorProvider));
       SeldezoActivity_MembersInjector.inject_messageManagerProvider(instance, DoubleCheck.lazy(singletonCImpl.messageManagerProvider));
@@ -7615,16 +7649,16 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SeldezoActivityBase_MembersInjector.inject_signInManager(instance, DoubleCheck.lazy(singletonCImpl.signInManagerProvider));
       SeldezoActivityBase_MembersInjector.inject_diagnosticsProvider(instance, DoubleCheck.lazy(singletonCImpl.diagnosticsProvider));
       SeldezoActivityBase_MembersInjector.inject_emergencyProvider(instance, DoubleCheck.lazy(singletonCImpl.emergencyProvider));
-      SeldezoActivityBase_MembersInjector.inject_requestInviteLinkUseCase(instance, createButtonsController());
+      SeldezoActivityBase_MembersInjector.inject_requestInviteLinkUseCase(instance, requestInviteLinkUseCase());
       SeldezoActivity_MembersInjector.inject_overlays(instance, singletonCImpl.overlaysProvider);
       SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.tokenIntervalDebuggerProvider));
       SeldezoActivity_MembersInjector.inject_updateAccount(instance, DoubleCheck.lazy(accountRemoverProvider));
       SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitQueueProvider.get());
       SeldezoActivity_MembersInjector.inject_accountVerifierProvider(instance, singletonCImpl.provideAccountVerifierProvider);
-      SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.createChatScreen());
+      SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.imageSendValidator());
       SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyControllerProvider.get());
-      SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.createOnboardingController());
-      SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, createDispatchRouter());
+      SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.contactSendEnabler());
+      SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, mainMenuIntentProvider());
       SeldezoActivity_MembersInjector.inject_displayNamesProvider(instance, DoubleCheck.lazy(singletonCImpl.displayNamesProvider));
       SeldezoActivity_MembersInjector.inject_contactSelectorProvider(instance, DoubleCheck.lazy(singletonCImpl.contactSelectorProvider));
       SeldezoActivity_MembersInjector.inject_messageManagerProvider(instance, DoubleCheck.lazy(singletonCImpl.messageManagerProvider));
@@ -7658,16 +7692,16 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SeldezoActivityBase_MembersInjector.inject_signInManager(instance, DoubleCheck.lazy(singletonCImpl.signInManagerProvider));
       SeldezoActivityBase_MembersInjector.inject_diagnosticsProvider(instance, DoubleCheck.lazy(singletonCImpl.diagnosticsProvider));
       SeldezoActivityBase_MembersInjector.inject_emergencyProvider(instance, DoubleCheck.lazy(singletonCImpl.emergencyProvider));
-      SeldezoActivityBase_MembersInjector.inject_requestInviteLinkUseCase(instance, createButtonsController());
+      SeldezoActivityBase_MembersInjector.inject_requestInviteLinkUseCase(instance, requestInviteLinkUseCase());
       SeldezoActivity_MembersInjector.inject_overlays(instance, singletonCImpl.overlaysProvider);
       SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.tokenIntervalDebuggerProvider));
       SeldezoActivity_MembersInjector.inject_updateAccount(instance, DoubleCheck.lazy(accountRemoverProvider));
       SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitQueueProvider.get());
       SeldezoActivity_MembersInjector.inject_accountVerifierProvider(instance, singletonCImpl.provideAccountVerifierProvider);
-      SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.createChatScreen());
+      SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.imageSendValidator());
       SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyControllerProvider.get());
-      SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.createOnboardingController());
-      SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, createDispatchRouter());
+      SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.contactSendEnabler());
+      SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, mainMenuIntentProvider());
       SeldezoActivity_MembersInjector.inject_displayNamesProvider(instance, DoubleCheck.lazy(singletonCImpl.displayNamesProvider));
       SeldezoActivity_MembersInjector.inject_contactSelectorProvider(instance, DoubleCheck.lazy(singletonCImpl.contactSelectorProvider));
       SeldezoActivity_MembersInjector.inject_messageManagerProvider(instance, DoubleCheck.lazy(singletonCImpl.messageManagerProvider));
@@ -7715,7 +7749,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SeldezoActivityBase_MembersInjector.inject_signInManager(instance, DoubleCheck.lazy(singletonCImpl.signInManagerProvider));
       SeldezoActivityBase_MembersInjector.inject_diagnosticsProvider(instance, DoubleCheck.lazy(singletonCImpl.diagnosticsProvider));
       SeldezoActivityBase_MembersInjector.inject_emergencyProvider(instance, DoubleCheck.lazy(singletonCImpl.emergencyProvider));
-      SeldezoActivityBase_MembersInjector.inject_requestInviteLinkUseCase(instance, createButtonsController());
+      SeldezoActivityBase_MembersInjector.inject_requestInviteLinkUseCase(instance, requestInviteLinkUseCase());
       return instance;
     }
 
@@ -7768,7 +7802,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SeldezoActivityBase_MembersInjector.inject_emergencyProvider(instance, DoubleCheck.lazy(singletonCImpl.emergencyProvider));
       // A new object comes from this component's factory method on every injection. No instance is
       // cached between activities.
-      SeldezoActivityBase_MembersInjector.inject_requestInviteLinkUseCase(instance, createButtonsController());
+      SeldezoActivityBase_MembersInjector.inject_requestInviteLinkUseCase(instance, requestInviteLinkUseCase());
       // The raw provider is handed over again, so the activity decides when, or whether, to obtain
       // the value.
       SeldezoActivity_MembersInjector.inject_overlays(instance, singletonCImpl.overlaysProvider);
@@ -7779,10 +7813,10 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SeldezoActivity_MembersInjector.inject_accountVerifierProvider(instance, singletonCImpl.provideAccountVerifierProvider);
       // This value and the one for alertButtonVisibilityUseCase are built by factory methods on
       // the singleton component. They are built once per injected activity, in this order.
-      SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.createChatScreen());
+      SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.imageSendValidator());
       SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyControllerProvider.get());
-      SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.createOnboardingController());
-      SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, createDispatchRouter());
+      SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.contactSendEnabler());
+      SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, mainMenuIntentProvider());
       SeldezoActivity_MembersInjector.inject_displayNamesProvider(instance, DoubleCheck.lazy(singletonCImpl.displayNamesProvider));
       SeldezoActivity_MembersInjector.inject_contactSelectorProvider(instance, DoubleCheck.lazy(singletonCImpl.contactSelectorProvider));
       SeldezoActivity_MembersInjector.inject_messageManagerProvider(instance, DoubleCheck.lazy(singletonCImpl.messageManagerProvider));
@@ -7819,16 +7853,16 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SeldezoActivityBase_MembersInjector.inject_signInManager(instance, DoubleCheck.lazy(singletonCImpl.signInManagerProvider));
       SeldezoActivityBase_MembersInjector.inject_diagnosticsProvider(instance, DoubleCheck.lazy(singletonCImpl.diagnosticsProvider));
       SeldezoActivityBase_MembersInjector.inject_emergencyProvider(instance, DoubleCheck.lazy(singletonCImpl.emergencyProvider));
-      SeldezoActivityBase_MembersInjector.inject_requestInviteLinkUseCase(instance, createButtonsController());
+      SeldezoActivityBase_MembersInjector.inject_requestInviteLinkUseCase(instance, requestInviteLinkUseCase());
       SeldezoActivity_MembersInjector.inject_overlays(instance, singletonCImpl.overlaysProvider);
       SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.tokenIntervalDebuggerProvider));
       SeldezoActivity_MembersInjector.inject_updateAccount(instance, DoubleCheck.lazy(accountRemoverProvider));
       SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitQueueProvider.get());
       SeldezoActivity_MembersInjector.inject_accountVerifierProvider(instance, singletonCImpl.provideAccountVerifierProvider);
-      SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.createChatScreen());
+      SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.imageSendValidator());
       SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyControllerProvider.get());
-      SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.createOnboardingController());
-      SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, createDispatchRouter());
+      SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.contactSendEnabler());
+      SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, mainMenuIntentProvider());
       SeldezoActivity_MembersInjector.inject_displayNamesProvider(instance, DoubleCheck.lazy(singletonCImpl.displayNamesProvider));
       SeldezoActivity_MembersInjector.inject_contactSelectorProvider(instance, DoubleCheck.lazy(singletonCImpl.contactSelectorProvider));
       SeldezoActivity_MembersInjector.inject_messageManagerProvider(instance, DoubleCheck.lazy(singletonCImpl.messageManagerProvider));
@@ -7872,16 +7906,16 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SeldezoActivityBase_MembersInjector.inject_signInManager(instance, DoubleCheck.lazy(singletonCImpl.signInManagerProvider));
       SeldezoActivityBase_MembersInjector.inject_diagnosticsProvider(instance, DoubleCheck.lazy(singletonCImpl.diagnosticsProvider));
       SeldezoActivityBase_MembersInjector.inject_emergencyProvider(instance, DoubleCheck.lazy(singletonCImpl.emergencyProvider));
-      SeldezoActivityBase_MembersInjector.inject_requestInviteLinkUseCase(instance, createButtonsController());
+      SeldezoActivityBase_MembersInjector.inject_requestInviteLinkUseCase(instance, requestInviteLinkUseCase());
       SeldezoActivity_MembersInjector.inject_overlays(instance, singletonCImpl.overlaysProvider);
       SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.tokenIntervalDebuggerProvider));
       SeldezoActivity_MembersInjector.inject_updateAccount(instance, DoubleCheck.lazy(accountRemoverProvider));
       SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitQueueProvider.get());
       SeldezoActivity_MembersInjector.inject_accountVerifierProvider(instance, singletonCImpl.provideAccountVerifierProvider);
-      SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.createChatScreen());
+      SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.imageSendValidator());
       SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyControllerProvider.get());
-      SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.createOnboardingController());
-      SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, createDispatchRouter());
+      SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.contactSendEnabler());
+      SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, mainMenuIntentProvider());
       SeldezoActivity_MembersInjector.inject_displayNamesProvider(instance, DoubleCheck.lazy(singletonCImpl.displayNamesProvider));
       SeldezoActivity_MembersInjector.inject_contactSelectorProvider(instance, DoubleCheck.lazy(singletonCImpl.contactSelectorProvider));
       SeldezoActivity_MembersInjector.inject_messageManagerProvider(instance, DoubleCheck.lazy(singletonCImpl.messageManagerProvider));
@@ -7924,16 +7958,16 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SeldezoActivityBase_MembersInjector.inject_signInManager(instance, DoubleCheck.lazy(singletonCImpl.signInManagerProvider));
       SeldezoActivityBase_MembersInjector.inject_diagnosticsProvider(instance, DoubleCheck.lazy(singletonCImpl.diagnosticsProvider));
       SeldezoActivityBase_MembersInjector.inject_emergencyProvider(instance, DoubleCheck.lazy(singletonCImpl.emergencyProvider));
-      SeldezoActivityBase_MembersInjector.inject_requestInviteLinkUseCase(instance, createButtonsController());
+      SeldezoActivityBase_MembersInjector.inject_requestInviteLinkUseCase(instance, requestInviteLinkUseCase());
       SeldezoActivity_MembersInjector.inject_overlays(instance, singletonCImpl.overlaysProvider);
       SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.tokenIntervalDebuggerProvider));
       SeldezoActivity_MembersInjector.inject_updateAccount(instance, DoubleCheck.lazy(accountRemoverProvider));
       SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitQueueProvider.get());
       SeldezoActivity_MembersInjector.inject_accountVerifierProvider(instance, singletonCImpl.provideAccountVerifierProvider);
-      SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.createChatScreen());
+      SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.imageSendValidator());
       SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyControllerProvider.get());
-      SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.createOnboardingController());
-      SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, createDispatchRouter());
+      SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.contactSendEnabler());
+      SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, mainMenuIntentProvider());
       SeldezoActivity_MembersInjector.inject_displayNamesProvider(instance, DoubleCheck.lazy(singletonCImpl.displayNamesProvider));
       SeldezoActivity_MembersInjector.inject_contactSelectorProvider(instance, DoubleCheck.lazy(singletonCImpl.contactSelectorProvider));
       SeldezoActivity_MembersInjector.inject_messageManagerProvider(instance, DoubleCheck.lazy(singletonCImpl.messageManagerProvider));
@@ -8068,9 +8102,9 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
         SeldezoActivity_MembersInjector.inject_updateAccount(instance, DoubleCheck.lazy(accountRemoverProvider));
         SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitQueueProvider.get());
         SeldezoActivity_MembersInjector.inject_accountVerifierProvider(instance, singletonCImpl.provideAccountVerifierProvider);
-        SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.createChatScreen());
+        SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.imageSendValidator());
         SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyControllerProvider.get());
-        SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.createOnboardingController());
+        SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.contactSendEnabler());
         // Obtained from a method of this activity component rather than from singletonCImpl.
         SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, mainMenuIntentProvider());
         SeldezoActivity_MembersInjector.inject_displayNamesProvider(instance, DoubleCheck.lazy(singletonCImpl.displayNamesProvider));
@@ -8114,9 +8148,9 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
         SeldezoActivity_MembersInjector.inject_updateAccount(instance, DoubleCheck.lazy(accountRemoverProvider));
         SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitQueueProvider.get());
         SeldezoActivity_MembersInjector.inject_accountVerifierProvider(instance, singletonCImpl.provideAccountVerifierProvider);
-        SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.createChatScreen());
+        SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.imageSendValidator());
         SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyControllerProvider.get());
-        SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.createOnboardingController());
+        SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.contactSendEnabler());
         SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, mainMenuIntentProvider());
         SeldezoActivity_MembersInjector.inject_displayNamesProvider(instance, DoubleCheck.lazy(singletonCImpl.displayNamesProvider));
         SeldezoActivity_MembersInjector.inject_contactSelectorProvider(instance, DoubleCheck.lazy(singletonCImpl.contactSelectorProvider));
@@ -8169,7 +8203,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SeldezoActivityBase_MembersInjector.inject_emergencyProvider(instance, DoubleCheck.lazy(singletonCImpl.emergencyProvider));
       // Comes from this component's own method rather than a singletonCImpl provider, so the value
       // depends on ActivityCImpl and not on singleton state.
-      SeldezoActivityBase_MembersInjector.inject_requestInviteLinkUseCase(instance, createButtonsController());
+      SeldezoActivityBase_MembersInjector.inject_requestInviteLinkUseCase(instance, requestInviteLinkUseCase());
       SeldezoActivity_MembersInjector.inject_overlays(instance, singletonCImpl.overlaysProvider);
       SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.tokenIntervalDebuggerProvider));
       // Reads this component's own accountRemoverProvider, not one from singletonCImpl. That field
@@ -8177,10 +8211,10 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SeldezoActivity_MembersInjector.inject_updateAccount(instance, DoubleCheck.lazy(accountRemoverProvider));
       SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitQueueProvider.get());
       SeldezoActivity_MembersInjector.inject_accountVerifierProvider(instance, singletonCImpl.provideAccountVerifierProvider);
-      SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.createChatScreen());
+      SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.imageSendValidator());
       SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyControllerProvider.get());
-      SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.createOnboardingController());
-      SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, createDispatchRouter());
+      SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.contactSendEnabler());
+      SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, mainMenuIntentProvider());
       SeldezoActivity_MembersInjector.inject_displayNamesProvider(instance, DoubleCheck.lazy(singletonCImpl.displayNamesProvider));
       SeldezoActivity_MembersInjector.inject_contactSelectorProvider(instance, DoubleCheck.lazy(singletonCImpl.contactSelectorProvider));
       SeldezoActivity_MembersInjector.inject_messageManagerProvider(instance, DoubleCheck.lazy(singletonCImpl.messageManagerProvider));
@@ -8226,16 +8260,16 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SeldezoActivityBase_MembersInjector.inject_signInManager(instance, DoubleCheck.lazy(singletonCImpl.signInManagerProvider));
       SeldezoActivityBase_MembersInjector.inject_diagnosticsProvider(instance, DoubleCheck.lazy(singletonCImpl.diagnosticsProvider));
       SeldezoActivityBase_MembersInjector.inject_emergencyProvider(instance, DoubleCheck.lazy(singletonCImpl.emergencyProvider));
-      SeldezoActivityBase_MembersInjector.inject_requestInviteLinkUseCase(instance, createButtonsController());
+      SeldezoActivityBase_MembersInjector.inject_requestInviteLinkUseCase(instance, requestInviteLinkUseCase());
       SeldezoActivity_MembersInjector.inject_overlays(instance, singletonCImpl.overlaysProvider);
       SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.tokenIntervalDebuggerProvider));
       SeldezoActivity_MembersInjector.inject_updateAccount(instance, DoubleCheck.lazy(accountRemoverProvider));
       SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitQueueProvider.get());
       SeldezoActivity_MembersInjector.inject_accountVerifierProvider(instance, singletonCImpl.provideAccountVerifierProvider);
-      SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.createChatScreen());
+      SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.imageSendValidator());
       SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyControllerProvider.get());
-      SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.createOnboardingController());
-      SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, createDispatchRouter());
+      SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.contactSendEnabler());
+      SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, mainMenuIntentProvider());
       SeldezoActivity_MembersInjector.inject_displayNamesProvider(instance, DoubleCheck.lazy(singletonCImpl.displayNamesProvider));
       SeldezoActivity_MembersInjector.inject_contactSelectorProvider(instance, DoubleCheck.lazy(singletonCImpl.contactSelectorProvider));
       SeldezoActivity_MembersInjector.inject_messageManagerProvider(instance, DoubleCheck.lazy(singletonCImpl.messageManagerProvider));
@@ -8275,16 +8309,16 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SeldezoActivityBase_MembersInjector.inject_signInManager(instance, DoubleCheck.lazy(singletonCImpl.signInManagerProvider));
       SeldezoActivityBase_MembersInjector.inject_diagnosticsProvider(instance, DoubleCheck.lazy(singletonCImpl.diagnosticsProvider));
       SeldezoActivityBase_MembersInjector.inject_emergencyProvider(instance, DoubleCheck.lazy(singletonCImpl.emergencyProvider));
-      SeldezoActivityBase_MembersInjector.inject_requestInviteLinkUseCase(instance, createButtonsController());
+      SeldezoActivityBase_MembersInjector.inject_requestInviteLinkUseCase(instance, requestInviteLinkUseCase());
       SeldezoActivity_MembersInjector.inject_overlays(instance, singletonCImpl.overlaysProvider);
       SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.tokenIntervalDebuggerProvider));
       SeldezoActivity_MembersInjector.inject_updateAccount(instance, DoubleCheck.lazy(accountRemoverProvider));
       SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitQueueProvider.get());
       SeldezoActivity_MembersInjector.inject_accountVerifierProvider(instance, singletonCImpl.provideAccountVerifierProvider);
-      SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.createChatScreen());
+      SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.imageSendValidator());
       SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyControllerProvider.get());
-      SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.createOnboardingController());
-      SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, createDispatchRouter());
+      SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.contactSendEnabler());
+      SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, mainMenuIntentProvider());
       SeldezoActivity_MembersInjector.inject_displayNamesProvider(instance, DoubleCheck.lazy(singletonCImpl.displayNamesProvider));
       SeldezoActivity_MembersInjector.inject_contactSelectorProvider(instance, DoubleCheck.lazy(singletonCImpl.contactSelectorProvider));
       SeldezoActivity_MembersInjector.inject_messageManagerProvider(instance, DoubleCheck.lazy(singletonCImpl.messageManagerProvider));
@@ -8344,9 +8378,9 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SeldezoActivity_MembersInjector.inject_updateAccount(instance, DoubleCheck.lazy(accountRemoverProvider));
       SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitQueueProvider.get());
       SeldezoActivity_MembersInjector.inject_accountVerifierProvider(instance, singletonCImpl.provideAccountVerifierProvider);
-      SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.createChatScreen());
+      SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.imageSendValidator());
       SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyControllerProvider.get());
-      SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.createOnboardingController());
+      SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.contactSendEnabler());
       SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, mainMenuIntentProvider());
       SeldezoActivity_MembersInjector.inject_displayNamesProvider(instance, DoubleCheck.lazy(singletonCImpl.displayNamesProvider));
       SeldezoActivity_MembersInjector.inject_contactSelectorProvider(instance, DoubleCheck.lazy(singletonCImpl.contactSelectorProvider));
@@ -8390,9 +8424,9 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SeldezoActivity_MembersInjector.inject_updateAccount(instance, DoubleCheck.lazy(accountRemoverProvider));
       SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitQueueProvider.get());
       SeldezoActivity_MembersInjector.inject_accountVerifierProvider(instance, singletonCImpl.provideAccountVerifierProvider);
-      SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.createChatScreen());
+      SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.imageSendValidator());
       SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyControllerProvider.get());
-      SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.createOnboardingController());
+      SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.contactSendEnabler());
       SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, mainMenuIntentProvider());
       SeldezoActivity_MembersInjector.inject_displayNamesProvider(instance, DoubleCheck.lazy(singletonCImpl.displayNamesProvider));
       SeldezoActivity_MembersInjector.inject_contactSelectorProvider(instance, DoubleCheck.lazy(singletonCImpl.contactSelectorProvider));
@@ -8440,9 +8474,9 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SeldezoActivity_MembersInjector.inject_updateAccount(instance, DoubleCheck.lazy(accountRemoverProvider));
       SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitQueueProvider.get());
       SeldezoActivity_MembersInjector.inject_accountVerifierProvider(instance, singletonCImpl.provideAccountVerifierProvider);
-      SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.createChatScreen());
+      SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.imageSendValidator());
       SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyControllerProvider.get());
-      SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.createOnboardingController());
+      SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.contactSendEnabler());
       SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, mainMenuIntentProvider());
       SeldezoActivity_MembersInjector.inject_displayNamesProvider(instance, DoubleCheck.lazy(singletonCImpl.displayNamesProvider));
       SeldezoActivity_MembersInjector.inject_contactSelectorProvider(instance, DoubleCheck.lazy(singletonCImpl.contactSelectorProvider));
@@ -8491,9 +8525,9 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SeldezoActivity_MembersInjector.inject_updateAccount(instance, DoubleCheck.lazy(accountRemoverProvider));
       SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitQueueProvider.get());
       SeldezoActivity_MembersInjector.inject_accountVerifierProvider(instance, singletonCImpl.provideAccountVerifierProvider);
-      SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.createChatScreen());
+      SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.imageSendValidator());
       SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyControllerProvider.get());
-      SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.createOnboardingController());
+      SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.contactSendEnabler());
       SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, mainMenuIntentProvider());
       SeldezoActivity_MembersInjector.inject_displayNamesProvider(instance, DoubleCheck.lazy(singletonCImpl.displayNamesProvider));
       SeldezoActivity_MembersInjector.inject_contactSelectorProvider(instance, DoubleCheck.lazy(singletonCImpl.contactSelectorProvider));
@@ -8561,9 +8595,9 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       // Each of these singletonCImpl methods runs once per injected activity. Its result is stored
       // on the activity as is, so any later change in the component does not reach an activity
       // already injected.
-      SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.createChatScreen());
+      SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.imageSendValidator());
       SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyControllerProvider.get());
-      SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.createOnboardingController());
+      SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.contactSendEnabler());
       SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, mainMenuIntentProvider());
       SeldezoActivity_MembersInjector.inject_displayNamesProvider(instance, DoubleCheck.lazy(singletonCImpl.displayNamesProvider));
       SeldezoActivity_MembersInjector.inject_contactSelectorProvider(instance, DoubleCheck.lazy(singletonCImpl.contactSelectorProvider));
@@ -8606,9 +8640,9 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SeldezoActivity_MembersInjector.inject_updateAccount(instance, DoubleCheck.lazy(accountRemoverProvider));
       SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitQueueProvider.get());
       SeldezoActivity_MembersInjector.inject_accountVerifierProvider(instance, singletonCImpl.provideAccountVerifierProvider);
-      SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.createChatScreen());
+      SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.imageSendValidator());
       SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyControllerProvider.get());
-      SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.createOnboardingController());
+      SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.contactSendEnabler());
       SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, mainMenuIntentProvider());
       SeldezoActivity_MembersInjector.inject_displayNamesProvider(instance, DoubleCheck.lazy(singletonCImpl.displayNamesProvider));
       SeldezoActivity_MembersInjector.inject_contactSelectorProvider(instance, DoubleCheck.lazy(singletonCImpl.contactSelectorProvider));
@@ -8649,9 +8683,9 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SeldezoActivity_MembersInjector.inject_updateAccount(instance, DoubleCheck.lazy(accountRemoverProvider));
       SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitQueueProvider.get());
       SeldezoActivity_MembersInjector.inject_accountVerifierProvider(instance, singletonCImpl.provideAccountVerifierProvider);
-      SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.createChatScreen());
+      SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.imageSendValidator());
       SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyControllerProvider.get());
-      SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.createOnboardingController());
+      SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.contactSendEnabler());
       SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, mainMenuIntentProvider());
       SeldezoActivity_MembersInjector.inject_displayNamesProvider(instance, DoubleCheck.lazy(singletonCImpl.displayNamesProvider));
       SeldezoActivity_MembersInjector.inject_contactSelectorProvider(instance, DoubleCheck.lazy(singletonCImpl.contactSelectorProvider));
@@ -8696,9 +8730,9 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SeldezoActivity_MembersInjector.inject_updateAccount(instance, DoubleCheck.lazy(accountRemoverProvider));
       SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitQueueProvider.get());
       SeldezoActivity_MembersInjector.inject_accountVerifierProvider(instance, singletonCImpl.provideAccountVerifierProvider);
-      SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.createChatScreen());
+      SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.imageSendValidator());
       SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyControllerProvider.get());
-      SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.createOnboardingController());
+      SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.contactSendEnabler());
       SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, mainMenuIntentProvider());
       SeldezoActivity_MembersInjector.inject_displayNamesProvider(instance, DoubleCheck.lazy(singletonCImpl.displayNamesProvider));
       SeldezoActivity_MembersInjector.inject_contactSelectorProvider(instance, DoubleCheck.lazy(singletonCImpl.contactSelectorProvider));
@@ -8711,6 +8745,20 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       // already, while the activity is being injected.
       AboutActivity_MembersInjector.injectAnalytics(instance, singletonCImpl.provideAnalyticsProvider.get());
       return instance;
+    }
+
+    /**
+     * Unscoped, like its parts: the menu items and settings options read the retained settings
+     * environment of this activity.
+     */
+    private com.seldezo.ui.mainmenu.MainMenuIntentProvider mainMenuIntentProvider() {
+      com.seldezo.ui.settings.root.SettingsRootEnvironment environment = activityRetainedCImpl.settingsRootEnvironmentProvider.get();
+      return com.seldezo.ui.mainmenu.MainMenuIntentProvider_Factory.newInstance(singletonCImpl.uiManagerProvider.get(),
+          new com.seldezo.ui.mainmenu.MainMenuItemsProvider(singletonCImpl.currentAccountProvider.get(), singletonCImpl.languageManagerProvider.get(),
+              environment, singletonCImpl.provideConfigProvider.get(), singletonCImpl.signInManagerProvider.get(), singletonCImpl.busyStatusUseCaseProvider.get()),
+          new com.seldezo.ui.settings.root.GetSettingsOptionsUseCase(singletonCImpl.languageManagerProvider.get(), environment,
+              singletonCImpl.iapSettingsItem(), singletonCImpl.adminConsoleSettingsItem()),
+          singletonCImpl.currentAccountProvider.get(), environment);
     }
 
     /**
@@ -8812,9 +8860,9 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SeldezoActivity_MembersInjector.inject_updateAccount(instance, DoubleCheck.lazy(accountRemoverProvider));
       SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitQueueProvider.get());
       SeldezoActivity_MembersInjector.inject_accountVerifierProvider(instance, singletonCImpl.provideAccountVerifierProvider);
-      SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.createChatScreen());
+      SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.imageSendValidator());
       SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyControllerProvider.get());
-      SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.createOnboardingController());
+      SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.contactSendEnabler());
       SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, mainMenuIntentProvider());
       SeldezoActivity_MembersInjector.inject_displayNamesProvider(instance, DoubleCheck.lazy(singletonCImpl.displayNamesProvider));
       SeldezoActivity_MembersInjector.inject_contactSelectorProvider(instance, DoubleCheck.lazy(singletonCImpl.contactSelectorProvider));
@@ -8880,7 +8928,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
             public DispatchCallViewModel create(DispatchChannel channel, DispatchCall call) {
               // The message manager is passed as a provider rather than a resolved value, so the
               // view model decides when to obtain it.
-              return new DispatchCallViewModel(singletonCImpl.languageManagerProvider.get(), singletonCImpl.displayNamesProvider.get(), singletonCImpl.pttBusProvider.get(), singletonCImpl.messageManagerProvider, singletonCImpl.powerManagerProvider.get(), singletonCImpl.uiRunnerProvider.get(), singletonCImpl.dispatchUiHelperProvider.get(), singletonCImpl.provideConfigProvider.get(), singletonCImpl.dispatchProvider.get(), singletonCImpl.dispatchApiConnectionProvider.get(), singletonCImpl.createContactFilter(), channel, call);
+              return new DispatchCallViewModel(singletonCImpl.languageManagerProvider.get(), singletonCImpl.displayNamesProvider.get(), singletonCImpl.pttBusProvider.get(), singletonCImpl.messageManagerProvider, singletonCImpl.powerManagerProvider.get(), singletonCImpl.uiRunnerProvider.get(), singletonCImpl.dispatchNotificationDependencyProvider.get(), singletonCImpl.provideConfigProvider.get(), singletonCImpl.dispatchProvider.get(), singletonCImpl.dispatchApiConnectionProvider.get(), singletonCImpl.createContactFilter(), channel, call);
             }
           };
 
@@ -8888,7 +8936,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
           return (T) new DispatchActiveCallViewModel.DispatchActiveCallViewModelFactory() {
             @Override
             public DispatchActiveCallViewModel create() {
-              return new DispatchActiveCallViewModel(singletonCImpl.contactSelectorProvider.get(), singletonCImpl.createContactFilter(), singletonCImpl.displayNamesProvider.get(), singletonCImpl.languageManagerProvider.get(), singletonCImpl.dispatchUiHelperProvider.get(), singletonCImpl.provideConfigProvider.get(), singletonCImpl.uiManagerProvider.get(), singletonCImpl.dispatchApiConnectionProvider.get());
+              return new DispatchActiveCallViewModel(singletonCImpl.contactSelectorProvider.get(), singletonCImpl.createContactFilter(), singletonCImpl.displayNamesProvider.get(), singletonCImpl.languageManagerProvider.get(), singletonCImpl.dispatchNotificationDependencyProvider.get(), singletonCImpl.provideConfigProvider.get(), singletonCImpl.uiManagerProvider.get(), singletonCImpl.dispatchApiConnectionProvider.get());
             }
           };
 
@@ -8896,7 +8944,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
           return (T) new DispatchBannerViewModel.DispatchBannerViewModelFactory() {
             @Override
             public DispatchBannerViewModel create() {
-              return new DispatchBannerViewModel(singletonCImpl.languageManagerProvider.get(), singletonCImpl.contactSelectorProvider.get(), singletonCImpl.provideConfigProvider.get(), singletonCImpl.uiRunnerProvider.get(), singletonCImpl.dispatchUiHelperProvider.get(), singletonCImpl.displayNamesProvider.get(), singletonCImpl.createContactFilter(), singletonCImpl.dispatchApiConnectionProvider.get());
+              return new DispatchBannerViewModel(singletonCImpl.languageManagerProvider.get(), singletonCImpl.contactSelectorProvider.get(), singletonCImpl.provideConfigProvider.get(), singletonCImpl.uiRunnerProvider.get(), singletonCImpl.dispatchNotificationDependencyProvider.get(), singletonCImpl.displayNamesProvider.get(), singletonCImpl.createContactFilter(), singletonCImpl.dispatchApiConnectionProvider.get());
             }
           };
 
