@@ -843,7 +843,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       // The history list is wrapped in a Lazy, so building a pager does not create it. The loader
       // comes from a static factory and is obtained again on every call.
       return new HistoryPager(HistoryViewModelMainDependencies_Companion_ProvideHistoryLoaderFactory.provideHistoryLoader(),
-          DoubleCheck.lazy(singletonCImpl.provideHistoryListProvider), singletonCImpl.historyContextProvider.get(),
+          DoubleCheck.lazy(singletonCImpl.provideHistoryListProvider), singletonCImpl.contactSelectorProvider.get(),
           singletonCImpl.pttBusProvider.get());
     }
 
@@ -854,7 +854,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
     private AiHistoryFlowProvider aiHistoryFlowProvider() {
       // The AI feature use case passed in is freshly built on every call and is not shared with
       // other callers.
-      return new AiHistoryFlowProvider(singletonCImpl.pttBusProvider.get(), singletonCImpl.historyContextProvider.get(), aiFeatureUseCase());
+      return new AiHistoryFlowProvider(singletonCImpl.pttBusProvider.get(), singletonCImpl.contactSelectorProvider.get(), aiFeatureUseCase());
     }
 
     private WaveformLoader waveformLoader() {
@@ -873,11 +873,11 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
 
     private VoiceStateFlow voiceStateFlow() {
       return new VoiceStateFlow(singletonCImpl.pttBusProvider.get(), singletonCImpl.messageManagerProvider.get(),
-          singletonCImpl.historyContextProvider.get());
+          singletonCImpl.contactSelectorProvider.get());
     }
 
     private ToolbarStateUseCase toolbarStateUseCase() {
-      return new ToolbarStateUseCase(singletonCImpl.pttBusProvider.get(), singletonCImpl.historyContextProvider.get(),
+      return new ToolbarStateUseCase(singletonCImpl.pttBusProvider.get(), singletonCImpl.contactSelectorProvider.get(),
           singletonCImpl.displayNamesProvider.get(), singletonCImpl.statusTextProvider.get(),
           singletonCImpl.languageManagerProvider.get());
     }
@@ -887,13 +887,13 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
     }
 
     private ContactSelectTask contactSelectTask() {
-      return new ContactSelectTask(singletonCImpl.historyContextProvider.get());
+      return new ContactSelectTask(singletonCImpl.contactSelectorProvider.get());
     }
 
     private StartVoiceMessageUseCase startVoiceMessageUseCase() {
       // The message manager is passed as a provider and not as an instance, so it is resolved when
       // a voice message starts rather than when this use case is built.
-      return new StartVoiceMessageUseCase(singletonCImpl.messageManagerProvider, singletonCImpl.messageSendChecker(), singletonCImpl.historyContextProvider.get());
+      return new StartVoiceMessageUseCase(singletonCImpl.messageManagerProvider, singletonCImpl.aiErrorHandler(), singletonCImpl.contactSelectorProvider.get());
     }
 
     private MessageFlushTask messageFlushTask() {
@@ -905,8 +905,8 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
     private SendTextUseCase sendTextUseCase() {
       // The message environment is wrapped in a Lazy, so it is created on the first send and
       // reused afterwards.
-      return new SendTextUseCase(DoubleCheck.lazy(singletonCImpl.messageEnvironmentProvider), singletonCImpl.messageSendChecker(),
-          singletonCImpl.historyContextProvider.get());
+      return new SendTextUseCase(DoubleCheck.lazy(singletonCImpl.messageEnvironmentProvider), singletonCImpl.aiErrorHandler(),
+          singletonCImpl.contactSelectorProvider.get());
     }
 
     private com.seldezo.ui.workDomainFlow.analytics.WorkDomainAnalytics workDomainAnalyticsTracker() {
@@ -953,11 +953,11 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
     }
 
     private SetIntroDismissedAction setIntroDismissedAction() {
-      return new SetIntroDismissedAction(singletonCImpl.introFlowStoreProvider.get());
+      return new SetIntroDismissedAction(singletonCImpl.introFlowRepositoryProvider.get());
     }
 
     private com.seldezo.ui.introflow.domain.IntroFlowUseCase introFlowUseCase() {
-      return new com.seldezo.ui.introflow.domain.IntroFlowUseCase(singletonCImpl.introFlowStoreProvider.get());
+      return new com.seldezo.ui.introflow.domain.IntroFlowUseCase(singletonCImpl.introFlowRepositoryProvider.get());
     }
 
     /**
@@ -1021,19 +1021,19 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
     }
 
     private com.seldezo.ui.workDomainFlow.domain.WorkDomainCompanyUseCase workDomainCompanyUseCase() {
-      return new com.seldezo.ui.workDomainFlow.domain.WorkDomainCompanyUseCase(singletonCImpl.workDomainRepositoryProvider.get());
+      return new com.seldezo.ui.workDomainFlow.domain.WorkDomainCompanyUseCase(singletonCImpl.workDomainFlowRepositoryProvider.get());
     }
 
     private com.seldezo.ui.workDomainFlow.domain.WorkDomainEmailUseCase workDomainEmailUseCase() {
-      return new com.seldezo.ui.workDomainFlow.domain.WorkDomainEmailUseCase(singletonCImpl.workDomainRepositoryProvider.get());
+      return new com.seldezo.ui.workDomainFlow.domain.WorkDomainEmailUseCase(singletonCImpl.workDomainFlowRepositoryProvider.get());
     }
 
     private com.seldezo.ui.workDomainFlow.domain.WorkDomainSurveyUseCase workDomainSurveyUseCase() {
-      return new com.seldezo.ui.workDomainFlow.domain.WorkDomainSurveyUseCase(singletonCImpl.workDomainRepositoryProvider.get());
+      return new com.seldezo.ui.workDomainFlow.domain.WorkDomainSurveyUseCase(singletonCImpl.workDomainFlowRepositoryProvider.get());
     }
 
     private com.seldezo.ui.workDomainFlow.domain.WorkDomainNetworkUseCase workDomainNetworkUseCase() {
-      return new com.seldezo.ui.workDomainFlow.domain.WorkDomainNetworkUseCase(singletonCImpl.workDomainRepositoryProvider.get());
+      return new com.seldezo.ui.workDomainFlow.domain.WorkDomainNetworkUseCase(singletonCImpl.workDomainFlowRepositoryProvider.get());
     }
 
     /*
@@ -1245,14 +1245,14 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
           case 7: // ContactsDlgChannelsViewModel
           // The computation dispatcher comes from a static factory call, not a provider field, so
           // it is obtained directly on each construction.
-          return (T) new ContactsDlgChannelsViewModel(singletonCImpl.pttBusProvider.get(), singletonCImpl.signInManagerProvider.get(), singletonCImpl.accountsProvider.get(), singletonCImpl.provideConfigProvider.get(), singletonCImpl.languageManagerProvider.get(), singletonCImpl.favoritesProvider.get(), singletonCImpl.timeProvider.get(), singletonCImpl.defaultContactTrackerProvider.get(), singletonCImpl.diagnosticsProvider.get(), singletonCImpl.loggerProvider.get(), singletonCImpl.contactsDataProvider.get(), CoroutineModule_Companion_ProvideComputationDispatcherFactory.provideComputationDispatcher(), singletonCImpl.currentAccountProvider.get(), singletonCImpl.contactManagerProvider.get(), singletonCImpl.createChannelManagementDomain(), singletonCImpl.createChannelFilterUseCase(), singletonCImpl.createChannelAccessUseCase(), singletonCImpl.provideFireBaseConfigProvider.get(), singletonCImpl.displayNamesProvider.get());
+          return (T) new ContactsDlgChannelsViewModel(singletonCImpl.pttBusProvider.get(), singletonCImpl.signInManagerProvider.get(), singletonCImpl.accountsProvider.get(), singletonCImpl.provideConfigProvider.get(), singletonCImpl.languageManagerProvider.get(), singletonCImpl.favoritesProvider.get(), singletonCImpl.timeProvider.get(), singletonCImpl.defaultContactTrackerProvider.get(), singletonCImpl.diagnosticsProvider.get(), singletonCImpl.loggerProvider.get(), singletonCImpl.badgeNotificationManagerProvider.get(), CoroutineModule_Companion_ProvideComputationDispatcherFactory.provideComputationDispatcher(), singletonCImpl.currentAccountProvider.get(), singletonCImpl.contactManagerProvider.get(), singletonCImpl.createChannelManagementDomain(), singletonCImpl.createChannelFilterUseCase(), singletonCImpl.createChannelAccessUseCase(), singletonCImpl.provideFireBaseConfigProvider.get(), singletonCImpl.displayNamesProvider.get());
 
           case 8: // ContactsDlgRecentsViewModel
           // Mixes three ways of passing a dependency. get() resolves it now. DoubleCheck.lazy
           // resolves it on first use and then returns that same instance. A raw provider lets the
           // receiver resolve it each time. The contact manager and the quick-join use case are
           // lazy, so neither is created until the view model first asks for it.
-          return (T) new ContactsDlgRecentsViewModel(singletonCImpl.languageManagerProvider.get(), singletonCImpl.accountsProvider.get(), singletonCImpl.permissionsProvider.get(), singletonCImpl.provideConfigProvider.get(), singletonCImpl.pttBusProvider.get(), singletonCImpl.loggerProvider.get(), singletonCImpl.recentsProvider.get(), new RecentsTimer(), singletonCImpl.signInManagerProvider.get(), singletonCImpl.PluginRegistryProvider.get(), singletonCImpl.contactsDataProvider.get(), CoroutineModule_Companion_ProvideComputationDispatcherFactory.provideComputationDispatcher(), singletonCImpl.defaultContactTrackerProvider.get(), singletonCImpl.diagnosticsProvider.get(), singletonCImpl.favoritesProvider.get(), singletonCImpl.timeProvider.get(), DoubleCheck.lazy(singletonCImpl.contactManagerProvider), singletonCImpl.historyListItemTranscriptionStateUseCaseProvider.get(), singletonCImpl.currentAccountProvider.get(), singletonCImpl.provideFireBaseConfigProvider.get(), singletonCImpl.displayNamesProvider.get(), viewModelCImpl.emptyStateSetup(), viewModelCImpl.emptyStateContent(), DoubleCheck.lazy(viewModelCImpl.launchQuickJoinUseCaseProvider));
+          return (T) new ContactsDlgRecentsViewModel(singletonCImpl.languageManagerProvider.get(), singletonCImpl.accountsProvider.get(), singletonCImpl.permissionsProvider.get(), singletonCImpl.provideConfigProvider.get(), singletonCImpl.pttBusProvider.get(), singletonCImpl.loggerProvider.get(), singletonCImpl.recentsProvider.get(), new RecentsTimer(), singletonCImpl.signInManagerProvider.get(), singletonCImpl.PluginRegistryProvider.get(), singletonCImpl.badgeNotificationManagerProvider.get(), CoroutineModule_Companion_ProvideComputationDispatcherFactory.provideComputationDispatcher(), singletonCImpl.defaultContactTrackerProvider.get(), singletonCImpl.diagnosticsProvider.get(), singletonCImpl.favoritesProvider.get(), singletonCImpl.timeProvider.get(), DoubleCheck.lazy(singletonCImpl.contactManagerProvider), singletonCImpl.historyListItemTranscriptionStateUseCaseProvider.get(), singletonCImpl.currentAccountProvider.get(), singletonCImpl.provideFireBaseConfigProvider.get(), singletonCImpl.displayNamesProvider.get(), viewModelCImpl.emptyStateVisibilityPredicate(), viewModelCImpl.emptyStateFactory(), DoubleCheck.lazy(viewModelCImpl.launchQuickJoinUseCaseProvider));
 
           case 9: // LaunchQuickJoinUseCase
           // Built through id 9 when the Lazy in cases 8 and 10 is first read. The plugin registry
@@ -1263,7 +1263,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
           case 10: // ContactsDlgUsersViewModel
           // Address book, placeholder-account and IAP configs come from static factory calls. The
           // message environment is lazy, so it is only resolved once used.
-          return (T) new ContactsDlgUsersViewModel(singletonCImpl.accountsProvider.get(), singletonCImpl.pttBusProvider.get(), singletonCImpl.provideConfigProvider.get(), singletonCImpl.languageManagerProvider.get(), singletonCImpl.signInManagerProvider.get(), singletonCImpl.loggerProvider.get(), singletonCImpl.diagnosticsProvider.get(), singletonCImpl.addressBookProvider.get(), SingletonDependencies_Companion_ProvideAddressbookConfigFactory.provideAddressbookConfig(), singletonCImpl.favoritesProvider.get(), singletonCImpl.timeProvider.get(), singletonCImpl.defaultContactTrackerProvider.get(), DoubleCheck.lazy(singletonCImpl.messageEnvironmentProvider), SingletonDependencies_Companion_ProvidePlaceholderAccountsConfigFactory.providePlaceholderAccountsConfig(), SingletonDependencies_Companion_ProvideIapConfigFactory.provideIapConfig(), CoroutineModule_Companion_ProvideComputationDispatcherFactory.provideComputationDispatcher(), singletonCImpl.currentAccountProvider.get(), singletonCImpl.contactManagerProvider.get(), singletonCImpl.provideAnalyticsProvider.get(), singletonCImpl.provideFireBaseConfigProvider.get(), singletonCImpl.displayNamesProvider.get(), viewModelCImpl.emptyStateSetup(), DoubleCheck.lazy(viewModelCImpl.launchQuickJoinUseCaseProvider));
+          return (T) new ContactsDlgUsersViewModel(singletonCImpl.accountsProvider.get(), singletonCImpl.pttBusProvider.get(), singletonCImpl.provideConfigProvider.get(), singletonCImpl.languageManagerProvider.get(), singletonCImpl.signInManagerProvider.get(), singletonCImpl.loggerProvider.get(), singletonCImpl.diagnosticsProvider.get(), singletonCImpl.addressBookProvider.get(), SingletonDependencies_Companion_ProvideAddressbookConfigFactory.provideAddressbookConfig(), singletonCImpl.favoritesProvider.get(), singletonCImpl.timeProvider.get(), singletonCImpl.defaultContactTrackerProvider.get(), DoubleCheck.lazy(singletonCImpl.messageEnvironmentProvider), SingletonDependencies_Companion_ProvidePlaceholderAccountsConfigFactory.providePlaceholderAccountsConfig(), SingletonDependencies_Companion_ProvideIapConfigFactory.provideIapConfig(), CoroutineModule_Companion_ProvideComputationDispatcherFactory.provideComputationDispatcher(), singletonCImpl.currentAccountProvider.get(), singletonCImpl.contactManagerProvider.get(), singletonCImpl.provideAnalyticsProvider.get(), singletonCImpl.provideFireBaseConfigProvider.get(), singletonCImpl.displayNamesProvider.get(), viewModelCImpl.emptyStateVisibilityPredicate(), DoubleCheck.lazy(viewModelCImpl.launchQuickJoinUseCaseProvider));
 
           case 11: // CreateChannelViewModel
           return (T) new CreateChannelViewModel(singletonCImpl.languageManagerProvider.get(), singletonCImpl.createChannelDeleteUseCase(), singletonCImpl.createChannelJoinUseCase(), viewModelCImpl.channelManagementUseCase(), singletonCImpl.provideAnalyticsProvider.get(), singletonCImpl.cryptoProvider.get(), singletonCImpl.accountsProvider.get());
@@ -1272,9 +1272,9 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
           return (T) new EmergencyUpsellViewModel(singletonCImpl.languageManagerProvider.get(), singletonCImpl.customizationsProvider.get(), singletonCImpl.iapClientProvider.get(), new SetDontShowAgainUseCase(), singletonCImpl.currentAccountProvider.get());
 
           case 13: // EmptyStateViewModel
-          // Shares emptyStateContent() with case 8 and linkInviteCoworkersUseCase() with case 24.
+          // Shares emptyStateFactory() with case 8 and inviteCoworkersCoordinator() with case 24.
           // Both come from this view-model component.
-          return (T) new EmptyStateViewModel(singletonCImpl.languageManagerProvider.get(), singletonCImpl.quickJoinAnalyticsProvider.get(), viewModelCImpl.emptyStateContent(), singletonCImpl.pttBusProvider.get(), viewModelCImpl.linkInviteCoworkersUseCase());
+          return (T) new EmptyStateViewModel(singletonCImpl.languageManagerProvider.get(), singletonCImpl.quickJoinAnalyticsProvider.get(), viewModelCImpl.emptyStateFactory(), singletonCImpl.pttBusProvider.get(), viewModelCImpl.inviteCoworkersCoordinator());
 
           case 14: // HistoryMessageIndicatorsViewModel
           return (T) new HistoryMessageIndicatorsViewModel(singletonCImpl.contactManagerProvider.get());
@@ -1282,15 +1282,15 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
           case 15: // HistoryScreenViewModel
           // Every history feed and source is built through this view-model component; only the
           // history service, language manager and history context come from singleton scope.
-          return (T) new HistoryScreenViewModel(viewModelCImpl.historyFeed(), viewModelCImpl.historyPttFeed(), viewModelCImpl.historyIndexer(), viewModelCImpl.contactHistoryFeed(), viewModelCImpl.messageHistoryFeed(), viewModelCImpl.recentsHistoryFeed(), viewModelCImpl.aiCapabilities(), viewModelCImpl.historyMessageSource(), viewModelCImpl.historySource(), viewModelCImpl.getHistoryFilter(), viewModelCImpl.historyLinks(), viewModelCImpl.historyRecordSource(), singletonCImpl.historyListItemTranscriptionStateUseCaseProvider.get(), singletonCImpl.languageManagerProvider.get(), singletonCImpl.historyContextProvider.get());
+          return (T) new HistoryScreenViewModel(viewModelCImpl.historyFeed(), viewModelCImpl.historyPttFeed(), viewModelCImpl.historyIndexer(), viewModelCImpl.contactHistoryFeed(), viewModelCImpl.messageHistoryFeed(), viewModelCImpl.recentsHistoryFeed(), viewModelCImpl.aiCapabilities(), viewModelCImpl.historyMessageSource(), viewModelCImpl.historySource(), viewModelCImpl.getHistoryFilter(), viewModelCImpl.historyLinks(), viewModelCImpl.historyRecordSource(), singletonCImpl.historyListItemTranscriptionStateUseCaseProvider.get(), singletonCImpl.languageManagerProvider.get(), singletonCImpl.historyPlayerProvider.get());
 
           case 16: // HistoryViewModelDispatch
           // Audio manager, message manager, analytics and history list are passed as providers, so
-          // the view model resolves them itself. The raw cast hands historyContextProvider over as
+          // the view model resolves them itself. The raw cast hands historyPlayerProvider over as
           // a javax.inject.Provider. This case and case 18 differ in the list cell resolver
           // provider and in the SelectedHistoryViewModel built here in place of the history
           // loader. Keep the rest in step when editing either.
-          return (T) new HistoryViewModelDispatch(singletonCImpl.accountsProvider.get(), singletonCImpl.permissionsProvider.get(), singletonCImpl.provideConfigProvider.get(), singletonCImpl.provideAudioManagerProvider, singletonCImpl.recentsProvider.get(), singletonCImpl.languageManagerProvider.get(), singletonCImpl.contactSelectorProvider.get(), singletonCImpl.messageManagerProvider, DoubleCheck.lazy(singletonCImpl.contactManagerProvider), DoubleCheck.lazy(singletonCImpl.uiManagerProvider), singletonCImpl.pttBusProvider.get(), singletonCImpl.signInManagerProvider.get(), singletonCImpl.appClosedAnalyticsProvider.get(), DoubleCheck.lazy(viewModelCImpl.transcriptionsAnalyticsProvider), singletonCImpl.provideAnalyticsProvider, singletonCImpl.currentAccountProvider.get(), singletonCImpl.displayNamesProvider.get(), DoubleCheck.lazy(singletonCImpl.phoneCallStateMonitorProvider), singletonCImpl.accessibilityManagerProvider.get(), CoroutineModule_Companion_ProvideIoDispatcherFactory.provideIoDispatcher(), singletonCImpl.provideHistoryListProvider, activityRetainedCImpl.provideListCellResolverProvider, new SelectedHistoryViewModel(), singletonCImpl.dispatchStateProvider.get(), singletonCImpl.dispatchProvider.get(), singletonCImpl.dispatchApiConnectionProvider.get(), (javax.inject.Provider) singletonCImpl.historyContextProvider, DoubleCheck.lazy(singletonCImpl.historyListItemTranscriptionStateUseCaseProvider), DoubleCheck.lazy(singletonCImpl.historyCacheProvider), DoubleCheck.lazy(singletonCImpl.messageEnvironmentProvider), DoubleCheck.lazy(singletonCImpl.historyActionsProvider), singletonCImpl.createEmergencyContactHelper(), singletonCImpl.imageSendValidator(), singletonCImpl.historySettingsProvider.get(), singletonCImpl.provideFireBaseConfigProvider.get());
+          return (T) new HistoryViewModelDispatch(singletonCImpl.accountsProvider.get(), singletonCImpl.permissionsProvider.get(), singletonCImpl.provideConfigProvider.get(), singletonCImpl.provideAudioManagerProvider, singletonCImpl.recentsProvider.get(), singletonCImpl.languageManagerProvider.get(), singletonCImpl.contactSelectorProvider.get(), singletonCImpl.messageManagerProvider, DoubleCheck.lazy(singletonCImpl.contactManagerProvider), DoubleCheck.lazy(singletonCImpl.uiManagerProvider), singletonCImpl.pttBusProvider.get(), singletonCImpl.signInManagerProvider.get(), singletonCImpl.appClosedAnalyticsProvider.get(), DoubleCheck.lazy(viewModelCImpl.transcriptionsAnalyticsProvider), singletonCImpl.provideAnalyticsProvider, singletonCImpl.currentAccountProvider.get(), singletonCImpl.displayNamesProvider.get(), DoubleCheck.lazy(singletonCImpl.phoneCallStateMonitorProvider), singletonCImpl.accessibilityManagerProvider.get(), CoroutineModule_Companion_ProvideIoDispatcherFactory.provideIoDispatcher(), singletonCImpl.provideHistoryListProvider, activityRetainedCImpl.provideListCellResolverProvider, new SelectedHistoryViewModel(), singletonCImpl.dispatchStateProvider.get(), singletonCImpl.dispatchProvider.get(), singletonCImpl.dispatchApiConnectionProvider.get(), (javax.inject.Provider) singletonCImpl.historyPlayerProvider, DoubleCheck.lazy(singletonCImpl.historyListItemTranscriptionStateUseCaseProvider), DoubleCheck.lazy(singletonCImpl.historyCacheProvider), DoubleCheck.lazy(singletonCImpl.messageEnvironmentProvider), DoubleCheck.lazy(singletonCImpl.historyActionsProvider), singletonCImpl.channelSpeakPermissionUseCase(), singletonCImpl.imageSendValidator(), singletonCImpl.recentsDependencyProvider.get(), singletonCImpl.provideFireBaseConfigProvider.get());
 
           case 17: // TranscriptionsTracker
           // Receives the analytics provider itself rather than an instance, so analytics is
@@ -1300,7 +1300,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
           case 18: // HistoryViewModelMain
           // Mirrors case 16 but takes provideListCellResolverProvider2 and a history loader from a
           // static factory in place of the dispatch-specific arguments.
-          return (T) new HistoryViewModelMain(singletonCImpl.accountsProvider.get(), singletonCImpl.permissionsProvider.get(), singletonCImpl.provideConfigProvider.get(), singletonCImpl.provideAudioManagerProvider, singletonCImpl.recentsProvider.get(), singletonCImpl.languageManagerProvider.get(), singletonCImpl.contactSelectorProvider.get(), singletonCImpl.messageManagerProvider, DoubleCheck.lazy(singletonCImpl.contactManagerProvider), DoubleCheck.lazy(singletonCImpl.uiManagerProvider), singletonCImpl.pttBusProvider.get(), singletonCImpl.signInManagerProvider.get(), singletonCImpl.appClosedAnalyticsProvider.get(), DoubleCheck.lazy(viewModelCImpl.transcriptionsAnalyticsProvider), singletonCImpl.provideAnalyticsProvider, singletonCImpl.currentAccountProvider.get(), singletonCImpl.displayNamesProvider.get(), DoubleCheck.lazy(singletonCImpl.phoneCallStateMonitorProvider), singletonCImpl.accessibilityManagerProvider.get(), CoroutineModule_Companion_ProvideIoDispatcherFactory.provideIoDispatcher(), singletonCImpl.provideHistoryListProvider, activityRetainedCImpl.provideListCellResolverProvider2, HistoryViewModelMainDependencies_Companion_ProvideHistoryLoaderFactory.provideHistoryLoader(), (javax.inject.Provider) singletonCImpl.historyContextProvider, DoubleCheck.lazy(singletonCImpl.historyListItemTranscriptionStateUseCaseProvider), DoubleCheck.lazy(singletonCImpl.historyCacheProvider), DoubleCheck.lazy(singletonCImpl.messageEnvironmentProvider), DoubleCheck.lazy(singletonCImpl.historyActionsProvider), singletonCImpl.createEmergencyContactHelper(), singletonCImpl.imageSendValidator(), singletonCImpl.historySettingsProvider.get(), singletonCImpl.provideFireBaseConfigProvider.get());
+          return (T) new HistoryViewModelMain(singletonCImpl.accountsProvider.get(), singletonCImpl.permissionsProvider.get(), singletonCImpl.provideConfigProvider.get(), singletonCImpl.provideAudioManagerProvider, singletonCImpl.recentsProvider.get(), singletonCImpl.languageManagerProvider.get(), singletonCImpl.contactSelectorProvider.get(), singletonCImpl.messageManagerProvider, DoubleCheck.lazy(singletonCImpl.contactManagerProvider), DoubleCheck.lazy(singletonCImpl.uiManagerProvider), singletonCImpl.pttBusProvider.get(), singletonCImpl.signInManagerProvider.get(), singletonCImpl.appClosedAnalyticsProvider.get(), DoubleCheck.lazy(viewModelCImpl.transcriptionsAnalyticsProvider), singletonCImpl.provideAnalyticsProvider, singletonCImpl.currentAccountProvider.get(), singletonCImpl.displayNamesProvider.get(), DoubleCheck.lazy(singletonCImpl.phoneCallStateMonitorProvider), singletonCImpl.accessibilityManagerProvider.get(), CoroutineModule_Companion_ProvideIoDispatcherFactory.provideIoDispatcher(), singletonCImpl.provideHistoryListProvider, activityRetainedCImpl.provideListCellResolverProvider2, HistoryViewModelMainDependencies_Companion_ProvideHistoryLoaderFactory.provideHistoryLoader(), (javax.inject.Provider) singletonCImpl.historyPlayerProvider, DoubleCheck.lazy(singletonCImpl.historyListItemTranscriptionStateUseCaseProvider), DoubleCheck.lazy(singletonCImpl.historyCacheProvider), DoubleCheck.lazy(singletonCImpl.messageEnvironmentProvider), DoubleCheck.lazy(singletonCImpl.historyActionsProvider), singletonCImpl.channelSpeakPermissionUseCase(), singletonCImpl.imageSendValidator(), singletonCImpl.recentsDependencyProvider.get(), singletonCImpl.provideFireBaseConfigProvider.get());
 
           case 19: // IapManageChangeViewModel
           // SubscriptionChangeCalculator is created directly, one per view model. The remaining
@@ -1322,7 +1322,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
           return (T) new InviteRequiredViewModel(singletonCImpl.languageManagerProvider.get(), singletonCImpl.timeProvider.get());
 
           case 24: // LinkInviteCoworkersViewModel
-          return (T) new LinkInviteCoworkersViewModel(singletonCImpl.languageManagerProvider.get(), singletonCImpl.accountsProvider.get(), singletonCImpl.provideFireBaseConfigProvider.get(), viewModelCImpl.linkInviteCoworkersUseCase(), singletonCImpl.quickJoinAnalyticsProvider.get());
+          return (T) new LinkInviteCoworkersViewModel(singletonCImpl.languageManagerProvider.get(), singletonCImpl.accountsProvider.get(), singletonCImpl.provideFireBaseConfigProvider.get(), viewModelCImpl.inviteCoworkersCoordinator(), singletonCImpl.quickJoinAnalyticsProvider.get());
 
           case 25: // LocationTrackingViewModel
           return (T) new LocationTrackingViewModel(singletonCImpl.createLocationTrackingController());
@@ -1513,6 +1513,17 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
     private Provider<ProfileImageLoader> dispatchNotificationDependencyProvider;
 
     private Provider<com.seldezo.pin.PinMessageProcessor> pinMessageProcessorProvider;
+
+    private Provider<com.seldezo.contactpicker.ContactPicker> contactPickerProvider;
+
+    private Provider<WorkDomainRepository> workDomainFlowRepositoryProvider;
+
+    /**
+     * ChannelHistoryDownloadUseCase is bound to OfflineHistoryDownloader, unscoped.
+     */
+    private Provider<com.seldezo.history.OfflineHistoryDownloader> recentsDependencyProvider;
+
+    private Provider<com.seldezo.analytics.PinnedMessagesAnalytics> pinnedMessagesAnalyticsProvider;
 
     /**
      * ContactSelector is bound to the unscoped SelectedContactNavigator binding, so this provider
@@ -2012,7 +2023,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
 
     private Provider<ContactMarkerRenderer> contactMarkerRendererProvider;
 
-    private Provider<com.seldezo.ui.notifications.NotificationIconHelper> notificationIconHelperProvider;
+    private Provider<NotificationActionHandler> notificationIconHelperProvider;
 
     private Provider<AccountVerifier> provideAccountVerifierProvider;
 
@@ -3212,7 +3223,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
 
     @Override
     public CanCurrentUserSpeakInChannelUseCase createUseCase() {
-      return canCurrentUserSpeakInChannelUseCase();
+      return channelSpeakPermissionUseCase();
     }
 
     @Override
@@ -4107,7 +4118,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
                         // DispatchApiConnectionImpl, so the two objects share those results only
                         // if the methods return the same object.
                         return (T) new com.seldezo.client.core.dispatch.DispatchImpl(singletonCImpl.activeAccountProvider.get(),
-                                singletonCImpl.dispatchChannelSettings(), singletonCImpl.favoritesStore(), singletonCImpl.powerManagerProvider.get(),
+                                singletonCImpl.dispatchChannelSettings(), singletonCImpl.favoritesProvider.get(), singletonCImpl.powerManagerProvider.get(),
                                 singletonCImpl.loggerProvider.get(), singletonCImpl.languageManagerProvider.get(),
                                 singletonCImpl.dispatchRouter(), DoubleCheck.lazy(singletonCImpl.provideAlerterProvider),
                                 singletonCImpl.messageManagerProvider, singletonCImpl.dispatchNotificationController(),
@@ -4139,7 +4150,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
                         // NetworkCoreEnvironmentImpl through DispatchImpl to here from turning
                         // back on itself.
                         return (T) new com.seldezo.client.core.dispatch.DispatchApiConnectionImpl(DoubleCheck.lazy(singletonCImpl.networkEnvironmentProvider),
-                                singletonCImpl.favoritesStore(), singletonCImpl.dispatchProvider,
+                                singletonCImpl.favoritesProvider.get(), singletonCImpl.dispatchProvider,
                                 singletonCImpl.loggerProvider.get(), singletonCImpl.dispatchRouter(),
                                 DoubleCheck.lazy(singletonCImpl.provideAlerterProvider),
                                 singletonCImpl.powerManagerProvider.get(), singletonCImpl.dispatchNotificationController(),
@@ -4167,9 +4178,9 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
                                 singletonCImpl.provideHttpClientProvider,
                                 DoubleCheck.lazy(singletonCImpl.contactManagerProvider));
                     case 93:
-                        // historyFetcher() and encryptedHistoryStore() are called once per
+                        // historyFetcher() and historyRecorder() are called once per
                         // construction of the queue.
-                        return (T) new com.seldezo.client.history.HistoryDownloadQueue(singletonCImpl.historyFetcher(), singletonCImpl.encryptedHistoryStore());
+                        return (T) new com.seldezo.client.history.HistoryDownloadQueue(singletonCImpl.historyFetcher(), singletonCImpl.historyRecorder());
                     case 94:
                         // Config and logger are built before the module method runs.
                         return (T) SingletonDependencies_Companion_ProvidePushNotificationsFactory.providePushNotifications(singletonCImpl.provideConfigProvider.get(),
@@ -4185,16 +4196,16 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
                     case 96:
                         // Network environment, downloader, config, time, pttBus, diagnostics,
                         // audio manager, navigator and contact manager all exist before
-                        // HistoryManager. historyCleanupPolicy(), historyStore(), historyIndex()
-                        // and encryptedHistoryStore() are called during construction.
-                        return (T) new com.seldezo.history.HistoryManager(singletonCImpl.networkEnvironmentProvider.get(),
+                        // OfflineHistoryDownloader. offlineMessageAnalytics(), historyItemRecorder(),
+                        // historyEntryRecorder() and historyRecorder() are called during construction.
+                        return (T) new com.seldezo.history.OfflineHistoryDownloader(singletonCImpl.networkEnvironmentProvider.get(),
                                 singletonCImpl.historyDownloaderProvider.get(),
                                 singletonCImpl.provideConfigProvider.get(), singletonCImpl.timeProvider.get(),
                                 singletonCImpl.pttBusProvider.get(), singletonCImpl.diagnosticsProvider.get(),
                                 SingletonDependencies_Companion_ProvideBackgroundHelperFactory.provideBackgroundHelper(),
-                                singletonCImpl.provideAudioManagerProvider.get(), singletonCImpl.historyCleanupPolicy(),
+                                singletonCImpl.provideAudioManagerProvider.get(), singletonCImpl.offlineMessageAnalytics(),
                                 singletonCImpl.selectedContactNavigatorProvider.get(), singletonCImpl.contactManagerProvider.get(),
-                                singletonCImpl.historyStore(), singletonCImpl.historyIndex(), singletonCImpl.encryptedHistoryStore());
+                                singletonCImpl.historyItemRecorder(), singletonCImpl.historyEntryRecorder(), singletonCImpl.historyRecorder());
                     case 97:
                         // Crypto and persisting storage are built first.
                         return (T) new com.seldezo.client.profiles.CrosslinkIconCache(singletonCImpl.cryptoProvider.get(),
@@ -4417,7 +4428,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
           return (T) SingletonDependencies.Companion.provideForegroundService();
 
           case 146: // com.seldezo.ui.notifications.PushNotificationHandler
-          return (T) new PushNotificationHandler(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.loggerProvider.get(), DoubleCheck.lazy(singletonCImpl.PluginRegistryProvider), DoubleCheck.lazy(singletonCImpl.messageNotificationManagerProvider), DoubleCheck.lazy(singletonCImpl.uiManagerProvider), DoubleCheck.lazy(singletonCImpl.provideConfigProvider), singletonCImpl.trialNotificationAnalyticsProvider.get(), DoubleCheck.lazy(singletonCImpl.notificationPreferencesProvider), DoubleCheck.lazy(singletonCImpl.accountsProvider));
+          return (T) new PushNotificationHandler(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.loggerProvider.get(), DoubleCheck.lazy(singletonCImpl.PluginRegistryProvider), DoubleCheck.lazy(singletonCImpl.messageNotificationManagerProvider), DoubleCheck.lazy(singletonCImpl.uiManagerProvider), DoubleCheck.lazy(singletonCImpl.provideConfigProvider), singletonCImpl.trialNotificationAnalyticsProvider.get(), DoubleCheck.lazy(singletonCImpl.notificationIconHelperProvider), DoubleCheck.lazy(singletonCImpl.accountsProvider));
 
           case 147: // com.seldezo.ui.iap.notificiation.TrialEngagementPushAnalytics
           // Gets the analytics provider itself, not an instance. Resolution is left to
@@ -4431,7 +4442,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
           case 149: // com.seldezo.notifications.NotificationStatusEnvironmentImpl
           // contactInfo is passed twice, once resolved and once as a Lazy. Both come from the same
           // contactInfoProvider.
-          return (T) new NotificationStatusEnvironmentImpl(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), (javax.inject.Provider) singletonCImpl.dispatchNotificationDependencyProvider, singletonCImpl.provideConfigProvider.get(), singletonCImpl.languageManagerProvider.get(), singletonCImpl.uiManagerProvider.get(), singletonCImpl.signInManagerProvider.get(), singletonCImpl.busyStatusUseCaseProvider.get(), singletonCImpl.currentAccountProvider.get(), DoubleCheck.lazy(singletonCImpl.contactStateProvider), DoubleCheck.lazy(singletonCImpl.messageEnvironmentProvider), DoubleCheck.lazy(singletonCImpl.messageManagerProvider), DoubleCheck.lazy(singletonCImpl.recentsProvider), DoubleCheck.lazy(singletonCImpl.pendingNotificationManagerProvider), DoubleCheck.lazy(singletonCImpl.currentAccountProvider), DoubleCheck.lazy(singletonCImpl.displayNamesProvider), singletonCImpl.notificationPreferencesProvider.get());
+          return (T) new NotificationStatusEnvironmentImpl(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), (javax.inject.Provider) singletonCImpl.dispatchNotificationDependencyProvider, singletonCImpl.provideConfigProvider.get(), singletonCImpl.languageManagerProvider.get(), singletonCImpl.uiManagerProvider.get(), singletonCImpl.signInManagerProvider.get(), singletonCImpl.busyStatusUseCaseProvider.get(), singletonCImpl.currentAccountProvider.get(), DoubleCheck.lazy(singletonCImpl.contactStateProvider), DoubleCheck.lazy(singletonCImpl.messageEnvironmentProvider), DoubleCheck.lazy(singletonCImpl.messageManagerProvider), DoubleCheck.lazy(singletonCImpl.recentsProvider), DoubleCheck.lazy(singletonCImpl.pendingNotificationManagerProvider), DoubleCheck.lazy(singletonCImpl.currentAccountProvider), DoubleCheck.lazy(singletonCImpl.displayNamesProvider), singletonCImpl.notificationIconHelperProvider.get());
 
           case 150: // bridge.ContactMapper
           return (T) new ContactMapper(singletonCImpl.displayNamesProvider.get(), singletonCImpl.currentAccountProvider.get());
@@ -4464,7 +4475,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
           // The message manager and focused-contact providers are passed unresolved. The
           // call-state monitor, PTT analytics and duplicate-behaviour objects are resolved before
           // construction.
-          return (T) new PttButtonDispatcher(singletonCImpl.createEmergencyContactHelper(), singletonCImpl.messageManagerProvider, DoubleCheck.lazy(singletonCImpl.messageEnvironmentProvider), singletonCImpl.phoneCallStateMonitorProvider.get(), singletonCImpl.pttAnalyticsProvider.get(), DoubleCheck.lazy(singletonCImpl.provideAlerterProvider), singletonCImpl.duplicateBehaviourProvider.get(), singletonCImpl.provideFocusedContactProvider, DoubleCheck.lazy(singletonCImpl.diagnosticsProvider), DoubleCheck.lazy(singletonCImpl.voiceCommandsProvider), DoubleCheck.lazy(singletonCImpl.pttAddRemoveAnalyticsProvider));
+          return (T) new PttButtonDispatcher(singletonCImpl.channelSpeakPermissionUseCase(), singletonCImpl.messageManagerProvider, DoubleCheck.lazy(singletonCImpl.messageEnvironmentProvider), singletonCImpl.phoneCallStateMonitorProvider.get(), singletonCImpl.pttAnalyticsProvider.get(), DoubleCheck.lazy(singletonCImpl.provideAlerterProvider), singletonCImpl.duplicateBehaviourProvider.get(), singletonCImpl.provideFocusedContactProvider, DoubleCheck.lazy(singletonCImpl.diagnosticsProvider), DoubleCheck.lazy(singletonCImpl.voiceCommandsProvider), DoubleCheck.lazy(singletonCImpl.pttAddRemoveAnalyticsProvider));
 
           case 158: // com.seldezo.platform.input.HardwareButtonGate
           return (T) new HardwareButtonGate(singletonCImpl.foregroundActivityTrackerProvider.get());
@@ -4859,7 +4870,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       com.seldezo.ui.Svc_MembersInjector.inject_diagnostics(instance, singletonCImpl.diagnosticsProvider.get());
       com.seldezo.ui.Svc_MembersInjector.inject_overlays(instance, singletonCImpl.overlaysProvider.get());
       com.seldezo.ui.Svc_MembersInjector.inject_uiManager(instance, singletonCImpl.uiManagerProvider.get());
-      com.seldezo.ui.Svc_MembersInjector.inject_widgetsManager(instance, singletonCImpl.widgetsManagerProvider.get());
+      com.seldezo.ui.Svc_MembersInjector.inject_widgetsManager(instance, singletonCImpl.widgetManagerProvider.get());
       com.seldezo.ui.Svc_MembersInjector.inject_audioManagerProvider(instance, singletonCImpl.provideAudioManagerProvider);
       com.seldezo.ui.Svc_MembersInjector.inject_sdkHelperProvider(instance, singletonCImpl.provideSdkHelperProvider);
       com.seldezo.ui.Svc_MembersInjector.inject_pttKeyProcessorProvider(instance, singletonCImpl.keyProcessorProvider);
@@ -5608,7 +5619,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SeldezoActivity_MembersInjector.inject_messageManagerProvider(instance, DoubleCheck.lazy(singletonCImpl.messageManagerProvider));
       Activity_MembersInjector.inject_sdkHelperProvider(instance, singletonCImpl.provideSdkHelperProvider);
       Activity_MembersInjector.inject_transcriptionStateUseCase(instance, singletonCImpl.transcriptionStateUseCaseProvider.get());
-      Activity_MembersInjector.injectWidgetsManagerProvider(instance, DoubleCheck.lazy(singletonCImpl.widgetsManagerProvider));
+      Activity_MembersInjector.injectWidgetsManagerProvider(instance, DoubleCheck.lazy(singletonCImpl.widgetManagerProvider));
       // This is a second, separate Lazy over contactSelectorProvider, distinct from the one given
       // to inject_contactSelectorProvider above. Each caches its own first result, so both hold
       // the same object only if the binding is scoped.
@@ -6167,7 +6178,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       // Resolved eagerly with get(), while the SeldezoActivity-based activities receive the display
       // names and contact selector bindings behind a Lazy.
       CarModeActivity_MembersInjector.injectDisplayNames(instance, singletonCImpl.displayNamesProvider.get());
-      CarModeActivity_MembersInjector.injectOnlineStatus(instance, singletonCImpl.onlineStatusProvider.get());
+      CarModeActivity_MembersInjector.injectOnlineStatus(instance, singletonCImpl.busyStatusUseCaseProvider.get());
       CarModeActivity_MembersInjector.injectContactSelector(instance, singletonCImpl.contactSelectorProvider.get());
       CarModeActivity_MembersInjector.injectContactManager(instance, singletonCImpl.contactManagerProvider.get());
       // Passed as bare providers, so CarModeActivity resolves the message manager and analytics
@@ -6571,7 +6582,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       // here comes from a second get().
       LocationActivity_MembersInjector.inject_languageManager(instance, singletonCImpl.languageManagerProvider.get());
       LocationActivity_MembersInjector.inject_customMarkerFactoryProvider(instance, DoubleCheck.lazy(singletonCImpl.customMarkerFactoryProvider));
-      LocationActivity_MembersInjector.inject_onlineStatusProvider(instance, DoubleCheck.lazy(singletonCImpl.onlineStatusProvider));
+      LocationActivity_MembersInjector.inject_onlineStatusProvider(instance, DoubleCheck.lazy(singletonCImpl.busyStatusUseCaseProvider));
       return instance;
     }
 
@@ -6632,7 +6643,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       com.seldezo.ui.SeldezoActivity_MembersInjector.inject_accountVerifierProvider(instance, singletonCImpl.provideAccountVerifierProvider);
       com.seldezo.ui.SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.imageSendValidator());
       com.seldezo.ui.SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyControllerProvider.get());
-      com.seldezo.ui.SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.alertButtonVisibilityUseCase());
+      com.seldezo.ui.SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.contactSendEnabler());
       com.seldezo.ui.SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, mainMenuIntentProvider());
       com.seldezo.ui.SeldezoActivity_MembersInjector.inject_displayNamesProvider(instance, DoubleCheck.lazy(singletonCImpl.displayNamesProvider));
       com.seldezo.ui.SeldezoActivity_MembersInjector.inject_contactSelectorProvider(instance, DoubleCheck.lazy(singletonCImpl.contactSelectorProvider));
@@ -6687,7 +6698,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       com.seldezo.ui.SeldezoActivity_MembersInjector.inject_accountVerifierProvider(instance, singletonCImpl.provideAccountVerifierProvider);
       com.seldezo.ui.SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.imageSendValidator());
       com.seldezo.ui.SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyControllerProvider.get());
-      com.seldezo.ui.SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.alertButtonVisibilityUseCase());
+      com.seldezo.ui.SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.contactSendEnabler());
       com.seldezo.ui.SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, mainMenuIntentProvider());
       com.seldezo.ui.SeldezoActivity_MembersInjector.inject_displayNamesProvider(instance, DoubleCheck.lazy(singletonCImpl.displayNamesProvider));
       com.seldezo.ui.SeldezoActivity_MembersInjector.inject_contactSelectorProvider(instance, DoubleCheck.lazy(singletonCImpl.contactSelectorProvider));
@@ -6727,7 +6738,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       MainActivity_MembersInjector.injectTrialEngagementPushNotificationAnalytics(instance, singletonCImpl.trialNotificationAnalyticsProvider.get());
       MainActivity_MembersInjector.injectHttpClientFactory(instance, singletonCImpl.provideHttpClientProvider);
       MainActivity_MembersInjector.injectContactSelector(instance, singletonCImpl.contactSelectorProvider.get());
-      MainActivity_MembersInjector.injectCanCurrentUserSpeakInChannelUseCase(instance, singletonCImpl.canCurrentUserSpeakInChannelUseCase());
+      MainActivity_MembersInjector.injectCanCurrentUserSpeakInChannelUseCase(instance, singletonCImpl.channelSpeakPermissionUseCase());
       MainActivity_MembersInjector.injectImageButtonVisibilityUseCase(instance, singletonCImpl.imageSendValidator());
       MainActivity_MembersInjector.injectShouldShowCreateChannelUseCase(instance, singletonCImpl.shouldShowCreateChannelUseCase());
       MainActivity_MembersInjector.injectGetAllChannelUsersUseCase(instance, getAllChannelUsersUseCase());
@@ -6750,7 +6761,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       MainActivity_MembersInjector.inject_pendingPushNotificationNavigationManager(instance, singletonCImpl.pendingPushNotificationNavigationManagerProvider.get());
       MainActivity_MembersInjector.inject_adhocsProvider(instance, DoubleCheck.lazy(singletonCImpl.adhocsProvider));
       MainActivity_MembersInjector.inject_accountStatusSelectorProvider(instance, DoubleCheck.lazy(singletonCImpl.accountStatusSelectorProvider));
-      MainActivity_MembersInjector.inject_onlineStatusProvider(instance, DoubleCheck.lazy(singletonCImpl.onlineStatusProvider));
+      MainActivity_MembersInjector.inject_onlineStatusProvider(instance, DoubleCheck.lazy(singletonCImpl.busyStatusUseCaseProvider));
       MainActivity_MembersInjector.inject_settingsSetupUseCase(instance, DoubleCheck.lazy(singletonCImpl.settingsSetupUseCaseProvider));
       MainActivity_MembersInjector.inject_useNewHistoryScreenUseCase(instance, useNewHistoryScreenUseCase());
       MainActivity_MembersInjector.inject_shouldShowChatbotOnboarding(instance, singletonCImpl.shouldShowChatbotOnboarding());
@@ -8928,7 +8939,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
             public DispatchCallViewModel create(DispatchChannel channel, DispatchCall call) {
               // The message manager is passed as a provider rather than a resolved value, so the
               // view model decides when to obtain it.
-              return new DispatchCallViewModel(singletonCImpl.languageManagerProvider.get(), singletonCImpl.displayNamesProvider.get(), singletonCImpl.pttBusProvider.get(), singletonCImpl.messageManagerProvider, singletonCImpl.powerManagerProvider.get(), singletonCImpl.uiRunnerProvider.get(), singletonCImpl.dispatchNotificationDependencyProvider.get(), singletonCImpl.provideConfigProvider.get(), singletonCImpl.dispatchProvider.get(), singletonCImpl.dispatchApiConnectionProvider.get(), singletonCImpl.createContactFilter(), channel, call);
+              return new DispatchCallViewModel(singletonCImpl.languageManagerProvider.get(), singletonCImpl.displayNamesProvider.get(), singletonCImpl.pttBusProvider.get(), singletonCImpl.messageManagerProvider, singletonCImpl.powerManagerProvider.get(), singletonCImpl.uiRunnerProvider.get(), singletonCImpl.dispatchNotificationDependencyProvider.get(), singletonCImpl.provideConfigProvider.get(), singletonCImpl.dispatchProvider.get(), singletonCImpl.dispatchApiConnectionProvider.get(), singletonCImpl.contactListProvider2(), channel, call);
             }
           };
 
@@ -8936,7 +8947,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
           return (T) new DispatchActiveCallViewModel.DispatchActiveCallViewModelFactory() {
             @Override
             public DispatchActiveCallViewModel create() {
-              return new DispatchActiveCallViewModel(singletonCImpl.contactSelectorProvider.get(), singletonCImpl.createContactFilter(), singletonCImpl.displayNamesProvider.get(), singletonCImpl.languageManagerProvider.get(), singletonCImpl.dispatchNotificationDependencyProvider.get(), singletonCImpl.provideConfigProvider.get(), singletonCImpl.uiManagerProvider.get(), singletonCImpl.dispatchApiConnectionProvider.get());
+              return new DispatchActiveCallViewModel(singletonCImpl.contactSelectorProvider.get(), singletonCImpl.contactListProvider2(), singletonCImpl.displayNamesProvider.get(), singletonCImpl.languageManagerProvider.get(), singletonCImpl.dispatchNotificationDependencyProvider.get(), singletonCImpl.provideConfigProvider.get(), singletonCImpl.uiManagerProvider.get(), singletonCImpl.dispatchApiConnectionProvider.get());
             }
           };
 
@@ -8944,7 +8955,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
           return (T) new DispatchBannerViewModel.DispatchBannerViewModelFactory() {
             @Override
             public DispatchBannerViewModel create() {
-              return new DispatchBannerViewModel(singletonCImpl.languageManagerProvider.get(), singletonCImpl.contactSelectorProvider.get(), singletonCImpl.provideConfigProvider.get(), singletonCImpl.uiRunnerProvider.get(), singletonCImpl.dispatchNotificationDependencyProvider.get(), singletonCImpl.displayNamesProvider.get(), singletonCImpl.createContactFilter(), singletonCImpl.dispatchApiConnectionProvider.get());
+              return new DispatchBannerViewModel(singletonCImpl.languageManagerProvider.get(), singletonCImpl.contactSelectorProvider.get(), singletonCImpl.provideConfigProvider.get(), singletonCImpl.uiRunnerProvider.get(), singletonCImpl.dispatchNotificationDependencyProvider.get(), singletonCImpl.displayNamesProvider.get(), singletonCImpl.contactListProvider2(), singletonCImpl.dispatchApiConnectionProvider.get());
             }
           };
 
