@@ -806,8 +806,8 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
      * None of the helper methods below cache their result. Each call constructs a new object, and
      * sharing happens only through the singleton component's providers.
      */
-    private com.seldezo.ui.adminconsolebanner.domain.AdminConsoleBannerUseCase adminConsoleBannerUseCase() {
-      return new com.seldezo.ui.adminconsolebanner.domain.AdminConsoleBannerUseCase(singletonCImpl.adminConsoleBannerStoreProvider.get());
+    private com.seldezo.ui.adminconsolebanner.domain.BannerStateFlowProvider adminConsoleBannerUseCase() {
+      return com.seldezo.ui.adminconsolebanner.domain.BannerStateFlowProvider_Factory.newInstance(singletonCImpl.adminConsoleBannerStoreProvider.get());
     }
 
     private EmptyStateVisibilityPredicate emptyStateVisibilityPredicate() {
@@ -1228,9 +1228,9 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
           return (T) new AddUsersExistingChannelViewModel(singletonCImpl.languageManagerProvider.get(), singletonCImpl.createChannelCreationUseCase(), singletonCImpl.createChannelSearchUseCase(), singletonCImpl.provideAnalyticsProvider.get(), singletonCImpl.accountsProvider.get(), singletonCImpl.cryptoProvider.get());
 
           case 3: // AdminConsoleBenefitsActivityViewModel
-          // adminConsoleBenefitsDomain() comes from this view-model component rather than the
+          // adminConsoleBannerUseCase() comes from this view-model component rather than the
           // singleton one; case 6 uses it the same way.
-          return (T) new AdminConsoleBenefitsActivityViewModel(singletonCImpl.languageManagerProvider.get(), viewModelCImpl.adminConsoleBenefitsDomain());
+          return (T) new AdminConsoleBenefitsActivityViewModel(singletonCImpl.languageManagerProvider.get(), viewModelCImpl.adminConsoleBannerUseCase());
 
           case 4: // BluetoothDiscoveryViewModel
           return (T) new BluetoothDiscoveryViewModel(singletonCImpl.createBluetoothConnector2(), singletonCImpl.createBluetoothAdapterWrapper(), singletonCImpl.createBluetoothSessionManager(), singletonCImpl.createBluetoothDeviceTracker(), singletonCImpl.createBluetoothScanner(), new BluetoothDeviceIconUseCase(), singletonCImpl.languageManagerProvider.get(), singletonCImpl.createBluetoothPairingAnalytics(), singletonCImpl.createBluetoothStateProvider(), singletonCImpl.createBluetoothPermissionHelper2(), singletonCImpl.createBluetoothProfileHelper(), singletonCImpl.createBluetoothServiceHelper(), singletonCImpl.createBluetoothLogHelper());
@@ -1240,7 +1240,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
           return (T) new CameraPreviewViewModel();
 
           case 6: // ConsoleDesktopAsoViewModel
-          return (T) new ConsoleDesktopAsoViewModel(singletonCImpl.languageManagerProvider.get(), singletonCImpl.timeProvider.get(), viewModelCImpl.adminConsoleBenefitsDomain(), singletonCImpl.provideAnalyticsProvider.get());
+          return (T) new ConsoleDesktopAsoViewModel(singletonCImpl.languageManagerProvider.get(), singletonCImpl.timeProvider.get(), viewModelCImpl.adminConsoleBannerUseCase(), singletonCImpl.provideAnalyticsProvider.get());
 
           case 7: // ContactsDlgChannelsViewModel
           // The computation dispatcher comes from a static factory call, not a provider field, so
@@ -1517,6 +1517,8 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
     private Provider<com.seldezo.contactpicker.ContactPicker> contactPickerProvider;
 
     private Provider<WorkDomainRepository> workDomainFlowRepositoryProvider;
+
+    private Provider<HistoryRetentionController> historyRetentionIntegrationProvider;
 
     /**
      * ChannelHistoryDownloadUseCase is bound to OfflineHistoryDownloader, unscoped.
@@ -2646,11 +2648,11 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
     }
 
     /**
-     * History list is passed as a raw Provider and re-resolved on each get(). History storage,
+     * History list is passed as a raw Provider and re-resolved on each get(). History retention,
      * message environment and permissions are Lazy and resolve at most once.
      */
-    private com.seldezo.ui.settings.history.HistorySettings historySettings() {
-      return new com.seldezo.ui.settings.history.HistorySettings(DoubleCheck.lazy(historyStorageProvider), provideHistoryListProvider,
+    private com.seldezo.ui.settings.history.HistoryRetentionEnvironment historySettings() {
+      return new com.seldezo.ui.settings.history.HistoryRetentionEnvironment(DoubleCheck.lazy(historyRetentionIntegrationProvider), provideHistoryListProvider,
           DoubleCheck.lazy(messageEnvironmentProvider), DoubleCheck.lazy(permissionsProvider), settingsViewModelImpl());
     }
 
@@ -2998,7 +3000,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       this.pttScene2Provider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 5));
       this.pinMessageProcessorImplProvider = new SwitchingProvider<>(singletonCImpl, 114);
       this.pinMessageProcessorProvider = DoubleCheck.provider((Provider) pinMessageProcessorImplProvider);
-      this.pinMessageDependencyProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 115));
+      this.historyRetentionIntegrationProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 115));
       this.activityTaskProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 116));
       this.activityTaskPlayChimeProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 113));
       this.activityTaskTtsSpeakProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 112));
@@ -7625,9 +7627,9 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SignupActivity_MembersInjector.injectCrypto(instance, singletonCImpl.cryptoProvider.get());
       SignupActivity_MembersInjector.injectPowerManager(instance, singletonCImpl.powerManagerProvider.get());
       SignupActivity_MembersInjector.injectLoginServerConnectorProvider(instance, DoubleCheck.lazy(singletonCImpl.loginServerConnectorProvider));
-      // Comes from the component's createLinkInviteCoworkersUseCase() call; WelcomeActivity is
+      // Comes from the component's workDomainAnalytics() call; WelcomeActivity is
       // injected with the same call.
-      SignupActivity_MembersInjector.injectWorkDomainAnalyticsHelper(instance, createLinkInviteCoworkersUseCase());
+      SignupActivity_MembersInjector.injectWorkDomainAnalyticsHelper(instance, workDomainAnalytics());
       SignupActivity_MembersInjector.injectTime(instance, singletonCImpl.timeProvider.get());
       // Returns the argument so callers can inject and use the instance in one expression.
       return instance;
@@ -7720,7 +7722,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       WelcomeActivity_MembersInjector.injectOnboardingAnalytics(instance, singletonCImpl.createAnalyticsTracker());
       // Static factory call, evaluated again on each injection.
       WelcomeActivity_MembersInjector.injectWorkDomainFlowConfig(instance, SingletonDependencies_Companion_ProvideWorkDomainFlowConfigFactory.provideWorkDomainFlowConfig());
-      WelcomeActivity_MembersInjector.injectWorkDomainAnalyticsHelper(instance, createLinkInviteCoworkersUseCase());
+      WelcomeActivity_MembersInjector.injectWorkDomainAnalyticsHelper(instance, workDomainAnalytics());
       WelcomeActivity_MembersInjector.injectTime(instance, singletonCImpl.timeProvider.get());
       WelcomeActivity_MembersInjector.injectUiManager(instance, singletonCImpl.uiManagerProvider.get());
       WelcomeActivity_MembersInjector.injectAnalyticsController(instance, singletonCImpl.provideAnalyticsProvider.get());
@@ -8770,6 +8772,14 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
           new com.seldezo.ui.settings.root.GetSettingsOptionsUseCase(singletonCImpl.languageManagerProvider.get(), environment,
               singletonCImpl.iapSettingsItem(), singletonCImpl.adminConsoleSettingsItem()),
           singletonCImpl.currentAccountProvider.get(), environment);
+    }
+
+    /**
+     * Unscoped: a new tracker per injected activity.
+     */
+    private com.seldezo.ui.workDomainFlow.analytics.WorkDomainAnalytics workDomainAnalytics() {
+      return new com.seldezo.ui.workDomainFlow.analytics.WorkDomainAnalytics(singletonCImpl.provideAnalyticsProvider.get(),
+          singletonCImpl.accountsProvider.get(), singletonCImpl.cryptoProvider.get());
     }
 
     /**
