@@ -25,7 +25,6 @@ import com.seldezo.accounts.CustomTabsSeldezoWorkController;
 import com.seldezo.accounts.GetActiveAccountUseCase;
 import com.seldezo.accounts.ImportAccountsUseCase;
 import com.seldezo.accounts.RemoveAllAccountsUseCase;
-import com.seldezo.accounts.WorkFlowController;
 import com.seldezo.ai.AiErrorRepository;
 import com.seldezo.analytics.AnalyticsController;
 import com.seldezo.analytics.AppClosedAnalytics;
@@ -1290,7 +1289,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
           // a javax.inject.Provider. This case and case 18 differ in the list cell resolver
           // provider and in the SelectedHistoryViewModel built here in place of the history
           // loader. Keep the rest in step when editing either.
-          return (T) new HistoryViewModelDispatch(singletonCImpl.accountsProvider.get(), singletonCImpl.permissionsProvider.get(), singletonCImpl.provideConfigProvider.get(), singletonCImpl.provideAudioManagerProvider, singletonCImpl.recentsProvider.get(), singletonCImpl.languageManagerProvider.get(), singletonCImpl.contactSelectorProvider.get(), singletonCImpl.messageManagerProvider, DoubleCheck.lazy(singletonCImpl.contactManagerProvider), DoubleCheck.lazy(singletonCImpl.uiManagerProvider), singletonCImpl.pttBusProvider.get(), singletonCImpl.signInManagerProvider.get(), singletonCImpl.appClosedAnalyticsProvider.get(), DoubleCheck.lazy(viewModelCImpl.transcriptionsAnalyticsProvider), singletonCImpl.provideAnalyticsProvider, singletonCImpl.currentAccountProvider.get(), singletonCImpl.displayNamesProvider.get(), DoubleCheck.lazy(singletonCImpl.phoneCallStateMonitorProvider), singletonCImpl.accessibilityManagerProvider.get(), CoroutineModule_Companion_ProvideIoDispatcherFactory.provideIoDispatcher(), singletonCImpl.provideHistoryListProvider, activityRetainedCImpl.provideListCellResolverProvider, new SelectedHistoryViewModel(), singletonCImpl.dispatchStateProvider.get(), singletonCImpl.dispatchProvider.get(), singletonCImpl.dispatchApiConnectionProvider.get(), (javax.inject.Provider) singletonCImpl.historyPlayerProvider, DoubleCheck.lazy(singletonCImpl.historyListItemTranscriptionStateUseCaseProvider), DoubleCheck.lazy(singletonCImpl.historyCacheProvider), DoubleCheck.lazy(singletonCImpl.messageEnvironmentProvider), DoubleCheck.lazy(singletonCImpl.historyActionsProvider), singletonCImpl.channelSpeakPermissionUseCase(), singletonCImpl.imageSendValidator(), singletonCImpl.recentsDependencyProvider.get(), singletonCImpl.provideFireBaseConfigProvider.get());
+          return (T) new HistoryViewModelDispatch(singletonCImpl.accountsProvider.get(), singletonCImpl.permissionsProvider.get(), singletonCImpl.provideConfigProvider.get(), singletonCImpl.provideAudioManagerProvider, singletonCImpl.recentsProvider.get(), singletonCImpl.languageManagerProvider.get(), singletonCImpl.contactSelectorProvider.get(), singletonCImpl.messageManagerProvider, DoubleCheck.lazy(singletonCImpl.contactManagerProvider), DoubleCheck.lazy(singletonCImpl.uiManagerProvider), singletonCImpl.pttBusProvider.get(), singletonCImpl.signInManagerProvider.get(), singletonCImpl.appClosedAnalyticsProvider.get(), DoubleCheck.lazy(viewModelCImpl.transcriptionsAnalyticsProvider), singletonCImpl.provideAnalyticsProvider, singletonCImpl.currentAccountProvider.get(), singletonCImpl.displayNamesProvider.get(), DoubleCheck.lazy(singletonCImpl.phoneCallStateMonitorProvider), singletonCImpl.accessibilityManagerProvider.get(), CoroutineModule_Companion_ProvideIoDispatcherFactory.provideIoDispatcher(), singletonCImpl.provideHistoryListProvider, activityRetainedCImpl.provideListCellResolverProvider, new SelectedHistoryViewModel(), singletonCImpl.dispatchStateProvider.get(), singletonCImpl.dispatchProvider.get(), singletonCImpl.dispatchApiConnectionProvider.get(), (javax.inject.Provider) singletonCImpl.historyPlayerProvider, DoubleCheck.lazy(singletonCImpl.historyListItemTranscriptionStateUseCaseProvider), DoubleCheck.lazy(singletonCImpl.toggleTranslationsUseCaseProvider), DoubleCheck.lazy(singletonCImpl.messageEnvironmentProvider), DoubleCheck.lazy(singletonCImpl.contactMenuProvider), singletonCImpl.channelSpeakPermissionUseCase(), singletonCImpl.imageSendValidator(), singletonCImpl.recentsDependencyProvider.get(), singletonCImpl.provideFireBaseConfigProvider.get());
 
           case 17: // TranscriptionsTracker
           // Receives the analytics provider itself rather than an instance, so analytics is
@@ -1300,7 +1299,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
           case 18: // HistoryViewModelMain
           // Mirrors case 16 but takes provideListCellResolverProvider2 and a history loader from a
           // static factory in place of the dispatch-specific arguments.
-          return (T) new HistoryViewModelMain(singletonCImpl.accountsProvider.get(), singletonCImpl.permissionsProvider.get(), singletonCImpl.provideConfigProvider.get(), singletonCImpl.provideAudioManagerProvider, singletonCImpl.recentsProvider.get(), singletonCImpl.languageManagerProvider.get(), singletonCImpl.contactSelectorProvider.get(), singletonCImpl.messageManagerProvider, DoubleCheck.lazy(singletonCImpl.contactManagerProvider), DoubleCheck.lazy(singletonCImpl.uiManagerProvider), singletonCImpl.pttBusProvider.get(), singletonCImpl.signInManagerProvider.get(), singletonCImpl.appClosedAnalyticsProvider.get(), DoubleCheck.lazy(viewModelCImpl.transcriptionsAnalyticsProvider), singletonCImpl.provideAnalyticsProvider, singletonCImpl.currentAccountProvider.get(), singletonCImpl.displayNamesProvider.get(), DoubleCheck.lazy(singletonCImpl.phoneCallStateMonitorProvider), singletonCImpl.accessibilityManagerProvider.get(), CoroutineModule_Companion_ProvideIoDispatcherFactory.provideIoDispatcher(), singletonCImpl.provideHistoryListProvider, activityRetainedCImpl.provideListCellResolverProvider2, HistoryViewModelMainDependencies_Companion_ProvideHistoryLoaderFactory.provideHistoryLoader(), (javax.inject.Provider) singletonCImpl.historyPlayerProvider, DoubleCheck.lazy(singletonCImpl.historyListItemTranscriptionStateUseCaseProvider), DoubleCheck.lazy(singletonCImpl.historyCacheProvider), DoubleCheck.lazy(singletonCImpl.messageEnvironmentProvider), DoubleCheck.lazy(singletonCImpl.historyActionsProvider), singletonCImpl.channelSpeakPermissionUseCase(), singletonCImpl.imageSendValidator(), singletonCImpl.recentsDependencyProvider.get(), singletonCImpl.provideFireBaseConfigProvider.get());
+          return (T) new HistoryViewModelMain(singletonCImpl.accountsProvider.get(), singletonCImpl.permissionsProvider.get(), singletonCImpl.provideConfigProvider.get(), singletonCImpl.provideAudioManagerProvider, singletonCImpl.recentsProvider.get(), singletonCImpl.languageManagerProvider.get(), singletonCImpl.contactSelectorProvider.get(), singletonCImpl.messageManagerProvider, DoubleCheck.lazy(singletonCImpl.contactManagerProvider), DoubleCheck.lazy(singletonCImpl.uiManagerProvider), singletonCImpl.pttBusProvider.get(), singletonCImpl.signInManagerProvider.get(), singletonCImpl.appClosedAnalyticsProvider.get(), DoubleCheck.lazy(viewModelCImpl.transcriptionsAnalyticsProvider), singletonCImpl.provideAnalyticsProvider, singletonCImpl.currentAccountProvider.get(), singletonCImpl.displayNamesProvider.get(), DoubleCheck.lazy(singletonCImpl.phoneCallStateMonitorProvider), singletonCImpl.accessibilityManagerProvider.get(), CoroutineModule_Companion_ProvideIoDispatcherFactory.provideIoDispatcher(), singletonCImpl.provideHistoryListProvider, activityRetainedCImpl.provideListCellResolverProvider2, HistoryViewModelMainDependencies_Companion_ProvideHistoryLoaderFactory.provideHistoryLoader(), (javax.inject.Provider) singletonCImpl.historyPlayerProvider, DoubleCheck.lazy(singletonCImpl.historyListItemTranscriptionStateUseCaseProvider), DoubleCheck.lazy(singletonCImpl.toggleTranslationsUseCaseProvider), DoubleCheck.lazy(singletonCImpl.messageEnvironmentProvider), DoubleCheck.lazy(singletonCImpl.contactMenuProvider), singletonCImpl.channelSpeakPermissionUseCase(), singletonCImpl.imageSendValidator(), singletonCImpl.recentsDependencyProvider.get(), singletonCImpl.provideFireBaseConfigProvider.get());
 
           case 19: // IapManageChangeViewModel
           // SubscriptionChangeCalculator is created directly, one per view model. The remaining
@@ -1519,6 +1518,18 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
     private Provider<WorkDomainRepository> workDomainFlowRepositoryProvider;
 
     private Provider<HistoryRetentionController> historyRetentionIntegrationProvider;
+
+    private Provider<com.seldezo.accounts.SeldezoWorkFlowController> customTabsSeldezoWorkControllerImplProvider;
+
+    /**
+     * ToggleTranslationsUseCase is bound to TranslationToggler, unscoped.
+     */
+    private Provider<com.seldezo.core.TranslationToggler> toggleTranslationsUseCaseProvider;
+
+    /**
+     * SendActiveAccountStatusUpdateUseCase is bound to ActiveAccountStatusSender, unscoped.
+     */
+    private final Provider<com.seldezo.accounts.ActiveAccountStatusSender> sendActiveAccountStatusUpdateProvider = com.seldezo.accounts.ActiveAccountStatusSender_Factory.create();
 
     /**
      * ChannelHistoryDownloadUseCase is bound to OfflineHistoryDownloader, unscoped.
@@ -3110,7 +3121,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       pttAddRemoveAnalyticsProvider = DoubleCheck.provider(pttButtonAddRemoveAnalyticsImplProvider = new SwitchingProvider(singletonCImpl, 160));
       inputManagerProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 157));
       contactMarkerRendererProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 161));
-      contactListHelperProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 162));
+      contactMenuProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 162));
       userVolumeFormatterProvider = new SwitchingProvider<>(singletonCImpl, 163);
       uiStateManagerProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 164));
       statusManagerProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 165));
@@ -3123,11 +3134,11 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
     }
 
     /**
-     * Last assignment batch, ids 172 to 179. quickJoinManagerProvider and pttButtonsConfigProvider
+     * Last assignment batch, ids 172 to 179. toggleTranslationsUseCaseProvider and pttButtonsConfigProvider
      * are unwrapped, so this component does not share their values between callers.
      */
     private void initialize13(final ApplicationContextModule applicationContextModuleParam) {
-      quickJoinManagerProvider = new SwitchingProvider<>(singletonCImpl, 172);
+      toggleTranslationsUseCaseProvider = new SwitchingProvider<>(singletonCImpl, 172);
       subscriptionManagementAnalyticsProvider = DoubleCheck.provider(subscriptionManagementAnalyticsImplProvider = new SwitchingProvider(singletonCImpl,
           173));
       contactPickerProvider = DoubleCheck.provider(contactPickerImplProvider = new SwitchingProvider(singletonCImpl, 174));
@@ -4273,8 +4284,8 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
           case 105: // com.seldezo.sso.SsoSignInController
           return (T) new SsoSignInController(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.loggerProvider.get(), singletonCImpl.powerManagerProvider.get());
 
-          case 106: // com.seldezo.accounts.WorkFlowController
-          return (T) new WorkFlowController(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.loggerProvider.get());
+          case 106: // com.seldezo.accounts.SeldezoWorkFlowController
+          return (T) new com.seldezo.accounts.SeldezoWorkFlowController(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.loggerProvider.get());
 
           case 107: // com.seldezo.platform.MdmConfigManagerImpl
           // AccountRemover is created inline, so this instance is not shared with the one given to
@@ -4890,7 +4901,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       com.seldezo.ui.Svc_MembersInjector.inject_locationManagerProvider(instance, DoubleCheck.lazy(singletonCImpl.locationManagerProvider));
       com.seldezo.ui.Svc_MembersInjector.inject_messageNotificationManagerProvider(instance, DoubleCheck.lazy(singletonCImpl.messageNotificationManagerProvider));
       com.seldezo.ui.Svc_MembersInjector.inject_notificationStatusEnvironmentProvider(instance, DoubleCheck.lazy(singletonCImpl.notificationStatusEnvironmentProvider));
-      com.seldezo.ui.Svc_MembersInjector.inject_contactInvitationNotificationManagerProvider(instance, DoubleCheck.lazy(singletonCImpl.contactInvitationNotificationManagerProvider));
+      com.seldezo.ui.Svc_MembersInjector.inject_contactInvitationNotificationManagerProvider(instance, DoubleCheck.lazy(singletonCImpl.pendingNotificationManagerProvider));
       com.seldezo.ui.Svc_MembersInjector.inject_buttonCallbackProvider(instance, DoubleCheck.lazy(singletonCImpl.buttonCallbackProvider));
       com.seldezo.ui.Svc_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyControllerProvider);
       com.seldezo.ui.Svc_MembersInjector.inject_voiceCommands(instance, DoubleCheck.lazy(singletonCImpl.voiceCommandsProvider));
@@ -6724,7 +6735,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       MainActivity_MembersInjector.inject_secondaryNetworkCore(instance, DoubleCheck.lazy(singletonCImpl.secondaryNetworkCoreProvider));
       MainActivity_MembersInjector.inject_pluginRegistryProvider(instance, DoubleCheck.lazy(singletonCImpl.PluginRegistryProvider));
       MainActivity_MembersInjector.inject_contactManagerProvider(instance, DoubleCheck.lazy(singletonCImpl.contactManagerProvider));
-      MainActivity_MembersInjector.inject_detailsDlgMenuActionsHelperProvider(instance, DoubleCheck.lazy(singletonCImpl.detailsDlgMenuActionsHelperProvider));
+      MainActivity_MembersInjector.inject_detailsDlgMenuActionsHelperProvider(instance, DoubleCheck.lazy(singletonCImpl.contactMenuProvider));
       // This Lazy draws from the activity-retained scope. The value it yields follows that scope
       // rather than this activity instance.
       MainActivity_MembersInjector.injectSettingsRootEnvironment(instance, DoubleCheck.lazy(activityRetainedCImpl.settingsRootEnvironmentProvider));
@@ -6848,7 +6859,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SeldezoActivity_MembersInjector.inject_contactSelectorProvider(instance, DoubleCheck.lazy(singletonCImpl.contactSelectorProvider));
       SeldezoActivity_MembersInjector.inject_messageManagerProvider(instance, DoubleCheck.lazy(singletonCImpl.messageManagerProvider));
       // The only member specific to NotificationsActivity. It is read eagerly.
-      NotificationsActivity_MembersInjector.inject_invitationNotificationManager(instance, singletonCImpl.invitationNotificationManagerProvider.get());
+      NotificationsActivity_MembersInjector.inject_invitationNotificationManager(instance, singletonCImpl.pendingNotificationManagerProvider.get());
       return instance;
     }
 
@@ -7047,7 +7058,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SeldezoActivity_MembersInjector.inject_messageManagerProvider(instance, DoubleCheck.lazy(singletonCImpl.messageManagerProvider));
       ProfileActivity_MembersInjector.inject_networkEnvironment(instance, singletonCImpl.networkEnvironmentProvider.get());
       ProfileActivity_MembersInjector.inject_sessionEnvironmentProvider(instance, singletonCImpl.sessionEnvironmentProvider);
-      ProfileActivity_MembersInjector.injectContactInvitationNotificationManager(instance, singletonCImpl.contactInvitationNotificationManagerProvider.get());
+      ProfileActivity_MembersInjector.injectContactInvitationNotificationManager(instance, singletonCImpl.pendingNotificationManagerProvider.get());
       ProfileActivity_MembersInjector.injectDeleteAccount(instance, DoubleCheck.lazy(singletonCImpl.deleteAccountProvider));
       ProfileActivity_MembersInjector.injectSendActiveAccountStatusUpdate(instance, DoubleCheck.lazy(singletonCImpl.sendActiveAccountStatusUpdateProvider));
       // Raw provider of the same binding that SeldezoActivity receives as a Lazy above. Each get()
