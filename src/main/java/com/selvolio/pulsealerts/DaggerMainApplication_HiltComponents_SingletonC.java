@@ -260,7 +260,6 @@ import com.seldezo.pttbuttons.PttButtonAddRemoveAnalytics;
 import com.seldezo.pttbuttons.PttButtonAnalytics;
 import com.seldezo.pttbuttons.PttButtonAutoAddRemove;
 import com.seldezo.pttbuttons.PttButtonAutoManager;
-import com.seldezo.pttbuttons.PttButtonManager2;
 import com.seldezo.pttbuttons.PttButtonManager3;
 import com.seldezo.pttbuttons.PttButtons;
 import com.seldezo.pttbuttons.PttKeyProcessor;
