@@ -25,7 +25,6 @@ import com.seldezo.accounts.CustomTabsSeldezoWorkController;
 import com.seldezo.accounts.GetActiveAccountUseCase;
 import com.seldezo.accounts.ImportAccountsUseCase;
 import com.seldezo.accounts.RemoveAllAccountsUseCase;
-import com.seldezo.accounts.WorkFlowController;
 import com.seldezo.ai.AiErrorRepository;
 import com.seldezo.analytics.AnalyticsController;
 import com.seldezo.analytics.AppClosedAnalytics;
@@ -71,7 +70,6 @@ import com.seldezo.client.profiles.ProfileManagerImpl;
 import com.seldezo.client.profiles.ProfilePictureCacheManager;
 import com.seldezo.config.Config;
 import com.seldezo.config.ConfigEntryDecentralized;
-import com.seldezo.config.ConfigImpl;
 import com.seldezo.config.ConfigStore;
 import com.seldezo.config.FirebaseConfig;
 import com.seldezo.consumer.ConsumerUpsellManager;
@@ -108,16 +106,13 @@ import com.seldezo.core.LoggerImpl;
 import com.seldezo.core.MdmConfigManager;
 import com.seldezo.core.OnlineStatusController;
 import com.seldezo.core.PathsProvider;
-import com.seldezo.core.PathsProviderImpl;
 import com.seldezo.core.Permissions;
 import com.seldezo.core.PersistingStorage;
-import com.seldezo.core.PersistingStorageImpl;
 import com.seldezo.core.PowerManager;
 import com.seldezo.core.PrefsFileStorage;
 import com.seldezo.core.PttButtonRegistry;
 import com.seldezo.core.SdkHelper;
 import com.seldezo.core.SignInManager;
-import com.seldezo.core.SystemTime;
 import com.seldezo.core.SystemTimeSource;
 import com.seldezo.core.TranslationToggler;
 import com.seldezo.core.UiManager;
@@ -182,7 +177,7 @@ import com.seldezo.history.VoiceStateFlow;
 import com.seldezo.iap.IapClient;
 import com.seldezo.iap.IapSeldezoWorkClient;
 import com.seldezo.iap.SubscriptionBilling;
-import com.seldezo.iap.WorkIapBilling;
+import com.seldezo.iap.SeldezoWorkIapBilling;
 import com.seldezo.iap.domain.SubscriptionChangeCalculator;
 import com.seldezo.lifecycle.ForegroundActivityTracker;
 import com.seldezo.lifecycle.ForegroundActivityTrackerImpl;
@@ -196,13 +191,11 @@ import com.seldezo.messages.MessageNotificationManager;
 import com.seldezo.network.HttpClient;
 import com.seldezo.network.HttpFileDownloader;
 import com.seldezo.network.LoginServerConnector;
-import com.seldezo.network.NetworkConnector;
 import com.seldezo.network.NetworkCoreEnvironment;
 import com.seldezo.network.NetworkDialogueCore;
 import com.seldezo.network.NetworkRouter;
 import com.seldezo.network.PacketParser;
 import com.seldezo.network.QualityOfService;
-import com.seldezo.network.QualityOfServiceImpl;
 import com.seldezo.network.QualityOfServiceMonitor;
 import com.seldezo.network.Server;
 import com.seldezo.network.Supernodes;
@@ -267,7 +260,6 @@ import com.seldezo.pttbuttons.PttButtonAddRemoveAnalytics;
 import com.seldezo.pttbuttons.PttButtonAnalytics;
 import com.seldezo.pttbuttons.PttButtonAutoAddRemove;
 import com.seldezo.pttbuttons.PttButtonAutoManager;
-import com.seldezo.pttbuttons.PttButtonManager2;
 import com.seldezo.pttbuttons.PttButtonManager3;
 import com.seldezo.pttbuttons.PttButtons;
 import com.seldezo.pttbuttons.PttKeyProcessor;
@@ -586,7 +578,6 @@ import com.seldezo.usb.ReadUsbUseCase;
 import com.seldezo.util.AppRunner;
 import com.seldezo.util.Runner;
 import com.seldezo.util.Time;
-import com.seldezo.util.UiThreadRunner;
 import dagger.hilt.android.ViewModelLifecycle;
 import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
 import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
@@ -813,8 +804,8 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
      * None of the helper methods below cache their result. Each call constructs a new object, and
      * sharing happens only through the singleton component's providers.
      */
-    private com.seldezo.ui.adminconsolebanner.domain.AdminConsoleBannerUseCase adminConsoleBannerUseCase() {
-      return new com.seldezo.ui.adminconsolebanner.domain.AdminConsoleBannerUseCase(singletonCImpl.adminConsoleBannerStoreProvider.get());
+    private com.seldezo.ui.adminconsolebanner.domain.BannerStateFlowProvider adminConsoleBannerUseCase() {
+      return com.seldezo.ui.adminconsolebanner.domain.BannerStateFlowProvider_Factory.newInstance(singletonCImpl.adminConsoleBannerStoreProvider.get());
     }
 
     private EmptyStateVisibilityPredicate emptyStateVisibilityPredicate() {
@@ -850,7 +841,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       // The history list is wrapped in a Lazy, so building a pager does not create it. The loader
       // comes from a static factory and is obtained again on every call.
       return new HistoryPager(HistoryViewModelMainDependencies_Companion_ProvideHistoryLoaderFactory.provideHistoryLoader(),
-          DoubleCheck.lazy(singletonCImpl.provideHistoryListProvider), singletonCImpl.historyContextProvider.get(),
+          DoubleCheck.lazy(singletonCImpl.provideHistoryListProvider), singletonCImpl.contactSelectorProvider.get(),
           singletonCImpl.pttBusProvider.get());
     }
 
@@ -861,7 +852,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
     private AiHistoryFlowProvider aiHistoryFlowProvider() {
       // The AI feature use case passed in is freshly built on every call and is not shared with
       // other callers.
-      return new AiHistoryFlowProvider(singletonCImpl.pttBusProvider.get(), singletonCImpl.historyContextProvider.get(), aiFeatureUseCase());
+      return new AiHistoryFlowProvider(singletonCImpl.pttBusProvider.get(), singletonCImpl.contactSelectorProvider.get(), aiFeatureUseCase());
     }
 
     private WaveformLoader waveformLoader() {
@@ -880,11 +871,11 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
 
     private VoiceStateFlow voiceStateFlow() {
       return new VoiceStateFlow(singletonCImpl.pttBusProvider.get(), singletonCImpl.messageManagerProvider.get(),
-          singletonCImpl.historyContextProvider.get());
+          singletonCImpl.contactSelectorProvider.get());
     }
 
     private ToolbarStateUseCase toolbarStateUseCase() {
-      return new ToolbarStateUseCase(singletonCImpl.pttBusProvider.get(), singletonCImpl.historyContextProvider.get(),
+      return new ToolbarStateUseCase(singletonCImpl.pttBusProvider.get(), singletonCImpl.contactSelectorProvider.get(),
           singletonCImpl.displayNamesProvider.get(), singletonCImpl.statusTextProvider.get(),
           singletonCImpl.languageManagerProvider.get());
     }
@@ -894,13 +885,13 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
     }
 
     private ContactSelectTask contactSelectTask() {
-      return new ContactSelectTask(singletonCImpl.historyContextProvider.get());
+      return new ContactSelectTask(singletonCImpl.contactSelectorProvider.get());
     }
 
     private StartVoiceMessageUseCase startVoiceMessageUseCase() {
       // The message manager is passed as a provider and not as an instance, so it is resolved when
       // a voice message starts rather than when this use case is built.
-      return new StartVoiceMessageUseCase(singletonCImpl.messageManagerProvider, singletonCImpl.messageSendChecker(), singletonCImpl.historyContextProvider.get());
+      return new StartVoiceMessageUseCase(singletonCImpl.messageManagerProvider, singletonCImpl.aiErrorHandler(), singletonCImpl.contactSelectorProvider.get());
     }
 
     private MessageFlushTask messageFlushTask() {
@@ -912,12 +903,12 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
     private SendTextUseCase sendTextUseCase() {
       // The message environment is wrapped in a Lazy, so it is created on the first send and
       // reused afterwards.
-      return new SendTextUseCase(DoubleCheck.lazy(singletonCImpl.messageEnvironmentProvider), singletonCImpl.messageSendChecker(),
-          singletonCImpl.historyContextProvider.get());
+      return new SendTextUseCase(DoubleCheck.lazy(singletonCImpl.messageEnvironmentProvider), singletonCImpl.aiErrorHandler(),
+          singletonCImpl.contactSelectorProvider.get());
     }
 
-    private com.seldezo.ui.workDomainFlow.analytics.WorkDomainAnalyticsTracker workDomainAnalyticsTracker() {
-      return new com.seldezo.ui.workDomainFlow.analytics.WorkDomainAnalyticsTracker(singletonCImpl.provideAnalyticsProvider.get(),
+    private com.seldezo.ui.workDomainFlow.analytics.WorkDomainAnalytics workDomainAnalyticsTracker() {
+      return new com.seldezo.ui.workDomainFlow.analytics.WorkDomainAnalytics(singletonCImpl.provideAnalyticsProvider.get(),
           singletonCImpl.accountsProvider.get(), singletonCImpl.cryptoProvider.get());
     }
 
@@ -960,11 +951,11 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
     }
 
     private SetIntroDismissedAction setIntroDismissedAction() {
-      return new SetIntroDismissedAction(singletonCImpl.introFlowStoreProvider.get());
+      return new SetIntroDismissedAction(singletonCImpl.introFlowRepositoryProvider.get());
     }
 
     private com.seldezo.ui.introflow.domain.IntroFlowUseCase introFlowUseCase() {
-      return new com.seldezo.ui.introflow.domain.IntroFlowUseCase(singletonCImpl.introFlowStoreProvider.get());
+      return new com.seldezo.ui.introflow.domain.IntroFlowUseCase(singletonCImpl.introFlowRepositoryProvider.get());
     }
 
     /**
@@ -1011,17 +1002,15 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       // This is one of two builders that read activityRetainedCImpl, because the navigator lives
       // at activity-retained scope. That is why this component keeps a reference to its retained
       // parent as well as to the singleton component.
-      return new com.seldezo.ui.mainmenu.MainMenuItemsProvider(singletonCImpl.activeAccountProvider.get(),
-          singletonCImpl.languageManagerProvider.get(), activityRetainedCImpl.activityNavigatorProvider.get(),
+      return new com.seldezo.ui.mainmenu.MainMenuItemsProvider(singletonCImpl.currentAccountProvider.get(),
+          singletonCImpl.languageManagerProvider.get(), activityRetainedCImpl.settingsRootEnvironmentProvider.get(),
           singletonCImpl.provideConfigProvider.get(), singletonCImpl.signInManagerProvider.get(),
-          singletonCImpl.mainMenuStatusProvider.get());
+          singletonCImpl.busyStatusUseCaseProvider.get());
     }
 
-    private com.seldezo.ui.settings.root.SettingsRootItemsProvider settingsRootItemsProvider() {
-      // The feature flags and account info are built by singleton methods on every call and are
-      // not fetched from providers.
-      return new com.seldezo.ui.settings.root.SettingsRootItemsProvider(singletonCImpl.languageManagerProvider.get(),
-          activityRetainedCImpl.activityNavigatorProvider.get(), singletonCImpl.settingsFeatureFlags(), singletonCImpl.settingsAccountInfo());
+    private com.seldezo.ui.settings.root.GetSettingsOptionsUseCase settingsRootItemsProvider() {
+      return new com.seldezo.ui.settings.root.GetSettingsOptionsUseCase(singletonCImpl.languageManagerProvider.get(),
+          activityRetainedCImpl.settingsRootEnvironmentProvider.get(), singletonCImpl.iapSettingsItem(), singletonCImpl.adminConsoleSettingsItem());
     }
 
     private com.seldezo.sso.SsoConfigProvider ssoConfigProvider() {
@@ -1030,19 +1019,19 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
     }
 
     private com.seldezo.ui.workDomainFlow.domain.WorkDomainCompanyUseCase workDomainCompanyUseCase() {
-      return new com.seldezo.ui.workDomainFlow.domain.WorkDomainCompanyUseCase(singletonCImpl.workDomainRepositoryProvider.get());
+      return new com.seldezo.ui.workDomainFlow.domain.WorkDomainCompanyUseCase(singletonCImpl.workDomainFlowRepositoryProvider.get());
     }
 
     private com.seldezo.ui.workDomainFlow.domain.WorkDomainEmailUseCase workDomainEmailUseCase() {
-      return new com.seldezo.ui.workDomainFlow.domain.WorkDomainEmailUseCase(singletonCImpl.workDomainRepositoryProvider.get());
+      return new com.seldezo.ui.workDomainFlow.domain.WorkDomainEmailUseCase(singletonCImpl.workDomainFlowRepositoryProvider.get());
     }
 
     private com.seldezo.ui.workDomainFlow.domain.WorkDomainSurveyUseCase workDomainSurveyUseCase() {
-      return new com.seldezo.ui.workDomainFlow.domain.WorkDomainSurveyUseCase(singletonCImpl.workDomainRepositoryProvider.get());
+      return new com.seldezo.ui.workDomainFlow.domain.WorkDomainSurveyUseCase(singletonCImpl.workDomainFlowRepositoryProvider.get());
     }
 
     private com.seldezo.ui.workDomainFlow.domain.WorkDomainNetworkUseCase workDomainNetworkUseCase() {
-      return new com.seldezo.ui.workDomainFlow.domain.WorkDomainNetworkUseCase(singletonCImpl.workDomainRepositoryProvider.get());
+      return new com.seldezo.ui.workDomainFlow.domain.WorkDomainNetworkUseCase(singletonCImpl.workDomainFlowRepositoryProvider.get());
     }
 
     /*
@@ -1231,15 +1220,15 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
           // AccountRemover is created directly rather than injected, so this view model gets its
           // own instance. displayNamesProvider and shiftsProvider are passed as providers, not
           // values, which lets the view model resolve them when it needs them.
-          return (T) new AccountsViewModel(singletonCImpl.pttBusProvider.get(), singletonCImpl.provideConfigProvider.get(), singletonCImpl.createAccountsSwitcher(), singletonCImpl.createAccountsObserver(), singletonCImpl.coreServicesProvider.get(), new com.seldezo.accounts.AccountRemover(), singletonCImpl.accountsProvider.get(), singletonCImpl.customizationsProvider.get(), singletonCImpl.languageManagerProvider.get(), singletonCImpl.provideAnalyticsProvider.get(), singletonCImpl.signInManagerProvider.get(), singletonCImpl.displayNamesProvider, singletonCImpl.shiftsProvider, singletonCImpl.uiManagerProvider.get(), singletonCImpl.uiRunnerProvider.get());
+          return (T) new AccountsViewModel(singletonCImpl.pttBusProvider.get(), singletonCImpl.provideConfigProvider.get(), singletonCImpl.accountListProvider(), singletonCImpl.accountPictureProvider(), singletonCImpl.currentAccountProvider.get(), new com.seldezo.accounts.AccountRemover(), singletonCImpl.accountsProvider.get(), singletonCImpl.customizationsProvider.get(), singletonCImpl.languageManagerProvider.get(), singletonCImpl.provideAnalyticsProvider.get(), singletonCImpl.signInManagerProvider.get(), singletonCImpl.displayNamesProvider, singletonCImpl.shiftsProvider, singletonCImpl.uiManagerProvider.get(), singletonCImpl.uiRunnerProvider.get());
 
           case 2: // AddUsersExistingChannelViewModel
           return (T) new AddUsersExistingChannelViewModel(singletonCImpl.languageManagerProvider.get(), singletonCImpl.createChannelCreationUseCase(), singletonCImpl.createChannelSearchUseCase(), singletonCImpl.provideAnalyticsProvider.get(), singletonCImpl.accountsProvider.get(), singletonCImpl.cryptoProvider.get());
 
           case 3: // AdminConsoleBenefitsActivityViewModel
-          // adminConsoleBenefitsDomain() comes from this view-model component rather than the
+          // adminConsoleBannerUseCase() comes from this view-model component rather than the
           // singleton one; case 6 uses it the same way.
-          return (T) new AdminConsoleBenefitsActivityViewModel(singletonCImpl.languageManagerProvider.get(), viewModelCImpl.adminConsoleBenefitsDomain());
+          return (T) new AdminConsoleBenefitsActivityViewModel(singletonCImpl.languageManagerProvider.get(), viewModelCImpl.adminConsoleBannerUseCase());
 
           case 4: // BluetoothDiscoveryViewModel
           return (T) new BluetoothDiscoveryViewModel(singletonCImpl.createBluetoothConnector2(), singletonCImpl.createBluetoothAdapterWrapper(), singletonCImpl.createBluetoothSessionManager(), singletonCImpl.createBluetoothDeviceTracker(), singletonCImpl.createBluetoothScanner(), new BluetoothDeviceIconUseCase(), singletonCImpl.languageManagerProvider.get(), singletonCImpl.createBluetoothPairingAnalytics(), singletonCImpl.createBluetoothStateProvider(), singletonCImpl.createBluetoothPermissionHelper2(), singletonCImpl.createBluetoothProfileHelper(), singletonCImpl.createBluetoothServiceHelper(), singletonCImpl.createBluetoothLogHelper());
@@ -1249,19 +1238,19 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
           return (T) new CameraPreviewViewModel();
 
           case 6: // ConsoleDesktopAsoViewModel
-          return (T) new ConsoleDesktopAsoViewModel(singletonCImpl.languageManagerProvider.get(), singletonCImpl.timeProvider.get(), viewModelCImpl.adminConsoleBenefitsDomain(), singletonCImpl.provideAnalyticsProvider.get());
+          return (T) new ConsoleDesktopAsoViewModel(singletonCImpl.languageManagerProvider.get(), singletonCImpl.timeProvider.get(), viewModelCImpl.adminConsoleBannerUseCase(), singletonCImpl.provideAnalyticsProvider.get());
 
           case 7: // ContactsDlgChannelsViewModel
           // The computation dispatcher comes from a static factory call, not a provider field, so
           // it is obtained directly on each construction.
-          return (T) new ContactsDlgChannelsViewModel(singletonCImpl.pttBusProvider.get(), singletonCImpl.signInManagerProvider.get(), singletonCImpl.accountsProvider.get(), singletonCImpl.provideConfigProvider.get(), singletonCImpl.languageManagerProvider.get(), singletonCImpl.favoritesProvider.get(), singletonCImpl.timeProvider.get(), singletonCImpl.defaultContactTrackerProvider.get(), singletonCImpl.diagnosticsProvider.get(), singletonCImpl.loggerProvider.get(), singletonCImpl.contactsDataProvider.get(), CoroutineModule_Companion_ProvideComputationDispatcherFactory.provideComputationDispatcher(), singletonCImpl.coreServicesProvider.get(), singletonCImpl.contactManagerProvider.get(), singletonCImpl.createChannelManagementDomain(), singletonCImpl.createChannelFilterUseCase(), singletonCImpl.createChannelAccessUseCase(), singletonCImpl.provideFireBaseConfigProvider.get(), singletonCImpl.displayNamesProvider.get());
+          return (T) new ContactsDlgChannelsViewModel(singletonCImpl.pttBusProvider.get(), singletonCImpl.signInManagerProvider.get(), singletonCImpl.accountsProvider.get(), singletonCImpl.provideConfigProvider.get(), singletonCImpl.languageManagerProvider.get(), singletonCImpl.favoritesProvider.get(), singletonCImpl.timeProvider.get(), singletonCImpl.defaultContactTrackerProvider.get(), singletonCImpl.diagnosticsProvider.get(), singletonCImpl.loggerProvider.get(), singletonCImpl.badgeNotificationManagerProvider.get(), CoroutineModule_Companion_ProvideComputationDispatcherFactory.provideComputationDispatcher(), singletonCImpl.currentAccountProvider.get(), singletonCImpl.contactManagerProvider.get(), singletonCImpl.createChannelManagementDomain(), singletonCImpl.createChannelFilterUseCase(), singletonCImpl.createChannelAccessUseCase(), singletonCImpl.provideFireBaseConfigProvider.get(), singletonCImpl.displayNamesProvider.get());
 
           case 8: // ContactsDlgRecentsViewModel
           // Mixes three ways of passing a dependency. get() resolves it now. DoubleCheck.lazy
           // resolves it on first use and then returns that same instance. A raw provider lets the
           // receiver resolve it each time. The contact manager and the quick-join use case are
           // lazy, so neither is created until the view model first asks for it.
-          return (T) new ContactsDlgRecentsViewModel(singletonCImpl.languageManagerProvider.get(), singletonCImpl.accountsProvider.get(), singletonCImpl.permissionsProvider.get(), singletonCImpl.provideConfigProvider.get(), singletonCImpl.pttBusProvider.get(), singletonCImpl.loggerProvider.get(), singletonCImpl.recentsProvider.get(), new RecentsTimer(), singletonCImpl.signInManagerProvider.get(), singletonCImpl.PluginRegistryProvider.get(), singletonCImpl.contactsDataProvider.get(), CoroutineModule_Companion_ProvideComputationDispatcherFactory.provideComputationDispatcher(), singletonCImpl.defaultContactTrackerProvider.get(), singletonCImpl.diagnosticsProvider.get(), singletonCImpl.favoritesProvider.get(), singletonCImpl.timeProvider.get(), DoubleCheck.lazy(singletonCImpl.contactManagerProvider), singletonCImpl.historyServiceProvider.get(), singletonCImpl.coreServicesProvider.get(), singletonCImpl.provideFireBaseConfigProvider.get(), singletonCImpl.displayNamesProvider.get(), viewModelCImpl.emptyStateSetup(), viewModelCImpl.emptyStateContent(), DoubleCheck.lazy(viewModelCImpl.launchQuickJoinUseCaseProvider));
+          return (T) new ContactsDlgRecentsViewModel(singletonCImpl.languageManagerProvider.get(), singletonCImpl.accountsProvider.get(), singletonCImpl.permissionsProvider.get(), singletonCImpl.provideConfigProvider.get(), singletonCImpl.pttBusProvider.get(), singletonCImpl.loggerProvider.get(), singletonCImpl.recentsProvider.get(), new RecentsTimer(), singletonCImpl.signInManagerProvider.get(), singletonCImpl.PluginRegistryProvider.get(), singletonCImpl.badgeNotificationManagerProvider.get(), CoroutineModule_Companion_ProvideComputationDispatcherFactory.provideComputationDispatcher(), singletonCImpl.defaultContactTrackerProvider.get(), singletonCImpl.diagnosticsProvider.get(), singletonCImpl.favoritesProvider.get(), singletonCImpl.timeProvider.get(), DoubleCheck.lazy(singletonCImpl.contactManagerProvider), singletonCImpl.historyListItemTranscriptionStateUseCaseProvider.get(), singletonCImpl.currentAccountProvider.get(), singletonCImpl.provideFireBaseConfigProvider.get(), singletonCImpl.displayNamesProvider.get(), viewModelCImpl.emptyStateVisibilityPredicate(), viewModelCImpl.emptyStateFactory(), DoubleCheck.lazy(viewModelCImpl.launchQuickJoinUseCaseProvider));
 
           case 9: // LaunchQuickJoinUseCase
           // Built through id 9 when the Lazy in cases 8 and 10 is first read. The plugin registry
@@ -1272,18 +1261,18 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
           case 10: // ContactsDlgUsersViewModel
           // Address book, placeholder-account and IAP configs come from static factory calls. The
           // message environment is lazy, so it is only resolved once used.
-          return (T) new ContactsDlgUsersViewModel(singletonCImpl.accountsProvider.get(), singletonCImpl.pttBusProvider.get(), singletonCImpl.provideConfigProvider.get(), singletonCImpl.languageManagerProvider.get(), singletonCImpl.signInManagerProvider.get(), singletonCImpl.loggerProvider.get(), singletonCImpl.diagnosticsProvider.get(), singletonCImpl.addressBookProvider.get(), SingletonDependencies_Companion_ProvideAddressbookConfigFactory.provideAddressbookConfig(), singletonCImpl.favoritesProvider.get(), singletonCImpl.timeProvider.get(), singletonCImpl.defaultContactTrackerProvider.get(), DoubleCheck.lazy(singletonCImpl.messageEnvironmentProvider), SingletonDependencies_Companion_ProvidePlaceholderAccountsConfigFactory.providePlaceholderAccountsConfig(), SingletonDependencies_Companion_ProvideIapConfigFactory.provideIapConfig(), CoroutineModule_Companion_ProvideComputationDispatcherFactory.provideComputationDispatcher(), singletonCImpl.coreServicesProvider.get(), singletonCImpl.contactManagerProvider.get(), singletonCImpl.provideAnalyticsProvider.get(), singletonCImpl.provideFireBaseConfigProvider.get(), singletonCImpl.displayNamesProvider.get(), viewModelCImpl.emptyStateSetup(), DoubleCheck.lazy(viewModelCImpl.launchQuickJoinUseCaseProvider));
+          return (T) new ContactsDlgUsersViewModel(singletonCImpl.accountsProvider.get(), singletonCImpl.pttBusProvider.get(), singletonCImpl.provideConfigProvider.get(), singletonCImpl.languageManagerProvider.get(), singletonCImpl.signInManagerProvider.get(), singletonCImpl.loggerProvider.get(), singletonCImpl.diagnosticsProvider.get(), singletonCImpl.addressBookProvider.get(), SingletonDependencies_Companion_ProvideAddressbookConfigFactory.provideAddressbookConfig(), singletonCImpl.favoritesProvider.get(), singletonCImpl.timeProvider.get(), singletonCImpl.defaultContactTrackerProvider.get(), DoubleCheck.lazy(singletonCImpl.messageEnvironmentProvider), SingletonDependencies_Companion_ProvidePlaceholderAccountsConfigFactory.providePlaceholderAccountsConfig(), SingletonDependencies_Companion_ProvideIapConfigFactory.provideIapConfig(), CoroutineModule_Companion_ProvideComputationDispatcherFactory.provideComputationDispatcher(), singletonCImpl.currentAccountProvider.get(), singletonCImpl.contactManagerProvider.get(), singletonCImpl.provideAnalyticsProvider.get(), singletonCImpl.provideFireBaseConfigProvider.get(), singletonCImpl.displayNamesProvider.get(), viewModelCImpl.emptyStateVisibilityPredicate(), DoubleCheck.lazy(viewModelCImpl.launchQuickJoinUseCaseProvider));
 
           case 11: // CreateChannelViewModel
           return (T) new CreateChannelViewModel(singletonCImpl.languageManagerProvider.get(), singletonCImpl.createChannelDeleteUseCase(), singletonCImpl.createChannelJoinUseCase(), viewModelCImpl.channelManagementUseCase(), singletonCImpl.provideAnalyticsProvider.get(), singletonCImpl.cryptoProvider.get(), singletonCImpl.accountsProvider.get());
 
           case 12: // EmergencyUpsellViewModel
-          return (T) new EmergencyUpsellViewModel(singletonCImpl.languageManagerProvider.get(), singletonCImpl.customizationsProvider.get(), singletonCImpl.iapClientProvider.get(), new SetDontShowAgainUseCase(), singletonCImpl.coreServicesProvider.get());
+          return (T) new EmergencyUpsellViewModel(singletonCImpl.languageManagerProvider.get(), singletonCImpl.customizationsProvider.get(), singletonCImpl.iapClientProvider.get(), new SetDontShowAgainUseCase(), singletonCImpl.currentAccountProvider.get());
 
           case 13: // EmptyStateViewModel
-          // Shares emptyStateContent() with case 8 and linkInviteCoworkersUseCase() with case 24.
+          // Shares emptyStateFactory() with case 8 and inviteCoworkersCoordinator() with case 24.
           // Both come from this view-model component.
-          return (T) new EmptyStateViewModel(singletonCImpl.languageManagerProvider.get(), singletonCImpl.quickJoinAnalyticsProvider.get(), viewModelCImpl.emptyStateContent(), singletonCImpl.pttBusProvider.get(), viewModelCImpl.linkInviteCoworkersUseCase());
+          return (T) new EmptyStateViewModel(singletonCImpl.languageManagerProvider.get(), singletonCImpl.quickJoinAnalyticsProvider.get(), viewModelCImpl.emptyStateFactory(), singletonCImpl.pttBusProvider.get(), viewModelCImpl.inviteCoworkersCoordinator());
 
           case 14: // HistoryMessageIndicatorsViewModel
           return (T) new HistoryMessageIndicatorsViewModel(singletonCImpl.contactManagerProvider.get());
@@ -1291,15 +1280,15 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
           case 15: // HistoryScreenViewModel
           // Every history feed and source is built through this view-model component; only the
           // history service, language manager and history context come from singleton scope.
-          return (T) new HistoryScreenViewModel(viewModelCImpl.historyFeed(), viewModelCImpl.historyPttFeed(), viewModelCImpl.historyIndexer(), viewModelCImpl.contactHistoryFeed(), viewModelCImpl.messageHistoryFeed(), viewModelCImpl.recentsHistoryFeed(), viewModelCImpl.aiCapabilities(), viewModelCImpl.historyMessageSource(), viewModelCImpl.historySource(), viewModelCImpl.getHistoryFilter(), viewModelCImpl.historyLinks(), viewModelCImpl.historyRecordSource(), singletonCImpl.historyServiceProvider.get(), singletonCImpl.languageManagerProvider.get(), singletonCImpl.historyContextProvider.get());
+          return (T) new HistoryScreenViewModel(viewModelCImpl.historyFeed(), viewModelCImpl.historyPttFeed(), viewModelCImpl.historyIndexer(), viewModelCImpl.contactHistoryFeed(), viewModelCImpl.messageHistoryFeed(), viewModelCImpl.recentsHistoryFeed(), viewModelCImpl.aiCapabilities(), viewModelCImpl.historyMessageSource(), viewModelCImpl.historySource(), viewModelCImpl.getHistoryFilter(), viewModelCImpl.historyLinks(), viewModelCImpl.historyRecordSource(), singletonCImpl.historyListItemTranscriptionStateUseCaseProvider.get(), singletonCImpl.languageManagerProvider.get(), singletonCImpl.historyPlayerProvider.get());
 
           case 16: // HistoryViewModelDispatch
           // Audio manager, message manager, analytics and history list are passed as providers, so
-          // the view model resolves them itself. The raw cast hands historyContextProvider over as
+          // the view model resolves them itself. The raw cast hands historyPlayerProvider over as
           // a javax.inject.Provider. This case and case 18 differ in the list cell resolver
           // provider and in the SelectedHistoryViewModel built here in place of the history
           // loader. Keep the rest in step when editing either.
-          return (T) new HistoryViewModelDispatch(singletonCImpl.accountsProvider.get(), singletonCImpl.permissionsProvider.get(), singletonCImpl.provideConfigProvider.get(), singletonCImpl.provideAudioManagerProvider, singletonCImpl.recentsProvider.get(), singletonCImpl.languageManagerProvider.get(), singletonCImpl.voiceManagerProvider.get(), singletonCImpl.messageManagerProvider, DoubleCheck.lazy(singletonCImpl.contactManagerProvider), DoubleCheck.lazy(singletonCImpl.uiManagerProvider), singletonCImpl.pttBusProvider.get(), singletonCImpl.signInManagerProvider.get(), singletonCImpl.appClosedAnalyticsProvider.get(), DoubleCheck.lazy(viewModelCImpl.transcriptionsAnalyticsProvider), singletonCImpl.provideAnalyticsProvider, singletonCImpl.coreServicesProvider.get(), singletonCImpl.displayNamesProvider.get(), DoubleCheck.lazy(singletonCImpl.phoneCallStateMonitorProvider), singletonCImpl.accessibilityManagerProvider.get(), CoroutineModule_Companion_ProvideIoDispatcherFactory.provideIoDispatcher(), singletonCImpl.provideHistoryListProvider, activityRetainedCImpl.provideListCellResolverProvider, new SelectedHistoryViewModel(), singletonCImpl.dispatchStateProvider.get(), singletonCImpl.dispatchProvider.get(), singletonCImpl.dispatchApiConnectionProvider.get(), (javax.inject.Provider) singletonCImpl.historyContextProvider, DoubleCheck.lazy(singletonCImpl.historyServiceProvider), DoubleCheck.lazy(singletonCImpl.historyCacheProvider), DoubleCheck.lazy(singletonCImpl.messageEnvironmentProvider), DoubleCheck.lazy(singletonCImpl.historyActionsProvider), singletonCImpl.createEmergencyContactHelper(), singletonCImpl.createChatScreen(), singletonCImpl.historySettingsProvider.get(), singletonCImpl.provideFireBaseConfigProvider.get());
+          return (T) new HistoryViewModelDispatch(singletonCImpl.accountsProvider.get(), singletonCImpl.permissionsProvider.get(), singletonCImpl.provideConfigProvider.get(), singletonCImpl.provideAudioManagerProvider, singletonCImpl.recentsProvider.get(), singletonCImpl.languageManagerProvider.get(), singletonCImpl.contactSelectorProvider.get(), singletonCImpl.messageManagerProvider, DoubleCheck.lazy(singletonCImpl.contactManagerProvider), DoubleCheck.lazy(singletonCImpl.uiManagerProvider), singletonCImpl.pttBusProvider.get(), singletonCImpl.signInManagerProvider.get(), singletonCImpl.appClosedAnalyticsProvider.get(), DoubleCheck.lazy(viewModelCImpl.transcriptionsAnalyticsProvider), singletonCImpl.provideAnalyticsProvider, singletonCImpl.currentAccountProvider.get(), singletonCImpl.displayNamesProvider.get(), DoubleCheck.lazy(singletonCImpl.phoneCallStateMonitorProvider), singletonCImpl.accessibilityManagerProvider.get(), CoroutineModule_Companion_ProvideIoDispatcherFactory.provideIoDispatcher(), singletonCImpl.provideHistoryListProvider, activityRetainedCImpl.provideListCellResolverProvider, new SelectedHistoryViewModel(), singletonCImpl.dispatchStateProvider.get(), singletonCImpl.dispatchProvider.get(), singletonCImpl.dispatchApiConnectionProvider.get(), (javax.inject.Provider) singletonCImpl.historyPlayerProvider, DoubleCheck.lazy(singletonCImpl.historyListItemTranscriptionStateUseCaseProvider), DoubleCheck.lazy(singletonCImpl.toggleTranslationsUseCaseProvider), DoubleCheck.lazy(singletonCImpl.messageEnvironmentProvider), DoubleCheck.lazy(singletonCImpl.contactMenuProvider), singletonCImpl.channelSpeakPermissionUseCase(), singletonCImpl.imageSendValidator(), singletonCImpl.recentsDependencyProvider.get(), singletonCImpl.provideFireBaseConfigProvider.get());
 
           case 17: // TranscriptionsTracker
           // Receives the analytics provider itself rather than an instance, so analytics is
@@ -1309,7 +1298,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
           case 18: // HistoryViewModelMain
           // Mirrors case 16 but takes provideListCellResolverProvider2 and a history loader from a
           // static factory in place of the dispatch-specific arguments.
-          return (T) new HistoryViewModelMain(singletonCImpl.accountsProvider.get(), singletonCImpl.permissionsProvider.get(), singletonCImpl.provideConfigProvider.get(), singletonCImpl.provideAudioManagerProvider, singletonCImpl.recentsProvider.get(), singletonCImpl.languageManagerProvider.get(), singletonCImpl.voiceManagerProvider.get(), singletonCImpl.messageManagerProvider, DoubleCheck.lazy(singletonCImpl.contactManagerProvider), DoubleCheck.lazy(singletonCImpl.uiManagerProvider), singletonCImpl.pttBusProvider.get(), singletonCImpl.signInManagerProvider.get(), singletonCImpl.appClosedAnalyticsProvider.get(), DoubleCheck.lazy(viewModelCImpl.transcriptionsAnalyticsProvider), singletonCImpl.provideAnalyticsProvider, singletonCImpl.coreServicesProvider.get(), singletonCImpl.displayNamesProvider.get(), DoubleCheck.lazy(singletonCImpl.phoneCallStateMonitorProvider), singletonCImpl.accessibilityManagerProvider.get(), CoroutineModule_Companion_ProvideIoDispatcherFactory.provideIoDispatcher(), singletonCImpl.provideHistoryListProvider, activityRetainedCImpl.provideListCellResolverProvider2, HistoryViewModelMainDependencies_Companion_ProvideHistoryLoaderFactory.provideHistoryLoader(), (javax.inject.Provider) singletonCImpl.historyContextProvider, DoubleCheck.lazy(singletonCImpl.historyServiceProvider), DoubleCheck.lazy(singletonCImpl.historyCacheProvider), DoubleCheck.lazy(singletonCImpl.messageEnvironmentProvider), DoubleCheck.lazy(singletonCImpl.historyActionsProvider), singletonCImpl.createEmergencyContactHelper(), singletonCImpl.createChatScreen(), singletonCImpl.historySettingsProvider.get(), singletonCImpl.provideFireBaseConfigProvider.get());
+          return (T) new HistoryViewModelMain(singletonCImpl.accountsProvider.get(), singletonCImpl.permissionsProvider.get(), singletonCImpl.provideConfigProvider.get(), singletonCImpl.provideAudioManagerProvider, singletonCImpl.recentsProvider.get(), singletonCImpl.languageManagerProvider.get(), singletonCImpl.contactSelectorProvider.get(), singletonCImpl.messageManagerProvider, DoubleCheck.lazy(singletonCImpl.contactManagerProvider), DoubleCheck.lazy(singletonCImpl.uiManagerProvider), singletonCImpl.pttBusProvider.get(), singletonCImpl.signInManagerProvider.get(), singletonCImpl.appClosedAnalyticsProvider.get(), DoubleCheck.lazy(viewModelCImpl.transcriptionsAnalyticsProvider), singletonCImpl.provideAnalyticsProvider, singletonCImpl.currentAccountProvider.get(), singletonCImpl.displayNamesProvider.get(), DoubleCheck.lazy(singletonCImpl.phoneCallStateMonitorProvider), singletonCImpl.accessibilityManagerProvider.get(), CoroutineModule_Companion_ProvideIoDispatcherFactory.provideIoDispatcher(), singletonCImpl.provideHistoryListProvider, activityRetainedCImpl.provideListCellResolverProvider2, HistoryViewModelMainDependencies_Companion_ProvideHistoryLoaderFactory.provideHistoryLoader(), (javax.inject.Provider) singletonCImpl.historyPlayerProvider, DoubleCheck.lazy(singletonCImpl.historyListItemTranscriptionStateUseCaseProvider), DoubleCheck.lazy(singletonCImpl.toggleTranslationsUseCaseProvider), DoubleCheck.lazy(singletonCImpl.messageEnvironmentProvider), DoubleCheck.lazy(singletonCImpl.contactMenuProvider), singletonCImpl.channelSpeakPermissionUseCase(), singletonCImpl.imageSendValidator(), singletonCImpl.recentsDependencyProvider.get(), singletonCImpl.provideFireBaseConfigProvider.get());
 
           case 19: // IapManageChangeViewModel
           // SubscriptionChangeCalculator is created directly, one per view model. The remaining
@@ -1322,7 +1311,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
           case 21: // ImportUsersActivityViewModel
           // Address book, power manager, language manager and UI manager are all lazy. Building
           // this view model resolves only core services and the contact picker.
-          return (T) new ImportUsersActivityViewModel(DoubleCheck.lazy(singletonCImpl.addressBookProvider), DoubleCheck.lazy(singletonCImpl.powerManagerProvider), DoubleCheck.lazy(singletonCImpl.languageManagerProvider), singletonCImpl.coreServicesProvider.get(), DoubleCheck.lazy(singletonCImpl.uiManagerProvider), singletonCImpl.contactPickerProvider.get());
+          return (T) new ImportUsersActivityViewModel(DoubleCheck.lazy(singletonCImpl.addressBookProvider), DoubleCheck.lazy(singletonCImpl.powerManagerProvider), DoubleCheck.lazy(singletonCImpl.languageManagerProvider), singletonCImpl.currentAccountProvider.get(), DoubleCheck.lazy(singletonCImpl.uiManagerProvider), singletonCImpl.contactPickerProvider.get());
 
           case 22: // IntroActivityViewModel
           return (T) new IntroActivityViewModel(singletonCImpl.introStateProvider.get(), viewModelCImpl.introFlowDomain(), viewModelCImpl.introFlowUseCase());
@@ -1331,7 +1320,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
           return (T) new InviteRequiredViewModel(singletonCImpl.languageManagerProvider.get(), singletonCImpl.timeProvider.get());
 
           case 24: // LinkInviteCoworkersViewModel
-          return (T) new LinkInviteCoworkersViewModel(singletonCImpl.languageManagerProvider.get(), singletonCImpl.accountsProvider.get(), singletonCImpl.provideFireBaseConfigProvider.get(), viewModelCImpl.linkInviteCoworkersUseCase(), singletonCImpl.quickJoinAnalyticsProvider.get());
+          return (T) new LinkInviteCoworkersViewModel(singletonCImpl.languageManagerProvider.get(), singletonCImpl.accountsProvider.get(), singletonCImpl.provideFireBaseConfigProvider.get(), viewModelCImpl.inviteCoworkersCoordinator(), singletonCImpl.quickJoinAnalyticsProvider.get());
 
           case 25: // LocationTrackingViewModel
           return (T) new LocationTrackingViewModel(singletonCImpl.createLocationTrackingController());
@@ -1344,46 +1333,46 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
           case 27: // MainMenuViewModel
           // screenNavigatorProvider belongs to the activity-retained parent, so this view model
           // shares that navigator with other consumers in the same retained scope.
-          return (T) new MainMenuViewModel(singletonCImpl.languageManagerProvider.get(), singletonCImpl.displayNamesProvider.get(), singletonCImpl.createAccountsObserver(), singletonCImpl.coreServicesProvider.get(), activityRetainedCImpl.screenNavigatorProvider.get(), singletonCImpl.provideConfigProvider.get(), viewModelCImpl.mainMenuUseCase(), singletonCImpl.pttBusProvider.get());
+          return (T) new MainMenuViewModel(singletonCImpl.languageManagerProvider.get(), singletonCImpl.displayNamesProvider.get(), singletonCImpl.accountPictureProvider(), singletonCImpl.currentAccountProvider.get(), activityRetainedCImpl.settingsRootEnvironmentProvider.get(), singletonCImpl.provideConfigProvider.get(), viewModelCImpl.mainMenuItemsProvider(), singletonCImpl.pttBusProvider.get());
 
           case 28: // PermissionsPrimingFragmentViewModel
-          return (T) new PermissionsPrimingFragmentViewModel(singletonCImpl.languageManagerProvider.get(), singletonCImpl.coreServicesProvider.get(), singletonCImpl.permissionsProvider.get(), singletonCImpl.provideAnalyticsProvider.get(), singletonCImpl.timeProvider.get(), singletonCImpl.provideConfigProvider.get());
+          return (T) new PermissionsPrimingFragmentViewModel(singletonCImpl.languageManagerProvider.get(), singletonCImpl.currentAccountProvider.get(), singletonCImpl.permissionsProvider.get(), singletonCImpl.provideAnalyticsProvider.get(), singletonCImpl.timeProvider.get(), singletonCImpl.provideConfigProvider.get());
 
           case 29: // PinnedMessagesViewModel
-          return (T) new PinnedMessagesViewModel(singletonCImpl.networkEnvironmentProvider.get(), singletonCImpl.provideHistoryListProvider.get(), singletonCImpl.coreServicesProvider.get(), singletonCImpl.contactManagerProvider.get(), singletonCImpl.languageManagerProvider.get(), singletonCImpl.provideConfigProvider.get(), singletonCImpl.displayNamesProvider.get(), singletonCImpl.languageManagerProvider.get(), singletonCImpl.pinnedMessagesAnalyticsProvider.get(), singletonCImpl.pinMessageProcessorProvider.get());
+          return (T) new PinnedMessagesViewModel(singletonCImpl.networkEnvironmentProvider.get(), singletonCImpl.provideHistoryListProvider.get(), singletonCImpl.currentAccountProvider.get(), singletonCImpl.contactManagerProvider.get(), singletonCImpl.languageManagerProvider.get(), singletonCImpl.provideConfigProvider.get(), singletonCImpl.displayNamesProvider.get(), singletonCImpl.languageManagerProvider.get(), singletonCImpl.pinnedMessagesAnalyticsProvider.get(), singletonCImpl.pinMessageProcessorProvider.get());
 
           case 30: // ProfileUpdateViewModel
           return (T) new ProfileUpdateViewModel(singletonCImpl.plugInEnvironmentProvider.get(), singletonCImpl.profileServiceProvider.get(), singletonCImpl.createProfileController());
 
           case 31: // PttButtonViewModel
-          return (T) new PttButtonViewModel(singletonCImpl.provideConfigProvider.get(), singletonCImpl.languageManagerProvider.get(), singletonCImpl.messageEnvironmentProvider.get(), singletonCImpl.loggerProvider.get(), singletonCImpl.keyProcessorProvider.get(), singletonCImpl.pttButtonsProvider.get(), singletonCImpl.permissionsProvider.get(), singletonCImpl.messageManagerProvider, DoubleCheck.lazy(singletonCImpl.voiceManagerProvider), DoubleCheck.lazy(singletonCImpl.uiManagerProvider), singletonCImpl.voiceManagerProvider.get(), singletonCImpl.signInManagerProvider.get(), DoubleCheck.lazy(singletonCImpl.provideAlerterProvider), singletonCImpl.phoneCallStateMonitorProvider.get(), singletonCImpl.pttAnalyticsProvider.get(), singletonCImpl.pttStateProvider.get());
+          return (T) new PttButtonViewModel(singletonCImpl.provideConfigProvider.get(), singletonCImpl.languageManagerProvider.get(), singletonCImpl.messageEnvironmentProvider.get(), singletonCImpl.loggerProvider.get(), singletonCImpl.keyProcessorProvider.get(), singletonCImpl.pttButtonsProvider.get(), singletonCImpl.permissionsProvider.get(), singletonCImpl.messageManagerProvider, DoubleCheck.lazy(singletonCImpl.contactSelectorProvider), DoubleCheck.lazy(singletonCImpl.uiManagerProvider), singletonCImpl.contactSelectorProvider.get(), singletonCImpl.signInManagerProvider.get(), DoubleCheck.lazy(singletonCImpl.provideAlerterProvider), singletonCImpl.phoneCallStateMonitorProvider.get(), singletonCImpl.pttAnalyticsProvider.get(), singletonCImpl.pttStateProvider.get());
 
           case 32: // ReportProblemViewModel
           return (T) new ReportProblemViewModel(singletonCImpl.diagnosticsProvider.get(), singletonCImpl.languageManagerProvider.get(), singletonCImpl.uiManagerProvider.get());
 
           case 33: // SettingsAppearanceViewModel
-          return (T) new SettingsAppearanceViewModel(singletonCImpl.createAppearanceSettings());
+          return (T) new SettingsAppearanceViewModel(singletonCImpl.appearanceSettings());
 
           case 34: // SettingsAudioViewModel
-          return (T) new SettingsAudioViewModel(singletonCImpl.createAudioSettings(), singletonCImpl.provideFireBaseConfigProvider.get());
+          return (T) new SettingsAudioViewModel(singletonCImpl.audioSettings(), singletonCImpl.provideFireBaseConfigProvider.get());
 
           case 35: // SettingsBehaviorViewModel
           // Settings come from the activity-retained parent, not from singleton scope.
           return (T) new SettingsBehaviorViewModel(activityRetainedCImpl.behaviorSettings());
 
           case 36: // SettingsHistoryViewModel
-          return (T) new SettingsHistoryViewModel(singletonCImpl.createHistorySettings());
+          return (T) new SettingsHistoryViewModel(singletonCImpl.historySettings());
 
           case 37: // SettingsNotificationsDetailViewModel
-          return (T) new SettingsNotificationsDetailViewModel(singletonCImpl.createSettingsScreen());
+          return (T) new SettingsNotificationsDetailViewModel(singletonCImpl.settingsViewModelImpl());
 
           case 38: // SettingsNotificationsViewModel
-          // Uses the same createSettingsScreen() call as case 37, plus the plugin registry,
+          // Uses the same settingsViewModelImpl() call as case 37, plus the plugin registry,
           // resolved eagerly here.
-          return (T) new SettingsNotificationsViewModel(singletonCImpl.createSettingsScreen(), singletonCImpl.PluginRegistryProvider.get());
+          return (T) new SettingsNotificationsViewModel(singletonCImpl.settingsViewModelImpl(), singletonCImpl.PluginRegistryProvider.get());
 
           case 39: // SettingsRootViewModel
-          return (T) new SettingsRootViewModel(activityRetainedCImpl.screenNavigatorProvider.get(), singletonCImpl.createIapSettingsController(), singletonCImpl.diagnosticsProvider.get(), singletonCImpl.uiManagerProvider.get(), singletonCImpl.languageManagerProvider.get(), viewModelCImpl.settingsRootUseCase());
+          return (T) new SettingsRootViewModel(activityRetainedCImpl.settingsRootEnvironmentProvider.get(), singletonCImpl.iapSettingsItem(), singletonCImpl.diagnosticsProvider.get(), singletonCImpl.uiManagerProvider.get(), singletonCImpl.languageManagerProvider.get(), viewModelCImpl.settingsRootItemsProvider());
 
           case 40: // SignInActivityViewModel
           // Same dependencies as case 42 but in a different order; each follows its own
@@ -1433,7 +1422,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
           return (T) new WorkDomainUpsellViewModel(singletonCImpl.languageManagerProvider.get(), singletonCImpl.customizationsProvider.get(), singletonCImpl.timeProvider.get());
 
           case 53: // SeldezoWorkAdminWelcomeViewModel
-          return (T) new SeldezoWorkAdminWelcomeViewModel(singletonCImpl.languageManagerProvider.get(), singletonCImpl.coreServicesProvider.get(), singletonCImpl.provideAnalyticsProvider.get(), singletonCImpl.timeProvider.get(), singletonCImpl.displayNamesProvider.get(), singletonCImpl.createIntroFlowUseCase());
+          return (T) new SeldezoWorkAdminWelcomeViewModel(singletonCImpl.languageManagerProvider.get(), singletonCImpl.currentAccountProvider.get(), singletonCImpl.provideAnalyticsProvider.get(), singletonCImpl.timeProvider.get(), singletonCImpl.displayNamesProvider.get(), singletonCImpl.createIntroFlowUseCase());
 
           // Any id outside 0 to 53 means a provider was created with a number no case handles. The
           // error carries that id.
@@ -1515,6 +1504,44 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
     private Provider<MessageEnvironment> messageEnvironmentProvider;
 
     private Provider<SelectedContactNavigator> selectedContactNavigatorProvider;
+
+    /**
+     * ProfileImageHelper is bound to ProfileImageLoader, unscoped.
+     */
+    private Provider<ProfileImageLoader> dispatchNotificationDependencyProvider;
+
+    private Provider<com.seldezo.pin.PinMessageProcessor> pinMessageProcessorProvider;
+
+    private Provider<com.seldezo.contactpicker.ContactPicker> contactPickerProvider;
+
+    private Provider<WorkDomainRepository> workDomainFlowRepositoryProvider;
+
+    private Provider<HistoryRetentionController> historyRetentionIntegrationProvider;
+
+    private Provider<com.seldezo.accounts.SeldezoWorkFlowController> customTabsSeldezoWorkControllerImplProvider;
+
+    /**
+     * ToggleTranslationsUseCase is bound to TranslationToggler, unscoped.
+     */
+    private Provider<com.seldezo.core.TranslationToggler> toggleTranslationsUseCaseProvider;
+
+    /**
+     * SendActiveAccountStatusUpdateUseCase is bound to ActiveAccountStatusSender, unscoped.
+     */
+    private final Provider<com.seldezo.accounts.ActiveAccountStatusSender> sendActiveAccountStatusUpdateProvider = com.seldezo.accounts.ActiveAccountStatusSender_Factory.create();
+
+    /**
+     * ChannelHistoryDownloadUseCase is bound to OfflineHistoryDownloader, unscoped.
+     */
+    private Provider<com.seldezo.history.OfflineHistoryDownloader> recentsDependencyProvider;
+
+    private Provider<com.seldezo.analytics.PinnedMessagesAnalytics> pinnedMessagesAnalyticsProvider;
+
+    /**
+     * ContactSelector is bound to the unscoped SelectedContactNavigator binding, so this provider
+     * shares its creation path.
+     */
+    private Provider<com.seldezo.contacts.ContactSelector> contactSelectorProvider;
 
     /**
      * FavoritesImpl, EmergencyImpl, HistoryManager and BluetoothDeviceMonitor resolve this
@@ -1599,7 +1626,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
 
     private Provider<com.seldezo.analytics.PttErrorTracker> pttErrorTrackerProvider;
 
-    private Provider<com.seldezo.pttbuttons.PttButtonManager2> pttButtonManager2Provider;
+    private Provider<com.seldezo.pttbuttons.PttButtonsImpl> pttButtonManager2Provider;
 
     private Provider<com.seldezo.contacts.ContactTagCache> contactTagCacheProvider;
 
@@ -1753,27 +1780,27 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
      * its binding.
      */
     private Provider<NetworkRouter> loginServerConnectorImplProvider;
-    private Provider<com.seldezo.ui.config.FixedOrientationConfigEntry> fixedOrientationConfigEntryProvider;
+    private Provider<com.seldezo.ui.config.FixedOrientationConfig> fixedOrientationConfigEntryProvider;
     private Provider<com.seldezo.ui.pttbus.PttBusImpl> pttBusImplProvider;
     private Provider<com.seldezo.crypto.CryptoImpl> cryptoImplProvider;
     private Provider<AccountSettingsProvider> accountSettingsProvider;
-    private Provider<com.seldezo.ui.config.FontBoostConfigEntry> fontBoostConfigEntryProvider;
-    private Provider<com.seldezo.ui.config.LightThemeConfigEntry> lightThemeConfigEntryProvider;
+    private Provider<com.seldezo.ui.config.FontBoostConfig> fontBoostConfigEntryProvider;
+    private Provider<com.seldezo.ui.config.ThemeConfig> lightThemeConfigEntryProvider;
     private Provider<ContactManager> contactManagerProvider;
-    private Provider<NetworkConnector> networkConnectorProvider;
-    private Provider<com.seldezo.contacts.profiles.PersistingProfileCacheImpl> persistingProfileCacheImplProvider;
-    private Provider<QualityOfServiceImpl> qualityOfServiceImplProvider;
+    private Provider<PacketParser> networkConnectorProvider;
+    private Provider<com.seldezo.contacts.profiles.DiskProfileCache> persistingProfileCacheImplProvider;
+    private Provider<QualityOfServiceMonitor> qualityOfServiceImplProvider;
     private Provider<com.seldezo.platform.history.HistoryStorage> historyStorageProvider;
     private Provider<LoggerImpl> loggerImplProvider;
     private Provider<FavoritesImpl> favoritesImplProvider;
-    private Provider<com.seldezo.ui.favorites.Favorites> favoritesProvider;
-    private Provider<PathsProviderImpl> pathsProviderImplProvider;
-    private Provider<ConfigImpl> configImplProvider;
-    private Provider<com.seldezo.accounts.CurrentAccount> currentAccountProvider;
-    private Provider<PersistingStorageImpl> persistingStorageImplProvider;
+    private Provider<com.seldezo.ui.favorites.FavoritesStore> favoritesProvider;
+    private Provider<AndroidPathsProvider> pathsProviderImplProvider;
+    private Provider<ConfigStore> configImplProvider;
+    private Provider<com.seldezo.accounts.ActiveAccountProvider> currentAccountProvider;
+    private Provider<PrefsFileStorage> persistingStorageImplProvider;
     private Provider<ProfileManagerImpl> profileManagerImplProvider;
     private Provider<LoginServerConnector> loginServerConnectorProvider;
-    private Provider<SystemTime> systemTimeProvider;
+    private Provider<SystemTimeSource> systemTimeProvider;
     private Provider<MessageManager> messageManagerProvider;
     private Provider<ContactSelection> contactSelectionProvider;
     private Provider<ContactSource> contactSourceProvider;
@@ -1786,7 +1813,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
     private Provider<ConfigEntryDecentralized<com.seldezo.util.Theme>> provideConfigEntryLightThemeProvider;
     private Provider<FirebaseConfig> provideFireBaseConfigProvider;
     private Provider<com.seldezo.ui.introflow.UserCategorizationManagerImpl> userCategorizationManagerImplProvider;
-    private Provider<UiThreadRunner> uiThreadRunnerProvider;
+    private Provider<AppRunner> uiThreadRunnerProvider;
     private Provider<com.seldezo.core.bluetooth.BluetoothController> bluetoothControllerProvider;
     /*
      * Holds the application-wide singleton component. All of its bindings are wired together in the
@@ -1906,6 +1933,48 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
      */
     private Provider<AppLifecycleManager> appLifecycleManagerProvider;
 
+    /**
+     * Implementation-typed providers. Each is assigned where its interface provider wraps it, so
+     * code that needs the concrete class shares the interface binding's instance.
+     */
+    private Provider<com.seldezo.client.profiles.ProfilePictureCacheManager> profilePictureManagerImplProvider;
+    private Provider<com.seldezo.core.usb.UsbDeviceManager> usbDataSourceImplProvider;
+    private Provider<com.seldezo.core.AppUiManager> uiManagerImplProvider;
+    private Provider<com.seldezo.client.core.SupernodeManager> supernodesImplProvider;
+    private Provider<com.seldezo.sso.SsoSignInController> ssoCustomTabsControllerImplProvider;
+    private Provider<com.seldezo.core.bluetooth.BluetoothSppManager> sppClientImplProvider;
+    private Provider<com.seldezo.network.ServerConnection> serverCoreImplProvider;
+    private Provider<com.seldezo.client.recents.RecentsManager> recentsImplProvider;
+    private Provider<com.seldezo.pin.PinMessageProcessorImpl> pinMessageProcessorImplProvider;
+    private Provider<com.seldezo.client.core.network.NetworkCoreEnvironmentImpl> networkEnvironmentImplProvider;
+    private Provider<com.seldezo.ui.notifications.MessageNotifier> messageNotificationManagerImplProvider;
+    private Provider<com.seldezo.client.core.messages.MessageImageDownloader> messageImageLoaderImplProvider;
+    private Provider<com.seldezo.client.core.messages.ClientMessageEnvironment> messageEnvironmentImplProvider;
+    private Provider<com.seldezo.platform.MdmConfigManagerImpl> mdmConfigManagerImplProvider;
+    private Provider<com.seldezo.ui.LanguageManagerImpl> languageManagerImplProvider;
+    private Provider<com.seldezo.iap.SeldezoWorkIapBilling> iapSeldezoWorkClientImplProvider;
+    private Provider<com.seldezo.iap.SubscriptionBilling> iapClientImplProvider;
+    private Provider<com.seldezo.client.history.HistoryDownloadQueue> historyDownloaderImplProvider;
+    private Provider<com.seldezo.client.core.dispatch.DispatchNotificationController> dispatchNotificationManagerImplProvider;
+    private Provider<com.seldezo.client.core.dispatch.DispatchImpl> dispatchImplProvider;
+    private Provider<com.seldezo.client.core.dispatch.DispatchApiConnectionImpl> dispatchApiConnectionImplProvider;
+    private Provider<com.seldezo.core.DeviceDiagnostics> diagnosticsImplProvider;
+    private Provider<com.seldezo.contacts.DefaultContactUpdater> defaultContactTrackerImplProvider;
+    private Provider<com.seldezo.core.ServerCustomizations> customizationsImplProvider;
+    private Provider<com.seldezo.client.profiles.CrosslinkIconCache> crosslinkPictureCacheManagerImplProvider;
+    private Provider<com.seldezo.contacts.ContactManagerImpl> contactManagerImplProvider;
+    private Provider<com.seldezo.contacts.ContactListProviderImpl> contactListImplProvider;
+    private Provider<com.seldezo.platform.AudioRouter> audioManagerImplProvider;
+    private Provider<com.seldezo.analytics.AppClosedTracker> appClosedAnalyticsImplProvider;
+    private Provider<com.seldezo.client.accounts.AccountsImpl> accountsImplProvider;
+    private Provider<com.seldezo.client.accounts.AccountSettingsCache> accountSettingsImplProvider;
+    private Provider<com.seldezo.analytics.UserCategorizationTracker> userCategorizationAnalyticsImplProvider;
+    private Provider<com.seldezo.ui.iap.SubscriptionManagementTracker> subscriptionManagementAnalyticsImplProvider;
+    private Provider<com.seldezo.analytics.QuickJoinTracker> quickJoinAnalyticsImplProvider;
+    private Provider<com.seldezo.pttbuttons.PttButtonAutoManager> pttAutoAddRemoveImplProvider;
+    private Provider<com.seldezo.analytics.PinnedMessageAnalytics> pinnedMessagesAnalyticsImplProvider;
+    private Provider<com.seldezo.contactpicker.ContactPickerImpl> contactPickerImplProvider;
+
     private Provider<com.seldezo.core.usb.ReadUsbUseCaseImpl> readUsbUseCaseImplProvider;
 
     private Provider<com.seldezo.ui.iap.notificiation.TrialEngagementPushNotificationAnalyticsImpl> trialNotificationAnalyticsImplProvider;
@@ -1966,7 +2035,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
 
     private Provider<ContactMarkerRenderer> contactMarkerRendererProvider;
 
-    private Provider<com.seldezo.ui.notifications.NotificationIconHelper> notificationIconHelperProvider;
+    private Provider<NotificationActionHandler> notificationIconHelperProvider;
 
     private Provider<AccountVerifier> provideAccountVerifierProvider;
 
@@ -2234,6 +2303,35 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       return new com.seldezo.contacts.ChannelSpeakPermissionUseCase(emergencyProvider.get());
     }
 
+    /**
+     * AlertButtonVisibilityUseCase is bound to ContactSendEnabler, unscoped: a new one per call,
+     * with its own chatbot-onboarding check.
+     */
+    private com.seldezo.ui.ContactSendEnabler contactSendEnabler() {
+      return com.seldezo.ui.ContactSendEnabler_Factory.newInstance(languageManagerProvider.get(), provideConfigProvider.get(), provideHistoryListProvider.get(), accountsProvider.get(), onlineStatusControllerProvider.get(), networkEnvironmentProvider.get(), emergencyProvider.get(), displayNamesProvider.get(), new com.seldezo.ui.chatbotOnboarding.domain.IsChatbotOnboardingContact());
+    }
+
+    /**
+     * GetAccountPictureUseCase is bound to AccountPictureProvider, unscoped.
+     */
+    private com.seldezo.accounts.AccountPictureProvider accountPictureProvider() {
+      return com.seldezo.accounts.AccountPictureProvider_Factory.newInstance(accountsProvider.get());
+    }
+
+    /**
+     * GetAccountsUseCase is bound to AccountListProvider, unscoped.
+     */
+    private com.seldezo.accounts.AccountListProvider accountListProvider() {
+      return com.seldezo.accounts.AccountListProvider_Factory.newInstance(accountsProvider.get(), pttBusProvider.get());
+    }
+
+    /**
+     * BlackListInricoB01UseCase is bound to InricoB01ConnectionResolver, unscoped.
+     */
+    private com.seldezo.platform.buttons.InricoB01ConnectionResolver blackListInricoB01UseCase() {
+      return com.seldezo.platform.buttons.BlackListInricoB01UseCaseImpl_Factory.newInstance(pttButtonsProvider.get());
+    }
+
     private ImageSendValidator imageSendValidator() {
       // channelSpeakPermissionUseCase() and IsChatbotOnboardingContact are new per validator. The
       // history list is passed as a Provider, while the other arguments are resolved now.
@@ -2253,6 +2351,13 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       // HardwareKeyIdentifierSelector must match this list exactly, because a mismatch compiles
       // silently.
       return new com.seldezo.platform.buttons.HardwareKeyIdentifierSelector(iSafeHardwareIdentifierProvider, catHardwareIdentifierProvider, inricoHardwareIdentifierProvider, ruggearHardwareIdentifierProvider, siyataHardwareIdentifierProvider, seuicHardwareIdentifierProvider, sonimHardwareIdentifierProvider, unidenHardwareIdentifierProvider, spectralLinkHardwareIdentifierProvider, zebraHardwareIdentifierProvider, teloHardwareIdentifierProvider, gen2WaveHardwareIdentifierProvider);
+    }
+
+    /**
+     * OnboardingAnalytics is bound to OnboardingAnalyticsImpl, unscoped: a new tracker per call.
+     */
+    private com.seldezo.analytics.OnboardingAnalyticsImpl createAnalyticsTracker() {
+      return com.seldezo.analytics.OnboardingAnalyticsImpl_Factory.newInstance(provideAnalyticsProvider.get());
     }
 
     private com.seldezo.ui.settings.SettingsViewModelImpl settingsViewModelImpl() {
@@ -2326,8 +2431,8 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
      * The HTTP client goes in as a Provider rather than an instance, so the repository resolves it
      * only when it needs it.
      */
-    private com.seldezo.ui.linkinvitecoworkers.data.LinkInviteRepository linkInviteRepository() {
-      return new com.seldezo.ui.linkinvitecoworkers.data.LinkInviteRepository(provideHttpClientProvider, accountsProvider.get(),
+    private com.seldezo.ui.linkinvitecoworkers.data.LinkInviteRepositoryImpl linkInviteRepository() {
+      return new com.seldezo.ui.linkinvitecoworkers.data.LinkInviteRepositoryImpl(provideHttpClientProvider, accountsProvider.get(),
           cryptoProvider.get(),
           SingletonDependencies_Companion_ProvideCoroutineMainFactory.provideCoroutineMain(),
           loggerProvider.get());
@@ -2338,8 +2443,8 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
      * accounts, customizations) are DelegateFactory placeholders. Building the handler calls get()
      * on none of them. Each Lazy resolves once on first use and then keeps its value.
      */
-    private com.seldezo.client.dynamiclinks.DynamicLinkHandler dynamicLinkHandler() {
-      return new com.seldezo.client.dynamiclinks.DynamicLinkHandler(loggerProvider.get(), DoubleCheck.lazy(signInManagerProvider),
+    private com.seldezo.client.dynamiclinks.DynamicLinkRouter dynamicLinkHandler() {
+      return new com.seldezo.client.dynamiclinks.DynamicLinkRouter(loggerProvider.get(), DoubleCheck.lazy(signInManagerProvider),
           DoubleCheck.lazy(uiManagerProvider), DoubleCheck.lazy(powerManagerProvider),
           DoubleCheck.lazy(accountsProvider), DoubleCheck.lazy(customizationsProvider),
           DoubleCheck.lazy(introFlowUseCaseProvider), provideHttpClientProvider, DoubleCheck.lazy(pttBusProvider),
@@ -2364,8 +2469,8 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       return SingletonDependencies_Companion_ProvideIntentFactory.provideIntent(ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule));
     }
 
-    private com.seldezo.ui.iap.settings.IapSettingsItem iapSettingsItem() {
-      return new com.seldezo.ui.iap.settings.IapSettingsItem(pttBusProvider.get(), accountsProvider.get(),
+    private com.seldezo.ui.iap.settings.IapSettingsItemImpl iapSettingsItem() {
+      return new com.seldezo.ui.iap.settings.IapSettingsItemImpl(pttBusProvider.get(), accountsProvider.get(),
           languageManagerProvider.get(), iapSettingsItemIntentPropertyIntent());
     }
 
@@ -2373,8 +2478,8 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
      * New use case per call, each with its own copy of the console sign-in tab config returned by
      * the static factory.
      */
-    private com.seldezo.ui.adminconsolebanner.domain.AdminConsoleBannerUseCase adminConsoleBannerUseCase() {
-      return new com.seldezo.ui.adminconsolebanner.domain.AdminConsoleBannerUseCase(SingletonDependencies_Companion_ProvideManageConsoleSigInTabConfigFactory.provideManageConsoleSigInTabConfig(),
+    private com.seldezo.ui.adminconsolebanner.domain.SignInBannerVisibility adminConsoleBannerUseCase() {
+      return new com.seldezo.ui.adminconsolebanner.domain.SignInBannerVisibility(SingletonDependencies_Companion_ProvideManageConsoleSigInTabConfigFactory.provideManageConsoleSigInTabConfig(),
           accountsProvider.get());
     }
 
@@ -2385,8 +2490,8 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       return SingletonDependencies_Companion_ProvideConsoleAsoIntentFactory.provideConsoleAsoIntent(ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule));
     }
 
-    private com.seldezo.ui.adminconsolebanner.AdminConsoleSettingsItem adminConsoleSettingsItem() {
-      return new com.seldezo.ui.adminconsolebanner.AdminConsoleSettingsItem(pttBusProvider.get(), languageManagerProvider.get(), adminConsoleBannerUseCase(),
+    private com.seldezo.ui.adminconsolebanner.ConsoleAsoSettingsBannerImpl adminConsoleSettingsItem() {
+      return new com.seldezo.ui.adminconsolebanner.ConsoleAsoSettingsBannerImpl(pttBusProvider.get(), languageManagerProvider.get(), adminConsoleBannerUseCase(),
           consoleAsoSettingsItemIntentPropertyIntent());
     }
 
@@ -2544,21 +2649,21 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       return new com.seldezo.util.TimeTracker(timeProvider.get(), powerManagerProvider.get());
     }
 
-    private com.seldezo.ui.settings.appearance.AppearanceSettings appearanceSettings() {
-      return new com.seldezo.ui.settings.appearance.AppearanceSettings(settingsEnvironment());
+    private com.seldezo.ui.settings.appearance.EnvironmentWrapper appearanceSettings() {
+      return new com.seldezo.ui.settings.appearance.EnvironmentWrapper(settingsViewModelImpl());
     }
 
-    private com.seldezo.ui.settings.audio.AudioSettings audioSettings() {
-      return new com.seldezo.ui.settings.audio.AudioSettings(settingsEnvironment());
+    private com.seldezo.ui.settings.audio.AudioSettingsImpl audioSettings() {
+      return new com.seldezo.ui.settings.audio.AudioSettingsImpl(settingsViewModelImpl());
     }
 
     /**
-     * History list is passed as a raw Provider and re-resolved on each get(). History storage,
+     * History list is passed as a raw Provider and re-resolved on each get(). History retention,
      * message environment and permissions are Lazy and resolve at most once.
      */
-    private com.seldezo.ui.settings.history.HistorySettings historySettings() {
-      return new com.seldezo.ui.settings.history.HistorySettings(DoubleCheck.lazy(historyStorageProvider), provideHistoryListProvider,
-          DoubleCheck.lazy(messageEnvironmentProvider), DoubleCheck.lazy(permissionsProvider), settingsEnvironment());
+    private com.seldezo.ui.settings.history.HistoryRetentionEnvironment historySettings() {
+      return new com.seldezo.ui.settings.history.HistoryRetentionEnvironment(DoubleCheck.lazy(historyRetentionIntegrationProvider), provideHistoryListProvider,
+          DoubleCheck.lazy(messageEnvironmentProvider), DoubleCheck.lazy(permissionsProvider), settingsViewModelImpl());
     }
 
     private com.seldezo.ui.introflow.domain.IntroFlowAccountUseCase introFlowAccountUseCase() {
@@ -2569,8 +2674,8 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
      * currentAccountProvider is unscoped, so this controller keeps whatever account object the
      * binding returns at construction.
      */
-    private com.seldezo.speech.SpeechController speechController() {
-      return new com.seldezo.speech.SpeechController(currentAccountProvider.get(), provideConfigProvider.get(), pttBusProvider.get(),
+    private com.seldezo.speech.VoiceCommandsEnabledUseCaseImpl speechController() {
+      return new com.seldezo.speech.VoiceCommandsEnabledUseCaseImpl(currentAccountProvider.get(), provideConfigProvider.get(), pttBusProvider.get(),
           provideFireBaseConfigProvider.get(),
           SingletonDependencies_Companion_ProvideCoroutineMainFactory.provideCoroutineMain());
     }
@@ -2710,6 +2815,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       // This delegate is a bare SwitchingProvider with no DoubleCheck, so no caching is added at
       // this point.
       DelegateFactory.setDelegate(selectedContactNavigatorProvider, new SwitchingProvider<SelectedContactNavigator>(singletonCImpl, 40));
+      this.contactSelectorProvider = (Provider) selectedContactNavigatorProvider;
       // This placeholder is created and filled within initialize4. Providers built in between may
       // still capture it before it holds a delegate.
       this.shiftsProvider = new DelegateFactory<>();
@@ -2904,7 +3010,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       this.pttScene2Provider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 5));
       this.pinMessageProcessorImplProvider = new SwitchingProvider<>(singletonCImpl, 114);
       this.pinMessageProcessorProvider = DoubleCheck.provider((Provider) pinMessageProcessorImplProvider);
-      this.pinMessageDependencyProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 115));
+      this.historyRetentionIntegrationProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 115));
       this.activityTaskProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 116));
       this.activityTaskPlayChimeProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 113));
       this.activityTaskTtsSpeakProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 112));
@@ -3014,7 +3120,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       pttAddRemoveAnalyticsProvider = DoubleCheck.provider(pttButtonAddRemoveAnalyticsImplProvider = new SwitchingProvider(singletonCImpl, 160));
       inputManagerProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 157));
       contactMarkerRendererProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 161));
-      contactListHelperProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 162));
+      contactMenuProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 162));
       userVolumeFormatterProvider = new SwitchingProvider<>(singletonCImpl, 163);
       uiStateManagerProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 164));
       statusManagerProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 165));
@@ -3027,11 +3133,11 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
     }
 
     /**
-     * Last assignment batch, ids 172 to 179. quickJoinManagerProvider and pttButtonsConfigProvider
+     * Last assignment batch, ids 172 to 179. toggleTranslationsUseCaseProvider and pttButtonsConfigProvider
      * are unwrapped, so this component does not share their values between callers.
      */
     private void initialize13(final ApplicationContextModule applicationContextModuleParam) {
-      quickJoinManagerProvider = new SwitchingProvider<>(singletonCImpl, 172);
+      toggleTranslationsUseCaseProvider = new SwitchingProvider<>(singletonCImpl, 172);
       subscriptionManagementAnalyticsProvider = DoubleCheck.provider(subscriptionManagementAnalyticsImplProvider = new SwitchingProvider(singletonCImpl,
           173));
       contactPickerProvider = DoubleCheck.provider(contactPickerImplProvider = new SwitchingProvider(singletonCImpl, 174));
@@ -3074,7 +3180,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
 
     @Override
     public GetActiveAccountUseCase getActiveAccount() {
-      return getActiveAccountUseCaseImplProvider.get();
+      return currentAccountProvider.get();
     }
 
     @Override
@@ -3129,7 +3235,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
 
     @Override
     public CanCurrentUserSpeakInChannelUseCase createUseCase() {
-      return canCurrentUserSpeakInChannelUseCase();
+      return channelSpeakPermissionUseCase();
     }
 
     @Override
@@ -3925,7 +4031,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
                                 DoubleCheck.lazy(singletonCImpl.diagnosticsProvider),
                                 singletonCImpl.powerManagerProvider.get());
                     case 72:
-                        return (T) new com.seldezo.pttbuttons.PttButtonListImpl(singletonCImpl.provideConfigProvider.get(),
+                        return (T) new com.seldezo.pttbuttons.PttButtonsImpl(singletonCImpl.provideConfigProvider.get(),
                                 singletonCImpl.loggerProvider.get(),
                                 DoubleCheck.lazy(singletonCImpl.diagnosticsProvider),
                                 DoubleCheck.lazy(singletonCImpl.bleClientProvider));
@@ -4024,7 +4130,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
                         // DispatchApiConnectionImpl, so the two objects share those results only
                         // if the methods return the same object.
                         return (T) new com.seldezo.client.core.dispatch.DispatchImpl(singletonCImpl.activeAccountProvider.get(),
-                                singletonCImpl.dispatchChannelSettings(), singletonCImpl.favoritesStore(), singletonCImpl.powerManagerProvider.get(),
+                                singletonCImpl.dispatchChannelSettings(), singletonCImpl.favoritesProvider.get(), singletonCImpl.powerManagerProvider.get(),
                                 singletonCImpl.loggerProvider.get(), singletonCImpl.languageManagerProvider.get(),
                                 singletonCImpl.dispatchRouter(), DoubleCheck.lazy(singletonCImpl.provideAlerterProvider),
                                 singletonCImpl.messageManagerProvider, singletonCImpl.dispatchNotificationController(),
@@ -4056,7 +4162,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
                         // NetworkCoreEnvironmentImpl through DispatchImpl to here from turning
                         // back on itself.
                         return (T) new com.seldezo.client.core.dispatch.DispatchApiConnectionImpl(DoubleCheck.lazy(singletonCImpl.networkEnvironmentProvider),
-                                singletonCImpl.favoritesStore(), singletonCImpl.dispatchProvider,
+                                singletonCImpl.favoritesProvider.get(), singletonCImpl.dispatchProvider,
                                 singletonCImpl.loggerProvider.get(), singletonCImpl.dispatchRouter(),
                                 DoubleCheck.lazy(singletonCImpl.provideAlerterProvider),
                                 singletonCImpl.powerManagerProvider.get(), singletonCImpl.dispatchNotificationController(),
@@ -4084,9 +4190,9 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
                                 singletonCImpl.provideHttpClientProvider,
                                 DoubleCheck.lazy(singletonCImpl.contactManagerProvider));
                     case 93:
-                        // historyFetcher() and encryptedHistoryStore() are called once per
+                        // historyFetcher() and historyRecorder() are called once per
                         // construction of the queue.
-                        return (T) new com.seldezo.client.history.HistoryDownloadQueue(singletonCImpl.historyFetcher(), singletonCImpl.encryptedHistoryStore());
+                        return (T) new com.seldezo.client.history.HistoryDownloadQueue(singletonCImpl.historyFetcher(), singletonCImpl.historyRecorder());
                     case 94:
                         // Config and logger are built before the module method runs.
                         return (T) SingletonDependencies_Companion_ProvidePushNotificationsFactory.providePushNotifications(singletonCImpl.provideConfigProvider.get(),
@@ -4102,19 +4208,19 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
                     case 96:
                         // Network environment, downloader, config, time, pttBus, diagnostics,
                         // audio manager, navigator and contact manager all exist before
-                        // HistoryManager. historyCleanupPolicy(), historyStore(), historyIndex()
-                        // and encryptedHistoryStore() are called during construction.
-                        return (T) new com.seldezo.history.HistoryManager(singletonCImpl.networkEnvironmentProvider.get(),
+                        // OfflineHistoryDownloader. offlineMessageAnalytics(), historyItemRecorder(),
+                        // historyEntryRecorder() and historyRecorder() are called during construction.
+                        return (T) new com.seldezo.history.OfflineHistoryDownloader(singletonCImpl.networkEnvironmentProvider.get(),
                                 singletonCImpl.historyDownloaderProvider.get(),
                                 singletonCImpl.provideConfigProvider.get(), singletonCImpl.timeProvider.get(),
                                 singletonCImpl.pttBusProvider.get(), singletonCImpl.diagnosticsProvider.get(),
                                 SingletonDependencies_Companion_ProvideBackgroundHelperFactory.provideBackgroundHelper(),
-                                singletonCImpl.provideAudioManagerProvider.get(), singletonCImpl.historyCleanupPolicy(),
+                                singletonCImpl.provideAudioManagerProvider.get(), singletonCImpl.offlineMessageAnalytics(),
                                 singletonCImpl.selectedContactNavigatorProvider.get(), singletonCImpl.contactManagerProvider.get(),
-                                singletonCImpl.historyStore(), singletonCImpl.historyIndex(), singletonCImpl.encryptedHistoryStore());
+                                singletonCImpl.historyItemRecorder(), singletonCImpl.historyEntryRecorder(), singletonCImpl.historyRecorder());
                     case 97:
                         // Crypto and persisting storage are built first.
-                        return (T) new com.seldezo.client.profiles.PersistingProfileCacheImpl(singletonCImpl.cryptoProvider.get(),
+                        return (T) new com.seldezo.client.profiles.CrosslinkIconCache(singletonCImpl.cryptoProvider.get(),
                                 singletonCImpl.persistingStorageProvider.get());
                     case 98:
                         // No dependencies.
@@ -4166,7 +4272,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
           // calls return that same object. Each lazy-wrapped dependency is therefore not built
           // while MessageNotifier is constructed. The cast hands the notification UI helper
           // provider over as a javax.inject.Provider.
-          return (T) new MessageNotifier(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), DoubleCheck.lazy(singletonCImpl.uiManagerProvider), (javax.inject.Provider) singletonCImpl.notificationUiHelperProvider, singletonCImpl.provideConfigProvider.get(), singletonCImpl.loggerProvider.get(), DoubleCheck.lazy(singletonCImpl.accountsProvider), DoubleCheck.lazy(singletonCImpl.messageManagerProvider), DoubleCheck.lazy(singletonCImpl.contactStateProvider), DoubleCheck.lazy(singletonCImpl.languageManagerProvider), DoubleCheck.lazy(singletonCImpl.displayNamesProvider), DoubleCheck.lazy(singletonCImpl.notificationContentProvider), CoroutineModule_Companion_ProvideMainScopeFactory.provideMainScope(), DoubleCheck.lazy(singletonCImpl.pttBusProvider));
+          return (T) new MessageNotifier(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), DoubleCheck.lazy(singletonCImpl.uiManagerProvider), (javax.inject.Provider) singletonCImpl.dispatchNotificationDependencyProvider, singletonCImpl.provideConfigProvider.get(), singletonCImpl.loggerProvider.get(), DoubleCheck.lazy(singletonCImpl.accountsProvider), DoubleCheck.lazy(singletonCImpl.messageManagerProvider), DoubleCheck.lazy(singletonCImpl.contactStateProvider), DoubleCheck.lazy(singletonCImpl.languageManagerProvider), DoubleCheck.lazy(singletonCImpl.displayNamesProvider), DoubleCheck.lazy(singletonCImpl.notificationContentProvider), CoroutineModule_Companion_ProvideMainScopeFactory.provideMainScope(), DoubleCheck.lazy(singletonCImpl.pttBusProvider));
 
           case 103: // com.seldezo.ui.notifications.NotificationIntents
           return (T) new NotificationIntents(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), DoubleCheck.lazy(singletonCImpl.messageNotificationManagerProvider), DoubleCheck.lazy(singletonCImpl.uiManagerProvider), DoubleCheck.lazy(singletonCImpl.pttBusProvider));
@@ -4177,8 +4283,8 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
           case 105: // com.seldezo.sso.SsoSignInController
           return (T) new SsoSignInController(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.loggerProvider.get(), singletonCImpl.powerManagerProvider.get());
 
-          case 106: // com.seldezo.accounts.WorkFlowController
-          return (T) new WorkFlowController(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.loggerProvider.get());
+          case 106: // com.seldezo.accounts.SeldezoWorkFlowController
+          return (T) new com.seldezo.accounts.SeldezoWorkFlowController(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.loggerProvider.get());
 
           case 107: // com.seldezo.platform.MdmConfigManagerImpl
           // AccountRemover is created inline, so this instance is not shared with the one given to
@@ -4198,18 +4304,18 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
           case 110: // com.seldezo.iap.WorkIapBilling
           // Unlike SubscriptionBilling, this also resolves uiManager, languageManager and
           // analytics at construction time. Only the IAP client is deferred through a Lazy.
-          return (T) new WorkIapBilling(DoubleCheck.lazy(singletonCImpl.iapClientProvider), SingletonDependencies_Companion_ProvideCoroutineMainFactory.provideCoroutineMain(), singletonCImpl.accountsProvider.get(), singletonCImpl.loggerProvider.get(), singletonCImpl.cryptoProvider.get(), singletonCImpl.uiManagerProvider.get(), singletonCImpl.languageManagerProvider.get(), singletonCImpl.provideHttpClientProvider, singletonCImpl.provideAnalyticsProvider.get());
+          return (T) new SeldezoWorkIapBilling(DoubleCheck.lazy(singletonCImpl.iapClientProvider), SingletonDependencies_Companion_ProvideCoroutineMainFactory.provideCoroutineMain(), singletonCImpl.accountsProvider.get(), singletonCImpl.loggerProvider.get(), singletonCImpl.cryptoProvider.get(), singletonCImpl.uiManagerProvider.get(), singletonCImpl.languageManagerProvider.get(), singletonCImpl.provideHttpClientProvider, singletonCImpl.provideAnalyticsProvider.get());
 
           case 111: // com.seldezo.core.bluetooth.BluetoothSppManager
           // The buttons controller comes from a factory method on the component rather than from a
           // provider field. Diagnostics stays lazy, while the BLE client and PTT buttons are
           // resolved up front.
-          return (T) new BluetoothSppManager(singletonCImpl.loggerProvider.get(), singletonCImpl.bleClientProvider.get(), singletonCImpl.languageManagerProvider.get(), singletonCImpl.pttButtonsProvider.get(), singletonCImpl.createButtonsController(), DoubleCheck.lazy(singletonCImpl.diagnosticsProvider));
+          return (T) new BluetoothSppManager(singletonCImpl.loggerProvider.get(), singletonCImpl.bleClientProvider.get(), singletonCImpl.languageManagerProvider.get(), singletonCImpl.pttButtonsProvider.get(), singletonCImpl.blackListInricoB01UseCase(), DoubleCheck.lazy(singletonCImpl.diagnosticsProvider));
 
           case 112: // com.seldezo.ui.AppStarter
           // The Optional argument is always empty in this component. AppStarter has to behave
           // correctly with that dependency absent.
-          return (T) new AppStarter(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.loggerProvider.get(), DoubleCheck.lazy(singletonCImpl.coreClientProvider), singletonCImpl.languageManagerProvider.get(), DoubleCheck.lazy(singletonCImpl.clientHelperProvider), DoubleCheck.lazy(singletonCImpl.uiManagerProvider), DoubleCheck.lazy(singletonCImpl.messageEnvironmentProvider), DoubleCheck.lazy(singletonCImpl.pttBusProvider), DoubleCheck.lazy(singletonCImpl.defaultContactTrackerProvider), DoubleCheck.lazy(singletonCImpl.accountsProvider), Optional.empty(), DoubleCheck.lazy(singletonCImpl.messageNotificationManagerProvider), singletonCImpl.timeProvider.get(), DoubleCheck.lazy(singletonCImpl.contactListProvider));
+          return (T) new AppStarter(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.loggerProvider.get(), DoubleCheck.lazy(singletonCImpl.coreClientProvider), singletonCImpl.languageManagerProvider.get(), DoubleCheck.lazy(singletonCImpl.pendingNotificationManagerProvider), DoubleCheck.lazy(singletonCImpl.uiManagerProvider), DoubleCheck.lazy(singletonCImpl.messageEnvironmentProvider), DoubleCheck.lazy(singletonCImpl.pttBusProvider), DoubleCheck.lazy(singletonCImpl.defaultContactTrackerProvider), DoubleCheck.lazy(singletonCImpl.accountsProvider), Optional.empty(), DoubleCheck.lazy(singletonCImpl.messageNotificationManagerProvider), singletonCImpl.timeProvider.get(), DoubleCheck.lazy(singletonCImpl.contactListProvider));
 
           case 113: // com.seldezo.client.core.CoreClient
           // This has the most dependencies in the file. Those resolved with get() (config,
@@ -4218,7 +4324,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
           // without a CoreClient. Anything that needs CoreClient back can only be reached through
           // one of the Lazy arguments. Dagger rejects dependency cycles that are not broken by a
           // Lazy or Provider.
-          return (T) new CoreClient(singletonCImpl.provideConfigProvider.get(), singletonCImpl.provideAlerterProvider.get(), singletonCImpl.accountsProvider.get(), singletonCImpl.clientHelperProvider.get(), DoubleCheck.lazy(singletonCImpl.phoneCallStateMonitorProvider), singletonCImpl.uiManagerProvider.get(), DoubleCheck.lazy(singletonCImpl.contactManagerProvider), singletonCImpl.clientStateProvider.get(), DoubleCheck.lazy(singletonCImpl.networkEnvironmentProvider), DoubleCheck.lazy(singletonCImpl.messageEnvironmentProvider), DoubleCheck.lazy(singletonCImpl.PluginRegistryProvider), singletonCImpl.temporaryProfileCacheProvider.get(), singletonCImpl.permanentProfileCacheProvider.get(), DoubleCheck.lazy(singletonCImpl.commandRunnerProvider), DoubleCheck.lazy(singletonCImpl.crosslinkPictureCacheManagerProvider), singletonCImpl.provideMessageImageLoaderProvider, DoubleCheck.lazy(singletonCImpl.upsellTagManagerProvider), singletonCImpl.loggerProvider.get(), singletonCImpl.cryptoProvider.get(), DoubleCheck.lazy(singletonCImpl.recentsProvider), DoubleCheck.lazy(singletonCImpl.emergencyProvider), DoubleCheck.lazy(singletonCImpl.provideAnalyticsProvider), DoubleCheck.lazy(singletonCImpl.powerManagerProvider), DoubleCheck.lazy(singletonCImpl.foregroundActivityTrackerProvider), DoubleCheck.lazy(singletonCImpl.codecFactoryProvider), DoubleCheck.lazy(singletonCImpl.messageNotificationManagerProvider), DoubleCheck.lazy(singletonCImpl.callAlertFilterProvider), DoubleCheck.lazy(singletonCImpl.channelAutoDisconnectProvider), DoubleCheck.lazy(singletonCImpl.contactListProvider), DoubleCheck.lazy(singletonCImpl.favoritesProvider), singletonCImpl.messageManagerProvider.get(), DoubleCheck.lazy(singletonCImpl.clientExtensionsProvider), singletonCImpl.pinMessageProcessorProvider.get(), DoubleCheck.lazy(singletonCImpl.shiftsProvider), singletonCImpl.clientEventsProvider.get(), DoubleCheck.lazy(singletonCImpl.displayNamesProvider), DoubleCheck.lazy(singletonCImpl.adhocsProvider), DoubleCheck.lazy(singletonCImpl.providePushNotificationsProvider), DoubleCheck.lazy(singletonCImpl.signInManagerProvider), DoubleCheck.lazy(singletonCImpl.diagnosticsProvider), singletonCImpl.sessionStateProvider.get(), singletonCImpl.userCategorizationManagerProvider.get(), singletonCImpl.createAiController());
+          return (T) new CoreClient(singletonCImpl.provideConfigProvider.get(), singletonCImpl.provideAlerterProvider.get(), singletonCImpl.accountsProvider.get(), singletonCImpl.pendingNotificationManagerProvider.get(), DoubleCheck.lazy(singletonCImpl.phoneCallStateMonitorProvider), singletonCImpl.uiManagerProvider.get(), DoubleCheck.lazy(singletonCImpl.contactManagerProvider), singletonCImpl.clientStateProvider.get(), DoubleCheck.lazy(singletonCImpl.networkEnvironmentProvider), DoubleCheck.lazy(singletonCImpl.messageEnvironmentProvider), DoubleCheck.lazy(singletonCImpl.PluginRegistryProvider), singletonCImpl.temporaryProfileCacheProvider.get(), singletonCImpl.permanentProfileCacheProvider.get(), DoubleCheck.lazy(singletonCImpl.commandRunnerProvider), DoubleCheck.lazy(singletonCImpl.crosslinkPictureCacheManagerProvider), singletonCImpl.provideMessageImageLoaderProvider, DoubleCheck.lazy(singletonCImpl.upsellTagManagerProvider), singletonCImpl.loggerProvider.get(), singletonCImpl.cryptoProvider.get(), DoubleCheck.lazy(singletonCImpl.recentsProvider), DoubleCheck.lazy(singletonCImpl.emergencyProvider), DoubleCheck.lazy(singletonCImpl.provideAnalyticsProvider), DoubleCheck.lazy(singletonCImpl.powerManagerProvider), DoubleCheck.lazy(singletonCImpl.foregroundActivityTrackerProvider), DoubleCheck.lazy(singletonCImpl.codecFactoryProvider), DoubleCheck.lazy(singletonCImpl.messageNotificationManagerProvider), DoubleCheck.lazy(singletonCImpl.callAlertFilterProvider), DoubleCheck.lazy(singletonCImpl.channelAutoDisconnectProvider), DoubleCheck.lazy(singletonCImpl.contactListProvider), DoubleCheck.lazy(singletonCImpl.favoritesProvider), singletonCImpl.messageManagerProvider.get(), DoubleCheck.lazy(singletonCImpl.clientExtensionsProvider), singletonCImpl.pinMessageProcessorProvider.get(), DoubleCheck.lazy(singletonCImpl.shiftsProvider), singletonCImpl.clientEventsProvider.get(), DoubleCheck.lazy(singletonCImpl.displayNamesProvider), DoubleCheck.lazy(singletonCImpl.adhocsProvider), DoubleCheck.lazy(singletonCImpl.providePushNotificationsProvider), DoubleCheck.lazy(singletonCImpl.signInManagerProvider), DoubleCheck.lazy(singletonCImpl.diagnosticsProvider), singletonCImpl.busyStatusUseCaseProvider.get(), singletonCImpl.userCategorizationManagerProvider.get(), singletonCImpl.createAiController());
 
           case 114: // com.seldezo.pin.PinMessageProcessorImpl
           // Each construction calls provideScope() again. Whether that yields a shared scope is
@@ -4253,7 +4359,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
           case 122: // com.seldezo.ui.WidgetManager
           // The chat screen argument is created through a factory method during this construction,
           // unlike most UI collaborators here, which are lazy.
-          return (T) new WidgetManager(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.loggerProvider.get(), singletonCImpl.powerManagerProvider.get(), DoubleCheck.lazy(singletonCImpl.uiManagerProvider), DoubleCheck.lazy(singletonCImpl.pttBusProvider), (javax.inject.Provider) singletonCImpl.notificationUiHelperProvider, singletonCImpl.contactInfoProvider.get(), DoubleCheck.lazy(singletonCImpl.contactStateProvider), DoubleCheck.lazy(singletonCImpl.signInManagerProvider), DoubleCheck.lazy(singletonCImpl.provideAlerterProvider), singletonCImpl.createChatScreen(), DoubleCheck.lazy(singletonCImpl.displayNamesProvider));
+          return (T) new WidgetManager(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.loggerProvider.get(), singletonCImpl.powerManagerProvider.get(), DoubleCheck.lazy(singletonCImpl.uiManagerProvider), DoubleCheck.lazy(singletonCImpl.pttBusProvider), (javax.inject.Provider) singletonCImpl.dispatchNotificationDependencyProvider, singletonCImpl.currentAccountProvider.get(), DoubleCheck.lazy(singletonCImpl.contactStateProvider), DoubleCheck.lazy(singletonCImpl.signInManagerProvider), DoubleCheck.lazy(singletonCImpl.provideAlerterProvider), singletonCImpl.imageSendValidator(), DoubleCheck.lazy(singletonCImpl.displayNamesProvider));
 
           case 123:
           return (T) SingletonDependencies.Companion.provideConsumerUpsellManager();
@@ -4320,7 +4426,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
           return (T) new BleDeviceFetcher(singletonCImpl.loggerProvider.get());
 
           case 142: // com.seldezo.ui.settings.PowerSettingsController
-          return (T) new PowerSettingsController(singletonCImpl.powerManagerProvider.get(), singletonCImpl.permissionsProvider.get(), singletonCImpl.createSettingsScreen());
+          return (T) new PowerSettingsController(singletonCImpl.powerManagerProvider.get(), singletonCImpl.permissionsProvider.get(), singletonCImpl.settingsViewModelImpl());
 
           case 143: // com.seldezo.ui.settings.notifications.NotificationSoundStoreImpl
           return (T) new NotificationSoundStoreImpl(singletonCImpl.uiRunnerProvider.get(), ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.pathsProvider.get(), singletonCImpl.powerManagerProvider.get(), singletonCImpl.persistingStorageProvider.get(), singletonCImpl.provideConfigProvider.get());
@@ -4334,7 +4440,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
           return (T) SingletonDependencies.Companion.provideForegroundService();
 
           case 146: // com.seldezo.ui.notifications.PushNotificationHandler
-          return (T) new PushNotificationHandler(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.loggerProvider.get(), DoubleCheck.lazy(singletonCImpl.PluginRegistryProvider), DoubleCheck.lazy(singletonCImpl.messageNotificationManagerProvider), DoubleCheck.lazy(singletonCImpl.uiManagerProvider), DoubleCheck.lazy(singletonCImpl.provideConfigProvider), singletonCImpl.trialNotificationAnalyticsProvider.get(), DoubleCheck.lazy(singletonCImpl.notificationPreferencesProvider), DoubleCheck.lazy(singletonCImpl.accountsProvider));
+          return (T) new PushNotificationHandler(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.loggerProvider.get(), DoubleCheck.lazy(singletonCImpl.PluginRegistryProvider), DoubleCheck.lazy(singletonCImpl.messageNotificationManagerProvider), DoubleCheck.lazy(singletonCImpl.uiManagerProvider), DoubleCheck.lazy(singletonCImpl.provideConfigProvider), singletonCImpl.trialNotificationAnalyticsProvider.get(), DoubleCheck.lazy(singletonCImpl.notificationIconHelperProvider), DoubleCheck.lazy(singletonCImpl.accountsProvider));
 
           case 147: // com.seldezo.ui.iap.notificiation.TrialEngagementPushAnalytics
           // Gets the analytics provider itself, not an instance. Resolution is left to
@@ -4343,15 +4449,15 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
           return (T) new TrialEngagementPushAnalytics(singletonCImpl.provideAnalyticsProvider);
 
           case 148: // com.seldezo.ui.notifications.NotificationActionHandler
-          return (T) new NotificationActionHandler(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.loggerProvider.get(), singletonCImpl.signInManagerProvider.get(), DoubleCheck.lazy(singletonCImpl.uiManagerProvider), singletonCImpl.sessionStateProvider.get(), DoubleCheck.lazy(singletonCImpl.provideAnalyticsProvider), DoubleCheck.lazy(singletonCImpl.contactStateProvider), DoubleCheck.lazy(singletonCImpl.messageManagerProvider), DoubleCheck.lazy(singletonCImpl.contactInfoProvider));
+          return (T) new NotificationActionHandler(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.loggerProvider.get(), singletonCImpl.signInManagerProvider.get(), DoubleCheck.lazy(singletonCImpl.uiManagerProvider), singletonCImpl.busyStatusUseCaseProvider.get(), DoubleCheck.lazy(singletonCImpl.provideAnalyticsProvider), DoubleCheck.lazy(singletonCImpl.contactStateProvider), DoubleCheck.lazy(singletonCImpl.messageManagerProvider), DoubleCheck.lazy(singletonCImpl.currentAccountProvider));
 
           case 149: // com.seldezo.notifications.NotificationStatusEnvironmentImpl
           // contactInfo is passed twice, once resolved and once as a Lazy. Both come from the same
           // contactInfoProvider.
-          return (T) new NotificationStatusEnvironmentImpl(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), (javax.inject.Provider) singletonCImpl.notificationUiHelperProvider, singletonCImpl.provideConfigProvider.get(), singletonCImpl.languageManagerProvider.get(), singletonCImpl.uiManagerProvider.get(), singletonCImpl.signInManagerProvider.get(), singletonCImpl.sessionStateProvider.get(), singletonCImpl.contactInfoProvider.get(), DoubleCheck.lazy(singletonCImpl.contactStateProvider), DoubleCheck.lazy(singletonCImpl.messageEnvironmentProvider), DoubleCheck.lazy(singletonCImpl.messageManagerProvider), DoubleCheck.lazy(singletonCImpl.recentsProvider), DoubleCheck.lazy(singletonCImpl.clientHelperProvider), DoubleCheck.lazy(singletonCImpl.contactInfoProvider), DoubleCheck.lazy(singletonCImpl.displayNamesProvider), singletonCImpl.notificationPreferencesProvider.get());
+          return (T) new NotificationStatusEnvironmentImpl(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), (javax.inject.Provider) singletonCImpl.dispatchNotificationDependencyProvider, singletonCImpl.provideConfigProvider.get(), singletonCImpl.languageManagerProvider.get(), singletonCImpl.uiManagerProvider.get(), singletonCImpl.signInManagerProvider.get(), singletonCImpl.busyStatusUseCaseProvider.get(), singletonCImpl.currentAccountProvider.get(), DoubleCheck.lazy(singletonCImpl.contactStateProvider), DoubleCheck.lazy(singletonCImpl.messageEnvironmentProvider), DoubleCheck.lazy(singletonCImpl.messageManagerProvider), DoubleCheck.lazy(singletonCImpl.recentsProvider), DoubleCheck.lazy(singletonCImpl.pendingNotificationManagerProvider), DoubleCheck.lazy(singletonCImpl.currentAccountProvider), DoubleCheck.lazy(singletonCImpl.displayNamesProvider), singletonCImpl.notificationIconHelperProvider.get());
 
           case 150: // bridge.ContactMapper
-          return (T) new ContactMapper(singletonCImpl.displayNamesProvider.get(), singletonCImpl.contactInfoProvider.get());
+          return (T) new ContactMapper(singletonCImpl.displayNamesProvider.get(), singletonCImpl.currentAccountProvider.get());
 
           case 151: // com.seldezo.ui.BootCompletedHelper
           // Resolves appInitQueue eagerly but keeps the service wrapper lazy, so SvcWrapperImpl is
@@ -4381,7 +4487,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
           // The message manager and focused-contact providers are passed unresolved. The
           // call-state monitor, PTT analytics and duplicate-behaviour objects are resolved before
           // construction.
-          return (T) new PttButtonDispatcher(singletonCImpl.createEmergencyContactHelper(), singletonCImpl.messageManagerProvider, DoubleCheck.lazy(singletonCImpl.messageEnvironmentProvider), singletonCImpl.phoneCallStateMonitorProvider.get(), singletonCImpl.pttAnalyticsProvider.get(), DoubleCheck.lazy(singletonCImpl.provideAlerterProvider), singletonCImpl.duplicateBehaviourProvider.get(), singletonCImpl.provideFocusedContactProvider, DoubleCheck.lazy(singletonCImpl.diagnosticsProvider), DoubleCheck.lazy(singletonCImpl.voiceCommandsProvider), DoubleCheck.lazy(singletonCImpl.pttAddRemoveAnalyticsProvider));
+          return (T) new PttButtonDispatcher(singletonCImpl.channelSpeakPermissionUseCase(), singletonCImpl.messageManagerProvider, DoubleCheck.lazy(singletonCImpl.messageEnvironmentProvider), singletonCImpl.phoneCallStateMonitorProvider.get(), singletonCImpl.pttAnalyticsProvider.get(), DoubleCheck.lazy(singletonCImpl.provideAlerterProvider), singletonCImpl.duplicateBehaviourProvider.get(), singletonCImpl.provideFocusedContactProvider, DoubleCheck.lazy(singletonCImpl.diagnosticsProvider), DoubleCheck.lazy(singletonCImpl.voiceCommandsProvider), DoubleCheck.lazy(singletonCImpl.pttAddRemoveAnalyticsProvider));
 
           case 158: // com.seldezo.platform.input.HardwareButtonGate
           return (T) new HardwareButtonGate(singletonCImpl.foregroundActivityTrackerProvider.get());
@@ -4393,12 +4499,12 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
           return (T) new PttButtonAnalytics(DoubleCheck.lazy(singletonCImpl.provideAnalyticsProvider), singletonCImpl.timeProvider.get());
 
           case 161: // com.seldezo.ui.ContactMarkerRenderer
-          return (T) new ContactMarkerRenderer(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.loggerProvider.get(), singletonCImpl.provideConfigProvider.get(), singletonCImpl.timeProvider.get(), singletonCImpl.languageManagerProvider.get(), singletonCImpl.displayNamesProvider.get(), singletonCImpl.uiManagerProvider.get(), singletonCImpl.signInManagerProvider.get(), singletonCImpl.sessionStateProvider.get());
+          return (T) new ContactMarkerRenderer(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.loggerProvider.get(), singletonCImpl.provideConfigProvider.get(), singletonCImpl.timeProvider.get(), singletonCImpl.languageManagerProvider.get(), singletonCImpl.displayNamesProvider.get(), singletonCImpl.uiManagerProvider.get(), singletonCImpl.signInManagerProvider.get(), singletonCImpl.busyStatusUseCaseProvider.get());
 
           case 162: // com.seldezo.ui.ContactMenuProvider
           // Onboarding controller and channel use cases come from component factory methods.
           // IsChatbotOnboardingContact is created inline, so this is its own instance.
-          return (T) new ContactMenuProvider(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.provideConfigProvider.get(), DoubleCheck.lazy(singletonCImpl.contactStateProvider), DoubleCheck.lazy(singletonCImpl.contactManagerProvider), singletonCImpl.accountsProvider.get(), DoubleCheck.lazy(singletonCImpl.provideFireBaseConfigProvider), DoubleCheck.lazy(singletonCImpl.favoritesProvider), DoubleCheck.lazy(singletonCImpl.signInManagerProvider), DoubleCheck.lazy(singletonCImpl.defaultContactTrackerProvider), DoubleCheck.lazy(singletonCImpl.messageEnvironmentProvider), singletonCImpl.createOnboardingController(), singletonCImpl.createChannelQueryUseCase(), singletonCImpl.createChannelWriteUseCase(), new IsChatbotOnboardingContact());
+          return (T) new ContactMenuProvider(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.provideConfigProvider.get(), DoubleCheck.lazy(singletonCImpl.contactStateProvider), DoubleCheck.lazy(singletonCImpl.contactManagerProvider), singletonCImpl.accountsProvider.get(), DoubleCheck.lazy(singletonCImpl.provideFireBaseConfigProvider), DoubleCheck.lazy(singletonCImpl.favoritesProvider), DoubleCheck.lazy(singletonCImpl.signInManagerProvider), DoubleCheck.lazy(singletonCImpl.defaultContactTrackerProvider), DoubleCheck.lazy(singletonCImpl.messageEnvironmentProvider), singletonCImpl.contactSendEnabler(), singletonCImpl.createChannelQueryUseCase(), singletonCImpl.createChannelWriteUseCase(), new IsChatbotOnboardingContact());
 
           case 163: // com.seldezo.ui.UserVolumeFormatter
           return (T) new UserVolumeFormatter(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.displayNamesProvider.get(), singletonCImpl.languageManagerProvider.get());
@@ -4407,7 +4513,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
           return (T) new NavigationStateStore();
 
           case 165: // com.seldezo.client.core.status.StatusMenuController
-          return (T) new StatusMenuController(singletonCImpl.loggerProvider.get(), singletonCImpl.provideAnalyticsProvider.get(), singletonCImpl.pttBusProvider.get(), singletonCImpl.signInManagerProvider.get(), DoubleCheck.lazy(singletonCImpl.uiManagerProvider), singletonCImpl.languageManagerProvider.get(), singletonCImpl.uiRunnerProvider.get(), singletonCImpl.accountsProvider.get(), singletonCImpl.shiftsProvider.get(), singletonCImpl.sessionStateProvider.get());
+          return (T) new StatusMenuController(singletonCImpl.loggerProvider.get(), singletonCImpl.provideAnalyticsProvider.get(), singletonCImpl.pttBusProvider.get(), singletonCImpl.signInManagerProvider.get(), DoubleCheck.lazy(singletonCImpl.uiManagerProvider), singletonCImpl.languageManagerProvider.get(), singletonCImpl.uiRunnerProvider.get(), singletonCImpl.accountsProvider.get(), singletonCImpl.shiftsProvider.get(), singletonCImpl.busyStatusUseCaseProvider.get());
 
           case 166: // com.seldezo.ui.chatbotOnboarding.ChatbotOnboardingRepository
           return (T) new ChatbotOnboardingRepository();
@@ -4681,7 +4787,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
     private WorkDomainSignupNetworkFragment injectWorkDomainSignupNetworkFragment2(
         WorkDomainSignupNetworkFragment instance) {
       WorkDomainSignupNetworkFragment_MembersInjector.injectAnalytics(instance, singletonCImpl.createAnalyticsTracker());
-      WorkDomainSignupNetworkFragment_MembersInjector.injectDynamicLinkHandler(instance, singletonCImpl.createDynamicLinksHandler());
+      WorkDomainSignupNetworkFragment_MembersInjector.injectDynamicLinkHandler(instance, singletonCImpl.dynamicLinkHandler());
       WorkDomainSignupNetworkFragment_MembersInjector.injectLanguageManager(instance, singletonCImpl.languageManagerProvider.get());
       WorkDomainSignupNetworkFragment_MembersInjector.injectLogger(instance, singletonCImpl.loggerProvider.get());
       return instance;
@@ -4776,7 +4882,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       com.seldezo.ui.Svc_MembersInjector.inject_diagnostics(instance, singletonCImpl.diagnosticsProvider.get());
       com.seldezo.ui.Svc_MembersInjector.inject_overlays(instance, singletonCImpl.overlaysProvider.get());
       com.seldezo.ui.Svc_MembersInjector.inject_uiManager(instance, singletonCImpl.uiManagerProvider.get());
-      com.seldezo.ui.Svc_MembersInjector.inject_widgetsManager(instance, singletonCImpl.widgetsManagerProvider.get());
+      com.seldezo.ui.Svc_MembersInjector.inject_widgetsManager(instance, singletonCImpl.widgetManagerProvider.get());
       com.seldezo.ui.Svc_MembersInjector.inject_audioManagerProvider(instance, singletonCImpl.provideAudioManagerProvider);
       com.seldezo.ui.Svc_MembersInjector.inject_sdkHelperProvider(instance, singletonCImpl.provideSdkHelperProvider);
       com.seldezo.ui.Svc_MembersInjector.inject_pttKeyProcessorProvider(instance, singletonCImpl.keyProcessorProvider);
@@ -4794,13 +4900,13 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       com.seldezo.ui.Svc_MembersInjector.inject_locationManagerProvider(instance, DoubleCheck.lazy(singletonCImpl.locationManagerProvider));
       com.seldezo.ui.Svc_MembersInjector.inject_messageNotificationManagerProvider(instance, DoubleCheck.lazy(singletonCImpl.messageNotificationManagerProvider));
       com.seldezo.ui.Svc_MembersInjector.inject_notificationStatusEnvironmentProvider(instance, DoubleCheck.lazy(singletonCImpl.notificationStatusEnvironmentProvider));
-      com.seldezo.ui.Svc_MembersInjector.inject_contactInvitationNotificationManagerProvider(instance, DoubleCheck.lazy(singletonCImpl.contactInvitationNotificationManagerProvider));
+      com.seldezo.ui.Svc_MembersInjector.inject_contactInvitationNotificationManagerProvider(instance, DoubleCheck.lazy(singletonCImpl.pendingNotificationManagerProvider));
       com.seldezo.ui.Svc_MembersInjector.inject_buttonCallbackProvider(instance, DoubleCheck.lazy(singletonCImpl.buttonCallbackProvider));
-      com.seldezo.ui.Svc_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyHelperProvider);
+      com.seldezo.ui.Svc_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyControllerProvider);
       com.seldezo.ui.Svc_MembersInjector.inject_voiceCommands(instance, DoubleCheck.lazy(singletonCImpl.voiceCommandsProvider));
       com.seldezo.ui.Svc_MembersInjector.inject_bleClient(instance, DoubleCheck.lazy(singletonCImpl.bleClientProvider));
       // Built by a call during injection instead of taken from a provider.
-      com.seldezo.ui.Svc_MembersInjector.inject_voiceCommandsEnabledUseCase(instance, singletonCImpl.createSpeechController());
+      com.seldezo.ui.Svc_MembersInjector.inject_voiceCommandsEnabledUseCase(instance, singletonCImpl.speechController());
       com.seldezo.ui.Svc_MembersInjector.inject_persistingStorage(instance, singletonCImpl.persistingStorageProvider.get());
       com.seldezo.ui.Svc_MembersInjector.inject_shifts(instance, singletonCImpl.shiftsProvider.get());
       com.seldezo.ui.Svc_MembersInjector.inject_displayNamesProvider(instance, DoubleCheck.lazy(singletonCImpl.displayNamesProvider));
@@ -5338,7 +5444,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
             SeldezoActivityBase_MembersInjector.inject_emergencyProvider(instance, DoubleCheck.lazy(singletonCImpl.emergencyProvider));
             // Built by a factory method on this component, so each injected activity receives its
             // own use-case object.
-            SeldezoActivityBase_MembersInjector.inject_requestInviteLinkUseCase(instance, createRequestInviteLinkUseCase());
+            SeldezoActivityBase_MembersInjector.inject_requestInviteLinkUseCase(instance, requestInviteLinkUseCase());
             // Comes from the retained component, so a recreated activity receives the same
             // custom-tabs object as the one it replaces.
             CustomTabsSeldezoWorkActivity_MembersInjector.injectCustomTabs(instance, activityRetainedCImpl.customTabsProvider.get());
@@ -5376,10 +5482,10 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
             SeldezoActivityBase_MembersInjector.inject_signInManager(instance, DoubleCheck.lazy(singletonCImpl.signInManagerProvider));
             SeldezoActivityBase_MembersInjector.inject_diagnosticsProvider(instance, DoubleCheck.lazy(singletonCImpl.diagnosticsProvider));
             SeldezoActivityBase_MembersInjector.inject_emergencyProvider(instance, DoubleCheck.lazy(singletonCImpl.emergencyProvider));
-            SeldezoActivityBase_MembersInjector.inject_requestInviteLinkUseCase(instance, createRequestInviteLinkUseCase());
+            SeldezoActivityBase_MembersInjector.inject_requestInviteLinkUseCase(instance, requestInviteLinkUseCase());
             // The handler is built fresh by a factory method on the singleton component for each
             // injection, not taken from a provider.
-            DynamicLinkActivity_MembersInjector.injectDynamicLinkHandler(instance, singletonCImpl.createDynamicLinksHandler());
+            DynamicLinkActivity_MembersInjector.injectDynamicLinkHandler(instance, singletonCImpl.dynamicLinkHandler());
             return instance;
         }
 
@@ -5410,24 +5516,24 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
             SeldezoActivityBase_MembersInjector.inject_signInManager(instance, DoubleCheck.lazy(singletonCImpl.signInManagerProvider));
             SeldezoActivityBase_MembersInjector.inject_diagnosticsProvider(instance, DoubleCheck.lazy(singletonCImpl.diagnosticsProvider));
             SeldezoActivityBase_MembersInjector.inject_emergencyProvider(instance, DoubleCheck.lazy(singletonCImpl.emergencyProvider));
-            SeldezoActivityBase_MembersInjector.inject_requestInviteLinkUseCase(instance, createRequestInviteLinkUseCase());
+            SeldezoActivityBase_MembersInjector.inject_requestInviteLinkUseCase(instance, requestInviteLinkUseCase());
             // Passed as a provider, not a value, so the overlays object is looked up when needed
             // rather than at injection time.
             SeldezoActivity_MembersInjector.inject_overlays(instance, singletonCImpl.overlaysProvider);
-            SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.debugUtilsProvider));
+            SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.tokenIntervalDebuggerProvider));
             // Uses the activity-level accountRemoverProvider, not a singleton field, so the
             // remover is bound to this activity component.
             SeldezoActivity_MembersInjector.inject_updateAccount(instance, DoubleCheck.lazy(accountRemoverProvider));
-            SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitDelayedActionProvider.get());
+            SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitQueueProvider.get());
             SeldezoActivity_MembersInjector.inject_accountVerifierProvider(instance, singletonCImpl.provideAccountVerifierProvider);
             // Built by a factory method on each injection; the resulting object is injected into
             // the field named for the image-button use case.
-            SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.createChatScreen());
-            SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyHelperProvider.get());
+            SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.imageSendValidator());
+            SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyControllerProvider.get());
             // Built by a factory method on each injection, like the image-button case above.
-            SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.createOnboardingController());
+            SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.contactSendEnabler());
             // Built by this component's own factory method, so it can use activity-level bindings.
-            SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, createMainMenuIntentProvider());
+            SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, mainMenuIntentProvider());
             SeldezoActivity_MembersInjector.inject_displayNamesProvider(instance, DoubleCheck.lazy(singletonCImpl.displayNamesProvider));
             SeldezoActivity_MembersInjector.inject_contactSelectorProvider(instance, DoubleCheck.lazy(singletonCImpl.contactSelectorProvider));
             SeldezoActivity_MembersInjector.inject_messageManagerProvider(instance, DoubleCheck.lazy(singletonCImpl.messageManagerProvider));
@@ -5462,7 +5568,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
             SeldezoActivityBase_MembersInjector.inject_signInManager(instance, DoubleCheck.lazy(singletonCImpl.signInManagerProvider));
             SeldezoActivityBase_MembersInjector.inject_diagnosticsProvider(instance, DoubleCheck.lazy(singletonCImpl.diagnosticsProvider));
             SeldezoActivityBase_MembersInjector.inject_emergencyProvider(instance, DoubleCheck.lazy(singletonCImpl.emergencyProvider));
-            SeldezoActivityBase_MembersInjector.inject_requestInviteLinkUseCase(instance, createRequestInviteLinkUseCase());
+            SeldezoActivityBase_MembersInjector.inject_requestInviteLinkUseCase(instance, requestInviteLinkUseCase());
             PlugInNotificationDialogActivity_MembersInjector.injectPlugInNotificationManagerProvider(instance, DoubleCheck.lazy(singletonCImpl.plugInNotificationManagerProvider));
             return instance;
         }
@@ -5507,25 +5613,25 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       // Invoked once per injection, so each activity gets the result of its own call.
       SeldezoActivityBase_MembersInjector.inject_requestInviteLinkUseCase(instance, requestInviteLinkUseCase());
       SeldezoActivity_MembersInjector.inject_overlays(instance, singletonCImpl.overlaysProvider);
-      SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.debugUtilsProvider));
+      SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.tokenIntervalDebuggerProvider));
       // The Lazy here wraps the activity-level accountRemoverProvider, not a singleton one. The
       // field it fills is injected as updateAccount.
       SeldezoActivity_MembersInjector.inject_updateAccount(instance, DoubleCheck.lazy(accountRemoverProvider));
-      SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitDelayedActionProvider.get());
+      SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitQueueProvider.get());
       SeldezoActivity_MembersInjector.inject_accountVerifierProvider(instance, singletonCImpl.provideAccountVerifierProvider);
-      // The value comes from singletonCImpl.createChatScreen() and is evaluated on each injection.
-      SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.createChatScreen());
-      SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyHelperProvider.get());
-      // The value comes from singletonCImpl.createOnboardingController() and is evaluated on each
+      // The value comes from singletonCImpl.imageSendValidator() and is evaluated on each injection.
+      SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.imageSendValidator());
+      SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyControllerProvider.get());
+      // The value comes from singletonCImpl.contactSendEnabler() and is evaluated on each
       // injection.
-      SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.createOnboardingController());
-      SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, getMainMenuDestinationUseCase());
+      SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.contactSendEnabler());
+      SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, mainMenuIntentProvider());
       SeldezoActivity_MembersInjector.inject_displayNamesProvider(instance, DoubleCheck.lazy(singletonCImpl.displayNamesProvider));
       SeldezoActivity_MembersInjector.inject_contactSelectorProvider(instance, DoubleCheck.lazy(singletonCImpl.contactSelectorProvider));
       SeldezoActivity_MembersInjector.inject_messageManagerProvider(instance, DoubleCheck.lazy(singletonCImpl.messageManagerProvider));
       Activity_MembersInjector.inject_sdkHelperProvider(instance, singletonCImpl.provideSdkHelperProvider);
       Activity_MembersInjector.inject_transcriptionStateUseCase(instance, singletonCImpl.transcriptionStateUseCaseProvider.get());
-      Activity_MembersInjector.injectWidgetsManagerProvider(instance, DoubleCheck.lazy(singletonCImpl.widgetsManagerProvider));
+      Activity_MembersInjector.injectWidgetsManagerProvider(instance, DoubleCheck.lazy(singletonCImpl.widgetManagerProvider));
       // This is a second, separate Lazy over contactSelectorProvider, distinct from the one given
       // to inject_contactSelectorProvider above. Each caches its own first result, so both hold
       // the same object only if the binding is scoped.
@@ -5599,14 +5705,14 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SeldezoActivityBase_MembersInjector.inject_emergencyProvider(instance, DoubleCheck.lazy(singletonCImpl.emergencyProvider));
       SeldezoActivityBase_MembersInjector.inject_requestInviteLinkUseCase(instance, requestInviteLinkUseCase());
       SeldezoActivity_MembersInjector.inject_overlays(instance, singletonCImpl.overlaysProvider);
-      SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.debugUtilsProvider));
+      SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.tokenIntervalDebuggerProvider));
       SeldezoActivity_MembersInjector.inject_updateAccount(instance, DoubleCheck.lazy(accountRemoverProvider));
-      SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitDelayedActionProvider.get());
+      SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitQueueProvider.get());
       SeldezoActivity_MembersInjector.inject_accountVerifierProvider(instance, singletonCImpl.provideAccountVerifierProvider);
-      SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.createChatScreen());
-      SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyHelperProvider.get());
-      SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.createOnboardingController());
-      SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, getMainMenuDestinationUseCase());
+      SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.imageSendValidator());
+      SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyControllerProvider.get());
+      SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.contactSendEnabler());
+      SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, mainMenuIntentProvider());
       SeldezoActivity_MembersInjector.inject_displayNamesProvider(instance, DoubleCheck.lazy(singletonCImpl.displayNamesProvider));
       SeldezoActivity_MembersInjector.inject_contactSelectorProvider(instance, DoubleCheck.lazy(singletonCImpl.contactSelectorProvider));
       SeldezoActivity_MembersInjector.inject_messageManagerProvider(instance, DoubleCheck.lazy(singletonCImpl.messageManagerProvider));
@@ -5645,14 +5751,14 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SeldezoActivityBase_MembersInjector.inject_emergencyProvider(instance, DoubleCheck.lazy(singletonCImpl.emergencyProvider));
       SeldezoActivityBase_MembersInjector.inject_requestInviteLinkUseCase(instance, requestInviteLinkUseCase());
       SeldezoActivity_MembersInjector.inject_overlays(instance, singletonCImpl.overlaysProvider);
-      SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.debugUtilsProvider));
+      SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.tokenIntervalDebuggerProvider));
       SeldezoActivity_MembersInjector.inject_updateAccount(instance, DoubleCheck.lazy(accountRemoverProvider));
-      SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitDelayedActionProvider.get());
+      SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitQueueProvider.get());
       SeldezoActivity_MembersInjector.inject_accountVerifierProvider(instance, singletonCImpl.provideAccountVerifierProvider);
-      SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.createChatScreen());
-      SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyHelperProvider.get());
-      SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.createOnboardingController());
-      SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, getMainMenuDestinationUseCase());
+      SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.imageSendValidator());
+      SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyControllerProvider.get());
+      SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.contactSendEnabler());
+      SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, mainMenuIntentProvider());
       SeldezoActivity_MembersInjector.inject_displayNamesProvider(instance, DoubleCheck.lazy(singletonCImpl.displayNamesProvider));
       SeldezoActivity_MembersInjector.inject_contactSelectorProvider(instance, DoubleCheck.lazy(singletonCImpl.contactSelectorProvider));
       SeldezoActivity_MembersInjector.inject_messageManagerProvider(instance, DoubleCheck.lazy(singletonCImpl.messageManagerProvider));
@@ -5713,16 +5819,16 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       // requestInviteLinkUseCase().
       SeldezoActivityBase_MembersInjector.inject_requestInviteLinkUseCase(instance, requestInviteLinkUseCase());
       SeldezoActivity_MembersInjector.inject_overlays(instance, singletonCImpl.overlaysProvider);
-      SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.debugUtilsProvider));
+      SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.tokenIntervalDebuggerProvider));
       // Uses this component's own accountRemoverProvider rather than a singletonCImpl field.
       SeldezoActivity_MembersInjector.inject_updateAccount(instance, DoubleCheck.lazy(accountRemoverProvider));
-      SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitDelayedActionProvider.get());
+      SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitQueueProvider.get());
       SeldezoActivity_MembersInjector.inject_accountVerifierProvider(instance, singletonCImpl.provideAccountVerifierProvider);
       // Field and factory names differ here and on the alertButtonVisibilityUseCase line; the
       // binding is exactly as written. Both factories run once per injected activity.
-      SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.createChatScreen());
-      SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyHelperProvider.get());
-      SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.createOnboardingController());
+      SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.imageSendValidator());
+      SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyControllerProvider.get());
+      SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.contactSendEnabler());
       // Resolved through this component's own method, once per injection.
       SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, mainMenuIntentProvider());
       SeldezoActivity_MembersInjector.inject_displayNamesProvider(instance, DoubleCheck.lazy(singletonCImpl.displayNamesProvider));
@@ -5802,13 +5908,13 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SeldezoActivityBase_MembersInjector.inject_emergencyProvider(instance, DoubleCheck.lazy(singletonCImpl.emergencyProvider));
       SeldezoActivityBase_MembersInjector.inject_requestInviteLinkUseCase(instance, requestInviteLinkUseCase());
       SeldezoActivity_MembersInjector.inject_overlays(instance, singletonCImpl.overlaysProvider);
-      SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.debugUtilsProvider));
+      SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.tokenIntervalDebuggerProvider));
       SeldezoActivity_MembersInjector.inject_updateAccount(instance, DoubleCheck.lazy(accountRemoverProvider));
-      SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitDelayedActionProvider.get());
+      SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitQueueProvider.get());
       SeldezoActivity_MembersInjector.inject_accountVerifierProvider(instance, singletonCImpl.provideAccountVerifierProvider);
-      SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.createChatScreen());
-      SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyHelperProvider.get());
-      SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.createOnboardingController());
+      SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.imageSendValidator());
+      SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyControllerProvider.get());
+      SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.contactSendEnabler());
       SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, mainMenuIntentProvider());
       SeldezoActivity_MembersInjector.inject_displayNamesProvider(instance, DoubleCheck.lazy(singletonCImpl.displayNamesProvider));
       SeldezoActivity_MembersInjector.inject_contactSelectorProvider(instance, DoubleCheck.lazy(singletonCImpl.contactSelectorProvider));
@@ -5849,13 +5955,13 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SeldezoActivityBase_MembersInjector.inject_emergencyProvider(instance, DoubleCheck.lazy(singletonCImpl.emergencyProvider));
       SeldezoActivityBase_MembersInjector.inject_requestInviteLinkUseCase(instance, requestInviteLinkUseCase());
       SeldezoActivity_MembersInjector.inject_overlays(instance, singletonCImpl.overlaysProvider);
-      SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.debugUtilsProvider));
+      SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.tokenIntervalDebuggerProvider));
       SeldezoActivity_MembersInjector.inject_updateAccount(instance, DoubleCheck.lazy(accountRemoverProvider));
-      SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitDelayedActionProvider.get());
+      SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitQueueProvider.get());
       SeldezoActivity_MembersInjector.inject_accountVerifierProvider(instance, singletonCImpl.provideAccountVerifierProvider);
-      SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.createChatScreen());
-      SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyHelperProvider.get());
-      SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.createOnboardingController());
+      SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.imageSendValidator());
+      SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyControllerProvider.get());
+      SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.contactSendEnabler());
       SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, mainMenuIntentProvider());
       SeldezoActivity_MembersInjector.inject_displayNamesProvider(instance, DoubleCheck.lazy(singletonCImpl.displayNamesProvider));
       SeldezoActivity_MembersInjector.inject_contactSelectorProvider(instance, DoubleCheck.lazy(singletonCImpl.contactSelectorProvider));
@@ -5923,15 +6029,15 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       // stored provider.
       SeldezoActivityBase_MembersInjector.inject_requestInviteLinkUseCase(instance, requestInviteLinkUseCase());
       SeldezoActivity_MembersInjector.inject_overlays(instance, singletonCImpl.overlaysProvider);
-      SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.debugUtilsProvider));
+      SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.tokenIntervalDebuggerProvider));
       // Comes from this activity component's own accountRemoverProvider, not from singletonCImpl
       // like the other members.
       SeldezoActivity_MembersInjector.inject_updateAccount(instance, DoubleCheck.lazy(accountRemoverProvider));
-      SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitDelayedActionProvider.get());
+      SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitQueueProvider.get());
       SeldezoActivity_MembersInjector.inject_accountVerifierProvider(instance, singletonCImpl.provideAccountVerifierProvider);
-      SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.createChatScreen());
-      SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyHelperProvider.get());
-      SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.createOnboardingController());
+      SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.imageSendValidator());
+      SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyControllerProvider.get());
+      SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.contactSendEnabler());
       // mainMenuIntentProvider() is called again on every injection, like
       // requestInviteLinkUseCase().
       SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, mainMenuIntentProvider());
@@ -5982,14 +6088,14 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SeldezoActivityBase_MembersInjector.inject_emergencyProvider(instance, DoubleCheck.lazy(singletonCImpl.emergencyProvider));
       SeldezoActivityBase_MembersInjector.inject_requestInviteLinkUseCase(instance, requestInviteLinkUseCase());
       SeldezoActivity_MembersInjector.inject_overlays(instance, singletonCImpl.overlaysProvider);
-      SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.debugUtilsProvider));
+      SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.tokenIntervalDebuggerProvider));
       // Per-component remover, as in injectAdhocCreateNewActivity2.
       SeldezoActivity_MembersInjector.inject_updateAccount(instance, DoubleCheck.lazy(accountRemoverProvider));
-      SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitDelayedActionProvider.get());
+      SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitQueueProvider.get());
       SeldezoActivity_MembersInjector.inject_accountVerifierProvider(instance, singletonCImpl.provideAccountVerifierProvider);
-      SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.createChatScreen());
-      SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyHelperProvider.get());
-      SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.createOnboardingController());
+      SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.imageSendValidator());
+      SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyControllerProvider.get());
+      SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.contactSendEnabler());
       SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, mainMenuIntentProvider());
       SeldezoActivity_MembersInjector.inject_displayNamesProvider(instance, DoubleCheck.lazy(singletonCImpl.displayNamesProvider));
       SeldezoActivity_MembersInjector.inject_contactSelectorProvider(instance, DoubleCheck.lazy(singletonCImpl.contactSelectorProvider));
@@ -6033,14 +6139,14 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SeldezoActivityBase_MembersInjector.inject_emergencyProvider(instance, DoubleCheck.lazy(singletonCImpl.emergencyProvider));
       SeldezoActivityBase_MembersInjector.inject_requestInviteLinkUseCase(instance, requestInviteLinkUseCase());
       SeldezoActivity_MembersInjector.inject_overlays(instance, singletonCImpl.overlaysProvider);
-      SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.debugUtilsProvider));
+      SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.tokenIntervalDebuggerProvider));
       // Per-component remover, as in the other inject methods.
       SeldezoActivity_MembersInjector.inject_updateAccount(instance, DoubleCheck.lazy(accountRemoverProvider));
-      SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitDelayedActionProvider.get());
+      SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitQueueProvider.get());
       SeldezoActivity_MembersInjector.inject_accountVerifierProvider(instance, singletonCImpl.provideAccountVerifierProvider);
-      SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.createChatScreen());
-      SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyHelperProvider.get());
-      SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.createOnboardingController());
+      SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.imageSendValidator());
+      SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyControllerProvider.get());
+      SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.contactSendEnabler());
       SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, mainMenuIntentProvider());
       SeldezoActivity_MembersInjector.inject_displayNamesProvider(instance, DoubleCheck.lazy(singletonCImpl.displayNamesProvider));
       SeldezoActivity_MembersInjector.inject_contactSelectorProvider(instance, DoubleCheck.lazy(singletonCImpl.contactSelectorProvider));
@@ -6084,7 +6190,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       // Resolved eagerly with get(), while the SeldezoActivity-based activities receive the display
       // names and contact selector bindings behind a Lazy.
       CarModeActivity_MembersInjector.injectDisplayNames(instance, singletonCImpl.displayNamesProvider.get());
-      CarModeActivity_MembersInjector.injectOnlineStatus(instance, singletonCImpl.onlineStatusProvider.get());
+      CarModeActivity_MembersInjector.injectOnlineStatus(instance, singletonCImpl.busyStatusUseCaseProvider.get());
       CarModeActivity_MembersInjector.injectContactSelector(instance, singletonCImpl.contactSelectorProvider.get());
       CarModeActivity_MembersInjector.injectContactManager(instance, singletonCImpl.contactManagerProvider.get());
       // Passed as bare providers, so CarModeActivity resolves the message manager and analytics
@@ -6151,16 +6257,16 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SeldezoActivityBase_MembersInjector.inject_requestInviteLinkUseCase(instance, requestInviteLinkUseCase());
       // From here on the fields belong to the intermediate activity class.
       SeldezoActivity_MembersInjector.inject_overlays(instance, singletonCImpl.overlaysProvider);
-      SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.debugUtilsProvider));
+      SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.tokenIntervalDebuggerProvider));
       // The only binding taken from this component's own provider and not from the singleton
       // component.
       SeldezoActivity_MembersInjector.inject_updateAccount(instance, DoubleCheck.lazy(accountRemoverProvider));
-      SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitDelayedActionProvider.get());
+      SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitQueueProvider.get());
       SeldezoActivity_MembersInjector.inject_accountVerifierProvider(instance, singletonCImpl.provideAccountVerifierProvider);
       // This method is called once per injected activity, not cached here.
-      SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.createChatScreen());
-      SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyHelperProvider.get());
-      SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.createOnboardingController());
+      SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.imageSendValidator());
+      SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyControllerProvider.get());
+      SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.contactSendEnabler());
       SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, mainMenuIntentProvider());
       SeldezoActivity_MembersInjector.inject_displayNamesProvider(instance, DoubleCheck.lazy(singletonCImpl.displayNamesProvider));
       SeldezoActivity_MembersInjector.inject_contactSelectorProvider(instance, DoubleCheck.lazy(singletonCImpl.contactSelectorProvider));
@@ -6207,13 +6313,13 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SeldezoActivityBase_MembersInjector.inject_emergencyProvider(instance, DoubleCheck.lazy(singletonCImpl.emergencyProvider));
       SeldezoActivityBase_MembersInjector.inject_requestInviteLinkUseCase(instance, requestInviteLinkUseCase());
       SeldezoActivity_MembersInjector.inject_overlays(instance, singletonCImpl.overlaysProvider);
-      SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.debugUtilsProvider));
+      SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.tokenIntervalDebuggerProvider));
       SeldezoActivity_MembersInjector.inject_updateAccount(instance, DoubleCheck.lazy(accountRemoverProvider));
-      SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitDelayedActionProvider.get());
+      SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitQueueProvider.get());
       SeldezoActivity_MembersInjector.inject_accountVerifierProvider(instance, singletonCImpl.provideAccountVerifierProvider);
-      SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.createChatScreen());
-      SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyHelperProvider.get());
-      SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.createOnboardingController());
+      SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.imageSendValidator());
+      SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyControllerProvider.get());
+      SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.contactSendEnabler());
       SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, mainMenuIntentProvider());
       SeldezoActivity_MembersInjector.inject_displayNamesProvider(instance, DoubleCheck.lazy(singletonCImpl.displayNamesProvider));
       SeldezoActivity_MembersInjector.inject_contactSelectorProvider(instance, DoubleCheck.lazy(singletonCImpl.contactSelectorProvider));
@@ -6253,13 +6359,13 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SeldezoActivityBase_MembersInjector.inject_emergencyProvider(instance, DoubleCheck.lazy(singletonCImpl.emergencyProvider));
       SeldezoActivityBase_MembersInjector.inject_requestInviteLinkUseCase(instance, requestInviteLinkUseCase());
       SeldezoActivity_MembersInjector.inject_overlays(instance, singletonCImpl.overlaysProvider);
-      SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.debugUtilsProvider));
+      SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.tokenIntervalDebuggerProvider));
       SeldezoActivity_MembersInjector.inject_updateAccount(instance, DoubleCheck.lazy(accountRemoverProvider));
-      SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitDelayedActionProvider.get());
+      SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitQueueProvider.get());
       SeldezoActivity_MembersInjector.inject_accountVerifierProvider(instance, singletonCImpl.provideAccountVerifierProvider);
-      SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.createChatScreen());
-      SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyHelperProvider.get());
-      SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.createOnboardingController());
+      SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.imageSendValidator());
+      SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyControllerProvider.get());
+      SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.contactSendEnabler());
       SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, mainMenuIntentProvider());
       SeldezoActivity_MembersInjector.inject_displayNamesProvider(instance, DoubleCheck.lazy(singletonCImpl.displayNamesProvider));
       SeldezoActivity_MembersInjector.inject_contactSelectorProvider(instance, DoubleCheck.lazy(singletonCImpl.contactSelectorProvider));
@@ -6298,13 +6404,13 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SeldezoActivityBase_MembersInjector.inject_emergencyProvider(instance, DoubleCheck.lazy(singletonCImpl.emergencyProvider));
       SeldezoActivityBase_MembersInjector.inject_requestInviteLinkUseCase(instance, requestInviteLinkUseCase());
       SeldezoActivity_MembersInjector.inject_overlays(instance, singletonCImpl.overlaysProvider);
-      SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.debugUtilsProvider));
+      SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.tokenIntervalDebuggerProvider));
       SeldezoActivity_MembersInjector.inject_updateAccount(instance, DoubleCheck.lazy(accountRemoverProvider));
-      SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitDelayedActionProvider.get());
+      SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitQueueProvider.get());
       SeldezoActivity_MembersInjector.inject_accountVerifierProvider(instance, singletonCImpl.provideAccountVerifierProvider);
-      SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.createChatScreen());
-      SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyHelperProvider.get());
-      SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.createOnboardingController());
+      SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.imageSendValidator());
+      SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyControllerProvider.get());
+      SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.contactSendEnabler());
       SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, mainMenuIntentProvider());
       SeldezoActivity_MembersInjector.inject_displayNamesProvider(instance, DoubleCheck.lazy(singletonCImpl.displayNamesProvider));
       SeldezoActivity_MembersInjector.inject_contactSelectorProvider(instance, DoubleCheck.lazy(singletonCImpl.contactSelectorProvider));
@@ -6362,16 +6468,16 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       // call.
       SeldezoActivityBase_MembersInjector.inject_requestInviteLinkUseCase(instance, requestInviteLinkUseCase());
       SeldezoActivity_MembersInjector.inject_overlays(instance, singletonCImpl.overlaysProvider);
-      SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.debugUtilsProvider));
+      SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.tokenIntervalDebuggerProvider));
       // This comes from the activity component's own provider, not from singletonCImpl.
       SeldezoActivity_MembersInjector.inject_updateAccount(instance, DoubleCheck.lazy(accountRemoverProvider));
-      SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitDelayedActionProvider.get());
+      SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitQueueProvider.get());
       SeldezoActivity_MembersInjector.inject_accountVerifierProvider(instance, singletonCImpl.provideAccountVerifierProvider);
       // Each inject method calls createChatScreen() again. No result is shared between fields
       // through this code.
-      SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.createChatScreen());
-      SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyHelperProvider.get());
-      SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.createOnboardingController());
+      SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.imageSendValidator());
+      SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyControllerProvider.get());
+      SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.contactSendEnabler());
       SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, mainMenuIntentProvider());
       SeldezoActivity_MembersInjector.inject_displayNamesProvider(instance, DoubleCheck.lazy(singletonCImpl.displayNamesProvider));
       SeldezoActivity_MembersInjector.inject_contactSelectorProvider(instance, DoubleCheck.lazy(singletonCImpl.contactSelectorProvider));
@@ -6384,7 +6490,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       GalleryActivity_MembersInjector.inject_networkEnvironmentProvider(instance, DoubleCheck.lazy(singletonCImpl.networkEnvironmentProvider));
       // This is a second createChatScreen() call, separate from the one used for the SeldezoActivity
       // field of the same name. Both fields receive whatever each call returns.
-      GalleryActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.createChatScreen());
+      GalleryActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.imageSendValidator());
       GalleryActivity_MembersInjector.inject_messageNotificationManagerProvider(instance, DoubleCheck.lazy(singletonCImpl.messageNotificationManagerProvider));
       GalleryActivity_MembersInjector.inject_analyticsProvider(instance, DoubleCheck.lazy(singletonCImpl.provideAnalyticsProvider));
       GalleryActivity_MembersInjector.inject_permissionsProvider(instance, DoubleCheck.lazy(singletonCImpl.permissionsProvider));
@@ -6420,13 +6526,13 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SeldezoActivityBase_MembersInjector.inject_emergencyProvider(instance, DoubleCheck.lazy(singletonCImpl.emergencyProvider));
       SeldezoActivityBase_MembersInjector.inject_requestInviteLinkUseCase(instance, requestInviteLinkUseCase());
       SeldezoActivity_MembersInjector.inject_overlays(instance, singletonCImpl.overlaysProvider);
-      SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.debugUtilsProvider));
+      SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.tokenIntervalDebuggerProvider));
       SeldezoActivity_MembersInjector.inject_updateAccount(instance, DoubleCheck.lazy(accountRemoverProvider));
-      SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitDelayedActionProvider.get());
+      SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitQueueProvider.get());
       SeldezoActivity_MembersInjector.inject_accountVerifierProvider(instance, singletonCImpl.provideAccountVerifierProvider);
-      SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.createChatScreen());
-      SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyHelperProvider.get());
-      SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.createOnboardingController());
+      SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.imageSendValidator());
+      SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyControllerProvider.get());
+      SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.contactSendEnabler());
       SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, mainMenuIntentProvider());
       SeldezoActivity_MembersInjector.inject_displayNamesProvider(instance, DoubleCheck.lazy(singletonCImpl.displayNamesProvider));
       SeldezoActivity_MembersInjector.inject_contactSelectorProvider(instance, DoubleCheck.lazy(singletonCImpl.contactSelectorProvider));
@@ -6463,13 +6569,13 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SeldezoActivityBase_MembersInjector.inject_emergencyProvider(instance, DoubleCheck.lazy(singletonCImpl.emergencyProvider));
       SeldezoActivityBase_MembersInjector.inject_requestInviteLinkUseCase(instance, requestInviteLinkUseCase());
       SeldezoActivity_MembersInjector.inject_overlays(instance, singletonCImpl.overlaysProvider);
-      SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.debugUtilsProvider));
+      SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.tokenIntervalDebuggerProvider));
       SeldezoActivity_MembersInjector.inject_updateAccount(instance, DoubleCheck.lazy(accountRemoverProvider));
-      SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitDelayedActionProvider.get());
+      SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitQueueProvider.get());
       SeldezoActivity_MembersInjector.inject_accountVerifierProvider(instance, singletonCImpl.provideAccountVerifierProvider);
-      SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.createChatScreen());
-      SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyHelperProvider.get());
-      SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.createOnboardingController());
+      SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.imageSendValidator());
+      SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyControllerProvider.get());
+      SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.contactSendEnabler());
       SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, mainMenuIntentProvider());
       SeldezoActivity_MembersInjector.inject_displayNamesProvider(instance, DoubleCheck.lazy(singletonCImpl.displayNamesProvider));
       SeldezoActivity_MembersInjector.inject_contactSelectorProvider(instance, DoubleCheck.lazy(singletonCImpl.contactSelectorProvider));
@@ -6488,7 +6594,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       // here comes from a second get().
       LocationActivity_MembersInjector.inject_languageManager(instance, singletonCImpl.languageManagerProvider.get());
       LocationActivity_MembersInjector.inject_customMarkerFactoryProvider(instance, DoubleCheck.lazy(singletonCImpl.customMarkerFactoryProvider));
-      LocationActivity_MembersInjector.inject_onlineStatusProvider(instance, DoubleCheck.lazy(singletonCImpl.onlineStatusProvider));
+      LocationActivity_MembersInjector.inject_onlineStatusProvider(instance, DoubleCheck.lazy(singletonCImpl.busyStatusUseCaseProvider));
       return instance;
     }
 
@@ -6542,15 +6648,15 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       com.seldezo.ui.SeldezoActivityBase_MembersInjector.inject_requestInviteLinkUseCase(instance, requestInviteLinkUseCase());
       // SeldezoActivity members are injected after the SeldezoActivityBase ones.
       com.seldezo.ui.SeldezoActivity_MembersInjector.inject_overlays(instance, singletonCImpl.overlaysProvider);
-      com.seldezo.ui.SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.debugUtilsProvider));
+      com.seldezo.ui.SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.tokenIntervalDebuggerProvider));
       // The Lazy passed to inject_updateAccount is built from accountRemoverProvider.
       com.seldezo.ui.SeldezoActivity_MembersInjector.inject_updateAccount(instance, DoubleCheck.lazy(accountRemoverProvider));
-      com.seldezo.ui.SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitDelayedActionProvider.get());
+      com.seldezo.ui.SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitQueueProvider.get());
       com.seldezo.ui.SeldezoActivity_MembersInjector.inject_accountVerifierProvider(instance, singletonCImpl.provideAccountVerifierProvider);
-      com.seldezo.ui.SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.imageButtonVisibilityUseCase());
-      com.seldezo.ui.SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyHelperProvider.get());
-      com.seldezo.ui.SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.alertButtonVisibilityUseCase());
-      com.seldezo.ui.SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, getMainMenuDestinationUseCase());
+      com.seldezo.ui.SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.imageSendValidator());
+      com.seldezo.ui.SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyControllerProvider.get());
+      com.seldezo.ui.SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.contactSendEnabler());
+      com.seldezo.ui.SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, mainMenuIntentProvider());
       com.seldezo.ui.SeldezoActivity_MembersInjector.inject_displayNamesProvider(instance, DoubleCheck.lazy(singletonCImpl.displayNamesProvider));
       com.seldezo.ui.SeldezoActivity_MembersInjector.inject_contactSelectorProvider(instance, DoubleCheck.lazy(singletonCImpl.contactSelectorProvider));
       com.seldezo.ui.SeldezoActivity_MembersInjector.inject_messageManagerProvider(instance, DoubleCheck.lazy(singletonCImpl.messageManagerProvider));
@@ -6598,14 +6704,14 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       com.seldezo.ui.SeldezoActivityBase_MembersInjector.inject_emergencyProvider(instance, DoubleCheck.lazy(singletonCImpl.emergencyProvider));
       com.seldezo.ui.SeldezoActivityBase_MembersInjector.inject_requestInviteLinkUseCase(instance, requestInviteLinkUseCase());
       com.seldezo.ui.SeldezoActivity_MembersInjector.inject_overlays(instance, singletonCImpl.overlaysProvider);
-      com.seldezo.ui.SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.debugUtilsProvider));
+      com.seldezo.ui.SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.tokenIntervalDebuggerProvider));
       com.seldezo.ui.SeldezoActivity_MembersInjector.inject_updateAccount(instance, DoubleCheck.lazy(accountRemoverProvider));
-      com.seldezo.ui.SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitDelayedActionProvider.get());
+      com.seldezo.ui.SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitQueueProvider.get());
       com.seldezo.ui.SeldezoActivity_MembersInjector.inject_accountVerifierProvider(instance, singletonCImpl.provideAccountVerifierProvider);
-      com.seldezo.ui.SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.imageButtonVisibilityUseCase());
-      com.seldezo.ui.SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyHelperProvider.get());
-      com.seldezo.ui.SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.alertButtonVisibilityUseCase());
-      com.seldezo.ui.SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, getMainMenuDestinationUseCase());
+      com.seldezo.ui.SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.imageSendValidator());
+      com.seldezo.ui.SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyControllerProvider.get());
+      com.seldezo.ui.SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.contactSendEnabler());
+      com.seldezo.ui.SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, mainMenuIntentProvider());
       com.seldezo.ui.SeldezoActivity_MembersInjector.inject_displayNamesProvider(instance, DoubleCheck.lazy(singletonCImpl.displayNamesProvider));
       com.seldezo.ui.SeldezoActivity_MembersInjector.inject_contactSelectorProvider(instance, DoubleCheck.lazy(singletonCImpl.contactSelectorProvider));
       com.seldezo.ui.SeldezoActivity_MembersInjector.inject_messageManagerProvider(instance, DoubleCheck.lazy(singletonCImpl.messageManagerProvider));
@@ -6628,7 +6734,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       MainActivity_MembersInjector.inject_secondaryNetworkCore(instance, DoubleCheck.lazy(singletonCImpl.secondaryNetworkCoreProvider));
       MainActivity_MembersInjector.inject_pluginRegistryProvider(instance, DoubleCheck.lazy(singletonCImpl.PluginRegistryProvider));
       MainActivity_MembersInjector.inject_contactManagerProvider(instance, DoubleCheck.lazy(singletonCImpl.contactManagerProvider));
-      MainActivity_MembersInjector.inject_detailsDlgMenuActionsHelperProvider(instance, DoubleCheck.lazy(singletonCImpl.detailsDlgMenuActionsHelperProvider));
+      MainActivity_MembersInjector.inject_detailsDlgMenuActionsHelperProvider(instance, DoubleCheck.lazy(singletonCImpl.contactMenuProvider));
       // This Lazy draws from the activity-retained scope. The value it yields follows that scope
       // rather than this activity instance.
       MainActivity_MembersInjector.injectSettingsRootEnvironment(instance, DoubleCheck.lazy(activityRetainedCImpl.settingsRootEnvironmentProvider));
@@ -6644,8 +6750,8 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       MainActivity_MembersInjector.injectTrialEngagementPushNotificationAnalytics(instance, singletonCImpl.trialNotificationAnalyticsProvider.get());
       MainActivity_MembersInjector.injectHttpClientFactory(instance, singletonCImpl.provideHttpClientProvider);
       MainActivity_MembersInjector.injectContactSelector(instance, singletonCImpl.contactSelectorProvider.get());
-      MainActivity_MembersInjector.injectCanCurrentUserSpeakInChannelUseCase(instance, singletonCImpl.canCurrentUserSpeakInChannelUseCase());
-      MainActivity_MembersInjector.injectImageButtonVisibilityUseCase(instance, singletonCImpl.imageButtonVisibilityUseCase());
+      MainActivity_MembersInjector.injectCanCurrentUserSpeakInChannelUseCase(instance, singletonCImpl.channelSpeakPermissionUseCase());
+      MainActivity_MembersInjector.injectImageButtonVisibilityUseCase(instance, singletonCImpl.imageSendValidator());
       MainActivity_MembersInjector.injectShouldShowCreateChannelUseCase(instance, singletonCImpl.shouldShowCreateChannelUseCase());
       MainActivity_MembersInjector.injectGetAllChannelUsersUseCase(instance, getAllChannelUsersUseCase());
       MainActivity_MembersInjector.injectAlerterProvider(instance, DoubleCheck.lazy(singletonCImpl.provideAlerterProvider));
@@ -6667,7 +6773,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       MainActivity_MembersInjector.inject_pendingPushNotificationNavigationManager(instance, singletonCImpl.pendingPushNotificationNavigationManagerProvider.get());
       MainActivity_MembersInjector.inject_adhocsProvider(instance, DoubleCheck.lazy(singletonCImpl.adhocsProvider));
       MainActivity_MembersInjector.inject_accountStatusSelectorProvider(instance, DoubleCheck.lazy(singletonCImpl.accountStatusSelectorProvider));
-      MainActivity_MembersInjector.inject_onlineStatusProvider(instance, DoubleCheck.lazy(singletonCImpl.onlineStatusProvider));
+      MainActivity_MembersInjector.inject_onlineStatusProvider(instance, DoubleCheck.lazy(singletonCImpl.busyStatusUseCaseProvider));
       MainActivity_MembersInjector.inject_settingsSetupUseCase(instance, DoubleCheck.lazy(singletonCImpl.settingsSetupUseCaseProvider));
       MainActivity_MembersInjector.inject_useNewHistoryScreenUseCase(instance, useNewHistoryScreenUseCase());
       MainActivity_MembersInjector.inject_shouldShowChatbotOnboarding(instance, singletonCImpl.shouldShowChatbotOnboarding());
@@ -6737,22 +6843,22 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       // From here on the members belong to SeldezoActivity. PickMapActivity skips this block because
       // it is injected only with the base members and its own.
       SeldezoActivity_MembersInjector.inject_overlays(instance, singletonCImpl.overlaysProvider);
-      SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.debugUtilsProvider));
+      SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.tokenIntervalDebuggerProvider));
       // The activity-scoped accountRemoverProvider is used here, not a singleton one.
       SeldezoActivity_MembersInjector.inject_updateAccount(instance, DoubleCheck.lazy(accountRemoverProvider));
-      SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitDelayedActionProvider.get());
+      SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitQueueProvider.get());
       SeldezoActivity_MembersInjector.inject_accountVerifierProvider(instance, singletonCImpl.provideAccountVerifierProvider);
       // Both create calls run on every injection, so each activity instance receives the result of
       // its own call.
-      SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.createChatScreen());
-      SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyHelperProvider.get());
-      SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.createOnboardingController());
+      SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.imageSendValidator());
+      SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyControllerProvider.get());
+      SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.contactSendEnabler());
       SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, mainMenuIntentProvider());
       SeldezoActivity_MembersInjector.inject_displayNamesProvider(instance, DoubleCheck.lazy(singletonCImpl.displayNamesProvider));
       SeldezoActivity_MembersInjector.inject_contactSelectorProvider(instance, DoubleCheck.lazy(singletonCImpl.contactSelectorProvider));
       SeldezoActivity_MembersInjector.inject_messageManagerProvider(instance, DoubleCheck.lazy(singletonCImpl.messageManagerProvider));
       // The only member specific to NotificationsActivity. It is read eagerly.
-      NotificationsActivity_MembersInjector.inject_invitationNotificationManager(instance, singletonCImpl.invitationNotificationManagerProvider.get());
+      NotificationsActivity_MembersInjector.inject_invitationNotificationManager(instance, singletonCImpl.pendingNotificationManagerProvider.get());
       return instance;
     }
 
@@ -6787,13 +6893,13 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SeldezoActivityBase_MembersInjector.inject_emergencyProvider(instance, DoubleCheck.lazy(singletonCImpl.emergencyProvider));
       SeldezoActivityBase_MembersInjector.inject_requestInviteLinkUseCase(instance, requestInviteLinkUseCase());
       SeldezoActivity_MembersInjector.inject_overlays(instance, singletonCImpl.overlaysProvider);
-      SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.debugUtilsProvider));
+      SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.tokenIntervalDebuggerProvider));
       SeldezoActivity_MembersInjector.inject_updateAccount(instance, DoubleCheck.lazy(accountRemoverProvider));
-      SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitDelayedActionProvider.get());
+      SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitQueueProvider.get());
       SeldezoActivity_MembersInjector.inject_accountVerifierProvider(instance, singletonCImpl.provideAccountVerifierProvider);
-      SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.createChatScreen());
-      SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyHelperProvider.get());
-      SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.createOnboardingController());
+      SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.imageSendValidator());
+      SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyControllerProvider.get());
+      SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.contactSendEnabler());
       SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, mainMenuIntentProvider());
       SeldezoActivity_MembersInjector.inject_displayNamesProvider(instance, DoubleCheck.lazy(singletonCImpl.displayNamesProvider));
       SeldezoActivity_MembersInjector.inject_contactSelectorProvider(instance, DoubleCheck.lazy(singletonCImpl.contactSelectorProvider));
@@ -6876,13 +6982,13 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SeldezoActivityBase_MembersInjector.inject_emergencyProvider(instance, DoubleCheck.lazy(singletonCImpl.emergencyProvider));
       SeldezoActivityBase_MembersInjector.inject_requestInviteLinkUseCase(instance, requestInviteLinkUseCase());
       SeldezoActivity_MembersInjector.inject_overlays(instance, singletonCImpl.overlaysProvider);
-      SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.debugUtilsProvider));
+      SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.tokenIntervalDebuggerProvider));
       SeldezoActivity_MembersInjector.inject_updateAccount(instance, DoubleCheck.lazy(accountRemoverProvider));
-      SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitDelayedActionProvider.get());
+      SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitQueueProvider.get());
       SeldezoActivity_MembersInjector.inject_accountVerifierProvider(instance, singletonCImpl.provideAccountVerifierProvider);
-      SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.createChatScreen());
-      SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyHelperProvider.get());
-      SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.createOnboardingController());
+      SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.imageSendValidator());
+      SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyControllerProvider.get());
+      SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.contactSendEnabler());
       SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, mainMenuIntentProvider());
       SeldezoActivity_MembersInjector.inject_displayNamesProvider(instance, DoubleCheck.lazy(singletonCImpl.displayNamesProvider));
       SeldezoActivity_MembersInjector.inject_contactSelectorProvider(instance, DoubleCheck.lazy(singletonCImpl.contactSelectorProvider));
@@ -6935,14 +7041,14 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SeldezoActivityBase_MembersInjector.inject_emergencyProvider(instance, DoubleCheck.lazy(singletonCImpl.emergencyProvider));
       SeldezoActivityBase_MembersInjector.inject_requestInviteLinkUseCase(instance, requestInviteLinkUseCase());
       SeldezoActivity_MembersInjector.inject_overlays(instance, singletonCImpl.overlaysProvider);
-      SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.debugUtilsProvider));
+      SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.tokenIntervalDebuggerProvider));
       // Uses this component's own accountRemoverProvider, not a singleton binding.
       SeldezoActivity_MembersInjector.inject_updateAccount(instance, DoubleCheck.lazy(accountRemoverProvider));
-      SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitDelayedActionProvider.get());
+      SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitQueueProvider.get());
       SeldezoActivity_MembersInjector.inject_accountVerifierProvider(instance, singletonCImpl.provideAccountVerifierProvider);
-      SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.createChatScreen());
-      SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyHelperProvider.get());
-      SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.createOnboardingController());
+      SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.imageSendValidator());
+      SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyControllerProvider.get());
+      SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.contactSendEnabler());
       SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, mainMenuIntentProvider());
       SeldezoActivity_MembersInjector.inject_displayNamesProvider(instance, DoubleCheck.lazy(singletonCImpl.displayNamesProvider));
       SeldezoActivity_MembersInjector.inject_contactSelectorProvider(instance, DoubleCheck.lazy(singletonCImpl.contactSelectorProvider));
@@ -6951,7 +7057,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SeldezoActivity_MembersInjector.inject_messageManagerProvider(instance, DoubleCheck.lazy(singletonCImpl.messageManagerProvider));
       ProfileActivity_MembersInjector.inject_networkEnvironment(instance, singletonCImpl.networkEnvironmentProvider.get());
       ProfileActivity_MembersInjector.inject_sessionEnvironmentProvider(instance, singletonCImpl.sessionEnvironmentProvider);
-      ProfileActivity_MembersInjector.injectContactInvitationNotificationManager(instance, singletonCImpl.contactInvitationNotificationManagerProvider.get());
+      ProfileActivity_MembersInjector.injectContactInvitationNotificationManager(instance, singletonCImpl.pendingNotificationManagerProvider.get());
       ProfileActivity_MembersInjector.injectDeleteAccount(instance, DoubleCheck.lazy(singletonCImpl.deleteAccountProvider));
       ProfileActivity_MembersInjector.injectSendActiveAccountStatusUpdate(instance, DoubleCheck.lazy(singletonCImpl.sendActiveAccountStatusUpdateProvider));
       // Raw provider of the same binding that SeldezoActivity receives as a Lazy above. Each get()
@@ -6998,7 +7104,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SeldezoActivityBase_MembersInjector.inject_emergencyProvider(instance, DoubleCheck.lazy(singletonCImpl.emergencyProvider));
       SeldezoActivityBase_MembersInjector.inject_requestInviteLinkUseCase(instance, requestInviteLinkUseCase());
       // Obtained through a singletonCImpl create method rather than a held provider.
-      ProxyActivity_MembersInjector.inject_dynamicLinkHandler(instance, singletonCImpl.createDynamicLinksHandler());
+      ProxyActivity_MembersInjector.inject_dynamicLinkHandler(instance, singletonCImpl.dynamicLinkHandler());
       ProxyActivity_MembersInjector.inject_customTabsSeldezoWorkController(instance, singletonCImpl.customTabsSeldezoWorkControllerProvider.get());
       ProxyActivity_MembersInjector.inject_ssoCustomTabsController(instance, singletonCImpl.ssoCustomTabsControllerProvider.get());
       ProxyActivity_MembersInjector.inject_crypto(instance, singletonCImpl.cryptoProvider.get());
@@ -7039,13 +7145,13 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SeldezoActivityBase_MembersInjector.inject_emergencyProvider(instance, DoubleCheck.lazy(singletonCImpl.emergencyProvider));
       SeldezoActivityBase_MembersInjector.inject_requestInviteLinkUseCase(instance, requestInviteLinkUseCase());
       SeldezoActivity_MembersInjector.inject_overlays(instance, singletonCImpl.overlaysProvider);
-      SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.debugUtilsProvider));
+      SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.tokenIntervalDebuggerProvider));
       SeldezoActivity_MembersInjector.inject_updateAccount(instance, DoubleCheck.lazy(accountRemoverProvider));
-      SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitDelayedActionProvider.get());
+      SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitQueueProvider.get());
       SeldezoActivity_MembersInjector.inject_accountVerifierProvider(instance, singletonCImpl.provideAccountVerifierProvider);
-      SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.createChatScreen());
-      SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyHelperProvider.get());
-      SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.createOnboardingController());
+      SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.imageSendValidator());
+      SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyControllerProvider.get());
+      SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.contactSendEnabler());
       SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, mainMenuIntentProvider());
       SeldezoActivity_MembersInjector.inject_displayNamesProvider(instance, DoubleCheck.lazy(singletonCImpl.displayNamesProvider));
       SeldezoActivity_MembersInjector.inject_contactSelectorProvider(instance, DoubleCheck.lazy(singletonCImpl.contactSelectorProvider));
@@ -7111,17 +7217,17 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       // called again for every injected activity.
       SeldezoActivityBase_MembersInjector.inject_requestInviteLinkUseCase(instance, requestInviteLinkUseCase());
       SeldezoActivity_MembersInjector.inject_overlays(instance, singletonCImpl.overlaysProvider);
-      SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.debugUtilsProvider));
+      SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.tokenIntervalDebuggerProvider));
       // Here the activity component's own accountRemoverProvider is wrapped, not a singleton
       // field.
       SeldezoActivity_MembersInjector.inject_updateAccount(instance, DoubleCheck.lazy(accountRemoverProvider));
-      SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitDelayedActionProvider.get());
+      SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitQueueProvider.get());
       SeldezoActivity_MembersInjector.inject_accountVerifierProvider(instance, singletonCImpl.provideAccountVerifierProvider);
       // createChatScreen() is invoked per injection, so each activity gets the result of its own
       // call.
-      SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.createChatScreen());
-      SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyHelperProvider.get());
-      SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.createOnboardingController());
+      SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.imageSendValidator());
+      SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyControllerProvider.get());
+      SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.contactSendEnabler());
       SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, mainMenuIntentProvider());
       SeldezoActivity_MembersInjector.inject_displayNamesProvider(instance, DoubleCheck.lazy(singletonCImpl.displayNamesProvider));
       SeldezoActivity_MembersInjector.inject_contactSelectorProvider(instance, DoubleCheck.lazy(singletonCImpl.contactSelectorProvider));
@@ -7170,7 +7276,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SeldezoActivityBase_MembersInjector.inject_requestInviteLinkUseCase(instance, requestInviteLinkUseCase());
       // The dynamic link handler is created by a SingletonCImpl method on each injection rather
       // than read from a provider field.
-      QRCodeCaptureActivity_MembersInjector.injectDynamicLinkHandler(instance, singletonCImpl.createDynamicLinksHandler());
+      QRCodeCaptureActivity_MembersInjector.injectDynamicLinkHandler(instance, singletonCImpl.dynamicLinkHandler());
       // The provider itself is passed, so this activity obtains HTTP clients on demand instead of
       // receiving one at injection time.
       QRCodeCaptureActivity_MembersInjector.injectHttpClientFactory(instance, singletonCImpl.provideHttpClientProvider);
@@ -7207,13 +7313,13 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SeldezoActivityBase_MembersInjector.inject_emergencyProvider(instance, DoubleCheck.lazy(singletonCImpl.emergencyProvider));
       SeldezoActivityBase_MembersInjector.inject_requestInviteLinkUseCase(instance, requestInviteLinkUseCase());
       SeldezoActivity_MembersInjector.inject_overlays(instance, singletonCImpl.overlaysProvider);
-      SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.debugUtilsProvider));
+      SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.tokenIntervalDebuggerProvider));
       SeldezoActivity_MembersInjector.inject_updateAccount(instance, DoubleCheck.lazy(accountRemoverProvider));
-      SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitDelayedActionProvider.get());
+      SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitQueueProvider.get());
       SeldezoActivity_MembersInjector.inject_accountVerifierProvider(instance, singletonCImpl.provideAccountVerifierProvider);
-      SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.createChatScreen());
-      SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyHelperProvider.get());
-      SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.createOnboardingController());
+      SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.imageSendValidator());
+      SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyControllerProvider.get());
+      SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.contactSendEnabler());
       SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, mainMenuIntentProvider());
       SeldezoActivity_MembersInjector.inject_displayNamesProvider(instance, DoubleCheck.lazy(singletonCImpl.displayNamesProvider));
       SeldezoActivity_MembersInjector.inject_contactSelectorProvider(instance, DoubleCheck.lazy(singletonCImpl.contactSelectorProvider));
@@ -7250,13 +7356,13 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SeldezoActivityBase_MembersInjector.inject_emergencyProvider(instance, DoubleCheck.lazy(singletonCImpl.emergencyProvider));
       SeldezoActivityBase_MembersInjector.inject_requestInviteLinkUseCase(instance, requestInviteLinkUseCase());
       SeldezoActivity_MembersInjector.inject_overlays(instance, singletonCImpl.overlaysProvider);
-      SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.debugUtilsProvider));
+      SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.tokenIntervalDebuggerProvider));
       SeldezoActivity_MembersInjector.inject_updateAccount(instance, DoubleCheck.lazy(accountRemoverProvider));
-      SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitDelayedActionProvider.get());
+      SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitQueueProvider.get());
       SeldezoActivity_MembersInjector.inject_accountVerifierProvider(instance, singletonCImpl.provideAccountVerifierProvider);
-      SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.createChatScreen());
-      SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyHelperProvider.get());
-      SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.createOnboardingController());
+      SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.imageSendValidator());
+      SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyControllerProvider.get());
+      SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.contactSendEnabler());
       SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, mainMenuIntentProvider());
       SeldezoActivity_MembersInjector.inject_displayNamesProvider(instance, DoubleCheck.lazy(singletonCImpl.displayNamesProvider));
       SeldezoActivity_MembersInjector.inject_contactSelectorProvider(instance, DoubleCheck.lazy(singletonCImpl.contactSelectorProvider));
@@ -7310,18 +7416,18 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       // This is produced by a method of this component on each injection, not held in a field.
       SeldezoActivityBase_MembersInjector.inject_requestInviteLinkUseCase(instance, requestInviteLinkUseCase());
       SeldezoActivity_MembersInjector.inject_overlays(instance, singletonCImpl.overlaysProvider);
-      SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.debugUtilsProvider));
+      SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.tokenIntervalDebuggerProvider));
       // The account remover is taken from this activity component's own provider, not from
       // singletonCImpl. Its lifetime follows this component.
       SeldezoActivity_MembersInjector.inject_updateAccount(instance, DoubleCheck.lazy(accountRemoverProvider));
-      SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitDelayedActionProvider.get());
+      SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitQueueProvider.get());
       SeldezoActivity_MembersInjector.inject_accountVerifierProvider(instance, singletonCImpl.provideAccountVerifierProvider);
       // This slot receives whatever createChatScreen() returns. It is a fresh call for every
       // activity injected, not a value stored in this component.
-      SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.createChatScreen());
-      SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyHelperProvider.get());
-      SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.createOnboardingController());
-      SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, getMainMenuDestinationUseCase());
+      SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.imageSendValidator());
+      SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyControllerProvider.get());
+      SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.contactSendEnabler());
+      SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, mainMenuIntentProvider());
       SeldezoActivity_MembersInjector.inject_displayNamesProvider(instance, DoubleCheck.lazy(singletonCImpl.displayNamesProvider));
       SeldezoActivity_MembersInjector.inject_contactSelectorProvider(instance, DoubleCheck.lazy(singletonCImpl.contactSelectorProvider));
       SeldezoActivity_MembersInjector.inject_messageManagerProvider(instance, DoubleCheck.lazy(singletonCImpl.messageManagerProvider));
@@ -7362,14 +7468,14 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SeldezoActivityBase_MembersInjector.inject_emergencyProvider(instance, DoubleCheck.lazy(singletonCImpl.emergencyProvider));
       SeldezoActivityBase_MembersInjector.inject_requestInviteLinkUseCase(instance, requestInviteLinkUseCase());
       SeldezoActivity_MembersInjector.inject_overlays(instance, singletonCImpl.overlaysProvider);
-      SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.debugUtilsProvider));
+      SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.tokenIntervalDebuggerProvider));
       SeldezoActivity_MembersInjector.inject_updateAccount(instance, DoubleCheck.lazy(accountRemoverProvider));
-      SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitDelayedActionProvider.get());
+      SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitQueueProvider.get());
       SeldezoActivity_MembersInjector.inject_accountVerifierProvider(instance, singletonCImpl.provideAccountVerifierProvider);
-      SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.createChatScreen());
-      SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyHelperProvider.get());
-      SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.createOnboardingController());
-      SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, getMainMenuDestinationUseCase());
+      SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.imageSendValidator());
+      SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyControllerProvider.get());
+      SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.contactSendEnabler());
+      SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, mainMenuIntentProvider());
       SeldezoActivity_MembersInjector.inject_displayNamesProvider(instance, DoubleCheck.lazy(singletonCImpl.displayNamesProvider));
       SeldezoActivity_MembersInjector.inject_contactSelectorProvider(instance, DoubleCheck.lazy(singletonCImpl.contactSelectorProvider));
       SeldezoActivity_MembersInjector.inject_messageManagerProvider(instance, DoubleCheck.lazy(singletonCImpl.messageManagerProvider));
@@ -7382,7 +7488,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       // This slot also calls createOnboardingController(), separately from the SeldezoActivity-level
       // slot above. Whether both fields share one object depends only on what that method returns
       // on each call.
-      SendLocationActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.createOnboardingController());
+      SendLocationActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.contactSendEnabler());
       return instance;
     }
 
@@ -7415,14 +7521,14 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SeldezoActivityBase_MembersInjector.inject_emergencyProvider(instance, DoubleCheck.lazy(singletonCImpl.emergencyProvider));
       SeldezoActivityBase_MembersInjector.inject_requestInviteLinkUseCase(instance, requestInviteLinkUseCase());
       SeldezoActivity_MembersInjector.inject_overlays(instance, singletonCImpl.overlaysProvider);
-      SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.debugUtilsProvider));
+      SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.tokenIntervalDebuggerProvider));
       SeldezoActivity_MembersInjector.inject_updateAccount(instance, DoubleCheck.lazy(accountRemoverProvider));
-      SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitDelayedActionProvider.get());
+      SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitQueueProvider.get());
       SeldezoActivity_MembersInjector.inject_accountVerifierProvider(instance, singletonCImpl.provideAccountVerifierProvider);
-      SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.createChatScreen());
-      SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyHelperProvider.get());
-      SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.createOnboardingController());
-      SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, getMainMenuDestinationUseCase());
+      SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.imageSendValidator());
+      SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyControllerProvider.get());
+      SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.contactSendEnabler());
+      SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, mainMenuIntentProvider());
       SeldezoActivity_MembersInjector.inject_displayNamesProvider(instance, DoubleCheck.lazy(singletonCImpl.displayNamesProvider));
       SeldezoActivity_MembersInjector.inject_contactSelectorProvider(instance, DoubleCheck.lazy(singletonCImpl.contactSelectorProvider));
       SeldezoActivity_MembersInjector.inject_messageManagerProvider(instance, DoubleCheck.lazy(singletonCImpl.messageManagerProvider));
@@ -7495,21 +7601,21 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SeldezoActivityBase_MembersInjector.inject_signInManager(instance, DoubleCheck.lazy(singletonCImpl.signInManagerProvider));
       SeldezoActivityBase_MembersInjector.inject_diagnosticsProvider(instance, DoubleCheck.lazy(singletonCImpl.diagnosticsProvider));
       SeldezoActivityBase_MembersInjector.inject_emergencyProvider(instance, DoubleCheck.lazy(singletonCImpl.emergencyProvider));
-      // The argument is built by calling createButtonsController() on this component once per
+      // The argument is built by calling requestInviteLinkUseCase() on this component once per
       // injection. It does not come from a field of singletonCImpl.
-      SeldezoActivityBase_MembersInjector.inject_requestInviteLinkUseCase(instance, createButtonsController());
+      SeldezoActivityBase_MembersInjector.inject_requestInviteLinkUseCase(instance, requestInviteLinkUseCase());
       SeldezoActivity_MembersInjector.inject_overlays(instance, singletonCImpl.overlaysProvider);
-      SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.debugUtilsProvider));
+      SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.tokenIntervalDebuggerProvider));
       // Uses this component's own accountRemoverProvider, not one from singletonCImpl.
       SeldezoActivity_MembersInjector.inject_updateAccount(instance, DoubleCheck.lazy(accountRemoverProvider));
-      SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitDelayedActionProvider.get());
+      SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitQueueProvider.get());
       SeldezoActivity_MembersInjector.inject_accountVerifierProvider(instance, singletonCImpl.provideAccountVerifierProvider);
       // Built by a factory method on singletonCImpl, called once per injection like the other
       // create* calls.
-      SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.createChatScreen());
-      SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyHelperProvider.get());
-      SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.createOnboardingController());
-      SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, createDispatchRouter());
+      SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.imageSendValidator());
+      SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyControllerProvider.get());
+      SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.contactSendEnabler());
+      SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, mainMenuIntentProvider());
       SeldezoActivity_MembersInjector.inject_displayNamesProvider(instance, DoubleCheck.lazy(singletonCImpl.displayNamesProvider));
       SeldezoActivity_MembersInjector.inject_contactSelectorProvider(instance, DoubleCheck.lazy(singletonCImpl.contactSelectorProvider));
       SeldezoActivity_MembersInjector.inject_messageManagerProvider(instance, DoubleCheck.lazy(singletonCImpl.messageManagerProvider));
@@ -7531,9 +7637,9 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SignupActivity_MembersInjector.injectCrypto(instance, singletonCImpl.cryptoProvider.get());
       SignupActivity_MembersInjector.injectPowerManager(instance, singletonCImpl.powerManagerProvider.get());
       SignupActivity_MembersInjector.injectLoginServerConnectorProvider(instance, DoubleCheck.lazy(singletonCImpl.loginServerConnectorProvider));
-      // Comes from the component's createLinkInviteCoworkersUseCase() call; WelcomeActivity is
+      // Comes from the component's workDomainAnalytics() call; WelcomeActivity is
       // injected with the same call.
-      SignupActivity_MembersInjector.injectWorkDomainAnalyticsHelper(instance, createLinkInviteCoworkersUseCase());
+      SignupActivity_MembersInjector.injectWorkDomainAnalyticsHelper(instance, workDomainAnalytics());
       SignupActivity_MembersInjector.injectTime(instance, singletonCImpl.timeProvider.get());
       // Returns the argument so callers can inject and use the instance in one expression.
       return instance;
@@ -7566,16 +7672,16 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SeldezoActivityBase_MembersInjector.inject_signInManager(instance, DoubleCheck.lazy(singletonCImpl.signInManagerProvider));
       SeldezoActivityBase_MembersInjector.inject_diagnosticsProvider(instance, DoubleCheck.lazy(singletonCImpl.diagnosticsProvider));
       SeldezoActivityBase_MembersInjector.inject_emergencyProvider(instance, DoubleCheck.lazy(singletonCImpl.emergencyProvider));
-      SeldezoActivityBase_MembersInjector.inject_requestInviteLinkUseCase(instance, createButtonsController());
+      SeldezoActivityBase_MembersInjector.inject_requestInviteLinkUseCase(instance, requestInviteLinkUseCase());
       SeldezoActivity_MembersInjector.inject_overlays(instance, singletonCImpl.overlaysProvider);
-      SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.debugUtilsProvider));
+      SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.tokenIntervalDebuggerProvider));
       SeldezoActivity_MembersInjector.inject_updateAccount(instance, DoubleCheck.lazy(accountRemoverProvider));
-      SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitDelayedActionProvider.get());
+      SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitQueueProvider.get());
       SeldezoActivity_MembersInjector.inject_accountVerifierProvider(instance, singletonCImpl.provideAccountVerifierProvider);
-      SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.createChatScreen());
-      SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyHelperProvider.get());
-      SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.createOnboardingController());
-      SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, createDispatchRouter());
+      SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.imageSendValidator());
+      SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyControllerProvider.get());
+      SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.contactSendEnabler());
+      SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, mainMenuIntentProvider());
       SeldezoActivity_MembersInjector.inject_displayNamesProvider(instance, DoubleCheck.lazy(singletonCImpl.displayNamesProvider));
       SeldezoActivity_MembersInjector.inject_contactSelectorProvider(instance, DoubleCheck.lazy(singletonCImpl.contactSelectorProvider));
       SeldezoActivity_MembersInjector.inject_messageManagerProvider(instance, DoubleCheck.lazy(singletonCImpl.messageManagerProvider));
@@ -7609,16 +7715,16 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SeldezoActivityBase_MembersInjector.inject_signInManager(instance, DoubleCheck.lazy(singletonCImpl.signInManagerProvider));
       SeldezoActivityBase_MembersInjector.inject_diagnosticsProvider(instance, DoubleCheck.lazy(singletonCImpl.diagnosticsProvider));
       SeldezoActivityBase_MembersInjector.inject_emergencyProvider(instance, DoubleCheck.lazy(singletonCImpl.emergencyProvider));
-      SeldezoActivityBase_MembersInjector.inject_requestInviteLinkUseCase(instance, createButtonsController());
+      SeldezoActivityBase_MembersInjector.inject_requestInviteLinkUseCase(instance, requestInviteLinkUseCase());
       SeldezoActivity_MembersInjector.inject_overlays(instance, singletonCImpl.overlaysProvider);
-      SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.debugUtilsProvider));
+      SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.tokenIntervalDebuggerProvider));
       SeldezoActivity_MembersInjector.inject_updateAccount(instance, DoubleCheck.lazy(accountRemoverProvider));
-      SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitDelayedActionProvider.get());
+      SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitQueueProvider.get());
       SeldezoActivity_MembersInjector.inject_accountVerifierProvider(instance, singletonCImpl.provideAccountVerifierProvider);
-      SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.createChatScreen());
-      SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyHelperProvider.get());
-      SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.createOnboardingController());
-      SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, createDispatchRouter());
+      SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.imageSendValidator());
+      SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyControllerProvider.get());
+      SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.contactSendEnabler());
+      SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, mainMenuIntentProvider());
       SeldezoActivity_MembersInjector.inject_displayNamesProvider(instance, DoubleCheck.lazy(singletonCImpl.displayNamesProvider));
       SeldezoActivity_MembersInjector.inject_contactSelectorProvider(instance, DoubleCheck.lazy(singletonCImpl.contactSelectorProvider));
       SeldezoActivity_MembersInjector.inject_messageManagerProvider(instance, DoubleCheck.lazy(singletonCImpl.messageManagerProvider));
@@ -7626,7 +7732,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       WelcomeActivity_MembersInjector.injectOnboardingAnalytics(instance, singletonCImpl.createAnalyticsTracker());
       // Static factory call, evaluated again on each injection.
       WelcomeActivity_MembersInjector.injectWorkDomainFlowConfig(instance, SingletonDependencies_Companion_ProvideWorkDomainFlowConfigFactory.provideWorkDomainFlowConfig());
-      WelcomeActivity_MembersInjector.injectWorkDomainAnalyticsHelper(instance, createLinkInviteCoworkersUseCase());
+      WelcomeActivity_MembersInjector.injectWorkDomainAnalyticsHelper(instance, workDomainAnalytics());
       WelcomeActivity_MembersInjector.injectTime(instance, singletonCImpl.timeProvider.get());
       WelcomeActivity_MembersInjector.injectUiManager(instance, singletonCImpl.uiManagerProvider.get());
       WelcomeActivity_MembersInjector.injectAnalyticsController(instance, singletonCImpl.provideAnalyticsProvider.get());
@@ -7666,7 +7772,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SeldezoActivityBase_MembersInjector.inject_signInManager(instance, DoubleCheck.lazy(singletonCImpl.signInManagerProvider));
       SeldezoActivityBase_MembersInjector.inject_diagnosticsProvider(instance, DoubleCheck.lazy(singletonCImpl.diagnosticsProvider));
       SeldezoActivityBase_MembersInjector.inject_emergencyProvider(instance, DoubleCheck.lazy(singletonCImpl.emergencyProvider));
-      SeldezoActivityBase_MembersInjector.inject_requestInviteLinkUseCase(instance, createButtonsController());
+      SeldezoActivityBase_MembersInjector.inject_requestInviteLinkUseCase(instance, requestInviteLinkUseCase());
       return instance;
     }
 
@@ -7719,21 +7825,21 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SeldezoActivityBase_MembersInjector.inject_emergencyProvider(instance, DoubleCheck.lazy(singletonCImpl.emergencyProvider));
       // A new object comes from this component's factory method on every injection. No instance is
       // cached between activities.
-      SeldezoActivityBase_MembersInjector.inject_requestInviteLinkUseCase(instance, createButtonsController());
+      SeldezoActivityBase_MembersInjector.inject_requestInviteLinkUseCase(instance, requestInviteLinkUseCase());
       // The raw provider is handed over again, so the activity decides when, or whether, to obtain
       // the value.
       SeldezoActivity_MembersInjector.inject_overlays(instance, singletonCImpl.overlaysProvider);
-      SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.debugUtilsProvider));
+      SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.tokenIntervalDebuggerProvider));
       // Wraps this component's own provider from the field above, not a singleton one.
       SeldezoActivity_MembersInjector.inject_updateAccount(instance, DoubleCheck.lazy(accountRemoverProvider));
-      SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitDelayedActionProvider.get());
+      SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitQueueProvider.get());
       SeldezoActivity_MembersInjector.inject_accountVerifierProvider(instance, singletonCImpl.provideAccountVerifierProvider);
       // This value and the one for alertButtonVisibilityUseCase are built by factory methods on
       // the singleton component. They are built once per injected activity, in this order.
-      SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.createChatScreen());
-      SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyHelperProvider.get());
-      SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.createOnboardingController());
-      SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, createDispatchRouter());
+      SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.imageSendValidator());
+      SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyControllerProvider.get());
+      SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.contactSendEnabler());
+      SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, mainMenuIntentProvider());
       SeldezoActivity_MembersInjector.inject_displayNamesProvider(instance, DoubleCheck.lazy(singletonCImpl.displayNamesProvider));
       SeldezoActivity_MembersInjector.inject_contactSelectorProvider(instance, DoubleCheck.lazy(singletonCImpl.contactSelectorProvider));
       SeldezoActivity_MembersInjector.inject_messageManagerProvider(instance, DoubleCheck.lazy(singletonCImpl.messageManagerProvider));
@@ -7770,16 +7876,16 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SeldezoActivityBase_MembersInjector.inject_signInManager(instance, DoubleCheck.lazy(singletonCImpl.signInManagerProvider));
       SeldezoActivityBase_MembersInjector.inject_diagnosticsProvider(instance, DoubleCheck.lazy(singletonCImpl.diagnosticsProvider));
       SeldezoActivityBase_MembersInjector.inject_emergencyProvider(instance, DoubleCheck.lazy(singletonCImpl.emergencyProvider));
-      SeldezoActivityBase_MembersInjector.inject_requestInviteLinkUseCase(instance, createButtonsController());
+      SeldezoActivityBase_MembersInjector.inject_requestInviteLinkUseCase(instance, requestInviteLinkUseCase());
       SeldezoActivity_MembersInjector.inject_overlays(instance, singletonCImpl.overlaysProvider);
-      SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.debugUtilsProvider));
+      SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.tokenIntervalDebuggerProvider));
       SeldezoActivity_MembersInjector.inject_updateAccount(instance, DoubleCheck.lazy(accountRemoverProvider));
-      SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitDelayedActionProvider.get());
+      SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitQueueProvider.get());
       SeldezoActivity_MembersInjector.inject_accountVerifierProvider(instance, singletonCImpl.provideAccountVerifierProvider);
-      SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.createChatScreen());
-      SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyHelperProvider.get());
-      SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.createOnboardingController());
-      SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, createDispatchRouter());
+      SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.imageSendValidator());
+      SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyControllerProvider.get());
+      SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.contactSendEnabler());
+      SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, mainMenuIntentProvider());
       SeldezoActivity_MembersInjector.inject_displayNamesProvider(instance, DoubleCheck.lazy(singletonCImpl.displayNamesProvider));
       SeldezoActivity_MembersInjector.inject_contactSelectorProvider(instance, DoubleCheck.lazy(singletonCImpl.contactSelectorProvider));
       SeldezoActivity_MembersInjector.inject_messageManagerProvider(instance, DoubleCheck.lazy(singletonCImpl.messageManagerProvider));
@@ -7823,16 +7929,16 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SeldezoActivityBase_MembersInjector.inject_signInManager(instance, DoubleCheck.lazy(singletonCImpl.signInManagerProvider));
       SeldezoActivityBase_MembersInjector.inject_diagnosticsProvider(instance, DoubleCheck.lazy(singletonCImpl.diagnosticsProvider));
       SeldezoActivityBase_MembersInjector.inject_emergencyProvider(instance, DoubleCheck.lazy(singletonCImpl.emergencyProvider));
-      SeldezoActivityBase_MembersInjector.inject_requestInviteLinkUseCase(instance, createButtonsController());
+      SeldezoActivityBase_MembersInjector.inject_requestInviteLinkUseCase(instance, requestInviteLinkUseCase());
       SeldezoActivity_MembersInjector.inject_overlays(instance, singletonCImpl.overlaysProvider);
-      SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.debugUtilsProvider));
+      SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.tokenIntervalDebuggerProvider));
       SeldezoActivity_MembersInjector.inject_updateAccount(instance, DoubleCheck.lazy(accountRemoverProvider));
-      SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitDelayedActionProvider.get());
+      SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitQueueProvider.get());
       SeldezoActivity_MembersInjector.inject_accountVerifierProvider(instance, singletonCImpl.provideAccountVerifierProvider);
-      SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.createChatScreen());
-      SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyHelperProvider.get());
-      SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.createOnboardingController());
-      SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, createDispatchRouter());
+      SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.imageSendValidator());
+      SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyControllerProvider.get());
+      SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.contactSendEnabler());
+      SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, mainMenuIntentProvider());
       SeldezoActivity_MembersInjector.inject_displayNamesProvider(instance, DoubleCheck.lazy(singletonCImpl.displayNamesProvider));
       SeldezoActivity_MembersInjector.inject_contactSelectorProvider(instance, DoubleCheck.lazy(singletonCImpl.contactSelectorProvider));
       SeldezoActivity_MembersInjector.inject_messageManagerProvider(instance, DoubleCheck.lazy(singletonCImpl.messageManagerProvider));
@@ -7875,16 +7981,16 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SeldezoActivityBase_MembersInjector.inject_signInManager(instance, DoubleCheck.lazy(singletonCImpl.signInManagerProvider));
       SeldezoActivityBase_MembersInjector.inject_diagnosticsProvider(instance, DoubleCheck.lazy(singletonCImpl.diagnosticsProvider));
       SeldezoActivityBase_MembersInjector.inject_emergencyProvider(instance, DoubleCheck.lazy(singletonCImpl.emergencyProvider));
-      SeldezoActivityBase_MembersInjector.inject_requestInviteLinkUseCase(instance, createButtonsController());
+      SeldezoActivityBase_MembersInjector.inject_requestInviteLinkUseCase(instance, requestInviteLinkUseCase());
       SeldezoActivity_MembersInjector.inject_overlays(instance, singletonCImpl.overlaysProvider);
-      SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.debugUtilsProvider));
+      SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.tokenIntervalDebuggerProvider));
       SeldezoActivity_MembersInjector.inject_updateAccount(instance, DoubleCheck.lazy(accountRemoverProvider));
-      SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitDelayedActionProvider.get());
+      SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitQueueProvider.get());
       SeldezoActivity_MembersInjector.inject_accountVerifierProvider(instance, singletonCImpl.provideAccountVerifierProvider);
-      SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.createChatScreen());
-      SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyHelperProvider.get());
-      SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.createOnboardingController());
-      SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, createDispatchRouter());
+      SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.imageSendValidator());
+      SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyControllerProvider.get());
+      SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.contactSendEnabler());
+      SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, mainMenuIntentProvider());
       SeldezoActivity_MembersInjector.inject_displayNamesProvider(instance, DoubleCheck.lazy(singletonCImpl.displayNamesProvider));
       SeldezoActivity_MembersInjector.inject_contactSelectorProvider(instance, DoubleCheck.lazy(singletonCImpl.contactSelectorProvider));
       SeldezoActivity_MembersInjector.inject_messageManagerProvider(instance, DoubleCheck.lazy(singletonCImpl.messageManagerProvider));
@@ -8013,15 +8119,15 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
         // From here on the members belong to SeldezoActivity. The two channel-management activities
         // receive them, while the camera activities receive only the base set.
         SeldezoActivity_MembersInjector.inject_overlays(instance, singletonCImpl.overlaysProvider);
-        SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.debugUtilsProvider));
+        SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.tokenIntervalDebuggerProvider));
         // Unlike its neighbours, this Lazy wraps a provider held by this activity component, not
         // one reached through singletonCImpl.
         SeldezoActivity_MembersInjector.inject_updateAccount(instance, DoubleCheck.lazy(accountRemoverProvider));
-        SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitDelayedActionProvider.get());
+        SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitQueueProvider.get());
         SeldezoActivity_MembersInjector.inject_accountVerifierProvider(instance, singletonCImpl.provideAccountVerifierProvider);
-        SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.createChatScreen());
-        SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyHelperProvider.get());
-        SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.createOnboardingController());
+        SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.imageSendValidator());
+        SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyControllerProvider.get());
+        SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.contactSendEnabler());
         // Obtained from a method of this activity component rather than from singletonCImpl.
         SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, mainMenuIntentProvider());
         SeldezoActivity_MembersInjector.inject_displayNamesProvider(instance, DoubleCheck.lazy(singletonCImpl.displayNamesProvider));
@@ -8061,13 +8167,13 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
         // As in the add-users method, overlays and the account verifier are passed as providers,
         // so the activity resolves them itself. The Lazy members wait for their first get().
         SeldezoActivity_MembersInjector.inject_overlays(instance, singletonCImpl.overlaysProvider);
-        SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.debugUtilsProvider));
+        SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.tokenIntervalDebuggerProvider));
         SeldezoActivity_MembersInjector.inject_updateAccount(instance, DoubleCheck.lazy(accountRemoverProvider));
-        SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitDelayedActionProvider.get());
+        SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitQueueProvider.get());
         SeldezoActivity_MembersInjector.inject_accountVerifierProvider(instance, singletonCImpl.provideAccountVerifierProvider);
-        SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.createChatScreen());
-        SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyHelperProvider.get());
-        SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.createOnboardingController());
+        SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.imageSendValidator());
+        SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyControllerProvider.get());
+        SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.contactSendEnabler());
         SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, mainMenuIntentProvider());
         SeldezoActivity_MembersInjector.inject_displayNamesProvider(instance, DoubleCheck.lazy(singletonCImpl.displayNamesProvider));
         SeldezoActivity_MembersInjector.inject_contactSelectorProvider(instance, DoubleCheck.lazy(singletonCImpl.contactSelectorProvider));
@@ -8120,22 +8226,22 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SeldezoActivityBase_MembersInjector.inject_emergencyProvider(instance, DoubleCheck.lazy(singletonCImpl.emergencyProvider));
       // Comes from this component's own method rather than a singletonCImpl provider, so the value
       // depends on ActivityCImpl and not on singleton state.
-      SeldezoActivityBase_MembersInjector.inject_requestInviteLinkUseCase(instance, createButtonsController());
+      SeldezoActivityBase_MembersInjector.inject_requestInviteLinkUseCase(instance, requestInviteLinkUseCase());
       SeldezoActivity_MembersInjector.inject_overlays(instance, singletonCImpl.overlaysProvider);
-      SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.debugUtilsProvider));
+      SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.tokenIntervalDebuggerProvider));
       // Reads this component's own accountRemoverProvider, not one from singletonCImpl. That field
       // must be assigned before any inject method runs.
       SeldezoActivity_MembersInjector.inject_updateAccount(instance, DoubleCheck.lazy(accountRemoverProvider));
-      SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitDelayedActionProvider.get());
+      SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitQueueProvider.get());
       SeldezoActivity_MembersInjector.inject_accountVerifierProvider(instance, singletonCImpl.provideAccountVerifierProvider);
-      SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.createChatScreen());
-      SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyHelperProvider.get());
-      SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.createOnboardingController());
-      SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, createDispatchRouter());
+      SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.imageSendValidator());
+      SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyControllerProvider.get());
+      SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.contactSendEnabler());
+      SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, mainMenuIntentProvider());
       SeldezoActivity_MembersInjector.inject_displayNamesProvider(instance, DoubleCheck.lazy(singletonCImpl.displayNamesProvider));
       SeldezoActivity_MembersInjector.inject_contactSelectorProvider(instance, DoubleCheck.lazy(singletonCImpl.contactSelectorProvider));
       SeldezoActivity_MembersInjector.inject_messageManagerProvider(instance, DoubleCheck.lazy(singletonCImpl.messageManagerProvider));
-      DispatchCallHistoryActivity_MembersInjector.injectDynamicLinkHandler(instance, singletonCImpl.createDynamicLinksHandler());
+      DispatchCallHistoryActivity_MembersInjector.injectDynamicLinkHandler(instance, singletonCImpl.dynamicLinkHandler());
       // uiManagerProvider is read a second time here, after the SeldezoActivityBase read. Whether
       // both fields hold the same object depends on how that provider is scoped.
       DispatchCallHistoryActivity_MembersInjector.injectUiManager(instance, singletonCImpl.uiManagerProvider.get());
@@ -8177,16 +8283,16 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SeldezoActivityBase_MembersInjector.inject_signInManager(instance, DoubleCheck.lazy(singletonCImpl.signInManagerProvider));
       SeldezoActivityBase_MembersInjector.inject_diagnosticsProvider(instance, DoubleCheck.lazy(singletonCImpl.diagnosticsProvider));
       SeldezoActivityBase_MembersInjector.inject_emergencyProvider(instance, DoubleCheck.lazy(singletonCImpl.emergencyProvider));
-      SeldezoActivityBase_MembersInjector.inject_requestInviteLinkUseCase(instance, createButtonsController());
+      SeldezoActivityBase_MembersInjector.inject_requestInviteLinkUseCase(instance, requestInviteLinkUseCase());
       SeldezoActivity_MembersInjector.inject_overlays(instance, singletonCImpl.overlaysProvider);
-      SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.debugUtilsProvider));
+      SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.tokenIntervalDebuggerProvider));
       SeldezoActivity_MembersInjector.inject_updateAccount(instance, DoubleCheck.lazy(accountRemoverProvider));
-      SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitDelayedActionProvider.get());
+      SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitQueueProvider.get());
       SeldezoActivity_MembersInjector.inject_accountVerifierProvider(instance, singletonCImpl.provideAccountVerifierProvider);
-      SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.createChatScreen());
-      SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyHelperProvider.get());
-      SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.createOnboardingController());
-      SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, createDispatchRouter());
+      SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.imageSendValidator());
+      SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyControllerProvider.get());
+      SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.contactSendEnabler());
+      SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, mainMenuIntentProvider());
       SeldezoActivity_MembersInjector.inject_displayNamesProvider(instance, DoubleCheck.lazy(singletonCImpl.displayNamesProvider));
       SeldezoActivity_MembersInjector.inject_contactSelectorProvider(instance, DoubleCheck.lazy(singletonCImpl.contactSelectorProvider));
       SeldezoActivity_MembersInjector.inject_messageManagerProvider(instance, DoubleCheck.lazy(singletonCImpl.messageManagerProvider));
@@ -8226,16 +8332,16 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SeldezoActivityBase_MembersInjector.inject_signInManager(instance, DoubleCheck.lazy(singletonCImpl.signInManagerProvider));
       SeldezoActivityBase_MembersInjector.inject_diagnosticsProvider(instance, DoubleCheck.lazy(singletonCImpl.diagnosticsProvider));
       SeldezoActivityBase_MembersInjector.inject_emergencyProvider(instance, DoubleCheck.lazy(singletonCImpl.emergencyProvider));
-      SeldezoActivityBase_MembersInjector.inject_requestInviteLinkUseCase(instance, createButtonsController());
+      SeldezoActivityBase_MembersInjector.inject_requestInviteLinkUseCase(instance, requestInviteLinkUseCase());
       SeldezoActivity_MembersInjector.inject_overlays(instance, singletonCImpl.overlaysProvider);
-      SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.debugUtilsProvider));
+      SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.tokenIntervalDebuggerProvider));
       SeldezoActivity_MembersInjector.inject_updateAccount(instance, DoubleCheck.lazy(accountRemoverProvider));
-      SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitDelayedActionProvider.get());
+      SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitQueueProvider.get());
       SeldezoActivity_MembersInjector.inject_accountVerifierProvider(instance, singletonCImpl.provideAccountVerifierProvider);
-      SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.createChatScreen());
-      SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyHelperProvider.get());
-      SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.createOnboardingController());
-      SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, createDispatchRouter());
+      SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.imageSendValidator());
+      SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyControllerProvider.get());
+      SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.contactSendEnabler());
+      SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, mainMenuIntentProvider());
       SeldezoActivity_MembersInjector.inject_displayNamesProvider(instance, DoubleCheck.lazy(singletonCImpl.displayNamesProvider));
       SeldezoActivity_MembersInjector.inject_contactSelectorProvider(instance, DoubleCheck.lazy(singletonCImpl.contactSelectorProvider));
       SeldezoActivity_MembersInjector.inject_messageManagerProvider(instance, DoubleCheck.lazy(singletonCImpl.messageManagerProvider));
@@ -8290,14 +8396,14 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       // component.
       SeldezoActivityBase_MembersInjector.inject_requestInviteLinkUseCase(instance, requestInviteLinkUseCase());
       SeldezoActivity_MembersInjector.inject_overlays(instance, singletonCImpl.overlaysProvider);
-      SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.debugUtilsProvider));
+      SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.tokenIntervalDebuggerProvider));
       // Uses this component's own provider, not one from singletonCImpl.
       SeldezoActivity_MembersInjector.inject_updateAccount(instance, DoubleCheck.lazy(accountRemoverProvider));
-      SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitDelayedActionProvider.get());
+      SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitQueueProvider.get());
       SeldezoActivity_MembersInjector.inject_accountVerifierProvider(instance, singletonCImpl.provideAccountVerifierProvider);
-      SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.createChatScreen());
-      SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyHelperProvider.get());
-      SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.createOnboardingController());
+      SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.imageSendValidator());
+      SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyControllerProvider.get());
+      SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.contactSendEnabler());
       SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, mainMenuIntentProvider());
       SeldezoActivity_MembersInjector.inject_displayNamesProvider(instance, DoubleCheck.lazy(singletonCImpl.displayNamesProvider));
       SeldezoActivity_MembersInjector.inject_contactSelectorProvider(instance, DoubleCheck.lazy(singletonCImpl.contactSelectorProvider));
@@ -8337,13 +8443,13 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SeldezoActivityBase_MembersInjector.inject_emergencyProvider(instance, DoubleCheck.lazy(singletonCImpl.emergencyProvider));
       SeldezoActivityBase_MembersInjector.inject_requestInviteLinkUseCase(instance, requestInviteLinkUseCase());
       SeldezoActivity_MembersInjector.inject_overlays(instance, singletonCImpl.overlaysProvider);
-      SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.debugUtilsProvider));
+      SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.tokenIntervalDebuggerProvider));
       SeldezoActivity_MembersInjector.inject_updateAccount(instance, DoubleCheck.lazy(accountRemoverProvider));
-      SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitDelayedActionProvider.get());
+      SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitQueueProvider.get());
       SeldezoActivity_MembersInjector.inject_accountVerifierProvider(instance, singletonCImpl.provideAccountVerifierProvider);
-      SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.createChatScreen());
-      SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyHelperProvider.get());
-      SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.createOnboardingController());
+      SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.imageSendValidator());
+      SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyControllerProvider.get());
+      SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.contactSendEnabler());
       SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, mainMenuIntentProvider());
       SeldezoActivity_MembersInjector.inject_displayNamesProvider(instance, DoubleCheck.lazy(singletonCImpl.displayNamesProvider));
       SeldezoActivity_MembersInjector.inject_contactSelectorProvider(instance, DoubleCheck.lazy(singletonCImpl.contactSelectorProvider));
@@ -8387,13 +8493,13 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SeldezoActivityBase_MembersInjector.inject_emergencyProvider(instance, DoubleCheck.lazy(singletonCImpl.emergencyProvider));
       SeldezoActivityBase_MembersInjector.inject_requestInviteLinkUseCase(instance, requestInviteLinkUseCase());
       SeldezoActivity_MembersInjector.inject_overlays(instance, singletonCImpl.overlaysProvider);
-      SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.debugUtilsProvider));
+      SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.tokenIntervalDebuggerProvider));
       SeldezoActivity_MembersInjector.inject_updateAccount(instance, DoubleCheck.lazy(accountRemoverProvider));
-      SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitDelayedActionProvider.get());
+      SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitQueueProvider.get());
       SeldezoActivity_MembersInjector.inject_accountVerifierProvider(instance, singletonCImpl.provideAccountVerifierProvider);
-      SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.createChatScreen());
-      SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyHelperProvider.get());
-      SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.createOnboardingController());
+      SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.imageSendValidator());
+      SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyControllerProvider.get());
+      SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.contactSendEnabler());
       SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, mainMenuIntentProvider());
       SeldezoActivity_MembersInjector.inject_displayNamesProvider(instance, DoubleCheck.lazy(singletonCImpl.displayNamesProvider));
       SeldezoActivity_MembersInjector.inject_contactSelectorProvider(instance, DoubleCheck.lazy(singletonCImpl.contactSelectorProvider));
@@ -8438,13 +8544,13 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SeldezoActivityBase_MembersInjector.inject_emergencyProvider(instance, DoubleCheck.lazy(singletonCImpl.emergencyProvider));
       SeldezoActivityBase_MembersInjector.inject_requestInviteLinkUseCase(instance, requestInviteLinkUseCase());
       SeldezoActivity_MembersInjector.inject_overlays(instance, singletonCImpl.overlaysProvider);
-      SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.debugUtilsProvider));
+      SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.tokenIntervalDebuggerProvider));
       SeldezoActivity_MembersInjector.inject_updateAccount(instance, DoubleCheck.lazy(accountRemoverProvider));
-      SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitDelayedActionProvider.get());
+      SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitQueueProvider.get());
       SeldezoActivity_MembersInjector.inject_accountVerifierProvider(instance, singletonCImpl.provideAccountVerifierProvider);
-      SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.createChatScreen());
-      SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyHelperProvider.get());
-      SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.createOnboardingController());
+      SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.imageSendValidator());
+      SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyControllerProvider.get());
+      SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.contactSendEnabler());
       SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, mainMenuIntentProvider());
       SeldezoActivity_MembersInjector.inject_displayNamesProvider(instance, DoubleCheck.lazy(singletonCImpl.displayNamesProvider));
       SeldezoActivity_MembersInjector.inject_contactSelectorProvider(instance, DoubleCheck.lazy(singletonCImpl.contactSelectorProvider));
@@ -8503,18 +8609,18 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       // SeldezoActivity members start here; they depend on the SeldezoActivityBase members above
       // having been set.
       SeldezoActivity_MembersInjector.inject_overlays(instance, singletonCImpl.overlaysProvider);
-      SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.debugUtilsProvider));
+      SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.tokenIntervalDebuggerProvider));
       // This is the only lazy member built from a provider held by this activity component rather
       // than by singletonCImpl.
       SeldezoActivity_MembersInjector.inject_updateAccount(instance, DoubleCheck.lazy(accountRemoverProvider));
-      SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitDelayedActionProvider.get());
+      SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitQueueProvider.get());
       SeldezoActivity_MembersInjector.inject_accountVerifierProvider(instance, singletonCImpl.provideAccountVerifierProvider);
       // Each of these singletonCImpl methods runs once per injected activity. Its result is stored
       // on the activity as is, so any later change in the component does not reach an activity
       // already injected.
-      SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.createChatScreen());
-      SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyHelperProvider.get());
-      SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.createOnboardingController());
+      SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.imageSendValidator());
+      SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyControllerProvider.get());
+      SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.contactSendEnabler());
       SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, mainMenuIntentProvider());
       SeldezoActivity_MembersInjector.inject_displayNamesProvider(instance, DoubleCheck.lazy(singletonCImpl.displayNamesProvider));
       SeldezoActivity_MembersInjector.inject_contactSelectorProvider(instance, DoubleCheck.lazy(singletonCImpl.contactSelectorProvider));
@@ -8553,13 +8659,13 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SeldezoActivityBase_MembersInjector.inject_emergencyProvider(instance, DoubleCheck.lazy(singletonCImpl.emergencyProvider));
       SeldezoActivityBase_MembersInjector.inject_requestInviteLinkUseCase(instance, requestInviteLinkUseCase());
       SeldezoActivity_MembersInjector.inject_overlays(instance, singletonCImpl.overlaysProvider);
-      SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.debugUtilsProvider));
+      SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.tokenIntervalDebuggerProvider));
       SeldezoActivity_MembersInjector.inject_updateAccount(instance, DoubleCheck.lazy(accountRemoverProvider));
-      SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitDelayedActionProvider.get());
+      SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitQueueProvider.get());
       SeldezoActivity_MembersInjector.inject_accountVerifierProvider(instance, singletonCImpl.provideAccountVerifierProvider);
-      SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.createChatScreen());
-      SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyHelperProvider.get());
-      SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.createOnboardingController());
+      SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.imageSendValidator());
+      SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyControllerProvider.get());
+      SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.contactSendEnabler());
       SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, mainMenuIntentProvider());
       SeldezoActivity_MembersInjector.inject_displayNamesProvider(instance, DoubleCheck.lazy(singletonCImpl.displayNamesProvider));
       SeldezoActivity_MembersInjector.inject_contactSelectorProvider(instance, DoubleCheck.lazy(singletonCImpl.contactSelectorProvider));
@@ -8596,13 +8702,13 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SeldezoActivityBase_MembersInjector.inject_emergencyProvider(instance, DoubleCheck.lazy(singletonCImpl.emergencyProvider));
       SeldezoActivityBase_MembersInjector.inject_requestInviteLinkUseCase(instance, requestInviteLinkUseCase());
       SeldezoActivity_MembersInjector.inject_overlays(instance, singletonCImpl.overlaysProvider);
-      SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.debugUtilsProvider));
+      SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.tokenIntervalDebuggerProvider));
       SeldezoActivity_MembersInjector.inject_updateAccount(instance, DoubleCheck.lazy(accountRemoverProvider));
-      SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitDelayedActionProvider.get());
+      SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitQueueProvider.get());
       SeldezoActivity_MembersInjector.inject_accountVerifierProvider(instance, singletonCImpl.provideAccountVerifierProvider);
-      SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.createChatScreen());
-      SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyHelperProvider.get());
-      SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.createOnboardingController());
+      SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.imageSendValidator());
+      SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyControllerProvider.get());
+      SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.contactSendEnabler());
       SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, mainMenuIntentProvider());
       SeldezoActivity_MembersInjector.inject_displayNamesProvider(instance, DoubleCheck.lazy(singletonCImpl.displayNamesProvider));
       SeldezoActivity_MembersInjector.inject_contactSelectorProvider(instance, DoubleCheck.lazy(singletonCImpl.contactSelectorProvider));
@@ -8643,13 +8749,13 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SeldezoActivityBase_MembersInjector.inject_emergencyProvider(instance, DoubleCheck.lazy(singletonCImpl.emergencyProvider));
       SeldezoActivityBase_MembersInjector.inject_requestInviteLinkUseCase(instance, requestInviteLinkUseCase());
       SeldezoActivity_MembersInjector.inject_overlays(instance, singletonCImpl.overlaysProvider);
-      SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.debugUtilsProvider));
+      SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.tokenIntervalDebuggerProvider));
       SeldezoActivity_MembersInjector.inject_updateAccount(instance, DoubleCheck.lazy(accountRemoverProvider));
-      SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitDelayedActionProvider.get());
+      SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitQueueProvider.get());
       SeldezoActivity_MembersInjector.inject_accountVerifierProvider(instance, singletonCImpl.provideAccountVerifierProvider);
-      SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.createChatScreen());
-      SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyHelperProvider.get());
-      SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.createOnboardingController());
+      SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.imageSendValidator());
+      SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyControllerProvider.get());
+      SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.contactSendEnabler());
       SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, mainMenuIntentProvider());
       SeldezoActivity_MembersInjector.inject_displayNamesProvider(instance, DoubleCheck.lazy(singletonCImpl.displayNamesProvider));
       SeldezoActivity_MembersInjector.inject_contactSelectorProvider(instance, DoubleCheck.lazy(singletonCImpl.contactSelectorProvider));
@@ -8662,6 +8768,35 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       // already, while the activity is being injected.
       AboutActivity_MembersInjector.injectAnalytics(instance, singletonCImpl.provideAnalyticsProvider.get());
       return instance;
+    }
+
+    /**
+     * Unscoped, like its parts: the menu items and settings options read the retained settings
+     * environment of this activity.
+     */
+    private com.seldezo.ui.mainmenu.MainMenuIntentProvider mainMenuIntentProvider() {
+      com.seldezo.ui.settings.root.SettingsRootEnvironment environment = activityRetainedCImpl.settingsRootEnvironmentProvider.get();
+      return com.seldezo.ui.mainmenu.MainMenuIntentProvider_Factory.newInstance(singletonCImpl.uiManagerProvider.get(),
+          new com.seldezo.ui.mainmenu.MainMenuItemsProvider(singletonCImpl.currentAccountProvider.get(), singletonCImpl.languageManagerProvider.get(),
+              environment, singletonCImpl.provideConfigProvider.get(), singletonCImpl.signInManagerProvider.get(), singletonCImpl.busyStatusUseCaseProvider.get()),
+          new com.seldezo.ui.settings.root.GetSettingsOptionsUseCase(singletonCImpl.languageManagerProvider.get(), environment,
+              singletonCImpl.iapSettingsItem(), singletonCImpl.adminConsoleSettingsItem()),
+          singletonCImpl.currentAccountProvider.get(), environment);
+    }
+
+    /**
+     * Unscoped: a new tracker per injected activity.
+     */
+    private com.seldezo.ui.workDomainFlow.analytics.WorkDomainAnalytics workDomainAnalytics() {
+      return new com.seldezo.ui.workDomainFlow.analytics.WorkDomainAnalytics(singletonCImpl.provideAnalyticsProvider.get(),
+          singletonCImpl.accountsProvider.get(), singletonCImpl.cryptoProvider.get());
+    }
+
+    /**
+     * Unscoped: each injected activity gets its own use case over the singleton-built repository.
+     */
+    private com.seldezo.ui.linkinvitecoworkers.domain.RequestInviteLinkUseCase requestInviteLinkUseCase() {
+      return com.seldezo.ui.linkinvitecoworkers.domain.RequestInviteLinkUseCase_Factory.newInstance(singletonCImpl.linkInviteRepository(), singletonCImpl.languageManagerProvider.get());
     }
 
     private ActivityCImpl(SingletonCImpl singletonCImpl,
@@ -8715,7 +8850,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SeldezoActivityBase_MembersInjector.inject_diagnosticsProvider(instance, DoubleCheck.lazy(singletonCImpl.diagnosticsProvider));
       SeldezoActivityBase_MembersInjector.inject_emergencyProvider(instance, DoubleCheck.lazy(singletonCImpl.emergencyProvider));
       // A fresh use case is built per injection rather than shared.
-      SeldezoActivityBase_MembersInjector.inject_requestInviteLinkUseCase(instance, createRequestInviteLinkUseCase());
+      SeldezoActivityBase_MembersInjector.inject_requestInviteLinkUseCase(instance, requestInviteLinkUseCase());
       // A new ViewLocalizer per activity instance.
       ShiftCountdownActivity_MembersInjector.injectLocalizer(instance, new ViewLocalizer());
       return instance;
@@ -8748,18 +8883,18 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SeldezoActivityBase_MembersInjector.inject_signInManager(instance, DoubleCheck.lazy(singletonCImpl.signInManagerProvider));
       SeldezoActivityBase_MembersInjector.inject_diagnosticsProvider(instance, DoubleCheck.lazy(singletonCImpl.diagnosticsProvider));
       SeldezoActivityBase_MembersInjector.inject_emergencyProvider(instance, DoubleCheck.lazy(singletonCImpl.emergencyProvider));
-      SeldezoActivityBase_MembersInjector.inject_requestInviteLinkUseCase(instance, createRequestInviteLinkUseCase());
+      SeldezoActivityBase_MembersInjector.inject_requestInviteLinkUseCase(instance, requestInviteLinkUseCase());
       SeldezoActivity_MembersInjector.inject_overlays(instance, singletonCImpl.overlaysProvider);
-      SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.debugUtilsProvider));
+      SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.tokenIntervalDebuggerProvider));
       // Lazy over the activity-scoped remover, so the remover is built only if the activity
       // actually touches it. Once built, it is shared with anything else in this component.
       SeldezoActivity_MembersInjector.inject_updateAccount(instance, DoubleCheck.lazy(accountRemoverProvider));
-      SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitDelayedActionProvider.get());
+      SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitQueueProvider.get());
       SeldezoActivity_MembersInjector.inject_accountVerifierProvider(instance, singletonCImpl.provideAccountVerifierProvider);
-      SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.createChatScreen());
-      SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyHelperProvider.get());
-      SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.createOnboardingController());
-      SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, createMainMenuIntentProvider());
+      SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.imageSendValidator());
+      SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyControllerProvider.get());
+      SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.contactSendEnabler());
+      SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, mainMenuIntentProvider());
       SeldezoActivity_MembersInjector.inject_displayNamesProvider(instance, DoubleCheck.lazy(singletonCImpl.displayNamesProvider));
       SeldezoActivity_MembersInjector.inject_contactSelectorProvider(instance, DoubleCheck.lazy(singletonCImpl.contactSelectorProvider));
       SeldezoActivity_MembersInjector.inject_messageManagerProvider(instance, DoubleCheck.lazy(singletonCImpl.messageManagerProvider));
@@ -8824,7 +8959,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
             public DispatchCallViewModel create(DispatchChannel channel, DispatchCall call) {
               // The message manager is passed as a provider rather than a resolved value, so the
               // view model decides when to obtain it.
-              return new DispatchCallViewModel(singletonCImpl.languageManagerProvider.get(), singletonCImpl.displayNamesProvider.get(), singletonCImpl.pttBusProvider.get(), singletonCImpl.messageManagerProvider, singletonCImpl.powerManagerProvider.get(), singletonCImpl.uiRunnerProvider.get(), singletonCImpl.dispatchUiHelperProvider.get(), singletonCImpl.provideConfigProvider.get(), singletonCImpl.dispatchProvider.get(), singletonCImpl.dispatchApiConnectionProvider.get(), singletonCImpl.createContactFilter(), channel, call);
+              return new DispatchCallViewModel(singletonCImpl.languageManagerProvider.get(), singletonCImpl.displayNamesProvider.get(), singletonCImpl.pttBusProvider.get(), singletonCImpl.messageManagerProvider, singletonCImpl.powerManagerProvider.get(), singletonCImpl.uiRunnerProvider.get(), singletonCImpl.dispatchNotificationDependencyProvider.get(), singletonCImpl.provideConfigProvider.get(), singletonCImpl.dispatchProvider.get(), singletonCImpl.dispatchApiConnectionProvider.get(), singletonCImpl.contactListProvider2(), channel, call);
             }
           };
 
@@ -8832,7 +8967,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
           return (T) new DispatchActiveCallViewModel.DispatchActiveCallViewModelFactory() {
             @Override
             public DispatchActiveCallViewModel create() {
-              return new DispatchActiveCallViewModel(singletonCImpl.contactSelectorProvider.get(), singletonCImpl.createContactFilter(), singletonCImpl.displayNamesProvider.get(), singletonCImpl.languageManagerProvider.get(), singletonCImpl.dispatchUiHelperProvider.get(), singletonCImpl.provideConfigProvider.get(), singletonCImpl.uiManagerProvider.get(), singletonCImpl.dispatchApiConnectionProvider.get());
+              return new DispatchActiveCallViewModel(singletonCImpl.contactSelectorProvider.get(), singletonCImpl.contactListProvider2(), singletonCImpl.displayNamesProvider.get(), singletonCImpl.languageManagerProvider.get(), singletonCImpl.dispatchNotificationDependencyProvider.get(), singletonCImpl.provideConfigProvider.get(), singletonCImpl.uiManagerProvider.get(), singletonCImpl.dispatchApiConnectionProvider.get());
             }
           };
 
@@ -8840,7 +8975,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
           return (T) new DispatchBannerViewModel.DispatchBannerViewModelFactory() {
             @Override
             public DispatchBannerViewModel create() {
-              return new DispatchBannerViewModel(singletonCImpl.languageManagerProvider.get(), singletonCImpl.contactSelectorProvider.get(), singletonCImpl.provideConfigProvider.get(), singletonCImpl.uiRunnerProvider.get(), singletonCImpl.dispatchUiHelperProvider.get(), singletonCImpl.displayNamesProvider.get(), singletonCImpl.createContactFilter(), singletonCImpl.dispatchApiConnectionProvider.get());
+              return new DispatchBannerViewModel(singletonCImpl.languageManagerProvider.get(), singletonCImpl.contactSelectorProvider.get(), singletonCImpl.provideConfigProvider.get(), singletonCImpl.uiRunnerProvider.get(), singletonCImpl.dispatchNotificationDependencyProvider.get(), singletonCImpl.displayNamesProvider.get(), singletonCImpl.contactListProvider2(), singletonCImpl.dispatchApiConnectionProvider.get());
             }
           };
 
@@ -8881,6 +9016,318 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       // input.
       Preconditions.checkBuilderRequirement(activity, Activity.class);
       return new ActivityCImpl(singletonCImpl, activityRetainedCImpl, activity);
+    }
+  }
+
+  /**
+   * Takes the application context module, the root component's one input, and builds the
+   * singleton component from it.
+   */
+  public static final class Builder {
+    private ApplicationContextModule applicationContextModule;
+
+    private Builder() {
+    }
+
+    public Builder applicationContextModule(ApplicationContextModule applicationContextModule) {
+      this.applicationContextModule = Preconditions.checkNotNull(applicationContextModule);
+      return this;
+    }
+
+    public MainApplication_HiltComponents.SingletonC build() {
+      Preconditions.checkBuilderRequirement(applicationContextModule, ApplicationContextModule.class);
+      return new SingletonCImpl(applicationContextModule);
+    }
+  }
+
+  /**
+   * Collects the SavedStateHandleHolder before an ActivityRetainedC can be created.
+   */
+  private static final class ActivityRetainedCBuilder implements MainApplication_HiltComponents.ActivityRetainedC.Builder {
+    private final SingletonCImpl singletonCImpl;
+
+    private dagger.hilt.android.internal.managers.SavedStateHandleHolder savedStateHandleHolder;
+
+    private ActivityRetainedCBuilder(SingletonCImpl singletonCImpl) {
+      this.singletonCImpl = singletonCImpl;
+    }
+
+    @Override
+    public ActivityRetainedCBuilder savedStateHandleHolder(
+        dagger.hilt.android.internal.managers.SavedStateHandleHolder savedStateHandleHolder) {
+      this.savedStateHandleHolder = Preconditions.checkNotNull(savedStateHandleHolder);
+      return this;
+    }
+
+    @Override
+    public MainApplication_HiltComponents.ActivityRetainedC build() {
+      Preconditions.checkBuilderRequirement(savedStateHandleHolder, dagger.hilt.android.internal.managers.SavedStateHandleHolder.class);
+      return new ActivityRetainedCImpl(singletonCImpl, savedStateHandleHolder);
+    }
+  }
+
+  /**
+   * Lives as long as an activity survives configuration changes. Holds the bindings of
+   * ActivityRetainedDependencies, SignInActivityDependencies, the settings environment modules and
+   * the history row providers; all other bindings come from the singleton component.
+   */
+  private static final class ActivityRetainedCImpl extends MainApplication_HiltComponents.ActivityRetainedC {
+    private final SingletonCImpl singletonCImpl;
+
+    private final ActivityRetainedCImpl activityRetainedCImpl = this;
+
+    private Provider<dagger.hilt.android.ActivityRetainedLifecycle> provideActivityRetainedLifecycleProvider;
+
+    private Provider<com.seldezo.ui.ActivityNavigator> activityNavigatorProvider;
+
+    private Provider<com.seldezo.customtabs.CustomTabs> customTabsProvider;
+
+    private Provider<com.seldezo.ui.ClipFrameHost> emergencyButtonAnimationHelperProvider;
+
+    private Provider<com.seldezo.ui.EmergencyDialogFactory> emergencyCancelHandlerProvider;
+
+    private Provider<com.seldezo.ui.settings.root.SettingsRootEnvironment> settingsRootEnvironmentProvider;
+
+    private Provider<com.seldezo.ui.signin.SignInNavigator> signInNavigatorProvider;
+
+    private Provider<com.seldezo.ui.history.HistoryRowProvider> provideListCellResolverProvider;
+
+    private Provider<com.seldezo.ui.history.HistoryRowProvider> provideListCellResolverProvider2;
+
+    private ActivityRetainedCImpl(SingletonCImpl singletonCImpl,
+        dagger.hilt.android.internal.managers.SavedStateHandleHolder savedStateHandleHolderParam) {
+      this.singletonCImpl = singletonCImpl;
+      initialize(savedStateHandleHolderParam);
+    }
+
+    private void initialize(
+        final dagger.hilt.android.internal.managers.SavedStateHandleHolder savedStateHandleHolderParam) {
+      // Only the lifecycle is scoped to this component; the other bindings are unscoped, so each
+      // get() builds a new object.
+      this.provideActivityRetainedLifecycleProvider = DoubleCheck.provider(new SwitchingProvider<dagger.hilt.android.ActivityRetainedLifecycle>(singletonCImpl, activityRetainedCImpl, 0));
+      this.activityNavigatorProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, 1);
+      this.customTabsProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, 2);
+      this.emergencyButtonAnimationHelperProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, 3);
+      this.emergencyCancelHandlerProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, 4);
+      this.settingsRootEnvironmentProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, 5);
+      this.signInNavigatorProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, 6);
+      this.provideListCellResolverProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, 7);
+      this.provideListCellResolverProvider2 = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, 8);
+    }
+
+    /**
+     * SettingsBehaviorEnvironmentModule binds the behavior environment to its implementation,
+     * which wraps the shared settings environment.
+     */
+    private com.seldezo.ui.settings.behavior.SettingsBehaviorEnvironment behaviorSettings() {
+      return com.seldezo.ui.settings.behavior.SettingsBehaviorEnvironmentImpl_Factory.newInstance(singletonCImpl.overlaysProvider.get(), singletonCImpl.settingsViewModelImpl());
+    }
+
+    private com.seldezo.history.HistoryListItemTranslationStateUseCase historyListItemTranslationStateUseCase() {
+      return com.seldezo.ui.history.HistoryListItemTranslationStateResolver_Factory.newInstance(DoubleCheck.lazy(singletonCImpl.uiManagerProvider));
+    }
+
+    @Override
+    public dagger.hilt.android.internal.builders.ActivityComponentBuilder activityComponentBuilder() {
+      return new ActivityCBuilder(singletonCImpl, activityRetainedCImpl);
+    }
+
+    @Override
+    public dagger.hilt.android.ActivityRetainedLifecycle getActivityRetainedLifecycle() {
+      return provideActivityRetainedLifecycleProvider.get();
+    }
+
+    /**
+     * One provider class serves every retained binding; the id picks which object get() builds.
+     */
+    private static final class SwitchingProvider<T> implements Provider<T> {
+      private final SingletonCImpl singletonCImpl;
+
+      private final ActivityRetainedCImpl activityRetainedCImpl;
+
+      private final int id;
+
+      SwitchingProvider(SingletonCImpl singletonCImpl, ActivityRetainedCImpl activityRetainedCImpl,
+          int id) {
+        this.singletonCImpl = singletonCImpl;
+        this.activityRetainedCImpl = activityRetainedCImpl;
+        this.id = id;
+      }
+
+      @Override
+      public T get() {
+        switch (id) {
+          case 0: // dagger.hilt.android.ActivityRetainedLifecycle
+          return (T) dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory.provideActivityRetainedLifecycle();
+
+          case 1: // com.seldezo.ui.ActivityNavigator
+          return (T) com.seldezo.ui.ActivityNavigator_Factory.newInstance(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
+
+          case 2: // com.seldezo.customtabs.CustomTabs
+          return (T) com.seldezo.customtabs.CustomTabsImpl_Factory.newInstance(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.loggerProvider.get());
+
+          case 3: // com.seldezo.ui.ClipFrameHost
+          return (T) com.seldezo.ui.ClipAnimator_Factory.newInstance(singletonCImpl.provideAlerterProvider.get(), singletonCImpl.provideConfigProvider.get());
+
+          case 4: // com.seldezo.ui.EmergencyDialogFactory
+          return (T) com.seldezo.ui.EmergencyExitDialog_Factory.newInstance(singletonCImpl.languageManagerProvider.get(), singletonCImpl.emergencyProvider.get());
+
+          case 5: // com.seldezo.ui.settings.root.SettingsRootEnvironment
+          return (T) com.seldezo.ui.settings.root.SettingsRootRouter_Factory.newInstance(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.uiManagerProvider.get(), singletonCImpl.signInManagerProvider.get(), singletonCImpl.timeProvider.get(), singletonCImpl.provideConsumerUpsellManagerProvider, singletonCImpl.settingsViewModelImpl());
+
+          case 6: // com.seldezo.ui.signin.SignInNavigator
+          return (T) com.seldezo.ui.signin.SignInNavigatorImpl_Factory.newInstance();
+
+          case 7: // @DispatchHistory HistoryRowProvider
+          return (T) com.seldezo.ui.history.di.HistoryViewModelDispatchDependencies_Companion_ProvideListCellResolverFactory.provideListCellResolver(singletonCImpl.getActiveAccount(), singletonCImpl.displayNamesProvider.get(), singletonCImpl.historyListItemTranscriptionStateUseCaseProvider.get(), activityRetainedCImpl.historyListItemTranslationStateUseCase());
+
+          case 8: // @MainHistory HistoryRowProvider
+          return (T) com.seldezo.ui.history.di.HistoryViewModelMainDependencies_Companion_ProvideListCellResolverFactory.provideListCellResolver(singletonCImpl.getActiveAccount(), singletonCImpl.displayNamesProvider.get(), singletonCImpl.historyListItemTranscriptionStateUseCaseProvider.get(), activityRetainedCImpl.historyListItemTranslationStateUseCase(), singletonCImpl.cryptoProvider.get());
+
+          default: throw new AssertionError(id);
+        }
+      }
+    }
+  }
+
+  /**
+   * Collects the SavedStateHandle and ViewModelLifecycle of one ViewModel request.
+   */
+  private static final class ViewModelCBuilder implements MainApplication_HiltComponents.ViewModelC.Builder {
+    private final SingletonCImpl singletonCImpl;
+
+    private final ActivityRetainedCImpl activityRetainedCImpl;
+
+    private SavedStateHandle savedStateHandle;
+
+    private ViewModelLifecycle viewModelLifecycle;
+
+    private ViewModelCBuilder(SingletonCImpl singletonCImpl,
+        ActivityRetainedCImpl activityRetainedCImpl) {
+      this.singletonCImpl = singletonCImpl;
+      this.activityRetainedCImpl = activityRetainedCImpl;
+    }
+
+    @Override
+    public ViewModelCBuilder savedStateHandle(SavedStateHandle handle) {
+      this.savedStateHandle = Preconditions.checkNotNull(handle);
+      return this;
+    }
+
+    @Override
+    public ViewModelCBuilder viewModelLifecycle(ViewModelLifecycle viewModelLifecycle) {
+      this.viewModelLifecycle = Preconditions.checkNotNull(viewModelLifecycle);
+      return this;
+    }
+
+    @Override
+    public MainApplication_HiltComponents.ViewModelC build() {
+      Preconditions.checkBuilderRequirement(savedStateHandle, SavedStateHandle.class);
+      Preconditions.checkBuilderRequirement(viewModelLifecycle, ViewModelLifecycle.class);
+      return new ViewModelCImpl(singletonCImpl, activityRetainedCImpl, savedStateHandle, viewModelLifecycle);
+    }
+  }
+
+  /**
+   * Collects the Fragment before a FragmentC can be created under this activity.
+   */
+  private static final class FragmentCBuilder implements MainApplication_HiltComponents.FragmentC.Builder {
+    private final SingletonCImpl singletonCImpl;
+
+    private final ActivityRetainedCImpl activityRetainedCImpl;
+
+    private final ActivityCImpl activityCImpl;
+
+    private Fragment fragment;
+
+    private FragmentCBuilder(SingletonCImpl singletonCImpl,
+        ActivityRetainedCImpl activityRetainedCImpl, ActivityCImpl activityCImpl) {
+      this.singletonCImpl = singletonCImpl;
+      this.activityRetainedCImpl = activityRetainedCImpl;
+      this.activityCImpl = activityCImpl;
+    }
+
+    @Override
+    public FragmentCBuilder fragment(Fragment fragment) {
+      this.fragment = Preconditions.checkNotNull(fragment);
+      return this;
+    }
+
+    @Override
+    public MainApplication_HiltComponents.FragmentC build() {
+      Preconditions.checkBuilderRequirement(fragment, Fragment.class);
+      return new FragmentCImpl(singletonCImpl, activityRetainedCImpl, activityCImpl, fragment);
+    }
+  }
+
+  /**
+   * Collects the View before a ViewC can be created under this activity.
+   */
+  private static final class ViewCBuilder implements MainApplication_HiltComponents.ViewC.Builder {
+    private final SingletonCImpl singletonCImpl;
+
+    private final ActivityRetainedCImpl activityRetainedCImpl;
+
+    private final ActivityCImpl activityCImpl;
+
+    private View view;
+
+    private ViewCBuilder(SingletonCImpl singletonCImpl,
+        ActivityRetainedCImpl activityRetainedCImpl, ActivityCImpl activityCImpl) {
+      this.singletonCImpl = singletonCImpl;
+      this.activityRetainedCImpl = activityRetainedCImpl;
+      this.activityCImpl = activityCImpl;
+    }
+
+    @Override
+    public ViewCBuilder view(View view) {
+      this.view = Preconditions.checkNotNull(view);
+      return this;
+    }
+
+    @Override
+    public MainApplication_HiltComponents.ViewC build() {
+      Preconditions.checkBuilderRequirement(view, View.class);
+      return new ViewCImpl(singletonCImpl, activityRetainedCImpl, activityCImpl, view);
+    }
+  }
+
+  /**
+   * Component of one injected view inside an activity. Its views read singleton bindings only.
+   */
+  private static final class ViewCImpl extends MainApplication_HiltComponents.ViewC {
+    private final SingletonCImpl singletonCImpl;
+
+    private final ActivityRetainedCImpl activityRetainedCImpl;
+
+    private final ActivityCImpl activityCImpl;
+
+    private final ViewCImpl viewCImpl = this;
+
+    private ViewCImpl(SingletonCImpl singletonCImpl, ActivityRetainedCImpl activityRetainedCImpl,
+        ActivityCImpl activityCImpl, View viewParam) {
+      this.singletonCImpl = singletonCImpl;
+      this.activityRetainedCImpl = activityRetainedCImpl;
+      this.activityCImpl = activityCImpl;
+    }
+
+    @Override
+    public void injectMultipleEmergencyView(com.seldezo.ui.MultipleEmergencyView multipleEmergencyView) {
+      com.seldezo.ui.MultipleEmergencyView_MembersInjector.injectHistoryProvider(multipleEmergencyView, singletonCImpl.provideHistoryListProvider);
+      com.seldezo.ui.MultipleEmergencyView_MembersInjector.injectLanguageManager(multipleEmergencyView, singletonCImpl.languageManagerProvider);
+    }
+
+    @Override
+    public void injectRoundButton(com.seldezo.ui.RoundButton roundButton) {
+      com.seldezo.ui.RoundButton_MembersInjector.inject_logger(roundButton, singletonCImpl.loggerProvider.get());
+      com.seldezo.ui.RoundButton_MembersInjector.inject_time(roundButton, singletonCImpl.timeProvider.get());
+      com.seldezo.ui.RoundButton_MembersInjector.inject_messageManagerProvider(roundButton, singletonCImpl.messageManagerProvider);
+      com.seldezo.ui.RoundButton_MembersInjector.inject_phoneCallStateMonitor(roundButton, singletonCImpl.phoneCallStateMonitorProvider.get());
+    }
+
+    @Override
+    public void injectStartShiftProfile(com.seldezo.ui.shareddevicesplugin.StartShiftProfile startShiftProfile) {
+      com.seldezo.ui.shareddevicesplugin.StartShiftProfile_MembersInjector.injectLogger(startShiftProfile, singletonCImpl.loggerProvider.get());
     }
   }
 }
