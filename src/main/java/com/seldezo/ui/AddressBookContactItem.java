@@ -190,8 +190,8 @@ class AddressBookContactItem extends ContactPictureBinder implements ListAdapter
         ImageView iconView = view.findViewById(R.id.info_extra);
         ImageView seldezoView = view.findViewById(R.id.info_icon);
         View inviteParent = view.findViewById(R.id.invite_btn_parent);
-        ContactPictureBinder.applyTextViewStyleById(view, R.id.name_text, true);
-        ContactPictureBinder.applyTextViewStyleById(view, R.id.info_text, true);
+        ContactPictureBinder.setupTextView(view, R.id.name_text, true);
+        ContactPictureBinder.setupTextView(view, R.id.info_text, true);
         nameView.setText(displayName);
         infoView.setText(subtitle);
         inviteParent.setVisibility(View.VISIBLE);
@@ -236,13 +236,13 @@ class AddressBookContactItem extends ContactPictureBinder implements ListAdapter
                     loaded = BitmapUtils.profileFor(displayName, 0, isLight);
                     thumbnail.setImage(loaded, contact.getKey());
                     if (!hd.isSignaledSync() && contactEntry != null) {
-                        bindThumbnail(view, thumbnail, imageMode, false, ContactListItem.ListMode.CONTACT_LIST, isLight);
+                        bindImage(view, thumbnail, imageMode, false, ContactListItem.ListMode.CONTACT_LIST, isLight);
                     }
                 }
                 // Both branches hand the image to the thumbnail before it is released here.
                 loaded.release();
             } else {
-                bindThumbnail(view, thumbnail, imageMode, false, ContactListItem.ListMode.CONTACT_LIST, isLight);
+                bindImage(view, thumbnail, imageMode, false, ContactListItem.ListMode.CONTACT_LIST, isLight);
             }
         }
 
@@ -312,7 +312,7 @@ class AddressBookContactItem extends ContactPictureBinder implements ListAdapter
                     cancelTileRequests();
                     thumbnail.setImage(pendingImage, this.contact.getKey());
                 } else if (contactEntry != null) {
-                    bindThumbnail(view, thumbnail, ProfileImageHelper.ProfileImageMode.ENABLED, false, ContactListItem.ListMode.CONTACT_LIST, ServiceLocator.getConfig().getNamedValueSetting().getValue().isLight());
+                    bindImage(view, thumbnail, ProfileImageHelper.ProfileImageMode.ENABLED, false, ContactListItem.ListMode.CONTACT_LIST, ServiceLocator.getConfig().getNamedValueSetting().getValue().isLight());
                 }
             }
         }

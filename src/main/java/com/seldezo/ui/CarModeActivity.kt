@@ -593,7 +593,7 @@ class CarModeActivity : Hilt_CarModeActivity(), GestureDetector.OnGestureListene
 	 * Returns the status icon of the given contact.
 	 */
 	private fun getStatusDrawable(contact: Contact, status: Int): Drawable {
-		val icon = ContactPictureBinder.getContactStatusIconInfo(contact, status, _signInManager.get())
+		val icon = ContactPictureBinder.getStatusIcon(contact, status, _signInManager.get())
 		// The icon is requested at size 64.
 		return ThemedImages.getDrawable(icon.name, icon.type, 64)
 	}

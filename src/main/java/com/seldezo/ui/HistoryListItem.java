@@ -913,10 +913,10 @@ public class HistoryListItem extends BaseListItem implements HistoryItemHost {
 					}
 					else if (!isMyselfContact) {
 						if (mode == 6) {
-							iconName = ThemedImages.StatusIcons.getSendingIconName(getIconTheme());
+							iconName = ThemedImages.StatusIcons.getSendingIconName(getIconStyle());
 						}
 						else if (mode == 2) {
-							iconName = ThemedImages.StatusIcons.getDeliveredIconName(getIconTheme(), contact.getStatusIconVariant());
+							iconName = ThemedImages.StatusIcons.getDeliveredIconName(getIconStyle(), contact.getStatusIconVariant());
 						}
 						else {
 							iconName = null;
@@ -994,14 +994,14 @@ public class HistoryListItem extends BaseListItem implements HistoryItemHost {
 								statusIconName = upload != 1 ? "ic_message_downloading" : null;
 							}
 							else if (upload != 1) {
-								statusIconName = ThemedImages.StatusIcons.getSendingIconName(getIconTheme());
+								statusIconName = ThemedImages.StatusIcons.getSendingIconName(getIconStyle());
 							}
 							else if (!isMyselfContact) {
 								if (mode == 2) {
-									statusIconName = ThemedImages.StatusIcons.getDeliveredIconName(getIconTheme(), contact.getStatusIconVariant());
+									statusIconName = ThemedImages.StatusIcons.getDeliveredIconName(getIconStyle(), contact.getStatusIconVariant());
 								}
 								else if (mode != 3 && mode != 4) {
-									statusIconName = ThemedImages.StatusIcons.getSentIconName(getIconTheme());
+									statusIconName = ThemedImages.StatusIcons.getSentIconName(getIconStyle());
 								}
 								else {
 									statusIconName = null;
@@ -1124,10 +1124,10 @@ public class HistoryListItem extends BaseListItem implements HistoryItemHost {
 				if (mode != 1 && historyItem.getRetryCount() < HistoryStore.maxRetries(status)) {
 					if (!incoming && !isMyselfContact) {
 						if (mode == 0) {
-							statusIconName = ThemedImages.StatusIcons.getSendingIconName(getIconTheme());
+							statusIconName = ThemedImages.StatusIcons.getSendingIconName(getIconStyle());
 						}
 						else if (mode == 2) {
-							statusIconName = ThemedImages.StatusIcons.getDeliveredIconName(getIconTheme(), contact.getStatusIconVariant());
+							statusIconName = ThemedImages.StatusIcons.getDeliveredIconName(getIconStyle(), contact.getStatusIconVariant());
 						}
 					}
 				}
@@ -1198,10 +1198,10 @@ public class HistoryListItem extends BaseListItem implements HistoryItemHost {
 				if (mode != 1 && historyItem.getRetryCount() < HistoryStore.maxRetries(status)) {
 					if (!incoming && !isMyselfContact) {
 						if (mode == 0) {
-							statusIconName = ThemedImages.StatusIcons.getSendingIconName(getIconTheme());
+							statusIconName = ThemedImages.StatusIcons.getSendingIconName(getIconStyle());
 						}
 						else if (mode == 2) {
-							statusIconName = ThemedImages.StatusIcons.getDeliveredIconName(getIconTheme(), contact.getStatusIconVariant());
+							statusIconName = ThemedImages.StatusIcons.getDeliveredIconName(getIconStyle(), contact.getStatusIconVariant());
 						}
 					}
 				}
@@ -1259,10 +1259,10 @@ public class HistoryListItem extends BaseListItem implements HistoryItemHost {
 				if (mode != 1 && historyItem.getRetryCount() < HistoryStore.maxRetries(status)) {
 					if (!incoming && !isMyselfContact) {
 						if (mode == 0) {
-							statusIconName = ThemedImages.StatusIcons.getSendingIconName(getIconTheme());
+							statusIconName = ThemedImages.StatusIcons.getSendingIconName(getIconStyle());
 						}
 						else if (mode == 2) {
-							statusIconName = ThemedImages.StatusIcons.getDeliveredIconName(getIconTheme(), contact.getStatusIconVariant());
+							statusIconName = ThemedImages.StatusIcons.getDeliveredIconName(getIconStyle(), contact.getStatusIconVariant());
 						}
 					}
 				}

@@ -618,11 +618,11 @@ abstract class HistoryRowBase extends ContactRowPresenter implements View.OnClic
 								builder = new SpannableStringBuilder(l.getString("img_status_declined"));
 							}
 						} else if (BaseContact2.namesEqual(error_user, account.getUsername())) {
-							builder = formatText(approved ? "img_status_approved_by_you" : "img_status_declined_by_you", null, null, null, -1L, null);
+							builder = formatHistoryText(approved ? "img_status_approved_by_you" : "img_status_declined_by_you", null, null, null, -1L, null);
 						} else {
 							User moderator_user = account.getContacts().findUser(error_user);
 							// Falls back to the raw reviewer name when that user is not a contact.
-							builder = formatText(approved ? "img_status_approved_by_moderator" : "img_status_declined_by_moderator", null, null, (moderator_user != null) ? moderator_user.getDisplayName() : error_user, -1L, null);
+							builder = formatHistoryText(approved ? "img_status_approved_by_moderator" : "img_status_declined_by_moderator", null, null, (moderator_user != null) ? moderator_user.getDisplayName() : error_user, -1L, null);
 						}
 					} else if (review == 3) {
 						// Expired

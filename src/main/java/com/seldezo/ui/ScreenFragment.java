@@ -320,7 +320,7 @@ class ScreenFragment extends ContactRowPresenter implements Runnable {
 			return nameFormatter.formatContact(currentContact, null, false);
 		}
 
-		Contact channel = getActiveAccount().getContactList().findContact(currentContact);
+		Contact channel = getAccount().getContactList().findContact(currentContact);
 		if (channel != null)
 			return nameFormatter.formatName(channel);
 
@@ -523,7 +523,7 @@ class ScreenFragment extends ContactRowPresenter implements Runnable {
 			{
 				LayoutInflater inflater = LayoutInflater.from(context);
 				rootLayout = (LinearLayout)inflater.inflate(R.layout.contact_talk, null);
-				ContactPictureBinder.prepareLayout(rootLayout);
+				ContactPictureBinder.applyContactTextStyles(rootLayout);
 			}
 			catch (Throwable ignored)
 			{
@@ -549,7 +549,7 @@ class ScreenFragment extends ContactRowPresenter implements Runnable {
 		View result = super.getView2(convertView, parent);
 		result.setEnabled(true);
 		// Clickable only when the account is unlocked and the contact is primary or type 0.
-		boolean clickable = !(getActiveAccount().isLocked()) &&
+		boolean clickable = !(getAccount().isLocked()) &&
 			((currentContact != null) && (primary || currentContact.getType() == 0));
 		result.setClickable(clickable);
 		result.setFocusable(clickable);

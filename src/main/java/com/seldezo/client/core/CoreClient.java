@@ -1785,6 +1785,10 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         return pictureCacheManager;
     }
 
+    public PersistingProfileCache getProfileCache() {
+        return profileCache;
+    }
+
     public TwoFactorState getLoginManager() {
         return loginState;
     }
