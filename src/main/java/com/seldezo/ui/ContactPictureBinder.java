@@ -39,6 +39,7 @@ import com.seldezo.core.ServiceLocator;
 import com.seldezo.core.SignInManager;
 import com.seldezo.core.images.ImageColorScheme;
 import com.seldezo.core.images.ThemedImages;
+import com.seldezo.history.DisconnectReason;
 import com.seldezo.localization.LanguageManager;
 import com.seldezo.platform.ClientHolder;
 import com.seldezo.platform.ImageUtils;
@@ -608,9 +609,13 @@ public abstract class ContactPictureBinder implements PictureAndProfileRunnableP
 
 	/**
 	 * Label of a channel's recent entry: "author: text", "You" for the own messages, with the
-	 * author in bold while the entry is unread.
+	 * author in bold while the entry is unread; the disconnected text when the entry records a
+	 * disconnection.
 	 */
-	public CharSequence formatChannelLabel(String username, String author, String description, boolean read, boolean favorite, int historyState) {
+	public CharSequence formatChannelLabel(String username, String author, String description, boolean read, boolean favorite, DisconnectReason historyState) {
+		if (historyState == DisconnectReason.DISCONNECT) {
+			return ServiceLocator.getLocalizer().getString("status_channel_disconnected");
+		}
 		SpannableStringBuilder ssb = new SpannableStringBuilder();
 		if (!ImageUtils.isNullOrEmpty((CharSequence)author)) {
 			String name = BaseContact2.namesEqual(author, username) ? ServiceLocator.getLocalizer().getString("contacts_you") : author;
