@@ -97,8 +97,8 @@ class ConversationManager(
                     conversation.method ?: ConversationEvent.NOTIFICATION_DISMISSED_IN_SYSTEM
                 )
             }
-            .collectFlowInScope(uiManager.registerForActiveChanged()) {
-                onScreenActive(it)
+            .collectFlowInScope(uiManager.foregroundFlow) {
+                onScreenActive(it == true)
             }
             .collectFlowInScope(pttBus.getEvents(181)) {
                 (it as? SelectedContactChangedEvent)?.let { event -> onContactChanged(event.contact) }

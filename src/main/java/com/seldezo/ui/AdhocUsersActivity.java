@@ -921,9 +921,9 @@ public abstract class AdhocUsersActivity extends AdhocUsersActivityBase implemen
 	}
 
 	private void applyListStyle() {
-		Drawable gradient = _uiManager.getAvatarDrawable(false, true, true);
-		int pendingCount = _uiManager.getPendingCount();
-		int topOverscroll = _uiManager.getRetryCount();
+		Drawable gradient = _uiManager.getListDivider(false, true, true);
+		int pendingCount = _uiManager.getListDividerHeight();
+		int topOverscroll = _uiManager.getListOverscroll();
 		mainList.setDivider(gradient);
 		mainList.setDividerHeight(pendingCount);
 		mainList.setBaseTopOverscroll(topOverscroll);

@@ -254,7 +254,7 @@ class AppLifecycleManager @Inject constructor(
     private fun startPlugins() {
         logger.info("(APP) Starting plugins")
         // These plugins are skipped entirely in offline mode.
-        if (!uiManagerProvider.get().isOffline()) {
+        if (!uiManagerProvider.get().isOffline) {
             startPluginFromFactory { createImprivataPlugIn() }
             startPluginFromFactory { createUniversalApkPlugIn() }
             startPluginFromFactory { createAppHealthPlugIn() }
@@ -673,16 +673,16 @@ class AppLifecycleManager @Inject constructor(
         }
         lastLocale = locale
         val uiManager = uiManagerProvider.get()
-        ChannelNotification.createChannelGroup(context, uiManager.getAuthToken(), languageManager.getString("notification_group_general"))
-        ChannelNotification.createChannelGroup(context, uiManager.getDisplayName2(), languageManager.getString("notification_group_messages"))
-        ChannelNotification.createChannel(context, uiManager.getAppName(), languageManager.getString("notification_type_status"),
-            uiManager.getAuthToken(), NotificationManagerCompat.IMPORTANCE_LOW, null, false, Color.TRANSPARENT, false, false)
-        ChannelNotification.createChannel(context, uiManager.getLastError(), languageManager.getString("alert_call_alert"),
-            uiManager.getDisplayName2(), NotificationManagerCompat.IMPORTANCE_DEFAULT,
-            FileProviderAlert.buildUri(context, uiManager.getCallAlertSound()), true,
+        ChannelNotification.createChannelGroup(context, uiManager.authToken, languageManager.getString("notification_group_general"))
+        ChannelNotification.createChannelGroup(context, uiManager.displayName2, languageManager.getString("notification_group_messages"))
+        ChannelNotification.createChannel(context, uiManager.appName, languageManager.getString("notification_type_status"),
+            uiManager.authToken, NotificationManagerCompat.IMPORTANCE_LOW, null, false, Color.TRANSPARENT, false, false)
+        ChannelNotification.createChannel(context, uiManager.lastError, languageManager.getString("alert_call_alert"),
+            uiManager.displayName2, NotificationManagerCompat.IMPORTANCE_DEFAULT,
+            FileProviderAlert.buildUri(context, uiManager.callAlertSound), true,
             ContextCompat.getColor(context, com.seldezo.core.R.color.call_alert_user_color), true, false)
-        ChannelNotification.createChannel(context, uiManager.getCurrentTitle(), languageManager.getString("notification_group_seldezo_work_trial"),
-            uiManager.getAuthToken(), NotificationManagerCompat.IMPORTANCE_DEFAULT, null, false, Color.TRANSPARENT, false, false)
+        ChannelNotification.createChannel(context, uiManager.currentTitle, languageManager.getString("notification_group_seldezo_work_trial"),
+            uiManager.authToken, NotificationManagerCompat.IMPORTANCE_DEFAULT, null, false, Color.TRANSPARENT, false, false)
     }
 
     private fun cancelTimeoutMessage() {
@@ -852,10 +852,10 @@ class AppLifecycleManager @Inject constructor(
     // (isResumed) have run. Whichever of the two comes second carries on. onCompleteCallback is
     // cleared after its call so it fires at most once.
     private fun finishStartup() {
-        if (!uiManagerProvider.get().isInForeground() && arePluginsStarted && isResumed) {
+        if (!uiManagerProvider.get().isInForeground && arePluginsStarted && isResumed) {
             uiManagerProvider.get().setNightMode(true)
             analyticsProvider.get().flush()
-            if (!uiManagerProvider.get().isOffline()) {
+            if (!uiManagerProvider.get().isOffline) {
                 SeldezoNewsController(
                     logger,
                     languageManager,

@@ -369,9 +369,9 @@ public class ContactsScreen extends MainActivityPanel implements SearchControlle
             return;
         }
         UiManager uiManager = ServiceLocator.getUiManager();
-        Drawable divider = uiManager.getAvatarDrawable(false, true, false);
-        int dividerHeight = uiManager.getPendingCount();
-        int overscroll = uiManager.getRetryCount();
+        Drawable divider = uiManager.getListDivider(false, true, false);
+        int dividerHeight = uiManager.getListDividerHeight();
+        int overscroll = uiManager.getListOverscroll();
         for (ContactsListBinder tab : tabs) {
             OverscrollListView list = tab.getContactsList();
             if (list != null) {

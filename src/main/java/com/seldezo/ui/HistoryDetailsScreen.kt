@@ -370,14 +370,14 @@ abstract class HistoryDetailsScreen(
 	}
 
 	private fun updateDividers() {
-		val divider = uiManager.getHistoryDivider(
+		val divider = uiManager.getListDivider(
 			true,
 			true,
 			viewModel.toolbarState().value.selectionMode != SelectionMode.NONE
 		)
 		historyListView?.beginDividerUpdate()
 		historyListView?.divider = divider
-		historyListView?.dividerHeight = uiManager.getDividerHeight()
+		historyListView?.dividerHeight = uiManager.listDividerHeight
 		historyListView?.endDividerUpdate()
 	}
 
@@ -735,7 +735,7 @@ abstract class HistoryDetailsScreen(
 	}
 
 	private fun updateListLayout() {
-		historyListView?.setBaseBottomOverscroll(uiManager.getBottomOverscroll())
+		historyListView?.setBaseBottomOverscroll(uiManager.listOverscroll)
 		updateDividers()
 	}
 

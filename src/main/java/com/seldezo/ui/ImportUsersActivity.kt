@@ -77,17 +77,17 @@ class ImportUsersActivity : Hilt_ImportUsersActivity(), AddressBookPresenter.Con
     }
 
     private fun updateListDivider() {
-        val divider = _uiManager.getAvatarDrawable(
+        val divider = _uiManager.getListDivider(
             false,
             true,
             false,
         )
-        val dividerHeight = _uiManager.pendingCount
+        val dividerHeight = _uiManager.listDividerHeight
 
         with(binding.listImportAll) {
             setDivider(divider)
             setDividerHeight(dividerHeight)
-            setBaseBottomOverscroll(_uiManager.retryCount)
+            setBaseBottomOverscroll(_uiManager.listOverscroll)
         }
     }
 

@@ -562,7 +562,7 @@ public class LocationActivity extends LocationInjectingActivity implements OnMap
         }
 
         AccountProfileImage urls = null;
-        ProfileImageHelper.ProfileImageMode mode = _uiManager.getProfileImageMode();
+        ProfileImageHelper.ProfileImageMode mode = _uiManager.getProfileImageHelperState();
         // The helper and its listener are created once. The listener captures the first "you", so
         // only that contact's image changes trigger a redraw.
         if (you != null && mode.getShowsImages()) {

@@ -470,7 +470,7 @@ public class MainActivity extends SeldezoActivity
             // When sign-out exits, the app exits without signing out here. With sign-out disabled
             // only analytics is tracked.
             if (config.signOutExits().getValue()) {
-                this._uiManager.exit();
+                this._uiManager.exitApp();
             }
             else {
                 com.seldezo.core.ServiceLocator.getAnalytics().track("SignOut");
@@ -3110,7 +3110,7 @@ public class MainActivity extends SeldezoActivity
         // Not yet created or finishing: the extras are copied onto a fresh main intent and
         // relaunched from the app context, so the intent reaches the next instance.
         if (!isCreated() || isFinishing()) {
-            Intent copy = this._uiManager.getMainIntent();
+            Intent copy = this._uiManager.getHomeIntent();
             copy.putExtras(intent);
             com.seldezo.core.ServiceLocator.getUiRunner().post(() -> com.seldezo.core.ServiceLocator.getContext().startActivity(copy));
             return;
@@ -3314,7 +3314,7 @@ public class MainActivity extends SeldezoActivity
                     }
                     com.seldezo.core.ScreenType screenTarget = openHistory ? com.seldezo.core.ScreenType.HistoryScreen : com.seldezo.core.ScreenType.TalkScreen;
                     this.contactSelector.select(contact, null, null, com.seldezo.core.AppSection.PushNotification, screenTarget);
-                    this._uiManager.bringToFront(true, false);
+                    this._uiManager.navigateHome(true, false);
                 }
                 if (!_signInManager.get().isSignedIn()) {
                     this._signInManager.get().resumeSignIn();
@@ -3361,7 +3361,7 @@ public class MainActivity extends SeldezoActivity
 
             // The main UI is opened only when not forced and not in front.
             if (!forceStartUi && !isForeground()) {
-                startActivity(this._uiManager.getMainIntent());
+                startActivity(this._uiManager.getHomeIntent());
             }
         }
     }

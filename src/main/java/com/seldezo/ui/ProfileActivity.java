@@ -638,7 +638,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
             return;
         }
 
-        Intent intent = ServiceLocator.getUiManager().createMainIntent();
+        Intent intent = ServiceLocator.getUiManager().getHomeIntent();
         // "&" binds tighter than "|", so REORDER_TO_FRONT is cleared first and then CLEAR_TOP is
         // added. Activities above the main screen are removed rather than the main screen being
         // moved to the front.
@@ -3602,7 +3602,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
 			setResult(32, result);
 			finish();
 		} else if (resultCode == 33) {
-			Intent i = ServiceLocator.getUiManager().getMainIntent();
+			Intent i = ServiceLocator.getUiManager().getHomeIntent();
 			// The flags come from the returned intent. Reorder-to-front is removed and clear-top
 			// is added, so the main activity is brought up by clearing the activities above it.
 			int flags = data.getFlags();
@@ -4355,7 +4355,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
                         if (didProfileValueChange || accountProfileImage != null) {
 
                             if (accountProfileImage == null) {
-                                accountProfileImage = _uiManager.getProfileImageCache().get(
+                                accountProfileImage = _uiManager.getPictureCacheManager().get(
                                     contact.getProfile(),
                                     accountPhone,  null, null, null
                                 );

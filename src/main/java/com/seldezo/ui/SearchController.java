@@ -614,7 +614,7 @@ public class SearchController implements SafeHandlerEvents, TextWatcher, ClearBu
 
 		AccountProfileImage image = h.getProfileImage();
 		profileView.setImage(image, null);
-		profileView.setBadgeDrawable(h.getBadge(), uiManager.getCurrentTheme());
+		profileView.setBadgeDrawable(h.getBadge(), uiManager.getScale());
 		profileView.setVisibility(image != null ? View.VISIBLE : View.GONE);
 
 		simpleTitle.setVisibility(View.INVISIBLE);

@@ -1095,7 +1095,7 @@ public abstract class SeldezoActivity extends SeldezoActivityBase2 {
                     this.logger.logInfo("Menu > Exit");
                     // Exit is deferred until the UI is ready. The exit event is tracked before
                     // exitApp so it is sent while the app is still running.
-                    _uiManager.runWhenReady(() -> {
+                    _uiManager.runWhenCanProceed(() -> {
                             FlaggedAnalyticsEvent fae = new FlaggedAnalyticsEvent("app_exit");
                             String network = AnalyticsIdentity.getAccountLabel(SeldezoActivity.this._customizations.get().getNetworkType());
                             fae = fae.withProperty("network", network);
@@ -1619,7 +1619,7 @@ public abstract class SeldezoActivity extends SeldezoActivityBase2 {
                 // the active account has switched networks.
                 Account account2 = account.clone();
                 SendImageParams params = environment.getSendImageParams();
-                ServiceLocator.getUiManager().pickImages(this, new ImageSendEvents(this, minImageCount, account2, contact, imageSource, params, environment, id, channelUser), null);
+                ServiceLocator.getUiManager().startImagePick(this, new ImageSendEvents(this, minImageCount, account2, contact, imageSource, params, environment, id, channelUser), null);
             });
             return Unit.INSTANCE;
         });
@@ -1904,7 +1904,7 @@ public abstract class SeldezoActivity extends SeldezoActivityBase2 {
         }
         // Deferred until the UI is ready. The current dialog is dismissed first, because only one
         // dialog is tracked at a time.
-        this._uiManager.runWhenReady(() -> {
+        this._uiManager.runWhenCanProceed(() -> {
             this.dismissDialog();
             EmergencyExitDialog2 dialog = new EmergencyExitDialog2(originDevice, contact, placeOrAddress, originUser, screenType);
             this.setCurrentDialog(dialog.createDialog(this, null));

@@ -903,7 +903,7 @@ public class Svc
 
 		// Create the notification.
 		if (batteryNotification == null) {
-			this.batteryNotification = NotificationHelper.create(this, BATTERY_NOTIFICATION_ID, _uiManager.getNotificationStyle());
+			this.batteryNotification = NotificationHelper.create(this, BATTERY_NOTIFICATION_ID, _uiManager.getAppName());
 			batteryNotification.setSmallIcon(R.drawable.ic_warning).setOngoing(false).setAutoCancel(false);
 
 			Intent i = new Intent(Intent.ACTION_MAIN, null);
@@ -982,7 +982,7 @@ public class Svc
 
 		// Create the notification.
 		if (overlaysNotification == null) {
-			this.overlaysNotification = NotificationHelper.create(this, OVERLAYS_NOTIFICATION_ID, _uiManager.getNotificationStyle());
+			this.overlaysNotification = NotificationHelper.create(this, OVERLAYS_NOTIFICATION_ID, _uiManager.getAppName());
 			overlaysNotification.setSmallIcon(R.drawable.ic_warning).setOngoing(false).setAutoCancel(false);
 
 			Intent i = new Intent(Intent.ACTION_MAIN, null);
@@ -1093,7 +1093,7 @@ public class Svc
 				this.statusNotification = StatusNotification.create(
 						_notificationStatusEnvironmentProvider.get(),
 						newId,
-						_uiManager.getNotificationStyle());
+						_uiManager.getAppName());
 				this.statusNotification.setAlwaysShow(isAlwaysShowNotification());
 			}
 

@@ -701,8 +701,8 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		this.diagnostics = diagnostics;
 		this.onlineStatusUseCase = onlineStatusUseCase;
 		this.aiErrorHandler = aiErrorHandler;
-		this.userPictureCache = uiManager.getUserPictureCache();
-		this.channelPictureCache = uiManager.getChannelPictureCache();
+		this.userPictureCache = uiManager.getPictureCacheManager();
+		this.channelPictureCache = uiManager.getSecondaryPictureCacheManager();
 		this.crosslinkPictureCache = lazyCrosslinkPictureCache.get();
 		this.profileManager = profileManager;
 		this.profileCache = profileCache;
@@ -6803,9 +6803,9 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 				this.selectContact(channel);
 				this.logger.warn("Failed to send subscribe request to login server for " + channel);
 				if (result == LookupStatus.ErrorDoesNotExist) {
-					ServiceLocator.getUiManager().showMessage((CharSequence) ServiceLocator.getLocalizer().getString("add_channel_error_does_not_exist"), (Drawable) null);
+					ServiceLocator.getUiManager().showToast((CharSequence) ServiceLocator.getLocalizer().getString("add_channel_error_does_not_exist"), (Drawable) null);
 				} else {
-					ServiceLocator.getUiManager().showMessage((CharSequence) ServiceLocator.getLocalizer().getString("add_channel_error"), (Drawable) null);
+					ServiceLocator.getUiManager().showToast((CharSequence) ServiceLocator.getLocalizer().getString("add_channel_error"), (Drawable) null);
 				}
 				return null;
 			}
@@ -7665,7 +7665,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             if (onFailure != null) {
                 onFailure.invoke();
             }
-            uiManager.showSignIn(account);
+            uiManager.signInAccount(account);
             return;
         }
         account.prepareForSignIn();
@@ -8115,7 +8115,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                                     signOutAccount(existing, (Runnable) null);
                                     Account replacement = accounts.getReplacement(account);
                                     if (replacement != null) {
-                                        uiManager.showSignIn(replacement);
+                                        uiManager.signInAccount(replacement);
                                     }
                                 } else {
                                     accounts.save(existing.copyWith(existing.getNetworkType(), null));
@@ -9439,7 +9439,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			logger.info("SN asked to select " + (isChannel ? "channel " : "user ") + name);
 			if (contact != null) {
 				startTalkingAs(contact, null, null, SelectionSource.PushNotification);
-				uiManager.bringToFront(true, false);
+				uiManager.navigateHome(true, false);
 				alerter.onContactSelected();
 			}
 		} else {

@@ -137,7 +137,7 @@ class CameraPreviewActivity : Hilt_CameraPreviewActivity() {
         // portrait and 270 reverse landscape. Any other value falls back to portrait, and -1
         // defers to _uiManager.getStatusCode().
         currentOrientation = when (photoRotation) {
-            -1 -> _uiManager.getStatusCode()
+            -1 -> _uiManager.statusCode
             0 -> ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
             90 -> ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
             180 -> ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT

@@ -137,7 +137,7 @@ class ProfileUpdateViewModel @Inject constructor(
             busySource.value = false
             return
         }
-        val activity = environment.uiManager.currentActivity()
+        val activity = environment.uiManager.currentActivity
         val profileController = ProfileController(
             UserContact(environment.accounts.currentAccount().accountName()),
             environment.accounts,

@@ -676,7 +676,7 @@ class ClientMessageEnvironment @Inject constructor(
                 // The first translation whose language matches the UI translation language is
                 // used. If none matches, the translation is null.
                 val translation = list?.firstOrNull {
-                    it.language == k.uiManagerProvider.get().getTranslationLanguage().getValue()
+                    it.language == k.uiManagerProvider.get().statusFlow.value
                 }
                 k.applyTranscription(
                     contact,
@@ -877,7 +877,7 @@ class ClientMessageEnvironment @Inject constructor(
     override val isForegroundAlert: Boolean
         get() {
             if (!foregroundActivityTrackerProvider.get().isForeground) return false
-            return uiManagerProvider.get().getShowAlertsInForeground().getValue()
+            return uiManagerProvider.get().showAlertsInForeground.value
         }
 
     override val messageKey: AesKey?

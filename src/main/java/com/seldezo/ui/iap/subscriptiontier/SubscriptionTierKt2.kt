@@ -881,7 +881,7 @@ fun SubscriptionScreen(
 						onSelectedUsersOptionChanged = viewModel::selectOption,
 						onExpandedChange = viewModel::setExpanded,
 						onSubscribeButtonClicked = {
-							viewModel.startPurchase(uiManager.getMainActivity() as Activity)
+							viewModel.startPurchase(uiManager.mainActivity as Activity)
 						}
 					)
 				}
@@ -935,7 +935,7 @@ fun SubscriptionScreen(
 					onSelectedUsersOptionChanged = viewModel::selectOption,
 					onExpandedChange = viewModel::setExpanded,
 					onSubscribeButtonClicked = {
-						viewModel.startPurchase(uiManager.getMainActivity() as Activity)
+						viewModel.startPurchase(uiManager.mainActivity as Activity)
 					}
 				)
 			}

@@ -117,7 +117,7 @@ class SettingsHistoryActivity : AdvancedViewModelActivity() {
                 viewModel.requestClear {
                     // The completion is posted through the UI manager before touching the dialog.
                     // It only dismisses a dialog this activity still owns.
-                    ServiceLocator.uiManager.post { dismissCurrentDialogIfOwned() }
+                    ServiceLocator.uiManager.runOnUi { dismissCurrentDialogIfOwned() }
                 }
             }
             helper.setNegativeButton(languageManager.getString("button_no"), null) { _, _ ->
