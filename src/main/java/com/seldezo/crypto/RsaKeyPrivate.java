@@ -2,10 +2,11 @@ package com.seldezo.crypto;
 
 public interface RsaKeyPrivate {
     /**
-     * Returns raw signature bytes, while RsaKeyPublic.verifySignature takes the signature as a
-     * String.
+     * Returns the signature as a String, the form RsaKeyPublic.verifySignature takes.
      */
-    byte[] sign(byte[] data);
+    String sign(byte[] data);
+
+    byte[] decrypt(byte[] data);
 
     String decryptToString(byte[] data);
 

@@ -147,6 +147,29 @@ interface History {
 
     fun addChannelEvent(channel: Channel, name: String)
 
+    /**
+     * Admin events the server reports for a channel (incoming items): admin is who made the
+     * change (null when the server names nobody), name is the user it concerns. Durations are ms.
+     */
+    fun addBlockEvent(channel: Channel, admin: ChannelUser?, name: String, blocked: Boolean, duration: Long)
+
+    fun addModeratorEvent(channel: Channel, admin: ChannelUser?, name: String, added: Boolean)
+
+    fun addAdminEvent(channel: Channel, admin: ChannelUser?, name: String, added: Boolean)
+
+    fun addTrustEvent(channel: Channel, admin: ChannelUser?, name: String, added: Boolean)
+
+    fun addMuteEvent(channel: Channel, admin: ChannelUser?, name: String, muted: Boolean, duration: Long)
+
+    fun addKickEvent(channel: Channel, admin: ChannelUser?, name: String)
+
+    /**
+     * Changes our own channel commands made (outgoing items).
+     */
+    fun addMuteChange(channel: Channel, name: String, muted: Boolean, duration: Long)
+
+    fun addModeratorChange(channel: Channel, name: String, added: Boolean)
+
     fun addUserItem(username: String?, sid: String, incoming: Boolean): HistoryItem?
 
     fun clearHistory(contact: Contact, onComplete: Runnable?)

@@ -15,10 +15,7 @@ public class RsaPrivateKeyHolder implements RsaKeyPrivate {
 
     @Override
     public String decryptToString(byte[] data) {
-        // Reads the field once so a concurrent key restore can't swap it between the null check
-        // and the call. Returns an empty string when no key is held.
-        Rsa rsa = rsaKey;
-        return (rsa == null) ? "" : rsa.sign(data);
+        return sign(data);
     }
 
     @Override
@@ -33,7 +30,15 @@ public class RsaPrivateKeyHolder implements RsaKeyPrivate {
     }
 
     @Override
-    public byte[] sign(byte[] text) {
+    public String sign(byte[] data) {
+        // Reads the field once so a concurrent key restore can't swap it between the null check
+        // and the call. Returns an empty string when no key is held.
+        Rsa rsa = rsaKey;
+        return (rsa == null) ? "" : rsa.sign(data);
+    }
+
+    @Override
+    public byte[] decrypt(byte[] text) {
         Rsa rsa = rsaKey;
         // Returns null, not an empty array, when no key is held.
         return (rsa != null) ? rsa.decryptWithPrivateKey(text) : null;

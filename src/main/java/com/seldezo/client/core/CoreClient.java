@@ -29,15 +29,9 @@ import com.seldezo.client.contacts.ChannelAddResult;
 import com.seldezo.client.contacts.ChannelContact;
 import com.seldezo.client.contacts.ChannelContact2;
 import com.seldezo.client.contacts.ChannelUserImpl;
-import com.seldezo.client.contacts.ClientChannel;
-import com.seldezo.client.contacts.ClientContact;
-import com.seldezo.client.contacts.ClientContactList;
-import com.seldezo.client.contacts.ContactBase;
 import com.seldezo.client.contacts.ContactCrosslink;
-import com.seldezo.client.contacts.ContactEntry;
 import com.seldezo.client.contacts.ContactGroup;
 import com.seldezo.client.contacts.ContactListImpl;
-import com.seldezo.client.contacts.GroupConversation;
 import com.seldezo.client.contacts.UserContact;
 import com.seldezo.client.core.analytics.AccountReport;
 import com.seldezo.client.core.analytics.AnalyticsUserId;
@@ -273,7 +267,6 @@ import com.seldezo.platform.NetworkMonitor;
 import com.seldezo.platform.OemConfig;
 import com.seldezo.platform.PlatformServicesImpl;
 import com.seldezo.platform.SafeFile;
-import com.seldezo.platform.StringTools;
 import com.seldezo.platform.history.HistoryRetentionController;
 import com.seldezo.plugins.PluginRegistry;
 import com.seldezo.profiles.CrosslinkPictureCacheManager;
@@ -769,7 +762,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		accounts.addListener(new AccountsEvents() {
 			@Override
 			public void onAccountsLoaded(Accounts accounts) {
-				EventUtils.dispatch(66, CoreClient.this);
+				EventUtils.postEvent(66, CoreClient.this);
 			}
 
 			@Override
@@ -783,7 +776,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 						sdkHelper.onAccountChanged();
 					}
 				}
-				EventUtils.dispatch(65, CoreClient.this);
+				EventUtils.postEvent(65, CoreClient.this);
 			}
 		});
 		this.invitationManager = new InvitationManager(new InvitationManager.Environment() {
@@ -826,8 +819,8 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		this.connectionOptions.addListener(event -> updateConnectionOptions());
 		this.filterOptions.addListener(event -> updateFilterOptions());
 		this.statusOptions.addListener(event -> updateStatusOptions());
-		this.blockInvitationSharing.addListener(event -> EventUtils.dispatch(62, this));
-		this.blockInvitations.addListener(event -> EventUtils.dispatch(61, this));
+		this.blockInvitationSharing.addListener(event -> EventUtils.postEvent(62, this));
+		this.blockInvitations.addListener(event -> EventUtils.postEvent(61, this));
 		this.managedOption.addListener(event -> refreshContactListOptions());
 		this.notificationOptions.addListener(event -> updateNotificationOptions());
 		config.getAutoSignIn().addListener(event -> applyAutoSignIn());
@@ -1247,7 +1240,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 	}
 
 	private void disconnectAndNotify() {
-		EventUtils.dispatch(41, this);
+		EventUtils.postEvent(41, this);
 		disconnect(false, (Runnable) null);
 	}
 
@@ -1295,7 +1288,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 	}
 
 	public void onConfigurationUpdated() {
-		EventUtils.dispatch(129, this);
+		EventUtils.postEvent(129, this);
 		// A configuration update may change the verify interval, so SSO verification is queued
 		// again.
 		scheduleSsoVerify();
@@ -2144,7 +2137,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
     }
 
     private void flushLoginManager() {
-        messageEnvironment.get().flush();
+        messageEnvironment.get().flushHistory();
     }
 
     private void flushPendingCalls() {
@@ -4165,9 +4158,9 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
    private void handleBlockUpdate(boolean group, ProtocolParser parser, JSONObject ev) {
       MessageEnvironment env = this.messageEnvironment.get();
       BooleanHolder accepted = new BooleanHolder();
-      Channel channel = env.parseChannelEvent(group, parser, ev, "block_update", accepted);
+      Channel channel = env.resolveChannel(group, parser, ev, "block_update", accepted);
       // The event is dropped unless the parser accepted it and returned a channel of type 1.
-      if (!accepted.get() || 
+      if (!accepted.getValue() || 
         channel == null || channel
         .getType() != 1)
         return; 
@@ -4689,7 +4682,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         if (isMine && offline) {
             // Own offline messages are checked against the supernode signature, not a contact key.
             // With on_behalf, the named contact becomes both the sender and fromName.
-            if (!messageEnvironment.get().verifySupernode(true, parser)) {
+            if (!messageEnvironment.get().verifySender(true, parser)) {
                 logger.warn("Skipping offline message from " + (isChannel ? "channel " : "user ") + fromName + " (invalid sn signature)");
                 return;
             }
@@ -4763,7 +4756,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                 crypto,
                 rejectionReason,
                 () -> {
-                    messageEnv.reportFailure(failedSender, "unsupported codec", message, false, null);
+                    messageEnv.handleSendError(failedSender, "unsupported codec", message, false, null);
                     return Unit.INSTANCE;
                 }
             );
@@ -4896,7 +4889,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             return;
         }
         // Rollbacks apply only to offline commands that carry a valid supernode signature.
-        if (!offline || !messageEnvironment.get().verifySupernode(true, parser)) {
+        if (!offline || !messageEnvironment.get().verifySender(true, parser)) {
             return;
         }
         final String ownerId = getNetworkId();
@@ -5161,7 +5154,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			}
 			else if ((isFromServer) && (BaseContact2.namesEqual(targetUsername, sn.getServerUsername())))
 			{
-				if (messageEnvironment.get().verifyServerSignature(true, parser))
+				if (messageEnvironment.get().verifySender(true, parser))
 				{
 					runInBackground(StatusUpdateTask.obtain(env, message));
 					// connectionId is updated only after the server signature verifies, so an
@@ -5950,7 +5943,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 				return true;
 			}
 			// The conversation is already on screen
-			if (contact.matchesName(name) && contact instanceof ClientChannel == isChannel)
+			if (contact.matchesName(name) && contact instanceof ChannelContact2 == isChannel)
 			{
 				History currentHistory = getHistory();
 				if (currentHistory != null && currentHistory.isLoaded() && canUseContacts() && screen == Screen.HISTORY)
@@ -6489,10 +6482,10 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		}
 		Account account = accounts.getCurrent();
 		int oldStatus = account.getStatus();
-		boolean oldSilent = account.isSilent();
+		boolean oldSilent = account.isActive();
 		// Silent is kept only with status 2, so status 3 with silent=true is stored as not silent.
 		account.setStatus(status, silent && status == 2);
-		if (oldStatus != account.getStatus() || oldSilent != account.isSilent())
+		if (oldStatus != account.getStatus() || oldSilent != account.isActive())
 		{
 			updateConnection();
 			changed = true;
@@ -7059,7 +7052,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                         // The account label and server joined by "@", used in log lines. For
                         // example, "user" and "host" give "user@host", and an empty or null server
                         // gives just "user".
-                        private final String label = StringHelper.nullToEmpty(username) + (StringHelper.isNullOrEmpty((CharSequence) server) ? "" : "@" + server);
+                        private final String label = StringHelper.nullToEmpty(username) + (ImageUtils.isNullOrEmpty((CharSequence) server) ? "" : "@" + server);
                         private final ArrayList<BaseHistoryItem> pendingItems = new ArrayList<>();
                         private final ArrayList<BaseHistoryItem> pendingRemovals = new ArrayList<>();
                         private final Object lock = new Object();
@@ -7549,7 +7542,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
      * path. A later supernode failure does not call onFailure. The rest of the outcome is
      * delivered through posted events and onSignInResult.
      */
-    private void performSignIn(Account account, String loginToken, com.seldezo.core.SignInReason signInReason,
+    private void performSignIn(Account account, String loginToken, ConnectMode signInReason,
             boolean useNetworkConfig, com.seldezo.core.analytics.SignInAnalytics signInAnalytics,
             com.seldezo.core.SignInOptions options, Function0<Unit> onSuccess, Function0<Unit> onFailure) {
         // Checked before the null check, so a null account is logged as "null".
@@ -7573,7 +7566,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         boolean newSession = !(optionsAccount != null && optionsAccount.hasCredentials() && account.equals(optionsAccount));
         // Null means NORMAL here. Several later checks compare the raw signInReason instead, where
         // null matches none of the named reasons.
-        final com.seldezo.core.SignInReason reason = signInReason != null ? signInReason : com.seldezo.core.SignInReason.NORMAL;
+        final ConnectMode reason = signInReason != null ? signInReason : ConnectMode.NORMAL;
         Account currentAccount = accounts.getCurrent();
         boolean sameAccount = currentAccount.isSame(account);
         com.seldezo.core.AccountSwitchCheck switchCheck = null;
@@ -7598,8 +7591,8 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         }
         // Grouped as (useNetworkConfig and a network URL is set) or no login server is set. A
         // missing login server therefore always goes through the network configuration check.
-        if (useNetworkConfig && !com.seldezo.util.Strings.isNullOrEmpty(account.getNetworkUrl())
-                || com.seldezo.util.Strings.isNullOrEmpty(account.getLoginServerConnector())) {
+        if (useNetworkConfig && !StringUtils.isNullOrEmpty(account.getNetworkUrl())
+                || StringUtils.isNullOrEmpty(account.getLoginServerConnector())) {
             Customization customization = account.isWork() ? account.getCustomization() : null;
             // A work account without a customization cannot sign in and fails with code 22.
             if (customization == null && account.isWork()) {
@@ -7622,7 +7615,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                 return;
             }
         }
-        boolean reconnect = reason == com.seldezo.core.SignInReason.RECONNECT;
+        boolean reconnect = reason == ConnectMode.RECONNECT;
         // Each attempt gets its own token. The callbacks below capture this local token, not the
         // field.
         com.seldezo.util.CancellationToken cancellation = new com.seldezo.util.CancellationToken();
@@ -7684,7 +7677,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             loginRetries = 0;
             lastLoginTime = 0L;
             loginConfirmed = false;
-            newAccount = !account.isWork() && reason == com.seldezo.core.SignInReason.NEW_ACCOUNT;
+            newAccount = !account.isWork() && reason == ConnectMode.NEW_ACCOUNT;
             statusMessage.clear();
             loginTracker.reset();
             statusRetries = 0;
@@ -7742,7 +7735,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                     if (signInAnalytics != null && (signInAnalytics.getTrigger() == com.seldezo.core.analytics.SignInTrigger.AUTO
                             || signInAnalytics.getTrigger() == com.seldezo.core.analytics.SignInTrigger.MDM)) {
                         connectionState.setCause(com.seldezo.core.SignInCause.launch);
-                    } else if (signInReason == com.seldezo.core.SignInReason.RECONNECT) {
+                    } else if (signInReason == ConnectMode.RECONNECT) {
                         connectionState.setCause(com.seldezo.core.SignInCause.reconnect);
                     } else {
                         connectionState.setCause(com.seldezo.core.SignInCause.other);
@@ -7834,17 +7827,17 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                             }
                         }
                     }
-                    com.seldezo.util.Flag listChanged = new com.seldezo.util.Flag();
-                    com.seldezo.util.Flag listReset = new com.seldezo.util.Flag();
-                    com.seldezo.util.Flag listOverflow = new com.seldezo.util.Flag();
-                    com.seldezo.util.Flag listOutdated = new com.seldezo.util.Flag();
+                    BooleanHolder listChanged = new BooleanHolder();
+                    BooleanHolder listReset = new BooleanHolder();
+                    BooleanHolder listOverflow = new BooleanHolder();
+                    BooleanHolder listOutdated = new BooleanHolder();
                     // The flags are filled in by checkState. listChanged is read again if sending
                     // the status fails.
                     contacts.checkState(listChanged, listReset, listOverflow, listOutdated);
-                    if (listOverflow.isSet()) {
+                    if (listOverflow.getValue()) {
                         post(new com.seldezo.client.core.events.StatusCodeEvent(75));
                     }
-                    if (listOutdated.isSet()) {
+                    if (listOutdated.getValue()) {
                         post(new com.seldezo.client.core.events.StatusCodeEvent(58));
                     }
                     signInAccount = account;
@@ -7858,7 +7851,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                             }
                             // When adding an account, the network type follows the current
                             // customization. A clone is used so the passed account is not changed.
-                            if (signInReason == com.seldezo.core.SignInReason.ADD_ACCOUNT) {
+                            if (signInReason == ConnectMode.ADD_ACCOUNT) {
                                 Customization currentCustomization = getCustomization();
                                 if (account.getNetworkType() != currentCustomization.getNetworkType()) {
                                     signInAccount = account.clone();
@@ -7868,7 +7861,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                             Account loginAccount;
                             // A missing install id is filled in on a clone, leaving the passed
                             // account unchanged.
-                            if (com.seldezo.util.Strings.isNullOrEmpty(signInAccount.getInstallId())) {
+                            if (StringUtils.isNullOrEmpty(signInAccount.getInstallId())) {
                                 loginAccount = signInAccount.clone();
                                 loginAccount.setInstallId(accounts.getInstallId());
                             } else {
@@ -7975,7 +7968,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                         Shifts currentShifts = shifts.get();
                         boolean onShift = currentShifts != null && currentShifts.isOnShift();
                         boolean confirmShared;
-                        if (signInReason != com.seldezo.core.SignInReason.ADD_ACCOUNT) {
+                        if (signInReason != ConnectMode.ADD_ACCOUNT) {
                             confirmShared = options != null && options.isSharedCheckRequired();
                         } else {
                             confirmShared = true;
@@ -8061,7 +8054,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                                             }
                                             logger.warn("Failed to send status update");
                                             onSignInResult(statusAccount, 10, null, reason, true);
-                                            if (listChanged.isSet()) {
+                                            if (listChanged.getValue()) {
                                                 post(new com.seldezo.client.core.events.ListUpdatedEvent(true, true, true,
                                                         connectionState.isAvailable()));
                                             }
@@ -8170,7 +8163,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             // after the alternate servers are cleared.
             if (!cancellation.isCancelled()) {
                 onSignInResult(account, errorCode, errorText, reason, loggedIn);
-                if (!com.seldezo.util.Strings.isNullOrEmpty(redirectUrl)) {
+                if (!StringUtils.isNullOrEmpty(redirectUrl)) {
                     logger.info("(LOGIN) Login server redirected config download to " + redirectUrl);
                     getLoginServersConfig(account).setServers(null);
                     downloadConfig(getCustomization(), account, null, redirectUrl, reason, signInAnalytics);
@@ -8207,7 +8200,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         LoginServerConnector connector = environment.getLoginServerConnector();
         // Group conversations always take the server path. Other channels are handled locally when
         // the connector state is at most 1.
-        if (!(target instanceof GroupConversation) && connector.getProtocolVersion() <= 1) {
+        if (!(target instanceof AdhocContact) && connector.getProtocolVersion() <= 1) {
             // For a pending account, a locked channel is left unchanged, but the change event is
             // still posted below.
             if (!pending || target.isUnlocked()) {
@@ -8279,7 +8272,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                     // Roll the change back if the server does not answer in time
                     powerManager.get().startRepeatingTimer(30000L, elapsed -> this.runInBackground(() -> {
                         if (isSessionActive() && sessionNetworkId.equals(getNetworkId())) {
-                            ContactBase channelContact = contacts.findChannel(channel.getName());
+                            BaseContact2 channelContact = contacts.findChannel(channel.getName());
                             if (channelContact != null && channelContact.isPendingChange()) {
                                 channelContact.applySixAction(false);
                                 post(new ContactListEvent2(true, channelContact, false, connectionState.isThrottled()));
@@ -8290,7 +8283,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                     logger.info("(SMART) Starting to change texts flag for " + subcontact);
                     task.start(this.commandRunner, () -> {
                         if (isSessionActive() && !task.isSuccessful() && sessionNetworkId.equals(getNetworkId())) {
-                            ContactBase channelContact = contacts.findChannel(channel.getName());
+                            BaseContact2 channelContact = contacts.findChannel(channel.getName());
                             if (channelContact != null && channelContact.isPendingChange()) {
                                 channelContact.applySixAction(false);
                                 post(new ContactListEvent2(true, channelContact, false, connectionState.isThrottled()));
@@ -8332,10 +8325,10 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                         if (subcontact.queuedCount() - subcontact.getOnlineCount() == 2) {
                             onContactChanged(true, (Contact) subcontact);
                         }
-                        // Type 4 contacts are cast to GroupConversation here, which also receives
+                        // Type 4 contacts are cast to AdhocContact here, which also receives
                         // the offline user list.
                         if (subcontact.getType() == 4) {
-                            ((GroupConversation) subcontact).setMembers(task.getOfflineUsers());
+                            ((AdhocContact) subcontact).setMembers(task.getOfflineUsers());
                             return;
                         }
                     } else {
@@ -8370,7 +8363,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         String name = data.optString("name");
         if (!StringUtils.isEmpty((CharSequence) name)) {
             ContactList c = this.getContactsProvider();
-            ContactBase contact;
+            BaseContact2 contact;
             if (data.optBoolean("channel")) {
                 contact = c.findChannelContact(name);
             } else {
@@ -9022,7 +9015,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 	private void addUserIfAllowed(User user, ResultCallback callback) {
 		// Error code 1 covers a missing user or name, a disabled address book and users that skip
 		// authorization; code 3 below means no active session.
-		if ((user == null) || StringTools.isEmpty(user.getName()) || !addressBookEnabled.getValue() || user.skipsAuthorization()) {
+		if ((user == null) || ImageUtils.isEmpty(user.getName()) || !addressBookEnabled.getValue() || user.skipsAuthorization()) {
 			if (callback != null) {
 				callback.onError(1);
 			}
@@ -9125,7 +9118,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		setLocale(contact.getName());
 
 		// Add invitations.
-		if (!StringTools.isEmpty(message)) {
+		if (!ImageUtils.isEmpty(message)) {
 			UserContact contactEntry = contacts.findUser(username);
 			// Invitations go only to a contact still unauthorized after the add, which excludes
 			// forced adds of contacts that use authorization.
@@ -9167,7 +9160,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		});
 	}
 
-	private void startAddingContact(ContactEntry contact, String message) {
+	private void startAddingContact(BaseContact2 contact, String message) {
 		logger.info("(SMART) Starting to add " + contact);
 		NetworkCoreEnvironment env = networkEnvironment.get();
 		AddContactRequest newCommand;
@@ -9243,7 +9236,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		NetworkCoreEnvironment env = networkEnvironment.get();
 		for (int i = 0; i < usernames.size(); i++) {
 			String username = usernames.get(i);
-			if (StringTools.isEmpty(username)) {
+			if (ImageUtils.isEmpty(username)) {
 				continue;
 			}
 
@@ -9316,7 +9309,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 	private void handleTunnelCancelAll(Connection connection, ProtocolParser parser) {
 		String fromUser = parser.getUserName();
 		String signature = parser.getSignature();
-		boolean ok = !StringTools.isEmpty(fromUser);
+		boolean ok = !ImageUtils.isEmpty(fromUser);
 		Contact contact = null;
 		String result = null;
 		if (!ok) {
@@ -9331,7 +9324,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 				// Checks run in order: sender present, sender is a known contact, signature
 				// present and valid for that contact's public key. Any failure is only logged and
 				// no tunnel response is sent.
-				if (StringTools.isEmpty(signature)) {
+				if (ImageUtils.isEmpty(signature)) {
 					ok = false;
 					logger.warn("Skipping tunnel cancel all from " + contact + " (missing signature)");
 				} else if (!parser.verify(contact.getPublicKey())) {
@@ -9353,7 +9346,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 									   JSONObject jsonRequest) {
 		String fromUser = parser.getUserName();
 		String signature = parser.getSignature();
-		boolean ok = !StringTools.isEmpty(fromUser);
+		boolean ok = !ImageUtils.isEmpty(fromUser);
 		Contact contact = null;
 		String result = null;
 		if (!ok) {
@@ -9365,7 +9358,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			if (!ok) {
 				logger.warn("Skipping tunnel ka from " + fromUser + " (authorize)");
 			} else {
-				if (StringTools.isEmpty(signature)) {
+				if (ImageUtils.isEmpty(signature)) {
 					ok = false;
 					logger.warn("Skipping tunnel ka from " + contact + " (missing signature)");
 				} else if (!parser.verify(contact.getPublicKey())) {
@@ -9393,7 +9386,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 	private void handleActionCommand(boolean commandOrCallId, ProtocolParser parser,
 									 JSONObject jsonRequest) {
 		String id = parser.getUserName();
-		if (StringTools.isEmpty(id)) {
+		if (ImageUtils.isEmpty(id)) {
 			return;
 		}
 		// Actions run only for a command whose sender verifies. A missing "action" gives an empty
@@ -9435,7 +9428,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			String name = jsonRequest.optString("contact");
 			boolean isChannel = jsonRequest.optBoolean("is_channel", false);
 			ContactList contacts = getContactsProvider();
-			ContactEntry contact = isChannel ? contacts.lookupChannel(name) : contacts.findUser(name);
+			BaseContact2 contact = isChannel ? contacts.lookupChannel(name) : contacts.findUser(name);
 			logger.info("SN asked to select " + (isChannel ? "channel " : "user ") + name);
 			if (contact != null) {
 				startTalkingAs(contact, null, null, SelectionSource.PushNotification);
@@ -9449,7 +9442,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 
 	private void applySmartContact(JSONObject jsonContact, long updated) {
 		String name = jsonContact.optString("name");
-		if (StringTools.isEmpty(name)) {
+		if (ImageUtils.isEmpty(name)) {
 			return;
 		}
 
@@ -9496,7 +9489,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 					}
 					// nonNull on both sides makes a null and an empty hash compare equal, so
 					// switching between them does not trigger a save.
-					if (!StringTools.nonNull(h).equals(StringTools.nonNull(((ChannelContact2) contact).getPasswordHash()))) {
+					if (!StringUtils.nullToEmpty(h).equals(StringUtils.nullToEmpty(((ChannelContact2) contact).getPasswordHash()))) {
 						((ChannelContact2) contact).setPasswordHash(h);
 						contacts.save();
 					}
@@ -9590,12 +9583,12 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 
 		Iterator<String> names = changes.keys();
 		String itemKind = jsonRequest.optString("item");
-		ContactEntry contact = null;
+		BaseContact2 contact = null;
 		ContactList contactsProvider = getContactsProvider();
 		// Only "full_name" is rolled back for users, and only images, ignore_untrusted and
 		// allow_text_messages for channels; other keys and item kinds are skipped.
 		if (itemKind.equals("user")) {
-			ContactEntry user = contactsProvider.findUser(name);
+			BaseContact2 user = contactsProvider.findUser(name);
 			if (user != null) {
 				while (names.hasNext()) {
 					String prop = names.next();
@@ -9608,7 +9601,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 				}
 			}
 		} else if (itemKind.equals("channel")) {
-			ContactEntry channel = contactsProvider.findChannel(name);
+			BaseContact2 channel = contactsProvider.findChannel(name);
 			if (channel != null) {
 				while (names.hasNext()) {
 					String prop = names.next();
@@ -9766,7 +9759,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             return;
         }
 
-        boolean noPassword = StringHelper.isNullOrEmpty((CharSequence) password);
+        boolean noPassword = ImageUtils.isNullOrEmpty((CharSequence) password);
         // A password hash is sent only for a listed, locked channel with a non-empty password. In
         // every other case null is sent.
         String hashedPassword = (noPassword || !isListed || !isLocked)
@@ -9819,7 +9812,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             Contact c = getContactsProvider().findContact(contact);
             if (c != null) {
                 String contactName = c.getName();
-                if (!StringHelper.isNullOrEmpty((CharSequence) contactName)) {
+                if (!ImageUtils.isNullOrEmpty((CharSequence) contactName)) {
                     accounts.getCurrent().getContactSettings().setOftenUsed(contactName, c.getType(), oftenUsed);
                 }
                 if (c.setOftenUsed(oftenUsed)) {
@@ -9839,7 +9832,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
      * connect, such as rejected password, kick and error, are cleared first.
      */
     public void connectChannel(String id, String password, boolean silent, boolean log) {
-        if (!isSessionActive() || StringHelper.isNullOrEmpty((CharSequence) id)) {
+        if (!isSessionActive() || ImageUtils.isNullOrEmpty((CharSequence) id)) {
             return;
         }
         ContactListImpl contactList = getContactsProvider();
@@ -10307,7 +10300,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                 history.setMessageStatus(o, 1, ts);
                 continue;
             }
-            if (StringHelper.isNullOrEmpty((CharSequence) fromId) || StringHelper.isNullOrEmpty((CharSequence) text)) {
+            if (ImageUtils.isNullOrEmpty((CharSequence) fromId) || ImageUtils.isNullOrEmpty((CharSequence) text)) {
                 logDeliveryStatus(type, displayText, "failed (missing an id)", true, true);
                 long ts = ServerClock.getLocalTime();
                 recents.setMessageStatus(contact, text, 1, ts);
@@ -10360,7 +10353,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             flushLoginManager();
             return;
         }
-        final ClientContactList contacts = getContactsProvider();
+        final ContactListImpl contacts = getContactsProvider();
         if (item instanceof HistoryImage) {
             // Outgoing and incoming images are processed only while autoConnect is set; otherwise
             // the item is skipped.
@@ -10369,7 +10362,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                 return;
             }
             final HistoryImage picture = (HistoryImage) item;
-            final ClientContact entry = (ClientContact) (picture.findContact(contacts));
+            final BaseContact2 entry = (BaseContact2) (picture.findContact(contacts));
             final String reviewer = picture.getImageId();
             // A contact that is gone or no longer in the list ends the item with status 1 in both
             // recents and history.
@@ -10552,10 +10545,10 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         else if (item instanceof HistoryCallAlert) {
             final HistoryCallAlert callAlert = (HistoryCallAlert) item;
             if (!callAlert.isIncoming()) {
-                final ClientContact entry2 = (ClientContact) (callAlert.findContact(contacts));
+                final BaseContact2 entry2 = (BaseContact2) (callAlert.findContact(contacts));
                 // Call alerts are resent only to channels; a user or a missing contact ends the
                 // item with status 1.
-                if (!(entry2 instanceof ClientChannel) || !entry2.isInList()) {
+                if (!(entry2 instanceof ChannelContact2) || !entry2.isInList()) {
                     this.sendMessage(callAlert.getId(), "failed (contact not found)", true, true);
                     final long dateTime3 = ServerClock.getLocalTime();
                     this.recents.updateStatus(this.recents.getRecentByChannelAndAuthor(callAlert.getContactName(), callAlert.getContactType()), callAlert.getId(), 1, dateTime3);
@@ -10569,7 +10562,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                     return;
                 }
                 final CallAlertSender handler = new CallAlertSender(messageEnv);
-                handler.resendCallAlert((ClientChannel) entry2, callAlert, null, null, 0L, null, null);
+                handler.resendCallAlert((ChannelContact2) entry2, callAlert, null, null, 0L, null, null);
                 return;
             }
             else {
@@ -10581,7 +10574,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         }
         else if (item instanceof HistoryAudio) {
             final HistoryAudio audioItem = (HistoryAudio) item;
-            final ClientContact audioContact = (ClientContact) (audioItem.findContact(contacts));
+            final BaseContact2 audioContact = (BaseContact2) (audioItem.findContact(contacts));
             if (audioContact == null || !audioContact.isInList()) {
                 this.relayMessage(item.getId(), "failed (contact not found)", true, true);
                 final long dateTime4 = ServerClock.getLocalTime();
@@ -10605,7 +10598,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             }
             final HistoryLocation location = (HistoryLocation) item;
             if (!location.isIncoming()) {
-                final ClientContact entry3 = (ClientContact) (location.findContact(contacts));
+                final BaseContact2 entry3 = (BaseContact2) (location.findContact(contacts));
                 if (entry3 == null || !entry3.isInList()) {
                     this.sendMessage(location.getId(), "failed (contact not found)", true, true);
                     final long dateTime5 = ServerClock.getLocalTime();
@@ -10633,7 +10626,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             }
             final HistoryText text = (HistoryText) item;
             if (!text.isIncoming()) {
-                final ClientContact entry4 = (ClientContact) (text.findContact(contacts));
+                final BaseContact2 entry4 = (BaseContact2) (text.findContact(contacts));
                 // Texts are resent only to users; a channel or a missing contact ends the item
                 // with status 1.
                 if (!(entry4 instanceof User) || !entry4.isInList()) {
@@ -10666,7 +10659,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
      * Reads the audio from disk and sends it to the contact. Every callback checks the captured
      * history and session, so a send from an earlier session never goes out.
      */
-    private void sendAudioHistoryItem(final ClientContact contact, final HistoryAudio audioItem) {
+    private void sendAudioHistoryItem(final BaseContact2 contact, final HistoryAudio audioItem) {
         final History activeHistory = history;
         final String sessionKey = getSessionKey();
         final String uid = audioItem.getId();
@@ -10749,7 +10742,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         });
     }
 
-    private void loadMessageImage(final ClientContact entry, final HistoryImage picture, final boolean small) {
+    private void loadMessageImage(final BaseContact2 entry, final HistoryImage picture, final boolean small) {
         final MessageImageLoader imageLoader = imageLoaderProvider.get();
         // With no image loader available the item is left as it is.
         if (imageLoader == null) {
@@ -10759,7 +10752,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
     }
 
     private void postMessageStatus(final int type, final String id, final String text, final boolean show, final boolean sound) {
-        messageEnvironment.get().postStatus(type, id, text, show, sound);
+        messageEnvironment.get().logStatus(type, id, text, show, sound);
     }
 
     /**
@@ -10829,8 +10822,8 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             return;
         }
         final boolean optBoolean = obj.optBoolean("channel");
-        final ClientContactList contacts = this.getContactsProvider();
-        final ClientContact entry = optBoolean ? contacts.findChannel(optString) : contacts.findUser(optString);
+        final ContactListImpl contacts = this.getContactsProvider();
+        final BaseContact2 entry = optBoolean ? contacts.findChannel(optString) : contacts.findUser(optString);
         // Only contacts still marked add-pending are rolled back; a missing name, an unknown
         // contact or one already confirmed leaves the list unchanged.
         if (entry == null || !entry.isAddPending()) {
@@ -10920,7 +10913,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                 // displayNames may be shorter than contactNames. Example: three names and one
                 // display name give null display names at indices 1 and 2.
                 final String contactDisplayName = displayNames.size() > i ? displayNames.get(i) : null;
-                final ClientChannel contact = this.addContact(contactNames.get(i), false, contactDisplayName, true, true, null);
+                final ChannelContact2 contact = this.addContact(contactNames.get(i), false, contactDisplayName, true, true, null);
                 if (contact != null) {
                     contacts.add(contact);
                 }
@@ -11139,7 +11132,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			// and marked silent. The zwShared sign-in mode, when offered, forces shared to true
 			// over the MDM value.
 			if (sameAccount != null) {
-				sameAccount.setDisplayName(mdmAccount.getDisplayName());
+				sameAccount.setDisplayName(mdmAccount.getNickname());
 				sameAccount.setShared(mdmAccount.isShared());
 				sameAccount.setAccountType(ssoUrl != null ? AccountType.Sso : AccountType.Seldezo);
 				sameAccount.setSilent(true);
@@ -11779,7 +11772,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         final OutgoingVoiceMessage outgoing;
         if (fromSupernode && overTcp) {
             MessageEnvironment messageEnv = messageEnvironment.get();
-            if (!messageEnv.verifyServerSignature(true, parser)) {
+            if (!messageEnv.verifySender(true, parser)) {
                 logger.warn("Skipping offline message end from " + (isChannel ? "channel" : "user") + from + " (invalid sn signature)");
                 return;
             }
@@ -12082,7 +12075,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                 return;
             }
             MessageEnvironment messageEnv = messageEnvironment.get();
-            if (!messageEnv.verifyServerSignature(true, parser)) {
+            if (!messageEnv.verifySender(true, parser)) {
                 logger.warn("Skipping offline " + type + " (invalid sn signature) from sn " + formatAuthorDescription(from, authorUser != null ? authorUser.getName() : null, channel));
                 return;
             }
@@ -12572,7 +12565,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		}
 
 		// Check recipient
-		if (!messageEnvironment.get().shouldProcess(true, parser)) {
+		if (!messageEnvironment.get().verifySender(true, parser)) {
 			return;
 		}
 
@@ -13012,14 +13005,14 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			c.send((c instanceof UdpConnection) && (((UdpConnection) c).getAttemptCount() == 0) && environment.getSupernodes().isTlsEnabled()
 					? ProtocolMessages.buildUdpMessage(
 							false, 
-							StringHelper.toUtf8(s), getUserName(), 
+							StringUtils.toUtf8Bytes(s), getUserName(), 
 							c.getAddress(), 
 							c.getLocalHost(), 
 							this.getClientId(), 
 							this.getLocalEndpoint(), 
 							null, null, null, null, false, environment.getKeyPair())
 							: ProtocolMessages.buildMessage(
-									false, StringHelper.toUtf8(s),
+									false, StringUtils.toUtf8Bytes(s),
 									this.getUserName(),
 									c.getAddress(),
 									c.getLocalHost(),
@@ -13040,7 +13033,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			NetworkCoreEnvironment environment = this.networkEnvironment.get();
 			if (!environment.getServer().isTcpOnly())
 			{
-				if (start && this.messageEnvironment.get().isRelayRequired(true, parser))
+				if (start && this.messageEnvironment.get().verifySender(true, parser))
 				{
 					// The flag is set before the command runs, so a repeated call fails the check
 					// above and sends no second disable command.

@@ -410,7 +410,7 @@ class StatusUpdateTask implements Runnable {
             new UnsubscribeTask(environment, channel).start(null);
             return;
         }
-        int oldRemoteOptions = channel.getRoles();
+        int oldRemoteOptions = channel.getRoleFlags();
         int anonymousUserCount = contactStatus.optInt("users_anonymous", -1);
         int anonymousUsers = anonymousUserCount;
         int totalUserCount = contactStatus.optInt("users_online", -1);
@@ -457,7 +457,7 @@ class StatusUpdateTask implements Runnable {
                     // We were blocked in a channel
                     long remaining = contactStatus.optLong("duration") * 1000;
                     if (history != null) {
-                        history.addBlocked(channel, null, environment.getAccountId(), true, remaining);
+                        history.addBlockEvent(channel, null, environment.getAccountId(), true, remaining);
                     }
                     // Notices are raised only when nothing is selected or this channel is the
                     // selected one.
@@ -480,7 +480,7 @@ class StatusUpdateTask implements Runnable {
                 // Admin kick
                 if (prevStatus == 2) {
                     if (history != null) {
-                        history.addKicked(channel, null, environment.getAccountId());
+                        history.addKickEvent(channel, null, environment.getAccountId());
                     }
                     if ((self == null) || (channel.matches(self))) {
                         ClientHolder.getClient().post(new ContactMessageEvent(TextNoticeType.TT_CHANNEL_KICK, channel, null, null, 0));
@@ -513,7 +513,7 @@ class StatusUpdateTask implements Runnable {
             long restrictionTs = contactStatus.optLong("mts") * 1000;
             channel.setRestrictionTimestamp(restrictionTs);
             channel.setDownRate(false);
-            channel.setOnlineUserCount(totalUsers);
+            channel.setOnlineCount(totalUsers);
             channel.setReadOnlyUserCount(readonlyUsers);
             channel.setPersonalLocations(false);
             channel.setAnonymousUserCount(anonymousUsers);
@@ -644,10 +644,10 @@ class StatusUpdateTask implements Runnable {
                 codecSettings.setBitrate(codec.optInt("bitrate", -1));
                 codecSettings.setFrameSize(codec.optInt("frameSize", 60));
                 codecSettings.setFramesPerPacket(codec.optInt("framesPerPacket", 2));
-                channel.setEncoderSettings(codecSettings);
+                channel.setEncoderConfig(codecSettings);
             }
             isPriority = settings.optBoolean("priorityTalk", false);
-            channel.setPriorityTalk(isPriority);
+            channel.setPriorityMode(isPriority);
         }
         if (channel.getCalls() != null) {
             JSONArray arr = contactStatus.optJSONArray("calls");
@@ -695,7 +695,7 @@ class StatusUpdateTask implements Runnable {
         // Retry if coming back from blocked
         boolean blockDone = oldStatus == 6 && newStatus == 2;
         boolean show = 
-            channel.isAutoConnect() && (
+            channel.isAutoReconnect() && (
                 (blockDone) ||
                 (channel.getType() == 3) ||
                 (channel.getType() == 4)

@@ -753,12 +753,52 @@ public abstract class HistoryStore implements History {
 
 	@Override
 	public void addChannelRename(Channel channel, String name, ChannelUser renamedBy) {
-		add(setContact(new ChannelEventItem(true, channel.getName(), renamedBy, name, silent), channel));
+		add(setContact(new TextHistoryEntry(true, channel.getName(), renamedBy, name), channel));
+	}
+
+	@Override
+	public void addBlockEvent(Channel channel, ChannelUser admin, String name, boolean blocked, long duration) {
+		add(setContact(new UserHistoryEntry(true, channel.getName(), admin, name, blocked, (int) (duration / 1000L)), channel));
+	}
+
+	@Override
+	public void addModeratorEvent(Channel channel, ChannelUser admin, String name, boolean added) {
+		add(setContact(new AlertHistoryItem(true, channel.getName(), admin, name, added), channel));
+	}
+
+	@Override
+	public void addAdminEvent(Channel channel, ChannelUser admin, String name, boolean added) {
+		add(setContact(new ChannelEventItem(true, channel.getName(), admin, name, added), channel));
+	}
+
+	@Override
+	public void addTrustEvent(Channel channel, ChannelUser admin, String name, boolean added) {
+		add(setContact(new NoticeHistoryItem(true, channel.getName(), admin, name, added), channel));
+	}
+
+	@Override
+	public void addMuteEvent(Channel channel, ChannelUser admin, String name, boolean muted, long duration) {
+		add(setContact(new AudioHistoryItem(true, channel.getName(), admin, name, muted, (int) (duration / 1000L)), channel));
+	}
+
+	@Override
+	public void addKickEvent(Channel channel, ChannelUser admin, String name) {
+		add(setContact(new ChannelHistoryItem(true, channel.getName(), admin, name), channel));
+	}
+
+	@Override
+	public void addMuteChange(Channel channel, String name, boolean muted, long duration) {
+		add(setContact(new AudioHistoryItem(false, channel.getName(), null, name, muted, (int) (duration / 1000L)), channel));
+	}
+
+	@Override
+	public void addModeratorChange(Channel channel, String name, boolean added) {
+		add(setContact(new AlertHistoryItem(false, channel.getName(), null, name, added), channel));
 	}
 
 	@Override
 	public void addChannelEvent(Channel channel, String name) {
-		add(setContact(new ChannelEventItem(true, channel.getName(), null, name, silent), channel));
+		add(setContact(new TextHistoryEntry(false, channel.getName(), null, name), channel));
 	}
 
 	@Override

@@ -78,6 +78,16 @@ public class AccountProfileImageImpl implements AccountProfileImage {
 	}
 
 	@Override
+	public AccountProfileImageImpl addRef() {
+		return getReference();
+	}
+
+	@Override
+	public AccountProfileImageImpl release() {
+		return getFallback();
+	}
+
+	@Override
 	public long getSize() {
         return this.id;
 	}

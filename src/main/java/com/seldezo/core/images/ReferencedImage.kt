@@ -12,5 +12,9 @@ interface ReferencedImage {
      */
     val fallback: ReferencedImage
     val reference: ReferencedImage?
+    /** Takes a reference, as [reference] does. */
+    fun addRef(): ReferencedImage?
+    /** Drops a reference, as [fallback] does. */
+    fun release(): ReferencedImage
     fun setSource(reference: String)
 }

@@ -42,7 +42,7 @@ class SignatureVerifier(val logger: Logger) {
         // Kotlin's toByteArray defaults to UTF-8. The same array is used to produce and to verify
         // the signature.
         val data = SIGNED_DATA.toByteArray()
-        val signature = privateKeyHolder.decryptToString(data) ?: ""
+        val signature = privateKeyHolder.sign(data) ?: ""
         if (signature.length < PREFIX_LENGTH) {
             logger.warn("$LOG_PREFIX Signature $signature} is invalid")
         } else {
