@@ -10,7 +10,7 @@ public interface RecentsEvents {
 
   void onRecentsCleared();
 
-  void onRecentsLoaded();
+  void onRecentsChanged();
 
   void onRecentChanged(Recent recent, byte[] iconBytes, boolean incoming, String status);
 

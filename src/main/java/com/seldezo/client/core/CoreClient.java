@@ -761,12 +761,12 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		accounts.load();
 		accounts.addListener(new AccountsEvents() {
 			@Override
-			public void onAccountsLoaded(Accounts accounts) {
+			public void onAccountsUpdated(Accounts accounts) {
 				EventUtils.postEvent(66, CoreClient.this);
 			}
 
 			@Override
-			public void onAccountChanged(Accounts accounts, Account account) {
+			public void onAccountUpdated(Accounts accounts, Account account) {
 				CoreClient.this.channelAutoDisconnect.cancel();
 				// The SDK helper is notified only for non-SDK accounts and only when one is
 				// registered. The auto-disconnect state is reset for every account change.
@@ -10751,7 +10751,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         imageLoader.load(null, entry, picture, small, null, true);
     }
 
-    private void postMessageStatus(final int type, final String id, final String text, final boolean show, final boolean sound) {
+    private void logDeliveryStatus(final int type, final String id, final String text, final boolean show, final boolean sound) {
         messageEnvironment.get().logStatus(type, id, text, show, sound);
     }
 
@@ -11716,6 +11716,15 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 				channelAutoDisconnect.schedule(emergencySenderModeChangedEvent.getContact());
 				break;
 		}
+	}
+
+	private void notifyChannelUpdated(Channel channel, String name, ContactRole role) {
+		// The counterpart of addUserToChannel: the role the user gained reaches the selected
+		// channel's permissions and the message manager.
+		if (channel.matchesName(channelPermissions.getContact())) {
+			channelPermissions.addToUser(name, role);
+		}
+		messageManager.setContactRole(channel, name, role);
 	}
 
 	private void addUserToChannel(Channel channel, String name, ContactRole role) {
