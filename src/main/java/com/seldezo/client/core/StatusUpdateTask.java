@@ -109,7 +109,7 @@ class StatusUpdateTask implements Runnable {
             boolean isChannel = contactStatus.optInt("users_online", -1) >= 0;
             String uid = contactStatus.optString(isChannel ? "name" : "username");
             Contact contact2 = isChannel ? cl.findChannel(uid) : cl.findUser(uid);
-            int status = ProtocolMessages.parseStatus(contactStatus.optString("status"));
+            int status = ProtocolMessages.getPresenceId(contactStatus.optString("status"));
 
             // Collect valid locations.
             ArrayList<Endpoint> endpoints = null;
@@ -136,11 +136,11 @@ class StatusUpdateTask implements Runnable {
             // type leaves 0.
             if (ocodecs != null) {
                 if (ocodecs instanceof String) {
-                    codecs = ProtocolMessages.parseCodec((String)ocodecs);
+                    codecs = ProtocolMessages.getCodecId((String)ocodecs);
                 } else if (ocodecs instanceof JSONArray) {
                     JSONArray arr = (JSONArray)ocodecs;
                     for (int i = 0; i < arr.length(); i++) {
-                        codecs |= ProtocolMessages.parseCodec(arr.optString(i));
+                        codecs |= ProtocolMessages.getCodecId(arr.optString(i));
                     }
                 }
             }
@@ -223,12 +223,12 @@ class StatusUpdateTask implements Runnable {
         ContactList cl = account.getContactList();
         int prevStatus = contact.getStatus();
         String statusString = contactStatus.optString("status");
-        int status = ProtocolMessages.parseStatus(statusString);
+        int status = ProtocolMessages.getPresenceId(statusString);
         String publicKeyBase64 = contactStatus.optString("public_key");
         RsaKeyPublic keyPublic = null;
         if (publicKeyBase64.length() > 0) {
             keyPublic = environment.getCrypto().getPublicKey();
-            boolean keyOk = keyPublic.deserialize(publicKeyBase64);
+            boolean keyOk = keyPublic.verifyString(publicKeyBase64);
             if (!keyOk) {
                 keyPublic = null;
                 environment.getLogger().logError("(STATUS) Failed to deserialize public key for " + contact);
@@ -247,11 +247,11 @@ class StatusUpdateTask implements Runnable {
         // Platforms may come as one string or an array whose bits are OR-ed together.
         if (platform != null) {
             if (platform instanceof String) {
-                platformBits = ProtocolMessages.parsePlatform((String)platform);
+                platformBits = ProtocolMessages.getPlatformId((String)platform);
             } else {
                 JSONArray arr = (JSONArray)platform;
                 for (int i = 0; i < arr.length(); i++) {
-                    platformBits |= ProtocolMessages.parsePlatform(arr.optString(i));
+                    platformBits |= ProtocolMessages.getPlatformId(arr.optString(i));
                 }
             }
         }
@@ -351,7 +351,7 @@ class StatusUpdateTask implements Runnable {
         if (ts != 0) {
             ts += ServerClock.getTimeBase();
         } else {
-            ts = ServerClock.getTime();
+            ts = ServerClock.getServerTime();
         }
         // Check for incoming contact invite
         ArrayList<ContactInviteCode> outOfGroup = null;
@@ -397,7 +397,7 @@ class StatusUpdateTask implements Runnable {
         History history = environment.getHistory();
         int prevStatus = channel.getStatus();
         String statusString = contactStatus.optString("status");
-        int status = ProtocolMessages.parseStatus(statusString);
+        int status = ProtocolMessages.getPresenceId(statusString);
         boolean canSetTimestamp = contactStatus.has("profile_ts");
         long timestamp = contactStatus.optLong("profile_ts", -1);
         // Under login protocol versions below 2, status 2 for a disabled channel other than type 4
@@ -422,7 +422,7 @@ class StatusUpdateTask implements Runnable {
         RsaKeyPublic keyPublic = null;
         if (publicKeyBase64.length() > 0) {
             keyPublic = environment.getCrypto().getPublicKey();
-            boolean keyOk = keyPublic.deserialize(publicKeyBase64);
+            boolean keyOk = keyPublic.verifyString(publicKeyBase64);
             if (!keyOk) {
                 keyPublic = null;
                 // A channel key that fails to parse forces the channel offline with zero online
@@ -461,13 +461,13 @@ class StatusUpdateTask implements Runnable {
                     }
                     // Notices are raised only when nothing is selected or this channel is the
                     // selected one.
-                    if ((self == null) || (channel.matches(self))) {
+                    if ((self == null) || (channel.matchesName(self))) {
                         ClientHolder.getClient().post(new ContactMessageEvent(TextNoticeType.TT_CHANNEL_ADD_BLOCK, channel, null, null, remaining));
                     }
                     environment.getLogger().logInfo("Admin blocked us in " + channel);
                 } else if (prevStatus == 6) {
                     // Server indicating we're still blocked
-                    if ((self == null) || (channel.matches(self))) {
+                    if ((self == null) || (channel.matchesName(self))) {
                         long release = contactStatus.optLong("release") * 1000; // release time
                         // The server sends an absolute release time in seconds. It becomes the
                         // time left in ms, for example release 1000 s against server time 990000
@@ -482,7 +482,7 @@ class StatusUpdateTask implements Runnable {
                     if (history != null) {
                         history.addKickEvent(channel, null, environment.getAccountId());
                     }
-                    if ((self == null) || (channel.matches(self))) {
+                    if ((self == null) || (channel.matchesName(self))) {
                         ClientHolder.getClient().post(new ContactMessageEvent(TextNoticeType.TT_CHANNEL_KICK, channel, null, null, 0));
                     }
                     environment.getLogger().logInfo("Admin kicked us from " + channel);
