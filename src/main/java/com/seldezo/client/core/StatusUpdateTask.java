@@ -109,7 +109,7 @@ class StatusUpdateTask implements Runnable {
             boolean isChannel = contactStatus.optInt("users_online", -1) >= 0;
             String uid = contactStatus.optString(isChannel ? "name" : "username");
             Contact contact2 = isChannel ? cl.findChannel(uid) : cl.findUser(uid);
-            int status = ProtocolMessages.parseStatus(contactStatus.optString("status"));
+            int status = ProtocolMessages.getPresenceId(contactStatus.optString("status"));
 
             // Collect valid locations.
             ArrayList<Endpoint> endpoints = null;
@@ -136,11 +136,11 @@ class StatusUpdateTask implements Runnable {
             // type leaves 0.
             if (ocodecs != null) {
                 if (ocodecs instanceof String) {
-                    codecs = ProtocolMessages.parseCodec((String)ocodecs);
+                    codecs = ProtocolMessages.getCodecId((String)ocodecs);
                 } else if (ocodecs instanceof JSONArray) {
                     JSONArray arr = (JSONArray)ocodecs;
                     for (int i = 0; i < arr.length(); i++) {
-                        codecs |= ProtocolMessages.parseCodec(arr.optString(i));
+                        codecs |= ProtocolMessages.getCodecId(arr.optString(i));
                     }
                 }
             }
@@ -223,12 +223,12 @@ class StatusUpdateTask implements Runnable {
         ContactList cl = account.getContactList();
         int prevStatus = contact.getStatus();
         String statusString = contactStatus.optString("status");
-        int status = ProtocolMessages.parseStatus(statusString);
+        int status = ProtocolMessages.getPresenceId(statusString);
         String publicKeyBase64 = contactStatus.optString("public_key");
         RsaKeyPublic keyPublic = null;
         if (publicKeyBase64.length() > 0) {
             keyPublic = environment.getCrypto().getPublicKey();
-            boolean keyOk = keyPublic.deserialize(publicKeyBase64);
+            boolean keyOk = keyPublic.verifyString(publicKeyBase64);
             if (!keyOk) {
                 keyPublic = null;
                 environment.getLogger().logError("(STATUS) Failed to deserialize public key for " + contact);
@@ -247,11 +247,11 @@ class StatusUpdateTask implements Runnable {
         // Platforms may come as one string or an array whose bits are OR-ed together.
         if (platform != null) {
             if (platform instanceof String) {
-                platformBits = ProtocolMessages.parsePlatform((String)platform);
+                platformBits = ProtocolMessages.getPlatformId((String)platform);
             } else {
                 JSONArray arr = (JSONArray)platform;
                 for (int i = 0; i < arr.length(); i++) {
-                    platformBits |= ProtocolMessages.parsePlatform(arr.optString(i));
+                    platformBits |= ProtocolMessages.getPlatformId(arr.optString(i));
                 }
             }
         }
@@ -351,7 +351,7 @@ class StatusUpdateTask implements Runnable {
         if (ts != 0) {
             ts += ServerClock.getTimeBase();
         } else {
-            ts = ServerClock.getTime();
+            ts = ServerClock.getServerTime();
         }
         // Check for incoming contact invite
         ArrayList<ContactInviteCode> outOfGroup = null;
@@ -397,7 +397,7 @@ class StatusUpdateTask implements Runnable {
         History history = environment.getHistory();
         int prevStatus = channel.getStatus();
         String statusString = contactStatus.optString("status");
-        int status = ProtocolMessages.parseStatus(statusString);
+        int status = ProtocolMessages.getPresenceId(statusString);
         boolean canSetTimestamp = contactStatus.has("profile_ts");
         long timestamp = contactStatus.optLong("profile_ts", -1);
         // Under login protocol versions below 2, status 2 for a disabled channel other than type 4
@@ -410,7 +410,7 @@ class StatusUpdateTask implements Runnable {
             new UnsubscribeTask(environment, channel).start(null);
             return;
         }
-        int oldRemoteOptions = channel.getRoles();
+        int oldRemoteOptions = channel.getRoleFlags();
         int anonymousUserCount = contactStatus.optInt("users_anonymous", -1);
         int anonymousUsers = anonymousUserCount;
         int totalUserCount = contactStatus.optInt("users_online", -1);
@@ -422,7 +422,7 @@ class StatusUpdateTask implements Runnable {
         RsaKeyPublic keyPublic = null;
         if (publicKeyBase64.length() > 0) {
             keyPublic = environment.getCrypto().getPublicKey();
-            boolean keyOk = keyPublic.deserialize(publicKeyBase64);
+            boolean keyOk = keyPublic.verifyString(publicKeyBase64);
             if (!keyOk) {
                 keyPublic = null;
                 // A channel key that fails to parse forces the channel offline with zero online
@@ -457,17 +457,17 @@ class StatusUpdateTask implements Runnable {
                     // We were blocked in a channel
                     long remaining = contactStatus.optLong("duration") * 1000;
                     if (history != null) {
-                        history.addBlocked(channel, null, environment.getAccountId(), true, remaining);
+                        history.addBlockEvent(channel, null, environment.getAccountId(), true, remaining);
                     }
                     // Notices are raised only when nothing is selected or this channel is the
                     // selected one.
-                    if ((self == null) || (channel.matches(self))) {
+                    if ((self == null) || (channel.matchesName(self))) {
                         ClientHolder.getClient().post(new ContactMessageEvent(TextNoticeType.TT_CHANNEL_ADD_BLOCK, channel, null, null, remaining));
                     }
                     environment.getLogger().logInfo("Admin blocked us in " + channel);
                 } else if (prevStatus == 6) {
                     // Server indicating we're still blocked
-                    if ((self == null) || (channel.matches(self))) {
+                    if ((self == null) || (channel.matchesName(self))) {
                         long release = contactStatus.optLong("release") * 1000; // release time
                         // The server sends an absolute release time in seconds. It becomes the
                         // time left in ms, for example release 1000 s against server time 990000
@@ -480,9 +480,9 @@ class StatusUpdateTask implements Runnable {
                 // Admin kick
                 if (prevStatus == 2) {
                     if (history != null) {
-                        history.addKicked(channel, null, environment.getAccountId());
+                        history.addKickEvent(channel, null, environment.getAccountId());
                     }
-                    if ((self == null) || (channel.matches(self))) {
+                    if ((self == null) || (channel.matchesName(self))) {
                         ClientHolder.getClient().post(new ContactMessageEvent(TextNoticeType.TT_CHANNEL_KICK, channel, null, null, 0));
                     }
                     environment.getLogger().logInfo("Admin kicked us from " + channel);
@@ -513,7 +513,7 @@ class StatusUpdateTask implements Runnable {
             long restrictionTs = contactStatus.optLong("mts") * 1000;
             channel.setRestrictionTimestamp(restrictionTs);
             channel.setDownRate(false);
-            channel.setOnlineUserCount(totalUsers);
+            channel.setOnlineCount(totalUsers);
             channel.setReadOnlyUserCount(readonlyUsers);
             channel.setPersonalLocations(false);
             channel.setAnonymousUserCount(anonymousUsers);
@@ -644,10 +644,10 @@ class StatusUpdateTask implements Runnable {
                 codecSettings.setBitrate(codec.optInt("bitrate", -1));
                 codecSettings.setFrameSize(codec.optInt("frameSize", 60));
                 codecSettings.setFramesPerPacket(codec.optInt("framesPerPacket", 2));
-                channel.setEncoderSettings(codecSettings);
+                channel.setEncoderConfig(codecSettings);
             }
             isPriority = settings.optBoolean("priorityTalk", false);
-            channel.setPriorityTalk(isPriority);
+            channel.setPriorityMode(isPriority);
         }
         if (channel.getCalls() != null) {
             JSONArray arr = contactStatus.optJSONArray("calls");
@@ -695,7 +695,7 @@ class StatusUpdateTask implements Runnable {
         // Retry if coming back from blocked
         boolean blockDone = oldStatus == 6 && newStatus == 2;
         boolean show = 
-            channel.isAutoConnect() && (
+            channel.isAutoReconnect() && (
                 (blockDone) ||
                 (channel.getType() == 3) ||
                 (channel.getType() == 4)
