@@ -8,7 +8,7 @@ import com.seldezo.transcriptions.Translation
  * transcription.
  */
 interface HistoryListItemTranslationStateUseCase : Function3<
-        String,
-        List<Translation>,
-        String,
+        String?,
+        List<Translation>?,
+        String?,
         HistoryListItemTranscriptionState>

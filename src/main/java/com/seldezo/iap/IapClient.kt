@@ -100,6 +100,8 @@ interface IapClient {
 
     fun restorePurchases()
 
+    fun queryProducts()
+
     fun connect()
 
     fun isReadyToPurchase(): Boolean

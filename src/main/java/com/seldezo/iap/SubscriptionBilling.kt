@@ -135,6 +135,8 @@ class SubscriptionBilling @Inject constructor(
         billingClient?.queryProductDetailsAsync(params.build(), this)
     }
 
+    override fun queryProducts() = queryProductDetails()
+
     private fun queryPurchases() {
         logger.info("(IAP) Querying purchases")
 

@@ -5,14 +5,14 @@ import android.widget.TextView
 import com.seldezo.client.history.BaseHistoryItem
 import com.seldezo.contacts.Contact
 import com.seldezo.history.HistoryItem
-import com.seldezo.ui.DetailsHistorySeekbarState
+import com.seldezo.ui.DetailsDlgHistorySeekbarState
 
 /**
  * Only the last five members need implementing; the rest have no-op or neutral defaults.
  */
 interface HistoryItemListener {
-    fun getDefaultViewState(): DetailsHistorySeekbarState {
-        return DetailsHistorySeekbarState(false, "", 0, null, false)
+    fun getDefaultViewState(): DetailsDlgHistorySeekbarState {
+        return DetailsDlgHistorySeekbarState(false, "", 0, null, false)
     }
     fun onButtonClicked(type: HistoryDestination, url: String) {}
     fun onTranslationRequested(item: HistoryItem, language: String?, translated: Boolean) {}

@@ -44,7 +44,7 @@ constructor(private val uiManagerProvider: dagger.Lazy<UiManager>) : HistoryList
         return if (translation != null) {
             HistoryListItemTranscriptionState(
                 false,
-                translation.messageText,
+                translation.message,
                 translation.language,
                 true,
                 true,

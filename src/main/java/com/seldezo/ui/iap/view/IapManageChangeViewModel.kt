@@ -132,10 +132,10 @@ class IapManageChangeViewModel @Inject constructor(
                 val subscription = iapClient.subscription.first()
                 val lastSubscription = iapClient.lastSubscription.first()
                 subscription?.let {
-                    messages.emit(it.formattedPrice)
+                    messages.emit(it.priceText)
                 }
                 lastSubscription?.let {
-                    openUrlEvents.emit(it.formattedPrice)
+                    openUrlEvents.emit(it.priceText)
                 }
 
                 // A missing current subscription or user count aborts the load. Values emitted
@@ -324,12 +324,12 @@ class IapManageChangeViewModel @Inject constructor(
         // remains.
         val plan = findSubscription(planTypeFlow.value, userCount.value)
         plan?.let { newSubscription ->
-            iapClient.setNetworkName(selectedSubscription?.productId ?: "")
-            iapClient.setUserToken(token = newSubscription.productId)
+            iapClient.setNetworkName(selectedSubscription?.sku ?: "")
+            iapClient.setUserToken(token = newSubscription.sku)
             selectedSubscription = newSubscription
             // An equal price text is not re-emitted by the StateFlow, so switching between plans
             // with the same text shows no new toast.
-            viewModelScope.launch { toastMessages.emit(newSubscription.formattedPrice) }
+            viewModelScope.launch { toastMessages.emit(newSubscription.priceText) }
         }
     }
 
@@ -346,15 +346,15 @@ class IapManageChangeViewModel @Inject constructor(
 
             when (changed) {
                 SubscriptionChange.Unchanged -> {
-                    logger.info("(IAP) User is trying to purchase a subscription but the subscription is the same as the current subscription.current: ${currentSub.productId} new selected: ${newSubscription.productId}")
+                    logger.info("(IAP) User is trying to purchase a subscription but the subscription is the same as the current subscription.current: ${currentSub.sku} new selected: ${newSubscription.sku}")
                     iapClient.addSubscription(newSubscription)
                 }
                 SubscriptionChange.Downgrade -> {
-                    logger.info("(IAP) User is attempting downgrade the subscription from ${currentSub.productId} to ${newSubscription.productId}")
+                    logger.info("(IAP) User is attempting downgrade the subscription from ${currentSub.sku} to ${newSubscription.sku}")
                     iapClient.updateSubscription(newSubscription)
                 }
                 SubscriptionChange.Upgrade -> {
-                    logger.info("(IAP) User is attempting to upgrade the subscription from ${currentSub.productId} to ${newSubscription.productId}")
+                    logger.info("(IAP) User is attempting to upgrade the subscription from ${currentSub.sku} to ${newSubscription.sku}")
                     iapClient.removeSubscription(newSubscription)
                 }
             }

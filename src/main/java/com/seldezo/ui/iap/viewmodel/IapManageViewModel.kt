@@ -110,7 +110,7 @@ class IapManageViewModel @Inject constructor(
      * template is replaced, e.g. "9.99" fills the localized price line.
      */
     private fun getPriceText(): String? {
-        val priceText = StringUtils.nullIfEmpty(subscription?.formattedPrice)
+        val priceText = StringUtils.nullIfEmpty(subscription?.priceText)
 
         return priceText?.let {
             localization.getString("iap_manage_price").replace("%value%", it)
@@ -124,7 +124,7 @@ class IapManageViewModel @Inject constructor(
     private fun updateUi() {
         val account = accounts.lastAccount
         // The SKU has the form "<tier>_<users>"
-        val tokens = (subscription?.productId ?: "").split("_")
+        val tokens = (subscription?.sku ?: "").split("_")
         val tierName: String
         val tierAmount: Int
 

@@ -244,7 +244,7 @@ class UpgradeTabViewModel @Inject constructor(
         // Every listed bus event refreshes, except profile changes that are not network changes.
         // Type 1 also restores purchases when shouldRestorePurchases allows.
         pttBus.subscribeScopedCodes(scope, intArrayOf(0, 2, 1, 21, 6, 66, 175, 179, 124, 164)) { event: Event ->
-            if (event !is ProfileChangeEvent || event.isNetworkChange) {
+            if (event !is ProfileChangeEvent || event.currentUserProfile) {
                 refresh()
             }
             if (event.getType() == 1 && shouldRestorePurchases(accounts.lastAccount)) {
@@ -344,7 +344,7 @@ class UpgradeTabViewModel @Inject constructor(
         }
         // && binds tighter than ||: this hides the tab for mesh accounts that are console-managed
         // without admin rights, or that lack admin access.
-        if (account.isMesh &&
+        if (account.isPending &&
             (account.contactList.isManagedByConsole && !account.permissions.isAdmin ||
                 !account.contactList.hasAdminAccess)
         ) {
@@ -354,14 +354,14 @@ class UpgradeTabViewModel @Inject constructor(
         }
         val isTrial = account.contactList.isTrial
         val isActive = account.contactList.isActive
-        val trialAccount = if (account.isMesh) null else findTrialAccount(account)
+        val trialAccount = if (account.isPending) null else findTrialAccount(account)
         val trialList = trialAccount?.contactList
         // A trial account counts only once it is out of trial and active.
         val trialAccountActive = trialList != null && !trialList.isTrial && trialList.isActive
         val hasWorkspace = hasWorkspace(
             trialAccountActive,
             account.profile as? NetworkProfile,
-            account.isMesh,
+            account.isPending,
             isTrial,
             isActive
         )
@@ -369,7 +369,7 @@ class UpgradeTabViewModel @Inject constructor(
         val trialDays = trialDaysLeft(account)
         // Days are shown only with no workspace, no subscription and a known count. Non-mesh
         // accounts also need more than 0 days, while mesh shows 0 too.
-        val showDays = !hasWorkspace && !subscribed && trialDays != null && (account.isMesh || trialDays > 0)
+        val showDays = !hasWorkspace && !subscribed && trialDays != null && (account.isPending || trialDays > 0)
         tabTextLive.value = if (!showDays) {
             localization.getString("zw_tab_text")
         } else if (shouldShowManageTabForConsoleSignInUseCase()) {
@@ -379,7 +379,7 @@ class UpgradeTabViewModel @Inject constructor(
         }
         // The non-mesh consumer path shows fixed texts and keeps the button enabled, with no day
         // timer running.
-        if (!account.isMesh) {
+        if (!account.isPending) {
             daysTimer.stop()
             lastAccountId = null
             primaryButtonLive.value = true
@@ -436,8 +436,8 @@ class UpgradeTabViewModel @Inject constructor(
         footerVisibleLive.value = isAdmin
         // While a purchase is pending, the button stays disabled and loading shows until a later
         // refresh finds it finished.
-        if (!iap.isPurchasePending()) {
-            actionLabelLive.value = iap.subscription.value?.formattedPrice?.let { price ->
+        if (iap.isReadyToPurchase()) {
+            actionLabelLive.value = iap.subscription.value?.priceText?.let { price ->
                 localization.getString("zw_tab_action_buy_subscribe_for").replace("%value%", price)
             } ?: localization.getString("zw_tab_action_buy_subscribe_fallback")
             buttonEnabledLive.value = signInManager.isSignedIn()
@@ -450,7 +450,7 @@ class UpgradeTabViewModel @Inject constructor(
         if (account.contactList.isActive) {
             // Restarted on each refresh with the account's day count and its update time; the
             // callback refreshes again.
-            daysTimer.scheduleCallback(account.trialDaysLeft, account.trialDaysUpdatedAt) { refresh() }
+            daysTimer.scheduleCallback(account.retryCount, account.expiryTime) { refresh() }
             subtitleLive.value = if (trialDays != null) {
                 trialDaysLeftText(trialDays)
             } else {
@@ -588,7 +588,7 @@ class UpgradeTabViewModel @Inject constructor(
         if (subscription != null) {
             selectedSubscription = subscription
             scope.launch {
-                planPriceFlow.emit(subscription.formattedPrice)
+                planPriceFlow.emit(subscription.priceText)
             }
         }
     }
@@ -612,12 +612,12 @@ class UpgradeTabViewModel @Inject constructor(
         // account.trialAccount.
         val trialAccount = findTrialAccount(account)
         val isTrial = account.contactList.isTrial
-        val screenName = if (!account.isMesh && trialDays < 0 && trialAccount == null) {
+        val screenName = if (!account.isPending && trialDays < 0 && trialAccount == null) {
             "zw_tab_start_trial"
-        } else if (!account.isMesh || !isTrial || trialDays > 0) {
-            if (account.isMesh && isTrial || !account.isMesh && trialAccount != null && trialDays > 0) {
+        } else if (!account.isPending || !isTrial || trialDays > 0) {
+            if (account.isPending && isTrial || !account.isPending && trialAccount != null && trialDays > 0) {
                 "zw_tab_active_trial"
-            } else if (account.isMesh || trialDays > 0) {
+            } else if (account.isPending || trialDays > 0) {
                 null
             } else {
                 "zw_tab_exp_trial"
@@ -638,11 +638,11 @@ class UpgradeTabViewModel @Inject constructor(
     }
 
     private fun showDesktopPrompt(account: Account) {
-        val host = account.adminConsoleHost
+        val host = account.phone
         if (!host.isNullOrEmpty()) {
             val banner = BannerData(
                 text = localization.getString("iap_desktop_prompt"),
-                link = "https://" + account.adminConsoleHost,
+                link = "https://" + host,
                 icon = "info_circle_filled"
             )
             scope.launch {
@@ -668,7 +668,7 @@ class UpgradeTabViewModel @Inject constructor(
             loginToIap(accounts.lastAccount)
             accountChanged = false
         }
-        if (!accounts.lastAccount.isMesh) {
+        if (!accounts.lastAccount.isPending) {
             hideWorkDomainBanner()
         }
     }
@@ -683,8 +683,8 @@ class UpgradeTabViewModel @Inject constructor(
      * the config and need admin access plus console management.
      */
     private fun shouldRestorePurchases(account: Account): Boolean {
-        if (config.isIapPurchaseAvailable && config.isIapTrialAvailable || account.isMesh) {
-            return !account.isMesh || account.contactList.hasAdminAccess && account.contactList.isManagedByConsole
+        if (config.isIapPurchaseAvailable && config.isIapTrialAvailable || account.isPending) {
+            return !account.isPending || account.contactList.hasAdminAccess && account.contactList.isManagedByConsole
         }
         return false
     }
@@ -706,12 +706,12 @@ class UpgradeTabViewModel @Inject constructor(
      * network name.
      */
     private fun findTrialAccount(account: Account): Account? {
-        val storedAccount = accounts.find(account.trialAccount)
+        val storedAccount = account.siblingAccount?.let { accounts.getNextAccount(it) }
         if (storedAccount != null) {
-            account.trialAccount = storedAccount
+            account.mergeFrom(storedAccount)
             return storedAccount
         }
-        val trialAccount = account.trialAccount
+        val trialAccount = account.siblingAccount
         if (trialAccount != null) {
             return trialAccount
         }
@@ -719,7 +719,7 @@ class UpgradeTabViewModel @Inject constructor(
         val networkName = profile.workNetworkName
         if (!networkName.isNullOrEmpty()) {
             val adminAccount = accounts.findAccount("admin", "$networkName.workspace.example")
-            account.trialAccount = adminAccount
+            account.mergeFrom(adminAccount)
             return adminAccount
         }
         return null
@@ -730,7 +730,7 @@ class UpgradeTabViewModel @Inject constructor(
      * seconds, e.g. 1,000 s becomes 1,000,000 ms, and 0 when it is absent.
      */
     private fun trialCreatedAt(account: Account): Long {
-        val accountCreatedAt = account.trialCreatedAt
+        val accountCreatedAt = account.sessionId
         val profileCreatedAt = 1000 * ((account.profile as? NetworkProfile)?.trialStartedTs ?: 0L)
         if (accountCreatedAt > 0L) {
             return accountCreatedAt
@@ -745,14 +745,14 @@ class UpgradeTabViewModel @Inject constructor(
     private fun trialDaysLeft(account: Account): Int? {
         val isTrial = account.contactList.isTrial
         val isActive = account.contactList.isActive
-        val trialAccountDays = account.trialAccount?.trialDaysLeft
+        val trialAccountDays = account.siblingAccount?.userLevel
         val expiresAt = (account.profile as? NetworkProfile)?.trialExpiresTs
         val networkCreated = (account.profile as? NetworkProfile)?.isNetworkActive ?: false
         if (trialAccountDays != null && trialAccountDays > 0) {
             return trialAccountDays
         }
         if (isTrial && isActive) {
-            return maxOf(0, account.trialDaysLeft)
+            return maxOf(0, account.userLevel)
         }
         if (!networkCreated && expiresAt != null && expiresAt > 0L) {
             // Remaining trial time in seconds
@@ -818,12 +818,12 @@ class UpgradeTabViewModel @Inject constructor(
         val subscription = selectedSubscription ?: return false
         iap.addSubscription(subscription)
         logger.info(
-            "(IAP) User is launching the purchase flow for subscription ${subscription.productId} with price ${subscription.formattedPrice}"
+            "(IAP) User is launching the purchase flow for subscription ${subscription.sku} with price ${subscription.priceText}"
         )
         iap.addSubscription(subscription)
         val started = iap.purchase(activity)
         if (started) {
-            val source = if (accounts.lastAccount.trialDaysLeft > 0) "zw_tab_active_trial" else "zw_tab_exp_trial"
+            val source = if (accounts.lastAccount.userLevel > 0) "zw_tab_active_trial" else "zw_tab_exp_trial"
             analytics.get().trackEvent(InternalAnalyticsEvent("subscription_start").withProperty("source", source))
         }
         return started
@@ -845,8 +845,8 @@ class UpgradeTabViewModel @Inject constructor(
         }.first()
         coreSubscriptions = data.core
         plusSubscriptions = data.plus
-        data.baseCore?.formattedPrice?.let { selectedPriceFlow.emit(it) }
-        data.basePlus?.formattedPrice?.let { purchasedPriceFlow.emit(it) }
+        data.baseCore?.priceText?.let { selectedPriceFlow.emit(it) }
+        data.basePlus?.priceText?.let { purchasedPriceFlow.emit(it) }
     }
 
     /**
@@ -913,7 +913,7 @@ class UpgradeTabViewModel @Inject constructor(
         if (signInManager.isSignedIn() && !isRecentAccount(account)) {
             lastAccountId = account.accountId
             lastAccountCheckMs = time.uptimeMillis()
-            iap.login(account.username, account.network)
+            iap.login(account.customization, account.username ?: "")
         }
     }
 
@@ -947,10 +947,10 @@ class UpgradeTabViewModel @Inject constructor(
             TrialAction.Buy -> localization.getString("zw_tab_consent_buy")
             else -> return null
         }
-        val price = iap.subscription.value?.formattedPrice?.let { value ->
+        val price = iap.subscription.value?.priceText?.let { value ->
             localization.getString("zw_tab_action_buy_subscribe_for").replace("%value%", value)
         } ?: localization.getString("zw_tab_action_buy_subscribe_fallback")
-        return Clickify.build(consentTemplate.replace("%name%", price), 35) { index: Int?, text: String ->
+        return Clickify.linkifyDelimitedUrls(consentTemplate.replace("%name%", price), 35) { index: Int?, text: String ->
             // Link 0 points to the terms, link 1 to the privacy policy
             if (index == null || index != 0) {
                 if (index == null || index != 1) {

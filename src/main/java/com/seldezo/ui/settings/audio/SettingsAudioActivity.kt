@@ -149,7 +149,7 @@ class SettingsAudioActivity : AdvancedViewModelActivity() {
         super.onResume()
         viewModel.onDestroy()
         // Runs on every resume, so returning to this screen is tracked again.
-        ServiceLocator.instance.tracker.trackScreen("SettingsAudio")
+        ServiceLocator.analytics.trackScreen("SettingsAudio")
     }
 
     /**

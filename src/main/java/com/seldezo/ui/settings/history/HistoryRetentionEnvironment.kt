@@ -74,17 +74,17 @@ class HistoryRetentionEnvironment @Inject constructor(
      * The controller is created lazily on first use by any of the retention methods.
      */
     override val retentionPolicy: RetentionPolicy2? get() {
-        return historyRetentionIntegration.get().getCurrentSession()
+        return historyRetentionIntegration.get().currentSession
     }
 
     override fun addRetentionListener(listener: (RetentionPolicy2) -> Unit) {
-        historyRetentionIntegration.get().setSessionListener(listener)
+        historyRetentionIntegration.get().sessionListener = listener
     }
 
     /**
      * Passing null detaches the listener set by addRetentionListener.
      */
     override fun stop() {
-        historyRetentionIntegration.get().setSessionListener(null)
+        historyRetentionIntegration.get().sessionListener = null
     }
 }

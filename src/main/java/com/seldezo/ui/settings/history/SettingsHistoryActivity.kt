@@ -113,11 +113,11 @@ class SettingsHistoryActivity : AdvancedViewModelActivity() {
                 helper.dismissDialog()
                 // The confirmation is dismissed first so the progress dialog can become the
                 // current dialog.
-                showProgress(languageManager.getString("options_history_deleting"))
+                showDialog(languageManager.getString("options_history_deleting"), null, null)
                 viewModel.requestClear {
                     // The completion is posted through the UI manager before touching the dialog.
                     // It only dismisses a dialog this activity still owns.
-                    ServiceLocator.uiManager.post { dismissCurrentDialogIfOwned() }
+                    ServiceLocator.uiRunner.post { dismissCurrentDialogIfOwned() }
                 }
             }
             helper.setNegativeButton(languageManager.getString("button_no"), null) { _, _ ->
@@ -155,22 +155,22 @@ class SettingsHistoryActivity : AdvancedViewModelActivity() {
             setTitle(title)
         }
 
-        binding.error.setupView(viewModel.availabilityLive)
+        setupView(binding.error, viewModel.availabilityLive)
         // The error texts use their own emptiness as visibility, so empty text hides each line.
-        binding.errorTitle.setupTextView(viewModel.imageCountLive, null, viewModel.imageCountLive.hasText())
-        binding.errorDescription.setupTextView(viewModel.autoDeleteLive, null, viewModel.autoDeleteLive.hasText())
-        binding.errorLink.setupLinkTextView(viewModel.voiceSizeLive, ::onLinkClicked, hasTextLive = viewModel.voiceSizeLive.hasText())
-        binding.retentionTitle.setupTextView(viewModel.titleLive, null, null, viewModel.progressLive, viewModel.clearEnabledLive)
+        setupTextView(binding.errorTitle, viewModel.errorTextLive, null, mapHasText(viewModel.errorTextLive))
+        setupTextView(binding.errorDescription, viewModel.autoDeleteLive, null, mapHasText(viewModel.autoDeleteLive))
+        setupLinkTextView(binding.errorLink, viewModel.voiceSizeLive, ::onLinkClicked, show = mapHasText(viewModel.voiceSizeLive))
+        setupTextView(binding.retentionTitle, viewModel.titleLive, null, null, viewModel.progressLive, viewModel.clearEnabledLive)
         // The listener runs the select/confirm flow, so a spinner change may only be pending until
         // confirmed.
-        binding.retention.setupSpinner(SettingsSpinnerAdapter(this), viewModel.autoDeleteIndexLive, viewModel.autoDeleteOptionsLive, viewModel.progressLive, viewModel.clearEnabledLive, ::attemptSetRetention)
-        binding.retentionInfo.setupTextView(viewModel.descriptionLive)
-        binding.voiceSizeTitle.setupTextView(viewModel.voiceSizeLabelLive, null, null, viewModel.voiceSizeEnabledLive, viewModel.voiceSizeVisibleLive)
-        binding.voiceSize.setupSpinner(SettingsSpinnerAdapter(this), viewModel.voiceSizeIndexLiveAlt, viewModel.voiceSizeOptionsLive, viewModel.voiceSizeEnabledLive, viewModel.voiceSizeVisibleLive, ::attemptSetVoiceSize)
-        binding.imageSizeTitle.setupTextView(viewModel.imageCountSummaryLive, null, null, viewModel.enabledLive, viewModel.visibleLive)
-        binding.imageSize.setupSpinner(SettingsSpinnerAdapter(this), viewModel.voiceSizeIndexLive, viewModel.imageCountOptionsLive, viewModel.enabledLive, viewModel.visibleLive, ::attemptSetImageSize)
-        binding.clear.setupTextView(viewModel.totalClearLive, null, viewModel.liveIsEnabled, null, viewModel.voiceSizeSummaryLive)
-        binding.clear.icon = getIconDrawable("ic_delete")
+        setupSpinner(binding.retention, SettingsSpinnerAdapter(this), viewModel.autoDeleteIndexLive, viewModel.autoDeleteOptionsLive, viewModel.progressLive, viewModel.clearEnabledLive, ::attemptSetRetention)
+        setupTextView(binding.retentionInfo, viewModel.descriptionLive)
+        setupTextView(binding.voiceSizeTitle, viewModel.voiceSizeLabelLive, null, null, viewModel.voiceSizeEnabledLive, viewModel.voiceSizeVisibleLive)
+        setupSpinner(binding.voiceSize, SettingsSpinnerAdapter(this), viewModel.voiceSizeIndexLiveAlt, viewModel.voiceSizeOptionsLive, viewModel.voiceSizeEnabledLive, viewModel.voiceSizeVisibleLive, ::attemptSetVoiceSize)
+        setupTextView(binding.imageSizeTitle, viewModel.imageCountSummaryLive, null, null, viewModel.enabledLive, viewModel.visibleLive)
+        setupSpinner(binding.imageSize, SettingsSpinnerAdapter(this), viewModel.voiceSizeIndexLive, viewModel.imageCountOptionsLive, viewModel.enabledLive, viewModel.visibleLive, ::attemptSetImageSize)
+        setupTextView(binding.clear, viewModel.totalClearLive, null, viewModel.liveIsEnabled, null, viewModel.historyActionEnabledLive)
+        binding.clear.icon = getIcon("ic_delete")
         binding.clear.setOnClickListener {
             confirmClearAll()
         }
@@ -180,8 +180,8 @@ class SettingsHistoryActivity : AdvancedViewModelActivity() {
         // The link action depends on the state. The silent-permission case opens the app's system
         // details instead of prompting, and other states ignore the click.
         when (viewModel.stateLive.value) {
-            HistoryState.NO_STORAGE_PERMISSION_SILENT -> SeldezoActivity.getVisibleActivity()?.let { UiUtils.openOwnAppDetails(it) }
-            HistoryState.NO_STORAGE_PERMISSION -> requestStoragePermissions(null)
+            HistoryState.NO_STORAGE_PERMISSION_SILENT -> SeldezoActivity.getVisibleActivity()?.let { UiUtils.openAppSettingsForActivity(it) }
+            HistoryState.NO_STORAGE_PERMISSION -> requestStoragePermission(null)
             else -> {
             }
         }

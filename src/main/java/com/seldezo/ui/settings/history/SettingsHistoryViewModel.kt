@@ -17,10 +17,10 @@ class SettingsHistoryViewModel @Inject constructor(environment: SettingsHistoryE
 	 * imageCountEntry is bound to historyVoiceSizeMax (megabytes from SIZE_VALUES_MB), and
 	 * totalSizeEntry to historyImageCountMax (counts from IMAGE_COUNT_VALUES).
 	 */
-	private val keepHistoryEntry = environment.accounts.keepHistory()
-	private val sizeEntry = environment.accounts.historyRetention()
-	private val imageCountEntry = environment.accounts.historyVoiceSizeMax()
-	private val totalSizeEntry = environment.accounts.historyImageCountMax()
+	private val keepHistoryEntry = environment.accounts.enabledEntry
+	private val sizeEntry = environment.accounts.orderEntry
+	private val imageCountEntry = environment.accounts.counterEntry
+	private val totalSizeEntry = environment.accounts.retryEntry
 
 	private val nameData = MutableLiveData<String>()
 	private val stateData = MutableLiveData<HistoryState>()
@@ -139,16 +139,16 @@ class SettingsHistoryViewModel @Inject constructor(environment: SettingsHistoryE
 	fun resetAutoDeleteSelection() {
 		// Reverts the pending selection to the stored value, or -1 when the stored value is not in
 		// AUTO_DELETE_POLICIES.
-		autoDeleteIndexData.value = indexOfAutoDeleteRetention(sizeEntry.getValue())
-	}
-
-	fun resetImageCountSelection() {
-		// Writes voiceSizeIndexData from imageCountEntry, the voice size limit.
-		voiceSizeIndexData.value = indexOfVoiceSize(imageCountEntry.getValue())
+		autoDeleteIndexData.value = indexOfAutoDeleteRetention(sizeEntry.value)
 	}
 
 	fun resetVoiceSizeSelection() {
-		imageCountIndexData.value = indexOfImageCount(totalSizeEntry.getValue())
+		// Writes voiceSizeIndexData from imageCountEntry, the voice size limit.
+		voiceSizeIndexData.value = indexOfVoiceSize(imageCountEntry.value)
+	}
+
+	fun resetImageCountSelection() {
+		imageCountIndexData.value = indexOfImageCount(totalSizeEntry.value)
 	}
 
 	fun applyAutoDeleteSelection() {
@@ -159,16 +159,16 @@ class SettingsHistoryViewModel @Inject constructor(environment: SettingsHistoryE
 			return
 		}
 		// An out-of-range index stores sizeEntry.defaultValue.
-		sizeEntry.setValue(valueOfAutoDelete(index))
+		sizeEntry.value = valueOfAutoDelete(index)
 	}
 
-	fun applyVoiceSizeSelection() {
+	fun applyImageCountSelection() {
 		val index = imageCountIndexData.value
 		if (index == null) {
-			resetVoiceSizeSelection()
+			resetImageCountSelection()
 			return
 		}
-		totalSizeEntry.setValue(valueOfImageCount(index))
+		totalSizeEntry.value = valueOfImageCount(index)
 	}
 
 	// Returns false when the choice needs a confirmation; the warning texts are prepared for it.
@@ -176,12 +176,12 @@ class SettingsHistoryViewModel @Inject constructor(environment: SettingsHistoryE
 		autoDeleteIndexData.value = index
 		// An out-of-range index is treated as the NeverRetentionOption choice.
 		val retention = if (index in AUTO_DELETE_POLICIES.indices) AUTO_DELETE_POLICIES[index] else NeverRetentionOption()
-		if (retention.value == sizeEntry.getValue()) {
+		if (retention.value == sizeEntry.value) {
 			return true
 		}
 		// Values -2 and -1 are stored at once without a warning.
 		if ((retention.value == -2) || (retention.value == -1)) {
-			sizeEntry.setValue(retention.value)
+			sizeEntry.value = retention.value
 			return true
 		}
 		// A nonzero choice is stored directly unless the environment policy is older than it; 0
@@ -189,7 +189,7 @@ class SettingsHistoryViewModel @Inject constructor(environment: SettingsHistoryE
 		if (retention.value != 0) {
 			val environmentRetention = environment.retentionPolicy
 			if ((environmentRetention == null) || !environmentRetention.isOlderThan(retention.value)) {
-				sizeEntry.setValue(retention.value)
+				sizeEntry.value = retention.value
 				return true
 			}
 		}
@@ -211,7 +211,7 @@ class SettingsHistoryViewModel @Inject constructor(environment: SettingsHistoryE
 			// On refusal the index keeps the new choice while imageCountEntry keeps the old value.
 			return false
 		}
-		imageCountEntry.setValue(value)
+		imageCountEntry.value = value
 		return true
 	}
 
@@ -220,10 +220,10 @@ class SettingsHistoryViewModel @Inject constructor(environment: SettingsHistoryE
 		imageCountIndexData.value = index
 		val history = environment.history
 		// Choosing fewer than history.itemCount is refused and totalSizeEntry is left unchanged.
-		if ((history != null) && (value < history.itemCount)) {
+		if ((history != null) && (value < history.getItemCount())) {
 			return false
 		}
-		totalSizeEntry.setValue(value)
+		totalSizeEntry.value = value
 		return true
 	}
 
@@ -232,10 +232,10 @@ class SettingsHistoryViewModel @Inject constructor(environment: SettingsHistoryE
 	}
 
 	private fun updateState() {
-		val isEnabled = keepHistoryEntry.getValue()
+		val isEnabled = keepHistoryEntry.value
 		val state = environment.state
 		val isAvailable = state == HistoryState.AVAILABLE
-		val isConfigured = sizeEntry.getValue() != 0
+		val isConfigured = sizeEntry.value != 0
 		stateData.setIfChanged(state)
 		// True when history is not available.
 		availabilityData.setIfChanged(!isAvailable)

@@ -130,7 +130,7 @@ class NotificationSoundStoreImpl @Inject constructor(
         }
     }
 
-    private fun migrateSoundFile(source: File, targetDir: File, fileEntry: ConfigEntry<String>) {
+    private fun migrateSoundFile(source: File, targetDir: File, fileEntry: ConfigEntry<String?>) {
         // The target is named after the entry, and the entry is pointed at the new absolute path.
         val target = File(targetDir, fileEntry.name + ".wav")
         source.renameTo(target)
@@ -256,7 +256,7 @@ class NotificationSoundStoreImpl @Inject constructor(
      * For example, filesDir "/data/files" and entry name "Ring" give "/data/files/alert-ring.wav".
      * Returns null when filesDir is empty or the server value is not loaded.
      */
-    private fun ConfigEntry<String>.buildAlertPath(): String? {
+    private fun ConfigEntry<String?>.buildAlertPath(): String? {
         val path = appContext.filesDir.path
         if (ImageUtils.isEmpty(path) || !isServerValueLoaded) return null
         var prefix = File.separator
@@ -271,7 +271,7 @@ class NotificationSoundStoreImpl @Inject constructor(
         }
     }
 
-    private fun ConfigEntry<String>.alertFile(): File? {
+    private fun ConfigEntry<String?>.alertFile(): File? {
         return File(buildAlertPath() ?: return null)
     }
 

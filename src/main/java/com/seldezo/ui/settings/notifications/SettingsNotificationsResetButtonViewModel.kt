@@ -7,7 +7,7 @@ import com.seldezo.ui.settings.SettingsViewModel
 
 class SettingsNotificationsResetButtonViewModel(
     environment: SettingsEnvironment,
-    private val setting: ConfigEntry<String>?,
+    private val setting: ConfigEntry<String?>?,
 ) : SettingsViewModel<SettingsEnvironment>(environment) {
 
     /**

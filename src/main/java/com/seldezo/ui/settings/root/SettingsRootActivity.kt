@@ -49,7 +49,7 @@ class SettingsRootActivity : Hilt_SettingsRootActivity() {
     override fun onResume() {
         super.onResume()
         viewModel.onDestroy()
-        ServiceLocator.appContext.trackScreen("Settings")
+        ServiceLocator.analytics.trackScreen("Settings")
     }
 
     override fun onSupportNavigateUp(): Boolean {

@@ -86,8 +86,8 @@ class SettingsRootRouter @Inject constructor(
     override val supportIntent: Intent? get() {
         if (!isSignedIn()) return null
         val account = accounts.lastAccount
-        return if (account.isMesh()) {
-            MeshUserProfileActivity.createAccountIntent(appContext)
+        return if (account.isPending) {
+            MeshUserProfileActivity.createIntent(appContext)
         } else {
             ProfileActivity.createAccountIntent(appContext)
         }
