@@ -25,7 +25,7 @@ class IapManageCancelFragment : Hilt_IapManageCancelFragment(), OnBackPressedHan
     private val viewModel by createViewModelLazy(
         IapManageViewModel::class,
         { requireActivity().viewModelStore },
-        { requireActivity().defaultViewModelProviderFactory }
+        factoryProducer = { requireActivity().defaultViewModelProviderFactory }
     )
 
     @Inject
@@ -60,7 +60,7 @@ class IapManageCancelFragment : Hilt_IapManageCancelFragment(), OnBackPressedHan
     }
 
     override fun handleBackPressed(): Boolean {
-        viewModel.showScreen(ManageScreen.Info)
+        viewModel.setScreen(ManageScreen.Info)
         // Returning true keeps the activity open and goes back to the Info screen.
         return true
     }

@@ -5,11 +5,9 @@ import com.seldezo.localization.Language
 /**
  * Placeholder first entry; its empty code is what gets stored when it is selected.
  */
-class AutoLanguage(private val name: String) : Language {
+class AutoLanguage(override val name: String) : Language {
 
     override val code = ""
-
-    override fun getName() = name
 
     override fun toString() = name
 }

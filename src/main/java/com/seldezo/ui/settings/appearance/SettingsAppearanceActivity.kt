@@ -8,7 +8,7 @@ import com.seldezo.ui.AdvancedViewModelActivity
 import com.seldezo.ui.settings.SettingsSpinnerAdapter
 
 class SettingsAppearanceActivity : AdvancedViewModelActivity() {
-    override val usesThemeObserver = true
+    override fun usesThemeObserver() = true
 
     private val viewModel: SettingsAppearanceViewModel by viewModels()
     /**
@@ -43,15 +43,15 @@ class SettingsAppearanceActivity : AdvancedViewModelActivity() {
     private fun bindViews() {
         viewModel.title.observe(this) { setTitle(it) }
         // Availability is false when the language manager reports no languages.
-        binding?.languageSpinner?.also { bindSpinner(it, SettingsSpinnerAdapter(this), viewModel.languageIndex, viewModel.languageNames, null, viewModel.languagesAvailable) }
-        binding?.languageTitle?.also { bindTextView(it, viewModel.languageTitle) }
-        binding?.themeSpinner?.also { bindSpinner(it, SettingsSpinnerAdapter(this), viewModel.themeIndex, viewModel.themeNames) }
-        binding?.themeTitle?.also { bindTextView(it, viewModel.themeTitle) }
+        binding?.languageSpinner?.also { setupSpinner(it, SettingsSpinnerAdapter(this), viewModel.languageIndex, viewModel.languageNames, null, viewModel.languagesAvailable) }
+        binding?.languageTitle?.also { setupTextView(it, viewModel.languageTitle) }
+        binding?.themeSpinner?.also { setupSpinner(it, SettingsSpinnerAdapter(this), viewModel.themeIndex, viewModel.themeNames) }
+        binding?.themeTitle?.also { setupTextView(it, viewModel.themeTitle) }
         // The title follows fontBoostEnabled and the gain label follows autoBoostEnabled; the view
         // model always sets these to opposite values.
-        binding?.fontBoostTitle?.also { bindTextView(it, viewModel.fontBoostTitle, null, null, viewModel.fontBoostEnabled) }
-        binding?.fontBoostGainLabel?.also { bindTextView(it, viewModel.fontBoostGainText, null, null, null, viewModel.autoBoostEnabled) }
-        binding?.fontBoostSeekBar?.also { bindSeekBar(it, viewModel.fontBoostGainValue, viewModel.autoBoostValue, viewModel.defaultFontBoost, viewModel.fontBoostEnabled) }
-        binding?.fixedOrientationSwitch?.also { bindCheckBox(it, viewModel.orientationLock, viewModel.orientationTitle) }
+        binding?.fontBoostTitle?.also { setupTextView(it, viewModel.fontBoostTitle, null, null, viewModel.fontBoostEnabled) }
+        binding?.fontBoostGainLabel?.also { setupTextView(it, viewModel.fontBoostGainText, null, null, null, viewModel.autoBoostEnabled) }
+        binding?.fontBoostSeekBar?.also { setupSeekBar(it, viewModel.fontBoostGainValue, viewModel.autoBoostValue, viewModel.defaultFontBoost, viewModel.fontBoostEnabled) }
+        binding?.fixedOrientationSwitch?.also { setupCheckBox(it, viewModel.orientationLock, viewModel.orientationTitle) }
     }
 }

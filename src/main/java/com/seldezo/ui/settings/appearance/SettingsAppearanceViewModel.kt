@@ -177,7 +177,7 @@ class SettingsAppearanceViewModel @Inject constructor(
             items.add(AutoLanguage(translate("appearance_language_auto")))
             items.addAll(languages)
             // Gives -1 when the stored code matches no entry.
-            languageIndex.setIfChanged(indexOfLanguage(languageEntry.current()))
+            languageIndex.setIfChanged(indexOfLanguage(languageEntry.value))
             booleanLanguagesAvailable.value = true
         }
         stringLanguageNames.value = items.map { it.name }
@@ -239,7 +239,7 @@ class SettingsAppearanceViewModel @Inject constructor(
         }
     }
 
-    private fun indexOfLanguage(language: String): Int {
+    private fun indexOfLanguage(language: String?): Int {
         for ((index, item) in _languages.withIndex()) {
             // Case-insensitive; the first matching entry wins.
             if (StringHelper.compareIgnoreCaseNullSafe(item.code, language) == 0) {
@@ -265,7 +265,7 @@ class SettingsAppearanceViewModel @Inject constructor(
     private fun lockedOrientation(value: Boolean) = if (value) environment.orientationLock() else ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
 
     private fun updateOrientationLock() {
-        orientationLock.value = isLocked(orientationEntry.current())
+        orientationLock.value = isLocked(orientationEntry.value)
     }
 
     private fun isLocked(value: Int) = value != ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
