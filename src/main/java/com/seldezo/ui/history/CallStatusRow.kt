@@ -33,9 +33,8 @@ class CallStatusRow(
      * 6 must stay distinct from the view types of the other rows in the same list, because views
      * are reused by type.
      */
-    override val viewType: Int
-        // View type of call status rows
-        get() = 6
+    // View type of call status rows
+    override fun getViewType(): Int = 6
 
     /**
      * Build the text to display as the description of the call status,
@@ -43,7 +42,7 @@ class CallStatusRow(
      */
     private fun buildText(): CharSequence? {
         // Only the call ended case reads contact, which decides whether a name can be shown.
-        val contact = item.channelUser
+        val contact = item.author
         val key: String
         var name: String?
         when (item.type) {
@@ -52,14 +51,14 @@ class CallStatusRow(
                 key = "history_call_return_in_time"
                 // Incoming events name the other party. Outgoing events use the localized "you".
                 name = if (item.isIncoming)
-                    historyDisplayNameSupplier.getChannelUserDisplayName(item).name
+                    historyDisplayNameSupplier.getChannelUserDisplayName(item)?.getText()
                     else locale.getString("contacts_you")
             }
             // Call accepted
             1048576 -> {
                 key = "history_call_accept_in_time"
                 name = if (item.isIncoming)
-                    historyDisplayNameSupplier.getChannelUserDisplayName(item).name
+                    historyDisplayNameSupplier.getChannelUserDisplayName(item)?.getText()
                     else locale.getString("contacts_you")
             }
             // Call started
@@ -68,7 +67,7 @@ class CallStatusRow(
                 // channel user's name.
                 key = if (item.isIncoming) "history_called_in_time" else "history_call_started_in_time"
                 name = if (item.isIncoming)
-                        historyDisplayNameSupplier.getDisplayName(item).name
+                        historyDisplayNameSupplier.getDisplayName(item)?.getText()
                     else locale.getString("contacts_you")
             }
             // Call ended
@@ -76,14 +75,14 @@ class CallStatusRow(
                 name = if (item.isIncoming) {
                         // An incoming end with no channel user leaves name null, which selects the
                         // text key that has no name placeholder.
-                        if (contact != null) historyDisplayNameSupplier.getChannelUserDisplayName(item).name else null
+                        if (contact != null) historyDisplayNameSupplier.getChannelUserDisplayName(item)?.getText() else null
                     } else locale.getString("contacts_you")
                 key = if (name == null) "dispatch_call_ended_time" else "history_call_ended_in_time"
 
             }
             else -> return null
         }
-        val timestamp = ServerClock.formatTime(ServerClock.toServerTime(item.timestamp))
+        val timestamp = ServerClock.formatTime(ServerClock.toServerTime(item.getLastPlayed()))
         // %time% is always filled. %name% is only replaced when a name exists.
         val message = locale.getString(key).replace("%time%", timestamp)
         return if (name == null) message else message.replace("%name%", name)
@@ -93,7 +92,7 @@ class CallStatusRow(
         val otherItem = item as? CallStatusRow
         // Two call rows count as the same item when their timestamps are equal. A row of any other
         // class never matches.
-        return otherItem?.item?.timestamp == this.item.timestamp
+        return otherItem?.item?.getLastPlayed() == this.item.getLastPlayed()
     }
 
     override fun isEnabled(): Boolean {
@@ -114,7 +113,7 @@ class CallStatusRow(
         v?.findViewById<TextView>(R.id.text)?.setText(buildText())
         // The mode is reapplied on every bind, because a recycled view may still show the state of
         // its previous row.
-        applyMode(mode, v, false)
+        applyMode(getMode(), v, false)
         return v
     }
 }

@@ -46,7 +46,7 @@ class DateHeaderRowProvider(
         historyItem: BaseHistoryItem
     ): HistoryListState {
         // Skip all history items - only show date change items
-        val itemTime = ServerClock.toServerTime(historyItem.timestamp)
+        val itemTime = ServerClock.toServerTime(historyItem.getLastPlayed())
         // Items are grouped by day after conversion to server time, so two items on the same
         // server day share one header.
         val itemRoundedTime = ServerClock.toDays(itemTime)

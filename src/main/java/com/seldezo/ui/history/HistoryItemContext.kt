@@ -47,7 +47,7 @@ internal class HistoryItemContext(
             return false
         }
         if (historyItem.isGroup) {
-            val item = historyItem.channelUser
+            val item = historyItem.author
             // A group item without a channel user falls back to the first name in a multi-line
             // entry's user list. An empty or null list gives false.
             if (item == null) {
@@ -72,7 +72,7 @@ internal class HistoryItemContext(
             val profile = contact.profile
             // A missing profile counts as createdTime 0. The timestamp is integer-divided by 1000,
             // so 1,700,000,000,500 becomes 1,700,000,000.
-            if ((profile?.createdTime ?: 0L) > historyItem.timestamp / 1000) {
+            if ((profile?.createdTime ?: 0L) > historyItem.getLastPlayed() / 1000) {
                 return true
             } else {
                 return false

@@ -35,7 +35,7 @@ internal class PinStatusItem(
         if (item is PinStatusItem) {
             // Identity rests on the timestamp alone, so two pin rows with equal timestamps are
             // treated as the same item.
-            return item.item.timestamp == this.item.timestamp
+            return item.item.getLastPlayed() == this.item.getLastPlayed()
         }
         return false
     }
@@ -75,7 +75,7 @@ internal class PinStatusItem(
 
     private fun buildPinStatusText(): String? {
         val displayName = if (item.isIncoming) {
-            historyDisplayNameSupplier.getDisplayName(item).text
+            historyDisplayNameSupplier.getDisplayName(item)?.getText()
         } else {
             locale.getString("contacts_you")
         }

@@ -58,9 +58,9 @@ internal class TruncationItem(
             }
         }
         // A null listener hides the link entirely.
-        val listener = constructLinkListener(viewModel.getLinkAction())
+        val listener = constructLinkListener(viewModel.linkAction)
         descriptionView = v?.findViewById<TextView?>(R.id.description)
-        descriptionView?.text = viewModel.getDescription()
+        descriptionView?.text = viewModel.description
         val link = v?.findViewById<TextView?>(R.id.link)
         val removeLink = listener == null
         link?.let {
@@ -71,10 +71,10 @@ internal class TruncationItem(
                 it.visibility = View.VISIBLE
             }
         }
-        link?.text = viewModel.getLinkText()
+        link?.text = viewModel.linkText
         // The clickable span needs both an action and a text; otherwise the link keeps plain text.
-        if (viewModel.getLinkAction() != null && viewModel.getLinkText() != null) {
-            Clickify.setSpanText(link, viewModel.getLinkText(), null, listener, false)
+        if (viewModel.linkAction != null && viewModel.linkText != null) {
+            Clickify.setSpanText(link, viewModel.linkText, null, listener, false)
         }
         return v
     }
@@ -88,6 +88,6 @@ internal class TruncationItem(
      * Does nothing until getView2 has bound a view.
      */
     fun refreshDescription() {
-        descriptionView?.text = viewModel.getDescription()
+        descriptionView?.text = viewModel.description
     }
 }
