@@ -381,7 +381,7 @@ private fun ClickableTermsText(
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-private fun UserCountDropdown(
+internal fun UserCountDropdown(
 	userCount: Int,
 	dropDownUsersList: List<Int>,
 	localizedUsersString: String,

@@ -62,7 +62,7 @@ private fun TierItemContent(
                     Text(
                         text = secondaryText,
                         style = MaterialTheme.typography.body2,
-                        color = textSecondaryOnSurface(MaterialTheme.colors)
+                        color = MaterialTheme.colors.textSecondaryOnSurface()
                     )
                 }
                 // The same label passed to the text column is also handed to the dropdown.
