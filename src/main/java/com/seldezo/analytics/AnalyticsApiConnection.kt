@@ -45,4 +45,8 @@ interface AnalyticsApiConnection : AnalyticsDirect {
     fun trackUserProperties(maskedProperties: Map<String, *>)
 
     fun trackEvent(event: AnalyticsEvent)
+
+    fun trackScreen(screenName: String) {
+        trackEvent(FlaggedAnalyticsEvent(AnalyticsEventNames.screenView).withProperty(AnalyticsEventNames.screenName, screenName))
+    }
 }

@@ -18,6 +18,8 @@ public interface ContactList {
 
 	int size();
 
+	List<Contact> getContacts();
+
 
 	int getUserCount();
 

@@ -162,7 +162,7 @@ class ConversationNotifier(
         conversation.dismissedEvent.withProperty("system_notif_respond", method.analyticsName)
         navigator.navigateTo(
             target = NavigationTarget.TalkTarget(
-                conversationId = conversation.id
+                contactId = conversation.id
             ),
             source = NavigationSource.NOTIFICATION
         )

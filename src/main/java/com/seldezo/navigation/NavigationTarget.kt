@@ -12,7 +12,7 @@ sealed class NavigationTarget {
 
     class BusyTarget : NavigationTarget()
 
-    data class Talk(
+    data class TalkTarget(
         val contactId: String
     ) : NavigationTarget()
 
@@ -26,7 +26,7 @@ sealed class NavigationTarget {
 
     class ClosedTarget : NavigationTarget()
 
-    data class WorkDomainFlowOldSignup(
+    data class WorkDomainOldSignupTarget(
         val email: String
     ) : NavigationTarget()
 
@@ -48,9 +48,9 @@ sealed class NavigationTarget {
         val callId: Long
     ) : NavigationTarget()
 
-    data class History(
+    data class HistoryTarget(
         val contactId: String,
-        val startTexting: Boolean
+        val isStartTexting: Boolean
     ) : NavigationTarget()
 
 }

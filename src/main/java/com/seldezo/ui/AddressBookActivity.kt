@@ -194,7 +194,7 @@ internal abstract class AddressBookActivity : SeldezoActivity(), com.seldezo.ui.
         if (ImageUtils.isNullOrEmpty(displayName)) {
             return null
         }
-        var newSection = if (item.getContact()?.getFirstPhone() == displayName) {
+        var newSection = if (item.getContact2()?.firstPhone == displayName) {
             SECTION_NUMBER_KEY
         } else if (!Character.isLetter(displayName[0].code)) {
             SECTION_SYMBOL_KEY
@@ -247,7 +247,7 @@ internal abstract class AddressBookActivity : SeldezoActivity(), com.seldezo.ui.
 
     internal class SectionAdapter(private var sections: Array<Section>) : ListAdapter(), SectionIndexer {
         // Orders sections and plain list positions by their position in the list.
-        private val comparator: Compare<Any?> = Compare { left, right ->
+        private val comparator: Compare = Compare { left, right ->
             var p1 = 0
             var p2 = 0
             if (left is Int) {

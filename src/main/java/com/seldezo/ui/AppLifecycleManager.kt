@@ -118,6 +118,7 @@ import com.seldezo.pttbuttons.PttKeyProcessor
 import com.seldezo.recents.Recents
 import com.seldezo.sdk.SdkHelperImpl
 import com.seldezo.ui.extensions.collectInScope
+import com.seldezo.ui.notifications.ChannelNotification
 import com.seldezo.ui.profileupdate.ProfileUpdatePlugIn
 import com.seldezo.ui.settings.PowerSettingsController
 import com.seldezo.ui.shareddevicesplugin.SharedDevicesPlugIn
@@ -254,7 +255,7 @@ class AppLifecycleManager @Inject constructor(
     private fun startPlugins() {
         logger.info("(APP) Starting plugins")
         // These plugins are skipped entirely in offline mode.
-        if (!uiManagerProvider.get().isOffline()) {
+        if (!uiManagerProvider.get().isOffline) {
             startPluginFromFactory { createImprivataPlugIn() }
             startPluginFromFactory { createUniversalApkPlugIn() }
             startPluginFromFactory { createAppHealthPlugIn() }
@@ -491,7 +492,7 @@ class AppLifecycleManager @Inject constructor(
     }
 
     private fun handleClientEvent(event: Event) {
-        when (event.code()) {
+        when (event.getType()) {
             0 -> svcWrapperProvider.get().start(context, true)
             2 -> cancelTimeoutMessage()
             // Kept until getInvalidPasswordEvent reads it. A newer event overwrites it, and a
@@ -771,7 +772,7 @@ class AppLifecycleManager @Inject constructor(
         NetworkMonitor.getInstance().setContext(context)
         languageManager.addListener(createLanguageListener())
         ProtocolMessages.setClientVersion("mobile")
-        ProtocolMessages.setClientPlatform(if (DeviceInfo.isNokiaX) "nokiax" else "android")
+        ProtocolMessages.setClientPlatform(if (DeviceInfo.isNokiaX()) "nokiax" else "android")
         ProtocolMessages.setClientLocale("android")
         if (EmulatorDetector.isCryptoTestPresent()) {
             // Testing scenario
@@ -804,7 +805,7 @@ class AppLifecycleManager @Inject constructor(
             // value, and cancelling the scope stops the collection so initApp runs only once.
             storage.getChangesFlow()
                 .collectInScope(scope) { ready ->
-                    if (ready) {
+                    if (ready == true) {
                         logger.info("(APP) Storage is unlocked, commencing the initialization")
                         scope.cancel()
                         initApp()
@@ -852,10 +853,10 @@ class AppLifecycleManager @Inject constructor(
     // (isResumed) have run. Whichever of the two comes second carries on. onCompleteCallback is
     // cleared after its call so it fires at most once.
     private fun finishStartup() {
-        if (!uiManagerProvider.get().isInForeground() && arePluginsStarted && isResumed) {
+        if (!uiManagerProvider.get().isInForeground && arePluginsStarted && isResumed) {
             uiManagerProvider.get().setNightMode(true)
             analyticsProvider.get().flush()
-            if (!uiManagerProvider.get().isOffline()) {
+            if (!uiManagerProvider.get().isOffline) {
                 SeldezoNewsController(
                     logger,
                     languageManager,
@@ -997,7 +998,7 @@ class AppLifecycleManager @Inject constructor(
 
     private fun saveConfig() {
         logger.info("(APP) Saving the config")
-        storage.putString(CONFIG_KEY, config.getDebugSummary())
+        storage.putString(CONFIG_KEY, config.debugSummary)
     }
 
     // A null command, or posting before start() created the handler, is silently dropped. A delay
@@ -1048,7 +1049,7 @@ class AppLifecycleManager @Inject constructor(
             logger.warn("(APP) Logic error: there's no handler to send an event to")
             return
         }
-        when (event.code()) {
+        when (event.getType()) {
             7 -> {
                 val e = event as? ContactListChangedEvent
                 if (e != null) {
@@ -1112,7 +1113,7 @@ class AppLifecycleManager @Inject constructor(
 
     override fun onStarted(helper: BackgroundHelper) {
         ClientHolder.client?.let { client ->
-            if (DeviceInfo.isBlackBerry && DeviceInfo.isAmazonDevice) {
+            if (DeviceInfo.isBlackBerry() && DeviceInfo.isAmazonDevice()) {
                 client.resume()
             } else {
                 client.setForeground(true)
@@ -1174,7 +1175,7 @@ class AppLifecycleManager @Inject constructor(
         val pttKeyProcessor = pttKeyProcessorProvider.get()
         val buttons = pttButtonsProvider.get()
         var button: PttButton? = buttons.findButtonByAddress(address)
-        val hasActivePttButton = pttKeyProcessor.isPressed() || (button != null) && !audioManager.isWearableConnected()
+        val hasActivePttButton = pttKeyProcessor.isPressed || (button != null) && !audioManager.isWearableConnected()
         if (!hasActivePttButton) {
             return
         }
@@ -1206,10 +1207,10 @@ class AppLifecycleManager @Inject constructor(
             if (!down || name == null || BluetoothLeButton2.isApttName(name) && !config.booleanSetting42.value) {
                 return
             }
-            val buttonsList =  pttButtonsProvider.get().getMappedButtons()
+            val buttonsList =  pttButtonsProvider.get().mappedButtons
             if (buttonsList != null && !buttonsList.isEmpty()) {
                 for (button1 in buttonsList) {
-                    val knownName = button1.getName() ?: ""
+                    val knownName = button1?.name ?: ""
                     if (knownName == name) {
                         return
                     }

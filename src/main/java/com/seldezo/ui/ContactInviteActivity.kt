@@ -52,7 +52,7 @@ class ContactInviteActivity(
     }
 
     override fun fetchAddressBookContacts(): MutableList<AddressBookContact> {
-        return ClientAddressBookContact.searchForContacts(ArrayList(), null)
+        return ClientAddressBookContact.mergeAddressBook(ArrayList(), null)
     }
 
     override fun fetchAllContacts(): MutableList<AddressBookContact> {

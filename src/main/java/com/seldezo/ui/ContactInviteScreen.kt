@@ -64,7 +64,7 @@ class ContactInviteScreen(
     }
 
     override fun fetchAddressBookContacts(): MutableList<AddressBookContact> {
-        return ClientAddressBookContact.searchForContacts(mutableListOf(), null)
+        return ClientAddressBookContact.mergeAddressBook(mutableListOf(), null)
     }
 
     override fun fetchAllContacts(): MutableList<AddressBookContact> {

@@ -89,7 +89,7 @@ class ContactSendEnabler @Inject constructor(
         val supportsCurrent: Boolean = if (accounts.lastAccount.usesAlertPermissions()) {
             channel.hasAlertPermission()
         } else {
-            channel.isAlertEnabled()
+            channel.getAllowAlerts()
         }
         val alertSupported = alertEnabled && supportsCurrent
         // emergency channels accept alerts only while the emergency is shown

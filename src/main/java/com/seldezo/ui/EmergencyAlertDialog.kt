@@ -95,30 +95,30 @@ class EmergencyAlertDialog(
 
     private fun subscribeEvents() {
         inactivityTimer?.setAllowed(false)
-        ServiceLocator.analyticsController.trackScreenView("AlertMessage")
+        ServiceLocator.analyticsController.trackScreen("AlertMessage")
         // Guards against a second subscription if onShow runs again before release.
         if (scope == null) {
             val s = CoroutineScopes.supervisedMain()
             scope = s
             // Events stop only when release cancels this scope.
-            ServiceLocator.pttBus.subscribe(s) { event ->
-                when (event.code) {
+            ServiceLocator.pttBus.subscribeAll(s) { event ->
+                when (event.getType()) {
                     179 -> {
                         updateTexts()
                     }
                     72 -> {
                         // Not dismissed while sign-in is in progress.
-                        if (!signInManager.get().isSigningIn) {
+                        if (!signInManager.get().isSignInInProgress()) {
                             dialog?.dismiss()
                         }
                     }
                     151 -> {
-                        val tl = event as? TicksLeftEvent ?: return@subscribe
+                        val tl = event as? TicksLeftEvent ?: return@subscribeAll
                         secondsLeft = tl.ticksLeft
                         updateCountdown()
                         // timedOut is set before dismissing so that release reports the timeout
                         // result.
-                        if (secondsLeft > 0) return@subscribe
+                        if (secondsLeft > 0) return@subscribeAll
                         timedOut = true
                         dialog?.dismiss()
                     }
@@ -169,7 +169,7 @@ class EmergencyAlertDialog(
 
     private fun onSendClick(view: View) {
         sendPressed = true
-        ServiceLocator.emergency.finishInitiate(EmergencyInitiateResult.SEND)
+        ServiceLocator.emergency.reportInitiateResult(EmergencyInitiateResult.SEND)
         dialog?.dismiss()
     }
 
@@ -255,17 +255,17 @@ class EmergencyAlertDialog(
         scope = null
         // Pairs with setAllowed(false) in subscribeEvents.
         inactivityTimer?.setAllowed(true)
-        // Send already reported its result through finishInitiate. A timeout reports
+        // Send already reported its result through reportInitiateResult. A timeout reports
         // AUTOMATIC_CANCEL only in reverse mode and nothing otherwise. Any other dismissal reports
         // CANCEL.
         if (!sendPressed) {
             val emergency = ServiceLocator.emergency
             if (timedOut) {
                 if (reverse) {
-                    emergency.handleInitiateResult(EmergencyInitiateResult.AUTOMATIC_CANCEL)
+                    emergency.onInitiateResult(EmergencyInitiateResult.AUTOMATIC_CANCEL)
                 }
             } else {
-                emergency.handleInitiateResult(EmergencyInitiateResult.CANCEL)
+                emergency.onInitiateResult(EmergencyInitiateResult.CANCEL)
             }
         }
     }

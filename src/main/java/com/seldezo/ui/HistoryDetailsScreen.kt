@@ -36,23 +36,24 @@ import com.seldezo.config.FirebaseConfig
 import com.seldezo.contacts.Channel
 import com.seldezo.core.Core
 import com.seldezo.core.DisplayNames
+import com.seldezo.core.ServiceLocator
 import com.seldezo.core.SignInManager
 import com.seldezo.core.UiManager
-import com.seldezo.core.images.IconColor
-import com.seldezo.core.images.Icons
+import com.seldezo.core.images.ImageColorScheme
+import com.seldezo.core.images.ThemedImages
 import com.seldezo.core.links.DynamicLinkHandler
 import com.seldezo.history.HistoryItem
 import com.seldezo.history.PlaybackSpeed
 import com.seldezo.localization.LanguageManager
 import com.seldezo.pin.PinnedStoredData
 import com.seldezo.platform.DeviceUtils
-import com.seldezo.platform.StringUtils
+import com.seldezo.util.StringUtils
 import com.seldezo.platform.history.HistoryRetentionController
 import com.seldezo.platform.history.SeekBarAccessibilityDelegate
 import com.seldezo.plugins.dispatch.DispatchChannel
 import com.seldezo.pttbuttons.ActivationSource
 import com.seldezo.ui.dispatch.DispatchCallHistoryActivity
-import com.seldezo.ui.extensions.LifecycleFlows
+import com.seldezo.ui.extensions.collectInActivity
 import com.seldezo.ui.history.HistoryHostItem
 import com.seldezo.ui.history.HistoryIndicatorView
 import com.seldezo.ui.history.HistoryItemHost
@@ -430,7 +431,7 @@ abstract class HistoryDetailsScreen(
 			PlaybackSpeed.SPEED_1_5 -> "ic_speed_3"
 			else -> "ic_speed_1"
 		}
-		Icons.setIcon(speedButton, iconName)
+		ThemedImages.setIcon4(speedButton, iconName)
 	}
 
 	private fun updateTexting() {
@@ -443,7 +444,7 @@ abstract class HistoryDetailsScreen(
 		sendButton?.isEnabled = state.sendEnabled
 		updateLeftActionButton(textingVisible, state)
 		updateBottomEdges()
-		Icons.setTintedIcon(sendButton, "ic_send", if (state.sendEnabled) IconColor.BLUE else IconColor.DEFAULT)
+		ThemedImages.setIconTyped(sendButton, "ic_send", if (state.sendEnabled) ImageColorScheme.BLUE else ImageColorScheme.DEFAULT)
 		sendButton?.setNormalImageAlpha(
 			if (state.sendEnabled) 255 else UiUtils.getInt(activity, com.seldezo.core.R.attr.icPrimaryDisabledStateAlpha)
 		)
@@ -673,7 +674,7 @@ abstract class HistoryDetailsScreen(
 		if (!state.editable) {
 			textingEditText?.clearFocus()
 			historyListView?.requestFocus()
-			if (!StringUtils.isEmpty(state.disabledMessage)) {
+			if (!StringUtils.isNullOrEmpty(state.disabledMessage)) {
 				activity.showToast(state.disabledMessage)
 				return
 			}
@@ -687,7 +688,7 @@ abstract class HistoryDetailsScreen(
 	}
 
 	private fun language(): LanguageManager {
-		return Core.getLanguageManager()
+		return ServiceLocator.language
 	}
 
 	private fun scrollToLastItem() {
@@ -698,7 +699,7 @@ abstract class HistoryDetailsScreen(
 	}
 
 	private fun getPermissionState(): HistoryListBuilder.PermissionState {
-		val permissions = Core.getPermissions()
+		val permissions = ServiceLocator.permissions
 		return HistoryListBuilder.PermissionState(
 			!permissions.isPermissionRequired() || permissions.isPermissionGranted(),
 			permissions.canRequestPermission(activity)
@@ -752,7 +753,7 @@ abstract class HistoryDetailsScreen(
 			val child = listView.getChildAt(listView.headerViewsCount + i) ?: continue
 			val imageView = child.findViewById<HistoryImageView>(com.seldezo.R.id.picture) ?: continue
 			val imageId = imageView.imageId
-			if (!StringUtils.isEmpty(imageId)) {
+			if (!StringUtils.isNullOrEmpty(imageId)) {
 				val image = imageView.getImage(true)
 				viewModel.cacheImage(imageId!!, image)
 			}
@@ -959,12 +960,12 @@ abstract class HistoryDetailsScreen(
 		toolbar?.setSizeEvents(this)
 		Clickify.prepare(emptyLinkView)
 		deleteButton?.let {
-			TextViewCompat.setCompoundDrawablesRelative(it, Icons.getIcon("ic_delete"), null, null, null)
+			TextViewCompat.setCompoundDrawablesRelative(it, ThemedImages.loadIcon("ic_delete"), null, null, null)
 		}
 		deleteCancelButton?.let {
-			TextViewCompat.setCompoundDrawablesRelative(it, Icons.getIcon("ic_cancel"), null, null, null)
+			TextViewCompat.setCompoundDrawablesRelative(it, ThemedImages.loadIcon("ic_cancel"), null, null, null)
 		}
-		Icons.setIcon(editButton, "ic_edit")
+		ThemedImages.setIcon4(editButton, "ic_edit")
 		editButton?.setOnClickListener { viewModel.toggleEditMode() }
 		// The row id is used as the adapter index.
 		historyListView?.setOnItemClickListener { _, itemView, _, id -> onItemClick(id.toInt(), itemView!!) }
@@ -1065,15 +1066,15 @@ abstract class HistoryDetailsScreen(
 			}
 		}
 		playButton?.setOnClickListener { viewModel.play() }
-		Icons.setIcon(playButton, "ic_media_play")
+		ThemedImages.setIcon4(playButton, "ic_media_play")
 		pauseButton?.setOnClickListener { viewModel.pause() }
-		Icons.setIcon(pauseButton, "ic_media_pause")
+		ThemedImages.setIcon4(pauseButton, "ic_media_pause")
 		stopButton?.setOnClickListener { viewModel.pause() }
-		Icons.setIcon(stopButton, "ic_media_stop")
+		ThemedImages.setIcon4(stopButton, "ic_media_stop")
 		previousButton?.setOnClickListener { viewModel.previous() }
-		Icons.setIcon(previousButton, "ic_media_previous")
+		ThemedImages.setIcon4(previousButton, "ic_media_previous")
 		nextButton?.setOnClickListener { viewModel.next() }
-		Icons.setIcon(nextButton, "ic_media_next")
+		ThemedImages.setIcon4(nextButton, "ic_media_next")
 		speedButton?.setOnClickListener { switchSpeed() }
 		deleteButton?.setOnClickListener { viewModel.deleteSelected() }
 		deleteCancelButton?.setOnClickListener { viewModel.cancelSelection() }
@@ -1089,28 +1090,28 @@ abstract class HistoryDetailsScreen(
 			entry.addObserver(configObserver)
 		}
 
-		LifecycleFlows.collect(activity, viewModel.listState(), FlowCollector<ListState> { state ->
+		activity.collectInActivity(viewModel.listState(), FlowCollector<ListState> { state ->
 			updateList(state)
 			updateDividers()
 		})
-		LifecycleFlows.collect(activity, viewModel.progressState(), FlowCollector<ProgressState> {
+		activity.collectInActivity(viewModel.progressState(), FlowCollector<ProgressState> {
 			updateSeekBar()
 		})
-		LifecycleFlows.collect(activity, viewModel.playbackControls(), FlowCollector<PlaybackControlsState> {
+		activity.collectInActivity(viewModel.playbackControls(), FlowCollector<PlaybackControlsState> {
 			updatePlayback()
 		})
-		LifecycleFlows.collect(activity, viewModel.toolbarState(), FlowCollector<ToolbarState> {
+		activity.collectInActivity(viewModel.toolbarState(), FlowCollector<ToolbarState> {
 			updateToolbar()
 			updateDividers()
 		})
-		LifecycleFlows.collect(activity, viewModel.textingState(), FlowCollector<TextingState> {
+		activity.collectInActivity(viewModel.textingState(), FlowCollector<TextingState> {
 			updateTexting()
 		})
-		LifecycleFlows.collect(activity, viewModel.errors(), FlowCollector<MessageEvent> { event ->
+		activity.collectInActivity(viewModel.errors(), FlowCollector<MessageEvent> { event ->
 			activity.showToast(textResolver.invoke(event.text))
 		})
 		// An earlier content dialog is always closed first. A null text only closes.
-		LifecycleFlows.collect(activity, viewModel.dialogText(), FlowCollector<String?> { text ->
+		activity.collectInActivity(viewModel.dialogText(), FlowCollector<String?> { text ->
 			openDialog?.dismiss()
 			if (text != null) {
 				val dialog = ContentDialog()
@@ -1119,17 +1120,17 @@ abstract class HistoryDetailsScreen(
 				openDialog = dialog
 			}
 		})
-		LifecycleFlows.collect(activity, viewModel.menuState(), FlowCollector<MenuState> { state ->
+		activity.collectInActivity(viewModel.menuState(), FlowCollector<MenuState> { state ->
 			updateMenu(state)
 		})
-		LifecycleFlows.collect(activity, viewModel.scrollRequests(), FlowCollector<Int> { position ->
+		activity.collectInActivity(viewModel.scrollRequests(), FlowCollector<Int> { position ->
 			historyListView?.invalidateViews()
 			historyListView?.smoothScrollToItem(position)
 		})
-		LifecycleFlows.collect(activity, viewModel.imagesChanged(), FlowCollector<Unit> {
+		activity.collectInActivity(viewModel.imagesChanged(), FlowCollector<Unit> {
 			cacheVisibleImages()
 		})
-		LifecycleFlows.collect(activity, viewModel.navigationEvents(), FlowCollector<HistoryNavigation> { event ->
+		activity.collectInActivity(viewModel.navigationEvents(), FlowCollector<HistoryNavigation> { event ->
 			when (event) {
 				is HistoryNavigation.DispatchCallHistory -> activity.startActivity(
 					DispatchCallHistoryActivity.createIntent(
@@ -1145,17 +1146,16 @@ abstract class HistoryDetailsScreen(
 				is HistoryNavigation.ChannelProfile -> uiManager.openChannelProfile(activity, event.contact, event.source)
 			}
 		})
-		LifecycleFlows.collect(
-			activity,
+		activity.collectInActivity(
 			messageIndicatorsViewModel.indicatorState(),
 			FlowCollector<HistoryMessageIndicatorsViewModel.IndicatorState> { state ->
 				updateMissedMessagesChip(state.missedCount)
 				updateNewMessagesChip(state.newCount)
 			})
-		LifecycleFlows.collect(activity, pinnedMessagesViewModel.errors(), FlowCollector<MessageEvent> { event ->
+		activity.collectInActivity(pinnedMessagesViewModel.errors(), FlowCollector<MessageEvent> { event ->
 			activity.showToast(textResolver.invoke(event.text))
 		})
-		LifecycleFlows.collect(activity, pinnedMessagesViewModel.highlightedMessageId(), FlowCollector<String?> {
+		activity.collectInActivity(pinnedMessagesViewModel.highlightedMessageId(), FlowCollector<String?> {
 			updatePinnedHighlight()
 		})
 		historyListBuilder.setListener {
@@ -1602,7 +1602,7 @@ abstract class HistoryDetailsScreen(
 		emptyLinkClickListener = createLinkClickListener(historyListBuilder.getLinkType())
 		emptyTitleView?.text = historyListBuilder.getTitle()
 		emptyDescriptionView?.visibility =
-			if (StringUtils.isEmpty(historyListBuilder.getDescription())) View.GONE else View.VISIBLE
+			if (StringUtils.isNullOrEmpty(historyListBuilder.getDescription())) View.GONE else View.VISIBLE
 		emptyDescriptionView?.text = historyListBuilder.getDescription()
 		emptyLinkView?.visibility = if (emptyLinkClickListener == null) View.GONE else View.VISIBLE
 		if (emptyLinkClickListener != null) {
@@ -1778,7 +1778,7 @@ abstract class HistoryDetailsScreen(
 		button.setOnLongClickListener(if (longClickAction != null) View.OnLongClickListener { longClickAction(it) } else null)
 		// The button is hidden when texting is hidden or no action has an icon.
 		button.setVisibleOrGone(showTexting && iconName != null)
-		Icons.setIcon(button, iconName)
+		ThemedImages.setIcon4(button, iconName)
 	}
 
 	private fun onItemClick(index: Int, view: View) {

@@ -134,7 +134,7 @@ class HistoryViewModelDispatch @Inject constructor(
 
     // Subscribing lets onImageReady swap in a downloaded profile image at the medium icon size.
     init {
-        profileImageHelper.subscribeWithSize(this, UiDimensions.getPixelSize(com.seldezo.core.R.dimen.contact_profile_icon_size_medium))
+        profileImageHelper.subscribeWithSize(this, UiUtils.getDimensionPixelSize(com.seldezo.core.R.dimen.contact_profile_icon_size_medium))
 
         // Every new history snapshot recomputes the button and the title. A live pending or active
         // call status wins over the text built from the snapshot.
@@ -154,21 +154,21 @@ class HistoryViewModelDispatch @Inject constructor(
     // contactName. Set contactName before calling this, or the placeholder gets the old name.
     fun loadContact(value: String?) {
         userId = value
-        onUserChanged(accounts.lastAccount.contacts.findUser(value) ?: UserContact(value, contactName))
+        onUserChanged(accounts.lastAccount.contactList.findUser(value) ?: UserContact(value, contactName))
     }
 
     // A channel that is missing or not a DispatchChannel arrives as null. That clears
     // dispatchChannel and stops the previous call collector.
     fun loadChannel(value: String?) {
         channelName = value
-        onChannelChanged(accounts.lastAccount.contacts.findChannel(value) as? DispatchChannel)
+        onChannelChanged(accounts.lastAccount.contactList.findChannel(value) as? DispatchChannel)
     }
 
     val activeCallId: Long?
-        get() = historyLoader.selectedId
+        get() = historyLoader.getSelectedId()
 
     fun loadCallHistory(id: Long?) {
-        historyLoader.selectedId = id
+        historyLoader.setSelectedId(id)
     }
 
     // Uses the call and action chosen by the last updateActionState. Does nothing if the channel
@@ -242,11 +242,11 @@ class HistoryViewModelDispatch @Inject constructor(
         }
     }
 
-    private fun onUserChanged(value: User?) {
+    private fun onUserChanged(value: User) {
         user = value
         profileImage = profileImageHelper.createImage(
             value,
-            config.namedValueSetting.value.isLight,
+            config.namedValueSetting.value.isLight(),
             true,
             0f,
             0f
@@ -294,7 +294,7 @@ class HistoryViewModelDispatch @Inject constructor(
         val statusText = if (isCurrentCall) {
             FullyStyledText(
                 text,
-                if (config.namedValueSetting.value.isLight) {
+                if (config.namedValueSetting.value.isLight()) {
                     com.seldezo.R.style.GreenTextStyle_White
                 } else {
                     com.seldezo.R.style.GreenTextStyle_Black
@@ -316,10 +316,10 @@ class HistoryViewModelDispatch @Inject constructor(
         val item = historySnapshot?.items?.firstOrNull()
         val defaultText = item?.let {
             var isStartedCall = false
-            val primary = when (item.version) {
+            val primary = when (item.getVersion()) {
                 // call started or taken by another dispatcher
                 1048576 -> {
-                    val otherDispatcher = item.author
+                    val otherDispatcher = item.getAuthor()
                     if (otherDispatcher != null) {
                         languageManager.getString("dispatch_call_other_accepted")
                             .replace("%name%", otherDispatcher.displayName ?: otherDispatcher.name ?: "")
@@ -337,12 +337,12 @@ class HistoryViewModelDispatch @Inject constructor(
 
             // %time% takes the item's lastModified, formatted in server time.
             primary?.let {
-                it.replace("%time%", ServerClock.formatTime(ServerClock.toServerTime(item.lastModified)))
+                it.replace("%time%", ServerClock.formatTime(ServerClock.toServerTime(item.getLastModified())))
             }?.let {
                 if (isStartedCall) {
                     FullyStyledText(
                         it,
-                        if (config.namedValueSetting.value.isLight) {
+                        if (config.namedValueSetting.value.isLight()) {
                             com.seldezo.R.style.GreenTextStyle_White
                         } else {
                             com.seldezo.R.style.GreenTextStyle_Black

@@ -103,7 +103,7 @@ class InviteAddressBookContacts(
      */
     override fun fetchAddressBookContacts(): MutableList<AddressBookContact> {
         val allContacts = loadInvitableContacts()
-        allContacts.addAll(ClientAddressBookContact.searchForContacts(ArrayList(), null))
+        allContacts.addAll(ClientAddressBookContact.mergeAddressBook(ArrayList(), null))
         return allContacts
     }
 
