@@ -332,7 +332,7 @@ class AppLifecycleManager @Inject constructor(
         myFilter.addAction("com.runbo.ptt.key.up")
         // Whether these actions are added depends on the identifier chosen in initApp. That has
         // already happened, because this runs from finishStartup.
-        if (HardwareKeyRegistry.getHardwareKeyIdentifier() !is SonimKeyHandler) {
+        if (HardwareKeyRegistry.hardwareKeyIdentifier !is SonimKeyHandler) {
             myFilter.addAction("com.kodiak.intent.action.PTT_BUTTON")
             myFilter.addAction("com.kodiak.intent.action.KEYCODE_SOS")
             myFilter.addAction("com.mcx.intent.action.CRITICAL_COMMUNICATION_CONTROL_KEY")
@@ -556,7 +556,7 @@ class AppLifecycleManager @Inject constructor(
 
     // Listeners are added before the LE refresh, so devices it reports reach this class.
     private fun onCreateClientComplete() {
-        ServiceLocator.bluetoothSppClient().addListener(this)
+        ServiceLocator.sppClient.addListener(this)
         bleClient.get()?.addEventListener(this)
         refreshBluetoothLeDevices()
         clientSession = LanguageSettingsObserver(
@@ -637,7 +637,7 @@ class AppLifecycleManager @Inject constructor(
             return
         }
         // Channel knob actions are not registered below Android O or for this handler type.
-        if (HardwareKeyRegistry.getHardwareKeyIdentifier() is SiyataButtonHandler) {
+        if (HardwareKeyRegistry.hardwareKeyIdentifier is SiyataButtonHandler) {
             return
         }
 
@@ -701,11 +701,11 @@ class AppLifecycleManager @Inject constructor(
     private fun createLanguageListener(): LanguageManagerEvents {
         return object : LanguageManagerEvents {
             override fun onLanguageChanged() {
-                postCallback(Runnable { onAppStarted() })
+                post(Runnable { onAppStarted() })
             }
 
             override fun onLanguageListChanged() {
-                postCallback(Runnable { sendStartedEvent() })
+                post(Runnable { sendStartedEvent() })
             }
         }
     }
@@ -739,7 +739,7 @@ class AppLifecycleManager @Inject constructor(
         }
     }
 
-    override fun onCallbackRemoved(callback: PttCallback) {
+    override fun unregister(callback: PttCallback) {
         synchronized(callbacks) { callbacks.remove(callback) }
     }
 
@@ -749,15 +749,15 @@ class AppLifecycleManager @Inject constructor(
         filter.addAction(UsbManager.ACTION_USB_DEVICE_ATTACHED)
         filter.addAction(UsbManager.ACTION_USB_DEVICE_DETACHED)
         PackageUtils.registerPrivateReceiver(context, usbReceiverFactory.get(), filter)
-        readUsbUseCaseProvider.get().invoke(ReadUsbUseCase.UsbReadEvent.Started.instance)
+        readUsbUseCaseProvider.get().invoke(ReadUsbUseCase.UsbReadEvent.Started)
     }
 
     // Returns false on a second call, because eventHandler is already set. In the
     // instrumented-test branch only the handler is created. Storage, the remote config and the
     // client are never initialised there.
-    override fun start(
+    override fun onCreate(
         analyticsStarter: AnalyticsStarter?,
-        callToCreateDependencies: ((ExternalConfigSetup) -> Unit)?,
+        callToCreateDependencies: ((ExternalConfigSetup?) -> Unit)?,
         callOnComplete: (() -> Unit)?
     ): Boolean {
         if (eventHandler != null) {
@@ -767,7 +767,7 @@ class AppLifecycleManager @Inject constructor(
         this.analyticsStarter = analyticsStarter
         createDependenciesCallback = callToCreateDependencies
         onCompleteCallback = callOnComplete
-        coreEnvironment.initialize()
+        coreEnvironment.initCore()
         paths.setAppName("Seldezo")
         NetworkMonitor.getInstance().setContext(context)
         languageManager.addListener(createLanguageListener())
@@ -885,7 +885,7 @@ class AppLifecycleManager @Inject constructor(
             registerBluetoothReceivers()
             // The receivers below depend on the hardware key identifier that initApp set through
             // identifyHardwareKey. That call must stay ahead of this point.
-            val hwhandler = HardwareKeyRegistry.getHardwareKeyIdentifier()
+            val hwhandler = HardwareKeyRegistry.hardwareKeyIdentifier
             hwhandler?.reset()
             registerPttButtonReceivers()
             registerChannelKnobReceiver()
@@ -1031,11 +1031,12 @@ class AppLifecycleManager @Inject constructor(
     private fun loadSeldezoLibrary(name: String) = loadLibrary("seldezo.$name")
 
     // One-shot read: the event is cleared as it is returned.
-    override fun getInvalidPasswordEvent(): InvalidChannelPasswordEvent?  {
-        val event = pendingInvalidPasswordEvent
-        pendingInvalidPasswordEvent = null
-        return event
-    }
+    override val invalidPasswordEvent: InvalidChannelPasswordEvent?
+        get() {
+            val event = pendingInvalidPasswordEvent
+            pendingInvalidPasswordEvent = null
+            return event
+        }
 
     // Contact-list changes are batched. A non-immediate change either opens a batch and schedules
     // one flush, or merges into the open batch without rescheduling, so the delay counts from the
@@ -1094,7 +1095,7 @@ class AppLifecycleManager @Inject constructor(
     }
 
     private fun onContactSelected(newContact: Contact?) {
-        val hwhandler = HardwareKeyRegistry.getHardwareKeyIdentifier()
+        val hwhandler = HardwareKeyRegistry.hardwareKeyIdentifier
         hwhandler?.bindContact(newContact)
 
         val pluginManager = pluginRegistryProvider.get()
@@ -1103,7 +1104,7 @@ class AppLifecycleManager @Inject constructor(
 
     // Duplicates are ignored, and an existing entry keeps its position. A new entry goes to the
     // front so it receives events first.
-    override fun addCallbackFirst(callback: PttCallback) {
+    override fun refresh(callback: PttCallback) {
         synchronized(callbacks) {
             if (!callbacks.contains(callback)) {
                 callbacks.add(0, callback)
@@ -1357,12 +1358,12 @@ class AppLifecycleManager @Inject constructor(
         }
     }
 
-    override fun postCallback(command: Runnable?) {
+    override fun post(command: Runnable?) {
         postDelayed(command, 0)
     }
 
     // Duplicates are ignored, and new callbacks are appended.
-    override fun addCallback(callback: PttCallback) {
+    override fun register(callback: PttCallback) {
         synchronized(callbacks) {
             if (!callbacks.contains(callback)) {
                 callbacks.add(callback)
@@ -1370,7 +1371,7 @@ class AppLifecycleManager @Inject constructor(
         }
     }
 
-    override fun onBackgroundStopped(helper: BackgroundHelper) {
+    override fun onStopped(helper: BackgroundHelper) {
         analyticsProvider.get().track(AppBackgroundedEvent(context).build())
     }
 

@@ -16,6 +16,6 @@ interface SeldezoStarter : CallbackRegistry, Runner {
         callOnComplete: (() -> Unit)? = null
     ): Boolean
 
-    val invalidPasswordEvent: InvalidChannelPasswordEvent
+    val invalidPasswordEvent: InvalidChannelPasswordEvent?
     fun handleInitialNetworkInfo(initialNetworkInfo: Boolean)
 }
