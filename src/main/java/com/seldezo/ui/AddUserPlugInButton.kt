@@ -37,7 +37,7 @@ class AddUserPlugInButton : PlugInUiButton {
     }.also { addUserEntry?.addObserver(it) }
     private var scope: CoroutineScope? = CoroutineScopes.supervisedMain().also { scope ->
         // Events that may change whether the button is active
-        ServiceLocator.pttBus.subscribe(scope, 0, 1, 2, 21, 22, 23, 72, 7) { onEvent(it) }
+        ServiceLocator.pttBus.subscribeScopedCodes(scope, intArrayOf(0, 1, 2, 21, 22, 23, 72, 7)) { onEvent(it) }
     }
     /**
      * Declared after addUserEntry, which computeEnabled reads; placed earlier, that property would

@@ -538,7 +538,7 @@ class AppLifecycleManager @Inject constructor(
         logger.info("(APP) Loaded config in ${time.currentMillis() - t} ms")
         class ConfigEventsImpl : ConfigEvents {
             override fun onConfigLoaded(config: Config) {
-                logger.setLevel(config.intSetting47.value)
+                logger.level = config.intSetting47.value
             }
 
             // Each change posts a save 2000 ms later, and the first save to fire removes every
@@ -556,7 +556,7 @@ class AppLifecycleManager @Inject constructor(
 
     // Listeners are added before the LE refresh, so devices it reports reach this class.
     private fun onCreateClientComplete() {
-        ServiceLocator.sppClient.addListener(this)
+        ServiceLocator.sppClient.addEventListener(this)
         bleClient.get()?.addEventListener(this)
         refreshBluetoothLeDevices()
         clientSession = LanguageSettingsObserver(
@@ -1372,7 +1372,7 @@ class AppLifecycleManager @Inject constructor(
     }
 
     override fun onStopped(helper: BackgroundHelper) {
-        analyticsProvider.get().track(AppBackgroundedEvent(context).build())
+        analyticsProvider.get().trackEvent(AppBackgroundedEvent(context).build())
     }
 
     // Without a client nothing happens, including the WiFi lock update.

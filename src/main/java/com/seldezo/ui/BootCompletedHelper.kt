@@ -72,7 +72,7 @@ class BootCompletedHelper @Inject constructor(
             return
         }
 
-        val offline = signInManager.isOffline
+        val offline = signInManager.isOffline()
         val reconnecting = signInManager.isReconnecting
         // A widget start goes ahead even while reconnecting. Other starts go ahead only when fully
         // offline and not reconnecting.
@@ -124,7 +124,7 @@ class BootCompletedHelper @Inject constructor(
                         signInManager.cancelSignIn()
                     }
                     service.startWithAutoSignIn(context, disableAutoLogin)
-                    if (widgetStart && !disableAutoLogin && signInManager.canSignIn() && signInManager.isOffline)
+                    if (widgetStart && !disableAutoLogin && signInManager.canSignIn() && signInManager.isOffline())
                         signInManager.resetSignIn()
                     // Passing true keeps the wrapper in service, so a later worker sees a started
                     // service and skips recovery.

@@ -19,11 +19,11 @@ sealed class ContactMenuAction(
     warning: Boolean = false,
 ) : ActionListItem(
     id = menuId,
-    text = textKey,
+    textKey = textKey,
     image = image,
     enabled = enabled,
     warning = warning,
-    errorText = errorTextKey,
+    errorTextKey = errorTextKey,
 ) {
 
     object PinMessage : ContactMenuAction(

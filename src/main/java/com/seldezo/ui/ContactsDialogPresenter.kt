@@ -69,18 +69,18 @@ abstract class ContactsDialogPresenter(
         }
 
         // Watch the viewmodel for updates
-        collectInActivity(activity, viewModel.usersFlow) {
+        activity.collectInActivity(viewModel.usersFlow) {
             // Marks the emission as pending so updateList applies it instead of returning early.
             pendingUpdate = true
             updateList(it)
         }
 
         // Watch the viewmodel for update events
-        collectInActivity(activity, viewModel.eventFlow) {
+        activity.collectInActivity(viewModel.eventFlow) {
             NavigationEventHandler.handleNavigationEvent(parent, it)
         }
 
-        collectInActivity(activity, viewModel.selectionFlow) { state ->
+        activity.collectInActivity(viewModel.selectionFlow) { state ->
             showContactDialog(state)
         }
 

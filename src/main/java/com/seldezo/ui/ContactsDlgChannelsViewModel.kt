@@ -575,15 +575,15 @@ class ContactsDlgChannelsViewModel @Inject constructor(
     }
 
     private fun addChannelItems(items: MutableList<ContactMenuAction>, existing: Channel) {
-        items.add(ContactMenuAction.OpenTalk.instance)
+        items.add(ContactMenuAction.OpenTalk)
         addFavoriteItems(existing, items)
         val actions = existing.getDisabledActions()
 
         if (!defaultContactTracker.isLocked() && !actions.contains(ContactAction.DEFAULT_CONTACT)) {
             if (existing.isDefaultContact()) {
-                items.add(ContactMenuAction.ClearDefaultContact.instance)
+                items.add(ContactMenuAction.ClearDefaultContact)
             } else {
-                items.add(ContactMenuAction.SetDefaultContact.instance)
+                items.add(ContactMenuAction.SetDefaultContact)
             }
         }
 
@@ -594,7 +594,7 @@ class ContactsDlgChannelsViewModel @Inject constructor(
                 // Invite is offered only alongside disconnect, and only for non-admins with
                 // booleanSetting77 on.
                 if (!accounts.lastAccount.isAdmin() && config.booleanSetting77.value) {
-                    items.add(ContactMenuAction.InviteToChannel.instance)
+                    items.add(ContactMenuAction.InviteToChannel)
                 }
                 items.add(ContactMenuAction.DisconnectChannel(existing, signInManager.isOnline()))
             } else if (status == 0 && !existing.isDisabled()) {
@@ -612,10 +612,10 @@ class ContactsDlgChannelsViewModel @Inject constructor(
         }
 
         if (!accounts.lastAccount.isAdmin()) {
-            items.add(ContactMenuAction.ViewChannelDetails.instance)
+            items.add(ContactMenuAction.ViewChannelDetails)
             // Delete needs booleanSetting62 and either an owner or a channel that is not shared.
             if (config.booleanSetting62.value && (existing.getOwner() != null || !existing.isShared())) {
-                items.add(ContactMenuAction.DeleteChannel.instance)
+                items.add(ContactMenuAction.DeleteChannel)
             }
         }
     }

@@ -347,7 +347,7 @@ class ContactsDlgRecentsViewModel @Inject constructor(
                     items,
                     selectedItem,
                     selectedIndex,
-                    !signInManager.isOffline && signInManager.canSignIn(),
+                    !signInManager.isOffline() && signInManager.canSignIn(),
                     items.isEmpty(),
                 )
             recentsCountState.value = ContactsTabBadgeState(countBadges(), plugInContactsList.hasContacts())
