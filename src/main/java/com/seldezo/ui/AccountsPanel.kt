@@ -168,7 +168,7 @@ class AccountsPanel(app: MainActivity, view: ViewGroup, client: CoreClient,
      */
     override fun canClose(): Boolean {
         // The panel cannot close while a sign-in is in progress.
-        return !viewModel.isSigningIn()
+        return !viewModel.isSigningIn
     }
 
     /**

@@ -227,7 +227,7 @@ class AccountsViewModel @Inject constructor(
         }
         // Dirty accounts that are not ready show the phone instead of toString().
         val accountDescription = if (!account.isReady && account.isDirty) {
-            account.getPhone()
+            account.phone
         } else {
             account.toString()
         }
@@ -251,9 +251,9 @@ class AccountsViewModel @Inject constructor(
             profileImage?.fallback
             profileImage = ProfileImageLoader.profileFor(
                 displayNames.get().getUserDisplayName(
-                    account.getContactList(),
+                    account.contactList,
                     account,
-                    account.getDisplayLabel(),
+                    account.displayLabel,
                     null,
                     false
                 ),
@@ -261,23 +261,23 @@ class AccountsViewModel @Inject constructor(
                 config.namedValueSetting.value.isLight()
             )
         }
-        val showNetwork = account.isDirty && account.getNetworkLabel().isNullOrEmpty()
+        val showNetwork = account.isDirty && account.networkLabel.isNullOrEmpty()
         // Authorized accounts with no network label prefer the customization name and fall back to
         // the phone. If both are empty, the message is null.
         val customMessage = if (account.isAuthorized && showNetwork) {
-            StringUtils.nullIfEmpty(account.getCustomization().getDisplayName())
-                ?: StringUtils.nullIfEmpty(account.getPhone())
+            StringUtils.nullIfEmpty(account.customization.getDisplayName())
+                ?: StringUtils.nullIfEmpty(account.phone)
         } else {
-            StringUtils.nullIfEmpty(account.getPhone())
+            StringUtils.nullIfEmpty(account.phone)
         }
         // Not-ready dirty accounts get a localized placeholder title. Which one depends on whether
         // a network label is set.
         val titleText = when {
             !account.isReady && showNetwork -> languageManager.getString("sign_in_sso_title")
             !account.isReady && account.isDirty -> languageManager.getString("sso_account")
-            else -> account.getDisplayLabel()
+            else -> account.displayLabel
         }
-        val isMobileNetwork = account.isAuthorized && !account.getNetworkLabel().isNullOrEmpty()
+        val isMobileNetwork = account.isAuthorized && !account.networkLabel.isNullOrEmpty()
         val activeAccount = activeAccountUseCase()
         val isActive = activeAccount != null && activeAccount.isSameNetwork(account)
         return AccountItem(
@@ -365,7 +365,7 @@ class AccountsViewModel @Inject constructor(
                     activeAccount,
                     config,
                     shifts.get(),
-                    AuthState.AccountSession(activeAccount)).isRequiresShiftCheck()) {
+                    AuthState.AccountSession(activeAccount)).isRequiresShiftCheck) {
                 statusText.value = languageManager.getString("signing_out")
                 signingOut = true
                 return
@@ -373,7 +373,7 @@ class AccountsViewModel @Inject constructor(
 
             // Success is emitted right away only when a shift check is required, the workflow
             // needs an update and the target account is not dirty.
-            if (workflowState.isUpdateRequired() && !account.isDirty) {
+            if (workflowState.isUpdateRequired && !account.isDirty) {
                 viewModelScope.launch {
                     accountsChangedFlow.emit(Unit)
                 }

@@ -73,7 +73,7 @@ class BootCompletedHelper @Inject constructor(
         }
 
         val offline = signInManager.isOffline()
-        val reconnecting = signInManager.isReconnecting
+        val reconnecting = signInManager.isReconnecting()
         // A widget start goes ahead even while reconnecting. Other starts go ahead only when fully
         // offline and not reconnecting.
         if (offline && (!reconnecting || widgetStart)) {
@@ -103,7 +103,7 @@ class BootCompletedHelper @Inject constructor(
             override fun onServiceAvailable(service: SvcWrapper) {
                 if (handled)
                     return
-                if (service.isStarted) {
+                if (service.isStarted()) {
                     handled = true
                     if (bootCompleted) {
                         signInManager.setKeepAlive(true)
@@ -130,7 +130,7 @@ class BootCompletedHelper @Inject constructor(
                     // service and skips recovery.
                     detachService(true)
                     releaseWakeLock()
-                } else if (!service.isActive) {
+                } else if (!service.isActive()) {
                     handled = true
                     // Passing false clears service, so a later attempt can build a new listener.
                     detachService(false)

@@ -29,7 +29,7 @@ class BootCompletedWorker @AssistedInject constructor(
 
         val service = helper.service
         // Recovery runs only when no service is held or the held one has not started.
-        if (service == null || !service.isStarted) {
+        if (service == null || !service.isStarted()) {
             helper.recoverAfterDeath(attempt)
             logger.info("$LOG_PREFIX Attempting to start the service with attempt number $attempt")
         }

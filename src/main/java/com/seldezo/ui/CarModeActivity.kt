@@ -203,10 +203,10 @@ class CarModeActivity : Hilt_CarModeActivity(), GestureDetector.OnGestureListene
 		}
 
 		// Update the solo/busy label
-		if (onlineStatus.isAutoBusy) {
+		if (onlineStatus.isAutoBusy()) {
 			appStatusIndicatorBusy.visibility = View.VISIBLE
 			appStatusIndicatorSolo.visibility = View.INVISIBLE
-		} else if (onlineStatus.isOnline) {
+		} else if (onlineStatus.isOnline()) {
 			appStatusIndicatorBusy.visibility = View.INVISIBLE
 			appStatusIndicatorSolo.visibility = View.VISIBLE
 		} else {
@@ -258,7 +258,7 @@ class CarModeActivity : Hilt_CarModeActivity(), GestureDetector.OnGestureListene
 				}
 				// While a phone call is active no message is started; the user is alerted and the
 				// refusal is tracked.
-				if (phoneCallStateMonitor.isInCall()) {
+				if (phoneCallStateMonitor.isInCall) {
 					alerter.onEnable()
 					pttAnalytics.trackPttError(null, null)
 				} else {
@@ -278,14 +278,14 @@ class CarModeActivity : Hilt_CarModeActivity(), GestureDetector.OnGestureListene
 		CarModeTracker.recordAction("status_toggle")
 		val manager = _signInManager.get()
 		// Status is treated as 0 while signing out or when neither signed in nor signing in.
-		val currentStatus = if (!manager.isSigningOut() && (manager.isSignedIn() || manager.isSigningIn())) {
+		val currentStatus = if (!manager.isSigningOut() && (manager.isSignedIn() || manager.isSignInInProgress())) {
 			onlineStatus.getAutoBusyStatus()
 		} else {
 			0
 		}
 		if (currentStatus == 0) {
 			// A sign-in already in progress is left alone.
-			if (!manager.isSigningIn()) {
+			if (!manager.isSignInInProgress()) {
 				manager.resetSignIn()
 			}
 			return
@@ -295,7 +295,7 @@ class CarModeActivity : Hilt_CarModeActivity(), GestureDetector.OnGestureListene
 		// ("solo"). Any other status moves to 2 ("available").
 		val (status, solo, newName) = when (currentStatus) {
 			2 -> {
-				if (manager.isAutoSignInEnabled) {
+				if (manager.isAutoSignInEnabled()) {
 					Triple(3, false, "busy")
 				} else {
 					Triple(2, true, "solo")
@@ -305,7 +305,7 @@ class CarModeActivity : Hilt_CarModeActivity(), GestureDetector.OnGestureListene
 		}
 		manager.setStatus(status, solo)
 		analyticsProvider.get().track(AnalyticsEventImpl.statusChanged(status, solo))
-		if (!manager.isSigningIn()) {
+		if (!manager.isSignInInProgress()) {
 			manager.resetSignIn()
 		}
 		logger.info("(CAR MODE) toggle status to $newName")

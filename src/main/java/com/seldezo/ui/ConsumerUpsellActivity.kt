@@ -72,7 +72,7 @@ class ConsumerUpsellActivity : SeldezoActivityBase() {
 
         // On a locked device the list is narrowed to the smaller of the two landscape screen
         // sides.
-        if (DeviceInfo.isDeviceLocked) {
+        if (DeviceInfo.isDeviceLocked()) {
             val width = ImageUtils.getScreenShortSideIfLandscape(this)
                 .coerceAtMost(ImageUtils.getScreenLongSideIfLandscape(this))
             UiUtils.setLayoutWidth(findContentListView, width)

@@ -117,7 +117,7 @@ class ContactsDlgChannelsViewModel @Inject constructor(
     private fun isChannelFeatureEnabled(): Boolean =
         accounts.lastAccount.canCreateChannels() && config.booleanSetting62.value
 
-    private fun contactList(): ContactList = accounts.lastAccount.contactList()
+    private fun contactList(): ContactList = accounts.lastAccount.contactList
 
     private fun buildEmptyState(): ContactsChannelsViewState {
         // The feature needs both account permission and booleanSetting62. The message key follows

@@ -265,7 +265,7 @@ class ContactsDlgRecentsViewModel @Inject constructor(
         refreshPending = false
         viewModelScope.launch(computationDispatcher) {
             val theme = config.namedValueSetting.value
-            val isLight = theme.isLight
+            val isLight = theme.isLight()
             val items = ArrayList<ContactListItem>()
             var selectedItem: ContactListItem? = null
             // The previous selection is carried over by matching the same contact in the new

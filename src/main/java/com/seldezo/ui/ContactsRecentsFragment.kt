@@ -295,7 +295,7 @@ abstract class ContactsRecentsFragment(
         // out.
         loadPictures()
 
-        if (viewModel.isInviteFriendsVisible) {
+        if (viewModel.isInviteFriendsVisible()) {
             addInviteItem()
         } else {
             removeInviteItem()

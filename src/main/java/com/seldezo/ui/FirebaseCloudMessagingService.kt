@@ -66,7 +66,7 @@ internal class FirebaseCloudMessagingService :
 
         // Only messages with data, received while the screen is off and outside the crypto test
         // environment, are handled; the rest are dropped here.
-        if (!DeviceInfo.isScreenInteractive && remoteMessage.data.isNotEmpty() && !EmulatorDetector.isCryptoTestPresent) {
+        if (!DeviceInfo.isScreenInteractive() && remoteMessage.data.isNotEmpty() && !EmulatorDetector.isCryptoTestPresent()) {
             // held until the message has been processed
             ServiceLocator.powerManagerProvider.acquire("process firebase message")
 
@@ -147,7 +147,7 @@ internal class FirebaseCloudMessagingService :
     private fun processMessage(message: RemoteMessage) {
         val notifications = pushNotifications.get()
 
-        if (notifications?.isRegistered == true) {
+        if (notifications?.isRegistered() == true) {
             val notificationProcessor = pushNotificationProcessorProvider.get()
             val bundle = message.data.toBundle()
             notificationProcessor.process(bundle)
