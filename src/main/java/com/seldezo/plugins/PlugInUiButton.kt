@@ -8,19 +8,19 @@ import kotlinx.coroutines.flow.Flow
  */
 interface PlugInUiButton {
 
-    val isVisible : Boolean
+    fun isVisible(): Boolean
 
-    val isEnabled : Boolean
+    fun isEnabled(): Boolean
 
-    val label : String
+    fun getLabel(): String?
 
     /**
      * This emits active-state changes, while isActive exposes the current value without
      * collecting.
      */
-    val activeFlow : Flow<Boolean>
+    fun getActiveFlow(): Flow<Boolean>
 
-    val isActive : Boolean
+    fun isActive(): Boolean
 
     fun click(activity: Activity)
 

@@ -150,7 +150,7 @@ class AccountsPanel(app: MainActivity, view: ViewGroup, client: CoreClient,
         // meaning not handled.
         if (resultCode == 16 && dataIntent != null) {
             // Without an activity, the result is reported as not handled and no sign-in starts.
-            activity ?: return false
+            activityCore ?: return false
             // The tokenType extra must be present; the non-null assertion throws if it is missing.
             viewModel.signInWithAccount(dataIntent.getStringExtra("signInMethod"),
                                         dataIntent.getStringExtra("com.seldezo.networkUrl"),
@@ -194,7 +194,7 @@ class AccountsPanel(app: MainActivity, view: ViewGroup, client: CoreClient,
     }
 
     private fun startAddAccount() {
-        activity?.let { app ->
+        activityCore?.let { app ->
             val intent = Intent(app, AddAccountActivity::class.java)
             // The result comes back through onActivityResult, which checks resultCode and not this
             // request code.
@@ -203,8 +203,8 @@ class AccountsPanel(app: MainActivity, view: ViewGroup, client: CoreClient,
     }
 
     private fun showDialog(viewState: AccountContextMenuState) {
-        activity ?: return
-        val app = activity!!
+        activityCore ?: return
+        val app = activityCore!!
 
         // At most one dialog is kept open, because any existing one is closed before a new sheet
         // may be shown.
@@ -241,7 +241,7 @@ class AccountsPanel(app: MainActivity, view: ViewGroup, client: CoreClient,
 
     private fun updateBottomEdgePlaceholder(hidden: Boolean) {
         // Does nothing once the panel's view is gone or if the layout has no bottom edge view.
-        view?.let { home ->
+        activeView?.let { home ->
             home.findViewById<View?>(R.id.login_bottom_edge)?.let { bottomEdge ->
                 bottomEdge.visibility = if (hidden) View.GONE else View.VISIBLE
             }
@@ -249,7 +249,7 @@ class AccountsPanel(app: MainActivity, view: ViewGroup, client: CoreClient,
     }
 
     private fun updateBottomEdgePlaceholderHeight(height: Int) {
-        view?.let { home ->
+        activeView?.let { home ->
             home.findViewById<View?>(R.id.login_bottom_edge)?.let { bottomEdge ->
                 bottomEdge.setLayoutHeight(height)
             }

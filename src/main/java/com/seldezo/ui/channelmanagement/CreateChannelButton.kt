@@ -16,15 +16,13 @@ class CreateChannelButton(
     private val config: Config,
     private val showChannelCreation: () -> Unit
 ) : PlugInUiButton {
-    override val isEnabled: Boolean = true
-    override val label: String? = null
-    override val isVisible: Boolean = false
+    override fun isEnabled(): Boolean = true
+    override fun getLabel(): String? = null
+    override fun isVisible(): Boolean = false
 
-    override val activeFlow: MutableStateFlow<Boolean>
-        get() = state
+    override fun getActiveFlow(): MutableStateFlow<Boolean> = state
 
-    override val isActive: Boolean
-        get() = state.value
+    override fun isActive(): Boolean = state.value
 
     override fun click(activity: Activity) {
         showChannelCreation()
