@@ -92,7 +92,7 @@ class InviteAddressBookContacts(
             cancelInvite(contact, updateListener)
         } else if (smses.isNotEmpty() || emails.isNotEmpty()) {
             // This branch requires channel to be non-null because of the !! below.
-            createInviteCallback(activity, username, contact, updateListener, LinkType.CHANNEL, channel?.linkId)
+            createInviteCallback(activity, username, contact, updateListener, LinkType.CHANNEL, channel?.profile)
                 .sendInvitations(ClientHolder.client?.networkUrl, emails, smses, mutableListOf(channel!!), true)
         }
     }
