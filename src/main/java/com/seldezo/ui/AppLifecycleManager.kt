@@ -118,6 +118,7 @@ import com.seldezo.pttbuttons.PttKeyProcessor
 import com.seldezo.recents.Recents
 import com.seldezo.sdk.SdkHelperImpl
 import com.seldezo.ui.extensions.collectInScope
+import com.seldezo.ui.notifications.ChannelNotification
 import com.seldezo.ui.profileupdate.ProfileUpdatePlugIn
 import com.seldezo.ui.settings.PowerSettingsController
 import com.seldezo.ui.shareddevicesplugin.SharedDevicesPlugIn
@@ -331,7 +332,7 @@ class AppLifecycleManager @Inject constructor(
         myFilter.addAction("com.runbo.ptt.key.up")
         // Whether these actions are added depends on the identifier chosen in initApp. That has
         // already happened, because this runs from finishStartup.
-        if (HardwareKeyRegistry.getHardwareKeyIdentifier() !is SonimKeyHandler) {
+        if (HardwareKeyRegistry.hardwareKeyIdentifier !is SonimKeyHandler) {
             myFilter.addAction("com.kodiak.intent.action.PTT_BUTTON")
             myFilter.addAction("com.kodiak.intent.action.KEYCODE_SOS")
             myFilter.addAction("com.mcx.intent.action.CRITICAL_COMMUNICATION_CONTROL_KEY")
@@ -491,7 +492,7 @@ class AppLifecycleManager @Inject constructor(
     }
 
     private fun handleClientEvent(event: Event) {
-        when (event.code()) {
+        when (event.getType()) {
             0 -> svcWrapperProvider.get().start(context, true)
             2 -> cancelTimeoutMessage()
             // Kept until getInvalidPasswordEvent reads it. A newer event overwrites it, and a
@@ -537,7 +538,7 @@ class AppLifecycleManager @Inject constructor(
         logger.info("(APP) Loaded config in ${time.currentMillis() - t} ms")
         class ConfigEventsImpl : ConfigEvents {
             override fun onConfigLoaded(config: Config) {
-                logger.setLevel(config.intSetting47.value)
+                logger.level = config.intSetting47.value
             }
 
             // Each change posts a save 2000 ms later, and the first save to fire removes every
@@ -555,7 +556,7 @@ class AppLifecycleManager @Inject constructor(
 
     // Listeners are added before the LE refresh, so devices it reports reach this class.
     private fun onCreateClientComplete() {
-        ServiceLocator.bluetoothSppClient().addListener(this)
+        ServiceLocator.sppClient.addEventListener(this)
         bleClient.get()?.addEventListener(this)
         refreshBluetoothLeDevices()
         clientSession = LanguageSettingsObserver(
@@ -636,7 +637,7 @@ class AppLifecycleManager @Inject constructor(
             return
         }
         // Channel knob actions are not registered below Android O or for this handler type.
-        if (HardwareKeyRegistry.getHardwareKeyIdentifier() is SiyataButtonHandler) {
+        if (HardwareKeyRegistry.hardwareKeyIdentifier is SiyataButtonHandler) {
             return
         }
 
@@ -700,11 +701,11 @@ class AppLifecycleManager @Inject constructor(
     private fun createLanguageListener(): LanguageManagerEvents {
         return object : LanguageManagerEvents {
             override fun onLanguageChanged() {
-                postCallback(Runnable { onAppStarted() })
+                post(Runnable { onAppStarted() })
             }
 
             override fun onLanguageListChanged() {
-                postCallback(Runnable { sendStartedEvent() })
+                post(Runnable { sendStartedEvent() })
             }
         }
     }
@@ -738,7 +739,7 @@ class AppLifecycleManager @Inject constructor(
         }
     }
 
-    override fun onCallbackRemoved(callback: PttCallback) {
+    override fun unregister(callback: PttCallback) {
         synchronized(callbacks) { callbacks.remove(callback) }
     }
 
@@ -748,15 +749,15 @@ class AppLifecycleManager @Inject constructor(
         filter.addAction(UsbManager.ACTION_USB_DEVICE_ATTACHED)
         filter.addAction(UsbManager.ACTION_USB_DEVICE_DETACHED)
         PackageUtils.registerPrivateReceiver(context, usbReceiverFactory.get(), filter)
-        readUsbUseCaseProvider.get().invoke(ReadUsbUseCase.UsbReadEvent.Started.instance)
+        readUsbUseCaseProvider.get().invoke(ReadUsbUseCase.UsbReadEvent.Started)
     }
 
     // Returns false on a second call, because eventHandler is already set. In the
     // instrumented-test branch only the handler is created. Storage, the remote config and the
     // client are never initialised there.
-    override fun start(
+    override fun onCreate(
         analyticsStarter: AnalyticsStarter?,
-        callToCreateDependencies: ((ExternalConfigSetup) -> Unit)?,
+        callToCreateDependencies: ((ExternalConfigSetup?) -> Unit)?,
         callOnComplete: (() -> Unit)?
     ): Boolean {
         if (eventHandler != null) {
@@ -766,12 +767,12 @@ class AppLifecycleManager @Inject constructor(
         this.analyticsStarter = analyticsStarter
         createDependenciesCallback = callToCreateDependencies
         onCompleteCallback = callOnComplete
-        coreEnvironment.initialize()
+        coreEnvironment.initCore()
         paths.setAppName("Seldezo")
         NetworkMonitor.getInstance().setContext(context)
         languageManager.addListener(createLanguageListener())
         ProtocolMessages.setClientVersion("mobile")
-        ProtocolMessages.setClientPlatform(if (DeviceInfo.isNokiaX) "nokiax" else "android")
+        ProtocolMessages.setClientPlatform(if (DeviceInfo.isNokiaX()) "nokiax" else "android")
         ProtocolMessages.setClientLocale("android")
         if (EmulatorDetector.isCryptoTestPresent()) {
             // Testing scenario
@@ -804,7 +805,7 @@ class AppLifecycleManager @Inject constructor(
             // value, and cancelling the scope stops the collection so initApp runs only once.
             storage.getChangesFlow()
                 .collectInScope(scope) { ready ->
-                    if (ready) {
+                    if (ready == true) {
                         logger.info("(APP) Storage is unlocked, commencing the initialization")
                         scope.cancel()
                         initApp()
@@ -884,7 +885,7 @@ class AppLifecycleManager @Inject constructor(
             registerBluetoothReceivers()
             // The receivers below depend on the hardware key identifier that initApp set through
             // identifyHardwareKey. That call must stay ahead of this point.
-            val hwhandler = HardwareKeyRegistry.getHardwareKeyIdentifier()
+            val hwhandler = HardwareKeyRegistry.hardwareKeyIdentifier
             hwhandler?.reset()
             registerPttButtonReceivers()
             registerChannelKnobReceiver()
@@ -997,7 +998,7 @@ class AppLifecycleManager @Inject constructor(
 
     private fun saveConfig() {
         logger.info("(APP) Saving the config")
-        storage.putString(CONFIG_KEY, config.getDebugSummary())
+        storage.putString(CONFIG_KEY, config.debugSummary)
     }
 
     // A null command, or posting before start() created the handler, is silently dropped. A delay
@@ -1030,11 +1031,12 @@ class AppLifecycleManager @Inject constructor(
     private fun loadSeldezoLibrary(name: String) = loadLibrary("seldezo.$name")
 
     // One-shot read: the event is cleared as it is returned.
-    override fun getInvalidPasswordEvent(): InvalidChannelPasswordEvent?  {
-        val event = pendingInvalidPasswordEvent
-        pendingInvalidPasswordEvent = null
-        return event
-    }
+    override val invalidPasswordEvent: InvalidChannelPasswordEvent?
+        get() {
+            val event = pendingInvalidPasswordEvent
+            pendingInvalidPasswordEvent = null
+            return event
+        }
 
     // Contact-list changes are batched. A non-immediate change either opens a batch and schedules
     // one flush, or merges into the open batch without rescheduling, so the delay counts from the
@@ -1048,7 +1050,7 @@ class AppLifecycleManager @Inject constructor(
             logger.warn("(APP) Logic error: there's no handler to send an event to")
             return
         }
-        when (event.code()) {
+        when (event.getType()) {
             7 -> {
                 val e = event as? ContactListChangedEvent
                 if (e != null) {
@@ -1093,7 +1095,7 @@ class AppLifecycleManager @Inject constructor(
     }
 
     private fun onContactSelected(newContact: Contact?) {
-        val hwhandler = HardwareKeyRegistry.getHardwareKeyIdentifier()
+        val hwhandler = HardwareKeyRegistry.hardwareKeyIdentifier
         hwhandler?.bindContact(newContact)
 
         val pluginManager = pluginRegistryProvider.get()
@@ -1102,7 +1104,7 @@ class AppLifecycleManager @Inject constructor(
 
     // Duplicates are ignored, and an existing entry keeps its position. A new entry goes to the
     // front so it receives events first.
-    override fun addCallbackFirst(callback: PttCallback) {
+    override fun refresh(callback: PttCallback) {
         synchronized(callbacks) {
             if (!callbacks.contains(callback)) {
                 callbacks.add(0, callback)
@@ -1112,7 +1114,7 @@ class AppLifecycleManager @Inject constructor(
 
     override fun onStarted(helper: BackgroundHelper) {
         ClientHolder.client?.let { client ->
-            if (DeviceInfo.isBlackBerry && DeviceInfo.isAmazonDevice) {
+            if (DeviceInfo.isBlackBerry() && DeviceInfo.isAmazonDevice()) {
                 client.resume()
             } else {
                 client.setForeground(true)
@@ -1174,7 +1176,7 @@ class AppLifecycleManager @Inject constructor(
         val pttKeyProcessor = pttKeyProcessorProvider.get()
         val buttons = pttButtonsProvider.get()
         var button: PttButton? = buttons.findButtonByAddress(address)
-        val hasActivePttButton = pttKeyProcessor.isPressed() || (button != null) && !audioManager.isWearableConnected()
+        val hasActivePttButton = pttKeyProcessor.isPressed || (button != null) && !audioManager.isWearableConnected()
         if (!hasActivePttButton) {
             return
         }
@@ -1206,10 +1208,10 @@ class AppLifecycleManager @Inject constructor(
             if (!down || name == null || BluetoothLeButton2.isApttName(name) && !config.booleanSetting42.value) {
                 return
             }
-            val buttonsList =  pttButtonsProvider.get().getMappedButtons()
+            val buttonsList =  pttButtonsProvider.get().mappedButtons
             if (buttonsList != null && !buttonsList.isEmpty()) {
                 for (button1 in buttonsList) {
-                    val knownName = button1.getName() ?: ""
+                    val knownName = button1?.name ?: ""
                     if (knownName == name) {
                         return
                     }
@@ -1356,12 +1358,12 @@ class AppLifecycleManager @Inject constructor(
         }
     }
 
-    override fun postCallback(command: Runnable?) {
+    override fun post(command: Runnable?) {
         postDelayed(command, 0)
     }
 
     // Duplicates are ignored, and new callbacks are appended.
-    override fun addCallback(callback: PttCallback) {
+    override fun register(callback: PttCallback) {
         synchronized(callbacks) {
             if (!callbacks.contains(callback)) {
                 callbacks.add(callback)
@@ -1369,8 +1371,8 @@ class AppLifecycleManager @Inject constructor(
         }
     }
 
-    override fun onBackgroundStopped(helper: BackgroundHelper) {
-        analyticsProvider.get().track(AppBackgroundedEvent(context).build())
+    override fun onStopped(helper: BackgroundHelper) {
+        analyticsProvider.get().trackEvent(AppBackgroundedEvent(context).build())
     }
 
     // Without a client nothing happens, including the WiFi lock update.

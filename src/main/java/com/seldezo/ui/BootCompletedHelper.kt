@@ -72,8 +72,8 @@ class BootCompletedHelper @Inject constructor(
             return
         }
 
-        val offline = signInManager.isOffline
-        val reconnecting = signInManager.isReconnecting
+        val offline = signInManager.isOffline()
+        val reconnecting = signInManager.isReconnecting()
         // A widget start goes ahead even while reconnecting. Other starts go ahead only when fully
         // offline and not reconnecting.
         if (offline && (!reconnecting || widgetStart)) {
@@ -103,7 +103,7 @@ class BootCompletedHelper @Inject constructor(
             override fun onServiceAvailable(service: SvcWrapper) {
                 if (handled)
                     return
-                if (service.isStarted) {
+                if (service.isStarted()) {
                     handled = true
                     if (bootCompleted) {
                         signInManager.setKeepAlive(true)
@@ -124,13 +124,13 @@ class BootCompletedHelper @Inject constructor(
                         signInManager.cancelSignIn()
                     }
                     service.startWithAutoSignIn(context, disableAutoLogin)
-                    if (widgetStart && !disableAutoLogin && signInManager.canSignIn() && signInManager.isOffline)
+                    if (widgetStart && !disableAutoLogin && signInManager.canSignIn() && signInManager.isOffline())
                         signInManager.resetSignIn()
                     // Passing true keeps the wrapper in service, so a later worker sees a started
                     // service and skips recovery.
                     detachService(true)
                     releaseWakeLock()
-                } else if (!service.isActive) {
+                } else if (!service.isActive()) {
                     handled = true
                     // Passing false clears service, so a later attempt can build a new listener.
                     detachService(false)

@@ -265,7 +265,7 @@ class ContactsDlgRecentsViewModel @Inject constructor(
         refreshPending = false
         viewModelScope.launch(computationDispatcher) {
             val theme = config.namedValueSetting.value
-            val isLight = theme.isLight
+            val isLight = theme.isLight()
             val items = ArrayList<ContactListItem>()
             var selectedItem: ContactListItem? = null
             // The previous selection is carried over by matching the same contact in the new
@@ -347,7 +347,7 @@ class ContactsDlgRecentsViewModel @Inject constructor(
                     items,
                     selectedItem,
                     selectedIndex,
-                    !signInManager.isOffline && signInManager.canSignIn(),
+                    !signInManager.isOffline() && signInManager.canSignIn(),
                     items.isEmpty(),
                 )
             recentsCountState.value = ContactsTabBadgeState(countBadges(), plugInContactsList.hasContacts())
