@@ -75,8 +75,4 @@ interface Accounts : AccountsConfig{
 
      fun isExpired(ts: Long): Boolean
 
-    /**
-     * The stored account matching the given one, or null when it isn't stored.
-     */
-    fun getNextAccount(account: Account): Account?
 }

@@ -35,7 +35,7 @@ class AudioSilencePlayer @Inject constructor(
      * Duration is clamped to 0..500 ms, which bounds both the buffer size and the later delay.
      */
     override fun play(onComplete: () -> Unit) {
-        val duration = (config.intSetting16.getValue() ?: 0).coerceIn(0, 500)
+        val duration = (config.intSetting16.value ?: 0).coerceIn(0, 500)
         mainScope.launch {
             playSilence(duration, loop = false)
         }.also {
@@ -48,7 +48,7 @@ class AudioSilencePlayer @Inject constructor(
     }
 
     override fun stop() {
-        val duration = (config.intSetting16.getValue() ?: 0).coerceIn(0, 500)
+        val duration = (config.intSetting16.value ?: 0).coerceIn(0, 500)
         this.job = backgroundScope.launch {
             playSilence(duration, loop = true)
         }

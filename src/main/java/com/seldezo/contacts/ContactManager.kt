@@ -86,7 +86,7 @@ interface ContactManager {
     fun setChannelAlerts(channel: Channel, alerts: Int, onResult: (Boolean) -> Unit)
     fun setChannelEmergency(channel: Channel, emergency: Boolean, fromToggleAction: Boolean)
     fun setChannelEnabled(channel: Channel, enable: Boolean)
-    fun setChannelMonitoring(channel: Channel, enable: Boolean)
+    fun setChannelMonitoring(channel: Channel, enable: Boolean, showRecents: Boolean)
     fun setChannelMuted(channel: Channel, mute: Boolean)
     fun setChannelPassword(channel: Channel, passhash: String?)
     fun setContactMuted(contact: Contact, mute: Boolean)

@@ -40,7 +40,7 @@ interface Emergency {
 
     fun exitEmergency(exitMethod: EmergencyExitMethod)
 
-    fun exitEmergencyOn(exitMethod: EmergencyExitMethod, contact: Contact, subchannel: String?, channelUser: ChannelUser, target: ScreenType?)
+    fun exitEmergencyOn(exitMethod: EmergencyExitMethod, contact: Contact?, subchannel: String?, channelUser: ChannelUser?, target: ScreenType?)
 
     fun onInitiateResult(result: EmergencyInitiateResult)
 

@@ -120,8 +120,6 @@ interface HistoryItem {
 
     fun getTimeTaken(): Long
 
-    fun getVersion(): Int
-
     fun setServerId(uuid: String?)
 
     fun getLastPlayed(): Long

@@ -95,7 +95,7 @@ class OfflineHistoryDownloader @Inject constructor(
             analytics.trackDownloadStarted(requestId, activeChannelData, isManual)
             // Items are handled before finishChannelDownload, so downloadItems still sees the
             // failure count from earlier attempts.
-            requestForActiveChannel.setCallback {
+            requestForActiveChannel.start {
                 downloadItems(activeChannelData, requestForActiveChannel.messages, history, requestId,
                     timeStarted, isManual, requestForActiveChannel.errorReason, requestForActiveChannel.isSuccessful())
                 finishChannelDownload(activeChannelData, requestForActiveChannel.isSuccessful())
@@ -121,7 +121,7 @@ class OfflineHistoryDownloader @Inject constructor(
                 if (channel != null) markChannelDownloading(channel, timeStarted)
                 val requestId = UUID.randomUUID().toString()
                 analytics.trackDownloadStarted(requestId, channel, isManual)
-                requestForOnlyConnectedChannel.setCallback {
+                requestForOnlyConnectedChannel.start {
                     downloadItems(channel, requestForOnlyConnectedChannel.messages, history, requestId, timeStarted,
                         isManual, requestForOnlyConnectedChannel.errorReason,
                         requestForOnlyConnectedChannel.isSuccessful())
@@ -131,7 +131,7 @@ class OfflineHistoryDownloader @Inject constructor(
         } else {
             val accountNames = activeSnapshot.mapNotNull { it.accountName }
             val historyCountRequest = LoadHistoryRequest(networkCoreEnvironment, accountNames, time, start)
-            historyCountRequest.setCallback { networkCoreEnvironment.logger.info("$LOG_PREFIX Got counts for channels") }
+            historyCountRequest.start { networkCoreEnvironment.logger.info("$LOG_PREFIX Got counts for channels") }
         }
     }
 

@@ -29,7 +29,7 @@ class BluetoothDiscoveryReceiver @Inject constructor(
 ): BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
         // Returns only when the setting is exactly false.
-        if (config.booleanSetting110.getValue() == false) return
+        if (config.booleanSetting110.value == false) return
         val action = intent.action ?: return
         // Read before dispatch but used only by the pairing-failed branch; a missing extra gives
         // BluetoothDevice.ERROR.

@@ -215,7 +215,7 @@ class MdmConfigManagerImpl @Inject constructor(
         newAccount.setSsoUrl(ssoSloUrl)
 
         // Lockdown is stored before sign-in starts.
-        config.get().booleanSetting9.setValue(accountLockdown)
+        config.get().booleanSetting9.value = accountLockdown
 
         signInManager.get().signInSso(newAccount) {
             logger.info("$logPrefix Configured $newAccount")
@@ -259,7 +259,7 @@ class MdmConfigManagerImpl @Inject constructor(
             logger.info("$logPrefix App config intent is adding ${ClientAccount.chooseAccountId(username, networkUrl, ssoUrl)}")
             val encoded = IntentExtras.encodeBundle(configBundle)
             if (encoded != null) {
-                config.get().stringSetting19.setValue(encoded)
+                config.get().stringSetting19.value = encoded
             } else {
                 logger.info("$logPrefix App config intent failed to add account")
             }

@@ -69,13 +69,13 @@ class SendLocationController @Inject constructor(
         // Both the account and the config must allow it. Otherwise no request goes out, but
         // listeners still get onLocationSent from reverseGeocode.
         if (accounts.get().lastAccount.canSendLocation() &&
-            ServiceLocator.config.booleanSetting72.getValue() as Boolean
+            ServiceLocator.config.booleanSetting72.value as Boolean
         ) {
             val command = com.seldezo.client.core.LocationUpdateRequest(
                 ServiceLocator.networkCoreEnvironment,
                 location
             )
-            command.setCallback(uiRunner) {
+            command.start(uiRunner) {
                 onCommandDone(command, location)
             }
         }

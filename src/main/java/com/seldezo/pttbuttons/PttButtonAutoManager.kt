@@ -78,13 +78,13 @@ class PttButtonAutoManager @Inject constructor(
      * out. Both are null when a USB button exists or the account disallows auto-mapping.
      */
     private val mode: PttButtonMapMode?
-        get() = PttButtonMapMode.parse(config.stringSetting41.getValue()).takeIf {
+        get() = PttButtonMapMode.parse(config.stringSetting41.value).takeIf {
             !pttButtonsProvider.get().hasUsbButton() &&
                 accountsProvider.get().lastAccount.isPttButtonAutoMapAllowed()
         }
 
     private val autoMode: PttButtonMapMode?
-        get() = PttButtonMapMode.parse(config.stringSetting41.getValue()).takeIf {
+        get() = PttButtonMapMode.parse(config.stringSetting41.value).takeIf {
             !pttButtonsProvider.get().hasUsbButton() &&
                 signInManagerProvider.get().isSignedIn() &&
                 accountsProvider.get().lastAccount.isPttButtonAutoMapAllowed()

@@ -134,9 +134,9 @@ interface Recents {
 
     fun addChannelEmergency(channel: Channel, time: Long, emergencyId: String?, historyId: String?)
 
-    fun addEmergencyEnd(channel: Channel, time: Long, author: ChannelUser, emergencyEnder: String?, emergencyId: String?, historyId: String?, reason: DisconnectReason)
+    fun addEmergencyEnd(channel: Channel, time: Long, author: ChannelUser?, emergencyEnder: String?, emergencyId: String?, historyId: String?, reason: DisconnectReason?)
 
-    fun addChannelEmergencyEnd(channel: Channel, author: ChannelUser, time: Long, emergencyId: String?, historyId: String?, reason: DisconnectReason)
+    fun addChannelEmergencyEnd(channel: Channel, author: ChannelUser?, time: Long, emergencyId: String?, historyId: String?, reason: DisconnectReason?)
 
     fun addLocation(contact: Contact, time: Long, latitude: Double, longitude: Double, reverseGeocodedLocation: String?, accuracy: Double, emergencyId: String?, historyId: String?)
 

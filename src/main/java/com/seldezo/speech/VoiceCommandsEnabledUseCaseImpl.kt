@@ -70,7 +70,7 @@ class VoiceCommandsEnabledUseCaseImpl @Inject constructor(
         }
 
         if (account.isPending) {
-            return firebaseConfig.isVoiceCommandsWorkEnabled && enabledEntry.getValue() == true
+            return firebaseConfig.isVoiceCommandsWorkEnabled && enabledEntry.value == true
         }
 
         return firebaseConfig.isVoiceCommandsConsumerEnabled

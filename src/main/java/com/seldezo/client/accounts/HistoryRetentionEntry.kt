@@ -12,31 +12,31 @@ class HistoryRetentionEntry(config: AccountsConfig, account: PictureAccount, pri
     override val localValue: Int get() = account.historyRetention
 
     // A shared device or protected history takes precedence over the local retention
-    override fun getValue(): Int = if (config.hasEntry(name)) {
-        serverValue
-    } else {
-        // A server entry wins over both flags; a shared device is checked first, so -1 wins over
-        // -2 when both flags are set.
-        if (sharedDevice.value == true) {
-            -1
-        } else if (protectHistory.value == true) {
-            -2
+    override var value: Int
+        get() = if (config.hasEntry(name)) {
+            serverValue
         } else {
-            localValue
+            // A server entry wins over both flags; a shared device is checked first, so -1 wins over
+            // -2 when both flags are set.
+            if (sharedDevice.value == true) {
+                -1
+            } else if (protectHistory.value == true) {
+                -2
+            } else {
+                localValue
+            }
         }
-    }
+        /**
+         * An equal value is ignored; otherwise it is stored and the server entry dropped.
+         */
+        set(value) {
+            if (value == localValue) {
+                return
+            }
 
-    /**
-     * An equal value is ignored; otherwise it is stored and the server entry dropped.
-     */
-    override fun setValue(value: Int?) {
-        if (value == localValue) {
-            return
+            storeValue(value)
+            config.removeEntry(name)
         }
-
-        storeValue(value as Int)
-        config.removeEntry(name)
-    }
 
     /**
      * A change to either watched flag drops the server retention entry.

@@ -43,7 +43,7 @@ class InvitationsTask @Inject constructor(
         // Captured before the request so that a response arriving after a session change can be
         // discarded.
         val session = networkEnvironment.getSessionKey()
-        userInfoRequest.setCallback {
+        userInfoRequest.start {
             // Read e-mail and phone number.
             var email: String? = StringUtils.nullIfEmpty(userInfoRequest.getEmail())
             // Values from the server take priority; device values are only fallbacks.

@@ -1351,7 +1351,7 @@ public class RecentsManager implements Recents {
     }
 
     @Override
-    public void addEmergencyWithReason(Channel channel, long time,
+    public void addEmergencyEnd(Channel channel, long time,
                                        ChannelUser forwardedFrom, String id,
                                        String reason, String user,
                                        DisconnectReason code) {
@@ -1370,7 +1370,7 @@ public class RecentsManager implements Recents {
     }
 
     @Override
-    public void addEmergencyEndWithReason(Channel channel, ChannelUser forwardedFrom,
+    public void addChannelEmergencyEnd(Channel channel, ChannelUser forwardedFrom,
                                           long time, String id, String reason,
                                           DisconnectReason code) {
         addHistoryRecent(8192, false, channel,

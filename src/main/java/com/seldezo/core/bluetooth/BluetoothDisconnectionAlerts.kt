@@ -67,7 +67,7 @@ class BluetoothDisconnectionAlerts @Inject constructor(
         // Record the disconnection if the device is a known PTT button
         recordDisconnect(device)
 
-        if (config.booleanSetting73.getValue() == false)
+        if (config.booleanSetting73.value == false)
         {
             // If the user has not opted in to these alerts, do nothing
             return

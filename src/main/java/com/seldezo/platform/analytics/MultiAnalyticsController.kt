@@ -43,7 +43,7 @@ class MultiAnalyticsController(
      * When the config turns this on, nothing is sent to the connections.
      */
     private val isDisabled
-        get() = config.booleanSetting33.getValue() as Boolean
+        get() = config.booleanSetting33.value as Boolean
 
     override val sessionId: String?
         get() = StringUtils.nullIfEmpty(apiConnections.firstNotNullOfOrNull { it.sessionId })

@@ -90,7 +90,7 @@ class VendorSpecificIntentProcessor @Inject constructor(
                         // emergency button down
                         emergency.onEmergencyButtonDown(EmergencyButtonType.HARDWARE, null)
                     } else {
-                        emergency.onEmergencyButtonUp()
+                        emergency.isCountdownActive
                     }
                 } else {
                     if (isSosDown) {

@@ -36,7 +36,7 @@ class EmergencyButtonHandler(
         // When emergency is locked and the key is a supported accessory key, a press starts the
         // emergency directly instead of being tracked as a button-down.
         if (isEmergencyHardwareKey(emergency, button, keyIdentifier)) {
-            emergency.beginEmergency(EmergencyExitMethod.HARDWARE, null, null, null, null)
+            emergency.exitEmergencyOn(EmergencyExitMethod.HARDWARE, null, null, null, null)
             return ButtonResult.HANDLED
         }
 
@@ -61,7 +61,7 @@ class EmergencyButtonHandler(
             return ButtonResult.NOT_HANDLED
         }
 
-        emergency.onEmergencyButtonUp()
+        emergency.isCountdownActive
         return ButtonResult.HANDLED
     }
 
@@ -72,14 +72,14 @@ class EmergencyButtonHandler(
         accessoryButton: Int,
         keyIdentifier: HardwareKeyIdentifier?
     ): Boolean {
-        // Requires an active channel that is a ChannelContact2, emergency enabled, and volume()
+        // Requires an active channel that is a ChannelContact2, emergency enabled, and isEmergencyDisabled()
         // false. The button must then qualify by accessory action, the Sos subtype, or a non-null
         // EmergencyButton.create. The create call is last, so it runs only when the cheaper checks
         // fail.
         val contact = emergency.activeChannel ?: return false
         return emergency.isEnabled
                 && contact is ChannelContact2
-                && !contact.volume()
+                && !contact.isEmergencyDisabled()
                 && (button.supportsAction(accessoryButton)
                 || subtype == HardwareButtonId.Sos
                 || EmergencyButton.create(button, contact, keyIdentifier, diagnosticsProvider) != null)

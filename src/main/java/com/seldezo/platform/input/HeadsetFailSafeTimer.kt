@@ -75,7 +75,7 @@ class HeadsetFailSafeTimer(
     private fun computeTimeoutMs(): Long {
         // Example: a config value of 60 becomes max(120, 60) = 120, giving 120 * 1000 + 2000 =
         // 122000 ms.
-        val maxSeconds = maxOf(MIN_MESSAGE_TIME_SEC, maxMessageTimeSec.getValue() ?: 0)
+        val maxSeconds = maxOf(MIN_MESSAGE_TIME_SEC, maxMessageTimeSec.value ?: 0)
         return maxSeconds * 1000L + LOCKOUT_MS
     }
 

@@ -28,7 +28,7 @@ class PttButtonRouter(
     private fun allowsEmergencyButton(button: PttButtonBase, keyIdentifier: HardwareKeyIdentifier?): Boolean {
         val activeChannel = client?.emergency
             ?.let { emergency -> if (emergency.isEnabled) emergency.activeChannel?.let { it as? ChannelContact2 } else null }
-            ?.takeIf { channel -> !channel.volume }
+            ?.takeIf { channel -> !channel.isEmergencyDisabled() }
             ?: return true // Not in emergency channel; we don't care.
 
         return EmergencyButton.create(button, activeChannel, keyIdentifier, diagnosticsProvider) == null

@@ -52,7 +52,7 @@ constructor(
         val environment = networkEnvironmentProvider.get()
         val call: NetworkDialogueBase = DispatchRequest(request, environment)
         ServiceLocator.logger.info("(DISPATCH) Performing network call to load dispatch calls for $channel")
-        call.setCallback { dispatchChannelChanged.handleChannel(channel) }
+        call.start { dispatchChannelChanged.handleChannel(channel) }
     }
 
     override fun endCall(
@@ -71,7 +71,7 @@ constructor(
         ServiceLocator.logger.info(
             "(DISPATCH) Performing network call to accept dispatch call ${call.startTime} for $channel"
         )
-        networkCall.setCallback { dispatchChannelChanged.handleChannel(channel) }
+        networkCall.start { dispatchChannelChanged.handleChannel(channel) }
     }
 
     override fun startCallToUser(
@@ -92,7 +92,7 @@ constructor(
         ServiceLocator.logger.info(
             "(DISPATCH) Performing network call to initiate dispatch call to $username in $channel"
         )
-        networkCall.setCallback {
+        networkCall.start {
             // The channel's current call, if there is one, is recorded as an error before the
             // channel handler runs.
             val call = channel.info?.currentCall
@@ -121,7 +121,7 @@ constructor(
         val environment = networkEnvironmentProvider.get()
         val networkCall: NetworkDialogueBase = DispatchRequest(request, environment)
         ServiceLocator.logger.info("(DISPATCH) Performing network call to end dispatch call ${call.startTime} for $channel")
-        networkCall.setCallback {
+        networkCall.start {
             val info = channel.info
             // The ended event is posted only when channel info exists and is not empty. The
             // handler, history and analytics steps run either way.

@@ -151,7 +151,7 @@ class DispatchNotificationController @Inject constructor(
         notification.image =
             profileImageHelper.createImage(
                 contact = channel,
-                lightTheme = config.namedValueSetting.getValue()?.isLight() == true,
+                lightTheme = config.namedValueSetting.value?.isLight() == true,
                 round = true,
                 statusSize = 0.0F,
                 statusExtraSpacing = 0.0F

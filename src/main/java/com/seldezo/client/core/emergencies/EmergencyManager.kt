@@ -100,7 +100,7 @@ class EmergencyManager @Inject constructor(
     private val contactSelector get() = contactSelectorProvider.get()
     private val crypto get() = cryptoProvider.get()
     private val customizations get() = customizationsProvider.get()
-    private val messageHistory: History? get() = messageEnvironment.getHistory()
+    private val messageHistory: History? get() = messageEnvironment.history
     private val messageEnvironment get() = messageEnvironmentProvider.get()
     private val messageManager: MessageManager? get() = messageManagerProvider.get()
     private val powerManager get() = powerManagerProvider.get()
@@ -160,8 +160,8 @@ class EmergencyManager @Inject constructor(
 
     override val activeChannel: Channel?
         get() = if (accounts.lastAccount.isEmergencyEnabled())
-            accounts.lastAccount.contacts
-                .findChannel(config.emergencyChannelName().storedValue() as String?) else null
+            accounts.lastAccount.contactList
+                .findChannel(config.stringSetting13.value) else null
 
     override var emergencyChannel: Channel? = null
         private set
@@ -436,8 +436,8 @@ class EmergencyManager @Inject constructor(
     override fun onSendStarted(helper: SendLocationHelper?, contact: Contact?) = Unit
 
     override fun exitEmergencyOn(
-        exitMethod: EmergencyExitMethod, contact: Contact, subchannel: String?,
-        channelUser: ChannelUser, target: ScreenType?,
+        exitMethod: EmergencyExitMethod, contact: Contact?, subchannel: String?,
+        channelUser: ChannelUser?, target: ScreenType?,
     ) {
         synchronized(syncLock) {
             endOutgoingEmergency(
@@ -453,13 +453,13 @@ class EmergencyManager @Inject constructor(
         type: EmergencyButtonType, customUiHandler: (() -> Unit)?,
     ) {
         val channel = activeChannel ?: return
-        if (channel.isEmergencyDisabled() || messageEnvironment.isBusy(true)) {
+        if (channel.isEmergencyDisabled() || messageEnvironment.isBusy) {
             return
         }
         // The configured hold time is clamped to at least TEN; for example, a configured 3 becomes
         // 10.
         val countdown = ImageUtils.clamp(
-            (config.emergencyButtonHoldTime().value as Number).toInt(), TEN.toInt(), Int.MAX_VALUE)
+            (config.intSetting36.value as Number).toInt(), TEN.toInt(), Int.MAX_VALUE)
         synchronized(syncLock) {
             if (!canStartEmergencyCountdown(type)) {
                 return
@@ -515,7 +515,7 @@ class EmergencyManager @Inject constructor(
         synchronized(syncLock) {
             // An author whose name matches our own username means this is our own outgoing
             // emergency, so it is restored rather than listed as received.
-            if (BaseContact2.namesEqual(channelUser.name, networkEnvironmentProvider.username)) {
+            if (BaseContact2.namesEqual(channelUser.name, networkEnvironmentProvider.getAccountId())) {
                 restoreOutgoingEmergency(channel, emergencyId, timestamp)
             } else {
                 receiveEmergency(channel, channelUser, emergencyId, timestamp)
@@ -559,7 +559,7 @@ class EmergencyManager @Inject constructor(
                 start {
                     messageHistory?.addEmergencyEnd(emergency.channel, emergency.channelUser, null,
                         emergencyId, id, timestamp, null)
-                    recents.addEmergencyEnd(emergency.channel, emergency.channelUser, timestamp,
+                    recents.addChannelEmergencyEnd(emergency.channel, emergency.channelUser, timestamp,
                         emergencyId, id, null)
                     receivedEmergencies.remove(emergency)
                     // Ended emergencies are remembered so that receiveEmergency ignores them if
@@ -647,7 +647,7 @@ class EmergencyManager @Inject constructor(
         active = true
         // The confirmation setting is captured at countdown start. isEmergencyActive returns it,
         // and it decides the outcome when the countdown reaches zero.
-        requireConfirm = config.emergencyRequireConfirmation().value as Boolean
+        requireConfirm = config.booleanSetting116.value as Boolean
         this.buttonType = buttonType
         updateConnectionState()
         // Monitoring starts during the countdown, so the channel connection is already being set
@@ -863,7 +863,7 @@ class EmergencyManager @Inject constructor(
         val timestamp = time.currentSeconds()
         messageHistory?.addEmergencyStatus(
             channel, id, historyId, timestamp)
-        recents.addEmergencyStatus(channel, timestamp, id, historyId)
+        recents.addChannelEmergency(channel, timestamp, id, historyId)
         this.historyId = historyId
         // True when the emergency channel differs from the selected contact. Read once through
         // isInitiating.
@@ -939,7 +939,7 @@ class EmergencyManager @Inject constructor(
             // this id.
             if (h?.addEmergencyItem(-1, emergencyId, -1) == null) {
                 h?.addEmergencyStart(channel, channelUser, emergencyId, id, timestamp)
-                recents.addEmergencyStart(channel, timestamp, channelUser, emergencyId, id)
+                recents.addEmergency(channel, timestamp, channelUser, emergencyId, id)
             }
             // The emergency UI is started only when there is no countdown or outgoing emergency of
             // our own.
@@ -1021,7 +1021,7 @@ class EmergencyManager @Inject constructor(
                         contact, target === ScreenType.TextingScreen)
                 }
             } else if (receivedEmergencies.isEmpty()) {
-                contactSelector.hasSelection()
+                contactSelector.hasSelection
             }
         }
         // A channel that was disconnected at countdown start is marked as an emergency channel.
@@ -1065,7 +1065,7 @@ class EmergencyManager @Inject constructor(
             val id = crypto.getKeyId()
             val timestamp = time.currentSeconds()
             messageHistory?.addEmergencyEnd(channel, null, null, it, id, timestamp, reason)
-            recents.addEmergencyEnd(channel, null, timestamp, outgoingEmergencyId, id, reason)
+            recents.addChannelEmergencyEnd(channel, null, timestamp, outgoingEmergencyId, id, reason)
             pendingCountdown?.cancel()
             // The UI update waits until the end signal completes.
             pendingCountdown = EmergencySignal(false, channel, it).apply {

@@ -73,7 +73,7 @@ class AlertMessageHandler(environment: MessageEnvironment): BaseMessageHandler<A
                 if (environment.isConnected) {
                     environment.notifyContact(contact, archiveItem, 2, message.historyId, archivePath, false)
                 } else {
-                    environment.recents.markUnread(contact, archivePath, false)
+                    environment.recents.updateRetryState(contact, archivePath, false)
                     // The retry flag is updated only when the alert was archived, which needs a
                     // history.
                     if (archiveItem != null) {

@@ -200,7 +200,7 @@ class CallAlertSender(
             emergencyId,
             uuid!!
         )
-        alert?.setCallback(
+        alert?.start(
             Runnable {
                 val status = alert.isSuccessful()
                 if (!status) {
@@ -273,7 +273,7 @@ class CallAlertSender(
                 retrying
             )
             if (callAlert != null) {
-                callAlert.setCallback(
+                callAlert.start(
                     this.environment.commandRunner.get() as Runner,
                     Runnable {
                         var failed: Boolean

@@ -651,7 +651,7 @@ class ClientMessageEnvironment @Inject constructor(
                 return
             }
             if (k.protocolLevel < 2) {
-                SubscribeTask(k.networkEnvironment, channel).setCallback(null)
+                SubscribeTask(k.networkEnvironment, channel).start(null)
             }
         }
 
@@ -738,14 +738,14 @@ class ClientMessageEnvironment @Inject constructor(
     override val isRecordingAllowed: Boolean
         get() {
             val entry = config.booleanSetting2
-            if (entry.isOverridden && entry.getValue() == true) {
+            if (entry.isOverridden && entry.value == true) {
                 return true
             }
             val intSetting = config.intSetting43
             if (intSetting.isOverridden) {
                 return false
             }
-            return entry.getValue() == true
+            return entry.value == true
         }
 
     // Background stays blocked until the contact list has finished loading.
@@ -779,7 +779,7 @@ class ClientMessageEnvironment @Inject constructor(
 
     // Clamped to 1..10000. For example 0 becomes 1 and 50000 becomes 10000.
     override val maxMessageLength: Int
-        get() = min(10000, max(1, (config.intSetting17.getValue() ?: 0)))
+        get() = min(10000, max(1, (config.intSetting17.value ?: 0)))
 
     // Falls back to 20 until the session is ready.
     override val maxRecipients: Int
@@ -794,23 +794,23 @@ class ClientMessageEnvironment @Inject constructor(
     override val isAgcEnabled: Boolean
         get() {
             val entry = config.booleanSetting19
-            if (entry.isOverridden && entry.getValue() == true) {
+            if (entry.isOverridden && entry.value == true) {
                 return true
             }
             val n = config.intSetting24
             if (n.isOverridden) {
                 return false
             }
-            return entry.getValue() == true
+            return entry.value == true
         }
 
     // True if either boolean setting is on, or int setting 24 is overridden at all.
     override val isGainLocked: Boolean
         get() {
-            if (config.booleanSetting21.getValue() == true) {
+            if (config.booleanSetting21.value == true) {
                 return true
             }
-            if (config.booleanSetting19.getValue() == true) {
+            if (config.booleanSetting19.value == true) {
                 return true
             }
             return config.intSetting24.isOverridden
@@ -818,7 +818,7 @@ class ClientMessageEnvironment @Inject constructor(
 
     // Negative settings become 0. Callers such as checkAudioMessagesEnabled treat values below 1 as off.
     override val minRecipients: Int
-        get() = max((config.intSetting46.getValue() ?: 0), 0)
+        get() = max((config.intSetting46.value ?: 0), 0)
 
     override val sessionLabel: String?
         get() = lastSession
@@ -837,7 +837,7 @@ class ClientMessageEnvironment @Inject constructor(
 
     // Any non-zero value turns auto-accept on.
     override val isAutoAcceptEnabled: Boolean
-        get() = (accounts.maxEntry.getValue() ?: 0) != 0
+        get() = (accounts.maxEntry.value ?: 0) != 0
 
     override fun notifyStatusChanged() {
         pttBus.deliver(BaseEvent(46))
@@ -870,7 +870,7 @@ class ClientMessageEnvironment @Inject constructor(
     // too.
     override val isEncryptionAllowed: Boolean
         get() = isConnected &&
-            config.booleanSetting120.getValue() == true
+            config.booleanSetting120.value == true
 
     // Alerts count as foreground alerts only while the app is in the foreground and the UI setting
     // allows them.
@@ -932,7 +932,7 @@ class ClientMessageEnvironment @Inject constructor(
 
     // Clamped to 75..100.
     override val volumeLevel: Int
-        get() = min(100, max(75, (config.settingsVersion.getValue() ?: 0)))
+        get() = min(100, max(75, (config.settingsVersion.value ?: 0)))
 
     override val isReady: Boolean
         get() = sessionEnvironment.isReady
@@ -941,7 +941,7 @@ class ClientMessageEnvironment @Inject constructor(
 
     // Clamped to -40..40. getUserGain uses the same range for per-user gain.
     override val gainLevel: Int
-        get() = min(40, max(-40, (config.intSetting43.getValue() ?: 0)))
+        get() = min(40, max(-40, (config.intSetting43.value ?: 0)))
 
     override val history: History?
         get() = networkEnvironmentProvider.get().history
@@ -975,16 +975,16 @@ class ClientMessageEnvironment @Inject constructor(
         val p2 = settings
         if (!p2.isExplicitForeground || p2.isAppInForeground) return
         logger.info("Check user " + accountName)
-        UserInfoRequest(networkEnvironmentProvider.get(), accountName).setCallback(null)
+        UserInfoRequest(networkEnvironmentProvider.get(), accountName).start(null)
     }
 
     // The channel and user limits come from separate settings. Negative values become 0.
     override fun getRecipientLimit(channel: Boolean): Int {
         val limit: Int
         if (!channel) {
-            limit = config.intSetting35.getValue() ?: 0
+            limit = config.intSetting35.value ?: 0
         } else {
-            limit = config.intSetting8.getValue() ?: 0
+            limit = config.intSetting8.value ?: 0
         }
         return max(limit, 0)
     }
@@ -1097,7 +1097,7 @@ class ClientMessageEnvironment @Inject constructor(
         // The receipt is queued first, and the retry flush is registered to run on the command
         // runner after it.
         n.enqueueReceipt(item, contact, i2, 1, id, time.currentSeconds(), retrying)
-        n.setCallback(commandRunner.get() as Runner) { finishNotifyRetry(h, this, s4, retrying) }
+        n.start(commandRunner.get() as Runner) { finishNotifyRetry(h, this, s4, retrying) }
         return
     }
 
@@ -1130,8 +1130,8 @@ class ClientMessageEnvironment @Inject constructor(
     // With boolean setting 21 on, everyone gets int setting 24 unclamped. Otherwise per-user gain
     // falls back to that value and is clamped, so a stored 55 becomes 40.
     override fun getUserGain(username: String): Int {
-        val defaultGain = config.intSetting24.getValue() ?: 0
-        if (config.booleanSetting21.getValue() == true) {
+        val defaultGain = config.intSetting24.value ?: 0
+        if (config.booleanSetting21.value == true) {
             return defaultGain
         }
         return min(40, max(-40, accounts.lastAccount.settings?.getGain(username, defaultGain) ?: defaultGain))
@@ -1184,14 +1184,14 @@ class ClientMessageEnvironment @Inject constructor(
             return false
         }
         if (!contact.isEcho()) {
-            if (config.booleanSetting23.getValue() == true) {
+            if (config.booleanSetting23.value == true) {
                 val h = history
                 if (h != null && !h.isLoading()) {
                     if (skipOfflineModeCheck) {
                         return true
                     }
                     if (contact.getType() == 0 &&
-                        (config.intSetting46.getValue() ?: 0) > 0) {
+                        (config.intSetting46.value ?: 0) > 0) {
                         return true
                     }
                 }
@@ -1311,9 +1311,9 @@ class ClientMessageEnvironment @Inject constructor(
         if (!contactSelector.selectedContact.isEmpty && shouldNotifyForeground) {
             contactSelector.setSelectedContact(contact, null, null, source)
             if (!onlineStatus.isAutoBusy() || onlineStatus.isOnline()) {
-                if (config.booleanSetting47.getValue() == true) {
+                if (config.booleanSetting47.value == true) {
                     uiManagerProvider.get().navigateHome(
-                        config.booleanSetting100.getValue() == true,
+                        config.booleanSetting100.value == true,
                         false
                     )
                 }
@@ -1364,7 +1364,7 @@ class ClientMessageEnvironment @Inject constructor(
         p2.setAuthorized(false)
         pttBus.post(ContactListEvent2(true, user, false, onlineStateManagerProvider.get().isThrottled()))
         logger.info(user.toString() + " removed us, requesting authorization")
-        AddContactRequest.createInvite(networkEnvironment, p2.getName(), contactList.findKey(p2.getName())).setCallback(null)
+        AddContactRequest.createInvite(networkEnvironment, p2.getName(), contactList.findKey(p2.getName())).start(null)
     }
 
     override fun createCallAlert(
@@ -1657,7 +1657,7 @@ class ClientMessageEnvironment @Inject constructor(
     ) {
         // Runs on the caller's thread, not the command runner. A disabled setting or a contact
         // that is neither User nor Channel reports through events.onFailure().
-        if (config.booleanSetting73.getValue() != true) {
+        if (config.booleanSetting73.value != true) {
             events?.onFailure()
             return
         }
@@ -1682,7 +1682,7 @@ class ClientMessageEnvironment @Inject constructor(
 
     override fun sendText(contact: Contact, message: String?, events: TextMessageEvents?) {
         // A disabled setting reports a(false). An empty message returns with no callback at all.
-        if (config.booleanSetting3.getValue() != true) {
+        if (config.booleanSetting3.value != true) {
             events?.onFailed(false)
             return
         }

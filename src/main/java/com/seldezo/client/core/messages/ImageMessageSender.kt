@@ -73,14 +73,14 @@ class ImageMessageSender(private val environment: MessageEnvironment) {
             return
         }
         val session = environment.username
-        command.setCallback(environment.commandRunner.get()) {
+        command.start(environment.commandRunner.get()) {
             // Results that arrive after the history or session changed update nothing.
             if (history !== environment.history || session != environment.username) {
-                return@setCallback
+                return@start
             }
             if (!command.isSuccessful) {
                 fail(contact, item, history, hid, "failed to upload ${if (isSmall) "small" else "large"} (${command.getError()})", retrying)
-                return@setCallback
+                return@start
             }
             environment.logImage(hid, if (isSmall) "uploaded small" else "uploaded large", retrying, false)
             val newAddresses = if (isSmall) command.getServerAddresses() else addresses
@@ -107,14 +107,14 @@ class ImageMessageSender(private val environment: MessageEnvironment) {
         val command = environment.createPictureSend(contact, addresses, serverId, source, time, timeTaken, contentType, subchannel,
             channelUser, uumid)
         val session = environment.username
-        command.setCallback(environment.commandRunner.get()) {
+        command.start(environment.commandRunner.get()) {
             if (history !== environment.history || session != environment.username) {
-                return@setCallback
+                return@start
             }
             environment.pttBus.post(MessageSentEvent(contact, 8, command.isSuccessful))
             if (!command.isSuccessful) {
                 fail(contact, item, history, hid, "failed to send (${command.getError()})", retrying)
-                return@setCallback
+                return@start
             }
             val now = ServerClock.getLocalTime()
             environment.logImage(hid, "sent", retrying, false)

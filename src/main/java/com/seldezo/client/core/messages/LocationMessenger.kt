@@ -49,7 +49,7 @@ class LocationMessenger(private val environment: MessageEnvironment, private val
         val reportWhenSent = history == null || locationHistoryItem == null
         if (contact.isLocationSupported) {
             val cmd = this.environment.createSendLocation(contact, id2, latitude, longitude, loc2, accuracy, messageTime, null, messageUumid, retrying)
-            cmd.setCallback { onLocationSent(locationHistoryItem, history, this, session, contact, cmd, id2, retrying, messageTime, messageUumid, reportWhenSent, events) }
+            cmd.start { onLocationSent(locationHistoryItem, history, this, session, contact, cmd, id2, retrying, messageTime, messageUumid, reportWhenSent, events) }
         } else {
             // On a retry the entry was already marked failed, so only first attempts log the
             // failure and set the recents state.
@@ -113,10 +113,10 @@ class LocationMessenger(private val environment: MessageEnvironment, private val
                         // 2 or 3 depending on canReceiveLocation at completion time, not at send
                         // time.
                         if (recent != null && recent.state != 3 && recent.state != 4) {
-                            messenger.environment.recents.updateStatus(contact2, id, if (contact2.canReceiveLocation(messenger.environment.config.booleanSetting73.getValue() == true)) 2 else 3, now)
+                            messenger.environment.recents.updateStatus(contact2, id, if (contact2.canReceiveLocation(messenger.environment.config.booleanSetting73.value == true)) 2 else 3, now)
                         }
                         if (history != null && item != null && item.getStatus() != 3 && item.getStatus() != 4) {
-                            history.tryUpdateStatus(item, if (contact2.canReceiveLocation(messenger.environment.config.booleanSetting73.getValue() == true)) 2 else 3, now)
+                            history.tryUpdateStatus(item, if (contact2.canReceiveLocation(messenger.environment.config.booleanSetting73.value == true)) 2 else 3, now)
                         }
                         val sentLive = !cmd.isRelayed()
                         // sendTime is the history item's time on a resend. The elapsed value then
@@ -235,7 +235,7 @@ class LocationMessenger(private val environment: MessageEnvironment, private val
                 if (isOnline) {
                     item?.setSending(true)
                     if (contact.isValid) {
-                        if (contact.canReceiveLocation(messenger.environment.config.booleanSetting73.getValue() == true)) {
+                        if (contact.canReceiveLocation(messenger.environment.config.booleanSetting73.value == true)) {
                             messenger.trySendLocation(contact, latitude, longitude, reverseGeocodedLocation, accuracy, item, now, id, false, uuid, events)
                             return
                         }
@@ -309,7 +309,7 @@ class LocationMessenger(private val environment: MessageEnvironment, private val
                     if (events != null) {
                         events.onFailure()
                     }
-                } else if (contact2.canReceiveLocation(messenger.environment.config.booleanSetting73.getValue() == true) || messenger.environment.config.booleanSetting73.getValue() == true && !emergencyId.isNullOrEmpty()) {
+                } else if (contact2.canReceiveLocation(messenger.environment.config.booleanSetting73.value == true) || messenger.environment.config.booleanSetting73.value == true && !emergencyId.isNullOrEmpty()) {
                     val now = messenger.environment.time.currentSeconds()
                     val history = messenger.environment.history
                     val uuid = messenger.environment.crypto.keyId
@@ -324,7 +324,7 @@ class LocationMessenger(private val environment: MessageEnvironment, private val
                     // item is set to state 1 and the recents entry is removed.
                     if (messenger.environment.isConnected && contact2.status == 2) {
                         val cmd = messenger.environment.createSendLocation(channel, id2, latitude, longitude, reverseGeocodedLocation, accuracy, now, emergencyId, uuid, false)
-                        cmd.setCallback { onChannelLocationSent(cmd, messenger, contact2, history, item, now, id2, events, channel) }
+                        cmd.start { onChannelLocationSent(cmd, messenger, contact2, history, item, now, id2, events, channel) }
                     } else {
                         messenger.environment.logLocation(null, "can't send while not online", false, true)
                         if (history != null && item != null) {

@@ -80,7 +80,7 @@ class TextMessageHandler(
                 environment.notifyContact(sender, item, 4096, itemId, userName, false)
             else
             {
-                environment.recents.markUnread(sender, userName, false)
+                environment.recents.updateRetryState(sender, userName, false)
                 if (history != null && item != null)
                     history.updateItemRetry(item, false)
             }

@@ -126,7 +126,7 @@ class TextMessageSender(private val environment: MessageEnvironment) {
         // status 1 and the recents entry is marked read.
         if (environment.isConnected && apiChannel.getStatus() == 2) {
             val message = environment.createChannelTextMessage(apiChannel, indentedText, modelText, utcTime, messageId)
-            message.setCallback {
+            message.start {
                 onChannelTextSent(message, history, historyItem, utcTime, apiChannel, modelText, events, channel)
             }
         } else {
@@ -198,7 +198,7 @@ class TextMessageSender(private val environment: MessageEnvironment) {
         if (user.canNotify()) {
             val message = environment.createUserTextMessage(
                 user, messageText, historyItemId, sendTime, emergencyId, retrying)
-            message.setCallback(
+            message.start(
                 environment.commandRunner.get()) {
                 onUserTextSent(textMessage, history, session, user, historyItemId, message, retrying, sendTime, emergencyId, isUnhandledError, events)
             }

@@ -55,7 +55,7 @@ class WrappedPictureMessage(
                 networkResponseRef?.getAndSet(ProtocolMessages.errorResponse("unknown"))
                 return null
             }
-            if (environment.config.booleanSetting84.getValue() != true)
+            if (environment.config.booleanSetting84.value != true)
             {
                 environment.logImage(id, "skipping (disabled images)", false, false)
                 networkResponseRef?.getAndSet(ProtocolMessages.errorResponse("disabled"))
@@ -63,7 +63,7 @@ class WrappedPictureMessage(
             }
             // Channel images pass when the environment allows them globally or when the sending
             // channel allows them.
-            if (environment.config.booleanSetting5.getValue() != true && sender is ChannelContact2 && !(sender.isImagesAllowed))
+            if (environment.config.booleanSetting5.value != true && sender is ChannelContact2 && !(sender.isImagesAllowed))
             {
                 environment.logImage(id, "skipping - channel images are disabled", false, false)
                 networkResponseRef?.getAndSet(ProtocolMessages.errorResponse("disabled"))

@@ -5,6 +5,8 @@ import com.seldezo.accounts.Account
 import com.seldezo.accounts.Accounts
 import com.seldezo.client.core.notifications.PendingNotificationManager
 import com.seldezo.config.Config
+import com.seldezo.config.ConfigKeys
+import com.seldezo.config.ConfigValueScope
 import com.seldezo.config.FirebaseConfig
 import com.seldezo.contacts.Adhocs
 import com.seldezo.contacts.Channel
@@ -94,7 +96,8 @@ class NetworkCoreEnvironmentImpl @Inject constructor(
 
     override fun getLoginServerConnector(): LoginServerConnector = loginServerConnectorProvider.get()
 
-    override fun isOffline(): Boolean = configProvider.get().offlineMode.value
+    override fun isOffline(): Boolean =
+        configProvider.get().configBase.getBooleanValue(ConfigKeys.offline, false, ConfigValueScope.LOCAL)
 
     private var _serverList: List<Endpoint> = listOf<Endpoint>()
 
@@ -212,7 +215,7 @@ class NetworkCoreEnvironmentImpl @Inject constructor(
 
     // Remote config is read on every call, so toggling the flag takes effect on the next call. The
     // result is 10000 when retries are enabled, otherwise 0.
-    override fun getRetryCount(): Int = if (firebaseConfigProvider.get().isRetryEnabled) 10000 else 0
+    override fun getRetryCount(): Int = if (firebaseConfigProvider.get().isResumeInterruptedMessagesEnabled) 10000 else 0
 
     override val powerManager: PowerManager
         get() = powerManagerProvider.get()
