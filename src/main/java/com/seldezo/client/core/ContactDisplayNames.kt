@@ -40,37 +40,37 @@ class ContactDisplayNames @Inject constructor(
     private val languageManager: LanguageManager
         get() = languageManagerProvider.get()
 
-    override fun getChannelUserDisplayName(name: String, fallbackName: String?, pronouns: Boolean): String? {
-        // With no active account this returns fallbackName, or name if that is null, so it is
-        // never null. The user overload below returns null instead.
+    override fun getChannelUserDisplayName(name: String, fallbackName: String?, pronouns: Boolean): String {
+        // With no active account this returns fallbackName, or name if that is null. The user
+        // overload below returns "" instead.
         val acc = activeAccount() ?: return fallbackName ?: name
-        return resolveKnownChannelUserName(acc.contactList, acc, name, null, fallbackName, pronouns)
+        return resolveKnownChannelUserName(acc.contactList, acc, name, null, fallbackName, pronouns).orEmpty()
     }
 
-    override fun getUserDisplayName(name: String, fallbackName: String?, pronouns: Boolean): String? {
-        val acc = activeAccount() ?: return null
-        return resolveKnownContactName(acc.contactList, acc, name, null, fallbackName, pronouns)
+    override fun getUserDisplayName(name: String, fallbackName: String?, pronouns: Boolean): String {
+        val acc = activeAccount() ?: return ""
+        return resolveKnownContactName(acc.contactList, acc, name, null, fallbackName, pronouns).orEmpty()
     }
 
     /**
      * A null contact or an unresolved name both give "".
      */
-    override fun getContactDisplayName(contact: Contact?): String {
+    override fun getContactDisplayName(contact: Contact): String {
         return contact?.let {
-            getContactDisplayName(contact, null, true) ?: ""
+            getContactDisplayName(contact, null, true)
         } ?: ""
     }
 
-    override fun getChannelUserDisplayName(channelUser: ChannelUser, pronouns: Boolean): String? {
-        val acc = activeAccount() ?: return null
+    override fun getChannelUserDisplayName(channelUser: ChannelUser, pronouns: Boolean): String {
+        val acc = activeAccount() ?: return ""
         val list = acc.contactList
         return resolveKnownChannelUserName(
-            list, acc, channelUser.name ?: "", channelUser, channelUser.fallbackName, pronouns
-        )
+            list, acc, channelUser.name ?: "", channelUser, channelUser.fullName, pronouns
+        ).orEmpty()
     }
 
-    override fun getContactDisplayName(contact: Contact, fallbackName: String?, pronouns: Boolean): String? {
-        val acc = activeAccount() ?: return null
+    override fun getContactDisplayName(contact: Contact, fallbackName: String?, pronouns: Boolean): String {
+        val acc = activeAccount() ?: return ""
         return getContactDisplayName(acc.contactList, acc, contact, fallbackName, pronouns)
     }
 
@@ -97,14 +97,14 @@ class ContactDisplayNames @Inject constructor(
         contact: Contact,
         fallbackName: String?,
         pronouns: Boolean
-    ): String? {
+    ): String {
         return when (contact) {
             is User -> resolveKnownContactName(
                 contactList, account, contact.name ?: "", contact, fallbackName, pronouns
             )
             is Adhoc -> buildAdhocName(contactList, account, contact)
             else -> contact.displayName
-        }
+        }.orEmpty()
     }
 
     override fun getUserDisplayName(
@@ -113,8 +113,8 @@ class ContactDisplayNames @Inject constructor(
         name: String,
         fallbackName: String?,
         pronouns: Boolean
-    ): String? {
-        return resolveKnownContactName(contactList, account, name, null, fallbackName, pronouns)
+    ): String {
+        return resolveKnownContactName(contactList, account, name, null, fallbackName, pronouns).orEmpty()
     }
 
     override fun getChannelUserDisplayNameSupplier(
@@ -138,10 +138,10 @@ class ContactDisplayNames @Inject constructor(
         account: Account,
         channelUser: ChannelUser,
         pronouns: Boolean
-    ): String? {
+    ): String {
         return resolveKnownChannelUserName(
-            contactList, account, channelUser.name ?: "", channelUser, channelUser.fallbackName, pronouns
-        )
+            contactList, account, channelUser.name ?: "", channelUser, channelUser.fullName, pronouns
+        ).orEmpty()
     }
 
     override fun getChannelUserDisplayName(
@@ -150,8 +150,8 @@ class ContactDisplayNames @Inject constructor(
         name: String,
         fallbackName: String?,
         pronouns: Boolean
-    ): String? {
-        return resolveKnownChannelUserName(contactList, account, name, null, fallbackName, pronouns)
+    ): String {
+        return resolveKnownChannelUserName(contactList, account, name, null, fallbackName, pronouns).orEmpty()
     }
 
     override fun getUserDisplayNameSupplier(
@@ -182,7 +182,7 @@ class ContactDisplayNames @Inject constructor(
                     account,
                     channelUser.name ?: "",
                     channelUser,
-                    channelUser.fallbackName,
+                    channelUser.fullName,
                     pronouns
                 )
             }
@@ -202,13 +202,13 @@ class ContactDisplayNames @Inject constructor(
     }
 
     /**
-     * Types 1 and 3 share the channel label. Any other value, 2 included, yields null.
+     * Types 1 and 3 share the channel label. Any other value, 2 included, yields "".
      */
-    override fun getContactTypeDisplayName(contactType: Int): String? = when (contactType) {
+    override fun getContactTypeDisplayName(contactType: Int): String = when (contactType) {
         0 -> languageManager.getString("user_def_name")
         1, 3 -> languageManager.getString("channel_def_name")
         4 -> languageManager.getString("adhoc_def_name")
-        else -> null
+        else -> ""
     }
 
     /**
@@ -269,7 +269,7 @@ class ContactDisplayNames @Inject constructor(
         }
         // The lookup is skipped on a server list or for the account's own name. Otherwise an
         // unknown user is returned as the raw name, ignoring fallbackName.
-        val c = if ((contactList.isServerList || Contact.compareNames(name, account.displayLabel))) {
+        val c = if ((contactList.isServerList || Contact.namesEqual(name, account.displayLabel))) {
             null
         } else {
             contactList.findUser(name) ?: return name
@@ -309,7 +309,7 @@ class ContactDisplayNames @Inject constructor(
             for (name in names) {
                 // The account itself is left out of the list; the "+N" count below adds it back
                 // through the +1.
-                if (Contact.compareNames(name, account.displayLabel)) {
+                if (Contact.namesEqual(name, account.displayLabel)) {
                     continue
                 }
                 val resolved =
@@ -354,7 +354,7 @@ class ContactDisplayNames @Inject constructor(
             return null
         }
         val accountName = account.displayLabel
-        if (Contact.compareNames(name, accountName)) {
+        if (Contact.namesEqual(name, accountName)) {
             return getSelfName(contactList, account, pronouns)
         }
         val contact = contactList.findUser(name)

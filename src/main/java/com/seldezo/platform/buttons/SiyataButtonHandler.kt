@@ -44,7 +44,7 @@ class SiyataButtonHandler @Inject constructor(
     private val powerManager: PowerManager,
     private val cryptoProvider: Lazy<Crypto>,
     private val accountsProvider: Lazy<Accounts>,
-    private val customizationsProvider: Lazy<Customizations?>,
+    private val customizationsProvider: Lazy<Customizations>,
     private val signInManagerProvider: Lazy<SignInManager>,
     @ForegroundScope private val uiRunner: Runner,
     @ApplicationContext private val context: Context,

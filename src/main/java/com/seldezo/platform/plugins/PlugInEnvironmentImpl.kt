@@ -86,7 +86,7 @@ class PlugInEnvironmentImpl @Inject constructor(
     override val uiManager: UiManager
         get() = ServiceLocator.uiManager
     override val appName: String
-        get() = ServiceLocator.appInfo.appName
+        get() = ServiceLocator.uiManager.appName
     override val logger: Logger
         get() = ServiceLocator.logger
     override val config: Config

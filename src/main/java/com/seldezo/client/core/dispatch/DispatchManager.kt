@@ -243,7 +243,7 @@ class DispatchManager @Inject constructor(
                             if (duration > 0L) {
                                 if (elapsedMs >= duration) {
                                     stopCallTimer(dispatchChannel, "inactivity for ${elapsedMs}ms")
-                                    environment.getLogger().info("${DispatchManager.LOG_PREFIX} Call timed out for $dispatchChannel")
+                                    environment.logger.info("${DispatchManager.LOG_PREFIX} Call timed out for $dispatchChannel")
                                     sendCallUpdate(call, dispatchChannel)
                                 } else {
                                     updateCallTimer(call, dispatchChannel, elapsedMs, false, "timeout changed to ${duration}ms")
