@@ -37,8 +37,8 @@ class ToolbarStateUseCase @Inject constructor(
      */
     private val profileImageEvents = object : ProfileImageHelperEvents {
         override fun onImageReady(
-            image: ReferencedImage?,
-            contact: Contact?
+            image: ReferencedImage,
+            contact: Contact
         ) {
             if (contact?.matchesName(contactSelector.selectedContact.contact) == true) {
                 val previousImage = profileImageFlow.value

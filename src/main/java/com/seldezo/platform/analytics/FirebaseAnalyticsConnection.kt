@@ -152,7 +152,7 @@ class FirebaseAnalyticsConnection(
             try {
                 FirebaseAnalytics.getInstance(context).apply {
                     setUserProperty(
-                        "play_services_version", diagnostics.getDeviceModel()
+                        "play_services_version", diagnostics.deviceModel
                     )
                     // Any user id is cleared at start; a "user_id" property sets it again.
                     setUserId(null)

@@ -110,7 +110,7 @@ class DispatchNotificationController @Inject constructor(
                         }
                     )
                 }
-                actualNotification.setLines(lines)
+                actualNotification.lines = lines
                 actualNotification.setVisible(true)
                 // Stored so the next update reuses this notification and onImageReady can reach
                 // it.
@@ -132,10 +132,10 @@ class DispatchNotificationController @Inject constructor(
         }
     }
 
-    override fun onImageReady(image: ReferencedImage?, contact: Contact?) {
+    override fun onImageReady(image: ReferencedImage, contact: Contact) {
         // The image arrives asynchronously, and contacts without a tracked notification are
         // ignored.
-        contact?.let { notificationsByChannelId[it.id] }?.setImage(image)
+        contact.let { notificationsByChannelId[it.id] }?.image = image
     }
 
     private fun createNotification(channel: DispatchChannel): PlugInNotification? {
