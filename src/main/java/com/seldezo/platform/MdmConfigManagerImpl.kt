@@ -20,7 +20,7 @@ import com.seldezo.core.SignInManager
 import com.seldezo.util.IntentExtras
 import com.seldezo.util.PackageUtils
 import com.seldezo.util.StringUtils
-import com.seldezo.utils.StringHelper
+import com.seldezo.client.accounts.HashUtils
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 
@@ -182,7 +182,7 @@ class MdmConfigManagerImpl @Inject constructor(
             } else {
                 accountType = AccountType.Seldezo
                 val password = StringUtils.nullIfEmpty(validConfig.getString("password"))
-                accountPassword = password?.let { StringHelper.hashPassword(it) }
+                accountPassword = password?.let { HashUtils.hashPassword(it) }
                 if (accountPassword == null) {
                     logger.warn("$logPrefix Invalid app config (empty password)")
                     removeMdmAccount()
