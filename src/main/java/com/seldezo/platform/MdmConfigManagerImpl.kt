@@ -20,7 +20,7 @@ import com.seldezo.core.SignInManager
 import com.seldezo.util.IntentExtras
 import com.seldezo.util.PackageUtils
 import com.seldezo.util.StringUtils
-import com.seldezo.utils.StringHelper
+import com.seldezo.client.accounts.HashUtils
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 
@@ -182,7 +182,7 @@ class MdmConfigManagerImpl @Inject constructor(
             } else {
                 accountType = AccountType.Seldezo
                 val password = StringUtils.nullIfEmpty(validConfig.getString("password"))
-                accountPassword = password?.let { StringHelper.hashPassword(it) }
+                accountPassword = password?.let { HashUtils.hashPassword(it) }
                 if (accountPassword == null) {
                     logger.warn("$logPrefix Invalid app config (empty password)")
                     removeMdmAccount()
@@ -215,7 +215,7 @@ class MdmConfigManagerImpl @Inject constructor(
         newAccount.setSsoUrl(ssoSloUrl)
 
         // Lockdown is stored before sign-in starts.
-        config.get().booleanSetting9.setValue(accountLockdown)
+        config.get().booleanSetting9.value = accountLockdown
 
         signInManager.get().signInSso(newAccount) {
             logger.info("$logPrefix Configured $newAccount")
@@ -259,7 +259,7 @@ class MdmConfigManagerImpl @Inject constructor(
             logger.info("$logPrefix App config intent is adding ${ClientAccount.chooseAccountId(username, networkUrl, ssoUrl)}")
             val encoded = IntentExtras.encodeBundle(configBundle)
             if (encoded != null) {
-                config.get().stringSetting19.setValue(encoded)
+                config.get().stringSetting19.value = encoded
             } else {
                 logger.info("$logPrefix App config intent failed to add account")
             }
