@@ -38,7 +38,7 @@ interface LanguageManager: LanguageManagerSettingsEvents {
     /**
      * Returns CharSequence rather than String, unlike the other lookups here.
      */
-    fun getErrorMessage(error: Int, customization: Customization): CharSequence?
+    fun getErrorMessage(error: Int, customization: Customization?): CharSequence?
     fun getPasswordErrorText(complexPasswordResult: Int, customization: Customization): String?
 
     companion object {

@@ -8,8 +8,8 @@ interface NotificationDisplayNameSupplierFactory {
      * checkSharedDevices defaults to true and force to false, and overrides inherit these
      * defaults.
      */
-    fun constructNotificationTitleDisplayName(contactName: String, firstMessage: Message, hasConflictingNames: Boolean, checkSharedDevices: Boolean = true): DisplayTextSupplier
+    fun constructTitleDisplayName(contactName: String, firstMessage: Message?, hasConflictingNames: Boolean, checkSharedDevices: Boolean = true): DisplayTextSupplier?
 
-    fun constructChildItemDisplayName(message: Message, force: Boolean = false): DisplayTextSupplier
-    fun constructAuthorDisplayName(author: ChannelUser): DisplayTextSupplier
+    fun constructMessageDisplayName(message: Message?, force: Boolean = false): DisplayTextSupplier?
+    fun constructAuthorDisplayName(author: ChannelUser?): DisplayTextSupplier?
 }

@@ -7,7 +7,7 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.UnsafeCasts;
 
-public abstract class Hilt_MeshUserProfileActivity<Helper extends ProfileSyncController> extends MeshBaseProfileActivity<Helper> {
+public abstract class Hilt_MeshUserProfileActivity<Helper extends ProfileHelper> extends MeshBaseProfileActivity<Helper> {
   private boolean injected22 = false;
 
   public Hilt_MeshUserProfileActivity() {

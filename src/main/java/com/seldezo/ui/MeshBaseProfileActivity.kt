@@ -8,11 +8,11 @@ import com.seldezo.accounts.AccountProfileImage
 import com.seldezo.events.Event
 import com.seldezo.profiles.PictureCacheManagerEvents
 
-abstract class MeshBaseProfileActivity<Helper : ProfileSyncController> : SeldezoActivity(),
+abstract class MeshBaseProfileActivity<Helper : ProfileHelper> : SeldezoActivity(),
     PictureCacheManagerEvents,
     ProfileViews.ScrollInfoProvider {
 
-    lateinit var helper: Helper
+    lateinit var controller: Helper
         private set
 
     private var profileRect: Rect? = null
@@ -21,10 +21,10 @@ abstract class MeshBaseProfileActivity<Helper : ProfileSyncController> : Seldezo
         super.onCreate(savedInstanceState)
 
         setContentView(R.layout.activity_mesh_profile)
-        helper = createHelper()
-        // When the helper is not ready, setup stops here: no toolbar, listeners or content are set
+        controller = createController()
+        // When the controller is not ready, setup stops here: no toolbar, listeners or content are set
         // up.
-        if (!helper.isUiReady) {
+        if (!controller.isUiReady) {
             logger.info("(ZWPROFILE) App is still initializing, closing")
             return
         }
@@ -47,10 +47,10 @@ abstract class MeshBaseProfileActivity<Helper : ProfileSyncController> : Seldezo
         onPttStop()
     }
 
-    abstract fun createHelper(): Helper
+    abstract fun createController(): Helper
 
     private fun bindHelperEvents() {
-        helper.startSync(
+        controller.startSync(
             {
                 // The sync callback is moved to the UI thread and dropped if the activity died
                 // meanwhile.
@@ -79,13 +79,13 @@ abstract class MeshBaseProfileActivity<Helper : ProfileSyncController> : Seldezo
         val imageView: TiledImageView = findViewById(R.id.profilePicture) ?: return
         imageView.clearImages()
         // With picture updates off, the default contact image is shown and no image load starts.
-        if (!helper.config.pictureUpdates.value) {
-            ProfileViews.showDefaultContactImage(helper.user, imageView, isDarkTheme)
+        if (!controller.config.pictureUpdates.value) {
+            ProfileViews.showDefaultContactImage(controller.user, imageView, isDarkTheme)
             return
         }
 
         ProfileViews.loadContactImage(
-            helper.user,
+            controller.user,
             imageView,
             isDarkTheme,
             this
@@ -119,7 +119,7 @@ abstract class MeshBaseProfileActivity<Helper : ProfileSyncController> : Seldezo
                 showProfileToolbar()
                 refreshProfileViews()
                 showProfileActions()
-                // Only this event type also restarts sync by binding the helper events again.
+                // Only this event type also restarts sync by binding the controller events again.
                 bindHelperEvents()
             }
             2,
@@ -156,10 +156,10 @@ abstract class MeshBaseProfileActivity<Helper : ProfileSyncController> : Seldezo
         // Acquired before posting so the image stays valid until the UI-thread block runs; that
         // block always releases it, even when the activity has died, keeping acquire and release
         // paired.
-        image.acquire()
+        image.reference
         runOnUiThread {
             if (isAlive) {
-                findViewById<TiledImageView>(R.id.profilePicture).setProfileImage(image, null)
+                findViewById<TiledImageView>(R.id.profilePicture).setImage(image, null)
             }
             image.fallback
         }
@@ -172,7 +172,7 @@ abstract class MeshBaseProfileActivity<Helper : ProfileSyncController> : Seldezo
             imageView.clearImages()
             imageView.setTileCount(1)
         }
-        imageView.setProfileImage(image, null)
+        imageView.setImage(image, null)
     }
 
     // ScrollInfoProvider
@@ -180,9 +180,9 @@ abstract class MeshBaseProfileActivity<Helper : ProfileSyncController> : Seldezo
 
     final override fun getLastRect() = profileRect
 
-    final override fun getCurrentRect(): Rect = getScreenRect()
+    final override fun getCurrentRect(): Rect = getScreenRect2()
 
-    final override fun setVisibleRect(rect: Rect?) {
+    final override fun setVisibleRect(rect: Rect) {
         profileRect = rect
     }
 }

@@ -114,12 +114,12 @@ class MeshUserProfileActivity : Hilt_MeshUserProfileActivity<ProfileController>(
             signInManager = signInManager,
             config = config,
             networkEnvironment = networkEnvironment,
-            locale = _locale,
-            analyticsController = analyticsController,
+            languageManager = _locale,
+            analytics = analyticsController,
             shiftsProvider = shiftsProvider,
             sendActiveAccountStatusUpdate = sendActiveAccountStatusUpdate,
             networkProfileUpdater = networkProfileUpdater,
-            profileImageListener = this
+            activity = this
         )
     }
 

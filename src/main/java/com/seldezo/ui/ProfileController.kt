@@ -30,7 +30,7 @@ import com.seldezo.utils.StringHelper
 import java.lang.ref.WeakReference
 import javax.inject.Provider
 
-internal class ProfileController(
+class ProfileController(
   user: UserContact,
   private val accounts: Accounts,
   private val logger: Logger,
@@ -106,7 +106,7 @@ internal class ProfileController(
     }
 
     val shifts = shiftsProvider.get() ?: return false
-    return if (shifts.isShiftActive()) false else {
+    return if (shifts.isShiftActive) false else {
       val cp = ClientHolder.client?.getContactsProvider()
       cp?.getUserDisplayName().isNullOrEmpty()
     }
@@ -138,7 +138,7 @@ internal class ProfileController(
     val info = accounts.lastAccount.getProfileInfo()
     val displayName = info.getDisplayName()
     if (displayName.isNullOrEmpty()) {
-      return getWorkingProfile().getEmail()
+      return workingProfile.getEmail()
     }
     return displayName
   }
@@ -176,7 +176,7 @@ internal class ProfileController(
   }
 
   fun getAccountId() : String? {
-    return accounts.lastAccount.getId()
+    return accounts.lastAccount.accountId
   }
 
   override fun getProfile() : Profile? {
@@ -210,21 +210,21 @@ internal class ProfileController(
     if (isSaving()) return
     // Null and empty names compare equal; the sent name is forced to the user's name because the
     // response is checked against it.
-    if (StringHelper.compare(ImageUtils.nullToEmpty(getWorkingProfile().getName()), ImageUtils.nullToEmpty(getUser().getName())) != 0)
+    if (StringHelper.compare(ImageUtils.nullToEmpty(workingProfile.getName()), ImageUtils.nullToEmpty(user.getName())) != 0)
     {
-      logger.warn("Detected wrong profile name (" + getWorkingProfile().getName() + " / " + getUser().getName() + ")")
-      getWorkingProfile().setName(getUser().getName())
+      logger.warn("Detected wrong profile name (" + workingProfile.getName() + " / " + user.getName() + ")")
+      workingProfile.setName(user.getName())
     }
-    if (ImageUtils.isNullOrEmpty(getWorkingProfile().getName())) {
+    if (ImageUtils.isNullOrEmpty(workingProfile.getName())) {
       logger.warn("Detected empty profile name")
     }
     _saving = true
     // Tracked on every save, so pictureSource may still be null when no picture was picked or
     // deleted.
-    analytics.track(ProfilePictureAddedEvent(pictureSource, getUserProfile().isActive(), EntryPoint.FROM_PROFILE))
+    analytics.trackEvent(ProfilePictureAddedEvent(pictureSource, userProfile.isActive(), EntryPoint.FROM_PROFILE))
 
     val events: NetworkProfileUpdateEvents = object : NetworkProfileUpdateEvents {
-      override fun onProfileUpdated(profile: Profile?) {
+      override fun onProfileUpdated(profile: Profile) {
         setSaving(false)
         if (profile == null) {
           onProfileUpdateFailed()
@@ -234,7 +234,7 @@ internal class ProfileController(
         // The returned profile is applied before the name check, so a mismatched response still
         // updates local state.
         applyProfile(profile)
-        if (profile.getName() != getUser().getName()) {
+        if (profile.getName() != user.getName()) {
           onProfileUpdateFailed()
         }
         else {
@@ -251,7 +251,7 @@ internal class ProfileController(
         resultHandler(ProfileHelper.HelperEvent.FAILURE)
       }
     }
-    networkProfileUpdater.updateProfile(getWorkingProfile(), _largeImage, _smallImage, _deletePicture, events)
+    networkProfileUpdater.updateProfile(workingProfile, _largeImage, _smallImage, _deletePicture, events)
   }
 
   fun pickProfileImage(onError: (CharSequence) -> Unit) {
@@ -281,14 +281,13 @@ internal class ProfileController(
     override fun getMaxImageCount() : Int {
       // Allows one slot when a status exists and the picture is not deleted; otherwise one only
       // while a new large image is pending.
-      return if (ImageUtils.isNullOrEmpty(controller.getUserProfile().getStatus()) || controller.isPictureDeleted()) {
+      return if (ImageUtils.isNullOrEmpty(controller.userProfile.getStatus()) || controller.isPictureDeleted()) {
         if (controller.getLargeImage() != null) 1 else 0
       } else 1
     }
 
-    override fun getAdapter() : ImageSource {
-      return ImageSource.BROWSE_AND_CAMERA
-    }
+    override val adapter: ImageSource
+      get() = ImageSource.BROWSE_AND_CAMERA
 
     override fun getTitle() : CharSequence {
       return controller.languageManager.getString("select_image")
@@ -374,8 +373,7 @@ internal class ProfileController(
       return true
     }
 
-    override fun getImageCount() : Int {
-      return 960
-    }
+    override val imageCount: Int
+      get() = 960
   }
 }

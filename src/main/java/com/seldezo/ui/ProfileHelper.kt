@@ -2,7 +2,7 @@ package com.seldezo.ui
 
 import com.seldezo.client.contacts.UserContact
 import com.seldezo.client.core.ProfilesRequest
-import com.seldezo.client.profiles.UserProfile
+import com.seldezo.client.profiles.NetworkProfile
 import com.seldezo.config.Config
 import com.seldezo.contacts.profiles.Profile
 import com.seldezo.core.SignInManager
@@ -19,8 +19,8 @@ abstract class ProfileHelper(
     var isSyncing = false
         private set
 
-    val userProfile: UserProfile
-    var workingProfile: UserProfile
+    val userProfile: NetworkProfile
+    var workingProfile: NetworkProfile
         private set
 
     abstract fun getProfile(): Profile?
@@ -28,37 +28,37 @@ abstract class ProfileHelper(
     abstract fun canSync(): Boolean
 
     init {
-        // Fails if user.profile is null or not a UserProfile, unlike the safe cast in
+        // Fails if user.profile is null or not a NetworkProfile, unlike the safe cast in
         // loadWorkingProfile.
-        userProfile = user.profile as UserProfile
-        workingProfile = userProfile.clone() as UserProfile
+        userProfile = user.profile as NetworkProfile
+        workingProfile = userProfile.clone() as NetworkProfile
     }
 
     val isUiReady: Boolean
         get() = uiManager.isInForeground
 
-    fun startSync(resultHandler: (ProfileSyncResult) -> Unit, progressHandler: () -> Unit) {
+    fun startSync(resultHandler: (HelperEvent) -> Unit, progressHandler: () -> Unit) {
         loadWorkingProfile()
         // loadWorkingProfile runs before the guard, so even a call that returns early refreshes
         // workingProfile from the user's current profile.
-        if (isSyncing || user.isBusy || !signInManager.isSignedIn) {
+        if (isSyncing || user.isBusy || !signInManager.isSignedIn()) {
             return
         }
 
         isSyncing = true
         progressHandler()
-        ProfilesRequest(networkEnvironment, user.name, user.account, false)
-            .start(networkEnvironment.session.token) { finishSync(resultHandler) }
+        ProfilesRequest(networkEnvironment, user.name, user.type, false)
+            .start { finishSync(resultHandler) }
     }
 
-    private fun finishSync(resultHandler: (ProfileSyncResult) -> Unit) {
+    private fun finishSync(resultHandler: (HelperEvent) -> Unit) {
         // A completion that arrives while no sync is flagged is dropped, so resultHandler fires at
         // most once per sync started.
         if (!isSyncing) return
 
         this.isSyncing = false
         loadWorkingProfile()
-        resultHandler(ProfileSyncResult.SUCCESS)
+        resultHandler(HelperEvent.SUCCESS)
     }
 
     fun applyProfile(profile: Profile) {
@@ -70,15 +70,15 @@ abstract class ProfileHelper(
 
     private fun loadWorkingProfile() {
         getProfile()?.let { user.applyProfile(it) }
-        // Falls back to an empty UserProfile when user.profile is null or of another type.
-        workingProfile = user.profile?.clone() as? UserProfile ?: UserProfile()
+        // Falls back to an empty NetworkProfile when user.profile is null or of another type.
+        workingProfile = user.profile?.clone() as? NetworkProfile ?: NetworkProfile()
     }
 
     private fun saveWorkingProfile() {
         user.applyProfile(workingProfile)
     }
 
-    enum class ProfileSyncResult {
+    enum class HelperEvent {
         SUCCESS,
         FAILURE
     }

@@ -1,7 +1,7 @@
 package com.seldezo.ui;
 
 /**
- * Receives profile image changes from ProfileImageStore. onImageSet gets the two arrays in the
+ * Receives profile image changes from ProfileImage. onImageSet gets the two arrays in the
  * order they were passed to setImage.
  */
 interface ProfileImageListener {

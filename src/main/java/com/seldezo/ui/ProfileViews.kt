@@ -31,7 +31,7 @@ object ProfileViews {
         fun setVisibleRect(rect: Rect)
         fun isActive(): Boolean
         fun getCurrentRect(): Rect
-        fun getLastRect(): Rect
+        fun getLastRect(): Rect?
     }
 
     /**
@@ -43,7 +43,7 @@ object ProfileViews {
                            scrollInfoProvider: ScrollInfoProvider,
                            largeProfileView: Boolean) {
 
-        scrollView.setEvents(object : ScrollViewEx.OnSizeChangedListener {
+        scrollView.events = (object : ScrollViewEx.OnSizeChangedListener {
             override fun onSizeChanged2(w: Int, h: Int) {
                 // skip when the visible rect hasn't changed
                 val currentRect = scrollInfoProvider.getCurrentRect()
@@ -102,7 +102,7 @@ object ProfileViews {
 
     @JvmStatic
     fun <T> setModeAndValue(show: Boolean, editing: Boolean, value: T?, editableView: LabeledModeControlledView<T, *>, updateEditable : Boolean) {
-        editableView.setMode(if (editing) LabeledModeControlledView.Mode.EDIT else LabeledModeControlledView.Mode.DISPLAY)
+        editableView.mode = if (editing) LabeledModeControlledView.Mode.EDIT else LabeledModeControlledView.Mode.DISPLAY
         if (updateEditable || !editing) {
             editableView.setValue(value)
         }
@@ -222,6 +222,6 @@ object ProfileViews {
         if (!imageView.hasImages()) {
             imageView.setImage(profile, null)
         }
-        profile.release()
+        profile.fallback
     }
 }

@@ -136,8 +136,8 @@ public open class SignInActivityViewModelBase(
         onSuccess: (() -> Unit)? = null,
         onError: (() -> Unit)? = null
     ) {
-        currentAccount.addLinkedAccount(account)
-        pendingAccount.addLinkedAccount(account)
+        currentAccount?.addLinkedAccount(account)
+        pendingAccount?.addLinkedAccount(account)
 
         // Sign in.
         signingIn = true
@@ -181,7 +181,7 @@ public open class SignInActivityViewModelBase(
             network.setMuted(account.hasPendingChanges())
             account.setSilent(account.isAuthorized)
 
-            pendingAccount.addLinkedAccount(account)
+            pendingAccount?.addLinkedAccount(account)
 
             signInManager.signInWithHandler(
                 account,

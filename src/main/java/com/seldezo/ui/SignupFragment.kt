@@ -424,7 +424,7 @@ class SignupFragment : Hilt_SignupFragment() {
      * current language to every label.
      */
     fun refreshLabels() {
-        if (!uiManager.isInForeground()) {
+        if (!uiManager.isInForeground) {
             return
         }
         hostActivity.title = languageManager.getString("signup_title")

@@ -77,7 +77,7 @@ public class SpinnerOptionsAdapter() : BaseAdapter(), Parcelable {
             if (!dropdown) {
                 val selectedState = selectedState
                 if (selectedState != null) {
-                    lock = selectedState.isActive()
+                    lock = selectedState.isActive
                 }
             }
             text.text = LockedTextHelper.decorateText(text, o, lock)

@@ -54,7 +54,7 @@ class SystemVibrator @Inject constructor(
         }
     }
 
-    override fun vibrate(effect: SeldezoHapticEffect, pattern: LongArray, repeat: Boolean) {
+    override fun vibrate(effect: SeldezoHapticEffect, pattern: LongArray?, repeat: Boolean) {
         // Index 1 loops from the second entry, so the leading delay at index 0 plays only once.
         val repeatIndex = if (repeat) 1 else -1
         try {

@@ -52,12 +52,12 @@ fun TextInputField(
             .fillMaxWidth()
             .size(dimens.spaceSmall2))
         TextField(
-            value = inputText,
-            onValueChange = updateInputText,
+            inputText = inputText,
+            onInputTextChange = updateInputText,
             modifier = Modifier
                 .padding(horizontal = dimens.spaceMedium2)
                 .height(dimens.spaceXXXLarge2),
-            keyboardOptions = KeyboardOptions(
+            options = KeyboardOptions(
                 capitalization = KeyboardCapitalization.Sentences
             )
         )
@@ -65,9 +65,9 @@ fun TextInputField(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(dimens.spaceMedium2),
-            elevation = dimens.extraLarge2,
+            height = dimens.extraLarge2,
             text = state.buttonText,
-            elevated = true,
+            enabled = true,
             onClick = { onSubmitInputText(state.problemText) }
         )
     }

@@ -25,7 +25,7 @@ class ThirdPartyInfoActivity : SeldezoActivity() {
      * content.
      */
     override fun onPttStop() {
-        val lm: LanguageManager = ServiceLocator.analytics
+        val lm: LanguageManager = ServiceLocator.localizer
         title = lm.getString("options_third_party_info")
 
         val sb = SpannableStringBuilder()

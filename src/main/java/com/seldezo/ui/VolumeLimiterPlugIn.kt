@@ -103,12 +103,12 @@ class VolumeLimiterPlugIn : PlugIn {
         // handled twice.
         scope?.cancel()
         val localScope = CoroutineScopes.supervisedMain()
-        environment.pttBus.subscribe(localScope, intArrayOf(142)) {
+        environment.pttBus.subscribeScopedCodes(localScope, intArrayOf(142)) {
             val entry = environment.config.registry.find(environment.config.autoVolumeLevel.name)
             // Nothing changes if the registry has no entry under that name.
             entry?.value = if (environment.isSessionActive) DISABLED_LEVEL else DEFAULT_LEVEL
         }
-        environment.pttBus.subscribe(localScope, intArrayOf(25)) {
+        environment.pttBus.subscribeScopedCodes(localScope, intArrayOf(25)) {
             applyVolumeLimit()
         }
         scope = localScope

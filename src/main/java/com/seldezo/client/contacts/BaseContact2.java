@@ -2113,6 +2113,10 @@ public abstract class BaseContact2 implements Contact {
 		this.busy = busy;
 	}
 
+	public boolean isBusy() {
+		return busy;
+	}
+
 	@Override
 	public int getAccessLevel() {
 		return accessLevel;

@@ -53,7 +53,7 @@ class AsoConsolePage(
                     is AdminConsoleBannerResult.Success -> {
                         // If no activity is current when the result arrives, no dialog is shown
                         // and the result is dropped.
-                        val activity = ServiceLocator.persistingStorage.currentActivity()
+                        val activity = ServiceLocator.uiManager.currentActivity
                         if (activity != null) {
                             val asoSuccessDialog = object : AlertDialogHelper(true, true, true) {}
                             val dlg: Dialog = asoSuccessDialog.createDialog(activity, languageManager.getString("manage_tab_title"), null)
@@ -68,7 +68,7 @@ class AsoConsolePage(
 
                     is AdminConsoleBannerResult.RequestError,
                     AdminConsoleBannerResult.GenericError -> {
-                        val activity = ServiceLocator.persistingStorage.currentActivity()
+                        val activity = ServiceLocator.uiManager.currentActivity
                         if (activity != null) {
                             val asoErrorDialog = object : AlertDialogHelper(true, true, true) {}
                             val dlg: Dialog = asoErrorDialog.createDialog(activity, languageManager.getString("manage_tab_error_dialog_title"), null)

@@ -27,9 +27,9 @@ import com.seldezo.localization.LanguageManager
 import com.seldezo.ui.theme.AppTheme
 import com.seldezo.ui.theme.ThemeLocals
 import com.seldezo.ui.theme.components.AutoCarousel
-import com.seldezo.ui.theme.components.EmptyStateView
+import com.seldezo.ui.theme.components.renderEmptyState
 import com.seldezo.ui.theme.components.ThemeButtons
-import com.seldezo.ui.theme.components.scaffold.ScrollableScaffold
+import com.seldezo.ui.theme.components.scaffold.scrollableScaffold
 
 /**
  * This is the manage tab. The header and the auto-advancing carousel go in topContent, and the
@@ -43,13 +43,13 @@ fun ManageTabScreen(
 ) = with(ThemeLocals.current) {
     // with(ThemeLocals.current) brings the theme's grid spacing values, such as grid4 and grid12,
     // into scope for the whole layout.
-    ScrollableScaffold.scrollableScaffold(
+    scrollableScaffold(
         modifier = Modifier
             .fillMaxWidth()
             .background(AppTheme.viewBackgroundColor(MaterialTheme.colors))
             .padding(grid4),
         alignment = Alignment.TopCenter,
-        topContent = {
+        scrollableContent = {
             Column(
                 modifier = Modifier
                     .fillMaxWidth()
@@ -94,58 +94,58 @@ fun ManageTabScreen(
                             // cards.
                             @Suppress("NAME_SHADOWING") val illustrationLight = painterResource(id = AppTheme.resolveAttribute(R.attr.consoleAsoCarouselIllustration01))
 
-                            EmptyStateView.renderEmptyState(
-                                illustrationLight = illustrationLight,
+                            renderEmptyState(
+                                illustration = illustrationLight,
                                 title = languageManager.getString("manage_tab_carousel_card_one_title"),
-                                subtitle = languageManager.getString("manage_tab_carousel_card_one_subtitle"),
-                                emptyStateBackgroundColor = AppTheme.neutralSoftColor(MaterialTheme.colors),
+                                description = languageManager.getString("manage_tab_carousel_card_one_subtitle"),
+                                backgroundColor = AppTheme.neutralSoftColor(MaterialTheme.colors),
                             )
                         },
                         {
                             @Suppress("NAME_SHADOWING") val illustrationLight = painterResource(id = AppTheme.resolveAttribute(R.attr.consoleAsoCarouselIllustration02))
 
-                            EmptyStateView.renderEmptyState(
-                                illustrationLight = illustrationLight,
+                            renderEmptyState(
+                                illustration = illustrationLight,
                                 title = languageManager.getString("manage_tab_carousel_card_two_title"),
-                                subtitle = languageManager.getString("manage_tab_carousel_card_two_subtitle"),
-                                emptyStateBackgroundColor = AppTheme.neutralSoftColor(MaterialTheme.colors),
+                                description = languageManager.getString("manage_tab_carousel_card_two_subtitle"),
+                                backgroundColor = AppTheme.neutralSoftColor(MaterialTheme.colors),
                             )
                         },
                         {
                             @Suppress("NAME_SHADOWING") val illustrationLight = painterResource(id = AppTheme.resolveAttribute(R.attr.consoleAsoCarouselIllustration03))
 
-                            EmptyStateView.renderEmptyState(
-                                illustrationLight = illustrationLight,
+                            renderEmptyState(
+                                illustration = illustrationLight,
                                 title = languageManager.getString("manage_tab_carousel_card_three_title"),
-                                subtitle = languageManager.getString("manage_tab_carousel_card_three_subtitle"),
-                                emptyStateBackgroundColor = AppTheme.neutralSoftColor(MaterialTheme.colors),
+                                description = languageManager.getString("manage_tab_carousel_card_three_subtitle"),
+                                backgroundColor = AppTheme.neutralSoftColor(MaterialTheme.colors),
                             )
                         },
                         {
                             @Suppress("NAME_SHADOWING") val illustrationLight = painterResource(id = AppTheme.resolveAttribute(R.attr.consoleAsoCarouselIllustration04))
 
-                            EmptyStateView.renderEmptyState(
-                                illustrationLight = illustrationLight,
+                            renderEmptyState(
+                                illustration = illustrationLight,
                                 title = languageManager.getString("manage_tab_carousel_card_four_title"),
-                                subtitle = languageManager.getString("manage_tab_carousel_card_four_subtitle"),
-                                emptyStateBackgroundColor = AppTheme.neutralSoftColor(MaterialTheme.colors),
+                                description = languageManager.getString("manage_tab_carousel_card_four_subtitle"),
+                                backgroundColor = AppTheme.neutralSoftColor(MaterialTheme.colors),
                             )
                         },
                         {
                             @Suppress("NAME_SHADOWING") val illustrationLight = painterResource(id = AppTheme.resolveAttribute(R.attr.consoleAsoCarouselIllustration05))
 
-                            EmptyStateView.renderEmptyState(
-                                illustrationLight = illustrationLight,
+                            renderEmptyState(
+                                illustration = illustrationLight,
                                 title = languageManager.getString("manage_tab_carousel_card_five_title"),
-                                subtitle = languageManager.getString("manage_tab_carousel_card_five_subtitle"),
-                                emptyStateBackgroundColor = AppTheme.neutralSoftColor(MaterialTheme.colors),
+                                description = languageManager.getString("manage_tab_carousel_card_five_subtitle"),
+                                backgroundColor = AppTheme.neutralSoftColor(MaterialTheme.colors),
                             )
                         }
                     )
                 )
             }
         },
-        bottomContent = {
+        footerContent = {
             Box(
                 modifier = Modifier
                     .fillMaxWidth()
@@ -159,12 +159,12 @@ fun ManageTabScreen(
                     modifier = Modifier
                         .fillMaxWidth()
                         .align(Alignment.Center),
-                    minHeight = grid12,
-                    tintContent = true,
+                    height = grid12,
+                    enabled = true,
                     text = languageManager.getString("manage_tab_action_button"),
-                    enabledBackgroundColor = AppTheme.primaryBlueColor(MaterialTheme.colors),
-                    contentColor = Color.White,
-                    action = { ctaAction() }
+                    backgroundColor = AppTheme.primaryBlueColor(MaterialTheme.colors),
+                    textColor = Color.White,
+                    onClick = { ctaAction() }
                 )
             }
         }
@@ -178,7 +178,7 @@ fun ManageTabPreview() {
     // The preview renders EmptyState in the dark theme, not ManageTabScreen, so it needs no
     // LanguageManager. Its subtitle mixes ascender and descender letters.
     com.seldezo.ui.theme.AppTheme.ProvideAppTheme(
-        isDarkTheme = true,
+        lightTheme = false,
     ) {
         EmptyState(
             iconRes = R.attr.consoleAsoCarouselIllustration01,
@@ -259,12 +259,12 @@ fun EmptyState(
             ThemeButtons.textButton(
                 modifier = Modifier
                     .fillMaxWidth(),
-                minHeight = ctaButtonHeight,
-                tintContent = true,
+                height = ctaButtonHeight,
+                enabled = true,
                 text = ctaText,
-                enabledBackgroundColor = ctaBgColor,
-                contentColor = ctaTextColor,
-                action = { ctaAction() }
+                backgroundColor = ctaBgColor,
+                textColor = ctaTextColor,
+                onClick = { ctaAction() }
             )
         }
     }

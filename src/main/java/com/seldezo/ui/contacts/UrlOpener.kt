@@ -12,5 +12,5 @@ import com.seldezo.core.UiManager
 fun openUrl(url: String, uiManager: UiManager) {
     val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-    uiManager.getMainActivity()?.startActivity(intent)
+    uiManager.mainActivity?.startActivity(intent)
 }

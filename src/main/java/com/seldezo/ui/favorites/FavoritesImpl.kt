@@ -76,7 +76,7 @@ class FavoritesImpl @Inject constructor(private val logger: Logger, private val 
                 applyCurrentContacts()
                 analyticsProvider.get().trackEvent(AnalyticsEventWrapper.newFavoriteAdded(channel))
             }
-        }.setCallback(null)
+        }.start(null)
     }
 
     /**
@@ -202,7 +202,7 @@ class FavoritesImpl @Inject constructor(private val logger: Logger, private val 
                     if (result != null) {
                         removeStoredFavorite(name, channel, result.ts)
                     }
-                }.setCallback(null)
+                }.start(null)
             }
         }
     }

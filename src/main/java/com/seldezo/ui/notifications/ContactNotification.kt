@@ -31,6 +31,7 @@ import com.seldezo.platform.ImageUtils
 import com.seldezo.ui.ContactListItem.ListMode
 import com.seldezo.ui.ProfileImageLoader
 import com.seldezo.ui.RecentsTimer
+import com.seldezo.ui.ContactPictureBinder
 import com.seldezo.ui.ThemeUtils
 import com.seldezo.ui.UiUtils
 import com.seldezo.util.ServerClock
@@ -80,7 +81,7 @@ class ContactNotification(
                     // The reference taken here is paired with the fallback call at the end of the
                     // posted block. That fallback runs whether or not the contact still matches,
                     // so every delivered image is balanced once across the thread hop.
-                    override fun onImageReady(image: ReferencedImage?, contact: Contact?) {
+                    override fun onImageReady(image: ReferencedImage, contact: Contact) {
                         image?.reference
                         ServiceLocator.uiRunner.post {
                             // The selection can change while the image loads, so the match is
@@ -439,12 +440,12 @@ class ContactNotification(
         }
         if (recent != null) {
             val isFriend = recent.isFriend()
-            val type = recent.getFlags()
-            val hidden = recent.isHidden()
-            val messageState = recent.getState()
+            val type = recent.flags
+            val hidden = recent.isHidden
+            val messageState = recent.state
             // Transfer state icon of the last message, depending on its kind.
-            if (isFriend || recent.getType() != 0 ||
-                !BaseContact2.namesEqual(recent.getLabel(), environment.accountName)
+            if (isFriend || recent.type != 0 ||
+                !BaseContact2.namesEqual(recent.label, environment.accountName)
             ) {
                 when (type) {
                     // States are considered only when the entry is hidden and its state is not 5.
@@ -521,7 +522,7 @@ class ContactNotification(
             // URL as is, which may be null.
             val content: String? = when (type) {
                 2 -> {
-                    val urlText = recent.getUrl()
+                    val urlText = recent.url
                     if (!ImageUtils.isNullOrEmpty(urlText)) {
                         urlText
                     }
@@ -530,7 +531,7 @@ class ContactNotification(
                     }
                 }
                 512 -> {
-                    val urlText = recent.getUrl()
+                    val urlText = recent.url
                     if (!ImageUtils.isNullOrEmpty(urlText)) {
                         urlText
                     }
@@ -538,24 +539,24 @@ class ContactNotification(
                         languageManager?.getString("send_location_default")
                     }
                 }
-                4096 -> recent.getUrl()
+                4096 -> recent.url
                 8192 -> {
                     if (isFriend) {
                         val emergencyTypeId = if (recent.isEmergencyInitiated()) {
                             "notification_emergency_initiated"
                         }
                         else {
-                            if (recent.getEmergencyEndReason() == DisconnectReason.DISCONNECT) {
+                            if (recent.historyState == DisconnectReason.DISCONNECT) {
                                 "notification_emergency_user_disconnected"
                             }
                             else {
                                 "notification_emergency_ended"
                             }
                         }
-                        val user = recent.getUser()
+                        val user = recent.user
                         // A missing user becomes an empty name, so "%user%" is replaced with
                         // nothing rather than left in the text.
-                        val userName = user?.let { DisplayNames.getChannelUserDisplayName(ServiceLocator.permissionsProvider, it) }
+                        val userName = user?.let { environment.displayNames.getChannelUserDisplayName(it) }
                             .orEmpty()
                         languageManager?.getString(emergencyTypeId)?.replace(
                             "%user%", userName
@@ -566,7 +567,7 @@ class ContactNotification(
                             "notification_emergency_initiated_by_you"
                         }
                         else {
-                            if (recent.getEmergencyEndReason() == DisconnectReason.DISCONNECT) {
+                            if (recent.historyState == DisconnectReason.DISCONNECT) {
                                 "notification_emergency_you_disconnected"
                             }
                             else {
@@ -576,7 +577,7 @@ class ContactNotification(
                         languageManager?.getString(emergencyTypeId)
                     }
                 }
-                else -> UiUtils.formatTimeAgo(recent.getDuration(), ServerClock.getLocalTime())
+                else -> UiUtils.formatTimeAgo(recent.duration, ServerClock.getLocalTime())
             }
             setContactInfo(hasRecent = true, statusIcon, content)
             return
@@ -587,7 +588,7 @@ class ContactNotification(
         if (contact is UserContact || contact is ChannelContact2) {
             val contactType = (contact as BaseContact2).getStatus()
             if (contact is UserContact) {
-                statusText = ThemeUtils.getContactHint(
+                statusText = ContactPictureBinder.getContactHint(
                     contact,
                     true,
                     false,
@@ -710,7 +711,7 @@ class ContactNotification(
                 profileImage?.also {
                     // The image is added to the list only when its bitmap was actually placed in
                     // the view.
-                    images.add(it.reference)
+                    it.reference?.let { ref -> images.add(ref) }
                 }
             }
             notificationView.setViewVisibility(R.id.contactStatus, View.GONE)
@@ -811,7 +812,7 @@ class ContactNotification(
             // Without real images, a circular default image is built locally, so the helper is not
             // needed.
             if (defaultImage?.showsImages() != true) {
-                val baseImage = ProfileImageLoader.getDefaultProfileImage(contact, true)
+                val baseImage = ProfileImageLoader.contactProfile(contact, true)
                 setProfileImage(
                     AccountProfileImageImpl(
                         BitmapImage(ProfileImageLoader.makeCircularImage(baseImage, profileSize, true, profileScale, 0f)),

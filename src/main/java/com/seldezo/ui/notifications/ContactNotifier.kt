@@ -17,10 +17,11 @@ import com.seldezo.core.images.ReferencedImage
 import com.seldezo.messages.NotificationDisplayNameSupplierFactory
 import com.seldezo.notifications.NotificationItem
 import com.seldezo.platform.ClientHolder
-import com.seldezo.ui.BitmapUtils
+import com.seldezo.ui.ProfileImageLoader
 import com.seldezo.ui.UiUtils
 import com.seldezo.util.ServerClock
 import com.seldezo.util.StringUtils
+import com.seldezo.util.StringUtils.StringHelpers.stripDiacritics
 import com.seldezo.utils.StringHelper
 import dagger.Lazy
 import java.util.concurrent.ConcurrentLinkedQueue
@@ -77,7 +78,7 @@ abstract class ContactNotifier(
 
             val account = accounts.get().findByDeviceId(accountId)
             val sentTo = account?.findContact(username, isChannel)
-            return contactsProvider.findContactByName(sentTo)
+            return contactsProvider.findContact(sentTo)
         }
 
     private val isCurrentAccount: Boolean
@@ -86,7 +87,7 @@ abstract class ContactNotifier(
     private val accountName: String?
         get() {
             val account = accounts.get().findByDeviceId(accountId) ?: return null
-            return StringUtils.stripDiacritics(account.displayLabel)
+            return account.displayLabel?.stripDiacritics()
         }
 
     fun getItems(): ConcurrentLinkedQueue<NotificationItem> = this.pendingItems
@@ -125,7 +126,7 @@ abstract class ContactNotifier(
         val iterator = pendingItems.iterator()
         var removed = false
         while (iterator.hasNext()) {
-            if (iterator.next().getCount() != 2) {
+            if (iterator.next().count != 2) {
                 iterator.remove()
                 removed = true
             }
@@ -261,20 +262,20 @@ abstract class ContactNotifier(
         val supplier =
             itemDisplayNames.constructTitleDisplayName(
                 username,
-                pendingItems.firstOrNull { it.getMessage() != null }?.getMessage(),
+                pendingItems.firstOrNull { it.message != null }?.message,
                 suppressDisplayNames,
             )
-        val contactName = supplier.get() ?: username
+        val contactName = supplier?.getText() ?: username
 
-        notificationBuilder.setTicker(buildMessageText(contactName))
+        notificationBuilder.setTicker2(buildMessageText(contactName))
         // A single item shows no count badge. For example, 3 items show 3, but 1 item shows 0.
-        notificationBuilder.setNumber(if (itemCount < 2) 0 else itemCount)
-        notificationBuilder.setSmallIcon(getIconResource())
+        notificationBuilder.setNumber2(if (itemCount < 2) 0 else itemCount)
+        notificationBuilder.setSmallIcon2(getIconResource())
         notificationBuilder.setLights(getNotificationColor(), LIGHT_ON_MS, LIGHT_OFF_MS)
-        notificationBuilder.setWhen(lastUpdateTime)
+        notificationBuilder.setWhen2(lastUpdateTime)
         notificationBuilder.setLines(buildDisplayNames(suppressDisplayNames))
-        notificationBuilder.setContentIntent(buildContentIntent())
-        notificationBuilder.setDeleteIntent(createDeleteIntent())
+        notificationBuilder.setContentIntent2(buildContentIntent())
+        notificationBuilder.setDeleteIntent2(createDeleteIntent())
         notificationBuilder.setContentTitle(contactName)
         notificationBuilder.setSummary(accountName)
         // buildProfileImage also returns null for builders that are not alert-once, so the large
@@ -284,7 +285,7 @@ abstract class ContactNotifier(
         }
         notificationBuilder.show()
 
-        resolvedImage?.dereference()
+        resolvedImage?.fallback
     }
 
     private fun onImageUpdated(image: ReferencedImage?) {
@@ -320,12 +321,12 @@ abstract class ContactNotifier(
 
         val avatar =
             if (suppressDisplayNames) {
-                BitmapUtils.textDrawable(contact.name, contact.type, true)
+                ProfileImageLoader.profileFor(contact.name, contact.type, true)
             } else {
-                BitmapUtils.contactProfile(contact, true)
+                ProfileImageLoader.contactProfile(contact, true)
             }
         val iconDrawable =
-            BitmapUtils.makeCircularImage(
+            ProfileImageLoader.makeCircularImage(
                 avatar!!,
                 UiUtils.getDimensionPixelSize(com.seldezo.R.dimen.notification_icon_size),
                 true,
@@ -360,7 +361,7 @@ abstract class ContactNotifier(
                 .localizer
                 .getString("x_sent_you_a_message")
         // The localized string is expected to contain the %name% placeholder.
-        return StringHelper.replace(message, "%name%", contactDisplayName)
+        return StringHelper.replaceAll(message, "%name%", contactDisplayName)
     }
 
     private fun buildContentIntent(): PendingIntent? {
@@ -377,7 +378,7 @@ abstract class ContactNotifier(
         return try {
             PendingIntent.getActivity(
                 context,
-                ServiceLocator.notificationIds.nextId(),
+                NotificationIds.nextId(),
                 intent,
                 getPendingIntentFlags(),
             )
@@ -397,7 +398,7 @@ abstract class ContactNotifier(
         return try {
             PendingIntent.getBroadcast(
                 context,
-                ServiceLocator.notificationIds.nextId(),
+                NotificationIds.nextId(),
                 intent,
                 getPendingIntentFlags(),
             )

@@ -39,7 +39,7 @@ class DefaultNotificationDisplayNameFactory(
             return false
         }
         // The author is matched to a contact by name, and an unknown name counts as not blocked.
-        val user: User? = contactsProvider.get().getContactByName(author.getName())
+        val user: User? = contactsProvider.get().findUser(author.getName())
         return user != null && user.isBlocked
     }
 
@@ -56,7 +56,7 @@ class DefaultNotificationDisplayNameFactory(
         if (author == null && !force) {
             return null
         }
-        val subchannel: CharSequence? = message.getSubchannel()
+        val subchannel: CharSequence? = message.subchannel
         // A missing or empty subchannel always falls back to the author name, whether or not force
         // is set.
         return if (subchannel == null || subchannel.length == 0) if (force) {
@@ -67,7 +67,7 @@ class DefaultNotificationDisplayNameFactory(
             // With a subchannel, force or a silenced author shows the subchannel text in place of
             // the author name.
             if (force || isAuthorSilenced(author)) {
-                StaticDisplayText(message.getSubchannel())
+                StaticDisplayText(message.subchannel)
             } else {
                 constructAuthorDisplayName(author)
             }
@@ -105,7 +105,7 @@ class DefaultNotificationDisplayNameFactory(
             return StaticDisplayText(contactName)
         }
 
-        val contact = firstMessage?.getSender()
+        val contact = firstMessage?.sender
 
         if (contact is UserContact) {
             return getContactMessageDisplayText(
@@ -137,7 +137,7 @@ class DefaultNotificationDisplayNameFactory(
      */
     private fun getUsernameDisplayText(username: String): DisplayTextSupplier? {
         // Ad hoc ids get a localized default name instead of a username lookup.
-        if (AdhocContact.Companion.isAdhocId(username)) {
+        if (AdhocContact.isAdhocId(username)) {
             return LocalizedDisplayText("adhoc_def_name")
         }
 
@@ -155,7 +155,7 @@ class DefaultNotificationDisplayNameFactory(
             username: String,
             checkSharedDevices: Boolean
     ): DisplayTextSupplier? {
-        val version = message?.getSubchannel()
+        val version = message?.subchannel
 
         // The subchannel replaces the user's name only when all five hold: checkSharedDevices is
         // set, a subchannel exists, the contact is known and blocked, and getBooleanSetting45 is
@@ -176,7 +176,7 @@ class DefaultNotificationDisplayNameFactory(
         return if (contact != null) {
             displayNames.getUserDisplayNameSupplier(contacts, account, contact, null, true)
         } else {
-            displayNames.getUsernameDisplayNameSupplier(contacts, account, username, null, true)
+            displayNames.getUserDisplayNameSupplier(contacts, account, username, null, true)
         }
     }
 }

@@ -60,7 +60,7 @@ class MessageNotifier @Inject constructor(
     pttBusProvider: dagger.Lazy<PttBus>
 ) : MessageNotificationManager {
 
-    private val notifyModeEntry: ConfigEntry<String> = config.stringSetting15
+    private val notifyModeEntry: ConfigEntry<String?> = config.stringSetting15
 
     private val notificationGroups = ConcurrentHashMap<String, ContactNotifier>()
 
@@ -97,9 +97,9 @@ class MessageNotifier @Inject constructor(
 
     init {
         pttBusProvider.get().subscribeAll(
-            coroutineScope = CoroutineScopes.main(),
-            onEvent = { event ->
-                when (event.type) {
+            scope = CoroutineScopes.main(),
+            callback = { event ->
+                when (event.getType()) {
                     0 -> onEventStart()
                     7 -> onEventStop()
                     6 -> onEventReset()
@@ -153,7 +153,7 @@ class MessageNotifier @Inject constructor(
     private fun postNotification(item: NotificationItem, toName: String, accountId: String) {
         val currentAccount = accounts.get().lastAccount
         if (accountId.isEmpty()) {
-            logger.info("(NOTIFICATION) Attempting to add a notification without an account id. Current account id is ${currentAccount.id}")
+            logger.info("(NOTIFICATION) Attempting to add a notification without an account id. Current account id is ${currentAccount.accountId}")
         }
 
         // Suppressed items create no group and no message record.
@@ -161,7 +161,7 @@ class MessageNotifier @Inject constructor(
             return
         }
         val account = accounts.get().findByDeviceId(accountId) ?: EmptyAccount
-        val currentAccountProvider: Provider<Account?> = Provider { account }
+        val currentAccountProvider: Provider<Account> = Provider { account }
         val contactProvider: Provider<ContactList> = Provider { account.contactList }
         val factory: DefaultNotificationDisplayNameFactory = DefaultNotificationDisplayNameFactory(
             currentAccountProvider,
@@ -254,8 +254,8 @@ class MessageNotifier @Inject constructor(
     override fun notifyContact(contact: Contact) {
         // Nothing happens when the name is null or empty or there is no current account id.
         val name = contact.name ?: return
-        val nonEmptyContactName = StringUtils.helpers.nullIfEmpty(name) ?: return
-        val accountId = StringUtils.helpers.nullIfEmpty(accounts.get().lastAccount.id) ?: return
+        val nonEmptyContactName = StringUtils.nullIfEmpty(name) ?: return
+        val accountId = StringUtils.nullIfEmpty(accounts.get().lastAccount.accountId) ?: return
         notifyChannel(nonEmptyContactName, contact.isChannel, accountId)
     }
 
@@ -267,7 +267,7 @@ class MessageNotifier @Inject constructor(
         player.refreshAll()
     }
 
-    override fun notifyItem(item: NotificationItem, contactName: String?) {
+    override fun notifyItem(item: NotificationItem, contactName: String) {
         // Items without a contact name are dropped.
         if (contactName.isNullOrEmpty()) return
         val currentAccount = accounts.get().lastAccount
@@ -275,7 +275,7 @@ class MessageNotifier @Inject constructor(
         if (item.principalTime != 0L) {
             val settings = currentAccount.settings
             // An item already recorded for this contact, time and type is dropped as a duplicate.
-            if (settings.hasMessageRecord(contactName, item.user != null, item.principalTime, item.count)) {
+            if (settings.hasMessage(contactName, item.user != null, item.principalTime, item.count)) {
                 return
             }
         }
@@ -291,7 +291,7 @@ class MessageNotifier @Inject constructor(
         newItem.setMessage(item.message)
 
         // A null account id becomes empty, which postNotification logs before posting.
-        val accountId = ImageUtils.emptyIfNull(currentAccount.id)
+        val accountId = ImageUtils.emptyIfNull(currentAccount.accountId)
         postNotification(newItem, contactName, accountId)
     }
 
@@ -329,7 +329,7 @@ class MessageNotifier @Inject constructor(
             if (account.matchesAccountId(accountId)) {
                 // If the contact is not in the list, nothing is selected.
                 val contact = account.contactList.findContact(contactName, 0) ?: return
-                contactSelector.get().select(contact)
+                contactSelector.get().setSelectedContact(contact)
             }
         }
     }
@@ -366,7 +366,7 @@ class MessageNotifier @Inject constructor(
 
         override fun showNotification(notif: NotificationItem) {
             // While the manager is busy, no sound is scheduled for this item.
-            if (manager != null && manager.isBusy) {
+            if (manager != null && manager.isBusy()) {
                 return
             }
             val player = getOrCreateSoundPlayer()
@@ -427,7 +427,7 @@ class MessageNotifier @Inject constructor(
         // callability check.
         if (StringHelper.compareIgnoreCaseNullSafe(
                 accountId,
-                client.account.id
+                client.account.accountId
             ) != 0
         ) {
             return false

@@ -10,12 +10,12 @@ class NotificationFilter(private val config: Config) {
         if (!config.booleanSetting45.value) return false
 
         // First item whose message has a non-empty subchannel
-        val tagged = notification.items.firstOrNull { !it.message?.subchannel.isNullOrEmpty() }
+        val tagged = notification.getItems().firstOrNull { !it.message?.subchannel.isNullOrEmpty() }
         if (tagged != null) {
             // Only applies when that message's sender is a blocked user contact
             if (tagged.message?.sender is UserContact && (tagged.message!!.sender as UserContact).isBlocked) {
                 // Example: subchannels "a", "a" are not suppressed; "a", "b" are.
-                return notification.items.any { item ->
+                return notification.getItems().any { item ->
                     val subchannel = item.message?.subchannel
                     !subchannel.isNullOrEmpty() &&
                             // Differs from the first item's subchannel

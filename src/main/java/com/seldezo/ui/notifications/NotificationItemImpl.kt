@@ -110,7 +110,7 @@ data class NotificationItemImpl(
         val message = message
         // With a message, the factory may use its subchannel or force display names; without one,
         // only the author field is used.
-        val author = if (message != null) displayNames?.constructChildItemDisplayName(message, forceShowDisplayNames)?.getText()
+        val author = if (message != null) displayNames?.constructMessageDisplayName(message, forceShowDisplayNames)?.getText()
         else this.user?.let { displayNames?.constructAuthorDisplayName(it) }?.getText()
         if (author != null) {
             // %name% is replaced case-sensitively and %value% case-insensitively. Without an

@@ -19,6 +19,7 @@ import com.seldezo.platform.ClientHolder
 import com.seldezo.platform.ImageUtils
 import com.seldezo.plugins.PluginRegistry
 import com.seldezo.util.StringUtils
+import com.seldezo.util.StringUtils.StringHelpers.stripDiacritics
 import dagger.Lazy
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
@@ -59,7 +60,7 @@ class PushNotificationHandler @Inject constructor (
     override fun process(notification: Bundle) {
         // With no client, every push is dropped, even for other accounts.
         val client = ClientHolder.client ?: return
-        val modes = pluginRegistry.get().activeModes.value
+        val modes = pluginRegistry.get().activeItems.value
         // Checked before any account routing, so a locked-out app handles no push at all.
         val lockedOut = modes.contains(SignInMode.lockedOut)
         if (lockedOut) {
@@ -92,9 +93,9 @@ class PushNotificationHandler @Inject constructor (
         // dropped.
         val encrypted = pushType == "j"
         val media = pushType == "n"
-        val canUseContacts = client.canUseContacts
+        val canUseContacts = client.canUseContacts()
         if (!canUseContacts || encrypted || media) {
-            val alwaysShowContacts = client.alwaysShowContacts
+            val alwaysShowContacts = client.alwaysShowContacts()
             // When the client started offline, display also requires the handler to be enabled.
             // Otherwise alwaysShowContacts alone decides.
             if (alwaysShowContacts && (!client.isStartupOffline || isEnabled())) {
@@ -141,7 +142,7 @@ class PushNotificationHandler @Inject constructor (
         }
 
         val config = configProvider.get()
-        val disablePush = !config.pushNotificationsEnabled.value
+        val disablePush = !config.booleanSetting32.value
         if (disablePush) {
             logger.info("(PUSH) Skipping incoming alert for user $userId (push disabled)")
             return
@@ -192,10 +193,10 @@ class PushNotificationHandler @Inject constructor (
         val forNetworkOwner = isNetworkOwner(accountId)
 
         val helper = NotificationHelper.create(context, 9999, "seldezo_work_trial_engagement")
-        helper.setSmallIcon(com.seldezo.R.drawable.ic_logo_small)
+        helper.setSmallIcon2(com.seldezo.R.drawable.ic_logo_small)
             .setColor2(context.getColor(com.seldezo.core.R.color.ic_orange_light))
-            .setOngoing(false)
-            .setAutoCancel(true)
+            .setOngoing2(false)
+            .setAutoCancel2(true)
 
         val intent = helperProvider.get().createNavigationIntent(navDest)
         intent.putExtra("com.seldezo.accountId", accountId)
@@ -209,10 +210,10 @@ class PushNotificationHandler @Inject constructor (
         // A fresh request code for each notification matters here. PendingIntent matching ignores
         // extras, so reusing a code could return an older intent carrying a stale accountId or
         // variant.
-        helper.setContentIntent(
+        helper.setContentIntent2(
             PendingIntent.getActivity(
                 context,
-                ServiceLocator.requestCodes.next(),
+                NotificationIds.nextId(),
                 intent,
                 flags
             )
@@ -235,7 +236,7 @@ class PushNotificationHandler @Inject constructor (
     private fun handleUserVoicePush(notification: Bundle) {
         // The name is normalised with stripDiacritics before it is used for logging, profile
         // lookup and the notification.
-        val fromUserId = StringUtils.stripDiacritics(notification.getString("username"))
+        val fromUserId = notification.getString("username")?.stripDiacritics()
         if (fromUserId == null) {
             logger.info("(PUSH) Skipping incoming user voice (no name)")
             return
@@ -248,7 +249,7 @@ class PushNotificationHandler @Inject constructor (
         }
 
         val config = configProvider.get()
-        val disablePush = !config.pushNotificationsEnabled.value
+        val disablePush = !config.booleanSetting32.value
         if (disablePush) {
             logger.info("(PUSH) Skipping incoming voice from user $fromUserId (push disabled)")
             return
@@ -262,7 +263,7 @@ class PushNotificationHandler @Inject constructor (
         if (client != null &&
             account?.matchesAccountId(accountId) == true &&
             !client.isStartupOffline &&
-            config.showVoiceInApp.value
+            config.booleanSetting49.value
         ) {
             logger.info("(PUSH) Incoming voice from user $fromUserId")
             uiManagerProvider.get().openProfileByName(fromUserId)
@@ -276,7 +277,7 @@ class PushNotificationHandler @Inject constructor (
                 null,
                 getNotificationId(notification),
                 null,
-                ServiceLocator.analytics
+                ServiceLocator.localizer
             ),
             fromUserId,
             accountId
@@ -291,7 +292,7 @@ class PushNotificationHandler @Inject constructor (
         }
 
         val config = configProvider.get()
-        val disablePush = !config.pushNotificationsEnabled.value
+        val disablePush = !config.booleanSetting32.value
         if (disablePush) {
             logger.info("(PUSH) Skipping incoming alert for user $fromUserId (push disabled)")
             return
@@ -311,7 +312,7 @@ class PushNotificationHandler @Inject constructor (
                 null,
                 getNotificationId(notification),
                 text,
-                ServiceLocator.analytics
+                ServiceLocator.localizer
             ),
             fromUserId!!,
             accountId
@@ -326,14 +327,14 @@ class PushNotificationHandler @Inject constructor (
         }
 
         val config = configProvider.get()
-        val disablePush = !config.pushNotificationsEnabled.value
+        val disablePush = !config.booleanSetting32.value
         if (disablePush) {
             logger.info("(PUSH) Skipping incoming alert from user $fromUserId (push disabled)")
             return
         }
 
         // Checked after the push-enabled setting. Either setting being off drops the image.
-        val disableImages = !config.imagesEnabled.value
+        val disableImages = !config.booleanSetting84.value
         if (disableImages) {
             logger.info("(PUSH) Skipping incoming alert from user $fromUserId (images disabled)")
             return
@@ -352,7 +353,7 @@ class PushNotificationHandler @Inject constructor (
                 null,
                 getNotificationId(notification),
                 null,
-                ServiceLocator.analytics
+                ServiceLocator.localizer
             ),
             fromUserId!!,
             accountId
@@ -367,7 +368,7 @@ class PushNotificationHandler @Inject constructor (
         }
 
         val config = configProvider.get()
-        val disablePush = !config.pushNotificationsEnabled.value
+        val disablePush = !config.booleanSetting32.value
         if (disablePush) {
             logger.info("(PUSH) Skipping incoming location from user $fromUserId (push disabled)")
             return
@@ -387,7 +388,7 @@ class PushNotificationHandler @Inject constructor (
                 null,
                 getNotificationId(notification),
                 text,
-                ServiceLocator.analytics
+                ServiceLocator.localizer
             ),
             fromUserId!!,
             accountId
@@ -401,7 +402,7 @@ class PushNotificationHandler @Inject constructor (
         }
 
         val config = configProvider.get()
-        val disablePush = !config.pushNotificationsEnabled.value
+        val disablePush = !config.booleanSetting32.value
         if (disablePush) {
             logger.info("(PUSH) Skipping incoming alert from channel $channelName (push disabled)")
             return
@@ -444,7 +445,7 @@ class PushNotificationHandler @Inject constructor (
                 channelUser,
                 getNotificationId(notification),
                 text,
-                ServiceLocator.analytics
+                ServiceLocator.localizer
             ),
             channelName!!,
             accountId
@@ -484,7 +485,7 @@ class PushNotificationHandler @Inject constructor (
         }
 
         val config = configProvider.get()
-        val disablePush = !config.pushNotificationsEnabled.value
+        val disablePush = !config.booleanSetting32.value
         if (disablePush) {
             logger.info("(PUSH) Skipping incoming text from user $fromUserId (push disabled)")
             return
@@ -492,7 +493,7 @@ class PushNotificationHandler @Inject constructor (
 
         // Checked after the push-enabled setting. Invitation-accepted pushes ("j") are also
         // dropped when texts are disabled.
-        val disableTexts = !config.textsEnabled.value
+        val disableTexts = !config.booleanSetting3.value
         if (disableTexts) {
             logger.info("(PUSH) Skipping incoming text from user $fromUserId (texts disabled)")
             return
@@ -516,11 +517,11 @@ class PushNotificationHandler @Inject constructor (
             null,
             getNotificationId(notification),
             text,
-            ServiceLocator.analytics
+            ServiceLocator.localizer
         )
         // Invitation-accepted notifications are posted already marked read. Ordinary texts stay
         // unread.
-        n.isRead = invitedCoworkerJoined
+        n.setRead(invitedCoworkerJoined)
         messageNotificationManagerProvider.get().updateNotification(n, fromUserId!!, accountId)
     }
 

@@ -100,7 +100,7 @@ class NetworkProfileUpdaterImpl @Inject constructor(
 
         val profileUpdate = networkProfileUpdateFactory.createProfileUpdate(profile, pictureLarge, pictureThumb, deletePicture)
         // Both outcomes go through handleUpdateResult, which notifies events either way.
-        profileUpdate.runOn(commandRunner) {
+        profileUpdate.start(commandRunner) {
             handleUpdateResult(profileUpdate, success, result, profile, events)
         }
     }
@@ -111,7 +111,7 @@ class NetworkProfileUpdaterImpl @Inject constructor(
             reportProfile.copyFrom(result)
             // A null name is passed on as an empty string.
             val experiments = ExperimentsPropertySupplier(result.name.orEmpty(), result, currentContactList)
-            analytics.get().trackEvent(experiments.toEvent())
+            analytics.get().trackUserProperties(experiments.getUserProperties())
             successHandler()
         } else {
             events?.onProfileUpdateFailed()

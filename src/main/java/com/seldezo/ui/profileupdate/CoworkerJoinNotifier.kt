@@ -13,7 +13,7 @@ internal object CoworkerJoinNotifier : CoworkerJoinNotification {
     const val LOG_TAG = "(CoworkerJoinNotificationImpl)"
 
     override fun onCoworkerJoin(display: String) {
-        NetworkSendJoin(ServiceLocator.networkCoreEnvironment, display, ::onJoinResult).setCallback(null)
+        NetworkSendJoin(ServiceLocator.networkCoreEnvironment, display, ::onJoinResult).start(null)
     }
 
     private fun onJoinResult(result: NetworkSendJoin.SendJoinResult) {

@@ -74,7 +74,7 @@ class ProfileUpdatePlugIn(private val configSetup: ExternalConfigSetup?) : PlugI
                     PlugInBackAction.exit
                 )
             )
-        } else if (environment.signInManager.isSignInInProgress
+        } else if (environment.signInManager.isSignInInProgress()
             && environment.accounts.current.isCoworkerJoinNotificationEnabled
             && FirebaseConfigImpl.instance.isNewUserNotificationEnabled
         ) {
@@ -87,7 +87,7 @@ class ProfileUpdatePlugIn(private val configSetup: ExternalConfigSetup?) : PlugI
         if (showCreateAccount.get()) return true
         val signInManager = environment?.signInManager
         // Before start() there is no environment, so the screen is not shown.
-        if (signInManager == null || !signInManager.isSignInInProgress) return false
+        if (signInManager == null || !signInManager.isSignInInProgress()) return false
         if (!FirebaseConfigImpl.instance.isProfileUpdateEnabled) return false
         // A null isInvitation counts as not an invitation.
         if (environment?.isInvitation != true) {

@@ -11,7 +11,7 @@ import com.seldezo.plugins.PlugInViewBinding
 import com.seldezo.plugins.PlugInViewModel
 import com.seldezo.ui.KeyboardHelper
 import com.seldezo.ui.LoadingButton
-import com.seldezo.ui.shareddevicesplugin.ProfileImageListener
+import com.seldezo.ui.shareddevicesplugin.OnBitmapChangedListener
 import com.seldezo.ui.shareddevicesplugin.StartShiftProfile
 import com.seldezo.util.SimpleTextWatcher
 
@@ -38,11 +38,11 @@ internal class ProfileUpdateViewBinding : PlugInViewBinding {
             vm.lightTheme.observe(activity) { setLightTheme(logo, it) }
             vm.accountName.observe(activity) { setAccountName(logo, it) }
             vm.trimmedName.observe(activity) { setProfileName(logo, it) }
-            logo.setShowProfile(vm.showProfile)
+            logo.showProfile = vm.showProfile
             // A picked image goes to the view model, which posts it back through the image
             // observer above.
-            logo.addListener(object : ProfileImageListener {
-                override fun onImageChanged(newBitmap: Bitmap?, camera: Boolean) {
+            logo.addListener(object : OnBitmapChangedListener {
+                override fun onBitmapChanged(newBitmap: Bitmap?, camera: Boolean) {
                     vm.setImage(newBitmap, camera)
                 }
             })
@@ -72,7 +72,7 @@ internal class ProfileUpdateViewBinding : PlugInViewBinding {
         logo.isEnabled = !busy
         name.isEnabled = !busy
         button.isEnabled = !busy
-        button.setShowProgress(busy)
+        button.showProgress = busy
     }
 
     private fun setProfileBitmap(logo: StartShiftProfile, value: Bitmap?) {
@@ -80,15 +80,15 @@ internal class ProfileUpdateViewBinding : PlugInViewBinding {
     }
 
     private fun setLightTheme(logo: StartShiftProfile, value: Boolean) {
-        logo.setLightTheme(value)
+        logo.lightTheme = value
     }
 
     private fun setAccountName(logo: StartShiftProfile, value: String) {
-        logo.setAccountName(value)
+        logo.accountName = value
     }
 
     private fun setProfileName(logo: StartShiftProfile, value: String?) {
-        logo.setName(value)
+        logo.name = value
     }
 
     private fun setHint(name: EditText, hint: String?) {

@@ -102,17 +102,17 @@ class ProfileUpdateViewModel @Inject constructor(
         busySource.value = false
         lightThemeSource.value = environment.config.theme().value.isLight
         itemsData.value = listOf(PlugInMenuItem(
-            id = R.id.menu_support,
+            itemId = R.id.menu_support,
             icon = "ic_help",
-            iconColorScheme = ImageColorScheme.APPBAR,
-            click = { onSupportClick(environment) }))
+            iconType = ImageColorScheme.APPBAR,
+            doMenu = { onSupportClick(environment) }))
         // Read once here. The binding also reads it only once, when it binds.
         showProfile = environment.config.profilePicturesEnabled().value
         trackInviteCoworkersAccepted()
     }
 
     private fun trackInviteCoworkersAccepted() {
-        environment.analytics.track(FlaggedAnalyticsEvent("invite_coworkers_accepted")
+        environment.analytics.trackEvent(FlaggedAnalyticsEvent("invite_coworkers_accepted")
             .withProperty("network", environment.appName))
     }
 
@@ -137,7 +137,7 @@ class ProfileUpdateViewModel @Inject constructor(
             busySource.value = false
             return
         }
-        val activity = environment.uiManager.currentActivity()
+        val activity = environment.uiManager.currentActivity
         val profileController = ProfileController(
             UserContact(environment.accounts.currentAccount().accountName()),
             environment.accounts,
@@ -162,15 +162,15 @@ class ProfileUpdateViewModel @Inject constructor(
         if (image != null) {
             environment.logger.logInfo("$TAG update image")
             val bitmapEncoder = ProfileBitmapEncoderImpl()
-            profileController.setThumbnail(bitmapEncoder.encodeThumbnail(image))
-            profileController.setPicture(bitmapEncoder.encodeLargePicture(image))
+            profileController.setSmallImage(bitmapEncoder.encodeThumbnail(image))
+            profileController.setLargeImage(bitmapEncoder.encodeLargePicture(image))
             updateImage = true
         }
         // The callback writes through postValue, so it may complete off the main thread.
-        profileController.save { onProfileSaved(updateImage, name, it) }
+        profileController.saveProfile { onProfileSaved(updateImage, name, it) }
     }
 
-    override fun isLoading(): Boolean = saving
+    override val isLoading: Boolean get() = saving
 
     override fun initialize(bundle: Bundle?) {
     }
@@ -244,10 +244,10 @@ class ProfileUpdateViewModel @Inject constructor(
         updateImage: Boolean,
         name: String
     ) {
-        environment.analytics.track(DisplayNameAddedEvent(name, EntryPoint.FROM_SIGN_ON_LINK, EditAction.ADD))
+        environment.analytics.trackEvent(DisplayNameAddedEvent(name, EntryPoint.FROM_SIGN_ON_LINK, EditAction.ADD))
         // The picture event is sent only when an image was uploaded in this save.
         if (updateImage) {
-            environment.analytics.track(ProfilePictureAddedEvent(imageSource, false, EntryPoint.FROM_SIGN_ON_LINK))
+            environment.analytics.trackEvent(ProfilePictureAddedEvent(imageSource, false, EntryPoint.FROM_SIGN_ON_LINK))
         }
     }
 }

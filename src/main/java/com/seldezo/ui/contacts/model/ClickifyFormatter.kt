@@ -22,7 +22,7 @@ fun ClickifyData.generateAnnotatedString(
 
     val style = textStyle
         ?: MaterialTheme.typography.body1.copy(
-            color = textSecondaryEnabled(MaterialTheme.colors)
+            color = MaterialTheme.colors.textSecondaryEnabled()
         )
 
     val builder = AnnotatedString.Builder()

@@ -84,7 +84,7 @@ abstract class RepeatingAlertTimer(
             val t = timer
             // The timer is rebuilt only if the interval changed; otherwise the existing one is
             // kept.
-            if (t == null || repeatInterval != t.timeout) {
+            if (t == null || repeatInterval != t.getCurrentTime()) {
                 stopTimer()
                 scheduleTimer(repeatInterval)
             }

@@ -8,9 +8,9 @@ import java.util.ArrayList;
  * Static holder that fans profile images out to listeners. An image set while no listener is
  * registered is kept as one pending pair until deliverPendingImage.
  */
-final class ProfileImageStore {
+final class ProfileImage {
 
-	public ProfileImageStore() {
+	public ProfileImage() {
 		
 	}
 
@@ -21,13 +21,13 @@ final class ProfileImageStore {
 	private static final ArrayList<ProfileImageListener> listeners = new ArrayList<ProfileImageListener>();
 
 	public static void addListener(ProfileImageListener listener) {
-		synchronized (ProfileImageStore.class) {
+		synchronized (ProfileImage.class) {
 			listeners.add(listener);
 		}
 	}
 
 	public static void removeListener(ProfileImageListener listener) {
-		synchronized (ProfileImageStore.class) {
+		synchronized (ProfileImage.class) {
 			if (listeners.indexOf(listener) >= 0) {
 				listeners.remove(listener);
 			}
@@ -50,7 +50,7 @@ final class ProfileImageStore {
 
 	public static void clearImage() {
 		// Does not touch a pending pair, so a later deliverPendingImage can still deliver it.
-		synchronized (ProfileImageStore.class) {
+		synchronized (ProfileImage.class) {
 			LogHelper.logInfo("(PROFILE) Removing image");
 			for (ProfileImageListener listener : listeners) {
 				listener.onImageCleared();
@@ -59,7 +59,7 @@ final class ProfileImageStore {
 	}
 
 	public static void setImage(byte[] firstImage, byte[] secondImage) {
-		synchronized (ProfileImageStore.class) {
+		synchronized (ProfileImage.class) {
 			LogHelper.logInfo("(PROFILE) Setting new image");
 			// A later call overwrites an earlier pending pair; only the newest pair is kept.
 			if (listeners.size() == 0) {
