@@ -79,7 +79,7 @@ abstract class MeshBaseProfileActivity<Helper : ProfileHelper> : SeldezoActivity
         val imageView: TiledImageView = findViewById(R.id.profilePicture) ?: return
         imageView.clearImages()
         // With picture updates off, the default contact image is shown and no image load starts.
-        if (!controller.config.pictureUpdates.value) {
+        if (!controller.config.booleanSetting7.value) {
             ProfileViews.showDefaultContactImage(controller.user, imageView, isDarkTheme)
             return
         }
@@ -114,7 +114,7 @@ abstract class MeshBaseProfileActivity<Helper : ProfileHelper> : SeldezoActivity
     override fun onEvent(event: Event) {
         super.onEvent(event)
 
-        when (event.type) {
+        when (event.getType()) {
             1 -> {
                 showProfileToolbar()
                 refreshProfileViews()

@@ -55,7 +55,7 @@ internal class OfflineLoadingItem(
         // action.
         composeView?.setContent {
             AppTheme.ProvideAppTheme {
-                state.renderState(tryAgain = tryAgain)
+                renderState(state, onTryAgain = tryAgain)
             }
         }
         return view // view may or may not be a compose view at this stage

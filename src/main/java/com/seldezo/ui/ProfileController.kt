@@ -210,7 +210,7 @@ class ProfileController(
     if (isSaving()) return
     // Null and empty names compare equal; the sent name is forced to the user's name because the
     // response is checked against it.
-    if (StringHelper.compare(ImageUtils.nullToEmpty(workingProfile.getName()), ImageUtils.nullToEmpty(user.getName())) != 0)
+    if (StringHelper.compareNullSafe(ImageUtils.nullToEmpty(workingProfile.getName()), ImageUtils.nullToEmpty(user.getName())) != 0)
     {
       logger.warn("Detected wrong profile name (" + workingProfile.getName() + " / " + user.getName() + ")")
       workingProfile.setName(user.getName())

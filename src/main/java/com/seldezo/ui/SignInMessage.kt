@@ -144,7 +144,7 @@ abstract class SignInMessage<RootView : View>(
                 show = true
                 main = loginManager.code
                 if (ImageUtils.isNullOrEmpty(main)) {
-                    main = manager.getErrorMessage(reason, client.account.getErrorMessageArgument()) ?: ""
+                    main = manager.getErrorMessage(reason, client.account.customization) ?: ""
                 }
                 image =
                     ThemedImages.loadFilledIconTyped("ic_error", ImageColorScheme.RED)

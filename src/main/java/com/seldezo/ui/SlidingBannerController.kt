@@ -42,7 +42,7 @@ class SlidingBannerController(
             // up again on every emitted height.
             bottomEdgeHeight.collect { edgeHeight ->
                 val bottomEdge = root?.findViewById<View>(R.id.message_bottom_edge)
-                setLayoutHeight(bottomEdge, edgeHeight)
+                UiUtils.setLayoutHeight(bottomEdge, edgeHeight)
             }
         }
     }

@@ -32,7 +32,6 @@ import com.seldezo.ui.ContactListItem.ListMode
 import com.seldezo.ui.ProfileImageLoader
 import com.seldezo.ui.RecentsTimer
 import com.seldezo.ui.ContactPictureBinder
-import com.seldezo.ui.ThemeUtils
 import com.seldezo.ui.UiUtils
 import com.seldezo.util.ServerClock
 import com.seldezo.utils.StringHelper
@@ -168,7 +167,7 @@ class ContactNotification(
                 updateProfileImage(it)
                 contactName = environment.displayNames.getContactDisplayName(it)
                 pttEnabled = environment.shouldNotifyContact(it)
-                val status = ThemeUtils.getContactStatusIconInfo(
+                val status = ContactPictureBinder.getStatusIcon(
                     it,
                     it.getStatus(),
                     ThemedImages.Theme.LIGHT,

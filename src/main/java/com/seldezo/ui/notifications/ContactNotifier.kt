@@ -180,7 +180,7 @@ abstract class ContactNotifier(
      * Creates or releases the helper to match the current profile image setting.
      */
     private fun syncProfileImageHelper() {
-        val showsImages = uiManager.getProfileImageHelperState().getShowsImages()
+        val showsImages = uiManager.profileImageHelperState?.showsImages() == true
         if (showsImages && profileImageHelper == null) {
             initProfileImageHelper()
         } else if (!showsImages && profileImageHelper != null) {
@@ -303,11 +303,11 @@ abstract class ContactNotifier(
         contact: Contact?,
         suppressDisplayNames: Boolean,
     ): AccountProfileImage? {
-        val profileImageHelperState = uiManager.getProfileImageHelperState()
-        if (!notificationBuilder.isOnlyAlertOnce() || contact == null || !profileImageHelperState.getShowsUi()) {
+        val profileImageHelperState = uiManager.profileImageHelperState
+        if (!notificationBuilder.isOnlyAlertOnce() || contact == null || profileImageHelperState?.showsUI() != true) {
             return null
         }
-        if (!suppressDisplayNames && profileImageHelperState.getShowsImages()) {
+        if (!suppressDisplayNames && profileImageHelperState?.showsImages() == true) {
             syncProfileImageHelper()
             val helper = profileImageHelper ?: return null
             return helper.createImage(

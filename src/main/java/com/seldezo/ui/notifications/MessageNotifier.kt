@@ -321,6 +321,8 @@ class MessageNotifier @Inject constructor(
         countFlow.value = 0
     }
 
+    override fun clear() = clearAll()
+
     // Opens the contact once sign-in completes after an account switch to the given account
     private fun handleSignInCompleted(event: Event, accountId: String, contactName: String) {
         // Sign-ins from other sources are ignored.

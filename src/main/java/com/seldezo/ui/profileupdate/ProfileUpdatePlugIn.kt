@@ -66,7 +66,7 @@ class ProfileUpdatePlugIn(private val configSetup: ExternalConfigSetup?) : PlugI
         // only considered when the screen is not shown.
         if (shouldShowProfileUpdate(event)) {
             environment.logger.info("$TAG Showing profile update screen")
-            environment.helper.startActivity(
+            environment.helper.launchActivity(
                 PlugInActivityRequest(
                     ProfileUpdateViewModel::class.java,
                     ProfileUpdateViewBinding::class.java,

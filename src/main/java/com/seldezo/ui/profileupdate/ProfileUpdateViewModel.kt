@@ -100,14 +100,14 @@ class ProfileUpdateViewModel @Inject constructor(
         imageLiveSource.value = null
         visibleData.value = false
         busySource.value = false
-        lightThemeSource.value = environment.config.theme().value.isLight
+        lightThemeSource.value = environment.config.namedValueSetting.value.isLight()
         itemsData.value = listOf(PlugInMenuItem(
             itemId = R.id.menu_support,
             icon = "ic_help",
             iconType = ImageColorScheme.APPBAR,
             doMenu = { onSupportClick(environment) }))
         // Read once here. The binding also reads it only once, when it binds.
-        showProfile = environment.config.profilePicturesEnabled().value
+        showProfile = environment.config.booleanSetting7.value
         trackInviteCoworkersAccepted()
     }
 
@@ -209,9 +209,9 @@ class ProfileUpdateViewModel @Inject constructor(
     private fun getConsentLink(index: Int?, id: String): Pair<String, String>? =
         when (index) {
 
-            0 -> id to environment.customizations.urls().termsOfServiceUrl()
+            0 -> id to environment.customizations.localCustomization.getTermsUrl()
 
-            1 -> id to environment.customizations.urls().privacyPolicyUrl()
+            1 -> id to environment.customizations.localCustomization.getPrivacyUrl()
 
             else -> null
 
