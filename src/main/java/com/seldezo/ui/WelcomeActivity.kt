@@ -140,8 +140,8 @@ class WelcomeActivity : Hilt_WelcomeActivity() {
         // creation.
         startTimeMs = time.currentMillis()
         workDomainAnalyticsHelper.trackScreenView(
-            screen = WorkDomainScreen.Welcome,
-            entryPoint = EntryPoint.SignUp
+            screenName = WorkDomainScreen.Welcome,
+            origin = EntryPoint.SignUp
         )
     }
 
@@ -227,11 +227,11 @@ class WelcomeActivity : Hilt_WelcomeActivity() {
 
     private fun openSignIn() {
         workDomainAnalyticsHelper.trackButtonClick(
-            screen = WorkDomainScreen.Welcome,
-            entryPoint = EntryPoint.SignUp,
-            name = "secondary_cta",
-            value = "IAlreadyHaveAnAccount",
-            elapsedTimeMs = elapsedTimeMs
+            screenName = WorkDomainScreen.Welcome,
+            origin = EntryPoint.SignUp,
+            actionType = "secondary_cta",
+            clickText = "IAlreadyHaveAnAccount",
+            viewTime = elapsedTimeMs
         )
         val signInIntent = Intent(this, SigninActivity::class.java)
         signInIntent.putExtra("welcome", true)
@@ -242,11 +242,11 @@ class WelcomeActivity : Hilt_WelcomeActivity() {
 
     private fun openSignUp() {
         workDomainAnalyticsHelper.trackButtonClick(
-            screen = WorkDomainScreen.Welcome,
-            entryPoint = EntryPoint.SignUp,
-            name = "primary_cta",
-            value = "SignUp",
-            elapsedTimeMs = elapsedTimeMs
+            screenName = WorkDomainScreen.Welcome,
+            origin = EntryPoint.SignUp,
+            actionType = "primary_cta",
+            clickText = "SignUp",
+            viewTime = elapsedTimeMs
         )
         // When the work domain flow is enabled it replaces SignupActivity. The onboarding step is
         // tracked only on the SignupActivity path.
@@ -261,11 +261,11 @@ class WelcomeActivity : Hilt_WelcomeActivity() {
 
     private fun openSeldezoWorkSignIn() {
         workDomainAnalyticsHelper.trackButtonClick(
-            screen = WorkDomainScreen.Welcome,
-            entryPoint = EntryPoint.SignUp,
-            name = "secondary_cta",
-            value = "SeldezoWork",
-            elapsedTimeMs = elapsedTimeMs
+            screenName = WorkDomainScreen.Welcome,
+            origin = EntryPoint.SignUp,
+            actionType = "secondary_cta",
+            clickText = "SeldezoWork",
+            viewTime = elapsedTimeMs
         )
         val signInIntent = Intent(this, SigninActivity::class.java)
         // The "mesh" flag and the distinct "context" value set this launch apart from the plain
