@@ -100,19 +100,19 @@ class ProfileUpdateViewModel @Inject constructor(
         imageLiveSource.value = null
         visibleData.value = false
         busySource.value = false
-        lightThemeSource.value = environment.config.theme().value.isLight
+        lightThemeSource.value = environment.config.namedValueSetting.value.isLight()
         itemsData.value = listOf(PlugInMenuItem(
-            id = R.id.menu_support,
+            itemId = R.id.menu_support,
             icon = "ic_help",
-            iconColorScheme = ImageColorScheme.APPBAR,
-            click = { onSupportClick(environment) }))
+            iconType = ImageColorScheme.APPBAR,
+            doMenu = { onSupportClick(environment) }))
         // Read once here. The binding also reads it only once, when it binds.
-        showProfile = environment.config.profilePicturesEnabled().value
+        showProfile = environment.config.booleanSetting7.value
         trackInviteCoworkersAccepted()
     }
 
     private fun trackInviteCoworkersAccepted() {
-        environment.analytics.track(FlaggedAnalyticsEvent("invite_coworkers_accepted")
+        environment.analytics.trackEvent(FlaggedAnalyticsEvent("invite_coworkers_accepted")
             .withProperty("network", environment.appName))
     }
 
@@ -162,15 +162,15 @@ class ProfileUpdateViewModel @Inject constructor(
         if (image != null) {
             environment.logger.logInfo("$TAG update image")
             val bitmapEncoder = ProfileBitmapEncoderImpl()
-            profileController.setThumbnail(bitmapEncoder.encodeThumbnail(image))
-            profileController.setPicture(bitmapEncoder.encodeLargePicture(image))
+            profileController.setSmallImage(bitmapEncoder.encodeThumbnail(image))
+            profileController.setLargeImage(bitmapEncoder.encodeLargePicture(image))
             updateImage = true
         }
         // The callback writes through postValue, so it may complete off the main thread.
-        profileController.save { onProfileSaved(updateImage, name, it) }
+        profileController.saveProfile { onProfileSaved(updateImage, name, it) }
     }
 
-    override fun isLoading(): Boolean = saving
+    override val isLoading: Boolean get() = saving
 
     override fun initialize(bundle: Bundle?) {
     }
@@ -209,9 +209,9 @@ class ProfileUpdateViewModel @Inject constructor(
     private fun getConsentLink(index: Int?, id: String): Pair<String, String>? =
         when (index) {
 
-            0 -> id to environment.customizations.urls().termsOfServiceUrl()
+            0 -> id to environment.customizations.localCustomization.getTermsUrl()
 
-            1 -> id to environment.customizations.urls().privacyPolicyUrl()
+            1 -> id to environment.customizations.localCustomization.getPrivacyUrl()
 
             else -> null
 
@@ -244,10 +244,10 @@ class ProfileUpdateViewModel @Inject constructor(
         updateImage: Boolean,
         name: String
     ) {
-        environment.analytics.track(DisplayNameAddedEvent(name, EntryPoint.FROM_SIGN_ON_LINK, EditAction.ADD))
+        environment.analytics.trackEvent(DisplayNameAddedEvent(name, EntryPoint.FROM_SIGN_ON_LINK, EditAction.ADD))
         // The picture event is sent only when an image was uploaded in this save.
         if (updateImage) {
-            environment.analytics.track(ProfilePictureAddedEvent(imageSource, false, EntryPoint.FROM_SIGN_ON_LINK))
+            environment.analytics.trackEvent(ProfilePictureAddedEvent(imageSource, false, EntryPoint.FROM_SIGN_ON_LINK))
         }
     }
 }
