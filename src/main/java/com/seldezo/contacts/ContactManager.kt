@@ -11,7 +11,6 @@ import com.seldezo.history.HistoryItem
 interface ContactManager {
     val contactAnalyticsIdUseCase: ContactAnalyticsIdUseCase
     val contactIdUseCase: ContactIdUseCase
-    val hasChannels: Boolean
     val isConnected: Boolean
 
     fun acceptInvitation(channel: String, user: String)
@@ -32,6 +31,9 @@ interface ContactManager {
      * Senders and invitation codes arrive as two separate lists rather than as pairs.
      */
     fun addInvitations(senders: List<String>, invitationCodes: List<String>)
+    fun addModerator(channel: String, user: String)
+    fun removeModerator(channel: String, user: String)
+    fun removeAdmin(channel: String, user: String)
     fun addMissedMessageInterceptor(interceptor: MissedMessageInterceptor)
     fun addUsers(usernames: List<String>)
     fun blockUser(channel: String, user: String)
@@ -41,6 +43,7 @@ interface ContactManager {
     fun blockUserFor(channel: String, user: String, durationMs: Long)
     fun canNotifyMessage(contact: Contact, message: HistoryItem): Boolean
     fun clearContacts()
+    fun hasChannels(): Boolean
     fun clearSelection()
     fun closeChannel(channel: Channel)
     fun createChannel(
@@ -86,7 +89,7 @@ interface ContactManager {
     fun setChannelAlerts(channel: Channel, alerts: Int, onResult: (Boolean) -> Unit)
     fun setChannelEmergency(channel: Channel, emergency: Boolean, fromToggleAction: Boolean)
     fun setChannelEnabled(channel: Channel, enable: Boolean)
-    fun setChannelMonitoring(channel: Channel, enable: Boolean)
+    fun setChannelMonitoring(channel: Channel, enable: Boolean, showRecents: Boolean)
     fun setChannelMuted(channel: Channel, mute: Boolean)
     fun setChannelPassword(channel: Channel, passhash: String?)
     fun setContactMuted(contact: Contact, mute: Boolean)

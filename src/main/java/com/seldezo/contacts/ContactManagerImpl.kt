@@ -3,7 +3,7 @@ package com.seldezo.contacts
 import com.seldezo.accounts.Accounts
 import com.seldezo.accounts.GetActiveAccountUseCase
 import com.seldezo.analytics.AnalyticsEventWrapper
-import com.seldezo.client.core.InviteTask
+import com.seldezo.client.core.InvitationBatch
 import com.seldezo.client.core.PttEventSender
 import com.seldezo.client.core.notifications.PendingNotificationManager
 import com.seldezo.config.Config
@@ -33,7 +33,7 @@ class ContactManagerImpl @Inject constructor(
     /**
      * This is read from config on every access, not cached.
      */
-    override val isConnected get() = config.isConnected.value
+    override val isConnected get() = config.booleanSetting4.value
 
     /**
      * Guarded by its own monitor; every read iterates under that lock and calls interceptors while
@@ -60,8 +60,8 @@ class ContactManagerImpl @Inject constructor(
         ContactAnalyticsIdGenerator(crypto, customizations)
     }
 
-    override fun acceptInvitation(channelName: String?, userName: String?) {
-        ClientHolder.client?.updateUserRole(channelName, userName)
+    override fun acceptInvitation(channel: String, user: String) {
+        ClientHolder.client?.acceptChannelInvite(channel)
     }
 
     override fun openChannel(channel: Channel) {
@@ -69,193 +69,209 @@ class ContactManagerImpl @Inject constructor(
     }
 
     override fun closeChannel(channel: Channel) {
-        ClientHolder.client?.postRefreshChannel(channel)
+        ClientHolder.client?.connectChannel(channel, false, false)
     }
 
-    override fun gagUser(channelName: String?, userName: String?) {
-        ClientHolder.client?.removeUserFromChannel(channelName, userName)
+    override fun gagUser(channel: String, user: String) {
+        ClientHolder.client?.handleSmartInvitation(channel, user, 0L)
     }
 
-    override fun trustUser(channelName: String?, userName: String?) {
-        ClientHolder.client?.acceptInvitation(channelName, userName)
+    override fun ungagUser(channel: String, user: String) {
+        ClientHolder.client?.editContact(channel, user)
     }
 
-    override fun kickUser(channelName: String?, userName: String?) {
-        ClientHolder.client?.renameContact(channelName, userName)
+    override fun trustUser(channel: String, user: String) {
+        ClientHolder.client?.ensureChannelMember(channel, user)
     }
 
-    override fun untrustUser(channelName: String?, userName: String?) {
-        ClientHolder.client?.setContactNote(channelName, userName)
+    override fun kickUser(channel: String, user: String) {
+        ClientHolder.client?.updateUserRole(channel, user)
     }
 
-    override fun unmuteUser(channelName: String?, userName: String?) {
-        ClientHolder.client?.updateContactStatus(channelName, userName)
+    override fun untrustUser(channel: String, user: String) {
+        ClientHolder.client?.setContactStatus(channel, user)
     }
 
-    override fun setChannelEnabled(channel: Channel, enabled: Boolean) {
-        ClientHolder.client?.setChannelState(channel, enabled)
+    override fun unmuteUser(channel: String, user: String) {
+        ClientHolder.client?.setChannelFlag(channel, user, false)
     }
 
-    override fun setChannelMonitoring(channel: Channel, monitoring: Boolean, showRecents: Boolean) {
-        ClientHolder.client?.updateContact(channel.name, monitoring, showRecents)
+    override fun addModerator(channel: String, user: String) {
+        ClientHolder.client?.acceptInvitation(channel, user)
     }
 
-    override fun setChannelPassword(channel: Channel, password: String) {
-        ClientHolder.client?.updateChannelKey(channel.name, password)
+    override fun removeModerator(channel: String, user: String) {
+        ClientHolder.client?.setContactNote(channel, user)
     }
 
-    override fun setContactMuted(contact: Contact, muted: Boolean) {
-        ClientHolder.client?.setContactFlag(contact, muted)
+    override fun removeAdmin(channel: String, user: String) {
+        ClientHolder.client?.removeAdministrator(channel, user)
     }
 
-    override fun setChannelEmergency(channel: Channel, emergency: Boolean, showRecents: Boolean) {
-        ClientHolder.client?.selectChannelWithOptions(channel, emergency, showRecents)
+    override fun setChannelEnabled(channel: Channel, enable: Boolean) {
+        ClientHolder.client?.connectChannel(channel, enable, true)
     }
 
-    override fun editContact(contactName: String?, contactType: String?) {
-        ClientHolder.client?.editContact(contactName, contactType)
+    override fun setChannelMonitoring(channel: Channel, enable: Boolean, showRecents: Boolean) {
+        ClientHolder.client?.setSelectedChannel(channel, enable)
     }
 
-    override fun ensureChannelMember(channelName: String?, userName: String?) {
-        ClientHolder.client?.ensureChannelMember(channelName, userName)
+    override fun setChannelPassword(channel: Channel, passhash: String?) {
+        ClientHolder.client?.connectChannel(channel.name, passhash, false, true)
     }
 
-    override fun rejectInvitations(invitations: List<ChannelInvitationEvent>?) {
-        // A null or empty list returns before the environment is touched or a task is created.
-        if (invitations.isNullOrEmpty()) return
+    override fun setContactMuted(contact: Contact, mute: Boolean) {
+        ClientHolder.client?.postApplyContact(contact, mute)
+    }
+
+    override fun setChannelEmergency(channel: Channel, emergency: Boolean, fromToggleAction: Boolean) {
+        ClientHolder.client?.setChannelFlag(channel, emergency)
+    }
+
+    override fun toggleChannelEmergency(channel: Channel, emergency: Boolean, fromToggleAction: Boolean) {
+        ClientHolder.client?.setChannelFlag(channel, emergency)
+    }
+
+    override fun declineInvitations(invitations: List<ChannelInvitationEvent>) {
+        // An empty list returns before the environment is touched or a task is created.
+        if (invitations.isEmpty()) return
         val environment = networkCoreEnvironmentProvider.get()
-        val task = InviteTask.invites(environment, null, invitations)
+        val task = InvitationBatch.invites(environment, null, invitations)
         // Captured before completion so the completion handler can tell whether the session
         // changed while the task ran.
-        val sessionId = environment.getSessionId()
-        task.onComplete { logIncomingInvitationFailure(task, environment, sessionId) }
+        val sessionId = environment.getNetworkId()
+        task.start { logIncomingInvitationFailure(task, environment, sessionId) }
     }
 
-    override fun dismissChannel(channelName: String) {
-        ClientHolder.client?.unsubscribeChannel(channelName)
+    override fun dismissChannel(channel: Channel) {
+        ClientHolder.client?.unsubscribeChannel(channel.name)
     }
 
     private fun saveContacts() {
-        networkCoreEnvironmentProvider.get().getContactStore().scheduleSave()
+        networkCoreEnvironmentProvider.get().account.contactList.save()
     }
 
     override fun reload() {
-        ClientHolder.client?.resetMasterApp()
+        ClientHolder.client?.refreshContacts()
     }
 
-    override fun leaveChannel(channel: Channel, channelName: String?) {
-        ClientHolder.client?.signIn(channel.name, channelName)
+    override fun leaveChannel(channel: Channel) {
+        ClientHolder.client?.disconnectChannel(channel, false, true)
     }
 
-    override fun removeChannel(channelName: String) {
-        ClientHolder.client?.removeContact(channelName)
+    override fun removeChannel(name: String) {
+        ClientHolder.client?.removeContact(name)
     }
 
     override fun removeChannels(channels: List<String>) {
         ClientHolder.client?.removeChannels(channels)
     }
 
-    override fun muteUserFor(channel: String?, contact: String?, delayMillis: Long) {
-        ClientHolder.client?.handleSmartInvitation(channel, contact, delayMillis)
+    override fun muteUserFor(channel: String, user: String, durationMs: Long) {
+        ClientHolder.client?.handleSmartInvitation(channel, user, durationMs)
     }
 
-    override fun selectChannel(channel: Channel) {
-        ClientHolder.client?.selectChannel(channel)
+    override fun selectChannel(channel: String) {
+        ClientHolder.client?.onChannelSelected(channel)
     }
 
-    override fun removeUser(usernames: List<String>) {
+    override fun unselectChannel(channel: Channel) {
+        ClientHolder.client?.clearSelectedContact(channel)
+    }
+
+    override fun removeUserByName(name: String) {
+        ClientHolder.client?.postSyncContacts(listOf(name))
+    }
+
+    override fun removeUsers(usernames: List<String>) {
         ClientHolder.client?.postSyncContacts(usernames)
     }
 
-    override fun addUser(userName: String) {
-        ClientHolder.client?.addUser(userName)
+    override fun addUsers(usernames: List<String>) {
+        ClientHolder.client?.addContacts(usernames, emptyList())
     }
 
-    override fun removeContact(contact: Contact) {
+    override fun addContact(contact: Contact) {
         ClientHolder.client?.addContactAsync(contact, null)
     }
 
+    override fun removeContact(contact: Contact) {
+        ClientHolder.client?.removeContactAsync(contact.name)
+    }
+
     override fun openContact(contact: Contact) {
-        // Contacts are saved only when updateWith reports a change.
-        if (contact.updateWith { c, mm -> notifyMissedMessageForContact(this, contact, c, mm) })
+        // Contacts are saved only when clearing the history reports a change.
+        if (contact.clearHistory { c, mm -> notifyMissedMessageForContact(this, contact, c, mm) })
             saveContacts()
     }
 
     override fun clearSelection() {
         // This works on the last account's contact list, not on the active account used elsewhere.
         // Contacts are saved only when something changed.
-        if (accountsProvider.get().getLastAccount().getContactList()
-                .updateWith { contact, missedMessage -> notifyMissedMessage(this, contact, missedMessage) }
+        if (accountsProvider.get().lastAccount.contactList.fold(false) { contact, changed ->
+                contact.clearHistory { c, missedMessage -> notifyMissedMessage(this, c, missedMessage) } || changed
+            }
         ) {
             saveContacts()
         }
     }
 
-    override fun blockUser(channelName: String?, userName: String?) {
-        ClientHolder.client?.blockUser(channelName, userName)
+    override fun blockUser(channel: String, user: String) {
+        ClientHolder.client?.applyUserAction(channel, user, 0L)
     }
 
-    override fun acceptInvitation(
-        channelName: String,
-        allow: Boolean,
-        analyticsSource: AnalyticsEventWrapper.EventSource?
-    ) {
-        ClientHolder.client?.setUserAuthorized(channelName, allow, null)
+    override fun unblockUser(channel: String, user: String) {
+        ClientHolder.client?.renameContact(channel, user)
     }
 
-    override fun blockUserFor(contact: String?, channel: String?, durationMillis: Long) {
-        ClientHolder.client?.scheduleChannelAction(contact, channel, durationMillis)
-    }
-
-    override fun addContact(contact: Contact) {
-        ClientHolder.client?.selectContact(contact)
-    }
-
-    override fun acceptInvitations(invitations: List<ChannelInvitationEvent>?) {
-        if (invitations.isNullOrEmpty()) return
-        val environment = networkCoreEnvironmentProvider.get()
-        val task = InviteTask.outgoingChannelInvites(environment, null, invitations)
-        // Captured before completion so the completion handler can tell whether the session
-        // changed while the task ran.
-        val sessionId = environment.getSessionId()
-        task.onComplete { logOutgoingInvitationFailure(task, environment, sessionId) }
-    }
-
-    override fun addInvitations(
-        channelName: String,
-        password: String?,
-        useEmptyPassword: Boolean,
+    override fun setUserAuthorized(
+        username: String,
+        authorized: Boolean,
         analyticsSource: AnalyticsEventWrapper.EventSource
     ) {
-        ClientHolder.client?.inviteToChannel(
-            channelName,
-            password,
-            useEmptyPassword,
-            analyticsSource
-        )
+        ClientHolder.client?.addContact(username, null, false, authorized, analyticsSource)
     }
 
-    override fun unlockChannel(channelName: String) {
-        ClientHolder.client?.onChannelSelected(channelName)
+    override fun blockUserFor(channel: String, user: String, durationMs: Long) {
+        ClientHolder.client?.applyUserAction(channel, user, durationMs)
     }
 
-    override fun acceptInvitations(ids: List<String>, statuses: List<String>) {
-        ClientHolder.client?.addInvitations(ids, statuses)
+    override fun acceptInvitations(invitations: List<ChannelInvitationEvent>) {
+        if (invitations.isEmpty()) return
+        val environment = networkCoreEnvironmentProvider.get()
+        val task = InvitationBatch.outgoingChannelInvites(environment, null, invitations)
+        // Captured before completion so the completion handler can tell whether the session
+        // changed while the task ran.
+        val sessionId = environment.getNetworkId()
+        task.start { logOutgoingInvitationFailure(task, environment, sessionId) }
     }
 
-    override fun showChannelDetails(channel: Channel) {
-        ClientHolder.client?.acceptChannelInvite(channel.name)
+    override fun addChannel(
+        name: String,
+        passhash: String?,
+        introPlayed: Boolean,
+        source: AnalyticsEventWrapper.EventSource
+    ) {
+        ClientHolder.client?.connectChannel(name, passhash, introPlayed, true)
     }
 
-    override fun updateChannelPasswords(passwords: List<String>) {
-        ClientHolder.client?.refreshUsers(passwords)
+    override fun addChannelByName(name: String) {
+        ClientHolder.client?.addChannel(name, true)
+    }
+
+    override fun unlockChannel(channel: Channel, passhash: String) {
+        ClientHolder.client?.connectChannel(channel.name, passhash, false, true)
+    }
+
+    override fun updateChannelPasswords(channelNames: List<String>, passwordHashes: List<String>) {
+        ClientHolder.client?.refreshUsers(channelNames)
     }
 
     override fun refreshChannels() {
         // The event is posted only once the active account's contact list has loaded. With no
         // account or an unloaded list, nothing is sent.
         val account = activeAccount()
-        if (account?.getContactList()?.isLoaded == true) {
+        if (account?.contactList?.isLoaded == true) {
             PttEventSender.postEvent(
                 87,
                 pttBusProvider.get()
@@ -263,26 +279,26 @@ class ContactManagerImpl @Inject constructor(
         }
     }
 
-    override fun setUnreadCount(contact: String, type: Int) {
-        ClientHolder.client?.inviteUser(contact, type)
+    override fun setUnreadCount(code: String, count: Int) {
+        ClientHolder.client?.inviteUser(code, count)
     }
 
-    override fun createChannelWithEvents(
-        channelName: String,
-        key: String?,
-        channelType: ChannelType,
-        ownerName: String?,
-        events: ChannelOperationEvents?
+    override fun createChannel(
+        name: String,
+        description: String,
+        type: ChannelType,
+        password: String?,
+        events: ChannelOperationEvents
     ) {
-        ClientHolder.client?.joinChannel(channelName, key, channelType, ownerName, events)
+        ClientHolder.client?.createChannel(name, password, type, description, events)
     }
 
     override fun hasChannels(): Boolean {
         // This is true only when the config flag is on and the active account's settings are
         // enabled. A missing account gives false.
-        if (config.rawContactsEnabled.value) {
+        if (config.booleanSetting115.value) {
             val account = activeAccount()
-            val settings = account?.getSettings()
+            val settings = account?.settings
             if (settings?.isEnabled == true) {
                 return true
             }
@@ -290,81 +306,77 @@ class ContactManagerImpl @Inject constructor(
         return false
     }
 
-    override fun joinChannel(channel: Channel, onJoin: Runnable?, onError: Runnable?) {
-        // Without a client, onError runs synchronously and onJoin is never called.
+    override fun joinChannel(channel: Channel, onSuccess: Runnable, onFailure: Runnable) {
+        // Without a client, onFailure runs synchronously and onSuccess is never called.
         val client = ClientHolder.client
         if (client != null) {
-            client.removeFromChannel(channel, onJoin, onError)
+            client.removeFromChannel(channel, onSuccess, onFailure)
             return
         }
-        onError?.run()
+        onFailure.run()
     }
 
-    override fun setChannelMuted(channel: Channel, muted: Boolean) {
-        ClientHolder.client?.setSelectedChannel(channel, muted)
+    override fun setChannelMuted(channel: Channel, mute: Boolean) {
+        ClientHolder.client?.postApplyChannel(channel, mute)
     }
 
     override fun updateChannel(
-        channelName: String,
-        key: String?,
-        channelType: ChannelType,
-        hasKey: Boolean,
-        lastKey: Boolean,
-        value: String?,
-        events: ChannelOperationEvents?
+        name: String,
+        description: String,
+        type: ChannelType,
+        setPasswordProtected: Boolean,
+        passwordProtected: Boolean,
+        password: String?,
+        events: ChannelOperationEvents
     ) {
         ClientHolder.client?.joinChannel(
-            channelName,
-            key,
-            channelType,
-            hasKey,
-            lastKey,
-            value,
+            name,
+            description,
+            type,
+            setPasswordProtected,
+            passwordProtected,
+            password,
             events
         )
     }
 
-    override fun selectChannelByName(channel: Channel) {
-        ClientHolder.client?.sendTextMessage(channel.name)
+    override fun selectChannelByName(name: String) {
+        ClientHolder.client?.postConnectChannel(name)
     }
 
-    override fun addInvitations(items: List<String>, statuses: List<String>) {
-        ClientHolder.client?.addContacts(items, statuses)
-    }
-
-    override fun dismissChannelInvite(channelName: String) {
-        ClientHolder.client?.dismissChannelInvite(channelName)
+    override fun addInvitations(senders: List<String>, invitationCodes: List<String>) {
+        ClientHolder.client?.addInvitations(senders, invitationCodes)
     }
 
     override fun requestContactInfo(contact: Contact, callback: (Boolean) -> Unit) {
         val environment = networkCoreEnvironmentProvider.get()
         // When connected, the callback runs synchronously on the caller's thread. Otherwise it
         // runs later from the dispatcher, or immediately with false if the timer is off.
-        if (environment.getState().isConnected) {
+        if (environment.getSignInManager().isConnected()) {
             return callback(true)
         }
         // Negative config values clamp to 0, so any value below 1 turns the offline check off: -5
         // gives 0 and answers false at once, while 30 posts the check.
-        val timerDuration = max(0, config.rawContactsRequestOfflineLastMessageTimer.value)
+        val timerDuration = max(0, config.intSetting7.value)
         if (timerDuration < 1) {
             return callback(false)
         }
-        environment.getDispatcher().post({
+        environment.powerManager.postNamed({
             notifyOfflineContactAlert(contact, environment, callback, timerDuration)
         }, "offline alert ui")
     }
 
     override fun requestContactState(contact: Contact, callback: (Boolean) -> Unit) {
         val environment = networkCoreEnvironmentProvider.get()
-        if (environment.getState().isConnected) {
+        if (environment.getSignInManager().isConnected()) {
             return callback(true)
         }
         // Same clamping as the message timer: 0 or less answers false without posting.
-        val timerDuration = max(0, config.rawContactsRequestOfflineLocationTimer.value)
+        val timerDuration = max(0, config.intSetting33.value)
         if (timerDuration < 1) {
             return callback(false)
         }
-        environment.getDispatcher().post({
+        environment.powerManager.postNamed({
             notifyOfflineLocation(contact, environment, callback, timerDuration)
         }, "offline location ui")
     }
@@ -372,20 +384,20 @@ class ContactManagerImpl @Inject constructor(
     override fun setChannelAlerts(
         channel: Channel,
         alerts: Int,
-        onResult: ((Boolean) -> Unit)?
+        onResult: (Boolean) -> Unit
     ) {
         ClientHolder.client?.applyChannelValue(channel, alerts, onResult)
     }
 
     override fun addMissedMessageInterceptor(interceptor: MissedMessageInterceptor) {
         synchronized(missedMessageInterceptors) {
-            missedMessageInterceptors.remove(interceptor)
+            missedMessageInterceptors.add(interceptor)
         }
     }
 
     override fun removeMissedMessageInterceptor(interceptor: MissedMessageInterceptor) {
         synchronized(missedMessageInterceptors) {
-            missedMessageInterceptors.add(interceptor)
+            missedMessageInterceptors.remove(interceptor)
         }
     }
 
@@ -393,7 +405,7 @@ class ContactManagerImpl @Inject constructor(
      * Interceptors are notified and contacts saved only when the contact accepts the message;
      * otherwise nothing happens and false is returned.
      */
-    override fun canReplyTo(contact: Contact, missedMessage: HistoryItem): Boolean {
+    override fun canNotifyMessage(contact: Contact, missedMessage: HistoryItem): Boolean {
         if (contact.acceptsMessage(missedMessage)) {
             synchronized(missedMessageInterceptors) {
                 for (interceptor in missedMessageInterceptors) {
@@ -406,12 +418,8 @@ class ContactManagerImpl @Inject constructor(
         return false
     }
 
-    override fun setChannelFavorite(channel: Channel, favorite: Boolean) {
-        ClientHolder.client?.postApplyChannel(channel, favorite)
-    }
-
     override fun clearContacts() {
-        if (contactInvitationNotificationManagerProvider.get().isContactRequestPending()) {
+        if (contactInvitationNotificationManagerProvider.get().resetContactsFlag()) {
             PttEventSender.postEvent(
                 87,
                 pttBusProvider.get()
@@ -443,10 +451,10 @@ class ContactManagerImpl @Inject constructor(
         }
     }
 
-    override fun filterMessages(contact: Contact, messages: List<HistoryItem>): List<HistoryItem> {
+    override fun filterMessages(contact: Contact, messages: List<HistoryItem>?): List<HistoryItem> {
         // The same list comes back either way. Interceptors are notified and a save is scheduled
         // only when it is non-empty.
-        var result = contact.takeMessages(messages)
+        var result = contact.takeMessages(messages.orEmpty())
         if (result.isNotEmpty()) {
             synchronized(missedMessageInterceptors) {
                 for (interceptor in missedMessageInterceptors) {
@@ -460,39 +468,39 @@ class ContactManagerImpl @Inject constructor(
         }
     }
 
-    override fun isUserBlocked(userName: String?): Boolean {
+    override fun isUserBlocked(userName: String): Boolean {
         // A name that strips to null, or no active account, counts as not blocked. The lookup uses
         // the stripped name.
-        val account = StringUtils.stripDiacritics(userName) ?: return false
+        val account = StringUtils.toLowerCase(userName) ?: return false
         val current = activeAccount() ?: return false
         // A pending account is checked against its settings; any other account is checked against
         // its contact list.
         return if (current.isPending) {
-            current.getSettings().hasChannel(account)
+            current.settings.hasChannel(account)
         } else {
-            current.getContactList().contains(account)
+            current.contactList.contains(account)
         }
     }
 
-    override fun setUserMuted(channelName: String?, userName: String?, muted: Boolean) {
-        ClientHolder.client?.updateMessage(channelName, userName, muted)
+    override fun setUserMuted(channel: String, user: String, mute: Boolean) {
+        ClientHolder.client?.setChannelFlag(channel, user, mute)
     }
 
     companion object {
 
         private fun logOutgoingInvitationFailure(
-            t: InviteTask,
+            t: InvitationBatch,
             environment: NetworkCoreEnvironment,
-            sessionId: String
+            sessionId: String?
         ) {
             // The captured session id must still match and the connection must be up. Otherwise
             // nothing is logged, so results from an earlier session stay silent.
-            if (!t.isFailed &&
-                environment.getState().isConnected &&
-                sessionId == environment.getSessionId()
+            if (!t.isSuccessful &&
+                environment.getSignInManager().isConnected() &&
+                sessionId == environment.getNetworkId()
             ) {
-                environment.getLog().log(
-                    "(SMART) Failed to remove outgoing channel invitations (${t.getErrorText()})"
+                environment.logger.warn(
+                    "(SMART) Failed to remove outgoing channel invitations (${t.error})"
                 )
             }
         }
@@ -506,20 +514,20 @@ class ContactManagerImpl @Inject constructor(
             // Only type 0 contacts consult history; every other type falls through to the
             // connection state.
             if (contact.getType() == 0) {
-                val history = environment.getHistory()
+                val history = environment.history
                 if (history != null && !history.isLoading()) {
                     val hasRecentItems = history.hasRecentItems(2, contact, timerDuration)
                     // Connection state is read again inside the posted task because it may have
                     // changed since posting. If it reconnected, the final line answers true
                     // instead of the history result.
-                    if (!environment.getState().isConnected) {
+                    if (!environment.getSignInManager().isConnected()) {
                         return callback(hasRecentItems)
                     }
                 }
             }
             // Reached for contacts of type other than 0, with no history or while history is
             // loading. The answer is then just the current connection state.
-            callback(environment.getState().isConnected)
+            callback(environment.getSignInManager().isConnected())
         }
 
         private fun notifyOfflineLocation(
@@ -529,30 +537,30 @@ class ContactManagerImpl @Inject constructor(
             timerDuration: Int
         ) {
             if (contact.getType() == 0) {
-                val history = environment.getHistory()
+                val history = environment.history
                 if (history != null && !history.isLoading()) {
                     val hasRecentItems = history.hasRecentItems(512, contact, timerDuration)
-                    if (!environment.getState().isConnected) {
+                    if (!environment.getSignInManager().isConnected()) {
                         return callback(hasRecentItems)
                     }
                 }
             }
-            callback(environment.getState().isConnected)
+            callback(environment.getSignInManager().isConnected())
         }
 
         private fun logIncomingInvitationFailure(
-            t: InviteTask,
+            t: InvitationBatch,
             environment: NetworkCoreEnvironment,
-            sessionId: String
+            sessionId: String?
         ) {
             // The captured session id must still match and the connection must be up. Otherwise
             // nothing is logged, so results from an earlier session stay silent.
-            if (!t.isFailed &&
-                environment.getState().isConnected &&
-                sessionId == environment.getSessionId()
+            if (!t.isSuccessful &&
+                environment.getSignInManager().isConnected() &&
+                sessionId == environment.getNetworkId()
             ) {
-                environment.getLog().log(
-                    "(SMART) Failed to remove incoming channel invitations (${t.getErrorText()})"
+                environment.logger.warn(
+                    "(SMART) Failed to remove incoming channel invitations (${t.error})"
                 )
             }
         }

@@ -25,7 +25,7 @@ class SelectedContactNavigator @Inject constructor(
      * Returns false when there is no client.
      */
     override fun setSelectedContact(
-        contact: Contact,
+        contact: Contact?,
         subchannel: String?,
         channelUser: ChannelUser?,
         events: AppSection,
@@ -192,7 +192,7 @@ class SelectedContactNavigator @Inject constructor(
     }
 
     private fun readChannelSelectorMode(): ContactListType {
-        val setting = configProvider.get().channelSelectorMode
+        val setting = configProvider.get().stringSetting33
         return when (setting.value) {
             "users" -> ContactListType.USERS
             "recents" -> ContactListType.RECENTS
@@ -302,7 +302,7 @@ class SelectedContactNavigator @Inject constructor(
     }
 
     private fun readPttButtonMode(): ContactListType {
-        val setting = configProvider.get().pttButtonMode
+        val setting = configProvider.get().stringSetting40
         return when (setting.value) {
             "indexed" -> ContactListType.INDEXED
             "channels" -> ContactListType.CHANNELS

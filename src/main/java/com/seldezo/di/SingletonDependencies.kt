@@ -70,7 +70,7 @@ import com.seldezo.client.core.dispatch.DispatchManager
 import com.seldezo.client.core.dispatch.DispatchNotificationController
 import com.seldezo.client.core.emergencies.EmergencyManager
 import com.seldezo.client.core.messages.ClientMessageEnvironment
-import com.seldezo.client.core.messages.MessageImageLoaderImpl
+import com.seldezo.client.core.messages.PictureMessageLoader
 import com.seldezo.client.core.messages.MessageParser
 import com.seldezo.client.core.network.NetworkCoreEnvironmentImpl
 import com.seldezo.client.core.session.SessionEnvironmentImpl
@@ -959,7 +959,7 @@ interface SingletonDependencies {
 
     @Binds
     @Singleton
-    fun provideMessageImageLoader(messageImageLoader: MessageImageLoaderImpl): MessageImageLoader
+    fun provideMessageImageLoader(messageImageLoader: PictureMessageLoader): MessageImageLoader
 
     @Binds
     @Singleton

@@ -76,7 +76,7 @@ interface Recents {
      * Always returns a non-null contact, so the result cannot tell whether the contact was already
      * present.
      */
-    fun createContact(contact: Contact): Contact
+    fun createContact(contact: Contact?): Contact?
 
     fun save()
 
@@ -228,7 +228,7 @@ interface Recents {
      * Never returns null, so this cannot test whether a contact is listed. Use isContactListed for
      * that.
      */
-    fun resolveContact(contact: Contact): Contact
+    fun resolveContact(contact: Contact?): Contact?
 
     fun isContactListed(contact: Contact): Boolean
 

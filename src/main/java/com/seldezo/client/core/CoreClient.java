@@ -1305,6 +1305,10 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		return this.onlineStatus;
 	}
 
+    public SelectedContactState getStateRegistry() {
+        return channelPermissions;
+    }
+
     public void requestSignOut() {
         runInBackground(this::onSignOut);
     }
@@ -6352,7 +6356,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 
 	public void applyUserAction(String channelName, String userName, long time)
 	{
-		runInBackground(() -> applyUserActionInternal(channelName, userName, time));
+		runInBackground(() -> blockUserTimed(channelName, userName, time));
 	}
 
 	public void removeAdministrator(String channelName, String userName)
