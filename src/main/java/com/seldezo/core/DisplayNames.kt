@@ -12,7 +12,7 @@ import com.seldezo.contacts.ContactList
  */
 interface DisplayNames {
 
-    fun getContactTypeDisplayName(contactType: Int): String
+    fun getContactTypeDisplayName(contactType: Int): String?
 
     /**
      * With one argument, Kotlin picks this overload because it needs no default parameters.
@@ -21,7 +21,7 @@ interface DisplayNames {
     /**
      * pronouns defaults to true, so callers must pass false explicitly to change it.
      */
-    fun getContactDisplayName(contact: Contact, fallbackName: String? = null, pronouns: Boolean = true): String
+    fun getContactDisplayName(contact: Contact, fallbackName: String? = null, pronouns: Boolean = true): String?
 
     /**
      * Supplier variants return a DisplayTextSupplier instead of a String, and its text may be
@@ -29,26 +29,26 @@ interface DisplayNames {
      */
     fun getAdhocDisplayNameSupplier(contactList: ContactList, account: Account, adhoc: Adhoc): DisplayTextSupplier
 
-    fun getChannelUserDisplayName(channelUser: ChannelUser, pronouns: Boolean = true): String
+    fun getChannelUserDisplayName(channelUser: ChannelUser, pronouns: Boolean = true): String?
     fun getChannelUserDisplayNameSupplier(contactList: ContactList, account: Account, channelUser: ChannelUser, pronouns: Boolean = true): DisplayTextSupplier
 
     fun getUserDisplayNameSupplier(contactList: ContactList, account: Account, user: Contact, fallbackName: String? = null, pronouns: Boolean = true): DisplayTextSupplier
 
-    fun getContactDisplayName(contactList: ContactList, account: Account, contact: Contact, fallbackName: String? = null, pronouns: Boolean = true): String
+    fun getContactDisplayName(contactList: ContactList, account: Account, contact: Contact, fallbackName: String? = null, pronouns: Boolean = true): String?
 
-    fun getUserDisplayName(contactList: ContactList, account: Account, name: String, fallbackName: String? = null, pronouns: Boolean = true): String
+    fun getUserDisplayName(contactList: ContactList, account: Account, name: String, fallbackName: String? = null, pronouns: Boolean = true): String?
     /**
      * Unlike the overload above, this one resolves from the name alone, without a list or account.
      */
-    fun getUserDisplayName(name: String, fallbackName: String? = null, pronouns: Boolean = true): String
+    fun getUserDisplayName(name: String, fallbackName: String? = null, pronouns: Boolean = true): String?
     fun getUserDisplayNameSupplier(contactList: ContactList, account: Account, name: String, fallbackName: String? = null, pronouns: Boolean = true): DisplayTextSupplier
 
-    fun getChannelUserDisplayName(contactList: ContactList, account: Account, name: String, fallbackName: String? = null, pronouns: Boolean = true): String
+    fun getChannelUserDisplayName(contactList: ContactList, account: Account, name: String, fallbackName: String? = null, pronouns: Boolean = true): String?
     /**
      * Same name as the ChannelUser overload above, but it takes a list and account; named
      * arguments avoid picking the wrong one.
      */
-    fun getChannelUserDisplayName(contactList: ContactList, account: Account, channelUser: ChannelUser, pronouns: Boolean = true): String
-    fun getChannelUserDisplayName(name: String, fallbackName: String? = null, pronouns: Boolean = true): String
+    fun getChannelUserDisplayName(contactList: ContactList, account: Account, channelUser: ChannelUser, pronouns: Boolean = true): String?
+    fun getChannelUserDisplayName(name: String, fallbackName: String? = null, pronouns: Boolean = true): String?
     fun getChannelUserDisplayNameSupplier(contactList: ContactList, account: Account, name: String, fallbackName: String? = null, pronouns: Boolean = true): DisplayTextSupplier
 }

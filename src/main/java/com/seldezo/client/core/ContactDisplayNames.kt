@@ -55,7 +55,7 @@ class ContactDisplayNames @Inject constructor(
     /**
      * A null contact or an unresolved name both give "".
      */
-    override fun getContactDisplayName(contact: Contact?): String {
+    override fun getContactDisplayName(contact: Contact): String {
         return contact?.let {
             getContactDisplayName(contact, null, true) ?: ""
         } ?: ""
@@ -65,7 +65,7 @@ class ContactDisplayNames @Inject constructor(
         val acc = activeAccount() ?: return null
         val list = acc.contactList
         return resolveKnownChannelUserName(
-            list, acc, channelUser.name ?: "", channelUser, channelUser.fallbackName, pronouns
+            list, acc, channelUser.name ?: "", channelUser, channelUser.fullName, pronouns
         )
     }
 
@@ -140,7 +140,7 @@ class ContactDisplayNames @Inject constructor(
         pronouns: Boolean
     ): String? {
         return resolveKnownChannelUserName(
-            contactList, account, channelUser.name ?: "", channelUser, channelUser.fallbackName, pronouns
+            contactList, account, channelUser.name ?: "", channelUser, channelUser.fullName, pronouns
         )
     }
 
@@ -182,7 +182,7 @@ class ContactDisplayNames @Inject constructor(
                     account,
                     channelUser.name ?: "",
                     channelUser,
-                    channelUser.fallbackName,
+                    channelUser.fullName,
                     pronouns
                 )
             }
