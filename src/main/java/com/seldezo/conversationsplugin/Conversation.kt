@@ -34,7 +34,7 @@ class Conversation(
      * The new_convo_dismissed analytics event of the conversation.
      */
     val dismissedEvent = FlaggedAnalyticsEvent("new_convo_dismissed")
-        .withProperty("replay", AnalyticsIdentity.AnalyticsBoolean.booleanToInt(false))
+        .withProperty("replay", AnalyticsIdentity.booleanToInt(false))
         .withProperty("system_notif_respond", NotificationResponse.NOT_USED.analyticsName)
 
     /**

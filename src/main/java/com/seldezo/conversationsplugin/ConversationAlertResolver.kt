@@ -27,19 +27,19 @@ class ConversationAlertResolver(
             return AlertOutcome.AlertMatch(null)
         }
 
-        val alertType = Alerter.AlertPattern.fromCode(config.conversationAlertType.value)
+        val alertType = Alerter.AlertPattern.fromCode(config.intSetting30.value)
         val settings = AlertSettings(
-            config.conversationAlertSetting,
+            config.booleanSetting98,
             alertType != Alerter.AlertPattern.NONE,
-            config.conversationAlertDetail,
+            config.stringSetting37,
             alertType,
-            enableIndicator = false,
-            notifyNoSources = true
+            manageAudio = false,
+            checkOutgoingMessage = true
         )
 
         return AlertOutcome.AlertMatch(settings)
     }
 
     private fun shouldAlert(item: VoiceMessage): Boolean =
-        config.conversationAlertsEnabled.value && tracker.shouldTrack(item)
+        config.booleanSetting8.value && tracker.shouldTrack(item)
 }

@@ -63,7 +63,7 @@ class ConversationManager(
     override fun clear() {
         synchronized(conversations) {
             conversations.values.forEach { conversation ->
-                notificationManager.dismissConversation(conversation.conversationId)
+                notificationManager.dismissConversation(conversation.id)
                 onConversationRemoved(conversation)
             }
             conversations.clear()
@@ -73,7 +73,7 @@ class ConversationManager(
     override fun refresh() {
         synchronized(conversations) {
             conversations.values.forEach { conversation ->
-                notificationManager.dismissConversation(conversation.conversationId)
+                notificationManager.dismissConversation(conversation.id)
             }
             clear()
         }
@@ -93,7 +93,7 @@ class ConversationManager(
         scope = CoroutineScopes.supervisedMain()
             .collectFlowInScope(notificationManager.conversations.filterNotNull()) { conversation ->
                 dismissConversation(
-                    conversation.conversationId,
+                    conversation!!.id,
                     conversation.method ?: ConversationEvent.NOTIFICATION_DISMISSED_IN_SYSTEM
                 )
             }
@@ -101,7 +101,7 @@ class ConversationManager(
                 onScreenActive(it)
             }
             .collectFlowInScope(pttBus.getEvents(181)) {
-                (it as? SelectedContactChangedEvent)?.let { event -> onContactChanged(event.contact) }
+                (it as? SelectedContactChangedEvent)?.let { event -> onContactChanged(event.getContact()) }
             }
     }
 
@@ -111,11 +111,11 @@ class ConversationManager(
     }
 
     override fun shouldTrack(message: Message): Boolean {
-        if (message.contact.isChannel && disableChannels) {
+        if (message.sender.isChannel && disableChannels) {
             return false
         }
         synchronized(conversations) {
-            val contactId = message.contact.id
+            val contactId = message.sender.id
             if (contactId.isNotEmpty()) {
                 val localTime = ServerClock.getLocalTime()
                 val elapsed = computeElapsed(localTime, contactId)
@@ -129,7 +129,7 @@ class ConversationManager(
                     conversation.addMessage(
                         ConversationMessage(
                             message,
-                            notificationDisplayNames.constructMessageDisplayName(message)
+                            notificationDisplayNames.constructChildItemDisplayName(message)
                         )
                     )
                     notificationManager.postConversation(conversation)
@@ -143,9 +143,9 @@ class ConversationManager(
                     return true
                 }
 
-                val image = profileImageHelper.createImage(message.contact, true, true, 0f, 0f)
-                val title = message.contact.name?.let { name ->
-                    notificationDisplayNames.constructTitleDisplayName(
+                val image = profileImageHelper.createImage(message.sender, true, true, 0f, 0f)
+                val title = message.sender.name?.let { name ->
+                    notificationDisplayNames.constructNotificationTitleDisplayName(
                         name,
                         message,
                         false,
@@ -156,15 +156,15 @@ class ConversationManager(
                     contactId, arrayListOf(
                         ConversationMessage(
                             message,
-                            notificationDisplayNames.constructMessageDisplayName(message)
+                            notificationDisplayNames.constructChildItemDisplayName(message)
                         )
                     ), image, title
                 )
 
-                conversation.dismissedEvent.push("new_convo_timeout", last)
+                conversation.dismissedEvent.withProperty("new_convo_timeout", last)
                 notificationManager.postConversation(conversation)
                 conversations[contactId] = conversation
-                message.contact.addBadge(
+                message.sender.addStatusEvent(
                     ContactBadge(
                         0,
                         "new_conversations_talk_badge_text"
@@ -251,7 +251,7 @@ class ConversationManager(
 
     private fun onConversationRemoved(conversation: Conversation?) {
         conversation?.let {
-            conversation.dismissedEvent.push(
+            conversation.dismissedEvent.withProperty(
                 "active_time",
                 ServerClock.getLocalTime() - conversation.startTime
             )
