@@ -18,5 +18,5 @@ class ConversationMessage(private val message: VoiceMessage, val displayName: Di
                 && this.messageId == other.messageId
     }
 
-    override fun getMessageId(): Long = timestamp
+    override val messageId: Long get() = timestamp
 }

@@ -46,7 +46,7 @@ class ConversationNotifier(
                 PlugInNotificationAction(
                     id = "primary",
                     text = languageManager.getString("new_conversations_notification_title")
-                        .replace("%name%", conversation.displayName.text ?: ""),
+                        .replace("%name%", conversation.displayName.getText() ?: ""),
                     body = null,
                     localizeText = false,
                     dismissOnTap = true,
@@ -59,7 +59,7 @@ class ConversationNotifier(
             // with a name; the others use the plain one. The time comes from messageId converted
             // to server time.
             val lines = conversation.messages.map { message ->
-                message.displayName?.text?.let { name ->
+                message.displayName?.getText()?.let { name ->
                     languageManager.getString("new_conversations_notification_item_with_name")
                         .replace("%time%", ServerClock.formatTime(ServerClock.toServerTime(message.messageId)))
                         .replace("%name%", name)
