@@ -30,7 +30,7 @@ class UserSearcher @Inject constructor(
 
         val networkSession = networkEnvironmentProvider.get()
         val request = FindUsernameRequest(networkSession, query)
-        request.setOnComplete {
+        request.start {
             deliverSearchResults(request, onResult, networkSession, query)
         }
     }
