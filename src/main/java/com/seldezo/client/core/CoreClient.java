@@ -1298,6 +1298,10 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		return this.onlineStatus;
 	}
 
+    public SelectedContactState getStateRegistry() {
+        return channelPermissions;
+    }
+
     public void requestSignOut() {
         runInBackground(this::onSignOut);
     }
@@ -6345,7 +6349,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 
 	public void applyUserAction(String channelName, String userName, long time)
 	{
-		runInBackground(() -> applyUserActionInternal(channelName, userName, time));
+		runInBackground(() -> blockUserTimed(channelName, userName, time));
 	}
 
 	public void removeAdministrator(String channelName, String userName)
