@@ -298,4 +298,5 @@ interface Config : LoginServersConfig {
     val booleanSetting128: ConfigEntry<Boolean>
     val booleanSetting129: ConfigEntry<Boolean>
     val stringSetting42: ConfigEntry<String?>
+    fun getEnableOverlaysEntry(): ConfigEntry<Boolean>
 }

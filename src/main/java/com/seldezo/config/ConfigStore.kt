@@ -526,7 +526,7 @@ class ConfigStore @Inject constructor(
         events?.onConfigLoaded(this)
     }
 
-    fun getEnableOverlaysEntry(): ConfigEntry<Boolean>  =
+    override fun getEnableOverlaysEntry(): ConfigEntry<Boolean>  =
         BooleanConfigEntry(this, "enableOverlays", defaultValues, enableOverlaysFlag)
 
     override val booleanSetting70: ConfigEntry<Boolean> get() =

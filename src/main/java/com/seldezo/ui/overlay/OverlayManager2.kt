@@ -70,7 +70,7 @@ class OverlayManager2 @Inject constructor(
      * override set to true; a missing shifts or setting counts as no override.
      */
     override fun isAvailable(): Boolean {
-        val sharedDevice: Boolean = accounts.getLastAccount().isSharedDevice()
+        val sharedDevice: Boolean = accounts.lastAccount.settingEntry.value
         if (!sharedDevice) {
             return true
         }
@@ -78,7 +78,7 @@ class OverlayManager2 @Inject constructor(
         if (!allowedOnSharedDevice) {
             return false
         }
-        val autoEndOverride: ConfigEntry<Boolean>? = shifts.get()?.getAutoEndSetting()
+        val autoEndOverride: ConfigEntry<Boolean>? = shifts.get()?.autoEndSetting
         return autoEndOverride?.value != true
     }
 
@@ -134,7 +134,7 @@ class OverlayManager2 @Inject constructor(
         val observer = ReceivingStateObserver(this, lastValue, this@OverlayManager2)
         val allowedOnSharedDevice = config.booleanSetting70
         allowedOnSharedDevice.addObserver(observer)
-        val autoEndOverride = shifts.get()?.getAutoEndSetting()
+        val autoEndOverride = shifts.get()?.autoEndSetting
         autoEndOverride?.addObserver(observer)
         try {
             awaitCancellation()
@@ -169,7 +169,7 @@ class OverlayManager2 @Inject constructor(
         uiManager.get().showAbout(activity)
     }
 
-    override fun refreshForActivity(activity: Activity?) {
+    override fun refreshForActivity(activity: Activity) {
         if (activity == null) {
             return
         }
@@ -181,9 +181,11 @@ class OverlayManager2 @Inject constructor(
         }
     }
 
-    override fun setEnabled(enabled: Boolean) {
-        active = enabled
-    }
+    override var isEnabled: Boolean
+        get() = active
+        set(enabled) {
+            active = enabled
+        }
 
     /**
      * Silently returns for contacts that cannot be shown; when battery use is restricted it calls
@@ -239,7 +241,7 @@ class OverlayManager2 @Inject constructor(
     /**
      * Rejects null, read-only channels and contacts that cannot talk.
      */
-    override fun canShowFor(contact: Contact?): Boolean {
+    override fun canShowFor(contact: Contact): Boolean {
         if (contact == null) {
             return false
         }
@@ -255,8 +257,8 @@ class OverlayManager2 @Inject constructor(
     }
 
     private fun getAccountSettings(): AccountSettings {
-        val account = accounts.getLastAccount()
-        return account.getSettings()
+        val account = accounts.lastAccount
+        return account.settings
     }
 
     /**

@@ -233,7 +233,7 @@ class OverlayService : Hilt_OverlayService(), OverlayManager {
      * Kept so onDestroy can remove this observer from the same config entry it was added to.
      */
     private var configObserver: ConfigEntryObserver? = null
-    private var overlayEntry: ConfigEntry<Int>? = null
+    private var overlayEntry: ConfigEntry<Boolean>? = null
 
     /**
      * Starts the flows that monitor visibility.
@@ -244,7 +244,7 @@ class OverlayService : Hilt_OverlayService(), OverlayManager {
         if (started) {
             return
         }
-        if (!overlayManager.isSupported) {
+        if (!overlayManager.isSupported()) {
             return
         }
         // Set before the launches so a re-entrant call cannot start a second pair of collectors.
@@ -266,8 +266,8 @@ class OverlayService : Hilt_OverlayService(), OverlayManager {
         try {
             // No saved entry yields null, and unreadable JSON is logged and also yields null, so
             // callers treat both as no saved state.
-            val json = accounts.counterEntry.stringEntry.getStringValue(KEY_OVERLAY, null) ?: return null
-            return JsonLibraryFacade.fromJson(json, OverlayState::class.java)?.overlayList
+            val json = accounts.lastAccount.settings.getStringValue(KEY_OVERLAY, null) ?: return null
+            return JsonLibraryFacade.fromJson(json, OverlayState::class.java)?.overlays
         } catch (ex: JsonException) {
             logger.logError("$LOG_TAG Failed to load overlay state data", ex);
         }
@@ -330,18 +330,18 @@ class OverlayService : Hilt_OverlayService(), OverlayManager {
      */
     private fun updateTalkingLevels() {
         val mgr = messageManagerProvider.get()
-        val incoming = mgr?.incomingMessage
-        val outgoing = mgr?.outgoingMessage
-        val inId = incoming?.contact?.contactId
-        val outId = outgoing?.contact?.contactId
+        val incoming = mgr?.getIncomingMessage()
+        val outgoing = mgr?.getOutgoingMessage()
+        val inId = incoming?.contact?.id
+        val outId = outgoing?.contact?.id
         for ((_, view) in overlays) {
-            val id = view.contact?.contactId
+            val id = view.contact?.id
             // Outgoing is checked first, so a contact that is both sending and receiving shows the
             // outgoing level.
             if (id == outId) {
-                view.level = (outgoing?.size ?: 0f) / MAX_LEVEL
+                view.level = (outgoing?.size ?: 0) / MAX_LEVEL
             } else if (id == inId) {
-                view.level = (incoming?.size ?: 0f) / MAX_LEVEL
+                view.level = (incoming?.size ?: 0) / MAX_LEVEL
             } else {
                 view.level = 0f
             }
@@ -353,18 +353,18 @@ class OverlayService : Hilt_OverlayService(), OverlayManager {
      */
     internal fun updateOverlayStates() {
         val mgr = messageManagerProvider.get()
-        val incoming = mgr?.incomingMessage
-        val inId = incoming?.contact?.contactId
-        val outgoing = mgr?.outgoingMessage
-        val outId = outgoing?.contact?.contactId
+        val incoming = mgr?.getIncomingMessage()
+        val inId = incoming?.contact?.id
+        val outgoing = mgr?.getOutgoingMessage()
+        val outId = outgoing?.contact?.id
         for ((_, view) in overlays) {
-            val id = view.contact?.contactId
+            val id = view.contact?.id
             if (id == outId) {
-                view.state = OverlayStatus.TALKING
+                view.state = OverlayState2.TALKING
             } else if (id == inId) {
-                view.state = OverlayStatus.RECEIVING
+                view.state = OverlayState2.RECEIVING
             } else {
-                view.state = OverlayStatus.RESTING
+                view.state = OverlayState2.RESTING
             }
         }
     }
@@ -390,9 +390,9 @@ class OverlayService : Hilt_OverlayService(), OverlayManager {
             val v = overlays.get(k)
             if (v != null) {
                 val linkedContact = v.contact
-                val currentContact = findContact(linkedContact?.contactId)
+                val currentContact = findContact(linkedContact?.id)
                 // Detect if the contact has been deleted or is stale
-                val deleted = currentContact == null || !currentContact.isEmptyContact()
+                val deleted = currentContact == null || !currentContact.isValid()
                 // The recent-contact overlay, keyed by an empty ID, is never removed here.
                 if (!k.isEmpty() && deleted) {
                     // Remove the view
@@ -417,7 +417,7 @@ class OverlayService : Hilt_OverlayService(), OverlayManager {
     private fun defaultOverlayPosition(): Point {
         // Start at the bottom left corner
         val result = Point(0, 0)
-        windowManager?.let { manager -> getWindowSize(manager, result) }
+        windowManager?.let { manager -> manager.getWindowSize(result) }
         result.y -= UiHelper.getDimensionPixelSize(R.dimen.overlay_initial_bottom_margin)
         result.x = UiHelper.getDimensionPixelSize(R.dimen.overlay_initial_left_margin)
         // Steps upward until no overlay sits at exactly this point. For example, with a 100 px
@@ -462,12 +462,12 @@ class OverlayService : Hilt_OverlayService(), OverlayManager {
         if (open) {
             val persisted = loadPersistedOverlays() ?: return
             for (persist in persisted) {
-                val contactId = persist.contactId
+                val contactId = persist.id
                 // Empty IDs belong to the recent-contact overlay, which setRecentContactActive
                 // restores. Contacts no longer found are skipped.
                 if (contactId.isNotEmpty()) {
                     val contact = findContact(contactId) ?: continue
-                    createOverlay(contact, persist.created, persist.x, persist.y)
+                    createOverlay(contact, persist.created, persist.lastX, persist.lastY)
                 }
             }
             return
@@ -491,15 +491,15 @@ class OverlayService : Hilt_OverlayService(), OverlayManager {
     internal fun setRecentContactActive(active: Boolean) {
         if (active) {
             // The recent contact overlay is persisted with an empty contact ID
-            val persist = loadPersistedOverlays()?.firstOrNull { it.contactId.isEmpty() }
+            val persist = loadPersistedOverlays()?.firstOrNull { it.id.isEmpty() }
             // Without a saved entry, the overlay gets a new creation date and the default
             // position.
             val created = persist?.created ?: Date()
             val overlay = createOverlay(
                 null,
                 created,
-                persist?.x ?: NO_POSITION_X,
-                persist?.y ?: NO_POSITION_Y
+                persist?.lastX ?: NO_POSITION_X,
+                persist?.lastY ?: NO_POSITION_Y
             )
             // Only one RecentContact is started; later calls still create the overlay but do not
             // start another follower.
@@ -547,7 +547,7 @@ class OverlayService : Hilt_OverlayService(), OverlayManager {
     /**
      * Returns a contact that is associated with the given contact ID.
      */
-    private fun findContact(contactId: String?): Contact? = accounts.counterEntry.contacts.findByDeviceId(contactId)
+    private fun findContact(contactId: String?): Contact? = contactId?.let { accounts.lastAccount.contactList.getContactById(it) }
 
     /**
      * Returns a service instance that can be used to bind to this service.
@@ -563,11 +563,11 @@ class OverlayService : Hilt_OverlayService(), OverlayManager {
         busScope = CoroutineScopes.create(mainDispatcher)
         // Each change to the overlay setting restarts the running flows on the main dispatcher.
         val o = object : ConfigEntryObserver {
-            override fun onChanged(changedEntry: ConfigEntry<*>) {
+            override fun onEntryChanged(changedEntry: ConfigEntry<*>) {
                 scope?.launch { RefreshAction(this@OverlayService).run() }
             }
         }
-        config.overlaySetting.let {
+        config.getEnableOverlaysEntry().let {
             it.addObserver(o)
             overlayEntry = it
             configObserver = o
@@ -591,8 +591,8 @@ class OverlayService : Hilt_OverlayService(), OverlayManager {
         // added before it.
         windowManager = getSystemService(Context.WINDOW_SERVICE) as? WindowManager
         // Flows start on this code only while the UI is in the foreground and a user is signed in.
-        pttBus.subscribeToCodes(busScope, intArrayOf(172)) {
-            if (uiManager.isInForeground && signInManager.get().isSignedIn) {
+        pttBus.subscribeScopedCodes(busScope, intArrayOf(172)) {
+            if (uiManager.isInForeground && signInManager.get().isSignedIn()) {
                 startFlows()
             }
         }
@@ -640,7 +640,7 @@ class OverlayService : Hilt_OverlayService(), OverlayManager {
     }
 
     private fun handleEvent(e: Event) {
-        when (e.getFlags()) {
+        when (e.getType()) {
             1 -> {
                 startFlows()
             }
@@ -651,7 +651,7 @@ class OverlayService : Hilt_OverlayService(), OverlayManager {
                 val signOut = e as? SignOutStartedEvent
                 // A temporary sign-out keeps the overlays. Any other event with this flag releases
                 // them.
-                if (signOut == null || !signOut.isTemporary) {
+                if (signOut == null || !signOut.isAccountSwitch()) {
                     releaseOverlays()
                 }
             }
@@ -711,7 +711,7 @@ class OverlayService : Hilt_OverlayService(), OverlayManager {
                 createDragTarget()
             }
             val context = this.applicationContext
-            val id: String = linkedContact?.contactId ?: ""
+            val id: String = linkedContact?.id ?: ""
             val overlay = ContactOverlay(
                 context,
                 windowManager,
@@ -757,7 +757,7 @@ class OverlayService : Hilt_OverlayService(), OverlayManager {
         val state = OverlayState(persists)
         try {
             val json = JsonLibraryFacade.toJson(state, OverlayState::class.java)
-            accounts.counterEntry.stringEntry.setStringValue(KEY_OVERLAY, json)
+            accounts.lastAccount.settings.setStringValue(KEY_OVERLAY, json)
         } catch (ex: JsonException) {
             logger.logError("$LOG_TAG Failed to persist", ex)
         }
@@ -768,15 +768,15 @@ class OverlayService : Hilt_OverlayService(), OverlayManager {
      */
     private fun removeOverlay(overlay: ContactOverlay, analyticsMethod: String) {
         // Just remove it
-        val id: String = overlay.linkedContact?.contactId ?: ""
+        val id: String = overlay.linkedContact?.id ?: ""
         // Removed from the map before counting, so the analytics count excludes this overlay.
         overlays.remove(id)
         overlay.destroy()
         // Send analytics
         if (overlay.linkedContact != null) {
-            val evt = OverlayEventFactory.forOverlayDismissed(
-                overlay,
+            val evt = OverlayAnalyticsEvent.Factory.forDismissed(
                 analyticsMethod,
+                "contact",
                 countActiveOverlays()
             )
             analytics.get().trackEvent(evt)
@@ -819,7 +819,7 @@ class OverlayService : Hilt_OverlayService(), OverlayManager {
     private fun overlapsDragTarget(overlay: ContactOverlay): Boolean {
         // Overlap is tested against the image, not the whole strip. It is false when either
         // rectangle is unavailable.
-        val rectTarget = getScreenRect(dragTargetImage) ?: return false
+        val rectTarget = dragTargetImage.getViewBounds() ?: return false
         val ovBounds: Rect = overlay.bounds ?: return false
         return Rect.intersects(rectTarget, ovBounds)
     }
@@ -871,7 +871,7 @@ class OverlayService : Hilt_OverlayService(), OverlayManager {
                 createOverlay(contact, Date(), NO_POSITION_X, NO_POSITION_Y)
                 // Collect analytics
                 analytics.get().trackEvent(
-                    OverlayEventFactory.forContact(contact, countActiveOverlays())
+                    OverlayAnalyticsEvent.Factory.forContactMethod(contact, countActiveOverlays(), "menu", "contact")
                 )
                 onDragEnded()
             }

@@ -13,18 +13,20 @@ class SharedDeviceAccountsSetting(config: AccountsConfig, account: Account)
     /**
      * The setting ignores writes, so its value comes only from the server value or the default.
      */
-    override fun setValue(value: Boolean) {
-        // Changes to this setting are ignored.
-    }
+    override var value: Boolean
+        get() = super.value
+        set(value) {
+            // Changes to this setting are ignored.
+        }
 
-    override fun getDefaultValue(): Boolean {
-        return false
-    }
+    override fun storeValue(value: Boolean) = Unit
+
+    override val localValue: Boolean get() = defaultValue
+
+    override val defaultValue: Boolean get() = false
 
     /**
      * Anonymous accounts report true from the server side, and all others report false.
      */
-    override fun getServerValue(): Boolean? {
-        return account.isAnonymous
-    }
+    override val serverValue: Boolean get() = account.isAnonymous
 }
