@@ -2,6 +2,7 @@ package com.seldezo.ui.config
 
 import com.seldezo.config.AbstractConfigEntry
 import com.seldezo.config.Config
+import com.seldezo.config.ConfigBase
 import com.seldezo.config.ConfigEntry
 import com.seldezo.config.ConfigEntryObserver
 import com.seldezo.config.ConfigValueScope
@@ -14,7 +15,7 @@ class FontBoostConfig
 
     // Once the config holds a value for this name, reads return the server value and locally saved
     // boosts are not seen.
-    override fun isOverridden(): Boolean = config?.hasEntryValue(name)?:false
+    override val isOverridden: Boolean get() = config?.hasEntryValue(name)?:false
 
     override val name = "fontBoost"
     override val defaultValue = 0
@@ -23,13 +24,13 @@ class FontBoostConfig
         storage?.getInt(name, defaultValue)?: defaultValue
 
     override val serverValue: Int
-        get(): Int = config?.base?.getIntValue(name, defaultValue, ConfigValueScope.SERVER)
+        get(): Int = (config as? ConfigBase)?.getIntValue(name, defaultValue, ConfigValueScope.SERVER)
             ?: defaultValue
 
     override fun reset() {}
 
     override var value : Int
-        get() = if (isOverridden()) serverValue else localValue
+        get() = if (isOverridden) serverValue else localValue
        set(new) = saveBoost(new)
 
     override val parentEntry get() = this
@@ -37,8 +38,8 @@ class FontBoostConfig
 
     override fun attach(config: Config){
         this.config = config
-        config.base.removeEntryObserver(this, this)
-        if (isOverridden()) onEntryChanged(this)
+        (config as? ConfigBase)?.removeEntryObserver(this, this)
+        if (isOverridden) onEntryChanged(this)
     }
 
     fun saveBoost(resetValue: Int) {

@@ -20,12 +20,12 @@ class OverlayPttButton : PttButtonBase {
         type, true, diagnosticsProvider
     )
 
-    override
-    fun isPrimary(): Boolean {
-        return primary
-    }
+    override val isPrimary: Boolean
+        get() = primary
 
-    override
+    override val id: String
+        get() = buttonId ?: ""
+
     fun getTypeTag(): String {
         return typeTag
     }
@@ -46,15 +46,13 @@ class OverlayPttButton : PttButtonBase {
      * passed to copyFrom before being returned.
      */
     fun clone(): PttButton {
-        var clone: OverlayPttButton = OverlayPttButton(_id, _name, _buttonType, _diagnosticsProvider)
+        var clone: OverlayPttButton = OverlayPttButton(buttonId, buttonName, type, diagnostics)
         copyFrom(clone)
         return clone
     }
 
-    override
-    public fun isAvailable(): Boolean {
-        return true
-    }
+    override val isAvailable: Boolean
+        get() = true
 
     override
     public fun isCompareNameAsId(): Boolean {

@@ -23,8 +23,8 @@ class LcdDisplayController(
     private val displayNamesProvider: Lazy<DisplayNames>
 ) : ContactModeSelector {
 
-    override fun selectContact(contact: Contact) {
-        val text = displayNamesProvider.get().getContactDisplayName(contact)
+    override fun selectContact(contact: Contact?) {
+        val text = contact?.let { displayNamesProvider.get().getContactDisplayName(it) } ?: ""
         // An empty name returns the LCD to its default screen rather than drawing blank text.
         if (text.isEmpty()) {
             logger.info("$LOG_TAG Text for LCD was null")
