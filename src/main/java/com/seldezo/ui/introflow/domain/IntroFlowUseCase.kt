@@ -36,7 +36,7 @@ class IntroFlowUseCase @Inject constructor(
     private fun shouldShowAdminWelcome(): Boolean {
         val account = activeAccount() ?: return false
         // All four checks must hold at once.
-        return signInManager.isSignInInProgress &&
+        return signInManager.isSignInInProgress() &&
             primingScreenConfig.isPrimingScreenOneEnabled &&
             account.isDeleted &&
             account.contactList.isAdminWelcomeEnabled()
@@ -51,7 +51,7 @@ class IntroFlowUseCase @Inject constructor(
 
     private fun shouldShowUserCategorization(): Boolean {
         // Config and an in-progress sign-in are checked before the account is read.
-        if (primingScreenConfig.isPrimingScreenTwoEnabled && signInManager.isSignInInProgress) {
+        if (primingScreenConfig.isPrimingScreenTwoEnabled && signInManager.isSignInInProgress()) {
             // The pending-retry check reads the active account again. If that second read returns
             // null, it falls back to EmptyAccount.
             activeAccount()?.let { account ->

@@ -19,7 +19,7 @@ class ShouldShowConsoleDesktopAsoFlowUseCase @Inject constructor(
         val account = accounts.lastAccount
 
         return primingScreenConfig.isPrimingScreenThreeEnabled &&
-                signInManager.isSignInInProgress &&
+                signInManager.isSignInInProgress() &&
                 account.contactList.isConsoleEnabled() &&
                 account.contactList.isDesktopAsoEnabled()
     }

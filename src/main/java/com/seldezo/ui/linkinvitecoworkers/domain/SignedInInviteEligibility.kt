@@ -15,7 +15,7 @@ class SignedInInviteEligibility @Inject constructor(
         // deleted with a loaded, writable contact list.
         return when {
             !account.isPending -> false
-            signInManager.isSignInInProgress && account.isDeleted && account.contactList.isLoaded && account.contactList.isWritable -> true
+            signInManager.isSignInInProgress() && account.isDeleted && account.contactList.isLoaded && account.contactList.isWritable -> true
             else -> false
         }
     }
