@@ -22,7 +22,7 @@ interface ImagePickEvents {
 
     val adapter: ImageSource
 
-    fun getActivity(): Activity
+    fun getActivity(): Activity?
     fun getTitle(): CharSequence
     val imageCount: Int
     fun handleEvent(event: Event): Boolean = false

@@ -13,9 +13,9 @@ interface MapType {
     /**
      * Normal map type.
      */
-    data class Normal(override val localizedName: String) : MapType {
+    data class NormalMapType(override val localizedName: String) : MapType {
         /**
-         * Data class equality covers only localizedName, so two Normal values with different names
+         * Data class equality covers only localizedName, so two NormalMapType values with different names
          * are unequal.
          */
         override val mapType: Int
@@ -25,7 +25,7 @@ interface MapType {
     /**
      * Satellite map type.
      */
-    data class Satellite(override val localizedName: String) : MapType {
+    data class SatelliteMapType(override val localizedName: String) : MapType {
         override val mapType: Int
             get() = 4
     }

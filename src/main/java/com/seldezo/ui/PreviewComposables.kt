@@ -8,13 +8,13 @@ import kotlinx.coroutines.flow.MutableStateFlow
  */
 object PreviewComposables {
     val ModeSelectorContent: @Composable () -> Unit = {
-        renderTabRow(MutableStateFlow(listOf(
+        TabRowScreen(MutableStateFlow(listOf(
             MapType.NormalMapType("Normal"),
             MapType.SatelliteMapType("Satellite")))) {}
     }
 
     val ModeSelectorContentAlt: @Composable () -> Unit = {
-        renderTabRow (MutableStateFlow(listOf(
+        TabRowScreen(MutableStateFlow(listOf(
             MapType.NormalMapType("Normal"),
             MapType.SatelliteMapType("Satellite")))) {}
     }

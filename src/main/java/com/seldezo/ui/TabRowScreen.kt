@@ -28,8 +28,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
  * stateFlow.
  */
 fun ComposeView.setTabRowContent(
-    stateFlow: MutableStateFlow<List<MapTypeOption>>,
-    onClick: (MapTypeOption) -> Unit,
+    stateFlow: MutableStateFlow<List<MapType>>,
+    onClick: (MapType) -> Unit,
 ) {
     this.setContent {
         AppTheme {
@@ -39,7 +39,7 @@ fun ComposeView.setTabRowContent(
 }
 
 @Composable
-private fun TabRowScreen(stateFlow: MutableStateFlow<List<MapTypeOption>>, onClick: (MapTypeOption) -> Unit) {
+internal fun TabRowScreen(stateFlow: MutableStateFlow<List<MapType>>, onClick: (MapType) -> Unit) {
     // Starts at the first tab and is not reset when the options list changes, so it can point past
     // the end of a shorter list.
     var selectedTabIndex by remember { mutableIntStateOf(0) }
@@ -74,7 +74,7 @@ private fun TabRowScreen(stateFlow: MutableStateFlow<List<MapTypeOption>>, onCli
                         text = tab.localizedName,
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1,
-                        style = MaterialTheme.typography.smallBoldStyle
+                        style = MaterialTheme.typography.smallBoldStyle()
                     )
                 },
                 selectedContentColor = MaterialTheme.colors.textPrimaryOnSurface,

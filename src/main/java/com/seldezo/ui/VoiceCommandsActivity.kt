@@ -134,13 +134,13 @@ class VoiceCommandsActivity : InvisibleActivity() {
         // These collectors run in lifecycleScope and stop when the activity is destroyed.
         lifecycleScope.launch {
             this@VoiceCommandsActivity.viewModel.labels.collect {
-                view.findViewById<TextView>(R.id.listening_title).text = it.listening
-                view.findViewById<TextView>(R.id.voice_command_error_title).text = it.errorTitle
-                view.findViewById<TextView>(R.id.voice_command_error_retry).text = it.retryText
-                view.findViewById<TextView>(R.id.critical_error_title).text = it.criticalError
-                view.findViewById<TextView>(R.id.assets_status_title).text = it.assetsStatus
-                view.findViewById<TextView>(R.id.assets_download_button).text = it.buttonTitle
-                view.findViewById<TextView>(R.id.assets_downloading_title).text = it.downloadingTitle
+                view.findViewById<TextView>(R.id.listening_title).text = it.listeningTitle
+                view.findViewById<TextView>(R.id.voice_command_error_title).text = it.voiceCommandErrorTitle
+                view.findViewById<TextView>(R.id.voice_command_error_retry).text = it.voiceCommandErrorRetry
+                view.findViewById<TextView>(R.id.critical_error_title).text = it.criticalErrorTitle
+                view.findViewById<TextView>(R.id.assets_status_title).text = it.assetsStatusTitle
+                view.findViewById<TextView>(R.id.assets_download_button).text = it.assetsDownloadButtonTitle
+                view.findViewById<TextView>(R.id.assets_downloading_title).text = it.assetsDownloadingTitle
             }
         }
 
