@@ -395,7 +395,7 @@ class ContactMenuProvider @Inject constructor(
                 }
             }
             // Inviting a type 0 contact also needs at least one channel and an invite address.
-            if (!contact.hasSignedOn() && contact.isInviteAllowed() && contactManagerProvider.get().hasChannels && contact.hasInviteAddress()) {
+            if (!contact.hasSignedOn() && contact.isInviteAllowed() && contactManagerProvider.get().hasChannels() && contact.hasInviteAddress()) {
                 result.add(ContactAction.INVITE)
             }
         }
