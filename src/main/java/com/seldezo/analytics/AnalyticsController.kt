@@ -9,7 +9,7 @@ interface AnalyticsController : AnalyticsApiConnection {
     /**
      * A screen_view event that names the screen.
      */
-    fun trackScreen(screenName: String) {
+    override fun trackScreen(screenName: String) {
         trackEvent(InternalAnalyticsEvent(AnalyticsEventNames.screenView).withProperty(AnalyticsEventNames.screenName, screenName))
     }
 

@@ -120,7 +120,7 @@ class PinnedMessageAnalytics @Inject constructor(
      */
     private fun buildViewPinnedMessageEvent(
         uid: String?,
-        type: String,
+        type: String?,
         pinnerAuthorUuid: String?,
         channel: Contact,
         clickLocation: String

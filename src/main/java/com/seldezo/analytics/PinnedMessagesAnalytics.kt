@@ -18,7 +18,7 @@ interface PinnedMessagesAnalytics {
      * Takes a pin id and an optional message type instead of a HistoryItem, plus an explicit
      * messageFound result.
      */
-    fun trackPinExists(uid: String, itemType: Int?, pinnerUserId: String?, from: Contact, pinExists: Boolean)
+    fun trackPinExists(uid: String?, itemType: Int?, pinnerUserId: String?, from: Contact, pinExists: Boolean)
 
     fun trackPinShared(item: HistoryItem, from: Contact, admin: Boolean)
     fun trackPinDismissed(item: HistoryItem, from: Contact, admin: Boolean)

@@ -60,26 +60,26 @@ open class PinBase {
             localId = localId
         )?.apply {
             // Pin fields are qualified where the history item has a property of the same name
-            text = this@PinBase.serverId
-            channel = localId
-            sid = this@PinBase.uumid
-            transferred = 2
-            uumid = contact.currentSubchannel
-            arrivalTime = dispatchCallId
-            transcriptionLanguage = authorFullName
+            setText(this@PinBase.serverId)
+            setChannel(localId)
+            setSid(this@PinBase.uumid)
+            setTransferred(2)
+            setUumid(contact.currentSubchannel)
+            setArrivalTime(dispatchCallId)
+            setTranscriptionLanguage(authorFullName)
             setRecording(contact, recordingId)
-            hidden = true
-            recipients = recipientCount
-            serverId = this@PinBase.emergencyId
+            setIsHidden(true)
+            setRecipients(recipientCount)
+            setServerId(this@PinBase.emergencyId)
             // Pin times are stored in seconds and history times in milliseconds, so 5 becomes
             // 5000.
-            timeSent = timestamp * 1000
+            setTimeSent(timestamp * 1000)
             setStatusTime(0, eventTimestamp * 1000)
         }
     }
 
     fun populateFrom(historyItem: HistoryItem, currentUsername: String) {
-        val user = historyItem.author
+        val user = historyItem.getAuthor()
         // A history item with no author is treated as the current user's. In that case both names
         // fall back to currentUsername.
         val isCurrentUser = user == null || user.name == currentUsername
@@ -87,19 +87,19 @@ open class PinBase {
         val fromName = user?.name ?: if (isCurrentUser) currentUsername else ""
         val fromDisplayName = user?.displayName ?: if (isCurrentUser) currentUsername else ""
 
-        serverId = historyItem.reviewer
+        serverId = historyItem.getReviewer()
         uumid = historyItem.getEmergencyId() ?: ""
         // Integer division drops sub-second precision, so 1999 ms becomes 1 s. A round trip
         // through toHistoryItem returns 1000, not 1999.
-        sentTimestamp = historyItem.lastModified / 1000
-        eventTimestamp = historyItem.serverTime / 1000
+        sentTimestamp = historyItem.getLastModified() / 1000
+        eventTimestamp = historyItem.getServerTime() / 1000
         // timestamp and sentTimestamp are both taken from lastModified.
-        timestamp = historyItem.lastModified / 1000
+        timestamp = historyItem.getLastModified() / 1000
         author = fromName
         authorFullName = fromDisplayName
-        dispatchCallId = historyItem.arrivalTime
-        recordingId = historyItem.duration
-        recipientCount = historyItem.position
-        emergencyId = historyItem.sid
+        dispatchCallId = historyItem.getArrivalTime()
+        recordingId = historyItem.getDuration()
+        recipientCount = historyItem.getPosition()
+        emergencyId = historyItem.getSid()
     }
 }

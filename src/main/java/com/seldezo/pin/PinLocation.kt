@@ -51,10 +51,10 @@ data class PinLocation(
     companion object {
         fun fromHistoryItem(historyItem: HistoryItem, currentUsername: String): PinLocation =
             PinLocation(
-                historyItem.accuracy,
-                historyItem.longitude,
-                historyItem.transcription ?: "",
-                historyItem.latitude
+                historyItem.getAccuracy(),
+                historyItem.getLongitude(),
+                historyItem.getTranscription() ?: "",
+                historyItem.getLatitude()
             ).apply {
                 // The inherited pin fields are filled after construction, since the constructor
                 // takes only the four location values.

@@ -33,7 +33,7 @@ data class PinText(
         fun create(historyItem: HistoryItem, currentUsername: String): PinText {
             // A history item without text is pinned with an empty message, because message cannot
             // be null.
-            val text = historyItem.text ?: ""
+            val text = historyItem.getText() ?: ""
             val translations = PinTranslation.create((historyItem as? TextHistoryItem)?.translations)
             val pinText = PinText(text, translations)
             // Inherited fields are filled after construction because the constructor takes only

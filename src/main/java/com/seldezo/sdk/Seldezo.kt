@@ -902,12 +902,12 @@ class Seldezo @Inject constructor(
 
     fun startEmergency() {
         if (!isConnected) return
-        emergency.finishInitiate(EmergencyInitiateResult.SEND)
+        emergency.reportInitiateResult(EmergencyInitiateResult.SEND)
     }
 
     fun stopEmergency() {
         if (!isConnected) return
-        emergency.beginEmergency(EmergencyExitMethod.EXIT, null, null, null, null)
+        emergency.exitEmergencyOn(EmergencyExitMethod.EXIT, null, null, null, null)
     }
 
     //
