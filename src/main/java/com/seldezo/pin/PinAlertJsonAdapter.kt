@@ -112,13 +112,13 @@ class PinAlertJsonAdapter(moshi: Moshi) : JsonAdapter<PinAlert>() {
       // overwrite it.
       alert.uumid = uumid ?: alert.uumid
       alert.sentTimestamp = sts ?: alert.sentTimestamp
-      alert.ts = ts ?: alert.ts
+      alert.eventTimestamp = ts ?: alert.eventTimestamp
       alert.timestamp = timestamp ?: alert.timestamp
       alert.author = author ?: alert.author
       alert.authorFullName = authorFullName ?: alert.authorFullName
       alert.dispatchCallId = callId ?: alert.dispatchCallId
       alert.recordingId = recordingId ?: alert.recordingId
-      alert.recipients = recipients ?: alert.recipients
+      alert.recipientCount = recipients ?: alert.recipientCount
       if (hasEmergencyId) {
          alert.emergencyId = emergencyId
       }
@@ -145,7 +145,7 @@ class PinAlertJsonAdapter(moshi: Moshi) : JsonAdapter<PinAlert>() {
       writer.name("sts")
       this.longAdapter.toJson(writer, value_.sentTimestamp)
       writer.name("ts")
-      this.longAdapter.toJson(writer, value_.ts)
+      this.longAdapter.toJson(writer, value_.eventTimestamp)
       writer.name("timestamp")
       this.longAdapter.toJson(writer, value_.timestamp)
       writer.name("author")
@@ -157,7 +157,7 @@ class PinAlertJsonAdapter(moshi: Moshi) : JsonAdapter<PinAlert>() {
       writer.name("rid")
       this.longAdapter.toJson(writer, value_.recordingId)
       writer.name("recipients")
-      this.intAdapter.toJson(writer, value_.recipients)
+      this.intAdapter.toJson(writer, value_.recipientCount)
       writer.name("emergency_id")
       this.nullableStringAdapter.toJson(writer, value_.emergencyId)
       writer.endObject()

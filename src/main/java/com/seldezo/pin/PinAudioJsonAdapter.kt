@@ -132,13 +132,13 @@ class PinAudioJsonAdapter(moshi: Moshi) : JsonAdapter<PinAudio>() {
       // it.
       audio.uumid = uumid ?: audio.uumid
       audio.sentTimestamp = sts ?: audio.sentTimestamp
-      audio.ts = ts ?: audio.ts
+      audio.eventTimestamp = ts ?: audio.eventTimestamp
       audio.timestamp = timestamp ?: audio.timestamp
       audio.author = author ?: audio.author
       audio.authorFullName = authorFullName ?: audio.authorFullName
       audio.dispatchCallId = callId ?: audio.dispatchCallId
       audio.recordingId = recordingId ?: audio.recordingId
-      audio.recipients = recipients ?: audio.recipients
+      audio.recipientCount = recipients ?: audio.recipientCount
       if (hasEmergencyId) {
          audio.emergencyId = emergencyId
       }
@@ -172,7 +172,7 @@ class PinAudioJsonAdapter(moshi: Moshi) : JsonAdapter<PinAudio>() {
       writer.name("sts")
       this.longAdapter.toJson(writer, value_.sentTimestamp)
       writer.name("ts")
-      this.longAdapter.toJson(writer, value_.ts)
+      this.longAdapter.toJson(writer, value_.eventTimestamp)
       writer.name("timestamp")
       this.longAdapter.toJson(writer, value_.timestamp)
       writer.name("author")
@@ -184,7 +184,7 @@ class PinAudioJsonAdapter(moshi: Moshi) : JsonAdapter<PinAudio>() {
       writer.name("rid")
       this.longAdapter.toJson(writer, value_.recordingId)
       writer.name("recipients")
-      this.intAdapter.toJson(writer, value_.recipients)
+      this.intAdapter.toJson(writer, value_.recipientCount)
       writer.name("emergency_id")
       this.nullableStringAdapter.toJson(writer, value_.emergencyId)
       writer.endObject()

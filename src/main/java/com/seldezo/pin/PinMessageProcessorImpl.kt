@@ -252,7 +252,7 @@ class PinMessageProcessorImpl @Inject constructor(@BackgroundScope private val s
             val cmd = runCatching { JsonLibraryFacade.fromJson(json, PinCommand::class.java) }.getOrNull() ?: return@launch
             // pinnedByValue wins over unpinnedByValue. When neither is present, nothing is
             // written.
-            val peerName = cmd.pinnedByValue ?: cmd.unpinnedByValue ?: return@launch
+            val peerName = cmd.pinnedBy ?: cmd.unpinnedBy ?: return@launch
             // The entry counts as incoming when the peer is not the local account's display label.
             val incoming = environment.account.displayLabel != peerName
 
@@ -264,7 +264,7 @@ class PinMessageProcessorImpl @Inject constructor(@BackgroundScope private val s
                     cmd.timestampMillis,
                     contact.name,
                     peerName,
-                    cmd.uumidValue
+                    cmd.uumid
                 )
             } else if ("unpin_message" == command) {
                 writeUnpin(
@@ -273,7 +273,7 @@ class PinMessageProcessorImpl @Inject constructor(@BackgroundScope private val s
                     cmd.timestampMillis,
                     contact.name,
                     peerName,
-                    cmd.uumidValue
+                    cmd.uumid
                 )
             }
 

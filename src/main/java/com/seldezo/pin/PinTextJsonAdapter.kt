@@ -111,13 +111,13 @@ class PinTextJsonAdapter(
             // throw above. In that case the value PinText already holds is kept.
             it.uumid = uumid ?: it.uumid
             it.sentTimestamp = sentTimestamp ?: it.sentTimestamp
-            it.ts = ts ?: it.ts
+            it.eventTimestamp = ts ?: it.eventTimestamp
             it.timestamp = timestamp ?: it.timestamp
             it.author = author ?: it.author
             it.authorFullName = authorFullName ?: it.authorFullName
             it.dispatchCallId = callId ?: it.dispatchCallId
             it.recordingId = recordingId ?: it.recordingId
-            it.recipients = recipients ?: it.recipients
+            it.recipientCount = recipients ?: it.recipientCount
             if (emergencyIdSet) {
                 it.emergencyId = emergencyId
             }
@@ -147,7 +147,7 @@ class PinTextJsonAdapter(
         longAdapter.toJson(writer, value.sentTimestamp)
 
         writer.name("ts")
-        longAdapter.toJson(writer, value.ts)
+        longAdapter.toJson(writer, value.eventTimestamp)
 
         writer.name("timestamp")
         longAdapter.toJson(writer, value.timestamp)
@@ -165,7 +165,7 @@ class PinTextJsonAdapter(
         longAdapter.toJson(writer, value.recordingId)
 
         writer.name("recipients")
-        intAdapter.toJson(writer, value.recipients)
+        intAdapter.toJson(writer, value.recipientCount)
 
         writer.name("emergency_id")
         nullableStringAdapter.toJson(writer, value.emergencyId)

@@ -1001,8 +1001,8 @@ class ThemedImages {
          * the shadow 0. An unknown or empty name becomes resource id 0 through getRawResourceId.
          */
         @JvmStatic
-        fun createBitmap(resourceName: String?, colorScheme: ImageColorScheme?, width: Int): Bitmap {
-            return SvgImages.createBitmap(
+        fun createBitmap(resourceName: String?, colorScheme: ImageColorScheme?, width: Int): Bitmap? {
+            return SvgImages.loadBitmapFromResource(
                 getNeutralIconColor(colorScheme),
                 getOrangeIconColor(colorScheme),
                 getGreenIconColor(colorScheme),
@@ -1023,11 +1023,11 @@ class ThemedImages {
             colorScheme: ImageColorScheme?,
             width: Int,
             filterColor: Int
-        ): Bitmap {
+        ): Bitmap? {
             // A nonzero filterColor replaces only the neutral color, and the accent and shadow
             // colors still come from the scheme. With filterColor 0 this gives the same bitmap as
             // createBitmap.
-            return SvgImages.createBitmap(
+            return SvgImages.loadBitmapFromResource(
                 if (filterColor != 0) filterColor else getNeutralIconColor(colorScheme),
                 getOrangeIconColor(colorScheme),
                 getGreenIconColor(colorScheme),
@@ -1047,8 +1047,8 @@ class ThemedImages {
          * resource, and takes no filter color.
          */
         @JvmStatic
-        fun createBitmapFromBytes(data: ByteArray, colorScheme: ImageColorScheme?, width: Int): Bitmap {
-            return SvgImages.createBitmap(
+        fun createBitmapFromBytes(data: ByteArray, colorScheme: ImageColorScheme?, width: Int): Bitmap? {
+            return SvgImages.loadBitmapFromBytes(
                 getNeutralIconColor(colorScheme),
                 getOrangeIconColor(colorScheme),
                 getGreenIconColor(colorScheme),
@@ -1361,7 +1361,7 @@ class ThemedImages {
             filterColor: Int,
             flushBeforeReuse: Boolean
         ): Drawable {
-            return SvgImages.createDrawable(
+            return SvgImages.createDataDrawable(
                 if (filterColor == 0) getNeutralIconColor(colorScheme) else filterColor,
                 getOrangeIconColor(colorScheme),
                 getGreenIconColor(colorScheme),

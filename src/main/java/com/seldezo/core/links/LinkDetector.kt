@@ -1,5 +1,6 @@
 package com.seldezo.core.links
 
+import android.util.Patterns
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -88,7 +89,7 @@ object LinkDetector {
         val links = mutableListOf<DetectedLink>()
 
         if (maskType and 1 != 0) {
-            val matcher = LinkPatterns.URL_PATTERN.matcher(text)
+            val matcher = Patterns.WEB_URL.matcher(text)
             while (matcher.find()) {
                 val link = matcher.group(0)!!
                 val start = matcher.start() + offset
@@ -98,7 +99,7 @@ object LinkDetector {
         }
 
         if (maskType and 2 != 0) {
-            val matcher = LinkPatterns.EMAIL_PATTERN.matcher(text)
+            val matcher = Patterns.EMAIL_ADDRESS.matcher(text)
             while (matcher.find()) {
                 val link = matcher.group(0)!!
                 val start = matcher.start() + offset
@@ -108,7 +109,7 @@ object LinkDetector {
         }
 
         if (maskType and 4 != 0) {
-            val matcher = LinkPatterns.PHONE_PATTERN.matcher(text)
+            val matcher = Patterns.PHONE.matcher(text)
             while (matcher.find()) {
                 // Phone matches of four characters or fewer are dropped.
                 if (matcher.end() - matcher.start() > 4) {

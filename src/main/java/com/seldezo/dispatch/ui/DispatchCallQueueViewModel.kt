@@ -38,7 +38,7 @@ class DispatchCallQueueViewModel @AssistedInject constructor(
     private val alerter: Lazy<Alerter>,
     private val logger: Logger,
     private val api: DispatchApiConnection,
-    private val analyticsFactory: DispatchCallAnalytics.Factory,
+    private val analyticsFactory: DispatchCallAnalytics.Factory2,
     private val uiManager: UiManager,
 ) : DispatchViewModelBase(languageManager), DispatchViewModel {
 

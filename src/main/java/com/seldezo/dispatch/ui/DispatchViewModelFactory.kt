@@ -16,9 +16,9 @@ import javax.inject.Inject
  * per-class factories.
  */
 class DispatchViewModelFactory @Inject constructor(
-    private val callQueueFactory: DispatchCallQueueViewModel.Factory,
-    private val activeCallFactory: DispatchActiveCallViewModel.Factory,
-    private val bannerFactory: DispatchBannerViewModel.Factory,
+    private val callQueueFactory: DispatchCallQueueViewModel.DispatchCallQueueViewModelFactory,
+    private val activeCallFactory: DispatchActiveCallViewModel.DispatchActiveCallViewModelFactory,
+    private val bannerFactory: DispatchBannerViewModel.DispatchBannerViewModelFactory,
     private val contactSelector: ContactSelector,
     private val activeAccount: GetActiveAccountUseCase
 ) : ViewModelProvider.Factory {
