@@ -20,7 +20,7 @@ data class PinAlert(
             localId,
             incoming,
             contact.id,
-            contact.type,
+            contact.isChannel,
             message,
             level,
             authorUser

@@ -19,7 +19,7 @@ data class PinText(
     val translations: List<PinTranslation>?
 ) : PinBase() {
     override fun createHistoryItem(authorUser: ChannelUser, incoming: Boolean, contact: Contact, account: Account, localId: String): HistoryItem {
-        val historyItem = TextHistoryItem(timestamp, localId, incoming, contact.name, contact.type, message, authorUser, uumid)
+        val historyItem = TextHistoryItem(timestamp, localId, incoming, contact.name, contact.isChannel, message, authorUser, uumid)
         // Null translations stay null instead of becoming an empty list, so setTranslations
         // receives null when the pin carried none.
         val tr = translations?.map {
