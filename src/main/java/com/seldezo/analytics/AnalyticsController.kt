@@ -6,13 +6,6 @@ import com.seldezo.core.Customization
 interface AnalyticsController : AnalyticsApiConnection {
     fun getUserProperty(key: String): String?
 
-    /**
-     * A screen_view event that names the screen.
-     */
-    override fun trackScreen(screenName: String) {
-        trackEvent(InternalAnalyticsEvent(AnalyticsEventNames.screenView).withProperty(AnalyticsEventNames.screenName, screenName))
-    }
-
     class NoOp : AnalyticsController {
         override fun setAccountCustomization(account: Account, customization: Customization) {}
 
