@@ -83,7 +83,7 @@ interface Permissions {
     /**
      * Unlike the is...Enabled checks above, this one needs an Activity.
      */
-    fun isPermissionGranted(permission: String, activity: Activity): Boolean
+    fun isPermissionGranted(permission: String, activity: Activity?): Boolean
     fun getGrantedPermissions(): Set<String>
     /**
      * Returns Unit, so the outcome arrives some other way, not as a return value.

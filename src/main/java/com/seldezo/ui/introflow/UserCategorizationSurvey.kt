@@ -81,7 +81,7 @@ class UserCategorizationSurvey @Inject constructor(
         NetworkUserCategorizationAdd(
             ServiceLocator.networkCoreEnvironment,
             useTypeValue, useIndustryValue,
-            { onCategorizationAdded(account, useTypeValue, useIndustryValue, it) }, { saveRetry(useTypeValue, useIndustryValue, account) }
+            { _, _, json -> onCategorizationAdded(account, useTypeValue, useIndustryValue, json) }, { saveRetry(useTypeValue, useIndustryValue, account) }
         ).start(null)
     }
 
@@ -132,7 +132,7 @@ class UserCategorizationSurvey @Inject constructor(
         // The retry entry is cleared and the category updated only when the response parses to a
         // non-null result.
         if (result != null) {
-            account.getSettings().removeKey(RETRY_PREF_KEY)
+            account.settings.removeKey(RETRY_PREF_KEY)
             category = UserCategory(useTypeValue, useIndustryValue)
         }
     }

@@ -6,7 +6,7 @@ import com.seldezo.R
 import com.seldezo.navigation.NavigationSource
 import com.seldezo.navigation.NavigationTarget
 import com.seldezo.navigation.NavigationTarget.BusyTarget
-import com.seldezo.navigation.NavigationTarget.CanceledTarget
+import com.seldezo.navigation.NavigationTarget.CancelledTarget
 import com.seldezo.navigation.NavigationTarget.ClosedTarget
 import com.seldezo.navigation.NavigationTarget.DoneTarget
 import com.seldezo.navigation.NavigationTarget.EmailTarget
@@ -58,7 +58,7 @@ class WorkDomainNavigator @Inject constructor(
                 (navController.context as? SeldezoActivityBase)?.finishActivity()
             }
 
-            is CanceledTarget -> navController.navigate(
+            is CancelledTarget -> navController.navigate(
                 R.id.signupSurveyFragment
             )
 
