@@ -157,7 +157,7 @@ class DispatchCallHistoryActivity : Hilt_DispatchCallHistoryActivity() {
         actionButton.setOnClickListener {
             historyViewModel.executeCallAction()
         }
-        collectInActivity(historyViewModel.actionState) { actionState ->
+        collectInActivity(historyViewModel.actionStateFlow) { actionState ->
             val shown = actionState.shown
             // Visibility is written only when it actually changes. The text is replaced on every
             // emission.
@@ -222,16 +222,16 @@ class DispatchCallHistoryActivity : Hilt_DispatchCallHistoryActivity() {
     }
 
     private fun bindContact(contact: BaseContact2) {
-        collectInActivity(pttButtonViewModel.talkStartFlow) {
+        collectInActivity(pttButtonViewModel.getTalkStartFlow()) {
             lockOrientation()
         }
-        collectInActivity(pttButtonViewModel.talkEndFlow) {
+        collectInActivity(pttButtonViewModel.getTalkEndFlow()) {
             closeCall()
         }
-        collectInActivity(pttButtonViewModel.disabledMessageFlow) { message ->
+        collectInActivity(pttButtonViewModel.getDisabledMessageFlow()) { message ->
             this.showMessage(message, null)
         }
-        collectInActivity(pttButtonViewModel.stopFlow) {
+        collectInActivity(pttButtonViewModel.getStopFlow()) {
             // Sampled before the request is made, so the callback compares against the rationale
             // state from before the permission prompt rather than after it.
             val shouldShowRationale = permissions.shouldShowNotificationRationale(this)
