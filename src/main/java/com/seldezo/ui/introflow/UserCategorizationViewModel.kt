@@ -23,8 +23,8 @@ class UserCategorizationViewModel @Inject constructor(
      */
     private var dirty = false
     val isDirty get() = dirty
-    val state: LiveData<UserCategorizationFlow.FlowStep> get() = userCategorizationManager.state
-    val useType get() = userCategorizationManager.useType
+    val state: LiveData<UserCategorizationFlow.FlowStep> get() = userCategorizationManager.getState()
+    val useType get() = userCategorizationManager.getUseType()
 
     fun setDirty(dirty: Boolean) {
         this.dirty = dirty
@@ -39,8 +39,8 @@ class UserCategorizationViewModel @Inject constructor(
      */
     fun reset() {
         userCategorizationManager.setState(UserCategorizationFlow.FlowStep.CollectingUseType)
-        userCategorizationManager.useType = null
-        userCategorizationManager.useIndustry = null
+        userCategorizationManager.setUseType(null)
+        userCategorizationManager.setUseIndustry(null)
     }
 
     /**
@@ -62,7 +62,7 @@ class UserCategorizationViewModel @Inject constructor(
      * The use type is stored before branching, so both paths keep the choice.
      */
     fun selectUseType(useType: UseType) {
-        userCategorizationManager.useType = useType
+        userCategorizationManager.setUseType(useType)
         // Other skips the industry step: it submits, tracks, and finishes right away.
         if (useType == UseType.Other) {
             userCategorizationManager.submit(accounts.get().lastAccount)
@@ -83,7 +83,7 @@ class UserCategorizationViewModel @Inject constructor(
      * useType is read as nullable here, so a null use type is tracked as null.
      */
     fun selectIndustry(useIndustry: UseIndustry) {
-        userCategorizationManager.useIndustry = useIndustry
+        userCategorizationManager.setUseIndustry(useIndustry)
         userCategorizationManager.submit(accounts.get().lastAccount)
         userCategorizationAnalytics.trackSurvey(
             1,
