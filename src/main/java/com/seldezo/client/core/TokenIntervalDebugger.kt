@@ -255,7 +255,7 @@ class TokenIntervalDebugger @Inject constructor(
      * getTranscriptionsLabel follows the same test.
      */
     fun toggleTranscriptions() {
-        val transcriptionsEntry = config.get().transcriptions
+        val transcriptionsEntry = config.get().booleanSetting97
         if (transcriptionsEntry.isServerValueLoaded) {
             transcriptionsEntry.refresh()
         } else {
@@ -267,7 +267,7 @@ class TokenIntervalDebugger @Inject constructor(
      * Same rule as toggleTranscriptions, for voice commands.
      */
     fun toggleVoiceCommands() {
-        val voiceCommandsEntry = config.get().voiceCommands
+        val voiceCommandsEntry = config.get().booleanSetting106
         if (voiceCommandsEntry.isServerValueLoaded) {
             voiceCommandsEntry.refresh()
         } else {
@@ -279,7 +279,7 @@ class TokenIntervalDebugger @Inject constructor(
      * Label names the action toggleTranscriptions will take.
      */
     fun getTranscriptionsLabel(): String {
-        val transcriptionsEntry = config.get().transcriptions
+        val transcriptionsEntry = config.get().booleanSetting97
         if (transcriptionsEntry.isServerValueLoaded) {
             return "Reset transcriptions"
         }
@@ -287,7 +287,7 @@ class TokenIntervalDebugger @Inject constructor(
     }
 
     fun getVoiceCommandsLabel(): String {
-        val voiceCommandsEntry = config.get().voiceCommands
+        val voiceCommandsEntry = config.get().booleanSetting106
         if (voiceCommandsEntry.isServerValueLoaded) {
             return "Reset voice commands"
         }

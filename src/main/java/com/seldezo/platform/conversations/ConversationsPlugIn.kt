@@ -42,7 +42,7 @@ class ConversationsPlugIn(private val channelsDisabledInFirebase: Boolean) : Con
                     },
                     displayNames,
                     config),
-                environment.config.getConversationsConfig(),
+                environment.config.intSetting6,
                 environment.contactSelector,
                 environment.contactList,
                 environment.logger,
