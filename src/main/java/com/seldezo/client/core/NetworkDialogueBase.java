@@ -37,6 +37,7 @@ public abstract class NetworkDialogueBase implements NetworkDialogue {
 	protected boolean failed;
 	private boolean cancelled;
 	private volatile boolean started;
+	private long startedAt;
 	private final WaitSignal waiter;
 	private boolean running;
 
@@ -187,6 +188,7 @@ public abstract class NetworkDialogueBase implements NetworkDialogue {
 			synchronized (this) {
 				if (!started) {
 					started = true;
+					startedAt = ServerClock.elapsedRealtime();
 					onStart();
 				}
 			}
@@ -471,6 +473,11 @@ public abstract class NetworkDialogueBase implements NetworkDialogue {
 	public abstract Connection createConnection(NetworkDialogueBase.Attempt task);
 
 	public abstract byte[] buildPacket(Attempt task);
+
+	/** Milliseconds since the dialogue first stepped. */
+	public long elapsedTime() {
+		return ServerClock.elapsedRealtime() - startedAt;
+	}
 
 	@Override
 	public void start(Runnable callback) {
