@@ -179,7 +179,7 @@ abstract class HistoryDetailsScreen(
 			pinnedMessagesViewModel.markPinnedMessageShown(item)
 		}
 		val found = if (messageId != null) viewModel.findItem(messageId) else null
-		val index = found?.first() ?: -1
+		val index = found?.first ?: -1
 		if (index >= 0) {
 			scrollToItemIfHidden(index)
 			return

@@ -1,0 +1,647 @@
+package com.seldezo.ui
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.seldezo.accounts.Accounts
+import com.seldezo.accounts.GetActiveAccountUseCase
+import com.seldezo.analytics.AnalyticsController
+import com.seldezo.analytics.AppClosedAnalytics
+import com.seldezo.analytics.TranscriptionsAnalytics
+import com.seldezo.audio.AudioManager
+import com.seldezo.client.history.BaseHistoryItem
+import com.seldezo.client.history.HistoryMessage
+import com.seldezo.client.history.HistoryQueryProvider
+import com.seldezo.config.Config
+import com.seldezo.config.FirebaseConfig
+import com.seldezo.contacts.CanCurrentUserSpeakInChannelUseCase
+import com.seldezo.contacts.Channel
+import com.seldezo.contacts.Contact
+import com.seldezo.contacts.ContactManager
+import com.seldezo.contacts.ContactSelector
+import com.seldezo.core.AppSection
+import com.seldezo.core.DisplayNames
+import com.seldezo.core.Permissions
+import com.seldezo.core.SignInManager
+import com.seldezo.core.ToggleTranslationsUseCase
+import com.seldezo.core.UiManager
+import com.seldezo.events.MessageEvent
+import com.seldezo.history.ChannelHistoryDownloadUseCase
+import com.seldezo.history.History
+import com.seldezo.history.HistoryItem
+import com.seldezo.history.HistoryListItemTranscriptionStateUseCase
+import com.seldezo.history.HistoryPlayer
+import com.seldezo.history.PlaybackSpeed
+import com.seldezo.localization.LanguageManager
+import com.seldezo.messages.MessageEnvironment
+import com.seldezo.messages.MessageManager
+import com.seldezo.phonecallstate.PhoneCallStateMonitor
+import com.seldezo.pttbus.PttBus
+import com.seldezo.recents.Recents
+import com.seldezo.ui.accessibility.AccessibilityManager
+import com.seldezo.ui.history.HistoryItemAction
+import com.seldezo.ui.history.HistoryItemContext
+import com.seldezo.ui.history.HistoryItemListener
+import com.seldezo.ui.history.HistoryRowProvider
+import com.seldezo.util.BooleanHolder
+import com.seldezo.utils.StringHolder
+import dagger.Lazy
+import javax.inject.Provider
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+/** The seekbar state of the history screen is the details dialog's seekbar state. */
+typealias ProgressState = DetailsDlgHistorySeekbarState
+
+/** The player buttons of the history screen use the details dialog's player state. */
+typealias PlaybackControlsState = DetailsDlgHistoryPlayerState
+
+/** The screen reads the content descriptions of the player buttons under this name. */
+val DetailsDlgHistoryPlayerState.descriptions: DetailsDlgHistoryPlayerState.Localization
+    get() = localization
+
+/**
+ * Rows of the history list. changeType tells how they differ from the previous rows; for
+ * REQUEST_MORE scrollPosition is the row to keep in view (-1 for none).
+ */
+data class ListState(
+    val items: List<ListAdapter.Item>?,
+    val changeType: HistoryViewModel.ListChange,
+    val scrollPosition: Int,
+    val showRetentionNotice: Boolean,
+)
+
+data class ToolbarState(
+    val toolbarVisible: Boolean,
+    val editVisible: Boolean,
+    val editEnabled: Boolean,
+    val deleteEnabled: Boolean,
+    val selectionMode: HistoryItemAction,
+    val deleteText: String?,
+    val cancelText: String?,
+)
+
+data class TextingState(
+    val textingVisible: Boolean,
+    val editable: Boolean,
+    val disabledMessage: String?,
+    val text: String,
+    val sendVisible: Boolean,
+    val sendEnabled: Boolean,
+    val pttVisible: Boolean,
+    val addVisible: Boolean,
+    val imageAllowed: Boolean,
+    val imageEnabled: Boolean,
+    val locationAllowed: Boolean,
+    val alertAllowed: Boolean,
+)
+
+/** closed hides the item menu; otherwise it shows items for item under title and timestamp. */
+data class MenuState(
+    val closed: Boolean,
+    val title: String?,
+    val timestamp: Long,
+    val items: List<ContactMenuAction>,
+    val item: HistoryMessageItem?,
+)
+
+/** Screens the history screen opens. */
+sealed class HistoryNavigation {
+    data class DispatchCallHistory(
+        val channel: String?,
+        val callId: Long,
+        val caller: String?,
+        val timestamp: Long,
+    ) : HistoryNavigation()
+
+    data class ContactProfile(val contact: Contact, val source: AppSection) : HistoryNavigation()
+
+    data class ChannelProfile(val contact: Contact, val source: AppSection) : HistoryNavigation()
+}
+
+/**
+ * Base of the main and dispatch history screens: loads the pages of the selected contact's
+ * history through historyLoader, turns them into rows with the row provider, and drives the
+ * player, the selection toolbar, the item menu and the texting bar.
+ */
+abstract class HistoryViewModel(
+    private val accounts: Accounts,
+    private val permissions: Permissions,
+    private val config: Config,
+    private val audioManager: Provider<AudioManager>,
+    private val recents: Recents,
+    private val languageManager: LanguageManager,
+    private val contactSelector: ContactSelector,
+    private val messageManager: Provider<MessageManager>,
+    private val contactManager: Lazy<ContactManager>,
+    private val uiManagerProvider: Lazy<UiManager>,
+    private val pttBus: PttBus,
+    private val signInManager: SignInManager,
+    private val appClosedAnalytics: AppClosedAnalytics,
+    private val transcriptionsAnalyticsProvider: Lazy<TranscriptionsAnalytics>,
+    private val analytics: Provider<AnalyticsController>,
+    private val activeAccount: GetActiveAccountUseCase,
+    private val displayNames: DisplayNames,
+    private val callStateMonitor: Lazy<PhoneCallStateMonitor>,
+    private val accessibilityManager: AccessibilityManager,
+    private val ioDispatcher: CoroutineDispatcher,
+    private val historyProvider: Provider<History>,
+    private val listCellResolverProvider: Provider<HistoryRowProvider>,
+    private val historyLoader: HistoryQueryProvider,
+    private val historyPlayerProvider: Provider<HistoryPlayer>,
+    private val transcriptionStateProvider: Lazy<HistoryListItemTranscriptionStateUseCase>,
+    private val toggleTranslationsProvider: Lazy<ToggleTranslationsUseCase>,
+    private val messageEnvironmentProvider: Lazy<MessageEnvironment>,
+    private val detailsDlgMenuActionsHelper: Lazy<ContactMenuProvider>,
+    private val canContactSpeakUseCase: CanCurrentUserSpeakInChannelUseCase,
+    private val imageButtonVisibilityUseCase: ImageButtonVisibilityUseCase,
+    private val downloadOfflineChannelMessages: ChannelHistoryDownloadUseCase,
+    private val firebaseConfig: FirebaseConfig,
+) : ViewModel() {
+
+    /** How the rows of a new ListState differ from the rows before it. */
+    enum class ListChange {
+        RELOADED,
+        ITEMS_ADDED,
+        ITEMS_CHANGED,
+        REQUEST_MORE,
+    }
+
+    /** Why the rows were rebuilt. */
+    enum class RefreshReason {
+        LOAD,
+        MORE,
+        UPDATE,
+    }
+
+    private var contact: Contact? = null
+    private var pageSize = PAGE_SIZE
+    private var moreAvailable = false
+    private var loading = false
+    private var loaded = false
+    private var active = false
+    private var screenVisible = false
+    private var started = false
+    private var seeking = false
+    private var speed = PlaybackSpeed.SPEED_1
+    private var editMode = HistoryItemAction.NONE
+    private var messages: List<HistoryItem> = emptyList()
+    private val selected = mutableListOf<HistoryItem>()
+    private val images = HashMap<String, Any?>()
+    private var playing: HistoryItem? = null
+
+    private val listFlow = MutableStateFlow(ListState(null, ListChange.RELOADED, -1, false))
+    private val progressFlow = MutableStateFlow(ProgressState(false, "", 0, null, false))
+    private val playbackFlow = MutableStateFlow(buildPlaybackState())
+    private val toolbarFlow = MutableStateFlow(buildToolbarState())
+    private val textingFlow = MutableStateFlow(buildTextingState(""))
+    private val menuFlow = MutableStateFlow(MenuState(true, null, 0, emptyList(), null))
+    private val errorFlow = MutableSharedFlow<MessageEvent>(extraBufferCapacity = 8)
+    private val dialogFlow = MutableStateFlow<String?>(null)
+    private val scrollFlow = MutableSharedFlow<Int>(extraBufferCapacity = 8)
+    private val imagesFlow = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
+    private val navigationFlow = MutableSharedFlow<HistoryNavigation>(extraBufferCapacity = 8)
+
+    fun listState(): StateFlow<ListState> = listFlow.asStateFlow()
+    fun progressState(): StateFlow<ProgressState> = progressFlow.asStateFlow()
+    fun playbackControls(): StateFlow<PlaybackControlsState> = playbackFlow.asStateFlow()
+    fun toolbarState(): StateFlow<ToolbarState> = toolbarFlow.asStateFlow()
+    fun textingState(): StateFlow<TextingState> = textingFlow.asStateFlow()
+    fun menuState(): StateFlow<MenuState> = menuFlow.asStateFlow()
+    fun errors(): SharedFlow<MessageEvent> = errorFlow.asSharedFlow()
+    fun dialogText(): StateFlow<String?> = dialogFlow.asStateFlow()
+    fun scrollRequests(): SharedFlow<Int> = scrollFlow.asSharedFlow()
+    fun imagesChanged(): SharedFlow<Unit> = imagesFlow.asSharedFlow()
+    fun navigationEvents(): SharedFlow<HistoryNavigation> = navigationFlow.asSharedFlow()
+
+    fun isHistoryLoaded(): Boolean = loaded
+
+    fun getPlaybackState(): ProgressState = progressFlow.value
+
+    fun getProgressDescriber(): (Int) -> String = { progress ->
+        val duration = historyPlayerProvider.get().duration
+        formatSeconds(duration.toLong() * progress / SEEK_MAX / 1000)
+    }
+
+    fun getCompactTitle(): String? {
+        val contact = contact ?: return null
+        return contact.displayName ?: contact.name
+    }
+
+    // Changing the contact drops the old rows, the selection and the player position.
+    fun setContact(value: Contact?) {
+        if (value == contact) {
+            return
+        }
+        contact = value
+        pageSize = PAGE_SIZE
+        messages = emptyList()
+        selected.clear()
+        editMode = HistoryItemAction.NONE
+        loaded = false
+        if (value != null) {
+            historyLoader.setContact(value, true, historyProvider.get())
+        }
+        toolbarFlow.value = buildToolbarState()
+        textingFlow.value = buildTextingState(textingFlow.value.text)
+        reload()
+    }
+
+    fun reload() = load(null, null, ListChange.RELOADED, -1)
+
+    // Grows the page when the user scrolls within distance rows of the oldest loaded item.
+    fun loadMore(item: HistoryMessageItem?, distance: Int) {
+        if (loading || !moreAvailable || item == null) {
+            return
+        }
+        val index = messages.indexOf(item.getMessage())
+        if (index < 0 || index > distance) {
+            return
+        }
+        pageSize += PAGE_SIZE
+        load(null, null, ListChange.REQUEST_MORE, index)
+    }
+
+    fun loadMessagesAround(pinnedMessageId: String?) {
+        if (pinnedMessageId.isNullOrBlank()) {
+            return
+        }
+        load(pinnedMessageId, null, ListChange.REQUEST_MORE, -1)
+    }
+
+    private fun load(itemId: String?, itemUumid: String?, change: ListChange, anchor: Int) {
+        if (contact == null) {
+            return
+        }
+        loading = true
+        viewModelScope.launch {
+            val page = withContext(ioDispatcher) { historyLoader.queryItems(pageSize, itemId, itemUumid) }
+            loading = false
+            if (page == null) {
+                return@launch
+            }
+            val old = messages
+            messages = page.items
+            moreAvailable = page.isMoreAvailable()
+            loaded = true
+            val type = if (change == ListChange.RELOADED && old.isNotEmpty() && messages.containsAll(old)) {
+                ListChange.ITEMS_ADDED
+            } else {
+                change
+            }
+            val position = when {
+                itemId != null -> messages.indexOfFirst { it.getServerId() == itemId }
+                anchor >= 0 -> anchor + messages.size - old.size
+                else -> -1
+            }
+            publishRows(type, position)
+        }
+    }
+
+    private fun publishRows(change: ListChange, scrollPosition: Int) {
+        val contact = contact ?: return
+        val provider = listCellResolverProvider.get()
+        provider.updateState(moreAvailable, editMode, PAGE_SIZE, PAGE_SIZE / 2, accessibilityManager.isEnabled())
+        val rows = ArrayList<ListAdapter.Item>()
+        val contactList = accounts.lastAccount.contactList
+        for ((index, message) in messages.withIndex()) {
+            val item = message as? BaseHistoryItem ?: continue
+            val environment = HistoryItemContext(item, contact, displayNames, config, contactList, firebaseConfig, signInManager)
+            provider.createRow(environment, index, rows, null, selected, item).items?.let { rows.addAll(it) }
+        }
+        listFlow.value = ListState(rows, change, scrollPosition, !moreAvailable && messages.isNotEmpty())
+        toolbarFlow.value = buildToolbarState()
+    }
+
+    // Returns the row index, the row and its history item of the loaded message with that id.
+    fun findItem(messageId: String): Triple<Int, ListAdapter.Item?, HistoryItem?> {
+        val rows = listFlow.value.items ?: return Triple(-1, null, null)
+        for ((index, row) in rows.withIndex()) {
+            val message = (row as? HistoryMessageItem)?.getMessage() ?: continue
+            if (message.getId() == messageId || message.getServerId() == messageId) {
+                return Triple(index, row, message)
+            }
+        }
+        return Triple(-1, null, null)
+    }
+
+    fun indexOf(messageId: String): Int = findItem(messageId).first
+
+    fun getItemState(item: HistoryMessage): HistoryItemListener.ItemActiveState {
+        val current = playing ?: return HistoryItemListener.ItemActiveState.None
+        if (current.getId() != item.getId()) {
+            return HistoryItemListener.ItemActiveState.None
+        }
+        return if (historyPlayerProvider.get().isPlaying) {
+            HistoryItemListener.ItemActiveState.ActivePlaying
+        } else {
+            HistoryItemListener.ItemActiveState.Active
+        }
+    }
+
+    fun cacheImage(imageId: String, image: Any?) {
+        images[imageId] = image
+    }
+
+    fun onStart() {
+        started = true
+    }
+
+    fun onResume() {
+        if (contact != null && !loading) {
+            reload()
+        }
+    }
+
+    fun onPause() {
+        if (seeking) {
+            stopSeek()
+        }
+    }
+
+    fun onHidden() {
+        pause()
+        closeMenu()
+    }
+
+    fun onAppear() {
+        imagesFlow.tryEmit(Unit)
+    }
+
+    fun onActivated() {
+        contact?.let { contactSelector.setSelectedContact(it) }
+    }
+
+    fun setActive(value: Boolean) {
+        active = value
+    }
+
+    fun setScreenVisible(value: Boolean) {
+        screenVisible = value
+        if (!value) {
+            pause()
+        }
+    }
+
+    fun onDestroy() {
+        historyPlayerProvider.get().stop()
+        playing = null
+        images.clear()
+    }
+
+    // Player.
+
+    fun play() {
+        val player = historyPlayerProvider.get()
+        if (player.isPaused) {
+            player.resume()
+        } else {
+            val message = selectedOrLatestAudio() ?: return
+            playing = message
+            player.setSpeed(speed)
+            player.play(message, null, null)
+        }
+        playbackFlow.value = buildPlaybackState()
+    }
+
+    fun pause() {
+        val player = historyPlayerProvider.get()
+        if (player.isPlaying) {
+            player.pause()
+        }
+        playbackFlow.value = buildPlaybackState()
+    }
+
+    fun next() = step(1)
+
+    fun previous() = step(-1)
+
+    private fun step(delta: Int) {
+        val current = playing ?: return
+        val index = messages.indexOf(current) + delta
+        val message = messages.getOrNull(index) ?: return
+        playing = message
+        historyPlayerProvider.get().play(message, null, null)
+        playbackFlow.value = buildPlaybackState()
+    }
+
+    fun switchSpeed() {
+        speed = speed.nextSpeed()
+        historyPlayerProvider.get().setSpeed(speed)
+        playbackFlow.value = buildPlaybackState()
+    }
+
+    fun startSeek() {
+        seeking = true
+        playbackFlow.value = buildPlaybackState()
+    }
+
+    fun stopSeek() {
+        seeking = false
+        playbackFlow.value = buildPlaybackState()
+    }
+
+    fun onSeekProgress(progress: Int) {
+        progressFlow.value = progressFlow.value.copy(
+            progress = progress,
+            text = getProgressDescriber().invoke(progress),
+        )
+    }
+
+    // progress runs from 0 to SEEK_MAX over the playing item's duration.
+    fun seekTo(progress: Int) {
+        val player = historyPlayerProvider.get()
+        if (player.canSeek()) {
+            player.seekTo((player.duration.toLong() * progress / SEEK_MAX).toInt())
+        }
+        stopSeek()
+    }
+
+    // Selection toolbar.
+
+    fun toggleEditMode() {
+        editMode = if (editMode == HistoryItemAction.NONE) HistoryItemAction.DELETE else HistoryItemAction.NONE
+        selected.clear()
+        publishRows(ListChange.ITEMS_CHANGED, -1)
+    }
+
+    fun cancelSelection() {
+        editMode = HistoryItemAction.NONE
+        selected.clear()
+        publishRows(ListChange.ITEMS_CHANGED, -1)
+    }
+
+    fun deleteSelected() {
+        val items = selected.toList()
+        cancelSelection()
+        deleteItems(items)
+    }
+
+    fun deleteHistory() = deleteItems(messages)
+
+    fun deleteMessage(item: HistoryMessageItem) = deleteItems(listOf(item.getMessage()))
+
+    private fun deleteItems(items: List<HistoryItem>) {
+        if (items.isEmpty()) {
+            return
+        }
+        viewModelScope.launch {
+            withContext(ioDispatcher) {
+                val history = historyProvider.get()
+                items.forEach { history.cancelItem(it) }
+            }
+            reload()
+        }
+    }
+
+    // Returns true when the click was taken by the selection mode.
+    fun onItemClick(index: Int, item: HistoryMessageItem): Boolean {
+        if (editMode == HistoryItemAction.NONE) {
+            return false
+        }
+        val message = item.getMessage()
+        if (!selected.remove(message)) {
+            selected.add(message)
+        }
+        toolbarFlow.value = buildToolbarState()
+        return true
+    }
+
+    // Item menu.
+
+    fun onItemLongClick(item: HistoryMessageItem, canPin: Boolean) {
+        val contact = contact ?: return
+        val message = item.getMessage()
+        val actions = detailsDlgMenuActionsHelper.get().getMessageActions(contact, message, canPin)
+        menuFlow.value = MenuState(false, item.getTitle(), message.getTimestamp(), actions, item)
+    }
+
+    fun onMenuDismissed() = closeMenu()
+
+    private fun closeMenu() {
+        menuFlow.value = menuFlow.value.copy(closed = true, item = null)
+    }
+
+    fun copyMessage(item: HistoryMessageItem) {
+        closeMenu()
+        uiManagerProvider.get().copyToClipboard(item.getMessage().getText())
+    }
+
+    fun saveMessage(item: HistoryMessageItem) {
+        closeMenu()
+        viewModelScope.launch(ioDispatcher) { uiManagerProvider.get().saveMessage(item.getMessage()) }
+    }
+
+    fun shareMessage(item: HistoryMessageItem) {
+        closeMenu()
+        uiManagerProvider.get().shareMessage(item.getMessage())
+    }
+
+    // Translations.
+
+    fun setTranslationsEnabled(enabled: Boolean) {
+        toggleTranslationsProvider.get().invoke(enabled)
+        publishRows(ListChange.ITEMS_CHANGED, -1)
+    }
+
+    fun translate(item: HistoryItem, language: String, translated: Boolean) {
+        viewModelScope.launch(ioDispatcher) {
+            transcriptionStateProvider.get().translate(item, language, translated)
+        }
+    }
+
+    // Texting.
+
+    fun setText(text: String) {
+        textingFlow.value = buildTextingState(text)
+    }
+
+    fun send() {
+        val contact = contact ?: return
+        val text = textingFlow.value.text.trim()
+        if (text.isEmpty()) {
+            return
+        }
+        messageManager.get().sendText(contact, text)
+        textingFlow.value = buildTextingState("")
+    }
+
+    private fun selectedOrLatestAudio(): HistoryItem? =
+        selected.firstOrNull() ?: messages.lastOrNull { it.getDuration() > 0 }
+
+    private fun buildPlaybackState(): PlaybackControlsState {
+        val player = historyPlayerProvider.get()
+        val isPlaying = player.isPlaying
+        val index = playing?.let { messages.indexOf(it) } ?: -1
+        return PlaybackControlsState(
+            speed,
+            DetailsDlgHistoryPlayerState.Localization(
+                languageManager.getString("history_play"),
+                languageManager.getString("history_stop"),
+                languageManager.getString("history_pause"),
+                languageManager.getString("history_previous"),
+                languageManager.getString("history_next"),
+            ),
+            seeking,
+            isPlaying,
+            !isPlaying,
+            messages.isNotEmpty(),
+            isPlaying,
+            isPlaying,
+            isPlaying,
+            index > 0,
+            index >= 0 && index < messages.size - 1,
+            isPlaying,
+            index,
+        )
+    }
+
+    private fun buildToolbarState(): ToolbarState {
+        val editing = editMode != HistoryItemAction.NONE
+        return ToolbarState(
+            contact != null,
+            !editing,
+            messages.isNotEmpty(),
+            selected.isNotEmpty(),
+            editMode,
+            if (editing) languageManager.getString("delete") else null,
+            if (editing) languageManager.getString("cancel") else null,
+        )
+    }
+
+    private fun buildTextingState(text: String): TextingState {
+        val contact = contact
+        val canSpeak = contact !is Channel || canContactSpeakUseCase(contact)
+        val enableButton = BooleanHolder()
+        val error = StringHolder()
+        val imageAllowed = imageButtonVisibilityUseCase.isVisible(contact, enableButton, error, false, BooleanHolder())
+        val alertAllowed = contact != null && detailsDlgMenuActionsHelper.get().isAlertButtonVisible(contact)
+        return TextingState(
+            contact != null,
+            canSpeak,
+            if (canSpeak) null else languageManager.getString("channel_listen_only"),
+            text,
+            text.isNotBlank(),
+            canSpeak && text.isNotBlank(),
+            text.isBlank(),
+            imageAllowed || alertAllowed,
+            imageAllowed,
+            enableButton.value,
+            contact != null,
+            alertAllowed,
+        )
+    }
+
+    private fun formatSeconds(seconds: Long): String = "%d:%02d".format(seconds / 60, seconds % 60)
+
+    companion object {
+        private const val PAGE_SIZE = 50
+        private const val SEEK_MAX = 1000
+    }
+}
