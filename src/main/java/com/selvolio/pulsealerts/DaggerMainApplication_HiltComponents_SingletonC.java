@@ -8,9 +8,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
-import app.AppSupport;
 import app.seldezo.bridge.SeldezoContactMapper;
-import bridge.ContactMapper;
 import com.beltator.client.ui.Svc;
 import com.beltator.client.ui.Svc_MembersInjector;
 import com.google.common.collect.ImmutableMap;
@@ -81,7 +79,6 @@ import com.seldezo.contacts.ContactListProvider;
 import com.seldezo.contacts.ContactManager;
 import com.seldezo.contacts.ContactManagerImpl;
 import com.seldezo.contacts.ContactProvider;
-import com.seldezo.contacts.ContactSelection;
 import com.seldezo.contacts.DefaultContactTracker;
 import com.seldezo.contacts.DefaultContactUpdater;
 import com.seldezo.contacts.RecentContactStore;
@@ -96,7 +93,6 @@ import com.seldezo.core.AppUiManager;
 import com.seldezo.core.BusyStatusUseCase;
 import com.seldezo.core.CallAlertFilter;
 import com.seldezo.core.CommandRunner;
-import com.seldezo.core.ContactSource;
 import com.seldezo.core.Customizations;
 import com.seldezo.core.Diagnostics;
 import com.seldezo.core.DiagnosticsReporter;
@@ -134,6 +130,7 @@ import com.seldezo.core.usb.UsbReceiver;
 import com.seldezo.crypto.Crypto;
 import com.seldezo.di.CoroutineModule_Companion_ProvideComputationDispatcherFactory;
 import com.seldezo.di.CoroutineModule_Companion_ProvideIoDispatcherFactory;
+import com.seldezo.di.CoroutineModule_Companion_ProvideMainDispatcherFactory;
 import com.seldezo.di.CoroutineModule_Companion_ProvideMainScopeFactory;
 import com.seldezo.di.SingletonDependencies;
 import com.seldezo.di.SingletonDependencies_Companion_ProvideAddressbookConfigFactory;
@@ -804,37 +801,8 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
      * None of the helper methods below cache their result. Each call constructs a new object, and
      * sharing happens only through the singleton component's providers.
      */
-    private com.seldezo.ui.adminconsolebanner.domain.BannerStateFlowProvider adminConsoleBannerUseCase() {
-      return com.seldezo.ui.adminconsolebanner.domain.BannerStateFlowProvider_Factory.newInstance(singletonCImpl.adminConsoleBannerStoreProvider.get());
-    }
-
     private EmptyStateVisibilityPredicate emptyStateVisibilityPredicate() {
       return new EmptyStateVisibilityPredicate(singletonCImpl.accountsProvider.get(), singletonCImpl.provideFireBaseConfigProvider.get());
-    }
-
-    private EmptyStateFactory emptyStateFactory() {
-      return new EmptyStateFactory(singletonCImpl.accountsProvider.get(), singletonCImpl.languageManagerProvider.get(),
-          singletonCImpl.provideFireBaseConfigProvider.get(), singletonCImpl.provideConfigProvider.get());
-    }
-
-    private NetworkUsersUseCase networkUsersUseCase() {
-      // The network users repository is created by a singleton method on each call, while the
-      // accounts object comes from a scoped provider.
-      return new NetworkUsersUseCase(singletonCImpl.networkUsersRepository(), singletonCImpl.accountsProvider.get());
-    }
-
-    private com.seldezo.ui.linkinvitecoworkers.domain.InviteCoworkersMessageBuilder inviteCoworkersMessageBuilder() {
-      return new com.seldezo.ui.linkinvitecoworkers.domain.InviteCoworkersMessageBuilder(singletonCImpl.inviteLinkRepository(),
-          singletonCImpl.languageManagerProvider.get());
-    }
-
-    private InviteCoworkersCoordinator inviteCoworkersCoordinator() {
-      // DoubleCheck.lazy delays creating the plugin registry until the coordinator first asks for
-      // it, and then reuses that value. The IO dispatcher comes from a static factory call rather
-      // than from a field of this component.
-      return new InviteCoworkersCoordinator(inviteCoworkersMessageBuilder(), DoubleCheck.lazy(singletonCImpl.PluginRegistryProvider),
-          CoroutineModule_Companion_ProvideIoDispatcherFactory.provideIoDispatcher(),
-          singletonCImpl.accountsProvider.get());
     }
 
     private HistoryPager historyPager() {
@@ -845,15 +813,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
           singletonCImpl.pttBusProvider.get());
     }
 
-    private com.seldezo.ai.AiFeatureUseCase aiFeatureUseCase() {
-      return new com.seldezo.ai.AiFeatureUseCase(singletonCImpl.aiFeaturesProvider.get());
-    }
 
-    private AiHistoryFlowProvider aiHistoryFlowProvider() {
-      // The AI feature use case passed in is freshly built on every call and is not shared with
-      // other callers.
-      return new AiHistoryFlowProvider(singletonCImpl.pttBusProvider.get(), singletonCImpl.contactSelectorProvider.get(), aiFeatureUseCase());
-    }
 
     private WaveformLoader waveformLoader() {
       // The history list is passed as a raw provider, so the loader can ask for it on each use.
@@ -874,11 +834,6 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
           singletonCImpl.contactSelectorProvider.get());
     }
 
-    private ToolbarStateUseCase toolbarStateUseCase() {
-      return new ToolbarStateUseCase(singletonCImpl.pttBusProvider.get(), singletonCImpl.contactSelectorProvider.get(),
-          singletonCImpl.displayNamesProvider.get(), singletonCImpl.statusTextProvider.get(),
-          singletonCImpl.languageManagerProvider.get());
-    }
 
     private GetLiveMessageTimeTextUseCase getLiveMessageTimeTextUseCase() {
       return new GetLiveMessageTimeTextUseCase(singletonCImpl.messageManagerProvider.get());
@@ -912,91 +867,19 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
           singletonCImpl.accountsProvider.get(), singletonCImpl.cryptoProvider.get());
     }
 
-    private com.seldezo.ui.contacts.domain.ContactsDomainUseCase contactsDomainUseCase() {
-      return new com.seldezo.ui.contacts.domain.ContactsDomainUseCase(singletonCImpl.contactsRepository());
-    }
 
-    private com.seldezo.ui.workDomainFlow.domain.WorkDomainTiersUseCase workDomainTiersUseCase() {
-      // The subscription tiers config comes from a static factory and is not read through any
-      // provider held by the singleton component.
-      return new com.seldezo.ui.workDomainFlow.domain.WorkDomainTiersUseCase(SingletonDependencies_Companion_ProvideSubscriptionTiersConfigFactory.provideSubscriptionTiersConfig());
-    }
 
-    /**
-     * Every call builds a new ThrottleChecker, so ObserveIapStatus and IapStateResolver each get
-     * their own instance rather than a shared one. Both draw their time from the same singleton
-     * timeProvider.
-     */
-    private com.seldezo.ui.iap.domain.ThrottleChecker iapTimeCheck() {
-      return new com.seldezo.ui.iap.domain.ThrottleChecker(singletonCImpl.timeProvider.get());
-    }
 
-    /**
-     * Despite the method name, this builds an ObserveIapStatus. It is assembled from a remote
-     * source created fresh by the singleton component, the static IAP config, the active account,
-     * the clock and its own throttle checker.
-     */
-    private com.seldezo.ui.iap.domain.ObserveIapStatus iapManageUseCase() {
-      return new com.seldezo.ui.iap.domain.ObserveIapStatus(singletonCImpl.createIapRemoteSource(),
-          SingletonDependencies_Companion_ProvideIapConfigFactory.provideIapConfig(),
-          singletonCImpl.activeAccountProvider.get(), singletonCImpl.timeProvider.get(), iapTimeCheck());
-    }
 
-    /**
-     * Despite the method name, this builds an IapStateResolver with a separate ThrottleChecker
-     * from the one inside ObserveIapStatus.
-     */
-    private com.seldezo.ui.iap.domain.IapStateResolver iapPurchaseUseCase() {
-      return new com.seldezo.ui.iap.domain.IapStateResolver(iapTimeCheck(), singletonCImpl.activeAccountProvider.get());
-    }
 
     private SetIntroDismissedAction setIntroDismissedAction() {
       return new SetIntroDismissedAction(singletonCImpl.introFlowRepositoryProvider.get());
     }
 
-    private com.seldezo.ui.introflow.domain.IntroFlowUseCase introFlowUseCase() {
-      return new com.seldezo.ui.introflow.domain.IntroFlowUseCase(singletonCImpl.introFlowRepositoryProvider.get());
-    }
 
-    /**
-     * Despite the method name, this builds an IapEligibility from the static IAP config and the
-     * active account.
-     */
-    private com.seldezo.ui.iap.domain.IapEligibility iapRestoreUseCase() {
-      return new com.seldezo.ui.iap.domain.IapEligibility(SingletonDependencies_Companion_ProvideIapConfigFactory.provideIapConfig(),
-          singletonCImpl.activeAccountProvider.get());
-    }
 
-    private com.seldezo.ui.contacts.domain.ContactsSignInTabUseCase contactsSignInTabUseCase() {
-      // The console sign-in tab config is likewise obtained by a static call each time this is
-      // built.
-      return new com.seldezo.ui.contacts.domain.ContactsSignInTabUseCase(SingletonDependencies_Companion_ProvideManageConsoleSigInTabConfigFactory.provideManageConsoleSigInTabConfig(),
-          singletonCImpl.accountsProvider.get());
-    }
 
-    /**
-     * Despite the method name, this builds a TrialStateResolver that needs only the clock.
-     */
-    private com.seldezo.ui.iap.domain.TrialStateResolver iapTimeUseCase() {
-      return new com.seldezo.ui.iap.domain.TrialStateResolver(singletonCImpl.timeProvider.get());
-    }
 
-    /**
-     * Despite the method name, this returns a complete UpgradeTabViewModel and not a factory. Each
-     * call also builds a new copy of every use case passed in last, including two separate
-     * ThrottleChecker instances. Analytics is passed as a provider, so that dependency is fetched
-     * when it is used rather than here.
-     */
-    private com.seldezo.ui.iap.viewmodel.UpgradeTabViewModel iapManageViewModelFactory() {
-      return new com.seldezo.ui.iap.viewmodel.UpgradeTabViewModel(singletonCImpl.iapClientProvider.get(),
-          SingletonDependencies_Companion_ProvideIapConfigFactory.provideIapConfig(),
-          singletonCImpl.loggerProvider.get(), singletonCImpl.pttBusProvider.get(),
-          singletonCImpl.accountsProvider.get(), singletonCImpl.languageManagerProvider.get(),
-          singletonCImpl.signInManagerProvider.get(), singletonCImpl.timeProvider.get(), singletonCImpl.createPowerAwareTimer(),
-          singletonCImpl.customizationsProvider.get(), singletonCImpl.provideAnalyticsProvider,
-          SingletonDependencies_Companion_ProvideCoroutineMainFactory.provideCoroutineMain(), workDomainAnalyticsTracker(), contactsDomainUseCase(),
-          iapRestoreUseCase(), workDomainTiersUseCase(), iapManageUseCase(), iapPurchaseUseCase(), contactsSignInTabUseCase(), iapTimeUseCase());
-    }
 
     private com.seldezo.ui.mainmenu.MainMenuItemsProvider mainMenuItemsProvider() {
       // This is one of two builders that read activityRetainedCImpl, because the navigator lives
@@ -1013,26 +896,10 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
           activityRetainedCImpl.settingsRootEnvironmentProvider.get(), singletonCImpl.iapSettingsItem(), singletonCImpl.adminConsoleSettingsItem());
     }
 
-    private com.seldezo.sso.SsoConfigProvider ssoConfigProvider() {
-      return new com.seldezo.sso.SsoConfigProvider(singletonCImpl.accountsProvider.get(),
-          singletonCImpl.customizationsProvider.get());
-    }
 
-    private com.seldezo.ui.workDomainFlow.domain.WorkDomainCompanyUseCase workDomainCompanyUseCase() {
-      return new com.seldezo.ui.workDomainFlow.domain.WorkDomainCompanyUseCase(singletonCImpl.workDomainFlowRepositoryProvider.get());
-    }
 
-    private com.seldezo.ui.workDomainFlow.domain.WorkDomainEmailUseCase workDomainEmailUseCase() {
-      return new com.seldezo.ui.workDomainFlow.domain.WorkDomainEmailUseCase(singletonCImpl.workDomainFlowRepositoryProvider.get());
-    }
 
-    private com.seldezo.ui.workDomainFlow.domain.WorkDomainSurveyUseCase workDomainSurveyUseCase() {
-      return new com.seldezo.ui.workDomainFlow.domain.WorkDomainSurveyUseCase(singletonCImpl.workDomainFlowRepositoryProvider.get());
-    }
 
-    private com.seldezo.ui.workDomainFlow.domain.WorkDomainNetworkUseCase workDomainNetworkUseCase() {
-      return new com.seldezo.ui.workDomainFlow.domain.WorkDomainNetworkUseCase(singletonCImpl.workDomainFlowRepositoryProvider.get());
-    }
 
     /*
      * Holds one Provider per ViewModel binding, plus two analytics bindings and a use case. The
@@ -1223,34 +1090,34 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
           return (T) new AccountsViewModel(singletonCImpl.pttBusProvider.get(), singletonCImpl.provideConfigProvider.get(), singletonCImpl.accountListProvider(), singletonCImpl.accountPictureProvider(), singletonCImpl.currentAccountProvider.get(), new com.seldezo.accounts.AccountRemover(), singletonCImpl.accountsProvider.get(), singletonCImpl.customizationsProvider.get(), singletonCImpl.languageManagerProvider.get(), singletonCImpl.provideAnalyticsProvider.get(), singletonCImpl.signInManagerProvider.get(), singletonCImpl.displayNamesProvider, singletonCImpl.shiftsProvider, singletonCImpl.uiManagerProvider.get(), singletonCImpl.uiRunnerProvider.get());
 
           case 2: // AddUsersExistingChannelViewModel
-          return (T) new AddUsersExistingChannelViewModel(singletonCImpl.languageManagerProvider.get(), singletonCImpl.createChannelCreationUseCase(), singletonCImpl.createChannelSearchUseCase(), singletonCImpl.provideAnalyticsProvider.get(), singletonCImpl.accountsProvider.get(), singletonCImpl.cryptoProvider.get());
+          return (T) new com.seldezo.ui.channelmanagement.AddUsersExistingChannelViewModel(singletonCImpl.languageManagerProvider.get(), new com.seldezo.ui.channelmanagement.domain.UsersNotInChannelUseCase(singletonCImpl.loggerProvider.get(), new com.seldezo.ui.channelmanagement.data.ChannelManagementRepository2(singletonCImpl.provideHttpClientProvider, singletonCImpl.loggerProvider.get(), singletonCImpl.accountsProvider.get(), singletonCImpl.cryptoProvider.get(), singletonCImpl.timeProvider.get())), new com.seldezo.ui.channelmanagement.domain.AddUsersToChannelUseCaseImpl(new com.seldezo.ui.channelmanagement.data.ChannelManagementRepository2(singletonCImpl.provideHttpClientProvider, singletonCImpl.loggerProvider.get(), singletonCImpl.accountsProvider.get(), singletonCImpl.cryptoProvider.get(), singletonCImpl.timeProvider.get())), singletonCImpl.provideAnalyticsProvider.get(), singletonCImpl.accountsProvider.get(), singletonCImpl.cryptoProvider.get());
 
           case 3: // AdminConsoleBenefitsActivityViewModel
           // adminConsoleBannerUseCase() comes from this view-model component rather than the
           // singleton one; case 6 uses it the same way.
-          return (T) new AdminConsoleBenefitsActivityViewModel(singletonCImpl.languageManagerProvider.get(), viewModelCImpl.adminConsoleBannerUseCase());
+          return (T) new com.seldezo.ui.adminconsolebanner.AdminConsoleBenefitsActivityViewModel(singletonCImpl.languageManagerProvider.get(), new com.seldezo.ui.adminconsolebanner.domain.BannerStateFlowProvider(singletonCImpl.adminConsoleBannerRepositoryProvider.get()));
 
           case 4: // BluetoothDiscoveryViewModel
-          return (T) new BluetoothDiscoveryViewModel(singletonCImpl.createBluetoothConnector2(), singletonCImpl.createBluetoothAdapterWrapper(), singletonCImpl.createBluetoothSessionManager(), singletonCImpl.createBluetoothDeviceTracker(), singletonCImpl.createBluetoothScanner(), new BluetoothDeviceIconUseCase(), singletonCImpl.languageManagerProvider.get(), singletonCImpl.createBluetoothPairingAnalytics(), singletonCImpl.createBluetoothStateProvider(), singletonCImpl.createBluetoothPermissionHelper2(), singletonCImpl.createBluetoothProfileHelper(), singletonCImpl.createBluetoothServiceHelper(), singletonCImpl.createBluetoothLogHelper());
+          return (T) new com.seldezo.ui.bluetoothpairing.viewmodels.BluetoothDiscoveryViewModel(new com.seldezo.core.bluetooth.StartBluetoothDiscoveryUseCaseImpl(singletonCImpl.bluetoothRepositoryProvider.get(), new com.seldezo.core.bluetooth.CancelBluetoothDiscoveryImpl(singletonCImpl.bluetoothRepositoryProvider.get()), singletonCImpl.loggerProvider.get(), CoroutineModule_Companion_ProvideComputationDispatcherFactory.provideComputationDispatcher()), new com.seldezo.core.bluetooth.GetBluetoothEnabledImpl(singletonCImpl.bluetoothRepositoryProvider.get()), new com.seldezo.core.bluetooth.RepairBluetoothDeviceUseCase(singletonCImpl.bluetoothRepositoryProvider.get(), new com.seldezo.core.bluetooth.UnpairBluetoothDevice(singletonCImpl.bluetoothRepositoryProvider.get(), singletonCImpl.loggerProvider.get())), new com.seldezo.core.bluetooth.UnpairBluetoothDevice(singletonCImpl.bluetoothRepositoryProvider.get(), singletonCImpl.loggerProvider.get()), new com.seldezo.core.bluetooth.CancelBluetoothDiscoveryImpl(singletonCImpl.bluetoothRepositoryProvider.get()), new com.seldezo.core.bluetooth.BluetoothDeviceIconUseCase(), singletonCImpl.languageManagerProvider.get(), new com.seldezo.ui.bluetoothpairing.analytics.PairingAnalyticsReporter(singletonCImpl.provideAnalyticsProvider), new com.seldezo.core.bluetooth.BluetoothDiscoveryStateProvider(singletonCImpl.bluetoothRepositoryProvider.get()), new com.seldezo.core.bluetooth.BluetoothConnectingMacFlow(singletonCImpl.bluetoothRepositoryProvider.get()), new com.seldezo.core.bluetooth.ConnectedBluetoothDevicesUseCase(singletonCImpl.bluetoothRepositoryProvider.get()), new com.seldezo.core.bluetooth.UnconnectedBluetoothDevicesUseCase(singletonCImpl.bluetoothRepositoryProvider.get()), new com.seldezo.core.bluetooth.BluetoothLeConnector(singletonCImpl.bluetoothRepositoryProvider.get(), singletonCImpl.loggerProvider.get()));
 
           case 5: // CameraPreviewViewModel
           // Takes no dependencies, so adding one here also means changing the constructor.
           return (T) new CameraPreviewViewModel();
 
           case 6: // ConsoleDesktopAsoViewModel
-          return (T) new ConsoleDesktopAsoViewModel(singletonCImpl.languageManagerProvider.get(), singletonCImpl.timeProvider.get(), viewModelCImpl.adminConsoleBannerUseCase(), singletonCImpl.provideAnalyticsProvider.get());
+          return (T) new com.seldezo.ui.introflow.ConsoleDesktopAsoViewModel(singletonCImpl.languageManagerProvider.get(), singletonCImpl.timeProvider.get(), new com.seldezo.ui.adminconsolebanner.domain.BannerStateFlowProvider(singletonCImpl.adminConsoleBannerRepositoryProvider.get()), singletonCImpl.provideAnalyticsProvider.get());
 
           case 7: // ContactsDlgChannelsViewModel
           // The computation dispatcher comes from a static factory call, not a provider field, so
           // it is obtained directly on each construction.
-          return (T) new ContactsDlgChannelsViewModel(singletonCImpl.pttBusProvider.get(), singletonCImpl.signInManagerProvider.get(), singletonCImpl.accountsProvider.get(), singletonCImpl.provideConfigProvider.get(), singletonCImpl.languageManagerProvider.get(), singletonCImpl.favoritesProvider.get(), singletonCImpl.timeProvider.get(), singletonCImpl.defaultContactTrackerProvider.get(), singletonCImpl.diagnosticsProvider.get(), singletonCImpl.loggerProvider.get(), singletonCImpl.badgeNotificationManagerProvider.get(), CoroutineModule_Companion_ProvideComputationDispatcherFactory.provideComputationDispatcher(), singletonCImpl.currentAccountProvider.get(), singletonCImpl.contactManagerProvider.get(), singletonCImpl.createChannelManagementDomain(), singletonCImpl.createChannelFilterUseCase(), singletonCImpl.createChannelAccessUseCase(), singletonCImpl.provideFireBaseConfigProvider.get(), singletonCImpl.displayNamesProvider.get());
+          return (T) new com.seldezo.ui.ContactsDlgChannelsViewModel(singletonCImpl.pttBusProvider.get(), singletonCImpl.signInManagerProvider.get(), singletonCImpl.accountsProvider.get(), singletonCImpl.provideConfigProvider.get(), singletonCImpl.languageManagerProvider.get(), singletonCImpl.favoritesProvider.get(), singletonCImpl.timeProvider.get(), singletonCImpl.defaultContactTrackerProvider.get(), singletonCImpl.diagnosticsProvider.get(), singletonCImpl.loggerProvider.get(), singletonCImpl.badgeNotificationManagerProvider.get(), CoroutineModule_Companion_ProvideComputationDispatcherFactory.provideComputationDispatcher(), singletonCImpl.currentAccountProvider.get(), singletonCImpl.contactManagerProvider.get(), new com.seldezo.ui.channelmanagement.domain.ShouldShowCreateChannelUseCaseImpl(singletonCImpl.provideConfigProvider.get(), singletonCImpl.accountsProvider.get()), new com.seldezo.ui.channelmanagement.domain.CreateChannelPromptConditionImpl(new com.seldezo.ui.channelmanagement.domain.ShouldShowCreateChannelUseCaseImpl(singletonCImpl.provideConfigProvider.get(), singletonCImpl.accountsProvider.get()), singletonCImpl.accountsProvider.get()), new com.seldezo.ui.channelmanagement.domain.SetCreateChannelFlagUseCase(singletonCImpl.accountsProvider.get()), singletonCImpl.provideFireBaseConfigProvider.get(), singletonCImpl.displayNamesProvider.get());
 
           case 8: // ContactsDlgRecentsViewModel
           // Mixes three ways of passing a dependency. get() resolves it now. DoubleCheck.lazy
           // resolves it on first use and then returns that same instance. A raw provider lets the
           // receiver resolve it each time. The contact manager and the quick-join use case are
           // lazy, so neither is created until the view model first asks for it.
-          return (T) new ContactsDlgRecentsViewModel(singletonCImpl.languageManagerProvider.get(), singletonCImpl.accountsProvider.get(), singletonCImpl.permissionsProvider.get(), singletonCImpl.provideConfigProvider.get(), singletonCImpl.pttBusProvider.get(), singletonCImpl.loggerProvider.get(), singletonCImpl.recentsProvider.get(), new RecentsTimer(), singletonCImpl.signInManagerProvider.get(), singletonCImpl.PluginRegistryProvider.get(), singletonCImpl.badgeNotificationManagerProvider.get(), CoroutineModule_Companion_ProvideComputationDispatcherFactory.provideComputationDispatcher(), singletonCImpl.defaultContactTrackerProvider.get(), singletonCImpl.diagnosticsProvider.get(), singletonCImpl.favoritesProvider.get(), singletonCImpl.timeProvider.get(), DoubleCheck.lazy(singletonCImpl.contactManagerProvider), singletonCImpl.historyListItemTranscriptionStateUseCaseProvider.get(), singletonCImpl.currentAccountProvider.get(), singletonCImpl.provideFireBaseConfigProvider.get(), singletonCImpl.displayNamesProvider.get(), viewModelCImpl.emptyStateVisibilityPredicate(), viewModelCImpl.emptyStateFactory(), DoubleCheck.lazy(viewModelCImpl.launchQuickJoinUseCaseProvider));
+          return (T) new com.seldezo.ui.ContactsDlgRecentsViewModel(singletonCImpl.languageManagerProvider.get(), singletonCImpl.accountsProvider.get(), singletonCImpl.permissionsProvider.get(), singletonCImpl.provideConfigProvider.get(), singletonCImpl.pttBusProvider.get(), singletonCImpl.loggerProvider.get(), singletonCImpl.recentsProvider.get(), new com.seldezo.ui.RecentsTimer(), singletonCImpl.signInManagerProvider.get(), singletonCImpl.PluginRegistryProvider.get(), singletonCImpl.badgeNotificationManagerProvider.get(), CoroutineModule_Companion_ProvideComputationDispatcherFactory.provideComputationDispatcher(), singletonCImpl.defaultContactTrackerProvider.get(), singletonCImpl.diagnosticsProvider.get(), singletonCImpl.favoritesProvider.get(), singletonCImpl.timeProvider.get(), DoubleCheck.lazy(singletonCImpl.contactManagerProvider), singletonCImpl.historyListItemTranscriptionStateUseCaseProvider.get(), singletonCImpl.currentAccountProvider.get(), singletonCImpl.provideFireBaseConfigProvider.get(), singletonCImpl.displayNamesProvider.get(), new com.seldezo.ui.emptystate.EmptyStateVisibilityPredicate(singletonCImpl.accountsProvider.get(), singletonCImpl.provideFireBaseConfigProvider.get()), new com.seldezo.ui.emptystate.EmptyStateFactory(singletonCImpl.accountsProvider.get(), singletonCImpl.languageManagerProvider.get(), singletonCImpl.provideFireBaseConfigProvider.get(), singletonCImpl.provideConfigProvider.get()), DoubleCheck.lazy(viewModelCImpl.launchQuickJoinUseCaseProvider));
 
           case 9: // LaunchQuickJoinUseCase
           // Built through id 9 when the Lazy in cases 8 and 10 is first read. The plugin registry
@@ -1264,7 +1131,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
           return (T) new ContactsDlgUsersViewModel(singletonCImpl.accountsProvider.get(), singletonCImpl.pttBusProvider.get(), singletonCImpl.provideConfigProvider.get(), singletonCImpl.languageManagerProvider.get(), singletonCImpl.signInManagerProvider.get(), singletonCImpl.loggerProvider.get(), singletonCImpl.diagnosticsProvider.get(), singletonCImpl.addressBookProvider.get(), SingletonDependencies_Companion_ProvideAddressbookConfigFactory.provideAddressbookConfig(), singletonCImpl.favoritesProvider.get(), singletonCImpl.timeProvider.get(), singletonCImpl.defaultContactTrackerProvider.get(), DoubleCheck.lazy(singletonCImpl.messageEnvironmentProvider), SingletonDependencies_Companion_ProvidePlaceholderAccountsConfigFactory.providePlaceholderAccountsConfig(), SingletonDependencies_Companion_ProvideIapConfigFactory.provideIapConfig(), CoroutineModule_Companion_ProvideComputationDispatcherFactory.provideComputationDispatcher(), singletonCImpl.currentAccountProvider.get(), singletonCImpl.contactManagerProvider.get(), singletonCImpl.provideAnalyticsProvider.get(), singletonCImpl.provideFireBaseConfigProvider.get(), singletonCImpl.displayNamesProvider.get(), viewModelCImpl.emptyStateVisibilityPredicate(), DoubleCheck.lazy(viewModelCImpl.launchQuickJoinUseCaseProvider));
 
           case 11: // CreateChannelViewModel
-          return (T) new CreateChannelViewModel(singletonCImpl.languageManagerProvider.get(), singletonCImpl.createChannelDeleteUseCase(), singletonCImpl.createChannelJoinUseCase(), viewModelCImpl.channelManagementUseCase(), singletonCImpl.provideAnalyticsProvider.get(), singletonCImpl.cryptoProvider.get(), singletonCImpl.accountsProvider.get());
+          return (T) new com.seldezo.ui.channelmanagement.CreateChannelViewModel(singletonCImpl.languageManagerProvider.get(), new com.seldezo.ui.channelmanagement.domain.ChannelInfoUseCaseImpl(new com.seldezo.ui.channelmanagement.data.ChannelManagementRepository2(singletonCImpl.provideHttpClientProvider, singletonCImpl.loggerProvider.get(), singletonCImpl.accountsProvider.get(), singletonCImpl.cryptoProvider.get(), singletonCImpl.timeProvider.get())), new com.seldezo.ui.channelmanagement.domain.ChannelUsersUseCaseImpl(new com.seldezo.ui.channelmanagement.data.ChannelManagementRepository2(singletonCImpl.provideHttpClientProvider, singletonCImpl.loggerProvider.get(), singletonCImpl.accountsProvider.get(), singletonCImpl.cryptoProvider.get(), singletonCImpl.timeProvider.get())), new com.seldezo.ui.channelmanagement.domain.NetworkUsersUseCase(new com.seldezo.ui.channelmanagement.data.ChannelManagementRepository2(singletonCImpl.provideHttpClientProvider, singletonCImpl.loggerProvider.get(), singletonCImpl.accountsProvider.get(), singletonCImpl.cryptoProvider.get(), singletonCImpl.timeProvider.get()), singletonCImpl.accountsProvider.get()), singletonCImpl.provideAnalyticsProvider.get(), singletonCImpl.cryptoProvider.get(), singletonCImpl.accountsProvider.get());
 
           case 12: // EmergencyUpsellViewModel
           return (T) new EmergencyUpsellViewModel(singletonCImpl.languageManagerProvider.get(), singletonCImpl.customizationsProvider.get(), singletonCImpl.iapClientProvider.get(), new SetDontShowAgainUseCase(), singletonCImpl.currentAccountProvider.get());
@@ -1272,7 +1139,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
           case 13: // EmptyStateViewModel
           // Shares emptyStateFactory() with case 8 and inviteCoworkersCoordinator() with case 24.
           // Both come from this view-model component.
-          return (T) new EmptyStateViewModel(singletonCImpl.languageManagerProvider.get(), singletonCImpl.quickJoinAnalyticsProvider.get(), viewModelCImpl.emptyStateFactory(), singletonCImpl.pttBusProvider.get(), viewModelCImpl.inviteCoworkersCoordinator());
+          return (T) new com.seldezo.ui.emptystate.EmptyStateViewModel(singletonCImpl.languageManagerProvider.get(), singletonCImpl.quickJoinAnalyticsProvider.get(), new com.seldezo.ui.emptystate.EmptyStateFactory(singletonCImpl.accountsProvider.get(), singletonCImpl.languageManagerProvider.get(), singletonCImpl.provideFireBaseConfigProvider.get(), singletonCImpl.provideConfigProvider.get()), singletonCImpl.pttBusProvider.get(), new com.seldezo.ui.linkinvitecoworkers.domain.InviteCoworkersCoordinator(new com.seldezo.ui.linkinvitecoworkers.domain.RequestInviteLinkUseCase(new com.seldezo.ui.linkinvitecoworkers.data.LinkInviteRepositoryImpl(singletonCImpl.provideHttpClientProvider, singletonCImpl.accountsProvider.get(), singletonCImpl.cryptoProvider.get(), CoroutineModule_Companion_ProvideMainDispatcherFactory.provideMainDispatcher(), singletonCImpl.loggerProvider.get()), singletonCImpl.languageManagerProvider.get()), DoubleCheck.lazy(singletonCImpl.PluginRegistryProvider), CoroutineModule_Companion_ProvideIoDispatcherFactory.provideIoDispatcher(), singletonCImpl.accountsProvider.get()));
 
           case 14: // HistoryMessageIndicatorsViewModel
           return (T) new HistoryMessageIndicatorsViewModel(singletonCImpl.contactManagerProvider.get());
@@ -1280,7 +1147,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
           case 15: // HistoryScreenViewModel
           // Every history feed and source is built through this view-model component; only the
           // history service, language manager and history context come from singleton scope.
-          return (T) new HistoryScreenViewModel(viewModelCImpl.historyFeed(), viewModelCImpl.historyPttFeed(), viewModelCImpl.historyIndexer(), viewModelCImpl.contactHistoryFeed(), viewModelCImpl.messageHistoryFeed(), viewModelCImpl.recentsHistoryFeed(), viewModelCImpl.aiCapabilities(), viewModelCImpl.historyMessageSource(), viewModelCImpl.historySource(), viewModelCImpl.getHistoryFilter(), viewModelCImpl.historyLinks(), viewModelCImpl.historyRecordSource(), singletonCImpl.historyListItemTranscriptionStateUseCaseProvider.get(), singletonCImpl.languageManagerProvider.get(), singletonCImpl.historyPlayerProvider.get());
+          return (T) new com.seldezo.ui.history.viewmodel.HistoryScreenViewModel(new com.seldezo.history.HistoryPager(HistoryViewModelMainDependencies_Companion_ProvideHistoryLoaderFactory.provideHistoryLoader(), DoubleCheck.lazy(singletonCImpl.provideHistoryListProvider), singletonCImpl.contactSelectorProvider.get(), singletonCImpl.pttBusProvider.get()), new com.seldezo.history.AiHistoryFlowProvider(singletonCImpl.pttBusProvider.get(), singletonCImpl.contactSelectorProvider.get(), new com.seldezo.ai.ErrorTextProvider(singletonCImpl.aiErrorRepositoryProvider.get())), new com.seldezo.ui.history.WaveformLoader(CoroutineModule_Companion_ProvideComputationDispatcherFactory.provideComputationDispatcher(), CoroutineModule_Companion_ProvideIoDispatcherFactory.provideIoDispatcher(), singletonCImpl.loggerProvider.get(), singletonCImpl.provideHistoryListProvider, DoubleCheck.lazy(singletonCImpl.codecFactoryProvider)), new com.seldezo.history.MarkHistoryReadUseCase(singletonCImpl.contactListProvider.get(), singletonCImpl.currentAccountProvider.get()), new com.seldezo.history.VoiceStateFlow(singletonCImpl.pttBusProvider.get(), singletonCImpl.messageManagerProvider.get(), singletonCImpl.contactSelectorProvider.get()), new com.seldezo.history.ToolbarStateUseCase(singletonCImpl.pttBusProvider.get(), singletonCImpl.contactSelectorProvider.get(), singletonCImpl.displayNamesProvider.get(), singletonCImpl.dispatchNotificationDependencyProvider.get(), singletonCImpl.languageManagerProvider.get()), new com.seldezo.ai.ErrorTextProvider(singletonCImpl.aiErrorRepositoryProvider.get()), new com.seldezo.history.GetLiveMessageTimeTextUseCase(singletonCImpl.messageManagerProvider.get()), new com.seldezo.history.ContactSelectTask(singletonCImpl.contactSelectorProvider.get()), new com.seldezo.history.StartVoiceMessageUseCase(singletonCImpl.messageManagerProvider, new com.seldezo.ai.AiErrorHandler(singletonCImpl.aiErrorRepositoryProvider.get(), SingletonDependencies_Companion_ProvideJsonLibraryFactory.provideJsonLibrary()), singletonCImpl.contactSelectorProvider.get()), new com.seldezo.history.MessageFlushTask(singletonCImpl.messageManagerProvider), new com.seldezo.history.SendTextUseCase(DoubleCheck.lazy(singletonCImpl.messageEnvironmentProvider), new com.seldezo.ai.AiErrorHandler(singletonCImpl.aiErrorRepositoryProvider.get(), SingletonDependencies_Companion_ProvideJsonLibraryFactory.provideJsonLibrary()), singletonCImpl.contactSelectorProvider.get()), singletonCImpl.historyListItemTranscriptionStateUseCaseProvider.get(), singletonCImpl.languageManagerProvider.get(), singletonCImpl.historyManagerProvider.get());
 
           case 16: // HistoryViewModelDispatch
           // Audio manager, message manager, analytics and history list are passed as providers, so
@@ -1288,7 +1155,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
           // a javax.inject.Provider. This case and case 18 differ in the list cell resolver
           // provider and in the SelectedHistoryViewModel built here in place of the history
           // loader. Keep the rest in step when editing either.
-          return (T) new HistoryViewModelDispatch(singletonCImpl.accountsProvider.get(), singletonCImpl.permissionsProvider.get(), singletonCImpl.provideConfigProvider.get(), singletonCImpl.provideAudioManagerProvider, singletonCImpl.recentsProvider.get(), singletonCImpl.languageManagerProvider.get(), singletonCImpl.contactSelectorProvider.get(), singletonCImpl.messageManagerProvider, DoubleCheck.lazy(singletonCImpl.contactManagerProvider), DoubleCheck.lazy(singletonCImpl.uiManagerProvider), singletonCImpl.pttBusProvider.get(), singletonCImpl.signInManagerProvider.get(), singletonCImpl.appClosedAnalyticsProvider.get(), DoubleCheck.lazy(viewModelCImpl.transcriptionsAnalyticsProvider), singletonCImpl.provideAnalyticsProvider, singletonCImpl.currentAccountProvider.get(), singletonCImpl.displayNamesProvider.get(), DoubleCheck.lazy(singletonCImpl.phoneCallStateMonitorProvider), singletonCImpl.accessibilityManagerProvider.get(), CoroutineModule_Companion_ProvideIoDispatcherFactory.provideIoDispatcher(), singletonCImpl.provideHistoryListProvider, activityRetainedCImpl.provideListCellResolverProvider, new SelectedHistoryViewModel(), singletonCImpl.dispatchStateProvider.get(), singletonCImpl.dispatchProvider.get(), singletonCImpl.dispatchApiConnectionProvider.get(), (javax.inject.Provider) singletonCImpl.historyPlayerProvider, DoubleCheck.lazy(singletonCImpl.historyListItemTranscriptionStateUseCaseProvider), DoubleCheck.lazy(singletonCImpl.toggleTranslationsUseCaseProvider), DoubleCheck.lazy(singletonCImpl.messageEnvironmentProvider), DoubleCheck.lazy(singletonCImpl.contactMenuProvider), singletonCImpl.channelSpeakPermissionUseCase(), singletonCImpl.imageSendValidator(), singletonCImpl.recentsDependencyProvider.get(), singletonCImpl.provideFireBaseConfigProvider.get());
+          return (T) new com.seldezo.ui.HistoryViewModelDispatch(singletonCImpl.accountsProvider.get(), singletonCImpl.permissionsProvider.get(), singletonCImpl.provideConfigProvider.get(), singletonCImpl.provideAudioManagerProvider, singletonCImpl.recentsProvider.get(), singletonCImpl.languageManagerProvider.get(), singletonCImpl.contactSelectorProvider.get(), singletonCImpl.messageManagerProvider, DoubleCheck.lazy(singletonCImpl.contactManagerProvider), DoubleCheck.lazy(singletonCImpl.uiManagerProvider), singletonCImpl.pttBusProvider.get(), singletonCImpl.signInManagerProvider.get(), singletonCImpl.appClosedAnalyticsProvider.get(), DoubleCheck.lazy(viewModelCImpl.transcriptionsAnalyticsProvider), singletonCImpl.provideAnalyticsProvider, singletonCImpl.currentAccountProvider.get(), singletonCImpl.displayNamesProvider.get(), DoubleCheck.lazy(singletonCImpl.phoneCallStateMonitorProvider), singletonCImpl.accessibilityManagerProvider.get(), CoroutineModule_Companion_ProvideIoDispatcherFactory.provideIoDispatcher(), singletonCImpl.provideHistoryListProvider, activityRetainedCImpl.provideListCellResolverProvider, new com.seldezo.client.core.dispatch.SelectedHistoryViewModel(), singletonCImpl.dispatchNotificationDependencyProvider.get(), singletonCImpl.dispatchProvider.get(), singletonCImpl.dispatchApiConnectionProvider.get(), (javax.inject.Provider) singletonCImpl.historyManagerProvider, DoubleCheck.lazy((javax.inject.Provider) singletonCImpl.historyListItemTranscriptionStateUseCaseProvider), DoubleCheck.lazy((javax.inject.Provider) singletonCImpl.toggleTranslationsUseCaseProvider), DoubleCheck.lazy(singletonCImpl.messageEnvironmentProvider), DoubleCheck.lazy(singletonCImpl.contactMenuProvider), new com.seldezo.contacts.ChannelSpeakPermissionUseCase(singletonCImpl.emergencyProvider.get()), new com.seldezo.ui.ImageSendValidator(new com.seldezo.contacts.ChannelSpeakPermissionUseCase(singletonCImpl.emergencyProvider.get()), singletonCImpl.signInManagerProvider.get(), singletonCImpl.messageEnvironmentProvider.get(), singletonCImpl.languageManagerProvider.get(), singletonCImpl.provideHistoryListProvider, singletonCImpl.displayNamesProvider.get(), new com.seldezo.ui.chatbotOnboarding.domain.IsChatbotOnboardingContact(), singletonCImpl.currentAccountProvider.get()), singletonCImpl.recentsDependencyProvider.get(), singletonCImpl.provideFireBaseConfigProvider.get());
 
           case 17: // TranscriptionsTracker
           // Receives the analytics provider itself rather than an instance, so analytics is
@@ -1298,12 +1165,12 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
           case 18: // HistoryViewModelMain
           // Mirrors case 16 but takes provideListCellResolverProvider2 and a history loader from a
           // static factory in place of the dispatch-specific arguments.
-          return (T) new HistoryViewModelMain(singletonCImpl.accountsProvider.get(), singletonCImpl.permissionsProvider.get(), singletonCImpl.provideConfigProvider.get(), singletonCImpl.provideAudioManagerProvider, singletonCImpl.recentsProvider.get(), singletonCImpl.languageManagerProvider.get(), singletonCImpl.contactSelectorProvider.get(), singletonCImpl.messageManagerProvider, DoubleCheck.lazy(singletonCImpl.contactManagerProvider), DoubleCheck.lazy(singletonCImpl.uiManagerProvider), singletonCImpl.pttBusProvider.get(), singletonCImpl.signInManagerProvider.get(), singletonCImpl.appClosedAnalyticsProvider.get(), DoubleCheck.lazy(viewModelCImpl.transcriptionsAnalyticsProvider), singletonCImpl.provideAnalyticsProvider, singletonCImpl.currentAccountProvider.get(), singletonCImpl.displayNamesProvider.get(), DoubleCheck.lazy(singletonCImpl.phoneCallStateMonitorProvider), singletonCImpl.accessibilityManagerProvider.get(), CoroutineModule_Companion_ProvideIoDispatcherFactory.provideIoDispatcher(), singletonCImpl.provideHistoryListProvider, activityRetainedCImpl.provideListCellResolverProvider2, HistoryViewModelMainDependencies_Companion_ProvideHistoryLoaderFactory.provideHistoryLoader(), (javax.inject.Provider) singletonCImpl.historyPlayerProvider, DoubleCheck.lazy(singletonCImpl.historyListItemTranscriptionStateUseCaseProvider), DoubleCheck.lazy(singletonCImpl.toggleTranslationsUseCaseProvider), DoubleCheck.lazy(singletonCImpl.messageEnvironmentProvider), DoubleCheck.lazy(singletonCImpl.contactMenuProvider), singletonCImpl.channelSpeakPermissionUseCase(), singletonCImpl.imageSendValidator(), singletonCImpl.recentsDependencyProvider.get(), singletonCImpl.provideFireBaseConfigProvider.get());
+          return (T) new com.seldezo.ui.HistoryViewModelMain(singletonCImpl.accountsProvider.get(), singletonCImpl.permissionsProvider.get(), singletonCImpl.provideConfigProvider.get(), singletonCImpl.provideAudioManagerProvider, singletonCImpl.recentsProvider.get(), singletonCImpl.languageManagerProvider.get(), singletonCImpl.contactSelectorProvider.get(), singletonCImpl.messageManagerProvider, DoubleCheck.lazy(singletonCImpl.contactManagerProvider), DoubleCheck.lazy(singletonCImpl.uiManagerProvider), singletonCImpl.pttBusProvider.get(), singletonCImpl.signInManagerProvider.get(), singletonCImpl.appClosedAnalyticsProvider.get(), DoubleCheck.lazy(viewModelCImpl.transcriptionsAnalyticsProvider), singletonCImpl.provideAnalyticsProvider, singletonCImpl.currentAccountProvider.get(), singletonCImpl.displayNamesProvider.get(), DoubleCheck.lazy(singletonCImpl.phoneCallStateMonitorProvider), singletonCImpl.accessibilityManagerProvider.get(), CoroutineModule_Companion_ProvideIoDispatcherFactory.provideIoDispatcher(), singletonCImpl.provideHistoryListProvider, activityRetainedCImpl.provideListCellResolverProvider2, HistoryViewModelMainDependencies_Companion_ProvideHistoryLoaderFactory.provideHistoryLoader(), (javax.inject.Provider) singletonCImpl.historyManagerProvider, DoubleCheck.lazy((javax.inject.Provider) singletonCImpl.historyListItemTranscriptionStateUseCaseProvider), DoubleCheck.lazy((javax.inject.Provider) singletonCImpl.toggleTranslationsUseCaseProvider), DoubleCheck.lazy(singletonCImpl.messageEnvironmentProvider), DoubleCheck.lazy(singletonCImpl.contactMenuProvider), new com.seldezo.contacts.ChannelSpeakPermissionUseCase(singletonCImpl.emergencyProvider.get()), new com.seldezo.ui.ImageSendValidator(new com.seldezo.contacts.ChannelSpeakPermissionUseCase(singletonCImpl.emergencyProvider.get()), singletonCImpl.signInManagerProvider.get(), singletonCImpl.messageEnvironmentProvider.get(), singletonCImpl.languageManagerProvider.get(), singletonCImpl.provideHistoryListProvider, singletonCImpl.displayNamesProvider.get(), new com.seldezo.ui.chatbotOnboarding.domain.IsChatbotOnboardingContact(), singletonCImpl.currentAccountProvider.get()), singletonCImpl.recentsDependencyProvider.get(), singletonCImpl.provideFireBaseConfigProvider.get());
 
           case 19: // IapManageChangeViewModel
           // SubscriptionChangeCalculator is created directly, one per view model. The remaining
           // use cases come from this view-model component.
-          return (T) new IapManageChangeViewModel(singletonCImpl.iapClientProvider.get(), SingletonDependencies_Companion_ProvideIapConfigFactory.provideIapConfig(), singletonCImpl.languageManagerProvider.get(), singletonCImpl.customizationsProvider.get(), viewModelCImpl.workDomainAnalyticsTracker(), singletonCImpl.timeProvider.get(), singletonCImpl.loggerProvider.get(), new SubscriptionChangeCalculator(), viewModelCImpl.contactsDomainUseCase(), singletonCImpl.subscriptionManagementAnalyticsProvider.get(), viewModelCImpl.workDomainTiersUseCase(), viewModelCImpl.iapManageUseCase(), viewModelCImpl.iapPurchaseUseCase());
+          return (T) new com.seldezo.ui.iap.view.IapManageChangeViewModel(singletonCImpl.iapClientProvider.get(), SingletonDependencies_Companion_ProvideIapConfigFactory.provideIapConfig(), singletonCImpl.languageManagerProvider.get(), singletonCImpl.customizationsProvider.get(), new com.seldezo.ui.workDomainFlow.analytics.WorkDomainAnalytics(singletonCImpl.provideAnalyticsProvider.get(), singletonCImpl.accountsProvider.get(), singletonCImpl.cryptoProvider.get()), singletonCImpl.timeProvider.get(), singletonCImpl.loggerProvider.get(), new com.seldezo.iap.domain.SubscriptionChangeCalculator(), new com.seldezo.ui.contacts.domain.UserCountFlowProvider(new com.seldezo.ui.contacts.data.NetworkUserCountRepository(singletonCImpl.provideHttpClientProvider, singletonCImpl.loggerProvider.get(), singletonCImpl.accountsProvider.get(), singletonCImpl.cryptoProvider.get(), singletonCImpl.timeProvider.get(), CoroutineModule_Companion_ProvideMainDispatcherFactory.provideMainDispatcher())), singletonCImpl.subscriptionManagementAnalyticsProvider.get(), new com.seldezo.ui.workDomainFlow.domain.ContactTierProvider(SingletonDependencies_Companion_ProvideSubscriptionTiersConfigFactory.provideSubscriptionTiersConfig()), new com.seldezo.ui.iap.domain.ObserveIapStatus(new com.seldezo.ui.iap.data.SupportRepositoryImpl(singletonCImpl.provideHttpClientProvider, singletonCImpl.loggerProvider.get(), singletonCImpl.accountsProvider.get(), singletonCImpl.cryptoProvider.get(), singletonCImpl.timeProvider.get()), SingletonDependencies_Companion_ProvideIapConfigFactory.provideIapConfig(), singletonCImpl.currentAccountProvider.get(), singletonCImpl.timeProvider.get(), new com.seldezo.ui.iap.domain.ThrottleChecker(singletonCImpl.timeProvider.get())), new com.seldezo.ui.iap.domain.IapStateResolver(new com.seldezo.ui.iap.domain.ThrottleChecker(singletonCImpl.timeProvider.get()), singletonCImpl.currentAccountProvider.get()));
 
           case 20: // IapManageViewModel
           return (T) new IapManageViewModel(singletonCImpl.iapClientProvider.get(), SingletonDependencies_Companion_ProvideIapConfigFactory.provideIapConfig(), singletonCImpl.loggerProvider.get(), singletonCImpl.pttBusProvider.get(), singletonCImpl.accountsProvider.get(), singletonCImpl.languageManagerProvider.get(), singletonCImpl.signInManagerProvider.get(), singletonCImpl.provideAnalyticsProvider.get(), singletonCImpl.subscriptionManagementAnalyticsProvider.get());
@@ -1311,24 +1178,24 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
           case 21: // ImportUsersActivityViewModel
           // Address book, power manager, language manager and UI manager are all lazy. Building
           // this view model resolves only core services and the contact picker.
-          return (T) new ImportUsersActivityViewModel(DoubleCheck.lazy(singletonCImpl.addressBookProvider), DoubleCheck.lazy(singletonCImpl.powerManagerProvider), DoubleCheck.lazy(singletonCImpl.languageManagerProvider), singletonCImpl.currentAccountProvider.get(), DoubleCheck.lazy(singletonCImpl.uiManagerProvider), singletonCImpl.contactPickerProvider.get());
+          return (T) new com.seldezo.ui.ImportUsersActivityViewModel(DoubleCheck.lazy(singletonCImpl.pendingNotificationManagerProvider), DoubleCheck.lazy(singletonCImpl.powerManagerProvider), DoubleCheck.lazy(singletonCImpl.languageManagerProvider), singletonCImpl.currentAccountProvider.get(), DoubleCheck.lazy(singletonCImpl.uiManagerProvider), singletonCImpl.contactPickerProvider.get());
 
           case 22: // IntroActivityViewModel
-          return (T) new IntroActivityViewModel(singletonCImpl.introStateProvider.get(), viewModelCImpl.introFlowDomain(), viewModelCImpl.introFlowUseCase());
+          return (T) new com.seldezo.ui.introflow.IntroActivityViewModel(singletonCImpl.introFlowUseCaseProvider.get(), new com.seldezo.ui.introflow.domain.SetIntroDismissedAction(singletonCImpl.introFlowRepositoryProvider.get()), new com.seldezo.ui.introflow.domain.SetIntroSeenAction(singletonCImpl.introFlowRepositoryProvider.get()));
 
           case 23: // InviteRequiredViewModel
           return (T) new InviteRequiredViewModel(singletonCImpl.languageManagerProvider.get(), singletonCImpl.timeProvider.get());
 
           case 24: // LinkInviteCoworkersViewModel
-          return (T) new LinkInviteCoworkersViewModel(singletonCImpl.languageManagerProvider.get(), singletonCImpl.accountsProvider.get(), singletonCImpl.provideFireBaseConfigProvider.get(), viewModelCImpl.inviteCoworkersCoordinator(), singletonCImpl.quickJoinAnalyticsProvider.get());
+          return (T) new com.seldezo.ui.linkinvitecoworkers.LinkInviteCoworkersViewModel(singletonCImpl.languageManagerProvider.get(), singletonCImpl.accountsProvider.get(), singletonCImpl.provideFireBaseConfigProvider.get(), new com.seldezo.ui.linkinvitecoworkers.domain.InviteCoworkersCoordinator(new com.seldezo.ui.linkinvitecoworkers.domain.RequestInviteLinkUseCase(new com.seldezo.ui.linkinvitecoworkers.data.LinkInviteRepositoryImpl(singletonCImpl.provideHttpClientProvider, singletonCImpl.accountsProvider.get(), singletonCImpl.cryptoProvider.get(), CoroutineModule_Companion_ProvideMainDispatcherFactory.provideMainDispatcher(), singletonCImpl.loggerProvider.get()), singletonCImpl.languageManagerProvider.get()), DoubleCheck.lazy(singletonCImpl.PluginRegistryProvider), CoroutineModule_Companion_ProvideIoDispatcherFactory.provideIoDispatcher(), singletonCImpl.accountsProvider.get()), singletonCImpl.quickJoinAnalyticsProvider.get());
 
           case 25: // LocationTrackingViewModel
-          return (T) new LocationTrackingViewModel(singletonCImpl.createLocationTrackingController());
+          return (T) new com.seldezo.ui.locationtracking.LocationTrackingViewModel(new com.seldezo.ui.locationtracking.LocationTrackingEnvironmentImpl(DoubleCheck.lazy(singletonCImpl.accountsProvider)));
 
           case 26: // MainActivityViewModel
           // Depends only on a factory from this component, so it does not create an
           // IapManageViewModel itself.
-          return (T) new MainActivityViewModel(viewModelCImpl.iapManageViewModelFactory());
+          return (T) new com.seldezo.ui.MainActivityViewModel(new com.seldezo.ui.iap.viewmodel.UpgradeTabViewModel(singletonCImpl.iapClientProvider.get(), SingletonDependencies_Companion_ProvideIapConfigFactory.provideIapConfig(), singletonCImpl.loggerProvider.get(), singletonCImpl.pttBusProvider.get(), singletonCImpl.accountsProvider.get(), singletonCImpl.languageManagerProvider.get(), singletonCImpl.signInManagerProvider.get(), singletonCImpl.timeProvider.get(), new com.seldezo.util.DayBoundaryTimer(singletonCImpl.timeProvider.get(), singletonCImpl.powerManagerProvider.get()), singletonCImpl.customizationsProvider.get(), singletonCImpl.provideAnalyticsProvider, CoroutineModule_Companion_ProvideMainDispatcherFactory.provideMainDispatcher(), new com.seldezo.ui.workDomainFlow.analytics.WorkDomainAnalytics(singletonCImpl.provideAnalyticsProvider.get(), singletonCImpl.accountsProvider.get(), singletonCImpl.cryptoProvider.get()), new com.seldezo.ui.contacts.domain.UserCountFlowProvider(new com.seldezo.ui.contacts.data.NetworkUserCountRepository(singletonCImpl.provideHttpClientProvider, singletonCImpl.loggerProvider.get(), singletonCImpl.accountsProvider.get(), singletonCImpl.cryptoProvider.get(), singletonCImpl.timeProvider.get(), CoroutineModule_Companion_ProvideMainDispatcherFactory.provideMainDispatcher())), new com.seldezo.ui.iap.domain.IapEligibility(SingletonDependencies_Companion_ProvideIapConfigFactory.provideIapConfig(), singletonCImpl.currentAccountProvider.get()), new com.seldezo.ui.workDomainFlow.domain.ContactTierProvider(SingletonDependencies_Companion_ProvideSubscriptionTiersConfigFactory.provideSubscriptionTiersConfig()), new com.seldezo.ui.iap.domain.ObserveIapStatus(new com.seldezo.ui.iap.data.SupportRepositoryImpl(singletonCImpl.provideHttpClientProvider, singletonCImpl.loggerProvider.get(), singletonCImpl.accountsProvider.get(), singletonCImpl.cryptoProvider.get(), singletonCImpl.timeProvider.get()), SingletonDependencies_Companion_ProvideIapConfigFactory.provideIapConfig(), singletonCImpl.currentAccountProvider.get(), singletonCImpl.timeProvider.get(), new com.seldezo.ui.iap.domain.ThrottleChecker(singletonCImpl.timeProvider.get())), new com.seldezo.ui.iap.domain.IapStateResolver(new com.seldezo.ui.iap.domain.ThrottleChecker(singletonCImpl.timeProvider.get()), singletonCImpl.currentAccountProvider.get()), new com.seldezo.ui.contacts.domain.ConsoleSignInTabVisibility(SingletonDependencies_Companion_ProvideManageConsoleSigInTabConfigFactory.provideManageConsoleSigInTabConfig(), singletonCImpl.accountsProvider.get()), new com.seldezo.ui.iap.domain.TrialStateResolver(singletonCImpl.timeProvider.get())));
 
           case 27: // MainMenuViewModel
           // screenNavigatorProvider belongs to the activity-retained parent, so this view model
@@ -1342,10 +1209,10 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
           return (T) new PinnedMessagesViewModel(singletonCImpl.networkEnvironmentProvider.get(), singletonCImpl.provideHistoryListProvider.get(), singletonCImpl.currentAccountProvider.get(), singletonCImpl.contactManagerProvider.get(), singletonCImpl.languageManagerProvider.get(), singletonCImpl.provideConfigProvider.get(), singletonCImpl.displayNamesProvider.get(), singletonCImpl.languageManagerProvider.get(), singletonCImpl.pinnedMessagesAnalyticsProvider.get(), singletonCImpl.pinMessageProcessorProvider.get());
 
           case 30: // ProfileUpdateViewModel
-          return (T) new ProfileUpdateViewModel(singletonCImpl.plugInEnvironmentProvider.get(), singletonCImpl.profileServiceProvider.get(), singletonCImpl.createProfileController());
+          return (T) new com.seldezo.ui.profileupdate.ProfileUpdateViewModel(singletonCImpl.plugInEnvironmentProvider.get(), singletonCImpl.accountsRepositoryProvider.get(), new com.seldezo.ui.profile.NetworkProfileUpdaterImpl(singletonCImpl.accountsProvider.get(), singletonCImpl.onlineStatusControllerProvider.get(), new com.seldezo.client.core.status.ClientStatusResetListener(), singletonCImpl.pttBusProvider.get(), singletonCImpl.loggerProvider.get(), singletonCImpl.uiManagerProvider.get(), singletonCImpl.contactListProvider.get(), new com.seldezo.ui.profile.ProfileUpdateFactoryImpl(singletonCImpl.networkEnvironmentProvider.get()), singletonCImpl.commandRunnerProvider.get(), singletonCImpl.provideAnalyticsProvider));
 
           case 31: // PttButtonViewModel
-          return (T) new PttButtonViewModel(singletonCImpl.provideConfigProvider.get(), singletonCImpl.languageManagerProvider.get(), singletonCImpl.messageEnvironmentProvider.get(), singletonCImpl.loggerProvider.get(), singletonCImpl.keyProcessorProvider.get(), singletonCImpl.pttButtonsProvider.get(), singletonCImpl.permissionsProvider.get(), singletonCImpl.messageManagerProvider, DoubleCheck.lazy(singletonCImpl.contactSelectorProvider), DoubleCheck.lazy(singletonCImpl.uiManagerProvider), singletonCImpl.contactSelectorProvider.get(), singletonCImpl.signInManagerProvider.get(), DoubleCheck.lazy(singletonCImpl.provideAlerterProvider), singletonCImpl.phoneCallStateMonitorProvider.get(), singletonCImpl.pttAnalyticsProvider.get(), singletonCImpl.pttStateProvider.get());
+          return (T) new com.seldezo.ui.PttButtonViewModel(singletonCImpl.provideConfigProvider.get(), singletonCImpl.languageManagerProvider.get(), singletonCImpl.messageEnvironmentProvider.get(), singletonCImpl.loggerProvider.get(), singletonCImpl.keyProcessorProvider.get(), singletonCImpl.pttButtonsProvider.get(), singletonCImpl.permissionsProvider.get(), singletonCImpl.messageManagerProvider, DoubleCheck.lazy(singletonCImpl.contactSelectorProvider), DoubleCheck.lazy(singletonCImpl.uiManagerProvider), singletonCImpl.contactSelectorProvider.get(), singletonCImpl.signInManagerProvider.get(), DoubleCheck.lazy(singletonCImpl.provideAlerterProvider), singletonCImpl.phoneCallStateMonitorProvider.get(), singletonCImpl.pttAnalyticsProvider.get(), singletonCImpl.userVolumeFormatterProvider.get());
 
           case 32: // ReportProblemViewModel
           return (T) new ReportProblemViewModel(singletonCImpl.diagnosticsProvider.get(), singletonCImpl.languageManagerProvider.get(), singletonCImpl.uiManagerProvider.get());
@@ -1382,7 +1249,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
           case 41: // SignInViewModelSso
           // Like case 1, gets its own AccountRemover. The sign-in navigator comes from the
           // activity-retained parent.
-          return (T) new SignInViewModelSso(singletonCImpl.ssoCustomTabsControllerProvider.get(), viewModelCImpl.ssoDomain(), singletonCImpl.accountsProvider.get(), new com.seldezo.accounts.AccountRemover(), singletonCImpl.signInManagerProvider.get(), singletonCImpl.loggerProvider.get(), activityRetainedCImpl.signInNavigatorProvider.get(), singletonCImpl.languageManagerProvider.get());
+          return (T) new com.seldezo.ui.signin.viewmodel.SignInViewModelSso(singletonCImpl.ssoCustomTabsControllerProvider.get(), new com.seldezo.sso.SsoTokenHandler(singletonCImpl.accountsProvider.get(), singletonCImpl.customizationsProvider.get()), singletonCImpl.accountsProvider.get(), new com.seldezo.accounts.AccountRemover(), singletonCImpl.signInManagerProvider.get(), singletonCImpl.loggerProvider.get(), activityRetainedCImpl.signInNavigatorProvider.get(), singletonCImpl.languageManagerProvider.get());
 
           case 42: // SignUpActivityViewModel
           return (T) new SignUpActivityViewModel(singletonCImpl.pttBusProvider.get(), singletonCImpl.uiRunnerProvider.get(), singletonCImpl.languageManagerProvider.get(), singletonCImpl.accountsProvider.get(), singletonCImpl.signInManagerProvider.get(), singletonCImpl.uiManagerProvider.get());
@@ -1407,22 +1274,22 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
           case 48: // WorkDomainEmailViewModel
           // EmailFormatValidator is created directly, one per view model. The work-domain flow
           // config comes from a static factory call, as in cases 43 and 49.
-          return (T) new WorkDomainEmailViewModel(new EmailFormatValidator(), viewModelCImpl.workDomainLogic(), viewModelCImpl.workDomainSignupUseCase(), singletonCImpl.languageManagerProvider.get(), singletonCImpl.timeProvider.get(), SingletonDependencies_Companion_ProvideWorkDomainFlowConfigFactory.provideWorkDomainFlowConfig());
+          return (T) new com.seldezo.ui.workDomainFlow.WorkDomainEmailViewModel(new com.seldezo.ui.workDomainFlow.domain.EmailFormatValidator(), new com.seldezo.ui.workDomainFlow.domain.WorkDomainExistsCheck(singletonCImpl.workDomainFlowRepositoryProvider.get()), new com.seldezo.ui.workDomainFlow.domain.WorkEmailTrialCheck(singletonCImpl.workDomainFlowRepositoryProvider.get()), singletonCImpl.languageManagerProvider.get(), singletonCImpl.timeProvider.get(), SingletonDependencies_Companion_ProvideWorkDomainFlowConfigFactory.provideWorkDomainFlowConfig());
 
           case 49: // WorkDomainFlowActivityViewModel
           return (T) new WorkDomainFlowActivityViewModel(singletonCImpl.pttBusProvider.get(), singletonCImpl.uiRunnerProvider.get(), singletonCImpl.languageManagerProvider.get(), singletonCImpl.accountsProvider.get(), singletonCImpl.signInManagerProvider.get(), singletonCImpl.uiManagerProvider.get(), SingletonDependencies_Companion_ProvideWorkDomainFlowConfigFactory.provideWorkDomainFlowConfig(), viewModelCImpl.workDomainAnalyticsTracker(), singletonCImpl.timeProvider.get());
 
           case 50: // WorkDomainSignupCompanyViewModel
-          return (T) new WorkDomainSignupCompanyViewModel(singletonCImpl.languageManagerProvider.get(), viewModelCImpl.workDomainNetworkUseCase(), singletonCImpl.timeProvider.get());
+          return (T) new com.seldezo.ui.workDomainFlow.WorkDomainSignupCompanyViewModel(singletonCImpl.languageManagerProvider.get(), new com.seldezo.ui.workDomainFlow.domain.CompanyDomainNormalizer(singletonCImpl.workDomainFlowRepositoryProvider.get()), singletonCImpl.timeProvider.get());
 
           case 51: // WorkDomainSignupNetworkViewModel
-          return (T) new WorkDomainSignupNetworkViewModel(singletonCImpl.languageManagerProvider.get(), singletonCImpl.customizationsProvider.get(), viewModelCImpl.workDomainCompanyUseCase(), singletonCImpl.accountsProvider.get(), singletonCImpl.signInManagerProvider.get(), singletonCImpl.timeProvider.get());
+          return (T) new com.seldezo.ui.workDomainFlow.WorkDomainSignupNetworkViewModel(singletonCImpl.languageManagerProvider.get(), singletonCImpl.customizationsProvider.get(), new com.seldezo.ui.workDomainFlow.domain.WorkTrialResultFlow(singletonCImpl.workDomainFlowRepositoryProvider.get()), singletonCImpl.accountsProvider.get(), singletonCImpl.signInManagerProvider.get(), singletonCImpl.timeProvider.get());
 
           case 52: // WorkDomainUpsellViewModel
           return (T) new WorkDomainUpsellViewModel(singletonCImpl.languageManagerProvider.get(), singletonCImpl.customizationsProvider.get(), singletonCImpl.timeProvider.get());
 
           case 53: // SeldezoWorkAdminWelcomeViewModel
-          return (T) new SeldezoWorkAdminWelcomeViewModel(singletonCImpl.languageManagerProvider.get(), singletonCImpl.currentAccountProvider.get(), singletonCImpl.provideAnalyticsProvider.get(), singletonCImpl.timeProvider.get(), singletonCImpl.displayNamesProvider.get(), singletonCImpl.createIntroFlowUseCase());
+          return (T) new com.seldezo.ui.introflow.SeldezoWorkAdminWelcomeViewModel(singletonCImpl.languageManagerProvider.get(), singletonCImpl.currentAccountProvider.get(), singletonCImpl.provideAnalyticsProvider.get(), singletonCImpl.timeProvider.get(), singletonCImpl.displayNamesProvider.get(), new com.seldezo.ui.introflow.domain.AnalyticsIdProvider(singletonCImpl.accountsProvider.get()));
 
           // Any id outside 0 to 53 means a provider was created with a number no case handles. The
           // error carries that id.
@@ -1802,8 +1669,6 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
     private Provider<LoginServerConnector> loginServerConnectorProvider;
     private Provider<SystemTimeSource> systemTimeProvider;
     private Provider<MessageManager> messageManagerProvider;
-    private Provider<ContactSelection> contactSelectionProvider;
-    private Provider<ContactSource> contactSourceProvider;
     private Provider<PathsProvider> pathsProvider;
     private Provider<PersistingProfileCache> permanentProfileCacheProvider;
     private Provider<PersistingStorage> persistingStorageProvider;
@@ -1812,9 +1677,8 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
     private Provider<ConfigEntryDecentralized<Integer>> provideConfigEntryFontBoostProvider;
     private Provider<ConfigEntryDecentralized<com.seldezo.util.Theme>> provideConfigEntryLightThemeProvider;
     private Provider<FirebaseConfig> provideFireBaseConfigProvider;
-    private Provider<com.seldezo.ui.introflow.UserCategorizationManagerImpl> userCategorizationManagerImplProvider;
+    private Provider<com.seldezo.ui.introflow.UserCategorizationSurvey> userCategorizationManagerImplProvider;
     private Provider<AppRunner> uiThreadRunnerProvider;
-    private Provider<com.seldezo.core.bluetooth.BluetoothController> bluetoothControllerProvider;
     /*
      * Holds the application-wide singleton component. All of its bindings are wired together in the
      * initialize methods below.
@@ -1956,7 +1820,10 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
     private Provider<com.seldezo.iap.SubscriptionBilling> iapClientImplProvider;
     private Provider<com.seldezo.client.history.HistoryDownloadQueue> historyDownloaderImplProvider;
     private Provider<com.seldezo.client.core.dispatch.DispatchNotificationController> dispatchNotificationManagerImplProvider;
-    private Provider<com.seldezo.client.core.dispatch.DispatchImpl> dispatchImplProvider;
+    private Provider<com.seldezo.client.core.dispatch.DispatchManager> dispatchImplProvider;
+    private Provider<DiagnosticsReporter> powerManagerImplProvider;
+    private Provider<com.seldezo.client.core.AlertHistoryFilter> callAlertFilterImplProvider;
+    private Provider<com.seldezo.contacts.ContactTagCache> upsellTagManagerImplProvider;
     private Provider<com.seldezo.client.core.dispatch.DispatchApiConnectionImpl> dispatchApiConnectionImplProvider;
     private Provider<com.seldezo.core.DeviceDiagnostics> diagnosticsImplProvider;
     private Provider<com.seldezo.contacts.DefaultContactUpdater> defaultContactTrackerImplProvider;
@@ -1975,15 +1842,13 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
     private Provider<com.seldezo.analytics.PinnedMessageAnalytics> pinnedMessagesAnalyticsImplProvider;
     private Provider<com.seldezo.contactpicker.ContactPickerImpl> contactPickerImplProvider;
 
-    private Provider<com.seldezo.core.usb.ReadUsbUseCaseImpl> readUsbUseCaseImplProvider;
+    private Provider<com.seldezo.core.usb.UsbPttHandler> readUsbUseCaseImplProvider;
 
-    private Provider<com.seldezo.ui.iap.notificiation.TrialEngagementPushNotificationAnalyticsImpl> trialNotificationAnalyticsImplProvider;
+    private Provider<com.seldezo.ui.iap.notificiation.TrialEngagementPushAnalytics> trialNotificationAnalyticsImplProvider;
 
-    private Provider<com.seldezo.ui.accessibility.AccessibilityManagerImpl> accessibilityManagerImplProvider;
+    private Provider<com.seldezo.ui.accessibility.AndroidAccessibilityManager> accessibilityManagerImplProvider;
 
-    private Provider<com.seldezo.ui.chatbotOnboarding.ChatbotOnboardingManager> chatbotOnboardingManagerProvider;
-
-    private Provider<AppSupport> appSupportProvider;
+    private Provider<com.seldezo.ui.chatbotOnboarding.ChatbotOnboardingRepository> chatbotOnboardingManagerProvider;
 
     private Provider<AccessibilityManager> accessibilityManagerProvider;
 
@@ -1991,37 +1856,37 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
 
     private Provider<com.seldezo.notifications.NotificationStatusEnvironmentImpl> notificationStatusEnvironmentImplProvider;
 
-    private Provider<com.seldezo.client.core.status.StatusManager> statusManagerProvider;
+    private Provider<com.seldezo.client.core.status.StatusMenuController> statusManagerProvider;
 
     private Provider<BootCompletedHelper> bootCompletedHelperProvider;
 
-    private Provider<com.seldezo.platform.input.InputManager> inputManagerProvider;
+    private Provider<com.seldezo.platform.input.PttButtonDispatcher> inputManagerProvider;
 
-    private Provider<com.seldezo.ui.adminconsolebanner.data.AdminConsoleBannerRepository> adminConsoleBannerRepositoryProvider;
+    private Provider<com.seldezo.ui.adminconsolebanner.data.AdminAsoEmailRepository> adminConsoleBannerRepositoryProvider;
 
-    private Provider<com.seldezo.client.core.ClientController> clientControllerProvider;
+    private Provider<com.seldezo.client.core.BleDeviceFetcher> clientControllerProvider;
 
     private Provider<ButtonEventHandler> duplicateBehaviourProvider;
 
-    private Provider<com.seldezo.platform.buttons.IsafeKeyIdentifier> isafeKeyIdentifierProvider;
+    private Provider<com.seldezo.platform.buttons.ISafeKeyIdentifier> isafeKeyIdentifierProvider;
 
     private Provider<ZebraKeyIdentifier> zebraKeyIdentifierProvider;
 
-    private Provider<com.seldezo.accounts.AccountStore> accountStoreProvider;
+    private Provider<com.seldezo.accounts.AccountDeleter> accountStoreProvider;
 
-    private Provider<com.seldezo.ui.settings.SettingsRepository> settingsRepositoryProvider;
+    private Provider<com.seldezo.ui.settings.PowerSettingsController> settingsRepositoryProvider;
 
-    private Provider<com.seldezo.ui.overlay.OverlaysImpl> overlaysImplProvider;
+    private Provider<com.seldezo.ui.overlay.OverlayManager2> overlaysImplProvider;
 
-    private Provider<com.seldezo.platform.buttons.InricoKeyIdentifier> inricoKeyIdentifierProvider;
+    private Provider<com.seldezo.platform.buttons.ExtKeyButtonHandler> inricoKeyIdentifierProvider;
 
-    private Provider<com.seldezo.client.core.dispatch.DispatchManager> dispatchManagerProvider;
+    private Provider<DispatchEventHandler> dispatchEventHandlerProvider;
 
-    private Provider<com.seldezo.platform.input.ButtonEventHandlerImpl> buttonEventHandlerImplProvider;
+    private Provider<com.seldezo.platform.input.HardwareButtonGate> buttonEventHandlerImplProvider;
 
     private Provider<NotificationSoundStoreImpl> notificationSoundStoreImplProvider;
 
-    private Provider<com.seldezo.accounts.AccountsRepository> accountsRepositoryProvider;
+    private Provider<com.seldezo.accounts.ActiveAccountStatusSender> accountsRepositoryProvider;
 
     private Provider<NotificationStatusEnvironment> notificationStatusEnvironmentProvider;
 
@@ -2029,9 +1894,9 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
 
     private Provider<Overlays> overlaysProvider;
 
-    private Provider<com.seldezo.platform.buttons.RuggearKeyIdentifier> ruggearKeyIdentifierProvider;
+    private Provider<com.seldezo.platform.buttons.RuggearKeyHandler> ruggearKeyIdentifierProvider;
 
-    private Provider<com.seldezo.client.history.HistoryManager> historyManagerProvider;
+    private Provider<com.seldezo.client.history.HistoryPlayerImpl> historyManagerProvider;
 
     private Provider<ContactMarkerRenderer> contactMarkerRendererProvider;
 
@@ -2045,19 +1910,19 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
 
     private Provider<ContactProvider> provideFocusedContactProvider;
 
-    private Provider<com.seldezo.ui.notifications.PushNotificationProcessorImpl> pushNotificationProcessorImplProvider;
+    private Provider<com.seldezo.ui.notifications.PushNotificationHandler> pushNotificationProcessorImplProvider;
 
-    private Provider<com.seldezo.pttbuttons.PttButtonAddRemoveAnalyticsImpl> pttButtonAddRemoveAnalyticsImplProvider;
+    private Provider<com.seldezo.pttbuttons.PttButtonAnalytics> pttButtonAddRemoveAnalyticsImplProvider;
 
-    private Provider<com.seldezo.platform.buttons.SeuicKeyIdentifier> seuicKeyIdentifierProvider;
+    private Provider<com.seldezo.platform.buttons.Cruise1KeyHandler> seuicKeyIdentifierProvider;
 
-    private Provider<com.seldezo.core.bluetooth.BluetoothManager> bluetoothManagerProvider;
+    private Provider<com.seldezo.core.bluetooth.BluetoothInfoLogger> bluetoothManagerProvider;
 
-    private Provider<com.seldezo.platform.buttons.CatKeyIdentifier> catKeyIdentifierProvider;
+    private Provider<com.seldezo.platform.buttons.CatKeyHandler> catKeyIdentifierProvider;
 
-    private Provider<com.seldezo.platform.buttons.SiyataKeyIdentifier> siyataKeyIdentifierProvider;
+    private Provider<com.seldezo.platform.buttons.SiyataButtonHandler> siyataKeyIdentifierProvider;
 
-    private Provider<com.seldezo.platform.buttons.Gen2WaveKeyIdentifier> gen2WaveKeyIdentifierProvider;
+    private Provider<com.seldezo.platform.buttons.Gen2WaveButtonIdentifier> gen2WaveKeyIdentifierProvider;
         /*
          * Application-wide dependency graph for MainApplication. SingletonCImpl holds one provider per
          * binding, and SwitchingProvider builds each object from an integer id.
@@ -2388,44 +2253,10 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
           keyProcessorProvider.get(), messageManagerProvider.get(), DoubleCheck.lazy(diagnosticsProvider));
     }
 
-    /**
-     * New instance per call; diagnostics is deferred through a Lazy for the same DelegateFactory
-     * reason as pttButtonHandler.
-     */
-    private com.seldezo.platform.buttons.EmergencyButtonHandler emergencyButtonHandler() {
-      return new com.seldezo.platform.buttons.EmergencyButtonHandler(emergencyProvider.get(), messageEnvironmentProvider.get(),
-          contactSelectionProvider.get(), keyProcessorProvider.get(), loggerProvider.get(),
-          DoubleCheck.lazy(diagnosticsProvider));
-    }
 
-    private com.seldezo.platform.buttons.KeyButtonHandler keyButtonHandler() {
-      return new com.seldezo.platform.buttons.KeyButtonHandler(loggerProvider.get(), keyProcessorProvider.get(),
-          DoubleCheck.lazy(diagnosticsProvider));
-    }
 
-    /**
-     * Fresh persistence object per call; each AccountSignInController gets its own.
-     */
-    private com.seldezo.client.accounts.AccountsPersistence accountsPersistence() {
-      return new com.seldezo.client.accounts.AccountsPersistence(accountsProvider.get());
-    }
 
-    /**
-     * Resolves all its singletons eagerly with get(), so every DelegateFactory it touches
-     * (accounts, powerManager, signInManager) must already have its delegate when this runs.
-     */
-    private com.seldezo.accounts.AccountSignInController accountSignInController() {
-      return new com.seldezo.accounts.AccountSignInController(ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule),
-          loggerProvider.get(), powerManagerProvider.get(), accountsPersistence(), provideConfigProvider.get(),
-          accountsProvider.get(), signInManagerProvider.get(), signInEnvironment(), accountSettingsProvider.get());
-    }
 
-    /**
-     * A new AccountMatcher is made with every lookup; nothing is shared between lookups.
-     */
-    private com.seldezo.accounts.AccountLookup accountLookup() {
-      return new com.seldezo.accounts.AccountLookup(accountsProvider.get(), new com.seldezo.accounts.AccountMatcher());
-    }
 
     /**
      * The HTTP client goes in as a Provider rather than an instance, so the repository resolves it
@@ -2452,15 +2283,6 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
           SingletonDependencies_Companion_ProvideCoroutineMainFactory.provideCoroutineMain());
     }
 
-    /**
-     * New environment per call, including a fresh ChatbotOnboardingUseCase that nothing else
-     * shares.
-     */
-    private MainScreenEnvironment mainScreenEnvironment() {
-      return new MainScreenEnvironment(languageManagerProvider.get(), provideConfigProvider.get(), provideHistoryListProvider.get(),
-          accountsProvider.get(), contactSourceProvider.get(), networkEnvironmentProvider.get(), emergencyProvider.get(),
-          displayNamesProvider.get(), new com.seldezo.ui.chatbotOnboarding.domain.ChatbotOnboardingUseCase());
-    }
 
     /**
      * Builds a new Intent from the application Context on every call; callers never share one.
@@ -2495,159 +2317,35 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
           consoleAsoSettingsItemIntentPropertyIntent());
     }
 
-    private com.seldezo.analytics.AnalyticsTracker analyticsTracker() {
-      return new com.seldezo.analytics.AnalyticsTracker(provideAnalyticsProvider.get());
-    }
 
-    /**
-     * The network environment is a DelegateFactory, so it goes in as a Lazy.
-     * currentAccountProvider is an unscoped SwitchingProvider and is resolved right away.
-     */
-    private com.seldezo.contacts.ContactListLoader contactListLoader() {
-      return new com.seldezo.contacts.ContactListLoader(DoubleCheck.lazy(networkEnvironmentProvider), currentAccountProvider.get());
-    }
 
-    /**
-     * Not cached. Each policy or use case built below gets its own permissions object over the
-     * same shared config and accounts.
-     */
-    private com.seldezo.ui.channelmanagement.domain.ChannelManagementPermissions channelManagementPermissions() {
-      return new com.seldezo.ui.channelmanagement.domain.ChannelManagementPermissions(provideConfigProvider.get(), accountsProvider.get());
-    }
 
-    private com.seldezo.ui.channelmanagement.domain.ChannelCreationPolicy channelCreationPolicy() {
-      return new com.seldezo.ui.channelmanagement.domain.ChannelCreationPolicy(channelManagementPermissions());
-    }
 
-    private com.seldezo.ui.channelmanagement.domain.ChannelEditPolicy channelEditPolicy() {
-      return new com.seldezo.ui.channelmanagement.domain.ChannelEditPolicy(channelManagementPermissions());
-    }
 
-    /**
-     * Every channel use case (create, users, details, settings) calls this and gets its own
-     * repository. Any state held in the repository is not shared between them.
-     */
-    private com.seldezo.ui.channelmanagement.data.ChannelManagementRepository channelManagementRepository() {
-      return new com.seldezo.ui.channelmanagement.data.ChannelManagementRepository(provideHttpClientProvider, loggerProvider.get(),
-          accountsProvider.get(), cryptoProvider.get(), timeProvider.get());
-    }
 
-    private com.seldezo.ui.signin.usecase.SignInOptionsUseCase signInOptionsUseCase() {
-      return new com.seldezo.ui.signin.usecase.SignInOptionsUseCase(accountsProvider.get(), customizationsProvider.get());
-    }
 
-    private com.seldezo.accounts.ActiveAccountUpdater activeAccountUpdater() {
-      return new com.seldezo.accounts.ActiveAccountUpdater(accountsProvider.get(), pttBusProvider.get());
-    }
 
-    private com.seldezo.accounts.AccountsQuery accountsQuery() {
-      return new com.seldezo.accounts.AccountsQuery(accountsProvider.get());
-    }
 
-    private com.seldezo.ui.channelmanagement.domain.CreateChannelUseCase createChannelUseCase() {
-      return new com.seldezo.ui.channelmanagement.domain.CreateChannelUseCase(loggerProvider.get(), channelManagementRepository());
-    }
 
-    private com.seldezo.ui.channelmanagement.domain.ChannelUsersUseCase channelUsersUseCase() {
-      return new com.seldezo.ui.channelmanagement.domain.ChannelUsersUseCase(channelManagementRepository());
-    }
 
-    /**
-     * New flow object per call, all over the one shared Bluetooth controller.
-     */
-    private com.seldezo.core.bluetooth.BluetoothDevicesFlow bluetoothDevicesFlow() {
-      return new com.seldezo.core.bluetooth.BluetoothDevicesFlow(bluetoothControllerProvider.get());
-    }
 
-    private com.seldezo.core.bluetooth.BluetoothDeviceListUseCase bluetoothDeviceListUseCase() {
-      return new com.seldezo.core.bluetooth.BluetoothDeviceListUseCase(bluetoothControllerProvider.get(), bluetoothDevicesFlow(), loggerProvider.get(),
-          CoroutineModule_Companion_ProvideComputationDispatcherFactory.provideComputationDispatcher());
-    }
 
-    private com.seldezo.core.bluetooth.BluetoothStateUseCase bluetoothStateUseCase() {
-      return new com.seldezo.core.bluetooth.BluetoothStateUseCase(bluetoothControllerProvider.get());
-    }
 
-    private com.seldezo.core.bluetooth.BluetoothPairingUseCase bluetoothPairingUseCase() {
-      return new com.seldezo.core.bluetooth.BluetoothPairingUseCase(bluetoothControllerProvider.get(), loggerProvider.get());
-    }
 
-    /**
-     * Gets a new pairing use case rather than one shared with other callers.
-     */
-    private com.seldezo.core.bluetooth.BluetoothConnectUseCase bluetoothConnectUseCase() {
-      return new com.seldezo.core.bluetooth.BluetoothConnectUseCase(bluetoothControllerProvider.get(), bluetoothPairingUseCase());
-    }
 
-    private com.seldezo.core.bluetooth.BluetoothDisconnectUseCase bluetoothDisconnectUseCase() {
-      return new com.seldezo.core.bluetooth.BluetoothDisconnectUseCase(bluetoothControllerProvider.get());
-    }
 
-    private com.seldezo.core.bluetooth.BluetoothUnpairUseCase bluetoothUnpairUseCase() {
-      return new com.seldezo.core.bluetooth.BluetoothUnpairUseCase(bluetoothControllerProvider.get());
-    }
 
-    private com.seldezo.core.bluetooth.StartBluetoothDiscoveryUseCase startBluetoothDiscoveryUseCase() {
-      return new com.seldezo.core.bluetooth.StartBluetoothDiscoveryUseCase(bluetoothControllerProvider.get());
-    }
 
-    private com.seldezo.core.bluetooth.StopBluetoothDiscoveryUseCase stopBluetoothDiscoveryUseCase() {
-      return new com.seldezo.core.bluetooth.StopBluetoothDiscoveryUseCase(bluetoothControllerProvider.get());
-    }
 
-    private com.seldezo.core.bluetooth.EnableBluetoothUseCase enableBluetoothUseCase() {
-      return new com.seldezo.core.bluetooth.EnableBluetoothUseCase(bluetoothControllerProvider.get(), loggerProvider.get());
-    }
 
-    private com.seldezo.ui.channelmanagement.domain.ChannelMembersPolicy channelMembersPolicy() {
-      return new com.seldezo.ui.channelmanagement.domain.ChannelMembersPolicy(channelManagementPermissions(), accountsProvider.get());
-    }
 
-    private com.seldezo.ui.channelmanagement.domain.ChannelAccountUseCase channelAccountUseCase() {
-      return new com.seldezo.ui.channelmanagement.domain.ChannelAccountUseCase(accountsProvider.get());
-    }
 
-    private com.seldezo.ui.channelmanagement.domain.ChannelDetailsUseCase channelDetailsUseCase() {
-      return new com.seldezo.ui.channelmanagement.domain.ChannelDetailsUseCase(channelManagementRepository());
-    }
 
-    private com.seldezo.ui.channelmanagement.domain.ChannelSettingsUseCase channelSettingsUseCase() {
-      return new com.seldezo.ui.channelmanagement.domain.ChannelSettingsUseCase(channelManagementRepository());
-    }
 
-    /**
-     * Takes the UI manager as a Lazy, so the navigator can be built before the UI manager exists.
-     */
-    private com.seldezo.ui.history.HistoryNavigator historyNavigator() {
-      return new com.seldezo.ui.history.HistoryNavigator(DoubleCheck.lazy(uiManagerProvider));
-    }
 
-    /**
-     * HTTP client passed as a Provider, as in linkInviteRepository; the other singletons are
-     * resolved at construction.
-     */
-    private com.seldezo.ui.contacts.data.ContactsRepository contactsRepository() {
-      return new com.seldezo.ui.contacts.data.ContactsRepository(provideHttpClientProvider, loggerProvider.get(),
-          accountsProvider.get(), cryptoProvider.get(), timeProvider.get(),
-          SingletonDependencies_Companion_ProvideCoroutineMainFactory.provideCoroutineMain());
-    }
 
-    private com.seldezo.ui.iap.data.IapRepository iapRepository() {
-      return new com.seldezo.ui.iap.data.IapRepository(provideHttpClientProvider, loggerProvider.get(), accountsProvider.get(),
-          cryptoProvider.get(), timeProvider.get());
-    }
 
-    /**
-     * Accounts is a DelegateFactory, so only a Lazy is kept and get() is deferred until
-     * availability is first checked.
-     */
-    private com.seldezo.ui.locationtracking.LocationTrackingAvailability locationTrackingAvailability() {
-      return new com.seldezo.ui.locationtracking.LocationTrackingAvailability(DoubleCheck.lazy(accountsProvider));
-    }
 
-    private com.seldezo.util.TimeTracker timeTracker() {
-      return new com.seldezo.util.TimeTracker(timeProvider.get(), powerManagerProvider.get());
-    }
 
     private com.seldezo.ui.settings.appearance.EnvironmentWrapper appearanceSettings() {
       return new com.seldezo.ui.settings.appearance.EnvironmentWrapper(settingsViewModelImpl());
@@ -2666,9 +2364,6 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
           DoubleCheck.lazy(messageEnvironmentProvider), DoubleCheck.lazy(permissionsProvider), settingsViewModelImpl());
     }
 
-    private com.seldezo.ui.introflow.domain.IntroFlowAccountUseCase introFlowAccountUseCase() {
-      return new com.seldezo.ui.introflow.domain.IntroFlowAccountUseCase(accountsProvider.get());
-    }
 
     /**
      * currentAccountProvider is unscoped, so this controller keeps whatever account object the
@@ -2743,7 +2438,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       temporaryProfileCacheProvider = DoubleCheck.provider((Provider) (profileManagerImplProvider = new SwitchingProvider(singletonCImpl, 44)));
       // The core client is unscoped here too. Whether repeated get() calls return the same client
       // depends on its binding.
-      coreClientProvider = new SwitchingProvider<>(singletonCImpl, 42);
+      contactDisplayNamesProvider = new SwitchingProvider<>(singletonCImpl, 42);
     }
 
     /**
@@ -3007,18 +2702,18 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       this.sppClientImplProvider = new SwitchingProvider<>(singletonCImpl, 111);
       this.sppClientProvider = DoubleCheck.provider((Provider) sppClientImplProvider);
       // The cached instance is the only way the component exposes this binding.
-      this.pttScene2Provider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 5));
+      this.serviceLocatorProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 5));
       this.pinMessageProcessorImplProvider = new SwitchingProvider<>(singletonCImpl, 114);
       this.pinMessageProcessorProvider = DoubleCheck.provider((Provider) pinMessageProcessorImplProvider);
       this.historyRetentionIntegrationProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 115));
-      this.activityTaskProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 116));
-      this.activityTaskPlayChimeProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 113));
-      this.activityTaskTtsSpeakProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 112));
-      this.activityTaskContactsProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 117));
+      this.aiErrorRepositoryProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 116));
+      this.coreClientProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 113));
+      this.appStarterProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 112));
+      this.badgeNotificationManagerProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 117));
       // There is no DoubleCheck here, so this field adds no caching, and audioFocusProvider below
       // is built by a separate id (120), not from this provider.
-      this.audioFocusAndroidProvider = new SwitchingProvider<>(singletonCImpl, 118);
-      this.audioFocusProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 120));
+      this.appInitQueueProvider = new SwitchingProvider<>(singletonCImpl, 118);
+      this.bluetoothRepositoryProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 120));
       // Both receiver providers are stored without a cache, so any sharing of receiver instances
       // depends on what ids 119 and 121 build.
       this.bluetoothDiscoveryReceiverProvider = new SwitchingProvider<>(singletonCImpl, 119);
@@ -3039,7 +2734,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       // the interface field is wrapped. Code that needs the single shared instance must go through
       // readUsbUseCaseProvider, because the cache lives only in the wrapper.
       readUsbUseCaseProvider = DoubleCheck.provider(readUsbUseCaseImplProvider = new SwitchingProvider(singletonCImpl, 124));
-      dispatchManagerProvider = new SwitchingProvider<>(singletonCImpl, 125);
+      dispatchEventHandlerProvider = new SwitchingProvider<>(singletonCImpl, 125);
       bluetoothManagerProvider = new SwitchingProvider<>(singletonCImpl, 126);
       usbReceiverProvider = new SwitchingProvider<>(singletonCImpl, 127);
       // Each vendor key identifier sits behind a cached HardwareKeyIdentifier field. For example,
@@ -3096,7 +2791,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
           146));
       notificationStatusEnvironmentProvider = DoubleCheck.provider(notificationStatusEnvironmentImplProvider = new SwitchingProvider(singletonCImpl,
           149));
-      appSupportProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 150));
+      seldezoContactMapperProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 150));
       // Id 0 is the Seldezo binding that MainApplication receives. It is cached so the application
       // and any other caller share one instance.
       seldezoProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 0));
@@ -3110,7 +2805,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
     private void initialize12(final ApplicationContextModule applicationContextModuleParam) {
       accessibilityManagerProvider = DoubleCheck.provider(accessibilityManagerImplProvider = new SwitchingProvider(singletonCImpl, 152));
       overlaysProvider = DoubleCheck.provider(overlaysImplProvider = new SwitchingProvider(singletonCImpl, 153));
-      overlayManagerProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 154));
+      tokenIntervalDebuggerProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 154));
       provideAccountVerifierProvider = new SwitchingProvider<>(singletonCImpl, 155);
       accountValidationProvider = new SwitchingProvider<>(singletonCImpl, 156);
       // The ButtonEventHandler interface is served by ButtonEventHandlerImpl through a cached
@@ -3122,7 +2817,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       contactMarkerRendererProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 161));
       contactMenuProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 162));
       userVolumeFormatterProvider = new SwitchingProvider<>(singletonCImpl, 163);
-      uiStateManagerProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 164));
+      navigationStateStoreProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 164));
       statusManagerProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 165));
       chatbotOnboardingManagerProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 166));
       accountsRepositoryProvider = new SwitchingProvider<>(singletonCImpl, 167);
@@ -3147,7 +2842,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
           176));
       workDomainFlowRepositoryProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 177));
       pttAutoAddRemoveProvider = DoubleCheck.provider(pttAutoAddRemoveImplProvider = new SwitchingProvider(singletonCImpl, 178));
-      pttButtonsConfigProvider = new SwitchingProvider<>(singletonCImpl, 179);
+      recentContactStoreProvider = new SwitchingProvider<>(singletonCImpl, 179);
     }
 
     /**
@@ -3382,7 +3077,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
              */
             private T get0() {
                 switch (id) {
-                    case 0:
+                    case 0: // com.seldezo.sdk.Seldezo
                         // Eager arguments such as logger, accounts, contact manager, emergency and
                         // sign-in manager are built before Seldezo. messageEnvironment is deferred
                         // behind DoubleCheck.lazy. messageManager, sendLocationController,
@@ -3390,27 +3085,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
                         // analytics and the history list are passed as providers. The raw
                         // javax.inject.Provider casts hand over the provider object itself
                         // unresolved.
-                        return (T) new Seldezo(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule),
-                                singletonCImpl.starterProvider.get(), singletonCImpl.belteTecConfig(),
-                                singletonCImpl.provideAnalyticsProvider, singletonCImpl.pttBusProvider.get(),
-                                singletonCImpl.provideConfigProvider.get(), singletonCImpl.loggerProvider.get(),
-                                singletonCImpl.activeAccountProvider.get(), singletonCImpl.accountsProvider.get(),
-                                singletonCImpl.customizationsProvider.get(), singletonCImpl.selectedContactNavigatorProvider.get(),
-                                singletonCImpl.messageManagerProvider, singletonCImpl.emergencyProvider.get(),
-                                singletonCImpl.signInManagerProvider.get(), singletonCImpl.busyStatusUseCaseProvider.get(),
-                                (javax.inject.Provider) singletonCImpl.sendLocationControllerProvider,
-                                DoubleCheck.lazy(singletonCImpl.messageEnvironmentProvider),
-                                singletonCImpl.messageNotificationManagerProvider.get(),
-                                singletonCImpl.diagnosticsProvider.get(), singletonCImpl.contactManagerProvider.get(),
-                                singletonCImpl.recentsProvider.get(), singletonCImpl.provideHistoryListProvider,
-                                (javax.inject.Provider) singletonCImpl.historyPlayerProvider,
-                                singletonCImpl.provideForegroundServiceProvider,
-                                singletonCImpl.pushNotificationProcessorProvider,
-                                singletonCImpl.permissionsProvider.get(),
-                                singletonCImpl.notificationStatusEnvironmentProvider.get(),
-                                singletonCImpl.uiManagerProvider.get(),
-                                singletonCImpl.dispatchApiConnectionProvider.get(), singletonCImpl.adhocsProvider,
-                                singletonCImpl.seldezoContactMapperProvider.get());
+                        return (T) new com.seldezo.sdk.Seldezo(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.starterProvider.get(), new com.seldezo.platform.analytics.BasicAnalyticsStarter(singletonCImpl.provideConfigProvider.get(), singletonCImpl.loggerProvider.get(), singletonCImpl.cryptoProvider, singletonCImpl.currentAccountProvider.get(), singletonCImpl.customizationsProvider, ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule)), singletonCImpl.provideAnalyticsProvider, singletonCImpl.pttBusProvider.get(), singletonCImpl.provideConfigProvider.get(), singletonCImpl.loggerProvider.get(), singletonCImpl.currentAccountProvider.get(), singletonCImpl.accountsProvider.get(), singletonCImpl.customizationsProvider.get(), singletonCImpl.contactSelectorProvider.get(), singletonCImpl.messageManagerProvider, singletonCImpl.emergencyProvider.get(), singletonCImpl.signInManagerProvider.get(), singletonCImpl.busyStatusUseCaseProvider.get(), (javax.inject.Provider) singletonCImpl.sendLocationControllerProvider, DoubleCheck.lazy(singletonCImpl.messageEnvironmentProvider), singletonCImpl.messageNotificationManagerProvider.get(), singletonCImpl.diagnosticsProvider.get(), singletonCImpl.contactManagerProvider.get(), singletonCImpl.recentsProvider.get(), singletonCImpl.provideHistoryListProvider, (javax.inject.Provider) singletonCImpl.historyManagerProvider, singletonCImpl.provideForegroundServiceProvider, singletonCImpl.pushNotificationProcessorProvider, singletonCImpl.permissionsProvider.get(), singletonCImpl.notificationStatusEnvironmentProvider.get(), singletonCImpl.uiManagerProvider.get(), singletonCImpl.dispatchApiConnectionProvider.get(), singletonCImpl.adhocsProvider, singletonCImpl.seldezoContactMapperProvider.get());
                     case 1:
                         // Almost every collaborator is wrapped in DoubleCheck.lazy. Constructing
                         // this manager therefore builds only the config entries, service locator,
@@ -3565,12 +3240,11 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
                                 DoubleCheck.lazy(singletonCImpl.accountsProvider),
                                 DoubleCheck.lazy(singletonCImpl.emergencyProvider),
                                 SingletonDependencies_Companion_ProvideCoroutineMainFactory.provideCoroutineMain());
-                    case 11:
+                    case 11: // com.seldezo.ui.pttbus.PttBusImpl
                         // Depends only on the logger and the main coroutine context. Many
                         // constructors resolve pttBus eagerly, which stays cheap only while this
                         // constructor stays this small.
-                        return (T) new com.seldezo.ui.pttbus.PttBusImpl(singletonCImpl.loggerProvider.get(),
-                                SingletonDependencies_Companion_ProvideCoroutineMainFactory.provideCoroutineMain());
+                        return (T) new com.seldezo.ui.pttbus.PttBusImpl(singletonCImpl.loggerProvider.get(), CoroutineModule_Companion_ProvideMainDispatcherFactory.provideMainDispatcher());
                     case 12:
                         // audioRoutingPolicy(), usbAudioHelper(), headsetDetector() and
                         // audioFocusHelper() are method calls made during this construction, not
@@ -3711,7 +3385,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
                     case 28:
                         return (T) SingletonDependencies_Companion_ProvideAnalyticsFactory.provideAnalytics();
                     case 29:
-                        return (T) new com.seldezo.ui.introflow.IntroFlowTracker();
+                        return (T) new com.seldezo.ui.introflow.UserCategorizationSurvey();
                     case 30:
                         // Needs only the logger. NetworkCoreEnvironmentImpl, NetworkRouter and
                         // ServerConnection receive the provider itself and call get() when they
@@ -3765,11 +3439,10 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
                         // eagerly, which the lazy wrapper postpones as well.
                         return (T) new OnlineStatusController(singletonCImpl.loggerProvider.get(), singletonCImpl.timeProvider.get(),
                                 DoubleCheck.lazy(singletonCImpl.chatbotOnboardingUseCaseProvider));
-                    case 35:
+                    case 35: // com.seldezo.ui.chatbotOnboarding.domain.IsChatbotOnboardingInProgressUseCase
                         // chatbotOnboardingRepository() is called once per construction of this
                         // use case.
-                        return (T) new com.seldezo.ui.chatbotOnboarding.domain.ChatbotOnboardingUseCase(singletonCImpl.chatbotOnboardingRepository(),
-                                singletonCImpl.activeAccountProvider.get());
+                        return (T) new com.seldezo.ui.chatbotOnboarding.domain.IsChatbotOnboardingInProgressUseCase(new com.seldezo.ui.chatbotOnboarding.domain.ShouldShowChatbotOnboardingUseCase(SingletonDependencies_Companion_ProvidePermissionsPrimingConfigFactory.providePermissionsPrimingConfig(), singletonCImpl.signInManagerProvider.get(), singletonCImpl.introFlowUseCaseProvider.get()), singletonCImpl.currentAccountProvider.get());
                     case 36:
                         // The inactivity timer and shifts are passed as providers. Accounts,
                         // customizations and network environment are lazy. Building the sign-in
@@ -3781,63 +3454,27 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
                                 DoubleCheck.lazy(singletonCImpl.networkEnvironmentProvider));
                     case 37:
                         return (T) SingletonDependencies.Companion.provideInactivityTimer();
-                    case 38:
+                    case 38: // com.seldezo.ui.shareddevices.ShiftManager
                         // A new StatusHelper is created here for this manager alone, and
                         // provideMainScope() is called afresh each time. signInWorkflowFactory
                         // arrives unresolved. The other providers passed without get() are
                         // resolved only when the manager uses them.
-                        return (T) new com.seldezo.ui.shareddevices.SharedDevicesManager(singletonCImpl.provideConfigProvider.get(),
-                                singletonCImpl.accountsProvider.get(), singletonCImpl.emergencyProvider.get(),
-                                singletonCImpl.signInManagerProvider.get(), singletonCImpl.uiRunnerProvider.get(),
-                                singletonCImpl.powerManagerProvider.get(),
-                                (javax.inject.Provider) singletonCImpl.signInWorkflowFactoryProvider, new com.seldezo.client.core.status.StatusHelper(),
-                                singletonCImpl.pttBusProvider.get(), singletonCImpl.recentsProvider.get(),
-                                singletonCImpl.adhocsProvider, singletonCImpl.provideHistoryListProvider,
-                                singletonCImpl.sharedDeviceSettings(), singletonCImpl.provideAnalyticsProvider, singletonCImpl.sharedDeviceAnalytics(),
-                                singletonCImpl.messageEnvironmentProvider.get(),
-                                CoroutineModule_Companion_ProvideMainScopeFactory.provideMainScope());
-                    case 39:
+                        return (T) new com.seldezo.ui.shareddevices.ShiftManager(singletonCImpl.provideConfigProvider.get(), singletonCImpl.accountsProvider.get(), singletonCImpl.emergencyProvider.get(), singletonCImpl.signInManagerProvider.get(), singletonCImpl.uiRunnerProvider.get(), singletonCImpl.powerManagerProvider.get(), (javax.inject.Provider) singletonCImpl.signInWorkflowFactoryImplProvider, new com.seldezo.client.core.status.ClientStatusUpdater(), singletonCImpl.pttBusProvider.get(), singletonCImpl.recentsProvider.get(), singletonCImpl.adhocsProvider, singletonCImpl.provideHistoryListProvider, new com.seldezo.ui.profile.NetworkProfileUpdaterImpl(singletonCImpl.accountsProvider.get(), singletonCImpl.onlineStatusControllerProvider.get(), new com.seldezo.client.core.status.ClientStatusResetListener(), singletonCImpl.pttBusProvider.get(), singletonCImpl.loggerProvider.get(), singletonCImpl.uiManagerProvider.get(), singletonCImpl.contactListProvider.get(), new com.seldezo.ui.profile.ProfileUpdateFactoryImpl(singletonCImpl.networkEnvironmentProvider.get()), singletonCImpl.commandRunnerProvider.get(), singletonCImpl.provideAnalyticsProvider), singletonCImpl.provideAnalyticsProvider, new com.seldezo.client.core.supernode.SupernodeDialogueFactory(singletonCImpl.networkEnvironmentProvider.get()), singletonCImpl.messageEnvironmentProvider.get(), CoroutineModule_Companion_ProvideMainScopeFactory.provideMainScope());
+                    case 39: // com.seldezo.client.core.emergencies.EmergencyManager
                         // Network environment, UI manager, display names, language manager and
                         // time are built before EmergencyImpl. Everything else is lazy or passed
                         // as a provider.
-                        return (T) new com.seldezo.client.core.emergencies.EmergencyImpl(singletonCImpl.loggerProvider.get(),
-                                DoubleCheck.lazy(singletonCImpl.accountsProvider),
-                                DoubleCheck.lazy(singletonCImpl.provideConfigProvider),
-                                DoubleCheck.lazy(singletonCImpl.signInManagerProvider),
-                                DoubleCheck.lazy(singletonCImpl.powerManagerProvider),
-                                DoubleCheck.lazy(singletonCImpl.customizationsProvider),
-                                DoubleCheck.lazy(singletonCImpl.contactManagerProvider),
-                                DoubleCheck.lazy(singletonCImpl.cryptoProvider),
-                                DoubleCheck.lazy(singletonCImpl.recentsProvider),
-                                DoubleCheck.lazy(singletonCImpl.selectedContactNavigatorProvider),
-                                DoubleCheck.lazy(singletonCImpl.pttBusProvider),
-                                DoubleCheck.lazy(singletonCImpl.messageEnvironmentProvider),
-                                singletonCImpl.provideAlerterProvider, singletonCImpl.shiftsProvider,
-                                singletonCImpl.provideAudioManagerProvider, singletonCImpl.messageManagerProvider,
-                                (javax.inject.Provider) singletonCImpl.sendLocationControllerProvider, singletonCImpl.emergencyAlertsProvider,
-                                singletonCImpl.networkEnvironmentProvider.get(), singletonCImpl.uiManagerProvider.get(),
-                                singletonCImpl.displayNamesProvider.get(), singletonCImpl.languageManagerProvider.get(),
-                                singletonCImpl.timeProvider.get(),
-                                SingletonDependencies_Companion_ProvideCoroutineMainFactory.provideCoroutineMain());
+                        return (T) new com.seldezo.client.core.emergencies.EmergencyManager(singletonCImpl.loggerProvider.get(), DoubleCheck.lazy(singletonCImpl.accountsProvider), DoubleCheck.lazy(singletonCImpl.provideConfigProvider), DoubleCheck.lazy(singletonCImpl.signInManagerProvider), DoubleCheck.lazy(singletonCImpl.powerManagerProvider), DoubleCheck.lazy(singletonCImpl.customizationsProvider), DoubleCheck.lazy(singletonCImpl.contactManagerProvider), DoubleCheck.lazy(singletonCImpl.cryptoProvider), DoubleCheck.lazy(singletonCImpl.recentsProvider), DoubleCheck.lazy(singletonCImpl.contactSelectorProvider), DoubleCheck.lazy(singletonCImpl.pttBusProvider), DoubleCheck.lazy(singletonCImpl.messageEnvironmentProvider), singletonCImpl.provideAlerterProvider, singletonCImpl.shiftsProvider, singletonCImpl.provideAudioManagerProvider, singletonCImpl.messageManagerProvider, (javax.inject.Provider) singletonCImpl.sendLocationControllerProvider, singletonCImpl.emergencyControllerProvider, singletonCImpl.networkEnvironmentProvider.get(), singletonCImpl.uiManagerProvider.get(), singletonCImpl.displayNamesProvider.get(), singletonCImpl.languageManagerProvider.get(), singletonCImpl.timeProvider.get(), CoroutineModule_Companion_ProvideMainDispatcherFactory.provideMainDispatcher());
                     case 40:
                         // The alerter stays lazy and config is passed as an unresolved provider,
                         // so the navigator can be built before either.
                         return (T) new SelectedContactNavigator(DoubleCheck.lazy(singletonCImpl.provideAlerterProvider),
                                 singletonCImpl.provideConfigProvider);
-                    case 41:
+                    case 41: // com.seldezo.ui.AlertController
                         // messageManager stays lazy, while MessageManagerImpl resolves
                         // provideAlerterProvider eagerly. The wave alert player arrives as a
                         // provider.
-                        return (T) new com.seldezo.ui.AlertController(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule),
-                                singletonCImpl.loggerProvider.get(), singletonCImpl.provideConfigProvider.get(),
-                                singletonCImpl.timeProvider.get(), singletonCImpl.alertSoundResources(),
-                                DoubleCheck.lazy(singletonCImpl.phoneCallStateMonitorProvider),
-                                DoubleCheck.lazy(singletonCImpl.provideAudioManagerProvider),
-                                DoubleCheck.lazy(singletonCImpl.powerManagerProvider),
-                                DoubleCheck.lazy(singletonCImpl.systemVibratorProvider),
-                                DoubleCheck.lazy(singletonCImpl.messageManagerProvider),
-                                (javax.inject.Provider) singletonCImpl.waveAlertPlayerProvider,
-                                DoubleCheck.lazy(singletonCImpl.displayNamesProvider));
+                        return (T) new com.seldezo.ui.AlertController(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.loggerProvider.get(), singletonCImpl.provideConfigProvider.get(), singletonCImpl.timeProvider.get(), new com.seldezo.ui.NotificationToast(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.languageManagerProvider.get(), singletonCImpl.displayNamesProvider.get()), DoubleCheck.lazy(singletonCImpl.phoneCallStateMonitorProvider), DoubleCheck.lazy(singletonCImpl.provideAudioManagerProvider), DoubleCheck.lazy(singletonCImpl.powerManagerProvider), DoubleCheck.lazy((javax.inject.Provider) singletonCImpl.systemVibratorProvider), DoubleCheck.lazy(singletonCImpl.messageManagerProvider), (javax.inject.Provider) singletonCImpl.waveAlertPlayerProvider, DoubleCheck.lazy(singletonCImpl.displayNamesProvider));
                     case 42:
                         // languageManager and the temporary profile cache are passed as providers,
                         // so only the active account is built first.
@@ -3890,18 +3527,11 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
                         // is built only when text-to-speech is requested.
                         return (T) new com.seldezo.tts.AndroidTts(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule),
                                 SingletonDependencies_Companion_ProvideCoroutineMainFactory.provideCoroutineMain());
-                    case 50:
+                    case 50: // com.seldezo.client.core.CommandLoop
                         // Diagnostics is lazy; logger, power manager and time are built first.
-                        return (T) new com.seldezo.client.core.CommandRunnerImpl(singletonCImpl.loggerProvider.get(),
-                                singletonCImpl.powerManagerProvider.get(), singletonCImpl.timeProvider.get(),
-                                DoubleCheck.lazy(singletonCImpl.diagnosticsProvider));
-                    case 51:
-                        return (T) new com.seldezo.platform.audio.AudioManagerImpl(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule),
-                                singletonCImpl.loggerProvider.get(), singletonCImpl.provideConfigProvider.get(),
-                                DoubleCheck.lazy(singletonCImpl.diagnosticsProvider),
-                                DoubleCheck.lazy(singletonCImpl.provideAudioManagerProvider),
-                                DoubleCheck.lazy(singletonCImpl.messageEnvironmentProvider),
-                                DoubleCheck.lazy(singletonCImpl.provideFireBaseConfigProvider));
+                        return (T) new com.seldezo.client.core.CommandLoop(singletonCImpl.loggerProvider.get(), singletonCImpl.powerManagerProvider.get(), singletonCImpl.timeProvider.get(), DoubleCheck.lazy(singletonCImpl.diagnosticsProvider));
+                    case 51: // com.seldezo.platform.audio.CodecFactoryImpl
+                        return (T) new com.seldezo.platform.audio.CodecFactoryImpl(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.loggerProvider.get(), singletonCImpl.provideConfigProvider.get(), DoubleCheck.lazy(singletonCImpl.diagnosticsProvider), DoubleCheck.lazy(singletonCImpl.provideAudioManagerProvider), DoubleCheck.lazy(singletonCImpl.messageEnvironmentProvider), DoubleCheck.lazy(singletonCImpl.provideFireBaseConfigProvider));
                     case 52:
                         // Diagnostics is lazy, so the tracker can be created before diagnostics
                         // exists.
@@ -3946,18 +3576,14 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
                         return (T) new SendLocationController(singletonCImpl.locationManagerProvider.get(),
                                 singletonCImpl.loggerProvider.get(), DoubleCheck.lazy(singletonCImpl.accountsProvider),
                                 singletonCImpl.uiRunnerProvider.get());
-                    case 60:
+                    case 60: // com.seldezo.platform.location.LocationManagerImpl
                         // A new LocationClient is created for each LocationManagerImpl and is not
                         // shared through the graph.
-                        return (T) new com.seldezo.platform.location.LocationManagerImpl(new com.seldezo.platform.location.LocationClient());
-                    case 61:
+                        return (T) new com.seldezo.platform.location.LocationManagerImpl(new com.seldezo.platform.location.BaseLocationTrackerFactory());
+                    case 61: // com.seldezo.platform.EmergencyController
                         // Everything except analytics is resolved now, so UI manager, permissions
                         // and message environment exist before this helper.
-                        return (T) new com.seldezo.platform.PermissionPromptHelper(singletonCImpl.uiManagerProvider.get(),
-                                singletonCImpl.provideConfigProvider.get(), singletonCImpl.permissionsProvider.get(),
-                                singletonCImpl.loggerProvider.get(), singletonCImpl.provideAnalyticsProvider,
-                                singletonCImpl.messageEnvironmentProvider.get(),
-                                singletonCImpl.languageManagerProvider.get(), singletonCImpl.timeProvider.get());
+                        return (T) new com.seldezo.platform.EmergencyController(singletonCImpl.uiManagerProvider.get(), singletonCImpl.provideConfigProvider.get(), singletonCImpl.permissionsProvider.get(), singletonCImpl.loggerProvider.get(), singletonCImpl.provideAnalyticsProvider, singletonCImpl.messageEnvironmentProvider.get(), singletonCImpl.languageManagerProvider.get(), singletonCImpl.timeProvider.get());
                     case 62:
                         // Both config and diagnostics are lazy, so the permissions object can be
                         // created before either.
@@ -3968,53 +3594,31 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
                         // shifts as a provider.
                         return (T) new com.seldezo.client.core.session.SignInWorkflowFactoryImpl(singletonCImpl.accountsProvider.get(),
                                 singletonCImpl.customizationsProvider.get(), singletonCImpl.shiftsProvider.get());
-                    case 64:
+                    case 64: // com.seldezo.client.core.AdhocManager
                         // The alerter and online status are built first. The remaining
                         // collaborators stay lazy.
-                        return (T) new com.seldezo.client.core.CallAlertHandler(singletonCImpl.loggerProvider.get(),
-                                singletonCImpl.provideAlerterProvider.get(),
-                                DoubleCheck.lazy(singletonCImpl.networkEnvironmentProvider),
-                                DoubleCheck.lazy(singletonCImpl.provideAnalyticsProvider),
-                                DoubleCheck.lazy(singletonCImpl.displayNamesProvider),
-                                DoubleCheck.lazy(singletonCImpl.commandRunnerProvider),
-                                DoubleCheck.lazy(singletonCImpl.selectedContactNavigatorProvider), singletonCImpl.onlineStatusControllerProvider.get());
+                        return (T) new com.seldezo.client.core.AdhocManager(singletonCImpl.loggerProvider.get(), singletonCImpl.provideAlerterProvider.get(), DoubleCheck.lazy(singletonCImpl.networkEnvironmentProvider), DoubleCheck.lazy(singletonCImpl.provideAnalyticsProvider), DoubleCheck.lazy(singletonCImpl.displayNamesProvider), DoubleCheck.lazy(singletonCImpl.commandRunnerProvider), DoubleCheck.lazy(singletonCImpl.contactSelectorProvider), singletonCImpl.onlineStatusControllerProvider.get());
                     case 65:
                         // The module method creates the list. Most consumers take
                         // provideHistoryListProvider unresolved rather than an instance.
                         return (T) SingletonDependencies.Companion.provideHistoryList();
-                    case 66:
+                    case 66: // com.seldezo.ui.introflow.domain.IntroFlowUseCase
                         // inviteCoworkersCoordinator(), introAnalyticsUseCase() and
                         // providePermissionsPrimingConfig() run once per construction of this use
                         // case.
-                        return (T) new com.seldezo.ui.introflow.domain.IntroFlowUseCase(singletonCImpl.activeAccountProvider.get(),
-                                singletonCImpl.signInManagerProvider.get(),
-                                SingletonDependencies_Companion_ProvidePermissionsPrimingConfigFactory.providePermissionsPrimingConfig(),
-                                singletonCImpl.permissionsProvider.get(),
-                                singletonCImpl.userCategorizationManagerProvider.get(), singletonCImpl.inviteCoworkersCoordinator(),
-                                singletonCImpl.introAnalyticsUseCase(), singletonCImpl.introFlowRepositoryProvider.get());
+                        return (T) new com.seldezo.ui.introflow.domain.IntroFlowUseCase(singletonCImpl.currentAccountProvider.get(), singletonCImpl.signInManagerProvider.get(), SingletonDependencies_Companion_ProvidePermissionsPrimingConfigFactory.providePermissionsPrimingConfig(), singletonCImpl.permissionsProvider.get(), singletonCImpl.userCategorizationManagerProvider.get(), new com.seldezo.ui.linkinvitecoworkers.domain.SignedInInviteEligibility(singletonCImpl.accountsProvider.get(), singletonCImpl.signInManagerProvider.get()), new com.seldezo.ui.introflow.domain.ShouldShowConsoleDesktopAsoFlowUseCase(SingletonDependencies_Companion_ProvidePermissionsPrimingConfigFactory.providePermissionsPrimingConfig(), singletonCImpl.accountsProvider.get(), singletonCImpl.signInManagerProvider.get()), singletonCImpl.introFlowRepositoryProvider.get());
                     case 67:
                         // No dependencies.
                         return (T) new com.seldezo.ui.introflow.model.IntroFlowRepository();
-                    case 68:
+                    case 68: // com.seldezo.platform.plugins.PlugInRegistry
                         // plugInEnvironment stays lazy; PlugInEnvironmentImpl holds the registry
                         // lazily as well.
-                        return (T) new com.seldezo.platform.plugins.PluginRegistryImpl(DoubleCheck.lazy(singletonCImpl.plugInEnvironmentProvider),
-                                SingletonDependencies_Companion_ProvideCoroutineMainFactory.provideCoroutineMain());
-                    case 69:
+                        return (T) new com.seldezo.platform.plugins.PlugInRegistry(DoubleCheck.lazy(singletonCImpl.plugInEnvironmentProvider), CoroutineModule_Companion_ProvideMainDispatcherFactory.provideMainDispatcher());
+                    case 69: // com.seldezo.platform.plugins.PlugInEnvironmentImpl
                         // A new ViewLocalizer is created per construction. bleClientHelper() is
                         // called here. Shifts, sign-in, message manager and uiRunner are built
                         // first; accounts arrives as a raw provider.
-                        return (T) new com.seldezo.platform.plugins.PlugInEnvironmentImpl(DoubleCheck.lazy(singletonCImpl.networkEnvironmentProvider),
-                                DoubleCheck.lazy(singletonCImpl.PluginRegistryProvider),
-                                DoubleCheck.lazy(singletonCImpl.plugInNotificationManagerProvider),
-                                DoubleCheck.lazy(singletonCImpl.sessionEnvironmentProvider), singletonCImpl.bleClientHelper(),
-                                singletonCImpl.provideHttpClientProvider,
-                                DoubleCheck.lazy(singletonCImpl.pttBusProvider),
-                                DoubleCheck.lazy(singletonCImpl.keyProcessorProvider),
-                                singletonCImpl.provideAnalyticsProvider, singletonCImpl.shiftsProvider.get(),
-                                singletonCImpl.signInManagerProvider.get(), singletonCImpl.messageManagerProvider.get(),
-                                new com.seldezo.core.ViewLocalizer(), singletonCImpl.uiRunnerProvider.get(),
-                                singletonCImpl.accountsProvider);
+                        return (T) new com.seldezo.platform.plugins.PlugInEnvironmentImpl(DoubleCheck.lazy(singletonCImpl.networkEnvironmentProvider), DoubleCheck.lazy(singletonCImpl.PluginRegistryProvider), DoubleCheck.lazy(singletonCImpl.plugInNotificationManagerProvider), DoubleCheck.lazy(singletonCImpl.sessionEnvironmentProvider), new com.seldezo.core.PttButtonRegistry(DoubleCheck.lazy(singletonCImpl.bleClientProvider), DoubleCheck.lazy(singletonCImpl.diagnosticsProvider)), singletonCImpl.provideHttpClientProvider, DoubleCheck.lazy(singletonCImpl.pttBusProvider), DoubleCheck.lazy(singletonCImpl.keyProcessorProvider), singletonCImpl.provideAnalyticsProvider, singletonCImpl.shiftsProvider.get(), singletonCImpl.signInManagerProvider.get(), singletonCImpl.messageManagerProvider.get(), new com.seldezo.core.ViewLocalizer(), singletonCImpl.uiRunnerProvider.get(), singletonCImpl.accountsProvider);
                     case 70:
                         // uiManager is deferred, so notifications can be wired before the UI
                         // manager exists.
@@ -4035,20 +3639,12 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
                                 singletonCImpl.loggerProvider.get(),
                                 DoubleCheck.lazy(singletonCImpl.diagnosticsProvider),
                                 DoubleCheck.lazy(singletonCImpl.bleClientProvider));
-                    case 73:
+                    case 73: // com.seldezo.pttbuttons.PttButtonManager3
                         // pttButtons, navigator, uiRunner, logger, config, time and power manager
                         // are built first. Audio manager, message manager, foreground tracker and
                         // SDK helper arrive as providers; pttBus, voice commands and diagnostics
                         // are lazy.
-                        return (T) new com.seldezo.pttbuttons.PttKeyProcessorImpl(singletonCImpl.pttButtonsProvider.get(),
-                                singletonCImpl.provideAudioManagerProvider, singletonCImpl.selectedContactNavigatorProvider.get(),
-                                singletonCImpl.uiRunnerProvider.get(), singletonCImpl.messageManagerProvider,
-                                singletonCImpl.foregroundActivityTrackerProvider, singletonCImpl.loggerProvider.get(),
-                                singletonCImpl.provideConfigProvider.get(), singletonCImpl.timeProvider.get(),
-                                singletonCImpl.powerManagerProvider.get(), singletonCImpl.provideSdkHelperProvider,
-                                DoubleCheck.lazy(singletonCImpl.pttBusProvider),
-                                DoubleCheck.lazy(singletonCImpl.voiceCommandsProvider),
-                                DoubleCheck.lazy(singletonCImpl.diagnosticsProvider));
+                        return (T) new com.seldezo.pttbuttons.PttButtonManager3(singletonCImpl.pttButtonsProvider.get(), singletonCImpl.provideAudioManagerProvider, singletonCImpl.contactSelectorProvider.get(), singletonCImpl.uiRunnerProvider.get(), singletonCImpl.messageManagerProvider, singletonCImpl.foregroundActivityTrackerProvider, singletonCImpl.loggerProvider.get(), singletonCImpl.provideConfigProvider.get(), singletonCImpl.timeProvider.get(), singletonCImpl.powerManagerProvider.get(), singletonCImpl.provideSdkHelperProvider, DoubleCheck.lazy(singletonCImpl.pttBusProvider), DoubleCheck.lazy(singletonCImpl.voiceCommandsProvider), DoubleCheck.lazy(singletonCImpl.diagnosticsProvider));
                     case 74:
                         return (T) SingletonDependencies.Companion.provideSdkHelper();
                     case 75:
@@ -4096,8 +3692,8 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
                         // Analytics and the foreground tracker are both passed unresolved.
                         return (T) new com.seldezo.analytics.AppClosedTracker(singletonCImpl.provideAnalyticsProvider,
                                 singletonCImpl.foregroundActivityTrackerProvider);
-                    case 81:
-                        return (T) new com.seldezo.client.core.ClientStateHolder();
+                    case 81: // com.seldezo.client.core.AlertHistoryFilter
+                        return (T) new com.seldezo.client.core.AlertHistoryFilter();
                     case 82:
                         // Every argument, including the logger, is lazy. Constructing this manager
                         // builds nothing else.
@@ -4122,29 +3718,14 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
                         // The packet parser arrives as a provider and accounts stay lazy.
                         return (T) new com.seldezo.network.ServerConnection((javax.inject.Provider) singletonCImpl.packetParserProvider,
                                 DoubleCheck.lazy(singletonCImpl.accountsProvider));
-                    case 87:
+                    case 87: // com.seldezo.client.core.dispatch.DispatchManager
                         // Resolves dispatchApiConnectionProvider eagerly.
                         // DispatchApiConnectionImpl receives dispatchProvider unresolved and must
                         // keep it that way. favoritesStore(), dispatchRouter() and
                         // dispatchNotificationController() are called again in
                         // DispatchApiConnectionImpl, so the two objects share those results only
                         // if the methods return the same object.
-                        return (T) new com.seldezo.client.core.dispatch.DispatchImpl(singletonCImpl.activeAccountProvider.get(),
-                                singletonCImpl.dispatchChannelSettings(), singletonCImpl.favoritesProvider.get(), singletonCImpl.powerManagerProvider.get(),
-                                singletonCImpl.loggerProvider.get(), singletonCImpl.languageManagerProvider.get(),
-                                singletonCImpl.dispatchRouter(), DoubleCheck.lazy(singletonCImpl.provideAlerterProvider),
-                                singletonCImpl.messageManagerProvider, singletonCImpl.dispatchNotificationController(),
-                                singletonCImpl.uiManagerProvider.get(),
-                                singletonCImpl.dispatchApiConnectionProvider.get(),
-                                singletonCImpl.networkEnvironmentProvider, singletonCImpl.dispatchCallAnalyticsFactoryProvider.get(),
-                                DoubleCheck.lazy(singletonCImpl.codecFactoryProvider),
-                                singletonCImpl.provideMessageImageLoaderProvider,
-                                DoubleCheck.lazy(singletonCImpl.historyDownloaderProvider),
-                                DoubleCheck.lazy(singletonCImpl.messageEnvironmentProvider),
-                                DoubleCheck.lazy(singletonCImpl.contactManagerProvider),
-                                singletonCImpl.pttBusProvider.get(),
-                                SingletonDependencies_Companion_ProvideBackgroundHelperFactory.provideBackgroundHelper(),
-                                singletonCImpl.provideAudioManagerProvider, singletonCImpl.encryptedHistoryStore());
+                        return (T) new com.seldezo.client.core.dispatch.DispatchManager(singletonCImpl.currentAccountProvider.get(), new com.seldezo.contacts.ContactListProvider2(singletonCImpl.accountsProvider.get()), new com.seldezo.client.core.messages.MessageParser(new com.seldezo.contacts.ContactListProvider2(singletonCImpl.accountsProvider.get()), singletonCImpl.loggerProvider.get(), DoubleCheck.lazy(singletonCImpl.messageEnvironmentProvider), DoubleCheck.lazy(singletonCImpl.codecFactoryProvider), DoubleCheck.lazy(singletonCImpl.cryptoProvider)), singletonCImpl.powerManagerProvider.get(), singletonCImpl.loggerProvider.get(), singletonCImpl.languageManagerProvider.get(), new com.seldezo.client.core.dispatch.DispatchHistoryRecorder(singletonCImpl.currentAccountProvider.get(), singletonCImpl.provideHistoryListProvider, singletonCImpl.cryptoProvider.get()), DoubleCheck.lazy(singletonCImpl.provideAlerterProvider), singletonCImpl.messageManagerProvider, new com.seldezo.dispatch.DispatchChannelHandler(singletonCImpl.dispatchNotificationManagerProvider.get(), singletonCImpl.networkEnvironmentProvider), singletonCImpl.uiManagerProvider.get(), singletonCImpl.dispatchApiConnectionProvider.get(), singletonCImpl.networkEnvironmentProvider, singletonCImpl.dispatchCallAnalyticsFactoryProvider.get(), DoubleCheck.lazy(singletonCImpl.codecFactoryProvider), singletonCImpl.provideMessageImageLoaderProvider, DoubleCheck.lazy(singletonCImpl.historyDownloaderProvider), DoubleCheck.lazy(singletonCImpl.messageEnvironmentProvider), DoubleCheck.lazy(singletonCImpl.contactManagerProvider), singletonCImpl.pttBusProvider.get(), SingletonDependencies_Companion_ProvideBackgroundHelperFactory.provideBackgroundHelper(), singletonCImpl.provideAudioManagerProvider, new com.seldezo.history.HistoryRecorder(singletonCImpl.provideHistoryListProvider, singletonCImpl.currentAccountProvider.get(), singletonCImpl.recentsProvider.get(), singletonCImpl.cryptoProvider.get()));
                     case 88:
                         // Plugin notifications stay lazy. Display names, language, profile images,
                         // config, foreground tracker, UI manager and active account are built
@@ -4157,17 +3738,11 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
                     case 89:
                         // Adhocs is passed as a provider; only the active account is built first.
                         return (T) new ProfileImageLoader(singletonCImpl.activeAccountProvider.get(), singletonCImpl.adhocsProvider);
-                    case 90:
+                    case 90: // com.seldezo.client.core.dispatch.DispatchApiConnectionImpl
                         // dispatchProvider is passed unresolved, which keeps the eager chain from
                         // NetworkCoreEnvironmentImpl through DispatchImpl to here from turning
                         // back on itself.
-                        return (T) new com.seldezo.client.core.dispatch.DispatchApiConnectionImpl(DoubleCheck.lazy(singletonCImpl.networkEnvironmentProvider),
-                                singletonCImpl.favoritesProvider.get(), singletonCImpl.dispatchProvider,
-                                singletonCImpl.loggerProvider.get(), singletonCImpl.dispatchRouter(),
-                                DoubleCheck.lazy(singletonCImpl.provideAlerterProvider),
-                                singletonCImpl.powerManagerProvider.get(), singletonCImpl.dispatchNotificationController(),
-                                singletonCImpl.activeAccountProvider.get(), singletonCImpl.dispatchCallAnalyticsFactoryProvider.get(),
-                                singletonCImpl.pttBusProvider.get());
+                        return (T) new com.seldezo.client.core.dispatch.DispatchApiConnectionImpl(DoubleCheck.lazy(singletonCImpl.networkEnvironmentProvider), new com.seldezo.client.core.messages.MessageParser(new com.seldezo.contacts.ContactListProvider2(singletonCImpl.accountsProvider.get()), singletonCImpl.loggerProvider.get(), DoubleCheck.lazy(singletonCImpl.messageEnvironmentProvider), DoubleCheck.lazy(singletonCImpl.codecFactoryProvider), DoubleCheck.lazy(singletonCImpl.cryptoProvider)), singletonCImpl.dispatchProvider, singletonCImpl.loggerProvider.get(), new com.seldezo.client.core.dispatch.DispatchHistoryRecorder(singletonCImpl.currentAccountProvider.get(), singletonCImpl.provideHistoryListProvider, singletonCImpl.cryptoProvider.get()), DoubleCheck.lazy(singletonCImpl.provideAlerterProvider), singletonCImpl.powerManagerProvider.get(), new com.seldezo.dispatch.DispatchChannelHandler(singletonCImpl.dispatchNotificationManagerProvider.get(), singletonCImpl.networkEnvironmentProvider), singletonCImpl.currentAccountProvider.get(), singletonCImpl.dispatchCallAnalyticsFactoryProvider.get(), singletonCImpl.pttBusProvider.get());
                     case 91:
                         // The factory holds nothing itself. Each create() resolves analytics,
                         // crypto and the active account at call time and wraps customizations in a
@@ -4189,10 +3764,10 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
                         return (T) new com.seldezo.client.core.messages.MessageImageDownloader(DoubleCheck.lazy(singletonCImpl.networkEnvironmentProvider),
                                 singletonCImpl.provideHttpClientProvider,
                                 DoubleCheck.lazy(singletonCImpl.contactManagerProvider));
-                    case 93:
+                    case 93: // com.seldezo.client.history.HistoryDownloadQueue
                         // historyFetcher() and historyRecorder() are called once per
                         // construction of the queue.
-                        return (T) new com.seldezo.client.history.HistoryDownloadQueue(singletonCImpl.historyFetcher(), singletonCImpl.historyRecorder());
+                        return (T) new com.seldezo.client.history.HistoryDownloadQueue(new com.seldezo.history.HistoryAttachmentRecorder(singletonCImpl.provideHistoryListProvider, singletonCImpl.currentAccountProvider.get(), singletonCImpl.recentsProvider.get()), new com.seldezo.history.HistoryRecorder(singletonCImpl.provideHistoryListProvider, singletonCImpl.currentAccountProvider.get(), singletonCImpl.recentsProvider.get(), singletonCImpl.cryptoProvider.get()));
                     case 94:
                         // Config and logger are built before the module method runs.
                         return (T) SingletonDependencies_Companion_ProvidePushNotificationsFactory.providePushNotifications(singletonCImpl.provideConfigProvider.get(),
@@ -4222,9 +3797,9 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
                         // Crypto and persisting storage are built first.
                         return (T) new com.seldezo.client.profiles.CrosslinkIconCache(singletonCImpl.cryptoProvider.get(),
                                 singletonCImpl.persistingStorageProvider.get());
-                    case 98:
+                    case 98: // com.seldezo.contacts.ContactTagCache
                         // No dependencies.
-                        return (T) new com.seldezo.contacts.ContactStore();
+                        return (T) new com.seldezo.contacts.ContactTagCache();
                     case 99:
                         // The network environment is resolved eagerly, so the full environment
                         // exists before this monitor. bluetoothDeviceIconUseCase() is called per
@@ -4324,7 +3899,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
           // without a CoreClient. Anything that needs CoreClient back can only be reached through
           // one of the Lazy arguments. Dagger rejects dependency cycles that are not broken by a
           // Lazy or Provider.
-          return (T) new CoreClient(singletonCImpl.provideConfigProvider.get(), singletonCImpl.provideAlerterProvider.get(), singletonCImpl.accountsProvider.get(), singletonCImpl.pendingNotificationManagerProvider.get(), DoubleCheck.lazy(singletonCImpl.phoneCallStateMonitorProvider), singletonCImpl.uiManagerProvider.get(), DoubleCheck.lazy(singletonCImpl.contactManagerProvider), singletonCImpl.clientStateProvider.get(), DoubleCheck.lazy(singletonCImpl.networkEnvironmentProvider), DoubleCheck.lazy(singletonCImpl.messageEnvironmentProvider), DoubleCheck.lazy(singletonCImpl.PluginRegistryProvider), singletonCImpl.temporaryProfileCacheProvider.get(), singletonCImpl.permanentProfileCacheProvider.get(), DoubleCheck.lazy(singletonCImpl.commandRunnerProvider), DoubleCheck.lazy(singletonCImpl.crosslinkPictureCacheManagerProvider), singletonCImpl.provideMessageImageLoaderProvider, DoubleCheck.lazy(singletonCImpl.upsellTagManagerProvider), singletonCImpl.loggerProvider.get(), singletonCImpl.cryptoProvider.get(), DoubleCheck.lazy(singletonCImpl.recentsProvider), DoubleCheck.lazy(singletonCImpl.emergencyProvider), DoubleCheck.lazy(singletonCImpl.provideAnalyticsProvider), DoubleCheck.lazy(singletonCImpl.powerManagerProvider), DoubleCheck.lazy(singletonCImpl.foregroundActivityTrackerProvider), DoubleCheck.lazy(singletonCImpl.codecFactoryProvider), DoubleCheck.lazy(singletonCImpl.messageNotificationManagerProvider), DoubleCheck.lazy(singletonCImpl.callAlertFilterProvider), DoubleCheck.lazy(singletonCImpl.channelAutoDisconnectProvider), DoubleCheck.lazy(singletonCImpl.contactListProvider), DoubleCheck.lazy(singletonCImpl.favoritesProvider), singletonCImpl.messageManagerProvider.get(), DoubleCheck.lazy(singletonCImpl.clientExtensionsProvider), singletonCImpl.pinMessageProcessorProvider.get(), DoubleCheck.lazy(singletonCImpl.shiftsProvider), singletonCImpl.clientEventsProvider.get(), DoubleCheck.lazy(singletonCImpl.displayNamesProvider), DoubleCheck.lazy(singletonCImpl.adhocsProvider), DoubleCheck.lazy(singletonCImpl.providePushNotificationsProvider), DoubleCheck.lazy(singletonCImpl.signInManagerProvider), DoubleCheck.lazy(singletonCImpl.diagnosticsProvider), singletonCImpl.busyStatusUseCaseProvider.get(), singletonCImpl.userCategorizationManagerProvider.get(), singletonCImpl.createAiController());
+          return (T) new com.seldezo.client.core.CoreClient(singletonCImpl.provideConfigProvider.get(), singletonCImpl.provideAlerterProvider.get(), singletonCImpl.accountsProvider.get(), singletonCImpl.pendingNotificationManagerProvider.get(), DoubleCheck.lazy(singletonCImpl.phoneCallStateMonitorProvider), singletonCImpl.uiManagerProvider.get(), DoubleCheck.lazy(singletonCImpl.contactManagerProvider), singletonCImpl.onlineStatusControllerProvider.get(), DoubleCheck.lazy(singletonCImpl.networkEnvironmentProvider), DoubleCheck.lazy(singletonCImpl.messageEnvironmentProvider), DoubleCheck.lazy(singletonCImpl.PluginRegistryProvider), singletonCImpl.temporaryProfileCacheProvider.get(), singletonCImpl.permanentProfileCacheProvider.get(), DoubleCheck.lazy(singletonCImpl.commandRunnerProvider), DoubleCheck.lazy(singletonCImpl.crosslinkPictureCacheManagerProvider), singletonCImpl.provideMessageImageLoaderProvider, DoubleCheck.lazy(singletonCImpl.upsellTagManagerProvider), singletonCImpl.loggerProvider.get(), singletonCImpl.cryptoProvider.get(), DoubleCheck.lazy(singletonCImpl.recentsProvider), DoubleCheck.lazy(singletonCImpl.emergencyProvider), DoubleCheck.lazy(singletonCImpl.provideAnalyticsProvider), DoubleCheck.lazy(singletonCImpl.powerManagerProvider), DoubleCheck.lazy(singletonCImpl.foregroundActivityTrackerProvider), DoubleCheck.lazy(singletonCImpl.codecFactoryProvider), DoubleCheck.lazy(singletonCImpl.messageNotificationManagerProvider), DoubleCheck.lazy(singletonCImpl.callAlertFilterProvider), DoubleCheck.lazy(singletonCImpl.channelAutoDisconnectProvider), DoubleCheck.lazy(singletonCImpl.contactListProvider), DoubleCheck.lazy(singletonCImpl.favoritesProvider), singletonCImpl.messageManagerProvider.get(), DoubleCheck.lazy((javax.inject.Provider) singletonCImpl.recentsDependencyProvider), singletonCImpl.pinMessageProcessorProvider.get(), DoubleCheck.lazy(singletonCImpl.shiftsProvider), singletonCImpl.historyRetentionIntegrationProvider.get(), DoubleCheck.lazy(singletonCImpl.displayNamesProvider), DoubleCheck.lazy(singletonCImpl.adhocsProvider), DoubleCheck.lazy(singletonCImpl.providePushNotificationsProvider), DoubleCheck.lazy(singletonCImpl.signInManagerProvider), DoubleCheck.lazy(singletonCImpl.diagnosticsProvider), singletonCImpl.busyStatusUseCaseProvider.get(), singletonCImpl.userCategorizationManagerProvider.get(), new com.seldezo.ai.AiErrorHandler(singletonCImpl.aiErrorRepositoryProvider.get(), SingletonDependencies_Companion_ProvideJsonLibraryFactory.provideJsonLibrary()));
 
           case 114: // com.seldezo.pin.PinMessageProcessorImpl
           // Each construction calls provideScope() again. Whether that yields a shared scope is
@@ -4346,7 +3921,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
           return (T) new AppInitQueue(SingletonDependencies_Companion_ProvideCoroutineMainFactory.provideCoroutineMain(), DoubleCheck.lazy(singletonCImpl.uiManagerProvider), DoubleCheck.lazy(singletonCImpl.diagnosticsProvider), DoubleCheck.lazy(singletonCImpl.powerManagerProvider), DoubleCheck.lazy(singletonCImpl.pttBusProvider));
 
           case 119: // com.seldezo.platform.BluetoothDiscoveryReceiver
-          return (T) new BluetoothDiscoveryReceiver(singletonCImpl.createBluetoothPermissionHelper(), singletonCImpl.createBluetoothAudioHelper(), singletonCImpl.createBluetoothSessionHelper(), singletonCImpl.createBluetoothConnector(), singletonCImpl.provideConfigProvider.get(), SingletonDependencies_Companion_ProvideScopeFactory.provideScope());
+          return (T) new com.seldezo.platform.BluetoothDiscoveryReceiver(new com.seldezo.core.bluetooth.DiscoveredDeviceHandler(singletonCImpl.permissionsProvider, singletonCImpl.bluetoothRepositoryProvider.get(), singletonCImpl.loggerProvider.get()), new com.seldezo.core.bluetooth.CompleteBluetoothConnectionImpl(singletonCImpl.provideAudioManagerProvider), new com.seldezo.core.bluetooth.DiscoveryFinishedHandler(singletonCImpl.bluetoothRepositoryProvider.get()), new com.seldezo.core.bluetooth.PairingFailedHandler(singletonCImpl.bluetoothRepositoryProvider.get(), new com.seldezo.ui.bluetoothpairing.analytics.PairingAnalyticsReporter(singletonCImpl.provideAnalyticsProvider)), singletonCImpl.provideConfigProvider.get(), SingletonDependencies_Companion_ProvideScopeFactory.provideScope());
 
           case 120: // com.seldezo.core.bluetooth.BluetoothRepository
           return (T) new BluetoothRepository(singletonCImpl.provideAudioManagerProvider, SingletonDependencies_Companion_ProvideScopeFactory.provideScope());
@@ -4354,12 +3929,12 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
           case 121: // com.seldezo.platform.BluetoothConnectionStateReceiver
           // The IO dispatcher is passed directly, and the SPP controller is built by a component
           // factory method at this point.
-          return (T) new BluetoothConnectionStateReceiver(singletonCImpl.createBluetoothSppController(), CoroutineModule_Companion_ProvideIoDispatcherFactory.provideIoDispatcher());
+          return (T) new com.seldezo.platform.BluetoothConnectionStateReceiver(new com.seldezo.core.bluetooth.ZebraHeadsetConnectionHandler(singletonCImpl.provideAudioManagerProvider, singletonCImpl.blueParrottSdkConnectionProvider, singletonCImpl.pttBusProvider.get(), singletonCImpl.loggerProvider.get(), singletonCImpl.zebraKeyIdentifierProvider.get()), CoroutineModule_Companion_ProvideIoDispatcherFactory.provideIoDispatcher());
 
           case 122: // com.seldezo.ui.WidgetManager
           // The chat screen argument is created through a factory method during this construction,
           // unlike most UI collaborators here, which are lazy.
-          return (T) new WidgetManager(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.loggerProvider.get(), singletonCImpl.powerManagerProvider.get(), DoubleCheck.lazy(singletonCImpl.uiManagerProvider), DoubleCheck.lazy(singletonCImpl.pttBusProvider), (javax.inject.Provider) singletonCImpl.dispatchNotificationDependencyProvider, singletonCImpl.currentAccountProvider.get(), DoubleCheck.lazy(singletonCImpl.contactStateProvider), DoubleCheck.lazy(singletonCImpl.signInManagerProvider), DoubleCheck.lazy(singletonCImpl.provideAlerterProvider), singletonCImpl.imageSendValidator(), DoubleCheck.lazy(singletonCImpl.displayNamesProvider));
+          return (T) new com.seldezo.ui.WidgetManager(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.loggerProvider.get(), singletonCImpl.powerManagerProvider.get(), DoubleCheck.lazy(singletonCImpl.uiManagerProvider), DoubleCheck.lazy(singletonCImpl.pttBusProvider), (javax.inject.Provider) singletonCImpl.dispatchNotificationDependencyProvider, singletonCImpl.currentAccountProvider.get(), DoubleCheck.lazy(singletonCImpl.contactSelectorProvider), DoubleCheck.lazy(singletonCImpl.signInManagerProvider), DoubleCheck.lazy(singletonCImpl.provideAlerterProvider), new com.seldezo.ui.ImageSendValidator(new com.seldezo.contacts.ChannelSpeakPermissionUseCase(singletonCImpl.emergencyProvider.get()), singletonCImpl.signInManagerProvider.get(), singletonCImpl.messageEnvironmentProvider.get(), singletonCImpl.languageManagerProvider.get(), singletonCImpl.provideHistoryListProvider, singletonCImpl.displayNamesProvider.get(), new com.seldezo.ui.chatbotOnboarding.domain.IsChatbotOnboardingContact(), singletonCImpl.currentAccountProvider.get()), DoubleCheck.lazy(singletonCImpl.displayNamesProvider));
 
           case 123:
           return (T) SingletonDependencies.Companion.provideConsumerUpsellManager();
@@ -4373,7 +3948,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
           case 125: // com.seldezo.client.core.dispatch.DispatchEventHandler
           // The dispatch coordinator is created here through a component factory method. The
           // network and message environments stay lazy.
-          return (T) new DispatchEventHandler(DoubleCheck.lazy(singletonCImpl.networkEnvironmentProvider), DoubleCheck.lazy(singletonCImpl.messageEnvironmentProvider), singletonCImpl.foregroundActivityTrackerProvider.get(), singletonCImpl.pttBusProvider.get(), singletonCImpl.dispatchProvider.get(), singletonCImpl.createDispatchCoordinator());
+          return (T) new com.seldezo.client.core.dispatch.DispatchEventHandler(DoubleCheck.lazy(singletonCImpl.networkEnvironmentProvider), DoubleCheck.lazy(singletonCImpl.messageEnvironmentProvider), singletonCImpl.foregroundActivityTrackerProvider.get(), singletonCImpl.pttBusProvider.get(), singletonCImpl.dispatchProvider.get(), singletonCImpl.dispatchNotificationManagerImplProvider.get());
 
           case 126: // com.seldezo.core.bluetooth.BluetoothInfoLogger
           return (T) new BluetoothInfoLogger(singletonCImpl.loggerProvider.get(), singletonCImpl.bleClientProvider.get(), singletonCImpl.provideAudioManagerProvider.get(), SingletonDependencies_Companion_ProvideScopeFactory.provideScope());
@@ -4396,7 +3971,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
           case 132: // com.seldezo.platform.buttons.SiyataButtonHandler
           // The message manager goes in as a plain provider, so each get() inside
           // SiyataButtonHandler goes back to it. Crypto, accounts and customizations are lazy.
-          return (T) new SiyataButtonHandler(singletonCImpl.loggerProvider.get(), singletonCImpl.pttBusProvider.get(), DoubleCheck.lazy(singletonCImpl.diagnosticsProvider), singletonCImpl.messageManagerProvider, DoubleCheck.lazy(singletonCImpl.contactStateProvider), singletonCImpl.powerManagerProvider.get(), DoubleCheck.lazy(singletonCImpl.cryptoProvider), DoubleCheck.lazy(singletonCImpl.accountsProvider), DoubleCheck.lazy(singletonCImpl.customizationsProvider), DoubleCheck.lazy(singletonCImpl.signInManagerProvider), singletonCImpl.uiRunnerProvider.get(), ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), DoubleCheck.lazy(singletonCImpl.displayNamesProvider));
+          return (T) new com.seldezo.platform.buttons.SiyataButtonHandler(singletonCImpl.loggerProvider.get(), singletonCImpl.pttBusProvider.get(), DoubleCheck.lazy(singletonCImpl.diagnosticsProvider), singletonCImpl.messageManagerProvider, DoubleCheck.lazy(singletonCImpl.contactSelectorProvider), singletonCImpl.powerManagerProvider.get(), DoubleCheck.lazy(singletonCImpl.cryptoProvider), DoubleCheck.lazy(singletonCImpl.accountsProvider), DoubleCheck.lazy(singletonCImpl.customizationsProvider), DoubleCheck.lazy(singletonCImpl.signInManagerProvider), singletonCImpl.uiRunnerProvider.get(), ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), DoubleCheck.lazy(singletonCImpl.displayNamesProvider));
 
           case 133: // com.seldezo.platform.buttons.Cruise1KeyHandler
           return (T) new Cruise1KeyHandler();
@@ -4414,7 +3989,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
           return (T) new ZebraKeyIdentifier();
 
           case 138: // com.seldezo.platform.buttons.TeloButtons
-          return (T) new TeloButtons(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.loggerProvider.get(), singletonCImpl.contactStateProvider.get(), singletonCImpl.languageManagerProvider.get(), singletonCImpl.uiRunnerProvider.get(), DoubleCheck.lazy(singletonCImpl.displayNamesProvider));
+          return (T) new com.seldezo.platform.buttons.TeloButtons(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.loggerProvider.get(), singletonCImpl.contactSelectorProvider.get(), singletonCImpl.languageManagerProvider.get(), singletonCImpl.uiRunnerProvider.get(), DoubleCheck.lazy(singletonCImpl.displayNamesProvider));
 
           case 139: // com.seldezo.platform.buttons.Gen2WaveButtonIdentifier
           return (T) new Gen2WaveButtonIdentifier();
@@ -4449,15 +4024,15 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
           return (T) new TrialEngagementPushAnalytics(singletonCImpl.provideAnalyticsProvider);
 
           case 148: // com.seldezo.ui.notifications.NotificationActionHandler
-          return (T) new NotificationActionHandler(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.loggerProvider.get(), singletonCImpl.signInManagerProvider.get(), DoubleCheck.lazy(singletonCImpl.uiManagerProvider), singletonCImpl.busyStatusUseCaseProvider.get(), DoubleCheck.lazy(singletonCImpl.provideAnalyticsProvider), DoubleCheck.lazy(singletonCImpl.contactStateProvider), DoubleCheck.lazy(singletonCImpl.messageManagerProvider), DoubleCheck.lazy(singletonCImpl.currentAccountProvider));
+          return (T) new com.seldezo.ui.notifications.NotificationActionHandler(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.loggerProvider.get(), singletonCImpl.signInManagerProvider.get(), DoubleCheck.lazy(singletonCImpl.uiManagerProvider), singletonCImpl.busyStatusUseCaseProvider.get(), DoubleCheck.lazy(singletonCImpl.provideAnalyticsProvider), DoubleCheck.lazy(singletonCImpl.contactSelectorProvider), DoubleCheck.lazy(singletonCImpl.messageManagerProvider), DoubleCheck.lazy((javax.inject.Provider) singletonCImpl.currentAccountProvider));
 
           case 149: // com.seldezo.notifications.NotificationStatusEnvironmentImpl
           // contactInfo is passed twice, once resolved and once as a Lazy. Both come from the same
           // contactInfoProvider.
-          return (T) new NotificationStatusEnvironmentImpl(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), (javax.inject.Provider) singletonCImpl.dispatchNotificationDependencyProvider, singletonCImpl.provideConfigProvider.get(), singletonCImpl.languageManagerProvider.get(), singletonCImpl.uiManagerProvider.get(), singletonCImpl.signInManagerProvider.get(), singletonCImpl.busyStatusUseCaseProvider.get(), singletonCImpl.currentAccountProvider.get(), DoubleCheck.lazy(singletonCImpl.contactStateProvider), DoubleCheck.lazy(singletonCImpl.messageEnvironmentProvider), DoubleCheck.lazy(singletonCImpl.messageManagerProvider), DoubleCheck.lazy(singletonCImpl.recentsProvider), DoubleCheck.lazy(singletonCImpl.pendingNotificationManagerProvider), DoubleCheck.lazy(singletonCImpl.currentAccountProvider), DoubleCheck.lazy(singletonCImpl.displayNamesProvider), singletonCImpl.notificationIconHelperProvider.get());
+          return (T) new com.seldezo.notifications.NotificationStatusEnvironmentImpl(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), (javax.inject.Provider) singletonCImpl.dispatchNotificationDependencyProvider, singletonCImpl.provideConfigProvider.get(), singletonCImpl.languageManagerProvider.get(), singletonCImpl.uiManagerProvider.get(), singletonCImpl.signInManagerProvider.get(), singletonCImpl.busyStatusUseCaseProvider.get(), singletonCImpl.currentAccountProvider.get(), DoubleCheck.lazy(singletonCImpl.contactSelectorProvider), DoubleCheck.lazy(singletonCImpl.messageEnvironmentProvider), DoubleCheck.lazy(singletonCImpl.messageManagerProvider), DoubleCheck.lazy(singletonCImpl.recentsProvider), DoubleCheck.lazy(singletonCImpl.pendingNotificationManagerProvider), DoubleCheck.lazy((javax.inject.Provider) singletonCImpl.currentAccountProvider), DoubleCheck.lazy(singletonCImpl.displayNamesProvider), singletonCImpl.notificationIconHelperProvider.get());
 
-          case 150: // bridge.ContactMapper
-          return (T) new ContactMapper(singletonCImpl.displayNamesProvider.get(), singletonCImpl.currentAccountProvider.get());
+          case 150: // app.seldezo.bridge.SeldezoContactMapper
+          return (T) new SeldezoContactMapper(singletonCImpl.displayNamesProvider.get(), singletonCImpl.currentAccountProvider.get());
 
           case 151: // com.seldezo.ui.BootCompletedHelper
           // Resolves appInitQueue eagerly but keeps the service wrapper lazy, so SvcWrapperImpl is
@@ -4504,7 +4079,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
           case 162: // com.seldezo.ui.ContactMenuProvider
           // Onboarding controller and channel use cases come from component factory methods.
           // IsChatbotOnboardingContact is created inline, so this is its own instance.
-          return (T) new ContactMenuProvider(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.provideConfigProvider.get(), DoubleCheck.lazy(singletonCImpl.contactStateProvider), DoubleCheck.lazy(singletonCImpl.contactManagerProvider), singletonCImpl.accountsProvider.get(), DoubleCheck.lazy(singletonCImpl.provideFireBaseConfigProvider), DoubleCheck.lazy(singletonCImpl.favoritesProvider), DoubleCheck.lazy(singletonCImpl.signInManagerProvider), DoubleCheck.lazy(singletonCImpl.defaultContactTrackerProvider), DoubleCheck.lazy(singletonCImpl.messageEnvironmentProvider), singletonCImpl.contactSendEnabler(), singletonCImpl.createChannelQueryUseCase(), singletonCImpl.createChannelWriteUseCase(), new IsChatbotOnboardingContact());
+          return (T) new com.seldezo.ui.ContactMenuProvider(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.provideConfigProvider.get(), DoubleCheck.lazy(singletonCImpl.contactSelectorProvider), DoubleCheck.lazy(singletonCImpl.contactManagerProvider), singletonCImpl.accountsProvider.get(), DoubleCheck.lazy(singletonCImpl.provideFireBaseConfigProvider), DoubleCheck.lazy(singletonCImpl.favoritesProvider), DoubleCheck.lazy(singletonCImpl.signInManagerProvider), DoubleCheck.lazy(singletonCImpl.defaultContactTrackerProvider), DoubleCheck.lazy(singletonCImpl.messageEnvironmentProvider), new com.seldezo.ui.ContactSendEnabler(singletonCImpl.languageManagerProvider.get(), singletonCImpl.provideConfigProvider.get(), singletonCImpl.provideHistoryListProvider.get(), singletonCImpl.accountsProvider.get(), singletonCImpl.onlineStatusControllerProvider.get(), singletonCImpl.networkEnvironmentProvider.get(), singletonCImpl.emergencyProvider.get(), singletonCImpl.displayNamesProvider.get(), new com.seldezo.ui.chatbotOnboarding.domain.IsChatbotOnboardingContact()), new com.seldezo.ui.channelmanagement.domain.CreateChannelVisibilityImpl(new com.seldezo.ui.channelmanagement.domain.ShouldShowCreateChannelUseCaseImpl(singletonCImpl.provideConfigProvider.get(), singletonCImpl.accountsProvider.get())), new com.seldezo.ui.channelmanagement.domain.CreateChannelEntryCheckImpl(new com.seldezo.ui.channelmanagement.domain.ShouldShowCreateChannelUseCaseImpl(singletonCImpl.provideConfigProvider.get(), singletonCImpl.accountsProvider.get())), new com.seldezo.ui.chatbotOnboarding.domain.IsChatbotOnboardingContact());
 
           case 163: // com.seldezo.ui.UserVolumeFormatter
           return (T) new UserVolumeFormatter(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.displayNamesProvider.get(), singletonCImpl.languageManagerProvider.get());
@@ -4549,8 +4124,8 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
           case 176: // com.seldezo.analytics.UserCategorizationTracker
           return (T) new UserCategorizationTracker(singletonCImpl.provideAnalyticsProvider);
 
-          case 177: // com.seldezo.ui.workDomainFlow.data.WorkDomainRepository
-          return (T) new WorkDomainRepository(singletonCImpl.provideHttpClientProvider, singletonCImpl.loggerProvider.get(), singletonCImpl.accountsProvider.get(), singletonCImpl.cryptoProvider.get(), SingletonDependencies_Companion_ProvideCoroutineMainFactory.provideCoroutineMain());
+          case 177: // com.seldezo.ui.workDomainFlow.data.WorkDomainRepository2
+          return (T) new com.seldezo.ui.workDomainFlow.data.WorkDomainRepository2(singletonCImpl.provideHttpClientProvider, singletonCImpl.loggerProvider.get(), singletonCImpl.accountsProvider.get(), singletonCImpl.cryptoProvider.get(), CoroutineModule_Companion_ProvideMainDispatcherFactory.provideMainDispatcher());
 
           case 178: // com.seldezo.pttbuttons.PttButtonAutoManager
           // Most collaborators are passed as raw providers, so PttButtonAutoManager decides when
