@@ -1822,6 +1822,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
     private Provider<com.seldezo.client.core.dispatch.DispatchNotificationController> dispatchNotificationManagerImplProvider;
     private Provider<com.seldezo.client.core.dispatch.DispatchManager> dispatchImplProvider;
     private Provider<DiagnosticsReporter> powerManagerImplProvider;
+    private Provider<NotificationIntents> notificationIntentsProvider;
     private Provider<com.seldezo.client.core.AlertHistoryFilter> callAlertFilterImplProvider;
     private Provider<com.seldezo.contacts.ContactTagCache> upsellTagManagerImplProvider;
     private Provider<com.seldezo.client.core.dispatch.DispatchApiConnectionImpl> dispatchApiConnectionImplProvider;
@@ -2657,7 +2658,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       DelegateFactory.setDelegate(diagnosticsProvider, DoubleCheck.provider((Provider) diagnosticsImplProvider));
       this.powerManagerImplProvider = new SwitchingProvider<>(singletonCImpl, 14);
       DelegateFactory.setDelegate(powerManagerProvider, DoubleCheck.provider((Provider) powerManagerImplProvider));
-      this.usbDependencyProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 99));
+      this.bluetoothDisconnectionAlertsProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 99));
       this.provideUsbManagerProvider = new SwitchingProvider<>(singletonCImpl, 101);
       this.usbDataSourceImplProvider = new SwitchingProvider<>(singletonCImpl, 100);
       this.usbDataSourceProvider = DoubleCheck.provider((Provider) usbDataSourceImplProvider);
@@ -2667,7 +2668,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       DelegateFactory.setDelegate(provideAudioManagerProvider, DoubleCheck.provider((Provider) audioManagerImplProvider));
       // This placeholder is created and filled within this method, three lines apart.
       this.messageNotificationManagerProvider = new DelegateFactory<>();
-      this.messageNotificationDependencyProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 103));
+      this.notificationIntentsProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 103));
       this.messageNotificationManagerImplProvider = new SwitchingProvider<>(singletonCImpl, 102);
       DelegateFactory.setDelegate(messageNotificationManagerProvider, DoubleCheck.provider((Provider) messageNotificationManagerImplProvider));
       this.profilePictureManagerImplProvider = new SwitchingProvider<>(singletonCImpl, 104);
@@ -2803,11 +2804,11 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
      * before 157. Only the id-to-binding pairing matters.
      */
     private void initialize12(final ApplicationContextModule applicationContextModuleParam) {
-      accessibilityManagerProvider = DoubleCheck.provider(accessibilityManagerImplProvider = new SwitchingProvider(singletonCImpl, 152));
+      accessibilityManagerProvider = DoubleCheck.provider((Provider) (accessibilityManagerImplProvider = new SwitchingProvider(singletonCImpl, 152)));
       overlaysProvider = DoubleCheck.provider(overlaysImplProvider = new SwitchingProvider(singletonCImpl, 153));
       tokenIntervalDebuggerProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 154));
       provideAccountVerifierProvider = new SwitchingProvider<>(singletonCImpl, 155);
-      accountValidationProvider = new SwitchingProvider<>(singletonCImpl, 156);
+      historyListItemTranscriptionStateUseCaseProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 156));
       // The ButtonEventHandler interface is served by ButtonEventHandlerImpl through a cached
       // wrapper. As elsewhere, the implementation field itself is unwrapped.
       duplicateBehaviourProvider = DoubleCheck.provider(buttonEventHandlerImplProvider = new SwitchingProvider(singletonCImpl, 158));
@@ -2979,9 +2980,9 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
     private HeadsetButtonReceiver injectHeadsetButtonReceiver2(HeadsetButtonReceiver instance) {
       HeadsetButtonReceiver_MembersInjector.injectLogger(instance, loggerProvider.get());
       HeadsetButtonReceiver_MembersInjector.injectCrypto(instance, cryptoProvider.get());
-      HeadsetButtonReceiver_MembersInjector.injectPlantronicsIntentProcessorUseCase(instance, plantronicsIntentProcessorUseCase());
-      HeadsetButtonReceiver_MembersInjector.injectCustomVendorSpecificIntentProcessorUseCase(instance, customVendorSpecificIntentProcessorUseCase());
-      HeadsetButtonReceiver_MembersInjector.injectCodaWheelIntentProcessorUseCase(instance, codaWheelIntentProcessorUseCase());
+      HeadsetButtonReceiver_MembersInjector.injectPlantronicsIntentProcessorUseCase(instance, new com.seldezo.platform.buttons.PlantronicsIntentProcessor(singletonCImpl.pttButtonsProvider.get(), singletonCImpl.loggerProvider.get(), singletonCImpl.keyProcessorProvider.get(), singletonCImpl.messageManagerProvider.get(), DoubleCheck.lazy(singletonCImpl.diagnosticsProvider)));
+      HeadsetButtonReceiver_MembersInjector.injectCustomVendorSpecificIntentProcessorUseCase(instance, new com.seldezo.platform.buttons.VendorSpecificIntentProcessor(singletonCImpl.emergencyProvider.get(), singletonCImpl.messageEnvironmentProvider.get(), singletonCImpl.contactSelectorProvider.get(), singletonCImpl.keyProcessorProvider.get(), singletonCImpl.loggerProvider.get(), DoubleCheck.lazy(singletonCImpl.diagnosticsProvider)));
+      HeadsetButtonReceiver_MembersInjector.injectCodaWheelIntentProcessorUseCase(instance, new com.seldezo.platform.buttons.CodaIntentProcessor(singletonCImpl.loggerProvider.get(), singletonCImpl.keyProcessorProvider.get(), DoubleCheck.lazy(singletonCImpl.diagnosticsProvider)));
       HeadsetButtonReceiver_MembersInjector.injectBlackListInricoB01UseCase(instance, blackListInricoB01UseCase());
       return instance;
     }
@@ -3086,7 +3087,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
                         // javax.inject.Provider casts hand over the provider object itself
                         // unresolved.
                         return (T) new com.seldezo.sdk.Seldezo(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.starterProvider.get(), new com.seldezo.platform.analytics.BasicAnalyticsStarter(singletonCImpl.provideConfigProvider.get(), singletonCImpl.loggerProvider.get(), singletonCImpl.cryptoProvider, singletonCImpl.currentAccountProvider.get(), singletonCImpl.customizationsProvider, ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule)), singletonCImpl.provideAnalyticsProvider, singletonCImpl.pttBusProvider.get(), singletonCImpl.provideConfigProvider.get(), singletonCImpl.loggerProvider.get(), singletonCImpl.currentAccountProvider.get(), singletonCImpl.accountsProvider.get(), singletonCImpl.customizationsProvider.get(), singletonCImpl.contactSelectorProvider.get(), singletonCImpl.messageManagerProvider, singletonCImpl.emergencyProvider.get(), singletonCImpl.signInManagerProvider.get(), singletonCImpl.busyStatusUseCaseProvider.get(), (javax.inject.Provider) singletonCImpl.sendLocationControllerProvider, DoubleCheck.lazy(singletonCImpl.messageEnvironmentProvider), singletonCImpl.messageNotificationManagerProvider.get(), singletonCImpl.diagnosticsProvider.get(), singletonCImpl.contactManagerProvider.get(), singletonCImpl.recentsProvider.get(), singletonCImpl.provideHistoryListProvider, (javax.inject.Provider) singletonCImpl.historyManagerProvider, singletonCImpl.provideForegroundServiceProvider, singletonCImpl.pushNotificationProcessorProvider, singletonCImpl.permissionsProvider.get(), singletonCImpl.notificationStatusEnvironmentProvider.get(), singletonCImpl.uiManagerProvider.get(), singletonCImpl.dispatchApiConnectionProvider.get(), singletonCImpl.adhocsProvider, singletonCImpl.seldezoContactMapperProvider.get());
-                    case 1:
+                    case 1: // com.seldezo.ui.AppLifecycleManager
                         // Almost every collaborator is wrapped in DoubleCheck.lazy. Constructing
                         // this manager therefore builds only the config entries, service locator,
                         // logger, config, storage, time, power manager, busy status, paths and
@@ -3094,56 +3095,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
                         // wait until first use. languageManagerProvider is passed both resolved
                         // and lazy, and both read the same field. Optional.empty() supplies no
                         // value for that optional parameter.
-                        return (T) new AppLifecycleManager(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule),
-                                singletonCImpl.provideConfigEntryLightThemeProvider.get(),
-                                singletonCImpl.provideConfigEntryFontBoostProvider.get(),
-                                singletonCImpl.provideConfigEntryFixedOrientationProvider.get(),
-                                singletonCImpl.serviceLocatorProvider.get(), singletonCImpl.loggerProvider.get(),
-                                singletonCImpl.provideConfigProvider.get(),
-                                singletonCImpl.persistingStorageProvider.get(), singletonCImpl.timeProvider.get(),
-                                DoubleCheck.lazy(singletonCImpl.appUiControllerProvider),
-                                DoubleCheck.lazy(singletonCImpl.pttButtonsProvider),
-                                DoubleCheck.lazy(singletonCImpl.accountsProvider),
-                                singletonCImpl.powerManagerProvider.get(),
-                                DoubleCheck.lazy(singletonCImpl.PluginRegistryProvider),
-                                DoubleCheck.lazy(singletonCImpl.networkEnvironmentProvider),
-                                DoubleCheck.lazy(singletonCImpl.badgeNotificationManagerProvider),
-                                DoubleCheck.lazy(singletonCImpl.uiManagerProvider),
-                                DoubleCheck.lazy(singletonCImpl.signInManagerProvider), singletonCImpl.busyStatusUseCaseProvider.get(),
-                                DoubleCheck.lazy(singletonCImpl.plugInNotificationManagerProvider),
-                                DoubleCheck.lazy(singletonCImpl.diagnosticsProvider),
-                                DoubleCheck.lazy(singletonCImpl.provideAudioManagerProvider),
-                                DoubleCheck.lazy(singletonCImpl.keyProcessorProvider),
-                                DoubleCheck.lazy(singletonCImpl.languageManagerProvider),
-                                DoubleCheck.lazy(singletonCImpl.selectedContactNavigatorProvider),
-                                DoubleCheck.lazy(singletonCImpl.customizationsProvider),
-                                DoubleCheck.lazy(singletonCImpl.pttBusProvider),
-                                (javax.inject.Provider) singletonCImpl.activeAccountProvider,
-                                (javax.inject.Provider) singletonCImpl.uiNotificationsProvider,
-                                singletonCImpl.messageEnvironmentProvider, singletonCImpl.messageManagerProvider,
-                                DoubleCheck.lazy(singletonCImpl.contactManagerProvider),
-                                DoubleCheck.lazy(singletonCImpl.displayNamesProvider),
-                                DoubleCheck.lazy(singletonCImpl.provideFireBaseConfigProvider),
-                                DoubleCheck.lazy(singletonCImpl.provideAnalyticsProvider),
-                                DoubleCheck.lazy(singletonCImpl.bluetoothDiscoveryReceiverProvider),
-                                DoubleCheck.lazy(singletonCImpl.bluetoothConnectionStateReceiverProvider),
-                                DoubleCheck.lazy(singletonCImpl.widgetUpdaterProvider),
-                                DoubleCheck.lazy(singletonCImpl.appClosedAnalyticsProvider),
-                                DoubleCheck.lazy(singletonCImpl.provideConsumerUpsellManagerProvider),
-                                DoubleCheck.lazy(singletonCImpl.readUsbUseCaseProvider),
-                                DoubleCheck.lazy(singletonCImpl.dispatchCallHandlerProvider), singletonCImpl.pathsProvider.get(),
-                                singletonCImpl.languageManagerProvider.get(), Optional.empty(),
-                                singletonCImpl.provideMessageImageLoaderProvider,
-                                DoubleCheck.lazy(singletonCImpl.upsellTagManagerProvider),
-                                (javax.inject.Provider) singletonCImpl.profileImageLoaderProvider,
-                                DoubleCheck.lazy(singletonCImpl.statusManagerProvider), singletonCImpl.provideHttpClientProvider,
-                                singletonCImpl.usbReceiverProvider, singletonCImpl.usbDeviceFilter(),
-                                (javax.inject.Provider) singletonCImpl.svcWrapperImplProvider,
-                                DoubleCheck.lazy(singletonCImpl.historyStorageProvider), singletonCImpl.deviceStateTrackerProvider,
-                                DoubleCheck.lazy(singletonCImpl.bleClientProvider),
-                                singletonCImpl.provideHistoryListProvider,
-                                DoubleCheck.lazy(singletonCImpl.recentsProvider),
-                                DoubleCheck.lazy(singletonCImpl.settingsSetupProvider));
+                        return (T) new com.seldezo.ui.AppLifecycleManager(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.provideConfigEntryLightThemeProvider.get(), singletonCImpl.provideConfigEntryFontBoostProvider.get(), singletonCImpl.provideConfigEntryFixedOrientationProvider.get(), singletonCImpl.serviceLocatorProvider.get(), singletonCImpl.loggerProvider.get(), singletonCImpl.provideConfigProvider.get(), singletonCImpl.persistingStorageProvider.get(), singletonCImpl.timeProvider.get(), DoubleCheck.lazy(singletonCImpl.appUiControllerProvider), DoubleCheck.lazy(singletonCImpl.pttButtonsProvider), DoubleCheck.lazy(singletonCImpl.accountsProvider), singletonCImpl.powerManagerProvider.get(), DoubleCheck.lazy(singletonCImpl.PluginRegistryProvider), DoubleCheck.lazy(singletonCImpl.networkEnvironmentProvider), DoubleCheck.lazy(singletonCImpl.badgeNotificationManagerProvider), DoubleCheck.lazy(singletonCImpl.uiManagerProvider), DoubleCheck.lazy(singletonCImpl.signInManagerProvider), singletonCImpl.busyStatusUseCaseProvider.get(), DoubleCheck.lazy(singletonCImpl.plugInNotificationManagerProvider), DoubleCheck.lazy(singletonCImpl.diagnosticsProvider), DoubleCheck.lazy(singletonCImpl.provideAudioManagerProvider), DoubleCheck.lazy(singletonCImpl.keyProcessorProvider), DoubleCheck.lazy(singletonCImpl.languageManagerProvider), DoubleCheck.lazy(singletonCImpl.contactSelectorProvider), DoubleCheck.lazy(singletonCImpl.customizationsProvider), DoubleCheck.lazy(singletonCImpl.pttBusProvider), (javax.inject.Provider) singletonCImpl.currentAccountProvider, (javax.inject.Provider) singletonCImpl.appInitQueueProvider, singletonCImpl.messageEnvironmentProvider, singletonCImpl.messageManagerProvider, DoubleCheck.lazy(singletonCImpl.contactManagerProvider), DoubleCheck.lazy(singletonCImpl.displayNamesProvider), DoubleCheck.lazy(singletonCImpl.provideFireBaseConfigProvider), DoubleCheck.lazy(singletonCImpl.provideAnalyticsProvider), DoubleCheck.lazy(singletonCImpl.bluetoothDiscoveryReceiverProvider), DoubleCheck.lazy(singletonCImpl.bluetoothConnectionStateReceiverProvider), DoubleCheck.lazy(singletonCImpl.widgetManagerProvider), DoubleCheck.lazy(singletonCImpl.appClosedAnalyticsProvider), DoubleCheck.lazy(singletonCImpl.provideConsumerUpsellManagerProvider), DoubleCheck.lazy(singletonCImpl.readUsbUseCaseProvider), DoubleCheck.lazy(singletonCImpl.dispatchCallHandlerProvider), singletonCImpl.pathsProvider.get(), singletonCImpl.languageManagerProvider.get(), Optional.empty(), singletonCImpl.provideMessageImageLoaderProvider, DoubleCheck.lazy(singletonCImpl.upsellTagManagerProvider), (javax.inject.Provider) singletonCImpl.dispatchNotificationDependencyProvider, DoubleCheck.lazy((javax.inject.Provider) singletonCImpl.bluetoothManagerProvider), singletonCImpl.provideHttpClientProvider, singletonCImpl.usbReceiverProvider, new com.seldezo.platform.buttons.HardwareKeyIdentifierSelector(singletonCImpl.iSafeHardwareIdentifierProvider, singletonCImpl.catHardwareIdentifierProvider, singletonCImpl.inricoHardwareIdentifierProvider, singletonCImpl.ruggearHardwareIdentifierProvider, singletonCImpl.siyataHardwareIdentifierProvider, singletonCImpl.seuicHardwareIdentifierProvider, singletonCImpl.sonimHardwareIdentifierProvider, singletonCImpl.unidenHardwareIdentifierProvider, singletonCImpl.spectralLinkHardwareIdentifierProvider, singletonCImpl.zebraHardwareIdentifierProvider, singletonCImpl.teloHardwareIdentifierProvider, singletonCImpl.gen2WaveHardwareIdentifierProvider), (javax.inject.Provider) singletonCImpl.svcWrapperImplProvider, DoubleCheck.lazy(singletonCImpl.historyRetentionIntegrationProvider), singletonCImpl.bleClientProvider, DoubleCheck.lazy(singletonCImpl.bleClientProvider), singletonCImpl.provideHistoryListProvider, DoubleCheck.lazy(singletonCImpl.recentsProvider), DoubleCheck.lazy(singletonCImpl.settingsRepositoryProvider));
                     // Cases 2 to 4 take no dependencies, so any constructor can resolve them
                     // eagerly without starting a cycle.
                     case 2:
@@ -3245,21 +3197,12 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
                         // constructors resolve pttBus eagerly, which stays cheap only while this
                         // constructor stays this small.
                         return (T) new com.seldezo.ui.pttbus.PttBusImpl(singletonCImpl.loggerProvider.get(), CoroutineModule_Companion_ProvideMainDispatcherFactory.provideMainDispatcher());
-                    case 12:
+                    case 12: // com.seldezo.platform.AudioRouter
                         // audioRoutingPolicy(), usbAudioHelper(), headsetDetector() and
                         // audioFocusHelper() are method calls made during this construction, not
                         // provider fields. The USB data source is handed over as an unresolved
                         // provider.
-                        return (T) new com.seldezo.platform.AudioRouter(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule),
-                                singletonCImpl.provideConfigProvider.get(), singletonCImpl.loggerProvider.get(),
-                                singletonCImpl.uiRunnerProvider.get(), singletonCImpl.powerManagerProvider.get(),
-                                singletonCImpl.timeProvider.get(),
-                                DoubleCheck.lazy(singletonCImpl.phoneCallStateMonitorProvider),
-                                DoubleCheck.lazy(singletonCImpl.diagnosticsProvider),
-                                DoubleCheck.lazy(singletonCImpl.pttBusProvider),
-                                DoubleCheck.lazy(singletonCImpl.bleClientProvider), singletonCImpl.audioDeviceSelectorProvider.get(),
-                                singletonCImpl.audioRoutingPolicy(), singletonCImpl.usbDataSourceProvider, singletonCImpl.usbAudioHelper(),
-                                singletonCImpl.headsetDetector(), singletonCImpl.audioFocusHelper());
+                        return (T) new com.seldezo.platform.AudioRouter(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.provideConfigProvider.get(), singletonCImpl.loggerProvider.get(), singletonCImpl.uiRunnerProvider.get(), singletonCImpl.powerManagerProvider.get(), singletonCImpl.timeProvider.get(), DoubleCheck.lazy(singletonCImpl.phoneCallStateMonitorProvider), DoubleCheck.lazy(singletonCImpl.diagnosticsProvider), DoubleCheck.lazy(singletonCImpl.pttBusProvider), DoubleCheck.lazy(singletonCImpl.bleClientProvider), singletonCImpl.bluetoothDisconnectionAlertsProvider.get(), new com.seldezo.ui.MediaButtonHandler(singletonCImpl.loggerProvider.get(), singletonCImpl.keyProcessorProvider.get(), singletonCImpl.provideAudioManagerProvider), singletonCImpl.usbDataSourceProvider, new com.seldezo.audio.AudioSilencePlayer(singletonCImpl.provideConfigProvider.get(), singletonCImpl.provideAudioManagerProvider, CoroutineModule_Companion_ProvideMainScopeFactory.provideMainScope(), SingletonDependencies_Companion_ProvideScopeFactory.provideScope(), singletonCImpl.loggerProvider.get(), singletonCImpl.timeProvider.get()), new com.seldezo.audio.AudioSilencePlayer(singletonCImpl.provideConfigProvider.get(), singletonCImpl.provideAudioManagerProvider, CoroutineModule_Companion_ProvideMainScopeFactory.provideMainScope(), SingletonDependencies_Companion_ProvideScopeFactory.provideScope(), singletonCImpl.loggerProvider.get(), singletonCImpl.timeProvider.get()), singletonCImpl.bluetoothAudioHelperProvider.get());
                     case 13:
                         // Resolves starterProvider eagerly. That is the same field the Seldezo
                         // constructor reads.
@@ -3494,34 +3437,13 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
                                 singletonCImpl.uiRunnerProvider.get(), singletonCImpl.loggerProvider.get());
                     case 47:
                         return (T) new SystemVibrator(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
-                    case 48:
+                    case 48: // com.seldezo.client.core.MessageManagerImpl
                         // Alerter, accounts, config, command runner, crypto, time, UI manager,
                         // busy status and PTT analytics exist before this manager. voxController
                         // must stay an unresolved provider because VoxController resolves
                         // messageManagerProvider eagerly. messageDeliveryHelper() is called during
                         // construction.
-                        return (T) new MessageManagerImpl(singletonCImpl.loggerProvider.get(),
-                                DoubleCheck.lazy(singletonCImpl.networkEnvironmentProvider),
-                                DoubleCheck.lazy(singletonCImpl.messageEnvironmentProvider),
-                                DoubleCheck.lazy(singletonCImpl.sessionEnvironmentProvider),
-                                DoubleCheck.lazy(singletonCImpl.contactManagerProvider),
-                                (javax.inject.Provider) singletonCImpl.androidTtsProvider,
-                                singletonCImpl.provideAlerterProvider.get(), singletonCImpl.accountsProvider.get(),
-                                singletonCImpl.provideConfigProvider.get(), singletonCImpl.commandRunnerProvider.get(),
-                                DoubleCheck.lazy(singletonCImpl.pttBusProvider),
-                                DoubleCheck.lazy(singletonCImpl.recentsProvider),
-                                DoubleCheck.lazy(singletonCImpl.emergencyProvider),
-                                DoubleCheck.lazy(singletonCImpl.provideAudioManagerProvider),
-                                DoubleCheck.lazy(singletonCImpl.codecFactoryProvider),
-                                singletonCImpl.cryptoProvider.get(), singletonCImpl.timeProvider.get(),
-                                DoubleCheck.lazy(singletonCImpl.provideAnalyticsProvider),
-                                DoubleCheck.lazy(singletonCImpl.provideFireBaseConfigProvider),
-                                DoubleCheck.lazy(singletonCImpl.powerManagerProvider),
-                                DoubleCheck.lazy(singletonCImpl.foregroundActivityTrackerProvider),
-                                DoubleCheck.lazy(singletonCImpl.channelAutoDisconnectProvider),
-                                singletonCImpl.uiManagerProvider.get(), singletonCImpl.busyStatusUseCaseProvider.get(),
-                                singletonCImpl.pttAnalyticsProvider.get(),
-                                (javax.inject.Provider) singletonCImpl.voxControllerProvider, singletonCImpl.messageDeliveryHelper());
+                        return (T) new com.seldezo.client.core.MessageManagerImpl(singletonCImpl.loggerProvider.get(), DoubleCheck.lazy(singletonCImpl.networkEnvironmentProvider), DoubleCheck.lazy(singletonCImpl.messageEnvironmentProvider), DoubleCheck.lazy(singletonCImpl.sessionEnvironmentProvider), DoubleCheck.lazy(singletonCImpl.contactManagerProvider), (javax.inject.Provider) singletonCImpl.androidTtsProvider, singletonCImpl.provideAlerterProvider.get(), singletonCImpl.accountsProvider.get(), singletonCImpl.provideConfigProvider.get(), singletonCImpl.commandRunnerProvider.get(), DoubleCheck.lazy(singletonCImpl.pttBusProvider), DoubleCheck.lazy(singletonCImpl.recentsProvider), DoubleCheck.lazy(singletonCImpl.emergencyProvider), DoubleCheck.lazy(singletonCImpl.provideAudioManagerProvider), DoubleCheck.lazy(singletonCImpl.codecFactoryProvider), singletonCImpl.cryptoProvider.get(), singletonCImpl.timeProvider.get(), DoubleCheck.lazy(singletonCImpl.provideAnalyticsProvider), DoubleCheck.lazy(singletonCImpl.provideFireBaseConfigProvider), DoubleCheck.lazy(singletonCImpl.powerManagerProvider), DoubleCheck.lazy(singletonCImpl.foregroundActivityTrackerProvider), DoubleCheck.lazy(singletonCImpl.channelAutoDisconnectProvider), singletonCImpl.uiManagerProvider.get(), singletonCImpl.busyStatusUseCaseProvider.get(), singletonCImpl.pttAnalyticsProvider.get(), (javax.inject.Provider) singletonCImpl.voxControllerProvider, new com.seldezo.ui.chatbotOnboarding.domain.OnboardingFollowUp(singletonCImpl.currentAccountProvider.get(), singletonCImpl.messageEnvironmentProvider.get(), singletonCImpl.contactSelectorProvider.get(), new com.seldezo.ui.chatbotOnboarding.domain.ChatbotOnboardingAnalytics(singletonCImpl.provideAnalyticsProvider.get(), singletonCImpl.provideAudioManagerProvider.get())));
                     case 49:
                         // MessageManagerImpl receives the TTS provider unresolved, so this object
                         // is built only when text-to-speech is requested.
@@ -3800,15 +3722,11 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
                     case 98: // com.seldezo.contacts.ContactTagCache
                         // No dependencies.
                         return (T) new com.seldezo.contacts.ContactTagCache();
-                    case 99:
+                    case 99: // com.seldezo.core.bluetooth.BluetoothDisconnectionAlerts
                         // The network environment is resolved eagerly, so the full environment
                         // exists before this monitor. bluetoothDeviceIconUseCase() is called per
                         // construction.
-                        return (T) new com.seldezo.core.bluetooth.BluetoothDeviceMonitor(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule),
-                                singletonCImpl.provideConfigProvider.get(), singletonCImpl.provideAlerterProvider.get(),
-                                singletonCImpl.pttButtonsProvider.get(), singletonCImpl.uiManagerProvider.get(),
-                                singletonCImpl.languageManagerProvider.get(), singletonCImpl.bluetoothDeviceIconUseCase(),
-                                singletonCImpl.networkEnvironmentProvider.get());
+                        return (T) new com.seldezo.core.bluetooth.BluetoothDisconnectionAlerts(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.provideConfigProvider.get(), singletonCImpl.provideAlerterProvider.get(), singletonCImpl.pttButtonsProvider.get(), singletonCImpl.uiManagerProvider.get(), singletonCImpl.languageManagerProvider.get(), new com.seldezo.platform.bluetooth.BluetoothDisconnectionTracker(singletonCImpl.provideAnalyticsProvider), singletonCImpl.networkEnvironmentProvider.get());
                     default:
                         // An id without a case is a wiring error. Throwing with the id fails at
                         // the first get() instead of returning null into a typed field.
@@ -3847,7 +3765,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
           // calls return that same object. Each lazy-wrapped dependency is therefore not built
           // while MessageNotifier is constructed. The cast hands the notification UI helper
           // provider over as a javax.inject.Provider.
-          return (T) new MessageNotifier(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), DoubleCheck.lazy(singletonCImpl.uiManagerProvider), (javax.inject.Provider) singletonCImpl.dispatchNotificationDependencyProvider, singletonCImpl.provideConfigProvider.get(), singletonCImpl.loggerProvider.get(), DoubleCheck.lazy(singletonCImpl.accountsProvider), DoubleCheck.lazy(singletonCImpl.messageManagerProvider), DoubleCheck.lazy(singletonCImpl.contactStateProvider), DoubleCheck.lazy(singletonCImpl.languageManagerProvider), DoubleCheck.lazy(singletonCImpl.displayNamesProvider), DoubleCheck.lazy(singletonCImpl.notificationContentProvider), CoroutineModule_Companion_ProvideMainScopeFactory.provideMainScope(), DoubleCheck.lazy(singletonCImpl.pttBusProvider));
+          return (T) new com.seldezo.ui.notifications.MessageNotifier(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), DoubleCheck.lazy(singletonCImpl.uiManagerProvider), (javax.inject.Provider) singletonCImpl.dispatchNotificationDependencyProvider, singletonCImpl.provideConfigProvider.get(), singletonCImpl.loggerProvider.get(), DoubleCheck.lazy(singletonCImpl.accountsProvider), DoubleCheck.lazy(singletonCImpl.messageManagerProvider), DoubleCheck.lazy(singletonCImpl.contactSelectorProvider), DoubleCheck.lazy(singletonCImpl.languageManagerProvider), DoubleCheck.lazy(singletonCImpl.displayNamesProvider), DoubleCheck.lazy(singletonCImpl.notificationIntentsProvider), CoroutineModule_Companion_ProvideMainScopeFactory.provideMainScope(), DoubleCheck.lazy(singletonCImpl.pttBusProvider));
 
           case 103: // com.seldezo.ui.notifications.NotificationIntents
           return (T) new NotificationIntents(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), DoubleCheck.lazy(singletonCImpl.messageNotificationManagerProvider), DoubleCheck.lazy(singletonCImpl.uiManagerProvider), DoubleCheck.lazy(singletonCImpl.pttBusProvider));
@@ -4009,7 +3927,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
           case 144: // com.seldezo.client.history.HistoryPlayerImpl
           // The cast hands the history playback provider over as a javax.inject.Provider. The
           // message dispatcher is built by a factory method at construction time.
-          return (T) new HistoryPlayerImpl(singletonCImpl.loggerProvider.get(), (javax.inject.Provider) singletonCImpl.historyPlaybackProvider, singletonCImpl.provideHistoryListProvider, DoubleCheck.lazy(singletonCImpl.provideAudioManagerProvider), DoubleCheck.lazy(singletonCImpl.codecFactoryProvider), singletonCImpl.createMessageDispatcher());
+          return (T) new com.seldezo.client.history.HistoryPlayerImpl(singletonCImpl.loggerProvider.get(), (javax.inject.Provider) singletonCImpl.androidTtsProvider, singletonCImpl.provideHistoryListProvider, DoubleCheck.lazy(singletonCImpl.provideAudioManagerProvider), DoubleCheck.lazy(singletonCImpl.codecFactoryProvider), new com.seldezo.client.core.messages.UnreadCountFunction(DoubleCheck.lazy(singletonCImpl.messageEnvironmentProvider)));
 
           case 145:
           return (T) SingletonDependencies.Companion.provideForegroundService();
@@ -4055,8 +3973,8 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
           case 155:
           return (T) SingletonDependencies.Companion.provideAccountVerifier();
 
-          case 156: // com.seldezo.history.HistoryDisplaySettings
-          return (T) new HistoryDisplaySettings(DoubleCheck.lazy(singletonCImpl.uiManagerProvider), DoubleCheck.lazy(singletonCImpl.provideConfigProvider));
+          case 156: // com.seldezo.history.HistoryListItemTranscriptionStateUseCaseImpl
+          return (T) new com.seldezo.history.HistoryListItemTranscriptionStateUseCaseImpl(DoubleCheck.lazy(singletonCImpl.uiManagerProvider), DoubleCheck.lazy(singletonCImpl.provideConfigProvider));
 
           case 157: // com.seldezo.platform.input.PttButtonDispatcher
           // The message manager and focused-contact providers are passed unresolved. The
@@ -4293,7 +4211,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SignupFragment_MembersInjector.injectLoginServerConnectorProvider(instance, DoubleCheck.lazy(singletonCImpl.loginServerConnectorProvider));
       // This comes from a method call on the activity component at each injection, not from a
       // provider field.
-      SignupFragment_MembersInjector.injectWorkDomainAnalyticsHelper(instance, activityCImpl.workDomainAnalyticsHelper());
+      SignupFragment_MembersInjector.injectWorkDomainAnalyticsHelper(instance, new com.seldezo.ui.workDomainFlow.analytics.WorkDomainAnalytics(singletonCImpl.provideAnalyticsProvider.get(), singletonCImpl.accountsProvider.get(), singletonCImpl.cryptoProvider.get()));
       SignupFragment_MembersInjector.injectLanguageManager(instance, singletonCImpl.languageManagerProvider.get());
       SignupFragment_MembersInjector.injectTime(instance, singletonCImpl.timeProvider.get());
       SignupFragment_MembersInjector.injectPttBus(instance, singletonCImpl.pttBusProvider.get());
@@ -4476,7 +4394,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       com.seldezo.ui.Svc_MembersInjector.inject_messageNotificationManagerProvider(instance, DoubleCheck.lazy(singletonCImpl.messageNotificationManagerProvider));
       com.seldezo.ui.Svc_MembersInjector.inject_notificationStatusEnvironmentProvider(instance, DoubleCheck.lazy(singletonCImpl.notificationStatusEnvironmentProvider));
       com.seldezo.ui.Svc_MembersInjector.inject_contactInvitationNotificationManagerProvider(instance, DoubleCheck.lazy(singletonCImpl.pendingNotificationManagerProvider));
-      com.seldezo.ui.Svc_MembersInjector.inject_buttonCallbackProvider(instance, DoubleCheck.lazy(singletonCImpl.buttonCallbackProvider));
+      com.seldezo.ui.Svc_MembersInjector.inject_buttonCallbackProvider(instance, DoubleCheck.lazy(singletonCImpl.inputManagerProvider));
       com.seldezo.ui.Svc_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyControllerProvider);
       com.seldezo.ui.Svc_MembersInjector.inject_voiceCommands(instance, DoubleCheck.lazy(singletonCImpl.voiceCommandsProvider));
       com.seldezo.ui.Svc_MembersInjector.inject_bleClient(instance, DoubleCheck.lazy(singletonCImpl.bleClientProvider));
@@ -4522,8 +4440,8 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       OverlayService_MembersInjector.injectDisplayNames(instance, singletonCImpl.displayNamesProvider.get());
       OverlayService_MembersInjector.injectMessageManagerProvider(instance, singletonCImpl.messageManagerProvider);
       OverlayService_MembersInjector.injectKeyProcessorProvider(instance, singletonCImpl.keyProcessorProvider);
-      OverlayService_MembersInjector.injectVibratorProvider(instance, DoubleCheck.lazy(singletonCImpl.vibratorProvider));
-      OverlayService_MembersInjector.injectRecentContactProvider(instance, (javax.inject.Provider) singletonCImpl.recentContactProvider);
+      OverlayService_MembersInjector.injectVibratorProvider(instance, DoubleCheck.lazy((javax.inject.Provider) singletonCImpl.systemVibratorProvider));
+      OverlayService_MembersInjector.injectRecentContactProvider(instance, (javax.inject.Provider) singletonCImpl.recentContactStoreProvider);
       OverlayService_MembersInjector.injectSignInManager(instance, DoubleCheck.lazy(singletonCImpl.signInManagerProvider));
       OverlayService_MembersInjector.injectDiagnosticsProvider(instance, DoubleCheck.lazy(singletonCImpl.diagnosticsProvider));
       // The main coroutine dispatcher comes from a static factory call made at each injection.
@@ -5205,7 +5123,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SeldezoActivity_MembersInjector.inject_contactSelectorProvider(instance, DoubleCheck.lazy(singletonCImpl.contactSelectorProvider));
       SeldezoActivity_MembersInjector.inject_messageManagerProvider(instance, DoubleCheck.lazy(singletonCImpl.messageManagerProvider));
       Activity_MembersInjector.inject_sdkHelperProvider(instance, singletonCImpl.provideSdkHelperProvider);
-      Activity_MembersInjector.inject_transcriptionStateUseCase(instance, singletonCImpl.transcriptionStateUseCaseProvider.get());
+      Activity_MembersInjector.inject_transcriptionStateUseCase(instance, singletonCImpl.historyListItemTranscriptionStateUseCaseProvider.get());
       Activity_MembersInjector.injectWidgetsManagerProvider(instance, DoubleCheck.lazy(singletonCImpl.widgetManagerProvider));
       // This is a second, separate Lazy over contactSelectorProvider, distinct from the one given
       // to inject_contactSelectorProvider above. Each caches its own first result, so both hold
@@ -5450,7 +5368,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       // as a Lazy for this member. The Lazy caches its first result, while the base Provider is
       // resolved again on each call.
       AddPttButtonActivity_MembersInjector.inject_audioManagerProvider(instance, DoubleCheck.lazy(singletonCImpl.provideAudioManagerProvider));
-      AddPttButtonActivity_MembersInjector.inject_buttonCallbackProvider(instance, DoubleCheck.lazy(singletonCImpl.buttonCallbackProvider));
+      AddPttButtonActivity_MembersInjector.inject_buttonCallbackProvider(instance, DoubleCheck.lazy(singletonCImpl.inputManagerProvider));
       return instance;
     }
 
@@ -5497,7 +5415,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       // Resolved eagerly, so the permissions object exists as soon as injection returns.
       AddUserActivity_MembersInjector.injectPermissions(instance, singletonCImpl.permissionsProvider.get());
       // Calls the singleton graph's createContactsHelper() once per injected AddUserActivity.
-      AddUserActivity_MembersInjector.injectFindUsers(instance, singletonCImpl.createContactsHelper());
+      AddUserActivity_MembersInjector.injectFindUsers(instance, new com.seldezo.contacts.UserSearcher(DoubleCheck.lazy(singletonCImpl.networkEnvironmentProvider), singletonCImpl.currentAccountProvider.get()));
       return instance;
     }
 
@@ -6159,7 +6077,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       // The raw cast hands the dagger.internal.Provider to an injector that takes
       // javax.inject.Provider. Being unchecked, it does not verify the provided type at compile
       // time.
-      LocationActivity_MembersInjector.inject_profileImageHelperFactory(instance, (javax.inject.Provider) singletonCImpl.profileImageHelperFactoryProvider);
+      LocationActivity_MembersInjector.inject_profileImageHelperFactory(instance, (javax.inject.Provider) singletonCImpl.dispatchNotificationDependencyProvider);
       LocationActivity_MembersInjector.inject_recentsProvider(instance, DoubleCheck.lazy(singletonCImpl.recentsProvider));
       LocationActivity_MembersInjector.inject_historyProvider(instance, singletonCImpl.provideHistoryListProvider);
       // Diagnostics is resolved eagerly here, although the base-class field got a lazy handle from
@@ -6245,7 +6163,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       MeshUserProfileActivity_MembersInjector.injectAnalyticsController(instance, singletonCImpl.provideAnalyticsProvider.get());
       MeshUserProfileActivity_MembersInjector.injectShiftsProvider(instance, singletonCImpl.shiftsProvider);
       MeshUserProfileActivity_MembersInjector.injectSendActiveAccountStatusUpdate(instance, singletonCImpl.sendActiveAccountStatusUpdateProvider.get());
-      MeshUserProfileActivity_MembersInjector.injectNetworkProfileUpdater(instance, singletonCImpl.networkProfileUpdater());
+      MeshUserProfileActivity_MembersInjector.injectNetworkProfileUpdater(instance, new com.seldezo.ui.profile.NetworkProfileUpdaterImpl(singletonCImpl.accountsProvider.get(), singletonCImpl.onlineStatusControllerProvider.get(), new com.seldezo.client.core.status.ClientStatusResetListener(), singletonCImpl.pttBusProvider.get(), singletonCImpl.loggerProvider.get(), singletonCImpl.uiManagerProvider.get(), singletonCImpl.contactListProvider.get(), new com.seldezo.ui.profile.ProfileUpdateFactoryImpl(singletonCImpl.networkEnvironmentProvider.get()), singletonCImpl.commandRunnerProvider.get(), singletonCImpl.provideAnalyticsProvider));
       return instance;
     }
 
@@ -6295,7 +6213,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       MainActivity_MembersInjector.injectAppInit(instance, singletonCImpl.starterProvider.get());
       // The raw cast makes the component's provider field type match the parameter type the
       // injector method declares. No value is resolved here.
-      MainActivity_MembersInjector.injectGetActiveAccountIntroFlowUseCase(instance, (javax.inject.Provider) singletonCImpl.getActiveAccountIntroFlowUseCaseProvider);
+      MainActivity_MembersInjector.injectGetActiveAccountIntroFlowUseCase(instance, (javax.inject.Provider) singletonCImpl.introFlowUseCaseProvider);
       // The activity receives the navigator provider itself. Resolving it waits until the activity
       // asks.
       MainActivity_MembersInjector.injectNavigator(instance, (javax.inject.Provider) activityNavigatorProvider);
@@ -6304,7 +6222,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       // overlaysProvider was already passed raw to SeldezoActivity. Here it is wrapped in a separate
       // Lazy, so the two fields resolve independently.
       MainActivity_MembersInjector.inject_overlaysProvider(instance, DoubleCheck.lazy(singletonCImpl.overlaysProvider));
-      MainActivity_MembersInjector.inject_viewStateTextResolver(instance, viewStateTextResolver());
+      MainActivity_MembersInjector.inject_viewStateTextResolver(instance, new com.seldezo.ui.ViewStateTextFormatter(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule)));
       MainActivity_MembersInjector.inject_primaryNetworkCore(instance, DoubleCheck.lazy(singletonCImpl.primaryNetworkCoreProvider));
       MainActivity_MembersInjector.inject_secondaryNetworkCore(instance, DoubleCheck.lazy(singletonCImpl.secondaryNetworkCoreProvider));
       MainActivity_MembersInjector.inject_pluginRegistryProvider(instance, DoubleCheck.lazy(singletonCImpl.PluginRegistryProvider));
@@ -6321,14 +6239,14 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       MainActivity_MembersInjector.inject_diagnosticsProvider(instance, DoubleCheck.lazy(singletonCImpl.diagnosticsProvider));
       MainActivity_MembersInjector.inject_powerManagerProvider(instance, DoubleCheck.lazy(singletonCImpl.powerManagerProvider));
       MainActivity_MembersInjector.injectMessageNotificationManagerProvider(instance, DoubleCheck.lazy(singletonCImpl.messageNotificationManagerProvider));
-      MainActivity_MembersInjector.injectBluetoothPairingAnalyticEvents(instance, singletonCImpl.bluetoothPairingAnalyticEvents());
+      MainActivity_MembersInjector.injectBluetoothPairingAnalyticEvents(instance, new com.seldezo.ui.bluetoothpairing.analytics.PairingAnalyticsReporter(singletonCImpl.provideAnalyticsProvider));
       MainActivity_MembersInjector.injectTrialEngagementPushNotificationAnalytics(instance, singletonCImpl.trialNotificationAnalyticsProvider.get());
       MainActivity_MembersInjector.injectHttpClientFactory(instance, singletonCImpl.provideHttpClientProvider);
       MainActivity_MembersInjector.injectContactSelector(instance, singletonCImpl.contactSelectorProvider.get());
       MainActivity_MembersInjector.injectCanCurrentUserSpeakInChannelUseCase(instance, singletonCImpl.channelSpeakPermissionUseCase());
       MainActivity_MembersInjector.injectImageButtonVisibilityUseCase(instance, singletonCImpl.imageSendValidator());
-      MainActivity_MembersInjector.injectShouldShowCreateChannelUseCase(instance, singletonCImpl.shouldShowCreateChannelUseCase());
-      MainActivity_MembersInjector.injectGetAllChannelUsersUseCase(instance, getAllChannelUsersUseCase());
+      MainActivity_MembersInjector.injectShouldShowCreateChannelUseCase(instance, new com.seldezo.ui.channelmanagement.domain.ShouldShowCreateChannelUseCaseImpl(singletonCImpl.provideConfigProvider.get(), singletonCImpl.accountsProvider.get()));
+      MainActivity_MembersInjector.injectGetAllChannelUsersUseCase(instance, new com.seldezo.ui.channelmanagement.domain.ChannelUsersLoader(new com.seldezo.ui.channelmanagement.data.ChannelManagementRepository2(singletonCImpl.provideHttpClientProvider, singletonCImpl.loggerProvider.get(), singletonCImpl.accountsProvider.get(), singletonCImpl.cryptoProvider.get(), singletonCImpl.timeProvider.get()), CoroutineModule_Companion_ProvideMainDispatcherFactory.provideMainDispatcher()));
       MainActivity_MembersInjector.injectAlerterProvider(instance, DoubleCheck.lazy(singletonCImpl.provideAlerterProvider));
       MainActivity_MembersInjector.injectFavorites(instance, DoubleCheck.lazy(singletonCImpl.favoritesProvider));
       // This is resolved eagerly from the activity-retained scope, so building it happens during
@@ -6338,30 +6256,30 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       // emergencyProvider is resolved eagerly here even though SeldezoActivityBase received it as a
       // Lazy. Building it is therefore not deferred for MainActivity.
       MainActivity_MembersInjector.injectEmergency(instance, singletonCImpl.emergencyProvider.get());
-      MainActivity_MembersInjector.injectUserVolumeUseCase(instance, DoubleCheck.lazy(singletonCImpl.userVolumeUseCaseProvider));
+      MainActivity_MembersInjector.injectUserVolumeUseCase(instance, DoubleCheck.lazy((javax.inject.Provider) singletonCImpl.userVolumeFormatterProvider));
       // This passes the provider, whereas SeldezoActivityBase received an already resolved value
       // from the same provider.
       MainActivity_MembersInjector.injectSvcWrapper(instance, (javax.inject.Provider) singletonCImpl.svcWrapperImplProvider);
       MainActivity_MembersInjector.inject_voiceCommands(instance, DoubleCheck.lazy(singletonCImpl.voiceCommandsProvider));
       MainActivity_MembersInjector.inject_shifts(instance, DoubleCheck.lazy(singletonCImpl.shiftsProvider));
       MainActivity_MembersInjector.inject_historyRetentionIntegration(instance, DoubleCheck.lazy(singletonCImpl.historyRetentionIntegrationProvider));
-      MainActivity_MembersInjector.inject_pendingPushNotificationNavigationManager(instance, singletonCImpl.pendingPushNotificationNavigationManagerProvider.get());
+      MainActivity_MembersInjector.inject_pendingPushNotificationNavigationManager(instance, singletonCImpl.navigationStateStoreProvider.get());
       MainActivity_MembersInjector.inject_adhocsProvider(instance, DoubleCheck.lazy(singletonCImpl.adhocsProvider));
-      MainActivity_MembersInjector.inject_accountStatusSelectorProvider(instance, DoubleCheck.lazy(singletonCImpl.accountStatusSelectorProvider));
+      MainActivity_MembersInjector.inject_accountStatusSelectorProvider(instance, DoubleCheck.lazy(singletonCImpl.statusManagerProvider));
       MainActivity_MembersInjector.inject_onlineStatusProvider(instance, DoubleCheck.lazy(singletonCImpl.busyStatusUseCaseProvider));
-      MainActivity_MembersInjector.inject_settingsSetupUseCase(instance, DoubleCheck.lazy(singletonCImpl.settingsSetupUseCaseProvider));
-      MainActivity_MembersInjector.inject_useNewHistoryScreenUseCase(instance, useNewHistoryScreenUseCase());
-      MainActivity_MembersInjector.inject_shouldShowChatbotOnboarding(instance, singletonCImpl.shouldShowChatbotOnboarding());
-      MainActivity_MembersInjector.inject_startChatbotOnboardingUseCase(instance, startChatbotOnboardingUseCase());
+      MainActivity_MembersInjector.inject_settingsSetupUseCase(instance, DoubleCheck.lazy(singletonCImpl.settingsRepositoryProvider));
+      MainActivity_MembersInjector.inject_useNewHistoryScreenUseCase(instance, new com.seldezo.ui.history.ContactAccountFilter(singletonCImpl.currentAccountProvider.get()));
+      MainActivity_MembersInjector.inject_shouldShowChatbotOnboarding(instance, new com.seldezo.ui.chatbotOnboarding.domain.ShouldShowChatbotOnboardingUseCase(SingletonDependencies_Companion_ProvidePermissionsPrimingConfigFactory.providePermissionsPrimingConfig(), singletonCImpl.signInManagerProvider.get(), singletonCImpl.introFlowUseCaseProvider.get()));
+      MainActivity_MembersInjector.inject_startChatbotOnboardingUseCase(instance, new com.seldezo.ui.chatbotOnboarding.domain.ChatbotOnboardingStarter(singletonCImpl.messageEnvironmentProvider.get(), new com.seldezo.ui.chatbotOnboarding.domain.ChatbotOnboardingAnalytics(singletonCImpl.provideAnalyticsProvider.get(), singletonCImpl.provideAudioManagerProvider.get())));
       // A new instance is constructed on every MainActivity injection. No provider or scope is
       // involved.
       MainActivity_MembersInjector.inject_showChatbotSpecialFeatures(instance, new com.seldezo.ui.chatbotOnboarding.domain.IsChatbotOnboardingContact());
-      MainActivity_MembersInjector.inject_skipChatbotOnboardingUseCase(instance, skipChatbotOnboardingUseCase());
-      MainActivity_MembersInjector.inject_finishChatbotOnboardingUseCase(instance, finishChatbotOnboardingUseCase());
-      MainActivity_MembersInjector.inject_chatbotResponseReceivedUseCase(instance, chatbotResponseReceivedUseCase());
-      MainActivity_MembersInjector.inject_useTrialAiAnalyticsUseCase(instance, useTrialAiAnalyticsUseCase());
+      MainActivity_MembersInjector.inject_skipChatbotOnboardingUseCase(instance, new com.seldezo.ui.chatbotOnboarding.domain.CompleteChatbotOnboardingUseCase(singletonCImpl.contactSelectorProvider.get(), singletonCImpl.currentAccountProvider.get()));
+      MainActivity_MembersInjector.inject_finishChatbotOnboardingUseCase(instance, new com.seldezo.ui.chatbotOnboarding.domain.ChatbotOnboardingCompletionCheck(new com.seldezo.ui.chatbotOnboarding.domain.IsChatbotOnboardingContact(), singletonCImpl.chatbotOnboardingManagerProvider.get(), singletonCImpl.contactSelectorProvider.get(), singletonCImpl.currentAccountProvider.get(), singletonCImpl.messageManagerProvider.get(), CoroutineModule_Companion_ProvideIoDispatcherFactory.provideIoDispatcher()));
+      MainActivity_MembersInjector.inject_chatbotResponseReceivedUseCase(instance, new com.seldezo.ui.chatbotOnboarding.domain.IncrementChatbotOnboardingCount(singletonCImpl.chatbotOnboardingManagerProvider.get(), new com.seldezo.ui.chatbotOnboarding.domain.OnboardingState(singletonCImpl.contactSelectorProvider.get(), singletonCImpl.currentAccountProvider.get()), new com.seldezo.ui.chatbotOnboarding.domain.ChatbotOnboardingAnalytics(singletonCImpl.provideAnalyticsProvider.get(), singletonCImpl.provideAudioManagerProvider.get())));
+      MainActivity_MembersInjector.inject_useTrialAiAnalyticsUseCase(instance, new com.seldezo.ui.chatbotOnboarding.domain.OnboardingState(singletonCImpl.contactSelectorProvider.get(), singletonCImpl.currentAccountProvider.get()));
       MainActivity_MembersInjector.inject_chatbotOnboardingAnalytics(instance, singletonCImpl.chatbotOnboardingAnalytics());
-      MainActivity_MembersInjector.inject_vibratorProvider(instance, DoubleCheck.lazy(singletonCImpl.vibratorProvider));
+      MainActivity_MembersInjector.inject_vibratorProvider(instance, DoubleCheck.lazy((javax.inject.Provider) singletonCImpl.systemVibratorProvider));
       return instance;
     }
 
@@ -6633,7 +6551,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       ProfileActivity_MembersInjector.inject_networkEnvironment(instance, singletonCImpl.networkEnvironmentProvider.get());
       ProfileActivity_MembersInjector.inject_sessionEnvironmentProvider(instance, singletonCImpl.sessionEnvironmentProvider);
       ProfileActivity_MembersInjector.injectContactInvitationNotificationManager(instance, singletonCImpl.pendingNotificationManagerProvider.get());
-      ProfileActivity_MembersInjector.injectDeleteAccount(instance, DoubleCheck.lazy(singletonCImpl.deleteAccountProvider));
+      ProfileActivity_MembersInjector.injectDeleteAccount(instance, DoubleCheck.lazy((javax.inject.Provider) singletonCImpl.accountStoreProvider));
       ProfileActivity_MembersInjector.injectSendActiveAccountStatusUpdate(instance, DoubleCheck.lazy(singletonCImpl.sendActiveAccountStatusUpdateProvider));
       // Raw provider of the same binding that SeldezoActivity receives as a Lazy above. Each get()
       // here goes straight to the underlying provider.
@@ -6646,7 +6564,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       ProfileActivity_MembersInjector.injectContactSelector(instance, singletonCImpl.contactSelectorProvider.get());
       ProfileActivity_MembersInjector.injectAppIntentManagerProvider(instance, singletonCImpl.provideAppIntentManagerProvider);
       ProfileActivity_MembersInjector.injectMessageEnvironmentProvider(instance, DoubleCheck.lazy(singletonCImpl.messageEnvironmentProvider));
-      ProfileActivity_MembersInjector.injectNetworkProfileUpdater(instance, singletonCImpl.createProfileController());
+      ProfileActivity_MembersInjector.injectNetworkProfileUpdater(instance, new com.seldezo.ui.profile.NetworkProfileUpdaterImpl(singletonCImpl.accountsProvider.get(), singletonCImpl.onlineStatusControllerProvider.get(), new com.seldezo.client.core.status.ClientStatusResetListener(), singletonCImpl.pttBusProvider.get(), singletonCImpl.loggerProvider.get(), singletonCImpl.uiManagerProvider.get(), singletonCImpl.contactListProvider.get(), new com.seldezo.ui.profile.ProfileUpdateFactoryImpl(singletonCImpl.networkEnvironmentProvider.get()), singletonCImpl.commandRunnerProvider.get(), singletonCImpl.provideAnalyticsProvider));
       // Returns the same instance that was passed in, now with every member set.
       return instance;
     }
@@ -6686,8 +6604,8 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       // Same keyProcessorProvider already passed to the base-activity member. Both fields share
       // one binding.
       ProxyActivity_MembersInjector.inject_pttKeyProcessorProvider(instance, singletonCImpl.keyProcessorProvider);
-      ProxyActivity_MembersInjector.injectMessageNotificationHelperProvider(instance, DoubleCheck.lazy(singletonCImpl.messageNotificationHelperProvider));
-      ProxyActivity_MembersInjector.inject_notificationHelperProvider(instance, DoubleCheck.lazy(singletonCImpl.notificationHelperProvider));
+      ProxyActivity_MembersInjector.injectMessageNotificationHelperProvider(instance, DoubleCheck.lazy(singletonCImpl.notificationIntentsProvider));
+      ProxyActivity_MembersInjector.inject_notificationHelperProvider(instance, DoubleCheck.lazy(singletonCImpl.notificationIconHelperProvider));
       return instance;
     }
 
@@ -7059,7 +6977,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       // The field is cast to a raw javax.inject.Provider to match what this injector accepts.
       // Being raw, the compiler does not check the element type here, so a wrong binding would
       // only fail when the activity calls get().
-      SendLocationActivity_MembersInjector.inject_sendLocationHelperFactory(instance, (javax.inject.Provider) singletonCImpl.sendLocationHelperFactoryProvider);
+      SendLocationActivity_MembersInjector.inject_sendLocationHelperFactory(instance, (javax.inject.Provider) singletonCImpl.sendLocationControllerProvider);
       // This slot also calls createOnboardingController(), separately from the SeldezoActivity-level
       // slot above. Whether both fields share one object depends only on what that method returns
       // on each call.
@@ -7128,7 +7046,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SigninActivity_MembersInjector.inject_shifts(instance, singletonCImpl.shiftsProvider.get());
       // The custom SSO accounts slot receives what createSignInUseCase() returns, obtained freshly
       // for each injection.
-      SigninActivity_MembersInjector.inject_createCustomSsoAccountsUseCase(instance, singletonCImpl.createSignInUseCase());
+      SigninActivity_MembersInjector.inject_createCustomSsoAccountsUseCase(instance, new com.seldezo.ui.signin.usecase.CreateCustomSsoAccountsUseCaseImpl(singletonCImpl.accountsProvider.get(), singletonCImpl.customizationsProvider.get()));
       return instance;
     }
 
@@ -7522,7 +7440,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       ConsoleAsoSettingsActivity_MembersInjector.injectLanguageManager(instance, singletonCImpl.languageManagerProvider.get());
       // A new instance is built on every injection by this component's factory, just like the
       // base-level use cases.
-      ConsoleAsoSettingsActivity_MembersInjector.injectRequestAsoEmailUseCase(instance, createSupernodeSelector());
+      ConsoleAsoSettingsActivity_MembersInjector.injectRequestAsoEmailUseCase(instance, new com.seldezo.ui.adminconsolebanner.domain.BannerStateFlowProvider(singletonCImpl.adminConsoleBannerRepositoryProvider.get()));
       ConsoleAsoSettingsActivity_MembersInjector.injectAnalytics(instance, singletonCImpl.provideAnalyticsProvider.get());
       ConsoleAsoSettingsActivity_MembersInjector.injectTime(instance, singletonCImpl.timeProvider.get());
       return instance;
@@ -7820,7 +7738,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       // uiManagerProvider is read a second time here, after the SeldezoActivityBase read. Whether
       // both fields hold the same object depends on how that provider is scoped.
       DispatchCallHistoryActivity_MembersInjector.injectUiManager(instance, singletonCImpl.uiManagerProvider.get());
-      DispatchCallHistoryActivity_MembersInjector.injectViewStateTextResolver(instance, viewStateTextFormatter());
+      DispatchCallHistoryActivity_MembersInjector.injectViewStateTextResolver(instance, new com.seldezo.ui.ViewStateTextFormatter(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule)));
       DispatchCallHistoryActivity_MembersInjector.injectPermissions(instance, singletonCImpl.permissionsProvider.get());
       // This resolves accountsProvider at once, unlike the Lazy handed to inject_accounts above.
       // Accounts are therefore built during injection of this activity even though the base class
@@ -8033,7 +7951,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       // Unlike the lazy activeAccount set by the base injector, this one is resolved eagerly, so
       // the active account is built when IntroActivity is injected.
       IntroActivity_MembersInjector.injectActiveAccount(instance, singletonCImpl.activeAccountProvider.get());
-      IntroActivity_MembersInjector.injectShouldShowLinkInviteScreenOnboardingUseCase(instance, linkInviteEligibility());
+      IntroActivity_MembersInjector.injectShouldShowLinkInviteScreenOnboardingUseCase(instance, new com.seldezo.ui.linkinvitecoworkers.domain.LinkInviteEligibility(singletonCImpl.accountsProvider.get(), SingletonDependencies_Companion_ProvideLinkInviteConfigFactory.provideLinkInviteConfig(), singletonCImpl.signInManagerProvider.get()));
       // PluginRegistryProvider keeps its capitalised name as declared on singletonCImpl.
       IntroActivity_MembersInjector.injectPlugInRegistryProvider(instance, DoubleCheck.lazy(singletonCImpl.PluginRegistryProvider));
       return instance;
@@ -8086,7 +8004,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       // provider as the base one.
       MainMenuActivity_MembersInjector.injectUiManager(instance, singletonCImpl.uiManagerProvider.get());
       MainMenuActivity_MembersInjector.injectAnalytics(instance, singletonCImpl.provideAnalyticsProvider.get());
-      MainMenuActivity_MembersInjector.injectAccountStatusSelectorProvider(instance, DoubleCheck.lazy(singletonCImpl.accountStatusSelectorProvider));
+      MainMenuActivity_MembersInjector.injectAccountStatusSelectorProvider(instance, DoubleCheck.lazy(singletonCImpl.statusManagerProvider));
       return instance;
     }
 
