@@ -143,6 +143,7 @@ import com.seldezo.di.SingletonDependencies_Companion_ProvideFireBaseConfigFacto
 import com.seldezo.di.SingletonDependencies_Companion_ProvideHttpClientFactory;
 import com.seldezo.di.SingletonDependencies_Companion_ProvideIapConfigFactory;
 import com.seldezo.di.SingletonDependencies_Companion_ProvideIntentFactory;
+import com.seldezo.di.SingletonDependencies_Companion_ProvideLinkInviteConfigFactory;
 import com.seldezo.di.SingletonDependencies_Companion_ProvideJsonLibraryFactory;
 import com.seldezo.di.SingletonDependencies_Companion_ProvideManageConsoleSigInTabConfigFactory;
 import com.seldezo.di.SingletonDependencies_Companion_ProvidePermissionsPrimingConfigFactory;
@@ -162,7 +163,6 @@ import com.seldezo.history.AiHistoryFlowProvider;
 import com.seldezo.history.ContactSelectTask;
 import com.seldezo.history.GetLiveMessageTimeTextUseCase;
 import com.seldezo.history.History;
-import com.seldezo.history.HistoryDisplaySettings;
 import com.seldezo.history.HistoryDownloader;
 import com.seldezo.history.HistoryPager;
 import com.seldezo.history.MarkHistoryReadUseCase;
@@ -342,7 +342,6 @@ import com.seldezo.ui.LocationActivity_MembersInjector;
 import com.seldezo.ui.MainActivityViewModel;
 import com.seldezo.ui.MainActivityViewModel_HiltModules;
 import com.seldezo.ui.MainActivity_MembersInjector;
-import com.seldezo.ui.MainScreenEnvironment;
 import com.seldezo.ui.MediaButtonHandler;
 import com.seldezo.ui.MeshUserProfileActivity;
 import com.seldezo.ui.MeshUserProfileActivity_MembersInjector;
@@ -1657,7 +1656,6 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
     private Provider<PacketParser> networkConnectorProvider;
     private Provider<com.seldezo.contacts.profiles.DiskProfileCache> persistingProfileCacheImplProvider;
     private Provider<QualityOfServiceMonitor> qualityOfServiceImplProvider;
-    private Provider<com.seldezo.platform.history.HistoryStorage> historyStorageProvider;
     private Provider<LoggerImpl> loggerImplProvider;
     private Provider<FavoritesImpl> favoritesImplProvider;
     private Provider<com.seldezo.ui.favorites.FavoritesStore> favoritesProvider;
@@ -1812,7 +1810,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
     private Provider<com.seldezo.pin.PinMessageProcessorImpl> pinMessageProcessorImplProvider;
     private Provider<com.seldezo.client.core.network.NetworkCoreEnvironmentImpl> networkEnvironmentImplProvider;
     private Provider<com.seldezo.ui.notifications.MessageNotifier> messageNotificationManagerImplProvider;
-    private Provider<com.seldezo.client.core.messages.MessageImageDownloader> messageImageLoaderImplProvider;
+    private Provider<com.seldezo.client.core.messages.PictureMessageLoader> messageImageLoaderImplProvider;
     private Provider<com.seldezo.client.core.messages.ClientMessageEnvironment> messageEnvironmentImplProvider;
     private Provider<com.seldezo.platform.MdmConfigManagerImpl> mdmConfigManagerImplProvider;
     private Provider<com.seldezo.ui.LanguageManagerImpl> languageManagerImplProvider;
@@ -1948,10 +1946,8 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
         private Provider<CustomTabsSeldezoWorkController> customTabsSeldezoWorkControllerProvider;
         private Provider<PacketParser> packetParserProvider;
         private Provider<com.seldezo.ui.chatbotOnboarding.domain.ChatbotOnboardingUseCase> chatbotOnboardingUseCaseProvider;
-        private Provider<com.seldezo.client.core.DeviceStateTracker> deviceStateTrackerProvider;
         private Provider<DefaultContactTracker> defaultContactTrackerProvider;
         private Provider<DispatchApiConnection> dispatchApiConnectionProvider;
-        private Provider<com.seldezo.ui.settings.SettingsSetup> settingsSetupProvider;
         private Provider<com.seldezo.client.core.dispatch.DispatchCallHandler> dispatchCallHandlerProvider;
         private Provider<HistoryDownloader> historyDownloaderProvider;
         private Provider<com.seldezo.core.ServiceLocator> serviceLocatorProvider;
@@ -2006,15 +2002,12 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       return new com.seldezo.ui.chatbotOnboarding.domain.OnboardingFollowUp(activeAccountProvider.get(), messageEnvironmentProvider.get(), selectedContactNavigatorProvider.get(), chatbotOnboardingAnalytics());
     }
 
-    private com.seldezo.ui.profile.ProfileNetworkClient profileNetworkClient() {
-      return new com.seldezo.ui.profile.ProfileNetworkClient(networkEnvironmentProvider.get());
+    private com.seldezo.accounts.AccountImporter importAccountsUseCase() {
+      return new com.seldezo.accounts.AccountImporter(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.loggerProvider.get(), singletonCImpl.powerManagerProvider.get(), new com.seldezo.client.accounts.AccountJsonMigrator(singletonCImpl.accountsProvider.get()), singletonCImpl.provideConfigProvider.get(), singletonCImpl.accountsProvider.get(), singletonCImpl.signInManagerProvider.get(), new com.seldezo.core.PttButtonRegistry(DoubleCheck.lazy(singletonCImpl.bleClientProvider), DoubleCheck.lazy(singletonCImpl.diagnosticsProvider)), singletonCImpl.accountSettingsProvider.get());
     }
 
-    private com.seldezo.ui.profile.ProfileController profileController() {
-      // Analytics is passed as a Provider, not resolved, so ProfileController looks it up only
-      // when it calls get(). A fresh ClientStatusResetListener is created for every controller.
-      // profileNetworkClient() likewise gives each controller its own client.
-      return new com.seldezo.ui.profile.ProfileController(accountsProvider.get(), onlineStatusControllerProvider.get(), new com.seldezo.client.core.status.ClientStatusResetListener(), pttBusProvider.get(), loggerProvider.get(), uiManagerProvider.get(), contactListProvider.get(), profileNetworkClient(), commandRunnerProvider.get(), provideAnalyticsProvider);
+    private com.seldezo.accounts.AllAccountsRemover removeAllAccountsUseCase() {
+      return new com.seldezo.accounts.AllAccountsRemover(singletonCImpl.accountsProvider.get(), new com.seldezo.accounts.AccountRemover());
     }
 
     private com.seldezo.client.core.supernode.SupernodeDialogueFactory supernodeDialogueFactory() {
@@ -3028,7 +3021,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       // Both notification helpers are deferred. A receiver handling an unrelated action never
       // builds them.
       NotificationIconReceiver_MembersInjector.inject_messageNotificationHelperProvider(instance,
-          DoubleCheck.lazy(messageNotificationHelperProvider));
+          DoubleCheck.lazy(notificationIntentsProvider));
       NotificationIconReceiver_MembersInjector.inject_helperProvider(instance, DoubleCheck.lazy(notificationIconHelperProvider));
       return instance;
     }
@@ -3377,11 +3370,10 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
                                 DoubleCheck.lazy(singletonCImpl.signInManagerProvider),
                                 DoubleCheck.lazy(singletonCImpl.foregroundActivityTrackerProvider),
                                 DoubleCheck.lazy(singletonCImpl.pttBusProvider));
-                    case 34:
+                    case 34: // com.seldezo.core.OnlineStatusController
                         // Chatbot onboarding is deferred. Its use case needs activeAccount
                         // eagerly, which the lazy wrapper postpones as well.
-                        return (T) new OnlineStatusController(singletonCImpl.loggerProvider.get(), singletonCImpl.timeProvider.get(),
-                                DoubleCheck.lazy(singletonCImpl.chatbotOnboardingUseCaseProvider));
+                        return (T) new com.seldezo.core.OnlineStatusController(singletonCImpl.loggerProvider.get(), singletonCImpl.timeProvider.get(), DoubleCheck.lazy((javax.inject.Provider) singletonCImpl.isChatbotOnboardingInProgressUseCaseProvider));
                     case 35: // com.seldezo.ui.chatbotOnboarding.domain.IsChatbotOnboardingInProgressUseCase
                         // chatbotOnboardingRepository() is called once per construction of this
                         // use case.
@@ -3683,7 +3675,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
                     case 92:
                         // The network environment and contact manager are deferred; the HTTP
                         // client arrives as a provider.
-                        return (T) new com.seldezo.client.core.messages.MessageImageDownloader(DoubleCheck.lazy(singletonCImpl.networkEnvironmentProvider),
+                        return (T) new com.seldezo.client.core.messages.PictureMessageLoader(DoubleCheck.lazy(singletonCImpl.networkEnvironmentProvider),
                                 singletonCImpl.provideHttpClientProvider,
                                 DoubleCheck.lazy(singletonCImpl.contactManagerProvider));
                     case 93: // com.seldezo.client.history.HistoryDownloadQueue
@@ -4123,6 +4115,15 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
      * Each public inject method forwards to a private helper, which fills the members and returns
      * the same instance.
      */
+    @Override
+    public void injectIapManageInfoFragment(com.seldezo.ui.iap.view.IapManageInfoFragment iapManageInfoFragment) {
+    }
+
+    @Override
+    public void injectInviteRequiredFragment(
+        com.seldezo.ui.workDomainFlow.InviteRequiredFragment inviteRequiredFragment) {
+    }
+
     @Override
     public void injectSignupFragment(SignupFragment signupFragment) {
       injectSignupFragment2(signupFragment);
@@ -4653,6 +4654,146 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
      * Each public inject override only forwards to the matching method with the 2 suffix. A new
      * activity type needs both the override here and its helper, or its fields are left unset.
      */
+    @Override
+    public void injectCustomTabsSeldezoWorkActivity(CustomTabsSeldezoWorkActivity activity) {
+      injectCustomTabsSeldezoWorkActivity2(activity);
+    }
+
+    @Override
+    public void injectDynamicLinkActivity(DynamicLinkActivity activity) {
+      injectDynamicLinkActivity2(activity);
+    }
+
+    @Override
+    public void injectPlugInActivity(PlugInActivity activity) {
+      injectPlugInActivity2(activity);
+    }
+
+    @Override
+    public void injectPlugInNotificationDialogActivity(PlugInNotificationDialogActivity activity) {
+      injectPlugInNotificationDialogActivity2(activity);
+    }
+
+    @Override
+    public void injectSsoCustomTabsActivity(SsoCustomTabsActivity activity) {
+      injectSsoCustomTabsActivity2(activity);
+    }
+
+    @Override
+    public void injectAccountsActivity(AccountsActivity activity) {
+      injectAccountsActivity2(activity);
+    }
+
+    @Override
+    public void injectAddAccountActivity(AddAccountActivity activity) {
+      injectAddAccountActivity2(activity);
+    }
+
+    @Override
+    public void injectAddChannelActivity(AddChannelActivity activity) {
+      injectAddChannelActivity2(activity);
+    }
+
+    @Override
+    public void injectAddPttButtonActivity(AddPttButtonActivity activity) {
+      injectAddPttButtonActivity2(activity);
+    }
+
+    @Override
+    public void injectAddUserActivity(AddUserActivity activity) {
+      injectAddUserActivity2(activity);
+    }
+
+    @Override
+    public void injectAdhocAddUsersActivity(AdhocAddUsersActivity activity) {
+      injectAdhocAddUsersActivity2(activity);
+    }
+
+    @Override
+    public void injectAdhocCreateNewActivity(com.seldezo.ui.AdhocCreateNewActivity activity) {
+      injectAdhocCreateNewActivity2(activity);
+    }
+
+    @Override
+    public void injectAdhocUsersActivity(AdhocUsersActivity activity) {
+      injectAdhocUsersActivity2(activity);
+    }
+
+    @Override
+    public void injectAdvancedViewModelActivity(AdvancedViewModelActivity activity) {
+      injectAdvancedViewModelActivity2(activity);
+    }
+
+    @Override
+    public void injectCarModeActivity(CarModeActivity activity) {
+      injectCarModeActivity2(activity);
+    }
+
+    @Override
+    public void injectChannelAdminUserListActivity(ChannelAdminUserListActivity activity) {
+      injectChannelAdminUserListActivity2(activity);
+    }
+
+    @Override
+    public void injectConsumerUpsellActivity(ConsumerUpsellActivity activity) {
+      injectConsumerUpsellActivity2(activity);
+    }
+
+    @Override
+    public void injectDiagnosticInfoActivity(DiagnosticInfoActivity activity) {
+      injectDiagnosticInfoActivity2(activity);
+    }
+
+    @Override
+    public void injectFindChannelActivity(FindChannelActivity activity) {
+      injectFindChannelActivity2(activity);
+    }
+
+    @Override
+    public void injectGalleryActivity(GalleryActivity activity) {
+      injectGalleryActivity2(activity);
+    }
+
+    @Override
+    public void injectImportUsersActivity(ImportUsersActivity activity) {
+      injectImportUsersActivity2(activity);
+    }
+
+    @Override
+    public void injectLocationActivity(LocationActivity activity) {
+      injectLocationActivity2(activity);
+    }
+
+    @Override
+    public void injectMainActivity(com.seldezo.ui.MainActivity activity) {
+      injectMainActivity2(activity);
+    }
+
+    @Override
+    public void injectMeshUserProfileActivity(MeshUserProfileActivity activity) {
+      injectMeshUserProfileActivity2(activity);
+    }
+
+    @Override
+    public void injectNotificationsActivity(NotificationsActivity activity) {
+      injectNotificationsActivity2(activity);
+    }
+
+    @Override
+    public void injectPerformMeshSigninActivity(PerformMeshSigninActivity activity) {
+      injectPerformMeshSigninActivity2(activity);
+    }
+
+    @Override
+    public void injectPickMapActivity(PickMapActivity activity) {
+      injectPickMapActivity2(activity);
+    }
+
+    @Override
+    public void injectActivity(com.seldezo.sdk.Activity activity) {
+      inject(activity);
+    }
+
     @Override
     public void injectPrivateInfoActivity(PrivateInfoActivity activity) {
       injectPrivateInfoActivity2(activity);
