@@ -16,10 +16,10 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Dagger factory for CustomMarkerFactory. It keeps no instance, so every get() builds a new one.
+ * Dagger factory for ContactMarkerRenderer. It keeps no instance, so every get() builds a new one.
  * Any single-instance behaviour has to come from how the binding is scoped, not from this class.
  */
-public final class CustomMarkerFactory_Factory implements Factory<CustomMarkerFactory> {
+public final class CustomMarkerFactory_Factory implements Factory<ContactMarkerRenderer> {
   private final Provider<Context> appContextProvider;
 
   private final Provider<Logger> loggerProvider;
@@ -56,7 +56,7 @@ public final class CustomMarkerFactory_Factory implements Factory<CustomMarkerFa
   }
 
   @Override
-  public CustomMarkerFactory get() {
+  public ContactMarkerRenderer get() {
     // All nine providers are resolved eagerly, in constructor-parameter order, before construction
     // starts. A provider that throws aborts the whole get().
     return newInstance(appContextProvider.get(), loggerProvider.get(), configProvider.get(), timeProvider.get(), languageManagerProvider.get(), displayNamesProvider.get(), uiManagerProvider.get(), signInManagerProvider.get(), onlineStatusProvider.get());
@@ -76,11 +76,11 @@ public final class CustomMarkerFactory_Factory implements Factory<CustomMarkerFa
 
   /**
    * Skips the providers for callers that already hold the dependencies. Argument order must match
-   * the CustomMarkerFactory constructor.
+   * the ContactMarkerRenderer constructor.
    */
-  public static CustomMarkerFactory newInstance(Context appContext, Logger logger, Config config,
+  public static ContactMarkerRenderer newInstance(Context appContext, Logger logger, Config config,
       Time time, LanguageManager languageManager, DisplayNames displayNames, UiManager uiManager,
       SignInManager signInManager, OnlineStatusUseCase onlineStatus) {
-    return new CustomMarkerFactory(appContext, logger, config, time, languageManager, displayNames, uiManager, signInManager, onlineStatus);
+    return new ContactMarkerRenderer(appContext, logger, config, time, languageManager, displayNames, uiManager, signInManager, onlineStatus);
   }
 }

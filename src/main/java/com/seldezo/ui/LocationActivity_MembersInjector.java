@@ -146,7 +146,7 @@ public final class LocationActivity_MembersInjector implements MembersInjector<L
    */
   private final Provider<LanguageManager> _languageManagerProvider;
 
-  private final Provider<CustomMarkerFactory> _customMarkerFactoryProvider;
+  private final Provider<ContactMarkerRenderer> _customMarkerFactoryProvider;
 
   private final Provider<OnlineStatusUseCase> _onlineStatusProvider;
 
@@ -187,7 +187,7 @@ public final class LocationActivity_MembersInjector implements MembersInjector<L
       Provider<ProfileImageHelper> _profileImageHelperFactoryProvider,
       Provider<Recents> _recentsProvider, Provider<History> _historyProvider,
       Provider<Diagnostics> _diagnosticsProvider2, Provider<LanguageManager> _languageManagerProvider,
-      Provider<CustomMarkerFactory> _customMarkerFactoryProvider,
+      Provider<ContactMarkerRenderer> _customMarkerFactoryProvider,
       Provider<OnlineStatusUseCase> _onlineStatusProvider) {
     this.loggerProvider = loggerProvider;
     this.configProvider = configProvider;
@@ -269,7 +269,7 @@ public final class LocationActivity_MembersInjector implements MembersInjector<L
       Provider<ProfileImageHelper> _profileImageHelperFactoryProvider,
       Provider<Recents> _recentsProvider, Provider<History> _historyProvider,
       Provider<Diagnostics> _diagnosticsProvider2, Provider<LanguageManager> _languageManagerProvider,
-      Provider<CustomMarkerFactory> _customMarkerFactoryProvider,
+      Provider<ContactMarkerRenderer> _customMarkerFactoryProvider,
       Provider<OnlineStatusUseCase> _onlineStatusProvider) {
     return new LocationActivity_MembersInjector(loggerProvider, configProvider, _uiRunnerProvider, _inactivityTimerProvider, _backgroundHelperProvider, _foregroundActivityTrackerProvider, _localeProvider, _audioManagerProvider, _keyProcessorProvider, _activeAccountProvider, _accountsProvider, _customizationsProvider, _svcWrapperProvider, _accessibilityManagerProvider, _uiManagerProvider, _pttBusProvider, _contactManagerProvider, _firebaseConfigProvider, _bleClientProvider, _signInManagerProvider, _diagnosticsProvider, _emergencyProvider, _requestInviteLinkUseCaseProvider, _overlaysProvider, _debugUtilsProvider, _updateAccountProvider, _appInitDelayedActionProvider, _accountVerifierProvider, _imageButtonVisibilityUseCaseProvider, _emergencyHelperProvider, _alertButtonVisibilityUseCaseProvider, _getMainMenuDestinationUseCaseProvider, _displayNamesProvider, _contactSelectorProvider, _messageManagerProvider, _contactManagerProvider2, _profileImageHelperFactoryProvider, _recentsProvider, _historyProvider, _diagnosticsProvider2, _languageManagerProvider, _customMarkerFactoryProvider, _onlineStatusProvider);
   }
@@ -284,7 +284,7 @@ public final class LocationActivity_MembersInjector implements MembersInjector<L
   }
 
   public static void inject_customMarkerFactoryProvider(LocationActivity instance,
-      Lazy<CustomMarkerFactory> _customMarkerFactoryProvider) {
+      Lazy<ContactMarkerRenderer> _customMarkerFactoryProvider) {
     instance._customMarkerFactoryProvider = _customMarkerFactoryProvider;
   }
 

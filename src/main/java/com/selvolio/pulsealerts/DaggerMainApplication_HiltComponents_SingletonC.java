@@ -1127,7 +1127,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
           case 10: // ContactsDlgUsersViewModel
           // Address book, placeholder-account and IAP configs come from static factory calls. The
           // message environment is lazy, so it is only resolved once used.
-          return (T) new ContactsDlgUsersViewModel(singletonCImpl.accountsProvider.get(), singletonCImpl.pttBusProvider.get(), singletonCImpl.provideConfigProvider.get(), singletonCImpl.languageManagerProvider.get(), singletonCImpl.signInManagerProvider.get(), singletonCImpl.loggerProvider.get(), singletonCImpl.diagnosticsProvider.get(), singletonCImpl.addressBookProvider.get(), SingletonDependencies_Companion_ProvideAddressbookConfigFactory.provideAddressbookConfig(), singletonCImpl.favoritesProvider.get(), singletonCImpl.timeProvider.get(), singletonCImpl.defaultContactTrackerProvider.get(), DoubleCheck.lazy(singletonCImpl.messageEnvironmentProvider), SingletonDependencies_Companion_ProvidePlaceholderAccountsConfigFactory.providePlaceholderAccountsConfig(), SingletonDependencies_Companion_ProvideIapConfigFactory.provideIapConfig(), CoroutineModule_Companion_ProvideComputationDispatcherFactory.provideComputationDispatcher(), singletonCImpl.currentAccountProvider.get(), singletonCImpl.contactManagerProvider.get(), singletonCImpl.provideAnalyticsProvider.get(), singletonCImpl.provideFireBaseConfigProvider.get(), singletonCImpl.displayNamesProvider.get(), viewModelCImpl.emptyStateVisibilityPredicate(), DoubleCheck.lazy(viewModelCImpl.launchQuickJoinUseCaseProvider));
+          return (T) new ContactsDlgUsersViewModel(singletonCImpl.accountsProvider.get(), singletonCImpl.pttBusProvider.get(), singletonCImpl.provideConfigProvider.get(), singletonCImpl.languageManagerProvider.get(), singletonCImpl.signInManagerProvider.get(), singletonCImpl.loggerProvider.get(), singletonCImpl.diagnosticsProvider.get(), singletonCImpl.pendingNotificationManagerProvider.get(), SingletonDependencies_Companion_ProvideAddressbookConfigFactory.provideAddressbookConfig(), singletonCImpl.favoritesProvider.get(), singletonCImpl.timeProvider.get(), singletonCImpl.defaultContactTrackerProvider.get(), DoubleCheck.lazy(singletonCImpl.messageEnvironmentProvider), SingletonDependencies_Companion_ProvidePlaceholderAccountsConfigFactory.providePlaceholderAccountsConfig(), SingletonDependencies_Companion_ProvideIapConfigFactory.provideIapConfig(), CoroutineModule_Companion_ProvideComputationDispatcherFactory.provideComputationDispatcher(), singletonCImpl.currentAccountProvider.get(), singletonCImpl.contactManagerProvider.get(), singletonCImpl.provideAnalyticsProvider.get(), singletonCImpl.provideFireBaseConfigProvider.get(), singletonCImpl.displayNamesProvider.get(), viewModelCImpl.emptyStateVisibilityPredicate(), DoubleCheck.lazy(viewModelCImpl.launchQuickJoinUseCaseProvider));
 
           case 11: // CreateChannelViewModel
           return (T) new com.seldezo.ui.channelmanagement.CreateChannelViewModel(singletonCImpl.languageManagerProvider.get(), new com.seldezo.ui.channelmanagement.domain.ChannelInfoUseCaseImpl(new com.seldezo.ui.channelmanagement.data.ChannelManagementRepository2(singletonCImpl.provideHttpClientProvider, singletonCImpl.loggerProvider.get(), singletonCImpl.accountsProvider.get(), singletonCImpl.cryptoProvider.get(), singletonCImpl.timeProvider.get())), new com.seldezo.ui.channelmanagement.domain.ChannelUsersUseCaseImpl(new com.seldezo.ui.channelmanagement.data.ChannelManagementRepository2(singletonCImpl.provideHttpClientProvider, singletonCImpl.loggerProvider.get(), singletonCImpl.accountsProvider.get(), singletonCImpl.cryptoProvider.get(), singletonCImpl.timeProvider.get())), new com.seldezo.ui.channelmanagement.domain.NetworkUsersUseCase(new com.seldezo.ui.channelmanagement.data.ChannelManagementRepository2(singletonCImpl.provideHttpClientProvider, singletonCImpl.loggerProvider.get(), singletonCImpl.accountsProvider.get(), singletonCImpl.cryptoProvider.get(), singletonCImpl.timeProvider.get()), singletonCImpl.accountsProvider.get()), singletonCImpl.provideAnalyticsProvider.get(), singletonCImpl.cryptoProvider.get(), singletonCImpl.accountsProvider.get());
@@ -1945,7 +1945,6 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
         private Provider<CrosslinkPictureCacheManager> crosslinkPictureCacheManagerProvider;
         private Provider<CustomTabsSeldezoWorkController> customTabsSeldezoWorkControllerProvider;
         private Provider<PacketParser> packetParserProvider;
-        private Provider<com.seldezo.ui.chatbotOnboarding.domain.ChatbotOnboardingUseCase> chatbotOnboardingUseCaseProvider;
         private Provider<DefaultContactTracker> defaultContactTrackerProvider;
         private Provider<DispatchApiConnection> dispatchApiConnectionProvider;
         private Provider<com.seldezo.client.core.dispatch.DispatchCallHandler> dispatchCallHandlerProvider;
@@ -4650,6 +4649,16 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
 
     private Provider<DispatchCallViewModel.DispatchCallViewModelFactory> dispatchCallViewModelFactoryProvider;
 
+    private Provider<DispatchCallQueueViewModel.DispatchCallQueueViewModelFactory> dispatchCallQueueViewModelFactoryProvider;
+
+    private Provider<DispatchActiveCallViewModel.DispatchActiveCallViewModelFactory> dispatchActiveCallViewModelFactoryProvider;
+
+    private Provider<DispatchBannerViewModel.DispatchBannerViewModelFactory> dispatchBannerViewModelFactoryProvider;
+
+    private com.seldezo.dispatch.ui.DispatchViewModelFactory dispatchViewModelFactory() {
+      return new com.seldezo.dispatch.ui.DispatchViewModelFactory(dispatchCallQueueViewModelFactoryProvider.get(), dispatchActiveCallViewModelFactoryProvider.get(), dispatchBannerViewModelFactoryProvider.get(), singletonCImpl.contactSelectorProvider.get(), singletonCImpl.currentAccountProvider.get());
+    }
+
     /**
      * Each public inject override only forwards to the matching method with the 2 suffix. A new
      * activity type needs both the override here and its helper, or its fields are left unset.
@@ -6227,7 +6236,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       // This provider was already resolved for the base-class locale field in this call. The value
       // here comes from a second get().
       LocationActivity_MembersInjector.inject_languageManager(instance, singletonCImpl.languageManagerProvider.get());
-      LocationActivity_MembersInjector.inject_customMarkerFactoryProvider(instance, DoubleCheck.lazy(singletonCImpl.customMarkerFactoryProvider));
+      LocationActivity_MembersInjector.inject_customMarkerFactoryProvider(instance, DoubleCheck.lazy(singletonCImpl.contactMarkerRendererProvider));
       LocationActivity_MembersInjector.inject_onlineStatusProvider(instance, DoubleCheck.lazy(singletonCImpl.busyStatusUseCaseProvider));
       return instance;
     }
@@ -8451,6 +8460,9 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       // Not memoized: every get() returns a new factory object. Case 2 reads this field, so it
       // must be set before any id-2 provider is asked for a value.
       this.dispatchCallViewModelFactoryProvider = new SwitchingProvider<DispatchCallViewModel.DispatchCallViewModelFactory>(singletonCImpl, activityRetainedCImpl, activityCImpl, 3);
+      this.dispatchCallQueueViewModelFactoryProvider = SingleCheck.provider(new SwitchingProvider<DispatchCallQueueViewModel.DispatchCallQueueViewModelFactory>(singletonCImpl, activityRetainedCImpl, activityCImpl, 2));
+      this.dispatchActiveCallViewModelFactoryProvider = SingleCheck.provider(new SwitchingProvider<DispatchActiveCallViewModel.DispatchActiveCallViewModelFactory>(singletonCImpl, activityRetainedCImpl, activityCImpl, 4));
+      this.dispatchBannerViewModelFactoryProvider = SingleCheck.provider(new SwitchingProvider<DispatchBannerViewModel.DispatchBannerViewModelFactory>(singletonCImpl, activityRetainedCImpl, activityCImpl, 5));
     }
 
     /**
@@ -8581,7 +8593,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
             public DispatchCallQueueViewModel create() {
               // Calls get() on the unmemoized call-factory provider, so each queue view model
               // receives its own DispatchCallViewModelFactory.
-              return new DispatchCallQueueViewModel(singletonCImpl.activeAccountProvider.get(), activityCImpl.dispatchCallViewModelFactoryProvider.get(), singletonCImpl.languageManagerProvider.get(), singletonCImpl.contactSelectorProvider.get(), DoubleCheck.lazy(singletonCImpl.messageManagerProvider), DoubleCheck.lazy(singletonCImpl.provideAlerterProvider), singletonCImpl.loggerProvider.get(), singletonCImpl.dispatchApiConnectionProvider.get(), singletonCImpl.dispatchCallQueueHelperProvider.get(), singletonCImpl.uiManagerProvider.get());
+              return new DispatchCallQueueViewModel(singletonCImpl.activeAccountProvider.get(), activityCImpl.dispatchCallViewModelFactoryProvider.get(), singletonCImpl.languageManagerProvider.get(), singletonCImpl.contactSelectorProvider.get(), DoubleCheck.lazy(singletonCImpl.messageManagerProvider), DoubleCheck.lazy(singletonCImpl.provideAlerterProvider), singletonCImpl.loggerProvider.get(), singletonCImpl.dispatchApiConnectionProvider.get(), singletonCImpl.dispatchCallAnalyticsFactoryProvider.get(), singletonCImpl.uiManagerProvider.get());
             }
           };
 
