@@ -3,8 +3,8 @@ package com.seldezo.ui;
 import android.content.Context;
 
 import com.seldezo.accounts.Accounts;
-import com.seldezo.client.core.Client;
-import com.seldezo.client.core.notifications.ContactInvitationNotificationManager;
+import com.seldezo.client.core.CoreClient;
+import com.seldezo.client.core.notifications.PendingNotificationManager;
 import com.seldezo.contacts.ContactListProvider;
 import com.seldezo.contacts.DefaultContactTracker;
 import com.seldezo.core.Logger;
@@ -25,17 +25,17 @@ import java.util.Optional;
 import javax.inject.Provider;
 
 /**
- * Builds a new NotificationController on every get. Context, logger, language manager, external
+ * Builds a new AppStarter on every get. Context, logger, language manager, external
  * config and time are resolved immediately. Every other dependency is handed over as a Lazy and
  * resolved only on first use, which keeps those providers from being touched while the controller
  * is constructed.
  */
-public final class NotificationController_Factory implements Factory<NotificationController> {
+public final class NotificationController_Factory implements Factory<AppStarter> {
   private final Provider<Context> contextProvider;
   private final Provider<Logger> loggerProvider;
-  private final Provider<Client> clientProvider;
+  private final Provider<CoreClient> clientProvider;
   private final Provider<LanguageManager> languageManagerProvider;
-  private final Provider<ContactInvitationNotificationManager> contactInvitationNotificationManagerProvider;
+  private final Provider<PendingNotificationManager> contactInvitationNotificationManagerProvider;
   private final Provider<UiManager> uiManagerProvider;
   private final Provider<MessageEnvironment> messageEnvironmentProvider;
   private final Provider<PttBus> pttBusProvider;
@@ -47,8 +47,8 @@ public final class NotificationController_Factory implements Factory<Notificatio
   private final Provider<ContactListProvider> contactListProvider;
 
   public NotificationController_Factory(Provider<Context> contextProvider, Provider<Logger> loggerProvider,
-      Provider<Client> clientProvider, Provider<LanguageManager> languageManagerProvider,
-      Provider<ContactInvitationNotificationManager> contactInvitationNotificationManagerProvider,
+      Provider<CoreClient> clientProvider, Provider<LanguageManager> languageManagerProvider,
+      Provider<PendingNotificationManager> contactInvitationNotificationManagerProvider,
       Provider<UiManager> uiManagerProvider, Provider<MessageEnvironment> messageEnvironmentProvider,
       Provider<PttBus> pttBusProvider, Provider<DefaultContactTracker> defaultContactTrackerProvider,
       Provider<Accounts> accountsProvider, Provider<Optional<ExternalConfigSetup>> externalConfigSetupProvider,
@@ -71,7 +71,7 @@ public final class NotificationController_Factory implements Factory<Notificatio
   }
 
   @Override
-  public NotificationController get() {
+  public AppStarter get() {
     // Each DoubleCheck.lazy wrapper resolves its provider at most once and then returns the cached
     // value. The wrappers are created per get, so two controllers never share a resolution through
     // them. The Optional may be empty and is passed on unchanged.
@@ -89,9 +89,9 @@ public final class NotificationController_Factory implements Factory<Notificatio
    * to the providers given.
    */
   public static NotificationController_Factory create(Provider<Context> contextProvider,
-      Provider<Logger> loggerProvider, Provider<Client> clientProvider,
+      Provider<Logger> loggerProvider, Provider<CoreClient> clientProvider,
       Provider<LanguageManager> languageManagerProvider,
-      Provider<ContactInvitationNotificationManager> contactInvitationNotificationManagerProvider,
+      Provider<PendingNotificationManager> contactInvitationNotificationManagerProvider,
       Provider<UiManager> uiManagerProvider, Provider<MessageEnvironment> messageEnvironmentProvider,
       Provider<PttBus> pttBusProvider, Provider<DefaultContactTracker> defaultContactTrackerProvider,
       Provider<Accounts> accountsProvider, Provider<Optional<ExternalConfigSetup>> externalConfigSetupProvider,
@@ -106,17 +106,17 @@ public final class NotificationController_Factory implements Factory<Notificatio
   /**
    * Lets callers pass already-built values and Lazy instances directly, bypassing the providers.
    */
-  public static NotificationController newInstance(Context context, Logger logger, Lazy<Client> lazyClient,
+  public static AppStarter newInstance(Context context, Logger logger, Lazy<CoreClient> lazyClient,
       LanguageManager languageManager,
-      Lazy<ContactInvitationNotificationManager> contactInvitationNotificationManagerProvider,
+      Lazy<PendingNotificationManager> contactInvitationNotificationManagerProvider,
       Lazy<UiManager> uiManagerProvider, Lazy<MessageEnvironment> messageEnvironmentProvider,
       Lazy<PttBus> pttBusProvider, Lazy<DefaultContactTracker> defaultContactTrackerProvider,
       Lazy<Accounts> accountsProvider, Optional<ExternalConfigSetup> externalConfigSetup,
       Lazy<MessageNotificationManager> messageNotificationManagerProvider, Time time,
       Lazy<ContactListProvider> contactListProvider) {
-    // Arguments are forwarded by position. Their order must match NotificationController's
+    // Arguments are forwarded by position. Their order must match AppStarter's
     // constructor, or dependencies end up in the wrong parameters.
-    return new NotificationController(context, logger, lazyClient, languageManager,
+    return new AppStarter(context, logger, lazyClient, languageManager,
         contactInvitationNotificationManagerProvider, uiManagerProvider, messageEnvironmentProvider,
         pttBusProvider, defaultContactTrackerProvider, accountsProvider, externalConfigSetup,
         messageNotificationManagerProvider, time, contactListProvider);

@@ -6,9 +6,9 @@ import dagger.internal.Factory;
  * Factory for a class with no constructor dependencies. get() builds a new instance on every call,
  * so any sharing must come from scoping outside this factory.
  */
-public final class PendingPushNotificationNavigationManagerImpl_Factory implements Factory<PendingPushNotificationNavigationManagerImpl> {
+public final class PendingPushNotificationNavigationManagerImpl_Factory implements Factory<NavigationStateStore> {
   @Override
-  public PendingPushNotificationNavigationManagerImpl get() {
+  public NavigationStateStore get() {
     return newInstance();
   }
 
@@ -16,8 +16,8 @@ public final class PendingPushNotificationNavigationManagerImpl_Factory implemen
     return InstanceHolder.INSTANCE;
   }
 
-  public static PendingPushNotificationNavigationManagerImpl newInstance() {
-    return new PendingPushNotificationNavigationManagerImpl();
+  public static NavigationStateStore newInstance() {
+    return new NavigationStateStore();
   }
 
   /**

@@ -37,7 +37,7 @@ import com.seldezo.analytics.AnalyticsController;
 import com.seldezo.analytics.AnalyticsEventWrapper;
 import com.seldezo.analytics.AnalyticsIdentity;
 import com.seldezo.analytics.FlaggedAnalyticsEvent;
-import com.seldezo.client.accounts.UpdateAccountUseCase;
+import com.seldezo.client.accounts.AccountRemover;
 import com.seldezo.client.contacts.BaseContact2;
 import com.seldezo.client.contacts.ChannelContact2;
 import com.seldezo.client.contacts.UserContact;
@@ -1517,7 +1517,7 @@ public abstract class SeldezoActivity extends SeldezoActivityBase2 {
     @Inject
     protected Lazy<TokenIntervalDebugger> _debugUtilsProvider;
     @Inject
-    protected Lazy<UpdateAccountUseCase> _updateAccount;
+    protected Lazy<AccountRemover> _updateAccount;
     private boolean badgeVisible;
     private long blockedUntil;
     protected SearchController toolbarPresenter;

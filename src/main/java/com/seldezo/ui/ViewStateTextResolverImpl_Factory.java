@@ -7,9 +7,9 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Dagger factory. Each get() builds a new ViewStateTextResolverImpl from the current Context.
+ * Dagger factory. Each get() builds a new ViewStateTextFormatter from the current Context.
  */
-public final class ViewStateTextResolverImpl_Factory implements Factory<ViewStateTextResolverImpl> {
+public final class ViewStateTextResolverImpl_Factory implements Factory<ViewStateTextFormatter> {
   private final Provider<Context> contextProvider;
 
   public ViewStateTextResolverImpl_Factory(Provider<Context> contextProvider) {
@@ -17,7 +17,7 @@ public final class ViewStateTextResolverImpl_Factory implements Factory<ViewStat
   }
 
   @Override
-  public ViewStateTextResolverImpl get() {
+  public ViewStateTextFormatter get() {
     return newInstance(contextProvider.get());
   }
 
@@ -28,7 +28,7 @@ public final class ViewStateTextResolverImpl_Factory implements Factory<ViewStat
   /**
    * Builds the instance directly when a Context is already at hand.
    */
-  public static ViewStateTextResolverImpl newInstance(Context context) {
-    return new ViewStateTextResolverImpl(context);
+  public static ViewStateTextFormatter newInstance(Context context) {
+    return new ViewStateTextFormatter(context);
   }
 }

@@ -2836,6 +2836,18 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       workDomainFlowRepositoryProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 177));
       pttAutoAddRemoveProvider = DoubleCheck.provider(pttAutoAddRemoveImplProvider = new SwitchingProvider(singletonCImpl, 178));
       recentContactStoreProvider = new SwitchingProvider<>(singletonCImpl, 179);
+      bootCompletedWorkerFactoryProvider = SingleCheck.provider(com.seldezo.ui.BootCompletedWorker_AssistedFactory_Impl.createFactoryProvider(new com.seldezo.ui.BootCompletedWorker_Factory(bootCompletedHelperProvider, loggerProvider, timeProvider)));
+    }
+
+    private Provider<com.seldezo.ui.BootCompletedWorkerFactory> bootCompletedWorkerFactoryProvider;
+
+    private Map<String, javax.inject.Provider<androidx.hilt.work.WorkerAssistedFactory<? extends androidx.work.ListenableWorker>>> mapOfStringAndProviderOfWorkerAssistedFactoryOf(
+        ) {
+      return java.util.Collections.<String, javax.inject.Provider<androidx.hilt.work.WorkerAssistedFactory<? extends androidx.work.ListenableWorker>>>singletonMap("com.seldezo.ui.BootCompletedWorker", (javax.inject.Provider) bootCompletedWorkerFactoryProvider);
+    }
+
+    private androidx.hilt.work.HiltWorkerFactory hiltWorkerFactory() {
+      return androidx.hilt.work.WorkerFactoryModule_ProvideFactoryFactory.provideFactory(mapOfStringAndProviderOfWorkerAssistedFactoryOf());
     }
 
     /**
@@ -2955,6 +2967,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
 
     private MainApplication injectMainApplication2(MainApplication instance) {
       MainApplication_MembersInjector.injectSeldezo(instance, seldezoProvider.get());
+      MainApplication_MembersInjector.injectWorkerFactory(instance, hiltWorkerFactory());
       return instance;
     }
 

@@ -2,6 +2,7 @@ package com.selvolio.pulsealerts
 
 import android.app.Application
 import android.content.res.Configuration
+import androidx.hilt.work.HiltWorkerFactory
 import com.facebook.react.PackageList
 import com.facebook.react.ReactApplication
 import com.facebook.react.ReactHost
@@ -20,13 +21,20 @@ import expo.modules.ReactNativeHostWrapper
 import javax.inject.Inject
 
 @HiltAndroidApp
-class MainApplication : Hilt_MainApplication(), ReactApplication {
+class MainApplication : Hilt_MainApplication(), ReactApplication, androidx.work.Configuration.Provider {
 
   /**
    * Set during super.onCreate(). getPackages reads it only when the host builds its package list.
    */
   @Inject
   lateinit var seldezo: Seldezo;
+
+  /** Creates the app's Hilt workers (BootCompletedWorker) when WorkManager asks for them. */
+  @Inject
+  lateinit var workerFactory: HiltWorkerFactory
+
+  override val workManagerConfiguration: androidx.work.Configuration
+    get() = androidx.work.Configuration.Builder().setWorkerFactory(workerFactory).build()
 
   override val reactNativeHost: ReactNativeHost =
       ReactNativeHostWrapper(

@@ -1,5 +1,6 @@
 package com.selvolio.pulsealerts;
 
+import androidx.hilt.work.HiltWorkerFactory;
 import com.seldezo.sdk.Seldezo;
 import dagger.MembersInjector;
 import dagger.internal.DaggerGenerated;
@@ -21,21 +22,32 @@ import javax.inject.Provider;
 public final class MainApplication_MembersInjector implements MembersInjector<MainApplication> {
   private final Provider<Seldezo> seldezoProvider;
 
-  public MainApplication_MembersInjector(Provider<Seldezo> seldezoProvider) {
+  private final Provider<HiltWorkerFactory> workerFactoryProvider;
+
+  public MainApplication_MembersInjector(Provider<Seldezo> seldezoProvider,
+      Provider<HiltWorkerFactory> workerFactoryProvider) {
     this.seldezoProvider = seldezoProvider;
+    this.workerFactoryProvider = workerFactoryProvider;
   }
 
-  public static MembersInjector<MainApplication> create(Provider<Seldezo> seldezoProvider) {
-    return new MainApplication_MembersInjector(seldezoProvider);
+  public static MembersInjector<MainApplication> create(Provider<Seldezo> seldezoProvider,
+      Provider<HiltWorkerFactory> workerFactoryProvider) {
+    return new MainApplication_MembersInjector(seldezoProvider, workerFactoryProvider);
   }
 
   @Override
   public void injectMembers(MainApplication instance) {
     injectSeldezo(instance, seldezoProvider.get());
+    injectWorkerFactory(instance, workerFactoryProvider.get());
   }
 
   @InjectedFieldSignature("com.selvolio.pulsealerts.MainApplication.seldezo")
   public static void injectSeldezo(MainApplication instance, Seldezo seldezo) {
     instance.seldezo = seldezo;
+  }
+
+  @InjectedFieldSignature("com.selvolio.pulsealerts.MainApplication.workerFactory")
+  public static void injectWorkerFactory(MainApplication instance, HiltWorkerFactory workerFactory) {
+    instance.workerFactory = workerFactory;
   }
 }

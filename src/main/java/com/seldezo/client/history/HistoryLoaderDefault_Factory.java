@@ -2,9 +2,9 @@ package com.seldezo.client.history;
 
 import dagger.internal.Factory;
 
-public final class HistoryLoaderDefault_Factory implements Factory<HistoryLoaderDefault> {
+public final class HistoryLoaderDefault_Factory implements Factory<DispatchHistoryQueryProvider> {
   @Override
-  public HistoryLoaderDefault get() {
+  public DispatchHistoryQueryProvider get() {
     return newInstance();
   }
 
@@ -14,9 +14,9 @@ public final class HistoryLoaderDefault_Factory implements Factory<HistoryLoader
     return InstanceHolder.INSTANCE;
   }
 
-  public static HistoryLoaderDefault newInstance() {
+  public static DispatchHistoryQueryProvider newInstance() {
     // A new loader is still created on each call; only the factory is shared.
-    return new HistoryLoaderDefault();
+    return new DispatchHistoryQueryProvider();
   }
 
   public static final class InstanceHolder {

@@ -3,8 +3,8 @@ package com.seldezo.ui.bluetoothpairing;
 import com.seldezo.accounts.Accounts;
 import com.seldezo.accounts.GetActiveAccountUseCase;
 import com.seldezo.audio.AudioManager;
-import com.seldezo.client.accounts.AccountUpdater;
-import com.seldezo.client.core.DebugUtils;
+import com.seldezo.client.accounts.AccountRemover;
+import com.seldezo.client.core.TokenIntervalDebugger;
 import com.seldezo.config.Config;
 import com.seldezo.config.FirebaseConfig;
 import com.seldezo.contacts.ContactManager;
@@ -35,7 +35,7 @@ import com.seldezo.ui.SeldezoActivityBase_MembersInjector;
 import com.seldezo.ui.SeldezoActivity_MembersInjector;
 import com.seldezo.ui.accessibility.AccessibilityManager;
 import com.seldezo.ui.linkinvitecoworkers.domain.RequestInviteLinkUseCase;
-import com.seldezo.ui.mainmenu.GetMainMenuDestinationUseCase;
+import com.seldezo.ui.mainmenu.MainMenuIntentProvider;
 import com.seldezo.ui.AlertButtonVisibilityUseCase;
 import com.seldezo.util.Runner;
 
@@ -101,9 +101,9 @@ public final class BluetoothDiscoveryActivity_MembersInjector implements Members
 
   private final Provider<Overlays> _overlaysProvider;
 
-  private final Provider<DebugUtils> _debugUtilsProvider;
+  private final Provider<TokenIntervalDebugger> _debugUtilsProvider;
 
-  private final Provider<AccountUpdater> _updateAccountProvider;
+  private final Provider<AccountRemover> _updateAccountProvider;
 
   private final Provider<AppInitDelayedAction> _appInitDelayedActionProvider;
 
@@ -115,7 +115,7 @@ public final class BluetoothDiscoveryActivity_MembersInjector implements Members
 
   private final Provider<AlertButtonVisibilityUseCase> _alertButtonVisibilityUseCaseProvider;
 
-  private final Provider<GetMainMenuDestinationUseCase> _getMainMenuDestinationUseCaseProvider;
+  private final Provider<MainMenuIntentProvider> _getMainMenuDestinationUseCaseProvider;
 
   private final Provider<DisplayNames> _displayNamesProvider;
 
@@ -146,14 +146,14 @@ public final class BluetoothDiscoveryActivity_MembersInjector implements Members
       Provider<BluetoothLeClientInterface> _bleClientProvider,
       Provider<SignInManager> _signInManagerProvider, Provider<Diagnostics> _diagnosticsProvider,
       Provider<Emergency> _emergencyProvider, Provider<RequestInviteLinkUseCase> _requestInviteLinkUseCaseProvider,
-      Provider<Overlays> _overlaysProvider, Provider<DebugUtils> _debugUtilsProvider,
-      Provider<AccountUpdater> _updateAccountProvider,
+      Provider<Overlays> _overlaysProvider, Provider<TokenIntervalDebugger> _debugUtilsProvider,
+      Provider<AccountRemover> _updateAccountProvider,
       Provider<AppInitDelayedAction> _appInitDelayedActionProvider,
       Provider<AccountVerifier> _accountVerifierProvider,
       Provider<ImageButtonVisibilityUseCase> _imageButtonVisibilityUseCaseProvider,
       Provider<EmergencyController> _emergencyHelperProvider,
       Provider<AlertButtonVisibilityUseCase> _alertButtonVisibilityUseCaseProvider,
-      Provider<GetMainMenuDestinationUseCase> _getMainMenuDestinationUseCaseProvider,
+      Provider<MainMenuIntentProvider> _getMainMenuDestinationUseCaseProvider,
       Provider<DisplayNames> _displayNamesProvider,
       Provider<ContactSelector> _contactSelectorProvider,
       Provider<MessageManager> _messageManagerProvider, Provider<Permissions> permissionsProvider) {
@@ -216,14 +216,14 @@ public final class BluetoothDiscoveryActivity_MembersInjector implements Members
       Provider<BluetoothLeClientInterface> _bleClientProvider,
       Provider<SignInManager> _signInManagerProvider, Provider<Diagnostics> _diagnosticsProvider,
       Provider<Emergency> _emergencyProvider, Provider<RequestInviteLinkUseCase> _requestInviteLinkUseCaseProvider,
-      Provider<Overlays> _overlaysProvider, Provider<DebugUtils> _debugUtilsProvider,
-      Provider<AccountUpdater> _updateAccountProvider,
+      Provider<Overlays> _overlaysProvider, Provider<TokenIntervalDebugger> _debugUtilsProvider,
+      Provider<AccountRemover> _updateAccountProvider,
       Provider<AppInitDelayedAction> _appInitDelayedActionProvider,
       Provider<AccountVerifier> _accountVerifierProvider,
       Provider<ImageButtonVisibilityUseCase> _imageButtonVisibilityUseCaseProvider,
       Provider<EmergencyController> _emergencyHelperProvider,
       Provider<AlertButtonVisibilityUseCase> _alertButtonVisibilityUseCaseProvider,
-      Provider<GetMainMenuDestinationUseCase> _getMainMenuDestinationUseCaseProvider,
+      Provider<MainMenuIntentProvider> _getMainMenuDestinationUseCaseProvider,
       Provider<DisplayNames> _displayNamesProvider,
       Provider<ContactSelector> _contactSelectorProvider,
       Provider<MessageManager> _messageManagerProvider, Provider<Permissions> permissionsProvider) {

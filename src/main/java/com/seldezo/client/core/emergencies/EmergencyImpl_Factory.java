@@ -33,11 +33,11 @@ import javax.inject.Provider;
 import kotlinx.coroutines.CoroutineDispatcher;
 
 /**
- * Builds EmergencyImpl from twenty-four providers. The factory keeps no instance of its own, so
- * every get() returns a new EmergencyImpl; any sharing has to come from the scope of whatever
+ * Builds EmergencyManager from twenty-four providers. The factory keeps no instance of its own, so
+ * every get() returns a new EmergencyManager; any sharing has to come from the scope of whatever
  * holds this factory.
  */
-public final class EmergencyImpl_Factory implements Factory<EmergencyImpl> {
+public final class EmergencyImpl_Factory implements Factory<EmergencyManager> {
   private final Provider<Logger> loggerProvider;
 
   private final Provider<Accounts> accountsProvider;
@@ -131,17 +131,17 @@ public final class EmergencyImpl_Factory implements Factory<EmergencyImpl> {
   }
 
   /**
-   * Dependencies reach EmergencyImpl in three forms: resolved now, wrapped as Lazy, or passed as a
+   * Dependencies reach EmergencyManager in three forms: resolved now, wrapped as Lazy, or passed as a
    * bare Provider. Moving one to another form changes when, and how often, it is resolved.
    */
   @Override
-  public EmergencyImpl get() {
+  public EmergencyManager get() {
     // Java evaluates arguments left to right, so the logger is resolved first and the six trailing
-    // values last, all before EmergencyImpl is constructed; if any of those seven get() calls
+    // values last, all before EmergencyManager is constructed; if any of those seven get() calls
     // throws, no instance is built. Each DoubleCheck.lazy wrapper resolves on its first get() and
     // returns that same value afterwards. A fresh wrapper is made on every call here, so that
-    // caching applies per EmergencyImpl, not across instances. The six bare providers are passed
-    // through untouched, so EmergencyImpl asks them again each time it needs the value.
+    // caching applies per EmergencyManager, not across instances. The six bare providers are passed
+    // through untouched, so EmergencyManager asks them again each time it needs the value.
     return newInstance(loggerProvider.get(), DoubleCheck.lazy(accountsProvider), DoubleCheck.lazy(configProvider), DoubleCheck.lazy(signInManageProvider), DoubleCheck.lazy(powerManagerProvider), DoubleCheck.lazy(customizationsProvider), DoubleCheck.lazy(contactManagerProvider), DoubleCheck.lazy(cryptoProvider), DoubleCheck.lazy(recentsProvider), DoubleCheck.lazy(contactSelectorProvider), DoubleCheck.lazy(pttBusProvider), DoubleCheck.lazy(messageEnvironmentProvider), alerterProvider, shiftsProvider, audioManagerProvider, messageManagerProvider, sendLocationHelperFactoryProvider, emergencyHelperProvider, networkEnvironmentProvider.get(), uiManagerProvider.get(), displayNamesProvider.get(), languageManagerProvider.get(), timeProvider.get(), mainDispatcherProvider.get());
   }
 
@@ -169,11 +169,11 @@ public final class EmergencyImpl_Factory implements Factory<EmergencyImpl> {
   }
 
   /**
-   * Builds one EmergencyImpl from values the caller has already prepared, with no provider
+   * Builds one EmergencyManager from values the caller has already prepared, with no provider
    * resolution of its own. The caller chooses what each Lazy or Provider yields. The last six
    * parameters take plain instances even though their names end in Provider.
    */
-  public static EmergencyImpl newInstance(Logger logger, Lazy<Accounts> accountsProvider,
+  public static EmergencyManager newInstance(Logger logger, Lazy<Accounts> accountsProvider,
       Lazy<Config> configProvider, Lazy<SignInManager> signInManageProvider,
       Lazy<PowerManager> powerManagerProvider, Lazy<Customizations> customizationsProvider,
       Lazy<ContactManager> contactManagerProvider, Lazy<Crypto> cryptoProvider,
@@ -189,6 +189,6 @@ public final class EmergencyImpl_Factory implements Factory<EmergencyImpl> {
       CoroutineDispatcher mainDispatcherProvider) {
     // Every argument is forwarded in the same order, so a change to the constructor's signature
     // has to be mirrored here and in get().
-    return new EmergencyImpl(logger, accountsProvider, configProvider, signInManageProvider, powerManagerProvider, customizationsProvider, contactManagerProvider, cryptoProvider, recentsProvider, contactSelectorProvider, pttBusProvider, messageEnvironmentProvider, alerterProvider, shiftsProvider, audioManagerProvider, messageManagerProvider, sendLocationHelperFactory, emergencyHelper, networkEnvironmentProvider, uiManagerProvider, displayNamesProvider, languageManagerProvider, timeProvider, mainDispatcherProvider);
+    return new EmergencyManager(logger, accountsProvider, configProvider, signInManageProvider, powerManagerProvider, customizationsProvider, contactManagerProvider, cryptoProvider, recentsProvider, contactSelectorProvider, pttBusProvider, messageEnvironmentProvider, alerterProvider, shiftsProvider, audioManagerProvider, messageManagerProvider, sendLocationHelperFactory, emergencyHelper, networkEnvironmentProvider, uiManagerProvider, displayNamesProvider, languageManagerProvider, timeProvider, mainDispatcherProvider);
   }
 }

@@ -33,11 +33,11 @@ import javax.inject.Provider;
 import kotlinx.coroutines.CoroutineDispatcher;
 
 /**
- * Implements Factory<EmergencyImpl> despite its class name, and wires EmergencyImpl in exactly the
+ * Implements Factory<EmergencyManager> despite its class name, and wires EmergencyManager in exactly the
  * same way as EmergencyImpl_Factory. Each get() builds a new instance; nothing is cached at this
  * level.
  */
-public final class EmergencyManager_Factory implements Factory<EmergencyImpl> {
+public final class EmergencyManager_Factory implements Factory<EmergencyManager> {
   private final Provider<Logger> loggerProvider;
 
   private final Provider<Accounts> accountsProvider;
@@ -132,16 +132,16 @@ public final class EmergencyManager_Factory implements Factory<EmergencyImpl> {
 
   /**
    * Part of the Provider contract that Factory extends: whoever holds this factory calls get()
-   * once per EmergencyImpl it needs.
+   * once per EmergencyManager it needs.
    */
   @Override
-  public EmergencyImpl get() {
+  public EmergencyManager get() {
     // Arguments are evaluated left to right: the logger is resolved first, then the Lazy wrappers
     // are created, then the six trailing plain values are resolved. A failure in any of the seven
     // eager get() calls aborts construction. DoubleCheck.lazy resolves once on first use and then
-    // reuses that result, but only inside the wrapper built by this call, so two EmergencyImpl
+    // reuses that result, but only inside the wrapper built by this call, so two EmergencyManager
     // instances never share it. The bare providers are passed on unresolved, so each later get()
-    // inside EmergencyImpl may produce a different object, depending on the provider's scope.
+    // inside EmergencyManager may produce a different object, depending on the provider's scope.
     return newInstance(loggerProvider.get(), DoubleCheck.lazy(accountsProvider), DoubleCheck.lazy(configProvider), DoubleCheck.lazy(signInManageProvider), DoubleCheck.lazy(powerManagerProvider), DoubleCheck.lazy(customizationsProvider), DoubleCheck.lazy(contactManagerProvider), DoubleCheck.lazy(cryptoProvider), DoubleCheck.lazy(recentsProvider), DoubleCheck.lazy(contactSelectorProvider), DoubleCheck.lazy(pttBusProvider), DoubleCheck.lazy(messageEnvironmentProvider), alerterProvider, shiftsProvider, audioManagerProvider, messageManagerProvider, sendLocationHelperFactoryProvider, emergencyHelperProvider, networkEnvironmentProvider.get(), uiManagerProvider.get(), displayNamesProvider.get(), languageManagerProvider.get(), timeProvider.get(), mainDispatcherProvider.get());
   }
 
@@ -172,7 +172,7 @@ public final class EmergencyManager_Factory implements Factory<EmergencyImpl> {
    * Direct construction path for callers that already hold the Lazy, Provider and plain values.
    * The final six parameters are plain instances despite their Provider names.
    */
-  public static EmergencyImpl newInstance(Logger logger, Lazy<Accounts> accountsProvider,
+  public static EmergencyManager newInstance(Logger logger, Lazy<Accounts> accountsProvider,
       Lazy<Config> configProvider, Lazy<SignInManager> signInManageProvider,
       Lazy<PowerManager> powerManagerProvider, Lazy<Customizations> customizationsProvider,
       Lazy<ContactManager> contactManagerProvider, Lazy<Crypto> cryptoProvider,
@@ -186,8 +186,8 @@ public final class EmergencyManager_Factory implements Factory<EmergencyImpl> {
       NetworkCoreEnvironment networkEnvironmentProvider, UiManager uiManagerProvider,
       DisplayNames displayNamesProvider, LanguageManager languageManagerProvider, Time timeProvider,
       CoroutineDispatcher mainDispatcherProvider) {
-    // Forwards every argument unchanged and in order; a change to EmergencyImpl's constructor must
+    // Forwards every argument unchanged and in order; a change to EmergencyManager's constructor must
     // be matched here and in get().
-    return new EmergencyImpl(logger, accountsProvider, configProvider, signInManageProvider, powerManagerProvider, customizationsProvider, contactManagerProvider, cryptoProvider, recentsProvider, contactSelectorProvider, pttBusProvider, messageEnvironmentProvider, alerterProvider, shiftsProvider, audioManagerProvider, messageManagerProvider, sendLocationHelperFactory, emergencyHelper, networkEnvironmentProvider, uiManagerProvider, displayNamesProvider, languageManagerProvider, timeProvider, mainDispatcherProvider);
+    return new EmergencyManager(logger, accountsProvider, configProvider, signInManageProvider, powerManagerProvider, customizationsProvider, contactManagerProvider, cryptoProvider, recentsProvider, contactSelectorProvider, pttBusProvider, messageEnvironmentProvider, alerterProvider, shiftsProvider, audioManagerProvider, messageManagerProvider, sendLocationHelperFactory, emergencyHelper, networkEnvironmentProvider, uiManagerProvider, displayNamesProvider, languageManagerProvider, timeProvider, mainDispatcherProvider);
   }
 }

@@ -11,10 +11,10 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Builds ChannelManagementRepositoryImpl with the same five dependencies, in the same order, as
+ * Builds ChannelManagementRepository2 with the same five dependencies, in the same order, as
  * ChannelManagementRepositoryImpl_Factory. The two bodies differ only in class name.
  */
-public final class ChannelManagementRepository2_Factory implements Factory<ChannelManagementRepositoryImpl> {
+public final class ChannelManagementRepository2_Factory implements Factory<ChannelManagementRepository2> {
   private final Provider<HttpClient> httpClientProvider;
 
   private final Provider<Logger> loggerProvider;
@@ -36,7 +36,7 @@ public final class ChannelManagementRepository2_Factory implements Factory<Chann
   }
 
   @Override
-  public ChannelManagementRepositoryImpl get() {
+  public ChannelManagementRepository2 get() {
     return newInstance(httpClientProvider, loggerProvider.get(), accountsProvider.get(), cryptoProvider.get(), timeProvider.get());
   }
 
@@ -47,8 +47,8 @@ public final class ChannelManagementRepository2_Factory implements Factory<Chann
     return new ChannelManagementRepository2_Factory(httpClientProvider, loggerProvider, accountsProvider, cryptoProvider, timeProvider);
   }
 
-  public static ChannelManagementRepositoryImpl newInstance(Provider<HttpClient> httpClientProvider,
+  public static ChannelManagementRepository2 newInstance(Provider<HttpClient> httpClientProvider,
       Logger logger, Accounts accounts, Crypto crypto, Time time) {
-    return new ChannelManagementRepositoryImpl(httpClientProvider, logger, accounts, crypto, time);
+    return new ChannelManagementRepository2(httpClientProvider, logger, accounts, crypto, time);
   }
 }

@@ -11,10 +11,10 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Dagger factory that builds a new ChannelManagementRepositoryImpl on every get(). It keeps only
+ * Dagger factory that builds a new ChannelManagementRepository2 on every get(). It keeps only
  * the five providers and caches no instance.
  */
-public final class ChannelManagementRepositoryImpl_Factory implements Factory<ChannelManagementRepositoryImpl> {
+public final class ChannelManagementRepositoryImpl_Factory implements Factory<ChannelManagementRepository2> {
   private final Provider<HttpClient> httpClientProvider;
 
   private final Provider<Logger> loggerProvider;
@@ -36,7 +36,7 @@ public final class ChannelManagementRepositoryImpl_Factory implements Factory<Ch
   }
 
   @Override
-  public ChannelManagementRepositoryImpl get() {
+  public ChannelManagementRepository2 get() {
     return newInstance(httpClientProvider, loggerProvider.get(), accountsProvider.get(), cryptoProvider.get(), timeProvider.get());
   }
 
@@ -51,9 +51,9 @@ public final class ChannelManagementRepositoryImpl_Factory implements Factory<Ch
    * Takes resolved values for every dependency except HttpClient, which stays a Provider to match
    * the constructor.
    */
-  public static ChannelManagementRepositoryImpl newInstance(
+  public static ChannelManagementRepository2 newInstance(
       Provider<HttpClient> httpClientProvider, Logger logger, Accounts accounts, Crypto crypto,
       Time time) {
-    return new ChannelManagementRepositoryImpl(httpClientProvider, logger, accounts, crypto, time);
+    return new ChannelManagementRepository2(httpClientProvider, logger, accounts, crypto, time);
   }
 }

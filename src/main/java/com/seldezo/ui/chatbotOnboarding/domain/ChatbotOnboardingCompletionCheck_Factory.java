@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
  * taken from whatever binding the graph holds for that type.
  */
 public final class ChatbotOnboardingCompletionCheck_Factory implements Factory<ChatbotOnboardingCompletionCheck> {
-  private final Provider<ShouldShowSpecialChatbotOnboardingFeaturesUseCase> shouldShowSpecialChatbotOnboardingFeaturesUseCaseProvider;
+  private final Provider<IsChatbotOnboardingContact> shouldShowSpecialChatbotOnboardingFeaturesUseCaseProvider;
 
   private final Provider<ChatbotOnboardingRepository> chatbotOnboardingRepositoryProvider;
 
@@ -33,7 +33,7 @@ public final class ChatbotOnboardingCompletionCheck_Factory implements Factory<C
   private final Provider<CoroutineDispatcher> dispatcherProvider;
 
   public ChatbotOnboardingCompletionCheck_Factory(
-      Provider<ShouldShowSpecialChatbotOnboardingFeaturesUseCase> shouldShowSpecialChatbotOnboardingFeaturesUseCaseProvider,
+      Provider<IsChatbotOnboardingContact> shouldShowSpecialChatbotOnboardingFeaturesUseCaseProvider,
       Provider<ChatbotOnboardingRepository> chatbotOnboardingRepositoryProvider,
       Provider<ContactSelector> contactSelectorProvider,
       Provider<GetActiveAccountUseCase> getActiveAccountUseCaseProvider,
@@ -58,7 +58,7 @@ public final class ChatbotOnboardingCompletionCheck_Factory implements Factory<C
    * Only stores the providers. None of them is called until get().
    */
   public static ChatbotOnboardingCompletionCheck_Factory create(
-      Provider<ShouldShowSpecialChatbotOnboardingFeaturesUseCase> shouldShowSpecialChatbotOnboardingFeaturesUseCaseProvider,
+      Provider<IsChatbotOnboardingContact> shouldShowSpecialChatbotOnboardingFeaturesUseCaseProvider,
       Provider<ChatbotOnboardingRepository> chatbotOnboardingRepositoryProvider,
       Provider<ContactSelector> contactSelectorProvider,
       Provider<GetActiveAccountUseCase> getActiveAccountUseCaseProvider,
@@ -72,7 +72,7 @@ public final class ChatbotOnboardingCompletionCheck_Factory implements Factory<C
    * be mirrored in this call.
    */
   public static ChatbotOnboardingCompletionCheck newInstance(
-      ShouldShowSpecialChatbotOnboardingFeaturesUseCase shouldShowSpecialChatbotOnboardingFeaturesUseCase,
+      IsChatbotOnboardingContact shouldShowSpecialChatbotOnboardingFeaturesUseCase,
       ChatbotOnboardingRepository chatbotOnboardingRepository, ContactSelector contactSelector,
       GetActiveAccountUseCase getActiveAccountUseCase, MessageManager messageManager,
       CoroutineDispatcher dispatcher) {

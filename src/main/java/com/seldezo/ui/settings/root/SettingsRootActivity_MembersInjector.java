@@ -3,8 +3,8 @@ package com.seldezo.ui.settings.root;
 import com.seldezo.accounts.Accounts;
 import com.seldezo.accounts.GetActiveAccountUseCase;
 import com.seldezo.audio.AudioManager;
-import com.seldezo.client.accounts.UpdateAccountUseCase;
-import com.seldezo.client.core.DebugUtils;
+import com.seldezo.client.accounts.AccountRemover;
+import com.seldezo.client.core.TokenIntervalDebugger;
 import com.seldezo.config.Config;
 import com.seldezo.config.FirebaseConfig;
 import com.seldezo.contacts.ContactManager;
@@ -35,7 +35,7 @@ import com.seldezo.ui.SeldezoActivityBase_MembersInjector;
 import com.seldezo.ui.SeldezoActivity_MembersInjector;
 import com.seldezo.ui.accessibility.AccessibilityManager;
 import com.seldezo.ui.linkinvitecoworkers.domain.RequestInviteLinkUseCase;
-import com.seldezo.ui.mainmenu.GetMainMenuDestinationUseCase;
+import com.seldezo.ui.mainmenu.MainMenuIntentProvider;
 import com.seldezo.util.Runner;
 
 import dagger.MembersInjector;
@@ -96,9 +96,9 @@ public final class SettingsRootActivity_MembersInjector implements MembersInject
 
   private final Provider<Overlays> _overlaysProvider;
 
-  private final Provider<DebugUtils> _debugUtilsProvider;
+  private final Provider<TokenIntervalDebugger> _debugUtilsProvider;
 
-  private final Provider<UpdateAccountUseCase> _updateAccountProvider;
+  private final Provider<AccountRemover> _updateAccountProvider;
 
   private final Provider<AppInitDelayedAction> _appInitDelayedActionProvider;
 
@@ -110,7 +110,7 @@ public final class SettingsRootActivity_MembersInjector implements MembersInject
 
   private final Provider<AlertButtonVisibilityUseCase> _alertButtonVisibilityUseCaseProvider;
 
-  private final Provider<GetMainMenuDestinationUseCase> _getMainMenuDestinationUseCaseProvider;
+  private final Provider<MainMenuIntentProvider> _getMainMenuDestinationUseCaseProvider;
 
   private final Provider<DisplayNames> _displayNamesProvider;
 
@@ -146,14 +146,14 @@ public final class SettingsRootActivity_MembersInjector implements MembersInject
       Provider<SignInManager> _signInManagerProvider,
       Provider<Diagnostics> _diagnosticsProvider, Provider<Emergency> _emergencyProvider,
       Provider<RequestInviteLinkUseCase> _requestInviteLinkUseCaseProvider,
-      Provider<Overlays> _overlaysProvider, Provider<DebugUtils> _debugUtilsProvider,
-      Provider<UpdateAccountUseCase> _updateAccountProvider,
+      Provider<Overlays> _overlaysProvider, Provider<TokenIntervalDebugger> _debugUtilsProvider,
+      Provider<AccountRemover> _updateAccountProvider,
       Provider<AppInitDelayedAction> _appInitDelayedActionProvider,
       Provider<AccountVerifier> _accountVerifierProvider,
       Provider<ImageButtonVisibilityUseCase> _imageButtonVisibilityUseCaseProvider,
       Provider<EmergencyController> _emergencyHelperProvider,
       Provider<AlertButtonVisibilityUseCase> _alertButtonVisibilityUseCaseProvider,
-      Provider<GetMainMenuDestinationUseCase> _getMainMenuDestinationUseCaseProvider,
+      Provider<MainMenuIntentProvider> _getMainMenuDestinationUseCaseProvider,
       Provider<DisplayNames> _displayNamesProvider,
       Provider<ContactSelector> _contactSelectorProvider,
       Provider<MessageManager> _messageManagerProvider,
@@ -218,14 +218,14 @@ public final class SettingsRootActivity_MembersInjector implements MembersInject
       Provider<SignInManager> _signInManagerProvider,
       Provider<Diagnostics> _diagnosticsProvider, Provider<Emergency> _emergencyProvider,
       Provider<RequestInviteLinkUseCase> _requestInviteLinkUseCaseProvider,
-      Provider<Overlays> _overlaysProvider, Provider<DebugUtils> _debugUtilsProvider,
-      Provider<UpdateAccountUseCase> _updateAccountProvider,
+      Provider<Overlays> _overlaysProvider, Provider<TokenIntervalDebugger> _debugUtilsProvider,
+      Provider<AccountRemover> _updateAccountProvider,
       Provider<AppInitDelayedAction> _appInitDelayedActionProvider,
       Provider<AccountVerifier> _accountVerifierProvider,
       Provider<ImageButtonVisibilityUseCase> _imageButtonVisibilityUseCaseProvider,
       Provider<EmergencyController> _emergencyHelperProvider,
       Provider<AlertButtonVisibilityUseCase> _alertButtonVisibilityUseCaseProvider,
-      Provider<GetMainMenuDestinationUseCase> _getMainMenuDestinationUseCaseProvider,
+      Provider<MainMenuIntentProvider> _getMainMenuDestinationUseCaseProvider,
       Provider<DisplayNames> _displayNamesProvider,
       Provider<ContactSelector> _contactSelectorProvider,
       Provider<MessageManager> _messageManagerProvider,
