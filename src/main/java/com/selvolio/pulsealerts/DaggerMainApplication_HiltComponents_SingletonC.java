@@ -2417,6 +2417,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       // The network connector is unscoped like firebase config: each get() goes back to its
       // binding.
       networkConnectorProvider = new SwitchingProvider<>(singletonCImpl, 30);
+      packetParserProvider = networkConnectorProvider;
       loginServerConnectorProvider = DoubleCheck.provider((Provider) (loginServerConnectorImplProvider = new SwitchingProvider(singletonCImpl, 25)));
       timeProvider = DoubleCheck.provider((Provider) (systemTimeProvider = new SwitchingProvider(singletonCImpl, 32)));
       provideInactivityTimerProvider = new SwitchingProvider<>(singletonCImpl, 37);
@@ -2427,6 +2428,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       // The current account is unscoped, so each get() re-resolves it instead of holding one
       // object for the life of the component.
       currentAccountProvider = new SwitchingProvider<>(singletonCImpl, 43);
+      activeAccountProvider = currentAccountProvider;
       permanentProfileCacheProvider = DoubleCheck.provider((Provider) (persistingProfileCacheImplProvider = new SwitchingProvider(singletonCImpl, 45)));
       temporaryProfileCacheProvider = DoubleCheck.provider((Provider) (profileManagerImplProvider = new SwitchingProvider(singletonCImpl, 44)));
       // The core client is unscoped here too. Whether repeated get() calls return the same client
@@ -2597,6 +2599,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       this.serverCoreImplProvider = new SwitchingProvider<>(singletonCImpl, 86);
       this.serverCoreProvider = DoubleCheck.provider((Provider) serverCoreImplProvider);
       this.dispatchNotificationDependencyProvider = new SwitchingProvider<>(singletonCImpl, 89);
+      this.profileImageLoaderProvider = dispatchNotificationDependencyProvider;
       this.dispatchNotificationManagerImplProvider = new SwitchingProvider<>(singletonCImpl, 88);
       this.dispatchNotificationManagerProvider = DoubleCheck.provider((Provider) dispatchNotificationManagerImplProvider);
       // The delegate is set in initialize7 to the cached dispatch implementation.
@@ -2776,6 +2779,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       // setup must finish before anything resolves SeldezoStarter.
       DelegateFactory.setDelegate(starterProvider, DoubleCheck.provider(provider));
       historyManagerProvider = new SwitchingProvider<>(singletonCImpl, 144);
+      historyPlayerProvider = historyManagerProvider;
       provideForegroundServiceProvider = new SwitchingProvider<>(singletonCImpl, 145);
       trialNotificationAnalyticsProvider = DoubleCheck.provider(trialNotificationAnalyticsImplProvider = new SwitchingProvider(singletonCImpl,
           147));
@@ -3674,7 +3678,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
                         // crypto and the active account at call time and wraps customizations in a
                         // new Lazy. Two calls with the same channelName therefore give two
                         // separate DispatchCallAnalytics objects.
-                        return (T) new com.seldezo.dispatch.analytics.DispatchCallAnalytics.Factory() {
+                        return (T) new com.seldezo.dispatch.analytics.DispatchCallAnalytics.Factory2() {
                             @Override
                             public com.seldezo.dispatch.analytics.DispatchCallAnalytics create(String channelName) {
                                 return new com.seldezo.dispatch.analytics.DispatchCallAnalytics(SwitchingProvider.this.singletonCImpl.provideAnalyticsProvider.get(),
