@@ -34,31 +34,34 @@ import com.seldezo.client.contacts.ContactGroup;
 import com.seldezo.client.contacts.ContactListImpl;
 import com.seldezo.client.contacts.UserContact;
 import com.seldezo.client.core.analytics.AccountReport;
-import com.seldezo.client.core.analytics.AnalyticsUserId;
+import com.seldezo.client.core.analytics.UserIdUserPropertiesSupplier;
 import com.seldezo.client.core.analytics.BrandingReport;
 import com.seldezo.client.core.analytics.ChannelAnalyticsTracker;
 import com.seldezo.client.core.analytics.ContactListStatsEvent;
-import com.seldezo.client.core.analytics.ContactsAnalyticsProperties;
+import com.seldezo.client.core.analytics.ExperimentsPropertySupplier;
 import com.seldezo.client.core.analytics.CustomizationReport;
 import com.seldezo.client.core.analytics.LoginContactsEvent;
 import com.seldezo.client.core.analytics.MessageAnalyticsEvent;
-import com.seldezo.client.core.analytics.UpsellTagAnalyticsProperties;
+import com.seldezo.client.core.analytics.UpsellTagsUserPropertiesSupplier;
 import com.seldezo.client.core.dispatch.DispatchManager;
 import com.seldezo.client.core.events.SubchannelTargetEvent;
 import com.seldezo.client.core.events.ContactListEvent3;
 import com.seldezo.client.core.events.AccountFlagsEvent;
-import com.seldezo.client.core.events.AccountSignedOutEvent;
-import com.seldezo.client.core.events.AccountsChangedEvent;
 import com.seldezo.client.core.events.BaseEvent;
+import com.seldezo.client.core.events.AccountEvent2;
+import com.seldezo.client.core.events.AccountSignInErrorEvent;
+import com.seldezo.client.core.events.AccountSignedInEvent;
+import com.seldezo.client.core.events.ChannelEvent;
+import com.seldezo.client.core.events.ContactEvent;
+import com.seldezo.client.core.events.SignOutEvent;
+import com.seldezo.core.WorkflowAvailability;
 import com.seldezo.client.core.events.ChannelActivityEvent;
 import com.seldezo.client.core.events.ChannelAdminUserListEvent;
 import com.seldezo.client.core.events.ChannelInfoEvent;
 import com.seldezo.client.core.events.ChannelRemovedEvent;
 import com.seldezo.client.core.events.ChannelSwitchEvent;
-import com.seldezo.client.core.events.ChannelUsersRequestEvent;
-import com.seldezo.client.core.events.ContactAddedEvent;
 import com.seldezo.client.core.events.ContactChannelEvent;
-import com.seldezo.client.core.events.ContactListChangedEvent;
+import com.seldezo.events.ContactListChangedEvent;
 import com.seldezo.client.core.events.ContactListEvent;
 import com.seldezo.client.core.events.ContactListEvent2;
 import com.seldezo.client.core.events.ContactMessageEvent;
@@ -75,17 +78,16 @@ import com.seldezo.client.core.events.NewChannelEvent;
 import com.seldezo.client.core.events.NotificationsTypeEvent;
 import com.seldezo.client.core.events.ProfilesListEvent;
 import com.seldezo.client.core.events.RecentImageEvent;
-import com.seldezo.client.core.events.SignInCompletedEvent;
+import com.seldezo.events.SignInCompletedEvent;
 import com.seldezo.client.core.events.SignInEvent;
-import com.seldezo.client.core.events.SignInFailedEvent;
+import com.seldezo.events.SignInFailedEvent;
 import com.seldezo.client.core.events.SignOutCompletedEvent;
-import com.seldezo.client.core.events.SignOutStartedEvent;
+import com.seldezo.events.SignOutStartedEvent;
 import com.seldezo.client.core.events.StartTextingEvent;
 import com.seldezo.client.core.events.StatusEvent;
 import com.seldezo.client.core.events.TextFlagEvent;
 import com.seldezo.client.core.invitations.ChannelInfo;
 import com.seldezo.client.core.invitations.InvitationManager;
-import com.seldezo.client.core.invitations.InvitationsManager;
 import com.seldezo.client.core.messages.AlertMessageHandler;
 import com.seldezo.client.core.messages.AlertTextMessage;
 import com.seldezo.client.core.messages.CallAlertSender;
@@ -97,33 +99,28 @@ import com.seldezo.client.core.messages.TextMessageHandler;
 import com.seldezo.client.core.messages.TextMessageSender;
 import com.seldezo.client.core.messages.TranslatedTextMessage;
 import com.seldezo.client.core.messages.WrappedPictureMessage;
-import com.seldezo.client.core.notifications.ContactNotifications;
-import com.seldezo.client.core.notifications.Notifications;
 import com.seldezo.client.core.notifications.PendingNotificationManager;
 import com.seldezo.client.history.AudioHistoryItem2;
 import com.seldezo.client.history.BaseHistoryItem;
 import com.seldezo.client.history.ContactHistoryItem2;
-import com.seldezo.client.history.HistoryAudio;
-import com.seldezo.client.history.HistoryCallAlert;
+import com.seldezo.client.history.AudioHistoryItem;
+import com.seldezo.client.history.AlertHistoryItem;
 import com.seldezo.client.history.HistoryCleaner;
 import com.seldezo.client.history.HistoryDisplayNameFactory;
-import com.seldezo.client.history.HistoryImage;
-import com.seldezo.client.history.HistoryItemFactory;
-import com.seldezo.client.history.HistoryLocation;
-import com.seldezo.client.history.HistoryNotice;
-import com.seldezo.client.history.HistoryStore;
-import com.seldezo.client.history.HistoryText;
-import com.seldezo.client.history.LocationHistoryItem;
-import com.seldezo.client.history.NoOpHistoryImageEvents;
 import com.seldezo.client.history.PictureHistoryItem;
+import com.seldezo.client.history.HistoryItemFactory;
+import com.seldezo.client.history.LocationHistoryItem;
+import com.seldezo.client.history.NoticeHistoryItem;
+import com.seldezo.client.history.HistoryStore;
 import com.seldezo.client.history.TextHistoryItem;
+import com.seldezo.client.history.NoOpHistoryImageEvents;
 import com.seldezo.client.history.TextHistoryItem2;
 import com.seldezo.client.profiles.BaseProfile;
 import com.seldezo.client.profiles.NetworkProfile;
 import com.seldezo.config.Config;
 import com.seldezo.config.ConfigEntry;
 import com.seldezo.config.ConfigManager;
-import com.seldezo.config.ConfigValue;
+import com.seldezo.config.ConfigValueHolder;
 import com.seldezo.config.FirebaseConfigImpl;
 import com.seldezo.config.LoginServersConfig;
 import com.seldezo.config.RemoteConfig;
@@ -151,21 +148,15 @@ import com.seldezo.contacts.profiles.PersistingProfileCache;
 import com.seldezo.contacts.profiles.Profile;
 import com.seldezo.contacts.profiles.ProfileManager;
 import com.seldezo.core.AccountOperation;
-import com.seldezo.core.AccountWorkflow;
-import com.seldezo.core.ActivityKind;
 import com.seldezo.core.Alerter;
 import com.seldezo.core.AppSection;
 import com.seldezo.core.AuthState;
 import com.seldezo.core.CallAlertFilter;
-import com.seldezo.core.ClientOperation;
-import com.seldezo.core.ClientStateFlag;
-import com.seldezo.core.ClientStatus;
 import com.seldezo.core.CommandRunner;
 import com.seldezo.core.CompletionMode;
 import com.seldezo.core.ConnectMode;
 import com.seldezo.core.ConnectReason;
 import com.seldezo.core.ConnectionState;
-import com.seldezo.core.CoreProvider;
 import com.seldezo.core.Customization;
 import com.seldezo.core.CustomizationCallback;
 import com.seldezo.core.CustomizationCallback.CustomizationError;
@@ -180,10 +171,8 @@ import com.seldezo.core.ExitReason;
 import com.seldezo.core.Logger;
 import com.seldezo.core.OnlineStatusController;
 import com.seldezo.core.OnlineStatusUseCase;
-import com.seldezo.core.OperationKind;
 import com.seldezo.core.Permissions;
 import com.seldezo.core.PowerManager;
-import com.seldezo.core.ProfilesRequest;
 import com.seldezo.core.ResultCallback;
 import com.seldezo.core.Screen;
 import com.seldezo.core.ScreenType;
@@ -192,8 +181,6 @@ import com.seldezo.core.SelectionSource;
 import com.seldezo.core.ServiceLocator;
 import com.seldezo.core.SignInManager;
 import com.seldezo.core.SignInMode;
-import com.seldezo.core.SignOutReason;
-import com.seldezo.core.SignOutRequest;
 import com.seldezo.core.StartReason;
 import com.seldezo.core.UiManager;
 import com.seldezo.core.WorkflowContext;
@@ -202,7 +189,7 @@ import com.seldezo.core.WorkflowType;
 import com.seldezo.core.analytics.SignInContext;
 import com.seldezo.core.analytics.SignInSource;
 import com.seldezo.core.login.LoginSession;
-import com.seldezo.core.login.LoginState;
+import com.seldezo.client.core.login.LoginState;
 import com.seldezo.core.login.TwoFactorState;
 import com.seldezo.core.shareddevices.Shifts;
 import com.seldezo.crypto.AesKey;
@@ -294,7 +281,6 @@ import com.seldezo.util.TriggerQueue;
 import com.seldezo.util.coroutines.CoroutineScopes;
 import com.seldezo.utils.AppUtilities;
 import com.seldezo.utils.ClientUtils;
-import com.seldezo.utils.Clock;
 import com.seldezo.utils.CollectionUtils;
 import com.seldezo.utils.Counter;
 import com.seldezo.utils.CrashReporter;
@@ -815,13 +801,13 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		this.invitations = this.invitationManager;
 		this.connectionSetting.addListener(event -> reconnectWithCurrentSettings());
 		this.ssoVerifyInterval.addListener(event -> scheduleSsoVerify());
-		config.getAlwaysShowContacts().addListener(event -> refreshContactListOptions());
+		config.getAlwaysShowContacts().addListener(event -> notifyContactListChanged());
 		this.connectionOptions.addListener(event -> updateConnectionOptions());
 		this.filterOptions.addListener(event -> updateFilterOptions());
 		this.statusOptions.addListener(event -> updateStatusOptions());
 		this.blockInvitationSharing.addListener(event -> EventUtils.postEvent(62, this));
 		this.blockInvitations.addListener(event -> EventUtils.postEvent(61, this));
-		this.managedOption.addListener(event -> refreshContactListOptions());
+		this.managedOption.addListener(event -> notifyContactListChanged());
 		this.notificationOptions.addListener(event -> updateNotificationOptions());
 		config.getAutoSignIn().addListener(event -> applyAutoSignIn());
 		this.sleepDelay.addListener(event -> onSleepSettingsChanged());
@@ -867,7 +853,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			// this runs again.
 			this.onlineStatus.setExitReason((ExitReason) null);
 			for (AnalyticsEvent event : AnalyticsEventImpl.fromExitReason(exitReason)) {
-				this.analyticsController.get().track(event);
+				this.analyticsController.get().trackEvent(event);
 			}
 		}
 	}
@@ -963,7 +949,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		// long, so 300 s becomes 300000 ms without int overflow.
 		this.reconnectTimer.setValue(this.powerManager.get().startTimer(this.reconnectDelaySec * 1000L, getReconnectTimerCallback(), "reconnect"));
 		this.logger.info("Setting up reconnect timer to " + this.reconnectDelaySec + " sec");
-		this.onlineStatus.addFlag(ClientStateFlag.ReconnectTimerIsRunning);
+		this.onlineStatus.addForegroundReason(AccountOperation.ReconnectTimerIsRunning);
 		// The counter is raised only after the delay is chosen, so the first scheduled reconnect
 		// uses the first delay (5 s). resetReconnectAttempts sets it back to 0.
 		this.reconnectAttempt++;
@@ -1083,7 +1069,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			// window share one timer instead of starting more.
 			if (this.channelResubscribeTimer.getValue() < 1L) {
 				this.channelResubscribeTimer.setValue(this.powerManager.get().startTimer(5000L, (id) -> {
-					this.enqueue(() -> {
+					this.runInBackground(() -> {
 						boolean owns = false;
 						synchronized (this.channelResubscribeTimer) {
 							// The id is compared and cleared under the lock, so a timer cancelled
@@ -1095,7 +1081,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 							}
 						}
 						if (owns) {
-							resubscribeChannels();
+							resubscribeContacts();
 						}
 					});
 				}, "channels resubscribe"));
@@ -1126,12 +1112,12 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		AnalyticsController controller = this.analyticsController.get();
 		Account account = getAccount();
 		Customization customization = account.getCustomization();
-		controller.setContext(account, customization);
-		controller.track(new CustomizationReport(account.getId(), customization).build());
-		controller.track(new BrandingReport(customization).build());
-		controller.track(new AccountReport(account.getId(), account.getNetworkLabel(), account.getSignInMethod()).build());
-		controller.track(RemoteConfig.getInstance().createReport(account));
-		controller.track(this.userCategorizationFlow.createReport());
+		controller.setAccountCustomization(account, customization);
+		controller.trackEvent(new CustomizationReport(account.getId(), customization).build());
+		controller.trackEvent(new BrandingReport(customization).build());
+		controller.trackEvent(new AccountReport(account.getId(), account.getNetworkLabel(), account.getSignInMethod()).build());
+		controller.trackEvent(RemoteConfig.getInstance().createReport(account));
+		controller.trackEvent(this.userCategorizationFlow.createReport());
 	}
 
 	private void reconnectWithCurrentSettings() {
@@ -1217,31 +1203,31 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 						new WorkflowState(this.accounts.getCurrent(), ServiceLocator.getCustomizations(), this.shifts.get(), new WorkflowType.AccountBoundType(this.accounts.getCurrent())),
 						null, null);
 			}
-			this.onlineStatus.removeFlag(ClientStateFlag.ReconnectTimerIsRunning);
+			this.onlineStatus.removeForegroundReason(AccountOperation.ReconnectTimerIsRunning);
 		});
 	}
 
 	private void applyModeDefaults() {
-		ConfigValue filterValue = this.config.getValues().find(this.filterOptions.getName());
+		ConfigValueHolder filterValue = this.config.getDefaultValues().getDefault(this.filterOptions.getName());
 		if (filterValue != null) {
 			// Overrides are applied only to values present in the config. The filter and local
 			// controls default to on outside enterprise mode. The item limit becomes 100 in
 			// enterprise mode and 3 otherwise.
-			filterValue.setOverride(Boolean.valueOf(!isEnterpriseMode()));
+			filterValue.setValue(Boolean.valueOf(!isEnterpriseMode()));
 		}
-		ConfigValue limitValue = this.config.getValues().find(this.config.getItemLimit().getName());
+		ConfigValueHolder limitValue = this.config.getDefaultValues().getDefault(this.config.getItemLimit().getName());
 		if (limitValue != null) {
-			limitValue.setOverride(Integer.valueOf(isEnterpriseMode() ? 100 : 3));
+			limitValue.setValue(Integer.valueOf(isEnterpriseMode() ? 100 : 3));
 		}
-		ConfigValue localControlsValue = this.config.getValues().find(this.config.getLocalControls().getName());
+		ConfigValueHolder localControlsValue = this.config.getDefaultValues().getDefault(this.config.getLocalControls().getName());
 		if (localControlsValue != null) {
-			localControlsValue.setOverride(Boolean.valueOf(!isEnterpriseMode()));
+			localControlsValue.setValue(Boolean.valueOf(!isEnterpriseMode()));
 		}
 	}
 
 	private void disconnectAndNotify() {
 		EventUtils.postEvent(41, this);
-		disconnect(false, (Runnable) null);
+		signOut(false, getAccount(), false, (Runnable) null, null);
 	}
 
 	public void exit() {
@@ -1278,7 +1264,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			// Quality-of-service data is reset before the connection state is refreshed, so the
 			// refresh does not rely on figures from the previous network.
 			getQualityOfService().requestReset();
-			refreshConnectionState();
+			updateConnection();
 		});
 		return Unit.INSTANCE;
 	}
@@ -1321,7 +1307,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
     public void refreshAccount() {
         runInBackground(() -> {
             resetProfileCache();
-            post(new ContactListChangedEvent(true, true, true, connectionState.getStatus()));
+            post(new ContactListEvent2(true, true, true, connectionState.getStatus()));
         });
     }
 
@@ -1360,7 +1346,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
     }
 
     public void removeContact(String s) {
-        runInBackground(() -> addContactByName(s));
+        runInBackground(() -> removeContactInternal(s));
     }
 
     public void setInitialAccount() {
@@ -1753,7 +1739,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             defaultContact = null;
         }
         if (defaultContact == null) {
-            setSelectedContact(null);
+            selectContact(null);
         } else {
             selectContact(defaultContact, currentState.getSubchannel(), currentState.getChannelUser(), currentState.getSource());
         }
@@ -1762,7 +1748,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
     }
 
     public boolean hasSmartDefault() {
-        return (isSmartLockActive() && (getPendingCount() > 0 || hasUnreadMessages()));
+        return (isSmartLockActive() && (getPendingCount() > 0 || messageManager.hasPendingMessages()));
     }
 
     public boolean isSharedDevice() {
@@ -1885,7 +1871,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                     ChannelContact2 c2 = contacts.findChannel(contactId);
                     if (c2 != null) {
                         c2.setVolume(request.getLevel());
-                        post(new ContactListChangedEvent(true, c2, false, connectionState.getStatus()));
+                        post(new ContactListEvent2(true, c2, false, connectionState.getStatus()));
                     }
                 }
             });
@@ -2030,7 +2016,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         // The new account is selected before sign-out. Signing into it happens in the sign-out
         // completion, after the session is cleared. The method always returns true.
         accounts.select(newAccount);
-        setSelectedContact(null);
+        selectContact(null);
         setAlwaysShowContacts(false);
         signOut(
                 () -> {
@@ -2270,7 +2256,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                                             }
                                     ))
                             ) {
-                                post(new ContactListChangedEvent(
+                                post(new ContactListEvent2(
                                         true,
                                         true,
                                         false,
@@ -2349,7 +2335,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 
   public void setSuspended(boolean away) {
     this.connectionState.setAppKilledReason(away);
-    onStateChanged();
+    updateConnection();
   }
 
   /**
@@ -2382,7 +2368,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
       contactsProvider.setVisibleAll(false);
 
       this.recents.onSignedOut();
-      post(new ContactListChangedEvent(true, true, false, this.connectionState.isThrottled()));
+      post(new ContactListEvent2(true, true, false, this.connectionState.isThrottled()));
     }
 
     this.connectionState.setBusyOnBackground(false);
@@ -2413,10 +2399,10 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         removeSsoAccount(account, (Runnable) null);
         account.setToken("");
       }
-      post(new AccountSignedOutEvent(account));
+      post(new AccountEvent2(account));
       post(new ErrorMessageEvent(this.loginState.getErrorCode(), this.loginState.getErrorSubCode(), "Kicked"));
       this.connectionState.setDisconnectReason(ExitReason.KICKED_SIGN_IN);
-      onStateChanged();
+      updateConnection();
     } else {
       post(new AccountFlagsEvent(false, false, account.clone()));
     }
@@ -2625,7 +2611,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
           for (int i = 0; i < contacts.size(); i++) {
             contacts.get(i).setSubscriptionState(0);
           }
-          post(new ContactListChangedEvent(false, contacts, false, this.connectionState.isThrottled()));
+          post(new ContactListEvent2(false, contacts, false, this.connectionState.isThrottled()));
         } else {
           this.logger.info("Resubscribing to " + contacts);
           (new ChannelSessionState(env, contacts)).start((Runnable) null);
@@ -2841,7 +2827,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
               return;
             }
             if (changedName.getValue())
-              CoreClient.this.post(new ContactListChangedEvent(true, true, true, CoreClient.this
+              CoreClient.this.post(new ContactListEvent2(true, true, true, CoreClient.this
                     .connectionState.isThrottled()));
             // On protocol version 1 and below, no contact-list timestamp is read, so it stays -1
             // and force is false. Otherwise force is true only for a valid timestamp that differs
@@ -3486,7 +3472,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         // These values are captured before applyJson and loadFromJson so the comparisons below can
         // detect what the new config changed.
         boolean lastTFA = signInManager.get().isTwoFactorRequired();
-        boolean lastReadiness = isContactListReady();
+        boolean lastReadiness = isContactManagerReady();
         boolean lastDoNotDisturb = isAlertsEnabled();
         // The button mode is read before the config changes, so the buttons are loaded with the
         // previous mode.
@@ -3518,7 +3504,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             startSession(false);
         }
 
-        if (lastReadiness != isContactListReady()) {
+        if (lastReadiness != isContactManagerReady()) {
             messageManager.onContactRemoved(null);
         }
 
@@ -4440,7 +4426,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                 notifyChannelUpdated(channel, admin, ContactRole.ROLE_ADMIN);
                 post(new NameFlagEvent(channel.getName(), false));
                 post(new ChannelAdminUserListEvent(7, channel.getName(), admin, null));
-                LogText.info("Added user ", admin, " to administrators in ", channel, logger);
+                logger.info("Added user " + admin + " to administrators in " + channel);
             } else {
                 // On failure a ChannelInfoEvent is posted with the same command code the request
                 // used.
@@ -4561,7 +4547,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                     history.removeUserItems(channel, userName);
                 }
                 post(new ChannelAdminUserListEvent(11, channel.getName(), userName, getNetworkUrl()));
-                LogText.info("Kicked user ", userName, " from ", channel, logger);
+                logger.info("Kicked user " + userName + " from " + channel);
             } else {
                 // On failure a ChannelInfoEvent is posted with the same command code the request
                 // used.
@@ -4957,12 +4943,12 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                         // A true result means a local rename was pending and is now confirmed.
                         // Only otherwise is the server's value written.
                         if (user.applyThreeAction(true)) {
-                            LogBuilder.info(new StringBuilder("(SMART) Finished renaming ").append(user).append(" (")
+                            LogHelper2.appendAndLog(new StringBuilder("(SMART) Finished renaming ").append(user).append(" (")
                                     .append(timestamp), ")", logger);
                         } else {
                             // A JSON null clears the full name.
                             user.setFullName(updateData.isNull(property) ? null : updateData.optString(property));
-                            LogBuilder.info(new StringBuilder("(SMART) Server set full name for ").append(user).append(" (")
+                            LogHelper2.appendAndLog(new StringBuilder("(SMART) Server set full name for ").append(user).append(" (")
                                     .append(timestamp), ")", logger);
                         }
                         contacts.notifyChanged();
@@ -4992,58 +4978,58 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                     if (property.equalsIgnoreCase("passwordonlyhash")) {
                         channel.setPasswordHash(updateData.isNull(property) ? null : updateData.optString(property, ""));
                         contacts.notifyChanged();
-                        LogBuilder.info(new StringBuilder("(SMART) Server changed password for ").append(channel).append(" (")
+                        LogHelper2.appendAndLog(new StringBuilder("(SMART) Server changed password for ").append(channel).append(" (")
                                 .append(timestamp), ")", logger);
                         continue;
                     } else if (property.equalsIgnoreCase("connected")) {
                         // A JSON null or a non-boolean value enables the channel.
                         channel.setEnabled((updateData.isNull(property) ? true : updateData.optBoolean(property, true)));
                         contacts.notifyChanged();
-                        LogBuilder.info(new StringBuilder("(SMART) Server changed connected state for ").append(channel)
+                        LogHelper2.appendAndLog(new StringBuilder("(SMART) Server changed connected state for ").append(channel)
                                 .append(" (").append(timestamp), ")", logger);
                         continue;
                     } else if (property.equalsIgnoreCase("full_name")) {
                         if (channel.applyThreeAction(true)) {
-                            LogBuilder.info(new StringBuilder("(SMART) Finished renaming ").append(channel).append(" (")
+                            LogHelper2.appendAndLog(new StringBuilder("(SMART) Finished renaming ").append(channel).append(" (")
                                     .append(timestamp), ")", logger);
                         } else {
                             channel.setFullName(updateData.isNull(property) ? null : updateData.optString(property));
-                            LogBuilder.info(new StringBuilder("(SMART) Server set full name for ").append(channel)
+                            LogHelper2.appendAndLog(new StringBuilder("(SMART) Server set full name for ").append(channel)
                                     .append(" (").append(timestamp), ")", logger);
                         }
                         contacts.notifyChanged();
                         continue;
                     } else if (property.equalsIgnoreCase("allow_text_messages")) {
                         if (channel.applyFiveAction(true)) {
-                            LogBuilder.info(new StringBuilder("(SMART) Finished changing texts flag for ").append(channel)
+                            LogHelper2.appendAndLog(new StringBuilder("(SMART) Finished changing texts flag for ").append(channel)
                                     .append(" (").append(timestamp), ")", logger);
                         } else {
                             // A JSON null allows texts, but a non-boolean value disallows them.
                             channel.setAllowTextMessages((updateData.isNull(property)) ? true : updateData.optBoolean(property, false));
-                            LogBuilder.info(new StringBuilder("(SMART) Server changed texts flag for ").append(channel)
+                            LogHelper2.appendAndLog(new StringBuilder("(SMART) Server changed texts flag for ").append(channel)
                                     .append(" (").append(timestamp), ")", logger);
                         }
                         contacts.notifyChanged();
                     } else if (property.equalsIgnoreCase("images")) {
                         if (channel.applyFourAction(true)) {
-                            LogBuilder.info(new StringBuilder("(SMART) Finished changing images flag for ").append(channel)
+                            LogHelper2.appendAndLog(new StringBuilder("(SMART) Finished changing images flag for ").append(channel)
                                     .append(" (").append(timestamp), ")", logger);
                         } else {
                             // Both a JSON null and a non-boolean value allow images.
                             channel.setImagesAllowed((updateData.isNull(property) ? true : updateData.optBoolean(property, true)));
-                            LogBuilder.info(new StringBuilder("(SMART) Server changed images flag for ").append(channel)
+                            LogHelper2.appendAndLog(new StringBuilder("(SMART) Server changed images flag for ").append(channel)
                                     .append(" (").append(timestamp), ")", logger);
                         }
                         contacts.notifyChanged();
                     } else if (property.equalsIgnoreCase("ignore_untrusted")) {
                         if (channel.applySixAction(true)) {
-                            LogBuilder.info(new StringBuilder("(SMART) Finished changing ignore untrusted for ").append(channel)
+                            LogHelper2.appendAndLog(new StringBuilder("(SMART) Finished changing ignore untrusted for ").append(channel)
                                     .append(" (").append(timestamp), ")", logger);
                         } else {
                             // There is no null check here: a JSON null makes optBoolean return the
                             // default false.
                             channel.setIgnoreUntrusted(updateData.optBoolean(property, false));
-                            LogBuilder.info(new StringBuilder("(SMART) Server changed ignore untrusted flag for ")
+                            LogHelper2.appendAndLog(new StringBuilder("(SMART) Server changed ignore untrusted flag for ")
                                     .append(channel).append(" (").append(timestamp), ")", logger);
                         }
                         // The message manager is told about this change as well as the contact
@@ -5294,9 +5280,9 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		if (contact == null)
 			return;
 		if (contact.isRemovalPending(true))
-			LogFormatter.log(new StringBuilder("(SMART) Finished removing ").append(contact).append(" (").append(sequenceNumber), ")", logger);
+			LogHelper2.appendAndLog(new StringBuilder("(SMART) Finished removing ").append(contact).append(" (").append(sequenceNumber), ")", logger);
 		else
-			LogFormatter.log(new StringBuilder("(SMART) Server removed ").append(contact).append(" (").append(sequenceNumber), ")", logger);
+			LogHelper2.appendAndLog(new StringBuilder("(SMART) Server removed ").append(contact).append(" (").append(sequenceNumber), ")", logger);
 		// Stored records and links for a removed user are purged only while the account is not
 		// signed in.
 		if (!isAccountSignedIn())
@@ -5333,14 +5319,14 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		if (addedDevelopersOptArr != null)
 		{
 			if (addedDevelopersOptArr.size() == 1)
-				LogFormatter.log(new StringBuilder("(SMART) Finished adding an outgoing invitation to channel "), addedDevelopersOptArr.get(0), logger);
+				LogHelper2.appendAndLog(new StringBuilder("(SMART) Finished adding an outgoing invitation to channel "), addedDevelopersOptArr.get(0), logger);
 			else
 				logger.logInfo("(SMART) Finished adding outgoing invitations to channels " + addedDevelopersOptArr);
 		}
 		if (removedDevelopersOptArray != null)
 		{
 			if (removedDevelopersOptArray.size() == 1)
-				LogFormatter.log(new StringBuilder("(SMART) Finished removing an outgoing invitation to channel "), removedDevelopersOptArray.get(0), logger);
+				LogHelper2.appendAndLog(new StringBuilder("(SMART) Finished removing an outgoing invitation to channel "), removedDevelopersOptArray.get(0), logger);
 			else
 				logger.logInfo("(SMART) Finished removing outgoing invitations to channels " + removedDevelopersOptArray);
 		}
@@ -5494,14 +5480,14 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		return result.isChanged();
 	}
 
-	public void signOutAsync(final Runnable onComplete, SignOutReason reason)
+	public void signOutAsync(final Runnable onComplete, AuthState reason)
 	{
 		// The request and account are taken from the current account before the background hop, so
 		// a later switch does not change which account is signed out.
-		final SignOutRequest request = new SignOutRequest(accounts.getCurrent(), ServiceLocator.getAnalytics(), shifts.get(), reason);
+		final WorkflowAvailability request = new WorkflowAvailability(accounts.getCurrent(), config, shifts.get(), reason);
 		final Account account = accounts.getCurrent();
 		// Only a manual sign-out turns off auto sign-in, and it does so on the caller's thread.
-		if (reason == SignOutReason.Manual.INSTANCE)
+		if (reason == AuthState.Unauthenticated.INSTANCE)
 			setAutoSignInEnabled(false);
 		runInBackground(() -> {
 			cancelConnection("sign out");
@@ -5898,7 +5884,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			logger.info("Processing network state change");
 			if (networkConnected != connected)
 			{
-				LogMessages.appendAndLog(new StringBuilder("Network ").append(networkName).append(" connection state changed to "),
+				LogHelper2.appendAndLog(new StringBuilder("Network ").append(networkName).append(" connection state changed to "),
 					connected ? "connected" : "disconnected", logger);
 				networkConnected = connected;
 				EventUtils.postEvent(128, this);
@@ -6097,7 +6083,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			reselectContact();
 			if (!account.isEnterprise())
 			{
-				analyticsController.get().track(new ContactListStatsEvent(contactList).build());
+				analyticsController.get().trackEvent(new ContactListStatsEvent(contactList).build());
 			}
 			messageManager.setContactList(contactList);
 			messageManager.refresh();
@@ -6186,8 +6172,8 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 				}
 			}
 			onContactsLoaded();
-			analyticsController.get().track(new LoginContactsEvent(isAccountSignedIn(), contactList.size()).build());
-			post(new ContactListChangedEvent(true, true, true, connectionState.getStatus()));
+			analyticsController.get().trackEvent(new LoginContactsEvent(isAccountSignedIn(), contactList.size()).build());
+			post(new ContactListEvent2(true, true, true, connectionState.getStatus()));
 			if (enterprise)
 			{
 				onEnterpriseLogin();
@@ -6389,7 +6375,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		if (report)
 		{
 			AnalyticsEventImpl busyEvent = AnalyticsEventImpl.busyStatus(busyState.getBusyStatus(), false);
-			analyticsController.get().track(busyEvent);
+			analyticsController.get().trackEvent(busyEvent);
 		}
 	}
 
@@ -6415,7 +6401,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 						{
 							currentHistory.setTrusted(channel, userToAdd, true);
 						}
-						notifyRoleChanged(channel, userToAdd, ContactRole.ROLE_TRUST);
+						notifyChannelUpdated(channel, userToAdd, ContactRole.ROLE_TRUST);
 						post(new NameFlagEvent(channel.getName(), false));
 						post(new ChannelAdminUserListEvent(3, channel.getName(), userToAdd, getUserName()));
 						LogChannel.logChannelEvent("Added user ", userToAdd, " to trusted in ", channel, logger);
@@ -6449,8 +6435,8 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 
 	private Unit notifyContactUpdated(Contact contact)
 	{
-		post(new ContactListChangedEvent(true, contact, false, connectionState.getStatus()));
-		onContactListChanged();
+		post(new ContactListEvent2(true, contact, false, connectionState.getStatus()));
+		notifyContactListChanged();
 		return Unit.INSTANCE;
 	}
 
@@ -6516,10 +6502,10 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		}
 	}
 
-	private void cleanupOnSignOut(boolean userInitiated, Account account, boolean keepHistory, SignOutReason reason)
+	private void cleanupOnSignOut(boolean userInitiated, Account account, boolean keepHistory, AuthState reason)
 	{
 		// SkipCleanup bypasses history cleanup and the postpone log entirely.
-		if (reason instanceof SignOutReason.SkipCleanup)
+		if (reason instanceof AuthState.AccountSession)
 		{
 			return;
 		}
@@ -6566,9 +6552,9 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 					method, environment.getDeviceInfo(), getClientInfo(), customization);
 				Map<String, String> properties = ConfigManager.getInstance().getUserProperties(account);
 				AnalyticsController controller = analyticsController.get();
-				controller.setUserProperties(properties);
-				controller.track(new SignInEvent(trimmedUserName, customization).build());
-				controller.track(AnalyticsEventImpl.signIn(method, permissionReady, hasRecord, hasLocation));
+				controller.trackUserProperties(properties);
+				controller.trackEvent(new SignInEvent(trimmedUserName, customization).build());
+				controller.trackEvent(AnalyticsEventImpl.signIn(method, permissionReady, hasRecord, hasLocation));
 				new EmergencyUpsellTracker().onSignIn(account, ServerClock.getLocalTime());
 				onSuccess.invoke(account);
 				return;
@@ -6608,7 +6594,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		// The account becomes current before AccountsChangedEvent is dispatched and before
 		// onSuccess runs.
 		accounts.setCurrent(account);
-		post(new AccountsChangedEvent(12));
+		post(new BaseEvent(12));
 		onSuccess.invoke();
 	}
 
@@ -6951,8 +6937,8 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			logger.info("In " + mode);
 			updateConnection();
 			if (mode == ForegroundMode.Foreground) {
-				if ((history == null) && hasUnreadMessages()) {
-					if (hasPendingMessages()) {
+				if ((history == null) && messageManager.hasPendingMessages()) {
+					if (messageManager.hasPendingMessages()) {
 						refreshHistory(false, null);
 					}
 				}
@@ -7017,7 +7003,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                 if (currentHistory != null
                         && currentHistory.isSyncing()
                         && currentHistory.getMessageCount() > 0
-                        && !this.hasPendingMessages()) {
+                        && !messageManager.hasPendingMessages()) {
                     cleaner.deleteOld(null, false, null);
                     // This path returns without running done, and the history is neither opened
                     // nor stopped.
@@ -7031,7 +7017,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         // every other case the branch below closes it.
         if ((connectionState.isExplicitForeground() || this.alwaysShowContacts())
                 && this.hasUnreadMessages()
-                && this.hasPendingMessages()
+                && messageManager.hasPendingMessages()
                 && !username.isEmpty()) {
             History current;
             synchronized (this) {
@@ -7645,7 +7631,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             notifications.setEnabled(false);
             if (connectionState.isSignedIn()) {
                 setAccountActive(false);
-                closeSession(false, accounts.getCurrent(), false, null, null);
+                signOut(false, accounts.getCurrent(), false, null, null);
             } else {
                 if (currentAccount.hasCredentials()) {
                     history.close();
@@ -7653,7 +7639,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                 applyServerConfig((JSONObject) null);
             }
         } else if (connectionState.isSignedIn()) {
-            closeSession(true, accounts.getCurrent(), true, null, null);
+            signOut(true, accounts.getCurrent(), true, null, null);
         }
         // Fails when the username is missing, or when neither a password nor a token is set. The
         // previous session has already been torn down by this point.
@@ -7706,7 +7692,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             accountRevisionEntry = accounts.getRevisionEntry();
             accountRevisionEntry.observe(value -> runInBackground(() -> updateAccounts((Runnable) null)));
             AnalyticsController controller = analyticsController.get();
-            controller.track(new com.seldezo.client.core.analytics.SessionEvent(false, isWorkMode()).toEvent());
+            controller.trackEvent(new com.seldezo.client.core.analytics.SessionEvent(false, isEnterpriseMode()).toEvent());
             updateUserProperties();
             if (!sameAsPrevious) {
                 settings.reset();
@@ -7902,7 +7888,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                         }
                         AnalyticsController sessionController = analyticsController.get();
                         boolean admin = loginResult != null && loginResult.isAdmin();
-                        sessionController.track(new com.seldezo.client.core.analytics.SessionEvent(admin, account.isWork()).toEvent());
+                        sessionController.trackEvent(new com.seldezo.client.core.analytics.SessionEvent(admin, account.isWork()).toEvent());
                         loggedIn = true;
                         // Work accounts are marked shared when the zwShared flag is set.
                         if (signInAccount.isWork()) {
@@ -7960,7 +7946,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                                 runInBackground(() -> {
                                     // Results of an earlier session are dropped
                                     if (request.getSessionId().equals(getSessionKey())) {
-                                        infoController.track(request.getEvent());
+                                        infoController.trackEvent(request.getEvent());
                                     }
                                 });
                                 return Unit.INSTANCE;
@@ -7991,14 +7977,14 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                         // If cancelled by now, the supernodes are told to disconnect instead of
                         // signing in.
                         if (cancellation.isCancelled()) {
-                            supernodes.unsubscribe(getUserName(), getAuthToken());
+                            supernodes.unsubscribe(getUserName(), getAccount().getAuthToken());
                         } else {
                             lastSupernodeTime = 0L;
                             supernodes.resetNodes(signInAccount.getSupernodes());
                             long supernodeStart = com.seldezo.util.ServerClock.systemTimeMillis();
                             // A quick login passes false here, since the login server was skipped.
                             com.seldezo.network.ConnectionResult result = supernodes.signIn(signInAccount, !quickLogin,
-                                    getUserName(), getAuthToken(), connector.isSecure(), customization.isEncrypted(),
+                                    getUserName(), getAccount().getAuthToken(), connector.isSecure(), customization.isEncrypted(),
                                     getLoginDiagnostics().getServerName(), cancellation);
                             long supernodeTime = com.seldezo.util.ServerClock.systemTimeMillis() - supernodeStart;
                             String supernodeHost;
@@ -8042,7 +8028,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                                                 return;
                                             }
                                             connectionState.setSigningIn(false);
-                                            closeSession(false, statusAccount, false, null, null);
+                                            signOut(false, statusAccount, false, null, null);
                                         }
                                     };
                                     // Acts only while the connection is still active and the
@@ -8098,7 +8084,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                                     account));
                         } else {
                             String details = e.getDetails();
-                            post(new com.seldezo.client.core.events.SignInFailedEvent(errorCode, errorText, details));
+                            post(new AccountSignInErrorEvent(errorCode, errorText, details));
                         }
                         // Points the attempt counter at the last table index, 8, whose entry is
                         // 300.
@@ -8134,7 +8120,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                             logger.warn("Force full relogin");
                         }
                         String message = e.getMessage();
-                        post(new com.seldezo.client.core.events.SignInFailedEvent(errorCode, null, message));
+                        post(new AccountSignInErrorEvent(errorCode, null, message));
                     }
                 } finally {
                     // Runs on every exit from the try, including the returns for onSignedIn, a
@@ -8145,7 +8131,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                             loginResult != null && loginResult.isAdmin(), newAccount, errorCode, firstLogin);
                     if (events != null) {
                         for (AnalyticsEvent event : events) {
-                            analyticsController.get().track(event);
+                            analyticsController.get().trackEvent(event);
                         }
                     }
                     if (signInAnalytics != null) {
@@ -8254,7 +8240,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
     }
 
     private void setChannelTextsFlag(Channel channel, boolean isEnable) {
-        if (!isShuttingDown() && isSessionActive()) {
+        if (!this.exiting && isSessionActive()) {
             ContactList contacts = this.getContactsProvider();
             ChannelContact2 subcontact = contacts.findChannel(channel.getName());
             if (subcontact != null) {
@@ -8307,9 +8293,9 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         }
         // With no session and no connection in progress, loading stops and a new request event is
         // posted for a later retry.
-        if (!isSessionActive() && !isConnecting()) {
+        if (!isSessionActive() && !onlineStatus.isConnecting()) {
             channel.setLoading(false);
-            post(new ChannelUsersRequestEvent(channel));
+            post(new ChannelEvent(channel));
             return;
         }
         String networkId = getNetworkId();
@@ -8348,14 +8334,14 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                             }
                         } else {
                             logger.info("Retrying to get channel user list later");
-                            post(new ChannelUsersRequestEvent(subcontact));
+                            post(new ChannelEvent(subcontact));
                         }
                     }
                 }
                 return;
             }
             channel.setLoading(false);
-            post(new ChannelUsersRequestEvent(channel));
+            post(new ChannelEvent(channel));
         });
     }
 
@@ -8443,7 +8429,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             Contact newc = getDefaultContact();
             // The alert plays only when the selection actually changed and notify is set. Nothing
             // happens while the contact is busy.
-            if (!newc.matchesName(getSelectedContact().hasValue() ? getSelectedContact().getValue() : null)) {
+            if (!newc.matchesName(getSelectedContact())) {
                 logger.info("(DEFAULT) Selecting default " + newc);
                 selectContact(newc);
                 if (notify) {
@@ -8485,8 +8471,8 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             analytics.reportAccountState(account.isPending(), account.getUserLevel(), account.getSiblingAccount() != null, account.isDeleted());
         }
         if (FirebaseConfigImpl.getInstance().isEmergencyUpsellEnabled()) {
-            analytics.track(new FlaggedAnalyticsEvent("emergency_upsell_test")
-            .withProperty("user_id", new AnalyticsUserId(account.getName(), ServiceLocator.getCustomizations().getLocalCustomization()).getUserProperties()));
+            analytics.trackEvent(new FlaggedAnalyticsEvent("emergency_upsell_test")
+            .withProperty("user_id", new UserIdUserPropertiesSupplier(account.getName(), ServiceLocator.getCustomizations().getLocalCustomization()).getUserProperties().get("user_id")));
         }
     }
 
@@ -8496,7 +8482,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
      * signOut cancelled this sign-in while it was running, so this completion performs that
      * sign-out itself. If the trigger has fired, the sign-in is abandoned in the same way.
      */
-    private void completeSignIn(Account newAccount, boolean clearHistory, String network, Trigger state, SignInContext signInContext, OperationKind operationKind) {
+    private void completeSignIn(Account newAccount, boolean clearHistory, String network, Trigger state, SignInContext signInContext, ConnectMode operationKind) {
         if(!connectionState.isUserActive()){
             connectionState.setExplicitForeground(true);
             connectionState.setAppInForeground(false);
@@ -8559,13 +8545,13 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         ConnectionState.SignInStats stats = resolveSessionState();
         reportAnalytics(clientTime, logginTime, waitTime, connectionState.getStartReason(), stats.getSessionId(), stats.getAttemptCount(), stats.getLoginServerReconnectTime(), stats.getLoginFailures(), stats.getSupernodeReconnectTime(), stats.getSupernodeFailures(), stats.getSupernodePort(), stats.getSupernodeConnectionType());
 
-        post(new SignInCompletedEvent(newAccount, clearHistory, signInContext, operationKind));
+        post(new AccountSignedInEvent(newAccount, clearHistory, signInContext, operationKind));
 
         foregroundDone = false;
 
         // The first-run flags are rewritten only when the entry is overridden and the setting is
         // on.
-        if (!isShuttingDown() && channelSetting.getValue().booleanValue() && config.isEntryOverridden("firstRun")) {
+        if (!this.exiting && channelSetting.getValue().booleanValue() && config.isEntryOverridden("firstRun")) {
             config.setBooleanValue("firstRun", false);
             config.setBooleanValue("autoRunNoteDisplayed", true);
         }
@@ -8610,7 +8596,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         }
     }
 
-    private void updateSessionState(ActivityKind activityKind) {
+    private void updateSessionState(AuthState activityKind) {
         connectionState.applyActivityKind(activityKind);
         onSessionStateChanged();
     }
@@ -8618,7 +8604,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
     /**
      * An ADD_ACCOUNT failure without clearHistory never reconnects, whatever the code.
      */
-    private void handleSignInError(Account newAccount, int code, String message, OperationKind operationKind, boolean clearHistory) {
+    private void handleSignInError(Account newAccount, int code, String message, ConnectMode operationKind, boolean clearHistory) {
         loginState.set(code, message);
         connectionState.setExplicitForeground(false);
         getQualityOfService().requestReset();
@@ -8626,7 +8612,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         setAudioLevel(code);
 
         // Errors after which reconnecting is pointless
-        if ((operationKind == OperationKind.ADD_ACCOUNT && !clearHistory) || (code == 18
+        if ((operationKind == ConnectMode.ADD_ACCOUNT && !clearHistory) || (code == 18
                 || code == 19
                 || code == 21
                 || code == 20
@@ -8654,7 +8640,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 
         // The event carries a clone of the account. It is posted before the contact list, crypto
         // key, supernodes and location tracking are cleared.
-        post(new SignInFailedEvent(code, message, newAccount.clone()));
+        post(new AccountSignInErrorEvent(code, message, newAccount.clone()));
 
         environment.setContactList(Collections.emptyList());
         environment.getCrypto().setKey((AesKey) null);
@@ -8669,7 +8655,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
     /**
      * The account is cloned before any state changes, and finishSignOut receives the clone.
      */
-    private void signOut(boolean wipe, Account account, boolean abort, Runnable stageTwo, SignOutRequest credential) {
+    private void signOut(boolean wipe, Account account, boolean abort, Runnable stageTwo, WorkflowAvailability credential) {
         networkEnvironment.get().getSleepController().stop();
 
         Account account2 = account.clone();
@@ -8687,11 +8673,11 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         busyState.reset();
         reconnectAttempts = 0;
 
-        ActivityKind activityKind;
+        AuthState activityKind;
         if (credential == null) {
             activityKind = null;
         } else {
-            activityKind = credential.getActivityKind();
+            activityKind = credential.getWorkflowType();
         }
 
         clearPendingContacts();
@@ -8699,8 +8685,8 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         // An unconfirmed request only announces the sign-out and stops here. By then busy state,
         // reconnect attempts and pending contacts have already been reset, but the contact manager
         // has not been cleared.
-        if(credential != null && !credential.isConfirmed()) {
-            post(new SignOutStartedEvent(abort, credential, stageTwo, null));
+        if(credential != null && !credential.isRequiresShiftCheck()) {
+            post(new SignOutEvent(abort, credential, stageTwo, null));
             return;
         }
 
@@ -8712,7 +8698,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         if (connectionState.isExplicitForeground() && !connectionState.isAppInForeground()) {
             connectionState.setAppInForeground(true);
             callAlertFilter.reset();
-            post(new SignOutStartedEvent(abort, credential, stageTwo, null));
+            post(new SignOutEvent(abort, credential, stageTwo, null));
             prepareSignOut(wipe, account, abort, activityKind);
             completeSignOut(wipe, account, abort, activityKind);
         } else {
@@ -8727,7 +8713,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
     /**
      * signOut passes its wipe flag as reset and its abort flag as finishing.
      */
-    private void completeSignOut(boolean reset, Account account, boolean finishing, ActivityKind activityKind) {
+    private void completeSignOut(boolean reset, Account account, boolean finishing, AuthState activityKind) {
         messageManager.stopAll();
 
         if (sessionActive && !reset) {
@@ -8795,7 +8781,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 
         if (!alwaysShowContacts()
             || ((Boolean) accounts.getVisibleEntry().getValue()
-                && !getStatus().isOffline()
+                && !isOffline()
                 && !finishing)) {
             selectAccount((Account) null);
         }
@@ -8807,13 +8793,13 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
      * For SSO accounts, stageTwo is handed to removeSsoAccount instead of being run here. It runs
      * here only when no SSO sign-out was started.
      */
-    private void finishSignOut(Account account, boolean finishing, Runnable stageTwo, SignOutRequest credential) {
+    private void finishSignOut(Account account, boolean finishing, Runnable stageTwo, WorkflowAvailability credential) {
         // An SSO account may have to finish signing out through the UI first
         boolean startingSSOSignIn = false;
         if (account.getAccountType() == AccountType.Sso) {
             // A missing request counts as active. With a request present, its activity kind
             // decides.
-            boolean hasWAV = (credential == null || credential.getActivityKind().isActive());
+            boolean hasWAV = (credential == null || credential.getWorkflowType().isAuthenticated());
             if (!finishing && hasWAV) {
                 removeSsoAccount(account, stageTwo);
                 startingSSOSignIn = true;
@@ -8963,30 +8949,30 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		if (removingCurrent) {
 			// Every path that starts this operation ends it, either right away below or in the
 			// deferred callback.
-			connectionState.beginOperation(ClientOperation.RemovingAccount);
+			connectionState.addForegroundReason(AccountOperation.RemovingAccount);
 
 			// Disconnect from the current network.
-			disconnect("delete account");
+			cancelConnection("delete account");
 
 			stopSession(false);
 
 			// Prepare a pending workflow for this.
-			AccountWorkflow workflow = new AccountWorkflow(accounts.getCurrent(), CoreProvider.instance(),
-					shifts.get(), new WorkflowContext.AccountSession(getAccount()));
+			WorkflowAvailability workflow = new WorkflowAvailability(accounts.getCurrent(), config,
+					shifts.get(), new AuthState.AccountSession(getAccount()));
 
 			// Check if we did not finish right away.
-			if (!workflow.isFinished()) {
+			if (!workflow.isRequiresShiftCheck()) {
 				// No. Schedule removing the account as soon
 				// as we can.
 				runAfterWorkflow(() -> {
 					clearErrorCode();
 					setActiveAccount((Account) null);
-					connectionState.endOperation(ClientOperation.RemovingAccount);
+					connectionState.removeForegroundReason(AccountOperation.RemovingAccount);
 					deleteAccount(oldAccount);
 					if (removed != null) {
 						removed.invoke();
 					}
-				}, workflow.getContext());
+				}, workflow.getWorkflowType());
 				// The deferred branch returns here, so deleteAccount and the "removed" callback
 				// run inside the workflow callback instead of below, and "exists" is never called
 				// on this path.
@@ -8995,11 +8981,11 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 
 			// Yes. Do this now.
 			signOut(false, old, false, null,
-					new AccountWorkflow(accounts.getCurrent(), CoreProvider.instance(),
-							shifts.get(), workflow.getContext()));
+					new WorkflowAvailability(accounts.getCurrent(), config,
+							shifts.get(), workflow.getWorkflowType()));
 			clearErrorCode();
 			setActiveAccount((Account) null);
-			connectionState.endOperation(ClientOperation.RemovingAccount);
+			connectionState.removeForegroundReason(AccountOperation.RemovingAccount);
 		}
 
 		// If an account was removed, invoke the callback here.
@@ -9101,7 +9087,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		// Analytics count only non-forced adds that name a source.
 		if (!force && pageSource != null) {
 			// Set/update user 'add source' stats.
-			analyticsController.get().track(ContactAnalytics.contactAdded(pageSource));
+			analyticsController.get().trackEvent(ContactAnalytics.contactAdded(pageSource));
 		}
 
 		onContactAdded((Contact) contact, (Runnable) null);
@@ -9115,7 +9101,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 
 		// Notify listeners.
 		if (!chatMode) {
-			post(new ContactAddedEvent(contact));
+			post(new ContactEvent(contact));
 			recents.refreshContacts();
 		}
 
@@ -9272,7 +9258,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		if (!added.isEmpty()) {
 			post(new ContactListEvent3(added));
 			// Analytics is tracked once per batch, not per contact.
-			analyticsController.get().track(ContactAnalytics.contactAdded(pageSource));
+			analyticsController.get().trackEvent(ContactAnalytics.contactAdded(pageSource));
 			recents.refreshContacts();
 			if (env.getLoginServerConnector().getProtocolVersion() < 2) {
 				post(new ContactListEvent2(true, added, true, connectionState.getSnapshot()));
@@ -9801,7 +9787,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                     contact.setPasswordRejected(false);
                 }
                 contactList.save();
-                onContactListChanged();
+                notifyContactListChanged();
             }
             if (listener != null) {
                 listener.onSuccess(contact);
@@ -9812,7 +9798,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
     }
 
     private void setContactFlag(Contact contact, boolean oftenUsed) {
-        if (!isContactListReady() && (canUseContacts() || alwaysShowContacts())) {
+        if (!isContactManagerReady() && (canUseContacts() || alwaysShowContacts())) {
             Contact c = getContactsProvider().findContact(contact);
             if (c != null) {
                 String contactName = c.getName();
@@ -9890,7 +9876,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 
             // History is downloaded only for non-silent connects. It uses the start and end of the
             // first stored entry whose name matches the channel.
-            if (hasActiveSession() && !silent) {
+            if (this.sessionActive && !silent) {
                 accounts.getCurrent().getContactSettings().setConnected(id, true);
                 Optional<ChannelHistoryEntry> first = accounts.getCurrent().getContactSettings().getChannelEntries().stream()
                         .filter(entry -> contact.matchesName(entry.getName()))
@@ -9912,7 +9898,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
      * once.
      */
     private void renameContact(String id, String newName, EditBuddyList subTask, Function1<String, BaseContact2> contactGetter) {
-        if (hasActiveSession() || !isSessionActive()) {
+        if (this.sessionActive || !isSessionActive()) {
             return;
         }
         BaseContact2 contact = contactGetter.invoke(id);
@@ -9956,7 +9942,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
     }
 
     private void setChannelImages(Channel ch, boolean enable) {
-        if (hasActiveSession() || !isSessionActive()) {
+        if (this.sessionActive || !isSessionActive()) {
             return;
         }
         ContactListImpl contactList = getContactsProvider();
@@ -10002,7 +9988,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             contact.setImagesAllowed(enable);
             post(new ContactListEvent2(true, contact, false, connectionState.isReconnecting()));
             contactList.save();
-            onContactListChanged();
+            notifyContactListChanged();
         }
     }
 
@@ -10079,7 +10065,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                 // Only servers older than version 2 need the explicit contact list change
                 // notification.
                 if (networkEnvironment.get().getLoginServerConnector().getProtocolVersion() < 2) {
-                    onContactListChanged();
+                    notifyContactListChanged();
                 }
             }
         });
@@ -10358,14 +10344,14 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             return;
         }
         final ContactListImpl contacts = getContactsProvider();
-        if (item instanceof HistoryImage) {
+        if (item instanceof PictureHistoryItem) {
             // Outgoing and incoming images are processed only while autoConnect is set; otherwise
             // the item is skipped.
             if (!autoConnect.getValue()) {
                 flushLoginManager();
                 return;
             }
-            final HistoryImage picture = (HistoryImage) item;
+            final PictureHistoryItem picture = (PictureHistoryItem) item;
             final BaseContact2 entry = (BaseContact2) (picture.findContact(contacts));
             final String reviewer = picture.getImageId();
             // A contact that is gone or no longer in the list ends the item with status 1 in both
@@ -10438,8 +10424,8 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                         // callback; the large upload reuses the addresses and image id the small
                         // upload stored on the item.
                         final ImageUploadCommand uploadCommand = smallFinal ?
-                                new ImageUploadCommand(netEnv, data, picture.getImageMetadata(), null, towner) :
-                                new ImageUploadCommand(netEnv, data, picture.getImageMetadata(), addresses, picture.getImageId());
+                                new ImageUploadCommand(netEnv, data, picture.getMimeType(), null, towner) :
+                                new ImageUploadCommand(netEnv, data, picture.getMimeType(), addresses, picture.getImageId());
                         uploadCommand.start(commandRunner, new Runnable() {
                             @Override
                             public void run() {
@@ -10480,8 +10466,8 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                                     // The status written after a successful upload depends on
                                     // which part went up: 2 after the small image, 1 after the
                                     // large one.
-                                    recents.addFileMessageWithStatus(entry, picture.getId(), newAddresses, xback, picture.getImageMetadata(), smallFinal ? 2 : 1, 0);
-                                    activeHistory.updateServerAddressesStatus(picture, newAddresses, xback, picture.getImageMetadata(), smallFinal ? 2 : 1, 0);
+                                    recents.addFileMessageWithStatus(entry, picture.getId(), newAddresses, xback, picture.getMimeType(), smallFinal ? 2 : 1, 0);
+                                    activeHistory.updateServerAddressesStatus(picture, newAddresses, xback, picture.getMimeType(), smallFinal ? 2 : 1, 0);
                                     // Processing runs again on the same item, so the next step is
                                     // chosen from the addresses and status just written. Without
                                     // this call the second upload would wait for the next flush.
@@ -10494,8 +10480,8 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                                     // keeps its existing status time, so the retry below starts
                                     // from the stored addresses and id.
                                     if ("bad id".equals(errorMessage) && !smallFinal) {
-                                        recents.addFileMessageWithStatus(entry, picture.getId(), picture.getServerAddresses(), picture.getImageId(), picture.getImageMetadata(), 0, picture.getStatusTime());
-                                        activeHistory.updateServerAddressesStatus(picture, picture.getServerAddresses(), picture.getImageId(), picture.getImageMetadata(), 0, picture.getStatusTime());
+                                        recents.addFileMessageWithStatus(entry, picture.getId(), picture.getServerAddresses(), picture.getImageId(), picture.getMimeType(), 0, picture.getStatusTime());
+                                        activeHistory.updateServerAddressesStatus(picture, picture.getServerAddresses(), picture.getImageId(), picture.getMimeType(), 0, picture.getStatusTime());
                                     }
                                     recents.retryTransfer(entry, picture.getId(), isSessionActive(), -1);
                                     activeHistory.tryUpdateItemRetry(picture, isSessionActive(), -1, true);
@@ -10546,8 +10532,8 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             }
             this.processIncomingImage(picture);
         }
-        else if (item instanceof HistoryCallAlert) {
-            final HistoryCallAlert callAlert = (HistoryCallAlert) item;
+        else if (item instanceof AlertHistoryItem) {
+            final AlertHistoryItem callAlert = (AlertHistoryItem) item;
             if (!callAlert.isIncoming()) {
                 final BaseContact2 entry2 = (BaseContact2) (callAlert.findContact(contacts));
                 // Call alerts are resent only to channels; a user or a missing contact ends the
@@ -10573,11 +10559,11 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                 this.processIncomingCallAlert(callAlert);
             }
         }
-        else if (item instanceof HistoryNotice) {
-            this.processNotice((HistoryNotice) item);
+        else if (item instanceof NoticeHistoryItem) {
+            this.processNotice((NoticeHistoryItem) item);
         }
-        else if (item instanceof HistoryAudio) {
-            final HistoryAudio audioItem = (HistoryAudio) item;
+        else if (item instanceof AudioHistoryItem) {
+            final AudioHistoryItem audioItem = (AudioHistoryItem) item;
             final BaseContact2 audioContact = (BaseContact2) (audioItem.findContact(contacts));
             if (audioContact == null || !audioContact.isInList()) {
                 this.relayMessage(item.getId(), "failed (contact not found)", true, true);
@@ -10594,13 +10580,13 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             }
             this.sendAudioHistoryItem(audioContact, audioItem);
         }
-        else if (item instanceof HistoryLocation) {
+        else if (item instanceof LocationHistoryItem) {
             // Locations are processed only while adhocsEnabled is set.
             if (!adhocsEnabled.getValue()) {
                 this.flushLoginManager();
                 return;
             }
-            final HistoryLocation location = (HistoryLocation) item;
+            final LocationHistoryItem location = (LocationHistoryItem) item;
             if (!location.isIncoming()) {
                 final BaseContact2 entry3 = (BaseContact2) (location.findContact(contacts));
                 if (entry3 == null || !entry3.isInList()) {
@@ -10622,13 +10608,13 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                 this.processIncomingLocation(location);
             }
         }
-        else if (item instanceof HistoryText) {
+        else if (item instanceof TextHistoryItem) {
             // Texts are processed only while channelsEnabled is set.
             if (!channelsEnabled.getValue()) {
                 this.flushLoginManager();
                 return;
             }
-            final HistoryText text = (HistoryText) item;
+            final TextHistoryItem text = (TextHistoryItem) item;
             if (!text.isIncoming()) {
                 final BaseContact2 entry4 = (BaseContact2) (text.findContact(contacts));
                 // Texts are resent only to users; a channel or a missing contact ends the item
@@ -10663,7 +10649,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
      * Reads the audio from disk and sends it to the contact. Every callback checks the captured
      * history and session, so a send from an earlier session never goes out.
      */
-    private void sendAudioHistoryItem(final BaseContact2 contact, final HistoryAudio audioItem) {
+    private void sendAudioHistoryItem(final BaseContact2 contact, final AudioHistoryItem audioItem) {
         final History activeHistory = history;
         final String sessionKey = getSessionKey();
         final String uid = audioItem.getId();
@@ -10746,7 +10732,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         });
     }
 
-    private void loadMessageImage(final BaseContact2 entry, final HistoryImage picture, final boolean small) {
+    private void loadMessageImage(final BaseContact2 entry, final PictureHistoryItem picture, final boolean small) {
         final MessageImageLoader imageLoader = imageLoaderProvider.get();
         // With no image loader available the item is left as it is.
         if (imageLoader == null) {
@@ -10878,10 +10864,10 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                 if (this.getSessionKey().equals(sessionKey)) {
                     logger.info("Profiles received");
                     AnalyticsController controller = analyticsController.get();
-                    controller.setUserProperties(new ContactsAnalyticsProperties(getNetworkUrl(), getAccount().getProfile(), contacts).getUserProperties());
+                    controller.trackUserProperties(new ExperimentsPropertySupplier(getNetworkUrl(), getAccount().getProfile(), contacts).getUserProperties());
                     // Upsell tag analytics are set through the debouncer with a zero delay.
                     contactManager.collectDebounced(0L, set -> {
-                        controller.setUserProperties(new UpsellTagAnalyticsProperties(upsellTagManager.get()).getUserProperties());
+                        controller.trackUserProperties(new UpsellTagsUserPropertiesSupplier(upsellTagManager.get()).getUserProperties());
                         return Unit.INSTANCE;
                     });
                 }
@@ -11106,7 +11092,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		// A null contact is ignored. The selection is cleared only when the name matches the last
 		// account's own name.
 		if (contact != null && contact.matchesName(accounts.getLastAccount().getSettings().getOwnName())) {
-			setSelectedContact((Contact) null);
+			selectContact((Contact) null);
 		}
 	}
 
@@ -11234,7 +11220,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		// app is in the foreground.
 		boolean newProfileCache = isSessionPaused() || (isActive && profileCache)
 				|| (profileCache && (connectionState.isUserActive() || connectionState.isAppInForeground()));
-		boolean muted = alertsEnabled();
+		boolean muted = isAlertsEnabled();
 		uiManager.setMuted(muted);
 		boolean alarm = muted && isWakeEnabled();
 		uiManager.setRecording(alarm);
@@ -11422,7 +11408,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			if (message.getContact() instanceof ChannelContact2) {
 				if (message.getRecipient() == null) {
 					if (ImageUtils.isNullOrEmpty(message.getAuthor())) {
-						boolean no_image = isContactListReady() || !contactManager2.get().isUserMuted(message.getAuthorId());
+						boolean no_image = isContactManagerReady() || !contactManager2.get().isUserMuted(message.getAuthorId());
 						if (no_image) {
 							message.setAuthorMuted(false);
 						} else {
@@ -11494,8 +11480,8 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			return;
 		}
 
-		PictureCacheManager cache = getPictureCache();
-		PictureCacheManager highResCache = getPictureCache2();
+		PictureCacheManager cache = getUserPictureCache();
+		PictureCacheManager highResCache = getPictureCacheManager();
 		ContactListImpl cp = this.getContactsProvider();
 		ContactListEvent2 e2 = null;
 		// Users and channels whose local profile is newer than the received one; requested again below.
@@ -11946,7 +11932,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                     }
                     post(new MessageActionEvent(MessageActionEvent.ActionType.ACTION_MESSAGE_IN, incoming.getTotalSize()));
                     for (AnalyticsEvent e: MessageAnalyticsEvent.voiceReceived(incoming, ServiceLocator.getAudioManager(), accounts.getLastAccount().isEnterpriseAccount())) {
-                        ServiceLocator.getAnalytics().track(e);
+                        ServiceLocator.getAnalytics().trackEvent(e);
                     }
                 } // else rejected
             }
@@ -13288,5 +13274,96 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		public void onReset()
 		{
 		}
+	}
+
+	private void notifyContactListChanged() {
+		post(new ContactListEvent2(true, true, true, false));
+	}
+
+	private Contact getSelectedContact() {
+		return this.channelPermissions.getContact();
+	}
+
+	private boolean isEnterpriseMode() {
+		return getAccount().isEnterprise();
+	}
+
+	private boolean isSessionPaused() {
+		return this.connectionState.getPausedAtMillis() > 0L;
+	}
+
+	private boolean isOffline() {
+		return !this.onlineStatus.isConnected() && !this.onlineStatus.isConnecting();
+	}
+
+	private boolean shouldBeOnline() {
+		return !isOfflineMode();
+	}
+
+	private boolean isAlertsEnabled() {
+		return this.alertsEnabled.getValue().booleanValue();
+	}
+
+	private void setAccountActive(boolean active) {
+		getAccount().setActive(active);
+	}
+
+	private void toggleSleep() {
+		runInBackground((Runnable) this::updateSleepState);
+	}
+
+	private void updateSleepState() {
+		boolean allowed = this.sleepWhenIdle.getValue().booleanValue()
+				|| (this.sleepInBackground.getValue().booleanValue() && !this.connectionState.isAppInForeground());
+		if (allowed && !this.sleeping) {
+			if (this.sleepTimer.getValue() < 1L) {
+				this.sleepTimer.setValue(this.powerManager.get().startTimer(Math.max(this.sleepDelay.getValue().intValue(), 0) * 1000L, getSleepTimerCallback(), "sleep"));
+			}
+		} else if (!allowed) {
+			cancelSleepTimer();
+			if (this.sleeping) {
+				this.sleeping = false;
+				wakeWithRetry(0);
+			}
+		}
+	}
+
+	private void cancelConnection(String reason) {
+		TriggerQueue token = this.cancelToken;
+		if (token != null && !token.isCanceled()) {
+			token.cancel();
+		}
+		stopReconnect(reason);
+	}
+
+	private void removeContactInternal(String contactName) {
+		Contact contact = getContactsProvider().findContact(contactName);
+		if (contact != null) {
+			deleteContact(contact);
+		}
+	}
+
+	private void onUserRoleChanged(Channel channel, String name, ContactRole role) {
+		if (channel.matchesName(channelPermissions.getContact())) {
+			channelPermissions.removeFromUser(name, role);
+		}
+		messageManager.clearContactRole(channel, name, role);
+	}
+
+	private void refreshViews() {
+		post(new ContactListEvent2(true, true, true, true));
+	}
+
+	private void releaseResources() {
+		resetPictureCaches();
+	}
+
+	private void trackAction(String action) {
+		this.analyticsController.get().trackEvent(new FlaggedAnalyticsEvent(action));
+	}
+
+	private void pauseReconnectAndSignIn() {
+		stopReconnectTimer("network available");
+		startSession(false);
 	}
 }

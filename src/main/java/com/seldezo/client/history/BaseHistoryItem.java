@@ -405,6 +405,10 @@ public abstract class BaseHistoryItem implements HistoryItem {
 		return keyHash;
 	}
 
+	public String getId() {
+		return keyHash;
+	}
+
 	@Override
 	public long getLastPlayed() {
 		return timestamp;
