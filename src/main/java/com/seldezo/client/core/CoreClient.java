@@ -6,11 +6,9 @@ import com.seldezo.accounts.AccountSettings;
 import com.seldezo.accounts.AccountType;
 import com.seldezo.accounts.Accounts;
 import com.seldezo.accounts.AccountsEvents;
-import com.seldezo.accounts.ChannelHistoryEntry;
-import com.seldezo.accounts.ChannelHistoryRequest;
+import com.seldezo.accounts.AccountSyncState;
 import com.seldezo.addressbook.AddressBookContact;
 import com.seldezo.ai.AiErrorHandler;
-import com.seldezo.ai.AiManager;
 import com.seldezo.analytics.AnalyticsController;
 import com.seldezo.analytics.AnalyticsEvent;
 import com.seldezo.analytics.AnalyticsEventImpl;
@@ -188,7 +186,6 @@ import com.seldezo.core.WorkflowState;
 import com.seldezo.core.WorkflowType;
 import com.seldezo.core.analytics.SignInContext;
 import com.seldezo.core.analytics.SignInSource;
-import com.seldezo.core.login.LoginSession;
 import com.seldezo.client.core.login.LoginState;
 import com.seldezo.core.login.TwoFactorState;
 import com.seldezo.core.shareddevices.Shifts;
@@ -252,7 +249,6 @@ import com.seldezo.platform.DeviceUtils;
 import com.seldezo.platform.ImageUtils;
 import com.seldezo.platform.NetworkMonitor;
 import com.seldezo.platform.OemConfig;
-import com.seldezo.platform.PlatformServicesImpl;
 import com.seldezo.platform.SafeFile;
 import com.seldezo.platform.history.HistoryRetentionController;
 import com.seldezo.plugins.PluginRegistry;
@@ -274,13 +270,10 @@ import com.seldezo.util.BooleanHolder;
 import com.seldezo.util.DeviceInfo;
 import com.seldezo.util.DirectoryFolder;
 import com.seldezo.util.ServerClock;
-import com.seldezo.util.Stopwatch;
 import com.seldezo.util.StringUtils;
 import com.seldezo.util.Trigger;
 import com.seldezo.util.TriggerQueue;
 import com.seldezo.util.coroutines.CoroutineScopes;
-import com.seldezo.utils.AppUtilities;
-import com.seldezo.utils.ClientUtils;
 import com.seldezo.utils.CollectionUtils;
 import com.seldezo.utils.Counter;
 import com.seldezo.utils.CrashReporter;
@@ -288,7 +281,6 @@ import com.seldezo.client.accounts.HashUtils;
 import com.seldezo.utils.JsonUtils;
 import com.seldezo.utils.LongHolder;
 import com.seldezo.utils.ObjectList;
-import com.seldezo.utils.PlatformServices;
 import com.seldezo.utils.SortedListSearch;
 import com.seldezo.utils.StringComparators;
 import com.seldezo.utils.StringHelper;
@@ -340,27 +332,23 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 	private String pendingText;
 	private int reconnectDelaySec;
 	private long lastSsoVerifyTime;
-	private SessionHelper sessionHelper;
 	private List<Endpoint> endpoints;
 	private boolean initialized;
 	private boolean started;
 	private boolean exiting;
 	private boolean signedIn;
-	private Stopwatch stopwatch;
 	private boolean sessionStarted;
 	// History.
 	/**
 	 * Replaced only while holding this object's lock. A null value means no history is open.
 	 */
 	private History history;
-	private final LoginSession loginSession = new LoginSession();
 	private final LongHolder sleepTimer = new LongHolder(0L);
 	/**
 	 * Zero means no reconnect timer is running.
 	 */
 	private final LongHolder reconnectTimer = new LongHolder(0L);
-	private final StatusTracker statusTracker = new StatusTracker();
-	private final PendingOperations pendingOperations = new PendingOperations();
+	private final ContactStatus statusTracker = new ContactStatus();
 	/*----- Deferred jobs -----*/
 	private final List<ContactRequestEntry> listeners = new ArrayList<>();
 	/**
@@ -433,7 +421,6 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 	private final ConfigEntry<Boolean> sleepInBackground;
 	private final ConfigEntry<Boolean> uxTimers;
 	private boolean networkConnected;
-	private final PlatformServices platformServices;
 	private final Recents recents;
 	private final Adhocs adhocs;
 	private final Emergency emergency;
@@ -442,7 +429,6 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 	private final MessageManager messageManager;
 	private final ChannelAutoDisconnect channelAutoDisconnect;
 	private final CallAlertFilter callAlertFilter;
-	private final CoreExtras extras;
 	private final InvitationManager invitationManager;
 
     private final TwoFactorState loginState = new TwoFactorState();
@@ -531,7 +517,6 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
     private final ConfigEntry<Boolean> toggleEntry;
     private boolean statusFlag;
    
-   private final CoreState coreState;
     /*
      * Singleton that handles commands from the server and supernodes. Delayed and background work
      * re-checks getNetworkId() before acting, since the network can change while it waits.
@@ -549,7 +534,6 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 
 	private final ConfigEntry<Boolean> autoBusyEntry;
 
-	private final ClientModule clientModule;
 	/*
 	 * Singleton client core that receives recents, foreground/background and phone call state
 	 * callbacks, and adds, subscribes to and connects channels for the last signed-in account.
@@ -576,7 +560,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
     private com.seldezo.util.CancellationToken signInCancellation;
     private boolean supernodeConnected;
     private final com.seldezo.core.login.LoginTracker loginTracker = new com.seldezo.core.login.LoginTracker();
-    private final StatusMessage statusMessage = new StatusMessage();
+    private final ContactStatus statusMessage = new ContactStatus();
     private final ConfigEntry<Boolean> primaryOptionEntry;
     private final ConfigEntry<Boolean> secondaryOptionEntry;
     private final ConfigEntry<Integer> limitEntry;
@@ -592,22 +576,17 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
     private final ConfigEntry<Boolean> secondaryToggle;
     private final ConfigEntry<Boolean> optionalToggle;
     private final ConfigEntry<Boolean> extraToggle;
-    private final ClientUtils clientUtils;
-    private final SessionController sessionController;
     private final InvitationManager invitations;
 
 	private static final int DEFAULT_VALUE = 3;
 	private ChannelSessionState subscribeCommand;
-	private final AiManager aiManager;
 	private final ConfigEntry<Boolean> featureFlag;
-	private final AppUtilities appUtilities;
     /*
      * Singleton client core. Asynchronous callbacks in this class capture getNetworkId() and compare
      * it again on completion, so results from an earlier session are dropped.
      */
     private long savedTimestamp;
     private final AiErrorHandler aiEngine;
-    private final ClientStateTracker stateTracker;
 	private final ConfigEntry<Boolean> alertsSetting;
 
     // Excerpt of the CoreClient class. This part handles incoming message ends, tunnel cancels,
@@ -686,7 +665,19 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		this.profileManager = profileManager;
 		this.profileCache = profileCache;
 		this.userCategorizationFlow = userCategorizationFlow;
-		networkEnvironment.get().setCallbacks(this::onNetworkChanged, this::onForeground, this::onNetworkReady, this::onSignOut, this::onSignOut, this::onServerEvent, this::onSsoRefresh);
+		networkEnvironment.get().setCallbacks(() -> {
+			runInBackground(this::tryRelogin);
+			return Unit.INSTANCE;
+		}, this::onForeground, (urgent, contact) -> notifyContactUpdated(contact), channel -> {
+			runInBackground(() -> requestChannelUsers(channel));
+			return Unit.INSTANCE;
+		}, contact -> {
+			notifyContactListChanged();
+			return Unit.INSTANCE;
+		}, (profiles, accountProfiles, deleted, network) -> {
+			runInBackground(() -> updateProfiles(profiles, accountProfiles, deleted, network));
+			return Unit.INSTANCE;
+		}, (contact, available) -> notifyContactUpdated(contact));
 		this.connectionSetting = config.getConnectionSetting();
 		this.ssoVerifyInterval = config.getSsoVerifyInterval();
 		this.connectionOptions = config.getConnectionOptions();
@@ -707,8 +698,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		foregroundActivityTracker.get().addHandler(this);
 		NetworkCoreEnvironment env = networkEnvironment.get();
 		env.setNetworkState(NetworkMonitor.getInstance().getNetworkState());
-		this.networkConnected = NetworkMonitor.getInstance().isConnected();
-		this.platformServices = new PlatformServicesImpl();
+		this.networkConnected = NetworkMonitor.getInstance().isActive();
 		this.recents = recents.get();
 		this.adhocs = adhocs.get();
 		this.emergency = emergency.get();
@@ -740,7 +730,6 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		});
 		config.getSleepMode().addListener(event -> toggleSleep());
 		this.callAlertFilter = callAlertFilter.get();
-		this.extras = new CoreExtras();
 		// The suffix is the device's numeric id modulo 10000. For example, 1234567 gives "4567".
 		// Java keeps the sign of the remainder, so a negative id gives a negative suffix.
 		env.setDeviceSuffix(Integer.toString(ServiceLocator.getDevice().getNumericId() % 10000));
@@ -802,9 +791,9 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		this.connectionSetting.addListener(event -> reconnectWithCurrentSettings());
 		this.ssoVerifyInterval.addListener(event -> scheduleSsoVerify());
 		config.getAlwaysShowContacts().addListener(event -> notifyContactListChanged());
-		this.connectionOptions.addListener(event -> updateConnectionOptions());
-		this.filterOptions.addListener(event -> updateFilterOptions());
-		this.statusOptions.addListener(event -> updateStatusOptions());
+		this.connectionOptions.addListener(event -> reconnectWithCurrentSettings());
+		this.filterOptions.addListener(event -> notifyContactListChanged());
+		this.statusOptions.addListener(event -> sendPresence());
 		this.blockInvitationSharing.addListener(event -> EventUtils.postEvent(62, this));
 		this.blockInvitations.addListener(event -> EventUtils.postEvent(61, this));
 		this.managedOption.addListener(event -> notifyContactListChanged());
@@ -1250,12 +1239,12 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		// Foreground events are ignored while exiting, so a lost connection is not handled during
 		// shutdown.
 		if (!this.exiting) {
-			runInBackground(this::handleConnectionLost);
+			runInBackground(this::reconnect);
 		}
 		return Unit.INSTANCE;
 	}
 
-	public StatusTracker getStatusTracker() {
+	public ContactStatus getStatusTracker() {
 		return this.statusTracker;
 	}
 
@@ -1392,7 +1381,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
     }
 
     public void restartConnection() {
-        getConnectivityMonitor().reset();
+        NetworkMonitor.getInstance().refresh();
         // The network id is captured before queuing, so a restart queued for one session is
         // dropped once a newer session exists.
         String currentSessionId = getNetworkId();
@@ -1444,7 +1433,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             }
             fillStatus(connectionState, busyState, null);
             NetworkCoreEnvironment networkEnvironment = this.networkEnvironment.get();
-            networkEnvironment.getStatusManager().setStatus(busyState.getStatus(), busyState.getStatusMessage(), getUserName(), commandRunner, null, null, null);
+            networkEnvironment.getStatusManager().setStatus(busyState.getStatus(), busyState.getText(), getUserName(), commandRunner, null, null, null);
         });
         return Unit.INSTANCE;
     }
@@ -1507,7 +1496,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
     public boolean isSignInCanceled() {
         // The token is read into a local so the null check and the call use the same object.
         TriggerQueue queue = cancelToken;
-        return queue != null && queue.isCanceled();
+        return queue != null && queue.isTriggered();
     }
 
     public void startCommands() {
@@ -1739,7 +1728,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             defaultContact = null;
         }
         if (defaultContact == null) {
-            selectContact(null);
+            selectContact((Contact) null);
         } else {
             selectContact(defaultContact, currentState.getSubchannel(), currentState.getChannelUser(), currentState.getSource());
         }
@@ -1998,12 +1987,12 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         // The token is read once into a local, since the field can be replaced. Only the first
         // cancel of a token posts the event and reports a user failure.
         TriggerQueue token = cancelToken;
-        if (token == null || token.isCanceled()) {
+        if (token == null || token.isTriggered()) {
             return;
         }
 
         logger.info("Canceling sign in: user clicked the Cancel button");
-        token.cancel();
+        token.trigger();
 
         post(new BaseEvent(72));
         handleSignInFailure(
@@ -2016,7 +2005,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         // The new account is selected before sign-out. Signing into it happens in the sign-out
         // completion, after the session is cleared. The method always returns true.
         accounts.select(newAccount);
-        selectContact(null);
+        selectContact((Contact) null);
         setAlwaysShowContacts(false);
         signOut(
                 () -> {
@@ -2677,7 +2666,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
   }
 
   public void selectContact(final Contact contact) {
-    runInBackground(() -> selectContactNow(contact));
+    runInBackground(() -> selectContact(contact, null, null, AppSection.None, null));
   }
 
   private void validateUsername(String username) {
@@ -2724,12 +2713,12 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 
     getQualityOfService().onDisconnected();
     if (isSigningIn) {
-      this.connectionState.beginOperation(AccountOperation.DelayingReconnect);
+      this.connectionState.addForegroundReason(AccountOperation.DelayingReconnect);
       this.logger.info("Delaying reconnect (lost connection while still signing in)");
       signOut(false, this.accounts.getLastAccount(), true, null, null);
       this.loginState.setError(39, null);
       scheduleReconnect();
-      this.connectionState.endOperation(AccountOperation.DelayingReconnect);
+      this.connectionState.removeForegroundReason(AccountOperation.DelayingReconnect);
       return;
     }
     // While a kick is being processed (bit 1), the reconnect is only recorded in bit 2 and not
@@ -2752,7 +2741,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
     } else {
       this.logger.info("Reconnecting");
     }
-    this.connectionState.beginOperation(AccountOperation.Reconnecting);
+    this.connectionState.addForegroundReason(AccountOperation.Reconnecting);
 
     // This blocks re-entry through the guard above until a callback path below clears it again.
     this.isDestroyed = true;
@@ -2796,7 +2785,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
           resetReconnectAttempts();
         }
         this.lastFrequentReconnectTime = ServerClock.elapsedRealtime();
-        this.connectionState.endOperation(AccountOperation.Reconnecting);
+        this.connectionState.removeForegroundReason(AccountOperation.Reconnecting);
         return;
       }
       env.getServer().delayReconnect(quickRestart - 5000L);
@@ -2813,7 +2802,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             // Results are dropped when the network id changed while the dialogue ran, for example
             // after switching accounts.
             if (!networkId.equals(CoreClient.this.getNetworkId())) {
-              CoreClient.this.connectionState.endOperation(AccountOperation.Reconnecting);
+              CoreClient.this.connectionState.removeForegroundReason(AccountOperation.Reconnecting);
               return;
             }
             Supernodes supernodes = env.getSupernodes();
@@ -2822,8 +2811,8 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
               CoreClient.this.isDestroyed = false;
               CoreClient.this.logger.warn("Failed to reconnect to supernode [" + supernodes.getCurrentName() + "] at " + supernodes.getCurrentAddress() + " (" + reconnectDialogue
                   .getErrorText() + ")");
-              CoreClient.this.onNetworkReady();
-              CoreClient.this.connectionState.endOperation(AccountOperation.Reconnecting);
+              CoreClient.this.runInBackground(CoreClient.this::tryRelogin);
+              CoreClient.this.connectionState.removeForegroundReason(AccountOperation.Reconnecting);
               return;
             }
             if (changedName.getValue())
@@ -2862,13 +2851,13 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
               sendLocations.send(CoreClient.this.commandRunner, new Runnable() {
                     public void run() {
                       if (!networkId.equals(CoreClient.this.getNetworkId())) {
-                        CoreClient.this.connectionState.endOperation(AccountOperation.Reconnecting);
+                        CoreClient.this.connectionState.removeForegroundReason(AccountOperation.Reconnecting);
                         return;
                       }
                       CoreClient.this.isDestroyed = false;
                       if (sendLocations.isFailed()) {
                         CoreClient.this.logger.warn("Failed to send new locations (" + sendLocations.getError() + ")");
-                        CoreClient.this.onNetworkReady();
+                        CoreClient.this.runInBackground(CoreClient.this::tryRelogin);
                       } else {
                         env.getSession().getNetworkConfig().update(sendLocations.getNetworkSettings());
                         List<Endpoint> locations = sendLocations.getLocations();
@@ -2890,7 +2879,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                         CoreClient.this.channelHistoryDownload.get().invoke(recentChannels, Boolean.FALSE);
                         CoreClient.this.post(new BaseEvent(158));
                       }
-                      CoreClient.this.connectionState.endOperation(AccountOperation.Reconnecting);
+                      CoreClient.this.connectionState.removeForegroundReason(AccountOperation.Reconnecting);
                     }
                   });
             } else {
@@ -2902,7 +2891,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
               if (CoreClient.this.busy)
                 CoreClient.this.startSession(false);
               EventUtils.postEvent(158, CoreClient.this);
-              CoreClient.this.connectionState.endOperation(AccountOperation.Reconnecting);
+              CoreClient.this.connectionState.removeForegroundReason(AccountOperation.Reconnecting);
             }
           }
         });
@@ -2946,13 +2935,13 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 
   private void connectToSupernode(String target, String method) {
     Runnable runner;
-    // "quick" reconnects through onForeground and "full" through onNetworkReady. "delayed" only
+    // "quick" reconnects through onForeground and "full" through tryRelogin. "delayed" only
     // replaces the supernode list and waits for the next connect. Any other method changes
     // nothing.
     if ("quick".equals(method)) {
       runner = this::onForeground;
     } else if ("full".equals(method)) {
-      runner = this::onNetworkReady;
+      runner = this::tryRelogin;
     } else if ("delayed".equals(method)) {
       runner = null;
     } else {
@@ -3973,7 +3962,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
       final String networkId = getNetworkId();
       updateAccountStatusFromState(this.connectionState, this.busyState, null);
       // The callback is ignored when the session changed while the status was being sent
-      this.networkEnvironment.get().getStatusManager().setStatus(this.busyState.getStatus(), this.busyState.getText(), getStatusMessage(), this.commandRunner, null, () -> {
+      this.networkEnvironment.get().getStatusManager().setStatus(this.busyState.getStatus(), this.busyState.getText(), getUserName(), this.commandRunner, null, () -> {
             if (!this.connectionState.isSignedIn() || networkId.compareTo(getNetworkId()) != 0)
               return; 
             this.busy = true;
@@ -4078,8 +4067,8 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
       // Unknown users are ignored.
       if (uc == null)
          return; 
-      String fn = EditBuddyList.userFullName(this.networkEnvironment.get(), uc, field);
-      applyContactUpdate(contact, field, fn, c -> contacts.findUser(c));
+      EditBuddyList fn = EditBuddyList.userFullName(this.networkEnvironment.get(), uc, field);
+      renameContact(contact, field, fn, c -> contacts.findUser(c));
    }
    
    public void postRefreshAll() {
@@ -4643,7 +4632,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 
     private void handleVoiceMessage(boolean offline, Connection source, ProtocolParser parser, JSONObject message, boolean flushQueue) {
         // A cancelled token drops every message before any parsing or reply.
-        if ((cancelToken != null) && cancelToken.isCancelled())
+        if ((cancelToken != null) && cancelToken.isTriggered())
             return;
 
         String fromName = parser.getUserName();
@@ -5064,7 +5053,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		// The field is read once so the null check and the cancellation check see the same token
 		// even if the field is replaced meanwhile.
 		TriggerQueue cancelToken = this.cancelToken;
-		if ((cancelToken == null) || (!cancelToken.isCancelled()))
+		if ((cancelToken == null) || (!cancelToken.isTriggered()))
 		{
 			String targetUsername = parser.getUserName();
 			if (targetUsername == null)
@@ -5133,7 +5122,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 											reconnect();
 										else
 											if ((reconnectAttempts & 4) != 0)
-												restoreConnection();
+												reloginIfRequired();
 									}
 									reconnectAttempts = 0;
 								});
@@ -5382,10 +5371,10 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 	{
 		if ((account != null) && (account.isValid()))
 		{
-			connectionState.beginOperation(AccountOperation.SigningIn);
+			connectionState.addForegroundReason(AccountOperation.SigningIn);
 			runInBackground(() -> {
 				signIn(account, password, mode, true, context, workflow, onSuccess, onError);
-				connectionState.endOperation(AccountOperation.SigningIn);
+				connectionState.removeForegroundReason(AccountOperation.SigningIn);
 			});
 		}
 		else if (onError != null)
@@ -5448,7 +5437,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 					// The history request uses the last message time as both bounds.
 					if (channel.getHistoryCount() > 0)
 					{
-						ChannelHistoryRequest request = new ChannelHistoryRequest(contact.getName(), true, channel.getLastMessageTime(), channel.getLastMessageTime());
+						AccountSyncState request = new AccountSyncState(contact.getName(), true, channel.getLastMessageTime(), channel.getLastMessageTime());
 						channelHistoryDownload.get().invoke(Collections.singletonList(request), Boolean.FALSE);
 					}
 				}
@@ -5506,7 +5495,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 	 */
 	public boolean configureZwAccount(final com.seldezo.accounts.Account zwAccount, final CustomizationCallback callback, final ConnectMode mode, final SignInContext context)
 	{
-		connectionState.beginOperation(AccountOperation.ConfiguringZwAccount);
+		connectionState.addForegroundReason(AccountOperation.ConfiguringZwAccount);
 		final String name = zwAccount.getUsername();
 		final String networkUrl = zwAccount.getNetworkUrl();
 		runInBackground(() -> {
@@ -5548,7 +5537,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 						clientAccount.setDeviceData(zwAccount.getDeviceData());
 						clientAccount.setSsoData(zwAccount.getSsoData());
 						fetchCustomization(zwAccount.getCustomization(), clientAccount, cb, configUrl, mode, context);
-						connectionState.endOperation(AccountOperation.ConfiguringZwAccount);
+						connectionState.removeForegroundReason(AccountOperation.ConfiguringZwAccount);
 						return;
 					}
 					error = CustomizationError.UNKNOWN;
@@ -5559,7 +5548,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 				}
 			}
 			cb.onError(error);
-			connectionState.endOperation(AccountOperation.ConfiguringZwAccount);
+			connectionState.removeForegroundReason(AccountOperation.ConfiguringZwAccount);
 		});
 		return true;
 	}
@@ -5685,7 +5674,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		accountSettingsEntry.addListener(settings ->
 				runInBackground(() -> applyAccountSettings((Runnable)null)));
 
-		applyConfigDefaults();
+		applyModeDefaults();
 
 		if (!switchSilent)
 		{
@@ -5693,7 +5682,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			resetPictureCaches();
 		}
 		logger.logInfo("Set account to " + newAccount);
-		sendAnalyticsReports();
+		reportAnalyticsContext();
 		recents.setAccount(newAccount);
 		post(new EmptyEvent());
 		post(new BaseEvent(72));
@@ -5706,7 +5695,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 	 */
 	private void fetchCustomization(final Customization customizationProvider, final Account clientAccount, final CustomizationCallback callback, final String configUrl, final ConnectMode mode, final SignInContext context)
 	{
-		connectionState.beginOperation(AccountOperation.UpdatingZwConfig);
+		connectionState.addForegroundReason(AccountOperation.UpdatingZwConfig);
 		post(new BaseEvent(144));
 		customizationProvider.fetch(configUrl, networkEnvironment.get().getHttpClient(), new CustomizationFetchCallback()
 		{
@@ -5742,7 +5731,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 							callback.onStarted();
 						return Unit.INSTANCE;
 					});
-					connectionState.endOperation(AccountOperation.UpdatingZwConfig);
+					connectionState.removeForegroundReason(AccountOperation.UpdatingZwConfig);
 				});
 			}
 
@@ -5763,7 +5752,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 							CustomizationError.NETWORK;
 					if (callback != null)
 						callback.onError(customizationError);
-					connectionState.endOperation(AccountOperation.UpdatingZwConfig);
+					connectionState.removeForegroundReason(AccountOperation.UpdatingZwConfig);
 				});
 			}
 		});
@@ -5925,7 +5914,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			return false;
 		}
 		Screen screen = uiManager.getCurrentScreen();
-		if (isAppInForeground() && screen != null)
+		if (connectionState.isAppInForeground() && screen != null)
 		{
 			Contact contact = channelPermissions.getContact();
 			if (contact == null)
@@ -6134,14 +6123,14 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 								{
 									continue;
 								}
-								Optional<ChannelHistoryEntry> entry = accounts.getCurrent().getSettings().getChannelHistory().stream()
-									.filter(historyEntry -> contact.matchesName(historyEntry.getName())).findFirst();
+								Optional<AccountSyncState> entry = accounts.getCurrent().getSettings().getChannelHistory().stream()
+									.filter(historyEntry -> contact.matchesName(historyEntry.getAccountName())).findFirst();
 								if (entry.isPresent())
 								{
 									historyEntries.add(entry.get());
 									continue;
 								}
-								historyEntries.add(new ChannelHistoryEntry(contact.getName(), true, 0L, 0L));
+								historyEntries.add(new AccountSyncState(contact.getName(), true, 0L, 0L));
 							}
 							channelHistoryDownload.get().invoke(historyEntries, Boolean.FALSE);
 						}
@@ -6156,7 +6145,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 				{
 					logger.info("Performing full subscribe");
 					ChannelSessionState command = new ChannelSessionState(environment, true);
-					prepareSubscribe(command);
+					setPendingTask(command);
 					command.start((Runnable)null);
 				}
 				// The reload may create new contact instances, so the selection is moved to the
@@ -6224,12 +6213,12 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			// forceMode 0 removes the user and 1 adds them. Any other value does nothing.
 			if (forceMode == 0)
 			{
-				removeChannelUser(channelName, userName);
+				removeTrustedUser(channelName, userName);
 				return;
 			}
 			if (forceMode == 1)
 			{
-				addChannelUser(channelName, userName);
+				addTrustedUser(channelName, userName);
 			}
 		});
 	}
@@ -6239,7 +6228,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		// A null name is ignored without any callback. Other names are trimmed before use.
 		if (name != null)
 		{
-			runInBackground(() -> createChannelInternal(name.trim(), password, type, description, events));
+			runInBackground(() -> addChannel(name.trim(), password, type, description, events));
 		}
 	}
 
@@ -6356,7 +6345,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 	{
 		// The notice is dispatched before connectionState is updated, so isAutoBusy() still
 		// returns the previous value and is compared with the new one.
-		boolean changed = updateBusyState(manual, auto, locked, null, busyState);
+		boolean changed = updateAccountStatus(manual, auto, locked, null, busyState);
 		if (changed && connectionState.isOnline() && connectionState.isAutoBusy() != auto)
 		{
 			post(new ContactMessageEvent(auto ? TextNoticeType.TT_AUTO_BUSY_ON
@@ -6374,7 +6363,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		}
 		if (report)
 		{
-			AnalyticsEventImpl busyEvent = AnalyticsEventImpl.busyStatus(busyState.getBusyStatus(), false);
+			AnalyticsEventImpl busyEvent = AnalyticsEventImpl.busyStatus(busyState.getStatus(), false);
 			analyticsController.get().trackEvent(busyEvent);
 		}
 	}
@@ -6494,7 +6483,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			{
 				EventUtils.postEvent(24, this);
 				// The session is restarted only if the recomputed busy state changed.
-				if (updateBusyState(connectionState, null, busyState))
+				if (updateAccountStatus(connectionState, null, busyState))
 				{
 					startSession(true);
 				}
@@ -6598,7 +6587,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		onSuccess.invoke();
 	}
 
-	private ChannelAddResult addChannelSync(String name, boolean isChannel, String password, boolean subscribe, boolean select)
+	private ChannelContact2 addChannelSync(String name, boolean isChannel, String password, boolean subscribe, boolean select)
 	{
 		return addChannelImpl(name, isChannel, password, subscribe, select, null);
 	}
@@ -6945,7 +6934,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 				// Stopping the timer and reselecting the default contact happen under the timer
 				// lock so they cannot interleave with the timer callback.
 				synchronized (defaultContactTimerId) {
-					if (hasSleepTimer()) {
+					if (isDefaultContactTimerRunning()) {
 						logger.info("(DEFAULT) Stopping default contact reselection timer");
 						stopDefaultContactTimer();
 						selectDefaultContact(false);
@@ -7668,7 +7657,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             lastLoginTime = 0L;
             loginConfirmed = false;
             newAccount = !account.isWork() && reason == ConnectMode.NEW_ACCOUNT;
-            statusMessage.clear();
+            statusMessage.reset();
             loginTracker.reset();
             statusRetries = 0;
             lastStatusText = null;
@@ -9878,11 +9867,11 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             // first stored entry whose name matches the channel.
             if (this.sessionActive && !silent) {
                 accounts.getCurrent().getContactSettings().setConnected(id, true);
-                Optional<ChannelHistoryEntry> first = accounts.getCurrent().getContactSettings().getChannelEntries().stream()
-                        .filter(entry -> contact.matchesName(entry.getName()))
+                Optional<AccountSyncState> first = accounts.getCurrent().getContactSettings().getChannelEntries().stream()
+                        .filter(entry -> contact.matchesName(entry.getAccountName()))
                         .findFirst();
                 if (first.isPresent()) {
-                    ChannelHistoryEntry p = new ChannelHistoryEntry(contact.getName(), true, first.get().getStart(), first.get().getEnd());
+                    AccountSyncState p = new AccountSyncState(contact.getName(), true, first.get().getLastHistoryTimestamp(), first.get().getMissingHistoryTimestamp());
                     channelHistoryDownload.get().invoke(Collections.singletonList(p), false);
                 }
             }
@@ -13259,14 +13248,14 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		@Override
 		public void onSsoRefresh()
 		{
-			CoreClient.this.onSsoRefresh();
+			CoreClient.this.runInBackground(CoreClient.this::verifySsoToken);
 		}
 
 
 		@Override
 		public void onNetworkReady()
 		{
-			CoreClient.this.onNetworkReady();
+			CoreClient.this.runInBackground(CoreClient.this::tryRelogin);
 		}
 
 
@@ -13330,8 +13319,8 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 
 	private void cancelConnection(String reason) {
 		TriggerQueue token = this.cancelToken;
-		if (token != null && !token.isCanceled()) {
-			token.cancel();
+		if (token != null && !token.isTriggered()) {
+			token.trigger();
 		}
 		stopReconnect(reason);
 	}
@@ -13365,5 +13354,76 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 	private void pauseReconnectAndSignIn() {
 		stopReconnectTimer("network available");
 		startSession(false);
+	}
+
+	private ChannelContact2 addChannelImpl(String name, boolean isChannel, String password, boolean subscribe, boolean select, AnalyticsEventWrapper.EventSource source) {
+		if (!isChannel) {
+			addContact(name, null, false, source);
+			return null;
+		}
+		ChannelContact2 channel = subscribeContact(name, password, false, false, source);
+		if (channel != null && select) {
+			selectContact(channel);
+		}
+		return channel;
+	}
+
+	private void updateSignedInFlag(boolean signedIn) {
+		getAccount().setSignedIn(signedIn);
+	}
+
+	private void cancelAllOperations() {
+		cancelConnection("exit");
+		disconnectAll();
+	}
+
+	private void stopTimers() {
+		cancelSleepTimer();
+		stopDefaultContactTimer();
+		cancelChannelResubscribe();
+	}
+
+	private void stopServices() {
+		this.networkEnvironment.get().getServer().stop();
+	}
+
+	private int getPendingCount() {
+		synchronized (this.pendingContacts) {
+			return this.pendingContacts.size();
+		}
+	}
+
+	private void postLater(Event event) {
+		runInBackground(() -> post(event));
+	}
+
+	private void restartServer() {
+		stopServices();
+		restartConnection();
+	}
+
+	private int getConnectionTimeout() {
+		return this.connectionTimeout.getValue().intValue();
+	}
+
+	private void flushAnalyticsEvents() {
+		this.analyticsController.get().flush();
+	}
+
+	private void clearContact(Contact contact) {
+		History h = this.history;
+		if (h != null) {
+			h.deleteContactHistory(contact);
+		}
+	}
+
+	private void refreshIfRunning() {
+		if (this.networkEnvironment.get().getServer().isRunning()) {
+			restartConnection();
+		}
+	}
+
+	private int getMaxRecents() {
+		return this.config.getItemLimit().getValue().intValue();
 	}
 }
