@@ -239,7 +239,6 @@ import com.seldezo.network.ServerInfo;
 import com.seldezo.network.SignInException;
 import com.seldezo.network.SocketTcp;
 import com.seldezo.network.Supernodes;
-import com.seldezo.network.TunnelResponses;
 import com.seldezo.network.UdpConnection;
 import com.seldezo.notifications.PushNotifications;
 import com.seldezo.phonecallstate.PhoneCallStateMonitor;
@@ -257,7 +256,7 @@ import com.seldezo.profiles.PictureCacheManager;
 import com.seldezo.recents.Recents;
 import com.seldezo.recents.RecentsEvents;
 import com.seldezo.ui.emergencyUpsell.domain.EmergencyUpsellTracker;
-import com.seldezo.ui.extensions.FlowExtensions;
+import com.seldezo.ui.extensions.FlowLifecycleExtensionsKt;
 import com.seldezo.ui.favorites.FavoritesStore;
 import com.seldezo.ui.introflow.UserCategorizationFlow;
 import com.seldezo.ui.notifications.NotificationItemImpl;
@@ -281,8 +280,6 @@ import com.seldezo.client.accounts.HashUtils;
 import com.seldezo.utils.JsonUtils;
 import com.seldezo.utils.LongHolder;
 import com.seldezo.utils.ObjectList;
-import com.seldezo.utils.SortedListSearch;
-import com.seldezo.utils.StringComparators;
 import com.seldezo.utils.StringHelper;
 import com.seldezo.utils.SyncHolder;
 import com.seldezo.utils.Versions;
@@ -710,11 +707,11 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		this.channelAutoDisconnect = channelAutoDisconnect.get();
 		StateFlow<String> activityFlow = uiManager.getActivityFlow();
 		ConfigEntry<Boolean> sleepInBackgroundEntry = this.sleepInBackground;
-		CoroutineScope scope = CoroutineScopes.getDefault();
+		CoroutineScope scope = CoroutineScopes.defaultScope();
 		ConfigEntry<Boolean> sleepWhenIdleEntry = this.sleepWhenIdle;
 		// Any change of the current activity re-evaluates sleep.
-		FlowExtensions.collectIn(activityFlow, scope, value -> toggleSleep());
-		FlowExtensions.collectIn(uiManager.getForegroundFlow(), CoroutineScopes.getDefault(), (Consumer<Boolean>) this::onForegroundChanged);
+		FlowLifecycleExtensionsKt.collectInScope(activityFlow, scope, value -> toggleSleep());
+		FlowLifecycleExtensionsKt.collectInScope(uiManager.getForegroundFlow(), CoroutineScopes.defaultScope(), (Consumer<Boolean>) this::onForegroundChanged);
 		accounts.getKeepSignedIn().addListener(event -> {
 			// This acts only while customizations are not loaded yet and keep-signed-in is on. The
 			// current account is marked active, and customizations are loaded only when its auth
@@ -903,14 +900,14 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			setSleepMode(true);
 			releaseResources();
 			NetworkCoreEnvironment env = this.networkEnvironment.get();
-			SleepCall call = new SleepCall(env, true);
+			SleepWakeRequest call = new SleepWakeRequest(env, true);
 			call.start(this.commandRunner, () -> {
 				if (call.isSuccessful()) {
 					this.logger.info("Sleep succeeded");
 				} else {
 					this.logger.error("Sleep failed (" + call.getError() + ")");
 				}
-				// The sleep conditions are checked again after SleepCall finishes. Connection,
+				// The sleep conditions are checked again after SleepWakeRequest finishes. Connection,
 				// audio session or sleepBlocked may have changed while the call ran, and the
 				// server connection must not be marked sleeping if they did.
 				if (this.onlineStatus.isConnected() && !this.onlineStatus.isDisconnecting() && !isAudioSessionActive() && !this.sleepBlocked) {
@@ -4125,7 +4122,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
       synchronized (this.listeners) {
          for (int i = 0; i < this.listeners.size(); i++) {
             ContactRequestEntry e = this.listeners.get(i);
-            this.powerManager.get().cancelTimer(e.getTimerId());
+            this.powerManager.get().cancelTimer(e.getTimestamp());
             Connection c = e.getConnection();
             if (c != null)
                c.closeConnection(); 
@@ -5235,7 +5232,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		}
 		// Every path that reaches this point answers the request, with success or with an error
 		// body.
-		sendTunnelResponse(contact, connection, parser.getReceiverId(), additionalInfo);
+		sendContactMessage(contact, connection, parser.getReceiverId(), additionalInfo);
 	}
 
 	private void handleTokenUpdate(JSONObject message)
@@ -5704,7 +5701,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			{
 				runInBackground(() -> {
 					setAutoSignInEnabled(false);
-					CoreClientEvents.postEvent(72, CoreClient.this);
+					EventUtils.postEvent(72, CoreClient.this);
 					if ((connectionState.isSignedIn()) || (connectionState.isSigningIn()))
 						signOut(true, accounts.getCurrent(), true, null, null);
 					else
@@ -5721,7 +5718,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 					logger.logInfo("Downloaded config, completing sign in now");
 					if (callback != null)
 						callback.onFetched();
-					CoreClientEvents.postEvent(72, CoreClient.this);
+					EventUtils.postEvent(72, CoreClient.this);
 					signIn(clientAccount1, null, mode, false, context, null, () -> {
 						if (callback != null)
 							callback.onFinished();
@@ -5740,7 +5737,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			{
 				runInBackground(() -> {
 					connectionState.setConfigNetwork((String)null);
-					CoreClientEvents.postEvent(72, CoreClient.this);
+					EventUtils.postEvent(72, CoreClient.this);
 					// Without a callback the failure falls back to signing in with clientAccount
 					// as given; with one, the caller only receives the error.
 					if (callback == null)
@@ -5798,7 +5795,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 	 * The callback may be null. Every early exit reports onFailed, with a null id when item is
 	 * null. Only items in state 0 with a non-empty image id are sent.
 	 */
-	public void reviewChannelImage(PictureHistoryItem item, boolean approved, ChannelImageReviewRequest.Callback callback)
+	public void reviewChannelImage(PictureHistoryItem item, boolean approved, ImageReviewRequest.ImageReviewCallback callback)
 	{
 		if (isAccountSignedIn())
 		{
@@ -5818,8 +5815,8 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 							ChannelContact2 channel = getContactsProvider().findChannel(item.getChannelName());
 							if (channel != null && channel.canModerate())
 							{
-								ChannelImageReviewRequest request =
-									new ChannelImageReviewRequest(networkEnvironment.get(), channel, imageId, approved);
+								ImageReviewRequest request =
+									new ImageReviewRequest(networkEnvironment.get(), channel, imageId, approved);
 								request.start(() ->
 								{
 									if (currentHistory == history && callback != null)
@@ -6278,8 +6275,8 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 				if (savedNames != null)
 				{
 					knownNames.addAll(savedNames);
-					knownNames.sort(StringComparators.caseInsensitive());
-					CollectionUtils.sort(StringComparators.caseInsensitive(), added);
+					knownNames.sort(String.CASE_INSENSITIVE_ORDER);
+					added.sort(String.CASE_INSENSITIVE_ORDER);
 				}
 				settings.putString("addressBookKnownNames", StringUtils.join(knownNames, "\n"));
 			}
@@ -7102,7 +7099,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                                 this.cancelThrottle();
                             }
 
-                            Char.appendAndLog2(new StringBuilder("(HISTORY) Closed history of "), this.label, CoreClient.this.logger);
+                            LogHelper2.appendAndLog(new StringBuilder("(HISTORY) Closed history of "), this.label, CoreClient.this.logger);
                             EventUtils.postEvent(42, CoreClient.this);
                             contactManager.resetSilence();
                             contactManager.resetMuteStates();
@@ -7111,7 +7108,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                         @Override
                         public void onStopped(HistoryStore What) {
                             if (CoreClient.this.history == What) {
-                                Char.appendAndLog2(new StringBuilder("(HISTORY) Finished loading history of "), this.label, CoreClient.this.logger);
+                                LogHelper2.appendAndLog(new StringBuilder("(HISTORY) Finished loading history of "), this.label, CoreClient.this.logger);
                                 EventUtils.postEvent(42, CoreClient.this);
                                 // Runs flushLoginManager only if this store is still current when
                                 // the background task runs.
@@ -7134,7 +7131,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                                     this.cancelThrottle();
                                 }
 
-                                Char.appendAndLog2(new StringBuilder("(HISTORY) Loading history of "), this.label, CoreClient.this.logger);
+                                LogHelper2.appendAndLog(new StringBuilder("(HISTORY) Loading history of "), this.label, CoreClient.this.logger);
                                 EventUtils.postEvent(42, CoreClient.this);
                             }
                         }
@@ -7490,7 +7487,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         if (inviteChannels != null) {
             if (inviteChannels.size() == 1) {
                 String channel = (String)inviteChannels.get(0);
-                Char.appendAndLog2(new StringBuilder("(SMART) Finished adding an incoming invitation to channel "), channel, this.logger);
+                LogHelper2.appendAndLog(new StringBuilder("(SMART) Finished adding an incoming invitation to channel "), channel, this.logger);
             } else {
                 this.logger.info("(SMART) Finished adding incoming invitations to channels " + inviteChannels);
             }
@@ -7499,7 +7496,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         if (leaveChannels != null) {
             if (leaveChannels.size() == 1) {
                 String channel = (String)leaveChannels.get(0);
-                Char.appendAndLog2(new StringBuilder("(SMART) Finished removing an incoming invitation to channel "), channel, this.logger);
+                LogHelper2.appendAndLog(new StringBuilder("(SMART) Finished removing an incoming invitation to channel "), channel, this.logger);
             } else {
                 this.logger.info("(SMART) Finished removing incoming invitations to channels " + leaveChannels);
             }
@@ -8205,7 +8202,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             // The network id is captured so the callback can recognise that its result belongs to
             // an older session.
             String networkId = getNetworkId();
-            ChannelDisconnectTask task = new ChannelDisconnectTask(environment, target.getName());
+            ChannelDisconnectRequest task = new ChannelDisconnectRequest(environment, target.getName());
             task.start(commandRunner, () -> {
                 Channel current = channel;
                 // Ignore results that belong to an older session
@@ -9312,12 +9309,12 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 				}
 				if (ok) {
 					messageManager.cancelContact(contact);
-					result = TunnelResponses.success();
+					result = ProtocolMessages.successResponse();
 				}
 			}
 		}
 		if (ok) {
-			sendTunnelResponse(contact, connection, parser.getReceiverId(), result);
+			sendContactMessage(contact, connection, parser.getReceiverId(), result);
 		}
 	}
 
@@ -9348,17 +9345,17 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 					// optInt gives 0 when "message_id" is missing or not a number.
 					int callId = jsonRequest.optInt("message_id");
 					if (messageManager.keepAlive(contact, callId)) {
-						result = TunnelResponses.success();
+						result = ProtocolMessages.successResponse();
 					} else {
 						// An unmatched keep-alive still gets a response, an error instead of
 						// success.
-						result = TunnelResponses.error("unknown");
+						result = ProtocolMessages.errorResponse("unknown");
 					}
 				}
 			}
 		}
 		if (ok) {
-			sendTunnelResponse(contact, connection, parser.getReceiverId(), result);
+			sendContactMessage(contact, connection, parser.getReceiverId(), result);
 		}
 	}
 
@@ -9662,15 +9659,15 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			// The list is kept in comparator order, so all entries for one contact sit together
 			// from the first match. Removing at i shifts the next entry into place, which is why i
 			// is never incremented, and the loop stops at the first entry for another name.
-			int i = SortedListSearch.findFirst(listeners, ContactRequestEntry.comparator(), contact);
+			int i = CollectionUtils.lowerBoundIndex(listeners, ContactRequestEntry.getComparator(), contact);
 			if (i >= 0) {
 				while (i < listeners.size()) {
 					ContactRequestEntry entry = listeners.get(i);
-					if (contact.matchesName(entry.getContactName())) {
+					if (contact.matchesName(entry.getContact().getName())) {
 						listeners.remove(i);
 						// Each entry's timer is stopped as it is taken out, so it cannot fire for
 						// a command that is being resolved here.
-						powerManager.get().cancelTimer(entry.getTimerId());
+						powerManager.get().cancelTimer(entry.getTimestamp());
 						if (subscribers == null) {
 							subscribers = new ArrayList<>();
 						}
@@ -10108,7 +10105,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
     /**
      * Queues a command that cannot be handled yet because a key is missing. It returns false,
      * queuing nothing, when the sorted queue already holds an equal entry by
-     * ContactRequestEntry.comparator(), so duplicates never get a second timer. A queued entry
+     * ContactRequestEntry.getComparator(), so duplicates never get a second timer. A queued entry
      * lives for at most 10000 ms; after that its connection is closed.
      */
     private boolean queueMummifiedCommand(String cmd, Contact contact, boolean personal, Connection connection, ProtocolParser parser, JSONObject command) {
@@ -10117,18 +10114,18 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         // The listeners list is always read and changed under its own lock, both here and in the
         // timer callback, because the timer runs on another thread.
         synchronized (listeners) {
-            if (!CollectionUtils.insertSorted(ContactRequestEntry.comparator(), listeners, entry)) {
+            if (!CollectionUtils.addSorted(ContactRequestEntry.getComparator(), listeners, entry)) {
                 // A similar entry is already in the queue.
                 return false;
             }
         }
         logger.logInfo("Mummifying " + cmd + " for " + contact + " (missing key)");
-        entry.setTimer(powerManager.get().startTimer(10000L, evt -> {
+        entry.setTimestamp(powerManager.get().startTimer(10000L, evt -> {
             synchronized (listeners) {
                 // removeSorted returns null when the entry has already left the queue. In that
                 // case the timer does nothing, so the connection is closed only for entries that
                 // actually timed out.
-                if (CollectionUtils.removeSorted(ContactRequestEntry.comparator(), listeners, entry) == null) {
+                if (CollectionUtils.removeSorted(ContactRequestEntry.getComparator(), listeners, entry) == null) {
                     // The entry has already been taken out of the queue.
                     return;
                 }
@@ -10166,7 +10163,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             // within the 100 ms window join the same batch instead of scheduling another
             // processPendingContacts.
             schedule = pendingContacts.isEmpty();
-            boolean changed = CollectionUtils.insertSorted(ContactListImpl.getComparator(), pendingContacts, contact);
+            boolean changed = CollectionUtils.addSorted(ContactListImpl.getComparator(), pendingContacts, contact);
             if (then != null) {
                 deferredActions.add(then);
             }
@@ -10192,7 +10189,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             schedule = pendingContacts.isEmpty();
             boolean changed = false;
             for (Contact c : contacts) {
-                changed |= CollectionUtils.insertSorted(ContactListImpl.getComparator(), pendingContacts, c);
+                changed |= CollectionUtils.addSorted(ContactListImpl.getComparator(), pendingContacts, c);
             }
             // In this batch form, the follow-up action is queued only if at least one contact was
             // newly inserted. The single-contact form queues it in every case.
@@ -12996,16 +12993,16 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 							StringUtils.toUtf8Bytes(s), getUserName(), 
 							c.getAddress(), 
 							c.getLocalHost(), 
-							this.getClientId(), 
-							this.getLocalEndpoint(), 
+							getNetworkId(), 
+							(user != null ? user.getEndpoint() : null), 
 							null, null, null, null, false, environment.getKeyPair())
 							: ProtocolMessages.buildMessage(
 									false, StringUtils.toUtf8Bytes(s),
 									this.getUserName(),
 									c.getAddress(),
 									c.getLocalHost(),
-									this.getClientId(),
-									this.getLocalEndpoint(),
+									getNetworkId(),
+									(user != null ? user.getEndpoint() : null),
 									null, null, null, null, false, this.networkEnvironment.get().getKeyPair()));
 			c.closeConnection();
 		}
@@ -13425,5 +13422,9 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 
 	private int getMaxRecents() {
 		return this.config.getItemLimit().getValue().intValue();
+	}
+
+	private void onForegroundChanged(Boolean foreground) {
+		runInBackground(this::updateConnection);
 	}
 }
