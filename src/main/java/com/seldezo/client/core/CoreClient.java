@@ -14,7 +14,6 @@ import com.seldezo.analytics.AnalyticsEvent;
 import com.seldezo.analytics.AnalyticsEventImpl;
 import com.seldezo.analytics.AnalyticsEventWrapper;
 import com.seldezo.analytics.AnalyticsEvents;
-import com.seldezo.analytics.ContactAnalytics;
 import com.seldezo.analytics.FlaggedAnalyticsEvent;
 import com.seldezo.audio.CodecFactory;
 import com.seldezo.client.accounts.ClientAccount;
@@ -53,6 +52,7 @@ import com.seldezo.client.core.events.ChannelEvent;
 import com.seldezo.client.core.events.ContactEvent;
 import com.seldezo.client.core.events.SignOutEvent;
 import com.seldezo.core.WorkflowAvailability;
+import com.seldezo.core.TimeDisplayMode;
 import com.seldezo.client.core.events.ChannelActivityEvent;
 import com.seldezo.client.core.events.ChannelAdminUserListEvent;
 import com.seldezo.client.core.events.ChannelInfoEvent;
@@ -151,9 +151,7 @@ import com.seldezo.core.AppSection;
 import com.seldezo.core.AuthState;
 import com.seldezo.core.CallAlertFilter;
 import com.seldezo.core.CommandRunner;
-import com.seldezo.core.CompletionMode;
 import com.seldezo.core.ConnectMode;
-import com.seldezo.core.ConnectReason;
 import com.seldezo.core.ConnectionState;
 import com.seldezo.core.Customization;
 import com.seldezo.core.CustomizationCallback;
@@ -164,7 +162,6 @@ import com.seldezo.core.DisplayNames;
 import com.seldezo.core.Endpoint;
 import com.seldezo.core.EventBus;
 import com.seldezo.core.EventBusListener;
-import com.seldezo.core.ExecutionThread;
 import com.seldezo.core.ExitReason;
 import com.seldezo.core.Logger;
 import com.seldezo.core.OnlineStatusController;
@@ -172,10 +169,8 @@ import com.seldezo.core.OnlineStatusUseCase;
 import com.seldezo.core.Permissions;
 import com.seldezo.core.PowerManager;
 import com.seldezo.core.ResultCallback;
-import com.seldezo.core.Screen;
 import com.seldezo.core.ScreenType;
 import com.seldezo.core.SdkHelper;
-import com.seldezo.core.SelectionSource;
 import com.seldezo.core.ServiceLocator;
 import com.seldezo.core.SignInManager;
 import com.seldezo.core.SignInMode;
@@ -262,7 +257,6 @@ import com.seldezo.ui.introflow.UserCategorizationFlow;
 import com.seldezo.ui.notifications.NotificationItemImpl;
 import com.seldezo.ui.profile.ProfileChangeEvent;
 import com.seldezo.util.AppFolders;
-import com.seldezo.util.AppInfo;
 import com.seldezo.util.BackgroundTask;
 import com.seldezo.util.BatteryStatus;
 import com.seldezo.util.BooleanHolder;
@@ -270,7 +264,6 @@ import com.seldezo.util.DeviceInfo;
 import com.seldezo.util.DirectoryFolder;
 import com.seldezo.util.ServerClock;
 import com.seldezo.util.StringUtils;
-import com.seldezo.util.Trigger;
 import com.seldezo.util.TriggerQueue;
 import com.seldezo.util.coroutines.CoroutineScopes;
 import com.seldezo.utils.CollectionUtils;
@@ -282,7 +275,6 @@ import com.seldezo.utils.LongHolder;
 import com.seldezo.utils.ObjectList;
 import com.seldezo.utils.StringHelper;
 import com.seldezo.utils.SyncHolder;
-import com.seldezo.utils.Versions;
 import dagger.Lazy;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -1185,7 +1177,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			// the timer.
 			if (!this.onlineStatus.isConnecting() && !this.onlineStatus.isDisconnecting() && !this.onlineStatus.isConnected()) {
 				this.logger.info("Reconnecting attempt #" + this.reconnectAttempt);
-				signIn(this.accounts.getCurrent(), null, ConnectReason.RECONNECT, null,
+				signIn(this.accounts.getCurrent(), null, ConnectMode.RECONNECT, null,
 						new WorkflowState(this.accounts.getCurrent(), ServiceLocator.getCustomizations(), this.shifts.get(), new WorkflowType.AccountBoundType(this.accounts.getCurrent())),
 						null, null);
 			}
@@ -1227,7 +1219,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		// Selection and the contact list are cleared last.
 		cancelAllOperations();
 		this.contactManager.get().shutdown();
-		shutdown(null, CompletionMode.Defaults.NONE);
+		shutdown();
 		selectContact((Contact) null);
 		getContactsProvider().reset();
 	}
@@ -1598,7 +1590,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                     // needed to count again.
                     stopDefaultContactTimer();
                 }
-            }, "reselect default contact", ExecutionThread.UI);
+            }, "reselect default contact", TimeDisplayMode.UI);
             // The id is stored while the lock is still held. A tick that checks the id under the
             // same lock can only compare against this timer's id.
             defaultContactTimerId.setValue(timerId);
@@ -2412,7 +2404,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
     ContactListImpl contactsProvider = getContactsProvider();
     contactsProvider.remove(contactsProvider.findContact(name));
     NetworkCoreEnvironment env = this.networkEnvironment.get();
-    (new DeclineContacts(env, name)).send((Runnable) null);
+    (new UnsubscribeCommand(env, name)).start((Runnable) null);
   }
 
   /**
@@ -3105,7 +3097,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             // locally even before the request ends.
             db.blockContacts(names);
             NetworkCoreEnvironment env = networkEnvironment.get();
-            (new DeclineContacts(env, names)).start(null);
+            (new UnsubscribeCommand(env, names)).start((Runnable) null);
         }
     }
 
@@ -5910,7 +5902,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		{
 			return false;
 		}
-		Screen screen = uiManager.getCurrentScreen();
+		ScreenType screen = uiManager.getCurrentScreen();
 		if (connectionState.isAppInForeground() && screen != null)
 		{
 			Contact contact = channelPermissions.getContact();
@@ -5922,7 +5914,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			if (contact.matchesName(name) && contact instanceof ChannelContact2 == isChannel)
 			{
 				History currentHistory = getHistory();
-				if (currentHistory != null && currentHistory.isLoaded() && canUseContacts() && screen == Screen.HISTORY)
+				if (currentHistory != null && currentHistory.isLoaded() && canUseContacts() && screen == ScreenType.HistoryScreen)
 				{
 					return false;
 				}
@@ -6075,7 +6067,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			messageManager.refresh();
 			if (canUseContacts())
 			{
-				requestContactsSync((ResultCallback)null);
+				requestContacts(true, true);
 			}
 			ServiceLocator.getNotificationUpdater().update();
 			AccountSettings settings = accounts.getCurrent().getSettings();
@@ -8468,7 +8460,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
      * signOut cancelled this sign-in while it was running, so this completion performs that
      * sign-out itself. If the trigger has fired, the sign-in is abandoned in the same way.
      */
-    private void completeSignIn(Account newAccount, boolean clearHistory, String network, Trigger state, SignInContext signInContext, ConnectMode operationKind) {
+    private void completeSignIn(Account newAccount, boolean clearHistory, String network, TriggerQueue state, SignInContext signInContext, ConnectMode operationKind) {
         if(!connectionState.isUserActive()){
             connectionState.setExplicitForeground(true);
             connectionState.setAppInForeground(false);
@@ -9027,7 +9019,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 	}
 
 	private UserContact addContact(String username, boolean force,
-								   String message, boolean chatMode, boolean isTrustedConnection, ContactAnalytics.Source pageSource) {
+								   String message, boolean chatMode, boolean isTrustedConnection, AnalyticsEventWrapper.EventSource pageSource) {
 		// Returns null without sending anything when neither connected nor connecting, while
 		// signing out, or when the address book is disabled.
 		if (!connectionState.isConnected() && !connectionState.isConnecting()) {
@@ -9073,7 +9065,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		// Analytics count only non-forced adds that name a source.
 		if (!force && pageSource != null) {
 			// Set/update user 'add source' stats.
-			analyticsController.get().trackEvent(ContactAnalytics.contactAdded(pageSource));
+			analyticsController.get().trackEvent(AnalyticsEventWrapper.newContactRequest(pageSource));
 		}
 
 		onContactAdded((Contact) contact, (Runnable) null);
@@ -9201,7 +9193,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		});
 	}
 
-	private void addContacts(List<String> usernames, ContactAnalytics.Source pageSource) {
+	private void addContacts(List<String> usernames, AnalyticsEventWrapper.EventSource pageSource) {
 		if (!isSessionActive() || !addressBookEnabled.getValue() || (usernames == null))
 			return;
 
@@ -9244,7 +9236,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		if (!added.isEmpty()) {
 			post(new ContactListEvent3(added));
 			// Analytics is tracked once per batch, not per contact.
-			analyticsController.get().trackEvent(ContactAnalytics.contactAdded(pageSource));
+			analyticsController.get().trackEvent(AnalyticsEventWrapper.newContactRequest(pageSource));
 			recents.refreshContacts();
 			if (env.getLoginServerConnector().getProtocolVersion() < 2) {
 				post(new ContactListEvent2(true, added, true, connectionState.getSnapshot()));
@@ -9407,7 +9399,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			BaseContact2 contact = isChannel ? contacts.lookupChannel(name) : contacts.findUser(name);
 			logger.info("SN asked to select " + (isChannel ? "channel " : "user ") + name);
 			if (contact != null) {
-				startTalkingAs(contact, null, null, SelectionSource.PushNotification);
+				startTalkingAs(contact, null, null, AppSection.PushNotification);
 				uiManager.navigateHome(true, false);
 				alerter.onContactSelected();
 			}
@@ -10820,10 +10812,10 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
     private void refreshProfiles(final ProfilesRequest request) {
         final String sessionKey = getSessionKey();
         final boolean requested = request != null;
-        final String version = AppInfo.getVersion();
+        final String version = DeviceInfo.getAppVersion();
         // The stored version is overwritten right after the comparison, so only the first call
         // after the stored value changes treats every contact as needing a refresh.
-        final boolean versionChanged = Versions.compare(config.getString("lastProfilesGetVersion"), version) > 0;
+        final boolean versionChanged = StringHelper.compareVersions(config.getString("lastProfilesGetVersion"), version) > 0;
         this.config.setString("lastProfilesGetVersion", version);
         final boolean includeOnline = requested && this.isAccountSignedIn();
         final List<Contact> list = new ArrayList<>();
