@@ -743,36 +743,35 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 				EventUtils.postEvent(65, CoreClient.this);
 			}
 		});
-		this.invitationManager = new InvitationManager(new InvitationManager.Environment() {
+		this.invitationManager = new InvitationManager(new InvitationManager.Environment2() {
 			@Override
 			public PowerManager getPowerManager() {
 				return CoreClient.this.powerManager.get();
 			}
 
 			@Override
-			public HttpClient createHttpClient() {
+			public HttpClient getHttpClient() {
 				return new HttpClientImpl();
 			}
 
 			@Override
-			public boolean isInvitingAllowed() {
-				// Inviting is allowed unless the block setting is on; sharing below follows the
-				// same rule.
-				return !CoreClient.this.blockInvitations.getValue().booleanValue();
+			public boolean isContactsDisabled() {
+				// Contact and channel invitations follow their own block settings.
+				return CoreClient.this.blockInvitations.getValue().booleanValue();
 			}
 
 			@Override
-			public boolean isFeatureAvailable() {
-				return CoreClient.this.isInvitationFeatureAvailable();
+			public boolean isReady() {
+				return CoreClient.this.canUseContacts();
 			}
 
 			@Override
-			public boolean isSharingAllowed() {
-				return !CoreClient.this.blockInvitationSharing.getValue().booleanValue();
+			public boolean isChannelsDisabled() {
+				return CoreClient.this.blockInvitationSharing.getValue().booleanValue();
 			}
 
 			@Override
-			public boolean isEnterpriseMode() {
+			public boolean isRestricted() {
 				return CoreClient.this.isEnterpriseMode();
 			}
 		});
@@ -10742,7 +10741,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         final HttpClientImpl httpClient = new HttpClientImpl();
         httpClient.setListener(new NoOpHttpClientListener() {
             @Override
-            public void onCompleted(final HttpClient http, final byte[][] buffix) {
+            public void onResponse(final HttpClient http, final byte[][] buffix) {
                 CoreClient.this.runInBackground(() -> saveProfileImage(account, buffix, updated));
                 // The listener is cleared after completion and after failure, so the client holds
                 // no reference to this account. A failed download saves nothing.
@@ -10750,7 +10749,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             }
 
             @Override
-            public void onFailed(final HttpClient http, final int code, final String reason, final byte[][] buffix) {
+            public void onError(final HttpClient http, final int code, final String reason, final byte[][] buffix) {
                 httpClient.setListener((HttpClientListener) null);
             }
         });
