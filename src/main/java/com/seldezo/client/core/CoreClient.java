@@ -152,7 +152,6 @@ import com.seldezo.core.AuthState;
 import com.seldezo.core.CallAlertFilter;
 import com.seldezo.core.CommandRunner;
 import com.seldezo.core.ConnectMode;
-import com.seldezo.core.ConnectionState;
 import com.seldezo.core.Customization;
 import com.seldezo.core.CustomizationCallback;
 import com.seldezo.core.CustomizationCallback.CustomizationError;
@@ -543,10 +542,9 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
     private int statusRetries;
     private String lastStatusText;
     private long lastSupernodeTime;
-    private List<com.seldezo.core.ServerAddress> serverAddresses;
+    private List<Endpoint> serverAddresses;
     private boolean newAccount;
     private boolean loginConfirmed;
-    private com.seldezo.util.CancellationToken signInCancellation;
     private boolean supernodeConnected;
     private final com.seldezo.core.login.LoginTracker loginTracker = new com.seldezo.core.login.LoginTracker();
     private final ContactStatus statusMessage = new ContactStatus();
@@ -870,7 +868,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		ContactList list = getContactsProvider();
 		// When the profile cache is disabled, contact profiles are left as they are.
 		if (this.profileCache.isEnabled()) {
-			list.forEach(contact -> {
+			list.forEachContact(contact -> {
 				contact.setProfile(this.profileCache.get(contact.getName(), getAccount().getNetworkName(), contact.getHash()));
 				return Unit.INSTANCE;
 			});
@@ -7509,11 +7507,11 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
      * path. A later supernode failure does not call onFailure. The rest of the outcome is
      * delivered through posted events and onSignInResult.
      */
-    private void performSignIn(Account account, String loginToken, ConnectMode signInReason,
-            boolean useNetworkConfig, com.seldezo.core.analytics.SignInAnalytics signInAnalytics,
-            com.seldezo.core.SignInOptions options, Function0<Unit> onSuccess, Function0<Unit> onFailure) {
+    private void signIn(Account account, String loginToken, ConnectMode signInReason,
+            boolean useNetworkConfig, SignInContext signInAnalytics,
+            WorkflowState options, Function0<Unit> onSuccess, Function0<Unit> onFailure) {
         // Checked before the null check, so a null account is logged as "null".
-        if (((Set) pluginRegistry.get().getFlags().getValue()).contains(com.seldezo.core.AppFlag.lockedOut)) {
+        if (((Set) pluginRegistry.get().getRestrictions().getValue()).contains(SignInMode.lockedOut)) {
             logger.warn("Not signing in as " + account + " (the app is locked out)");
             if (onFailure != null) {
                 onFailure.invoke();
@@ -7527,7 +7525,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             }
             return;
         }
-        Account optionsAccount = options != null ? options.getPreviousAccount() : null;
+        Account optionsAccount = options != null ? options.getAccount() : null;
         // False only when the options carry a previous account that has credentials and equals
         // this one. Used below to suppress the auto-busy announcement on such a re-sign-in.
         boolean newSession = !(optionsAccount != null && optionsAccount.hasCredentials() && account.equals(optionsAccount));
@@ -7536,19 +7534,18 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         final ConnectMode reason = signInReason != null ? signInReason : ConnectMode.NORMAL;
         Account currentAccount = accounts.getCurrent();
         boolean sameAccount = currentAccount.isSame(account);
-        com.seldezo.core.AccountSwitchCheck switchCheck = null;
+        WorkflowAvailability switchCheck = null;
         if (!sameAccount) {
             // Built only when switching to a different account. The same account never needs
             // permission.
-            switchCheck = new com.seldezo.core.AccountSwitchCheck(accounts.getCurrent(), com.seldezo.core.CoreLocator.getConfig(),
-                    shifts.get(), new com.seldezo.core.AccountSwitch.Current(accounts.getCurrent()));
+            switchCheck = new WorkflowAvailability(accounts.getCurrent(), config,
+                    shifts.get(), new AuthState.AccountSession(accounts.getCurrent()));
         }
         // A refused switch leaves the current account inactive. The event carries the request so
         // the sign-in can be repeated later.
-        if (switchCheck != null && !switchCheck.isAllowed()) {
+        if (switchCheck != null && !switchCheck.isRequiresShiftCheck()) {
             com.seldezo.core.WorkflowContext request = new com.seldezo.core.WorkflowContext(account, signInAnalytics, options);
-            com.seldezo.client.core.events.AccountSwitchEvent event =
-                    new com.seldezo.client.core.events.AccountSwitchEvent(false, switchCheck, null, request);
+            SignOutEvent event = new SignOutEvent(false, switchCheck, null, request);
             setAccountActive(false);
             post(event);
             if (onFailure != null) {
@@ -7572,7 +7569,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             // The network configuration has to be downloaded before signing in
             if (customization != null && !customization.isValid()
                     && (!customization.isCached() || customization.isExpired())) {
-                String configUrl = com.seldezo.platform.Urls.toConfigUrl(com.seldezo.platform.Urls.normalize(account.getNetworkUrl()));
+                String configUrl = StringUtils.normalizeUrl(account.getNetworkUrl());
                 if (configUrl != null) {
                     downloadConfig(customization, account, null, configUrl, reason, signInAnalytics);
                 }
@@ -7585,8 +7582,8 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         boolean reconnect = reason == ConnectMode.RECONNECT;
         // Each attempt gets its own token. The callbacks below capture this local token, not the
         // field.
-        com.seldezo.util.CancellationToken cancellation = new com.seldezo.util.CancellationToken();
-        signInCancellation = cancellation;
+        TriggerQueue cancellation = new TriggerQueue();
+        cancelToken = cancellation;
         setConnecting(false);
         Customization customization = account.getCustomization();
         if (customization.isValid() && customization.hasServerName()) {
@@ -7621,7 +7618,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         // Fails when the username is missing, or when neither a password nor a token is set. The
         // previous session has already been torn down by this point.
         if (!account.hasUsername() || !account.hasPassword() && !account.hasToken()) {
-            com.seldezo.core.CoreLocator.getLogger().warn("Not signing in as " + account + " (account is incomplete)");
+            logger.warn("Not signing in as " + account + " (account is incomplete)");
             if (onFailure != null) {
                 onFailure.invoke();
             }
@@ -7630,16 +7627,16 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         }
         account.prepareForSignIn();
         String userId;
-        if (!com.seldezo.platform.Text.isEmpty(account.getUsername())) {
+        if (!StringUtils.isNullOrEmpty(account.getUsername())) {
             userId = "" + account.getUsername();
         } else {
             userId = "";
         }
         // A username u1 on network n is reported as "u1@n"; without a network URL it is just "u1".
-        com.seldezo.utils.CrashReports.setUser(!com.seldezo.platform.Text.isEmpty(account.getNetworkUrl())
-                ? com.seldezo.client.accounts.Builders.concat(userId, "@").append(account.getNetworkUrl()).toString() : userId);
+        CrashReporter.setUserId(!StringUtils.isNullOrEmpty(account.getNetworkUrl())
+                ? userId + "@" + account.getNetworkUrl() : userId);
         NetworkCoreEnvironment environment = networkEnvironment.get();
-        if (!cancellation.isCancelled()) {
+        if (!cancellation.isTriggered()) {
             environment.reset();
             loginRetries = 0;
             lastLoginTime = 0L;
@@ -7699,13 +7696,13 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                     connectionState.setStartTime(com.seldezo.util.ServerClock.systemTimeMillis());
                     // AUTO or MDM triggers count as launch, a RECONNECT reason as reconnect,
                     // anything else as other.
-                    if (signInAnalytics != null && (signInAnalytics.getTrigger() == com.seldezo.core.analytics.SignInTrigger.AUTO
-                            || signInAnalytics.getTrigger() == com.seldezo.core.analytics.SignInTrigger.MDM)) {
-                        connectionState.setCause(com.seldezo.core.SignInCause.launch);
+                    if (signInAnalytics != null && (signInAnalytics.getMethod() == SignInSource.AUTO
+                            || signInAnalytics.getMethod() == SignInSource.MDM)) {
+                        connectionState.setStartReason(StartReason.launch);
                     } else if (signInReason == ConnectMode.RECONNECT) {
-                        connectionState.setCause(com.seldezo.core.SignInCause.reconnect);
+                        connectionState.setStartReason(StartReason.reconnect);
                     } else {
-                        connectionState.setCause(com.seldezo.core.SignInCause.other);
+                        connectionState.setStartReason(StartReason.other);
                     }
                 }
                 post(new com.seldezo.client.core.events.SigningInEvent(reconnect, account));
@@ -7722,9 +7719,9 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                     }
                     // An unconfirmed sign-in stops before any network call. It posts status 72 and
                     // calls onSuccess, not onFailure.
-                    if (options != null && !options.isConfirmed()) {
+                    if (options != null && options.isUpdateRequired()) {
                         connectionState.setSigningIn(false);
-                        post(new com.seldezo.client.core.events.StatusCodeEvent(72));
+                        post(new BaseEvent(72));
                         if (sameAsPrevious) {
                             logger.info("Shared account detected, cancel signing in");
                             post(new com.seldezo.client.core.events.AccountChangedEvent(reason));
@@ -7732,11 +7729,11 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                         if (onSuccess != null) {
                             onSuccess.invoke();
                         }
-                        SignInReporter.report(174, this);
+                        EventUtils.postEvent(174, this);
                         return;
                     }
                 }
-                if (options != null && options.shouldClearSelection()) {
+                if (options != null && options.isNewAccount()) {
                     selectContact((Contact) null);
                 }
                 // The encryption setting comes from the work entry on a work network, otherwise
@@ -7763,31 +7760,31 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                 Account signInAccount = null;
                 com.seldezo.network.LoginResult loginResult = null;
                 try {
-                    com.seldezo.client.contacts.ContactList contacts = getContactsProvider();
+                    ContactListImpl contacts = getContactsProvider();
                     boolean cachedLogin = connector.hasCachedLogin();
                     boolean quickLogin = false;
                     // The login server can be skipped when the server key and the contact list are unchanged
-                    if (cachedLogin && account.getAuthType() != com.seldezo.accounts.AuthType.Sso) {
-                        List<com.seldezo.core.ServerAddress> supernodeAddresses = account.getSupernodes();
+                    if (cachedLogin && account.getAccountType() != AccountType.Sso) {
+                        List<Endpoint> supernodeAddresses = account.getSupernodes();
                         if (supernodeAddresses != null && !supernodeAddresses.isEmpty()) {
                             RsaKeyPair pair = account.getKeyPair();
                             // The key check is created only when the contact list has data.
-                            PublicKeyCheck keyCheck = null;
+                            PublicKeyRequest keyCheck = null;
                             if (pair == null || !pair.isValid()) {
                                 logger.warn("Invalid rsa key pair");
                             } else if (contacts.hasData()) {
-                                keyCheck = new PublicKeyCheck(environment, account.getUsername(), true, true);
+                                keyCheck = new PublicKeyRequest(environment, account.getUsername(), true, true);
                             }
                             if (keyCheck != null) {
                                 keyCheck.run();
                                 RsaKeyPublic publicKey = keyCheck.getPublicKey();
                                 if (publicKey != null && contacts.hasData()
                                         && pair.getPublic().encode().equals(publicKey.encode())) {
-                                    long listVersion = keyCheck.getListVersion();
+                                    long listVersion = keyCheck.getTimestamp();
                                     if (listVersion < 0L || listVersion == contacts.getVersion()) {
                                         logger.info("Public key matches and list is not empty, simplify login");
                                         boolean available = connectionState.isAvailable();
-                                        post(new com.seldezo.client.core.events.ListUpdatedEvent(true, true, true, available));
+                                        post(new ContactListEvent2(true, true, true, available));
                                         quickLogin = true;
                                     }
                                 }
@@ -7802,13 +7799,13 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                     // the status fails.
                     contacts.checkState(listChanged, listReset, listOverflow, listOutdated);
                     if (listOverflow.getValue()) {
-                        post(new com.seldezo.client.core.events.StatusCodeEvent(75));
+                        post(new BaseEvent(75));
                     }
                     if (listOutdated.getValue()) {
-                        post(new com.seldezo.client.core.events.StatusCodeEvent(58));
+                        post(new BaseEvent(58));
                     }
                     signInAccount = account;
-                    if (!cancellation.isCancelled()) {
+                    if (!cancellation.isTriggered()) {
                         if (!quickLogin) {
                             // Stored network and account configs are cleared unless a local config
                             // exists.
@@ -7839,7 +7836,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                             com.seldezo.network.LoginResult response = connector.signIn(loginAccount, environment.getDeviceInfo(),
                                     loginToken, networkEnvironment.get().getDeviceId(), cancellation, reason, customization, getLoginServersConfig(account));
                             long loginTime = com.seldezo.util.ServerClock.systemTimeMillis() - loginStart;
-                            getLoginDiagnostics().setLoginTime((int) loginTime);
+                            getReconnectionData().setReconnectionTimeLoginServer((int) loginTime);
                             loginResult = response;
                             // Work accounts learn from the server whether they are new; other
                             // accounts from the NEW_ACCOUNT reason.
@@ -7887,7 +7884,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                         updateUserProperties();
                         setOnline(true);
                         boolean available = connectionState.isAvailable();
-                        post(new com.seldezo.client.core.events.ListUpdatedEvent(true, true, true, available));
+                        post(new ContactListEvent2(true, true, true, available));
                         // Without saved credentials the account becomes active only now, after a
                         // successful login.
                         if (!credentialsSaved) {
@@ -7899,13 +7896,13 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                                 onAccountSwitched();
                             }
                         }
-                        post(new com.seldezo.client.core.events.StatusCodeEvent(141));
+                        post(new BaseEvent(141));
                         // A caller-supplied onSignedIn ends the attempt here. The auto-busy
                         // announcement, account info request, shared-account check and supernode
                         // sign-in are skipped, and so are onSignInResult and the trailing reset
                         // after the try. The finally block still records analytics.
-                        if (options != null && options.getOnSignedIn() != null) {
-                            options.getOnSignedIn().invoke();
+                        if (options != null && options.getOnUpdate() != null) {
+                            options.getOnUpdate().invoke();
                             return;
                         }
                         // The announcement needs a new session, the auto-busy setting and the
@@ -7945,15 +7942,15 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                         // requires this check; other reasons only when the options ask for it.
                         if (shared && !onShift && confirmShared) {
                             logger.info("Shared account detected, halt signing in");
-                            cancellation.cancel();
+                            cancellation.trigger();
                             connectionState.setSigningIn(false);
-                            post(new com.seldezo.client.core.events.StatusCodeEvent(174));
+                            post(new BaseEvent(174));
                             return;
                         }
                         Supernodes supernodes = environment.getSupernodes();
                         // If cancelled by now, the supernodes are told to disconnect instead of
                         // signing in.
-                        if (cancellation.isCancelled()) {
+                        if (cancellation.isTriggered()) {
                             supernodes.unsubscribe(getUserName(), getAccount().getAuthToken());
                         } else {
                             lastSupernodeTime = 0L;
@@ -7970,11 +7967,11 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                             } else {
                                 supernodeHost = "";
                             }
-                            getLoginDiagnostics().setSupernodeTime((int) supernodeTime);
-                            getLoginDiagnostics().setSupernodeIndex(supernodes.getCurrent().getIndex());
+                            getReconnectionData().setReconnectionTimeSupernode((int) supernodeTime);
+                            getReconnectionData().setSupernodePort(supernodes.getActiveAddress().getPort());
                             getLoginDiagnostics().setSupernodeHost(supernodeHost);
                             logger.info("Signed in supernode successfully");
-                            if (!cancellation.isCancelled()) {
+                            if (!cancellation.isTriggered()) {
                                 environment.getServer().setLocations(environment.getLocations());
                                 logger.info("Client locations " + environment.describeLocations());
                                 supernodeConnected = true;
@@ -7985,7 +7982,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                                 Account statusAccount = account.clone();
                                 String sessionId = getSessionKey();
                                 fillStatus(connectionState, statusMessage, null);
-                                if (!cancellation.isCancelled()) {
+                                if (!cancellation.isTriggered()) {
                                     prepareStatus();
                                     // A late result for a session that is still current but
                                     // cancelled closes that session instead of completing the
@@ -7993,7 +7990,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                                     Runnable onSent = () -> {
                                         logger.info("Sent status successfully");
                                         if (getSessionKey().equals(sessionId) && account.isSame(statusAccount)) {
-                                            if (!cancellation.isCancelled()) {
+                                            if (!cancellation.isTriggered()) {
                                                 onStatusSent(statusAccount, reconnect, sessionId, cancellation, signInAnalytics,
                                                         signInReason);
                                                 logger.info("Getting profiles");
@@ -8015,14 +8012,14 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                                     Runnable onFailed = () -> {
                                         if (connectionState.isActive() && getSessionKey().equals(sessionId)
                                                 && account.isSame(statusAccount)) {
-                                            if (cancellation.isCancelled()) {
+                                            if (cancellation.isTriggered()) {
                                                 resetConnection(false);
                                                 return;
                                             }
                                             logger.warn("Failed to send status update");
                                             onSignInResult(statusAccount, 10, null, reason, true);
                                             if (listChanged.getValue()) {
-                                                post(new com.seldezo.client.core.events.ListUpdatedEvent(true, true, true,
+                                                post(new ContactListEvent2(true, true, true,
                                                         connectionState.isAvailable()));
                                             }
                                         }
@@ -8041,8 +8038,8 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                     if (onFailure != null) {
                         onFailure.invoke();
                     }
-                    if (!cancellation.isCancelled()) {
-                        getLoginDiagnostics().onLoginFailed();
+                    if (!cancellation.isTriggered()) {
+                        getReconnectionData().incrementLoginFailures();
                         reportServerFailure(getLoginDiagnostics().getServerName(), com.seldezo.network.ServerRole.LOGIN_SERVER);
                         logger.error("Failed to sign in server", e);
                         errorCode = e.getErrorCode();
@@ -8070,7 +8067,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                         } else if (errorCode == 50) {
                             Account existing = accounts.find(account);
                             if (existing != null) {
-                                if (existing.getAuthType() == com.seldezo.accounts.AuthType.Sso) {
+                                if (existing.getAccountType() == AccountType.Sso) {
                                     setAccountActive(false);
                                     signOutAccount(existing, (Runnable) null);
                                     Account replacement = accounts.getReplacement(account);
@@ -8087,8 +8084,8 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                         redirectUrl = null;
                     }
                 } catch (com.seldezo.network.SupernodeException e) {
-                    if (!cancellation.isCancelled()) {
-                        getLoginDiagnostics().onSupernodeFailed();
+                    if (!cancellation.isTriggered()) {
+                        getReconnectionData().incrementFailCount();
                         reportServerFailure(getLoginDiagnostics().getServerName(), com.seldezo.network.ServerRole.SUPERNODE);
                         getLoginServersConfig(account).setServers(null);
                         LoginLog.log("Reset alternate login servers: all supernodes failed");
@@ -8116,7 +8113,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                     }
                 }
                 // Credentials that were not saved up front are dropped when the sign in fails
-                if (!cancellation.isCancelled() && !credentialsSaved) {
+                if (!cancellation.isTriggered() && !credentialsSaved) {
                     accounts.setCurrent(accounts.getActive());
                     ConfigEntry<Integer> revisionEntry = accountRevisionEntry;
                     if (revisionEntry != null) {
@@ -8128,7 +8125,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             // Reached only when the try did not return: on failures, or when cancellation stopped
             // the supernode steps. A redirect URL from the login server starts a config download
             // after the alternate servers are cleared.
-            if (!cancellation.isCancelled()) {
+            if (!cancellation.isTriggered()) {
                 onSignInResult(account, errorCode, errorText, reason, loggedIn);
                 if (!StringUtils.isNullOrEmpty(redirectUrl)) {
                     logger.info("(LOGIN) Login server redirected config download to " + redirectUrl);
@@ -8138,7 +8135,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             }
         }
         // Any cancellation, from this method or elsewhere, ends with a connection reset.
-        if (cancellation.isCancelled()) {
+        if (cancellation.isTriggered()) {
             resetConnection(false);
         }
     }
@@ -8182,7 +8179,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                                 .setChannelConnected(StringUtils.emptyIfNull(target.getName()), false);
                     }
                 } else {
-                    contacts.saveContacts();
+                    contacts.save();
                 }
                 task.start((Runnable) null);
             }
@@ -8227,7 +8224,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                 if (env.getLoginServerConnector().getProtocolVersion() <= 1) {
                     subcontact.setAllowTextMessages(isEnable);
                     this.post(new ContactListEvent2(true, subcontact, false, connectionState.isThrottled()));
-                    contacts.saveContacts();
+                    contacts.save();
                     this.refreshContacts();
                     return;
                 }
@@ -8332,7 +8329,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             ContactList c = this.getContactsProvider();
             BaseContact2 contact;
             if (data.optBoolean("channel")) {
-                contact = c.findChannelContact(name);
+                contact = c.findChannel(name);
             } else {
                 contact = c.findContact(name);
             }
@@ -8519,8 +8516,8 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             flushLoginManager();
         }
 
-        ConnectionState.SignInStats stats = resolveSessionState();
-        reportAnalytics(clientTime, logginTime, waitTime, connectionState.getStartReason(), stats.getSessionId(), stats.getAttemptCount(), stats.getLoginServerReconnectTime(), stats.getLoginFailures(), stats.getSupernodeReconnectTime(), stats.getSupernodeFailures(), stats.getSupernodePort(), stats.getSupernodeConnectionType());
+        OnlineStatusController.ReconnectionData stats = getReconnectionData();
+        reportAnalytics(clientTime, logginTime, waitTime, connectionState.getStartReason(), stats.getReconnectionId(), stats.getReconnectAttempts(), stats.getReconnectionTimeLoginServer(), stats.getCountFailsLoginServer(), stats.getReconnectionTimeSupernode(), stats.getCountFailsSupernode(), stats.getSupernodePort(), stats.getSupernodeConnectionType());
 
         post(new AccountSignedInEvent(newAccount, clearHistory, signInContext, operationKind));
 
@@ -9151,7 +9148,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 					if (!isSessionActive() || !connectionId.equals(getNetworkId())) {
 						return;
 					}
-					Contact c = contacts.find(contact);
+					Contact c = contacts.findContact(contact);
 					if ((c != null) && c.isAddPending()) {
 						// If we're still waiting after the
 						// detection interval, log error and
@@ -9178,7 +9175,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 
 			// If still in progress when callback is running
 			// log error and remove from the list.
-			Contact c = contacts.find(contact);
+			Contact c = contacts.findContact(contact);
 			if ((c != null) && c.isAddPending()) {
 				contacts.remove(c);
 				c.setAddConfirmed(false);
@@ -9395,7 +9392,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			String name = jsonRequest.optString("contact");
 			boolean isChannel = jsonRequest.optBoolean("is_channel", false);
 			ContactList contacts = getContactsProvider();
-			BaseContact2 contact = isChannel ? contacts.lookupChannel(name) : contacts.findUser(name);
+			BaseContact2 contact = isChannel ? contacts.findChannel(name) : contacts.findUser(name);
 			logger.info("SN asked to select " + (isChannel ? "channel " : "user ") + name);
 			if (contact != null) {
 				startTalkingAs(contact, null, null, AppSection.PushNotification);
@@ -10650,7 +10647,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                     if (activeHistory != history || !sessionKey.equals(getSessionKey())) {
                         return;
                     }
-                    Contact updatedContact = getContactsProvider().findContactByName(contact);
+                    Contact updatedContact = getContactsProvider().findContact(contact);
                     if (updatedContact == null || !updatedContact.isInList()) {
                         relayMessage(uid, "failed (contact not found)", true, true);
                         long now = ServerClock.getLocalTime();
@@ -10798,7 +10795,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         }
         // The contact is removed before the flag is cleared and the change event is posted, so
         // listeners see the list without it.
-        contacts.removeContact(entry);
+        contacts.remove(entry);
         entry.setAddPending(false);
         this.post(new ContactListEvent2(true, entry, true, this.connectionState.isThrottled()));
         this.logger.info("(SMART) Rollback add " + entry + " (" + reason + ")");
