@@ -853,7 +853,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		});
 		CrashReporter.setCustomKey("ZDID", this.networkEnvironment.get().getDeviceId());
 		CrashReporter.setCustomKey("Language", getUserName());
-		applyDisplayNames();
+		notifyContactListChanged();
 	}
 
 	private void clearPendingContacts() {
@@ -1879,7 +1879,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 
             request.start(() -> {
                 if (!request.isSuccessful() && isSessionActive() && sessionId.equals(getNetworkId())) {
-                    logger.warn("(SMART) Failed to remove an incoming channel invitation (" + request.getErrorMessage() + ")");
+                    logger.warn("(SMART) Failed to remove an incoming channel invitation (" + request.getError() + ")");
                 }
             });
         } else if (contacts.hasInvites()) {
@@ -2176,7 +2176,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                 request.start(commandRunner, () -> {
                     if (!request.isSuccessful() && isSessionActive() && sessionId.equals(getNetworkId())) {
                         if (contacts.revertChannelUnblock(channelName, false, null)) {
-                            logger.warn("(SMART) Failed to unblock channel " + channelName + " (" + request.getErrorMessage() + ")");
+                            logger.warn("(SMART) Failed to unblock channel " + channelName + " (" + request.getError() + ")");
                             post(new BaseEvent(58));
                         }
                     }
@@ -2489,7 +2489,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
       !this.connectionState.isAppInForeground()) {
       ServiceLocator.getAppLogger().info("Sending network settings");
       PushSettingsRequest request = new PushSettingsRequest(env);
-      request.send((Runnable) null);
+      request.start((Runnable) null);
     }
   }
 
@@ -2520,7 +2520,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
     if (env.getLoginServerConnector().getProtocolVersion() > 1) {
       InvitationBatch command = InvitationBatch.invites(env, (List) null, events);
       final String networkId = getNetworkId();
-      command.send(() -> {
+      command.start(() -> {
             if (command.isSuccessful() || !isSessionActive() || !networkId.equals(getNetworkId()))
               return;
             this.logger.warn("(SMART) Failed to remove incoming channel invitations (" + command.getError() + ")");
@@ -2610,7 +2610,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
     this.logger.info("Removing user " + user + " from trusted in " + channel);
     NetworkCoreEnvironment env = this.networkEnvironment.get();
     final ChannelCommandRequest command = new ChannelCommandRequest(env, channel, 8, user);
-    command.send(this.commandRunner, () -> {
+    command.start(this.commandRunner, () -> {
           // Local channel and history state change only after the server confirms. A failure posts
           // ChannelInfoEvent and leaves local state as it was.
           if (command.isSuccessful()) {
@@ -2783,7 +2783,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
     }
     // Every exit from this callback and the nested one must call endOperation, to pair with
     // beginOperation(Reconnecting) above.
-    reconnectDialogue.send(this.commandRunner, new Runnable() {
+    reconnectDialogue.start(this.commandRunner, new Runnable() {
           public void run() {
             // Results are dropped when the network id changed while the dialogue ran, for example
             // after switching accounts.
@@ -2894,7 +2894,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
     this.logger.info("Unmuting user " + user + " in " + channel);
     NetworkCoreEnvironment env = this.networkEnvironment.get();
     final ChannelCommandRequest command = new ChannelCommandRequest(env, channel, 10, user);
-    command.send(this.commandRunner, () -> {
+    command.start(this.commandRunner, () -> {
           // Local state changes only after the server confirms. The mute end time is cleared to 0.
           if (command.isSuccessful()) {
             channel.unmuteUser(user);
@@ -2988,7 +2988,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
       if (contactsProvider.blockContacts(names))
         EventUtils.postEvent(75, this);
       final SubscribeIgnoreListRequest command = new SubscribeIgnoreListRequest(env, names);
-      command.send(this.commandRunner, new Runnable() {
+      command.start(this.commandRunner, new Runnable() {
             public void run() {
               if (command.isSuccessful()) {
                 CoreClient.this.logger.info("Blocked " + names);
@@ -3021,7 +3021,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
               }
             }), "check async user block");
     final BlockContactRequest blockCommand = new BlockContactRequest(env, m);
-    blockCommand.send(this.commandRunner, new Runnable() {
+    blockCommand.start(this.commandRunner, new Runnable() {
           public void run() {
             if (blockCommand.isSuccessful() ||
               !isSessionActive() || !networkId.equals(CoreClient.this.getNetworkId()))
@@ -3261,7 +3261,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                     logger.info("(SMART) Starting to unblock excess " + excessContacts);
                 }
                 b.start(commandRunner, () -> {
-                    if (!b.isSuccess()) {
+                    if (!b.isSuccessful()) {
                         if (isSessionActive() && userId.equals(getNetworkId())) {
                             if (db.revertChannelBlock(name, false, null, excessContacts)) {
                                 logger.warn("(SMART) Failed to block channel " + name + " (" + b.getError() + ")");
@@ -6051,7 +6051,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 					}
 				}
 				adhocs.addToHistory(newAdhocs);
-				applyDisplayNames();
+				notifyContactListChanged();
 				upsellTagManager.get().update(contactList);
 			}
 			account.saveContactCount(contactList.getTotalCount(), account.getSavedCount(), account.getSavedTime());
@@ -6379,7 +6379,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 						notifyChannelUpdated(channel, userToAdd, ContactRole.ROLE_TRUST);
 						post(new NameFlagEvent(channel.getName(), false));
 						post(new ChannelAdminUserListEvent(3, channel.getName(), userToAdd, getUserName()));
-						LogChannel.logChannelEvent("Added user ", userToAdd, " to trusted in ", channel, logger);
+						ChannelLog.logChannelEvent("Added user ", userToAdd, " to trusted in ", channel, logger);
 						return;
 					}
 					// On failure the listeners get a ChannelInfoEvent carrying the same command
@@ -7838,6 +7838,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                             long loginTime = com.seldezo.util.ServerClock.systemTimeMillis() - loginStart;
                             getReconnectionData().setReconnectionTimeLoginServer((int) loginTime);
                             loginResult = response;
+                            loginTracker.setServerName(response.getAddress().getHost());
                             // Work accounts learn from the server whether they are new; other
                             // accounts from the NEW_ACCOUNT reason.
                             if (account.isWork() && loginResult != null) {
@@ -7959,7 +7960,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                             // A quick login passes false here, since the login server was skipped.
                             com.seldezo.network.ConnectionResult result = supernodes.signIn(signInAccount, !quickLogin,
                                     getUserName(), getAccount().getAuthToken(), connector.isSecure(), customization.isEncrypted(),
-                                    getLoginDiagnostics().getServerName(), cancellation);
+                                    loginTracker.getServerName(), cancellation);
                             long supernodeTime = com.seldezo.util.ServerClock.systemTimeMillis() - supernodeStart;
                             String supernodeHost;
                             if (result instanceof com.seldezo.network.ConnectionResult.Success) {
@@ -7969,7 +7970,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                             }
                             getReconnectionData().setReconnectionTimeSupernode((int) supernodeTime);
                             getReconnectionData().setSupernodePort(supernodes.getActiveAddress().getPort());
-                            getLoginDiagnostics().setSupernodeHost(supernodeHost);
+                            loginTracker.setSupernodeHost(supernodeHost);
                             logger.info("Signed in supernode successfully");
                             if (!cancellation.isTriggered()) {
                                 environment.getServer().setLocations(environment.getLocations());
@@ -8040,7 +8041,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                     }
                     if (!cancellation.isTriggered()) {
                         getReconnectionData().incrementLoginFailures();
-                        reportServerFailure(getLoginDiagnostics().getServerName(), com.seldezo.network.ServerRole.LOGIN_SERVER);
+                        reportServerFailure(loginTracker.getServerName(), com.seldezo.network.ServerRole.LOGIN_SERVER);
                         logger.error("Failed to sign in server", e);
                         errorCode = e.getErrorCode();
                         errorText = e.getErrorText();
@@ -8086,7 +8087,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                 } catch (com.seldezo.network.SupernodeException e) {
                     if (!cancellation.isTriggered()) {
                         getReconnectionData().incrementFailCount();
-                        reportServerFailure(getLoginDiagnostics().getServerName(), com.seldezo.network.ServerRole.SUPERNODE);
+                        reportServerFailure(loginTracker.getServerName(), com.seldezo.network.ServerRole.SUPERNODE);
                         getLoginServersConfig(account).setServers(null);
                         LoginLog.log("Reset alternate login servers: all supernodes failed");
                         errorCode = e.getErrorCode();
@@ -9103,7 +9104,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 
 		if (!chatMode) {
 			if (!isTrustedConnection) {
-				showContact(contact);
+				selectContact(contact);
 			}
 
 			// Notify listeners.
@@ -11248,7 +11249,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 				logger.info("Starting disk profile cache");
 				this.profileCache.loadFromDirectory(new DirectoryFolder(AppFolders.getProfilesFolder(), true), commandRunner,
 						() -> {
-							onProfileCacheLoaded();
+							applyCachedProfiles();
 							post(new ContactListEvent2(true, true, false, connectionState.isThrottled()));
 					}
 				);
@@ -11297,7 +11298,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			Channel apiChannel = contactsProvider.findChannel(channelName);
 			if (apiChannel != null) {
 				ChannelMuteReport userAction = new ChannelMuteReport(environment, userName, channelName, muted, apiChannel.getChannelKey());
-				userAction.send((Runnable) null);
+				userAction.start((Runnable) null);
 			}
 		}
 
@@ -11639,7 +11640,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		if ((users != null) || (groups != null)) {
 			final NetworkCoreEnvironment environment = networkEnvironment.get();
 			final ProfilesRequest rr = new ProfilesRequest(environment, users, groups);
-			rr.send((Runnable) null);
+			rr.start((Runnable) null);
 		}
 	}
 
@@ -12922,7 +12923,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 									// Captured now so a failure reported after a sign-out or
 									// network switch is not logged against the new session.
 									final String expectedNetworkId = getNetworkId();
-									invitationBatch.execute(() ->
+									invitationBatch.start(() ->
 									{
 										if (invitationBatch.isSuccessful()) return;
 										if (!this.isSessionActive() ||
@@ -13011,7 +13012,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 					// The flag is set before the command runs, so a repeated call fails the check
 					// above and sends no second disable command.
 					environment.getServer().setTcpOnly(true);
-					new DisableUdpCommand(environment).execute(null);
+					new DisableUdpCommand(environment).start(null);
 				}
 			}
 		}
@@ -13064,7 +13065,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 					return;
 				}
 				logger.info("Disabling udp relay");
-				new DisableUdpCommand(environment).execute(null);
+				new DisableUdpCommand(environment).start(null);
 			});
 		}
 
@@ -13414,5 +13415,21 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 
 	private void onForegroundChanged(Boolean foreground) {
 		runInBackground(this::updateConnection);
+	}
+
+	private void onContactAdded(Contact contact, Runnable callback) {
+		messageManager.onContactChanged(contact);
+		notifyContactListChanged();
+		if (callback != null) {
+			callback.run();
+		}
+	}
+
+	private void saveState() {
+		getContactsProvider().save();
+	}
+
+	private void setAutoSignInEnabled(boolean enabled) {
+		this.accounts.getCurrent().setAutoSignIn(enabled);
 	}
 }
