@@ -8232,7 +8232,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                 // Nothing happens when the contact cannot change texts to the requested value, or
                 // when it is missing from the list.
                 if (subcontact.canChangeTexts(isEnable)) {
-                    TextsFlagTask task = TextsFlagTask.create(env, subcontact, isEnable);
+                    EditBuddyList task = EditBuddyList.channelTexts(env, subcontact, isEnable);
                     String sessionNetworkId = getNetworkId();
                     // Roll the change back if the server does not answer in time
                     powerManager.get().startRepeatingTimer(30000L, elapsed -> this.runInBackground(() -> {
@@ -11328,7 +11328,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			// startUserMute fills the list with users whose unmutes are cleared. The same list
 			// goes with the request and to revertUserMute.
 			if (contactsProvider.startUserMute(userName, clearedSerializedUnmutes)) {
-				UserMuteRequest apiMute = new UserMuteRequest(environment, userName, clearedSerializedUnmutes);
+				EditMutedListRequest apiMute = new EditMutedListRequest(environment, Collections.singletonList(userName), clearedSerializedUnmutes);
 				// The network id is captured so that the timeout and the failure callback revert
 				// only if the session is still active on the same network. After a reconnect, both
 				// do nothing.
@@ -11346,17 +11346,17 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 				if (!clearedSerializedUnmutes.isEmpty()) {
 					logger.info("(SMART) Starting to unmute excess " + clearedSerializedUnmutes);
 				}
-				apiMute.run(commandRunner, () -> {
+				apiMute.start(commandRunner, () -> {
 					if (!apiMute.isSuccessful() && isSessionActive() && debugSessionId.equals(getNetworkId())
 						&& contactsProvider.revertUserMute(userName, false, null, clearedSerializedUnmutes)) {
-						logger.warn("(SMART) Failed to mute " + userName + " (" + apiMute.getErrorDescription() + ")");
+						logger.warn("(SMART) Failed to mute " + userName + " (" + apiMute.getError() + ")");
 						post(new TextFlagEvent(userName, true));
 					}
 				});
 			}
 		} else {
 			if (contactsProvider.removeMutedChannel(userName)) {
-				UserMuteRequest apiUnmute = new UserMuteRequest(environment, null, userName);
+				EditMutedListRequest apiUnmute = new EditMutedListRequest(environment, null, Collections.singletonList(userName));
 				String debugSessionId = getNetworkId();
 				powerManager.get().startRepeatingTimer(30000L, ticksCount -> runInBackground(() -> {
 					if (isSessionActive() && debugSessionId.equals(getNetworkId())
@@ -11366,10 +11366,10 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 					}
 				}), "check async user unmute");
 				logger.info("(SMART) Starting to unmute " + userName);
-				apiUnmute.run(commandRunner, () -> {
+				apiUnmute.start(commandRunner, () -> {
 					if (!apiUnmute.isSuccessful() && isSessionActive() && debugSessionId.equals(getNetworkId())
 							&& contactsProvider.revertUserUnmute(userName, false, null)) {
-						logger.warn("(SMART) Failed to unmute " + userName + " (" + apiUnmute.getErrorDescription() + ")");
+						logger.warn("(SMART) Failed to unmute " + userName + " (" + apiUnmute.getError() + ")");
 						post(new TextFlagEvent(userName, true));
 					}
 				});
