@@ -221,6 +221,7 @@ import com.seldezo.network.HttpClient;
 import com.seldezo.network.HttpClientImpl;
 import com.seldezo.network.HttpClientListener;
 import com.seldezo.network.LoginServerConnector;
+import com.seldezo.network.NetworkException;
 import com.seldezo.network.LookupStatus;
 import com.seldezo.network.NetworkCoreEnvironment;
 import com.seldezo.network.NoOpHttpClientListener;
@@ -230,7 +231,6 @@ import com.seldezo.network.QualityOfService;
 import com.seldezo.network.Server;
 import com.seldezo.network.ServerEvents;
 import com.seldezo.network.ServerInfo;
-import com.seldezo.network.SignInException;
 import com.seldezo.network.SocketTcp;
 import com.seldezo.network.Supernodes;
 import com.seldezo.network.UdpConnection;
@@ -484,7 +484,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 
     private final ObjectList clock;
 
-    private final ServerEventListener serverEvents;
+    private final ServerEventListener serverEvents = new ServerEventListener();
   private long lastFrequentReconnectTime;
   // Bit 1: a kick is being processed; bit 2: a reconnect was requested meanwhile
   private int kickFlags;
@@ -553,7 +553,6 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
     private final ConfigEntry<Integer> limitEntry;
     private boolean workMode;
     private final com.seldezo.utils.Dispatcher dispatcher;
-    private final ServerListener serverListener;
     /*
      * Singleton. Asynchronous callbacks compare a network id captured at start with the current one,
      * so results from an earlier session are ignored.
@@ -6516,13 +6515,13 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			NetworkCoreEnvironment environment = networkEnvironment.get();
 			try
 			{
-				// The connector throws SignInException without declaring it
+				// The connector declares NetworkException through @Throws
 				if (false)
 				{
-					throw (SignInException)null;
+					throw (NetworkException)null;
 				}
 				// onSuccess runs only after the analytics events are tracked. Failures other than
-				// SignInException are not caught here.
+				// NetworkException are not caught here.
 				Account account = environment.getLoginServerConnector().signIn(trimmedUserName, trimmedPassword, trimmedNetwork,
 					method, environment.getDeviceInfo(), getClientInfo(), customization);
 				Map<String, String> properties = ConfigManager.getInstance().getUserProperties(account);
@@ -6534,9 +6533,9 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 				onSuccess.invoke(account);
 				return;
 			}
-			catch (SignInException e)
+			catch (NetworkException e)
 			{
-				onError.invoke(e.getCode(), e.getText());
+				onError.invoke(e.getErrorCode(), e.getErrorText());
 				return;
 			}
 		}
@@ -6554,16 +6553,16 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		Account account;
 		try
 		{
-			// The connector throws SignInException without declaring it
+			// The connector declares NetworkException through @Throws
 			if (false)
 			{
-				throw (SignInException)null;
+				throw (NetworkException)null;
 			}
 			account = networkEnvironment.get().getLoginServerConnector().fetchAccount(name, token, getUserName(), getClientVersion());
 		}
-		catch (SignInException e)
+		catch (NetworkException e)
 		{
-			onError.invoke(e.getCode());
+			onError.invoke(e.getErrorCode());
 			return;
 		}
 		// The account becomes current before AccountsChangedEvent is dispatched and before
@@ -7744,7 +7743,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                 LoginServerConnector connector = environment.getLoginServerConnector();
                 messageManager.onReset();
                 Server server = environment.getServer();
-                server.configure(environment.getDispatcher(), environment.getTimer(), serverListener, environment.getDns(),
+                server.configure(environment.getDispatcher(), environment.getTimer(), serverEvents, environment.getDns(),
                         connectTimeout, encryption, environment.getProxy(), getSessionKey(), keepAlive);
                 // Traffic stays disabled and the session key is cleared until the new session is
                 // established.
@@ -8171,7 +8170,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             if (!pending || target.isUnlocked()) {
                 target.setEnabled(false);
                 target.setStatus(0);
-                NetworkTask task = new ChannelStateTask(environment, target);
+                ChannelDisconnectRequest task = new ChannelDisconnectRequest(environment, target.getName());
                 // A pending account records the disconnect in its settings unless keepSettings is
                 // set. Otherwise the contact list is saved.
                 if (pending) {
