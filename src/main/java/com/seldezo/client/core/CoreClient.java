@@ -1337,7 +1337,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
     }
 
     public void startSignIn() {
-        runInBackground(this::startSignInInternal);
+        runInBackground(this::reloginCurrentAccount);
     }
 
     public void setMasterApp(String masterApp, String masterPackage) {
@@ -1382,7 +1382,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
     }
 
     public void clearSession() {
-        runInBackground(this::resetReconnectBackoff);
+        runInBackground(this::resetReconnectAttempts);
     }
 
     public boolean isSmartLockActive() {
@@ -1715,7 +1715,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         if (defaultContact == null) {
             selectContact((Contact) null);
         } else {
-            selectContact(defaultContact, currentState.getSubchannel(), currentState.getChannelUser(), currentState.getSource());
+            selectContact(defaultContact, currentState.getSubchannel(), currentState.getChannelUser(), currentState.getSource(), null);
         }
         // True when there was a selection and it changed or was cleared.
         return (selectedContact != null && !selectedContact.equals(defaultContact));
@@ -1992,7 +1992,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         accounts.select(newAccount);
         selectContact((Contact) null);
         setAlwaysShowContacts(false);
-        signOut(
+        signOutAsync(
                 () -> {
                     clearSession();
                     signInAsync(
@@ -4057,7 +4057,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
    }
    
    public void postRefreshAll() {
-      runInBackground(this::refreshAll);
+      runInBackground(this::refreshContacts);
    }
    
    public void checkLoginServer() {
@@ -5907,7 +5907,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 				return true;
 			}
 			// The conversation is already on screen
-			if (contact.matchesName(name) && contact instanceof ChannelContact2 == isChannel)
+			if (BaseContact2.namesEqual(contact.getName(), name) && contact instanceof ChannelContact2 == isChannel)
 			{
 				History currentHistory = getHistory();
 				if (currentHistory != null && currentHistory.isLoaded() && canUseContacts() && screen == ScreenType.HistoryScreen)
@@ -9651,7 +9651,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			if (i >= 0) {
 				while (i < listeners.size()) {
 					ContactRequestEntry entry = listeners.get(i);
-					if (contact.matchesName(entry.getContact().getName())) {
+					if (contact.matchesName(entry.getContact())) {
 						listeners.remove(i);
 						// Each entry's timer is stopped as it is taken out, so it cannot fire for
 						// a command that is being resolved here.
@@ -10158,7 +10158,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             // Nothing is scheduled while signing out. The contact and any action still stay
             // queued.
             if (!connectionState.isSigningOut() && schedule && changed) {
-                commandRunner.schedule(this::processPendingContacts, 100);
+                commandRunner.schedule(this::flushPendingCalls, 100);
             }
         }
     }
@@ -10185,7 +10185,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                 deferredActions.add(then);
             }
             if (!connectionState.isSigningOut() && schedule && changed) {
-                commandRunner.schedule(this::processPendingContacts, 100);
+                commandRunner.schedule(this::flushPendingCalls, 100);
             }
         }
     }
