@@ -82,7 +82,6 @@ import com.seldezo.events.SignInFailedEvent;
 import com.seldezo.client.core.events.SignOutCompletedEvent;
 import com.seldezo.events.SignOutStartedEvent;
 import com.seldezo.client.core.events.StartTextingEvent;
-import com.seldezo.client.core.events.StatusEvent;
 import com.seldezo.client.core.events.TextFlagEvent;
 import com.seldezo.client.core.invitations.ChannelInfo;
 import com.seldezo.client.core.invitations.InvitationManager;
@@ -2318,7 +2317,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
    */
   private void handleKick(boolean exiting) {
     if (exiting) {
-      this.loginState.setError(12, null);
+      this.loginState.set(12, null);
     } else {
       this.loginState.clear();
     }
@@ -2374,7 +2373,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         account.setToken("");
       }
       post(new AccountEvent2(account));
-      post(new ErrorMessageEvent(this.loginState.getErrorCode(), this.loginState.getErrorSubCode(), "Kicked"));
+      post(new ErrorMessageEvent(this.loginState.getMethod(), this.loginState.getCode(), "Kicked"));
       this.connectionState.setDisconnectReason(ExitReason.KICKED_SIGN_IN);
       updateConnection();
     } else {
@@ -2563,9 +2562,9 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 
   private void clearErrorCode() {
     // An event is posted only when an error was actually cleared.
-    if (this.loginState.hasError()) {
+    if (this.loginState.isSet()) {
       this.loginState.clear();
-      post(new ErrorMessageEvent(this.loginState.getErrorCode(), this.loginState.getErrorSubCode(), "Resetting error code"));
+      post(new ErrorMessageEvent(this.loginState.getMethod(), this.loginState.getCode(), "Resetting error code"));
     }
   }
 
@@ -2701,7 +2700,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
       this.connectionState.addForegroundReason(AccountOperation.DelayingReconnect);
       this.logger.info("Delaying reconnect (lost connection while still signing in)");
       signOut(false, this.accounts.getLastAccount(), true, null, null);
-      this.loginState.setError(39, null);
+      this.loginState.set(39, null);
       scheduleReconnect();
       this.connectionState.removeForegroundReason(AccountOperation.DelayingReconnect);
       return;
@@ -2762,7 +2761,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         scheduleReconnect();
         this.lastReconnectTime = 0L;
         this.failureCount = 0;
-        this.loginState.setError(39, null);
+        this.loginState.set(39, null);
         post(new BaseEvent(72));
         // The backoff is reset only when the previous frequent-reconnect episode ended more than
         // 45000 ms ago. Episodes closer together keep the existing backoff.
@@ -2795,7 +2794,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             if (socket == null || reconnectDialogue.isFailed()) {
               CoreClient.this.isDestroyed = false;
               CoreClient.this.logger.warn("Failed to reconnect to supernode [" + supernodes.getCurrentName() + "] at " + supernodes.getCurrentAddress() + " (" + reconnectDialogue
-                  .getErrorText() + ")");
+                  .getError() + ")");
               CoreClient.this.runInBackground(CoreClient.this::tryRelogin);
               CoreClient.this.connectionState.removeForegroundReason(AccountOperation.Reconnecting);
               return;
@@ -3030,7 +3029,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             if (!failed.isEmpty()) {
               EventUtils.postEvent(96, CoreClient.this);
               CoreClient.this.logger.warn("(SMART) Failed to block " + failed + " (" + blockCommand
-                  .getErrorText() + ")");
+                  .getError() + ")");
             }
           }
         });
@@ -8729,7 +8728,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 
         if (!finishing) {
             refreshHistory(true, (Runnable) null);
-            notifications.reset(true);
+            notifications.clearEvents(true);
         }
 
         connectionState.setAppInForeground(false);
@@ -8750,7 +8749,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         }
 
         if (!sessionActive) {
-            post(new StatusEvent(loginState.getCode(), loginState.getMessage(), "Sign out completed"));
+            post(new ErrorMessageEvent(loginState.getMethod(), loginState.getCode(), "Sign out completed"));
         }
 
         if (!alwaysShowContacts()
@@ -8795,7 +8794,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             stageTwo.run();
         }
 
-        notifications.reset(true);
+        notifications.clearEvents(true);
     }
 
     public void removeSsoAccount(Account account, Runnable stageTwo) {
@@ -9043,7 +9042,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		}
 
 		// Notify notification manager about new outgoing contact request.
-		notifications.onContactRequested(username);
+		notifications.removeContact(username);
 
 		ContactList contacts = getContactsProvider();
 		boolean added = contacts.add(contact);
@@ -9194,7 +9193,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			return;
 
 		// Update notifications.
-		notifications.update(null, usernames);
+		notifications.removeContacts(null, usernames);
 		List<Contact> added = new ArrayList<>();
 		ContactList contacts = getContactsProvider();
 		NetworkCoreEnvironment env = networkEnvironment.get();
@@ -10121,7 +10120,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             logger.logError("Removing mummified " + cmd + " for " + entry.getContact() + " (timeout)");
             Connection c = entry.getConnection();
             if (c != null) {
-                c.close();
+                c.closeConnection();
             }
         }, "mummified command " + cmd));
         return true;
@@ -11537,7 +11536,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 					if (!isAccountSignedIn() && addressBookEnabled.getValue()) {
 						if (e2 == null) {
 							if (isChannel == 0) {
-								if (notifications.findByName(name) != null) {
+								if (notifications.findContactRequest(name) != null) {
 									e2 = new ContactListEvent2(!connectionState.isUserActive(), false, false, connectionState.isThrottled());
 								}
 							} else {
