@@ -90,7 +90,7 @@ import com.seldezo.client.core.messages.AlertTextMessage;
 import com.seldezo.client.core.messages.CallAlertSender;
 import com.seldezo.client.core.messages.ImageMessageSender;
 import com.seldezo.client.core.messages.IncomingVoiceMessage2;
-import com.seldezo.client.core.messages.LocationMessageSender;
+import com.seldezo.client.core.messages.LocationMessenger;
 import com.seldezo.client.core.messages.PictureMessageHandler;
 import com.seldezo.client.core.messages.TextMessageHandler;
 import com.seldezo.client.core.messages.TextMessageSender;
@@ -10575,7 +10575,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                     this.flushLoginManager();
                     return;
                 }
-                new LocationMessageSender(messageEnv, analyticsController.get()).resendLocation(entry3, location);
+                new LocationMessenger(messageEnv, analyticsController.get()).resendLocation(entry3, location);
             }
             else {
                 this.processIncomingLocation(location);
@@ -10593,7 +10593,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                 // Texts are resent only to users; a channel or a missing contact ends the item
                 // with status 1.
                 if (!(entry4 instanceof User) || !entry4.isInList()) {
-                    this.reportTextStatus(text.getId(), "failed (contact not found)", true, true);
+                    this.relayMessage(text.getId(), "failed (contact not found)", true, true);
                     final long dateTime6 = ServerClock.getLocalTime();
                     this.recents.updateStatus(this.recents.getRecentByChannelAndAuthor(text.getContactName(), text.getContactType()), text.getId(), 1, dateTime6);
                     activeHistory.tryUpdateStatus(text, 1, dateTime6);
