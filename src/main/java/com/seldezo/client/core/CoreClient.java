@@ -846,7 +846,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		this.networkEnvironment.get().getEventSource().subscribe(new EventBusListener() {
 			@Override
 			public void onEvent(Event event) {
-				CoreClient.this.onNetworkEvent(event);
+				CoreClient.this.post(event);
 			}
 		});
 		CrashReporter.setCustomKey("ZDID", this.networkEnvironment.get().getDeviceId());
@@ -1009,7 +1009,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		// Channels are reported only while connected or connecting, and only when some are
 		// pending.
 		if (this.onlineStatus.isConnected() || this.onlineStatus.isConnecting()) {
-			ContactList list = this.getContactList();
+			ContactList list = this.getContactsProvider();
 			if (!list.getPendingChannels().isEmpty()) {
 				post(new NotificationsTypeEvent(4));
 			}
@@ -6989,7 +6989,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         // shown), there are unread and pending messages, and the account has a non-empty label. In
         // every other case the branch below closes it.
         if ((connectionState.isExplicitForeground() || this.alwaysShowContacts())
-                && this.hasUnreadMessages()
+                && this.messageManager.hasPendingMessages()
                 && messageManager.hasPendingMessages()
                 && !username.isEmpty()) {
             History current;
@@ -9206,8 +9206,8 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			// Newer servers add each name through addSingleContact; older ones add locally and
 			// send one ChannelSessionState for the whole batch below.
 			if (env.getLoginServerConnector().getProtocolVersion() > 1) {
-				UserContact contact = addSingleContact(username,
-						false, null, false, false);
+				UserContact contact = addContact(username,
+						false, null, false, false, null);
 				if (contact != null) {
 					added.add(contact);
 				}
@@ -9255,7 +9255,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 	private Unit addProfiles(List<? extends Profile> added, List<? extends Profile> removed,
 							 boolean needsSorting, String accountUsername) {
 		runInBackground(() ->
-				applyProfileChanges(added, removed, needsSorting, accountUsername)
+				updateProfiles(added, removed, needsSorting, accountUsername)
 		);
 		return Unit.INSTANCE;
 	}
