@@ -32,9 +32,9 @@ import com.seldezo.client.contacts.ContactListImpl;
 import com.seldezo.client.contacts.UserContact;
 import com.seldezo.client.core.analytics.AccountReport;
 import com.seldezo.client.core.analytics.UserIdUserPropertiesSupplier;
-import com.seldezo.client.core.analytics.BrandingReport;
+import com.seldezo.client.core.analytics.NetworkPropertySupplier;
 import com.seldezo.client.core.analytics.ChannelAnalyticsTracker;
-import com.seldezo.client.core.analytics.ContactListStatsEvent;
+import com.seldezo.client.core.analytics.ContactCountPropertySupplier;
 import com.seldezo.client.core.analytics.ExperimentsPropertySupplier;
 import com.seldezo.client.core.analytics.CustomizationReport;
 import com.seldezo.client.core.analytics.LoginContactsEvent;
@@ -248,7 +248,7 @@ import com.seldezo.profiles.CrosslinkPictureCacheManager;
 import com.seldezo.profiles.PictureCacheManager;
 import com.seldezo.recents.Recents;
 import com.seldezo.recents.RecentsEvents;
-import com.seldezo.ui.emergencyUpsell.domain.EmergencyUpsellTracker;
+import com.seldezo.ui.emergencyUpsell.domain.SetAccountCreationTimeUseCase;
 import com.seldezo.ui.extensions.FlowLifecycleExtensionsKt;
 import com.seldezo.ui.favorites.FavoritesStore;
 import com.seldezo.ui.introflow.UserCategorizationFlow;
@@ -863,7 +863,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 	}
 
 	private void applyCachedProfiles() {
-		ContactList list = getContactsProvider();
+		ContactListImpl list = getContactsProvider();
 		// When the profile cache is disabled, contact profiles are left as they are.
 		if (this.profileCache.isEnabled()) {
 			list.forEachContact(contact -> {
@@ -1009,7 +1009,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		// Channels are reported only while connected or connecting, and only when some are
 		// pending.
 		if (this.onlineStatus.isConnected() || this.onlineStatus.isConnecting()) {
-			ContactList list = this.getContactsProvider();
+			ContactListImpl list = this.getContactsProvider();
 			if (!list.getPendingChannels().isEmpty()) {
 				post(new NotificationsTypeEvent(4));
 			}
@@ -1087,7 +1087,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		Customization customization = account.getCustomization();
 		controller.setAccountCustomization(account, customization);
 		controller.trackEvent(new CustomizationReport(account.getId(), customization).build());
-		controller.trackEvent(new BrandingReport(customization).build());
+		controller.trackUserProperties(new NetworkPropertySupplier(customization).getUserProperties());
 		controller.trackEvent(new AccountReport(account.getId(), account.getNetworkLabel(), account.getSignInMethod()).build());
 		controller.trackEvent(RemoteConfig.getInstance().createReport(account));
 		controller.trackEvent(this.userCategorizationFlow.createReport());
@@ -3819,8 +3819,8 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         // further down compares old against new.
         int ka1 = ClientConfig.getKeepAliveTimeout();
         int mt1 = ClientConfig.getMaxTimeoutValue();
-        int st1 = ClientConfig.getSocketTimeout();
-        int rlka1 = ClientConfig.getRetryDelay();
+        int st1 = ClientConfig.getSessionTimeout();
+        int rlka1 = ClientConfig.getInactivityTimeout();
         // Config values are in seconds and ClientConfig takes milliseconds; 30 becomes 30000.
         int ka2 = config.getIntSetting32().getValue() * 1000;
         int mt2 = config.getIntSetting27().getValue() * 1000;
@@ -3830,9 +3830,9 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         // The TCP-only flag comes from a different setting depending on urgent mode.
         boolean onlyTcp = (urgent ? config.getBooleanSetting25() : config.getBooleanSetting119()).getValue();
         ClientConfig.setKeepAliveTimeout(ka2);
-        ClientConfig.setMaxTimeout(mt2);
-        ClientConfig.setSocketTimeout(st2);
-        ClientConfig.setRetryDelay(rlka2);
+        ClientConfig.setMaxTimeoutValue(mt2);
+        ClientConfig.setSessionTimeout(st2);
+        ClientConfig.setInactivityTimeout(rlka2);
 
         // Check "enable TLS" setting
         boolean tls = config.getBooleanSetting17().getValue();
@@ -6056,7 +6056,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			reselectContact();
 			if (!account.isEnterprise())
 			{
-				analyticsController.get().trackEvent(new ContactListStatsEvent(contactList).build());
+				analyticsController.get().trackUserProperties(new ContactCountPropertySupplier(contactList).getUserProperties());
 			}
 			messageManager.setContactList(contactList);
 			messageManager.refresh();
@@ -6528,7 +6528,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 				controller.trackUserProperties(properties);
 				controller.trackEvent(new SignInEvent(trimmedUserName, customization).build());
 				controller.trackEvent(AnalyticsEventImpl.signIn(method, permissionReady, hasRecord, hasLocation));
-				new EmergencyUpsellTracker().onSignIn(account, ServerClock.getLocalTime());
+				new SetAccountCreationTimeUseCase().invoke(account, ServerClock.getLocalTime());
 				onSuccess.invoke(account);
 				return;
 			}
@@ -8150,7 +8150,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         if (notify) {
             onContactChanged(false, channel);
         }
-        ContactList contacts = getContactsProvider();
+        ContactListImpl contacts = getContactsProvider();
         Contact contact = contacts.findContact(channel);
         Channel target;
         if (contact instanceof ChannelContact2) {
@@ -8214,7 +8214,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 
     private void setChannelTextsFlag(Channel channel, boolean isEnable) {
         if (!this.exiting && isSessionActive()) {
-            ContactList contacts = this.getContactsProvider();
+            ContactListImpl contacts = this.getContactsProvider();
             ChannelContact2 subcontact = contacts.findChannel(channel.getName());
             if (subcontact != null) {
                 NetworkCoreEnvironment env = this.networkEnvironment.get();
@@ -8325,7 +8325,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
     private void rollbackRemoveContact(JSONObject data, String error) {
         String name = data.optString("name");
         if (!StringUtils.isEmpty((CharSequence) name)) {
-            ContactList c = this.getContactsProvider();
+            ContactListImpl c = this.getContactsProvider();
             BaseContact2 contact;
             if (data.optBoolean("channel")) {
                 contact = c.findChannel(name);
@@ -8365,7 +8365,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
      */
     private void finishIncomingInvitations(long timestamp) {
         logger.info("(SMART) Finished editing the list of incoming user invitations");
-        ContactList contacts = this.getContactsProvider();
+        ContactListImpl contacts = this.getContactsProvider();
         contacts.setContactListTimestamp(timestamp);
         if (contacts.isDirty()) {
             refreshContacts();
@@ -8493,7 +8493,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         long clientTime = stateChangedAt != 0L && loginInitiatedAt != 0L ? (loginInitiatedAt - stateChangedAt) : 0L;
         long waitTime = pausedAt != 0L ? (now - pausedAt) : 0L;
 
-        ContactList contacts = getContactsProvider();
+        ContactListImpl contacts = getContactsProvider();
         if (!autoConnect.getValue().booleanValue()) {
             contacts.setAccessLevel(8);
         }
@@ -8708,7 +8708,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 
         teardownSession();
 
-        ContactList contacts = getContactsProvider();
+        ContactListImpl contacts = getContactsProvider();
         contacts.resetContactCount();
         contacts.setVisibleAll(finishing);
         recents.onStop();
@@ -8837,7 +8837,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 
     private void inviteToChannel(Channel channel, List<String> users) {
         if (channel != null && users != null && !users.isEmpty() && isSessionActive()) {
-            ContactList contacts = this.getContactsProvider();
+            ContactListImpl contacts = this.getContactsProvider();
             ArrayList<ChannelInvitationEvent> events = null;
             List<String> add = null;
             List<String> invites = null;
@@ -9044,7 +9044,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		// Notify notification manager about new outgoing contact request.
 		notifications.removeContact(username);
 
-		ContactList contacts = getContactsProvider();
+		ContactListImpl contacts = getContactsProvider();
 		boolean added = contacts.add(contact);
 		// A duplicate returns null; the alert is suppressed in chat mode.
 		if (!added) {
@@ -9138,7 +9138,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		String connectionId = getNetworkId();
 
 		// Check after 30 seconds whether we're still waiting on the user add.
-		ContactList contacts = getContactsProvider();
+		ContactListImpl contacts = getContactsProvider();
 		// 30000 ms is the 30 second limit. The timer and the command callback both roll back a
 		// contact that is still add-pending; whichever runs second finds it gone or no longer
 		// pending and does nothing.
@@ -9195,7 +9195,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		// Update notifications.
 		notifications.removeContacts(null, usernames);
 		List<Contact> added = new ArrayList<>();
-		ContactList contacts = getContactsProvider();
+		ContactListImpl contacts = getContactsProvider();
 		NetworkCoreEnvironment env = networkEnvironment.get();
 		for (int i = 0; i < usernames.size(); i++) {
 			String username = usernames.get(i);
@@ -9390,7 +9390,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		if ("talk".equals(target)) {
 			String name = jsonRequest.optString("contact");
 			boolean isChannel = jsonRequest.optBoolean("is_channel", false);
-			ContactList contacts = getContactsProvider();
+			ContactListImpl contacts = getContactsProvider();
 			BaseContact2 contact = isChannel ? contacts.findChannel(name) : contacts.findUser(name);
 			logger.info("SN asked to select " + (isChannel ? "channel " : "user ") + name);
 			if (contact != null) {
@@ -9410,7 +9410,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		}
 
 		boolean isChannel = jsonContact.optBoolean("channel");
-		ContactList contacts = getContactsProvider();
+		ContactListImpl contacts = getContactsProvider();
 
 		Contact contact =
 				isChannel ?
@@ -9547,7 +9547,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		Iterator<String> names = changes.keys();
 		String itemKind = jsonRequest.optString("item");
 		BaseContact2 contact = null;
-		ContactList contactsProvider = getContactsProvider();
+		ContactListImpl contactsProvider = getContactsProvider();
 		// Only "full_name" is rolled back for users, and only images, ignore_untrusted and
 		// allow_text_messages for channels; other keys and item kinds are skipped.
 		if (itemKind.equals("user")) {
@@ -10814,7 +10814,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         this.config.setString("lastProfilesGetVersion", version);
         final boolean includeOnline = requested && this.isAccountSignedIn();
         final List<Contact> list = new ArrayList<>();
-        final ContactList contacts = this.getContactsProvider();
+        final ContactListImpl contacts = this.getContactsProvider();
         contacts.forEachContact(contact -> {
             final int type = contact.getType();
             // Only contact types 0, 1 and 3 have profiles fetched; every other type is skipped.
