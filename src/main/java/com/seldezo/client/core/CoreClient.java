@@ -5598,9 +5598,9 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 						// Newer responses carry a sequence number, so the contact is removed
 						// locally and the list moved to that sequence; older ones go through
 						// deleteContact.
-						if (request.getResponseVersion() > 1)
+						if (request.getVersion() > 1)
 						{
-							contacts.setSequence(request.getSequence());
+							contacts.setSequence(request.getServerTime());
 							contacts.remove(contact);
 							if (contacts.isSyncRequired())
 								checkLoginServer();
@@ -9674,7 +9674,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 				String command = json.optString("command");
 				if (mayDecline) {
 					logger.info("Resurrecting " + command + " from " + contact);
-					processCommand(entry.getKind(),
+					handleServerCommand(entry.isOutgoing(),
 							connection, entry.getParser(), json, true);
 				} else {
 					logger.info("Cremating " + command + " from " + contact);
@@ -10274,7 +10274,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                 history.setMessageStatus(o, 3, ts);
             } else if (contact.getStatus() == 1 && !contact.isAlwaysReachable()) {
                 contact.queueMessage(o);
-            } else if (req.add(o, contact, type, 1, fromId, ServerClock.getLocalTime(), true)) {
+            } else if (req.enqueueReceipt(o, contact, type, 1, fromId, ServerClock.getLocalTime(), true)) {
                 logDeliveryStatus(type, displayText, "notifying", true, false);
             } else {
                 contact.queueMessage(o);

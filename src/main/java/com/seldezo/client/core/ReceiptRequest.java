@@ -125,6 +125,11 @@ public class ReceiptRequest extends NetworkDialogueBase {
 		return false;
 	}
 	
+	public int getCount() {
+		List<Attempt> list = attempts;
+		return list == null ? 0 : list.size();
+	}
+
 	/**
 	 * Only these kinds have receipts. Any other kind returns null, which stops buildReceiptBody
 	 * from building a body.
