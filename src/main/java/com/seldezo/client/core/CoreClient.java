@@ -1779,12 +1779,12 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
     }
 
     public int getReconnectSecondsLeft() {
-        // Example: retryCount 30 with lastSaveTime 12.4 s ago gives 30 - 12 = 18. The division
+        // Example: a 30 s reconnect delay started 12.4 s ago gives 30 - 12 = 18. The division
         // truncates. Zero is returned once the time has passed or either value is unset.
-        int duration = retryCount;
-        long time = lastSaveTime;
+        int duration = reconnectDelaySec;
+        long time = reconnectTimerStart;
         if (duration > 0 && time > 0L) {
-            int elapsed = (int) ((ServerClock.getTime() - time) / 1000L);
+            int elapsed = (int) ((ServerClock.elapsedRealtime() - time) / 1000L);
             if (elapsed < duration) {
                 return duration - elapsed;
             }
@@ -1888,8 +1888,8 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
     private void stopReconnect(String reason) {
         stopReconnectTimer(reason);
         // The event fires only when the count actually changes to zero.
-        if (retryCount != 0) {
-            retryCount = 0;
+        if (reconnectDelaySec != 0) {
+            reconnectDelaySec = 0;
             EventUtils.postEvent(35, this);
         }
     }
@@ -6633,7 +6633,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			ContactListImpl contactList = this.getContactsProvider();
 
 			if (!ImageUtils.isNullOrEmpty(channelDescription)) {
-				channel.setPassword(StringHelper.toSafeString(channelDescription));
+				channel.setPassword(StringUtils.nullToEmpty(channelDescription));
 			}
 			channel.setNetworkUrl(this.getNetworkUrl());
 
@@ -7015,7 +7015,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                         // The account label and server joined by "@", used in log lines. For
                         // example, "user" and "host" give "user@host", and an empty or null server
                         // gives just "user".
-                        private final String label = StringHelper.nullToEmpty(username) + (ImageUtils.isNullOrEmpty((CharSequence) server) ? "" : "@" + server);
+                        private final String label = StringUtils.nullToEmpty(username) + (ImageUtils.isNullOrEmpty((CharSequence) server) ? "" : "@" + server);
                         private final ArrayList<BaseHistoryItem> pendingItems = new ArrayList<>();
                         private final ArrayList<BaseHistoryItem> pendingRemovals = new ArrayList<>();
                         private final Object lock = new Object();
@@ -11419,7 +11419,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		connectionState.setStatusThrottle(true);
 		final NetworkCoreEnvironment environment = networkEnvironment.get();
 		final SleepWakeRequest ref = new SleepWakeRequest(environment, false);
-		ref.run(commandRunner, () -> {
+		ref.start(commandRunner, () -> {
 			// The foreground state may have changed while the request ran, so it is checked again
 			// before acting on the result.
 			if (!connectionState.isExplicitForeground()) {
