@@ -10325,7 +10325,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                 return;
             }
             final PictureHistoryItem picture = (PictureHistoryItem) item;
-            final BaseContact2 entry = (BaseContact2) (picture.findContact(contacts));
+            final BaseContact2 entry = (BaseContact2) (picture.resolveContact(contacts));
             final String reviewer = picture.getImageId();
             // A contact that is gone or no longer in the list ends the item with status 1 in both
             // recents and history.
@@ -10508,7 +10508,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         else if (item instanceof AlertHistoryItem) {
             final AlertHistoryItem callAlert = (AlertHistoryItem) item;
             if (!callAlert.isIncoming()) {
-                final BaseContact2 entry2 = (BaseContact2) (callAlert.findContact(contacts));
+                final BaseContact2 entry2 = (BaseContact2) (callAlert.resolveContact(contacts));
                 // Call alerts are resent only to channels; a user or a missing contact ends the
                 // item with status 1.
                 if (!(entry2 instanceof ChannelContact2) || !entry2.isInList()) {
@@ -10537,7 +10537,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         }
         else if (item instanceof AudioHistoryItem) {
             final AudioHistoryItem audioItem = (AudioHistoryItem) item;
-            final BaseContact2 audioContact = (BaseContact2) (audioItem.findContact(contacts));
+            final BaseContact2 audioContact = (BaseContact2) (audioItem.resolveContact(contacts));
             if (audioContact == null || !audioContact.isInList()) {
                 this.relayMessage(item.getId(), "failed (contact not found)", true, true);
                 final long dateTime4 = ServerClock.getLocalTime();
@@ -10561,7 +10561,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             }
             final LocationHistoryItem location = (LocationHistoryItem) item;
             if (!location.isIncoming()) {
-                final BaseContact2 entry3 = (BaseContact2) (location.findContact(contacts));
+                final BaseContact2 entry3 = (BaseContact2) (location.resolveContact(contacts));
                 if (entry3 == null || !entry3.isInList()) {
                     this.sendMessage(location.getId(), "failed (contact not found)", true, true);
                     final long dateTime5 = ServerClock.getLocalTime();
@@ -10589,7 +10589,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             }
             final TextHistoryItem text = (TextHistoryItem) item;
             if (!text.isIncoming()) {
-                final BaseContact2 entry4 = (BaseContact2) (text.findContact(contacts));
+                final BaseContact2 entry4 = (BaseContact2) (text.resolveContact(contacts));
                 // Texts are resent only to users; a channel or a missing contact ends the item
                 // with status 1.
                 if (!(entry4 instanceof User) || !entry4.isInList()) {
