@@ -6666,7 +6666,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 				this.post(new NewChannelEvent(channel));
 
 				if (listener != null) {
-					listener.onChannelAdded(channel);
+					listener.onChannelUpdated(channel);
 				}
 				// Also checked when a timestamp arrived, not only when the server is below state
 				// 2.
@@ -6677,12 +6677,12 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 				if (listener != null) {
 					// Code 15 is the same one subscribeContact reports when the channel is already
 					// in the list.
-					listener.onChannelAddError(channel, 15);
+					listener.onChannelStatusChanged(channel, 15);
 				}
 			}
 		} else {
 			if (listener != null) {
-				listener.onChannelAddError(channel, error);
+				listener.onChannelStatusChanged(channel, error);
 			}
 		}
 	}
@@ -8087,7 +8087,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                         getReconnectionData().incrementFailCount();
                         reportServerFailure(loginTracker.getServerName(), com.seldezo.network.ServerRole.SUPERNODE);
                         getLoginServersConfig(account).setServers(null);
-                        LoginLog.log("Reset alternate login servers: all supernodes failed");
+                        logger.info("Reset alternate login servers: all supernodes failed");
                         errorCode = e.getErrorCode();
                         if (9 == e.getErrorCode()) {
                             logger.warn("Force full relogin");
@@ -9710,14 +9710,14 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         if (contact == null) {
             logger.logError("Channel " + name + " is not in the contacts");
             if (listener != null) {
-                listener.onFailure(new ChannelContact2(name), 6);
+                listener.onChannelStatusChanged(new ChannelContact2(name), 6);
             }
             return;
         }
 
         if (!connectionState.isSignedIn() || connectionState.isSigningOut() || connectionState.isSigningIn()) {
             if (listener != null) {
-                listener.onFailure(contact, 5);
+                listener.onChannelStatusChanged(contact, 5);
             }
             return;
         }
@@ -9763,10 +9763,10 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                 notifyContactListChanged();
             }
             if (listener != null) {
-                listener.onSuccess(contact);
+                listener.onChannelUpdated(contact);
             }
         } else if (listener != null) {
-            listener.onFailure(contact, add);
+            listener.onChannelStatusChanged(contact, add);
         }
     }
 
