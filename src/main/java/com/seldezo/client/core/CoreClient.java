@@ -2935,7 +2935,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
     Endpoint endpoint = new Endpoint(target);
     // The target must parse as an endpoint with an explicit port. Otherwise the supernode list is
     // left untouched.
-    if (!endpoint.isValid() || !endpoint.hasPort()) {
+    if (!endpoint.isValid() || !endpoint.hasValidPort()) {
       this.logger.warn("Bad address: " + target);
       return;
     }
@@ -3798,7 +3798,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                     // If the blocked user is the one selected in this channel, addContact runs
                     // again with the selected contact.
                     Contact contact = channelPermissions.getContact();
-                    if (contact != null && contact.matchesName(c) && BaseContact2.namesEqual(userName, channelPermissions.getUserName())) {
+                    if (contact != null && contact.matchesName(c) && channelPermissions.getChannelUser() != null && BaseContact2.namesEqual(userName, channelPermissions.getChannelUser().getName())) {
                         addContact(contact);
                     }
                     post(new NameFlagEvent(c.getName(), false));
@@ -4149,7 +4149,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
       // as absent too. Blocks, unblocks and kicks that name the current user are ignored.
       if (!ImageUtils.isEmpty((CharSequence)blocked) && !"null".equals(blocked) && !BaseContact2.namesEqual(blocked, currentUser)) {
         channel.addBlockedUser(blocked);
-        if (isSelected && BaseContact2.namesEqual(blocked, this.channelPermissions.getChannelUserName()))
+        if (isSelected && this.channelPermissions.getChannelUser() != null && BaseContact2.namesEqual(blocked, this.channelPermissions.getChannelUser().getName()))
            addContact((Contact)channel); 
         // The server duration is in seconds and is stored in ms, for example 120 → 120000. A
         // missing key gives 0.
@@ -8874,7 +8874,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                 }
             }
             if (add != null) {
-                addContacts(add, AnalyticsEvents.Source.CHANNEL);
+                addContacts(add, AnalyticsEventWrapper.EventSource.CHANNEL);
             }
             if (invites != null) {
                 NetworkCoreEnvironment environment = this.networkEnvironment.get();
@@ -9605,8 +9605,8 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 	}
 
 	private void logRollbackInvitations(JSONObject jsonRequest, String requestId) {
-		List added = ChannelInvitation.parseNames(jsonRequest.optJSONArray("add"));
-		List removed = ChannelInvitation.parseNames(jsonRequest.optJSONArray("rem"));
+		List added = ChannelInvitation.getChannelNames(jsonRequest.optJSONArray("add"));
+		List removed = ChannelInvitation.getChannelNames(jsonRequest.optJSONArray("rem"));
 		if (added != null) {
 			// A one-element list logs the bare channel name; any other size, including zero, logs
 			// the whole list.
@@ -10137,7 +10137,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
     private void setChannelRole(Channel channel, String id, ContactRole role) {
         // The cached permissions are updated only when this channel is the selected one.
         if (channel.matchesName(channelPermissions.getContact())) {
-            channelPermissions.setUserRole(id, role);
+            channelPermissions.addToUser(id, role);
         }
         messageManager.setContactRole(channel, id, role);
         channel.addUserRole(id, role);
