@@ -472,16 +472,12 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
     private final OnlineStatusController connectionState;
     private final Lazy<FavoritesStore> favorites;
 
-    private final PictureCacheManager pictureCache;
-    private final PictureCacheManager pictureCacheManager;
     private final ConfigEntry<Boolean> autoConnect;
-    private final ConfigEntry<Boolean> autoSignInConfig;
     private final ConfigEntry<Boolean> channelSetting;
     private final ConfigEntry<Boolean> addressBookEnabled;
     private final ConfigEntry<Boolean> alertsEnabled;
     private final ConfigEntry<Integer> connectionTimeout;
 
-    private final ObjectList clock;
 
     private final ServerEventListener serverEvents = new ServerEventListener();
   private long lastFrequentReconnectTime;
@@ -492,16 +488,12 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
   private final SelectedContactState channelPermissions = new SelectedContactState();
   private final ConfigEntry<Boolean> channelsEnabled;
   private final ConfigEntry<Boolean> adhocsEnabled;
-  private final ConfigEntry<Boolean> debugConfig;
-  private final ConfigEntry<Boolean> autoSignIn;
 
     // Blocking and unblocking users and channels, channel administrators and moderators,
     // contact removal and server settings.
     private static final int MAX_RETRIES = 3;
     private boolean isConnectedOnce;
     private final ConfigEntry<Boolean> phoneCallSettingEnabled;
-    private final ConfigEntry<Integer> numberEntry;
-    private final ConfigEntry<Boolean> toggleEntry;
     private boolean statusFlag;
    
     /*
@@ -526,11 +518,6 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 	 * callbacks, and adds, subscribes to and connects channels for the last signed-in account.
 	 */
 	private final ConfigEntry<Boolean> analyticsConfig;
-    private final ConfigEntry<Boolean> fourthBooleanConfig;
-    private final ConfigEntry<Boolean> fifthBooleanConfig;
-    private final ConfigEntry<Boolean> sixthBooleanConfig;
-    private final ConfigEntry<Boolean> seventhBooleanConfig;
-    private final ConfigEntry<Boolean> eighthBooleanConfig;
 
     /// Controls the client core functionality.
     private static final int[] RECONNECT_DELAYS = { 5, 10, 20, 30, 30, 60, 60, 60, 300 };
@@ -547,32 +534,22 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
     private boolean supernodeConnected;
     private final com.seldezo.core.login.LoginTracker loginTracker = new com.seldezo.core.login.LoginTracker();
     private final ContactStatus statusMessage = new ContactStatus();
-    private final ConfigEntry<Boolean> primaryOptionEntry;
-    private final ConfigEntry<Boolean> secondaryOptionEntry;
-    private final ConfigEntry<Integer> limitEntry;
     private boolean workMode;
-    private final com.seldezo.utils.Dispatcher dispatcher;
     /*
      * Singleton. Asynchronous callbacks compare a network id captured at start with the current one,
      * so results from an earlier session are ignored.
      */
     private static final int DEFAULT_COUNT = 3;
-    private final ConfigEntry<Boolean> featureToggle;
-    private final ConfigEntry<Boolean> secondaryToggle;
-    private final ConfigEntry<Boolean> optionalToggle;
-    private final ConfigEntry<Boolean> extraToggle;
     private final InvitationManager invitations;
 
 	private static final int DEFAULT_VALUE = 3;
 	private ChannelSessionState subscribeCommand;
-	private final ConfigEntry<Boolean> featureFlag;
     /*
      * Singleton client core. Asynchronous callbacks in this class capture getNetworkId() and compare
      * it again on completion, so results from an earlier session are dropped.
      */
     private long savedTimestamp;
     private final AiErrorHandler aiEngine;
-	private final ConfigEntry<Boolean> alertsSetting;
 
     // Excerpt of the CoreClient class. This part handles incoming message ends, tunnel cancels,
     // and the routing of chat, image and other message commands to their handlers.
@@ -589,7 +566,6 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
     //   private static String formatAuthorDescription(String username, String name, String channel)
     // earliest time of the next update after a command without a signature
     private static long lastPushUpdateTime = 0L;
-    private final ObjectList objectList;
 
 	@Inject
 	public CoreClient(Config config, Alerter alerter, Accounts accounts, PendingNotificationManager pendingNotifications,
@@ -1743,7 +1719,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
     }
 
     public PictureCacheManager getPictureCacheManager() {
-        return pictureCacheManager;
+        return channelPictureCache;
     }
 
     public PersistingProfileCache getProfileCache() {
@@ -2051,8 +2027,8 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
     }
 
     private void resetPictureCaches() {
-        pictureCache.clear();
-        pictureCacheManager.clear();
+        userPictureCache.clear();
+        channelPictureCache.clear();
     }
 
     private void reconnectIfNeeded() {
@@ -11182,8 +11158,8 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		boolean foreground = isAccountSignedIn();
 		boolean prevLoading = uiManager.isReady();
 		boolean prevRecording = uiManager.isProfileMode();
-		boolean cacheRunning = pictureCache.isRunning();
-		boolean cacheRunning2 = pictureCacheManager.isRunning();
+		boolean cacheRunning = userPictureCache.isRunning();
+		boolean cacheRunning2 = channelPictureCache.isRunning();
 		boolean profileCache = profileManager.isReady();
 		boolean profileCacheLoaded = this.profileCache.isLoaded();
 		boolean isActive = connectionState.isExplicitForeground() && !active;
@@ -11202,14 +11178,14 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		if (started) {
 			if (!cacheRunning) {
 				logger.info("Starting disk small image cache");
-				pictureCache.prepareFolder(
+				userPictureCache.prepareFolder(
 						new DirectoryFolder(AppFolders.getThumbnailsFolder(), true),
 						500, 20, 4, false, uiManager.getUnreadCount());
 				started2 = true;
 			}
 			if (!cacheRunning2) {
 				logger.info("Starting disk large image cache");
-				pictureCacheManager.prepareFolder(
+				channelPictureCache.prepareFolder(
 						new DirectoryFolder(AppFolders.getPicturesFolder(), true),
 						50, 4, 1, true, uiManager.getUnreadCount());
 			}
