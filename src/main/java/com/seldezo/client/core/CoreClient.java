@@ -22,7 +22,6 @@ import com.seldezo.client.contacts.AdhocContact;
 import com.seldezo.client.contacts.BaseContact2;
 import com.seldezo.client.contacts.BlockedChannel;
 import com.seldezo.client.contacts.BlockedChannelEntry;
-import com.seldezo.client.contacts.ChannelAddResult;
 import com.seldezo.client.contacts.ChannelContact;
 import com.seldezo.client.contacts.ChannelContact2;
 import com.seldezo.client.contacts.ChannelUserImpl;
@@ -214,7 +213,6 @@ import com.seldezo.messages.PictureMessage;
 import com.seldezo.messages.VoiceEndReason;
 import com.seldezo.messages.VoiceMessage;
 import com.seldezo.network.Connection;
-import com.seldezo.network.ConnectionSettings;
 import com.seldezo.network.FailureSource;
 import com.seldezo.network.HttpClient;
 import com.seldezo.network.HttpClientImpl;
@@ -666,7 +664,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		this.pushNotifications = pushNotifications.get();
 		PushNotifications pn = this.pushNotifications;
 		// Connection timeout is 10000 ms (10 s).
-		ConnectionSettings.setTimeoutMs(10000);
+		env.getServer().setTimeout(10000L);
 		this.messageManager = messageManager;
 		this.channelAutoDisconnect = channelAutoDisconnect.get();
 		StateFlow<String> activityFlow = uiManager.getActivityFlow();
@@ -6028,7 +6026,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 				notifyContactListChanged();
 				upsellTagManager.get().update(contactList);
 			}
-			account.saveContactCount(contactList.getTotalCount(), account.getSavedCount(), account.getSavedTime());
+			account.saveContactCount(contactList.size(), account.getSavedCount(), account.getSavedTime());
 			reselectContact();
 			if (!account.isEnterprise())
 			{
@@ -7746,13 +7744,13 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                             PublicKeyRequest keyCheck = null;
                             if (pair == null || !pair.isValid()) {
                                 logger.warn("Invalid rsa key pair");
-                            } else if (contacts.hasData()) {
+                            } else if (contacts.hasContacts()) {
                                 keyCheck = new PublicKeyRequest(environment, account.getUsername(), true, true);
                             }
                             if (keyCheck != null) {
                                 keyCheck.run();
                                 RsaKeyPublic publicKey = keyCheck.getPublicKey();
-                                if (publicKey != null && contacts.hasData()
+                                if (publicKey != null && contacts.hasContacts()
                                         && pair.getPublic().encode().equals(publicKey.encode())) {
                                     long listVersion = keyCheck.getTimestamp();
                                     if (listVersion < 0L || listVersion == contacts.getVersion()) {
