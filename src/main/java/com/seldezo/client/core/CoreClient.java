@@ -2045,7 +2045,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             // sign-out changed it.
             Account preClone = accounts.getLastAccount().clone();
             signOut(true, preClone, true, null, null);
-            signInWithMode(
+            signIn(
                     preClone,
                     null,
                     ConnectMode.RECONNECT,
@@ -3633,7 +3633,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                             adminChanged = true;
                         }
                         c2.setIsOwner(isOwner);
-                        ownerChanged = owner.equals(c2.getOwnerName()) ? false : true;
+                        ownerChanged = owner.equals(c2.getOwner()) ? false : true;
                         c2.setOwnerName(owner);
 
                         // Moderators
@@ -8259,7 +8259,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                         List list = task.getUsers();
                         logger.info("Received list of " + (list != null ? list.size() : 0) + " users for " + channel);
                         setChannelUsers(subcontact, list);
-                        if (subcontact.queuedCount() - subcontact.getOnlineCount() == 2) {
+                        if (subcontact.getQueuedCount() - subcontact.getOnlineCount() == 2) {
                             onContactChanged(true, (Contact) subcontact);
                         }
                         // Type 4 contacts are cast to AdhocContact here, which also receives
