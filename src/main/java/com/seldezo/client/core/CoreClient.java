@@ -1898,7 +1898,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
     }
 
     public void setLocale(String s) {
-        notifications.setLocale(s);
+        notifications.removeContact(s);
     }
 
     public void setAccountUserName(String userName) {
@@ -8545,7 +8545,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 
     private void updateSessionState(AuthState activityKind) {
         connectionState.applyActivityKind(activityKind);
-        onSessionStateChanged();
+        updateConnection();
     }
 
     /**
