@@ -6,17 +6,14 @@ import com.seldezo.accounts.AccountSettings;
 import com.seldezo.accounts.AccountType;
 import com.seldezo.accounts.Accounts;
 import com.seldezo.accounts.AccountsEvents;
-import com.seldezo.accounts.ChannelHistoryEntry;
-import com.seldezo.accounts.ChannelHistoryRequest;
+import com.seldezo.accounts.AccountSyncState;
 import com.seldezo.addressbook.AddressBookContact;
 import com.seldezo.ai.AiErrorHandler;
-import com.seldezo.ai.AiManager;
 import com.seldezo.analytics.AnalyticsController;
 import com.seldezo.analytics.AnalyticsEvent;
 import com.seldezo.analytics.AnalyticsEventImpl;
 import com.seldezo.analytics.AnalyticsEventWrapper;
 import com.seldezo.analytics.AnalyticsEvents;
-import com.seldezo.analytics.ContactAnalytics;
 import com.seldezo.analytics.FlaggedAnalyticsEvent;
 import com.seldezo.audio.CodecFactory;
 import com.seldezo.client.accounts.ClientAccount;
@@ -25,7 +22,6 @@ import com.seldezo.client.contacts.AdhocContact;
 import com.seldezo.client.contacts.BaseContact2;
 import com.seldezo.client.contacts.BlockedChannel;
 import com.seldezo.client.contacts.BlockedChannelEntry;
-import com.seldezo.client.contacts.ChannelAddResult;
 import com.seldezo.client.contacts.ChannelContact;
 import com.seldezo.client.contacts.ChannelContact2;
 import com.seldezo.client.contacts.ChannelUserImpl;
@@ -34,31 +30,35 @@ import com.seldezo.client.contacts.ContactGroup;
 import com.seldezo.client.contacts.ContactListImpl;
 import com.seldezo.client.contacts.UserContact;
 import com.seldezo.client.core.analytics.AccountReport;
-import com.seldezo.client.core.analytics.AnalyticsUserId;
-import com.seldezo.client.core.analytics.BrandingReport;
+import com.seldezo.client.core.analytics.UserIdUserPropertiesSupplier;
+import com.seldezo.client.core.analytics.NetworkPropertySupplier;
 import com.seldezo.client.core.analytics.ChannelAnalyticsTracker;
-import com.seldezo.client.core.analytics.ContactListStatsEvent;
-import com.seldezo.client.core.analytics.ContactsAnalyticsProperties;
+import com.seldezo.client.core.analytics.ContactCountPropertySupplier;
+import com.seldezo.client.core.analytics.ExperimentsPropertySupplier;
 import com.seldezo.client.core.analytics.CustomizationReport;
 import com.seldezo.client.core.analytics.LoginContactsEvent;
 import com.seldezo.client.core.analytics.MessageAnalyticsEvent;
-import com.seldezo.client.core.analytics.UpsellTagAnalyticsProperties;
+import com.seldezo.client.core.analytics.UpsellTagsUserPropertiesSupplier;
 import com.seldezo.client.core.dispatch.DispatchManager;
 import com.seldezo.client.core.events.SubchannelTargetEvent;
 import com.seldezo.client.core.events.ContactListEvent3;
 import com.seldezo.client.core.events.AccountFlagsEvent;
-import com.seldezo.client.core.events.AccountSignedOutEvent;
-import com.seldezo.client.core.events.AccountsChangedEvent;
 import com.seldezo.client.core.events.BaseEvent;
+import com.seldezo.client.core.events.AccountEvent2;
+import com.seldezo.client.core.events.AccountSignInErrorEvent;
+import com.seldezo.client.core.events.AccountSignedInEvent;
+import com.seldezo.client.core.events.ChannelEvent;
+import com.seldezo.client.core.events.ContactEvent;
+import com.seldezo.client.core.events.SignOutEvent;
+import com.seldezo.core.WorkflowAvailability;
+import com.seldezo.core.TimeDisplayMode;
 import com.seldezo.client.core.events.ChannelActivityEvent;
 import com.seldezo.client.core.events.ChannelAdminUserListEvent;
 import com.seldezo.client.core.events.ChannelInfoEvent;
 import com.seldezo.client.core.events.ChannelRemovedEvent;
 import com.seldezo.client.core.events.ChannelSwitchEvent;
-import com.seldezo.client.core.events.ChannelUsersRequestEvent;
-import com.seldezo.client.core.events.ContactAddedEvent;
 import com.seldezo.client.core.events.ContactChannelEvent;
-import com.seldezo.client.core.events.ContactListChangedEvent;
+import com.seldezo.events.ContactListChangedEvent;
 import com.seldezo.client.core.events.ContactListEvent;
 import com.seldezo.client.core.events.ContactListEvent2;
 import com.seldezo.client.core.events.ContactMessageEvent;
@@ -75,55 +75,48 @@ import com.seldezo.client.core.events.NewChannelEvent;
 import com.seldezo.client.core.events.NotificationsTypeEvent;
 import com.seldezo.client.core.events.ProfilesListEvent;
 import com.seldezo.client.core.events.RecentImageEvent;
-import com.seldezo.client.core.events.SignInCompletedEvent;
+import com.seldezo.events.SignInCompletedEvent;
 import com.seldezo.client.core.events.SignInEvent;
-import com.seldezo.client.core.events.SignInFailedEvent;
+import com.seldezo.events.SignInFailedEvent;
 import com.seldezo.client.core.events.SignOutCompletedEvent;
-import com.seldezo.client.core.events.SignOutStartedEvent;
+import com.seldezo.events.SignOutStartedEvent;
 import com.seldezo.client.core.events.StartTextingEvent;
-import com.seldezo.client.core.events.StatusEvent;
 import com.seldezo.client.core.events.TextFlagEvent;
 import com.seldezo.client.core.invitations.ChannelInfo;
 import com.seldezo.client.core.invitations.InvitationManager;
-import com.seldezo.client.core.invitations.InvitationsManager;
 import com.seldezo.client.core.messages.AlertMessageHandler;
 import com.seldezo.client.core.messages.AlertTextMessage;
 import com.seldezo.client.core.messages.CallAlertSender;
 import com.seldezo.client.core.messages.ImageMessageSender;
 import com.seldezo.client.core.messages.IncomingVoiceMessage2;
-import com.seldezo.client.core.messages.LocationMessageSender;
+import com.seldezo.client.core.messages.LocationMessenger;
 import com.seldezo.client.core.messages.PictureMessageHandler;
 import com.seldezo.client.core.messages.TextMessageHandler;
 import com.seldezo.client.core.messages.TextMessageSender;
 import com.seldezo.client.core.messages.TranslatedTextMessage;
 import com.seldezo.client.core.messages.WrappedPictureMessage;
-import com.seldezo.client.core.notifications.ContactNotifications;
-import com.seldezo.client.core.notifications.Notifications;
 import com.seldezo.client.core.notifications.PendingNotificationManager;
 import com.seldezo.client.history.AudioHistoryItem2;
 import com.seldezo.client.history.BaseHistoryItem;
 import com.seldezo.client.history.ContactHistoryItem2;
-import com.seldezo.client.history.HistoryAudio;
-import com.seldezo.client.history.HistoryCallAlert;
+import com.seldezo.client.history.AudioHistoryItem;
+import com.seldezo.client.history.AlertHistoryItem;
 import com.seldezo.client.history.HistoryCleaner;
 import com.seldezo.client.history.HistoryDisplayNameFactory;
-import com.seldezo.client.history.HistoryImage;
-import com.seldezo.client.history.HistoryItemFactory;
-import com.seldezo.client.history.HistoryLocation;
-import com.seldezo.client.history.HistoryNotice;
-import com.seldezo.client.history.HistoryStore;
-import com.seldezo.client.history.HistoryText;
-import com.seldezo.client.history.LocationHistoryItem;
-import com.seldezo.client.history.NoOpHistoryImageEvents;
 import com.seldezo.client.history.PictureHistoryItem;
+import com.seldezo.client.history.HistoryItemFactory;
+import com.seldezo.client.history.LocationHistoryItem;
+import com.seldezo.client.history.NoticeHistoryItem;
+import com.seldezo.client.history.HistoryStore;
 import com.seldezo.client.history.TextHistoryItem;
+import com.seldezo.client.history.NoOpHistoryImageEvents;
 import com.seldezo.client.history.TextHistoryItem2;
 import com.seldezo.client.profiles.BaseProfile;
 import com.seldezo.client.profiles.NetworkProfile;
 import com.seldezo.config.Config;
 import com.seldezo.config.ConfigEntry;
 import com.seldezo.config.ConfigManager;
-import com.seldezo.config.ConfigValue;
+import com.seldezo.config.ConfigValueHolder;
 import com.seldezo.config.FirebaseConfigImpl;
 import com.seldezo.config.LoginServersConfig;
 import com.seldezo.config.RemoteConfig;
@@ -151,21 +144,12 @@ import com.seldezo.contacts.profiles.PersistingProfileCache;
 import com.seldezo.contacts.profiles.Profile;
 import com.seldezo.contacts.profiles.ProfileManager;
 import com.seldezo.core.AccountOperation;
-import com.seldezo.core.AccountWorkflow;
-import com.seldezo.core.ActivityKind;
 import com.seldezo.core.Alerter;
 import com.seldezo.core.AppSection;
 import com.seldezo.core.AuthState;
 import com.seldezo.core.CallAlertFilter;
-import com.seldezo.core.ClientOperation;
-import com.seldezo.core.ClientStateFlag;
-import com.seldezo.core.ClientStatus;
 import com.seldezo.core.CommandRunner;
-import com.seldezo.core.CompletionMode;
 import com.seldezo.core.ConnectMode;
-import com.seldezo.core.ConnectReason;
-import com.seldezo.core.ConnectionState;
-import com.seldezo.core.CoreProvider;
 import com.seldezo.core.Customization;
 import com.seldezo.core.CustomizationCallback;
 import com.seldezo.core.CustomizationCallback.CustomizationError;
@@ -175,25 +159,18 @@ import com.seldezo.core.DisplayNames;
 import com.seldezo.core.Endpoint;
 import com.seldezo.core.EventBus;
 import com.seldezo.core.EventBusListener;
-import com.seldezo.core.ExecutionThread;
 import com.seldezo.core.ExitReason;
 import com.seldezo.core.Logger;
 import com.seldezo.core.OnlineStatusController;
 import com.seldezo.core.OnlineStatusUseCase;
-import com.seldezo.core.OperationKind;
 import com.seldezo.core.Permissions;
 import com.seldezo.core.PowerManager;
-import com.seldezo.core.ProfilesRequest;
 import com.seldezo.core.ResultCallback;
-import com.seldezo.core.Screen;
 import com.seldezo.core.ScreenType;
 import com.seldezo.core.SdkHelper;
-import com.seldezo.core.SelectionSource;
 import com.seldezo.core.ServiceLocator;
 import com.seldezo.core.SignInManager;
 import com.seldezo.core.SignInMode;
-import com.seldezo.core.SignOutReason;
-import com.seldezo.core.SignOutRequest;
 import com.seldezo.core.StartReason;
 import com.seldezo.core.UiManager;
 import com.seldezo.core.WorkflowContext;
@@ -201,8 +178,7 @@ import com.seldezo.core.WorkflowState;
 import com.seldezo.core.WorkflowType;
 import com.seldezo.core.analytics.SignInContext;
 import com.seldezo.core.analytics.SignInSource;
-import com.seldezo.core.login.LoginSession;
-import com.seldezo.core.login.LoginState;
+import com.seldezo.client.core.login.LoginState;
 import com.seldezo.core.login.TwoFactorState;
 import com.seldezo.core.shareddevices.Shifts;
 import com.seldezo.crypto.AesKey;
@@ -237,12 +213,12 @@ import com.seldezo.messages.PictureMessage;
 import com.seldezo.messages.VoiceEndReason;
 import com.seldezo.messages.VoiceMessage;
 import com.seldezo.network.Connection;
-import com.seldezo.network.ConnectionSettings;
 import com.seldezo.network.FailureSource;
 import com.seldezo.network.HttpClient;
 import com.seldezo.network.HttpClientImpl;
 import com.seldezo.network.HttpClientListener;
 import com.seldezo.network.LoginServerConnector;
+import com.seldezo.network.NetworkException;
 import com.seldezo.network.LookupStatus;
 import com.seldezo.network.NetworkCoreEnvironment;
 import com.seldezo.network.NoOpHttpClientListener;
@@ -252,10 +228,8 @@ import com.seldezo.network.QualityOfService;
 import com.seldezo.network.Server;
 import com.seldezo.network.ServerEvents;
 import com.seldezo.network.ServerInfo;
-import com.seldezo.network.SignInException;
 import com.seldezo.network.SocketTcp;
 import com.seldezo.network.Supernodes;
-import com.seldezo.network.TunnelResponses;
 import com.seldezo.network.UdpConnection;
 import com.seldezo.notifications.PushNotifications;
 import com.seldezo.phonecallstate.PhoneCallStateMonitor;
@@ -265,7 +239,6 @@ import com.seldezo.platform.DeviceUtils;
 import com.seldezo.platform.ImageUtils;
 import com.seldezo.platform.NetworkMonitor;
 import com.seldezo.platform.OemConfig;
-import com.seldezo.platform.PlatformServicesImpl;
 import com.seldezo.platform.SafeFile;
 import com.seldezo.platform.history.HistoryRetentionController;
 import com.seldezo.plugins.PluginRegistry;
@@ -273,28 +246,22 @@ import com.seldezo.profiles.CrosslinkPictureCacheManager;
 import com.seldezo.profiles.PictureCacheManager;
 import com.seldezo.recents.Recents;
 import com.seldezo.recents.RecentsEvents;
-import com.seldezo.ui.emergencyUpsell.domain.EmergencyUpsellTracker;
-import com.seldezo.ui.extensions.FlowExtensions;
+import com.seldezo.ui.emergencyUpsell.domain.SetAccountCreationTimeUseCase;
+import com.seldezo.ui.extensions.FlowLifecycleExtensionsKt;
 import com.seldezo.ui.favorites.FavoritesStore;
 import com.seldezo.ui.introflow.UserCategorizationFlow;
 import com.seldezo.ui.notifications.NotificationItemImpl;
 import com.seldezo.ui.profile.ProfileChangeEvent;
 import com.seldezo.util.AppFolders;
-import com.seldezo.util.AppInfo;
 import com.seldezo.util.BackgroundTask;
 import com.seldezo.util.BatteryStatus;
 import com.seldezo.util.BooleanHolder;
 import com.seldezo.util.DeviceInfo;
 import com.seldezo.util.DirectoryFolder;
 import com.seldezo.util.ServerClock;
-import com.seldezo.util.Stopwatch;
 import com.seldezo.util.StringUtils;
-import com.seldezo.util.Trigger;
 import com.seldezo.util.TriggerQueue;
 import com.seldezo.util.coroutines.CoroutineScopes;
-import com.seldezo.utils.AppUtilities;
-import com.seldezo.utils.ClientUtils;
-import com.seldezo.utils.Clock;
 import com.seldezo.utils.CollectionUtils;
 import com.seldezo.utils.Counter;
 import com.seldezo.utils.CrashReporter;
@@ -302,12 +269,8 @@ import com.seldezo.client.accounts.HashUtils;
 import com.seldezo.utils.JsonUtils;
 import com.seldezo.utils.LongHolder;
 import com.seldezo.utils.ObjectList;
-import com.seldezo.utils.PlatformServices;
-import com.seldezo.utils.SortedListSearch;
-import com.seldezo.utils.StringComparators;
 import com.seldezo.utils.StringHelper;
 import com.seldezo.utils.SyncHolder;
-import com.seldezo.utils.Versions;
 import dagger.Lazy;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -354,27 +317,23 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 	private String pendingText;
 	private int reconnectDelaySec;
 	private long lastSsoVerifyTime;
-	private SessionHelper sessionHelper;
 	private List<Endpoint> endpoints;
 	private boolean initialized;
 	private boolean started;
 	private boolean exiting;
 	private boolean signedIn;
-	private Stopwatch stopwatch;
 	private boolean sessionStarted;
 	// History.
 	/**
 	 * Replaced only while holding this object's lock. A null value means no history is open.
 	 */
 	private History history;
-	private final LoginSession loginSession = new LoginSession();
 	private final LongHolder sleepTimer = new LongHolder(0L);
 	/**
 	 * Zero means no reconnect timer is running.
 	 */
 	private final LongHolder reconnectTimer = new LongHolder(0L);
-	private final StatusTracker statusTracker = new StatusTracker();
-	private final PendingOperations pendingOperations = new PendingOperations();
+	private final ContactStatus statusTracker = new ContactStatus();
 	/*----- Deferred jobs -----*/
 	private final List<ContactRequestEntry> listeners = new ArrayList<>();
 	/**
@@ -447,7 +406,6 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 	private final ConfigEntry<Boolean> sleepInBackground;
 	private final ConfigEntry<Boolean> uxTimers;
 	private boolean networkConnected;
-	private final PlatformServices platformServices;
 	private final Recents recents;
 	private final Adhocs adhocs;
 	private final Emergency emergency;
@@ -456,7 +414,6 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 	private final MessageManager messageManager;
 	private final ChannelAutoDisconnect channelAutoDisconnect;
 	private final CallAlertFilter callAlertFilter;
-	private final CoreExtras extras;
 	private final InvitationManager invitationManager;
 
     private final TwoFactorState loginState = new TwoFactorState();
@@ -513,18 +470,14 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
     private final OnlineStatusController connectionState;
     private final Lazy<FavoritesStore> favorites;
 
-    private final PictureCacheManager pictureCache;
-    private final PictureCacheManager pictureCacheManager;
     private final ConfigEntry<Boolean> autoConnect;
-    private final ConfigEntry<Boolean> autoSignInConfig;
     private final ConfigEntry<Boolean> channelSetting;
     private final ConfigEntry<Boolean> addressBookEnabled;
     private final ConfigEntry<Boolean> alertsEnabled;
     private final ConfigEntry<Integer> connectionTimeout;
 
-    private final ObjectList clock;
 
-    private final ServerEventListener serverEvents;
+    private final ServerEventListener serverEvents = new ServerEventListener();
   private long lastFrequentReconnectTime;
   // Bit 1: a kick is being processed; bit 2: a reconnect was requested meanwhile
   private int kickFlags;
@@ -533,19 +486,14 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
   private final SelectedContactState channelPermissions = new SelectedContactState();
   private final ConfigEntry<Boolean> channelsEnabled;
   private final ConfigEntry<Boolean> adhocsEnabled;
-  private final ConfigEntry<Boolean> debugConfig;
-  private final ConfigEntry<Boolean> autoSignIn;
 
     // Blocking and unblocking users and channels, channel administrators and moderators,
     // contact removal and server settings.
     private static final int MAX_RETRIES = 3;
     private boolean isConnectedOnce;
     private final ConfigEntry<Boolean> phoneCallSettingEnabled;
-    private final ConfigEntry<Integer> numberEntry;
-    private final ConfigEntry<Boolean> toggleEntry;
     private boolean statusFlag;
    
-   private final CoreState coreState;
     /*
      * Singleton that handles commands from the server and supernodes. Delayed and background work
      * re-checks getNetworkId() before acting, since the network can change while it waits.
@@ -563,17 +511,11 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 
 	private final ConfigEntry<Boolean> autoBusyEntry;
 
-	private final ClientModule clientModule;
 	/*
 	 * Singleton client core that receives recents, foreground/background and phone call state
 	 * callbacks, and adds, subscribes to and connects channels for the last signed-in account.
 	 */
 	private final ConfigEntry<Boolean> analyticsConfig;
-    private final ConfigEntry<Boolean> fourthBooleanConfig;
-    private final ConfigEntry<Boolean> fifthBooleanConfig;
-    private final ConfigEntry<Boolean> sixthBooleanConfig;
-    private final ConfigEntry<Boolean> seventhBooleanConfig;
-    private final ConfigEntry<Boolean> eighthBooleanConfig;
 
     /// Controls the client core functionality.
     private static final int[] RECONNECT_DELAYS = { 5, 10, 20, 30, 30, 60, 60, 60, 300 };
@@ -584,45 +526,28 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
     private int statusRetries;
     private String lastStatusText;
     private long lastSupernodeTime;
-    private List<com.seldezo.core.ServerAddress> serverAddresses;
+    private List<Endpoint> serverAddresses;
     private boolean newAccount;
     private boolean loginConfirmed;
-    private com.seldezo.util.CancellationToken signInCancellation;
     private boolean supernodeConnected;
     private final com.seldezo.core.login.LoginTracker loginTracker = new com.seldezo.core.login.LoginTracker();
-    private final StatusMessage statusMessage = new StatusMessage();
-    private final ConfigEntry<Boolean> primaryOptionEntry;
-    private final ConfigEntry<Boolean> secondaryOptionEntry;
-    private final ConfigEntry<Integer> limitEntry;
+    private final ContactStatus statusMessage = new ContactStatus();
     private boolean workMode;
-    private final com.seldezo.utils.Dispatcher dispatcher;
-    private final ServerListener serverListener;
     /*
      * Singleton. Asynchronous callbacks compare a network id captured at start with the current one,
      * so results from an earlier session are ignored.
      */
     private static final int DEFAULT_COUNT = 3;
-    private final ConfigEntry<Boolean> featureToggle;
-    private final ConfigEntry<Boolean> secondaryToggle;
-    private final ConfigEntry<Boolean> optionalToggle;
-    private final ConfigEntry<Boolean> extraToggle;
-    private final ClientUtils clientUtils;
-    private final SessionController sessionController;
     private final InvitationManager invitations;
 
 	private static final int DEFAULT_VALUE = 3;
 	private ChannelSessionState subscribeCommand;
-	private final AiManager aiManager;
-	private final ConfigEntry<Boolean> featureFlag;
-	private final AppUtilities appUtilities;
     /*
      * Singleton client core. Asynchronous callbacks in this class capture getNetworkId() and compare
      * it again on completion, so results from an earlier session are dropped.
      */
     private long savedTimestamp;
     private final AiErrorHandler aiEngine;
-    private final ClientStateTracker stateTracker;
-	private final ConfigEntry<Boolean> alertsSetting;
 
     // Excerpt of the CoreClient class. This part handles incoming message ends, tunnel cancels,
     // and the routing of chat, image and other message commands to their handlers.
@@ -639,7 +564,6 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
     //   private static String formatAuthorDescription(String username, String name, String channel)
     // earliest time of the next update after a command without a signature
     private static long lastPushUpdateTime = 0L;
-    private final ObjectList objectList;
 
 	@Inject
 	public CoreClient(Config config, Alerter alerter, Accounts accounts, PendingNotificationManager pendingNotifications,
@@ -700,7 +624,19 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		this.profileManager = profileManager;
 		this.profileCache = profileCache;
 		this.userCategorizationFlow = userCategorizationFlow;
-		networkEnvironment.get().setCallbacks(this::onNetworkChanged, this::onForeground, this::onNetworkReady, this::onSignOut, this::onSignOut, this::onServerEvent, this::onSsoRefresh);
+		networkEnvironment.get().setCallbacks(() -> {
+			runInBackground(this::tryRelogin);
+			return Unit.INSTANCE;
+		}, this::onForeground, (urgent, contact) -> notifyContactUpdated(contact), channel -> {
+			runInBackground(() -> requestChannelUsers(channel));
+			return Unit.INSTANCE;
+		}, contact -> {
+			notifyContactListChanged();
+			return Unit.INSTANCE;
+		}, (profiles, accountProfiles, deleted, network) -> {
+			runInBackground(() -> updateProfiles(profiles, accountProfiles, deleted, network));
+			return Unit.INSTANCE;
+		}, (contact, available) -> notifyContactUpdated(contact));
 		this.connectionSetting = config.getConnectionSetting();
 		this.ssoVerifyInterval = config.getSsoVerifyInterval();
 		this.connectionOptions = config.getConnectionOptions();
@@ -721,24 +657,23 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		foregroundActivityTracker.get().addHandler(this);
 		NetworkCoreEnvironment env = networkEnvironment.get();
 		env.setNetworkState(NetworkMonitor.getInstance().getNetworkState());
-		this.networkConnected = NetworkMonitor.getInstance().isConnected();
-		this.platformServices = new PlatformServicesImpl();
+		this.networkConnected = NetworkMonitor.getInstance().isActive();
 		this.recents = recents.get();
 		this.adhocs = adhocs.get();
 		this.emergency = emergency.get();
 		this.pushNotifications = pushNotifications.get();
 		PushNotifications pn = this.pushNotifications;
 		// Connection timeout is 10000 ms (10 s).
-		ConnectionSettings.setTimeoutMs(10000);
+		env.getServer().setTimeout(10000L);
 		this.messageManager = messageManager;
 		this.channelAutoDisconnect = channelAutoDisconnect.get();
 		StateFlow<String> activityFlow = uiManager.getActivityFlow();
 		ConfigEntry<Boolean> sleepInBackgroundEntry = this.sleepInBackground;
-		CoroutineScope scope = CoroutineScopes.getDefault();
+		CoroutineScope scope = CoroutineScopes.defaultScope();
 		ConfigEntry<Boolean> sleepWhenIdleEntry = this.sleepWhenIdle;
 		// Any change of the current activity re-evaluates sleep.
-		FlowExtensions.collectIn(activityFlow, scope, value -> toggleSleep());
-		FlowExtensions.collectIn(uiManager.getForegroundFlow(), CoroutineScopes.getDefault(), (Consumer<Boolean>) this::onForegroundChanged);
+		FlowLifecycleExtensionsKt.collectInScope(activityFlow, scope, value -> toggleSleep());
+		FlowLifecycleExtensionsKt.collectInScope(uiManager.getForegroundFlow(), CoroutineScopes.defaultScope(), (Consumer<Boolean>) this::onForegroundChanged);
 		accounts.getKeepSignedIn().addListener(event -> {
 			// This acts only while customizations are not loaded yet and keep-signed-in is on. The
 			// current account is marked active, and customizations are loaded only when its auth
@@ -754,7 +689,6 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		});
 		config.getSleepMode().addListener(event -> toggleSleep());
 		this.callAlertFilter = callAlertFilter.get();
-		this.extras = new CoreExtras();
 		// The suffix is the device's numeric id modulo 10000. For example, 1234567 gives "4567".
 		// Java keeps the sign of the remainder, so a negative id gives a negative suffix.
 		env.setDeviceSuffix(Integer.toString(ServiceLocator.getDevice().getNumericId() % 10000));
@@ -779,49 +713,48 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 				EventUtils.postEvent(65, CoreClient.this);
 			}
 		});
-		this.invitationManager = new InvitationManager(new InvitationManager.Environment() {
+		this.invitationManager = new InvitationManager(new InvitationManager.Environment2() {
 			@Override
 			public PowerManager getPowerManager() {
 				return CoreClient.this.powerManager.get();
 			}
 
 			@Override
-			public HttpClient createHttpClient() {
+			public HttpClient getHttpClient() {
 				return new HttpClientImpl();
 			}
 
 			@Override
-			public boolean isInvitingAllowed() {
-				// Inviting is allowed unless the block setting is on; sharing below follows the
-				// same rule.
-				return !CoreClient.this.blockInvitations.getValue().booleanValue();
+			public boolean isContactsDisabled() {
+				// Contact and channel invitations follow their own block settings.
+				return CoreClient.this.blockInvitations.getValue().booleanValue();
 			}
 
 			@Override
-			public boolean isFeatureAvailable() {
-				return CoreClient.this.isInvitationFeatureAvailable();
+			public boolean isReady() {
+				return CoreClient.this.canUseContacts();
 			}
 
 			@Override
-			public boolean isSharingAllowed() {
-				return !CoreClient.this.blockInvitationSharing.getValue().booleanValue();
+			public boolean isChannelsDisabled() {
+				return CoreClient.this.blockInvitationSharing.getValue().booleanValue();
 			}
 
 			@Override
-			public boolean isEnterpriseMode() {
+			public boolean isRestricted() {
 				return CoreClient.this.isEnterpriseMode();
 			}
 		});
 		this.invitations = this.invitationManager;
 		this.connectionSetting.addListener(event -> reconnectWithCurrentSettings());
 		this.ssoVerifyInterval.addListener(event -> scheduleSsoVerify());
-		config.getAlwaysShowContacts().addListener(event -> refreshContactListOptions());
-		this.connectionOptions.addListener(event -> updateConnectionOptions());
-		this.filterOptions.addListener(event -> updateFilterOptions());
-		this.statusOptions.addListener(event -> updateStatusOptions());
+		config.getAlwaysShowContacts().addListener(event -> notifyContactListChanged());
+		this.connectionOptions.addListener(event -> reconnectWithCurrentSettings());
+		this.filterOptions.addListener(event -> notifyContactListChanged());
+		this.statusOptions.addListener(event -> sendPresence());
 		this.blockInvitationSharing.addListener(event -> EventUtils.postEvent(62, this));
 		this.blockInvitations.addListener(event -> EventUtils.postEvent(61, this));
-		this.managedOption.addListener(event -> refreshContactListOptions());
+		this.managedOption.addListener(event -> notifyContactListChanged());
 		this.notificationOptions.addListener(event -> updateNotificationOptions());
 		config.getAutoSignIn().addListener(event -> applyAutoSignIn());
 		this.sleepDelay.addListener(event -> onSleepSettingsChanged());
@@ -867,7 +800,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			// this runs again.
 			this.onlineStatus.setExitReason((ExitReason) null);
 			for (AnalyticsEvent event : AnalyticsEventImpl.fromExitReason(exitReason)) {
-				this.analyticsController.get().track(event);
+				this.analyticsController.get().trackEvent(event);
 			}
 		}
 	}
@@ -887,12 +820,12 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		this.networkEnvironment.get().getEventSource().subscribe(new EventBusListener() {
 			@Override
 			public void onEvent(Event event) {
-				CoreClient.this.onNetworkEvent(event);
+				CoreClient.this.post(event);
 			}
 		});
 		CrashReporter.setCustomKey("ZDID", this.networkEnvironment.get().getDeviceId());
 		CrashReporter.setCustomKey("Language", getUserName());
-		applyDisplayNames();
+		notifyContactListChanged();
 	}
 
 	private void clearPendingContacts() {
@@ -904,10 +837,10 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 	}
 
 	private void applyCachedProfiles() {
-		ContactList list = getContactsProvider();
+		ContactListImpl list = getContactsProvider();
 		// When the profile cache is disabled, contact profiles are left as they are.
 		if (this.profileCache.isEnabled()) {
-			list.forEach(contact -> {
+			list.forEachContact(contact -> {
 				contact.setProfile(this.profileCache.get(contact.getName(), getAccount().getNetworkName(), contact.getHash()));
 				return Unit.INSTANCE;
 			});
@@ -928,14 +861,14 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			setSleepMode(true);
 			releaseResources();
 			NetworkCoreEnvironment env = this.networkEnvironment.get();
-			SleepCall call = new SleepCall(env, true);
+			SleepWakeRequest call = new SleepWakeRequest(env, true);
 			call.start(this.commandRunner, () -> {
 				if (call.isSuccessful()) {
 					this.logger.info("Sleep succeeded");
 				} else {
 					this.logger.error("Sleep failed (" + call.getError() + ")");
 				}
-				// The sleep conditions are checked again after SleepCall finishes. Connection,
+				// The sleep conditions are checked again after SleepWakeRequest finishes. Connection,
 				// audio session or sleepBlocked may have changed while the call ran, and the
 				// server connection must not be marked sleeping if they did.
 				if (this.onlineStatus.isConnected() && !this.onlineStatus.isDisconnecting() && !isAudioSessionActive() && !this.sleepBlocked) {
@@ -963,7 +896,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		// long, so 300 s becomes 300000 ms without int overflow.
 		this.reconnectTimer.setValue(this.powerManager.get().startTimer(this.reconnectDelaySec * 1000L, getReconnectTimerCallback(), "reconnect"));
 		this.logger.info("Setting up reconnect timer to " + this.reconnectDelaySec + " sec");
-		this.onlineStatus.addFlag(ClientStateFlag.ReconnectTimerIsRunning);
+		this.onlineStatus.addForegroundReason(AccountOperation.ReconnectTimerIsRunning);
 		// The counter is raised only after the delay is chosen, so the first scheduled reconnect
 		// uses the first delay (5 s). resetReconnectAttempts sets it back to 0.
 		this.reconnectAttempt++;
@@ -1050,7 +983,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		// Channels are reported only while connected or connecting, and only when some are
 		// pending.
 		if (this.onlineStatus.isConnected() || this.onlineStatus.isConnecting()) {
-			ContactList list = this.getContactList();
+			ContactListImpl list = this.getContactsProvider();
 			if (!list.getPendingChannels().isEmpty()) {
 				post(new NotificationsTypeEvent(4));
 			}
@@ -1083,7 +1016,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			// window share one timer instead of starting more.
 			if (this.channelResubscribeTimer.getValue() < 1L) {
 				this.channelResubscribeTimer.setValue(this.powerManager.get().startTimer(5000L, (id) -> {
-					this.enqueue(() -> {
+					this.runInBackground(() -> {
 						boolean owns = false;
 						synchronized (this.channelResubscribeTimer) {
 							// The id is compared and cleared under the lock, so a timer cancelled
@@ -1095,7 +1028,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 							}
 						}
 						if (owns) {
-							resubscribeChannels();
+							resubscribeContacts();
 						}
 					});
 				}, "channels resubscribe"));
@@ -1126,12 +1059,12 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		AnalyticsController controller = this.analyticsController.get();
 		Account account = getAccount();
 		Customization customization = account.getCustomization();
-		controller.setContext(account, customization);
-		controller.track(new CustomizationReport(account.getId(), customization).build());
-		controller.track(new BrandingReport(customization).build());
-		controller.track(new AccountReport(account.getId(), account.getNetworkLabel(), account.getSignInMethod()).build());
-		controller.track(RemoteConfig.getInstance().createReport(account));
-		controller.track(this.userCategorizationFlow.createReport());
+		controller.setAccountCustomization(account, customization);
+		controller.trackEvent(new CustomizationReport(account.getId(), customization).build());
+		controller.trackUserProperties(new NetworkPropertySupplier(customization).getUserProperties());
+		controller.trackEvent(new AccountReport(account.getId(), account.getNetworkLabel(), account.getSignInMethod()).build());
+		controller.trackEvent(RemoteConfig.getInstance().createReport(account));
+		controller.trackEvent(this.userCategorizationFlow.createReport());
 	}
 
 	private void reconnectWithCurrentSettings() {
@@ -1213,35 +1146,35 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			// the timer.
 			if (!this.onlineStatus.isConnecting() && !this.onlineStatus.isDisconnecting() && !this.onlineStatus.isConnected()) {
 				this.logger.info("Reconnecting attempt #" + this.reconnectAttempt);
-				signIn(this.accounts.getCurrent(), null, ConnectReason.RECONNECT, null,
+				signIn(this.accounts.getCurrent(), null, ConnectMode.RECONNECT, null,
 						new WorkflowState(this.accounts.getCurrent(), ServiceLocator.getCustomizations(), this.shifts.get(), new WorkflowType.AccountBoundType(this.accounts.getCurrent())),
 						null, null);
 			}
-			this.onlineStatus.removeFlag(ClientStateFlag.ReconnectTimerIsRunning);
+			this.onlineStatus.removeForegroundReason(AccountOperation.ReconnectTimerIsRunning);
 		});
 	}
 
 	private void applyModeDefaults() {
-		ConfigValue filterValue = this.config.getValues().find(this.filterOptions.getName());
+		ConfigValueHolder filterValue = this.config.getDefaultValues().getDefault(this.filterOptions.getName());
 		if (filterValue != null) {
 			// Overrides are applied only to values present in the config. The filter and local
 			// controls default to on outside enterprise mode. The item limit becomes 100 in
 			// enterprise mode and 3 otherwise.
-			filterValue.setOverride(Boolean.valueOf(!isEnterpriseMode()));
+			filterValue.setValue(Boolean.valueOf(!isEnterpriseMode()));
 		}
-		ConfigValue limitValue = this.config.getValues().find(this.config.getItemLimit().getName());
+		ConfigValueHolder limitValue = this.config.getDefaultValues().getDefault(this.config.getItemLimit().getName());
 		if (limitValue != null) {
-			limitValue.setOverride(Integer.valueOf(isEnterpriseMode() ? 100 : 3));
+			limitValue.setValue(Integer.valueOf(isEnterpriseMode() ? 100 : 3));
 		}
-		ConfigValue localControlsValue = this.config.getValues().find(this.config.getLocalControls().getName());
+		ConfigValueHolder localControlsValue = this.config.getDefaultValues().getDefault(this.config.getLocalControls().getName());
 		if (localControlsValue != null) {
-			localControlsValue.setOverride(Boolean.valueOf(!isEnterpriseMode()));
+			localControlsValue.setValue(Boolean.valueOf(!isEnterpriseMode()));
 		}
 	}
 
 	private void disconnectAndNotify() {
 		EventUtils.postEvent(41, this);
-		disconnect(false, (Runnable) null);
+		signOut(false, getAccount(), false, (Runnable) null, null);
 	}
 
 	public void exit() {
@@ -1255,7 +1188,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		// Selection and the contact list are cleared last.
 		cancelAllOperations();
 		this.contactManager.get().shutdown();
-		shutdown(null, CompletionMode.Defaults.NONE);
+		shutdown();
 		selectContact((Contact) null);
 		getContactsProvider().reset();
 	}
@@ -1264,12 +1197,12 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		// Foreground events are ignored while exiting, so a lost connection is not handled during
 		// shutdown.
 		if (!this.exiting) {
-			runInBackground(this::handleConnectionLost);
+			runInBackground(this::reconnect);
 		}
 		return Unit.INSTANCE;
 	}
 
-	public StatusTracker getStatusTracker() {
+	public ContactStatus getStatusTracker() {
 		return this.statusTracker;
 	}
 
@@ -1278,7 +1211,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			// Quality-of-service data is reset before the connection state is refreshed, so the
 			// refresh does not rely on figures from the previous network.
 			getQualityOfService().requestReset();
-			refreshConnectionState();
+			updateConnection();
 		});
 		return Unit.INSTANCE;
 	}
@@ -1321,7 +1254,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
     public void refreshAccount() {
         runInBackground(() -> {
             resetProfileCache();
-            post(new ContactListChangedEvent(true, true, true, connectionState.getStatus()));
+            post(new ContactListEvent2(true, true, true, connectionState.getStatus()));
         });
     }
 
@@ -1360,7 +1293,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
     }
 
     public void removeContact(String s) {
-        runInBackground(() -> addContactByName(s));
+        runInBackground(() -> removeContactInternal(s));
     }
 
     public void setInitialAccount() {
@@ -1377,7 +1310,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
     }
 
     public void startSignIn() {
-        runInBackground(this::startSignInInternal);
+        runInBackground(this::reloginCurrentAccount);
     }
 
     public void setMasterApp(String masterApp, String masterPackage) {
@@ -1406,7 +1339,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
     }
 
     public void restartConnection() {
-        getConnectivityMonitor().reset();
+        NetworkMonitor.getInstance().refresh();
         // The network id is captured before queuing, so a restart queued for one session is
         // dropped once a newer session exists.
         String currentSessionId = getNetworkId();
@@ -1422,7 +1355,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
     }
 
     public void clearSession() {
-        runInBackground(this::resetReconnectBackoff);
+        runInBackground(this::resetReconnectAttempts);
     }
 
     public boolean isSmartLockActive() {
@@ -1458,7 +1391,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             }
             fillStatus(connectionState, busyState, null);
             NetworkCoreEnvironment networkEnvironment = this.networkEnvironment.get();
-            networkEnvironment.getStatusManager().setStatus(busyState.getStatus(), busyState.getStatusMessage(), getUserName(), commandRunner, null, null, null);
+            networkEnvironment.getStatusManager().setStatus(busyState.getStatus(), busyState.getText(), getUserName(), commandRunner, null, null, null);
         });
         return Unit.INSTANCE;
     }
@@ -1521,7 +1454,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
     public boolean isSignInCanceled() {
         // The token is read into a local so the null check and the call use the same object.
         TriggerQueue queue = cancelToken;
-        return queue != null && queue.isCanceled();
+        return queue != null && queue.isTriggered();
     }
 
     public void startCommands() {
@@ -1626,7 +1559,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                     // needed to count again.
                     stopDefaultContactTimer();
                 }
-            }, "reselect default contact", ExecutionThread.UI);
+            }, "reselect default contact", TimeDisplayMode.UI);
             // The id is stored while the lock is still held. A tick that checks the id under the
             // same lock can only compare against this timer's id.
             defaultContactTimerId.setValue(timerId);
@@ -1753,16 +1686,16 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             defaultContact = null;
         }
         if (defaultContact == null) {
-            setSelectedContact(null);
+            selectContact((Contact) null);
         } else {
-            selectContact(defaultContact, currentState.getSubchannel(), currentState.getChannelUser(), currentState.getSource());
+            selectContact(defaultContact, currentState.getSubchannel(), currentState.getChannelUser(), currentState.getSource(), null);
         }
         // True when there was a selection and it changed or was cleared.
         return (selectedContact != null && !selectedContact.equals(defaultContact));
     }
 
     public boolean hasSmartDefault() {
-        return (isSmartLockActive() && (getPendingCount() > 0 || hasUnreadMessages()));
+        return (isSmartLockActive() && (getPendingCount() > 0 || messageManager.hasPendingMessages()));
     }
 
     public boolean isSharedDevice() {
@@ -1784,7 +1717,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
     }
 
     public PictureCacheManager getPictureCacheManager() {
-        return pictureCacheManager;
+        return channelPictureCache;
     }
 
     public PersistingProfileCache getProfileCache() {
@@ -1820,12 +1753,12 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
     }
 
     public int getReconnectSecondsLeft() {
-        // Example: retryCount 30 with lastSaveTime 12.4 s ago gives 30 - 12 = 18. The division
+        // Example: a 30 s reconnect delay started 12.4 s ago gives 30 - 12 = 18. The division
         // truncates. Zero is returned once the time has passed or either value is unset.
-        int duration = retryCount;
-        long time = lastSaveTime;
+        int duration = reconnectDelaySec;
+        long time = reconnectTimerStart;
         if (duration > 0 && time > 0L) {
-            int elapsed = (int) ((ServerClock.getTime() - time) / 1000L);
+            int elapsed = (int) ((ServerClock.elapsedRealtime() - time) / 1000L);
             if (elapsed < duration) {
                 return duration - elapsed;
             }
@@ -1885,7 +1818,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                     ChannelContact2 c2 = contacts.findChannel(contactId);
                     if (c2 != null) {
                         c2.setVolume(request.getLevel());
-                        post(new ContactListChangedEvent(true, c2, false, connectionState.getStatus()));
+                        post(new ContactListEvent2(true, c2, false, connectionState.getStatus()));
                     }
                 }
             });
@@ -1918,7 +1851,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 
             request.start(() -> {
                 if (!request.isSuccessful() && isSessionActive() && sessionId.equals(getNetworkId())) {
-                    logger.warn("(SMART) Failed to remove an incoming channel invitation (" + request.getErrorMessage() + ")");
+                    logger.warn("(SMART) Failed to remove an incoming channel invitation (" + request.getError() + ")");
                 }
             });
         } else if (contacts.hasInvites()) {
@@ -1929,8 +1862,8 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
     private void stopReconnect(String reason) {
         stopReconnectTimer(reason);
         // The event fires only when the count actually changes to zero.
-        if (retryCount != 0) {
-            retryCount = 0;
+        if (reconnectDelaySec != 0) {
+            reconnectDelaySec = 0;
             EventUtils.postEvent(35, this);
         }
     }
@@ -1965,7 +1898,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
     }
 
     public void setLocale(String s) {
-        notifications.setLocale(s);
+        notifications.removeContact(s);
     }
 
     public void setAccountUserName(String userName) {
@@ -2012,12 +1945,12 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         // The token is read once into a local, since the field can be replaced. Only the first
         // cancel of a token posts the event and reports a user failure.
         TriggerQueue token = cancelToken;
-        if (token == null || token.isCanceled()) {
+        if (token == null || token.isTriggered()) {
             return;
         }
 
         logger.info("Canceling sign in: user clicked the Cancel button");
-        token.cancel();
+        token.trigger();
 
         post(new BaseEvent(72));
         handleSignInFailure(
@@ -2030,9 +1963,9 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         // The new account is selected before sign-out. Signing into it happens in the sign-out
         // completion, after the session is cleared. The method always returns true.
         accounts.select(newAccount);
-        setSelectedContact(null);
+        selectContact((Contact) null);
         setAlwaysShowContacts(false);
-        signOut(
+        signOutAsync(
                 () -> {
                     clearSession();
                     signInAsync(
@@ -2092,8 +2025,8 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
     }
 
     private void resetPictureCaches() {
-        pictureCache.clear();
-        pictureCacheManager.clear();
+        userPictureCache.clear();
+        channelPictureCache.clear();
     }
 
     private void reconnectIfNeeded() {
@@ -2112,7 +2045,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             // sign-out changed it.
             Account preClone = accounts.getLastAccount().clone();
             signOut(true, preClone, true, null, null);
-            signInWithMode(
+            signIn(
                     preClone,
                     null,
                     ConnectMode.RECONNECT,
@@ -2215,7 +2148,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                 request.start(commandRunner, () -> {
                     if (!request.isSuccessful() && isSessionActive() && sessionId.equals(getNetworkId())) {
                         if (contacts.revertChannelUnblock(channelName, false, null)) {
-                            logger.warn("(SMART) Failed to unblock channel " + channelName + " (" + request.getErrorMessage() + ")");
+                            logger.warn("(SMART) Failed to unblock channel " + channelName + " (" + request.getError() + ")");
                             post(new BaseEvent(58));
                         }
                     }
@@ -2270,7 +2203,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                                             }
                                     ))
                             ) {
-                                post(new ContactListChangedEvent(
+                                post(new ContactListEvent2(
                                         true,
                                         true,
                                         false,
@@ -2349,7 +2282,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 
   public void setSuspended(boolean away) {
     this.connectionState.setAppKilledReason(away);
-    onStateChanged();
+    updateConnection();
   }
 
   /**
@@ -2358,7 +2291,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
    */
   private void handleKick(boolean exiting) {
     if (exiting) {
-      this.loginState.setError(12, null);
+      this.loginState.set(12, null);
     } else {
       this.loginState.clear();
     }
@@ -2382,7 +2315,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
       contactsProvider.setVisibleAll(false);
 
       this.recents.onSignedOut();
-      post(new ContactListChangedEvent(true, true, false, this.connectionState.isThrottled()));
+      post(new ContactListEvent2(true, true, false, this.connectionState.isThrottled()));
     }
 
     this.connectionState.setBusyOnBackground(false);
@@ -2413,10 +2346,10 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         removeSsoAccount(account, (Runnable) null);
         account.setToken("");
       }
-      post(new AccountSignedOutEvent(account));
-      post(new ErrorMessageEvent(this.loginState.getErrorCode(), this.loginState.getErrorSubCode(), "Kicked"));
+      post(new AccountEvent2(account));
+      post(new ErrorMessageEvent(this.loginState.getMethod(), this.loginState.getCode(), "Kicked"));
       this.connectionState.setDisconnectReason(ExitReason.KICKED_SIGN_IN);
-      onStateChanged();
+      updateConnection();
     } else {
       post(new AccountFlagsEvent(false, false, account.clone()));
     }
@@ -2440,7 +2373,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
     ContactListImpl contactsProvider = getContactsProvider();
     contactsProvider.remove(contactsProvider.findContact(name));
     NetworkCoreEnvironment env = this.networkEnvironment.get();
-    (new DeclineContacts(env, name)).send((Runnable) null);
+    (new UnsubscribeCommand(env, name)).start((Runnable) null);
   }
 
   /**
@@ -2528,7 +2461,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
       !this.connectionState.isAppInForeground()) {
       ServiceLocator.getAppLogger().info("Sending network settings");
       PushSettingsRequest request = new PushSettingsRequest(env);
-      request.send((Runnable) null);
+      request.start((Runnable) null);
     }
   }
 
@@ -2559,7 +2492,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
     if (env.getLoginServerConnector().getProtocolVersion() > 1) {
       InvitationBatch command = InvitationBatch.invites(env, (List) null, events);
       final String networkId = getNetworkId();
-      command.send(() -> {
+      command.start(() -> {
             if (command.isSuccessful() || !isSessionActive() || !networkId.equals(getNetworkId()))
               return;
             this.logger.warn("(SMART) Failed to remove incoming channel invitations (" + command.getError() + ")");
@@ -2603,9 +2536,9 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 
   private void clearErrorCode() {
     // An event is posted only when an error was actually cleared.
-    if (this.loginState.hasError()) {
+    if (this.loginState.isSet()) {
       this.loginState.clear();
-      post(new ErrorMessageEvent(this.loginState.getErrorCode(), this.loginState.getErrorSubCode(), "Resetting error code"));
+      post(new ErrorMessageEvent(this.loginState.getMethod(), this.loginState.getCode(), "Resetting error code"));
     }
   }
 
@@ -2625,7 +2558,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
           for (int i = 0; i < contacts.size(); i++) {
             contacts.get(i).setSubscriptionState(0);
           }
-          post(new ContactListChangedEvent(false, contacts, false, this.connectionState.isThrottled()));
+          post(new ContactListEvent2(false, contacts, false, this.connectionState.isThrottled()));
         } else {
           this.logger.info("Resubscribing to " + contacts);
           (new ChannelSessionState(env, contacts)).start((Runnable) null);
@@ -2649,7 +2582,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
     this.logger.info("Removing user " + user + " from trusted in " + channel);
     NetworkCoreEnvironment env = this.networkEnvironment.get();
     final ChannelCommandRequest command = new ChannelCommandRequest(env, channel, 8, user);
-    command.send(this.commandRunner, () -> {
+    command.start(this.commandRunner, () -> {
           // Local channel and history state change only after the server confirms. A failure posts
           // ChannelInfoEvent and leaves local state as it was.
           if (command.isSuccessful()) {
@@ -2691,7 +2624,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
   }
 
   public void selectContact(final Contact contact) {
-    runInBackground(() -> selectContactNow(contact));
+    runInBackground(() -> selectContact(contact, null, null, AppSection.None, null));
   }
 
   private void validateUsername(String username) {
@@ -2738,12 +2671,12 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 
     getQualityOfService().onDisconnected();
     if (isSigningIn) {
-      this.connectionState.beginOperation(AccountOperation.DelayingReconnect);
+      this.connectionState.addForegroundReason(AccountOperation.DelayingReconnect);
       this.logger.info("Delaying reconnect (lost connection while still signing in)");
       signOut(false, this.accounts.getLastAccount(), true, null, null);
-      this.loginState.setError(39, null);
+      this.loginState.set(39, null);
       scheduleReconnect();
-      this.connectionState.endOperation(AccountOperation.DelayingReconnect);
+      this.connectionState.removeForegroundReason(AccountOperation.DelayingReconnect);
       return;
     }
     // While a kick is being processed (bit 1), the reconnect is only recorded in bit 2 and not
@@ -2766,7 +2699,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
     } else {
       this.logger.info("Reconnecting");
     }
-    this.connectionState.beginOperation(AccountOperation.Reconnecting);
+    this.connectionState.addForegroundReason(AccountOperation.Reconnecting);
 
     // This blocks re-entry through the guard above until a callback path below clears it again.
     this.isDestroyed = true;
@@ -2802,7 +2735,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         scheduleReconnect();
         this.lastReconnectTime = 0L;
         this.failureCount = 0;
-        this.loginState.setError(39, null);
+        this.loginState.set(39, null);
         post(new BaseEvent(72));
         // The backoff is reset only when the previous frequent-reconnect episode ended more than
         // 45000 ms ago. Episodes closer together keep the existing backoff.
@@ -2810,7 +2743,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
           resetReconnectAttempts();
         }
         this.lastFrequentReconnectTime = ServerClock.elapsedRealtime();
-        this.connectionState.endOperation(AccountOperation.Reconnecting);
+        this.connectionState.removeForegroundReason(AccountOperation.Reconnecting);
         return;
       }
       env.getServer().delayReconnect(quickRestart - 5000L);
@@ -2822,12 +2755,12 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
     }
     // Every exit from this callback and the nested one must call endOperation, to pair with
     // beginOperation(Reconnecting) above.
-    reconnectDialogue.send(this.commandRunner, new Runnable() {
+    reconnectDialogue.start(this.commandRunner, new Runnable() {
           public void run() {
             // Results are dropped when the network id changed while the dialogue ran, for example
             // after switching accounts.
             if (!networkId.equals(CoreClient.this.getNetworkId())) {
-              CoreClient.this.connectionState.endOperation(AccountOperation.Reconnecting);
+              CoreClient.this.connectionState.removeForegroundReason(AccountOperation.Reconnecting);
               return;
             }
             Supernodes supernodes = env.getSupernodes();
@@ -2835,13 +2768,13 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             if (socket == null || reconnectDialogue.isFailed()) {
               CoreClient.this.isDestroyed = false;
               CoreClient.this.logger.warn("Failed to reconnect to supernode [" + supernodes.getCurrentName() + "] at " + supernodes.getCurrentAddress() + " (" + reconnectDialogue
-                  .getErrorText() + ")");
-              CoreClient.this.onNetworkReady();
-              CoreClient.this.connectionState.endOperation(AccountOperation.Reconnecting);
+                  .getError() + ")");
+              CoreClient.this.runInBackground(CoreClient.this::tryRelogin);
+              CoreClient.this.connectionState.removeForegroundReason(AccountOperation.Reconnecting);
               return;
             }
             if (changedName.getValue())
-              CoreClient.this.post(new ContactListChangedEvent(true, true, true, CoreClient.this
+              CoreClient.this.post(new ContactListEvent2(true, true, true, CoreClient.this
                     .connectionState.isThrottled()));
             // On protocol version 1 and below, no contact-list timestamp is read, so it stays -1
             // and force is false. Otherwise force is true only for a valid timestamp that differs
@@ -2876,13 +2809,13 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
               sendLocations.send(CoreClient.this.commandRunner, new Runnable() {
                     public void run() {
                       if (!networkId.equals(CoreClient.this.getNetworkId())) {
-                        CoreClient.this.connectionState.endOperation(AccountOperation.Reconnecting);
+                        CoreClient.this.connectionState.removeForegroundReason(AccountOperation.Reconnecting);
                         return;
                       }
                       CoreClient.this.isDestroyed = false;
                       if (sendLocations.isFailed()) {
                         CoreClient.this.logger.warn("Failed to send new locations (" + sendLocations.getError() + ")");
-                        CoreClient.this.onNetworkReady();
+                        CoreClient.this.runInBackground(CoreClient.this::tryRelogin);
                       } else {
                         env.getSession().getNetworkConfig().update(sendLocations.getNetworkSettings());
                         List<Endpoint> locations = sendLocations.getLocations();
@@ -2904,7 +2837,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                         CoreClient.this.channelHistoryDownload.get().invoke(recentChannels, Boolean.FALSE);
                         CoreClient.this.post(new BaseEvent(158));
                       }
-                      CoreClient.this.connectionState.endOperation(AccountOperation.Reconnecting);
+                      CoreClient.this.connectionState.removeForegroundReason(AccountOperation.Reconnecting);
                     }
                   });
             } else {
@@ -2916,7 +2849,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
               if (CoreClient.this.busy)
                 CoreClient.this.startSession(false);
               EventUtils.postEvent(158, CoreClient.this);
-              CoreClient.this.connectionState.endOperation(AccountOperation.Reconnecting);
+              CoreClient.this.connectionState.removeForegroundReason(AccountOperation.Reconnecting);
             }
           }
         });
@@ -2933,7 +2866,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
     this.logger.info("Unmuting user " + user + " in " + channel);
     NetworkCoreEnvironment env = this.networkEnvironment.get();
     final ChannelCommandRequest command = new ChannelCommandRequest(env, channel, 10, user);
-    command.send(this.commandRunner, () -> {
+    command.start(this.commandRunner, () -> {
           // Local state changes only after the server confirms. The mute end time is cleared to 0.
           if (command.isSuccessful()) {
             channel.unmuteUser(user);
@@ -2960,13 +2893,13 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 
   private void connectToSupernode(String target, String method) {
     Runnable runner;
-    // "quick" reconnects through onForeground and "full" through onNetworkReady. "delayed" only
+    // "quick" reconnects through onForeground and "full" through tryRelogin. "delayed" only
     // replaces the supernode list and waits for the next connect. Any other method changes
     // nothing.
     if ("quick".equals(method)) {
       runner = this::onForeground;
     } else if ("full".equals(method)) {
-      runner = this::onNetworkReady;
+      runner = this::tryRelogin;
     } else if ("delayed".equals(method)) {
       runner = null;
     } else {
@@ -2976,7 +2909,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
     Endpoint endpoint = new Endpoint(target);
     // The target must parse as an endpoint with an explicit port. Otherwise the supernode list is
     // left untouched.
-    if (!endpoint.isValid() || !endpoint.hasPort()) {
+    if (!endpoint.isValid() || !endpoint.hasValidPort()) {
       this.logger.warn("Bad address: " + target);
       return;
     }
@@ -3027,7 +2960,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
       if (contactsProvider.blockContacts(names))
         EventUtils.postEvent(75, this);
       final SubscribeIgnoreListRequest command = new SubscribeIgnoreListRequest(env, names);
-      command.send(this.commandRunner, new Runnable() {
+      command.start(this.commandRunner, new Runnable() {
             public void run() {
               if (command.isSuccessful()) {
                 CoreClient.this.logger.info("Blocked " + names);
@@ -3060,7 +2993,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
               }
             }), "check async user block");
     final BlockContactRequest blockCommand = new BlockContactRequest(env, m);
-    blockCommand.send(this.commandRunner, new Runnable() {
+    blockCommand.start(this.commandRunner, new Runnable() {
           public void run() {
             if (blockCommand.isSuccessful() ||
               !isSessionActive() || !networkId.equals(CoreClient.this.getNetworkId()))
@@ -3070,7 +3003,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             if (!failed.isEmpty()) {
               EventUtils.postEvent(96, CoreClient.this);
               CoreClient.this.logger.warn("(SMART) Failed to block " + failed + " (" + blockCommand
-                  .getErrorText() + ")");
+                  .getError() + ")");
             }
           }
         });
@@ -3133,7 +3066,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             // locally even before the request ends.
             db.blockContacts(names);
             NetworkCoreEnvironment env = networkEnvironment.get();
-            (new DeclineContacts(env, names)).start(null);
+            (new UnsubscribeCommand(env, names)).start((Runnable) null);
         }
     }
 
@@ -3300,7 +3233,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                     logger.info("(SMART) Starting to unblock excess " + excessContacts);
                 }
                 b.start(commandRunner, () -> {
-                    if (!b.isSuccess()) {
+                    if (!b.isSuccessful()) {
                         if (isSessionActive() && userId.equals(getNetworkId())) {
                             if (db.revertChannelBlock(name, false, null, excessContacts)) {
                                 logger.warn("(SMART) Failed to block channel " + name + " (" + b.getError() + ")");
@@ -3486,7 +3419,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         // These values are captured before applyJson and loadFromJson so the comparisons below can
         // detect what the new config changed.
         boolean lastTFA = signInManager.get().isTwoFactorRequired();
-        boolean lastReadiness = isContactListReady();
+        boolean lastReadiness = isContactManagerReady();
         boolean lastDoNotDisturb = isAlertsEnabled();
         // The button mode is read before the config changes, so the buttons are loaded with the
         // previous mode.
@@ -3518,7 +3451,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             startSession(false);
         }
 
-        if (lastReadiness != isContactListReady()) {
+        if (lastReadiness != isContactManagerReady()) {
             messageManager.onContactRemoved(null);
         }
 
@@ -3700,7 +3633,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                             adminChanged = true;
                         }
                         c2.setIsOwner(isOwner);
-                        ownerChanged = owner.equals(c2.getOwnerName()) ? false : true;
+                        ownerChanged = owner.equals(c2.getOwner()) ? false : true;
                         c2.setOwnerName(owner);
 
                         // Moderators
@@ -3839,7 +3772,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                     // If the blocked user is the one selected in this channel, addContact runs
                     // again with the selected contact.
                     Contact contact = channelPermissions.getContact();
-                    if (contact != null && contact.matchesName(c) && BaseContact2.namesEqual(userName, channelPermissions.getUserName())) {
+                    if (contact != null && contact.matchesName(c) && channelPermissions.getChannelUser() != null && BaseContact2.namesEqual(userName, channelPermissions.getChannelUser().getName())) {
                         addContact(contact);
                     }
                     post(new NameFlagEvent(c.getName(), false));
@@ -3860,8 +3793,8 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         // further down compares old against new.
         int ka1 = ClientConfig.getKeepAliveTimeout();
         int mt1 = ClientConfig.getMaxTimeoutValue();
-        int st1 = ClientConfig.getSocketTimeout();
-        int rlka1 = ClientConfig.getRetryDelay();
+        int st1 = ClientConfig.getSessionTimeout();
+        int rlka1 = ClientConfig.getInactivityTimeout();
         // Config values are in seconds and ClientConfig takes milliseconds; 30 becomes 30000.
         int ka2 = config.getIntSetting32().getValue() * 1000;
         int mt2 = config.getIntSetting27().getValue() * 1000;
@@ -3871,9 +3804,9 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         // The TCP-only flag comes from a different setting depending on urgent mode.
         boolean onlyTcp = (urgent ? config.getBooleanSetting25() : config.getBooleanSetting119()).getValue();
         ClientConfig.setKeepAliveTimeout(ka2);
-        ClientConfig.setMaxTimeout(mt2);
-        ClientConfig.setSocketTimeout(st2);
-        ClientConfig.setRetryDelay(rlka2);
+        ClientConfig.setMaxTimeoutValue(mt2);
+        ClientConfig.setSessionTimeout(st2);
+        ClientConfig.setInactivityTimeout(rlka2);
 
         // Check "enable TLS" setting
         boolean tls = config.getBooleanSetting17().getValue();
@@ -3987,7 +3920,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
       final String networkId = getNetworkId();
       updateAccountStatusFromState(this.connectionState, this.busyState, null);
       // The callback is ignored when the session changed while the status was being sent
-      this.networkEnvironment.get().getStatusManager().setStatus(this.busyState.getStatus(), this.busyState.getText(), getStatusMessage(), this.commandRunner, null, () -> {
+      this.networkEnvironment.get().getStatusManager().setStatus(this.busyState.getStatus(), this.busyState.getText(), getUserName(), this.commandRunner, null, () -> {
             if (!this.connectionState.isSignedIn() || networkId.compareTo(getNetworkId()) != 0)
               return; 
             this.busy = true;
@@ -4092,12 +4025,12 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
       // Unknown users are ignored.
       if (uc == null)
          return; 
-      String fn = EditBuddyList.userFullName(this.networkEnvironment.get(), uc, field);
-      applyContactUpdate(contact, field, fn, c -> contacts.findUser(c));
+      EditBuddyList fn = EditBuddyList.userFullName(this.networkEnvironment.get(), uc, field);
+      renameContact(contact, field, fn, c -> contacts.findUser(c));
    }
    
    public void postRefreshAll() {
-      runInBackground(this::refreshAll);
+      runInBackground(this::refreshContacts);
    }
    
    public void checkLoginServer() {
@@ -4150,7 +4083,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
       synchronized (this.listeners) {
          for (int i = 0; i < this.listeners.size(); i++) {
             ContactRequestEntry e = this.listeners.get(i);
-            this.powerManager.get().cancelTimer(e.getTimerId());
+            this.powerManager.get().cancelTimer(e.getTimestamp());
             Connection c = e.getConnection();
             if (c != null)
                c.closeConnection(); 
@@ -4190,7 +4123,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
       // as absent too. Blocks, unblocks and kicks that name the current user are ignored.
       if (!ImageUtils.isEmpty((CharSequence)blocked) && !"null".equals(blocked) && !BaseContact2.namesEqual(blocked, currentUser)) {
         channel.addBlockedUser(blocked);
-        if (isSelected && BaseContact2.namesEqual(blocked, this.channelPermissions.getChannelUserName()))
+        if (isSelected && this.channelPermissions.getChannelUser() != null && BaseContact2.namesEqual(blocked, this.channelPermissions.getChannelUser().getName()))
            addContact((Contact)channel); 
         // The server duration is in seconds and is stored in ms, for example 120 → 120000. A
         // missing key gives 0.
@@ -4440,7 +4373,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                 notifyChannelUpdated(channel, admin, ContactRole.ROLE_ADMIN);
                 post(new NameFlagEvent(channel.getName(), false));
                 post(new ChannelAdminUserListEvent(7, channel.getName(), admin, null));
-                LogText.info("Added user ", admin, " to administrators in ", channel, logger);
+                logger.info("Added user " + admin + " to administrators in " + channel);
             } else {
                 // On failure a ChannelInfoEvent is posted with the same command code the request
                 // used.
@@ -4561,7 +4494,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                     history.removeUserItems(channel, userName);
                 }
                 post(new ChannelAdminUserListEvent(11, channel.getName(), userName, getNetworkUrl()));
-                LogText.info("Kicked user ", userName, " from ", channel, logger);
+                logger.info("Kicked user " + userName + " from " + channel);
             } else {
                 // On failure a ChannelInfoEvent is posted with the same command code the request
                 // used.
@@ -4657,7 +4590,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 
     private void handleVoiceMessage(boolean offline, Connection source, ProtocolParser parser, JSONObject message, boolean flushQueue) {
         // A cancelled token drops every message before any parsing or reply.
-        if ((cancelToken != null) && cancelToken.isCancelled())
+        if ((cancelToken != null) && cancelToken.isTriggered())
             return;
 
         String fromName = parser.getUserName();
@@ -4957,12 +4890,12 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                         // A true result means a local rename was pending and is now confirmed.
                         // Only otherwise is the server's value written.
                         if (user.applyThreeAction(true)) {
-                            LogBuilder.info(new StringBuilder("(SMART) Finished renaming ").append(user).append(" (")
+                            LogHelper2.appendAndLog(new StringBuilder("(SMART) Finished renaming ").append(user).append(" (")
                                     .append(timestamp), ")", logger);
                         } else {
                             // A JSON null clears the full name.
                             user.setFullName(updateData.isNull(property) ? null : updateData.optString(property));
-                            LogBuilder.info(new StringBuilder("(SMART) Server set full name for ").append(user).append(" (")
+                            LogHelper2.appendAndLog(new StringBuilder("(SMART) Server set full name for ").append(user).append(" (")
                                     .append(timestamp), ")", logger);
                         }
                         contacts.notifyChanged();
@@ -4992,58 +4925,58 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                     if (property.equalsIgnoreCase("passwordonlyhash")) {
                         channel.setPasswordHash(updateData.isNull(property) ? null : updateData.optString(property, ""));
                         contacts.notifyChanged();
-                        LogBuilder.info(new StringBuilder("(SMART) Server changed password for ").append(channel).append(" (")
+                        LogHelper2.appendAndLog(new StringBuilder("(SMART) Server changed password for ").append(channel).append(" (")
                                 .append(timestamp), ")", logger);
                         continue;
                     } else if (property.equalsIgnoreCase("connected")) {
                         // A JSON null or a non-boolean value enables the channel.
                         channel.setEnabled((updateData.isNull(property) ? true : updateData.optBoolean(property, true)));
                         contacts.notifyChanged();
-                        LogBuilder.info(new StringBuilder("(SMART) Server changed connected state for ").append(channel)
+                        LogHelper2.appendAndLog(new StringBuilder("(SMART) Server changed connected state for ").append(channel)
                                 .append(" (").append(timestamp), ")", logger);
                         continue;
                     } else if (property.equalsIgnoreCase("full_name")) {
                         if (channel.applyThreeAction(true)) {
-                            LogBuilder.info(new StringBuilder("(SMART) Finished renaming ").append(channel).append(" (")
+                            LogHelper2.appendAndLog(new StringBuilder("(SMART) Finished renaming ").append(channel).append(" (")
                                     .append(timestamp), ")", logger);
                         } else {
                             channel.setFullName(updateData.isNull(property) ? null : updateData.optString(property));
-                            LogBuilder.info(new StringBuilder("(SMART) Server set full name for ").append(channel)
+                            LogHelper2.appendAndLog(new StringBuilder("(SMART) Server set full name for ").append(channel)
                                     .append(" (").append(timestamp), ")", logger);
                         }
                         contacts.notifyChanged();
                         continue;
                     } else if (property.equalsIgnoreCase("allow_text_messages")) {
                         if (channel.applyFiveAction(true)) {
-                            LogBuilder.info(new StringBuilder("(SMART) Finished changing texts flag for ").append(channel)
+                            LogHelper2.appendAndLog(new StringBuilder("(SMART) Finished changing texts flag for ").append(channel)
                                     .append(" (").append(timestamp), ")", logger);
                         } else {
                             // A JSON null allows texts, but a non-boolean value disallows them.
                             channel.setAllowTextMessages((updateData.isNull(property)) ? true : updateData.optBoolean(property, false));
-                            LogBuilder.info(new StringBuilder("(SMART) Server changed texts flag for ").append(channel)
+                            LogHelper2.appendAndLog(new StringBuilder("(SMART) Server changed texts flag for ").append(channel)
                                     .append(" (").append(timestamp), ")", logger);
                         }
                         contacts.notifyChanged();
                     } else if (property.equalsIgnoreCase("images")) {
                         if (channel.applyFourAction(true)) {
-                            LogBuilder.info(new StringBuilder("(SMART) Finished changing images flag for ").append(channel)
+                            LogHelper2.appendAndLog(new StringBuilder("(SMART) Finished changing images flag for ").append(channel)
                                     .append(" (").append(timestamp), ")", logger);
                         } else {
                             // Both a JSON null and a non-boolean value allow images.
                             channel.setImagesAllowed((updateData.isNull(property) ? true : updateData.optBoolean(property, true)));
-                            LogBuilder.info(new StringBuilder("(SMART) Server changed images flag for ").append(channel)
+                            LogHelper2.appendAndLog(new StringBuilder("(SMART) Server changed images flag for ").append(channel)
                                     .append(" (").append(timestamp), ")", logger);
                         }
                         contacts.notifyChanged();
                     } else if (property.equalsIgnoreCase("ignore_untrusted")) {
                         if (channel.applySixAction(true)) {
-                            LogBuilder.info(new StringBuilder("(SMART) Finished changing ignore untrusted for ").append(channel)
+                            LogHelper2.appendAndLog(new StringBuilder("(SMART) Finished changing ignore untrusted for ").append(channel)
                                     .append(" (").append(timestamp), ")", logger);
                         } else {
                             // There is no null check here: a JSON null makes optBoolean return the
                             // default false.
                             channel.setIgnoreUntrusted(updateData.optBoolean(property, false));
-                            LogBuilder.info(new StringBuilder("(SMART) Server changed ignore untrusted flag for ")
+                            LogHelper2.appendAndLog(new StringBuilder("(SMART) Server changed ignore untrusted flag for ")
                                     .append(channel).append(" (").append(timestamp), ")", logger);
                         }
                         // The message manager is told about this change as well as the contact
@@ -5078,7 +5011,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		// The field is read once so the null check and the cancellation check see the same token
 		// even if the field is replaced meanwhile.
 		TriggerQueue cancelToken = this.cancelToken;
-		if ((cancelToken == null) || (!cancelToken.isCancelled()))
+		if ((cancelToken == null) || (!cancelToken.isTriggered()))
 		{
 			String targetUsername = parser.getUserName();
 			if (targetUsername == null)
@@ -5147,7 +5080,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 											reconnect();
 										else
 											if ((reconnectAttempts & 4) != 0)
-												restoreConnection();
+												reloginIfRequired();
 									}
 									reconnectAttempts = 0;
 								});
@@ -5260,7 +5193,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		}
 		// Every path that reaches this point answers the request, with success or with an error
 		// body.
-		sendTunnelResponse(contact, connection, parser.getReceiverId(), additionalInfo);
+		sendContactMessage(contact, connection, parser.getReceiverId(), additionalInfo);
 	}
 
 	private void handleTokenUpdate(JSONObject message)
@@ -5294,9 +5227,9 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		if (contact == null)
 			return;
 		if (contact.isRemovalPending(true))
-			LogFormatter.log(new StringBuilder("(SMART) Finished removing ").append(contact).append(" (").append(sequenceNumber), ")", logger);
+			LogHelper2.appendAndLog(new StringBuilder("(SMART) Finished removing ").append(contact).append(" (").append(sequenceNumber), ")", logger);
 		else
-			LogFormatter.log(new StringBuilder("(SMART) Server removed ").append(contact).append(" (").append(sequenceNumber), ")", logger);
+			LogHelper2.appendAndLog(new StringBuilder("(SMART) Server removed ").append(contact).append(" (").append(sequenceNumber), ")", logger);
 		// Stored records and links for a removed user are purged only while the account is not
 		// signed in.
 		if (!isAccountSignedIn())
@@ -5333,14 +5266,14 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		if (addedDevelopersOptArr != null)
 		{
 			if (addedDevelopersOptArr.size() == 1)
-				LogFormatter.log(new StringBuilder("(SMART) Finished adding an outgoing invitation to channel "), addedDevelopersOptArr.get(0), logger);
+				LogHelper2.appendAndLog(new StringBuilder("(SMART) Finished adding an outgoing invitation to channel "), addedDevelopersOptArr.get(0), logger);
 			else
 				logger.logInfo("(SMART) Finished adding outgoing invitations to channels " + addedDevelopersOptArr);
 		}
 		if (removedDevelopersOptArray != null)
 		{
 			if (removedDevelopersOptArray.size() == 1)
-				LogFormatter.log(new StringBuilder("(SMART) Finished removing an outgoing invitation to channel "), removedDevelopersOptArray.get(0), logger);
+				LogHelper2.appendAndLog(new StringBuilder("(SMART) Finished removing an outgoing invitation to channel "), removedDevelopersOptArray.get(0), logger);
 			else
 				logger.logInfo("(SMART) Finished removing outgoing invitations to channels " + removedDevelopersOptArray);
 		}
@@ -5396,10 +5329,10 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 	{
 		if ((account != null) && (account.isValid()))
 		{
-			connectionState.beginOperation(AccountOperation.SigningIn);
+			connectionState.addForegroundReason(AccountOperation.SigningIn);
 			runInBackground(() -> {
 				signIn(account, password, mode, true, context, workflow, onSuccess, onError);
-				connectionState.endOperation(AccountOperation.SigningIn);
+				connectionState.removeForegroundReason(AccountOperation.SigningIn);
 			});
 		}
 		else if (onError != null)
@@ -5462,7 +5395,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 					// The history request uses the last message time as both bounds.
 					if (channel.getHistoryCount() > 0)
 					{
-						ChannelHistoryRequest request = new ChannelHistoryRequest(contact.getName(), true, channel.getLastMessageTime(), channel.getLastMessageTime());
+						AccountSyncState request = new AccountSyncState(contact.getName(), true, channel.getLastMessageTime(), channel.getLastMessageTime());
 						channelHistoryDownload.get().invoke(Collections.singletonList(request), Boolean.FALSE);
 					}
 				}
@@ -5494,14 +5427,14 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		return result.isChanged();
 	}
 
-	public void signOutAsync(final Runnable onComplete, SignOutReason reason)
+	public void signOutAsync(final Runnable onComplete, AuthState reason)
 	{
 		// The request and account are taken from the current account before the background hop, so
 		// a later switch does not change which account is signed out.
-		final SignOutRequest request = new SignOutRequest(accounts.getCurrent(), ServiceLocator.getAnalytics(), shifts.get(), reason);
+		final WorkflowAvailability request = new WorkflowAvailability(accounts.getCurrent(), config, shifts.get(), reason);
 		final Account account = accounts.getCurrent();
 		// Only a manual sign-out turns off auto sign-in, and it does so on the caller's thread.
-		if (reason == SignOutReason.Manual.INSTANCE)
+		if (reason == AuthState.Unauthenticated.INSTANCE)
 			setAutoSignInEnabled(false);
 		runInBackground(() -> {
 			cancelConnection("sign out");
@@ -5520,7 +5453,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 	 */
 	public boolean configureZwAccount(final com.seldezo.accounts.Account zwAccount, final CustomizationCallback callback, final ConnectMode mode, final SignInContext context)
 	{
-		connectionState.beginOperation(AccountOperation.ConfiguringZwAccount);
+		connectionState.addForegroundReason(AccountOperation.ConfiguringZwAccount);
 		final String name = zwAccount.getUsername();
 		final String networkUrl = zwAccount.getNetworkUrl();
 		runInBackground(() -> {
@@ -5562,7 +5495,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 						clientAccount.setDeviceData(zwAccount.getDeviceData());
 						clientAccount.setSsoData(zwAccount.getSsoData());
 						fetchCustomization(zwAccount.getCustomization(), clientAccount, cb, configUrl, mode, context);
-						connectionState.endOperation(AccountOperation.ConfiguringZwAccount);
+						connectionState.removeForegroundReason(AccountOperation.ConfiguringZwAccount);
 						return;
 					}
 					error = CustomizationError.UNKNOWN;
@@ -5573,7 +5506,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 				}
 			}
 			cb.onError(error);
-			connectionState.endOperation(AccountOperation.ConfiguringZwAccount);
+			connectionState.removeForegroundReason(AccountOperation.ConfiguringZwAccount);
 		});
 		return true;
 	}
@@ -5639,9 +5572,9 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 						// Newer responses carry a sequence number, so the contact is removed
 						// locally and the list moved to that sequence; older ones go through
 						// deleteContact.
-						if (request.getResponseVersion() > 1)
+						if (request.getVersion() > 1)
 						{
-							contacts.setSequence(request.getSequence());
+							contacts.setSequence(request.getServerTime());
 							contacts.remove(contact);
 							if (contacts.isSyncRequired())
 								checkLoginServer();
@@ -5699,7 +5632,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		accountSettingsEntry.addListener(settings ->
 				runInBackground(() -> applyAccountSettings((Runnable)null)));
 
-		applyConfigDefaults();
+		applyModeDefaults();
 
 		if (!switchSilent)
 		{
@@ -5707,7 +5640,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			resetPictureCaches();
 		}
 		logger.logInfo("Set account to " + newAccount);
-		sendAnalyticsReports();
+		reportAnalyticsContext();
 		recents.setAccount(newAccount);
 		post(new EmptyEvent());
 		post(new BaseEvent(72));
@@ -5720,7 +5653,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 	 */
 	private void fetchCustomization(final Customization customizationProvider, final Account clientAccount, final CustomizationCallback callback, final String configUrl, final ConnectMode mode, final SignInContext context)
 	{
-		connectionState.beginOperation(AccountOperation.UpdatingZwConfig);
+		connectionState.addForegroundReason(AccountOperation.UpdatingZwConfig);
 		post(new BaseEvent(144));
 		customizationProvider.fetch(configUrl, networkEnvironment.get().getHttpClient(), new CustomizationFetchCallback()
 		{
@@ -5729,7 +5662,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			{
 				runInBackground(() -> {
 					setAutoSignInEnabled(false);
-					CoreClientEvents.postEvent(72, CoreClient.this);
+					EventUtils.postEvent(72, CoreClient.this);
 					if ((connectionState.isSignedIn()) || (connectionState.isSigningIn()))
 						signOut(true, accounts.getCurrent(), true, null, null);
 					else
@@ -5746,7 +5679,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 					logger.logInfo("Downloaded config, completing sign in now");
 					if (callback != null)
 						callback.onFetched();
-					CoreClientEvents.postEvent(72, CoreClient.this);
+					EventUtils.postEvent(72, CoreClient.this);
 					signIn(clientAccount1, null, mode, false, context, null, () -> {
 						if (callback != null)
 							callback.onFinished();
@@ -5756,7 +5689,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 							callback.onStarted();
 						return Unit.INSTANCE;
 					});
-					connectionState.endOperation(AccountOperation.UpdatingZwConfig);
+					connectionState.removeForegroundReason(AccountOperation.UpdatingZwConfig);
 				});
 			}
 
@@ -5765,7 +5698,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			{
 				runInBackground(() -> {
 					connectionState.setConfigNetwork((String)null);
-					CoreClientEvents.postEvent(72, CoreClient.this);
+					EventUtils.postEvent(72, CoreClient.this);
 					// Without a callback the failure falls back to signing in with clientAccount
 					// as given; with one, the caller only receives the error.
 					if (callback == null)
@@ -5777,7 +5710,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 							CustomizationError.NETWORK;
 					if (callback != null)
 						callback.onError(customizationError);
-					connectionState.endOperation(AccountOperation.UpdatingZwConfig);
+					connectionState.removeForegroundReason(AccountOperation.UpdatingZwConfig);
 				});
 			}
 		});
@@ -5823,7 +5756,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 	 * The callback may be null. Every early exit reports onFailed, with a null id when item is
 	 * null. Only items in state 0 with a non-empty image id are sent.
 	 */
-	public void reviewChannelImage(PictureHistoryItem item, boolean approved, ChannelImageReviewRequest.Callback callback)
+	public void reviewChannelImage(PictureHistoryItem item, boolean approved, ImageReviewRequest.ImageReviewCallback callback)
 	{
 		if (isAccountSignedIn())
 		{
@@ -5843,8 +5776,8 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 							ChannelContact2 channel = getContactsProvider().findChannel(item.getChannelName());
 							if (channel != null && channel.canModerate())
 							{
-								ChannelImageReviewRequest request =
-									new ChannelImageReviewRequest(networkEnvironment.get(), channel, imageId, approved);
+								ImageReviewRequest request =
+									new ImageReviewRequest(networkEnvironment.get(), channel, imageId, approved);
 								request.start(() ->
 								{
 									if (currentHistory == history && callback != null)
@@ -5898,7 +5831,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			logger.info("Processing network state change");
 			if (networkConnected != connected)
 			{
-				LogMessages.appendAndLog(new StringBuilder("Network ").append(networkName).append(" connection state changed to "),
+				LogHelper2.appendAndLog(new StringBuilder("Network ").append(networkName).append(" connection state changed to "),
 					connected ? "connected" : "disconnected", logger);
 				networkConnected = connected;
 				EventUtils.postEvent(128, this);
@@ -5938,8 +5871,8 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		{
 			return false;
 		}
-		Screen screen = uiManager.getCurrentScreen();
-		if (isAppInForeground() && screen != null)
+		ScreenType screen = uiManager.getCurrentScreen();
+		if (connectionState.isAppInForeground() && screen != null)
 		{
 			Contact contact = channelPermissions.getContact();
 			if (contact == null)
@@ -5947,10 +5880,10 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 				return true;
 			}
 			// The conversation is already on screen
-			if (contact.matchesName(name) && contact instanceof ChannelContact2 == isChannel)
+			if (BaseContact2.namesEqual(contact.getName(), name) && contact instanceof ChannelContact2 == isChannel)
 			{
 				History currentHistory = getHistory();
-				if (currentHistory != null && currentHistory.isLoaded() && canUseContacts() && screen == Screen.HISTORY)
+				if (currentHistory != null && currentHistory.isLoaded() && canUseContacts() && screen == ScreenType.HistoryScreen)
 				{
 					return false;
 				}
@@ -6090,20 +6023,20 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 					}
 				}
 				adhocs.addToHistory(newAdhocs);
-				applyDisplayNames();
+				notifyContactListChanged();
 				upsellTagManager.get().update(contactList);
 			}
-			account.saveContactCount(contactList.getTotalCount(), account.getSavedCount(), account.getSavedTime());
+			account.saveContactCount(contactList.size(), account.getSavedCount(), account.getSavedTime());
 			reselectContact();
 			if (!account.isEnterprise())
 			{
-				analyticsController.get().track(new ContactListStatsEvent(contactList).build());
+				analyticsController.get().trackUserProperties(new ContactCountPropertySupplier(contactList).getUserProperties());
 			}
 			messageManager.setContactList(contactList);
 			messageManager.refresh();
 			if (canUseContacts())
 			{
-				requestContactsSync((ResultCallback)null);
+				requestContacts(true, true);
 			}
 			ServiceLocator.getNotificationUpdater().update();
 			AccountSettings settings = accounts.getCurrent().getSettings();
@@ -6148,14 +6081,14 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 								{
 									continue;
 								}
-								Optional<ChannelHistoryEntry> entry = accounts.getCurrent().getSettings().getChannelHistory().stream()
-									.filter(historyEntry -> contact.matchesName(historyEntry.getName())).findFirst();
+								Optional<AccountSyncState> entry = accounts.getCurrent().getSettings().getChannelHistory().stream()
+									.filter(historyEntry -> contact.matchesName(historyEntry.getAccountName())).findFirst();
 								if (entry.isPresent())
 								{
 									historyEntries.add(entry.get());
 									continue;
 								}
-								historyEntries.add(new ChannelHistoryEntry(contact.getName(), true, 0L, 0L));
+								historyEntries.add(new AccountSyncState(contact.getName(), true, 0L, 0L));
 							}
 							channelHistoryDownload.get().invoke(historyEntries, Boolean.FALSE);
 						}
@@ -6170,7 +6103,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 				{
 					logger.info("Performing full subscribe");
 					ChannelSessionState command = new ChannelSessionState(environment, true);
-					prepareSubscribe(command);
+					setPendingTask(command);
 					command.start((Runnable)null);
 				}
 				// The reload may create new contact instances, so the selection is moved to the
@@ -6186,8 +6119,8 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 				}
 			}
 			onContactsLoaded();
-			analyticsController.get().track(new LoginContactsEvent(isAccountSignedIn(), contactList.size()).build());
-			post(new ContactListChangedEvent(true, true, true, connectionState.getStatus()));
+			analyticsController.get().trackEvent(new LoginContactsEvent(isAccountSignedIn(), contactList.size()).build());
+			post(new ContactListEvent2(true, true, true, connectionState.getStatus()));
 			if (enterprise)
 			{
 				onEnterpriseLogin();
@@ -6238,12 +6171,12 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			// forceMode 0 removes the user and 1 adds them. Any other value does nothing.
 			if (forceMode == 0)
 			{
-				removeChannelUser(channelName, userName);
+				removeTrustedUser(channelName, userName);
 				return;
 			}
 			if (forceMode == 1)
 			{
-				addChannelUser(channelName, userName);
+				addTrustedUser(channelName, userName);
 			}
 		});
 	}
@@ -6253,7 +6186,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		// A null name is ignored without any callback. Other names are trimmed before use.
 		if (name != null)
 		{
-			runInBackground(() -> createChannelInternal(name.trim(), password, type, description, events));
+			runInBackground(() -> addChannel(name.trim(), password, type, description, events));
 		}
 	}
 
@@ -6303,8 +6236,8 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 				if (savedNames != null)
 				{
 					knownNames.addAll(savedNames);
-					knownNames.sort(StringComparators.caseInsensitive());
-					CollectionUtils.sort(StringComparators.caseInsensitive(), added);
+					knownNames.sort(String.CASE_INSENSITIVE_ORDER);
+					added.sort(String.CASE_INSENSITIVE_ORDER);
 				}
 				settings.putString("addressBookKnownNames", StringUtils.join(knownNames, "\n"));
 			}
@@ -6370,7 +6303,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 	{
 		// The notice is dispatched before connectionState is updated, so isAutoBusy() still
 		// returns the previous value and is compared with the new one.
-		boolean changed = updateBusyState(manual, auto, locked, null, busyState);
+		boolean changed = updateAccountStatus(manual, auto, locked, null, busyState);
 		if (changed && connectionState.isOnline() && connectionState.isAutoBusy() != auto)
 		{
 			post(new ContactMessageEvent(auto ? TextNoticeType.TT_AUTO_BUSY_ON
@@ -6388,8 +6321,8 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		}
 		if (report)
 		{
-			AnalyticsEventImpl busyEvent = AnalyticsEventImpl.busyStatus(busyState.getBusyStatus(), false);
-			analyticsController.get().track(busyEvent);
+			AnalyticsEventImpl busyEvent = AnalyticsEventImpl.busyStatus(busyState.getStatus(), false);
+			analyticsController.get().trackEvent(busyEvent);
 		}
 	}
 
@@ -6415,10 +6348,10 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 						{
 							currentHistory.setTrusted(channel, userToAdd, true);
 						}
-						notifyRoleChanged(channel, userToAdd, ContactRole.ROLE_TRUST);
+						notifyChannelUpdated(channel, userToAdd, ContactRole.ROLE_TRUST);
 						post(new NameFlagEvent(channel.getName(), false));
 						post(new ChannelAdminUserListEvent(3, channel.getName(), userToAdd, getUserName()));
-						LogChannel.logChannelEvent("Added user ", userToAdd, " to trusted in ", channel, logger);
+						ChannelLog.logChannelEvent("Added user ", userToAdd, " to trusted in ", channel, logger);
 						return;
 					}
 					// On failure the listeners get a ChannelInfoEvent carrying the same command
@@ -6449,8 +6382,8 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 
 	private Unit notifyContactUpdated(Contact contact)
 	{
-		post(new ContactListChangedEvent(true, contact, false, connectionState.getStatus()));
-		onContactListChanged();
+		post(new ContactListEvent2(true, contact, false, connectionState.getStatus()));
+		notifyContactListChanged();
 		return Unit.INSTANCE;
 	}
 
@@ -6508,7 +6441,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			{
 				EventUtils.postEvent(24, this);
 				// The session is restarted only if the recomputed busy state changed.
-				if (updateBusyState(connectionState, null, busyState))
+				if (updateAccountStatus(connectionState, null, busyState))
 				{
 					startSession(true);
 				}
@@ -6516,10 +6449,10 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		}
 	}
 
-	private void cleanupOnSignOut(boolean userInitiated, Account account, boolean keepHistory, SignOutReason reason)
+	private void cleanupOnSignOut(boolean userInitiated, Account account, boolean keepHistory, AuthState reason)
 	{
 		// SkipCleanup bypasses history cleanup and the postpone log entirely.
-		if (reason instanceof SignOutReason.SkipCleanup)
+		if (reason instanceof AuthState.AccountSession)
 		{
 			return;
 		}
@@ -6555,27 +6488,27 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			NetworkCoreEnvironment environment = networkEnvironment.get();
 			try
 			{
-				// The connector throws SignInException without declaring it
+				// The connector declares NetworkException through @Throws
 				if (false)
 				{
-					throw (SignInException)null;
+					throw (NetworkException)null;
 				}
 				// onSuccess runs only after the analytics events are tracked. Failures other than
-				// SignInException are not caught here.
+				// NetworkException are not caught here.
 				Account account = environment.getLoginServerConnector().signIn(trimmedUserName, trimmedPassword, trimmedNetwork,
 					method, environment.getDeviceInfo(), getClientInfo(), customization);
 				Map<String, String> properties = ConfigManager.getInstance().getUserProperties(account);
 				AnalyticsController controller = analyticsController.get();
-				controller.setUserProperties(properties);
-				controller.track(new SignInEvent(trimmedUserName, customization).build());
-				controller.track(AnalyticsEventImpl.signIn(method, permissionReady, hasRecord, hasLocation));
-				new EmergencyUpsellTracker().onSignIn(account, ServerClock.getLocalTime());
+				controller.trackUserProperties(properties);
+				controller.trackEvent(new SignInEvent(trimmedUserName, customization).build());
+				controller.trackEvent(AnalyticsEventImpl.signIn(method, permissionReady, hasRecord, hasLocation));
+				new SetAccountCreationTimeUseCase().invoke(account, ServerClock.getLocalTime());
 				onSuccess.invoke(account);
 				return;
 			}
-			catch (SignInException e)
+			catch (NetworkException e)
 			{
-				onError.invoke(e.getCode(), e.getText());
+				onError.invoke(e.getErrorCode(), e.getErrorText());
 				return;
 			}
 		}
@@ -6593,26 +6526,26 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		Account account;
 		try
 		{
-			// The connector throws SignInException without declaring it
+			// The connector declares NetworkException through @Throws
 			if (false)
 			{
-				throw (SignInException)null;
+				throw (NetworkException)null;
 			}
 			account = networkEnvironment.get().getLoginServerConnector().fetchAccount(name, token, getUserName(), getClientVersion());
 		}
-		catch (SignInException e)
+		catch (NetworkException e)
 		{
-			onError.invoke(e.getCode());
+			onError.invoke(e.getErrorCode());
 			return;
 		}
 		// The account becomes current before AccountsChangedEvent is dispatched and before
 		// onSuccess runs.
 		accounts.setCurrent(account);
-		post(new AccountsChangedEvent(12));
+		post(new BaseEvent(12));
 		onSuccess.invoke();
 	}
 
-	private ChannelAddResult addChannelSync(String name, boolean isChannel, String password, boolean subscribe, boolean select)
+	private ChannelContact2 addChannelSync(String name, boolean isChannel, String password, boolean subscribe, boolean select)
 	{
 		return addChannelImpl(name, isChannel, password, subscribe, select, null);
 	}
@@ -6674,7 +6607,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			ContactListImpl contactList = this.getContactsProvider();
 
 			if (!ImageUtils.isNullOrEmpty(channelDescription)) {
-				channel.setPassword(StringHelper.toSafeString(channelDescription));
+				channel.setPassword(StringUtils.nullToEmpty(channelDescription));
 			}
 			channel.setNetworkUrl(this.getNetworkUrl());
 
@@ -6707,7 +6640,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 				this.post(new NewChannelEvent(channel));
 
 				if (listener != null) {
-					listener.onChannelAdded(channel);
+					listener.onChannelUpdated(channel);
 				}
 				// Also checked when a timestamp arrived, not only when the server is below state
 				// 2.
@@ -6718,12 +6651,12 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 				if (listener != null) {
 					// Code 15 is the same one subscribeContact reports when the channel is already
 					// in the list.
-					listener.onChannelAddError(channel, 15);
+					listener.onChannelStatusChanged(channel, 15);
 				}
 			}
 		} else {
 			if (listener != null) {
-				listener.onChannelAddError(channel, error);
+				listener.onChannelStatusChanged(channel, error);
 			}
 		}
 	}
@@ -6951,15 +6884,15 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			logger.info("In " + mode);
 			updateConnection();
 			if (mode == ForegroundMode.Foreground) {
-				if ((history == null) && hasUnreadMessages()) {
-					if (hasPendingMessages()) {
+				if ((history == null) && messageManager.hasPendingMessages()) {
+					if (messageManager.hasPendingMessages()) {
 						refreshHistory(false, null);
 					}
 				}
 				// Stopping the timer and reselecting the default contact happen under the timer
 				// lock so they cannot interleave with the timer callback.
 				synchronized (defaultContactTimerId) {
-					if (hasSleepTimer()) {
+					if (isDefaultContactTimerRunning()) {
 						logger.info("(DEFAULT) Stopping default contact reselection timer");
 						stopDefaultContactTimer();
 						selectDefaultContact(false);
@@ -7017,7 +6950,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                 if (currentHistory != null
                         && currentHistory.isSyncing()
                         && currentHistory.getMessageCount() > 0
-                        && !this.hasPendingMessages()) {
+                        && !messageManager.hasPendingMessages()) {
                     cleaner.deleteOld(null, false, null);
                     // This path returns without running done, and the history is neither opened
                     // nor stopped.
@@ -7030,8 +6963,8 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         // shown), there are unread and pending messages, and the account has a non-empty label. In
         // every other case the branch below closes it.
         if ((connectionState.isExplicitForeground() || this.alwaysShowContacts())
-                && this.hasUnreadMessages()
-                && this.hasPendingMessages()
+                && this.messageManager.hasPendingMessages()
+                && messageManager.hasPendingMessages()
                 && !username.isEmpty()) {
             History current;
             synchronized (this) {
@@ -7056,7 +6989,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                         // The account label and server joined by "@", used in log lines. For
                         // example, "user" and "host" give "user@host", and an empty or null server
                         // gives just "user".
-                        private final String label = StringHelper.nullToEmpty(username) + (ImageUtils.isNullOrEmpty((CharSequence) server) ? "" : "@" + server);
+                        private final String label = StringUtils.nullToEmpty(username) + (ImageUtils.isNullOrEmpty((CharSequence) server) ? "" : "@" + server);
                         private final ArrayList<BaseHistoryItem> pendingItems = new ArrayList<>();
                         private final ArrayList<BaseHistoryItem> pendingRemovals = new ArrayList<>();
                         private final Object lock = new Object();
@@ -7127,7 +7060,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                                 this.cancelThrottle();
                             }
 
-                            Char.appendAndLog2(new StringBuilder("(HISTORY) Closed history of "), this.label, CoreClient.this.logger);
+                            LogHelper2.appendAndLog(new StringBuilder("(HISTORY) Closed history of "), this.label, CoreClient.this.logger);
                             EventUtils.postEvent(42, CoreClient.this);
                             contactManager.resetSilence();
                             contactManager.resetMuteStates();
@@ -7136,7 +7069,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                         @Override
                         public void onStopped(HistoryStore What) {
                             if (CoreClient.this.history == What) {
-                                Char.appendAndLog2(new StringBuilder("(HISTORY) Finished loading history of "), this.label, CoreClient.this.logger);
+                                LogHelper2.appendAndLog(new StringBuilder("(HISTORY) Finished loading history of "), this.label, CoreClient.this.logger);
                                 EventUtils.postEvent(42, CoreClient.this);
                                 // Runs flushLoginManager only if this store is still current when
                                 // the background task runs.
@@ -7159,7 +7092,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                                     this.cancelThrottle();
                                 }
 
-                                Char.appendAndLog2(new StringBuilder("(HISTORY) Loading history of "), this.label, CoreClient.this.logger);
+                                LogHelper2.appendAndLog(new StringBuilder("(HISTORY) Loading history of "), this.label, CoreClient.this.logger);
                                 EventUtils.postEvent(42, CoreClient.this);
                             }
                         }
@@ -7515,7 +7448,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         if (inviteChannels != null) {
             if (inviteChannels.size() == 1) {
                 String channel = (String)inviteChannels.get(0);
-                Char.appendAndLog2(new StringBuilder("(SMART) Finished adding an incoming invitation to channel "), channel, this.logger);
+                LogHelper2.appendAndLog(new StringBuilder("(SMART) Finished adding an incoming invitation to channel "), channel, this.logger);
             } else {
                 this.logger.info("(SMART) Finished adding incoming invitations to channels " + inviteChannels);
             }
@@ -7524,7 +7457,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         if (leaveChannels != null) {
             if (leaveChannels.size() == 1) {
                 String channel = (String)leaveChannels.get(0);
-                Char.appendAndLog2(new StringBuilder("(SMART) Finished removing an incoming invitation to channel "), channel, this.logger);
+                LogHelper2.appendAndLog(new StringBuilder("(SMART) Finished removing an incoming invitation to channel "), channel, this.logger);
             } else {
                 this.logger.info("(SMART) Finished removing incoming invitations to channels " + leaveChannels);
             }
@@ -7546,11 +7479,11 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
      * path. A later supernode failure does not call onFailure. The rest of the outcome is
      * delivered through posted events and onSignInResult.
      */
-    private void performSignIn(Account account, String loginToken, ConnectMode signInReason,
-            boolean useNetworkConfig, com.seldezo.core.analytics.SignInAnalytics signInAnalytics,
-            com.seldezo.core.SignInOptions options, Function0<Unit> onSuccess, Function0<Unit> onFailure) {
+    private void signIn(Account account, String loginToken, ConnectMode signInReason,
+            boolean useNetworkConfig, SignInContext signInAnalytics,
+            WorkflowState options, Function0<Unit> onSuccess, Function0<Unit> onFailure) {
         // Checked before the null check, so a null account is logged as "null".
-        if (((Set) pluginRegistry.get().getFlags().getValue()).contains(com.seldezo.core.AppFlag.lockedOut)) {
+        if (((Set) pluginRegistry.get().getRestrictions().getValue()).contains(SignInMode.lockedOut)) {
             logger.warn("Not signing in as " + account + " (the app is locked out)");
             if (onFailure != null) {
                 onFailure.invoke();
@@ -7564,7 +7497,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             }
             return;
         }
-        Account optionsAccount = options != null ? options.getPreviousAccount() : null;
+        Account optionsAccount = options != null ? options.getAccount() : null;
         // False only when the options carry a previous account that has credentials and equals
         // this one. Used below to suppress the auto-busy announcement on such a re-sign-in.
         boolean newSession = !(optionsAccount != null && optionsAccount.hasCredentials() && account.equals(optionsAccount));
@@ -7573,19 +7506,18 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         final ConnectMode reason = signInReason != null ? signInReason : ConnectMode.NORMAL;
         Account currentAccount = accounts.getCurrent();
         boolean sameAccount = currentAccount.isSame(account);
-        com.seldezo.core.AccountSwitchCheck switchCheck = null;
+        WorkflowAvailability switchCheck = null;
         if (!sameAccount) {
             // Built only when switching to a different account. The same account never needs
             // permission.
-            switchCheck = new com.seldezo.core.AccountSwitchCheck(accounts.getCurrent(), com.seldezo.core.CoreLocator.getConfig(),
-                    shifts.get(), new com.seldezo.core.AccountSwitch.Current(accounts.getCurrent()));
+            switchCheck = new WorkflowAvailability(accounts.getCurrent(), config,
+                    shifts.get(), new AuthState.AccountSession(accounts.getCurrent()));
         }
         // A refused switch leaves the current account inactive. The event carries the request so
         // the sign-in can be repeated later.
-        if (switchCheck != null && !switchCheck.isAllowed()) {
+        if (switchCheck != null && !switchCheck.isRequiresShiftCheck()) {
             com.seldezo.core.WorkflowContext request = new com.seldezo.core.WorkflowContext(account, signInAnalytics, options);
-            com.seldezo.client.core.events.AccountSwitchEvent event =
-                    new com.seldezo.client.core.events.AccountSwitchEvent(false, switchCheck, null, request);
+            SignOutEvent event = new SignOutEvent(false, switchCheck, null, request);
             setAccountActive(false);
             post(event);
             if (onFailure != null) {
@@ -7609,7 +7541,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             // The network configuration has to be downloaded before signing in
             if (customization != null && !customization.isValid()
                     && (!customization.isCached() || customization.isExpired())) {
-                String configUrl = com.seldezo.platform.Urls.toConfigUrl(com.seldezo.platform.Urls.normalize(account.getNetworkUrl()));
+                String configUrl = StringUtils.normalizeUrl(account.getNetworkUrl());
                 if (configUrl != null) {
                     downloadConfig(customization, account, null, configUrl, reason, signInAnalytics);
                 }
@@ -7622,8 +7554,8 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         boolean reconnect = reason == ConnectMode.RECONNECT;
         // Each attempt gets its own token. The callbacks below capture this local token, not the
         // field.
-        com.seldezo.util.CancellationToken cancellation = new com.seldezo.util.CancellationToken();
-        signInCancellation = cancellation;
+        TriggerQueue cancellation = new TriggerQueue();
+        cancelToken = cancellation;
         setConnecting(false);
         Customization customization = account.getCustomization();
         if (customization.isValid() && customization.hasServerName()) {
@@ -7645,7 +7577,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             notifications.setEnabled(false);
             if (connectionState.isSignedIn()) {
                 setAccountActive(false);
-                closeSession(false, accounts.getCurrent(), false, null, null);
+                signOut(false, accounts.getCurrent(), false, null, null);
             } else {
                 if (currentAccount.hasCredentials()) {
                     history.close();
@@ -7653,12 +7585,12 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                 applyServerConfig((JSONObject) null);
             }
         } else if (connectionState.isSignedIn()) {
-            closeSession(true, accounts.getCurrent(), true, null, null);
+            signOut(true, accounts.getCurrent(), true, null, null);
         }
         // Fails when the username is missing, or when neither a password nor a token is set. The
         // previous session has already been torn down by this point.
         if (!account.hasUsername() || !account.hasPassword() && !account.hasToken()) {
-            com.seldezo.core.CoreLocator.getLogger().warn("Not signing in as " + account + " (account is incomplete)");
+            logger.warn("Not signing in as " + account + " (account is incomplete)");
             if (onFailure != null) {
                 onFailure.invoke();
             }
@@ -7667,22 +7599,22 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         }
         account.prepareForSignIn();
         String userId;
-        if (!com.seldezo.platform.Text.isEmpty(account.getUsername())) {
+        if (!StringUtils.isNullOrEmpty(account.getUsername())) {
             userId = "" + account.getUsername();
         } else {
             userId = "";
         }
         // A username u1 on network n is reported as "u1@n"; without a network URL it is just "u1".
-        com.seldezo.utils.CrashReports.setUser(!com.seldezo.platform.Text.isEmpty(account.getNetworkUrl())
-                ? com.seldezo.client.accounts.Builders.concat(userId, "@").append(account.getNetworkUrl()).toString() : userId);
+        CrashReporter.setUserId(!StringUtils.isNullOrEmpty(account.getNetworkUrl())
+                ? userId + "@" + account.getNetworkUrl() : userId);
         NetworkCoreEnvironment environment = networkEnvironment.get();
-        if (!cancellation.isCancelled()) {
+        if (!cancellation.isTriggered()) {
             environment.reset();
             loginRetries = 0;
             lastLoginTime = 0L;
             loginConfirmed = false;
             newAccount = !account.isWork() && reason == ConnectMode.NEW_ACCOUNT;
-            statusMessage.clear();
+            statusMessage.reset();
             loginTracker.reset();
             statusRetries = 0;
             lastStatusText = null;
@@ -7706,7 +7638,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             accountRevisionEntry = accounts.getRevisionEntry();
             accountRevisionEntry.observe(value -> runInBackground(() -> updateAccounts((Runnable) null)));
             AnalyticsController controller = analyticsController.get();
-            controller.track(new com.seldezo.client.core.analytics.SessionEvent(false, isWorkMode()).toEvent());
+            controller.trackEvent(new com.seldezo.client.core.analytics.SessionEvent(false, isEnterpriseMode()).toEvent());
             updateUserProperties();
             if (!sameAsPrevious) {
                 settings.reset();
@@ -7736,13 +7668,13 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                     connectionState.setStartTime(com.seldezo.util.ServerClock.systemTimeMillis());
                     // AUTO or MDM triggers count as launch, a RECONNECT reason as reconnect,
                     // anything else as other.
-                    if (signInAnalytics != null && (signInAnalytics.getTrigger() == com.seldezo.core.analytics.SignInTrigger.AUTO
-                            || signInAnalytics.getTrigger() == com.seldezo.core.analytics.SignInTrigger.MDM)) {
-                        connectionState.setCause(com.seldezo.core.SignInCause.launch);
+                    if (signInAnalytics != null && (signInAnalytics.getMethod() == SignInSource.AUTO
+                            || signInAnalytics.getMethod() == SignInSource.MDM)) {
+                        connectionState.setStartReason(StartReason.launch);
                     } else if (signInReason == ConnectMode.RECONNECT) {
-                        connectionState.setCause(com.seldezo.core.SignInCause.reconnect);
+                        connectionState.setStartReason(StartReason.reconnect);
                     } else {
-                        connectionState.setCause(com.seldezo.core.SignInCause.other);
+                        connectionState.setStartReason(StartReason.other);
                     }
                 }
                 post(new com.seldezo.client.core.events.SigningInEvent(reconnect, account));
@@ -7759,9 +7691,9 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                     }
                     // An unconfirmed sign-in stops before any network call. It posts status 72 and
                     // calls onSuccess, not onFailure.
-                    if (options != null && !options.isConfirmed()) {
+                    if (options != null && options.isUpdateRequired()) {
                         connectionState.setSigningIn(false);
-                        post(new com.seldezo.client.core.events.StatusCodeEvent(72));
+                        post(new BaseEvent(72));
                         if (sameAsPrevious) {
                             logger.info("Shared account detected, cancel signing in");
                             post(new com.seldezo.client.core.events.AccountChangedEvent(reason));
@@ -7769,11 +7701,11 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                         if (onSuccess != null) {
                             onSuccess.invoke();
                         }
-                        SignInReporter.report(174, this);
+                        EventUtils.postEvent(174, this);
                         return;
                     }
                 }
-                if (options != null && options.shouldClearSelection()) {
+                if (options != null && options.isNewAccount()) {
                     selectContact((Contact) null);
                 }
                 // The encryption setting comes from the work entry on a work network, otherwise
@@ -7784,7 +7716,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                 LoginServerConnector connector = environment.getLoginServerConnector();
                 messageManager.onReset();
                 Server server = environment.getServer();
-                server.configure(environment.getDispatcher(), environment.getTimer(), serverListener, environment.getDns(),
+                server.configure(environment.getDispatcher(), environment.getTimer(), serverEvents, environment.getDns(),
                         connectTimeout, encryption, environment.getProxy(), getSessionKey(), keepAlive);
                 // Traffic stays disabled and the session key is cleared until the new session is
                 // established.
@@ -7800,31 +7732,31 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                 Account signInAccount = null;
                 com.seldezo.network.LoginResult loginResult = null;
                 try {
-                    com.seldezo.client.contacts.ContactList contacts = getContactsProvider();
+                    ContactListImpl contacts = getContactsProvider();
                     boolean cachedLogin = connector.hasCachedLogin();
                     boolean quickLogin = false;
                     // The login server can be skipped when the server key and the contact list are unchanged
-                    if (cachedLogin && account.getAuthType() != com.seldezo.accounts.AuthType.Sso) {
-                        List<com.seldezo.core.ServerAddress> supernodeAddresses = account.getSupernodes();
+                    if (cachedLogin && account.getAccountType() != AccountType.Sso) {
+                        List<Endpoint> supernodeAddresses = account.getSupernodes();
                         if (supernodeAddresses != null && !supernodeAddresses.isEmpty()) {
                             RsaKeyPair pair = account.getKeyPair();
                             // The key check is created only when the contact list has data.
-                            PublicKeyCheck keyCheck = null;
+                            PublicKeyRequest keyCheck = null;
                             if (pair == null || !pair.isValid()) {
                                 logger.warn("Invalid rsa key pair");
-                            } else if (contacts.hasData()) {
-                                keyCheck = new PublicKeyCheck(environment, account.getUsername(), true, true);
+                            } else if (contacts.hasContacts()) {
+                                keyCheck = new PublicKeyRequest(environment, account.getUsername(), true, true);
                             }
                             if (keyCheck != null) {
                                 keyCheck.run();
                                 RsaKeyPublic publicKey = keyCheck.getPublicKey();
-                                if (publicKey != null && contacts.hasData()
+                                if (publicKey != null && contacts.hasContacts()
                                         && pair.getPublic().encode().equals(publicKey.encode())) {
-                                    long listVersion = keyCheck.getListVersion();
+                                    long listVersion = keyCheck.getTimestamp();
                                     if (listVersion < 0L || listVersion == contacts.getVersion()) {
                                         logger.info("Public key matches and list is not empty, simplify login");
                                         boolean available = connectionState.isAvailable();
-                                        post(new com.seldezo.client.core.events.ListUpdatedEvent(true, true, true, available));
+                                        post(new ContactListEvent2(true, true, true, available));
                                         quickLogin = true;
                                     }
                                 }
@@ -7839,13 +7771,13 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                     // the status fails.
                     contacts.checkState(listChanged, listReset, listOverflow, listOutdated);
                     if (listOverflow.getValue()) {
-                        post(new com.seldezo.client.core.events.StatusCodeEvent(75));
+                        post(new BaseEvent(75));
                     }
                     if (listOutdated.getValue()) {
-                        post(new com.seldezo.client.core.events.StatusCodeEvent(58));
+                        post(new BaseEvent(58));
                     }
                     signInAccount = account;
-                    if (!cancellation.isCancelled()) {
+                    if (!cancellation.isTriggered()) {
                         if (!quickLogin) {
                             // Stored network and account configs are cleared unless a local config
                             // exists.
@@ -7876,8 +7808,9 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                             com.seldezo.network.LoginResult response = connector.signIn(loginAccount, environment.getDeviceInfo(),
                                     loginToken, networkEnvironment.get().getDeviceId(), cancellation, reason, customization, getLoginServersConfig(account));
                             long loginTime = com.seldezo.util.ServerClock.systemTimeMillis() - loginStart;
-                            getLoginDiagnostics().setLoginTime((int) loginTime);
+                            getReconnectionData().setReconnectionTimeLoginServer((int) loginTime);
                             loginResult = response;
+                            loginTracker.setServerName(response.getAddress().getHost());
                             // Work accounts learn from the server whether they are new; other
                             // accounts from the NEW_ACCOUNT reason.
                             if (account.isWork() && loginResult != null) {
@@ -7902,7 +7835,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                         }
                         AnalyticsController sessionController = analyticsController.get();
                         boolean admin = loginResult != null && loginResult.isAdmin();
-                        sessionController.track(new com.seldezo.client.core.analytics.SessionEvent(admin, account.isWork()).toEvent());
+                        sessionController.trackEvent(new com.seldezo.client.core.analytics.SessionEvent(admin, account.isWork()).toEvent());
                         loggedIn = true;
                         // Work accounts are marked shared when the zwShared flag is set.
                         if (signInAccount.isWork()) {
@@ -7924,7 +7857,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                         updateUserProperties();
                         setOnline(true);
                         boolean available = connectionState.isAvailable();
-                        post(new com.seldezo.client.core.events.ListUpdatedEvent(true, true, true, available));
+                        post(new ContactListEvent2(true, true, true, available));
                         // Without saved credentials the account becomes active only now, after a
                         // successful login.
                         if (!credentialsSaved) {
@@ -7936,13 +7869,13 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                                 onAccountSwitched();
                             }
                         }
-                        post(new com.seldezo.client.core.events.StatusCodeEvent(141));
+                        post(new BaseEvent(141));
                         // A caller-supplied onSignedIn ends the attempt here. The auto-busy
                         // announcement, account info request, shared-account check and supernode
                         // sign-in are skipped, and so are onSignInResult and the trailing reset
                         // after the try. The finally block still records analytics.
-                        if (options != null && options.getOnSignedIn() != null) {
-                            options.getOnSignedIn().invoke();
+                        if (options != null && options.getOnUpdate() != null) {
+                            options.getOnUpdate().invoke();
                             return;
                         }
                         // The announcement needs a new session, the auto-busy setting and the
@@ -7960,7 +7893,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                                 runInBackground(() -> {
                                     // Results of an earlier session are dropped
                                     if (request.getSessionId().equals(getSessionKey())) {
-                                        infoController.track(request.getEvent());
+                                        infoController.trackEvent(request.getEvent());
                                     }
                                 });
                                 return Unit.INSTANCE;
@@ -7982,24 +7915,24 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                         // requires this check; other reasons only when the options ask for it.
                         if (shared && !onShift && confirmShared) {
                             logger.info("Shared account detected, halt signing in");
-                            cancellation.cancel();
+                            cancellation.trigger();
                             connectionState.setSigningIn(false);
-                            post(new com.seldezo.client.core.events.StatusCodeEvent(174));
+                            post(new BaseEvent(174));
                             return;
                         }
                         Supernodes supernodes = environment.getSupernodes();
                         // If cancelled by now, the supernodes are told to disconnect instead of
                         // signing in.
-                        if (cancellation.isCancelled()) {
-                            supernodes.unsubscribe(getUserName(), getAuthToken());
+                        if (cancellation.isTriggered()) {
+                            supernodes.unsubscribe(getUserName(), getAccount().getAuthToken());
                         } else {
                             lastSupernodeTime = 0L;
                             supernodes.resetNodes(signInAccount.getSupernodes());
                             long supernodeStart = com.seldezo.util.ServerClock.systemTimeMillis();
                             // A quick login passes false here, since the login server was skipped.
                             com.seldezo.network.ConnectionResult result = supernodes.signIn(signInAccount, !quickLogin,
-                                    getUserName(), getAuthToken(), connector.isSecure(), customization.isEncrypted(),
-                                    getLoginDiagnostics().getServerName(), cancellation);
+                                    getUserName(), getAccount().getAuthToken(), connector.isSecure(), customization.isEncrypted(),
+                                    loginTracker.getServerName(), cancellation);
                             long supernodeTime = com.seldezo.util.ServerClock.systemTimeMillis() - supernodeStart;
                             String supernodeHost;
                             if (result instanceof com.seldezo.network.ConnectionResult.Success) {
@@ -8007,11 +7940,11 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                             } else {
                                 supernodeHost = "";
                             }
-                            getLoginDiagnostics().setSupernodeTime((int) supernodeTime);
-                            getLoginDiagnostics().setSupernodeIndex(supernodes.getCurrent().getIndex());
-                            getLoginDiagnostics().setSupernodeHost(supernodeHost);
+                            getReconnectionData().setReconnectionTimeSupernode((int) supernodeTime);
+                            getReconnectionData().setSupernodePort(supernodes.getActiveAddress().getPort());
+                            loginTracker.setSupernodeHost(supernodeHost);
                             logger.info("Signed in supernode successfully");
-                            if (!cancellation.isCancelled()) {
+                            if (!cancellation.isTriggered()) {
                                 environment.getServer().setLocations(environment.getLocations());
                                 logger.info("Client locations " + environment.describeLocations());
                                 supernodeConnected = true;
@@ -8022,7 +7955,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                                 Account statusAccount = account.clone();
                                 String sessionId = getSessionKey();
                                 fillStatus(connectionState, statusMessage, null);
-                                if (!cancellation.isCancelled()) {
+                                if (!cancellation.isTriggered()) {
                                     prepareStatus();
                                     // A late result for a session that is still current but
                                     // cancelled closes that session instead of completing the
@@ -8030,7 +7963,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                                     Runnable onSent = () -> {
                                         logger.info("Sent status successfully");
                                         if (getSessionKey().equals(sessionId) && account.isSame(statusAccount)) {
-                                            if (!cancellation.isCancelled()) {
+                                            if (!cancellation.isTriggered()) {
                                                 onStatusSent(statusAccount, reconnect, sessionId, cancellation, signInAnalytics,
                                                         signInReason);
                                                 logger.info("Getting profiles");
@@ -8042,7 +7975,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                                                 return;
                                             }
                                             connectionState.setSigningIn(false);
-                                            closeSession(false, statusAccount, false, null, null);
+                                            signOut(false, statusAccount, false, null, null);
                                         }
                                     };
                                     // Acts only while the connection is still active and the
@@ -8052,14 +7985,14 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                                     Runnable onFailed = () -> {
                                         if (connectionState.isActive() && getSessionKey().equals(sessionId)
                                                 && account.isSame(statusAccount)) {
-                                            if (cancellation.isCancelled()) {
+                                            if (cancellation.isTriggered()) {
                                                 resetConnection(false);
                                                 return;
                                             }
                                             logger.warn("Failed to send status update");
                                             onSignInResult(statusAccount, 10, null, reason, true);
                                             if (listChanged.getValue()) {
-                                                post(new com.seldezo.client.core.events.ListUpdatedEvent(true, true, true,
+                                                post(new ContactListEvent2(true, true, true,
                                                         connectionState.isAvailable()));
                                             }
                                         }
@@ -8078,9 +8011,9 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                     if (onFailure != null) {
                         onFailure.invoke();
                     }
-                    if (!cancellation.isCancelled()) {
-                        getLoginDiagnostics().onLoginFailed();
-                        reportServerFailure(getLoginDiagnostics().getServerName(), com.seldezo.network.ServerRole.LOGIN_SERVER);
+                    if (!cancellation.isTriggered()) {
+                        getReconnectionData().incrementLoginFailures();
+                        reportServerFailure(loginTracker.getServerName(), com.seldezo.network.ServerRole.LOGIN_SERVER);
                         logger.error("Failed to sign in server", e);
                         errorCode = e.getErrorCode();
                         errorText = e.getErrorText();
@@ -8098,7 +8031,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                                     account));
                         } else {
                             String details = e.getDetails();
-                            post(new com.seldezo.client.core.events.SignInFailedEvent(errorCode, errorText, details));
+                            post(new AccountSignInErrorEvent(errorCode, errorText, details));
                         }
                         // Points the attempt counter at the last table index, 8, whose entry is
                         // 300.
@@ -8107,7 +8040,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                         } else if (errorCode == 50) {
                             Account existing = accounts.find(account);
                             if (existing != null) {
-                                if (existing.getAuthType() == com.seldezo.accounts.AuthType.Sso) {
+                                if (existing.getAccountType() == AccountType.Sso) {
                                     setAccountActive(false);
                                     signOutAccount(existing, (Runnable) null);
                                     Account replacement = accounts.getReplacement(account);
@@ -8124,17 +8057,17 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                         redirectUrl = null;
                     }
                 } catch (com.seldezo.network.SupernodeException e) {
-                    if (!cancellation.isCancelled()) {
-                        getLoginDiagnostics().onSupernodeFailed();
-                        reportServerFailure(getLoginDiagnostics().getServerName(), com.seldezo.network.ServerRole.SUPERNODE);
+                    if (!cancellation.isTriggered()) {
+                        getReconnectionData().incrementFailCount();
+                        reportServerFailure(loginTracker.getServerName(), com.seldezo.network.ServerRole.SUPERNODE);
                         getLoginServersConfig(account).setServers(null);
-                        LoginLog.log("Reset alternate login servers: all supernodes failed");
+                        logger.info("Reset alternate login servers: all supernodes failed");
                         errorCode = e.getErrorCode();
                         if (9 == e.getErrorCode()) {
                             logger.warn("Force full relogin");
                         }
                         String message = e.getMessage();
-                        post(new com.seldezo.client.core.events.SignInFailedEvent(errorCode, null, message));
+                        post(new AccountSignInErrorEvent(errorCode, null, message));
                     }
                 } finally {
                     // Runs on every exit from the try, including the returns for onSignedIn, a
@@ -8145,7 +8078,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                             loginResult != null && loginResult.isAdmin(), newAccount, errorCode, firstLogin);
                     if (events != null) {
                         for (AnalyticsEvent event : events) {
-                            analyticsController.get().track(event);
+                            analyticsController.get().trackEvent(event);
                         }
                     }
                     if (signInAnalytics != null) {
@@ -8153,7 +8086,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                     }
                 }
                 // Credentials that were not saved up front are dropped when the sign in fails
-                if (!cancellation.isCancelled() && !credentialsSaved) {
+                if (!cancellation.isTriggered() && !credentialsSaved) {
                     accounts.setCurrent(accounts.getActive());
                     ConfigEntry<Integer> revisionEntry = accountRevisionEntry;
                     if (revisionEntry != null) {
@@ -8165,7 +8098,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             // Reached only when the try did not return: on failures, or when cancellation stopped
             // the supernode steps. A redirect URL from the login server starts a config download
             // after the alternate servers are cleared.
-            if (!cancellation.isCancelled()) {
+            if (!cancellation.isTriggered()) {
                 onSignInResult(account, errorCode, errorText, reason, loggedIn);
                 if (!StringUtils.isNullOrEmpty(redirectUrl)) {
                     logger.info("(LOGIN) Login server redirected config download to " + redirectUrl);
@@ -8175,7 +8108,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             }
         }
         // Any cancellation, from this method or elsewhere, ends with a connection reset.
-        if (cancellation.isCancelled()) {
+        if (cancellation.isTriggered()) {
             resetConnection(false);
         }
     }
@@ -8191,7 +8124,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         if (notify) {
             onContactChanged(false, channel);
         }
-        ContactList contacts = getContactsProvider();
+        ContactListImpl contacts = getContactsProvider();
         Contact contact = contacts.findContact(channel);
         Channel target;
         if (contact instanceof ChannelContact2) {
@@ -8210,7 +8143,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             if (!pending || target.isUnlocked()) {
                 target.setEnabled(false);
                 target.setStatus(0);
-                NetworkTask task = new ChannelStateTask(environment, target);
+                ChannelDisconnectRequest task = new ChannelDisconnectRequest(environment, target.getName());
                 // A pending account records the disconnect in its settings unless keepSettings is
                 // set. Otherwise the contact list is saved.
                 if (pending) {
@@ -8219,7 +8152,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                                 .setChannelConnected(StringUtils.emptyIfNull(target.getName()), false);
                     }
                 } else {
-                    contacts.saveContacts();
+                    contacts.save();
                 }
                 task.start((Runnable) null);
             }
@@ -8230,7 +8163,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             // The network id is captured so the callback can recognise that its result belongs to
             // an older session.
             String networkId = getNetworkId();
-            ChannelDisconnectTask task = new ChannelDisconnectTask(environment, target.getName());
+            ChannelDisconnectRequest task = new ChannelDisconnectRequest(environment, target.getName());
             task.start(commandRunner, () -> {
                 Channel current = channel;
                 // Ignore results that belong to an older session
@@ -8254,8 +8187,8 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
     }
 
     private void setChannelTextsFlag(Channel channel, boolean isEnable) {
-        if (!isShuttingDown() && isSessionActive()) {
-            ContactList contacts = this.getContactsProvider();
+        if (!this.exiting && isSessionActive()) {
+            ContactListImpl contacts = this.getContactsProvider();
             ChannelContact2 subcontact = contacts.findChannel(channel.getName());
             if (subcontact != null) {
                 NetworkCoreEnvironment env = this.networkEnvironment.get();
@@ -8264,14 +8197,14 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                 if (env.getLoginServerConnector().getProtocolVersion() <= 1) {
                     subcontact.setAllowTextMessages(isEnable);
                     this.post(new ContactListEvent2(true, subcontact, false, connectionState.isThrottled()));
-                    contacts.saveContacts();
+                    contacts.save();
                     this.refreshContacts();
                     return;
                 }
                 // Nothing happens when the contact cannot change texts to the requested value, or
                 // when it is missing from the list.
                 if (subcontact.canChangeTexts(isEnable)) {
-                    TextsFlagTask task = TextsFlagTask.create(env, subcontact, isEnable);
+                    EditBuddyList task = EditBuddyList.channelTexts(env, subcontact, isEnable);
                     String sessionNetworkId = getNetworkId();
                     // Roll the change back if the server does not answer in time
                     powerManager.get().startRepeatingTimer(30000L, elapsed -> this.runInBackground(() -> {
@@ -8307,9 +8240,9 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         }
         // With no session and no connection in progress, loading stops and a new request event is
         // posted for a later retry.
-        if (!isSessionActive() && !isConnecting()) {
+        if (!isSessionActive() && !onlineStatus.isConnecting()) {
             channel.setLoading(false);
-            post(new ChannelUsersRequestEvent(channel));
+            post(new ChannelEvent(channel));
             return;
         }
         String networkId = getNetworkId();
@@ -8326,7 +8259,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                         List list = task.getUsers();
                         logger.info("Received list of " + (list != null ? list.size() : 0) + " users for " + channel);
                         setChannelUsers(subcontact, list);
-                        if (subcontact.queuedCount() - subcontact.getOnlineCount() == 2) {
+                        if (subcontact.getQueuedCount() - subcontact.getOnlineCount() == 2) {
                             onContactChanged(true, (Contact) subcontact);
                         }
                         // Type 4 contacts are cast to AdhocContact here, which also receives
@@ -8348,14 +8281,14 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                             }
                         } else {
                             logger.info("Retrying to get channel user list later");
-                            post(new ChannelUsersRequestEvent(subcontact));
+                            post(new ChannelEvent(subcontact));
                         }
                     }
                 }
                 return;
             }
             channel.setLoading(false);
-            post(new ChannelUsersRequestEvent(channel));
+            post(new ChannelEvent(channel));
         });
     }
 
@@ -8366,10 +8299,10 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
     private void rollbackRemoveContact(JSONObject data, String error) {
         String name = data.optString("name");
         if (!StringUtils.isEmpty((CharSequence) name)) {
-            ContactList c = this.getContactsProvider();
+            ContactListImpl c = this.getContactsProvider();
             BaseContact2 contact;
             if (data.optBoolean("channel")) {
-                contact = c.findChannelContact(name);
+                contact = c.findChannel(name);
             } else {
                 contact = c.findContact(name);
             }
@@ -8406,7 +8339,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
      */
     private void finishIncomingInvitations(long timestamp) {
         logger.info("(SMART) Finished editing the list of incoming user invitations");
-        ContactList contacts = this.getContactsProvider();
+        ContactListImpl contacts = this.getContactsProvider();
         contacts.setContactListTimestamp(timestamp);
         if (contacts.isDirty()) {
             refreshContacts();
@@ -8443,7 +8376,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             Contact newc = getDefaultContact();
             // The alert plays only when the selection actually changed and notify is set. Nothing
             // happens while the contact is busy.
-            if (!newc.matchesName(getSelectedContact().hasValue() ? getSelectedContact().getValue() : null)) {
+            if (!newc.matchesName(getSelectedContact())) {
                 logger.info("(DEFAULT) Selecting default " + newc);
                 selectContact(newc);
                 if (notify) {
@@ -8485,8 +8418,8 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             analytics.reportAccountState(account.isPending(), account.getUserLevel(), account.getSiblingAccount() != null, account.isDeleted());
         }
         if (FirebaseConfigImpl.getInstance().isEmergencyUpsellEnabled()) {
-            analytics.track(new FlaggedAnalyticsEvent("emergency_upsell_test")
-            .withProperty("user_id", new AnalyticsUserId(account.getName(), ServiceLocator.getCustomizations().getLocalCustomization()).getUserProperties()));
+            analytics.trackEvent(new FlaggedAnalyticsEvent("emergency_upsell_test")
+            .withProperty("user_id", new UserIdUserPropertiesSupplier(account.getName(), ServiceLocator.getCustomizations().getLocalCustomization()).getUserProperties().get("user_id")));
         }
     }
 
@@ -8496,7 +8429,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
      * signOut cancelled this sign-in while it was running, so this completion performs that
      * sign-out itself. If the trigger has fired, the sign-in is abandoned in the same way.
      */
-    private void completeSignIn(Account newAccount, boolean clearHistory, String network, Trigger state, SignInContext signInContext, OperationKind operationKind) {
+    private void completeSignIn(Account newAccount, boolean clearHistory, String network, TriggerQueue state, SignInContext signInContext, ConnectMode operationKind) {
         if(!connectionState.isUserActive()){
             connectionState.setExplicitForeground(true);
             connectionState.setAppInForeground(false);
@@ -8534,7 +8467,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         long clientTime = stateChangedAt != 0L && loginInitiatedAt != 0L ? (loginInitiatedAt - stateChangedAt) : 0L;
         long waitTime = pausedAt != 0L ? (now - pausedAt) : 0L;
 
-        ContactList contacts = getContactsProvider();
+        ContactListImpl contacts = getContactsProvider();
         if (!autoConnect.getValue().booleanValue()) {
             contacts.setAccessLevel(8);
         }
@@ -8556,16 +8489,16 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             flushLoginManager();
         }
 
-        ConnectionState.SignInStats stats = resolveSessionState();
-        reportAnalytics(clientTime, logginTime, waitTime, connectionState.getStartReason(), stats.getSessionId(), stats.getAttemptCount(), stats.getLoginServerReconnectTime(), stats.getLoginFailures(), stats.getSupernodeReconnectTime(), stats.getSupernodeFailures(), stats.getSupernodePort(), stats.getSupernodeConnectionType());
+        OnlineStatusController.ReconnectionData stats = getReconnectionData();
+        reportAnalytics(clientTime, logginTime, waitTime, connectionState.getStartReason(), stats.getReconnectionId(), stats.getReconnectAttempts(), stats.getReconnectionTimeLoginServer(), stats.getCountFailsLoginServer(), stats.getReconnectionTimeSupernode(), stats.getCountFailsSupernode(), stats.getSupernodePort(), stats.getSupernodeConnectionType());
 
-        post(new SignInCompletedEvent(newAccount, clearHistory, signInContext, operationKind));
+        post(new AccountSignedInEvent(newAccount, clearHistory, signInContext, operationKind));
 
         foregroundDone = false;
 
         // The first-run flags are rewritten only when the entry is overridden and the setting is
         // on.
-        if (!isShuttingDown() && channelSetting.getValue().booleanValue() && config.isEntryOverridden("firstRun")) {
+        if (!this.exiting && channelSetting.getValue().booleanValue() && config.isEntryOverridden("firstRun")) {
             config.setBooleanValue("firstRun", false);
             config.setBooleanValue("autoRunNoteDisplayed", true);
         }
@@ -8610,15 +8543,15 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         }
     }
 
-    private void updateSessionState(ActivityKind activityKind) {
+    private void updateSessionState(AuthState activityKind) {
         connectionState.applyActivityKind(activityKind);
-        onSessionStateChanged();
+        updateConnection();
     }
 
     /**
      * An ADD_ACCOUNT failure without clearHistory never reconnects, whatever the code.
      */
-    private void handleSignInError(Account newAccount, int code, String message, OperationKind operationKind, boolean clearHistory) {
+    private void handleSignInError(Account newAccount, int code, String message, ConnectMode operationKind, boolean clearHistory) {
         loginState.set(code, message);
         connectionState.setExplicitForeground(false);
         getQualityOfService().requestReset();
@@ -8626,7 +8559,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         setAudioLevel(code);
 
         // Errors after which reconnecting is pointless
-        if ((operationKind == OperationKind.ADD_ACCOUNT && !clearHistory) || (code == 18
+        if ((operationKind == ConnectMode.ADD_ACCOUNT && !clearHistory) || (code == 18
                 || code == 19
                 || code == 21
                 || code == 20
@@ -8654,7 +8587,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 
         // The event carries a clone of the account. It is posted before the contact list, crypto
         // key, supernodes and location tracking are cleared.
-        post(new SignInFailedEvent(code, message, newAccount.clone()));
+        post(new AccountSignInErrorEvent(code, message, newAccount.clone()));
 
         environment.setContactList(Collections.emptyList());
         environment.getCrypto().setKey((AesKey) null);
@@ -8669,7 +8602,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
     /**
      * The account is cloned before any state changes, and finishSignOut receives the clone.
      */
-    private void signOut(boolean wipe, Account account, boolean abort, Runnable stageTwo, SignOutRequest credential) {
+    private void signOut(boolean wipe, Account account, boolean abort, Runnable stageTwo, WorkflowAvailability credential) {
         networkEnvironment.get().getSleepController().stop();
 
         Account account2 = account.clone();
@@ -8687,11 +8620,11 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         busyState.reset();
         reconnectAttempts = 0;
 
-        ActivityKind activityKind;
+        AuthState activityKind;
         if (credential == null) {
             activityKind = null;
         } else {
-            activityKind = credential.getActivityKind();
+            activityKind = credential.getWorkflowType();
         }
 
         clearPendingContacts();
@@ -8699,8 +8632,8 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         // An unconfirmed request only announces the sign-out and stops here. By then busy state,
         // reconnect attempts and pending contacts have already been reset, but the contact manager
         // has not been cleared.
-        if(credential != null && !credential.isConfirmed()) {
-            post(new SignOutStartedEvent(abort, credential, stageTwo, null));
+        if(credential != null && !credential.isRequiresShiftCheck()) {
+            post(new SignOutEvent(abort, credential, stageTwo, null));
             return;
         }
 
@@ -8712,7 +8645,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         if (connectionState.isExplicitForeground() && !connectionState.isAppInForeground()) {
             connectionState.setAppInForeground(true);
             callAlertFilter.reset();
-            post(new SignOutStartedEvent(abort, credential, stageTwo, null));
+            post(new SignOutEvent(abort, credential, stageTwo, null));
             prepareSignOut(wipe, account, abort, activityKind);
             completeSignOut(wipe, account, abort, activityKind);
         } else {
@@ -8727,7 +8660,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
     /**
      * signOut passes its wipe flag as reset and its abort flag as finishing.
      */
-    private void completeSignOut(boolean reset, Account account, boolean finishing, ActivityKind activityKind) {
+    private void completeSignOut(boolean reset, Account account, boolean finishing, AuthState activityKind) {
         messageManager.stopAll();
 
         if (sessionActive && !reset) {
@@ -8749,7 +8682,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 
         teardownSession();
 
-        ContactList contacts = getContactsProvider();
+        ContactListImpl contacts = getContactsProvider();
         contacts.resetContactCount();
         contacts.setVisibleAll(finishing);
         recents.onStop();
@@ -8769,7 +8702,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 
         if (!finishing) {
             refreshHistory(true, (Runnable) null);
-            notifications.reset(true);
+            notifications.clearEvents(true);
         }
 
         connectionState.setAppInForeground(false);
@@ -8790,12 +8723,12 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         }
 
         if (!sessionActive) {
-            post(new StatusEvent(loginState.getCode(), loginState.getMessage(), "Sign out completed"));
+            post(new ErrorMessageEvent(loginState.getMethod(), loginState.getCode(), "Sign out completed"));
         }
 
         if (!alwaysShowContacts()
             || ((Boolean) accounts.getVisibleEntry().getValue()
-                && !getStatus().isOffline()
+                && !isOffline()
                 && !finishing)) {
             selectAccount((Account) null);
         }
@@ -8807,13 +8740,13 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
      * For SSO accounts, stageTwo is handed to removeSsoAccount instead of being run here. It runs
      * here only when no SSO sign-out was started.
      */
-    private void finishSignOut(Account account, boolean finishing, Runnable stageTwo, SignOutRequest credential) {
+    private void finishSignOut(Account account, boolean finishing, Runnable stageTwo, WorkflowAvailability credential) {
         // An SSO account may have to finish signing out through the UI first
         boolean startingSSOSignIn = false;
         if (account.getAccountType() == AccountType.Sso) {
             // A missing request counts as active. With a request present, its activity kind
             // decides.
-            boolean hasWAV = (credential == null || credential.getActivityKind().isActive());
+            boolean hasWAV = (credential == null || credential.getWorkflowType().isAuthenticated());
             if (!finishing && hasWAV) {
                 removeSsoAccount(account, stageTwo);
                 startingSSOSignIn = true;
@@ -8835,7 +8768,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             stageTwo.run();
         }
 
-        notifications.reset(true);
+        notifications.clearEvents(true);
     }
 
     public void removeSsoAccount(Account account, Runnable stageTwo) {
@@ -8878,7 +8811,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 
     private void inviteToChannel(Channel channel, List<String> users) {
         if (channel != null && users != null && !users.isEmpty() && isSessionActive()) {
-            ContactList contacts = this.getContactsProvider();
+            ContactListImpl contacts = this.getContactsProvider();
             ArrayList<ChannelInvitationEvent> events = null;
             List<String> add = null;
             List<String> invites = null;
@@ -8915,7 +8848,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                 }
             }
             if (add != null) {
-                addContacts(add, AnalyticsEvents.Source.CHANNEL);
+                addContacts(add, AnalyticsEventWrapper.EventSource.CHANNEL);
             }
             if (invites != null) {
                 NetworkCoreEnvironment environment = this.networkEnvironment.get();
@@ -8963,30 +8896,30 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		if (removingCurrent) {
 			// Every path that starts this operation ends it, either right away below or in the
 			// deferred callback.
-			connectionState.beginOperation(ClientOperation.RemovingAccount);
+			connectionState.addForegroundReason(AccountOperation.RemovingAccount);
 
 			// Disconnect from the current network.
-			disconnect("delete account");
+			cancelConnection("delete account");
 
 			stopSession(false);
 
 			// Prepare a pending workflow for this.
-			AccountWorkflow workflow = new AccountWorkflow(accounts.getCurrent(), CoreProvider.instance(),
-					shifts.get(), new WorkflowContext.AccountSession(getAccount()));
+			WorkflowAvailability workflow = new WorkflowAvailability(accounts.getCurrent(), config,
+					shifts.get(), new AuthState.AccountSession(getAccount()));
 
 			// Check if we did not finish right away.
-			if (!workflow.isFinished()) {
+			if (!workflow.isRequiresShiftCheck()) {
 				// No. Schedule removing the account as soon
 				// as we can.
 				runAfterWorkflow(() -> {
 					clearErrorCode();
 					setActiveAccount((Account) null);
-					connectionState.endOperation(ClientOperation.RemovingAccount);
+					connectionState.removeForegroundReason(AccountOperation.RemovingAccount);
 					deleteAccount(oldAccount);
 					if (removed != null) {
 						removed.invoke();
 					}
-				}, workflow.getContext());
+				}, workflow.getWorkflowType());
 				// The deferred branch returns here, so deleteAccount and the "removed" callback
 				// run inside the workflow callback instead of below, and "exists" is never called
 				// on this path.
@@ -8995,11 +8928,11 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 
 			// Yes. Do this now.
 			signOut(false, old, false, null,
-					new AccountWorkflow(accounts.getCurrent(), CoreProvider.instance(),
-							shifts.get(), workflow.getContext()));
+					new WorkflowAvailability(accounts.getCurrent(), config,
+							shifts.get(), workflow.getWorkflowType()));
 			clearErrorCode();
 			setActiveAccount((Account) null);
-			connectionState.endOperation(ClientOperation.RemovingAccount);
+			connectionState.removeForegroundReason(AccountOperation.RemovingAccount);
 		}
 
 		// If an account was removed, invoke the callback here.
@@ -9055,7 +8988,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 	}
 
 	private UserContact addContact(String username, boolean force,
-								   String message, boolean chatMode, boolean isTrustedConnection, ContactAnalytics.Source pageSource) {
+								   String message, boolean chatMode, boolean isTrustedConnection, AnalyticsEventWrapper.EventSource pageSource) {
 		// Returns null without sending anything when neither connected nor connecting, while
 		// signing out, or when the address book is disabled.
 		if (!connectionState.isConnected() && !connectionState.isConnecting()) {
@@ -9083,9 +9016,9 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		}
 
 		// Notify notification manager about new outgoing contact request.
-		notifications.onContactRequested(username);
+		notifications.removeContact(username);
 
-		ContactList contacts = getContactsProvider();
+		ContactListImpl contacts = getContactsProvider();
 		boolean added = contacts.add(contact);
 		// A duplicate returns null; the alert is suppressed in chat mode.
 		if (!added) {
@@ -9101,7 +9034,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		// Analytics count only non-forced adds that name a source.
 		if (!force && pageSource != null) {
 			// Set/update user 'add source' stats.
-			analyticsController.get().track(ContactAnalytics.contactAdded(pageSource));
+			analyticsController.get().trackEvent(AnalyticsEventWrapper.newContactRequest(pageSource));
 		}
 
 		onContactAdded((Contact) contact, (Runnable) null);
@@ -9115,7 +9048,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 
 		// Notify listeners.
 		if (!chatMode) {
-			post(new ContactAddedEvent(contact));
+			post(new ContactEvent(contact));
 			recents.refreshContacts();
 		}
 
@@ -9143,7 +9076,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 
 		if (!chatMode) {
 			if (!isTrustedConnection) {
-				showContact(contact);
+				selectContact(contact);
 			}
 
 			// Notify listeners.
@@ -9179,7 +9112,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		String connectionId = getNetworkId();
 
 		// Check after 30 seconds whether we're still waiting on the user add.
-		ContactList contacts = getContactsProvider();
+		ContactListImpl contacts = getContactsProvider();
 		// 30000 ms is the 30 second limit. The timer and the command callback both roll back a
 		// contact that is still add-pending; whichever runs second finds it gone or no longer
 		// pending and does nothing.
@@ -9188,7 +9121,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 					if (!isSessionActive() || !connectionId.equals(getNetworkId())) {
 						return;
 					}
-					Contact c = contacts.find(contact);
+					Contact c = contacts.findContact(contact);
 					if ((c != null) && c.isAddPending()) {
 						// If we're still waiting after the
 						// detection interval, log error and
@@ -9215,7 +9148,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 
 			// If still in progress when callback is running
 			// log error and remove from the list.
-			Contact c = contacts.find(contact);
+			Contact c = contacts.findContact(contact);
 			if ((c != null) && c.isAddPending()) {
 				contacts.remove(c);
 				c.setAddConfirmed(false);
@@ -9229,14 +9162,14 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		});
 	}
 
-	private void addContacts(List<String> usernames, ContactAnalytics.Source pageSource) {
+	private void addContacts(List<String> usernames, AnalyticsEventWrapper.EventSource pageSource) {
 		if (!isSessionActive() || !addressBookEnabled.getValue() || (usernames == null))
 			return;
 
 		// Update notifications.
-		notifications.update(null, usernames);
+		notifications.removeContacts(null, usernames);
 		List<Contact> added = new ArrayList<>();
-		ContactList contacts = getContactsProvider();
+		ContactListImpl contacts = getContactsProvider();
 		NetworkCoreEnvironment env = networkEnvironment.get();
 		for (int i = 0; i < usernames.size(); i++) {
 			String username = usernames.get(i);
@@ -9247,8 +9180,8 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			// Newer servers add each name through addSingleContact; older ones add locally and
 			// send one ChannelSessionState for the whole batch below.
 			if (env.getLoginServerConnector().getProtocolVersion() > 1) {
-				UserContact contact = addSingleContact(username,
-						false, null, false, false);
+				UserContact contact = addContact(username,
+						false, null, false, false, null);
 				if (contact != null) {
 					added.add(contact);
 				}
@@ -9272,7 +9205,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		if (!added.isEmpty()) {
 			post(new ContactListEvent3(added));
 			// Analytics is tracked once per batch, not per contact.
-			analyticsController.get().track(ContactAnalytics.contactAdded(pageSource));
+			analyticsController.get().trackEvent(AnalyticsEventWrapper.newContactRequest(pageSource));
 			recents.refreshContacts();
 			if (env.getLoginServerConnector().getProtocolVersion() < 2) {
 				post(new ContactListEvent2(true, added, true, connectionState.getSnapshot()));
@@ -9296,7 +9229,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 	private Unit addProfiles(List<? extends Profile> added, List<? extends Profile> removed,
 							 boolean needsSorting, String accountUsername) {
 		runInBackground(() ->
-				applyProfileChanges(added, removed, needsSorting, accountUsername)
+				updateProfiles(added, removed, needsSorting, accountUsername)
 		);
 		return Unit.INSTANCE;
 	}
@@ -9337,12 +9270,12 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 				}
 				if (ok) {
 					messageManager.cancelContact(contact);
-					result = TunnelResponses.success();
+					result = ProtocolMessages.successResponse();
 				}
 			}
 		}
 		if (ok) {
-			sendTunnelResponse(contact, connection, parser.getReceiverId(), result);
+			sendContactMessage(contact, connection, parser.getReceiverId(), result);
 		}
 	}
 
@@ -9373,17 +9306,17 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 					// optInt gives 0 when "message_id" is missing or not a number.
 					int callId = jsonRequest.optInt("message_id");
 					if (messageManager.keepAlive(contact, callId)) {
-						result = TunnelResponses.success();
+						result = ProtocolMessages.successResponse();
 					} else {
 						// An unmatched keep-alive still gets a response, an error instead of
 						// success.
-						result = TunnelResponses.error("unknown");
+						result = ProtocolMessages.errorResponse("unknown");
 					}
 				}
 			}
 		}
 		if (ok) {
-			sendTunnelResponse(contact, connection, parser.getReceiverId(), result);
+			sendContactMessage(contact, connection, parser.getReceiverId(), result);
 		}
 	}
 
@@ -9431,11 +9364,11 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		if ("talk".equals(target)) {
 			String name = jsonRequest.optString("contact");
 			boolean isChannel = jsonRequest.optBoolean("is_channel", false);
-			ContactList contacts = getContactsProvider();
-			BaseContact2 contact = isChannel ? contacts.lookupChannel(name) : contacts.findUser(name);
+			ContactListImpl contacts = getContactsProvider();
+			BaseContact2 contact = isChannel ? contacts.findChannel(name) : contacts.findUser(name);
 			logger.info("SN asked to select " + (isChannel ? "channel " : "user ") + name);
 			if (contact != null) {
-				startTalkingAs(contact, null, null, SelectionSource.PushNotification);
+				startTalkingAs(contact, null, null, AppSection.PushNotification);
 				uiManager.navigateHome(true, false);
 				alerter.onContactSelected();
 			}
@@ -9451,7 +9384,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		}
 
 		boolean isChannel = jsonContact.optBoolean("channel");
-		ContactList contacts = getContactsProvider();
+		ContactListImpl contacts = getContactsProvider();
 
 		Contact contact =
 				isChannel ?
@@ -9588,7 +9521,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		Iterator<String> names = changes.keys();
 		String itemKind = jsonRequest.optString("item");
 		BaseContact2 contact = null;
-		ContactList contactsProvider = getContactsProvider();
+		ContactListImpl contactsProvider = getContactsProvider();
 		// Only "full_name" is rolled back for users, and only images, ignore_untrusted and
 		// allow_text_messages for channels; other keys and item kinds are skipped.
 		if (itemKind.equals("user")) {
@@ -9646,8 +9579,8 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 	}
 
 	private void logRollbackInvitations(JSONObject jsonRequest, String requestId) {
-		List added = ChannelInvitation.parseNames(jsonRequest.optJSONArray("add"));
-		List removed = ChannelInvitation.parseNames(jsonRequest.optJSONArray("rem"));
+		List added = ChannelInvitation.getChannelNames(jsonRequest.optJSONArray("add"));
+		List removed = ChannelInvitation.getChannelNames(jsonRequest.optJSONArray("rem"));
 		if (added != null) {
 			// A one-element list logs the bare channel name; any other size, including zero, logs
 			// the whole list.
@@ -9687,15 +9620,15 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			// The list is kept in comparator order, so all entries for one contact sit together
 			// from the first match. Removing at i shifts the next entry into place, which is why i
 			// is never incremented, and the loop stops at the first entry for another name.
-			int i = SortedListSearch.findFirst(listeners, ContactRequestEntry.comparator(), contact);
+			int i = CollectionUtils.lowerBoundIndex(listeners, ContactRequestEntry.getComparator(), contact);
 			if (i >= 0) {
 				while (i < listeners.size()) {
 					ContactRequestEntry entry = listeners.get(i);
-					if (contact.matchesName(entry.getContactName())) {
+					if (contact.matchesName(entry.getContact())) {
 						listeners.remove(i);
 						// Each entry's timer is stopped as it is taken out, so it cannot fire for
 						// a command that is being resolved here.
-						powerManager.get().cancelTimer(entry.getTimerId());
+						powerManager.get().cancelTimer(entry.getTimestamp());
 						if (subscribers == null) {
 							subscribers = new ArrayList<>();
 						}
@@ -9715,7 +9648,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 				String command = json.optString("command");
 				if (mayDecline) {
 					logger.info("Resurrecting " + command + " from " + contact);
-					processCommand(entry.getKind(),
+					handleServerCommand(entry.isOutgoing(),
 							connection, entry.getParser(), json, true);
 				} else {
 					logger.info("Cremating " + command + " from " + contact);
@@ -9751,14 +9684,14 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         if (contact == null) {
             logger.logError("Channel " + name + " is not in the contacts");
             if (listener != null) {
-                listener.onFailure(new ChannelContact2(name), 6);
+                listener.onChannelStatusChanged(new ChannelContact2(name), 6);
             }
             return;
         }
 
         if (!connectionState.isSignedIn() || connectionState.isSigningOut() || connectionState.isSigningIn()) {
             if (listener != null) {
-                listener.onFailure(contact, 5);
+                listener.onChannelStatusChanged(contact, 5);
             }
             return;
         }
@@ -9801,18 +9734,18 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                     contact.setPasswordRejected(false);
                 }
                 contactList.save();
-                onContactListChanged();
+                notifyContactListChanged();
             }
             if (listener != null) {
-                listener.onSuccess(contact);
+                listener.onChannelUpdated(contact);
             }
         } else if (listener != null) {
-            listener.onFailure(contact, add);
+            listener.onChannelStatusChanged(contact, add);
         }
     }
 
     private void setContactFlag(Contact contact, boolean oftenUsed) {
-        if (!isContactListReady() && (canUseContacts() || alwaysShowContacts())) {
+        if (!isContactManagerReady() && (canUseContacts() || alwaysShowContacts())) {
             Contact c = getContactsProvider().findContact(contact);
             if (c != null) {
                 String contactName = c.getName();
@@ -9890,13 +9823,13 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 
             // History is downloaded only for non-silent connects. It uses the start and end of the
             // first stored entry whose name matches the channel.
-            if (hasActiveSession() && !silent) {
+            if (this.sessionActive && !silent) {
                 accounts.getCurrent().getContactSettings().setConnected(id, true);
-                Optional<ChannelHistoryEntry> first = accounts.getCurrent().getContactSettings().getChannelEntries().stream()
-                        .filter(entry -> contact.matchesName(entry.getName()))
+                Optional<AccountSyncState> first = accounts.getCurrent().getContactSettings().getChannelEntries().stream()
+                        .filter(entry -> contact.matchesName(entry.getAccountName()))
                         .findFirst();
                 if (first.isPresent()) {
-                    ChannelHistoryEntry p = new ChannelHistoryEntry(contact.getName(), true, first.get().getStart(), first.get().getEnd());
+                    AccountSyncState p = new AccountSyncState(contact.getName(), true, first.get().getLastHistoryTimestamp(), first.get().getMissingHistoryTimestamp());
                     channelHistoryDownload.get().invoke(Collections.singletonList(p), false);
                 }
             }
@@ -9912,7 +9845,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
      * once.
      */
     private void renameContact(String id, String newName, EditBuddyList subTask, Function1<String, BaseContact2> contactGetter) {
-        if (hasActiveSession() || !isSessionActive()) {
+        if (this.sessionActive || !isSessionActive()) {
             return;
         }
         BaseContact2 contact = contactGetter.invoke(id);
@@ -9956,7 +9889,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
     }
 
     private void setChannelImages(Channel ch, boolean enable) {
-        if (hasActiveSession() || !isSessionActive()) {
+        if (this.sessionActive || !isSessionActive()) {
             return;
         }
         ContactListImpl contactList = getContactsProvider();
@@ -10002,7 +9935,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             contact.setImagesAllowed(enable);
             post(new ContactListEvent2(true, contact, false, connectionState.isReconnecting()));
             contactList.save();
-            onContactListChanged();
+            notifyContactListChanged();
         }
     }
 
@@ -10079,7 +10012,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                 // Only servers older than version 2 need the explicit contact list change
                 // notification.
                 if (networkEnvironment.get().getLoginServerConnector().getProtocolVersion() < 2) {
-                    onContactListChanged();
+                    notifyContactListChanged();
                 }
             }
         });
@@ -10133,7 +10066,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
     /**
      * Queues a command that cannot be handled yet because a key is missing. It returns false,
      * queuing nothing, when the sorted queue already holds an equal entry by
-     * ContactRequestEntry.comparator(), so duplicates never get a second timer. A queued entry
+     * ContactRequestEntry.getComparator(), so duplicates never get a second timer. A queued entry
      * lives for at most 10000 ms; after that its connection is closed.
      */
     private boolean queueMummifiedCommand(String cmd, Contact contact, boolean personal, Connection connection, ProtocolParser parser, JSONObject command) {
@@ -10142,18 +10075,18 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         // The listeners list is always read and changed under its own lock, both here and in the
         // timer callback, because the timer runs on another thread.
         synchronized (listeners) {
-            if (!CollectionUtils.insertSorted(ContactRequestEntry.comparator(), listeners, entry)) {
+            if (!CollectionUtils.addSorted(ContactRequestEntry.getComparator(), listeners, entry)) {
                 // A similar entry is already in the queue.
                 return false;
             }
         }
         logger.logInfo("Mummifying " + cmd + " for " + contact + " (missing key)");
-        entry.setTimer(powerManager.get().startTimer(10000L, evt -> {
+        entry.setTimestamp(powerManager.get().startTimer(10000L, evt -> {
             synchronized (listeners) {
                 // removeSorted returns null when the entry has already left the queue. In that
                 // case the timer does nothing, so the connection is closed only for entries that
                 // actually timed out.
-                if (CollectionUtils.removeSorted(ContactRequestEntry.comparator(), listeners, entry) == null) {
+                if (CollectionUtils.removeSorted(ContactRequestEntry.getComparator(), listeners, entry) == null) {
                     // The entry has already been taken out of the queue.
                     return;
                 }
@@ -10161,7 +10094,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             logger.logError("Removing mummified " + cmd + " for " + entry.getContact() + " (timeout)");
             Connection c = entry.getConnection();
             if (c != null) {
-                c.close();
+                c.closeConnection();
             }
         }, "mummified command " + cmd));
         return true;
@@ -10178,7 +10111,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
     private void setChannelRole(Channel channel, String id, ContactRole role) {
         // The cached permissions are updated only when this channel is the selected one.
         if (channel.matchesName(channelPermissions.getContact())) {
-            channelPermissions.setUserRole(id, role);
+            channelPermissions.addToUser(id, role);
         }
         messageManager.setContactRole(channel, id, role);
         channel.addUserRole(id, role);
@@ -10191,14 +10124,14 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             // within the 100 ms window join the same batch instead of scheduling another
             // processPendingContacts.
             schedule = pendingContacts.isEmpty();
-            boolean changed = CollectionUtils.insertSorted(ContactListImpl.getComparator(), pendingContacts, contact);
+            boolean changed = CollectionUtils.addSorted(ContactListImpl.getComparator(), pendingContacts, contact);
             if (then != null) {
                 deferredActions.add(then);
             }
             // Nothing is scheduled while signing out. The contact and any action still stay
             // queued.
             if (!connectionState.isSigningOut() && schedule && changed) {
-                commandRunner.schedule(this::processPendingContacts, 100);
+                commandRunner.schedule(this::flushPendingCalls, 100);
             }
         }
     }
@@ -10217,7 +10150,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             schedule = pendingContacts.isEmpty();
             boolean changed = false;
             for (Contact c : contacts) {
-                changed |= CollectionUtils.insertSorted(ContactListImpl.getComparator(), pendingContacts, c);
+                changed |= CollectionUtils.addSorted(ContactListImpl.getComparator(), pendingContacts, c);
             }
             // In this batch form, the follow-up action is queued only if at least one contact was
             // newly inserted. The single-contact form queues it in every case.
@@ -10225,7 +10158,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                 deferredActions.add(then);
             }
             if (!connectionState.isSigningOut() && schedule && changed) {
-                commandRunner.schedule(this::processPendingContacts, 100);
+                commandRunner.schedule(this::flushPendingCalls, 100);
             }
         }
     }
@@ -10315,7 +10248,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                 history.setMessageStatus(o, 3, ts);
             } else if (contact.getStatus() == 1 && !contact.isAlwaysReachable()) {
                 contact.queueMessage(o);
-            } else if (req.add(o, contact, type, 1, fromId, ServerClock.getLocalTime(), true)) {
+            } else if (req.enqueueReceipt(o, contact, type, 1, fromId, ServerClock.getLocalTime(), true)) {
                 logDeliveryStatus(type, displayText, "notifying", true, false);
             } else {
                 contact.queueMessage(o);
@@ -10358,15 +10291,15 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             return;
         }
         final ContactListImpl contacts = getContactsProvider();
-        if (item instanceof HistoryImage) {
+        if (item instanceof PictureHistoryItem) {
             // Outgoing and incoming images are processed only while autoConnect is set; otherwise
             // the item is skipped.
             if (!autoConnect.getValue()) {
                 flushLoginManager();
                 return;
             }
-            final HistoryImage picture = (HistoryImage) item;
-            final BaseContact2 entry = (BaseContact2) (picture.findContact(contacts));
+            final PictureHistoryItem picture = (PictureHistoryItem) item;
+            final BaseContact2 entry = (BaseContact2) (picture.resolveContact(contacts));
             final String reviewer = picture.getImageId();
             // A contact that is gone or no longer in the list ends the item with status 1 in both
             // recents and history.
@@ -10438,8 +10371,8 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                         // callback; the large upload reuses the addresses and image id the small
                         // upload stored on the item.
                         final ImageUploadCommand uploadCommand = smallFinal ?
-                                new ImageUploadCommand(netEnv, data, picture.getImageMetadata(), null, towner) :
-                                new ImageUploadCommand(netEnv, data, picture.getImageMetadata(), addresses, picture.getImageId());
+                                new ImageUploadCommand(netEnv, data, picture.getMimeType(), null, towner) :
+                                new ImageUploadCommand(netEnv, data, picture.getMimeType(), addresses, picture.getImageId());
                         uploadCommand.start(commandRunner, new Runnable() {
                             @Override
                             public void run() {
@@ -10480,8 +10413,8 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                                     // The status written after a successful upload depends on
                                     // which part went up: 2 after the small image, 1 after the
                                     // large one.
-                                    recents.addFileMessageWithStatus(entry, picture.getId(), newAddresses, xback, picture.getImageMetadata(), smallFinal ? 2 : 1, 0);
-                                    activeHistory.updateServerAddressesStatus(picture, newAddresses, xback, picture.getImageMetadata(), smallFinal ? 2 : 1, 0);
+                                    recents.addFileMessageWithStatus(entry, picture.getId(), newAddresses, xback, picture.getMimeType(), smallFinal ? 2 : 1, 0);
+                                    activeHistory.updateServerAddressesStatus(picture, newAddresses, xback, picture.getMimeType(), smallFinal ? 2 : 1, 0);
                                     // Processing runs again on the same item, so the next step is
                                     // chosen from the addresses and status just written. Without
                                     // this call the second upload would wait for the next flush.
@@ -10494,8 +10427,8 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                                     // keeps its existing status time, so the retry below starts
                                     // from the stored addresses and id.
                                     if ("bad id".equals(errorMessage) && !smallFinal) {
-                                        recents.addFileMessageWithStatus(entry, picture.getId(), picture.getServerAddresses(), picture.getImageId(), picture.getImageMetadata(), 0, picture.getStatusTime());
-                                        activeHistory.updateServerAddressesStatus(picture, picture.getServerAddresses(), picture.getImageId(), picture.getImageMetadata(), 0, picture.getStatusTime());
+                                        recents.addFileMessageWithStatus(entry, picture.getId(), picture.getServerAddresses(), picture.getImageId(), picture.getMimeType(), 0, picture.getStatusTime());
+                                        activeHistory.updateServerAddressesStatus(picture, picture.getServerAddresses(), picture.getImageId(), picture.getMimeType(), 0, picture.getStatusTime());
                                     }
                                     recents.retryTransfer(entry, picture.getId(), isSessionActive(), -1);
                                     activeHistory.tryUpdateItemRetry(picture, isSessionActive(), -1, true);
@@ -10546,10 +10479,10 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             }
             this.processIncomingImage(picture);
         }
-        else if (item instanceof HistoryCallAlert) {
-            final HistoryCallAlert callAlert = (HistoryCallAlert) item;
+        else if (item instanceof AlertHistoryItem) {
+            final AlertHistoryItem callAlert = (AlertHistoryItem) item;
             if (!callAlert.isIncoming()) {
-                final BaseContact2 entry2 = (BaseContact2) (callAlert.findContact(contacts));
+                final BaseContact2 entry2 = (BaseContact2) (callAlert.resolveContact(contacts));
                 // Call alerts are resent only to channels; a user or a missing contact ends the
                 // item with status 1.
                 if (!(entry2 instanceof ChannelContact2) || !entry2.isInList()) {
@@ -10573,12 +10506,12 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                 this.processIncomingCallAlert(callAlert);
             }
         }
-        else if (item instanceof HistoryNotice) {
-            this.processNotice((HistoryNotice) item);
+        else if (item instanceof NoticeHistoryItem) {
+            this.processNotice((NoticeHistoryItem) item);
         }
-        else if (item instanceof HistoryAudio) {
-            final HistoryAudio audioItem = (HistoryAudio) item;
-            final BaseContact2 audioContact = (BaseContact2) (audioItem.findContact(contacts));
+        else if (item instanceof AudioHistoryItem) {
+            final AudioHistoryItem audioItem = (AudioHistoryItem) item;
+            final BaseContact2 audioContact = (BaseContact2) (audioItem.resolveContact(contacts));
             if (audioContact == null || !audioContact.isInList()) {
                 this.relayMessage(item.getId(), "failed (contact not found)", true, true);
                 final long dateTime4 = ServerClock.getLocalTime();
@@ -10594,15 +10527,15 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             }
             this.sendAudioHistoryItem(audioContact, audioItem);
         }
-        else if (item instanceof HistoryLocation) {
+        else if (item instanceof LocationHistoryItem) {
             // Locations are processed only while adhocsEnabled is set.
             if (!adhocsEnabled.getValue()) {
                 this.flushLoginManager();
                 return;
             }
-            final HistoryLocation location = (HistoryLocation) item;
+            final LocationHistoryItem location = (LocationHistoryItem) item;
             if (!location.isIncoming()) {
-                final BaseContact2 entry3 = (BaseContact2) (location.findContact(contacts));
+                final BaseContact2 entry3 = (BaseContact2) (location.resolveContact(contacts));
                 if (entry3 == null || !entry3.isInList()) {
                     this.sendMessage(location.getId(), "failed (contact not found)", true, true);
                     final long dateTime5 = ServerClock.getLocalTime();
@@ -10616,25 +10549,25 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                     this.flushLoginManager();
                     return;
                 }
-                new LocationMessageSender(messageEnv, analyticsController.get()).resendLocation(entry3, location);
+                new LocationMessenger(messageEnv, analyticsController.get()).resendLocation(entry3, location);
             }
             else {
                 this.processIncomingLocation(location);
             }
         }
-        else if (item instanceof HistoryText) {
+        else if (item instanceof TextHistoryItem) {
             // Texts are processed only while channelsEnabled is set.
             if (!channelsEnabled.getValue()) {
                 this.flushLoginManager();
                 return;
             }
-            final HistoryText text = (HistoryText) item;
+            final TextHistoryItem text = (TextHistoryItem) item;
             if (!text.isIncoming()) {
-                final BaseContact2 entry4 = (BaseContact2) (text.findContact(contacts));
+                final BaseContact2 entry4 = (BaseContact2) (text.resolveContact(contacts));
                 // Texts are resent only to users; a channel or a missing contact ends the item
                 // with status 1.
                 if (!(entry4 instanceof User) || !entry4.isInList()) {
-                    this.reportTextStatus(text.getId(), "failed (contact not found)", true, true);
+                    this.relayMessage(text.getId(), "failed (contact not found)", true, true);
                     final long dateTime6 = ServerClock.getLocalTime();
                     this.recents.updateStatus(this.recents.getRecentByChannelAndAuthor(text.getContactName(), text.getContactType()), text.getId(), 1, dateTime6);
                     activeHistory.tryUpdateStatus(text, 1, dateTime6);
@@ -10663,7 +10596,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
      * Reads the audio from disk and sends it to the contact. Every callback checks the captured
      * history and session, so a send from an earlier session never goes out.
      */
-    private void sendAudioHistoryItem(final BaseContact2 contact, final HistoryAudio audioItem) {
+    private void sendAudioHistoryItem(final BaseContact2 contact, final AudioHistoryItem audioItem) {
         final History activeHistory = history;
         final String sessionKey = getSessionKey();
         final String uid = audioItem.getId();
@@ -10687,7 +10620,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                     if (activeHistory != history || !sessionKey.equals(getSessionKey())) {
                         return;
                     }
-                    Contact updatedContact = getContactsProvider().findContactByName(contact);
+                    Contact updatedContact = getContactsProvider().findContact(contact);
                     if (updatedContact == null || !updatedContact.isInList()) {
                         relayMessage(uid, "failed (contact not found)", true, true);
                         long now = ServerClock.getLocalTime();
@@ -10746,7 +10679,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         });
     }
 
-    private void loadMessageImage(final BaseContact2 entry, final HistoryImage picture, final boolean small) {
+    private void loadMessageImage(final BaseContact2 entry, final PictureHistoryItem picture, final boolean small) {
         final MessageImageLoader imageLoader = imageLoaderProvider.get();
         // With no image loader available the item is left as it is.
         if (imageLoader == null) {
@@ -10778,7 +10711,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         final HttpClientImpl httpClient = new HttpClientImpl();
         httpClient.setListener(new NoOpHttpClientListener() {
             @Override
-            public void onCompleted(final HttpClient http, final byte[][] buffix) {
+            public void onResponse(final HttpClient http, final byte[][] buffix) {
                 CoreClient.this.runInBackground(() -> saveProfileImage(account, buffix, updated));
                 // The listener is cleared after completion and after failure, so the client holds
                 // no reference to this account. A failed download saves nothing.
@@ -10786,7 +10719,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             }
 
             @Override
-            public void onFailed(final HttpClient http, final int code, final String reason, final byte[][] buffix) {
+            public void onError(final HttpClient http, final int code, final String reason, final byte[][] buffix) {
                 httpClient.setListener((HttpClientListener) null);
             }
         });
@@ -10835,7 +10768,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         }
         // The contact is removed before the flag is cleared and the change event is posted, so
         // listeners see the list without it.
-        contacts.removeContact(entry);
+        contacts.remove(entry);
         entry.setAddPending(false);
         this.post(new ContactListEvent2(true, entry, true, this.connectionState.isThrottled()));
         this.logger.info("(SMART) Rollback add " + entry + " (" + reason + ")");
@@ -10848,14 +10781,14 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
     private void refreshProfiles(final ProfilesRequest request) {
         final String sessionKey = getSessionKey();
         final boolean requested = request != null;
-        final String version = AppInfo.getVersion();
+        final String version = DeviceInfo.getAppVersion();
         // The stored version is overwritten right after the comparison, so only the first call
         // after the stored value changes treats every contact as needing a refresh.
-        final boolean versionChanged = Versions.compare(config.getString("lastProfilesGetVersion"), version) > 0;
+        final boolean versionChanged = StringHelper.compareVersions(config.getString("lastProfilesGetVersion"), version) > 0;
         this.config.setString("lastProfilesGetVersion", version);
         final boolean includeOnline = requested && this.isAccountSignedIn();
         final List<Contact> list = new ArrayList<>();
-        final ContactList contacts = this.getContactsProvider();
+        final ContactListImpl contacts = this.getContactsProvider();
         contacts.forEachContact(contact -> {
             final int type = contact.getType();
             // Only contact types 0, 1 and 3 have profiles fetched; every other type is skipped.
@@ -10878,10 +10811,10 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                 if (this.getSessionKey().equals(sessionKey)) {
                     logger.info("Profiles received");
                     AnalyticsController controller = analyticsController.get();
-                    controller.setUserProperties(new ContactsAnalyticsProperties(getNetworkUrl(), getAccount().getProfile(), contacts).getUserProperties());
+                    controller.trackUserProperties(new ExperimentsPropertySupplier(getNetworkUrl(), getAccount().getProfile(), contacts).getUserProperties());
                     // Upsell tag analytics are set through the debouncer with a zero delay.
                     contactManager.collectDebounced(0L, set -> {
-                        controller.setUserProperties(new UpsellTagAnalyticsProperties(upsellTagManager.get()).getUserProperties());
+                        controller.trackUserProperties(new UpsellTagsUserPropertiesSupplier(upsellTagManager.get()).getUserProperties());
                         return Unit.INSTANCE;
                     });
                 }
@@ -11106,7 +11039,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		// A null contact is ignored. The selection is cleared only when the name matches the last
 		// account's own name.
 		if (contact != null && contact.matchesName(accounts.getLastAccount().getSettings().getOwnName())) {
-			setSelectedContact((Contact) null);
+			selectContact((Contact) null);
 		}
 	}
 
@@ -11223,8 +11156,8 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		boolean foreground = isAccountSignedIn();
 		boolean prevLoading = uiManager.isReady();
 		boolean prevRecording = uiManager.isProfileMode();
-		boolean cacheRunning = pictureCache.isRunning();
-		boolean cacheRunning2 = pictureCacheManager.isRunning();
+		boolean cacheRunning = userPictureCache.isRunning();
+		boolean cacheRunning2 = channelPictureCache.isRunning();
 		boolean profileCache = profileManager.isReady();
 		boolean profileCacheLoaded = this.profileCache.isLoaded();
 		boolean isActive = connectionState.isExplicitForeground() && !active;
@@ -11234,7 +11167,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		// app is in the foreground.
 		boolean newProfileCache = isSessionPaused() || (isActive && profileCache)
 				|| (profileCache && (connectionState.isUserActive() || connectionState.isAppInForeground()));
-		boolean muted = alertsEnabled();
+		boolean muted = isAlertsEnabled();
 		uiManager.setMuted(muted);
 		boolean alarm = muted && isWakeEnabled();
 		uiManager.setRecording(alarm);
@@ -11243,14 +11176,14 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		if (started) {
 			if (!cacheRunning) {
 				logger.info("Starting disk small image cache");
-				pictureCache.prepareFolder(
+				userPictureCache.prepareFolder(
 						new DirectoryFolder(AppFolders.getThumbnailsFolder(), true),
 						500, 20, 4, false, uiManager.getUnreadCount());
 				started2 = true;
 			}
 			if (!cacheRunning2) {
 				logger.info("Starting disk large image cache");
-				pictureCacheManager.prepareFolder(
+				channelPictureCache.prepareFolder(
 						new DirectoryFolder(AppFolders.getPicturesFolder(), true),
 						50, 4, 1, true, uiManager.getUnreadCount());
 			}
@@ -11288,7 +11221,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 				logger.info("Starting disk profile cache");
 				this.profileCache.loadFromDirectory(new DirectoryFolder(AppFolders.getProfilesFolder(), true), commandRunner,
 						() -> {
-							onProfileCacheLoaded();
+							applyCachedProfiles();
 							post(new ContactListEvent2(true, true, false, connectionState.isThrottled()));
 					}
 				);
@@ -11337,7 +11270,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			Channel apiChannel = contactsProvider.findChannel(channelName);
 			if (apiChannel != null) {
 				ChannelMuteReport userAction = new ChannelMuteReport(environment, userName, channelName, muted, apiChannel.getChannelKey());
-				userAction.send((Runnable) null);
+				userAction.start((Runnable) null);
 			}
 		}
 
@@ -11367,7 +11300,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			// startUserMute fills the list with users whose unmutes are cleared. The same list
 			// goes with the request and to revertUserMute.
 			if (contactsProvider.startUserMute(userName, clearedSerializedUnmutes)) {
-				UserMuteRequest apiMute = new UserMuteRequest(environment, userName, clearedSerializedUnmutes);
+				EditMutedListRequest apiMute = new EditMutedListRequest(environment, Collections.singletonList(userName), clearedSerializedUnmutes);
 				// The network id is captured so that the timeout and the failure callback revert
 				// only if the session is still active on the same network. After a reconnect, both
 				// do nothing.
@@ -11385,17 +11318,17 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 				if (!clearedSerializedUnmutes.isEmpty()) {
 					logger.info("(SMART) Starting to unmute excess " + clearedSerializedUnmutes);
 				}
-				apiMute.run(commandRunner, () -> {
+				apiMute.start(commandRunner, () -> {
 					if (!apiMute.isSuccessful() && isSessionActive() && debugSessionId.equals(getNetworkId())
 						&& contactsProvider.revertUserMute(userName, false, null, clearedSerializedUnmutes)) {
-						logger.warn("(SMART) Failed to mute " + userName + " (" + apiMute.getErrorDescription() + ")");
+						logger.warn("(SMART) Failed to mute " + userName + " (" + apiMute.getError() + ")");
 						post(new TextFlagEvent(userName, true));
 					}
 				});
 			}
 		} else {
 			if (contactsProvider.removeMutedChannel(userName)) {
-				UserMuteRequest apiUnmute = new UserMuteRequest(environment, null, userName);
+				EditMutedListRequest apiUnmute = new EditMutedListRequest(environment, null, Collections.singletonList(userName));
 				String debugSessionId = getNetworkId();
 				powerManager.get().startRepeatingTimer(30000L, ticksCount -> runInBackground(() -> {
 					if (isSessionActive() && debugSessionId.equals(getNetworkId())
@@ -11405,10 +11338,10 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 					}
 				}), "check async user unmute");
 				logger.info("(SMART) Starting to unmute " + userName);
-				apiUnmute.run(commandRunner, () -> {
+				apiUnmute.start(commandRunner, () -> {
 					if (!apiUnmute.isSuccessful() && isSessionActive() && debugSessionId.equals(getNetworkId())
 							&& contactsProvider.revertUserUnmute(userName, false, null)) {
-						logger.warn("(SMART) Failed to unmute " + userName + " (" + apiUnmute.getErrorDescription() + ")");
+						logger.warn("(SMART) Failed to unmute " + userName + " (" + apiUnmute.getError() + ")");
 						post(new TextFlagEvent(userName, true));
 					}
 				});
@@ -11422,7 +11355,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			if (message.getContact() instanceof ChannelContact2) {
 				if (message.getRecipient() == null) {
 					if (ImageUtils.isNullOrEmpty(message.getAuthor())) {
-						boolean no_image = isContactListReady() || !contactManager2.get().isUserMuted(message.getAuthorId());
+						boolean no_image = isContactManagerReady() || !contactManager2.get().isUserMuted(message.getAuthorId());
 						if (no_image) {
 							message.setAuthorMuted(false);
 						} else {
@@ -11460,7 +11393,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		connectionState.setStatusThrottle(true);
 		final NetworkCoreEnvironment environment = networkEnvironment.get();
 		final SleepWakeRequest ref = new SleepWakeRequest(environment, false);
-		ref.run(commandRunner, () -> {
+		ref.start(commandRunner, () -> {
 			// The foreground state may have changed while the request ran, so it is checked again
 			// before acting on the result.
 			if (!connectionState.isExplicitForeground()) {
@@ -11494,8 +11427,8 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			return;
 		}
 
-		PictureCacheManager cache = getPictureCache();
-		PictureCacheManager highResCache = getPictureCache2();
+		PictureCacheManager cache = getUserPictureCache();
+		PictureCacheManager highResCache = getPictureCacheManager();
 		ContactListImpl cp = this.getContactsProvider();
 		ContactListEvent2 e2 = null;
 		// Users and channels whose local profile is newer than the received one; requested again below.
@@ -11577,7 +11510,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 					if (!isAccountSignedIn() && addressBookEnabled.getValue()) {
 						if (e2 == null) {
 							if (isChannel == 0) {
-								if (notifications.findByName(name) != null) {
+								if (notifications.findContactRequest(name) != null) {
 									e2 = new ContactListEvent2(!connectionState.isUserActive(), false, false, connectionState.isThrottled());
 								}
 							} else {
@@ -11679,7 +11612,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		if ((users != null) || (groups != null)) {
 			final NetworkCoreEnvironment environment = networkEnvironment.get();
 			final ProfilesRequest rr = new ProfilesRequest(environment, users, groups);
-			rr.send((Runnable) null);
+			rr.start((Runnable) null);
 		}
 	}
 
@@ -11946,7 +11879,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                     }
                     post(new MessageActionEvent(MessageActionEvent.ActionType.ACTION_MESSAGE_IN, incoming.getTotalSize()));
                     for (AnalyticsEvent e: MessageAnalyticsEvent.voiceReceived(incoming, ServiceLocator.getAudioManager(), accounts.getLastAccount().isEnterpriseAccount())) {
-                        ServiceLocator.getAnalytics().track(e);
+                        ServiceLocator.getAnalytics().trackEvent(e);
                     }
                 } // else rejected
             }
@@ -12962,7 +12895,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 									// Captured now so a failure reported after a sign-out or
 									// network switch is not logged against the new session.
 									final String expectedNetworkId = getNetworkId();
-									invitationBatch.execute(() ->
+									invitationBatch.start(() ->
 									{
 										if (invitationBatch.isSuccessful()) return;
 										if (!this.isSessionActive() ||
@@ -13021,16 +12954,16 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 							StringUtils.toUtf8Bytes(s), getUserName(), 
 							c.getAddress(), 
 							c.getLocalHost(), 
-							this.getClientId(), 
-							this.getLocalEndpoint(), 
+							getNetworkId(), 
+							(user != null ? user.getEndpoint() : null), 
 							null, null, null, null, false, environment.getKeyPair())
 							: ProtocolMessages.buildMessage(
 									false, StringUtils.toUtf8Bytes(s),
 									this.getUserName(),
 									c.getAddress(),
 									c.getLocalHost(),
-									this.getClientId(),
-									this.getLocalEndpoint(),
+									getNetworkId(),
+									(user != null ? user.getEndpoint() : null),
 									null, null, null, null, false, this.networkEnvironment.get().getKeyPair()));
 			c.closeConnection();
 		}
@@ -13051,7 +12984,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 					// The flag is set before the command runs, so a repeated call fails the check
 					// above and sends no second disable command.
 					environment.getServer().setTcpOnly(true);
-					new DisableUdpCommand(environment).execute(null);
+					new DisableUdpCommand(environment).start(null);
 				}
 			}
 		}
@@ -13104,7 +13037,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 					return;
 				}
 				logger.info("Disabling udp relay");
-				new DisableUdpCommand(environment).execute(null);
+				new DisableUdpCommand(environment).start(null);
 			});
 		}
 
@@ -13273,14 +13206,14 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		@Override
 		public void onSsoRefresh()
 		{
-			CoreClient.this.onSsoRefresh();
+			CoreClient.this.runInBackground(CoreClient.this::verifySsoToken);
 		}
 
 
 		@Override
 		public void onNetworkReady()
 		{
-			CoreClient.this.onNetworkReady();
+			CoreClient.this.runInBackground(CoreClient.this::tryRelogin);
 		}
 
 
@@ -13288,5 +13221,187 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		public void onReset()
 		{
 		}
+	}
+
+	private void notifyContactListChanged() {
+		post(new ContactListEvent2(true, true, true, false));
+	}
+
+	private Contact getSelectedContact() {
+		return this.channelPermissions.getContact();
+	}
+
+	private boolean isEnterpriseMode() {
+		return getAccount().isEnterprise();
+	}
+
+	private boolean isSessionPaused() {
+		return this.connectionState.getPausedAtMillis() > 0L;
+	}
+
+	private boolean isOffline() {
+		return !this.onlineStatus.isConnected() && !this.onlineStatus.isConnecting();
+	}
+
+	private boolean shouldBeOnline() {
+		return !isOfflineMode();
+	}
+
+	private boolean isAlertsEnabled() {
+		return this.alertsEnabled.getValue().booleanValue();
+	}
+
+	private void setAccountActive(boolean active) {
+		getAccount().setActive(active);
+	}
+
+	private void toggleSleep() {
+		runInBackground((Runnable) this::updateSleepState);
+	}
+
+	private void updateSleepState() {
+		boolean allowed = this.sleepWhenIdle.getValue().booleanValue()
+				|| (this.sleepInBackground.getValue().booleanValue() && !this.connectionState.isAppInForeground());
+		if (allowed && !this.sleeping) {
+			if (this.sleepTimer.getValue() < 1L) {
+				this.sleepTimer.setValue(this.powerManager.get().startTimer(Math.max(this.sleepDelay.getValue().intValue(), 0) * 1000L, getSleepTimerCallback(), "sleep"));
+			}
+		} else if (!allowed) {
+			cancelSleepTimer();
+			if (this.sleeping) {
+				this.sleeping = false;
+				wakeWithRetry(0);
+			}
+		}
+	}
+
+	private void cancelConnection(String reason) {
+		TriggerQueue token = this.cancelToken;
+		if (token != null && !token.isTriggered()) {
+			token.trigger();
+		}
+		stopReconnect(reason);
+	}
+
+	private void removeContactInternal(String contactName) {
+		Contact contact = getContactsProvider().findContact(contactName);
+		if (contact != null) {
+			deleteContact(contact);
+		}
+	}
+
+	private void onUserRoleChanged(Channel channel, String name, ContactRole role) {
+		if (channel.matchesName(channelPermissions.getContact())) {
+			channelPermissions.removeFromUser(name, role);
+		}
+		messageManager.clearContactRole(channel, name, role);
+	}
+
+	private void refreshViews() {
+		post(new ContactListEvent2(true, true, true, true));
+	}
+
+	private void releaseResources() {
+		resetPictureCaches();
+	}
+
+	private void trackAction(String action) {
+		this.analyticsController.get().trackEvent(new FlaggedAnalyticsEvent(action));
+	}
+
+	private void pauseReconnectAndSignIn() {
+		stopReconnectTimer("network available");
+		startSession(false);
+	}
+
+	private ChannelContact2 addChannelImpl(String name, boolean isChannel, String password, boolean subscribe, boolean select, AnalyticsEventWrapper.EventSource source) {
+		if (!isChannel) {
+			addContact(name, null, false, source);
+			return null;
+		}
+		ChannelContact2 channel = subscribeContact(name, password, false, false, source);
+		if (channel != null && select) {
+			selectContact(channel);
+		}
+		return channel;
+	}
+
+	private void updateSignedInFlag(boolean signedIn) {
+		getAccount().setSignedIn(signedIn);
+	}
+
+	private void cancelAllOperations() {
+		cancelConnection("exit");
+		disconnectAll();
+	}
+
+	private void stopTimers() {
+		cancelSleepTimer();
+		stopDefaultContactTimer();
+		cancelChannelResubscribe();
+	}
+
+	private void stopServices() {
+		this.networkEnvironment.get().getServer().stop();
+	}
+
+	private int getPendingCount() {
+		synchronized (this.pendingContacts) {
+			return this.pendingContacts.size();
+		}
+	}
+
+	private void postLater(Event event) {
+		runInBackground(() -> post(event));
+	}
+
+	private void restartServer() {
+		stopServices();
+		restartConnection();
+	}
+
+	private int getConnectionTimeout() {
+		return this.connectionTimeout.getValue().intValue();
+	}
+
+	private void flushAnalyticsEvents() {
+		this.analyticsController.get().flush();
+	}
+
+	private void clearContact(Contact contact) {
+		History h = this.history;
+		if (h != null) {
+			h.deleteContactHistory(contact);
+		}
+	}
+
+	private void refreshIfRunning() {
+		if (this.networkEnvironment.get().getServer().isRunning()) {
+			restartConnection();
+		}
+	}
+
+	private int getMaxRecents() {
+		return this.config.getItemLimit().getValue().intValue();
+	}
+
+	private void onForegroundChanged(Boolean foreground) {
+		runInBackground(this::updateConnection);
+	}
+
+	private void onContactAdded(Contact contact, Runnable callback) {
+		messageManager.onContactChanged(contact);
+		notifyContactListChanged();
+		if (callback != null) {
+			callback.run();
+		}
+	}
+
+	private void saveState() {
+		getContactsProvider().save();
+	}
+
+	private void setAutoSignInEnabled(boolean enabled) {
+		this.accounts.getCurrent().setAutoSignIn(enabled);
 	}
 }
