@@ -1,5 +1,7 @@
 package com.seldezo.contacts;
 
+import com.seldezo.core.login.LoginResponse;
+
 import java.util.List;
 
 import kotlin.Unit;
@@ -83,4 +85,40 @@ public interface ContactList {
 	void notifyChanged();
 
 	void save();
+
+	/*
+	 * The network's flags as the contact list record holds them; each is false until the record or
+	 * setTrialState/setBillingInfo sets it.
+	 */
+
+	boolean isTrial();
+
+	boolean isActive();
+
+	boolean isEligible();
+
+	boolean isPaid();
+
+	boolean allowsPurchase();
+
+	boolean isSubscribed();
+
+	boolean isAdmin();
+
+	boolean isTeamAdmin();
+
+	boolean canShareInvites();
+
+	boolean isAdminWelcomeEnabled();
+
+	void setTrialState(boolean trial, boolean active, boolean eligible);
+
+	void setBillingInfo(boolean subscribed, boolean allowsPurchase, String platform, String token);
+
+	/**
+	 * What the login server answered at the last sign-in, or null.
+	 */
+	LoginResponse getLoginResponse();
+
+	void setLoginResponse(LoginResponse response);
 }

@@ -9,6 +9,7 @@ import com.seldezo.contacts.ContactList;
 import com.seldezo.contacts.User;
 import com.seldezo.core.DisplayNames;
 import com.seldezo.core.Logger;
+import com.seldezo.core.login.LoginResponse;
 import com.seldezo.util.Compare;
 import com.seldezo.utils.CollectionUtils;
 import com.seldezo.utils.StringHelper;
@@ -36,6 +37,18 @@ public class ContactListImpl implements ContactList {
 	private static final String ECHO_NAME = "echo";
 	private static final String KEY_CONTACTS = "contacts";
 	private static final String KEY_ADHOCS = "adhocs";
+	private static final String KEY_TRIAL = "trial";
+	private static final String KEY_ACTIVE = "active";
+	private static final String KEY_ELIGIBLE = "eligible";
+	private static final String KEY_PAID = "paid";
+	private static final String KEY_ALLOWS_PURCHASE = "allows_purchase";
+	private static final String KEY_SUBSCRIBED = "subscribed";
+	private static final String KEY_ADMIN = "admin";
+	private static final String KEY_TEAM_ADMIN = "team_admin";
+	private static final String KEY_SHARE_INVITES = "share_invites";
+	private static final String KEY_ADMIN_WELCOME = "admin_welcome";
+	private static final String KEY_BILLING_PLATFORM = "billing_platform";
+	private static final String KEY_BILLING_TOKEN = "billing_token";
 
 	private static Compare comparator;
 
@@ -45,6 +58,21 @@ public class ContactListImpl implements ContactList {
 	private final List<Contact> contacts = new ArrayList<>();
 	private Account account;
 	private boolean loaded;
+
+	// The network's flags, under the contacts lock; false until the record or a setter sets them.
+	private boolean trial;
+	private boolean active;
+	private boolean eligible;
+	private boolean paid;
+	private boolean allowsPurchase;
+	private boolean subscribed;
+	private boolean admin;
+	private boolean teamAdmin;
+	private boolean shareInvites;
+	private boolean adminWelcome;
+	private String billingPlatform;
+	private String billingToken;
+	private volatile LoginResponse loginResponse;
 
 	/**
 	 * The ignore list (blocked users), by name without regard to case. A name is BLOCKED once the
@@ -125,10 +153,23 @@ public class ContactListImpl implements ContactList {
 				}
 			}
 		}
+		JSONObject flags = (contactsJson != null) ? contactsJson : new JSONObject();
 		synchronized (contacts) {
 			this.account = account;
 			contacts.clear();
 			contacts.addAll(loadedContacts);
+			trial = flags.optBoolean(KEY_TRIAL);
+			active = flags.optBoolean(KEY_ACTIVE);
+			eligible = flags.optBoolean(KEY_ELIGIBLE);
+			paid = flags.optBoolean(KEY_PAID);
+			allowsPurchase = flags.optBoolean(KEY_ALLOWS_PURCHASE);
+			subscribed = flags.optBoolean(KEY_SUBSCRIBED);
+			admin = flags.optBoolean(KEY_ADMIN);
+			teamAdmin = flags.optBoolean(KEY_TEAM_ADMIN);
+			shareInvites = flags.optBoolean(KEY_SHARE_INVITES);
+			adminWelcome = flags.optBoolean(KEY_ADMIN_WELCOME);
+			billingPlatform = flags.optString(KEY_BILLING_PLATFORM, null);
+			billingToken = flags.optString(KEY_BILLING_TOKEN, null);
 			loaded = true;
 		}
 		if (logger != null) {
@@ -145,10 +186,18 @@ public class ContactListImpl implements ContactList {
 		Account account;
 		JSONArray users = new JSONArray();
 		JSONArray adhocs = new JSONArray();
+		JSONObject record = new JSONObject();
 		synchronized (contacts) {
 			account = this.account;
 			if (account == null) {
 				return;
+			}
+			try {
+				record.put(KEY_TRIAL, trial).put(KEY_ACTIVE, active).put(KEY_ELIGIBLE, eligible).put(KEY_PAID, paid)
+						.put(KEY_ALLOWS_PURCHASE, allowsPurchase).put(KEY_SUBSCRIBED, subscribed).put(KEY_ADMIN, admin)
+						.put(KEY_TEAM_ADMIN, teamAdmin).put(KEY_SHARE_INVITES, shareInvites).put(KEY_ADMIN_WELCOME, adminWelcome)
+						.putOpt(KEY_BILLING_PLATFORM, billingPlatform).putOpt(KEY_BILLING_TOKEN, billingToken);
+			} catch (JSONException e) {
 			}
 			for (Contact c : contacts) {
 				JSONObject json = c.toJson();
@@ -163,7 +212,7 @@ public class ContactListImpl implements ContactList {
 			}
 		}
 		try {
-			account.updateFromJson(new JSONObject().put(KEY_CONTACTS, users));
+			account.updateFromJson(record.put(KEY_CONTACTS, users));
 			account.loadFromJson(new JSONObject().put(KEY_ADHOCS, adhocs));
 		} catch (JSONException e) {
 			if (logger != null) {
@@ -369,6 +418,109 @@ public class ContactListImpl implements ContactList {
 		synchronized (contacts) {
 			return new ArrayList<>(contacts);
 		}
+	}
+
+	@Override
+	public boolean isTrial() {
+		synchronized (contacts) {
+			return trial;
+		}
+	}
+
+	@Override
+	public boolean isActive() {
+		synchronized (contacts) {
+			return active;
+		}
+	}
+
+	@Override
+	public boolean isEligible() {
+		synchronized (contacts) {
+			return eligible;
+		}
+	}
+
+	@Override
+	public boolean isPaid() {
+		synchronized (contacts) {
+			return paid;
+		}
+	}
+
+	@Override
+	public boolean allowsPurchase() {
+		synchronized (contacts) {
+			return allowsPurchase;
+		}
+	}
+
+	@Override
+	public boolean isSubscribed() {
+		synchronized (contacts) {
+			return subscribed;
+		}
+	}
+
+	@Override
+	public boolean isAdmin() {
+		synchronized (contacts) {
+			return admin;
+		}
+	}
+
+	@Override
+	public boolean isTeamAdmin() {
+		synchronized (contacts) {
+			return teamAdmin;
+		}
+	}
+
+	@Override
+	public boolean canShareInvites() {
+		synchronized (contacts) {
+			return shareInvites;
+		}
+	}
+
+	@Override
+	public boolean isAdminWelcomeEnabled() {
+		synchronized (contacts) {
+			return adminWelcome;
+		}
+	}
+
+	@Override
+	public void setTrialState(boolean trial, boolean active, boolean eligible) {
+		synchronized (contacts) {
+			this.trial = trial;
+			this.active = active;
+			this.eligible = eligible;
+		}
+	}
+
+	/**
+	 * The network's store billing: whether it is subscribed through the store, whether a purchase
+	 * may be made, and the store's platform and purchase token (null when it has none).
+	 */
+	@Override
+	public void setBillingInfo(boolean subscribed, boolean allowsPurchase, String platform, String token) {
+		synchronized (contacts) {
+			this.subscribed = subscribed;
+			this.allowsPurchase = allowsPurchase;
+			this.billingPlatform = platform;
+			this.billingToken = token;
+		}
+	}
+
+	@Override
+	public LoginResponse getLoginResponse() {
+		return loginResponse;
+	}
+
+	@Override
+	public void setLoginResponse(LoginResponse response) {
+		loginResponse = response;
 	}
 
 	/**

@@ -7878,6 +7878,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                             long loginTime = com.seldezo.util.ServerClock.systemTimeMillis() - loginStart;
                             getLoginDiagnostics().setLoginTime((int) loginTime);
                             loginResult = response;
+                            account.getContactList().setLoginResponse(response.getLoginResponse());
                             // Work accounts learn from the server whether they are new; other
                             // accounts from the NEW_ACCOUNT reason.
                             if (account.isWork() && loginResult != null) {
