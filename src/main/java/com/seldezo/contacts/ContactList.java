@@ -1,5 +1,6 @@
 package com.seldezo.contacts;
 
+import com.seldezo.accounts.Account;
 import com.seldezo.core.login.LoginResponse;
 
 import java.util.List;
@@ -7,6 +8,8 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+
+import org.json.JSONObject;
 
 /**
  * The contacts of one account: users, channels, groups and adhoc conversations, looked up by name
@@ -82,6 +85,11 @@ public interface ContactList {
 
 	String getCompanyLogo();
 
+	/**
+	 * The names the server is to ignore (blocked users).
+	 */
+	List<String> getIgnoreList();
+
 	void notifyChanged();
 
 	void save();
@@ -110,6 +118,71 @@ public interface ContactList {
 	boolean canShareInvites();
 
 	boolean isAdminWelcomeEnabled();
+
+	boolean isIapEnabled();
+
+	boolean getHasAdminAccess();
+
+	boolean isManagedByConsole();
+
+	boolean isTabVisible();
+
+	boolean requiresPermission();
+
+	boolean hasNetwork();
+
+	boolean hasWorkTab();
+
+	boolean isConsoleEnabled();
+
+	boolean isDesktopAsoEnabled();
+
+	boolean isConsoleOnly();
+
+	boolean isConsoleAuthenticated();
+
+	boolean isConsoleAuthorized();
+
+	boolean isSignInEnabled();
+
+	boolean isSignInAllowed();
+
+	boolean isAlreadySignedIn();
+
+	boolean isDeleted();
+
+	boolean getChannels();
+
+	boolean isAdAttributionEnabled();
+
+	boolean isOwner();
+
+	boolean isWritable();
+
+	boolean isRestricted();
+
+	boolean isServerList();
+
+	boolean canDoParticipantRestrictions();
+
+	boolean isRemote();
+
+	boolean privacySupported();
+
+	boolean showFullNames();
+
+	String getRole();
+
+	String getOwnerName();
+
+	JSONObject getServerConfig();
+
+	/**
+	 * The account the list was loaded for, or null.
+	 */
+	Account getAccount();
+
+	boolean isLoading();
 
 	void setTrialState(boolean trial, boolean active, boolean eligible);
 

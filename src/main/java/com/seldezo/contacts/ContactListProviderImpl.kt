@@ -39,7 +39,7 @@ class ContactListProviderImpl @Inject constructor(
     override fun getBackupContactList(account: Account?): ContactList {
         // Accounts with a null or empty name share the empty key and get a list that is never
         // loaded.
-        var key = account?.id ?: ""
+        var key = account?.name ?: ""
         if (account?.name.isNullOrEmpty()) key = ""
 
         // Both getters share this cache, so whichever runs first for a key decides whether the
@@ -59,7 +59,7 @@ class ContactListProviderImpl @Inject constructor(
     }
 
     override fun getContactList(account: Account?): ContactList {
-        var key = account?.id ?: ""
+        var key = account?.name ?: ""
 
         if (account?.name.isNullOrEmpty()) {
             key = ""

@@ -76,7 +76,7 @@ class DefaultContactUpdater @Inject constructor(
      * repeated events with no change cost nothing.
      */
     private fun updateDefaultContact() {
-        val currentKey = defaultContact?.key
+        val currentKey = defaultContact?.id
         val remoteSetting = accountsProvider.get().stringEntry
         val contactList = accountsProvider.get().lastAccount.contactList
         val overrideContact = if (remoteSetting.isOverridden) {
@@ -88,9 +88,9 @@ class DefaultContactUpdater @Inject constructor(
         currentDefault = if (isTracking) {
             overrideContact
         } else {
-            contactList.findContactByKey(remoteSetting.localValue)
+            contactList.getContactById(remoteSetting.localValue)
         }
-        if (defaultContact?.key != currentKey) {
+        if (defaultContact?.id != currentKey) {
             stop()
         }
     }
@@ -104,7 +104,7 @@ class DefaultContactUpdater @Inject constructor(
     }
 
     private fun onAccountEvent(event: com.seldezo.events.Event) {
-        when (event.code) {
+        when (event.getType()) {
             // Only these bus codes trigger a recompute; all other codes are ignored.
             6, 7, 15, 27, 52, 70 -> {
                 updateDefaultContact()
@@ -129,7 +129,7 @@ class DefaultContactUpdater @Inject constructor(
             val currentDefault = updater.defaultContact
             // Skips the recompute when the entry already names the current default, either by name
             // or by key.
-            if (entryValue != currentDefault?.name && entryValue != currentDefault?.key) {
+            if (entryValue != currentDefault?.name && entryValue != currentDefault?.id) {
                 updater.updateDefaultContact()
             }
         }

@@ -59,9 +59,10 @@ class RecentContactStore @Inject constructor(
      * This is the mutable flow itself. It keeps its last value after stop(), and values written by
      * callers are replaced on the next update.
      */
-    override fun getContactState(): MutableStateFlow<Contact?> = selectedContact
+    override val contactState: MutableStateFlow<Contact?>
+        get() = selectedContact
 
-    private fun onUiStateChanged(isConnected: Boolean) {
+    private fun onUiStateChanged(isConnected: Boolean?) {
         updateSelectedContact()
     }
 
@@ -74,8 +75,8 @@ class RecentContactStore @Inject constructor(
      * message takes precedence over the recents selection.
      */
     private fun updateSelectedContact() {
-        val activeMessage = messageManagerProvider.get()?.outgoingMessage
+        val activeMessage = messageManagerProvider.get()?.getOutgoingMessage()
         val activeContact = activeMessage?.contact
-        selectedContact.value = activeContact ?: recents.selectedContact
+        selectedContact.value = activeContact ?: recents.getSelectedContact()
     }
 }

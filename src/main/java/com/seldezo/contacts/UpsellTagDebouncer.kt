@@ -32,7 +32,7 @@ class UpsellTagDebouncer(private val manager: UpsellTagManager) {
                 // A value reaches the callback only after debounceMillis pass with no newer value,
                 // and the callback runs on the main thread.
                 manager.tags.debounce(debounceMillis).collect {
-                    callback(it)
+                    callback(it.orEmpty())
                 }
             }
         }

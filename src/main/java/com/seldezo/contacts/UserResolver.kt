@@ -2,6 +2,7 @@ package com.seldezo.contacts
 
 import com.seldezo.accounts.GetActiveAccountUseCase
 import com.seldezo.client.contacts.UserContact
+import com.seldezo.client.profiles.BaseProfile
 import kotlin.jvm.JvmStatic
 
 /**
@@ -26,9 +27,9 @@ object UserResolver {
         if (contact == null) {
             val user = UserContact(name)
             contact = user
-            user.setPendingFlag(false)
-            if (user.isInNetwork(account.displayLabel)) {
-                user.applyProfileState(account.profile)
+            user.setPending(false)
+            if (user.hasName(account.displayLabel)) {
+                user.applyProfileState(account.profile as? BaseProfile)
             }
         }
         return contact

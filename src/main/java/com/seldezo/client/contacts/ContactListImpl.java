@@ -15,8 +15,10 @@ import com.seldezo.utils.CollectionUtils;
 import com.seldezo.utils.StringHelper;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.TreeMap;
 
 import kotlin.Unit;
@@ -47,8 +49,50 @@ public class ContactListImpl implements ContactList {
 	private static final String KEY_TEAM_ADMIN = "team_admin";
 	private static final String KEY_SHARE_INVITES = "share_invites";
 	private static final String KEY_ADMIN_WELCOME = "admin_welcome";
+	private static final String KEY_IAP_ENABLED = "iap_enabled";
+	private static final String KEY_ADMIN_ACCESS = "admin_access";
+	private static final String KEY_MANAGED_BY_CONSOLE = "managed_by_console";
+	private static final String KEY_TAB_VISIBLE = "tab_visible";
+	private static final String KEY_REQUIRES_PERMISSION = "requires_permission";
+	private static final String KEY_HAS_NETWORK = "has_network";
+	private static final String KEY_WORK_TAB = "work_tab";
+	private static final String KEY_CONSOLE_ENABLED = "console_enabled";
+	private static final String KEY_DESKTOP_ASO = "desktop_aso";
+	private static final String KEY_CONSOLE_ONLY = "console_only";
+	private static final String KEY_CONSOLE_AUTHENTICATED = "console_authenticated";
+	private static final String KEY_CONSOLE_AUTHORIZED = "console_authorized";
+	private static final String KEY_SIGN_IN_ENABLED = "sign_in_enabled";
+	private static final String KEY_SIGN_IN_ALLOWED = "sign_in_allowed";
+	private static final String KEY_ALREADY_SIGNED_IN = "already_signed_in";
+	private static final String KEY_DELETED = "deleted";
+	private static final String KEY_CHANNELS = "has_channels";
+	private static final String KEY_AD_ATTRIBUTION = "ad_attribution";
+	private static final String KEY_OWNER = "owner";
+	private static final String KEY_WRITABLE = "writable";
+	private static final String KEY_RESTRICTED = "restricted";
+	private static final String KEY_SERVER_LIST = "server_list";
+	private static final String KEY_PARTICIPANT_RESTRICTIONS = "participant_restrictions";
+	private static final String KEY_REMOTE = "remote";
+	private static final String KEY_PRIVACY = "privacy";
+	private static final String KEY_SHOW_FULL_NAMES = "show_full_names";
+	private static final String[] FLAG_KEYS = {
+			KEY_TRIAL, KEY_ACTIVE, KEY_ELIGIBLE, KEY_PAID,
+			KEY_ALLOWS_PURCHASE, KEY_SUBSCRIBED, KEY_ADMIN, KEY_TEAM_ADMIN,
+			KEY_SHARE_INVITES, KEY_ADMIN_WELCOME, KEY_IAP_ENABLED, KEY_ADMIN_ACCESS,
+			KEY_MANAGED_BY_CONSOLE, KEY_TAB_VISIBLE, KEY_REQUIRES_PERMISSION, KEY_HAS_NETWORK,
+			KEY_WORK_TAB, KEY_CONSOLE_ENABLED, KEY_DESKTOP_ASO, KEY_CONSOLE_ONLY,
+			KEY_CONSOLE_AUTHENTICATED, KEY_CONSOLE_AUTHORIZED, KEY_SIGN_IN_ENABLED, KEY_SIGN_IN_ALLOWED,
+			KEY_ALREADY_SIGNED_IN, KEY_DELETED, KEY_CHANNELS, KEY_AD_ATTRIBUTION,
+			KEY_OWNER, KEY_WRITABLE, KEY_RESTRICTED, KEY_SERVER_LIST,
+			KEY_PARTICIPANT_RESTRICTIONS, KEY_REMOTE, KEY_PRIVACY, KEY_SHOW_FULL_NAMES
+	};
 	private static final String KEY_BILLING_PLATFORM = "billing_platform";
 	private static final String KEY_BILLING_TOKEN = "billing_token";
+	private static final String KEY_ROLE = "role";
+	private static final String KEY_OWNER_NAME = "owner_name";
+	private static final String KEY_COMPANY_NAME = "company_name";
+	private static final String KEY_COMPANY_LOGO = "company_logo";
+	private static final String KEY_SERVER_CONFIG = "server_config";
 
 	private static Compare comparator;
 
@@ -59,19 +103,17 @@ public class ContactListImpl implements ContactList {
 	private Account account;
 	private boolean loaded;
 
-	// The network's flags, under the contacts lock; false until the record or a setter sets them.
-	private boolean trial;
-	private boolean active;
-	private boolean eligible;
-	private boolean paid;
-	private boolean allowsPurchase;
-	private boolean subscribed;
-	private boolean admin;
-	private boolean teamAdmin;
-	private boolean shareInvites;
-	private boolean adminWelcome;
+	// The keys of the network's flags that are set, under the contacts lock; a flag the record
+	// doesn't hold is false.
+	private final Set<String> flags = new HashSet<>();
 	private String billingPlatform;
 	private String billingToken;
+	private String role;
+	private String ownerName;
+	private String companyName;
+	private String companyLogo;
+	private JSONObject serverConfig;
+	private volatile boolean loading;
 	private volatile LoginResponse loginResponse;
 
 	/**
@@ -134,6 +176,15 @@ public class ContactListImpl implements ContactList {
 	 * its contacts record, adhoc conversations from its adhocs record.
 	 */
 	public void loadFromJson(JSONObject contactsJson, JSONObject adhocsJson, Account account) {
+		loading = true;
+		try {
+			readFromJson(contactsJson, adhocsJson, account);
+		} finally {
+			loading = false;
+		}
+	}
+
+	private void readFromJson(JSONObject contactsJson, JSONObject adhocsJson, Account account) {
 		List<Contact> loadedContacts = new ArrayList<>();
 		JSONArray array = (contactsJson != null) ? contactsJson.optJSONArray(KEY_CONTACTS) : null;
 		if (array != null) {
@@ -153,23 +204,24 @@ public class ContactListImpl implements ContactList {
 				}
 			}
 		}
-		JSONObject flags = (contactsJson != null) ? contactsJson : new JSONObject();
+		JSONObject record = (contactsJson != null) ? contactsJson : new JSONObject();
 		synchronized (contacts) {
 			this.account = account;
 			contacts.clear();
 			contacts.addAll(loadedContacts);
-			trial = flags.optBoolean(KEY_TRIAL);
-			active = flags.optBoolean(KEY_ACTIVE);
-			eligible = flags.optBoolean(KEY_ELIGIBLE);
-			paid = flags.optBoolean(KEY_PAID);
-			allowsPurchase = flags.optBoolean(KEY_ALLOWS_PURCHASE);
-			subscribed = flags.optBoolean(KEY_SUBSCRIBED);
-			admin = flags.optBoolean(KEY_ADMIN);
-			teamAdmin = flags.optBoolean(KEY_TEAM_ADMIN);
-			shareInvites = flags.optBoolean(KEY_SHARE_INVITES);
-			adminWelcome = flags.optBoolean(KEY_ADMIN_WELCOME);
-			billingPlatform = flags.optString(KEY_BILLING_PLATFORM, null);
-			billingToken = flags.optString(KEY_BILLING_TOKEN, null);
+			flags.clear();
+			for (String key : FLAG_KEYS) {
+				if (record.optBoolean(key)) {
+					flags.add(key);
+				}
+			}
+			billingPlatform = record.optString(KEY_BILLING_PLATFORM, null);
+			billingToken = record.optString(KEY_BILLING_TOKEN, null);
+			role = record.optString(KEY_ROLE, null);
+			ownerName = record.optString(KEY_OWNER_NAME, null);
+			companyName = record.optString(KEY_COMPANY_NAME, null);
+			companyLogo = record.optString(KEY_COMPANY_LOGO, null);
+			serverConfig = record.optJSONObject(KEY_SERVER_CONFIG);
 			loaded = true;
 		}
 		if (logger != null) {
@@ -193,10 +245,12 @@ public class ContactListImpl implements ContactList {
 				return;
 			}
 			try {
-				record.put(KEY_TRIAL, trial).put(KEY_ACTIVE, active).put(KEY_ELIGIBLE, eligible).put(KEY_PAID, paid)
-						.put(KEY_ALLOWS_PURCHASE, allowsPurchase).put(KEY_SUBSCRIBED, subscribed).put(KEY_ADMIN, admin)
-						.put(KEY_TEAM_ADMIN, teamAdmin).put(KEY_SHARE_INVITES, shareInvites).put(KEY_ADMIN_WELCOME, adminWelcome)
-						.putOpt(KEY_BILLING_PLATFORM, billingPlatform).putOpt(KEY_BILLING_TOKEN, billingToken);
+				for (String key : FLAG_KEYS) {
+					record.put(key, flags.contains(key));
+				}
+				record.putOpt(KEY_BILLING_PLATFORM, billingPlatform).putOpt(KEY_BILLING_TOKEN, billingToken)
+						.putOpt(KEY_ROLE, role).putOpt(KEY_OWNER_NAME, ownerName)
+						.putOpt(KEY_COMPANY_NAME, companyName).putOpt(KEY_COMPANY_LOGO, companyLogo).putOpt(KEY_SERVER_CONFIG, serverConfig);
 			} catch (JSONException e) {
 			}
 			for (Contact c : contacts) {
@@ -422,80 +476,257 @@ public class ContactListImpl implements ContactList {
 
 	@Override
 	public boolean isTrial() {
-		synchronized (contacts) {
-			return trial;
-		}
+		return flag(KEY_TRIAL);
 	}
 
 	@Override
 	public boolean isActive() {
-		synchronized (contacts) {
-			return active;
-		}
+		return flag(KEY_ACTIVE);
 	}
 
 	@Override
 	public boolean isEligible() {
-		synchronized (contacts) {
-			return eligible;
-		}
+		return flag(KEY_ELIGIBLE);
 	}
 
 	@Override
 	public boolean isPaid() {
-		synchronized (contacts) {
-			return paid;
-		}
+		return flag(KEY_PAID);
 	}
 
 	@Override
 	public boolean allowsPurchase() {
-		synchronized (contacts) {
-			return allowsPurchase;
-		}
+		return flag(KEY_ALLOWS_PURCHASE);
 	}
 
 	@Override
 	public boolean isSubscribed() {
-		synchronized (contacts) {
-			return subscribed;
-		}
+		return flag(KEY_SUBSCRIBED);
 	}
 
 	@Override
 	public boolean isAdmin() {
-		synchronized (contacts) {
-			return admin;
-		}
+		return flag(KEY_ADMIN);
 	}
 
 	@Override
 	public boolean isTeamAdmin() {
-		synchronized (contacts) {
-			return teamAdmin;
-		}
+		return flag(KEY_TEAM_ADMIN);
 	}
 
 	@Override
 	public boolean canShareInvites() {
-		synchronized (contacts) {
-			return shareInvites;
-		}
+		return flag(KEY_SHARE_INVITES);
 	}
 
 	@Override
 	public boolean isAdminWelcomeEnabled() {
+		return flag(KEY_ADMIN_WELCOME);
+	}
+
+	@Override
+	public boolean isIapEnabled() {
+		return flag(KEY_IAP_ENABLED);
+	}
+
+	@Override
+	public boolean getHasAdminAccess() {
+		return flag(KEY_ADMIN_ACCESS);
+	}
+
+	@Override
+	public boolean isManagedByConsole() {
+		return flag(KEY_MANAGED_BY_CONSOLE);
+	}
+
+	@Override
+	public boolean isTabVisible() {
+		return flag(KEY_TAB_VISIBLE);
+	}
+
+	@Override
+	public boolean requiresPermission() {
+		return flag(KEY_REQUIRES_PERMISSION);
+	}
+
+	@Override
+	public boolean hasNetwork() {
+		return flag(KEY_HAS_NETWORK);
+	}
+
+	@Override
+	public boolean hasWorkTab() {
+		return flag(KEY_WORK_TAB);
+	}
+
+	@Override
+	public boolean isConsoleEnabled() {
+		return flag(KEY_CONSOLE_ENABLED);
+	}
+
+	@Override
+	public boolean isDesktopAsoEnabled() {
+		return flag(KEY_DESKTOP_ASO);
+	}
+
+	@Override
+	public boolean isConsoleOnly() {
+		return flag(KEY_CONSOLE_ONLY);
+	}
+
+	@Override
+	public boolean isConsoleAuthenticated() {
+		return flag(KEY_CONSOLE_AUTHENTICATED);
+	}
+
+	@Override
+	public boolean isConsoleAuthorized() {
+		return flag(KEY_CONSOLE_AUTHORIZED);
+	}
+
+	@Override
+	public boolean isSignInEnabled() {
+		return flag(KEY_SIGN_IN_ENABLED);
+	}
+
+	@Override
+	public boolean isSignInAllowed() {
+		return flag(KEY_SIGN_IN_ALLOWED);
+	}
+
+	@Override
+	public boolean isAlreadySignedIn() {
+		return flag(KEY_ALREADY_SIGNED_IN);
+	}
+
+	@Override
+	public boolean isDeleted() {
+		return flag(KEY_DELETED);
+	}
+
+	@Override
+	public boolean getChannels() {
+		return flag(KEY_CHANNELS);
+	}
+
+	@Override
+	public boolean isAdAttributionEnabled() {
+		return flag(KEY_AD_ATTRIBUTION);
+	}
+
+	@Override
+	public boolean isOwner() {
+		return flag(KEY_OWNER);
+	}
+
+	@Override
+	public boolean isWritable() {
+		return flag(KEY_WRITABLE);
+	}
+
+	@Override
+	public boolean isRestricted() {
+		return flag(KEY_RESTRICTED);
+	}
+
+	@Override
+	public boolean isServerList() {
+		return flag(KEY_SERVER_LIST);
+	}
+
+	@Override
+	public boolean canDoParticipantRestrictions() {
+		return flag(KEY_PARTICIPANT_RESTRICTIONS);
+	}
+
+	@Override
+	public boolean isRemote() {
+		return flag(KEY_REMOTE);
+	}
+
+	@Override
+	public boolean privacySupported() {
+		return flag(KEY_PRIVACY);
+	}
+
+	@Override
+	public boolean showFullNames() {
+		return flag(KEY_SHOW_FULL_NAMES);
+	}
+
+	@Override
+	public String getCompanyName() {
 		synchronized (contacts) {
-			return adminWelcome;
+			return companyName;
 		}
+	}
+
+	@Override
+	public String getCompanyLogo() {
+		synchronized (contacts) {
+			return companyLogo;
+		}
+	}
+
+	private boolean flag(String key) {
+		synchronized (contacts) {
+			return flags.contains(key);
+		}
+	}
+
+	private void setFlag(String key, boolean value) {
+		if (value) {
+			flags.add(key);
+		} else {
+			flags.remove(key);
+		}
+	}
+
+	@Override
+	public String getRole() {
+		synchronized (contacts) {
+			return role;
+		}
+	}
+
+	@Override
+	public String getOwnerName() {
+		synchronized (contacts) {
+			return ownerName;
+		}
+	}
+
+	/**
+	 * The settings the server sent for the network, or null.
+	 */
+	@Override
+	public JSONObject getServerConfig() {
+		synchronized (contacts) {
+			return serverConfig;
+		}
+	}
+
+	@Override
+	public Account getAccount() {
+		synchronized (contacts) {
+			return account;
+		}
+	}
+
+	/**
+	 * True while the stored contacts are being read.
+	 */
+	@Override
+	public boolean isLoading() {
+		return loading;
 	}
 
 	@Override
 	public void setTrialState(boolean trial, boolean active, boolean eligible) {
 		synchronized (contacts) {
-			this.trial = trial;
-			this.active = active;
-			this.eligible = eligible;
+			setFlag(KEY_TRIAL, trial);
+			setFlag(KEY_ACTIVE, active);
+			setFlag(KEY_ELIGIBLE, eligible);
 		}
 	}
 
@@ -506,8 +737,8 @@ public class ContactListImpl implements ContactList {
 	@Override
 	public void setBillingInfo(boolean subscribed, boolean allowsPurchase, String platform, String token) {
 		synchronized (contacts) {
-			this.subscribed = subscribed;
-			this.allowsPurchase = allowsPurchase;
+			setFlag(KEY_SUBSCRIBED, subscribed);
+			setFlag(KEY_ALLOWS_PURCHASE, allowsPurchase);
 			this.billingPlatform = platform;
 			this.billingToken = token;
 		}
@@ -526,6 +757,7 @@ public class ContactListImpl implements ContactList {
 	/**
 	 * The names the server is to ignore: blocked ones and those being blocked.
 	 */
+	@Override
 	public List<String> getIgnoreList() {
 		List<String> result = new ArrayList<>();
 		synchronized (ignored) {

@@ -90,8 +90,15 @@ public abstract class BaseProfile implements Profile {
 		return tagId != null || tagMessage != null || tagLink != null;
 	}
 
+	/**
+	 * The id of the profile's tag, or null when it has none.
+	 */
+	public String getTag() {
+		return tagId;
+	}
+
     public static String combineSortKeys(String s1, String s2) {
-    	return StringHelper.k(ImageUtils.d(s1)) + StringHelper.k(ImageUtils.d(s2));
+    	return StringHelper.orEmpty(ImageUtils.toLowerCaseChars(s1)) + StringHelper.orEmpty(ImageUtils.toLowerCaseChars(s2));
     }
 
     // Channels sort before other entries, then by name
@@ -132,7 +139,7 @@ public abstract class BaseProfile implements Profile {
 				}
 				return 1;
 			}
-			return ImageUtils.d(ImageUtils.a(s1)).compareTo(ImageUtils.d(ImageUtils.a(s2)));
+			return ImageUtils.toLowerCaseChars(ImageUtils.nullToEmpty(s1)).compareTo(ImageUtils.toLowerCaseChars(ImageUtils.nullToEmpty(s2)));
 		}
 	};
 
@@ -224,7 +231,7 @@ public abstract class BaseProfile implements Profile {
 		website = o.optString(KEY_WEBSITE);
 		about = o.optString(KEY_ABOUT);
 		// The number 7 is passed through unchanged.
-		languages = JsonUtils.a(o.opt(KEY_LANGUAGES), 7);
+		languages = JsonUtils.toStringArray(o.opt(KEY_LANGUAGES), 7);
 		hidePicture = o.optBoolean(KEY_HIDE_PICTURE);
 		interruptTime = o.optLong(KEY_INTERRUPT_TIME, 0);
 		picture = o.optString(KEY_PICTURE);
@@ -233,12 +240,12 @@ public abstract class BaseProfile implements Profile {
 		// values survive the load.
 		JSONObject tag = o.optJSONObject(KEY_TAG);
 		if (tag != null) {
-			tagId = (String) StringUtils.e(tag.optString(KEY_ID));
+			tagId = (String) StringUtils.emptyToNull(tag.optString(KEY_ID));
 			// Message and link are read only when an id was kept. Otherwise they keep their prior
 			// values.
 			if (tagId != null) {
-				tagMessage = (String) StringUtils.e(tag.optString(KEY_MESSAGE));
-				tagLink = (String) StringUtils.e(tag.optString(KEY_LINK));
+				tagMessage = (String) StringUtils.emptyToNull(tag.optString(KEY_MESSAGE));
+				tagLink = (String) StringUtils.emptyToNull(tag.optString(KEY_LINK));
 			}
 		}
 		return true;
@@ -248,23 +255,23 @@ public abstract class BaseProfile implements Profile {
 	public JSONObject toJson() {
 		JSONObject o = new JSONObject();
 		try {
-	    	JsonUtils.a(o, KEY_TIMESTAMP, timestamp, 0L);
+	    	JsonUtils.putIfChanged(o, KEY_TIMESTAMP, timestamp, 0L);
 	    	if (timestamp > TIMESTAMP_PLACEHOLDER) {
-	    		JsonUtils.b(o, KEY_PROFILE_KEY, key); 
-				JsonUtils.b(o, KEY_LOCATION, location);
-				JsonUtils.b(o, KEY_WEBSITE, website);
-				JsonUtils.b(o, KEY_ABOUT, about);
-				JsonUtils.a(o, KEY_LANGUAGES, languages);
-				JsonUtils.a(o, KEY_HIDE_PICTURE, hidePicture, false);
-				JsonUtils.a(o, KEY_CREATED, created, 0L);
-				JsonUtils.a(o, KEY_INTERRUPT_TIME, interruptTime, 0L);
-				JsonUtils.b(o, KEY_PICTURE, picture);
-				JsonUtils.b(o, KEY_PICTURE_THUMB, pictureThumb);
+	    		JsonUtils.putNonEmpty(o, KEY_PROFILE_KEY, key); 
+				JsonUtils.putNonEmpty(o, KEY_LOCATION, location);
+				JsonUtils.putNonEmpty(o, KEY_WEBSITE, website);
+				JsonUtils.putNonEmpty(o, KEY_ABOUT, about);
+				JsonUtils.putNonEmptyArray(o, KEY_LANGUAGES, languages);
+				JsonUtils.putIfChanged(o, KEY_HIDE_PICTURE, hidePicture, false);
+				JsonUtils.putIfChanged(o, KEY_CREATED, created, 0L);
+				JsonUtils.putIfChanged(o, KEY_INTERRUPT_TIME, interruptTime, 0L);
+				JsonUtils.putNonEmpty(o, KEY_PICTURE, picture);
+				JsonUtils.putNonEmpty(o, KEY_PICTURE_THUMB, pictureThumb);
 				if (hasTag()) {
 					JSONObject tag = new JSONObject();
-					JsonUtils.b(tag, KEY_ID, tagId);
-					JsonUtils.b(tag, KEY_MESSAGE, tagMessage);
-					JsonUtils.b(tag, KEY_LINK, tagLink);
+					JsonUtils.putNonEmpty(tag, KEY_ID, tagId);
+					JsonUtils.putNonEmpty(tag, KEY_MESSAGE, tagMessage);
+					JsonUtils.putNonEmpty(tag, KEY_LINK, tagLink);
 					o.put(KEY_TAG, tag);
 				}
 	    	}
@@ -282,7 +289,7 @@ public abstract class BaseProfile implements Profile {
 			o.put(KEY_LOCATION, location);
 			o.put(KEY_WEBSITE, website);
 			o.put(KEY_ABOUT, about);
-			JsonUtils.b(o, KEY_LANGUAGES, languages);
+			JsonUtils.putArray(o, KEY_LANGUAGES, languages);
 		}
 		catch (JSONException ex) {
 			return null;
@@ -309,19 +316,19 @@ public abstract class BaseProfile implements Profile {
 			// Any two profiles with negative timestamps are equal regardless of content. Name and
 			// key are never compared.
 			if ((timestamp < 0 && profile.timestamp < 0) ||
-					(ImageUtils.a(location).equals(ImageUtils.a(profile.location)) && 
-							ImageUtils.a(website).equals(ImageUtils.a(profile.website)) &&
-							ImageUtils.a(about).equals(ImageUtils.a(profile.about)) &&
-							ImageUtils.a(languages, profile.languages) &&
+					(ImageUtils.nullToEmpty(location).equals(ImageUtils.nullToEmpty(profile.location)) && 
+							ImageUtils.nullToEmpty(website).equals(ImageUtils.nullToEmpty(profile.website)) &&
+							ImageUtils.nullToEmpty(about).equals(ImageUtils.nullToEmpty(profile.about)) &&
+							ImageUtils.arraysEqual(languages, profile.languages) &&
 							hidePicture == profile.hidePicture &&
 							created == profile.created &&
 							timestamp == profile.timestamp &&
 							interruptTime == profile.interruptTime &&
-							ImageUtils.a(picture).equals(ImageUtils.a(profile.picture)) &&
-							ImageUtils.a(pictureThumb).equals(ImageUtils.a(profile.pictureThumb)) && 
-							ImageUtils.a(tagId).equals(ImageUtils.a(profile.tagId)) && 
-							ImageUtils.a(tagMessage).equals(ImageUtils.a(profile.tagMessage)) && 
-							ImageUtils.a(tagLink).equals(ImageUtils.a(profile.tagLink)))) {
+							ImageUtils.nullToEmpty(picture).equals(ImageUtils.nullToEmpty(profile.picture)) &&
+							ImageUtils.nullToEmpty(pictureThumb).equals(ImageUtils.nullToEmpty(profile.pictureThumb)) && 
+							ImageUtils.nullToEmpty(tagId).equals(ImageUtils.nullToEmpty(profile.tagId)) && 
+							ImageUtils.nullToEmpty(tagMessage).equals(ImageUtils.nullToEmpty(profile.tagMessage)) && 
+							ImageUtils.nullToEmpty(tagLink).equals(ImageUtils.nullToEmpty(profile.tagLink)))) {
 				eq = true;
 			}
 		}
@@ -412,7 +419,7 @@ public abstract class BaseProfile implements Profile {
 	
 	@Override
 	public boolean isActive() {
-		return !ImageUtils.b(this.pictureThumb);
+		return !ImageUtils.isNullOrEmpty(this.pictureThumb);
 	}
 
 	@Override
