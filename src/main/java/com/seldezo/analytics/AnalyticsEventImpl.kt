@@ -126,9 +126,9 @@ open class AnalyticsEventImpl(
         }
 
         @JvmStatic
-        fun adhocCreationView(source: AdhocAnalytics.EventSource): AnalyticsEventImpl {
+        fun adhocCreationView(source: AnalyticsEventWrapper.EventSource): AnalyticsEventImpl {
             val internalEvent = InternalAnalyticsEvent(ADHOC_CREATION_VIEW)
-                .withProperty(AnalyticsEventImpl.SOURCE, source.text)
+                .withProperty(AnalyticsEventImpl.SOURCE, source.sourceName)
             return AnalyticsEventImpl(internalEvent)
         }
 
@@ -186,7 +186,7 @@ open class AnalyticsEventImpl(
             }
 
             // Without a sign-in method there is nothing to report, so the whole call returns null.
-            val method = context.signInMethod?.let {
+            val method = context.method?.let {
                 // LINK and COPY_LINK are renamed only when an invitation was accepted; otherwise
                 // the source's own analytics name is used.
                 return@let if (it == SignInSource.LINK && invitationAccepted) {
@@ -236,8 +236,8 @@ open class AnalyticsEventImpl(
          * Only the empty string becomes "none". Any other value is kept as is, including one made
          * only of spaces.
          */
-        private fun normalizeProvider(incomingProp: String): String {
-            val prop = if (incomingProp.isEmpty()) "none" else incomingProp
+        private fun normalizeProvider(incomingProp: String?): String {
+            val prop = if (incomingProp.isNullOrEmpty()) "none" else incomingProp
             return prop
         }
 
@@ -322,7 +322,7 @@ open class AnalyticsEventImpl(
         return internalEvent.withProperty(key, property)
     }
 
-    override fun getPropertiesFor(requiredFlags: Int): Map<String, Any?> {
+    override fun getPropertiesFor(requiredFlags: Int): Map<String, Any?>? {
         return internalEvent.getPropertiesFor(requiredFlags)
     }
 

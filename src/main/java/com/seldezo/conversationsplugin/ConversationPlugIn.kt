@@ -84,10 +84,10 @@ class ConversationPlugIn(
         conversationTracker = tracker
         scope = CoroutineScopes.supervisedMain()
             .collectFlowInScope(tracker.unreadFlow) {
-                toolbarState.value = it
+                toolbarState.value = it ?: 0
             }
             .collectFlowInScope(tracker.countFlow) {
-                events.value = it
+                events.value = it ?: 0
             }
     }
 
@@ -118,8 +118,7 @@ class ConversationPlugIn(
 
     override val events: MutableStateFlow<Int>
         get() = activeFlow
-    override val observeGroups: MutableStateFlow<Int>
-        get() = badgeCountFlow
+    override fun observeGroups(): MutableStateFlow<Int> = badgeCountFlow
 
 
     override fun stop() {
@@ -135,7 +134,7 @@ class ConversationPlugIn(
     }
 
     override fun onMessageSent(message: OutgoingMessage) {
-        conversationTracker?.trackContact(message.recipient.id)
+        conversationTracker?.trackContact(message.contact.id)
     }
 
     override fun onMessage(message: Message) {

@@ -34,7 +34,7 @@ class PttButtonRegistry @Inject constructor(
     override fun getButtonsByType(types: Array<out ActivationSource?>?): Array<PttButton> {
         // A null types array matches every button. A null entry in types matches buttons whose
         // type is null.
-        return ServiceLocator.pttButtons.allButtons.filter { b ->
+        return ServiceLocator.pttButtons.buttons.orEmpty().filterNotNull().filter { b ->
             types == null || types.contains(b.type)
         }.toTypedArray()
     }
@@ -51,10 +51,10 @@ class PttButtonRegistry @Inject constructor(
      * Gets a full list of PTT buttons of specified types. Translates account IDs to account names.
      */
     override fun getButtonsByTypeAndAccount(types: Array<out ActivationSource?>?, accounts: Array<out Account?>?): Array<PttButton> {
-        return ServiceLocator.pttButtons.allButtons.filter { b ->
+        return ServiceLocator.pttButtons.buttons.orEmpty().filterNotNull().filter { b ->
             types == null || types.contains(b.type)
-        }.map { b ->
-            b.clone().apply {
+        }.mapNotNull { b ->
+            b.clone()?.apply {
                 // Maps an id to the name of the first account whose cloned name equals it. Returns
                 // null when accounts is null or nothing matches.
                 setTranslator { id ->

@@ -39,7 +39,7 @@ object PinCodec {
         val jsonLength = ByteBuffer.wrap(data.copyOfRange(0, lengthPrefixSize)).int
         // A declared length that is negative or runs past the end of data also throws. For
         // example, prefix 00 00 00 05 on 9 bytes of data gives 5 JSON bytes and an empty tail.
-        val json = StringUtils.helpers.decodeUtf8(
+        val json = StringUtils.decodeUtf8(
             data.copyOfRange(lengthPrefixSize, lengthPrefixSize + jsonLength)
         )
         // The tail is whatever follows the JSON. When nothing follows, it is an empty array, not
@@ -52,7 +52,7 @@ object PinCodec {
 
     /** Decrypts a payload using the per-item AES key. */
     private fun decryptPayload(data: ByteArray, key: String, rsaKeyPair: RsaKeyPair): ByteArray? {
-        val crypto = ServiceLocator.localEnvironment.cryptoProvider
+        val crypto = ServiceLocator.crypto
         val parts = crypto.stringToBytes(key)
         val k = crypto.createAesKey(rsaKeyPair.privateKey.decrypt(parts))
         return if (k?.isValid == true) k.encryptRange(data, 0, data.size) else null
@@ -121,7 +121,7 @@ object PinCodec {
 
     /** Downloads [url] and joins the received chunks into one array. */
     private fun downloadBytes(url: String): ByteArray? {
-        val result = HttpClientImpl().getResponse(url, null, true, true, null)
+        val result = HttpClientImpl().get(url, null, true, true, null)
         val data = result.data
         if (result.success && data != null) {
             // The first received chunk starts the result, and later chunks are appended in the
@@ -141,17 +141,17 @@ object PinCodec {
      * Steps:
      *  1. Download the encrypted payload from the pin's URL.
      *  2. Decrypt it with the per-item key, which is unwrapped with the RSA private key.
-     *  3. Split it into JSON and binary tail, parse the JSON for the pin's [mediaType2]
-     *     and attach the tail via [PinBase.setPayload].
+     *  3. Split it into JSON and binary tail, parse the JSON for the pin's [PinnedItem.mediaType]
+     *     and attach the tail as [PinBase.payload].
      *
      * Any failure returns null.
      */
     fun decodePin(pinnedItem: PinnedItem, rsaKeyPair: RsaKeyPair): PinBase? {
         // Encrypted payload downloaded from the pin's URL.
-        val binary = pinnedItem.presignedUrl2?.let { downloadBytes(it) }
+        val binary = pinnedItem.presignedUrl?.let { downloadBytes(it) }
         // Per-item AES key, RSA-encrypted for the local account. Both must be
         // present to decrypt the payload.
-        val key = pinnedItem.key2
+        val key = pinnedItem.key
         var pin: PinBase? = null
         if (binary != null && key != null) {
             pin = decryptPayload(binary, key, rsaKeyPair)?.let { packed ->
@@ -159,7 +159,7 @@ object PinCodec {
                 // splitPayload gives a null json on a framing error, so a blank or unreadable
                 // payload yields no pin.
                 if (json.isNullOrBlank()) null
-                else parsePin(json, pinnedItem.mediaType2)?.also { it.setPayload(binary) }
+                else parsePin(json, pinnedItem.mediaType)?.also { it.payload = binary }
             }
         }
         return pin

@@ -58,7 +58,7 @@ abstract class UpsellContentManager(
         private val customization: Customization?
     ) : NoOpHttpClientListener() {
 
-        override fun onResponse(sender: HttpClient?, response: Array<ByteArray>?) {
+        override fun onResponse(sender: HttpClient?, response: Array<ByteArray?>?) {
             if (response == null) {
                 ServiceLocator.logger.logWarning("(UPSELL) Failed to receive data in ${ServerClock.elapsedRealtime() - startTime} ms")
                 // A null argument only ends the loading state. It leaves content and flags as they
@@ -70,7 +70,7 @@ abstract class UpsellContentManager(
             try {
                 // The response arrives in chunks. If decoding yields null, the empty string makes
                 // JSONObject throw, and the catch below handles it.
-                val content = StringUtils.helpers.decodeUtf8Chunks(response) ?: ""
+                val content = StringUtils.decodeUtf8Chunks(response) ?: ""
                 val json = JSONObject(content)
                 // Server content is applied before any image is fetched. Until an image is cached,
                 // loadImage shows nothing for it.
@@ -83,7 +83,7 @@ abstract class UpsellContentManager(
                     val imageName = item.optString("image") ?: continue
                     val startImageTime = ServerClock.elapsedRealtime()
                     val handler = ImageResponseHandler(startImageTime, manager, imageName)
-                    ImageDownloader().fetchImage(customization, imageName, handler)
+                    ImageDownloader().fetchImage(customization ?: continue, imageName, handler)
                 }
 
                 // Notify listeners
@@ -93,7 +93,7 @@ abstract class UpsellContentManager(
             }
         }
 
-        override fun onError(sender: HttpClient?, error: Int, message: String?, response: Array<ByteArray>?) {
+        override fun onError(sender: HttpClient?, error: Int, message: String?, response: Array<ByteArray?>?) {
             ServiceLocator.logger.logWarning(
                 "(UPSELL) Failed to receive content data in ${ServerClock.elapsedRealtime() - startTime} ms ($error; $message)"
             )
@@ -111,7 +111,7 @@ abstract class UpsellContentManager(
             private val imageName: String
         ) : NoOpHttpClientListener() {
 
-            override fun onResponse(imageSender: HttpClient?, imageResponse: Array<ByteArray>?) {
+            override fun onResponse(imageSender: HttpClient?, imageResponse: Array<ByteArray?>?) {
                 if (imageResponse == null) {
                     ServiceLocator.logger.logWarning(
                         "(UPSELL) Failed to receive image data in ${ServerClock.elapsedRealtime() - startTime} ms"
@@ -122,7 +122,7 @@ abstract class UpsellContentManager(
                 try {
                     // The stored image is Base64 text. loadImage decodes it again according to the
                     // file extension.
-                    val imageData = ArrayUtils.concat(imageResponse)
+                    val imageData = ArrayUtils.concat(imageResponse.filterNotNull()) ?: return
                     val base64 = Base64Codec.encodeBytes(imageData)
                     manager.cacheImage(imageName, base64)
                 } catch (ex: Throwable) {
@@ -130,7 +130,7 @@ abstract class UpsellContentManager(
                 }
             }
 
-            override fun onError(imageSender: HttpClient?, error: Int, message: String?, response: Array<ByteArray>?) {
+            override fun onError(imageSender: HttpClient?, error: Int, message: String?, response: Array<ByteArray?>?) {
                 ServiceLocator.logger.logWarning(
                     "(UPSELL) Failed to receive image data in ${ServerClock.elapsedRealtime() - startTime} ms ($error; $message)"
                 )
@@ -381,7 +381,7 @@ abstract class UpsellContentManager(
                 when (type) {
                     ImageFormat.SVG ->  {
                         val data = Base64Codec.decode(base64)
-                        ThemedImages.loader.setIconFromBytes(imageView, data, null)
+                        ThemedImages.setIconFromBytes(imageView, data, null)
                         return
                     }
 
@@ -408,7 +408,7 @@ abstract class UpsellContentManager(
         val name = imageName.substringBeforeLast(".")
         try {
             when (type) {
-                ImageFormat.SVG -> ThemedImages.loader.setIconTyped(imageView, name, null)
+                ImageFormat.SVG -> ThemedImages.setIconTyped(imageView, name, null)
                 ImageFormat.PNG ->  imageView.setImageDrawable(
                     ContextCompat.getDrawable(
                         appContext,
@@ -423,7 +423,7 @@ abstract class UpsellContentManager(
 
     private fun requestServerContent(customization: Customization?) {
         // Returning here leaves isLoadingServer false, so a later refresh() asks again.
-        if (!DeviceInfoProvider.get().isReady()) {
+        if (customization == null || DeviceInfo.getModel().isEmpty()) {
             // We don't have the device description yet
             return
         }

@@ -426,6 +426,67 @@ public class ContactListImpl implements ContactList {
 
 
 	/**
+	 * The user after the given contact in list order, wrapping to the first; the first user when
+	 * the contact is not a listed user. Null when no user is listed.
+	 */
+	public Contact nextContact(Contact current) {
+		return adjacentOfType(current, 0, 1);
+	}
+
+	/**
+	 * The user before the given contact in list order, wrapping to the last.
+	 */
+	public Contact firstContactInOrder(Contact current) {
+		return adjacentOfType(current, 0, -1);
+	}
+
+	/**
+	 * The channel after the given contact in list order, wrapping to the first.
+	 */
+	public Contact nextInvitedContact(Contact current) {
+		return adjacentOfType(current, 1, 1);
+	}
+
+	/**
+	 * The channel before the given contact in list order, wrapping to the last.
+	 */
+	public Contact previousContact(Contact current) {
+		return adjacentOfType(current, 1, -1);
+	}
+
+	/**
+	 * Steps by offset through the contacts of the type; a contact that is not among them counts as
+	 * standing just before the first, so +1 gives the first and -1 the last.
+	 */
+	private Contact adjacentOfType(Contact current, int type, int offset) {
+		List<Contact> ofType = new ArrayList<>();
+		synchronized (contacts) {
+			for (Contact c : contacts) {
+				if (c.getType() == type) {
+					ofType.add(c);
+				}
+			}
+		}
+		if (ofType.isEmpty()) {
+			return null;
+		}
+		int index = -1;
+		if (current != null) {
+			for (int i = 0; i < ofType.size(); i++) {
+				if (getComparator().compare(ofType.get(i), current) == 0) {
+					index = i;
+					break;
+				}
+			}
+		}
+		if (index < 0) {
+			return (offset > 0) ? ofType.get(0) : ofType.get(ofType.size() - 1);
+		}
+		int size = ofType.size();
+		return ofType.get(((index + offset) % size + size) % size);
+	}
+
+	/**
 	 * Adds the contact unless one of the same type and name is listed; true when it was added.
 	 */
 	@Override
