@@ -77,7 +77,7 @@ class ContactTagCache @Inject constructor() : UpsellTagManager {
             ?: return
 
         val newTag = (contact.profile as? ChannelSettingsProfile)
-            ?.tag
+            ?.notes
 
         synchronized(lock) {
             // Nothing is published when the tag is unchanged. A tag that became null removes the
@@ -103,7 +103,7 @@ class ContactTagCache @Inject constructor() : UpsellTagManager {
         }
 
         (contact.profile as? ChannelSettingsProfile)
-            ?.tag
+            ?.notes
             ?.let { newContactTags[contact] = it }
     }
 

@@ -821,7 +821,7 @@ public abstract class BaseContact2 implements Contact {
 		BaseProfile profile = this.profile;
 		if (profile != null) {
 			profile.reset();
-			this.profile.setContactName(name);
+			this.profile.setName(name);
 		}
 		lastSeen = 0;
 	}
@@ -1231,7 +1231,7 @@ public abstract class BaseContact2 implements Contact {
 		if (text != null) {
 			boolean noConversationName = ImageUtils.isNullOrEmpty(conversationName);
 			if (!noConversationName) {
-				found = (StringHelper.indexOf(conversationName, text) > -1) ||
+				found = (StringHelper.indexOfIgnoreCase(conversationName, text) > -1) ||
 						FuzzySearch.matches(conversationName, text, FUZZY_MATCH_THRESHOLD);
 				primaryMatch = found;
 			} else {
@@ -1241,7 +1241,7 @@ public abstract class BaseContact2 implements Contact {
 			if (!found) {
 				String name = this.name;
 				if (name != null) {
-					found = (StringHelper.indexOf(name, text) > -1) ||
+					found = (StringHelper.indexOfIgnoreCase(name, text) > -1) ||
 							FuzzySearch.matches(this.name, text, FUZZY_MATCH_THRESHOLD);
 					// A match on the name counts as primary only when there is no conversation
 					// name.
@@ -1255,7 +1255,7 @@ public abstract class BaseContact2 implements Contact {
 		// The holder is set even when nothing matched, so callers must check the return value
 		// first. Null text matches everything as primary.
 		if (secondaryMatch != null) {
-			secondaryMatch.set(!primaryMatch);
+			secondaryMatch.setValue(!primaryMatch);
 		}
 		return found;
 	}
@@ -1394,14 +1394,14 @@ public abstract class BaseContact2 implements Contact {
 		if (profile != null) {
 			if (existing != null) {
 				// lastSeen follows the new profile even when update reports no change.
-				boolean changed = existing.update(profile);
-				lastSeen = profile.getTimestamp();
+				boolean changed = profile.isSameAs(existing);
+				lastSeen = profile.getCreatedTime();
 				if (changed) {
-					existing.setContactName(name);
+					existing.setName(name);
 				}
 				return changed;
 			}
-			long l = profile.getTimestamp();
+			long l = profile.getCreatedTime();
 			if (l != lastSeen) {
 				lastSeen = l;
 				return true;
@@ -1835,7 +1835,7 @@ public abstract class BaseContact2 implements Contact {
 	 */
 	@Override
 	public boolean isProfileCurrent() {
-		return (lastSeen == 1) || ((profile != null) && (profile.getTimestamp() > 1) && (lastSeen == profile.getTimestamp()));
+		return (lastSeen == 1) || ((profile != null) && (profile.getCreatedTime() > 1) && (lastSeen == profile.getCreatedTime()));
 	}
 
 	@Override
@@ -1870,23 +1870,23 @@ public abstract class BaseContact2 implements Contact {
 			// Timestamps of 1 or less count as no profile data. A change is reported only if
 			// lastSeen was at least 1, and lastSeen then takes that timestamp, or 0 with no
 			// profile.
-			if ((p != null) && (p.getTimestamp() > 1)) {
+			if ((p != null) && (p.getCreatedTime() > 1)) {
 				// With respectTimestamps, only a strictly newer timestamp is applied: with
 				// lastSeen at 100, a profile at 100 is skipped and one at 101 is applied.
-				if (!respectTimestamps || (p.getTimestamp() > lastSeen) ) {
-					res = existing.update(p);
-					lastSeen = p.getTimestamp();
+				if (!respectTimestamps || (p.getCreatedTime() > lastSeen) ) {
+					res = p.isSameAs(existing);
+					lastSeen = p.getCreatedTime();
 				}
 			} else {
 				res = (lastSeen < 1) ? false : true;
-				lastSeen = (p != null) ? p.getTimestamp() : 0;
+				lastSeen = (p != null) ? p.getCreatedTime() : 0;
 			}
 			if (res) {
-				existing.setContactName(name);
+				existing.setName(name);
 			}
 		} else {
 			// Without a profile object, only lastSeen is tracked.
-			long timestamp = (p != null) ? p.getTimestamp() : 0;
+			long timestamp = (p != null) ? p.getCreatedTime() : 0;
 			if (timestamp != lastSeen) {
 				if (!respectTimestamps || (timestamp > lastSeen)) {
 					lastSeen = timestamp;

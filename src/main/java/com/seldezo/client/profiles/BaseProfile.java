@@ -90,13 +90,6 @@ public abstract class BaseProfile implements Profile {
 		return tagId != null || tagMessage != null || tagLink != null;
 	}
 
-	/**
-	 * The id of the profile's tag, or null when it has none.
-	 */
-	public String getTag() {
-		return tagId;
-	}
-
     public static String combineSortKeys(String s1, String s2) {
     	return StringHelper.orEmpty(ImageUtils.toLowerCaseChars(s1)) + StringHelper.orEmpty(ImageUtils.toLowerCaseChars(s2));
     }

@@ -43,7 +43,7 @@ public class NetworkProfile extends BaseProfile {
 	 * Any parse failure, including malformed JSON, yields null instead of an exception.
 	 */
 	public static NetworkProfile fromJsonString(String s) {
-		if (!ImageUtils.b(s)) {
+		if (!ImageUtils.isNullOrEmpty(s)) {
 			try {
 				return fromJson(new JSONObject(s));
 			} catch (Throwable ignored) {
@@ -109,8 +109,8 @@ public class NetworkProfile extends BaseProfile {
 	public boolean equals(Object o) {
 		if (o instanceof NetworkProfile && super.equals(o)) {
 			NetworkProfile n = (NetworkProfile)o;
-			return ImageUtils.a(displayName).equals(ImageUtils.a(n.displayName))
-				&& ImageUtils.a(workNetworkName).equals(ImageUtils.a(n.workNetworkName))
+			return ImageUtils.nullToEmpty(displayName).equals(ImageUtils.nullToEmpty(n.displayName))
+				&& ImageUtils.nullToEmpty(workNetworkName).equals(ImageUtils.nullToEmpty(n.workNetworkName))
 				&& trialStartedTs == n.trialStartedTs
 				&& trialExpiresTs == n.trialExpiresTs
 				&& purchased == n.purchased
@@ -147,14 +147,14 @@ public class NetworkProfile extends BaseProfile {
 			if (o != null) {
 				// The user name is written even for a placeholder. The network fields follow the
 				// base rule and need a real timestamp.
-				JsonUtils.b(o, KEY_USER, this.name);
+				JsonUtils.putNonEmpty(o, KEY_USER, this.name);
 				if (this.timestamp > TIMESTAMP_PLACEHOLDER) {
-					JsonUtils.b(o, KEY_NAME, this.displayName);
-					JsonUtils.b(o, KEY_WORK_NETWORK_NAME, this.workNetworkName);
-					JsonUtils.a(o, KEY_WORK_NETWORK_TRIAL_STARTED_TS, this.trialStartedTs, -1L);
-					JsonUtils.a(o, KEY_WORK_NETWORK_TRIAL_EXPIRES_TS, this.trialExpiresTs, -1L);
-					JsonUtils.a(o, KEY_WORK_NETWORK_IS_PURCHASED, this.purchased, false);
-					JsonUtils.a(o, KEY_NETWORK_WAS_IAP_ACTIVE, this.iapActive, false);
+					JsonUtils.putNonEmpty(o, KEY_NAME, this.displayName);
+					JsonUtils.putNonEmpty(o, KEY_WORK_NETWORK_NAME, this.workNetworkName);
+					JsonUtils.putIfChanged(o, KEY_WORK_NETWORK_TRIAL_STARTED_TS, this.trialStartedTs, -1L);
+					JsonUtils.putIfChanged(o, KEY_WORK_NETWORK_TRIAL_EXPIRES_TS, this.trialExpiresTs, -1L);
+					JsonUtils.putIfChanged(o, KEY_WORK_NETWORK_IS_PURCHASED, this.purchased, false);
+					JsonUtils.putIfChanged(o, KEY_NETWORK_WAS_IAP_ACTIVE, this.iapActive, false);
 				}
 			}
 		}
