@@ -69,6 +69,27 @@ public interface ContactList {
 
 	boolean contains(String name);
 
+	/**
+	 * True when a user of that name is listed and waits for authorization.
+	 */
+	boolean isPendingContact(String name);
+
+	/**
+	 * The contacts that match the text, in list order; with includeSecondary false, only those
+	 * whose primary field matched.
+	 */
+	List<Contact> searchContacts(String text, boolean includeSecondary);
+
+	/**
+	 * True while a contact's action or a block change waits for the server.
+	 */
+	boolean hasPendingChanges();
+
+	/**
+	 * The server's time of the contact list, in the units the server sends.
+	 */
+	void setServerTime(long serverTime);
+
 
 	boolean add(Contact contact);
 

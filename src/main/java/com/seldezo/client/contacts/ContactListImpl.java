@@ -10,6 +10,7 @@ import com.seldezo.contacts.User;
 import com.seldezo.core.DisplayNames;
 import com.seldezo.core.Logger;
 import com.seldezo.core.login.LoginResponse;
+import com.seldezo.util.BooleanHolder;
 import com.seldezo.util.Compare;
 import com.seldezo.utils.CollectionUtils;
 import com.seldezo.utils.StringHelper;
@@ -93,6 +94,7 @@ public class ContactListImpl implements ContactList {
 	private static final String KEY_COMPANY_NAME = "company_name";
 	private static final String KEY_COMPANY_LOGO = "company_logo";
 	private static final String KEY_SERVER_CONFIG = "server_config";
+	private static final String KEY_SERVER_TIME = "server_time";
 
 	private static Compare comparator;
 
@@ -113,6 +115,7 @@ public class ContactListImpl implements ContactList {
 	private String companyName;
 	private String companyLogo;
 	private JSONObject serverConfig;
+	private long serverTime;
 	private volatile boolean loading;
 	private volatile LoginResponse loginResponse;
 
@@ -222,6 +225,7 @@ public class ContactListImpl implements ContactList {
 			companyName = record.optString(KEY_COMPANY_NAME, null);
 			companyLogo = record.optString(KEY_COMPANY_LOGO, null);
 			serverConfig = record.optJSONObject(KEY_SERVER_CONFIG);
+			serverTime = record.optLong(KEY_SERVER_TIME);
 			loaded = true;
 		}
 		if (logger != null) {
@@ -250,7 +254,8 @@ public class ContactListImpl implements ContactList {
 				}
 				record.putOpt(KEY_BILLING_PLATFORM, billingPlatform).putOpt(KEY_BILLING_TOKEN, billingToken)
 						.putOpt(KEY_ROLE, role).putOpt(KEY_OWNER_NAME, ownerName)
-						.putOpt(KEY_COMPANY_NAME, companyName).putOpt(KEY_COMPANY_LOGO, companyLogo).putOpt(KEY_SERVER_CONFIG, serverConfig);
+						.putOpt(KEY_COMPANY_NAME, companyName).putOpt(KEY_COMPANY_LOGO, companyLogo).putOpt(KEY_SERVER_CONFIG, serverConfig)
+						.put(KEY_SERVER_TIME, serverTime);
 			} catch (JSONException e) {
 			}
 			for (Contact c : contacts) {
@@ -424,6 +429,44 @@ public class ContactListImpl implements ContactList {
 		return findContact(name) != null;
 	}
 
+
+	@Override
+	public boolean isPendingContact(String name) {
+		UserContact user = findUser(name);
+		return (user != null) && user.isPending();
+	}
+
+	@Override
+	public List<Contact> searchContacts(String text, boolean includeSecondary) {
+		List<Contact> result = new ArrayList<>();
+		BooleanHolder secondary = new BooleanHolder();
+		for (Contact c : copyContacts()) {
+			if (c.matchesSearch(text, secondary) && (includeSecondary || !secondary.getValue())) {
+				result.add(c);
+			}
+		}
+		return result;
+	}
+
+	@Override
+	public boolean hasPendingChanges() {
+		if (hasPendingBlockedChanges()) {
+			return true;
+		}
+		for (Contact c : copyContacts()) {
+			if (c.hasPendingAction()) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	@Override
+	public void setServerTime(long serverTime) {
+		synchronized (contacts) {
+			this.serverTime = serverTime;
+		}
+	}
 
 	/**
 	 * The user after the given contact in list order, wrapping to the first; the first user when
