@@ -75,10 +75,9 @@ public interface ContactList {
 	boolean isPendingContact(String name);
 
 	/**
-	 * The contacts that match the text, in list order; with includeSecondary false, only those
-	 * whose primary field matched.
+	 * The contacts whose name matches the regular expression, in list order.
 	 */
-	List<Contact> searchContacts(String text, boolean includeSecondary);
+	List<Contact> searchContacts(String pattern, boolean usersOnly);
 
 	/**
 	 * True while a contact's action or a block change waits for the server.

@@ -1,5 +1,6 @@
 package com.seldezo.dispatch
 
+import com.seldezo.contacts.Channel
 import com.seldezo.contacts.Contact
 import com.seldezo.contacts.ContactList
 import com.seldezo.messages.Message
@@ -30,12 +31,12 @@ class DispatchMessageRestriction(private val getContacts: () -> ContactList?) :
         }
 
         // Messages from dispatchable senders without a call are not restricted.
-        if (message.sender.isDispatchable && message.timestampValue == -1L) {
+        if ((message.sender as? Channel)?.isDispatch == true && message.timestampValue == -1L) {
             return IncomingMessageRestriction.IncomingRestrictionLevel.ALLOWED
         }
 
         // Find the active dispatch call that matches this message and involves the user.
-        val username = getContacts()?.userName
+        val username = getContacts()?.account?.username
         val dispatchInfo = (message.sender as? DispatchChannel)?.info
         // A call matches when its start time equals the message timestamp, it is active, and the
         // user is either its dispatcher or its user. Senders that are not dispatch channels, or
@@ -52,7 +53,7 @@ class DispatchMessageRestriction(private val getContacts: () -> ContactList?) :
 
         // Mute the message while the user is the dispatcher of an active call in any dispatch
         // channel.
-        getContacts()?.findContacts(".*", false)?.forEach { contact ->
+        getContacts()?.searchContacts(".*", false)?.forEach { contact ->
             val restrictedChannel = contact as? DispatchChannel
             // Contacts that are not dispatch channels yield null info and are skipped.
             val restrictedDispatchInfo = restrictedChannel?.info

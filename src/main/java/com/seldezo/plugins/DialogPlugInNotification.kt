@@ -12,11 +12,9 @@ import kotlinx.coroutines.flow.MutableStateFlow
  */
 internal class DialogPlugInNotification(manager: PlugInNotificationManagerImpl, context: Context) : BasePlugInNotification() {
 
-    override val isDismissable: Boolean
-        get() = visible
+    override fun isDismissable(): Boolean = visible
 
-    override val isClickable: Boolean
-        get() = sticky
+    override fun isClickable(): Boolean = sticky
 
     override val tag: String
         get() = notificationId
@@ -52,7 +50,7 @@ internal class DialogPlugInNotification(manager: PlugInNotificationManagerImpl, 
             }
             // Registered before the dialog starts, so findNotification(tag) can already return it.
             managerRef.get()?.register(this)
-            PlugInNotificationDialogActivity.show(context, tag)
+            PlugInNotificationDialogActivity.start(context, tag)
         } else {
             // Publishing now lets collectors of updates see the hidden state before dismissal
             // runs.
@@ -66,7 +64,7 @@ internal class DialogPlugInNotification(manager: PlugInNotificationManagerImpl, 
         dismissHandler?.invoke(dismissal)
     }
 
-    override fun notifyChanged() {
+    public override fun notifyChanged() {
         stateFlow.value = this
     }
 }

@@ -7,7 +7,8 @@ interface PlugInNotification {
     /**
      * No tag unless overridden.
      */
-    fun getTag(): String? = null
+    val tag: String?
+        get() = null
 
     /**
      * Whether the user can dismiss this notification.
@@ -63,7 +64,7 @@ interface PlugInNotification {
     /**
      * Takes the same DismissalSource values that the dismiss handler receives.
      */
-    fun setDismissal(dismissal: DismissalSource)
+    fun dismiss(dismissal: DismissalSource)
 
     /**
      * Callback that gets notified when the notification is dismissed; null until one is set.

@@ -122,7 +122,7 @@ class PlugInNotificationDialogActivity : Hilt_PlugInNotificationDialogActivity()
         lifecycleScope.launch {
             notification.updates.collect { value ->
                 if (value != null) {
-                    if (!value.isDismissable) {
+                    if (!value.isDismissable()) {
                         dismissDialog()
                         finish()
                     }

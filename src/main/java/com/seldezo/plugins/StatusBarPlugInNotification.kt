@@ -32,8 +32,7 @@ internal class StatusBarPlugInNotification(manager: PlugInNotificationManagerImp
     /** Guards the creation of the local notification. */
     private val closeLock: Any = Any()
 
-    override val isDismissable: Boolean
-        get() = visible
+    override fun isDismissable(): Boolean = visible
 
     /** Status of this notification. */
     private var visible: Boolean = false

@@ -10,7 +10,6 @@ import com.seldezo.contacts.User;
 import com.seldezo.core.DisplayNames;
 import com.seldezo.core.Logger;
 import com.seldezo.core.login.LoginResponse;
-import com.seldezo.util.BooleanHolder;
 import com.seldezo.util.Compare;
 import com.seldezo.utils.CollectionUtils;
 import com.seldezo.utils.StringHelper;
@@ -21,6 +20,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
+import java.util.regex.Pattern;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -436,12 +436,16 @@ public class ContactListImpl implements ContactList {
 		return (user != null) && user.isPending();
 	}
 
+	/**
+	 * The contacts whose name contains a match of the regular expression, ignoring case, in list
+	 * order; with usersOnly, users only.
+	 */
 	@Override
-	public List<Contact> searchContacts(String text, boolean includeSecondary) {
+	public List<Contact> searchContacts(String pattern, boolean usersOnly) {
+		Pattern regex = Pattern.compile(pattern, Pattern.CASE_INSENSITIVE);
 		List<Contact> result = new ArrayList<>();
-		BooleanHolder secondary = new BooleanHolder();
 		for (Contact c : copyContacts()) {
-			if (c.matchesSearch(text, secondary) && (includeSecondary || !secondary.getValue())) {
+			if ((!usersOnly || (c.getType() == 0)) && (c.getName() != null) && regex.matcher(c.getName()).find()) {
 				result.add(c);
 			}
 		}
