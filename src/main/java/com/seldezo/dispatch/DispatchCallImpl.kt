@@ -11,29 +11,29 @@ import com.seldezo.util.ServerClock
  * Implements the [DispatchCall] interface.
  *
  * @param id The ID used to identify the call.
- * @param status The status of the call.
+ * @param callStatus The status of the call.
  * @param user The user associated with the call.
  * @param dispatcher The dispatcher associated with the call.
  * @param userDisplayName The display name for the user associated with the call.
  * @param messages The messages associated with the call.
- * @param transfers The transfers associated with the call.
+ * @param transferHistory The transfers associated with the call.
  */
 data class DispatchCallImpl(
     val id: Long,
-    override var status: DispatchCallStatus,
+    private var callStatus: DispatchCallStatus,
     val user: String,
     var dispatcher: String,
-    val userDisplayName: String? = null,
+    private var userDisplayName: String? = null,
     override val messages: List<Message> = emptyList(),
-    val transfers: List<DispatchCallTransfer> = emptyList(),
+    override val transferHistory: List<DispatchCallTransfer> = emptyList(),
 ) : DispatchCall {
 
     /**
      * The earlier of the first transfer time (or the call ID when there is none) and the time of
      * the first message.
      */
-    override val earliestTime: Long = minOf(
-        transferHistory.firstOrNull()?.timestamp ?: startTime,
+    val earliestTime: Long = minOf(
+        transferHistory.firstOrNull()?.ts ?: id,
         messages.firstOrNull()?.messageId ?: Long.MAX_VALUE,
     )
 
@@ -44,19 +44,45 @@ data class DispatchCallImpl(
     override var lastUpdated = -1L
 
     /** The time set by [release], or -1. **/
-    override var endTime = -1L
+    private var ended = -1L
+
+    override val endTime: Long
+        get() = ended
+
+    override fun setEndTime(endTime: Long) {
+        ended = endTime
+    }
+
+    /** The ID of the call, unless [setStartTime] replaced it. */
+    private var started = id
+
+    override val startTime: Long
+        get() = started
+
+    override fun setStartTime(startTime: Long) {
+        started = startTime
+    }
 
     /** The ID of the call. */
-    override val startTime: Long
+    override val callId: Long
         get() = id
 
-    /**
-     * Starts null and takes no part in equals or hashCode.
-     */
-    override var callId: String? = null
+    override val status: DispatchCallStatus
+        get() = callStatus
+
+    override fun setStatus(status: DispatchCallStatus) {
+        callStatus = status
+    }
 
     /** The number of messages that belong to this call. */
-    override var messageCount = messages.size
+    private var count = messages.size
+
+    override val messageCount: Int
+        get() = count
+
+    override fun setMessageCount(messageCount: Int) {
+        count = messageCount
+    }
 
     /**
      * Constructs a new dispatch call impl with the same information as the already-existing
@@ -64,18 +90,18 @@ data class DispatchCallImpl(
      */
     constructor(toCopy: DispatchCall) : this(
         id = toCopy.startTime,
-        status = toCopy.status,
+        callStatus = toCopy.status,
         user = toCopy.channelName,
         dispatcher = toCopy.name,
         userDisplayName = toCopy.note,
         messages = toCopy.messages,
-        transfers = toCopy.transferHistory,
+        transferHistory = toCopy.transferHistory.orEmpty(),
     ) {
         // Override the call timestamps with the old call times.
         lastUpdated = toCopy.lastUpdated
-        // createdAt, callId and messageCount are not copied. createdAt is this object's own
-        // creation time, callId stays null, and messageCount restarts at messages.size.
-        endTime = toCopy.endTime
+        // createdAt and messageCount are not copied. createdAt is this object's own creation
+        // time, and messageCount restarts at messages.size.
+        ended = toCopy.endTime
     }
 
     /**
@@ -90,52 +116,57 @@ data class DispatchCallImpl(
         get() = user
 
     /** The dispatcher of the call. */
-    override var name: String
+    override val name: String
         get() = dispatcher
-        set(value) {
-            // dispatcher is part of equals and hashCode, so renaming a call changes its hash while
-            // it sits in a hash-based collection.
-            dispatcher = value
-        }
+
+    override fun setName(name: String?) {
+        // dispatcher is part of equals and hashCode, so renaming a call changes its hash while it
+        // sits in a hash-based collection.
+        dispatcher = name.orEmpty()
+    }
 
     /** The display name of the user of the call. */
     override val note: String?
         get() = userDisplayName
 
-    /** The history of transfers for this call. */
-    override val transferHistory: List<DispatchCallTransfer>
-        get() = transfers
+    override fun setNote(note: String?) {
+        userDisplayName = note
+    }
+
+    /** The display name of the user of the call, else the user's name. */
+    override val displayName: String
+        get() = userDisplayName ?: user
 
     /**
      * For every transfer without a name that follows a named one, a transfer with the previous
      * name and the later time; null when the call has at most one transfer.
      */
-    override val returnedTransfers: List<DispatchCallTransfer>?
+    override val transfers: List<DispatchCallTransfer>?
         get() {
             // Example: transfers A@10, null@20, ""@30, B@40, null@50 give A@20 and B@50. ""@30 is
             // skipped because the transfer before it has no name.
             if (transferHistory.size <= 1) return null
             val list = ArrayList<DispatchCallTransfer>()
             transferHistory.forEachIndexed { index, transfer ->
-                if (transfer.name.isNullOrEmpty() && index > 0) {
-                    val previousName = transferHistory[index - 1].name
+                if (transfer.dispatcher.isNullOrEmpty() && index > 0) {
+                    val previousName = transferHistory[index - 1].dispatcher
                     if (!previousName.isNullOrEmpty()) {
-                        list.add(DispatchCallTransfer(previousName, transfer.timestamp))
+                        list.add(DispatchCallTransfer(previousName, transfer.ts))
                     }
                 }
             }
-            // With two or more transfers this is non-null even when empty, so event reports
+            // With two or more transfers this is non-null even when empty, so lastEvent reports
             // RETURNED.
             return list
         }
 
     /** The call was returned when it has returned transfers, otherwise it was received. */
-    override val event: DispatchCallEvent
-        get() = if (returnedTransfers == null) DispatchCallEvent.RECEIVED else DispatchCallEvent.RETURNED
+    override val lastEvent: DispatchCallEvent
+        get() = if (transfers == null) DispatchCallEvent.RECEIVED else DispatchCallEvent.RETURNED
 
     /** Sets [endTime] to the current local time. */
     override fun release() {
-        endTime = ServerClock.getLocalTime()
+        ended = ServerClock.getLocalTime()
     }
 
     /** Sets [lastUpdated] to the current local time. */
@@ -144,11 +175,11 @@ data class DispatchCallImpl(
     }
 
     /** Increments [messageCount] unless a message with the given ID is already in the call. */
-    override fun countMessage(messageId: Int?) {
-        // A null ID always counts. If the messages hold defaultLevel 5, countMessage(5) changes
-        // nothing, while countMessage(6) adds one.
+    override fun incrementMessageCount(messageId: Int?) {
+        // A null ID always counts. If the messages hold defaultLevel 5, incrementMessageCount(5)
+        // changes nothing, while incrementMessageCount(6) adds one.
         if (messageId != null && messages.firstOrNull { it.defaultLevel == messageId } != null) return
-        messageCount = messageCount + 1
+        count = count + 1
     }
 
     /** Overrides the [equals] method to check the contents of the dispatch call. **/
@@ -156,8 +187,8 @@ data class DispatchCallImpl(
         if (this === other) return true
         if (other !is DispatchCallImpl) return false
 
-        // Only constructor fields are compared; lastUpdated, endTime, callId, messageCount and
-        // createdAt are ignored. status and dispatcher are mutable, so equality can change over
+        // Only constructor fields are compared; lastUpdated, endTime, messageCount and createdAt
+        // are ignored. status and dispatcher are mutable, so equality can change over
         // the object's life.
         if (this.id != other.id) return false
         if (this.status != other.status) return false
@@ -165,7 +196,7 @@ data class DispatchCallImpl(
         if (this.dispatcher != other.dispatcher) return false
         if (this.userDisplayName != other.userDisplayName) return false
         if (this.messages != other.messages) return false
-        if (this.transfers != other.transfers) return false
+        if (this.transferHistory != other.transferHistory) return false
 
         return true
     }
@@ -180,7 +211,7 @@ data class DispatchCallImpl(
         hash = 31 * hash + dispatcher.hashCode()
         hash = 31 * hash + userDisplayName.hashCode()
         hash = 31 * hash + messages.hashCode()
-        hash = 31 * hash + transfers.hashCode()
+        hash = 31 * hash + transferHistory.hashCode()
         return hash
     }
 

@@ -175,7 +175,7 @@ class DispatchCallStore() : DispatchInfo {
             if (activeCallId == callId) {
                 removeCall(-1L)
                 currentCall?.let {
-                    it.status = DispatchCallStatus.ENDED
+                    it.setStatus(DispatchCallStatus.ENDED)
                     currentCallState.value = it
                 }
             }
@@ -206,12 +206,12 @@ class DispatchCallStore() : DispatchInfo {
                 }
 
                 if (isEmpty && (call.status == DispatchCallStatus.ACTIVE || call.status == DispatchCallStatus.PENDING)) {
-                    call.dismissPopup()
+                    call.reset()
                 }
 
                 callList.add(call)
                 missedCounts.remove(call.startTime)?.let {
-                    call.msgCount = it
+                    call.setMessageCount(it)
                 }
 
                 // While enabled is false, a newly added call becomes the active one.
@@ -254,7 +254,7 @@ class DispatchCallStore() : DispatchInfo {
 
             return when (call.status) {
                 DispatchCallStatus.ACTIVE -> {
-                    call.dismissPopup()
+                    call.reset()
                     return if (isEmpty) getCallEvent(call) else DispatchCallEvent.ACCEPTED
                 }
                 DispatchCallStatus.ENDED -> {

@@ -57,7 +57,7 @@ class DispatchActiveCallViewModel @AssistedInject constructor(
      * Registers this view model for onImageReady callbacks; onCleared releases the helper.
      */
     init {
-        profileImageHelper.setup(this, UiHelper.getDimension(R.dimen.dispatch_queue_profile_image_size))
+        profileImageHelper.subscribe(this, R.dimen.dispatch_queue_profile_image_size)
     }
 
     private fun resolveTitle(): String {
@@ -78,7 +78,7 @@ class DispatchActiveCallViewModel @AssistedInject constructor(
 
     private fun findContact(): Contact {
         // With no current call this looks up an empty name.
-        return getContacts().getContactByName(findCall()?.channelName ?: "", 0)
+        return getContacts().findContact(findCall()?.channelName ?: "", 0)
     }
 
     /**

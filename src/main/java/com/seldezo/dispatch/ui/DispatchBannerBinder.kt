@@ -72,7 +72,7 @@ class DispatchBannerBinder(
         }
     }
 
-    var viewModel: DispatchBannerViewModel? = null
+    private var currentViewModel: DispatchBannerViewModel? = null
     /**
      * The banner is held weakly so this binder does not keep it alive. Once it is collected,
      * getCurrentView returns null and refresh inflates a new one.
@@ -92,16 +92,15 @@ class DispatchBannerBinder(
      * The check is by identity, not equals. Observers move only when a different instance is set,
      * and setting the same model again does nothing.
      */
-    override fun setViewModel(value: DispatchBannerViewModel?) {
-        val viewModel = viewModel
-        if (viewModel !== value) {
-            observeViewModel(viewModel, value)
-            this.viewModel = value
+    override var viewModel: DispatchBannerViewModel?
+        get() = currentViewModel
+        set(value) {
+            val viewModel = currentViewModel
+            if (viewModel !== value) {
+                observeViewModel(viewModel, value)
+                currentViewModel = value
+            }
         }
-    }
-    override fun getViewModel(): DispatchBannerViewModel? {
-        return viewModel
-    }
     private fun showContactDetails() {
         contactDetailsView.visibility = View.VISIBLE
     }
@@ -323,7 +322,7 @@ class DispatchBannerBinder(
         if (isEnabled) {
             val currentView = getCurrentView()
             val imageButton = currentView?.findViewById<ImageButton>(R.id.dispatch_actions)
-            ThemedImages.IconProvider.setIcon(imageButton, "ic_expand")
+            ThemedImages.setIcon4(imageButton, "ic_expand")
 
             if (imageButton != null) {
                 imageButton.setOnClickListener { onMenuClicked(this, it) }

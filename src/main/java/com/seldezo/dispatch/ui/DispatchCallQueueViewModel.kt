@@ -97,7 +97,7 @@ class DispatchCallQueueViewModel @AssistedInject constructor(
         pagerVisibleState.setValue(newItems.size > 1)
 
         // Navigate to the item if we should
-        val id = messageManager.get()?.incomingMessage?.voiceMessage?.timestampValue ?: previousCallStartTime
+        val id = messageManager.get()?.getIncomingMessage()?.voiceMessage?.timestampValue ?: previousCallStartTime
         val index = items.value?.indexOfFirst { it.call?.startTime == id } ?: -1
         if (index >= 0) {
             // Scroll smoothly only when jumping to a different call than the one on screen.
@@ -128,7 +128,7 @@ class DispatchCallQueueViewModel @AssistedInject constructor(
      * itself is not examined.
      */
     override fun handleVoiceMessage(message: VoiceMessage): Boolean {
-        val incoming = messageManager.get()?.incomingMessage ?: return false
+        val incoming = messageManager.get()?.getIncomingMessage() ?: return false
         val timestampValue = incoming.voiceMessage?.timestampValue ?: return false
         val index = items.value?.indexOfFirst { it.call?.startTime == timestampValue } ?: -1
         return index >= 0
@@ -136,7 +136,7 @@ class DispatchCallQueueViewModel @AssistedInject constructor(
 
     override fun handleUserAction(channelUser: ChannelUser, analyticsMethod: AnalyticsMethod): Boolean {
         // The user cannot start a call to themselves.
-        if (channelUser.isSelf) {
+        if (channelUser.hasName(activeAccount()?.displayLabel)) {
             return false
         }
         val dispatchChannel = getCurrentChannel()
@@ -149,7 +149,7 @@ class DispatchCallQueueViewModel @AssistedInject constructor(
                     null -> {
                         // Open chat
                         alerter.get().isBusy()
-                        navigationEventsState.postValue(NavigationTarget.TalkTarget(dispatchChannel.contactId))
+                        navigationEventsState.postValue(NavigationTarget.TalkTarget(dispatchChannel.id))
                         AnalyticsOutcome.SUCCESS
                     }
                     DispatchTakeResult.TAKEN -> {

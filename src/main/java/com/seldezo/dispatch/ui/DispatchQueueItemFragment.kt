@@ -51,7 +51,7 @@ class DispatchQueueItemFragment : Fragment() {
     private fun bindCurrentItem() {
         val callId = callId
         val queueViewModel = queueViewModel
-        val newItem = queueViewModel?.items?.value?.find { it.call.id == callId }
+        val newItem = queueViewModel?.items?.value?.find { it.call.callId == callId }
         // Refreshed on every list change, even when the matched item is unchanged.
         newItem?.refresh()
         val oldItem = currentItem
@@ -66,7 +66,7 @@ class DispatchQueueItemFragment : Fragment() {
             val view = view ?: return
 
             val profile = view.findViewById<TiledImageView>(R.id.call_queue_profile)
-            newItem.image.observe(viewLifecycleOwner) { profile.setImage(it, null) }
+            newItem.getImage().observe(viewLifecycleOwner) { profile.setImage(it, null) }
             val name = view.findViewById<TextView>(R.id.call_queue_name)
             // Set now so the text shows before the observer first delivers a value.
             name.text = newItem.callerName.value
@@ -79,14 +79,14 @@ class DispatchQueueItemFragment : Fragment() {
             // An unset value counts as enabled; only an explicit false disables the button.
             accept.isEnabled = newItem.acceptEnabled.value != false
             newItem.acceptText.observe(viewLifecycleOwner) { accept.text = it }
-            newItem.acceptEnabled.observe(viewLifecycleOwner) { accept.isEnabled = it }
+            newItem.acceptEnabled.observe(viewLifecycleOwner) { accept.isEnabled = it != false }
             val levelMeter = view.findViewById<LevelMeterView>(R.id.call_queue_level)
             // INVISIBLE keeps the meter's layout space, so the row doesn't shift.
             levelMeter.visibility = if (newItem.messageActive.value == true) View.VISIBLE else View.INVISIBLE
             newItem.messageActive.observe(viewLifecycleOwner) {
-                levelMeter.visibility = if (it) View.VISIBLE else View.INVISIBLE
+                levelMeter.visibility = if (it == true) View.VISIBLE else View.INVISIBLE
             }
-            newItem.messageProgress.observe(viewLifecycleOwner) { levelMeter.level = it }
+            newItem.messageProgress.observe(viewLifecycleOwner) { levelMeter.level = (it ?: 0).toFloat() }
             // Captures this item, so the click accepts the call that was bound here.
             accept.setOnClickListener {
                 newItem.accept()
@@ -102,7 +102,7 @@ class DispatchQueueItemFragment : Fragment() {
         oldItem.acceptEnabled.removeObservers(this)
         oldItem.statusText.removeObservers(this)
         oldItem.callerName.removeObservers(this)
-        oldItem.image.removeObservers(this)
+        oldItem.getImage().removeObservers(this)
         oldItem.messageActive.removeObservers(this)
         oldItem.messageProgress.removeObservers(this)
         currentItem = null

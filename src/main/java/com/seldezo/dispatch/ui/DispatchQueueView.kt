@@ -123,7 +123,7 @@ class DispatchQueueView(
 
         // Seeds the model's selection from the page the pager already shows.
         val startInitialPage = queuePager.currentItem
-        viewModel.selectPosition(startInitialPage)
+        viewModel.setPosition(startInitialPage)
         syncContainer(viewModel, rootView)
 
         keyPrevious.setOnClickListener {
@@ -183,9 +183,9 @@ class DispatchQueueView(
     private fun applyKeyState(key: View, enabled: Boolean, iconName: String) {
         key.isEnabled = enabled
         if (enabled) {
-            ThemedImages.loader.setIcon3(key, iconName);
+            ThemedImages.setIcon4(key, iconName)
         } else {
-            ThemedImages.loader.setIconTyped(key, iconName, ImageColorScheme.GREY)
+            ThemedImages.setIconTyped(key, iconName, ImageColorScheme.GREY)
         }
     }
 
@@ -209,7 +209,7 @@ class DispatchQueueView(
         queuePager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
-                viewModel?.selectPosition(position)
+                viewModel?.setPosition(position)
             }
         })
         return sourceView

@@ -10,7 +10,7 @@ interface DispatchCall {
     val endTime: Long
     val lastUpdated: Long
     val name: String
-    val note: String
+    val note: String?
     val channelName: String
     val displayName: String
     val lastEvent: DispatchCallEvent
