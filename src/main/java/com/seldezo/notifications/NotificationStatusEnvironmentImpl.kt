@@ -130,7 +130,7 @@ class NotificationStatusEnvironmentImpl @Inject constructor(
         // With FLAG_UPDATE_CURRENT, reusing request code 3 updates the single matching system
         // PendingIntent in place.
         contactIntent = PendingIntent.getActivity(context, 3, i, pendingIntentFlags)
-        contactIntentType = contact?.copy()
+        contactIntentType = contact?.let { SelectedContactState(it.contact, it.subchannel, it.channelUser) }
         // Assigned just above, so it is not null.
         return contactIntent!!
     }
@@ -157,7 +157,7 @@ class NotificationStatusEnvironmentImpl @Inject constructor(
             }
         }
         // Stored before the intent is built; the cache is checked against it on the next call.
-        contactPendingType = contact?.copy()
+        contactPendingType = contact?.let { SelectedContactState(it.contact, it.subchannel, it.channelUser) }
         val i = helper.createToggleMessageIntent(contact)
         contactPendingIntent =
             PendingIntent.getBroadcast(context, 2, i, pendingIntentFlags)

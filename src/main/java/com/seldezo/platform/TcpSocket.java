@@ -130,7 +130,7 @@ public class TcpSocket implements SocketTcp {
             return null;
         }
         String a = inetAddress.getHostAddress();
-        if (StringHelper.isNullOrEmpty(a)) {
+        if (ImageUtils.isNullOrEmpty(a)) {
             return null;
         }
         return new Endpoint(a);
@@ -305,7 +305,7 @@ public class TcpSocket implements SocketTcp {
 
     @Override
     public void setErrorIfNone(String error) {
-        if (StringHelper.isNullOrEmpty(lastError)) {
+        if (ImageUtils.isNullOrEmpty(lastError)) {
             setLastError(error);
         }
     }

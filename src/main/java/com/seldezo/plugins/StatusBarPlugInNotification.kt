@@ -69,7 +69,7 @@ internal class StatusBarPlugInNotification(manager: PlugInNotificationManagerImp
         // Closes the previous entries even while hidden, so only the current set is ever tracked.
         closeAll()
 
-        if (!isDismissable) {
+        if (!isDismissable()) {
             return
         }
         val context = ServiceLocator.context

@@ -520,8 +520,8 @@ public class StringHelper {
 	}
 	
 	public static int compareNullSafe(CharSequence o1, CharSequence o2) {
-		String s1 = ImageUtils.nullToEmpty(o1);
-		String s2 = ImageUtils.nullToEmpty(o2);
+		String s1 = ImageUtils.nullToEmpty(ImageUtils.asString(o1));
+		String s2 = ImageUtils.nullToEmpty(ImageUtils.asString(o2));
 		return compare(s1, 0, s2, 0, Math.max(s1.length(), s2.length()), false);
 	}
 	

@@ -1,6 +1,6 @@
 package com.seldezo.client.contacts;
 
-import com.seldezo.client.profiles.Profile;
+import com.seldezo.client.profiles.BaseProfile;
 import com.seldezo.contacts.Adhoc;
 import com.seldezo.contacts.Channel;
 import com.seldezo.contacts.Contact;
@@ -144,8 +144,8 @@ public class AdhocContact extends ChannelContact2 implements Adhoc {
     }
 
     @Override
-    public List<ContactAction> getContactTypes() {
-        ArrayList<ContactAction> items = new ArrayList<ContactAction>(super.getContactTypes());
+    public List<ContactAction> getMessageTypes() {
+        ArrayList<ContactAction> items = new ArrayList<ContactAction>(super.getMessageTypes());
         items.add(ContactAction.QR);
         return items;
     }
@@ -385,7 +385,7 @@ public class AdhocContact extends ChannelContact2 implements Adhoc {
     }
 
     @Override
-    public Profile createProfile() {
+    public BaseProfile createProfile() {
         return null;
     }
 

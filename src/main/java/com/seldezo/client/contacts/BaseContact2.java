@@ -2127,6 +2127,10 @@ public abstract class BaseContact2 implements Contact {
 		return userRole;
 	}
 
+	public void setRole(int role) {
+		userRole = role;
+	}
+
 	@Override
 	public int getClientFlags() {
 		return clientFlags;

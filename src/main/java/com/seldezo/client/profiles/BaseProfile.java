@@ -401,7 +401,8 @@ public abstract class BaseProfile implements Profile {
 		return languages;
 	}
 
-	public void setKey2(String key) {
+	@Override
+	public void setKey(String key) {
 		this.key = key;
 	}
 	

@@ -302,14 +302,14 @@ public class ChannelSettingsProfile extends BaseProfile implements ChannelProfil
 		hasPassword = json.optBoolean("has_password", false);
 		cloudHistory = json.optBoolean("cloud_history", false);
 		requireVerifiedEmail = json.optBoolean("require_verified_email", false);
-		requireVerifiedPhone = ProfileSpeakMode.modeValue(json.optString("require_verified_phone"));
+		requireVerifiedPhone = ProfileSpeakMode.modeFromName(json.optString("require_verified_phone"));
 		allowTalkingToAdmins = json.optBoolean("allow_talking_to_admins", false);
 		allowAnonymousListeners = json.optBoolean("allow_anonymous_listeners", false);
 		// Seconds are converted to milliseconds, for example 20 becomes 20000. Inputs above
 		// 2147483 seconds overflow int.
 		adminInterruptTime = json.optInt("admin_interrupt_time", 20) * 1000;
 		userInterruptTime = json.optInt("user_interrupt_time", 60) * 1000;
-		categories = JsonUtils.readStringArray(json.opt("categories"), 7);
+		categories = JsonUtils.toStringArray(json.opt("categories"), 7);
 		path = json.optString("path");
 		return true;
 	}

@@ -517,7 +517,7 @@ public class ProfilePictureCache implements PictureCacheManager {
             if (!ImageUtils.isNullOrEmpty(imageUrl)) {
                 HttpClientImpl client = new HttpClientImpl();
                 // The response data goes to saveToFolder as the chunk array.
-                HttpClient.HttpResult httpResult = client.getResponse(imageUrl, null, true, true, null);
+                HttpClient.HttpResult httpResult = client.get(imageUrl, null, true, true, null);
                 if (httpResult.success) {
                     long now = ServerClock.getLocalTime() / 1000L;
                     String filename = CachedProfileFile.buildFilename(cachedType, now, request.getTimestamp(),

@@ -26,7 +26,7 @@ class ActiveCallController(
     /**
      * Held weakly so the controller doesn't keep the inflated view alive.
      */
-    private var contentViewRef: WeakReference<View>? = null
+    private var contentViewRef: WeakReference<View?>? = null
     private var contentView: View?
         get(): View? {
             return contentViewRef?.get()

@@ -42,7 +42,7 @@ class DispatchQueueAdapter(
     override fun createFragment(position: Int): Fragment {
         val key = items.getOrNull(position)
         // A position outside the list gets -1 as its id.
-        return DispatchQueueItemFragment.FACTORY.newInstance(key?.call?.startTime ?: -1)
+        return DispatchQueueItemFragment.newInstance(key?.call?.startTime ?: -1)
     }
 
     override fun getItemCount(): Int {

@@ -107,7 +107,7 @@ class BadgeNotificationManager @Inject constructor() : NotificationManager, Plug
 
         // These returns leave no collectors and do not reset the counters; the list is already
         // stored, so a later call with the same list stops at the identity check.
-        val account = contactList.k() ?: return
+        val account = contactList.account ?: return
         if (!account.isTrial) return
 
         // All four collectors share one scope, so cancelling contactScope stops them together.
