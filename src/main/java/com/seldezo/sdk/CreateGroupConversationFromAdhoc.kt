@@ -8,7 +8,7 @@ internal fun Seldezo.createGroupConversationFromAdhoc(
     // Returns without notifying the listener when the contact isn't found or isn't a group
     // conversation.
     val conversation =
-        seldezoHelper.findContact(adhoc) as? SeldezoGroupConversation
+        seldezoHelper.toSeldezoContact(adhoc) as? SeldezoGroupConversation
         ?: return
     listener?.onGroupConversationCreated(this, conversation)
 }

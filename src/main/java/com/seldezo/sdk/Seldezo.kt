@@ -143,7 +143,7 @@ class Seldezo @Inject constructor(
     private val uiManager: UiManager,
     private val dispatchApi: DispatchApiConnection,
     private val adhocsProvider: Provider<Adhocs>,
-    private val seldezoHelper: SeldezoContactMapper,
+    internal val seldezoHelper: SeldezoContactMapper,
 ) : SendLocationHelperEvents, Application.ActivityLifecycleCallbacks {
 
     /**
@@ -1078,7 +1078,7 @@ class Seldezo @Inject constructor(
         val signInContext = SignInContext(SignInSource.SDK)
         signInManager.signInWithHandler(
             account,
-            object : CustomizationCallback {
+            object : CustomizationCallback() {
                 // A customization download error is reported as a connect failure with UNKNOWN.
                 // The other progress callbacks are ignored.
                 override fun onError(error: CustomizationCallback.CustomizationError) {
@@ -1288,7 +1288,7 @@ class Seldezo @Inject constructor(
 
     // The error is stored in the new Disconnected state as well as passed to the listener, so it
     // can still be read after the callback.
-    private fun onSignInFailed(error: SeldezoConnectionError) {
+    internal fun onSignInFailed(error: SeldezoConnectionError) {
         connectionState = SeldezoConnectionState.Disconnected(error = error)
         listener?.onConnectFailed(this, error)
     }
