@@ -16,7 +16,7 @@ class QuickJoinTracker @Inject constructor(
 
             val event = FlaggedAnalyticsEvent("share_link_view")
                 .withProperty("source", source)
-                .withProperty("admin", if (accounts.lastAccount.profile().isAdmin()) "1" else "0")
+                .withProperty("admin", if (accounts.lastAccount.contactList.isAdmin) "1" else "0")
             sendEvent(event)
     }
 

@@ -129,7 +129,7 @@ class ConversationManager(
                     conversation.addMessage(
                         ConversationMessage(
                             message,
-                            notificationDisplayNames.constructChildItemDisplayName(message)
+                            notificationDisplayNames.constructMessageDisplayName(message)
                         )
                     )
                     notificationManager.postConversation(conversation)
@@ -145,7 +145,7 @@ class ConversationManager(
 
                 val image = profileImageHelper.createImage(message.sender, true, true, 0f, 0f)
                 val title = message.sender.name?.let { name ->
-                    notificationDisplayNames.constructNotificationTitleDisplayName(
+                    notificationDisplayNames.constructTitleDisplayName(
                         name,
                         message,
                         false,
@@ -156,7 +156,7 @@ class ConversationManager(
                     contactId, arrayListOf(
                         ConversationMessage(
                             message,
-                            notificationDisplayNames.constructChildItemDisplayName(message)
+                            notificationDisplayNames.constructMessageDisplayName(message)
                         )
                     ), image, title
                 )

@@ -30,6 +30,4 @@ interface ConversationTracker : ProfileImageHelperEvents {
     fun start()
 
     fun stop()
-
-    val limit: Int
 }

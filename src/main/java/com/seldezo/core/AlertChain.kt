@@ -89,7 +89,7 @@ class AlertChain<T>(resolver: AlertResolver<T>? = null) : AlertResolver<T> {
             mergedSound,
             mergedVibrateFlag,
             mergedSoundFile,
-            incomingAlert.vibrateStyle.noisiest(localVibrateStyle),
+            incomingAlert.vibrateStyle.mergeWith(localVibrateStyle),
             incomingAlert.manageAudio,
             incomingAlert.checkOutgoingMessage,
         )

@@ -8,7 +8,7 @@ import com.seldezo.config.ConfigEntry
 data class AlertSettings(
     val soundEntry: ConfigEntry<Boolean>?,
     val vibrate: Boolean,
-    val soundFile: ConfigEntry<String>,
+    val soundFile: ConfigEntry<String?>,
     val vibrateStyle: Alerter.AlertPattern,
     val manageAudio: Boolean,
     val checkOutgoingMessage: Boolean,
