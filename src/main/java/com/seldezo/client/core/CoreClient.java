@@ -6,7 +6,7 @@ import com.seldezo.accounts.AccountSettings;
 import com.seldezo.accounts.AccountType;
 import com.seldezo.accounts.Accounts;
 import com.seldezo.accounts.AccountsEvents;
-import com.seldezo.accounts.ChannelHistoryEntry;
+import com.seldezo.accounts.AccountSyncState;
 import com.seldezo.accounts.ChannelHistoryRequest;
 import com.seldezo.addressbook.AddressBookContact;
 import com.seldezo.ai.AiErrorHandler;
@@ -6148,14 +6148,14 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 								{
 									continue;
 								}
-								Optional<ChannelHistoryEntry> entry = accounts.getCurrent().getSettings().getChannelHistory().stream()
-									.filter(historyEntry -> contact.matchesName(historyEntry.getName())).findFirst();
+								Optional<AccountSyncState> entry = accounts.getCurrent().getSettings().getChannels().stream()
+									.filter(historyEntry -> contact.matchesName(historyEntry.getAccountName())).findFirst();
 								if (entry.isPresent())
 								{
 									historyEntries.add(entry.get());
 									continue;
 								}
-								historyEntries.add(new ChannelHistoryEntry(contact.getName(), true, 0L, 0L));
+								historyEntries.add(new AccountSyncState(contact.getName(), true, 0L, 0L));
 							}
 							channelHistoryDownload.get().invoke(historyEntries, Boolean.FALSE);
 						}
@@ -9893,11 +9893,11 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             // first stored entry whose name matches the channel.
             if (hasActiveSession() && !silent) {
                 accounts.getCurrent().getContactSettings().setConnected(id, true);
-                Optional<ChannelHistoryEntry> first = accounts.getCurrent().getContactSettings().getChannelEntries().stream()
-                        .filter(entry -> contact.matchesName(entry.getName()))
+                Optional<AccountSyncState> first = accounts.getCurrent().getContactSettings().getChannelEntries().stream()
+                        .filter(entry -> contact.matchesName(entry.getAccountName()))
                         .findFirst();
                 if (first.isPresent()) {
-                    ChannelHistoryEntry p = new ChannelHistoryEntry(contact.getName(), true, first.get().getStart(), first.get().getEnd());
+                    AccountSyncState p = new AccountSyncState(contact.getName(), true, first.get().getLastHistoryTimestamp(), first.get().getMissingHistoryTimestamp());
                     channelHistoryDownload.get().invoke(Collections.singletonList(p), false);
                 }
             }

@@ -3,7 +3,7 @@ package com.seldezo.client.recents;
 import com.seldezo.accounts.Account;
 import com.seldezo.accounts.AccountSettings;
 import com.seldezo.accounts.AccountSettingsProvider;
-import com.seldezo.accounts.ChannelHistoryEntry;
+import com.seldezo.accounts.AccountSyncState;
 import com.seldezo.client.accounts.ClientAccount;
 import com.seldezo.client.contacts.AdhocContact;
 import com.seldezo.client.contacts.BaseContact2;
@@ -1743,10 +1743,10 @@ public class RecentsManager implements Recents {
                     String name = contact.getName();
                     if ((name != null) && (contact instanceof Channel)) {
                         AccountSettings settings = accountSettingsProvider.getSettingsFor(account);
-                        Optional<ChannelHistoryEntry> entry = settings.getChannelHistoryEntries().stream()
-                            .filter(item -> name.equals(item.getChannelName())).findFirst();
-                        if (entry.isEmpty() || (entry.get().getTimestamp() < recent.getTimestamp() + 1000L)) {
-                            settings.setChannelHistoryTimestamp(name, recent.getTimestamp() + 1000L);
+                        Optional<AccountSyncState> entry = settings.getChannels().stream()
+                            .filter(item -> name.equals(item.getAccountName())).findFirst();
+                        if (entry.isEmpty() || (entry.get().getLastHistoryTimestamp() < recent.getTimestamp() + 1000L)) {
+                            settings.setLastMessageTime(name, recent.getTimestamp() + 1000L);
                         }
                     }
                     return;
@@ -1832,15 +1832,15 @@ public class RecentsManager implements Recents {
             if (contact.isChannel()) {
                 Channel channel = (Channel)contact;
                 if (channel.getHistoryLimit() > 0) {
-                    List<ChannelHistoryEntry> entries = accountSettingsProvider.getSettingsFor(account).getChannelHistoryEntries();
+                    List<AccountSyncState> entries = accountSettingsProvider.getSettingsFor(account).getChannels();
                     String name = contact.getName();
                     if (name != null) {
-                        entries.stream().filter(item -> name.equals(item.getChannelName())).findFirst()
+                        entries.stream().filter(item -> name.equals(item.getAccountName())).findFirst()
                             .ifPresent(item -> channelHistoryDownloadUseCase.get().invoke(Collections.singletonList(item), Boolean.FALSE));
                     }
                 }
                 if (!channel.isReadOnly() && (channel.getUnreadCount() == 0)) {
-                    accountSettingsProvider.getSettingsFor(account).setChannelHistoryTimestamp(contact.getName(), updated.getTimestamp() + 1000L);
+                    accountSettingsProvider.getSettingsFor(account).setLastMessageTime(contact.getName(), updated.getTimestamp() + 1000L);
                 }
             }
 

@@ -105,10 +105,10 @@ class UsbPttHandler @Inject constructor (
         // Codes other than the four known ones yield null and are dropped.
         val event: AccessoryPttButtonEvent? =
             when (code) {
-                REPLAY_CODE -> AccessoryPttButtonEvent(accessory = button, action = action, buttonId = HardwareButtonId.Replay)
-                PTT1_CODE -> AccessoryPttButtonEvent(accessory = button, action = action, buttonId = HardwareButtonId.Ptt1)
-                PTT2_CODE -> AccessoryPttButtonEvent(accessory = button, action = action, buttonId = HardwareButtonId.Ptt2, 1)
-                SOS_CODE -> AccessoryPttButtonEvent(accessory = button, action = action, buttonId = HardwareButtonId.Sos, 2)
+                REPLAY_CODE -> AccessoryPttButtonEvent(button = button, state = action, subtype = HardwareButtonId.Replay)
+                PTT1_CODE -> AccessoryPttButtonEvent(button = button, state = action, subtype = HardwareButtonId.Ptt1)
+                PTT2_CODE -> AccessoryPttButtonEvent(button = button, state = action, subtype = HardwareButtonId.Ptt2, 1)
+                SOS_CODE -> AccessoryPttButtonEvent(button = button, state = action, subtype = HardwareButtonId.Sos, 2)
                 else -> null
             }
         event?.let { pttKeyProcessor.processAccessoryEvent(it, null) }
