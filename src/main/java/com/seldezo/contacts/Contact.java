@@ -208,8 +208,6 @@ public interface Contact extends BaseContact {
 
 	int getClientVersion();
 
-	int getServerVersion();
-
 	boolean isStateBitOneUnset();
 
 	boolean isStateBit2Unset();
