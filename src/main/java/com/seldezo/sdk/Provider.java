@@ -95,7 +95,7 @@ public class Provider extends ContentProvider {
          */
         private void refreshContacts() {
             CoreClient client = ClientHolder.getClient();
-            contacts = client != null ? client.getContactsProvider().getContactList() : null;
+            contacts = client != null ? client.getContactsProvider().getContacts() : null;
             onChange(false);
         }
 
@@ -214,13 +214,13 @@ public class Provider extends ContentProvider {
             } else if (i == COL_USERS_TOTAL) {
                 int t = c.getType();
                 if ((t == 3) || (t == 4)) {
-                    return ((ChannelContact2)c).getUsersTotal();
+                    return ((ChannelContact2)c).getTotalCount();
                 }
                 return 0;
             } else if (i == COL_TYPE) {
                 return getContactType(c);
             } else if (i == COL_NO_DISCONNECT) {
-                if ((c instanceof ChannelContact2) && !((ChannelContact2)c).isNoDisconnect()) {
+                if ((c instanceof ChannelContact2) && !((ChannelContact2)c).isAutoDisconnectDisabled()) {
                     return 0;
                 }
                 return 1;
@@ -335,7 +335,7 @@ public class Provider extends ContentProvider {
                 return super.requery();
             }
             CoreClient c = ClientHolder.getClient();
-            contacts = (c != null) ? c.getContactsProvider().getContactList() : null;
+            contacts = (c != null) ? c.getContactsProvider().getContacts() : null;
             return super.requery();
         }
 
@@ -373,7 +373,7 @@ public class Provider extends ContentProvider {
         private void loadContacts() {
             CoreClient c = ClientHolder.getClient();
             if (contactName == null) {
-                contacts = (c != null) ? c.getContactsProvider().getContactList() : null;
+                contacts = (c != null) ? c.getContactsProvider().getContacts() : null;
                 return;
             }
 

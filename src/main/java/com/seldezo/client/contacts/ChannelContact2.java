@@ -270,7 +270,7 @@ public class ChannelContact2 extends BaseContact2 implements DispatchChannel, Ch
         // This starts the 15 s timeout checked by isConnectTimedOut and the 5 s progress window at
         // once.
         if (newState == 6) {
-            progressStartTime = lastEventTime = getClock().getTickCount();
+            progressStartTime = lastEventTime = getTime().uptimeMillis();
             return;
         }
         // State 0 drops all live channel data, including dispatch calls. It also resets
@@ -292,7 +292,7 @@ public class ChannelContact2 extends BaseContact2 implements DispatchChannel, Ch
             // The open time is recorded only on the first entry to state 2 after a reset. Later
             // entries keep the earlier tick.
             if (lastOpenedTime < 1) {
-                lastOpenedTime = getClock().getTickCount();
+                lastOpenedTime = getTime().uptimeMillis();
             }
         }
     }
@@ -867,7 +867,7 @@ public class ChannelContact2 extends BaseContact2 implements DispatchChannel, Ch
         // Only enabled channels in state 6 can time out. Example: connecting started at tick 1000,
         // so tick 16000 gives 15000 ms and reports a time out.
         if ((state == 6) && enabled2) {
-            long now = getClock().getTickCount();
+            long now = getTime().uptimeMillis();
             if (now - lastEventTime >= REQUEST_TIMEOUT_MS) {
                 return true;
             } else {
@@ -884,7 +884,7 @@ public class ChannelContact2 extends BaseContact2 implements DispatchChannel, Ch
         if (progressStartTime == 0) {
             return 0;
         }
-        long elapsed = getClock().getTickCount() - progressStartTime;
+        long elapsed = getTime().uptimeMillis() - progressStartTime;
         if (elapsed < 0) {
             return MAX_REMAINING_MS;
         }
@@ -900,7 +900,7 @@ public class ChannelContact2 extends BaseContact2 implements DispatchChannel, Ch
         if (timeoutUntil > 0) {
             // The timeout is an absolute wall-clock time from getCurrentTime, unlike the
             // tick-based connecting times. Example: until 10000 and now 7500 leaves 2500.
-            long now = getClock().getCurrentTime();
+            long now = getTime().currentMillis();
             if (now < timeoutUntil) {
                 return timeoutUntil - now;
             }
