@@ -1,10 +1,15 @@
 package com.seldezo.contacts;
 
+import com.seldezo.accounts.Account;
+import com.seldezo.core.login.LoginResponse;
+
 import java.util.List;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+
+import org.json.JSONObject;
 
 /**
  * The contacts of one account: users, channels, groups and adhoc conversations, looked up by name
@@ -64,6 +69,26 @@ public interface ContactList {
 
 	boolean contains(String name);
 
+	/**
+	 * True when a user of that name is listed and waits for authorization.
+	 */
+	boolean isPendingContact(String name);
+
+	/**
+	 * The contacts whose name matches the regular expression, in list order.
+	 */
+	List<Contact> searchContacts(String pattern, boolean usersOnly);
+
+	/**
+	 * True while a contact's action or a block change waits for the server.
+	 */
+	boolean hasPendingChanges();
+
+	/**
+	 * The server's time of the contact list, in the units the server sends.
+	 */
+	void setServerTime(long serverTime);
+
 
 	boolean add(Contact contact);
 
@@ -80,7 +105,113 @@ public interface ContactList {
 
 	String getCompanyLogo();
 
+	/**
+	 * The names the server is to ignore (blocked users).
+	 */
+	List<String> getIgnoreList();
+
 	void notifyChanged();
 
 	void save();
+
+	/*
+	 * The network's flags as the contact list record holds them; each is false until the record or
+	 * setTrialState/setBillingInfo sets it.
+	 */
+
+	boolean isTrial();
+
+	boolean isActive();
+
+	boolean isEligible();
+
+	boolean isPaid();
+
+	boolean allowsPurchase();
+
+	boolean isSubscribed();
+
+	boolean isAdmin();
+
+	boolean isTeamAdmin();
+
+	boolean canShareInvites();
+
+	boolean isAdminWelcomeEnabled();
+
+	boolean isIapEnabled();
+
+	boolean getHasAdminAccess();
+
+	boolean isManagedByConsole();
+
+	boolean isTabVisible();
+
+	boolean requiresPermission();
+
+	boolean hasNetwork();
+
+	boolean hasWorkTab();
+
+	boolean isConsoleEnabled();
+
+	boolean isDesktopAsoEnabled();
+
+	boolean isConsoleOnly();
+
+	boolean isConsoleAuthenticated();
+
+	boolean isConsoleAuthorized();
+
+	boolean isSignInEnabled();
+
+	boolean isSignInAllowed();
+
+	boolean isAlreadySignedIn();
+
+	boolean isDeleted();
+
+	boolean getChannels();
+
+	boolean isAdAttributionEnabled();
+
+	boolean isOwner();
+
+	boolean isWritable();
+
+	boolean isRestricted();
+
+	boolean isServerList();
+
+	boolean canDoParticipantRestrictions();
+
+	boolean isRemote();
+
+	boolean privacySupported();
+
+	boolean showFullNames();
+
+	String getRole();
+
+	String getOwnerName();
+
+	JSONObject getServerConfig();
+
+	/**
+	 * The account the list was loaded for, or null.
+	 */
+	Account getAccount();
+
+	boolean isLoading();
+
+	void setTrialState(boolean trial, boolean active, boolean eligible);
+
+	void setBillingInfo(boolean subscribed, boolean allowsPurchase, String platform, String token);
+
+	/**
+	 * What the login server answered at the last sign-in, or null.
+	 */
+	LoginResponse getLoginResponse();
+
+	void setLoginResponse(LoginResponse response);
 }

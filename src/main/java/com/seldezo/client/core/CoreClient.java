@@ -6081,7 +6081,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 								{
 									continue;
 								}
-								Optional<AccountSyncState> entry = accounts.getCurrent().getSettings().getChannelHistory().stream()
+								Optional<AccountSyncState> entry = accounts.getCurrent().getSettings().getChannels().stream()
 									.filter(historyEntry -> contact.matchesName(historyEntry.getAccountName())).findFirst();
 								if (entry.isPresent())
 								{
@@ -7811,6 +7811,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                             getReconnectionData().setReconnectionTimeLoginServer((int) loginTime);
                             loginResult = response;
                             loginTracker.setServerName(response.getAddress().getHost());
+                            account.getContactList().setLoginResponse(response.getLoginResponse());
                             // Work accounts learn from the server whether they are new; other
                             // accounts from the NEW_ACCOUNT reason.
                             if (account.isWork() && loginResult != null) {
