@@ -54,7 +54,7 @@ class DataSender extends RoutedItem {
 					if (e != null) {
 						if ((udpBase != null) && useUdp) {
 							SocketUdp udp = new UdpSocketImpl(udpBase);
-							udp.setDestination(e);
+							udp.setRemoteEndpoint(e);
 							if (udpSockets == null)
 								udpSockets = new com.seldezo.platform.ObjectList();
 							udpSockets.add(udp);
@@ -139,11 +139,11 @@ class DataSender extends RoutedItem {
 					d = CollectionUtils.newByteArray(h.length + d.length - sentOffset);
 					System.arraycopy(h, 0, d, 0, h.length);
 					System.arraycopy(data, sentOffset, d, h.length, data.length - sentOffset);
-					sendOk &= s.send(d, 0, d.length);
+					sendOk &= s.write(d, 0, d.length);
 				}
 				else {
 					if (udpSockets == null)
-						sendOk &= s.send(d, 0, d.length);
+						sendOk &= s.write(d, 0, d.length);
 				}
 			}
 			
@@ -153,7 +153,7 @@ class DataSender extends RoutedItem {
 				for (int i = 0; i < count; i++) {
 					SocketUdp u = (SocketUdp)udpSockets.get(i);
 					if (u != null)
-						u.sendDatagram(data, 0, data.length);
+						u.send(data, 0, data.length);
 				}
 			}
 			

@@ -155,11 +155,11 @@ public class NetworkRouter implements LoginServerConnector {
 				cancel.add(onCancel);
 			}
 			try {
-				if (!socket.connect(servers, !tls) || (cancel != null && cancel.isTriggered())) {
+				if (!socket.connectToAny(servers, !tls) || (cancel != null && cancel.isTriggered())) {
 					socket.close();
 					throw new NetworkException(1, "can't connect to login server", false, null);
 				}
-				LoginState state = new LoginState(socket, socket.getRemoteEndpoint(), account, null);
+				LoginState state = new LoginState(socket, socket.getTargetAddress(), account, null);
 				JSONObject init = exchange(state, new JSONObject().put(ProtocolMessages.COMMAND, ProtocolMessages.LOGON_INIT));
 				state.applyResponse(init);
 				JSONObject logon = new JSONObject()

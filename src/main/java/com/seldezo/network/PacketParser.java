@@ -451,7 +451,7 @@ public class PacketParser implements ProtocolParser {
         String error = null;
         final InputStream is = socket.getInputStream();
         if (is == null) {
-            socket.setError("can't get input stream");
+            socket.setErrorIfNone("can't get input stream");
             return false;
         }
         Runnable closeSocket = null;
@@ -492,7 +492,7 @@ public class PacketParser implements ProtocolParser {
                 isFirstDataBlock = false;
             }
             if (error != null) {
-                socket.setError(error);
+                socket.setErrorIfNone(error);
                 if (closeEvent != null) {
                     // Every exit removes closeSocket, so closeEvent keeps no action for this
                     // socket.
@@ -512,7 +512,7 @@ public class PacketParser implements ProtocolParser {
             // success, even if the packet is still incomplete.
             if (n < 0) {
                 if (totalLength == 0) {
-                    socket.setError("no data");
+                    socket.setErrorIfNone("no data");
                     if (closeEvent != null) {
                         closeEvent.remove(closeSocket);
                     }
@@ -523,7 +523,7 @@ public class PacketParser implements ProtocolParser {
             // Checked only after a read that returned 0 bytes. A readTimeout of 0 or less disables
             // it.
             if ((readTimeout > 0) && (ServerClock.elapsedRealtime() >= startTime + readTimeout)) {
-                socket.setError("read timeout");
+                socket.setErrorIfNone("read timeout");
                 if (closeEvent != null) {
                     closeEvent.remove(closeSocket);
                 }

@@ -215,7 +215,7 @@ public class ServerConnection implements Server, ProtocolParserReadEvents {
     @Override
     public boolean isTcpPipeAlive() {
         SocketTcp socket = tcpPipe;
-        Endpoint peer = socket != null ? socket.getPeerEndpoint() : null;
+        Endpoint peer = socket != null ? socket.getConnectedAddress() : null;
         return peer != null && peer.isTemporary();
     }
 
@@ -237,7 +237,7 @@ public class ServerConnection implements Server, ProtocolParserReadEvents {
             return false;
         }
 
-        socket.stopReading();
+        socket.shutdownInput();
 
         socket.close();
         logError("Breaking the TCP pipe!");
@@ -595,8 +595,8 @@ public class ServerConnection implements Server, ProtocolParserReadEvents {
             rlkaRetries = 0;
             ServerEvents callback = events;
             // No timer is armed without an rlka packet or relay socket, or while the listener is
-            // paused. The retry state is still cleared.
-            if ((rlkaPacket == null) || (relayUdp == null) || ((callback != null) && callback.isPaused())) {
+            // inactive. The retry state is still cleared.
+            if ((rlkaPacket == null) || (relayUdp == null) || ((callback != null) && !callback.isActive())) {
                 return;
             }
 
@@ -678,11 +678,11 @@ public class ServerConnection implements Server, ProtocolParserReadEvents {
         }
 
         if (unreliable && (callback != null)) {
-            callback.onRelayReady();
+            callback.onNetworkReady();
         }
 
         if (unreliable && (callback != null)) {
-            callback.onRelayUnavailable();
+            callback.disableUdpRelay();
         }
     }
 
@@ -716,7 +716,7 @@ public class ServerConnection implements Server, ProtocolParserReadEvents {
                 // 10 * 60 * 60 * 1000 = 36000000 ms.
                 tcpPipe.setTimeout(10 * 60 * 60 * 1000); // 10 hours
                 if (reuseAddress) {
-                    tcpPipe.setHighPriority(true);
+                    tcpPipe.setLowDelay(true);
                 }
 
                 pipeThread = new BackgroundTask("server pipe") {
@@ -944,11 +944,11 @@ public class ServerConnection implements Server, ProtocolParserReadEvents {
         reuseAddress = enabled;
         SocketUdp udpSocket = this.udpSocket;
         if ((udpSocket != null) && udpSocket.isOpen()) {
-            this.udpSocket.setHighPriority(reuseAddress);
+            this.udpSocket.setVoiceTrafficClass(reuseAddress);
         }
         SocketTcp tcpPipe = this.tcpPipe;
         if (tcpPipe != null) {
-            tcpPipe.setHighPriority(reuseAddress);
+            tcpPipe.setLowDelay(reuseAddress);
         }
     }
 
@@ -1003,7 +1003,7 @@ public class ServerConnection implements Server, ProtocolParserReadEvents {
 
         if ((packet != null) && (id != 0)) {
             if (pipe != null) {
-                pipe.send(packet, 0, packet.length);
+                pipe.write(packet, 0, packet.length);
                 // The fail timer is armed after the send; a reply or any read cancels it, and
                 // otherwise it runs checkSnkaAlive.
                 startSnkaFailTimer();
@@ -1016,7 +1016,7 @@ public class ServerConnection implements Server, ProtocolParserReadEvents {
         nextSnkaTime = now + timers.getEffectiveInterval();
         ServerEvents callback = events;
         if (callback != null) {
-            callback.onKeepAliveSent();
+            callback.onCheckServerComponent();
         }
     }
 
@@ -1139,17 +1139,17 @@ public class ServerConnection implements Server, ProtocolParserReadEvents {
         final BooleanHolder cancel = acceptCancel = new BooleanHolder(false);
 
         final SocketUdp socket = new UdpSocketImpl();
-        socket.open(port);
+        socket.startListening(port);
         // An open failure is only logged. The socket is still stored, and the UDP read loop
         // returns at once when the socket is not open.
         if (!socket.isOpen()) {
-            logError("Can't create server socket (" + socket.getError() + ")");
+            logError("Can't create server socket (" + socket.getLastError() + ")");
         }
 
         synchronized (this) {
             udpSocket = socket;
             if (reuseAddress) {
-                udpSocket.setHighPriority(true);
+                udpSocket.setVoiceTrafficClass(true);
             }
             localPort = udpSocket.getLocalPort();
             localAddress = udpSocket.getLocalEndpoint();
@@ -1228,7 +1228,7 @@ public class ServerConnection implements Server, ProtocolParserReadEvents {
             tcpOnly = true;
             ServerEvents callback = events;
             if (callback != null) {
-                callback.onUdpFailed();
+                callback.disableUdpRelay();
             }
             return;
         } while (!cancel.getValue() && (udpSocket != null));
@@ -1275,10 +1275,10 @@ public class ServerConnection implements Server, ProtocolParserReadEvents {
             }
         }
         // Loss is reported only if the loop was not cancelled, the pipe is still open and the
-        // listener is not already reconnecting. pipeBroken then keeps restartSnkaTimer from doing
+        // listener is not signing out. pipeBroken then keeps restartSnkaTimer from doing
         // anything until setTcpPipe supplies a new pipe.
-        if (!cancel.getValue() && pipe.isOpen() && ((callback == null) || !callback.isReconnecting())) {
-            logError("Supernode via TCP pipe is unresponsive (" + pipe.getError() + ")");
+        if (!cancel.getValue() && pipe.isConnected() && ((callback == null) || !callback.isSigningOut())) {
+            logError("Supernode via TCP pipe is unresponsive (" + pipe.getLastError() + ")");
             synchronized (this) {
                 stopRlkaTimer();
                 stopSnkaTimer("pipe is unresponsive");
@@ -1464,7 +1464,7 @@ public class ServerConnection implements Server, ProtocolParserReadEvents {
                             }
                         } else {
                             Endpoint headerAddress = new Endpoint(address);
-                            if (!state.isParsed() || (callback == null) || !callback.isContactIgnored(userName)) {
+                            if (!state.isParsed() || (callback == null) || !callback.isOwnName(userName)) {
                                 if (headerAddress.isValid()) {
                                     // Picks the reply address. A valid header address with weight
                                     // below 15 is used and raised to 30. A weight of exactly 30,
@@ -1522,7 +1522,7 @@ public class ServerConnection implements Server, ProtocolParserReadEvents {
                 } else if (code == 4) {
                     logInfo("Contact list has changed");
                     if (contactListEnabled && (callback != null)) {
-                        callback.onContactListChanged();
+                        callback.onRequestContacts();
                     }
                 } else if (code == 5) {
                     logInfo("Sn testing connect (clka)");
@@ -1536,7 +1536,7 @@ public class ServerConnection implements Server, ProtocolParserReadEvents {
         ServerEvents callback = events;
         if ((callback != null) && !cancel.getValue()) {
             ProtocolParser parser = state.getParser();
-            callback.onStreamData(parser.getMessageId(), parser.getPayload(), state.getPacket());
+            callback.onPacket(parser.getMessageId(), parser.getType(), parser.getPayload());
         }
     }
 
@@ -1588,7 +1588,7 @@ public class ServerConnection implements Server, ProtocolParserReadEvents {
             if (socket != null) {
                 byte[] confirm = ProtocolMessages.buildConfirmPacket(parser.getUserName(), parser.getNetworkName(), address);
                 if (confirm != null) {
-                    socket.send(confirm, 0, confirm.length);
+                    socket.write(confirm, 0, confirm.length);
                 }
             }
         } else {
@@ -1789,7 +1789,7 @@ public class ServerConnection implements Server, ProtocolParserReadEvents {
             logInfo("Contact list has changed");
             ServerEvents callback = events;
             if (callback != null) {
-                callback.onContactListChanged();
+                callback.onRequestContacts();
             }
             return true;
         }

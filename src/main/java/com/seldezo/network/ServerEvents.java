@@ -18,27 +18,27 @@ public interface ServerEvents {
 
     boolean handleCommand(ProtocolParser parser, JSONObject object);
 
-    void onConnecting();
-
     RsaKeyPair getKeyPair();
 
-    void onPacket(int size, int code, byte[] data);
+    void onPacket(int sessionId, int contentType, byte[] data);
 
-    void onNetworkChanged();
-
-    boolean isReady();
-
-    boolean isAlive();
-
-    void onIdle();
-
-    void retryRelayIfStale();
-
-    boolean handleMessage(String message);
-
-    boolean handleConnectionCommand(boolean someFlag, Connection connection, ProtocolParser parser, JSONObject object);
+    boolean handleConnectionCommand(boolean outgoing, Connection connection, ProtocolParser parser, JSONObject object);
 
     void onReset();
 
-    void breakTcpPipe();
+    boolean isSigningOut();
+
+    boolean isActive();
+
+    boolean isOwnName(String name);
+
+    void disableUdpRelay();
+
+    void onCheckServerComponent();
+
+    void onRequestContacts();
+
+    void onSsoRefresh();
+
+    void onNetworkReady();
 }

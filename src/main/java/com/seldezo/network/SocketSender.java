@@ -64,7 +64,7 @@ public class SocketSender {
                 byte[] packet = CollectionUtils.newByteArray(audio.length + header.length);
                 System.arraycopy(header, 0, packet, 0, header.length);
                 System.arraycopy(audio, 0, packet, header.length, audio.length);
-                this.udpSocket.write(packet, 0, packet.length);
+                this.udpSocket.send(packet, 0, packet.length);
             } else if (this.tcpSocket != null) {
                 header = ProtocolMessages.buildAudioPacket(this.addressText, this.codec, this.sequence, this.version, audio.length);
                 // A null header means nothing is written, yet the sequence still advances below.

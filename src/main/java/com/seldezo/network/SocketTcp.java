@@ -6,48 +6,56 @@ import java.io.InputStream;
 import java.util.List;
 
 /**
- * connect is overloaded: one form takes a list plus a blocking flag, the other a single endpoint.
- * Both report success as boolean.
+ * connect takes a single endpoint, connectToAny a list plus a flag that lets a connection go
+ * without TLS. Both report success as boolean.
  */
 public interface SocketTcp {
-    boolean connect(List<Endpoint> endpoints, boolean blocking);
+    boolean connectToAny(List<Endpoint> addresses, boolean tlsOptional);
 
     void close();
 
     boolean isConnected();
 
-    void setNoDelay(boolean noDelay);
+    void setLowDelay(boolean value);
 
     InputStream getInputStream();
 
-    void setPort(int port);
-
-    boolean connect(Endpoint endpoint);
-
-    void setHost(String host);
+    boolean connect(Endpoint address);
 
     @Override
     String toString();
 
     void setTimeout(int timeout);
 
-    Endpoint getLocalEndpoint();
+    int getTimeout();
+
+    void setReadTimeout(int timeoutMillis);
+
+    int getLocalPort();
 
     boolean isSecure();
 
-    int getPort();
+    ConnectionAttemptResult getConnectResult();
 
-    ConnectionAttemptResult getResult();
-
-    void reset();
+    void shutdownInput();
 
     int read(byte[] buffer, int offset, int length);
 
-    String getHost();
-
-    int getStatus();
-
     boolean write(byte[] data, int offset, int length);
 
-    Endpoint getRemoteEndpoint();
+    /**
+     * The address last connected to (or last failed).
+     */
+    Endpoint getTargetAddress();
+
+    /**
+     * The peer's address as the open socket sees it; null when not connected.
+     */
+    Endpoint getConnectedAddress();
+
+    boolean isAddressUsable();
+
+    String getLastError();
+
+    void setErrorIfNone(String error);
 }

@@ -12,21 +12,24 @@ public interface SocketUdp {
      */
     PacketMessage read();
 
-    void setEndpoint(Endpoint endpoint);
+    void setRemoteEndpoint(Endpoint address);
 
-    boolean write(byte[] data, int offset, int length);
+    boolean send(byte[] buffer, int offset, int payloadSize);
 
-    void flush();
+    boolean startListening(int preferredPort);
 
-    boolean bind(int port);
-
-    void setBlocking(boolean blocking);
+    void setVoiceTrafficClass(boolean processVoice);
 
     Endpoint getLocalEndpoint();
 
-    int getPort();
+    int getLocalPort();
 
     Endpoint getRemoteEndpoint();
 
-    String getHost();
+    String getLastError();
+
+    /**
+     * Unblocks a read waiting on this socket.
+     */
+    void wakeUp();
 }

@@ -73,7 +73,7 @@ public class TcpConnection extends BaseConnection {
 		if (socket == null)
 			return null;
 		
-		return socket.getEndpoint();
+		return socket.getTargetAddress();
 	}
 	
 	@Override
@@ -103,7 +103,7 @@ public class TcpConnection extends BaseConnection {
 		if (socket == null)
 			return null;
 		
-		return socket.getAttemptResult();
+		return socket.getConnectResult();
 	}
 	
 	/**
@@ -119,7 +119,7 @@ public class TcpConnection extends BaseConnection {
 	@Override
 	public String toString() {
 		StringBuilder builder = new StringBuilder("TCP connection to ");
-		builder.append(presetSocket != null ? presetSocket.getDescription() : com.seldezo.util.StringUtils.joinToString(pendingPackets, ", "));
+		builder.append(presetSocket != null ? presetSocket.toString() : com.seldezo.util.StringUtils.joinToString(pendingPackets, ", "));
 		return builder.toString();
 	}
 	
@@ -175,8 +175,8 @@ public class TcpConnection extends BaseConnection {
 			sending = true;
 			sendStart = ServerClock.elapsedRealtime();
 		}
-		s.setSendTimeout(30000);
-		boolean res = s.send(data, 0, data.length);
+		s.setTimeout(30000);
+		boolean res = s.write(data, 0, data.length);
 		synchronized (this) {
 			sending = false;
 			if (!res) {

@@ -126,7 +126,7 @@ public class PublicKeyRequest extends NetworkDialogueBase {
         this.address2 = null;
         this.fallbackAddress = null;
         // The given socket's target becomes the only attempt. The socket must not be null here.
-        attempts.add(new Attempt(socket.getTarget()));
+        attempts.add(new Attempt(socket.getTargetAddress()));
     }
 
     /**
@@ -180,7 +180,7 @@ public class PublicKeyRequest extends NetworkDialogueBase {
         } else {
             // Uses the same address chain as the constructor, only to describe the target in log
             // lines.
-            Endpoint address = socket != null ? socket.getAddress() : (fallbackAddress != null ? fallbackAddress : AppContext.getNetwork().getAddress());
+            Endpoint address = socket != null ? socket.getTargetAddress() : (fallbackAddress != null ? fallbackAddress : AppContext.getNetwork().getAddress());
             target = "ls " + (address != null ? address.getHost() : "null");
         }
         return target;

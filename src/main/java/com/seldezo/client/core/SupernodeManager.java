@@ -720,7 +720,7 @@ public class SupernodeManager implements Supernodes{
         this.connectionId = id;
         // Taken from the socket, so with parallel attempts this is the variant that actually
         // connected.
-        this.currentNode = request.getSocket().getEndpoint();
+        this.currentNode = request.getSocket().getTargetAddress();
         this.publicKey = publicKey;
         this.flags = request.getFlags();
 
