@@ -132,7 +132,7 @@ public class AdhocManager implements Adhocs {
             if (completion != null) {
               completion.invoke(adhoc);
             }
-            env.getContactUpdater().add(adhoc, false, false);
+            env.getAccount().getContactList().add(adhoc);
 
             contactSelectorProvider.get().setSelectedContact(adhoc, null, null, AppSection.None, ScreenType.TalkScreen);
 
@@ -161,7 +161,7 @@ public class AdhocManager implements Adhocs {
   private void syncServerTime(final JSONObject response) {
     NetworkCoreEnvironment env = environmentProvider.get();
     env.getAccount().getContactList().setServerTime(response.optLong("cts"));
-    env.getContactUpdater().refresh();
+    env.getAccount().getContactList().notifyChanged();
   }
 
   /**
@@ -236,10 +236,10 @@ public class AdhocManager implements Adhocs {
       if (mustSelectContact) {
         contactSelectorProvider.get().clearSelection();
       }
-      env.getContactUpdater().update(adhoc, false, false);
+      env.onContactStatus(false, adhoc);
       adhoc.clearUsers();
       // When the remover returns false, the two bus events are posted here instead.
-      if (!env.getAdhocRemover().remove(adhoc)) {
+      if (!env.getAccount().getContactList().remove(adhoc)) {
         env.getPttBus().post(new BaseEvent(87));
         PttEventSender.postEvent(55, env.getPttBus());
       }
@@ -464,7 +464,7 @@ public class AdhocManager implements Adhocs {
       if (history != null) {
         history.addChannelInvite(adhoc, null, null, ChannelUserImpl.createFromName(invitedBy), adhoc.getLastActivityTime());
       }
-      env.getContactUpdater().add(adhoc, false, false);
+      env.getAccount().getContactList().add(adhoc);
       alerter.canCancel(null);
       alerter.onContactAlert(adhoc, adhoc.getInvitedBy());
     } else {
@@ -530,7 +530,7 @@ public class AdhocManager implements Adhocs {
     updateUsersCount(adhoc, message);
     applyAttributes(adhoc, message, false, false);
     if (env.getAccount().getContactList().hasPendingChanges()) {
-      env.getContactUpdater().refresh();
+      env.getAccount().getContactList().notifyChanged();
     }
   }
 

@@ -142,11 +142,11 @@ public class CallAlertRequest extends NetworkDialogueBase implements NetworkCall
 		// even when it is null.
 		if (this.encrypted) {
 			if (this.viaAlternate) {
-				receiverPublicKey = environment.getKeyStore().findPublicKey(attempt.getContact());
+				receiverPublicKey = environment.getLoginServerConnector().fetchPublicKey(attempt.getContact());
 			} else {
 				receiverPublicKey = user.getPublicKey();
 				if (receiverPublicKey == null) {
-					receiverPublicKey = environment.getKeyStore().findPublicKey(user);
+					receiverPublicKey = environment.getLoginServerConnector().fetchPublicKey(user);
 					user.setPublicKey(receiverPublicKey);
 				}
 			}
@@ -230,7 +230,7 @@ public class CallAlertRequest extends NetworkDialogueBase implements NetworkCall
 		// authorText and the session must be non-null here. Timestamps are sent in whole seconds,
 		// e.g. 1234567 ms becomes 1234.
 		JsonAppender.appendQuoted(uid, JsonAppender.appendQuoted(user != null ? user.getName() : null, to, ",\"id\":")
-				.append(environment.getSession().getUserId()).append(",\"uid\":"), ",\"author_full_name\":")
+				.append(environment.getMessageManager().getNextId()).append(",\"uid\":"), ",\"author_full_name\":")
 				.append(JSONObject.quote(authorText.getText())).append(",\"")
 				.append(this.viaAlternate ? "timestamp" : "sts").append("\":").append(timestamp / 1000L);
 		if (messageUuid != null) {

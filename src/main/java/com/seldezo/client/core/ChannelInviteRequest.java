@@ -67,7 +67,7 @@ public class ChannelInviteRequest extends NetworkDialogueBase {
 
 		// Key provider version 1 or lower sends the body protected only by the session key, with
 		// no per-contact key.
-		if (environment.getKeyProvider().getVersion() <= 1) {
+		if (environment.getLoginServerConnector().getProtocolVersion() <= 1) {
 			byte[] body = buildInviteBody();
 			return ProtocolMessages.buildPacket(false, body, username, task.connection.getAddress(),
 					task.connection.getLocalHost(), authToken, null, null, null, null, null, false,

@@ -199,7 +199,7 @@ public class ChannelUserDetailsRequest extends NetworkDialogueBase {
 		// Sends a single name. buildBody leaves out empty names.
 		usernames = new ArrayList<String>();
 		usernames.add(username);
-		Endpoint ep = ce.getServerConfig().getEndpoint();
+		Endpoint ep = ce.getCurrentSupernode();
 		if (ep != null) {
 			// Without a server endpoint no attempt is queued. The endpoint is copied before use.
 			Attempt firstTask = new Attempt(new Endpoint(ep));

@@ -26,7 +26,7 @@ public class CommandRequest extends NetworkDialogueBase {
 	public byte[] buildPacket(final NetworkDialogueBase.Attempt attempt) {
 		Connection connection = attempt.connection;
 		return (connection != null)
-			? ProtocolMessages.buildCommandPacket(
+			? ProtocolMessages.buildPacket(
 				false,
 				payload,
 				username,

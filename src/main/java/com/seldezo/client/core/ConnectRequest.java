@@ -103,7 +103,7 @@ public class ConnectRequest extends NetworkDialogueBase {
 			logText = "through alternate location";
 
 			// Use alternate location
-			if (!env.getNetworkSettings().isUdpDisabled()) {
+			if (!env.getServer().isTcpOnly()) {
 				// A UDP attempt is added unless UDP is disabled, and a TCP attempt only for
 				// weights above 10. Alternate attempts are always urgent.
 				attempts.add(new ConnectAttempt(alternate, false, true));
@@ -134,7 +134,7 @@ public class ConnectRequest extends NetworkDialogueBase {
 						continue;
 					}
 					boolean added = false;
-					if (!env.getNetworkSettings().isUdpDisabled()) {
+					if (!env.getServer().isTcpOnly()) {
 						// Direct attempts are urgent only when the contact is offline.
 						attempts.add(new ConnectAttempt(e, false, offline));
 						added = true;
@@ -212,7 +212,7 @@ public class ConnectRequest extends NetworkDialogueBase {
 		Connection tcp = task.connection;
 		// No packet is built without a connection. The contact public key is passed only when the
 		// contact does not send its location.
-		return (tcp != null) ? ProtocolMessages.buildCommand(false, buildMessageJson((ConnectAttempt)task, contact), username, tcp.getId(), tcp.getToken(), true, authToken, environment.getNetworkInfo(), null, null, null,
+		return (tcp != null) ? ProtocolMessages.buildPacket(false, buildMessageJson((ConnectAttempt)task, contact), username, tcp.getId(), tcp.getToken(), true, authToken, environment.getCurrentSupernode(), null, null, null,
 				contact.sendsLocation() ? null : contact.getPublicKey(), aesKey, false, ProtocolMessages.CLIENT_ID, environment.getKeyPair()) : null;
 	}
 
@@ -333,11 +333,11 @@ public class ConnectRequest extends NetworkDialogueBase {
 		// has no group call access. A missing or empty wrapped key aborts the JSON.
 		if (aesKey != null) {
 			if (location != null) {
-				key = environment.getServerInfo().getPublicKey(location);
+				key = environment.getSupernodes().getPublicKey();
 			} else {
 				key = contact.getPublicKey();
 				if ((key == null) && (contact.getGroupCallAccess() == 0)) {
-					key = environment.getServerInfo().getPublicKey(contact);
+					key = environment.getLoginServerConnector().fetchPublicKey(contact);
 					contact.setPublicKey(key);
 				}
 			}
@@ -419,7 +419,7 @@ public class ConnectRequest extends NetworkDialogueBase {
 		// location/timestamp
 		if (contact.sendsLocation()) {
 			message.append(",\"location\":["); // NON-NLS
-			List<Endpoint> loc = environment.getLocations();
+			List<Endpoint> loc = environment.getSupernodeAddresses();
 			boolean comma = false;
 			// Null endpoints are skipped, and the comma flag keeps the array well formed.
 			for (int i = 0; i < loc.size(); i++) {

@@ -135,7 +135,7 @@ public class EndMessageRequest extends NetworkDialogueBase
 				c.getLocalHost(),
 				true,
 				authToken,
-				environment.getClientId(),
+				environment.getCurrentSupernode(),
 				null, null, null, contact.isPublicKeyDisabled() ? null : contact.getPublicKey(),
 				key,
 				false,

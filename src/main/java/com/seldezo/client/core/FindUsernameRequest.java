@@ -9,6 +9,7 @@ import com.seldezo.network.NetworkCoreEnvironment;
 import com.seldezo.network.ProtocolMessages;
 import com.seldezo.network.ProtocolParser;
 import com.seldezo.network.TcpConnection;
+import com.seldezo.platform.ClientHolder;
 import com.seldezo.platform.ImageUtils;
 import com.seldezo.util.StringUtils;
 import com.seldezo.utils.CollectionUtils;
@@ -158,7 +159,7 @@ public class FindUsernameRequest extends NetworkDialogueBase {
             return;
         }
         FindUsernameRequestState state = new FindUsernameRequestState();
-        Endpoint endpoint = AppContext.getNetwork().getAddress();
+        Endpoint endpoint = environment.getCurrentSupernode();
         // With no network address, the remaining batches stay in requests and are never sent.
         if (endpoint == null) {
             return;
@@ -183,7 +184,7 @@ public class FindUsernameRequest extends NetworkDialogueBase {
             // without one a null packet is returned.
             if (task.getContact().isTemporary()) {
                 // Send unencrypted
-                result = ProtocolMessages.buildRequestPacket(
+                result = ProtocolMessages.buildPacket(
                     true,
                     ((FindUsernameRequestState)task).payload,
                     this.username,
@@ -196,13 +197,13 @@ public class FindUsernameRequest extends NetworkDialogueBase {
                     null,
                     null,
                     true,
-                    AppContext.getClientInfo());
+                    environment.getKeyPair());
             } else {
                 // Get the server's key
-                RsaKeyPublic serverKey = AppContext.getNetwork().getPublicKey();
+                RsaKeyPublic serverKey = environment.getSupernodes().getPublicKey();
                 if (serverKey != null) {
                     // Send encrypted
-                    result = ProtocolMessages.buildRequestPacket(
+                    result = ProtocolMessages.buildPacket(
                         true,
                         ((FindUsernameRequestState)task).payload,
                         username,
@@ -215,7 +216,7 @@ public class FindUsernameRequest extends NetworkDialogueBase {
                         null,
                         serverKey,
                         true,
-                        AppContext.getClientInfo());
+                        environment.getKeyPair());
                 } else {
                     LogHelper.logError("Can't find username (no server public key)");
                 }
@@ -258,8 +259,8 @@ public class FindUsernameRequest extends NetworkDialogueBase {
                             }
                             // With excludeContacts, the current user and anyone already in the
                             // contact list are skipped.
-                            if (excludeContacts && (BaseContact2.namesEqual(username, AppContext.getUsername())
-                                || AppContext.getClient().getContactList().findContact(username) != null)) {
+                            if (excludeContacts && (BaseContact2.namesEqual(username, environment.getAccountId())
+                                || ClientHolder.getClient().getContactList().findContact(username) != null)) {
                                 continue;
                             }
                             if (excludedUsernames != null && CollectionUtils.findSorted(StringHelper.getIgnoreCaseComparator(), excludedUsernames, username) != null) {

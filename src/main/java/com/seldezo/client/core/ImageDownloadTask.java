@@ -158,8 +158,8 @@ public abstract class ImageDownloadTask extends NetworkDialogueBase {
 	public byte[] buildPacket(Attempt task) {
 		Connection connection = task.connection;
 		if (connection != null)
-			return ProtocolMessages.buildExtendedPacket(false, buildDownloadRequest(imageId, phase != PHASE_DATA), username, 
-					connection.getHost(), connection.getPort(), true, authToken, null, null, null, null, null, null, false, environment.getKeyPair());
+			return ProtocolMessages.buildPacket(false, buildDownloadRequest(imageId, phase != PHASE_DATA), username, 
+					connection.getAddress(), connection.getLocalHost(), true, authToken, null, null, null, null, null, null, false, environment.getKeyPair());
 		return null;
 	}
 	

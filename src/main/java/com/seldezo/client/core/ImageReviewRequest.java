@@ -35,7 +35,7 @@ public class ImageReviewRequest extends NetworkDialogueBase {
     public ImageReviewRequest(NetworkCoreEnvironment environment, Contact contact, String info, boolean approve) {
         super(environment);
         this.decision = approve ? 1 : 2;
-        this.reviewedBy = environment.getUserId();
+        this.reviewedBy = environment.getAccountId();
     	this.contact = contact;
         try {
             JSONObject json = new JSONObject(info);
@@ -76,7 +76,7 @@ public class ImageReviewRequest extends NetworkDialogueBase {
         // contact. Without a key no packet is built.
         if (key == null) {
             if (listener.getType() == 0) {
-                key = this.environment.getServerSettings().getPublicKey(listener);
+                key = this.environment.getLoginServerConnector().fetchPublicKey(listener);
                 listener.setPublicKey(key);
             }
 

@@ -161,12 +161,12 @@ public class ImageSendCommand extends NetworkDialogueBase implements NetworkPict
 		// key get no packet.
 		RsaKeyPublic rsaPublicKey = contact.getPublicKey();
 		if ((rsaPublicKey == null) && (contact.getType() == 0)) {
-			rsaPublicKey = environment.getKeyProvider().loadPublicKey(contact);
+			rsaPublicKey = environment.getLoginServerConnector().fetchPublicKey(contact);
 			contact.setPublicKey(rsaPublicKey);
 		}
 		if (rsaPublicKey != null) {
-			return ProtocolMessages.buildMessagePacket(false, payload, username, connection.getAddress(),
-					connection.getLocalHost(), true, authToken, environment.getClientInfo(), null, null, null,
+			return ProtocolMessages.buildPacket(false, payload, username, connection.getAddress(),
+					connection.getLocalHost(), true, authToken, environment.getCurrentSupernode(), null, null, null,
 					rsaPublicKey, aesKey, false, ProtocolMessages.CLIENT_ARCH, environment.getKeyPair());
 		}
 		RequestLogger.log(task, new StringBuilder("Failed to send an image to ").append(contact).append(" ("), ", no public key)");

@@ -155,11 +155,11 @@ public class LocationSendRequest extends NetworkDialogueBase implements NetworkS
 		RsaKeyPublic receiverPublicKey = null;
 		if (this.encrypted) {
 			if (this.viaAlternate) {
-				receiverPublicKey = environment.getKeyStore().findPublicKey(attempt.getContact());
+				receiverPublicKey = environment.getLoginServerConnector().fetchPublicKey(attempt.getContact());
 			} else {
 				receiverPublicKey = contact.getPublicKey();
 				if (receiverPublicKey == null) {
-					receiverPublicKey = environment.getKeyStore().findPublicKey(contact);
+					receiverPublicKey = environment.getLoginServerConnector().fetchPublicKey(contact);
 					contact.setPublicKey(receiverPublicKey);
 				}
 			}
@@ -244,7 +244,7 @@ public class LocationSendRequest extends NetworkDialogueBase implements NetworkS
 		json.append(JSONObject.quote(this.contact != null ? this.contact.getName() : null));
 		json.append(",\"author_full_name\":");
 		json.append(JSONObject.quote(authorText.getText()));
-		json.append(",\"id\":").append(environment.getSession().getUserId());
+		json.append(",\"id\":").append(environment.getMessageManager().getNextId());
 		// emergency_id is added only when non-empty.
 		if (!ImageUtils.isNullOrEmpty((CharSequence) this.emergencyId)) {
 			json.append(",\"emergency_id\":\"").append(this.emergencyId).append("\"");

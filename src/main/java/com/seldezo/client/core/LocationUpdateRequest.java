@@ -148,7 +148,7 @@ public class LocationUpdateRequest extends NetworkDialogueBase {
 			j.put("batteryLevel", location.getBatteryLevel());
 			j.put("signalStrength", location.getSignalStrength());
 			j.put("createTime", location.getCreateTime());
-			j.put("rtt", environment.getNetworkStats().getRtt());
+			j.put("rtt", environment.getQualityOfService().getResponseTime());
 			j.put("options", location.getOptions());
 			j.put("platform", 2);
 			json.put("location", j);

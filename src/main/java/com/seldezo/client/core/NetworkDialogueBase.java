@@ -522,7 +522,7 @@ public abstract class NetworkDialogueBase implements NetworkDialogue {
 
 	public void reportLatency(boolean skipUdp, long started) {
 		// Without skipUdp the sample is recorded as -1 instead of the elapsed time.
-		environment.getLatencyStats().addSample(skipUdp ? (int)(ServerClock.elapsedRealtime() - started) : -1);
+		environment.getQualityOfService().setResponseTime(skipUdp ? (int)(ServerClock.elapsedRealtime() - started) : -1);
 	}
 
 	protected void log(String message) {

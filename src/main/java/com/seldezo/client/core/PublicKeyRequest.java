@@ -80,7 +80,7 @@ public class PublicKeyRequest extends NetworkDialogueBase {
         this.username2 = StringUtils.nullIfEmpty(contactUsername);
         this.address2 = contactAddress;
         this.fallbackAddress = fallback;
-        Endpoint primaryAddress = core.getNetwork().getAddress();
+        Endpoint primaryAddress = core.getCurrentSupernode();
         // A fallback server wins over the primary network address. If both are null, no attempt is
         // queued and nothing is ever sent.
         Endpoint address = fallback != null ? fallback : primaryAddress;
@@ -180,7 +180,7 @@ public class PublicKeyRequest extends NetworkDialogueBase {
         } else {
             // Uses the same address chain as the constructor, only to describe the target in log
             // lines.
-            Endpoint address = socket != null ? socket.getTargetAddress() : (fallbackAddress != null ? fallbackAddress : AppContext.getNetwork().getAddress());
+            Endpoint address = socket != null ? socket.getTargetAddress() : (fallbackAddress != null ? fallbackAddress : environment.getCurrentSupernode());
             target = "ls " + (address != null ? address.getHost() : "null");
         }
         return target;
@@ -210,18 +210,18 @@ public class PublicKeyRequest extends NetworkDialogueBase {
             if (socket == null) {
                 boolean needChallenge = false;
                 if (checkContact) {
-                    int contactCount = AppContext.getNetwork().getAddressCount();
+                    int contactCount = environment.getSupernodeAddresses().size();
                     // A challenge is asked for only when more than one address is known and the
                     // contact name matches the current account name.
-                    needChallenge = contactCount > 1 && BaseContact2.namesEqual(AppContext.getUsername(), username2);
+                    needChallenge = contactCount > 1 && BaseContact2.namesEqual(environment.getAccountId(), username2);
                 }
                 packet = ProtocolMessages.buildPacket(true, request, username, connection.getAddress(),
-                    connection.getLocalHost(), needChallenge, authToken, null, null, null, null, null, null, false, AppContext.getClientInfo());
+                    connection.getLocalHost(), needChallenge, authToken, null, null, null, null, null, null, false, environment.getKeyPair());
             } else {
                 // With a supplied socket, the request goes through buildMessageWithKey and never
                 // asks for a challenge.
                 packet = ProtocolMessages.buildMessageWithKey(true, request, username, connection.getAddress(),
-                    connection.getLocalHost(), false, authToken, null, null, null, null, null, null, false, AppContext.getClientInfo());
+                    connection.getLocalHost(), false, authToken, null, null, null, null, null, null, false, environment.getKeyPair());
             }
         }
         return packet;

@@ -77,7 +77,7 @@ public class PushSettingsRequest extends NetworkDialogueBase {
 		json.append(JSONObject.quote("timeout")).append(":").append(timeout).append(",");
 		json.append(JSONObject.quote("udp_timeout")).append(":").append(udpTimeout).append(",");
 		json = JsonAppender.appendQuoted("connection_cookie", json, ":");
-		json.append(JSONObject.quote(environment.getClientVersion())).append(",");
+		json.append(JSONObject.quote(environment.getSessionKey())).append(",");
 		json.append(JSONObject.quote("shift_timeout_sec")).append(":").append(shiftTimeout).append(",");
 		json.append(JSONObject.quote("always_on")).append(":").append(alwaysOn).append(",");
 		json = JsonAppender.appendQuoted(token2, json, ":");

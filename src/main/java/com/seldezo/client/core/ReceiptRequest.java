@@ -225,19 +225,19 @@ public class ReceiptRequest extends NetworkDialogueBase {
 		// A directed receipt is encrypted with the key for the task's single endpoint. Otherwise
 		// the contact's key is used.
 		if (receipt.directed)
-			publicKey = environment.getKeyProvider().getEndpointKey(task.getContact());
+			publicKey = environment.getLoginServerConnector().fetchPublicKey(task.getContact());
 		else {
 			publicKey = contact.getPublicKey();
 			// fall back to the key provider and remember the key on the contact
 			if (publicKey == null && contact.getType() == 0) {
-				publicKey = environment.getKeyProvider().getContactKey(contact);
+				publicKey = environment.getLoginServerConnector().fetchPublicKey(contact);
 				contact.setPublicKey(publicKey);
 			}
 		}
 
 		if (publicKey != null) {
 			return ProtocolMessages.buildPacket(false, receipt.packet, username, connection.getAddress(),
-					connection.getLocalHost(), authToken, environment.getPrivateKey(), null, null, null, publicKey,
+					connection.getLocalHost(), authToken, environment.getCurrentSupernode(), null, null, null, publicKey,
 					false, environment.getKeyPair());
 		}
 

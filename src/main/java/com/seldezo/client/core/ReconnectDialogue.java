@@ -124,7 +124,7 @@ public class ReconnectDialogue extends NetworkDialogueBase {
 		StringBuilder builder = new StringBuilder();
 		builder.append("{\"command\":\"reconnect\",");
 		builder.append("\"connection_cookie\":\"");
-		builder.append(environment.getConnectionCookie());
+		builder.append(environment.getSessionKey());
 		builder.append("\"");
 		// The locale field is omitted when null and JSON-quoted otherwise.
 		if (localeId != null) {

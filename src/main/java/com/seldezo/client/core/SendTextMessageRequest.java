@@ -10,6 +10,7 @@ import com.seldezo.network.Connection;
 import com.seldezo.network.NetworkCoreEnvironment;
 import com.seldezo.network.ProtocolMessages;
 import com.seldezo.network.ProtocolParser;
+import com.seldezo.platform.ClientHolder;
 import com.seldezo.platform.ImageUtils;
 import com.seldezo.util.StringUtils;
 import com.seldezo.utils.StringHelper;
@@ -140,12 +141,12 @@ public class SendTextMessageRequest extends NetworkDialogueBase implements Netwo
 		// A relayed alternate location is encrypted to the endpoint's key. Otherwise the user's
 		// key is used, fetched from server info and stored on the user when missing.
 		if (usesAlternateLocation) {
-			key = environment.getServerInfo().getEndpointKey(task.getContact());
+			key = environment.getLoginServerConnector().fetchPublicKey(task.getContact());
 		}
 		else {
 			key = user.getPublicKey();
 			if (key == null) {
-				key = environment.getServerInfo().getUserKey(user);
+				key = environment.getLoginServerConnector().fetchPublicKey(user);
 				user.setPublicKey(key);
 			}
 		}
@@ -154,9 +155,9 @@ public class SendTextMessageRequest extends NetworkDialogueBase implements Netwo
 			RequestLogger.logRequest(task, new StringBuilder("Failed to send text message to ").append(user).append(" ("), ", no public key)");
 			return null;
 		}
-		return ProtocolMessages.buildRsaMessagePacket(false, payload, username,
-				c.getAddress(), c.getLocalHost(), true, authToken, environment.getClientKey(), null,
-				null, null, key, aesKey, true, ProtocolMessages.TEXT_MESSAGE_FORMAT,
+		return ProtocolMessages.buildPacket(false, payload, username,
+				c.getAddress(), c.getLocalHost(), true, authToken, environment.getCurrentSupernode(), null,
+				null, null, key, aesKey, true, ProtocolMessages.CLIENT_TYPE,
 				environment.getKeyPair());
 	}
 
@@ -186,7 +187,7 @@ public class SendTextMessageRequest extends NetworkDialogueBase implements Netwo
 
 	private byte[] buildRequest(String message, User user, String uid, long sts) {
 		StringBuilder sb = new StringBuilder("{\"command\":\"text_message");
-		if (user.isAiOnboarding() && environment.getConfig().isAiOnboardingEnabled()) {
+		if (user.isAiOnboarding() && ClientHolder.getClient().isAiOnboardingEnabled()) {
 			sb.append("\",\"mode\":\"ai_onboarding");
 		}
 		sb.append("\",\"message\":");
@@ -194,7 +195,7 @@ public class SendTextMessageRequest extends NetworkDialogueBase implements Netwo
 		sb.append(",\"to\":");
 		sb.append(JSONObject.quote(user.getName()));
 		sb.append(",\"id\":");
-		sb.append(environment.getIdGenerator().nextId());
+		sb.append(environment.getMessageManager().getNextId());
 		sb.append(",\"uid\":").append(JSONObject.quote(uid));
 		sb.append(",\"author_full_name\":").append(JSONObject.quote(authorName.getText()));
 		sb.append(",\"");

@@ -521,7 +521,7 @@ public class SnConnectionRequest extends NetworkDialogueBase
 		}
 		// The location array is closed here, then timeout and udp_timeout follow in seconds.
 		sb = JsonAppender.appendQuoted(cookie, JsonAppender.appendQuoted("connection_cookie", sb.append("],").append(JSONObject.quote("timeout")).append(":").append(timeoutSec).append(",").append(JSONObject.quote("udp_timeout")).append(":").append(udpTimeoutSec).append(","), ":")
-				.append(JSONObject.quote(environment.getPlatformName())).append(",").append(JSONObject.quote("always_on")).append(":").append(alwaysOn).append(","),
+				.append(JSONObject.quote(environment.getSessionKey())).append(",").append(JSONObject.quote("always_on")).append(":").append(alwaysOn).append(","),
 				":").append(JSONObject.quote(deviceId));
 		// The second token and the provider are sent only when notifications are enabled.
 		if (notifyEnabled)

@@ -127,7 +127,7 @@ public class StatusUpdateCommand extends NetworkDialogueBase {
 
 		// Features
 		json.append(",\"v\":");
-		json.append(environment.getKeyProvider().getProtocolVersion());
+		json.append(environment.getLoginServerConnector().getProtocolVersion());
 		json.append(",\"f\":").append(getServerClock());
 		long dataFlags = 0;
 		if (!ServiceLocator.getConfig().getShareLocation().getValue()) {

@@ -299,10 +299,10 @@ class StatusUpdateTask implements Runnable {
             contact.setFullImageTimestamp(df);
             environment.getAccount().getSettings().setImageTimestamps(ImageUtils.normalize(contact.getName()), contact.getType(), avatarStatus, f, df);
         }
-        // The second argument is true only when the previous status was neither 0 nor 1.
+        // The first argument is true only when the previous status was neither 0 nor 1.
         if (changed && (status != prevStatus)) {
-            environment.getStatusNotifier().onStatusChanged(contact,
-                (prevStatus != 0) && (prevStatus != 1));
+            environment.onContactStatus(
+                (prevStatus != 0) && (prevStatus != 1), contact);
         }
         boolean notify = false;
         if (contactStatus.has("profile_ts")) {
@@ -366,7 +366,7 @@ class StatusUpdateTask implements Runnable {
         if (invite == null) {
             // No invite, show authorization request
             IncomingContactRequestEvent e = new IncomingContactRequestEvent(from, ts);
-            environment.getContactRequests().add(e);
+            environment.getPttBus().post(e);
             return;
         }
         // Process invite
@@ -530,7 +530,7 @@ class StatusUpdateTask implements Runnable {
                 }
             }
         } else {
-            environment.getStatusNotifier().onWentOffline(channel);
+            environment.onContactStatus(false, channel);
             environment.onContactPublicKeyChanged(channel, false);
         }
         // Channel options

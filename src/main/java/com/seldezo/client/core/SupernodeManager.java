@@ -356,7 +356,7 @@ public class SupernodeManager implements Supernodes{
                     onCancelTrigger.addListener(cancel);
                 }
                 logger.get().info("(SN) Update status to " + BaseContact2.statusToString(mode) + ", cr " +
-                        env.getCr() + ", ts " + req.getTimestamp());
+                        env.getRetryCount() + ", ts " + req.getTimestamp());
                 final Runnable finalCancel = cancel;
                 final StatusUpdateCommand _req = req;
                 // The cancel listener is removed before onSuccess or onError runs, so a trigger
@@ -735,7 +735,7 @@ public class SupernodeManager implements Supernodes{
 
         int timeSpent = (int)(ServerClock.elapsedRealtime() - startTs);
         LogHelper2.appendAndLog(new StringBuilder("(SN) Connected to sn ").append(id).append(" at ").append(StringUtils.join(nodes, ", ")).append(" in ").append(timeSpent).append(" ms"), !tlsEnabled ? " without tls" : " with tls", logger.get());
-        networkEnvironment.get().getConnectionStats().onConnected(tcp, timeSpent);
+        networkEnvironment.get().getQualityOfService().onConnected();
         SocketConnectResult.SocketConnectSuccess success = (result != null) ? result.getSuccess() : null;
         // If the attempt result has no success entry, error 10 is returned, although the
         // connection state above is already stored.

@@ -50,7 +50,7 @@ public class TunnelCancel extends NetworkDialogueBase {
             return null;
         }
         return ProtocolMessages.buildPacket(false, buildCancelPayload(), username, connection.getAddress(), connection.getLocalHost(), true, authToken,
-            environment.getClientId(), null, null, null, null, null, false, environment.getCrypto());
+            environment.getCurrentSupernode(), null, null, null, null, null, false, environment.getKeyPair());
     }
 
     @Override

@@ -69,7 +69,7 @@ public class TunnelKeepAliveRequest extends NetworkDialogueBase
 				c.getLocalHost(),
 				true,
 				authToken,
-				environment.getClientId(),
+				environment.getCurrentSupernode(),
 				null, null, null, null, null,
 				false,
 				environment.getKeyPair());

@@ -27,7 +27,7 @@ public class UserInfoRequest extends NetworkDialogueBase {
 		
 		this.username = username;
 		// Without an own endpoint no attempt is queued, so nothing is sent.
-		Endpoint sentBy = environment.getKeyStore().getOwnEndpoint();
+		Endpoint sentBy = environment.getCurrentSupernode();
 		if (sentBy != null) {
 			attempts.add(new Attempt(new Endpoint(sentBy)));
 		}
@@ -66,7 +66,7 @@ public class UserInfoRequest extends NetworkDialogueBase {
 					connection.getAddress(), connection.getSessionId(), authToken,
 					null, null, null, null, null, false, environment.getKeyPair());
 		} else {
-			RsaKeyPublic ownPublicKey = environment.getKeyStore().getOwnPublicKey();
+			RsaKeyPublic ownPublicKey = environment.getCrypto().getPublicKey();
 			if (ownPublicKey == null) {
 				LogHelper.logError("Can't request private info (can't encrypt data)");
 				return null;
