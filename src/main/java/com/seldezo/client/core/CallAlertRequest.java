@@ -153,7 +153,7 @@ public class CallAlertRequest extends NetworkDialogueBase implements NetworkCall
 			// An alert marked encrypted is never sent without a key. The packet is dropped for
 			// this attempt instead.
 			if (receiverPublicKey == null) {
-				RequestLog.logRequest(attempt, new StringBuilder("Failed to send call alert to ").append(user).append(" ("),
+				RequestLogger.logRequest(attempt, new StringBuilder("Failed to send call alert to ").append(user).append(" ("),
 						", no public key)");
 				return null;
 			}
@@ -178,7 +178,7 @@ public class CallAlertRequest extends NetworkDialogueBase implements NetworkCall
 	@Override
 	public void onReadError(Attempt attempt) {
 		errorMessage = "read error";
-		RequestLog.logRequest(attempt, new StringBuilder("Failed to send call alert to ").append(user).append(" ("),
+		RequestLogger.logRequest(attempt, new StringBuilder("Failed to send call alert to ").append(user).append(" ("),
 				", read error)");
 		super.onReadError(attempt);
 	}
@@ -191,7 +191,7 @@ public class CallAlertRequest extends NetworkDialogueBase implements NetworkCall
 	@Override
 	public void onSendFailed(Attempt attempt) {
 		errorMessage = "send error";
-		RequestLog.logRequest(attempt, new StringBuilder("Failed to send call alert to ").append(user).append(" ("),
+		RequestLogger.logRequest(attempt, new StringBuilder("Failed to send call alert to ").append(user).append(" ("),
 				", send error)");
 		super.onSendFailed(attempt);
 	}
@@ -211,7 +211,7 @@ public class CallAlertRequest extends NetworkDialogueBase implements NetworkCall
 			}
 			if (errorMessage.length() == 0) {
 				sent = true;
-				RequestLog.logRequest(attempt, new StringBuilder("Sent call alert to ").append(user).append(" ("), ")");
+				RequestLogger.logRequest(attempt, new StringBuilder("Sent call alert to ").append(user).append(" ("), ")");
 				return;
 			}
 		} else {

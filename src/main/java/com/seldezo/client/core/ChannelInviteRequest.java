@@ -111,12 +111,12 @@ public class ChannelInviteRequest extends NetworkDialogueBase {
 		// The success line is logged on every parse after the first success, not only on the parse
 		// that set sent.
 		if (sent)
-			DialogueLog.write(task, new StringBuilder("Sent channel invite to ").append(contact).append(" ("), ")");
+			RequestLogger.logRequest(task, new StringBuilder("Sent channel invite to ").append(contact).append(" ("), ")");
 	}
 	
 	@Override
 	public void onReadError(Attempt task) {
-		DialogueLog.write(task, new StringBuilder("Failed to send channel invite to ").append(contact).append(" ("),
+		RequestLogger.logRequest(task, new StringBuilder("Failed to send channel invite to ").append(contact).append(" ("),
 				", read error)");
 		super.onReadError(task);
 	}
@@ -128,7 +128,7 @@ public class ChannelInviteRequest extends NetworkDialogueBase {
 
 	@Override
 	public void onSendFailed(Attempt task) {
-		DialogueLog.write(task, new StringBuilder("Failed to send channel invite to ").append(channelName).append(" ("),
+		RequestLogger.logRequest(task, new StringBuilder("Failed to send channel invite to ").append(channelName).append(" ("),
 				", send error)");
 		super.onSendFailed(task);
 	}

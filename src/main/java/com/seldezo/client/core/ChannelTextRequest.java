@@ -54,7 +54,7 @@ public class ChannelTextRequest extends NetworkDialogueBase implements NetworkCh
 		sb.append(" [");
 		int count = 0;
 		for (Endpoint endpoint : channel.getEndpoints()) {
-			Task task = BuilderFactory.create(endpoint);
+			Attempt task = BuilderFactory.create(endpoint);
 			attempts.add(task);
 			++count;
 			// Adds the separator only before the second and later entries, giving "[TCP a, TCP
@@ -110,12 +110,12 @@ public class ChannelTextRequest extends NetworkDialogueBase implements NetworkCh
 	}
 
 	@Override
-	public Connection createConnection(Task task) {
+	public Connection createConnection(Attempt task) {
 		return createMessage(3);
 	}
 
 	@Override
-	public byte[] buildPacket(Task task) {
+	public byte[] buildPacket(Attempt task) {
 		Connection connection = task.connection;
 		if ((connection == null) || (channel == null)) {
 			return null;
@@ -125,7 +125,7 @@ public class ChannelTextRequest extends NetworkDialogueBase implements NetworkCh
 		// attempt.
 		RsaKeyPublic publicKey = channel.getPublicKey();
 		if (publicKey == null) {
-			TaskLogger.logRequest(task, new StringBuilder("Failed to send text message to ").append(channel).append(" ("), ", no public key)");
+			RequestLogger.logRequest(task, new StringBuilder("Failed to send text message to ").append(channel).append(" ("), ", no public key)");
 			return null;
 		}
 
@@ -154,9 +154,9 @@ public class ChannelTextRequest extends NetworkDialogueBase implements NetworkCh
 	}
 
 	@Override
-	public void onReadError(Task task) {
+	public void onReadError(Attempt task) {
 		errorMessage = "read error";
-		TaskLogger.logRequest(task, new StringBuilder("Failed to send text message to ").append(channel).append(" ("), ", read error)");
+		RequestLogger.logRequest(task, new StringBuilder("Failed to send text message to ").append(channel).append(" ("), ", read error)");
 		super.onReadError(task);
 	}
 
@@ -166,9 +166,9 @@ public class ChannelTextRequest extends NetworkDialogueBase implements NetworkCh
 	}
 
 	@Override
-	public void onSendFailed(Task task) {
+	public void onSendFailed(Attempt task) {
 		errorMessage = "send error";
-		TaskLogger.logRequest(task, new StringBuilder("Failed to send text message to ").append(channel).append(" ("), ", send error)");
+		RequestLogger.logRequest(task, new StringBuilder("Failed to send text message to ").append(channel).append(" ("), ", send error)");
 		super.onSendFailed(task);
 	}
 
@@ -181,7 +181,7 @@ public class ChannelTextRequest extends NetworkDialogueBase implements NetworkCh
 	}
 
 	@Override
-	public void onParsed(Task task) {
+	public void onParsed(Attempt task) {
 		ProtocolParser parser = task.parser;
 		boolean success = false;
 		// Success needs result code 0, parseable JSON and an empty or missing error. recipients
@@ -204,7 +204,7 @@ public class ChannelTextRequest extends NetworkDialogueBase implements NetworkCh
 
 		if (success) {
 			sent = true;
-			TaskLogger.logRequest(task, new StringBuilder("Sent text message to ").append(channel).append(" ("), ")");
+			RequestLogger.logRequest(task, new StringBuilder("Sent text message to ").append(channel).append(" ("), ")");
 		} else {
 			LogHelper.logInfo("Failed to send text message to " + channel + " (" + task.getContact() + ", error: " + errorMessage + ")");
 		}

@@ -52,7 +52,7 @@ public class ImageReviewRequest extends NetworkDialogueBase {
     			if (ep == null) {
     				continue;
     			}
-    			Attempt task = TaskFactory.create(ep);
+    			Attempt task = BuilderFactory.create(ep);
     			this.attempts.add(task);
     		}
     	}

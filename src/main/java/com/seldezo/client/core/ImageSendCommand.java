@@ -101,7 +101,7 @@ public class ImageSendCommand extends NetworkDialogueBase implements NetworkPict
 		json.append("{\"command\":\"image\",\"ct\":");
 		// The inner call runs first, so the id fragment is written before the uid fragment. The
 		// recipient name appended next follows the last prefix directly.
-		JsonFragments.appendValue(uid, JsonFragments.appendValue(id, json, ",\"id\":"), ",\"to\":");
+		JsonAppender.appendQuoted(uid, JsonAppender.appendQuoted(id, json, ",\"id\":"), ",\"to\":");
 		json.append(JSONObject.quote(contact.getName()));
 		json.append(",\"s\":\"").append(uname).append("\"");
 		// Integer division by 1000 truncates, e.g. 12345 becomes 12.
@@ -169,7 +169,7 @@ public class ImageSendCommand extends NetworkDialogueBase implements NetworkPict
 					connection.getLocalHost(), true, authToken, environment.getCurrentSupernode(), null, null, null,
 					rsaPublicKey, aesKey, false, ProtocolMessages.CLIENT_ARCH, environment.getKeyPair());
 		}
-		RequestLogger.log(task, new StringBuilder("Failed to send an image to ").append(contact).append(" ("), ", no public key)");
+		RequestLogger.logRequest(task, new StringBuilder("Failed to send an image to ").append(contact).append(" ("), ", no public key)");
 		return null;
 	}
 
@@ -216,7 +216,7 @@ public class ImageSendCommand extends NetworkDialogueBase implements NetworkPict
 		}
 		if (success) {
 			sent = true;
-			RequestLogger.log(task, new StringBuilder("Sent an image to ").append(contact).append(" ("), ")");
+			RequestLogger.logRequest(task, new StringBuilder("Sent an image to ").append(contact).append(" ("), ")");
 		} else {
 			LogHelper.logInfo("Failed to send an image to " + contact + " (" + task.getContact() + ", error: " + errorMessage + ")");
 		}
@@ -225,14 +225,14 @@ public class ImageSendCommand extends NetworkDialogueBase implements NetworkPict
 	@Override
 	public void onReadError(Attempt task) {
 		errorMessage = "read error";
-		RequestLogger.log(task, new StringBuilder("Failed to send an image to ").append(contact).append(" ("), ", read error)");
+		RequestLogger.logRequest(task, new StringBuilder("Failed to send an image to ").append(contact).append(" ("), ", read error)");
 		super.onReadError(task);
 	}
 
 	@Override
 	public void onSendFailed(Attempt task) {
 		errorMessage = "send error";
-		RequestLogger.log(task, new StringBuilder("Failed to send an image to ").append(contact).append(" ("), ", send error)");
+		RequestLogger.logRequest(task, new StringBuilder("Failed to send an image to ").append(contact).append(" ("), ", send error)");
 		super.onSendFailed(task);
 	}
 

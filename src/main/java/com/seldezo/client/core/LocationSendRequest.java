@@ -164,7 +164,7 @@ public class LocationSendRequest extends NetworkDialogueBase implements NetworkS
 				}
 			}
 			if (receiverPublicKey == null) {
-				RequestLog.logRequest(attempt, new StringBuilder("Failed to send location to ").append(contact).append(" ("),
+				RequestLogger.logRequest(attempt, new StringBuilder("Failed to send location to ").append(contact).append(" ("),
 						", no public key)");
 				return null;
 			}
@@ -205,7 +205,7 @@ public class LocationSendRequest extends NetworkDialogueBase implements NetworkS
 			}
 			if (errorMessage.length() == 0) {
 				this.sent = true;
-				RequestLog.logRequest(attempt, new StringBuilder("Sent location to ").append(contact).append(" ("), ")");
+				RequestLogger.logRequest(attempt, new StringBuilder("Sent location to ").append(contact).append(" ("), ")");
 				return;
 			}
 		} else {

@@ -33,7 +33,7 @@ public class RemoveChannelRequest extends NetworkDialogueBase {
 
         Endpoint endpoint = loginServerConnector.getSupernode();
         if (endpoint != null) {
-            attempts.add(new Task(new Endpoint(endpoint)));
+            attempts.add(new Attempt(new Endpoint(endpoint)));
         }
     }
 
@@ -55,12 +55,12 @@ public class RemoveChannelRequest extends NetworkDialogueBase {
     }
 
     @Override
-    public Connection createConnection(Task task) {
+    public Connection createConnection(Attempt task) {
         return new TcpConnection();
     }
 
     @Override
-    public byte[] buildPacket(Task task) {
+    public byte[] buildPacket(Attempt task) {
         Connection connection = task.connection;
         if (connection == null) {
             reportError("no connection");
@@ -112,7 +112,7 @@ public class RemoveChannelRequest extends NetworkDialogueBase {
     }
 
     @Override
-    public void onParsed(Task task) {
+    public void onParsed(Attempt task) {
         ProtocolParser parser = task.parser;
         // A missing parser or a nonzero result code ends the dialogue before any body parsing.
         if ((parser == null) || (0 != parser.getType())) {
@@ -144,7 +144,7 @@ public class RemoveChannelRequest extends NetworkDialogueBase {
     }
 
     @Override
-    public void onReadError(Task task) {
+    public void onReadError(Attempt task) {
         // Marks the request failed before the base class handles the error.
         failed = true;
         LogHelper.logError("failed to read");
@@ -152,7 +152,7 @@ public class RemoveChannelRequest extends NetworkDialogueBase {
     }
 
     @Override
-    public void onSendFailed(Task task) {
+    public void onSendFailed(Attempt task) {
         failed = true;
         LogHelper.logError("failed to send");
         super.onSendFailed(task);

@@ -265,7 +265,7 @@ class StatusUpdateTask implements Runnable {
             ContactInviteCode invite = cl.findInviteForUser(contact.getName());
             if (invite != null) {
                 environment.getLogger().logInfo("(STATUS) User " + contact.getName() + " confirmed invitation " + invite.getCode());
-                InviteTask.confirm(environment, null, Collections.singletonList(invite)).start(null);
+                InvitationBatch.outgoingContactInvites(environment, null, Collections.singletonList(invite)).start(null);
             }
             if (!prevApproved) {
                 environment.getLogger().logInfo("(STATUS) User " + contact.getName() + " accepted authorization request");
@@ -329,7 +329,7 @@ class StatusUpdateTask implements Runnable {
             if (invites != null) {
                 for (int i = 0; i < invites.size(); i++) {
                     ChannelInvitationEvent invite = invites.get(i);
-                    new ChannelInvitationTask(environment, contact, invite.getChannelName(), invite.getInvitationText()).start(null);
+                    new ChannelInviteRequest(environment, contact, invite.getChannelName(), invite.getInvitationText()).start(null);
                 }
                 environment.getContactManager().removeChannelInvitations(invites);
             }
@@ -377,10 +377,10 @@ class StatusUpdateTask implements Runnable {
             environment.getContactManager().addUser(from, true, null);
         }
         // Confirm the invite with the server
-        final InviteTask task = InviteTask.edit(environment,
+        final InvitationBatch task = InvitationBatch.outgoingContactInvites(environment,
             invite.isInGroup() ? Collections.singletonList(invite) : null, outOfGroup);
         final String key = environment.getSessionKey();
-        task.execute(null, new Runnable() {
+        task.start(null, new Runnable() {
             @Override
             public void run() {
                 // The failure is logged only if still signed in on the same connection that
@@ -407,7 +407,7 @@ class StatusUpdateTask implements Runnable {
             (channel.getType() != 4) && 
             (getLoginServerConnector().getProtocolVersion() < 2)) {
             environment.getLogger().logError("(STATUS) Unexpected status for " + channel + ": " + statusString + "; unsubscribing");
-            new UnsubscribeTask(environment, channel).start(null);
+            new PartUnsubscribeRequest(environment, channel).start(null);
             return;
         }
         int oldRemoteOptions = channel.getRoleFlags();

@@ -684,15 +684,15 @@ public class SupernodeManager implements Supernodes{
         }
 
         // Report connection stats.
-        ConnectionAttemptResult result = request.getAttemptResult();
+        ConnectionAttemptResult result = request.getLastConnection();
         // Reported before the success check, so failed sockets are counted even when another
         // parallel attempt connected.
         reportConnectionStats(cookie, result);
 
         // Setup connection result.
-        List<Endpoint> nearestServers = request.getNearestNodes();
-        final String id = request.getConnectionId();
-        RsaKeyPublic publicKey = request.getPublicKey();
+        List<Endpoint> nearestServers = request.getLocations();
+        final String id = request.getSn();
+        RsaKeyPublic publicKey = request.getSnPublicKey();
 
         SocketTcp tcp = request.getSocket();
         if ((tcp == null) || ImageUtils.isEmpty(id) || (nearestServers == null) || nearestServers.isEmpty() || !(tlsEnabled || (publicKey != null))) {
@@ -722,7 +722,7 @@ public class SupernodeManager implements Supernodes{
         // connected.
         this.currentNode = request.getSocket().getTargetAddress();
         this.publicKey = publicKey;
-        this.flags = request.getFlags();
+        this.flags = request.getSessionFlags();
 
         ClientHolder.getClient().getServerKick().update(request.getServerKick());
         environment.setSupernodeAddresses(nearestServers);
@@ -731,7 +731,7 @@ public class SupernodeManager implements Supernodes{
         environment.setConnectionInfo(request.getConnectionInfo());
 
         // Called only after the manager and environment hold the new connection state.
-        request.complete();
+        request.reportStats();
 
         int timeSpent = (int)(ServerClock.elapsedRealtime() - startTs);
         LogHelper2.appendAndLog(new StringBuilder("(SN) Connected to sn ").append(id).append(" at ").append(StringUtils.join(nodes, ", ")).append(" in ").append(timeSpent).append(" ms"), !tlsEnabled ? " without tls" : " with tls", logger.get());

@@ -30,7 +30,7 @@ public class TunnelPauseRequest extends NetworkDialogueBase {
 		this.pauseId = pauseId;
 		this.size = size;
 		if (endpoint != null) {
-			Task task = BuilderFactory.create(endpoint);
+			Attempt task = BuilderFactory.create(endpoint);
 			attempts.add(task);
 		}
 	}
@@ -69,13 +69,13 @@ public class TunnelPauseRequest extends NetworkDialogueBase {
 	// NetworkDialogueBase overrides
 
 	@Override
-	public Connection createConnection(Task task) {
+	public Connection createConnection(Attempt task) {
 		// Type 3 is used for TCP and 2 for UDP, the same mapping as in TunnelSetupRequest.
 		return createMessage(viaTcp ? 3 : 2);
 	}
 
 	@Override
-	public byte[] buildPacket(Task task) {
+	public byte[] buildPacket(Attempt task) {
 		if ((contact == null) || (task.connection == null)) {
 			return null;
 		}
@@ -99,7 +99,7 @@ public class TunnelPauseRequest extends NetworkDialogueBase {
 	}
 
 	@Override
-	public void onReadError(Task task) {
+	public void onReadError(Attempt task) {
 		LogHelper.logError("Failed to send tunnel pause [" + pauseId + "] to " + this.contact
 			+ " (" + (this.viaTcp ? "TCP " : "UDP ") + task.getContact() + ", read error)");
 		super.onReadError(task);
@@ -111,7 +111,7 @@ public class TunnelPauseRequest extends NetworkDialogueBase {
 	}
 
 	@Override
-	public void onSendFailed(Task task) {
+	public void onSendFailed(Attempt task) {
 		LogHelper.logError("Failed to send tunnel pause [" + pauseId + "] to " + this.contact
 			+ " (" + (this.viaTcp ? "TCP " : "UDP ") + task.getContact() + ", send error)");
 		super.onSendFailed(task);
@@ -122,7 +122,7 @@ public class TunnelPauseRequest extends NetworkDialogueBase {
 	}
 
 	@Override
-	public void onParsed(Task task) {
+	public void onParsed(Attempt task) {
 		ProtocolParser parser = task.parser;
 		String error;
 		// error starts as "invalid json", so a body that fails to parse counts as a failure. Only
@@ -137,7 +137,7 @@ public class TunnelPauseRequest extends NetworkDialogueBase {
 			error = "unknown error";
 		}
 		if (ImageUtils.isNullOrEmpty(error)) {
-			TaskLogger.logRequest(task, new StringBuilder("Sent tunnel pause [").append(pauseId).append("] to ").append(contact)
+			RequestLogger.logRequest(task, new StringBuilder("Sent tunnel pause [").append(pauseId).append("] to ").append(contact)
 				.append(" (").append(viaTcp ? "TCP " : "UDP "), ")");
 			// onSent runs only on the first success, even if several attempts are acknowledged.
 			if (!sent) {

@@ -89,7 +89,7 @@ public class TunnelSetupRequest extends NetworkDialogueBase {
 
 	// Generate setup request packet
 
-	private byte[] buildPayload(Task task) {
+	private byte[] buildPayload(Attempt task) {
 		if ((contact == null) || (task.connection == null)) {
 			return null;
 		}
@@ -146,14 +146,14 @@ public class TunnelSetupRequest extends NetworkDialogueBase {
 	// NetworkDialogueBase overrides
 
 	@Override
-	public Connection createConnection(Task task) {
+	public Connection createConnection(Attempt task) {
 		// The cast holds because the constructor queues only TcpOrUdpTask attempts. Type 3 is TCP
 		// and 2 is UDP.
 		return createMessage(((TcpOrUdpTask) task).tcp ? 3 : 2);
 	}
 
 	@Override
-	public byte[] buildPacket(Task task) {
+	public byte[] buildPacket(Attempt task) {
 		// Built per attempt, so the public-key fetch above repeats for each attempt until a key is
 		// stored.
 		byte[] payload = buildPayload(task);
@@ -179,7 +179,7 @@ public class TunnelSetupRequest extends NetworkDialogueBase {
 	}
 
 	@Override
-	public void onReadError(Task task) {
+	public void onReadError(Attempt task) {
 		TcpOrUdpTask t = (TcpOrUdpTask) task;
 		LogHelper.logError("Failed to send tunnel setup to " + this.contact + " ("
 			+ (t.tcp ? "TCP " : "UDP ") + task.getContact() + ", read error)");
@@ -192,7 +192,7 @@ public class TunnelSetupRequest extends NetworkDialogueBase {
 	}
 
 	@Override
-	public void onSendFailed(Task task) {
+	public void onSendFailed(Attempt task) {
 		TcpOrUdpTask t = (TcpOrUdpTask) task;
 		LogHelper.logError("Failed to send tunnel setup to " + this.contact + " ("
 				+ (t.tcp ? "TCP " : "UDP ") + task.getContact() + ", send error)");
@@ -204,7 +204,7 @@ public class TunnelSetupRequest extends NetworkDialogueBase {
 	}
 
 	@Override
-	public void onParsed(Task task) {
+	public void onParsed(Attempt task) {
 		ProtocolParser parser = task.parser;
 		// id stays -1 unless the server reports success with a non-negative message_id.
 		int id = -1;

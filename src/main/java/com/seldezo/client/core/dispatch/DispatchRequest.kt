@@ -52,9 +52,9 @@ class DispatchRequest(
         // attempt.
         if (channelPublicKey != null) {
             return ProtocolMessages.buildPacket(
-                false, payload, username, connection.getSessionId(), connection.getSessionKey(),
-                authToken, environment.getClientId(), null, null, null, channelPublicKey, false,
-                environment.getClientVersion(),
+                false, payload, username, connection.getAddress(), connection.getLocalHost(),
+                authToken, environment.getCurrentSupernode(), null, null, null, channelPublicKey, false,
+                environment.keyPair,
             )
         }
         ServiceLocator.logger.info("(DISPATCH) Failed to request dispatch calls for ${command.channel} " +

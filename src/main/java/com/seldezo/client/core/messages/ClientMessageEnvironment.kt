@@ -731,7 +731,7 @@ class ClientMessageEnvironment @Inject constructor(
         get() = powerManagerProvider.get()
 
     private val protocolLevel: Int
-        get() = networkEnvironment.getProtocol().getProtocolVersion()
+        get() = networkEnvironment.getLoginServerConnector().getProtocolVersion()
 
     // An override that turns the flag on wins. Failing that, any override of int setting 43 forces
     // false. Otherwise the flag's plain value is used.
@@ -1741,7 +1741,7 @@ class ClientMessageEnvironment @Inject constructor(
                     logger.warn("Skipping $tag from $channel (invalid signature)")
                     return channel
                 }
-            } else if (!Contact.namesEqual(parser.getUserName(), networkEnvironment.getAuthInfo().username)) {
+            } else if (!Contact.namesEqual(parser.getUserName(), networkEnvironment.getAccountId())) {
                 logger.warn("Skipping $tag from $channel (invalid sn name) from sn")
                 return channel
             } else if (!verifySender(true, parser)) {
@@ -1801,13 +1801,13 @@ class ClientMessageEnvironment @Inject constructor(
     }
 
     // On a secure server via the pipe, a matching username is enough. Otherwise the signature is
-    // checked against the account password.
+    // checked against the server public key.
     override fun verifySender(fromPipe: Boolean, parser: ProtocolParser): Boolean {
-        val a2 = BaseContact2.namesEqual(parser.getUserName(), networkEnvironment.getAuthInfo().username)
-        if (fromPipe && networkEnvironment.getServer().isSecure()) {
+        val a2 = BaseContact2.namesEqual(parser.getUserName(), networkEnvironment.getAccountId())
+        if (fromPipe && networkEnvironment.getSupernodes().isTlsEnabled()) {
             return a2
         }
-        return parser.verify(networkEnvironment.getAuthInfo().getPassword())
+        return parser.verify(networkEnvironment.getSupernodes().getPublicKey())
     }
 
     // Always returns the protocol success message. Handling is done by LocationMessageHandler.
