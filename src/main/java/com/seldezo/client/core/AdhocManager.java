@@ -96,7 +96,7 @@ public class AdhocManager implements Adhocs {
       // entry after success.
       final String[] displayNames = toDisplayNames(usernames);
       final CreateConversationRequest command = new CreateConversationRequest(env, usernames, name);
-      command.send(null, () -> {
+      command.start(null, () -> {
         commandRunnerProvider.get().post2(() -> {
           if (!expectedUsername.equals(env.getAccountId()) || !env.getAccount().isSignedIn()) {
             if (completion != null) {
@@ -105,7 +105,7 @@ public class AdhocManager implements Adhocs {
             return;
           }
           JSONObject response = command.getResponse();
-          String errorMessage = command.getErrorMessage();
+          String errorMessage = command.getError();
           // Any failed check breaks out to the shared failure path below, and success returns
           // early.
           do {
@@ -246,7 +246,7 @@ public class AdhocManager implements Adhocs {
       analyticsProvider.get().trackEvent(AnalyticsEventWrapper.newAdhocDeleted(source));
 
       final LeaveConversationCommand command = new LeaveConversationCommand(env, name);
-      command.send(null, () -> {
+      command.start(null, () -> {
         commandRunnerProvider.get().post2(() -> {
           // Only the username is checked here, not session activity, so a reply that arrives after
           // the session went inactive is still applied.
@@ -258,7 +258,7 @@ public class AdhocManager implements Adhocs {
           }
 
           JSONObject response = command.getResponse();
-          String errorMessage = command.getErrorMessage();
+          String errorMessage = command.getError();
           do {
             // A non-empty error message counts as a failure even when a response exists.
             if (response == null || !ImageUtils.isNullOrEmpty(errorMessage)) {
@@ -316,14 +316,14 @@ public class AdhocManager implements Adhocs {
       env.onContactStatus(true, contact);
 
       final RenameConversationRequest command = new RenameConversationRequest(env, contact.getName(), newName);
-      command.send(null, () -> {
+      command.start(null, () -> {
         commandRunnerProvider.get().post2(() -> {
           if (!expectedUsername.equals(env.getAccountId())) {
             return;
           }
 
           JSONObject response = command.getResponse();
-          String errorMessage = command.getErrorMessage();
+          String errorMessage = command.getError();
           do {
             if (response == null || !ImageUtils.isNullOrEmpty(errorMessage)) {
               break;
@@ -368,7 +368,7 @@ public class AdhocManager implements Adhocs {
       }
 
       final AddToConversationRequest command = new AddToConversationRequest(env, adhoc, usernames);
-      command.send(null, () -> {
+      command.start(null, () -> {
         commandRunnerProvider.get().post2(() -> {
           if (!expectedUsername.equals(env.getAccountId())) {
             if (completion != null) {
@@ -378,7 +378,7 @@ public class AdhocManager implements Adhocs {
           }
 
           JSONObject response = command.getResponse();
-          String errorMessage = command.getErrorMessage();
+          String errorMessage = command.getError();
           do {
             if (response == null || !ImageUtils.isNullOrEmpty(errorMessage)) {
               break;

@@ -13,25 +13,25 @@ class BlockContactRequest extends DeclineContacts {
 	public BlockContactRequest(NetworkCoreEnvironment env, String accountName) {
 		super(env);
 
-		// A null or empty name queues no packet here, so prepare() runs with packets exactly as
+		// A null or empty name queues no packet here, so enqueueNext() runs with pendingPayloads exactly as
 		// the base constructor left it.
 		if (!ImageUtils.isNullOrEmpty(accountName)) {
-			packets = new ArrayList<byte[]>();
+			pendingPayloads = new ArrayList<byte[]>();
 			
 			StringBuilder w = new StringBuilder("{\"command\":\"block_contact\"");
 			w.append(",\"name\":").append(JSONObject.quote(accountName));
 			w.append("}");
-			packets.add(StringHelper.getBytes(w.toString()));
+			pendingPayloads.add(StringHelper.getBytes(w.toString()));
 		}
 
-		prepare();
+		enqueueNext();
 	}
 
 	public BlockContactRequest(NetworkCoreEnvironment env, List<String> accountNames) {
 		super(env);
 		// The list overload leaves splitting the names into packets to buildDeclineMessages, using
 		// the same "block_contact" command as the single-name overload.
-		packets = buildDeclineMessages("block_contact", accountNames);
-		prepare();
+		pendingPayloads = buildDeclineMessages("block_contact", accountNames);
+		enqueueNext();
 	}
 }

@@ -142,7 +142,7 @@ public class CallAlertRequest extends NetworkDialogueBase implements NetworkCall
 		// even when it is null.
 		if (this.encrypted) {
 			if (this.viaAlternate) {
-				receiverPublicKey = environment.getLoginServerConnector().fetchPublicKey(attempt.getContact());
+				receiverPublicKey = environment.getSupernodes().getPublicKey();
 			} else {
 				receiverPublicKey = user.getPublicKey();
 				if (receiverPublicKey == null) {
@@ -159,9 +159,9 @@ public class CallAlertRequest extends NetworkDialogueBase implements NetworkCall
 			}
 		}
 
-		return ProtocolMessages.buildPacket(false, this.payload, accountName,
-				connection.getAddress(), connection.getSessionId(), true, authToken,
-				environment.getServer(), null, null, null, receiverPublicKey, this.key, false,
+		return ProtocolMessages.buildPacket(false, this.payload, username,
+				connection.getAddress(), connection.getLocalHost(), true, authToken,
+				environment.getCurrentSupernode(), null, null, null, receiverPublicKey, this.key, false,
 				ProtocolMessages.CLIENT_BRAND, environment.getKeyPair());
 	}
 

@@ -212,7 +212,7 @@ public class ConnectRequest extends NetworkDialogueBase {
 		Connection tcp = task.connection;
 		// No packet is built without a connection. The contact public key is passed only when the
 		// contact does not send its location.
-		return (tcp != null) ? ProtocolMessages.buildPacket(false, buildMessageJson((ConnectAttempt)task, contact), username, tcp.getId(), tcp.getToken(), true, authToken, environment.getCurrentSupernode(), null, null, null,
+		return (tcp != null) ? ProtocolMessages.buildPacket(false, buildMessageJson((ConnectAttempt)task, contact), username, tcp.getAddress(), tcp.getLocalHost(), true, authToken, environment.getCurrentSupernode(), null, null, null,
 				contact.sendsLocation() ? null : contact.getPublicKey(), aesKey, false, ProtocolMessages.CLIENT_ID, environment.getKeyPair()) : null;
 	}
 
@@ -228,7 +228,7 @@ public class ConnectRequest extends NetworkDialogueBase {
 				o = new JSONObject(json);
 				error = o.optString("error", "");
 				if (error.length() == 0) {
-					LogHelper.logInfo("Sent connect [" + messageId + "] to " + contact + " (" + (a.tcp ? "TCP " : "UDP ") + task.getEndpoint() + ")");
+					LogHelper.logInfo("Sent connect [" + messageId + "] to " + contact + " (" + (a.tcp ? "TCP " : "UDP ") + task.getContact() + ")");
 					// Several endpoints are tried, so only the first reply triggers the message
 					// command or the error handler; later replies are only logged.
 					if (!responded) {
@@ -238,7 +238,7 @@ public class ConnectRequest extends NetworkDialogueBase {
 						responded = true;
 						recipientCount = c;
 						MessageManager m = environment.getMessageManager();
-						m.sendMessageCommand(this, messageId, contact, a.getEndpoint(), a.tcp, a.isUrgent(), o.optLong("rid"), uid);
+						m.sendMessageCommand(this, messageId, contact, a.getContact(), a.tcp, a.isUrgent(), o.optLong("rid"), uid);
 					}
 					return;
 				}
@@ -250,7 +250,7 @@ public class ConnectRequest extends NetworkDialogueBase {
 			}
 		}
 		LogHelper.logInfo("Failed to send connect [" + messageId + "] to " + contact + " (" + (a.tcp ? "TCP " : "UDP "// NON-NLS
-				) + task.getEndpoint() + ", " + error + ")");
+				) + task.getContact() + ", " + error + ")");
 		if (!responded) {
 			responded = true;
 			// The server's error text reaches the handler only when the server actually replied.
@@ -263,7 +263,7 @@ public class ConnectRequest extends NetworkDialogueBase {
 	public void onReadError(Attempt task) {
 		TcpOrUdpTask a = (TcpOrUdpTask)task;
 		LogHelper.logError("Failed to send connect [" + messageId + "] to " + contact + " (" + (a.tcp ? "TCP " : "UDP "// NON-NLS
-				) + task.getEndpoint() + ", read error)");
+				) + task.getContact() + ", read error)");
 		super.onReadError(task);
 	}
 
@@ -276,7 +276,7 @@ public class ConnectRequest extends NetworkDialogueBase {
 	public void onSendFailed(Attempt task) {
 		TcpOrUdpTask a = (TcpOrUdpTask)task;
 		LogHelper.logError("Failed to send connect [" + messageId + "] to " + contact + " (" + (a.tcp ? "TCP " : "UDP "// NON-NLS
-				) + task.getEndpoint() + ", send error)");
+				) + task.getContact() + ", send error)");
 		super.onSendFailed(task);
 	}
 

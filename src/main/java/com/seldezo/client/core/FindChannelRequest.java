@@ -37,7 +37,7 @@ public class FindChannelRequest extends NetworkDialogueBase {
 	@Override
 	public Connection createConnection(Attempt task) {
 		TcpConnection connection = new TcpConnection();
-		connection.setTimeout(getTimeout());
+		connection.setTimeout(computeTimeout(getRetryDelay()));
 		this.connection = connection;
 		return connection;
 	}

@@ -155,7 +155,7 @@ public class LocationSendRequest extends NetworkDialogueBase implements NetworkS
 		RsaKeyPublic receiverPublicKey = null;
 		if (this.encrypted) {
 			if (this.viaAlternate) {
-				receiverPublicKey = environment.getLoginServerConnector().fetchPublicKey(attempt.getContact());
+				receiverPublicKey = environment.getSupernodes().getPublicKey();
 			} else {
 				receiverPublicKey = contact.getPublicKey();
 				if (receiverPublicKey == null) {
@@ -170,9 +170,9 @@ public class LocationSendRequest extends NetworkDialogueBase implements NetworkS
 			}
 		}
 
-		return ProtocolMessages.buildPacket(false, this.payload, accountName,
-				connection.getAddress(), connection.getSessionId(), true, authToken,
-				environment.getServer(), null, null, null, receiverPublicKey, this.key, false,
+		return ProtocolMessages.buildPacket(false, this.payload, username,
+				connection.getAddress(), connection.getLocalHost(), true, authToken,
+				environment.getCurrentSupernode(), null, null, null, receiverPublicKey, this.key, false,
 				ProtocolMessages.CLIENT_LANGUAGE, environment.getKeyPair());
 	}
 

@@ -229,7 +229,7 @@ public abstract class NetworkDialogueBase implements NetworkDialogue {
 						onConnectError(task);
 					} else {
 						task.connection = conn;
-						conn.begin();
+						conn.refreshLocalHost();
 
 						int sendResult = sendData(task, conn);
 						// Only send results 0 and 1 count as accepted. A null or empty packet

@@ -1594,7 +1594,7 @@ public class OutgoingMessage extends QueuedMessage implements EncoderListener, O
      */
     public void runWhenAudioReady(Runnable runnable) {
         if (!hasNoWearable()) {
-            Runner.run(runnable, null);
+            Runner.runOn(runnable, null);
             return;
         }
         AudioManager audioManager = this.audioManager.get();
@@ -1610,7 +1610,7 @@ public class OutgoingMessage extends QueuedMessage implements EncoderListener, O
             audioManager.addRouteCallback(runnable);
             return;
         }
-        Runner.run(runnable, null);
+        Runner.runOn(runnable, null);
     }
 
     public void releaseOnExit() {

@@ -225,7 +225,7 @@ public class ReceiptRequest extends NetworkDialogueBase {
 		// A directed receipt is encrypted with the key for the task's single endpoint. Otherwise
 		// the contact's key is used.
 		if (receipt.directed)
-			publicKey = environment.getLoginServerConnector().fetchPublicKey(task.getContact());
+			publicKey = environment.getSupernodes().getPublicKey();
 		else {
 			publicKey = contact.getPublicKey();
 			// fall back to the key provider and remember the key on the contact

@@ -141,7 +141,7 @@ public class SendTextMessageRequest extends NetworkDialogueBase implements Netwo
 		// A relayed alternate location is encrypted to the endpoint's key. Otherwise the user's
 		// key is used, fetched from server info and stored on the user when missing.
 		if (usesAlternateLocation) {
-			key = environment.getLoginServerConnector().fetchPublicKey(task.getContact());
+			key = environment.getSupernodes().getPublicKey();
 		}
 		else {
 			key = user.getPublicKey();

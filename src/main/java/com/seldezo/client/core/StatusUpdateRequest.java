@@ -35,7 +35,7 @@ public class StatusUpdateRequest extends NetworkDialogueBase {
 	@Override
 	public Connection createConnection(Attempt task) {
 		TcpConnection connection = new TcpConnection();
-		connection.setTimeout(getTimeout());
+		connection.setTimeout(computeTimeout(getRetryDelay()));
 		// Kept so that cancel can close a connection that is still open.
 		this.connection = connection;
 		return connection;

@@ -17,6 +17,7 @@ import com.seldezo.network.ConnectionOutcome;
 import com.seldezo.network.ConnectionResult;
 import com.seldezo.network.ErrorCodeException;
 import com.seldezo.network.NetworkCoreEnvironment;
+import com.seldezo.network.ProtocolMessages;
 import com.seldezo.network.QualityOfService;
 import com.seldezo.network.SocketConnectResult;
 import com.seldezo.network.SocketTcp;
@@ -282,11 +283,11 @@ public class SupernodeManager implements Supernodes{
             cancel = () -> _req.cancel();
             // The listener is only attached while the request runs and is removed afterwards, so a
             // later trigger never cancels a finished request.
-            cancelTrigger.addListener(cancel);
+            cancelTrigger.add(cancel);
         }
         req.run();
         if(cancelTrigger != null){
-            cancelTrigger.removeListener(cancel);
+            cancelTrigger.remove(cancel);
             // A cancelled lookup ends quietly, with no kick and no log.
             if(cancelTrigger.isTriggered()){
                 return;
@@ -327,12 +328,12 @@ public class SupernodeManager implements Supernodes{
         logger.get().info("(SN) Performing a kick");
         final StatusUpdateRequest kickReq = new StatusUpdateRequest(env, networkId, channel, locations, getActiveAddress());
         if (cancelTrigger == null) {
-            kickReq.runAsync(() -> logger.get().info("(SN) Kicking took " + (ServerClock.elapsedRealtime() - kickTimestamp) + " ms"));
+            kickReq.start(() -> logger.get().info("(SN) Kicking took " + (ServerClock.elapsedRealtime() - kickTimestamp) + " ms"));
         } else {
             cancel = () -> kickReq.cancel();
-            cancelTrigger.addListener(cancel);
+            cancelTrigger.add(cancel);
             kickReq.run();
-            cancelTrigger.removeListener(cancel);
+            cancelTrigger.remove(cancel);
             if (cancelTrigger.isTriggered()) {
                 return;
             }
@@ -353,17 +354,17 @@ public class SupernodeManager implements Supernodes{
                 if (onCancelTrigger != null) {
                     final StatusUpdateCommand _req = req;
                     cancel = () -> _req.cancel();
-                    onCancelTrigger.addListener(cancel);
+                    onCancelTrigger.add(cancel);
                 }
-                logger.get().info("(SN) Update status to " + BaseContact2.statusToString(mode) + ", cr " +
-                        env.getRetryCount() + ", ts " + req.getTimestamp());
+                logger.get().info("(SN) Update status to " + ProtocolMessages.getStatusName(mode) + ", cr " +
+                        env.getRetryCount() + ", ts " + req.getProfileTimestamp());
                 final Runnable finalCancel = cancel;
                 final StatusUpdateCommand _req = req;
                 // The cancel listener is removed before onSuccess or onError runs, so a trigger
                 // fired from inside those callbacks does not reach this request.
-                req.runAsync(runner, () -> {
+                req.start(runner, () -> {
                     if (onCancelTrigger != null) {
-                        onCancelTrigger.removeListener(finalCancel);
+                        onCancelTrigger.remove(finalCancel);
                     }
                     if (_req.isSuccessful()) {
                         if (onSuccess != null) {
@@ -378,7 +379,7 @@ public class SupernodeManager implements Supernodes{
                 });
                 break;
             }
-            Runner.post(onError, runner);
+            Runner.runOn(onError, runner);
             break;
         }
     }
@@ -667,7 +668,7 @@ public class SupernodeManager implements Supernodes{
         Runnable cancel = null;
         if (cancelTrigger != null) {
             cancel = () -> request.cancel();
-            cancelTrigger.addListener(cancel);
+            cancelTrigger.add(cancel);
         }
 
         request.run();
@@ -675,7 +676,7 @@ public class SupernodeManager implements Supernodes{
         if (cancelTrigger != null) {
             // Removed before the result is read, so a late trigger cannot cancel a request whose
             // result is already in use.
-            cancelTrigger.removeListener(cancel);
+            cancelTrigger.remove(cancel);
         }
 
         // Check for cancellation.

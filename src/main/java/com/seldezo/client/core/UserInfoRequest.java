@@ -62,8 +62,8 @@ public class UserInfoRequest extends NetworkDialogueBase {
 		// requires that key, and the request is dropped when it is missing.
 		if (attempt.getContact().isTemporary()) {
 			byte[] data = buildRequest(username);
-			return ProtocolMessages.buildPacket(true, data, accountName,
-					connection.getAddress(), connection.getSessionId(), authToken,
+			return ProtocolMessages.buildPacket(true, data, environment.getAccountId(),
+					connection.getAddress(), connection.getLocalHost(), authToken,
 					null, null, null, null, null, false, environment.getKeyPair());
 		} else {
 			RsaKeyPublic ownPublicKey = environment.getCrypto().getPublicKey();
@@ -72,8 +72,8 @@ public class UserInfoRequest extends NetworkDialogueBase {
 				return null;
 			}
 			byte[] data = buildRequest(username);
-			return ProtocolMessages.buildPacket(true, data, accountName,
-					connection.getAddress(), connection.getSessionId(), authToken,
+			return ProtocolMessages.buildPacket(true, data, environment.getAccountId(),
+					connection.getAddress(), connection.getLocalHost(), authToken,
 					null, null, null, null, ownPublicKey, false, environment.getKeyPair());
 		}
 	}

@@ -50,15 +50,15 @@ public class VerifyPhoneRequest extends NetworkDialogueBase {
 			// there is none.
 			if (environment.getCrypto().isValid()) {
 				byte[] data = buildRequest(this.code);
-				return ProtocolMessages.buildMessage(false, data, accountName,
-						connection.getAddress(), connection.getSessionId(), authToken,
+				return ProtocolMessages.buildMessage(false, data, username,
+						connection.getAddress(), connection.getLocalHost(), authToken,
 						null, null, null, null, null, false, environment.getKeyPair());
 			} else {
 				RsaKeyPublic publicKey = environment.getCrypto().getPublicKey();
 				if (publicKey != null) {
 					byte[] data = buildRequest(this.code);
-					return ProtocolMessages.buildPacket(false, data, accountName,
-							connection.getAddress(), connection.getSessionId(), authToken,
+					return ProtocolMessages.buildPacket(false, data, username,
+							connection.getAddress(), connection.getLocalHost(), authToken,
 							null, null, null, null, publicKey, false, environment.getKeyPair());
 				} else {
 					setError("can't encrypt data");
