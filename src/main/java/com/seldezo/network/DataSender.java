@@ -108,7 +108,7 @@ class DataSender extends RoutedItem {
 	public void reportError() {
 		Subscription s = subscription;
 		if (s != null)
-			s.fail(3);
+			s.onSendError(3);
 	}
 	
 	public void finish() {
@@ -117,7 +117,7 @@ class DataSender extends RoutedItem {
 		finished = true;
 		Subscription s = subscription;
 		if (s != null)
-			s.complete();
+			s.requestConnect();
 	}
 	
 	public void sendChunk() {

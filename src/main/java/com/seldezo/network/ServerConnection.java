@@ -198,7 +198,7 @@ public class ServerConnection implements Server, ProtocolParserReadEvents {
                 rlkaIntervalMs = newRlkaTimeout;
                 // The relay deadline is the connect timeout plus one rlka interval, counted from
                 // lastActivity; with 10000 and 20000 ms it is 30000 ms.
-                relayDeadline = ClientConfig.getConnectTimeout() + rlkaIntervalMs;
+                relayDeadline = ClientConfig.getMinTimeout() + rlkaIntervalMs;
                 // Zeroing lastRlkaTime makes the relay look stale to retryRelayIfStale.
                 // lastActivity is set to the current time again by resetRelayTimer.
                 lastRlkaTime = 0;
@@ -814,7 +814,7 @@ public class ServerConnection implements Server, ProtocolParserReadEvents {
             int index = CollectionUtils.lowerBoundIndex(s, RoutedItem.getComparator(), name);
             if (index >= 0 && index < s.size()) {
                 buffer = s.get(index);
-                if (name.compareTo(buffer.name) != 0) {
+                if (name.compareTo(buffer.title) != 0) {
                     buffer = null;
                 }
             } else {
@@ -1252,7 +1252,7 @@ public class ServerConnection implements Server, ProtocolParserReadEvents {
         while (true) {
             callback = events;
             wakeHeld.setValue(false);
-            if (!PacketReader.read(pipe, state.getParser(), 0, true, wakeHeld, null, this) || parser.isFailed()) {
+            if (!PacketParser.readPacket(pipe, state.getParser(), 0, true, wakeHeld, null, this) || parser.isFailed()) {
                 break;
             }
             do {
@@ -1550,7 +1550,7 @@ public class ServerConnection implements Server, ProtocolParserReadEvents {
             int index = CollectionUtils.lowerBoundIndex(s, RoutedItem.getComparator(), name);
             if (index >= 0 && index < s.size()) {
                 buffer = s.get(index);
-                if (name.compareTo(buffer.name) == 0) {
+                if (name.compareTo(buffer.title) == 0) {
                     return buffer;
                 }
             }
@@ -1623,7 +1623,7 @@ public class ServerConnection implements Server, ProtocolParserReadEvents {
                 if (RoutedItem.getComparator().compare(name, item) == 0) {
                     // Only a sender with a matching name and network is removed; a name match on
                     // another network stays pending.
-                    if (item.matchesNetwork(network)) {
+                    if (item.matchesLabel(network)) {
                         // Network matches.
                         sender = item;
                     }
@@ -1705,7 +1705,7 @@ public class ServerConnection implements Server, ProtocolParserReadEvents {
             int index = CollectionUtils.lowerBoundIndex(s, RoutedItem.getComparator(), name);
             if (index >= 0 && index < s.size()) {
                 buffer = s.get(index);
-                if (name.compareTo(buffer.name) != 0) {
+                if (name.compareTo(buffer.title) != 0) {
                     buffer = null;
                 }
             } else {

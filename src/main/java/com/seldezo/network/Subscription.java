@@ -1,13 +1,20 @@
 package com.seldezo.network;
 
 /**
- * Sequence and parser are injected from outside. Packet data arrives as ByteSlice rather than a
- * byte array.
+ * The receiving side of a routed item: frames and parser switches are queued in order, and the
+ * server reports the send's end or its errors.
  */
 public interface Subscription {
-    void setSequence(int value);
     void setParser(ProtocolParser parser);
-    void onResponse(int id);
-    void onPacket(ByteSlice data);
-    void close();
+
+    void queueFrame(ByteSlice frame);
+
+    /**
+     * The data went out; the subscriber now waits for the reply.
+     */
+    void requestConnect();
+
+    void onSendError(int reason);
+
+    void onReadError(int reason);
 }

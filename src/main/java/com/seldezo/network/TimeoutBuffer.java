@@ -24,14 +24,14 @@ class TimeoutBuffer extends RoutedItem {
 		
 		Subscription s = subscription;
 		if (s != null) {
-			s.setParser(value.getParser().getResult());
+			s.setParser(value.getParser().copy());
 			return;
 		}
 		
 		synchronized (this) {
 			if (pending == null)
 				pending = new ArrayList<Object>();
-			pending.add(value.getParser().getResult());
+			pending.add(value.getParser().copy());
 		}
 	}
 	
@@ -54,7 +54,7 @@ class TimeoutBuffer extends RoutedItem {
 	public void close() {
 		Subscription s = subscription;
 		if (s != null)
-			s.close(3);
+			s.onReadError(3);
 	}
 	
 	public void resetTimer() {

@@ -96,26 +96,6 @@ public class UdpConnection extends BaseConnection implements Subscription {
         }
     }
 
-    /**
-     * Connects under a name the caller already has, such as the one a peer addressed this client
-     * by; null endpoints are dropped as in connectList.
-     */
-    public int connectTo(Endpoint[] supernodes, String name) {
-        synchronized (this) {
-            if (this.connected) {
-                LogHelper.logError("ConnectionUDP.connect: already connected");
-                return 3;
-            }
-            this.supernodes = (supernodes == null) ? null
-                    : Arrays.stream(supernodes).filter(Objects::nonNull).toArray(Endpoint[]::new);
-            this.address = name;
-            this.localHost = null;
-            this.receiving = false;
-            this.connected = true;
-            return 0;
-        }
-    }
-
     public void setPort(int port) {
         this.port = port;
     }

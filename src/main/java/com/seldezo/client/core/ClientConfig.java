@@ -31,7 +31,7 @@ public class ClientConfig
 	public static final int PING_TIMEOUT_MS         = 5000;
 	public static final int SMALL_DELAY_MS          = 1000;
 	/**
-	 * Lower bound of setSessionTimeout and setInactivityTimeout; MAX_SESSION_TIMEOUT_MS is the
+	 * Lower bound of setSocketTimeout and setRetryDelay; MAX_SESSION_TIMEOUT_MS is the
 	 * upper. The range is 30000 ms (30 s) to 600000 ms (10 min).
 	 */
 	private static final int MIN_SESSION_TIMEOUT_MS = 30000;
@@ -173,8 +173,8 @@ public class ClientConfig
 	 * before any setter runs. For example, 230000 is within 30000..600000.
 	 */
 	private static int maxTimeoutValue              = 230000;
-	private static int sessionTimeout               = 30000;
-	private static int inactivityTimeout            = 30000;
+	private static int socketTimeout                = 30000;
+	private static int retryDelay                   = 30000;
 
 	
 	//-----------------------------------------------------------------------------------------
@@ -280,16 +280,16 @@ public class ClientConfig
 		return false;
 	}
 
-	public static void setSessionTimeout(int value)
+	public static void setSocketTimeout(int value)
 	{
 		// Clamped to 30000..600000 ms. For example, 10000 becomes 30000, 900000 becomes 600000 and
 		// 120000 stays.
-		sessionTimeout = Math.min(Math.max(value, MIN_SESSION_TIMEOUT_MS), MAX_SESSION_TIMEOUT_MS);
+		socketTimeout = Math.min(Math.max(value, MIN_SESSION_TIMEOUT_MS), MAX_SESSION_TIMEOUT_MS);
 	}
 
-	public static void setInactivityTimeout(int value)
+	public static void setRetryDelay(int value)
 	{
-		inactivityTimeout = Math.min(Math.max(value, MIN_SESSION_TIMEOUT_MS), MAX_SESSION_TIMEOUT_MS);
+		retryDelay = Math.min(Math.max(value, MIN_SESSION_TIMEOUT_MS), MAX_SESSION_TIMEOUT_MS);
 	}
 
 	public static void setKeepAliveTimeout(int value)
@@ -298,19 +298,19 @@ public class ClientConfig
 		keepAliveTimeout = Math.min(Math.max(value, MIN_KEEP_ALIVE_MS), MAX_KEEP_ALIVE_MS);
 	}
 
-	public static void setMaxTimeoutValue(int value)
+	public static void setMaxTimeout(int value)
 	{
 		maxTimeoutValue = Math.min(Math.max(value, MIN_KEEP_ALIVE_MS), MAX_KEEP_ALIVE_MS);
 	}
 
-	public static int getSessionTimeout()
+	public static int getSocketTimeout()
 	{
-		return sessionTimeout;
+		return socketTimeout;
 	}
 
-	public static int getInactivityTimeout()
+	public static int getRetryDelay()
 	{
-		return inactivityTimeout;
+		return retryDelay;
 	}
 
 	public static int getKeepAliveTimeout()

@@ -255,7 +255,7 @@ public class ConnectRequest extends NetworkDialogueBase {
 			responded = true;
 			// The server's error text reaches the handler only when the server actually replied.
 			// Parse failures and replies with a protocol error code pass an empty string.
-			environment.getMessageErrorHandler().onMessageError(contact, serverReplied ? error : "", o, allowAlternate, "message");
+			environment.getMessageEnvironment().handleSendError(contact, serverReplied ? error : "", o, allowAlternate, "message");
 		}
 	}
 

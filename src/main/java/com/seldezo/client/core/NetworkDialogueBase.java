@@ -1,6 +1,7 @@
 package com.seldezo.client.core;
 
 import com.seldezo.platform.ClientHolder;
+import com.seldezo.platform.NetworkMonitor;
 
 import com.seldezo.core.Endpoint;
 import com.seldezo.network.Connection;
@@ -156,7 +157,7 @@ public abstract class NetworkDialogueBase implements NetworkDialogue {
 		this.attempts = new ArrayList<Attempt>();
 		this.username = environment.getAccountId();
 		this.authToken = environment.getAccount().getLoginToken();
-		this.address = environment.getAddress();
+		this.address = environment.getNetworkId();
 		this.logEnabled = logEnabled;
 		this.logPrefix = logPrefix;
 	}
@@ -365,7 +366,7 @@ public abstract class NetworkDialogueBase implements NetworkDialogue {
 
 	@Override
 	public int getNetworkType() {
-		return environment.getNetworkType();
+		return NetworkMonitor.getInstance().getLevel();
 	}
 
 	public long getServerClock() {

@@ -58,7 +58,7 @@ public class PushSettingsRequest extends NetworkDialogueBase {
 		
 		// Millisecond sums become whole seconds by integer division, so 10500 ms is sent as 10.
 		long timeout = (ClientConfig.getDefaultRetryTimeout() + (urgent ? ClientConfig.getMaxTimeoutValue() : ClientConfig.getKeepAliveTimeout())) / 1000L;
-		long udpTimeout = (ClientConfig.getConnectTimeout() + (urgent ? ClientConfig.getRetryDelay() : ClientConfig.getSocketTimeout())) / 1000L;
+		long udpTimeout = (ClientConfig.getMinTimeout() + (urgent ? ClientConfig.getRetryDelay() : ClientConfig.getSocketTimeout())) / 1000L;
 
 		PushNotifications notifications = environment.getPushNotifications();
 		// always_on is true only when the device is registered for push and the setting is on.

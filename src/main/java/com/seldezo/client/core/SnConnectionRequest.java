@@ -187,7 +187,7 @@ public class SnConnectionRequest extends NetworkDialogueBase
 				}
 			};
 			// The connect result is not checked here; the pipe is returned either way.
-			pipeConnection.connect(getEndpoints());
+			pipeConnection.connect(getInitialLocations());
 			return pipeConnection;
 		}
 
@@ -468,7 +468,7 @@ public class SnConnectionRequest extends NetworkDialogueBase
 		boolean urgent = environment.isUrgent();
 		// Integer division truncates, e.g. 30000 + 5500 = 35500 ms gives 35.
 		long timeoutSec = (ClientConfig.getDefaultRetryTimeout() + (urgent ? ClientConfig.getMaxTimeoutValue() : ClientConfig.getKeepAliveTimeout())) / 1000;
-		long udpTimeoutSec = (ClientConfig.getConnectTimeout() + (urgent ? ClientConfig.getRetryDelay() : ClientConfig.getSocketTimeout())) / 1000;
+		long udpTimeoutSec = (ClientConfig.getMinTimeout() + (urgent ? ClientConfig.getRetryDelay() : ClientConfig.getSocketTimeout())) / 1000;
 		PushNotifications pn = environment.getPushNotifications();
 		boolean alwaysOn = pn.isRegistered() && ServiceLocator.getSettings().getAlwaysOnFlow().getValue();
 		String token2 = pn.getToken2();

@@ -760,7 +760,7 @@ public class SupernodeManager implements Supernodes{
             }
 
             int port = (error.getEndpoint() != null) ? error.getEndpoint().getPort() : 0;
-            String network = NetworkMonitor.getInstance().getNetworkType();
+            String network = NetworkMonitor.getInstance().getName();
             analyticsController.get().trackConnectFailure(cookie, network, port);
         }
     }
