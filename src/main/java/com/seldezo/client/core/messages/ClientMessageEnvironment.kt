@@ -172,7 +172,7 @@ class ClientMessageEnvironment @Inject constructor(
             // Null and "" compare equal here, so going from null to "" is not a change.
             if (previous != (value ?: "") && k.isEncryptionAllowed) {
                 PttEventSender.postEvent(114, k.pttBus)
-                k.messageManagerProvider.get().onSessionChanged()
+                k.messageManagerProvider.get().clearAll()
             }
         }
 

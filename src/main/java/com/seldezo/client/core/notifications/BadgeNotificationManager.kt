@@ -26,8 +26,8 @@ class BadgeNotificationManager @Inject constructor() : NotificationManager, Plug
     private var contactScope: CoroutineScope? = null
     private var contactList: ContactList? = null
 
-    private val chatCount = MutableStateFlow(0)
-    private val emergencyCount = MutableStateFlow(0)
+    private val chatCountState = MutableStateFlow(0)
+    private val emergencyCountState = MutableStateFlow(0)
     private val missedCount = MutableStateFlow(0)
     private val totalCount = MutableStateFlow(0)
 
@@ -52,28 +52,23 @@ class BadgeNotificationManager @Inject constructor() : NotificationManager, Plug
         onComplete()
     }
 
-    override fun getToolbarState(): MutableStateFlow<Int> {
-        return totalCount
-    }
+    override val toolbarState: MutableStateFlow<Int>
+        get() = totalCount
 
-    fun getEmergencyCount(): Flow<Int> {
-        return emergencyCount
-    }
+    val emergencyCount: Flow<Int>
+        get() = emergencyCountState
 
-    fun getChatCount(): Flow<Int> {
-        return chatCount
-    }
+    val chatCount: Flow<Int>
+        get() = chatCountState
 
-    override fun getCountFlow(): MutableStateFlow<Int> {
-        return missedCount
-    }
+    override val countFlow: MutableStateFlow<Int>
+        get() = missedCount
 
-    override fun getCount(): Int {
-        // Falls back to 0 while no contact list is attached.
-        return contactList?.p() ?: 0
-    }
+    // Falls back to 0 while no contact list is attached.
+    override val count: Int
+        get() = contactList?.p() ?: 0
 
-    override fun resetCount() {
+    override fun clear() {
         contactList?.r()
     }
 
@@ -98,10 +93,10 @@ class BadgeNotificationManager @Inject constructor() : NotificationManager, Plug
         this.contactList = contactList
         // With no list, every counter is zeroed so no stale badge stays visible.
         if (contactList == null) {
-            getToolbarState().value = 0
-            getCountFlow().value = 0
-            chatCount.value = 0
-            emergencyCount.value = 0
+            toolbarState.value = 0
+            countFlow.value = 0
+            chatCountState.value = 0
+            emergencyCountState.value = 0
             return
         }
 
@@ -116,22 +111,22 @@ class BadgeNotificationManager @Inject constructor() : NotificationManager, Plug
                 .collectInScope(
                     contactList.s()
                 ) {
-                    getToolbarState().value = it
+                    toolbarState.value = it
                 }
                 .collectInScope(
                     contactList.m()
                 ) {
-                    getCountFlow().value = it
+                    countFlow.value = it
                 }
                 .collectInScope(
                     contactList.T()
                 ) {
-                    chatCount.value = it
+                    chatCountState.value = it
                 }
                 .collectInScope(
                     contactList.F()
                 ) {
-                    emergencyCount.value = it
+                    emergencyCountState.value = it
                 }
     }
 

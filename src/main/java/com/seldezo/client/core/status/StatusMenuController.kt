@@ -64,7 +64,7 @@ class StatusMenuController @Inject constructor(
         activity.dismissAllDialogs()
         uiRunner.postDelayed({
             showStatusMenu(activity, inactivityTimer)
-        }, delayMs = 0)
+        }, 0)
     }
 
     private fun showStatusMenu(activity: SeldezoActivity, inactivityTimer: InactivityTimer?) {
@@ -111,7 +111,7 @@ class StatusMenuController @Inject constructor(
         // runner.
         uiRunner.postDelayed({
             postCustomMessageDialog(activity, inactivityTimer)
-        }, delayMs = 50)
+        }, 50)
     }
 
     private fun onCancelClicked(menu: StatusMenuDialog,di: DialogInterface?, i: Int) {
@@ -255,7 +255,7 @@ class StatusMenuController @Inject constructor(
             // subscribes again.
             if (scope == null) {
                 scope = CoroutineScopes.supervisedMain().also {
-                    controller.pttBus.subscribe(it) { event -> handleEvent(event) }
+                    controller.pttBus.subscribeAll(it) { event -> handleEvent(event) }
                 }
             }
             controller.analytics.trackScreen("CustomStatus")
@@ -270,7 +270,7 @@ class StatusMenuController @Inject constructor(
         override fun getItemCount() = items.size
 
         private fun handleEvent(event: Event) {
-            when (event.code) {
+            when (event.getType()) {
                 // These codes refresh the rows and re-check the change-message button.
                 0, 1, 54 -> {
                     refreshItems()
@@ -314,13 +314,13 @@ class StatusMenuController @Inject constructor(
             timer?.isAllowed = false
             if (scope == null) {
                 scope = CoroutineScopes.supervisedMain().also {
-                    controller.pttBus.subscribe(it) { event -> handleEvent(event) }
+                    controller.pttBus.subscribeAll(it) { event -> handleEvent(event) }
                 }
             }
         }
 
         private fun handleEvent(event: Event) {
-            when (event.code) {
+            when (event.getType()) {
                 0, 1, 54, 21, 22, 23, 24 -> {
                     setPositiveEnabled(controller.signInManager.isSignedIn())
                 }
