@@ -60,7 +60,7 @@ class EmergencyConnection(environment: NetworkCoreEnvironment, channel: Contact,
         return ProtocolMessages.buildPacket(
             false, payload, username,
                                                 connection.getAddress(), connection.getLocalHost(), authToken,
-                                                environment.getDeviceId(), null, null, null,
+                                                environment.getCurrentSupernode(), null, null, null,
                                                 publicKey, false, environment.keyPair)
     }
 

@@ -78,7 +78,7 @@ class SignInManagerImpl @Inject constructor(
     override fun isSsoRequired(): Boolean = ssoFlowActive
 
     override fun isTwoFactorRequired(): Boolean {
-        return config.twoFactorRequired.value
+        return getLoginState().isSet()
     }
 
     override fun onResume() {

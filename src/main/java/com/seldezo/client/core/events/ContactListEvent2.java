@@ -65,11 +65,11 @@ public class ContactListEvent2 extends BaseEvent implements ContactListChangedEv
      */
     public ContactListEvent2(final ContactListChangedEvent ce) {
         super(7);
-        this.includeGroups = ce.includesGroups();
+        this.includeGroups = ce.hasProfileChanges();
         this.contacts = ce.getContacts();
-        this.all = ce.isAll();
-        this.includeUsers = ce.includesUsers();
-        this.includeRecents = ce.includesRecents();
+        this.all = ce.isFullRefresh();
+        this.includeUsers = ce.hasStatusChanges();
+        this.includeRecents = ce.hasRecentChanges();
         setHandled(ce.isHandled());
     }
 
@@ -79,14 +79,14 @@ public class ContactListEvent2 extends BaseEvent implements ContactListChangedEv
             return;
         }
         // Switching to all drops the list.
-        if (ce.isAll()) {
+        if (ce.isFullRefresh()) {
             all = true;
             synchronized (lock) {
                 contacts = null;
             }
         }
         // includeUsers can only be turned on by a merge, never off.
-        if (ce.includesUsers()) {
+        if (ce.hasStatusChanges()) {
             includeUsers = true;
         }
         // With no list held, the other list is taken as is. Otherwise each contact is inserted in
@@ -120,12 +120,12 @@ public class ContactListEvent2 extends BaseEvent implements ContactListChangedEv
     }
 
     @Override
-    public boolean includesGroups() {
+    public boolean hasProfileChanges() {
         return includeGroups;
     }
 
     @Override
-    public boolean isAll() {
+    public boolean isFullRefresh() {
         return all;
     }
 
@@ -157,24 +157,24 @@ public class ContactListEvent2 extends BaseEvent implements ContactListChangedEv
     }
 
     @Override
-    public boolean hasUsers() {
+    public boolean hasUserChanges() {
         // The -1 values fill unused type slots.
         return all || hasContactOfType(0, -1, -1);
     }
 
     @Override
-    public boolean hasChannels() {
+    public boolean hasChannelChanges() {
         // Types 1 and 3 count as channels here.
         return all || hasContactOfType(1, 3, -1);
     }
 
     @Override
-    public boolean includesUsers() {
+    public boolean hasStatusChanges() {
         return includeUsers;
     }
 
     @Override
-    public boolean includesRecents() {
+    public boolean hasRecentChanges() {
         return includeRecents;
     }
 

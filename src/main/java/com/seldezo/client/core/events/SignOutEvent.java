@@ -19,7 +19,7 @@ public class SignOutEvent extends BaseEvent implements SignOutStartedEvent {
     }
 
     @Override
-    public WorkflowContext getOptions() {
+    public WorkflowContext getWorkflowContext() {
         return options;
     }
 
@@ -29,7 +29,7 @@ public class SignOutEvent extends BaseEvent implements SignOutStartedEvent {
     }
 
     @Override
-    public WorkflowAvailability getSession() {
+    public WorkflowAvailability getWorkflowAvailability() {
         return session;
     }
 
