@@ -96,7 +96,7 @@ public class AdhocManager implements Adhocs {
       // entry after success.
       final String[] displayNames = toDisplayNames(usernames);
       final CreateConversationRequest command = new CreateConversationRequest(env, usernames, name);
-      command.send(null, () -> {
+      command.start(null, () -> {
         commandRunnerProvider.get().post2(() -> {
           if (!expectedUsername.equals(env.getAccountId()) || !env.getAccount().isSignedIn()) {
             if (completion != null) {
@@ -105,7 +105,7 @@ public class AdhocManager implements Adhocs {
             return;
           }
           JSONObject response = command.getResponse();
-          String errorMessage = command.getErrorMessage();
+          String errorMessage = command.getError();
           // Any failed check breaks out to the shared failure path below, and success returns
           // early.
           do {
@@ -132,7 +132,7 @@ public class AdhocManager implements Adhocs {
             if (completion != null) {
               completion.invoke(adhoc);
             }
-            env.getContactUpdater().add(adhoc, false, false);
+            env.getAccount().getContactList().add(adhoc);
 
             contactSelectorProvider.get().setSelectedContact(adhoc, null, null, AppSection.None, ScreenType.TalkScreen);
 
@@ -161,7 +161,7 @@ public class AdhocManager implements Adhocs {
   private void syncServerTime(final JSONObject response) {
     NetworkCoreEnvironment env = environmentProvider.get();
     env.getAccount().getContactList().setServerTime(response.optLong("cts"));
-    env.getContactUpdater().refresh();
+    env.getAccount().getContactList().notifyChanged();
   }
 
   /**
@@ -236,17 +236,17 @@ public class AdhocManager implements Adhocs {
       if (mustSelectContact) {
         contactSelectorProvider.get().clearSelection();
       }
-      env.getContactUpdater().update(adhoc, false, false);
+      env.onContactStatus(false, adhoc);
       adhoc.clearUsers();
       // When the remover returns false, the two bus events are posted here instead.
-      if (!env.getAdhocRemover().remove(adhoc)) {
+      if (!env.getAccount().getContactList().remove(adhoc)) {
         env.getPttBus().post(new BaseEvent(87));
         PttEventSender.postEvent(55, env.getPttBus());
       }
       analyticsProvider.get().trackEvent(AnalyticsEventWrapper.newAdhocDeleted(source));
 
       final LeaveConversationCommand command = new LeaveConversationCommand(env, name);
-      command.send(null, () -> {
+      command.start(null, () -> {
         commandRunnerProvider.get().post2(() -> {
           // Only the username is checked here, not session activity, so a reply that arrives after
           // the session went inactive is still applied.
@@ -258,7 +258,7 @@ public class AdhocManager implements Adhocs {
           }
 
           JSONObject response = command.getResponse();
-          String errorMessage = command.getErrorMessage();
+          String errorMessage = command.getError();
           do {
             // A non-empty error message counts as a failure even when a response exists.
             if (response == null || !ImageUtils.isNullOrEmpty(errorMessage)) {
@@ -316,14 +316,14 @@ public class AdhocManager implements Adhocs {
       env.onContactStatus(true, contact);
 
       final RenameConversationRequest command = new RenameConversationRequest(env, contact.getName(), newName);
-      command.send(null, () -> {
+      command.start(null, () -> {
         commandRunnerProvider.get().post2(() -> {
           if (!expectedUsername.equals(env.getAccountId())) {
             return;
           }
 
           JSONObject response = command.getResponse();
-          String errorMessage = command.getErrorMessage();
+          String errorMessage = command.getError();
           do {
             if (response == null || !ImageUtils.isNullOrEmpty(errorMessage)) {
               break;
@@ -368,7 +368,7 @@ public class AdhocManager implements Adhocs {
       }
 
       final AddToConversationRequest command = new AddToConversationRequest(env, adhoc, usernames);
-      command.send(null, () -> {
+      command.start(null, () -> {
         commandRunnerProvider.get().post2(() -> {
           if (!expectedUsername.equals(env.getAccountId())) {
             if (completion != null) {
@@ -378,7 +378,7 @@ public class AdhocManager implements Adhocs {
           }
 
           JSONObject response = command.getResponse();
-          String errorMessage = command.getErrorMessage();
+          String errorMessage = command.getError();
           do {
             if (response == null || !ImageUtils.isNullOrEmpty(errorMessage)) {
               break;
@@ -464,7 +464,7 @@ public class AdhocManager implements Adhocs {
       if (history != null) {
         history.addChannelInvite(adhoc, null, null, ChannelUserImpl.createFromName(invitedBy), adhoc.getLastActivityTime());
       }
-      env.getContactUpdater().add(adhoc, false, false);
+      env.getAccount().getContactList().add(adhoc);
       alerter.canCancel(null);
       alerter.onContactAlert(adhoc, adhoc.getInvitedBy());
     } else {
@@ -530,7 +530,7 @@ public class AdhocManager implements Adhocs {
     updateUsersCount(adhoc, message);
     applyAttributes(adhoc, message, false, false);
     if (env.getAccount().getContactList().hasPendingChanges()) {
-      env.getContactUpdater().refresh();
+      env.getAccount().getContactList().notifyChanged();
     }
   }
 

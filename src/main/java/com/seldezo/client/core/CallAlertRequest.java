@@ -142,26 +142,26 @@ public class CallAlertRequest extends NetworkDialogueBase implements NetworkCall
 		// even when it is null.
 		if (this.encrypted) {
 			if (this.viaAlternate) {
-				receiverPublicKey = environment.getKeyStore().findPublicKey(attempt.getContact());
+				receiverPublicKey = environment.getSupernodes().getPublicKey();
 			} else {
 				receiverPublicKey = user.getPublicKey();
 				if (receiverPublicKey == null) {
-					receiverPublicKey = environment.getKeyStore().findPublicKey(user);
+					receiverPublicKey = environment.getLoginServerConnector().fetchPublicKey(user);
 					user.setPublicKey(receiverPublicKey);
 				}
 			}
 			// An alert marked encrypted is never sent without a key. The packet is dropped for
 			// this attempt instead.
 			if (receiverPublicKey == null) {
-				RequestLog.logRequest(attempt, new StringBuilder("Failed to send call alert to ").append(user).append(" ("),
+				RequestLogger.logRequest(attempt, new StringBuilder("Failed to send call alert to ").append(user).append(" ("),
 						", no public key)");
 				return null;
 			}
 		}
 
-		return ProtocolMessages.buildPacket(false, this.payload, accountName,
-				connection.getAddress(), connection.getSessionId(), true, authToken,
-				environment.getServer(), null, null, null, receiverPublicKey, this.key, false,
+		return ProtocolMessages.buildPacket(false, this.payload, username,
+				connection.getAddress(), connection.getLocalHost(), true, authToken,
+				environment.getCurrentSupernode(), null, null, null, receiverPublicKey, this.key, false,
 				ProtocolMessages.CLIENT_BRAND, environment.getKeyPair());
 	}
 
@@ -178,7 +178,7 @@ public class CallAlertRequest extends NetworkDialogueBase implements NetworkCall
 	@Override
 	public void onReadError(Attempt attempt) {
 		errorMessage = "read error";
-		RequestLog.logRequest(attempt, new StringBuilder("Failed to send call alert to ").append(user).append(" ("),
+		RequestLogger.logRequest(attempt, new StringBuilder("Failed to send call alert to ").append(user).append(" ("),
 				", read error)");
 		super.onReadError(attempt);
 	}
@@ -191,7 +191,7 @@ public class CallAlertRequest extends NetworkDialogueBase implements NetworkCall
 	@Override
 	public void onSendFailed(Attempt attempt) {
 		errorMessage = "send error";
-		RequestLog.logRequest(attempt, new StringBuilder("Failed to send call alert to ").append(user).append(" ("),
+		RequestLogger.logRequest(attempt, new StringBuilder("Failed to send call alert to ").append(user).append(" ("),
 				", send error)");
 		super.onSendFailed(attempt);
 	}
@@ -211,7 +211,7 @@ public class CallAlertRequest extends NetworkDialogueBase implements NetworkCall
 			}
 			if (errorMessage.length() == 0) {
 				sent = true;
-				RequestLog.logRequest(attempt, new StringBuilder("Sent call alert to ").append(user).append(" ("), ")");
+				RequestLogger.logRequest(attempt, new StringBuilder("Sent call alert to ").append(user).append(" ("), ")");
 				return;
 			}
 		} else {
@@ -230,7 +230,7 @@ public class CallAlertRequest extends NetworkDialogueBase implements NetworkCall
 		// authorText and the session must be non-null here. Timestamps are sent in whole seconds,
 		// e.g. 1234567 ms becomes 1234.
 		JsonAppender.appendQuoted(uid, JsonAppender.appendQuoted(user != null ? user.getName() : null, to, ",\"id\":")
-				.append(environment.getSession().getUserId()).append(",\"uid\":"), ",\"author_full_name\":")
+				.append(environment.getMessageManager().getNextId()).append(",\"uid\":"), ",\"author_full_name\":")
 				.append(JSONObject.quote(authorText.getText())).append(",\"")
 				.append(this.viaAlternate ? "timestamp" : "sts").append("\":").append(timestamp / 1000L);
 		if (messageUuid != null) {

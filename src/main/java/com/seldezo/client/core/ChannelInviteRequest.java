@@ -67,7 +67,7 @@ public class ChannelInviteRequest extends NetworkDialogueBase {
 
 		// Key provider version 1 or lower sends the body protected only by the session key, with
 		// no per-contact key.
-		if (environment.getKeyProvider().getVersion() <= 1) {
+		if (environment.getLoginServerConnector().getProtocolVersion() <= 1) {
 			byte[] body = buildInviteBody();
 			return ProtocolMessages.buildPacket(false, body, username, task.connection.getAddress(),
 					task.connection.getLocalHost(), authToken, null, null, null, null, null, false,
@@ -111,12 +111,12 @@ public class ChannelInviteRequest extends NetworkDialogueBase {
 		// The success line is logged on every parse after the first success, not only on the parse
 		// that set sent.
 		if (sent)
-			DialogueLog.write(task, new StringBuilder("Sent channel invite to ").append(contact).append(" ("), ")");
+			RequestLogger.logRequest(task, new StringBuilder("Sent channel invite to ").append(contact).append(" ("), ")");
 	}
 	
 	@Override
 	public void onReadError(Attempt task) {
-		DialogueLog.write(task, new StringBuilder("Failed to send channel invite to ").append(contact).append(" ("),
+		RequestLogger.logRequest(task, new StringBuilder("Failed to send channel invite to ").append(contact).append(" ("),
 				", read error)");
 		super.onReadError(task);
 	}
@@ -128,7 +128,7 @@ public class ChannelInviteRequest extends NetworkDialogueBase {
 
 	@Override
 	public void onSendFailed(Attempt task) {
-		DialogueLog.write(task, new StringBuilder("Failed to send channel invite to ").append(channelName).append(" ("),
+		RequestLogger.logRequest(task, new StringBuilder("Failed to send channel invite to ").append(channelName).append(" ("),
 				", send error)");
 		super.onSendFailed(task);
 	}

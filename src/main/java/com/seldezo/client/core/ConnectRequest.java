@@ -103,7 +103,7 @@ public class ConnectRequest extends NetworkDialogueBase {
 			logText = "through alternate location";
 
 			// Use alternate location
-			if (!env.getNetworkSettings().isUdpDisabled()) {
+			if (!env.getServer().isTcpOnly()) {
 				// A UDP attempt is added unless UDP is disabled, and a TCP attempt only for
 				// weights above 10. Alternate attempts are always urgent.
 				attempts.add(new ConnectAttempt(alternate, false, true));
@@ -134,7 +134,7 @@ public class ConnectRequest extends NetworkDialogueBase {
 						continue;
 					}
 					boolean added = false;
-					if (!env.getNetworkSettings().isUdpDisabled()) {
+					if (!env.getServer().isTcpOnly()) {
 						// Direct attempts are urgent only when the contact is offline.
 						attempts.add(new ConnectAttempt(e, false, offline));
 						added = true;
@@ -212,7 +212,7 @@ public class ConnectRequest extends NetworkDialogueBase {
 		Connection tcp = task.connection;
 		// No packet is built without a connection. The contact public key is passed only when the
 		// contact does not send its location.
-		return (tcp != null) ? ProtocolMessages.buildCommand(false, buildMessageJson((ConnectAttempt)task, contact), username, tcp.getId(), tcp.getToken(), true, authToken, environment.getNetworkInfo(), null, null, null,
+		return (tcp != null) ? ProtocolMessages.buildPacket(false, buildMessageJson((ConnectAttempt)task, contact), username, tcp.getAddress(), tcp.getLocalHost(), true, authToken, environment.getCurrentSupernode(), null, null, null,
 				contact.sendsLocation() ? null : contact.getPublicKey(), aesKey, false, ProtocolMessages.CLIENT_ID, environment.getKeyPair()) : null;
 	}
 
@@ -228,7 +228,7 @@ public class ConnectRequest extends NetworkDialogueBase {
 				o = new JSONObject(json);
 				error = o.optString("error", "");
 				if (error.length() == 0) {
-					LogHelper.logInfo("Sent connect [" + messageId + "] to " + contact + " (" + (a.tcp ? "TCP " : "UDP ") + task.getEndpoint() + ")");
+					LogHelper.logInfo("Sent connect [" + messageId + "] to " + contact + " (" + (a.tcp ? "TCP " : "UDP ") + task.getContact() + ")");
 					// Several endpoints are tried, so only the first reply triggers the message
 					// command or the error handler; later replies are only logged.
 					if (!responded) {
@@ -238,7 +238,7 @@ public class ConnectRequest extends NetworkDialogueBase {
 						responded = true;
 						recipientCount = c;
 						MessageManager m = environment.getMessageManager();
-						m.sendMessageCommand(this, messageId, contact, a.getEndpoint(), a.tcp, a.isUrgent(), o.optLong("rid"), uid);
+						m.sendMessageCommand(this, messageId, contact, a.getContact(), a.tcp, a.isUrgent(), o.optLong("rid"), uid);
 					}
 					return;
 				}
@@ -250,12 +250,12 @@ public class ConnectRequest extends NetworkDialogueBase {
 			}
 		}
 		LogHelper.logInfo("Failed to send connect [" + messageId + "] to " + contact + " (" + (a.tcp ? "TCP " : "UDP "// NON-NLS
-				) + task.getEndpoint() + ", " + error + ")");
+				) + task.getContact() + ", " + error + ")");
 		if (!responded) {
 			responded = true;
 			// The server's error text reaches the handler only when the server actually replied.
 			// Parse failures and replies with a protocol error code pass an empty string.
-			environment.getMessageErrorHandler().onMessageError(contact, serverReplied ? error : "", o, allowAlternate, "message");
+			environment.getMessageEnvironment().handleSendError(contact, serverReplied ? error : "", o, allowAlternate, "message");
 		}
 	}
 
@@ -263,7 +263,7 @@ public class ConnectRequest extends NetworkDialogueBase {
 	public void onReadError(Attempt task) {
 		TcpOrUdpTask a = (TcpOrUdpTask)task;
 		LogHelper.logError("Failed to send connect [" + messageId + "] to " + contact + " (" + (a.tcp ? "TCP " : "UDP "// NON-NLS
-				) + task.getEndpoint() + ", read error)");
+				) + task.getContact() + ", read error)");
 		super.onReadError(task);
 	}
 
@@ -276,7 +276,7 @@ public class ConnectRequest extends NetworkDialogueBase {
 	public void onSendFailed(Attempt task) {
 		TcpOrUdpTask a = (TcpOrUdpTask)task;
 		LogHelper.logError("Failed to send connect [" + messageId + "] to " + contact + " (" + (a.tcp ? "TCP " : "UDP "// NON-NLS
-				) + task.getEndpoint() + ", send error)");
+				) + task.getContact() + ", send error)");
 		super.onSendFailed(task);
 	}
 
@@ -333,11 +333,11 @@ public class ConnectRequest extends NetworkDialogueBase {
 		// has no group call access. A missing or empty wrapped key aborts the JSON.
 		if (aesKey != null) {
 			if (location != null) {
-				key = environment.getServerInfo().getPublicKey(location);
+				key = environment.getSupernodes().getPublicKey();
 			} else {
 				key = contact.getPublicKey();
 				if ((key == null) && (contact.getGroupCallAccess() == 0)) {
-					key = environment.getServerInfo().getPublicKey(contact);
+					key = environment.getLoginServerConnector().fetchPublicKey(contact);
 					contact.setPublicKey(key);
 				}
 			}
@@ -419,7 +419,7 @@ public class ConnectRequest extends NetworkDialogueBase {
 		// location/timestamp
 		if (contact.sendsLocation()) {
 			message.append(",\"location\":["); // NON-NLS
-			List<Endpoint> loc = environment.getLocations();
+			List<Endpoint> loc = environment.getSupernodeAddresses();
 			boolean comma = false;
 			// Null endpoints are skipped, and the comma flag keeps the array well formed.
 			for (int i = 0; i < loc.size(); i++) {

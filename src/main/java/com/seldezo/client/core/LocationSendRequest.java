@@ -155,24 +155,24 @@ public class LocationSendRequest extends NetworkDialogueBase implements NetworkS
 		RsaKeyPublic receiverPublicKey = null;
 		if (this.encrypted) {
 			if (this.viaAlternate) {
-				receiverPublicKey = environment.getKeyStore().findPublicKey(attempt.getContact());
+				receiverPublicKey = environment.getSupernodes().getPublicKey();
 			} else {
 				receiverPublicKey = contact.getPublicKey();
 				if (receiverPublicKey == null) {
-					receiverPublicKey = environment.getKeyStore().findPublicKey(contact);
+					receiverPublicKey = environment.getLoginServerConnector().fetchPublicKey(contact);
 					contact.setPublicKey(receiverPublicKey);
 				}
 			}
 			if (receiverPublicKey == null) {
-				RequestLog.logRequest(attempt, new StringBuilder("Failed to send location to ").append(contact).append(" ("),
+				RequestLogger.logRequest(attempt, new StringBuilder("Failed to send location to ").append(contact).append(" ("),
 						", no public key)");
 				return null;
 			}
 		}
 
-		return ProtocolMessages.buildPacket(false, this.payload, accountName,
-				connection.getAddress(), connection.getSessionId(), true, authToken,
-				environment.getServer(), null, null, null, receiverPublicKey, this.key, false,
+		return ProtocolMessages.buildPacket(false, this.payload, username,
+				connection.getAddress(), connection.getLocalHost(), true, authToken,
+				environment.getCurrentSupernode(), null, null, null, receiverPublicKey, this.key, false,
 				ProtocolMessages.CLIENT_LANGUAGE, environment.getKeyPair());
 	}
 
@@ -205,7 +205,7 @@ public class LocationSendRequest extends NetworkDialogueBase implements NetworkS
 			}
 			if (errorMessage.length() == 0) {
 				this.sent = true;
-				RequestLog.logRequest(attempt, new StringBuilder("Sent location to ").append(contact).append(" ("), ")");
+				RequestLogger.logRequest(attempt, new StringBuilder("Sent location to ").append(contact).append(" ("), ")");
 				return;
 			}
 		} else {
@@ -244,7 +244,7 @@ public class LocationSendRequest extends NetworkDialogueBase implements NetworkS
 		json.append(JSONObject.quote(this.contact != null ? this.contact.getName() : null));
 		json.append(",\"author_full_name\":");
 		json.append(JSONObject.quote(authorText.getText()));
-		json.append(",\"id\":").append(environment.getSession().getUserId());
+		json.append(",\"id\":").append(environment.getMessageManager().getNextId());
 		// emergency_id is added only when non-empty.
 		if (!ImageUtils.isNullOrEmpty((CharSequence) this.emergencyId)) {
 			json.append(",\"emergency_id\":\"").append(this.emergencyId).append("\"");

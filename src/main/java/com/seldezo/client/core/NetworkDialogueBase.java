@@ -1,6 +1,7 @@
 package com.seldezo.client.core;
 
 import com.seldezo.platform.ClientHolder;
+import com.seldezo.platform.NetworkMonitor;
 
 import com.seldezo.core.Endpoint;
 import com.seldezo.network.Connection;
@@ -156,7 +157,7 @@ public abstract class NetworkDialogueBase implements NetworkDialogue {
 		this.attempts = new ArrayList<Attempt>();
 		this.username = environment.getAccountId();
 		this.authToken = environment.getAccount().getLoginToken();
-		this.address = environment.getAddress();
+		this.address = environment.getNetworkId();
 		this.logEnabled = logEnabled;
 		this.logPrefix = logPrefix;
 	}
@@ -229,7 +230,7 @@ public abstract class NetworkDialogueBase implements NetworkDialogue {
 						onConnectError(task);
 					} else {
 						task.connection = conn;
-						conn.begin();
+						conn.refreshLocalHost();
 
 						int sendResult = sendData(task, conn);
 						// Only send results 0 and 1 count as accepted. A null or empty packet
@@ -365,7 +366,7 @@ public abstract class NetworkDialogueBase implements NetworkDialogue {
 
 	@Override
 	public int getNetworkType() {
-		return environment.getNetworkType();
+		return NetworkMonitor.getInstance().getLevel();
 	}
 
 	public long getServerClock() {
@@ -522,7 +523,7 @@ public abstract class NetworkDialogueBase implements NetworkDialogue {
 
 	public void reportLatency(boolean skipUdp, long started) {
 		// Without skipUdp the sample is recorded as -1 instead of the elapsed time.
-		environment.getLatencyStats().addSample(skipUdp ? (int)(ServerClock.elapsedRealtime() - started) : -1);
+		environment.getQualityOfService().setResponseTime(skipUdp ? (int)(ServerClock.elapsedRealtime() - started) : -1);
 	}
 
 	protected void log(String message) {

@@ -187,7 +187,7 @@ public class SnConnectionRequest extends NetworkDialogueBase
 				}
 			};
 			// The connect result is not checked here; the pipe is returned either way.
-			pipeConnection.connect(getEndpoints());
+			pipeConnection.connect(getInitialLocations());
 			return pipeConnection;
 		}
 
@@ -468,7 +468,7 @@ public class SnConnectionRequest extends NetworkDialogueBase
 		boolean urgent = environment.isUrgent();
 		// Integer division truncates, e.g. 30000 + 5500 = 35500 ms gives 35.
 		long timeoutSec = (ClientConfig.getDefaultRetryTimeout() + (urgent ? ClientConfig.getMaxTimeoutValue() : ClientConfig.getKeepAliveTimeout())) / 1000;
-		long udpTimeoutSec = (ClientConfig.getConnectTimeout() + (urgent ? ClientConfig.getRetryDelay() : ClientConfig.getSocketTimeout())) / 1000;
+		long udpTimeoutSec = (ClientConfig.getMinTimeout() + (urgent ? ClientConfig.getRetryDelay() : ClientConfig.getSocketTimeout())) / 1000;
 		PushNotifications pn = environment.getPushNotifications();
 		boolean alwaysOn = pn.isRegistered() && ServiceLocator.getSettings().getAlwaysOnFlow().getValue();
 		String token2 = pn.getToken2();
@@ -521,7 +521,7 @@ public class SnConnectionRequest extends NetworkDialogueBase
 		}
 		// The location array is closed here, then timeout and udp_timeout follow in seconds.
 		sb = JsonAppender.appendQuoted(cookie, JsonAppender.appendQuoted("connection_cookie", sb.append("],").append(JSONObject.quote("timeout")).append(":").append(timeoutSec).append(",").append(JSONObject.quote("udp_timeout")).append(":").append(udpTimeoutSec).append(","), ":")
-				.append(JSONObject.quote(environment.getPlatformName())).append(",").append(JSONObject.quote("always_on")).append(":").append(alwaysOn).append(","),
+				.append(JSONObject.quote(environment.getSessionKey())).append(",").append(JSONObject.quote("always_on")).append(":").append(alwaysOn).append(","),
 				":").append(JSONObject.quote(deviceId));
 		// The second token and the provider are sent only when notifications are enabled.
 		if (notifyEnabled)

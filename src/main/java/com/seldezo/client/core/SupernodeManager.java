@@ -17,6 +17,7 @@ import com.seldezo.network.ConnectionOutcome;
 import com.seldezo.network.ConnectionResult;
 import com.seldezo.network.ErrorCodeException;
 import com.seldezo.network.NetworkCoreEnvironment;
+import com.seldezo.network.ProtocolMessages;
 import com.seldezo.network.QualityOfService;
 import com.seldezo.network.SocketConnectResult;
 import com.seldezo.network.SocketTcp;
@@ -282,11 +283,11 @@ public class SupernodeManager implements Supernodes{
             cancel = () -> _req.cancel();
             // The listener is only attached while the request runs and is removed afterwards, so a
             // later trigger never cancels a finished request.
-            cancelTrigger.addListener(cancel);
+            cancelTrigger.add(cancel);
         }
         req.run();
         if(cancelTrigger != null){
-            cancelTrigger.removeListener(cancel);
+            cancelTrigger.remove(cancel);
             // A cancelled lookup ends quietly, with no kick and no log.
             if(cancelTrigger.isTriggered()){
                 return;
@@ -327,12 +328,12 @@ public class SupernodeManager implements Supernodes{
         logger.get().info("(SN) Performing a kick");
         final StatusUpdateRequest kickReq = new StatusUpdateRequest(env, networkId, channel, locations, getActiveAddress());
         if (cancelTrigger == null) {
-            kickReq.runAsync(() -> logger.get().info("(SN) Kicking took " + (ServerClock.elapsedRealtime() - kickTimestamp) + " ms"));
+            kickReq.start(() -> logger.get().info("(SN) Kicking took " + (ServerClock.elapsedRealtime() - kickTimestamp) + " ms"));
         } else {
             cancel = () -> kickReq.cancel();
-            cancelTrigger.addListener(cancel);
+            cancelTrigger.add(cancel);
             kickReq.run();
-            cancelTrigger.removeListener(cancel);
+            cancelTrigger.remove(cancel);
             if (cancelTrigger.isTriggered()) {
                 return;
             }
@@ -353,17 +354,17 @@ public class SupernodeManager implements Supernodes{
                 if (onCancelTrigger != null) {
                     final StatusUpdateCommand _req = req;
                     cancel = () -> _req.cancel();
-                    onCancelTrigger.addListener(cancel);
+                    onCancelTrigger.add(cancel);
                 }
-                logger.get().info("(SN) Update status to " + BaseContact2.statusToString(mode) + ", cr " +
-                        env.getCr() + ", ts " + req.getTimestamp());
+                logger.get().info("(SN) Update status to " + ProtocolMessages.getStatusName(mode) + ", cr " +
+                        env.getRetryCount() + ", ts " + req.getProfileTimestamp());
                 final Runnable finalCancel = cancel;
                 final StatusUpdateCommand _req = req;
                 // The cancel listener is removed before onSuccess or onError runs, so a trigger
                 // fired from inside those callbacks does not reach this request.
-                req.runAsync(runner, () -> {
+                req.start(runner, () -> {
                     if (onCancelTrigger != null) {
-                        onCancelTrigger.removeListener(finalCancel);
+                        onCancelTrigger.remove(finalCancel);
                     }
                     if (_req.isSuccessful()) {
                         if (onSuccess != null) {
@@ -378,7 +379,7 @@ public class SupernodeManager implements Supernodes{
                 });
                 break;
             }
-            Runner.post(onError, runner);
+            Runner.runOn(onError, runner);
             break;
         }
     }
@@ -667,7 +668,7 @@ public class SupernodeManager implements Supernodes{
         Runnable cancel = null;
         if (cancelTrigger != null) {
             cancel = () -> request.cancel();
-            cancelTrigger.addListener(cancel);
+            cancelTrigger.add(cancel);
         }
 
         request.run();
@@ -675,7 +676,7 @@ public class SupernodeManager implements Supernodes{
         if (cancelTrigger != null) {
             // Removed before the result is read, so a late trigger cannot cancel a request whose
             // result is already in use.
-            cancelTrigger.removeListener(cancel);
+            cancelTrigger.remove(cancel);
         }
 
         // Check for cancellation.
@@ -684,15 +685,15 @@ public class SupernodeManager implements Supernodes{
         }
 
         // Report connection stats.
-        ConnectionAttemptResult result = request.getAttemptResult();
+        ConnectionAttemptResult result = request.getLastConnection();
         // Reported before the success check, so failed sockets are counted even when another
         // parallel attempt connected.
         reportConnectionStats(cookie, result);
 
         // Setup connection result.
-        List<Endpoint> nearestServers = request.getNearestNodes();
-        final String id = request.getConnectionId();
-        RsaKeyPublic publicKey = request.getPublicKey();
+        List<Endpoint> nearestServers = request.getLocations();
+        final String id = request.getSn();
+        RsaKeyPublic publicKey = request.getSnPublicKey();
 
         SocketTcp tcp = request.getSocket();
         if ((tcp == null) || ImageUtils.isEmpty(id) || (nearestServers == null) || nearestServers.isEmpty() || !(tlsEnabled || (publicKey != null))) {
@@ -720,9 +721,9 @@ public class SupernodeManager implements Supernodes{
         this.connectionId = id;
         // Taken from the socket, so with parallel attempts this is the variant that actually
         // connected.
-        this.currentNode = request.getSocket().getEndpoint();
+        this.currentNode = request.getSocket().getTargetAddress();
         this.publicKey = publicKey;
-        this.flags = request.getFlags();
+        this.flags = request.getSessionFlags();
 
         ClientHolder.getClient().getServerKick().update(request.getServerKick());
         environment.setSupernodeAddresses(nearestServers);
@@ -731,11 +732,11 @@ public class SupernodeManager implements Supernodes{
         environment.setConnectionInfo(request.getConnectionInfo());
 
         // Called only after the manager and environment hold the new connection state.
-        request.complete();
+        request.reportStats();
 
         int timeSpent = (int)(ServerClock.elapsedRealtime() - startTs);
         LogHelper2.appendAndLog(new StringBuilder("(SN) Connected to sn ").append(id).append(" at ").append(StringUtils.join(nodes, ", ")).append(" in ").append(timeSpent).append(" ms"), !tlsEnabled ? " without tls" : " with tls", logger.get());
-        networkEnvironment.get().getConnectionStats().onConnected(tcp, timeSpent);
+        networkEnvironment.get().getQualityOfService().onConnected();
         SocketConnectResult.SocketConnectSuccess success = (result != null) ? result.getSuccess() : null;
         // If the attempt result has no success entry, error 10 is returned, although the
         // connection state above is already stored.
@@ -759,7 +760,7 @@ public class SupernodeManager implements Supernodes{
             }
 
             int port = (error.getEndpoint() != null) ? error.getEndpoint().getPort() : 0;
-            String network = NetworkMonitor.getInstance().getNetworkType();
+            String network = NetworkMonitor.getInstance().getName();
             analyticsController.get().trackConnectFailure(cookie, network, port);
         }
     }

@@ -27,7 +27,7 @@ public class UserInfoRequest extends NetworkDialogueBase {
 		
 		this.username = username;
 		// Without an own endpoint no attempt is queued, so nothing is sent.
-		Endpoint sentBy = environment.getKeyStore().getOwnEndpoint();
+		Endpoint sentBy = environment.getCurrentSupernode();
 		if (sentBy != null) {
 			attempts.add(new Attempt(new Endpoint(sentBy)));
 		}
@@ -62,18 +62,18 @@ public class UserInfoRequest extends NetworkDialogueBase {
 		// requires that key, and the request is dropped when it is missing.
 		if (attempt.getContact().isTemporary()) {
 			byte[] data = buildRequest(username);
-			return ProtocolMessages.buildPacket(true, data, accountName,
-					connection.getAddress(), connection.getSessionId(), authToken,
+			return ProtocolMessages.buildPacket(true, data, environment.getAccountId(),
+					connection.getAddress(), connection.getLocalHost(), authToken,
 					null, null, null, null, null, false, environment.getKeyPair());
 		} else {
-			RsaKeyPublic ownPublicKey = environment.getKeyStore().getOwnPublicKey();
+			RsaKeyPublic ownPublicKey = environment.getCrypto().getPublicKey();
 			if (ownPublicKey == null) {
 				LogHelper.logError("Can't request private info (can't encrypt data)");
 				return null;
 			}
 			byte[] data = buildRequest(username);
-			return ProtocolMessages.buildPacket(true, data, accountName,
-					connection.getAddress(), connection.getSessionId(), authToken,
+			return ProtocolMessages.buildPacket(true, data, environment.getAccountId(),
+					connection.getAddress(), connection.getLocalHost(), authToken,
 					null, null, null, null, ownPublicKey, false, environment.getKeyPair());
 		}
 	}
