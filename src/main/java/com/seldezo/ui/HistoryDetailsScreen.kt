@@ -26,9 +26,9 @@ import androidx.core.widget.TextViewCompat
 import com.seldezo.accounts.Accounts
 import com.seldezo.accounts.GetActiveAccountUseCase
 import com.seldezo.client.history.HistoryFooterItem
-import com.seldezo.client.history.HistoryImageMessage
-import com.seldezo.client.history.HistoryLocationMessage
-import com.seldezo.client.history.HistoryMessage
+import com.seldezo.client.history.PictureHistoryItem
+import com.seldezo.client.history.LocationHistoryItem
+import com.seldezo.client.history.BaseHistoryItem
 import com.seldezo.config.Config
 import com.seldezo.config.ConfigEntry
 import com.seldezo.config.ConfigEntryObserver
@@ -61,7 +61,7 @@ import com.seldezo.ui.history.HistoryListBuilder
 import com.seldezo.ui.history.HistoryRetentionFooter
 import com.seldezo.ui.history.LinkType
 import com.seldezo.ui.history.PinnedEventItem
-import com.seldezo.ui.history.SelectionMode
+import com.seldezo.ui.history.HistoryItemAction
 import com.seldezo.ui.history.pinnedmessages.PinnedMessagesBar
 import com.seldezo.ui.settings.history.SettingsHistoryActivity
 import com.seldezo.util.SimpleTextWatcher
@@ -97,7 +97,7 @@ abstract class HistoryDetailsScreen(
 ) : HistoryScreenBase, FrameLayoutEx.FrameLayoutExSizeEvents, HistoryItemHost {
 	val activity: SeldezoActivity = parentActivity
 
-	private var stickyHeaderLayout: StickyHeaderLayout<HistoryDateHeader>? = null
+	private var stickyHeaderLayout: StickyHeaderLayout<TimestampSectionItem?>? = null
 	private var pinnedMessagesView: ComposeView? = null
 	private var pinnedMessagesDivider: View? = null
 	private var historyListView: HistoryListView? = null
@@ -174,7 +174,7 @@ abstract class HistoryDetailsScreen(
 		// pinned message.
 		pinnedMessagesViewModel.selectNextPinnedMessage()
 		val item = pinnedMessagesViewModel.getSelectedPinnedMessage()
-		val messageId = item?.getServerId()
+		val messageId = item?.getSid()
 		if (item != null) {
 			pinnedMessagesViewModel.markPinnedMessageShown(item)
 		}
@@ -349,7 +349,7 @@ abstract class HistoryDetailsScreen(
 	private fun updateSeekBar() {
 		val state = viewModel.progressState().value
 		val messageId = state.messageId
-		val message = seekBar?.tag as? HistoryMessage
+		val message = seekBar?.tag as? BaseHistoryItem
 		// The bar belongs to another message's row. Rows are redrawn so the right row rebinds,
 		// instead of showing this progress on the wrong message.
 		if (messageId != message?.getId()) {
@@ -374,7 +374,7 @@ abstract class HistoryDetailsScreen(
 		val divider = uiManager.getListDivider(
 			true,
 			true,
-			viewModel.toolbarState().value.selectionMode != SelectionMode.NONE
+			viewModel.toolbarState().value.selectionMode != HistoryItemAction.NONE
 		)
 		historyListView?.beginDividerUpdate()
 		historyListView?.divider = divider
@@ -641,18 +641,18 @@ abstract class HistoryDetailsScreen(
 			val firstVisiblePosition = listView.firstVisiblePosition
 			val count = adapter.count
 			for (i in 0 until count) {
-				val item = adapter.getItem(i) as? HistoryMessageItem
+				val item = adapter.getItem(i) as? HistoryListItem
 				if (item != null) {
 					// Rows that are off screen give an index outside the children range.
 					// getChildAt then returns null, and the item is updated without a view.
 					val child = listView.getChildAt(listView.headerViewsCount + (i - firstVisiblePosition))
-					item.updateView(item.isChecked(), child)
-					item.setSelectionMode(selectionMode, child, false)
+					item.setChecked(item.isChecked(), child)
+					item.applyMode(selectionMode, child, false)
 				}
 			}
 		}
 
-		if (selectionMode == SelectionMode.NONE) {
+		if (selectionMode == HistoryItemAction.NONE) {
 			// Child 1 is shown outside selection mode and child 2 in selection mode. The old child
 			// is switched to without animation before the target slides in from the left.
 			toolbar?.switchTo(2, false, SlidingFrameLayout.Direction.LEFT) {
@@ -746,8 +746,8 @@ abstract class HistoryDetailsScreen(
 		val firstVisiblePosition = listView.firstVisiblePosition
 		val childCount = listView.childCount
 		for (i in 0 until childCount) {
-			val item = adapter.getItem(i + firstVisiblePosition) as? HistoryMessageItem ?: continue
-			if (item.getMessage() !is HistoryImageMessage) {
+			val item = adapter.getItem(i + firstVisiblePosition) as? HistoryListItem ?: continue
+			if (item.getHistoryItem() !is PictureHistoryItem) {
 				continue
 			}
 			val child = listView.getChildAt(listView.headerViewsCount + i) ?: continue
@@ -779,9 +779,9 @@ abstract class HistoryDetailsScreen(
 
 	private fun onItemLongClick(id: Long): Boolean {
 		textingEditText?.clearFocus()
-		val item = UiUtils.getListAdapter(historyListView)?.getItem(id.toInt()) as? HistoryMessageItem
+		val item = UiUtils.getListAdapter(historyListView)?.getItem(id.toInt()) as? HistoryListItem
 		if (item != null) {
-			val message = item.getMessage()
+			val message = item.getHistoryItem()
 			viewModel.onItemLongClick(item, canPin(message))
 		}
 		return true
@@ -863,8 +863,8 @@ abstract class HistoryDetailsScreen(
 		unregisterDialog(menu)
 	}
 
-	private fun openMessageLocation(message: HistoryMessage) {
-		if (message is HistoryLocationMessage) {
+	private fun openMessageLocation(message: BaseHistoryItem) {
+		if (message is LocationHistoryItem) {
 			UiUtils.openMessage(activity, getContact(), message.getId(), null, true)
 		}
 	}
@@ -874,33 +874,36 @@ abstract class HistoryDetailsScreen(
 	}
 
 	fun onCreateView(view: View, restore: Bundle?) {
-		val layout = view.findViewById<StickyHeaderLayout<HistoryDateHeader>>(com.seldezo.R.id.sticky_header_layout)
+		val layout = view.findViewById<StickyHeaderLayout<TimestampSectionItem?>>(com.seldezo.R.id.sticky_header_layout)
 		stickyHeaderLayout = layout
-		layout?.setVisibleUntilScrollToBottom(true)
+		layout?.visibleUntilScrollToBottom = true
 		// A date header row yields a copy of itself. A message row yields a header for its local
 		// day. Any other row has no sticky header.
-		stickyHeaderLayout?.setHeaderIdentifier(object : StickyHeaderLayout.HeaderIdentifier<HistoryDateHeader> {
-			override fun getHeader(position: Int): HistoryDateHeader? {
+		stickyHeaderLayout?.headerIdentifier = object : StickyHeaderLayout.HeaderIdentifier<TimestampSectionItem?> {
+			override fun identify(position: Int): TimestampSectionItem? {
 				val adapter = UiUtils.getListAdapter(historyListView) ?: return null
 				val item = adapter.getItem(position)
-				if (item is HistoryDateHeader) {
-					return HistoryDateHeader(
+				if (item is TimestampSectionItem) {
+					return TimestampSectionItem(
 						firebaseConfig,
 						activeAccount,
 						displayNames,
 						signInManager,
-						item.getTimestamp(),
+						item.getItemId2(),
 						false
 					)
 				}
-				if (item is HistoryMessageItem) {
-					val day = ServerClock.toServerTime(item.getMessage().getTimestamp())
-					return HistoryDateHeader(firebaseConfig, activeAccount, displayNames, signInManager, day, false)
+				if (item is HistoryListItem) {
+					val day = ServerClock.toServerTime(item.getHistoryItem().getLastPlayed())
+					return TimestampSectionItem(firebaseConfig, activeAccount, displayNames, signInManager, day, false)
 				}
 				return null
 			}
-		})
-		stickyHeaderLayout?.setHeaderViewHolder(HistoryDateHeader.ViewHolder(3.0f))
+		}
+		// The section header binds a missing item too, so it serves the layout's nullable items.
+		@Suppress("UNCHECKED_CAST")
+		stickyHeaderLayout?.headerViewHolder =
+			TimestampSectionItem.SectionHeaderAdapter(3.0f) as StickyHeaderLayout.HeaderViewHolder<TimestampSectionItem?>
 
 		pinnedMessagesView = view.findViewById(com.seldezo.R.id.historyPinnedMessagesComposeView)
 		pinnedMessagesDivider = view.findViewById(com.seldezo.R.id.historyPinnedMessagesBottomDivider)
@@ -987,7 +990,7 @@ abstract class HistoryDetailsScreen(
 					if (items != null) {
 						// getOrNull covers visible positions past the end of the items.
 						for (i in firstVisibleItem until firstVisibleItem + visibleItemCount) {
-							val message = (items.getOrNull(i) as? HistoryMessageItem)?.getMessage()
+							val message = (items.getOrNull(i) as? HistoryListItem)?.getHistoryItem()
 							if (message != null) {
 								visibleMessages.add(message)
 							}
@@ -1006,7 +1009,7 @@ abstract class HistoryDetailsScreen(
 					// The item at adapter position LOAD_MORE_DISTANCE is passed as the reference.
 					// When that row is not a message, null is passed.
 					val item = UiUtils.getListAdapter(historyListView)?.getItem(LOAD_MORE_DISTANCE)
-					viewModel.loadMore(item as? HistoryMessageItem, LOAD_MORE_DISTANCE)
+					viewModel.loadMore(item as? HistoryListItem, LOAD_MORE_DISTANCE)
 				}
 			}
 
@@ -1254,7 +1257,7 @@ abstract class HistoryDetailsScreen(
 	private fun openPinnedItemData(pos: Int) {
 		val adapter = UiUtils.getListAdapter(historyListView) ?: return
 		val item = adapter.getItem(pos) as? PinnedEventItem ?: return
-		val data = item.getMessage()?.getPinnedData() ?: return
+		val data = item.getHistoryItem()?.getPinnedData() ?: return
 		showPinnedData(data)
 	}
 
@@ -1358,7 +1361,7 @@ abstract class HistoryDetailsScreen(
 		UiUtils.setHeight(historyBottomEdge, height)
 	}
 
-	private fun openMessageLink(message: HistoryMessage) {
+	private fun openMessageLink(message: BaseHistoryItem) {
 		val url = message.getUrl()
 		// Blank or missing URLs do nothing. The error toast appears only when opening the URL
 		// fails.
@@ -1402,7 +1405,7 @@ abstract class HistoryDetailsScreen(
 		updateSeekBar()
 	}
 
-	override fun getItemState(item: HistoryMessage): HistoryItemHost.ItemState {
+	override fun getItemState(item: BaseHistoryItem): HistoryItemHost.ItemState {
 		return viewModel.getItemState(item)
 	}
 
@@ -1785,9 +1788,9 @@ abstract class HistoryDetailsScreen(
 		textingEditText?.clearFocus()
 		val adapter = UiUtils.getListAdapter(historyListView) ?: return
 		val item = adapter.getItem(index)
-		if (item is HistoryMessageItem) {
+		if (item is HistoryListItem) {
 			val handled = viewModel.onItemClick(index, item)
-			item.updateView(item.isChecked(), view)
+			item.setChecked(item.isChecked(), view)
 			val links = item.getLinks()
 			if (!handled && links != null && links.isNotEmpty()) {
 				activity.showLinks(activity, links)
@@ -1839,7 +1842,7 @@ abstract class HistoryDetailsScreen(
 		menuDialog = dialog
 	}
 
-	private fun onMessageMenuItemClick(item: HistoryMessageItem, clickedItem: PopupMenuItem) {
+	private fun onMessageMenuItemClick(item: HistoryListItem, clickedItem: PopupMenuItem) {
 		// Link, map and file entries all go to openMessageLink. Everything else is dispatched by
 		// type.
 		if (clickedItem !is HistoryMenuItem.OpenLink && clickedItem !is HistoryMenuItem.OpenMap &&
@@ -1856,14 +1859,14 @@ abstract class HistoryDetailsScreen(
 			} else if (clickedItem is HistoryMenuItem.Delete) {
 				viewModel.deleteMessage(item)
 			} else if (clickedItem is HistoryMenuItem.ViewDetails) {
-				openMessageLocation(item.getMessage())
+				openMessageLocation(item.getHistoryItem())
 			} else if (clickedItem is HistoryMenuItem.Pin) {
-				confirmPinChange(item.getMessage())
+				confirmPinChange(item.getHistoryItem())
 			} else if (clickedItem is HistoryMenuItem.Unpin) {
-				confirmPinChange(item.getMessage())
+				confirmPinChange(item.getHistoryItem())
 			}
 		} else {
-			openMessageLink(item.getMessage())
+			openMessageLink(item.getHistoryItem())
 		}
 	}
 
@@ -1894,7 +1897,7 @@ abstract class HistoryDetailsScreen(
 		val (index, _, item) = viewModel.findItem(data.getMessageId())
 		// Only items still pinned are highlighted and scrolled to.
 		if (item != null && item.isPinned()) {
-			pinnedMessagesViewModel.highlightMessage(item.getServerId())
+			pinnedMessagesViewModel.highlightMessage(item.getSid())
 			scrollToItemIfHidden(index)
 			pinnedMessagesViewModel.onPinnedDataOpened(data, item)
 		}

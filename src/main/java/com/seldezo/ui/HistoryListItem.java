@@ -73,7 +73,6 @@ import com.seldezo.ui.history.HistoryItemAction;
 import com.seldezo.ui.history.HistoryItemHost;
 import com.seldezo.ui.history.HistoryItemListener;
 import com.seldezo.ui.history.HistoryListItemTextInfo;
-import com.seldezo.ui.history.HistorySelectionMode;
 import com.seldezo.ui.history.HistoryTextFactory;
 import com.seldezo.ui.history.ItemDisplayNameProvider;
 import com.seldezo.util.Compare;
@@ -273,6 +272,14 @@ public class HistoryListItem extends BaseListItem implements HistoryItemHost {
 		return historyItem;
 	}
 
+	/**
+	 * the sender's name as the row shows it, the title of the item's menu
+	 */
+	public String getTitle() {
+		DisplayTextSupplier sender = presenterFactory.getContactDisplayName(historyItem, contact);
+		return sender == null ? null : sender.getText();
+	}
+
 	@Override
 	public long getItemId2() {
 		BaseHistoryItem item = historyItem;
@@ -302,7 +309,7 @@ public class HistoryListItem extends BaseListItem implements HistoryItemHost {
 		BaseHistoryItem item = historyItem;
 		if (item != null) {
 			BaseHistoryItem otherItem = ((HistoryListItem)other).historyItem;
-			if (otherItem != null && item.hasId(otherItem.getId()))
+			if (otherItem != null && item.matchesId(otherItem.getId()))
 				return true;
 		}
 		return false;
@@ -423,7 +430,7 @@ public class HistoryListItem extends BaseListItem implements HistoryItemHost {
 				// In channels the sender is the profile to open, and without one the row is not
 				// clickable. For other contacts, userName stays null but the row stays clickable.
 				if (c instanceof ChannelContact2) {
-					ChannelUser user = text.getSender();
+					ChannelUser user = text.getAuthor();
 					if (user != null)
 						userName = user.getName();
 					else
@@ -436,11 +443,11 @@ public class HistoryListItem extends BaseListItem implements HistoryItemHost {
 			else if (item instanceof PictureHistoryItem) {
 				PictureHistoryItem picture = (PictureHistoryItem)item;
 				if (picture.isIncoming()) {
-					ChannelUser user = picture.getSender();
+					ChannelUser user = picture.getAuthor();
 					if (user != null)
 						userName = user.getName();
 					else
-						userName = picture.getSenderName();
+						userName = picture.getContactName();
 				}
 				else {
 					userName = host.getActiveAccount().getUsername();
@@ -450,12 +457,12 @@ public class HistoryListItem extends BaseListItem implements HistoryItemHost {
 				ContactHistoryItem2 contactItem = (ContactHistoryItem2)item;
 				if (contactItem.isIncoming()) {
 					if (c instanceof ChannelContact2) {
-						ChannelUser user = contactItem.getSender();
+						ChannelUser user = contactItem.getAuthor();
 						if (user != null)
 							userName = user.getName();
 					}
 					if (userName == null)
-						userName = contactItem.getSenderName();
+						userName = contactItem.getContactName();
 				}
 				else {
 					userName = host.getActiveAccount().getUsername();
@@ -464,17 +471,17 @@ public class HistoryListItem extends BaseListItem implements HistoryItemHost {
 			else if (item instanceof ChannelEventItem || item instanceof AlertHistoryItem || item instanceof NoticeHistoryItem || item instanceof UserHistoryEntry
 					|| item instanceof AudioHistoryItem || item instanceof ChannelHistoryItem) {
 				// These event types point at their target user. No target name means no click.
-				userName = item.getTargetName();
+				userName = item.getContactName();
 				clickable = !ImageUtils.isNullOrEmpty(userName);
 			}
 			else if (item instanceof LocationHistoryItem) {
 				LocationHistoryItem location = (LocationHistoryItem)item;
 				if (location.isIncoming()) {
-					ChannelUser user = location.getSender();
+					ChannelUser user = location.getAuthor();
 					if (user != null)
 						userName = user.getName();
 					else
-						userName = location.getSenderName();
+						userName = location.getContactName();
 				}
 				else {
 					userName = host.getActiveAccount().getUsername();
@@ -482,7 +489,7 @@ public class HistoryListItem extends BaseListItem implements HistoryItemHost {
 			}
 			else if (item instanceof MultiLineHistoryEntry || item instanceof TextHistoryEntry) {
 				if (item.isIncoming()) {
-					ChannelUser user = item.getSender();
+					ChannelUser user = item.getAuthor();
 					if (user != null)
 						userName = user.getName();
 					else {
@@ -503,12 +510,12 @@ public class HistoryListItem extends BaseListItem implements HistoryItemHost {
 				TextHistoryItem textItem = (TextHistoryItem)item;
 				if (textItem.isIncoming()) {
 					if (c instanceof ChannelContact2) {
-						ChannelUser user = textItem.getSender();
+						ChannelUser user = textItem.getAuthor();
 						if (user != null)
 							userName = user.getName();
 					}
 					if (userName == null)
-						userName = textItem.getSenderName();
+						userName = textItem.getContactName();
 				}
 				else {
 					userName = host.getActiveAccount().getUsername();
@@ -518,12 +525,12 @@ public class HistoryListItem extends BaseListItem implements HistoryItemHost {
 				EmergencyHistoryItem emergency = (EmergencyHistoryItem)item;
 				if (emergency.isIncoming()) {
 					if (c instanceof ChannelContact2) {
-						ChannelUser user = emergency.getSender();
+						ChannelUser user = emergency.getAuthor();
 						if (user != null)
 							userName = user.getName();
 					}
 					if (userName == null)
-						userName = emergency.getSenderName();
+						userName = emergency.getContactName();
 				}
 				else {
 					userName = host.getActiveAccount().getUsername();
@@ -531,7 +538,7 @@ public class HistoryListItem extends BaseListItem implements HistoryItemHost {
 			}
 			else if (item instanceof CallHistoryItem) {
 				if (item.isIncoming()) {
-					ChannelUser user = item.getSender();
+					ChannelUser user = item.getAuthor();
 					userName = user != null ? user.getName() : null;
 				}
 				else {
@@ -654,8 +661,8 @@ public class HistoryListItem extends BaseListItem implements HistoryItemHost {
 	}
 
 	@Override
-	public void applySelectionMode(HistorySelectionMode mode, View view, boolean animate) {
-		super.applySelectionMode(mode, view, animate);
+	public void applyMode(HistoryItemAction mode, View view, boolean animate) {
+		super.applyMode(mode, view, animate);
 		if (view != null && callback != null) {
 			SeekBar seek = view.findViewById(R.id.seek);
 			TextView infoMore = view.findViewById(R.id.info_more);
@@ -697,13 +704,13 @@ public class HistoryListItem extends BaseListItem implements HistoryItemHost {
 			SlidingLinearLayout checkParent = view.findViewById(R.id.check_parent);
 			View details = getDetailsView(view);
 			if (details != null)
-				details.setClickable(mode == HistorySelectionMode.NONE && details.hasOnClickListeners());
+				details.setClickable(mode == HistoryItemAction.NONE && details.hasOnClickListeners());
 			if (checkParent != null) {
 				// The check box is VISIBLE only in DELETE mode. In other selection modes it is
 				// INVISIBLE rather than GONE, so it keeps its layout space.
-				if (mode != HistorySelectionMode.NONE)
-					checkParent.findViewById(R.id.check).setVisibility(mode == HistorySelectionMode.DELETE ? View.VISIBLE : View.INVISIBLE);
-				checkParent.setSlid(mode != HistorySelectionMode.NONE, animate, null);
+				if (mode != HistoryItemAction.NONE)
+					checkParent.findViewById(R.id.check).setVisibility(mode == HistoryItemAction.DELETE ? View.VISIBLE : View.INVISIBLE);
+				checkParent.setSlid(mode != HistoryItemAction.NONE, animate, null);
 			}
 		}
 	}
@@ -834,7 +841,7 @@ public class HistoryListItem extends BaseListItem implements HistoryItemHost {
 
 		if (isAudio) {
 			AudioHistoryItem2 audio = (AudioHistoryItem2)historyItem;
-			nameText = presenterFactory.getSenderDisplay(historyItem, contact).getText();
+			nameText = presenterFactory.getContactDisplayName(historyItem, contact).getText();
 
 			// While translating, the toggle shows a pulsing icon but gets no listener, so it
 			// appears disabled.
@@ -963,7 +970,7 @@ public class HistoryListItem extends BaseListItem implements HistoryItemHost {
 			PictureHistoryItem picture = (PictureHistoryItem)historyItem;
 			boolean incoming = historyItem.isIncoming();
 			int mode = historyItem.getDeliveryState();
-			nameText = presenterFactory.getSenderDisplay(historyItem, contact).getText();
+			nameText = presenterFactory.getContactDisplayName(historyItem, contact).getText();
 
 			// Delivery state 5, or the absence of history, shows a cancel placeholder instead of
 			// loading. The image is loaded only when the view does not already hold this id, so
@@ -1114,7 +1121,7 @@ public class HistoryListItem extends BaseListItem implements HistoryItemHost {
 			ContactHistoryItem2 alert = (ContactHistoryItem2)historyItem;
 			boolean incoming = historyItem.isIncoming();
 			int mode = historyItem.getDeliveryState();
-			nameText = presenterFactory.getSenderDisplay(historyItem, contact).getText();
+			nameText = presenterFactory.getContactDisplayName(historyItem, contact).getText();
 			// Counted only in channels. A count above zero shows the recipients badge.
 			recipientCount = contact instanceof ChannelContact2 ? alert.getRecipientCount() : 0;
 			String statusIconName = null;
@@ -1152,38 +1159,38 @@ public class HistoryListItem extends BaseListItem implements HistoryItemHost {
 		else if (historyItem instanceof UserHistoryEntry) {
 			UserHistoryEntry item = (UserHistoryEntry)historyItem;
 			iconName = item.isBlocked() ? "ic_block_user" : "ic_unblock_user";
-			ChannelUser user = historyItem.getSender();
-			descText = formatBlockChange(historyItem.getTargetName(), user != null ? user.getName() : null, historyItem.isIncoming(),
+			ChannelUser user = historyItem.getAuthor();
+			descText = formatBlockChange(historyItem.getContactName(), user != null ? user.getName() : null, historyItem.isIncoming(),
 					item.isBlocked(), historyItem.getDuration() * 1000L);
 		}
 		else if (historyItem instanceof AlertHistoryItem) {
 			AlertHistoryItem item = (AlertHistoryItem)historyItem;
 			iconName = item.isAdded() ? "ic_add_moderator" : "ic_remove_moderator";
-			ChannelUser user = historyItem.getSender();
-			descText = formatModeratorChange(historyItem.getTargetName(), user != null ? user.getName() : null, historyItem.isIncoming(), item.isAdded());
+			ChannelUser user = historyItem.getAuthor();
+			descText = formatModeratorChange(historyItem.getContactName(), user != null ? user.getName() : null, historyItem.isIncoming(), item.isAdded());
 		}
 		else if (historyItem instanceof ChannelEventItem) {
 			ChannelEventItem item = (ChannelEventItem)historyItem;
 			iconName = item.isAdded() ? "ic_add_administrator" : "ic_remove_administrator";
-			ChannelUser user = historyItem.getSender();
-			descText = formatAdminChange(historyItem.getTargetName(), user != null ? user.getName() : null, historyItem.isIncoming(), item.isAdded());
+			ChannelUser user = historyItem.getAuthor();
+			descText = formatAdminChange(historyItem.getContactName(), user != null ? user.getName() : null, historyItem.isIncoming(), item.isAdded());
 		}
 		else if (historyItem instanceof NoticeHistoryItem) {
 			NoticeHistoryItem item = (NoticeHistoryItem)historyItem;
 			iconName = item.isTrusted() ? "ic_trust_user" : "ic_untrust_user";
-			ChannelUser user = historyItem.getSender();
-			descText = formatTrustChange(historyItem.getTargetName(), user != null ? user.getName() : null, historyItem.isIncoming(), item.isTrusted());
+			ChannelUser user = historyItem.getAuthor();
+			descText = formatTrustChange(historyItem.getContactName(), user != null ? user.getName() : null, historyItem.isIncoming(), item.isTrusted());
 		}
 		else if (historyItem instanceof AudioHistoryItem) {
 			AudioHistoryItem item = (AudioHistoryItem)historyItem;
 			iconName = item.isGagged() ? "ic_gag_user" : "ic_ungag_user";
-			ChannelUser user = historyItem.getSender();
-			descText = formatGagChange(historyItem.getTargetName(), user != null ? user.getName() : null, historyItem.isIncoming(),
+			ChannelUser user = historyItem.getAuthor();
+			descText = formatGagChange(historyItem.getContactName(), user != null ? user.getName() : null, historyItem.isIncoming(),
 					item.isGagged(), historyItem.getDuration() * 1000L);
 		}
 		else if (historyItem instanceof ChannelHistoryItem) {
-			ChannelUser user = historyItem.getSender();
-			descText = formatKick(historyItem.getTargetName(), user != null ? user.getName() : null, historyItem.isIncoming());
+			ChannelUser user = historyItem.getAuthor();
+			descText = formatKick(historyItem.getContactName(), user != null ? user.getName() : null, historyItem.isIncoming());
 			iconName = "ic_kick_user";
 		}
 		else if (historyItem instanceof LocationHistoryItem) {
@@ -1191,7 +1198,7 @@ public class HistoryListItem extends BaseListItem implements HistoryItemHost {
 			ThemedImages.setImage(historyEndIcon, "ic_user_list_location");
 			boolean incoming = historyItem.isIncoming();
 			int mode = historyItem.getDeliveryState();
-			nameText = presenterFactory.getSenderDisplay(historyItem, contact).getText();
+			nameText = presenterFactory.getContactDisplayName(historyItem, contact).getText();
 			recipientCount = contact instanceof ChannelContact2 ? location.getRecipientCount() : 0;
 			String statusIconName = null;
 			if (mode != 5) {
@@ -1239,12 +1246,12 @@ public class HistoryListItem extends BaseListItem implements HistoryItemHost {
 		else if (historyItem instanceof MultiLineHistoryEntry) {
 			MultiLineHistoryEntry item = (MultiLineHistoryEntry)historyItem;
 			iconName = item.isAccepted() ? "ic_accept_contact" : "ic_decline_contact";
-			ChannelUser user = historyItem.getSender();
+			ChannelUser user = historyItem.getAuthor();
 			List<DisplayTextSupplier> users = presenterFactory.getInvitedUsers(item);
 			descText = formatAdhocInvite(user != null ? user.getName() : null, users, historyItem.isIncoming(), item.isAccepted());
 		}
 		else if (historyItem instanceof TextHistoryEntry) {
-			ChannelUser user = historyItem.getSender();
+			ChannelUser user = historyItem.getAuthor();
 			descText = formatAdhocRename(user != null ? user.getName() : null, ((TextHistoryEntry)historyItem).getNewName(), historyItem.isIncoming());
 			iconName = "ic_rename_adhoc";
 		}
@@ -1252,7 +1259,7 @@ public class HistoryListItem extends BaseListItem implements HistoryItemHost {
 			TextHistoryItem textItem = (TextHistoryItem)historyItem;
 			boolean incoming = historyItem.isIncoming();
 			int mode = historyItem.getDeliveryState();
-			nameText = presenterFactory.getSenderDisplay(historyItem, contact).getText();
+			nameText = presenterFactory.getContactDisplayName(historyItem, contact).getText();
 			recipientCount = contact instanceof ChannelContact2 ? textItem.getRecipientCount() : 0;
 			String statusIconName = null;
 			if (mode != 5) {
@@ -1310,8 +1317,8 @@ public class HistoryListItem extends BaseListItem implements HistoryItemHost {
 			if (!historyItem.isIncoming())
 				iconName = "ic_message_outgoing";
 			colorScheme = ImageColorScheme.RED;
-			ChannelUser user = historyItem.getSender();
-			String targetName = historyItem.getTargetName();
+			ChannelUser user = historyItem.getAuthor();
+			String targetName = historyItem.getContactName();
 			String username = host.getActiveAccount().getUsername();
 			String senderName = user != null ? user.getName() : null;
 			labelText = formatEmergencyLabel(username, senderName, targetName,
@@ -1329,7 +1336,7 @@ public class HistoryListItem extends BaseListItem implements HistoryItemHost {
 					? ((DispatchChannel)callContact).getCalls().find(c -> c.getId() == historyItem.getCallId()) : null;
 			boolean pending = call != null && call.getStatus() == DispatchCallStatus.PENDING;
 			if (status == 524288) {
-				nameText = presenterFactory.getCallerDisplay(historyItem).getText();
+				nameText = presenterFactory.getDisplayName(historyItem).getText();
 				long endTime = historyItem.getCallEndTime();
 				// A positive end time selects the started-and-ended wording. Otherwise only the
 				// start is shown. Other statuses always pass -1 as the end time.
@@ -1337,7 +1344,7 @@ public class HistoryListItem extends BaseListItem implements HistoryItemHost {
 				timeStr = formatCallTime(key, historyItem.getTime(), endTime, false, pending);
 			}
 			else {
-				nameText = presenterFactory.getCallerDisplay(historyItem).getText();
+				nameText = presenterFactory.getDisplayName(historyItem).getText();
 				timeStr = formatCallTime("history_call_started", historyItem.getTime(), -1L, true, pending);
 			}
 			rightIconName = "ic_move_crop_right";
@@ -1464,9 +1471,9 @@ public class HistoryListItem extends BaseListItem implements HistoryItemHost {
 		// The container is hidden only when there is neither an image nor visible text.
 		constraints.setVisibility(!showImage && text.getVisibility() != View.VISIBLE ? View.GONE : View.VISIBLE);
 		// A recycled view may carry another item's check and selection state, so both are
-		// reapplied. applySelectionMode also refreshes the background.
+		// reapplied. applyMode also refreshes the background.
 		setChecked(checked, itemView);
-		applySelectionMode(getSelectionMode(), itemView, false);
+		applyMode(getMode(), itemView, false);
 		return itemView;
 	}
 

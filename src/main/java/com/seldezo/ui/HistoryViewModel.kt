@@ -9,7 +9,6 @@ import com.seldezo.analytics.AppClosedAnalytics
 import com.seldezo.analytics.TranscriptionsAnalytics
 import com.seldezo.audio.AudioManager
 import com.seldezo.client.history.BaseHistoryItem
-import com.seldezo.client.history.HistoryMessage
 import com.seldezo.client.history.HistoryQueryProvider
 import com.seldezo.config.Config
 import com.seldezo.config.FirebaseConfig
@@ -108,7 +107,7 @@ data class MenuState(
     val title: String?,
     val timestamp: Long,
     val items: List<ContactMenuAction>,
-    val item: HistoryMessageItem?,
+    val item: HistoryListItem?,
 )
 
 /** Screens the history screen opens. */
@@ -256,11 +255,11 @@ abstract class HistoryViewModel(
     fun reload() = load(null, null, ListChange.RELOADED, -1)
 
     // Grows the page when the user scrolls within distance rows of the oldest loaded item.
-    fun loadMore(item: HistoryMessageItem?, distance: Int) {
+    fun loadMore(item: HistoryListItem?, distance: Int) {
         if (loading || !moreAvailable || item == null) {
             return
         }
-        val index = messages.indexOf(item.getMessage())
+        val index = messages.indexOf(item.getHistoryItem())
         if (index < 0 || index > distance) {
             return
         }
@@ -296,7 +295,7 @@ abstract class HistoryViewModel(
                 change
             }
             val position = when {
-                itemId != null -> messages.indexOfFirst { it.getServerId() == itemId }
+                itemId != null -> messages.indexOfFirst { it.getSid() == itemId }
                 anchor >= 0 -> anchor + messages.size - old.size
                 else -> -1
             }
@@ -323,8 +322,8 @@ abstract class HistoryViewModel(
     fun findItem(messageId: String): Triple<Int, ListAdapter.Item?, HistoryItem?> {
         val rows = listFlow.value.items ?: return Triple(-1, null, null)
         for ((index, row) in rows.withIndex()) {
-            val message = (row as? HistoryMessageItem)?.getMessage() ?: continue
-            if (message.getId() == messageId || message.getServerId() == messageId) {
+            val message = (row as? HistoryListItem)?.getHistoryItem() ?: continue
+            if (message.getId() == messageId || message.getSid() == messageId) {
                 return Triple(index, row, message)
             }
         }
@@ -333,7 +332,7 @@ abstract class HistoryViewModel(
 
     fun indexOf(messageId: String): Int = findItem(messageId).first
 
-    fun getItemState(item: HistoryMessage): HistoryItemListener.ItemActiveState {
+    fun getItemState(item: BaseHistoryItem): HistoryItemListener.ItemActiveState {
         val current = playing ?: return HistoryItemListener.ItemActiveState.None
         if (current.getId() != item.getId()) {
             return HistoryItemListener.ItemActiveState.None
@@ -485,7 +484,7 @@ abstract class HistoryViewModel(
 
     fun deleteHistory() = deleteItems(messages)
 
-    fun deleteMessage(item: HistoryMessageItem) = deleteItems(listOf(item.getMessage()))
+    fun deleteMessage(item: HistoryListItem) = deleteItems(listOf(item.getHistoryItem()))
 
     private fun deleteItems(items: List<HistoryItem>) {
         if (items.isEmpty()) {
@@ -501,11 +500,11 @@ abstract class HistoryViewModel(
     }
 
     // Returns true when the click was taken by the selection mode.
-    fun onItemClick(index: Int, item: HistoryMessageItem): Boolean {
+    fun onItemClick(index: Int, item: HistoryListItem): Boolean {
         if (editMode == HistoryItemAction.NONE) {
             return false
         }
-        val message = item.getMessage()
+        val message = item.getHistoryItem()
         if (!selected.remove(message)) {
             selected.add(message)
         }
@@ -515,11 +514,11 @@ abstract class HistoryViewModel(
 
     // Item menu.
 
-    fun onItemLongClick(item: HistoryMessageItem, canPin: Boolean) {
+    fun onItemLongClick(item: HistoryListItem, canPin: Boolean) {
         val contact = contact ?: return
-        val message = item.getMessage()
+        val message = item.getHistoryItem()
         val actions = detailsDlgMenuActionsHelper.get().getMessageActions(contact, message, canPin)
-        menuFlow.value = MenuState(false, item.getTitle(), message.getTimestamp(), actions, item)
+        menuFlow.value = MenuState(false, item.getTitle(), message.getLastPlayed(), actions, item)
     }
 
     fun onMenuDismissed() = closeMenu()
@@ -528,19 +527,19 @@ abstract class HistoryViewModel(
         menuFlow.value = menuFlow.value.copy(closed = true, item = null)
     }
 
-    fun copyMessage(item: HistoryMessageItem) {
+    fun copyMessage(item: HistoryListItem) {
         closeMenu()
-        uiManagerProvider.get().copyToClipboard(item.getMessage().getText())
+        uiManagerProvider.get().copyToClipboard(item.getHistoryItem().getText())
     }
 
-    fun saveMessage(item: HistoryMessageItem) {
+    fun saveMessage(item: HistoryListItem) {
         closeMenu()
-        viewModelScope.launch(ioDispatcher) { uiManagerProvider.get().saveMessage(item.getMessage()) }
+        viewModelScope.launch(ioDispatcher) { uiManagerProvider.get().saveMessage(item.getHistoryItem()) }
     }
 
-    fun shareMessage(item: HistoryMessageItem) {
+    fun shareMessage(item: HistoryListItem) {
         closeMenu()
-        uiManagerProvider.get().shareMessage(item.getMessage())
+        uiManagerProvider.get().shareMessage(item.getHistoryItem())
     }
 
     // Translations.

@@ -325,6 +325,27 @@ public abstract class BaseHistoryItem implements HistoryItem {
 		return recipient;
 	}
 
+	/**
+	 * The item's id is its key, the same one matchesId compares.
+	 */
+	public String getId() {
+		return keyHash;
+	}
+
+	/**
+	 * The time the item was sent, as set by the constructor or setTimeSent.
+	 */
+	public long getTime() {
+		return createdTime;
+	}
+
+	/**
+	 * The contact name the item was created with: the peer of a message, the target of an event.
+	 */
+	public String getContactName() {
+		return contactId;
+	}
+
 	@Override
 	public String getChannel() {
 		return contactId;

@@ -40,7 +40,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import com.seldezo.R
 import com.seldezo.history.HistoryItem
 import com.seldezo.client.history.HistoryEvent
-import com.seldezo.client.history.HistoryMessage
+import com.seldezo.client.history.TextHistoryItem
 import com.seldezo.ui.theme.AppTheme
 import com.seldezo.ui.theme.ProvideAppTheme
 import com.seldezo.ui.theme.ThemeLocals
@@ -112,19 +112,19 @@ fun previewThreeItems() {
             uumid = "1",
             title = "Title 1",
             description = "Description 1",
-            historyItem = HistoryMessage(true)
+            historyItem = TextHistoryItem(true)
         ),
         PinnedMessageDisplayItem(
             uumid = "2",
             title = "Title 2",
             description = "Description 2",
-            historyItem = HistoryMessage(true)
+            historyItem = TextHistoryItem(true)
         ),
         PinnedMessageDisplayItem(
             uumid = "3",
             title = "Title 3",
             description = "Description 3",
-            historyItem = HistoryMessage(true)
+            historyItem = TextHistoryItem(true)
         )
     )
     // uumid "2" selects the middle of three items, so the second indicator segment is highlighted.
@@ -144,25 +144,25 @@ fun previewFourItems() {
             uumid = "1",
             title = "Title 1",
             description = "Description 1",
-            historyItem = HistoryMessage(true)
+            historyItem = TextHistoryItem(true)
         ),
         PinnedMessageDisplayItem(
             uumid = "2",
             title = "Title 2",
             description = "Description 2",
-            historyItem = HistoryMessage(true)
+            historyItem = TextHistoryItem(true)
         ),
         PinnedMessageDisplayItem(
             uumid = "3",
             title = "Title 3",
             description = "Description 3 really long text goes here and it'll truncate",
-            historyItem = HistoryMessage(true)
+            historyItem = TextHistoryItem(true)
         ),
         PinnedMessageDisplayItem(
             uumid = "4",
             title = "Title 4",
             description = "Description 4",
-            historyItem = HistoryMessage(true)
+            historyItem = TextHistoryItem(true)
         ),
     )
     // uumid "3" selects index 2, the long description, to show the one-line ellipsis. The loader
