@@ -24,6 +24,17 @@ interface HistoryItem {
 
     fun getChannel(): String
 
+    fun getContactName(): String?
+
+    /**
+     * True when the item belongs to a channel rather than to a single contact.
+     */
+    fun isChannelItem(): Boolean
+
+    fun getAuthorName(): String?
+
+    fun getAuthorCustomName(): String?
+
     fun getUserName(): String
 
     fun getSid(): String?

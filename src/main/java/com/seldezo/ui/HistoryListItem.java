@@ -1123,7 +1123,7 @@ public class HistoryListItem extends BaseListItem implements HistoryItemHost {
 			int mode = historyItem.getDeliveryState();
 			nameText = presenterFactory.getContactDisplayName(historyItem, contact).getText();
 			// Counted only in channels. A count above zero shows the recipients badge.
-			recipientCount = contact instanceof ChannelContact2 ? alert.getRecipientCount() : 0;
+			recipientCount = contact instanceof ChannelContact2 ? alert.getRecipients() : 0;
 			String statusIconName = null;
 			// Unlike the location and text branches, this status icon also requires
 			// hasDeliveryStatus.
@@ -1199,7 +1199,7 @@ public class HistoryListItem extends BaseListItem implements HistoryItemHost {
 			boolean incoming = historyItem.isIncoming();
 			int mode = historyItem.getDeliveryState();
 			nameText = presenterFactory.getContactDisplayName(historyItem, contact).getText();
-			recipientCount = contact instanceof ChannelContact2 ? location.getRecipientCount() : 0;
+			recipientCount = contact instanceof ChannelContact2 ? location.getRecipients() : 0;
 			String statusIconName = null;
 			if (mode != 5) {
 				if (mode != 1 && historyItem.getRetryCount() < HistoryStore.maxRetries(status)) {
@@ -1260,7 +1260,7 @@ public class HistoryListItem extends BaseListItem implements HistoryItemHost {
 			boolean incoming = historyItem.isIncoming();
 			int mode = historyItem.getDeliveryState();
 			nameText = presenterFactory.getContactDisplayName(historyItem, contact).getText();
-			recipientCount = contact instanceof ChannelContact2 ? textItem.getRecipientCount() : 0;
+			recipientCount = contact instanceof ChannelContact2 ? textItem.getRecipients() : 0;
 			String statusIconName = null;
 			if (mode != 5) {
 				if (mode != 1 && historyItem.getRetryCount() < HistoryStore.maxRetries(status)) {

@@ -379,7 +379,7 @@ abstract class HistoryRowBase extends ContactRowPresenter implements View.OnClic
 		if (history != null) {
 			contactRow.setVisibility(View.VISIBLE);
 			if (history.isIncoming()) {
-				if (history.isChannelMessage()) {
+				if (history.isChannelItem()) {
 					ChannelUser author = history.getAuthor();
 					contact = toUser(author);
 					channel = resolveChannel(history.getContactName());
@@ -391,7 +391,7 @@ abstract class HistoryRowBase extends ContactRowPresenter implements View.OnClic
 			} else {
 				String username = account.getUsername();
 				contact = lookupUser(username);
-				if (history.isChannelMessage()) {
+				if (history.isChannelItem()) {
 					channel = resolveChannel(history.getContactName());
 				} else {
 					channel = null;

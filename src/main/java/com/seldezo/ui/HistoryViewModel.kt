@@ -37,9 +37,11 @@ import com.seldezo.phonecallstate.PhoneCallStateMonitor
 import com.seldezo.pttbus.PttBus
 import com.seldezo.recents.Recents
 import com.seldezo.ui.accessibility.AccessibilityManager
+import com.seldezo.ui.history.ContactHistoryDisplayNames
 import com.seldezo.ui.history.HistoryItemAction
 import com.seldezo.ui.history.HistoryItemContext
 import com.seldezo.ui.history.HistoryItemListener
+import com.seldezo.ui.history.HistoryListState
 import com.seldezo.ui.history.HistoryRowProvider
 import com.seldezo.util.BooleanHolder
 import com.seldezo.utils.StringHolder
@@ -308,11 +310,17 @@ abstract class HistoryViewModel(
         val provider = listCellResolverProvider.get()
         provider.updateState(moreAvailable, editMode, PAGE_SIZE, PAGE_SIZE / 2, accessibilityManager.isEnabled())
         val rows = ArrayList<ListAdapter.Item>()
-        val contactList = accounts.lastAccount.contactList
+        val account = accounts.lastAccount
+        val contactList = account.contactList
+        val names = ContactHistoryDisplayNames(contactList, languageManager, account, displayNames, config)
         for ((index, message) in messages.withIndex()) {
             val item = message as? BaseHistoryItem ?: continue
-            val environment = HistoryItemContext(item, contact, displayNames, config, contactList, firebaseConfig, signInManager)
-            provider.createRow(environment, index, rows, null, selected, item).items?.let { rows.addAll(it) }
+            val environment = HistoryItemContext(item, contact, names, config, contactList, firebaseConfig, signInManager)
+            when (val state = provider.createRow(environment, index, rows, null, selected, item)) {
+                is HistoryListState.Loaded -> rows.addAll(state.items)
+                is HistoryListState.Refreshed -> rows.addAll(state.items)
+                else -> {}
+            }
         }
         listFlow.value = ListState(rows, change, scrollPosition, !moreAvailable && messages.isNotEmpty())
         toolbarFlow.value = buildToolbarState()
@@ -334,7 +342,7 @@ abstract class HistoryViewModel(
 
     fun getItemState(item: BaseHistoryItem): HistoryItemListener.ItemActiveState {
         val current = playing ?: return HistoryItemListener.ItemActiveState.None
-        if (current.getId() != item.getId()) {
+        if (!current.matchesId(item.getId())) {
             return HistoryItemListener.ItemActiveState.None
         }
         return if (historyPlayerProvider.get().isPlaying) {

@@ -342,8 +342,36 @@ public abstract class BaseHistoryItem implements HistoryItem {
 	/**
 	 * The contact name the item was created with: the peer of a message, the target of an event.
 	 */
+	@Override
 	public String getContactName() {
 		return contactId;
+	}
+
+	/**
+	 * local marks a channel item: isFromContact and resolveContact treat its contact as a channel.
+	 */
+	@Override
+	public boolean isChannelItem() {
+		return local;
+	}
+
+	public void setChannelMessage(boolean value) {
+		local = value;
+	}
+
+	@Override
+	public String getAuthorName() {
+		ChannelUser author = getAuthor();
+		return author != null ? author.getName() : null;
+	}
+
+	/**
+	 * The name the author was given besides the user name, e.g. the caller's display name.
+	 */
+	@Override
+	public String getAuthorCustomName() {
+		ChannelUser author = getAuthor();
+		return author != null ? author.getFullName() : null;
 	}
 
 	@Override

@@ -50,7 +50,7 @@ class FakeHistoryQueryProvider: HistoryQueryProvider {
                     // earlier.
                     override val messageId = ServerClock.getLocalTime() - it * 20000L
                     override val type = 4096
-                    override fun getTextId() = UUID.randomUUID().leastSignificantBits
+                    override val textId = UUID.randomUUID().leastSignificantBits
                     override val translations = emptyList<Translation>()
                     val uuid = UUID.randomUUID().toString()
                     val originalUuid = uuid

@@ -24,7 +24,7 @@ public class HistoryFileCache {
 			currentFile.seek(0);
 			// clear() resets the position to 4, but the header bytes reach the file only on the
 			// next saveHeader().
-			currentFile.setLength(0L);
+			currentFile.seek(0L);
 			header.clear();
 			currentFile.flush();
 			length = 0;
@@ -225,7 +225,7 @@ public class HistoryFileCache {
 		// Truncate to the current capacity
 		if (totalSize > capacity) {
 			// An existing file larger than the current capacity is cut down to it.
-			localFile.setLength((long) capacity);
+			localFile.seek((long) capacity);
 		}
 		// length is read after truncation. The position is then clamped to 4..capacity, so a
 		// stored 30,000,000 with capacity 16,777,216 becomes 16,777,216.

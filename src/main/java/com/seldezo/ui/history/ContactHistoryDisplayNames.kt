@@ -110,7 +110,7 @@ class ContactHistoryDisplayNames(
         // "contacts_you" text and incoming items show the name from above.
         if (item.getAuthorId().isNullOrEmpty() &&
             item.getAuthorName().isNullOrEmpty() &&
-            (item !is ContactHistoryItem2 || item.getContactCount() <= 0)) {
+            (item !is ContactHistoryItem2 || item.getRecipients() <= 0)) {
             return if (item.isOutgoing()) {
                 StaticDisplayText(languageManager.getString("contacts_you"))
             } else {

@@ -22,6 +22,7 @@ import com.seldezo.core.DisplayNames
 import com.seldezo.history.HistoryItem
 import com.seldezo.history.HistoryListItemTranscriptionStateUseCase
 import com.seldezo.history.HistoryListItemTranslationStateUseCase
+import com.seldezo.ui.BaseListItem
 import com.seldezo.ui.ListAdapter
 import com.seldezo.ui.HistoryListItem
 import com.seldezo.utils.CollectionUtils
@@ -107,7 +108,7 @@ class HistoryRowFactory(
             is CallHistoryItem -> {
                 val historyItemModel = HistoryListItem(
                     environment, transcriptionStateUseCase, translationStateUseCase, activeAccount, displayNames)
-                val newItems = ArrayList<ListAdapter.Item>()
+                val newItems = ArrayList<BaseListItem>()
                 // First, add any dividing header item
                 dateHeaderResolver?.let {
                     // The header provider returns Loading when no header is needed. Only a
@@ -127,11 +128,11 @@ class HistoryRowFactory(
                         // keeps currentSelectedItems in that same order, so it can serve as the
                         // old selection on the next pass.
                         val selected = CollectionUtils.findSorted(
-                            HistoryListItem.sortComparator,
+                            HistoryListItem.getSortComparator(),
                             oldSelectedItems, selectionItem) != null
                         historyItemModel.setChecked(selected, null)
                         if (selected) {
-                            CollectionUtils.addSorted(HistoryListItem.sortComparator,
+                            CollectionUtils.addSorted(HistoryListItem.getSortComparator(),
                                 currentSelectedItems, selectionItem)
                         }
                     }

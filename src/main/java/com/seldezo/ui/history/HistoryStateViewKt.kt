@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Icon
@@ -51,7 +52,7 @@ internal fun renderState(
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         when (state) {
-            is TranscriptionState.TranscriptionInProgress -> {
+            is TranscriptionState.InProgress -> {
                 CircularProgressIndicator(
                     modifier = Modifier.size(themeLocals.grid6),
                     color = MaterialTheme.colors.secondaryVariant,
@@ -60,13 +61,13 @@ internal fun renderState(
                 // The gap above the message is spaceMedium2 here, but spaceSmall2 below the alert
                 // icon in the other two states.
                 Text(
-                    text = state.message,
+                    text = state.text,
                     modifier = Modifier.padding(top = themeLocals.spaceMedium2),
                     color = MaterialTheme.colors.textSecondaryEnabled(),
                     textAlign = TextAlign.Center
                 )
             }
-            is TranscriptionState.TranscriptionTryAgain -> {
+            is TranscriptionState.TryAgain -> {
                 // The icon has no contentDescription, so screen readers skip it and read the text
                 // below instead.
                 Icon(
@@ -82,7 +83,7 @@ internal fun renderState(
                         withStyle(style = SpanStyle(color = MaterialTheme.colors.textSecondaryEnabled())) {
                             // The newline keeps the link text on its own line under the primary
                             // text.
-                            append(state.primaryText + "\n")
+                            append(state.mainText + "\n")
                         }
                         // The underlined span only looks like a link; the tap is handled by the
                         // whole clickable row, not by this span.
@@ -100,7 +101,7 @@ internal fun renderState(
                     textAlign = TextAlign.Center
                 )
             }
-            is TranscriptionState.TranscriptionFailed -> {
+            is TranscriptionState.Failed -> {
                 Icon(
                     painter = painterResource(R.drawable.ic_alert),
                     contentDescription = null,
@@ -108,7 +109,7 @@ internal fun renderState(
                     tint = MaterialTheme.colors.textSecondaryEnabled()
                 )
                 Text(
-                    text = state.message,
+                    text = state.text,
                     modifier = Modifier.padding(top = themeLocals.spaceSmall2),
                     color = MaterialTheme.colors.textSecondaryEnabled(),
                     textAlign = TextAlign.Center
@@ -118,12 +119,13 @@ internal fun renderState(
     }
 }
 
+@OptIn(ExperimentalMaterialApi::class)
 @Preview
 @Composable
 internal fun renderPreview() {
     // The app theme wraps the preview so the theme values read through LocalDimensions and
     // MaterialTheme come from it.
     ProvideAppTheme {
-        PlaybackControlsPreview.content()
+        LoadingIndicatorPreview.content()
     }
 }

@@ -11,8 +11,8 @@ object LoadingIndicatorPreview {
     @Suppress("ComposableNaming")
     val content: (@Composable () -> Unit) = {
         renderState(
-            state = TranscriptionState.TranscriptionInProgress(
-                info = "Loading..."
+            state = TranscriptionState.InProgress(
+                text = "Loading..."
             )
         ) { }
     }

@@ -1,5 +1,6 @@
 package com.seldezo.client.core.dispatch
 
+import com.seldezo.client.history.BaseHistoryItem
 import com.seldezo.client.history.DispatchHistoryQueryProvider
 import com.seldezo.history.HistoryItem
 import com.seldezo.history.HistoryItemPage
@@ -56,7 +57,7 @@ class SelectedHistoryViewModel @Inject constructor(
     }
 
     private fun matchesSelected(item: HistoryItem) : Int {
-        // Returns 1 for the selected id and -1 for every other item.
-        return if(item.getId() == selectedId) 1 else -1
+        // Returns 1 for the items of the selected call and -1 for every other item.
+        return if ((item as? BaseHistoryItem)?.matchesCallId(selectedId.toString()) == true) 1 else -1
     }
 }

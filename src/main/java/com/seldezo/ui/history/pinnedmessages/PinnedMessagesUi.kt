@@ -39,7 +39,6 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextOverflow
 import com.seldezo.R
 import com.seldezo.history.HistoryItem
-import com.seldezo.client.history.HistoryEvent
 import com.seldezo.client.history.TextHistoryItem
 import com.seldezo.ui.theme.AppTheme
 import com.seldezo.ui.theme.ProvideAppTheme
@@ -92,7 +91,7 @@ fun previewOneItem() {
             uumid = "1",
             title = "Title 1",
             description = "Description 1",
-            historyItem = HistoryEvent(true)
+            historyItem = TextHistoryItem(true)
         )
     )
     // With one item, the page indicator stays empty.
