@@ -57,8 +57,8 @@ import com.seldezo.ui.extensions.collectInActivity
 import com.seldezo.ui.history.HistoryHostItem
 import com.seldezo.ui.history.HistoryIndicatorView
 import com.seldezo.ui.history.HistoryItemHost
-import com.seldezo.ui.history.HistoryListBuilder
-import com.seldezo.ui.history.HistoryRetentionFooter
+import com.seldezo.ui.history.HistoryStatusController
+import com.seldezo.ui.history.TruncationItem
 import com.seldezo.ui.history.LinkType
 import com.seldezo.ui.history.PinnedEventItem
 import com.seldezo.ui.history.HistoryItemAction
@@ -100,7 +100,7 @@ abstract class HistoryDetailsScreen(
 	private var stickyHeaderLayout: StickyHeaderLayout<TimestampSectionItem?>? = null
 	private var pinnedMessagesView: ComposeView? = null
 	private var pinnedMessagesDivider: View? = null
-	private var historyListView: HistoryListView? = null
+	private var historyListView: OverscrollListView? = null
 	private var textingGroup: View? = null
 	private var textingEditText: TextingEditText? = null
 	private var textingBottomEdge: View? = null
@@ -148,7 +148,7 @@ abstract class HistoryDetailsScreen(
 	private var compact = false
 	private var placeholdersHidden = false
 
-	private val historyListBuilder = HistoryListBuilder(language(), Core.getHistorySettings())
+	private val historyListBuilder = HistoryStatusController(language(), ServiceLocator.uiRunner)
 	private val configEntries = listOf<ConfigEntry<out Any>>(
 		config.pinnedMessagesEnabled(),
 		accounts.pinnedMessagesLevel()
@@ -230,7 +230,7 @@ abstract class HistoryDetailsScreen(
 			val listView = historyListView
 			if (listView != null) {
 				index++
-				listView.scrollToItem(index)
+				listView.selectPosition(index)
 			}
 		}
 	}
@@ -313,7 +313,7 @@ abstract class HistoryDetailsScreen(
 		val messageId = item.getId() ?: return
 		val index = viewModel.indexOf(messageId)
 		if (index >= 0) {
-			historyListView?.post { historyListView?.scrollToItem(index) }
+			historyListView?.post { historyListView?.selectPosition(index) }
 		} else {
 			viewModel.loadMessagesAround(messageId)
 		}
@@ -376,10 +376,10 @@ abstract class HistoryDetailsScreen(
 			true,
 			viewModel.toolbarState().value.selectionMode != HistoryItemAction.NONE
 		)
-		historyListView?.beginDividerUpdate()
+		historyListView?.setIgnoreRequestLayout(true)
 		historyListView?.divider = divider
 		historyListView?.dividerHeight = uiManager.listDividerHeight
-		historyListView?.endDividerUpdate()
+		historyListView?.setIgnoreRequestLayout(false)
 	}
 
 	private fun updatePinnedMessagesContact() {
@@ -394,7 +394,7 @@ abstract class HistoryDetailsScreen(
 			updatePinnedMessagesVisibility()
 			// Rows are redrawn because pin state shown on them depends on whether pinned messages
 			// are enabled.
-			UiUtils.getListAdapter(historyListView)?.notifyDataSetChanged()
+			UiUtils.toListAdapter(historyListView)?.notifyDataSetChanged()
 		}
 	}
 
@@ -533,7 +533,7 @@ abstract class HistoryDetailsScreen(
 		pinnedMessagesView = null
 		pinnedMessagesDivider = null
 		clearGlobalLayoutListener()
-		historyListBuilder.setListener(null)
+		historyListBuilder.onChanged = null
 		// These removals match the observers added in onCreateView.
 		for (entry in configEntries) {
 			entry.removeObserver(configObserver)
@@ -596,7 +596,7 @@ abstract class HistoryDetailsScreen(
 	}
 
 	fun requestListFocus(): Boolean {
-		val adapter = UiUtils.getListAdapter(historyListView)
+		val adapter = UiUtils.toListAdapter(historyListView)
 		if (adapter != null && adapter.count > 0) {
 			val listView = historyListView
 			if (listView != null) {
@@ -635,7 +635,7 @@ abstract class HistoryDetailsScreen(
 		deleteButton?.isEnabled = viewModel.toolbarState().value.deleteEnabled
 		updateToolbarButtons(viewModel.toolbarState().value)
 
-		val adapter = UiUtils.getListAdapter(listView)
+		val adapter = UiUtils.toListAdapter(listView)
 		val selectionMode = state.selectionMode
 		if (adapter != null) {
 			val firstVisiblePosition = listView.firstVisiblePosition
@@ -692,17 +692,17 @@ abstract class HistoryDetailsScreen(
 	}
 
 	private fun scrollToLastItem() {
-		val adapter = UiUtils.getListAdapter(historyListView)
+		val adapter = UiUtils.toListAdapter(historyListView)
 		if (adapter != null && adapter.count > 0) {
 			historyListView?.setSelection(adapter.count - 1)
 		}
 	}
 
-	private fun getPermissionState(): HistoryListBuilder.PermissionState {
+	private fun getPermissionState(): HistoryStatusController.PermissionState {
 		val permissions = ServiceLocator.permissions
-		return HistoryListBuilder.PermissionState(
+		return HistoryStatusController.PermissionState(
 			!permissions.isPermissionRequired() || permissions.isPermissionGranted(),
-			permissions.canRequestPermission(activity)
+			!permissions.canRequestPermission(activity)
 		)
 	}
 
@@ -742,7 +742,7 @@ abstract class HistoryDetailsScreen(
 
 	private fun cacheVisibleImages() {
 		val listView = historyListView ?: return
-		val adapter = UiUtils.getListAdapter(listView) ?: return
+		val adapter = UiUtils.toListAdapter(listView) ?: return
 		val firstVisiblePosition = listView.firstVisiblePosition
 		val childCount = listView.childCount
 		for (i in 0 until childCount) {
@@ -779,7 +779,7 @@ abstract class HistoryDetailsScreen(
 
 	private fun onItemLongClick(id: Long): Boolean {
 		textingEditText?.clearFocus()
-		val item = UiUtils.getListAdapter(historyListView)?.getItem(id.toInt()) as? HistoryListItem
+		val item = UiUtils.toListAdapter(historyListView)?.getItem(id.toInt()) as? HistoryListItem
 		if (item != null) {
 			val message = item.getHistoryItem()
 			viewModel.onItemLongClick(item, canPin(message))
@@ -881,7 +881,7 @@ abstract class HistoryDetailsScreen(
 		// day. Any other row has no sticky header.
 		stickyHeaderLayout?.headerIdentifier = object : StickyHeaderLayout.HeaderIdentifier<TimestampSectionItem?> {
 			override fun identify(position: Int): TimestampSectionItem? {
-				val adapter = UiUtils.getListAdapter(historyListView) ?: return null
+				val adapter = UiUtils.toListAdapter(historyListView) ?: return null
 				val item = adapter.getItem(position)
 				if (item is TimestampSectionItem) {
 					return TimestampSectionItem(
@@ -894,7 +894,7 @@ abstract class HistoryDetailsScreen(
 					)
 				}
 				if (item is HistoryListItem) {
-					val day = ServerClock.toServerTime(item.getHistoryItem().getLastPlayed())
+					val day = ServerClock.toServerTime(item.getHistoryItem().getTimestamp())
 					return TimestampSectionItem(firebaseConfig, activeAccount, displayNames, signInManager, day, false)
 				}
 				return null
@@ -1008,7 +1008,7 @@ abstract class HistoryDetailsScreen(
 				if (firstVisibleItem <= LOAD_MORE_DISTANCE && totalItemCount > 0) {
 					// The item at adapter position LOAD_MORE_DISTANCE is passed as the reference.
 					// When that row is not a message, null is passed.
-					val item = UiUtils.getListAdapter(historyListView)?.getItem(LOAD_MORE_DISTANCE)
+					val item = UiUtils.toListAdapter(historyListView)?.getItem(LOAD_MORE_DISTANCE)
 					viewModel.loadMore(item as? HistoryListItem, LOAD_MORE_DISTANCE)
 				}
 			}
@@ -1040,10 +1040,10 @@ abstract class HistoryDetailsScreen(
 					lineCount = currentLineCount
 					val listView = historyListView ?: return
 					val lastVisiblePosition = listView.lastVisiblePosition
-					val itemCount = UiUtils.getListAdapter(historyListView)?.count ?: 0
+					val itemCount = UiUtils.toListAdapter(historyListView)?.count ?: 0
 					// Keep the last message visible while the input grows
 					if (itemCount > 0 && lastVisiblePosition == itemCount - 1) {
-						listView.post { listView.scrollToItem(lastVisiblePosition) }
+						listView.post { listView.selectPosition(lastVisiblePosition) }
 					}
 				}
 			}
@@ -1161,12 +1161,12 @@ abstract class HistoryDetailsScreen(
 		activity.collectInActivity(pinnedMessagesViewModel.highlightedMessageId(), FlowCollector<String?> {
 			updatePinnedHighlight()
 		})
-		historyListBuilder.setListener {
-			historyListView?.removeFooter(retentionFooterView)
+		historyListBuilder.onChanged = {
+			historyListView?.removeFooterView(retentionFooterView)
 			retentionFooterView = null
 			// The footer is rebuilt only once an adapter holds items. Before that, the first list
 			// update adds it.
-			if (UiUtils.getListAdapter(historyListView)?.getItems() != null) {
+			if (UiUtils.toListAdapter(historyListView)?.getItems() != null) {
 				updateList(viewModel.listState().value)
 			}
 		}
@@ -1249,13 +1249,13 @@ abstract class HistoryDetailsScreen(
 		if (itemIndex >= 0 && (firstVisiblePosition > itemIndex || itemIndex > lastVisiblePosition)) {
 			val listView = historyListView
 			if (listView != null) {
-				listView.post { listView.scrollToItem(listView.headerViewsCount + itemIndex) }
+				listView.post { listView.selectPosition(listView.headerViewsCount + itemIndex) }
 			}
 		}
 	}
 
 	private fun openPinnedItemData(pos: Int) {
-		val adapter = UiUtils.getListAdapter(historyListView) ?: return
+		val adapter = UiUtils.toListAdapter(historyListView) ?: return
 		val item = adapter.getItem(pos) as? PinnedEventItem ?: return
 		val data = item.getHistoryItem()?.getPinnedData() ?: return
 		showPinnedData(data)
@@ -1497,7 +1497,7 @@ abstract class HistoryDetailsScreen(
 		}
 		val listView = historyListView ?: return
 
-		val adapter = UiUtils.getListAdapter(listView)
+		val adapter = UiUtils.toListAdapter(listView)
 		val count = adapter?.count ?: 0
 		val lastVisiblePosition = listView.lastVisiblePosition
 		var oldAnchorItemOffset = 0
@@ -1575,24 +1575,24 @@ abstract class HistoryDetailsScreen(
 		historyListBuilder.update(
 			items,
 			listState.retention,
-			historyRetentionIntegration.retentionPeriod(),
+			historyRetentionIntegration.retentionEntry,
 			viewModel.listState().value.showRetentionNotice
 		) { getPermissionState() }
-		if (historyListBuilder.hasRetentionFooter()) {
+		if (historyListBuilder.retentionKnown) {
 			val hadFooter = retentionFooterView != null
-			val footer = HistoryRetentionFooter(
+			val footer = TruncationItem(
 				firebaseConfig,
 				activeAccount,
 				displayNames,
 				signInManager,
 				historyListBuilder,
 				::createLinkClickListener
-			).getView(retentionFooterView, listView)
+			).getView2(retentionFooterView, listView)
 			retentionFooterView = footer
 			// The footer view is added to the list only once. Later updates pass the existing view
 			// back to be refilled.
 			if (!hadFooter) {
-				listView.addFooter(footer)
+				listView.addFooterView(footer)
 			}
 		}
 
@@ -1600,16 +1600,16 @@ abstract class HistoryDetailsScreen(
 		val animate = visibleToUser && adapter != null && count > 0 && isDisplayed() && activity.isActivityResumed()
 		var scrollSmoothly = scrollToEnd && animate
 		ViewRecycler.releaseItems(oldItems)
-		val empty = historyListBuilder.isEmpty()
+		val empty = historyListBuilder.isEmpty
 		val notEmpty = !empty
-		emptyLinkClickListener = createLinkClickListener(historyListBuilder.getLinkType())
-		emptyTitleView?.text = historyListBuilder.getTitle()
+		emptyLinkClickListener = createLinkClickListener(historyListBuilder.linkAction)
+		emptyTitleView?.text = historyListBuilder.headline
 		emptyDescriptionView?.visibility =
-			if (StringUtils.isNullOrEmpty(historyListBuilder.getDescription())) View.GONE else View.VISIBLE
-		emptyDescriptionView?.text = historyListBuilder.getDescription()
+			if (StringUtils.isNullOrEmpty(historyListBuilder.description)) View.GONE else View.VISIBLE
+		emptyDescriptionView?.text = historyListBuilder.description
 		emptyLinkView?.visibility = if (emptyLinkClickListener == null) View.GONE else View.VISIBLE
 		if (emptyLinkClickListener != null) {
-			Clickify.setClickableText(emptyLinkView, historyListBuilder.getLinkText(), null, emptyLinkClickListener)
+			Clickify.setClickableText(emptyLinkView, historyListBuilder.linkText, null, emptyLinkClickListener)
 		} else {
 			emptyLinkView?.text = null
 		}
@@ -1627,10 +1627,10 @@ abstract class HistoryDetailsScreen(
 			listView.visibility = if (!empty) View.VISIBLE else View.INVISIBLE
 		}
 		// The empty layout appears only when the builder reports no content.
-		if (fadeIn && historyListBuilder.isEmpty()) {
-			UiUtils.fadeIn(emptyLayout, historyListBuilder.isEmpty())
+		if (fadeIn && historyListBuilder.isEmpty) {
+			UiUtils.fadeIn(emptyLayout, historyListBuilder.isEmpty)
 		} else {
-			emptyLayout?.visibility = if (historyListBuilder.isEmpty()) View.VISIBLE else View.INVISIBLE
+			emptyLayout?.visibility = if (historyListBuilder.isEmpty) View.VISIBLE else View.INVISIBLE
 		}
 
 		// Smooth scrolling also needs an anchor. Without one the list jumps straight to the last
@@ -1647,7 +1647,7 @@ abstract class HistoryDetailsScreen(
 		// After older messages load, the list returns to the position the view model kept, so the
 		// rows being read stay in place.
 		if (value.changeType == HistoryViewModel.ListChange.REQUEST_MORE && value.scrollPosition >= 0) {
-			listView.post { listView.scrollToItem(value.scrollPosition) }
+			listView.post { listView.selectPosition(value.scrollPosition) }
 		}
 		listView.isFocusable = listAdapter.hasFocusableItems()
 		updateTexting()
@@ -1655,7 +1655,7 @@ abstract class HistoryDetailsScreen(
 
 	private fun applyListItems(
 		adapter: ListAdapter?,
-		listView: HistoryListView,
+		listView: OverscrollListView,
 		listAdapter: ListAdapter,
 		items: List<ListAdapter.Item>?,
 		oldItems: List<ListAdapter.Item>?,
@@ -1690,33 +1690,33 @@ abstract class HistoryDetailsScreen(
 			// Nothing is scrolled when the list holds a single row.
 			if (last > 0) {
 				if (scrollSmoothly && newAnchorItemIndex > -1) {
-					listView.restoreAnchor(newAnchorItemIndex, oldAnchorItemOffset)
+					listView.setSelectionFromTopWithHeaders(newAnchorItemIndex, oldAnchorItemOffset)
 					listView.smoothScrollToItem(last)
 				} else {
-					listView.post { listView.scrollToItem(last) }
+					listView.post { listView.selectPosition(last) }
 				}
 			}
 		} else if (newAnchorItemIndex > -1) {
-			listView.restoreAnchor(newAnchorItemIndex, oldAnchorItemOffset)
+			listView.setSelectionFromTopWithHeaders(newAnchorItemIndex, oldAnchorItemOffset)
 		}
 		updatePinnedHighlight()
 	}
 
-	private fun createLinkClickListener(linkType: HistoryListBuilder.LinkType?): Clickify.Span.OnClickListener? {
+	private fun createLinkClickListener(linkType: HistoryStatusController.SettingsTarget?): Clickify.Span.OnClickListener? {
 		if (linkType == null) {
 			return null
 		}
 		return Clickify.Span.OnClickListener { _, _ -> onEmptyLinkClick(linkType) }
 	}
 
-	private fun onEmptyLinkClick(linkType: HistoryListBuilder.LinkType) {
+	private fun onEmptyLinkClick(linkType: HistoryStatusController.SettingsTarget) {
 		when (linkType) {
-			HistoryListBuilder.LinkType.APP_SETTING -> {
+			HistoryStatusController.SettingsTarget.APP_SETTING -> {
 				val current = SeldezoActivity.getCurrent()
 				current?.startActivity(Intent(current, SettingsHistoryActivity::class.java))
 			}
 
-			HistoryListBuilder.LinkType.SYSTEM_SETTING -> {
+			HistoryStatusController.SettingsTarget.SYSTEM_SETTING -> {
 				val current = SeldezoActivity.getCurrent()
 				if (current != null) {
 					UiUtils.openAppSettings(current)
@@ -1725,7 +1725,7 @@ abstract class HistoryDetailsScreen(
 
 			// When the permission request returns, the list is rebuilt so the empty state reflects
 			// the result.
-			HistoryListBuilder.LinkType.PERMISSIONS -> activity.requestHistoryPermissions {
+			HistoryStatusController.SettingsTarget.PERMISSIONS -> activity.requestHistoryPermissions {
 				updateList(viewModel.listState().value)
 			}
 		}
@@ -1786,7 +1786,7 @@ abstract class HistoryDetailsScreen(
 
 	private fun onItemClick(index: Int, view: View) {
 		textingEditText?.clearFocus()
-		val adapter = UiUtils.getListAdapter(historyListView) ?: return
+		val adapter = UiUtils.toListAdapter(historyListView) ?: return
 		val item = adapter.getItem(index)
 		if (item is HistoryListItem) {
 			val handled = viewModel.onItemClick(index, item)
@@ -1871,7 +1871,7 @@ abstract class HistoryDetailsScreen(
 	}
 
 	private fun refreshPinnedViews(
-		listView: HistoryListView,
+		listView: OverscrollListView,
 		first: Triple<Int, ListAdapter.Item?, HistoryItem?>?,
 		second: Triple<Int, ListAdapter.Item?, HistoryItem?>?
 	) {

@@ -9,6 +9,7 @@ import com.seldezo.analytics.AppClosedAnalytics
 import com.seldezo.analytics.TranscriptionsAnalytics
 import com.seldezo.audio.AudioManager
 import com.seldezo.client.history.BaseHistoryItem
+import com.seldezo.client.history.HistoryLoadState
 import com.seldezo.client.history.HistoryQueryProvider
 import com.seldezo.config.Config
 import com.seldezo.config.FirebaseConfig
@@ -69,13 +70,15 @@ val DetailsDlgHistoryPlayerState.descriptions: DetailsDlgHistoryPlayerState.Loca
 
 /**
  * Rows of the history list. changeType tells how they differ from the previous rows; for
- * REQUEST_MORE scrollPosition is the row to keep in view (-1 for none).
+ * REQUEST_MORE scrollPosition is the row to keep in view (-1 for none). retention is the state of
+ * loading history when it is not simply loaded.
  */
 data class ListState(
     val items: List<ListAdapter.Item>?,
     val changeType: HistoryViewModel.ListChange,
     val scrollPosition: Int,
     val showRetentionNotice: Boolean,
+    val retention: HistoryLoadState? = null,
 )
 
 data class ToolbarState(
@@ -281,10 +284,14 @@ abstract class HistoryViewModel(
             return
         }
         loading = true
+        if (!loaded) {
+            listFlow.value = listFlow.value.copy(retention = HistoryLoadState.LOADING)
+        }
         viewModelScope.launch {
             val page = withContext(ioDispatcher) { historyLoader.queryItems(pageSize, itemId, itemUumid) }
             loading = false
             if (page == null) {
+                listFlow.value = listFlow.value.copy(retention = HistoryLoadState.ERROR)
                 return@launch
             }
             val old = messages
@@ -322,7 +329,9 @@ abstract class HistoryViewModel(
                 else -> {}
             }
         }
-        listFlow.value = ListState(rows, change, scrollPosition, !moreAvailable && messages.isNotEmpty())
+        val unavailable = !permissions.isStorageEnabled()
+        listFlow.value = ListState(rows, change, scrollPosition, !moreAvailable && messages.isNotEmpty(),
+            if (unavailable) HistoryLoadState.UNAVAILABLE else null)
         toolbarFlow.value = buildToolbarState()
     }
 
@@ -526,7 +535,7 @@ abstract class HistoryViewModel(
         val contact = contact ?: return
         val message = item.getHistoryItem()
         val actions = detailsDlgMenuActionsHelper.get().getMessageActions(contact, message, canPin)
-        menuFlow.value = MenuState(false, item.getTitle(), message.getLastPlayed(), actions, item)
+        menuFlow.value = MenuState(false, item.getTitle(), message.getTimestamp(), actions, item)
     }
 
     fun onMenuDismissed() = closeMenu()

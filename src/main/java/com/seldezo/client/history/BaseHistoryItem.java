@@ -714,6 +714,10 @@ public abstract class BaseHistoryItem implements HistoryItem {
 		timestamp = time;
 	}
 
+	public long getTimestamp() {
+		return timestamp;
+	}
+
 	@Override
 	public void setTranslated(boolean translated) {
 	}

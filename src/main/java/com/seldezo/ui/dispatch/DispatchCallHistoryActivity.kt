@@ -144,14 +144,14 @@ class DispatchCallHistoryActivity : Hilt_DispatchCallHistoryActivity() {
         ).apply {
             // Drives the screen once through view creation, resume, stop and activation; from here
             // on, the activity's own onResume and onPause toggle it with setActive.
-            onViewCreated(findViewById(R.id.details_history), savedInstanceState)
+            onCreateView(findViewById(R.id.details_history), savedInstanceState)
             onResume()
             onStop()
             onActiveChanged(true)
         }
         // Input follows the call state for as long as the activity collects the flow.
         collectInActivity(historyViewModel.currentCallStateFlow) { isChannelActive ->
-            controller?.setInputEnabled(isChannelActive)
+            controller?.setTextingAllowed(isChannelActive)
         }
         val actionButton = ActivityCompat.requireViewById<Button>(this, R.id.dispatch_action_button)
         actionButton.setOnClickListener {
@@ -256,7 +256,7 @@ class DispatchCallHistoryActivity : Hilt_DispatchCallHistoryActivity() {
             useDarkTheme = isDarkTheme,
             originalContact = contact,
             contact = null,
-            getButtons = { listOf(controller?.pButton()) },
+            getButtons = { listOf(controller?.pttButton) },
         )
         // Evaluated once at bind time. Nothing in this class re-evaluates it later.
         pttButtonViewModel.setPttEnabled(historyViewModel.canSendToCurrentContact())
