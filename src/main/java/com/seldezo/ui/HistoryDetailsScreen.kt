@@ -60,7 +60,7 @@ import com.seldezo.ui.history.HistoryItemHost
 import com.seldezo.ui.history.HistoryStatusController
 import com.seldezo.ui.history.TruncationItem
 import com.seldezo.ui.history.LinkType
-import com.seldezo.ui.history.PinnedEventItem
+import com.seldezo.ui.history.PinStatusItem
 import com.seldezo.ui.history.HistoryItemAction
 import com.seldezo.ui.history.pinnedmessages.PinnedMessagesBar
 import com.seldezo.ui.settings.history.SettingsHistoryActivity
@@ -271,7 +271,7 @@ abstract class HistoryDetailsScreen(
 		val contact = getContact() ?: return
 
 		val language = language()
-		val dialog = DialogBuilder(true, true, true)
+		val dialog = AlertDialogHelper(true, true, true)
 		val key = if (contact is Channel) {
 			"delete_contact_history_channel"
 		} else {
@@ -279,23 +279,23 @@ abstract class HistoryDetailsScreen(
 		}
 		val message = TextSpans.replaceStyled(
 			activity,
-			language.get(key),
+			language.getString(key),
 			"%name%",
 			displayNames.getDisplayName(contact),
 			if (activity.isDarkTheme()) com.seldezo.R.style.TextStyle_White_Link else com.seldezo.R.style.TextStyle_Black_Link
 		)
 		dialog.setLinkClickHandler(activity.getLinkClickHandler())
 		dialog.setMessage(message)
-		val created = dialog.create(activity, language.get("delete_contact_history_title"), null)
-		registerDialog(created)
-		dialog.setPositiveButton(language.get("button_yes"), null) { _, _ ->
-			dialog.dismiss()
+		val created = dialog.createDialog(activity, language.getString("delete_contact_history_title"), null)
+		attachDialog(created)
+		dialog.setPositiveButton(language.getString("button_yes"), null) { _, _ ->
+			dialog.dismissDialog()
 			viewModel.deleteHistory()
 		}
-		dialog.setNegativeButton(language.get("button_no"), null) { _, _ ->
-			dialog.dismiss()
+		dialog.setNegativeButton(language.getString("button_no"), null) { _, _ ->
+			dialog.dismissDialog()
 		}
-		dialog.show()
+		dialog.showDialog()
 	}
 
 	private fun scrollToNewMessages() {
@@ -422,7 +422,7 @@ abstract class HistoryDetailsScreen(
 	}
 
 	private fun updatePttAnimation() {
-		pttButton?.setAnimationEnabled(isDisplayed() && visibleToUser)
+		pttButton?.setAnimationEnabled(isVisible() && visibleToUser)
 	}
 
 	private fun updateSpeedIcon() {
@@ -617,7 +617,7 @@ abstract class HistoryDetailsScreen(
 		val listView = historyListView
 		// No toolbar work is done while the list is missing, hidden from the user or not
 		// displayed. setActive calls this again once visible.
-		if (listView == null || !visibleToUser || !isDisplayed()) {
+		if (listView == null || !visibleToUser || !isVisible()) {
 			return
 		}
 		updatePinnedMessagesVisibility()
@@ -803,23 +803,23 @@ abstract class HistoryDetailsScreen(
 			viewModel.setTranslationsEnabled(true)
 			return
 		}
-		val dialog = DialogBuilder(true, true, true)
+		val dialog = AlertDialogHelper(true, true, true)
 		val language = language()
-		dialog.setMessage(language.get("translations_switch_message"))
-		val created = dialog.create(activity, language.get("translations_switch_title"), null)
-		registerDialog(created)
-		dialog.setPositiveButton(language.get("translations_switch_disable"), null) { _, _ ->
-			dialog.dismiss()
+		dialog.setMessage(language.getString("translations_switch_message"))
+		val created = dialog.createDialog(activity, language.getString("translations_switch_title"), null)
+		attachDialog(created)
+		dialog.setPositiveButton(language.getString("translations_switch_disable"), null) { _, _ ->
+			dialog.dismissDialog()
 			viewModel.setTranslationsEnabled(false)
 		}
-		dialog.setNegativeButton(language.get("button_cancel"), null) { _, _ ->
-			dialog.dismiss()
+		dialog.setNegativeButton(language.getString("button_cancel"), null) { _, _ ->
+			dialog.dismissDialog()
 		}
-		dialog.show()
+		dialog.showDialog()
 	}
 
 	fun onActiveChanged(active: Boolean) {
-		if (isDisplayed()) {
+		if (isVisible()) {
 			if (active) {
 				viewModel.onActivated()
 			}
@@ -1256,7 +1256,7 @@ abstract class HistoryDetailsScreen(
 
 	private fun openPinnedItemData(pos: Int) {
 		val adapter = UiUtils.toListAdapter(historyListView) ?: return
-		val item = adapter.getItem(pos) as? PinnedEventItem ?: return
+		val item = adapter.getItem(pos) as? PinStatusItem ?: return
 		val data = item.getHistoryItem()?.getPinnedData() ?: return
 		showPinnedData(data)
 	}
@@ -1264,7 +1264,7 @@ abstract class HistoryDetailsScreen(
 	private fun updateNewMessagesChip(count: Int) {
 		val show = count > 0
 		if (show) {
-			newMessagesChip?.setText(language().get("history_message_indicator_new"))
+			newMessagesChip?.setText(language().getString("history_message_indicator_new"))
 		}
 		// The chips use INVISIBLE rather than GONE so they keep their layout space.
 		newMessagesChip?.visibility = if (!show) View.INVISIBLE else View.VISIBLE
@@ -1316,19 +1316,19 @@ abstract class HistoryDetailsScreen(
 		}
 		val (titleKey, messageKey, buttonKey) = keys
 		val language = language()
-		val dialog = DialogBuilder(true, true, true)
-		dialog.setMessage(language.get(messageKey))
-		val created = dialog.create(activity, language.get(titleKey), null)
-		registerDialog(created)
-		dialog.setPositiveButton(language.get(buttonKey), null) { _, _ ->
-			dialog.dismiss()
+		val dialog = AlertDialogHelper(true, true, true)
+		dialog.setMessage(language.getString(messageKey))
+		val created = dialog.createDialog(activity, language.getString(titleKey), null)
+		attachDialog(created)
+		dialog.setPositiveButton(language.getString(buttonKey), null) { _, _ ->
+			dialog.dismissDialog()
 			pinnedMessagesViewModel.confirmPinChange(message)
 		}
-		dialog.setNegativeButton(language.get("button_cancel"), null) { _, _ ->
-			dialog.dismiss()
+		dialog.setNegativeButton(language.getString("button_cancel"), null) { _, _ ->
+			dialog.dismissDialog()
 			pinnedMessagesViewModel.cancelPinChange(message)
 		}
-		dialog.show()
+		dialog.showDialog()
 	}
 
 	override fun getPlaybackState(): ProgressState {
@@ -1343,9 +1343,9 @@ abstract class HistoryDetailsScreen(
 				// A count of one uses the singular text. Larger counts are formatted for the
 				// default locale, for example 1234 as "1,234" in English.
 				val text = if (count == 1) {
-					language().get("history_message_indicator_missed_singular")
+					language().getString("history_message_indicator_missed_singular")
 				} else {
-					language().get("history_message_indicator_missed_plural")
+					language().getString("history_message_indicator_missed_plural")
 						.replace("%count%", NumberFormat.getInstance().format(count))
 				}
 				chip.setText(text)
@@ -1366,7 +1366,7 @@ abstract class HistoryDetailsScreen(
 		// Blank or missing URLs do nothing. The error toast appears only when opening the URL
 		// fails.
 		if (url != null && url.isNotBlank() && !UiUtils.openUrl(activity.applicationContext, message.getUrl())) {
-			activity.showToast(language().get("error_unknown"))
+			activity.showToast(language().getString("error_unknown"))
 		}
 	}
 
@@ -1533,7 +1533,7 @@ abstract class HistoryDetailsScreen(
 			val firstVisiblePosition = listView.firstVisiblePosition
 			if (firstVisiblePosition > -1) {
 				// The adapter index is the list position minus the header rows.
-				val anchor = listAdapter.getItem(firstVisiblePosition - listView.headerViewsCount) as? HistoryAnchorItem
+				val anchor = listAdapter.getItem(firstVisiblePosition - listView.headerViewsCount) as? BaseListItem
 				if (anchor != null) {
 					var childCount = listView.childCount
 					if (childCount > 0) {
@@ -1541,7 +1541,7 @@ abstract class HistoryDetailsScreen(
 						// above it. For example, 50 rows growing to 70 with row 10 on top gives a
 						// guess of 30.
 						newAnchorItemIndex = items.size - count + firstVisiblePosition
-						oldAnchorItemOffset = listView.getItemTop(firstVisiblePosition)
+						oldAnchorItemOffset = listView.getPositionTop(firstVisiblePosition)
 						// The guess is refined by searching backwards over childCount + 1 rows,
 						// stopping at 0, for the same anchor item. With a guess of 30 and 8
 						// children, rows 30 down to 21 are checked. If none matches, the guess is
@@ -1552,7 +1552,7 @@ abstract class HistoryDetailsScreen(
 						if (min <= element) {
 							while (true) {
 								val candidate = items[element]
-								if (anchor.isSameItem(candidate as? HistoryAnchorItem)) {
+								if (anchor.isSameItem(candidate as? BaseListItem)) {
 									newAnchorItemIndex = element
 									break
 								}
@@ -1597,7 +1597,7 @@ abstract class HistoryDetailsScreen(
 		}
 
 		// Animation needs an adapter that already holds rows, so the first fill is never animated.
-		val animate = visibleToUser && adapter != null && count > 0 && isDisplayed() && activity.isActivityResumed()
+		val animate = visibleToUser && adapter != null && count > 0 && isVisible() && activity.isActivityResumed()
 		var scrollSmoothly = scrollToEnd && animate
 		ViewRecycler.releaseItems(oldItems)
 		val empty = historyListBuilder.isEmpty
@@ -1619,7 +1619,7 @@ abstract class HistoryDetailsScreen(
 		seekTitleView = null
 
 		// Fading in applies only to a list that is not yet visible, such as after loading.
-		val fadeIn = visibleToUser && isDisplayed() && activity.isActivityResumed() && listView.visibility != View.VISIBLE
+		val fadeIn = visibleToUser && isVisible() && activity.isActivityResumed() && listView.visibility != View.VISIBLE
 		loadingProgress?.visibility = View.GONE
 		if (fadeIn && !empty) {
 			UiUtils.fadeIn(listView, notEmpty)

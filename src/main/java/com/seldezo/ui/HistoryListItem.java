@@ -494,7 +494,7 @@ public class HistoryListItem extends BaseListItem implements HistoryItemHost {
 						userName = user.getName();
 					else {
 						if (item instanceof MultiLineHistoryEntry) {
-							String[] names = ((MultiLineHistoryEntry)item).getUserNames();
+							String[] names = ((MultiLineHistoryEntry)item).getLines();
 							// A name is taken only when exactly one user is listed. With several
 							// users, userName stays null.
 							if (names != null && names.length == 1)
@@ -1075,7 +1075,7 @@ public class HistoryListItem extends BaseListItem implements HistoryItemHost {
 			// without a reviewer reads as plain declined. An approved item without a reviewer
 			// shows nothing.
 			if (contact instanceof ChannelContact2) {
-				int reviewStatus = picture.getReviewStatus();
+				int reviewStatus = picture.getReviewed();
 				boolean isModerator = contact.getUserRole() == 3;
 				if (!isModerator && (reviewStatus == 1 || reviewStatus == 2)) {
 					descText = null;
@@ -1096,7 +1096,7 @@ public class HistoryListItem extends BaseListItem implements HistoryItemHost {
 					}
 					else if (isModerator) {
 						boolean isApproved = reviewStatus == 1;
-						String moderatorName = picture.getReviewerName();
+						String moderatorName = picture.getSubtitle();
 						if (!ImageUtils.isNullOrEmpty(moderatorName)) {
 							if (BaseContact2.namesEqual(moderatorName, acc.getUsername())) {
 								descText = formatHistoryText(isApproved ? "img_status_approved_by_you"
@@ -1158,35 +1158,35 @@ public class HistoryListItem extends BaseListItem implements HistoryItemHost {
 		}
 		else if (historyItem instanceof UserHistoryEntry) {
 			UserHistoryEntry item = (UserHistoryEntry)historyItem;
-			iconName = item.isBlocked() ? "ic_block_user" : "ic_unblock_user";
+			iconName = item.isEnabled() ? "ic_block_user" : "ic_unblock_user";
 			ChannelUser user = historyItem.getAuthor();
 			descText = formatBlockChange(historyItem.getContactName(), user != null ? user.getName() : null, historyItem.isIncoming(),
-					item.isBlocked(), historyItem.getDuration() * 1000L);
+					item.isEnabled(), historyItem.getDuration() * 1000L);
 		}
 		else if (historyItem instanceof AlertHistoryItem) {
 			AlertHistoryItem item = (AlertHistoryItem)historyItem;
-			iconName = item.isAdded() ? "ic_add_moderator" : "ic_remove_moderator";
+			iconName = item.isFlagged() ? "ic_add_moderator" : "ic_remove_moderator";
 			ChannelUser user = historyItem.getAuthor();
-			descText = formatModeratorChange(historyItem.getContactName(), user != null ? user.getName() : null, historyItem.isIncoming(), item.isAdded());
+			descText = formatModeratorChange(historyItem.getContactName(), user != null ? user.getName() : null, historyItem.isIncoming(), item.isFlagged());
 		}
 		else if (historyItem instanceof ChannelEventItem) {
 			ChannelEventItem item = (ChannelEventItem)historyItem;
-			iconName = item.isAdded() ? "ic_add_administrator" : "ic_remove_administrator";
+			iconName = item.isSilent() ? "ic_add_administrator" : "ic_remove_administrator";
 			ChannelUser user = historyItem.getAuthor();
-			descText = formatAdminChange(historyItem.getContactName(), user != null ? user.getName() : null, historyItem.isIncoming(), item.isAdded());
+			descText = formatAdminChange(historyItem.getContactName(), user != null ? user.getName() : null, historyItem.isIncoming(), item.isSilent());
 		}
 		else if (historyItem instanceof NoticeHistoryItem) {
 			NoticeHistoryItem item = (NoticeHistoryItem)historyItem;
-			iconName = item.isTrusted() ? "ic_trust_user" : "ic_untrust_user";
+			iconName = item.isFlagged() ? "ic_trust_user" : "ic_untrust_user";
 			ChannelUser user = historyItem.getAuthor();
-			descText = formatTrustChange(historyItem.getContactName(), user != null ? user.getName() : null, historyItem.isIncoming(), item.isTrusted());
+			descText = formatTrustChange(historyItem.getContactName(), user != null ? user.getName() : null, historyItem.isIncoming(), item.isFlagged());
 		}
 		else if (historyItem instanceof AudioHistoryItem) {
 			AudioHistoryItem item = (AudioHistoryItem)historyItem;
-			iconName = item.isGagged() ? "ic_gag_user" : "ic_ungag_user";
+			iconName = item.isPlayed() ? "ic_gag_user" : "ic_ungag_user";
 			ChannelUser user = historyItem.getAuthor();
 			descText = formatGagChange(historyItem.getContactName(), user != null ? user.getName() : null, historyItem.isIncoming(),
-					item.isGagged(), historyItem.getDuration() * 1000L);
+					item.isPlayed(), historyItem.getDuration() * 1000L);
 		}
 		else if (historyItem instanceof ChannelHistoryItem) {
 			ChannelUser user = historyItem.getAuthor();
@@ -1245,14 +1245,14 @@ public class HistoryListItem extends BaseListItem implements HistoryItemHost {
 		}
 		else if (historyItem instanceof MultiLineHistoryEntry) {
 			MultiLineHistoryEntry item = (MultiLineHistoryEntry)historyItem;
-			iconName = item.isAccepted() ? "ic_accept_contact" : "ic_decline_contact";
+			iconName = item.isEnabled() ? "ic_accept_contact" : "ic_decline_contact";
 			ChannelUser user = historyItem.getAuthor();
 			List<DisplayTextSupplier> users = presenterFactory.getInvitedUsers(item);
-			descText = formatAdhocInvite(user != null ? user.getName() : null, users, historyItem.isIncoming(), item.isAccepted());
+			descText = formatAdhocInvite(user != null ? user.getName() : null, users, historyItem.isIncoming(), item.isEnabled());
 		}
 		else if (historyItem instanceof TextHistoryEntry) {
 			ChannelUser user = historyItem.getAuthor();
-			descText = formatAdhocRename(user != null ? user.getName() : null, ((TextHistoryEntry)historyItem).getNewName(), historyItem.isIncoming());
+			descText = formatAdhocRename(user != null ? user.getName() : null, ((TextHistoryEntry)historyItem).getMessageText(), historyItem.isIncoming());
 			iconName = "ic_rename_adhoc";
 		}
 		else if (historyItem instanceof TextHistoryItem) {

@@ -530,7 +530,7 @@ abstract class HistoryRowBase extends ContactRowPresenter implements View.OnClic
 			// Shown only for an unreviewed item (state 0) with a review id, in a type 2 channel
 			// the user moderates, with moderation enabled, once the info icon has this image, and
 			// with status code -1.
-			boolean show = (item != null) && (item.getReviewState() == 0) && (this.selectedChannel != null) && !ImageUtils.isNullOrEmpty(item.getReviewId()) &&
+			boolean show = (item != null) && (item.getReviewed() == 0) && (this.selectedChannel != null) && !ImageUtils.isNullOrEmpty(item.getReviewId()) &&
 					(this.selectedChannel.getChannelType() == 2) && this.selectedChannel.isModerator() &&
 					this.firebaseConfig.isImageModerationEnabled() && info.hasImage(item.getImageId()) && (getStatusCode(this, view) == -1);
 			boolean visible = adminView.getVisibility() == View.VISIBLE;
@@ -587,7 +587,7 @@ abstract class HistoryRowBase extends ContactRowPresenter implements View.OnClic
 			// Review status line
 			boolean incoming = history.isIncoming();
 			int admin_status = getStatusCode(this, view);
-			int review = history.getReviewState();
+			int review = history.getReviewed();
 			String error_user = history.getReviewer();
 			// Because of this condition, approved and declined results (review 1 or 2) are shown
 			// only when the channel state is 3.

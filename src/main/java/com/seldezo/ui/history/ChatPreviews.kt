@@ -26,7 +26,7 @@ object ChatPreviews {
                 duration = "0:10",
                 transcript = "Hello Hello, welcome to your AI assistant",
                 subscript = "",
-                waveformData = WaveformSamples.waveform,
+                waveformData = waveform,
                 waveformState = _waveformPositionState,
                 playButtonIconState = _playIconResState
             )

@@ -46,7 +46,7 @@ internal class HistoryItemContext(
         if (!historyItem.isIncoming) {
             return false
         }
-        if (historyItem.isGroup) {
+        if (historyItem.isChannelItem()) {
             val item = historyItem.author
             // A group item without a channel user falls back to the first name in a multi-line
             // entry's user list. An empty or null list gives false.
@@ -62,7 +62,7 @@ internal class HistoryItemContext(
         if (item !is MultiLineHistoryEntry) {
             return false
         }
-        val users = item.users ?: return false
+        val users = item.lines ?: return false
         return isRecentContact(contactList.findContact(users.firstOrNull()))
     }
 

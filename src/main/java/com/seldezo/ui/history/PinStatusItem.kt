@@ -27,6 +27,8 @@ internal class PinStatusItem(
     private val focusable: Boolean
 ) : BaseListItem(firebaseConfig, activeAccount, displayNames, signInManager) {
 
+    fun getHistoryItem(): BaseHistoryItem = item
+
     override fun isEnabled(): Boolean {
         return focusable
     }

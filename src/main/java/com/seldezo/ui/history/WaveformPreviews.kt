@@ -7,7 +7,7 @@ object WaveformPreviews {
     @Suppress("ComposableNaming")
     val preview: @Composable () -> Unit = {
         Waveform(
-            data = WaveformSamples.waveform,
+            data = waveform,
             position = 50,
             primaryColor = MaterialTheme.colors.onPrimary,
             playedColor = MaterialTheme.colors.secondaryVariant
