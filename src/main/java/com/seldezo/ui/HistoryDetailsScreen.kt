@@ -1427,7 +1427,7 @@ abstract class HistoryDetailsScreen(
 
 	override fun isIndicatorVisible(item: HistoryItem): Boolean {
 		// Outgoing messages never show an indicator.
-		if (!item.isIncoming()) {
+		if (item.isOutgoing()) {
 			return false
 		}
 		return messageIndicatorsViewModel.isIndicated(item)

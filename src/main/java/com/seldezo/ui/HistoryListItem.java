@@ -145,10 +145,10 @@ public class HistoryListItem extends BaseListItem implements HistoryItemHost {
 		GetActiveAccountUseCase getActiveAccount,
 		DisplayNames displayNames
 	) {
-		super(host.getUiContext(), getActiveAccount, displayNames, host.getAccountContext());
+		super(host.getFirebaseConfig(), getActiveAccount, displayNames, host.getSignInManager());
 		historyItem = host.getHistoryItem();
 		contact = host.getContact();
-		presenterFactory = host.getDisplayNameProvider();
+		presenterFactory = host.getDisplayNameSupplier();
 		// Computed once, from the item and contact present at construction. getView keeps using it
 		// for the profile picture.
 		cacheKey = presenterFactory.getCacheEntry(historyItem, contact).getKey();
@@ -438,7 +438,7 @@ public class HistoryListItem extends BaseListItem implements HistoryItemHost {
 				}
 			}
 			else if (item instanceof ContactHistoryItem3) {
-				userName = host.getActiveAccount().getUsername();
+				userName = getAccount().getUsername();
 			}
 			else if (item instanceof PictureHistoryItem) {
 				PictureHistoryItem picture = (PictureHistoryItem)item;
@@ -450,7 +450,7 @@ public class HistoryListItem extends BaseListItem implements HistoryItemHost {
 						userName = picture.getContactName();
 				}
 				else {
-					userName = host.getActiveAccount().getUsername();
+					userName = getAccount().getUsername();
 				}
 			}
 			else if (item instanceof ContactHistoryItem2) {
@@ -465,7 +465,7 @@ public class HistoryListItem extends BaseListItem implements HistoryItemHost {
 						userName = contactItem.getContactName();
 				}
 				else {
-					userName = host.getActiveAccount().getUsername();
+					userName = getAccount().getUsername();
 				}
 			}
 			else if (item instanceof ChannelEventItem || item instanceof AlertHistoryItem || item instanceof NoticeHistoryItem || item instanceof UserHistoryEntry
@@ -484,7 +484,7 @@ public class HistoryListItem extends BaseListItem implements HistoryItemHost {
 						userName = location.getContactName();
 				}
 				else {
-					userName = host.getActiveAccount().getUsername();
+					userName = getAccount().getUsername();
 				}
 			}
 			else if (item instanceof MultiLineHistoryEntry || item instanceof TextHistoryEntry) {
@@ -503,7 +503,7 @@ public class HistoryListItem extends BaseListItem implements HistoryItemHost {
 					}
 				}
 				else {
-					userName = host.getActiveAccount().getUsername();
+					userName = getAccount().getUsername();
 				}
 			}
 			else if (item instanceof TextHistoryItem) {
@@ -518,7 +518,7 @@ public class HistoryListItem extends BaseListItem implements HistoryItemHost {
 						userName = textItem.getContactName();
 				}
 				else {
-					userName = host.getActiveAccount().getUsername();
+					userName = getAccount().getUsername();
 				}
 			}
 			else if (item instanceof EmergencyHistoryItem) {
@@ -533,7 +533,7 @@ public class HistoryListItem extends BaseListItem implements HistoryItemHost {
 						userName = emergency.getContactName();
 				}
 				else {
-					userName = host.getActiveAccount().getUsername();
+					userName = getAccount().getUsername();
 				}
 			}
 			else if (item instanceof CallHistoryItem) {
@@ -542,7 +542,7 @@ public class HistoryListItem extends BaseListItem implements HistoryItemHost {
 					userName = user != null ? user.getName() : null;
 				}
 				else {
-					userName = host.getActiveAccount().getUsername();
+					userName = getAccount().getUsername();
 				}
 				clickable = !ImageUtils.isNullOrEmpty(userName);
 			}
@@ -1319,7 +1319,7 @@ public class HistoryListItem extends BaseListItem implements HistoryItemHost {
 			colorScheme = ImageColorScheme.RED;
 			ChannelUser user = historyItem.getAuthor();
 			String targetName = historyItem.getContactName();
-			String username = host.getActiveAccount().getUsername();
+			String username = getAccount().getUsername();
 			String senderName = user != null ? user.getName() : null;
 			labelText = formatEmergencyLabel(username, senderName, targetName,
 					((EmergencyHistoryItem)historyItem).getAlertDetails(),
@@ -1337,7 +1337,7 @@ public class HistoryListItem extends BaseListItem implements HistoryItemHost {
 			boolean pending = call != null && call.getStatus() == DispatchCallStatus.PENDING;
 			if (status == 524288) {
 				nameText = presenterFactory.getDisplayName(historyItem).getText();
-				long endTime = historyItem.getCallEndTime();
+				long endTime = ((CallHistoryItem)historyItem).getCallEndTime();
 				// A positive end time selects the started-and-ended wording. Otherwise only the
 				// start is shown. Other statuses always pass -1 as the end time.
 				String key = endTime > 0L ? "history_call_started_and_ended" : "history_call_started";

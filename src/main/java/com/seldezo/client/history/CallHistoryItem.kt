@@ -11,6 +11,7 @@ class CallHistoryItem constructor(private val incoming: Boolean, private val typ
     private var callerName: String? = null
     private var author: ChannelUser? = null
     var callerDisplayName: String? = null
+    private var endTime = 0L
 
     /**
      * Always builds an incoming item of type 524288, stamped with the local time from ServerClock.
@@ -56,6 +57,13 @@ class CallHistoryItem constructor(private val incoming: Boolean, private val typ
     }
 
     fun getFilePath(): String? = callerName
+
+    /** The time the call ended; 0 while it goes on. */
+    fun getCallEndTime(): Long = endTime
+
+    fun setEndTime(time: Long) {
+        endTime = time
+    }
     override fun getType(): Int = type
     override fun getAuthor(): ChannelUser? = author
     override fun setSender(value: ChannelUser?) {

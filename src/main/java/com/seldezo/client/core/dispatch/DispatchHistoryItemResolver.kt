@@ -12,6 +12,7 @@ import com.seldezo.history.HistoryListItemTranscriptionStateUseCase
 import com.seldezo.history.HistoryListItemTranslationStateUseCase
 import com.seldezo.plugins.dispatch.DispatchCallStatus
 import com.seldezo.plugins.dispatch.DispatchChannel
+import com.seldezo.ui.BaseListItem
 import com.seldezo.ui.HistoryListItem
 import com.seldezo.ui.ListAdapter
 import com.seldezo.ui.history.HistoryEnvironment
@@ -55,7 +56,7 @@ class DispatchHistoryItemResolver(
     ): HistoryListState {
 
         // Only use this logic for dispatch history queues
-        if (historyItem.getId() <= 0) {
+        if (historyItem.callId() <= 0) {
             // Ids of zero or below are not grouped by call and go to the regular resolver.
             return internalResolver.createRow(
                 environment = environment,
@@ -91,12 +92,12 @@ class DispatchHistoryItemResolver(
         }
 
         // Checked before the pending map, so a completed call is never reopened.
-        if (completedCallIds.contains(historyItem.getId())) {
+        if (completedCallIds.contains(historyItem.callId())) {
             return HistoryListState.Loading
         }
 
         // call message fetched afterwards
-        itemsByCallId[historyItem.getId()]?.let {
+        itemsByCallId[historyItem.callId()]?.let {
             return updateExistingItem(
                 existingItem = it,
                 additionalMessageForCall = historyItem
@@ -108,7 +109,7 @@ class DispatchHistoryItemResolver(
         val currentCall = (environment.contact as? DispatchChannel)
             ?.info
             ?.currentCall
-        if (currentCall != null && currentCall.startTime == historyItem.getId()) {
+        if (currentCall != null && currentCall.startTime == historyItem.callId()) {
             // The current call: the date header followed by the call item
             val isEnded = currentCall.status == DispatchCallStatus.ENDED || currentCall.status == DispatchCallStatus.DISCONNECTED
             val author = ChannelUserImpl.createWithFullName(
@@ -133,7 +134,7 @@ class DispatchHistoryItemResolver(
                 HistoryItemContext(
                     callMessage,
                     environment.contact,
-                    environment.itemCallbacks,
+                    environment.displayNameSupplier,
                     environment.config,
                     environment.contactList,
                     environment.firebaseConfig,
@@ -146,11 +147,11 @@ class DispatchHistoryItemResolver(
             )
             // The call is marked complete at once and never enters itemsByCallId, so later items
             // for it return Loading rather than updating this row.
-            completedCallIds.add(historyItem.getId())
+            completedCallIds.add(historyItem.callId())
             // Time sent takes the call's end time, while end time below takes this history item's
             // timestamp.
             listItem.historyItem.setTimeSent(currentCall.endTime)
-            val resultList = ArrayList<ListAdapter.Item>()
+            val resultList = ArrayList<BaseListItem>()
             val header = dateHeaderResolver.createRow(
                 environment = environment,
                 index = index,
@@ -164,7 +165,7 @@ class DispatchHistoryItemResolver(
             if (header is HistoryListState.Refreshed) {
                 resultList.addAll(header.items)
             }
-            listItem.historyItem.setEndTime(historyItem.getTimestamp())
+            callMessage.setEndTime(historyItem.getTimestamp())
             resultList.add(listItem)
             return HistoryListState.Refreshed(resultList)
         } else {
@@ -176,16 +177,16 @@ class DispatchHistoryItemResolver(
             val callMessage = CallHistoryItem(
                 environment.contact,
                 user?.name ?: "",
-                StringUtils.nullIfEmpty(historyItem.getName()) ?: getDisplayName(user),
+                StringUtils.nullIfEmpty(historyItem.callerName()) ?: getDisplayName(user),
                 author,
-                historyItem.getId(),
+                historyItem.callId(),
                 crypto.getKeyId()
             )
             val listItem = HistoryListItem(
                 HistoryItemContext(
                     callMessage,
                     environment.contact,
-                    environment.itemCallbacks,
+                    environment.displayNameSupplier,
                     environment.config,
                     environment.contactList,
                     environment.firebaseConfig,
@@ -200,17 +201,17 @@ class DispatchHistoryItemResolver(
             // outgoing ones keep the name from the constructor.
             if (historyItem.getType() == 65536) {
                 if (historyItem.isIncoming()) {
-                    listItem.historyItem.setDisplayName(StringUtils.nullIfEmpty(historyItem.getName())
-                        ?: getDisplayName(historyItem.getAuthor()))
+                    callMessage.callerDisplayName = StringUtils.nullIfEmpty(historyItem.callerName())
+                        ?: getDisplayName(historyItem.getAuthor())
                 }
                 listItem.historyItem.setTimeSent(historyItem.getTimestamp())
             }
             if (historyItem.getType() == 131072) {
-                listItem.historyItem.setEndTime(historyItem.getTimestamp())
+                callMessage.setEndTime(historyItem.getTimestamp())
             }
             // Only a type-65536 item produces a visible row, preceded by its date header.
             if (historyItem.getType() == 65536) {
-                val resultList = ArrayList<ListAdapter.Item>()
+                val resultList = ArrayList<BaseListItem>()
 
                 // the date header goes before the call item
                 val header = dateHeaderResolver.createRow(
@@ -226,16 +227,24 @@ class DispatchHistoryItemResolver(
                 }
 
                 // add item to map for later use
-                itemsByCallId[historyItem.getId()] = listItem
+                itemsByCallId[historyItem.callId()] = listItem
                 resultList.add(listItem)
                 return HistoryListState.Refreshed(resultList)
             }
             // Other types are cached without a row, so later messages of the call fill this item
             // in and nothing shows yet.
-            itemsByCallId[historyItem.getId()] = listItem
+            itemsByCallId[historyItem.callId()] = listItem
             return HistoryListState.Loading
         }
     }
+
+    /**
+     * The id of the call an item belongs to; 0 for items outside a call.
+     */
+    private fun BaseHistoryItem.callId(): Long = getCallId()?.toLongOrNull() ?: 0L
+
+    /** Call events keep the caller's name; other items have none. */
+    private fun BaseHistoryItem.callerName(): String? = (this as? CallHistoryItem)?.getFilePath()
 
     /**
      * Returns null for a null user.
@@ -254,11 +263,13 @@ class DispatchHistoryItemResolver(
         existingItem: HistoryListItem,
         additionalMessageForCall: BaseHistoryItem
     ): HistoryListState {
+        // Rows of itemsByCallId are always built on a CallHistoryItem.
+        val call = existingItem.historyItem as CallHistoryItem
         // Update the call item to match the last message in the call
         if(additionalMessageForCall.getType() == 131072) {
-            existingItem.historyItem.setEndTime(additionalMessageForCall.getTimestamp())
-        } else if (additionalMessageForCall.getTimestamp() < existingItem.historyItem.getTimestamp() || existingItem.historyItem.getTimestamp() == 0L ){
-            existingItem.historyItem.setTimeSent(additionalMessageForCall.getTimestamp())
+            call.setEndTime(additionalMessageForCall.getTimestamp())
+        } else if (additionalMessageForCall.getTimestamp() < call.getTimestamp() || call.getTimestamp() == 0L ){
+            call.setTimeSent(additionalMessageForCall.getTimestamp())
         }
         if (additionalMessageForCall is CallHistoryItem) {
             // A hash replaces the author with a user built from the hash and name. An empty name
@@ -267,12 +278,12 @@ class DispatchHistoryItemResolver(
                 null -> null
                 else -> ChannelUserImpl.createWithFullName(
                     hash,
-                    additionalMessageForCall.name
+                    additionalMessageForCall.getFilePath()
                 )
             }?.let {
-                existingItem.historyItem?.author = it
-                existingItem.historyItem?.displayName =
-                    StringUtils.nullIfEmpty(additionalMessageForCall.name) ?: existingItem.historyItem?.name
+                call.setSender(it)
+                call.callerDisplayName =
+                    StringUtils.nullIfEmpty(additionalMessageForCall.getFilePath()) ?: call.getFilePath()
             }
 
             if (additionalMessageForCall.getType() == 65536) {
@@ -281,16 +292,16 @@ class DispatchHistoryItemResolver(
         } else if (additionalMessageForCall.isIncoming()) {
             // Incoming messages keep the previous author when they carry none. The display name
             // tries the item's name, then the author's display name, then the existing name.
-            existingItem.historyItem.author = additionalMessageForCall.getAuthor() ?: existingItem.historyItem.getAuthor()
-            existingItem.historyItem.displayName = StringUtils.nullIfEmpty(additionalMessageForCall.name)
+            call.setSender(additionalMessageForCall.getAuthor() ?: call.getAuthor())
+            call.callerDisplayName = StringUtils.nullIfEmpty(additionalMessageForCall.callerName())
                 ?: getDisplayName(additionalMessageForCall.getAuthor())
-                        ?: existingItem.historyItem.name
+                        ?: call.getFilePath()
         }
         // End of call moves the id from pending to completed, so any later item for this call
         // returns Loading.
         if (additionalMessageForCall.getType() == 131072) {
-            itemsByCallId.remove(additionalMessageForCall.getId())
-            completedCallIds.add(additionalMessageForCall.getId())
+            itemsByCallId.remove(additionalMessageForCall.callId())
+            completedCallIds.add(additionalMessageForCall.callId())
             return HistoryListState.Empty
         }
         return HistoryListState.Empty
