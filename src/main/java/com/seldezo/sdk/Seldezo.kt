@@ -516,7 +516,7 @@ class Seldezo @Inject constructor(
      * Current history voice message, if a message is being played from stored messages.
      */
     var historyVoiceMessage: SeldezoHistoryVoiceMessage? = null
-        private set
+        internal set
 
     /**
      * Current outgoing emergency, if one is being sent.

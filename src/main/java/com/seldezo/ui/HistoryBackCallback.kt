@@ -5,6 +5,6 @@ internal class HistoryBackCallback(val screen: HistoryDetailsScreen) : AlertDial
      * When hidden, hands its alert dialog to the screen's open-details handler.
      */
     override fun onHide() {
-        screen.onDetailsOpenChanged(dialog)
+        screen.detachDialog(dialog)
     }
 }

@@ -1353,7 +1353,7 @@ abstract class HistoryDetailsScreen(
 		}
 		oldMissedChip?.visibility = if (!show) View.INVISIBLE else View.VISIBLE
 		// The sticky date header is turned off while the missed messages chip is on screen.
-		stickyHeaderLayout?.setHeaderEnabled(!show)
+		stickyHeaderLayout?.headerEnabled = !show
 	}
 
 	fun setBottomEdgeHeight(height: Int) {
@@ -1437,7 +1437,7 @@ abstract class HistoryDetailsScreen(
 		messageIndicatorsViewModel.animateIndicator(item, events)
 	}
 
-	override fun onSizeChanged(view: FrameLayoutEx, width: Int, height: Int) {
+	override fun onFrameLayoutSizeChanged(view: FrameLayoutEx, width: Int, height: Int) {
 		// Only size changes of the toolbar matter here. Other frames may report through the same
 		// callback.
 		if (view !== toolbar) {

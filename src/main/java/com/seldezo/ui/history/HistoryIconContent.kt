@@ -22,7 +22,7 @@ class HistoryIconContent(
         // services hear the play button's description for this message.
         Icon(
             painter = painterResource(iconId),
-            contentDescription = state.getPlayButtonContentDescription(),
+            contentDescription = state.playButtonContentDescription,
             tint = tint,
         )
     }

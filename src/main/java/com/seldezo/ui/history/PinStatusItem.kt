@@ -83,7 +83,7 @@ internal class PinStatusItem(
         }
         // Only these exact values (1 shl 22 and 1 shl 23) give text. Any other flags value,
         // including one with extra bits set, yields null.
-        val type = when (item.flags) {
+        val type = when (item.type) {
             4194304 -> "pin_add_message_history"
             8388608 -> "pin_remove_message_history"
             else -> return null

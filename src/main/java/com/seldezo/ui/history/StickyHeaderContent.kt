@@ -16,7 +16,7 @@ class StickyHeaderContent(
         // Top padding is read from the theme's local dimensions, so header spacing follows the
         // current theme instead of a fixed value.
         SectionHeader(
-            text = state.getHeaderTextValue(),
+            text = state.headerText,
             modifier = Modifier.padding(
                 top = ThemeLocals.getLocalDimensions().current.getHeaderTopPadding()
             )
