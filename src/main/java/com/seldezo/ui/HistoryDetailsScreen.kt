@@ -26,9 +26,9 @@ import androidx.core.widget.TextViewCompat
 import com.seldezo.accounts.Accounts
 import com.seldezo.accounts.GetActiveAccountUseCase
 import com.seldezo.client.history.HistoryFooterItem
-import com.seldezo.client.history.HistoryImageMessage
-import com.seldezo.client.history.HistoryLocationMessage
-import com.seldezo.client.history.HistoryMessage
+import com.seldezo.client.history.PictureHistoryItem
+import com.seldezo.client.history.LocationHistoryItem
+import com.seldezo.client.history.BaseHistoryItem
 import com.seldezo.config.Config
 import com.seldezo.config.ConfigEntry
 import com.seldezo.config.ConfigEntryObserver
@@ -57,11 +57,11 @@ import com.seldezo.ui.extensions.collectInActivity
 import com.seldezo.ui.history.HistoryHostItem
 import com.seldezo.ui.history.HistoryIndicatorView
 import com.seldezo.ui.history.HistoryItemHost
-import com.seldezo.ui.history.HistoryListBuilder
-import com.seldezo.ui.history.HistoryRetentionFooter
+import com.seldezo.ui.history.HistoryStatusController
+import com.seldezo.ui.history.TruncationItem
 import com.seldezo.ui.history.LinkType
-import com.seldezo.ui.history.PinnedEventItem
-import com.seldezo.ui.history.SelectionMode
+import com.seldezo.ui.history.PinStatusItem
+import com.seldezo.ui.history.HistoryItemAction
 import com.seldezo.ui.history.pinnedmessages.PinnedMessagesBar
 import com.seldezo.ui.settings.history.SettingsHistoryActivity
 import com.seldezo.util.SimpleTextWatcher
@@ -97,10 +97,10 @@ abstract class HistoryDetailsScreen(
 ) : HistoryScreenBase, FrameLayoutEx.FrameLayoutExSizeEvents, HistoryItemHost {
 	val activity: SeldezoActivity = parentActivity
 
-	private var stickyHeaderLayout: StickyHeaderLayout<HistoryDateHeader>? = null
+	private var stickyHeaderLayout: StickyHeaderLayout<TimestampSectionItem?>? = null
 	private var pinnedMessagesView: ComposeView? = null
 	private var pinnedMessagesDivider: View? = null
-	private var historyListView: HistoryListView? = null
+	private var historyListView: OverscrollListView? = null
 	private var textingGroup: View? = null
 	private var textingEditText: TextingEditText? = null
 	private var textingBottomEdge: View? = null
@@ -148,7 +148,7 @@ abstract class HistoryDetailsScreen(
 	private var compact = false
 	private var placeholdersHidden = false
 
-	private val historyListBuilder = HistoryListBuilder(language(), Core.getHistorySettings())
+	private val historyListBuilder = HistoryStatusController(language(), ServiceLocator.uiRunner)
 	private val configEntries = listOf<ConfigEntry<out Any>>(
 		config.pinnedMessagesEnabled(),
 		accounts.pinnedMessagesLevel()
@@ -174,7 +174,7 @@ abstract class HistoryDetailsScreen(
 		// pinned message.
 		pinnedMessagesViewModel.selectNextPinnedMessage()
 		val item = pinnedMessagesViewModel.getSelectedPinnedMessage()
-		val messageId = item?.getServerId()
+		val messageId = item?.getSid()
 		if (item != null) {
 			pinnedMessagesViewModel.markPinnedMessageShown(item)
 		}
@@ -230,7 +230,7 @@ abstract class HistoryDetailsScreen(
 			val listView = historyListView
 			if (listView != null) {
 				index++
-				listView.scrollToItem(index)
+				listView.selectPosition(index)
 			}
 		}
 	}
@@ -271,7 +271,7 @@ abstract class HistoryDetailsScreen(
 		val contact = getContact() ?: return
 
 		val language = language()
-		val dialog = DialogBuilder(true, true, true)
+		val dialog = AlertDialogHelper(true, true, true)
 		val key = if (contact is Channel) {
 			"delete_contact_history_channel"
 		} else {
@@ -279,23 +279,23 @@ abstract class HistoryDetailsScreen(
 		}
 		val message = TextSpans.replaceStyled(
 			activity,
-			language.get(key),
+			language.getString(key),
 			"%name%",
 			displayNames.getDisplayName(contact),
 			if (activity.isDarkTheme()) com.seldezo.R.style.TextStyle_White_Link else com.seldezo.R.style.TextStyle_Black_Link
 		)
 		dialog.setLinkClickHandler(activity.getLinkClickHandler())
 		dialog.setMessage(message)
-		val created = dialog.create(activity, language.get("delete_contact_history_title"), null)
-		registerDialog(created)
-		dialog.setPositiveButton(language.get("button_yes"), null) { _, _ ->
-			dialog.dismiss()
+		val created = dialog.createDialog(activity, language.getString("delete_contact_history_title"), null)
+		attachDialog(created)
+		dialog.setPositiveButton(language.getString("button_yes"), null) { _, _ ->
+			dialog.dismissDialog()
 			viewModel.deleteHistory()
 		}
-		dialog.setNegativeButton(language.get("button_no"), null) { _, _ ->
-			dialog.dismiss()
+		dialog.setNegativeButton(language.getString("button_no"), null) { _, _ ->
+			dialog.dismissDialog()
 		}
-		dialog.show()
+		dialog.showDialog()
 	}
 
 	private fun scrollToNewMessages() {
@@ -313,7 +313,7 @@ abstract class HistoryDetailsScreen(
 		val messageId = item.getId() ?: return
 		val index = viewModel.indexOf(messageId)
 		if (index >= 0) {
-			historyListView?.post { historyListView?.scrollToItem(index) }
+			historyListView?.post { historyListView?.selectPosition(index) }
 		} else {
 			viewModel.loadMessagesAround(messageId)
 		}
@@ -349,7 +349,7 @@ abstract class HistoryDetailsScreen(
 	private fun updateSeekBar() {
 		val state = viewModel.progressState().value
 		val messageId = state.messageId
-		val message = seekBar?.tag as? HistoryMessage
+		val message = seekBar?.tag as? BaseHistoryItem
 		// The bar belongs to another message's row. Rows are redrawn so the right row rebinds,
 		// instead of showing this progress on the wrong message.
 		if (messageId != message?.getId()) {
@@ -374,12 +374,12 @@ abstract class HistoryDetailsScreen(
 		val divider = uiManager.getListDivider(
 			true,
 			true,
-			viewModel.toolbarState().value.selectionMode != SelectionMode.NONE
+			viewModel.toolbarState().value.selectionMode != HistoryItemAction.NONE
 		)
-		historyListView?.beginDividerUpdate()
+		historyListView?.setIgnoreRequestLayout(true)
 		historyListView?.divider = divider
 		historyListView?.dividerHeight = uiManager.listDividerHeight
-		historyListView?.endDividerUpdate()
+		historyListView?.setIgnoreRequestLayout(false)
 	}
 
 	private fun updatePinnedMessagesContact() {
@@ -394,7 +394,7 @@ abstract class HistoryDetailsScreen(
 			updatePinnedMessagesVisibility()
 			// Rows are redrawn because pin state shown on them depends on whether pinned messages
 			// are enabled.
-			UiUtils.getListAdapter(historyListView)?.notifyDataSetChanged()
+			UiUtils.toListAdapter(historyListView)?.notifyDataSetChanged()
 		}
 	}
 
@@ -422,7 +422,7 @@ abstract class HistoryDetailsScreen(
 	}
 
 	private fun updatePttAnimation() {
-		pttButton?.setAnimationEnabled(isDisplayed() && visibleToUser)
+		pttButton?.setAnimationEnabled(isVisible() && visibleToUser)
 	}
 
 	private fun updateSpeedIcon() {
@@ -533,7 +533,7 @@ abstract class HistoryDetailsScreen(
 		pinnedMessagesView = null
 		pinnedMessagesDivider = null
 		clearGlobalLayoutListener()
-		historyListBuilder.setListener(null)
+		historyListBuilder.onChanged = null
 		// These removals match the observers added in onCreateView.
 		for (entry in configEntries) {
 			entry.removeObserver(configObserver)
@@ -596,7 +596,7 @@ abstract class HistoryDetailsScreen(
 	}
 
 	fun requestListFocus(): Boolean {
-		val adapter = UiUtils.getListAdapter(historyListView)
+		val adapter = UiUtils.toListAdapter(historyListView)
 		if (adapter != null && adapter.count > 0) {
 			val listView = historyListView
 			if (listView != null) {
@@ -617,7 +617,7 @@ abstract class HistoryDetailsScreen(
 		val listView = historyListView
 		// No toolbar work is done while the list is missing, hidden from the user or not
 		// displayed. setActive calls this again once visible.
-		if (listView == null || !visibleToUser || !isDisplayed()) {
+		if (listView == null || !visibleToUser || !isVisible()) {
 			return
 		}
 		updatePinnedMessagesVisibility()
@@ -635,24 +635,24 @@ abstract class HistoryDetailsScreen(
 		deleteButton?.isEnabled = viewModel.toolbarState().value.deleteEnabled
 		updateToolbarButtons(viewModel.toolbarState().value)
 
-		val adapter = UiUtils.getListAdapter(listView)
+		val adapter = UiUtils.toListAdapter(listView)
 		val selectionMode = state.selectionMode
 		if (adapter != null) {
 			val firstVisiblePosition = listView.firstVisiblePosition
 			val count = adapter.count
 			for (i in 0 until count) {
-				val item = adapter.getItem(i) as? HistoryMessageItem
+				val item = adapter.getItem(i) as? HistoryListItem
 				if (item != null) {
 					// Rows that are off screen give an index outside the children range.
 					// getChildAt then returns null, and the item is updated without a view.
 					val child = listView.getChildAt(listView.headerViewsCount + (i - firstVisiblePosition))
-					item.updateView(item.isChecked(), child)
-					item.setSelectionMode(selectionMode, child, false)
+					item.setChecked(item.isChecked(), child)
+					item.applyMode(selectionMode, child, false)
 				}
 			}
 		}
 
-		if (selectionMode == SelectionMode.NONE) {
+		if (selectionMode == HistoryItemAction.NONE) {
 			// Child 1 is shown outside selection mode and child 2 in selection mode. The old child
 			// is switched to without animation before the target slides in from the left.
 			toolbar?.switchTo(2, false, SlidingFrameLayout.Direction.LEFT) {
@@ -692,17 +692,17 @@ abstract class HistoryDetailsScreen(
 	}
 
 	private fun scrollToLastItem() {
-		val adapter = UiUtils.getListAdapter(historyListView)
+		val adapter = UiUtils.toListAdapter(historyListView)
 		if (adapter != null && adapter.count > 0) {
 			historyListView?.setSelection(adapter.count - 1)
 		}
 	}
 
-	private fun getPermissionState(): HistoryListBuilder.PermissionState {
+	private fun getPermissionState(): HistoryStatusController.PermissionState {
 		val permissions = ServiceLocator.permissions
-		return HistoryListBuilder.PermissionState(
+		return HistoryStatusController.PermissionState(
 			!permissions.isPermissionRequired() || permissions.isPermissionGranted(),
-			permissions.canRequestPermission(activity)
+			!permissions.canRequestPermission(activity)
 		)
 	}
 
@@ -742,12 +742,12 @@ abstract class HistoryDetailsScreen(
 
 	private fun cacheVisibleImages() {
 		val listView = historyListView ?: return
-		val adapter = UiUtils.getListAdapter(listView) ?: return
+		val adapter = UiUtils.toListAdapter(listView) ?: return
 		val firstVisiblePosition = listView.firstVisiblePosition
 		val childCount = listView.childCount
 		for (i in 0 until childCount) {
-			val item = adapter.getItem(i + firstVisiblePosition) as? HistoryMessageItem ?: continue
-			if (item.getMessage() !is HistoryImageMessage) {
+			val item = adapter.getItem(i + firstVisiblePosition) as? HistoryListItem ?: continue
+			if (item.getHistoryItem() !is PictureHistoryItem) {
 				continue
 			}
 			val child = listView.getChildAt(listView.headerViewsCount + i) ?: continue
@@ -779,9 +779,9 @@ abstract class HistoryDetailsScreen(
 
 	private fun onItemLongClick(id: Long): Boolean {
 		textingEditText?.clearFocus()
-		val item = UiUtils.getListAdapter(historyListView)?.getItem(id.toInt()) as? HistoryMessageItem
+		val item = UiUtils.toListAdapter(historyListView)?.getItem(id.toInt()) as? HistoryListItem
 		if (item != null) {
-			val message = item.getMessage()
+			val message = item.getHistoryItem()
 			viewModel.onItemLongClick(item, canPin(message))
 		}
 		return true
@@ -803,23 +803,23 @@ abstract class HistoryDetailsScreen(
 			viewModel.setTranslationsEnabled(true)
 			return
 		}
-		val dialog = DialogBuilder(true, true, true)
+		val dialog = AlertDialogHelper(true, true, true)
 		val language = language()
-		dialog.setMessage(language.get("translations_switch_message"))
-		val created = dialog.create(activity, language.get("translations_switch_title"), null)
-		registerDialog(created)
-		dialog.setPositiveButton(language.get("translations_switch_disable"), null) { _, _ ->
-			dialog.dismiss()
+		dialog.setMessage(language.getString("translations_switch_message"))
+		val created = dialog.createDialog(activity, language.getString("translations_switch_title"), null)
+		attachDialog(created)
+		dialog.setPositiveButton(language.getString("translations_switch_disable"), null) { _, _ ->
+			dialog.dismissDialog()
 			viewModel.setTranslationsEnabled(false)
 		}
-		dialog.setNegativeButton(language.get("button_cancel"), null) { _, _ ->
-			dialog.dismiss()
+		dialog.setNegativeButton(language.getString("button_cancel"), null) { _, _ ->
+			dialog.dismissDialog()
 		}
-		dialog.show()
+		dialog.showDialog()
 	}
 
 	fun onActiveChanged(active: Boolean) {
-		if (isDisplayed()) {
+		if (isVisible()) {
 			if (active) {
 				viewModel.onActivated()
 			}
@@ -863,8 +863,8 @@ abstract class HistoryDetailsScreen(
 		unregisterDialog(menu)
 	}
 
-	private fun openMessageLocation(message: HistoryMessage) {
-		if (message is HistoryLocationMessage) {
+	private fun openMessageLocation(message: BaseHistoryItem) {
+		if (message is LocationHistoryItem) {
 			UiUtils.openMessage(activity, getContact(), message.getId(), null, true)
 		}
 	}
@@ -874,33 +874,36 @@ abstract class HistoryDetailsScreen(
 	}
 
 	fun onCreateView(view: View, restore: Bundle?) {
-		val layout = view.findViewById<StickyHeaderLayout<HistoryDateHeader>>(com.seldezo.R.id.sticky_header_layout)
+		val layout = view.findViewById<StickyHeaderLayout<TimestampSectionItem?>>(com.seldezo.R.id.sticky_header_layout)
 		stickyHeaderLayout = layout
-		layout?.setVisibleUntilScrollToBottom(true)
+		layout?.visibleUntilScrollToBottom = true
 		// A date header row yields a copy of itself. A message row yields a header for its local
 		// day. Any other row has no sticky header.
-		stickyHeaderLayout?.setHeaderIdentifier(object : StickyHeaderLayout.HeaderIdentifier<HistoryDateHeader> {
-			override fun getHeader(position: Int): HistoryDateHeader? {
-				val adapter = UiUtils.getListAdapter(historyListView) ?: return null
+		stickyHeaderLayout?.headerIdentifier = object : StickyHeaderLayout.HeaderIdentifier<TimestampSectionItem?> {
+			override fun identify(position: Int): TimestampSectionItem? {
+				val adapter = UiUtils.toListAdapter(historyListView) ?: return null
 				val item = adapter.getItem(position)
-				if (item is HistoryDateHeader) {
-					return HistoryDateHeader(
+				if (item is TimestampSectionItem) {
+					return TimestampSectionItem(
 						firebaseConfig,
 						activeAccount,
 						displayNames,
 						signInManager,
-						item.getTimestamp(),
+						item.getItemId2(),
 						false
 					)
 				}
-				if (item is HistoryMessageItem) {
-					val day = ServerClock.toServerTime(item.getMessage().getTimestamp())
-					return HistoryDateHeader(firebaseConfig, activeAccount, displayNames, signInManager, day, false)
+				if (item is HistoryListItem) {
+					val day = ServerClock.toServerTime(item.getHistoryItem().getTimestamp())
+					return TimestampSectionItem(firebaseConfig, activeAccount, displayNames, signInManager, day, false)
 				}
 				return null
 			}
-		})
-		stickyHeaderLayout?.setHeaderViewHolder(HistoryDateHeader.ViewHolder(3.0f))
+		}
+		// The section header binds a missing item too, so it serves the layout's nullable items.
+		@Suppress("UNCHECKED_CAST")
+		stickyHeaderLayout?.headerViewHolder =
+			TimestampSectionItem.SectionHeaderAdapter(3.0f) as StickyHeaderLayout.HeaderViewHolder<TimestampSectionItem?>
 
 		pinnedMessagesView = view.findViewById(com.seldezo.R.id.historyPinnedMessagesComposeView)
 		pinnedMessagesDivider = view.findViewById(com.seldezo.R.id.historyPinnedMessagesBottomDivider)
@@ -987,7 +990,7 @@ abstract class HistoryDetailsScreen(
 					if (items != null) {
 						// getOrNull covers visible positions past the end of the items.
 						for (i in firstVisibleItem until firstVisibleItem + visibleItemCount) {
-							val message = (items.getOrNull(i) as? HistoryMessageItem)?.getMessage()
+							val message = (items.getOrNull(i) as? HistoryListItem)?.getHistoryItem()
 							if (message != null) {
 								visibleMessages.add(message)
 							}
@@ -1005,8 +1008,8 @@ abstract class HistoryDetailsScreen(
 				if (firstVisibleItem <= LOAD_MORE_DISTANCE && totalItemCount > 0) {
 					// The item at adapter position LOAD_MORE_DISTANCE is passed as the reference.
 					// When that row is not a message, null is passed.
-					val item = UiUtils.getListAdapter(historyListView)?.getItem(LOAD_MORE_DISTANCE)
-					viewModel.loadMore(item as? HistoryMessageItem, LOAD_MORE_DISTANCE)
+					val item = UiUtils.toListAdapter(historyListView)?.getItem(LOAD_MORE_DISTANCE)
+					viewModel.loadMore(item as? HistoryListItem, LOAD_MORE_DISTANCE)
 				}
 			}
 
@@ -1037,10 +1040,10 @@ abstract class HistoryDetailsScreen(
 					lineCount = currentLineCount
 					val listView = historyListView ?: return
 					val lastVisiblePosition = listView.lastVisiblePosition
-					val itemCount = UiUtils.getListAdapter(historyListView)?.count ?: 0
+					val itemCount = UiUtils.toListAdapter(historyListView)?.count ?: 0
 					// Keep the last message visible while the input grows
 					if (itemCount > 0 && lastVisiblePosition == itemCount - 1) {
-						listView.post { listView.scrollToItem(lastVisiblePosition) }
+						listView.post { listView.selectPosition(lastVisiblePosition) }
 					}
 				}
 			}
@@ -1158,12 +1161,12 @@ abstract class HistoryDetailsScreen(
 		activity.collectInActivity(pinnedMessagesViewModel.highlightedMessageId(), FlowCollector<String?> {
 			updatePinnedHighlight()
 		})
-		historyListBuilder.setListener {
-			historyListView?.removeFooter(retentionFooterView)
+		historyListBuilder.onChanged = {
+			historyListView?.removeFooterView(retentionFooterView)
 			retentionFooterView = null
 			// The footer is rebuilt only once an adapter holds items. Before that, the first list
 			// update adds it.
-			if (UiUtils.getListAdapter(historyListView)?.getItems() != null) {
+			if (UiUtils.toListAdapter(historyListView)?.getItems() != null) {
 				updateList(viewModel.listState().value)
 			}
 		}
@@ -1246,22 +1249,22 @@ abstract class HistoryDetailsScreen(
 		if (itemIndex >= 0 && (firstVisiblePosition > itemIndex || itemIndex > lastVisiblePosition)) {
 			val listView = historyListView
 			if (listView != null) {
-				listView.post { listView.scrollToItem(listView.headerViewsCount + itemIndex) }
+				listView.post { listView.selectPosition(listView.headerViewsCount + itemIndex) }
 			}
 		}
 	}
 
 	private fun openPinnedItemData(pos: Int) {
-		val adapter = UiUtils.getListAdapter(historyListView) ?: return
-		val item = adapter.getItem(pos) as? PinnedEventItem ?: return
-		val data = item.getMessage()?.getPinnedData() ?: return
+		val adapter = UiUtils.toListAdapter(historyListView) ?: return
+		val item = adapter.getItem(pos) as? PinStatusItem ?: return
+		val data = item.getHistoryItem()?.getPinnedData() ?: return
 		showPinnedData(data)
 	}
 
 	private fun updateNewMessagesChip(count: Int) {
 		val show = count > 0
 		if (show) {
-			newMessagesChip?.setText(language().get("history_message_indicator_new"))
+			newMessagesChip?.setText(language().getString("history_message_indicator_new"))
 		}
 		// The chips use INVISIBLE rather than GONE so they keep their layout space.
 		newMessagesChip?.visibility = if (!show) View.INVISIBLE else View.VISIBLE
@@ -1313,19 +1316,19 @@ abstract class HistoryDetailsScreen(
 		}
 		val (titleKey, messageKey, buttonKey) = keys
 		val language = language()
-		val dialog = DialogBuilder(true, true, true)
-		dialog.setMessage(language.get(messageKey))
-		val created = dialog.create(activity, language.get(titleKey), null)
-		registerDialog(created)
-		dialog.setPositiveButton(language.get(buttonKey), null) { _, _ ->
-			dialog.dismiss()
+		val dialog = AlertDialogHelper(true, true, true)
+		dialog.setMessage(language.getString(messageKey))
+		val created = dialog.createDialog(activity, language.getString(titleKey), null)
+		attachDialog(created)
+		dialog.setPositiveButton(language.getString(buttonKey), null) { _, _ ->
+			dialog.dismissDialog()
 			pinnedMessagesViewModel.confirmPinChange(message)
 		}
-		dialog.setNegativeButton(language.get("button_cancel"), null) { _, _ ->
-			dialog.dismiss()
+		dialog.setNegativeButton(language.getString("button_cancel"), null) { _, _ ->
+			dialog.dismissDialog()
 			pinnedMessagesViewModel.cancelPinChange(message)
 		}
-		dialog.show()
+		dialog.showDialog()
 	}
 
 	override fun getPlaybackState(): ProgressState {
@@ -1340,9 +1343,9 @@ abstract class HistoryDetailsScreen(
 				// A count of one uses the singular text. Larger counts are formatted for the
 				// default locale, for example 1234 as "1,234" in English.
 				val text = if (count == 1) {
-					language().get("history_message_indicator_missed_singular")
+					language().getString("history_message_indicator_missed_singular")
 				} else {
-					language().get("history_message_indicator_missed_plural")
+					language().getString("history_message_indicator_missed_plural")
 						.replace("%count%", NumberFormat.getInstance().format(count))
 				}
 				chip.setText(text)
@@ -1350,7 +1353,7 @@ abstract class HistoryDetailsScreen(
 		}
 		oldMissedChip?.visibility = if (!show) View.INVISIBLE else View.VISIBLE
 		// The sticky date header is turned off while the missed messages chip is on screen.
-		stickyHeaderLayout?.setHeaderEnabled(!show)
+		stickyHeaderLayout?.headerEnabled = !show
 	}
 
 	fun setBottomEdgeHeight(height: Int) {
@@ -1358,12 +1361,12 @@ abstract class HistoryDetailsScreen(
 		UiUtils.setHeight(historyBottomEdge, height)
 	}
 
-	private fun openMessageLink(message: HistoryMessage) {
+	private fun openMessageLink(message: BaseHistoryItem) {
 		val url = message.getUrl()
 		// Blank or missing URLs do nothing. The error toast appears only when opening the URL
 		// fails.
 		if (url != null && url.isNotBlank() && !UiUtils.openUrl(activity.applicationContext, message.getUrl())) {
-			activity.showToast(language().get("error_unknown"))
+			activity.showToast(language().getString("error_unknown"))
 		}
 	}
 
@@ -1402,7 +1405,7 @@ abstract class HistoryDetailsScreen(
 		updateSeekBar()
 	}
 
-	override fun getItemState(item: HistoryMessage): HistoryItemHost.ItemState {
+	override fun getItemState(item: BaseHistoryItem): HistoryItemHost.ItemState {
 		return viewModel.getItemState(item)
 	}
 
@@ -1424,7 +1427,7 @@ abstract class HistoryDetailsScreen(
 
 	override fun isIndicatorVisible(item: HistoryItem): Boolean {
 		// Outgoing messages never show an indicator.
-		if (!item.isIncoming()) {
+		if (item.isOutgoing()) {
 			return false
 		}
 		return messageIndicatorsViewModel.isIndicated(item)
@@ -1434,7 +1437,7 @@ abstract class HistoryDetailsScreen(
 		messageIndicatorsViewModel.animateIndicator(item, events)
 	}
 
-	override fun onSizeChanged(view: FrameLayoutEx, width: Int, height: Int) {
+	override fun onFrameLayoutSizeChanged(view: FrameLayoutEx, width: Int, height: Int) {
 		// Only size changes of the toolbar matter here. Other frames may report through the same
 		// callback.
 		if (view !== toolbar) {
@@ -1494,7 +1497,7 @@ abstract class HistoryDetailsScreen(
 		}
 		val listView = historyListView ?: return
 
-		val adapter = UiUtils.getListAdapter(listView)
+		val adapter = UiUtils.toListAdapter(listView)
 		val count = adapter?.count ?: 0
 		val lastVisiblePosition = listView.lastVisiblePosition
 		var oldAnchorItemOffset = 0
@@ -1530,7 +1533,7 @@ abstract class HistoryDetailsScreen(
 			val firstVisiblePosition = listView.firstVisiblePosition
 			if (firstVisiblePosition > -1) {
 				// The adapter index is the list position minus the header rows.
-				val anchor = listAdapter.getItem(firstVisiblePosition - listView.headerViewsCount) as? HistoryAnchorItem
+				val anchor = listAdapter.getItem(firstVisiblePosition - listView.headerViewsCount) as? BaseListItem
 				if (anchor != null) {
 					var childCount = listView.childCount
 					if (childCount > 0) {
@@ -1538,7 +1541,7 @@ abstract class HistoryDetailsScreen(
 						// above it. For example, 50 rows growing to 70 with row 10 on top gives a
 						// guess of 30.
 						newAnchorItemIndex = items.size - count + firstVisiblePosition
-						oldAnchorItemOffset = listView.getItemTop(firstVisiblePosition)
+						oldAnchorItemOffset = listView.getPositionTop(firstVisiblePosition)
 						// The guess is refined by searching backwards over childCount + 1 rows,
 						// stopping at 0, for the same anchor item. With a guess of 30 and 8
 						// children, rows 30 down to 21 are checked. If none matches, the guess is
@@ -1549,7 +1552,7 @@ abstract class HistoryDetailsScreen(
 						if (min <= element) {
 							while (true) {
 								val candidate = items[element]
-								if (anchor.isSameItem(candidate as? HistoryAnchorItem)) {
+								if (anchor.isSameItem(candidate as? BaseListItem)) {
 									newAnchorItemIndex = element
 									break
 								}
@@ -1572,41 +1575,41 @@ abstract class HistoryDetailsScreen(
 		historyListBuilder.update(
 			items,
 			listState.retention,
-			historyRetentionIntegration.retentionPeriod(),
+			historyRetentionIntegration.retentionEntry,
 			viewModel.listState().value.showRetentionNotice
 		) { getPermissionState() }
-		if (historyListBuilder.hasRetentionFooter()) {
+		if (historyListBuilder.retentionKnown) {
 			val hadFooter = retentionFooterView != null
-			val footer = HistoryRetentionFooter(
+			val footer = TruncationItem(
 				firebaseConfig,
 				activeAccount,
 				displayNames,
 				signInManager,
 				historyListBuilder,
 				::createLinkClickListener
-			).getView(retentionFooterView, listView)
+			).getView2(retentionFooterView, listView)
 			retentionFooterView = footer
 			// The footer view is added to the list only once. Later updates pass the existing view
 			// back to be refilled.
 			if (!hadFooter) {
-				listView.addFooter(footer)
+				listView.addFooterView(footer)
 			}
 		}
 
 		// Animation needs an adapter that already holds rows, so the first fill is never animated.
-		val animate = visibleToUser && adapter != null && count > 0 && isDisplayed() && activity.isActivityResumed()
+		val animate = visibleToUser && adapter != null && count > 0 && isVisible() && activity.isActivityResumed()
 		var scrollSmoothly = scrollToEnd && animate
 		ViewRecycler.releaseItems(oldItems)
-		val empty = historyListBuilder.isEmpty()
+		val empty = historyListBuilder.isEmpty
 		val notEmpty = !empty
-		emptyLinkClickListener = createLinkClickListener(historyListBuilder.getLinkType())
-		emptyTitleView?.text = historyListBuilder.getTitle()
+		emptyLinkClickListener = createLinkClickListener(historyListBuilder.linkAction)
+		emptyTitleView?.text = historyListBuilder.headline
 		emptyDescriptionView?.visibility =
-			if (StringUtils.isNullOrEmpty(historyListBuilder.getDescription())) View.GONE else View.VISIBLE
-		emptyDescriptionView?.text = historyListBuilder.getDescription()
+			if (StringUtils.isNullOrEmpty(historyListBuilder.description)) View.GONE else View.VISIBLE
+		emptyDescriptionView?.text = historyListBuilder.description
 		emptyLinkView?.visibility = if (emptyLinkClickListener == null) View.GONE else View.VISIBLE
 		if (emptyLinkClickListener != null) {
-			Clickify.setClickableText(emptyLinkView, historyListBuilder.getLinkText(), null, emptyLinkClickListener)
+			Clickify.setClickableText(emptyLinkView, historyListBuilder.linkText, null, emptyLinkClickListener)
 		} else {
 			emptyLinkView?.text = null
 		}
@@ -1616,7 +1619,7 @@ abstract class HistoryDetailsScreen(
 		seekTitleView = null
 
 		// Fading in applies only to a list that is not yet visible, such as after loading.
-		val fadeIn = visibleToUser && isDisplayed() && activity.isActivityResumed() && listView.visibility != View.VISIBLE
+		val fadeIn = visibleToUser && isVisible() && activity.isActivityResumed() && listView.visibility != View.VISIBLE
 		loadingProgress?.visibility = View.GONE
 		if (fadeIn && !empty) {
 			UiUtils.fadeIn(listView, notEmpty)
@@ -1624,10 +1627,10 @@ abstract class HistoryDetailsScreen(
 			listView.visibility = if (!empty) View.VISIBLE else View.INVISIBLE
 		}
 		// The empty layout appears only when the builder reports no content.
-		if (fadeIn && historyListBuilder.isEmpty()) {
-			UiUtils.fadeIn(emptyLayout, historyListBuilder.isEmpty())
+		if (fadeIn && historyListBuilder.isEmpty) {
+			UiUtils.fadeIn(emptyLayout, historyListBuilder.isEmpty)
 		} else {
-			emptyLayout?.visibility = if (historyListBuilder.isEmpty()) View.VISIBLE else View.INVISIBLE
+			emptyLayout?.visibility = if (historyListBuilder.isEmpty) View.VISIBLE else View.INVISIBLE
 		}
 
 		// Smooth scrolling also needs an anchor. Without one the list jumps straight to the last
@@ -1644,7 +1647,7 @@ abstract class HistoryDetailsScreen(
 		// After older messages load, the list returns to the position the view model kept, so the
 		// rows being read stay in place.
 		if (value.changeType == HistoryViewModel.ListChange.REQUEST_MORE && value.scrollPosition >= 0) {
-			listView.post { listView.scrollToItem(value.scrollPosition) }
+			listView.post { listView.selectPosition(value.scrollPosition) }
 		}
 		listView.isFocusable = listAdapter.hasFocusableItems()
 		updateTexting()
@@ -1652,7 +1655,7 @@ abstract class HistoryDetailsScreen(
 
 	private fun applyListItems(
 		adapter: ListAdapter?,
-		listView: HistoryListView,
+		listView: OverscrollListView,
 		listAdapter: ListAdapter,
 		items: List<ListAdapter.Item>?,
 		oldItems: List<ListAdapter.Item>?,
@@ -1687,33 +1690,33 @@ abstract class HistoryDetailsScreen(
 			// Nothing is scrolled when the list holds a single row.
 			if (last > 0) {
 				if (scrollSmoothly && newAnchorItemIndex > -1) {
-					listView.restoreAnchor(newAnchorItemIndex, oldAnchorItemOffset)
+					listView.setSelectionFromTopWithHeaders(newAnchorItemIndex, oldAnchorItemOffset)
 					listView.smoothScrollToItem(last)
 				} else {
-					listView.post { listView.scrollToItem(last) }
+					listView.post { listView.selectPosition(last) }
 				}
 			}
 		} else if (newAnchorItemIndex > -1) {
-			listView.restoreAnchor(newAnchorItemIndex, oldAnchorItemOffset)
+			listView.setSelectionFromTopWithHeaders(newAnchorItemIndex, oldAnchorItemOffset)
 		}
 		updatePinnedHighlight()
 	}
 
-	private fun createLinkClickListener(linkType: HistoryListBuilder.LinkType?): Clickify.Span.OnClickListener? {
+	private fun createLinkClickListener(linkType: HistoryStatusController.SettingsTarget?): Clickify.Span.OnClickListener? {
 		if (linkType == null) {
 			return null
 		}
 		return Clickify.Span.OnClickListener { _, _ -> onEmptyLinkClick(linkType) }
 	}
 
-	private fun onEmptyLinkClick(linkType: HistoryListBuilder.LinkType) {
+	private fun onEmptyLinkClick(linkType: HistoryStatusController.SettingsTarget) {
 		when (linkType) {
-			HistoryListBuilder.LinkType.APP_SETTING -> {
+			HistoryStatusController.SettingsTarget.APP_SETTING -> {
 				val current = SeldezoActivity.getCurrent()
 				current?.startActivity(Intent(current, SettingsHistoryActivity::class.java))
 			}
 
-			HistoryListBuilder.LinkType.SYSTEM_SETTING -> {
+			HistoryStatusController.SettingsTarget.SYSTEM_SETTING -> {
 				val current = SeldezoActivity.getCurrent()
 				if (current != null) {
 					UiUtils.openAppSettings(current)
@@ -1722,7 +1725,7 @@ abstract class HistoryDetailsScreen(
 
 			// When the permission request returns, the list is rebuilt so the empty state reflects
 			// the result.
-			HistoryListBuilder.LinkType.PERMISSIONS -> activity.requestHistoryPermissions {
+			HistoryStatusController.SettingsTarget.PERMISSIONS -> activity.requestHistoryPermissions {
 				updateList(viewModel.listState().value)
 			}
 		}
@@ -1783,11 +1786,11 @@ abstract class HistoryDetailsScreen(
 
 	private fun onItemClick(index: Int, view: View) {
 		textingEditText?.clearFocus()
-		val adapter = UiUtils.getListAdapter(historyListView) ?: return
+		val adapter = UiUtils.toListAdapter(historyListView) ?: return
 		val item = adapter.getItem(index)
-		if (item is HistoryMessageItem) {
+		if (item is HistoryListItem) {
 			val handled = viewModel.onItemClick(index, item)
-			item.updateView(item.isChecked(), view)
+			item.setChecked(item.isChecked(), view)
 			val links = item.getLinks()
 			if (!handled && links != null && links.isNotEmpty()) {
 				activity.showLinks(activity, links)
@@ -1839,7 +1842,7 @@ abstract class HistoryDetailsScreen(
 		menuDialog = dialog
 	}
 
-	private fun onMessageMenuItemClick(item: HistoryMessageItem, clickedItem: PopupMenuItem) {
+	private fun onMessageMenuItemClick(item: HistoryListItem, clickedItem: PopupMenuItem) {
 		// Link, map and file entries all go to openMessageLink. Everything else is dispatched by
 		// type.
 		if (clickedItem !is HistoryMenuItem.OpenLink && clickedItem !is HistoryMenuItem.OpenMap &&
@@ -1856,19 +1859,19 @@ abstract class HistoryDetailsScreen(
 			} else if (clickedItem is HistoryMenuItem.Delete) {
 				viewModel.deleteMessage(item)
 			} else if (clickedItem is HistoryMenuItem.ViewDetails) {
-				openMessageLocation(item.getMessage())
+				openMessageLocation(item.getHistoryItem())
 			} else if (clickedItem is HistoryMenuItem.Pin) {
-				confirmPinChange(item.getMessage())
+				confirmPinChange(item.getHistoryItem())
 			} else if (clickedItem is HistoryMenuItem.Unpin) {
-				confirmPinChange(item.getMessage())
+				confirmPinChange(item.getHistoryItem())
 			}
 		} else {
-			openMessageLink(item.getMessage())
+			openMessageLink(item.getHistoryItem())
 		}
 	}
 
 	private fun refreshPinnedViews(
-		listView: HistoryListView,
+		listView: OverscrollListView,
 		first: Triple<Int, ListAdapter.Item?, HistoryItem?>?,
 		second: Triple<Int, ListAdapter.Item?, HistoryItem?>?
 	) {
@@ -1894,7 +1897,7 @@ abstract class HistoryDetailsScreen(
 		val (index, _, item) = viewModel.findItem(data.getMessageId())
 		// Only items still pinned are highlighted and scrolled to.
 		if (item != null && item.isPinned()) {
-			pinnedMessagesViewModel.highlightMessage(item.getServerId())
+			pinnedMessagesViewModel.highlightMessage(item.getSid())
 			scrollToItemIfHidden(index)
 			pinnedMessagesViewModel.onPinnedDataOpened(data, item)
 		}

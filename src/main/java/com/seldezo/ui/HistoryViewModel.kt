@@ -9,7 +9,7 @@ import com.seldezo.analytics.AppClosedAnalytics
 import com.seldezo.analytics.TranscriptionsAnalytics
 import com.seldezo.audio.AudioManager
 import com.seldezo.client.history.BaseHistoryItem
-import com.seldezo.client.history.HistoryMessage
+import com.seldezo.client.history.HistoryLoadState
 import com.seldezo.client.history.HistoryQueryProvider
 import com.seldezo.config.Config
 import com.seldezo.config.FirebaseConfig
@@ -38,9 +38,11 @@ import com.seldezo.phonecallstate.PhoneCallStateMonitor
 import com.seldezo.pttbus.PttBus
 import com.seldezo.recents.Recents
 import com.seldezo.ui.accessibility.AccessibilityManager
+import com.seldezo.ui.history.ContactHistoryDisplayNames
 import com.seldezo.ui.history.HistoryItemAction
 import com.seldezo.ui.history.HistoryItemContext
 import com.seldezo.ui.history.HistoryItemListener
+import com.seldezo.ui.history.HistoryListState
 import com.seldezo.ui.history.HistoryRowProvider
 import com.seldezo.util.BooleanHolder
 import com.seldezo.utils.StringHolder
@@ -68,13 +70,15 @@ val DetailsDlgHistoryPlayerState.descriptions: DetailsDlgHistoryPlayerState.Loca
 
 /**
  * Rows of the history list. changeType tells how they differ from the previous rows; for
- * REQUEST_MORE scrollPosition is the row to keep in view (-1 for none).
+ * REQUEST_MORE scrollPosition is the row to keep in view (-1 for none). retention is the state of
+ * loading history when it is not simply loaded.
  */
 data class ListState(
     val items: List<ListAdapter.Item>?,
     val changeType: HistoryViewModel.ListChange,
     val scrollPosition: Int,
     val showRetentionNotice: Boolean,
+    val retention: HistoryLoadState? = null,
 )
 
 data class ToolbarState(
@@ -108,7 +112,7 @@ data class MenuState(
     val title: String?,
     val timestamp: Long,
     val items: List<ContactMenuAction>,
-    val item: HistoryMessageItem?,
+    val item: HistoryListItem?,
 )
 
 /** Screens the history screen opens. */
@@ -256,11 +260,11 @@ abstract class HistoryViewModel(
     fun reload() = load(null, null, ListChange.RELOADED, -1)
 
     // Grows the page when the user scrolls within distance rows of the oldest loaded item.
-    fun loadMore(item: HistoryMessageItem?, distance: Int) {
+    fun loadMore(item: HistoryListItem?, distance: Int) {
         if (loading || !moreAvailable || item == null) {
             return
         }
-        val index = messages.indexOf(item.getMessage())
+        val index = messages.indexOf(item.getHistoryItem())
         if (index < 0 || index > distance) {
             return
         }
@@ -280,10 +284,14 @@ abstract class HistoryViewModel(
             return
         }
         loading = true
+        if (!loaded) {
+            listFlow.value = listFlow.value.copy(retention = HistoryLoadState.LOADING)
+        }
         viewModelScope.launch {
             val page = withContext(ioDispatcher) { historyLoader.queryItems(pageSize, itemId, itemUumid) }
             loading = false
             if (page == null) {
+                listFlow.value = listFlow.value.copy(retention = HistoryLoadState.ERROR)
                 return@launch
             }
             val old = messages
@@ -296,7 +304,7 @@ abstract class HistoryViewModel(
                 change
             }
             val position = when {
-                itemId != null -> messages.indexOfFirst { it.getServerId() == itemId }
+                itemId != null -> messages.indexOfFirst { it.getSid() == itemId }
                 anchor >= 0 -> anchor + messages.size - old.size
                 else -> -1
             }
@@ -309,13 +317,21 @@ abstract class HistoryViewModel(
         val provider = listCellResolverProvider.get()
         provider.updateState(moreAvailable, editMode, PAGE_SIZE, PAGE_SIZE / 2, accessibilityManager.isEnabled())
         val rows = ArrayList<ListAdapter.Item>()
-        val contactList = accounts.lastAccount.contactList
+        val account = accounts.lastAccount
+        val contactList = account.contactList
+        val names = ContactHistoryDisplayNames(contactList, languageManager, account, displayNames, config)
         for ((index, message) in messages.withIndex()) {
             val item = message as? BaseHistoryItem ?: continue
-            val environment = HistoryItemContext(item, contact, displayNames, config, contactList, firebaseConfig, signInManager)
-            provider.createRow(environment, index, rows, null, selected, item).items?.let { rows.addAll(it) }
+            val environment = HistoryItemContext(item, contact, names, config, contactList, firebaseConfig, signInManager)
+            when (val state = provider.createRow(environment, index, rows, null, selected, item)) {
+                is HistoryListState.Loaded -> rows.addAll(state.items)
+                is HistoryListState.Refreshed -> rows.addAll(state.items)
+                else -> {}
+            }
         }
-        listFlow.value = ListState(rows, change, scrollPosition, !moreAvailable && messages.isNotEmpty())
+        val unavailable = !permissions.isStorageEnabled()
+        listFlow.value = ListState(rows, change, scrollPosition, !moreAvailable && messages.isNotEmpty(),
+            if (unavailable) HistoryLoadState.UNAVAILABLE else null)
         toolbarFlow.value = buildToolbarState()
     }
 
@@ -323,8 +339,8 @@ abstract class HistoryViewModel(
     fun findItem(messageId: String): Triple<Int, ListAdapter.Item?, HistoryItem?> {
         val rows = listFlow.value.items ?: return Triple(-1, null, null)
         for ((index, row) in rows.withIndex()) {
-            val message = (row as? HistoryMessageItem)?.getMessage() ?: continue
-            if (message.getId() == messageId || message.getServerId() == messageId) {
+            val message = (row as? HistoryListItem)?.getHistoryItem() ?: continue
+            if (message.getId() == messageId || message.getSid() == messageId) {
                 return Triple(index, row, message)
             }
         }
@@ -333,9 +349,9 @@ abstract class HistoryViewModel(
 
     fun indexOf(messageId: String): Int = findItem(messageId).first
 
-    fun getItemState(item: HistoryMessage): HistoryItemListener.ItemActiveState {
+    fun getItemState(item: BaseHistoryItem): HistoryItemListener.ItemActiveState {
         val current = playing ?: return HistoryItemListener.ItemActiveState.None
-        if (current.getId() != item.getId()) {
+        if (!current.matchesId(item.getId())) {
             return HistoryItemListener.ItemActiveState.None
         }
         return if (historyPlayerProvider.get().isPlaying) {
@@ -485,7 +501,7 @@ abstract class HistoryViewModel(
 
     fun deleteHistory() = deleteItems(messages)
 
-    fun deleteMessage(item: HistoryMessageItem) = deleteItems(listOf(item.getMessage()))
+    fun deleteMessage(item: HistoryListItem) = deleteItems(listOf(item.getHistoryItem()))
 
     private fun deleteItems(items: List<HistoryItem>) {
         if (items.isEmpty()) {
@@ -501,11 +517,11 @@ abstract class HistoryViewModel(
     }
 
     // Returns true when the click was taken by the selection mode.
-    fun onItemClick(index: Int, item: HistoryMessageItem): Boolean {
+    fun onItemClick(index: Int, item: HistoryListItem): Boolean {
         if (editMode == HistoryItemAction.NONE) {
             return false
         }
-        val message = item.getMessage()
+        val message = item.getHistoryItem()
         if (!selected.remove(message)) {
             selected.add(message)
         }
@@ -515,9 +531,9 @@ abstract class HistoryViewModel(
 
     // Item menu.
 
-    fun onItemLongClick(item: HistoryMessageItem, canPin: Boolean) {
+    fun onItemLongClick(item: HistoryListItem, canPin: Boolean) {
         val contact = contact ?: return
-        val message = item.getMessage()
+        val message = item.getHistoryItem()
         val actions = detailsDlgMenuActionsHelper.get().getMessageActions(contact, message, canPin)
         menuFlow.value = MenuState(false, item.getTitle(), message.getTimestamp(), actions, item)
     }
@@ -528,19 +544,19 @@ abstract class HistoryViewModel(
         menuFlow.value = menuFlow.value.copy(closed = true, item = null)
     }
 
-    fun copyMessage(item: HistoryMessageItem) {
+    fun copyMessage(item: HistoryListItem) {
         closeMenu()
-        uiManagerProvider.get().copyToClipboard(item.getMessage().getText())
+        uiManagerProvider.get().copyToClipboard(item.getHistoryItem().getText())
     }
 
-    fun saveMessage(item: HistoryMessageItem) {
+    fun saveMessage(item: HistoryListItem) {
         closeMenu()
-        viewModelScope.launch(ioDispatcher) { uiManagerProvider.get().saveMessage(item.getMessage()) }
+        viewModelScope.launch(ioDispatcher) { uiManagerProvider.get().saveMessage(item.getHistoryItem()) }
     }
 
-    fun shareMessage(item: HistoryMessageItem) {
+    fun shareMessage(item: HistoryListItem) {
         closeMenu()
-        uiManagerProvider.get().shareMessage(item.getMessage())
+        uiManagerProvider.get().shareMessage(item.getHistoryItem())
     }
 
     // Translations.

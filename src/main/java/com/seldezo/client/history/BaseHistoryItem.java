@@ -325,6 +325,55 @@ public abstract class BaseHistoryItem implements HistoryItem {
 		return recipient;
 	}
 
+	/**
+	 * The item's id is its key, the same one matchesId compares.
+	 */
+	public String getId() {
+		return keyHash;
+	}
+
+	/**
+	 * The time the item was sent, as set by the constructor or setTimeSent.
+	 */
+	public long getTime() {
+		return createdTime;
+	}
+
+	/**
+	 * The contact name the item was created with: the peer of a message, the target of an event.
+	 */
+	@Override
+	public String getContactName() {
+		return contactId;
+	}
+
+	/**
+	 * local marks a channel item: isFromContact and resolveContact treat its contact as a channel.
+	 */
+	@Override
+	public boolean isChannelItem() {
+		return local;
+	}
+
+	public void setChannelMessage(boolean value) {
+		local = value;
+	}
+
+	@Override
+	public String getAuthorName() {
+		ChannelUser author = getAuthor();
+		return author != null ? author.getName() : null;
+	}
+
+	/**
+	 * The name the author was given besides the user name, e.g. the caller's display name.
+	 */
+	@Override
+	public String getAuthorCustomName() {
+		ChannelUser author = getAuthor();
+		return author != null ? author.getFullName() : null;
+	}
+
 	@Override
 	public String getChannel() {
 		return contactId;
@@ -667,6 +716,10 @@ public abstract class BaseHistoryItem implements HistoryItem {
 
 	public void setTimestamp(long time) {
 		timestamp = time;
+	}
+
+	public long getTimestamp() {
+		return timestamp;
 	}
 
 	@Override
