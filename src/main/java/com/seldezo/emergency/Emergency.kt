@@ -51,6 +51,8 @@ interface Emergency {
 
     fun canStartEmergencyOn(channel: Channel): Boolean
 
+    fun cancelCountdown()
+
     fun isEmergencyContact(contact: Contact): Boolean
 
     /**

@@ -42,7 +42,7 @@ interface Shifts {
     /**
      * Starts a shift with the current account.
      */
-    fun startShift(onResult: (ShiftResult) -> Unit): ShiftResult
+    fun startShift(onResult: (ShiftResult) -> Unit): ShiftResult?
 
     /**
      * Ends the shift for the current account.

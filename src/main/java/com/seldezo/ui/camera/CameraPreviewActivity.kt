@@ -127,9 +127,9 @@ class CameraPreviewActivity : Hilt_CameraPreviewActivity() {
         }
     }
 
-    override fun onWindowInsetsChanged(window: Window, rootView: View, left: Int, top: Int, right: Int, bottom: Int) {
+    override fun applyInsets(window: Window, rootView: View, left: Int, top: Int, right: Int, bottom: Int) {
         // The bottom inset is not applied.
-        applyWindowInsets(window, rootView, left, top, right)
+        applyWindowInsets(window, rootView, left, top, right, 0)
     }
 
     private fun applyOrientation() {
@@ -178,7 +178,7 @@ class CameraPreviewActivity : Hilt_CameraPreviewActivity() {
                 // Opening crop while the crop button holds focus, as with key navigation, is
                 // passed on as non-touch input.
                 putExtra("usingTouchscreen", (currentFocus !== binding.cropButton))
-                putExtra("cameraResult", viewModel.getResultId())
+                putExtra("cameraResult", viewModel.resultId)
                 // The crop screen receives an empty, invisible caption at margin 0, so the current
                 // caption is not carried over.
                 putExtra("captionMarginTop", 0)
@@ -241,7 +241,7 @@ class CameraPreviewActivity : Hilt_CameraPreviewActivity() {
     }
 
     private fun updateImagesList() {
-        val currentImageId = viewModel.getResultId()
+        val currentImageId = viewModel.resultId
         val items = viewModel.getPreviewItems()
         var selectedPos = -1
         // Only the first item whose id matches is taken. If nothing matches, selectedPos stays -1
@@ -292,7 +292,7 @@ class CameraPreviewActivity : Hilt_CameraPreviewActivity() {
             }
             popupDialog.setMessage(_locale.getString("image_preview_delete_message"))
             val dialog = popupDialog.createDialog(this, _locale.getString("image_preview_delete_title"), null)
-            this.showDialog(dialog)
+            setCurrentDialog(dialog)
             popupDialog.setPositiveButton(
                 _locale.getString("image_preview_delete_positive_action"),
                 null,
@@ -324,14 +324,14 @@ class CameraPreviewActivity : Hilt_CameraPreviewActivity() {
     }
 
     private fun deleteCurrentImage() {
-        viewModel.getResultId()?.let {
+        viewModel.resultId?.let {
             // removeImage returns the id to switch to. The removed image's caption is not saved.
             switchImage(viewModel.removeImage(it), false)
-            previewAdapter.removeItem(it, viewModel.getResultId())
+            previewAdapter.removeItem(it, viewModel.resultId)
             updateButtonStates()
             refreshUi()
             // Once no image is left, capture is launched again.
-            if (viewModel.getResultId() == null) {
+            if (viewModel.resultId == null) {
                 addImage()
             }
         }
@@ -343,7 +343,7 @@ class CameraPreviewActivity : Hilt_CameraPreviewActivity() {
             binding.captionView)
         val captionText = viewModel.getCaptionText()
         // The caption is hidden when it is inactive or its text is blank.
-        if (captionText?.isActive != true || captionText.getDisplayText().isNullOrBlank()) {
+        if (captionText?.enabled != true || captionText.text.isNullOrBlank()) {
             updateCaptionVisibility(false)
         }
     }
@@ -395,7 +395,7 @@ class CameraPreviewActivity : Hilt_CameraPreviewActivity() {
     private fun updateCaptionVisibility(openKeyboard: Boolean) {
         // A caption shows only when it is active, profile-only mode is off and an image is
         // selected.
-        val hasCaption = viewModel.getCaptionText()?.isActive == true && !profileOnlyFlag
+        val hasCaption = viewModel.getCaptionText()?.enabled == true && !profileOnlyFlag
                 && viewModel.hasResultId()
         // When the keyboard is not being opened, the view stays disabled while focus moves to the
         // image, then it is re-enabled.
@@ -414,12 +414,12 @@ class CameraPreviewActivity : Hilt_CameraPreviewActivity() {
 
     private fun bindCaption(openKeyboard: Boolean) {
         val captionText = viewModel.getCaptionText()
-        binding.captionView.setText(captionText?.getDisplayText())
+        binding.captionView.setText(captionText?.text)
         // The cursor goes to the end of the text, or to 0 when there is no caption.
-        binding.captionView.setSelection(captionText?.getDisplayText()?.length ?: 0)
+        binding.captionView.setSelection(captionText?.text?.length ?: 0)
         captionText?.let {
             CaptionPositioner.placeCaption(
-                CaptionPositioner.toAbsoluteY(captionText.offsetY, binding.takenImageView, binding.captionView).toInt(),
+                CaptionPositioner.toAbsoluteY(captionText.positionY, binding.takenImageView, binding.captionView).toInt(),
                 binding.takenImageView, binding.captionView)
         }
         updateCaptionVisibility(openKeyboard)
@@ -429,7 +429,7 @@ class CameraPreviewActivity : Hilt_CameraPreviewActivity() {
         if (saveOldCaption) {
             refreshCaptionState()
         }
-        viewModel.setResultId(newId)
+        viewModel.resultId = newId
     }
 
     private fun previewItemClicked(id: String) {
@@ -500,10 +500,10 @@ class CameraPreviewActivity : Hilt_CameraPreviewActivity() {
      * text. Position comes from the argument, else the caption's own offset, else
      * DEFAULT_CAPTION_POS.
      */
-    private fun applyCaption(relativePosY: Float? = null, text: String? = viewModel.getCaptionText()?.getDisplayText()) {
+    private fun applyCaption(relativePosY: Float? = null, text: String? = viewModel.getCaptionText()?.text) {
         val originalCaption = viewModel.getCaptionText()
-        val posY = relativePosY ?: originalCaption?.offsetY ?: DEFAULT_CAPTION_POS
-        viewModel.updateCaption(text, originalCaption?.isActive != true, posY)
+        val posY = relativePosY ?: originalCaption?.positionY ?: DEFAULT_CAPTION_POS
+        viewModel.updateCaption(text, originalCaption?.enabled != true, posY)
         bindCaption(true)
     }
 
@@ -543,7 +543,7 @@ class CameraPreviewActivity : Hilt_CameraPreviewActivity() {
         // A tap on the image while a caption is active never moves it; only a blank caption is
         // refreshed, which hides it. Otherwise the caption is switched on at the tapped height.
         if (event.action == MotionEvent.ACTION_UP && !dragging) {
-            if (viewModel.getCaptionText()?.isActive == true) {
+            if (viewModel.getCaptionText()?.enabled == true) {
                 if (binding.captionView.text.isNullOrBlank()) {
                     refreshCaptionState()
                 }

@@ -20,7 +20,7 @@ class CameraPreviewViewModel @Inject constructor() : ViewModel() {
     var resultId: String? = null
 
     fun openCaptionEditor(context: Context, captureSessionId: String) {
-        ImagePasser.deliverResult(context, captureSessionId, draw = false, edit = true)
+        ImagePasser.deliverResult(context, captureSessionId, false, true)
     }
 
     fun getCaptionText(): CaptionText? = ImagePasser.getCropInfo(resultId)
@@ -82,7 +82,7 @@ class CameraPreviewViewModel @Inject constructor() : ViewModel() {
     fun getLastImageId(): String? = ImagePasser.getPickedImages().keys.lastOrNull()
 
     fun openImageEditor(context: Context, captureSessionId: String) {
-        return ImagePasser.deliverResult(context, captureSessionId, draw = true, edit = false)
+        return ImagePasser.deliverResult(context, captureSessionId, true, false)
     }
 
     fun getCaptureId(): String? = ImagePasser.getCurrentAccount()

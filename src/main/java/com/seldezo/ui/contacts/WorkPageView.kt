@@ -49,41 +49,41 @@ class WorkPageView(
         val colorScheme = if (context.hasLightTheme()) ImageColorScheme.LIGHT else ImageColorScheme.DARK
 
         view.findViewById<TextView>(R.id.titleTextView)?.let { textView ->
-            iapModel.titleLive.observe(viewModel, Observer { textView.text = it })
+            iapModel.titleLiveData.observe(viewModel, Observer { textView.text = it })
         }
         view.findViewById<TextView>(R.id.subtitleTextView)?.let { textView ->
-            iapModel.subtitleLive.observe(viewModel, Observer { textView.text = it })
+            iapModel.subtitleLiveData.observe(viewModel, Observer { textView.text = it })
             // The subtitle colour follows the tab style, while its text comes from a separate
             // source.
             iapModel.styleLiveData.observe(viewModel, Observer { applyStatusColor(textView, it) })
         }
         view.findViewById<TextView>(R.id.itemOneTextView)?.let { textView ->
             textView.setStartIcon(R.drawable.work_item1)
-            iapModel.featureOneLive.observe(viewModel, Observer { textView.text = it })
+            iapModel.featureOneText.observe(viewModel, Observer { textView.text = it })
         }
         view.findViewById<TextView>(R.id.itemTwoTextView)?.let { textView ->
             textView.setStartIcon(R.drawable.work_item2)
-            iapModel.featureTwoLive.observe(viewModel, Observer { textView.text = it })
+            iapModel.featureTwoText.observe(viewModel, Observer { textView.text = it })
         }
         view.findViewById<TextView>(R.id.itemThreeTextView)?.let { textView ->
             textView.setStartIcon("message_vault_outlined", colorScheme)
-            iapModel.featureThreeLive.observe(viewModel, Observer { textView.text = it })
+            iapModel.featureThreeText.observe(viewModel, Observer { textView.text = it })
         }
         view.findViewById<TextView>(R.id.itemFourTextView)?.let { textView ->
             textView.setStartIcon(R.drawable.work_item4)
-            iapModel.featureFourLive.observe(viewModel, Observer { textView.text = it })
+            iapModel.featureFourText.observe(viewModel, Observer { textView.text = it })
         }
         view.findViewById<TextView>(R.id.itemFiveTextView)?.let { textView ->
             textView.setStartIcon("emergency_alert_outlined", colorScheme)
-            iapModel.featureFiveLive.observe(viewModel, Observer { textView.text = it })
+            iapModel.featureFiveText.observe(viewModel, Observer { textView.text = it })
         }
         view.findViewById<TextView>(R.id.itemSixTextView)?.let { textView ->
             textView.setStartIcon(R.drawable.work_item3)
-            iapModel.featureSixLive.observe(viewModel, Observer { textView.text = it })
+            iapModel.featureSixText.observe(viewModel, Observer { textView.text = it })
         }
         view.findViewById<TextView>(R.id.consent_text)?.let { consentTextView ->
             Clickify.enableLinks(consentTextView)
-            iapModel.actionTextLive.observe(viewModel, Observer { text ->
+            iapModel.consentTextLiveData.observe(viewModel, Observer { text ->
                 consentTextView.text = text
                 // Hidden while there is no text to show
                 val empty = text.isNullOrEmpty()
@@ -98,7 +98,7 @@ class WorkPageView(
         }
 
         view.findViewById<View>(R.id.workPageAdminRequiredCard)?.let { adminCard ->
-            iapModel.errorVisibleLive.observe(viewModel, Observer { visible ->
+            iapModel.errorVisibleLiveData.observe(viewModel, Observer { visible ->
                 if (adminCard.visibility != View.VISIBLE && visible) {
                     adminCard.visibility = View.VISIBLE
                 } else if (adminCard.visibility != View.GONE && !visible) {
@@ -108,11 +108,11 @@ class WorkPageView(
         }
 
         view.findViewById<TextView>(R.id.workPageAdminRequiredTextView)?.let { adminText ->
-            iapModel.errorTextLive.observe(viewModel, Observer { adminText.text = it })
+            iapModel.errorTextLiveData.observe(viewModel, Observer { adminText.text = it })
         }
 
         view.findViewById<TextView>(R.id.linkRecipientAddressTextView)?.let { textView ->
-            iapModel.headerActionLiveData.observe(viewModel, Observer { text ->
+            iapModel.headerText.observe(viewModel, Observer { text ->
                 textView.text = text
                 // This label is shown only while there is text, the same as the consent text.
                 val empty = text.isNullOrEmpty()
@@ -125,7 +125,7 @@ class WorkPageView(
         }
 
         view.findViewById<View>(R.id.actionGroup)?.let { actionGroup ->
-            iapModel.footerVisibleLive.observe(viewModel, Observer { visible ->
+            iapModel.showFooter.observe(viewModel, Observer { visible ->
                 if (actionGroup.visibility != View.VISIBLE && visible) {
                     actionGroup.visibility = View.VISIBLE
                 } else if (actionGroup.visibility != View.GONE && !visible) {
@@ -135,8 +135,8 @@ class WorkPageView(
         }
         view.findViewById<LoadingButton>(R.id.actionButton)?.let {  actionButton ->
             actionButton.showProgress = false
-            iapModel.actionLabelLive.observe(viewModel, Observer { actionButton.text = it })
-            iapModel.primaryButtonLive.observe(viewModel, Observer { isEnabled ->
+            iapModel.actionLabelLiveData.observe(viewModel, Observer { actionButton.text = it })
+            iapModel.primaryButtonLiveData.observe(viewModel, Observer { isEnabled ->
                 actionButton.isEnabled = isEnabled
             })
             iapModel.loadingLiveData.observe(viewModel, Observer { inProgress ->
@@ -150,7 +150,7 @@ class WorkPageView(
                 val activity = actionButton.context as? Activity
                 if (activity != null) {
                     // A null or unknown action type leaves the click without effect.
-                    when(iapModel.actionTypeLive.value) {
+                    when(iapModel.actionTypeLiveData.value) {
                         UpgradeTabViewModel.TrialAction.GoToTrial -> {
                             startWorkSignIn()
                         }
@@ -239,7 +239,7 @@ class WorkPageView(
         // counts as disabled.
         if (workDomainFlowConfig?.isWorkDomainFlowFourEnabled == true) {
             logger.info("(ZW) Starting Native trial creation flow")
-            uiManager.startWorkDomainFlow(EntryPoint.SeldezoWorkTab.toFlowSource())
+            uiManager.startWorkDomainFlow(EntryPoint.SeldezoWorkTab.value)
             return
         }
 

@@ -1,11 +1,10 @@
 package com.seldezo.ui.shareddevices
 
-import com.seldezo.analytics.AdhocEvents
 import com.seldezo.analytics.AnalyticsController
 import com.seldezo.analytics.AnalyticsEventImpl
+import com.seldezo.analytics.AnalyticsEventWrapper
 import com.seldezo.client.contacts.AdhocContact
 import com.seldezo.client.core.PttEventSender
-import com.seldezo.client.profiles.UserProfile
 import com.seldezo.client.recents.RecentItem
 import com.seldezo.accounts.Accounts
 import com.seldezo.config.Config
@@ -69,12 +68,12 @@ class ShiftManager @Inject constructor(
 ) : Shifts {
     override val shiftDuration: Long
         get() {
-            return accounts.lastAccount.settings.getLong("shift_start", -1L)
+            return accounts.lastAccount.settings.getLongValue("shift_start", -1L)
         }
 
     override val shiftStartTime: Long
         get() {
-            return accounts.lastAccount.settings.getLong("shift_end", -1L)
+            return accounts.lastAccount.settings.getLongValue("shift_end", -1L)
         }
     override val shiftsEnabledSetting: ConfigEntry<Boolean>
         get() = config.booleanSetting112
@@ -130,7 +129,7 @@ class ShiftManager @Inject constructor(
      * and a terminating Succeeded is delivered synchronously.
      */
     override fun reset() {
-        if (signInManager.isSignInRequested()) {
+        if (signInManager.isSignInInProgress()) {
             signInManager.signOut("shift")
         } else if (signInManager.isSignInPending()) {
             signInManager.retry()
@@ -294,7 +293,7 @@ class ShiftManager @Inject constructor(
                 tryCompleteEnd(prerequisites, analyticsMethod)
             }
         }
-        val tempProfile = account.profile.clone() as UserProfile
+        val tempProfile = account.profile.clone()
         tempProfile.key = ""
         profileUpdater.updateProfile(
             tempProfile,
@@ -309,10 +308,10 @@ class ShiftManager @Inject constructor(
                 }
                 // The subscribe command starts only inside the profile-update callback, so
                 // subscribed can never be set before profileUpdated.
-                val subscribe = subscribeFactory.createSubscribeCommand(false, false)
+                val subscribe = subscribeFactory.createSubscribeCommand(false, false)!!
                 subscribe.start {
                     synchronized(prerequisites) {
-                        if (subscribe.hasFailed()) {
+                        if (subscribe.isFailed()) {
                             prerequisites.error = true
                         }
                         prerequisites.subscribed = true
@@ -338,8 +337,8 @@ class ShiftManager @Inject constructor(
             emitResult(Shifts.ShiftResult.Error(6))
         }
         inProgress.value = false
-        analyticsProvider.get().track(AnalyticsEventImpl.ShiftEvents.shiftEnded(analyticsMethod))
-        signInManager.signInAccount(null, AuthState.Unauthenticated)
+        analyticsProvider.get().trackEvent(AnalyticsEventImpl.shiftEnded(analyticsMethod))
+        signInManager.runAfterSignIn(null, AuthState.Unauthenticated)
     }
 
     override fun updateContactName(contact: Contact, lastKnownDisplayName: String) {
@@ -359,25 +358,25 @@ class ShiftManager @Inject constructor(
             contact.type,
             contact.name,
             lastKnownDisplayName,
-            item?.text ?: ""
+            item?.getText() ?: ""
         )
         recentItem.setStatusAt(0, recentItem.duration)
-        recentItem.lastActivity = ServerClock.getLocalTime()
-        recentItem.contact = contact
-        recents.addRecent(recentItem)
+        recentItem.setLastActivity(ServerClock.getLocalTime())
+        recentItem.setContact(contact)
+        recents.add(recentItem)
     }
 
     private fun activateShift(shift: NotificationContent) {
-        localStatusUpdater.setStatus(2, false)
+        localStatusUpdater.updateStatus(2, false)
         PttEventSender.postEvent(166, pttBus)
-        analyticsProvider.get().track(
-            AnalyticsEventImpl.ShiftEvents.shiftStarted(
+        analyticsProvider.get().trackEvent(
+            AnalyticsEventImpl.shiftStarted(
                 shift.displayName,
                 shift.largeImage != null || shift.smallImage != null
             )
         )
-        recents.contacts.filterIsInstance<AdhocContact>().toList().forEach {
-            adhocsProvider.get()?.leave(null, it, AdhocEvents.Source.SHIFT_END)
+        recents.getItems().filterIsInstance<AdhocContact>().toList().forEach {
+            adhocsProvider.get()?.leaveAdhoc(null, it, AnalyticsEventWrapper.EventSource.SHIFT_END)
         }
         powerManager.runner.post {
             recents.onStart()
@@ -386,7 +385,7 @@ class ShiftManager @Inject constructor(
     }
 
     private fun handleEvent(event: Event) {
-        when (event.type) {
+        when (event.getType()) {
             0 -> {
                 if (pendingShift != null || startPending) {
                     emitResult(Shifts.ShiftResult.Started, terminate = false)
@@ -396,14 +395,14 @@ class ShiftManager @Inject constructor(
             2 -> {
                 if (pendingShift != null || startPending) {
                     if (event is SignInFailedEvent) {
-                        when (val code = event.errorCode) {
+                        when (val code = event.getErrorCode()) {
                             1, 2, 50 -> {
                                 // These error codes produce no result.
                             }
                             else -> {
                                 // This terminates on code 17, or when sign-in is no longer
                                 // requested. Otherwise the callback is kept for a retry.
-                                val terminate = code == 17 || !signInManager.isSignInRequested()
+                                val terminate = code == 17 || !signInManager.isSignInInProgress()
                                 emitResult(Shifts.ShiftResult.Error(code), terminate = terminate)
                             }
                         }
@@ -437,7 +436,7 @@ class ShiftManager @Inject constructor(
                 if (pendingShift != null) {
                     emitResult(
                         Shifts.ShiftResult.ReconnectAttemptNeeded(
-                            signInManager.errorCode
+                            signInManager.getErrorCode()
                         ),
                         terminate = false
                     )
@@ -446,7 +445,7 @@ class ShiftManager @Inject constructor(
 
             21 -> {
                 val signOut = (event as? SignOutStartedEvent)
-                val workflow = signOut?.signOutWorkflow
+                val workflow = signOut?.getWorkflowAvailability()
                 if (shouldConfirmSignOut(workflow)) {
                     // EXIT is reported only for an anonymous sign-out while booleanSetting54 is
                     // on. Everything else is OTHER.
@@ -458,9 +457,9 @@ class ShiftManager @Inject constructor(
                     // End the shift first, then continue the sign out
                     endShiftForCurrentAccount(method) { result ->
                         if (result is Shifts.ShiftResult.Stopped || result is Shifts.ShiftResult.Error) {
-                            signOut?.callback?.run()
-                            signOut?.workflowContext?.let { ctx ->
-                                signInManager.signInWithWorkflow(ctx.account, ctx.analyticsContext, ctx.workflow)
+                            signOut?.getCallback()?.run()
+                            signOut?.getWorkflowContext()?.let { ctx ->
+                                ctx.account?.let { signInManager.signInWithWorkflow(it, ctx.analyticsContext, ctx.workflow) }
                             }
                         }
                     }
@@ -555,18 +554,18 @@ class ShiftManager @Inject constructor(
     }
 
     private fun setShiftStart(time: Long) {
-        accounts.lastAccount.settings.setLong("shift_start", time)
+        accounts.lastAccount.settings.setLongValue("shift_start", time)
     }
 
     private fun setShiftEnd(time: Long) {
-        accounts.lastAccount.settings.setLong("shift_end", time)
+        accounts.lastAccount.settings.setLongValue("shift_end", time)
     }
 
     init {
         // Every bus event is routed to handleEvent in the main scope for the lifetime of this
         // object.
         pttBus.subscribeAll(scope, ::handleEvent)
-        messageEnvironment.addRestriction(ShiftMessageRestriction(this))
+        messageEnvironment.addIncomingRestriction(ShiftMessageRestriction(this))
     }
 
     data class EndShiftPrerequisites(

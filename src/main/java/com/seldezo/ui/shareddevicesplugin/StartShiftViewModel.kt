@@ -40,7 +40,7 @@ class StartShiftViewModel @Inject constructor(
     fun getErrorVisible(): LiveData<Boolean> = errorVisible
     fun getLightTheme(): LiveData<Boolean> = lightThemeData
 
-    override val allowMenu: Boolean = true
+    val allowMenu: Boolean = true
 
     private val nameTipData = MutableLiveData<String>()
     private val errorTextData = MutableLiveData<CharSequence>()
@@ -55,10 +55,10 @@ class StartShiftViewModel @Inject constructor(
      * This is seeded from the current shift state, so the emergency button is correct before any
      * bus event arrives.
      */
-    private val emergencyVisibleData = MutableLiveData(environment.shiftsStrong.isOnShift)
-    private val reconnectEnabledData = MutableLiveData(environment.configStrong.reconnectEnabled.value)
-    private val reconnectSetting = environment.configStrong.reconnectEnabled
-    private val accountSetting = environment.configStrong.account
+    private val emergencyVisibleData = MutableLiveData(environment.shifts.isOnShift)
+    private val reconnectEnabledData = MutableLiveData(environment.config.reconnectEnabled.value)
+    private val reconnectSetting = environment.config.reconnectEnabled
+    private val accountSetting = environment.config.account
 
     /**
      * The error is visible exactly when its text is non-empty. Setting it to "" hides it.
@@ -69,7 +69,7 @@ class StartShiftViewModel @Inject constructor(
      * result is "". For example, typing a name with no matching shift yields "".
      */
     private val validatedName = nameEditText.map {
-        if (environment.shiftsStrong.hasShiftNamed(it.toString())) it else ""
+        if (environment.shifts.hasShiftNamed(it.toString())) it else ""
     }
     /**
      * The label follows inProgress: true shows the connecting text and false shows the start text.
@@ -78,37 +78,35 @@ class StartShiftViewModel @Inject constructor(
 
     init {
         activeCount++
-        titleData.value = environment.localizer.getString("start_shift_title")
-        nameTipData.value = environment.localizer.getString("start_shift_name_tip")
+        titleData.value = environment.languageManager.getString("start_shift_title")
+        nameTipData.value = environment.languageManager.getString("start_shift_name_tip")
         errorTextData.value = ""
-        nameHintData.value = environment.localizer.getString("start_shift_name_hint")
+        nameHintData.value = environment.languageManager.getString("start_shift_name_hint")
         nameEditText.value = ""
-        accountNameData.value = environment.accountsStrong.currentAccount.name
+        accountNameData.value = environment.accounts.lastAccount.name
         imageData.value = null
         visibleData.value = false
         inProgressData.value = false
-        canStartData.value = environment.configStrong.theme.value.isLight
+        canStartData.value = environment.config.namedValueSetting.value.isLight()
         itemsData.value = listOf(
             PlugInMenuItem(
-                id = R.id.menu_support,
+                itemId = R.id.menu_support,
                 icon = "ic_help",
-                colorScheme = ImageColorScheme.APPBAR,
+                iconType = ImageColorScheme.APPBAR,
                 doMenu = { refreshStatus() },
             ),
         )
 
         // Collection runs in viewModelScope and ends when the view model is cleared. postValue
         // lets these updates arrive from any thread.
-        viewModelScope.launch {
-            environment.pttBus.events().collect {
-                when (it.type) {
-                    7 -> emergencyVisibleData.postValue(environment.shiftsStrong.isOnShift)
-                    169 -> lightThemeData.postValue(true)
-                }
+        environment.pttBus.subscribeAll(viewModelScope) {
+            when (it.getType()) {
+                7 -> emergencyVisibleData.postValue(environment.shifts.isOnShift)
+                169 -> lightThemeData.postValue(true)
             }
         }
 
-        reconnectSetting.removeObserver(
+        reconnectSetting.addObserver(
             object : ConfigEntryObserver {
                 override fun onEntryChanged(changedEntry: ConfigEntry<*>) {
                     reconnectEnabledData.postValue(reconnectSetting.value)
@@ -116,10 +114,10 @@ class StartShiftViewModel @Inject constructor(
             }
         )
 
-        accountSetting.removeObserver(
+        accountSetting.addObserver(
             object : ConfigEntryObserver {
                 override fun onEntryChanged(changedEntry: ConfigEntry<*>) {
-                    emergencyVisibleData.postValue(environment.shiftsStrong.isOnShift)
+                    emergencyVisibleData.postValue(environment.shifts.isOnShift)
                 }
             }
         )
@@ -139,15 +137,15 @@ class StartShiftViewModel @Inject constructor(
     }
 
     fun beginHold() {
-        environment.shiftsStrong.requestCurrentShift(::relayStartResult)
+        environment.shifts.requestCurrentShift(::relayStartResult)
     }
 
     fun releaseHold() {
-        environment.shiftsStrong.clearShifts()
+        environment.shifts.clearShifts()
     }
 
     fun cancelHold() {
-        environment.shiftsStrong.pauseShifts()
+        environment.shifts.pauseShifts()
     }
 
     fun startShift() {
@@ -161,11 +159,11 @@ class StartShiftViewModel @Inject constructor(
         // null.
         val encoders = ProfileBitmapEncoderImpl()
         val content = NotificationContent(
-            name = name,
+            displayName = name,
             smallImage = encoders.encodeThumbnail(bitmap),
             largeImage = encoders.encodeLargePicture(bitmap),
         )
-        environment.shiftsStrong.showShiftNotification(content, ::relayRetryResult)
+        environment.shifts.showShiftNotification(content, ::relayRetryResult)
     }
 
     override fun onCleared() {
@@ -196,13 +194,13 @@ class StartShiftViewModel @Inject constructor(
                 errorTextData.value = ""
             }
             is Shifts.ShiftResult.ReconnectAttemptNeeded -> {
-                environment.logger.log("$TAG startshift: reconnect = ${result.delay}")
+                environment.logger.log("$TAG startshift: reconnect = ${result.delaySeconds}")
                 errorTextData.value = ""
                 inProgressData.value = false
             }
             is Shifts.ShiftResult.Error -> {
                 // Show the error. Don't change the input.
-                val error = environment.localizer.getErrorText(result.errorCode, null)
+                val error = environment.languageManager.getErrorMessage(result.code, null)
                 // If no localized text exists for the code, the previous error text stays on
                 // screen.
                 if (error != null) {
@@ -218,15 +216,15 @@ class StartShiftViewModel @Inject constructor(
 
     private fun Boolean.getConnectingLabel(): String =
         if (this) {
-            environment.localizer.getString("status_channel_connecting")
+            environment.languageManager.getString("status_channel_connecting")
         } else {
-            environment.localizer.getString("button_start")
+            environment.languageManager.getString("button_start")
         }
 
     private fun refreshStatus(): Boolean {
         // The intent is set and then cleared, so it is delivered once and not replayed to a later
         // observer. The method always returns true.
-        intentData.value = environment.intentFactory.createSupportIntent()
+        intentData.value = environment.uiManager.supportIntent()
         intentData.value = null
         return true
     }

@@ -136,7 +136,7 @@ class InviteRequiredFragment : Hilt_InviteRequiredFragment() {
                 screen = analyticsEvent,
                 actionType = "back",
                 clickText = null,
-                viewTime = inviteViewModel.getElapsedSinceCheck()
+                viewTime = inviteViewModel.elapsedSinceCheck
             )
             activityViewModel.emitScreen(WorkDomainStep.BACK)
         }
@@ -191,7 +191,7 @@ class InviteRequiredFragment : Hilt_InviteRequiredFragment() {
                                 screen = analyticsEvent,
                                 actionType = "primary_cta",
                                 clickText = primaryCtaName,
-                                viewTime = inviteViewModel.getElapsedSinceCheck()
+                                viewTime = inviteViewModel.elapsedSinceCheck
                             )
                             state.primaryCtaOnClick.invoke()
                         }
@@ -204,7 +204,7 @@ class InviteRequiredFragment : Hilt_InviteRequiredFragment() {
                                 screen = analyticsEvent,
                                 actionType = "secondary_cta",
                                 clickText = secondaryCtaName,
-                                viewTime = inviteViewModel.getElapsedSinceCheck()
+                                viewTime = inviteViewModel.elapsedSinceCheck
                             )
                             state.secondaryCtaOnClick.invoke()
                         }

@@ -237,7 +237,7 @@ class SignupSurveyFragment : Hilt_SignupSurveyFragment() {
                         verticalArrangement = Arrangement.Top
                     ) {
                         Text(
-                            text = state.titleText,
+                            text = state.title,
                             modifier = Modifier.padding(bottom = grid8),
                             color = AppTheme.tokenPrimaryColor(MaterialTheme.colors),
                             style = AppTheme.headlineStyle(MaterialTheme.typography),
@@ -299,7 +299,7 @@ class SignupSurveyFragment : Hilt_SignupSurveyFragment() {
                     verticalArrangement = Arrangement.Bottom
                 ) {
                     Text(
-                        text = panel.titleText,
+                        text = panel.title,
                         color = AppTheme.tokenPrimaryColor(type),
                         style = AppTheme.overlineBoldStyle(MaterialTheme.typography)
                     )

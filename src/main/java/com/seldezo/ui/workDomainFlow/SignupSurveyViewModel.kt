@@ -49,27 +49,27 @@ internal class SignupSurveyViewModel @Inject constructor(
             if (workDomainFlowConfig.isWorkDomainFlowThreeEnabled) WorkDomainStep.INVITE_REQUIRED_JOIN_TEAM else WorkDomainStep.OLD_SIGNUP
         return SignupSurveyViewState(
             title = languageManager.getString("signup_survey_title"),
-            panels = listOf(
+            panelList = listOf(
                 Panel(
                     title = languageManager.getString("signup_survey_panel_one_title"),
                     subtitle = languageManager.getString("signup_survey_panel_one_subtitle"),
-                    illustrationResId = R.attr.forkIllustrationWork,
-                    destination = WorkDomainStep.UPSELL,
-                    eventSubject = "SetUpMyTeamForWork"
+                    backgroundImage = R.attr.forkIllustrationWork,
+                    nextScreen = WorkDomainStep.UPSELL,
+                    analyticsClickText = "SetUpMyTeamForWork"
                 ),
                 Panel(
                     title = languageManager.getString("signup_survey_panel_two_title"),
                     subtitle = languageManager.getString("signup_survey_panel_two_subtitle"),
-                    illustrationResId = R.attr.forkIllustrationExistingTeam,
-                    destination = option2Destination,
-                    eventSubject = "JoinAnExistingTeam"
+                    backgroundImage = R.attr.forkIllustrationExistingTeam,
+                    nextScreen = option2Destination,
+                    analyticsClickText = "JoinAnExistingTeam"
                 ),
                 Panel(
                     title = languageManager.getString("signup_survey_panel_three_title"),
                     subtitle = languageManager.getString("signup_survey_panel_three_subtitle"),
-                    illustrationResId = R.attr.forkIllustrationLocalCommunity,
-                    destination = WorkDomainStep.OLD_SIGNUP,
-                    eventSubject = "EngageWithFriendsAndFamily"
+                    backgroundImage = R.attr.forkIllustrationLocalCommunity,
+                    nextScreen = WorkDomainStep.OLD_SIGNUP,
+                    analyticsClickText = "EngageWithFriendsAndFamily"
                 )
             )
         )

@@ -81,7 +81,7 @@ class WorkDomainEmailFragment : Hilt_WorkDomainEmailFragment() {
         )
         // When the permission check passes, the scanner opens at once; otherwise camera access is
         // requested and the scanner opens only if CAMERA is in the granted set.
-        if (permissions.isAllowed) {
+        if (permissions.isAllowed()) {
             openQrCodeCapture()
         } else {
             // The host activity must be a SeldezoActivityBase here; the cast throws otherwise.
@@ -146,7 +146,7 @@ class WorkDomainEmailFragment : Hilt_WorkDomainEmailFragment() {
         configureMenu(menu)
         toolbar.setOnMenuItemClickListener(::onMenuItemSelected)
         // Clears any progress state the flow may still hold from another step.
-        flowViewModel.setInProgress(false)
+        flowViewModel.signingIn = false
 
         collectInFragment(emailViewModel.getStateFlow()) { state ->
             binding.fragmentWorkDomainEmailTitle.text = state.emailTitleText
@@ -164,7 +164,7 @@ class WorkDomainEmailFragment : Hilt_WorkDomainEmailFragment() {
         }
 
         collectInFragment(emailViewModel.getLoadingFlow()) {
-            binding.fragmentWorkDomainEmailContinueButton.setShowProgress(it)
+            binding.fragmentWorkDomainEmailContinueButton.showProgress = it
         }
 
         collectInFragment(emailViewModel.getHasNetworkFlow()) {
@@ -248,7 +248,7 @@ class WorkDomainEmailFragment : Hilt_WorkDomainEmailFragment() {
         }
         UiUtils.findMenuItem(menu, com.seldezo.R.id.menu_developer)?.apply {
             // The developer item is shown only while test mode is enabled.
-            isVisible = TokenIntervalDebugger.isTestModeEnabled()
+            isVisible = TokenIntervalDebugger.isTestModeActive()
             setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER)
             title = "Developer"
         }

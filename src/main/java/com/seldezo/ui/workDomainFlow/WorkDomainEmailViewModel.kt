@@ -112,7 +112,7 @@ class WorkDomainEmailViewModel @Inject constructor(
             val includeRegistered = !validateOnly
 
             val domainCheck = checkWorkDomainUseCase(email)
-            val emailCheck = checkNetworkUseCase.checkEmail(email, includeRegistered)
+            val emailCheck = checkNetworkUseCase(email, includeRegistered)
 
             // If either check returns null, the checks are skipped and the user goes back to the
             // old signup. Loading is cleared first so the spinner never outlives the screen
@@ -166,8 +166,8 @@ class WorkDomainEmailViewModel @Inject constructor(
                     email == EmailCheckResult.EMAIL_DOMAIN_IN_USE -> {
                         val nextStep = when {
                             // Flow three wins over flow two when both are enabled.
-                            workDomainFlowConfig.isWorkDomainFlowThreeEnabled() -> WorkDomainStep.INVITE_REQUIRED_ACTIVE_TRIAL
-                            workDomainFlowConfig.isWorkDomainFlowTwoEnabled() -> WorkDomainStep.SIGN_UP_SURVEY
+                            workDomainFlowConfig.isWorkDomainFlowThreeEnabled -> WorkDomainStep.INVITE_REQUIRED_ACTIVE_TRIAL
+                            workDomainFlowConfig.isWorkDomainFlowTwoEnabled -> WorkDomainStep.SIGN_UP_SURVEY
                             else -> WorkDomainStep.OLD_SIGNUP
                         }
                         // These shared flows have no replay, so a value emitted while nothing is
@@ -178,7 +178,7 @@ class WorkDomainEmailViewModel @Inject constructor(
                     }
                     email == EmailCheckResult.HAS_NETWORK -> {
                         hasNetworkFlow.emit(true)
-                        val nextStep = if(workDomainFlowConfig.isWorkDomainFlowTwoEnabled()) {
+                        val nextStep = if(workDomainFlowConfig.isWorkDomainFlowTwoEnabled) {
                             WorkDomainStep.SIGN_UP_SURVEY
                         } else {
                             WorkDomainStep.OLD_SIGNUP
@@ -186,7 +186,7 @@ class WorkDomainEmailViewModel @Inject constructor(
                         navigationFlow.emit(nextStep)
                     }
                     else -> {
-                        val nextStep = if(workDomainFlowConfig.isWorkDomainFlowTwoEnabled()) {
+                        val nextStep = if(workDomainFlowConfig.isWorkDomainFlowTwoEnabled) {
                             WorkDomainStep.SIGN_UP_SURVEY
                         } else {
                             WorkDomainStep.OLD_SIGNUP

@@ -28,10 +28,11 @@ class WorkDomainFlowActivity : Hilt_WorkDomainFlowActivity() {
   @Inject
   internal lateinit var analytics: OnboardingAnalytics
 
-  override val viewModel: WorkDomainFlowActivityViewModel by viewModels()
+  private val flowViewModel: WorkDomainFlowActivityViewModel by viewModels()
 
-  override val usesThemeObserver: Boolean
-    get() = true
+  override fun getViewModel() = flowViewModel
+
+  override fun usesThemeObserver(): Boolean = true
 
   /**
    * Credential sign-in requests are ignored in this flow.
@@ -41,7 +42,7 @@ class WorkDomainFlowActivity : Hilt_WorkDomainFlowActivity() {
   }
 
   private fun showSigningIn() {
-    showProgress(_locale.getString("signing_in"))
+    showDialog(_locale.getString("signing_in"))
   }
 
   @Deprecated("Deprecated in Java")
@@ -54,8 +55,8 @@ class WorkDomainFlowActivity : Hilt_WorkDomainFlowActivity() {
   }
 
 
-  override fun onWindowInsets(window: Window, rootView: View, left: Int, top: Int, right: Int, bottom: Int) {
-    super.applyWindowInsets(window, rootView, findViewById(R.id.root), left, top, right, bottom)
+  override fun applyInsets(window: Window, rootView: View, left: Int, top: Int, right: Int, bottom: Int) {
+    super.applyWindowPadding(window, rootView, findViewById(R.id.root), left, top, right, bottom)
   }
 
   override fun onCreate(savedInstanceState: Bundle?) {
@@ -64,10 +65,10 @@ class WorkDomainFlowActivity : Hilt_WorkDomainFlowActivity() {
     // The origin becomes the view model's tab, which picks the analytics entry point and whether
     // upsell is offered.
     if (intent.hasExtra(EXTRA_ORIGIN)) {
-      viewModel.tab = intent.getStringExtra(EXTRA_ORIGIN)
+      flowViewModel.tab = intent.getStringExtra(EXTRA_ORIGIN)
     }
     if (intent.hasExtra(PERSISTED_EMAIL)) {
-      viewModel.email = intent.getStringExtra(PERSISTED_EMAIL)
+      flowViewModel.email = intent.getStringExtra(PERSISTED_EMAIL)
     }
   }
 
@@ -87,11 +88,11 @@ class WorkDomainFlowActivity : Hilt_WorkDomainFlowActivity() {
     // Because screens replays its latest step, each new collection first receives the last emitted
     // step and navigates to it again.
     _navigator = WorkDomainNavigator(findNavController(R.id.work_domain_flow_navigation))
-    collectInActivity(viewModel.screens) {
+    collectInActivity(flowViewModel.screens) {
       when (it) {
         WorkDomainStep.INVITE_REQUIRED_ACTIVE_TRIAL -> _navigator.navigateTo(
           NavigationTarget.EmailTarget(
-            viewModel.email ?: ""
+            flowViewModel.email ?: ""
           )
         )
         WorkDomainStep.INVITE_REQUIRED_JOIN_TEAM -> _navigator.navigateTo(NavigationTarget.ClosedTarget())
@@ -102,7 +103,7 @@ class WorkDomainFlowActivity : Hilt_WorkDomainFlowActivity() {
         WorkDomainStep.FINISH -> this@WorkDomainFlowActivity.finish()
         WorkDomainStep.OLD_SIGNUP -> _navigator.navigateTo(
           NavigationTarget.WorkDomainOldSignupTarget(
-            viewModel.email ?: ""
+            flowViewModel.email ?: ""
           )
         )
         WorkDomainStep.UPSELL -> _navigator.navigateTo(NavigationTarget.DoneTarget())

@@ -14,7 +14,7 @@ import com.seldezo.ui.workDomainFlow.analytics.WorkDomainScreen
 import com.seldezo.ui.workDomainFlow.domain.WorkDomainStep
 import com.seldezo.ui.workDomainFlow.model.EntryPoint
 import com.seldezo.util.Runner
-import com.seldezo.util.StringUtils
+import com.seldezo.util.StringUtils.StringHelpers.stripDiacritics
 import com.seldezo.util.Time
 import javax.inject.Inject
 import kotlinx.coroutines.channels.BufferOverflow
@@ -59,9 +59,9 @@ class WorkDomainFlowActivityViewModel @Inject constructor(
   var needsNetwork: Boolean = false
   var networkUrl: String? = null
   var email: String? = null
-  var username: String? = null
   var inviteCode: String? = null
   var organization: String? = null
+  var password: String? = null
 
   var origin: String? = null
 
@@ -69,12 +69,12 @@ class WorkDomainFlowActivityViewModel @Inject constructor(
     get() = email?.substringAfter('@')
 
   val accountName: String
-    get() = StringUtils.stripDiacritics(accounts.lastAccount.getName())
+    get() = accounts.lastAccount.name.orEmpty().stripDiacritics()
 
   val timeSeconds: Long?
     get() {
       // Stays null unless the flow-four flag is on and the last account is valid.
-      return if (workDomainFlowConfig.isWorkDomainFlowFourEnabled && accounts.lastAccount.isValid()) (time.currentSeconds() / 1000) else null
+      return if (workDomainFlowConfig.isWorkDomainFlowFourEnabled && accounts.lastAccount.isReady) (time.currentSeconds() / 1000) else null
     }
 
   fun isUpsellAvailable(): Boolean {

@@ -8,8 +8,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
 import com.seldezo.R
-import com.seldezo.ui.theme.components.ActionPanel
-import com.seldezo.ui.theme.components.MainIllustrationWithText
+import com.seldezo.ui.theme.components.PrimaryCtaView
+import com.seldezo.ui.theme.components.renderImageTextSection
 import com.seldezo.ui.theme.components.model.ActionPanelCta
 import com.seldezo.ui.theme.components.model.MainIllustrationWithTextData
 
@@ -25,19 +25,19 @@ object WorkDomainFlowComposables {
         ) {
             // weight(1f) gives the illustration all height left after the action panel, so the
             // panel stays pinned to the bottom.
-            MainIllustrationWithText(
+            renderImageTextSection(
                 modifier = Modifier.weight(1f),
                 data = MainIllustrationWithTextData(
-                    image = R.mipmap.join_team_dark,
-                    text = "Title",
-                    subText = "Subtitle"
+                    illustration = R.mipmap.join_team_dark,
+                    title = "Title",
+                    subtitle = "Subtitle"
                 )
             )
             // Measured at its natural height before the weighted illustration takes the remaining
             // space.
-            ActionPanel(
-                primary = ActionPanelCta(label = "Primary CTA", onClick = {}),
-                secondary = ActionPanelCta(label = "Secondary CTA", onClick = {})
+            PrimaryCtaView(
+                primaryCta = ActionPanelCta(label = "Primary CTA", onClick = {}),
+                secondaryCta = ActionPanelCta(label = "Secondary CTA", onClick = {})
             )
         }
     }
@@ -57,17 +57,17 @@ object WorkDomainFlowComposables {
             verticalArrangement = Arrangement.Top,
             modifier = Modifier.fillMaxSize()
         ) {
-            MainIllustrationWithText(
+            renderImageTextSection(
                 modifier = Modifier.weight(1f),
                 data = MainIllustrationWithTextData(
-                    image = R.mipmap.join_team_light,
-                    text = "Title",
-                    subText = "Subtitle"
+                    illustration = R.mipmap.join_team_light,
+                    title = "Title",
+                    subtitle = "Subtitle"
                 )
             )
-            ActionPanel(
-                primary = ActionPanelCta(label = "Primary CTA", onClick = {}),
-                secondary = ActionPanelCta(label = "Secondary CTA", onClick = {})
+            PrimaryCtaView(
+                primaryCta = ActionPanelCta(label = "Primary CTA", onClick = {}),
+                secondaryCta = ActionPanelCta(label = "Secondary CTA", onClick = {})
             )
         }
 

@@ -10,7 +10,7 @@ import com.seldezo.ui.theme.ProvideAppTheme
 @Preview(uiMode = android.content.res.Configuration.UI_MODE_NIGHT_YES)
 private fun lightPreview() {
 
-        ProvideAppTheme(isDark = false) {
+        ProvideAppTheme(lightTheme = true) {
             WorkDomainFlowComposables.darkSurface()
         }
 
@@ -19,7 +19,7 @@ private fun lightPreview() {
 @Composable
 @Preview(uiMode = android.content.res.Configuration.UI_MODE_NIGHT_YES)
 private fun darkPreview() {
-    ProvideAppTheme(isDark = true) {
+    ProvideAppTheme(lightTheme = false) {
         WorkDomainFlowComposables.lightSurface()
     }
 }

@@ -128,12 +128,12 @@ class WorkDomainSignupCompanyFragment : Hilt_WorkDomainSignupCompanyFragment() {
 
         // Hand the entered values over to the flow and continue with the network sign-up step
         collectInFragment(companyViewModel.getSuggestionsFlow()) { token ->
-            flowViewModel.i(token)
+            flowViewModel.networkUrl = token
             // The field values are read when the token is emitted, not when the button is clicked,
             // so edits made in between are the ones handed to the flow.
-            flowViewModel.f(binding.workDomainSignupInputCompanyName.editText?.text.toString())
-            flowViewModel.d(binding.workDomainSignupInputName.editText?.text.toString())
-            flowViewModel.e(binding.workDomainSignupInputPassword.editText?.text.toString())
+            flowViewModel.organization = binding.workDomainSignupInputCompanyName.editText?.text.toString()
+            flowViewModel.username = binding.workDomainSignupInputName.editText?.text.toString()
+            flowViewModel.password = binding.workDomainSignupInputPassword.editText?.text.toString()
             // The step changes only after token, company name, name and password are stored on the
             // flow view model.
             flowViewModel.emitScreen(WorkDomainStep.SIGN_UP_NETWORK)
@@ -181,7 +181,7 @@ class WorkDomainSignupCompanyFragment : Hilt_WorkDomainSignupCompanyFragment() {
 
         val toolbar = ViewCompat.requireViewById<Toolbar>(binding.workDomainSignupAppbar, R.id.toolbar)
         toolbar.title = languageManager.getString(
-            if (flowViewModel.y()) {
+            if (flowViewModel.isUpsellAvailable()) {
                 "work_domain_upsell_trial_sign_up"
             } else {
                 "signup_title"
@@ -203,16 +203,16 @@ class WorkDomainSignupCompanyFragment : Hilt_WorkDomainSignupCompanyFragment() {
 
         // Stored values are restored only when non-blank, so a null or blank stored value leaves
         // the field untouched.
-        if (!flowViewModel.o().isNullOrBlank()) {
-            binding.workDomainSignupInputCompanyName.editText?.setText(flowViewModel.o())
+        if (!flowViewModel.organization.isNullOrBlank()) {
+            binding.workDomainSignupInputCompanyName.editText?.setText(flowViewModel.organization)
         }
 
-        if (!flowViewModel.m().isNullOrBlank()) {
-            binding.workDomainSignupInputName.editText?.setText(flowViewModel.m())
+        if (!flowViewModel.username.isNullOrBlank()) {
+            binding.workDomainSignupInputName.editText?.setText(flowViewModel.username)
         }
 
-        if (!flowViewModel.n().isNullOrBlank()) {
-            binding.workDomainSignupInputPassword.editText?.setText(flowViewModel.n())
+        if (!flowViewModel.password.isNullOrBlank()) {
+            binding.workDomainSignupInputPassword.editText?.setText(flowViewModel.password)
         }
 
         binding.workDomainSignupInputCompanyName.editText?.let {
@@ -226,12 +226,12 @@ class WorkDomainSignupCompanyFragment : Hilt_WorkDomainSignupCompanyFragment() {
         if (menuItemOptions != null) {
             menuItemOptions.isVisible = true
             menuItemOptions.setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER)
-            menuItemOptions.title = languageManager.b("menu_options")
+            menuItemOptions.title = languageManager.getString("menu_options")
         }
         val menuItemDev = UiUtils.findMenuItem(menu, com.seldezo.R.id.menu_developer)
         if (menuItemDev != null) {
             // The developer item is shown only when TokenIntervalDebugger is enabled.
-            menuItemDev.isVisible = TokenIntervalDebugger.isEnabled
+            menuItemDev.isVisible = TokenIntervalDebugger.isTestModeActive()
             menuItemDev.setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER)
             menuItemDev.title = "Developer"
         }
@@ -239,7 +239,7 @@ class WorkDomainSignupCompanyFragment : Hilt_WorkDomainSignupCompanyFragment() {
         if (menuItemExit != null) {
             menuItemExit.isVisible = true
             menuItemExit.setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER)
-            menuItemExit.title = languageManager.b("menu_exit")
+            menuItemExit.title = languageManager.getString("menu_exit")
         }
     }
 }

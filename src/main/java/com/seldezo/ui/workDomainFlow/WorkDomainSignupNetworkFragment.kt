@@ -19,7 +19,7 @@ import androidx.core.view.ViewCompat
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import com.seldezo.analytics.OnboardingAnalytics
-import com.seldezo.client.core.DeveloperFeatures
+import com.seldezo.client.core.TokenIntervalDebugger
 import com.seldezo.core.Logger
 import com.seldezo.core.R
 import com.seldezo.core.images.ThemedImages
@@ -124,7 +124,7 @@ class WorkDomainSignupNetworkFragment : Hilt_WorkDomainSignupNetworkFragment() {
 
         // Restores a network name saved before a link was opened. It is applied before listeners
         // are attached.
-        flowViewModel.savedNetworkName?.let { url ->
+        flowViewModel.networkUrl?.let { url ->
             binding.workDomainSignupNetworkName.editText?.setText(url)
         }
 
@@ -164,7 +164,7 @@ class WorkDomainSignupNetworkFragment : Hilt_WorkDomainSignupNetworkFragment() {
 
         val toolbar = ViewCompat.requireViewById<Toolbar>(binding.workDomainSignupAppbar, R.id.toolbar)
         // The title uses the trial wording when the flow is a trial.
-        toolbar.title = languageManager.getString(if (flowViewModel.isTrial) {
+        toolbar.title = languageManager.getString(if (flowViewModel.isUpsellAvailable()) {
             "work_domain_upsell_finish_trial_sign_up"
         } else {
             "work_domain_upsell_finish_sign_up"
@@ -266,14 +266,14 @@ class WorkDomainSignupNetworkFragment : Hilt_WorkDomainSignupNetworkFragment() {
         // hide errors on fields after the first failure.
         if (!isPhoneValid || !isIndustryValid || !isNumberUsersValid || !isGroupValid) return
 
-        val industry = flowViewModel.industry
-        val account = flowViewModel.account
-        val size = flowViewModel.size
-        val signupUrl = flowViewModel.signupUrl
+        val companyName = flowViewModel.organization
+        val adminName = flowViewModel.username
+        val adminEmail = flowViewModel.email
+        val password = flowViewModel.password
 
         // Missing flow data ends the submit with no dialog and no progress. The button stays
         // enabled, so a tap can look like it does nothing.
-        if (industry.isNullOrEmpty() || account.isNullOrEmpty() || size.isNullOrEmpty() || signupUrl.isNullOrEmpty()) {
+        if (companyName.isNullOrEmpty() || adminName.isNullOrEmpty() || adminEmail.isNullOrEmpty() || password.isNullOrEmpty()) {
             return
         }
 
@@ -283,18 +283,18 @@ class WorkDomainSignupNetworkFragment : Hilt_WorkDomainSignupNetworkFragment() {
         val number = binding.workDomainSignupPhone.text.toString().filter { it.isDigit() }
         val countryCode = binding.workDomainSignupCountryCodePicker.selectedCountryCodeWithPlus
         val trialData = TrialData(
-            industry = industry,
-            account = account,
-            size = size,
-            signupUrl = signupUrl,
-            number = countryCode + number,
-            group = binding.workDomainSignupNetworkName.editText?.text.toString(),
-            incomingNetworkName = signupViewModel.incomingNetworkName,
-            incomingCustomLink = signupViewModel.incomingCustomLink,
-            directTrial = flowViewModel.directTrial,
-            plan = flowViewModel.plan,
+            companyName = companyName,
+            adminName = adminName,
+            adminEmail = adminEmail,
+            password = password,
+            phoneNumber = countryCode + number,
+            networkName = binding.workDomainSignupNetworkName.editText?.text.toString(),
+            industry = signupViewModel.industry,
+            companySize = signupViewModel.companySize,
+            consumerUserName = flowViewModel.accountName.ifEmpty { null },
+            timestamp = flowViewModel.timeSeconds,
         )
-        signupViewModel.startTrial(trialData, flowViewModel.trialOptions)
+        signupViewModel.submitTrial(trialData, flowViewModel.tab)
         // The primary action is tracked only after validation and the flow data checks have
         // passed.
         flowViewModel.trackScreenAction(WorkDomainScreen.Network, "primary_cta", "StartTrial", signupViewModel.getInteractionTime())
@@ -311,7 +311,7 @@ class WorkDomainSignupNetworkFragment : Hilt_WorkDomainSignupNetworkFragment() {
     private fun openLink(link: String) {
         // The typed network name is saved in the activity-scoped flow model before the link leaves
         // the screen. It is put back into the field when the view is created again.
-        flowViewModel.saveNetworkName(binding.workDomainSignupNetworkName.editText?.text.toString())
+        flowViewModel.networkUrl = binding.workDomainSignupNetworkName.editText?.text.toString()
         dynamicLinkHandler.openLink(link, null)
     }
 
@@ -367,7 +367,7 @@ class WorkDomainSignupNetworkFragment : Hilt_WorkDomainSignupNetworkFragment() {
         UiUtils.findMenuItem(menu, com.seldezo.R.id.menu_developer)?.let {
             // The developer item is shown only when developer features are enabled. The other
             // items are always visible.
-            it.isVisible = DeveloperFeatures.current.isEnabled()
+            it.isVisible = TokenIntervalDebugger.isTestModeActive()
             it.setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER)
             it.title = "Developer"
         }

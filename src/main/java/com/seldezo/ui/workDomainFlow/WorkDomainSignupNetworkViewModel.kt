@@ -120,7 +120,7 @@ class WorkDomainSignupNetworkViewModel @Inject constructor(
             // consent
             val termsText = languageManager.getString("work_domain_upsell_signup_consent")
             // the first marked part links to the terms, the second to the privacy policy
-            Clickify.makeClickable(termsText, '#'.code) { index, text ->
+            Clickify.linkifyDelimitedUrls(termsText, '#'.code) { index, text ->
                 when (index) {
                     0 -> Pair(text, customizations.localCustomization.termsUrl)
                     1 -> Pair(text, customizations.localCustomization.privacyUrl)
@@ -198,12 +198,12 @@ class WorkDomainSignupNetworkViewModel @Inject constructor(
             loadingFlow.emit(true)
             // Loading is reset only in the failure branches. After a link is emitted it stays true
             // while the caller acts on the link.
-            createNetworkUseCase.invoke(trialData, name).collect { res ->
+            createNetworkUseCase.invoke(trialData, name.orEmpty()).collect { res ->
                 when (res) {
                     is WorkSignUpResult.SuccessResult -> {
                         // A success result with a blank link cannot be used, so it is reported as
                         // an unknown error rather than emitted.
-                        if (res.linkValue.isNotBlank()) {
+                        if (res.asoLink.isNotBlank()) {
                             // clear the saved password of a signed in trial account that is not pending
                             val lastAccount = accounts.lastAccount
                             // The password hash is cleared before the link is emitted, so
@@ -214,7 +214,7 @@ class WorkDomainSignupNetworkViewModel @Inject constructor(
                             ) {
                                 lastAccount.clearPasswordHash()
                             }
-                            linkFlow.emit(res.linkValue)
+                            linkFlow.emit(res.asoLink)
                         } else {
                             // unknown
                             networkErrorFlow.emit(NetworkAvailabilityError.UNKNOWN)

@@ -110,7 +110,7 @@ class WorkDomainUpsellFragment : Hilt_WorkDomainUpsellFragment() {
         }
     }
 
-    private fun openUrl(url: String) {
+    internal fun openUrl(url: String) {
         Intent(Intent.ACTION_VIEW, Uri.parse(url)).apply {
             // NEW_TASK starts the viewer in its own task rather than on top of this activity.
             addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -118,14 +118,19 @@ class WorkDomainUpsellFragment : Hilt_WorkDomainUpsellFragment() {
         }
     }
 
-    private fun showUpsellDialog() {
+    internal fun onContinueClicked() {
+        flowViewModel.trackScreenAction(WorkDomainScreen.Upsell, "primary_cta", viewModel.state.value.buttonText, viewModel.getTimeOnScreen())
+        flowViewModel.emitScreen(WorkDomainStep.SIGN_UP_NAME)
+    }
+
+    internal fun showUpsellDialog() {
         val title = languageManager.getString("work_domain_upsell_modal_title")
         val content = languageManager.getString("work_domain_upsell_modal_content")
         val positiveButton = languageManager.getString("work_domain_upsell_modal_positive_button")
         val negativeButton = languageManager.getString("work_domain_upsell_modal_negative_button")
 
         // Create a popup.
-        val popup = AlertDialogHelper(adjustPan = false, canBack = true, cancelable = true)
+        val popup = AlertDialogHelper(false, true, true)
         popup.setMessage(content)
 
         popup.createDialog(requireActivity(), title, null)

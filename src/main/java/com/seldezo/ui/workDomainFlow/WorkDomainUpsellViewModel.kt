@@ -61,13 +61,13 @@ class WorkDomainUpsellViewModel @Inject constructor(
         val upsellFive = languageManager.getString("work_domain_upsell_item_five")
         val upsellSix = languageManager.getString("work_domain_upsell_item_six")
 
-        val customizations = customizations.getLocalCustomization()
+        val customizations = customizations.localCustomization
         val consentKey = if (signupSurveyDisplayed) getConsentCreateWorkspaceText() else getConsentText()
 
         val clickifyData = ClickifyData(
             text = languageManager.getString(consentKey),
-            urls = listOf(customizations.getPrimaryUrl().orEmpty(), customizations.getSecondaryUrl().orEmpty()),
-            displayLength = 35,
+            urls = listOf(customizations.getTermsUrl().orEmpty(), customizations.getPrivacyUrl().orEmpty()),
+            separator = 35,
         )
         val continueButtonText = if (signupSurveyDisplayed) getCreateWorkspaceButtonText() else getContinueButtonText()
         return WorkDomainUpsellViewState(

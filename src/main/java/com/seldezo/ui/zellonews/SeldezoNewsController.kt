@@ -50,6 +50,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.drop
+import kotlinx.coroutines.flow.map
 
 class SeldezoNewsController(
     private val logger: Logger,
@@ -95,15 +96,15 @@ class SeldezoNewsController(
     }
 
     private fun getUpsellTags(): Set<String> {
-        return upsellTagManagerProvider.get().getTags().value
+        return upsellTagManagerProvider.get().tags.value.orEmpty()
     }
 
     private fun getAccountKey(): String {
         // Gives "<account id>:<account label>", used as the storage key suffix and passed in the
         // session config.
-        return "${accountsProvider.get().getLastAccount().getId()}:" +
+        return "${accountsProvider.get().lastAccount.accountId}:" +
                 AnalyticsIdentity.getAccountLabel(
-                    customizationsProvider.get().getLocalCustomization()
+                    customizationsProvider.get().localCustomization
                 )
     }
 
@@ -113,14 +114,14 @@ class SeldezoNewsController(
 
     private fun onSignInChanged() {
         selfContact.setStatus(2)
-        networkEnvironmentProvider.get().updateContactStatus(false, selfContact)
+        networkEnvironmentProvider.get().onContactStatus(false, selfContact)
         startIfEnabled()
     }
 
     private fun onContactChanged() {
         // The running session holds the previous selfContact in its config, so it is stopped
         // before that contact is replaced.
-        session?.stop()
+        session?.stop2()
         selfContact = NewsBotContact()
         selfContact = getContactList()
             .findContact(selfContact.getName()) as? NewsBotContact
@@ -136,7 +137,7 @@ class SeldezoNewsController(
     private fun stop() {
         session?.let { session ->
             logger.info("(NEWS) Stopping")
-            session.stop()
+            session.stop2()
         }
         session = null
         scope?.cancel()
@@ -159,7 +160,7 @@ class SeldezoNewsController(
         }
 
         // An active session is left running; stop() below only replaces an inactive one.
-        if (session?.isActive() == true) {
+        if (session?.isActive == true) {
             return
         }
 
@@ -196,7 +197,8 @@ class SeldezoNewsController(
                 // drop(1) skips the first emitted value, so only later changes reach the
                 // collector; the tags in effect at start are already passed in by
                 // createSessionConfig.
-                upsellTagManagerProvider.get().getTags()
+                upsellTagManagerProvider.get().tags
+                    .map { it.orEmpty() }
                     .drop(1)
                     .collect(UpsellTagsCollector(time))
             }
@@ -217,11 +219,11 @@ class SeldezoNewsController(
         selfContact = (contactList.findContact(selfContact.getName()) as? NewsBotContact)
             ?.also { it.setLastCheckedName(storage.getString("last_checked_name${getAccountKey()}")) }
             ?: run {
-                contactList.addContact(selfContact)
+                contactList.add(selfContact)
                 recentsProvider.get().onStop()
                 selfContact
             }
-        contactList.updateContact(selfContact)
+        contactList.notifyChanged()
     }
 
     private fun handleEvent(e: Event) {
@@ -249,13 +251,13 @@ class SeldezoNewsController(
         }
     }
 
-    private fun createSessionConfig(): NewsLoader.SessionConfig? {
+    private fun createSessionConfig(): NewsLoader.Config2? {
         val textMessages = createTextMessages()
         val pictureMessages = createPictureMessages()
         if (pictureMessages == null) {
             return null
         }
-        return NewsLoader.SessionConfig(
+        return NewsLoader.Config2(
             selfContact,
             createSessionListener(),
             storage,
@@ -269,9 +271,9 @@ class SeldezoNewsController(
             BackgroundTimer(),
             // one day
             24 * 60 * 60 * 1000L,
-            customizationsProvider.get().getLocalCustomization().getCompanyId(),
+            customizationsProvider.get().localCustomization.getCompanyId(),
             DeviceInfo.getProductName(),
-            customizationsProvider.get().getLocalCustomization(),
+            customizationsProvider.get().localCustomization,
             getAccountKey(),
             getUpsellTags()
         )
@@ -285,7 +287,7 @@ class SeldezoNewsController(
             NewsMessageEnvironment(networkEnvironment),
             messageImageLoader,
             contactManagerProvider.get(),
-            factory = NewsPictureHistoryItem.NewsPictureFactory
+            historyItemFactory = NewsPictureHistoryItem.NewsPictureFactory
         )
     }
 
@@ -298,7 +300,7 @@ class SeldezoNewsController(
     }
 
     private fun getContactList(): ContactList {
-        return accountsProvider.get().getLastAccount().getContactList()
+        return accountsProvider.get().lastAccount.contactList
     }
 
     private fun createSessionListener(): NewsApi {
@@ -330,8 +332,8 @@ class SeldezoNewsController(
 
             // Restarts only if a session is still running and its config was built with a tag set
             // different from the current one, so a change that reverts in time causes no restart.
-            if (session?.isActive() == true &&
-                session?.getConfig()?.getUpsellTags() != getUpsellTags()) {
+            if (session?.isActive == true &&
+                session?.config?.upsellTags != getUpsellTags()) {
                 stop()
                 startIfEnabled()
 

@@ -345,7 +345,7 @@ class UpgradeTabViewModel @Inject constructor(
         // && binds tighter than ||: this hides the tab for mesh accounts that are console-managed
         // without admin rights, or that lack admin access.
         if (account.isPending &&
-            (account.contactList.isManagedByConsole && !account.permissions.isAdmin ||
+            (account.contactList.isManagedByConsole && !account.contactList.isAdmin ||
                 !account.contactList.hasAdminAccess)
         ) {
             hideWorkDomainBanner()

@@ -235,7 +235,7 @@ class WorkDomainAnalytics @Inject constructor(
     private fun getUserId(): String? {
         val account = accounts.lastAccount
         return if (account.isTrial) {
-            AnalyticsIdentity.hashUserId(account.username, account.networkName, crypto)
+            AnalyticsIdentity.hashUsername(account.username.orEmpty(), account.customization, crypto)
         } else {
             null
         }

@@ -91,7 +91,7 @@ class WorkDomainRepository2 @Inject constructor(
         val timezone = TimeZone.getDefault().id
         val client = httpClientProvider.get()
         val flow = MutableSharedFlow<WorkSignUpResult>(replay = 1)
-        var url = Customization.trialUrl(trialData.networkNameText)
+        var url = Customization.trialUrl(trialData.networkName)
 
         val listener = createTrialCallback(flow, trialData)
         val body = buildTrialBody(trialData, backendAnalyticsSource, timezone, locale)
@@ -169,16 +169,16 @@ class WorkDomainRepository2 @Inject constructor(
         val timezone = TimeZone.getDefault().id
         val client = httpClientProvider.get()
         client.setAcceptErrorResponses(true)
-        var url = Customization.trialUrl(trialData.networkNameText)
+        var url = Customization.trialUrl(trialData.networkName)
 
         val listener = createTrialCallback(flow, trialData)
         val body = buildTrialBody(trialData, backendAnalyticsSource, timezone, locale)
         val bodyHex = crypto.bytesToHex(crypto.encryptBytes(body))
-        val bodyHexUtf8: ByteArray = StringUtils.toUtf8Bytes(bodyHex)
+        val bodyHexUtf8: ByteArray = StringUtils.toUtf8BytesOrEmpty(bodyHex)
         val signature = keyPair.privateKey.sign(bodyHexUtf8)
 
         client.setListener(listener)
-        client.addHeader("Username", trialData.consumerUserNameText ?: "")
+        client.addHeader("Username", trialData.consumerUserName ?: "")
         client.addHeader("Signature", signature)
         client.postBytes(url, body, "application/x-www-form-urlencoded", null, true, true, null, false)
         return flow
@@ -192,7 +192,7 @@ class WorkDomainRepository2 @Inject constructor(
                     scope.launch {
                             flow.emit(WorkSignUpResult.NetworkNameExistsError)
                     }
-                    logger.warn("(WorkDomainFlow) Trial network creation failed: network name ${trialData.networkNameText} already exists")
+                    logger.warn("(WorkDomainFlow) Trial network creation failed: network name ${trialData.networkName} already exists")
                 } else {
                     val mobileASO = createTrialResponse?.optString("mobileASO", "") ?: ""
                     scope.launch {
@@ -223,30 +223,30 @@ class WorkDomainRepository2 @Inject constructor(
     private fun buildTrialBody(trialData: TrialData, backendAnalyticsSource: String, timezone: String, locale: String): ByteArray {
         val body = StringBuilder()
 
-        body.append("admin_name=").append(UrlEncoder.encode(trialData.adminNameText))
-        body.append("&admin_email=").append(UrlEncoder.encode(trialData.adminEmailAddress))
-        body.append("&admin_password_hash=").append(UrlEncoder.encode(StringUtils.encodeHex(trialData.passwordText)))
-        body.append("&company=").append(UrlEncoder.encode(trialData.companyNameText))
-        body.append("&admin_phone=").append(UrlEncoder.encode(trialData.phoneNumberText))
-        body.append("&industry=").append(UrlEncoder.encode(trialData.industryText))
-        body.append("&customer_potential=").append(UrlEncoder.encode(trialData.companySizeText))
+        body.append("admin_name=").append(UrlEncoder.encode(trialData.adminName))
+        body.append("&admin_email=").append(UrlEncoder.encode(trialData.adminEmail))
+        body.append("&admin_password_hash=").append(UrlEncoder.encode(StringUtils.encodeHex(trialData.password)))
+        body.append("&company=").append(UrlEncoder.encode(trialData.companyName))
+        body.append("&admin_phone=").append(UrlEncoder.encode(trialData.phoneNumber))
+        body.append("&industry=").append(UrlEncoder.encode(trialData.industry))
+        body.append("&customer_potential=").append(UrlEncoder.encode(trialData.companySize))
         body.append("&preferred_language=").append(UrlEncoder.encode(locale))
         body.append("&timezone=").append(UrlEncoder.encode(timezone))
         body.append("&iap_support=1")
         body.append("&source=").append(UrlEncoder.encode(backendAnalyticsSource))
-        body.append("&operating_system=").append(UrlEncoder.encode(DeviceInfo.platformName))
-        body.append("&operating_version=").append(UrlEncoder.encode(DeviceInfo.osVersion))
-        body.append("&device_name=").append(UrlEncoder.encode(DeviceInfo.deviceDescription))
+        body.append("&operating_system=").append(UrlEncoder.encode(DeviceInfo.getPlatformName()))
+        body.append("&operating_version=").append(UrlEncoder.encode(DeviceInfo.getOsVersion()))
+        body.append("&device_name=").append(UrlEncoder.encode(DeviceInfo.getDeviceDescription()))
         body.append("&iap_extended_user_capacity=true")
-        val consumerUserName = trialData.consumerUserNameText
+        val consumerUserName = trialData.consumerUserName
         if (consumerUserName != null) {
             body.append("&consumer_username=").append(UrlEncoder.encode(consumerUserName))
         }
-        val timestamp = trialData.timestampText
+        val timestamp = trialData.timestamp
         if (timestamp != null) {
             body.append("&timestamp=").append(UrlEncoder.encode(timestamp.toString()))
         }
-        return StringUtils.toUtf8Bytes(body.toString())
+        return StringUtils.toUtf8BytesOrEmpty(body.toString())
     }
 
     class SuggestNameCallback(

@@ -30,7 +30,7 @@ data class Panel(
     fun subtitleIfAllowed(context: Context? = null, limit: Float? = null): String? {
         // Without a context the font scale is never checked and the subtitle is always returned. A
         // null limit is passed to the helper as it is.
-        val fontScale = context?.let { FontScale.helper.hasFontScaleExceededLimit(context, limit) } ?: false
+        val fontScale = context?.let { FontScale.exceedsScaleLimit(context, limit) } ?: false
         // The subtitle is private, so callers can only read it through this font-scale check.
         return if (fontScale) null else subtitle
     }

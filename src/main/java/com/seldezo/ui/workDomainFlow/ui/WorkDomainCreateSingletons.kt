@@ -20,7 +20,7 @@ val createWorkspaceLambda: @Composable () -> Unit = @Composable {
         tosConsentText = AnnotatedString("By creating a workspace, you agree to our Terms of Service and Privacy Policy"),
         onToSLinkClick = {},
         actionButtonText = "Create Workspace",
-        actionButtonCaption = "Subscribe anytime starting from $8/month per user.",
+        footerText = "Subscribe anytime starting from $8/month per user.",
         actionButtonClick = {},
     )
 }

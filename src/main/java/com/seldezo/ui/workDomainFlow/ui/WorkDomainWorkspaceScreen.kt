@@ -46,14 +46,14 @@ internal fun WorkspaceContent(
         // builds it.
         TosConsentScreen(
             modifier = Modifier.fillMaxSize(),
-            iconResId = iconResId,
+            iconRes = iconResId,
             titleText = titleText,
             subtitleText = subtitleText,
             listItems = listItems,
             tosConsentText = tosConsentText,
-            openUrlInBrowser = openUrlInBrowser,
+            onToSLinkClick = openUrlInBrowser,
             actionButtonText = actionButtonText,
-            actionButtonCaption = actionButtonCaption,
+            footerText = actionButtonCaption,
             actionButtonClick = actionButtonClick
         )
 
