@@ -1,6 +1,6 @@
 package com.seldezo.config
 
-interface ConfigEntryObserver {
+fun interface ConfigEntryObserver {
 
     /**
      * Receives only the entry, so the new value has to be read from it.

@@ -1071,8 +1071,8 @@ public abstract class SeldezoActivity extends SeldezoActivityBase2 {
     }
 
     @Override
-    public void onVisibilityChanged(boolean visible) {
-        super.onVisibilityChanged(visible);
+    public void onAccessibilityChanged(boolean visible) {
+        super.onAccessibilityChanged(visible);
         SearchController presenter = this.toolbarPresenter;
         if(presenter != null) {
             presenter.setTitleSpaceHidden(visible);
@@ -1550,7 +1550,7 @@ public abstract class SeldezoActivity extends SeldezoActivityBase2 {
         if (contact.isLocationSupported(acc.isPending())) {
             ServiceLocator.getMessageEnv().sendLocation(contact, lat, lng, accuracy, heading, formattedAddress, new LocationEvents() {
                 @Override
-                public void onSent() {
+                public void onSuccess() {
                     if (BackgroundTracker.getInstance().isInBackground()) {
                         return;
                     }
@@ -1558,7 +1558,7 @@ public abstract class SeldezoActivity extends SeldezoActivityBase2 {
                 }
 
                 @Override
-                public void onFailed() {
+                public void onFailure() {
                     if (BackgroundTracker.getInstance().isInBackground()) {
                         return;
                     }
@@ -1697,7 +1697,7 @@ public abstract class SeldezoActivity extends SeldezoActivityBase2 {
 
         dismissDialog();
 
-        if (!channel.canModerate() || channel.isOwner(blockedName) || channel.isModerator(blockedName)) {
+        if (!channel.canModerate() || channel.isOwnerName(blockedName) || channel.getModerators().contains(blockedName)) {
             return;
         }
 
@@ -1741,7 +1741,7 @@ public abstract class SeldezoActivity extends SeldezoActivityBase2 {
 
         this.dismissDialog();
 
-        if (channel.canModerate() && !channel.isOwner(blockedName) && !channel.isModerator(blockedName)) {
+        if (channel.canModerate() && !channel.isOwnerName(blockedName) && !channel.getModerators().contains(blockedName)) {
             String title = ServiceLocator.getLocalizer().getString("gag_title").replace("%user%", blockedLabel);
             ArrayList durations = new ArrayList();
             durations.add(BlockDuration.Time5Minutes.INSTANCE);
@@ -1888,7 +1888,7 @@ public abstract class SeldezoActivity extends SeldezoActivityBase2 {
         dialogHelper.setPositiveButton(manager.getString("location_permission_error_app_manager"), null, (which, param4) -> {
             dialogHelper.dismissDialog();
             if (this.isAlive()) {
-                UiUtils.openOwnAppDetails(this);
+                UiUtils.openAppSettingsForActivity(this);
             }
         });
         dialogHelper.setNegativeButton(manager.getString("button_close"), null, (which, param3) -> {

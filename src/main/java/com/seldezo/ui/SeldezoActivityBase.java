@@ -1375,7 +1375,7 @@ public class SeldezoActivityBase extends SeldezoActivityBaseHolder {
             if ((currentDialogHelper != null) && (currentDialog == currentDialogHelper.getDialog())) {
                 currentDialogHelper.setMessage(message);
                 currentDialogHelper.setIcon(iconDrawable);
-                currentDialogHelper.setCancelable(onCancel != null);
+                currentDialogHelper.updateCancelable(onCancel != null);
                 currentDialogHelper.setRunnable(onCancel);
                 return;
             }
@@ -1387,8 +1387,8 @@ public class SeldezoActivityBase extends SeldezoActivityBaseHolder {
         // does not run it a second time.
         currentDialogHelper = new RunnableDialog(onCancel) {
             @Override
-            public void onDismiss() {
-                super.onDismiss();
+            public void onHide() {
+                super.onHide();
                 Runnable runnable = getRunnable();
                 setRunnable(null);
                 if (runnable != null) {
@@ -1669,7 +1669,7 @@ public class SeldezoActivityBase extends SeldezoActivityBaseHolder {
                 }
 
                 @Override
-                public void show(Popup popup) {
+                public void setPopup(Popup popup) {
                 }
 
                 @Override
@@ -1800,7 +1800,7 @@ public class SeldezoActivityBase extends SeldezoActivityBaseHolder {
                         }
                     }, duration);
                 } catch (Throwable ex) {
-                    logger.warn(ExceptionText.append(ex, new StringBuilder("Can't show popup ("), "; ")
+                    logger.warn(ExceptionText.appendExceptionName(ex, new StringBuilder("Can't show popup ("), "; ")
                             .append(ex.getMessage()).append(")").toString());
                 }
             }
@@ -1811,7 +1811,7 @@ public class SeldezoActivityBase extends SeldezoActivityBaseHolder {
         currentPopupWindow = wr;
         popupEvents = events;
         if (events != null) {
-            events.show(new Popup() {
+            events.setPopup(new Popup() {
                 // Captured at creation, so a dismiss request from an older popup is ignored once
                 // another popup has taken over.
                 private final WeakReference<PopupWindow> windowRef = currentPopupWindow;

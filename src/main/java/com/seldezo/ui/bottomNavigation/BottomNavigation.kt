@@ -78,8 +78,8 @@ private fun BottomNavigationUpdate(selectedTab: State<ContactsTab>,
                     .background(AppTheme.actionBarColor(MaterialTheme.colors))
                     .defaultMinSize(minHeight = dimensionResource(id = R.dimen.grid9))
                     .combinedClickable(
-                        onClick = { onTabSelected?.invoke(item.type) },
-                        onLongClick = { onTabLongPress?.invoke(item.type) }
+                        onClick = { onTabSelected?.invoke(item.mode) },
+                        onLongClick = { onTabLongPress?.invoke(item.mode) }
                     )
                     .padding(horizontal = dimensionResource(id = R.dimen.grid1),
                              vertical = dimensionResource(id = R.dimen.contact_list_nav_vertical_padding)
@@ -96,7 +96,7 @@ private fun BottomNavigationUpdate(selectedTab: State<ContactsTab>,
                         bitmap = null
                     }
                     BadgedBox(badge = {
-                        val count = state?.badgeCount ?: 0
+                        val count = state?.count ?: 0
                         if (count > 0) {
                             // Zero and negative counts both hide the badge. For example, a count
                             // of 3 shows "3".
@@ -111,7 +111,7 @@ private fun BottomNavigationUpdate(selectedTab: State<ContactsTab>,
                                 // Reading selectedTab.value here makes the icon recompose when the
                                 // selection changes. The selected tab is tinted primary and the
                                 // others secondary.
-                                val color = if (item.type == selectedTab.value) {
+                                val color = if (item.mode == selectedTab.value) {
                                     AppTheme.textPrimaryEnabled(MaterialTheme.colors)
                                 } else {
                                     AppTheme.textSecondaryEnabled(MaterialTheme.colors)
@@ -125,14 +125,14 @@ private fun BottomNavigationUpdate(selectedTab: State<ContactsTab>,
                     )
                     // This repeats the icon's tint rule, so the label and the icon always share
                     // the same colour.
-                    val color = if (item.type == selectedTab.value) {
+                    val color = if (item.mode == selectedTab.value) {
                         AppTheme.textPrimaryEnabled(MaterialTheme.colors)
                     } else {
                         AppTheme.textSecondaryEnabled(MaterialTheme.colors)
                     }
                     // Long labels are cut to one line with an ellipsis so every tab keeps the same
                     // height.
-                    Text(text = item.tabText,
+                    Text(text = item.headerText,
                          color = color,
                          overflow = TextOverflow.Ellipsis,
                          maxLines = 1,

@@ -32,14 +32,14 @@ class WorkSubscriptionPage(private val iapModel: UpgradeTabViewModel,
      * Builds the page: a Compose host for the subscription tiers, plus a collector that turns
      * view-model effects into dialogs. Every call starts another collector.
      */
-    override fun inflateView(context: Context): View? {
+    override fun inflateView(context: Context): View {
         val view: View = LayoutInflater.from(context)
             .inflate(R.layout.contacts_page_work_subscription_tiers, null)
         val composeView = view.findViewById<ComposeView>(R.id.contacts_dlg_subscription_tiers_compose_view)
         composeView.setContent {
             AppTheme.ProvideAppTheme(ThemeUtils.hasLightTheme(context)) {
                 // Links tapped in the subscription screen are opened through the main activity.
-                SubscriptionScreen(iapModel, uiManager) { url ->
+                SubscriptionScreen(viewModel = iapModel, uiManager = uiManager) { url ->
                     openUrl(url, uiManager)
                 }
             }
@@ -48,21 +48,21 @@ class WorkSubscriptionPage(private val iapModel: UpgradeTabViewModel,
         // The collector lives as long as this lifecycle scope. The empty onDispose does not stop
         // it.
         viewModel.lifecycleScope.launch {
-            iapModel.getVisualEffects().collect { visualEffect ->
+            iapModel.purchaseEvents.collect { visualEffect ->
                 when (visualEffect) {
-                    is IapSupportSheetState.NoneState -> {}
+                    is IapSupportSheetState.None -> {}
                     is IapSupportSheetState.ConfirmationToast -> {
-                        IapSupportDialogs.showSuccessMessage(context, languageManager, visualEffect.emailAddress)
+                        IapSupportDialogs.showSuccessMessage(context, languageManager, visualEffect.email)
                     }
                     is IapSupportSheetState.SupportFormBottomSheet -> {
                         // The first callback purchases only once a category has been picked. The
                         // second records the pick. The third purchases even when the pick is still
                         // null. The pick is kept across later sheets on this page.
                         IapSupportDialogs.showOptionsSheet(context, languageManager,
-                            { selectedPlan?.let { iapModel.purchaseSelected(it, visualEffect.sourceAlias) }
+                            { selectedPlan?.let { iapModel.requestSupport(it, visualEffect.source) }
                             }, {
                                 selectedPlan = it
-                            }, { iapModel.purchase(selectedPlan, visualEffect.sourceAlias) })
+                            }, { iapModel.openSupport(selectedPlan, visualEffect.source) })
                     }
                     is IapSupportSheetState.ThrottledBottomSheet -> {
                         IapSupportDialogs.showThrottledSheet(context, languageManager)

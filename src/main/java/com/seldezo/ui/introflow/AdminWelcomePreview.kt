@@ -8,12 +8,12 @@ object AdminWelcomePreview {
     fun render() {
         // Fixed sample texts exercise the layout without a view model or Hilt.
         WelcomeScreen(
-            icon = R.mipmap.admin_welcome_light,
-            greetingText = "Welcome, Dana!",
-            workspaceNameText = "Acmeacme",
-            firstLabel = "Your private workspace is:",
+            illustration = R.mipmap.admin_welcome_light,
+            greeting = "Welcome, Dana!",
+            workspaceName = "Acmeacme",
+            workspacePrimer = "Your private workspace is:",
             buttonLabel = "Button Label",
-            onClick = {}
+            onPrimaryActionButtonClicked = {}
         )
     }
 }

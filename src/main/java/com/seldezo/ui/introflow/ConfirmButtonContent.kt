@@ -29,11 +29,10 @@ internal class ConfirmButtonContent(
                     bottom = dimensionResource(R.dimen.grid4)
                 ),
             height = dimensionResource(id = R.dimen.grid14),
-            typography = MaterialTheme.typography.button,
+            style = MaterialTheme.typography.button,
             enabled = useIndustry != null,
-            textValue = fragment.getLocale().getString("user_categorization_confirm_btn"),
-            activeTextColor = AppTheme.errorColor,
-            grayedOutTextColor = MaterialTheme.colors.onSurface,
+            text = fragment.locale.getString("user_categorization_confirm_btn"),
+            textColor = AppTheme.errorColor,
             onClick = {
                 onConfirmClick()
             }

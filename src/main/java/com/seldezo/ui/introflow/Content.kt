@@ -181,11 +181,11 @@ class Content(private val stacked: Boolean, private val fragment: UserCategoriza
                     .padding(
                         bottom = dimensionResource(CoreR.dimen.grid4),
                     ),
-                buttonHeight = 56.dp,
-                textStyle = MaterialTheme.typography.button,
-                isActionable = true,
-                textValue = fragment.locale.getString("user_categorization_other"),
-                onCick = { selectOther(fragment) },
+                height = 56.dp,
+                style = MaterialTheme.typography.button,
+                enabled = true,
+                text = fragment.locale.getString("user_categorization_other"),
+                onClick = { selectOther(fragment) },
                 textColor = MaterialTheme.colors.onSurface,
             )
         }

@@ -8,6 +8,6 @@ class FragmentBody(
     @Composable
     fun content() {
         // Renders the fragment's content with the category view model looked up for this fragment.
-        fragment.renderContent(UserCategorizationFragment.getCategoryViewModelOf(fragment = fragment))
+        fragment.renderContent(fragment.categoryViewModel)
     }
 }

@@ -62,8 +62,8 @@ internal class OptionItemContent(
             Column (
                 verticalArrangement = Arrangement.Top
             ) {
-                val primary = value.primaryValue()
-                val secondary = value.getSecondary()
+                val primary = value.primary
+                val secondary = value.secondary
                 Text(
                     primary,
                     modifier = Modifier.padding(

@@ -95,15 +95,14 @@ class OptionsContent(
                     // List rows are drawn by OptionItemContent from the same key list and index as
                     // the grid below.
                     items(optionsList.size) { index ->
-                        OptionItemContent(
-                            optionsList = optionsList,
-                            options = options,
-                            selectedKey = selectedKey,
+                        with(OptionItemContent(
+                            keys = optionsList,
+                            containers = options,
+                            selected = selectedKey,
                             onOptionSelected = onOptionSelected
-                        ).Content(
-                            scope = this,
-                            index = index
-                        )
+                        )) {
+                            Content(index)
+                        }
                     }
                 }
             } else {
@@ -150,7 +149,7 @@ class OptionsContent(
 
                             Column {
                                 Text(
-                                    text = optionContainer.primaryValue,
+                                    text = optionContainer.primary,
                                     modifier = Modifier.Companion.padding(
                                         start = dimensionResource(id = R.dimen.grid5),
                                         end = dimensionResource(id = R.dimen.grid4)

@@ -82,9 +82,9 @@ class PermissionsPrimingFragment :
         super.onDestroy()
 
         viewModel.trackScreenAnalytics(
-            introViewModel.isReadyToAdvance,
-            introViewModel.isPermissionsPending,
-            introViewModel.isFinishRequested
+            introViewModel.readyToAdvance,
+            introViewModel.permissionsPending,
+            introViewModel.finishRequested
         )
     }
 
@@ -139,9 +139,9 @@ class PermissionsPrimingFragment :
                 inflater.inflate(R.layout.fragment_permissions_priming_list_item, null)
                     .apply {
                         findViewById<View>(R.id.permission_priming_screen_checkmark).run {
-                            ThemedImages.setIcon3(this, item.iconName)
+                            ThemedImages.setIcon4(this, item.icon)
                         }
-                        findViewById<TextView>(R.id.permission_priming_screen_title).text = item.headline
+                        findViewById<TextView>(R.id.permission_priming_screen_title).text = item.title
                         findViewById<TextView>(R.id.permission_priming_screen_text).text = item.description
                     }
                     .also { permissionPrimingScreenItemListContainer.addView(it) }
@@ -160,7 +160,7 @@ class PermissionsPrimingFragment :
                 action = Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS
                 data = Uri.parse("package:${it.packageName}")
             }
-            introViewModel.setReadyToAdvance(true)
+            introViewModel.readyToAdvance = true
             batteryOptimizationLauncher.launch(intent)
         }
     }
@@ -182,7 +182,7 @@ class PermissionsPrimingFragment :
      * launched.
      */
     private fun openLocationTracking() {
-        introViewModel.isPermissionsPending = true
+        introViewModel.permissionsPending = true
         activity?.let {
             val intent = Intent(it, LocationTrackingActivity::class.java)
             // With a further step, the flow waits for the location screen to return. As the last

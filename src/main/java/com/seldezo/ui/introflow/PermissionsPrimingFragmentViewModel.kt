@@ -68,14 +68,14 @@ class PermissionsPrimingFragmentViewModel @Inject constructor(
             activeAccount()?.let {
                 return it.isPending &&
                         (config.enableLocationTracking.value || config.enableLoneWorker.value) &&
-                        !(it.settings.getBoolean("backgroundLocationTrackingShown", false))
-                        && (!permissions.isPhoneAllowed || !permissions.isOverlayAllowed)
+                        !(it.settings.getBoolValue("backgroundLocationTrackingShown", false))
+                        && (!permissions.isPhoneEnabled() || !permissions.isOverlayEnabled())
             }
             return false
         }
 
     fun recordScreenStart() {
-        screenStartTime = time.getCurrentTimeMillis()
+        screenStartTime = time.currentMillis()
     }
 
     fun updateIllustration(isLight: Boolean) {
@@ -104,7 +104,7 @@ class PermissionsPrimingFragmentViewModel @Inject constructor(
      * permissions. The flag values are sent as their string form.
      */
     fun trackScreenAnalytics(batteryOptimizationDisplayed: Boolean, locationPrimingStarted: Boolean, settingsScreenOpened: Boolean) {
-        val viewTime = time.getCurrentTimeMillis() - screenStartTime
+        val viewTime = time.currentMillis() - screenStartTime
         analytics.trackEvent(
             FlaggedAnalyticsEvent("screen_viewed")
                 .withProperty("screen_name", "enable_permissions")

@@ -12,8 +12,8 @@ object StepTransitionContent {
         // Request steps render the stateful intro screen and confirmation steps the plain one,
         // each from its payload.
         when (targetStep) {
-            is RequestAsoEmailScreen -> introScreenWithState(targetStep.payload)
-            is ConfirmationAsoEmailScreen -> introScreen(targetStep.payload)
+            is RequestAsoEmailScreen -> introScreenWithState(targetStep.data)
+            is ConfirmationAsoEmailScreen -> introScreen(targetStep.data)
         }
     }
 }

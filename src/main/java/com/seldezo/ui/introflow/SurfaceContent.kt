@@ -30,7 +30,7 @@ class SurfaceContent(private val onClose: (() -> Unit)?) {
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 onClose?.let { closeButton ->
-                    ThemeButtons.CloseButton(modifier = Modifier, onClick = closeButton)
+                    ThemeButtons.closeButton(modifier = Modifier, onClick = closeButton)
                 }
             }
         }

@@ -19,14 +19,14 @@ class TopBar(private val fragment: UserCategorizationFragment) {
     @Composable
     fun compose() {
         Row(
-            modifier = Modifier.fillMaxWidth().background(actionBarColor(MaterialTheme.colors)),
+            modifier = Modifier.fillMaxWidth().background(MaterialTheme.colors.actionBarColor()),
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.CenterVertically,
         ) {
             // Back presses are handed to the categorization view model through OnBackAction.
             ThemeButtons.backButton(
                 Modifier,
-                onBack = OnBackAction(fragment.getCategoryViewModel()),
+                onClick = OnBackAction(fragment.categoryViewModel),
             )
         }
     }

@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.material.ExperimentalMaterialApi::class)
+
 package com.seldezo.ui.introflow
 
 import android.content.res.Configuration

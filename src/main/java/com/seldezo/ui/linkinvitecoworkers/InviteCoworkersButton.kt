@@ -136,15 +136,15 @@ class InviteCoworkersButton(
     private fun showShareSheet(activity: Activity) {
         val language = languageManager
         val shareSheet = BottomSheetListDialog(
-            activity = activity,
+            ctx = activity,
             lightTheme = ThemeUtils.hasLightTheme(activity),
         )
         shareSheet.setItems(listOf(LinkInviteOption.ShareLink, LinkInviteOption.SmsEmail))
-        shareSheet.setItemClickListener { clicked, _ ->
+        shareSheet.itemClickListener = { clicked, _ ->
             when (clicked) {
                 is LinkInviteOption.ShareLink -> {
                     // show progress while fetching link
-                    (activity as SeldezoActivity).setPresenterStatus(language.getString("invite_coworkers_link_please_wait_progress_text"))
+                    (activity as SeldezoActivity).showDialog(language.getString("invite_coworkers_link_please_wait_progress_text"))
 
                     // Runs on the IO scope, and collect handles every state the use case emits.
                     // Each emission dismisses, tracks and shows a result again.
@@ -165,7 +165,7 @@ class InviteCoworkersButton(
                             when {
                                 invite != null -> shareLink(
                                     activity = activity as SeldezoActivity,
-                                    link = invite.link,
+                                    link = invite.inviteLink,
                                 )
 
                                 result is LinkInviteResult.NetworkFull -> {
@@ -180,7 +180,7 @@ class InviteCoworkersButton(
                     }
                 }
                 is LinkInviteOption.SmsEmail -> {
-                    inviteCoworkersPlugIn?.showInviteFrom(fromContact = "contacts")
+                    inviteCoworkersPlugIn?.showInviteFrom(analyticsSource = "contacts")
                 }
             }
         }
@@ -211,7 +211,7 @@ class InviteCoworkersButton(
 
     private fun showOkDialog(activity: Activity?, message: String) {
         val dialog = MessageDialog()
-        dialog.createDialog(activity = activity, message = null, title = null, showAsMessage = false)
+        dialog.createDialog(activity, null, null, false)
         dialog.setMessage(message)
         dialog.setPositiveButton(
             languageManager.getString("button_ok"),
@@ -234,7 +234,7 @@ class InviteCoworkersButton(
         )
     }
 
-    class MessageDialog : AlertDialogHelper(cancelable = true, positive = true, cancel = true)
+    class MessageDialog : AlertDialogHelper(true, true, true)
 
     companion object {
         private const val LOG_PREFIX = "(INVITELINK)"

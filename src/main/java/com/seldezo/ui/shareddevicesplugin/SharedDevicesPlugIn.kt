@@ -40,7 +40,7 @@ internal class SharedDevicesPlugIn : PlugIn, PlugInMenu {
         // If the current uptime is at or below the value stored when the start screen was shown,
         // the clock went back, which is treated as a restart. For example, 120000 against a stored
         // 5000000 resumes shifts.
-        if (environment.config.shiftStarted().value && ServerClock.elapsedRealtime() <= environment.config.getLong("shiftStartDeviceUpTime")) {
+        if (environment.config.shiftStarted().value && ServerClock.elapsedRealtime() <= environment.config.getEntryLong("shiftStartDeviceUpTime")) {
             environment.logger.info("$LOG_PREFIX Detected device restart")
             environment.shifts.resumeShifts()
         }
@@ -50,13 +50,13 @@ internal class SharedDevicesPlugIn : PlugIn, PlugInMenu {
         // The activity count feeds hasShifts, which gates showStartShiftScreen. Each bus event id
         // triggers one shift action.
         scope = CoroutineScopes.supervisedMain()
-            .collectFlowInScope(environment.foregroundTracker.activityCount()) {
-                onActiveCountChanged(it)
-            }.collectFlowInScope(environment.pttBus.events(174)) {
+            .collectFlowInScope(environment.foregroundTracker.stateFlow) {
+                onActiveCountChanged(it ?: 0)
+            }.collectFlowInScope(environment.pttBus.getEvents(174)) {
                 showStartShiftScreen()
-            }.collectFlowInScope(environment.pttBus.events(168)) {
+            }.collectFlowInScope(environment.pttBus.getEvents(168)) {
                 subscribeShiftEvent(AnalyticsEventImpl.ShiftEndMethod.CHARGE)
-            }.collectFlowInScope(environment.pttBus.events(169)) {
+            }.collectFlowInScope(environment.pttBus.getEvents(169)) {
                 toggleShift(AnalyticsEventImpl.ShiftEndMethod.CHARGE)
             }
         // Runs as soon as the collectors are registered, not after any of them emits.
@@ -213,11 +213,11 @@ internal class SharedDevicesPlugIn : PlugIn, PlugInMenu {
         }
         // Skipped during an active shift, while the screen is already shown, or when no activity
         // is counted.
-        if (environment.shifts.isShiftActive || StartShiftViewModel.isShown() || !this.hasShifts) {
+        if (environment.shifts.isShiftActive || StartShiftViewModel.isActive() || !this.hasShifts) {
             return
         }
         // The stored uptime is what start compares against to detect a restart.
-        environment.config.putLong("shiftStartDeviceUpTime", ServerClock.elapsedRealtime())
+        environment.config.setLongValue("shiftStartDeviceUpTime", ServerClock.elapsedRealtime())
         val request = PlugInActivityRequest(
             StartShiftViewModel::class.java,
             StartShiftViewBinding::class.java,
@@ -225,7 +225,7 @@ internal class SharedDevicesPlugIn : PlugIn, PlugInMenu {
             PlugInBackAction.exit
         )
         environment.logger.info("$LOG_PREFIX Showing the start shift screen")
-        environment.helper.showActivity(request)
+        environment.helper.launchActivity(request)
     }
 
     // Updated from the count reported by the foreground tracker

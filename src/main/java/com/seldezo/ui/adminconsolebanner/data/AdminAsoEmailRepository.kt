@@ -35,7 +35,7 @@ class AdminAsoEmailRepository @Inject constructor(
         // Replay of one lets a collector that subscribes after the single result was emitted still
         // receive it; every path emits at most once.
         val result = MutableSharedFlow<AdminConsoleBannerResult>(replay = 1)
-        val account = accounts.getLastAccount()
+        val account = accounts.lastAccount
         // An empty value is treated the same as a missing one and ends in GenericError.
         val server = account.phone?.let { StringUtils.nullIfEmpty(it) }
         if (server == null) {
@@ -68,7 +68,7 @@ class AdminAsoEmailRepository @Inject constructor(
         val encUrlBytes = crypto.encryptBytes(urlBytes)
         val encUrl = crypto.bytesToHex(encUrlBytes)
         val signature = keyPair.privateKey.sign(StringUtils.toUtf8Bytes(encUrl))
-        client.addHeader("Username", accounts.getLastAccount().getDisplayLabel())
+        client.addHeader("Username", accounts.lastAccount.displayLabel)
         client.addHeader("Signature", signature)
         client.setListener(requestCallback)
         // The URL goes out unencrypted; only the Signature header is derived from its encrypted

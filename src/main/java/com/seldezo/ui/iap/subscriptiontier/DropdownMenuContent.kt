@@ -2,6 +2,7 @@ package com.seldezo.ui.iap.subscriptiontier
 
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.material3.DropdownMenuItem
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ExposedDropdownMenuDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
@@ -9,6 +10,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Adds one item per option, in list order. An empty list gives an empty menu.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 private fun ColumnScope.DropdownMenuContent(
     options: List<Int>,
@@ -30,7 +32,7 @@ private fun ColumnScope.DropdownMenuContent(
                 expanded.value = false
                 onOptionSelected(option)
             },
-            contentPadding = ExposedDropdownMenuDefaults.itemContentPadding
+            contentPadding = ExposedDropdownMenuDefaults.ItemContentPadding
         )
     }
 }

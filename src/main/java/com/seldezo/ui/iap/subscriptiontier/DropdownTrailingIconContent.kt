@@ -1,9 +1,11 @@
 package com.seldezo.ui.iap.subscriptiontier
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ExposedDropdownMenuDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 private fun DropdownTrailingIconContent(
     expanded: MutableState<Boolean>

@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.material.ExperimentalMaterialApi::class)
+
 package com.seldezo.ui.iap.subscriptiontier
 
 import androidx.compose.foundation.BorderStroke

@@ -13,7 +13,7 @@ class AudioSettingsImpl @Inject constructor(
 ) : AudioSettings, SettingsEnvironment by settingsEnvironment {
 
     override val isDeviceSupported: Boolean
-        get() = VolumeLimiterPlugIn.isSupported
+        get() = VolumeLimiterPlugIn.isActive()
 
     /**
      * False when no client exists.

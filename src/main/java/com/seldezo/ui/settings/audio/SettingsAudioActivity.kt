@@ -30,53 +30,64 @@ class SettingsAudioActivity : AdvancedViewModelActivity() {
      */
     private fun bindViewModel() {
         viewModel.audioTitleData.observe(this) { applyTitle(it) }
-        binding.playbackTitle.setupTextView(
-            titleData = viewModel.playbackAmplifierTitleData,
-            visibleData = viewModel.playbackAmplifierVisibleData)
-        binding.playbackGainLabel.setupTextView(
-            titleData = viewModel.playbackGainTextData,
-            enabledData = viewModel.playbackSeekVisibleData)
-        binding.playbackAgcSwitch.setupCheckBox(
-            checkedData = viewModel.playbackAgcChecked,
-            titleData = viewModel.playbackAgcTitleData,
-            enabledData = viewModel.playbackAgcVisibleData,
-            visibleData = viewModel.playbackGainVisibleData)
-        binding.playbackGainSeekBar.setupSeekBar(
-            progressData = viewModel.playbackGainSeekValue,
-            labelData = viewModel.playbackGainOutput,
-            maxGainData = viewModel.playbackMaxGain,
-            enabledData = viewModel.playbackSeekVisibleData)
-        binding.recordingTitle.setupTextView(
-            titleData = viewModel.recordAmplifierTitleData,
-            visibleData = viewModel.recordAmplifierEnabledData)
-        binding.recordingGainLabel.setupTextView(
-            titleData = viewModel.recordGainTextData,
-            enabledData = viewModel.recordSeekEnabledData)
-        binding.recordingAgcSwitch.setupCheckBox(
-            checkedData = viewModel.recordAgcChecked,
-            titleData = viewModel.recordingAgcTitleData,
-            enabledData = viewModel.recordAgcVisibleData,
-            visibleData = viewModel.recordGainVisibleData)
-        binding.recordingGainSeekBar.setupSeekBar(
-            progressData = viewModel.recordGainSeekValue,
-            labelData = viewModel.recordGainOutput,
-            maxGainData = viewModel.recordMaxGain,
-            enabledData = viewModel.recordSeekEnabledData)
-        binding.smartBluetoothSwitch.setupCheckBox(
-            checkedData = viewModel.smartChecked,
-            titleData = viewModel.smartTitleData,
-            infoData = viewModel.smartInfoData,
-            enabledData = viewModel.smartEnabledData)
+        setupTextView(
+            binding.playbackTitle,
+            name = viewModel.playbackAmplifierTitleData,
+            show = viewModel.playbackAmplifierVisibleData)
+        setupTextView(
+            binding.playbackGainLabel,
+            name = viewModel.playbackGainTextData,
+            enable = viewModel.playbackSeekVisibleData)
+        setupCheckBox(
+            binding.playbackAgcSwitch,
+            value = viewModel.playbackAgcChecked,
+            name = viewModel.playbackAgcTitleData,
+            enable = viewModel.playbackAgcVisibleData)
+        setupView(binding.playbackAgcSwitch, show = viewModel.playbackGainVisibleData)
+        setupSeekBar(
+            binding.playbackGainSeekBar,
+            value = viewModel.playbackGainSeekValue,
+            previewValue = viewModel.playbackGainOutput,
+            maxValue = viewModel.playbackMaxGain,
+            enable = viewModel.playbackSeekVisibleData)
+        setupTextView(
+            binding.recordingTitle,
+            name = viewModel.recordAmplifierTitleData,
+            show = viewModel.recordAmplifierEnabledData)
+        setupTextView(
+            binding.recordingGainLabel,
+            name = viewModel.recordGainTextData,
+            enable = viewModel.recordSeekEnabledData)
+        setupCheckBox(
+            binding.recordingAgcSwitch,
+            value = viewModel.recordAgcChecked,
+            name = viewModel.recordingAgcTitleData,
+            enable = viewModel.recordAgcVisibleData)
+        setupView(binding.recordingAgcSwitch, show = viewModel.recordGainVisibleData)
+        setupSeekBar(
+            binding.recordingGainSeekBar,
+            value = viewModel.recordGainSeekValue,
+            previewValue = viewModel.recordGainOutput,
+            maxValue = viewModel.recordMaxGain,
+            enable = viewModel.recordSeekEnabledData)
+        setupCheckBox(
+            binding.smartBluetoothSwitch,
+            value = viewModel.smartChecked,
+            name = viewModel.smartTitleData,
+            info = viewModel.smartInfoData,
+            enable = viewModel.smartEnabledData)
         // The spinner and its title share one visibility value, so they always appear and
         // disappear together.
-        binding.legacyBluetoothSpinner.setupSpinner(
+        setupSpinner(
+            binding.legacyBluetoothSpinner,
             adapter = SettingsSpinnerAdapter(this),
-            valueData = viewModel.bluetoothGainValue,
-            itemListData = viewModel.audioModesData,
-            visibleData = viewModel.legacyBluetoothEnabledData)
-        binding.legacyBluetoothTitle.setupTextView(
-            titleData = viewModel.legacyBluetoothTitleData,
-            visibleData = viewModel.legacyBluetoothEnabledData)
+            value = viewModel.bluetoothGainValue,
+            values = viewModel.audioModesData)
+        setupView(binding.legacyBluetoothSpinner, show = viewModel.legacyBluetoothEnabledData)
+        setupTextView(
+            binding.legacyBluetoothTitle,
+            name = viewModel.legacyBluetoothTitleData,
+            show = viewModel.legacyBluetoothEnabledData)
         bindAutoVolume()
         bindNoiseSuppression()
     }
@@ -86,32 +97,30 @@ class SettingsAudioActivity : AdvancedViewModelActivity() {
      * they match its state.
      */
     private fun bindAutoVolume() {
-        binding.autoVolumeSection.setupView(visibleData = viewModel.autoVolumeEnabled)
-        binding.autoVolumeSwitch.setupCheckBox(
-            checkedData = viewModel.playbackAgcEnabled,
-            titleData = viewModel.autoVolumeTitleData,
-            infoData = viewModel.autoVolumeDescriptionData,
-            enabledData = viewModel.playbackSeekEnabled)
-        binding.autoVolumeSeekBar.setupSeekBar(
-            progressData = viewModel.playbackGainValue,
-            labelData = viewModel.playbackGainTarget,
-            maxGainData = viewModel.playbackDefaultGain,
-            visibleData = viewModel.playbackSeekEnabled,
-            enabledData = viewModel.playbackAgcEnabled)
+        setupView(
+            binding.autoVolumeSection,
+            show = viewModel.autoVolumeEnabled)
+        setupCheckBox(
+            binding.autoVolumeSwitch,
+            value = viewModel.playbackAgcEnabled,
+            name = viewModel.autoVolumeTitleData,
+            info = viewModel.autoVolumeDescriptionData,
+            enable = viewModel.playbackSeekEnabled)
+        setupSeekBar(
+            binding.autoVolumeSeekBar,
+            value = viewModel.playbackGainValue,
+            previewValue = viewModel.playbackGainTarget,
+            maxValue = viewModel.playbackDefaultGain,
+            override = viewModel.playbackSeekEnabled,
+            enable = viewModel.playbackAgcEnabled)
         // Icons are loaded once at bind time in white, sized by the options-screen icon dimension.
         val iconSize = resources.getDimensionPixelSize(R.dimen.options_screen_icon_size)
         binding.autoVolumeLeft.setImageDrawable(
             ThemedImages.loadOptimizedIcon("ic_volume_off", ImageColorScheme.WHITE, iconSize))
         binding.autoVolumeRight.setImageDrawable(
             ThemedImages.loadOptimizedIcon("ic_volume", ImageColorScheme.WHITE, iconSize))
-        binding.autoVolumeLeft.setupView(
-            null,
-            viewModel.playbackAgcEnabled,
-            viewModel.playbackSeekEnabled)
-        binding.autoVolumeRight.setupView(
-            null,
-            viewModel.playbackAgcEnabled,
-            viewModel.playbackSeekEnabled)
+        setupView(binding.autoVolumeLeft, null, viewModel.playbackAgcEnabled, viewModel.playbackSeekEnabled)
+        setupView(binding.autoVolumeRight, null, viewModel.playbackAgcEnabled, viewModel.playbackSeekEnabled)
     }
 
     /**
@@ -121,11 +130,12 @@ class SettingsAudioActivity : AdvancedViewModelActivity() {
     private fun bindNoiseSuppression() {
         // Visibility is read once from isAutoVolumeAvailable when bound, not observed.
         binding.noiseSuppressionSwitch.visibility = if (!viewModel.isAutoVolumeAvailable) View.VISIBLE else View.GONE
-        binding.noiseSuppressionSwitch.setupCheckBox(
-            checkedData = viewModel.noiseSuppressionChecked,
-            titleData = viewModel.noiseSuppressionTitleData,
-            infoData = viewModel.noiseSuppressionInfoData,
-            enabledData = viewModel.noiseSuppressionEnabledData)
+        setupCheckBox(
+            binding.noiseSuppressionSwitch,
+            value = viewModel.noiseSuppressionChecked,
+            name = viewModel.noiseSuppressionTitleData,
+            info = viewModel.noiseSuppressionInfoData,
+            enable = viewModel.noiseSuppressionEnabledData)
     }
 
     private fun applyTitle(value: String?) {

@@ -1,5 +1,7 @@
 package com.seldezo.ui.settings.audio
 
+import com.seldezo.core.ServiceLocator
+
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
@@ -246,14 +248,14 @@ class SettingsAudioViewModel @Inject constructor(
         // When either setting is overridden, the text follows the server AGC value, and only if
         // AGC itself is overridden. Otherwise it follows the local AGC value.
         val gainText = if (playbackGain.isOverridden || playbackAgc.isOverridden) {
-            formatGainText(playbackGain.value, playbackAgc.isOverridden && playbackAgc.serverValue)
+            formatGainText(playbackGain.value, playbackAgc.isOverridden && playbackAgc.serverValue == true)
         } else {
             formatGainText(playbackGain.value, playbackAgc.value)
         }
 
         setIfChanged(playbackGainText, gainText)
 
-        val gainChecked = playbackAgc.isOverridden && playbackAgc.serverValue
+        val gainChecked = playbackAgc.isOverridden && playbackAgc.serverValue == true
 
         // The checkbox shows the local AGC value only while neither setting is overridden. If only
         // the gain is overridden it shows false.
@@ -284,13 +286,13 @@ class SettingsAudioViewModel @Inject constructor(
         setIfChanged(recordGainVisible, gainVisible)
 
         val gainText = if (recordGain.isOverridden || recordAgc.isOverridden) {
-            formatGainText(recordGain.value, recordAgc.isOverridden && recordAgc.serverValue)
+            formatGainText(recordGain.value, recordAgc.isOverridden && recordAgc.serverValue == true)
         } else {
             formatGainText(recordGain.value, recordAgc.value)
         }
         setIfChanged(recordGainText, gainText)
 
-        val gainChecked = recordAgc.isOverridden && recordAgc.serverValue
+        val gainChecked = recordAgc.isOverridden && recordAgc.serverValue == true
 
         if (!recordGain.isOverridden && !recordAgc.isOverridden) {
             setIfChanged(recordAgcChecked, recordAgc.value)
@@ -341,8 +343,7 @@ class SettingsAudioViewModel @Inject constructor(
         bindLiveData(effectiveGain, sensitivity)
 
         // playbackGainTarget always mirrors the latest playbackGainValue.
-        observe(playbackGainValue)
-        { value ->
+        playbackGainValue.observe(lifecycleOwner) { value ->
             playbackGainTarget.value = value
         }
 
@@ -391,7 +392,7 @@ class SettingsAudioViewModel @Inject constructor(
         // This is the initial read. The subscription below refreshes the value afterwards.
         autoVolumeEnabled.value = environment.isDeviceSupported
         // Re-read the auto volume state whenever event 142 is raised
-        environment.events.subscribe(viewModelScope, intArrayOf(142)) { autoVolumeEnabled.value = environment.isDeviceSupported }
+        ServiceLocator.pttBus.subscribeScopedCodes(viewModelScope, intArrayOf(142)) { autoVolumeEnabled.value = environment.isDeviceSupported }
     }
 
     private fun isPlaybackSeekEnabled(value: Int): Boolean = sensitivity.isOverridden
@@ -507,7 +508,7 @@ class SettingsAudioViewModel @Inject constructor(
 
     private fun audioModeAt(index: Int): Int {
         if (index < 0 || index >= audioModePairs.size) {
-            return bluetoothGain.defaultValue
+            return bluetoothGain.defaultValue ?: bluetoothGain.value
         }
 
         return BluetoothMode.toValue(audioModePairs[index].first)
