@@ -1071,8 +1071,8 @@ public abstract class SeldezoActivity extends SeldezoActivityBase2 {
     }
 
     @Override
-    public void onAccessibilityChanged(boolean visible) {
-        super.onAccessibilityChanged(visible);
+    public void onVisibilityChanged(boolean visible) {
+        super.onVisibilityChanged(visible);
         SearchController presenter = this.toolbarPresenter;
         if(presenter != null) {
             presenter.setTitleSpaceHidden(visible);

@@ -450,6 +450,10 @@ public class SeldezoActivityBase extends SeldezoActivityBaseHolder {
     public void onAccessibilityChanged(boolean enabled) {
     }
 
+    // Method can be overriden.
+    public void onVisibilityChanged(boolean visible) {
+    }
+
     //
     // Intent
     //

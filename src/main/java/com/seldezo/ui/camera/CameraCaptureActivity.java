@@ -237,15 +237,15 @@ public class CameraCaptureActivity extends Hilt_CameraCaptureActivity implements
 		{
 			updateFaceIndicator();
 			Camera.FaceDetectionListener listener = (Camera.Face[] faces, Camera camera) -> onFacesDetected(faces);
-			if (!session.startFaceDetection(listener))
+			if (!session.enableFaceDetection(listener))
 			{
 				Logger.logError("(CAMERA) Face detection failed, attempting normal auto focus");
-				session.startAutoFocus();
+				session.resetFocusAreas();
 			}
 		}
 		else
 		{
-			session.startAutoFocus();
+			session.resetFocusAreas();
 		}
 		List<String> focusModes = (parameters != null ? parameters.getSupportedFocusModes() : null);
 		// Tap focus needs a movable lens, FOCUS_MODE_AUTO and at least one focus area.
@@ -254,9 +254,9 @@ public class CameraCaptureActivity extends Hilt_CameraCaptureActivity implements
 	}
 
 	@Override
-	public void onWindowInsetsChanged(Window window, View contentView, int left, int top, int right, int bottom)
+	public void applyInsets(Window window, View contentView, int left, int top, int right, int bottom)
 	{
-		applyWindowInsets(window, contentView, left, top, right);
+		applyWindowInsets(window, contentView, left, top, right, 0);
 	}
 
 	@Override
@@ -1016,7 +1016,7 @@ public class CameraCaptureActivity extends Hilt_CameraCaptureActivity implements
 			focusArea.rect = computeFocusRect(FOCUS_AREA_SIZE, FOCUS_AREA_SIZE, 1f, x, y, cameraSurface.getWidth(), cameraSurface.getHeight());
 			meteringArea.rect = computeFocusRect(FOCUS_AREA_SIZE, FOCUS_AREA_SIZE, 1.5f, x, y, cameraSurface.getWidth(), cameraSurface.getHeight());
 			showTouchIndicator();
-			session.focusOnAreas(focusAreas, meteringAreas);
+			session.tapToFocus(focusAreas, meteringAreas);
 		}
 	}
 
@@ -1078,7 +1078,7 @@ public class CameraCaptureActivity extends Hilt_CameraCaptureActivity implements
 		{
 			// Delayed by 75 ms. isAlive is checked again because the activity may end in the
 			// meantime.
-			_uiRunner.runDelayed(() ->
+			_uiRunner.postDelayed(() ->
 			{
 				if (isAlive())
 				{
@@ -1167,7 +1167,7 @@ public class CameraCaptureActivity extends Hilt_CameraCaptureActivity implements
 		AlertDialogHelper dlg = new AlertDialogHelper(true, true, true)
 		{
 			@Override // com.seldezo.ui.AlertDialogHelper
-			public void dismiss()
+			public void onHide()
 			{
 				CameraCaptureActivity.clearActivityDialog(CameraCaptureActivity.this, getDialog());
 			}
@@ -1177,7 +1177,7 @@ public class CameraCaptureActivity extends Hilt_CameraCaptureActivity implements
 		dlg.setPositiveButton(_locale.getString("image_preview_delete_positive_action"), null,
 			(DialogInterface d, int button) ->
 			{
-				dlg.dismiss();
+				dlg.dismissDialog();
 				// finishWithPicker finishes with result 0, so the stored image for cameraResult is
 				// removed.
 				finishWithPicker();
@@ -1185,9 +1185,9 @@ public class CameraCaptureActivity extends Hilt_CameraCaptureActivity implements
 		dlg.setNegativeButton(_locale.getString("button_cancel"), null,
 			(DialogInterface d, int button) ->
 			{
-				dlg.dismiss();
+				dlg.dismissDialog();
 			});
-		dlg.show();
+		dlg.showDialog();
 	}
 
 	private void showTouchIndicator()
@@ -1221,7 +1221,7 @@ public class CameraCaptureActivity extends Hilt_CameraCaptureActivity implements
 			camera.setParameters(parameters);
 			// The torch gets a second to light the scene before a preview frame is taken as the
 			// photo. The previous flash mode is restored afterwards.
-			_uiRunner.runDelayed(() ->
+			_uiRunner.postDelayed(() ->
 			{
 				if (closing || (qrCamera == null) || (qrCamera.getCamera() == null))
 				{
@@ -1477,7 +1477,7 @@ public class CameraCaptureActivity extends Hilt_CameraCaptureActivity implements
 		{
 			// Only the first chosen image is used. An empty array changes nothing but keepRunning
 			// and photoRotation.
-			processBitmap(bitmaps[0].bitmap, false);
+			processBitmap(bitmaps[0].getBitmap(), false);
 		}
 	}
 
@@ -1570,7 +1570,7 @@ public class CameraCaptureActivity extends Hilt_CameraCaptureActivity implements
 		if (currentDrawable instanceof AnimatedRotateDrawable)
 		{
 			galleryDrawable = ((AnimatedRotateDrawable)currentDrawable);
-			galleryDrawable.reset(displayRotation, newRotation, duration / 20, duration);
+			galleryDrawable.setRotation(displayRotation, newRotation, duration / 20, duration);
 		}
 		else
 		{
@@ -1584,7 +1584,7 @@ public class CameraCaptureActivity extends Hilt_CameraCaptureActivity implements
 		if (currentDrawable instanceof AnimatedRotateDrawable)
 		{
 			flashDrawable = ((AnimatedRotateDrawable)currentDrawable);
-			flashDrawable.reset(displayRotation, newRotation, duration / 20, duration);
+			flashDrawable.setRotation(displayRotation, newRotation, duration / 20, duration);
 		}
 		else
 		{
@@ -1598,7 +1598,7 @@ public class CameraCaptureActivity extends Hilt_CameraCaptureActivity implements
 		if (currentDrawable instanceof AnimatedRotateDrawable)
 		{
 			flipDrawable = ((AnimatedRotateDrawable)currentDrawable);
-			flipDrawable.reset(displayRotation, newRotation, duration / 20, duration);
+			flipDrawable.setRotation(displayRotation, newRotation, duration / 20, duration);
 		}
 		else
 		{
@@ -1612,7 +1612,7 @@ public class CameraCaptureActivity extends Hilt_CameraCaptureActivity implements
 		if (currentDrawable instanceof AnimatedRotateDrawable)
 		{
 			closeDrawable = ((AnimatedRotateDrawable)currentDrawable);
-			closeDrawable.reset(displayRotation, newRotation, duration / 20, duration);
+			closeDrawable.setRotation(displayRotation, newRotation, duration / 20, duration);
 		}
 		else
 		{

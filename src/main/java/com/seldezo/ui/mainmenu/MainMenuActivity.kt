@@ -70,7 +70,7 @@ class MainMenuActivity : Hilt_MainMenuActivity() {
      */
     private fun onOptionItemClick(item: MainMenuItem) {
         when (item.id) {
-            R.id.main_menu_accounts -> startIntent(settingsRootEnvironment.getAccountIntent())
+            R.id.main_menu_accounts -> startIntent(settingsRootEnvironment.accountIntent)
             R.id.main_menu_settings -> startIntent(uiManager.homeIntent)
             R.id.main_menu_status -> {
                 // The click is ignored while no client exists.

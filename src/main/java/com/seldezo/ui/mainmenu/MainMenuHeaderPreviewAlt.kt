@@ -16,8 +16,8 @@ internal object MainMenuHeaderPreviewAlt {
                 isMeshAccount = true,
                 isValidAccount = true
             ),
-            onPrimaryClick = ::onPrimaryClick,
-            onSecondaryClick = ::onSecondaryClick
+            onBackPressed = ::onPrimaryClick,
+            onEditClick = ::onSecondaryClick
         )
     }
 

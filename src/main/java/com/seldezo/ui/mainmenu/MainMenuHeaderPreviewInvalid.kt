@@ -16,8 +16,8 @@ internal object MainMenuHeaderPreviewInvalid {
                 isMeshAccount = true,
                 isValidAccount = false
             ),
-            onPrimaryClick = ::onPrimaryClick,
-            onSecondaryClick = ::onSecondaryClick
+            onBackPressed = ::onPrimaryClick,
+            onEditClick = ::onSecondaryClick
         )
     }
 

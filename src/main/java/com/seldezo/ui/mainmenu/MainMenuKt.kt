@@ -325,9 +325,9 @@ fun EditButton(
         val textColor = AppTheme.textTertiaryColor(MaterialTheme.colors)
         ThemeButtons.colorTextButton(
             modifier = modifier,
-            preventTextExpanded = true,
+            enabled = true,
             text = text,
-            backgroundColor = actionColor,
+            color = actionColor,
             textColor = textColor,
             onClick = onClick,
         )
@@ -421,7 +421,7 @@ fun MenuItem(
                 modifier = Modifier.size(imgSize),
             )
         }
-        item.imageResId?.let { imgResId ->
+        item.imageResourceId?.let { imgResId ->
             Icon(
                 painter = painterResource(id = imgResId),
                 contentDescription = null,
@@ -477,7 +477,7 @@ fun PreviewOptionsMenu() {
         MainMenuItem.MainMenuExit,
     )
     val headerPreview = MainMenuHeaderState(
-        profileImage = null,
+        picture = null,
         displayName = "Display name",
         username = "",
         mainTitle = "Options",
@@ -509,7 +509,7 @@ fun PreviewOptionsMenuWithUser() {
         MainMenuItem.MainMenuExit,
     )
     val headerPreviewAlt = MainMenuHeaderState(
-        profileImage = null,
+        picture = null,
         displayName = "Display name",
         username = "username",
         mainTitle = "Options",

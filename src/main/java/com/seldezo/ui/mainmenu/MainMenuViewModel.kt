@@ -102,7 +102,7 @@ class MainMenuViewModel @Inject constructor(
             displayNames.getUserDisplayName(
                 it.contactList,
                 it,
-                it.displayLabel,
+                it.displayLabel.orEmpty(),
                 null,
                 false
             )
@@ -164,7 +164,7 @@ class MainMenuViewModel @Inject constructor(
         val picture = getAccountPicture(account)
         // An invalid picture is released before falling back; a missing picture also gets the
         // generated image.
-        return if (picture?.isValid() == true) picture else {
+        return if (picture?.isAvailable == true) picture else {
             picture?.release()
             ProfileImageLoader.profileFor(displayName, 0, isLightTheme)
         }

@@ -219,7 +219,7 @@ class StartShiftProfile : Hilt_StartShiftProfile {
         // icon is built from the name. Either loader returning null throws here.
         val p = name.let {
             if(it.isNullOrEmpty()) {
-                val profileKey = ProfileImageLoader.getDefaultProfileIconResId(0)
+                val profileKey = ProfileImageLoader.profileKeyFor(0)
                 ProfileImageLoader.createTextProfile(
                     ProfileIconColors.getBackgroundColor(lightTheme),
                     ProfileIconColors.getForegroundColor(lightTheme),
@@ -263,7 +263,7 @@ class StartShiftProfile : Hilt_StartShiftProfile {
     }
 
     private fun openImagePicker(){
-        ServiceLocator.uiManager.startProfileImagePick(context, object: ImagePickEvents() {
+        ServiceLocator.uiManager.startProfileImagePick(context, object: ImagePickEvents {
             override fun isSendable(): Boolean {
                 // Sending is allowed only when the camera is the sole source flag.
                 return imageSource == SOURCE_CAMERA
@@ -274,7 +274,7 @@ class StartShiftProfile : Hilt_StartShiftProfile {
                 return if(image == null) 0 else 1
             }
 
-            override fun getAdapter(): ImageSource? {
+            override val adapter: ImageSource get() {
                 // The flags combine as follows. Camera | browse (5) or gallery | browse (6) map to
                 // BROWSE_AND_CAMERA, and browse alone (4) maps to BROWSE. Anything else, including
                 // gallery alone (2), falls back to CAMERA.
@@ -292,15 +292,14 @@ class StartShiftProfile : Hilt_StartShiftProfile {
                 }
             }
 
-            override fun getImageCount(): Int {
-                return 960
-            }
+            override val imageCount: Int
+                get() = 960
 
             override fun setTitle(text: CharSequence) {
                 // do nothing
             }
 
-            override fun getTitle(): CharSequence? {
+            override fun getTitle(): CharSequence {
                 return ServiceLocator.languageManager.getString("select_image")
             }
 
@@ -338,7 +337,7 @@ class StartShiftProfile : Hilt_StartShiftProfile {
 
             override fun allowsMultiple(): Boolean = true
 
-            override fun addImages(vararg images: ImagePickEvents.ImageBundle?): Boolean {
+            override fun addImages(vararg images: ImagePickEvents.ImageBundle): Boolean {
                 // Only the first picked image is used. An empty pick returns false.
                 val item = images.firstOrNull() ?: return false
                 val bitmap = ImageUtils.cropToSquare(item.bitmap)

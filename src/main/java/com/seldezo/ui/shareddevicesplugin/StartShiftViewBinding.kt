@@ -162,7 +162,7 @@ class StartShiftViewBinding : PlugInViewBinding {
         }
 
         fun applyProfileBitmap(profile: StartShiftProfile, bitmap: Bitmap?) {
-            profile.bitmap = bitmap
+            profile.setBitmap(bitmap)
         }
 
         fun applyProfileVisibility(profile: StartShiftProfile, visible: Boolean) {

@@ -252,7 +252,7 @@ public class CameraCropActivity extends SeldezoActivityBase {
 	}
 
 	@Override
-	public void handleBackPressed() {
+	public void finishActivity() {
 		// Back also goes through finishWithPreview, so the image is always handed on.
 		ActivityBackGuard.INSTANCE.handle(this, () -> {
 			finishWithPreview();
@@ -261,9 +261,9 @@ public class CameraCropActivity extends SeldezoActivityBase {
 	}
 
 	@Override
-	public void onApplySystemBarInsets(Window window, View view, int left, int top, int right, int bottom) {
+	public void applyInsets(Window window, View view, int left, int top, int right, int bottom) {
 		// Only the left, top and right insets are applied.
-		applySystemBarInsets(window, view, left, top, right);
+		applyWindowInsets(window, view, left, top, right, 0);
 	}
 
 	@Override

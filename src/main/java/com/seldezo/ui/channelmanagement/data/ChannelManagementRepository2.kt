@@ -110,20 +110,20 @@ class ChannelManagementRepository2 @Inject constructor(
         )
         // The listener must be attached before the asynchronous request starts, otherwise the
         // request can finish with no listener to report to.
-        httpClient.setAsync(true)
         httpClient.setListener(listener)
         // Both headers go on before the request is issued. The Signature header carries the value
         // computed over the request bytes.
         httpClient.addHeader("Username", requestHelper.account.displayLabel)
         httpClient.addHeader("Signature", signature)
-        httpClient.post(
+        httpClient.postBytes(
             requestHelper.getUrl(),
             data,
             "application/json", // content type
             null,
             true,
             true,
-            null
+            null,
+            false
         )
         // Suspends until a listener callback or the collector closes the flow. Without it the
         // block would return straight after starting the request.
@@ -190,11 +190,10 @@ class ChannelManagementRepository2 @Inject constructor(
                 }
             }
             logger.info("$LOG_PREFIX Checking channel name availability for $channelName using url $url")
-            httpClient.setAsync(true)
             httpClient.setListener(listener)
             httpClient.addHeader("Username", requestHelper.account.displayLabel)
             httpClient.addHeader("Signature", signature)
-            httpClient.get(url, null, true, true, null)
+            httpClient.startGet(url, null, true, true, null)
             awaitClose()
         }
 
@@ -263,11 +262,10 @@ class ChannelManagementRepository2 @Inject constructor(
         logger.info(
             "$LOG_PREFIX Creating channel $channelName using url ${requestHelper.getUrl()} and payload $jsonBody"
         )
-        httpClient.setAsync(true)
         httpClient.setListener(listener)
         httpClient.addHeader("Username", requestHelper.account.displayLabel)
         httpClient.addHeader("Signature", signature)
-        httpClient.post(
+        httpClient.postBytes(
             requestHelper.getUrl(),
             data,
             "application/json", // content type
@@ -334,7 +332,7 @@ class ChannelManagementRepository2 @Inject constructor(
                     var channels = jsonObject?.optJSONObject("channels")
                     logger.info("$LOG_PREFIX Channels info response: $jsonObject")
                     channels?.let {
-                        val channelData = ChannelData.fromJson(it)
+                        val channelData = ChannelData.parse(it)
                         logger.info("$LOG_PREFIX Channel data: $channelData")
                         trySend(ChannelState.ChannelsInformation(channelData))
                         close()
@@ -359,11 +357,10 @@ class ChannelManagementRepository2 @Inject constructor(
 
             }
             logger.info("$LOG_PREFIX Getting channels info for $channelNames using url $url")
-            httpClient.setAsync(true)
             httpClient.setListener(listener)
             httpClient.addHeader("Username", requestHelper.account.displayLabel)
             httpClient.addHeader("Signature", signature)
-            httpClient.get(url, null, true, true, null)
+            httpClient.startGet(url, null, true, true, null)
             awaitClose()
         }
 
@@ -387,7 +384,7 @@ class ChannelManagementRepository2 @Inject constructor(
                 account = account,
                 networkName = accountDisplayLabel,
                 crypto = crypto,
-                keyPair = keyPair,
+                rsaKeyPair = keyPair,
             )
         val queryString =
             "ts=${time.currentSeconds() / 1000}"
@@ -433,11 +430,10 @@ class ChannelManagementRepository2 @Inject constructor(
 
         }
         logger.info("$LOG_PREFIX Getting all network users using url $url")
-        httpClient.setAsync(true)
         httpClient.setListener(listener)
         httpClient.addHeader("Username", requestHelper.account.displayLabel)
         httpClient.addHeader("Signature", signature)
-        httpClient.get(url, null, true, true, null)
+        httpClient.startGet(url, null, true, true, null)
         awaitClose()
     }
 
@@ -464,7 +460,7 @@ class ChannelManagementRepository2 @Inject constructor(
                 account = account,
                 networkName = accountDisplayLabel,
                 crypto = crypto,
-                keyPair = keyPair,
+                rsaKeyPair = keyPair,
             )
         val queryString =
             "page=$page&pageSize=$pageSize&ts=${time.currentSeconds() / 1000}"
@@ -506,11 +502,10 @@ class ChannelManagementRepository2 @Inject constructor(
 
         }
         logger.info("$LOG_PREFIX Getting users info using url $url")
-        httpClient.setAsync(true)
         httpClient.setListener(listener)
         httpClient.addHeader("Username", requestHelper.account.displayLabel)
         httpClient.addHeader("Signature", signature)
-        httpClient.get(url, null, true, true, null)
+        httpClient.startGet(url, null, true, true, null)
         awaitClose()
     }
 

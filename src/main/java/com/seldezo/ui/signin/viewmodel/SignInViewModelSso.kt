@@ -146,13 +146,13 @@ class SignInViewModelSso @Inject constructor(
             return
         }
         setNetworkError(null)
-        startSsoFlow(signInNavigator.account.withNetworkUrl(OemConfig.normalizeUrl(networkUrl)))
+        startSsoFlow(signInNavigator.account.withNetwork(OemConfig.normalizeUrl(networkUrl)))
     }
 
     private fun startSsoFlow(account: Account) {
         clearNetworkError()
         val url =
-            account.ssoEndpoint ?: run {
+            account.ssoUrl ?: run {
                 if (!account.isVerified) {
                     mutableState.value = SsoStep.SsoAuthenticate
                     logger.warn("(SIGN IN UI) SSO endpoint is not available")
@@ -165,7 +165,7 @@ class SignInViewModelSso @Inject constructor(
                 }
                 return
             }
-        logger.info("(SIGN IN UI) SSO network URL is ${account.networkUrl}")
+        logger.info("(SIGN IN UI) SSO network URL is ${account.phone}")
         mutableState.value = SsoStep.SsoAuthenticate
         handleSsoError(null, null)
         // The activity is finished before the custom tab opens. If a sign-in is still in progress,
@@ -196,10 +196,10 @@ class SignInViewModelSso @Inject constructor(
                             newAccount.setSsoUrl(account.networkName)
                             // The network URL the user entered is kept only when it is valid and
                             // the returned account lacks a valid one of its own.
-                            if (Customization.isValidNetworkUrl(account.networkUrl) &&
-                                !Customization.isValidNetworkUrl(newAccount.networkUrl)
+                            if (Customization.isValidNetworkUrl(account.phone) &&
+                                !Customization.isValidNetworkUrl(newAccount.phone)
                             ) {
-                                mergeSsoAccount(newAccount.withNetworkUrl(account.networkUrl))
+                                mergeSsoAccount(newAccount.withNetwork(account.phone))
                             } else {
                                 mergeSsoAccount(newAccount)
                             }
@@ -267,7 +267,7 @@ class SignInViewModelSso @Inject constructor(
         // result is dropped.
         val currentAccount = activityViewModel?.currentAccount?.clone() ?: return
         ssoAccount.setSilent(currentAccount.isAuthorized)
-        ssoAccount.setMuted(currentAccount.hasPendingChanges)
+        ssoAccount.setMuted(currentAccount.hasPendingChanges())
         if (ssoAccount.customization?.isLoaded() != true) {
             currentAccount.customization?.let { ssoAccount.applyCustomization(it, currentAccount.serverUrl) }
         }
@@ -303,7 +303,7 @@ class SignInViewModelSso @Inject constructor(
         } else {
             activityViewModel?.signUpWithNetwork(
                 account = ssoAccount,
-                networkUrl = currentAccount.networkUrl,
+                networkUrl = currentAccount.phone,
                 analyticsContext = SignInContext(SignInSource.SSO),
                 callback =
                     object : CustomizationCallback() {
