@@ -2,7 +2,7 @@ package com.seldezo.ui
 
 import android.app.Activity
 import android.content.Intent
-import com.seldezo.analytics.EventSource
+import com.seldezo.analytics.AnalyticsEventWrapper.EventSource
 import com.seldezo.config.Config
 import com.seldezo.config.ConfigEntry
 import com.seldezo.config.ConfigEntryObserver
@@ -69,7 +69,7 @@ class AdhocButton(
      * the flow correct.
      */
     private fun computeEnabled(): Boolean {
-        return signInManager.isAccountLocked() && contactManager.hasChannels
+        return signInManager.isAccountLocked() && contactManager.hasChannels()
     }
 
     override fun getLabel(): String = languageManager.getString("button_new_adhoc")

@@ -94,7 +94,7 @@ abstract class ContactsDialogPresenter(
 
         // Refresh this tab whenever the parent's flow reports true
         activity.lifecycleScope.launch {
-            parent.bottomEdgeVisibleFlow.collect { isDisplayed ->
+            parent.visible.collect { isDisplayed ->
                 if (isDisplayed) {
                     refresh()
                 }
@@ -109,20 +109,20 @@ abstract class ContactsDialogPresenter(
         updateList(viewModel.usersFlow.value)
     }
 
-    override val fabIcon: Drawable get() = ThemedImages.loadFilledIconTyped("ic_add_users_lg", ImageColorScheme.WHITE)
+    override fun getFabIcon(): Drawable = ThemedImages.loadFilledIconTyped("ic_add_users_lg", ImageColorScheme.WHITE)
 
-    override val emptyStateKind: QuickJoinSurface get() = QuickJoinSurface.CONTACTS
+    override fun getEmptyStateKind(): QuickJoinSurface = QuickJoinSurface.CONTACTS
 
-    override val stateFlow: StateFlow<ContactsTabBadgeState> get() = viewModel.countFlow
+    override fun getStateFlow(): StateFlow<ContactsTabBadgeState> = viewModel.countFlow
 
-    override val headerText: String
-        get() = viewModel.buildEmptyHeader().text
+    override fun getHeaderText(): String =
+        viewModel.buildEmptyHeader().text
 
     override fun onInviteClick() {
         viewModel.openInviteTeam()
     }
 
-    override fun createPluginButton(): PlugInUiButton? {
+    override fun getPluginButton(): PlugInUiButton? {
         // A null account type means no plugin button is shown.
         return when (viewModel.buildEmptyHeader().accountType) {
             AccountType.CONSUMER -> AddUserPlugInButton()
@@ -133,10 +133,10 @@ abstract class ContactsDialogPresenter(
 
     override fun createHeaderView(): View? = null
 
-    override fun createPluginTooltip(): PlugInUiTooltip? = null
+    override fun getPluginTooltip(): PlugInUiTooltip? = null
 
-    private val dialogItems: MutableList<ContactMenuAction>
-        get() = viewModel.selectionFlow.value.itemsList
+    private val dialogItems: List<ContactMenuAction>
+        get() = viewModel.selectionFlow.value.items
 
     private fun updateList(listState: ContactsDlgListViewState) {
         // A skipped update leaves pendingUpdate true, so a later refresh() still applies the
@@ -145,7 +145,7 @@ abstract class ContactsDialogPresenter(
             return
         }
         // Limit refresh events if we're not visible
-        if (parent.currentTab != this || parent.bottomEdgeVisibleFlow.value != true) {
+        if (parent.currentTab != this || parent.visible.value != true) {
             if (!this.initialized) {
                 return
             }
@@ -163,8 +163,8 @@ abstract class ContactsDialogPresenter(
         pendingUpdate = false
 
         val from = adapter.items
-        val to = listState.itemList
-        val showEmptyState = this.emptyStateView?.visibility == View.VISIBLE
+        val to = listState.items
+        val showEmptyState = this.contactsEmptyStateView?.visibility == View.VISIBLE
 
         // Nothing is redrawn when the items are equal and the empty-state visibility already
         // matches.
@@ -172,7 +172,7 @@ abstract class ContactsDialogPresenter(
             adapter.setItems(to)
 
             this.contactsList?.visibility = View.VISIBLE
-            this.emptyStateView?.let {
+            this.contactsEmptyStateView?.let {
                 if (it.visibility != View.VISIBLE && listState.showEmptyText) {
                     it.visibility = View.VISIBLE
                 } else if (it.visibility != View.GONE && !listState.showEmptyText) {
@@ -186,8 +186,8 @@ abstract class ContactsDialogPresenter(
             // update, so the list keeps its position. This is skipped on resetScroll.
             if (!listState.resetScroll) {
                 state = this.contactsList?.onSaveInstanceState()
-                this.contactsList?.setCheaterSelectedItemPosition(listState.selectedIndex)
-                this.contactsList?.setCheaterSelectedItemId(listState.selectedIndex.toLong())
+                this.contactsList?.setCheaterSelectedItemPosition(listState.selectedItemIndex)
+                this.contactsList?.setCheaterSelectedItemId(listState.selectedItemIndex.toLong())
                 this.contactsList?.clearSelectedItemPosition()
                 this.contactsList?.clearSelectedItemId()
             }
@@ -246,10 +246,10 @@ abstract class ContactsDialogPresenter(
         dialog?.setItems(dialogItems)
         // The icon is captured only if the row's view can be found. Otherwise the dialog has no
         // icon.
-        val v = UiUtils.getContactAt(contactsList, contextMenuState.position)
+        val v = contactsList?.let { UiUtils.getChildAtPosition(it, contextMenuState.position) }
         if (v != null) {
             val bmp =
-                UiUtils.captureViewBitmap(item.getCaptureTarget(v))
+                UiUtils.captureViewBitmap(item.findThumbnailView(v))
             dialog?.setIcon(bmp)
         }
         // Dismissing clears the viewmodel selection and detaches the dialog from the parent
@@ -258,7 +258,7 @@ abstract class ContactsDialogPresenter(
             viewModel.clearSelection()
             parent.detachDialog(dialog)
         }
-        dialog?.setItemClickListener { actionItem, _ ->
+        dialog?.itemClickListener = { actionItem, _ ->
             when (actionItem) {
                 is ContactMenuAction.AcceptContactRequest -> viewModel.acceptRequest(actionItem)
                 is ContactMenuAction.DeclineContactRequest -> viewModel.declineRequest(actionItem)
@@ -266,9 +266,9 @@ abstract class ContactsDialogPresenter(
                 else -> {
                     // Any action other than the three request actions opens the talk or text
                     // screen with the action's item id.
-                    activity.openTalkOrTextScreen(
+                    activity.onContactMenuItemSelected(
                         contact,
-                        actionItem.itemId,
+                        actionItem.id,
                         null,
                         null
                     )
@@ -298,7 +298,7 @@ abstract class ContactsDialogPresenter(
                 requestInviteLinkUseCase
             )
         } else {
-            pluginRegistryProvider.get().addUserButton
+            pluginRegistryProvider.get().button
         }
     }
 }

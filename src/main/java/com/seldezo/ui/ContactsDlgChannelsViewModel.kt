@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.seldezo.accounts.Accounts
 import com.seldezo.accounts.GetActiveAccountUseCase
-import com.seldezo.analytics.Analytics.AnalyticsEvent
+import com.seldezo.analytics.AnalyticsEventWrapper.EventSource
 import com.seldezo.client.contacts.ChannelContact2
 import com.seldezo.client.contacts.ContactListImpl
 import com.seldezo.client.core.notifications.BadgeNotificationManager
@@ -99,10 +99,12 @@ class ContactsDlgChannelsViewModel @Inject constructor(
     /**
      * Count and empty state update right away, while the list waits for the debounced tick.
      */
-    private val configObserver = ConfigEntryObserver { _ ->
-        countStateFlow.value = buildCountState()
-        emptyStateFlow.value = buildEmptyState()
-        emitTick()
+    private val configObserver = object : ConfigEntryObserver {
+        override fun onEntryChanged(changedEntry: ConfigEntry<*>) {
+            countStateFlow.value = buildCountState()
+            emptyStateFlow.value = buildEmptyState()
+            emitTick()
+        }
     }
 
     /**
@@ -134,7 +136,7 @@ class ContactsDlgChannelsViewModel @Inject constructor(
     private fun buildCountState(): ContactsTabBadgeState {
         // The badge is 0 whenever booleanSetting62 is off, and unread chat is never shown here.
         val count = if (config.booleanSetting62.value) contactList().unreadCount() else 0
-        return ContactsTabBadgeState(count = count, isUnreadChatVisible = false)
+        return ContactsTabBadgeState(badgeCount = count, isUnreadChatVisible = false)
     }
 
     /**
@@ -197,8 +199,8 @@ class ContactsDlgChannelsViewModel @Inject constructor(
         // Some event types rebuild at once and others go through the debounced tick. Unlisted
         // types are ignored.
         viewModelScope.launch {
-            pttBus.events().collect { event ->
-                when (event.type()) {
+            pttBus.getEvents().collect { event ->
+                when (event.getType()) {
                     1 -> {
                         countStateFlow.value = buildCountState()
                         emptyStateFlow.value = buildEmptyState()
@@ -249,13 +251,13 @@ class ContactsDlgChannelsViewModel @Inject constructor(
         }
 
         viewModelScope.launch {
-            contactListNotificationManager.chatCount.collect {
+            contactListNotificationManager.getChatCount().collect {
                 countStateFlow.value = buildCountState()
             }
         }
 
         viewModelScope.launch {
-            contactListNotificationManager.emergencyCount.collect {
+            contactListNotificationManager.getEmergencyCount().collect {
                 rebuildList()
             }
         }
@@ -290,8 +292,8 @@ class ContactsDlgChannelsViewModel @Inject constructor(
         // until the selection is cleared or replaced.
         loadJob?.cancel()
         loadJob = viewModelScope.launch {
-            pttBus.events().collect { event ->
-                when (event.type()) {
+            pttBus.getEvents().collect { event ->
+                when (event.getType()) {
                     0, 1 ->
                         selectionStateFlow.value =
                             selectionStateFlow.value.copy(items = buildActions(selectedItem))
@@ -366,7 +368,7 @@ class ContactsDlgChannelsViewModel @Inject constructor(
             clickedItem.event.channelName(),
             clickedItem.event.channelPassword(),
             false,
-            AnalyticsEvent.INVITATION
+            EventSource.INVITATION
         )
         // With no client, the channel is still added but the notification stays.
         ClientHolder.client?.removeNotification(clickedItem.event)

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.seldezo.accounts.Accounts
 import com.seldezo.accounts.GetActiveAccountUseCase
-import com.seldezo.client.core.notifications.ContactListNotificationManager
+import com.seldezo.client.core.notifications.BadgeNotificationManager
 import com.seldezo.config.Config
 import com.seldezo.config.ConfigEntry
 import com.seldezo.config.ConfigEntryObserver
@@ -73,7 +73,7 @@ class ContactsDlgRecentsViewModel @Inject constructor(
     private val recentsTimer: RecentsTimer,
     private val signInManager: SignInManager,
     private val plugInContactsList: PluginRegistry,
-    contactListNotificationManager: ContactListNotificationManager,
+    contactListNotificationManager: BadgeNotificationManager,
     @ComputationDispatcher private val computationDispatcher: CoroutineDispatcher,
     private val defaultContactTracker: DefaultContactTracker,
     private val diagnostics: Diagnostics,
@@ -140,7 +140,7 @@ class ContactsDlgRecentsViewModel @Inject constructor(
     private var loadJob: Job? = null
 
     private val configObserver = object : ConfigEntryObserver {
-        override fun onChanged(changedEntry: ConfigEntry<out Any>) {
+        override fun onEntryChanged(changedEntry: ConfigEntry<*>) {
             scheduleRefresh()
         }
     }
@@ -172,7 +172,7 @@ class ContactsDlgRecentsViewModel @Inject constructor(
             }
         }
         viewModelScope.launch {
-            contactListNotificationManager.getUnreadCount().collect { scheduleRefresh() }
+            contactListNotificationManager.getCountFlow().collect { scheduleRefresh() }
         }
         viewModelScope.launch {
             // A debounced tick rebuilds only while a refresh is still pending. A direct
@@ -240,7 +240,7 @@ class ContactsDlgRecentsViewModel @Inject constructor(
      * Emitting suspends, so it runs in a coroutine. The flag is set before the emit so the
      * debounced tick that follows sees it.
      */
-    private fun scheduleRefresh() {
+    fun scheduleRefresh() {
         viewModelScope.launch {
             refreshPending = true
             refreshTrigger.emit(time.currentMillis())
@@ -407,7 +407,7 @@ class ContactsDlgRecentsViewModel @Inject constructor(
 
     fun isEmptyStateVisible(): Boolean = emptyStateUseCase.createEmptyState(QuickJoinSurface.RECENTS_EMPTY_STATE).isVisible()
 
-    fun isInviteFriendsVisible(): Boolean = showInviteFriendsCellUseCase.shouldShowEmptyState(!contactsState.value.itemList.isEmpty())
+    fun isInviteFriendsVisible(): Boolean = showInviteFriendsCellUseCase.shouldShowEmptyState(!contactsState.value.items.isEmpty())
     fun onDetached() {}
 
     /**
@@ -427,13 +427,13 @@ class ContactsDlgRecentsViewModel @Inject constructor(
         val contact = item?.getContact() ?: return
         val action: ViewAction? =
             if (getContactList().findContact(contact) != null) {
-                ViewAction.OpenContact(contact, AppSection.Recents)
+                ViewAction.ViewContact(contact, AppSection.Recents)
             } else if (!accounts.lastAccount.isContactListLocked()) {
                 val name = contact.name ?: return
                 val type = contact.getType()
                 // Only types 0 and 1 can be offered for adding. Other types, a locked contact list
                 // or a missing name produce no action.
-                if (type == 0 || type == 1) ViewAction.AddContact(name, type) else null
+                if (type == 0 || type == 1) ViewAction.ViewItem(name, type) else null
             } else {
                 null
             }

@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.seldezo.R
-import com.seldezo.analytics.AnalyticsEvent
+import com.seldezo.analytics.AnalyticsEventWrapper
 import com.seldezo.config.Config
 import com.seldezo.contacts.ContactManager
 import com.seldezo.core.DisplayNames
@@ -55,15 +55,15 @@ abstract class ContactsRecentsFragment(
         contactsList?.setOnItemLongClickListener(::onItemLongClick)
         // Menu state drives the bottom sheet. Selecting an item expands it, and closing the sheet
         // clears the selection.
-        activity.collectInActivity(viewModel.recentsState) { menuState ->
+        activity.collectInActivity(viewModel.selectionFlow) { menuState ->
             showMenu(menuState)
         }
-        activity.collectInActivity(viewModel.contactsState) { items ->
+        activity.collectInActivity(viewModel.contactsStateFlow) { items ->
             refreshPending = true
             updateList(items)
         }
-        activity.collectInActivity(viewModel.effects) {
-            ContactActions.applyEffect(parent, it)
+        activity.collectInActivity(viewModel.effectsFlow) {
+            NavigationEventHandler.handleNavigationEvent(parent, it)
         }
         activity.lifecycleScope.launch {
             // Runs refresh() again each time the activity comes back to resumed.
@@ -90,11 +90,11 @@ abstract class ContactsRecentsFragment(
         }
     }
 
-    private val items: List<ContactsDlgContextMenuItem>
-        get() = viewModel.recentsState.value.items
+    private val items: List<ContactMenuAction>
+        get() = viewModel.selectionFlow.value.items
 
     private fun isNotLinearView(view: View): Boolean {
-        return rootLayout !is LinearLayoutEx
+        return view !is LinearLayoutEx
     }
 
     fun getActivity() = activity
@@ -105,12 +105,12 @@ abstract class ContactsRecentsFragment(
         // Lets the next updateList through even when this tab is hidden. It only has an effect if
         // an emission is still pending.
         initialLoad = true
-        viewModel.requestRefresh()
-        updateList(viewModel.contactsState.value)
+        viewModel.scheduleRefresh()
+        updateList(viewModel.contactsStateFlow.value)
     }
 
-    override fun getIcon(): Drawable {
-        return ThemedImages.loadDrawable("ic_new_adhoc_lg", ImageColorScheme.WHITE)
+    override fun getFabIcon(): Drawable {
+        return ThemedImages.loadFilledIconTyped("ic_new_adhoc_lg", ImageColorScheme.WHITE)
     }
 
     override fun getEmptyStateKind(): QuickJoinSurface {
@@ -118,13 +118,12 @@ abstract class ContactsRecentsFragment(
     }
 
     override fun getStateFlow(): StateFlow<ContactsTabBadgeState> {
-        return viewModel.count
+        return viewModel.countStateFlow
     }
 
-    override val headerText: String?
-        get() = viewModel.updateHeader().text
+    override fun getHeaderText(): String = viewModel.updateHeader().text
 
-    override fun getHeaderView(): View? {
+    override fun createHeaderView(): View? {
         return null
     }
 
@@ -134,10 +133,10 @@ abstract class ContactsRecentsFragment(
 
     override fun onInviteClick() = viewModel.launchInviteTeam()
 
-    override fun createPluginButton(): PlugInUiButton? {
+    override fun getPluginButton(): PlugInUiButton? {
         if (viewModel.updateHeader().isAlert) {
-            return ContactsRecentsPluginButton(
-                AnalyticsEvent.EventSource.RECENTS,
+            return AdhocButton(
+                AnalyticsEventWrapper.EventSource.RECENTS,
                 languageManager,
                 config,
                 pttBus,
@@ -149,64 +148,64 @@ abstract class ContactsRecentsFragment(
         return null
     }
 
-    private fun showMenu(state: RecentsState) {
+    private fun showMenu(state: ContactsDlgContextMenuState) {
         val menuDialog = menuDialog
 
         // An expanded state with no sheet on screen opens nothing. It only drops the stale
         // reference.
-        if ((menuDialog == null || !menuDialog.isShowing) && state.isExpanded) {
+        if ((menuDialog == null || !menuDialog.isShowing) && state.isTopLevel) {
             this.menuDialog = null
             return
         }
 
         // A collapsed state closes the open sheet. The sheet's dismiss callback then clears the
         // selection.
-        if (menuDialog?.isShowing == true && !state.isExpanded) {
+        if (menuDialog?.isShowing == true && !state.isTopLevel) {
             menuDialog.close()
             return
         }
 
         // Any other menu from the parent screen is dismissed first, so only one menu shows at a
         // time.
-        parent.dismissMenu()
+        parent.clearDialog()
         this.menuDialog = null
 
-        val item = state.selectedItem ?: return
+        val item = state.parentListItem ?: return
         val contact = item.contact ?: return
         val recent = when (item) {
             is RecentListItem -> item.recent
             else -> null
         }
         val name = displayNames.getContactDisplayName(contact)
-        val menu = BottomSheetListDialog(activity, activity.themeStyle).also { this.menuDialog = it }
+        val menu = BottomSheetListDialog(activity, activity.isDarkTheme).also { this.menuDialog = it }
         menu.setTitle(name)
         menu.setItems(items)
-        UiUtils.findAnchor(contactsList, state.position)?.also { anchor ->
-            menu.setIcon(UiUtils.captureViewBitmap(item.getAnchorView(anchor)))
+        contactsList?.let { UiUtils.getChildAtPosition(it, state.position) }?.also { anchor ->
+            menu.setIcon(UiUtils.captureViewBitmap(item.findThumbnailView(anchor)))
         }
         menu.setDismissCallback {
             viewModel.clearSelection()
             // This reads the field when the sheet is dismissed, not the sheet captured here.
-            parent.clearMenu(this.menuDialog)
+            parent.detachDialog(this.menuDialog)
         }
-        menu.setItemClickListener { clickedItem, _ ->
+        menu.itemClickListener = { clickedItem, _ ->
             when (clickedItem) {
-                ContactsDlgContextMenuItem.CopyAlert,
-                ContactsDlgContextMenuItem.CopyLocation,
-                ContactsDlgContextMenuItem.CopyText -> recent?.takeIf {
+                ContactMenuAction.CopyAlert,
+                ContactMenuAction.CopyLocation,
+                ContactMenuAction.CopyText -> recent?.takeIf {
                     !UiUtils.isLocalAppUrl(activity.applicationContext, it.url)
-                }?.also { activity.copyToClipboard(clickedItem.label) }
-                ContactsDlgContextMenuItem.DeleteRecent -> viewModel.deleteRecent(item)
-                ContactsDlgContextMenuItem.OpenLocation -> UiUtils.openLocation(activity, contact, null, recent, true)
-                else -> activity.openContactAction(contact, clickedItem.itemId, null, null)
+                }?.also { UiUtils.copyToClipboard(activity, it.label) }
+                ContactMenuAction.DeleteRecent -> viewModel.deleteRecent(item)
+                ContactMenuAction.OpenLocation -> UiUtils.openLocation(activity, contact, null, recent, true)
+                else -> activity.onContactMenuItemSelected(contact, clickedItem.id, null, null)
             }
         }
         menu.show()
-        parent.addMenu(menu)
+        parent.attachDialog(menu)
     }
 
     private fun onItemClick(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
-        viewModel.selectItem(UiUtils.getItemAt(parent, id.toInt()))
+        viewModel.openItem(UiUtils.getRecordItem(parent, id.toInt()))
     }
 
     private fun onItemLongClick(
@@ -217,7 +216,7 @@ abstract class ContactsRecentsFragment(
     ): Boolean {
         // Only a long press passes the position, which showMenu later uses to find the icon
         // anchor.
-        viewModel.selectItem(UiUtils.getItemAt(parent, id.toInt()), position)
+        viewModel.showContextMenu(UiUtils.getRecordItem(parent, id.toInt()), position)
         // Returning true consumes the long press, so the plain click listener does not also fire.
         return true
     }
@@ -236,7 +235,7 @@ abstract class ContactsRecentsFragment(
         }
 
         var fresh = false
-        var adapter: ListAdapter? = UiUtils.getListAdapter(contactsList)
+        var adapter: ListAdapter? = UiUtils.toListAdapter(contactsList)
         // resetScroll swaps in a new adapter, and with it the old scroll position is lost.
         if (adapter == null || state.resetScroll) {
             fresh = true
@@ -249,7 +248,7 @@ abstract class ContactsRecentsFragment(
         val oldList = adapter.items
         val newList = state.items
 
-        val checkedVisible = (view?.visibility == View.VISIBLE)
+        val checkedVisible = (contactsEmptyStateView?.visibility == View.VISIBLE)
         val shouldBeVisible = state.showEmptyText
 
         // Skips the work when the items are equal and the empty-text visibility already matches.
@@ -260,7 +259,7 @@ abstract class ContactsRecentsFragment(
         adapter.items = newList
 
         contactsList?.visibility = View.VISIBLE
-        view?.also {
+        contactsEmptyStateView?.also {
             if (it.visibility != View.VISIBLE && shouldBeVisible) {
                 it.visibility = View.VISIBLE
             } else if (it.visibility != View.GONE && !shouldBeVisible) {
@@ -274,8 +273,8 @@ abstract class ContactsRecentsFragment(
                 // The list state is saved before the data changes and restored after, which keeps
                 // the scroll position.
                 contactsListState = list.onSaveInstanceState()
-                list.setCheaterSelectedItemPosition(state.getSelectedIndex())
-                list.setCheaterSelectedItemId(state.getSelectedIndex().toLong())
+                list.setCheaterSelectedItemPosition(state.selectedItemIndex)
+                list.setCheaterSelectedItemId(state.selectedItemIndex.toLong())
                 list.clearSelectedItemPosition()
                 list.clearSelectedItemId()
             }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.app.Dialog;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
 import android.view.LayoutInflater;
@@ -162,7 +163,7 @@ public class ContactsScreen extends MainActivityPanel implements SearchControlle
                 activity._pluginRegistryProvider
         ) {
             @Override
-            public Drawable getTabIcon() {
+            public Drawable getDefaultIcon() {
                 return loadTabIcon("ic_recents");
             }
         };
@@ -177,7 +178,7 @@ public class ContactsScreen extends MainActivityPanel implements SearchControlle
                 accounts, activity._pttBusProvider.get(), linkInviteDomain
         ) {
             @Override
-            public Drawable getTabIcon() {
+            public Drawable getDefaultIcon() {
                 return loadTabIcon("ic_person");
             }
         };
@@ -193,7 +194,7 @@ public class ContactsScreen extends MainActivityPanel implements SearchControlle
                 accounts
         ) {
             @Override
-            public Drawable getTabIcon() {
+            public Drawable getDefaultIcon() {
                 return loadTabIcon("ic_people");
             }
         };
@@ -426,7 +427,7 @@ public class ContactsScreen extends MainActivityPanel implements SearchControlle
             private TextOverlayDrawable overlay = null;
 
             @Override
-            public Drawable getTabIcon() {
+            public Drawable getDefaultIcon() {
                 // for the smallest screens we omit the days left counter
                 String daysLeft = viewModel.getIapModel().getPlanLive().getValue().formatDaysLeft();
                 if (!DeviceInfo.isSmallScreen() && daysLeft != null) {
@@ -456,7 +457,7 @@ public class ContactsScreen extends MainActivityPanel implements SearchControlle
             }
 
             @Override
-            public View getPluginButtonView() {
+            public View createHeaderView() {
                 return null;
             }
 
@@ -466,12 +467,12 @@ public class ContactsScreen extends MainActivityPanel implements SearchControlle
             }
 
             @Override
-            public Drawable getSecondaryIcon() {
+            public Drawable getFabIcon() {
                 return null;
             }
 
             @Override
-            public StateFlow<ContactsTabBadgeState> getBadgeState() {
+            public StateFlow<ContactsTabBadgeState> getStateFlow() {
                 return null;
             }
         };
@@ -515,7 +516,7 @@ public class ContactsScreen extends MainActivityPanel implements SearchControlle
         manageController = page;
         return new ContactsListBinder(ContactsTab.MANAGE, page.createView(activity), activity) {
             @Override
-            public Drawable getTabIcon() {
+            public Drawable getDefaultIcon() {
                 return loadTabIcon("ic_manage_tab");
             }
 
@@ -530,7 +531,7 @@ public class ContactsScreen extends MainActivityPanel implements SearchControlle
             }
 
             @Override
-            public View getPluginButtonView() {
+            public View createHeaderView() {
                 return null;
             }
 
@@ -540,12 +541,12 @@ public class ContactsScreen extends MainActivityPanel implements SearchControlle
             }
 
             @Override
-            public Drawable getSecondaryIcon() {
+            public Drawable getFabIcon() {
                 return null;
             }
 
             @Override
-            public StateFlow<ContactsTabBadgeState> getBadgeState() {
+            public StateFlow<ContactsTabBadgeState> getStateFlow() {
                 return null;
             }
         };
@@ -787,6 +788,39 @@ public class ContactsScreen extends MainActivityPanel implements SearchControlle
         }, 50);
         if (workController != null) {
             workController.onOrientationChanged(hasSoftNavigationKeys);
+        }
+    }
+
+    /**
+     * True while this panel is the active one; the tabs refresh their lists when it turns true.
+     */
+    public StateFlow<Boolean> getVisible() {
+        return visible;
+    }
+
+    @Override
+    public void onVisibilityChanged() {
+        visible.setValue(isActive());
+    }
+
+    /**
+     * The tabs' context menu on screen, if any; clearDialog closes it before a new one opens.
+     */
+    public void attachDialog(Dialog dialog) {
+        menuDialog = dialog;
+    }
+
+    public void detachDialog(Dialog dialog) {
+        if (menuDialog == dialog) {
+            menuDialog = null;
+        }
+    }
+
+    public void clearDialog() {
+        Dialog dialog = menuDialog;
+        menuDialog = null;
+        if ((dialog != null) && dialog.isShowing()) {
+            dialog.dismiss();
         }
     }
 
@@ -1100,7 +1134,7 @@ public class ContactsScreen extends MainActivityPanel implements SearchControlle
             // Emptiness for small screen (no icon and no spacing)
             return new ColorDrawable(0);
         }
-        return ThemedImages.loadDrawable(resPath, ImageColorScheme.WHITE, UiHelper.getDimensionPixelSize(R.dimen.contacts_tab_icon_size));
+        return ThemedImages.loadOptimizedIcon(resPath, ImageColorScheme.WHITE, UiHelper.getDimensionPixelSize(R.dimen.contacts_tab_icon_size));
     }
 
     private void refreshTabViews() {
@@ -1299,6 +1333,8 @@ public class ContactsScreen extends MainActivityPanel implements SearchControlle
     private TrialState workState;
     private ComposeView composeNavBar;
     private final RequestInviteLinkUseCase linkInviteDomain;
+    private final MutableStateFlow<Boolean> visible = StateFlowFactory.createStateFlow(false);
+    private Dialog menuDialog;
     private final MutableStateFlow<ContactsTabBadgeState> tabTypeState = StateFlowFactory.createStateFlow(
             new ContactsTabBadgeState(0, false));
 
