@@ -88,11 +88,11 @@ public interface Alerter {
         return false;
     }
 
-    default boolean canRepeatWithBtn(WaitSignal okFirst, ActivationSource btnSrc, AlerterEvents logTag) {
+    default boolean canRepeatWithButton(WaitSignal okFirst, ActivationSource btnSrc, AlerterEvents logTag) {
         return false;
     }
 
-    default boolean canStopWithBtn(WaitSignal okFirst, ActivationSource btnSrc, AlerterEvents logTag) {
+    default boolean canStopWithButton(WaitSignal okFirst, ActivationSource btnSrc, AlerterEvents logTag) {
         return false;
     }
 
@@ -205,6 +205,9 @@ public interface Alerter {
     }
 
     default void onPause() {
+    }
+
+    default void onResume() {
     }
 
     default boolean canResume(WaitSignal ok) {

@@ -19,7 +19,7 @@ class VoiceMessageAlertResolver(private val config: Config) : AlertResolver<Voic
 				config.autoTurnOnSpeakerphone,
 				config.beepOnContactVoiceMessage.value,
 				config.contactVoiceMessageTone,
-				Alerter.AlertType.SHORT,
+				Alerter.AlertPattern.SHORT,
 				false,
 				true))
 	}

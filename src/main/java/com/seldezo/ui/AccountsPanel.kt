@@ -25,7 +25,7 @@ class AccountsPanel(app: MainActivity, view: ViewGroup, client: CoreClient,
      * A getter, so each read returns the title from the latest toolbar state rather than one
      * captured at construction.
      */
-    override val title get() = viewModel.toolbarStateFlow.value.localizationValue.title
+    override val title get() = viewModel.toolbarStateFlow.value.localization.title
 
     /**
      * Scoped to the activity, so the same view model outlives this panel and is shared with
@@ -64,14 +64,14 @@ class AccountsPanel(app: MainActivity, view: ViewGroup, client: CoreClient,
         app.collectInActivity(viewModel.toolbarStateFlow) { toolbarState ->
             addButton?.let {
                 // Only touch the visibility when it actually changes
-                val show = toolbarState.isShowAddButton
+                val show = toolbarState.showAddButton
                 if (it.visibility != View.VISIBLE && show) {
                     it.visibility = View.VISIBLE
                 } else if (it.visibility != View.GONE && !show) {
                     it.visibility = View.GONE
                 }
             }
-            addButton?.contentDescription = toolbarState.localizationValue.addDescription
+            addButton?.contentDescription = toolbarState.localization.addButtonContentDescription
             qrButton?.let {
                 val show = toolbarState.showQrButton
                 if (it.visibility != View.VISIBLE && show) {
@@ -80,7 +80,7 @@ class AccountsPanel(app: MainActivity, view: ViewGroup, client: CoreClient,
                     it.visibility = View.GONE
                 }
             }
-            qrButton?.contentDescription = toolbarState.localizationValue.qrDescription
+            qrButton?.contentDescription = toolbarState.localization.qrButtonContentDescription
         }
         // Empty error strings are ignored, so the view model can emit "" without a dialog
         // appearing.
@@ -97,9 +97,9 @@ class AccountsPanel(app: MainActivity, view: ViewGroup, client: CoreClient,
         accounts.setContent {
             val accounts = viewModel.accountsItemsFlow.collectAsStateWithLifecycle().value
             val toolbarState = viewModel.toolbarStateFlow.collectAsStateWithLifecycle()
-            contactList(accounts, toolbarState.value.localizationValue.accountsHint, onAccountTapped = {
+            contactList(accounts, toolbarState.value.localization.emptyText, onClickIndex = {
                 viewModel.onAccountTapped(it)
-            }, onAccountSelected = {
+            }, onLongClickIndex = {
                 viewModel.onAccountSelected(it)
             })
         }
@@ -182,7 +182,7 @@ class AccountsPanel(app: MainActivity, view: ViewGroup, client: CoreClient,
     }
 
     private fun onQrClicked(app: MainActivity, view: View) {
-        AsoLinks(app).startQrScan(QRCodeCaptureActivity.CaptureMode.NETWORK)
+        QrCodeScanLauncher(app).startQrScan(QRCodeCaptureActivity.CaptureMode.NETWORK)
     }
 
     private fun onItemClicked(clickedItem: ActionListItem, i: Int) {
@@ -212,13 +212,13 @@ class AccountsPanel(app: MainActivity, view: ViewGroup, client: CoreClient,
 
         if (viewState.parentAccount != null) {
             val dialog = BottomSheetListDialog(app, app.isDarkTheme)
-            dialog.setTitle(viewState.titleText)
+            dialog.setTitle(viewState.title)
             dialog.setItems(viewState.items)
-            dialog.setItemClickListener { clickedItem, i -> onItemClicked(clickedItem, i) }
+            dialog.itemClickListener = { clickedItem, i -> onItemClicked(clickedItem, i) }
             // Closing the sheet in any way clears the accounts list in the view model.
             dialog.setDismissCallback { resetAccounts() }
             // The sheet is registered with the activity before it is shown.
-            app.showBottomSheet(dialog)
+            app.setCurrentDialog(dialog)
             dialog.show()
         }
     }
@@ -234,7 +234,7 @@ class AccountsPanel(app: MainActivity, view: ViewGroup, client: CoreClient,
     private class CollectAddFlow(private val app: MainActivity): FlowCollector<Boolean?> {
         override suspend fun emit(value: Boolean?) {
             if (value == false) {
-                app.navigator.get().navigate(NavigationTarget.IdleTarget(), null)
+                app.navigator.get().navigateTo(NavigationTarget.IdleTarget(), null)
             }
         }
     }
@@ -251,7 +251,7 @@ class AccountsPanel(app: MainActivity, view: ViewGroup, client: CoreClient,
     private fun updateBottomEdgePlaceholderHeight(height: Int) {
         activeView?.let { home ->
             home.findViewById<View?>(R.id.login_bottom_edge)?.let { bottomEdge ->
-                bottomEdge.setLayoutHeight(height)
+                UiUtils.setLayoutHeight(bottomEdge, height)
             }
         }
     }

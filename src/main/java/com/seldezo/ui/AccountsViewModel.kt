@@ -153,7 +153,7 @@ class AccountsViewModel @Inject constructor(
         multiAccountEntry.addObserver(configObserver)
         singleAccountEntry.addObserver(configObserver)
         viewModelScope.launch {
-            pttBus.asFlow().collect {
+            pttBus.getEvents().collect {
                 handleEvent(it)
             }
         }
@@ -210,7 +210,7 @@ class AccountsViewModel @Inject constructor(
             return
         }
 
-        val menuItems = mutableListOf<ActionListItem>()
+        val menuItems = mutableListOf<AccountMenuItem>()
         // In the background the menu is left empty, but the description and account are still
         // published.
         if (uiManager.isInForeground) {

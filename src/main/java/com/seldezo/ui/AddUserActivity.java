@@ -79,7 +79,7 @@ public class AddUserActivity extends AddUserActivityBase {
     }
 
     @Override
-    public void releaseViews() {
+    public void releaseResources() {
         importTitleView = null;
         notFoundView = null;
         inviteButton = null;
@@ -88,7 +88,7 @@ public class AddUserActivity extends AddUserActivityBase {
     }
 
     @Override
-    public void refreshList() {
+    public void resetSearch() {
         List<? extends User> contacts = searchResults;
         OverscrollListView listView = resultsList;
         if (listView == null) {
@@ -131,8 +131,8 @@ public class AddUserActivity extends AddUserActivityBase {
     }
 
     @Override
-    public void reloadList() {
-        refreshList();
+    public void restoreSearch() {
+        resetSearch();
     }
 
     @Override
@@ -153,7 +153,7 @@ public class AddUserActivity extends AddUserActivityBase {
     }
 
     @Override
-    public void isBackHandled() {
+    public void stopSearch() {
     }
 
     @Override
@@ -405,7 +405,7 @@ public class AddUserActivity extends AddUserActivityBase {
                     }
                 }
             }
-            refreshViews();
+            resetSearch();
 
             // searchResults equals contacts here, so one null check covers both. The invite button
             // appears only when the query looks like an email.

@@ -2,7 +2,7 @@ package com.seldezo.ui
 
 import android.app.Activity
 import android.content.Intent
-import com.seldezo.client.core.SeldezoWork
+import com.seldezo.client.core.CoreClient
 import com.seldezo.config.ConfigEntry
 import com.seldezo.config.ConfigEntryObserver
 import com.seldezo.core.ServiceLocator
@@ -21,8 +21,8 @@ class AddUserPlugInButton : PlugInUiButton {
      * cleared the config entry.
      */
     private fun computeEnabled(): Boolean {
-        val w: SeldezoWork = ClientHolder.getClient() ?: return false
-        return if (w.isAccountSignedIn || !w.canUseContacts) {
+        val w: CoreClient = ClientHolder.client ?: return false
+        return if (w.isAccountSignedIn || !w.canUseContacts()) {
             false
         } else {
             addUserEntry?.value == true
@@ -84,12 +84,12 @@ class AddUserPlugInButton : PlugInUiButton {
     }
 
     override fun click(activity: Activity) {
-        val w: SeldezoWork = ClientHolder.getClient() ?: return
+        val w: CoreClient = ClientHolder.client ?: return
         // Acts only when not signed in, matching computeEnabled; a host that is not a
         // SeldezoActivity gets no response.
         if (!w.isAccountSignedIn) {
             (activity as? SeldezoActivity)?.run {
-                if (!w.canUseContacts) {
+                if (!w.canUseContacts()) {
                     showToast(ServiceLocator.languageManager.getString("error_not_signed_in"))
                 } else {
                     startActivityForResult(Intent(activity, AddUserActivity::class.java), 11)

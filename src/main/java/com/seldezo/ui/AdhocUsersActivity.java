@@ -820,7 +820,7 @@ public abstract class AdhocUsersActivity extends AdhocUsersActivityBase implemen
 						sortedVisibleNames.add(name);
 					}
 				}
-				if (contact.matchesFilter(filter, null)) {
+				if (contact.matchesSearch(filter, null)) {
 					supported.add(createContactRow(contact, isDark, true, checked));
 				}
 			}
@@ -847,7 +847,7 @@ public abstract class AdhocUsersActivity extends AdhocUsersActivityBase implemen
 		boolean hasInvisibles = false;
 		for (ContactListItem item : unsupported) {
 			Contact contact = item.getContact();
-			if (contact == null || !contact.matchesFilter(filter, null)) {
+			if (contact == null || !contact.matchesSearch(filter, null)) {
 				continue;
 			}
 			if (!hasInvisibles) {

@@ -171,7 +171,7 @@ public class AlertController implements Alerter {
                 config.getStringSetting2(),
                 false,
                 false,
-                AlertType.NONE,
+                AlertPattern.NONE,
                 false,
                 button,
                 events);
@@ -192,7 +192,7 @@ public class AlertController implements Alerter {
                 config.getStringSetting16(),
                 config.getBooleanSetting12().getValue(),
                 false,
-                AlertType.SHORT,
+                AlertPattern.SHORT,
                 false,
                 button,
                 events);
@@ -214,7 +214,7 @@ public class AlertController implements Alerter {
                 config.getStringSetting8(),
                 config.getBooleanSetting37().getValue(),
                 true,
-                AlertType.SHORT,
+                AlertPattern.SHORT,
                 true,
                 null,
                 null);
@@ -228,7 +228,7 @@ public class AlertController implements Alerter {
                 config.getStringSetting6(),
                 false,
                 false,
-                AlertType.NONE,
+                AlertPattern.NONE,
                 false,
                 null,
                 null);
@@ -242,7 +242,7 @@ public class AlertController implements Alerter {
                 config.getStringSetting10(),
                 config.getBooleanSetting37().getValue(),
                 false,
-                AlertType.SHORT,
+                AlertPattern.SHORT,
                 true,
                 null,
                 null);
@@ -256,7 +256,7 @@ public class AlertController implements Alerter {
                 config.getStringSetting22(),
                 config.getBooleanSetting37().getValue(),
                 true,
-                AlertType.SHORT,
+                AlertPattern.SHORT,
                 true,
                 null,
                 null);
@@ -270,7 +270,7 @@ public class AlertController implements Alerter {
                 config.getStringSetting17(),
                 config.getBooleanSetting37().getValue(),
                 true,
-                AlertType.RAPID,
+                AlertPattern.RAPID,
                 true,
                 null,
                 null);
@@ -278,7 +278,7 @@ public class AlertController implements Alerter {
 
     @Override
     public boolean canSwitch(WaitSignal signal) {
-        // Vibrates unconditionally before playAlert. AlertType.NONE keeps playAlert from vibrating
+        // Vibrates unconditionally before playAlert. AlertPattern.NONE keeps playAlert from vibrating
         // a second time.
         vibrateShort();
         return playAlert(
@@ -287,7 +287,7 @@ public class AlertController implements Alerter {
                 config.getStringSetting7(),
                 false,
                 true,
-                AlertType.NONE,
+                AlertPattern.NONE,
                 true,
                 null,
                 null);
@@ -301,7 +301,7 @@ public class AlertController implements Alerter {
                 config.getStringSetting35(),
                 config.getBooleanSetting37().getValue(),
                 true,
-                AlertType.SHORT,
+                AlertPattern.SHORT,
                 true,
                 null,
                 null);
@@ -315,7 +315,7 @@ public class AlertController implements Alerter {
                 config.getStringSetting20(),
                 config.getBooleanSetting37().getValue(),
                 true,
-                AlertType.SHORT,
+                AlertPattern.SHORT,
                 true,
                 null,
                 null);
@@ -329,7 +329,7 @@ public class AlertController implements Alerter {
                 config.getStringSetting28(),
                 false,
                 true,
-                AlertType.RAPID,
+                AlertPattern.RAPID,
                 true,
                 null,
                 null);
@@ -343,7 +343,7 @@ public class AlertController implements Alerter {
                 config.getStringSetting32(),
                 false,
                 false,
-                AlertType.NONE,
+                AlertPattern.NONE,
                 false,
                 null,
                 null);
@@ -362,7 +362,7 @@ public class AlertController implements Alerter {
                 config.getStringSetting21(),
                 true,
                 true,
-                AlertType.SHORT,
+                AlertPattern.SHORT,
                 false,
                 null,
                 null);
@@ -391,7 +391,7 @@ public class AlertController implements Alerter {
                 config.getStringSetting42(),
                 false,
                 true,
-                AlertType.NONE,
+                AlertPattern.NONE,
                 true,
                 null,
                 null);
@@ -412,7 +412,7 @@ public class AlertController implements Alerter {
                     config.getStringSetting36(),
                     true,
                     true,
-                    AlertType.SHORT,
+                    AlertPattern.SHORT,
                     false,
                     null,
                     null);
@@ -437,7 +437,7 @@ public class AlertController implements Alerter {
                 config.getStringSetting29(),
                 false,
                 false,
-                AlertType.SHORT,
+                AlertPattern.SHORT,
                 true,
                 null,
                 null);
@@ -467,7 +467,7 @@ public class AlertController implements Alerter {
                 config.getStringSetting36(),
                 true,
                 false,
-                AlertType.SHORT,
+                AlertPattern.SHORT,
                 false,
                 button,
                 null);
@@ -484,7 +484,7 @@ public class AlertController implements Alerter {
                 config.getStringSetting5(),
                 false,
                 false,
-                AlertType.SHORT,
+                AlertPattern.SHORT,
                 true,
                 null,
                 null);
@@ -506,7 +506,7 @@ public class AlertController implements Alerter {
                 config.getStringSetting34(),
                 false,
                 true,
-                AlertType.NONE,
+                AlertPattern.NONE,
                 true,
                 null,
                 null);
@@ -525,7 +525,7 @@ public class AlertController implements Alerter {
                 config.getStringSetting18(),
                 false,
                 false,
-                AlertType.SHORT,
+                AlertPattern.SHORT,
                 true,
                 null,
                 null);
@@ -550,7 +550,7 @@ public class AlertController implements Alerter {
                 config.getStringSetting21(),
                 false,
                 true,
-                AlertType.NONE,
+                AlertPattern.NONE,
                 true,
                 null,
                 null);
@@ -565,7 +565,7 @@ public class AlertController implements Alerter {
                     config.getStringSetting36(),
                     false,
                     true,
-                    AlertType.NONE,
+                    AlertPattern.NONE,
                     true,
                     ActivationSource.VoiceCommand,
                     null);
@@ -580,7 +580,7 @@ public class AlertController implements Alerter {
                 config.getStringSetting38(),
                 false,
                 false,
-                AlertType.NONE,
+                AlertPattern.NONE,
                 true,
                 null,
                 null);
@@ -621,7 +621,7 @@ public class AlertController implements Alerter {
                 config.getStringSetting26(),
                 false,
                 true,
-                AlertType.NONE,
+                AlertPattern.NONE,
                 true,
                 null,
                 null);
@@ -635,7 +635,7 @@ public class AlertController implements Alerter {
                 config.getStringSetting11(),
                 false,
                 true,
-                AlertType.NONE,
+                AlertPattern.NONE,
                 true,
                 null,
                 null);
@@ -660,7 +660,7 @@ public class AlertController implements Alerter {
                 config.getStringSetting9(),
                 false,
                 false,
-                AlertType.NONE,
+                AlertPattern.NONE,
                 false,
                 button,
                 events);
@@ -675,7 +675,7 @@ public class AlertController implements Alerter {
                 config.getStringSetting23(),
                 false,
                 true,
-                AlertType.NONE,
+                AlertPattern.NONE,
                 false,
                 null,
                 events);
@@ -690,7 +690,7 @@ public class AlertController implements Alerter {
                     config.getStringSetting36(),
                     false,
                     true,
-                    AlertType.NONE,
+                    AlertPattern.NONE,
                     true,
                     null,
                     null);
@@ -709,7 +709,7 @@ public class AlertController implements Alerter {
                 config.getStringSetting4(),
                 false,
                 false,
-                AlertType.RAPID,
+                AlertPattern.RAPID,
                 true,
                 null,
                 null);
@@ -723,7 +723,7 @@ public class AlertController implements Alerter {
                 config.getStringSetting18(),
                 false,
                 false,
-                AlertType.NONE,
+                AlertPattern.NONE,
                 false,
                 ActivationSource.VoiceCommand,
                 events);
@@ -885,7 +885,7 @@ public class AlertController implements Alerter {
             ConfigEntry<String> sound,
             boolean forcePlay,
             boolean suspendRoute,
-            AlertType vibrate,
+            AlertPattern vibrate,
             boolean checkOutgoing,
             ActivationSource button,
             AlerterEvents events
@@ -970,7 +970,7 @@ public class AlertController implements Alerter {
     }
 
     @Override
-    public void setPattern(AlertType type) {
+    public void setPattern(AlertPattern type) {
         switch (type) {
             case SHORT:
                 vibrateShort();

@@ -280,7 +280,7 @@ class AppLifecycleManager @Inject constructor(
         registry.register(contactListNotifications.get())
         registry.register(ProfileUpdatePlugIn(externalConfigSetup))
         registry.register(VolumeLimiterPlugIn())
-        val uiModes = registry.uiModes()
+        val uiModes = registry.activeItems
         // The current lock-out state is read before collecting. The first collected value then
         // matches it, and onUiModeChanged reacts only to real changes.
         isLockedOut = uiModes.value.contains(SignInMode.lockedOut)
@@ -1063,7 +1063,7 @@ class AppLifecycleManager @Inject constructor(
                                 pendingContactListEvent = ContactListEvent2(e)
                                 // Bulk changes wait 1000 ms and others wait 250 ms. The delay is
                                 // picked only by the change that opens the batch.
-                                val delay = if (e.isBulk()) CONTACT_DELAY_LONG_MS else CONTACT_DELAY_SHORT_MS
+                                val delay = if (e.isFullRefresh()) CONTACT_DELAY_LONG_MS else CONTACT_DELAY_SHORT_MS
                                 handler.sendMessageDelayed(handler.obtainMessage(MSG_PROCESS_CONTACT_LIST), delay)
                             }
                         }
@@ -1087,7 +1087,7 @@ class AppLifecycleManager @Inject constructor(
                 if (e != null) {
                     // Rebinds the hardware key and starts the plugin registry, then the event is
                     // still dispatched to callbacks.
-                    onContactSelected(e.getNewContact())
+                    onContactSelected(e.getContact())
                 }
             }
         }

@@ -42,7 +42,7 @@ public final class BackgroundTracker implements BackgroundHelper {
     // BackgroundHelper implementation
 
     @Override
-    public void activityStarted() {
+    public void stop() {
         if (inBackground) {
             inBackground = false;
             notifyForegroundListeners();
@@ -51,30 +51,30 @@ public final class BackgroundTracker implements BackgroundHelper {
         // A start inside the window cancels the pending timer, keeping the app in foreground. A
         // timer value of zero means no timer is pending.
         synchronized (timer) {
-            long t = timer.get();
+            long t = timer.getValue();
             if (t == 0) {
                 return;
             }
             ServiceLocator.getTimerManager().cancel(t);
-            timer.set(0L);
+            timer.setValue(0L);
         }
     }
 
     @Override
-    public boolean isInBackground() {
+    public boolean isActive() {
         return inBackground;
     }
 
     @Override
-    public void activityStopped() {
-        // ignoreNextStop skips exactly one stop, then clears itself.
+    public void refresh() {
+        // start() skips exactly one stop, then clears itself.
         if (suppressNextBackground) {
             suppressNextBackground = false;
             return;
         }
 
         synchronized (timer) {
-            long t = timer.get();
+            long t = timer.getValue();
             // Only one timer is pending at a time. Further stops keep the first deadline instead
             // of extending it.
             if (t > 0) {
@@ -86,10 +86,10 @@ public final class BackgroundTracker implements BackgroundHelper {
                 synchronized (timer) {
                     // A timer that fired after being cancelled or replaced finds a different id
                     // here and does nothing.
-                    if (timer.get() != timerId) {
+                    if (timer.getValue() != timerId) {
                         return;
                     }
-                    timer.set(0);
+                    timer.setValue(0);
                 }
                 inBackground = true;
                 // The flag is set on the timer thread, while listeners are called on the UI
@@ -97,12 +97,12 @@ public final class BackgroundTracker implements BackgroundHelper {
                 ServiceLocator.getUiRunner().post(this::notifyBackgroundListeners, 0);
             }, "activity transition timer");
 
-            timer.set(t);
+            timer.setValue(t);
         }
     }
 
     @Override
-    public void ignoreNextStop() {
+    public void start() {
         suppressNextBackground = true;
     }
 

@@ -150,7 +150,7 @@ class CarModeActivity : Hilt_CarModeActivity(), GestureDetector.OnGestureListene
 		val root = binding.root ?: return
 
 		// Update the contact's name.
-		selectedContact = contactSelector.getSelectedContact()
+		selectedContact = contactSelector.selectedContact
 		val info: Contact? = selectedContact?.contact
 		val displayName = if (info != null) {
 			displayNames.getContactDisplayName(info, info.getDisplayName()).orEmpty()
@@ -500,7 +500,7 @@ class CarModeActivity : Hilt_CarModeActivity(), GestureDetector.OnGestureListene
 		super.onUserLeaveHint()
 		// Picture-in-picture needs API 26 and the platform feature. A failure to enter it is only
 		// logged.
-		if (Build.VERSION.SDK_INT >= 26 && applicationContext.hasSystemFeature("android.software.picture_in_picture")) {
+		if (Build.VERSION.SDK_INT >= 26 && packageManager.hasSystemFeature("android.software.picture_in_picture")) {
 			val params = PictureInPictureParams.Builder()
 					.setAspectRatio(Rational(10, 16))
 			try {
@@ -513,8 +513,8 @@ class CarModeActivity : Hilt_CarModeActivity(), GestureDetector.OnGestureListene
 		CarModeTracker.resumeBackground()
 	}
 
-	override fun onAppEvent(event: Event) {
-		super.onAppEvent(event)
+	override fun onEvent(event: Event) {
+		super.onEvent(event)
 		// Events arriving before the layout exists, or after it failed to load, are ignored.
 		if (binding == null) {
 			return
@@ -535,12 +535,12 @@ class CarModeActivity : Hilt_CarModeActivity(), GestureDetector.OnGestureListene
 		}
 	}
 
-	override fun applyWindowInsets2(window: Window, rootView: View, left: Int, top: Int, right: Int, bottom: Int) {
+	override fun applyInsets(window: Window, rootView: View, left: Int, top: Int, right: Int, bottom: Int) {
 		// Side insets become margins, while top and bottom insets size spacer views, so content
 		// stays clear of the system bars.
 		rootView.applyMargins(left, 0, right, 0)
-		findViewById<View>(R.id.topEdge).setLayoutHeight(top)
-		findViewById<View>(R.id.bottomEdge).setLayoutHeight(bottom)
+		UiUtils.setLayoutHeight(findViewById<View>(R.id.topEdge), top)
+		UiUtils.setLayoutHeight(findViewById<View>(R.id.bottomEdge), bottom)
 		window.setBackgroundDrawable(createWindowBackground(0, left, right))
 	}
 
@@ -595,6 +595,6 @@ class CarModeActivity : Hilt_CarModeActivity(), GestureDetector.OnGestureListene
 	private fun getStatusDrawable(contact: Contact, status: Int): Drawable {
 		val icon = ContactPictureBinder.getStatusIcon(contact, status, _signInManager.get())
 		// The icon is requested at size 64.
-		return ThemedImages.getDrawable(icon.name, icon.type, 64)
+		return ThemedImages.loadOptimizedIcon(icon.name, icon.type, 64)
 	}
 }

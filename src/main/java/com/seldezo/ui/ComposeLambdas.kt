@@ -9,16 +9,16 @@ internal object ComposeLambdas {
      */
     val lambda: @Composable () -> Unit = {
         contactRow(
-            item = AccountItem(
+            state = AccountItem(
                 profileImage = null,
                 displayName = "John Doe",
                 secondaryInfo = "somenetwork.example",
                 showLock = false,
                 showRadioButton = true
             ),
-            onSelected = {},
-            tag = {},
-            checked = true
+            onClick = {},
+            onLongClick = {},
+            showDivider = true
         )
     }
 }

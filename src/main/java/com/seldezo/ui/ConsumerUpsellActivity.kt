@@ -43,7 +43,7 @@ class ConsumerUpsellActivity : SeldezoActivityBase() {
     override fun onEvent(event: Event) {
         super.onEvent(event)
 
-        if (event.type == 127) {
+        if (event.getType() == 127) {
             refreshUpsell()
         }
     }
@@ -137,7 +137,7 @@ class ConsumerUpsellActivity : SeldezoActivityBase() {
         try {
             ServiceLocator.analyticsController.trackScreen("UpgradeToSeldezoWork")
 
-            upsellData?.upgradeUrl(origin)?.let {
+            upsellData?.buildCampaignUrl(origin)?.let {
                 val intent = Intent(Intent.ACTION_VIEW, Uri.parse(it))
                 view.context.startActivity(intent)
             }
@@ -167,10 +167,10 @@ class ConsumerUpsellActivity : SeldezoActivityBase() {
             newAdapter = ConsumerUpsellAdapter(upsellManagerProvider)
         }
 
-        newAdapter.setTitle(upsellData?.title)
-        newAdapter.setSubtitle(upsellData?.subtitle)
-        newAdapter.setItems(upsellData?.items)
-        newAdapter.setImageUrls(upsellData?.imageUrls)
+        newAdapter.title = upsellData?.title
+        newAdapter.subtitle = upsellData?.subtitle
+        newAdapter.items = upsellData?.contentItems
+        newAdapter.imageUrls = upsellData?.imageUrls
 
         // The scroll position is captured before the data changes and restored afterwards, so a
         // refresh keeps the user's place.

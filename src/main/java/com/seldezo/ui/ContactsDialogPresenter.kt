@@ -280,7 +280,7 @@ abstract class ContactsDialogPresenter(
         viewModel.trackContextMenu()
     }
 
-    private fun createInviteButton(): PlugInUiButton {
+    private fun createInviteButton(): PlugInUiButton? {
         val accounts = accounts.get()
         val isEligible = AccountInviteEligibility(accounts, firebaseConfig.get())
 

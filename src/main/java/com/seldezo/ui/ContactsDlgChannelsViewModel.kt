@@ -216,7 +216,7 @@ class ContactsDlgChannelsViewModel @Inject constructor(
                         // A type-7 event that is not a ContactListChangedEvent is skipped, and one
                         // that does not affect channels causes no tick.
                         val contactEvent = event as? ContactListChangedEvent ?: return@collect
-                        if (contactEvent.affectsChannels()) {
+                        if (contactEvent.hasChannelChanges()) {
                             emitTick()
                         }
                     }
@@ -301,7 +301,7 @@ class ContactsDlgChannelsViewModel @Inject constructor(
                         val contactEvent =
                             event as? ContactListChangedEvent ?: return@collect
                         // Only changes to the selected contact rebuild its menu.
-                        if (contactEvent.affects(selectedItem.contact())) {
+                        if (contactEvent.containsContact(selectedItem.contact)) {
                             selectionStateFlow.value =
                                 selectionStateFlow.value.copy(items = buildActions(selectedItem))
                         }
@@ -318,7 +318,7 @@ class ContactsDlgChannelsViewModel @Inject constructor(
     }
 
     fun refreshContacts() {
-        contactList().refresh()
+        contactManager.refreshChannels()
     }
 
     fun clearSelection() {
@@ -339,7 +339,7 @@ class ContactsDlgChannelsViewModel @Inject constructor(
     override fun onNotification(event: NotificationEvent?, eventType: Int) {
         // Only eventType 4 triggers a refresh.
         if (eventType == 4) {
-            contactManager.refresh()
+            contactManager.refreshChannels()
         } }
 
     override fun onLanguageChanged() {
@@ -365,7 +365,7 @@ class ContactsDlgChannelsViewModel @Inject constructor(
 
     fun handleAcceptInvitation(clickedItem: ContactMenuAction.AcceptChannelInvitation) {
         contactManager.addChannel(
-            clickedItem.event.channelName(),
+            clickedItem.event.getChannelName(),
             clickedItem.event.channelPassword(),
             false,
             EventSource.INVITATION
@@ -376,7 +376,7 @@ class ContactsDlgChannelsViewModel @Inject constructor(
 
     fun handleDeclineInvitation(clickedItem: ContactMenuAction.DeclineChannelInvitation) {
         // With no client, neither the decline nor the removal happens.
-        ClientHolder.client?.declineChannelInvitation(clickedItem.event.channelName())
+        ClientHolder.client?.declineChannelInvitation(clickedItem.event.getChannelName())
         ClientHolder.client?.removeNotification(clickedItem.event)
     }
 
@@ -388,7 +388,7 @@ class ContactsDlgChannelsViewModel @Inject constructor(
         viewModelScope.launch(computationDispatcher) {
             val previousSelect = listStateFlowSource.value.selectedItem
             val isVoicemailAvailable = signInManager.isSignedIn()
-            val isAdmin = accounts.lastAccount.isAdmin()
+            val isAdmin = contactList().isAdmin()
             val isFilterSelected = config.namedValueSetting.value.isEnabled()
             val channels = mutableListOf<ContactListItem>()
             val search = mutableListOf<ContactListItem>()
@@ -439,18 +439,18 @@ class ContactsDlgChannelsViewModel @Inject constructor(
             }
             val comparator =
                 ContactListItem.newComparator(
-                    filterVisible = config.booleanSetting111.value,
-                    filterByStatus = true,
-                    filterOffline = config.filterOfflineSetting.value,
-                    filterOffDuty = false,
-                    displayNames = displayNames
+                    config.booleanSetting111.value,
+                    true,
+                    config.filterOfflineSetting.value,
+                    false,
+                    displayNames
                 )
             if (channels.isNotEmpty()) {
                 try {
                     channels.sortWith(comparator)
                 } catch (e: IllegalArgumentException) {
                     logger.logError("(CONTACTS) Primary channel list sorting error", e)
-                    diagnostics.recordException(e)
+                    diagnostics.reportError(e)
                     // A failed sort leaves the order undefined, so the remembered selection is
                     // dropped instead of being looked up in an unsorted list.
                     selected = null
@@ -458,7 +458,7 @@ class ContactsDlgChannelsViewModel @Inject constructor(
                 // Once the selection is found by index, selected is cleared, so the state carries
                 // either an index or an item. If nothing is found, the item is kept with index -1.
                 if (selected != null) {
-                    val index = CollectionUtils.indexOf(comparator, channels, selected)
+                    val index = CollectionUtils.binarySearchIndex(comparator, channels, selected)
                     if (index >= 0) {
                         selectedIndex = index
                         selected = null
@@ -472,7 +472,7 @@ class ContactsDlgChannelsViewModel @Inject constructor(
                     search.sortWith(comparator)
                 } catch (e: IllegalArgumentException) {
                     logger.logError("(CONTACTS) Secondary channel list sorting error", e)
-                    diagnostics.recordException(e)
+                    diagnostics.reportError(e)
                 }
                 // Secondary matches go after the primary ones; the selection index follows them.
                 for (item in search) {
@@ -490,7 +490,7 @@ class ContactsDlgChannelsViewModel @Inject constructor(
             // set only when there is no search.
             val hasChannels = channels.any { item ->
                 if (item is NotificationRowHolder) return@any false
-                val contact = item.contact()
+                val contact = item.contact
                 contact != null && !contact.isPlaceholder() && !contact.isHidden()
             }
             listStateFlowSource.value = ContactsDlgListViewState(
@@ -524,7 +524,7 @@ class ContactsDlgChannelsViewModel @Inject constructor(
         // The holder is shared across the whole fold, so it is reset before each match. If matches
         // sets it, the row goes to the secondary list.
         isChannel.setValue(false)
-        if (!contact.matches(search, isChannel)) return result
+        if (!contact.matchesSearch(search, isChannel)) return result
         val newItem = ContactListItem.newContactRow(
             contact,
             ContactListItem.ListMode.CONTACT_LIST,
@@ -551,7 +551,7 @@ class ContactsDlgChannelsViewModel @Inject constructor(
     }
 
     private fun buildActions(item: ContactListItem): MutableList<ContactMenuAction> {
-        val contact = item.contact()
+        val contact = item.contact
         val menuActions = mutableListOf<ContactMenuAction>()
         // The contact is looked up again so the menu reflects the list's current copy. A contact
         // that is not a Channel and is not on a notification row gets an empty menu.
@@ -581,7 +581,7 @@ class ContactsDlgChannelsViewModel @Inject constructor(
         addFavoriteItems(existing, items)
         val actions = existing.getDisabledActions()
 
-        if (!defaultContactTracker.isLocked() && !actions.contains(ContactAction.DEFAULT_CONTACT)) {
+        if (!defaultContactTracker.isTracking && !actions.contains(ContactAction.DEFAULT_CONTACT)) {
             if (existing.isDefaultContact()) {
                 items.add(ContactMenuAction.ClearDefaultContact)
             } else {
@@ -595,12 +595,12 @@ class ContactsDlgChannelsViewModel @Inject constructor(
             if (status == 2 || status == 6) {
                 // Invite is offered only alongside disconnect, and only for non-admins with
                 // booleanSetting77 on.
-                if (!accounts.lastAccount.isAdmin() && config.booleanSetting77.value) {
+                if (!contactList().isAdmin() && config.booleanSetting77.value) {
                     items.add(ContactMenuAction.InviteToChannel)
                 }
-                items.add(ContactMenuAction.DisconnectChannel(existing, signInManager.isOnline()))
+                items.add(ContactMenuAction.DisconnectChannel(existing, signInManager.isSignedIn()))
             } else if (status == 0 && !existing.isDisabled()) {
-                items.add(ContactMenuAction.ConnectChannel(existing, signInManager.isOnline()))
+                items.add(ContactMenuAction.ConnectChannel(existing, signInManager.isSignedIn()))
             }
         }
 
@@ -613,7 +613,7 @@ class ContactsDlgChannelsViewModel @Inject constructor(
             }
         }
 
-        if (!accounts.lastAccount.isAdmin()) {
+        if (!contactList().isAdmin()) {
             items.add(ContactMenuAction.ViewChannelDetails)
             // Delete needs booleanSetting62 and either an owner or a channel that is not shared.
             if (config.booleanSetting62.value && (existing.getOwner() != null || !existing.isShared())) {
@@ -623,7 +623,7 @@ class ContactsDlgChannelsViewModel @Inject constructor(
     }
 
     private fun updateSelection() {
-        val selected = selectionStateFlow.value.selectedItem ?: return
+        val selected = selectionStateFlow.value.parentListItem ?: return
         selectionStateFlow.value =
             selectionStateFlow.value.copy(items = buildActions(selected))
     }
@@ -640,7 +640,7 @@ class ContactsDlgChannelsViewModel @Inject constructor(
                     ViewAction.ViewNotification(notification)
                 }
             }
-            else -> ViewAction.ViewContact(item.contact(), AppSection.Channels)
+            else -> ViewAction.ViewContact(item.contact, AppSection.Channels)
         }
         viewModelScope.launch { eventsFlow.emit(action) }
     }
@@ -649,11 +649,11 @@ class ContactsDlgChannelsViewModel @Inject constructor(
         // The favorite toggle appears only for contacts in the store. It is disabled when offline
         // or when the contact is read-only.
         if (favorites.contains(existing)) {
-            val isEnabled = signInManager.isOnline() && !existing.isReadOnly()
+            val isEnabled = signInManager.isSignedIn() && !existing.isReadOnly()
             if (existing.isFavorite()) {
-                items.add(ContactMenuAction.Unfavorite(isEnabled = isEnabled))
+                items.add(ContactMenuAction.Unfavorite(enabled = isEnabled))
             } else {
-                items.add(ContactMenuAction.Favorite(isEnabled = isEnabled))
+                items.add(ContactMenuAction.Favorite(enabled = isEnabled))
             }
         }
     }

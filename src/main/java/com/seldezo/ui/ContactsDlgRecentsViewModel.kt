@@ -157,7 +157,7 @@ class ContactsDlgRecentsViewModel @Inject constructor(
         ).onEach { it.addObserver(configObserver) }
 
     init {
-        recentsTimer.setListener(this)
+        recentsTimer.setCallback(this)
         languageManager.addListener(this)
         viewModelScope.launch {
             // The list is rebuilt only when the badge count or the plugin-contacts flag actually
@@ -198,7 +198,7 @@ class ContactsDlgRecentsViewModel @Inject constructor(
     /**
      * Sums badge counts over all recents. Recents without a contact or badge count as 0.
      */
-    private fun countBadges() = recents.getContacts().fold(0) { sum, recent -> sum + (recent.getContact()?.getBadge()?.getBadgeCount() ?: 0) }
+    private fun countBadges() = recents.getItems().fold(0) { sum, recent -> sum + (recent.contact?.getBadge()?.count ?: 0) }
 
     /**
      * The first group of event types rebuilds at once and the second is debounced. Any type not
@@ -271,12 +271,12 @@ class ContactsDlgRecentsViewModel @Inject constructor(
             // The previous selection is carried over by matching the same contact in the new
             // items. The first match wins.
             val prevSelectedRecent = contactsState.value.selectedItem as? RecentListItem
-            recents.getContacts().forEach { recent ->
+            recents.getItems().forEach { recent ->
                 if (recent is Adhoc) {
                     // Adhoc entries are passed as the second argument and get no listener, unlike
                     // Recent entries.
                     val item =
-                        ContactListItem.obtainRecent(
+                        ContactListItem.newRecentRow(
                             null,
                             recent,
                             isLight,
@@ -293,7 +293,7 @@ class ContactsDlgRecentsViewModel @Inject constructor(
                     }
                 } else if (recent is Recent) {
                     // A recent whose contact is gone is skipped.
-                    val contact = recent.getContact()
+                    val contact = recent.contact
                     // Adhoc recents are hidden unless adhocs are enabled and supported by the account
                     if (contact == null ||
                         contact is Adhoc &&
@@ -305,7 +305,7 @@ class ContactsDlgRecentsViewModel @Inject constructor(
                         return@forEach
                     }
                     val item =
-                        ContactListItem.obtainRecent(
+                        ContactListItem.newRecentRow(
                             recent,
                             null,
                             isLight,
@@ -347,7 +347,7 @@ class ContactsDlgRecentsViewModel @Inject constructor(
                     items,
                     selectedItem,
                     selectedIndex,
-                    !signInManager.isOffline() && signInManager.canSignIn(),
+                    !signInManager.isOffline() && signInManager.canSignIn(accounts.lastAccount),
                     items.isEmpty(),
                 )
             recentsCountState.value = ContactsTabBadgeState(countBadges(), plugInContactsList.hasContacts())
@@ -368,7 +368,7 @@ class ContactsDlgRecentsViewModel @Inject constructor(
 
     override fun onLanguageListChanged() = onLanguageChanged()
 
-    override fun onTimer() = scheduleRefresh()
+    override fun onRecentsUpdated() = scheduleRefresh()
 
     override fun onRecent(recent: Recent) = Unit
 
@@ -407,7 +407,7 @@ class ContactsDlgRecentsViewModel @Inject constructor(
 
     fun isEmptyStateVisible(): Boolean = emptyStateUseCase.createEmptyState(QuickJoinSurface.RECENTS_EMPTY_STATE).isVisible()
 
-    fun isInviteFriendsVisible(): Boolean = showInviteFriendsCellUseCase.shouldShowEmptyState(!contactsState.value.items.isEmpty())
+    fun isInviteFriendsVisible(): Boolean = showInviteFriendsCellUseCase(!contactsState.value.items.isEmpty())
     fun onDetached() {}
 
     /**
@@ -490,7 +490,7 @@ class ContactsDlgRecentsViewModel @Inject constructor(
             if (!defaultContactTracker.isTracking && !action.contains(ContactAction.DEFAULT_CONTACT)) {
                 items += if (existingContact.isDefaultContact()) ContactMenuAction.ClearDefaultContact else ContactMenuAction.SetDefaultContact
             }
-            if (!config.muteDisabled().value && !action.contains(ContactAction.MUTE)
+            if (!config.booleanSetting4.value && !action.contains(ContactAction.MUTE)
             ) {
                 items += if (existingContact.isMuted()) ContactMenuAction.Unmute(contact) else ContactMenuAction.Mute(contact)
             }
@@ -499,8 +499,8 @@ class ContactsDlgRecentsViewModel @Inject constructor(
             // throws.
             if (contactType == 1 || contactType == 3 || contactType == 4) {
                 val channel = contact as Channel
-                // Auto-connected channels get no connect or disconnect action.
-                if (!channel.isAutoConnected()) {
+                // Permanent channels get no connect or disconnect action.
+                if (!channel.isPermanent()) {
                     // Disconnect is offered for statuses 2 and 6, connect only for status 0 with
                     // no pending connection. Other statuses get neither.
                     if (channelStatus == 2 || channelStatus == 6) {
@@ -513,13 +513,13 @@ class ContactsDlgRecentsViewModel @Inject constructor(
         }
         // The recent-type branches are exclusive. Type 512 always gets OpenLocation, and gets
         // CopyLocation only when it has text.
-        if (recent != null && recent.getType() == 2) {
-            if (!ImageUtils.isNullOrEmpty(recent.getText())) items += ContactMenuAction.CopyAlert
-        } else if (recent != null && recent.getType() == 512) {
+        if (recent != null && recent.type == 2) {
+            if (!ImageUtils.isNullOrEmpty(recent.url)) items += ContactMenuAction.CopyAlert
+        } else if (recent != null && recent.type == 512) {
             items += ContactMenuAction.OpenLocation
-            val messageText = recent.getText()
+            val messageText = recent.url
             if (!messageText.isNullOrEmpty()) items += ContactMenuAction.CopyLocation
-        } else if (recent != null && recent.getType() == 4096 && !ImageUtils.isNullOrEmpty(recent.getText())
+        } else if (recent != null && recent.type == 4096 && !ImageUtils.isNullOrEmpty(recent.url)
         ) {
             items += ContactMenuAction.CopyText
         }

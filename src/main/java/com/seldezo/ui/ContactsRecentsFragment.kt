@@ -194,7 +194,7 @@ abstract class ContactsRecentsFragment(
                 ContactMenuAction.CopyLocation,
                 ContactMenuAction.CopyText -> recent?.takeIf {
                     !UiUtils.isLocalAppUrl(activity.applicationContext, it.url)
-                }?.also { UiUtils.copyToClipboard(activity, it.label) }
+                }?.also { UiUtils.copyToClipboard(activity, it.url) }
                 ContactMenuAction.DeleteRecent -> viewModel.deleteRecent(item)
                 ContactMenuAction.OpenLocation -> UiUtils.openLocation(activity, contact, null, recent, true)
                 else -> activity.onContactMenuItemSelected(contact, clickedItem.id, null, null)

@@ -201,9 +201,9 @@ public class ContactsScreen extends MainActivityPanel implements SearchControlle
         tabs.add(channelsPage);
 
         // monitor for size changes, to do explicit dimension calculations by pages
-        bindSizeEvents(recentsPage.getPageLayout());
-        bindSizeEvents(contactsPage.getPageLayout());
-        bindSizeEvents(channelsPage.getPageLayout());
+        bindSizeEvents(recentsPage.getFabParent());
+        bindSizeEvents(contactsPage.getFabParent());
+        bindSizeEvents(channelsPage.getFabParent());
 
         // find the pager and the banners
         viewPager = view.findViewById(R.id.Pager);
@@ -288,10 +288,10 @@ public class ContactsScreen extends MainActivityPanel implements SearchControlle
                             recentsPage.refresh();
                             break;
                         case USERS:
-                            contactsPage.reload();
+                            contactsPage.refresh();
                             break;
                         case CHANNELS:
-                            channelsPage.reload();
+                            channelsPage.refresh();
                             break;
                         case MANAGE:
                             // The manage page records its own screen view here; trackTabAnalytics
@@ -1011,7 +1011,7 @@ public class ContactsScreen extends MainActivityPanel implements SearchControlle
     @Override
     public void onSizeChanged(View view, int w, int h) {
         for (ContactsListBinder tab : tabs) {
-            if (view == tab.getPageLayout()) {
+            if (view == tab.getFabParent()) {
                 OverscrollListView list = tab.getContactsList();
                 if (list != null) {
                     list.setOverscrollBottom(h);

@@ -1551,7 +1551,7 @@ public abstract class SeldezoActivity extends SeldezoActivityBase2 {
             ServiceLocator.getMessageEnv().sendLocation(contact, lat, lng, accuracy, heading, formattedAddress, new LocationEvents() {
                 @Override
                 public void onSent() {
-                    if (BackgroundTracker.getInstance().isInBackground()) {
+                    if (BackgroundTracker.getInstance().isActive()) {
                         return;
                     }
                     showLocationSentToast();
@@ -1559,7 +1559,7 @@ public abstract class SeldezoActivity extends SeldezoActivityBase2 {
 
                 @Override
                 public void onFailed() {
-                    if (BackgroundTracker.getInstance().isInBackground()) {
+                    if (BackgroundTracker.getInstance().isActive()) {
                         return;
                     }
                     showLocationFailedToast(contact);
