@@ -132,7 +132,7 @@ class AddressBookRow extends ContactRowPresenter implements ViewVisibilityEvents
 			RecentsListener c = callbacks.get();
 			if (c != null) {
 				// Only fires while the listener is still reachable.
-				c.onEvent(null, 16);
+				c.onNotification(null, 16);
 			}
 		}
 	}

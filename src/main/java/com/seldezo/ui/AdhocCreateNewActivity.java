@@ -86,7 +86,7 @@ public class AdhocCreateNewActivity extends AdhocCreateNewActivityBase {
             return;
         }
         creating = true;
-        String[] usernames = getSelectedUsernames();
+        String[] usernames = getSelectedNames();
         if (usernames.length == 0) {
             showCreateError();
             return;
@@ -152,7 +152,7 @@ public class AdhocCreateNewActivity extends AdhocCreateNewActivityBase {
         // place when base setup runs.
         String username = getIntent().getStringExtra(EXTRA_USER);
         if (!ImageUtils.isNullOrEmpty((CharSequence) username)) {
-            selectedUsers.add(username);
+            selectedNames.add(username);
         }
 
         analyticsSource = IntentExtras.getSerializableExtraAs(getIntent(), EXTRA_SOURCE,

@@ -280,12 +280,12 @@ public abstract class AdhocUsersActivity extends AdhocUsersActivityBase implemen
 	}
 
 	@Override
-	public String getSearchHint() {
+	public String getHint() {
 		return ServiceLocator.getLocalizer().getString("search_in_users");
 	}
 
 	@Override
-	public int getFeatureFlags() {
+	public int getMaxLength() {
 		return 64;
 	}
 

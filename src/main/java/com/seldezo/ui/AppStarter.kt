@@ -73,7 +73,7 @@ class AppStarter @Inject constructor(
         // Returns at once. The work below runs in the background, and onComplete runs later on the
         // main thread.
         scope.launch {
-            val startTime = time.currentTimeMillis()
+            val startTime = time.currentMillis()
             logger.info("Creating client instance (thread ${Thread.currentThread().id})")
             val config = loadConfig()
             uiManagerProvider.get().restartUi()
@@ -120,9 +120,9 @@ class AppStarter @Inject constructor(
             // The main listener is detached before the client is published and its initial account
             // is set.
             client.unsubscribe(mainEventBusListener)
-            ClientHolder.setClient(client)
+            ClientHolder.client = client
             client.setInitialAccount()
-            logger.info("Created client instance (thread ${Thread.currentThread().id}) in ${time.currentTimeMillis() - startTime} ms")
+            logger.info("Created client instance (thread ${Thread.currentThread().id}) in ${time.currentMillis() - startTime} ms")
             defaultContactTrackerProvider.get().start()
             // Requests the contact list for every known account before completion is signaled.
             accountsProvider.get().accounts.forEach {

@@ -20,7 +20,7 @@ class CallAlertListener implements CallAlertEvents {
     }
 
     @Override
-    public void onCallAlertEnded(int reason) {
+    public void onSent(int recipients) {
         activity.runOnUiThread(() -> {
             if (!activity.isAlive())
                 return;
@@ -29,7 +29,7 @@ class CallAlertListener implements CallAlertEvents {
     }
 
     @Override
-    public void onCallAlertResult(boolean success) {
+    public void onFailed(boolean noRecipient) {
         activity.runOnUiThread(() -> {
             if (!activity.isAlive())
                 return;

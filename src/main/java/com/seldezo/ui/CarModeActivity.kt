@@ -177,8 +177,8 @@ class CarModeActivity : Hilt_CarModeActivity(), GestureDetector.OnGestureListene
 		}
 
 		// Find the current message activity.
-		val outgoing = messageManagerProvider.get()?.outgoingMessage
-		val incoming = messageManagerProvider.get()?.incomingMessage
+		val outgoing = messageManagerProvider.get()?.getOutgoingMessage()
+		val incoming = messageManagerProvider.get()?.getIncomingMessage()
 		if (outgoing != null) {
 			// A message is being transmitted.
 			outgoing.contact?.let {
@@ -227,7 +227,7 @@ class CarModeActivity : Hilt_CarModeActivity(), GestureDetector.OnGestureListene
 	 */
 	private fun endMessage(): Boolean {
 		val messageManager = messageManagerProvider.get()
-		if (messageManager != null && messageManager.outgoingMessage != null) {
+		if (messageManager != null && messageManager.getOutgoingMessage() != null) {
 			logger.info("(CAR MODE) Message end")
 			messageManager.onDisconnect()
 			return true
@@ -304,7 +304,7 @@ class CarModeActivity : Hilt_CarModeActivity(), GestureDetector.OnGestureListene
 			else -> Triple(2, false, "available")
 		}
 		manager.setStatus(status, solo)
-		analyticsProvider.get().track(AnalyticsEventImpl.statusChanged(status, solo))
+		analyticsProvider.get().trackEvent(AnalyticsEventImpl.statusChanged(status, solo))
 		if (!manager.isSignInInProgress()) {
 			manager.resetSignIn()
 		}

@@ -151,7 +151,7 @@ public abstract class ContactMenuBase implements CompoundButton.OnCheckedChangeL
             case 85:
                 // Roles of a channel user changed
                 ChannelAdminUserListEvent channelAdminEvent = (ChannelAdminUserListEvent) e;
-                if ((contact.getType() == 1) && (contact.matchesName(channelAdminEvent.getChannelName()))) {
+                if ((contact.getType() == 1) && (contact.hasName(channelAdminEvent.getChannelName()))) {
                     // A null user name becomes empty, so hasName always gets a non-null value.
                     String userName = ImageUtils.nullToEmpty(channelAdminEvent.getUserName());
                     // The action code picks the role and whether it is granted or revoked. Any

@@ -389,7 +389,7 @@ class ContactsDlgChannelsViewModel @Inject constructor(
             val previousSelect = listStateFlowSource.value.selectedItem
             val isVoicemailAvailable = signInManager.isSignedIn()
             val isAdmin = contactList().isAdmin()
-            val isFilterSelected = config.namedValueSetting.value.isEnabled()
+            val isFilterSelected = config.namedValueSetting.value.isDark()
             val channels = mutableListOf<ContactListItem>()
             val search = mutableListOf<ContactListItem>()
             var selectedIndex = -1

@@ -105,7 +105,7 @@ public class ContactsScreen extends MainActivityPanel implements SearchControlle
     }
 
     private Unit setBottomEdgeVisible(boolean value) {
-        final View content = getView();
+        final View content = getActiveView();
         if (content != null) {
             // The flag comes from isBottomEdgeHidden, so true hides the edge view and false shows
             // it.
@@ -115,7 +115,7 @@ public class ContactsScreen extends MainActivityPanel implements SearchControlle
     }
 
     private Unit setBottomEdgeInset(int value) {
-        final View content = getView();
+        final View content = getActiveView();
         if (content != null) {
             View view = content.findViewById(R.id.contacts_bottom_edge);
             UiUtils.setLayoutHeight(view, value);
@@ -353,7 +353,7 @@ public class ContactsScreen extends MainActivityPanel implements SearchControlle
     }
 
     private void openSearch() {
-        MainActivity activity = getActivity();
+        MainActivity activity = getActivityCore();
         if (activity != null) {
             SearchController presenter = activity.getPresenter();
             if (presenter != null) {
@@ -366,7 +366,7 @@ public class ContactsScreen extends MainActivityPanel implements SearchControlle
     }
 
     private void applyListStyle() {
-        if (getActivity() == null) {
+        if (getActivityCore() == null) {
             return;
         }
         UiManager uiManager = ServiceLocator.getUiManager();
@@ -394,7 +394,7 @@ public class ContactsScreen extends MainActivityPanel implements SearchControlle
      */
     @Nullable
     private ContactsListBinder createWorkTab() {
-        SeldezoActivityBase activity = getActivity();
+        SeldezoActivityBase activity = getActivityCore();
         if (activity == null) {
             return null;
         }
@@ -485,7 +485,7 @@ public class ContactsScreen extends MainActivityPanel implements SearchControlle
      */
     @Nullable
     private ContactsListBinder createManageTab() {
-        MainActivity activity = getActivity();
+        MainActivity activity = getActivityCore();
         if (activity == null) {
             return null;
         }
@@ -504,11 +504,11 @@ public class ContactsScreen extends MainActivityPanel implements SearchControlle
         AsoConsolePage page = new AsoConsolePage(
                 ServiceLocator.getLanguageManager(),
                 new BannerStateFlowProvider(new AdminAsoEmailRepository(
-                        getActivity().httpClientFactory,
-                        getActivity()._accounts.get(),
+                        getActivityCore().httpClientFactory,
+                        getActivityCore()._accounts.get(),
                         ServiceLocator.getCrypto(),
                         Dispatchers.getMain(),
-                        getActivity().logger
+                        getActivityCore().logger
                 )),
                 ServiceLocator.getAnalytics(),
                 ServiceLocator.getTime()
@@ -569,9 +569,9 @@ public class ContactsScreen extends MainActivityPanel implements SearchControlle
             return ContactsTab.USERS;
         } else if (ServiceLocator.getRecents().hasItems()) {
             return ContactsTab.RECENT;
-        } else if (cl.hasUsers()) {
+        } else if (cl.getUserCount() > 0) {
             return ContactsTab.USERS;
-        } else if (cl.hasChannels()) {
+        } else if (cl.getChannelCount() > 0) {
             return ContactsTab.CHANNELS;
         } else {
             // otherwise, return the users list
@@ -628,7 +628,7 @@ public class ContactsScreen extends MainActivityPanel implements SearchControlle
     @Override
     public boolean hasSearch() {
         SearchController presenter = null;
-        SeldezoActivity activity = getActivity();
+        SeldezoActivity activity = getActivityCore();
         if (activity != null) {
             presenter = activity.getPresenter();
         }
@@ -671,7 +671,7 @@ public class ContactsScreen extends MainActivityPanel implements SearchControlle
      * which lets canNavigateUp consume Up just to close the search.
      */
     private boolean closeSearch() {
-        MainActivity activity = getActivity();
+        MainActivity activity = getActivityCore();
         if (activity == null) {
             return false;
         }
@@ -869,7 +869,7 @@ public class ContactsScreen extends MainActivityPanel implements SearchControlle
 
     @Override
     public void populateButtons(ArrayList<AppBarItem> buttons) {
-        SeldezoActivity activity = getActivity();
+        SeldezoActivity activity = getActivityCore();
         if (isBusy() && (activity != null)) {
             LanguageManager localizer = ServiceLocator.getLanguageManager();
             ContactsTab tabType = getCurrentTabType();
@@ -1033,7 +1033,7 @@ public class ContactsScreen extends MainActivityPanel implements SearchControlle
      * handled, so repeated values from the observer do not rebuild the tabs.
      */
     private void onWorkStateChanged(TrialState state) {
-        MainActivity activity = getActivity();
+        MainActivity activity = getActivityCore();
         if (activity != null && activity._accounts.get().getLastAccount().isTrial()) {
             if (workState == null || !workState.equals(state)) {
                 workState = state;
@@ -1086,7 +1086,7 @@ public class ContactsScreen extends MainActivityPanel implements SearchControlle
      * offscreen limit of 100 keeps all of them rendered.
      */
     private void rebuildTabs() {
-        if (getActivity() == null) {
+        if (getActivityCore() == null) {
             return;
         }
         ContactsListBinder workTab = createWorkTab();
@@ -1289,7 +1289,7 @@ public class ContactsScreen extends MainActivityPanel implements SearchControlle
     }
 
     private void updateNavBar() {
-        final MainActivity activity = getActivity();
+        final MainActivity activity = getActivityCore();
         if (composeNavBar != null && activity != null) {
             // The live tabs list and tab state are passed, and updateNavBar is called again after
             // tabs change, as in rebuildTabs and onWorkStateChanged.

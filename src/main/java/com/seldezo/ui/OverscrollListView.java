@@ -485,6 +485,22 @@ public class OverscrollListView extends ListView implements AbsListView.OnScroll
         headerContainer.setPadding(0, 0, 0, getTopOverscrollHeight());
     }
 
+    /**
+     * Footer views go into the footer container below the overscroll space; without a container
+     * (no adapter yet) nothing is added.
+     */
+    public void addFooter(View footer) {
+        if ((footer != null) && (footerContainer != null)) {
+            footerContainer.addView(footer);
+        }
+    }
+
+    public void removeFooter(View footer) {
+        if (footerContainer != null) {
+            footerContainer.removeView(footer);
+        }
+    }
+
     public void addHeader(View header) {
         if (header == null) {
             return;
