@@ -280,12 +280,12 @@ public abstract class AdhocUsersActivity extends AdhocUsersActivityBase implemen
 	}
 
 	@Override
-	public String getSearchHint() {
+	public String getHint() {
 		return ServiceLocator.getLocalizer().getString("search_in_users");
 	}
 
 	@Override
-	public int getFeatureFlags() {
+	public int getMaxLength() {
 		return 64;
 	}
 
@@ -820,7 +820,7 @@ public abstract class AdhocUsersActivity extends AdhocUsersActivityBase implemen
 						sortedVisibleNames.add(name);
 					}
 				}
-				if (contact.matchesFilter(filter, null)) {
+				if (contact.matchesSearch(filter, null)) {
 					supported.add(createContactRow(contact, isDark, true, checked));
 				}
 			}
@@ -847,7 +847,7 @@ public abstract class AdhocUsersActivity extends AdhocUsersActivityBase implemen
 		boolean hasInvisibles = false;
 		for (ContactListItem item : unsupported) {
 			Contact contact = item.getContact();
-			if (contact == null || !contact.matchesFilter(filter, null)) {
+			if (contact == null || !contact.matchesSearch(filter, null)) {
 				continue;
 			}
 			if (!hasInvisibles) {

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.seldezo.accounts.Accounts
 import com.seldezo.accounts.GetActiveAccountUseCase
-import com.seldezo.analytics.Analytics.AnalyticsEvent
+import com.seldezo.analytics.AnalyticsEventWrapper.EventSource
 import com.seldezo.client.contacts.ChannelContact2
 import com.seldezo.client.contacts.ContactListImpl
 import com.seldezo.client.core.notifications.BadgeNotificationManager
@@ -99,10 +99,12 @@ class ContactsDlgChannelsViewModel @Inject constructor(
     /**
      * Count and empty state update right away, while the list waits for the debounced tick.
      */
-    private val configObserver = ConfigEntryObserver { _ ->
-        countStateFlow.value = buildCountState()
-        emptyStateFlow.value = buildEmptyState()
-        emitTick()
+    private val configObserver = object : ConfigEntryObserver {
+        override fun onEntryChanged(changedEntry: ConfigEntry<*>) {
+            countStateFlow.value = buildCountState()
+            emptyStateFlow.value = buildEmptyState()
+            emitTick()
+        }
     }
 
     /**
@@ -134,7 +136,7 @@ class ContactsDlgChannelsViewModel @Inject constructor(
     private fun buildCountState(): ContactsTabBadgeState {
         // The badge is 0 whenever booleanSetting62 is off, and unread chat is never shown here.
         val count = if (config.booleanSetting62.value) contactList().unreadCount() else 0
-        return ContactsTabBadgeState(count = count, isUnreadChatVisible = false)
+        return ContactsTabBadgeState(badgeCount = count, isUnreadChatVisible = false)
     }
 
     /**
@@ -197,8 +199,8 @@ class ContactsDlgChannelsViewModel @Inject constructor(
         // Some event types rebuild at once and others go through the debounced tick. Unlisted
         // types are ignored.
         viewModelScope.launch {
-            pttBus.events().collect { event ->
-                when (event.type()) {
+            pttBus.getEvents().collect { event ->
+                when (event.getType()) {
                     1 -> {
                         countStateFlow.value = buildCountState()
                         emptyStateFlow.value = buildEmptyState()
@@ -214,7 +216,7 @@ class ContactsDlgChannelsViewModel @Inject constructor(
                         // A type-7 event that is not a ContactListChangedEvent is skipped, and one
                         // that does not affect channels causes no tick.
                         val contactEvent = event as? ContactListChangedEvent ?: return@collect
-                        if (contactEvent.affectsChannels()) {
+                        if (contactEvent.hasChannelChanges()) {
                             emitTick()
                         }
                     }
@@ -249,13 +251,13 @@ class ContactsDlgChannelsViewModel @Inject constructor(
         }
 
         viewModelScope.launch {
-            contactListNotificationManager.chatCount.collect {
+            contactListNotificationManager.getChatCount().collect {
                 countStateFlow.value = buildCountState()
             }
         }
 
         viewModelScope.launch {
-            contactListNotificationManager.emergencyCount.collect {
+            contactListNotificationManager.getEmergencyCount().collect {
                 rebuildList()
             }
         }
@@ -290,8 +292,8 @@ class ContactsDlgChannelsViewModel @Inject constructor(
         // until the selection is cleared or replaced.
         loadJob?.cancel()
         loadJob = viewModelScope.launch {
-            pttBus.events().collect { event ->
-                when (event.type()) {
+            pttBus.getEvents().collect { event ->
+                when (event.getType()) {
                     0, 1 ->
                         selectionStateFlow.value =
                             selectionStateFlow.value.copy(items = buildActions(selectedItem))
@@ -299,7 +301,7 @@ class ContactsDlgChannelsViewModel @Inject constructor(
                         val contactEvent =
                             event as? ContactListChangedEvent ?: return@collect
                         // Only changes to the selected contact rebuild its menu.
-                        if (contactEvent.affects(selectedItem.contact())) {
+                        if (contactEvent.containsContact(selectedItem.contact)) {
                             selectionStateFlow.value =
                                 selectionStateFlow.value.copy(items = buildActions(selectedItem))
                         }
@@ -316,7 +318,7 @@ class ContactsDlgChannelsViewModel @Inject constructor(
     }
 
     fun refreshContacts() {
-        contactList().refresh()
+        contactManager.refreshChannels()
     }
 
     fun clearSelection() {
@@ -337,7 +339,7 @@ class ContactsDlgChannelsViewModel @Inject constructor(
     override fun onNotification(event: NotificationEvent?, eventType: Int) {
         // Only eventType 4 triggers a refresh.
         if (eventType == 4) {
-            contactManager.refresh()
+            contactManager.refreshChannels()
         } }
 
     override fun onLanguageChanged() {
@@ -363,10 +365,10 @@ class ContactsDlgChannelsViewModel @Inject constructor(
 
     fun handleAcceptInvitation(clickedItem: ContactMenuAction.AcceptChannelInvitation) {
         contactManager.addChannel(
-            clickedItem.event.channelName(),
+            clickedItem.event.getChannelName(),
             clickedItem.event.channelPassword(),
             false,
-            AnalyticsEvent.INVITATION
+            EventSource.INVITATION
         )
         // With no client, the channel is still added but the notification stays.
         ClientHolder.client?.removeNotification(clickedItem.event)
@@ -374,7 +376,7 @@ class ContactsDlgChannelsViewModel @Inject constructor(
 
     fun handleDeclineInvitation(clickedItem: ContactMenuAction.DeclineChannelInvitation) {
         // With no client, neither the decline nor the removal happens.
-        ClientHolder.client?.declineChannelInvitation(clickedItem.event.channelName())
+        ClientHolder.client?.declineChannelInvitation(clickedItem.event.getChannelName())
         ClientHolder.client?.removeNotification(clickedItem.event)
     }
 
@@ -386,8 +388,8 @@ class ContactsDlgChannelsViewModel @Inject constructor(
         viewModelScope.launch(computationDispatcher) {
             val previousSelect = listStateFlowSource.value.selectedItem
             val isVoicemailAvailable = signInManager.isSignedIn()
-            val isAdmin = accounts.lastAccount.isAdmin()
-            val isFilterSelected = config.namedValueSetting.value.isEnabled()
+            val isAdmin = contactList().isAdmin()
+            val isFilterSelected = config.namedValueSetting.value.isDark()
             val channels = mutableListOf<ContactListItem>()
             val search = mutableListOf<ContactListItem>()
             var selectedIndex = -1
@@ -437,18 +439,18 @@ class ContactsDlgChannelsViewModel @Inject constructor(
             }
             val comparator =
                 ContactListItem.newComparator(
-                    filterVisible = config.booleanSetting111.value,
-                    filterByStatus = true,
-                    filterOffline = config.filterOfflineSetting.value,
-                    filterOffDuty = false,
-                    displayNames = displayNames
+                    config.booleanSetting111.value,
+                    true,
+                    config.filterOfflineSetting.value,
+                    false,
+                    displayNames
                 )
             if (channels.isNotEmpty()) {
                 try {
                     channels.sortWith(comparator)
                 } catch (e: IllegalArgumentException) {
                     logger.logError("(CONTACTS) Primary channel list sorting error", e)
-                    diagnostics.recordException(e)
+                    diagnostics.reportError(e)
                     // A failed sort leaves the order undefined, so the remembered selection is
                     // dropped instead of being looked up in an unsorted list.
                     selected = null
@@ -456,7 +458,7 @@ class ContactsDlgChannelsViewModel @Inject constructor(
                 // Once the selection is found by index, selected is cleared, so the state carries
                 // either an index or an item. If nothing is found, the item is kept with index -1.
                 if (selected != null) {
-                    val index = CollectionUtils.indexOf(comparator, channels, selected)
+                    val index = CollectionUtils.binarySearchIndex(comparator, channels, selected)
                     if (index >= 0) {
                         selectedIndex = index
                         selected = null
@@ -470,7 +472,7 @@ class ContactsDlgChannelsViewModel @Inject constructor(
                     search.sortWith(comparator)
                 } catch (e: IllegalArgumentException) {
                     logger.logError("(CONTACTS) Secondary channel list sorting error", e)
-                    diagnostics.recordException(e)
+                    diagnostics.reportError(e)
                 }
                 // Secondary matches go after the primary ones; the selection index follows them.
                 for (item in search) {
@@ -488,7 +490,7 @@ class ContactsDlgChannelsViewModel @Inject constructor(
             // set only when there is no search.
             val hasChannels = channels.any { item ->
                 if (item is NotificationRowHolder) return@any false
-                val contact = item.contact()
+                val contact = item.contact
                 contact != null && !contact.isPlaceholder() && !contact.isHidden()
             }
             listStateFlowSource.value = ContactsDlgListViewState(
@@ -522,7 +524,7 @@ class ContactsDlgChannelsViewModel @Inject constructor(
         // The holder is shared across the whole fold, so it is reset before each match. If matches
         // sets it, the row goes to the secondary list.
         isChannel.setValue(false)
-        if (!contact.matches(search, isChannel)) return result
+        if (!contact.matchesSearch(search, isChannel)) return result
         val newItem = ContactListItem.newContactRow(
             contact,
             ContactListItem.ListMode.CONTACT_LIST,
@@ -549,7 +551,7 @@ class ContactsDlgChannelsViewModel @Inject constructor(
     }
 
     private fun buildActions(item: ContactListItem): MutableList<ContactMenuAction> {
-        val contact = item.contact()
+        val contact = item.contact
         val menuActions = mutableListOf<ContactMenuAction>()
         // The contact is looked up again so the menu reflects the list's current copy. A contact
         // that is not a Channel and is not on a notification row gets an empty menu.
@@ -579,7 +581,7 @@ class ContactsDlgChannelsViewModel @Inject constructor(
         addFavoriteItems(existing, items)
         val actions = existing.getDisabledActions()
 
-        if (!defaultContactTracker.isLocked() && !actions.contains(ContactAction.DEFAULT_CONTACT)) {
+        if (!defaultContactTracker.isTracking && !actions.contains(ContactAction.DEFAULT_CONTACT)) {
             if (existing.isDefaultContact()) {
                 items.add(ContactMenuAction.ClearDefaultContact)
             } else {
@@ -593,12 +595,12 @@ class ContactsDlgChannelsViewModel @Inject constructor(
             if (status == 2 || status == 6) {
                 // Invite is offered only alongside disconnect, and only for non-admins with
                 // booleanSetting77 on.
-                if (!accounts.lastAccount.isAdmin() && config.booleanSetting77.value) {
+                if (!contactList().isAdmin() && config.booleanSetting77.value) {
                     items.add(ContactMenuAction.InviteToChannel)
                 }
-                items.add(ContactMenuAction.DisconnectChannel(existing, signInManager.isOnline()))
+                items.add(ContactMenuAction.DisconnectChannel(existing, signInManager.isSignedIn()))
             } else if (status == 0 && !existing.isDisabled()) {
-                items.add(ContactMenuAction.ConnectChannel(existing, signInManager.isOnline()))
+                items.add(ContactMenuAction.ConnectChannel(existing, signInManager.isSignedIn()))
             }
         }
 
@@ -611,7 +613,7 @@ class ContactsDlgChannelsViewModel @Inject constructor(
             }
         }
 
-        if (!accounts.lastAccount.isAdmin()) {
+        if (!contactList().isAdmin()) {
             items.add(ContactMenuAction.ViewChannelDetails)
             // Delete needs booleanSetting62 and either an owner or a channel that is not shared.
             if (config.booleanSetting62.value && (existing.getOwner() != null || !existing.isShared())) {
@@ -621,7 +623,7 @@ class ContactsDlgChannelsViewModel @Inject constructor(
     }
 
     private fun updateSelection() {
-        val selected = selectionStateFlow.value.selectedItem ?: return
+        val selected = selectionStateFlow.value.parentListItem ?: return
         selectionStateFlow.value =
             selectionStateFlow.value.copy(items = buildActions(selected))
     }
@@ -638,7 +640,7 @@ class ContactsDlgChannelsViewModel @Inject constructor(
                     ViewAction.ViewNotification(notification)
                 }
             }
-            else -> ViewAction.ViewContact(item.contact(), AppSection.Channels)
+            else -> ViewAction.ViewContact(item.contact, AppSection.Channels)
         }
         viewModelScope.launch { eventsFlow.emit(action) }
     }
@@ -647,11 +649,11 @@ class ContactsDlgChannelsViewModel @Inject constructor(
         // The favorite toggle appears only for contacts in the store. It is disabled when offline
         // or when the contact is read-only.
         if (favorites.contains(existing)) {
-            val isEnabled = signInManager.isOnline() && !existing.isReadOnly()
+            val isEnabled = signInManager.isSignedIn() && !existing.isReadOnly()
             if (existing.isFavorite()) {
-                items.add(ContactMenuAction.Unfavorite(isEnabled = isEnabled))
+                items.add(ContactMenuAction.Unfavorite(enabled = isEnabled))
             } else {
-                items.add(ContactMenuAction.Favorite(isEnabled = isEnabled))
+                items.add(ContactMenuAction.Favorite(enabled = isEnabled))
             }
         }
     }

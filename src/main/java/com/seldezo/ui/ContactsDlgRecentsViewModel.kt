@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.seldezo.accounts.Accounts
 import com.seldezo.accounts.GetActiveAccountUseCase
-import com.seldezo.client.core.notifications.ContactListNotificationManager
+import com.seldezo.client.core.notifications.BadgeNotificationManager
 import com.seldezo.config.Config
 import com.seldezo.config.ConfigEntry
 import com.seldezo.config.ConfigEntryObserver
@@ -73,7 +73,7 @@ class ContactsDlgRecentsViewModel @Inject constructor(
     private val recentsTimer: RecentsTimer,
     private val signInManager: SignInManager,
     private val plugInContactsList: PluginRegistry,
-    contactListNotificationManager: ContactListNotificationManager,
+    contactListNotificationManager: BadgeNotificationManager,
     @ComputationDispatcher private val computationDispatcher: CoroutineDispatcher,
     private val defaultContactTracker: DefaultContactTracker,
     private val diagnostics: Diagnostics,
@@ -140,7 +140,7 @@ class ContactsDlgRecentsViewModel @Inject constructor(
     private var loadJob: Job? = null
 
     private val configObserver = object : ConfigEntryObserver {
-        override fun onChanged(changedEntry: ConfigEntry<out Any>) {
+        override fun onEntryChanged(changedEntry: ConfigEntry<*>) {
             scheduleRefresh()
         }
     }
@@ -157,7 +157,7 @@ class ContactsDlgRecentsViewModel @Inject constructor(
         ).onEach { it.addObserver(configObserver) }
 
     init {
-        recentsTimer.setListener(this)
+        recentsTimer.setCallback(this)
         languageManager.addListener(this)
         viewModelScope.launch {
             // The list is rebuilt only when the badge count or the plugin-contacts flag actually
@@ -172,7 +172,7 @@ class ContactsDlgRecentsViewModel @Inject constructor(
             }
         }
         viewModelScope.launch {
-            contactListNotificationManager.getUnreadCount().collect { scheduleRefresh() }
+            contactListNotificationManager.getCountFlow().collect { scheduleRefresh() }
         }
         viewModelScope.launch {
             // A debounced tick rebuilds only while a refresh is still pending. A direct
@@ -198,7 +198,7 @@ class ContactsDlgRecentsViewModel @Inject constructor(
     /**
      * Sums badge counts over all recents. Recents without a contact or badge count as 0.
      */
-    private fun countBadges() = recents.getContacts().fold(0) { sum, recent -> sum + (recent.getContact()?.getBadge()?.getBadgeCount() ?: 0) }
+    private fun countBadges() = recents.getItems().fold(0) { sum, recent -> sum + (recent.contact?.getBadge()?.count ?: 0) }
 
     /**
      * The first group of event types rebuilds at once and the second is debounced. Any type not
@@ -240,7 +240,7 @@ class ContactsDlgRecentsViewModel @Inject constructor(
      * Emitting suspends, so it runs in a coroutine. The flag is set before the emit so the
      * debounced tick that follows sees it.
      */
-    private fun scheduleRefresh() {
+    fun scheduleRefresh() {
         viewModelScope.launch {
             refreshPending = true
             refreshTrigger.emit(time.currentMillis())
@@ -271,12 +271,12 @@ class ContactsDlgRecentsViewModel @Inject constructor(
             // The previous selection is carried over by matching the same contact in the new
             // items. The first match wins.
             val prevSelectedRecent = contactsState.value.selectedItem as? RecentListItem
-            recents.getContacts().forEach { recent ->
+            recents.getItems().forEach { recent ->
                 if (recent is Adhoc) {
                     // Adhoc entries are passed as the second argument and get no listener, unlike
                     // Recent entries.
                     val item =
-                        ContactListItem.obtainRecent(
+                        ContactListItem.newRecentRow(
                             null,
                             recent,
                             isLight,
@@ -293,7 +293,7 @@ class ContactsDlgRecentsViewModel @Inject constructor(
                     }
                 } else if (recent is Recent) {
                     // A recent whose contact is gone is skipped.
-                    val contact = recent.getContact()
+                    val contact = recent.contact
                     // Adhoc recents are hidden unless adhocs are enabled and supported by the account
                     if (contact == null ||
                         contact is Adhoc &&
@@ -305,7 +305,7 @@ class ContactsDlgRecentsViewModel @Inject constructor(
                         return@forEach
                     }
                     val item =
-                        ContactListItem.obtainRecent(
+                        ContactListItem.newRecentRow(
                             recent,
                             null,
                             isLight,
@@ -347,7 +347,7 @@ class ContactsDlgRecentsViewModel @Inject constructor(
                     items,
                     selectedItem,
                     selectedIndex,
-                    !signInManager.isOffline() && signInManager.canSignIn(),
+                    !signInManager.isOffline() && signInManager.canSignIn(accounts.lastAccount),
                     items.isEmpty(),
                 )
             recentsCountState.value = ContactsTabBadgeState(countBadges(), plugInContactsList.hasContacts())
@@ -368,7 +368,7 @@ class ContactsDlgRecentsViewModel @Inject constructor(
 
     override fun onLanguageListChanged() = onLanguageChanged()
 
-    override fun onTimer() = scheduleRefresh()
+    override fun onRecentsUpdated() = scheduleRefresh()
 
     override fun onRecent(recent: Recent) = Unit
 
@@ -407,7 +407,7 @@ class ContactsDlgRecentsViewModel @Inject constructor(
 
     fun isEmptyStateVisible(): Boolean = emptyStateUseCase.createEmptyState(QuickJoinSurface.RECENTS_EMPTY_STATE).isVisible()
 
-    fun isInviteFriendsVisible(): Boolean = showInviteFriendsCellUseCase.shouldShowEmptyState(!contactsState.value.itemList.isEmpty())
+    fun isInviteFriendsVisible(): Boolean = showInviteFriendsCellUseCase(!contactsState.value.items.isEmpty())
     fun onDetached() {}
 
     /**
@@ -427,13 +427,13 @@ class ContactsDlgRecentsViewModel @Inject constructor(
         val contact = item?.getContact() ?: return
         val action: ViewAction? =
             if (getContactList().findContact(contact) != null) {
-                ViewAction.OpenContact(contact, AppSection.Recents)
+                ViewAction.ViewContact(contact, AppSection.Recents)
             } else if (!accounts.lastAccount.isContactListLocked()) {
                 val name = contact.name ?: return
                 val type = contact.getType()
                 // Only types 0 and 1 can be offered for adding. Other types, a locked contact list
                 // or a missing name produce no action.
-                if (type == 0 || type == 1) ViewAction.AddContact(name, type) else null
+                if (type == 0 || type == 1) ViewAction.ViewItem(name, type) else null
             } else {
                 null
             }
@@ -490,7 +490,7 @@ class ContactsDlgRecentsViewModel @Inject constructor(
             if (!defaultContactTracker.isTracking && !action.contains(ContactAction.DEFAULT_CONTACT)) {
                 items += if (existingContact.isDefaultContact()) ContactMenuAction.ClearDefaultContact else ContactMenuAction.SetDefaultContact
             }
-            if (!config.muteDisabled().value && !action.contains(ContactAction.MUTE)
+            if (!config.booleanSetting4.value && !action.contains(ContactAction.MUTE)
             ) {
                 items += if (existingContact.isMuted()) ContactMenuAction.Unmute(contact) else ContactMenuAction.Mute(contact)
             }
@@ -499,8 +499,8 @@ class ContactsDlgRecentsViewModel @Inject constructor(
             // throws.
             if (contactType == 1 || contactType == 3 || contactType == 4) {
                 val channel = contact as Channel
-                // Auto-connected channels get no connect or disconnect action.
-                if (!channel.isAutoConnected()) {
+                // Permanent channels get no connect or disconnect action.
+                if (!channel.isPermanent()) {
                     // Disconnect is offered for statuses 2 and 6, connect only for status 0 with
                     // no pending connection. Other statuses get neither.
                     if (channelStatus == 2 || channelStatus == 6) {
@@ -513,13 +513,13 @@ class ContactsDlgRecentsViewModel @Inject constructor(
         }
         // The recent-type branches are exclusive. Type 512 always gets OpenLocation, and gets
         // CopyLocation only when it has text.
-        if (recent != null && recent.getType() == 2) {
-            if (!ImageUtils.isNullOrEmpty(recent.getText())) items += ContactMenuAction.CopyAlert
-        } else if (recent != null && recent.getType() == 512) {
+        if (recent != null && recent.type == 2) {
+            if (!ImageUtils.isNullOrEmpty(recent.url)) items += ContactMenuAction.CopyAlert
+        } else if (recent != null && recent.type == 512) {
             items += ContactMenuAction.OpenLocation
-            val messageText = recent.getText()
+            val messageText = recent.url
             if (!messageText.isNullOrEmpty()) items += ContactMenuAction.CopyLocation
-        } else if (recent != null && recent.getType() == 4096 && !ImageUtils.isNullOrEmpty(recent.getText())
+        } else if (recent != null && recent.type == 4096 && !ImageUtils.isNullOrEmpty(recent.url)
         ) {
             items += ContactMenuAction.CopyText
         }

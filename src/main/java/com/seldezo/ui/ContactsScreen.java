@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.app.Dialog;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
 import android.view.LayoutInflater;
@@ -104,7 +105,7 @@ public class ContactsScreen extends MainActivityPanel implements SearchControlle
     }
 
     private Unit setBottomEdgeVisible(boolean value) {
-        final View content = getView();
+        final View content = getActiveView();
         if (content != null) {
             // The flag comes from isBottomEdgeHidden, so true hides the edge view and false shows
             // it.
@@ -114,7 +115,7 @@ public class ContactsScreen extends MainActivityPanel implements SearchControlle
     }
 
     private Unit setBottomEdgeInset(int value) {
-        final View content = getView();
+        final View content = getActiveView();
         if (content != null) {
             View view = content.findViewById(R.id.contacts_bottom_edge);
             UiUtils.setLayoutHeight(view, value);
@@ -162,7 +163,7 @@ public class ContactsScreen extends MainActivityPanel implements SearchControlle
                 activity._pluginRegistryProvider
         ) {
             @Override
-            public Drawable getTabIcon() {
+            public Drawable getDefaultIcon() {
                 return loadTabIcon("ic_recents");
             }
         };
@@ -177,7 +178,7 @@ public class ContactsScreen extends MainActivityPanel implements SearchControlle
                 accounts, activity._pttBusProvider.get(), linkInviteDomain
         ) {
             @Override
-            public Drawable getTabIcon() {
+            public Drawable getDefaultIcon() {
                 return loadTabIcon("ic_person");
             }
         };
@@ -193,16 +194,16 @@ public class ContactsScreen extends MainActivityPanel implements SearchControlle
                 accounts
         ) {
             @Override
-            public Drawable getTabIcon() {
+            public Drawable getDefaultIcon() {
                 return loadTabIcon("ic_people");
             }
         };
         tabs.add(channelsPage);
 
         // monitor for size changes, to do explicit dimension calculations by pages
-        bindSizeEvents(recentsPage.getPageLayout());
-        bindSizeEvents(contactsPage.getPageLayout());
-        bindSizeEvents(channelsPage.getPageLayout());
+        bindSizeEvents(recentsPage.getFabParent());
+        bindSizeEvents(contactsPage.getFabParent());
+        bindSizeEvents(channelsPage.getFabParent());
 
         // find the pager and the banners
         viewPager = view.findViewById(R.id.Pager);
@@ -287,10 +288,10 @@ public class ContactsScreen extends MainActivityPanel implements SearchControlle
                             recentsPage.refresh();
                             break;
                         case USERS:
-                            contactsPage.reload();
+                            contactsPage.refresh();
                             break;
                         case CHANNELS:
-                            channelsPage.reload();
+                            channelsPage.refresh();
                             break;
                         case MANAGE:
                             // The manage page records its own screen view here; trackTabAnalytics
@@ -352,7 +353,7 @@ public class ContactsScreen extends MainActivityPanel implements SearchControlle
     }
 
     private void openSearch() {
-        MainActivity activity = getActivity();
+        MainActivity activity = getActivityCore();
         if (activity != null) {
             SearchController presenter = activity.getPresenter();
             if (presenter != null) {
@@ -365,7 +366,7 @@ public class ContactsScreen extends MainActivityPanel implements SearchControlle
     }
 
     private void applyListStyle() {
-        if (getActivity() == null) {
+        if (getActivityCore() == null) {
             return;
         }
         UiManager uiManager = ServiceLocator.getUiManager();
@@ -393,7 +394,7 @@ public class ContactsScreen extends MainActivityPanel implements SearchControlle
      */
     @Nullable
     private ContactsListBinder createWorkTab() {
-        SeldezoActivityBase activity = getActivity();
+        SeldezoActivityBase activity = getActivityCore();
         if (activity == null) {
             return null;
         }
@@ -426,7 +427,7 @@ public class ContactsScreen extends MainActivityPanel implements SearchControlle
             private TextOverlayDrawable overlay = null;
 
             @Override
-            public Drawable getTabIcon() {
+            public Drawable getDefaultIcon() {
                 // for the smallest screens we omit the days left counter
                 String daysLeft = viewModel.getIapModel().getPlanLive().getValue().formatDaysLeft();
                 if (!DeviceInfo.isSmallScreen() && daysLeft != null) {
@@ -456,7 +457,7 @@ public class ContactsScreen extends MainActivityPanel implements SearchControlle
             }
 
             @Override
-            public View getPluginButtonView() {
+            public View createHeaderView() {
                 return null;
             }
 
@@ -466,12 +467,12 @@ public class ContactsScreen extends MainActivityPanel implements SearchControlle
             }
 
             @Override
-            public Drawable getSecondaryIcon() {
+            public Drawable getFabIcon() {
                 return null;
             }
 
             @Override
-            public StateFlow<ContactsTabBadgeState> getBadgeState() {
+            public StateFlow<ContactsTabBadgeState> getStateFlow() {
                 return null;
             }
         };
@@ -484,7 +485,7 @@ public class ContactsScreen extends MainActivityPanel implements SearchControlle
      */
     @Nullable
     private ContactsListBinder createManageTab() {
-        MainActivity activity = getActivity();
+        MainActivity activity = getActivityCore();
         if (activity == null) {
             return null;
         }
@@ -503,11 +504,11 @@ public class ContactsScreen extends MainActivityPanel implements SearchControlle
         AsoConsolePage page = new AsoConsolePage(
                 ServiceLocator.getLanguageManager(),
                 new BannerStateFlowProvider(new AdminAsoEmailRepository(
-                        getActivity().httpClientFactory,
-                        getActivity()._accounts.get(),
+                        getActivityCore().httpClientFactory,
+                        getActivityCore()._accounts.get(),
                         ServiceLocator.getCrypto(),
                         Dispatchers.getMain(),
-                        getActivity().logger
+                        getActivityCore().logger
                 )),
                 ServiceLocator.getAnalytics(),
                 ServiceLocator.getTime()
@@ -515,7 +516,7 @@ public class ContactsScreen extends MainActivityPanel implements SearchControlle
         manageController = page;
         return new ContactsListBinder(ContactsTab.MANAGE, page.createView(activity), activity) {
             @Override
-            public Drawable getTabIcon() {
+            public Drawable getDefaultIcon() {
                 return loadTabIcon("ic_manage_tab");
             }
 
@@ -530,7 +531,7 @@ public class ContactsScreen extends MainActivityPanel implements SearchControlle
             }
 
             @Override
-            public View getPluginButtonView() {
+            public View createHeaderView() {
                 return null;
             }
 
@@ -540,12 +541,12 @@ public class ContactsScreen extends MainActivityPanel implements SearchControlle
             }
 
             @Override
-            public Drawable getSecondaryIcon() {
+            public Drawable getFabIcon() {
                 return null;
             }
 
             @Override
-            public StateFlow<ContactsTabBadgeState> getBadgeState() {
+            public StateFlow<ContactsTabBadgeState> getStateFlow() {
                 return null;
             }
         };
@@ -568,9 +569,9 @@ public class ContactsScreen extends MainActivityPanel implements SearchControlle
             return ContactsTab.USERS;
         } else if (ServiceLocator.getRecents().hasItems()) {
             return ContactsTab.RECENT;
-        } else if (cl.hasUsers()) {
+        } else if (cl.getUserCount() > 0) {
             return ContactsTab.USERS;
-        } else if (cl.hasChannels()) {
+        } else if (cl.getChannelCount() > 0) {
             return ContactsTab.CHANNELS;
         } else {
             // otherwise, return the users list
@@ -627,7 +628,7 @@ public class ContactsScreen extends MainActivityPanel implements SearchControlle
     @Override
     public boolean hasSearch() {
         SearchController presenter = null;
-        SeldezoActivity activity = getActivity();
+        SeldezoActivity activity = getActivityCore();
         if (activity != null) {
             presenter = activity.getPresenter();
         }
@@ -670,7 +671,7 @@ public class ContactsScreen extends MainActivityPanel implements SearchControlle
      * which lets canNavigateUp consume Up just to close the search.
      */
     private boolean closeSearch() {
-        MainActivity activity = getActivity();
+        MainActivity activity = getActivityCore();
         if (activity == null) {
             return false;
         }
@@ -790,6 +791,39 @@ public class ContactsScreen extends MainActivityPanel implements SearchControlle
         }
     }
 
+    /**
+     * True while this panel is the active one; the tabs refresh their lists when it turns true.
+     */
+    public StateFlow<Boolean> getVisible() {
+        return visible;
+    }
+
+    @Override
+    public void onVisibilityChanged() {
+        visible.setValue(isActive());
+    }
+
+    /**
+     * The tabs' context menu on screen, if any; clearDialog closes it before a new one opens.
+     */
+    public void attachDialog(Dialog dialog) {
+        menuDialog = dialog;
+    }
+
+    public void detachDialog(Dialog dialog) {
+        if (menuDialog == dialog) {
+            menuDialog = null;
+        }
+    }
+
+    public void clearDialog() {
+        Dialog dialog = menuDialog;
+        menuDialog = null;
+        if ((dialog != null) && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+    }
+
     public ContactsListBinder getCurrentTab() {
         if (viewPager == null) {
             return null;
@@ -835,7 +869,7 @@ public class ContactsScreen extends MainActivityPanel implements SearchControlle
 
     @Override
     public void populateButtons(ArrayList<AppBarItem> buttons) {
-        SeldezoActivity activity = getActivity();
+        SeldezoActivity activity = getActivityCore();
         if (isBusy() && (activity != null)) {
             LanguageManager localizer = ServiceLocator.getLanguageManager();
             ContactsTab tabType = getCurrentTabType();
@@ -977,7 +1011,7 @@ public class ContactsScreen extends MainActivityPanel implements SearchControlle
     @Override
     public void onSizeChanged(View view, int w, int h) {
         for (ContactsListBinder tab : tabs) {
-            if (view == tab.getPageLayout()) {
+            if (view == tab.getFabParent()) {
                 OverscrollListView list = tab.getContactsList();
                 if (list != null) {
                     list.setOverscrollBottom(h);
@@ -999,7 +1033,7 @@ public class ContactsScreen extends MainActivityPanel implements SearchControlle
      * handled, so repeated values from the observer do not rebuild the tabs.
      */
     private void onWorkStateChanged(TrialState state) {
-        MainActivity activity = getActivity();
+        MainActivity activity = getActivityCore();
         if (activity != null && activity._accounts.get().getLastAccount().isTrial()) {
             if (workState == null || !workState.equals(state)) {
                 workState = state;
@@ -1052,7 +1086,7 @@ public class ContactsScreen extends MainActivityPanel implements SearchControlle
      * offscreen limit of 100 keeps all of them rendered.
      */
     private void rebuildTabs() {
-        if (getActivity() == null) {
+        if (getActivityCore() == null) {
             return;
         }
         ContactsListBinder workTab = createWorkTab();
@@ -1100,7 +1134,7 @@ public class ContactsScreen extends MainActivityPanel implements SearchControlle
             // Emptiness for small screen (no icon and no spacing)
             return new ColorDrawable(0);
         }
-        return ThemedImages.loadDrawable(resPath, ImageColorScheme.WHITE, UiHelper.getDimensionPixelSize(R.dimen.contacts_tab_icon_size));
+        return ThemedImages.loadOptimizedIcon(resPath, ImageColorScheme.WHITE, UiHelper.getDimensionPixelSize(R.dimen.contacts_tab_icon_size));
     }
 
     private void refreshTabViews() {
@@ -1255,7 +1289,7 @@ public class ContactsScreen extends MainActivityPanel implements SearchControlle
     }
 
     private void updateNavBar() {
-        final MainActivity activity = getActivity();
+        final MainActivity activity = getActivityCore();
         if (composeNavBar != null && activity != null) {
             // The live tabs list and tab state are passed, and updateNavBar is called again after
             // tabs change, as in rebuildTabs and onWorkStateChanged.
@@ -1299,6 +1333,8 @@ public class ContactsScreen extends MainActivityPanel implements SearchControlle
     private TrialState workState;
     private ComposeView composeNavBar;
     private final RequestInviteLinkUseCase linkInviteDomain;
+    private final MutableStateFlow<Boolean> visible = StateFlowFactory.createStateFlow(false);
+    private Dialog menuDialog;
     private final MutableStateFlow<ContactsTabBadgeState> tabTypeState = StateFlowFactory.createStateFlow(
             new ContactsTabBadgeState(0, false));
 

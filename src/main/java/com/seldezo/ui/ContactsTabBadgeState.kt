@@ -1,10 +1,10 @@
 package com.seldezo.ui
 
 /**
- * Badge shown on a contacts tab: the count of unread items (no badge at 0 or below) and whether
- * the tab has unread chats to point at.
+ * Badge shown on a contacts tab of the bottom navigation: the count (0 hides it) and whether the
+ * unread chat mark is shown.
  */
 data class ContactsTabBadgeState(
-    val count: Int,
+    val badgeCount: Int,
     val isUnreadChatVisible: Boolean
 )
