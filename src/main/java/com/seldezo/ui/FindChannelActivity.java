@@ -151,7 +151,7 @@ public class FindChannelActivity extends FindChannelActivityBase {
 		final ArrayList<Counter> items = new ArrayList<Counter>();
 		items.add(new Counter(R.id.menu_delete_all_recent_searches));
 		final LanguageManager loc = ServiceLocator.getLocalizer();
-		registerDialog(new ListPickerDialog(true, true) {
+		setCurrentDialog(new ListPickerDialog(true, true) {
 			@Override
 			public void onItemClicked(View view, int position) {
 				if (position < 0 || position > items.size()) {
@@ -725,7 +725,7 @@ public class FindChannelActivity extends FindChannelActivityBase {
 			case 15:
 				LanguageManager localizer = ServiceLocator.getLocalizer();
 				String message = localizer.getString("add_channel_duplicate");
-				showError(message);
+				showToast(message, getErrorIcon());
 				break;
 			}
 			break;

@@ -54,7 +54,7 @@ internal class FirebaseCloudMessagingService :
     private fun savePendingToken() {
         pendingToken?.let {
             logger.info("(FCM) Saving the refreshed token")
-            ServiceLocator.config.pushToken().value = it
+            ServiceLocator.config.stringSetting1.value = it
         }
 
         // Always left null, whether or not a token was saved.
@@ -68,11 +68,11 @@ internal class FirebaseCloudMessagingService :
         // environment, are handled; the rest are dropped here.
         if (!DeviceInfo.isScreenInteractive() && remoteMessage.data.isNotEmpty() && !EmulatorDetector.isCryptoTestPresent()) {
             // held until the message has been processed
-            ServiceLocator.powerManagerProvider.acquire("process firebase message")
+            ServiceLocator.powerManager.acquireNamedWakeLock("process firebase message")
 
             // The pending token and message list are only read and changed from work posted to
             // this runner.
-            ServiceLocator.uiRunnerProvider.post {
+            ServiceLocator.uiRunner.post {
                 handleIncomingMessage(remoteMessage)
             }
         }
@@ -86,9 +86,9 @@ internal class FirebaseCloudMessagingService :
             return
         }
 
-        logger.info("(FCM) Refreshed token for ${DeviceInfo.productName}")
+        logger.info("(FCM) Refreshed token for ${DeviceInfo.getProductName()}")
 
-        ServiceLocator.uiRunnerProvider.post {
+        ServiceLocator.uiRunner.post {
             handleRefreshedToken(token)
         }
     }
@@ -151,7 +151,7 @@ internal class FirebaseCloudMessagingService :
             val notificationProcessor = pushNotificationProcessorProvider.get()
             val bundle = message.data.toBundle()
             notificationProcessor.process(bundle)
-            ServiceLocator.powerManagerProvider.release("process firebase message")
+            ServiceLocator.powerManager.releaseWakeLock()
         }
     }
 

@@ -59,6 +59,7 @@ import com.seldezo.network.NetworkCoreEnvironment;
 import com.seldezo.platform.DeviceUtils;
 import com.seldezo.platform.ImageUtils;
 import com.seldezo.recents.Recents;
+import com.seldezo.ui.viewpager.PagerAdapter2;
 import com.seldezo.ui.viewpager.ViewPagerVertical;
 import com.seldezo.ui.viewpager.ViewPagerVerticalEx;
 import com.seldezo.util.BackgroundTask;
@@ -87,7 +88,7 @@ public class GalleryActivity
 	extends GalleryInjectingActivity
 	implements GalleryImageView.GalleryImageEvents, View.OnClickListener, ImageReviewRequest.ImageReviewCallback
 {
-    private class ContactListPage extends PagerAdapter2
+    private class ContactListPage extends com.seldezo.ui.ContactListPage
 	{
 		@Override
 		public void reset()
@@ -736,12 +737,12 @@ public class GalleryActivity
 				{
 					MenuItem item = menu.add(Menu.NONE, R.id.menu_send_camera_photo, order++, _locale.getString("menu_send_image_camera"));
 					item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-					setMenuIcon(item, false, true, "ic_camera");
+					addActionBarButton(item, false, true, "ic_camera");
 				}
 
 				MenuItem item = menu.add(Menu.NONE, R.id.menu_send_library_photo, order++, _locale.getString("menu_send_image_library"));
 				item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-				setMenuIcon(item, false, true, "ic_gallery");
+				addActionBarButton(item, false, true, "ic_gallery");
 			}
 		}
 		return true;
@@ -773,7 +774,7 @@ public class GalleryActivity
 					sendImage(contact, ImageSource.BROWSE, null, null);
 			}
 			else if (reason.getText() != null)
-				showToastMessage(reason.getText());
+				showToast(reason.getText());
 
 			return true;
 		}
@@ -1027,7 +1028,7 @@ public class GalleryActivity
 				break;
 			}
 		}
-		showToastMessage(_locale.getString(approve ? "toast_image_approve_failure" : "toast_image_decline_failure"));
+		showToast(_locale.getString(approve ? "toast_image_approve_failure" : "toast_image_decline_failure"));
 	}
 
     @Override
@@ -1652,7 +1653,7 @@ public class GalleryActivity
 						saving = false;
 						updateBusyState();
 						dismissMenu();
-						showToastMessage(msg);
+						showToast(msg);
 					}
 					else
 					{

@@ -40,10 +40,10 @@ interface ImagePickEvents {
     fun isLoading(): Boolean = false
 
     data class ImageBundle(
-        val bitmap: Bitmap,
-        val camera: Boolean,
-        val timeTaken: Long,
-        val imageIndex: Int,
-        val multiImageSize: Int
+        @JvmField val bitmap: Bitmap,
+        @JvmField val camera: Boolean,
+        @JvmField val timeTaken: Long,
+        @JvmField val imageIndex: Int,
+        @JvmField val multiImageSize: Int
     )
 }

@@ -174,7 +174,7 @@ public class LocationActivity extends LocationInjectingActivity implements OnMap
         menu.clear();
         MenuItem mi = menu.add(0, R.id.menu_navigate_to_location, 0, ServiceLocator.getLocalizer().getString("menu_open_maps"));
         mi.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-        setMenuItemIcon(mi, true, true, "ic_open_in_map");
+        addActionBarButton(mi, true, true, "ic_open_in_map");
         return true;
     }
 

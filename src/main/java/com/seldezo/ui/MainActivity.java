@@ -180,7 +180,7 @@ public class MainActivity extends SeldezoActivity
     public static final String EXTRA_UNLOCK_SCREEN = "com.seldezo.unlockScreen";
     private ScreenFlipper flipper;
     private SvcWrapper serviceWrapper;
-    private MainScreenPage[] pages;
+    private MainActivityPanel[] pages;
     private Bundle savedState;
     private com.seldezo.events.SafeHandler handler;
     /**
@@ -211,7 +211,7 @@ public class MainActivity extends SeldezoActivity
     /**
      * Last built list; updateMenu compares against it to skip needless menu invalidation.
      */
-    private ArrayList<MenuItemInfo> menuItems;
+    private ArrayList<AppBarItem> menuItems;
     private CoroutineScope lockScope;
     private MainActivityViewModel model;
     private CoroutineScope keyEventsScope;
@@ -242,7 +242,7 @@ public class MainActivity extends SeldezoActivity
     @Inject
     protected Lazy<Overlays> _overlaysProvider;
     @Inject
-    protected PendingPushNotificationNavigationManager _pendingPushNotificationNavigationManager;
+    protected NavigationState _pendingPushNotificationNavigationManager;
     @Inject
     protected Lazy<PluginRegistry> _pluginRegistryProvider;
     @Inject
@@ -319,10 +319,10 @@ public class MainActivity extends SeldezoActivity
     protected Provider<SvcWrapper> svcWrapper;
     @Inject
     protected TrialEngagementPushNotificationAnalytics trialEngagementPushNotificationAnalytics;
-    private StartPage startPage;
+    private AccountsPanel startPage;
     @Inject
     protected Lazy<UserVolumeUseCase> userVolumeUseCase;
-    private ContactsPage contactsPage;
+    private ContactsScreen contactsPage;
     private TalkPage talkPage;
     private LinearLayout rootLayout;
     private View mainView;
@@ -386,11 +386,11 @@ public class MainActivity extends SeldezoActivity
         // dialog is shown.
         final String message = this._locale.getString("channel_management_manage_channel_dialog_body").replace("%network%", network);
 
-        final DialogBuilder dlg = new DialogBuilder(true, true, false);
+        final AlertDialogHelper dlg = new AlertDialogHelper(true, true, false);
         dlg.setMessage(message);
-        registerDialog(dlg.create(this, title, null, false));
-        dlg.setPositiveButton(this._locale.getString("button_ok"), null, (dialog, which) -> dlg.dismiss());
-        dlg.show();
+        setCurrentDialog(dlg.createDialog(this, title, null, false));
+        dlg.setPositiveButton(this._locale.getString("button_ok"), null, (dialog, which) -> dlg.dismissDialog());
+        dlg.showDialog();
     }
 
     private void showStatusSelector() {
@@ -413,7 +413,7 @@ public class MainActivity extends SeldezoActivity
         if ((intent != null) && intent.hasExtra(EXTRA_FROM_ASO)) {
             return;
         }
-        MainScreenPage page = getCurrentPage();
+        MainActivityPanel page = getCurrentPage();
         if ((page != null) && !page.canShowWelcomeScreen()) {
             return;
         }
@@ -537,12 +537,12 @@ public class MainActivity extends SeldezoActivity
     }
 
     private void updateScreenLayout() {
-        MainScreenPage[] pages = this.pages;
+        MainActivityPanel[] pages = this.pages;
         // No-op until pages exist and the main view loaded.
         if ((pages == null) || (this.mainView == null)) {
             return;
         }
-        for (MainScreenPage page : pages) {
+        for (MainActivityPanel page : pages) {
             page.setScreenLayout(getScreenLayout());
         }
     }
@@ -648,8 +648,8 @@ public class MainActivity extends SeldezoActivity
     /**
      * Called often, must be quick (no i/o).
      */
-    private ArrayList<MenuItemInfo> buildMenuItems() {
-        ArrayList<MenuItemInfo> items = new ArrayList<>();
+    private ArrayList<AppBarItem> buildMenuItems() {
+        ArrayList<AppBarItem> items = new ArrayList<>();
 
         // Empty while creating or without a client, so no menu shows before the screen exists.
         if (this.creating) {
@@ -661,9 +661,9 @@ public class MainActivity extends SeldezoActivity
             return items;
         }
 
-        MainScreenPage page = getCurrentPage();
+        MainActivityPanel page = getCurrentPage();
         if (page != null) {
-            page.addMenuItems(items);
+            page.getMenuItems(items);
         }
 
         boolean unavailable = isMainUiUnavailable();
@@ -686,7 +686,7 @@ public class MainActivity extends SeldezoActivity
 
             // Change status
             if (!paywallBlocking && !_signInManager.get().isStatusLocked() && (signedIn || offline)) {
-                items.add(new MenuItemInfo(com.seldezo.core.R.id.menu_change_status,
+                items.add(new AppBarItem(com.seldezo.core.R.id.menu_change_status,
                     l.getString("menu_change_status"),
                     MenuItem.SHOW_AS_ACTION_NEVER,
                     null,
@@ -696,7 +696,7 @@ public class MainActivity extends SeldezoActivity
 
             // Cancel reconnect
             if (client.isReconnecting()) {
-                items.add(new MenuItemInfo(com.seldezo.core.R.id.menu_cancel_reconnect,
+                items.add(new AppBarItem(com.seldezo.core.R.id.menu_cancel_reconnect,
                     l.getString("menu_cancel_reconnect"),
                     MenuItem.SHOW_AS_ACTION_NEVER,
                     null,
@@ -706,7 +706,7 @@ public class MainActivity extends SeldezoActivity
 
             // Options
             if (!paywallBlocking) {
-                items.add(new MenuItemInfo(com.seldezo.R.id.menu_options,
+                items.add(new AppBarItem(com.seldezo.R.id.menu_options,
                     l.getString("menu_options"),
                     MenuItem.SHOW_AS_ACTION_NEVER,
                     null,
@@ -716,7 +716,7 @@ public class MainActivity extends SeldezoActivity
 
             // Developer
             if (com.seldezo.client.core.DeveloperOptions.isEnabled()) {
-                items.add(new MenuItemInfo(com.seldezo.R.id.menu_developer,
+                items.add(new AppBarItem(com.seldezo.R.id.menu_developer,
                     "Developer",
                     MenuItem.SHOW_AS_ACTION_NEVER,
                     null,
@@ -727,7 +727,7 @@ public class MainActivity extends SeldezoActivity
             // Replay last message
             if (!paywallBlocking && signedIn && client.getPlayer().canReplayLast()) {
                 String replayLast = l.getString("menu_replay_last_message");
-                items.add(new MenuItemInfo(com.seldezo.core.R.id.menu_replay_last_message,
+                items.add(new AppBarItem(com.seldezo.core.R.id.menu_replay_last_message,
                         replayLast,
                         MenuItem.SHOW_AS_ACTION_NEVER,
                         null,
@@ -738,7 +738,7 @@ public class MainActivity extends SeldezoActivity
             // Clear notifications
             if (signedIn && (com.seldezo.notifications.NotificationCenter.getCount() > 0)) {
                 String clearNotifications = l.getString("menu_notifications_clear");
-                items.add(new MenuItemInfo(com.seldezo.core.R.id.menu_clear_notifications,
+                items.add(new AppBarItem(com.seldezo.core.R.id.menu_clear_notifications,
                         clearNotifications,
                         MenuItem.SHOW_AS_ACTION_NEVER,
                         null,
@@ -749,7 +749,7 @@ public class MainActivity extends SeldezoActivity
             // Sign out
             boolean signOutNeeded = !config.signOutDisabled().getValue() && (signedIn || offline);
             if (signOutNeeded) {
-                items.add(new MenuItemInfo(com.seldezo.core.R.id.menu_sign_out,
+                items.add(new AppBarItem(com.seldezo.core.R.id.menu_sign_out,
                     l.getString("menu_sign_out"),
                     MenuItem.SHOW_AS_ACTION_NEVER,
                     null,
@@ -759,7 +759,7 @@ public class MainActivity extends SeldezoActivity
 
             // Exit
             if (!config.exitDisabled().getValue() && (!config.signOutExits().getValue() || !signOutNeeded)) {
-                items.add(new MenuItemInfo(com.seldezo.R.id.menu_exit,
+                items.add(new AppBarItem(com.seldezo.R.id.menu_exit,
                     l.getString("menu_exit"),
                     MenuItem.SHOW_AS_ACTION_NEVER,
                     null,
@@ -770,7 +770,7 @@ public class MainActivity extends SeldezoActivity
             Boolean enabledVC = this._voiceCommands.get().isEnabled().getValue();
             if (enabledVC) {
                 String voiceCommands = l.getString("menu_voice_commands");
-                items.add(new MenuItemInfo(com.seldezo.R.id.menu_voice_commands, voiceCommands, MenuItem.SHOW_AS_ACTION_ALWAYS, "ic_voice_commands", null, true));
+                items.add(new AppBarItem(com.seldezo.R.id.menu_voice_commands, voiceCommands, MenuItem.SHOW_AS_ACTION_ALWAYS, "ic_voice_commands", null, true));
             }
         }
 
@@ -783,9 +783,9 @@ public class MainActivity extends SeldezoActivity
     }
 
     private void deactivatePages() {
-        MainScreenPage[] pages = this.pages;
+        MainActivityPanel[] pages = this.pages;
         if (pages != null) {
-            for (MainScreenPage page : pages) {
+            for (MainActivityPanel page : pages) {
                 page.setActive(false);
                 page.onDeactivated();
             }
@@ -832,9 +832,9 @@ public class MainActivity extends SeldezoActivity
         }
     }
 
-    private MainScreenPage getCurrentPage() {
+    private MainActivityPanel getCurrentPage() {
         ScreenFlipper f = this.flipper;
-        MainScreenPage[] pages = this.pages;
+        MainActivityPanel[] pages = this.pages;
         if ((f == null) || (pages == null)) {
             return null;
         }
@@ -866,11 +866,11 @@ public class MainActivity extends SeldezoActivity
         if (animator != null) {
             int i = animator.getDisplayedChild();
             if (i == PAGE_START) {
-                StartPage page = this.startPage;
+                AccountsPanel page = this.startPage;
                 return page != null ? page.getTitle() : null;
             }
             if (i == PAGE_CONTACTS) {
-                ContactsPage page = this.contactsPage;
+                ContactsScreen page = this.contactsPage;
                 return page != null ? page.getTitle() : null;
             }
             if (i == PAGE_TALK) {
@@ -942,10 +942,10 @@ public class MainActivity extends SeldezoActivity
         // The pending entry is cleared whether or not it was tracked. Tracking needs a matching
         // account plus both analytics fields.
         final String accountId = this._activeAccount.get().invoke().getId();
-        if (this._pendingPushNotificationNavigationManager.hasPending()
+        if (this._pendingPushNotificationNavigationManager.isReady()
                 && accountId != null
-                && this._pendingPushNotificationNavigationManager.isForAccount(accountId)) {
-            Boolean forNetworkOwner = this._pendingPushNotificationNavigationManager.getForNetworkOwner();
+                && this._pendingPushNotificationNavigationManager.hasAccount(accountId)) {
+            Boolean forNetworkOwner = this._pendingPushNotificationNavigationManager.getFlag();
             final String variant = this._pendingPushNotificationNavigationManager.getVariant();
             if (forNetworkOwner != null && variant != null) {
                 this.trialEngagementPushNotificationAnalytics.trackOpened(forNetworkOwner.booleanValue(), variant);
@@ -993,13 +993,13 @@ public class MainActivity extends SeldezoActivity
             // All pages share the status view's visibility flow so layouts follow the banner.
             StateFlow<Boolean> displayPanel = this.connectionStatus.getVisibilityFlow();
 
-            this.startPage = new StartPage(this,
+            this.startPage = new AccountsPanel(this,
                 page1,
                 client,
                 displayPanel,
                 this.bottomInset);
 
-            this.contactsPage = new ContactsPage(this,
+            this.contactsPage = new ContactsScreen(this,
                 this.model,
                 page2,
                 client,
@@ -1069,9 +1069,9 @@ public class MainActivity extends SeldezoActivity
                     this._onlineStatusProvider,
                     this._vibratorProvider);
 
-            this.pages = new MainScreenPage[] { this.startPage, this.contactsPage, this.talkPage };
+            this.pages = new MainActivityPanel[] { this.startPage, this.contactsPage, this.talkPage };
         } catch (RuntimeException e) {
-            StartPage startPage = this.startPage;
+            AccountsPanel startPage = this.startPage;
             if (startPage != null) {
                 startPage.destroy();
             }
@@ -1209,9 +1209,9 @@ public class MainActivity extends SeldezoActivity
 
             // Pages get onCreated and then are all deactivated. updateActiveState activates them
             // once the activity is in front, because active starts out false.
-            MainScreenPage[] pages = this.pages;
-            for (MainScreenPage page : pages) {
-                page.onCreated();
+            MainActivityPanel[] pages = this.pages;
+            for (MainActivityPanel page : pages) {
+                page.onCreate();
             }
             updateUi(false);
             deactivatePages();
@@ -1485,7 +1485,7 @@ public class MainActivity extends SeldezoActivity
     }
 
     private boolean handleBack() {
-        MainScreenPage page = getCurrentPage();
+        MainActivityPanel page = getCurrentPage();
         // False when no page is current, so the caller falls back to default back handling.
         return page != null && page.handleBack();
     }
@@ -1521,11 +1521,11 @@ public class MainActivity extends SeldezoActivity
             return;
         }
 
-        MainScreenPage startPage = this.startPage;
+        MainActivityPanel startPage = this.startPage;
         if (startPage != null) {
             startPage.onContactSelected(contact);
         }
-        MainScreenPage contactsPage = this.contactsPage;
+        MainActivityPanel contactsPage = this.contactsPage;
         if (contactsPage != null) {
             contactsPage.onContactSelected(contact);
         }
@@ -1559,9 +1559,9 @@ public class MainActivity extends SeldezoActivity
                 if (client != null && (client.isSignedIn() || client.isOfflineMode())) {
                     int i = flipper.getDisplayedChild();
                     if (i >= 0) {
-                        MainScreenPage[] pages = this.pages;
+                        MainActivityPanel[] pages = this.pages;
                         if (i < pages.length) {
-                            return pages[i].getCurrentContact();
+                            return pages[i].getContact();
                         }
                     }
                 }
@@ -1583,22 +1583,22 @@ public class MainActivity extends SeldezoActivity
             LanguageManager l = this._locale;
             final String title = l.getString("app_started_automatically");
             final String message = l.getString("app_started_automatically_note");
-            final DialogBuilder dlg = new DialogBuilder(true, true, true);
+            final AlertDialogHelper dlg = new AlertDialogHelper(true, true, true);
             dlg.setMessage(message);
 
-            registerDialog(dlg.create(this, title, null));
+            setCurrentDialog(dlg.createDialog(this, title, null));
 
             // Don't show the note next time
             config.setBoolean("autoRunNoteDisplayed", true);
 
-            dlg.setPositiveButton(l.getString("button_ok"), null, (dialog, which) -> dlg.dismiss());
+            dlg.setPositiveButton(l.getString("button_ok"), null, (dialog, which) -> dlg.dismissDialog());
 
             dlg.setNegativeButton(l.getString("button_settings"), null, (dialog, which) -> {
-                dlg.dismiss();
+                dlg.dismissDialog();
                 startActivity(new Intent(this, SettingsBehaviorActivity.class));
             });
 
-            dlg.show();
+            dlg.showDialog();
 
             UiHelper.applyDialogStyle(dlg.getDialog(), true);
         }
@@ -1630,7 +1630,7 @@ public class MainActivity extends SeldezoActivity
                     case EXCELLENT -> "ic_cellular_signal_4_bar";
                     case RECONNECTING, ERROR, UNKNOWN -> "ic_cellular_signal_no_internet";
                 };
-                return com.seldezo.core.images.Icons.get(id, com.seldezo.core.images.IconColor.WHITE);
+                return com.seldezo.core.images.ThemedImages.loadIcon(id, com.seldezo.core.images.ImageColorScheme.WHITE);
             }
 
             @Override
@@ -1726,9 +1726,9 @@ public class MainActivity extends SeldezoActivity
     @Override
     public void onLanguageChanged() {
         updateTitle();
-        MainScreenPage[] pages = this.pages;
+        MainActivityPanel[] pages = this.pages;
         if (pages != null) {
-            for (MainScreenPage page : pages) {
+            for (MainActivityPanel page : pages) {
                 page.onLanguageChanged();
             }
         }
@@ -1765,8 +1765,8 @@ public class MainActivity extends SeldezoActivity
     }
 
     public void updateMenu() {
-        ArrayList<MenuItemInfo> updated = buildMenuItems();
-        ArrayList<MenuItemInfo> current = this.menuItems;
+        ArrayList<AppBarItem> updated = buildMenuItems();
+        ArrayList<AppBarItem> current = this.menuItems;
         // The menu is invalidated only when the rebuilt list differs from the last one by equals.
         if (current != null && current.equals(updated)) {
             return;
@@ -1788,7 +1788,7 @@ public class MainActivity extends SeldezoActivity
     }
 
     public void updateNavigation() {
-        MainScreenPage page = getCurrentPage();
+        MainActivityPanel page = getCurrentPage();
         View mainView = this.mainView;
         boolean showsNavigation;
         if (page != null && this.flipper != null && mainView != null && mainView.getVisibility() == View.VISIBLE) {
@@ -1809,11 +1809,11 @@ public class MainActivity extends SeldezoActivity
             if (animator != null) {
                 int childId = animator.getDisplayedChild();
                 if (childId == PAGE_START) {
-                    MainScreenPage f = this.startPage;
+                    MainActivityPanel f = this.startPage;
                     return (f != null) && f.showsAppBar();
                 }
                 if (childId == PAGE_CONTACTS) {
-                    MainScreenPage f = this.contactsPage;
+                    MainActivityPanel f = this.contactsPage;
                     return (f != null) && f.showsAppBar();
                 }
                 if (childId == PAGE_TALK) {
@@ -1854,8 +1854,8 @@ public class MainActivity extends SeldezoActivity
 
         com.seldezo.client.core.Client client = com.seldezo.platform.ClientHolder.getClient();
         if (client != null) {
-            MainScreenPage page = getCurrentPage();
-            if ((page == null) || !page.onMenuItemSelected(id)) {
+            MainActivityPanel page = getCurrentPage();
+            if ((page == null) || !page.handleMenuItemId(id)) {
                 if (id == android.R.id.home) {
                     handleBack();
                     return true;
@@ -1936,11 +1936,11 @@ public class MainActivity extends SeldezoActivity
         com.seldezo.core.ServiceLocator.getUiRunner().postDelayed(this::finish, 1000);
     }
 
-    public MenuItemInfo findMenuItem(int id) {
+    public AppBarItem findMenuItem(int id) {
         // Searches the last built list, not the live menu.
-        ArrayList<MenuItemInfo> items = this.menuItems;
+        ArrayList<AppBarItem> items = this.menuItems;
         if (items != null) {
-            for (MenuItemInfo item : items) {
+            for (AppBarItem item : items) {
                 if (item.getId() == id) {
                     return item;
                 }
@@ -1990,17 +1990,17 @@ public class MainActivity extends SeldezoActivity
         // Type 0 edits the local name; others edit the display name.
         editText.setText(type == 0 ? contact.getLocalName() : contact.getDisplayName());
         editText.selectAll();
-        DialogBuilder dlg = new DialogBuilder(false, true, true) {
+        AlertDialogHelper dlg = new AlertDialogHelper(false, true, true) {
             private CoroutineScope scope;
 
             @Override
-            public void onDismissed() {
+            public void onHide() {
                 com.seldezo.util.coroutines.Scopes.cancel(scope);
                 scope = null;
             }
 
             @Override
-            public void onShown() {
+            public void onShow() {
                 scope = com.seldezo.util.coroutines.Scopes.newMainScope();
                 MainActivity.this._pttBusProvider.get().subscribe(scope, event -> {
                     // Enable the OK button only while online
@@ -2012,7 +2012,7 @@ public class MainActivity extends SeldezoActivity
                         case 22:
                         case 23:
                         case 24:
-                            setPositiveButtonEnabled(client.isOnline());
+                            setPositiveEnabled(client.isOnline());
                             break;
                         default:
                             break;
@@ -2022,7 +2022,7 @@ public class MainActivity extends SeldezoActivity
             }
         };
         String key = type == 0 ? "rename_user_desc" : type == 4 ? "rename_adhoc_desc" : "rename_channel_desc";
-        registerDialog(dlg.create(this,
+        setCurrentDialog(dlg.createDialog(this,
                 this._locale.getString(key)
                 .replace("%name%",
                 type == 0 ? com.seldezo.util.StringUtils.cleanName(contact.getName())
@@ -2043,7 +2043,7 @@ public class MainActivity extends SeldezoActivity
                 client.rename(com.seldezo.util.StringUtils.cleanName(contact.getName()), newName, type);
             }
             KeyboardHelper.hide(dlg.getDialog());
-            dlg.dismiss();
+            dlg.dismissDialog();
         };
         // The keyboard Done action runs the same path as OK.
         text.setOnEditorActionListener((v, actionId, event) -> {
@@ -2056,9 +2056,9 @@ public class MainActivity extends SeldezoActivity
         dlg.setPositiveButton(this._locale.getString("button_ok"), null, listener);
         dlg.setNegativeButton(this._locale.getString("button_cancel"), null, (dialog, which) -> {
             KeyboardHelper.hide(dlg.getDialog());
-            dlg.dismiss();
+            dlg.dismissDialog();
         });
-        dlg.show();
+        dlg.showDialog();
         UiHelper.applyDialogStyle(dlg.getDialog(), true);
         KeyboardHelper.show(text);
     }
@@ -2112,9 +2112,9 @@ public class MainActivity extends SeldezoActivity
             return;
         }
 
-        MainScreenPage page = getCurrentPage();
+        MainActivityPanel page = getCurrentPage();
         // The current page gets the result first. Later branches run only if it didn't handle it.
-        if ((page == null) || !page.handleActivityResult(requestCode, resultCode, data)) {
+        if ((page == null) || !page.onActivityResult(requestCode, resultCode, data)) {
             // Checked regardless of the request code; an empty name adds nothing.
             if (resultCode == 14) {
                 if (data != null) {
@@ -2195,7 +2195,7 @@ public class MainActivity extends SeldezoActivity
 
     @Override
     public boolean onContextItemSelected(MenuItem item) {
-        MainScreenPage page = getCurrentPage();
+        MainActivityPanel page = getCurrentPage();
         if ((page != null) && page.onContextItemSelected(item)) {
             return true;
         }
@@ -2271,9 +2271,9 @@ public class MainActivity extends SeldezoActivity
         if (scope != null) {
             com.seldezo.util.coroutines.Scopes.cancel(scope);
         }
-        MainScreenPage[] pages = this.pages;
+        MainActivityPanel[] pages = this.pages;
         if (pages != null) {
-            for (MainScreenPage page : pages) {
+            for (MainActivityPanel page : pages) {
                 page.destroy();
             }
             this.pages = null;
@@ -2314,9 +2314,9 @@ public class MainActivity extends SeldezoActivity
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        MainScreenPage[] pages = this.pages;
+        MainActivityPanel[] pages = this.pages;
         if (pages != null) {
-            for (MainScreenPage page : pages) {
+            for (MainActivityPanel page : pages) {
                 page.onLowMemory();
             }
         }
@@ -2325,7 +2325,7 @@ public class MainActivity extends SeldezoActivity
     @Override
     public boolean onMenuOpened(int featureId, Menu menu) {
         if (menu != null) {
-            MainScreenPage page = getCurrentPage();
+            MainActivityPanel page = getCurrentPage();
             if (page != null) {
                 page.onMenuOpened();
             }
@@ -2355,7 +2355,7 @@ public class MainActivity extends SeldezoActivity
 
     @Override
     public void onOptionsMenuClosed(Menu menu) {
-        MainScreenPage page = getCurrentPage();
+        MainActivityPanel page = getCurrentPage();
         if (page != null) {
             page.onMenuClosed();
         }
@@ -2364,7 +2364,7 @@ public class MainActivity extends SeldezoActivity
 
     @Override
     public void onPanelClosed(int featureId, Menu menu) {
-        MainScreenPage page = getCurrentPage();
+        MainActivityPanel page = getCurrentPage();
         if (page != null) {
             page.onMenuClosed();
         }
@@ -2399,25 +2399,25 @@ public class MainActivity extends SeldezoActivity
         if (this.menuItems == null) {
             this.menuItems = buildMenuItems();
         }
-        Iterator<MenuItemInfo> iterator = this.menuItems.iterator();
+        Iterator<AppBarItem> iterator = this.menuItems.iterator();
         while (iterator.hasNext()) {
-            MenuItemInfo item = iterator.next();
+            AppBarItem item = iterator.next();
             // Order follows menu.size(), so items keep the list order. Plugins can adjust the menu
             // afterwards.
-            MenuItem mi = menu.add(Menu.NONE, item.getId(), menu.size(), item.getTitle());
-            mi.setShowAsAction(item.getShowAsAction());
+            MenuItem mi = menu.add(Menu.NONE, item.getId(), menu.size(), item.getText());
+            mi.setShowAsAction(item.getMode());
 
             if (item.getIcon() != null) {
-                setMenuItemIcon(mi,
-                    (item.getShowAsAction() & MenuItem.SHOW_AS_ACTION_WITH_TEXT) != 0,
-                    item.getIconTint(),
+                addActionBarButton(mi,
+                    (item.getMode() & MenuItem.SHOW_AS_ACTION_WITH_TEXT) != 0,
+                    item.getBadgeCount(),
                     true,
                     item.getIcon(),
-                    com.seldezo.core.images.IconColor.APPBAR,
-                    item.getIconDescription());
+                    com.seldezo.core.images.ImageColorScheme.APPBAR,
+                    item.getButtonEvents());
             }
 
-            mi.setEnabled(item.isEnabled());
+            mi.setEnabled(item.getEnabled());
         }
 
         this._pluginRegistryProvider.get().onPrepareMenu(menu);
@@ -2473,13 +2473,13 @@ public class MainActivity extends SeldezoActivity
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        MainScreenPage[] pages = this.pages;
+        MainActivityPanel[] pages = this.pages;
         // Returns before saving permission and creation flags when pages were never built.
         if (pages == null) {
             return;
         }
-        for (MainScreenPage page : pages) {
-            page.saveState(outState);
+        for (MainActivityPanel page : pages) {
+            page.restoreState(outState);
         }
         saveState(outState);
         outState.putBoolean(STATE_SKIP_ALL_PERMISSIONS_ON_RESUME, this.model.isSkipAllPermissions());
@@ -2688,13 +2688,13 @@ public class MainActivity extends SeldezoActivity
             }
             icon = null;
         }
-        DialogBuilder dlg = new DialogBuilder(true, true, true);
+        AlertDialogHelper dlg = new AlertDialogHelper(true, true, true);
         dlg.setIcon(icon);
         dlg.setMessage(LinkText.format(this, message, "%name%", com.seldezo.util.StringUtils.cleanName(supplier.getText()),
                 isDarkTheme() ? com.seldezo.R.style.TextStyle_White_Link : com.seldezo.R.style.TextStyle_Black_Link));
-        registerDialog(dlg.create(this, title, null));
+        setCurrentDialog(dlg.createDialog(this, title, null));
         dlg.setPositiveButton(l.getString("button_yes"), null, (dialog, which) -> {
-            dlg.dismiss();
+            dlg.dismissDialog();
             // Deleting needs a connection; offline only shows a toast.
             if (this._signInManager.get().isConnected()) {
                 if (type == 1 && client.getContacts().hasChannel(contact.getName())) {
@@ -2717,8 +2717,8 @@ public class MainActivity extends SeldezoActivity
             }
             showToast(this._locale.getString("error_not_signed_in"));
         });
-        dlg.setNegativeButton(l.getString("button_no"), null, (dialog, which) -> dlg.dismiss());
-        dlg.show();
+        dlg.setNegativeButton(l.getString("button_no"), null, (dialog, which) -> dlg.dismissDialog());
+        dlg.showDialog();
     }
 
     @Override
@@ -2795,7 +2795,7 @@ public class MainActivity extends SeldezoActivity
     }
 
     public void showContactsTab(ContactsView.Tab tab) {
-        ContactsPage contactsPage = this.contactsPage;
+        ContactsScreen contactsPage = this.contactsPage;
         if (contactsPage == null) {
             return;
         }
@@ -2859,11 +2859,11 @@ public class MainActivity extends SeldezoActivity
         else if (id == 182) {
             onLanguageChanged();
         }
-        MainScreenPage[] pages = this.pages;
+        MainActivityPanel[] pages = this.pages;
         if (pages == null) {
             return;
         }
-        for (MainScreenPage page : pages) {
+        for (MainActivityPanel page : pages) {
             page.onEvent(e);
         }
         switch (id) {
@@ -2898,7 +2898,7 @@ public class MainActivity extends SeldezoActivity
                     this.model.setPermissionsRequestAllowed(true);
                     checkPermissions(false);
                 }
-                if (this._pendingPushNotificationNavigationManager.hasPending()) {
+                if (this._pendingPushNotificationNavigationManager.isReady()) {
                     trackPendingPushNotification();
                 }
                 initAdapty();
@@ -3072,10 +3072,10 @@ public class MainActivity extends SeldezoActivity
     @Override
     public void onDisplayModeChanged(boolean enabled) {
         updateTitle();
-        MainScreenPage[] pages = this.pages;
+        MainActivityPanel[] pages = this.pages;
         if (pages != null) {
-            for (MainScreenPage page : pages) {
-                page.onDisplayModeChanged();
+            for (MainActivityPanel page : pages) {
+                page.onOrientationChanged(hasSoftNavigationKeys());
             }
         }
     }
@@ -3218,11 +3218,11 @@ public class MainActivity extends SeldezoActivity
     }
 
     private void showMessage(String text) {
-        DialogBuilder dlg = new DialogBuilder(true, true, false);
+        AlertDialogHelper dlg = new AlertDialogHelper(true, true, false);
         dlg.setMessage(text);
-        registerDialog(dlg.create(this, null, null, true));
-        dlg.setPositiveButton(this._locale.getString("button_ok"), null, (dialog, which) -> dlg.dismiss());
-        dlg.show();
+        setCurrentDialog(dlg.createDialog(this, null, null, true));
+        dlg.setPositiveButton(this._locale.getString("button_ok"), null, (dialog, which) -> dlg.dismissDialog());
+        dlg.showDialog();
     }
 
     /**
@@ -3240,9 +3240,9 @@ public class MainActivity extends SeldezoActivity
             return;
         }
         if (active) {
-            MainScreenPage[] pages = this.pages;
+            MainActivityPanel[] pages = this.pages;
             if (pages != null) {
-                for (MainScreenPage page : pages) {
+                for (MainActivityPanel page : pages) {
                     page.setActive(true);
                     page.onActivated();
                 }
@@ -3575,7 +3575,7 @@ public class MainActivity extends SeldezoActivity
             this.flipper.setDisplayedChild(index);
             if (displayedChild != index) {
                 // Hide the previous page
-                final MainScreenPage previous = this.pages[displayedChild];
+                final MainActivityPanel previous = this.pages[displayedChild];
                 previous.setShown(false);
                 if (duration < 1L) {
                     previous.onHidden();
@@ -3673,7 +3673,7 @@ public class MainActivity extends SeldezoActivity
                 // A deferred sign-in keeps the navigation pending so it can be tracked once the
                 // sign-in completes.
                 if (!_signInManager.get().isSignedIn()) {
-                    this._pendingPushNotificationNavigationManager.set(accountId, forNetworkOwner.booleanValue(), tab, variant);
+                    this._pendingPushNotificationNavigationManager.navigateTo(accountId, forNetworkOwner.booleanValue(), tab, variant);
                     this._signInManager.get().resumeSignIn();
                 }
             }
@@ -3692,7 +3692,7 @@ public class MainActivity extends SeldezoActivity
 
         // Stored before the switch so trackPendingPushNotification can match it to the new account
         // on sign-in.
-        this._pendingPushNotificationNavigationManager.set(accountId, forNetworkOwner.booleanValue(), tab, variant);
+        this._pendingPushNotificationNavigationManager.navigateTo(accountId, forNetworkOwner.booleanValue(), tab, variant);
         switchToAccount(match);
     }
 
@@ -3784,11 +3784,11 @@ public class MainActivity extends SeldezoActivity
     }
 
     private void showDialog(String title, String message) {
-        DialogBuilder dlg = new DialogBuilder(true, true, false);
+        AlertDialogHelper dlg = new AlertDialogHelper(true, true, false);
         dlg.setMessage(message);
-        registerDialog(dlg.create(this, title, null, false));
-        dlg.setPositiveButton(this._locale.getString("button_ok"), null, (dialog, which) -> dlg.dismiss());
-        dlg.show();
+        setCurrentDialog(dlg.createDialog(this, title, null, false));
+        dlg.setPositiveButton(this._locale.getString("button_ok"), null, (dialog, which) -> dlg.dismissDialog());
+        dlg.showDialog();
     }
 
     public void showChannelDisconnectedAlert(View view, Contact contact, boolean showDialog, String titleKey, String messageKey) {
@@ -3802,15 +3802,15 @@ public class MainActivity extends SeldezoActivity
         if (showDialog) {
             String title = this._locale.getString(titleKey);
             String message = this._locale.getString(messageKey);
-            DialogBuilder dlg = new DialogBuilder(true, true, true);
+            AlertDialogHelper dlg = new AlertDialogHelper(true, true, true);
             dlg.setMessage(message);
-            registerDialog(dlg.create(this, title, null));
+            setCurrentDialog(dlg.createDialog(this, title, null));
             dlg.setPositiveButton(this._locale.getString("channel_disconnected_alert_positive"), null, (dialog, which) -> {
                 onContactMenuItemSelected(contact, com.seldezo.R.id.menu_connect_channel, null, null);
                 closeDialogs();
             });
             dlg.setNegativeButton(this._locale.getString("channel_disconnected_alert_negative"), null, (dialog, which) -> closeDialogs());
-            dlg.show();
+            dlg.showDialog();
         }
     }
 

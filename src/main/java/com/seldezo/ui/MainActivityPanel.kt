@@ -118,11 +118,11 @@ abstract class MainActivityPanel(
     open fun hasSearch() = false
 
     fun showDialog(dialog: Dialog?) {
-        activityCore?.clearDialogIfCurrent(dialog)
+        activityCore?.setCurrentDialog(dialog)
     }
 
     fun dismissDialog(dialog: Dialog?) {
-        activityCore?.dismissDialog(dialog)
+        activityCore?.clearDialogIfCurrent(dialog)
     }
 
     fun closeActivity() {
@@ -136,13 +136,13 @@ abstract class MainActivityPanel(
         _busy.value = value
     }
 
-    open fun getMenuItems(buttons: ArrayList<MenuItemCore>) {
+    open fun getMenuItems(buttons: ArrayList<AppBarItem>) {
     }
 
     /**
      * By default every item is kept and the same list instance is returned.
      */
-    open fun filterMenuItems(buttons: ArrayList<MenuItemCore>): ArrayList<MenuItemCore> {
+    open fun filterMenuItems(buttons: ArrayList<AppBarItem>): ArrayList<AppBarItem> {
         return buttons
     }
 

@@ -131,8 +131,8 @@ class MeshUserProfileActivity : Hilt_MeshUserProfileActivity<ProfileController>(
         invalidateOptionsMenu()
         // Same condition as onPrepareOptionsMenu: the presenter stays enabled while changes are
         // unsaved, saving or waiting on sync.
-        val waiting = controller.isDirty || controller.isSaving || controller.syncState.isPending
-        isPresenterEnabled = waiting
+        val waiting = controller.isSaving() || controller.isSyncing
+        setPresenterEnabled(waiting)
     }
 
     /**
@@ -153,7 +153,7 @@ class MeshUserProfileActivity : Hilt_MeshUserProfileActivity<ProfileController>(
      */
     private fun onChangePictureClicked() {
         // Whatever text the callback passes is shown as a message through onNameEdited.
-        controller.selectImage { onNameEdited(it) }
+        controller.pickProfileImage { onNameEdited(it) }
     }
 
     override fun onImageSet(largeImageBytes: ByteArray?, smallImageBytes: ByteArray?) {
@@ -171,7 +171,7 @@ class MeshUserProfileActivity : Hilt_MeshUserProfileActivity<ProfileController>(
         if (!isAlive) {
             return
         }
-        controller.setNewImage(largeImageBytes, smallImageBytes)
+        controller.setImages(largeImageBytes, smallImageBytes)
         refreshProfileImage()
         // The picture is redrawn 2000 ms later by onImageProcessed, which checks isAlive again
         // because the activity may be gone by then.
@@ -193,7 +193,7 @@ class MeshUserProfileActivity : Hilt_MeshUserProfileActivity<ProfileController>(
         LogHelper.logInfo("(ZWPROFILE) Processed new image")
     }
 
-    override fun onImageReady(data: Any?, contactType: Int, name: String, image: AccountProfileImage) {
+    override fun onPictureUpdatedWithImage(data: Any?, contactType: Int, name: String, image: AccountProfileImage) {
         // This return comes before retain, so no release is owed on this path.
         if (!isAlive) {
             return
@@ -204,9 +204,9 @@ class MeshUserProfileActivity : Hilt_MeshUserProfileActivity<ProfileController>(
             // The image is released on every path inside the runnable, including when the activity
             // died meanwhile.
             if (isAlive) {
-                val hasPendingImage = controller.pendingImage != null
+                val hasPendingImage = controller.getLargeImage() != null
                 // A loaded image must not overwrite a picture the user just picked or cleared.
-                if (!controller.hasNewImage && !hasPendingImage) {
+                if (!controller.isPictureDeleted() && !hasPendingImage) {
                     setProfileImage(image, false)
                 }
             }
@@ -217,9 +217,9 @@ class MeshUserProfileActivity : Hilt_MeshUserProfileActivity<ProfileController>(
     override fun onImageCleared() {
         // Clearing drops the new and pending images, saves the profile, then shows the default
         // image for the user.
-        controller.resetImages()
+        controller.deletePicture()
         refreshProfileImage()
-        val image = ProfileImageLoader.getDefaultProfileImage(controller.user, isDarkTheme)
+        val image = ProfileImageLoader.createProfileFor(isDarkTheme, controller.user)
         setProfileImage(image, true)
         image.fallback
     }
@@ -231,17 +231,17 @@ class MeshUserProfileActivity : Hilt_MeshUserProfileActivity<ProfileController>(
         // With neither a new nor a pending image, the base class draws the stored picture. A new
         // image takes precedence and shows the default image. Otherwise the pending bytes are
         // decoded.
-        if (!controller.hasNewImage && controller.pendingImage == null) {
+        if (!controller.isPictureDeleted() && controller.getLargeImage() == null) {
             super.updateProfilePicture()
             return
         }
-        if (controller.hasNewImage) {
-            val image = ProfileImageLoader.getDefaultProfileImage(controller.user, isDarkTheme)
+        if (controller.isPictureDeleted()) {
+            val image = ProfileImageLoader.createProfileFor(isDarkTheme, controller.user)
             setProfileImage(image, true)
             return
         }
         val image = AccountProfileImageImpl(
-            BitmapImage(ImageUtils.decodeBitmap(this, controller.pendingImage)), "new profile picture", 0L)
+            BitmapImage(ImageUtils.decodeBitmap(this, controller.getLargeImage())), "new profile picture", 0L)
         setProfileImage(image, true)
     }
 
@@ -256,9 +256,9 @@ class MeshUserProfileActivity : Hilt_MeshUserProfileActivity<ProfileController>(
                 // not close the screen.
                 if (controller.isEditing) {
                     controller.setEditMode(false)
-                    refreshToolbar()
+                    showProfileToolbar()
                     refreshProfileViews()
-                    refreshActions()
+                    showProfileActions()
                     refreshInfoRows()
                     return true
                 }
@@ -268,9 +268,9 @@ class MeshUserProfileActivity : Hilt_MeshUserProfileActivity<ProfileController>(
 
             id == R.id.menu_edit -> {
                 controller.setEditMode(true)
-                refreshToolbar()
+                showProfileToolbar()
                 refreshProfileViews()
-                refreshActions()
+                showProfileActions()
                 refreshInfoRows()
             }
 
@@ -290,12 +290,12 @@ class MeshUserProfileActivity : Hilt_MeshUserProfileActivity<ProfileController>(
     private fun saveDisplayName() {
         // Does nothing unless the profile can be edited and is in edit mode. A null field value is
         // passed on as null.
-        if (!controller.canEdit || !controller.isEditing) {
+        if (!controller.canEditPicture() || !controller.isEditing) {
             return
         }
         val edit = displayNameEdit
         if (edit != null) {
-            controller.getNetworkProfile().setKey(edit.value?.toString())
+            controller.workingProfile.setKey(edit.value?.toString())
         }
     }
 
@@ -306,11 +306,11 @@ class MeshUserProfileActivity : Hilt_MeshUserProfileActivity<ProfileController>(
         // The menu is rebuilt from scratch on each invalidate, so stale items are removed first.
         menu.clear()
 
-        val syncing = controller.isDirty || controller.isSaving || controller.syncState.isPending
-        isPresenterEnabled = syncing
+        val syncing = controller.isSaving() || controller.isSyncing
+        setPresenterEnabled(syncing)
 
         // Edit and Save are never shown together. While syncing, neither is shown.
-        if (!syncing && !controller.isEditing && controller.canEdit) {
+        if (!syncing && !controller.isEditing && controller.canEditPicture()) {
             val item = menu.add(0, R.id.menu_edit, 0, _locale.getString("menu_edit"))
             item?.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
             addActionBarButton(item, false, true, "ic_edit")
@@ -331,14 +331,14 @@ class MeshUserProfileActivity : Hilt_MeshUserProfileActivity<ProfileController>(
             LayoutInflater.from(container.context)
                 .inflate(R.layout.mesh_user_profile_action_buttons, container, true)
             val w = container.findViewById<View>(R.id.profileAccountPassword)
-            ThemedImages.setIcon(
+            ThemedImages.setIcon4(
                 w.findViewById<View>(R.id.menu_image),
                 "ic_change_password")
             val button = w.findViewById<View?>(R.id.button)
             button?.setOnClickListener { onPasswordClicked() }
             passwordView = w
         }
-        val passwordVisible = controller.isPasswordAvailable
+        val passwordVisible = !accounts.lastAccount.passwordHash.isNullOrEmpty()
         passwordView?.visibility = if (passwordVisible) View.VISIBLE else View.GONE
 
         val topSeparator: View? = container.findViewById(R.id.topSeparator)
@@ -361,20 +361,20 @@ class MeshUserProfileActivity : Hilt_MeshUserProfileActivity<ProfileController>(
 
         // The change-picture button needs both an enabled sync state and the
         // allowChangeProfilePicture setting.
-        if (controller.syncState.isEnabled && controller.config.allowChangeProfilePicture.value) {
+        if (controller.canSync()) {
             changePictureButton?.visibility = View.VISIBLE
         } else {
             changePictureButton?.visibility = View.GONE
         }
     }
 
-    override fun setInfoVisible(container: ViewGroup?, inflated: Boolean) {
+    override fun setInfoRowsVisible(container: ViewGroup?, inflated: Boolean) {
         if (container == null) {
             return
         }
         // While editing, an already shown display-name field is left alone so the text being typed
         // is not reset.
-        if (controller.isEditing && inflated && displayNameEdit?.editableView?.isShown == true) {
+        if (controller.isEditing && inflated && displayNameEdit?.getEditableView()?.isShown == true) {
             return
         }
 
@@ -389,7 +389,7 @@ class MeshUserProfileActivity : Hilt_MeshUserProfileActivity<ProfileController>(
             ProfileViews.setEditableText(
                 true,
                 false,
-                controller.userName,
+                controller.user.name,
                 null,
                 userNameEdit!!,
                 !inflated)
@@ -399,7 +399,7 @@ class MeshUserProfileActivity : Hilt_MeshUserProfileActivity<ProfileController>(
             ProfileViews.setEditableText(
                 true,
                 controller.isEditing,
-                controller.displayName,
+                controller.getDisplayName(),
                 null,
                 displayNameEdit!!,
                 !inflated || controller.isEditing)
@@ -412,7 +412,7 @@ class MeshUserProfileActivity : Hilt_MeshUserProfileActivity<ProfileController>(
             ProfileViews.setEditableText(
                 true,
                 false,
-                controller.jobTitle,
+                controller.getAccountTitle(),
                 null,
                 jobTitleEdit!!,
                 !inflated)
@@ -422,7 +422,7 @@ class MeshUserProfileActivity : Hilt_MeshUserProfileActivity<ProfileController>(
             ProfileViews.setEditableText(
                 true,
                 false,
-                controller.networkName,
+                accounts.lastAccount.networkName,
                 null,
                 networkNameEdit!!,
                 !inflated)
@@ -445,16 +445,16 @@ class MeshUserProfileActivity : Hilt_MeshUserProfileActivity<ProfileController>(
     }
 
     private fun focusEditor(edit: LabeledModeControlledEditText) {
-        edit.editableView.requestFocus()
+        edit.getEditableView().requestFocus()
     }
 
     override fun finishActivity() {
         // Back while editing leaves edit mode instead of finishing.
         if (controller.isEditing) {
             controller.setEditMode(false)
-            refreshToolbar()
+            showProfileToolbar()
             refreshProfileViews()
-            refreshActions()
+            showProfileActions()
             refreshInfoRows()
             return
         }
@@ -462,18 +462,18 @@ class MeshUserProfileActivity : Hilt_MeshUserProfileActivity<ProfileController>(
     }
 
     private fun onNameEdited(s: CharSequence?) {
-        showMessage(s)
+        showToast(s)
     }
 
     private fun onPasswordClicked() {
-        controller.changePassword()
+        controller.startChangePassword()
     }
 
     private fun onSaveFailed() {
-        isPresenterEnabled = false
+        setPresenterEnabled(false)
         refreshProfileViews()
         refreshInfoRows()
-        showMessage(_locale.getString("toast_profile_update_failed"))
+        showToast(_locale.getString("toast_profile_update_failed"))
     }
 
     override fun onPttStop() {
@@ -495,24 +495,24 @@ class MeshUserProfileActivity : Hilt_MeshUserProfileActivity<ProfileController>(
     }
 
     private fun enterEditMode() {
-        hideActivityKeyboard(this)
-        isPresenterEnabled = true
+        KeyboardHelper.hideActivityKeyboard(this)
+        setPresenterEnabled(true)
     }
 
     private fun onSaveSucceeded() {
         controller.setEditMode(false)
-        isPresenterEnabled = false
+        setPresenterEnabled(false)
         refreshProfileViews()
         refreshInfoRows()
     }
 
-    private fun onSaveResult(result: ProfileSyncController.ProfileSyncResult) {
+    private fun onSaveResult(result: ProfileHelper.HelperEvent) {
         // Nothing is updated once the activity is gone. UI work is posted because the result may
         // arrive on another thread.
         if (!isAlive) {
             return
         }
-        if (result == ProfileSyncController.ProfileSyncResult.SUCCESS) {
+        if (result == ProfileHelper.HelperEvent.SUCCESS) {
             runOnUiThread {
                 onSaveSucceeded()
             }

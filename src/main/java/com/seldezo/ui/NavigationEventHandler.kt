@@ -1,30 +1,28 @@
 package com.seldezo.ui
 
-import com.seldezo.core.ScreenType
+import com.seldezo.core.ServiceLocator
 import com.seldezo.plugins.PlugInInviteCoworkers
 
-fun ContactsScreen.handleNavigationEvent(navigationEvent: NavigationEvent) {
+fun ContactsScreen.handleNavigationEvent(navigationEvent: ViewAction) {
     // With no activity attached, the event is dropped without navigating.
-    val activity = getActivity() ?: return
+    val activity = activityCore ?: return
 
     when (navigationEvent) {
-        is NavigationEvent.ViewContact -> activity.openContact(
-            navigationEvent.contact, null, null, ScreenType.TalkScreen, navigationEvent.source
-        )
+        is ViewAction.ViewContact -> ServiceLocator.uiManager.openContact(navigationEvent.contact)
 
-        is NavigationEvent.ViewItem -> MainActivity.openContactProfile(
+        is ViewAction.ViewItem -> MainActivity.openContactProfile(
             activity, navigationEvent.name, navigationEvent.type
         )
 
-        is NavigationEvent.ViewNotification -> MainActivity.openNotificationDetails(activity, navigationEvent.event)
+        is ViewAction.ViewNotification -> MainActivity.openInvitation(activity, navigationEvent.event)
 
-        is NavigationEvent.ViewEvent -> MainActivity.openNotifications(activity, navigationEvent.eventType)
+        is ViewAction.ViewEvent -> MainActivity.openNotifications(activity, navigationEvent.eventType)
 
-        is NavigationEvent.ViewImportAddressbook -> activity.startActivityForResult(
-            ImportUsersActivity.createIntent(activity, importAddressBook = true), 11
+        is ViewAction.ViewImportAddressbook -> activity.startActivityForResult(
+            ImportUsersActivity.createIntent(activity, showRecentlyJoined = true), 11
         )
 
-        is NavigationEvent.ViewUserProfile -> pluginRegistry.get().getPlugin(PlugInInviteCoworkers::class.java)?.inviteUser(
+        is ViewAction.ViewUserProfile -> pluginRegistry.get().getPlugin(PlugInInviteCoworkers::class.java)?.inviteUser(
             navigationEvent.analyticsSource, navigationEvent.userName
         )
     }

@@ -339,7 +339,7 @@ public class PrivateInfoActivity extends PrivateInfoBaseActivity {
             MenuItem add = menu.add(0, R.id.menu_save, 0, ServiceLocator.getLanguageManager().getString("menu_save"));
             // SHOW_AS_ACTION_ALWAYS combined with SHOW_AS_ACTION_WITH_TEXT.
             add.setShowAsAction(2 | 4);
-            setMenuItemIcon(add, true, true, "ic_save");
+            addActionBarButton(add, true, true, "ic_save");
         }
         return true;
     }

@@ -690,7 +690,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
                         runner.postDelayed(() -> {
                             if (scrollView != null) {
                                 fetchChannelUser();
-                                refreshOptionsMenu();
+                                supportInvalidateOptionsMenu();
                             }
                         }, 5000);
 
@@ -698,7 +698,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
                         // busy state between retries.
                         runner.post(() -> {
                             creatingContact = false;
-                            refreshOptionsMenu();
+                            supportInvalidateOptionsMenu();
                         });
                         return;
                     }
@@ -708,7 +708,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
                             channelEditor = info;
                             creatingContact = false;
                             updateChannelActions();
-                            refreshOptionsMenu();
+                            supportInvalidateOptionsMenu();
                             updateButtonVisibility2();
                         }
                     });
@@ -724,24 +724,24 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
     private void confirmDiscardChanges() {
         // This prevents a second dialog from stacking on one already shown, or from opening while
         // the activity is finishing.
-        if (!isAlive() || isFinishing() || isDialogShowing()) {
+        if (!isAlive() || isFinishing() || isDialogVisible()) {
             return;
         }
 
         LanguageManager localizer = ServiceLocator.getLocalizer();
-        DialogBuilder dialogBuilder = new DialogBuilder(true, true, true);
+        AlertDialogHelper dialogBuilder = new AlertDialogHelper(true, true, true);
         dialogBuilder.setMessage(localizer.getString("profile_changed_alert"));
         // A title is shown only when creating an account.
-        setCurrentDialog(dialogBuilder.create(this, mode == ProfileMode.CREATE_ACCOUNT
+        setCurrentDialog(dialogBuilder.createDialog(this, mode == ProfileMode.CREATE_ACCOUNT
                 ? localizer.getString("profile_create_profile_title") : null, null));
         // "Yes" finishes the activity without saving the edits.
         dialogBuilder.setPositiveButton(localizer.getString("button_yes"), null, (dialog, which) -> {
-            dialogBuilder.dismiss();
+            dialogBuilder.dismissDialog();
             finish();
         });
         dialogBuilder.setNegativeButton(localizer.getString("button_no"), null,
-                (dialog, which) -> dialogBuilder.dismiss());
-        dialogBuilder.show();
+                (dialog, which) -> dialogBuilder.dismissDialog());
+        dialogBuilder.showDialog();
     }
 
     private void retryChannelConnect() {
@@ -760,7 +760,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
             return;
         }
 
-        if (isRetryDue(channel)) {
+        if (isChannelReady(channel)) {
             // Recording the attempt time here is what scheduleChannelConnectRetry measures the
             // next wait from.
             joinDelayEnd = ServerClock.elapsedRealtime();
@@ -789,10 +789,10 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
         // Wait for whatever is left of the retry interval since the last attempt
         long delay = 0L;
         // A value of 1 or less means no attempt has been recorded, so the retry runs at once.
-        // Example: getDelayMs() is 10000 and the last attempt was 4000 ms ago, so remaining is
+        // Example: getStatusDelayMs() is 10000 and the last attempt was 4000 ms ago, so remaining is
         // 6000. After 12000 ms remaining would be -2000, which is clamped to 0.
         if (joinDelayEnd > 1L) {
-            long remaining = getDelayMs() - (ServerClock.elapsedRealtime() - joinDelayEnd);
+            long remaining = getStatusDelayMs() - (ServerClock.elapsedRealtime() - joinDelayEnd);
             if (remaining >= 0L) {
                 delay = remaining;
             }
@@ -1269,7 +1269,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
 
 					@Override
 					public void setTitle(CharSequence title) {
-						ProfileActivity.this.showError(title);
+						ProfileActivity.this.showToast(title, getErrorIcon());
 					}
 
 					@Override
@@ -1298,7 +1298,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
 
 					@Override
 					public void refresh(boolean refresh) {
-						ProfileActivity.this.setBusy(refresh);
+						ProfileActivity.this.setPresenterEnabled(refresh);
 					}
 
 					@Override
@@ -1338,7 +1338,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
 						// A null result is reported and still counts as handled.
 						bitmap = ImageUtils.cropToSquare(bitmap);
 						if (bitmap == null) {
-							ProfileActivity.this.showError(ServiceLocator.getLocalizer().getString("profile_error_picture_resize"));
+							ProfileActivity.this.showToast(ServiceLocator.getLocalizer().getString("profile_error_picture_resize"), getErrorIcon());
 							return true;
 						}
 						try {
@@ -1347,7 +1347,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
 
 							Bitmap scaledBitmap = ImageUtils.scaleBitmap(bitmap, 640, true);
 							if (scaledBitmap == null) {
-								ProfileActivity.this.showError(ServiceLocator.getLocalizer().getString("profile_error_picture_resize"));
+								ProfileActivity.this.showToast(ServiceLocator.getLocalizer().getString("profile_error_picture_resize"), getErrorIcon());
 								return true;
 							}
 
@@ -1363,7 +1363,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
 
 							scaledBitmap = ImageUtils.scaleBitmap(bitmap, 160, true);
 							if (scaledBitmap == null) {
-								ProfileActivity.this.showError(ServiceLocator.getLocalizer().getString("profile_error_picture_resize"));
+								ProfileActivity.this.showToast(ServiceLocator.getLocalizer().getString("profile_error_picture_resize"), getErrorIcon());
 								return true;
 							}
 							byte[] smallImage = ImageUtils.compressToJpeg(scaledBitmap, 20480);
@@ -1483,9 +1483,9 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
 				KeyboardHelper.showKeyboardWhenReady(passwordEdit);
 			}
 		};
-		dialog.bindListeners(getDialogActivity());
+		dialog.bindListeners(this);
 		dialog.setMessage(localizer.getString("delete_account_message").replace("%username%", username));
-		showDialog(dialog.createDialog(this, localizer.getString("delete_account_title"), view));
+		setCurrentDialog(dialog.createDialog(this, localizer.getString("delete_account_title"), view));
 		// The OK button and the keyboard Done action share this listener, so both take the same
 		// path: hide the keyboard, dismiss, then delete.
 		final DialogInterface.OnClickListener onYes = (dialogInterface, which) -> {
@@ -1532,10 +1532,10 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
 			message = "%name% " + message;
 		}
 		final AlertDialogHelper dialog = new AlertDialogHelper(true, true, true);
-		dialog.bindListeners(getDialogActivity());
+		dialog.bindListeners(this);
 		dialog.setMessage(UiHelper.replacePlaceholderSpan(this, message, "%name%", _displayNamesProvider.get().getDisplayName(contact),
 				isDarkTheme() ? com.seldezo.R.style.TextStyle_White_Link : com.seldezo.R.style.TextStyle_Black_Link));
-		showDialog(dialog.createDialog(this, title, null));
+		setCurrentDialog(dialog.createDialog(this, title, null));
 		// The delete request starts before the dialog is dismissed.
 		dialog.setPositiveButton(localizer.getString("button_yes"), null, (dialogInterface, which) -> {
 			deleteChannel();
@@ -1586,10 +1586,10 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
 			return;
 		}
 		if (!_signInManager.get().isOnline()) {
-			showError(ServiceLocator.getLocalizer().getString("error_not_signed_in"));
+			showToast(ServiceLocator.getLocalizer().getString("error_not_signed_in"), getErrorIcon());
 			return;
 		}
-		showProgress("delete_channel_progress");
+		showMessage("delete_channel_progress");
 		// Both results are handled on the UI thread. Success closes the activity; failure keeps it
 		// open and shows an error.
 		_contactManager.deleteChannel((Channel)contact, () -> {
@@ -1600,7 +1600,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
 		}, () -> {
 			runOnUiThread(() -> {
 				dismissCurrentDialogIfOwned();
-				showError(ServiceLocator.getLocalizer().getString("delete_channel_error"));
+				showToast(ServiceLocator.getLocalizer().getString("delete_channel_error"), getErrorIcon());
 			});
 		});
 	}
@@ -2065,7 +2065,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
 			} else if (id == R.id.profile_channel_admin_close) {
 				confirmDeleteChannel();
 			} else if (id == R.id.profile_account_password) {
-				openChangePassword();
+				openPasswordChange();
 			} else if (id == R.id.profile_account_private_info) {
 				openPrivateInfo();
 			} else if (id == R.id.profile_account_blocked_users) {
@@ -2075,13 +2075,13 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
 			} else if (id == R.id.profile_contact_request_actions_accept) {
 				acceptInvitation();
 			} else if (id == R.id.profile_contact_request_actions_decline) {
-				respondToInvite(false);
+				declineInvite(false);
 			} else if (id == R.id.profile_contact_request_actions_block) {
-				respondToInvite(true);
+				declineInvite(true);
 			} else if (id == R.id.profile_contact_request_actions_unblock) {
 				deleteContact();
 			} else if (id == R.id.profile_contact_request_actions_remove) {
-				respondToInvite(false);
+				declineInvite(false);
 			}
 		};
 		// Channel user actions are wired only when the intent named a channel. Otherwise their
@@ -2202,8 +2202,8 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
 			request.start(_uiRunner, () -> {
 				if (!isAlive()) {
 					return;
-				} else if ("profile_path_checking".equals(this.channelName)) {
-					dismissProgress();
+				} else if ("profile_path_checking".equals(this.progressMessage)) {
+					dismissCurrentDialogIfOwned();
 				}
 				if (request.isInvalid()) {
 					showToast(languageManager.getString("profile_path_invalid"));
@@ -2228,8 +2228,8 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
 				}
 			}, () -> {
 				if (isAlive()) {
-					if ("profile_languages_loading".equals(this.channelName)) {
-						dismissProgress();
+					if ("profile_languages_loading".equals(this.progressMessage)) {
+						dismissCurrentDialogIfOwned();
 					}
 					updateFields(false);
 					if ((profile != null) && !isGagged) {
@@ -2252,8 +2252,8 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
 				}
 			}, () -> {
 				if (isAlive()) {
-					if ("profile_category_loading".equals(this.channelName)) {
-						dismissProgress();
+					if ("profile_category_loading".equals(this.progressMessage)) {
+						dismissCurrentDialogIfOwned();
 					}
 					updateFields(false);
 					if ((this.profile instanceof ChannelSettingsProfile) && !isGagged) {
@@ -2504,7 +2504,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
 		this.changePictureButton.setOnClickListener(v -> pickProfileImage());
 
 		ThemedImages.setIcon3(addIcon, "ic_share");
-		this.addIcon.setOnClickListener(v -> shareChannel());
+		this.addIcon.setOnClickListener(v -> startChannelShare());
 
 		ThemedImages.setIcon3(this.iconImage, "ic_qrcode");
 		this.iconImage.setOnClickListener(v -> showQRCode());
@@ -2548,7 +2548,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
 					contactCheckPending = false;
 					if (ProfileActivity.this.isAlive()) {
 						updateLayout(false);
-						refreshOptionsMenu();
+						supportInvalidateOptionsMenu();
 						updateFields(true);
 						updateChannelActions();
 						updateInviteButtons();
@@ -2568,7 +2568,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
 		}
 		updateExpandButton();
 		onPttStop();
-		refreshOptionsMenu();
+		supportInvalidateOptionsMenu();
 		updateButtonVisibility2();
 		updateChannelActions();
 		updateInviteButtons();
@@ -2591,7 +2591,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
 		supportInvalidateOptionsMenu();
 		// Busy while any edit, check, creation or gag flag is set. The menu is invalidated so its
 		// items are rebuilt for the new state.
-		setBusy(channelNeedsSave || contactCheckPending || creatingContact || channelEditedExisting || isGagged);
+		setPresenterEnabled(channelNeedsSave || contactCheckPending || creatingContact || channelEditedExisting || isGagged);
 	}
 
 	/**
@@ -3130,7 +3130,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
 						// Get ready to show new profile
 						runOnUiThread(() -> {
 							resetProfile();
-							refreshOptionsMenu();
+							supportInvalidateOptionsMenu();
 							updateFields(true);
 						});
 					}
@@ -3178,7 +3178,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
 		} else {
 			runOnUiThread(() -> {
 				resetProfile();
-				refreshOptionsMenu();
+				supportInvalidateOptionsMenu();
 				updateFields(true);
 			});
 		}
@@ -3549,9 +3549,9 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
 
 		// An open dialog keeps its string id, so its message can be fetched again in the current
 		// language.
-		if (isDialogShowing()) {
-			String message = ServiceLocator.getLocalizer().getString(dialogMessageId);
-			updateDialogMessage(message);
+		if (isDialogHelperShowing()) {
+			String message = ServiceLocator.getLocalizer().getString(progressMessage);
+			getCurrentDialogHelper().setMessage(message);
 		}
 
 		// The fields and title are refreshed after the labels are set, and then the confirm
@@ -3573,7 +3573,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
 				// A new account with no edits closes silently. With edits, the user is asked
 				// before they are dropped.
 				if (hasProfileChanges()) {
-					showDiscardChangesDialog();
+					confirmDiscardChanges();
 				} else {
 					finish();
 				}
@@ -3764,7 +3764,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
 			if (profile != null) {
 				if (mode == ProfileMode.CREATE_ACCOUNT) {
 					if (hasProfileChanges()) {
-						showDiscardChangesDialog();
+						confirmDiscardChanges();
 					} else {
 						finish();
 					}
@@ -3788,11 +3788,11 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
 			// The dialogs are closed and the activity finishes before the contact is opened. The
 			// local copy keeps the contact for the call that follows.
 			prepareFinish();
-			closeDialogs();
+			dismissAllDialogs();
 			finish();
 
 			Contact contact = this.contact;
-			ServiceLocator.getUiManager().openContact(contact, null, null, AppSection.Profile);
+			ServiceLocator.getUiManager().openContact(contact);
 			return true;
 		} else if (id == R.id.menu_connect_channel) {
 			// The type check guards the cast to Channel.
@@ -3813,7 +3813,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
 			navigator.get().navigateTo(
 				new NavigationTarget.History2(contact.getName(), false), null);
 			prepareFinish();
-			closeDialogs();
+			dismissAllDialogs();
 			finish();
 			return true;
 		}
@@ -3869,7 +3869,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
 		if (canLoadMenu && canClickEditButton && canEdit && !addedToContacts && !contactCheckPending && !channelNeedsSave && !isGagged) {
 			MenuItem item = menu.add(0, R.id.menu_edit, index, localizer.getString("menu_edit"));
 			item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-			configureMenuItem(item, false, true, "ic_edit");
+			addActionBarButton(item, false, true, "ic_edit");
 			index++;
 		}
 
@@ -3877,7 +3877,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
 			if ((mode == ProfileMode.ADD || mode == ProfileMode.CONTACT) && !contactCheckPending && !contactExists) {
 				MenuItem item = menu.add(0, R.id.menu_add, index, localizer.getString("button_add"));
 				item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
-				configureMenuItem(item, true, true, "ic_add");
+				addActionBarButton(item, true, true, "ic_add");
 				index++;
 			}
 		}
@@ -3888,7 +3888,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
 			if ((status == 0) && (type == 1) && !hasHistoryItemsInList) {
 				MenuItem item = menu.add(0, R.id.menu_connect_channel, index, localizer.getString("menu_connect_channel"));
 				item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-				configureMenuItem(item, false, true, "ic_connect_channel");
+				addActionBarButton(item, false, true, "ic_connect_channel");
 				index++;
 			}
 		}
@@ -3897,7 +3897,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
 			if ((status == 2) && (type == 1) && !hasHistoryItemsInList) {
 				MenuItem item = menu.add(0, R.id.menu_disconnect_channel, index, localizer.getString("menu_disconnect_channel"));
 				item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-				configureMenuItem(item, false, true, "ic_connect_channel", ImageColorScheme.GREEN);
+				addActionBarButton(item, false, true, "ic_connect_channel", ImageColorScheme.GREEN);
 				index++;
 			}
 		}
@@ -3910,7 +3910,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
 				// The connecting item only shows progress. It is disabled and has no handler in
 				// onOptionsItemSelected.
 				item.setEnabled(false);
-				configureMenuItem(item, false, false);
+				addActionBarButton(item, false, false);
 				index++;
 			}
 		}
@@ -3920,14 +3920,14 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
 		if (!addedToContacts && !contactExists && hasHistoryItem && mode != ProfileMode.ACCOUNT) {
 			MenuItem item = menu.add(0, R.id.menu_show_history, index, localizer.getString("menu_show_history"));
 			item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-			configureMenuItem(item, false, true, "ic_history");
+			addActionBarButton(item, false, true, "ic_history");
 			index++;
 		}
 
 		if (canClickEditButton && !addedToContacts && contactExists && contractIsStranger) {
 			MenuItem item = menu.add(0, R.id.menu_send_message, index, localizer.getString("menu_send_message"));
 			item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-			configureMenuItem(item, false, true, "ic_microphone");
+			addActionBarButton(item, false, true, "ic_microphone");
 			index++;
 		}
 
@@ -3937,7 +3937,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
 			if (mode != ProfileMode.CREATE_ACCOUNT && mode != ProfileMode.CREATE_CHANNEL) {
 				MenuItem item = menu.add(0, R.id.menu_apply, index, localizer.getString("menu_save"));
 				item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
-				configureMenuItem(item, true, true, "ic_save");
+				addActionBarButton(item, true, true, "ic_save");
 				index++;
 			}
 		}
@@ -3946,7 +3946,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
 			if (mode == ProfileMode.CREATE_ACCOUNT) {
 				MenuItem item = menu.add(0, R.id.menu_save, index, localizer.getString("menu_save"));
 				item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
-				configureMenuItem(item, true, true, "ic_save");
+				addActionBarButton(item, true, true, "ic_save");
 				index++;
 			}
 		}
@@ -4093,9 +4093,9 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
         }
 
         // A joinDelayEnd below 1 means there is no delay. Otherwise the channel is not ready until
-        // joinDelayEnd + getDelayMs() has passed on ServerClock.elapsedRealtime(). For example, an
+        // joinDelayEnd + getStatusDelayMs() has passed on ServerClock.elapsedRealtime(). For example, an
         // end of 10000 with a delay of 5000 gives ready from 15000.
-        if (joinDelayEnd >= 1 && joinDelayEnd + getDelayMs() > ServerClock.elapsedRealtime()) {
+        if (joinDelayEnd >= 1 && joinDelayEnd + getStatusDelayMs() > ServerClock.elapsedRealtime()) {
             return false;
         }
 
@@ -4148,7 +4148,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
             errorString = ServiceLocator.getLocalizer().getString("delete_account_error");
         }
 
-        showError(errorString);
+        showToast(errorString, getErrorIcon());
     }
 
     @Override
@@ -4178,7 +4178,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
                 // The cached per-user channel info is dropped. Admin list updates are ignored
                 // while it is null, because they require a non-null channelEditor.
                 channelEditor = null;
-                refreshOptionsMenu();
+                supportInvalidateOptionsMenu();
                 updateButtonVisibility2();
                 updateButtonVisibility();
                 updateAdminButtons();
@@ -4202,9 +4202,9 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
                         }
                         updateButtonVisibility2();
                         updateAdminButtons();
-                        refreshOptionsMenu();
+                        supportInvalidateOptionsMenu();
                     }
-                    refreshOptionsMenu();
+                    supportInvalidateOptionsMenu();
                 }
                 updateChannelActions();
                 break;
@@ -4249,7 +4249,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
                             cp.setChannelTexts(chan.getChannelTexts());
                         }
                         if (isAlive()) {
-                            refreshOptionsMenu();
+                            supportInvalidateOptionsMenu();
                             // Fields are filled from the contact only while no profile is being
                             // edited. Saved state is applied afterwards, so restored edits take
                             // precedence over the freshly loaded values.
@@ -4302,11 +4302,11 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
                         }
 
                         if (isAlive() && profile == null) {
-                            refreshOptionsMenu();
+                            supportInvalidateOptionsMenu();
                             updateFields(true);
                             restoreSavedState();
                         }
-                        refreshOptionsMenu();
+                        supportInvalidateOptionsMenu();
                     }
                 }
                 updateChannelActions();
@@ -4333,7 +4333,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
 
                     if (isAlive() && profile == null) {
                         updateLayout(false);
-                        refreshOptionsMenu();
+                        supportInvalidateOptionsMenu();
                         updateFields(true);
                         AccountProfileImage accountProfileImage;
 
@@ -4389,7 +4389,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
                 }
                 break;
             case 74:
-                showError(ServiceLocator.getLocalizer().getString("error_unknown"));
+                showToast(ServiceLocator.getLocalizer().getString("error_unknown"), getErrorIcon());
                 break;
             case 85:
                 if (!StringUtils.isNullOrEmpty(channelUserName)) {
@@ -4499,7 +4499,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
         String name = contact.getName();
         if (StringUtils.isNullOrEmpty(name)) {
             dismissCurrentDialogIfOwned();
-            showError(ServiceLocator.getLocalizer().getString("share_channel_error"));
+            showToast(ServiceLocator.getLocalizer().getString("share_channel_error"), getErrorIcon());
             LogHelper.logError("(SHARE) Failed to share (empty name)");
             return;
         }
@@ -4519,7 +4519,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
             }
         }
 
-        showError(ServiceLocator.getLocalizer().getString("share_channel_error"));
+        showToast(ServiceLocator.getLocalizer().getString("share_channel_error"), getErrorIcon());
         LogHelper.logError("(SHARE) Failed to share using the system selector");
         dismissCurrentDialogIfOwned();
     }
@@ -4528,7 +4528,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
         // The code is kept rather than the localized text, so the message can be resolved again
         // later.
         progressMessage = code;
-        showProgressDialog(ServiceLocator.getLocalizer().getString(code));
+        showDialog(ServiceLocator.getLocalizer().getString(code));
     }
 
     private static String formatTimestamp(long unix) {
@@ -4579,7 +4579,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
         if (isAlive()) {
             isGagged = false;
             runOnUiThread(() -> {
-                refreshOptionsMenu();
+                supportInvalidateOptionsMenu();
                 updateFields(true);
                 updateExpandButton();
                 if (dataChanged) {
@@ -4598,7 +4598,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
                             s = l.getString("toast_channel_profile_update_failed");
                         }
                     }
-                    showError(s);
+                    showToast(s, getErrorIcon());
                 } else if (mode == ProfileMode.CREATE_CHANNEL) {
                     // Result 22 is set only when channel creation saved without a data change
                     // error.
@@ -4644,7 +4644,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
                 MainActivity.openContactProfile(this, ((ChannelContact2)contact).getOwner(), 0);
             }
         } else if (view == pathField.getDisplayView()) {
-            shareChannel();
+            startChannelShare();
         }
     }
 
@@ -5067,7 +5067,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
             }
 
             // Runs after entering edit, saving and cancelling alike.
-            refreshOptionsMenu();
+            supportInvalidateOptionsMenu();
             updateFields(true);
             updateLayout(false);
             if (mode != ProfileMode.CREATE_ACCOUNT && mode != ProfileMode.CREATE_CHANNEL) {

@@ -27,7 +27,7 @@ abstract class ProfileBaseActivity extends SeldezoActivity {
 	}
 
 	@Override
-	public void injectActivity() {
+	public void inject() {
 		// The flag makes repeated calls do nothing, so injection happens only once.
 		if (!injected) {
 			injected = true;

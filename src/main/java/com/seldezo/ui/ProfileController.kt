@@ -62,6 +62,13 @@ class ProfileController(
   private var _deletePicture = false
   private var _saving = false
 
+  var isEditing = false
+    private set
+
+  fun setEditMode(editing: Boolean) {
+    isEditing = editing
+  }
+
   private var pictureSource: PhotoSource? = null
   private var _largeImage: ByteArray? = null
   private var _smallImage: ByteArray? = null
@@ -359,7 +366,7 @@ class ProfileController(
 
     override fun refresh(force: Boolean) : Unit {
       val activity: SeldezoActivityBase? = controller.activityRef.get()
-      activity?.refresh(force)
+      activity?.setPresenterEnabled(force)
     }
 
     override fun reset() {

@@ -331,7 +331,7 @@ public class PttButtonsActivity extends PttButtonsActivityBase
 		String textLine1 = _locale.getString("advanced_ptt_key_bluetooth_permission_error_text");
 		final AlertDialogHelper dialog = new AlertDialogHelper(true, true, true);
 		dialog.setMessage(textLine1);
-		registerDialog(dialog.createDialog(this, title, null));
+		setCurrentDialog(dialog.createDialog(this, title, null));
 		dialog.setPositiveButton(_locale.getString("mic_permission_error_app_manager"), null, (dialog1, which) -> {
 			dialog.dismissDialog();
 			if (!isAlive())
@@ -444,7 +444,7 @@ public class PttButtonsActivity extends PttButtonsActivityBase
 		// so they rely on that call having run first.
 		ArrayList<Counter> items = new ArrayList<>();
 		String title = button.getId();
-		registerDialog(new ListPickerDialog(true, true) {
+		setCurrentDialog(new ListPickerDialog(true, true) {
 			@Override
 			public void onItemSelected(View view, int position) {
 				// Positions outside the current items are ignored.

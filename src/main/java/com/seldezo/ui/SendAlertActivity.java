@@ -142,7 +142,7 @@ public class SendAlertActivity extends SendAlertBaseActivity {
 
         MenuItem send = menu.add(Menu.NONE, R.id.menu_send, 0, ServiceLocator.getLanguageManager().getString("button_send"));
         send.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
-        setMenuItemIcon(send, true, true, "ic_send");
+        addActionBarButton(send, true, true, "ic_send");
         return true;
     }
 
@@ -206,7 +206,7 @@ public class SendAlertActivity extends SendAlertBaseActivity {
             final LanguageManager localization = ServiceLocator.getLanguageManager();
             if ((contactType == 1) || (contactType == 4) || (contactType == 3)) {
                 String warning = localization.getString("alert_channel_empty");
-                showError(warning);
+                showToast(warning, getErrorIcon());
                 return;
             }
         }
@@ -287,7 +287,7 @@ public class SendAlertActivity extends SendAlertBaseActivity {
                         if (fin){
                             _uiManager.showToast(text, null);
                         } else {
-                            showError(text);
+                            showToast(text, getErrorIcon());
                         }
                     }
 

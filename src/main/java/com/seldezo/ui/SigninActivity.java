@@ -365,7 +365,7 @@ public class SigninActivity extends SigninActivityBase {
 		};
 		runnables.add(() -> editText.removeTextChangedListener(setNickNameWatcher));
 		editText.addTextChangedListener(setNickNameWatcher);
-		registerDialog(dialog.createDialog(this, _locale.getString("login_sign_in_with_sso"), textView));
+		setCurrentDialog(dialog.createDialog(this, _locale.getString("login_sign_in_with_sso"), textView));
 		final DialogInterface.OnClickListener okListener = (dlg, which) -> {
 			String username = UiUtils.getTextString(editText);
 			if (trySsoSignIn(username)) {

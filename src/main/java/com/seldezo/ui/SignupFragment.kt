@@ -235,7 +235,7 @@ class SignupFragment : Hilt_SignupFragment() {
         }
         // The collector runs in lifecycleScope and is cancelled when the fragment's lifecycle is
         // destroyed.
-        lifecycleScope.launch { pttBus.events.collect(SignupEventCollector(this@SignupFragment)) }
+        lifecycleScope.launch { pttBus.getEvents().collect(SignupEventCollector(this@SignupFragment)) }
     }
 
     /**
@@ -256,12 +256,12 @@ class SignupFragment : Hilt_SignupFragment() {
         val phone = editPhone.text.toString()
         // An empty name gets its own message code (28). A non-empty short one like "abc" gets 26.
         if (username.length < 5) {
-            hostActivity.showErrorText(languageManager.getErrorMessage(if (username.isEmpty()) 28 else 26, null))
+            hostActivity.showToast(languageManager.getErrorMessage(if (username.isEmpty()) 28 else 26, null))
             editUsername.requestFocus()
             return
         }
         if (!loginServerConnectorProvider.get().isUsernameValid(username)) {
-            hostActivity.showErrorText(languageManager.getErrorMessage(24, null))
+            hostActivity.showToast(languageManager.getErrorMessage(24, null))
             editUsername.requestFocus()
             return
         }
@@ -269,18 +269,18 @@ class SignupFragment : Hilt_SignupFragment() {
         // instead of the strength text.
         val passwordIrregularity = PasswordChecker.getPasswordStrength(enteredPassword, false)
         if (passwordIrregularity != 0) {
-            hostActivity.showErrorText(
+            hostActivity.showToast(
                 if (password.isEmpty())
                     languageManager.getErrorMessage(29, null)
                 else
-                    languageManager.getPasswordErrorText(passwordIrregularity, customizations.getBrandCustomization())
+                    languageManager.getPasswordErrorText(passwordIrregularity, customizations.brandCustomization)
             )
             editPassword.requestFocus()
             return
         }
         // The phone number is passed on without any check.
         if (!StringUtils.isValidEmail(email)) {
-            hostActivity.showErrorText(languageManager.getString("error_invalid_email"))
+            hostActivity.showToast(languageManager.getString("error_invalid_email"))
             editEmail.requestFocus()
             return
         }
@@ -306,7 +306,7 @@ class SignupFragment : Hilt_SignupFragment() {
                             if (isActivityReady()) {
                                 creatingAccount = false
                                 hostActivity.dismissCurrentDialogIfOwned()
-                                hostActivity.showErrorText(languageManager.getErrorMessage(6, null))
+                                hostActivity.showToast(languageManager.getErrorMessage(6, null))
                             }
                         }
                     }
@@ -344,11 +344,11 @@ class SignupFragment : Hilt_SignupFragment() {
         signInManager.setUsername(username)
     }
 
-    private fun onAccountCreated(account: Account) {
+    private fun onAccountCreated(account: Account?) {
         // Cleared before any early return, so the form can be submitted again.
         creatingAccount = false
-        // removeAccount always runs first. The activity check is reached only if it returns true.
-        if (!signInManager.removeAccount(account) || !isActivityReady()) {
+        // signInAccount always runs first. The activity check is reached only if it returns true.
+        if (!signInManager.signInAccount(account) || !isActivityReady()) {
             return
         }
 
@@ -368,7 +368,7 @@ class SignupFragment : Hilt_SignupFragment() {
             return
         }
         hostActivity.dismissCurrentDialogIfOwned()
-        hostActivity.showErrorText(if (ImageUtils.isNullOrEmpty(text)) languageManager.getErrorMessage(errorCode, null) else text)
+        hostActivity.showToast(if (ImageUtils.isNullOrEmpty(text)) languageManager.getErrorMessage(errorCode, null) else text)
         if (errorCode == 3 || errorCode == 24) {
             editUsername.requestFocus()
         } else if (errorCode == 37) {
@@ -406,17 +406,17 @@ class SignupFragment : Hilt_SignupFragment() {
         }
     }
 
-    private fun showUsernameError(errorFeedback: CharSequence) {
+    private fun showUsernameError(errorFeedback: CharSequence?) {
         layoutUsername.isErrorEnabled = true
         layoutUsername.error = errorFeedback
     }
 
     private fun showCheckingStatus() {
-        hostActivity.setStatusText(languageManager.getString("signup_checking"))
+        hostActivity.showDialog(languageManager.getString("signup_checking"))
     }
 
     private fun showCreatingStatus() {
-        hostActivity.setStatusText(languageManager.getString("signup_creating"))
+        hostActivity.showDialog(languageManager.getString("signup_creating"))
     }
 
     /**
@@ -439,7 +439,7 @@ class SignupFragment : Hilt_SignupFragment() {
     }
 
     fun onSignupEvent(e: Event) {
-        when (e.code) {
+        when (e.getType()) {
             // signup flow finished
             2 -> closeSignupFlow()
             // username check failed
@@ -457,7 +457,7 @@ class SignupFragment : Hilt_SignupFragment() {
                     if (errorFeedback.isNullOrEmpty()) {
                         errorFeedback = languageManager.getErrorMessage(errorCode, null).toString()
                     }
-                    hostActivity.showErrorText(errorFeedback)
+                    hostActivity.showToast(errorFeedback)
                 }
             }
             // username is available
@@ -468,7 +468,7 @@ class SignupFragment : Hilt_SignupFragment() {
                 resetUsernameError()
                 if (isActivityReady()) {
                     hostActivity.dismissCurrentDialogIfOwned()
-                    hostActivity.showErrorText(languageManager.getString("signup_username_available"))
+                    hostActivity.showToast(languageManager.getString("signup_username_available"))
                 }
             }
             // username is taken
@@ -492,7 +492,7 @@ class SignupFragment : Hilt_SignupFragment() {
         val developer = UiUtils.findMenuItem(menu, R.id.menu_developer)
         if (developer != null) {
             // Shown only in test mode; its title is not localized.
-            developer.isVisible = TokenIntervalDebugger.isTestModeEnabled
+            developer.isVisible = TokenIntervalDebugger.isTestModeActive()
             developer.setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER)
             developer.title = "Developer"
         }
@@ -507,7 +507,7 @@ class SignupFragment : Hilt_SignupFragment() {
     private fun buildConsentText(): CharSequence {
         // Text between '#' delimiters becomes links. The first segment links to the privacy URL,
         // the second to the terms URL, and later segments get null.
-        return Clickify.linkifyDelimitedUrls(languageManager.getString("signup_consent"), '#') { index, text ->
+        return Clickify.linkifyDelimitedUrls(languageManager.getString("signup_consent"), '#'.code) { index, text ->
             when (index) {
                 0 -> text to customizations.localCustomization.privacyUrl
                 1 -> text to customizations.localCustomization.termsUrl

@@ -268,7 +268,7 @@ public class Svc
 		if (sdk != null) {
 			sdk.updateStatus();
 		}
-		_widgetsManager.updateAll();
+		_widgetsManager.refreshStatus();
 	}
 
 	private void refreshWidgetsOnline() {
@@ -276,7 +276,7 @@ public class Svc
 		if (sdk != null) {
 			sdk.updateOnlineState();
 		}
-		_widgetsManager.updateAll();
+		_widgetsManager.refreshStatus();
 	}
 
 	private void refreshWidgetsAndHelper() {
@@ -284,12 +284,12 @@ public class Svc
 		if (sdk != null) {
 			sdk.updateSelectedContact();
 		}
-		_widgetsManager.updateSelectedContact();
+		_widgetsManager.updateUnboundWidgets();
 		updateStatusNotification();
 	}
 
 	private void refreshWidgets() {
-		_widgetsManager.updateAll();
+		_widgetsManager.refreshStatus();
 	}
 
 	private void refreshWidgetsAndStop() {
@@ -297,7 +297,7 @@ public class Svc
 		if (sdk != null) {
 			sdk.updateMessageState();
 		}
-		_widgetsManager.updateAll();
+		_widgetsManager.refreshStatus();
 		serviceHelper.update();
 	}
 
@@ -568,7 +568,7 @@ public class Svc
 	}
 
 	private void onWidgetsConfigChanged(ConfigEntry<?> entry) {
-		_uiRunner.post(_widgetsManager::refresh);
+		_uiRunner.post(_widgetsManager::refreshWidgetIds);
 	}
 
 	private void onWidgetsStatusConfigChanged(ConfigEntry<?> entry) {
@@ -581,7 +581,7 @@ public class Svc
 			if (n == null) {
 				return;
 			}
-			n.setAlwaysShow(isAlwaysShowNotification());
+			n.setPinned(isAlwaysShowNotification());
 			this.statusNotification.update();
 		});
 	}
@@ -904,7 +904,7 @@ public class Svc
 		// Create the notification.
 		if (batteryNotification == null) {
 			this.batteryNotification = NotificationHelper.create(this, BATTERY_NOTIFICATION_ID, _uiManager.getAppName());
-			batteryNotification.setSmallIcon(R.drawable.ic_warning).setOngoing(false).setAutoCancel(false);
+			batteryNotification.setSmallIcon2(R.drawable.ic_warning).setOngoing2(false).setAutoCancel2(false);
 
 			Intent i = new Intent(Intent.ACTION_MAIN, null);
 			i.setClassName(getPackageName(), ProxyActivity.class.getName());
@@ -912,16 +912,16 @@ public class Svc
 			i.putExtra("com.seldezo.fromBatteryOptimizations", true); //$NON-NLS-1$
 			i.putExtra(ServiceLocator.getNotificationIntents().getExtraKey(), true);
 			PendingIntent pi = PendingIntent.getActivity(this, ServiceLocator.getNotificationIntents().nextRequestCode(), i, PendingIntent.FLAG_IMMUTABLE);
-			batteryNotification.setContentIntent(pi);
+			batteryNotification.setContentIntent2(pi);
 		}
 
 		LanguageManager languageManager = _languageManager;
 		String warningText = languageManager.getString("battery_optmization_warning_text"); //$NON-NLS-1$
 		String info = languageManager.getString("battery_optmization_warning_info"); //$NON-NLS-1$
 
-		batteryNotification.setTitle(warningText);
-		batteryNotification.setText(info);
-		batteryNotification.setBigText(true);
+		batteryNotification.setContentTitle(warningText);
+		batteryNotification.setContentText(info);
+		batteryNotification.setUseInboxStyle(true);
 		batteryNotification.show();
 	}
 
@@ -983,7 +983,7 @@ public class Svc
 		// Create the notification.
 		if (overlaysNotification == null) {
 			this.overlaysNotification = NotificationHelper.create(this, OVERLAYS_NOTIFICATION_ID, _uiManager.getAppName());
-			overlaysNotification.setSmallIcon(R.drawable.ic_warning).setOngoing(false).setAutoCancel(false);
+			overlaysNotification.setSmallIcon2(R.drawable.ic_warning).setOngoing2(false).setAutoCancel2(false);
 
 			Intent i = new Intent(Intent.ACTION_MAIN, null);
 			i.setClassName(getPackageName(), ProxyActivity.class.getName());
@@ -991,16 +991,16 @@ public class Svc
 			i.putExtra("com.seldezo.fromDrawOverlays", true); //$NON-NLS-1$
 			i.putExtra(ServiceLocator.getNotificationIntents().getExtraKey(), true);
 			PendingIntent pi = PendingIntent.getActivity(this, ServiceLocator.getNotificationIntents().nextRequestCode(), i, PendingIntent.FLAG_IMMUTABLE);
-			overlaysNotification.setContentIntent(pi);
+			overlaysNotification.setContentIntent2(pi);
 		}
 
 		LanguageManager languageManager = _languageManager;
 		String warningText = languageManager.getString("draw_overlays_for_emergency_warning_text"); //$NON-NLS-1$
 		String info = languageManager.getString("draw_overlays_for_emergency_warning_info"); //$NON-NLS-1$
 
-		overlaysNotification.setTitle(warningText);
-		overlaysNotification.setText(info);
-		overlaysNotification.setBigText(true);
+		overlaysNotification.setContentTitle(warningText);
+		overlaysNotification.setContentText(info);
+		overlaysNotification.setUseInboxStyle(true);
 		overlaysNotification.show();
 	}
 
@@ -1021,7 +1021,7 @@ public class Svc
 
 	public void hideOverlaysWarning(boolean close) {
 		if (overlaysNotification != null) {
-			overlaysNotification.cancel();
+			overlaysNotification.hide();
 			overlaysNotification = null;
 			overlaysWarningActive = false;
 			if (close && (ClientHolder.get() != null)) {
@@ -1032,7 +1032,7 @@ public class Svc
 
 	public void hideBatteryWarning(boolean close) {
 		if (batteryNotification != null) {
-			batteryNotification.cancel();
+			batteryNotification.hide();
 			batteryNotification = null;
 			batteryWarningActive = false;
 		}
@@ -1060,7 +1060,7 @@ public class Svc
 			return;
 		}
 		// Foreground stays on while started, even when not needed, as long as a client is bound.
-		setForeground((needed || this.started));
+		setForegroundEnabled((needed || this.started));
 	}
 
 	/**
@@ -1068,7 +1068,8 @@ public class Svc
 	 * foreground. Leaving foreground stops it and drops the notification, so the next entry gets a
 	 * new ID.
 	 */
-	private void setForeground(boolean foreground) {
+	@Override
+	public void setForegroundEnabled(boolean foreground) {
 		if (foreground && !this.foregroundActive) {
 			if (statusNotification == null) {
 				// Remove old notification if present.
@@ -1094,7 +1095,7 @@ public class Svc
 						_notificationStatusEnvironmentProvider.get(),
 						newId,
 						_uiManager.getAppName());
-				this.statusNotification.setAlwaysShow(isAlwaysShowNotification());
+				this.statusNotification.setPinned(isAlwaysShowNotification());
 			}
 
 			_logger.info("(SVC) Foreground mode is on");
@@ -1114,7 +1115,7 @@ public class Svc
 
 			if (statusNotification != null) {
 				_logger.info("(SVC) Hiding service notification with ID " + statusNotification.getId());
-				statusNotification.hide();
+				statusNotification.dismiss();
 				statusNotification = null;
 			}
 		}
@@ -1163,7 +1164,7 @@ public class Svc
 			return;
 		}
 
-		Notification notification = notificationHolder.build();
+		Notification notification = notificationHolder.show();
 		if (notification == null) {
 			_logger.warn("(SVC) Failed to make service foreground (null notification)");
 			return;
@@ -1315,7 +1316,7 @@ public class Svc
 				if ((account == null) || !account.isRingerOverridden()) {
 					updateRingerMode(false);
 				}
-				_widgetsManager.refresh();
+				_widgetsManager.refreshWidgetIds();
 				updateStatusNotification();
 				notifyPermissionsGranted();
 				refreshWidgetsStatus();
@@ -1378,7 +1379,7 @@ public class Svc
 			}
 			case 69:
 				if (!client.isReconnecting()) {
-					_widgetsManager.onHistoryChanged();
+					_widgetsManager.updateAllWidgets();
 				}
 				updateStatusNotification();
 				break;
@@ -1422,7 +1423,7 @@ public class Svc
 					updateMessageNotification(afe.getAccount().getName());
 				}
 				PlatformState.reset();
-				_widgetsManager.refresh();
+				_widgetsManager.refreshWidgetIds();
 				resetInactivityTimer();
 				stopLocationTracking(false);
 				UserCategorizationFlowHelperKt.resetInteraction();
@@ -1437,7 +1438,7 @@ public class Svc
 				stopLocationTracking(false);
 				break;
 			case 24:
-				_widgetsManager.refresh();
+				_widgetsManager.refreshWidgetIds();
 				updateStatusNotification();
 				refreshWidgetsStatus();
 				break;
@@ -1607,13 +1608,13 @@ public class Svc
 
 	private void cancelStayAwakeTimer() {
 		synchronized(stayAwakeTimerId) {
-			long tid = stayAwakeTimerId.get();
+			long tid = stayAwakeTimerId.getValue();
 			// -1 means no timer. The ID is reset even when no timer was running.
 			if (tid > -1) {
 				ServiceLocator.getPowerManager().cancelTimer(tid);
 			}
 
-			stayAwakeTimerId.set(-1);
+			stayAwakeTimerId.setValue(-1);
 		}
 	}
 
@@ -1642,9 +1643,9 @@ public class Svc
 		synchronized(this.stayAwakeTimerId) {
 			// A new wake timer is started only when none is recorded. A call while one is running
 			// does not restart its wait.
-			if (this.stayAwakeTimerId.get() < 1) {
+			if (this.stayAwakeTimerId.getValue() < 1) {
 				long id = ServiceLocator.getPowerManager().startTimer(wait, getTimerCallback(), "stay awake"); //$NON-NLS-1$
-				stayAwakeTimerId.set(id);
+				stayAwakeTimerId.setValue(id);
 			}
 		}		
 	}
@@ -1789,7 +1790,7 @@ public class Svc
 		}
 
 		_overlays.stop();
-		setForeground(false);
+		setForegroundEnabled(false);
 		unregisterConnectivityReceiver();
 		unregisterStorageReceiver();
 		unregisterRingerReceiver();

@@ -171,7 +171,7 @@ public class UserBlockedUsersActivity extends UserBlockedUsersActivityBase {
 			@Override
 			public void onDialogCreated() {
 				// Registered with the activity so it can track this dialog.
-				UserBlockedUsersActivity.this.registerDialog(getDialog());
+				UserBlockedUsersActivity.this.setCurrentDialog(getDialog());
 			}
 			
 			@Override

@@ -64,6 +64,10 @@ public abstract class StatusNotification implements NotificationBuilderDecorator
 		return notification.isReady();
 	}
 
+	public boolean isVisible() {
+		return notification.isVisible();
+	}
+
 	public Notification update() {
 		return notification.update();
 	}
