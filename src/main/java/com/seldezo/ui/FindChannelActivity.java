@@ -88,6 +88,9 @@ public class FindChannelActivity extends FindChannelActivityBase {
 	private TextView noChannelsDescription;
 	private TextView noChannelsLink;
 	
+	private OverscrollListView channelList;
+	private FocusRememberingFlipper flipper;
+	private String pendingQuery;
 	private List<Channel> channels;
 	private List<String> suggestSearches;
 	private List<String> trendingSearches;
@@ -488,7 +491,7 @@ public class FindChannelActivity extends FindChannelActivityBase {
 				// Set after setText, because setText fires the text-change listener, which would
 				// reset the source to SEARCH_CHANNEL.
 				searchSource = suggestion.getType() == SearchSuggestionItem.SearchSuggestionType.POPULAR ? EventSource.POPULAR : EventSource.SEARCH_CHANNEL;
-				submitSearch(text);
+				performSearch(text);
 				// Puts the cursor after the inserted suggestion text.
 				searchEdit.setSelection(ImageUtils.nullToEmptyChars(searchEdit.getText()).length());
 			}
@@ -543,10 +546,10 @@ public class FindChannelActivity extends FindChannelActivityBase {
 		saveRecentSearch(newQuery);
 		if (flipper != null) {
 			if (ImageUtils.isNullOrEmpty((CharSequence) newQuery)) {
-				showSearchProgress(false);
+				setPresenterEnabled(false);
 				showMode(true, SearchMode.SUGGEST);
 			} else {
-				showSearchProgress(true);
+				setPresenterEnabled(true);
 				searchChannels(newQuery);
 			}
 		}
@@ -755,7 +758,7 @@ public class FindChannelActivity extends FindChannelActivityBase {
 				if (c.matches(((ChannelSwitchEvent)evt).getChannel())) {
 					items.remove(i);
 					adapter.notifyDataSetChanged();
-					refreshResults(false);
+					showMode(false, currentMode);
 					// Stops after one removal, because removing shifts the remaining indexes.
 					break;
 				}
@@ -849,7 +852,7 @@ public class FindChannelActivity extends FindChannelActivityBase {
 				}
 			}
 		}
-		onChannelsChanged();
+		resetSearch();
 	}
 
 	@Override

@@ -405,7 +405,7 @@ public class MainActivity extends SeldezoActivity
      * refuse it, an unaccepted EULA, or when already started.
      */
     private void checkFirstRun() {
-        com.seldezo.client.core.Client client = com.seldezo.platform.ClientHolder.getClient();
+        com.seldezo.client.core.CoreClient client = com.seldezo.platform.ClientHolder.getClient();
         if (client == null) {
             return;
         }
@@ -505,7 +505,7 @@ public class MainActivity extends SeldezoActivity
     }
 
     private void cancelSignIn() {
-        com.seldezo.client.core.Client client = com.seldezo.platform.ClientHolder.getClient();
+        com.seldezo.client.core.CoreClient client = com.seldezo.platform.ClientHolder.getClient();
         if (client == null) {
             return;
         }
@@ -548,7 +548,7 @@ public class MainActivity extends SeldezoActivity
     }
 
     private void updateConnectionStatusTimer() {
-        com.seldezo.client.core.Client client = com.seldezo.platform.ClientHolder.getClient();
+        com.seldezo.client.core.CoreClient client = com.seldezo.platform.ClientHolder.getClient();
         // Ticks only while the status view exists, the activity is created and visible, and the
         // client is reconnecting. The flag keeps ticks from stacking.
         if ((this.connectionStatus != null)
@@ -598,7 +598,7 @@ public class MainActivity extends SeldezoActivity
     }
 
     private void updateKeepScreenOn() {
-        com.seldezo.client.core.Client client = com.seldezo.platform.ClientHolder.getClient();
+        com.seldezo.client.core.CoreClient client = com.seldezo.platform.ClientHolder.getClient();
         if (client == null) {
             return;
         }
@@ -611,7 +611,7 @@ public class MainActivity extends SeldezoActivity
     }
 
     private void connectToService() {
-        com.seldezo.client.core.Client client = com.seldezo.platform.ClientHolder.getClient();
+        com.seldezo.client.core.CoreClient client = com.seldezo.platform.ClientHolder.getClient();
         if (client == null) {
             return;
         }
@@ -656,7 +656,7 @@ public class MainActivity extends SeldezoActivity
             return items;
         }
 
-        com.seldezo.client.core.Client client = com.seldezo.platform.ClientHolder.getClient();
+        com.seldezo.client.core.CoreClient client = com.seldezo.platform.ClientHolder.getClient();
         if (client == null) {
             return items;
         }
@@ -902,7 +902,7 @@ public class MainActivity extends SeldezoActivity
     }
 
     private boolean needsAccountsPermission() {
-        com.seldezo.client.core.Client client = com.seldezo.platform.ClientHolder.getClient();
+        com.seldezo.client.core.CoreClient client = com.seldezo.platform.ClientHolder.getClient();
         if (client == null) {
             return false;
         }
@@ -955,7 +955,7 @@ public class MainActivity extends SeldezoActivity
     }
 
     private void initPages() {
-        com.seldezo.client.core.Client client = com.seldezo.platform.ClientHolder.getClient();
+        com.seldezo.client.core.CoreClient client = com.seldezo.platform.ClientHolder.getClient();
         if (client == null) {
             // Thrown errors are caught in finishCreating, which then shows the init error.
             throw new RuntimeException("null client");
@@ -1122,7 +1122,7 @@ public class MainActivity extends SeldezoActivity
     }
 
     private void finishCreating(boolean animate) {
-        com.seldezo.client.core.Client client = com.seldezo.platform.ClientHolder.getClient();
+        com.seldezo.client.core.CoreClient client = com.seldezo.platform.ClientHolder.getClient();
         if (client == null) {
             this.logger.warn("(MainActivity) Can't finish creating");
             return;
@@ -1273,7 +1273,7 @@ public class MainActivity extends SeldezoActivity
      * creating, when the model disallows it, or in the background unless called on resume.
      */
     private boolean checkPermissions(boolean onResume) {
-        com.seldezo.client.core.Client client = com.seldezo.platform.ClientHolder.getClient();
+        com.seldezo.client.core.CoreClient client = com.seldezo.platform.ClientHolder.getClient();
         if (client == null) {
             return false;
         }
@@ -1318,7 +1318,7 @@ public class MainActivity extends SeldezoActivity
     }
 
     private boolean requestLocationTracking(boolean onResume) {
-        com.seldezo.client.core.Client client = com.seldezo.platform.ClientHolder.getClient();
+        com.seldezo.client.core.CoreClient client = com.seldezo.platform.ClientHolder.getClient();
         // Only restricted mode with location tracking or emergency location configured asks. It is
         // skipped on resume while all prompts are skipped.
         if (client != null && (!onResume || !this.model.isSkipAllPermissions()) && client.isRestrictedMode()
@@ -1399,7 +1399,7 @@ public class MainActivity extends SeldezoActivity
         if (this.flipper == null || !isCreated() || isMainUiUnavailable() || this.serviceWrapper == null) {
             return;
         }
-        com.seldezo.client.core.Client client = com.seldezo.platform.ClientHolder.getClient();
+        com.seldezo.client.core.CoreClient client = com.seldezo.platform.ClientHolder.getClient();
         String problem = this._diagnosticsProvider.get().getProblem();
         boolean visible = client != null && problem == null;
         // A visibility change disables animation for this pass so the page does not slide in on a
@@ -1492,7 +1492,7 @@ public class MainActivity extends SeldezoActivity
 
     private Unit onCancelConnection() {
         Unit unit = Unit.INSTANCE;
-        com.seldezo.client.core.Client client = com.seldezo.platform.ClientHolder.getClient();
+        com.seldezo.client.core.CoreClient client = com.seldezo.platform.ClientHolder.getClient();
         if (client == null) {
             return unit;
         }
@@ -1538,7 +1538,7 @@ public class MainActivity extends SeldezoActivity
     }
 
     private Unit onRetryConnection() {
-        com.seldezo.client.core.Client client = com.seldezo.platform.ClientHolder.getClient();
+        com.seldezo.client.core.CoreClient client = com.seldezo.platform.ClientHolder.getClient();
         if (client != null) {
             client.signIn();
         }
@@ -1555,7 +1555,7 @@ public class MainActivity extends SeldezoActivity
         // onDestroy removes it.
         ContactSelector.setCurrentContactProvider(() -> {
             if (isForeground() && (flipper != null) && (pages != null)) {
-                com.seldezo.client.core.Client client = com.seldezo.platform.ClientHolder.getClient();
+                com.seldezo.client.core.CoreClient client = com.seldezo.platform.ClientHolder.getClient();
                 if (client != null && (client.isSignedIn() || client.isOfflineMode())) {
                     int i = flipper.getDisplayedChild();
                     if (i >= 0) {
@@ -1608,7 +1608,7 @@ public class MainActivity extends SeldezoActivity
         if (!isCreated()) {
             return;
         }
-        com.seldezo.client.core.Client client = com.seldezo.platform.ClientHolder.getClient();
+        com.seldezo.client.core.CoreClient client = com.seldezo.platform.ClientHolder.getClient();
         if (client == null) {
             return;
         }
@@ -1828,7 +1828,7 @@ public class MainActivity extends SeldezoActivity
     }
 
     public void openHistory(String contactName, boolean texting) {
-        com.seldezo.client.core.Client client = com.seldezo.platform.ClientHolder.getClient();
+        com.seldezo.client.core.CoreClient client = com.seldezo.platform.ClientHolder.getClient();
         if (client != null) {
             Contact contact = client.getContacts().find(contactName);
             if (contact == null) {
@@ -1852,7 +1852,7 @@ public class MainActivity extends SeldezoActivity
             return true;
         }
 
-        com.seldezo.client.core.Client client = com.seldezo.platform.ClientHolder.getClient();
+        com.seldezo.client.core.CoreClient client = com.seldezo.platform.ClientHolder.getClient();
         if (client != null) {
             MainActivityPanel page = getCurrentPage();
             if ((page == null) || !page.handleMenuItemId(id)) {
@@ -1968,7 +1968,7 @@ public class MainActivity extends SeldezoActivity
         if (!isCreated() || isFinishing() || contact == null) {
             return;
         }
-        com.seldezo.client.core.Client client = com.seldezo.platform.ClientHolder.getClient();
+        com.seldezo.client.core.CoreClient client = com.seldezo.platform.ClientHolder.getClient();
         if (client == null) {
             return;
         }
@@ -2084,7 +2084,7 @@ public class MainActivity extends SeldezoActivity
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         this.logger.info("(MainActivity) Got result " + resultCode + " from " + requestCode);
-        com.seldezo.client.core.Client client = com.seldezo.platform.ClientHolder.getClient();
+        com.seldezo.client.core.CoreClient client = com.seldezo.platform.ClientHolder.getClient();
         if (client == null) {
             super.onActivityResult(requestCode, resultCode, data);
             return;
@@ -2501,7 +2501,7 @@ public class MainActivity extends SeldezoActivity
 
     @Override
     public void onServiceNotificationRequested() {
-        com.seldezo.client.core.Client client = com.seldezo.platform.ClientHolder.getClient();
+        com.seldezo.client.core.CoreClient client = com.seldezo.platform.ClientHolder.getClient();
         if (client != null && !client.isRestrictedMode()) {
             Svc svc = Svc.getInstance();
             if (svc != null) {
@@ -2513,7 +2513,7 @@ public class MainActivity extends SeldezoActivity
     @Override
     public void onSettingsChanged() {
         super.onSettingsChanged();
-        com.seldezo.client.core.Client client = com.seldezo.platform.ClientHolder.getClient();
+        com.seldezo.client.core.CoreClient client = com.seldezo.platform.ClientHolder.getClient();
         if (client == null) {
             return;
         }
@@ -2538,7 +2538,7 @@ public class MainActivity extends SeldezoActivity
         if ((activity == null) || com.seldezo.platform.ImageUtils.isEmpty(contactName)) {
             return;
         }
-        com.seldezo.client.core.Client client = com.seldezo.platform.ClientHolder.getClient();
+        com.seldezo.client.core.CoreClient client = com.seldezo.platform.ClientHolder.getClient();
         if ((client == null) || client.isRestrictedMode()) {
             // Profiles never open in restricted mode or for an empty name; the channel name is
             // added only when non-empty.
@@ -2644,7 +2644,7 @@ public class MainActivity extends SeldezoActivity
         if (contact == null) {
             return;
         }
-        com.seldezo.client.core.Client client = com.seldezo.platform.ClientHolder.getClient();
+        com.seldezo.client.core.CoreClient client = com.seldezo.platform.ClientHolder.getClient();
         if (client == null) {
             return;
         }
@@ -2751,7 +2751,7 @@ public class MainActivity extends SeldezoActivity
             return;
         }
 
-        com.seldezo.client.core.Client client = com.seldezo.platform.ClientHolder.getClient();
+        com.seldezo.client.core.CoreClient client = com.seldezo.platform.ClientHolder.getClient();
         if ((client == null) || !isCreated()) {
             return;
         }
@@ -2815,9 +2815,9 @@ public class MainActivity extends SeldezoActivity
 
         Intent intent = new Intent(activity, ProfileActivity.class);
         intent.putExtra("type", ProfileActivity.Mode.INVITE.toString());
-        intent.putExtra("notification_id", n.getId());
+        intent.putExtra("notification_id", n.getText());
         if (contactRequest) {
-            intent.putExtra("contact_name", ((ContactRequestEvent) n).getUsername());
+            intent.putExtra("contact_name", ((ContactRequestEvent) n).getContactName());
             intent.putExtra("contact_type", 0); // user
         }
         else {
@@ -2846,7 +2846,7 @@ public class MainActivity extends SeldezoActivity
     @Override
     public void onEvent(Event e) {
         super.onEvent(e);
-        com.seldezo.client.core.Client client = com.seldezo.platform.ClientHolder.getClient();
+        com.seldezo.client.core.CoreClient client = com.seldezo.platform.ClientHolder.getClient();
         if (client == null) {
             return;
         }
@@ -3349,7 +3349,7 @@ public class MainActivity extends SeldezoActivity
     }
 
     private void handleInvitations(String contactInvitation, String channelConnection, String[] channelHashes, boolean forceStartUi) {
-        com.seldezo.client.core.Client client = com.seldezo.platform.ClientHolder.getClient();
+        com.seldezo.client.core.CoreClient client = com.seldezo.platform.ClientHolder.getClient();
         if (client != null) {
             client.addContactInvitation(contactInvitation, channelHashes);
             client.addChannelConnection(channelConnection);
@@ -3371,7 +3371,7 @@ public class MainActivity extends SeldezoActivity
         if ((c == null) || isMenuItemBlocked(menuItemId)) {
             return false;
         }
-        com.seldezo.client.core.Client client = com.seldezo.platform.ClientHolder.getClient();
+        com.seldezo.client.core.CoreClient client = com.seldezo.platform.ClientHolder.getClient();
         if (client == null) {
             return false;
         }
@@ -3475,7 +3475,7 @@ public class MainActivity extends SeldezoActivity
     }
 
     private void createAdhoc(com.seldezo.client.contacts.UserContact user, com.seldezo.analytics.AnalyticsEvents.Source source) {
-        com.seldezo.client.core.Client client = com.seldezo.platform.ClientHolder.getClient();
+        com.seldezo.client.core.CoreClient client = com.seldezo.platform.ClientHolder.getClient();
         if (client == null) {
             return;
         }
@@ -3492,7 +3492,7 @@ public class MainActivity extends SeldezoActivity
     }
 
     private void addUsersToAdhoc(com.seldezo.client.contacts.AdhocContact adhoc) {
-        com.seldezo.client.core.Client client = com.seldezo.platform.ClientHolder.getClient();
+        com.seldezo.client.core.CoreClient client = com.seldezo.platform.ClientHolder.getClient();
         // Only ad hocs in state 2 accept more users.
         if (client != null && adhoc != null && adhoc.getState() == 2) {
             if (!client.isSignedIn()) {
@@ -3697,7 +3697,7 @@ public class MainActivity extends SeldezoActivity
     }
 
     public void openTalkScreen(String contactName, String channelName, ChannelUser user, com.seldezo.core.AppSection source) {
-        com.seldezo.client.core.Client client = com.seldezo.platform.ClientHolder.getClient();
+        com.seldezo.client.core.CoreClient client = com.seldezo.platform.ClientHolder.getClient();
         if (client != null) {
             Contact contact = client.getContacts().find(contactName);
             if (contact != null) {
@@ -3713,7 +3713,7 @@ public class MainActivity extends SeldezoActivity
             return;
         }
 
-        com.seldezo.client.core.Client client = com.seldezo.platform.ClientHolder.getClient();
+        com.seldezo.client.core.CoreClient client = com.seldezo.platform.ClientHolder.getClient();
         Accounts accounts = this._accounts.get();
         int displayedChild = this.flipper.getDisplayedChild();
         // The contacts page shows the account's name, status, photo and status icon; tapping opens

@@ -2957,9 +2957,9 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
 				}
 				// The invitation notification is removed before finishing, and the result reports
 				// it as not accepted.
-				NotificationEvent event = contactInvitationNotificationManager.find(notificationId);
+				NotificationEvent event = contactInvitationNotificationManager.findEventByKey(notificationId);
 				if (event != null) {
-					contactInvitationNotificationManager.remove(event);
+					contactInvitationNotificationManager.removeEvent(event);
 				}
 				Intent intent = new Intent();
 				intent.putExtra("notification_accepted", false);

@@ -366,7 +366,7 @@ class ProfileController(
 
     override fun refresh(force: Boolean) : Unit {
       val activity: SeldezoActivityBase? = controller.activityRef.get()
-      activity?.setPresenterEnabled(force)
+      (activity as? SeldezoActivity)?.setPresenterEnabled(force)
     }
 
     override fun reset() {

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
-import com.seldezo.client.core.Client;
+import com.seldezo.client.core.CoreClient;
 import com.seldezo.config.Config;
 import com.seldezo.config.ConfigEntry;
 import com.seldezo.core.Diagnostics;
@@ -74,7 +74,7 @@ public class PttButtonReceiver extends PttButtonReceiverBase {
      */
     private boolean handleIntent(Context context, Intent intent) {
         // Check if the core is initialized
-        Client client = ClientHolder.getClient();
+        CoreClient client = ClientHolder.getClient();
         // Until a client exists, the whole intent is replayed later. True is returned now, so an
         // ordered broadcast is consumed before anything has been processed. The replay's result is
         // ignored, and if the client is still missing then, the replay schedules itself again.
@@ -185,7 +185,7 @@ public class PttButtonReceiver extends PttButtonReceiverBase {
      * A single toggle action both starts and stops talking. It presses when no outgoing message
      * exists and releases otherwise.
      */
-    private boolean handleToggleAction(String action, Intent intent, boolean stayHidden, Client client,
+    private boolean handleToggleAction(String action, Intent intent, boolean stayHidden, CoreClient client,
                                        PttKeyProcessor pttKeyProcessor) {
         if (!"com.seldezo.ptt.toggle".equalsIgnoreCase(action)) {
             return false;

@@ -16,7 +16,7 @@ import com.seldezo.accounts.GetActiveAccountUseCase;
 import com.seldezo.client.contacts.ChannelContact2;
 import com.seldezo.client.contacts.ChannelUserImpl;
 import com.seldezo.client.contacts.UserContact;
-import com.seldezo.client.core.IClient;
+import com.seldezo.client.core.CoreClient;
 import com.seldezo.config.FirebaseConfig;
 import com.seldezo.config.FirebaseConfigImpl;
 import com.seldezo.contacts.Channel;
@@ -80,10 +80,10 @@ class ScreenFragment extends ContactRowPresenter implements Runnable {
 			return;
 		statusDirty = false;
 
-		String ss = (currentContact == null) ? null : currentContact.getState().getStatusKey();
+		String ss = (contact == null) ? null : contact.getState().getStatusKey();
 		CharSequence m1 = null;
 		String m2 = null;
-		if ((currentContact != null) && (outgoingMessage != null) && outgoingMessage.isConnecting())
+		if ((contact != null) && (outgoingMessage != null) && outgoingMessage.isConnecting())
 		{
 			m1 = ServiceLocator.getLocalizer().getString("status_channel_connecting");
 		}
@@ -91,16 +91,16 @@ class ScreenFragment extends ContactRowPresenter implements Runnable {
 		{
 			m1 = ServiceLocator.getLocalizer().getString(ss);
 		}
-		else if ((currentContact != null) && (primary || !(currentContact instanceof Channel) || (incomingMessage != null) || (outgoingMessage != null)))
+		else if ((contact != null) && (primary || !(contact instanceof Channel) || (incomingMessage != null) || (outgoingMessage != null)))
 		{
 			m2 = buildMessageText();
 			if (m2 == null)
 			{
-				if (primary || (currentContact instanceof Channel))
+				if (primary || (contact instanceof Channel))
 				{
 					// A removed channel with status 0 shows the removed text instead of the base
 					// info text.
-					if ((currentContact instanceof Channel) && ((Channel)currentContact).isRemoved() && (currentContact.getStatus() == 0))
+					if ((contact instanceof Channel) && ((Channel)contact).isRemoved() && (contact.getStatus() == 0))
 					{
 						m1 = ServiceLocator.getLocalizer().getString("status_channel_removed");
 					}
@@ -266,19 +266,19 @@ class ScreenFragment extends ContactRowPresenter implements Runnable {
 	 */
 	public void bindContact(Contact contact, OutgoingVoiceMessage outgoingMessageViz, IncomingVoiceMessage incomingMessageViz, boolean proximity)
 	{
-		super.setContact(contact, ListMode.TALK_SCREEN, true, proximity);
+		super.bind(contact, ListMode.TALK_SCREEN, true, proximity);
 
 		statusDirty = true;
 		outgoingMessage = outgoingMessageViz;
 		incomingMessage = incomingMessageViz;
 
-		messageCount = 0;
-		countHighlighted = false;
+		unreadCount = 0;
+		hideCounter = false;
 		statusText2 = null;
 		statusText = null;
-		if ((currentContact != null) && !((currentContact instanceof ChannelContact2) && (currentContact.getStatus() == 0)))
+		if ((contact != null) && !((contact instanceof ChannelContact2) && (contact.getStatus() == 0)))
 		{
-			messageCount = currentContact.getMessageCount();
+			unreadCount = contact.getMessageCount();
 		}
 	}
 
@@ -293,10 +293,10 @@ class ScreenFragment extends ContactRowPresenter implements Runnable {
 		if (primary)
 			return super.getSubtitle(v);
 
-		if ((currentContact == null) || (subtitle == null))
+		if ((contact == null) || (subtitle == null))
 			return null;
 
-		if (currentContact.getType() == 1)
+		if (contact.getType() == 1)
 		{
 			if (subtitle.equals("admin") || subtitle.equals("mute"))
 				return ServiceLocator.getLocalizer().getText(subtitle);
@@ -304,23 +304,23 @@ class ScreenFragment extends ContactRowPresenter implements Runnable {
 			return null;
 		}
 
-		IClient client = ClientHolder.getClient();
+		CoreClient client = ClientHolder.getClient();
 		if (client == null)
 			return subtitle;
 
-		if (currentContact instanceof UserContact)
+		if (contact instanceof UserContact)
 		{
 			Account account = client.getAccount();
 			ContactList users = account.getContactList();
-			ChannelUserImpl user = ((UserContact)currentContact).getUser();
+			ChannelUserImpl user = ((UserContact)contact).getUser();
 			if (user != null)
 			{
 				return nameFormatter.formatUser(users, account, user, false).getText();
 			}
-			return nameFormatter.formatContact(currentContact, null, false);
+			return nameFormatter.formatContact(contact, null, false);
 		}
 
-		Contact channel = getAccount().getContactList().findContact(currentContact);
+		Contact channel = getAccount().getContactList().findContact(contact);
 		if (channel != null)
 			return nameFormatter.formatName(channel);
 
@@ -350,7 +350,7 @@ class ScreenFragment extends ContactRowPresenter implements Runnable {
 	@Override
 	public Drawable getStartIcon()
 	{
-		if (!primary && (subtitle != null) && (currentContact != null) && (currentContact.getType() == 1))
+		if (!primary && (subtitle != null) && (contact != null) && (contact.getType() == 1))
 		{
 			if ("admin".equals(subtitle))
 			{
@@ -385,7 +385,7 @@ class ScreenFragment extends ContactRowPresenter implements Runnable {
 	public CharSequence getInfoText()
 	{
 		// Onboarding bots get empty text; statusDirty stays set.
-		if (currentContact != null && currentContact.isBot() && onboardingPredicate.invoke(profileProvider.invoke(), currentContact))
+		if (contact != null && contact.isBot() && onboardingPredicate.invoke(profileProvider.invoke(), contact))
 		{
 			return "";
 		}
@@ -404,9 +404,9 @@ class ScreenFragment extends ContactRowPresenter implements Runnable {
 	@Override
 	public int getUnreadCount()
 	{
-		if ((currentContact != null) && !((currentContact instanceof ChannelContact2) && (currentContact.getStatus() == 0)))
+		if ((contact != null) && !((contact instanceof ChannelContact2) && (contact.getStatus() == 0)))
 		{
-			return currentContact.getState().getCount();
+			return contact.getState().getCount();
 		}
 		return 0;
 	}
@@ -438,12 +438,12 @@ class ScreenFragment extends ContactRowPresenter implements Runnable {
 		if ((outgoingMessage != null) || (incomingMessage != null))
 			return null;
 
-		if (!primary && (currentContact instanceof ChannelContact2))
+		if (!primary && (contact instanceof ChannelContact2))
 			return null;
 
 		if (v instanceof TextView)
 		{
-			if ((currentContact != null) && (currentContact.getState().getStatusKey() != null))
+			if ((contact != null) && (contact.getState().getStatusKey() != null))
 				return ThemedImages.loadDrawable("ic_record", ImageColorScheme.RED, ContactPictureBinder.getListItemTextSize() / 2);
 		}
 
@@ -453,7 +453,7 @@ class ScreenFragment extends ContactRowPresenter implements Runnable {
 	@Override
 	public Drawable getAvatar(boolean detailsView)
 	{
-		Contact c = currentContact;
+		Contact c = contact;
 		if (c instanceof UserContact)
 		{
 			UserContact user = (UserContact)c;
@@ -550,7 +550,7 @@ class ScreenFragment extends ContactRowPresenter implements Runnable {
 		result.setEnabled(true);
 		// Clickable only when the account is unlocked and the contact is primary or type 0.
 		boolean clickable = !(getAccount().isLocked()) &&
-			((currentContact != null) && (primary || currentContact.getType() == 0));
+			((contact != null) && (primary || contact.getType() == 0));
 		result.setClickable(clickable);
 		result.setFocusable(clickable);
 

@@ -34,7 +34,7 @@ class StickyHeaderLayout<HeaderItemType> : FrameLayout, ScrollGestureListener.Sc
         /**
          * Creates view for header.
          */
-        fun createView(convertView: View?, parent: ViewGroup): View?
+        fun createView(convertView: View?, parent: ViewGroup?): View?
 
         /**
          * Binds view for header.

@@ -48,7 +48,7 @@ class ThirdPartyInfoActivity : SeldezoActivity() {
 
     override fun onResume() {
         super.onResume()
-        ServiceLocator.appContext.trackEvent("ThirdParty")
+        ServiceLocator.analyticsController.trackScreen("ThirdParty")
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

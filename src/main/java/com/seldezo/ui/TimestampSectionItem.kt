@@ -59,7 +59,7 @@ class TimestampSectionItem(
     class SectionHeaderAdapter(private val elevation: Float = 0f) :
         StickyHeaderLayout.HeaderViewHolder<TimestampSectionItem> {
 
-        override fun createView(convertView: View?, parent: ViewGroup): View? {
+        override fun createView(convertView: View?, parent: ViewGroup?): View? {
             // The parent's context is preferred. The convertView's context is used only when there
             // is no parent.
             val context: Context? = parent?.context ?: convertView?.context

@@ -135,7 +135,7 @@ class WelcomeActivity : Hilt_WelcomeActivity() {
 
     override fun onResume() {
         super.onResume()
-        analyticsController.logScreen("Welcome")
+        analyticsController.trackScreen("Welcome")
         // Reset on every resume, so click timings measure time since the latest resume, not since
         // creation.
         startTimeMs = time.currentMillis()
@@ -158,7 +158,7 @@ class WelcomeActivity : Hilt_WelcomeActivity() {
         initialBottomPadding: Int
     ) {
         val topLevelView = findViewById<View>(R.id.root)
-        applyWindowInsets(
+        applyWindowPadding(
             window,
             rootView,
             topLevelView,
