@@ -1,5 +1,6 @@
 package com.seldezo.ui
 
+import com.seldezo.util.ThemeUtils
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
@@ -84,7 +85,7 @@ class FeatureUpsellAdapter : android.widget.BaseAdapter() {
             val feature = v.findViewById<TextView>(R.id.featureName)
             if (feature != null) {
                 feature.text = featureName
-                val isLightTheme = ServiceLocator.config.theme.value.isLight
+                val isLightTheme = ThemeUtils.hasLightTheme(v.context)
                 val lightThemeColor = com.seldezo.core.R.color.text_tertiary_light
                 val darkThemeColor = com.seldezo.core.R.color.text_tertiary_dark
                 val fallbackColor = if (isLightTheme) lightThemeColor else darkThemeColor

@@ -192,7 +192,7 @@ public class FilePickActivity extends SeldezoActivityBase {
         // when started as a new task, the actual finish is delayed by 1 sec
         if ((getIntent().getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0) {
             // The real finish is postponed by 1000 ms.
-            _uiRunner.runDelayed(() -> FilePickActivity.super.finish(), 1000);
+            _uiRunner.postDelayed(() -> FilePickActivity.super.finish(), 1000);
         } else {
             super.finish();
         }

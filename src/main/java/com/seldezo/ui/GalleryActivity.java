@@ -1887,9 +1887,9 @@ public class GalleryActivity
 			{
 				// The subscription lives only while the menu is shown and is cancelled in onHide.
 				scope = CoroutineScopes.supervisedMain();
-				_pttBusProvider.get().subscribe(scope, msg ->
+				_pttBusProvider.get().subscribeAll(scope, msg ->
 				{
-					switch (msg.getEventType())
+					switch (msg.getType())
 					{
 						case 0:
 						case 1:

@@ -188,7 +188,7 @@ class ImageSendEvents implements ImagePickEvents {
 
     @Override
     public void refresh(boolean who) {
-        this.activity.showBusy(who);
+        this.activity.setPresenterEnabled(who);
     }
 
     @Override
@@ -201,7 +201,7 @@ class ImageSendEvents implements ImagePickEvents {
 
     @Override
     public void setTitle(CharSequence newTitle) {
-        this.activity.showMessage(newTitle);
+        this.activity.showToast(newTitle);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.seldezo.ui
 
+import com.seldezo.util.EmulatorDetector
 import android.app.Activity
 import com.seldezo.accounts.GetActiveAccountUseCase
 import com.seldezo.addressbook.AddressBookContact
@@ -72,7 +73,7 @@ class InviteAddressBookContacts(
         inviteSuccessHandler: () -> Unit
     ) {
         val client = ClientHolder.client
-        val isEmulator = ServiceLocator.config.emulatorMode.value
+        val isEmulator = EmulatorDetector.isEmulator()
         if (!isEmulator) {
             val displayContact = client?.contactsProvider?.findUser(contact.username)
             if (displayContact == null) {

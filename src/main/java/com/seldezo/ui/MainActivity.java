@@ -1487,7 +1487,7 @@ public class MainActivity extends SeldezoActivity
     private boolean handleBack() {
         MainActivityPanel page = getCurrentPage();
         // False when no page is current, so the caller falls back to default back handling.
-        return page != null && page.handleBack();
+        return page != null && page.canNavigateUp();
     }
 
     private Unit onCancelConnection() {
@@ -1776,14 +1776,14 @@ public class MainActivity extends SeldezoActivity
     }
 
     @Override
-    public void onBack() {
+    public void finishActivity() {
         if (this.creating) {
             // Back during creation closes the activity.
             finish();
             return;
         }
         if (!handleBack()) {
-            super.onBack();
+            super.finishActivity();
         }
     }
 
@@ -2002,9 +2002,9 @@ public class MainActivity extends SeldezoActivity
             @Override
             public void onShow() {
                 scope = com.seldezo.util.coroutines.Scopes.newMainScope();
-                MainActivity.this._pttBusProvider.get().subscribe(scope, event -> {
+                MainActivity.this._pttBusProvider.get().subscribeAll(scope, event -> {
                     // Enable the OK button only while online
-                    switch (event.getId()) {
+                    switch (event.getType()) {
                         case 0:
                         case 1:
                         case 54:
@@ -2522,7 +2522,7 @@ public class MainActivity extends SeldezoActivity
     }
 
     @Override
-    public void onNavigationChanged() {
+    public void onNavigationModeChanged() {
         updateNavigation();
     }
 
@@ -2531,7 +2531,7 @@ public class MainActivity extends SeldezoActivity
     }
 
     private void showMenu(String source) {
-        this.menuShown = super.showMainMenu(source);
+        this.menuShown = super.openMainMenu(source);
     }
 
     private static void openProfile(Activity activity, String contactName, int contactType, String channelName, com.seldezo.analytics.AnalyticsEvents.Source source) {

@@ -20,9 +20,9 @@ class ModeratorStatusItem extends ContactRowPresenter {
 	{
 		// "admin" gets the moderator icon and "mute" gets the untrusted icon, both sized to the
 		// list text. Any other role, including null, gets none.
-		if ("admin".equals(role))
+		if ("admin".equals(subtitle))
 			return ThemedImages.loadDrawable("ic_moderator", ImageColorScheme.DEFAULT_PRIMARY, ContactPictureBinder.getListItemTextSize());
-		if ("mute".equals(role))
+		if ("mute".equals(subtitle))
 			return ThemedImages.loadDrawable("ic_untrusted", ImageColorScheme.DEFAULT_PRIMARY, ContactPictureBinder.getListItemTextSize());
 		return null;
 	}
@@ -32,8 +32,8 @@ class ModeratorStatusItem extends ContactRowPresenter {
 	{
 		// For those two roles the translated role is the subtitle; other roles fall back to the
 		// default.
-		if ((role != null) && (role.equals("admin") || role.equals("mute")))
-			return ServiceLocator.getLocalizer().translate(role);
+		if ((subtitle != null) && (subtitle.equals("admin") || subtitle.equals("mute")))
+			return ServiceLocator.getLocalizer().translate(subtitle);
 		return super.getSubtitle(view);
 	}
 

@@ -84,7 +84,7 @@ class PlaceholderAccountItem extends ContactListItem {
     }
 
     public void setFilter(String value, boolean selected) {
-        filter = value;
+        title2 = value;
         super.bind(null, ListMode.CONTACT_LIST, false, selected);
     }
 

@@ -166,7 +166,7 @@ public class PrivateInfoActivity extends PrivateInfoBaseActivity {
                 this.emailInputView.requestFocus();
                 return;
             }
-            KeyboardHelper.hideKeyboard(this);
+            KeyboardHelper.hideActivityKeyboard(this);
             String phoneDigits = getPhoneDigits();
             // Nothing changed, so the screen closes without a request. Phone numbers are compared
             // as digits only.
@@ -206,7 +206,7 @@ public class PrivateInfoActivity extends PrivateInfoBaseActivity {
      * The menu is rebuilt so that the save item follows isLoading.
      */
     private void refreshUi() {
-        setBusy(this.isLoading);
+        setPresenterEnabled(this.isLoading);
         supportInvalidateOptionsMenu();
     }
 
@@ -314,7 +314,7 @@ public class PrivateInfoActivity extends PrivateInfoBaseActivity {
         int itemId = menuItem.getItemId();
         if (itemId == android.R.id.home) {
             finish();
-            KeyboardHelper.hideKeyboard(this);
+            KeyboardHelper.hideActivityKeyboard(this);
             return true;
         } else if (itemId == R.id.menu_save) {
             savePrivateInfo();
@@ -327,7 +327,7 @@ public class PrivateInfoActivity extends PrivateInfoBaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-        KeyboardHelper.hideKeyboard(this);
+        KeyboardHelper.hideActivityKeyboard(this);
     }
 
     @Override

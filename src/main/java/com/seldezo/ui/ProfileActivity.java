@@ -86,7 +86,6 @@ import com.seldezo.contacts.profiles.Profile;
 import com.seldezo.contacts.profiles.ProfileCacheLoadEvents;
 import com.seldezo.core.AppSection;
 import com.seldezo.core.Customization;
-import com.seldezo.core.LocaleLibrary;
 import com.seldezo.core.ServiceLocator;
 import com.seldezo.core.SignInManager;
 import com.seldezo.core.images.BitmapImage;
@@ -745,7 +744,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
     }
 
     private void retryChannelConnect() {
-        if (!isAlive() || !isForeground() || StringUtils.isNullOrEmpty(channelName)) {
+        if (!isAlive() || !isActivityResumed() || StringUtils.isNullOrEmpty(channelName)) {
             return;
         }
 
@@ -782,7 +781,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
     }
 
     private void scheduleChannelConnectRetry() {
-        if (!isAlive() || !isForeground() || StringUtils.isNullOrEmpty(channelName)) {
+        if (!isAlive() || !isActivityResumed() || StringUtils.isNullOrEmpty(channelName)) {
             return;
         }
 
@@ -1547,7 +1546,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
 
 	private void showContactDetails() {
 		if (contact != null) {
-			openContact(contact);
+			ServiceLocator.getUiManager().openContact(contact);
 		}
 	}
 
@@ -2990,7 +2989,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
 	private void restoreSavedState() {
 		// Restore only into a live activity with an active account; otherwise the bundle is kept
 		// for a later call.
-		if ((savedState != null) && isActivityAlive() && !isFinishing()) {
+		if ((savedState != null) && isAlive() && !isFinishing()) {
 			Account account = _activeAccount.get().invoke();
 			if (account != null) {
 				boolean editingProfile = savedState.getBoolean("editingProfile");
@@ -3060,19 +3059,19 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
 						}
 					}
 				}
-				// While ProfileImageState reports pending work, the saved picture is neither
+				// While ProfileImage reports a pending pair, the saved picture is neither
 				// applied nor cleared.
-				if (!ProfileImageState.isPending()) {
+				if (!ProfileImage.isPending()) {
 					if (savedState.getBoolean("hasProfilePicture")) {
 						byte[] largeImage = savedState.getByteArray("largeImageBytes");
 						byte[] smallImage = savedState.getByteArray("smallImageBytes");
 						// Both byte arrays are needed; if either is missing, the current picture
 						// is left as it is.
 						if ((largeImage != null) && (smallImage != null)) {
-							setPicture(largeImage, smallImage);
+							processNewImage(largeImage, smallImage);
 						}
 					} else {
-						clearPicture();
+						deletePicture();
 					}
 				}
 				// With no saved position the view scrolls to the top.
@@ -3080,8 +3079,8 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
 				// The scroll restore is deferred through the UI runner, so it runs after this
 				// method returns; the activity may have finished by then, which is why liveness is
 				// checked again inside the callback.
-				_uiRunner.runDelayed(() -> {
-					if (isActivityAlive() && !isFinishing()) {
+				_uiRunner.postDelayed(() -> {
+					if (isAlive() && !isFinishing()) {
 						View view = scrollView;
 						if (view != null) {
 							view.scrollTo(0, scrollPosition);
@@ -3396,7 +3395,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
 		ProfileViews.setModeAndValue(allowCheckboxEdit && !cp.isPasswordRequired() && (cp.getChannelType() != ChannelType.PROTECTED_PLUS), haveProfile, (cp != null) && cp.isAnonymousAllowed(), allowAnonymousToggle, animated);
 
 		ProfileViews.setLabeledText(advanced && (cp != null) && (c != null) && !disableFields && !haveProfile,
-			Clickify.makeClickable(getContactDisplayName(), this),
+			Clickify.makeClickable(_displayNamesProvider.get().getContactDisplayName(contact), this),
 			channelOwnerLabel,
 			channelOwnerText);
 		ProfileViews.setLabeledText(allowCheckboxEdit && !haveProfile, formatMemberCount(c), statusView, channelSubscribersText);
@@ -3424,7 +3423,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
 			volumeLabel.setVisibility(View.VISIBLE);
 			volumeSeekBar.setVisibility(View.VISIBLE);
 			int gain = messageEnvironmentProvider.get().getUserVolume(StringUtils.nullToEmpty(np.getName()));
-			String volumeSummary = LocaleLibrary.getInstance().getString("profile_user_volume_db");
+			String volumeSummary = ServiceLocator.getLocalizer().getString("profile_user_volume_db");
 			volumeSummary = volumeSummary.replace("%value%", NumberFormat.getInstance().format(gain));
 			memberCountView.setText(volumeSummary);
 			// Seek bar position is the gain shifted by 40
@@ -3970,7 +3969,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
     public void onResume() {
         super.onResume();
         
-        joinChannelIfAllowed();
+        retryChannelConnect();
         analytics.trackScreen("Profile");
     }
 
@@ -4073,7 +4072,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
         // reposted.
         if (afterSave || uiThreadId != Thread.currentThread().getId()) {
             if (frameLayout != null) {
-                _uiRunner.runDelayed(() -> updateLayout(false), 0);
+                _uiRunner.postDelayed(() -> updateLayout(false), 0);
             }
 
             return;
@@ -4278,7 +4277,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
                 InvalidChannelPasswordEvent ce = (InvalidChannelPasswordEvent) ev;
                 // The handled flag lets only one listener show the password dialog. It is claimed
                 // only when this activity is in the foreground and shows that same channel.
-                if (!ce.isHandled() && isInForeground()) {
+                if (!ce.isHandled() && isActivityResumed()) {
                     Channel channel = ce.getChannel();
                     if (contact.matchesName(channel)) {
                         ce.setHandled();
@@ -4443,7 +4442,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
                 break;
             case 123: {
                 ChannelEvent ce = (ChannelEvent) ev;
-                if (isInForeground()) {
+                if (isActivityResumed()) {
                     showChannelStatus(ce.getChannel());
                 }
                 break;

@@ -48,6 +48,15 @@ final class ProfileImage {
 		return false;
 	}
 
+	/**
+	 * True while a pair set with no listener registered waits for deliverPendingImage.
+	 */
+	public static boolean isPending() {
+		synchronized (ProfileImage.class) {
+			return pendingFirstImage != null && pendingSecondImage != null;
+		}
+	}
+
 	public static void clearImage() {
 		// Does not touch a pending pair, so a later deliverPendingImage can still deliver it.
 		synchronized (ProfileImage.class) {

@@ -110,7 +110,7 @@ public class ProfileImageLoader implements ProfileCacheLoadEvents, PictureCacheM
 				WaitSignal s = ts[i];
 				if (s != null) {
 					ts[i] = null;
-					s.cancel();
+					s.signalAndNotify();
 				}
 			}
 		}
@@ -134,7 +134,7 @@ public class ProfileImageLoader implements ProfileCacheLoadEvents, PictureCacheM
 
 			Bitmap bmp = makeCircularImage(image, imageMode, isPlaceholder, circularBorder, borderMargins);
 			AccountProfileImage circled = new AccountProfileImageImpl(new BitmapImage(bmp), image.getName(), image.getTimestamp());
-			circled.addReference(); // Important: before image release
+			circled.addRef(); // Important: before image release
 			image.releaseReference();
 			return circled;
 		}
@@ -191,7 +191,7 @@ public class ProfileImageLoader implements ProfileCacheLoadEvents, PictureCacheM
 			if ((result == null) && progress.getValue() && (currentImage != null) && (currentImage.isValid()) && (isPlaceholder == lastForced) && doNotRedrawTiles) {
 				// Nothing returned, the last image is still good.
 				result = currentImage;
-				result.addReference();
+				result.addRef();
 			} else {
 				if (result == null)
 					result = contactProfile(contact, circular);
@@ -212,7 +212,7 @@ public class ProfileImageLoader implements ProfileCacheLoadEvents, PictureCacheM
 					AccountProfileImage res = result;
 					Bitmap bmp = makeCircularImage(result, imageMode, isPlaceholder, circularBorder, borderMargins);
 					result = new AccountProfileImageImpl(new BitmapImage(bmp), result.getName(), result.getTimestamp());
-					result.addReference(); // Important: before image release
+					result.addRef(); // Important: before image release
 					res.releaseReference();
 				}
 			}
@@ -279,7 +279,7 @@ public class ProfileImageLoader implements ProfileCacheLoadEvents, PictureCacheM
 					// There is no loading. Just return the same image.
 					result = currentImage;
 					
-					result.addReference();
+					result.addRef();
 
 				} else {
 					// Profile is modified, need to draw a new bitmap.
@@ -299,12 +299,12 @@ public class ProfileImageLoader implements ProfileCacheLoadEvents, PictureCacheM
 							// and the square one is recycled.
 							Bitmap circled = makeCircularBitmap(bmp, imageMode, true, circularBorder, borderMargins);
 							result = new AccountProfileImageImpl(new BitmapImage(circled), name, ServerClock.elapsedRealtime());
-							result.addReference(); // Important: before image release
+							result.addRef(); // Important: before image release
 							recycleBitmap(bmp);
 						} else {
 							addBorder(bmp, circularBorder, borderMargins);
 							result = new AccountProfileImageImpl(new BitmapImage(bmp), name, ServerClock.elapsedRealtime());
-							result.addReference(); // Important: before image release
+							result.addRef(); // Important: before image release
 						}
 					}
 				}
@@ -319,7 +319,7 @@ public class ProfileImageLoader implements ProfileCacheLoadEvents, PictureCacheM
 					AccountProfileImage res = result;
 					Bitmap bmp = makeCircularImage(result, imageMode, isPlaceholder, circularBorder, borderMargins);
 					result = new AccountProfileImageImpl(new BitmapImage(bmp), result.getName(), result.getTimestamp());
-					result.addReference(); // Important: before image release
+					result.addRef(); // Important: before image release
 					res.releaseReference();
 				}
 			}
@@ -352,7 +352,7 @@ public class ProfileImageLoader implements ProfileCacheLoadEvents, PictureCacheM
 
 		// Second reference, for the caller; the first now belongs to currentImage.
 		if (result != null)
-			result.addReference();
+			result.addRef();
 
 		return result;
 	}
@@ -479,7 +479,7 @@ public class ProfileImageLoader implements ProfileCacheLoadEvents, PictureCacheM
 			return;
 		if (slots[index] != null)
 			slots[index].releaseReference();
-		image.addReference();
+		image.addRef();
 		slots[index] = image;
 	}
 
@@ -498,7 +498,7 @@ public class ProfileImageLoader implements ProfileCacheLoadEvents, PictureCacheM
 				return null;
 			AccountProfileImage b = imageSlots[i];
 			if (b != null)
-				b.addReference();
+				b.addRef();
 			return b;
 		}
 		return null;
@@ -569,7 +569,7 @@ public class ProfileImageLoader implements ProfileCacheLoadEvents, PictureCacheM
 	public void onPictureUpdatedWithImage(final Object userData, final int type, final String name, final AccountProfileImage image) {
 		// This reference keeps the image alive until the posted task runs; every path in the task
 		// releases it exactly once.
-		image.addReference(); // Important: before image release
+		image.addRef(); // Important: before image release
 		// Handle on the UI thread.
 		ServiceLocator.getUiRunner().post(() -> {
 			if (contact == null) {
@@ -610,7 +610,7 @@ public class ProfileImageLoader implements ProfileCacheLoadEvents, PictureCacheM
 					currentImage = image;
 				// This reference belongs to currentImage; when the image is used unwrapped it is
 				// separate from the one taken before posting.
-				currentImage.addReference(); // Important: before image release
+				currentImage.addRef(); // Important: before image release
 				lastText = image.getSignature();
 				refreshProfileImage(false, waitingForDraw, isPlaceholder, cir, bdr, true);
 				image.releaseReference();
@@ -1103,7 +1103,7 @@ public class ProfileImageLoader implements ProfileCacheLoadEvents, PictureCacheM
 				Drawable draw = createTextDrawable(initials, isDark, asCircle);
 				if (draw != null) {
 					AccountProfileImageImpl image = new AccountProfileImageImpl(new BitmapImage(draw), initials, ServerClock.elapsedRealtime());
-					image.addReference(); // Important: before some other process accesses this image.
+					image.addRef(); // Important: before some other process accesses this image.
 					return image;
 				}
 			}
@@ -1118,7 +1118,7 @@ public class ProfileImageLoader implements ProfileCacheLoadEvents, PictureCacheM
 		String initials = chars[0] + name.substring(name.length() - 1);
 		Drawable draw = createTextDrawable(initials, isDark, true);
 		AccountProfileImageImpl image = new AccountProfileImageImpl(new BitmapImage(draw), initials, ServerClock.elapsedRealtime());
-		image.addReference(); // Important: before some other process accesses this image.
+		image.addRef(); // Important: before some other process accesses this image.
 		return image;
 	}
 
@@ -1132,11 +1132,11 @@ public class ProfileImageLoader implements ProfileCacheLoadEvents, PictureCacheM
 	public static AccountProfileImageImpl createTextProfile(int backColor, int textColor, String key, boolean asCircle) {
 		ProfileIconDrawable image = new ProfileIconDrawable();
 		image.setCircular(asCircle);
-		image.setForegroundColor(textColor);
+		image.setTextColor(textColor);
 		image.setBackgroundColor(backColor);
-		image.setIcon(key);
+		image.setImageKey(key);
 		AccountProfileImageImpl imageProfile = new AccountProfileImageImpl(new BitmapImage(image), key, ServerClock.elapsedRealtime());
-		imageProfile.addReference(); // Important: before some other process accesses this image.
+		imageProfile.addRef(); // Important: before some other process accesses this image.
 		return imageProfile;
     }
 

@@ -506,7 +506,7 @@ public class PttButtonsActivity extends PttButtonsActivityBase
 			public void onClose() {
 				// Cancels the scope created in onShow, so bus events stop reaching a closed
 				// dialog.
-				unregisterDialog(getDialog());
+				clearDialogIfCurrent(getDialog());
 				CoroutineScopes.cancel(scope);
 				scope = null;
 			}
@@ -516,7 +516,7 @@ public class PttButtonsActivity extends PttButtonsActivityBase
 			@Override
 			public void onShow() {
 				scope = CoroutineScopes.supervisedMain();
-				_pttBusProvider.get().subscribe(scope, msg -> {
+				_pttBusProvider.get().subscribeAll(scope, msg -> {
 					switch (msg.getType()) {
 						case 100:
 							PttButtons bm = pttButtonsProvider.get();

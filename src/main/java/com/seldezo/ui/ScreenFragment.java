@@ -299,7 +299,7 @@ class ScreenFragment extends ContactRowPresenter implements Runnable {
 		if (contact.getType() == 1)
 		{
 			if (subtitle.equals("admin") || subtitle.equals("mute"))
-				return ServiceLocator.getLocalizer().getText(subtitle);
+				return ServiceLocator.getLocalizer().translate(subtitle);
 
 			return null;
 		}

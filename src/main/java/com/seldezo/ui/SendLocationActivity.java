@@ -152,7 +152,7 @@ public class SendLocationActivity extends SendLocationBaseActivity implements Se
         String message = ServiceLocator.getLocalizer().getString("send_location_acquiring_signal");
         // Cancelling the progress marks the request finished before closing, so a fix that lands
         // in between is not shared.
-        showProgress(message, () -> {
+        showDialog(message, () -> {
             if (request != null) {
                 request.markFinished();
             }
@@ -187,7 +187,7 @@ public class SendLocationActivity extends SendLocationBaseActivity implements Se
         if (!valid || !supportsAlerts.getValue()) {
             String reasonString = reason.getText();
             if (reasonString != null) {
-                showMessage(reasonString);
+                showToast(reasonString);
             }
             return;
         }
@@ -245,7 +245,7 @@ public class SendLocationActivity extends SendLocationBaseActivity implements Se
                     // the activity closes.
                     String message = _locale.getString("toast_location_send_sign_in");
                     message = message.replace("%name%", contact.getName());
-                    showMessage(message);
+                    showToast(message);
                     finish();
                 }
             });
@@ -392,7 +392,7 @@ public class SendLocationActivity extends SendLocationBaseActivity implements Se
     }
 
     private void sendLocation(Contact contact, double latitude, double longitude, String address, double accuracy) {
-        shareLocation(contact, latitude, longitude, address, accuracy, null);
+        sendLocationMessage(contact, latitude, longitude, address, accuracy, null);
         finish();
     }
 

@@ -724,7 +724,7 @@ public class Svc
 		}
 		BluetoothLeClientInterface blci = _bleClient.get();
 		if (blci != null) {
-			blci.setEnabled(true);
+			blci.setActive(true);
 			blci.startScan();
 		}
 		refreshWidgetsStatus();
@@ -734,7 +734,7 @@ public class Svc
 		signInOnStart();
 
 		this.stateScope = CoroutineScopes.supervisedMain();
-		FlowLifecycleExtensionsKt.collectInScope(_contactInvitationNotificationManagerProvider.get().getPendingCount(), this.stateScope, integer -> {
+		FlowLifecycleExtensionsKt.collectInScope(_contactInvitationNotificationManagerProvider.get().getCountFlow(), this.stateScope, integer -> {
 			updateStatusNotification();
 		});
 		FlowLifecycleExtensionsKt.collectInScope(client.getContacts().getUnreadCount(), this.stateScope, integer -> {
@@ -1368,7 +1368,7 @@ public class Svc
 				updateStatusNotification();
 				break;
 			case 68: {
-				int value = ((NotificationsTypeEvent)e).getFlags();
+				int value = ((NotificationsTypeEvent)e).getNotificationsType();
 				// Only flag bits 1 and 4 refresh the status notification. For example, flags 2 are
 				// ignored, while 5 or 4 trigger an update.
 				if (((value & 1) == 0) && ((value & 4) == 0)) {
@@ -1447,7 +1447,7 @@ public class Svc
 				updateStatusNotification();
 				break;
 			case 28: {
-				int nt = ((NotificationEvent)e).getNotificationType();
+				int nt = ((NotificationEvent)e).getPriority();
 				if ((nt == 1) || (nt == 4)) {
 					long t = ServerClock.elapsedRealtime();
 					// Status updates are throttled to one per second. For example, an event at t=0
@@ -1584,7 +1584,7 @@ public class Svc
 
     private Unit onVoiceCommandsEnabledChanged(boolean enabled) {
 		if (enabled) {
-			_voiceCommands.get().start(false);
+			_voiceCommands.get().start();
 		} else {
 			_voiceCommands.get().stop();
         }
@@ -1824,7 +1824,7 @@ public class Svc
 				blci.stopScan();
 				blci.disconnect();
 				blci.close();
-				blci.setEnabled(false);
+				blci.setActive(false);
 			}
 			client.setServiceDestroyed(true);
 			client.onServiceDestroyed();

@@ -62,9 +62,9 @@ public abstract class UserListActivity extends ActionBarListActivity {
 		pendingLoads++;
 		if (getListAdapter() == null) {
 			if (pendingLoads > 0) {
-				setProgressVisible(true);
+				setPresenterEnabled(true);
 			} else {
-				setProgressVisible(false);
+				setPresenterEnabled(false);
 			}
 		}
 		
@@ -103,9 +103,9 @@ public abstract class UserListActivity extends ActionBarListActivity {
 				// Overlapping refreshes can finish in any order, so progress hides only when none
 				// is pending.
 				if (pendingLoads > 0) {
-					setProgressVisible(true);
+					setPresenterEnabled(true);
 				} else {
-					setProgressVisible(false);
+					setPresenterEnabled(false);
 				}
 			});		
 		}, "refresh");
@@ -237,8 +237,8 @@ public abstract class UserListActivity extends ActionBarListActivity {
 	 * forwarded.
 	 */
 	@Override
-	public void b(Event e) {
-		super.b(e);
+	public void onEvent(Event e) {
+		super.onEvent(e);
 		
 		switch (e.getType()) {
 			case 69:

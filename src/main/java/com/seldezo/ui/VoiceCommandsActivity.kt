@@ -183,9 +183,9 @@ class VoiceCommandsActivity : InvisibleActivity() {
         }
 
         lifecycleScope.launch {
-            val dialog = OptionsDialog(this@VoiceCommandsActivity, isDarkTheme())
+            val dialog = BottomSheetListDialog(this@VoiceCommandsActivity, isDarkTheme())
 
-            dialog.addCustomView(view)
+            dialog.onSetContent(view)
             // Cancelling the dialog, by the user or by a close request, finishes the activity
             // through onCancelDialog.
             dialog.setOnCancelListener { onCancelDialog(it) }
