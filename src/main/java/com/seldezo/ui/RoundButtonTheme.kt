@@ -7,25 +7,25 @@ import com.seldezo.core.R
  * shared themes below cannot be changed in place. Use copy() to derive a variant.
  */
 data class RoundButtonTheme(
-    val ringReady: ColorEntry,
-    val ringSending: ColorEntry,
-    val ringReceiving: ColorEntry,
-    val ringTranslating: ColorEntry,
-    val ringDisabled: ColorEntry,
-    val face: ColorEntry,
-    val shadowNormal: ColorEntry,
-    val shadowPressed: ColorEntry,
-    val edgeNormal: ColorEntry,
-    val edgePressed: ColorEntry,
-    val facePressed: ColorEntry,
-    val faceFocused: ColorEntry,
-    val volumeIndicator: ColorEntry,
-    val volumeRing: ColorEntry,
-    val volumeText: ColorEntry,
-    val signalLevel: ColorEntry,
-    val iconNormal: ColorEntry,
-    val iconDisabled: ColorEntry,
-    val iconPressed: ColorEntry
+    @JvmField val ringReady: ColorEntry,
+    @JvmField val ringSending: ColorEntry,
+    @JvmField val ringReceiving: ColorEntry,
+    @JvmField val ringTranslating: ColorEntry,
+    @JvmField val ringDisabled: ColorEntry,
+    @JvmField val face: ColorEntry,
+    @JvmField val shadowNormal: ColorEntry,
+    @JvmField val shadowPressed: ColorEntry,
+    @JvmField val edgeNormal: ColorEntry,
+    @JvmField val edgePressed: ColorEntry,
+    @JvmField val facePressed: ColorEntry,
+    @JvmField val faceFocused: ColorEntry,
+    @JvmField val volumeIndicator: ColorEntry,
+    @JvmField val volumeRing: ColorEntry,
+    @JvmField val volumeText: ColorEntry,
+    @JvmField val signalLevel: ColorEntry,
+    @JvmField val iconNormal: ColorEntry,
+    @JvmField val iconDisabled: ColorEntry,
+    @JvmField val iconPressed: ColorEntry
 ){
     /**
      * Both values are R.color resource IDs, not ARGB colors, so they must be resolved through a

@@ -235,7 +235,7 @@ public class SigninActivity extends SigninActivityBase {
 	 * field, shows a localized error and stops without signing in.
 	 */
 	private void submitSignIn() {
-		if (loginErrorState.hasError()) {
+		if (loginErrorState.isSet()) {
 			loginErrorState.clear();
 			updateErrorText();
 		}
@@ -331,7 +331,7 @@ public class SigninActivity extends SigninActivityBase {
 	 * accepts the text, and it closes only on success or Cancel.
 	 */
 	private void showSsoDialog() {
-		dismissDialogs();
+		dismissAllDialogs();
 		View textView = getLayoutInflater().inflate(R.layout.dialog_edit_text, null);
 		final TextInputLayout layout = textView.findViewById(R.id.edit_layout);
 		layout.setEndIconMode(TextInputLayout.END_ICON_CLEAR_TEXT);
@@ -631,7 +631,7 @@ public class SigninActivity extends SigninActivityBase {
 		scanQrButton.setIcon(ThemedImages.loadFilledIconTyped("ic_qrcode", ImageColorScheme.WHITE));
 		scanQrButton.setOnClickListener(l -> {
 			if (!viewModel.isSigningIn()) {
-				new QrCodeScanLauncher(this).startQrScan(QRCodeCaptureActivity.ScanType.NETWORK);
+				new QrCodeScanLauncher(this).startQrScan(QRCodeCaptureActivity.CaptureMode.NETWORK);
 			}
 		});
 
@@ -769,8 +769,8 @@ public class SigninActivity extends SigninActivityBase {
 	 */
 	private void updateErrorText() {
 		CharSequence error;
-		if (loginErrorState.hasError()) {
-			error = loginErrorState.getErrorText();
+		if (loginErrorState.isSet()) {
+			error = loginErrorState.getCode();
 			if (ImageUtils.isEmpty(error)) {
 				error = ServiceLocator.getLocalizer().getErrorMessage(loginErrorState.getMethod(), getCustomization());
 			}
