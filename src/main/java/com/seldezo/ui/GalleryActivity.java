@@ -59,7 +59,6 @@ import com.seldezo.network.NetworkCoreEnvironment;
 import com.seldezo.platform.DeviceUtils;
 import com.seldezo.platform.ImageUtils;
 import com.seldezo.recents.Recents;
-import com.seldezo.ui.viewpager.PagerAdapter2;
 import com.seldezo.ui.viewpager.ViewPagerVertical;
 import com.seldezo.ui.viewpager.ViewPagerVerticalEx;
 import com.seldezo.util.BackgroundTask;
@@ -116,7 +115,7 @@ public class GalleryActivity
 						UiUtils.releaseView(rowLayoutParent.getChildAt(0));
 						rowLayoutParent.removeAllViews();
 
-						int layoutId = isPortrait() ? R.layout.history_gallery_portrait : R.layout.history_gallery_landscape;
+						int layoutId = !UiHelper.isLandscape(GalleryActivity.this) ? R.layout.history_gallery_portrait : R.layout.history_gallery_landscape;
 						rowLayout = LayoutInflater.from(pager.getContext()).inflate(layoutId, null);
                         ContactPictureBinder.applyContactTextStyles(rowLayout);
 						tag.bindLayout(rowLayout, null);
@@ -184,7 +183,7 @@ public class GalleryActivity
 				View rowLayoutParent = view.findViewById(R.id.contact_parent);
 				if (rowLayoutParent instanceof ViewGroup)
 				{
-					int layoutId = isPortrait() ? R.layout.history_gallery_portrait : R.layout.history_gallery_landscape;
+					int layoutId = !UiHelper.isLandscape(GalleryActivity.this) ? R.layout.history_gallery_portrait : R.layout.history_gallery_landscape;
 					View rowLayout = LayoutInflater.from(pager.getContext()).inflate(layoutId, null);
                     ContactPictureBinder.applyContactTextStyles(view);
 					((ViewGroup)rowLayoutParent).addView(rowLayout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -800,7 +799,7 @@ public class GalleryActivity
 	{
 		super.onSaveInstanceState(state);
 
-        PagerAdapter2 a = adapter;
+        ContactListPage a = adapter;
         if (a == null)
             return;
 		List<Object> items = a.getItems();
@@ -1217,7 +1216,7 @@ public class GalleryActivity
 		if (pager == null)
 			return;
 
-        PagerAdapter2 cp = (PagerAdapter2)pager.getAdapter();
+        ContactListPage cp = (ContactListPage)pager.getAdapter();
         if (cp == null)
             return;
         List<Object> items = cp.getItems();
@@ -1358,7 +1357,7 @@ public class GalleryActivity
 		if (pager == null)
 			return;
 
-		PagerAdapter2 a = (PagerAdapter2)pager.getAdapter();
+		ContactListPage a = (ContactListPage)pager.getAdapter();
 
 		boolean enabled = optionEntry.getValue();
 		boolean empty = !enabled && (a != null);
@@ -2125,7 +2124,7 @@ public class GalleryActivity
 		// was wanted beforehand.
 		final boolean shouldShowRationale = p.shouldShowMicrophoneRationale(GalleryActivity.this);
 
-        requestPermissionsThen((requested, showRationale) ->
+        requestStoragePermission((requested, showRationale) ->
         {
 			if (isAlive())
 			{

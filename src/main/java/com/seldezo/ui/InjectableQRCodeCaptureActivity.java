@@ -28,13 +28,13 @@ abstract class InjectableQRCodeCaptureActivity extends QRCodeCaptureActivityBase
         addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
             public void onContextAvailable(Context context) {
-                injectActivity();
+                inject();
             }
         });
     }
 
     @Override
-    public void injectActivity() {
+    public void inject() {
         if (!injected) {
             // The flag is set before injecting, so an injector that throws is not retried.
             injected = true;

@@ -40,10 +40,10 @@ public class ListAdapter extends BaseAdapter implements View.OnClickListener {
 		public boolean isEnabled();
 
 		/**
-		 * Should return an optional ItemDecoration.
-		 * @return. Returns an optional ItemDecoration.
+		 * Should return an optional background state.
+		 * @return. Returns an optional background state.
 		 */
-		public default ItemDecoration getDecoration() {
+		public default ListItemBackgroundState getDecoration() {
 			return null;
 		}
 

@@ -787,7 +787,7 @@ public class MainActivity extends SeldezoActivity
         if (pages != null) {
             for (MainActivityPanel page : pages) {
                 page.setActive(false);
-                page.onDeactivated();
+                page.onPause();
             }
         }
         if (com.seldezo.platform.ClientHolder.getClient() == null) {
@@ -1073,7 +1073,7 @@ public class MainActivity extends SeldezoActivity
         } catch (RuntimeException e) {
             AccountsPanel startPage = this.startPage;
             if (startPage != null) {
-                startPage.destroy();
+                startPage.detach();
             }
             this.startPage = null;
             this.contactsPage = null;
@@ -2196,7 +2196,7 @@ public class MainActivity extends SeldezoActivity
     @Override
     public boolean onContextItemSelected(MenuItem item) {
         MainActivityPanel page = getCurrentPage();
-        if ((page != null) && page.onContextItemSelected(item)) {
+        if ((page != null) && page.onMenuItemSelected(item)) {
             return true;
         }
         return super.onContextItemSelected(item);
@@ -2274,7 +2274,7 @@ public class MainActivity extends SeldezoActivity
         MainActivityPanel[] pages = this.pages;
         if (pages != null) {
             for (MainActivityPanel page : pages) {
-                page.destroy();
+                page.detach();
             }
             this.pages = null;
         }
@@ -3244,7 +3244,7 @@ public class MainActivity extends SeldezoActivity
             if (pages != null) {
                 for (MainActivityPanel page : pages) {
                     page.setActive(true);
-                    page.onActivated();
+                    page.onResume();
                 }
             }
             onSelectedContactChanged();
@@ -3571,25 +3571,25 @@ public class MainActivity extends SeldezoActivity
             this.flipper.setInAnimation(in);
             this.flipper.setOutAnimation(out);
             this.pages[index].setShown(true);
-            this.pages[index].onShow();
+            this.pages[index].onStart();
             this.flipper.setDisplayedChild(index);
             if (displayedChild != index) {
                 // Hide the previous page
                 final MainActivityPanel previous = this.pages[displayedChild];
                 previous.setShown(false);
                 if (duration < 1L) {
-                    previous.onHidden();
+                    previous.onStop();
                 }
                 else {
                     com.seldezo.core.ServiceLocator.getUiRunner().postDelayed(() -> {
                         // Hide the previous page after the transition finishes
                         if (isCreated() && !previous.isShown()) {
-                            previous.onHidden();
+                            previous.onStop();
                         }
                     }, (int) duration);
                 }
             }
-            this.pages[index].onShown();
+            this.pages[index].onAttach();
             updateMenu();
             updateTitle();
             this._uiManager.setTalkScreenVisible(index == PAGE_TALK);

@@ -57,6 +57,11 @@ abstract class MainActivityPanel(
 
     private var active: Boolean = false
 
+    /**
+     * True while the panel is the page the main activity displays.
+     */
+    var isShown: Boolean = false
+
     abstract val title: String
 
     open fun onEvent(event: Event) {}

@@ -455,7 +455,7 @@ public class OverscrollListView extends ListView implements AbsListView.OnScroll
     private void notifyScrollSyncViews() {
         if (scrollSyncViews != null) {
             for (LinearLayoutEx view : scrollSyncViews) {
-                view.updateFromListView();
+                view.updateVisibility();
             }
         }
     }

@@ -16,7 +16,7 @@ abstract class PickMapBaseActivity extends InvisibleActivity {
 		addOnContextAvailableListener(new OnContextAvailableListener() {
 			@Override
 			public void onContextAvailable(Context context) {
-				injectActivity();
+				inject();
 			}
 		});
 	}
@@ -27,7 +27,7 @@ abstract class PickMapBaseActivity extends InvisibleActivity {
 	}
 
 	@Override
-	public void injectActivity() {
+	public void inject() {
 		// The flag makes repeated calls do nothing, so injection happens only once.
 		if (!injected) {
 			injected = true;

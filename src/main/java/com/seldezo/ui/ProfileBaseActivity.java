@@ -16,7 +16,7 @@ abstract class ProfileBaseActivity extends SeldezoActivity {
 		addOnContextAvailableListener(new OnContextAvailableListener() {
 			@Override
 			public void onContextAvailable(Context context) {
-				injectActivity();
+				inject();
 			}
 		});
 	}

@@ -22,14 +22,14 @@ abstract class PttButtonActivityBase extends SeldezoActivityBase {
     this.addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
       public void onContextAvailable(Context context) {
-        injectActivity();
+        inject();
       }
     });
   }
 
   @Override
-  public void injectActivity() {
-    // Ensures injection runs once, even if the callback fires again or injectActivity is also
+  public void inject() {
+    // Ensures injection runs once, even if the callback fires again or inject is also
     // called directly.
     if (injected) {
       return;

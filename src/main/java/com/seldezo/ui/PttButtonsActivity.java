@@ -130,8 +130,8 @@ public class PttButtonsActivity extends PttButtonsActivityBase
 	 * Refreshes the list, the title and the localized texts.
 	 */
 	@Override
-	public void updateTexts() {
-		super.updateTexts();
+	public void onPttStop() {
+		super.onPttStop();
 		reloadButtonList();
 		updateTitle();
 		LanguageManager lm = _locale;
@@ -316,7 +316,7 @@ public class PttButtonsActivity extends PttButtonsActivityBase
 		}
 		// The add screen opens whatever the user answers. The granted and denied sets are not
 		// inspected.
-		askForPermissions(false, neededPermissions, (granted, denied) -> openAddButton());
+		requestPermissions(false, neededPermissions, (granted, denied) -> openAddButton());
 	}
 
 	/**

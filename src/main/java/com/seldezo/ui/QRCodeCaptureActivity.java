@@ -431,7 +431,7 @@ public class QRCodeCaptureActivity extends InjectableQRCodeCaptureActivity {
 		int bottom
 	) {
 		// The bottom inset is not passed on.
-		applyWindowInsets(window, root, left, top, right);
+		applyBlackBackground(window, root, left, top, right);
 	}
 
 	private void finishWithCredentials(String username, String password, String token, AccountType tokenType, String networkUrl, SignInSource signInMethod) {

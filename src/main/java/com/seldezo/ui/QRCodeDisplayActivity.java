@@ -90,13 +90,13 @@ public class QRCodeDisplayActivity extends SeldezoActivity {
                     runOnUiThread(() -> {
                         // Show message
                         if (isAlive()) {
-                            showMessage(message);
+                            showToast(message);
                             return;
                         }
                         // Show message using other activity
                         SeldezoActivityBase a = MainActivity.getActiveInstance();
                         if (a != null) {
-                            a.showMessage(message);
+                            a.showToast(message);
                         }
                     });
                 },

@@ -93,7 +93,7 @@ public class QrCodeScanLauncher {
 
 		// The callback re-reads the camera permission instead of using its arguments. The activity
 		// may be gone by the time it runs, and then nothing is launched or shown.
-		activity.requestPermissions((granted, denied) -> {
+		activity.requestCameraPermission((granted, denied) -> {
 			if (perms.isCameraAllowed()) {
 				if (activity.isAlive()) {
 					launchQrScanner(captureMode);

@@ -353,8 +353,8 @@ class RecentListItem extends ContactListItem implements ViewVisibilityEvents {
         this.recent = recent;
         // With a Recent, its contact is bound. Otherwise the adhoc is bound. The mode is always
         // CONTACT_LIST.
-        if (recent != null) super.bind2(recent.getContact(), ContactListItem.ListMode.CONTACT_LIST, true, previewMode);
-        else super.bind2(adhoc, ContactListItem.ListMode.CONTACT_LIST, true, previewMode);
+        if (recent != null) super.bind(recent.getContact(), ContactListItem.ListMode.CONTACT_LIST, true, previewMode);
+        else super.bind(adhoc, ContactListItem.ListMode.CONTACT_LIST, true, previewMode);
     }
 
     /**

@@ -96,7 +96,7 @@ public class SignupActivity extends SignupActivityBase {
         Set<String> permissions = new HashSet<>();
         permissions.add(Manifest.permission.READ_PHONE_NUMBERS);
         // The result callback is empty; sign-up goes on whether or not the permission is granted.
-        requestAppPermissions(true, permissions, (ok, results) -> {});
+        requestPermissions(true, permissions, (ok, results) -> {});
     }
 
     @Override
@@ -173,7 +173,7 @@ public class SignupActivity extends SignupActivityBase {
             KeyboardHelper.hideActivityKeyboard(this);
             return true;
         }
-        return handleOptionsItemSelected(item);
+        return handleOptionsItem(item);
     }
 
     @Override
@@ -193,7 +193,7 @@ public class SignupActivity extends SignupActivityBase {
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
-        prepareOptionsMenu(menu);
+        populateOptionsMenu(menu);
         return true;
     }
 
