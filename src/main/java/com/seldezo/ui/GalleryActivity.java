@@ -948,7 +948,7 @@ public class GalleryActivity
 				ChannelAdminUserListEvent event2 = (ChannelAdminUserListEvent)event;
 				Contact c = contact;
 				if ((c != null) &&
-					(c.getContactType() == 1) &&
+					(c.getType() == 1) &&
 					(BaseContact2.namesEqual(event2.getUserName(), contact.getName())))
 				{
 					refreshPages();

@@ -116,7 +116,7 @@ public class ImageSendValidator implements ImageButtonVisibilityUseCase {
                 }
             }
 
-            int type = contact.getContactType();
+            int type = contact.getType();
             // Shown by default, enabled when the contact can be reached
             result = true;
             // Every signed-in path leaves canSend true, so enabled1 is lowered only by the

@@ -663,7 +663,7 @@ public class MainActivity extends SeldezoActivity
 
         MainActivityPanel page = getCurrentPage();
         if (page != null) {
-            page.getMenuItems(items);
+            page.populateButtons(items);
         }
 
         boolean unavailable = isMainUiUnavailable();
@@ -1523,11 +1523,11 @@ public class MainActivity extends SeldezoActivity
 
         MainActivityPanel startPage = this.startPage;
         if (startPage != null) {
-            startPage.onContactSelected(contact);
+            startPage.onContactChanged(contact);
         }
         MainActivityPanel contactsPage = this.contactsPage;
         if (contactsPage != null) {
-            contactsPage.onContactSelected(contact);
+            contactsPage.onContactChanged(contact);
         }
         TalkPage talkPage = this.talkPage;
         if (talkPage != null) {

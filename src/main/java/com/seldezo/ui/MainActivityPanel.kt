@@ -141,7 +141,7 @@ abstract class MainActivityPanel(
         _busy.value = value
     }
 
-    open fun getMenuItems(buttons: ArrayList<AppBarItem>) {
+    open fun populateButtons(buttons: ArrayList<AppBarItem>) {
     }
 
     /**

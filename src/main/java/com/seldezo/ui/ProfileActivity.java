@@ -552,7 +552,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
         }
 
         dismissCurrentDialogIfOwned();
-        hideSoftKeyboard();
+        KeyboardHelper.hideActivityKeyboard(this);
         cancelPendingTasks();
         finish();
     }
@@ -942,7 +942,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
         // Resizing waits until the scroll view knows its size, and is redone only when the content
         // rectangle changes.
         if (scrollView != null && scrollView.getSizeKnown()) {
-            Rect rect = getContentRect();
+            Rect rect = getScreenRect2();
             if (!rect.equals(pictureBounds)) {
                 pictureBounds = rect;
                 // The content is hidden during the resize so the old picture size is not shown.
@@ -2997,7 +2997,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
 				if (editingProfile) {
 					// Edit mode is entered before the fields are filled, so the values go into
 					// editable controls.
-					setEditing(true, false);
+					saveProfile(true, false);
 					nameField.setValue(savedState.getCharSequence("editName"));
 					// The key depends on the contact type: type 0 reads "aboutMe", any other type
 					// reads "channelDescription". Saving must use the same keys.
@@ -3054,7 +3054,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
 							// Details are expanded only when editing a channel profile that was
 							// expanded when saved.
 							if (savedState.getBoolean(EXPANDED_KEY)) {
-								expandDetails(false);
+								toggleDetails(false);
 							}
 						}
 					}
@@ -3084,14 +3084,14 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
 						View view = scrollView;
 						if (view != null) {
 							view.scrollTo(0, scrollPosition);
-							onScrollRestored();
+							showContentIfReady();
 						}
 					}
 				}, 0);
 				// Clearing the bundle makes the restore run only once; later calls stop at the
 				// null check at the top.
 				savedState = null;
-				refreshProfile(false);
+				updateFields(false);
 			}
 		}
 	}
@@ -5002,7 +5002,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
                                         settingsFinal.run();
                                     }
 
-                                    applyProfileChanges(profileChangedFinal);
+                                    saveProfile(profileChangedFinal);
                                 }
 
                                 @Override
@@ -5032,7 +5032,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
                                     isPasswordProtected && updatePassword ? newPassword : null, callback);
                             }
                         } else {
-                            applyProfileChanges(profileChanged);
+                            saveProfile(profileChanged);
                         }
                     }
                 }
