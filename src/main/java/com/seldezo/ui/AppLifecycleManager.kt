@@ -493,7 +493,7 @@ class AppLifecycleManager @Inject constructor(
 
     private fun handleClientEvent(event: Event) {
         when (event.getType()) {
-            0 -> svcWrapperProvider.get().start(context, true)
+            0 -> svcWrapperProvider.get().startWithAutoSignIn(context, true)
             2 -> cancelTimeoutMessage()
             // Kept until getInvalidPasswordEvent reads it. A newer event overwrites it, and a
             // code-47 event of another type stores null.
@@ -921,7 +921,7 @@ class AppLifecycleManager @Inject constructor(
             manager.disconnect()
         } else {
             if (Svc.getInstance() == null) {
-                svcWrapperProvider.get().start(context, false)
+                svcWrapperProvider.get().startWithAutoSignIn(context, false)
             }
         }
     }

@@ -619,7 +619,7 @@ public class MainActivity extends SeldezoActivity
         this.logger.info("(MainActivity) Connecting to the service");
         // A fresh wrapper from the provider is bound on each call.
         this.serviceWrapper = this.svcWrapper.get();
-        this.serviceWrapper.bind(this, false);
+        this.serviceWrapper.pause(this);
 
         Intent intent = getIntent();
         String contactInvitation = intent.getStringExtra(EXTRA_CONTACT_INVITATION);
@@ -1622,7 +1622,7 @@ public class MainActivity extends SeldezoActivity
         showPopup(new PopupEvents() {
             @Override
             public Drawable getIcon() {
-                String id = switch (qos.getQuality()) {
+                String id = switch (qos.getStats()) {
                     case BAD -> "ic_cellular_signal_0_bar";
                     case POOR -> "ic_cellular_signal_1_bar";
                     case MEDIUM -> "ic_cellular_signal_2_bar";
@@ -1639,26 +1639,26 @@ public class MainActivity extends SeldezoActivity
                 LanguageManager l = MainActivity.this._locale;
 
                 long latency;
-                switch (qos.getQuality()) {
+                switch (qos.getStats()) {
                     case BAD:
                         sb.append(l.getString("conn_bad"));
-                        latency = qos.getLatency();
+                        latency = qos.getResponseTime();
                         break;
                     case POOR:
                         sb.append(l.getString("conn_poor"));
-                        latency = qos.getLatency();
+                        latency = qos.getResponseTime();
                         break;
                     case MEDIUM:
                         sb.append(l.getString("conn_medium"));
-                        latency = qos.getLatency();
+                        latency = qos.getResponseTime();
                         break;
                     case GOOD:
                         sb.append(l.getString("conn_good"));
-                        latency = qos.getLatency();
+                        latency = qos.getResponseTime();
                         break;
                     case EXCELLENT:
                         sb.append(l.getString("conn_excellent"));
-                        latency = qos.getLatency();
+                        latency = qos.getResponseTime();
                         break;
                     case RECONNECTING:
                         sb.append(l.getString("conn_reconnecting"));
@@ -1745,7 +1745,7 @@ public class MainActivity extends SeldezoActivity
             TextView view = this.errorView;
             if (view != null) {
                 try {
-                    Clickify.c(view);
+                    Clickify.enableLinks(view);
 
                     LanguageManager l = this._locale;
                     // 10 dp in pixels; at density 2.0 this is 20 px.

@@ -2187,7 +2187,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
 			}
 			// An empty text, or one that isProfileName() already accepts, is answered locally
 			// without a network request.
-			String text = ImageUtils.nullToEmpty(this.pathField.getValue()).toString();
+			String text = ImageUtils.nullToEmptyChars(this.pathField.getValue()).toString();
 			if (StringUtils.isNullOrEmpty(text)) {
 				showToast(languageManager.getString("profile_path_empty"));
 				return;
@@ -2858,7 +2858,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
 	 */
 	private String getPhoneDigits() {
 		// Keeps only digits: "+1 (555) 010-0199" becomes "15550100199". A null phone gives "".
-		return StringHelper.nullToEmpty(phone).replaceAll("[^\\d]", "");
+		return ImageUtils.nullToEmpty(phone).replaceAll("[^\\d]", "");
 	}
 
 	/**
@@ -4340,7 +4340,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
                         // cache (with this activity as listener for a later update), then the
                         // profile image cache, and finally an image generated from the contact.
                         if (contact.isSelf()) {
-                            accountProfileImage = ProfileImageLoader.selfProfile(isDarkTheme(), contact);
+                            accountProfileImage = ProfileImageLoader.createProfileFor(isDarkTheme(), contact);
                         } else {
                             accountProfileImage = _uiManager.getPictureCacheManager().get(
                                 contact.getProfile(),

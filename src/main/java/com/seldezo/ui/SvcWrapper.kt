@@ -4,7 +4,7 @@ import android.content.Context
 
 interface SvcWrapper {
 
-    fun addEvents(events: SvcWrapper.Events)
+    fun addEvents(events: SvcWrapper.Events?)
 
     fun start(context: Context)
 

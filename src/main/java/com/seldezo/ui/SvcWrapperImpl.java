@@ -99,7 +99,7 @@ public class SvcWrapperImpl implements SvcWrapper {
     private void notifyEvents() {
         Events e = events;
         if (e != null) {
-            e.onServiceStateChanged(this);
+            e.onServiceAvailable(this);
         }
     }
 
