@@ -88,6 +88,9 @@ public class FindChannelActivity extends FindChannelActivityBase {
 	private TextView noChannelsDescription;
 	private TextView noChannelsLink;
 	
+	private OverscrollListView channelList;
+	private FocusRememberingFlipper flipper;
+	private String pendingQuery;
 	private List<Channel> channels;
 	private List<String> suggestSearches;
 	private List<String> trendingSearches;
@@ -151,7 +154,7 @@ public class FindChannelActivity extends FindChannelActivityBase {
 		final ArrayList<Counter> items = new ArrayList<Counter>();
 		items.add(new Counter(R.id.menu_delete_all_recent_searches));
 		final LanguageManager loc = ServiceLocator.getLocalizer();
-		registerDialog(new ListPickerDialog(true, true) {
+		setCurrentDialog(new ListPickerDialog(true, true) {
 			@Override
 			public void onItemClicked(View view, int position) {
 				if (position < 0 || position > items.size()) {
@@ -488,7 +491,7 @@ public class FindChannelActivity extends FindChannelActivityBase {
 				// Set after setText, because setText fires the text-change listener, which would
 				// reset the source to SEARCH_CHANNEL.
 				searchSource = suggestion.getType() == SearchSuggestionItem.SearchSuggestionType.POPULAR ? EventSource.POPULAR : EventSource.SEARCH_CHANNEL;
-				submitSearch(text);
+				performSearch(text);
 				// Puts the cursor after the inserted suggestion text.
 				searchEdit.setSelection(ImageUtils.nullToEmptyChars(searchEdit.getText()).length());
 			}
@@ -543,10 +546,10 @@ public class FindChannelActivity extends FindChannelActivityBase {
 		saveRecentSearch(newQuery);
 		if (flipper != null) {
 			if (ImageUtils.isNullOrEmpty((CharSequence) newQuery)) {
-				showSearchProgress(false);
+				setPresenterEnabled(false);
 				showMode(true, SearchMode.SUGGEST);
 			} else {
-				showSearchProgress(true);
+				setPresenterEnabled(true);
 				searchChannels(newQuery);
 			}
 		}
@@ -725,7 +728,7 @@ public class FindChannelActivity extends FindChannelActivityBase {
 			case 15:
 				LanguageManager localizer = ServiceLocator.getLocalizer();
 				String message = localizer.getString("add_channel_duplicate");
-				showError(message);
+				showToast(message, getErrorIcon());
 				break;
 			}
 			break;
@@ -755,7 +758,7 @@ public class FindChannelActivity extends FindChannelActivityBase {
 				if (c.matches(((ChannelSwitchEvent)evt).getChannel())) {
 					items.remove(i);
 					adapter.notifyDataSetChanged();
-					refreshResults(false);
+					showMode(false, currentMode);
 					// Stops after one removal, because removing shifts the remaining indexes.
 					break;
 				}
@@ -849,7 +852,7 @@ public class FindChannelActivity extends FindChannelActivityBase {
 				}
 			}
 		}
-		onChannelsChanged();
+		resetSearch();
 	}
 
 	@Override

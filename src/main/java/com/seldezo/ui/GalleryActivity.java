@@ -87,7 +87,7 @@ public class GalleryActivity
 	extends GalleryInjectingActivity
 	implements GalleryImageView.GalleryImageEvents, View.OnClickListener, ImageReviewRequest.ImageReviewCallback
 {
-    private class ContactListPage extends PagerAdapter2
+    private class ContactListPage extends com.seldezo.ui.ContactListPage
 	{
 		@Override
 		public void reset()
@@ -115,7 +115,7 @@ public class GalleryActivity
 						UiUtils.releaseView(rowLayoutParent.getChildAt(0));
 						rowLayoutParent.removeAllViews();
 
-						int layoutId = isPortrait() ? R.layout.history_gallery_portrait : R.layout.history_gallery_landscape;
+						int layoutId = !UiHelper.isLandscape(GalleryActivity.this) ? R.layout.history_gallery_portrait : R.layout.history_gallery_landscape;
 						rowLayout = LayoutInflater.from(pager.getContext()).inflate(layoutId, null);
                         ContactPictureBinder.applyContactTextStyles(rowLayout);
 						tag.bindLayout(rowLayout, null);
@@ -183,7 +183,7 @@ public class GalleryActivity
 				View rowLayoutParent = view.findViewById(R.id.contact_parent);
 				if (rowLayoutParent instanceof ViewGroup)
 				{
-					int layoutId = isPortrait() ? R.layout.history_gallery_portrait : R.layout.history_gallery_landscape;
+					int layoutId = !UiHelper.isLandscape(GalleryActivity.this) ? R.layout.history_gallery_portrait : R.layout.history_gallery_landscape;
 					View rowLayout = LayoutInflater.from(pager.getContext()).inflate(layoutId, null);
                     ContactPictureBinder.applyContactTextStyles(view);
 					((ViewGroup)rowLayoutParent).addView(rowLayout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -736,12 +736,12 @@ public class GalleryActivity
 				{
 					MenuItem item = menu.add(Menu.NONE, R.id.menu_send_camera_photo, order++, _locale.getString("menu_send_image_camera"));
 					item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-					setMenuIcon(item, false, true, "ic_camera");
+					addActionBarButton(item, false, true, "ic_camera");
 				}
 
 				MenuItem item = menu.add(Menu.NONE, R.id.menu_send_library_photo, order++, _locale.getString("menu_send_image_library"));
 				item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-				setMenuIcon(item, false, true, "ic_gallery");
+				addActionBarButton(item, false, true, "ic_gallery");
 			}
 		}
 		return true;
@@ -773,7 +773,7 @@ public class GalleryActivity
 					sendImage(contact, ImageSource.BROWSE, null, null);
 			}
 			else if (reason.getText() != null)
-				showToastMessage(reason.getText());
+				showToast(reason.getText());
 
 			return true;
 		}
@@ -799,7 +799,7 @@ public class GalleryActivity
 	{
 		super.onSaveInstanceState(state);
 
-        PagerAdapter2 a = adapter;
+        ContactListPage a = adapter;
         if (a == null)
             return;
 		List<Object> items = a.getItems();
@@ -948,7 +948,7 @@ public class GalleryActivity
 				ChannelAdminUserListEvent event2 = (ChannelAdminUserListEvent)event;
 				Contact c = contact;
 				if ((c != null) &&
-					(c.getContactType() == 1) &&
+					(c.getType() == 1) &&
 					(BaseContact2.namesEqual(event2.getUserName(), contact.getName())))
 				{
 					refreshPages();
@@ -1027,7 +1027,7 @@ public class GalleryActivity
 				break;
 			}
 		}
-		showToastMessage(_locale.getString(approve ? "toast_image_approve_failure" : "toast_image_decline_failure"));
+		showToast(_locale.getString(approve ? "toast_image_approve_failure" : "toast_image_decline_failure"));
 	}
 
     @Override
@@ -1216,7 +1216,7 @@ public class GalleryActivity
 		if (pager == null)
 			return;
 
-        PagerAdapter2 cp = (PagerAdapter2)pager.getAdapter();
+        ContactListPage cp = (ContactListPage)pager.getAdapter();
         if (cp == null)
             return;
         List<Object> items = cp.getItems();
@@ -1357,7 +1357,7 @@ public class GalleryActivity
 		if (pager == null)
 			return;
 
-		PagerAdapter2 a = (PagerAdapter2)pager.getAdapter();
+		ContactListPage a = (ContactListPage)pager.getAdapter();
 
 		boolean enabled = optionEntry.getValue();
 		boolean empty = !enabled && (a != null);
@@ -1652,7 +1652,7 @@ public class GalleryActivity
 						saving = false;
 						updateBusyState();
 						dismissMenu();
-						showToastMessage(msg);
+						showToast(msg);
 					}
 					else
 					{
@@ -1886,9 +1886,9 @@ public class GalleryActivity
 			{
 				// The subscription lives only while the menu is shown and is cancelled in onHide.
 				scope = CoroutineScopes.supervisedMain();
-				_pttBusProvider.get().subscribe(scope, msg ->
+				_pttBusProvider.get().subscribeAll(scope, msg ->
 				{
-					switch (msg.getEventType())
+					switch (msg.getType())
 					{
 						case 0:
 						case 1:
@@ -2124,7 +2124,7 @@ public class GalleryActivity
 		// was wanted beforehand.
 		final boolean shouldShowRationale = p.shouldShowMicrophoneRationale(GalleryActivity.this);
 
-        requestPermissionsThen((requested, showRationale) ->
+        requestStoragePermission((requested, showRationale) ->
         {
 			if (isAlive())
 			{

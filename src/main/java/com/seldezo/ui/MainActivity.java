@@ -180,7 +180,7 @@ public class MainActivity extends SeldezoActivity
     public static final String EXTRA_UNLOCK_SCREEN = "com.seldezo.unlockScreen";
     private ScreenFlipper flipper;
     private SvcWrapper serviceWrapper;
-    private MainScreenPage[] pages;
+    private MainActivityPanel[] pages;
     private Bundle savedState;
     private com.seldezo.events.SafeHandler handler;
     /**
@@ -211,7 +211,7 @@ public class MainActivity extends SeldezoActivity
     /**
      * Last built list; updateMenu compares against it to skip needless menu invalidation.
      */
-    private ArrayList<MenuItemInfo> menuItems;
+    private ArrayList<AppBarItem> menuItems;
     private CoroutineScope lockScope;
     private MainActivityViewModel model;
     private CoroutineScope keyEventsScope;
@@ -242,7 +242,7 @@ public class MainActivity extends SeldezoActivity
     @Inject
     protected Lazy<Overlays> _overlaysProvider;
     @Inject
-    protected PendingPushNotificationNavigationManager _pendingPushNotificationNavigationManager;
+    protected NavigationState _pendingPushNotificationNavigationManager;
     @Inject
     protected Lazy<PluginRegistry> _pluginRegistryProvider;
     @Inject
@@ -319,10 +319,10 @@ public class MainActivity extends SeldezoActivity
     protected Provider<SvcWrapper> svcWrapper;
     @Inject
     protected TrialEngagementPushNotificationAnalytics trialEngagementPushNotificationAnalytics;
-    private StartPage startPage;
+    private AccountsPanel startPage;
     @Inject
     protected Lazy<UserVolumeUseCase> userVolumeUseCase;
-    private ContactsPage contactsPage;
+    private ContactsScreen contactsPage;
     private TalkPage talkPage;
     private LinearLayout rootLayout;
     private View mainView;
@@ -386,11 +386,11 @@ public class MainActivity extends SeldezoActivity
         // dialog is shown.
         final String message = this._locale.getString("channel_management_manage_channel_dialog_body").replace("%network%", network);
 
-        final DialogBuilder dlg = new DialogBuilder(true, true, false);
+        final AlertDialogHelper dlg = new AlertDialogHelper(true, true, false);
         dlg.setMessage(message);
-        registerDialog(dlg.create(this, title, null, false));
-        dlg.setPositiveButton(this._locale.getString("button_ok"), null, (dialog, which) -> dlg.dismiss());
-        dlg.show();
+        setCurrentDialog(dlg.createDialog(this, title, null, false));
+        dlg.setPositiveButton(this._locale.getString("button_ok"), null, (dialog, which) -> dlg.dismissDialog());
+        dlg.showDialog();
     }
 
     private void showStatusSelector() {
@@ -405,7 +405,7 @@ public class MainActivity extends SeldezoActivity
      * refuse it, an unaccepted EULA, or when already started.
      */
     private void checkFirstRun() {
-        com.seldezo.client.core.Client client = com.seldezo.platform.ClientHolder.getClient();
+        com.seldezo.client.core.CoreClient client = com.seldezo.platform.ClientHolder.getClient();
         if (client == null) {
             return;
         }
@@ -413,7 +413,7 @@ public class MainActivity extends SeldezoActivity
         if ((intent != null) && intent.hasExtra(EXTRA_FROM_ASO)) {
             return;
         }
-        MainScreenPage page = getCurrentPage();
+        MainActivityPanel page = getCurrentPage();
         if ((page != null) && !page.canShowWelcomeScreen()) {
             return;
         }
@@ -505,7 +505,7 @@ public class MainActivity extends SeldezoActivity
     }
 
     private void cancelSignIn() {
-        com.seldezo.client.core.Client client = com.seldezo.platform.ClientHolder.getClient();
+        com.seldezo.client.core.CoreClient client = com.seldezo.platform.ClientHolder.getClient();
         if (client == null) {
             return;
         }
@@ -537,18 +537,18 @@ public class MainActivity extends SeldezoActivity
     }
 
     private void updateScreenLayout() {
-        MainScreenPage[] pages = this.pages;
+        MainActivityPanel[] pages = this.pages;
         // No-op until pages exist and the main view loaded.
         if ((pages == null) || (this.mainView == null)) {
             return;
         }
-        for (MainScreenPage page : pages) {
+        for (MainActivityPanel page : pages) {
             page.setScreenLayout(getScreenLayout());
         }
     }
 
     private void updateConnectionStatusTimer() {
-        com.seldezo.client.core.Client client = com.seldezo.platform.ClientHolder.getClient();
+        com.seldezo.client.core.CoreClient client = com.seldezo.platform.ClientHolder.getClient();
         // Ticks only while the status view exists, the activity is created and visible, and the
         // client is reconnecting. The flag keeps ticks from stacking.
         if ((this.connectionStatus != null)
@@ -598,7 +598,7 @@ public class MainActivity extends SeldezoActivity
     }
 
     private void updateKeepScreenOn() {
-        com.seldezo.client.core.Client client = com.seldezo.platform.ClientHolder.getClient();
+        com.seldezo.client.core.CoreClient client = com.seldezo.platform.ClientHolder.getClient();
         if (client == null) {
             return;
         }
@@ -611,7 +611,7 @@ public class MainActivity extends SeldezoActivity
     }
 
     private void connectToService() {
-        com.seldezo.client.core.Client client = com.seldezo.platform.ClientHolder.getClient();
+        com.seldezo.client.core.CoreClient client = com.seldezo.platform.ClientHolder.getClient();
         if (client == null) {
             return;
         }
@@ -619,7 +619,7 @@ public class MainActivity extends SeldezoActivity
         this.logger.info("(MainActivity) Connecting to the service");
         // A fresh wrapper from the provider is bound on each call.
         this.serviceWrapper = this.svcWrapper.get();
-        this.serviceWrapper.bind(this, false);
+        this.serviceWrapper.pause(this);
 
         Intent intent = getIntent();
         String contactInvitation = intent.getStringExtra(EXTRA_CONTACT_INVITATION);
@@ -648,22 +648,22 @@ public class MainActivity extends SeldezoActivity
     /**
      * Called often, must be quick (no i/o).
      */
-    private ArrayList<MenuItemInfo> buildMenuItems() {
-        ArrayList<MenuItemInfo> items = new ArrayList<>();
+    private ArrayList<AppBarItem> buildMenuItems() {
+        ArrayList<AppBarItem> items = new ArrayList<>();
 
         // Empty while creating or without a client, so no menu shows before the screen exists.
         if (this.creating) {
             return items;
         }
 
-        com.seldezo.client.core.Client client = com.seldezo.platform.ClientHolder.getClient();
+        com.seldezo.client.core.CoreClient client = com.seldezo.platform.ClientHolder.getClient();
         if (client == null) {
             return items;
         }
 
-        MainScreenPage page = getCurrentPage();
+        MainActivityPanel page = getCurrentPage();
         if (page != null) {
-            page.addMenuItems(items);
+            page.populateButtons(items);
         }
 
         boolean unavailable = isMainUiUnavailable();
@@ -686,7 +686,7 @@ public class MainActivity extends SeldezoActivity
 
             // Change status
             if (!paywallBlocking && !_signInManager.get().isStatusLocked() && (signedIn || offline)) {
-                items.add(new MenuItemInfo(com.seldezo.core.R.id.menu_change_status,
+                items.add(new AppBarItem(com.seldezo.core.R.id.menu_change_status,
                     l.getString("menu_change_status"),
                     MenuItem.SHOW_AS_ACTION_NEVER,
                     null,
@@ -696,7 +696,7 @@ public class MainActivity extends SeldezoActivity
 
             // Cancel reconnect
             if (client.isReconnecting()) {
-                items.add(new MenuItemInfo(com.seldezo.core.R.id.menu_cancel_reconnect,
+                items.add(new AppBarItem(com.seldezo.core.R.id.menu_cancel_reconnect,
                     l.getString("menu_cancel_reconnect"),
                     MenuItem.SHOW_AS_ACTION_NEVER,
                     null,
@@ -706,7 +706,7 @@ public class MainActivity extends SeldezoActivity
 
             // Options
             if (!paywallBlocking) {
-                items.add(new MenuItemInfo(com.seldezo.R.id.menu_options,
+                items.add(new AppBarItem(com.seldezo.R.id.menu_options,
                     l.getString("menu_options"),
                     MenuItem.SHOW_AS_ACTION_NEVER,
                     null,
@@ -716,7 +716,7 @@ public class MainActivity extends SeldezoActivity
 
             // Developer
             if (com.seldezo.client.core.DeveloperOptions.isEnabled()) {
-                items.add(new MenuItemInfo(com.seldezo.R.id.menu_developer,
+                items.add(new AppBarItem(com.seldezo.R.id.menu_developer,
                     "Developer",
                     MenuItem.SHOW_AS_ACTION_NEVER,
                     null,
@@ -727,7 +727,7 @@ public class MainActivity extends SeldezoActivity
             // Replay last message
             if (!paywallBlocking && signedIn && client.getPlayer().canReplayLast()) {
                 String replayLast = l.getString("menu_replay_last_message");
-                items.add(new MenuItemInfo(com.seldezo.core.R.id.menu_replay_last_message,
+                items.add(new AppBarItem(com.seldezo.core.R.id.menu_replay_last_message,
                         replayLast,
                         MenuItem.SHOW_AS_ACTION_NEVER,
                         null,
@@ -738,7 +738,7 @@ public class MainActivity extends SeldezoActivity
             // Clear notifications
             if (signedIn && (com.seldezo.notifications.NotificationCenter.getCount() > 0)) {
                 String clearNotifications = l.getString("menu_notifications_clear");
-                items.add(new MenuItemInfo(com.seldezo.core.R.id.menu_clear_notifications,
+                items.add(new AppBarItem(com.seldezo.core.R.id.menu_clear_notifications,
                         clearNotifications,
                         MenuItem.SHOW_AS_ACTION_NEVER,
                         null,
@@ -749,7 +749,7 @@ public class MainActivity extends SeldezoActivity
             // Sign out
             boolean signOutNeeded = !config.signOutDisabled().getValue() && (signedIn || offline);
             if (signOutNeeded) {
-                items.add(new MenuItemInfo(com.seldezo.core.R.id.menu_sign_out,
+                items.add(new AppBarItem(com.seldezo.core.R.id.menu_sign_out,
                     l.getString("menu_sign_out"),
                     MenuItem.SHOW_AS_ACTION_NEVER,
                     null,
@@ -759,7 +759,7 @@ public class MainActivity extends SeldezoActivity
 
             // Exit
             if (!config.exitDisabled().getValue() && (!config.signOutExits().getValue() || !signOutNeeded)) {
-                items.add(new MenuItemInfo(com.seldezo.R.id.menu_exit,
+                items.add(new AppBarItem(com.seldezo.R.id.menu_exit,
                     l.getString("menu_exit"),
                     MenuItem.SHOW_AS_ACTION_NEVER,
                     null,
@@ -770,7 +770,7 @@ public class MainActivity extends SeldezoActivity
             Boolean enabledVC = this._voiceCommands.get().isEnabled().getValue();
             if (enabledVC) {
                 String voiceCommands = l.getString("menu_voice_commands");
-                items.add(new MenuItemInfo(com.seldezo.R.id.menu_voice_commands, voiceCommands, MenuItem.SHOW_AS_ACTION_ALWAYS, "ic_voice_commands", null, true));
+                items.add(new AppBarItem(com.seldezo.R.id.menu_voice_commands, voiceCommands, MenuItem.SHOW_AS_ACTION_ALWAYS, "ic_voice_commands", null, true));
             }
         }
 
@@ -783,11 +783,11 @@ public class MainActivity extends SeldezoActivity
     }
 
     private void deactivatePages() {
-        MainScreenPage[] pages = this.pages;
+        MainActivityPanel[] pages = this.pages;
         if (pages != null) {
-            for (MainScreenPage page : pages) {
+            for (MainActivityPanel page : pages) {
                 page.setActive(false);
-                page.onDeactivated();
+                page.onPause();
             }
         }
         if (com.seldezo.platform.ClientHolder.getClient() == null) {
@@ -832,9 +832,9 @@ public class MainActivity extends SeldezoActivity
         }
     }
 
-    private MainScreenPage getCurrentPage() {
+    private MainActivityPanel getCurrentPage() {
         ScreenFlipper f = this.flipper;
-        MainScreenPage[] pages = this.pages;
+        MainActivityPanel[] pages = this.pages;
         if ((f == null) || (pages == null)) {
             return null;
         }
@@ -866,11 +866,11 @@ public class MainActivity extends SeldezoActivity
         if (animator != null) {
             int i = animator.getDisplayedChild();
             if (i == PAGE_START) {
-                StartPage page = this.startPage;
+                AccountsPanel page = this.startPage;
                 return page != null ? page.getTitle() : null;
             }
             if (i == PAGE_CONTACTS) {
-                ContactsPage page = this.contactsPage;
+                ContactsScreen page = this.contactsPage;
                 return page != null ? page.getTitle() : null;
             }
             if (i == PAGE_TALK) {
@@ -902,7 +902,7 @@ public class MainActivity extends SeldezoActivity
     }
 
     private boolean needsAccountsPermission() {
-        com.seldezo.client.core.Client client = com.seldezo.platform.ClientHolder.getClient();
+        com.seldezo.client.core.CoreClient client = com.seldezo.platform.ClientHolder.getClient();
         if (client == null) {
             return false;
         }
@@ -942,10 +942,10 @@ public class MainActivity extends SeldezoActivity
         // The pending entry is cleared whether or not it was tracked. Tracking needs a matching
         // account plus both analytics fields.
         final String accountId = this._activeAccount.get().invoke().getId();
-        if (this._pendingPushNotificationNavigationManager.hasPending()
+        if (this._pendingPushNotificationNavigationManager.isReady()
                 && accountId != null
-                && this._pendingPushNotificationNavigationManager.isForAccount(accountId)) {
-            Boolean forNetworkOwner = this._pendingPushNotificationNavigationManager.getForNetworkOwner();
+                && this._pendingPushNotificationNavigationManager.hasAccount(accountId)) {
+            Boolean forNetworkOwner = this._pendingPushNotificationNavigationManager.getFlag();
             final String variant = this._pendingPushNotificationNavigationManager.getVariant();
             if (forNetworkOwner != null && variant != null) {
                 this.trialEngagementPushNotificationAnalytics.trackOpened(forNetworkOwner.booleanValue(), variant);
@@ -955,7 +955,7 @@ public class MainActivity extends SeldezoActivity
     }
 
     private void initPages() {
-        com.seldezo.client.core.Client client = com.seldezo.platform.ClientHolder.getClient();
+        com.seldezo.client.core.CoreClient client = com.seldezo.platform.ClientHolder.getClient();
         if (client == null) {
             // Thrown errors are caught in finishCreating, which then shows the init error.
             throw new RuntimeException("null client");
@@ -993,13 +993,13 @@ public class MainActivity extends SeldezoActivity
             // All pages share the status view's visibility flow so layouts follow the banner.
             StateFlow<Boolean> displayPanel = this.connectionStatus.getVisibilityFlow();
 
-            this.startPage = new StartPage(this,
+            this.startPage = new AccountsPanel(this,
                 page1,
                 client,
                 displayPanel,
                 this.bottomInset);
 
-            this.contactsPage = new ContactsPage(this,
+            this.contactsPage = new ContactsScreen(this,
                 this.model,
                 page2,
                 client,
@@ -1069,11 +1069,11 @@ public class MainActivity extends SeldezoActivity
                     this._onlineStatusProvider,
                     this._vibratorProvider);
 
-            this.pages = new MainScreenPage[] { this.startPage, this.contactsPage, this.talkPage };
+            this.pages = new MainActivityPanel[] { this.startPage, this.contactsPage, this.talkPage };
         } catch (RuntimeException e) {
-            StartPage startPage = this.startPage;
+            AccountsPanel startPage = this.startPage;
             if (startPage != null) {
-                startPage.destroy();
+                startPage.detach();
             }
             this.startPage = null;
             this.contactsPage = null;
@@ -1122,7 +1122,7 @@ public class MainActivity extends SeldezoActivity
     }
 
     private void finishCreating(boolean animate) {
-        com.seldezo.client.core.Client client = com.seldezo.platform.ClientHolder.getClient();
+        com.seldezo.client.core.CoreClient client = com.seldezo.platform.ClientHolder.getClient();
         if (client == null) {
             this.logger.warn("(MainActivity) Can't finish creating");
             return;
@@ -1209,9 +1209,9 @@ public class MainActivity extends SeldezoActivity
 
             // Pages get onCreated and then are all deactivated. updateActiveState activates them
             // once the activity is in front, because active starts out false.
-            MainScreenPage[] pages = this.pages;
-            for (MainScreenPage page : pages) {
-                page.onCreated();
+            MainActivityPanel[] pages = this.pages;
+            for (MainActivityPanel page : pages) {
+                page.onCreate();
             }
             updateUi(false);
             deactivatePages();
@@ -1273,7 +1273,7 @@ public class MainActivity extends SeldezoActivity
      * creating, when the model disallows it, or in the background unless called on resume.
      */
     private boolean checkPermissions(boolean onResume) {
-        com.seldezo.client.core.Client client = com.seldezo.platform.ClientHolder.getClient();
+        com.seldezo.client.core.CoreClient client = com.seldezo.platform.ClientHolder.getClient();
         if (client == null) {
             return false;
         }
@@ -1318,7 +1318,7 @@ public class MainActivity extends SeldezoActivity
     }
 
     private boolean requestLocationTracking(boolean onResume) {
-        com.seldezo.client.core.Client client = com.seldezo.platform.ClientHolder.getClient();
+        com.seldezo.client.core.CoreClient client = com.seldezo.platform.ClientHolder.getClient();
         // Only restricted mode with location tracking or emergency location configured asks. It is
         // skipped on resume while all prompts are skipped.
         if (client != null && (!onResume || !this.model.isSkipAllPermissions()) && client.isRestrictedMode()
@@ -1399,7 +1399,7 @@ public class MainActivity extends SeldezoActivity
         if (this.flipper == null || !isCreated() || isMainUiUnavailable() || this.serviceWrapper == null) {
             return;
         }
-        com.seldezo.client.core.Client client = com.seldezo.platform.ClientHolder.getClient();
+        com.seldezo.client.core.CoreClient client = com.seldezo.platform.ClientHolder.getClient();
         String problem = this._diagnosticsProvider.get().getProblem();
         boolean visible = client != null && problem == null;
         // A visibility change disables animation for this pass so the page does not slide in on a
@@ -1485,14 +1485,14 @@ public class MainActivity extends SeldezoActivity
     }
 
     private boolean handleBack() {
-        MainScreenPage page = getCurrentPage();
+        MainActivityPanel page = getCurrentPage();
         // False when no page is current, so the caller falls back to default back handling.
-        return page != null && page.handleBack();
+        return page != null && page.canNavigateUp();
     }
 
     private Unit onCancelConnection() {
         Unit unit = Unit.INSTANCE;
-        com.seldezo.client.core.Client client = com.seldezo.platform.ClientHolder.getClient();
+        com.seldezo.client.core.CoreClient client = com.seldezo.platform.ClientHolder.getClient();
         if (client == null) {
             return unit;
         }
@@ -1521,13 +1521,13 @@ public class MainActivity extends SeldezoActivity
             return;
         }
 
-        MainScreenPage startPage = this.startPage;
+        MainActivityPanel startPage = this.startPage;
         if (startPage != null) {
-            startPage.onContactSelected(contact);
+            startPage.onContactChanged(contact);
         }
-        MainScreenPage contactsPage = this.contactsPage;
+        MainActivityPanel contactsPage = this.contactsPage;
         if (contactsPage != null) {
-            contactsPage.onContactSelected(contact);
+            contactsPage.onContactChanged(contact);
         }
         TalkPage talkPage = this.talkPage;
         if (talkPage != null) {
@@ -1538,7 +1538,7 @@ public class MainActivity extends SeldezoActivity
     }
 
     private Unit onRetryConnection() {
-        com.seldezo.client.core.Client client = com.seldezo.platform.ClientHolder.getClient();
+        com.seldezo.client.core.CoreClient client = com.seldezo.platform.ClientHolder.getClient();
         if (client != null) {
             client.signIn();
         }
@@ -1555,13 +1555,13 @@ public class MainActivity extends SeldezoActivity
         // onDestroy removes it.
         ContactSelector.setCurrentContactProvider(() -> {
             if (isForeground() && (flipper != null) && (pages != null)) {
-                com.seldezo.client.core.Client client = com.seldezo.platform.ClientHolder.getClient();
+                com.seldezo.client.core.CoreClient client = com.seldezo.platform.ClientHolder.getClient();
                 if (client != null && (client.isSignedIn() || client.isOfflineMode())) {
                     int i = flipper.getDisplayedChild();
                     if (i >= 0) {
-                        MainScreenPage[] pages = this.pages;
+                        MainActivityPanel[] pages = this.pages;
                         if (i < pages.length) {
-                            return pages[i].getCurrentContact();
+                            return pages[i].getContact();
                         }
                     }
                 }
@@ -1583,22 +1583,22 @@ public class MainActivity extends SeldezoActivity
             LanguageManager l = this._locale;
             final String title = l.getString("app_started_automatically");
             final String message = l.getString("app_started_automatically_note");
-            final DialogBuilder dlg = new DialogBuilder(true, true, true);
+            final AlertDialogHelper dlg = new AlertDialogHelper(true, true, true);
             dlg.setMessage(message);
 
-            registerDialog(dlg.create(this, title, null));
+            setCurrentDialog(dlg.createDialog(this, title, null));
 
             // Don't show the note next time
             config.setBoolean("autoRunNoteDisplayed", true);
 
-            dlg.setPositiveButton(l.getString("button_ok"), null, (dialog, which) -> dlg.dismiss());
+            dlg.setPositiveButton(l.getString("button_ok"), null, (dialog, which) -> dlg.dismissDialog());
 
             dlg.setNegativeButton(l.getString("button_settings"), null, (dialog, which) -> {
-                dlg.dismiss();
+                dlg.dismissDialog();
                 startActivity(new Intent(this, SettingsBehaviorActivity.class));
             });
 
-            dlg.show();
+            dlg.showDialog();
 
             UiHelper.applyDialogStyle(dlg.getDialog(), true);
         }
@@ -1608,7 +1608,7 @@ public class MainActivity extends SeldezoActivity
         if (!isCreated()) {
             return;
         }
-        com.seldezo.client.core.Client client = com.seldezo.platform.ClientHolder.getClient();
+        com.seldezo.client.core.CoreClient client = com.seldezo.platform.ClientHolder.getClient();
         if (client == null) {
             return;
         }
@@ -1622,7 +1622,7 @@ public class MainActivity extends SeldezoActivity
         showPopup(new PopupEvents() {
             @Override
             public Drawable getIcon() {
-                String id = switch (qos.getQuality()) {
+                String id = switch (qos.getStats()) {
                     case BAD -> "ic_cellular_signal_0_bar";
                     case POOR -> "ic_cellular_signal_1_bar";
                     case MEDIUM -> "ic_cellular_signal_2_bar";
@@ -1630,7 +1630,7 @@ public class MainActivity extends SeldezoActivity
                     case EXCELLENT -> "ic_cellular_signal_4_bar";
                     case RECONNECTING, ERROR, UNKNOWN -> "ic_cellular_signal_no_internet";
                 };
-                return com.seldezo.core.images.Icons.get(id, com.seldezo.core.images.IconColor.WHITE);
+                return com.seldezo.core.images.ThemedImages.loadIcon(id, com.seldezo.core.images.ImageColorScheme.WHITE);
             }
 
             @Override
@@ -1639,26 +1639,26 @@ public class MainActivity extends SeldezoActivity
                 LanguageManager l = MainActivity.this._locale;
 
                 long latency;
-                switch (qos.getQuality()) {
+                switch (qos.getStats()) {
                     case BAD:
                         sb.append(l.getString("conn_bad"));
-                        latency = qos.getLatency();
+                        latency = qos.getResponseTime();
                         break;
                     case POOR:
                         sb.append(l.getString("conn_poor"));
-                        latency = qos.getLatency();
+                        latency = qos.getResponseTime();
                         break;
                     case MEDIUM:
                         sb.append(l.getString("conn_medium"));
-                        latency = qos.getLatency();
+                        latency = qos.getResponseTime();
                         break;
                     case GOOD:
                         sb.append(l.getString("conn_good"));
-                        latency = qos.getLatency();
+                        latency = qos.getResponseTime();
                         break;
                     case EXCELLENT:
                         sb.append(l.getString("conn_excellent"));
-                        latency = qos.getLatency();
+                        latency = qos.getResponseTime();
                         break;
                     case RECONNECTING:
                         sb.append(l.getString("conn_reconnecting"));
@@ -1726,9 +1726,9 @@ public class MainActivity extends SeldezoActivity
     @Override
     public void onLanguageChanged() {
         updateTitle();
-        MainScreenPage[] pages = this.pages;
+        MainActivityPanel[] pages = this.pages;
         if (pages != null) {
-            for (MainScreenPage page : pages) {
+            for (MainActivityPanel page : pages) {
                 page.onLanguageChanged();
             }
         }
@@ -1745,7 +1745,7 @@ public class MainActivity extends SeldezoActivity
             TextView view = this.errorView;
             if (view != null) {
                 try {
-                    Clickify.c(view);
+                    Clickify.enableLinks(view);
 
                     LanguageManager l = this._locale;
                     // 10 dp in pixels; at density 2.0 this is 20 px.
@@ -1765,8 +1765,8 @@ public class MainActivity extends SeldezoActivity
     }
 
     public void updateMenu() {
-        ArrayList<MenuItemInfo> updated = buildMenuItems();
-        ArrayList<MenuItemInfo> current = this.menuItems;
+        ArrayList<AppBarItem> updated = buildMenuItems();
+        ArrayList<AppBarItem> current = this.menuItems;
         // The menu is invalidated only when the rebuilt list differs from the last one by equals.
         if (current != null && current.equals(updated)) {
             return;
@@ -1776,19 +1776,19 @@ public class MainActivity extends SeldezoActivity
     }
 
     @Override
-    public void onBack() {
+    public void finishActivity() {
         if (this.creating) {
             // Back during creation closes the activity.
             finish();
             return;
         }
         if (!handleBack()) {
-            super.onBack();
+            super.finishActivity();
         }
     }
 
     public void updateNavigation() {
-        MainScreenPage page = getCurrentPage();
+        MainActivityPanel page = getCurrentPage();
         View mainView = this.mainView;
         boolean showsNavigation;
         if (page != null && this.flipper != null && mainView != null && mainView.getVisibility() == View.VISIBLE) {
@@ -1809,11 +1809,11 @@ public class MainActivity extends SeldezoActivity
             if (animator != null) {
                 int childId = animator.getDisplayedChild();
                 if (childId == PAGE_START) {
-                    MainScreenPage f = this.startPage;
+                    MainActivityPanel f = this.startPage;
                     return (f != null) && f.showsAppBar();
                 }
                 if (childId == PAGE_CONTACTS) {
-                    MainScreenPage f = this.contactsPage;
+                    MainActivityPanel f = this.contactsPage;
                     return (f != null) && f.showsAppBar();
                 }
                 if (childId == PAGE_TALK) {
@@ -1828,7 +1828,7 @@ public class MainActivity extends SeldezoActivity
     }
 
     public void openHistory(String contactName, boolean texting) {
-        com.seldezo.client.core.Client client = com.seldezo.platform.ClientHolder.getClient();
+        com.seldezo.client.core.CoreClient client = com.seldezo.platform.ClientHolder.getClient();
         if (client != null) {
             Contact contact = client.getContacts().find(contactName);
             if (contact == null) {
@@ -1852,10 +1852,10 @@ public class MainActivity extends SeldezoActivity
             return true;
         }
 
-        com.seldezo.client.core.Client client = com.seldezo.platform.ClientHolder.getClient();
+        com.seldezo.client.core.CoreClient client = com.seldezo.platform.ClientHolder.getClient();
         if (client != null) {
-            MainScreenPage page = getCurrentPage();
-            if ((page == null) || !page.onMenuItemSelected(id)) {
+            MainActivityPanel page = getCurrentPage();
+            if ((page == null) || !page.handleMenuItemId(id)) {
                 if (id == android.R.id.home) {
                     handleBack();
                     return true;
@@ -1936,11 +1936,11 @@ public class MainActivity extends SeldezoActivity
         com.seldezo.core.ServiceLocator.getUiRunner().postDelayed(this::finish, 1000);
     }
 
-    public MenuItemInfo findMenuItem(int id) {
+    public AppBarItem findMenuItem(int id) {
         // Searches the last built list, not the live menu.
-        ArrayList<MenuItemInfo> items = this.menuItems;
+        ArrayList<AppBarItem> items = this.menuItems;
         if (items != null) {
-            for (MenuItemInfo item : items) {
+            for (AppBarItem item : items) {
                 if (item.getId() == id) {
                     return item;
                 }
@@ -1968,7 +1968,7 @@ public class MainActivity extends SeldezoActivity
         if (!isCreated() || isFinishing() || contact == null) {
             return;
         }
-        com.seldezo.client.core.Client client = com.seldezo.platform.ClientHolder.getClient();
+        com.seldezo.client.core.CoreClient client = com.seldezo.platform.ClientHolder.getClient();
         if (client == null) {
             return;
         }
@@ -1990,21 +1990,21 @@ public class MainActivity extends SeldezoActivity
         // Type 0 edits the local name; others edit the display name.
         editText.setText(type == 0 ? contact.getLocalName() : contact.getDisplayName());
         editText.selectAll();
-        DialogBuilder dlg = new DialogBuilder(false, true, true) {
+        AlertDialogHelper dlg = new AlertDialogHelper(false, true, true) {
             private CoroutineScope scope;
 
             @Override
-            public void onDismissed() {
+            public void onHide() {
                 com.seldezo.util.coroutines.Scopes.cancel(scope);
                 scope = null;
             }
 
             @Override
-            public void onShown() {
+            public void onShow() {
                 scope = com.seldezo.util.coroutines.Scopes.newMainScope();
-                MainActivity.this._pttBusProvider.get().subscribe(scope, event -> {
+                MainActivity.this._pttBusProvider.get().subscribeAll(scope, event -> {
                     // Enable the OK button only while online
-                    switch (event.getId()) {
+                    switch (event.getType()) {
                         case 0:
                         case 1:
                         case 54:
@@ -2012,7 +2012,7 @@ public class MainActivity extends SeldezoActivity
                         case 22:
                         case 23:
                         case 24:
-                            setPositiveButtonEnabled(client.isOnline());
+                            setPositiveEnabled(client.isOnline());
                             break;
                         default:
                             break;
@@ -2022,7 +2022,7 @@ public class MainActivity extends SeldezoActivity
             }
         };
         String key = type == 0 ? "rename_user_desc" : type == 4 ? "rename_adhoc_desc" : "rename_channel_desc";
-        registerDialog(dlg.create(this,
+        setCurrentDialog(dlg.createDialog(this,
                 this._locale.getString(key)
                 .replace("%name%",
                 type == 0 ? com.seldezo.util.StringUtils.cleanName(contact.getName())
@@ -2043,7 +2043,7 @@ public class MainActivity extends SeldezoActivity
                 client.rename(com.seldezo.util.StringUtils.cleanName(contact.getName()), newName, type);
             }
             KeyboardHelper.hide(dlg.getDialog());
-            dlg.dismiss();
+            dlg.dismissDialog();
         };
         // The keyboard Done action runs the same path as OK.
         text.setOnEditorActionListener((v, actionId, event) -> {
@@ -2056,9 +2056,9 @@ public class MainActivity extends SeldezoActivity
         dlg.setPositiveButton(this._locale.getString("button_ok"), null, listener);
         dlg.setNegativeButton(this._locale.getString("button_cancel"), null, (dialog, which) -> {
             KeyboardHelper.hide(dlg.getDialog());
-            dlg.dismiss();
+            dlg.dismissDialog();
         });
-        dlg.show();
+        dlg.showDialog();
         UiHelper.applyDialogStyle(dlg.getDialog(), true);
         KeyboardHelper.show(text);
     }
@@ -2084,7 +2084,7 @@ public class MainActivity extends SeldezoActivity
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         this.logger.info("(MainActivity) Got result " + resultCode + " from " + requestCode);
-        com.seldezo.client.core.Client client = com.seldezo.platform.ClientHolder.getClient();
+        com.seldezo.client.core.CoreClient client = com.seldezo.platform.ClientHolder.getClient();
         if (client == null) {
             super.onActivityResult(requestCode, resultCode, data);
             return;
@@ -2112,9 +2112,9 @@ public class MainActivity extends SeldezoActivity
             return;
         }
 
-        MainScreenPage page = getCurrentPage();
+        MainActivityPanel page = getCurrentPage();
         // The current page gets the result first. Later branches run only if it didn't handle it.
-        if ((page == null) || !page.handleActivityResult(requestCode, resultCode, data)) {
+        if ((page == null) || !page.onActivityResult(requestCode, resultCode, data)) {
             // Checked regardless of the request code; an empty name adds nothing.
             if (resultCode == 14) {
                 if (data != null) {
@@ -2195,8 +2195,8 @@ public class MainActivity extends SeldezoActivity
 
     @Override
     public boolean onContextItemSelected(MenuItem item) {
-        MainScreenPage page = getCurrentPage();
-        if ((page != null) && page.onContextItemSelected(item)) {
+        MainActivityPanel page = getCurrentPage();
+        if ((page != null) && page.onMenuItemSelected(item)) {
             return true;
         }
         return super.onContextItemSelected(item);
@@ -2271,10 +2271,10 @@ public class MainActivity extends SeldezoActivity
         if (scope != null) {
             com.seldezo.util.coroutines.Scopes.cancel(scope);
         }
-        MainScreenPage[] pages = this.pages;
+        MainActivityPanel[] pages = this.pages;
         if (pages != null) {
-            for (MainScreenPage page : pages) {
-                page.destroy();
+            for (MainActivityPanel page : pages) {
+                page.detach();
             }
             this.pages = null;
         }
@@ -2314,9 +2314,9 @@ public class MainActivity extends SeldezoActivity
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        MainScreenPage[] pages = this.pages;
+        MainActivityPanel[] pages = this.pages;
         if (pages != null) {
-            for (MainScreenPage page : pages) {
+            for (MainActivityPanel page : pages) {
                 page.onLowMemory();
             }
         }
@@ -2325,7 +2325,7 @@ public class MainActivity extends SeldezoActivity
     @Override
     public boolean onMenuOpened(int featureId, Menu menu) {
         if (menu != null) {
-            MainScreenPage page = getCurrentPage();
+            MainActivityPanel page = getCurrentPage();
             if (page != null) {
                 page.onMenuOpened();
             }
@@ -2355,7 +2355,7 @@ public class MainActivity extends SeldezoActivity
 
     @Override
     public void onOptionsMenuClosed(Menu menu) {
-        MainScreenPage page = getCurrentPage();
+        MainActivityPanel page = getCurrentPage();
         if (page != null) {
             page.onMenuClosed();
         }
@@ -2364,7 +2364,7 @@ public class MainActivity extends SeldezoActivity
 
     @Override
     public void onPanelClosed(int featureId, Menu menu) {
-        MainScreenPage page = getCurrentPage();
+        MainActivityPanel page = getCurrentPage();
         if (page != null) {
             page.onMenuClosed();
         }
@@ -2399,25 +2399,25 @@ public class MainActivity extends SeldezoActivity
         if (this.menuItems == null) {
             this.menuItems = buildMenuItems();
         }
-        Iterator<MenuItemInfo> iterator = this.menuItems.iterator();
+        Iterator<AppBarItem> iterator = this.menuItems.iterator();
         while (iterator.hasNext()) {
-            MenuItemInfo item = iterator.next();
+            AppBarItem item = iterator.next();
             // Order follows menu.size(), so items keep the list order. Plugins can adjust the menu
             // afterwards.
-            MenuItem mi = menu.add(Menu.NONE, item.getId(), menu.size(), item.getTitle());
-            mi.setShowAsAction(item.getShowAsAction());
+            MenuItem mi = menu.add(Menu.NONE, item.getId(), menu.size(), item.getText());
+            mi.setShowAsAction(item.getMode());
 
             if (item.getIcon() != null) {
-                setMenuItemIcon(mi,
-                    (item.getShowAsAction() & MenuItem.SHOW_AS_ACTION_WITH_TEXT) != 0,
-                    item.getIconTint(),
+                addActionBarButton(mi,
+                    (item.getMode() & MenuItem.SHOW_AS_ACTION_WITH_TEXT) != 0,
+                    item.getBadgeCount(),
                     true,
                     item.getIcon(),
-                    com.seldezo.core.images.IconColor.APPBAR,
-                    item.getIconDescription());
+                    com.seldezo.core.images.ImageColorScheme.APPBAR,
+                    item.getButtonEvents());
             }
 
-            mi.setEnabled(item.isEnabled());
+            mi.setEnabled(item.getEnabled());
         }
 
         this._pluginRegistryProvider.get().onPrepareMenu(menu);
@@ -2473,13 +2473,13 @@ public class MainActivity extends SeldezoActivity
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        MainScreenPage[] pages = this.pages;
+        MainActivityPanel[] pages = this.pages;
         // Returns before saving permission and creation flags when pages were never built.
         if (pages == null) {
             return;
         }
-        for (MainScreenPage page : pages) {
-            page.saveState(outState);
+        for (MainActivityPanel page : pages) {
+            page.restoreState(outState);
         }
         saveState(outState);
         outState.putBoolean(STATE_SKIP_ALL_PERMISSIONS_ON_RESUME, this.model.isSkipAllPermissions());
@@ -2501,7 +2501,7 @@ public class MainActivity extends SeldezoActivity
 
     @Override
     public void onServiceNotificationRequested() {
-        com.seldezo.client.core.Client client = com.seldezo.platform.ClientHolder.getClient();
+        com.seldezo.client.core.CoreClient client = com.seldezo.platform.ClientHolder.getClient();
         if (client != null && !client.isRestrictedMode()) {
             Svc svc = Svc.getInstance();
             if (svc != null) {
@@ -2513,7 +2513,7 @@ public class MainActivity extends SeldezoActivity
     @Override
     public void onSettingsChanged() {
         super.onSettingsChanged();
-        com.seldezo.client.core.Client client = com.seldezo.platform.ClientHolder.getClient();
+        com.seldezo.client.core.CoreClient client = com.seldezo.platform.ClientHolder.getClient();
         if (client == null) {
             return;
         }
@@ -2522,7 +2522,7 @@ public class MainActivity extends SeldezoActivity
     }
 
     @Override
-    public void onNavigationChanged() {
+    public void onNavigationModeChanged() {
         updateNavigation();
     }
 
@@ -2531,14 +2531,14 @@ public class MainActivity extends SeldezoActivity
     }
 
     private void showMenu(String source) {
-        this.menuShown = super.showMainMenu(source);
+        this.menuShown = super.openMainMenu(source);
     }
 
     private static void openProfile(Activity activity, String contactName, int contactType, String channelName, com.seldezo.analytics.AnalyticsEvents.Source source) {
         if ((activity == null) || com.seldezo.platform.ImageUtils.isEmpty(contactName)) {
             return;
         }
-        com.seldezo.client.core.Client client = com.seldezo.platform.ClientHolder.getClient();
+        com.seldezo.client.core.CoreClient client = com.seldezo.platform.ClientHolder.getClient();
         if ((client == null) || client.isRestrictedMode()) {
             // Profiles never open in restricted mode or for an empty name; the channel name is
             // added only when non-empty.
@@ -2644,7 +2644,7 @@ public class MainActivity extends SeldezoActivity
         if (contact == null) {
             return;
         }
-        com.seldezo.client.core.Client client = com.seldezo.platform.ClientHolder.getClient();
+        com.seldezo.client.core.CoreClient client = com.seldezo.platform.ClientHolder.getClient();
         if (client == null) {
             return;
         }
@@ -2688,13 +2688,13 @@ public class MainActivity extends SeldezoActivity
             }
             icon = null;
         }
-        DialogBuilder dlg = new DialogBuilder(true, true, true);
+        AlertDialogHelper dlg = new AlertDialogHelper(true, true, true);
         dlg.setIcon(icon);
         dlg.setMessage(LinkText.format(this, message, "%name%", com.seldezo.util.StringUtils.cleanName(supplier.getText()),
                 isDarkTheme() ? com.seldezo.R.style.TextStyle_White_Link : com.seldezo.R.style.TextStyle_Black_Link));
-        registerDialog(dlg.create(this, title, null));
+        setCurrentDialog(dlg.createDialog(this, title, null));
         dlg.setPositiveButton(l.getString("button_yes"), null, (dialog, which) -> {
-            dlg.dismiss();
+            dlg.dismissDialog();
             // Deleting needs a connection; offline only shows a toast.
             if (this._signInManager.get().isConnected()) {
                 if (type == 1 && client.getContacts().hasChannel(contact.getName())) {
@@ -2717,8 +2717,8 @@ public class MainActivity extends SeldezoActivity
             }
             showToast(this._locale.getString("error_not_signed_in"));
         });
-        dlg.setNegativeButton(l.getString("button_no"), null, (dialog, which) -> dlg.dismiss());
-        dlg.show();
+        dlg.setNegativeButton(l.getString("button_no"), null, (dialog, which) -> dlg.dismissDialog());
+        dlg.showDialog();
     }
 
     @Override
@@ -2751,7 +2751,7 @@ public class MainActivity extends SeldezoActivity
             return;
         }
 
-        com.seldezo.client.core.Client client = com.seldezo.platform.ClientHolder.getClient();
+        com.seldezo.client.core.CoreClient client = com.seldezo.platform.ClientHolder.getClient();
         if ((client == null) || !isCreated()) {
             return;
         }
@@ -2795,7 +2795,7 @@ public class MainActivity extends SeldezoActivity
     }
 
     public void showContactsTab(ContactsView.Tab tab) {
-        ContactsPage contactsPage = this.contactsPage;
+        ContactsScreen contactsPage = this.contactsPage;
         if (contactsPage == null) {
             return;
         }
@@ -2815,9 +2815,9 @@ public class MainActivity extends SeldezoActivity
 
         Intent intent = new Intent(activity, ProfileActivity.class);
         intent.putExtra("type", ProfileActivity.Mode.INVITE.toString());
-        intent.putExtra("notification_id", n.getId());
+        intent.putExtra("notification_id", n.getText());
         if (contactRequest) {
-            intent.putExtra("contact_name", ((ContactRequestEvent) n).getUsername());
+            intent.putExtra("contact_name", ((ContactRequestEvent) n).getContactName());
             intent.putExtra("contact_type", 0); // user
         }
         else {
@@ -2846,7 +2846,7 @@ public class MainActivity extends SeldezoActivity
     @Override
     public void onEvent(Event e) {
         super.onEvent(e);
-        com.seldezo.client.core.Client client = com.seldezo.platform.ClientHolder.getClient();
+        com.seldezo.client.core.CoreClient client = com.seldezo.platform.ClientHolder.getClient();
         if (client == null) {
             return;
         }
@@ -2859,11 +2859,11 @@ public class MainActivity extends SeldezoActivity
         else if (id == 182) {
             onLanguageChanged();
         }
-        MainScreenPage[] pages = this.pages;
+        MainActivityPanel[] pages = this.pages;
         if (pages == null) {
             return;
         }
-        for (MainScreenPage page : pages) {
+        for (MainActivityPanel page : pages) {
             page.onEvent(e);
         }
         switch (id) {
@@ -2898,7 +2898,7 @@ public class MainActivity extends SeldezoActivity
                     this.model.setPermissionsRequestAllowed(true);
                     checkPermissions(false);
                 }
-                if (this._pendingPushNotificationNavigationManager.hasPending()) {
+                if (this._pendingPushNotificationNavigationManager.isReady()) {
                     trackPendingPushNotification();
                 }
                 initAdapty();
@@ -3072,10 +3072,10 @@ public class MainActivity extends SeldezoActivity
     @Override
     public void onDisplayModeChanged(boolean enabled) {
         updateTitle();
-        MainScreenPage[] pages = this.pages;
+        MainActivityPanel[] pages = this.pages;
         if (pages != null) {
-            for (MainScreenPage page : pages) {
-                page.onDisplayModeChanged();
+            for (MainActivityPanel page : pages) {
+                page.onOrientationChanged(hasSoftNavigationKeys());
             }
         }
     }
@@ -3218,11 +3218,11 @@ public class MainActivity extends SeldezoActivity
     }
 
     private void showMessage(String text) {
-        DialogBuilder dlg = new DialogBuilder(true, true, false);
+        AlertDialogHelper dlg = new AlertDialogHelper(true, true, false);
         dlg.setMessage(text);
-        registerDialog(dlg.create(this, null, null, true));
-        dlg.setPositiveButton(this._locale.getString("button_ok"), null, (dialog, which) -> dlg.dismiss());
-        dlg.show();
+        setCurrentDialog(dlg.createDialog(this, null, null, true));
+        dlg.setPositiveButton(this._locale.getString("button_ok"), null, (dialog, which) -> dlg.dismissDialog());
+        dlg.showDialog();
     }
 
     /**
@@ -3240,11 +3240,11 @@ public class MainActivity extends SeldezoActivity
             return;
         }
         if (active) {
-            MainScreenPage[] pages = this.pages;
+            MainActivityPanel[] pages = this.pages;
             if (pages != null) {
-                for (MainScreenPage page : pages) {
+                for (MainActivityPanel page : pages) {
                     page.setActive(true);
-                    page.onActivated();
+                    page.onResume();
                 }
             }
             onSelectedContactChanged();
@@ -3349,7 +3349,7 @@ public class MainActivity extends SeldezoActivity
     }
 
     private void handleInvitations(String contactInvitation, String channelConnection, String[] channelHashes, boolean forceStartUi) {
-        com.seldezo.client.core.Client client = com.seldezo.platform.ClientHolder.getClient();
+        com.seldezo.client.core.CoreClient client = com.seldezo.platform.ClientHolder.getClient();
         if (client != null) {
             client.addContactInvitation(contactInvitation, channelHashes);
             client.addChannelConnection(channelConnection);
@@ -3371,7 +3371,7 @@ public class MainActivity extends SeldezoActivity
         if ((c == null) || isMenuItemBlocked(menuItemId)) {
             return false;
         }
-        com.seldezo.client.core.Client client = com.seldezo.platform.ClientHolder.getClient();
+        com.seldezo.client.core.CoreClient client = com.seldezo.platform.ClientHolder.getClient();
         if (client == null) {
             return false;
         }
@@ -3475,7 +3475,7 @@ public class MainActivity extends SeldezoActivity
     }
 
     private void createAdhoc(com.seldezo.client.contacts.UserContact user, com.seldezo.analytics.AnalyticsEvents.Source source) {
-        com.seldezo.client.core.Client client = com.seldezo.platform.ClientHolder.getClient();
+        com.seldezo.client.core.CoreClient client = com.seldezo.platform.ClientHolder.getClient();
         if (client == null) {
             return;
         }
@@ -3492,7 +3492,7 @@ public class MainActivity extends SeldezoActivity
     }
 
     private void addUsersToAdhoc(com.seldezo.client.contacts.AdhocContact adhoc) {
-        com.seldezo.client.core.Client client = com.seldezo.platform.ClientHolder.getClient();
+        com.seldezo.client.core.CoreClient client = com.seldezo.platform.ClientHolder.getClient();
         // Only ad hocs in state 2 accept more users.
         if (client != null && adhoc != null && adhoc.getState() == 2) {
             if (!client.isSignedIn()) {
@@ -3571,25 +3571,25 @@ public class MainActivity extends SeldezoActivity
             this.flipper.setInAnimation(in);
             this.flipper.setOutAnimation(out);
             this.pages[index].setShown(true);
-            this.pages[index].onShow();
+            this.pages[index].onStart();
             this.flipper.setDisplayedChild(index);
             if (displayedChild != index) {
                 // Hide the previous page
-                final MainScreenPage previous = this.pages[displayedChild];
+                final MainActivityPanel previous = this.pages[displayedChild];
                 previous.setShown(false);
                 if (duration < 1L) {
-                    previous.onHidden();
+                    previous.onStop();
                 }
                 else {
                     com.seldezo.core.ServiceLocator.getUiRunner().postDelayed(() -> {
                         // Hide the previous page after the transition finishes
                         if (isCreated() && !previous.isShown()) {
-                            previous.onHidden();
+                            previous.onStop();
                         }
                     }, (int) duration);
                 }
             }
-            this.pages[index].onShown();
+            this.pages[index].onAttach();
             updateMenu();
             updateTitle();
             this._uiManager.setTalkScreenVisible(index == PAGE_TALK);
@@ -3673,7 +3673,7 @@ public class MainActivity extends SeldezoActivity
                 // A deferred sign-in keeps the navigation pending so it can be tracked once the
                 // sign-in completes.
                 if (!_signInManager.get().isSignedIn()) {
-                    this._pendingPushNotificationNavigationManager.set(accountId, forNetworkOwner.booleanValue(), tab, variant);
+                    this._pendingPushNotificationNavigationManager.navigateTo(accountId, forNetworkOwner.booleanValue(), tab, variant);
                     this._signInManager.get().resumeSignIn();
                 }
             }
@@ -3692,12 +3692,12 @@ public class MainActivity extends SeldezoActivity
 
         // Stored before the switch so trackPendingPushNotification can match it to the new account
         // on sign-in.
-        this._pendingPushNotificationNavigationManager.set(accountId, forNetworkOwner.booleanValue(), tab, variant);
+        this._pendingPushNotificationNavigationManager.navigateTo(accountId, forNetworkOwner.booleanValue(), tab, variant);
         switchToAccount(match);
     }
 
     public void openTalkScreen(String contactName, String channelName, ChannelUser user, com.seldezo.core.AppSection source) {
-        com.seldezo.client.core.Client client = com.seldezo.platform.ClientHolder.getClient();
+        com.seldezo.client.core.CoreClient client = com.seldezo.platform.ClientHolder.getClient();
         if (client != null) {
             Contact contact = client.getContacts().find(contactName);
             if (contact != null) {
@@ -3713,7 +3713,7 @@ public class MainActivity extends SeldezoActivity
             return;
         }
 
-        com.seldezo.client.core.Client client = com.seldezo.platform.ClientHolder.getClient();
+        com.seldezo.client.core.CoreClient client = com.seldezo.platform.ClientHolder.getClient();
         Accounts accounts = this._accounts.get();
         int displayedChild = this.flipper.getDisplayedChild();
         // The contacts page shows the account's name, status, photo and status icon; tapping opens
@@ -3784,11 +3784,11 @@ public class MainActivity extends SeldezoActivity
     }
 
     private void showDialog(String title, String message) {
-        DialogBuilder dlg = new DialogBuilder(true, true, false);
+        AlertDialogHelper dlg = new AlertDialogHelper(true, true, false);
         dlg.setMessage(message);
-        registerDialog(dlg.create(this, title, null, false));
-        dlg.setPositiveButton(this._locale.getString("button_ok"), null, (dialog, which) -> dlg.dismiss());
-        dlg.show();
+        setCurrentDialog(dlg.createDialog(this, title, null, false));
+        dlg.setPositiveButton(this._locale.getString("button_ok"), null, (dialog, which) -> dlg.dismissDialog());
+        dlg.showDialog();
     }
 
     public void showChannelDisconnectedAlert(View view, Contact contact, boolean showDialog, String titleKey, String messageKey) {
@@ -3802,15 +3802,15 @@ public class MainActivity extends SeldezoActivity
         if (showDialog) {
             String title = this._locale.getString(titleKey);
             String message = this._locale.getString(messageKey);
-            DialogBuilder dlg = new DialogBuilder(true, true, true);
+            AlertDialogHelper dlg = new AlertDialogHelper(true, true, true);
             dlg.setMessage(message);
-            registerDialog(dlg.create(this, title, null));
+            setCurrentDialog(dlg.createDialog(this, title, null));
             dlg.setPositiveButton(this._locale.getString("channel_disconnected_alert_positive"), null, (dialog, which) -> {
                 onContactMenuItemSelected(contact, com.seldezo.R.id.menu_connect_channel, null, null);
                 closeDialogs();
             });
             dlg.setNegativeButton(this._locale.getString("channel_disconnected_alert_negative"), null, (dialog, which) -> closeDialogs());
-            dlg.show();
+            dlg.showDialog();
         }
     }
 

@@ -57,6 +57,11 @@ abstract class MainActivityPanel(
 
     private var active: Boolean = false
 
+    /**
+     * True while the panel is the page the main activity displays.
+     */
+    var isShown: Boolean = false
+
     abstract val title: String
 
     open fun onEvent(event: Event) {}
@@ -118,11 +123,11 @@ abstract class MainActivityPanel(
     open fun hasSearch() = false
 
     fun showDialog(dialog: Dialog?) {
-        activityCore?.clearDialogIfCurrent(dialog)
+        activityCore?.setCurrentDialog(dialog)
     }
 
     fun dismissDialog(dialog: Dialog?) {
-        activityCore?.dismissDialog(dialog)
+        activityCore?.clearDialogIfCurrent(dialog)
     }
 
     fun closeActivity() {
@@ -136,13 +141,13 @@ abstract class MainActivityPanel(
         _busy.value = value
     }
 
-    open fun getMenuItems(buttons: ArrayList<MenuItemCore>) {
+    open fun populateButtons(buttons: ArrayList<AppBarItem>) {
     }
 
     /**
      * By default every item is kept and the same list instance is returned.
      */
-    open fun filterMenuItems(buttons: ArrayList<MenuItemCore>): ArrayList<MenuItemCore> {
+    open fun filterMenuItems(buttons: ArrayList<AppBarItem>): ArrayList<AppBarItem> {
         return buttons
     }
 

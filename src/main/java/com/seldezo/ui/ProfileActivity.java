@@ -86,7 +86,6 @@ import com.seldezo.contacts.profiles.Profile;
 import com.seldezo.contacts.profiles.ProfileCacheLoadEvents;
 import com.seldezo.core.AppSection;
 import com.seldezo.core.Customization;
-import com.seldezo.core.LocaleLibrary;
 import com.seldezo.core.ServiceLocator;
 import com.seldezo.core.SignInManager;
 import com.seldezo.core.images.BitmapImage;
@@ -553,7 +552,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
         }
 
         dismissCurrentDialogIfOwned();
-        hideSoftKeyboard();
+        KeyboardHelper.hideActivityKeyboard(this);
         cancelPendingTasks();
         finish();
     }
@@ -690,7 +689,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
                         runner.postDelayed(() -> {
                             if (scrollView != null) {
                                 fetchChannelUser();
-                                refreshOptionsMenu();
+                                supportInvalidateOptionsMenu();
                             }
                         }, 5000);
 
@@ -698,7 +697,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
                         // busy state between retries.
                         runner.post(() -> {
                             creatingContact = false;
-                            refreshOptionsMenu();
+                            supportInvalidateOptionsMenu();
                         });
                         return;
                     }
@@ -708,7 +707,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
                             channelEditor = info;
                             creatingContact = false;
                             updateChannelActions();
-                            refreshOptionsMenu();
+                            supportInvalidateOptionsMenu();
                             updateButtonVisibility2();
                         }
                     });
@@ -724,28 +723,28 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
     private void confirmDiscardChanges() {
         // This prevents a second dialog from stacking on one already shown, or from opening while
         // the activity is finishing.
-        if (!isAlive() || isFinishing() || isDialogShowing()) {
+        if (!isAlive() || isFinishing() || isDialogVisible()) {
             return;
         }
 
         LanguageManager localizer = ServiceLocator.getLocalizer();
-        DialogBuilder dialogBuilder = new DialogBuilder(true, true, true);
+        AlertDialogHelper dialogBuilder = new AlertDialogHelper(true, true, true);
         dialogBuilder.setMessage(localizer.getString("profile_changed_alert"));
         // A title is shown only when creating an account.
-        setCurrentDialog(dialogBuilder.create(this, mode == ProfileMode.CREATE_ACCOUNT
+        setCurrentDialog(dialogBuilder.createDialog(this, mode == ProfileMode.CREATE_ACCOUNT
                 ? localizer.getString("profile_create_profile_title") : null, null));
         // "Yes" finishes the activity without saving the edits.
         dialogBuilder.setPositiveButton(localizer.getString("button_yes"), null, (dialog, which) -> {
-            dialogBuilder.dismiss();
+            dialogBuilder.dismissDialog();
             finish();
         });
         dialogBuilder.setNegativeButton(localizer.getString("button_no"), null,
-                (dialog, which) -> dialogBuilder.dismiss());
-        dialogBuilder.show();
+                (dialog, which) -> dialogBuilder.dismissDialog());
+        dialogBuilder.showDialog();
     }
 
     private void retryChannelConnect() {
-        if (!isAlive() || !isForeground() || StringUtils.isNullOrEmpty(channelName)) {
+        if (!isAlive() || !isActivityResumed() || StringUtils.isNullOrEmpty(channelName)) {
             return;
         }
 
@@ -760,7 +759,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
             return;
         }
 
-        if (isRetryDue(channel)) {
+        if (isChannelReady(channel)) {
             // Recording the attempt time here is what scheduleChannelConnectRetry measures the
             // next wait from.
             joinDelayEnd = ServerClock.elapsedRealtime();
@@ -782,17 +781,17 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
     }
 
     private void scheduleChannelConnectRetry() {
-        if (!isAlive() || !isForeground() || StringUtils.isNullOrEmpty(channelName)) {
+        if (!isAlive() || !isActivityResumed() || StringUtils.isNullOrEmpty(channelName)) {
             return;
         }
 
         // Wait for whatever is left of the retry interval since the last attempt
         long delay = 0L;
         // A value of 1 or less means no attempt has been recorded, so the retry runs at once.
-        // Example: getDelayMs() is 10000 and the last attempt was 4000 ms ago, so remaining is
+        // Example: getStatusDelayMs() is 10000 and the last attempt was 4000 ms ago, so remaining is
         // 6000. After 12000 ms remaining would be -2000, which is clamped to 0.
         if (joinDelayEnd > 1L) {
-            long remaining = getDelayMs() - (ServerClock.elapsedRealtime() - joinDelayEnd);
+            long remaining = getStatusDelayMs() - (ServerClock.elapsedRealtime() - joinDelayEnd);
             if (remaining >= 0L) {
                 delay = remaining;
             }
@@ -943,7 +942,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
         // Resizing waits until the scroll view knows its size, and is redone only when the content
         // rectangle changes.
         if (scrollView != null && scrollView.getSizeKnown()) {
-            Rect rect = getContentRect();
+            Rect rect = getScreenRect2();
             if (!rect.equals(pictureBounds)) {
                 pictureBounds = rect;
                 // The content is hidden during the resize so the old picture size is not shown.
@@ -1269,7 +1268,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
 
 					@Override
 					public void setTitle(CharSequence title) {
-						ProfileActivity.this.showError(title);
+						ProfileActivity.this.showToast(title, getErrorIcon());
 					}
 
 					@Override
@@ -1298,7 +1297,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
 
 					@Override
 					public void refresh(boolean refresh) {
-						ProfileActivity.this.setBusy(refresh);
+						ProfileActivity.this.setPresenterEnabled(refresh);
 					}
 
 					@Override
@@ -1338,7 +1337,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
 						// A null result is reported and still counts as handled.
 						bitmap = ImageUtils.cropToSquare(bitmap);
 						if (bitmap == null) {
-							ProfileActivity.this.showError(ServiceLocator.getLocalizer().getString("profile_error_picture_resize"));
+							ProfileActivity.this.showToast(ServiceLocator.getLocalizer().getString("profile_error_picture_resize"), getErrorIcon());
 							return true;
 						}
 						try {
@@ -1347,7 +1346,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
 
 							Bitmap scaledBitmap = ImageUtils.scaleBitmap(bitmap, 640, true);
 							if (scaledBitmap == null) {
-								ProfileActivity.this.showError(ServiceLocator.getLocalizer().getString("profile_error_picture_resize"));
+								ProfileActivity.this.showToast(ServiceLocator.getLocalizer().getString("profile_error_picture_resize"), getErrorIcon());
 								return true;
 							}
 
@@ -1363,7 +1362,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
 
 							scaledBitmap = ImageUtils.scaleBitmap(bitmap, 160, true);
 							if (scaledBitmap == null) {
-								ProfileActivity.this.showError(ServiceLocator.getLocalizer().getString("profile_error_picture_resize"));
+								ProfileActivity.this.showToast(ServiceLocator.getLocalizer().getString("profile_error_picture_resize"), getErrorIcon());
 								return true;
 							}
 							byte[] smallImage = ImageUtils.compressToJpeg(scaledBitmap, 20480);
@@ -1483,9 +1482,9 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
 				KeyboardHelper.showKeyboardWhenReady(passwordEdit);
 			}
 		};
-		dialog.bindListeners(getDialogActivity());
+		dialog.bindListeners(this);
 		dialog.setMessage(localizer.getString("delete_account_message").replace("%username%", username));
-		showDialog(dialog.createDialog(this, localizer.getString("delete_account_title"), view));
+		setCurrentDialog(dialog.createDialog(this, localizer.getString("delete_account_title"), view));
 		// The OK button and the keyboard Done action share this listener, so both take the same
 		// path: hide the keyboard, dismiss, then delete.
 		final DialogInterface.OnClickListener onYes = (dialogInterface, which) -> {
@@ -1532,10 +1531,10 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
 			message = "%name% " + message;
 		}
 		final AlertDialogHelper dialog = new AlertDialogHelper(true, true, true);
-		dialog.bindListeners(getDialogActivity());
+		dialog.bindListeners(this);
 		dialog.setMessage(UiHelper.replacePlaceholderSpan(this, message, "%name%", _displayNamesProvider.get().getDisplayName(contact),
 				isDarkTheme() ? com.seldezo.R.style.TextStyle_White_Link : com.seldezo.R.style.TextStyle_Black_Link));
-		showDialog(dialog.createDialog(this, title, null));
+		setCurrentDialog(dialog.createDialog(this, title, null));
 		// The delete request starts before the dialog is dismissed.
 		dialog.setPositiveButton(localizer.getString("button_yes"), null, (dialogInterface, which) -> {
 			deleteChannel();
@@ -1547,7 +1546,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
 
 	private void showContactDetails() {
 		if (contact != null) {
-			openContact(contact);
+			ServiceLocator.getUiManager().openContact(contact);
 		}
 	}
 
@@ -1586,10 +1585,10 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
 			return;
 		}
 		if (!_signInManager.get().isOnline()) {
-			showError(ServiceLocator.getLocalizer().getString("error_not_signed_in"));
+			showToast(ServiceLocator.getLocalizer().getString("error_not_signed_in"), getErrorIcon());
 			return;
 		}
-		showProgress("delete_channel_progress");
+		showMessage("delete_channel_progress");
 		// Both results are handled on the UI thread. Success closes the activity; failure keeps it
 		// open and shows an error.
 		_contactManager.deleteChannel((Channel)contact, () -> {
@@ -1600,7 +1599,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
 		}, () -> {
 			runOnUiThread(() -> {
 				dismissCurrentDialogIfOwned();
-				showError(ServiceLocator.getLocalizer().getString("delete_channel_error"));
+				showToast(ServiceLocator.getLocalizer().getString("delete_channel_error"), getErrorIcon());
 			});
 		});
 	}
@@ -2065,7 +2064,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
 			} else if (id == R.id.profile_channel_admin_close) {
 				confirmDeleteChannel();
 			} else if (id == R.id.profile_account_password) {
-				openChangePassword();
+				openPasswordChange();
 			} else if (id == R.id.profile_account_private_info) {
 				openPrivateInfo();
 			} else if (id == R.id.profile_account_blocked_users) {
@@ -2075,13 +2074,13 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
 			} else if (id == R.id.profile_contact_request_actions_accept) {
 				acceptInvitation();
 			} else if (id == R.id.profile_contact_request_actions_decline) {
-				respondToInvite(false);
+				declineInvite(false);
 			} else if (id == R.id.profile_contact_request_actions_block) {
-				respondToInvite(true);
+				declineInvite(true);
 			} else if (id == R.id.profile_contact_request_actions_unblock) {
 				deleteContact();
 			} else if (id == R.id.profile_contact_request_actions_remove) {
-				respondToInvite(false);
+				declineInvite(false);
 			}
 		};
 		// Channel user actions are wired only when the intent named a channel. Otherwise their
@@ -2188,7 +2187,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
 			}
 			// An empty text, or one that isProfileName() already accepts, is answered locally
 			// without a network request.
-			String text = ImageUtils.nullToEmpty(this.pathField.getValue()).toString();
+			String text = ImageUtils.nullToEmptyChars(this.pathField.getValue()).toString();
 			if (StringUtils.isNullOrEmpty(text)) {
 				showToast(languageManager.getString("profile_path_empty"));
 				return;
@@ -2202,8 +2201,8 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
 			request.start(_uiRunner, () -> {
 				if (!isAlive()) {
 					return;
-				} else if ("profile_path_checking".equals(this.channelName)) {
-					dismissProgress();
+				} else if ("profile_path_checking".equals(this.progressMessage)) {
+					dismissCurrentDialogIfOwned();
 				}
 				if (request.isInvalid()) {
 					showToast(languageManager.getString("profile_path_invalid"));
@@ -2228,8 +2227,8 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
 				}
 			}, () -> {
 				if (isAlive()) {
-					if ("profile_languages_loading".equals(this.channelName)) {
-						dismissProgress();
+					if ("profile_languages_loading".equals(this.progressMessage)) {
+						dismissCurrentDialogIfOwned();
 					}
 					updateFields(false);
 					if ((profile != null) && !isGagged) {
@@ -2252,8 +2251,8 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
 				}
 			}, () -> {
 				if (isAlive()) {
-					if ("profile_category_loading".equals(this.channelName)) {
-						dismissProgress();
+					if ("profile_category_loading".equals(this.progressMessage)) {
+						dismissCurrentDialogIfOwned();
 					}
 					updateFields(false);
 					if ((this.profile instanceof ChannelSettingsProfile) && !isGagged) {
@@ -2504,7 +2503,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
 		this.changePictureButton.setOnClickListener(v -> pickProfileImage());
 
 		ThemedImages.setIcon3(addIcon, "ic_share");
-		this.addIcon.setOnClickListener(v -> shareChannel());
+		this.addIcon.setOnClickListener(v -> startChannelShare());
 
 		ThemedImages.setIcon3(this.iconImage, "ic_qrcode");
 		this.iconImage.setOnClickListener(v -> showQRCode());
@@ -2548,7 +2547,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
 					contactCheckPending = false;
 					if (ProfileActivity.this.isAlive()) {
 						updateLayout(false);
-						refreshOptionsMenu();
+						supportInvalidateOptionsMenu();
 						updateFields(true);
 						updateChannelActions();
 						updateInviteButtons();
@@ -2568,7 +2567,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
 		}
 		updateExpandButton();
 		onPttStop();
-		refreshOptionsMenu();
+		supportInvalidateOptionsMenu();
 		updateButtonVisibility2();
 		updateChannelActions();
 		updateInviteButtons();
@@ -2591,7 +2590,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
 		supportInvalidateOptionsMenu();
 		// Busy while any edit, check, creation or gag flag is set. The menu is invalidated so its
 		// items are rebuilt for the new state.
-		setBusy(channelNeedsSave || contactCheckPending || creatingContact || channelEditedExisting || isGagged);
+		setPresenterEnabled(channelNeedsSave || contactCheckPending || creatingContact || channelEditedExisting || isGagged);
 	}
 
 	/**
@@ -2859,7 +2858,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
 	 */
 	private String getPhoneDigits() {
 		// Keeps only digits: "+1 (555) 010-0199" becomes "15550100199". A null phone gives "".
-		return StringHelper.nullToEmpty(phone).replaceAll("[^\\d]", "");
+		return ImageUtils.nullToEmpty(phone).replaceAll("[^\\d]", "");
 	}
 
 	/**
@@ -2957,9 +2956,9 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
 				}
 				// The invitation notification is removed before finishing, and the result reports
 				// it as not accepted.
-				NotificationEvent event = contactInvitationNotificationManager.find(notificationId);
+				NotificationEvent event = contactInvitationNotificationManager.findEventByKey(notificationId);
 				if (event != null) {
-					contactInvitationNotificationManager.remove(event);
+					contactInvitationNotificationManager.removeEvent(event);
 				}
 				Intent intent = new Intent();
 				intent.putExtra("notification_accepted", false);
@@ -2990,7 +2989,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
 	private void restoreSavedState() {
 		// Restore only into a live activity with an active account; otherwise the bundle is kept
 		// for a later call.
-		if ((savedState != null) && isActivityAlive() && !isFinishing()) {
+		if ((savedState != null) && isAlive() && !isFinishing()) {
 			Account account = _activeAccount.get().invoke();
 			if (account != null) {
 				boolean editingProfile = savedState.getBoolean("editingProfile");
@@ -2998,7 +2997,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
 				if (editingProfile) {
 					// Edit mode is entered before the fields are filled, so the values go into
 					// editable controls.
-					setEditing(true, false);
+					saveProfile(true, false);
 					nameField.setValue(savedState.getCharSequence("editName"));
 					// The key depends on the contact type: type 0 reads "aboutMe", any other type
 					// reads "channelDescription". Saving must use the same keys.
@@ -3055,24 +3054,24 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
 							// Details are expanded only when editing a channel profile that was
 							// expanded when saved.
 							if (savedState.getBoolean(EXPANDED_KEY)) {
-								expandDetails(false);
+								toggleDetails(false);
 							}
 						}
 					}
 				}
-				// While ProfileImageState reports pending work, the saved picture is neither
+				// While ProfileImage reports a pending pair, the saved picture is neither
 				// applied nor cleared.
-				if (!ProfileImageState.isPending()) {
+				if (!ProfileImage.isPending()) {
 					if (savedState.getBoolean("hasProfilePicture")) {
 						byte[] largeImage = savedState.getByteArray("largeImageBytes");
 						byte[] smallImage = savedState.getByteArray("smallImageBytes");
 						// Both byte arrays are needed; if either is missing, the current picture
 						// is left as it is.
 						if ((largeImage != null) && (smallImage != null)) {
-							setPicture(largeImage, smallImage);
+							processNewImage(largeImage, smallImage);
 						}
 					} else {
-						clearPicture();
+						deletePicture();
 					}
 				}
 				// With no saved position the view scrolls to the top.
@@ -3080,19 +3079,19 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
 				// The scroll restore is deferred through the UI runner, so it runs after this
 				// method returns; the activity may have finished by then, which is why liveness is
 				// checked again inside the callback.
-				_uiRunner.runDelayed(() -> {
-					if (isActivityAlive() && !isFinishing()) {
+				_uiRunner.postDelayed(() -> {
+					if (isAlive() && !isFinishing()) {
 						View view = scrollView;
 						if (view != null) {
 							view.scrollTo(0, scrollPosition);
-							onScrollRestored();
+							showContentIfReady();
 						}
 					}
 				}, 0);
 				// Clearing the bundle makes the restore run only once; later calls stop at the
 				// null check at the top.
 				savedState = null;
-				refreshProfile(false);
+				updateFields(false);
 			}
 		}
 	}
@@ -3130,7 +3129,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
 						// Get ready to show new profile
 						runOnUiThread(() -> {
 							resetProfile();
-							refreshOptionsMenu();
+							supportInvalidateOptionsMenu();
 							updateFields(true);
 						});
 					}
@@ -3178,7 +3177,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
 		} else {
 			runOnUiThread(() -> {
 				resetProfile();
-				refreshOptionsMenu();
+				supportInvalidateOptionsMenu();
 				updateFields(true);
 			});
 		}
@@ -3396,7 +3395,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
 		ProfileViews.setModeAndValue(allowCheckboxEdit && !cp.isPasswordRequired() && (cp.getChannelType() != ChannelType.PROTECTED_PLUS), haveProfile, (cp != null) && cp.isAnonymousAllowed(), allowAnonymousToggle, animated);
 
 		ProfileViews.setLabeledText(advanced && (cp != null) && (c != null) && !disableFields && !haveProfile,
-			Clickify.makeClickable(getContactDisplayName(), this),
+			Clickify.makeClickable(_displayNamesProvider.get().getContactDisplayName(contact), this),
 			channelOwnerLabel,
 			channelOwnerText);
 		ProfileViews.setLabeledText(allowCheckboxEdit && !haveProfile, formatMemberCount(c), statusView, channelSubscribersText);
@@ -3424,7 +3423,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
 			volumeLabel.setVisibility(View.VISIBLE);
 			volumeSeekBar.setVisibility(View.VISIBLE);
 			int gain = messageEnvironmentProvider.get().getUserVolume(StringUtils.nullToEmpty(np.getName()));
-			String volumeSummary = LocaleLibrary.getInstance().getString("profile_user_volume_db");
+			String volumeSummary = ServiceLocator.getLocalizer().getString("profile_user_volume_db");
 			volumeSummary = volumeSummary.replace("%value%", NumberFormat.getInstance().format(gain));
 			memberCountView.setText(volumeSummary);
 			// Seek bar position is the gain shifted by 40
@@ -3549,9 +3548,9 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
 
 		// An open dialog keeps its string id, so its message can be fetched again in the current
 		// language.
-		if (isDialogShowing()) {
-			String message = ServiceLocator.getLocalizer().getString(dialogMessageId);
-			updateDialogMessage(message);
+		if (isDialogHelperShowing()) {
+			String message = ServiceLocator.getLocalizer().getString(progressMessage);
+			getCurrentDialogHelper().setMessage(message);
 		}
 
 		// The fields and title are refreshed after the labels are set, and then the confirm
@@ -3573,7 +3572,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
 				// A new account with no edits closes silently. With edits, the user is asked
 				// before they are dropped.
 				if (hasProfileChanges()) {
-					showDiscardChangesDialog();
+					confirmDiscardChanges();
 				} else {
 					finish();
 				}
@@ -3764,7 +3763,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
 			if (profile != null) {
 				if (mode == ProfileMode.CREATE_ACCOUNT) {
 					if (hasProfileChanges()) {
-						showDiscardChangesDialog();
+						confirmDiscardChanges();
 					} else {
 						finish();
 					}
@@ -3788,11 +3787,11 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
 			// The dialogs are closed and the activity finishes before the contact is opened. The
 			// local copy keeps the contact for the call that follows.
 			prepareFinish();
-			closeDialogs();
+			dismissAllDialogs();
 			finish();
 
 			Contact contact = this.contact;
-			ServiceLocator.getUiManager().openContact(contact, null, null, AppSection.Profile);
+			ServiceLocator.getUiManager().openContact(contact);
 			return true;
 		} else if (id == R.id.menu_connect_channel) {
 			// The type check guards the cast to Channel.
@@ -3813,7 +3812,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
 			navigator.get().navigateTo(
 				new NavigationTarget.History2(contact.getName(), false), null);
 			prepareFinish();
-			closeDialogs();
+			dismissAllDialogs();
 			finish();
 			return true;
 		}
@@ -3869,7 +3868,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
 		if (canLoadMenu && canClickEditButton && canEdit && !addedToContacts && !contactCheckPending && !channelNeedsSave && !isGagged) {
 			MenuItem item = menu.add(0, R.id.menu_edit, index, localizer.getString("menu_edit"));
 			item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-			configureMenuItem(item, false, true, "ic_edit");
+			addActionBarButton(item, false, true, "ic_edit");
 			index++;
 		}
 
@@ -3877,7 +3876,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
 			if ((mode == ProfileMode.ADD || mode == ProfileMode.CONTACT) && !contactCheckPending && !contactExists) {
 				MenuItem item = menu.add(0, R.id.menu_add, index, localizer.getString("button_add"));
 				item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
-				configureMenuItem(item, true, true, "ic_add");
+				addActionBarButton(item, true, true, "ic_add");
 				index++;
 			}
 		}
@@ -3888,7 +3887,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
 			if ((status == 0) && (type == 1) && !hasHistoryItemsInList) {
 				MenuItem item = menu.add(0, R.id.menu_connect_channel, index, localizer.getString("menu_connect_channel"));
 				item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-				configureMenuItem(item, false, true, "ic_connect_channel");
+				addActionBarButton(item, false, true, "ic_connect_channel");
 				index++;
 			}
 		}
@@ -3897,7 +3896,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
 			if ((status == 2) && (type == 1) && !hasHistoryItemsInList) {
 				MenuItem item = menu.add(0, R.id.menu_disconnect_channel, index, localizer.getString("menu_disconnect_channel"));
 				item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-				configureMenuItem(item, false, true, "ic_connect_channel", ImageColorScheme.GREEN);
+				addActionBarButton(item, false, true, "ic_connect_channel", ImageColorScheme.GREEN);
 				index++;
 			}
 		}
@@ -3910,7 +3909,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
 				// The connecting item only shows progress. It is disabled and has no handler in
 				// onOptionsItemSelected.
 				item.setEnabled(false);
-				configureMenuItem(item, false, false);
+				addActionBarButton(item, false, false);
 				index++;
 			}
 		}
@@ -3920,14 +3919,14 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
 		if (!addedToContacts && !contactExists && hasHistoryItem && mode != ProfileMode.ACCOUNT) {
 			MenuItem item = menu.add(0, R.id.menu_show_history, index, localizer.getString("menu_show_history"));
 			item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-			configureMenuItem(item, false, true, "ic_history");
+			addActionBarButton(item, false, true, "ic_history");
 			index++;
 		}
 
 		if (canClickEditButton && !addedToContacts && contactExists && contractIsStranger) {
 			MenuItem item = menu.add(0, R.id.menu_send_message, index, localizer.getString("menu_send_message"));
 			item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-			configureMenuItem(item, false, true, "ic_microphone");
+			addActionBarButton(item, false, true, "ic_microphone");
 			index++;
 		}
 
@@ -3937,7 +3936,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
 			if (mode != ProfileMode.CREATE_ACCOUNT && mode != ProfileMode.CREATE_CHANNEL) {
 				MenuItem item = menu.add(0, R.id.menu_apply, index, localizer.getString("menu_save"));
 				item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
-				configureMenuItem(item, true, true, "ic_save");
+				addActionBarButton(item, true, true, "ic_save");
 				index++;
 			}
 		}
@@ -3946,7 +3945,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
 			if (mode == ProfileMode.CREATE_ACCOUNT) {
 				MenuItem item = menu.add(0, R.id.menu_save, index, localizer.getString("menu_save"));
 				item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
-				configureMenuItem(item, true, true, "ic_save");
+				addActionBarButton(item, true, true, "ic_save");
 				index++;
 			}
 		}
@@ -3970,7 +3969,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
     public void onResume() {
         super.onResume();
         
-        joinChannelIfAllowed();
+        retryChannelConnect();
         analytics.trackScreen("Profile");
     }
 
@@ -4073,7 +4072,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
         // reposted.
         if (afterSave || uiThreadId != Thread.currentThread().getId()) {
             if (frameLayout != null) {
-                _uiRunner.runDelayed(() -> updateLayout(false), 0);
+                _uiRunner.postDelayed(() -> updateLayout(false), 0);
             }
 
             return;
@@ -4093,9 +4092,9 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
         }
 
         // A joinDelayEnd below 1 means there is no delay. Otherwise the channel is not ready until
-        // joinDelayEnd + getDelayMs() has passed on ServerClock.elapsedRealtime(). For example, an
+        // joinDelayEnd + getStatusDelayMs() has passed on ServerClock.elapsedRealtime(). For example, an
         // end of 10000 with a delay of 5000 gives ready from 15000.
-        if (joinDelayEnd >= 1 && joinDelayEnd + getDelayMs() > ServerClock.elapsedRealtime()) {
+        if (joinDelayEnd >= 1 && joinDelayEnd + getStatusDelayMs() > ServerClock.elapsedRealtime()) {
             return false;
         }
 
@@ -4148,7 +4147,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
             errorString = ServiceLocator.getLocalizer().getString("delete_account_error");
         }
 
-        showError(errorString);
+        showToast(errorString, getErrorIcon());
     }
 
     @Override
@@ -4178,7 +4177,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
                 // The cached per-user channel info is dropped. Admin list updates are ignored
                 // while it is null, because they require a non-null channelEditor.
                 channelEditor = null;
-                refreshOptionsMenu();
+                supportInvalidateOptionsMenu();
                 updateButtonVisibility2();
                 updateButtonVisibility();
                 updateAdminButtons();
@@ -4202,9 +4201,9 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
                         }
                         updateButtonVisibility2();
                         updateAdminButtons();
-                        refreshOptionsMenu();
+                        supportInvalidateOptionsMenu();
                     }
-                    refreshOptionsMenu();
+                    supportInvalidateOptionsMenu();
                 }
                 updateChannelActions();
                 break;
@@ -4249,7 +4248,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
                             cp.setChannelTexts(chan.getChannelTexts());
                         }
                         if (isAlive()) {
-                            refreshOptionsMenu();
+                            supportInvalidateOptionsMenu();
                             // Fields are filled from the contact only while no profile is being
                             // edited. Saved state is applied afterwards, so restored edits take
                             // precedence over the freshly loaded values.
@@ -4278,7 +4277,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
                 InvalidChannelPasswordEvent ce = (InvalidChannelPasswordEvent) ev;
                 // The handled flag lets only one listener show the password dialog. It is claimed
                 // only when this activity is in the foreground and shows that same channel.
-                if (!ce.isHandled() && isInForeground()) {
+                if (!ce.isHandled() && isActivityResumed()) {
                     Channel channel = ce.getChannel();
                     if (contact.matchesName(channel)) {
                         ce.setHandled();
@@ -4302,11 +4301,11 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
                         }
 
                         if (isAlive() && profile == null) {
-                            refreshOptionsMenu();
+                            supportInvalidateOptionsMenu();
                             updateFields(true);
                             restoreSavedState();
                         }
-                        refreshOptionsMenu();
+                        supportInvalidateOptionsMenu();
                     }
                 }
                 updateChannelActions();
@@ -4333,7 +4332,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
 
                     if (isAlive() && profile == null) {
                         updateLayout(false);
-                        refreshOptionsMenu();
+                        supportInvalidateOptionsMenu();
                         updateFields(true);
                         AccountProfileImage accountProfileImage;
 
@@ -4341,7 +4340,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
                         // cache (with this activity as listener for a later update), then the
                         // profile image cache, and finally an image generated from the contact.
                         if (contact.isSelf()) {
-                            accountProfileImage = ProfileImageLoader.selfProfile(isDarkTheme(), contact);
+                            accountProfileImage = ProfileImageLoader.createProfileFor(isDarkTheme(), contact);
                         } else {
                             accountProfileImage = _uiManager.getPictureCacheManager().get(
                                 contact.getProfile(),
@@ -4389,7 +4388,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
                 }
                 break;
             case 74:
-                showError(ServiceLocator.getLocalizer().getString("error_unknown"));
+                showToast(ServiceLocator.getLocalizer().getString("error_unknown"), getErrorIcon());
                 break;
             case 85:
                 if (!StringUtils.isNullOrEmpty(channelUserName)) {
@@ -4443,7 +4442,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
                 break;
             case 123: {
                 ChannelEvent ce = (ChannelEvent) ev;
-                if (isInForeground()) {
+                if (isActivityResumed()) {
                     showChannelStatus(ce.getChannel());
                 }
                 break;
@@ -4499,7 +4498,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
         String name = contact.getName();
         if (StringUtils.isNullOrEmpty(name)) {
             dismissCurrentDialogIfOwned();
-            showError(ServiceLocator.getLocalizer().getString("share_channel_error"));
+            showToast(ServiceLocator.getLocalizer().getString("share_channel_error"), getErrorIcon());
             LogHelper.logError("(SHARE) Failed to share (empty name)");
             return;
         }
@@ -4519,7 +4518,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
             }
         }
 
-        showError(ServiceLocator.getLocalizer().getString("share_channel_error"));
+        showToast(ServiceLocator.getLocalizer().getString("share_channel_error"), getErrorIcon());
         LogHelper.logError("(SHARE) Failed to share using the system selector");
         dismissCurrentDialogIfOwned();
     }
@@ -4528,7 +4527,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
         // The code is kept rather than the localized text, so the message can be resolved again
         // later.
         progressMessage = code;
-        showProgressDialog(ServiceLocator.getLocalizer().getString(code));
+        showDialog(ServiceLocator.getLocalizer().getString(code));
     }
 
     private static String formatTimestamp(long unix) {
@@ -4579,7 +4578,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
         if (isAlive()) {
             isGagged = false;
             runOnUiThread(() -> {
-                refreshOptionsMenu();
+                supportInvalidateOptionsMenu();
                 updateFields(true);
                 updateExpandButton();
                 if (dataChanged) {
@@ -4598,7 +4597,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
                             s = l.getString("toast_channel_profile_update_failed");
                         }
                     }
-                    showError(s);
+                    showToast(s, getErrorIcon());
                 } else if (mode == ProfileMode.CREATE_CHANNEL) {
                     // Result 22 is set only when channel creation saved without a data change
                     // error.
@@ -4644,7 +4643,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
                 MainActivity.openContactProfile(this, ((ChannelContact2)contact).getOwner(), 0);
             }
         } else if (view == pathField.getDisplayView()) {
-            shareChannel();
+            startChannelShare();
         }
     }
 
@@ -5003,7 +5002,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
                                         settingsFinal.run();
                                     }
 
-                                    applyProfileChanges(profileChangedFinal);
+                                    saveProfile(profileChangedFinal);
                                 }
 
                                 @Override
@@ -5033,7 +5032,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
                                     isPasswordProtected && updatePassword ? newPassword : null, callback);
                             }
                         } else {
-                            applyProfileChanges(profileChanged);
+                            saveProfile(profileChanged);
                         }
                     }
                 }
@@ -5067,7 +5066,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
             }
 
             // Runs after entering edit, saving and cancelling alike.
-            refreshOptionsMenu();
+            supportInvalidateOptionsMenu();
             updateFields(true);
             updateLayout(false);
             if (mode != ProfileMode.CREATE_ACCOUNT && mode != ProfileMode.CREATE_CHANNEL) {

@@ -130,8 +130,8 @@ public class PttButtonsActivity extends PttButtonsActivityBase
 	 * Refreshes the list, the title and the localized texts.
 	 */
 	@Override
-	public void updateTexts() {
-		super.updateTexts();
+	public void onPttStop() {
+		super.onPttStop();
 		reloadButtonList();
 		updateTitle();
 		LanguageManager lm = _locale;
@@ -316,7 +316,7 @@ public class PttButtonsActivity extends PttButtonsActivityBase
 		}
 		// The add screen opens whatever the user answers. The granted and denied sets are not
 		// inspected.
-		askForPermissions(false, neededPermissions, (granted, denied) -> openAddButton());
+		requestPermissions(false, neededPermissions, (granted, denied) -> openAddButton());
 	}
 
 	/**
@@ -331,7 +331,7 @@ public class PttButtonsActivity extends PttButtonsActivityBase
 		String textLine1 = _locale.getString("advanced_ptt_key_bluetooth_permission_error_text");
 		final AlertDialogHelper dialog = new AlertDialogHelper(true, true, true);
 		dialog.setMessage(textLine1);
-		registerDialog(dialog.createDialog(this, title, null));
+		setCurrentDialog(dialog.createDialog(this, title, null));
 		dialog.setPositiveButton(_locale.getString("mic_permission_error_app_manager"), null, (dialog1, which) -> {
 			dialog.dismissDialog();
 			if (!isAlive())
@@ -444,7 +444,7 @@ public class PttButtonsActivity extends PttButtonsActivityBase
 		// so they rely on that call having run first.
 		ArrayList<Counter> items = new ArrayList<>();
 		String title = button.getId();
-		registerDialog(new ListPickerDialog(true, true) {
+		setCurrentDialog(new ListPickerDialog(true, true) {
 			@Override
 			public void onItemSelected(View view, int position) {
 				// Positions outside the current items are ignored.
@@ -506,7 +506,7 @@ public class PttButtonsActivity extends PttButtonsActivityBase
 			public void onClose() {
 				// Cancels the scope created in onShow, so bus events stop reaching a closed
 				// dialog.
-				unregisterDialog(getDialog());
+				clearDialogIfCurrent(getDialog());
 				CoroutineScopes.cancel(scope);
 				scope = null;
 			}
@@ -516,7 +516,7 @@ public class PttButtonsActivity extends PttButtonsActivityBase
 			@Override
 			public void onShow() {
 				scope = CoroutineScopes.supervisedMain();
-				_pttBusProvider.get().subscribe(scope, msg -> {
+				_pttBusProvider.get().subscribeAll(scope, msg -> {
 					switch (msg.getType()) {
 						case 100:
 							PttButtons bm = pttButtonsProvider.get();
