@@ -29,7 +29,7 @@ import com.seldezo.core.bluetooth.BluetoothLeClientInterface;
 import com.seldezo.core.bluetooth.BluetoothMode;
 import com.seldezo.core.bluetooth.BluetoothSppClient;
 import com.seldezo.core.bluetooth.BluetoothSppEvents;
-import com.seldezo.core.usb.UsbDeviceMonitor;
+import com.seldezo.core.usb.UsbDataSource;
 import com.seldezo.di.ForegroundScope;
 import com.seldezo.di.SilencePlayerAudioTrackQualifier;
 import com.seldezo.di.SilencePlayerMediaPlayerQualifier;
@@ -224,10 +224,10 @@ public class AudioRouter implements AudioManager, PowerManager.PowerManagerTimer
     private final ConfigEntry<Integer> legacyModeEntry;
     private final BluetoothDisconnectionAlertManager disconnectionAlertManager;
     private final MediaButtonHandler mediaButtonHandler;
-    private final Provider<UsbDeviceMonitor> usbDevices;
+    private final Provider<UsbDataSource> usbDevices;
     private final SilencePlayer audioTrackSilencePlayer;
     private final SilencePlayer mediaPlayerSilencePlayer;
-    private final BluetoothAudioHelper bluetoothAudioHelper;
+    private final ScoController bluetoothAudioHelper;
     protected android.media.AudioManager audioManager;
 
     // Инициализация
@@ -244,10 +244,10 @@ public class AudioRouter implements AudioManager, PowerManager.PowerManagerTimer
             PowerManager powerManager, Time time, Lazy<PhoneCallStateMonitor> phoneCallMonitor,
             Lazy<Diagnostics> diagnostics, Lazy<PttBus> pttBus, Lazy<BluetoothLeClientInterface> bluetoothLeClient,
             BluetoothDisconnectionAlertManager disconnectionAlertManager, MediaButtonHandler mediaButtonHandler,
-            Provider<UsbDeviceMonitor> usbDevices,
+            Provider<UsbDataSource> usbDevices,
             @SilencePlayerAudioTrackQualifier SilencePlayer audioTrackSilencePlayer,
             @SilencePlayerMediaPlayerQualifier SilencePlayer mediaPlayerSilencePlayer,
-            BluetoothAudioHelper bluetoothAudioHelper) {
+            ScoController bluetoothAudioHelper) {
         created = true;
         this.context = context;
         this.config = config;
@@ -550,7 +550,7 @@ public class AudioRouter implements AudioManager, PowerManager.PowerManagerTimer
         }
         preferredRouteMode = mode;
         routeMode = mode;
-        bluetoothAudio = new BluetoothAudioImpl(context, logger, runner, powerManager, time, config, mediaPlayerSilencePlayer, bluetoothAudioHelper);
+        bluetoothAudio = new BluetoothAudioManager(context, logger, runner, powerManager, time, config, mediaPlayerSilencePlayer, bluetoothAudioHelper);
         logger.info("(AUDIO) Mode: " + getRouteHandler().getMode());
         refreshBluetoothLegacyMode();
         bluetoothAudio.addListener(this);

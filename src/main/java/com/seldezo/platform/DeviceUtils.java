@@ -337,7 +337,7 @@ public class DeviceUtils {
 
 	public static String getAddressBookInfo() {
 		StorageAddressBook addressBook = new StorageAddressBook();
-		return addressBook.getSummary();
+		return addressBook.getName();
 	}
 
 	/**

@@ -819,10 +819,10 @@ public class ImageUtils {
 						break;
 					}
 					do {
-						if (!directory.containsTag(ExifDirectoryBase.TAG_TIME_ZONE_OFFSET)) { // нет информации о таймзоне
+						if (!directory.containsTag(ExifDirectoryBase.TAG_TIME_ZONE_OFFSET_TIFF_EP)) { // нет информации о таймзоне
 							break;
 						}
-						byte[] offsetValue = directory.getByteArray(ExifDirectoryBase.TAG_TIME_ZONE_OFFSET); // это зачем-то short в виде байтового массива
+						byte[] offsetValue = directory.getByteArray(ExifDirectoryBase.TAG_TIME_ZONE_OFFSET_TIFF_EP); // это зачем-то short в виде байтового массива
 						if (offsetValue == null || offsetValue.length <= 1) {
 							break;
 						}
@@ -980,7 +980,7 @@ public class ImageUtils {
 		// Генерируем, сериализуем
 
 		Crypto crypto = ServiceLocator.getCrypto();
-		byte[] md5 = crypto.md5(bytes);
+		byte[] md5 = crypto.encryptBytes(bytes);
 		if (md5 == null || md5.length <= 0) {
 			ServiceLocator.getAppLogger().logWarning("Failed to generate md5 for device id " + uniqueID);
 			return null;

@@ -277,12 +277,12 @@ public class OemConfig extends DefaultCustomization {
         String domain = json.optString(KEY_DOMAIN);
         // With no "realm" key and a "domain" found case-insensitively in HOSTED_DOMAINS, realm
         // becomes "" and the config counts as hosted. Otherwise hostedDomain comes from
-        // HostTrustManager.isOwnHost(realm), replacing the value fetchConfig took from the URL.
+        // SeldezoTrustManager.isSeldezoHost(realm), replacing the value fetchConfig took from the URL.
         if (realm == null && CollectionUtils.indexOfIgnoreCase(Customization.HOSTED_DOMAINS, domain) > -1) {
             realm = "";
             hostedDomain = true;
         } else {
-            hostedDomain = HostTrustManager.isOwnHost(realm);
+            hostedDomain = SeldezoTrustManager.isSeldezoHost(realm);
         }
         // Parsed only after hostedDomain is settled, because endpoints without a valid port get
         // 443 when hosted and DEFAULT_SECURE_PORT otherwise.
@@ -340,7 +340,7 @@ public class OemConfig extends DefaultCustomization {
         // Overrides apply only while ClientConfig.isFeatureDisabled() is true and an override list
         // exists.
         if (ClientConfig.isFeatureDisabled()) {
-            Endpoint[] overrides = ClientConfig.getAddressOverrides();
+            Endpoint[] overrides = ClientConfig.getAltServers();
             if (overrides != null) {
                 return overrides;
             }

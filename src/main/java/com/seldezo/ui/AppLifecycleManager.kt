@@ -22,7 +22,7 @@ import com.seldezo.analytics.AnalyticsStarter
 import com.seldezo.analytics.AppClosedAnalytics
 import com.seldezo.audio.AudioManager
 import com.seldezo.client.core.BluetoothAccessoryButton
-import com.seldezo.client.core.BluetoothLeDeviceList
+import com.seldezo.client.core.BleDeviceFetcher
 import com.seldezo.client.core.DeviceScanListener
 import com.seldezo.client.core.LanguageSettingsObserver
 import com.seldezo.client.core.PttEventSender
@@ -203,7 +203,7 @@ class AppLifecycleManager @Inject constructor(
     private val identifyHardwareKeyUseCase: IdentifyHardwareKeyUseCase,
     private val svcWrapperProvider: javax.inject.Provider<SvcWrapper>,
     private val historyRetentionIntegration: dagger.Lazy<HistoryRetentionController>,
-    private val bluetoothLeListProvider: javax.inject.Provider<BluetoothLeDeviceList>,
+    private val bluetoothLeListProvider: javax.inject.Provider<BleDeviceFetcher>,
     private val bleClient: dagger.Lazy<BluetoothLeClientInterface>,
     private val historyProvider: javax.inject.Provider<History>,
     private val recentsProvider: dagger.Lazy<Recents>,

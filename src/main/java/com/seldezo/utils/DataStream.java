@@ -17,17 +17,17 @@ public interface DataStream
 	// .......................................................................................................................
 	// Methods
 	// .......................................................................................................................
-	boolean IsOpen();
+	boolean isOpen();
 	/**
 	 * Flag values are not defined by this interface.
 	 */
-	boolean HasFlag(int flag);
+	boolean hasFlag(int flag);
 	int     write(byte[] buffer, int offset, int length);
 	int     write(byte[] buffer);
 	int     read(byte[] buffer, int offset, int length);
 	void    flush();
-	boolean Seek(long offset);
-	void    Reset();
+	boolean seek(long offset);
+	void    reset();
 	void    close();
 	int     length();
 }

@@ -145,7 +145,7 @@ class SubmitFeedbackTask(client: CoreClient, diagnostics: Diagnostics, startRepo
             val safePath: String? = ServiceLocator.paths.getFilePath("seldezo-problem-report.txt")
             if (safePath != null) {
                 val d: DataStream = SafeFile(safePath, 1)
-                if (d.IsOpen()) {
+                if (d.isOpen()) {
                     for (line in lines) {
                         d.write(StringHelper.getBytes(line))
                     }

@@ -277,7 +277,7 @@ public class AndroidAddressBookStorage implements AddressBookStorage{
 				{
 					String phone = cursor.getString(1);
 					// Numbers with fewer than seven digits are ignored.
-					if (!StringHelper.hasAtLeastSevenDigits(phone))
+					if (!StringHelper.containsSevenDigits(phone))
 						continue;
 					String name = cursor.getString(0);
 					if (ImageUtils.isNullOrEmpty(name))

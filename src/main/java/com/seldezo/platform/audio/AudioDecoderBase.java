@@ -94,8 +94,8 @@ public abstract class AudioDecoderBase implements Decoder, AudioFrameSource {
 	}
 
 	@Override
-	public boolean isRunning() {
-		return running;
+	public boolean isEnded() {
+		return ended;
 	}
 
 	@Override
@@ -133,6 +133,7 @@ public abstract class AudioDecoderBase implements Decoder, AudioFrameSource {
 	public void start() {
 		// The player is created only in setWearableDevice, so that must run before this call and
 		// the other calls that forward to the player.
+		ended = false;
 		player.start();
 	}
 
@@ -140,6 +141,7 @@ public abstract class AudioDecoderBase implements Decoder, AudioFrameSource {
 	public void stop() {
 		// Only clears the running flag; the player itself is not stopped here.
 		running = false;
+		ended = true;
 	}
 
 	/**
@@ -277,6 +279,9 @@ public abstract class AudioDecoderBase implements Decoder, AudioFrameSource {
 
 	// True if playback is running, false otherwise.
 	protected boolean running;
+
+	// True once stop() was called, until the next start().
+	private boolean ended;
 
 	// Sampling rate
 	protected int sampleRate;

@@ -2,7 +2,7 @@ package com.seldezo.platform.audio;
 
 import com.seldezo.audio.Player;
 import com.seldezo.audio.PlayerListener;
-import com.seldezo.client.core.ClientLog;
+import com.seldezo.client.core.LogHelper;
 import com.seldezo.core.PowerManager;
 import com.seldezo.core.ServiceLocator;
 import com.seldezo.util.WaitSignal;
@@ -174,7 +174,7 @@ public class WearablePlayer implements Player, WearablePlaybackEvents, PowerMana
                                 if (samples != null) {
                                     if ((converter == null) && (sampleRate != outputSampleRate)) {
                                         converter = new AudioConverter(sampleRate, outputSampleRate);
-                                        ClientLog.logInfo("(AUDIO) Created wearable player converter: " + sampleRate + " Hz to " + outputSampleRate + " Hz");
+                                        LogHelper.logInfo("(AUDIO) Created wearable player converter: " + sampleRate + " Hz to " + outputSampleRate + " Hz");
                                     }
                                     if (converter != null) {
                                         samples = converter.convert(samples);
@@ -366,7 +366,7 @@ public class WearablePlayer implements Player, WearablePlaybackEvents, PowerMana
                 ServiceLocator.getPowerManager().cancelTimer(startTimerId);
                 startTimerId = 0L;
             } else {
-                ClientLog.logError("Wearable playback " + watchPlaybackId + " watch reports ready too late");
+                LogHelper.logError("Wearable playback " + watchPlaybackId + " watch reports ready too late");
                 return;
             }
         }
@@ -411,7 +411,7 @@ public class WearablePlayer implements Player, WearablePlaybackEvents, PowerMana
             if (startTimerId == timerId) {
                 startTimerId = 0L;
                 aborted = true;
-                ClientLog.logError("Wearable playback " + watchPlaybackId + " prepare takes too long");
+                LogHelper.logError("Wearable playback " + watchPlaybackId + " prepare takes too long");
             } else if (prepareTimerId == timerId) {
                 prepareTimerId = 0L;
             } else {
