@@ -1001,4 +1001,270 @@ public class ContactListImpl implements ContactList {
 		}
 		return false;
 	}
+
+
+	/**
+	 * The contact list timestamp the server sent last (setServerTime).
+	 */
+	public long getServerTime() {
+		synchronized (contacts) {
+			return serverTime;
+		}
+	}
+
+	/**
+	 * The channels the user blocked and the users muted in channels, by name without regard to
+	 * case. Both lists are edited the way the ignore list is: a change is marked pending when it is
+	 * sent and set once the server confirms it, or undone when it fails.
+	 */
+	private final PendingNames blockedChannels = new PendingNames();
+	private final PendingNames mutedUsers = new PendingNames();
+
+	/**
+	 * Marks the blocked channel as being unblocked and returns it; null when it is not blocked.
+	 */
+	public ChannelContact findBlockedChannel(String name) {
+		return blockedChannels.startRemove(name);
+	}
+
+	/**
+	 * Marks the channel as being blocked and returns its entry; null when it is blocked already.
+	 * When the list grows past its limit the oldest blocked channels are marked as being
+	 * unblocked and go to excess.
+	 */
+	public ChannelContact addBlockedNameAndCollect(String name, List<ChannelContact> excess) {
+		return blockedChannels.startAdd(name, excess);
+	}
+
+	/**
+	 * Ends the block of the channel: with success it stays blocked (finished is set when the
+	 * block was pending), without it a pending block is dropped and the channels in excess that
+	 * were being unblocked for it are blocked again. With success a channel not blocked yet is
+	 * blocked. True when the list changed.
+	 */
+	public boolean setChannelBlocked(String name, boolean success, com.seldezo.util.BooleanHolder finished, List<ChannelContact> excess) {
+		return blockedChannels.finishAdd(name, success, finished, excess);
+	}
+
+	/**
+	 * Ends the unblock of the channel: with success it leaves the list (finished is set when the
+	 * unblock was pending), without it a pending unblock is undone. With success a blocked channel
+	 * is unblocked. True when the list changed.
+	 */
+	public boolean setChannelUnblocked(String name, boolean success, com.seldezo.util.BooleanHolder finished) {
+		return blockedChannels.finishRemove(name, success, finished);
+	}
+
+	/**
+	 * Blocks the channel at once, with nothing to confirm; true when it was not blocked.
+	 */
+	public boolean addBlockedChannelByName(String name) {
+		return blockedChannels.add(name);
+	}
+
+	/**
+	 * Unblocks the channel at once; true when it was on the list.
+	 */
+	public boolean removeBlockedChannel(String name) {
+		return blockedChannels.remove(name);
+	}
+
+	/**
+	 * Marks the user as being muted; true unless muted already. When the list grows past its
+	 * limit the oldest muted users are marked as being unmuted and their names go to excess.
+	 */
+	public boolean startUserMute(String name, List<String> excess) {
+		List<ChannelContact> entries = new ArrayList<>();
+		if (mutedUsers.startAdd(name, entries) == null) {
+			return false;
+		}
+		for (ChannelContact c : entries) {
+			excess.add(c.getName());
+		}
+		return true;
+	}
+
+	/**
+	 * Ends the mute of the user as setChannelBlocked ends a block; the names in excess are the
+	 * users whose unmute went with the mute.
+	 */
+	public boolean applyMute(String name, boolean success, com.seldezo.util.BooleanHolder finished, List<String> excess) {
+		return mutedUsers.finishAdd(name, success, finished, mutedUsers.entries(excess));
+	}
+
+	/**
+	 * Marks the muted user as being unmuted; true when the user was muted.
+	 */
+	public boolean removeMutedChannel(String name) {
+		return mutedUsers.startRemove(name) != null;
+	}
+
+	/**
+	 * Ends the unmute of the user as setChannelUnblocked ends an unblock.
+	 */
+	public boolean applyUnmute(String name, boolean success, com.seldezo.util.BooleanHolder finished) {
+		return mutedUsers.finishRemove(name, success, finished);
+	}
+
+	/**
+	 * Mutes the user at once, with nothing to confirm.
+	 */
+	public boolean muteUser(String name) {
+		return mutedUsers.add(name);
+	}
+
+	/**
+	 * Unmutes the user at once.
+	 */
+	public boolean unmuteUser(String name) {
+		return mutedUsers.remove(name);
+	}
+
+	/**
+	 * Names with a state: set, being added or being removed, oldest first. The names being
+	 * removed don't count against the limit.
+	 */
+	private static final class PendingNames {
+		private final Map<String, ChannelContact> entries = new java.util.LinkedHashMap<>();
+		private final Map<String, Integer> states = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
+
+		private static String key(String name) {
+			return name.toLowerCase(java.util.Locale.ROOT);
+		}
+
+		private void put(String name, int state) {
+			entries.remove(key(name));
+			entries.put(key(name), new ChannelContact(name, com.seldezo.util.ServerClock.getServerTime()));
+			states.put(name, state);
+		}
+
+		private void drop(String name) {
+			entries.remove(key(name));
+			states.remove(name);
+		}
+
+		synchronized List<ChannelContact> entries(List<String> names) {
+			List<ChannelContact> result = new ArrayList<>();
+			if (names != null) {
+				for (String name : names) {
+					ChannelContact c = entries.get(key(name));
+					if (c != null) {
+						result.add(c);
+					}
+				}
+			}
+			return result;
+		}
+
+		synchronized ChannelContact startAdd(String name, List<ChannelContact> excess) {
+			if ((name == null) || name.isEmpty()) {
+				return null;
+			}
+			Integer state = states.get(name);
+			if ((state != null) && (state != UNBLOCKING)) {
+				return null;
+			}
+			put(name, BLOCKING);
+			int count = 0;
+			for (Integer s : states.values()) {
+				if (s != UNBLOCKING) {
+					count++;
+				}
+			}
+			for (ChannelContact c : entries.values()) {
+				if (count <= com.seldezo.client.core.ClientConfig.MAX_BLOCK_SIZE) {
+					break;
+				}
+				if (states.get(c.getName()) == BLOCKED) {
+					states.put(c.getName(), UNBLOCKING);
+					excess.add(c);
+					count--;
+				}
+			}
+			return entries.get(key(name));
+		}
+
+		synchronized ChannelContact startRemove(String name) {
+			Integer state = (name == null) ? null : states.get(name);
+			if ((state == null) || (state == UNBLOCKING)) {
+				return null;
+			}
+			states.put(name, UNBLOCKING);
+			return entries.get(key(name));
+		}
+
+		synchronized boolean finishAdd(String name, boolean success, com.seldezo.util.BooleanHolder finished, List<ChannelContact> excess) {
+			if ((name == null) || name.isEmpty()) {
+				return false;
+			}
+			Integer state = states.get(name);
+			if ((state != null) && (state == BLOCKING)) {
+				if (success) {
+					states.put(name, BLOCKED);
+					if (finished != null) {
+						finished.setValue(true);
+					}
+				} else {
+					drop(name);
+					if (excess != null) {
+						for (ChannelContact c : excess) {
+							Integer s = states.get(c.getName());
+							if ((s != null) && (s == UNBLOCKING)) {
+								states.put(c.getName(), BLOCKED);
+							}
+						}
+					}
+				}
+				return true;
+			}
+			if (success && ((state == null) || (state == UNBLOCKING))) {
+				put(name, BLOCKED);
+				return true;
+			}
+			return false;
+		}
+
+		synchronized boolean finishRemove(String name, boolean success, com.seldezo.util.BooleanHolder finished) {
+			Integer state = (name == null) ? null : states.get(name);
+			if (state == null) {
+				return false;
+			}
+			if (state == UNBLOCKING) {
+				if (success) {
+					drop(name);
+					if (finished != null) {
+						finished.setValue(true);
+					}
+				} else {
+					states.put(name, BLOCKED);
+				}
+				return true;
+			}
+			if (success && (state == BLOCKED)) {
+				drop(name);
+				return true;
+			}
+			return false;
+		}
+
+		synchronized boolean add(String name) {
+			if ((name == null) || name.isEmpty()) {
+				return false;
+			}
+			Integer state = states.get(name);
+			if ((state != null) && (state == BLOCKED)) {
+				return false;
+			}
+			put(name, BLOCKED);
+			return true;
+		}
+
+		synchronized boolean remove(String name) {
+			if ((name == null) || !states.containsKey(name)) {
+				return false;
+			}
+			drop(name);
+			return true;
+		}
+	}
 }

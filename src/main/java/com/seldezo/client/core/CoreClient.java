@@ -20,8 +20,6 @@ import com.seldezo.client.accounts.ClientAccount;
 import com.seldezo.client.addressbook.ClientAddressBookContact;
 import com.seldezo.client.contacts.AdhocContact;
 import com.seldezo.client.contacts.BaseContact2;
-import com.seldezo.client.contacts.BlockedChannel;
-import com.seldezo.client.contacts.BlockedChannelEntry;
 import com.seldezo.client.contacts.ChannelContact;
 import com.seldezo.client.contacts.ChannelContact2;
 import com.seldezo.client.contacts.ChannelUserImpl;
@@ -2121,7 +2119,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         // Servers above version 1 get a batch request. Older servers fall back to the presence
         // update below, sent only while invites remain.
         if (ownerClient.getLoginServerConnector().getProtocolVersion() > 1) {
-            BlockedChannel blockedChannel = contacts.findBlockedChannel(channelName);
+            ChannelContact blockedChannel = contacts.findBlockedChannel(channelName);
             if (blockedChannel != null) {
                 InvitationBatch request = InvitationBatch
                         .blockedChannels(ownerClient, blockedChannel);
@@ -2134,7 +2132,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                     TIME_DEFAULT_TIMEOUT_MS,
                     l -> runInBackground(() -> {
                         if (isSessionActive() && sessionId.equals(getNetworkId())) {
-                            if (contacts.revertChannelUnblock(channelName, false, null)) {
+                            if (contacts.setChannelUnblocked(channelName, false, null)) {
                                 logger.warn("(SMART) Failed to unblock channel " + channelName + " (timeout)");
                             }
                         }
@@ -2147,7 +2145,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                 // session leaves the list alone.
                 request.start(commandRunner, () -> {
                     if (!request.isSuccessful() && isSessionActive() && sessionId.equals(getNetworkId())) {
-                        if (contacts.revertChannelUnblock(channelName, false, null)) {
+                        if (contacts.setChannelUnblocked(channelName, false, null)) {
                             logger.warn("(SMART) Failed to unblock channel " + channelName + " (" + request.getError() + ")");
                             post(new BaseEvent(58));
                         }
@@ -2782,7 +2780,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             long timestamp = -1L;
             if (env.getLoginServerConnector().getProtocolVersion() > 1)
               timestamp = reconnectDialogue.getContactListTimestamp();
-            final boolean force = (timestamp >= 0L && timestamp != contacts.getContactsTimestamp());
+            final boolean force = (timestamp >= 0L && timestamp != contacts.getServerTime());
             timestamp = reconnectDialogue.getSettingsTimestamp();
             final boolean normalization = (timestamp >= 0L && timestamp != contacts.getSettingsTimestamp());
             CoreClient.this.setStatus(force, normalization);
@@ -3209,11 +3207,11 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         ContactListImpl db = getContactsProvider();
         NetworkCoreEnvironment env = networkEnvironment.get();
         if (env.getLoginServerConnector().getProtocolVersion() > 1) {
-            ArrayList<String> excessContacts = new ArrayList<>();
+            ArrayList<ChannelContact> excessContacts = new ArrayList<>();
             // Blocking can push other entries out of the blocked list; they are collected here and
             // unblocked by the same batch. They are passed to every revert so both changes undo
             // together.
-            BlockedChannelEntry c = db.addBlockedNameAndCollect(name, excessContacts);
+            ChannelContact c = db.addBlockedNameAndCollect(name, excessContacts);
             if (c != null) {
                 InvitationBatch b = InvitationBatch.ofBlockedChannels(env, c, excessContacts);
                 final String userId = getNetworkId();
@@ -3222,7 +3220,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                 powerManager.get().startRepeatingTimer(30000L, now -> {
                     runInBackground(() -> {
                             if (isSessionActive() && userId.equals(getNetworkId())) {
-                                if (db.revertChannelBlock(name, false, null, excessContacts)) {
+                                if (db.setChannelBlocked(name, false, null, excessContacts)) {
                                     logger.warn("(SMART) Failed to block channel " + name + " (timeout)");
                                 }
                             }
@@ -3235,7 +3233,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                 b.start(commandRunner, () -> {
                     if (!b.isSuccessful()) {
                         if (isSessionActive() && userId.equals(getNetworkId())) {
-                            if (db.revertChannelBlock(name, false, null, excessContacts)) {
+                            if (db.setChannelBlocked(name, false, null, excessContacts)) {
                                 logger.warn("(SMART) Failed to block channel " + name + " (" + b.getError() + ")");
                                 post(new BaseEvent(58));
                             }
@@ -4434,8 +4432,8 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         // The timestamp changes only if at least one of the two lists was parsed. An outdated list
         // then triggers a login server check.
         if ((mute != null) || (unmute != null)) {
-            contacts.setContactListTimestamp(timestamp);
-            if (contacts.isOutdated()) {
+            contacts.setServerTime(timestamp);
+            if (contacts.hasPendingChanges()) {
                 checkLoginServer();
             }
         }
@@ -4995,8 +4993,8 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         }
         // The timestamp advances even when no contact matched or the item type was neither user
         // nor channel. An outdated list then triggers a login server check.
-        contacts.setContactListTimestamp(timestamp);
-        if (contacts.isOutdated()) {
+        contacts.setServerTime(timestamp);
+        if (contacts.hasPendingChanges()) {
             checkLoginServer();
         }
     }
@@ -5249,8 +5247,8 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		recents.refresh();
 		// The sequence is recorded only after the removal is applied, then a sync is requested if
 		// the list reports it is behind.
-		contactList.setSequence(sequenceNumber);
-		if (contactList.isSyncRequired())
+		contactList.setServerTime(sequenceNumber);
+		if (contactList.hasPendingChanges())
 			checkLoginServer();
 		upsellTagManager.get().removeTags(contact);
 	}
@@ -5278,8 +5276,8 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 				logger.logInfo("(SMART) Finished removing outgoing invitations to channels " + removedDevelopersOptArray);
 		}
 		ContactListImpl contactList = getContactsProvider();
-		contactList.setSequence(sequenceNumber);
-		if (contactList.isSyncRequired())
+		contactList.setServerTime(sequenceNumber);
+		if (contactList.hasPendingChanges())
 			checkLoginServer();
 	}
 
@@ -5574,9 +5572,9 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 						// deleteContact.
 						if (request.getVersion() > 1)
 						{
-							contacts.setSequence(request.getServerTime());
+							contacts.setServerTime(request.getServerTime());
 							contacts.remove(contact);
-							if (contacts.isSyncRequired())
+							if (contacts.hasPendingChanges())
 								checkLoginServer();
 							post(new ContactListEvent2(true, true, true, connectionState.getStatus()));
 						}
@@ -6615,7 +6613,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			// channel is marked for a pending request and later goes through the adding path.
 			if (loginServer.getProtocolVersion() > 1) {
 				if (contactListTimestamp.get() > 0) {
-					contactList.setContactListTimestamp(contactListTimestamp.get());
+					contactList.setServerTime(contactListTimestamp.get());
 				} else {
 					channel.requestPendingOne();
 				}
@@ -7466,8 +7464,8 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         ContactListImpl contactManager = this.getContactsProvider();
         // The timestamp is stored before isRefreshNeeded is checked, so the check takes the new
         // value into account.
-        contactManager.setContactListTimestamp(contactTimestamp);
-        if (contactManager.isRefreshNeeded()) {
+        contactManager.setServerTime(contactTimestamp);
+        if (contactManager.hasPendingChanges()) {
             this.checkLoginServer();
         }
 
@@ -7753,7 +7751,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                                 if (publicKey != null && contacts.hasContacts()
                                         && pair.getPublic().encode().equals(publicKey.encode())) {
                                     long listVersion = keyCheck.getTimestamp();
-                                    if (listVersion < 0L || listVersion == contacts.getVersion()) {
+                                    if (listVersion < 0L || listVersion == contacts.getServerTime()) {
                                         logger.info("Public key matches and list is not empty, simplify login");
                                         boolean available = connectionState.isAvailable();
                                         post(new ContactListEvent2(true, true, true, available));
@@ -8341,8 +8339,8 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
     private void finishIncomingInvitations(long timestamp) {
         logger.info("(SMART) Finished editing the list of incoming user invitations");
         ContactListImpl contacts = this.getContactsProvider();
-        contacts.setContactListTimestamp(timestamp);
-        if (contacts.isDirty()) {
+        contacts.setServerTime(timestamp);
+        if (contacts.hasPendingChanges()) {
             refreshContacts();
         }
     }
@@ -8689,7 +8687,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         recents.onStop();
 
         post(new ContactListEvent2(true, true, true, connectionState.isThrottled()));
-        if (contacts.isDirty() && sessionActive) {
+        if (contacts.hasPendingChanges() && sessionActive) {
             refreshContacts();
         }
         accounts.getLastAccount().getSettings().save();
@@ -9505,8 +9503,8 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 
 		// The update time is recorded whether the contact was found, newly added or rejected by
 		// contacts.add; only an empty name skips it.
-		contacts.setLastUpdate(updated);
-		if (contacts.hasChanges()) {
+		contacts.setServerTime(updated);
+		if (contacts.hasPendingChanges()) {
 			notifyContactListChanged();
 		}
 	}
@@ -9574,7 +9572,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			post(new ContactListEvent2(true, contact, false, connectionState.getSnapshot()));
 		}
 
-		if (contactsProvider.hasChanges()) {
+		if (contactsProvider.hasPendingChanges()) {
 			notifyContactListChanged();
 		}
 	}
@@ -11310,7 +11308,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 				// revertUserMute, and a TextFlagEvent is posted only when that call returns true.
 				powerManager.get().startRepeatingTimer(30000L, ticksCount -> runInBackground(() -> {
 					if (isSessionActive() && debugSessionId.equals(getNetworkId())
-							&& contactsProvider.revertUserMute(userName, false, null, clearedSerializedUnmutes)) {
+							&& contactsProvider.applyMute(userName, false, null, clearedSerializedUnmutes)) {
 						logger.warn("(SMART) Failed to mute " + userName + " (timeout)");
 						post(new TextFlagEvent(userName, false));
 					}
@@ -11321,7 +11319,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 				}
 				apiMute.start(commandRunner, () -> {
 					if (!apiMute.isSuccessful() && isSessionActive() && debugSessionId.equals(getNetworkId())
-						&& contactsProvider.revertUserMute(userName, false, null, clearedSerializedUnmutes)) {
+						&& contactsProvider.applyMute(userName, false, null, clearedSerializedUnmutes)) {
 						logger.warn("(SMART) Failed to mute " + userName + " (" + apiMute.getError() + ")");
 						post(new TextFlagEvent(userName, true));
 					}
@@ -11333,7 +11331,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 				String debugSessionId = getNetworkId();
 				powerManager.get().startRepeatingTimer(30000L, ticksCount -> runInBackground(() -> {
 					if (isSessionActive() && debugSessionId.equals(getNetworkId())
-							&& contactsProvider.revertUserUnmute(userName, false, null)) {
+							&& contactsProvider.applyUnmute(userName, false, null)) {
 						logger.warn("(SMART) Failed to unmute " + userName + " (timeout)");
 						post(new TextFlagEvent(userName, true));
 					}
@@ -11341,7 +11339,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 				logger.info("(SMART) Starting to unmute " + userName);
 				apiUnmute.start(commandRunner, () -> {
 					if (!apiUnmute.isSuccessful() && isSessionActive() && debugSessionId.equals(getNetworkId())
-							&& contactsProvider.revertUserUnmute(userName, false, null)) {
+							&& contactsProvider.applyUnmute(userName, false, null)) {
 						logger.warn("(SMART) Failed to unmute " + userName + " (" + apiUnmute.getError() + ")");
 						post(new TextFlagEvent(userName, true));
 					}
@@ -12644,7 +12642,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		// The contact list timestamp advances and the event is posted only when something changed;
 		// the event is 75 for block and 96 for unblock.
 		if (changed != null) {
-			contacts.setContactListTimestamp(clts);
+			contacts.setServerTime(clts);
 			checkLoginServer();
 			post(new BaseEvent(blockCommand ? 75 : 96));
 		}
@@ -12696,7 +12694,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		// The timestamp is set whenever either list is present, even if no channel actually
 		// changed; the login server is checked only when the network is enabled.
 		if ((add != null) || (rem != null)) {
-			contacts.setContactListTimestamp(clts);
+			contacts.setServerTime(clts);
 			if (contacts.isNetworkEnabled()) {
 				checkLoginServer();
 			}
