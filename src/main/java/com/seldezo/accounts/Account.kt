@@ -133,6 +133,12 @@ interface Account {
     fun setStatus(status: Int, solo: Boolean)
 
     /**
+     * A work account: its network's customization is a work one (managed options, no contact
+     * invitations).
+     */
+    val isWork: Boolean
+
+    /**
      * Constants sit in a nested class, so they are reached as
      * Account.AccountDefaults.DEFAULT_MODE.
      */

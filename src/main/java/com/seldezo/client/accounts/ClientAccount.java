@@ -1323,4 +1323,9 @@ public class ClientAccount implements com.seldezo.accounts.Account {
 
     @Override
     public void addPacket(byte[][] packets, long sessionId) { }
+
+    @Override
+    public boolean isWork() {
+        return getCustomization().isWork();
+    }
 }

@@ -224,4 +224,6 @@ object EmptyAccount : Account {
     }
 
     private fun createContactList(): ContactListImpl = ContactListImpl(EmptyLogger(), EmptyContactIdUseCase(), null)
+
+    override val isWork: Boolean get() = customization.isWork
 }

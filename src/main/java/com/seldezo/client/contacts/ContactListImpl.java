@@ -1267,4 +1267,21 @@ public class ContactListImpl implements ContactList {
 			return true;
 		}
 	}
+
+
+	/**
+	 * Removes the contacts whose type flags hold any bit of the mask; true when any was removed.
+	 */
+	public boolean removeByType(long mask) {
+		boolean removed = false;
+		synchronized (contacts) {
+			for (int i = contacts.size() - 1; i >= 0; i--) {
+				if ((contacts.get(i).getTypeFlags() & mask) != 0) {
+					contacts.remove(i);
+					removed = true;
+				}
+			}
+		}
+		return removed;
+	}
 }

@@ -679,7 +679,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			if (!ServiceLocator.getCustomizations().isLoaded() && (Boolean) this.accounts.getKeepSignedIn().getValue()) {
 				Account account = getAccount();
 				account.setActive(true);
-				String authToken = account.getAuthToken();
+				String authToken = account.getLoginToken();
 				if (!StringUtils.isNullOrEmpty((CharSequence) authToken)) {
 					ServiceLocator.getCustomizations().load(authToken);
 				}
@@ -3890,7 +3890,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
          // Read once, so resetState and history.setActive see the same setting.
          boolean autoConnectEnabled = autoConnect.getValue().booleanValue();
          if (!autoConnectEnabled) {
-            getContactsProvider().resetState(8);
+            getContactsProvider().removeByType(8);
          } 
          // The field can change on another thread, so one read is used for both the null check and
          // the call.
@@ -5998,7 +5998,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 									{
 										InvitationBatch.forAdminInvites(environment, null, invitedAdmins).start((Runnable)null);
 									}
-									if (contactList.hasMore())
+									if (contactList.hasPendingChanges())
 									{
 										CoreClient.this.checkLoginServer();
 									}
@@ -6026,7 +6026,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			}
 			account.saveContactCount(contactList.size(), account.getSavedCount(), account.getSavedTime());
 			reselectContact();
-			if (!account.isEnterprise())
+			if (!account.isWork())
 			{
 				analyticsController.get().trackUserProperties(new ContactCountPropertySupplier(contactList).getUserProperties());
 			}
@@ -6048,7 +6048,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			boolean emergencyEnabled = (Boolean)config.emergencyButtonEnabled().getValue();
 			applyServerSettings(contactList.getServerSettings());
 			settings.setDefaultChannel(contactList.getDefaultChannel());
-			boolean enterprise = accounts.getCurrent().isEnterprise();
+			boolean enterprise = accounts.getCurrent().isWork();
 			if (enterprise)
 			{
 				settings.applyEmergency(contactList, (Boolean)config.emergencyButtonEnabled().getValue(), emergency);
@@ -6109,7 +6109,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 				Contact selected = channelPermissions.getContact();
 				if (selected != null)
 				{
-					Contact updated = contactList.findUpdated(selected, true);
+					Contact updated = contactList.getCurrent(selected);
 					if (updated != null && updated != selected)
 					{
 						channelPermissions.selectContact(updated, null, null, channelPermissions.getSource());
@@ -6366,7 +6366,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		logger.info("(SMART) Finished editing the list of outgoing user invitations");
 		ContactListImpl contactList = getContactsProvider();
 		contactList.onInvitationsEdited(resultCount);
-		if (contactList.hasMore())
+		if (contactList.hasPendingChanges())
 		{
 			checkLoginServer();
 		}
@@ -7923,14 +7923,14 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                         // If cancelled by now, the supernodes are told to disconnect instead of
                         // signing in.
                         if (cancellation.isTriggered()) {
-                            supernodes.unsubscribe(getUserName(), getAccount().getAuthToken());
+                            supernodes.unsubscribe(getUserName(), getAccount().getLoginToken());
                         } else {
                             lastSupernodeTime = 0L;
                             supernodes.resetNodes(signInAccount.getSupernodes());
                             long supernodeStart = com.seldezo.util.ServerClock.systemTimeMillis();
                             // A quick login passes false here, since the login server was skipped.
                             com.seldezo.network.ConnectionResult result = supernodes.signIn(signInAccount, !quickLogin,
-                                    getUserName(), getAccount().getAuthToken(), connector.isSecure(), customization.isEncrypted(),
+                                    getUserName(), getAccount().getLoginToken(), connector.isSecure(), customization.isEncrypted(),
                                     loginTracker.getServerName(), cancellation);
                             long supernodeTime = com.seldezo.util.ServerClock.systemTimeMillis() - supernodeStart;
                             String supernodeHost;
@@ -8468,13 +8468,13 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 
         ContactListImpl contacts = getContactsProvider();
         if (!autoConnect.getValue().booleanValue()) {
-            contacts.setAccessLevel(8);
+            contacts.removeByType(8);
         }
         if (!adhocsEnabled.getValue().booleanValue()) {
-            contacts.setAccessLevel(512);
+            contacts.removeByType(512);
         }
         if (!channelsEnabled.getValue().booleanValue()) {
-            contacts.setAccessLevel(4096);
+            contacts.removeByType(4096);
         }
 
         // The history is captured before refreshHistory so it can be compared afterwards. It is
@@ -12695,7 +12695,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		// changed; the login server is checked only when the network is enabled.
 		if ((add != null) || (rem != null)) {
 			contacts.setServerTime(clts);
-			if (contacts.isNetworkEnabled()) {
+			if (contacts.hasNetwork()) {
 				checkLoginServer();
 			}
 		}
@@ -13231,7 +13231,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 	}
 
 	private boolean isEnterpriseMode() {
-		return getAccount().isEnterprise();
+		return getAccount().isWork();
 	}
 
 	private boolean isSessionPaused() {

@@ -158,7 +158,7 @@ class StatusUpdateTask implements Runnable {
             if (!isChannel) {
                 if (contact2 != null) {
                     applyUserStatus((UserContact)contact2, contactStatus, changed);
-                } else if (!account.isEnterprise()) {
+                } else if (!account.isWork()) {
                     handleAuthorizationRequest(uid, contactStatus);
                 }
                 if (cl.isModified()) {
@@ -261,7 +261,7 @@ class StatusUpdateTask implements Runnable {
         // Any status from a listed user marks them authorized. prevApproved is read first so a
         // fresh acceptance is still detected and announced.
         contact.setAuthorized(true);
-        if (!this.account.isEnterprise()) {
+        if (!this.account.isWork()) {
             ContactInviteCode invite = cl.findInviteForUser(contact.getName());
             if (invite != null) {
                 environment.getLogger().logInfo("(STATUS) User " + contact.getName() + " confirmed invitation " + invite.getCode());
@@ -311,7 +311,7 @@ class StatusUpdateTask implements Runnable {
         }
         // In enterprise accounts, going offline from any other status counts as ending a shift and
         // forces a profile refresh.
-        if (account.isEnterprise() && (prevStatus != 0) && (status == 0)) {
+        if (account.isWork() && (prevStatus != 0) && (status == 0)) {
             environment.getLogger().logInfo("(STATUS) " + contact + " ended a shift");
             notify = true;
         }
@@ -324,7 +324,7 @@ class StatusUpdateTask implements Runnable {
         environment.onContactStatus(false, contact);
         // Pending channel invitations are sent once, when the user moves from status 0 or 1 to any
         // other status. They are then removed so they are not sent again.
-        if (!this.account.isEnterprise() && ((prevStatus == 0) || (prevStatus == 1)) && ((status != 0) && (status != 1))) {
+        if (!this.account.isWork() && ((prevStatus == 0) || (prevStatus == 1)) && ((status != 0) && (status != 1))) {
             List<ChannelInvitationEvent> invites = cl.getChannelInvitations(contact.getName());
             if (invites != null) {
                 for (int i = 0; i < invites.size(); i++) {
