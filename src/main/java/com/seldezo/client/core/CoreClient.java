@@ -3717,13 +3717,13 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         final EditBuddyList request = EditBuddyList.channelIgnoreUntrusted(env, c, value);
         final String userId = getNetworkId();
         // The change stays pending until confirmed. After 30000 ms, or on failure, an entry still
-        // pending for the same session and id gets applyFiveAction(true).
+        // pending for the same session and id is rolled back (applySixAction(false)).
         powerManager.get().startRepeatingTimer(30000L, now -> {
             runInBackground(() -> {
                 if (isSessionActive() && userId.equals(getNetworkId())) {
                     BaseContact2 c1 = db.findChannel(channel.getName());
-                    if (c1 != null && c1.isIgnoreUntrustedPending()) {
-                        c1.applyFiveAction(true);
+                    if (c1 != null && c1.isPendingStateSix()) {
+                        c1.applySixAction(false);
                         logger.warn("(SMART) Failed to set ignore untrusted flag for " + c1 + " (timeout)");
                     }
                 }
@@ -3733,8 +3733,8 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         request.start(commandRunner, () -> {
                 if (isSessionActive() && !request.isSuccessful() && userId.equals(getNetworkId())) {
                     BaseContact2 c1 = db.findChannel(channel.getName());
-                    if (c1 != null && c1.isIgnoreUntrustedPending()) {
-                        c1.applyFiveAction(true);
+                    if (c1 != null && c1.isPendingStateSix()) {
+                        c1.applySixAction(false);
                         logger.warn("(SMART) Failed to set ignore untrusted flag for " + c1 + " (" + request.getError() + ")");
                     }
                 }
@@ -6605,7 +6605,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			ContactListImpl contactList = this.getContactsProvider();
 
 			if (!ImageUtils.isNullOrEmpty(channelDescription)) {
-				channel.setPassword(StringUtils.nullToEmpty(channelDescription));
+				channel.setPasswordHash(StringUtils.nullToEmpty(channelDescription));
 			}
 			channel.setNetworkUrl(this.getNetworkUrl());
 
@@ -6615,7 +6615,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 				if (contactListTimestamp.get() > 0) {
 					contactList.setServerTime(contactListTimestamp.get());
 				} else {
-					channel.requestPendingOne();
+					channel.markAddPending();
 				}
 			}
 
@@ -6624,12 +6624,12 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 
 				if (loginServer.getProtocolVersion() > 1) {
 					if (contactListTimestamp.get() > 0) {
-						this.connectChannel(channelName, channel.getPassword(), false, false);
+						this.connectChannel(channelName, channel.getPasswordHash(), false, false);
 					} else {
 						this.startAddingContact(channel, null);
 					}
 				} else {
-					this.connectChannel(channelName, channel.getPassword(), false, false);
+					this.connectChannel(channelName, channel.getPasswordHash(), false, false);
 				}
 
 				this.addContact(channel);
@@ -6691,7 +6691,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			}
 		};
 		if (!ImageUtils.isNullOrEmpty(channelPassword)) {
-			channel.setPassword(channelPassword);
+			channel.setPasswordHash(channelPassword);
 		}
 
 		Account account = accounts.getLastAccount();
@@ -6707,7 +6707,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		channel.setAddedByUser(source != AnalyticsEventWrapper.EventSource.INVITATION);
 
 		if (loginServer.getProtocolVersion() > 1) {
-			channel.requestPendingOne();
+			channel.markAddPending();
 		}
 
 		ContactListImpl contactList = this.getContactsProvider();
@@ -6737,7 +6737,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 				}
 				return null;
 			}
-			this.connectChannel(channelName, channel.getPassword(), false, false);
+			this.connectChannel(channelName, channel.getPasswordHash(), false, false);
 		}
 
 		ChannelAnalyticsTracker stats = new ChannelAnalyticsTracker(source, analyticsController.get());
@@ -6786,10 +6786,10 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 					loginServer.initChannel(account, channel);
 
 					channel.setAnalyticsId(BaseContact2.buildAnalyticsId(getNetworkUrl(), channel.getId()));
-					channel.setPassword(channelDescription);
+					channel.setPasswordHash(channelDescription);
 					channel.setCallable(false);
 					if (loginServer.getProtocolVersion() > 1) {
-						channel.requestPendingOne();
+						channel.markAddPending();
 					}
 
 					if (contactList.add(channel)) {
@@ -6852,7 +6852,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 					if (channel.getStatus() == 0) {
 						String channelName = channel.getName();
 						if (!ImageUtils.isNullOrEmpty(channelName)) {
-							this.connectChannel(channelName, channel.getPassword(), false, false);
+							this.connectChannel(channelName, channel.getPasswordHash(), false, false);
 						}
 					}
 				}
@@ -8202,15 +8202,15 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                 }
                 // Nothing happens when the contact cannot change texts to the requested value, or
                 // when it is missing from the list.
-                if (subcontact.canChangeTexts(isEnable)) {
+                if (subcontact.requestHoldFlag(isEnable)) {
                     EditBuddyList task = EditBuddyList.channelTexts(env, subcontact, isEnable);
                     String sessionNetworkId = getNetworkId();
                     // Roll the change back if the server does not answer in time
                     powerManager.get().startRepeatingTimer(30000L, elapsed -> this.runInBackground(() -> {
                         if (isSessionActive() && sessionNetworkId.equals(getNetworkId())) {
                             BaseContact2 channelContact = contacts.findChannel(channel.getName());
-                            if (channelContact != null && channelContact.isPendingChange()) {
-                                channelContact.applySixAction(false);
+                            if (channelContact != null && channelContact.isPendingStateFive()) {
+                                channelContact.applyFiveAction(false);
                                 post(new ContactListEvent2(true, channelContact, false, connectionState.isThrottled()));
                                 logger.warn("(SMART) Failed to change texts flag for " + channelContact + " (timeout)");
                             }
@@ -8220,8 +8220,8 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                     task.start(this.commandRunner, () -> {
                         if (isSessionActive() && !task.isSuccessful() && sessionNetworkId.equals(getNetworkId())) {
                             BaseContact2 channelContact = contacts.findChannel(channel.getName());
-                            if (channelContact != null && channelContact.isPendingChange()) {
-                                channelContact.applySixAction(false);
+                            if (channelContact != null && channelContact.isPendingStateFive()) {
+                                channelContact.applyFiveAction(false);
                                 post(new ContactListEvent2(true, channelContact, false, connectionState.isThrottled()));
                                 logger.warn("(SMART) Failed to change texts flag for " + channelContact + " (" + task.getError() + ")");
                             }
