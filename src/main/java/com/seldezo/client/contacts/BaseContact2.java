@@ -2831,4 +2831,36 @@ public abstract class BaseContact2 implements Contact {
 			locationsListeners.clear();
 		}
 	}
+
+	public synchronized boolean containsSavedItem(HistoryItem item) {
+		return ((item != null) && (savedItems != null)) ? (CollectionUtils.findSorted(BaseHistoryItem.getNameComparator(), savedItems, item) != null) : false;
+	}
+
+	/**
+	 * Whether the contact takes texts sent as direct messages (while offline too).
+	 */
+	public boolean supportsTexts() {
+		return getMessageTypes().contains(ContactAction.DIRECT_NON_VOICE_MESSAGE);
+	}
+
+	/**
+	 * Whether the contact takes voice sent as direct messages (while offline too).
+	 */
+	public boolean supportsAudioMessages() {
+		return getMessageTypes().contains(ContactAction.DIRECT_VOICE_MESSAGE);
+	}
+
+	/**
+	 * Call alerts go as direct non-voice messages.
+	 */
+	public boolean supportsCallAlerts() {
+		return supportsTexts();
+	}
+
+	/**
+	 * Locations go as direct non-voice messages.
+	 */
+	public boolean supportsLocations() {
+		return supportsTexts();
+	}
 }

@@ -2070,4 +2070,59 @@ public class ChannelContact2 extends BaseContact2 implements DispatchChannel, Ch
         return !skipsEmptyAlerts();
     }
 
+    /**
+     * The channel's moderators and administrators as the admin details request last gave them,
+     * sorted; whether that request has answered yet.
+     */
+    protected final List<String> moderatorNames = new ArrayList<>();
+    protected final List<String> adminNames = new ArrayList<>();
+    protected boolean adminDetailsLoaded;
+
+    public void setModerators(List<String> list) {
+        setNames(moderatorNames, list);
+    }
+
+    public void setAdmins(List<String> list) {
+        setNames(adminNames, list);
+    }
+
+    public boolean isModerator(String userName) {
+        return containsName(moderatorNames, userName);
+    }
+
+    public boolean isAdmin(String userName) {
+        return containsName(adminNames, userName);
+    }
+
+    public boolean isAdminDetailsLoaded() {
+        return adminDetailsLoaded;
+    }
+
+    public void setAdminDetailsLoaded(boolean value) {
+        adminDetailsLoaded = value;
+    }
+
+    private static void setNames(List<String> names, List<String> list) {
+        synchronized (names) {
+            names.clear();
+            if (list != null) {
+                names.addAll(list);
+                names.sort(StringHelper.getStringComparator());
+            }
+        }
+    }
+
+    private static boolean containsName(List<String> names, String userName) {
+        if (ImageUtils.isNullOrEmpty(userName)) {
+            return false;
+        }
+        synchronized (names) {
+            for (String name : names) {
+                if (userName.equalsIgnoreCase(name)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
 }

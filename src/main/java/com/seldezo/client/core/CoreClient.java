@@ -3630,9 +3630,9 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                         if (isOwner != c2.isOwner()) {
                             adminChanged = true;
                         }
-                        c2.setIsOwner(isOwner);
+                        c2.setOwnerRole(isOwner);
                         ownerChanged = owner.equals(c2.getOwner()) ? false : true;
-                        c2.setOwnerName(owner);
+                        c2.setOwner(owner);
 
                         // Moderators
                         c2.setModerators(t.getModerators());
@@ -4519,7 +4519,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                 ChannelContact2 channel = contacts.findChannel(ch.getName());
                 if ((channel != null) &&
                         (channel.getStatus() == 0) &&
-                        (channel.isConnectRequested() || channel.isAutoReconnect())) {
+                        (channel.isPendingConnect() || channel.isAutoReconnect())) {
                     // e is the environment read when the reconnect was scheduled, not when it
                     // runs.
                     SubscribeTask task = new SubscribeTask(e, channel, 0);
@@ -7157,7 +7157,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                                             if (c == null) {
                                                 continue;
                                             }
-                                            c.onHistoryItemAdded(item);
+                                            c.addHistoryItem(item);
                                             if (username != null) {
                                                 String text = item.getText();
                                                 if (text != null) {
@@ -7175,10 +7175,10 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                                             if (!item.isSaved()) {
                                                 continue;
                                             }
-                                            c.onSavedItemAdded(item);
+                                            c.addSavedItem(item);
                                             // The contact is added to the changed list only if it
                                             // actually holds the item as saved after
-                                            // onSavedItemAdded.
+                                            // addSavedItem.
                                             if (!c.containsSavedItem(item)) {
                                                 continue;
                                             }
@@ -9530,7 +9530,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 					String prop = names.next();
 					if ((prop != null)
 							&& prop.equalsIgnoreCase("full_name")
-							&& user.setFullNameChanged(false)) {
+							&& user.applyThreeAction(false)) {
 						contact = user;
 						logger.info("(SMART) Rollback renaming " + user + " (" + requestId + ")");
 					}
@@ -9544,21 +9544,20 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 					if (prop != null) {
 						if (prop.equalsIgnoreCase("images")) {
 							if (channel
-									.setImagesEnabled(false)) {
+									.applyFourAction(false)) {
 								contact = channel;
 								logger.info("(SMART) Rollback image flag for " + channel + " (" + requestId + ")");
 							}
 						} else if (prop.equalsIgnoreCase("ignore_untrusted")) {
-							// Unlike the other rollbacks, ignore_untrusted is restored to true and
-							// saved at once.
-							if (channel.setIgnoreUntrusted(true)) {
+							// Unlike the other rollbacks, ignore_untrusted is saved at once.
+							if (channel.applySixAction(false)) {
 								contact = channel;
 								contactsProvider.save();
 								logger.info("(SMART) Rollback ignore untrusted for " + channel + " (" + requestId + ")");
 							}
 						} else if (prop.equalsIgnoreCase("allow_text_messages")) {
 							if (channel
-									.setTextMessagesEnabled(false)) {
+									.applyFiveAction(false)) {
 								contact = channel;
 								logger.info("(SMART) Rollback texts flag for " + channel + " (" + requestId + ")");
 							}
@@ -10768,7 +10767,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         // The contact is removed before the flag is cleared and the change event is posted, so
         // listeners see the list without it.
         contacts.remove(entry);
-        entry.setAddPending(false);
+        entry.setAddConfirmed(false);
         this.post(new ContactListEvent2(true, entry, true, this.connectionState.isThrottled()));
         this.logger.info("(SMART) Rollback add " + entry + " (" + reason + ")");
         this.upsellTagManager.get().onContactSelected(entry);
