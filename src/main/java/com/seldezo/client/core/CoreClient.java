@@ -4892,7 +4892,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                                     .append(timestamp), ")", logger);
                         } else {
                             // A JSON null clears the full name.
-                            user.setFullName(updateData.isNull(property) ? null : updateData.optString(property));
+                            user.setConversationName(updateData.isNull(property) ? null : updateData.optString(property));
                             LogHelper2.appendAndLog(new StringBuilder("(SMART) Server set full name for ").append(user).append(" (")
                                     .append(timestamp), ")", logger);
                         }
@@ -8303,7 +8303,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             if (data.optBoolean("channel")) {
                 contact = c.findChannel(name);
             } else {
-                contact = c.findContact(name);
+                contact = c.findUser(name);
             }
 
             // The log line is written only when markRemoved reports a change.
@@ -9058,7 +9058,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			UserContact contactEntry = contacts.findUser(username);
 			// Invitations go only to a contact still unauthorized after the add, which excludes
 			// forced adds of contacts that use authorization.
-			if ((contactEntry != null) && !contactEntry.isAuthorized()) {
+			if ((contactEntry != null) && !contactEntry.isApproved()) {
 				// On newer servers the outgoing list collects what addInvitation produces and is
 				// sent as one batch; older servers pass null and send nothing here.
 				ArrayList<Invitation> outgoing = null;
@@ -10848,7 +10848,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                 // displayNames may be shorter than contactNames. Example: three names and one
                 // display name give null display names at indices 1 and 2.
                 final String contactDisplayName = displayNames.size() > i ? displayNames.get(i) : null;
-                final ChannelContact2 contact = this.addContact(contactNames.get(i), false, contactDisplayName, true, true, null);
+                final Contact contact = this.addContact(contactNames.get(i), false, contactDisplayName, true, true, null);
                 if (contact != null) {
                     contacts.add(contact);
                 }
@@ -12451,10 +12451,10 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			return ProtocolMessages.errorResponse("disabled");
 		}
 
-		// While signed out, a channel text message is taken only when offlineMessageCount() on
-		// that channel returns true.
+		// While signed out, a channel text message is taken only when the channel allows text
+		// messages.
 		if ((!isAccountSignedIn()) && (contact instanceof ChannelContact2) &&
-		!((ChannelContact2)contact).offlineMessageCount()) {
+		!((ChannelContact2)contact).getAllowTextMessages()) {
 			return ProtocolMessages.errorResponse("disabled");
 		}
 
