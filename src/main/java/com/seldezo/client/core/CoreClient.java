@@ -20,8 +20,6 @@ import com.seldezo.client.accounts.ClientAccount;
 import com.seldezo.client.addressbook.ClientAddressBookContact;
 import com.seldezo.client.contacts.AdhocContact;
 import com.seldezo.client.contacts.BaseContact2;
-import com.seldezo.client.contacts.BlockedChannel;
-import com.seldezo.client.contacts.BlockedChannelEntry;
 import com.seldezo.client.contacts.ChannelContact;
 import com.seldezo.client.contacts.ChannelContact2;
 import com.seldezo.client.contacts.ChannelUserImpl;
@@ -681,7 +679,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			if (!ServiceLocator.getCustomizations().isLoaded() && (Boolean) this.accounts.getKeepSignedIn().getValue()) {
 				Account account = getAccount();
 				account.setActive(true);
-				String authToken = account.getAuthToken();
+				String authToken = account.getLoginToken();
 				if (!StringUtils.isNullOrEmpty((CharSequence) authToken)) {
 					ServiceLocator.getCustomizations().load(authToken);
 				}
@@ -2121,7 +2119,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         // Servers above version 1 get a batch request. Older servers fall back to the presence
         // update below, sent only while invites remain.
         if (ownerClient.getLoginServerConnector().getProtocolVersion() > 1) {
-            BlockedChannel blockedChannel = contacts.findBlockedChannel(channelName);
+            ChannelContact blockedChannel = contacts.findBlockedChannel(channelName);
             if (blockedChannel != null) {
                 InvitationBatch request = InvitationBatch
                         .blockedChannels(ownerClient, blockedChannel);
@@ -2134,7 +2132,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                     TIME_DEFAULT_TIMEOUT_MS,
                     l -> runInBackground(() -> {
                         if (isSessionActive() && sessionId.equals(getNetworkId())) {
-                            if (contacts.revertChannelUnblock(channelName, false, null)) {
+                            if (contacts.setChannelUnblocked(channelName, false, null)) {
                                 logger.warn("(SMART) Failed to unblock channel " + channelName + " (timeout)");
                             }
                         }
@@ -2147,7 +2145,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                 // session leaves the list alone.
                 request.start(commandRunner, () -> {
                     if (!request.isSuccessful() && isSessionActive() && sessionId.equals(getNetworkId())) {
-                        if (contacts.revertChannelUnblock(channelName, false, null)) {
+                        if (contacts.setChannelUnblocked(channelName, false, null)) {
                             logger.warn("(SMART) Failed to unblock channel " + channelName + " (" + request.getError() + ")");
                             post(new BaseEvent(58));
                         }
@@ -2782,7 +2780,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             long timestamp = -1L;
             if (env.getLoginServerConnector().getProtocolVersion() > 1)
               timestamp = reconnectDialogue.getContactListTimestamp();
-            final boolean force = (timestamp >= 0L && timestamp != contacts.getContactsTimestamp());
+            final boolean force = (timestamp >= 0L && timestamp != contacts.getServerTime());
             timestamp = reconnectDialogue.getSettingsTimestamp();
             final boolean normalization = (timestamp >= 0L && timestamp != contacts.getSettingsTimestamp());
             CoreClient.this.setStatus(force, normalization);
@@ -3209,11 +3207,11 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         ContactListImpl db = getContactsProvider();
         NetworkCoreEnvironment env = networkEnvironment.get();
         if (env.getLoginServerConnector().getProtocolVersion() > 1) {
-            ArrayList<String> excessContacts = new ArrayList<>();
+            ArrayList<ChannelContact> excessContacts = new ArrayList<>();
             // Blocking can push other entries out of the blocked list; they are collected here and
             // unblocked by the same batch. They are passed to every revert so both changes undo
             // together.
-            BlockedChannelEntry c = db.addBlockedNameAndCollect(name, excessContacts);
+            ChannelContact c = db.addBlockedNameAndCollect(name, excessContacts);
             if (c != null) {
                 InvitationBatch b = InvitationBatch.ofBlockedChannels(env, c, excessContacts);
                 final String userId = getNetworkId();
@@ -3222,7 +3220,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                 powerManager.get().startRepeatingTimer(30000L, now -> {
                     runInBackground(() -> {
                             if (isSessionActive() && userId.equals(getNetworkId())) {
-                                if (db.revertChannelBlock(name, false, null, excessContacts)) {
+                                if (db.setChannelBlocked(name, false, null, excessContacts)) {
                                     logger.warn("(SMART) Failed to block channel " + name + " (timeout)");
                                 }
                             }
@@ -3235,7 +3233,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                 b.start(commandRunner, () -> {
                     if (!b.isSuccessful()) {
                         if (isSessionActive() && userId.equals(getNetworkId())) {
-                            if (db.revertChannelBlock(name, false, null, excessContacts)) {
+                            if (db.setChannelBlocked(name, false, null, excessContacts)) {
                                 logger.warn("(SMART) Failed to block channel " + name + " (" + b.getError() + ")");
                                 post(new BaseEvent(58));
                             }
@@ -3632,9 +3630,9 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                         if (isOwner != c2.isOwner()) {
                             adminChanged = true;
                         }
-                        c2.setIsOwner(isOwner);
+                        c2.setOwnerRole(isOwner);
                         ownerChanged = owner.equals(c2.getOwner()) ? false : true;
-                        c2.setOwnerName(owner);
+                        c2.setOwner(owner);
 
                         // Moderators
                         c2.setModerators(t.getModerators());
@@ -3719,13 +3717,13 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         final EditBuddyList request = EditBuddyList.channelIgnoreUntrusted(env, c, value);
         final String userId = getNetworkId();
         // The change stays pending until confirmed. After 30000 ms, or on failure, an entry still
-        // pending for the same session and id gets applyFiveAction(true).
+        // pending for the same session and id is rolled back (applySixAction(false)).
         powerManager.get().startRepeatingTimer(30000L, now -> {
             runInBackground(() -> {
                 if (isSessionActive() && userId.equals(getNetworkId())) {
                     BaseContact2 c1 = db.findChannel(channel.getName());
-                    if (c1 != null && c1.isIgnoreUntrustedPending()) {
-                        c1.applyFiveAction(true);
+                    if (c1 != null && c1.isPendingStateSix()) {
+                        c1.applySixAction(false);
                         logger.warn("(SMART) Failed to set ignore untrusted flag for " + c1 + " (timeout)");
                     }
                 }
@@ -3735,8 +3733,8 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         request.start(commandRunner, () -> {
                 if (isSessionActive() && !request.isSuccessful() && userId.equals(getNetworkId())) {
                     BaseContact2 c1 = db.findChannel(channel.getName());
-                    if (c1 != null && c1.isIgnoreUntrustedPending()) {
-                        c1.applyFiveAction(true);
+                    if (c1 != null && c1.isPendingStateSix()) {
+                        c1.applySixAction(false);
                         logger.warn("(SMART) Failed to set ignore untrusted flag for " + c1 + " (" + request.getError() + ")");
                     }
                 }
@@ -3892,7 +3890,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
          // Read once, so resetState and history.setActive see the same setting.
          boolean autoConnectEnabled = autoConnect.getValue().booleanValue();
          if (!autoConnectEnabled) {
-            getContactsProvider().resetState(8);
+            getContactsProvider().removeByType(8);
          } 
          // The field can change on another thread, so one read is used for both the null check and
          // the call.
@@ -4434,8 +4432,8 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         // The timestamp changes only if at least one of the two lists was parsed. An outdated list
         // then triggers a login server check.
         if ((mute != null) || (unmute != null)) {
-            contacts.setContactListTimestamp(timestamp);
-            if (contacts.isOutdated()) {
+            contacts.setServerTime(timestamp);
+            if (contacts.hasPendingChanges()) {
                 checkLoginServer();
             }
         }
@@ -4521,7 +4519,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                 ChannelContact2 channel = contacts.findChannel(ch.getName());
                 if ((channel != null) &&
                         (channel.getStatus() == 0) &&
-                        (channel.isConnectRequested() || channel.isAutoReconnect())) {
+                        (channel.isPendingConnect() || channel.isAutoReconnect())) {
                     // e is the environment read when the reconnect was scheduled, not when it
                     // runs.
                     SubscribeTask task = new SubscribeTask(e, channel, 0);
@@ -4894,7 +4892,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                                     .append(timestamp), ")", logger);
                         } else {
                             // A JSON null clears the full name.
-                            user.setFullName(updateData.isNull(property) ? null : updateData.optString(property));
+                            user.setConversationName(updateData.isNull(property) ? null : updateData.optString(property));
                             LogHelper2.appendAndLog(new StringBuilder("(SMART) Server set full name for ").append(user).append(" (")
                                     .append(timestamp), ")", logger);
                         }
@@ -4995,8 +4993,8 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         }
         // The timestamp advances even when no contact matched or the item type was neither user
         // nor channel. An outdated list then triggers a login server check.
-        contacts.setContactListTimestamp(timestamp);
-        if (contacts.isOutdated()) {
+        contacts.setServerTime(timestamp);
+        if (contacts.hasPendingChanges()) {
             checkLoginServer();
         }
     }
@@ -5249,8 +5247,8 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		recents.refresh();
 		// The sequence is recorded only after the removal is applied, then a sync is requested if
 		// the list reports it is behind.
-		contactList.setSequence(sequenceNumber);
-		if (contactList.isSyncRequired())
+		contactList.setServerTime(sequenceNumber);
+		if (contactList.hasPendingChanges())
 			checkLoginServer();
 		upsellTagManager.get().removeTags(contact);
 	}
@@ -5278,8 +5276,8 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 				logger.logInfo("(SMART) Finished removing outgoing invitations to channels " + removedDevelopersOptArray);
 		}
 		ContactListImpl contactList = getContactsProvider();
-		contactList.setSequence(sequenceNumber);
-		if (contactList.isSyncRequired())
+		contactList.setServerTime(sequenceNumber);
+		if (contactList.hasPendingChanges())
 			checkLoginServer();
 	}
 
@@ -5574,9 +5572,9 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 						// deleteContact.
 						if (request.getVersion() > 1)
 						{
-							contacts.setSequence(request.getServerTime());
+							contacts.setServerTime(request.getServerTime());
 							contacts.remove(contact);
-							if (contacts.isSyncRequired())
+							if (contacts.hasPendingChanges())
 								checkLoginServer();
 							post(new ContactListEvent2(true, true, true, connectionState.getStatus()));
 						}
@@ -6000,7 +5998,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 									{
 										InvitationBatch.forAdminInvites(environment, null, invitedAdmins).start((Runnable)null);
 									}
-									if (contactList.hasMore())
+									if (contactList.hasPendingChanges())
 									{
 										CoreClient.this.checkLoginServer();
 									}
@@ -6028,7 +6026,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			}
 			account.saveContactCount(contactList.size(), account.getSavedCount(), account.getSavedTime());
 			reselectContact();
-			if (!account.isEnterprise())
+			if (!account.isWork())
 			{
 				analyticsController.get().trackUserProperties(new ContactCountPropertySupplier(contactList).getUserProperties());
 			}
@@ -6050,7 +6048,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			boolean emergencyEnabled = (Boolean)config.emergencyButtonEnabled().getValue();
 			applyServerSettings(contactList.getServerSettings());
 			settings.setDefaultChannel(contactList.getDefaultChannel());
-			boolean enterprise = accounts.getCurrent().isEnterprise();
+			boolean enterprise = accounts.getCurrent().isWork();
 			if (enterprise)
 			{
 				settings.applyEmergency(contactList, (Boolean)config.emergencyButtonEnabled().getValue(), emergency);
@@ -6111,7 +6109,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 				Contact selected = channelPermissions.getContact();
 				if (selected != null)
 				{
-					Contact updated = contactList.findUpdated(selected, true);
+					Contact updated = contactList.getCurrent(selected);
 					if (updated != null && updated != selected)
 					{
 						channelPermissions.selectContact(updated, null, null, channelPermissions.getSource());
@@ -6368,7 +6366,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		logger.info("(SMART) Finished editing the list of outgoing user invitations");
 		ContactListImpl contactList = getContactsProvider();
 		contactList.onInvitationsEdited(resultCount);
-		if (contactList.hasMore())
+		if (contactList.hasPendingChanges())
 		{
 			checkLoginServer();
 		}
@@ -6607,7 +6605,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			ContactListImpl contactList = this.getContactsProvider();
 
 			if (!ImageUtils.isNullOrEmpty(channelDescription)) {
-				channel.setPassword(StringUtils.nullToEmpty(channelDescription));
+				channel.setPasswordHash(StringUtils.nullToEmpty(channelDescription));
 			}
 			channel.setNetworkUrl(this.getNetworkUrl());
 
@@ -6615,9 +6613,9 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			// channel is marked for a pending request and later goes through the adding path.
 			if (loginServer.getProtocolVersion() > 1) {
 				if (contactListTimestamp.get() > 0) {
-					contactList.setContactListTimestamp(contactListTimestamp.get());
+					contactList.setServerTime(contactListTimestamp.get());
 				} else {
-					channel.requestPendingOne();
+					channel.markAddPending();
 				}
 			}
 
@@ -6626,12 +6624,12 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 
 				if (loginServer.getProtocolVersion() > 1) {
 					if (contactListTimestamp.get() > 0) {
-						this.connectChannel(channelName, channel.getPassword(), false, false);
+						this.connectChannel(channelName, channel.getPasswordHash(), false, false);
 					} else {
 						this.startAddingContact(channel, null);
 					}
 				} else {
-					this.connectChannel(channelName, channel.getPassword(), false, false);
+					this.connectChannel(channelName, channel.getPasswordHash(), false, false);
 				}
 
 				this.addContact(channel);
@@ -6693,7 +6691,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			}
 		};
 		if (!ImageUtils.isNullOrEmpty(channelPassword)) {
-			channel.setPassword(channelPassword);
+			channel.setPasswordHash(channelPassword);
 		}
 
 		Account account = accounts.getLastAccount();
@@ -6709,7 +6707,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		channel.setAddedByUser(source != AnalyticsEventWrapper.EventSource.INVITATION);
 
 		if (loginServer.getProtocolVersion() > 1) {
-			channel.requestPendingOne();
+			channel.markAddPending();
 		}
 
 		ContactListImpl contactList = this.getContactsProvider();
@@ -6739,7 +6737,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 				}
 				return null;
 			}
-			this.connectChannel(channelName, channel.getPassword(), false, false);
+			this.connectChannel(channelName, channel.getPasswordHash(), false, false);
 		}
 
 		ChannelAnalyticsTracker stats = new ChannelAnalyticsTracker(source, analyticsController.get());
@@ -6788,10 +6786,10 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 					loginServer.initChannel(account, channel);
 
 					channel.setAnalyticsId(BaseContact2.buildAnalyticsId(getNetworkUrl(), channel.getId()));
-					channel.setPassword(channelDescription);
+					channel.setPasswordHash(channelDescription);
 					channel.setCallable(false);
 					if (loginServer.getProtocolVersion() > 1) {
-						channel.requestPendingOne();
+						channel.markAddPending();
 					}
 
 					if (contactList.add(channel)) {
@@ -6854,7 +6852,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 					if (channel.getStatus() == 0) {
 						String channelName = channel.getName();
 						if (!ImageUtils.isNullOrEmpty(channelName)) {
-							this.connectChannel(channelName, channel.getPassword(), false, false);
+							this.connectChannel(channelName, channel.getPasswordHash(), false, false);
 						}
 					}
 				}
@@ -7159,7 +7157,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                                             if (c == null) {
                                                 continue;
                                             }
-                                            c.onHistoryItemAdded(item);
+                                            c.addHistoryItem(item);
                                             if (username != null) {
                                                 String text = item.getText();
                                                 if (text != null) {
@@ -7177,10 +7175,10 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                                             if (!item.isSaved()) {
                                                 continue;
                                             }
-                                            c.onSavedItemAdded(item);
+                                            c.addSavedItem(item);
                                             // The contact is added to the changed list only if it
                                             // actually holds the item as saved after
-                                            // onSavedItemAdded.
+                                            // addSavedItem.
                                             if (!c.containsSavedItem(item)) {
                                                 continue;
                                             }
@@ -7466,8 +7464,8 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         ContactListImpl contactManager = this.getContactsProvider();
         // The timestamp is stored before isRefreshNeeded is checked, so the check takes the new
         // value into account.
-        contactManager.setContactListTimestamp(contactTimestamp);
-        if (contactManager.isRefreshNeeded()) {
+        contactManager.setServerTime(contactTimestamp);
+        if (contactManager.hasPendingChanges()) {
             this.checkLoginServer();
         }
 
@@ -7753,7 +7751,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                                 if (publicKey != null && contacts.hasContacts()
                                         && pair.getPublic().encode().equals(publicKey.encode())) {
                                     long listVersion = keyCheck.getTimestamp();
-                                    if (listVersion < 0L || listVersion == contacts.getVersion()) {
+                                    if (listVersion < 0L || listVersion == contacts.getServerTime()) {
                                         logger.info("Public key matches and list is not empty, simplify login");
                                         boolean available = connectionState.isAvailable();
                                         post(new ContactListEvent2(true, true, true, available));
@@ -7925,14 +7923,14 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                         // If cancelled by now, the supernodes are told to disconnect instead of
                         // signing in.
                         if (cancellation.isTriggered()) {
-                            supernodes.unsubscribe(getUserName(), getAccount().getAuthToken());
+                            supernodes.unsubscribe(getUserName(), getAccount().getLoginToken());
                         } else {
                             lastSupernodeTime = 0L;
                             supernodes.resetNodes(signInAccount.getSupernodes());
                             long supernodeStart = com.seldezo.util.ServerClock.systemTimeMillis();
                             // A quick login passes false here, since the login server was skipped.
                             com.seldezo.network.ConnectionResult result = supernodes.signIn(signInAccount, !quickLogin,
-                                    getUserName(), getAccount().getAuthToken(), connector.isSecure(), customization.isEncrypted(),
+                                    getUserName(), getAccount().getLoginToken(), connector.isSecure(), customization.isEncrypted(),
                                     loginTracker.getServerName(), cancellation);
                             long supernodeTime = com.seldezo.util.ServerClock.systemTimeMillis() - supernodeStart;
                             String supernodeHost;
@@ -8204,15 +8202,15 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                 }
                 // Nothing happens when the contact cannot change texts to the requested value, or
                 // when it is missing from the list.
-                if (subcontact.canChangeTexts(isEnable)) {
+                if (subcontact.requestHoldFlag(isEnable)) {
                     EditBuddyList task = EditBuddyList.channelTexts(env, subcontact, isEnable);
                     String sessionNetworkId = getNetworkId();
                     // Roll the change back if the server does not answer in time
                     powerManager.get().startRepeatingTimer(30000L, elapsed -> this.runInBackground(() -> {
                         if (isSessionActive() && sessionNetworkId.equals(getNetworkId())) {
                             BaseContact2 channelContact = contacts.findChannel(channel.getName());
-                            if (channelContact != null && channelContact.isPendingChange()) {
-                                channelContact.applySixAction(false);
+                            if (channelContact != null && channelContact.isPendingStateFive()) {
+                                channelContact.applyFiveAction(false);
                                 post(new ContactListEvent2(true, channelContact, false, connectionState.isThrottled()));
                                 logger.warn("(SMART) Failed to change texts flag for " + channelContact + " (timeout)");
                             }
@@ -8222,8 +8220,8 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                     task.start(this.commandRunner, () -> {
                         if (isSessionActive() && !task.isSuccessful() && sessionNetworkId.equals(getNetworkId())) {
                             BaseContact2 channelContact = contacts.findChannel(channel.getName());
-                            if (channelContact != null && channelContact.isPendingChange()) {
-                                channelContact.applySixAction(false);
+                            if (channelContact != null && channelContact.isPendingStateFive()) {
+                                channelContact.applyFiveAction(false);
                                 post(new ContactListEvent2(true, channelContact, false, connectionState.isThrottled()));
                                 logger.warn("(SMART) Failed to change texts flag for " + channelContact + " (" + task.getError() + ")");
                             }
@@ -8305,7 +8303,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             if (data.optBoolean("channel")) {
                 contact = c.findChannel(name);
             } else {
-                contact = c.findContact(name);
+                contact = c.findUser(name);
             }
 
             // The log line is written only when markRemoved reports a change.
@@ -8341,8 +8339,8 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
     private void finishIncomingInvitations(long timestamp) {
         logger.info("(SMART) Finished editing the list of incoming user invitations");
         ContactListImpl contacts = this.getContactsProvider();
-        contacts.setContactListTimestamp(timestamp);
-        if (contacts.isDirty()) {
+        contacts.setServerTime(timestamp);
+        if (contacts.hasPendingChanges()) {
             refreshContacts();
         }
     }
@@ -8470,13 +8468,13 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 
         ContactListImpl contacts = getContactsProvider();
         if (!autoConnect.getValue().booleanValue()) {
-            contacts.setAccessLevel(8);
+            contacts.removeByType(8);
         }
         if (!adhocsEnabled.getValue().booleanValue()) {
-            contacts.setAccessLevel(512);
+            contacts.removeByType(512);
         }
         if (!channelsEnabled.getValue().booleanValue()) {
-            contacts.setAccessLevel(4096);
+            contacts.removeByType(4096);
         }
 
         // The history is captured before refreshHistory so it can be compared afterwards. It is
@@ -8689,7 +8687,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         recents.onStop();
 
         post(new ContactListEvent2(true, true, true, connectionState.isThrottled()));
-        if (contacts.isDirty() && sessionActive) {
+        if (contacts.hasPendingChanges() && sessionActive) {
             refreshContacts();
         }
         accounts.getLastAccount().getSettings().save();
@@ -9060,7 +9058,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			UserContact contactEntry = contacts.findUser(username);
 			// Invitations go only to a contact still unauthorized after the add, which excludes
 			// forced adds of contacts that use authorization.
-			if ((contactEntry != null) && !contactEntry.isAuthorized()) {
+			if ((contactEntry != null) && !contactEntry.isApproved()) {
 				// On newer servers the outgoing list collects what addInvitation produces and is
 				// sent as one batch; older servers pass null and send nothing here.
 				ArrayList<Invitation> outgoing = null;
@@ -9505,8 +9503,8 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 
 		// The update time is recorded whether the contact was found, newly added or rejected by
 		// contacts.add; only an empty name skips it.
-		contacts.setLastUpdate(updated);
-		if (contacts.hasChanges()) {
+		contacts.setServerTime(updated);
+		if (contacts.hasPendingChanges()) {
 			notifyContactListChanged();
 		}
 	}
@@ -9532,7 +9530,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 					String prop = names.next();
 					if ((prop != null)
 							&& prop.equalsIgnoreCase("full_name")
-							&& user.setFullNameChanged(false)) {
+							&& user.applyThreeAction(false)) {
 						contact = user;
 						logger.info("(SMART) Rollback renaming " + user + " (" + requestId + ")");
 					}
@@ -9546,21 +9544,20 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 					if (prop != null) {
 						if (prop.equalsIgnoreCase("images")) {
 							if (channel
-									.setImagesEnabled(false)) {
+									.applyFourAction(false)) {
 								contact = channel;
 								logger.info("(SMART) Rollback image flag for " + channel + " (" + requestId + ")");
 							}
 						} else if (prop.equalsIgnoreCase("ignore_untrusted")) {
-							// Unlike the other rollbacks, ignore_untrusted is restored to true and
-							// saved at once.
-							if (channel.setIgnoreUntrusted(true)) {
+							// Unlike the other rollbacks, ignore_untrusted is saved at once.
+							if (channel.applySixAction(false)) {
 								contact = channel;
 								contactsProvider.save();
 								logger.info("(SMART) Rollback ignore untrusted for " + channel + " (" + requestId + ")");
 							}
 						} else if (prop.equalsIgnoreCase("allow_text_messages")) {
 							if (channel
-									.setTextMessagesEnabled(false)) {
+									.applyFiveAction(false)) {
 								contact = channel;
 								logger.info("(SMART) Rollback texts flag for " + channel + " (" + requestId + ")");
 							}
@@ -9574,7 +9571,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			post(new ContactListEvent2(true, contact, false, connectionState.getSnapshot()));
 		}
 
-		if (contactsProvider.hasChanges()) {
+		if (contactsProvider.hasPendingChanges()) {
 			notifyContactListChanged();
 		}
 	}
@@ -10770,7 +10767,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         // The contact is removed before the flag is cleared and the change event is posted, so
         // listeners see the list without it.
         contacts.remove(entry);
-        entry.setAddPending(false);
+        entry.setAddConfirmed(false);
         this.post(new ContactListEvent2(true, entry, true, this.connectionState.isThrottled()));
         this.logger.info("(SMART) Rollback add " + entry + " (" + reason + ")");
         this.upsellTagManager.get().onContactSelected(entry);
@@ -10851,7 +10848,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                 // displayNames may be shorter than contactNames. Example: three names and one
                 // display name give null display names at indices 1 and 2.
                 final String contactDisplayName = displayNames.size() > i ? displayNames.get(i) : null;
-                final ChannelContact2 contact = this.addContact(contactNames.get(i), false, contactDisplayName, true, true, null);
+                final Contact contact = this.addContact(contactNames.get(i), false, contactDisplayName, true, true, null);
                 if (contact != null) {
                     contacts.add(contact);
                 }
@@ -11310,7 +11307,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 				// revertUserMute, and a TextFlagEvent is posted only when that call returns true.
 				powerManager.get().startRepeatingTimer(30000L, ticksCount -> runInBackground(() -> {
 					if (isSessionActive() && debugSessionId.equals(getNetworkId())
-							&& contactsProvider.revertUserMute(userName, false, null, clearedSerializedUnmutes)) {
+							&& contactsProvider.applyMute(userName, false, null, clearedSerializedUnmutes)) {
 						logger.warn("(SMART) Failed to mute " + userName + " (timeout)");
 						post(new TextFlagEvent(userName, false));
 					}
@@ -11321,7 +11318,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 				}
 				apiMute.start(commandRunner, () -> {
 					if (!apiMute.isSuccessful() && isSessionActive() && debugSessionId.equals(getNetworkId())
-						&& contactsProvider.revertUserMute(userName, false, null, clearedSerializedUnmutes)) {
+						&& contactsProvider.applyMute(userName, false, null, clearedSerializedUnmutes)) {
 						logger.warn("(SMART) Failed to mute " + userName + " (" + apiMute.getError() + ")");
 						post(new TextFlagEvent(userName, true));
 					}
@@ -11333,7 +11330,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 				String debugSessionId = getNetworkId();
 				powerManager.get().startRepeatingTimer(30000L, ticksCount -> runInBackground(() -> {
 					if (isSessionActive() && debugSessionId.equals(getNetworkId())
-							&& contactsProvider.revertUserUnmute(userName, false, null)) {
+							&& contactsProvider.applyUnmute(userName, false, null)) {
 						logger.warn("(SMART) Failed to unmute " + userName + " (timeout)");
 						post(new TextFlagEvent(userName, true));
 					}
@@ -11341,7 +11338,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 				logger.info("(SMART) Starting to unmute " + userName);
 				apiUnmute.start(commandRunner, () -> {
 					if (!apiUnmute.isSuccessful() && isSessionActive() && debugSessionId.equals(getNetworkId())
-							&& contactsProvider.revertUserUnmute(userName, false, null)) {
+							&& contactsProvider.applyUnmute(userName, false, null)) {
 						logger.warn("(SMART) Failed to unmute " + userName + " (" + apiUnmute.getError() + ")");
 						post(new TextFlagEvent(userName, true));
 					}
@@ -12454,10 +12451,10 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			return ProtocolMessages.errorResponse("disabled");
 		}
 
-		// While signed out, a channel text message is taken only when offlineMessageCount() on
-		// that channel returns true.
+		// While signed out, a channel text message is taken only when the channel allows text
+		// messages.
 		if ((!isAccountSignedIn()) && (contact instanceof ChannelContact2) &&
-		!((ChannelContact2)contact).offlineMessageCount()) {
+		!((ChannelContact2)contact).getAllowTextMessages()) {
 			return ProtocolMessages.errorResponse("disabled");
 		}
 
@@ -12644,7 +12641,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		// The contact list timestamp advances and the event is posted only when something changed;
 		// the event is 75 for block and 96 for unblock.
 		if (changed != null) {
-			contacts.setContactListTimestamp(clts);
+			contacts.setServerTime(clts);
 			checkLoginServer();
 			post(new BaseEvent(blockCommand ? 75 : 96));
 		}
@@ -12696,8 +12693,8 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		// The timestamp is set whenever either list is present, even if no channel actually
 		// changed; the login server is checked only when the network is enabled.
 		if ((add != null) || (rem != null)) {
-			contacts.setContactListTimestamp(clts);
-			if (contacts.isNetworkEnabled()) {
+			contacts.setServerTime(clts);
+			if (contacts.hasNetwork()) {
 				checkLoginServer();
 			}
 		}
@@ -13233,7 +13230,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 	}
 
 	private boolean isEnterpriseMode() {
-		return getAccount().isEnterprise();
+		return getAccount().isWork();
 	}
 
 	private boolean isSessionPaused() {
