@@ -96,7 +96,7 @@ private fun BottomNavigationUpdate(selectedTab: State<ContactsTab>,
                         bitmap = null
                     }
                     BadgedBox(badge = {
-                        val count = state?.count ?: 0
+                        val count = state?.badgeCount ?: 0
                         if (count > 0) {
                             // Zero and negative counts both hide the badge. For example, a count
                             // of 3 shows "3".
