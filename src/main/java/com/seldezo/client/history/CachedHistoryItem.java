@@ -57,7 +57,7 @@ public class CachedHistoryItem extends TextHistoryItem2
 	{
 		// The range is reapplied from the field values as they stand after loading.
 		boolean res = super.acceptsCache( cache, imageCache );
-		setRange( rangeStart, rangeOffset, totalDuration );
+		setRange( recipients, type, playCount );
 		return res;
 	}
 

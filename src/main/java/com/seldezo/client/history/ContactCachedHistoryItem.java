@@ -58,7 +58,7 @@ public class ContactCachedHistoryItem extends ContactHistoryItem3
 	{
 		boolean res = super.acceptsCache( cache, imageCache );
 		// The range is reapplied from the field values as they stand after loading.
-		setRange( rangeStart, rangeOffset, totalDuration );
+		setRange( recipients, type, playCount );
 		return res;
 	}
 

@@ -153,9 +153,9 @@ public class HistoryItemWrapper extends TextHistoryItem2
 	public void setPayload( String legacyId, byte[] header, List<byte[]> chunks, int compressed )
 	{
 		super.setPayload( legacyId, header, chunks, compressed );
-		// rangeOffset is reset after the superclass stores the payload, and the legacy id is also
+		// The offset is reset after the superclass stores the payload, and the legacy id is also
 		// pushed to the wrapped item.
-		rangeOffset = 0;
+		type = 0;
 		wrapped.setLegacyId( legacyId );
 	}
 
@@ -171,7 +171,7 @@ public class HistoryItemWrapper extends TextHistoryItem2
 	{
 		boolean res = super.acceptsCache( cache, imageCache );
 		// The range computed by this load is copied onto the wrapped item.
-		wrapped.setRange( rangeStart, rangeOffset, totalDuration );
+		wrapped.setRange( recipients, type, playCount );
 		return res;
 	}
 
