@@ -429,7 +429,7 @@ class AccountsViewModel @Inject constructor(
             tokenType)
         // The override customization is applied before sign-in begins.
         account.applyCustomization(customizations.getOverrideCustomization(), "")
-        signInManager.signInWithHandler(account, CustomizationCallback.wrapWithRunner(object : CustomizationCallback {
+        signInManager.signInWithHandler(account, CustomizationCallback.wrapWithRunner(object : CustomizationCallback() {
             override fun onStarted() {
 
             }

@@ -74,7 +74,7 @@ class AddChannelButton : PlugInUiButton {
         if (client.isAccountSignedIn) return
         val base: SeldezoActivityBase = (activity as? SeldezoActivity) ?: return
         if (!client.canUseContacts()) {
-            base.showErrorMessage(ServiceLocator.languageManager.getString("error_not_signed_in"))
+            base.showToast(ServiceLocator.languageManager.getString("error_not_signed_in"))
             return
         }
         base.startActivityForResult(

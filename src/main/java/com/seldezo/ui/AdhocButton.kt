@@ -102,7 +102,7 @@ class AdhocButton(
         val client = ClientHolder.client ?: return
         val base: SeldezoActivityBase = (activity as? SeldezoActivity) ?: return
         if (!client.canUseContacts()) {
-            base.showErrorMessage(languageManager.getString("error_not_signed_in"))
+            base.showToast(languageManager.getString("error_not_signed_in"))
             return
         }
         val intent = Intent(activity, AdhocCreateNewActivity::class.java)

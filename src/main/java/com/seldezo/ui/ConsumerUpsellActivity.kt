@@ -83,7 +83,7 @@ class ConsumerUpsellActivity : SeldezoActivityBase() {
         // While the manager is visible, a loading dialog covers a fixed 2000 ms wait, then
         // onUpsellLoaded decides what to show.
         if (upsellManager.isVisible) {
-            showProgressDialog(sl.languageManager.getString("upsell_loading"))
+            showDialog(sl.languageManager.getString("upsell_loading"))
             sl.uiRunner.postDelayed(
                 { onUpsellLoaded(upsellManager) },
                 2000,
