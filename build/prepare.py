@@ -124,11 +124,16 @@ def pending():
 
 
 def stage_sources():
-    out = os.path.join(T, "src")
-    shutil.rmtree(out, ignore_errors=True)
     skip = pending()
-    for d, _, files in os.walk(SRC):
-        rel_dir = os.path.relpath(d, SRC)
+    stage(SRC, os.path.join(T, "src"), skip)
+    # stand-ins that build on pending files wait under their "stubs/..." line
+    stage(os.path.join(ROOT, "stubs"), os.path.join(T, "stubs"), {p[6:] for p in skip if p.startswith("stubs/")})
+
+
+def stage(src, out, skip):
+    shutil.rmtree(out, ignore_errors=True)
+    for d, _, files in os.walk(src):
+        rel_dir = os.path.relpath(d, src)
         for f in files:
             rel = os.path.normpath(os.path.join(rel_dir, f))
             parts = rel.split(os.sep)

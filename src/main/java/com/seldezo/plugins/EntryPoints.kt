@@ -5,6 +5,8 @@ import com.seldezo.accounts.GetActiveAccountUseCase
 import com.seldezo.accounts.ImportAccountsUseCase
 import com.seldezo.accounts.RemoveAllAccountsUseCase
 import com.seldezo.core.Logger
+import com.seldezo.imprivataplugin.ImprivataEntryPoint
+import com.seldezo.pluginapphealth.AppHealthEntryPoint
 import com.seldezo.ui.AppInitDelayedAction
 import dagger.hilt.EntryPoint
 import dagger.hilt.InstallIn
@@ -58,4 +60,12 @@ object EntryPoints {
     @JvmStatic
     fun get(context: Context): PluginRegistry =
         EntryPointAccessors.fromApplication(context, PluginRegistryEntryPoint::class.java).pluginRegistry()
+
+    @JvmStatic
+    fun getAppHealthEntryPoint(context: Context): AppHealthEntryPoint =
+        EntryPointAccessors.fromApplication(context, AppHealthEntryPoint::class.java)
+
+    @JvmStatic
+    fun getImprivataEntryPoint(context: Context): ImprivataEntryPoint =
+        EntryPointAccessors.fromApplication(context, ImprivataEntryPoint::class.java)
 }

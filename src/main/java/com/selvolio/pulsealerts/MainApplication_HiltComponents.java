@@ -13,6 +13,8 @@ import com.seldezo.di.SingletonDependencies;
 import com.seldezo.platform.PowerOffReceiver_GeneratedInjector;
 import com.seldezo.platform.buttons.HeadsetButtonReceiver_GeneratedInjector;
 import com.seldezo.platform.plugins.PlugInActivity_GeneratedInjector;
+import com.seldezo.imprivataplugin.ImprivataEntryPoint;
+import com.seldezo.pluginapphealth.AppHealthEntryPoint;
 import com.seldezo.plugins.EntryPoints;
 import com.seldezo.plugins.PlugInNotificationDialogActivity_GeneratedInjector;
 import com.seldezo.sdk.Activity_GeneratedInjector;
@@ -239,6 +241,8 @@ public final class MainApplication_HiltComponents {
       EntryPoints.LoggerEntryPoint,
       EntryPoints.PluginRegistryEntryPoint,
       EntryPoints.RemoveAllAccountsEntryPoint,
+      AppHealthEntryPoint,
+      ImprivataEntryPoint,
       HiltWrapper_Provider_DisplayNamesEntryPoint,
       HiltWrapper_Provider_PttBusEntryPoint,
       AppConfigReceiver_GeneratedInjector,
