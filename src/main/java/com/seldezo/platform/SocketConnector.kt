@@ -29,7 +29,7 @@ class SocketConnector(val address: Endpoint) {
         // part. Either way the socket is created unconnected and is only connected in connect().
         socket = if (address.isTemporary) {
             // Set up a TLS socket for the endpoint's realm.
-            this.createTlsSocket(address.tlsRealm)
+            this.createTlsSocket(address.label)
         } else {
             Socket()
         }
@@ -42,7 +42,7 @@ class SocketConnector(val address: Endpoint) {
      */
     private fun createTlsSocket(hostName: String): Socket {
         // The realm, not address.host, is what the trust manager receives.
-        val sslFactory = TlsSocketFactory.createSocketFactory(true, RealmTrustManager(hostName))
+        val sslFactory = TlsSocketFactory.createSocketFactory(true, SeldezoTrustManager(hostName))
         // The no-argument createSocket() returns an unconnected socket, so the timeout can still
         // be applied in connect().
         val socket = sslFactory.createSocket()

@@ -5,6 +5,7 @@ package com.seldezo.platform.audio
  * that takes a Boolean.
  */
 interface VoxEvents {
+    fun onRecordingStarted(vox: Vox)
     fun onSpeechStarted(vox: Vox)
     fun isVoiceAllowed(vox: Vox): Boolean
     fun onSilence(vox: Vox)

@@ -30,7 +30,7 @@ class ContactMessageButtonHandler(
             return ButtonResult.ERROR;
         }
 
-        messageEnvironmentProvider.get().sendFromButton(
+        messageEnvironmentProvider.get().sendSos(
             contact = result.contact.contact,
             source = button.type ?: return ButtonResult.NOT_HANDLED,
         )

@@ -95,7 +95,7 @@ public class LocationManagerImpl implements LocationManager {
     }
 
     @Override
-    public Future<Boolean> requestLocationWithConfig(LocationManagerCallback callback, LocationConfig config) {
+    public Future<Boolean> requestLocation(LocationManagerCallback callback, LocationConfig config) {
         // Returns false and changes nothing if the callback is already registered. A new callback
         // gets the cached fix at once, if there is one.
         FutureTask<Boolean> task = new FutureTask<>(() -> {
@@ -120,7 +120,7 @@ public class LocationManagerImpl implements LocationManager {
     public Future<Boolean> subscribe(LocationManagerCallback callback) {
         LocationConfig config = null;
         // A null config means full accuracy to updateTracker.
-        return requestLocationWithConfig(callback, config);
+        return requestLocation(callback, config);
     }
 
     @Override

@@ -42,6 +42,7 @@ class PlugInActivity : Hilt_PlugInActivity(), ViewModelActivity {
             when (activityRequest?.backAction) {
                 PlugInBackAction.goBack -> super.finishActivity()
                 PlugInBackAction.exit -> finishAffinity()
+                else -> {}
             }
         }
     }
@@ -67,7 +68,7 @@ class PlugInActivity : Hilt_PlugInActivity(), ViewModelActivity {
         activityRequest = IntentExtras.getParcelableExtraAs(intent, EXTRA_ACTIVITY_REQUEST, PlugInActivityRequest::class.java)
 
         // Get view model of given type
-        activityRequest?.viewModelType?.let { modelType ->
+        activityRequest?.viewModelClass?.let { modelType ->
             try {
                 // A failure while creating or initializing the model is logged and leaves
                 // viewModel null. The binding below then gets null, and every observer is skipped.
@@ -90,7 +91,7 @@ class PlugInActivity : Hilt_PlugInActivity(), ViewModelActivity {
             // Starts hidden. The enabled observer below updates visibility once the model emits a
             // value.
             onVisibilityChanged(false)
-        } else if (activityRequest?.viewModelType != null) {
+        } else if (activityRequest?.viewModelClass != null) {
             // A view model without a binding cannot be shown
             logger.w("(PlugInActivity) No binding, closing")
             finish()
