@@ -46,7 +46,7 @@ import com.seldezo.ui.extensions.FlowLifecycleExtensionsKt;
 import com.seldezo.util.DeviceInfo;
 import com.seldezo.util.Runner;
 import com.seldezo.util.Time;
-import com.seldezo.util.coroutines.CoroutineUtils;
+import com.seldezo.util.coroutines.CoroutineScopes;
 import com.seldezo.utils.CollectionUtils;
 import com.seldezo.utils.LongHolder;
 import com.seldezo.utils.StringHelper;
@@ -488,7 +488,7 @@ public class AudioRouter implements AudioManager, PowerManager.PowerManagerTimer
             if (currentSession == null) {
                 return;
             }
-            currentSession.release();
+            currentSession.deactivate();
             mediaSession = null;
         }
     }
@@ -498,7 +498,7 @@ public class AudioRouter implements AudioManager, PowerManager.PowerManagerTimer
         if (scope == null) {
             return;
         }
-        CoroutineUtils.cancel(scope);
+        CoroutineScopes.cancel(scope);
         this.monitorScope = null;
     }
 
@@ -526,7 +526,7 @@ public class AudioRouter implements AudioManager, PowerManager.PowerManagerTimer
         if (monitorScope != null) {
             return;
         }
-        monitorScope = FlowLifecycleExtensionsKt.collectInScope(monitor.getConnectionFlow(), CoroutineUtils.getDefaultContext(), this::onWiredHeadsetChanged);
+        monitorScope = FlowLifecycleExtensionsKt.collectInScope(monitor.getConnectionFlow(), CoroutineScopes.defaultScope(), this::onWiredHeadsetChanged);
     }
 
     private void sendConnectionEvent() {
@@ -553,7 +553,7 @@ public class AudioRouter implements AudioManager, PowerManager.PowerManagerTimer
         bluetoothAudio = new BluetoothAudioManager(context, logger, runner, powerManager, time, config, mediaPlayerSilencePlayer, bluetoothAudioHelper);
         logger.info("(AUDIO) Mode: " + getRouteHandler().getMode());
         refreshBluetoothLegacyMode();
-        bluetoothAudio.addListener(this);
+        bluetoothAudio.init(this);
         restartMediaSession();
         // Seeds the revert target so a revert before any activation restores the user's speaker
         // preference.
@@ -1322,7 +1322,7 @@ public class AudioRouter implements AudioManager, PowerManager.PowerManagerTimer
             if (mediaSession == null) {
                 return;
             }
-            mediaSession.refresh();
+            mediaSession.activate();
         }
     }
 
@@ -1345,7 +1345,7 @@ public class AudioRouter implements AudioManager, PowerManager.PowerManagerTimer
     }
 
     public MediaSession createMediaSession() {
-        return new MediaSessionImpl(mediaButtonHandler);
+        return new MediaSessionController(mediaButtonHandler);
     }
 
     @Override

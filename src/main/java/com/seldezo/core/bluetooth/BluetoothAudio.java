@@ -3,15 +3,15 @@ package com.seldezo.core.bluetooth;
 import android.bluetooth.BluetoothDevice;
 
 /**
- * Contract for a Bluetooth audio link. Listeners can be added and removed one at a time, or set
- * directly.
+ * Contract for a Bluetooth audio link. Listeners can be added and removed one at a time; init
+ * adds the first one and starts looking for a headset.
  */
 public interface BluetoothAudio {
     boolean isConnected();
 
     void addEventsListener(BluetoothAudioEvents listener);
     void removeEventsListener(BluetoothAudioEvents listener);
-    void setEventsListener(BluetoothAudioEvents listener);
+    void init(BluetoothAudioEvents events);
 
     boolean isReady();
     boolean isDeviceSupported(String name);
@@ -20,12 +20,12 @@ public interface BluetoothAudio {
     void start();
     void stop();
     void reset();
-    void release();
+    void releaseHeadset();
 
     void refresh();
 
     void connect();
-    boolean isConnecting();
+    boolean isRecording();
     void disconnect();
     BluetoothConnectionState2 getStatus();
 

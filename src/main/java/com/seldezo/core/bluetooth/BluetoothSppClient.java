@@ -6,7 +6,7 @@ import com.seldezo.pttbuttons.PttButton;
 import kotlin.jvm.functions.Function1;
 
 public interface BluetoothSppClient {
-     void open();
+     void close();
      void setStatus(boolean disabled, String version);
      void notifyStatus(boolean loading, String error);
      void setAudioProvider(AudioProvider audioProvider);

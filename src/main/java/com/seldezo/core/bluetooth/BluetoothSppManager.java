@@ -198,7 +198,7 @@ public class BluetoothSppManager implements BluetoothSppClient {
      * Disconnects all devices.
      */
     @Override
-    public void open() {
+    public void close() {
         // A null address makes disconnectDevice2 act on every connection and empty the queue.
         disconnectDevice2(null);
     }
