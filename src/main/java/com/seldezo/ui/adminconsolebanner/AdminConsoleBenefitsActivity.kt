@@ -73,7 +73,7 @@ class AdminConsoleBenefitsActivity : Hilt_AdminConsoleBenefitsActivity() {
             // Fills the %network% placeholder with the last account's network URL, or a fallback
             // URL when it is null.
             binding.manualLoginInstructionsTextView.text =
-                content.manualLoginInstructions.replace("%network%", accounts.lastAccount.networkUrl ?: "https://network.example/")
+                content.manualLoginInstructions.replace("%network%", accounts.lastAccount.phone ?: "https://network.example/")
         }
 
         collectInActivity(viewModel.loadingFlow) { isLoading ->

@@ -82,7 +82,7 @@ class BlueParrottSdkManager @Inject constructor(
             buttons.get().getButtonById(b.address)
         }
 
-    override fun refresh() {
+    override fun disconnect2() {
         runner.post {
             if (!started) return@post
             updateConnection()
@@ -90,7 +90,7 @@ class BlueParrottSdkManager @Inject constructor(
     }
 
     /**
-     * Runs synchronously, unlike refresh(), start() and release(), which post to the runner and
+     * Runs synchronously, unlike disconnect2(), start() and release(), which post to the runner and
      * recheck started there.
      */
     override fun stop() {
@@ -124,11 +124,11 @@ class BlueParrottSdkManager @Inject constructor(
     }
 
     /**
-     * Each call builds a new button with the fixed id createId(1), named after the current device
+     * Each call builds a new button with the fixed id toSdkName(1), named after the current device
      * or the default name.
      */
     override fun getButton(): PttButton =
-        BlueParrottPttButton(BlueParrottPttButton.createId(1), deviceName, true, diagnosticsProvider)
+        BlueParrottPttButton(BlueParrottPttButton.toSdkName(1), deviceName, true, diagnosticsProvider)
 
     override fun start() {
         runner.post {
@@ -139,7 +139,7 @@ class BlueParrottSdkManager @Inject constructor(
         }
     }
 
-    override fun registerReceiver(receiver: BroadcastReceiver?) {
+    override fun registerReceiver(receiver: BroadcastReceiver) {
         if (!started) return
         val n = receiver?.javaClass?.name ?: return
         // Only exceptions from receivers whose class name contains "blueparrott" trigger a
@@ -181,7 +181,7 @@ class BlueParrottSdkManager @Inject constructor(
         }
     }
 
-    override fun getConnectionFlow(): MutableStateFlow<Boolean> = connectionStateFlow
+    override val connectionFlow: MutableStateFlow<Boolean> get() = connectionStateFlow
 
     internal fun onConnected() {
         sdkRetried = false
@@ -321,7 +321,7 @@ class BlueParrottSdkManager @Inject constructor(
                     if (value) BluetoothConnectionState.CONNECTED else BluetoothConnectionState.DISCONNECTED
                 )
             }
-            getConnectionFlow().value = value
+            connectionFlow.value = value
         }
     }
 
@@ -329,8 +329,8 @@ class BlueParrottSdkManager @Inject constructor(
         // Attaching needs a listener from reset() plus Bluetooth and location both enabled; the
         // flag keeps the listener from being added twice.
         if (listenerAttached || (listener == null) ||
-            permissions.get()?.isBluetoothEnabled != true ||
-            permissions.get()?.isLocationEnabled != true
+            permissions.get()?.isBluetoothEnabled() != true ||
+            permissions.get()?.isLocationEnabled() != true
         ) return
         listenerAttached = true
         headset.addListener(listener)

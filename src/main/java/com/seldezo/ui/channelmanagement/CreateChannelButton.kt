@@ -35,7 +35,7 @@ class CreateChannelButton(
     init {
         val entry = config.createChannelEnabled
         val entryObserver = object : ConfigEntryObserver {
-            override fun onChanged(changedEntry: ConfigEntry<out Any>) {
+            override fun onEntryChanged(changedEntry: ConfigEntry<*>) {
                 state.value = readEnabled()
             }
         }

@@ -33,7 +33,7 @@ class CreateChannelTooltip(
     init {
         val configEntry = config.createChannelEnabled
         val configObserver = object : ConfigEntryObserver {
-            override fun onChanged(changedEntry: ConfigEntry<out Any>) {
+            override fun onEntryChanged(changedEntry: ConfigEntry<*>) {
                 state.value = computeVisible()
             }
         }
@@ -45,7 +45,7 @@ class CreateChannelTooltip(
         // config flag or the bus all recompute visibility the same way.
         val tooltipEntry = accountsLazy.get().lastAccount.createChannelTooltipShown
         val tooltipObserver = object : ConfigEntryObserver {
-            override fun onChanged(changedEntry: ConfigEntry<out Any>) {
+            override fun onEntryChanged(changedEntry: ConfigEntry<*>) {
                 state.value = computeVisible()
             }
         }

@@ -34,7 +34,7 @@ class CreateChannelViewModel @Inject constructor(
 ) : ViewModel() {
 
     private val screenState = MutableStateFlow<ChannelManagementStep>(ChannelManagementStep.ChannelNamingStep)
-    val screenStateFlow = screenState.asStateFlow()
+    internal val screenStateFlow = screenState.asStateFlow()
 
     private val channelNameState = MutableStateFlow("")
     val channelNameFlow: StateFlow<String> = channelNameState
@@ -185,7 +185,7 @@ class CreateChannelViewModel @Inject constructor(
         viewModelScope.launch {
             usersState.value = AvailableUsersViewState.Loading
 
-            when (val usersResponse = getAllNetworkUsersExcludingSelfUseCase.getNetworkUsers()) {
+            when (val usersResponse = getAllNetworkUsersExcludingSelfUseCase.checkChannel()) {
                 is ChannelState.NetworkUsernames -> {
                     // An empty user list gets its own state, so the screen can show the empty-list
                     // text instead of an empty list.
@@ -243,7 +243,7 @@ class CreateChannelViewModel @Inject constructor(
         viewModelScope.launch {
             val channels = createChannelUseCase.getChannelUsers(
                 channelName = channelNameState.value.trim(),
-                selectedUsers = selectedUsersState.value
+                userNames = selectedUsersState.value
             )
 
             if(channels is ChannelState.Success) {
@@ -271,7 +271,7 @@ class CreateChannelViewModel @Inject constructor(
     }
 
     private fun trackChannelCreated(channelName: String, usersAdded: Int) {
-        val domain = accounts.lastAccount.profile.domain ?: ""
+        val domain = accounts.lastAccount.customization.domainName() ?: ""
         val channelString = "$channelName@$domain"
         val channelId = channelString.lowercase(Locale.ROOT)
         val hashedChannelId = crypto.hashString("CHANNEL_ID_SALT_PLACEHOLDER"+channelId)

@@ -83,7 +83,7 @@ class ConsumerChannelQuestionnaireActivity : SeldezoActivity(), SurveyChoiceAdap
 
     public override fun onResume() {
         super.onResume()
-        ServiceLocator.analytics.trackScreenView("ConsumerChannelQuestionnaire")
+        ServiceLocator.analytics.trackScreen("ConsumerChannelQuestionnaire")
     }
 
     public override fun refreshVisibility() {

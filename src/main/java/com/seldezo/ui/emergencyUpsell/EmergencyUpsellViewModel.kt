@@ -50,7 +50,7 @@ class EmergencyUpsellViewModel @Inject constructor(
         viewModelScope.launch {
             val currentSubscription = iapClient.subscription.value
             if (currentSubscription != null) {
-                val subscribeText = currentSubscription.formattedPrice.let {
+                val subscribeText = currentSubscription.priceText.let {
                     languageManager.getString("work_domain_upsell_subscription_info")
                         .replace("%value%", it)
                 }
@@ -61,7 +61,7 @@ class EmergencyUpsellViewModel @Inject constructor(
                     // Null emissions are skipped, which keeps the last emitted state.
                     it?.let {
                         val info = languageManager.getString("work_domain_upsell_subscription_info")
-                            .replace("%value%", it.formattedPrice)
+                            .replace("%value%", it.priceText)
                         mutableState.emit(buildState(info))
                     }
                 }

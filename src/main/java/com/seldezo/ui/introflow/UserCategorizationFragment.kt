@@ -141,10 +141,10 @@ class UserCategorizationFragment : Hilt_UserCategorizationFragment() {
         val isPortrait = configuration.orientation == Configuration.ORIENTATION_PORTRAIT
 
         Scaffold(
-            topBar = { Surface { TopBarContent(onClose).Content() } },
-            bottomBar = { HeaderContents() },
+            topBar = { Surface { SurfaceContent(onClose).renderSurface() } },
+            bottomBar = { HeaderContents.headerLambda() },
             backgroundColor = MaterialTheme.colors.defaultTintColor()
-        ) { Content(isPortrait, this, it) } }
+        ) { Content(isPortrait, this).compose(it) } }
 
     @Composable
     private fun renderCategory(category: UseType, onSelect: (UseIndustry) -> Unit) {
@@ -214,7 +214,7 @@ class UserCategorizationFragment : Hilt_UserCategorizationFragment() {
         val isPortrait = configuration.orientation == Configuration.ORIENTATION_PORTRAIT
 
         Scaffold(
-            topBar = { Surface { TopBarContent(this).Content() } },
+            topBar = { Surface { TopBar(this).compose() } },
             bottomBar = { ConfirmButtonContent(selected, this, onSelect).Content() },
             backgroundColor = MaterialTheme.colors.defaultTintColor()
         ) { OptionsContent(

@@ -8,17 +8,17 @@ import com.seldezo.R
  * Fixed sample values for previews; the callbacks do nothing.
  */
 private val previewLambda = @Composable {
-    LinkInviteCoworkersContent.Content(
-        guyImageResId = R.mipmap.request_invite_light,
-        theme = "ashd",
-        showQrCode = true,
-        title = "Primary text",
-        subtitle = "Secondary text",
-        inviteButtonText = "Primary Button",
-        nextText = "Tertiary Button",
-        isSubmitting = false,
-        onInvite = {},
-        onNextClick = {}
+    Content(
+        imageRes = R.mipmap.request_invite_light,
+        imageText = "ashd",
+        showImage = true,
+        primaryText = "Primary text",
+        secondaryText = "Secondary text",
+        primaryButtonText = "Primary Button",
+        tertiaryButtonText = "Tertiary Button",
+        tertiaryButtonHighlighted = false,
+        onPrimaryButtonClicked = {},
+        onNextButtonClicked = {}
     )
 }
 

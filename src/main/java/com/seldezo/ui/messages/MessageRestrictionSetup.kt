@@ -36,7 +36,7 @@ object MessageRestrictionSetup {
         )
         // The restriction is added before the SDK check, so it applies on every API level, even
         // where no receiver is registered.
-        messageEnvironment.addRestriction(restriction)
+        messageEnvironment.addOutgoingRestriction(restriction)
 
         // Below API level 26, setup ends here and restriction broadcasts are never received.
         if (DeviceUtils.getSdkVersion() < 26) {

@@ -58,7 +58,7 @@ class RecentButtonPanel(
                     if (on) {
                         showRecentOverlay()
                     } else {
-                        analytics.track(OverlayAnalyticsEvent.Factory.forDismissed("settings", "recent"))
+                        analytics.trackEvent(OverlayAnalyticsEvent.Factory.forDismissed("settings", "recent"))
                     }
                     recentEntry.value = on
                 }
@@ -118,7 +118,7 @@ class RecentButtonPanel(
     }
 
     private fun showRecentOverlay() {
-        analytics.track(
+        analytics.trackEvent(
             OverlayAnalyticsEvent.Factory.forContactMethod(
                 null, null, "settings", "recent"
             )

@@ -33,7 +33,7 @@ class VoxButtonPanel(
         showCheckBox.setOnCheckedChangeListener { button, on ->
             val button = getButton()
             // On selects hold-to-talk, off selects toggle.
-            button?.setType(if (on) VoxPttButton.HOLD_TO_TALK_MODE else VoxPttButton.TOGGLE_MODE)
+            button?.setConfig(if (on) VoxPttButton.HOLD_TO_TALK_MODE else VoxPttButton.TOGGLE_MODE)
             notifyButtonsChanged()
         }
         val keepEnabledCheckBox = ViewCompat.requireViewById<SwitchCompat>(view, R.id.keepEnabledCheckBox)
@@ -93,7 +93,7 @@ class VoxButtonPanel(
         val showCheckBox = ViewCompat.requireViewById<SwitchCompat>(view, R.id.showCheckBox)
         // Without a VOX button on the host this reads as unchecked. A change in state here runs
         // the checked listener as well.
-        showCheckBox.setChecked(getButton()?.isShown() ?: false)
+        showCheckBox.setChecked(getButton()?.isVisible ?: false)
         showCheckBox.setText(language.getString("configure_ptt_button_vox_show"))
         val keepEnabledCheckBox = ViewCompat.requireViewById<SwitchCompat>(view, R.id.keepEnabledCheckBox)
         keepEnabledCheckBox.setChecked(getButton()?.keepEnabledWhenScreenLocked ?: false)

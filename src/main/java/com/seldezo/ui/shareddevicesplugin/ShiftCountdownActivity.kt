@@ -97,7 +97,7 @@ class ShiftCountdownActivity : Hilt_ShiftCountdownActivity(), PopupDialogDelegat
         setTheme(if (isDarkThemeConfigured()) R.style.Invisible_White else R.style.Invisible_Black)
         super.onCreate(savedInstanceState)
         setInBackground(false)
-        setScreenFlags(true, true, true, true)
+        setLockScreenMode(true, true, true, true)
         val f = IntentFilter()
         f.addAction(Intent.ACTION_POWER_DISCONNECTED)
         PackageUtils.registerPrivateReceiver(this, powerDisconnectReceiver, f)
@@ -174,7 +174,7 @@ class ShiftCountdownActivity : Hilt_ShiftCountdownActivity(), PopupDialogDelegat
 
     override fun onResume() {
         super.onResume()
-        ServiceLocator.appLogger.logScreen("ShiftCountdown")
+        ServiceLocator.analyticsController.trackScreen("ShiftCountdown")
     }
 
     override fun onStop() {
@@ -183,7 +183,7 @@ class ShiftCountdownActivity : Hilt_ShiftCountdownActivity(), PopupDialogDelegat
     }
 
     private fun formatCountdown(remaining: Int): String {
-        return _locale.formatSeconds(remaining, "%02d")
+        return _locale.formatSeconds(remaining, "%02d").orEmpty()
     }
 
     private fun onCancelClicked(view: View?) {

@@ -70,7 +70,7 @@ class TrackingButton : MaterialButton {
         // name leaves the current icon in place.
         if (attached) {
             imageName?.let {
-                icon = ThemedImages.loader.getDrawable(it, ImageColorScheme.WHITE)
+                icon = ThemedImages.loadIcon(it, ImageColorScheme.WHITE)
             }
         }
     }

@@ -20,10 +20,10 @@ object TrackingButtonBindings {
         newListener: OnBitmapChangedListener?
     ) {
         if (oldListener != null) {
-            view.removeOnBitmapChangedListener(oldListener)
+            view.removeListener(oldListener)
         }
         if (newListener != null) {
-            view.addOnBitmapChangedListener(newListener)
+            view.addListener(newListener)
         }
     }
 
@@ -42,7 +42,7 @@ object TrackingButtonBindings {
 
     @BindingAdapter("bitmap")
     @JvmStatic fun bindBitmap(view: StartShiftProfile, bitmap: Bitmap?) {
-        view.bitmap = bitmap
+        view.setBitmap(bitmap)
     }
 
     @BindingAdapter("lightTheme")

@@ -57,11 +57,11 @@ class PairingAnalyticsReporter @Inject constructor(
      */
     private fun audioDeviceType(item: AudioRouteMenuItem): String {
         return when (item) {
-            is AudioRouteMenuItem.BluetoothItem -> "bt_device"
-            is AudioRouteMenuItem.PairNewItem -> "pair_new_device"
-            is AudioRouteMenuItem.WearableItem -> "wearable"
-            is AudioRouteMenuItem.SpeakerItem -> "speaker"
-            is AudioRouteMenuItem.EarPieceItem -> "earpiece"
+            is AudioRouteMenuItem.Bluetooth -> "bt_device"
+            AudioRouteMenuItem.PairNew -> "pair_new_device"
+            is AudioRouteMenuItem.Wearable -> "wearable"
+            is AudioRouteMenuItem.Speaker -> "speaker"
+            is AudioRouteMenuItem.EarPiece -> "earpiece"
         }
     }
 }

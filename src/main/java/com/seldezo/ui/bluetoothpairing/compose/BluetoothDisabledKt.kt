@@ -54,12 +54,11 @@ internal fun bluetoothDisabledScreen(onClickSettings: () -> Unit, state: Pairing
             style = MaterialTheme.typography.body2
         )
 
-        // visible is fixed to true because the button is the only way forward from this screen.
+        // enabled is fixed to true because the button is the only way forward from this screen.
         textButton(
             modifier = Modifier
                 .fillMaxWidth(),
-            contentSpacing = size.spaceLarge2,
-            visible = true,
+            enabled = true,
             text = state.enableBluetoothButtonText,
             onClick = onClickSettings,
         )

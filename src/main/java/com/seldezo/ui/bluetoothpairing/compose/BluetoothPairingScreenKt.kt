@@ -69,7 +69,7 @@ fun PairingContent(
                     modifier = Modifier
                         .align(Alignment.CenterVertically)
                         .fillMaxWidth(),
-                    text = state.pairedDevice.sectionTitle,
+                    text = state.pairedDeviceState.sectionTitle,
                     textAlign = TextAlign.Start,
                     style = MaterialTheme.typography.body2.copy(
                         color = MaterialTheme.colors.secondaryVariant,
@@ -80,7 +80,7 @@ fun PairingContent(
         }
         // The pairedDevice value is taken once here, so the branch body sees the narrowed section
         // type.
-        when (val pairedDevice = state.pairedDevice) {
+        when (val pairedDevice = state.pairedDeviceState) {
             is DeviceSection.DeviceConnected -> {
                 // Tapping a connected device asks to unpair it. Tapping an available device
                 // selects it instead.
@@ -134,7 +134,7 @@ fun PairingContent(
                     modifier = Modifier
                         .weight(1f)
                         .align(Alignment.CenterVertically),
-                    text = state.availableDevices.sectionTitle,
+                    text = state.availableDevicesState.sectionTitle,
                     textAlign = TextAlign.Start,
                     style = MaterialTheme.typography.body2.copy(
                         color = MaterialTheme.colors.secondaryVariant,
@@ -150,7 +150,7 @@ fun PairingContent(
                 ) {
                     // The refresh icon is the only retry control, and it exists only when not
                     // searching. Retry cannot be tapped again while a search is running.
-                    if (state.availableDevices.isSearching) {
+                    if (state.availableDevicesState.isSearching) {
                         CircularProgressIndicator(
                             modifier = Modifier.size(progressSize),
                             color = MaterialTheme.colors.secondaryVariant,
@@ -170,14 +170,14 @@ fun PairingContent(
             }
         }
 
-        when (val searchDevices = state.availableDevices) {
+        when (val searchDevices = state.availableDevicesState) {
             is AvailableDevicesState.DeviceFound -> {
                 items(searchDevices.devices) { device ->
                     pairingItem(
                         device,
                         dimen,
                         onClick = {
-                            selectDevice(device, state.pairedDevice.devices.firstOrNull())
+                            selectDevice(device, state.pairedDeviceState.devices.firstOrNull())
                         }
                     )
                 }

@@ -87,7 +87,7 @@ class PairingStatePreviewProvider : PreviewParameterProvider<PairingPageState.En
                 ),
                 availableDevicesState = AvailableDevicesState.DeviceFound(
                     sectionTitle = "Available Devices",
-                    enablePairingButton = false,
+                    isSearching = false,
                     devices = listOf(
                         BluetoothDeviceItem.UnPairedDevice(
                             icon = R.drawable.ic_ptt_headset,

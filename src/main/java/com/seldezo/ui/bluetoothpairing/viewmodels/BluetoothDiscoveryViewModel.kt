@@ -230,8 +230,8 @@ class BluetoothDiscoveryViewModel @Inject constructor(
         if (elapsedTimeMs > DEBOUNCE_INTERVAL_MS) {
             val deviceType = BluetoothSafeCalls.getDeviceName(device)
             analyticsEvents.trackPaired(
-                buttonTitle = deviceType ?: pageState.value.genericBluetoothDeviceName,
-                elapsed = elapsedTimeMs
+                deviceName = deviceType ?: pageState.value.genericBluetoothDeviceName,
+                timeToPair = elapsedTimeMs
             )
         }
     }

@@ -9,7 +9,7 @@ class ChannelUsersCollector(
 
     override suspend fun emit(value: ChannelState) {
         // Any other state or missing channel data gives an empty list; the callback always fires.
-        val users: List<String> =(value as? ChannelState.ChannelsInformation)?.channelDataValue?.users() ?: emptyList()
+        val users: List<String> =(value as? ChannelState.ChannelsInformation)?.channelData?.users ?: emptyList()
 
         callback(users)
     }

@@ -11,8 +11,8 @@ class CreateChannelPromptConditionImpl @Inject constructor(
      * A missing preference reads as false, so a fresh account counts as not having interacted yet.
      */
     private val hasInteractedWithWorkChannelCreation
-        get() = accounts.lastAccount.preferences
-            .getBoolean("hasInteractedWithWorkChannelCreation", false)
+        get() = accounts.lastAccount.settings
+            .getBoolValue("hasInteractedWithWorkChannelCreation", false)
 
     private val isWorkNetworkActive
         get() = accounts.lastAccount.networkInfo.isWorkNetwork

@@ -18,12 +18,12 @@ class NetworkUsersUseCase @Inject constructor(
         return try {
             // Only the first emission is read. An empty flow makes first() throw, and the catch
             // below turns that into a generic error.
-            val username = channelManagementRepository.allChannelsInfo.first()
+            val username = channelManagementRepository.getAllChannelsInfo().first()
             if (username is ChannelState.NetworkUsernames) {
                 // Hide service accounts and the current user
                 val excludedUsernames = EXCLUDED_USERNAMES + accounts.lastAccount.username
                 ChannelState.NetworkUsernames(
-                    username.usernamesValue.filterNot { it in excludedUsernames }
+                    username.usernames.filterNot { it in excludedUsernames }
                 )
             }
             else {

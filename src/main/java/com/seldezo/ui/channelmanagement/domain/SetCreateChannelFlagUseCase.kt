@@ -10,6 +10,6 @@ class SetCreateChannelFlagUseCase @Inject constructor(
     private val accounts: Accounts
 ) : SetCreateChannelFlagAction {
     override operator fun invoke() {
-        accounts.lastAccount.createChannelFlag.setValue(true)
+        accounts.lastAccount.settings.setBoolValue("hasInteractedWithWorkChannelCreation", true)
     }
 }

@@ -32,7 +32,7 @@ class ChatbotOnboardingCompletionCheck @Inject constructor(
      */
     fun completeIfEligible() {
         val account = getActiveAccountUseCase() ?: return
-        val contact = contactSelector.getSelectedContact().contact
+        val contact = contactSelector.selectedContact.contact
         if (contact != null && shouldShowSpecialChatbotOnboardingFeaturesUseCase(
                 account,
                 contact
@@ -40,7 +40,7 @@ class ChatbotOnboardingCompletionCheck @Inject constructor(
         ) {
             // While the next incoming message is live, completion is not attempted; a later call
             // can complete it.
-            if (messageManager.getNextIncoming()?.isLive() == true) {
+            if (messageManager.getNextIncoming()?.isLive == true) {
                 return
             }
             val message = messageManager.getNextIncoming()

@@ -23,8 +23,8 @@ class ChatbotOnboardingStarter
         // Only User contacts can receive the onboarding command; anything else, including null, is
         // ignored.
         val user = contact as? User ?: return
-        val command = environment.createCommand(user, "ai_onboarding_1")
-        command.dispatch {
+        val command = environment.createTtsRequest(user, "ai_onboarding_1")
+        command.start {
             markStarted(command, account)
         }
     }
@@ -33,7 +33,7 @@ class ChatbotOnboardingStarter
         // The started flag is written only after a successful dispatch, so a failed send leaves
         // onboarding unstarted and it can be tried again.
         if (command.isSuccessful()) {
-            account.settings.setBooleanValue("onboarding_started", true)
+            account.settings.setBoolValue("onboarding_started", true)
         }
     }
 

@@ -35,9 +35,9 @@ class OnboardingFollowUp
         // The flag is set before dispatch, so later invoke calls return false even if this send
         // fails, and the message goes out at most once per account.
         account.settings?.setBoolValue("onboarding_first_message_sent", true)
-        val command = environment.createCommand(user, "ai_onboarding_2")
+        val command = environment.createTtsRequest(user, "ai_onboarding_2")
         onboardingAnalytics.trackMessageSent()
-        command.dispatch {
+        command.start {
             // A failed send clears the contact selection.
             if (!command.isSuccessful()) contactSelector.setSelectedContact(null, null, null)
         }

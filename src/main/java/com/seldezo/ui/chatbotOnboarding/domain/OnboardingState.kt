@@ -16,17 +16,17 @@ class OnboardingState
     // chatbot selected, onboarding started and not completed.
     fun isOnboardingInProgress(): Boolean {
         val account = getActiveAccountUseCase() ?: return false
-        val selectedContact = contactSelector.getSelectedContact().contact
+        val selectedContact = contactSelector.selectedContact.contact
         return selectedContact != null &&
                 selectedContact.isChatbot() &&
-                account.settings.getBooleanValue("onboarding_started", false) &&
-                !account.settings.getBooleanValue("onboarding_completed", false)
+                account.settings.getBoolValue("onboarding_started", false) &&
+                !account.settings.getBoolValue("onboarding_completed", false)
     }
 
     fun hasActiveSelection(): Boolean {
-        val selectedContact = contactSelector.getSelectedContact().contact
+        val selectedContact = contactSelector.selectedContact.contact
         // With no active account the Elvis yields false, so the whole check is false.
         return selectedContact != null && selectedContact.isChatbot() &&
-                getActiveAccountUseCase()?.isDeleted() ?: false
+                getActiveAccountUseCase()?.isDeleted ?: false
     }
 }

@@ -68,8 +68,8 @@ import com.seldezo.ui.contacts.ui.SubscriptionView
 import com.seldezo.ui.theme.LocalTheme
 import com.seldezo.ui.theme.accent
 import com.seldezo.ui.theme.cardBackground
-import com.seldezo.ui.theme.components.ActionButton
-import com.seldezo.ui.theme.components.scaffold.BottomBarScaffold
+import com.seldezo.ui.theme.components.colorTextButton
+import com.seldezo.ui.theme.components.scaffold.scrollableScaffold
 import com.seldezo.ui.theme.dropdownBackground
 import com.seldezo.ui.theme.dropdownIcon
 import com.seldezo.ui.theme.dropdownIndicator
@@ -748,7 +748,7 @@ private fun purchaseButton(
 				)
 			}
 		}
-		ActionButton(
+		colorTextButton(
 			Modifier
 				.fillMaxWidth()
 				.padding(top = theme.spacingMedium),
@@ -832,9 +832,9 @@ fun SubscriptionScreen(
 		// Portrait pins the seat and purchase section in the bottom bar below the plans. Landscape
 		// puts every section in one scrolling column.
 		if (isPortrait) {
-			BottomBarScaffold(
+			scrollableScaffold(
 				modifier = modifier,
-				content = {
+				scrollableContent = {
 					Column(
 						modifier = Modifier.fillMaxWidth(),
 						verticalArrangement = Arrangement.Top
@@ -870,7 +870,7 @@ fun SubscriptionScreen(
 						}
 					}
 				},
-				bottomBar = {
+				footerContent = {
 					UserSeatSection(
 						viewState = viewState,
 						textData = subscriptionDetails,

@@ -101,9 +101,9 @@ fun SubscriptionOwnerState.radioButtonContent(
         SubscriptionOwnerState.NonOwnerExpiredState ->
         {
             if (selected) {
-                WorkComposables.getCheckIconContent()
+                WorkComposables.checkIconContent
             } else {
-                WorkComposables.getPlaceholderContent()
+                WorkComposables.placeholderContent
             }
         }
 

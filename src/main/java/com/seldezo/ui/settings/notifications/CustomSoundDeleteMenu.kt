@@ -23,7 +23,7 @@ class CustomSoundDeleteMenu(
         val name: TextView? = view?.findViewById(R.id.name_text)
         // The icon may be null. The row is filled only when the view and its name text exist.
         if ((view != null) && (name != null)) {
-            ThemedImages.images.setIcon3(icon, "ic_delete")
+            ThemedImages.setIcon4(icon, "ic_delete")
             name.text = text
         }
     }

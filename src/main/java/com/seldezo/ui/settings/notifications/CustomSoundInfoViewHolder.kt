@@ -75,7 +75,7 @@ internal class CustomSoundInfoViewHolder(
         val permissions = ServiceLocator.permissions
         // The request is made only when the permission is needed and missing, and only from an
         // Activity context. Either way false is returned, so nothing opens yet.
-        if (permissions.isStoragePermissionNeeded() && !permissions.hasStoragePermission()) {
+        if (!permissions.isStorageEnabled()) {
             if (context is Activity) {
                 permissions.requestPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)
             }

@@ -35,7 +35,7 @@ class CustomSoundViewHolder(
     init {
         // textSize is a float in pixels and is truncated to Int here.
         errorText.setCompoundDrawables(
-            ThemedImages.images.loadDrawable(
+            ThemedImages.loadOptimizedIcon(
                 "ic_error",
                 ImageColorScheme.RED,
                 errorText.textSize.toInt()
@@ -68,7 +68,7 @@ class CustomSoundViewHolder(
         updateErrorText(item?.errorData?.value)
         item?.errorData?.observe(lifecycle) { updateErrorText(it) }
 
-        updateChecked(item?.w() ?: false)
+        updateChecked(item?.deletableData?.value ?: false)
         item?.confirmingData?.observe(lifecycle) {
             updateInfoMenu(it, item.deleteLabel, item)
         }

@@ -49,7 +49,7 @@ class SettingsNotificationsCustomSoundViewModel(
     }
 
     override fun releaseSettings() {
-        setIfChanged(errorData, errorMessage(fileInfo.error))
+        setIfChanged(errorData, errorMessage(fileInfo.error).orEmpty())
     }
 
     fun onSelected() {

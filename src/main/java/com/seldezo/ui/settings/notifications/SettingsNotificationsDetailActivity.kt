@@ -34,7 +34,7 @@ class SettingsNotificationsDetailActivity : SeldezoActivity() {
         // Sets the title once from the current value, then keeps it in step with later changes.
         title = viewModel.titleLiveData.value
         viewModel.titleLiveData.observe(this) { title = it }
-        viewModel.errorMessageLiveData.observe(this) { showMessage(it) }
+        viewModel.errorMessageLiveData.observe(this) { showToast(it) }
     }
 
 	override fun onPause() {
