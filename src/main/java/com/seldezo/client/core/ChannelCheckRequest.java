@@ -53,7 +53,7 @@ public class ChannelCheckRequest extends NetworkDialogueBase
 		{
 			LogHelper.logError("Can't set profile data (can't create connection)");
 		}
-		else if ( task.getContact().isSecure() )
+		else if ( environment.getSupernodes().isTlsEnabled() )
 		{
 			// encrypt with our key, no server public key
 			res = ProtocolMessages.buildPacket(true, payload, this.username, connection.getAddress(),

@@ -255,7 +255,7 @@ public class ChannelUserDetailsRequest extends NetworkDialogueBase {
 		byte[] b = buildBody(channelName, usernames);
 		// TLS endpoints rely on the session key alone. Other endpoints need the server's public
 		// key, and without it no packet is built.
-		if (attempt.getEndpoint().isTls()) {
+		if (environment.getSupernodes().isTlsEnabled()) {
 			return ProtocolMessages.buildPacket(
 				true,
 				b,

@@ -122,7 +122,7 @@ public class ConnectRequest extends NetworkDialogueBase {
 		if (attempts.isEmpty()) {
 			List<Endpoint> l = contact.getEndpoints();
 			if (!l.isEmpty()) {
-				Collections.sort(l, Endpoint.getComparator());
+				Collections.sort(l, Endpoint.getWeightComparator());
 				boolean offline = (type == 1);
 				logText = (offline ? "through offline location" : "directly at");
 				for (Endpoint e : l) {

@@ -90,7 +90,7 @@ public abstract class ImageDownloadTask extends NetworkDialogueBase {
 			if (p.getType() == 0) {
 				// a JSON reply carries no image and always fails the request
 				try {
-					byte[] data = p.getBodyString();
+					byte[] data = p.getBodyBytes();
 					JSONObject o = new JSONObject(StringUtils.fromBytes(data));
 					error = o.optString("error", "");
 					notFound = error.equalsIgnoreCase("not found");

@@ -128,7 +128,7 @@ public abstract class JsonRequest extends NetworkDialogueBase
 			catch (Throwable ex)
 			{
 				// The error text combines ExceptionText output, "; " and the exception message.
-				setError(ExceptionText.append(ex, new StringBuilder(), "; ").append(ex.getMessage()).toString());
+				setError(ExceptionText.appendExceptionName(ex, new StringBuilder(), "; ").append(ex.getMessage()).toString());
 			}
 
 			failed = true;

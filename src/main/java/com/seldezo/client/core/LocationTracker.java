@@ -207,7 +207,7 @@ public class LocationTracker implements LocationManagerCallback {
 					if (sendOk) {
 						logger.info("(GEO) Sent location update in " + ms + " ms (" + locationRequest.getLocation() + ")");
 					} else {
-						logger.warn("(GEO) Failed to send location update in " + ms + " ms" + " (" + locationRequest.getErrorMessage() + ")");
+						logger.warn("(GEO) Failed to send location update in " + ms + " ms" + " (" + locationRequest.getError() + ")");
 					}
 				}
 			});

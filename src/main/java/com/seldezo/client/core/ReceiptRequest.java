@@ -203,7 +203,7 @@ public class ReceiptRequest extends NetworkDialogueBase {
 		List<Endpoint> recipients = ((ReceiptItem)task).recipients;
 		// Several recipients are connected together, and a single one goes through the task's
 		// contact. Any nonzero error yields no connection.
-		int error = recipients != null ? connection.connectAll(recipients, task.options)
+		int error = recipients != null ? connection.connectList(recipients, task.group)
 				: connection.connectSingle(task.getContact());
 		return error == 0 ? connection : null;
 	}

@@ -60,7 +60,7 @@ public class SleepWakeRequest extends CommandRequest {
 	/**
 	 * Every error also marks the request failed.
 	 */
-	private void setError(String error) {
+	public void setError(String error) {
 		this.error = error;
 		failed = true;
 	}

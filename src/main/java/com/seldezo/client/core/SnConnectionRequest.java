@@ -187,7 +187,7 @@ public class SnConnectionRequest extends NetworkDialogueBase
 				}
 			};
 			// The connect result is not checked here; the pipe is returned either way.
-			pipeConnection.connect(getInitialLocations());
+			pipeConnection.connectList(getInitialLocations(), encrypted);
 			return pipeConnection;
 		}
 

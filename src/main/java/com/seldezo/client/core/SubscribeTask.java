@@ -74,7 +74,7 @@ public class SubscribeTask extends NetworkDialogueBase {
 		// the task.
 		if (p != null && p.getType() == 0) {
 			try {
-				byte[] data = p.getBodyString();
+				byte[] data = p.getBodyBytes();
 				JSONObject o = new JSONObject(StringUtils.fromBytes(data));
 				String error = o.optString("error", "");
 				if (!ImageUtils.isNullOrEmpty(error)) {

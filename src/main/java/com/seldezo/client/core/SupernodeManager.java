@@ -135,7 +135,7 @@ public class SupernodeManager implements Supernodes{
             synchronized (this) {
                 for (int i = 0; i < fallbackNodes.size();) {
                     Endpoint current = fallbackNodes.get(i);
-                    if (current.matches(endpoint)) {
+                    if (current.isSameEndpoint(endpoint)) {
                         fallbackNodes.remove(i);
                         continue;
                     }
@@ -154,7 +154,7 @@ public class SupernodeManager implements Supernodes{
             synchronized (this) {
                 for (int i = 0; i < primaryNodes.size();) {
                     Endpoint current = primaryNodes.get(i);
-                    if (current.isSameHost(endpoint)) {
+                    if (current.hasSameHost(endpoint)) {
                         primaryNodes.remove(i);
                         continue;
                     }
@@ -459,7 +459,7 @@ public class SupernodeManager implements Supernodes{
         Endpoint variant = new Endpoint(sn);
 
         int port = 0;
-        if (variant.hasPort()) {
+        if (variant.hasValidPort()) {
             port = variant.getPort();
             variants.add(new Endpoint(variant));
         }
@@ -629,7 +629,7 @@ public class SupernodeManager implements Supernodes{
         while (true) {
             if (index < limit) {
                 Endpoint sn1 = nodes.get(index);
-                if (!sn1.isSameHost(sn))
+                if (!sn1.hasSameHost(sn))
                     return arrayList;
                 arrayList.add(sn1);
             } else {

@@ -89,8 +89,8 @@ public class UpdateInfoRequest extends NetworkDialogueBase {
 
         // The body is rebuilt for every packet, so each retry carries a fresh timestamp.
         byte[] data = buildUpdateInfoBody(email, paypalAccount, paypalType, phone, authToken2);
-        if (task.getContact().isSecure()) {
-            return ProtocolMessages.buildPacket(true, data, username, connection.getHost(), connection.getPort(), authToken, null, null, null, null, null, false, environment.getKeyPair());
+        if (environment.getSupernodes().isTlsEnabled()) {
+            return ProtocolMessages.buildPacket(true, data, username, connection.getAddress(), connection.getLocalHost(), authToken, null, null, null, null, null, false, environment.getKeyPair());
         }
 
         RsaKeyPublic publicKey = environment.getSupernodes().getPublicKey();
@@ -99,7 +99,7 @@ public class UpdateInfoRequest extends NetworkDialogueBase {
             return null;
         }
 
-        return ProtocolMessages.buildPacket(true, data, username, connection.getHost(), connection.getPort(), authToken, null, null, null, null, publicKey, false, environment.getKeyPair());
+        return ProtocolMessages.buildPacket(true, data, username, connection.getAddress(), connection.getLocalHost(), authToken, null, null, null, null, publicKey, false, environment.getKeyPair());
     }
 
     @Override

@@ -230,7 +230,7 @@ public class UpdateProfileRequest extends NetworkDialogueBase {
 
         // Secure contacts get the packet without the server key. Otherwise the server's RSA public
         // key is required, and without it no packet is built.
-        if (task.getContact().isSecure()) {
+        if (environment.getSupernodes().isTlsEnabled()) {
             return ProtocolMessages.buildPacket(true, body, username, connection.getAddress(), connection.getLocalHost(),
                     authToken, null, null, headerLength, "j+", null, null, environment.getKeyPair());
         } else {

@@ -119,7 +119,7 @@ public class UserListRequest extends NetworkDialogueBase {
 			} else {
 				// On a secure endpoint the command is sent without an RSA key; otherwise the
 				// server public key is required.
-				if (task.getEndpoint().isSecure()) {
+				if (environment.getSupernodes().isTlsEnabled()) {
 					return ProtocolMessages.buildMessage(
 							true,
 							buildRequestJson(listType, name, offset, limit, filter),
@@ -254,7 +254,7 @@ public class UserListRequest extends NetworkDialogueBase {
 		failed = true;
 	}
 
-	private void setError(String error) {
+	public void setError(String error) {
 		this.errorMessage = error;
 	}
 

@@ -90,7 +90,7 @@ public class VerifyPhoneRequest extends NetworkDialogueBase {
 					setError(document.optString("error"));
 				}
 			} catch (Throwable t) {
-				setError(ExceptionText.appendName(t, new StringBuilder(), "; ").append(t.getMessage()).toString());
+				setError(ExceptionText.appendExceptionName(t, new StringBuilder(), "; ").append(t.getMessage()).toString());
 			}
 		}
 		this.done = true;
