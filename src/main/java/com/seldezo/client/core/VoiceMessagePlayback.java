@@ -821,7 +821,7 @@ public class VoiceMessagePlayback
 			builder.append(")");
 		}
 		else {
-			builder.append(" (").append(getBitrate() * 8).append(" bps, ").append(getPacketCount()).append(" packets, loss rate ").append(getLossPercent()).append("%)");
+			builder.append(" (").append(getBitrate() * 8).append(" bps, ").append(chunks.size()).append(" packets, loss rate ").append(getLossPercent()).append("%)");
 		}
 		return builder.toString();
 	}

@@ -113,7 +113,7 @@ class SeldezoNewsController(
 
     private fun onSignInChanged() {
         selfContact.setStatus(2)
-        networkEnvironmentProvider.get().updateContactStatus(false, selfContact)
+        networkEnvironmentProvider.get().onContactStatus(false, selfContact)
         startIfEnabled()
     }
 

@@ -338,7 +338,7 @@ public class PendingNotificationManager implements NotificationEventManager {
 	}
 
 	@Override
-	public void resetCounts() {
+	public void clear() {
 		resetUnreadCount();
 		resetContactsFlag();
 	}

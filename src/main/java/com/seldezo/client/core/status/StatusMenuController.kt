@@ -205,7 +205,7 @@ class StatusMenuController @Inject constructor(
                 OnlineStatus.BUSY -> {
                     controller.signInManager.setStatus(status.clientStatus, silent)
                     // If no sign-in is active after the status is set, sign-in is reset.
-                    if (!controller.signInManager.isSignInActive) {
+                    if (!controller.signInManager.isSessionActive()) {
                         controller.signInManager.resetSignIn()
                     }
                 }
@@ -223,10 +223,10 @@ class StatusMenuController @Inject constructor(
 
         private fun applyStatusChange() {
             // Acts only while sign-in is active: resume, disconnect, then mark silent.
-            if (controller.signInManager.isSignInActive) {
+            if (controller.signInManager.isSessionActive()) {
                 controller.signInManager.onResume()
                 controller.signInManager.disconnect()
-                controller.signInManager.isSilent = true
+                controller.signInManager.setSilent(true)
             }
         }
 
@@ -240,7 +240,7 @@ class StatusMenuController @Inject constructor(
             val radioButton: CompoundButton = parent.findViewById<RadioButton>(R.id.radio)
             // The current status is resolved on every bind, so after refreshItems the radio tracks
             // live state.
-            val defaultStatus = OnlineStatus.factory.resolve(controller.signInManager, controller.onlineStatus)
+            val defaultStatus = OnlineStatus.resolve(controller.signInManager, controller.onlineStatus)
             val status = items[position]
             radioButton.isChecked = defaultStatus == status
             caption.text = controller.languageManager.getString(status.localeKey)
