@@ -312,6 +312,13 @@ public class ConnectRequest extends NetworkDialogueBase {
 		return inboxFull;
 	}
 
+	/**
+	 * The server replied to the connect, even when it refused it.
+	 */
+	public boolean isAcknowledged() {
+		return serverReplied;
+	}
+
 	private byte[] buildMessageJson(ConnectAttempt attempt, Contact contact) {
 		// The JSON is built once and every attempt reuses it. The payload is fixed by the first
 		// build, including public_key (which depends on that attempt's urgency) and

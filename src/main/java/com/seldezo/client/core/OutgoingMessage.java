@@ -594,7 +594,7 @@ public class OutgoingMessage extends QueuedMessage implements EncoderListener, O
                             request = new EndMessageRequest(networkEnvironment, contact, sequence, connection.getAddress(), connection.isTcp(), chunks, key);
                         } else {
                             request = new EndMessageRequest(networkEnvironment, contact, sequence,
-                                    pendingMessage != null ? pendingMessage.getRecipients() : new ArrayList<>(), key);
+                                    pendingMessage != null ? pendingMessage.getLocations() : new ArrayList<>(), key);
                         }
                         contact.setBusy(true);
                         final EndMessageRequest requestRef = request;
