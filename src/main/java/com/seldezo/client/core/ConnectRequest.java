@@ -122,7 +122,7 @@ public class ConnectRequest extends NetworkDialogueBase {
 		if (attempts.isEmpty()) {
 			List<Endpoint> l = contact.getEndpoints();
 			if (!l.isEmpty()) {
-				Collections.sort(l, Endpoint.getComparator());
+				Collections.sort(l, Endpoint.getWeightComparator());
 				boolean offline = (type == 1);
 				logText = (offline ? "through offline location" : "directly at");
 				for (Endpoint e : l) {
@@ -310,6 +310,13 @@ public class ConnectRequest extends NetworkDialogueBase {
 
 	public boolean isInboxFull() {
 		return inboxFull;
+	}
+
+	/**
+	 * The server replied to the connect, even when it refused it.
+	 */
+	public boolean isAcknowledged() {
+		return serverReplied;
 	}
 
 	private byte[] buildMessageJson(ConnectAttempt attempt, Contact contact) {

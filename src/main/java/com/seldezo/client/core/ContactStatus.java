@@ -1,42 +1,43 @@
 package com.seldezo.client.core;
 
-import java.util.Objects;
-
 /**
- * A status code with its text, as the client reports it for the signed-in account.
+ * A presence status code with the text that goes with it (status message or display name), as
+ * last sent for the signed-in account.
  */
 public class ContactStatus {
 
 	private int status;
 	private String text;
 
-	public synchronized int getStatus() {
+	public int getStatus() {
 		return status;
 	}
 
-	public synchronized String getText() {
+	public String getText() {
 		return text;
 	}
 
-	public synchronized void set(int status, String text) {
+	public void set(int status, String text) {
 		this.status = status;
 		this.text = text;
 	}
 
-	public synchronized void reset() {
+	public void reset() {
 		status = 0;
 		text = null;
 	}
 
 	/**
-	 * A null holder matches nothing.
+	 * A null status matches nothing. Texts are compared after normalize, so null and "" match.
 	 */
-	public static boolean matches(ContactStatus holder, int status, String text) {
-		if (holder == null) {
-			return false;
-		}
-		synchronized (holder) {
-			return holder.status == status && Objects.equals(holder.text, text);
-		}
+	public static boolean matches(ContactStatus s, int status, String text) {
+		return (s != null) && (s.status == status) && normalize(s.text).equals(normalize(text));
+	}
+
+	/**
+	 * The text as sent to the server: trimmed, and "" for null.
+	 */
+	public static String normalize(String text) {
+		return (text == null) ? "" : text.trim();
 	}
 }
