@@ -1284,4 +1284,109 @@ public class ContactListImpl implements ContactList {
 		}
 		return removed;
 	}
+
+	public void setVisibleAll(boolean value) {
+		for (Contact c : copyContacts()) {
+			c.setVisible(value);
+		}
+	}
+
+	/**
+	 * Every contact goes offline (status 0), as when the connections were dropped.
+	 */
+	public void resetContacts() {
+		for (Contact c : copyContacts()) {
+			c.setStatus(0);
+		}
+	}
+
+	/**
+	 * Empties the list in memory; the stored contacts stay for the next load.
+	 */
+	public void reset() {
+		synchronized (contacts) {
+			contacts.clear();
+			loaded = false;
+		}
+	}
+
+	/**
+	 * The incoming channel invitations, one per channel, sorted by channel name; changed is set
+	 * when one is added or removed and cleared by hasInvitationChanges.
+	 */
+	private final List<com.seldezo.client.core.ChannelInvitation> channelInvites = new ArrayList<>();
+	private boolean channelInvitesChanged;
+
+	/**
+	 * Adds the invitation to the channel from the user (with the channel's password hash); an
+	 * earlier invitation to the same channel is replaced and goes to replaced when that is given.
+	 * Null when the name or the user is empty.
+	 */
+	public com.seldezo.client.core.ChannelInvitation addChannelInvitation(String channelName, String userName, String passwordHash, List<com.seldezo.events.ChannelInvitationEvent> replaced) {
+		if ((channelName == null) || channelName.isEmpty() || (userName == null) || userName.isEmpty()) {
+			return null;
+		}
+		com.seldezo.client.core.ChannelInvitation invite = new com.seldezo.client.core.ChannelInvitation(channelName, passwordHash, userName, com.seldezo.util.ServerClock.systemTimeMillis(), true);
+		Compare c = com.seldezo.client.core.ChannelInvitation.getChannelNameComparator();
+		synchronized (channelInvites) {
+			com.seldezo.client.core.ChannelInvitation old = CollectionUtils.removeSorted(c, channelInvites, channelName);
+			if ((old != null) && (replaced != null)) {
+				replaced.add(old);
+			}
+			CollectionUtils.addSorted(c, channelInvites, invite);
+			channelInvitesChanged = true;
+		}
+		return invite;
+	}
+
+	/**
+	 * Removes the invitation to the channel and returns it; null when there is none.
+	 */
+	public com.seldezo.client.core.ChannelInvitation removeChannelInvitation(String channelName) {
+		synchronized (channelInvites) {
+			com.seldezo.client.core.ChannelInvitation old = CollectionUtils.removeSorted(com.seldezo.client.core.ChannelInvitation.getChannelNameComparator(), channelInvites, channelName);
+			if (old != null) {
+				channelInvitesChanged = true;
+			}
+			return old;
+		}
+	}
+
+	public com.seldezo.client.core.ChannelInvitation findChannelInvite(String channelName) {
+		synchronized (channelInvites) {
+			return CollectionUtils.findSorted(com.seldezo.client.core.ChannelInvitation.getChannelNameComparator(), channelInvites, channelName);
+		}
+	}
+
+	/**
+	 * The incoming channel invitations not expired yet.
+	 */
+	public List<com.seldezo.client.core.ChannelInvitation> getPendingChannels() {
+		List<com.seldezo.client.core.ChannelInvitation> result = new ArrayList<>();
+		synchronized (channelInvites) {
+			for (com.seldezo.client.core.ChannelInvitation invite : channelInvites) {
+				if (!invite.isExpired()) {
+					result.add(invite);
+				}
+			}
+		}
+		return result;
+	}
+
+	public boolean hasInvites() {
+		synchronized (channelInvites) {
+			return !channelInvites.isEmpty();
+		}
+	}
+
+	/**
+	 * True when invitations were added or removed since the last call.
+	 */
+	public boolean hasInvitationChanges() {
+		synchronized (channelInvites) {
+			boolean changed = channelInvitesChanged;
+			channelInvitesChanged = false;
+			return changed;
+		}
+	}
 }

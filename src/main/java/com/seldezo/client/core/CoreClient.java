@@ -1829,7 +1829,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         }
 
         ContactListImpl contacts = getContactsProvider();
-        ChannelInvitationEvent result = contacts.removeInvite(channelName);
+        ChannelInvitationEvent result = contacts.removeChannelInvitation(channelName);
         if (result == null) {
             return;
         }
@@ -12862,7 +12862,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 						{
 							// The session, the sender and the channel may have changed meanwhile
 							if (!this.isSessionActive() || !networkId.equalsIgnoreCase(getNetworkId()) ||
-									contacts.findChannelEntry(channelName) != null)
+									contacts.findChannel(channelName) != null)
 							{
 								return;
 							}
@@ -12889,7 +12889,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 								this.logger.info("Incoming channel invite to " + channelName + " from user " + userName);
 								if (server.getProtocolVersion() > 1)
 								{
-									InvitationBatch invitationBatch = InvitationBatch.create(environment, Collections.singletonList(evt), batch);
+									InvitationBatch invitationBatch = InvitationBatch.invites(environment, Collections.singletonList(evt), batch);
 									// Captured now so a failure reported after a sign-out or
 									// network switch is not logged against the new session.
 									final String expectedNetworkId = getNetworkId();
