@@ -6046,7 +6046,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			// Read before the server settings and emergency settings are applied. Event 106 is
 			// posted at the end only if that step flipped the value.
 			boolean emergencyEnabled = (Boolean)config.emergencyButtonEnabled().getValue();
-			applyServerSettings(contactList.getServerSettings());
+			applyServerSettings(contactList.getServerConfig());
 			settings.setDefaultChannel(contactList.getDefaultChannel());
 			boolean enterprise = accounts.getCurrent().isWork();
 			if (enterprise)
