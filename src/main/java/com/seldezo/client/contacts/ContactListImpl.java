@@ -1389,4 +1389,39 @@ public class ContactListImpl implements ContactList {
 			return changed;
 		}
 	}
+
+	/**
+	 * The invitations sent to users with their add requests, one per user, sorted by user name.
+	 */
+	private final List<com.seldezo.contacts.ContactInviteCode> userInvites = new ArrayList<>();
+
+	/**
+	 * Records the invitation sent to the user; an earlier one to the same user is replaced and goes
+	 * to replaced when that is given. Null when the invitation or the user is empty.
+	 */
+	public com.seldezo.contacts.ContactInviteCode addInvitation(String code, String username, List<com.seldezo.contacts.ContactInviteCode> replaced) {
+		if ((code == null) || code.isEmpty() || (username == null) || username.isEmpty()) {
+			return null;
+		}
+		com.seldezo.contacts.ContactInviteCode invite = new com.seldezo.contacts.ContactInviteCode(code, username, com.seldezo.util.ServerClock.systemTimeMillis());
+		Compare c = com.seldezo.contacts.ContactInviteCode.usernameComparator();
+		synchronized (userInvites) {
+			com.seldezo.contacts.ContactInviteCode old = CollectionUtils.removeSorted(c, userInvites, username);
+			if ((old != null) && (replaced != null)) {
+				replaced.add(old);
+			}
+			CollectionUtils.addSorted(c, userInvites, invite);
+		}
+		return invite;
+	}
+
+	/**
+	 * The unexpired invitation sent to the user, or null.
+	 */
+	public com.seldezo.contacts.ContactInviteCode findInviteForUser(String username) {
+		synchronized (userInvites) {
+			com.seldezo.contacts.ContactInviteCode invite = CollectionUtils.findSorted(com.seldezo.contacts.ContactInviteCode.usernameComparator(), userInvites, username);
+			return ((invite != null) && !invite.isExpired()) ? invite : null;
+		}
+	}
 }

@@ -129,9 +129,9 @@ import com.seldezo.contacts.Contact;
 import com.seldezo.contacts.ContactList;
 import com.seldezo.contacts.ContactListProvider;
 import com.seldezo.contacts.ContactManager;
+import com.seldezo.contacts.ContactInviteCode;
 import com.seldezo.contacts.ContactRole;
 import com.seldezo.contacts.Crosslink;
-import com.seldezo.contacts.Invitation;
 import com.seldezo.contacts.OutgoingInvitation;
 import com.seldezo.contacts.Recent;
 import com.seldezo.contacts.SelectedContact;
@@ -9061,13 +9061,13 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			if ((contactEntry != null) && !contactEntry.isApproved()) {
 				// On newer servers the outgoing list collects what addInvitation produces and is
 				// sent as one batch; older servers pass null and send nothing here.
-				ArrayList<Invitation> outgoing = null;
+				ArrayList<ContactInviteCode> outgoing = null;
 				if (c.getProtocolVersion() > 1) {
 					outgoing = new ArrayList<>();
 				}
-				Invitation invitation = contacts.addInvitation(message, username, outgoing);
+				ContactInviteCode invitation = contacts.addInvitation(message, username, outgoing);
 				if ((invitation != null) && (c.getProtocolVersion() > 1)) {
-					InvitationBatch.create(env, Collections.singletonList(invitation), outgoing)
+					InvitationBatch.outgoingContactInvites(env, Collections.singletonList(invitation), outgoing)
 							.start((Runnable)null);
 				}
 			}
