@@ -1424,4 +1424,51 @@ public class ContactListImpl implements ContactList {
 			return ((invite != null) && !invite.isExpired()) ? invite : null;
 		}
 	}
+
+	/**
+	 * The channel invitations waiting to go to users, sorted by invited user, then channel. Each
+	 * names the invited user (not the inviter) and carries the channel's password hash.
+	 */
+	private final List<com.seldezo.client.core.ChannelInvitation> outgoingChannelInvites = new ArrayList<>();
+
+	/**
+	 * Queues an invitation to the channel for each user; one queued earlier for the same user and
+	 * channel is replaced and goes to replaced when that is given. The new invitations, or null
+	 * when there are none.
+	 */
+	public List<com.seldezo.events.ChannelInvitationEvent> addOutgoingChannelInvites(Channel channel, List<String> users, List<com.seldezo.events.ChannelInvitationEvent> replaced) {
+		List<com.seldezo.events.ChannelInvitationEvent> created = new ArrayList<>();
+		Compare c = com.seldezo.client.core.ChannelInvitation.getInvitedByChannelComparator();
+		long now = com.seldezo.util.ServerClock.systemTimeMillis();
+		synchronized (outgoingChannelInvites) {
+			for (String user : users) {
+				if ((user == null) || user.isEmpty()) {
+					continue;
+				}
+				com.seldezo.client.core.ChannelInvitation invite = new com.seldezo.client.core.ChannelInvitation(channel.getName(), channel.getPasswordHash(), user, now, false);
+				com.seldezo.client.core.ChannelInvitation old = CollectionUtils.removeSorted(c, outgoingChannelInvites, invite);
+				if ((old != null) && (replaced != null)) {
+					replaced.add(old);
+				}
+				CollectionUtils.addSorted(c, outgoingChannelInvites, invite);
+				created.add(invite);
+			}
+		}
+		return created.isEmpty() ? null : created;
+	}
+
+	/**
+	 * The channel invitations queued for the user; null when there are none.
+	 */
+	public List<com.seldezo.events.ChannelInvitationEvent> getChannelInvitations(String user) {
+		List<com.seldezo.events.ChannelInvitationEvent> result = new ArrayList<>();
+		synchronized (outgoingChannelInvites) {
+			for (com.seldezo.client.core.ChannelInvitation invite : outgoingChannelInvites) {
+				if ((user != null) && user.equalsIgnoreCase(invite.getInviter())) {
+					result.add(invite);
+				}
+			}
+		}
+		return result.isEmpty() ? null : result;
+	}
 }

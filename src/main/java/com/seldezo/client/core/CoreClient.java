@@ -8859,7 +8859,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                 }
                 List<ChannelInvitationEvent> created = contacts.addOutgoingChannelInvites(channel, invites, events);
                 if (created != null && connector.getProtocolVersion() > 1) {
-                    OutgoingInvitationsTask task = OutgoingInvitationsTask.create(environment, created, events);
+                    InvitationBatch task = InvitationBatch.outgoingChannelInvites(environment, created, events);
                     String networkId = getNetworkId();
                     task.start(() -> {
                         // A failure is only logged, and only while the same session is active.
