@@ -6361,11 +6361,11 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		}
 	}
 
-	private void onInvitationsEdited(long resultCount)
+	private void onInvitationsEdited(long timestamp)
 	{
 		logger.info("(SMART) Finished editing the list of outgoing user invitations");
 		ContactListImpl contactList = getContactsProvider();
-		contactList.onInvitationsEdited(resultCount);
+		contactList.setServerTime(timestamp);
 		if (contactList.hasPendingChanges())
 		{
 			checkLoginServer();
@@ -12221,7 +12221,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		// response below is returned and recorded even when no item matches.
 		runInBackground(() -> {
 			if ((canUseContacts() || alwaysShowContacts()) && networkId.equals(getNetworkId())) {
-				final Contact contact = getContactsProvider().resolveContact(basic, true);
+				final Contact contact = getContactsProvider().findContact(basic);
 				if (contact != null) {
 					final History currentHistory = history;
 					switch (forType) {
@@ -12926,7 +12926,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 	{
 		if (c == null && user != null && !ImageUtils.isEmpty((CharSequence) to))
 		{
-			Endpoint endpoint = user.getEndpoint();
+			Endpoint endpoint = user.getEffectivePrimary();
 			if (endpoint != null)
 			{
 				UdpConnection udp = new UdpConnection(this.networkEnvironment.get().getServer());
@@ -12953,7 +12953,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 							c.getAddress(), 
 							c.getLocalHost(), 
 							getNetworkId(), 
-							(user != null ? user.getEndpoint() : null), 
+							(user != null ? user.getEffectivePrimary() : null), 
 							null, null, null, null, false, environment.getKeyPair())
 							: ProtocolMessages.buildMessage(
 									false, StringUtils.toUtf8Bytes(s),
@@ -12961,7 +12961,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 									c.getAddress(),
 									c.getLocalHost(),
 									getNetworkId(),
-									(user != null ? user.getEndpoint() : null),
+									(user != null ? user.getEffectivePrimary() : null),
 									null, null, null, null, false, this.networkEnvironment.get().getKeyPair()));
 			c.closeConnection();
 		}
@@ -13183,7 +13183,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 				return null;
 			}
 
-			return contact.getEndpoint();
+			return contact.getEffectivePrimary();
 		}
 
 
