@@ -475,4 +475,29 @@ public abstract class BaseProfile implements Profile {
 	public void setImageUrl(String contentUrl) {
 		pictureThumb = contentUrl;
 	}
+
+	@Override
+	public long getPictureTimestamp() {
+		return timestamp;
+	}
+
+	@Override
+	public String getPictureUrl() {
+		return picture;
+	}
+
+	@Override
+	public boolean hasPicture() {
+		return !ImageUtils.isNullOrEmpty(picture);
+	}
+
+	@Override
+	public boolean isPictureRemoved() {
+		return hidePicture;
+	}
+
+	@Override
+	public boolean isChannel() {
+		return this instanceof com.seldezo.contacts.profiles.ChannelProfile;
+	}
 }

@@ -81,4 +81,20 @@ public interface Profile {
     long getLastUpdated();
 
     boolean isActive();
+
+    /**
+     * The time of the profile the picture belongs to; 1 or less when there is none.
+     */
+    long getPictureTimestamp();
+
+    String getPictureUrl();
+
+    boolean hasPicture();
+
+    /**
+     * The owner hid (removed) the picture.
+     */
+    boolean isPictureRemoved();
+
+    boolean isChannel();
 }
