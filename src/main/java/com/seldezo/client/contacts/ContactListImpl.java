@@ -1471,4 +1471,27 @@ public class ContactListImpl implements ContactList {
 		}
 		return result.isEmpty() ? null : result;
 	}
+
+	/**
+	 * The crosslink of that name among the listed channels' crosslinks, or null.
+	 */
+	public com.seldezo.contacts.Crosslink findCrosslinkByName(String name) {
+		if ((name == null) || name.isEmpty()) {
+			return null;
+		}
+		for (Contact c : copyContacts()) {
+			if (!(c instanceof ChannelContact2)) {
+				continue;
+			}
+			List<com.seldezo.contacts.Crosslink> crosslinks = ((ChannelContact2) c).getCrosslinks();
+			if (crosslinks != null) {
+				for (com.seldezo.contacts.Crosslink crosslink : crosslinks) {
+					if (name.equalsIgnoreCase(crosslink.getName())) {
+						return crosslink;
+					}
+				}
+			}
+		}
+		return null;
+	}
 }

@@ -6701,7 +6701,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 
 		channel.setAnalyticsId(BaseContact2.buildAnalyticsId(getNetworkUrl(), channel.getId()));
 
-		channel.setCallable(channelIsCallable);
+		channel.setAllowAlerts(channelIsCallable);
 		// Invitation sources mark the channel as not user-added and also suppress the duplicate
 		// error and list events below.
 		channel.setAddedByUser(source != AnalyticsEventWrapper.EventSource.INVITATION);
@@ -6787,7 +6787,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 
 					channel.setAnalyticsId(BaseContact2.buildAnalyticsId(getNetworkUrl(), channel.getId()));
 					channel.setPasswordHash(channelDescription);
-					channel.setCallable(false);
+					channel.setAllowAlerts(false);
 					if (loginServer.getProtocolVersion() > 1) {
 						channel.markAddPending();
 					}
