@@ -11519,7 +11519,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 						}
 					}
 
-					String analyticsId = BaseContact2.buildAnalyticsId(name, isChannel);
+					String analyticsId = ServiceLocator.getContactManager().getContactIdUseCase().invoke(name, isChannel);
 					Recent cachedRecent = recents.getRecentById(analyticsId);
 					if (cachedRecent != null) {
 						Contact cachedRecentContact = cachedRecent.getContact();
