@@ -214,4 +214,14 @@ public interface ContactList {
 	LoginResponse getLoginResponse();
 
 	void setLoginResponse(LoginResponse response);
+
+	/**
+	 * The unexpired invitation sent to the user with an add request, or null.
+	 */
+	ContactInviteCode findInviteForUser(String username);
+
+	/**
+	 * The channel invitations queued for the user; null when there are none.
+	 */
+	List<com.seldezo.events.ChannelInvitationEvent> getChannelInvitations(String user);
 }

@@ -1418,6 +1418,7 @@ public class ContactListImpl implements ContactList {
 	/**
 	 * The unexpired invitation sent to the user, or null.
 	 */
+	@Override
 	public com.seldezo.contacts.ContactInviteCode findInviteForUser(String username) {
 		synchronized (userInvites) {
 			com.seldezo.contacts.ContactInviteCode invite = CollectionUtils.findSorted(com.seldezo.contacts.ContactInviteCode.usernameComparator(), userInvites, username);
@@ -1460,6 +1461,7 @@ public class ContactListImpl implements ContactList {
 	/**
 	 * The channel invitations queued for the user; null when there are none.
 	 */
+	@Override
 	public List<com.seldezo.events.ChannelInvitationEvent> getChannelInvitations(String user) {
 		List<com.seldezo.events.ChannelInvitationEvent> result = new ArrayList<>();
 		synchronized (outgoingChannelInvites) {
