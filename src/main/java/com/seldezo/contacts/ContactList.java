@@ -224,4 +224,9 @@ public interface ContactList {
 	 * The channel invitations queued for the user; null when there are none.
 	 */
 	List<com.seldezo.events.ChannelInvitationEvent> getChannelInvitations(String user);
+
+	/**
+	 * The crosslink of that name among the listed channels' crosslinks, or null.
+	 */
+	Crosslink findCrosslinkByName(String name);
 }

@@ -1477,6 +1477,7 @@ public class ContactListImpl implements ContactList {
 	/**
 	 * The crosslink of that name among the listed channels' crosslinks, or null.
 	 */
+	@Override
 	public com.seldezo.contacts.Crosslink findCrosslinkByName(String name) {
 		if ((name == null) || name.isEmpty()) {
 			return null;
