@@ -1284,4 +1284,217 @@ public class ContactListImpl implements ContactList {
 		}
 		return removed;
 	}
+
+	public void setVisibleAll(boolean value) {
+		for (Contact c : copyContacts()) {
+			c.setVisible(value);
+		}
+	}
+
+	/**
+	 * Every contact goes offline (status 0), as when the connections were dropped.
+	 */
+	public void resetContacts() {
+		for (Contact c : copyContacts()) {
+			c.setStatus(0);
+		}
+	}
+
+	/**
+	 * Empties the list in memory; the stored contacts stay for the next load.
+	 */
+	public void reset() {
+		synchronized (contacts) {
+			contacts.clear();
+			loaded = false;
+		}
+	}
+
+	/**
+	 * The incoming channel invitations, one per channel, sorted by channel name; changed is set
+	 * when one is added or removed and cleared by hasInvitationChanges.
+	 */
+	private final List<com.seldezo.client.core.ChannelInvitation> channelInvites = new ArrayList<>();
+	private boolean channelInvitesChanged;
+
+	/**
+	 * Adds the invitation to the channel from the user (with the channel's password hash); an
+	 * earlier invitation to the same channel is replaced and goes to replaced when that is given.
+	 * Null when the name or the user is empty.
+	 */
+	public com.seldezo.client.core.ChannelInvitation addChannelInvitation(String channelName, String userName, String passwordHash, List<com.seldezo.events.ChannelInvitationEvent> replaced) {
+		if ((channelName == null) || channelName.isEmpty() || (userName == null) || userName.isEmpty()) {
+			return null;
+		}
+		com.seldezo.client.core.ChannelInvitation invite = new com.seldezo.client.core.ChannelInvitation(channelName, passwordHash, userName, com.seldezo.util.ServerClock.systemTimeMillis(), true);
+		Compare c = com.seldezo.client.core.ChannelInvitation.getChannelNameComparator();
+		synchronized (channelInvites) {
+			com.seldezo.client.core.ChannelInvitation old = CollectionUtils.removeSorted(c, channelInvites, channelName);
+			if ((old != null) && (replaced != null)) {
+				replaced.add(old);
+			}
+			CollectionUtils.addSorted(c, channelInvites, invite);
+			channelInvitesChanged = true;
+		}
+		return invite;
+	}
+
+	/**
+	 * Removes the invitation to the channel and returns it; null when there is none.
+	 */
+	public com.seldezo.client.core.ChannelInvitation removeChannelInvitation(String channelName) {
+		synchronized (channelInvites) {
+			com.seldezo.client.core.ChannelInvitation old = CollectionUtils.removeSorted(com.seldezo.client.core.ChannelInvitation.getChannelNameComparator(), channelInvites, channelName);
+			if (old != null) {
+				channelInvitesChanged = true;
+			}
+			return old;
+		}
+	}
+
+	public com.seldezo.client.core.ChannelInvitation findChannelInvite(String channelName) {
+		synchronized (channelInvites) {
+			return CollectionUtils.findSorted(com.seldezo.client.core.ChannelInvitation.getChannelNameComparator(), channelInvites, channelName);
+		}
+	}
+
+	/**
+	 * The incoming channel invitations not expired yet.
+	 */
+	public List<com.seldezo.client.core.ChannelInvitation> getPendingChannels() {
+		List<com.seldezo.client.core.ChannelInvitation> result = new ArrayList<>();
+		synchronized (channelInvites) {
+			for (com.seldezo.client.core.ChannelInvitation invite : channelInvites) {
+				if (!invite.isExpired()) {
+					result.add(invite);
+				}
+			}
+		}
+		return result;
+	}
+
+	public boolean hasInvites() {
+		synchronized (channelInvites) {
+			return !channelInvites.isEmpty();
+		}
+	}
+
+	/**
+	 * True when invitations were added or removed since the last call.
+	 */
+	public boolean hasInvitationChanges() {
+		synchronized (channelInvites) {
+			boolean changed = channelInvitesChanged;
+			channelInvitesChanged = false;
+			return changed;
+		}
+	}
+
+	/**
+	 * The invitations sent to users with their add requests, one per user, sorted by user name.
+	 */
+	private final List<com.seldezo.contacts.ContactInviteCode> userInvites = new ArrayList<>();
+
+	/**
+	 * Records the invitation sent to the user; an earlier one to the same user is replaced and goes
+	 * to replaced when that is given. Null when the invitation or the user is empty.
+	 */
+	public com.seldezo.contacts.ContactInviteCode addInvitation(String code, String username, List<com.seldezo.contacts.ContactInviteCode> replaced) {
+		if ((code == null) || code.isEmpty() || (username == null) || username.isEmpty()) {
+			return null;
+		}
+		com.seldezo.contacts.ContactInviteCode invite = new com.seldezo.contacts.ContactInviteCode(code, username, com.seldezo.util.ServerClock.systemTimeMillis());
+		Compare c = com.seldezo.contacts.ContactInviteCode.usernameComparator();
+		synchronized (userInvites) {
+			com.seldezo.contacts.ContactInviteCode old = CollectionUtils.removeSorted(c, userInvites, username);
+			if ((old != null) && (replaced != null)) {
+				replaced.add(old);
+			}
+			CollectionUtils.addSorted(c, userInvites, invite);
+		}
+		return invite;
+	}
+
+	/**
+	 * The unexpired invitation sent to the user, or null.
+	 */
+	@Override
+	public com.seldezo.contacts.ContactInviteCode findInviteForUser(String username) {
+		synchronized (userInvites) {
+			com.seldezo.contacts.ContactInviteCode invite = CollectionUtils.findSorted(com.seldezo.contacts.ContactInviteCode.usernameComparator(), userInvites, username);
+			return ((invite != null) && !invite.isExpired()) ? invite : null;
+		}
+	}
+
+	/**
+	 * The channel invitations waiting to go to users, sorted by invited user, then channel. Each
+	 * names the invited user (not the inviter) and carries the channel's password hash.
+	 */
+	private final List<com.seldezo.client.core.ChannelInvitation> outgoingChannelInvites = new ArrayList<>();
+
+	/**
+	 * Queues an invitation to the channel for each user; one queued earlier for the same user and
+	 * channel is replaced and goes to replaced when that is given. The new invitations, or null
+	 * when there are none.
+	 */
+	public List<com.seldezo.events.ChannelInvitationEvent> addOutgoingChannelInvites(Channel channel, List<String> users, List<com.seldezo.events.ChannelInvitationEvent> replaced) {
+		List<com.seldezo.events.ChannelInvitationEvent> created = new ArrayList<>();
+		Compare c = com.seldezo.client.core.ChannelInvitation.getInvitedByChannelComparator();
+		long now = com.seldezo.util.ServerClock.systemTimeMillis();
+		synchronized (outgoingChannelInvites) {
+			for (String user : users) {
+				if ((user == null) || user.isEmpty()) {
+					continue;
+				}
+				com.seldezo.client.core.ChannelInvitation invite = new com.seldezo.client.core.ChannelInvitation(channel.getName(), channel.getPasswordHash(), user, now, false);
+				com.seldezo.client.core.ChannelInvitation old = CollectionUtils.removeSorted(c, outgoingChannelInvites, invite);
+				if ((old != null) && (replaced != null)) {
+					replaced.add(old);
+				}
+				CollectionUtils.addSorted(c, outgoingChannelInvites, invite);
+				created.add(invite);
+			}
+		}
+		return created.isEmpty() ? null : created;
+	}
+
+	/**
+	 * The channel invitations queued for the user; null when there are none.
+	 */
+	@Override
+	public List<com.seldezo.events.ChannelInvitationEvent> getChannelInvitations(String user) {
+		List<com.seldezo.events.ChannelInvitationEvent> result = new ArrayList<>();
+		synchronized (outgoingChannelInvites) {
+			for (com.seldezo.client.core.ChannelInvitation invite : outgoingChannelInvites) {
+				if ((user != null) && user.equalsIgnoreCase(invite.getInviter())) {
+					result.add(invite);
+				}
+			}
+		}
+		return result.isEmpty() ? null : result;
+	}
+
+	/**
+	 * The crosslink of that name among the listed channels' crosslinks, or null.
+	 */
+	@Override
+	public com.seldezo.contacts.Crosslink findCrosslinkByName(String name) {
+		if ((name == null) || name.isEmpty()) {
+			return null;
+		}
+		for (Contact c : copyContacts()) {
+			if (!(c instanceof ChannelContact2)) {
+				continue;
+			}
+			List<com.seldezo.contacts.Crosslink> crosslinks = ((ChannelContact2) c).getCrosslinks();
+			if (crosslinks != null) {
+				for (com.seldezo.contacts.Crosslink crosslink : crosslinks) {
+					if (name.equalsIgnoreCase(crosslink.getName())) {
+						return crosslink;
+					}
+				}
+			}
+		}
+		return null;
+	}
 }

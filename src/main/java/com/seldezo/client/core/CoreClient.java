@@ -129,9 +129,9 @@ import com.seldezo.contacts.Contact;
 import com.seldezo.contacts.ContactList;
 import com.seldezo.contacts.ContactListProvider;
 import com.seldezo.contacts.ContactManager;
+import com.seldezo.contacts.ContactInviteCode;
 import com.seldezo.contacts.ContactRole;
 import com.seldezo.contacts.Crosslink;
-import com.seldezo.contacts.Invitation;
 import com.seldezo.contacts.OutgoingInvitation;
 import com.seldezo.contacts.Recent;
 import com.seldezo.contacts.SelectedContact;
@@ -1829,7 +1829,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         }
 
         ContactListImpl contacts = getContactsProvider();
-        ChannelInvitationEvent result = contacts.removeInvite(channelName);
+        ChannelInvitationEvent result = contacts.removeChannelInvitation(channelName);
         if (result == null) {
             return;
         }
@@ -6046,7 +6046,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			// Read before the server settings and emergency settings are applied. Event 106 is
 			// posted at the end only if that step flipped the value.
 			boolean emergencyEnabled = (Boolean)config.emergencyButtonEnabled().getValue();
-			applyServerSettings(contactList.getServerSettings());
+			applyServerSettings(contactList.getServerConfig());
 			settings.setDefaultChannel(contactList.getDefaultChannel());
 			boolean enterprise = accounts.getCurrent().isWork();
 			if (enterprise)
@@ -6361,11 +6361,11 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		}
 	}
 
-	private void onInvitationsEdited(long resultCount)
+	private void onInvitationsEdited(long timestamp)
 	{
 		logger.info("(SMART) Finished editing the list of outgoing user invitations");
 		ContactListImpl contactList = getContactsProvider();
-		contactList.onInvitationsEdited(resultCount);
+		contactList.setServerTime(timestamp);
 		if (contactList.hasPendingChanges())
 		{
 			checkLoginServer();
@@ -6701,7 +6701,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 
 		channel.setAnalyticsId(BaseContact2.buildAnalyticsId(getNetworkUrl(), channel.getId()));
 
-		channel.setCallable(channelIsCallable);
+		channel.setAllowAlerts(channelIsCallable);
 		// Invitation sources mark the channel as not user-added and also suppress the duplicate
 		// error and list events below.
 		channel.setAddedByUser(source != AnalyticsEventWrapper.EventSource.INVITATION);
@@ -6787,7 +6787,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 
 					channel.setAnalyticsId(BaseContact2.buildAnalyticsId(getNetworkUrl(), channel.getId()));
 					channel.setPasswordHash(channelDescription);
-					channel.setCallable(false);
+					channel.setAllowAlerts(false);
 					if (loginServer.getProtocolVersion() > 1) {
 						channel.markAddPending();
 					}
@@ -8859,7 +8859,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                 }
                 List<ChannelInvitationEvent> created = contacts.addOutgoingChannelInvites(channel, invites, events);
                 if (created != null && connector.getProtocolVersion() > 1) {
-                    OutgoingInvitationsTask task = OutgoingInvitationsTask.create(environment, created, events);
+                    InvitationBatch task = InvitationBatch.outgoingChannelInvites(environment, created, events);
                     String networkId = getNetworkId();
                     task.start(() -> {
                         // A failure is only logged, and only while the same session is active.
@@ -9061,13 +9061,13 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			if ((contactEntry != null) && !contactEntry.isApproved()) {
 				// On newer servers the outgoing list collects what addInvitation produces and is
 				// sent as one batch; older servers pass null and send nothing here.
-				ArrayList<Invitation> outgoing = null;
+				ArrayList<ContactInviteCode> outgoing = null;
 				if (c.getProtocolVersion() > 1) {
 					outgoing = new ArrayList<>();
 				}
-				Invitation invitation = contacts.addInvitation(message, username, outgoing);
+				ContactInviteCode invitation = contacts.addInvitation(message, username, outgoing);
 				if ((invitation != null) && (c.getProtocolVersion() > 1)) {
-					InvitationBatch.create(env, Collections.singletonList(invitation), outgoing)
+					InvitationBatch.outgoingContactInvites(env, Collections.singletonList(invitation), outgoing)
 							.start((Runnable)null);
 				}
 			}
@@ -11519,7 +11519,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 						}
 					}
 
-					String analyticsId = BaseContact2.buildAnalyticsId(name, isChannel);
+					String analyticsId = ServiceLocator.getContactManager().getContactIdUseCase().invoke(name, isChannel);
 					Recent cachedRecent = recents.getRecentById(analyticsId);
 					if (cachedRecent != null) {
 						Contact cachedRecentContact = cachedRecent.getContact();
@@ -12221,7 +12221,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		// response below is returned and recorded even when no item matches.
 		runInBackground(() -> {
 			if ((canUseContacts() || alwaysShowContacts()) && networkId.equals(getNetworkId())) {
-				final Contact contact = getContactsProvider().resolveContact(basic, true);
+				final Contact contact = getContactsProvider().findContact(basic);
 				if (contact != null) {
 					final History currentHistory = history;
 					switch (forType) {
@@ -12862,7 +12862,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 						{
 							// The session, the sender and the channel may have changed meanwhile
 							if (!this.isSessionActive() || !networkId.equalsIgnoreCase(getNetworkId()) ||
-									contacts.findChannelEntry(channelName) != null)
+									contacts.findChannel(channelName) != null)
 							{
 								return;
 							}
@@ -12889,7 +12889,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 								this.logger.info("Incoming channel invite to " + channelName + " from user " + userName);
 								if (server.getProtocolVersion() > 1)
 								{
-									InvitationBatch invitationBatch = InvitationBatch.create(environment, Collections.singletonList(evt), batch);
+									InvitationBatch invitationBatch = InvitationBatch.invites(environment, Collections.singletonList(evt), batch);
 									// Captured now so a failure reported after a sign-out or
 									// network switch is not logged against the new session.
 									final String expectedNetworkId = getNetworkId();
@@ -12926,7 +12926,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 	{
 		if (c == null && user != null && !ImageUtils.isEmpty((CharSequence) to))
 		{
-			Endpoint endpoint = user.getEndpoint();
+			Endpoint endpoint = user.getEffectivePrimary();
 			if (endpoint != null)
 			{
 				UdpConnection udp = new UdpConnection(this.networkEnvironment.get().getServer());
@@ -12953,7 +12953,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 							c.getAddress(), 
 							c.getLocalHost(), 
 							getNetworkId(), 
-							(user != null ? user.getEndpoint() : null), 
+							(user != null ? user.getEffectivePrimary() : null), 
 							null, null, null, null, false, environment.getKeyPair())
 							: ProtocolMessages.buildMessage(
 									false, StringUtils.toUtf8Bytes(s),
@@ -12961,7 +12961,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 									c.getAddress(),
 									c.getLocalHost(),
 									getNetworkId(),
-									(user != null ? user.getEndpoint() : null),
+									(user != null ? user.getEffectivePrimary() : null),
 									null, null, null, null, false, this.networkEnvironment.get().getKeyPair()));
 			c.closeConnection();
 		}
@@ -13183,7 +13183,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 				return null;
 			}
 
-			return contact.getEndpoint();
+			return contact.getEffectivePrimary();
 		}
 
 
