@@ -176,7 +176,7 @@ class AnalyticsEventWrapper private constructor(
 			val event = InternalAnalyticsEvent(CHANNEL_SUBSCRIBED)
 				.addFlags(16)
 				.withProperty(SOURCE_KEY, source.sourceName)
-				.withProperty(NUMBER_ONLINE, channel.onlineUsersCount)
+				.withProperty(NUMBER_ONLINE, channel.onlineCount)
 				.withProperty(NUMBER_TOTAL, channel.usersCount)
 			return identify(
 				analyticsEvent = event,

@@ -382,9 +382,6 @@ public interface Channel extends Contact {
 
 	boolean isTargetedBy(Contact contact);
 
-	String getLinkId();
-
-	int getOnlineUsersCount();
 
 	int getUsersCount();
 

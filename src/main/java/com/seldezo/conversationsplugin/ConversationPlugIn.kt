@@ -40,9 +40,9 @@ class ConversationPlugIn(
     }
 
     private fun updateConfigFlags(config: Config, isMesh: Boolean){
-        config.defaultValues[config.booleanSetting8.name]?.value = !isMesh
+        config.defaultValues.getDefault(config.booleanSetting8.name)?.setValue(!isMesh)
         if(experimentsEnabledInFirebase || environment.isSignedIn) {
-            config.defaultValues[config.intSetting6.name]?.value = MAX_PROFILE_SIZE
+            config.defaultValues.getDefault(config.intSetting6.name)?.setValue(MAX_PROFILE_SIZE)
         }
     }
 
@@ -92,13 +92,13 @@ class ConversationPlugIn(
     }
 
     private fun onMessageOutStart(event: Event) {
-        (event as? MessageOutStartAttemptEvent)?.contact?.id?.let { contactId ->
+        (event as? MessageOutStartAttemptEvent)?.getContact()?.id?.let { contactId ->
             conversationTracker?.trackContact(contactId)
         }
     }
 
     private fun onNotificationDismissed(event: Event) {
-        conversationTracker?.removeContact((event as NotificationDismissedEvent).contactId)
+        conversationTracker?.removeContact((event as NotificationDismissedEvent).getNotificationId())
     }
 
     private var conversationTracker: ConversationTracker? = null

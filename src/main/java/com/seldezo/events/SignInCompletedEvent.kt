@@ -6,6 +6,8 @@ import com.seldezo.core.analytics.SignInContext
 interface SignInCompletedEvent : Event {
     fun isAutoSignIn(): Boolean
 
+    val isReconnect: Boolean
+
     /**
      * The account is nullable even on completion, so handlers must check it.
      */

@@ -606,7 +606,7 @@ class SubscriptionBilling @Inject constructor(
      * turns it on.
      */
     override fun connect() {
-        isSubscriptionActive = isSubscriptionActive && accounts.lastAccount.settings.isSubscriptionAllowed
+        isSubscriptionActive = isSubscriptionActive && accounts.lastAccount.contactList.allowsPurchase()
     }
 
     /**

@@ -73,7 +73,7 @@ class NotificationStatusEnvironmentImpl @Inject constructor(
         get() {
             var count = 0
             // Zero unless sign-in is offline and active and contact notifications are enabled.
-            if (signInManager.isOffline() && signInManager.isActive
+            if (signInManager.isOffline() && signInManager.isSessionActive()
                 && config.notifyContacts.value
             ) {
                 val account = activeAccount.invoke()
@@ -175,7 +175,7 @@ class NotificationStatusEnvironmentImpl @Inject constructor(
 
     override val missedCallCount: Int
         get() {
-            return if (signInManager.isActive) {
+            return if (signInManager.isSessionActive()) {
                 onlineStatus.getAutoBusyStatus()
             } else 0
         }
@@ -183,7 +183,7 @@ class NotificationStatusEnvironmentImpl @Inject constructor(
     override val accountName: String?
         get() {
             // Null unless sign-in is connecting, connected or offline.
-            if (!signInManager.isConnecting && !signInManager.isConnected() && !signInManager.isOffline()) {
+            if (!signInManager.isSignInInProgress() && !signInManager.isConnected() && !signInManager.isOffline()) {
                 return null
             }
             val account = activeAccount.invoke()
@@ -214,7 +214,7 @@ class NotificationStatusEnvironmentImpl @Inject constructor(
         // True only when the incoming message is from this contact and isDone.
         val contactIsRecording =
             incomingMessage != null && incomingMessage.isFromContact(contact) && incomingMessage.isDone
-        if (signInManager.isActive || signInManager.isOffline()) {
+        if (signInManager.isSessionActive() || signInManager.isOffline()) {
             if (!contact.isOnline &&
                 !messageEnvironmentProvider.get().isReachable(contact, false)
             ) {
@@ -264,7 +264,7 @@ class NotificationStatusEnvironmentImpl @Inject constructor(
         get() = profileImageHelperFactory
 
     override val isMessagingEnabled: Boolean
-        get() = signInManager.isConnecting
+        get() = signInManager.isSignInInProgress()
 
     override val isSigningIn: Boolean
         get() = signInManager.isConnected()
@@ -275,7 +275,7 @@ class NotificationStatusEnvironmentImpl @Inject constructor(
     override val unreadMessageCount: Int
         get() {
             // All four conditions must hold; otherwise the count is zero.
-            if (signInManager.isOffline() && signInManager.isActive && config.notifyInvitations.value && config.notifyUnreadInvitations.value) {
+            if (signInManager.isOffline() && signInManager.isSessionActive() && config.notifyInvitations.value && config.notifyUnreadInvitations.value) {
                 return contactInvitationNotificationManagerProvider.get().unreadCount
             }
             return 0
@@ -285,7 +285,7 @@ class NotificationStatusEnvironmentImpl @Inject constructor(
         // Never shown while isInForeground is true.
         return if (isInForeground) {
             false
-        } else !signInManager.isConnecting && !signInManager.isConnected() &&
+        } else !signInManager.isSignInInProgress() && !signInManager.isConnected() &&
                 signInManager.isOffline() && !config.hideSignInHint.value
     }
 

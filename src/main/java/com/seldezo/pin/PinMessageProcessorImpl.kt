@@ -41,8 +41,8 @@ class PinMessageProcessorImpl @Inject constructor(@BackgroundScope private val s
         val currentPins: List<HistoryItem> = loadHistoryPins(environment, contact)
 
         // Request fresh pins from the network.
-        val pinMessagesCommand: NetworkPinMessageGet = environment.pinMessages()
-            .request(contact, computeSignature(crypto, currentPins))
+        val pinMessagesCommand: NetworkPinMessageGet = environment.getMessageEnvironment()
+            .createPinMessageGet(contact, computeSignature(crypto, currentPins))
         pinMessagesCommand.run()
         // When the server returns no list, the local pins are returned unchanged and no stale pins
         // are removed.
@@ -68,7 +68,7 @@ class PinMessageProcessorImpl @Inject constructor(@BackgroundScope private val s
         timestamp: Long,
         channelName: String?,
         peerName: String?,
-        uumid: String?
+        uumid: String
     ) {
         val pinData = PinnedStoredData(peerName, timestamp, uumid)
         history.archiveItem(
@@ -88,7 +88,7 @@ class PinMessageProcessorImpl @Inject constructor(@BackgroundScope private val s
         timestamp: Long,
         channelName: String?,
         peerName: String?,
-        uumid: String?
+        uumid: String
     ) {
         // Same fields as writePin, but stored as a ProtectedHistoryItem instead of an
         // ExpiringHistoryItem.
@@ -213,7 +213,7 @@ class PinMessageProcessorImpl @Inject constructor(@BackgroundScope private val s
         val codecHeader: ByteArray = crypto.stringToBytes(audio.codecHeader)
         val audioHistoryItem: AudioHistoryItem2? = historyItem as? AudioHistoryItem2
         audioHistoryItem?.setPayload(audio.codec, codecHeader, packedFrames, chunkDuration)
-        history.removeItem(historyItem)
+        history.commitItem(historyItem)
     }
 
     /**

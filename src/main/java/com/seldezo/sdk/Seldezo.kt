@@ -1044,7 +1044,7 @@ class Seldezo @Inject constructor(
         // Without dispatch info or a current call there is nothing to end, so the call returns
         // quietly.
         val currentCall = dispatchChannel.info?.currentCall ?: return
-        dispatchApi.endCall(dispatchChannel, currentCall)
+        dispatchApi.endDispatchCall(dispatchChannel, currentCall)
     }
 
     //

@@ -13,9 +13,13 @@ import org.json.JSONObject
  */
 internal class ContactInfo(
     override val name: String,
-    override val fullName: String?,
-    override val jobTitle: String?
+    val fullName: String?,
+    val jobTitle: String?
 ) : UserInfo {
+    override val email: String? get() = fullName
+
+    override val phone: String? get() = jobTitle
+
     companion object {
         private const val KEY_NAME = "name"
 

@@ -119,7 +119,7 @@ class ThemedImages {
          * Every theme-following color lookup reads this, so each loaded icon takes the theme
          * current at load time.
          */
-        fun isDarkTheme(): Boolean = ServiceLocator.config.theme().value.isLight
+        fun isDarkTheme(): Boolean = ServiceLocator.config.namedValueSetting.value.isLight()
 
         /**
          * Only WHITE_WITH_SHADOW and BLACK_WITH_GLOW get a shadow: black behind white, and white

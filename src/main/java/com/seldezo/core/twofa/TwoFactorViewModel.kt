@@ -105,7 +105,7 @@ class TwoFactorViewModel @Inject constructor(
     private fun onSignInFailed(event: Event) {
         // An event of another type maps to -1. Code 47 shows no error text, but loading is still
         // cleared below.
-        val code = (event as? SignInFailedEvent)?.errorCode ?: -1
+        val code = (event as? SignInFailedEvent)?.getErrorCode() ?: -1
         if (code != 47) {
             errorMutable.value = ServiceLocator.analytics.getErrorText(code, environment.customizations.locale)
         }

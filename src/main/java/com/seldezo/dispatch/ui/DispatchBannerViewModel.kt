@@ -32,7 +32,7 @@ class DispatchBannerViewModel @AssistedInject constructor(
     private val getContacts: ContactListProvider2,
     private val api: DispatchApiConnection,
 ) : DispatchViewModelBase(languageManager), DispatchViewModel, ProfileImageHelperEvents {
-    private val endCallConfigEntry = config.dispatchShowEndCall
+    private val endCallConfigEntry = config.booleanSetting82
     private val endCallObserver = object : ConfigEntryObserver {
         override fun onEntryChanged(changedEntry: ConfigEntry<*>) {
             // Config observers may fire on any thread and LiveData values must be set on the main
@@ -93,7 +93,7 @@ class DispatchBannerViewModel @AssistedInject constructor(
         if (callStatus == DispatchCallStatus.PENDING) {
             return true
         }
-        return callStatus == DispatchCallStatus.ACTIVE && config.dispatchShowEndCall.value
+        return callStatus == DispatchCallStatus.ACTIVE && config.booleanSetting82.value
     }
 
     override fun update() {
@@ -102,7 +102,7 @@ class DispatchBannerViewModel @AssistedInject constructor(
         if (buttonPressed && !(buttonEnabledSource.value ?: false)) {
             return
         }
-        imageSource.value = profileImageHelper.createImage(contact, config.theme.value.isLight, true, 0f, 0f)
+        imageSource.value = profileImageHelper.createImage(contact, config.namedValueSetting.value.isLight(), true, 0f, 0f)
         callState = callStatus
         nameSource.value = resolveName()
         statusSource.value = resolveStatus()

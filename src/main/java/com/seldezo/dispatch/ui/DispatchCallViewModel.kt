@@ -133,7 +133,7 @@ class DispatchCallViewModel @AssistedInject constructor(
          * Every take result is passed to onCallError. Accept is re-enabled afterwards on the UI
          * runner.
          */
-        private fun onAcceptResult(viewModel: DispatchCallViewModel, result: DispatchTakeResult) {
+        private fun onAcceptResult(viewModel: DispatchCallViewModel, result: DispatchTakeResult?) {
             viewModel.dispatch.onCallError(viewModel.channel, viewModel.call, result)
             viewModel.uiRunner.post({ DispatchCallViewModel.enableAccept(viewModel) })
         }
@@ -195,7 +195,7 @@ class DispatchCallViewModel @AssistedInject constructor(
      */
     fun accept() {
         acceptEnabled.value = false
-        api.takeCall(channel, call) { result -> onAcceptResult(this, result) }
+        api.endCall(channel, call) { result -> onAcceptResult(this, result) }
     }
 
     /**

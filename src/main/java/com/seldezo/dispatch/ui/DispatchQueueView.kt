@@ -115,7 +115,7 @@ class DispatchQueueView(
             lifecycleOwner,
         ) {
             // Each event gets this view's context before navigation; null events are ignored.
-            it?.setContext(rootView.context)
+            it?.context = rootView.context
             if (it != null) {
                 navigator.navigateTo(it)
             }

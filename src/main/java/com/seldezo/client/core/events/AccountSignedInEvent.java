@@ -33,6 +33,11 @@ public class AccountSignedInEvent extends BaseEvent implements SignInCompletedEv
     }
 
     @Override
+    public boolean isReconnect() {
+        return settings == ConnectMode.RECONNECT;
+    }
+
+    @Override
     public Account getAccount() {
         return account;
     }
