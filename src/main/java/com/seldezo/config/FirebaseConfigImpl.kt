@@ -230,6 +230,33 @@ class FirebaseConfigImpl : FirebaseConfig {
     override val isChatbotOnboardingEnabled: Boolean
         get() = chatbotOnboarding.get()
 
+    override val isPrimingScreenOneEnabled: Boolean
+        get() = isAdminWelcomeFlowEnabled
+
+    override val isPrimingScreenTwoEnabled: Boolean
+        get() = isUserCategorizationScreenEnabled
+
+    override val isPrimingScreenThreeEnabled: Boolean
+        get() = isConsoleSignInOnboardingEnabled
+
+    override val isPrimingScreenFourEnabled: Boolean
+        get() = isChatbotOnboardingEnabled
+
+    override val isPrimingScreenFiveEnabled: Boolean
+        get() = isUserCategorizationExitButtonEnabled
+
+    override val isWorkDomainFlowOneEnabled: Boolean
+        get() = isWorkDomainTrialUpsellEnabled
+
+    override val isWorkDomainFlowTwoEnabled: Boolean
+        get() = isSignupForkScreenEnabled
+
+    override val isWorkDomainFlowThreeEnabled: Boolean
+        get() = isInviteRequiredScreenEnabled
+
+    override val isWorkDomainFlowFourEnabled: Boolean
+        get() = isNativeTrialFlowEnabled
+
     override val isZwInviteQrEmptyStateEnabled: Boolean
         get() = zwInviteQrEmptyState.get()
 

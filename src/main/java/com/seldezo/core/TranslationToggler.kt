@@ -20,6 +20,6 @@ class TranslationToggler @Inject constructor(
         // may be null and is then skipped.
         config.booleanSetting61.value = enable
         historyProvider.get()?.reload()
-        recentsProvider.get().clearHistory()
+        recentsProvider.get().clear()
     }
 }

@@ -30,7 +30,7 @@ data class PinAlert(
     companion object {
         fun fromHistoryItem(historyItem: HistoryItem, currentUsername: String): PinAlert {
             // Items that are not ContactHistoryItem2 carry no level, so level 1 is used for them.
-            val level = if (historyItem is ContactHistoryItem2) historyItem.level else 1
+            val level = if (historyItem is ContactHistoryItem2) historyItem.alertLevel else 1
             // A missing transcription becomes an empty message because message is non-null.
             // populateFrom then fills the base fields on the new pin.
             return PinAlert(historyItem.getTranscription() ?: "", level).apply {

@@ -50,7 +50,7 @@ open class PinBase {
         // author.
         val incoming = account.displayLabel != author
         // The !! throws NullPointerException if the generator returns null.
-        val localId = ServiceLocator.logger.generateId()!!
+        val localId = ServiceLocator.crypto.getKeyId()!!
 
         return createHistoryItem(
             authorUser = sender,

@@ -77,7 +77,7 @@ class PlugInNotificationDialogActivity : Hilt_PlugInNotificationDialogActivity()
 
         val dialog : AlertDialog = builder.create()
         dialog.show()
-        trackDialog(dialog)
+        setCurrentDialog(dialog)
     }
 
     /**

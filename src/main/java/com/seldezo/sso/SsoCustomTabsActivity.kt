@@ -20,8 +20,7 @@ import kotlinx.coroutines.launch
 @AndroidEntryPoint
 open class SsoCustomTabsActivity : Hilt_SsoCustomTabsActivity() {
 
-    override val allowsActivityStart: Boolean
-        get() = false
+    override fun allowsActivityStart(): Boolean = false
 
     @Inject
     lateinit var customTabs: CustomTabs

@@ -1171,14 +1171,14 @@ class ThemedImages {
         }
 
         /**
-         * A null view is ignored; any other view goes to SvgImages.releaseView.
+         * A null view is ignored; any other view goes to SvgImages.prepareView.
          */
         @JvmStatic
         fun releaseView(view: View?) {
             if (view == null) {
                 return
             }
-            SvgImages.releaseView(view)
+            SvgImages.prepareView(view)
         }
 
         @JvmStatic
