@@ -119,7 +119,7 @@ class ThemedImages {
          * Every theme-following color lookup reads this, so each loaded icon takes the theme
          * current at load time.
          */
-        fun isDarkTheme(): Boolean = ServiceLocator.config.theme().value.isLight
+        fun isDarkTheme(): Boolean = ServiceLocator.config.namedValueSetting.value.isLight()
 
         /**
          * Only WHITE_WITH_SHADOW and BLACK_WITH_GLOW get a shadow: black behind white, and white
@@ -1171,14 +1171,14 @@ class ThemedImages {
         }
 
         /**
-         * A null view is ignored; any other view goes to SvgImages.releaseView.
+         * A null view is ignored; any other view goes to SvgImages.prepareView.
          */
         @JvmStatic
         fun releaseView(view: View?) {
             if (view == null) {
                 return
             }
-            SvgImages.releaseView(view)
+            SvgImages.prepareView(view)
         }
 
         @JvmStatic
