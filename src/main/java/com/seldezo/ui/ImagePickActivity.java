@@ -27,7 +27,7 @@ import com.seldezo.platform.ImageUtils;
 import com.seldezo.platform.SafeFile;
 import com.seldezo.ui.camera.CameraCaptureActivity;
 import com.seldezo.ui.camera.CameraPreviewActivity;
-import com.seldezo.ui.camera.utils.CameraResultCallback;
+import com.seldezo.ui.camera.utils.ResultListener;
 import com.seldezo.ui.camera.utils.GallerySaver;
 import com.seldezo.ui.camera.utils.ImagePasser;
 import com.seldezo.ui.camera.utils.PickedImage;
@@ -44,7 +44,7 @@ import java.util.List;
 
 import kotlin.Unit;
 
-public class ImagePickActivity extends InvisibleActivity implements CameraResultCallback {
+public class ImagePickActivity extends InvisibleActivity implements ResultListener {
     private ImagePickEvents events;
     private File tempFile;
     private Uri tempUri;
@@ -420,7 +420,7 @@ public class ImagePickActivity extends InvisibleActivity implements CameraResult
         if (!cameraActivity.isAlive()) {
             return;
         }
-        showErrorDialog(_locale.get("camera_permission_error"), _locale.get("camera_permission_error_info"), () -> {
+        showErrorDialog(_locale.getString("camera_permission_error"), _locale.getString("camera_permission_error_info"), () -> {
             cameraActivity.finish();
             return Unit.INSTANCE;
         });
@@ -431,7 +431,7 @@ public class ImagePickActivity extends InvisibleActivity implements CameraResult
         if (!pickActivity.isAlive()) {
             return;
         }
-        showErrorDialog(_locale.get("storage_permission_error"), _locale.get("storage_permission_error_info"), () -> {
+        showErrorDialog(_locale.getString("storage_permission_error"), _locale.getString("storage_permission_error_info"), () -> {
             pickActivity.finish();
             return Unit.INSTANCE;
         });

@@ -3081,7 +3081,12 @@ public class MainActivity extends SeldezoActivity
     }
 
     @Override
-    public void handleMessage(Message message) {
+    public void onRunnable(Runnable r) {
+        r.run();
+    }
+
+    @Override
+    public void onMessage(Message message) {
         if (message.what == MESSAGE_UPDATE_CONNECTION_STATUS) {
             // Reposts the next tick before updating. If updateConnectionStatus then finds
             // reconnecting has ended, updateConnectionStatusTimer clears the flag and removes the

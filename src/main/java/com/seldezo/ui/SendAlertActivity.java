@@ -313,8 +313,8 @@ public class SendAlertActivity extends SendAlertBaseActivity {
 
     private void showSendingMessage() {
         // This only refreshes a dialog already on screen; it never opens one.
-        if (isDialogShowing()) {
-            showProgressDialog(ServiceLocator.getLanguageManager().getString("feedback_sending"));
+        if (isDialogHelperShowing()) {
+            getCurrentDialogHelper().setMessage(ServiceLocator.getLanguageManager().getString("feedback_sending"));
         }
     }
 
@@ -401,7 +401,7 @@ public class SendAlertActivity extends SendAlertBaseActivity {
                 }
             }, 250L);
         } else {
-            showProgressDialog(ServiceLocator.getLanguageManager().getString("alert_sending"));
+            showDialog(ServiceLocator.getLanguageManager().getString("alert_sending"));
         }
     }
 }
