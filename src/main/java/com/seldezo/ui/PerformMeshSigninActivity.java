@@ -56,8 +56,8 @@ public abstract class PerformMeshSigninActivity extends PerformMeshSigninActivit
       return;
     }
 
-    showProgress(progress.getMessage(), progress.isShowCancel() ? signInManager::retry : null);
-    InviteProgressDialog dialog = getCurrentDialogHelper();
+    showDialog(progress.getMessage(), progress.isShowCancel() ? signInManager::retry : null);
+    ProgressDialogController dialog = getCurrentDialogHelper();
     if (dialog != null) {
       dialog.updateCancelable(progress.isCancelEnabled());
     }

@@ -2046,9 +2046,13 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
 			} else if (id == R.id.profile_channel_user_actions_rem_block) {
 				_contactManager.unblockUser(this.channelName2, contactName);
 			}else if (id == R.id.profile_channel_user_actions_tmp_block) {
-				showTempBlockDialog();
+				Account acc = _activeAccount.get().invoke();
+				blockUser(acc != null ? acc.getContacts().findChannel(this.channelName2) : null, contactName,
+						_displayNamesProvider.get().getContactDisplayName(this.contact), null);
 			} else if (id == R.id.profile_channel_user_actions_tmp_gag) {
-				startChatWithUser();
+				Account acc = _activeAccount.get().invoke();
+				gagUser(acc != null ? acc.getContacts().findChannel(this.channelName2) : null, contactName,
+						_displayNamesProvider.get().getContactDisplayName(this.contact), null);
 			} else if (id == R.id.profile_channel_admin_block) {
 				openContactChat();
 			} else if (id == R.id.profile_channel_admin_muted) {
