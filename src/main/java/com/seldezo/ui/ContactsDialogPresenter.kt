@@ -77,7 +77,7 @@ abstract class ContactsDialogPresenter(
 
         // Watch the viewmodel for update events
         activity.collectInActivity(viewModel.eventFlow) {
-            NavigationEventHandler.handleNavigationEvent(parent, it)
+            parent.handleNavigationEvent(it)
         }
 
         activity.collectInActivity(viewModel.selectionFlow) { state ->
