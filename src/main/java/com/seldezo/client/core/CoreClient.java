@@ -839,7 +839,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		// When the profile cache is disabled, contact profiles are left as they are.
 		if (this.profileCache.isEnabled()) {
 			list.forEachContact(contact -> {
-				contact.setProfile(this.profileCache.get(contact.getName(), getAccount().getNetworkName(), contact.getHash()));
+				contact.setProfile(this.profileCache.loadProfile(contact.getName(), getAccount().getNetworkName(), contact.getType()));
 				return Unit.INSTANCE;
 			});
 		}
@@ -2103,7 +2103,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         profileManager.clear();
 
         getContactsProvider().forEachContact(contact -> {
-            contact.clearCache();
+            contact.resetProfile();
             return Unit.INSTANCE;
         });
     }
