@@ -34,13 +34,7 @@ public interface Adhoc extends Channel {
 
 	void setLeft(boolean left);
 
-	String getMembersText();
-
-	boolean isSelected(Contact selected);
-
 	boolean updateFromJson(JSONObject obj);
-
-	List<ContactAction> getContactTypes();
 
 	boolean copyDataTo(BaseContact to);
 

@@ -1,5 +1,7 @@
 package com.seldezo.client.contacts;
 
+import com.seldezo.accounts.Account;
+import com.seldezo.client.core.CoreClient;
 import com.seldezo.client.history.BaseHistoryItem;
 import com.seldezo.client.profiles.BaseProfile;
 import com.seldezo.contacts.Contact;
@@ -17,6 +19,7 @@ import com.seldezo.fuzzysearch.FuzzySearch;
 import com.seldezo.history.HistoryItem;
 import com.seldezo.messages.MessageMenuAction;
 import com.seldezo.network.ProtocolMessages;
+import com.seldezo.platform.ClientHolder;
 import com.seldezo.platform.ImageUtils;
 import com.seldezo.util.BooleanHolder;
 import com.seldezo.util.ObservableCounter;
@@ -2280,6 +2283,15 @@ public abstract class BaseContact2 implements Contact {
 		return hasNetworkPrefix(name);
 	}
 
+	/**
+	 * A user whose name is the signed-in account's display label.
+	 */
+	@Override
+	public boolean isSelf() {
+		CoreClient client = ClientHolder.getClient();
+		Account account = (client != null) ? client.getAccount() : null;
+		return (type == 0) && (account != null) && hasName(account.getDisplayLabel());
+	}
 
 	@Override
 	public boolean isLocal() {

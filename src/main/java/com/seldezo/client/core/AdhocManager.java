@@ -232,7 +232,7 @@ public class AdhocManager implements Adhocs {
       // The name is read before the users are cleared and the adhoc is removed, because the leave
       // request is sent by name.
       final String name = adhoc.getName();
-      boolean mustSelectContact = adhoc.isSelected(contactSelectorProvider.get().getSelectedContact().getContact());
+      boolean mustSelectContact = adhoc.isTargetedBy(contactSelectorProvider.get().getSelectedContact().getContact());
       if (mustSelectContact) {
         contactSelectorProvider.get().clearSelection();
       }
@@ -558,9 +558,9 @@ public class AdhocManager implements Adhocs {
         History history = env.getHistory();
         if (history != null) {
           if (BaseContact2.namesEqual(renamedBy, env.getAccountId())) {
-            history.addChannelEvent(adhoc, adhoc.getMembersText());
+            history.addChannelEvent(adhoc, adhoc.getConversationName());
           } else {
-            history.addChannelRename(adhoc, adhoc.getMembersText(),
+            history.addChannelRename(adhoc, adhoc.getConversationName(),
                 ChannelUserImpl.createFromName(renamedBy));
           }
         }

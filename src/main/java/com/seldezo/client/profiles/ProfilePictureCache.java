@@ -280,7 +280,7 @@ public class ProfilePictureCache implements PictureCacheManager {
             int maxThreads, boolean useLargeImages, int size) {
         // Nothing changes unless the folder exists. imageSize is applied even when already
         // running.
-        if (!folder.ensureExists()) {
+        if (!folder.isReady()) {
             return;
         }
 
