@@ -1621,7 +1621,7 @@ public class ChannelContact2 extends BaseContact2 implements DispatchChannel, Ch
             removeBadge(new ContactBadge(offlineMessageCount, null));
         }
         if (value != 0) {
-            addBadge(new ContactBadge(value, null));
+            addStatusEvent(new ContactBadge(value, null));
         }
         offlineMessageCount = value;
     }
