@@ -44,41 +44,45 @@ public interface AudioManager extends AudioProvider {
         }
     }
 
-    void abandonFocus();
+    void acquireActivity();
 
-    void activate();
+    void acquireFocus();
+
+    void acquirePtt();
 
     void addHeadsetListener(WirelessHeadsetConnectionEvents wirelessHeadsetConnectionEvents);
 
     void addRouteCallback(Runnable runnable);
 
-    void deactivate();
+    void connectSppButtons();
 
-    void enableSpeakerOutput();
+    void connectSppDevices();
+
+    BluetoothAudio getActiveBluetoothAudio();
 
     BluetoothAudioDevice[] getBluetoothDevices(boolean z);
 
-    int getAudioSource();
+    int getBluetoothStreamType();
 
-    int getAudioState();
-
-    int getPreferredRoute();
+    int getFocusStreamType();
 
     String getRouteLabel();
 
     AudioRoute getRoute();
 
-    String getRouteName(int i);
+    int getSelectedWearableIndex();
+
+    String getStreamName(int i);
 
     int getStreamType();
 
-    WearableItem getWearableDevice();
-
     float getVolumeLevel();
 
-    int getVolume();
+    int getWearableCount();
 
-    boolean isBluetoothConnected();
+    WearableItem getWearableDevice();
+
+    void getWearableDevices(List<WearableItem> list);
 
     boolean isHeadsetPlugged();
 
@@ -86,51 +90,45 @@ public interface AudioManager extends AudioProvider {
 
     boolean isSpeakerOn();
 
+    boolean isSppActive();
+
     boolean isWearableConnected();
+
+    boolean isWiredHeadsetConnected();
+
+    void refreshMediaSession();
+
+    void releaseActivity();
+
+    void releaseFocus();
+
+    void releasePtt();
 
     void removeHeadsetListener(WirelessHeadsetConnectionEvents wirelessHeadsetConnectionEvents);
 
     void removeRouteCallback(Runnable runnable);
 
-    void requestFocus();
+    void resetFocus();
 
-    void resetAudio();
+    void retainSppDevices(List<String> list);
 
-    void resetRoute();
+    void selectWearable(int i);
+
+    void setBluetooth(boolean z);
 
     void setConnectionMonitor(PttConnectionMonitor pttConnectionMonitor);
 
-    void setMode(int i);
-
     void setMuted(boolean z);
 
-    void setRoute(String str);
+    void setRouteLabel(String str);
 
-    void setRouteNames(List<String> list);
-
-    void setScoEnabled(boolean z);
-
-    void setSpeakerphone(boolean z);
+    void setSpeaker(boolean z);
 
     void setWearableDevice(WearableItem wearableItem);
-
-    void setWearableDevices(List<WearableItem> list);
-
-    void startBluetoothSco();
 
     void startVoiceCall();
 
     void stop();
 
-    void stopBluetoothSco();
-
     void stopVoiceCall();
-
-    void updateRoute();
-
-    /**
-     * Declared alongside getBluetoothAudio inherited from AudioProvider; the interface exposes
-     * both.
-     */
-    BluetoothAudio getActiveBluetoothAudio();
 }

@@ -39,7 +39,7 @@ public interface Encoder {
 
     void setWearableDevice(WearableItem wearableItem);
 
-    boolean tryFlush(int i, boolean z);
+    boolean start(int i, boolean z);
 
     void writeSamples(short[] sArr);
 

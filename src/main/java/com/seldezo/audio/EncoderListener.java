@@ -1,20 +1,21 @@
 package com.seldezo.audio;
 
 /**
- * Callbacks for an Encoder: start, pause, resume, stop, finish, error and encoded data.
+ * Callbacks for an Encoder: encoded data, stop, error and the four failures (init, start, record,
+ * device).
  */
 public interface EncoderListener {
     void onEncodedData(Encoder encoder, byte[] bArr, int i, int i2);
 
     void onEncoderError(Encoder encoder);
 
-    void onEncoderFinish(Encoder encoder);
+    void onEncoderInitFailed(Encoder encoder);
 
-    void onEncoderPause(Encoder encoder);
+    void onEncoderStartFailed(Encoder encoder);
 
-    void onEncoderResume(Encoder encoder);
+    void onEncoderRecordFailed(Encoder encoder);
 
-    void onEncoderStart(Encoder encoder);
+    void onEncoderDeviceFailed(Encoder encoder);
 
     void onEncoderStop(Encoder encoder);
 }

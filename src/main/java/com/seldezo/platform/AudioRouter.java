@@ -285,7 +285,7 @@ public class AudioRouter implements AudioManager, PowerManager.PowerManagerTimer
             return c;
         }
         c = ServiceLocator.getSppClient();
-        c.addEventListener(this);
+        c.setAudioProvider(this);
         synchronized(this) {
             if (sppClient == null) {
                 sppClient = c;
@@ -591,7 +591,7 @@ public class AudioRouter implements AudioManager, PowerManager.PowerManagerTimer
                 if (!isWiredHeadsetConnected()) {
                     speakerDefault = true;
                 }
-                if (!isBluetoothAudioActive()) {
+                if (!isReady()) {
                     if (routeMode != TransferMode.ONDEMAND) {
                         logger.warn("Bluetooth headset is no longer available, switching to normal mode");
                     }
@@ -1031,7 +1031,7 @@ public class AudioRouter implements AudioManager, PowerManager.PowerManagerTimer
         if (selectedWearable != null) {
             return AudioManager.AudioRoute.WEARABLE;
         }
-        if (isBluetoothAudioActive() && bluetoothActive) {
+        if (isReady() && bluetoothActive) {
             return AudioManager.AudioRoute.BLUETOOTH;
         }
         if (DeviceUtils.hasTelephony(context) && !speakerDefault) {
@@ -1044,7 +1044,7 @@ public class AudioRouter implements AudioManager, PowerManager.PowerManagerTimer
     public void initialize() {
         // After 2 s, switches to Bluetooth only if the device reports ready by then.
         runner.postDelayed(() -> {
-            if (isBluetoothAudioActive()) {
+            if (isReady()) {
                 applySpeakerAndBluetooth(speakerDefault, true);
             }
         }, 2000);
@@ -1054,7 +1054,7 @@ public class AudioRouter implements AudioManager, PowerManager.PowerManagerTimer
     public void release() {
         // After 1 s, drops Bluetooth only if the device is not ready by then.
         runner.postDelayed(() -> {
-            if (!isBluetoothAudioActive()) {
+            if (!isReady()) {
                 applySpeakerAndBluetooth(speakerDefault, false);
             }
         }, 1000);
@@ -1180,7 +1180,7 @@ public class AudioRouter implements AudioManager, PowerManager.PowerManagerTimer
      */
     public boolean isBluetoothScoOn() {
         try {
-            if (isBluetoothAudioActive()) {
+            if (isReady()) {
                 android.media.AudioManager audioManager = this.audioManager;
                 if (audioManager != null) {
                     return audioManager.isBluetoothScoOn();
@@ -1373,7 +1373,7 @@ public class AudioRouter implements AudioManager, PowerManager.PowerManagerTimer
         if (a == null) {
             return;
         }
-        a.startVoiceCall();
+        a.start();
     }
 
     @Override
@@ -1382,7 +1382,7 @@ public class AudioRouter implements AudioManager, PowerManager.PowerManagerTimer
         if (a == null) {
             return;
         }
-        a.stopVoiceCall();
+        a.stop();
     }
 
     @Override
@@ -1475,7 +1475,7 @@ public class AudioRouter implements AudioManager, PowerManager.PowerManagerTimer
             BluetoothDevice current = bluetoothDevice;
             bluetoothDevice = null;
             if (current != null) {
-                disconnectionAlertManager.onDeviceDisconnected(current);
+                disconnectionAlertManager.showAlert(current);
                 // Iterates a copy so listeners can add or remove themselves during the callback.
                 for (Iterator<WirelessHeadsetConnectionEvents> it = new HashSet<>(wirelessListeners).iterator(); it.hasNext();) {
                     WirelessHeadsetConnectionEvents listener = it.next();
@@ -1487,7 +1487,7 @@ public class AudioRouter implements AudioManager, PowerManager.PowerManagerTimer
         // Set synchronously so the delayed check above compares against it.
         bluetoothDevice = device;
         if (device != null) {
-            disconnectionAlertManager.onDeviceConnected(device);
+            disconnectionAlertManager.dismissAlert(device);
             for (Iterator<WirelessHeadsetConnectionEvents> it2 = new HashSet<>(wirelessListeners).iterator(); it2.hasNext();) {
                 WirelessHeadsetConnectionEvents listener = it2.next();
                 listener.onConnectionStateChanged(device, true);
@@ -1519,7 +1519,7 @@ public class AudioRouter implements AudioManager, PowerManager.PowerManagerTimer
         // device is ready again by then.
         if (!available && bluetoothActive) {
             runner.post(() -> {
-                if (isBluetoothAudioActive()) {
+                if (isReady()) {
                     return;
                 }
                 bluetoothActive = false;
@@ -1699,7 +1699,7 @@ public class AudioRouter implements AudioManager, PowerManager.PowerManagerTimer
     }
 
     @Override
-    public boolean isBluetoothAudioActive() {
+    public boolean isReady() {
         BluetoothAudio a = bluetoothAudio;
         return a != null && a.isReady();
     }

@@ -253,7 +253,7 @@ public class DeviceUtils {
 			if (possiblyAffectedAmazonDevice) {
 				// Speaker or Bluetooth must be active to record on these devices.
 				boolean speaker = manager.isSpeakerOn();
-				boolean bluetooth = manager.isBluetoothConnected();
+				boolean bluetooth = manager.isReady();
 				return speaker || bluetooth;
 			}
 

@@ -82,7 +82,7 @@ public class AddPttButtonActivity extends PttButtonActivityBase implements PttBu
 				names.add(address);
 			}
 		}
-		_audioManagerProvider.get().setRouteNames(names);
+		_audioManagerProvider.get().retainSppDevices(names);
 	}
 
 	private boolean hasAinaDevice() {
@@ -230,7 +230,7 @@ public class AddPttButtonActivity extends PttButtonActivityBase implements PttBu
 	}
 
 	private void updateAudioRouting() {
-		_audioManagerProvider.get().activate();
+		_audioManagerProvider.get().connectSppButtons();
 	}
 
 	private void stopBleScan() {

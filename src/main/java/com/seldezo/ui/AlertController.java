@@ -774,7 +774,7 @@ public class AlertController implements Alerter {
             AudioManager audioManager = this.audioManager.get();
             Bundle params = new Bundle();
             // The value returned by getVolume is passed to the engine as the output stream.
-            int streamType = audioManager.getVolume();
+            int streamType = audioManager.getStreamType();
             params.putInt(TextToSpeech.Engine.KEY_PARAM_STREAM, streamType);
             // The first call only starts the engine; this text is spoken from the init callback
             // once initialization reports a status.
@@ -1038,7 +1038,7 @@ public class AlertController implements Alerter {
             events.onAlertStarted(this);
         }
         if (suspendRoute) {
-            audioManager.resetAudio();
+            audioManager.acquireFocus();
         }
         if (wait == null) {
             wait = new WaitSignal();
@@ -1047,16 +1047,16 @@ public class AlertController implements Alerter {
         // A leading "/" is treated as a file path; anything else is treated as an asset name.
         if (sound.startsWith("/")) {
             logger.info("(AUDIO) Opening alert file " + sound);
-            player.playFile(sound, repeats, audioManager.getVolume(), wait);
+            player.playFile(sound, repeats, audioManager.getStreamType(), wait);
         } else {
             logger.info("(AUDIO) Opening alert asset " + sound);
-            player.playAsset(sound, repeats, audioManager.getVolume(), wait);
+            player.playAsset(sound, repeats, audioManager.getStreamType(), wait);
         }
         t = time.currentMillis() - t;
         logger.info("(AUDIO) Alert playback took " + t + " ms");
         setPlaying(false);
         if (suspendRoute) {
-            audioManager.deactivate();
+            audioManager.releaseFocus();
 
             audioManager.removeRouteCallback(null);
         }

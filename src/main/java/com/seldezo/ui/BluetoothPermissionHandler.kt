@@ -32,7 +32,7 @@ object BluetoothPermissionHandler {
 
             bleClient?.stopScan()
 
-            audio.resetAudio()
+            audio.resetFocus()
 
             buttons.buttons?.forEach {
                 buttons.restartButton(it)

@@ -225,7 +225,7 @@ public class ProxyActivity extends SeldezoActivity {
 
 		// Speaker output is re-enabled only when the button is flagged dirty.
 		if (b.isDirty()) {
-			_audioManagerProvider.get().enableSpeakerOutput();
+			_audioManagerProvider.get().refreshMediaSession();
 		}
 	}
 

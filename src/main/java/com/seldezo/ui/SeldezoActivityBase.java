@@ -1102,7 +1102,7 @@ public class SeldezoActivityBase extends SeldezoActivityBaseHolder {
             AudioManager am = _audioManagerProvider.get();
             if (am != null) {
                 // The volume keys control the stream the audio manager is using at attach time.
-                int volumeStream = am.getAudioSource();
+                int volumeStream = am.getStreamType();
                 this.volumeStream = volumeStream;
                 setVolumeControlStream(volumeStream);
             }
@@ -1116,11 +1116,11 @@ public class SeldezoActivityBase extends SeldezoActivityBaseHolder {
     public void updateVolumeStream() {
         AudioManager am = _audioManagerProvider.get();
         if (am != null) {
-            int stream = am.getAudioSource();
+            int stream = am.getStreamType();
             if (stream != volumeStream) {
                 volumeStream = stream;
                 setVolumeControlStream(stream);
-                logger.info("(AUDIO) Volume stream type is " + am.getRouteName(stream));
+                logger.info("(AUDIO) Volume stream type is " + am.getStreamName(stream));
             }
         }
     }

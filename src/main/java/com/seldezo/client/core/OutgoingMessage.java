@@ -1202,7 +1202,7 @@ public class OutgoingMessage extends QueuedMessage implements EncoderListener, O
                     encoder.setWearableDevice(wearable);
                 }
             }
-            if (encoder.tryFlush(gain, ((Boolean) config.getRecordGainSetting().getValue()).booleanValue())) {
+            if (encoder.start(gain, ((Boolean) config.getRecordGainSetting().getValue()).booleanValue())) {
                 logger.info("(AUDIO) Recorder gain set to " + gain + " dB");
             }
         }
@@ -1546,7 +1546,7 @@ public class OutgoingMessage extends QueuedMessage implements EncoderListener, O
             }
             audioHeld = true;
         }
-        audioManager.resetRoute();
+        audioManager.acquirePtt();
     }
 
     public void releaseAudioHold() {
@@ -1557,7 +1557,7 @@ public class OutgoingMessage extends QueuedMessage implements EncoderListener, O
             }
             audioHeld = false;
         }
-        audioManager.stopBluetoothSco();
+        audioManager.releasePtt();
     }
 
     /**
@@ -1571,7 +1571,7 @@ public class OutgoingMessage extends QueuedMessage implements EncoderListener, O
         synchronized (focusHolder) {
             boolean activate = !focusHolder.getValue();
             if (activate) {
-                audioManager.resetAudio();
+                audioManager.acquireFocus();
                 focusHolder.setValue(true);
             }
         }
@@ -1582,7 +1582,7 @@ public class OutgoingMessage extends QueuedMessage implements EncoderListener, O
         synchronized (focusHolder) {
             boolean release = focusHolder.getValue();
             if (release) {
-                audioManager.deactivate();
+                audioManager.releaseFocus();
                 focusHolder.setValue(false);
             }
         }

@@ -299,7 +299,7 @@ public class VoiceMessagePlayback
 				tts.setMuted(muted);
 				tts.speak(
 						ttsText,
-						audioManager.getVolume(),
+						audioManager.getStreamType(),
 						ttsVoiceName,
 						(status, errorName) -> {
 							onTtsComplete(status, errorName);
@@ -359,7 +359,7 @@ public class VoiceMessagePlayback
 		if (isAudioReleased()) {
 			synchronized (audioLock) {
 				if (!audioLock.getValue()) {
-					audioManagerLazy.get().resetAudio();
+					audioManagerLazy.get().acquireFocus();
 					audioLock.setValue(true);
 				}
 			}
@@ -635,7 +635,7 @@ public class VoiceMessagePlayback
 		AudioManager audioManager = audioManagerLazy.get();
 		synchronized (audioLock) {
 			if (audioLock.getValue()) {
-				audioManager.deactivate();
+				audioManager.releaseFocus();
 				audioLock.setValue(false);
 			}
 		}

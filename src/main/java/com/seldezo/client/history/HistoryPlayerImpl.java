@@ -223,7 +223,7 @@ public class HistoryPlayerImpl implements HistoryPlayer, DecoderListener, Player
 				paused = false;
 				tts.resume();
 			} else {
-				tts.speak(StringUtils.nullToEmpty(ttsText), audioManagerLazy.get().getVolume(), ttsVoice, (result, error) -> {
+				tts.speak(StringUtils.nullToEmpty(ttsText), audioManagerLazy.get().getStreamType(), ttsVoice, (result, error) -> {
 					playing = false;
 					notifyItemStarted(item);
 					if (result == Tts.SpeakResult.Success) {
@@ -662,11 +662,11 @@ public class HistoryPlayerImpl implements HistoryPlayer, DecoderListener, Player
 			audioFocused = active;
 			if( active )
 			{
-				m.resetAudio();
+				m.acquireFocus();
 			}
 			else
 			{
-				m.deactivate();
+				m.releaseFocus();
 			}
 		}
 		if( active && !audioFocusHeld )

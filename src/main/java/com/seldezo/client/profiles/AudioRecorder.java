@@ -138,7 +138,7 @@ public class AudioRecorder implements EncoderListener, DecoderListener, PlayerLi
 	public void startRecording() {
 		stopCurrent();
 		setState(States.STATE_RECORDING);
-		this.encoder.tryFlush(0, false);
+		this.encoder.start(0, false);
 	}
 	
 	public void clearFrames() {
@@ -209,17 +209,17 @@ public class AudioRecorder implements EncoderListener, DecoderListener, PlayerLi
 
 	// -- ENCODER CALBACKS --
 	@Override
-	public void onEncoderFinish(Encoder encoder) {
+	public void onEncoderInitFailed(Encoder encoder) {
 		setState(States.STATE_STOPPED);
 	}
 
 	@Override
-	public void onEncoderPause(Encoder encoder) {
+	public void onEncoderStartFailed(Encoder encoder) {
 		setState(States.STATE_STOPPED);
 	}
 
 	@Override
-	public void onEncoderResume(Encoder encoder) {
+	public void onEncoderRecordFailed(Encoder encoder) {
 		setState(States.STATE_STOPPED);
 	}
 
@@ -272,7 +272,7 @@ public class AudioRecorder implements EncoderListener, DecoderListener, PlayerLi
 	}
 
 	@Override
-	public void onEncoderStart(Encoder encoder) {
+	public void onEncoderDeviceFailed(Encoder encoder) {
 		setState(States.STATE_STOPPED);
 	}
 

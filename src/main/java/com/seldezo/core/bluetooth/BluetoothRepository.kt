@@ -121,7 +121,7 @@ class BluetoothRepository @Inject constructor(
     {
         // Cancels an older timer so it cannot clear this newer target address.
         connectTimeoutJob?.cancel()
-        audioManager.get().setRoute(address)
+        audioManager.get().setRouteLabel(address)
         mutableTargetAddress.value = address
 
         // If no connect result arrives within 10 seconds, the target address is cleared.

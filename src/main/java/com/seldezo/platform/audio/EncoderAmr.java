@@ -116,7 +116,7 @@ public class EncoderAmr extends EncoderBase {
                     // The ternary avoids division by zero when getPacketRate returns 0 or less.
                     // For example, a rate of 50 logs 20.
                     LogHelper.logError("Failed to start encoder (amr, stage " + 1 + "; " + sampleRate + " Hz; " + ((packetsPerSecond > 0) ? (1000 / packetsPerSecond) : 0) + " packets/second); frame size 20 ms");
-                } else if (!recorder.startRecording(sampleRate, getSamplesPerFrame(), voiceProcessing, mode, flags)) {
+                } else if (!recorder.configure(sampleRate, getSamplesPerFrame(), voiceProcessing, mode, flags)) {
                     LogHelper.logError("Failed to start encoder (amr, stage " + 2 + "; " + sampleRate + " Hz; " + ((packetsPerSecond > 0) ? (1000 / packetsPerSecond) : 0) + " packets/second); frame size 20 ms");
                 } else {
                     return true;
@@ -127,7 +127,7 @@ public class EncoderAmr extends EncoderBase {
         }
         // Reached on a failed native start, a failed recorder start or any exception. The listener
         // is told once and false is returned.
-        listener.onEncodingFailed(this);
+        listener.onEncoderStartFailed(this);
         return false;
     }
 

@@ -203,7 +203,7 @@ public class SpeakerPlayer implements Player {
 		tempoDirty = false;
 		touchUsed = false;
 		seekBaseFrames = 0;
-		streamType = ServiceLocator.getAudioManager().getVolume();
+		streamType = ServiceLocator.getAudioManager().getStreamType();
 		if ((channels != 1 && channels != 2) || (bitsPerSample != 8 && bitsPerSample != 16) || sampleRate < 1 || bufferSizeMs < 1) {
 			return false;
 		}
@@ -384,7 +384,7 @@ public class SpeakerPlayer implements Player {
 		int sampleRate = this.sampleRate;
 		int bitsPerSample = this.bitsPerSample;
 		com.seldezo.audio.AudioManager audioManager = ServiceLocator.getAudioManager();
-		audioManager.requestFocus();
+		audioManager.acquireActivity();
 		final int bytesPerSample = bitsPerSample / 8;
 		final int channelTag = (channels == 1) ? AudioFormat.CHANNEL_OUT_MONO : AudioFormat.CHANNEL_OUT_STEREO;
 		final int formatTag = (bitsPerSample == 8) ? AudioFormat.ENCODING_PCM_8BIT : AudioFormat.ENCODING_PCM_16BIT;
@@ -438,7 +438,7 @@ public class SpeakerPlayer implements Player {
 			LogHelper.logError("(PLAYER) Speaker player logic error (events object is null)");
 		}
 		if (player == null) {
-			audioManager.startBluetoothSco();
+			audioManager.releaseActivity();
 			playThread = null;
 			if (e != null) {
 				e.notifyStart();
@@ -673,7 +673,7 @@ public class SpeakerPlayer implements Player {
 		AudioSafeCalls.releasePlayer(player);
 		resetTouch(touch);
 		flushTouch(touch);
-		audioManager.startBluetoothSco();
+		audioManager.releaseActivity();
 	}
 	
 	private void startPositionUpdates(final AudioTrack player, final int frameSize) {

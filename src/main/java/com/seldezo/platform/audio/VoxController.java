@@ -306,7 +306,7 @@ public class VoxController implements Vox, RecorderEvents {
                 }
             };
             routeCallbackAdded = true;
-            audioManager.resetRoute();
+            audioManager.acquirePtt();
             audioManager.addRouteCallback(callback);
         }
     }
@@ -335,7 +335,7 @@ public class VoxController implements Vox, RecorderEvents {
             if (routeCallbackAdded) {
                 routeCallbackAdded = false;
                 audioManager.removeRouteCallback((Runnable) null);
-                audioManager.stopBluetoothSco();
+                audioManager.releasePtt();
             }
             Recorder recorder = this.recorder;
             if (recorder != null) {
@@ -479,7 +479,7 @@ public class VoxController implements Vox, RecorderEvents {
                 }
             };
             routeCallbackAdded = true;
-            audioManager.resetRoute();
+            audioManager.acquirePtt();
             audioManager.addRouteCallback(callback);
         }
     }

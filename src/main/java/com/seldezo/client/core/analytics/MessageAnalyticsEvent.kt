@@ -232,7 +232,7 @@ class MessageAnalyticsEvent private constructor(
         }
 
         private fun audioAccessory(audio: AudioManager?): String {
-            if (audio?.isBluetoothConnected == true) {
+            if (audio?.isWiredHeadsetConnected == true) {
                 return WIRED_ACCESSORY
             }
             // A null manager, no Bluetooth device or an empty name all give "[none]".
@@ -706,7 +706,7 @@ class MessageAnalyticsEvent private constructor(
         }
 
         private fun audioMode(audio: AudioManager?): String {
-            if (audio?.isBluetoothConnected == true) {
+            if (audio?.isWiredHeadsetConnected == true) {
                 return WIRED
             }
             // A null manager or an unlisted route gives "[unknown]".

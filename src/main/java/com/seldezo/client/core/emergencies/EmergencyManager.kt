@@ -751,7 +751,7 @@ class EmergencyManager @Inject constructor(
                         audioRouted = true
                         audioManager?.also {
                             it.addRouteCallback(null)
-                            it.resetAudio()
+                            it.acquireFocus()
                         }
                     }
                 }
@@ -783,7 +783,7 @@ class EmergencyManager @Inject constructor(
             if (audioRouted) {
                 audioRouted = false
                 audioManager?.also {
-                    it.deactivate()
+                    it.releaseFocus()
                     it.removeRouteCallback(null)
                 }
             }
