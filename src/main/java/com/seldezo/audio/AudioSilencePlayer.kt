@@ -87,7 +87,7 @@ class AudioSilencePlayer @Inject constructor(
                     )
                     .setAudioAttributes(
                         AudioAttributes.Builder()
-                            .setLegacyStreamType(audioManager.get().volume)
+                            .setLegacyStreamType(audioManager.get().streamType)
                             .build()
                     )
                     .setBufferSizeInBytes(bufferSize.roundToInt())

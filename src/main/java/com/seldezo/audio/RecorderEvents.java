@@ -17,7 +17,7 @@ public interface RecorderEvents {
 
     void onRecorderStart(Recorder recorder);
 
-    void onRecorderStateChanged(Recorder recorder, int i);
+    void onRecorderReady(Recorder recorder, int i);
 
     void onRecorderStop(Recorder recorder);
 }

@@ -220,7 +220,7 @@ public class BluetoothLeClient implements BluetoothLeClientInterface, SafeHandle
 							// finishes.
 							handler.post(() -> {
 								for (BluetoothLeExtrasEvents e : extrasListeners) {
-									e.onExtrasChanged(address);
+									e.onBluetoothExtrasChanged(address);
 								}
 							});
 						}
@@ -383,7 +383,7 @@ public class BluetoothLeClient implements BluetoothLeClientInterface, SafeHandle
 						final String address = device.getAddress();
 						handler.post(() -> {
 							for (BluetoothLeExtrasEvents e : extrasListeners) {
-								e.onExtrasChanged(address);
+								e.onBluetoothExtrasChanged(address);
 							}
 						});
 					}

@@ -675,7 +675,7 @@ public class PttButtonConfigureActivity extends PttButtonConfigureActivityBase i
 	 * Only a BLE button whose address matches the changed button triggers a refresh.
 	 */
 	@Override
-	public void onButtonChanged(String buttonId) {
+	public void onBluetoothExtrasChanged(String buttonId) {
 		if ((this.button.getType() == ActivationSource.BluetoothLe) && (buttonId.equals(button.getAddress()))) {
 			this.refresh();
 		}

@@ -4,5 +4,5 @@ package com.seldezo.core.bluetooth
  * Single callback receiving an address as a plain, unparsed String.
  */
 internal interface BluetoothLeExtrasEvents {
-    fun onAddress(address: String)
+    fun onBluetoothExtrasChanged(address: String)
 }

@@ -219,7 +219,7 @@ public class AndroidAddressBookStorage implements AddressBookStorage{
 					if (ImageUtils.isNullOrEmpty(name))
 						name = email;
 					name = AddressBookStorage.stripQuotes(name);
-					String key = StringHelper.toSafeString(name);
+					String key = ImageUtils.normalize(name);
 					// Index 2 is CONTACT_ID in the projection above.
 					long id = cursor.getLong(2);
 					// lowerBoundIndex keeps the list sorted by the name comparator. An equal key
@@ -283,7 +283,7 @@ public class AndroidAddressBookStorage implements AddressBookStorage{
 					if (ImageUtils.isNullOrEmpty(name))
 						name = phone;
 					name = AddressBookStorage.stripQuotes(name);
-					String key = StringHelper.toSafeString(name);
+					String key = ImageUtils.normalize(name);
 					// Index 3 is CONTACT_ID in this projection; index 2 (TYPE) is not read.
 					long id = cursor.getLong(3);
 					// Same insert-or-merge as addEmails. Phones run first, so later email rows

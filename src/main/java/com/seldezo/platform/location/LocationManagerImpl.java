@@ -34,7 +34,7 @@ public class LocationManagerImpl implements LocationManager {
     ) {
         this.trackerFactory = trackerFactory;
         Permissions p = ServiceLocator.getPermissions();
-        this.locationPermission = p.isPhoneAllowed();
+        this.locationPermission = p.isLocationEnabled();
         this.backgroundPermission = p.isNotificationsEnabled();
     }
 
@@ -129,10 +129,10 @@ public class LocationManagerImpl implements LocationManager {
             // Re-start update if permissions have changed
             if (tracker != null) {
                 Permissions p = ServiceLocator.getPermissions();
-                boolean fp = p.isPhoneAllowed();
+                boolean fp = p.isLocationEnabled();
                 boolean bp = p.isNotificationsEnabled();
-                // Restarts only on a newly granted flag. That means phone access became allowed,
-                // or notifications became enabled while phone access is still denied. The snapshot
+                // Restarts only on a newly granted flag. That means location access became allowed,
+                // or notifications became enabled while location access is still denied. The snapshot
                 // is updated only when a restart happens.
                 if ((fp && !locationPermission) || (bp && !backgroundPermission && !fp)) {
                     tracker.stop();
