@@ -56,10 +56,10 @@ import com.seldezo.ui.dispatch.DispatchCallHistoryActivity
 import com.seldezo.ui.extensions.collectInActivity
 import com.seldezo.ui.history.HistoryHostItem
 import com.seldezo.ui.history.HistoryIndicatorView
-import com.seldezo.ui.history.HistoryItemHost
+import com.seldezo.ui.history.HistoryDestination
+import com.seldezo.ui.history.HistoryItemListener
 import com.seldezo.ui.history.HistoryStatusController
 import com.seldezo.ui.history.TruncationItem
-import com.seldezo.ui.history.LinkType
 import com.seldezo.ui.history.PinStatusItem
 import com.seldezo.ui.history.HistoryItemAction
 import com.seldezo.ui.history.pinnedmessages.PinnedMessagesBar
@@ -94,7 +94,7 @@ abstract class HistoryDetailsScreen(
 	private val activeAccount: GetActiveAccountUseCase,
 	private val displayNames: DisplayNames,
 	private val signInManager: SignInManager
-) : HistoryScreenBase, FrameLayoutEx.FrameLayoutExSizeEvents, HistoryItemHost {
+) : HistoryScreenBase, FrameLayoutEx.FrameLayoutExSizeEvents, HistoryItemListener {
 	val activity: SeldezoActivity = parentActivity
 
 	private var stickyHeaderLayout: StickyHeaderLayout<TimestampSectionItem?>? = null
@@ -131,7 +131,7 @@ abstract class HistoryDetailsScreen(
 	private var seekTitleView: TextView? = null
 
 	private var openDialog: ContentDialog? = null
-	private var menuDialog: ListPickerDialog? = null
+	private var menuDialog: BottomSheetListDialog? = null
 	private var oldMissedChip: HistoryIndicatorView? = null
 	private var newMessagesChip: HistoryIndicatorView? = null
 
@@ -321,21 +321,21 @@ abstract class HistoryDetailsScreen(
 
 	private fun showAttachMenu() {
 		val state = viewModel.textingState().value
-		val items = ArrayList<PopupMenuItem>()
+		val items = ArrayList<ActionListItem>()
 		if (state.imageAllowed) {
-			items.add(AttachMenuItem.Image)
+			items.add(SendMenuItem.SendImageItem)
 		}
 		if (state.locationAllowed) {
-			items.add(AttachMenuItem.Location)
+			items.add(SendMenuItem.SendLocationItem)
 		}
 		if (state.alertAllowed) {
-			items.add(AttachMenuItem.Alert)
+			items.add(SendMenuItem.SendAlertItem)
 		}
-		val menu = ListPickerDialog(activity, activity.isDarkTheme())
+		val menu = BottomSheetListDialog(activity, activity.isDarkTheme())
 		menu.setItems(items)
-		menu.setOnDismissed { onMenuDismissed(menu) }
-		menu.setOnItemClick { clickedItem, _ -> onAttachMenuItemClick(clickedItem) }
-		registerDialog(menu)
+		menu.setDismissCallback { onMenuDismissed(menu) }
+		menu.itemClickListener = { clickedItem, _ -> onAttachMenuItemClick(clickedItem) }
+		attachDialog(menu)
 		menu.show()
 		menuDialog = menu
 	}
@@ -550,7 +550,7 @@ abstract class HistoryDetailsScreen(
 
 	fun onResume() {
 		firstLoad = true
-		// Seek bar references are dropped, since rows rebind them through setSeekBar.
+		// Seek bar references are dropped, since rows rebind them through bindSeekBar.
 		seekBar = null
 		seekTitleView = null
 		viewModel.setContact(getContact())
@@ -858,9 +858,9 @@ abstract class HistoryDetailsScreen(
 		updatePttAnimation()
 	}
 
-	private fun onMenuDismissed(menu: ListPickerDialog) {
+	private fun onMenuDismissed(menu: BottomSheetListDialog) {
 		viewModel.onMenuDismissed()
-		unregisterDialog(menu)
+		detachDialog(menu)
 	}
 
 	private fun openMessageLocation(message: BaseHistoryItem) {
@@ -1119,7 +1119,7 @@ abstract class HistoryDetailsScreen(
 			if (text != null) {
 				val dialog = ContentDialog()
 				val opened = dialog.open(activity, text)
-				registerDialog(opened)
+				attachDialog(opened)
 				openDialog = dialog
 			}
 		})
@@ -1331,7 +1331,7 @@ abstract class HistoryDetailsScreen(
 		dialog.showDialog()
 	}
 
-	override fun getPlaybackState(): ProgressState {
+	override fun getDefaultViewState(): ProgressState {
 		return viewModel.getPlaybackState()
 	}
 
@@ -1383,12 +1383,12 @@ abstract class HistoryDetailsScreen(
 		return false
 	}
 
-	private fun onAttachMenuItemClick(clickedItem: PopupMenuItem) {
-		if (clickedItem is AttachMenuItem.Alert) {
+	private fun onAttachMenuItemClick(clickedItem: ActionListItem) {
+		if (clickedItem is SendMenuItem.SendAlertItem) {
 			sendAlert()
-		} else if (clickedItem is AttachMenuItem.Location) {
+		} else if (clickedItem is SendMenuItem.SendLocationItem) {
 			sendLocation()
-		} else if (clickedItem is AttachMenuItem.Image) {
+		} else if (clickedItem is SendMenuItem.SendImageItem) {
 			sendImage()
 		}
 	}
@@ -1397,7 +1397,7 @@ abstract class HistoryDetailsScreen(
 		activity.sendImage(getContact(), type, getSendTarget(), getSendOptions(), 10)
 	}
 
-	override fun setSeekBar(seekBar: SeekBar?, textView: TextView?) {
+	override fun bindSeekBar(seekBar: SeekBar?, textView: TextView?) {
 		this.seekBar = seekBar
 		seekTitleView = textView
 		seekBar?.setOnSeekBarChangeListener(seekChangeListener)
@@ -1405,27 +1405,27 @@ abstract class HistoryDetailsScreen(
 		updateSeekBar()
 	}
 
-	override fun getItemState(item: BaseHistoryItem): HistoryItemHost.ItemState {
+	override fun getItemState(item: BaseHistoryItem): HistoryItemListener.ItemActiveState {
 		return viewModel.getItemState(item)
 	}
 
-	override fun onLinkClick(type: LinkType, url: String) {
+	override fun onButtonClicked(type: HistoryDestination, url: String) {
 		when (type) {
-			is LinkType.Web -> {
+			is HistoryDestination.NoneDestination -> {
 				val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
 				activity.startActivity(intent)
 			}
 
-			is LinkType.App -> dynamicLinkHandler.handle(url, activity, type.source)
+			is HistoryDestination.AnalyticsDestination -> dynamicLinkHandler.openLink(url, activity, type.analyticsContext)
 		}
 	}
 
-	override fun translate(item: HistoryItem, language: String, translated: Boolean) {
+	override fun onTranslationRequested(item: HistoryItem, language: String?, translated: Boolean) {
 		viewModel.translate(item, language, translated)
 	}
 
-	override fun isIndicatorVisible(item: HistoryItem): Boolean {
+	override fun canShowItem(item: HistoryItem): Boolean {
 		// Outgoing messages never show an indicator.
 		if (item.isOutgoing()) {
 			return false
@@ -1433,7 +1433,7 @@ abstract class HistoryDetailsScreen(
 		return messageIndicatorsViewModel.isIndicated(item)
 	}
 
-	override fun animateIndicator(item: HistoryItem, events: Runnable) {
+	override fun onItemAction(item: HistoryItem, events: Runnable?) {
 		messageIndicatorsViewModel.animateIndicator(item, events)
 	}
 
@@ -1614,7 +1614,7 @@ abstract class HistoryDetailsScreen(
 			emptyLinkView?.text = null
 		}
 		// Any bound seek bar belonged to a row that is about to be rebound. The row's host hands
-		// in a new one through setSeekBar.
+		// in a new one through bindSeekBar.
 		seekBar = null
 		seekTitleView = null
 
@@ -1828,16 +1828,16 @@ abstract class HistoryDetailsScreen(
 				return
 			}
 		}
-		unregisterDialog(menuDialog)
+		detachDialog(menuDialog)
 		menuDialog = null
 		val item = state.item ?: return
 
-		val dialog = ListPickerDialog(activity, activity.isDarkTheme())
+		val dialog = BottomSheetListDialog(activity, activity.isDarkTheme())
 		dialog.setTitle(formatMenuTitle(state.title, state.timestamp))
 		dialog.setItems(state.items)
-		dialog.setOnDismissed { onMenuDismissed(dialog) }
-		dialog.setOnItemClick { clickedItem, _ -> onMessageMenuItemClick(item, clickedItem) }
-		registerDialog(dialog)
+		dialog.setDismissCallback { onMenuDismissed(dialog) }
+		dialog.itemClickListener = { clickedItem, _ -> onMessageMenuItemClick(item, clickedItem) }
+		attachDialog(dialog)
 		dialog.show()
 		menuDialog = dialog
 	}

@@ -70,6 +70,7 @@ import com.seldezo.plugins.dispatch.DispatchChannel;
 import com.seldezo.transcriptions.HistoryListItemTranscriptionState;
 import com.seldezo.ui.history.HistoryEnvironment;
 import com.seldezo.ui.history.HistoryItemAction;
+import com.seldezo.ui.history.HistoryDestination;
 import com.seldezo.ui.history.HistoryItemHost;
 import com.seldezo.ui.history.HistoryItemListener;
 import com.seldezo.ui.history.HistoryListItemTextInfo;
@@ -162,7 +163,7 @@ public class HistoryListItem extends BaseListItem implements HistoryItemHost {
 	 */
 	private boolean hasCallback() {
 		HistoryItemListener cb = callback;
-		return cb != null && cb.isHighlightEnabled();
+		return cb != null && cb.isPinnedMessagesEnabled();
 	}
 
 	private void cancelHighlight() {
@@ -565,12 +566,12 @@ public class HistoryListItem extends BaseListItem implements HistoryItemHost {
 					if (cb == null)
 						return;
 					if (c.isGroup()) {
-						cb.openUserProfile(un, c.getName());
+						cb.onChannelAction(un, c.getName());
 					} else {
 						if (item.isIncoming()) {
-							cb.openContactProfile(c, c.getName());
+							cb.onContactAction(c, c.getName());
 						} else {
-							cb.openContactProfile(new UserContact(un), un);
+							cb.onContactAction(new UserContact(un), un);
 						}
 					}
 				};
@@ -607,7 +608,7 @@ public class HistoryListItem extends BaseListItem implements HistoryItemHost {
 		if (cb != null) {
 			BaseHistoryItem item = historyItem;
 			if (item != null && callbackAttached)
-				cb.setItemObserver(item, null);
+				cb.onItemAction(item, null);
 		}
 		historyItem = null;
 		contact = null;
@@ -641,20 +642,20 @@ public class HistoryListItem extends BaseListItem implements HistoryItemHost {
 			view.setText(text == null ? "" : text);
 			view.setVisibility(text != null ? View.VISIBLE : View.GONE);
 			String buttonText = info != null ? info.getButtonText() : null;
-			HistoryItemAction action = info != null ? info.getAction() : null;
-			String actionValue = info != null ? info.getActionValue() : null;
+			HistoryDestination action = info != null ? info.getButtonType() : null;
+			String actionValue = info != null ? info.getButtonUrl() : null;
 			// A listener is created only when both an action and its value exist. The button can
 			// still be visible without one.
 			if (action != null && actionValue != null) {
 				listener = v -> {
 					HistoryItemListener cb = callback;
 					if (cb != null)
-						cb.performAction(action, actionValue);
+						cb.onButtonClicked(action, actionValue);
 				};
 			}
 			button.setOnClickListener(listener);
 			button.setVisibility(buttonText != null ? View.VISIBLE : View.GONE);
-			button.setEnabled(info != null && info.isButtonEnabled());
+			button.setEnabled(info != null && info.getButtonEnabled());
 			button.setText(buttonText);
 			button.setFocusable(false);
 		}
@@ -672,11 +673,11 @@ public class HistoryListItem extends BaseListItem implements HistoryItemHost {
 			boolean playing;
 			boolean seekVisible;
 			if (isAudio) {
-				HistoryItemListener.PlaybackState state = callback.getPlaybackState(item);
-				current = state.isCurrent();
+				HistoryItemListener.ItemActiveState state = callback.getItemState(item);
+				current = state.isActive();
 				if (current) {
 					playing = state.isPlaying();
-					seekVisible = callback.getPlayer().isSeekBarVisible();
+					seekVisible = callback.getDefaultViewState().getVisible();
 				}
 				else {
 					playing = false;
@@ -865,7 +866,7 @@ public class HistoryListItem extends BaseListItem implements HistoryItemHost {
 								if (listener != null) {
 									BaseHistoryItem item = historyItem;
 									if (item != null)
-										listener.setTranslationShown(item, state.getLanguage(), !state.isTranslated());
+										listener.onTranslationRequested(item, state.getLanguage(), !state.isTranslated());
 								}
 							};
 							if (state.isTranslated()) {
@@ -1300,7 +1301,7 @@ public class HistoryListItem extends BaseListItem implements HistoryItemHost {
 					if (listener != null) {
 						BaseHistoryItem item = historyItem;
 						if (item != null)
-							listener.setTranslationShown(item, translation.getLanguage(), !translation.isTranslated());
+							listener.onTranslationRequested(item, translation.getLanguage(), !translation.isTranslated());
 					}
 				};
 				if (translation.isTranslated()) {
@@ -1422,7 +1423,7 @@ public class HistoryListItem extends BaseListItem implements HistoryItemHost {
 					unread = isAudio && !historyItem.isNotificationSeen();
 					HistoryItemListener cb = callback;
 					if (cb != null) {
-						observed = cb.isUnread((HistoryItem)historyItem);
+						observed = cb.canShowItem((HistoryItem)historyItem);
 						if (observed) {
 							// Records that an observer was registered, so release() detaches it.
 							// Items that never registered are not touched on release.
@@ -1430,8 +1431,8 @@ public class HistoryListItem extends BaseListItem implements HistoryItemHost {
 							// The observer clears the badge only once the listener no longer
 							// reports the item unread and, for audio, its notification has been
 							// seen.
-							callback.setItemObserver(historyItem, () -> {
-								if (!callback.isUnread((HistoryItem)historyItem) && (!isAudio || historyItem.isNotificationSeen())) {
+							callback.onItemAction(historyItem, () -> {
+								if (!callback.canShowItem((HistoryItem)historyItem) && (!isAudio || historyItem.isNotificationSeen())) {
 									((LinearLayoutEx)itemView).setTopRightDrawable(null);
 								}
 							});

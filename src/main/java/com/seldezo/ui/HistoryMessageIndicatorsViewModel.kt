@@ -93,13 +93,13 @@ class HistoryMessageIndicatorsViewModel @Inject constructor(
     fun isIndicated(item: HistoryItem): Boolean = item in missed || item in newMessages
 
     /** The row shows its indicator once: the item stops being indicated, then events runs. */
-    fun animateIndicator(item: HistoryItem, events: Runnable) {
+    fun animateIndicator(item: HistoryItem, events: Runnable?) {
         synchronized(this) {
             missed.remove(item)
             newMessages.remove(item)
             publish()
         }
-        events.run()
+        events?.run()
     }
 
     @Synchronized

@@ -16,15 +16,15 @@ interface HistoryItemListener {
     }
     fun onButtonClicked(type: HistoryDestination, url: String) {}
     fun onTranslationRequested(item: HistoryItem, language: String?, translated: Boolean) {}
-    fun getItemState(item: BaseHistoryItem?): ItemActiveState {
+    fun getItemState(item: BaseHistoryItem): ItemActiveState {
         return ItemActiveState.None
     }
     fun bindSeekBar(seekBar: SeekBar?, textView: TextView?) {}
-    fun onContactAction(contact: Contact, username: String)
+    fun onContactAction(contact: Contact?, username: String?)
     fun onItemAction(item: HistoryItem, events: Runnable?)
-    fun onChannelAction(username: String, channel: String)
+    fun onChannelAction(username: String?, channel: String?)
     fun canShowItem(item: HistoryItem): Boolean
-    fun isLoading(): Boolean
+    fun isPinnedMessagesEnabled(): Boolean
 
     /**
      * Playing implies active: there is no state that is playing but not active.
