@@ -155,7 +155,7 @@ abstract class HistoryDetailsScreen(
 	)
 
 	private val configObserver = object : ConfigEntryObserver {
-		override fun onChanged(changedEntry: ConfigEntry<out Any>) {
+		override fun onEntryChanged(changedEntry: ConfigEntry<*>) {
 			updatePinnedMessagesContact()
 		}
 	}
@@ -172,11 +172,11 @@ abstract class HistoryDetailsScreen(
 	private fun scrollToSelectedPinnedMessage() {
 		// The selection moves forward before the jump, so each tap on the bar goes to the next
 		// pinned message.
-		pinnedMessagesViewModel.selectNextPinnedMessage()
+		pinnedMessagesViewModel.selectNextPin()
 		val item = pinnedMessagesViewModel.getSelectedPinnedMessage()
 		val messageId = item?.getSid()
 		if (item != null) {
-			pinnedMessagesViewModel.markPinnedMessageShown(item)
+			pinnedMessagesViewModel.trackMessageShown(item)
 		}
 		val found = if (messageId != null) viewModel.findItem(messageId) else null
 		val index = found?.first ?: -1
@@ -244,8 +244,8 @@ abstract class HistoryDetailsScreen(
 	}
 
 	private fun updatePinnedHighlight() {
-		val highlightedId = pinnedMessagesViewModel.highlightedMessageId().value
-		val previousId = pinnedMessagesViewModel.previousHighlightedMessageId().value
+		val highlightedId = pinnedMessagesViewModel.getSelectedUuidFlow().value
+		val previousId = pinnedMessagesViewModel.getPreviousUuidFlow().value
 		val highlighted = if (highlightedId != null) viewModel.findItem(highlightedId) else null
 		val previous = if (previousId != null) viewModel.findItem(previousId) else null
 
@@ -261,7 +261,7 @@ abstract class HistoryDetailsScreen(
 	}
 
 	private fun updatePinnedMessagesVisibility() {
-		val visible = isPinnedMessagesEnabled() && pinnedMessagesViewModel.pinnedMessages().value.isNotEmpty()
+		val visible = isPinnedMessagesEnabled() && pinnedMessagesViewModel.getPinsFlow().value.isNotEmpty()
 		pinnedMessagesView?.visibility = if (visible) View.VISIBLE else View.GONE
 		// The divider is hidden only when the bar is hidden and the screen is compact.
 		pinnedMessagesDivider?.visibility = if (!visible && isCompact()) View.GONE else View.VISIBLE
@@ -654,13 +654,13 @@ abstract class HistoryDetailsScreen(
 
 		if (selectionMode == HistoryItemAction.NONE) {
 			// Child 1 is shown outside selection mode and child 2 in selection mode. The old child
-			// is switched to without animation before the target slides in from the left.
-			toolbar?.switchTo(2, false, SlidingFrameLayout.Direction.LEFT) {
-				toolbar?.showChild(1, true, SlidingFrameLayout.Direction.LEFT)
+			// slides out to the left before the target slides in from the left.
+			toolbar?.setChildVisibleAnimated(2, false, SlidingFrameLayout.Side.LEFT) {
+				toolbar?.setChildVisibleAnimated(1, true, SlidingFrameLayout.Side.LEFT)
 			}
 		} else {
-			toolbar?.switchTo(1, false, SlidingFrameLayout.Direction.LEFT) {
-				toolbar?.showChild(2, true, SlidingFrameLayout.Direction.LEFT)
+			toolbar?.setChildVisibleAnimated(1, false, SlidingFrameLayout.Side.LEFT) {
+				toolbar?.setChildVisibleAnimated(2, true, SlidingFrameLayout.Side.LEFT)
 			}
 		}
 	}
@@ -908,8 +908,8 @@ abstract class HistoryDetailsScreen(
 		pinnedMessagesView = view.findViewById(com.seldezo.R.id.historyPinnedMessagesComposeView)
 		pinnedMessagesDivider = view.findViewById(com.seldezo.R.id.historyPinnedMessagesBottomDivider)
 		pinnedMessagesView?.setContent {
-			val pinnedMessages = pinnedMessagesViewModel.pinnedMessages().collectAsState()
-			val highlightedId = pinnedMessagesViewModel.highlightedMessageId().collectAsState()
+			val pinnedMessages = pinnedMessagesViewModel.getPinsFlow().collectAsState()
+			val highlightedId = pinnedMessagesViewModel.getSelectedUuidFlow().collectAsState()
 			PinnedMessagesBar(
 				pinnedMessages.value,
 				ThemeUtils.isDarkTheme(activity),
@@ -1110,7 +1110,7 @@ abstract class HistoryDetailsScreen(
 		activity.collectInActivity(viewModel.textingState(), FlowCollector<TextingState> {
 			updateTexting()
 		})
-		activity.collectInActivity(viewModel.errors(), FlowCollector<MessageEvent> { event ->
+		activity.collectInActivity(viewModel.errors(), FlowCollector<ErrorToastState> { event ->
 			activity.showToast(textResolver.invoke(event.text))
 		})
 		// An earlier content dialog is always closed first. A null text only closes.
@@ -1155,10 +1155,10 @@ abstract class HistoryDetailsScreen(
 				updateMissedMessagesChip(state.missedCount)
 				updateNewMessagesChip(state.newCount)
 			})
-		activity.collectInActivity(pinnedMessagesViewModel.errors(), FlowCollector<MessageEvent> { event ->
+		activity.collectInActivity(pinnedMessagesViewModel.getPinEvents(), FlowCollector<ErrorToastState> { event ->
 			activity.showToast(textResolver.invoke(event.text))
 		})
-		activity.collectInActivity(pinnedMessagesViewModel.highlightedMessageId(), FlowCollector<String?> {
+		activity.collectInActivity(pinnedMessagesViewModel.getSelectedUuidFlow(), FlowCollector<String?> {
 			updatePinnedHighlight()
 		})
 		historyListBuilder.onChanged = {
@@ -1295,7 +1295,7 @@ abstract class HistoryDetailsScreen(
 		// Not pinned with a free slot is an add. Not pinned without one is a replace. Already
 		// pinned is a remove. The pin change is started before the dialog and then confirmed or
 		// cancelled by the buttons.
-		val keys = if (!pinned && pinnedMessagesViewModel.hasFreeSlot()) {
+		val keys = if (!pinned && pinnedMessagesViewModel.canPinMore()) {
 			Triple(
 				"pin_add_message_dialog_title",
 				"pin_add_message_dialog_message",
@@ -1322,7 +1322,7 @@ abstract class HistoryDetailsScreen(
 		attachDialog(created)
 		dialog.setPositiveButton(language.getString(buttonKey), null) { _, _ ->
 			dialog.dismissDialog()
-			pinnedMessagesViewModel.confirmPinChange(message)
+			pinnedMessagesViewModel.pinMessage(message)
 		}
 		dialog.setNegativeButton(language.getString("button_cancel"), null) { _, _ ->
 			dialog.dismissDialog()
@@ -1371,7 +1371,7 @@ abstract class HistoryDetailsScreen(
 	}
 
 	private fun canPin(message: HistoryItem): Boolean {
-		return isPinnedMessagesEnabled() && pinnedMessagesViewModel.canPin(message)
+		return isPinnedMessagesEnabled() && pinnedMessagesViewModel.canPinMessage(message)
 	}
 
 	private fun onTextingKey(view: View, keyCode: Int, event: KeyEvent): Boolean {

@@ -24,7 +24,6 @@ import com.seldezo.core.Permissions
 import com.seldezo.core.SignInManager
 import com.seldezo.core.ToggleTranslationsUseCase
 import com.seldezo.core.UiManager
-import com.seldezo.events.MessageEvent
 import com.seldezo.history.ChannelHistoryDownloadUseCase
 import com.seldezo.history.History
 import com.seldezo.history.HistoryItem
@@ -206,7 +205,7 @@ abstract class HistoryViewModel(
     private val toolbarFlow = MutableStateFlow(buildToolbarState())
     private val textingFlow = MutableStateFlow(buildTextingState(""))
     private val menuFlow = MutableStateFlow(MenuState(true, null, 0, emptyList(), null))
-    private val errorFlow = MutableSharedFlow<MessageEvent>(extraBufferCapacity = 8)
+    private val errorFlow = MutableSharedFlow<ErrorToastState>(extraBufferCapacity = 8)
     private val dialogFlow = MutableStateFlow<String?>(null)
     private val scrollFlow = MutableSharedFlow<Int>(extraBufferCapacity = 8)
     private val imagesFlow = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
@@ -218,7 +217,7 @@ abstract class HistoryViewModel(
     fun toolbarState(): StateFlow<ToolbarState> = toolbarFlow.asStateFlow()
     fun textingState(): StateFlow<TextingState> = textingFlow.asStateFlow()
     fun menuState(): StateFlow<MenuState> = menuFlow.asStateFlow()
-    fun errors(): SharedFlow<MessageEvent> = errorFlow.asSharedFlow()
+    fun errors(): SharedFlow<ErrorToastState> = errorFlow.asSharedFlow()
     fun dialogText(): StateFlow<String?> = dialogFlow.asStateFlow()
     fun scrollRequests(): SharedFlow<Int> = scrollFlow.asSharedFlow()
     fun imagesChanged(): SharedFlow<Unit> = imagesFlow.asSharedFlow()
@@ -566,7 +565,7 @@ abstract class HistoryViewModel(
         publishRows(ListChange.ITEMS_CHANGED, -1)
     }
 
-    fun translate(item: HistoryItem, language: String, translated: Boolean) {
+    fun translate(item: HistoryItem, language: String?, translated: Boolean) {
         viewModelScope.launch(ioDispatcher) {
             transcriptionStateProvider.get().translate(item, language, translated)
         }

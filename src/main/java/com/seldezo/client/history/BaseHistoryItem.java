@@ -454,10 +454,6 @@ public abstract class BaseHistoryItem implements HistoryItem {
 		return keyHash;
 	}
 
-	public String getId() {
-		return keyHash;
-	}
-
 	@Override
 	public long getLastPlayed() {
 		return timestamp;
