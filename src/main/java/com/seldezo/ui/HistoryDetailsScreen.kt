@@ -1357,8 +1357,8 @@ abstract class HistoryDetailsScreen(
 	}
 
 	fun setBottomEdgeHeight(height: Int) {
-		UiUtils.setHeight(textingBottomEdge, height)
-		UiUtils.setHeight(historyBottomEdge, height)
+		UiUtils.setLayoutHeight(textingBottomEdge, height)
+		UiUtils.setLayoutHeight(historyBottomEdge, height)
 	}
 
 	private fun openMessageLink(message: BaseHistoryItem) {

@@ -583,7 +583,7 @@ abstract class HistoryViewModel(
         if (text.isEmpty()) {
             return
         }
-        messageManager.get().sendText(contact, text)
+        messageEnvironmentProvider.get().sendText(contact, text, null)
         textingFlow.value = buildTextingState("")
     }
 

@@ -1,5 +1,6 @@
 package com.seldezo.ui.dispatch
 
+import android.Manifest
 import android.app.Dialog
 import android.content.Context
 import android.content.Intent
@@ -81,7 +82,7 @@ class DispatchCallHistoryActivity : Hilt_DispatchCallHistoryActivity() {
 
     private fun closeCall() {
         // Pairs with lockOrientation on talk start, so a talk end always releases the lock.
-        unlockOrientation()
+        applyOrientation()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -114,7 +115,7 @@ class DispatchCallHistoryActivity : Hilt_DispatchCallHistoryActivity() {
         }
 
         historyViewModel.loadChannel(channelName)
-        historyViewModel.setContactName(this.intent?.getStringExtra(EXTRA_CALLER_DISPLAY_NAME))
+        historyViewModel.contactName = this.intent?.getStringExtra(EXTRA_CALLER_DISPLAY_NAME)
         historyViewModel.loadContact(this.intent?.getStringExtra(EXTRA_CALL_USER_NAME))
 
         // Only a BaseContact2 channel can back the controller. Any other result, including null,
@@ -166,7 +167,7 @@ class DispatchCallHistoryActivity : Hilt_DispatchCallHistoryActivity() {
             } else if (actionButton.visibility != View.GONE && !shown) {
                 actionButton.visibility = View.GONE
             }
-            actionButton.text = actionState.textValue
+            actionButton.text = actionState.text
         }
 
         val cancel = ActivityCompat.requireViewById<ImageButton>(this, R.id.dispatch_history_close_button)
@@ -179,9 +180,9 @@ class DispatchCallHistoryActivity : Hilt_DispatchCallHistoryActivity() {
         val profileImageTextView = ActivityCompat.requireViewById<TiledImageView>(this, R.id.dispatch_call_history_profile)
 
         collectInActivity(historyViewModel.titleStateFlow) { blockedState ->
-            callNameTextView.text = blockedState.username
-            callStatusTextView.text = viewStateTextResolver.invoke(blockedState.callStatus)
-            val statusVisible = blockedState.isCallStatusVisible
+            callNameTextView.text = blockedState.usernameText
+            callStatusTextView.text = viewStateTextResolver.invoke(blockedState.callStatusText)
+            val statusVisible = blockedState.callStatusShown
             // Same rule as the action button: visibility is touched only on a change, while text
             // and image update every time.
             if (callStatusTextView.visibility != View.VISIBLE && statusVisible) {
@@ -189,7 +190,7 @@ class DispatchCallHistoryActivity : Hilt_DispatchCallHistoryActivity() {
             } else if (callStatusTextView.visibility != View.GONE && !statusVisible) {
                 callStatusTextView.visibility = View.GONE
             }
-            profileImageTextView.setImage(blockedState.profileImageReference, null)
+            profileImageTextView.setImage(blockedState.profileImage, null)
         }
         bindContact(baseContact)
     }
@@ -236,14 +237,14 @@ class DispatchCallHistoryActivity : Hilt_DispatchCallHistoryActivity() {
             // state from before the permission prompt rather than after it.
             val shouldShowRationale = permissions.shouldShowNotificationRationale(this)
 
-            requestMicPermission(object : PermissionRequestResult {
+            requestPermissions(false, setOf(Manifest.permission.RECORD_AUDIO), object : PermissionRequestResult {
                 override fun onResult(
-                    granted: MutableSet<String>,
-                    denied: MutableSet<String>,
+                    granted: Set<String>,
+                    denied: Set<String>,
                 ) {
                     // The error shows only if a rationale was showable beforehand, the activity is
                     // still alive, and the permission is still not allowed.
-                    if (shouldShowRationale && this@DispatchCallHistoryActivity.isAlive && !permissions.isAllowed) {
+                    if (shouldShowRationale && this@DispatchCallHistoryActivity.isAlive && !permissions.isAllowed()) {
                         showMicPermissionError()
                     }
                 }
@@ -253,10 +254,10 @@ class DispatchCallHistoryActivity : Hilt_DispatchCallHistoryActivity() {
         // The lambda reads controller each time it runs. bindContact is called after controller is
         // assigned, so the list holds its button here.
         pttButtonViewModel.bindContacts(
-            useDarkTheme = isDarkTheme,
-            originalContact = contact,
-            contact = null,
-            getButtons = { listOf(controller?.pttButton) },
+            isThemeLight = !isDarkTheme,
+            contactPri = contact,
+            incomingAuthor = null,
+            getButtonsCb = { listOfNotNull(controller?.pttButton) },
         )
         // Evaluated once at bind time. Nothing in this class re-evaluates it later.
         pttButtonViewModel.setPttEnabled(historyViewModel.canSendToCurrentContact())
@@ -306,7 +307,7 @@ class DispatchCallHistoryActivity : Hilt_DispatchCallHistoryActivity() {
         }
 
         override fun isVisible(): Boolean {
-            return hostActivity.isInForeground()
+            return hostActivity.isActivityResumed()
         }
 
         override fun getChannelUser(): ChannelUserImpl? {
@@ -341,7 +342,7 @@ class DispatchCallHistoryActivity : Hilt_DispatchCallHistoryActivity() {
         }
 
         override fun isConnected(): Boolean {
-            return hostActivity.isInForeground()
+            return hostActivity.isActivityResumed()
         }
 
         override fun onContactAction(contact: Contact?, listId: String?) {}

@@ -13,19 +13,15 @@ import com.seldezo.localization.LanguageManager
  */
 interface HistoryEnvironment {
     val firebaseConfig: FirebaseConfig
-    /**
-     * config, historyItem, contactList and contact may be null. The row builders here only read
-     * the non-null members.
-     */
-    val config: Config?
+    val config: Config
     val displayNameSupplier: ItemDisplayNameProvider
     val signInManager : SignInManager
     val languageManager: LanguageManager
     val isActive: Boolean
 
-    val historyItem: BaseHistoryItem?
+    val historyItem: BaseHistoryItem
 
-    val contactList: ContactList?
+    val contactList: ContactList
 
-    val contact: Contact?
+    val contact: Contact
 }
