@@ -277,11 +277,11 @@ abstract class HistoryDetailsScreen(
 		} else {
 			"delete_contact_history_user"
 		}
-		val message = TextSpans.replaceStyled(
+		val message = UiHelper.replacePlaceholderSpan(
 			activity,
 			language.getString(key),
 			"%name%",
-			displayNames.getDisplayName(contact),
+			displayNames.getContactDisplayName(contact),
 			if (activity.isDarkTheme()) com.seldezo.R.style.TextStyle_White_Link else com.seldezo.R.style.TextStyle_Black_Link
 		)
 		dialog.setLinkClickHandler(activity.getLinkClickHandler())
@@ -409,11 +409,11 @@ abstract class HistoryDetailsScreen(
 		nextButton?.isEnabled = state.nextEnabled
 
 		val descriptions = state.descriptions
-		playButton?.contentDescription = descriptions.play
-		stopButton?.contentDescription = descriptions.stop
-		pauseButton?.contentDescription = descriptions.pause
-		previousButton?.contentDescription = descriptions.previous
-		nextButton?.contentDescription = descriptions.next
+		playButton?.contentDescription = descriptions.playContentDescription
+		stopButton?.contentDescription = descriptions.stopContentDescription
+		pauseButton?.contentDescription = descriptions.pauseContentDescription
+		previousButton?.contentDescription = descriptions.previousContentDescription
+		nextButton?.contentDescription = descriptions.nextContentDescription
 	}
 
 	private fun updatePlayback() {
@@ -446,7 +446,7 @@ abstract class HistoryDetailsScreen(
 		updateBottomEdges()
 		ThemedImages.setIconTyped(sendButton, "ic_send", if (state.sendEnabled) ImageColorScheme.BLUE else ImageColorScheme.DEFAULT)
 		sendButton?.setNormalImageAlpha(
-			if (state.sendEnabled) 255 else UiUtils.getInt(activity, com.seldezo.core.R.attr.icPrimaryDisabledStateAlpha)
+			if (state.sendEnabled) 255 else UiUtils.getThemeInt(activity, com.seldezo.core.R.attr.icPrimaryDisabledStateAlpha)
 		)
 		// Text is written only when it differs. setText would fire the watcher again and move the
 		// caret.
@@ -489,8 +489,8 @@ abstract class HistoryDetailsScreen(
 	fun hasActiveDispatchCall(): Boolean {
 		val channel = getContact() as? DispatchChannel
 		if (channel != null) {
-			val info = channel.getDispatchInfo()
-			if (info != null && info.isCallActive() && !hasMessageIndicator()) {
+			val info = channel.info
+			if (info != null && info.currentCall != null && !hasMessageIndicator()) {
 				return true
 			}
 		}
@@ -609,7 +609,7 @@ abstract class HistoryDetailsScreen(
 	fun showKeyboard() {
 		val editText = textingEditText ?: return
 		if (textingGroup?.visibility == View.VISIBLE) {
-			KeyboardHelper.focusAndShowKeyboard(editText)
+			KeyboardHelper.showKeyboardWhenReady(editText)
 		}
 	}
 
@@ -961,7 +961,7 @@ abstract class HistoryDetailsScreen(
 		pttButton?.setSmallTalkMode(true)
 		pttButton?.setButtonType(ActivationSource.History)
 		toolbar?.setSizeEvents(this)
-		Clickify.prepare(emptyLinkView)
+		Clickify.enableLinks(emptyLinkView)
 		deleteButton?.let {
 			TextViewCompat.setCompoundDrawablesRelative(it, ThemedImages.loadIcon("ic_delete"), null, null, null)
 		}
@@ -1264,7 +1264,7 @@ abstract class HistoryDetailsScreen(
 	private fun updateNewMessagesChip(count: Int) {
 		val show = count > 0
 		if (show) {
-			newMessagesChip?.setText(language().getString("history_message_indicator_new"))
+			newMessagesChip?.text = language().getString("history_message_indicator_new")
 		}
 		// The chips use INVISIBLE rather than GONE so they keep their layout space.
 		newMessagesChip?.visibility = if (!show) View.INVISIBLE else View.VISIBLE
@@ -1348,7 +1348,7 @@ abstract class HistoryDetailsScreen(
 					language().getString("history_message_indicator_missed_plural")
 						.replace("%count%", NumberFormat.getInstance().format(count))
 				}
-				chip.setText(text)
+				chip.text = text
 			}
 		}
 		oldMissedChip?.visibility = if (!show) View.INVISIBLE else View.VISIBLE
@@ -1394,7 +1394,7 @@ abstract class HistoryDetailsScreen(
 	}
 
 	private fun sendImage(type: ImageSource = ImageSource.CAMERA) {
-		activity.sendImage(getContact(), type, getSendTarget(), getSendOptions(), 10)
+		activity.sendImageInternal(getContact(), type, getSendTarget(), getChannelUser(), 10)
 	}
 
 	override fun bindSeekBar(seekBar: SeekBar?, textView: TextView?) {
@@ -1455,8 +1455,8 @@ abstract class HistoryDetailsScreen(
 		val third = layout.getChildAt(2) ?: return
 		deleteButton?.text = state.deleteText
 		deleteCancelButton?.text = state.cancelText
-		UiUtils.measure(first)
-		UiUtils.measure(third)
+		UiUtils.measureView(first)
+		UiUtils.measureView(third)
 		val width = layout.width
 		// Drop the button labels when they don't fit
 		if (width < third.measuredWidth + first.measuredWidth) {
@@ -1622,13 +1622,13 @@ abstract class HistoryDetailsScreen(
 		val fadeIn = visibleToUser && isVisible() && activity.isActivityResumed() && listView.visibility != View.VISIBLE
 		loadingProgress?.visibility = View.GONE
 		if (fadeIn && !empty) {
-			UiUtils.fadeIn(listView, notEmpty)
+			UiUtils.animateVisibility(listView, notEmpty)
 		} else {
 			listView.visibility = if (!empty) View.VISIBLE else View.INVISIBLE
 		}
 		// The empty layout appears only when the builder reports no content.
 		if (fadeIn && historyListBuilder.isEmpty) {
-			UiUtils.fadeIn(emptyLayout, historyListBuilder.isEmpty)
+			UiUtils.animateVisibility(emptyLayout, historyListBuilder.isEmpty)
 		} else {
 			emptyLayout?.visibility = if (historyListBuilder.isEmpty) View.VISIBLE else View.INVISIBLE
 		}
@@ -1712,14 +1712,14 @@ abstract class HistoryDetailsScreen(
 	private fun onEmptyLinkClick(linkType: HistoryStatusController.SettingsTarget) {
 		when (linkType) {
 			HistoryStatusController.SettingsTarget.APP_SETTING -> {
-				val current = SeldezoActivity.getCurrent()
+				val current = SeldezoActivity.getCurrentActivity()
 				current?.startActivity(Intent(current, SettingsHistoryActivity::class.java))
 			}
 
 			HistoryStatusController.SettingsTarget.SYSTEM_SETTING -> {
-				val current = SeldezoActivity.getCurrent()
+				val current = SeldezoActivity.getCurrentActivity()
 				if (current != null) {
-					UiUtils.openAppSettings(current)
+					UiUtils.openAppSettingsForActivity(current)
 				}
 			}
 
@@ -1808,7 +1808,7 @@ abstract class HistoryDetailsScreen(
 			ServerClock.formatTime(ServerClock.toServerTime(timestamp)),
 			" ",
 			1.0f,
-			UiUtils.getColor(activity, com.seldezo.core.R.attr.tertiaryColor)
+			UiUtils.getThemeColor(activity, com.seldezo.core.R.attr.tertiaryColor)
 		)
 	}
 

@@ -118,7 +118,7 @@ data class MenuState(
 sealed class HistoryNavigation {
     data class DispatchCallHistory(
         val channel: String?,
-        val callId: Long,
+        val callId: String?,
         val caller: String?,
         val timestamp: Long,
     ) : HistoryNavigation()
@@ -585,6 +585,11 @@ abstract class HistoryViewModel(
         }
         messageEnvironmentProvider.get().sendText(contact, text, null)
         textingFlow.value = buildTextingState("")
+    }
+
+    fun canSendToCurrentContact(): Boolean {
+        val contact = contact ?: return false
+        return messageEnvironmentProvider.get().canSendTo(contact, false)
     }
 
     private fun selectedOrLatestAudio(): HistoryItem? =

@@ -406,4 +406,7 @@ class PinnedMessagesViewModel @Inject constructor(
     fun getPinsFlow() = _pins
 
     fun getPinEvents() = pinEvents
+
+    fun getSelectedPinnedMessage(): HistoryItem? =
+        _pins.value.firstOrNull { it.uumid == _selectedUuid.value }?.historyItem
 }

@@ -217,7 +217,7 @@ class DispatchCallHistoryActivity : Hilt_DispatchCallHistoryActivity() {
     override fun onEvent(event: Event) {
         super.onEvent(event)
 
-        if (event.type == 25) {
+        if (event.getType() == 25) {
             pttButtonViewModel.refreshButtonStates(false)
         }
     }
@@ -230,7 +230,7 @@ class DispatchCallHistoryActivity : Hilt_DispatchCallHistoryActivity() {
             closeCall()
         }
         collectInActivity(pttButtonViewModel.getDisabledMessageFlow()) { message ->
-            this.showMessage(message, null)
+            this.showToast(message, null)
         }
         collectInActivity(pttButtonViewModel.getStopFlow()) {
             // Sampled before the request is made, so the callback compares against the rationale

@@ -108,7 +108,7 @@ class ContactHistoryDisplayNames(
 
         // With no author id, no author name and no contacts, outgoing items show the localized
         // "contacts_you" text and incoming items show the name from above.
-        if (item.getAuthorId().isNullOrEmpty() &&
+        if (item.getAuthor()?.getName().isNullOrEmpty() &&
             item.getAuthorName().isNullOrEmpty() &&
             (item !is ContactHistoryItem2 || item.getRecipients() <= 0)) {
             return if (item.isOutgoing()) {
