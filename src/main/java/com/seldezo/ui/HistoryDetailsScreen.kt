@@ -56,10 +56,10 @@ import com.seldezo.ui.dispatch.DispatchCallHistoryActivity
 import com.seldezo.ui.extensions.collectInActivity
 import com.seldezo.ui.history.HistoryHostItem
 import com.seldezo.ui.history.HistoryIndicatorView
-import com.seldezo.ui.history.HistoryItemHost
+import com.seldezo.ui.history.HistoryDestination
+import com.seldezo.ui.history.HistoryItemListener
 import com.seldezo.ui.history.HistoryStatusController
 import com.seldezo.ui.history.TruncationItem
-import com.seldezo.ui.history.LinkType
 import com.seldezo.ui.history.PinStatusItem
 import com.seldezo.ui.history.HistoryItemAction
 import com.seldezo.ui.history.pinnedmessages.PinnedMessagesBar
@@ -94,7 +94,7 @@ abstract class HistoryDetailsScreen(
 	private val activeAccount: GetActiveAccountUseCase,
 	private val displayNames: DisplayNames,
 	private val signInManager: SignInManager
-) : HistoryScreenBase, FrameLayoutEx.FrameLayoutExSizeEvents, HistoryItemHost {
+) : HistoryScreenBase, FrameLayoutEx.FrameLayoutExSizeEvents, HistoryItemListener {
 	val activity: SeldezoActivity = parentActivity
 
 	private var stickyHeaderLayout: StickyHeaderLayout<TimestampSectionItem?>? = null
@@ -131,7 +131,7 @@ abstract class HistoryDetailsScreen(
 	private var seekTitleView: TextView? = null
 
 	private var openDialog: ContentDialog? = null
-	private var menuDialog: ListPickerDialog? = null
+	private var menuDialog: BottomSheetListDialog? = null
 	private var oldMissedChip: HistoryIndicatorView? = null
 	private var newMessagesChip: HistoryIndicatorView? = null
 
@@ -155,7 +155,7 @@ abstract class HistoryDetailsScreen(
 	)
 
 	private val configObserver = object : ConfigEntryObserver {
-		override fun onChanged(changedEntry: ConfigEntry<out Any>) {
+		override fun onEntryChanged(changedEntry: ConfigEntry<*>) {
 			updatePinnedMessagesContact()
 		}
 	}
@@ -172,11 +172,11 @@ abstract class HistoryDetailsScreen(
 	private fun scrollToSelectedPinnedMessage() {
 		// The selection moves forward before the jump, so each tap on the bar goes to the next
 		// pinned message.
-		pinnedMessagesViewModel.selectNextPinnedMessage()
+		pinnedMessagesViewModel.selectNextPin()
 		val item = pinnedMessagesViewModel.getSelectedPinnedMessage()
 		val messageId = item?.getSid()
 		if (item != null) {
-			pinnedMessagesViewModel.markPinnedMessageShown(item)
+			pinnedMessagesViewModel.trackMessageShown(item)
 		}
 		val found = if (messageId != null) viewModel.findItem(messageId) else null
 		val index = found?.first ?: -1
@@ -244,8 +244,8 @@ abstract class HistoryDetailsScreen(
 	}
 
 	private fun updatePinnedHighlight() {
-		val highlightedId = pinnedMessagesViewModel.highlightedMessageId().value
-		val previousId = pinnedMessagesViewModel.previousHighlightedMessageId().value
+		val highlightedId = pinnedMessagesViewModel.getSelectedUuidFlow().value
+		val previousId = pinnedMessagesViewModel.getPreviousUuidFlow().value
 		val highlighted = if (highlightedId != null) viewModel.findItem(highlightedId) else null
 		val previous = if (previousId != null) viewModel.findItem(previousId) else null
 
@@ -261,7 +261,7 @@ abstract class HistoryDetailsScreen(
 	}
 
 	private fun updatePinnedMessagesVisibility() {
-		val visible = isPinnedMessagesEnabled() && pinnedMessagesViewModel.pinnedMessages().value.isNotEmpty()
+		val visible = isPinnedMessagesEnabled() && pinnedMessagesViewModel.getPinsFlow().value.isNotEmpty()
 		pinnedMessagesView?.visibility = if (visible) View.VISIBLE else View.GONE
 		// The divider is hidden only when the bar is hidden and the screen is compact.
 		pinnedMessagesDivider?.visibility = if (!visible && isCompact()) View.GONE else View.VISIBLE
@@ -277,11 +277,11 @@ abstract class HistoryDetailsScreen(
 		} else {
 			"delete_contact_history_user"
 		}
-		val message = TextSpans.replaceStyled(
+		val message = UiHelper.replacePlaceholderSpan(
 			activity,
 			language.getString(key),
 			"%name%",
-			displayNames.getDisplayName(contact),
+			displayNames.getContactDisplayName(contact),
 			if (activity.isDarkTheme()) com.seldezo.R.style.TextStyle_White_Link else com.seldezo.R.style.TextStyle_Black_Link
 		)
 		dialog.setLinkClickHandler(activity.getLinkClickHandler())
@@ -321,21 +321,21 @@ abstract class HistoryDetailsScreen(
 
 	private fun showAttachMenu() {
 		val state = viewModel.textingState().value
-		val items = ArrayList<PopupMenuItem>()
+		val items = ArrayList<ActionListItem>()
 		if (state.imageAllowed) {
-			items.add(AttachMenuItem.Image)
+			items.add(SendMenuItem.SendImageItem)
 		}
 		if (state.locationAllowed) {
-			items.add(AttachMenuItem.Location)
+			items.add(SendMenuItem.SendLocationItem)
 		}
 		if (state.alertAllowed) {
-			items.add(AttachMenuItem.Alert)
+			items.add(SendMenuItem.SendAlertItem)
 		}
-		val menu = ListPickerDialog(activity, activity.isDarkTheme())
+		val menu = BottomSheetListDialog(activity, activity.isDarkTheme())
 		menu.setItems(items)
-		menu.setOnDismissed { onMenuDismissed(menu) }
-		menu.setOnItemClick { clickedItem, _ -> onAttachMenuItemClick(clickedItem) }
-		registerDialog(menu)
+		menu.setDismissCallback { onMenuDismissed(menu) }
+		menu.itemClickListener = { clickedItem, _ -> onAttachMenuItemClick(clickedItem) }
+		attachDialog(menu)
 		menu.show()
 		menuDialog = menu
 	}
@@ -409,11 +409,11 @@ abstract class HistoryDetailsScreen(
 		nextButton?.isEnabled = state.nextEnabled
 
 		val descriptions = state.descriptions
-		playButton?.contentDescription = descriptions.play
-		stopButton?.contentDescription = descriptions.stop
-		pauseButton?.contentDescription = descriptions.pause
-		previousButton?.contentDescription = descriptions.previous
-		nextButton?.contentDescription = descriptions.next
+		playButton?.contentDescription = descriptions.playContentDescription
+		stopButton?.contentDescription = descriptions.stopContentDescription
+		pauseButton?.contentDescription = descriptions.pauseContentDescription
+		previousButton?.contentDescription = descriptions.previousContentDescription
+		nextButton?.contentDescription = descriptions.nextContentDescription
 	}
 
 	private fun updatePlayback() {
@@ -446,7 +446,7 @@ abstract class HistoryDetailsScreen(
 		updateBottomEdges()
 		ThemedImages.setIconTyped(sendButton, "ic_send", if (state.sendEnabled) ImageColorScheme.BLUE else ImageColorScheme.DEFAULT)
 		sendButton?.setNormalImageAlpha(
-			if (state.sendEnabled) 255 else UiUtils.getInt(activity, com.seldezo.core.R.attr.icPrimaryDisabledStateAlpha)
+			if (state.sendEnabled) 255 else UiUtils.getThemeInt(activity, com.seldezo.core.R.attr.icPrimaryDisabledStateAlpha)
 		)
 		// Text is written only when it differs. setText would fire the watcher again and move the
 		// caret.
@@ -489,8 +489,8 @@ abstract class HistoryDetailsScreen(
 	fun hasActiveDispatchCall(): Boolean {
 		val channel = getContact() as? DispatchChannel
 		if (channel != null) {
-			val info = channel.getDispatchInfo()
-			if (info != null && info.isCallActive() && !hasMessageIndicator()) {
+			val info = channel.info
+			if (info != null && info.currentCall != null && !hasMessageIndicator()) {
 				return true
 			}
 		}
@@ -550,7 +550,7 @@ abstract class HistoryDetailsScreen(
 
 	fun onResume() {
 		firstLoad = true
-		// Seek bar references are dropped, since rows rebind them through setSeekBar.
+		// Seek bar references are dropped, since rows rebind them through bindSeekBar.
 		seekBar = null
 		seekTitleView = null
 		viewModel.setContact(getContact())
@@ -609,7 +609,7 @@ abstract class HistoryDetailsScreen(
 	fun showKeyboard() {
 		val editText = textingEditText ?: return
 		if (textingGroup?.visibility == View.VISIBLE) {
-			KeyboardHelper.focusAndShowKeyboard(editText)
+			KeyboardHelper.showKeyboardWhenReady(editText)
 		}
 	}
 
@@ -654,13 +654,13 @@ abstract class HistoryDetailsScreen(
 
 		if (selectionMode == HistoryItemAction.NONE) {
 			// Child 1 is shown outside selection mode and child 2 in selection mode. The old child
-			// is switched to without animation before the target slides in from the left.
-			toolbar?.switchTo(2, false, SlidingFrameLayout.Direction.LEFT) {
-				toolbar?.showChild(1, true, SlidingFrameLayout.Direction.LEFT)
+			// slides out to the left before the target slides in from the left.
+			toolbar?.setChildVisibleAnimated(2, false, SlidingFrameLayout.Side.LEFT) {
+				toolbar?.setChildVisibleAnimated(1, true, SlidingFrameLayout.Side.LEFT)
 			}
 		} else {
-			toolbar?.switchTo(1, false, SlidingFrameLayout.Direction.LEFT) {
-				toolbar?.showChild(2, true, SlidingFrameLayout.Direction.LEFT)
+			toolbar?.setChildVisibleAnimated(1, false, SlidingFrameLayout.Side.LEFT) {
+				toolbar?.setChildVisibleAnimated(2, true, SlidingFrameLayout.Side.LEFT)
 			}
 		}
 	}
@@ -858,9 +858,9 @@ abstract class HistoryDetailsScreen(
 		updatePttAnimation()
 	}
 
-	private fun onMenuDismissed(menu: ListPickerDialog) {
+	private fun onMenuDismissed(menu: BottomSheetListDialog) {
 		viewModel.onMenuDismissed()
-		unregisterDialog(menu)
+		detachDialog(menu)
 	}
 
 	private fun openMessageLocation(message: BaseHistoryItem) {
@@ -908,8 +908,8 @@ abstract class HistoryDetailsScreen(
 		pinnedMessagesView = view.findViewById(com.seldezo.R.id.historyPinnedMessagesComposeView)
 		pinnedMessagesDivider = view.findViewById(com.seldezo.R.id.historyPinnedMessagesBottomDivider)
 		pinnedMessagesView?.setContent {
-			val pinnedMessages = pinnedMessagesViewModel.pinnedMessages().collectAsState()
-			val highlightedId = pinnedMessagesViewModel.highlightedMessageId().collectAsState()
+			val pinnedMessages = pinnedMessagesViewModel.getPinsFlow().collectAsState()
+			val highlightedId = pinnedMessagesViewModel.getSelectedUuidFlow().collectAsState()
 			PinnedMessagesBar(
 				pinnedMessages.value,
 				ThemeUtils.isDarkTheme(activity),
@@ -961,7 +961,7 @@ abstract class HistoryDetailsScreen(
 		pttButton?.setSmallTalkMode(true)
 		pttButton?.setButtonType(ActivationSource.History)
 		toolbar?.setSizeEvents(this)
-		Clickify.prepare(emptyLinkView)
+		Clickify.enableLinks(emptyLinkView)
 		deleteButton?.let {
 			TextViewCompat.setCompoundDrawablesRelative(it, ThemedImages.loadIcon("ic_delete"), null, null, null)
 		}
@@ -1110,7 +1110,7 @@ abstract class HistoryDetailsScreen(
 		activity.collectInActivity(viewModel.textingState(), FlowCollector<TextingState> {
 			updateTexting()
 		})
-		activity.collectInActivity(viewModel.errors(), FlowCollector<MessageEvent> { event ->
+		activity.collectInActivity(viewModel.errors(), FlowCollector<ErrorToastState> { event ->
 			activity.showToast(textResolver.invoke(event.text))
 		})
 		// An earlier content dialog is always closed first. A null text only closes.
@@ -1119,7 +1119,7 @@ abstract class HistoryDetailsScreen(
 			if (text != null) {
 				val dialog = ContentDialog()
 				val opened = dialog.open(activity, text)
-				registerDialog(opened)
+				attachDialog(opened)
 				openDialog = dialog
 			}
 		})
@@ -1155,10 +1155,10 @@ abstract class HistoryDetailsScreen(
 				updateMissedMessagesChip(state.missedCount)
 				updateNewMessagesChip(state.newCount)
 			})
-		activity.collectInActivity(pinnedMessagesViewModel.errors(), FlowCollector<MessageEvent> { event ->
+		activity.collectInActivity(pinnedMessagesViewModel.getPinEvents(), FlowCollector<ErrorToastState> { event ->
 			activity.showToast(textResolver.invoke(event.text))
 		})
-		activity.collectInActivity(pinnedMessagesViewModel.highlightedMessageId(), FlowCollector<String?> {
+		activity.collectInActivity(pinnedMessagesViewModel.getSelectedUuidFlow(), FlowCollector<String?> {
 			updatePinnedHighlight()
 		})
 		historyListBuilder.onChanged = {
@@ -1264,7 +1264,7 @@ abstract class HistoryDetailsScreen(
 	private fun updateNewMessagesChip(count: Int) {
 		val show = count > 0
 		if (show) {
-			newMessagesChip?.setText(language().getString("history_message_indicator_new"))
+			newMessagesChip?.text = language().getString("history_message_indicator_new")
 		}
 		// The chips use INVISIBLE rather than GONE so they keep their layout space.
 		newMessagesChip?.visibility = if (!show) View.INVISIBLE else View.VISIBLE
@@ -1295,7 +1295,7 @@ abstract class HistoryDetailsScreen(
 		// Not pinned with a free slot is an add. Not pinned without one is a replace. Already
 		// pinned is a remove. The pin change is started before the dialog and then confirmed or
 		// cancelled by the buttons.
-		val keys = if (!pinned && pinnedMessagesViewModel.hasFreeSlot()) {
+		val keys = if (!pinned && pinnedMessagesViewModel.canPinMore()) {
 			Triple(
 				"pin_add_message_dialog_title",
 				"pin_add_message_dialog_message",
@@ -1322,7 +1322,7 @@ abstract class HistoryDetailsScreen(
 		attachDialog(created)
 		dialog.setPositiveButton(language.getString(buttonKey), null) { _, _ ->
 			dialog.dismissDialog()
-			pinnedMessagesViewModel.confirmPinChange(message)
+			pinnedMessagesViewModel.pinMessage(message)
 		}
 		dialog.setNegativeButton(language.getString("button_cancel"), null) { _, _ ->
 			dialog.dismissDialog()
@@ -1331,7 +1331,7 @@ abstract class HistoryDetailsScreen(
 		dialog.showDialog()
 	}
 
-	override fun getPlaybackState(): ProgressState {
+	override fun getDefaultViewState(): ProgressState {
 		return viewModel.getPlaybackState()
 	}
 
@@ -1348,7 +1348,7 @@ abstract class HistoryDetailsScreen(
 					language().getString("history_message_indicator_missed_plural")
 						.replace("%count%", NumberFormat.getInstance().format(count))
 				}
-				chip.setText(text)
+				chip.text = text
 			}
 		}
 		oldMissedChip?.visibility = if (!show) View.INVISIBLE else View.VISIBLE
@@ -1357,8 +1357,8 @@ abstract class HistoryDetailsScreen(
 	}
 
 	fun setBottomEdgeHeight(height: Int) {
-		UiUtils.setHeight(textingBottomEdge, height)
-		UiUtils.setHeight(historyBottomEdge, height)
+		UiUtils.setLayoutHeight(textingBottomEdge, height)
+		UiUtils.setLayoutHeight(historyBottomEdge, height)
 	}
 
 	private fun openMessageLink(message: BaseHistoryItem) {
@@ -1371,7 +1371,7 @@ abstract class HistoryDetailsScreen(
 	}
 
 	private fun canPin(message: HistoryItem): Boolean {
-		return isPinnedMessagesEnabled() && pinnedMessagesViewModel.canPin(message)
+		return isPinnedMessagesEnabled() && pinnedMessagesViewModel.canPinMessage(message)
 	}
 
 	private fun onTextingKey(view: View, keyCode: Int, event: KeyEvent): Boolean {
@@ -1383,21 +1383,21 @@ abstract class HistoryDetailsScreen(
 		return false
 	}
 
-	private fun onAttachMenuItemClick(clickedItem: PopupMenuItem) {
-		if (clickedItem is AttachMenuItem.Alert) {
+	private fun onAttachMenuItemClick(clickedItem: ActionListItem) {
+		if (clickedItem is SendMenuItem.SendAlertItem) {
 			sendAlert()
-		} else if (clickedItem is AttachMenuItem.Location) {
+		} else if (clickedItem is SendMenuItem.SendLocationItem) {
 			sendLocation()
-		} else if (clickedItem is AttachMenuItem.Image) {
+		} else if (clickedItem is SendMenuItem.SendImageItem) {
 			sendImage()
 		}
 	}
 
 	private fun sendImage(type: ImageSource = ImageSource.CAMERA) {
-		activity.sendImage(getContact(), type, getSendTarget(), getSendOptions(), 10)
+		activity.sendImageInternal(getContact(), type, getSendTarget(), getChannelUser(), 10)
 	}
 
-	override fun setSeekBar(seekBar: SeekBar?, textView: TextView?) {
+	override fun bindSeekBar(seekBar: SeekBar?, textView: TextView?) {
 		this.seekBar = seekBar
 		seekTitleView = textView
 		seekBar?.setOnSeekBarChangeListener(seekChangeListener)
@@ -1405,27 +1405,27 @@ abstract class HistoryDetailsScreen(
 		updateSeekBar()
 	}
 
-	override fun getItemState(item: BaseHistoryItem): HistoryItemHost.ItemState {
+	override fun getItemState(item: BaseHistoryItem): HistoryItemListener.ItemActiveState {
 		return viewModel.getItemState(item)
 	}
 
-	override fun onLinkClick(type: LinkType, url: String) {
+	override fun onButtonClicked(type: HistoryDestination, url: String) {
 		when (type) {
-			is LinkType.Web -> {
+			is HistoryDestination.NoneDestination -> {
 				val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
 				activity.startActivity(intent)
 			}
 
-			is LinkType.App -> dynamicLinkHandler.handle(url, activity, type.source)
+			is HistoryDestination.AnalyticsDestination -> dynamicLinkHandler.openLink(url, activity, type.analyticsContext)
 		}
 	}
 
-	override fun translate(item: HistoryItem, language: String, translated: Boolean) {
+	override fun onTranslationRequested(item: HistoryItem, language: String?, translated: Boolean) {
 		viewModel.translate(item, language, translated)
 	}
 
-	override fun isIndicatorVisible(item: HistoryItem): Boolean {
+	override fun canShowItem(item: HistoryItem): Boolean {
 		// Outgoing messages never show an indicator.
 		if (item.isOutgoing()) {
 			return false
@@ -1433,7 +1433,7 @@ abstract class HistoryDetailsScreen(
 		return messageIndicatorsViewModel.isIndicated(item)
 	}
 
-	override fun animateIndicator(item: HistoryItem, events: Runnable) {
+	override fun onItemAction(item: HistoryItem, events: Runnable?) {
 		messageIndicatorsViewModel.animateIndicator(item, events)
 	}
 
@@ -1455,8 +1455,8 @@ abstract class HistoryDetailsScreen(
 		val third = layout.getChildAt(2) ?: return
 		deleteButton?.text = state.deleteText
 		deleteCancelButton?.text = state.cancelText
-		UiUtils.measure(first)
-		UiUtils.measure(third)
+		UiUtils.measureView(first)
+		UiUtils.measureView(third)
 		val width = layout.width
 		// Drop the button labels when they don't fit
 		if (width < third.measuredWidth + first.measuredWidth) {
@@ -1614,7 +1614,7 @@ abstract class HistoryDetailsScreen(
 			emptyLinkView?.text = null
 		}
 		// Any bound seek bar belonged to a row that is about to be rebound. The row's host hands
-		// in a new one through setSeekBar.
+		// in a new one through bindSeekBar.
 		seekBar = null
 		seekTitleView = null
 
@@ -1622,13 +1622,13 @@ abstract class HistoryDetailsScreen(
 		val fadeIn = visibleToUser && isVisible() && activity.isActivityResumed() && listView.visibility != View.VISIBLE
 		loadingProgress?.visibility = View.GONE
 		if (fadeIn && !empty) {
-			UiUtils.fadeIn(listView, notEmpty)
+			UiUtils.animateVisibility(listView, notEmpty)
 		} else {
 			listView.visibility = if (!empty) View.VISIBLE else View.INVISIBLE
 		}
 		// The empty layout appears only when the builder reports no content.
 		if (fadeIn && historyListBuilder.isEmpty) {
-			UiUtils.fadeIn(emptyLayout, historyListBuilder.isEmpty)
+			UiUtils.animateVisibility(emptyLayout, historyListBuilder.isEmpty)
 		} else {
 			emptyLayout?.visibility = if (historyListBuilder.isEmpty) View.VISIBLE else View.INVISIBLE
 		}
@@ -1712,14 +1712,14 @@ abstract class HistoryDetailsScreen(
 	private fun onEmptyLinkClick(linkType: HistoryStatusController.SettingsTarget) {
 		when (linkType) {
 			HistoryStatusController.SettingsTarget.APP_SETTING -> {
-				val current = SeldezoActivity.getCurrent()
+				val current = SeldezoActivity.getCurrentActivity()
 				current?.startActivity(Intent(current, SettingsHistoryActivity::class.java))
 			}
 
 			HistoryStatusController.SettingsTarget.SYSTEM_SETTING -> {
-				val current = SeldezoActivity.getCurrent()
+				val current = SeldezoActivity.getCurrentActivity()
 				if (current != null) {
-					UiUtils.openAppSettings(current)
+					UiUtils.openAppSettingsForActivity(current)
 				}
 			}
 
@@ -1808,7 +1808,7 @@ abstract class HistoryDetailsScreen(
 			ServerClock.formatTime(ServerClock.toServerTime(timestamp)),
 			" ",
 			1.0f,
-			UiUtils.getColor(activity, com.seldezo.core.R.attr.tertiaryColor)
+			UiUtils.getThemeColor(activity, com.seldezo.core.R.attr.tertiaryColor)
 		)
 	}
 
@@ -1828,16 +1828,16 @@ abstract class HistoryDetailsScreen(
 				return
 			}
 		}
-		unregisterDialog(menuDialog)
+		detachDialog(menuDialog)
 		menuDialog = null
 		val item = state.item ?: return
 
-		val dialog = ListPickerDialog(activity, activity.isDarkTheme())
+		val dialog = BottomSheetListDialog(activity, activity.isDarkTheme())
 		dialog.setTitle(formatMenuTitle(state.title, state.timestamp))
 		dialog.setItems(state.items)
-		dialog.setOnDismissed { onMenuDismissed(dialog) }
-		dialog.setOnItemClick { clickedItem, _ -> onMessageMenuItemClick(item, clickedItem) }
-		registerDialog(dialog)
+		dialog.setDismissCallback { onMenuDismissed(dialog) }
+		dialog.itemClickListener = { clickedItem, _ -> onMessageMenuItemClick(item, clickedItem) }
+		attachDialog(dialog)
 		dialog.show()
 		menuDialog = dialog
 	}
