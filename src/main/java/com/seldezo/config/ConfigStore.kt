@@ -915,6 +915,243 @@ class ConfigStore @Inject constructor(
     override val stringSetting42: ConfigEntry<String?> get() =
         StringConfigEntry(this, "fileDispatchCallReceivedAlert", defaultValues)
 
+    override val shiftCheckSetting: ConfigEntry<Boolean> get() =
+        BooleanConfigEntry(this, "shiftCheckSetting", defaultValues)
+
+    override val notifyInvitations: ConfigEntry<Boolean> get() =
+        BooleanConfigEntry(this, "notifyInvitations", defaultValues)
+
+    override val notifyUnreadInvitations: ConfigEntry<Boolean> get() =
+        BooleanConfigEntry(this, "notifyUnreadInvitations", defaultValues)
+
+    override val notifyContacts: ConfigEntry<Boolean> get() =
+        BooleanConfigEntry(this, "notifyContacts", defaultValues)
+
+    override val hideSignInHint: ConfigEntry<Boolean> get() =
+        BooleanConfigEntry(this, "hideSignInHint", defaultValues)
+
+    override val emergencyEnabled: ConfigEntry<Boolean> get() =
+        BooleanConfigEntry(this, "emergencyEnabled", defaultValues)
+
+    override val backgroundOperationsSetting: ConfigEntry<Boolean> get() =
+        BooleanConfigEntry(this, "backgroundOperationsSetting", defaultValues)
+
+    override val backgroundPlusPocketSetting: ConfigEntry<Boolean> get() =
+        BooleanConfigEntry(this, "backgroundPlusPocketSetting", defaultValues)
+
+    override val filterOfflineSetting: ConfigEntry<Boolean> get() =
+        BooleanConfigEntry(this, "filterOfflineSetting", defaultValues)
+
+    override val historyContactCheckEnabled: ConfigEntry<Boolean> get() =
+        BooleanConfigEntry(this, "historyContactCheckEnabled", defaultValues)
+
+    override val esAdminAllowVerifiedContacts: ConfigEntry<Boolean> get() =
+        BooleanConfigEntry(this, "esAdminAllowVerifiedContacts", defaultValues)
+
+    override val enableLoneWorker: ConfigEntry<Boolean> get() =
+        BooleanConfigEntry(this, "enableLoneWorker", defaultValues)
+
+    override val recentButton: ConfigEntry<Boolean> get() =
+        BooleanConfigEntry(this, "recentButton", defaultValues)
+
+    override val smartAudio: ConfigEntry<Boolean> get() =
+        BooleanConfigEntry(this, "smartAudio", defaultValues)
+
+    override val showShiftEndedSetting: ConfigEntry<Boolean> get() =
+        BooleanConfigEntry(this, "showShiftEndedSetting", defaultValues)
+
+    override val shiftAutoStartSetting: ConfigEntry<Boolean> get() =
+        BooleanConfigEntry(this, "shiftAutoStartSetting", defaultValues)
+
+    override val shiftAutoStartTabletsSetting: ConfigEntry<Boolean> get() =
+        BooleanConfigEntry(this, "shiftAutoStartTabletsSetting", defaultValues)
+
+    override val shiftStarted: ConfigEntry<Boolean> get() =
+        BooleanConfigEntry(this, "shiftStarted", defaultValues)
+
+    override val signInEnabled: ConfigEntry<Boolean> get() =
+        BooleanConfigEntry(this, "signInEnabled", defaultValues)
+
+    override val reconnectEnabled: ConfigEntry<Boolean> get() =
+        BooleanConfigEntry(this, "reconnectEnabled", defaultValues)
+
+    override val sensitivity: ConfigEntry<Int> get() =
+        IntConfigEntry(this, "voxSensitivity", defaultValues)
+
+    override val keepAliveTimeout: ConfigEntry<Int> get() =
+        IntConfigEntry(this, "keepAliveTimeout", defaultValues)
+
+    override val maxTimeout: ConfigEntry<Int> get() =
+        IntConfigEntry(this, "maxTimeout", defaultValues)
+
+    override val socketTimeout: ConfigEntry<Int> get() =
+        IntConfigEntry(this, "socketTimeout", defaultValues)
+
+    override val retryDelay: ConfigEntry<Int> get() =
+        IntConfigEntry(this, "retryDelay", defaultValues)
+
+    override val clipAnimationDuration: ConfigEntry<Int> get() =
+        IntConfigEntry(this, "clipAnimationDuration", defaultValues)
+
+    override val recentsDisplaySetting: ConfigEntry<Int> get() =
+        IntConfigEntry(this, "recentsDisplaySetting", defaultValues)
+
+    override val recentsFilterSetting: ConfigEntry<Int> get() =
+        IntConfigEntry(this, "recentsFilterSetting", defaultValues)
+
+    override val recentsSortSetting: ConfigEntry<Int> get() =
+        IntConfigEntry(this, "recentsSortSetting", defaultValues)
+
+    override val account: ConfigEntry<String?> get() =
+        StringConfigEntry2(this, "account", defaultValues)
+
+    override val autoConnect: ConfigEntry<Boolean> get() =
+        BooleanConfigEntry(this, "autoConnect", defaultValues)
+
+    override val channelSetting: ConfigEntry<Boolean> get() =
+        BooleanConfigEntry(this, "channelSetting", defaultValues)
+
+    override val addressBookEnabled: ConfigEntry<Boolean> get() =
+        BooleanConfigEntry(this, "addressBookEnabled", defaultValues)
+
+    override val alertsEnabled: ConfigEntry<Boolean> get() =
+        BooleanConfigEntry(this, "alertsEnabled", defaultValues)
+
+    override val channelsEnabled: ConfigEntry<Boolean> get() =
+        BooleanConfigEntry(this, "channelsEnabled", defaultValues)
+
+    override val analyticsConfig: ConfigEntry<Boolean> get() =
+        BooleanConfigEntry(this, "analyticsConfig", defaultValues)
+
+    override val connectionTimeout: ConfigEntry<Int> get() =
+        IntConfigEntry(this, "connectionTimeout", defaultValues)
+
+    override val packetLossEnabled: ConfigEntry<Boolean> get() =
+        BooleanConfigEntry(this, "packetLossEnabled", defaultValues)
+
+    override val forceNarrowband: ConfigEntry<Boolean> get() =
+        BooleanConfigEntry(this, "forceNarrowband", defaultValues)
+
+    override val pttKeyInBackgroundSetting: ConfigEntry<Boolean> get() =
+        BooleanConfigEntry(this, "pttKeyInBackgroundSetting", defaultValues)
+
+    override val locationRecentsEnabled: ConfigEntry<Boolean> get() =
+        BooleanConfigEntry(this, "locationRecentsEnabled", defaultValues)
+
+    override val connectionSetting: ConfigEntry<Boolean> get() =
+        BooleanConfigEntry(this, "connectionSetting", defaultValues)
+
+    override val connectionOptions: ConfigEntry<Boolean> get() =
+        BooleanConfigEntry(this, "connectionOptions", defaultValues)
+
+    override val filterOptions: ConfigEntry<Boolean> get() =
+        BooleanConfigEntry(this, "filterOptions", defaultValues)
+
+    override val statusOptions: ConfigEntry<Boolean> get() =
+        BooleanConfigEntry(this, "statusOptions", defaultValues)
+
+    override val secondaryOption: ConfigEntry<Boolean> get() =
+        BooleanConfigEntry(this, "secondaryOption", defaultValues)
+
+    override val primaryOption: ConfigEntry<Boolean> get() =
+        BooleanConfigEntry(this, "primaryOption", defaultValues)
+
+    override val blockInvitationSharing: ConfigEntry<Boolean> get() =
+        BooleanConfigEntry(this, "blockInvitationSharing", defaultValues)
+
+    override val blockInvitations: ConfigEntry<Boolean> get() =
+        BooleanConfigEntry(this, "blockInvitations", defaultValues)
+
+    override val managedOption: ConfigEntry<Boolean> get() =
+        BooleanConfigEntry(this, "managedOption", defaultValues)
+
+    override val notificationOptions: ConfigEntry<Boolean> get() =
+        BooleanConfigEntry(this, "notificationOptions", defaultValues)
+
+    override val sleepWhenIdle: ConfigEntry<Boolean> get() =
+        BooleanConfigEntry(this, "sleepWhenIdle", defaultValues)
+
+    override val sleepInBackground: ConfigEntry<Boolean> get() =
+        BooleanConfigEntry(this, "sleepInBackground", defaultValues)
+
+    override val uxTimers: ConfigEntry<Boolean> get() =
+        BooleanConfigEntry(this, "uxTimers", defaultValues)
+
+    override val packetLossPercent: ConfigEntry<Int> get() =
+        IntConfigEntry(this, "packetLossPercent", defaultValues)
+
+    override val ssoVerifyInterval: ConfigEntry<Int> get() =
+        IntConfigEntry(this, "ssoVerifyInterval", defaultValues)
+
+    override val sleepDelay: ConfigEntry<Int> get() =
+        IntConfigEntry(this, "sleepDelay", defaultValues)
+
+    override val signOutExits: ConfigEntry<Boolean> get() =
+        BooleanConfigEntry(this, "signOutExits", defaultValues)
+
+    override val emergencyLocation: ConfigEntry<Boolean> get() =
+        BooleanConfigEntry(this, "emergencyLocation", defaultValues)
+
+    override val overlayOnLockScreen: ConfigEntry<Boolean> get() =
+        BooleanConfigEntry(this, "overlayOnLockScreen", defaultValues)
+
+    override val alwaysShowOverlay: ConfigEntry<Boolean> get() =
+        BooleanConfigEntry(this, "alwaysShowOverlay", defaultValues)
+
+    override val hideToolbarOnTalkScreen: ConfigEntry<Boolean> get() =
+        BooleanConfigEntry(this, "hideToolbarOnTalkScreen", defaultValues)
+
+    override val alwaysShowContacts: ConfigEntry<Boolean> get() =
+        BooleanConfigEntry(this, "alwaysShowContacts", defaultValues)
+
+    override val autoSignIn: ConfigEntry<Boolean> get() =
+        BooleanConfigEntry(this, "autoSignIn", defaultValues)
+
+    override val localControls: ConfigEntry<Boolean> get() =
+        BooleanConfigEntry(this, "localControls", defaultValues)
+
+    override val smartLockEnabled: ConfigEntry<Boolean> get() =
+        BooleanConfigEntry(this, "smartLockEnabled", defaultValues)
+
+    override val offlineMode: ConfigEntry<Boolean> get() =
+        BooleanConfigEntry(this, "offlineMode", defaultValues)
+
+    override val encryption: ConfigEntry<Boolean> get() =
+        BooleanConfigEntry(this, "encryption", defaultValues)
+
+    override val workEncryption: ConfigEntry<Boolean> get() =
+        BooleanConfigEntry(this, "workEncryption", defaultValues)
+
+    override val keepAlive: ConfigEntry<Boolean> get() =
+        BooleanConfigEntry(this, "keepAlive", defaultValues)
+
+    override val accountEnabledEntry: ConfigEntry<Boolean> get() =
+        BooleanConfigEntry(this, "accountEnabledEntry", defaultValues)
+
+    override val retentionCount: ConfigEntry<Int> get() =
+        IntConfigEntry(this, "retentionCount", defaultValues)
+
+    override val pingInterval: ConfigEntry<Int> get() =
+        IntConfigEntry(this, "pingInterval", defaultValues)
+
+    override val pingTimeout: ConfigEntry<Int> get() =
+        IntConfigEntry(this, "pingTimeout", defaultValues)
+
+    override val itemLimit: ConfigEntry<Int> get() =
+        IntConfigEntry(this, "itemLimit", defaultValues)
+
+    override val maxRetries: ConfigEntry<Int> get() =
+        IntConfigEntry(this, "maxRetries", defaultValues)
+
+    override val connectTimeout: ConfigEntry<Int> get() =
+        IntConfigEntry(this, "connectTimeout", defaultValues)
+
+    override val cameraFlag: ConfigEntry<Boolean> get() =
+        BooleanConfigEntry(this, "cameraFlag", defaultValues)
+
+    override val headsetTypeSetting: ConfigEntry<String?> get() =
+        StringConfigEntry2(this, "headsetTypeSetting", defaultValues)
+
     /**
      * events is set first because the migration below notifies through it. localConfig is the
      * caller's object and is mutated in place by every put and remove.

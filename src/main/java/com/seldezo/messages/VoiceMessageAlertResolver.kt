@@ -16,9 +16,9 @@ class VoiceMessageAlertResolver(private val config: Config) : AlertResolver<Voic
 	{
 		return AlertOutcome.AlertMatch(
 			AlertSettings(
-				config.autoTurnOnSpeakerphone,
-				config.beepOnContactVoiceMessage.value,
-				config.contactVoiceMessageTone,
+				config.booleanSetting124,
+				config.booleanSetting90.value,
+				config.stringSetting14,
 				Alerter.AlertPattern.SHORT,
 				false,
 				true))

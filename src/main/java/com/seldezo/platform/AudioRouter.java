@@ -258,8 +258,8 @@ public class AudioRouter implements AudioManager, PowerManager.PowerManagerTimer
         this.phoneCallMonitor = phoneCallMonitor;
         this.pttBus = pttBus;
         this.bluetoothLeClient = bluetoothLeClient;
-        smartModeEntry = config.getBluetoothSmartMode();
-        legacyModeEntry = config.getBluetoothLegacyMode();
+        smartModeEntry = config.getSmartAudio();
+        legacyModeEntry = config.getIntSetting42();
         this.disconnectionAlertManager = disconnectionAlertManager;
         this.mediaButtonHandler = mediaButtonHandler;
         this.usbDevices = usbDevices;
@@ -398,7 +398,7 @@ public class AudioRouter implements AudioManager, PowerManager.PowerManagerTimer
         if (bluetoothAudio == null) {
             return;
         }
-        final BluetoothMode mode = BluetoothMode.fromValue(((Integer) config.getBluetoothLegacyMode().getValue()).intValue());
+        final BluetoothMode mode = BluetoothMode.fromValue(((Integer) config.getIntSetting42().getValue()).intValue());
         logger.info("(AUDIO) Bluetooth legacy mode: " + BluetoothMode.toLabel(mode));
         bluetoothAudio.setMode(mode);
     }
@@ -423,8 +423,8 @@ public class AudioRouter implements AudioManager, PowerManager.PowerManagerTimer
         }
         headsetConnected = connected;
         logger.info("(AUDIO) Headset connected state changed: " + connected);
-        if ((Boolean) config.getHeadsetAutoBusy().getValue()) {
-            if ((Boolean) config.getStatusLockdown().getValue()) {
+        if ((Boolean) config.getBooleanSetting91().getValue()) {
+            if ((Boolean) config.getBooleanSetting36().getValue()) {
                 logger.info("(AUDIO) Don't set auto-busy while in status lockdown");
                 return;
             }
@@ -1073,7 +1073,7 @@ public class AudioRouter implements AudioManager, PowerManager.PowerManagerTimer
     @Override
     public void setConnectionMonitor(PttConnectionMonitor monitor) {
         createBluetoothAudio();
-        wearableEnabled = (Boolean) config.getUserWantsBluetooth().getValue();
+        wearableEnabled = (Boolean) config.getBooleanSetting63().getValue();
         wearableUserId = config.getEntryString("userWantsWearable");
         BluetoothAudio audio;
         applySpeakerAndBluetooth(speakerDefault, wearableEnabled && (audio = bluetoothAudio) != null && audio.isReady());
@@ -1444,7 +1444,7 @@ public class AudioRouter implements AudioManager, PowerManager.PowerManagerTimer
                     BluetoothDevice current = bluetoothDevice;
                     if (current != null && address.equals(current.getAddress())) {
                         if (!bluetoothActive) {
-                            if ((Boolean) config.getBluetoothAutoActivate().getValue()) {
+                            if ((Boolean) config.getBooleanSetting125().getValue()) {
                                 logger.info("(AUDIO) Activating bluetooth mode");
                                 setBluetooth(true);
                             } else if (wearableEnabled) {
@@ -1623,8 +1623,8 @@ public class AudioRouter implements AudioManager, PowerManager.PowerManagerTimer
         speakerDefault = on;
         wearableEnabled = false;
         if (changed) {
-            config.getUserWantsBluetooth().setValue(Boolean.FALSE);
-            config.getUserWantsWearable().setValue(null);
+            config.getBooleanSetting63().setValue(Boolean.FALSE);
+            config.getStringSetting24().setValue(null);
         }
         applySpeakerAndBluetooth(on, false);
     }
@@ -1644,8 +1644,8 @@ public class AudioRouter implements AudioManager, PowerManager.PowerManagerTimer
         }
         wearableEnabled = on;
         if (save) {
-            config.getUserWantsBluetooth().setValue(wearableEnabled);
-            config.getUserWantsWearable().setValue(null);
+            config.getBooleanSetting63().setValue(wearableEnabled);
+            config.getStringSetting24().setValue(null);
         }
         applySpeakerAndBluetooth(speakerDefault, on);
     }
@@ -1840,7 +1840,7 @@ public class AudioRouter implements AudioManager, PowerManager.PowerManagerTimer
         if (changed) {
             sendConnectionEvent();
             if (userChanged) {
-                config.getUserWantsWearable().setValue(title);
+                config.getStringSetting24().setValue(title);
             }
         }
     }

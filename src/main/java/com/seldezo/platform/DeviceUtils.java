@@ -521,8 +521,8 @@ public class DeviceUtils {
 	public static List<String> dumpConfig(Config config){
 		List<String> list = new ArrayList<String>();
 		if (config != null) {
-			DefaultValues defaults = config.getDefaults();
-			ConfigBase options = config.getBase();
+			DefaultValues defaults = config.getDefaultValues();
+			ConfigBase options = config.getConfigBase();
 			for (String key : defaults.getKeys()) {
 				ConfigValueHolder holder = defaults.find(key);
 				if (holder == null) {

@@ -132,7 +132,7 @@ class EmergencyController @Inject constructor(
      * Requires both the emergency feature flag and an available contact.
      */
     fun canStartEmergency(contact: Contact): Boolean =
-        config.emergencyEnabled().value &&
+        config.emergencyEnabled.value &&
             SeldezoActivity.checkContactAvailability(contact, null, null, false)
 
     /**

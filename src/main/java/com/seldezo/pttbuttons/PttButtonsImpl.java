@@ -919,7 +919,7 @@ public class PttButtonsImpl implements PttButtons {
                     VoxPttButton.TOGGLE_MODE.getCode(),
                     true /*handleInBackground*/));
 
-                int keyCode = config.getPttKeySetting().getValue();
+                int keyCode = config.getIntSetting18().getValue();
                 // Media key codes are normalized before seeding. Headset hook and play/pause keep
                 // their raw codes because the branch below tells them apart.
                 if (KeyCodes.isMediaButton(keyCode)

@@ -120,7 +120,7 @@ public class AddPttButtonActivity extends PttButtonActivityBase implements PttBu
 
 		dismissDialog();
 
-		ainaEnabledEntry = config.getAinaSppEnabled();
+		ainaEnabledEntry = config.getBooleanSetting42();
 		// The observer posts the switch refresh to the UI runner. It is removed again in
 		// dismissDialog.
 		ainaEnabledEntry.addObserver((entry) -> com.seldezo.core.ServiceLocator.getUiRunner().post(AddPttButtonActivity.this::updateAinaSwitch));

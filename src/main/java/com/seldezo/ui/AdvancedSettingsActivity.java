@@ -134,7 +134,7 @@ public class AdvancedSettingsActivity extends SeldezoActivity {
             // stays disabled.
             asyncCheckBox.setOnCheckedChangeListener((checkBox, val) -> {
                 if ((presetupCheckBox != null) && (config != null)) {
-                    if (!config.getCallSetupPresetup().isLocked()) {
+                    if (!config.getBooleanSetting39().isLocked()) {
                         presetupCheckBox.setEnabled(val);
                     }
                 }
@@ -271,11 +271,11 @@ public class AdvancedSettingsActivity extends SeldezoActivity {
             return;
         }
         boolean needsApply = false;
-        ConfigEntry<Boolean> async = config.getCallSetupAsync();
+        ConfigEntry<Boolean> async = config.getBooleanSetting23();
         if (!async.isLocked()) {
             async.setValue(asyncCheckBox.isChecked());
         }
-        ConfigEntry<Boolean> presetup = config.getCallSetupPresetup();
+        ConfigEntry<Boolean> presetup = config.getBooleanSetting39();
         if (!presetup.isLocked()) {
             presetup.setValue(presetupCheckBox.isChecked());
         }
@@ -283,7 +283,7 @@ public class AdvancedSettingsActivity extends SeldezoActivity {
         if (!async.getValue() || !presetup.getValue()) {
             client.getMessageManager().onLogout();
         }
-        ConfigEntry<Integer> keepAliveMobile = config.getKeepAliveMobile();
+        ConfigEntry<Integer> keepAliveMobile = config.getIntSetting32();
         if (!keepAliveMobile.isLocked()) {
             // With no valid selection, the current client timeout is kept. Values go through
             // milliseconds: position 3 gives 110 s, which is 110000 ms. That is compared with
@@ -299,7 +299,7 @@ public class AdvancedSettingsActivity extends SeldezoActivity {
             }
             keepAliveMobile.setValue(value / 1000);
         }
-        ConfigEntry<Boolean> tcpOnlyMobile = config.getTcpOnlyMobile();
+        ConfigEntry<Boolean> tcpOnlyMobile = config.getBooleanSetting119();
         if (!tcpOnlyMobile.isLocked()) {
             boolean value = tcpOnlyMobileCheckBox.isChecked();
             if (value != tcpOnlyMobile.getValue()) {
@@ -307,7 +307,7 @@ public class AdvancedSettingsActivity extends SeldezoActivity {
             }
             tcpOnlyMobile.setValue(value);
         }
-        ConfigEntry<Integer> keepAliveWifi = config.getKeepAliveWifi();
+        ConfigEntry<Integer> keepAliveWifi = config.getIntSetting27();
         if (!keepAliveWifi.isLocked()) {
             // For Wi-Fi, the fallback and the change test use getMaxTimeoutValue.
             int value = ClientConfig.getMaxTimeoutValue();
@@ -320,7 +320,7 @@ public class AdvancedSettingsActivity extends SeldezoActivity {
             }
             keepAliveWifi.setValue(value / 1000);
         }
-        ConfigEntry<Boolean> tcpOnlyWifi = config.getTcpOnlyWifi();
+        ConfigEntry<Boolean> tcpOnlyWifi = config.getBooleanSetting25();
         if (!tcpOnlyWifi.isLocked()) {
             boolean value = tcpOnlyWifiCheckBox.isChecked();
             if (value != tcpOnlyWifi.getValue()) {
@@ -328,7 +328,7 @@ public class AdvancedSettingsActivity extends SeldezoActivity {
             }
             tcpOnlyWifi.setValue(value);
         }
-        ConfigEntry<Boolean> tls = config.getTls();
+        ConfigEntry<Boolean> tls = config.getBooleanSetting17();
         if (!tls.isLocked()) {
             boolean value = tlsCheckBox.isChecked();
             // Unlike the other entries, TLS is compared with the user value and written only when
@@ -338,7 +338,7 @@ public class AdvancedSettingsActivity extends SeldezoActivity {
                 tls.setValue(value);
             }
         }
-        ConfigEntry<Boolean> analytics = config.getDisableAnalytics();
+        ConfigEntry<Boolean> analytics = config.getBooleanSetting33();
         // Analytics is written even when locked, and it never triggers applySettings.
         analytics.setValue(analyticsCheckBox.isChecked());
         if (needsApply) {

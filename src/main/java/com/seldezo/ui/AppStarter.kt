@@ -85,16 +85,16 @@ class AppStarter @Inject constructor(
 
             // Each config value is multiplied by 1000, so 30 becomes 30000. A value that is not a
             // Number throws ClassCastException and stops the rest of startup.
-            val keepAliveTimeout = ((config.keepAliveTimeout().value as Number).toInt() * 1000)
+            val keepAliveTimeout = ((config.keepAliveTimeout.value as Number).toInt() * 1000)
             ClientConfig.setKeepAliveTimeout(keepAliveTimeout)
 
-            val maxTimeout = ((config.maxTimeout().value as Number).toInt() * 1000)
+            val maxTimeout = ((config.maxTimeout.value as Number).toInt() * 1000)
             ClientConfig.setMaxTimeout(maxTimeout)
 
-            val socketTimeout = ((config.socketTimeout().value as Number).toInt() * 1000)
+            val socketTimeout = ((config.socketTimeout.value as Number).toInt() * 1000)
             ClientConfig.setSocketTimeout(socketTimeout)
 
-            val retryDelay = ((config.retryDelay().value as Number).toInt() * 1000)
+            val retryDelay = ((config.retryDelay.value as Number).toInt() * 1000)
             ClientConfig.setRetryDelay(retryDelay)
 
             // An absent optional becomes null, so the analytics controller and additionalSetup

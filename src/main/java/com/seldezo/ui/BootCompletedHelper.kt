@@ -64,9 +64,9 @@ class BootCompletedHelper @Inject constructor(
     private fun resolveAutoLogin() {
         // A push or widget start always proceeds. A plain boot proceeds only when auto-login is
         // enabled.
-        var enabled = pushStart || widgetStart || (bootCompleted && config.autoLoginEnabled.value)
+        var enabled = pushStart || widgetStart || (bootCompleted && config.booleanSetting28.value)
         if (!enabled) {
-            if (bootCompleted && !config.autoLoginEnabled.value)
+            if (bootCompleted && !config.booleanSetting28.value)
                 logger.info("$LOG_PREFIX Auto-login is not enabled")
             releaseWakeLock()
             return
@@ -113,7 +113,7 @@ class BootCompletedHelper @Inject constructor(
                     // With auto sign-out on charging, a boot-time auto-login on a charging device
                     // starts the service with auto sign-in disabled. An unknown battery status
                     // counts as not charging.
-                    if (config.autoSignOutOnCharging.value && bootCompleted && config.autoLoginEnabled.value) {
+                    if (config.booleanSetting74.value && bootCompleted && config.booleanSetting28.value) {
                         val batteryStatus = BatteryStatus.getBatteryStatus(context)
                         if (batteryStatus != null && batteryStatus.isCharging) {
                             disableAutoLogin = true

@@ -150,9 +150,9 @@ class ContactsDlgRecentsViewModel @Inject constructor(
      */
     private val configEntries: List<ConfigEntry<out Any>> =
         listOf(
-            config.recentsDisplaySetting(),
-            config.recentsFilterSetting(),
-            config.recentsSortSetting(),
+            config.recentsDisplaySetting,
+            config.recentsFilterSetting,
+            config.recentsSortSetting,
             config.namedValueSetting,
         ).onEach { it.addObserver(configObserver) }
 
@@ -298,7 +298,7 @@ class ContactsDlgRecentsViewModel @Inject constructor(
                     if (contact == null ||
                         contact is Adhoc &&
                         (
-                            !config.adhocsEnabled().value ||
+                            !config.booleanSetting115.value ||
                                 !accounts.lastAccount.getServerFeatures().supportsAdhocs()
                             )
                     ) {

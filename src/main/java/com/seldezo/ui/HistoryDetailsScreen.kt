@@ -150,7 +150,7 @@ abstract class HistoryDetailsScreen(
 
 	private val historyListBuilder = HistoryStatusController(language(), ServiceLocator.uiRunner)
 	private val configEntries = listOf<ConfigEntry<out Any>>(
-		config.pinnedMessagesEnabled(),
+		config.booleanSetting56,
 		accounts.pinnedMessagesLevel()
 	)
 
@@ -794,7 +794,7 @@ abstract class HistoryDetailsScreen(
 	}
 
 	override fun isPinnedMessagesEnabled(): Boolean {
-		return (config.pinnedMessagesEnabled().value as Boolean) &&
+		return (config.booleanSetting56.value as Boolean) &&
 			(accounts.pinnedMessagesLevel().value as Number).toInt() != 0
 	}
 

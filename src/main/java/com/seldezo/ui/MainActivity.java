@@ -469,12 +469,12 @@ public class MainActivity extends SeldezoActivity
         this._uiManager.confirmSignOut(() -> {
             // When sign-out exits, the app exits without signing out here. With sign-out disabled
             // only analytics is tracked.
-            if (config.signOutExits().getValue()) {
+            if (config.getSignOutExits().getValue()) {
                 this._uiManager.exitApp();
             }
             else {
                 com.seldezo.core.ServiceLocator.getAnalytics().track("SignOut");
-                if (!config.signOutDisabled().getValue()) {
+                if (!config.getBooleanSetting109().getValue()) {
                     Account account = this._activeAccount.get().invoke();
                     // Built before signOut runs so it reflects the account as it was signed in.
                     com.seldezo.core.SignInConfig signInConfig = new com.seldezo.core.SignInConfig(
@@ -747,7 +747,7 @@ public class MainActivity extends SeldezoActivity
             }
 
             // Sign out
-            boolean signOutNeeded = !config.signOutDisabled().getValue() && (signedIn || offline);
+            boolean signOutNeeded = !config.getBooleanSetting109().getValue() && (signedIn || offline);
             if (signOutNeeded) {
                 items.add(new AppBarItem(com.seldezo.core.R.id.menu_sign_out,
                     l.getString("menu_sign_out"),
@@ -758,7 +758,7 @@ public class MainActivity extends SeldezoActivity
             }
 
             // Exit
-            if (!config.exitDisabled().getValue() && (!config.signOutExits().getValue() || !signOutNeeded)) {
+            if (!config.getBooleanSetting96().getValue() && (!config.getSignOutExits().getValue() || !signOutNeeded)) {
                 items.add(new AppBarItem(com.seldezo.R.id.menu_exit,
                     l.getString("menu_exit"),
                     MenuItem.SHOW_AS_ACTION_NEVER,
@@ -1322,7 +1322,7 @@ public class MainActivity extends SeldezoActivity
         // Only restricted mode with location tracking or emergency location configured asks. It is
         // skipped on resume while all prompts are skipped.
         if (client != null && (!onResume || !this.model.isSkipAllPermissions()) && client.isRestrictedMode()
-                && (config.locationTracking().getValue() || config.emergencyLocation().getValue())) {
+                && (config.getBooleanSetting77().getValue() || config.getEmergencyLocation().getValue())) {
             // The option is written in onActivityResult for request 45 unless the screen was
             // cancelled, so the screen is shown at most once per account.
             if (this._accounts.get().getCurrent().getOptions().getBoolean("backgroundLocationTrackingShown", false)) {
@@ -1364,10 +1364,10 @@ public class MainActivity extends SeldezoActivity
             // drawn yet: lock-screen overlay on API 29+, an active shift, a configured emergency
             // button, or always-on overlay.
             if (com.seldezo.platform.DeviceInfo.isInteractive(this)
-                    && (Build.VERSION.SDK_INT >= 29 && config.overlayOnLockScreen().getValue()
+                    && (Build.VERSION.SDK_INT >= 29 && config.getOverlayOnLockScreen().getValue()
                     || shifts != null && shifts.isShiftActive().getValue()
                     || emergencyService.getButtonConfig() != null && buttons.hasEmergencyButton()
-                    || config.alwaysShowOverlay().getValue())
+                    || config.getAlwaysShowOverlay().getValue())
                     && !this._overlays.get().canDrawOverlays()
                     && !account.getOptions().getBoolean(ACCOUNT_OPTION_ASKED_FOR_OVERLAY, false)) {
                 // Marked before the request, so declining or leaving the system screen never
@@ -1472,7 +1472,7 @@ public class MainActivity extends SeldezoActivity
                 }
             }
             // The app bar hides only on the talk page and only when configured.
-            setAppBarState(displayedChild == PAGE_TALK && config.hideToolbarOnTalkScreen().getValue(), false, false, true);
+            setAppBarState(displayedChild == PAGE_TALK && config.getHideToolbarOnTalkScreen().getValue(), false, false, true);
             showPage(displayedChild, animate && isForeground());
             updateStatus(status, cancelable, showProgress);
         }

@@ -109,7 +109,7 @@ public class PttButtonReceiver extends PttButtonReceiverBase {
 
         int keyCode;
         PttKeyProcessor pttKeyProcessor = _pttKeyProcessorProvider.get();
-        ConfigEntry<Boolean> serverApp = config.getPttButtonServerAppForeground();
+        ConfigEntry<Boolean> serverApp = config.getBooleanSetting71();
         boolean stayHidden;
 
         // If the config value is set, use it (true = bring to foreground, false = stay hidden)

@@ -73,7 +73,7 @@ public class PttButtonsActivity extends PttButtonsActivityBase
 			return;
 		}
 
-		voxConfigEntry = config.getVoxEnabled();
+		voxConfigEntry = config.getBooleanSetting103();
 		// Posted to the UI runner so the list is always rebuilt on the UI thread, whichever thread
 		// changes the setting.
 		voxConfigEntry.addObserver(entry -> _uiRunner.post(this::reloadButtonList));
@@ -385,7 +385,7 @@ public class PttButtonsActivity extends PttButtonsActivityBase
 		List<PttButton> buttons;
 		// While vox is enabled, buttons activated by vox are hidden. The vox observer triggers a
 		// reload whenever the setting changes.
-		boolean voxEnabled = config.getVoxEnabled().getValue();
+		boolean voxEnabled = config.getBooleanSetting103().getValue();
 		if (voxEnabled) {
 			buttons = bm.getButtonsExcluding(new ActivationSource[]{ActivationSource.Vox});
 		}

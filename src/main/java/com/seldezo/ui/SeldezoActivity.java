@@ -662,7 +662,7 @@ public abstract class SeldezoActivity extends SeldezoActivityBase2 {
         // 0, 1, 8 and 9 are the platform's landscape, portrait, reverse landscape and reverse
         // portrait values. Any other configured value falls back to 2, the user's own orientation
         // preference.
-        int obj = (Integer)this.config.getOrientationEntry().getValue();
+        int obj = (Integer)this.config.getIntSetting3().getValue();
         switch(obj) {
             case 0:
             case 1:
@@ -723,7 +723,7 @@ public abstract class SeldezoActivity extends SeldezoActivityBase2 {
         // entry does not keep a destroyed activity reachable.
         if(this.configObserver == null) {
             this.configObserver = entry -> applyOrientation();
-            this.config.getOrientationEntry().addObserver(this.configObserver);
+            this.config.getIntSetting3().addObserver(this.configObserver);
         }
 
         // Only subclasses that opt in through shouldTrackTouches get the multi-tap gesture that
@@ -742,7 +742,7 @@ public abstract class SeldezoActivity extends SeldezoActivityBase2 {
         }
 
         if(this.configObserver != null) {
-            this.config.getOrientationEntry().removeObserver(this.configObserver);
+            this.config.getIntSetting3().removeObserver(this.configObserver);
             this.configObserver = null;
         }
 

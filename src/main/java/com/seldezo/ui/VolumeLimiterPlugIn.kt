@@ -58,7 +58,7 @@ class VolumeLimiterPlugIn : PlugIn {
     private fun applyVolumeLimit() {
         if (!isActive()) return
 
-        val maxVolumePercent = (environment.config.autoVolumeLevel.value as Number).toInt()
+        val maxVolumePercent = (environment.config.intSetting39.value as Number).toInt()
             .coerceIn(MIN_PERCENT, MAX_PERCENT)
         // coerceIn maps DISABLED_LEVEL (-1) to 0, so a disabled level returns here. A value of 150
         // becomes 100.
@@ -104,7 +104,7 @@ class VolumeLimiterPlugIn : PlugIn {
         scope?.cancel()
         val localScope = CoroutineScopes.supervisedMain()
         environment.pttBus.subscribeScopedCodes(localScope, intArrayOf(142)) {
-            val entry = environment.config.registry.find(environment.config.autoVolumeLevel.name)
+            val entry = environment.config.registry.find(environment.config.intSetting39.name)
             // Nothing changes if the registry has no entry under that name.
             entry?.value = if (environment.isSessionActive) DISABLED_LEVEL else DEFAULT_LEVEL
         }

@@ -665,7 +665,7 @@ public class WidgetManager {
                 sendImage = widgetState.imageSize > 2
                         && connected
                         && canSendPicture(contact)
-                        && ServiceLocator.getConfig().getImageMessages().getValue();
+                        && ServiceLocator.getConfig().getBooleanSetting84().getValue();
                 Intent pickIntent = new Intent(context, PickContactActivity.class);
                 pickIntent.setAction(Intent.ACTION_PICK);
                 pickIntent.putExtra(EXTRA_WIDGET_ID, widgetState.requestId);

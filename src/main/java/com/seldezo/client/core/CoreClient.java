@@ -650,6 +650,16 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		this.sleepWhenIdle = config.getSleepWhenIdle();
 		this.sleepInBackground = config.getSleepInBackground();
 		this.uxTimers = config.getUxTimers();
+		this.autoConnect = config.getAutoConnect();
+		this.channelSetting = config.getChannelSetting();
+		this.addressBookEnabled = config.getAddressBookEnabled();
+		this.alertsEnabled = config.getAlertsEnabled();
+		this.connectionTimeout = config.getConnectionTimeout();
+		this.channelsEnabled = config.getChannelsEnabled();
+		this.adhocsEnabled = config.getBooleanSetting115();
+		this.phoneCallSettingEnabled = config.getBooleanSetting35();
+		this.autoBusyEntry = config.getBooleanSetting16();
+		this.analyticsConfig = config.getAnalyticsConfig();
 		ConfigEntry<Boolean> uxTimersEntry = this.uxTimers;
 		this.commandRunner.setOnStart(this::onCommandRunnerStarted);
 		foregroundActivityTracker.get().addHandler(this);
@@ -1087,7 +1097,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 	}
 
 	private boolean isAutoRunEnabled() {
-		return (Boolean) this.config.getAutoRun().getValue();
+		return (Boolean) this.config.getBooleanSetting28().getValue();
 	}
 
 	private PowerManager.PowerManagerTimerCallback getSleepTimerCallback() {
@@ -1505,7 +1515,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             }
             String session = getNetworkId();
             Counter intervalCounter = new Counter(0);
-            int totalIntervals = (Integer) config.getDefaultContactTimeout().getValue() / 1000;
+            int totalIntervals = (Integer) config.getIntSetting13().getValue() / 1000;
             // Ticks every second; the default contact is selected once the idle interval count is reached
             long timerId = powerManager.get().startRepeatingTimerWithOptions(TIME_DEFAULT_CONTACT_DELAY_MS, (timerId2) -> {
                 synchronized (defaultContactTimerId) {
@@ -1697,7 +1707,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
     }
 
     public boolean isSharedDevice() {
-        return (Boolean) config.getSharedDevice().getValue();
+        return (Boolean) config.getBooleanSetting45().getValue();
     }
 
     public int getMaxRetries() {
@@ -6045,13 +6055,13 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			messageManager.setContactList(contactList);
 			// Read before the server settings and emergency settings are applied. Event 106 is
 			// posted at the end only if that step flipped the value.
-			boolean emergencyEnabled = (Boolean)config.emergencyButtonEnabled().getValue();
+			boolean emergencyEnabled = (Boolean)config.getEmergencyEnabled().getValue();
 			applyServerSettings(contactList.getServerConfig());
 			settings.setDefaultChannel(contactList.getDefaultChannel());
 			boolean enterprise = accounts.getCurrent().isWork();
 			if (enterprise)
 			{
-				settings.applyEmergency(contactList, (Boolean)config.emergencyButtonEnabled().getValue(), emergency);
+				settings.applyEmergency(contactList, (Boolean)config.getEmergencyEnabled().getValue(), emergency);
 			}
 			if (msg.reget)
 			{
@@ -6130,7 +6140,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			{
 				ServiceLocator.getCustomizationManager().reload(null);
 			}
-			if (emergencyEnabled != (Boolean)config.emergencyButtonEnabled().getValue())
+			if (emergencyEnabled != (Boolean)config.getEmergencyEnabled().getValue())
 			{
 				EventUtils.postEvent(106, this);
 			}

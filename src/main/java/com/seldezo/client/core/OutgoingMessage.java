@@ -714,7 +714,7 @@ public class OutgoingMessage extends QueuedMessage implements EncoderListener, O
     private int getDurationLimit() {
         int maxDuration;
         if (messageEnvironment.get().isOnline() && (uid == null)) {
-            maxDuration = (Integer) config.getMaxMessageDuration().getValue();
+            maxDuration = (Integer) config.getIntSetting19().getValue();
             if (contact instanceof Channel) {
                 int n = ((Channel) contact).getMaxDuration();
                 if (n > 0) {
@@ -733,7 +733,7 @@ public class OutgoingMessage extends QueuedMessage implements EncoderListener, O
 
     private boolean isFirebaseEnabled() {
         FirebaseConfig config = firebaseConfig.get();
-        return config != null && config.isNoiseSuppressionEnabled();
+        return config != null && config.getBooleanSetting1().getValue();
     }
 
     private void stopAndFlush() {
@@ -1202,7 +1202,7 @@ public class OutgoingMessage extends QueuedMessage implements EncoderListener, O
                     encoder.setWearableDevice(wearable);
                 }
             }
-            if (encoder.tryFlush(gain, ((Boolean) config.getRecordGainSetting().getValue()).booleanValue())) {
+            if (encoder.tryFlush(gain, ((Boolean) config.getBooleanSetting2().getValue()).booleanValue())) {
                 logger.info("(AUDIO) Recorder gain set to " + gain + " dB");
             }
         }
@@ -1758,7 +1758,7 @@ public class OutgoingMessage extends QueuedMessage implements EncoderListener, O
             if (agcEnabled) {
                 sb.append(", agc");
             }
-            if ((Boolean) config.getNoiseSuppression().getValue() || isFirebaseEnabled()) {
+            if ((Boolean) config.getBooleanSetting1().getValue() || isFirebaseEnabled()) {
                 sb.append(", denoise");
             }
             if (!StringUtils.isNullOrEmpty((CharSequence) displayName)) {

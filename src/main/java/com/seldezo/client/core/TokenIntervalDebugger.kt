@@ -483,7 +483,7 @@ class TokenIntervalDebugger @Inject constructor(
      * dialog even when copying fails.
      */
     fun showFirebaseIdDialog(activity: Activity) {
-        var s = config.get().firebaseId.localValue as String?
+        var s = config.get().stringSetting1.localValue as String?
         if (s == null) {
             s = ""
         }

@@ -138,7 +138,7 @@ public class RecentsManager implements Recents {
     private BackgroundTask imageThread;
 
     private boolean isAdhocEnabled() {
-        return (Boolean)config.adhocEnabled().getValue() && accountSettingsProvider.getSettingsFor(account).isEnabled();
+        return (Boolean)config.getBooleanSetting115().getValue() && accountSettingsProvider.getSettingsFor(account).isEnabled();
     }
 
     private ContactList getContactList() {
@@ -1923,7 +1923,7 @@ public class RecentsManager implements Recents {
         item.setContact(contact);
         // With location recents disabled, the item is still added but its location and content are
         // cleared.
-        if (!(Boolean)config.locationRecentsEnabled().getValue() && (type == 512)) {
+        if (!(Boolean)config.getLocationRecentsEnabled().getValue() && (type == 512)) {
             resetRecent(item);
         }
         addRecentWithImages(item, image, thumbnail, duplicateFlag);

@@ -63,7 +63,7 @@ class TwoFactorViewModel @Inject constructor(
         codeMutable.value = ""
         visibleData.value = false
         loadingMutable.value = false
-        connectedMutable.value = (environment.config.themeLiveData().value as Theme).isLight()
+        connectedMutable.value = (environment.config.namedValueSetting.value as Theme).isLight()
         enabledData.value = true
 
         // Bus ids 1 and 2 go to the success and failure handlers. These subscriptions live in

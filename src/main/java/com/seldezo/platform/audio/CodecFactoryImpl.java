@@ -136,37 +136,37 @@ public class CodecFactoryImpl implements CodecFactory {
     }
 
     private int getEncoderMode() {
-        return ((Integer)config.getAmrMode().getValue());
+        return ((Integer)config.getIntSetting31().getValue());
     }
 
     private int getOpusComplexity() {
-        return Math.min(10, Math.max(1, (Integer)config.getAmrFramesPerPacket().getValue()));
+        return Math.min(10, Math.max(1, (Integer)config.getIntSetting44().getValue()));
     }
 
     private int getFrameSize() {
-        return ((Integer)config.getOpusFrameLength().getValue());
+        return ((Integer)config.getIntSetting25().getValue());
     }
 
     private int getBitRate() {
-        return ((Integer)config.getOpusBitrate().getValue());
+        return ((Integer)config.getIntSetting45().getValue());
     }
 
     private boolean isVoxEnabled() {
         // On when either the local setting or the remote flag is set; a null FirebaseConfig counts
         // as off.
-        return ((Boolean)config.getVoxEnabled().getValue()) || isFirebaseFlagEnabled();
+        return ((Boolean)config.getBooleanSetting103().getValue()) || isFirebaseFlagEnabled();
     }
 
     private boolean isFirebaseFlagEnabled() {
         FirebaseConfig config = firebaseConfig.get();
-        return (config != null) && config.isVoxEnabled();
+        return (config != null) && config.getBooleanSetting103().getValue();
     }
 
     private int getOpusSampleRate(int packetLengthMode) {
         // Forced narrowband, or Bluetooth without the wideband option, always gives 8000 Hz.
         if (isBluetoothNarrowband())
             return 8000;
-        int v = (Integer)config.getOpusSampleRate().getValue();
+        int v = (Integer)config.getIntSetting20().getValue();
         // A setting of 0 or less falls back to the mode-based rate. The result is clamped to
         // 8000..48000, e.g. mode 60 gives 24000.
         return Math.min(48000, Math.max(8000,
@@ -180,7 +180,7 @@ public class CodecFactoryImpl implements CodecFactory {
     }
 
     private int getOpusFrameSize(int packetLengthMode) {
-        int v = (Integer)config.getOpusFramesPerPacket().getValue();
+        int v = (Integer)config.getIntSetting12().getValue();
         // A setting of 0 or less falls back to the mode-based value, clamped to 1..20, e.g. mode
         // 60 gives 1 and mode 20 gives 16000, clamped to 20.
         return EncoderOpus.calculateFramesPerPacket(Math.min(20, Math.max(1, (v <= 0) ? getFrameRateForDuration(
@@ -218,7 +218,7 @@ public class CodecFactoryImpl implements CodecFactory {
     private boolean isBluetoothNarrowband() {
         // Forced narrowband applies whatever the current audio route is.
         return (Boolean)config.getForceNarrowband().getValue() || ((audioManager.get().getRoute() ==
-            AudioManager.AudioRoute.BLUETOOTH) && !(Boolean)config.getBluetoothWideband().getValue());
+            AudioManager.AudioRoute.BLUETOOTH) && !(Boolean)config.getBooleanSetting60().getValue());
     }
 
     private final Logger logger;

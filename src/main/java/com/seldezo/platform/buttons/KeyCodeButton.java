@@ -37,7 +37,7 @@ public abstract class KeyCodeButton extends PttButtonBase implements PttButtonKe
                 return true;
             }
         }
-        int selectedKeyCode = config.getPttKeyCodeSetting().getValue();
+        int selectedKeyCode = config.getIntSetting18().getValue();
         // A negative stored key code means none is chosen, so no match is possible.
         if (selectedKeyCode < 0) {
             return false;

@@ -33,7 +33,7 @@ class CreateChannelButton(
     private var scope: CoroutineScope? = null
 
     init {
-        val entry = config.createChannelEnabled
+        val entry = config.booleanSetting15
         val entryObserver = object : ConfigEntryObserver {
             override fun onEntryChanged(changedEntry: ConfigEntry<*>) {
                 state.value = readEnabled()

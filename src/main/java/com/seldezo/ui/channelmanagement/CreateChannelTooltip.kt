@@ -31,7 +31,7 @@ class CreateChannelTooltip(
     private val state = MutableStateFlow(false)
 
     init {
-        val configEntry = config.createChannelEnabled
+        val configEntry = config.booleanSetting15
         val configObserver = object : ConfigEntryObserver {
             override fun onEntryChanged(changedEntry: ConfigEntry<*>) {
                 state.value = computeVisible()

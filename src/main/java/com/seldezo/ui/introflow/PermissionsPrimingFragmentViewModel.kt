@@ -67,7 +67,7 @@ class PermissionsPrimingFragmentViewModel @Inject constructor(
         get() {
             activeAccount()?.let {
                 return it.isPending &&
-                        (config.enableLocationTracking.value || config.enableLoneWorker.value) &&
+                        (config.booleanSetting77.value || config.enableLoneWorker.value) &&
                         !(it.settings.getBoolValue("backgroundLocationTrackingShown", false))
                         && (!permissions.isPhoneEnabled() || !permissions.isOverlayEnabled())
             }

@@ -50,7 +50,7 @@ class ShiftProfileMonitor(
             oldProfile is NetworkProfile &&
             newProfile is NetworkProfile &&
             contact.isBlocked &&
-            config.getShowShiftEndedSetting().value as Boolean) {
+            config.showShiftEndedSetting.value as Boolean) {
             // Restore the value that the old profile had and the new one lacks.
             val oldTitle = oldProfile.email ?: ""
             // An empty old email leaves nothing to restore, and a non-empty new one is kept.

@@ -40,7 +40,7 @@ internal class SharedDevicesPlugIn : PlugIn, PlugInMenu {
         // If the current uptime is at or below the value stored when the start screen was shown,
         // the clock went back, which is treated as a restart. For example, 120000 against a stored
         // 5000000 resumes shifts.
-        if (environment.config.shiftStarted().value && ServerClock.elapsedRealtime() <= environment.config.getEntryLong("shiftStartDeviceUpTime")) {
+        if (environment.config.shiftStarted.value && ServerClock.elapsedRealtime() <= environment.config.getEntryLong("shiftStartDeviceUpTime")) {
             environment.logger.info("$LOG_PREFIX Detected device restart")
             environment.shifts.resumeShifts()
         }
@@ -131,7 +131,7 @@ internal class SharedDevicesPlugIn : PlugIn, PlugInMenu {
         if (itemId == com.seldezo.R.id.menu_exit) {
             if (environment.shifts.isShiftActive) {
                 environment.uiManager.runOnUi {
-                    val alwaysExit = environment.config.shiftStarted().value
+                    val alwaysExit = environment.config.shiftStarted.value
                     if (!alwaysExit) {
                         environment.uiManager.exitApp()
                     } else {
@@ -198,7 +198,7 @@ internal class SharedDevicesPlugIn : PlugIn, PlugInMenu {
                 resetShiftState()
             }
         } else {
-            val signInEnabled = environment.config.signInEnabled().value
+            val signInEnabled = environment.config.signInEnabled.value
             if (signInEnabled) {
                 environment.uiManager.exitApp()
             } else {

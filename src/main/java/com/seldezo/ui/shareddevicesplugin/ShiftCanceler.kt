@@ -37,12 +37,12 @@ class ShiftCanceler(environment: PlugInEnvironment) {
         scope = MainScope()
 
         // A change to either auto-start setting re-checks whether the power receiver is needed.
-        environment.config.getShiftAutoStartSetting().addObserver(object : ConfigEntryObserver {
+        environment.config.shiftAutoStartSetting.addObserver(object : ConfigEntryObserver {
             override fun onEntryChanged(entry: ConfigEntry<*>) {
                 updateReceiverRegistration()
             }
         })
-        environment.config.getShiftAutoStartTabletsSetting().addObserver(object : ConfigEntryObserver {
+        environment.config.shiftAutoStartTabletsSetting.addObserver(object : ConfigEntryObserver {
             override fun onEntryChanged(entry: ConfigEntry<*>) {
                 updateReceiverRegistration()
             }
@@ -71,8 +71,8 @@ class ShiftCanceler(environment: PlugInEnvironment) {
 
     private fun showCountdown() {
         val shiftActive = environment.shifts.isShiftActive
-        val shouldStart = shiftActive && environment.config.getShiftAutoStartSetting().value as Boolean
-        val autoStartTabletEnabled = environment.config.getShiftAutoStartTabletsSetting().value as Boolean
+        val shouldStart = shiftActive && environment.config.shiftAutoStartSetting.value as Boolean
+        val autoStartTabletEnabled = environment.config.shiftAutoStartTabletsSetting.value as Boolean
         // Auto-start only counts during an active shift; with neither option on, nothing is shown.
         if (!shouldStart && !autoStartTabletEnabled) { return }
 
@@ -121,15 +121,15 @@ class ShiftCanceler(environment: PlugInEnvironment) {
 
             // Report the outcome once all attempts are done.
             val shiftActive = environment.shifts.isShiftActive
-            val answer = if (shiftActive && environment.config.getShiftAutoStartSetting().value as Boolean) 168 else 169
+            val answer = if (shiftActive && environment.config.shiftAutoStartSetting.value as Boolean) 168 else 169
             environment.pttBus.post(BaseEvent(answer))
         }
     }
 
 
     private fun updateReceiverRegistration() {
-        val needsReceiver = (environment.config.getShiftAutoStartSetting().value as Boolean) ||
-            (environment.config.getShiftAutoStartTabletsSetting().value as Boolean)
+        val needsReceiver = (environment.config.shiftAutoStartSetting.value as Boolean) ||
+            (environment.config.shiftAutoStartTabletsSetting.value as Boolean)
 
         // Locking on the receiver keeps the flag and the real registration consistent when
         // observers fire close together.

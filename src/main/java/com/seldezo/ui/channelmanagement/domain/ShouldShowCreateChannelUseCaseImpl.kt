@@ -15,6 +15,6 @@ class ShouldShowCreateChannelUseCaseImpl @Inject constructor(
     override operator fun invoke(): Boolean {
         return accounts.lastAccount.networkInfo.isChannelCreationAllowed
                 && accounts.lastAccount.networkInfo.isChannelCreationSupported
-                && config.channelCreationEnabled.value
+                && config.booleanSetting15.value
     }
 }
