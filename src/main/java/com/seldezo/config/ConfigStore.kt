@@ -1149,6 +1149,9 @@ class ConfigStore @Inject constructor(
     override val cameraFlag: ConfigEntry<Boolean> get() =
         BooleanConfigEntry(this, "cameraFlag", defaultValues)
 
+    override val sleepMode: ConfigEntry<Boolean> get() =
+        BooleanConfigEntry(this, "sleepMode", defaultValues)
+
     override val headsetTypeSetting: ConfigEntry<String?> get() =
         StringConfigEntry2(this, "headsetTypeSetting", defaultValues)
 

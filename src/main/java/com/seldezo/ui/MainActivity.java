@@ -827,7 +827,7 @@ public class MainActivity extends SeldezoActivity
         e.markHandled();
         showChannelPasswordDialog(e.getChannel().getName(), false);
         // The auto-start note is shown at most once; the flag is saved when it is displayed.
-        if (!config.getBoolean("autoRunNoteDisplayed") && this._signInManager.get().isAutoStarted()) {
+        if (!config.getEntryBoolean("autoRunNoteDisplayed") && this._signInManager.get().isAutoStarted()) {
             showAutoStartNote();
         }
     }
@@ -1589,7 +1589,7 @@ public class MainActivity extends SeldezoActivity
             setCurrentDialog(dlg.createDialog(this, title, null));
 
             // Don't show the note next time
-            config.setBoolean("autoRunNoteDisplayed", true);
+            config.setBooleanValue("autoRunNoteDisplayed", true);
 
             dlg.setPositiveButton(l.getString("button_ok"), null, (dialog, which) -> dlg.dismissDialog());
 

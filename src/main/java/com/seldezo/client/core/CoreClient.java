@@ -695,7 +695,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 				}
 			}
 		});
-		config.getSleepMode().addListener(event -> toggleSleep());
+		config.getSleepMode().addObserver(event -> toggleSleep());
 		this.callAlertFilter = callAlertFilter.get();
 		// The suffix is the device's numeric id modulo 10000. For example, 1234567 gives "4567".
 		// Java keeps the sign of the remainder, so a negative id gives a negative suffix.
@@ -756,7 +756,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		this.invitations = this.invitationManager;
 		this.connectionSetting.addListener(event -> reconnectWithCurrentSettings());
 		this.ssoVerifyInterval.addListener(event -> scheduleSsoVerify());
-		config.getAlwaysShowContacts().addListener(event -> notifyContactListChanged());
+		config.getAlwaysShowContacts().addObserver(event -> notifyContactListChanged());
 		this.connectionOptions.addListener(event -> reconnectWithCurrentSettings());
 		this.filterOptions.addListener(event -> notifyContactListChanged());
 		this.statusOptions.addListener(event -> sendPresence());
@@ -764,7 +764,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		this.blockInvitations.addListener(event -> EventUtils.postEvent(61, this));
 		this.managedOption.addListener(event -> notifyContactListChanged());
 		this.notificationOptions.addListener(event -> updateNotificationOptions());
-		config.getAutoSignIn().addListener(event -> applyAutoSignIn());
+		config.getAutoSignIn().addObserver(event -> applyAutoSignIn());
 		this.sleepDelay.addListener(event -> onSleepSettingsChanged());
 		sleepWhenIdleEntry.addListener(event -> onSleepSettingsChanged());
 		sleepInBackgroundEntry.addListener(event -> onSleepSettingsChanged());
@@ -1470,7 +1470,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
     }
 
     public boolean alwaysShowContacts() {
-        return config.getBooleanValue("alwaysShowContacts");
+        return config.getEntryBoolean("alwaysShowContacts");
     }
 
     public boolean canUseContacts() {
@@ -1753,7 +1753,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
     }
 
     public boolean isStartupOffline() {
-        return config.getBooleanValue("offline");
+        return config.getEntryBoolean("offline");
     }
 
     public Recents getRecents() {
@@ -1787,7 +1787,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 
         // Both values are trimmed and null becomes empty before the lookup.
         String username = StringUtils.nullToEmpty(config.getEntryString("username")).trim();
-        String systemName = StringUtils.nullToEmpty(config.getStringValue("networkUrl")).trim();
+        String systemName = StringUtils.nullToEmpty(config.getEntryString("networkUrl")).trim();
 
         Account existing = accounts.findAccount(username, systemName);
         if (existing != null && existing.isTrial()) {
@@ -3049,7 +3049,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
     // old is read before the config is written, so the default contact is selected only on a false
     // -> true change.
     final boolean old = alwaysShowContacts();
-    this.config.setBoolean("alwaysShowContacts", value);
+    this.config.setBooleanValue("alwaysShowContacts", value);
     post(new BaseEvent(24));
     runInBackground(() -> {
           if (value)
@@ -5315,9 +5315,9 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 				// of signing in with the found account directly.
 				if (hardSwitch)
 				{
-					config.putString("username", account.getUsername());
-					config.putString("networkUrl", account.getNetworkUrl());
-					config.putBoolean("alwaysShowContacts", true);
+					config.setStringValue("username", account.getUsername());
+					config.setStringValue("networkUrl", account.getNetworkUrl());
+					config.setBooleanValue("alwaysShowContacts", true);
 					setAlwaysShowContacts(true);
 					reconnectIfNeeded();
 				}
@@ -7689,8 +7689,8 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                 // With saved credentials the account is made active before the server answers.
                 // Otherwise this happens only after a successful login.
                 if (credentialsSaved) {
-                    config.putString("username", account.getUsername());
-                    config.putString("networkUrl", account.getNetworkUrl());
+                    config.setStringValue("username", account.getUsername());
+                    config.setStringValue("networkUrl", account.getNetworkUrl());
                     postEventLater(new com.seldezo.client.core.events.CredentialsSavedEvent());
                     setAccountActive(true);
                     if (!sameAsPrevious) {
@@ -7870,8 +7870,8 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                         // Without saved credentials the account becomes active only now, after a
                         // successful login.
                         if (!credentialsSaved) {
-                            config.putString("username", account.getUsername());
-                            config.putString("networkUrl", account.getNetworkUrl());
+                            config.setStringValue("username", account.getUsername());
+                            config.setStringValue("networkUrl", account.getNetworkUrl());
                             setAccountActive(true);
                             if (!sameAsPrevious) {
                                 post(new com.seldezo.client.core.events.AccountChangedEvent(reason));
@@ -10792,8 +10792,8 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         final String version = DeviceInfo.getAppVersion();
         // The stored version is overwritten right after the comparison, so only the first call
         // after the stored value changes treats every contact as needing a refresh.
-        final boolean versionChanged = StringHelper.compareVersions(config.getString("lastProfilesGetVersion"), version) > 0;
-        this.config.setString("lastProfilesGetVersion", version);
+        final boolean versionChanged = StringHelper.compareVersions(config.getEntryString("lastProfilesGetVersion"), version) > 0;
+        this.config.setStringValue("lastProfilesGetVersion", version);
         final boolean includeOnline = requested && this.isAccountSignedIn();
         final List<Contact> list = new ArrayList<>();
         final ContactListImpl contacts = this.getContactsProvider();
