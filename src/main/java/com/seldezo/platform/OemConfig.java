@@ -164,7 +164,7 @@ public class OemConfig extends DefaultCustomization {
     @Override
     public int getMinPasswordLength() {
         // The value is unboxed to int, so a null setting throws NullPointerException.
-        return (Integer) ServiceLocator.getConfig().getIntSetting().getValue();
+        return (Integer) ServiceLocator.getConfig().getIntSetting2().getValue();
     }
 
     @Override

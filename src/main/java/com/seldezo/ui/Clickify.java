@@ -429,7 +429,7 @@ public class Clickify {
         view.setLongClickable(false);
         view.setFocusableInTouchMode(false);
         // The highlight color follows whether the current theme is light or dark.
-        view.setHighlightColor(ContextCompat.getColor(view.getContext(), ((Theme) ServiceLocator.getConfig().getTheme().getValue()).isLight() ? R.color.selector_background_focused_light : R.color.selector_background_focused_dark));
+        view.setHighlightColor(ContextCompat.getColor(view.getContext(), ((Theme) ServiceLocator.getConfig().getNamedValueSetting().getValue()).isLight() ? R.color.selector_background_focused_light : R.color.selector_background_focused_dark));
         view.setBackground(ResourcesCompat.getDrawable(view.getResources(), R.drawable.transparent, null));
     }
 }

@@ -609,7 +609,7 @@ public abstract class ContactMenuBase implements CompoundButton.OnCheckedChangeL
         }
         String template = languages.getString("profile_channel_enable_images");
         return UiHelper.replacePlaceholderSpan(menuView.getContext(), template, "%name%",
-                displayNames.getContactDisplayName(contact), ((Theme) environment.getConfig().getTheme().getValue()).isLight()
+                displayNames.getContactDisplayName(contact), ((Theme) environment.getConfig().getNamedValueSetting().getValue()).isLight()
                         ? R.style.TextStyle_White_Link : R.style.TextStyle_Black_Link);
     }
 
@@ -619,7 +619,7 @@ public abstract class ContactMenuBase implements CompoundButton.OnCheckedChangeL
         }
         String template = languages.getString("profile_channel_enable_alerts");
         return UiHelper.replacePlaceholderSpan(menuView.getContext(), template, "%name%",
-                displayNames.getContactDisplayName(contact), ((Theme) environment.getConfig().getTheme().getValue()).isLight()
+                displayNames.getContactDisplayName(contact), ((Theme) environment.getConfig().getNamedValueSetting().getValue()).isLight()
                         ? R.style.TextStyle_White_Link : R.style.TextStyle_Black_Link);
     }
 
@@ -629,7 +629,7 @@ public abstract class ContactMenuBase implements CompoundButton.OnCheckedChangeL
         }
         String template = languages.getString("profile_channel_enable_texts");
         return UiHelper.replacePlaceholderSpan(menuView.getContext(), template, "%name%",
-                displayNames.getContactDisplayName(contact), ((Theme) environment.getConfig().getTheme().getValue()).isLight()
+                displayNames.getContactDisplayName(contact), ((Theme) environment.getConfig().getNamedValueSetting().getValue()).isLight()
                         ? R.style.TextStyle_White_Link : R.style.TextStyle_Black_Link);
     }
 
@@ -639,7 +639,7 @@ public abstract class ContactMenuBase implements CompoundButton.OnCheckedChangeL
         }
         String template = languages.getString("details_menu_mute_untrusted");
         return UiHelper.replacePlaceholderSpan(menuView.getContext(), template, "%name%",
-                displayNames.getContactDisplayName(contact), ((Theme) environment.getConfig().getTheme().getValue()).isLight()
+                displayNames.getContactDisplayName(contact), ((Theme) environment.getConfig().getNamedValueSetting().getValue()).isLight()
                         ? R.style.TextStyle_White_Link : R.style.TextStyle_Black_Link);
     }
 

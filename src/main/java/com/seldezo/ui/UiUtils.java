@@ -1222,7 +1222,7 @@ public class UiUtils {
                 getDisabledAlpha(),
                 AppCompatResources.getColorStateList(
                     com.seldezo.core.ServiceLocator.getContext(),
-                        ServiceLocator.getConfig().getTheme().getValue()
+                        ServiceLocator.getConfig().getNamedValueSetting().getValue()
                             .isLight() ? com.seldezo.R.color.text_secondary_light : com.seldezo.R.color.text_secondary_dark
                     )),
             start,

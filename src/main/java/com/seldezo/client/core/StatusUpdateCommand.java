@@ -130,12 +130,12 @@ public class StatusUpdateCommand extends NetworkDialogueBase {
 		json.append(environment.getLoginServerConnector().getProtocolVersion());
 		json.append(",\"f\":").append(getServerClock());
 		long dataFlags = 0;
-		if (!ServiceLocator.getConfig().getShareLocation().getValue()) {
+		if (!ServiceLocator.getConfig().getBooleanSetting72().getValue()) {
 			// Bit 512 is set only when location sharing is off. No other data flag is set here.
 			dataFlags |= 512L;
 		}
 		json.append(",\"df\":").append(dataFlags); // DATA FLAGS
-		json.append(",\"images\":").append(ServiceLocator.getConfig().getImageSupport().getValue()); // IMAGES FLAGS
+		json.append(",\"images\":").append(ServiceLocator.getConfig().getBooleanSetting84().getValue()); // IMAGES FLAGS
 
 		// Supported codecs
 		json.append(",\"codec\":[");
