@@ -650,6 +650,16 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		this.sleepWhenIdle = config.getSleepWhenIdle();
 		this.sleepInBackground = config.getSleepInBackground();
 		this.uxTimers = config.getUxTimers();
+		this.autoConnect = config.getAutoConnect();
+		this.channelSetting = config.getChannelSetting();
+		this.addressBookEnabled = config.getAddressBookEnabled();
+		this.alertsEnabled = config.getAlertsEnabled();
+		this.connectionTimeout = config.getConnectionTimeout();
+		this.channelsEnabled = config.getChannelsEnabled();
+		this.adhocsEnabled = config.getBooleanSetting115();
+		this.phoneCallSettingEnabled = config.getBooleanSetting35();
+		this.autoBusyEntry = config.getBooleanSetting16();
+		this.analyticsConfig = config.getAnalyticsConfig();
 		ConfigEntry<Boolean> uxTimersEntry = this.uxTimers;
 		this.commandRunner.setOnStart(this::onCommandRunnerStarted);
 		foregroundActivityTracker.get().addHandler(this);
@@ -685,7 +695,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 				}
 			}
 		});
-		config.getSleepMode().addListener(event -> toggleSleep());
+		config.getSleepMode().addObserver(event -> toggleSleep());
 		this.callAlertFilter = callAlertFilter.get();
 		// The suffix is the device's numeric id modulo 10000. For example, 1234567 gives "4567".
 		// Java keeps the sign of the remainder, so a negative id gives a negative suffix.
@@ -746,7 +756,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		this.invitations = this.invitationManager;
 		this.connectionSetting.addListener(event -> reconnectWithCurrentSettings());
 		this.ssoVerifyInterval.addListener(event -> scheduleSsoVerify());
-		config.getAlwaysShowContacts().addListener(event -> notifyContactListChanged());
+		config.getAlwaysShowContacts().addObserver(event -> notifyContactListChanged());
 		this.connectionOptions.addListener(event -> reconnectWithCurrentSettings());
 		this.filterOptions.addListener(event -> notifyContactListChanged());
 		this.statusOptions.addListener(event -> sendPresence());
@@ -754,7 +764,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		this.blockInvitations.addListener(event -> EventUtils.postEvent(61, this));
 		this.managedOption.addListener(event -> notifyContactListChanged());
 		this.notificationOptions.addListener(event -> updateNotificationOptions());
-		config.getAutoSignIn().addListener(event -> applyAutoSignIn());
+		config.getAutoSignIn().addObserver(event -> applyAutoSignIn());
 		this.sleepDelay.addListener(event -> onSleepSettingsChanged());
 		sleepWhenIdleEntry.addListener(event -> onSleepSettingsChanged());
 		sleepInBackgroundEntry.addListener(event -> onSleepSettingsChanged());
@@ -1087,7 +1097,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 	}
 
 	private boolean isAutoRunEnabled() {
-		return (Boolean) this.config.getAutoRun().getValue();
+		return (Boolean) this.config.getBooleanSetting28().getValue();
 	}
 
 	private PowerManager.PowerManagerTimerCallback getSleepTimerCallback() {
@@ -1460,7 +1470,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
     }
 
     public boolean alwaysShowContacts() {
-        return config.getBooleanValue("alwaysShowContacts");
+        return config.getEntryBoolean("alwaysShowContacts");
     }
 
     public boolean canUseContacts() {
@@ -1505,7 +1515,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             }
             String session = getNetworkId();
             Counter intervalCounter = new Counter(0);
-            int totalIntervals = (Integer) config.getDefaultContactTimeout().getValue() / 1000;
+            int totalIntervals = (Integer) config.getIntSetting13().getValue() / 1000;
             // Ticks every second; the default contact is selected once the idle interval count is reached
             long timerId = powerManager.get().startRepeatingTimerWithOptions(TIME_DEFAULT_CONTACT_DELAY_MS, (timerId2) -> {
                 synchronized (defaultContactTimerId) {
@@ -1697,7 +1707,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
     }
 
     public boolean isSharedDevice() {
-        return (Boolean) config.getSharedDevice().getValue();
+        return (Boolean) config.getBooleanSetting45().getValue();
     }
 
     public int getMaxRetries() {
@@ -1743,7 +1753,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
     }
 
     public boolean isStartupOffline() {
-        return config.getBooleanValue("offline");
+        return config.getEntryBoolean("offline");
     }
 
     public Recents getRecents() {
@@ -1777,7 +1787,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 
         // Both values are trimmed and null becomes empty before the lookup.
         String username = StringUtils.nullToEmpty(config.getEntryString("username")).trim();
-        String systemName = StringUtils.nullToEmpty(config.getStringValue("networkUrl")).trim();
+        String systemName = StringUtils.nullToEmpty(config.getEntryString("networkUrl")).trim();
 
         Account existing = accounts.findAccount(username, systemName);
         if (existing != null && existing.isTrial()) {
@@ -3039,7 +3049,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
     // old is read before the config is written, so the default contact is selected only on a false
     // -> true change.
     final boolean old = alwaysShowContacts();
-    this.config.setBoolean("alwaysShowContacts", value);
+    this.config.setBooleanValue("alwaysShowContacts", value);
     post(new BaseEvent(24));
     runInBackground(() -> {
           if (value)
@@ -5305,9 +5315,9 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 				// of signing in with the found account directly.
 				if (hardSwitch)
 				{
-					config.putString("username", account.getUsername());
-					config.putString("networkUrl", account.getNetworkUrl());
-					config.putBoolean("alwaysShowContacts", true);
+					config.setStringValue("username", account.getUsername());
+					config.setStringValue("networkUrl", account.getNetworkUrl());
+					config.setBooleanValue("alwaysShowContacts", true);
 					setAlwaysShowContacts(true);
 					reconnectIfNeeded();
 				}
@@ -6045,13 +6055,13 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			messageManager.setContactList(contactList);
 			// Read before the server settings and emergency settings are applied. Event 106 is
 			// posted at the end only if that step flipped the value.
-			boolean emergencyEnabled = (Boolean)config.emergencyButtonEnabled().getValue();
+			boolean emergencyEnabled = (Boolean)config.getEmergencyEnabled().getValue();
 			applyServerSettings(contactList.getServerConfig());
 			settings.setDefaultChannel(contactList.getDefaultChannel());
 			boolean enterprise = accounts.getCurrent().isWork();
 			if (enterprise)
 			{
-				settings.applyEmergency(contactList, (Boolean)config.emergencyButtonEnabled().getValue(), emergency);
+				settings.applyEmergency(contactList, (Boolean)config.getEmergencyEnabled().getValue(), emergency);
 			}
 			if (msg.reget)
 			{
@@ -6130,7 +6140,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			{
 				ServiceLocator.getCustomizationManager().reload(null);
 			}
-			if (emergencyEnabled != (Boolean)config.emergencyButtonEnabled().getValue())
+			if (emergencyEnabled != (Boolean)config.getEmergencyEnabled().getValue())
 			{
 				EventUtils.postEvent(106, this);
 			}
@@ -7679,8 +7689,8 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                 // With saved credentials the account is made active before the server answers.
                 // Otherwise this happens only after a successful login.
                 if (credentialsSaved) {
-                    config.putString("username", account.getUsername());
-                    config.putString("networkUrl", account.getNetworkUrl());
+                    config.setStringValue("username", account.getUsername());
+                    config.setStringValue("networkUrl", account.getNetworkUrl());
                     postEventLater(new com.seldezo.client.core.events.CredentialsSavedEvent());
                     setAccountActive(true);
                     if (!sameAsPrevious) {
@@ -7860,8 +7870,8 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                         // Without saved credentials the account becomes active only now, after a
                         // successful login.
                         if (!credentialsSaved) {
-                            config.putString("username", account.getUsername());
-                            config.putString("networkUrl", account.getNetworkUrl());
+                            config.setStringValue("username", account.getUsername());
+                            config.setStringValue("networkUrl", account.getNetworkUrl());
                             setAccountActive(true);
                             if (!sameAsPrevious) {
                                 post(new com.seldezo.client.core.events.AccountChangedEvent(reason));
@@ -10782,8 +10792,8 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         final String version = DeviceInfo.getAppVersion();
         // The stored version is overwritten right after the comparison, so only the first call
         // after the stored value changes treats every contact as needing a refresh.
-        final boolean versionChanged = StringHelper.compareVersions(config.getString("lastProfilesGetVersion"), version) > 0;
-        this.config.setString("lastProfilesGetVersion", version);
+        final boolean versionChanged = StringHelper.compareVersions(config.getEntryString("lastProfilesGetVersion"), version) > 0;
+        this.config.setStringValue("lastProfilesGetVersion", version);
         final boolean includeOnline = requested && this.isAccountSignedIn();
         final List<Contact> list = new ArrayList<>();
         final ContactListImpl contacts = this.getContactsProvider();
