@@ -104,6 +104,36 @@ abstract class MainActivityPanel(
     open fun onContactChanged(contact: Contact?) {
     }
 
+    /**
+     * False keeps the first-run welcome screen from opening over this panel.
+     */
+    open fun canShowWelcomeScreen() = true
+
+    /**
+     * Gets the activity's screen layout (Configuration.screenLayout) whenever it changes.
+     */
+    open fun setScreenLayout(screenLayout: Int) {
+    }
+
+    open fun onLanguageChanged() {
+    }
+
+    /**
+     * True when the activity shows its navigation (with badges) over this panel.
+     */
+    open fun showsNavigation() = true
+
+    open fun showsAppBar() = true
+
+    open fun onLowMemory() {
+    }
+
+    open fun onMenuOpened() {
+    }
+
+    open fun onMenuClosed() {
+    }
+
     abstract fun bind()
 
     abstract fun onBackPressedAction()

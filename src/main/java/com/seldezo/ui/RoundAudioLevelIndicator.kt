@@ -109,9 +109,9 @@ class RoundAudioLevelIndicator @JvmOverloads constructor(
 		val inVoice = manager.getIncomingMessage()
 
 		if (inVoice != null) {
-			level = inVoice.duration
+			level = inVoice.duration.toFloat()
 		} else if (outVoice != null) {
-			level = outVoice.size
+			level = outVoice.size.toFloat()
 		} else {
 			level *= DECAY_FACTOR
 			smoothedLevel *= DECAY_FACTOR

@@ -14,6 +14,8 @@ import com.seldezo.core.SignInManager;
 
 class SearchMoreSuggestionItem extends ContactListItem {
 
+	private final boolean isDivider;
+
 	/**
 	 * The item carries no contact or text. Its label comes from the localizer each time the view
 	 * is updated.

@@ -15,6 +15,7 @@ class SearchSuggestionItem extends ContactListItem {
 
 	private final String text;
 	private final SearchSuggestionType type;
+	private final boolean isDivider;
 
 	/**
 	 * q is shown as is, and the item has no contact.

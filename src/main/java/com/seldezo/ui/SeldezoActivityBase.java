@@ -2163,4 +2163,11 @@ public class SeldezoActivityBase extends SeldezoActivityBaseHolder {
     public <T> void collectFlow(Flow<T> flow, Consumer<T> consumer) {
         FlowLifecycleExtensionsKt.collectInActivityConsumer(flow, this, consumer);
     }
+
+    /**
+     * Lets an activity mark itself created (false) or destroyed (true) for isAlive.
+     */
+    public void setDestroyed(boolean destroyed) {
+        initialized = !destroyed;
+    }
 }

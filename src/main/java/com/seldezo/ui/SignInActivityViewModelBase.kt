@@ -89,7 +89,7 @@ public open class SignInActivityViewModelBase(
                     // dropped.
                     2 -> {
                         (event as? SignInFailedEvent)?.let { e ->
-                            if (pendingAccount?.isSameNetwork(e.account) == true) {
+                            if (pendingAccount?.isSameNetwork(e.getAccount()) == true) {
                                 _signInFailedFlow.value = e
                             }
                         }

@@ -135,7 +135,7 @@ abstract class SignInMessage<RootView : View>(
         cancelable = false
         signable = false
         if ((client != null) && !client.canUseContacts()) {
-            val loginManager = client.lastSignInError
+            val loginManager = client.loginManager
             val reason = loginManager.method
             val manager = ServiceLocator.localizer
             // Any reason other than -1 shows an error; the text prefers the stored code and falls
@@ -160,7 +160,7 @@ abstract class SignInMessage<RootView : View>(
             } else if (client.alwaysShowContacts()) {
                 if (client.canUseProfiles()) {
                     show = true
-                    val isWorking = client.isPictureLoading
+                    val isWorking = client.isSignInCanceled
                     main = manager.getString(
                         if (isWorking) {
                             "cancelling_sign_in"

@@ -447,8 +447,8 @@ class SignupFragment : Hilt_SignupFragment() {
                 usernameCheckInProgress = false
                 val errorEvent = e as? ErrorEvent
                 if (errorEvent != null && isActivityReady()) {
-                    val errorCode = errorEvent.errorCode
-                    var errorFeedback: CharSequence? = errorEvent.errorText
+                    val errorCode = errorEvent.getErrorCode()
+                    var errorFeedback: CharSequence? = errorEvent.getErrorText()
                     // A code-6 failure with no text gets a specific "can't check" message. Any
                     // other empty text falls back to the generic message for its code.
                     if (errorFeedback.isNullOrEmpty() && errorCode == 6) {

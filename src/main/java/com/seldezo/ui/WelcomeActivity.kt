@@ -187,7 +187,7 @@ class WelcomeActivity : Hilt_WelcomeActivity() {
             1 -> {
                 val signInEvt = evt as? SignInCompletedEvent
                 if (signInEvt != null) {
-                    val account = signInEvt.account
+                    val account = signInEvt.getAccount()
                     // A completed sign-in closes the screen only if its account is present and
                     // authorized.
                     if ((account != null) && account.isAuthorized) {
