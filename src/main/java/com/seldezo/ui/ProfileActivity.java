@@ -2058,7 +2058,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
 			} else if (id == R.id.profile_channel_admin_muted) {
 				openContactHistory();
 			} else if (id == R.id.profile_channel_admin_trust) {
-				openContactChat2();
+				openChannelAdmins();
 			} else if (id == R.id.profile_channel_admin_moder) {
 				openChat();
 			} else if (id == R.id.profile_channel_admin_admin) {
