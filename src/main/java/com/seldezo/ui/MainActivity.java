@@ -1230,13 +1230,13 @@ public class MainActivity extends SeldezoActivity
         // Cancels collectors from an earlier call so badge and lock updates are not doubled.
         CoroutineScope scope = this.lockScope;
         if (scope != null) {
-            com.seldezo.util.coroutines.Scopes.cancel(scope);
+            com.seldezo.util.coroutines.CoroutineScopes.cancel(scope);
         }
 
         // Badge and lock collectors run only when a screen lock exists.
         ScreenLock lock = getScreenLock();
         if (lock != null) {
-            this.lockScope = com.seldezo.util.coroutines.Scopes.newDefaultScope();
+            this.lockScope = com.seldezo.util.coroutines.CoroutineScopes.defaultScope();
 
             com.seldezo.ui.extensions.FlowExtensions.collect(this._pluginRegistryProvider.get().getBadgeCount(), this.lockScope, (Integer count) -> {
                 updateNavigation();
@@ -1258,7 +1258,7 @@ public class MainActivity extends SeldezoActivity
 
         this._overlays.get().start();
 
-        this.voiceCommandsScope = com.seldezo.util.coroutines.Scopes.newMainScope();
+        this.voiceCommandsScope = com.seldezo.util.coroutines.CoroutineScopes.main();
         // The menu is rebuilt whenever voice commands are turned on or off.
         com.seldezo.ui.extensions.FlowExtensions.collect(this._voiceCommands.get().isEnabled(), this.voiceCommandsScope, this::onVoiceCommandsChanged);
     }
@@ -1995,13 +1995,13 @@ public class MainActivity extends SeldezoActivity
 
             @Override
             public void onHide() {
-                com.seldezo.util.coroutines.Scopes.cancel(scope);
+                com.seldezo.util.coroutines.CoroutineScopes.cancel(scope);
                 scope = null;
             }
 
             @Override
             public void onShow() {
-                scope = com.seldezo.util.coroutines.Scopes.newMainScope();
+                scope = com.seldezo.util.coroutines.CoroutineScopes.main();
                 MainActivity.this._pttBusProvider.get().subscribeAll(scope, event -> {
                     // Enable the OK button only while online
                     switch (event.getType()) {
@@ -2269,7 +2269,7 @@ public class MainActivity extends SeldezoActivity
         clearContactProvider();
         CoroutineScope scope = this.lockScope;
         if (scope != null) {
-            com.seldezo.util.coroutines.Scopes.cancel(scope);
+            com.seldezo.util.coroutines.CoroutineScopes.cancel(scope);
         }
         MainActivityPanel[] pages = this.pages;
         if (pages != null) {
@@ -2300,12 +2300,12 @@ public class MainActivity extends SeldezoActivity
 
         CoroutineScope keyScope = this.keyEventsScope;
         if (keyScope != null) {
-            com.seldezo.util.coroutines.Scopes.cancel(keyScope);
+            com.seldezo.util.coroutines.CoroutineScopes.cancel(keyScope);
             this.keyEventsScope = null;
         }
         CoroutineScope voiceScope = this.voiceCommandsScope;
         if (voiceScope != null) {
-            com.seldezo.util.coroutines.Scopes.cancel(voiceScope);
+            com.seldezo.util.coroutines.CoroutineScopes.cancel(voiceScope);
             this.voiceCommandsScope = null;
         }
         this.serviceWrapper = null;
@@ -2376,9 +2376,9 @@ public class MainActivity extends SeldezoActivity
         super.onPause();
         updateActiveState(null);
         // Cancels the per-resume scopes that onResume recreates.
-        com.seldezo.util.coroutines.Scopes.cancel(this.notificationsScope);
+        com.seldezo.util.coroutines.CoroutineScopes.cancel(this.notificationsScope);
         this.notificationsScope = null;
-        com.seldezo.util.coroutines.Scopes.cancel(this.keyEventsScope);
+        com.seldezo.util.coroutines.CoroutineScopes.cancel(this.keyEventsScope);
         this.keyEventsScope = null;
         this._messageManagerProvider.get().onUiPaused();
     }
@@ -2447,10 +2447,10 @@ public class MainActivity extends SeldezoActivity
         }
         this.logger.info("(MainActivity) App screen onResume done in " + (com.seldezo.util.ServerClock.systemTimeMillis() - start) + " ms");
 
-        com.seldezo.util.coroutines.Scopes.cancel(this.notificationsScope);
-        this.notificationsScope = com.seldezo.util.coroutines.Scopes.newMainScope();
+        com.seldezo.util.coroutines.CoroutineScopes.cancel(this.notificationsScope);
+        this.notificationsScope = com.seldezo.util.coroutines.CoroutineScopes.main();
         // Bursts of notification count changes collapse into one menu update 15 ms after the last.
-        Flow notificationsFlow = com.seldezo.util.coroutines.FlowUtils.debounce(com.seldezo.notifications.NotificationCenter.countFlow(), 15L, TimeUnit.MILLISECONDS);
+        Flow notificationsFlow = com.seldezo.util.coroutines.FlowHelper.debounce(com.seldezo.notifications.NotificationCenter.countFlow(), 15L, TimeUnit.MILLISECONDS);
         com.seldezo.ui.extensions.FlowExtensions.launchCollect(this.notificationsScope, notificationsFlow, count -> {
             updateMenu();
             return Unit.INSTANCE;
@@ -2458,12 +2458,12 @@ public class MainActivity extends SeldezoActivity
 
         updateTitle();
 
-        com.seldezo.util.coroutines.Scopes.cancel(this.keyEventsScope);
-        this.keyEventsScope = com.seldezo.util.coroutines.Scopes.newMainScope();
+        com.seldezo.util.coroutines.CoroutineScopes.cancel(this.keyEventsScope);
+        this.keyEventsScope = com.seldezo.util.coroutines.CoroutineScopes.main();
         // The id set is read at resume; changes after that take effect at the next resume.
         int[] events = this.observedEventIds.stream().mapToInt(Integer::intValue).toArray();
         // Title updates from these events are debounced by one second.
-        Flow flow = com.seldezo.ui.extensions.FlowExtensions.debounce(this._pttBusProvider.get().events(events), 1L, TimeUnit.SECONDS);
+        Flow flow = com.seldezo.util.coroutines.FlowHelper.debounce(this._pttBusProvider.get().events(events), 1L, TimeUnit.SECONDS);
         com.seldezo.ui.extensions.FlowExtensions.launchCollect(this.keyEventsScope, flow, event -> {
             updateTitle();
             return Unit.INSTANCE;
