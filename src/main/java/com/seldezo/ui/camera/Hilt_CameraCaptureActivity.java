@@ -21,13 +21,13 @@ abstract class Hilt_CameraCaptureActivity extends CameraActivity {
     addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
       public void onContextAvailable(Context context) {
-        injectActivity();
+        inject();
       }
     });
   }
 
   @Override
-  public void injectActivity() {
+  public void inject() {
     // Repeated calls return here, so each activity is injected only once.
     if (injected) {
       return;

@@ -21,13 +21,13 @@ public abstract class Hilt_CameraPreviewActivity extends SeldezoActivityBase {
     addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
       public void onContextAvailable(Context context) {
-        injectActivity();
+        inject();
       }
     });
   }
 
   @Override
-  public void injectActivity() {
+  public void inject() {
     // This guard makes injection run at most once, even if the listener fires again.
     if (injected) {
       return;

@@ -26,14 +26,14 @@ public abstract class Hilt_EmergencyUpsellActivity extends SeldezoActivity {
     addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
       public void onContextAvailable(Context context) {
-        injectActivity();
+        inject();
       }
     });
   }
 
   // Injects the activity's members only once, on the first context availability.
   @Override
-  public void injectActivity() {
+  public void inject() {
     if (injected) {
       return;
     }

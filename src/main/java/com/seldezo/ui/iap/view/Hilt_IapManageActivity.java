@@ -22,13 +22,13 @@ public abstract class Hilt_IapManageActivity extends SeldezoActivity {
         this.addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
             public void onContextAvailable(Context context) {
-                injectActivity();
+                inject();
             }
         });
     }
 
     @Override
-    public void injectActivity() {
+    public void inject() {
         // The flag turns repeated calls into no-ops, so members are injected at most once per
         // instance.
         if (!injected) {

@@ -24,13 +24,13 @@ public abstract class Hilt_SettingsBehaviorActivity extends AdvancedViewModelAct
     addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
       public void onContextAvailable(Context context) {
-        injectActivity();
+        inject();
       }
     });
   }
 
   @Override
-  public void injectActivity() {
+  public void inject() {
     // Keeps injection to a single run, even if this is called again.
     if (injected) {
       return;

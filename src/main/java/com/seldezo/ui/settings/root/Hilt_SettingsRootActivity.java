@@ -23,13 +23,13 @@ public abstract class Hilt_SettingsRootActivity extends SeldezoActivity {
     addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
       public void onContextAvailable(Context context) {
-        injectActivity();
+        inject();
       }
     });
   }
 
   @Override
-  public void injectActivity() {
+  public void inject() {
     // Both the callback and any direct call end up here. The flag limits injection to a single
     // pass per activity.
     if (injected) {

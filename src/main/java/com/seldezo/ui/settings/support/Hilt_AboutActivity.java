@@ -24,14 +24,14 @@ public abstract class Hilt_AboutActivity extends SeldezoActivity {
     addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
       public void onContextAvailable(Context context) {
-        injectActivity();
+        inject();
       }
     });
   }
 
   @Override
-  public void injectActivity() {
-    // injectActivity is public and can be called again, so this guard keeps fields from being
+  public void inject() {
+    // inject is public and can be called again, so this guard keeps fields from being
     // injected twice.
     if (injected) {
       return;
