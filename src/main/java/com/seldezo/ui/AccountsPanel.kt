@@ -226,7 +226,7 @@ class AccountsPanel(app: MainActivity, view: ViewGroup, client: CoreClient,
     private class CollectAccountErrors(private val app: MainActivity): FlowCollector<String> {
         override suspend fun emit(value: String) {
             if (value.isNotEmpty()) {
-                app.showSignInError(value)
+                app.showError(value)
             }
         }
     }

@@ -2163,4 +2163,34 @@ public class SeldezoActivityBase extends SeldezoActivityBaseHolder {
     public <T> void collectFlow(Flow<T> flow, Consumer<T> consumer) {
         FlowLifecycleExtensionsKt.collectInActivityConsumer(flow, this, consumer);
     }
+
+    private boolean stopped;
+
+    /**
+     * Marks the activity as stopped (or not) for canShowDialogs.
+     */
+    public void setStopped(boolean value) {
+        stopped = value;
+    }
+
+    public boolean canShowDialogs() {
+        return !stopped;
+    }
+
+    /**
+     * Shows an error message with a close button.
+     */
+    public void showError(String text) {
+        if (!isAlive() || isFinishing()) {
+            return;
+        }
+        dismissAllDialogs();
+        final AlertDialogHelper dlg = new AlertDialogHelper(true, true, true);
+        dlg.setMessage(text);
+        setCurrentDialog(dlg.createDialog(this, null, null));
+        dlg.setNegativeButton(_locale.getString("button_close"), null, (DialogInterface di, int whichButton) -> {
+            dlg.dismissDialog();
+        });
+        dlg.showDialog();
+    }
 }

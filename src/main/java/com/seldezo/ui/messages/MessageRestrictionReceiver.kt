@@ -25,11 +25,11 @@ class MessageRestrictionReceiver : BroadcastReceiver() {
 
         locator.logger.log("(MESSAGE RESTRICTION) Got instruction $action")
 
-        // A missing reason extra yields null, which is forwarded unchanged.
+        // A missing reason extra is forwarded as an empty reason.
         val reason = intent.getStringExtra("reason")
-        locator.messageEnvironment.onRestrictionCommand(
-            key = action,
-            reason = reason,
+        locator.messageEnvironment.isCommandBlocked(
+            command = action,
+            reason = reason.orEmpty(),
         )
     }
 

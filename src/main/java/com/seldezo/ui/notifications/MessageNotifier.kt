@@ -326,7 +326,7 @@ class MessageNotifier @Inject constructor(
     // Opens the contact once sign-in completes after an account switch to the given account
     private fun handleSignInCompleted(event: Event, accountId: String, contactName: String) {
         // Sign-ins from other sources are ignored.
-        if (event is SignInCompletedEvent && event.signInDetails?.source == SignInSource.ACCOUNT_SWITCH) {
+        if (event is SignInCompletedEvent && event.getSignInContext().method == SignInSource.ACCOUNT_SWITCH) {
             val account = accounts.get().lastAccount
             if (account.matchesAccountId(accountId)) {
                 // If the contact is not in the list, nothing is selected.

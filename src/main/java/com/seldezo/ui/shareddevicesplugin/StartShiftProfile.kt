@@ -209,7 +209,7 @@ class StartShiftProfile : Hilt_StartShiftProfile {
     }
 
     private fun updateIcon() {
-        cameraIcon = ThemedImages.loadDrawableWithColor(
+        cameraIcon = ThemedImages.loadIconWithSize(
             "ic_camera",
             if(lightTheme) ImageColorScheme.WHITE else ImageColorScheme.DARK,
             0,

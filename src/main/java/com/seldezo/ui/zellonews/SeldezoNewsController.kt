@@ -208,7 +208,7 @@ class SeldezoNewsController(
     private fun loadContact() {
         // The storage key carries the account key as a suffix, so each account and customization
         // keeps its own last checked name.
-        selfContact.setLastCheckedName(storage.getString("last_checked_name${getAccountKey()}"))
+        selfContact.setConversationName(storage.getString("last_checked_name${getAccountKey()}"))
         val profile = selfContact.getProfile()
         if (profile is NewsBotProfile) {
             profile.setLanguageManager(languageManager)
@@ -217,7 +217,7 @@ class SeldezoNewsController(
         // Reuses an existing contact with this name; only when none exists is selfContact added to
         // the list.
         selfContact = (contactList.findContact(selfContact.getName()) as? NewsBotContact)
-            ?.also { it.setLastCheckedName(storage.getString("last_checked_name${getAccountKey()}")) }
+            ?.also { it.setConversationName(storage.getString("last_checked_name${getAccountKey()}")) }
             ?: run {
                 contactList.add(selfContact)
                 recentsProvider.get().onStop()

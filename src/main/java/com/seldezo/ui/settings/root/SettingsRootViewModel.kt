@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
 import com.seldezo.R
-import com.seldezo.analytics.AnalyticsEvents
+import com.seldezo.analytics.AnalyticsEventImpl
 import com.seldezo.core.Diagnostics
 import com.seldezo.core.UiManager
 import com.seldezo.iap.IapSettingsItem
@@ -57,7 +57,7 @@ class SettingsRootViewModel @Inject constructor(
         // Loads items and sets the subtitle before the ticker first emits.
         applySettings()
 
-        environment.analytics?.trackEvent(AnalyticsEvents.OptionsOpen.toEvent())
+        environment.analytics?.trackEvent(AnalyticsEventImpl.optionsView())
 
         // Rebuild the options list on every tick of the environment's ticker
         viewModelScope.launch { environment.ticker.collect { loadItems() } }

@@ -47,7 +47,7 @@ class AboutActivityViewModel @Inject constructor(
         val appLocked = uiManager.isTrialActive
         val network = customizations.localCustomization.getNetworkName()
         val version = uiManager.accountName
-        val licensee = ClientConfig.getLicensee()
+        val licensee = ClientConfig.getWebUrlBaseValue()
 
         val mainUrl = customizations.localCustomization.getMainUrl()
         val privacyUrl = customizations.localCustomization.getPrivacyUrl()
