@@ -96,4 +96,6 @@ interface Permissions {
     fun isAnyDenied(): Boolean
     fun isAllowed(): Boolean
     fun requestPermission(activity: Activity, permission: String)
+    /** Whether fine location access is granted. */
+    fun isPhoneAllowed(): Boolean
 }

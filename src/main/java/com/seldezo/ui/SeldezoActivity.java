@@ -899,8 +899,8 @@ public abstract class SeldezoActivity extends SeldezoActivityBase2 {
         if(ClientHolder.getClient() != null) {
             Svc svc = Svc.getInstance();
             if(svc != null) {
-                svc.clearBatteryWarningIfExempt();
-                svc.clearOverlaysWarningIfGranted();
+                svc.updateBatteryOptimizationWarning();
+                svc.updateOverlaysWarning();
             }
         }
     }
@@ -1824,11 +1824,11 @@ public abstract class SeldezoActivity extends SeldezoActivityBase2 {
             return;
         }
         Permissions p = ServiceLocator.getPermissions();
-        if (p.isLocationAllowed()) {
+        if (p.isPhoneAllowed()) {
             UiUtils.startSendLocation(this, to, this::setPresenterEnabled);
             return;
         }
-        if (p.isLocationAllowed()) {
+        if (p.isPhoneAllowed()) {
             UiUtils.startSendLocation(this, to, this::setPresenterEnabled);
             return;
         }
@@ -1836,7 +1836,7 @@ public abstract class SeldezoActivity extends SeldezoActivityBase2 {
         // user answers.
         boolean showRationale = p.shouldShowLocationRationale(this);
         requestFineLocationPermission((granted, denied) -> {
-            if (this.isAlive() && p.isLocationAllowed()) {
+            if (this.isAlive() && p.isPhoneAllowed()) {
                 UiUtils.startSendLocation(this, to, this::setPresenterEnabled);
                 return;
             }
@@ -2425,7 +2425,7 @@ public abstract class SeldezoActivity extends SeldezoActivityBase2 {
         }
 
         final DialogInterface.OnClickListener onOkButtonClicked = (param2, param3) -> {
-            String password = StringHelper.toSafeString(edit.getText().toString());
+            String password = StringHelper.orEmpty(edit.getText().toString());
             if (doReconnect) {
                 logger.logInfo("Password request from invite - no need to re-connect");
                 _contactManager.setChannelPassword(channel, password);

@@ -879,7 +879,7 @@ public class Svc
 	 * Shows a one-off warning when the service is started and needed but battery optimizations
 	 * still apply to the app.
 	 */
-	private void updateBatteryOptimizationWarning() {
+	public void updateBatteryOptimizationWarning() {
 		if (!DeviceUtils.isBatteryOptimizationSupported()) {
 			return;
 		}
@@ -955,7 +955,7 @@ public class Svc
 	 * emergency, in addition to the same started, needed and not-dismissed rules as the battery
 	 * warning.
 	 */
-	private void updateOverlaysWarning() {
+	public void updateOverlaysWarning() {
 		if (!DeviceUtils.isDrawOverlaysSupported()) {
 			return;
 		}

@@ -360,7 +360,7 @@ public class CameraCaptureActivity extends Hilt_CameraCaptureActivity implements
 			@Override
 			public void refresh(boolean refresh)
 			{
-				CameraCaptureActivity.this.setRefreshing(refresh);
+				CameraCaptureActivity.this.setPresenterEnabled(refresh);
 			}
 
 			@Override
@@ -372,7 +372,7 @@ public class CameraCaptureActivity extends Hilt_CameraCaptureActivity implements
 			@Override
 			public void setTitle(CharSequence title)
 			{
-				CameraCaptureActivity.this.showTitle(title);
+				CameraCaptureActivity.this.setTitle(title);
 			}
 
 			@Override
@@ -1477,7 +1477,7 @@ public class CameraCaptureActivity extends Hilt_CameraCaptureActivity implements
 		{
 			// Only the first chosen image is used. An empty array changes nothing but keepRunning
 			// and photoRotation.
-			processBitmap(bitmaps[0].getBitmap(), false);
+			processBitmap(bitmaps[0].bitmap, false);
 		}
 	}
 

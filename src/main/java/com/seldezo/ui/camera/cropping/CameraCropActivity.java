@@ -254,7 +254,7 @@ public class CameraCropActivity extends SeldezoActivityBase {
 	@Override
 	public void finishActivity() {
 		// Back also goes through finishWithPreview, so the image is always handed on.
-		ActivityBackGuard.INSTANCE.handle(this, () -> {
+		ActivityBackGuard.INSTANCE.runIfBackSafe(this, () -> {
 			finishWithPreview();
 			return Unit.INSTANCE;
 		});
@@ -289,7 +289,7 @@ public class CameraCropActivity extends SeldezoActivityBase {
 		// Without a picked bitmap the activity finishes at once, before any layout is set.
 		if (pickedCameraImage != null && pickedCameraImage.getBitmap() != null) {
 			sourceBitmap = pickedCameraImage.getBitmap();
-			mirrored = pickedCameraImage.isMirrored();
+			mirrored = pickedCameraImage.getSaveToGallery();
 		} else {
 			finishWithPreview();
 			return;
