@@ -96,7 +96,7 @@ class ShiftCountdownActivity : Hilt_ShiftCountdownActivity(), PopupDialogDelegat
         // The theme is set before super.onCreate so it applies to the window being created.
         setTheme(if (isDarkThemeConfigured()) R.style.Invisible_White else R.style.Invisible_Black)
         super.onCreate(savedInstanceState)
-        setInBackground(false)
+        setStopped(false)
         setLockScreenMode(true, true, true, true)
         val f = IntentFilter()
         f.addAction(Intent.ACTION_POWER_DISCONNECTED)
@@ -179,7 +179,7 @@ class ShiftCountdownActivity : Hilt_ShiftCountdownActivity(), PopupDialogDelegat
 
     override fun onStop() {
         super.onStop()
-        setInBackground(true)
+        setStopped(true)
     }
 
     private fun formatCountdown(remaining: Int): String {
