@@ -360,7 +360,7 @@ public class CameraCaptureActivity extends Hilt_CameraCaptureActivity implements
 			@Override
 			public void refresh(boolean refresh)
 			{
-				CameraCaptureActivity.this.setPresenterEnabled(refresh);
+				CameraCaptureActivity.this.setRefreshing(refresh);
 			}
 
 			@Override
