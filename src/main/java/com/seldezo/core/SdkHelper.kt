@@ -1,7 +1,7 @@
 package com.seldezo.core
 
 import android.content.Intent
-import com.seldezo.client.core.ConnectedDevice
+import com.seldezo.pttbuttons.ConnectedPttButton
 import com.seldezo.contacts.ChannelUser
 import com.seldezo.contacts.Contact
 import com.seldezo.core.bluetooth.BluetoothConnectionState
@@ -42,7 +42,7 @@ interface SdkHelper {
 
     fun onPermissionState(state: PermissionState)
 
-    fun onBluetoothEvent(state: BluetoothConnectionState, linkType: BluetoothLinkType, device: ConnectedDevice)
+    fun onBluetoothEvent(state: BluetoothConnectionState, linkType: BluetoothLinkType, device: ConnectedPttButton)
 
     /**
      * Puts the contact, and the channel part of the selection when there is one, into the extras

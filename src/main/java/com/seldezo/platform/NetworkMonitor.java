@@ -232,4 +232,8 @@ public class NetworkMonitor implements Status {
 			cellularType = -1;
 		}
 	}
+
+	public boolean isConnected() {
+		return connected;
+	}
 }

@@ -253,7 +253,7 @@ class AccountsViewModel @Inject constructor(
                 displayNames.get().getUserDisplayName(
                     account.contactList,
                     account,
-                    account.displayLabel,
+                    account.displayLabel.orEmpty(),
                     null,
                     false
                 ),
@@ -283,7 +283,7 @@ class AccountsViewModel @Inject constructor(
         return AccountItem(
             account,
             profileImage,
-            titleText,
+            titleText.orEmpty(),
             customMessage,
             isMobileNetwork,
             isActive
@@ -428,7 +428,7 @@ class AccountsViewModel @Inject constructor(
             null,
             tokenType)
         // The override customization is applied before sign-in begins.
-        account.applyCustomization(customizations.getOverrideCustomization(), "")
+        account.applyCustomization(customizations.overrideCustomization, "")
         signInManager.signInWithHandler(account, CustomizationCallback.wrapWithRunner(object : CustomizationCallback() {
             override fun onStarted() {
 

@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
  * set. Never visible.
  */
 class AddChannelButton : PlugInUiButton {
-    private var enabledEntry: ConfigEntry<Boolean>? = ServiceLocator.config.getAddChannelEntry()
+    private var enabledEntry: ConfigEntry<Boolean>? = ServiceLocator.config.booleanSetting62
     private var entryObserver: ConfigEntryObserver? = null
     private var scope: CoroutineScope? = null
     private val stateFlow = MutableStateFlow(computeEnabled())

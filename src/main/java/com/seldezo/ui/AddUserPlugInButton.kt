@@ -29,7 +29,7 @@ class AddUserPlugInButton : PlugInUiButton {
         }
     }
 
-    private var addUserEntry: ConfigEntry<Boolean>? = ServiceLocator.config.addUserButtonEnabled
+    private var addUserEntry: ConfigEntry<Boolean>? = ServiceLocator.config.booleanSetting76
     private var observer: ConfigEntryObserver? = object : ConfigEntryObserver {
         override fun onEntryChanged(changedEntry: ConfigEntry<*>) {
             buttonState.value = computeEnabled()

@@ -34,7 +34,7 @@ class AdhocButton(
     /**
      * Kept in a field so stop() can remove the observer from the same entry it was added to.
      */
-    private var enabledEntry: ConfigEntry<Boolean>? = config.getAdhocEntry()
+    private var enabledEntry: ConfigEntry<Boolean>? = config.booleanSetting115
     private var entryObserver: ConfigEntryObserver? = null
     private var scope: CoroutineScope? = null
     /**

@@ -706,7 +706,7 @@ public abstract class AdhocUsersActivity extends AdhocUsersActivityBase implemen
 
 			@Override
 			public void onDone() {
-				AdhocUsersActivity.this.unregisterDialog(getDialog());
+				AdhocUsersActivity.this.clearDialogIfCurrent(getDialog());
 			}
 
 			@Override
@@ -716,7 +716,7 @@ public abstract class AdhocUsersActivity extends AdhocUsersActivityBase implemen
 				}
 			}
 		};
-		registerDialog(dialog.showDialog(this, null, R.layout.menu_check));
+		setCurrentDialog(dialog.showDialog(this, null, R.layout.menu_check));
 	}
 
 	private void showPage(int newPage) {

@@ -42,7 +42,7 @@ class AllowAnonymousListenersInfoActivity : SeldezoActivityBase(), PopupDialogDe
         dismissDialog()
         val localizer: LanguageManager = ServiceLocator.localizer
         val dialog = AnonymousListenersDialog(this)
-        dialog.setMessage(localizer.getString("channel_anonymous_listener_info").replace("%link%", ClientConfig.getConsumerBaseUrl()))
+        dialog.setMessage(localizer.getString("channel_anonymous_listener_info").replace("%link%", ClientConfig.getWebDomain()))
         setCurrentDialog(dialog.createDialog(this, localizer.getString("channel_anonymous_listener_title"), null))
         dialog.setPositiveButton(localizer.getString("button_close"), null, DialogInterface.OnClickListener { _, _ -> dialog.dismissDialog() })
         if (dialog.showDialog() == null) {

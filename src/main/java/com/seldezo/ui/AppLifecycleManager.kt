@@ -21,16 +21,16 @@ import com.seldezo.analytics.AnalyticsController
 import com.seldezo.analytics.AnalyticsStarter
 import com.seldezo.analytics.AppClosedAnalytics
 import com.seldezo.audio.AudioManager
-import com.seldezo.client.core.BluetoothAccessoryButton
+import com.seldezo.pttbuttons.ConnectedPttButton
 import com.seldezo.client.core.BleDeviceFetcher
 import com.seldezo.client.core.DeviceScanListener
 import com.seldezo.client.core.LanguageSettingsObserver
 import com.seldezo.client.core.PttEventSender
 import com.seldezo.client.core.analytics.AppBackgroundedEvent
-import com.seldezo.client.core.dispatch.DispatchSetup
+import com.seldezo.client.core.dispatch.DispatchEventHandler
 import com.seldezo.client.core.events.BaseEvent
 import com.seldezo.client.core.events.ContactListEvent2
-import com.seldezo.client.core.notifications.ContactListNotifications
+import com.seldezo.client.core.notifications.BadgeNotificationManager
 import com.seldezo.config.Config
 import com.seldezo.config.ConfigEntryDecentralized
 import com.seldezo.config.ConfigEvents
@@ -158,13 +158,13 @@ class AppLifecycleManager @Inject constructor(
     private val config: Config,
     private val storage: PersistingStorage,
     private val time: Time,
-    private val clientHelper: dagger.Lazy<ClientHelper>,
+    private val clientHelper: dagger.Lazy<AppStarter>,
     private val pttButtonsProvider: dagger.Lazy<PttButtons>,
     private val accountsProvider: dagger.Lazy<Accounts>,
     private val powerManager: PowerManager,
     private val pluginRegistryProvider: dagger.Lazy<PluginRegistry>,
     private val networkEnvironmentProvider: dagger.Lazy<NetworkCoreEnvironment>,
-    private val contactListNotifications: dagger.Lazy<ContactListNotifications>,
+    private val contactListNotifications: dagger.Lazy<BadgeNotificationManager>,
     private val uiManagerProvider: dagger.Lazy<UiManager>,
     private val signInManagerProvider: dagger.Lazy<SignInManager>,
     private val onlineStatus: OnlineStatusUseCase,
@@ -190,7 +190,7 @@ class AppLifecycleManager @Inject constructor(
     private val appClosedAnalyticsProvider: dagger.Lazy<AppClosedAnalytics>,
     private val consumerUpsellManagerProvider: dagger.Lazy<ConsumerUpsellManager>,
     private val readUsbUseCaseProvider: dagger.Lazy<ReadUsbUseCase>,
-    private val dispatchSetupProvider: dagger.Lazy<DispatchSetup>,
+    private val dispatchSetupProvider: dagger.Lazy<DispatchEventHandler>,
     private val paths: PathsProvider,
     private val languageManager: LanguageManager,
     private val externalConfigSetupOptional: Optional<ExternalConfigSetup>,
@@ -214,7 +214,7 @@ class AppLifecycleManager @Inject constructor(
     private var eventHandler: SafeHandler? = null
     private var analyticsStarter: AnalyticsStarter? = null
     private var externalConfigSetup: ExternalConfigSetup? = null
-    private var createDependenciesCallback: ((ExternalConfigSetup) -> Unit)? = null
+    private var createDependenciesCallback: ((ExternalConfigSetup?) -> Unit)? = null
     private var clientSession: LanguageSettingsObserver? = null
     // Guarded by synchronized(this). Holds the batched contact-list change waiting for
     // MSG_PROCESS_CONTACT_LIST.
@@ -452,8 +452,8 @@ class AppLifecycleManager @Inject constructor(
     private fun initApp() {
         val t = time.currentMillis()
         logger.info("(APP) Init")
-        historyRetentionIntegration.get().setExternalConfigSetup(externalConfigSetup)
-        val config = externalConfigSetup?.config
+        historyRetentionIntegration.get().externalConfigSetup = externalConfigSetup
+        val config = externalConfigSetup?.getConfig()
         if (config != null) {
             config.unregister(AppFlags.adminBeta)
             config.unregister(AppFlags.analyticsDebug)
@@ -461,7 +461,7 @@ class AppLifecycleManager @Inject constructor(
             config.unregister(AppFlags.debugHistory)
             config.unregister(AppFlags.useAuthTokens)
         }
-        logger.setExternalConfigSetup(externalConfigSetup)
+        logger.configure(externalConfigSetup)
         storage.isReady()
         SeldezoActivity.updateInteractionTime()
         firebaseConfigStartTime = time.currentMillis()
@@ -579,7 +579,7 @@ class AppLifecycleManager @Inject constructor(
         updateNotificationChannels()
         context.sendBroadcast(createLocaleChangedIntent())
         widgetsManagerProvider.get().updateAllWidgets()
-        consumerUpsellManagerProvider.get()?.refresh()
+        consumerUpsellManagerProvider.get()?.refresh(false)
     }
 
     private fun sendStartedEvent() {
@@ -732,7 +732,7 @@ class AppLifecycleManager @Inject constructor(
             displayNamesProvider,
         )
         if (helper != null) {
-            SingletonDependencies.setSdkHelper(helper)
+            SingletonDependencies.sdkHelper = helper
             logger.info("Client SDK integration is enabled")
         } else {
             logger.warn("Client SDK integration is disabled")
@@ -876,7 +876,7 @@ class AppLifecycleManager @Inject constructor(
                     pttBusProvider,
                 )
             }
-            settingsSetupUseCaseProvider.get().setUp()
+            settingsSetupUseCaseProvider.get().applyPowerSettings()
             logger.info("(APP) Ready in ${(time.currentMillis() - diagnosticsProvider.get().lastReportTime)} ms")
             onCompleteCallback?.invoke()
             onCompleteCallback = null
@@ -943,18 +943,18 @@ class AppLifecycleManager @Inject constructor(
                         logger.warn("(APP) Firebase config failed in ${time.currentMillis() - firebaseConfigStartTime} ms")
                     }
                 }
-                // The flag is set before start3 so the client is created at most once, even though
+                // The flag is set before startAsync so the client is created at most once, even though
                 // two MSG_FIREBASE_TIMEOUT messages may arrive.
                 isFirebaseConfigDone = true
                 NotificationStateHub.registerManager(contactListNotifications.get())
-                clientHelper.get().start3(
+                clientHelper.get().startAsync(
                     ::loadConfig,
                     this,
                     analyticsStarter,
                     createDependenciesCallback,
                     ::onCreateClientComplete
                 )
-                // Both references are handed to start3 once and then dropped, so they are not
+                // Both references are handed to startAsync once and then dropped, so they are not
                 // reused or kept alive.
                 analyticsStarter = null
                 createDependenciesCallback = null
@@ -1156,7 +1156,7 @@ class AppLifecycleManager @Inject constructor(
                 }
                 val svc = Svc.getInstance()
                 if (svc != null) {
-                    svc.onBluetoothError(BluetoothLinkType.LE, if (connected) BluetoothConnectionState.CONNECTED else BluetoothConnectionState.DISCONNECTED, it)
+                    svc.onBluetoothEvent(if (connected) BluetoothConnectionState.CONNECTED else BluetoothConnectionState.DISCONNECTED, BluetoothLinkType.LE, it)
                     val now = time.uptimeMillis()
                     if (connected) {
                         it.setLastConnectTime(now)
@@ -1272,15 +1272,15 @@ class AppLifecycleManager @Inject constructor(
             if (svc != null) {
                 when (state) {
                     2 -> {
-                        svc.onBluetoothError(BluetoothLinkType.SPP, BluetoothConnectionState.CONNECTED, it)
+                        svc.onBluetoothEvent(BluetoothConnectionState.CONNECTED, BluetoothLinkType.SPP, it)
                         it.setLastConnectTime(System.currentTimeMillis())
                         buttons.saveButton(it)
                     }
                     3 -> {
-                        svc.onBluetoothError(BluetoothLinkType.SPP, BluetoothConnectionState.ERROR, it)
+                        svc.onBluetoothEvent(BluetoothConnectionState.ERROR, BluetoothLinkType.SPP, it)
                     }
                     0 -> {
-                        svc.onBluetoothError(BluetoothLinkType.SPP, BluetoothConnectionState.DISCONNECTED, it)
+                        svc.onBluetoothEvent(BluetoothConnectionState.DISCONNECTED, BluetoothLinkType.SPP, it)
                         it.setLastDisconnectTime(System.currentTimeMillis())
                         buttons.saveButton(it)
                     }
@@ -1291,7 +1291,7 @@ class AppLifecycleManager @Inject constructor(
 
     // While a USB button is present, a Bluetooth button dropping out does not end the outgoing
     // message.
-    private fun onBleButtonReleased(button: BluetoothAccessoryButton) {
+    private fun onBleButtonReleased(button: ConnectedPttButton) {
         val buttons = pttButtonsProvider.get()
         if (buttons.hasUsbButton()) {
             return
@@ -1299,7 +1299,7 @@ class AppLifecycleManager @Inject constructor(
         messageManagerProvider.get()?.run {
             // End the outgoing message if it is driven by the disconnected button
             val message = getOutgoingMessage()
-            if (message != null && button.matches2(message.getButton())) {
+            if (message != null && button.matches2(message.button)) {
                 logger.info("(APP) Message end (device disconnected)")
                 onDisconnect()
             }

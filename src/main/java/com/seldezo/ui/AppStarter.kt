@@ -80,21 +80,21 @@ class AppStarter @Inject constructor(
             val pttButtons = ServiceLocator.pttButtons
             // Posts the PTT bus event again each time the PTT buttons change.
             pttButtons.addChangeListener { initPttBus() }
-            ServiceLocator.setAddressBookStorage(AndroidAddressBookStorage(context))
+            ServiceLocator.addressBookStorage = AndroidAddressBookStorage(context)
             val client = lazyClient.get()
 
             // Each config value is multiplied by 1000, so 30 becomes 30000. A value that is not a
             // Number throws ClassCastException and stops the rest of startup.
-            val keepAliveTimeout = ((config.keepAliveTimeout().value as Number).toInt() * 1000)
+            val keepAliveTimeout = ((config.intSetting32.value as Number).toInt() * 1000)
             ClientConfig.setKeepAliveTimeout(keepAliveTimeout)
 
-            val maxTimeout = ((config.maxTimeout().value as Number).toInt() * 1000)
+            val maxTimeout = ((config.intSetting27.value as Number).toInt() * 1000)
             ClientConfig.setMaxTimeout(maxTimeout)
 
-            val socketTimeout = ((config.socketTimeout().value as Number).toInt() * 1000)
+            val socketTimeout = ((config.intSetting28.value as Number).toInt() * 1000)
             ClientConfig.setSocketTimeout(socketTimeout)
 
-            val retryDelay = ((config.retryDelay().value as Number).toInt() * 1000)
+            val retryDelay = ((config.intSetting37.value as Number).toInt() * 1000)
             ClientConfig.setRetryDelay(retryDelay)
 
             // An absent optional becomes null, so the analytics controller and additionalSetup
@@ -105,7 +105,7 @@ class AppStarter @Inject constructor(
                 ?.createController(setup)
                 ?.also {
                     it.trackUserProperties(PushPermissionPropertySupplier(context).getUserProperties())
-                    SingletonDependencies.setAnalytics(it)
+                    SingletonDependencies.analytics = it
                 }
             additionalSetup?.invoke(setup)
             languageManager.reload()

@@ -15,7 +15,7 @@ import com.seldezo.core.SignInManager
 import com.seldezo.util.BatteryStatus
 import com.seldezo.util.DeviceInfo
 import com.seldezo.util.PackageUtils
-import com.seldezo.util.StringUtils
+import com.seldezo.util.StringUtils.StringHelpers.stripDiacritics
 import com.seldezo.util.Time
 import dagger.Lazy
 import dagger.hilt.android.qualifiers.ApplicationContext
@@ -64,9 +64,9 @@ class BootCompletedHelper @Inject constructor(
     private fun resolveAutoLogin() {
         // A push or widget start always proceeds. A plain boot proceeds only when auto-login is
         // enabled.
-        var enabled = pushStart || widgetStart || (bootCompleted && config.autoLoginEnabled.value)
+        var enabled = pushStart || widgetStart || (bootCompleted && config.booleanSetting28.value)
         if (!enabled) {
-            if (bootCompleted && !config.autoLoginEnabled.value)
+            if (bootCompleted && !config.booleanSetting28.value)
                 logger.info("$LOG_PREFIX Auto-login is not enabled")
             releaseWakeLock()
             return
@@ -113,9 +113,9 @@ class BootCompletedHelper @Inject constructor(
                     // With auto sign-out on charging, a boot-time auto-login on a charging device
                     // starts the service with auto sign-in disabled. An unknown battery status
                     // counts as not charging.
-                    if (config.autoSignOutOnCharging.value && bootCompleted && config.autoLoginEnabled.value) {
-                        val batteryStatus = BatteryStatus.getBatteryStatus(context)
-                        if (batteryStatus != null && batteryStatus.isCharging) {
+                    if (config.booleanSetting74.value && bootCompleted && config.booleanSetting28.value) {
+                        val batteryStatus = BatteryStatus.readBatteryStatus(context)
+                        if (batteryStatus != null && batteryStatus.isCharging()) {
                             disableAutoLogin = true
                         }
                     }
@@ -124,7 +124,7 @@ class BootCompletedHelper @Inject constructor(
                         signInManager.cancelSignIn()
                     }
                     service.startWithAutoSignIn(context, disableAutoLogin)
-                    if (widgetStart && !disableAutoLogin && signInManager.canSignIn() && signInManager.isOffline())
+                    if (widgetStart && !disableAutoLogin && signInManager.isAutoSignInEnabled() && signInManager.isOffline())
                         signInManager.resetSignIn()
                     // Passing true keeps the wrapper in service, so a later worker sees a started
                     // service and skips recovery.
@@ -220,7 +220,7 @@ class BootCompletedHelper @Inject constructor(
     fun handleIntent(intent: Intent) {
         // QUICKBOOT actions match ACTION_QUICKBOOT_POWERON and ACTION_HTC_QUICKBOOT_POWERON in
         // BootCompletedReceiver.
-        when (StringUtils.stripDiacritics(intent.action)) {
+        when (intent.action?.stripDiacritics()) {
             Intent.ACTION_LOCKED_BOOT_COMPLETED -> onBootedToLockScreen()
             "android.intent.action.QUICKBOOT_POWERON",
             "com.htc.intent.action.QUICKBOOT_POWERON",

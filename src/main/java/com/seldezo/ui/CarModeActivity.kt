@@ -41,7 +41,7 @@ import com.seldezo.databinding.ActivityCarModeBinding
 import com.seldezo.events.ContactListChangedEvent
 import com.seldezo.events.Event
 import com.seldezo.messages.MessageManager
-import com.seldezo.messages.PlaybackSource
+import com.seldezo.messages.MessageSource
 import com.seldezo.phonecallstate.PhoneCallStateMonitor
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
@@ -95,7 +95,7 @@ class CarModeActivity : Hilt_CarModeActivity(), GestureDetector.OnGestureListene
 	private fun replayLastMessage() {
 		logger.info("(CAR MODE) replaying the last message")
 		CarModeTracker.recordAction("message_replay")
-		messageManagerProvider.get()?.isSourceActive(PlaybackSource.CAR_MODE)
+		messageManagerProvider.get()?.isSourceActive(MessageSource.CAR_MODE)
 	}
 
 	/**
@@ -304,7 +304,7 @@ class CarModeActivity : Hilt_CarModeActivity(), GestureDetector.OnGestureListene
 			else -> Triple(2, false, "available")
 		}
 		manager.setStatus(status, solo)
-		analyticsProvider.get().trackEvent(AnalyticsEventImpl.statusChanged(status, solo))
+		analyticsProvider.get().trackEvent(AnalyticsEventImpl.carModeStatus(status, solo))
 		if (!manager.isSignInInProgress()) {
 			manager.resetSignIn()
 		}
@@ -493,7 +493,7 @@ class CarModeActivity : Hilt_CarModeActivity(), GestureDetector.OnGestureListene
 	override fun onResume() {
 		super.onResume()
 		updateUi()
-		CarModeTracker.pauseBackground()
+		CarModeTracker.endBackgroundWork()
 	}
 
 	override fun onUserLeaveHint() {
@@ -510,7 +510,7 @@ class CarModeActivity : Hilt_CarModeActivity(), GestureDetector.OnGestureListene
 			}
 
 		}
-		CarModeTracker.resumeBackground()
+		CarModeTracker.startBackgroundWork()
 	}
 
 	override fun onEvent(event: Event) {
@@ -538,7 +538,7 @@ class CarModeActivity : Hilt_CarModeActivity(), GestureDetector.OnGestureListene
 	override fun applyInsets(window: Window, rootView: View, left: Int, top: Int, right: Int, bottom: Int) {
 		// Side insets become margins, while top and bottom insets size spacer views, so content
 		// stays clear of the system bars.
-		rootView.applyMargins(left, 0, right, 0)
+		applyMargins(rootView, left, 0, right, 0)
 		UiUtils.setLayoutHeight(findViewById<View>(R.id.topEdge), top)
 		UiUtils.setLayoutHeight(findViewById<View>(R.id.bottomEdge), bottom)
 		window.setBackgroundDrawable(createWindowBackground(0, left, right))

@@ -1054,7 +1054,7 @@ public class ChannelAdminUserListActivity extends ChannelAdminActivityBase imple
 
             @Override
             public void onDismissed() {
-                ChannelAdminUserListActivity.this.unregisterDialog(getDialog());
+                ChannelAdminUserListActivity.this.clearDialogIfCurrent(getDialog());
                 CoroutineScopes.cancel(scope);
                 scope = null;
             }
@@ -1137,7 +1137,7 @@ public class ChannelAdminUserListActivity extends ChannelAdminActivityBase imple
             }
         };
         // Registered so the activity can dismiss it. onDismissed unregisters it.
-        registerDialog(menu.showDialog(this, name, R.layout.menu_check));
+        setCurrentDialog(menu.showDialog(this, name, R.layout.menu_check));
     }
 
     /**

@@ -32,9 +32,9 @@ class ClipAnimator @Inject constructor(
         }
         frame.scaleX = ZOOM_SCALE
         frame.scaleY = ZOOM_SCALE
-        animator.duration = config.clipAnimationDuration.value.toLong()
+        animator.duration = config.intSetting36.value.toLong()
         animator.start()
-        alerter.onAlertStatus(config.clipAnimationDuration.value)
+        alerter.onAlertStatus(config.intSetting36.value)
     }
 
     override fun attachDrawable(frame: FrameLayout, clipDrawable: ClipDrawable) {

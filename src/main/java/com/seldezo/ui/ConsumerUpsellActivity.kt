@@ -28,7 +28,7 @@ import javax.inject.Provider
 class ConsumerUpsellActivity : SeldezoActivityBase() {
 
     @Inject
-    lateinit var upsellManagerProvider: Provider<ConsumerUpsellManager?>
+    lateinit var upsellManagerProvider: Provider<ConsumerUpsellManager>
 
     private var upsellData: ConsumerUpsellData? = null
 
@@ -63,7 +63,7 @@ class ConsumerUpsellActivity : SeldezoActivityBase() {
         // Counted only on first creation; a recreated activity gets a non-null bundle and is not
         // tracked again.
         if (savedInstanceState == null) {
-            sl.analyticsController.trackEvent(AnalyticsEventImpl.upsellViewed())
+            sl.analyticsController.trackEvent(AnalyticsEventImpl.seldezoWorkPromoView())
         }
 
         upsellManager.refresh(true)
@@ -111,7 +111,7 @@ class ConsumerUpsellActivity : SeldezoActivityBase() {
     private fun openSeldezoWorkSite() {
         val url = UrlBuilder.buildUrl(
             "https://zellowork.com",
-            instructionId = "zellowork_promo",
+            campaign = "zellowork_promo",
         )
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
         startActivity(intent)

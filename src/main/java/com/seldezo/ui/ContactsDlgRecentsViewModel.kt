@@ -298,7 +298,7 @@ class ContactsDlgRecentsViewModel @Inject constructor(
                     if (contact == null ||
                         contact is Adhoc &&
                         (
-                            !config.adhocsEnabled().value ||
+                            !config.booleanSetting115.value ||
                                 !accounts.lastAccount.getServerFeatures().supportsAdhocs()
                             )
                     ) {

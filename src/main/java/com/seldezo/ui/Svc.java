@@ -22,7 +22,7 @@ import com.seldezo.accounts.Account;
 import com.seldezo.accounts.GetActiveAccountUseCase;
 import com.seldezo.analytics.AnalyticsController;
 import com.seldezo.audio.AudioManager;
-import com.seldezo.client.core.ConnectedDevice;
+import com.seldezo.pttbuttons.ConnectedPttButton;
 import com.seldezo.client.core.CoreClient;
 import com.seldezo.client.core.LocationListener2;
 import com.seldezo.client.core.LocationTracker;
@@ -1954,7 +1954,7 @@ public class Svc
 		}
 	}
 
-	public void onBluetoothEvent(BluetoothConnectionState state, BluetoothLinkType linkType, ConnectedDevice device) {
+	public void onBluetoothEvent(BluetoothConnectionState state, BluetoothLinkType linkType, ConnectedPttButton device) {
 		SdkHelper sdk = _sdkHelperProvider.get();
 		if (sdk != null) {
 			sdk.onBluetoothEvent(state, linkType, device);
