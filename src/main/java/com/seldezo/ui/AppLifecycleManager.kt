@@ -284,7 +284,7 @@ class AppLifecycleManager @Inject constructor(
         // The current lock-out state is read before collecting. The first collected value then
         // matches it, and onUiModeChanged reacts only to real changes.
         isLockedOut = uiModes.value.contains(SignInMode.lockedOut)
-        uiModes.collectInScope(CoroutineScopes.main()) { uiMode -> onUiModeChanged(uiMode) }
+        uiModes.collectInScope(CoroutineScopes.main()) { uiMode -> uiMode?.let { onUiModeChanged(it) } }
         pluginsStartTime = ServerClock.elapsedRealtime()
         // The ready callback sends arg1 1 and the delayed message below sends arg1 0 after 4000
         // ms. Only the first one handled sets arePluginsStarted and continues startup.

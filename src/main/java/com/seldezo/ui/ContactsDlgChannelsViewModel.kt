@@ -251,13 +251,13 @@ class ContactsDlgChannelsViewModel @Inject constructor(
         }
 
         viewModelScope.launch {
-            contactListNotificationManager.getChatCount().collect {
+            contactListNotificationManager.chatCount.collect {
                 countStateFlow.value = buildCountState()
             }
         }
 
         viewModelScope.launch {
-            contactListNotificationManager.getEmergencyCount().collect {
+            contactListNotificationManager.emergencyCount.collect {
                 rebuildList()
             }
         }

@@ -172,7 +172,7 @@ class ContactsDlgRecentsViewModel @Inject constructor(
             }
         }
         viewModelScope.launch {
-            contactListNotificationManager.getCountFlow().collect { scheduleRefresh() }
+            contactListNotificationManager.countFlow.collect { scheduleRefresh() }
         }
         viewModelScope.launch {
             // A debounced tick rebuilds only while a refresh is still pending. A direct
