@@ -319,10 +319,6 @@ interface Config : LoginServersConfig {
     val signInEnabled: ConfigEntry<Boolean>
     val reconnectEnabled: ConfigEntry<Boolean>
     val sensitivity: ConfigEntry<Int>
-    val keepAliveTimeout: ConfigEntry<Int>
-    val maxTimeout: ConfigEntry<Int>
-    val socketTimeout: ConfigEntry<Int>
-    val retryDelay: ConfigEntry<Int>
     val clipAnimationDuration: ConfigEntry<Int>
     val recentsDisplaySetting: ConfigEntry<Int>
     val recentsFilterSetting: ConfigEntry<Int>

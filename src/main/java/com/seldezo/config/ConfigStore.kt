@@ -978,18 +978,6 @@ class ConfigStore @Inject constructor(
     override val sensitivity: ConfigEntry<Int> get() =
         IntConfigEntry(this, "voxSensitivity", defaultValues)
 
-    override val keepAliveTimeout: ConfigEntry<Int> get() =
-        IntConfigEntry(this, "keepAliveTimeout", defaultValues)
-
-    override val maxTimeout: ConfigEntry<Int> get() =
-        IntConfigEntry(this, "maxTimeout", defaultValues)
-
-    override val socketTimeout: ConfigEntry<Int> get() =
-        IntConfigEntry(this, "socketTimeout", defaultValues)
-
-    override val retryDelay: ConfigEntry<Int> get() =
-        IntConfigEntry(this, "retryDelay", defaultValues)
-
     override val clipAnimationDuration: ConfigEntry<Int> get() =
         IntConfigEntry(this, "clipAnimationDuration", defaultValues)
 
