@@ -319,7 +319,6 @@ interface Config : LoginServersConfig {
     val signInEnabled: ConfigEntry<Boolean>
     val reconnectEnabled: ConfigEntry<Boolean>
     val sensitivity: ConfigEntry<Int>
-    val clipAnimationDuration: ConfigEntry<Int>
     val recentsDisplaySetting: ConfigEntry<Int>
     val recentsFilterSetting: ConfigEntry<Int>
     val recentsSortSetting: ConfigEntry<Int>

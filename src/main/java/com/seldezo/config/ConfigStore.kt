@@ -978,9 +978,6 @@ class ConfigStore @Inject constructor(
     override val sensitivity: ConfigEntry<Int> get() =
         IntConfigEntry(this, "voxSensitivity", defaultValues)
 
-    override val clipAnimationDuration: ConfigEntry<Int> get() =
-        IntConfigEntry(this, "clipAnimationDuration", defaultValues)
-
     override val recentsDisplaySetting: ConfigEntry<Int> get() =
         IntConfigEntry(this, "recentsDisplaySetting", defaultValues)
 
