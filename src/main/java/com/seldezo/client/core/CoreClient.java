@@ -2023,8 +2023,8 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
     }
 
     private void resetPictureCaches() {
-        userPictureCache.clear();
-        channelPictureCache.clear();
+        userPictureCache.flush();
+        channelPictureCache.flush();
     }
 
     private void reconnectIfNeeded() {
@@ -3791,8 +3791,8 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         // further down compares old against new.
         int ka1 = ClientConfig.getKeepAliveTimeout();
         int mt1 = ClientConfig.getMaxTimeoutValue();
-        int st1 = ClientConfig.getSessionTimeout();
-        int rlka1 = ClientConfig.getInactivityTimeout();
+        int st1 = ClientConfig.getSocketTimeout();
+        int rlka1 = ClientConfig.getRetryDelay();
         // Config values are in seconds and ClientConfig takes milliseconds; 30 becomes 30000.
         int ka2 = config.getIntSetting32().getValue() * 1000;
         int mt2 = config.getIntSetting27().getValue() * 1000;
@@ -3802,9 +3802,9 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         // The TCP-only flag comes from a different setting depending on urgent mode.
         boolean onlyTcp = (urgent ? config.getBooleanSetting25() : config.getBooleanSetting119()).getValue();
         ClientConfig.setKeepAliveTimeout(ka2);
-        ClientConfig.setMaxTimeoutValue(mt2);
-        ClientConfig.setSessionTimeout(st2);
-        ClientConfig.setInactivityTimeout(rlka2);
+        ClientConfig.setMaxTimeout(mt2);
+        ClientConfig.setSocketTimeout(st2);
+        ClientConfig.setRetryDelay(rlka2);
 
         // Check "enable TLS" setting
         boolean tls = config.getBooleanSetting17().getValue();
@@ -5047,7 +5047,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 								}
 								// A payload that verifies against this account's own public key
 								// ends processing here, before any key request.
-								if (key.verify(encryptedPassword, 0, encryptedPassword.length, signature))
+								if (key.verifySignature(encryptedPassword, 0, encryptedPassword.length, signature))
 									return;
 								reconnectAttempts = 1;
 								final PublicKeyRequest request = new PublicKeyRequest(env, targetUsername, false, true);
@@ -5059,7 +5059,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 									RsaKeyPublic targetKey = request.getPublicKey();
 									if (targetKey != null)
 									{
-										if (targetKey.verify(encryptedPassword, 0, encryptedPassword.length, signature))
+										if (targetKey.verifySignature(encryptedPassword, 0, encryptedPassword.length, signature))
 										{
 											logger.logInfo("Kicked by " + targetUsername);
 											reconnectAttempts = 0;
@@ -5653,7 +5653,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 	{
 		connectionState.addForegroundReason(AccountOperation.UpdatingZwConfig);
 		post(new BaseEvent(144));
-		customizationProvider.fetch(configUrl, networkEnvironment.get().getHttpClient(), new CustomizationFetchCallback()
+		customizationProvider.fetch(configUrl, new HttpClientImpl(), new CustomizationFetchCallback()
 		{
 			@Override
 			public void onSuccess(String accountToken)
@@ -7749,7 +7749,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                                 keyCheck.run();
                                 RsaKeyPublic publicKey = keyCheck.getPublicKey();
                                 if (publicKey != null && contacts.hasContacts()
-                                        && pair.getPublic().encode().equals(publicKey.encode())) {
+                                        && pair.getPublicKey().getKeyString().equals(publicKey.getKeyString())) {
                                     long listVersion = keyCheck.getTimestamp();
                                     if (listVersion < 0L || listVersion == contacts.getServerTime()) {
                                         logger.info("Public key matches and list is not empty, simplify login");
@@ -8349,8 +8349,8 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
      * This rollback only logs. Each list is reported separately and skipped when absent.
      */
     private void rollbackOutgoingInvitations(JSONObject data, String error) {
-        List<String> add = JsonUtils.toStringList(data.optJSONArray("add"));
-        List<String> rem = JsonUtils.toStringList(data.optJSONArray("rem"));
+        List<String> add = JsonUtils.toStringList(data.optJSONArray("add"), 0);
+        List<String> rem = JsonUtils.toStringList(data.optJSONArray("rem"), 0);
         if(add!=null){
             if (add.size() == 1) {
                 logger.info("(SMART) Rollback adding an outgoing invitation to channel " + add.get(0) + " (" + error + ")");
@@ -11812,7 +11812,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                     return;
                 }
                 // A missing supernode key and a failed check are both rejected.
-                RsaKeyPublic snKey = env.getPublicKeys().findPublicKey(from, null);
+                RsaKeyPublic snKey = env.getSupernodes().getPublicKey();
                 if (!(snKey != null && parser.verify(snKey))) {
                     logger.warn("Skipping offline message end from sn " + from + " (invalid signature)");
                     return;
