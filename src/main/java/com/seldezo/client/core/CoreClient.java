@@ -5147,7 +5147,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		int codec = ProtocolMessages.getCodecId(codecName);
 		// The codec id is tested as a bit mask against the supported set, so a name that maps to 0
 		// is always reported as unsupported.
-		if ((codec & codecFactory.get().getSupportedCodecs()) != 0)
+		if ((codec & codecFactory.get().getDecoderCount()) != 0)
 		{
 			String password = message.optString("key");
 			AesKey key = null;
