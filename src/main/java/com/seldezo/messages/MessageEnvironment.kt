@@ -135,4 +135,5 @@ interface MessageEnvironment : SessionEnvironment
 	fun checkUser(name: String?)
 	fun notifyStatusChanged()
 	fun flushHistory()
+	fun isInBackground(): Boolean
 }

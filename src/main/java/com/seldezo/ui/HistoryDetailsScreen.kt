@@ -169,7 +169,7 @@ abstract class HistoryDetailsScreen(
 	var isScrolledToBottom = true
 		private set
 
-	private fun scrollToSelectedPinnedMessage() {
+	internal fun scrollToSelectedPinnedMessage() {
 		// The selection moves forward before the jump, so each tap on the bar goes to the next
 		// pinned message.
 		pinnedMessagesViewModel.selectNextPin()
@@ -714,12 +714,12 @@ abstract class HistoryDetailsScreen(
 		return compact
 	}
 
-	private fun onLocationClick(view: View) {
+	internal fun onLocationClick(view: View) {
 		KeyboardHelper.hideKeyboard(view)
 		sendLocation()
 	}
 
-	private fun onAttachClick(view: View) {
+	internal fun onAttachClick(view: View) {
 		KeyboardHelper.hideKeyboard(view)
 		showAttachMenu()
 	}
@@ -787,7 +787,7 @@ abstract class HistoryDetailsScreen(
 		return true
 	}
 
-	private fun onCameraLongClick(view: View): Boolean {
+	internal fun onCameraLongClick(view: View): Boolean {
 		KeyboardHelper.hideKeyboard(view)
 		sendImage(ImageSource.BROWSE_AND_EXTERNAL_CAMERA)
 		return true
@@ -834,7 +834,7 @@ abstract class HistoryDetailsScreen(
 		sendAlert()
 	}
 
-	private fun onCameraClick(view: View) {
+	internal fun onCameraClick(view: View) {
 		KeyboardHelper.hideKeyboard(view)
 		sendImage()
 	}
@@ -1702,7 +1702,7 @@ abstract class HistoryDetailsScreen(
 		updatePinnedHighlight()
 	}
 
-	private fun createLinkClickListener(linkType: HistoryStatusController.SettingsTarget?): Clickify.Span.OnClickListener? {
+	internal fun createLinkClickListener(linkType: HistoryStatusController.SettingsTarget?): Clickify.Span.OnClickListener? {
 		if (linkType == null) {
 			return null
 		}

@@ -6,5 +6,5 @@ import android.view.View
  * Function object that forwards each view click to the screen's image-button handler.
  */
 internal class ImageButtonClickRef(val receiver: HistoryDetailsScreen) : (View) -> Unit {
-    override operator fun invoke(p0: View) = receiver.onImageButtonClick(p0)
+    override operator fun invoke(p0: View) = receiver.onCameraClick(p0)
 }

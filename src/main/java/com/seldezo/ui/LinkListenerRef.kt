@@ -1,11 +1,11 @@
 package com.seldezo.ui
 
-import com.seldezo.ui.history.HistoryListAvailabilityInfoViewModel
+import com.seldezo.ui.history.HistoryStatusController
 
 /**
  * A null link type is passed through unchanged to the screen.
  */
 internal class LinkListenerRef(val receiver: HistoryDetailsScreen) :
-    (HistoryListAvailabilityInfoViewModel.LinkType?) -> Clickify.Span.OnClickListener {
-    override operator fun invoke(p0: HistoryListAvailabilityInfoViewModel.LinkType?) = receiver.constructLinkListener(p0)
+    (HistoryStatusController.SettingsTarget?) -> Clickify.Span.OnClickListener? {
+    override operator fun invoke(p0: HistoryStatusController.SettingsTarget?) = receiver.createLinkClickListener(p0)
 }

@@ -6,5 +6,5 @@ import android.view.View
  * Function object that forwards each view click to the screen's location-button handler.
  */
 internal class LocationButtonClickRef(val receiver: HistoryDetailsScreen) : (View) -> Unit {
-    override operator fun invoke(p0: View) = receiver.onLocationButtonClick(p0)
+    override operator fun invoke(p0: View) = receiver.onLocationClick(p0)
 }

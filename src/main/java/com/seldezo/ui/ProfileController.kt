@@ -142,8 +142,7 @@ class ProfileController(
    * Falls back to the working profile's email when the account has no display name.
    */
   fun getDisplayName() : String? {
-    val info = accounts.lastAccount.getProfileInfo()
-    val displayName = info.getDisplayName()
+    val displayName = accounts.lastAccount.nickname
     if (displayName.isNullOrEmpty()) {
       return workingProfile.getEmail()
     }
@@ -163,7 +162,7 @@ class ProfileController(
   }
 
   fun getAccountKey() : String? {
-    return accounts.lastAccount.getProfileInfo().getKey()
+    return accounts.lastAccount.profile.getKey()
   }
 
   fun getLargeImage() : ByteArray? {
@@ -171,7 +170,7 @@ class ProfileController(
   }
 
   fun getAccountTitle() : String? {
-    return accounts.lastAccount.getDetails().getTitle()
+    return accounts.lastAccount.profile.getTitle()
   }
 
   fun isSaving() : Boolean {

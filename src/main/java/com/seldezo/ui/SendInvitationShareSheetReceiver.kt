@@ -29,6 +29,6 @@ class SendInvitationShareSheetReceiver : BroadcastReceiver() {
 			return
 		}
 
-		ServiceLocator.analyticsController.onInvitationShared(clickedComponent.packageName, invitedUsername)
+		ServiceLocator.analyticsController.trackAppChosen(clickedComponent.packageName, invitedUsername)
 	}
 }

@@ -104,9 +104,7 @@ class VolumeLimiterPlugIn : PlugIn {
         scope?.cancel()
         val localScope = CoroutineScopes.supervisedMain()
         environment.pttBus.subscribeScopedCodes(localScope, intArrayOf(142)) {
-            val entry = environment.config.registry.find(environment.config.intSetting39.name)
-            // Nothing changes if the registry has no entry under that name.
-            entry?.value = if (environment.isSessionActive) DISABLED_LEVEL else DEFAULT_LEVEL
+            environment.config.intSetting39.value = if (environment.isSessionActive) DISABLED_LEVEL else DEFAULT_LEVEL
         }
         environment.pttBus.subscribeScopedCodes(localScope, intArrayOf(25)) {
             applyVolumeLimit()

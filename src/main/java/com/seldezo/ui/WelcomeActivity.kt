@@ -48,7 +48,7 @@ class WelcomeActivity : Hilt_WelcomeActivity() {
     @Inject lateinit var uiManager: UiManager
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        initActivity(false)
+        setDestroyed(false)
         // With an account already present the screen is not needed. The early return skips
         // receiver registration, so onDestroy finds nothing to unregister.
         if (accounts.count > 0) {

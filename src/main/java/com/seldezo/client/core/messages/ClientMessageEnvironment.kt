@@ -1840,4 +1840,6 @@ class ClientMessageEnvironment @Inject constructor(
         recents.setTranscription(contact, serverId, transcription)
         messageManagerProvider.get()?.onServerMessage(serverId, translation, truncated)
     }
+
+    override fun isInBackground(): Boolean = !foregroundActivityTrackerProvider.get().isForeground
 }
