@@ -17,4 +17,6 @@ interface ChannelInvitationEvent : NotificationEvent {
     fun getChannelName(): String
 
     fun isNew(): Boolean
+
+    fun getPasswordHash(): String?
 }

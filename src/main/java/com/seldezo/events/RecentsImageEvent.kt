@@ -3,7 +3,7 @@ package com.seldezo.events
 import com.seldezo.contacts.Recent
 
 interface RecentsImageEvent : Event {
-    fun isThumbnail(): Boolean
+    fun isCached(): Boolean
 
     /**
      * The recent may be null, while the image bytes and image id are non-null.

@@ -4,7 +4,7 @@ import com.seldezo.accounts.Account
 import com.seldezo.core.analytics.SignInContext
 
 interface SignInCompletedEvent : Event {
-    fun isAutoSignIn(): Boolean
+    fun isSuccessful(): Boolean
 
     val isReconnect: Boolean
 

@@ -15,7 +15,7 @@ interface IncomingVoiceMessage
 	val state: TranslationState
 	// Null is allowed, so check it before reading codec or key.
 	val voiceMessage: VoiceMessage?
-	fun isFromContact(contact: Contact): Boolean
+	fun isFromContact(contact: Contact?): Boolean
 	fun isForServer(serverId: String): Boolean
 
 	val isPending: Boolean

@@ -272,4 +272,6 @@ interface Recents {
     fun onStart()
 
     fun onStop()
+
+    fun removeContact(contact: Contact?): Boolean
 }

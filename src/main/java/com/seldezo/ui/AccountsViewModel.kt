@@ -482,7 +482,7 @@ class AccountsViewModel @Inject constructor(
                 val signInEvent = event as? SignInCompletedEvent
                 // Failed sign-ins, and events that are not SignInCompletedEvent, only refresh the
                 // menu.
-                if (signInEvent != null && !signInEvent.hasFailed()) {
+                if (signInEvent != null && signInEvent.isSuccessful()) {
                     statusText.value = ""
                     accountsChangedFlow.emit(Unit)
                 } else {

@@ -1115,9 +1115,9 @@ class AppLifecycleManager @Inject constructor(
     override fun onStarted(helper: BackgroundHelper) {
         ClientHolder.client?.let { client ->
             if (DeviceInfo.isBlackBerry() && DeviceInfo.isAmazonDevice()) {
-                client.resume()
+                client.onForeground()
             } else {
-                client.setForeground(true)
+                client.onlineStatus.setAppInForeground(true)
             }
         }
     }
@@ -1385,7 +1385,7 @@ class AppLifecycleManager @Inject constructor(
                 releaseWifiLock()
             }
             val connected = networkMonitor.isConnected()
-            client.applyNetworkFlags(connected, networkMonitor.getLevel(), networkMonitor.getName(), initialNetworkInfo)
+            client.onNetworkStateChanged(connected, networkMonitor.getLevel(), networkMonitor.getName(), initialNetworkInfo)
             if (connected) {
                 refreshBluetoothLeDevices()
             }

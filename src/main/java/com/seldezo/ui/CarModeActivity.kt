@@ -183,7 +183,7 @@ class CarModeActivity : Hilt_CarModeActivity(), GestureDetector.OnGestureListene
 			// A message is being transmitted.
 			outgoing.contact?.let {
 				if (!it.matchesName(info)) {
-					contactSelector.setSelectedContact(outgoing.contact, null, null, AppSection.CarMode, null)
+					contactSelector.setSelectedContact(outgoing.contact, null, null, AppSection.CarMode)
 				}
 			}
 			animateBackground(root, sendingRingColor)
@@ -192,7 +192,7 @@ class CarModeActivity : Hilt_CarModeActivity(), GestureDetector.OnGestureListene
 		else if (incoming != null) {
 			// A packet is being received.
 			if (!incoming.isFromContact(info)) {
-				contactSelector.setSelectedContact(incoming.contact, null, null, AppSection.CarMode, null)
+				contactSelector.setSelectedContact(incoming.contact, null, null, AppSection.CarMode)
 			}
 			animateBackground(root, receivingRingColor)
 			audioLevelIndicator.start()
@@ -219,7 +219,7 @@ class CarModeActivity : Hilt_CarModeActivity(), GestureDetector.OnGestureListene
 	 * Clears the contact selected in the message manager.
 	 */
 	private fun clearMessageContact() {
-		messageManagerProvider.get().setSelectedContact(null)
+		messageManagerProvider.get().setSelectedContact(com.seldezo.client.core.SelectedContactState())
 	}
 
 	/**

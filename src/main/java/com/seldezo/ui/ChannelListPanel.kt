@@ -58,7 +58,7 @@ abstract class ChannelListPanel(
             updateList(it)
         }
         activity.collectInActivity(viewModel.eventsSharedFlow) {
-            NavigationEventHandler.handleNavigationEvent(parent, it)
+            parent.handleNavigationEvent(it)
         }
         activity.collectInActivity(viewModel.selectionState) { state ->
             showMenu(state)

@@ -83,11 +83,11 @@ class ContactMenuProvider @Inject constructor(
                 subchannel = null
                 channelUser = null
             }
-            lastAuthor = channel.getLastAuthor()
+            lastAuthor = channel.getCurrentSpeaker()
             // The last moderatable author is kept only when no subchannel or channel user is
             // selected, so the *_LAST actions never compete with per-user moderation.
             if (subchannel == null && channelUser == null) {
-                channel.getLastModeratableAuthor()
+                channel.getActiveUser()
             } else {
                 null
             }
@@ -148,7 +148,7 @@ class ContactMenuProvider @Inject constructor(
 
             if (commands.contains(ContactAction.RESEND_SIGNON_LINK)) {
                 val newUserFlow =
-                    firebaseConfigProvider.get().isFirebaseFlag2
+                    firebaseConfigProvider.get().isManualInviteCoworkersEnabled
                 items.add(DetailsMenuItem.ResendSignonMenuItem(newUserFlow))
             }
 

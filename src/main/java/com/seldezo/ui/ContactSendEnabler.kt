@@ -94,8 +94,8 @@ class ContactSendEnabler @Inject constructor(
         val alertSupported = alertEnabled && supportsCurrent
         // emergency channels accept alerts only while the emergency is shown
         val sendAllowed: Boolean
-        if (!channel.isEmergencyChannel() || !emergency.isEmergencyVisible) {
-            if (channel.isEmergencyChannel()) {
+        if (!channel.isEmergencyOnly() || !emergency.isEmergencyVisible) {
+            if (channel.isEmergencyOnly()) {
                 sendAllowed = false
             } else {
                 if (!channel.isAlertSendingBlocked()) {
@@ -117,7 +117,7 @@ class ContactSendEnabler @Inject constructor(
                     .replace("%name%", displayNames.getContactDisplayName(contact, null, true).orEmpty())
             }
         } else {
-            val canClick = channel.isEmergencyChannel() && emergency.isEmergencyVisible || !channel.isEmergencyChannel()
+            val canClick = channel.isEmergencyOnly() && emergency.isEmergencyVisible || !channel.isEmergencyOnly()
             clickable?.value = canClick
             // This replaces any earlier error text.
             if (error != null && channel.isAlertSendingBlocked()) {

@@ -366,18 +366,18 @@ class ContactsDlgChannelsViewModel @Inject constructor(
     fun handleAcceptInvitation(clickedItem: ContactMenuAction.AcceptChannelInvitation) {
         contactManager.addChannel(
             clickedItem.event.getChannelName(),
-            clickedItem.event.channelPassword(),
+            clickedItem.event.getPasswordHash(),
             false,
             EventSource.INVITATION
         )
         // With no client, the channel is still added but the notification stays.
-        ClientHolder.client?.removeNotification(clickedItem.event)
+        ClientHolder.client?.handleNotification(clickedItem.event)
     }
 
     fun handleDeclineInvitation(clickedItem: ContactMenuAction.DeclineChannelInvitation) {
         // With no client, neither the decline nor the removal happens.
-        ClientHolder.client?.declineChannelInvitation(clickedItem.event.getChannelName())
-        ClientHolder.client?.removeNotification(clickedItem.event)
+        ClientHolder.client?.dismissChannelInvite(clickedItem.event.getChannelName())
+        ClientHolder.client?.handleNotification(clickedItem.event)
     }
 
     /**
@@ -497,7 +497,7 @@ class ContactsDlgChannelsViewModel @Inject constructor(
                 channels,
                 selected,
                 selectedIndex,
-                !signInManager.isConnected() && signInManager.isConnecting(),
+                !signInManager.isConnected() && signInManager.isSignInInProgress(),
                 !hasChannels && search2 == null
             )
         }

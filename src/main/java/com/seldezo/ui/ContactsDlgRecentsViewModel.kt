@@ -100,7 +100,7 @@ class ContactsDlgRecentsViewModel @Inject constructor(
         ContactsDlgListViewState(emptyList(), null, -1, false, false),
     )
     private val recentsCountState = MutableStateFlow(
-        ContactsTabBadgeState(0, plugInContactsList.hasContacts()),
+        ContactsTabBadgeState(0, plugInContactsList.isContactsListEnabled()),
     )
 
     private val selectionState = MutableStateFlow(
@@ -162,8 +162,8 @@ class ContactsDlgRecentsViewModel @Inject constructor(
         viewModelScope.launch {
             // The list is rebuilt only when the badge count or the plugin-contacts flag actually
             // changed.
-            plugInContactsList.getContactsFlow().collect {
-                val state = ContactsTabBadgeState(countBadges(), plugInContactsList.hasContacts())
+            plugInContactsList.observeContacts().collect {
+                val state = ContactsTabBadgeState(countBadges(), plugInContactsList.isContactsListEnabled())
                 if (recentsCountState.value != state) {
                     recentsCountState.value = state
                     rebuildList()
@@ -220,7 +220,7 @@ class ContactsDlgRecentsViewModel @Inject constructor(
             57 -> {
                 // The refresh happens only when the event is a RecentsImageEvent that is
                 // explicitly not local-only. A failed cast gives null and is ignored.
-                if ((event as? RecentsImageEvent)?.isLocalOnly() == false) {
+                if ((event as? RecentsImageEvent)?.isCached() == false) {
                     scheduleRefresh()
                 }
             }
@@ -350,7 +350,7 @@ class ContactsDlgRecentsViewModel @Inject constructor(
                     !signInManager.isOffline() && signInManager.canSignIn(accounts.lastAccount),
                     items.isEmpty(),
                 )
-            recentsCountState.value = ContactsTabBadgeState(countBadges(), plugInContactsList.hasContacts())
+            recentsCountState.value = ContactsTabBadgeState(countBadges(), plugInContactsList.isContactsListEnabled())
             // The timer always follows the item recents currently report as selected.
             recentsTimer.setContact(recents.getSelectedItem())
         }
@@ -467,10 +467,10 @@ class ContactsDlgRecentsViewModel @Inject constructor(
 
     fun deleteRecent(item: ContactListItem) {
         val contact = item.getContact() ?: return
-        recents.remove(contact)
+        recents.removeContact(contact)
         contactManagerProvider.get().onRecentRemoved(contact)
         // The badge is updated at once rather than waiting for a rebuild.
-        recentsCountState.value = ContactsTabBadgeState(getContactList().getTotalBadgeCount(), plugInContactsList.hasContacts())
+        recentsCountState.value = ContactsTabBadgeState(getContactList().getTotalBadgeCount(), plugInContactsList.isContactsListEnabled())
     }
 
     /**
@@ -505,7 +505,7 @@ class ContactsDlgRecentsViewModel @Inject constructor(
                     // no pending connection. Other statuses get neither.
                     if (channelStatus == 2 || channelStatus == 6) {
                         items += ContactMenuAction.DisconnectChannel(contact, signInManager.isSignedIn())
-                    } else if (channelStatus == 0 && !channel.isConnectionPending()) {
+                    } else if (channelStatus == 0 && !channel.isPendingConnect()) {
                         items += ContactMenuAction.ConnectChannel(contact, signInManager.isSignedIn())
                     }
                 }

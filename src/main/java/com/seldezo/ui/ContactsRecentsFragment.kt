@@ -63,7 +63,7 @@ abstract class ContactsRecentsFragment(
             updateList(items)
         }
         activity.collectInActivity(viewModel.effectsFlow) {
-            NavigationEventHandler.handleNavigationEvent(parent, it)
+            parent.handleNavigationEvent(it)
         }
         activity.lifecycleScope.launch {
             // Runs refresh() again each time the activity comes back to resumed.
@@ -196,7 +196,7 @@ abstract class ContactsRecentsFragment(
                     !UiUtils.isLocalAppUrl(activity.applicationContext, it.url)
                 }?.also { UiUtils.copyToClipboard(activity, it.url) }
                 ContactMenuAction.DeleteRecent -> viewModel.deleteRecent(item)
-                ContactMenuAction.OpenLocation -> UiUtils.openLocation(activity, contact, null, recent, true)
+                ContactMenuAction.OpenLocation -> UiUtils.startPickMap(activity, contact, null, recent, true)
                 else -> activity.onContactMenuItemSelected(contact, clickedItem.id, null, null)
             }
         }

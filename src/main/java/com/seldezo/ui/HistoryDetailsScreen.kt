@@ -829,7 +829,7 @@ abstract class HistoryDetailsScreen(
 		}
 	}
 
-	private fun onAlertClick(view: View) {
+	internal fun onAlertClick(view: View) {
 		KeyboardHelper.hideKeyboard(view)
 		sendAlert()
 	}
