@@ -272,7 +272,7 @@ class AnalyticsEventWrapper private constructor(
 			profile: ChannelProfile?): AnalyticsEventWrapper {
 
 			analyticsEvent
-				.withProperty("channel_id", AnalyticsIdentity.getMaskedChannelId(id, ServiceLocator.analyticsConfig.idMask, ServiceLocator.analyticsHasher))
+				.withProperty("channel_id", AnalyticsIdentity.hashUsername(id, ServiceLocator.customizations.localCustomization, ServiceLocator.crypto))
 				.withProperty(TYPE_KEY, contactTypeLabel(channel.channelType))
 				.withProperty(LANGUAGE_KEY, joinNonBlank(profile?.tags))
 				.withProperty(VERIFIED_PHONE, verificationLabel(profile?.maxUsers))

@@ -17,7 +17,7 @@ class DispatchChannelHandler @Inject constructor(
 	fun handleChannel(dch: DispatchChannel) {
 		notifications.clearForChannel(dch)
 		// The provider is asked on every call, not once at construction.
-		networkEnvironmentProvider.get().updateDispatchChannel(true, dch)
+		networkEnvironmentProvider.get().onContactStatus(true, dch)
 	}
 
 	override fun invoke(dch: DispatchChannel) = handleChannel(dch)

@@ -216,7 +216,7 @@ class NotificationStatusEnvironmentImpl @Inject constructor(
             incomingMessage != null && incomingMessage.isFromContact(contact) && incomingMessage.isDone
         if (signInManager.isSessionActive() || signInManager.isOffline()) {
             if (!contact.isOnline &&
-                !messageEnvironmentProvider.get().isReachable(contact, false)
+                !messageEnvironmentProvider.get().canSendTo(contact, false)
             ) {
                 return false
             }

@@ -33,12 +33,12 @@ data class PinAudio(
         // A null transcription is passed on as null.
         item.setTranscription(transcription?.toTranscription())
         item.language = language
-        item.duration = duration
+        item.playCount = duration
         item.codec = codec
-        item.author = authorUser
-        item.subchannel = subchannel
-        item.contactId = contact.id
-        item.uumid = contact.type
+        item.setSender(authorUser)
+        item.filePath = subchannel
+        item.setTranscription(contact.id)
+        item.uumid = contact.typeName
         item.transferred = 2
 
         return item
@@ -57,13 +57,13 @@ data class PinAudio(
 
                 // Without audio data or a header, an empty byte array is encoded, so codecHeader
                 // stays non-null.
-                val header: String = crypto.encodeBase64(audioData?.header ?: ByteArray(0))
+                val header: String = (audioData?.header ?: ByteArray(0)).let { crypto.bytesToString(it, 0, it.size) }
                 val duration = audioItem.playCount
 
                 val subchannel = audioItem.filePath
                 val pinLanguage = audioItem.getPinKey()
 
-                val transcription = PinTranscription.fromHistoryItem(audioItem)
+                val transcription = PinTranscription.create(audioItem)
 
                 // populateFrom runs after the constructor, so it sets the PinBase fields on the
                 // finished pin.

@@ -35,22 +35,23 @@ public data class PinImage(
             timestamp,
             localId,
             incoming,
-            contact.contactName,
+            contact.name,
             authorUser,
             sourceShort,
             takenTimestamp
         ).apply {
             // toHistoryItem applies its own block after this one. Where both blocks set a
             // property, such as uumid, its value is the one that remains.
-            contactName = contact.contactName
-            sender = authorUser
+            setTranscription(contact.name)
+            setSender(authorUser)
             // uumid is assigned twice, and the later assignment from subChannel replaces this one.
             uumid = contact.currentSubchannel
             // Either address may be null.
-            serverAddresses = arrayOf(server, altServer)
+            @Suppress("UNCHECKED_CAST")
+            setServerAddresses(arrayOf(server, altServer) as Array<String>)
             setStatusTime(0, timestamp)
             uumid = subChannel
-            filePath = authorUser.name
+            setFilePath(authorUser.name)
             setReviewed(1, pictureReviewer)
         }
     }
@@ -69,7 +70,7 @@ public data class PinImage(
                 server = server?.getOrNull(0),
                 altServer = server?.getOrNull(1),
                 contentType = pictureHistoryItem.subchannel,
-                subChannel = pictureHistoryItem.filePath,
+                subChannel = pictureHistoryItem.uumid,
                 sourceShort = pictureHistoryItem.language ?: "",
                 takenTimestamp = pictureHistoryItem.timeSent / 1000,
                 pictureReviewer = pictureHistoryItem.subtitle

@@ -1020,7 +1020,7 @@ class Seldezo @Inject constructor(
     fun connectChannel(channel: SeldezoChannel) {
         if (!isConnected) return
         val contact = getContact(channel) as? Channel ?: return
-        contactManager.connectChannel(contact, false, false)
+        contactManager.openChannel(contact)
     }
 
     fun disconnectChannel(channel: SeldezoChannel) {
@@ -1744,7 +1744,7 @@ class Seldezo @Inject constructor(
             // The state moves to Reconnecting only when the sign-out says it will reconnect. A
             // final sign-out is left to the disconnect branch.
             21 -> {
-                if ((event as? SignOutStartedEvent)?.willReconnect() != true) return
+                if ((event as? SignOutStartedEvent)?.isAccountSwitch() != true) return
                 connectionState = SeldezoConnectionState.Reconnecting
                 listener?.onWillReconnect(this)
             }
@@ -1754,7 +1754,7 @@ class Seldezo @Inject constructor(
             // The account status is refreshed only while online, so a status event during sign-in
             // or sign-out does not overwrite accountStatus.
             24 -> {
-                if (signInManager.isOnline()) {
+                if (signInManager.isSignedIn()) {
                     onAccountStatusUpdated()
                 }
             }

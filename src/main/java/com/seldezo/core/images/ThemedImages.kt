@@ -1334,7 +1334,7 @@ class ThemedImages {
             filterColor: Int,
             flushBeforeReuse: Boolean
         ): Drawable {
-            return SvgImages.createDrawable(
+            return SvgImages.createResourceDrawable(
                 if (filterColor != 0) filterColor else getNeutralIconColor(colorScheme),
                 getOrangeIconColor(colorScheme),
                 getGreenIconColor(colorScheme),
@@ -1347,7 +1347,7 @@ class ThemedImages {
                 ServiceLocator.context,
                 resourceId,
                 flushBeforeReuse
-            )
+            )!!
         }
 
         /**

@@ -93,7 +93,7 @@ class TwoFactorViewModel @Inject constructor(
             signInType = IntentExtras.getSerializableAs(it, "com.seldezo.signInType", ConnectMode::class.java)
             // If no account matches, signIn later returns without doing anything and loading stays
             // false.
-            account = environment.accounts.findAccount(it.getString("account"))
+            account = it.getString("account")?.let { json -> environment.accounts.parseAccount(json) }
         }
     }
 
@@ -107,7 +107,7 @@ class TwoFactorViewModel @Inject constructor(
         // cleared below.
         val code = (event as? SignInFailedEvent)?.getErrorCode() ?: -1
         if (code != 47) {
-            errorMutable.value = ServiceLocator.analytics.getErrorText(code, environment.customizations.locale)
+            errorMutable.value = environment.languageManager.getErrorMessage(code, environment.customizations.localCustomization)
         }
 
         loadingMutable.value = false
@@ -150,7 +150,7 @@ class TwoFactorViewModel @Inject constructor(
         // Loading is cleared after 5000 ms even if no result arrives. Each call starts its own
         // timer.
         resetLoadingAfterDelay()
-        environment.signInManager.signInWithCode(account, twoFA, signInType, signInContext)
+        environment.signInManager.signIn(account, twoFA, signInType ?: return, signInContext ?: return)
     }
 
     private fun buildButtonText(loading: Boolean): String {

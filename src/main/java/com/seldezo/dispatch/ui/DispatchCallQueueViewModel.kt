@@ -143,7 +143,7 @@ class DispatchCallQueueViewModel @AssistedInject constructor(
         // True means the request was sent. The result arrives later in the callback.
         return if (dispatchChannel != null) {
             api.startCallToUser(dispatchChannel, channelUser.name, channelUser.displayName) { result ->
-                val analyticsTracker = analyticsFactory.create(getCurrentChannel()?.name)
+                val analyticsTracker = analyticsFactory.create(dispatchChannel.name)
                 val outcome = when (result) {
                     // A null result means the call was started.
                     null -> {

@@ -106,7 +106,7 @@ class PlugInEnvironmentImpl @Inject constructor(
     override val isSignedIn: Boolean
         get() = accountsProvider.get().lastAccount.isSignedIn
     override val isSessionActive: Boolean
-        get() = accountsProvider.get().lastAccount.isSessionActive
+        get() = accountsProvider.get().lastAccount.isActive
     /**
      * imageLoader, crypto and social are created once per environment instance and shared by every
      * caller.
