@@ -248,7 +248,7 @@ class DeviceDiagnostics @Inject constructor(
         }
         val audioManager = audioManagerProvider.get()
         to.add("Bluetooth: " + (if (audioManager.isBluetoothAvailable()) "available" else "not available") + "\n")
-        to.add("Audio: " + audioManager.audioInfo + "\n")
+        to.add("Audio: " + audioManager.route + "\n")
         // If the service is missing or of another type, the whole volume block is skipped.
         val systemAudioManager = context.getSystemService("audio") as? android.media.AudioManager
         if (systemAudioManager != null) {
@@ -275,7 +275,7 @@ class DeviceDiagnostics @Inject constructor(
         to.add("DST: " + ServerClock.isDaylightTime() + "\n")
         to.add("System time: " + ServerClock.systemTimeMillis() + "\n")
         to.add("Elapsed realtime: " + ServerClock.elapsedRealtime() + " ms\n")
-        to.add("Connection: " + NetworkMonitor.getInstance().connectionDescription + "\n")
+        to.add("Connection: " + NetworkMonitor.getInstance().name + "\n")
         // A null client reports false rather than failing.
         to.add("In call: " + (ClientHolder.client?.isInCall() == true) + "\n")
         to.add("Silent: " + (ClientHolder.client?.isSilent() == true) + "\n")

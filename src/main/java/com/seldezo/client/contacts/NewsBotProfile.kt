@@ -15,7 +15,7 @@ internal class NewsBotProfile(
      */
     private var langManager: LanguageManager? = null
 
-    override fun getEmail(): String = contact.getEmail()
+    override fun getEmail(): String = contact.getTypeName()
 
     override fun getAddress(): String? = langManager?.getString("profile_news_bot_about")
 
