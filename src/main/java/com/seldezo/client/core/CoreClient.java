@@ -1362,6 +1362,15 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         return accountReady;
     }
 
+    public boolean isInCall() {
+        return phoneCallMonitor.get().isInCall();
+    }
+
+    /** The silent flag that applyStatus stores with the current account's status. */
+    public boolean isSilent() {
+        return accounts.getCurrent().isActive();
+    }
+
     public void clearSession() {
         runInBackground(this::resetReconnectAttempts);
     }
