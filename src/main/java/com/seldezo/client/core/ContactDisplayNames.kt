@@ -230,7 +230,7 @@ class ContactDisplayNames @Inject constructor(
             }
             // On a server list, a hidden contact's own email is skipped at this step.
             if (!contactList.isServerList || !c.isHidden) {
-                c.email?.trim()?.takeIf { it.isNotEmpty() }?.let {
+                c.fullName?.trim()?.takeIf { it.isNotEmpty() }?.let {
                     return it
                 }
                 if (contactList.isServerList) {
@@ -244,7 +244,7 @@ class ContactDisplayNames @Inject constructor(
                 c.profile?.email?.trim()?.takeIf { it.isNotEmpty() }?.let {
                     return it
                 }
-                c.email?.trim()?.takeIf { it.isNotEmpty() }?.let {
+                c.fullName?.trim()?.takeIf { it.isNotEmpty() }?.let {
                     return it
                 }
             }
@@ -293,12 +293,12 @@ class ContactDisplayNames @Inject constructor(
         account.profile.email?.trim()?.takeIf { it.isNotEmpty() }?.let {
             return it
         }
-        return account.displayLabel.trim()
+        return account.displayLabel.orEmpty().trim()
     }
 
     private fun buildAdhocName(contactList: ContactList, account: Account, adhoc: Adhoc): String {
         // A non-empty email is returned untrimmed and skips the member list.
-        adhoc.email?.let {
+        adhoc.fullName?.let {
             if (it.isNotEmpty()) {
                 return it
             }
@@ -360,7 +360,7 @@ class ContactDisplayNames @Inject constructor(
         val contact = contactList.findUser(name)
         contact?.let { c ->
             if (!contactList.isServerList || !c.isHidden) {
-                c.email?.trim()?.takeIf { it.isNotEmpty() }?.let {
+                c.fullName?.trim()?.takeIf { it.isNotEmpty() }?.let {
                     return it
                 }
             }
@@ -368,7 +368,7 @@ class ContactDisplayNames @Inject constructor(
                 return it
             }
             // Reached when a hidden server-list contact has no profile email.
-            c.email?.trim()?.takeIf { it.isNotEmpty() }?.let {
+            c.fullName?.trim()?.takeIf { it.isNotEmpty() }?.let {
                 return it
             }
         }
@@ -376,7 +376,7 @@ class ContactDisplayNames @Inject constructor(
             if (contact == null) {
                 // The profile cache is only consulted for users missing from a server list. Its
                 // email is not trimmed.
-                profileCacheProvider.get()?.getProfile(name, account.phone, 0)?.email?.takeIf { it.isNotEmpty() }?.let {
+                profileCacheProvider.get()?.getProfile(name, account.phone.orEmpty(), 0)?.email?.takeIf { it.isNotEmpty() }?.let {
                     return it
                 }
             }

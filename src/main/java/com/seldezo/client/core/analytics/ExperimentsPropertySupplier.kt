@@ -59,7 +59,7 @@ class ExperimentsPropertySupplier(private val username: String, private val prof
             // Only channel contacts count, and other search hits are skipped. A single channel
             // where the user is a member, owner or manager is enough.
             if (c is ChannelContact2) {
-                if (c.isMember(username) || c.isOwner(username) || c.isManagedBy(username)) {
+                if (c.hasUser(username) || c.isOwnerName(username) || c.isAdmin(username)) {
                     return true
                 }
             }

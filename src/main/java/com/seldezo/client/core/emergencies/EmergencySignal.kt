@@ -44,7 +44,7 @@ internal class EmergencySignal(private val started: Boolean, val channel: Contac
 
             // With locations already known, no timer or listener is needed and the command goes
             // out at once.
-            if (channel.hasLocations()) {
+            if (channel.hasMembers()) {
                 sendCommand()
                 return
             }
@@ -104,7 +104,7 @@ internal class EmergencySignal(private val started: Boolean, val channel: Contac
                     locationRequestId = -1
                     // Locations may have arrived without a listener update, so send if present,
                     // otherwise fail.
-                    if (channel.hasLocations()) sendCommand()
+                    if (channel.hasMembers()) sendCommand()
                     else finish(false)
                 }
             }

@@ -112,7 +112,7 @@ class IncomingVoiceMessage2 : Message, VoiceMessage {
                 if (!ImageUtils.isNullOrEmpty(crosslinkId)) {
                     // An unknown crosslink id gets a new crosslink built from the company name and
                     // logo in the JSON.
-                    crosslink = contacts?.getCrosslink(crosslinkId) as? ContactCrosslink
+                    crosslink = contacts?.findCrosslinkByName(crosslinkId) as? ContactCrosslink
                     if (crosslink == null) {
                         crosslink = ContactCrosslink.create(crosslinkId, json.optString("company_name"), json.optString("company_logo"))
                     }

@@ -81,7 +81,7 @@ class StatusMenuController @Inject constructor(
             list.add(OnlineStatus.OFFLINE)
         }
         val dialog = StatusMenuDialog(list,this, inactivityTimer)
-        activity.showAlertDialog(dialog.createDialog(activity, languageManager.getString("menu_change_status"), R.layout.menu_check))
+        activity.setCurrentDialog(dialog.createDialog(activity, languageManager.getString("menu_change_status"), R.layout.menu_check))
         // The negative button opens the message editor and the positive button cancels, so the
         // labels do not follow the usual button roles.
         dialog.setNegativeButton(
@@ -97,7 +97,7 @@ class StatusMenuController @Inject constructor(
         dialog.showDialog()
         // Change message is enabled only while signed in and not busy; handleEvent re-checks the
         // same condition when events arrive.
-        dialog.setNegativeEnabled(signInManager.isSignedIn() && !signInManager.isBusy())
+        dialog.setNegativeEnabled(signInManager.isSignedIn() && !signInManager.isSignInInProgress())
         UiUtils.setDialogFlag(dialog.dialog, true)
     }
 
@@ -132,12 +132,12 @@ class StatusMenuController @Inject constructor(
         // are.
         editText?.let {
             activity.dismissAllDialogs()
-            editText.setText(accounts.lastAccount.statusMessage)
+            editText.setText(accounts.lastAccount.displayLabel)
             // LengthFilter only limits later edits, so a saved message longer than 64 characters
             // stays intact until edited.
             editText.filters = arrayOf(InputFilter.LengthFilter(64))
             val dialog = StatusMessageDialog(inactivityTimer, this, editText)
-            activity.showAlertDialog(dialog.createDialog(activity, languageManager.getString("menu_change_message"), v))
+            activity.setCurrentDialog(dialog.createDialog(activity, languageManager.getString("menu_change_message"), v))
             // The OK button and the keyboard Done action share this listener.
             val runPositive = DialogInterface.OnClickListener { di, i ->
                 onCustomMessageOk(editText, dialog, di, i)
@@ -217,7 +217,7 @@ class StatusMenuController @Inject constructor(
                 }
             }
             controller.analytics.trackEvent(
-                AnalyticsEventImpl.statusChange(status.clientStatus, silent)
+                AnalyticsEventImpl.menuStatus(status.clientStatus, silent)
             )
         }
 
@@ -244,13 +244,13 @@ class StatusMenuController @Inject constructor(
             val status = items[position]
             radioButton.isChecked = defaultStatus == status
             caption.text = controller.languageManager.getString(status.localeKey)
-            ThemedImages.loader.setIconTyped(icon,status.iconName, status.imageType)
+            ThemedImages.setIconTyped(icon,status.iconName, status.imageType)
             icon.visibility = View.VISIBLE
             parent.visibility = View.VISIBLE
         }
 
         override fun onShow() {
-            timer?.isAllowed = false
+            timer?.setAllowed(false)
             // Subscribes once per show; onHide cancels and clears the scope so the next show
             // subscribes again.
             if (scope == null) {
@@ -262,7 +262,7 @@ class StatusMenuController @Inject constructor(
         }
 
         override fun onHide() {
-            timer?.isAllowed = true
+            timer?.setAllowed(true)
             scope?.cancel()
             scope = null
         }
@@ -275,7 +275,7 @@ class StatusMenuController @Inject constructor(
                 0, 1, 54 -> {
                     refreshItems()
                     setNegativeEnabled(
-                        controller.signInManager.isSignedIn() && !controller.signInManager.isBusy()
+                        controller.signInManager.isSignedIn() && !controller.signInManager.isSignInInProgress()
                     )
                 }
                 100 -> {
@@ -287,7 +287,7 @@ class StatusMenuController @Inject constructor(
                 21, 22, 23, 24 -> {
                     refreshItems()
                     setNegativeEnabled(
-                        controller.signInManager.isSignedIn() && !controller.signInManager.isBusy()
+                        controller.signInManager.isSignedIn() && !controller.signInManager.isSignInInProgress()
                     )
                 }
             }
@@ -305,13 +305,13 @@ class StatusMenuController @Inject constructor(
         private var scope: CoroutineScope? = null
 
         override fun onHide() {
-            timer?.isAllowed = true
+            timer?.setAllowed(true)
             scope?.cancel()
             scope = null
         }
 
         override fun onShow() {
-            timer?.isAllowed = false
+            timer?.setAllowed(false)
             if (scope == null) {
                 scope = CoroutineScopes.supervisedMain().also {
                     controller.pttBus.subscribeAll(it) { event -> handleEvent(event) }

@@ -78,7 +78,7 @@ class NewsLoader constructor(
             // Saved only after a successful fetch and sent as since on the next load.
             config.storage.putString("last_checked_news_timestamp${config.userUniqueIdentifier}", newsList.timestamp.toString())
             config.storage.putString("last_checked_name${config.userUniqueIdentifier}", newsList.contactName.toString())
-            config.contact.updateName(newsList.contactName.toString())
+            config.contact.setConversationName(newsList.contactName.toString())
 
             // Local ids are consecutive and end at the current time
             var localId = ServerClock.systemTimeMillis() - newsList.size

@@ -24,7 +24,7 @@ internal class ClientRestrictionEnvironment(private val client: CoreClient) : Re
     }
 
     override fun setReason(reason: String?) {
-        config.setStringValue("mdmMessageRestrictionReason", reason)
+        config.setStringValue("mdmMessageRestrictionReason", reason.orEmpty())
     }
 
     override fun reconnectAccount() {
