@@ -29,7 +29,7 @@ class DispatchRequest(
     private val payload: ByteArray = serializeCommand(command)
 
     init {
-        val contact = command.channel.getServer()
+        val contact = command.channel.getEffectivePrimary()
         val task = Attempt().also {
             it.contact = contact
         }

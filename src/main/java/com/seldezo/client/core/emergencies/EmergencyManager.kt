@@ -154,7 +154,7 @@ class EmergencyManager @Inject constructor(
         }
 
     /**
-     * True from beginCountdown until stopEmergencyCountdown, that is, during the countdown.
+     * True from beginCountdown until cancelCountdown, that is, during the countdown.
      */
     override val isTalking get() = active
 
@@ -424,7 +424,7 @@ class EmergencyManager @Inject constructor(
                 return
             }
             emergencyHelper.get().trackEmergencyButton(result, buttonType)
-            stopEmergencyCountdown()
+            cancelCountdown()
             // The emergency counts as started only for SEND or AUTOMATIC.
             updateUiAfterEmergency(true,
                 null, null, null, null,
@@ -746,7 +746,7 @@ class EmergencyManager @Inject constructor(
                 if (isTalking) {
                     startCountdownTimers()
                     // The audio route is added once per countdown. audioRouted pairs this with the
-                    // removal in stopEmergencyCountdown.
+                    // removal in cancelCountdown.
                     if (!audioRouted) {
                         audioRouted = true
                         audioManager?.also {
@@ -773,7 +773,7 @@ class EmergencyManager @Inject constructor(
                 TimeDisplayMode.UI))
     }
 
-    private fun stopEmergencyCountdown() {
+    override fun cancelCountdown() {
         if (isTalking) {
             logger.info("(EMERGENCY) Stopping emergency countdown")
             active = false
@@ -858,7 +858,7 @@ class EmergencyManager @Inject constructor(
         setActiveChannel(channel)
         emergencyHelper.get()
             .trackEmergencyInitiated(initiateResult, buttonType, id)
-        stopEmergencyCountdown()
+        cancelCountdown()
         val historyId = crypto.getKeyId()
         val timestamp = time.currentSeconds()
         messageHistory?.addEmergencyStatus(
@@ -1108,7 +1108,7 @@ class EmergencyManager @Inject constructor(
     private fun resetEmergency(resetPendingEmergency: Boolean, exitMethod: EmergencyExitMethod) {
         if (resetPendingEmergency) {
             pendingButtonType = null
-            stopEmergencyCountdown()
+            cancelCountdown()
         }
         // endOutgoingEmergency returns early when there is no emergency channel or cancelling is
         // refused. The fields below are cleared in either case.

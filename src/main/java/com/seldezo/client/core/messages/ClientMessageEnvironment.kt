@@ -1364,7 +1364,7 @@ class ClientMessageEnvironment @Inject constructor(
         p2.setAuthorized(false)
         pttBus.post(ContactListEvent2(true, user, false, onlineStateManagerProvider.get().isThrottled()))
         logger.info(user.toString() + " removed us, requesting authorization")
-        AddContactRequest.createInvite(networkEnvironment, p2.getName(), contactList.findKey(p2.getName())).start(null)
+        AddContactRequest.createInvite(networkEnvironment, p2.getName(), contactList.findInviteForUser(p2.getName())?.code).start(null)
     }
 
     override fun createCallAlert(

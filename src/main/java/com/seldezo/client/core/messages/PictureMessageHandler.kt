@@ -167,7 +167,7 @@ class PictureMessageHandler (
         rinfo.setUser(author)
         rinfo.setPath(message.uid)
         rinfo.channel = message.localPath
-        rinfo.urls = message.urls
+        rinfo.setTags(message.urls)
         rinfo.setAvatar(message.historyId)
         rinfo.setUrl(message.url)
         rinfo.setTimestamp(message.size)
