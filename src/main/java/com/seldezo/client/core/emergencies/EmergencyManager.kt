@@ -950,7 +950,7 @@ class EmergencyManager @Inject constructor(
             powerManager.postNamed({ alerter.canSwitch(null) }, "incoming emergency")
             pttBus.post(EmergencyStartReceivedEvent(channel, channelUser, emergencyId))
         } else if (h != null) {
-            val itemToRemove = h.findItemById(oldItem.historyId)
+            val itemToRemove = oldItem.historyId?.let { h.findItemById(it) }
             if (itemToRemove != null && itemToRemove.getLastModified() > timestamp) {
                 @Suppress("MagicNumber")
                 val newTimestamp = timestamp - 1

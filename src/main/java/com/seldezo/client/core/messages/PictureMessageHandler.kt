@@ -124,7 +124,7 @@ class PictureMessageHandler (
                                         // Outside call mode no download starts. The recent's and
                                         // the item's retry states are updated with -1.
                                         environment.recents.updateRetryStateWithTransferred(contact, user, false, -1)
-                                        if (history!=null)
+                                        if (history != null && itemStillExists != null)
                                             history.updateItemRetryTransferred(itemStillExists, false, -1)
                                     }
                                 }
