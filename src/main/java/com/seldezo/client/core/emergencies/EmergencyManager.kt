@@ -159,7 +159,7 @@ class EmergencyManager @Inject constructor(
     override val isTalking get() = active
 
     override val activeChannel: Channel?
-        get() = if (accounts.lastAccount.isEmergencyEnabled())
+        get() = if (config.emergencyEnabled.value)
             accounts.lastAccount.contactList
                 .findChannel(config.stringSetting13.value) else null
 
@@ -167,7 +167,7 @@ class EmergencyManager @Inject constructor(
         private set
 
     override val isEnabled: Boolean
-        get() = accounts.lastAccount.isEmergencyEnabled()
+        get() = config.emergencyEnabled.value
 
     override fun refresh() {
         with(signInManager) {
