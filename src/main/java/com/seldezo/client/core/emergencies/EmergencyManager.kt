@@ -154,12 +154,12 @@ class EmergencyManager @Inject constructor(
         }
 
     /**
-     * True from beginCountdown until stopEmergencyCountdown, that is, during the countdown.
+     * True from beginCountdown until cancelCountdown, that is, during the countdown.
      */
     override val isTalking get() = active
 
     override val activeChannel: Channel?
-        get() = if (accounts.lastAccount.isEmergencyEnabled())
+        get() = if (config.emergencyEnabled.value)
             accounts.lastAccount.contactList
                 .findChannel(config.stringSetting13.value) else null
 
@@ -167,7 +167,7 @@ class EmergencyManager @Inject constructor(
         private set
 
     override val isEnabled: Boolean
-        get() = accounts.lastAccount.isEmergencyEnabled()
+        get() = config.emergencyEnabled.value
 
     override fun refresh() {
         with(signInManager) {
@@ -424,7 +424,7 @@ class EmergencyManager @Inject constructor(
                 return
             }
             emergencyHelper.get().trackEmergencyButton(result, buttonType)
-            stopEmergencyCountdown()
+            cancelCountdown()
             // The emergency counts as started only for SEND or AUTOMATIC.
             updateUiAfterEmergency(true,
                 null, null, null, null,
@@ -746,7 +746,7 @@ class EmergencyManager @Inject constructor(
                 if (isTalking) {
                     startCountdownTimers()
                     // The audio route is added once per countdown. audioRouted pairs this with the
-                    // removal in stopEmergencyCountdown.
+                    // removal in cancelCountdown.
                     if (!audioRouted) {
                         audioRouted = true
                         audioManager?.also {
@@ -773,7 +773,7 @@ class EmergencyManager @Inject constructor(
                 TimeDisplayMode.UI))
     }
 
-    private fun stopEmergencyCountdown() {
+    override fun cancelCountdown() {
         if (isTalking) {
             logger.info("(EMERGENCY) Stopping emergency countdown")
             active = false
@@ -858,7 +858,7 @@ class EmergencyManager @Inject constructor(
         setActiveChannel(channel)
         emergencyHelper.get()
             .trackEmergencyInitiated(initiateResult, buttonType, id)
-        stopEmergencyCountdown()
+        cancelCountdown()
         val historyId = crypto.getKeyId()
         val timestamp = time.currentSeconds()
         messageHistory?.addEmergencyStatus(
@@ -950,7 +950,7 @@ class EmergencyManager @Inject constructor(
             powerManager.postNamed({ alerter.canSwitch(null) }, "incoming emergency")
             pttBus.post(EmergencyStartReceivedEvent(channel, channelUser, emergencyId))
         } else if (h != null) {
-            val itemToRemove = h.findItemById(oldItem.historyId)
+            val itemToRemove = oldItem.historyId?.let { h.findItemById(it) }
             if (itemToRemove != null && itemToRemove.getLastModified() > timestamp) {
                 @Suppress("MagicNumber")
                 val newTimestamp = timestamp - 1
@@ -1108,7 +1108,7 @@ class EmergencyManager @Inject constructor(
     private fun resetEmergency(resetPendingEmergency: Boolean, exitMethod: EmergencyExitMethod) {
         if (resetPendingEmergency) {
             pendingButtonType = null
-            stopEmergencyCountdown()
+            cancelCountdown()
         }
         // endOutgoingEmergency returns early when there is no emergency channel or cancelling is
         // refused. The fields below are cleared in either case.

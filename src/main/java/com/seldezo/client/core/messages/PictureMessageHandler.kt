@@ -124,7 +124,7 @@ class PictureMessageHandler (
                                         // Outside call mode no download starts. The recent's and
                                         // the item's retry states are updated with -1.
                                         environment.recents.updateRetryStateWithTransferred(contact, user, false, -1)
-                                        if (history!=null)
+                                        if (history != null && itemStillExists != null)
                                             history.updateItemRetryTransferred(itemStillExists, false, -1)
                                     }
                                 }
@@ -167,7 +167,7 @@ class PictureMessageHandler (
         rinfo.setUser(author)
         rinfo.setPath(message.uid)
         rinfo.channel = message.localPath
-        rinfo.urls = message.urls
+        rinfo.setTags(message.urls)
         rinfo.setAvatar(message.historyId)
         rinfo.setUrl(message.url)
         rinfo.setTimestamp(message.size)
