@@ -34,7 +34,6 @@ import com.seldezo.config.ConfigEntry
 import com.seldezo.config.ConfigEntryObserver
 import com.seldezo.config.FirebaseConfig
 import com.seldezo.contacts.Channel
-import com.seldezo.core.Core
 import com.seldezo.core.DisplayNames
 import com.seldezo.core.ServiceLocator
 import com.seldezo.core.SignInManager
@@ -54,7 +53,6 @@ import com.seldezo.plugins.dispatch.DispatchChannel
 import com.seldezo.pttbuttons.ActivationSource
 import com.seldezo.ui.dispatch.DispatchCallHistoryActivity
 import com.seldezo.ui.extensions.collectInActivity
-import com.seldezo.ui.history.HistoryHostItem
 import com.seldezo.ui.history.HistoryIndicatorView
 import com.seldezo.ui.history.HistoryDestination
 import com.seldezo.ui.history.HistoryItemListener
@@ -62,7 +60,7 @@ import com.seldezo.ui.history.HistoryStatusController
 import com.seldezo.ui.history.TruncationItem
 import com.seldezo.ui.history.PinStatusItem
 import com.seldezo.ui.history.HistoryItemAction
-import com.seldezo.ui.history.pinnedmessages.PinnedMessagesBar
+import com.seldezo.ui.history.pinnedmessages.pinnedMessageList
 import com.seldezo.ui.settings.history.SettingsHistoryActivity
 import com.seldezo.util.SimpleTextWatcher
 import com.seldezo.util.ThemeUtils
@@ -251,8 +249,8 @@ abstract class HistoryDetailsScreen(
 
 		// The highlight flags change at once. The row views are redrawn after a post so that a
 		// pending list update is applied first.
-		highlighted?.second?.getPinHighlight()?.setHighlighted(true)
-		previous?.second?.getPinHighlight()?.setHighlighted(false)
+		highlighted?.second?.getDecoration()?.setHighlighted(true)
+		previous?.second?.getDecoration()?.setHighlighted(false)
 
 		val listView = historyListView
 		if (listView != null) {
@@ -910,12 +908,12 @@ abstract class HistoryDetailsScreen(
 		pinnedMessagesView?.setContent {
 			val pinnedMessages = pinnedMessagesViewModel.getPinsFlow().collectAsState()
 			val highlightedId = pinnedMessagesViewModel.getSelectedUuidFlow().collectAsState()
-			PinnedMessagesBar(
+			pinnedMessageList(
 				pinnedMessages.value,
-				ThemeUtils.isDarkTheme(activity),
+				ThemeUtils.hasLightTheme(activity),
 				highlightedId.value,
 				::scrollToSelectedPinnedMessage,
-				pinnedMessagesViewModel::selectPinnedMessage
+				pinnedMessagesViewModel::loadPinThumbnail
 			)
 			updatePinnedMessagesVisibility()
 		}
@@ -1492,7 +1490,7 @@ abstract class HistoryDetailsScreen(
 		if (items != null) {
 			// Every host item is bound to this screen before it is shown.
 			for (item in items) {
-				(item as? HistoryHostItem)?.setHost(this)
+				(item as? HistoryListItem)?.setCallbacks(this)
 			}
 		}
 		val listView = historyListView ?: return
@@ -1516,7 +1514,7 @@ abstract class HistoryDetailsScreen(
 		// An ITEMS_ADDED change always counts as a new last item. Any other change counts only
 		// when the id of the last item differs between the adapter and the new list.
 		val lastItemChanged = if (value.changeType != HistoryViewModel.ListChange.ITEMS_ADDED) {
-			adapter?.getItems()?.lastOrNull()?.getId() != items?.lastOrNull()?.getId()
+			adapter?.getItems()?.lastOrNull()?.getKey() != items?.lastOrNull()?.getKey()
 		} else {
 			true
 		}
@@ -1649,7 +1647,7 @@ abstract class HistoryDetailsScreen(
 		if (value.changeType == HistoryViewModel.ListChange.REQUEST_MORE && value.scrollPosition >= 0) {
 			listView.post { listView.selectPosition(value.scrollPosition) }
 		}
-		listView.isFocusable = listAdapter.hasFocusableItems()
+		listView.isFocusable = listAdapter.hasEnabledItems()
 		updateTexting()
 	}
 
@@ -1668,8 +1666,8 @@ abstract class HistoryDetailsScreen(
 		// restored around setting the adapter, so scroll position survives.
 		if (adapter == null) {
 			val state = listView.onSaveInstanceState()
-			listView.attachHeaders()
-			listView.attachFooters()
+			listView.addHeaderContainer()
+			listView.addFooterContainer()
 			listAdapter.setItems(items)
 			listView.adapter = listAdapter
 			listAdapter.setPinChecker(::canPin)
@@ -1882,13 +1880,13 @@ abstract class HistoryDetailsScreen(
 		if (firstIndex >= 0 && firstVisiblePosition <= firstIndex && firstIndex <= lastVisiblePosition) {
 			val child = listView.getChildAt(listView.headerViewsCount + (firstIndex - firstVisiblePosition))
 			if (child != null && first != null) {
-				first.second?.updateView(child)
+				first.second?.getView2(child, listView)
 			}
 		}
 		if (secondIndex >= 0 && firstVisiblePosition <= secondIndex && secondIndex <= lastVisiblePosition) {
 			val child = listView.getChildAt(listView.headerViewsCount + (secondIndex - firstVisiblePosition))
 			if (child != null && second != null) {
-				second.second?.updateView(child)
+				second.second?.getView2(child, listView)
 			}
 		}
 	}

@@ -540,7 +540,7 @@ public class OverscrollListView extends ListView implements AbsListView.OnScroll
         scrollListeners.remove(listener);
     }
 
-    private void addHeaderContainer() {
+    public void addHeaderContainer() {
         if (headerContainer != null) {
             return;
         }
@@ -560,7 +560,7 @@ public class OverscrollListView extends ListView implements AbsListView.OnScroll
         scrollListeners.add(listener);
     }
 
-    private void addFooterContainer() {
+    public void addFooterContainer() {
         if (footerContainer != null) {
             return;
         }

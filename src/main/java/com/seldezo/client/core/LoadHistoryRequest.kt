@@ -93,25 +93,25 @@ internal class LoadHistoryRequest(environment: NetworkCoreEnvironment, channels:
                     if (contact == null) {
                         return
                     }
-                    contact.userCount = userCount
+                    contact.setMissedCount(userCount)
                     // Last activity and last-seen are set to the request start, not to a time
                     // taken from the response.
-                    contact.lastActivity = startTimestamp
-                    environment.account.settings.setChannelLastSeen(channel, startTimestamp)
+                    contact.setHistoryTimestamp(startTimestamp)
+                    environment.account.settings.setMissingHistory(channel, startTimestamp)
 
                     // The recent item's timestamp is the current time in seconds.
                     val recentItem = RecentItem(
                             1,
-                            contact.key,
+                            contact.id,
                             time.currentSeconds(),
                             true,
                             null,
-                            contact.level,
+                            contact.type,
                             contact.name,
-                            contact.status,
-                            contact.key)
+                            contact.fullName,
+                            contact.id)
 
-                    recentItem.user = contact
+                    recentItem.setContact(contact)
                     environment.getRecents().add(recentItem)
                 }
             } catch (e: Throwable) {

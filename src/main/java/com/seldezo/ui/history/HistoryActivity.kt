@@ -39,7 +39,7 @@ class HistoryActivity : Hilt_HistoryActivity() {
         setContentView(R.layout.activity_history)
         // This collection is tied to the activity's lifecycle scope, so toolbar updates are
         // applied until the activity is destroyed.
-        lifecycleScope.launch { viewModel.toolbarState.collect { applyPresenterEvent(it) } }
+        lifecycleScope.launch { viewModel.toolbarState.collect { presenter?.bindHeader(it) } }
 
         findViewById<ComposeView>(R.id.compose_view)?.setContent {
             // When the loading state is true the screen closes instead of drawing the panel.

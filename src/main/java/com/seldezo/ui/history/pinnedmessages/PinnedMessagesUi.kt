@@ -22,6 +22,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.Icon
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Surface
@@ -178,6 +179,7 @@ fun previewFourItems() {
 /**
  * The composable for displaying the topmost pinned messages bar.
  */
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun pinnedMessageList(
     items: List<PinnedMessageDisplayItem>,

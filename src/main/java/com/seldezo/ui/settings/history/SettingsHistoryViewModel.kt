@@ -356,7 +356,7 @@ class SettingsHistoryViewModel @Inject constructor(environment: SettingsHistoryE
 
 	private fun valueOfAutoDelete(index: Int): Int {
 		return if ((index < 0) || (index >= AUTO_DELETE_POLICIES.size)) {
-			sizeEntry.defaultValue
+			sizeEntry.defaultValue ?: 0
 		} else {
 			AUTO_DELETE_POLICIES[index].value
 		}
@@ -373,7 +373,7 @@ class SettingsHistoryViewModel @Inject constructor(environment: SettingsHistoryE
 
 	private fun valueOfVoiceSize(index: Int): Int {
 		return if ((index < 0) || (index >= SIZE_VALUES_MB.size)) {
-			imageCountEntry.defaultValue
+			imageCountEntry.defaultValue ?: 0
 		} else {
 			SIZE_VALUES_MB[index]
 		}
@@ -396,7 +396,7 @@ class SettingsHistoryViewModel @Inject constructor(environment: SettingsHistoryE
 
 	private fun valueOfImageCount(index: Int): Int {
 		return if ((index < 0) || (index >= IMAGE_COUNT_VALUES.size)) {
-			totalSizeEntry.defaultValue
+			totalSizeEntry.defaultValue ?: 0
 		} else {
 			IMAGE_COUNT_VALUES[index]
 		}
