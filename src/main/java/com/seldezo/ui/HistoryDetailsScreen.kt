@@ -55,6 +55,7 @@ import com.seldezo.ui.dispatch.DispatchCallHistoryActivity
 import com.seldezo.ui.extensions.collectInActivity
 import com.seldezo.ui.history.HistoryIndicatorView
 import com.seldezo.ui.history.HistoryDestination
+import com.seldezo.ui.history.HistoryItemHost
 import com.seldezo.ui.history.HistoryItemListener
 import com.seldezo.ui.history.HistoryStatusController
 import com.seldezo.ui.history.TruncationItem
@@ -249,8 +250,8 @@ abstract class HistoryDetailsScreen(
 
 		// The highlight flags change at once. The row views are redrawn after a post so that a
 		// pending list update is applied first.
-		highlighted?.second?.getDecoration()?.setHighlighted(true)
-		previous?.second?.getDecoration()?.setHighlighted(false)
+		highlighted?.second?.getDecoration()?.highlighted = true
+		previous?.second?.getDecoration()?.highlighted = false
 
 		val listView = historyListView
 		if (listView != null) {
@@ -463,7 +464,7 @@ abstract class HistoryDetailsScreen(
 		if (editText != null) {
 			val contact = getContact()
 			editText.setMode(
-				if (contact != null && contact.isTextSupported()) TextingEditText.Mode.TEXT else TextingEditText.Mode.ALERT
+				if (contact != null && contact.isTextingEnabled()) TextingEditText.InputMode.TEXT else TextingEditText.InputMode.ALERT
 			)
 		}
 	}
@@ -708,7 +709,7 @@ abstract class HistoryDetailsScreen(
 		isTextingAllowed = value
 	}
 
-	override fun isCompact(): Boolean {
+	fun isCompact(): Boolean {
 		return compact
 	}
 
@@ -867,7 +868,7 @@ abstract class HistoryDetailsScreen(
 		}
 	}
 
-	override fun setCompact(compact: Boolean) {
+	fun setCompact(compact: Boolean) {
 		this.compact = compact
 	}
 
@@ -1490,7 +1491,7 @@ abstract class HistoryDetailsScreen(
 		if (items != null) {
 			// Every host item is bound to this screen before it is shown.
 			for (item in items) {
-				(item as? HistoryListItem)?.setCallbacks(this)
+				(item as? HistoryItemHost)?.callbacks = this
 			}
 		}
 		val listView = historyListView ?: return
@@ -1791,7 +1792,7 @@ abstract class HistoryDetailsScreen(
 			item.setChecked(item.isChecked(), view)
 			val links = item.getLinks()
 			if (!handled && links != null && links.isNotEmpty()) {
-				activity.showLinks(activity, links)
+				activity.showLinkSelectionMenu(activity, links)
 			}
 		}
 	}
@@ -1801,7 +1802,7 @@ abstract class HistoryDetailsScreen(
 		if (timestamp < 1L) {
 			return title
 		}
-		return UiUtils.appendStyled(
+		return UiUtils.buildSpannedText(
 			title,
 			ServerClock.formatTime(ServerClock.toServerTime(timestamp)),
 			" ",
@@ -1821,7 +1822,7 @@ abstract class HistoryDetailsScreen(
 				return
 			}
 			if (menu.isShowing && !state.closed) {
-				menu.setTitle(formatMenuTitle(state.title, state.timestamp))
+				menu.setTitle(formatMenuTitle(state.title.orEmpty(), state.timestamp))
 				menu.setItems(state.items)
 				return
 			}
@@ -1831,7 +1832,7 @@ abstract class HistoryDetailsScreen(
 		val item = state.item ?: return
 
 		val dialog = BottomSheetListDialog(activity, activity.isDarkTheme())
-		dialog.setTitle(formatMenuTitle(state.title, state.timestamp))
+		dialog.setTitle(formatMenuTitle(state.title.orEmpty(), state.timestamp))
 		dialog.setItems(state.items)
 		dialog.setDismissCallback { onMenuDismissed(dialog) }
 		dialog.itemClickListener = { clickedItem, _ -> onMessageMenuItemClick(item, clickedItem) }
