@@ -1289,7 +1289,7 @@ abstract class HistoryDetailsScreen(
 	}
 
 	private fun confirmPinChange(message: HistoryItem) {
-		pinnedMessagesViewModel.startPinChange(message)
+		pinnedMessagesViewModel.trackMessageAction(message)
 		val pinned = message.isPinned()
 		// Not pinned with a free slot is an add. Not pinned without one is a replace. Already
 		// pinned is a remove. The pin change is started before the dialog and then confirmed or
@@ -1608,7 +1608,7 @@ abstract class HistoryDetailsScreen(
 		emptyDescriptionView?.text = historyListBuilder.description
 		emptyLinkView?.visibility = if (emptyLinkClickListener == null) View.GONE else View.VISIBLE
 		if (emptyLinkClickListener != null) {
-			Clickify.setClickableText(emptyLinkView, historyListBuilder.linkText, null, emptyLinkClickListener)
+			Clickify.setLinkText(emptyLinkView, historyListBuilder.linkText, null, null, emptyLinkClickListener)
 		} else {
 			emptyLinkView?.text = null
 		}
@@ -1893,12 +1893,12 @@ abstract class HistoryDetailsScreen(
 	}
 
 	private fun showPinnedData(data: PinnedStoredData) {
-		val (index, _, item) = viewModel.findItem(data.getMessageId())
+		val (index, _, item) = viewModel.findItem(data.pinnedUumid)
 		// Only items still pinned are highlighted and scrolled to.
 		if (item != null && item.isPinned()) {
-			pinnedMessagesViewModel.highlightMessage(item.getSid())
+			pinnedMessagesViewModel.setSelectedUuid(item.getSid())
 			scrollToItemIfHidden(index)
-			pinnedMessagesViewModel.onPinnedDataOpened(data, item)
+			pinnedMessagesViewModel.trackPin(data, item)
 		}
 	}
 

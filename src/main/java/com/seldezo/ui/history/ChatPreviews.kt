@@ -24,30 +24,30 @@ object ChatPreviews {
                 timestamp = 0,
                 isIncoming = false,
                 duration = "0:10",
-                transcript = "Hello Hello, welcome to your AI assistant",
-                subscript = "",
+                transcription = "Hello Hello, welcome to your AI assistant",
+                playButtonContentDescription = "",
                 waveformData = waveform,
-                waveformState = _waveformPositionState,
-                playButtonIconState = _playIconResState
+                playbackPosition = _waveformPositionState,
+                playButtonIcon = _playIconResState
             )
         )
 
         val groups = mutableListOf<HistoryItemGroupViewState>()
         groups.add(
             HistoryItemGroupViewState(
-                title = "Today",
+                headerText = "Today",
                 items = items
             )
         )
         TalkPanel(
             state = HistoryViewState(
                 contactId = "1234",
-                groups = groups,
-                firstUnreadMessageItemIndex = 0,
-                unreadCount = 2,
+                items = groups,
+                fingerPrint = 0,
+                totalItemCount = items.size,
                 compositionWidgetState = HistoryCompositionWidgetState(
-                    voicePlaceholderText = "Type a message",
-                    syncState = HistorySyncState.CONNECTING
+                    hint = "Type a message",
+                    talkButtonState = HistorySyncState.CONNECTING
                 )
             ),
             onShowHistory = { },
