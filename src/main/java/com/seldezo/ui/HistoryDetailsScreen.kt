@@ -1724,7 +1724,7 @@ abstract class HistoryDetailsScreen(
 
 			// When the permission request returns, the list is rebuilt so the empty state reflects
 			// the result.
-			HistoryStatusController.SettingsTarget.PERMISSIONS -> activity.requestHistoryPermissions {
+			HistoryStatusController.SettingsTarget.PERMISSIONS -> activity.requestStoragePermission { _, _ ->
 				updateList(viewModel.listState().value)
 			}
 		}
