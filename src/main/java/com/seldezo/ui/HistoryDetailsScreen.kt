@@ -34,7 +34,6 @@ import com.seldezo.config.ConfigEntry
 import com.seldezo.config.ConfigEntryObserver
 import com.seldezo.config.FirebaseConfig
 import com.seldezo.contacts.Channel
-import com.seldezo.core.Core
 import com.seldezo.core.DisplayNames
 import com.seldezo.core.ServiceLocator
 import com.seldezo.core.SignInManager
@@ -54,15 +53,15 @@ import com.seldezo.plugins.dispatch.DispatchChannel
 import com.seldezo.pttbuttons.ActivationSource
 import com.seldezo.ui.dispatch.DispatchCallHistoryActivity
 import com.seldezo.ui.extensions.collectInActivity
-import com.seldezo.ui.history.HistoryHostItem
 import com.seldezo.ui.history.HistoryIndicatorView
 import com.seldezo.ui.history.HistoryDestination
+import com.seldezo.ui.history.HistoryItemHost
 import com.seldezo.ui.history.HistoryItemListener
 import com.seldezo.ui.history.HistoryStatusController
 import com.seldezo.ui.history.TruncationItem
 import com.seldezo.ui.history.PinStatusItem
 import com.seldezo.ui.history.HistoryItemAction
-import com.seldezo.ui.history.pinnedmessages.PinnedMessagesBar
+import com.seldezo.ui.history.pinnedmessages.pinnedMessageList
 import com.seldezo.ui.settings.history.SettingsHistoryActivity
 import com.seldezo.util.SimpleTextWatcher
 import com.seldezo.util.ThemeUtils
@@ -251,8 +250,8 @@ abstract class HistoryDetailsScreen(
 
 		// The highlight flags change at once. The row views are redrawn after a post so that a
 		// pending list update is applied first.
-		highlighted?.second?.getPinHighlight()?.setHighlighted(true)
-		previous?.second?.getPinHighlight()?.setHighlighted(false)
+		highlighted?.second?.getDecoration()?.highlighted = true
+		previous?.second?.getDecoration()?.highlighted = false
 
 		val listView = historyListView
 		if (listView != null) {
@@ -465,7 +464,7 @@ abstract class HistoryDetailsScreen(
 		if (editText != null) {
 			val contact = getContact()
 			editText.setMode(
-				if (contact != null && contact.isTextSupported()) TextingEditText.Mode.TEXT else TextingEditText.Mode.ALERT
+				if (contact != null && contact.isTextingEnabled()) TextingEditText.InputMode.TEXT else TextingEditText.InputMode.ALERT
 			)
 		}
 	}
@@ -710,7 +709,7 @@ abstract class HistoryDetailsScreen(
 		isTextingAllowed = value
 	}
 
-	override fun isCompact(): Boolean {
+	fun isCompact(): Boolean {
 		return compact
 	}
 
@@ -869,7 +868,7 @@ abstract class HistoryDetailsScreen(
 		}
 	}
 
-	override fun setCompact(compact: Boolean) {
+	fun setCompact(compact: Boolean) {
 		this.compact = compact
 	}
 
@@ -910,12 +909,12 @@ abstract class HistoryDetailsScreen(
 		pinnedMessagesView?.setContent {
 			val pinnedMessages = pinnedMessagesViewModel.getPinsFlow().collectAsState()
 			val highlightedId = pinnedMessagesViewModel.getSelectedUuidFlow().collectAsState()
-			PinnedMessagesBar(
+			pinnedMessageList(
 				pinnedMessages.value,
-				ThemeUtils.isDarkTheme(activity),
+				ThemeUtils.hasLightTheme(activity),
 				highlightedId.value,
 				::scrollToSelectedPinnedMessage,
-				pinnedMessagesViewModel::selectPinnedMessage
+				pinnedMessagesViewModel::loadPinThumbnail
 			)
 			updatePinnedMessagesVisibility()
 		}
@@ -1290,7 +1289,7 @@ abstract class HistoryDetailsScreen(
 	}
 
 	private fun confirmPinChange(message: HistoryItem) {
-		pinnedMessagesViewModel.startPinChange(message)
+		pinnedMessagesViewModel.trackMessageAction(message)
 		val pinned = message.isPinned()
 		// Not pinned with a free slot is an add. Not pinned without one is a replace. Already
 		// pinned is a remove. The pin change is started before the dialog and then confirmed or
@@ -1492,7 +1491,7 @@ abstract class HistoryDetailsScreen(
 		if (items != null) {
 			// Every host item is bound to this screen before it is shown.
 			for (item in items) {
-				(item as? HistoryHostItem)?.setHost(this)
+				(item as? HistoryItemHost)?.callbacks = this
 			}
 		}
 		val listView = historyListView ?: return
@@ -1516,7 +1515,7 @@ abstract class HistoryDetailsScreen(
 		// An ITEMS_ADDED change always counts as a new last item. Any other change counts only
 		// when the id of the last item differs between the adapter and the new list.
 		val lastItemChanged = if (value.changeType != HistoryViewModel.ListChange.ITEMS_ADDED) {
-			adapter?.getItems()?.lastOrNull()?.getId() != items?.lastOrNull()?.getId()
+			adapter?.getItems()?.lastOrNull()?.getKey() != items?.lastOrNull()?.getKey()
 		} else {
 			true
 		}
@@ -1609,7 +1608,7 @@ abstract class HistoryDetailsScreen(
 		emptyDescriptionView?.text = historyListBuilder.description
 		emptyLinkView?.visibility = if (emptyLinkClickListener == null) View.GONE else View.VISIBLE
 		if (emptyLinkClickListener != null) {
-			Clickify.setClickableText(emptyLinkView, historyListBuilder.linkText, null, emptyLinkClickListener)
+			Clickify.setLinkText(emptyLinkView, historyListBuilder.linkText, null, null, emptyLinkClickListener)
 		} else {
 			emptyLinkView?.text = null
 		}
@@ -1649,7 +1648,7 @@ abstract class HistoryDetailsScreen(
 		if (value.changeType == HistoryViewModel.ListChange.REQUEST_MORE && value.scrollPosition >= 0) {
 			listView.post { listView.selectPosition(value.scrollPosition) }
 		}
-		listView.isFocusable = listAdapter.hasFocusableItems()
+		listView.isFocusable = listAdapter.hasEnabledItems()
 		updateTexting()
 	}
 
@@ -1668,8 +1667,8 @@ abstract class HistoryDetailsScreen(
 		// restored around setting the adapter, so scroll position survives.
 		if (adapter == null) {
 			val state = listView.onSaveInstanceState()
-			listView.attachHeaders()
-			listView.attachFooters()
+			listView.addHeaderContainer()
+			listView.addFooterContainer()
 			listAdapter.setItems(items)
 			listView.adapter = listAdapter
 			listAdapter.setPinChecker(::canPin)
@@ -1725,7 +1724,7 @@ abstract class HistoryDetailsScreen(
 
 			// When the permission request returns, the list is rebuilt so the empty state reflects
 			// the result.
-			HistoryStatusController.SettingsTarget.PERMISSIONS -> activity.requestHistoryPermissions {
+			HistoryStatusController.SettingsTarget.PERMISSIONS -> activity.requestStoragePermission { _, _ ->
 				updateList(viewModel.listState().value)
 			}
 		}
@@ -1793,7 +1792,7 @@ abstract class HistoryDetailsScreen(
 			item.setChecked(item.isChecked(), view)
 			val links = item.getLinks()
 			if (!handled && links != null && links.isNotEmpty()) {
-				activity.showLinks(activity, links)
+				activity.showLinkSelectionMenu(activity, links)
 			}
 		}
 	}
@@ -1803,7 +1802,7 @@ abstract class HistoryDetailsScreen(
 		if (timestamp < 1L) {
 			return title
 		}
-		return UiUtils.appendStyled(
+		return UiUtils.buildSpannedText(
 			title,
 			ServerClock.formatTime(ServerClock.toServerTime(timestamp)),
 			" ",
@@ -1823,7 +1822,7 @@ abstract class HistoryDetailsScreen(
 				return
 			}
 			if (menu.isShowing && !state.closed) {
-				menu.setTitle(formatMenuTitle(state.title, state.timestamp))
+				menu.setTitle(formatMenuTitle(state.title.orEmpty(), state.timestamp))
 				menu.setItems(state.items)
 				return
 			}
@@ -1833,7 +1832,7 @@ abstract class HistoryDetailsScreen(
 		val item = state.item ?: return
 
 		val dialog = BottomSheetListDialog(activity, activity.isDarkTheme())
-		dialog.setTitle(formatMenuTitle(state.title, state.timestamp))
+		dialog.setTitle(formatMenuTitle(state.title.orEmpty(), state.timestamp))
 		dialog.setItems(state.items)
 		dialog.setDismissCallback { onMenuDismissed(dialog) }
 		dialog.itemClickListener = { clickedItem, _ -> onMessageMenuItemClick(item, clickedItem) }
@@ -1882,24 +1881,24 @@ abstract class HistoryDetailsScreen(
 		if (firstIndex >= 0 && firstVisiblePosition <= firstIndex && firstIndex <= lastVisiblePosition) {
 			val child = listView.getChildAt(listView.headerViewsCount + (firstIndex - firstVisiblePosition))
 			if (child != null && first != null) {
-				first.second?.updateView(child)
+				first.second?.getView2(child, listView)
 			}
 		}
 		if (secondIndex >= 0 && firstVisiblePosition <= secondIndex && secondIndex <= lastVisiblePosition) {
 			val child = listView.getChildAt(listView.headerViewsCount + (secondIndex - firstVisiblePosition))
 			if (child != null && second != null) {
-				second.second?.updateView(child)
+				second.second?.getView2(child, listView)
 			}
 		}
 	}
 
 	private fun showPinnedData(data: PinnedStoredData) {
-		val (index, _, item) = viewModel.findItem(data.getMessageId())
+		val (index, _, item) = viewModel.findItem(data.pinnedUumid)
 		// Only items still pinned are highlighted and scrolled to.
 		if (item != null && item.isPinned()) {
-			pinnedMessagesViewModel.highlightMessage(item.getSid())
+			pinnedMessagesViewModel.setSelectedUuid(item.getSid())
 			scrollToItemIfHidden(index)
-			pinnedMessagesViewModel.onPinnedDataOpened(data, item)
+			pinnedMessagesViewModel.trackPin(data, item)
 		}
 	}
 
