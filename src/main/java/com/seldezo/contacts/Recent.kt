@@ -37,6 +37,7 @@ interface Recent : BaseContact, Comparable<Recent> {
     val rating: Double
     val size: Int
     val state: Int
+    val status: Int
 
     /**
      * Derived from state: true only for 3, so a state of 2 or 4 gives false.

@@ -438,7 +438,7 @@ class ContactNotification(
             return
         }
         if (recent != null) {
-            val isFriend = recent.isFriend()
+            val isFriend = !recent.isSent
             val type = recent.flags
             val hidden = recent.isHidden
             val messageState = recent.state
@@ -452,7 +452,7 @@ class ContactNotification(
                     // cases where the branches set one.
                     1 -> if (hidden && messageState != 5) {
                         if (!isFriend) {
-                            if (messageState != 1 && recent.getProgress() != Int.MAX_VALUE) {
+                            if (messageState != 1 && recent.status != Int.MAX_VALUE) {
                                 if (messageState == 2) {
                                     statusIcon = R.drawable.ic_message_sent_notif
                                 }
@@ -469,7 +469,7 @@ class ContactNotification(
                         }
                     }
                     2, 512, 4096 -> if (hidden && messageState != 5) {
-                        if (messageState != 1 && recent.getProgress() != Int.MAX_VALUE) {
+                        if (messageState != 1 && recent.status != Int.MAX_VALUE) {
                             if (!isFriend) {
                                 if (messageState == 0) {
                                     statusIcon = R.drawable.ic_message_uploading_notif
@@ -485,7 +485,7 @@ class ContactNotification(
                     }
                     8 -> if (hidden && messageState != 5) {
                         val readState = recent.getReadState()
-                        if (messageState != 1 && recent.getProgress() != Int.MAX_VALUE) {
+                        if (messageState != 1 && recent.status != Int.MAX_VALUE) {
                             if (isFriend) {
                                 if (readState != 1) {
                                     statusIcon = R.drawable.ic_message_downloading_notif
@@ -541,7 +541,7 @@ class ContactNotification(
                 4096 -> recent.url
                 8192 -> {
                     if (isFriend) {
-                        val emergencyTypeId = if (recent.isEmergencyInitiated()) {
+                        val emergencyTypeId = if (recent.isRead) {
                             "notification_emergency_initiated"
                         }
                         else {
@@ -562,7 +562,7 @@ class ContactNotification(
                         )
                     }
                     else {
-                        val emergencyTypeId = if (recent.isEmergencyInitiated()) {
+                        val emergencyTypeId = if (recent.isRead) {
                             "notification_emergency_initiated_by_you"
                         }
                         else {
@@ -616,7 +616,7 @@ class ContactNotification(
                 }
                 else {
                     if (contactType != 2) {
-                        if (contact.hasInvalidPassword()) {
+                        if (contact.isPasswordInvalid) {
                             statusText = languageManager?.getString("status_invalid_password")
                         }
                         else if (contact.getVerifiedPhoneRequirement() != 0) {

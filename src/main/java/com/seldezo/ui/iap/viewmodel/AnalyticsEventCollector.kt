@@ -13,21 +13,21 @@ internal class AnalyticsEventCollector(
 ) : FlowCollector<EmailCheckResult> {
     override suspend fun emit(value: EmailCheckResult) {
         // The effect is worked out first and is always emitted last, whatever the result.
-        val effect = viewModel.supportVisualEffectUseCase.invoke(value, source)
+        val effect = viewModel.getIapSupportVisualEffect.invoke(value, source)
         // For example, now 5000 minus a session start of 2000 gives a duration of 3000.
-        val duration = viewModel.time.now() - viewModel.sessionStartTime()
+        val duration = viewModel.time.currentMillis() - viewModel.supportFormOpenedAt
         // Results that are neither success nor error are not tracked, but their effect is still
         // emitted.
         if (value is EmailCheckResult.Success) {
-            viewModel.analyticsHelper.trackSupportForm(
+            viewModel.workDomainAnalyticsHelper.trackFormClosed(
                 category = category,
                 source = source,
-                duration = duration,
-                outcome = FormOutcome.SUBMITTED
+                viewTime = duration,
+                result = FormOutcome.SUBMITTED
             )
         } else if (value is EmailCheckResult.ErrorResult) {
-            viewModel.analyticsHelper.trackSupportError(value.errorCode)
+            viewModel.workDomainAnalyticsHelper.trackSubmissionFailed(value.errorCode)
         }
-        viewModel.eventFlow.emit(effect)
+        viewModel.eventsFlow.emit(effect)
     }
 }

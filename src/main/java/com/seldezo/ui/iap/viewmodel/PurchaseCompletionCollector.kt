@@ -11,12 +11,12 @@ internal class PurchaseCompletionCollector(
         // A null purchase is ignored. Only a real one switches the tab into the completing state
         // below.
         value?.let {
-            val source = if (viewModel.iapClient.getPurchaseEvents().subscriptionCount > 0) "zw_tab_active_trial" else "zw_tab_exp_trial"
-            val userName = viewModel.account.getUsername()
+            val source = if (viewModel.accounts.lastAccount.userLevel > 0) "zw_tab_active_trial" else "zw_tab_exp_trial"
+            val userName = viewModel.accounts.lastAccount.username
             if (userName == null || userName.isBlank()) {
-                viewModel.analyticsProvider.get().trackEvent(
+                viewModel.analytics.get().trackEvent(
                     InternalAnalyticsEvent(
-                        eventName = "subscription_started"
+                        "subscription_started"
                     ).withProperty("source", source)
                 )
             }
@@ -24,7 +24,7 @@ internal class PurchaseCompletionCollector(
             // purchase completes.
             viewModel.buttonEnabledLive.postValue(false)
             viewModel.loadingLive.postValue(true)
-            viewModel.headerActionLive.postValue(viewModel.languageManager.translate("iap_completing_purchase"))
+            viewModel.headerActionLive.postValue(viewModel.localization.getString("iap_completing_purchase"))
         }
     }
 }

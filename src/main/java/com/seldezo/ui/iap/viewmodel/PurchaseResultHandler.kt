@@ -7,6 +7,6 @@ internal class PurchaseResultHandler(
 ) {
     suspend fun onLoginState(isLoggedIn: IapClient.IapLoginState) {
         // Passes the login state on together with the client's current purchase events.
-        viewModel.onLoginStatus(isLoggedIn, viewModel.iapClient.getPurchaseEvents())
+        viewModel.onIapLoginStatus(isLoggedIn, viewModel.accounts.lastAccount)
     }
 }

@@ -10,13 +10,13 @@ internal class SubscriptionEventCollector(
     override suspend fun emit(value: PurchaseResult?) {
         // Cancelling only logs a support source, and only when support is enabled.
         if (value is PurchaseResult.UserCancelled) {
-            if (viewModel.iapConfig.isSupportEnabled()) {
+            if (viewModel.shouldDisplayNeedHelpUseCase()) {
                 viewModel.logAnalyticsSource(SupportSource.SUBSCRIPTION)
             }
         }
         // Null and other results do nothing here.
         if (value is PurchaseResult.Success) {
-            viewModel.finishPurchase()
+            viewModel.refresh()
         }
     }
 }

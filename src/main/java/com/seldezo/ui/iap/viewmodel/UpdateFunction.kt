@@ -7,6 +7,6 @@ internal class UpdateFunction(
     private val viewModel: UpgradeTabViewModel
 ) : () -> Unit {
     override fun invoke() {
-        viewModel.update()
+        viewModel.refresh()
     }
 }

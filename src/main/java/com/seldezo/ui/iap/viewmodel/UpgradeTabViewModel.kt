@@ -74,24 +74,24 @@ import kotlinx.coroutines.launch
  * dispatcher; release() stops the day timer and cancels that scope.
  */
 class UpgradeTabViewModel @Inject constructor(
-    private val iap: IapClient,
+    internal val iap: IapClient,
     private val config: IapConfig,
     private val logger: Logger,
     private val pttBus: PttBus,
-    private val accounts: Accounts,
-    private val localization: LanguageManager,
+    internal val accounts: Accounts,
+    internal val localization: LanguageManager,
     private val signInManager: SignInManager,
-    private val time: Time,
+    internal val time: Time,
     private val daysTimer: DaysTimer,
     private val customizations: Customizations,
-    private val analytics: Provider<AnalyticsController>,
+    internal val analytics: Provider<AnalyticsController>,
     @MainDispatcher private val mainDispatcher: CoroutineDispatcher,
-    private val workDomainAnalyticsHelper: WorkDomainAnalytics,
+    internal val workDomainAnalyticsHelper: WorkDomainAnalytics,
     private val getNetworkUserCountUseCase: UserCountFlowProvider,
-    private val shouldDisplayNeedHelpUseCase: IapEligibility,
+    internal val shouldDisplayNeedHelpUseCase: IapEligibility,
     private val subscriptionPlanOrderUseCase: ContactTierProvider,
     private val createIapSupportTicketUseCase: ObserveIapStatus,
-    private val getIapSupportVisualEffect: IapStateResolver,
+    internal val getIapSupportVisualEffect: IapStateResolver,
     private val shouldShowManageTabForConsoleSignInUseCase: ConsoleSignInTabVisibility,
     private val seldezoWorkTabStateMachine: TrialStateResolver
 ) : SubscriptionView {
@@ -141,15 +141,15 @@ class UpgradeTabViewModel @Inject constructor(
     private val feature6Live = MutableLiveData<String?>("")
     private val consentTextLive = MutableLiveData<CharSequence?>("")
     private val actionTypeLive = MutableLiveData<TrialAction?>(null)
-    private val headerActionLive = MutableLiveData<String?>("")
+    internal val headerActionLive = MutableLiveData<String?>("")
     private val errorVisibleLive = MutableLiveData(false)
     private val errorTextLive = MutableLiveData<String?>("")
     private val actionLabelLive = MutableLiveData<String?>("")
     private val footerVisibleLive = MutableLiveData(false)
-    private val buttonEnabledLive = MutableLiveData(false)
+    internal val buttonEnabledLive = MutableLiveData(false)
     private val workDomainState = MutableStateFlow<WorkDomainState>(WorkDomainState.NoneState)
     private val primaryButtonLive = MutableLiveData(false)
-    private val loadingLive = MutableLiveData(false)
+    internal val loadingLive = MutableLiveData(false)
 
     // Subscription plans, keyed by "<product prefix>_<user count>"
     private var plusSubscriptions = HashMap<String, IapSubscription>()
@@ -180,7 +180,7 @@ class UpgradeTabViewModel @Inject constructor(
     private val consentFlow = MutableStateFlow<ClickifyData?>(null)
 
     // Events
-    private val eventsFlow = MutableSharedFlow<IapSupportSheetState>()
+    internal val eventsFlow = MutableSharedFlow<IapSupportSheetState>()
 
     /**
      * Placeholder texts until refresh emits localized ones; arguments are positional and must
@@ -233,7 +233,7 @@ class UpgradeTabViewModel @Inject constructor(
     override val ownerState: MutableStateFlow<SubscriptionOwnerState> = ownerStateFlow
     override val purchaseEvents: Flow<IapSupportSheetState> = eventsFlow
 
-    private var supportFormOpenedAt: Long = 0L
+    internal var supportFormOpenedAt: Long = 0L
     override val durationMillis: Long get() = supportFormOpenedAt
 
     override fun selectId(productId: Long) {
@@ -322,7 +322,7 @@ class UpgradeTabViewModel @Inject constructor(
      * hides the banner and clears lastAccountId, so the next eligible refresh logs in to IAP
      * again.
      */
-    private fun refresh() {
+    internal fun refresh() {
         val account = accounts.lastAccount
         iap.queryProducts()
         val trialState = seldezoWorkTabStateMachine.resolveTrialState(account, config)
@@ -922,7 +922,7 @@ class UpgradeTabViewModel @Inject constructor(
      * banner, then the plain login status. Statuses other than LOGGED_IN and LOGGED_OUT change
      * nothing.
      */
-    private fun onIapLoginStatus(loginStatus: IapClient.IapLoginState, account: Account) {
+    internal fun onIapLoginStatus(loginStatus: IapClient.IapLoginState, account: Account) {
         if (shouldShowManageTabForConsoleSignInUseCase()) {
             return
         }
