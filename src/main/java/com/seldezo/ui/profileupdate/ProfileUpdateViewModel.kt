@@ -95,8 +95,8 @@ class ProfileUpdateViewModel @Inject constructor(
         errorSource.value = ""
         nameHintSource.value = environment.languageManager.getString("start_shift_name_hint")
         // A missing display name starts as an empty field.
-        nameSource.value = environment.accounts.currentAccount().profile().displayName() ?: ""
-        accountNameSource.value = environment.accounts.currentAccount().accountName()
+        nameSource.value = environment.accounts.lastAccount.profile.name ?: ""
+        accountNameSource.value = environment.accounts.lastAccount.displayLabel
         imageLiveSource.value = null
         visibleData.value = false
         busySource.value = false
@@ -139,7 +139,7 @@ class ProfileUpdateViewModel @Inject constructor(
         }
         val activity = environment.uiManager.currentActivity
         val profileController = ProfileController(
-            UserContact(environment.accounts.currentAccount().accountName()),
+            UserContact(environment.accounts.lastAccount.displayLabel),
             environment.accounts,
             environment.logger,
             environment.uiManager,
@@ -153,8 +153,8 @@ class ProfileUpdateViewModel @Inject constructor(
             profileUpdater,
             activity as? SeldezoActivityBase
         )
-        profileController.setChanged(true)
-        profileController.profile().setDisplayName(name)
+        profileController.setEditMode(true)
+        profileController.getProfile()?.setName(name)
         var updateImage = false
         // Thumbnail and large picture are encoded only when an image was picked. Otherwise only
         // the display name is saved.
