@@ -150,7 +150,7 @@ class TwoFactorViewModel @Inject constructor(
         // Loading is cleared after 5000 ms even if no result arrives. Each call starts its own
         // timer.
         resetLoadingAfterDelay()
-        environment.signInManager.signIn(account, twoFA, signInType ?: return, signInContext ?: return)
+        environment.signInManager.signIn(account, twoFA, signInType!!, signInContext!!)
     }
 
     private fun buildButtonText(loading: Boolean): String {
