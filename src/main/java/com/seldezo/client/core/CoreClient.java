@@ -825,11 +825,9 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		this.onlineStatus.setReconnectPending(false);
 		this.sessionStarted = false;
 		this.networkEnvironment.get().getLoginServerConnector().setDelegate(this::onLoginEvent);
-		this.networkEnvironment.get().getEventSource().subscribe(new EventBusListener() {
-			@Override
-			public void onEvent(Event event) {
-				CoreClient.this.post(event);
-			}
+		this.networkEnvironment.get().getPttBus().subscribeAll(null, event -> {
+			CoreClient.this.post(event);
+			return Unit.INSTANCE;
 		});
 		CrashReporter.setCustomKey("ZDID", this.networkEnvironment.get().getDeviceId());
 		CrashReporter.setCustomKey("Language", getUserName());
@@ -880,7 +878,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 				// audio session or sleepBlocked may have changed while the call ran, and the
 				// server connection must not be marked sleeping if they did.
 				if (this.onlineStatus.isConnected() && !this.onlineStatus.isDisconnecting() && !isAudioSessionActive() && !this.sleepBlocked) {
-					env.getServerConnection().setSleeping(true);
+					env.getServer().onWake(true);
 				}
 			});
 		}
@@ -1252,7 +1250,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
     }
 
     public String getNetworkUrl() {
-        return networkEnvironment.get().getNetworkUrl();
+        return networkEnvironment.get().getAccount().getNetworkUrl();
     }
 
     public void editContact(String s, String s2) {
@@ -1353,7 +1351,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         String currentSessionId = getNetworkId();
         runInBackground(() -> {
             if (currentSessionId.equals(getNetworkId())) {
-                networkEnvironment.get().getConnection().restart();
+                networkEnvironment.get().getServer().tryReconnect();
             }
         });
     }
@@ -1408,7 +1406,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             }
             fillStatus(connectionState, busyState, null);
             NetworkCoreEnvironment networkEnvironment = this.networkEnvironment.get();
-            networkEnvironment.getStatusManager().setStatus(busyState.getStatus(), busyState.getText(), getUserName(), commandRunner, null, null, null);
+            networkEnvironment.getSupernodes().updateStatus(busyState.getStatus(), busyState.getText(), getUserName(), commandRunner, null, null, null);
         });
         return Unit.INSTANCE;
     }
@@ -1657,7 +1655,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         // A keep alive is pushed only while a session is started and the user is not active.
         if (connectionState.isSessionStarted() && !connectionState.isUserActive()) {
             logger.info("Sn pushed keep alive");
-            runInBackground(() -> networkEnvironment.get().getConnection().sendKeepAlive());
+            runInBackground(() -> networkEnvironment.get().getServer().onPushedKeepAlive());
         }
     }
 
@@ -1971,9 +1969,14 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 
         post(new BaseEvent(72));
         handleSignInFailure(
-                getLoginAttempt().getId(),
+                getReconnectionData().getReconnectionId(),
                 FailureSource.USER
         );
+    }
+
+    private void handleSignInFailure(String reconnectionId, FailureSource source) {
+        analyticsController.get().trackReconnectionFailed(reconnectionId, source.getAnalyticsName(),
+                ServerClock.elapsedRealtime() - connectionState.getReconnectDelay());
     }
 
     public boolean switchAccount(Account newAccount) {
@@ -2313,7 +2316,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
       this.loginState.clear();
     }
     NetworkCoreEnvironment env = this.networkEnvironment.get();
-    env.getStreamManager().reset();
+    env.getDialogueCore().cancelAll();
     this.messageManager.onStop();
     this.callAlertFilter.clearAlerts();
     // Session and contact state is torn down only if the client was in explicit foreground. The
@@ -2323,7 +2326,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
       getQualityOfService().requestReset();
       this.connectionState.setUserActive(false);
       this.foregroundDone = false;
-      resetSessionData();
+      networkEnvironment.get().refreshSessionKey();
       this.notifications.setEnabled(false);
 
       disconnectAll();
@@ -2341,8 +2344,8 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
     this.kickFlags = 0;
     this.messageManager.setKeepMessages(false);
 
-    env.getTransferManager().setActive(false);
-    env.getStreamManager().setActive(false);
+    env.getBackgroundDialogueCore().cancelAll();
+    env.getDialogueCore().cancelAll();
 
     env.getServer().stop();
 
@@ -2654,7 +2657,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
     Customization customization = ServiceLocator.getCustomizations().getLocalCustomization();
     NetworkCoreEnvironment env = this.networkEnvironment.get();
     // An event is posted only when validation returns true. errRespReceived decides which event.
-    if (env.getProtocol().validateUsername(customization, username, errRespReceived, getUserName())) {
+    if (env.getLoginServerConnector().isUsernameValid(username)) {
       if (errRespReceived.getValue()) {
         post(new BaseEvent(19));
       } else {
@@ -2810,7 +2813,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             final Server server = env.getServer();
             server.attach(socket, ms);
             CoreClient.this.getQualityOfService().onConnected();
-            final List<Endpoint> addresses = server.getLocations();
+            final List<Endpoint> addresses = server.getAddresses();
             // New locations are sent only when the server's list differs from the last known one.
             // alternateServers is updated before the send, so an identical list on the next
             // reconnect skips this branch.
@@ -2837,15 +2840,15 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                         env.getSession().getNetworkConfig().update(sendLocations.getNetworkSettings());
                         List<Endpoint> locations = sendLocations.getLocations();
                         CoreClient.this.logger.info("Successfully sent new locations");
-                        env.setLocations(locations);
+                        env.setSupernodeAddresses(locations);
                         env.getFeatures().update(sendLocations.getFeatures());
                         env.setServerInfo(sendLocations.getServerInfo());
                         // The ordering here matters: network config, locations, features and
                         // server info are applied before the client locations are pushed to the
                         // server and the session is restarted.
                         sendLocations.apply();
-                        server.setClientLocations(env.getClientLocations());
-                        CoreClient.this.logger.info("Client locations " + env.describeClientLocations());
+                        server.setClientLocations(env.getSupernodeAddresses());
+                        CoreClient.this.logger.info("Client locations " + env.getSupernodeAddresses());
                         CoreClient.this.messageManager.onReconnected();
                         CoreClient.this.startSession(false);
                         CoreClient.this.updateConnection();
@@ -2860,7 +2863,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             } else {
               CoreClient.this.isDestroyed = false;
               CoreClient.this.logger.info("Locations haven't change");
-              server.setClientLocations(env.getClientLocations());
+              server.setClientLocations(env.getSupernodeAddresses());
               CoreClient.this.updateConnection();
               // When locations are unchanged, the session is restarted only when busy is set.
               if (CoreClient.this.busy)
@@ -3937,7 +3940,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
       final String networkId = getNetworkId();
       updateAccountStatusFromState(this.connectionState, this.busyState, null);
       // The callback is ignored when the session changed while the status was being sent
-      this.networkEnvironment.get().getStatusManager().setStatus(this.busyState.getStatus(), this.busyState.getText(), getUserName(), this.commandRunner, null, () -> {
+      this.networkEnvironment.get().getSupernodes().updateStatus(this.busyState.getStatus(), this.busyState.getText(), getUserName(), this.commandRunner, null, () -> {
             if (!this.connectionState.isSignedIn() || networkId.compareTo(getNetworkId()) != 0)
               return; 
             this.busy = true;
@@ -5688,7 +5691,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 						if (current.isValid())
 							historyStore.deleteHistory();
 					}
-					clearSessionData();
+					networkEnvironment.get().refreshSessionKey();
 					Account clientAccount1 = clientAccount.clone();
 					clientAccount1.setCustomization(customizationProvider, accountToken);
 					clientAccount1.applyDefaults(customizationProvider.getDefaults());
@@ -6513,7 +6516,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 				// onSuccess runs only after the analytics events are tracked. Failures other than
 				// NetworkException are not caught here.
 				Account account = environment.getLoginServerConnector().signIn(trimmedUserName, trimmedPassword, trimmedNetwork,
-					method, environment.getDeviceInfo(), getClientInfo(), customization);
+					method, DeviceInfo.getDeviceDescription(), DeviceInfo.getUserAgent(), customization);
 				Map<String, String> properties = ConfigManager.getInstance().getUserProperties(account);
 				AnalyticsController controller = analyticsController.get();
 				controller.trackUserProperties(properties);
@@ -6548,7 +6551,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			{
 				throw (NetworkException)null;
 			}
-			account = networkEnvironment.get().getLoginServerConnector().fetchAccount(name, token, getUserName(), getClientVersion());
+			account = networkEnvironment.get().getLoginServerConnector().fetchAccount(name, token, getUserName(), DeviceInfo.getAppVersion());
 		}
 		catch (NetworkException e)
 		{
@@ -7573,7 +7576,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         // field.
         TriggerQueue cancellation = new TriggerQueue();
         cancelToken = cancellation;
-        setConnecting(false);
+        connectionState.setSigningIn(false);
         Customization customization = account.getCustomization();
         if (customization.isValid() && customization.hasServerName()) {
             logger.info("Signing in as " + account + "@" + customization.getServerName());
@@ -7588,7 +7591,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         // notifications before its session closes. History is closed only for a previous account
         // that had credentials.
         if (!sameAccount) {
-            clearAccountData();
+            resetProfileCache();
             networkEnvironment.get().getKeys().setServerKey(null);
             contactManager2.get().clear();
             notifications.setEnabled(false);
@@ -7674,8 +7677,8 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                 loggedIn = false;
                 redirectUrl = null;
             } else {
-                setOnline(true);
-                prepareSession();
+                connectionState.setUserActive(true);
+                networkEnvironment.get().refreshSessionKey();
                 boolean credentialsSaved = accounts.isSaved(account) || (Boolean) accounts.getRememberAll().getValue();
                 connectionState.setSigningIn(true);
                 // Session id, start time and cause are set only when no reconnect attempts are
@@ -7727,7 +7730,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                 }
                 // The encryption setting comes from the work entry on a work network, otherwise
                 // from the general one.
-                boolean encryption = (Boolean) (environment.isWorkNetwork() ? config.getWorkEncryption() : config.getEncryption()).getValue();
+                boolean encryption = (Boolean) (environment.getAccount().isWork() ? config.getWorkEncryption() : config.getEncryption()).getValue();
                 int connectTimeout = (Integer) config.getConnectTimeout().getValue();
                 boolean keepAlive = (Boolean) config.getKeepAlive().getValue();
                 LoginServerConnector connector = environment.getLoginServerConnector();
@@ -7740,7 +7743,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                 environment.getIncoming().setEnabled(false);
                 environment.getOutgoing().setEnabled(false);
                 // The field and the environment receive the same address list.
-                environment.setServers(serverAddresses = server.getAddresses());
+                environment.setSupernodeAddresses(serverAddresses = server.getAddresses());
                 environment.getKeys().setSessionKey((AesKey) null);
                 errorCode = -1;
                 errorText = null;
@@ -7822,7 +7825,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                             }
                             signInAccount = loginAccount;
                             long loginStart = com.seldezo.util.ServerClock.systemTimeMillis();
-                            com.seldezo.network.LoginResult response = connector.signIn(loginAccount, environment.getDeviceInfo(),
+                            com.seldezo.network.LoginResult response = connector.signIn(loginAccount, DeviceInfo.getDeviceDescription(),
                                     loginToken, networkEnvironment.get().getDeviceId(), cancellation, reason, customization, getLoginServersConfig(account));
                             long loginTime = com.seldezo.util.ServerClock.systemTimeMillis() - loginStart;
                             getReconnectionData().setReconnectionTimeLoginServer((int) loginTime);
@@ -7849,7 +7852,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                             contacts.restore(reconnect);
                             recents.load();
                             loginResult = contacts.getLoginResult();
-                            restoreSession(true, true);
+                            applyCachedProfiles();
                         }
                         AnalyticsController sessionController = analyticsController.get();
                         boolean admin = loginResult != null && loginResult.isAdmin();
@@ -7873,7 +7876,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                                     loginResult.getRestrictions());
                         }
                         updateUserProperties();
-                        setOnline(true);
+                        connectionState.setUserActive(true);
                         boolean available = connectionState.isAvailable();
                         post(new ContactListEvent2(true, true, true, available));
                         // Without saved credentials the account becomes active only now, after a
@@ -7963,8 +7966,8 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                             loginTracker.setSupernodeHost(supernodeHost);
                             logger.info("Signed in supernode successfully");
                             if (!cancellation.isTriggered()) {
-                                environment.getServer().setLocations(environment.getLocations());
-                                logger.info("Client locations " + environment.describeLocations());
+                                environment.getServer().setLocations(environment.getSupernodeAddresses());
+                                logger.info("Client locations " + environment.getSupernodeAddresses());
                                 supernodeConnected = true;
                                 logger.info("Sending status");
                                 // The session id and a clone of the account are captured. The
@@ -8004,7 +8007,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                                         if (connectionState.isActive() && getSessionKey().equals(sessionId)
                                                 && account.isSame(statusAccount)) {
                                             if (cancellation.isTriggered()) {
-                                                resetConnection(false);
+                                                stopServices();
                                                 return;
                                             }
                                             logger.warn("Failed to send status update");
@@ -8031,7 +8034,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                     }
                     if (!cancellation.isTriggered()) {
                         getReconnectionData().incrementLoginFailures();
-                        reportServerFailure(loginTracker.getServerName(), com.seldezo.network.ServerRole.LOGIN_SERVER);
+                        handleSignInFailure(getReconnectionData().getReconnectionId(), FailureSource.LOGIN_SERVER);
                         logger.error("Failed to sign in server", e);
                         errorCode = e.getErrorCode();
                         errorText = e.getErrorText();
@@ -8077,7 +8080,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                 } catch (com.seldezo.network.SupernodeException e) {
                     if (!cancellation.isTriggered()) {
                         getReconnectionData().incrementFailCount();
-                        reportServerFailure(loginTracker.getServerName(), com.seldezo.network.ServerRole.SUPERNODE);
+                        handleSignInFailure(getReconnectionData().getReconnectionId(), FailureSource.SUPERNODE);
                         getLoginServersConfig(account).setServers(null);
                         logger.info("Reset alternate login servers: all supernodes failed");
                         errorCode = e.getErrorCode();
@@ -8127,7 +8130,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         }
         // Any cancellation, from this method or elsewhere, ends with a connection reset.
         if (cancellation.isTriggered()) {
-            resetConnection(false);
+            stopServices();
         }
     }
 
@@ -8607,7 +8610,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         // key, supernodes and location tracking are cleared.
         post(new AccountSignInErrorEvent(code, message, newAccount.clone()));
 
-        environment.setContactList(Collections.emptyList());
+        environment.getContactManager().clearContacts();
         environment.getCrypto().setKey((AesKey) null);
         environment.getSupernodes().stop();
         environment.getLocationTracker().setEnabled(false);
@@ -8698,7 +8701,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 
         onSignOut();
 
-        teardownSession();
+        stopTimers();
 
         ContactListImpl contacts = getContactsProvider();
         contacts.resetContactCount();
@@ -8919,7 +8922,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			// Disconnect from the current network.
 			cancelConnection("delete account");
 
-			stopSession(false);
+			stopServices();
 
 			// Prepare a pending workflow for this.
 			WorkflowAvailability workflow = new WorkflowAvailability(accounts.getCurrent(), config,
@@ -12096,7 +12099,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             // matching contact kind, and any other combination gets no handler and a null
             // response.
             if (hasEvent) {
-                env.getEventForwarder().forward(type, command, safeContact);
+                env.getDispatch().onCommand(type, command, safeContact);
                 response = null;
             } else if (type.equalsIgnoreCase("alert") && safeContact instanceof UserContact) {
                 response = handleChatMessage(command, safeContact, fromSupernode, null);
@@ -13356,6 +13359,10 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		cancelSleepTimer();
 		stopDefaultContactTimer();
 		cancelChannelResubscribe();
+	}
+
+	private void onSignOut() {
+		pluginRegistry.get().reset();
 	}
 
 	private void stopServices() {
