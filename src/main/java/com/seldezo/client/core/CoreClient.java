@@ -404,6 +404,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 	private final ConfigEntry<Boolean> sleepInBackground;
 	private final ConfigEntry<Boolean> uxTimers;
 	private boolean networkConnected;
+	private int networkRank;
 	private final Recents recents;
 	private final Adhocs adhocs;
 	private final Emergency emergency;
@@ -664,7 +665,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		this.commandRunner.setOnStart(this::onCommandRunnerStarted);
 		foregroundActivityTracker.get().addHandler(this);
 		NetworkCoreEnvironment env = networkEnvironment.get();
-		env.setNetworkState(NetworkMonitor.getInstance().getNetworkState());
+		this.networkRank = NetworkMonitor.getInstance().getLevel();
 		this.networkConnected = NetworkMonitor.getInstance().isActive();
 		this.recents = recents.get();
 		this.adhocs = adhocs.get();
@@ -763,7 +764,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		this.blockInvitationSharing.addListener(event -> EventUtils.postEvent(62, this));
 		this.blockInvitations.addListener(event -> EventUtils.postEvent(61, this));
 		this.managedOption.addListener(event -> notifyContactListChanged());
-		this.notificationOptions.addListener(event -> updateNotificationOptions());
+		this.notificationOptions.addListener(event -> updateConnection());
 		config.getAutoSignIn().addObserver(event -> applyAutoSignIn());
 		this.sleepDelay.addListener(event -> onSleepSettingsChanged());
 		sleepWhenIdleEntry.addListener(event -> onSleepSettingsChanged());
@@ -2040,7 +2041,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             // The flag is set on the calling thread. The server update is queued on the background
             // thread.
             channel.setListenerFlag(true);
-            runInBackground(() -> updateChannel(channel));
+            runInBackground(() -> connectChannel(channel));
         }
     }
 
@@ -2414,7 +2415,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
   }
 
   public void setChannelFlag(final Channel channel, final boolean value) {
-    runInBackground(() -> applyChannelFlag(channel, value));
+    runInBackground(() -> setChannelTextsFlag(channel, value));
   }
 
   /**
@@ -2520,7 +2521,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
       return;
     }
     if (contactsProvider.hasInvitationChanges())
-      updateNotifications();
+      notifyPendingChannels();
   }
 
   /**
@@ -5390,7 +5391,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		if ((contact != null) && !(contact instanceof BaseContact2))
 			return false;
 		// During an active emergency, switching to another contact is blocked unless an override applies.
-		if (!connectionState.allowsEmergencyOverride() && !canOverrideEmergency() && !channelPermissions.matches(contact, subchannel, user)
+		if (!connectionState.allowsEmergencyOverride() && !emergency.isEmergencyHandled() && !channelPermissions.matches(contact, subchannel, user)
 				&& !emergency.isInitiatedLocally() && emergency.isActive() && ((contact == null) || !contact.matchesName(emergency.getChannel())))
 		{
 			post(new SubchannelTargetEvent(contact, subchannel, user, screen));
@@ -5437,7 +5438,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			else
 				stopDefaultContactTimer();
 			messageManager.onSelectedContactChanged();
-			updateSelectionState();
+			refreshPinnedMessages();
 			post(new ChannelSwitchEvent(contact));
 		}
 		// The texting event's flag is true for the texting screen; from the history screen it
@@ -5845,8 +5846,8 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			// The rank is stored before any branch, so a sign-in started below already sees it.
 			// The early returns skip the rank resend at the end.
 			NetworkCoreEnvironment environment = networkEnvironment.get();
-			int oldRank = environment.getRank();
-			environment.setRank(rank);
+			int oldRank = networkRank;
+			networkRank = rank;
 			messageManager.onNetworkChanged();
 			logger.info("Processing network state change");
 			if (networkConnected != connected)
@@ -6138,7 +6139,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 					}
 				}
 			}
-			onContactsLoaded();
+			flushPendingCalls();
 			analyticsController.get().trackEvent(new LoginContactsEvent(isAccountSignedIn(), contactList.size()).build());
 			post(new ContactListEvent2(true, true, true, connectionState.getStatus()));
 			if (enterprise)
@@ -6476,9 +6477,8 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		{
 			return;
 		}
-		if (!shouldPostponeCleanup())
+		if (historyStore.cleanupOnSignOut())
 		{
-			historyStore.cleanup();
 			return;
 		}
 		logger.info("(HISTORY) Postponing retention cleanup on sign out for " + account);
@@ -7659,11 +7659,11 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             accountRevisionEntry.observe(value -> runInBackground(() -> updateAccounts((Runnable) null)));
             AnalyticsController controller = analyticsController.get();
             controller.trackEvent(new com.seldezo.client.core.analytics.SessionEvent(false, isEnterpriseMode()).toEvent());
-            updateUserProperties();
+            reportAnalyticsContext();
             if (!sameAsPrevious) {
                 settings.reset();
             }
-            loadAccountSettings();
+            applyModeDefaults();
             int errorCode;
             String errorText;
             boolean loggedIn;
@@ -7707,7 +7707,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                     setAccountActive(true);
                     if (!sameAsPrevious) {
                         post(new com.seldezo.client.core.events.AccountChangedEvent(reason));
-                        onAccountSwitched();
+                        resetPictureCaches();
                     }
                     // An unconfirmed sign-in stops before any network call. It posts status 72 and
                     // calls onSuccess, not onFailure.
@@ -7875,7 +7875,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                             accounts.getCurrent().setPermissions(loginResult.isAdmin(), loginResult.getPermissions(),
                                     loginResult.getRestrictions());
                         }
-                        updateUserProperties();
+                        reportAnalyticsContext();
                         connectionState.setUserActive(true);
                         boolean available = connectionState.isAvailable();
                         post(new ContactListEvent2(true, true, true, available));
@@ -7887,7 +7887,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                             setAccountActive(true);
                             if (!sameAsPrevious) {
                                 post(new com.seldezo.client.core.events.AccountChangedEvent(reason));
-                                onAccountSwitched();
+                                resetPictureCaches();
                             }
                         }
                         post(new BaseEvent(141));
@@ -8602,7 +8602,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         connectionState.setUserActive(false);
 
         NetworkCoreEnvironment environment = networkEnvironment.get();
-        environment.getSleepController().stop();
+        cancelSleepTimer();
 
         refreshHistory(true, (Runnable) null);
 
@@ -8614,7 +8614,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         environment.getCrypto().setKey((AesKey) null);
         environment.getSupernodes().stop();
         environment.getLocationTracker().setEnabled(false);
-        environment.getSleepController().setKeepAwake(false);
+        setSleepMode(false);
 
         sendPresence();
         updateRecentsState();
@@ -8624,7 +8624,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
      * The account is cloned before any state changes, and finishSignOut receives the clone.
      */
     private void signOut(boolean wipe, Account account, boolean abort, Runnable stageTwo, WorkflowAvailability credential) {
-        networkEnvironment.get().getSleepController().stop();
+        cancelSleepTimer();
 
         Account account2 = account.clone();
 
@@ -8718,7 +8718,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 
         NetworkCoreEnvironment environment = networkEnvironment.get();
         environment.getLocationTracker().setEnabled(false);
-        environment.getSleepController().setKeepAwake(false);
+        setSleepMode(false);
         environment.getSupernodes().stop();
 
         if (!finishing) {
@@ -11189,7 +11189,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 				|| (profileCache && (connectionState.isUserActive() || connectionState.isAppInForeground()));
 		boolean muted = isAlertsEnabled();
 		uiManager.setMuted(muted);
-		boolean alarm = muted && isWakeEnabled();
+		boolean alarm = muted && this.notificationOptions.getValue().booleanValue();
 		uiManager.setRecording(alarm);
 		boolean started2 = false;
 
@@ -11424,7 +11424,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			}
 			if (ref.isSuccessful()) {
 				logger.info("Wake succeeded");
-				environment.getSleepController().setSleeping(false);
+				environment.getServer().onWake(false);
 			} else if ( n2 < MAX_RETRIES) {
 				logger.warn("Wake failed " + (n2 + 1) + "/" + MAX_RETRIES + " (" + ref.getError() + "), wait 5 sec");
 				powerManager.get().startRepeatingTimer(5000L, n -> runInBackground(() -> wakeWithRetry( n2 + 1 )), "retry wake");
