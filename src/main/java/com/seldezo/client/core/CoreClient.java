@@ -76,7 +76,6 @@ import com.seldezo.client.core.events.RecentImageEvent;
 import com.seldezo.events.SignInCompletedEvent;
 import com.seldezo.client.core.events.SignInEvent;
 import com.seldezo.events.SignInFailedEvent;
-import com.seldezo.client.core.events.SignOutCompletedEvent;
 import com.seldezo.events.SignOutStartedEvent;
 import com.seldezo.client.core.events.StartTextingEvent;
 import com.seldezo.client.core.events.TextFlagEvent;
@@ -334,6 +333,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 	private final ContactStatus statusTracker = new ContactStatus();
 	/*----- Deferred jobs -----*/
 	private final List<ContactRequestEntry> listeners = new ArrayList<>();
+	private final List<EventBusListener> eventListeners = new ArrayList<>();
 	/**
 	 * pendingContacts is kept sorted by ContactListImpl.getComparator(). Its lock also guards
 	 * deferredActions, so the two lists always change together.
@@ -5764,11 +5764,11 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 	{
 		// Shares a lock with unsubscribe. The contains check keeps a listener from being
 		// registered twice.
-		synchronized (listeners)
+		synchronized (eventListeners)
 		{
-			if (!listeners.contains(listener))
+			if (!eventListeners.contains(listener))
 			{
-				listeners.add(listener);
+				eventListeners.add(listener);
 			}
 		}
 	}
@@ -6314,9 +6314,9 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 	@Override
 	public void unsubscribe(EventBusListener listener)
 	{
-		synchronized (listeners)
+		synchronized (eventListeners)
 		{
-			listeners.remove(listener);
+			eventListeners.remove(listener);
 		}
 	}
 
@@ -7697,7 +7697,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                         connectionState.setStartReason(StartReason.other);
                     }
                 }
-                post(new com.seldezo.client.core.events.SigningInEvent(reconnect, account));
+                post(new com.seldezo.client.core.events.AccountEvent(reconnect, account));
                 // With saved credentials the account is made active before the server answers.
                 // Otherwise this happens only after a successful login.
                 if (credentialsSaved) {
@@ -7706,7 +7706,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                     postEventLater(new com.seldezo.client.core.events.CredentialsSavedEvent());
                     setAccountActive(true);
                     if (!sameAsPrevious) {
-                        post(new com.seldezo.client.core.events.AccountChangedEvent(reason));
+                        post(new SignInEvent(reason));
                         resetPictureCaches();
                     }
                     // An unconfirmed sign-in stops before any network call. It posts status 72 and
@@ -7716,7 +7716,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                         post(new BaseEvent(72));
                         if (sameAsPrevious) {
                             logger.info("Shared account detected, cancel signing in");
-                            post(new com.seldezo.client.core.events.AccountChangedEvent(reason));
+                            post(new SignInEvent(reason));
                         }
                         if (onSuccess != null) {
                             onSuccess.invoke();
@@ -7886,7 +7886,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                             config.setStringValue("networkUrl", account.getNetworkUrl());
                             setAccountActive(true);
                             if (!sameAsPrevious) {
-                                post(new com.seldezo.client.core.events.AccountChangedEvent(reason));
+                                post(new SignInEvent(reason));
                                 resetPictureCaches();
                             }
                         }
@@ -7902,7 +7902,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                         // The announcement needs a new session, the auto-busy setting and the
                         // auto-busy state together.
                         if (newSession && (autoBusyEntry.getValue().booleanValue() && connectionState.isAutoBusy())) {
-                            com.seldezo.events.AnnouncementType type = com.seldezo.events.AnnouncementType.TT_AUTO_BUSY_ON;
+                            TextNoticeType type = TextNoticeType.TT_AUTO_BUSY_ON;
                             post(new com.seldezo.client.core.events.ContactMessageEvent(type, null, null, null, 0L));
                         }
                         if (!account.isWork()) {
@@ -8043,7 +8043,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                         // reported as code 1 with no text.
                         if (errorCode == 36) {
                             List<String> networks = ((com.seldezo.client.core.events.NetworksException) e).getNetworks();
-                            post(new com.seldezo.client.core.events.NetworkListEvent(networks));
+                            post(new com.seldezo.client.core.events.StringListEvent(networks));
                             errorCode = 1;
                             errorText = null;
                         } else if (errorCode == 47) {
@@ -8753,7 +8753,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                 && !finishing)) {
             selectAccount((Account) null);
         }
-        post(new SignOutCompletedEvent(reset && sessionActive, finishing, accounts.getLastAccount().clone()));
+        post(new AccountFlagsEvent(reset && sessionActive, finishing, accounts.getLastAccount().clone()));
         logger.info("Sign out completed");
     }
 
@@ -11643,11 +11643,11 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		// the list, so the next listener can be skipped or an earlier one called again.
 		for (int i = 0; ; i++) {
 			EventBusListener e;
-			synchronized (listeners) {
-				if (i >= listeners.size()) {
+			synchronized (eventListeners) {
+				if (i >= eventListeners.size()) {
 					break;
 				}
-				e = (EventBusListener) listeners.get(i);
+				e = eventListeners.get(i);
 			}
 			if (e != null) {
 				e.onEvent(event);
