@@ -7988,8 +7988,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                                                 onStatusSent(statusAccount, reconnect, sessionId, cancellation, signInAnalytics,
                                                         signInReason);
                                                 logger.info("Getting profiles");
-                                                requestProfile((Contact) new com.seldezo.client.contacts.ProfileContact(getUserName()),
-                                                        (Runnable) null);
+                                                refreshProfiles(new ProfilesRequest(networkEnvironment.get(), statusAccount.getName(), 0, true));
                                                 // Follow-up work runs 2000 units later through the
                                                 // command runner.
                                                 commandRunner.postDelayed(() -> afterSignIn(signInReason), 2000);
@@ -8848,7 +8847,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                         int normalAccessLevel = contact.getAccessLevel();
                         if (contact.isApproved() && normalAccessLevel != 0 && normalAccessLevel != 1) {
                             // Known contacts are invited directly
-                            new ChannelInvitationTask(this.networkEnvironment.get(), contact, channel.getName(), channel.isActive()).start((Runnable) null);
+                            new ChannelInviteRequest(this.networkEnvironment.get(), contact, channel.getName(), null).start((Runnable) null);
                         } else {
                             if (invites == null) {
                                 invites = new ArrayList<>();
