@@ -6002,20 +6002,20 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 									}
 									if (!invitedContacts.isEmpty())
 									{
-										InvitationBatch.forContactInvites(environment, (ContactGroup)null, invitedContacts)
+										InvitationBatch.outgoingContactInvites(environment, null, invitedContacts)
 											.start((Runnable)null);
 									}
 									if (!requestedContacts.isEmpty())
 									{
-										InvitationBatch.forContactRequests(environment, (List)null, requestedContacts).start((Runnable)null);
+										InvitationBatch.incomingContactInvites(environment, null, requestedContacts).start((Runnable)null);
 									}
 									if (!invitedMembers.isEmpty())
 									{
-										InvitationBatch.forMemberInvites(environment, null, invitedMembers).start((Runnable)null);
+										InvitationBatch.outgoingChannelInvites(environment, null, invitedMembers).start((Runnable)null);
 									}
 									if (!requestedMembers.isEmpty())
 									{
-										InvitationBatch.forMemberRequests(environment, null, requestedMembers).start((Runnable)null);
+										InvitationBatch.invites(environment, null, requestedMembers).start((Runnable)null);
 									}
 									if (!invitedAdmins.isEmpty())
 									{
@@ -6069,7 +6069,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			// Read before the server settings and emergency settings are applied. Event 106 is
 			// posted at the end only if that step flipped the value.
 			boolean emergencyEnabled = (Boolean)config.getEmergencyEnabled().getValue();
-			applyServerSettings(contactList.getServerConfig());
+			applyServerConfig(contactList.getServerConfig());
 			settings.setDefaultChannel(contactList.getDefaultChannel());
 			boolean enterprise = accounts.getCurrent().isWork();
 			if (enterprise)
@@ -8295,8 +8295,8 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                         if (StringUtils.emptyIfNull(task.getError()).equals("invalid username")) {
                             if (subcontact.getAccessLevel() == 2) {
                                 logger.warn("Reconnecting channel because it thinks we are not connected");
-                                selectChannelWithOptions(subcontact, false, false);
-                                updateContact(subcontact.getName(), false, false);
+                                connectChannelInternal(subcontact, false, false);
+                                connectChannel(subcontact.getName(), null, false, false);
                                 return;
                             }
                         } else {
@@ -9122,9 +9122,9 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		NetworkCoreEnvironment env = networkEnvironment.get();
 		AddContactRequest newCommand;
 		if (contact instanceof UserContact) {
-			newCommand = AddContactRequest.forUser(env, contact.getName(), message);
+			newCommand = AddContactRequest.createInvite(env, contact.getName(), message);
 		} else {
-			newCommand = AddContactRequest.forChannel(env, contact.getName(),
+			newCommand = AddContactRequest.createChannel(env, contact.getName(),
 					((ChannelContact2)contact).getPasswordHash());
 		}
 		// The network id is captured so the timer and the completion callback ignore results that
@@ -9513,7 +9513,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 				onContactAdded(c, (Runnable) null);
 				recents.refreshContacts();
 				if (isChannel) {
-					onChannelAdded(name);
+					removeIncomingInvite(name);
 				} else {
 					setLocale(name);
 				}
