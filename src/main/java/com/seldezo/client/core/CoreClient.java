@@ -76,7 +76,6 @@ import com.seldezo.client.core.events.RecentImageEvent;
 import com.seldezo.events.SignInCompletedEvent;
 import com.seldezo.client.core.events.SignInEvent;
 import com.seldezo.events.SignInFailedEvent;
-import com.seldezo.client.core.events.SignOutCompletedEvent;
 import com.seldezo.events.SignOutStartedEvent;
 import com.seldezo.client.core.events.StartTextingEvent;
 import com.seldezo.client.core.events.TextFlagEvent;
@@ -334,6 +333,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 	private final ContactStatus statusTracker = new ContactStatus();
 	/*----- Deferred jobs -----*/
 	private final List<ContactRequestEntry> listeners = new ArrayList<>();
+	private final List<EventBusListener> eventListeners = new ArrayList<>();
 	/**
 	 * pendingContacts is kept sorted by ContactListImpl.getComparator(). Its lock also guards
 	 * deferredActions, so the two lists always change together.
@@ -404,6 +404,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 	private final ConfigEntry<Boolean> sleepInBackground;
 	private final ConfigEntry<Boolean> uxTimers;
 	private boolean networkConnected;
+	private int networkRank;
 	private final Recents recents;
 	private final Adhocs adhocs;
 	private final Emergency emergency;
@@ -664,7 +665,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		this.commandRunner.setOnStart(this::onCommandRunnerStarted);
 		foregroundActivityTracker.get().addHandler(this);
 		NetworkCoreEnvironment env = networkEnvironment.get();
-		env.setNetworkState(NetworkMonitor.getInstance().getNetworkState());
+		this.networkRank = NetworkMonitor.getInstance().getLevel();
 		this.networkConnected = NetworkMonitor.getInstance().isActive();
 		this.recents = recents.get();
 		this.adhocs = adhocs.get();
@@ -763,7 +764,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		this.blockInvitationSharing.addListener(event -> EventUtils.postEvent(62, this));
 		this.blockInvitations.addListener(event -> EventUtils.postEvent(61, this));
 		this.managedOption.addListener(event -> notifyContactListChanged());
-		this.notificationOptions.addListener(event -> updateNotificationOptions());
+		this.notificationOptions.addListener(event -> updateConnection());
 		config.getAutoSignIn().addObserver(event -> applyAutoSignIn());
 		this.sleepDelay.addListener(event -> onSleepSettingsChanged());
 		sleepWhenIdleEntry.addListener(event -> onSleepSettingsChanged());
@@ -825,11 +826,9 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		this.onlineStatus.setReconnectPending(false);
 		this.sessionStarted = false;
 		this.networkEnvironment.get().getLoginServerConnector().setDelegate(this::onLoginEvent);
-		this.networkEnvironment.get().getEventSource().subscribe(new EventBusListener() {
-			@Override
-			public void onEvent(Event event) {
-				CoreClient.this.post(event);
-			}
+		this.networkEnvironment.get().getPttBus().subscribeAll(null, event -> {
+			CoreClient.this.post(event);
+			return Unit.INSTANCE;
 		});
 		CrashReporter.setCustomKey("ZDID", this.networkEnvironment.get().getDeviceId());
 		CrashReporter.setCustomKey("Language", getUserName());
@@ -880,7 +879,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 				// audio session or sleepBlocked may have changed while the call ran, and the
 				// server connection must not be marked sleeping if they did.
 				if (this.onlineStatus.isConnected() && !this.onlineStatus.isDisconnecting() && !isAudioSessionActive() && !this.sleepBlocked) {
-					env.getServerConnection().setSleeping(true);
+					env.getServer().onWake(true);
 				}
 			});
 		}
@@ -1252,7 +1251,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
     }
 
     public String getNetworkUrl() {
-        return networkEnvironment.get().getNetworkUrl();
+        return networkEnvironment.get().getAccount().getNetworkUrl();
     }
 
     public void editContact(String s, String s2) {
@@ -1353,7 +1352,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         String currentSessionId = getNetworkId();
         runInBackground(() -> {
             if (currentSessionId.equals(getNetworkId())) {
-                networkEnvironment.get().getConnection().restart();
+                networkEnvironment.get().getServer().tryReconnect();
             }
         });
     }
@@ -1408,7 +1407,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             }
             fillStatus(connectionState, busyState, null);
             NetworkCoreEnvironment networkEnvironment = this.networkEnvironment.get();
-            networkEnvironment.getStatusManager().setStatus(busyState.getStatus(), busyState.getText(), getUserName(), commandRunner, null, null, null);
+            networkEnvironment.getSupernodes().updateStatus(busyState.getStatus(), busyState.getText(), getUserName(), commandRunner, null, null, null);
         });
         return Unit.INSTANCE;
     }
@@ -1657,7 +1656,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         // A keep alive is pushed only while a session is started and the user is not active.
         if (connectionState.isSessionStarted() && !connectionState.isUserActive()) {
             logger.info("Sn pushed keep alive");
-            runInBackground(() -> networkEnvironment.get().getConnection().sendKeepAlive());
+            runInBackground(() -> networkEnvironment.get().getServer().onPushedKeepAlive());
         }
     }
 
@@ -1971,9 +1970,14 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 
         post(new BaseEvent(72));
         handleSignInFailure(
-                getLoginAttempt().getId(),
+                getReconnectionData().getReconnectionId(),
                 FailureSource.USER
         );
+    }
+
+    private void handleSignInFailure(String reconnectionId, FailureSource source) {
+        analyticsController.get().trackReconnectionFailed(reconnectionId, source.getAnalyticsName(),
+                ServerClock.elapsedRealtime() - connectionState.getReconnectDelay());
     }
 
     public boolean switchAccount(Account newAccount) {
@@ -2037,7 +2041,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             // The flag is set on the calling thread. The server update is queued on the background
             // thread.
             channel.setListenerFlag(true);
-            runInBackground(() -> updateChannel(channel));
+            runInBackground(() -> connectChannel(channel));
         }
     }
 
@@ -2313,7 +2317,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
       this.loginState.clear();
     }
     NetworkCoreEnvironment env = this.networkEnvironment.get();
-    env.getStreamManager().reset();
+    env.getDialogueCore().cancelAll();
     this.messageManager.onStop();
     this.callAlertFilter.clearAlerts();
     // Session and contact state is torn down only if the client was in explicit foreground. The
@@ -2323,7 +2327,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
       getQualityOfService().requestReset();
       this.connectionState.setUserActive(false);
       this.foregroundDone = false;
-      resetSessionData();
+      networkEnvironment.get().refreshSessionKey();
       this.notifications.setEnabled(false);
 
       disconnectAll();
@@ -2341,8 +2345,8 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
     this.kickFlags = 0;
     this.messageManager.setKeepMessages(false);
 
-    env.getTransferManager().setActive(false);
-    env.getStreamManager().setActive(false);
+    env.getBackgroundDialogueCore().cancelAll();
+    env.getDialogueCore().cancelAll();
 
     env.getServer().stop();
 
@@ -2411,7 +2415,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
   }
 
   public void setChannelFlag(final Channel channel, final boolean value) {
-    runInBackground(() -> applyChannelFlag(channel, value));
+    runInBackground(() -> setChannelTextsFlag(channel, value));
   }
 
   /**
@@ -2517,7 +2521,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
       return;
     }
     if (contactsProvider.hasInvitationChanges())
-      updateNotifications();
+      notifyPendingChannels();
   }
 
   /**
@@ -2654,7 +2658,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
     Customization customization = ServiceLocator.getCustomizations().getLocalCustomization();
     NetworkCoreEnvironment env = this.networkEnvironment.get();
     // An event is posted only when validation returns true. errRespReceived decides which event.
-    if (env.getProtocol().validateUsername(customization, username, errRespReceived, getUserName())) {
+    if (env.getLoginServerConnector().isUsernameValid(username)) {
       if (errRespReceived.getValue()) {
         post(new BaseEvent(19));
       } else {
@@ -2810,7 +2814,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             final Server server = env.getServer();
             server.attach(socket, ms);
             CoreClient.this.getQualityOfService().onConnected();
-            final List<Endpoint> addresses = server.getLocations();
+            final List<Endpoint> addresses = server.getAddresses();
             // New locations are sent only when the server's list differs from the last known one.
             // alternateServers is updated before the send, so an identical list on the next
             // reconnect skips this branch.
@@ -2837,15 +2841,15 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                         env.getSession().getNetworkConfig().update(sendLocations.getNetworkSettings());
                         List<Endpoint> locations = sendLocations.getLocations();
                         CoreClient.this.logger.info("Successfully sent new locations");
-                        env.setLocations(locations);
+                        env.setSupernodeAddresses(locations);
                         env.getFeatures().update(sendLocations.getFeatures());
                         env.setServerInfo(sendLocations.getServerInfo());
                         // The ordering here matters: network config, locations, features and
                         // server info are applied before the client locations are pushed to the
                         // server and the session is restarted.
                         sendLocations.apply();
-                        server.setClientLocations(env.getClientLocations());
-                        CoreClient.this.logger.info("Client locations " + env.describeClientLocations());
+                        server.setClientLocations(env.getSupernodeAddresses());
+                        CoreClient.this.logger.info("Client locations " + env.getSupernodeAddresses());
                         CoreClient.this.messageManager.onReconnected();
                         CoreClient.this.startSession(false);
                         CoreClient.this.updateConnection();
@@ -2860,7 +2864,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             } else {
               CoreClient.this.isDestroyed = false;
               CoreClient.this.logger.info("Locations haven't change");
-              server.setClientLocations(env.getClientLocations());
+              server.setClientLocations(env.getSupernodeAddresses());
               CoreClient.this.updateConnection();
               // When locations are unchanged, the session is restarted only when busy is set.
               if (CoreClient.this.busy)
@@ -3937,7 +3941,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
       final String networkId = getNetworkId();
       updateAccountStatusFromState(this.connectionState, this.busyState, null);
       // The callback is ignored when the session changed while the status was being sent
-      this.networkEnvironment.get().getStatusManager().setStatus(this.busyState.getStatus(), this.busyState.getText(), getUserName(), this.commandRunner, null, () -> {
+      this.networkEnvironment.get().getSupernodes().updateStatus(this.busyState.getStatus(), this.busyState.getText(), getUserName(), this.commandRunner, null, () -> {
             if (!this.connectionState.isSignedIn() || networkId.compareTo(getNetworkId()) != 0)
               return; 
             this.busy = true;
@@ -5387,7 +5391,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		if ((contact != null) && !(contact instanceof BaseContact2))
 			return false;
 		// During an active emergency, switching to another contact is blocked unless an override applies.
-		if (!connectionState.allowsEmergencyOverride() && !canOverrideEmergency() && !channelPermissions.matches(contact, subchannel, user)
+		if (!connectionState.allowsEmergencyOverride() && !emergency.isEmergencyHandled() && !channelPermissions.matches(contact, subchannel, user)
 				&& !emergency.isInitiatedLocally() && emergency.isActive() && ((contact == null) || !contact.matchesName(emergency.getChannel())))
 		{
 			post(new SubchannelTargetEvent(contact, subchannel, user, screen));
@@ -5434,7 +5438,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			else
 				stopDefaultContactTimer();
 			messageManager.onSelectedContactChanged();
-			updateSelectionState();
+			refreshPinnedMessages();
 			post(new ChannelSwitchEvent(contact));
 		}
 		// The texting event's flag is true for the texting screen; from the history screen it
@@ -5688,7 +5692,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 						if (current.isValid())
 							historyStore.deleteHistory();
 					}
-					clearSessionData();
+					networkEnvironment.get().refreshSessionKey();
 					Account clientAccount1 = clientAccount.clone();
 					clientAccount1.setCustomization(customizationProvider, accountToken);
 					clientAccount1.applyDefaults(customizationProvider.getDefaults());
@@ -5760,11 +5764,11 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 	{
 		// Shares a lock with unsubscribe. The contains check keeps a listener from being
 		// registered twice.
-		synchronized (listeners)
+		synchronized (eventListeners)
 		{
-			if (!listeners.contains(listener))
+			if (!eventListeners.contains(listener))
 			{
-				listeners.add(listener);
+				eventListeners.add(listener);
 			}
 		}
 	}
@@ -5842,8 +5846,8 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			// The rank is stored before any branch, so a sign-in started below already sees it.
 			// The early returns skip the rank resend at the end.
 			NetworkCoreEnvironment environment = networkEnvironment.get();
-			int oldRank = environment.getRank();
-			environment.setRank(rank);
+			int oldRank = networkRank;
+			networkRank = rank;
 			messageManager.onNetworkChanged();
 			logger.info("Processing network state change");
 			if (networkConnected != connected)
@@ -5998,20 +6002,20 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 									}
 									if (!invitedContacts.isEmpty())
 									{
-										InvitationBatch.forContactInvites(environment, (ContactGroup)null, invitedContacts)
+										InvitationBatch.outgoingContactInvites(environment, null, invitedContacts)
 											.start((Runnable)null);
 									}
 									if (!requestedContacts.isEmpty())
 									{
-										InvitationBatch.forContactRequests(environment, (List)null, requestedContacts).start((Runnable)null);
+										InvitationBatch.incomingContactInvites(environment, null, requestedContacts).start((Runnable)null);
 									}
 									if (!invitedMembers.isEmpty())
 									{
-										InvitationBatch.forMemberInvites(environment, null, invitedMembers).start((Runnable)null);
+										InvitationBatch.outgoingChannelInvites(environment, null, invitedMembers).start((Runnable)null);
 									}
 									if (!requestedMembers.isEmpty())
 									{
-										InvitationBatch.forMemberRequests(environment, null, requestedMembers).start((Runnable)null);
+										InvitationBatch.invites(environment, null, requestedMembers).start((Runnable)null);
 									}
 									if (!invitedAdmins.isEmpty())
 									{
@@ -6065,7 +6069,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			// Read before the server settings and emergency settings are applied. Event 106 is
 			// posted at the end only if that step flipped the value.
 			boolean emergencyEnabled = (Boolean)config.getEmergencyEnabled().getValue();
-			applyServerSettings(contactList.getServerConfig());
+			applyServerConfig(contactList.getServerConfig());
 			settings.setDefaultChannel(contactList.getDefaultChannel());
 			boolean enterprise = accounts.getCurrent().isWork();
 			if (enterprise)
@@ -6135,7 +6139,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 					}
 				}
 			}
-			onContactsLoaded();
+			flushPendingCalls();
 			analyticsController.get().trackEvent(new LoginContactsEvent(isAccountSignedIn(), contactList.size()).build());
 			post(new ContactListEvent2(true, true, true, connectionState.getStatus()));
 			if (enterprise)
@@ -6310,9 +6314,9 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 	@Override
 	public void unsubscribe(EventBusListener listener)
 	{
-		synchronized (listeners)
+		synchronized (eventListeners)
 		{
-			listeners.remove(listener);
+			eventListeners.remove(listener);
 		}
 	}
 
@@ -6473,9 +6477,8 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		{
 			return;
 		}
-		if (!shouldPostponeCleanup())
+		if (historyStore.cleanupOnSignOut())
 		{
-			historyStore.cleanup();
 			return;
 		}
 		logger.info("(HISTORY) Postponing retention cleanup on sign out for " + account);
@@ -6513,7 +6516,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 				// onSuccess runs only after the analytics events are tracked. Failures other than
 				// NetworkException are not caught here.
 				Account account = environment.getLoginServerConnector().signIn(trimmedUserName, trimmedPassword, trimmedNetwork,
-					method, environment.getDeviceInfo(), getClientInfo(), customization);
+					method, DeviceInfo.getDeviceDescription(), DeviceInfo.getUserAgent(), customization);
 				Map<String, String> properties = ConfigManager.getInstance().getUserProperties(account);
 				AnalyticsController controller = analyticsController.get();
 				controller.trackUserProperties(properties);
@@ -6548,7 +6551,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			{
 				throw (NetworkException)null;
 			}
-			account = networkEnvironment.get().getLoginServerConnector().fetchAccount(name, token, getUserName(), getClientVersion());
+			account = networkEnvironment.get().getLoginServerConnector().fetchAccount(name, token, getUserName(), DeviceInfo.getAppVersion());
 		}
 		catch (NetworkException e)
 		{
@@ -7573,7 +7576,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         // field.
         TriggerQueue cancellation = new TriggerQueue();
         cancelToken = cancellation;
-        setConnecting(false);
+        connectionState.setSigningIn(false);
         Customization customization = account.getCustomization();
         if (customization.isValid() && customization.hasServerName()) {
             logger.info("Signing in as " + account + "@" + customization.getServerName());
@@ -7588,7 +7591,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         // notifications before its session closes. History is closed only for a previous account
         // that had credentials.
         if (!sameAccount) {
-            clearAccountData();
+            resetProfileCache();
             networkEnvironment.get().getKeys().setServerKey(null);
             contactManager2.get().clear();
             notifications.setEnabled(false);
@@ -7656,11 +7659,11 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             accountRevisionEntry.observe(value -> runInBackground(() -> updateAccounts((Runnable) null)));
             AnalyticsController controller = analyticsController.get();
             controller.trackEvent(new com.seldezo.client.core.analytics.SessionEvent(false, isEnterpriseMode()).toEvent());
-            updateUserProperties();
+            reportAnalyticsContext();
             if (!sameAsPrevious) {
                 settings.reset();
             }
-            loadAccountSettings();
+            applyModeDefaults();
             int errorCode;
             String errorText;
             boolean loggedIn;
@@ -7674,8 +7677,8 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                 loggedIn = false;
                 redirectUrl = null;
             } else {
-                setOnline(true);
-                prepareSession();
+                connectionState.setUserActive(true);
+                networkEnvironment.get().refreshSessionKey();
                 boolean credentialsSaved = accounts.isSaved(account) || (Boolean) accounts.getRememberAll().getValue();
                 connectionState.setSigningIn(true);
                 // Session id, start time and cause are set only when no reconnect attempts are
@@ -7694,7 +7697,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                         connectionState.setStartReason(StartReason.other);
                     }
                 }
-                post(new com.seldezo.client.core.events.SigningInEvent(reconnect, account));
+                post(new com.seldezo.client.core.events.AccountEvent(reconnect, account));
                 // With saved credentials the account is made active before the server answers.
                 // Otherwise this happens only after a successful login.
                 if (credentialsSaved) {
@@ -7703,8 +7706,8 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                     postEventLater(new com.seldezo.client.core.events.CredentialsSavedEvent());
                     setAccountActive(true);
                     if (!sameAsPrevious) {
-                        post(new com.seldezo.client.core.events.AccountChangedEvent(reason));
-                        onAccountSwitched();
+                        post(new SignInEvent(reason));
+                        resetPictureCaches();
                     }
                     // An unconfirmed sign-in stops before any network call. It posts status 72 and
                     // calls onSuccess, not onFailure.
@@ -7713,7 +7716,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                         post(new BaseEvent(72));
                         if (sameAsPrevious) {
                             logger.info("Shared account detected, cancel signing in");
-                            post(new com.seldezo.client.core.events.AccountChangedEvent(reason));
+                            post(new SignInEvent(reason));
                         }
                         if (onSuccess != null) {
                             onSuccess.invoke();
@@ -7727,7 +7730,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                 }
                 // The encryption setting comes from the work entry on a work network, otherwise
                 // from the general one.
-                boolean encryption = (Boolean) (environment.isWorkNetwork() ? config.getWorkEncryption() : config.getEncryption()).getValue();
+                boolean encryption = (Boolean) (environment.getAccount().isWork() ? config.getWorkEncryption() : config.getEncryption()).getValue();
                 int connectTimeout = (Integer) config.getConnectTimeout().getValue();
                 boolean keepAlive = (Boolean) config.getKeepAlive().getValue();
                 LoginServerConnector connector = environment.getLoginServerConnector();
@@ -7740,7 +7743,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                 environment.getIncoming().setEnabled(false);
                 environment.getOutgoing().setEnabled(false);
                 // The field and the environment receive the same address list.
-                environment.setServers(serverAddresses = server.getAddresses());
+                environment.setSupernodeAddresses(serverAddresses = server.getAddresses());
                 environment.getKeys().setSessionKey((AesKey) null);
                 errorCode = -1;
                 errorText = null;
@@ -7822,7 +7825,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                             }
                             signInAccount = loginAccount;
                             long loginStart = com.seldezo.util.ServerClock.systemTimeMillis();
-                            com.seldezo.network.LoginResult response = connector.signIn(loginAccount, environment.getDeviceInfo(),
+                            com.seldezo.network.LoginResult response = connector.signIn(loginAccount, DeviceInfo.getDeviceDescription(),
                                     loginToken, networkEnvironment.get().getDeviceId(), cancellation, reason, customization, getLoginServersConfig(account));
                             long loginTime = com.seldezo.util.ServerClock.systemTimeMillis() - loginStart;
                             getReconnectionData().setReconnectionTimeLoginServer((int) loginTime);
@@ -7849,7 +7852,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                             contacts.restore(reconnect);
                             recents.load();
                             loginResult = contacts.getLoginResult();
-                            restoreSession(true, true);
+                            applyCachedProfiles();
                         }
                         AnalyticsController sessionController = analyticsController.get();
                         boolean admin = loginResult != null && loginResult.isAdmin();
@@ -7872,8 +7875,8 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                             accounts.getCurrent().setPermissions(loginResult.isAdmin(), loginResult.getPermissions(),
                                     loginResult.getRestrictions());
                         }
-                        updateUserProperties();
-                        setOnline(true);
+                        reportAnalyticsContext();
+                        connectionState.setUserActive(true);
                         boolean available = connectionState.isAvailable();
                         post(new ContactListEvent2(true, true, true, available));
                         // Without saved credentials the account becomes active only now, after a
@@ -7883,8 +7886,8 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                             config.setStringValue("networkUrl", account.getNetworkUrl());
                             setAccountActive(true);
                             if (!sameAsPrevious) {
-                                post(new com.seldezo.client.core.events.AccountChangedEvent(reason));
-                                onAccountSwitched();
+                                post(new SignInEvent(reason));
+                                resetPictureCaches();
                             }
                         }
                         post(new BaseEvent(141));
@@ -7899,7 +7902,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                         // The announcement needs a new session, the auto-busy setting and the
                         // auto-busy state together.
                         if (newSession && (autoBusyEntry.getValue().booleanValue() && connectionState.isAutoBusy())) {
-                            com.seldezo.events.AnnouncementType type = com.seldezo.events.AnnouncementType.TT_AUTO_BUSY_ON;
+                            TextNoticeType type = TextNoticeType.TT_AUTO_BUSY_ON;
                             post(new com.seldezo.client.core.events.ContactMessageEvent(type, null, null, null, 0L));
                         }
                         if (!account.isWork()) {
@@ -7963,8 +7966,8 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                             loginTracker.setSupernodeHost(supernodeHost);
                             logger.info("Signed in supernode successfully");
                             if (!cancellation.isTriggered()) {
-                                environment.getServer().setLocations(environment.getLocations());
-                                logger.info("Client locations " + environment.describeLocations());
+                                environment.getServer().setLocations(environment.getSupernodeAddresses());
+                                logger.info("Client locations " + environment.getSupernodeAddresses());
                                 supernodeConnected = true;
                                 logger.info("Sending status");
                                 // The session id and a clone of the account are captured. The
@@ -7985,8 +7988,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                                                 onStatusSent(statusAccount, reconnect, sessionId, cancellation, signInAnalytics,
                                                         signInReason);
                                                 logger.info("Getting profiles");
-                                                requestProfile((Contact) new com.seldezo.client.contacts.ProfileContact(getUserName()),
-                                                        (Runnable) null);
+                                                refreshProfiles(new ProfilesRequest(networkEnvironment.get(), statusAccount.getName(), 0, true));
                                                 // Follow-up work runs 2000 units later through the
                                                 // command runner.
                                                 commandRunner.postDelayed(() -> afterSignIn(signInReason), 2000);
@@ -8004,7 +8006,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                                         if (connectionState.isActive() && getSessionKey().equals(sessionId)
                                                 && account.isSame(statusAccount)) {
                                             if (cancellation.isTriggered()) {
-                                                resetConnection(false);
+                                                stopServices();
                                                 return;
                                             }
                                             logger.warn("Failed to send status update");
@@ -8031,7 +8033,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                     }
                     if (!cancellation.isTriggered()) {
                         getReconnectionData().incrementLoginFailures();
-                        reportServerFailure(loginTracker.getServerName(), com.seldezo.network.ServerRole.LOGIN_SERVER);
+                        handleSignInFailure(getReconnectionData().getReconnectionId(), FailureSource.LOGIN_SERVER);
                         logger.error("Failed to sign in server", e);
                         errorCode = e.getErrorCode();
                         errorText = e.getErrorText();
@@ -8040,7 +8042,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                         // reported as code 1 with no text.
                         if (errorCode == 36) {
                             List<String> networks = ((com.seldezo.client.core.events.NetworksException) e).getNetworks();
-                            post(new com.seldezo.client.core.events.NetworkListEvent(networks));
+                            post(new com.seldezo.client.core.events.StringListEvent(networks));
                             errorCode = 1;
                             errorText = null;
                         } else if (errorCode == 47) {
@@ -8077,7 +8079,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                 } catch (com.seldezo.network.SupernodeException e) {
                     if (!cancellation.isTriggered()) {
                         getReconnectionData().incrementFailCount();
-                        reportServerFailure(loginTracker.getServerName(), com.seldezo.network.ServerRole.SUPERNODE);
+                        handleSignInFailure(getReconnectionData().getReconnectionId(), FailureSource.SUPERNODE);
                         getLoginServersConfig(account).setServers(null);
                         logger.info("Reset alternate login servers: all supernodes failed");
                         errorCode = e.getErrorCode();
@@ -8127,7 +8129,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         }
         // Any cancellation, from this method or elsewhere, ends with a connection reset.
         if (cancellation.isTriggered()) {
-            resetConnection(false);
+            stopServices();
         }
     }
 
@@ -8293,8 +8295,8 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                         if (StringUtils.emptyIfNull(task.getError()).equals("invalid username")) {
                             if (subcontact.getAccessLevel() == 2) {
                                 logger.warn("Reconnecting channel because it thinks we are not connected");
-                                selectChannelWithOptions(subcontact, false, false);
-                                updateContact(subcontact.getName(), false, false);
+                                connectChannelInternal(subcontact, false, false);
+                                connectChannel(subcontact.getName(), null, false, false);
                                 return;
                             }
                         } else {
@@ -8599,7 +8601,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         connectionState.setUserActive(false);
 
         NetworkCoreEnvironment environment = networkEnvironment.get();
-        environment.getSleepController().stop();
+        cancelSleepTimer();
 
         refreshHistory(true, (Runnable) null);
 
@@ -8607,11 +8609,11 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         // key, supernodes and location tracking are cleared.
         post(new AccountSignInErrorEvent(code, message, newAccount.clone()));
 
-        environment.setContactList(Collections.emptyList());
+        environment.getContactManager().clearContacts();
         environment.getCrypto().setKey((AesKey) null);
         environment.getSupernodes().stop();
         environment.getLocationTracker().setEnabled(false);
-        environment.getSleepController().setKeepAwake(false);
+        setSleepMode(false);
 
         sendPresence();
         updateRecentsState();
@@ -8621,7 +8623,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
      * The account is cloned before any state changes, and finishSignOut receives the clone.
      */
     private void signOut(boolean wipe, Account account, boolean abort, Runnable stageTwo, WorkflowAvailability credential) {
-        networkEnvironment.get().getSleepController().stop();
+        cancelSleepTimer();
 
         Account account2 = account.clone();
 
@@ -8698,7 +8700,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 
         onSignOut();
 
-        teardownSession();
+        stopTimers();
 
         ContactListImpl contacts = getContactsProvider();
         contacts.resetContactCount();
@@ -8715,7 +8717,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 
         NetworkCoreEnvironment environment = networkEnvironment.get();
         environment.getLocationTracker().setEnabled(false);
-        environment.getSleepController().setKeepAwake(false);
+        setSleepMode(false);
         environment.getSupernodes().stop();
 
         if (!finishing) {
@@ -8750,7 +8752,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                 && !finishing)) {
             selectAccount((Account) null);
         }
-        post(new SignOutCompletedEvent(reset && sessionActive, finishing, accounts.getLastAccount().clone()));
+        post(new AccountFlagsEvent(reset && sessionActive, finishing, accounts.getLastAccount().clone()));
         logger.info("Sign out completed");
     }
 
@@ -8845,7 +8847,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                         int normalAccessLevel = contact.getAccessLevel();
                         if (contact.isApproved() && normalAccessLevel != 0 && normalAccessLevel != 1) {
                             // Known contacts are invited directly
-                            new ChannelInvitationTask(this.networkEnvironment.get(), contact, channel.getName(), channel.isActive()).start((Runnable) null);
+                            new ChannelInviteRequest(this.networkEnvironment.get(), contact, channel.getName(), null).start((Runnable) null);
                         } else {
                             if (invites == null) {
                                 invites = new ArrayList<>();
@@ -8919,7 +8921,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			// Disconnect from the current network.
 			cancelConnection("delete account");
 
-			stopSession(false);
+			stopServices();
 
 			// Prepare a pending workflow for this.
 			WorkflowAvailability workflow = new WorkflowAvailability(accounts.getCurrent(), config,
@@ -9120,9 +9122,9 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		NetworkCoreEnvironment env = networkEnvironment.get();
 		AddContactRequest newCommand;
 		if (contact instanceof UserContact) {
-			newCommand = AddContactRequest.forUser(env, contact.getName(), message);
+			newCommand = AddContactRequest.createInvite(env, contact.getName(), message);
 		} else {
-			newCommand = AddContactRequest.forChannel(env, contact.getName(),
+			newCommand = AddContactRequest.createChannel(env, contact.getName(),
 					((ChannelContact2)contact).getPasswordHash());
 		}
 		// The network id is captured so the timer and the completion callback ignore results that
@@ -9511,7 +9513,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 				onContactAdded(c, (Runnable) null);
 				recents.refreshContacts();
 				if (isChannel) {
-					onChannelAdded(name);
+					removeIncomingInvite(name);
 				} else {
 					setLocale(name);
 				}
@@ -11186,7 +11188,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 				|| (profileCache && (connectionState.isUserActive() || connectionState.isAppInForeground()));
 		boolean muted = isAlertsEnabled();
 		uiManager.setMuted(muted);
-		boolean alarm = muted && isWakeEnabled();
+		boolean alarm = muted && this.notificationOptions.getValue().booleanValue();
 		uiManager.setRecording(alarm);
 		boolean started2 = false;
 
@@ -11421,7 +11423,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			}
 			if (ref.isSuccessful()) {
 				logger.info("Wake succeeded");
-				environment.getSleepController().setSleeping(false);
+				environment.getServer().onWake(false);
 			} else if ( n2 < MAX_RETRIES) {
 				logger.warn("Wake failed " + (n2 + 1) + "/" + MAX_RETRIES + " (" + ref.getError() + "), wait 5 sec");
 				powerManager.get().startRepeatingTimer(5000L, n -> runInBackground(() -> wakeWithRetry( n2 + 1 )), "retry wake");
@@ -11640,11 +11642,11 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		// the list, so the next listener can be skipped or an earlier one called again.
 		for (int i = 0; ; i++) {
 			EventBusListener e;
-			synchronized (listeners) {
-				if (i >= listeners.size()) {
+			synchronized (eventListeners) {
+				if (i >= eventListeners.size()) {
 					break;
 				}
-				e = (EventBusListener) listeners.get(i);
+				e = eventListeners.get(i);
 			}
 			if (e != null) {
 				e.onEvent(event);
@@ -12096,7 +12098,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             // matching contact kind, and any other combination gets no handler and a null
             // response.
             if (hasEvent) {
-                env.getEventForwarder().forward(type, command, safeContact);
+                env.getDispatch().onCommand(type, command, safeContact);
                 response = null;
             } else if (type.equalsIgnoreCase("alert") && safeContact instanceof UserContact) {
                 response = handleChatMessage(command, safeContact, fromSupernode, null);
@@ -13356,6 +13358,10 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		cancelSleepTimer();
 		stopDefaultContactTimer();
 		cancelChannelResubscribe();
+	}
+
+	private void onSignOut() {
+		pluginRegistry.get().reset();
 	}
 
 	private void stopServices() {
