@@ -3,6 +3,7 @@ package com.seldezo.client.history;
 import com.seldezo.contacts.ChannelUser;
 import com.seldezo.contacts.Contact;
 import com.seldezo.contacts.ContactList;
+import com.seldezo.core.ServiceLocator;
 import com.seldezo.core.links.DetectedLink;
 import com.seldezo.history.HistoryItem;
 import com.seldezo.history.HistoryUtils;
@@ -13,7 +14,6 @@ import com.seldezo.util.Compare;
 import com.seldezo.util.StringUtils;
 import com.seldezo.utils.HexUtils;
 import com.seldezo.utils.LongHolder;
-import com.seldezo.utils.StringHelper;
 
 import java.util.List;
 import java.util.Objects;
@@ -129,7 +129,7 @@ public abstract class BaseHistoryItem implements HistoryItem {
 				+ contact.getType()
 				+ "\n"
 				+ ms;
-		return StringHelper.toSafeString(sb);
+		return ServiceLocator.getCrypto().hashString(sb);
 	}
 
 	/**
@@ -143,7 +143,7 @@ public abstract class BaseHistoryItem implements HistoryItem {
 	 * The random long plus value wraps on overflow, as Java long addition does.
 	 */
 	public static String generateId(long value) {
-		return StringHelper.toSafeString(HexUtils.toHex(random.nextLong() + value));
+		return ServiceLocator.getCrypto().hashString(HexUtils.toHex(random.nextLong() + value));
 	}
 
 	/**

@@ -36,7 +36,7 @@ public class ContactHistoryItem3 extends AudioHistoryItem2
 		// or when the peer is not the local user.
 		if (deliveryStatus == 0)
 			return false;
-		return confirmed || !ContactListImpl.isLocalUser(peerName);
+		return confirmed || !ContactListImpl.isEchoName(peerName);
 	}
 
 	@Override

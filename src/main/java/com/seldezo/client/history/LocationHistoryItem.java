@@ -363,7 +363,7 @@ public class LocationHistoryItem extends BaseHistoryItem {
         // duration is stored before displayName is derived from it. Every call rebuilds
         // displayName.
         this.duration = duration;
-        displayName = createDisplayName(sender, duration);
+        displayName = buildContactKey(sender, duration);
     }
 
     @Override

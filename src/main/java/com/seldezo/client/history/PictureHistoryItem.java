@@ -285,11 +285,10 @@ public class PictureHistoryItem extends BaseHistoryItem {
 		return flags;
 	}
 
-	/** Sets the emergency ID and clears the cached value derived from it. */
+	/** Sets the emergency ID. */
 	@Override
 	public void setEmergencyId(String value) {
 		emergencyId = value;
-		ranged = null;
 	}
 
 	/** Returns the emergency ID. */
@@ -328,7 +327,7 @@ public class PictureHistoryItem extends BaseHistoryItem {
 		recordingTime = time;
 		// The description is derived only here. setLongField type 2 changes the time without
 		// updating it, and setStringField type 6 replaces the description alone.
-		recordingDescription = BaseHistoryItem.describeRecording(contact, time);
+		recordingDescription = BaseHistoryItem.buildContactKey(contact, time);
 	}
 
 	/** Returns the recording time. */

@@ -301,7 +301,7 @@ public class TextHistoryItem extends BaseHistoryItem {
     @Override
     public void setRecording(Contact sender, long duration) {
         this.sourceId = duration;
-        displayName = createDisplayName(sender, duration);
+        displayName = buildContactKey(sender, duration);
     }
 
     @Override

@@ -80,7 +80,7 @@ public class TextHistoryItem2 extends AudioHistoryItem2
 	public boolean isResendable()
 	{
 		// Needs nonempty text, no channel user and a contactId that is not a system contact.
-		return !ImageUtils.isNullOrEmpty(text2) && user == null && !ContactListImpl.isSystemContact(contactId);
+		return !ImageUtils.isNullOrEmpty(text2) && user == null && !ContactListImpl.isEchoName(contactId);
 	}
 
 	@Override

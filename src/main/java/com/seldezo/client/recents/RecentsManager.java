@@ -283,7 +283,7 @@ public class RecentsManager implements Recents {
     private void fireChangedAndUpdated() {
         if (eventsListener != null) {
             eventsListener.onRecentsUpdated();
-            eventsListener.onRecentDetailsChanged();
+            eventsListener.onRecentsChanged();
         }
     }
 
@@ -1904,9 +1904,9 @@ public class RecentsManager implements Recents {
         item.setType(0);
         item.setStatus(0);
         item.setUser(author != null ? author.copy() : null);
-        item.setMessageId(messageId);
-        item.setFrom(from);
-        item.setCount(recipients);
+        item.setLabel(messageId);
+        item.setIcon(from);
+        item.setTags(recipients);
         item.setAvatar(serverId);
         item.setUrl(conversationId);
         item.setDuration(duration);
@@ -1918,7 +1918,7 @@ public class RecentsManager implements Recents {
         item.setLongitude(longitude);
         item.setRating(accuracy);
         item.setKey(text);
-        item.setOngoing(ongoing);
+        item.setPinned(ongoing);
         item.setHistoryState(disconnectReason);
         item.setContact(contact);
         // With location recents disabled, the item is still added but its location and content are
@@ -2011,7 +2011,7 @@ public class RecentsManager implements Recents {
             events = listener;
             this.history = history;
             thumbnail = achThumbnail;
-            setHistoryId(recent.getSummary());
+            setText(recent.getSummary());
             setTimestamp(recent.getTimestamp());
         }
     }
@@ -2075,7 +2075,7 @@ public class RecentsManager implements Recents {
                     // The listener decides whether the load should proceed. Images marked for
                     // erase are not read from storage and fall through to the history loader when
                     // one is given.
-                    if (load.events.onImageStateChanged(load.getHistoryId(), load.thumbnail)) {
+                    if (load.events.onImageStateChanged(load.getText(), load.thumbnail)) {
                         data = null;
                         id = null;
                         if (load.recent.getImageOrder() != Long.MAX_VALUE) {
@@ -2085,7 +2085,7 @@ public class RecentsManager implements Recents {
                             data = s.getBinary(id);
                         }
                         if (data != null) {
-                            load.events.onImageDataReceived(load.getHistoryId(), data, load.thumbnail, s.getBinaryInfo(id));
+                            load.events.onImageDataReceived(load.getText(), data, load.thumbnail, s.getBinaryInfo(id));
                         } else if (load.history != null) {
                             load.history.loadImage(load, load.events, load.thumbnail, true);
                         }
