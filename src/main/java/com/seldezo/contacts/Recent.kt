@@ -2,6 +2,7 @@ package com.seldezo.contacts
 
 import com.seldezo.history.DisconnectReason
 import com.seldezo.transcriptions.Transcription
+import org.json.JSONObject
 
 /**
  * Because it is Comparable, a list of Recent sorts with sorted() and needs no comparator.
@@ -56,6 +57,10 @@ interface Recent : BaseContact, Comparable<Recent> {
     val type: Int
     val url: String
     val user: ChannelUser
+    val sid: String?
+    val imageOrder: Long
+    val adhocData: String?
+    val translation: String?
 
     /**
      * clone may return null, so callers must check the result.
@@ -101,4 +106,9 @@ interface Recent : BaseContact, Comparable<Recent> {
     fun setVerified(verified: Boolean)
     fun setDisplayText(sText: String?)
     fun setFavorite(favorite: Boolean)
+    fun setIndex(index: Int)
+    fun setImageOrder(imageOrder: Long)
+    fun setAdhocData(adhocData: String?)
+    fun setTranslation(translation: String?)
+    fun toJson(): JSONObject
 }

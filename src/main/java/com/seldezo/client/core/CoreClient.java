@@ -10379,7 +10379,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                             return;
                         }
                         if (!isSessionActive()) {
-                            recents.retryTransfer(entry, picture.getId(), false, -1);
+                            recents.retrySend(entry, picture.getId(), false, -1);
                             activeHistory.tryUpdateItemRetry(picture, false, -1, true);
                             return;
                         }
@@ -10447,7 +10447,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                                         recents.addFileMessageWithStatus(entry, picture.getId(), picture.getServerAddresses(), picture.getImageId(), picture.getMimeType(), 0, picture.getStatusTime());
                                         activeHistory.updateServerAddressesStatus(picture, picture.getServerAddresses(), picture.getImageId(), picture.getMimeType(), 0, picture.getStatusTime());
                                     }
-                                    recents.retryTransfer(entry, picture.getId(), isSessionActive(), -1);
+                                    recents.retrySend(entry, picture.getId(), isSessionActive(), -1);
                                     activeHistory.tryUpdateItemRetry(picture, isSessionActive(), -1, true);
                                     flushLoginManager();
                                 }
@@ -12337,7 +12337,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 								}
 
 								if (recent2 != null) {
-									res2 |= recents.retryTransfer(contact, recent2.getSummary(), false, 0);
+									res2 |= recents.retrySend(contact, recent2.getSummary(), false, 0);
 								}
 								if (res2) {
 									sendContactMessage(id, "needs to be reuploaded", false, false);

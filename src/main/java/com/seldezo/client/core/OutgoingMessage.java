@@ -363,7 +363,7 @@ public class OutgoingMessage extends QueuedMessage implements EncoderListener, O
                         // 1 recipient.
                         if (chunks.isEmpty()) {
                             ConnectRequest m = pendingMessage;
-                            recents.get().addMessageWithRecipients(
+                            recents.get().addAudioMessage(
                                 contact, historyItem.getFilePath(), historyItem.getHash(),
                                 timestamp, historyItem.getText(), historyItem.getReviewer(),
                                 historyItem.getSize(), contact.isGroup() ? ((m == null) ? 0 : m.getRecipientCount()) : 1, uid

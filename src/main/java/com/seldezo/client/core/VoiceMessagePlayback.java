@@ -255,7 +255,7 @@ public class VoiceMessagePlayback
 		}
 
 		Recents recentsList = recentsLazy.get();
-		recentsList.addMessageWithSubchannel(
+		recentsList.addAuthorAudioMessage(
 				contact, 
 				author, 
 				getText(), 

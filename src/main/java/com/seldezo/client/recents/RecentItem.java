@@ -232,8 +232,8 @@ public class RecentItem implements Recent {
                 jo.put(AUTHOR_FULL_NAME_KEY, user.getFullName());
                 Crosslink link = user.getCrosslink();
                 if (link != null) {
-                    jo.put(CROSSLINK_ID_KEY, link.getId());
-                    jo.put(CROSSLINK_COMPANY_KEY, link.getCompany());
+                    jo.put(CROSSLINK_ID_KEY, link.getName());
+                    jo.put(CROSSLINK_COMPANY_KEY, link.getLabel());
                     jo.put(CROSSLINK_SENDER_KEY, user.getCrosslinkSenderName());
                 }
             }
@@ -297,7 +297,7 @@ public class RecentItem implements Recent {
     }
 
     /**
-     * Orders oldest first by getTimestamp, which reads sortTime; this is the reverse direction of
+     * Orders oldest first by getTimestamp, which reads tts; this is the reverse direction of
      * RecentsComparator. A LongHolder compares by its value, so a bare time can be compared
      * against items. Null and other types count as 0. The comparator is created on the first call
      * and then shared.
@@ -368,6 +368,10 @@ public class RecentItem implements Recent {
         cloned.emergencyId = emergencyId;
         cloned.emergencyStart = emergencyStart;
         cloned.emergencyEndReason = emergencyEndReason;
+        cloned.index = index;
+        cloned.imageOrder = imageOrder;
+        cloned.adhocData = adhocData;
+        cloned.translation = translation;
         return cloned;
     }
 
@@ -375,9 +379,44 @@ public class RecentItem implements Recent {
 
     @Override
     public int compareTo(Recent o) {
-        // Ordering follows sortTime through the shared comparator; a null argument counts as time
-        // 0.
-        return getComparator().compare(this, o);
+        // The recents list is kept in ascending index order, which RecentsManager's binary search
+        // relies on; a null argument counts as index 0.
+        return Integer.compare(index, (o instanceof RecentItem) ? ((RecentItem) o).index : 0);
+    }
+
+    @Override
+    public void setIndex(int value) {
+        this.index = value;
+    }
+
+    @Override
+    public void setImageOrder(long value) {
+        this.imageOrder = value;
+    }
+
+    @Override
+    public long getImageOrder() {
+        return this.imageOrder;
+    }
+
+    @Override
+    public void setAdhocData(String value) {
+        this.adhocData = value;
+    }
+
+    @Override
+    public String getAdhocData() {
+        return this.adhocData;
+    }
+
+    @Override
+    public void setTranslation(String value) {
+        this.translation = value;
+    }
+
+    @Override
+    public String getTranslation() {
+        return this.translation;
     }
 
     @Override
@@ -718,7 +757,7 @@ public class RecentItem implements Recent {
 
     @Override
     public long getTimestamp() {
-        return this.sortTime;
+        return this.tts;
     }
 
     /**
@@ -776,7 +815,6 @@ public class RecentItem implements Recent {
     /**
      * False when no contact is attached.
      */
-    @Override
     public boolean isVisible() {
         Contact c = this.contact;
         if (c != null && c.isVisible()) {
@@ -788,7 +826,6 @@ public class RecentItem implements Recent {
     /**
      * True for any non-empty emergencyId, whatever the emergency start flag is.
      */
-    @Override
     public boolean isEmergency() {
         return !ImageUtils.isNullOrEmpty(this.emergencyId);
     }
@@ -871,4 +908,8 @@ public class RecentItem implements Recent {
     private boolean emergencyStart;
     private DisconnectReason emergencyEndReason;
     private boolean hidden;
+    private int index;
+    private long imageOrder;
+    private String adhocData;
+    private String translation;
 }

@@ -146,7 +146,7 @@ public class RecentsManager implements Recents {
     }
 
     private List<BaseContact> getSortedContacts() {
-        List<BaseContact> contacts = getContacts();
+        List<BaseContact> contacts = getItems();
         contacts.sort(RecentsComparator.getInstance());
         return contacts;
     }
@@ -183,7 +183,7 @@ public class RecentsManager implements Recents {
     }
 
     private void resetRecent(Recent recent) {
-        recent.setContent(null);
+        recent.setKey(null);
         recent.setDistance(0.0);
         recent.setLongitude(0.0);
         recent.setRating(0.0);
@@ -302,7 +302,7 @@ public class RecentsManager implements Recents {
      * recents. Adhoc recents are hidden while adhoc is disabled.
      */
     @Override
-    public List<BaseContact> getContacts() {
+    public List<BaseContact> getItems() {
         boolean adhocEnabled = isAdhocEnabled();
         List<BaseContact> contacts = new ArrayList<>();
         List<Adhoc> adhocList;
@@ -399,11 +399,11 @@ public class RecentsManager implements Recents {
             signal.notifyWaitersSync();
         }
 
-        isEmpty();
+        save();
     }
 
     private boolean isEmptyRecent(Recent r) {
-        return ((r.getContent() == null) && (r.getDistance() == 0.0) && (r.getLongitude() == 0.0) && (r.getRating() == 0.0) &&
+        return ((r.getUrl() == null) && (r.getDistance() == 0.0) && (r.getLongitude() == 0.0) && (r.getRating() == 0.0) &&
             (r.getTranscription() == null) && (r.getFlags() == 4096));
     }
 
@@ -464,7 +464,7 @@ public class RecentsManager implements Recents {
 
                     if (c != null) {
                         c.setStatus(0);
-                        c.setActive(false);
+                        c.setConnected(false);
                     }
                 }
                 contacts.add(c);
@@ -553,7 +553,7 @@ public class RecentsManager implements Recents {
         PersistingStorage s = storage.get();
 
         String key = storageKey(username, network);
-        s.removeString(key);
+        s.remove(key);
         RecentImageId.deleteForAccount(s, ClientAccount.deriveKey(username, network, crypto.get()));
     }
 
@@ -586,7 +586,7 @@ public class RecentsManager implements Recents {
         boolean isChanged = false;
         synchronized (recentsList) {
             for (Recent r : recentsList) {
-                if (r.isClearable()) {
+                if (r.isEnabled()) {
                     resetRecent(r);
                     isChanged = true;
                 }
@@ -594,7 +594,7 @@ public class RecentsManager implements Recents {
         }
 
         if (isChanged) {
-            isEmpty();
+            save();
         }
     }
 
@@ -603,11 +603,11 @@ public class RecentsManager implements Recents {
     }
 
     /**
-     * Writes the recents as a JSON array under the current account key. Returns false and writes
-     * nothing when no account is loaded.
+     * Writes the recents as a JSON array under the current account key. Writes nothing when no
+     * account is loaded.
      */
     @Override
-    public boolean isEmpty() {
+    public void save() {
         String jsonKey = null;
         String json = null;
         synchronized (recentsList) {
@@ -622,9 +622,14 @@ public class RecentsManager implements Recents {
         }
         if (json != null) {
             storage.get().putString(jsonKey, json);
-            return true;
         }
-        return false;
+    }
+
+    @Override
+    public boolean isEmpty() {
+        synchronized (recentsList) {
+            return recentsList.isEmpty();
+        }
     }
 
     @Override
@@ -671,7 +676,7 @@ public class RecentsManager implements Recents {
         }
 
         if (isChanged) {
-            isEmpty();
+            save();
         }
     }
 
@@ -699,7 +704,7 @@ public class RecentsManager implements Recents {
     public boolean isMuted(Contact contact) {
         if (contact == null) {
             return false;
-        } else if (toRecent(contact) != null) {
+        } else if (getRecent(contact) != null) {
             return true;
         } else if (!(contact instanceof AdhocContact)) {
             return false;
@@ -771,7 +776,7 @@ public class RecentsManager implements Recents {
     }
 
     @Override
-    public boolean loadAccount(Account account) {
+    public boolean isForAccount(Account account) {
         final String username = account.getUsername();
         if (ImageUtils.isNullOrEmpty(username)) {
             return false;
@@ -897,7 +902,7 @@ public class RecentsManager implements Recents {
                                     i++;
                                     imageMetas[i] = null;
                                 }
-                                recent.setHasThumbnail(thumbMeta != null);
+                                recent.setVerified(thumbMeta != null);
                             }
                         }
                     }
@@ -933,14 +938,14 @@ public class RecentsManager implements Recents {
                     String imageMeta = imageMetas[i];
                     if (imageMeta != null) {
                         LogHelper.logError("(RECENTS) Deleting invalid image " + imageMeta);
-                        s.removeBinary(imageMeta);
+                        s.delete2(imageMeta);
                     }
                 }
             }
 
             if (trash != null) {
                 for (int i = 0; i < trash.size(); i++) {
-                    s.removeBinary(trash.get(i));
+                    s.delete2(trash.get(i));
                 }
             }
         }
@@ -950,16 +955,16 @@ public class RecentsManager implements Recents {
     }
 
     @Override
-    public void setLanguage(Contact contact, String historyId) {
+    public void refreshHistoryItem(Contact contact, String historyId) {
         if ((contact == null) || (ImageUtils.isNullOrEmpty(historyId))) {
             return;
         }
 
-        Recent recent = toRecent(contact);
+        Recent recent = getRecent(contact);
         if ((recent != null) && historyId.equals(ImageUtils.nullToEmpty(recent.getSummary()))) {
             if (recent.getState() != 5) {
                 recent.setStatusAt(0, ServerClock.getLocalTime());
-                // Integer.MAX_VALUE retries with status 0 is the state that addRecentWithImages()
+                // Integer.MAX_VALUE retries with status 0 is the state that add()
                 // accepts for resending a duplicate.
                 recent.setStatus(Integer.MAX_VALUE);
                 fireChangedAndUpdated();
@@ -991,7 +996,7 @@ public class RecentsManager implements Recents {
         }
         Recent recent = getRecentById(contact.getId());
         if (recent != null) {
-            if (serverId.equals(ImageUtils.nullToEmpty(recent.getServerId()))) {
+            if (serverId.equals(ImageUtils.nullToEmpty(recent.getSid()))) {
                 return recent;
             }
         }
@@ -1000,7 +1005,7 @@ public class RecentsManager implements Recents {
 
     @Override
     public boolean isContactListed(Contact contact) {
-        return (toRecent(contact) != null);
+        return (getRecent(contact) != null);
     }
 
     @Override
@@ -1075,7 +1080,7 @@ public class RecentsManager implements Recents {
         boolean isRemoved = (contact != null) && isContactKnown(contact.getId());
         if (isRemoved) {
             for (RecentsCallback callback : callbacks) {
-                callback.onContactRemoved(contact);
+                callback.onRecentContact(contact);
             }
         }
         return isRemoved;
@@ -1092,7 +1097,7 @@ public class RecentsManager implements Recents {
     }
 
     @Override
-    public void setTranslation(Contact contact, String serverId, String translation) {
+    public void setTranscriptionLanguage(Contact contact, String serverId, String translation) {
         Recent recent = getRecentByServerId(contact, serverId);
         if (recent != null) {
             recent.setTranslation(translation);
@@ -1117,12 +1122,12 @@ public class RecentsManager implements Recents {
     }
 
     @Override
-    public void retrySend(Contact contact, String id, boolean countAttempt) {
+    public void updateSendState(Contact contact, String id, boolean countAttempt) {
         if ((contact == null) || (ImageUtils.isNullOrEmpty(id))) {
             return;
         }
 
-        Recent recent = toRecent(contact);
+        Recent recent = getRecent(contact);
         if ((recent == null) || (!id.equals(ImageUtils.nullToEmpty(recent.getSummary())))) {
             return;
         }
@@ -1153,12 +1158,12 @@ public class RecentsManager implements Recents {
     }
 
     @Override
-    public boolean retryTransfer(Contact contact, String id, boolean onWebsocket, int transport) {
+    public boolean retrySend(Contact contact, String id, boolean onWebsocket, int transport) {
         if ((contact == null) || (ImageUtils.isNullOrEmpty(id))) {
             return false;
         }
 
-        Recent recent = toRecent(contact);
+        Recent recent = getRecent(contact);
         if ((recent == null) || (!id.equals(ImageUtils.nullToEmpty(recent.getSummary())))) {
             return false;
         }
@@ -1268,7 +1273,7 @@ public class RecentsManager implements Recents {
     }
 
     @Override
-    public void addMessageWithSubchannel(Contact contact, ChannelUser forwardedFrom,
+    public void addAuthorAudioMessage(Contact contact, ChannelUser forwardedFrom,
                                          String id, String from, long time,
                                          String displayFrom,
                                          String conversationId, int priority,
@@ -1280,7 +1285,7 @@ public class RecentsManager implements Recents {
     }
 
     @Override
-    public void addMessageWithRecipients(Contact forwardedTo, String id,
+    public void addAudioMessage(Contact forwardedTo, String id,
                                          String from, long time,
                                          String displayFrom,
                                          String conversationId, int priority,
@@ -1295,7 +1300,7 @@ public class RecentsManager implements Recents {
     }
 
     @Override
-    public void addMessageWithAuthor(Contact contact, long time,
+    public void addAuthorTextMessage(Contact contact, long time,
                                      String displayFrom, String displayTo,
                                      String conversationId,
                                      ChannelUser forwardedFrom,
@@ -1309,7 +1314,7 @@ public class RecentsManager implements Recents {
     }
 
     @Override
-    public void addMessageWithLevelAndAuthor(Contact contact, long time,
+    public void addAuthorTextMessageWithLevel(Contact contact, long time,
                                              String displayFrom,
                                              String displayTo,
                                              String conversationId, int priority,
@@ -1385,9 +1390,9 @@ public class RecentsManager implements Recents {
             return;
         }
 
-        Recent recent = toRecent(contact);
+        Recent recent = getRecent(contact);
         if ((recent != null) && (entryId.equals(ImageUtils.nullToEmpty(recent.getSummary())))) {
-            recent.setCount(recipients);
+            recent.setTags(recipients);
             recent.setAvatar(serverId);
             recent.setPath(imageId);
             recent.setType(transport);
@@ -1406,9 +1411,9 @@ public class RecentsManager implements Recents {
             return;
         }
 
-        Recent recent = toRecent(contact);
+        Recent recent = getRecent(contact);
         if ((recent != null) && (entryId.equals(ImageUtils.nullToEmpty(recent.getSummary())))) {
-            recent.setCount(recipients);
+            recent.setTags(recipients);
             recent.setAvatar(serverId);
             recent.setPath(imageId);
             recent.setType(transport);
@@ -1424,7 +1429,7 @@ public class RecentsManager implements Recents {
             return false;
         }
 
-        Recent recent = toRecent(contact);
+        Recent recent = getRecent(contact);
         // Returns false when the status is already the requested one, so no event fires.
         if ((recent != null) && (id.equals(ImageUtils.nullToEmpty(recent.getSummary()))) && (recent.getState() != status)) {
             recent.setStatusAt(status, time);
@@ -1440,7 +1445,7 @@ public class RecentsManager implements Recents {
             return false;
         }
 
-        Recent recent = toRecent(contact);
+        Recent recent = getRecent(contact);
         if ((recent != null) && (id.equals(ImageUtils.nullToEmpty(recent.getSummary()))) && (recent.getState() != status)) {
             recent.setStatusAt(status, time);
             recent.setCount(recipients);
@@ -1456,7 +1461,7 @@ public class RecentsManager implements Recents {
             return;
         }
 
-        Recent recent = toRecent(contact);
+        Recent recent = getRecent(contact);
         if ((recent != null) && (id.equals(ImageUtils.nullToEmpty(recent.getSummary()))) && (recent.getType() != transport)) {
             recent.setStatusAt(recent.getState(), ServerClock.getLocalTime());
             recent.setType(transport);
@@ -1470,7 +1475,7 @@ public class RecentsManager implements Recents {
             return;
         }
 
-        Recent recent = toRecent(contact);
+        Recent recent = getRecent(contact);
         if ((recent == null) || (!id.equals(ImageUtils.nullToEmpty(recent.getSummary())))) {
             return;
         }
@@ -1507,7 +1512,7 @@ public class RecentsManager implements Recents {
             return;
         }
 
-        Recent recent = toRecent(contact);
+        Recent recent = getRecent(contact);
         if ((recent == null) || (!id.equals(ImageUtils.nullToEmpty(recent.getSummary())))) {
             return;
         }
@@ -1533,12 +1538,12 @@ public class RecentsManager implements Recents {
     }
 
     @Override
-    public void cancelHistoryItem(Contact contact, String id) {
+    public void markHistoryItemRead(Contact contact, String id) {
         if ((contact == null) || (ImageUtils.isNullOrEmpty(id))) {
             return;
         }
 
-        Recent recent = toRecent(contact);
+        Recent recent = getRecent(contact);
         if ((recent != null) && (id.equals(ImageUtils.nullToEmpty(recent.getSummary())))) {
             if (recent.getState() != 1) {
                 recent.setStatusAt(1, ServerClock.getLocalTime());
@@ -1576,7 +1581,7 @@ public class RecentsManager implements Recents {
 
         WaitSignal ready = null;
         synchronized (recentsList) {
-            Recent recent = toRecent(contact);
+            Recent recent = getRecent(contact);
             if ((recent == null) || (!id.equals(ImageUtils.nullToEmpty(recent.getSummary())))) {
                 return;
             }
@@ -1613,7 +1618,7 @@ public class RecentsManager implements Recents {
     }
 
     @Override
-    public Recent toRecent(Contact contact) {
+    public Recent getRecent(Contact contact) {
         if (contact != null) {
             return getRecentById(contact.getId());
         }
@@ -1623,7 +1628,7 @@ public class RecentsManager implements Recents {
     @Override
     public Contact findContactByHistoryItem(HistoryItem historyItem) {
         if (historyItem != null) {
-            return findContactByName(historyItem.getContactName(), historyItem.isChannel());
+            return findContactByName(historyItem.getContactName(), historyItem.isChannelItem());
         }
         return null;
     }
@@ -1690,12 +1695,12 @@ public class RecentsManager implements Recents {
     }
 
     @Override
-    public void addRecent(Recent recent) {
-        addRecentWithImages(recent, null, null, null);
+    public void update(Recent recent) {
+        add(recent, null, null, null);
     }
 
     @Override
-    public void addRecentWithImages(Recent recent, byte[] image, byte[] thumbnail, BooleanHolder duplicateFlag) {
+    public void add(Recent recent, byte[] image, byte[] thumbnail, BooleanHolder duplicateFlag) {
         Contact contact = recent.getContact();
         if (contact == null) {
             return;
@@ -1712,18 +1717,18 @@ public class RecentsManager implements Recents {
                 // non-empty server id or the history id matches. Nothing is reordered in that
                 // case.
                 if ((recent.isFavorite() == existing.isFavorite()) && (recent.getFlags() == existing.getFlags()) &&
-                    ((!ImageUtils.isNullOrEmpty(recent.getServerId()) && recent.getServerId().equals(ImageUtils.nullToEmpty(existing.getServerId())))
+                    ((!ImageUtils.isNullOrEmpty(recent.getSid()) && recent.getSid().equals(ImageUtils.nullToEmpty(existing.getSid())))
                         || BaseHistoryItem.sameKeyIgnoreCase(recent.getSummary(), existing.getSummary()))) {
                     // the same item was added again
                     if (duplicateFlag != null) {
                         duplicateFlag.setValue(true);
                     }
-                    // Status 0 with Integer.MAX_VALUE retries is the state setLanguage() leaves.
+                    // Status 0 with Integer.MAX_VALUE retries is the state refreshHistoryItem() leaves.
                     // That state, like status 1, takes the new send details and restarts at retry
                     // 0. Otherwise only a real status (greater than -1) is copied.
                     if (((existing.getState() == 0) && (existing.getStatus() == Integer.MAX_VALUE)) || (existing.getState() == 1)) {
                         existing.setCount(recent.getCount());
-                        existing.setAvatar(recent.getServerId());
+                        existing.setAvatar(recent.getSid());
                         existing.setPath(recent.getNote());
                         existing.setStatus(0);
                         existing.setStatusAt(0, recent.getTimestamp());
@@ -1759,16 +1764,16 @@ public class RecentsManager implements Recents {
                 updated.setTimestamp(recent.getTimestamp());
                 updated.setFavorite(recent.isFavorite());
                 updated.setNote(recent.getSummary());
-                updated.setContent(recent.getContent());
+                updated.setKey(recent.getUrl());
                 updated.setAdhocData(recent.getAdhocData());
-                updated.setStatus(recent.getState() > -1 ? recent.getState() : 0, recent.getTimestamp());
+                updated.setStatusAt(recent.getState() > -1 ? recent.getState() : 0, recent.getTimestamp());
                 updated.setType(0);
                 updated.setStatus(0);
                 updated.setUser(recent.getUser() != null ? recent.getUser().copy() : null);
-                updated.setMessageId(recent.getMessageId());
-                updated.setFrom(recent.getFrom());
+                updated.setLabel(recent.getIcon());
+                updated.setIcon(recent.getDescription());
                 updated.setCount(recent.getCount());
-                updated.setAvatar(recent.getServerId());
+                updated.setAvatar(recent.getSid());
                 updated.setUrl(recent.getAddress());
                 updated.setDuration(recent.getDuration());
                 updated.setPath(recent.getNote());
@@ -1777,8 +1782,8 @@ public class RecentsManager implements Recents {
                 updated.setDistance(recent.getDistance());
                 updated.setLongitude(recent.getLongitude());
                 updated.setRating(recent.getRating());
-                updated.setKey(recent.getUrl());
-                updated.setOngoing(recent.isOngoing());
+                updated.setAddress(recent.getAvatar());
+                updated.setPinned(recent.isRead());
                 updated.setHistoryState(recent.getHistoryState());
                 updated.setTranscription(recent.getTranscription());
                 updated.setTranslation(recent.getTranslation());
@@ -1790,7 +1795,7 @@ public class RecentsManager implements Recents {
 
             // Items replayed from history keep their own time as activity time. Live items use the
             // current local time, which drives selection in getSelectedItem().
-            if (recent.isFromHistory()) {
+            if (recent.isAudible()) {
                 updated.setLastActivity(recent.getTimestamp());
             } else {
                 updated.setLastActivity(ServerClock.getLocalTime());
@@ -1917,7 +1922,7 @@ public class RecentsManager implements Recents {
         item.setDistance(latitude);
         item.setLongitude(longitude);
         item.setRating(accuracy);
-        item.setKey(text);
+        item.setAddress(text);
         item.setPinned(ongoing);
         item.setHistoryState(disconnectReason);
         item.setContact(contact);
@@ -1926,11 +1931,11 @@ public class RecentsManager implements Recents {
         if (!(Boolean)config.getLocationRecentsEnabled().getValue() && (type == 512)) {
             resetRecent(item);
         }
-        addRecentWithImages(item, image, thumbnail, duplicateFlag);
+        add(item, image, thumbnail, duplicateFlag);
     }
 
     @Override
-    public boolean restartImagePump(boolean force) {
+    public boolean setBackground(boolean force) {
         synchronized (recentsList) {
             return resumeImagePump();
         }
@@ -2058,16 +2063,16 @@ public class RecentsManager implements Recents {
                                 images.remove(images.size() - 1);
                             }
                             LogHelper.logInfo("Deleting an image from recents " + imageRecent.getContact());
-                            s.removeBinary(RecentImageId.buildId(base,
+                            s.delete2(RecentImageId.buildId(base,
                                 imageRecent.getTimestamp(), imageRecent.getKey(), imageRecent.getSummary(), false));
-                            s.removeBinary(RecentImageId.buildId(base,
+                            s.delete2(RecentImageId.buildId(base,
                                 imageRecent.getTimestamp(), imageRecent.getKey(), imageRecent.getSummary(), true));
                         }
                     } else {
                         LogHelper.logInfo("Erasing an image from recents " + erase.getContact());
-                        s.removeBinary(RecentImageId.buildId(base,
+                        s.delete2(RecentImageId.buildId(base,
                             erase.getTimestamp(), erase.getKey(), erase.getSummary(), false));
-                        s.removeBinary(RecentImageId.buildId(base,
+                        s.delete2(RecentImageId.buildId(base,
                             erase.getTimestamp(), erase.getKey(), erase.getSummary(), true));
                     }
                 } else if (task instanceof ImageLoad) {
@@ -2082,10 +2087,10 @@ public class RecentsManager implements Recents {
                             id = RecentImageId.buildId(base,
                                 load.getTimestamp(), load.recent.getKey(), load.recent.getSummary(),
                                 load.thumbnail);
-                            data = s.getBinary(id);
+                            data = s.readBytes(id);
                         }
                         if (data != null) {
-                            load.events.onImageDataReceived(load.getText(), data, load.thumbnail, s.getBinaryInfo(id));
+                            load.events.onImageDataReceived(load.getText(), data, load.thumbnail, id);
                         } else if (load.history != null) {
                             load.history.loadImage(load, load.events, load.thumbnail, true);
                         }
@@ -2097,12 +2102,12 @@ public class RecentsManager implements Recents {
                     if (write.image != null) {
                         fullId = RecentImageId.buildId(base,
                             write.recent.getTimestamp(), write.recent.getKey(), write.recent.getSummary(), false);
-                        s.putBinary(fullId, write.image);
+                        s.writeBytes(fullId, write.image);
                     }
                     if (write.thumbnail != null) {
                         thumbId = RecentImageId.buildId(base,
                             write.recent.getTimestamp(), write.recent.getKey(), write.recent.getSummary(), true);
-                        s.putBinary(thumbId, write.thumbnail);
+                        s.writeBytes(thumbId, write.thumbnail);
                     }
                     // After each write the image list is trimmed to MAX_IMAGES, deleting both
                     // files of every dropped image.
@@ -2115,19 +2120,19 @@ public class RecentsManager implements Recents {
                             trashed = (RecentItem)images.get(images.size() - 1);
                             images.remove(images.size() - 1);
                         }
-                        s.removeBinary(RecentImageId.buildId(base,
+                        s.delete2(RecentImageId.buildId(base,
                             trashed.getTimestamp(), trashed.getKey(), trashed.getSummary(), false));
-                        s.removeBinary(RecentImageId.buildId(base,
+                        s.delete2(RecentImageId.buildId(base,
                             trashed.getTimestamp(), trashed.getKey(), trashed.getSummary(), true));
                     }
                     RecentsEvents listener = eventsListener;
                     if (listener != null) {
                         if (write.image != null) {
-                            listener.onImageSaved(write.recent,
+                            listener.onRecentChanged(write.recent,
                                 write.image, false, fullId);
                         }
                         if (write.thumbnail != null) {
-                            listener.onImageSaved(write.recent,
+                            listener.onRecentChanged(write.recent,
                                 write.thumbnail, true, thumbId);
                         }
                     }
