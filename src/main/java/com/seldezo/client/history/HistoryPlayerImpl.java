@@ -512,7 +512,7 @@ public class HistoryPlayerImpl implements HistoryPlayer, DecoderListener, Player
 
 	// [HistoryPlayer]
 	@Override
-	public synchronized void setPlaybackSpeed( PlaybackSpeed speed )
+	public synchronized void setSpeed( PlaybackSpeed speed )
 	{
 		playbackSpeed = speed;
 		Decoder d = decoder;
@@ -533,7 +533,7 @@ public class HistoryPlayerImpl implements HistoryPlayer, DecoderListener, Player
 		AudioHistoryItem2 audioItem = currentItem = (AudioHistoryItem2)item;
 		this.ttsText = ttsText;
 		this.ttsVoice = voice;
-		item.setSaved( true );
+		audioItem.setSaved( true );
 		if( item instanceof TextHistoryItem2 )
 		{
 			TextHistoryItem2 textItem = (TextHistoryItem2)item;
@@ -562,7 +562,7 @@ public class HistoryPlayerImpl implements HistoryPlayer, DecoderListener, Player
 			else if( decoder == null )
 			{
 				int codec;
-				String lang = item.getLanguage();
+				String lang = audioItem.getLanguage();
 				codec = ProtocolMessages.getCodecId( lang );
 				decoder = codecFactoryLazy.get().createDecoder( codec );
 				if( decoder == null )
@@ -719,10 +719,10 @@ public class HistoryPlayerImpl implements HistoryPlayer, DecoderListener, Player
 			AudioHistoryItem2 item = currentItem;
 			if( ( context != item ) || ( decoder != this.decoder ) )
 				return;
-			// The source name prefers replyId and falls back to peerName.
-			String name = item.replyId;
+			// The source name prefers the author and falls back to the contact name.
+			String name = item.getAuthorName();
 			if( name == null )
-				name = item.peerName;
+				name = item.getContactName();
 			if( name != null )
 				decoder.setSourceName( name );
 			decoderFinished = true;

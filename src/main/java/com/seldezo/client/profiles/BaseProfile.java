@@ -170,7 +170,7 @@ public abstract class BaseProfile implements Profile {
 	 * Keeps name and leaves only the placeholder timestamp, so toJson emits just the timestamp.
 	 */
 	@Override
-	public void resetToPlaceholder() {
+	public void refresh() {
 		clearFields();
 		timestamp = TIMESTAMP_PLACEHOLDER;
 	}
@@ -366,7 +366,6 @@ public abstract class BaseProfile implements Profile {
 		return about;
 	}
 
-	@Override
 	public String getAvatarUrl() {
 		return website;
 	}

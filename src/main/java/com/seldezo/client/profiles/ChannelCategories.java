@@ -138,7 +138,7 @@ public class ChannelCategories {
 		}
 
 		@Override
-		public void onFailure(HttpClient client, int code, String error, byte[][] content) {
+		public void onError(HttpClient client, int code, String error, byte[][] content) {
 			// Empties the list, so getCategories falls back to the defaults and load's 60 s retry
 			// window applies.
 			synchronized (this.categoryList) {

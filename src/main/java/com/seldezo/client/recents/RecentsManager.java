@@ -527,7 +527,6 @@ public class RecentsManager implements Recents {
         }
     }
 
-    @Override
     public void clearImageCache() {
         imageCache.clear();
     }
@@ -632,7 +631,6 @@ public class RecentsManager implements Recents {
         }
     }
 
-    @Override
     public void clearHistory() {
         boolean isChanged = false;
         synchronized (recentsList) {
@@ -972,7 +970,6 @@ public class RecentsManager implements Recents {
         }
     }
 
-    @Override
     public void removeAll() {
         synchronized (recentsList) {
             imageKeyPrefix = "";
