@@ -57,7 +57,6 @@ public abstract class AudioHistoryItem2 extends BaseHistoryItem
 	// property filePath: String
 	protected String filePath;
 
-	@Override
 	public String getFilePath()
 	{
 		return filePath;
@@ -72,13 +71,11 @@ public abstract class AudioHistoryItem2 extends BaseHistoryItem
 	// property hash: String
 	protected String hash;
 
-	@Override
 	public String getContent()
 	{
 		return hash;
 	}
 
-	@Override
 	public void setContent(String value)
 	{
 		hash = value;
@@ -111,13 +108,11 @@ public abstract class AudioHistoryItem2 extends BaseHistoryItem
 	// property caption: String
 	private String caption;
 
-	@Override
 	public String getCaption()
 	{
 		return caption;
 	}
 
-	@Override
 	public void setCaption(String value)
 	{
 		caption = value;
@@ -173,7 +168,6 @@ public abstract class AudioHistoryItem2 extends BaseHistoryItem
 		recipients = value;
 	}
 
-	@Override
 	public void resetStorage()
 	{
 		// Offset 0 marks the payload as not yet stored, so acceptsCache will write it again.
@@ -184,7 +178,6 @@ public abstract class AudioHistoryItem2 extends BaseHistoryItem
 	// property sentTime: long
 	private long sentTime;
 
-	@Override
 	public long getSentTime()
 	{
 		return sentTime;
@@ -232,7 +225,7 @@ public abstract class AudioHistoryItem2 extends BaseHistoryItem
 	 * Returns a value stored in the "reviewed" flag.
 	 */
 	@Override
-	public int getReview()
+	public int getReviewed()
 	{
 		return reviewed;
 	}
@@ -240,7 +233,6 @@ public abstract class AudioHistoryItem2 extends BaseHistoryItem
 	/**
 	 * Sets a value to be stored in the "reviewed" flag.
 	 */
-	@Override
 	public void setReview(int value)
 	{
 		reviewed = value;
@@ -281,7 +273,7 @@ public abstract class AudioHistoryItem2 extends BaseHistoryItem
 			case 0:
 				return getStatus();
 			case 2:
-				return getReview();
+				return getReviewed();
 		}
 		return super.getIntField(param);
 	}
@@ -548,7 +540,7 @@ public abstract class AudioHistoryItem2 extends BaseHistoryItem
 	 * Returns true if the stored range overlaps the range of len items starting at off.
 	 */
 	@Override
-	public boolean overlaps(int off, int len)
+	public boolean isInRange(int off, int len)
 	{
 		// A zero or negative length overlaps nothing.
 		if (len < 1)

@@ -42,13 +42,11 @@ public class ChannelEventItem extends BaseHistoryItem
 		return incoming;
 	}
 
-	@Override
 	public String getContent()
 	{
 		return text2;
 	}
 
-	@Override
 	public void setContent(String value)
 	{
 		text2 = value;
@@ -65,13 +63,11 @@ public class ChannelEventItem extends BaseHistoryItem
 	// property user2: ChannelUser
 	private ChannelUser user2;
 
-	@Override
 	public ChannelUser getChannelUser()
 	{
 		return user2;
 	}
 
-	@Override
 	public void setChannelUser(ChannelUser value)
 	{
 		user2 = value;

@@ -67,7 +67,6 @@ public class ContactHistoryItem2 extends BaseHistoryItem
 		messageId = modifiedAt;
 	}
 
-	@Override
 	public int getSecondaryAction()
 	{
 		return 1;
@@ -84,13 +83,11 @@ public class ContactHistoryItem2 extends BaseHistoryItem
 	// property channelUser: ChannelUser
 	private ChannelUser channelUser;
 
-	@Override
 	public ChannelUser getChannelUser()
 	{
 		return channelUser;
 	}
 
-	@Override
 	public void setChannelUser(ChannelUser value)
 	{
 		channelUser = value;
@@ -99,13 +96,11 @@ public class ContactHistoryItem2 extends BaseHistoryItem
 	// property extra: String
 	private String extra;
 
-	@Override
 	public String getExtra()
 	{
 		return extra;
 	}
 
-	@Override
 	public void setExtra(String value)
 	{
 		extra = value;
@@ -127,7 +122,7 @@ public class ContactHistoryItem2 extends BaseHistoryItem
 	 * Returns a value stored in the "reviewed" flag.
 	 */
 	@Override
-	public int getReview()
+	public int getReviewed()
 	{
 		return reviewed;
 	}
@@ -135,7 +130,6 @@ public class ContactHistoryItem2 extends BaseHistoryItem
 	/**
 	 * Sets a value to be stored in the "reviewed" flag.
 	 */
-	@Override
 	public void setReview(int value)
 	{
 		reviewed = value;
@@ -153,7 +147,6 @@ public class ContactHistoryItem2 extends BaseHistoryItem
 	// property sentTime: long
 	private long sentTime;
 
-	@Override
 	public long getSentTime()
 	{
 		return sentTime;
@@ -174,7 +167,6 @@ public class ContactHistoryItem2 extends BaseHistoryItem
 		position = value;
 	}
 
-	@Override
 	public int getPrimaryAction()
 	{
 		return isOutgoing() ? 8 : 2;
@@ -189,13 +181,11 @@ public class ContactHistoryItem2 extends BaseHistoryItem
 		return remote;
 	}
 
-	@Override
 	public void setRemote(boolean value)
 	{
 		remote = value;
 	}
 
-	@Override
 	public boolean isResendable()
 	{
 		// Resendable only when not local and messageId is nonzero; outgoing entries also need a
@@ -203,22 +193,19 @@ public class ContactHistoryItem2 extends BaseHistoryItem
 		return !local && messageId != 0 && (!outgoing || !ImageUtils.isNullOrEmpty(contactId2));
 	}
 
-	@Override
 	public boolean needsResend()
 	{
 		// A resendable entry still needs a resend only while its status is 0.
 		return (isResendable() && status4 == 0);
 	}
 
-	@Override
 	public boolean isUnreviewed()
 	{
 		// A review value of Integer.MAX_VALUE keeps the entry out. Only incoming, non-remote
 		// entries that need a resend count.
-		return !isOutgoing() && !isRemote() && getReview() != Integer.MAX_VALUE && needsResend();
+		return !isOutgoing() && !isRemote() && getReviewed() != Integer.MAX_VALUE && needsResend();
 	}
 
-	@Override
 	public boolean isNew()
 	{
 		return !outgoing && getStatus() == 0;
@@ -297,7 +284,7 @@ public class ContactHistoryItem2 extends BaseHistoryItem
 			case 7:
 				return position;
 			case 2:
-				return getReview();
+				return getReviewed();
 			case 1:
 				return getAlertLevel();
 		}

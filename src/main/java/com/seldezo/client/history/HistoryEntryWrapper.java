@@ -81,7 +81,6 @@ public class HistoryEntryWrapper extends ContactHistoryItem3 {
 		delegate.clearCaches();
 	}
 
-	@Override
 	public String getSecondaryText() {
 		return delegate.getSecondaryText();
 	}
@@ -113,7 +112,6 @@ public class HistoryEntryWrapper extends ContactHistoryItem3 {
 		return delegate.getReviewer();
 	}
 
-	@Override
 	public BaseHistoryItem getDelegate() {
 		return delegate;
 	}

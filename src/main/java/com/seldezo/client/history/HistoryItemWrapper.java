@@ -79,7 +79,6 @@ public class HistoryItemWrapper extends TextHistoryItem2
 		wrapped.clearCaches();
 	}
 
-	@Override
 	public String getDescription()
 	{
 		return wrapped.getDescription();
@@ -115,7 +114,6 @@ public class HistoryItemWrapper extends TextHistoryItem2
 		return wrapped.getReviewer();
 	}
 
-	@Override
 	public BaseHistoryItem getOriginal()
 	{
 		return wrapped;
@@ -129,7 +127,6 @@ public class HistoryItemWrapper extends TextHistoryItem2
 		return ( ( item == wrapped ) || super.isSameItem( item ) );
 	}
 
-	@Override
 	public void updateCount( int count )
 	{
 		wrapped.updateCount( count );

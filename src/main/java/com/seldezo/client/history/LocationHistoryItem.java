@@ -101,7 +101,6 @@ public class LocationHistoryItem extends BaseHistoryItem {
         return (field == 0) || (field == 2);
     }
 
-    @Override
     public double getCoordinate(int field) {
         // Field 0 is latitude, 1 is longitude and 2 is accuracy. Any other field yields 0.0.
         switch (field) {

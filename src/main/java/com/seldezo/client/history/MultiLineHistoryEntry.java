@@ -62,7 +62,7 @@ public class MultiLineHistoryEntry extends BaseHistoryItem {
 	}
 
 	@Override
-	public void setAuthor(ChannelUser author) {
+	public void setSender(ChannelUser author) {
 		this.user = author;
 	}
 

@@ -104,25 +104,21 @@ public class PictureHistoryItem extends BaseHistoryItem {
 	}
 	
 	/** Returns the mode. */
-	@Override
 	public int getMode() {
 		return mode;
 	}
 	
 	/** Sets the mode. */
-	@Override
 	public void setMode(int value) {
 		mode = value;
 	}
 	
 	/** Returns the state. */
-	@Override
 	public int getState() {
 		return state;
 	}
 	
 	/** Sets the state. */
-	@Override
 	public void setState(int value) {
 		state = value;
 	}
@@ -163,7 +159,6 @@ public class PictureHistoryItem extends BaseHistoryItem {
 	}
 
 	/** Sets the reason text. */
-	@Override
 	public void setReason(String value) {
 		reason = value;
 	}
@@ -225,7 +220,6 @@ public class PictureHistoryItem extends BaseHistoryItem {
 	}
 	
 	/** Returns the media type. */
-	@Override
 	public String getMimeType() {
 		// Always JPEG, whatever the stored file holds.
 		return "image/jpeg";
@@ -274,13 +268,11 @@ public class PictureHistoryItem extends BaseHistoryItem {
 	}
 
 	/** Sets the flags. */
-	@Override
 	public void setFlags(int value) {
 		flags = value;
 	}
 
 	/** Returns the flags. */
-	@Override
 	public int getFlags() {
 		return flags;
 	}
@@ -310,13 +302,11 @@ public class PictureHistoryItem extends BaseHistoryItem {
 	}
 
 	/** Sets the image URL. */
-	@Override
 	public void setUrl(String value) {
 		url = value;
 	}
 
 	/** Returns the image URL. */
-	@Override
 	public String getUrl() {
 		return url;
 	}
@@ -331,13 +321,11 @@ public class PictureHistoryItem extends BaseHistoryItem {
 	}
 
 	/** Returns the recording time. */
-	@Override
 	public long getRecordingTime() {
 		return recordingTime;
 	}
 
 	/** Returns the recording description. */
-	@Override
 	public String getRecordingDescription() {
 		return recordingDescription;
 	}

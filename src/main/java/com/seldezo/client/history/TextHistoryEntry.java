@@ -47,7 +47,7 @@ public class TextHistoryEntry extends BaseHistoryItem {
 	}
 
 	@Override
-	public void setAuthor(ChannelUser author) {
+	public void setSender(ChannelUser author) {
 		this.user = author;
 	}
 

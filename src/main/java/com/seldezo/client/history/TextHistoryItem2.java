@@ -30,13 +30,11 @@ public class TextHistoryItem2 extends AudioHistoryItem2
 	// property user: ChannelUser
 	private ChannelUser user;
 
-	@Override
 	public ChannelUser getChannelUser()
 	{
 		return user;
 	}
 
-	@Override
 	public void setChannelUser(ChannelUser user)
 	{
 		this.user = user;
@@ -61,7 +59,6 @@ public class TextHistoryItem2 extends AudioHistoryItem2
 	/**
 	 * Returns true once the entry is older than the expiry interval.
 	 */
-	@Override
 	public boolean isExpired()
 	{
 		// Not expired exactly at 120000 ms after the last change, only once the clock is past
@@ -69,21 +66,18 @@ public class TextHistoryItem2 extends AudioHistoryItem2
 		return getLastModified() + EXPIRY_MILLIS < ServerClock.getLocalTime();
 	}
 
-	@Override
 	public boolean needsResend()
 	{
 		// Size 0 marks a resendable entry as still needing a resend.
 		return (isResendable() && size == 0);
 	}
 
-	@Override
 	public boolean isResendable()
 	{
 		// Needs nonempty text, no channel user and a contactId that is not a system contact.
 		return !ImageUtils.isNullOrEmpty(text2) && user == null && !ContactListImpl.isEchoName(contactId);
 	}
 
-	@Override
 	public int getPrimaryAction()
 	{
 		return 8;

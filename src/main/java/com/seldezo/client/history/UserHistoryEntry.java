@@ -52,7 +52,7 @@ public class UserHistoryEntry extends BaseHistoryItem {
 	}
 
 	@Override
-	public void setAuthor(ChannelUser author) {
+	public void setSender(ChannelUser author) {
 		this.user = author;
 	}
 
