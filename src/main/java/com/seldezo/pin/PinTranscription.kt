@@ -36,7 +36,7 @@ data class PinTranscription(
     companion object PinTranscriptionFactory {
         fun create(historyItem: AudioHistoryItem2): PinTranscription? {
             // Items without a transcription yield null rather than a transcription block.
-            val t = historyItem.transcription ?: return null
+            val t = historyItem.transcription2 ?: return null
             return PinTranscription(t.message, t.language, t.confidence, t.truncated, t.error,
                 PinTranslation.create(t.translations))
         }

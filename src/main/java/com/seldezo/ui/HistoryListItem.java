@@ -854,7 +854,7 @@ public class HistoryListItem extends BaseListItem implements HistoryItemHost {
 			}
 			else {
 				// A null state leaves both the transcription and its status hidden.
-				final HistoryListItemTranscriptionState state = transcriptionState.invoke(audio.getTranscription(), audio.getTranslation());
+				final HistoryListItemTranscriptionState state = transcriptionState.invoke(audio.getTranscription2(), audio.getTranslation());
 				if (state != null) {
 					if (!state.isUnavailable()) {
 						transcriptionText = state.getText();

@@ -186,7 +186,7 @@ public abstract class AudioHistoryItem2 extends BaseHistoryItem
 	// property transcription: Transcription
 	private Transcription transcription;
 
-	public Transcription getTranscription()
+	public Transcription getTranscription2()
 	{
 		return transcription;
 	}

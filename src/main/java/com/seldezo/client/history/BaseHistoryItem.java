@@ -976,7 +976,7 @@ public abstract class BaseHistoryItem implements HistoryItem {
 		return (fieldId == STRING_FIELD_TEXT) || (fieldId == STRING_FIELD_PINNED_DATA);
 	}
 
-	public BaseHistoryItem asBaseItem() {
+	public BaseHistoryItem getOriginal() {
 		return this;
 	}
 

@@ -16,6 +16,8 @@ public class ContactHistoryItem3 extends AudioHistoryItem2
 {
 	private String extraText;
 	private int extraInt;
+	private String link;
+	private String replyId;
 
 	@Override
 	public boolean isIncoming()
@@ -32,11 +34,11 @@ public class ContactHistoryItem3 extends AudioHistoryItem2
 	@Override
 	public boolean isSent()
 	{
-		// A deliveryStatus of 0 never counts as sent. Otherwise the item is sent when confirmed,
-		// or when the peer is not the local user.
-		if (deliveryStatus == 0)
+		// A status of 0 never counts as sent. Otherwise the item is sent when it is a channel
+		// item, or when the peer is not the echo contact.
+		if (size == 0)
 			return false;
-		return confirmed || !ContactListImpl.isEchoName(peerName);
+		return local || !ContactListImpl.isEchoName(contactId);
 	}
 
 	@Override
@@ -49,8 +51,8 @@ public class ContactHistoryItem3 extends AudioHistoryItem2
 	@Override
 	public boolean isRead()
 	{
-		// An item is read only if it is sent and its deliveryStatus is 6.
-		return ( ( isSent() ) && ( deliveryStatus == 6 ) );
+		// An item is read only if it is sent and its status is 6.
+		return ( ( isSent() ) && ( size == 6 ) );
 	}
 
 	@Override
@@ -98,10 +100,10 @@ public class ContactHistoryItem3 extends AudioHistoryItem2
 	public void setPayload( String legacyId, byte[] header, List<byte[]> chunks, int compressed )
 	{
 		super.setPayload( legacyId, header, chunks, compressed );
-		// For example, 20 ms frames times 150 chunks give 3000. Null chunks leave totalDuration
-		// unchanged.
+		// For example, a chunk size of 20 times 150 chunks gives 3000. Null chunks leave the play
+		// count at the 0 the base call set.
 		if( chunks != null )
-			totalDuration = frameDuration * chunks.size();
+			playCount = chunkSize * chunks.size();
 	}
 
 	@Override

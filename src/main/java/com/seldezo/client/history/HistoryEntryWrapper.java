@@ -19,10 +19,10 @@ public class HistoryEntryWrapper extends ContactHistoryItem3 {
 	 * live delegate instead.
 	 */
 	public HistoryEntryWrapper(ContactHistoryItem3 delegate) {
-		super(delegate.getLastModified(), delegate.getKeyId(), delegate.getText(), delegate.getSender(), delegate.getRecipient(), delegate.getCodec(), delegate.getPlayCount(), delegate.getFormat(), delegate.getHash());
-		// Keeps the passed item's own getDelegate() result, not the passed item. The cast throws
+		super(delegate.getLastModified(), delegate.isReady(), delegate.getText(), delegate.getLanguage(), delegate.getType(), delegate.getRecipients(), delegate.getPlayCount(), delegate.getFilePath(), delegate.getHash());
+		// Keeps the passed item's own getOriginal() result, not the passed item. The cast throws
 		// if that result is not a ContactHistoryItem3.
-		this.delegate = (ContactHistoryItem3)delegate.getDelegate();
+		this.delegate = (ContactHistoryItem3)delegate.getOriginal();
 	}
 	
 	@Override
@@ -81,8 +81,8 @@ public class HistoryEntryWrapper extends ContactHistoryItem3 {
 		delegate.clearCaches();
 	}
 
-	public String getSecondaryText() {
-		return delegate.getSecondaryText();
+	public String getDisplayName() {
+		return delegate.getDisplayName();
 	}
 
 	@Override
@@ -112,7 +112,7 @@ public class HistoryEntryWrapper extends ContactHistoryItem3 {
 		return delegate.getReviewer();
 	}
 
-	public BaseHistoryItem getDelegate() {
+	public BaseHistoryItem getOriginal() {
 		return delegate;
 	}
 
@@ -148,19 +148,18 @@ public class HistoryEntryWrapper extends ContactHistoryItem3 {
 	@Override
 	public boolean acceptsCache(HistoryFileCache fileCache, HistoryImageCache imageCache) {
 		boolean result = super.acceptsCache(fileCache, imageCache);
-		// Runs after super.acceptsCache so the delegate gets the channel, status and user as they
-		// are after attaching.
-		delegate.setChannelState(channel, status4, channelUser3);
+		// Runs after super.acceptsCache so the delegate gets the range as it is after attaching.
+		delegate.setRange(recipients, type, playCount);
 		return result;
 	}
 
 	@Override
 	public void setPayload(String id, byte[] header, List<byte[]> chunks, int transferred) {
 		super.setPayload(id, header, chunks, transferred);
-		// status4 is reset after super.setPayload has run. Only the id reaches the delegate;
+		// The offset is reset after super.setPayload has run. Only the id reaches the delegate;
 		// header and chunks stay here.
-		status4 = 0;
-		delegate.setPayloadId(id);
+		type = 0;
+		delegate.setLanguage(id);
 	}
 
 }

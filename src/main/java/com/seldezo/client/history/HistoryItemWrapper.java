@@ -79,9 +79,9 @@ public class HistoryItemWrapper extends TextHistoryItem2
 		wrapped.clearCaches();
 	}
 
-	public String getDescription()
+	public String getDisplayName()
 	{
-		return wrapped.getDescription();
+		return wrapped.getDisplayName();
 	}
 
 	@Override
@@ -127,9 +127,9 @@ public class HistoryItemWrapper extends TextHistoryItem2
 		return ( ( item == wrapped ) || super.isSameItem( item ) );
 	}
 
-	public void updateCount( int count )
+	public void setTransferred( int count )
 	{
-		wrapped.updateCount( count );
+		wrapped.setTransferred( count );
 	}
 
 	@Override
@@ -153,7 +153,7 @@ public class HistoryItemWrapper extends TextHistoryItem2
 		// The offset is reset after the superclass stores the payload, and the legacy id is also
 		// pushed to the wrapped item.
 		type = 0;
-		wrapped.setLegacyId( legacyId );
+		wrapped.setLanguage( legacyId );
 	}
 
 	@Override

@@ -513,7 +513,7 @@ public class SqliteHistoryIndex implements HistoryStore2 {
 					sb.append(",");
 				}
 				sb.append("?");
-				args.add(items.get(i).asBaseItem().getText());
+				args.add(items.get(i).getOriginal().getText());
 				count++;
 				// The last item closes the final, possibly shorter, batch. A list that is an exact
 				// multiple of MAX_DELETE_BATCH ends on a full batch.

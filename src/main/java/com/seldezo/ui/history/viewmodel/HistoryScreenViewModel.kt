@@ -134,7 +134,7 @@ class HistoryScreenViewModel @Inject constructor(
 
                         1 -> if (!item.isLive()) {
                             val audioItem = item as? AudioHistoryItem2
-                            val transcription = audioItem?.transcription
+                            val transcription = audioItem?.transcription2
                             val transcriptionState = transcription?.let { transcriptionStateUseCase(it, audioItem?.language ?: "") }
                             // An error wins over any message. A non-empty message wins over the
                             // loading text.
