@@ -234,15 +234,15 @@ public class ContactHistoryItem2 extends BaseHistoryItem
 	{
 		// The sender counts as a channel when it is a ChannelContact2. The alert level fills the
 		// channel field, and the message id is passed as ts.
-		this(outgoing, message.getSender().getName(), message.getSender() instanceof ChannelContact2, message.getExtra(), message.getMessageId(), message.getLevel(), (ChannelUserImpl)message.getAuthor());
+		this(outgoing, message.getSender().getName(), message.getSender() instanceof ChannelContact2, message.getAlertText(), message.getMessageId(), message.getLevel(), (ChannelUserImpl)message.getAuthor());
 		setSubchannel(message.getSubchannel());
 		setTimestamp(message.getTimestampValue());
 		setText(message.getHistoryId());
 		setPosition(message.getPosition());
-		setRecording(message.getSender(), message.getSentTime());
+		setRecording(message.getSender(), message.getRecordingId());
 		setServerData(message.getServerData());
 		setCaption(message.getCaption());
-		setServerData(message.getServerId());
+		setServerId(message.getServerId());
 	}
 
 	public ContactHistoryItem2(boolean outgoing, String contactId, boolean local, String extra, long ts, int channel, ChannelUserImpl channelUser)

@@ -130,7 +130,7 @@ public class HistoryImageCache {
         if (data == null) {
             return false;
         }
-        events.onImageDataReceived(data.getId(), data.getImageData(), data.isLarge(), data.getImagePath());
+        events.onImageDataReceived(data.getId(), data.getData(), data.getLarge(), data.getPath());
         return true;
     }
 

@@ -57,9 +57,9 @@ public class LocationHistoryItem extends BaseHistoryItem {
                 message.getLatitude(), message.getLongitude(), message.getGeocodedAddress(),
                 message.getAccuracy(), message.getLocationText(), message.getServerId());
         setSubchannel(message.getSubchannel());
-        setTimestampValue(message.getTimestampValue());
+        setTimestamp(message.getTimestampValue());
         setText(message.getHistoryId());
-        setRecording(message.getSender(), message.getDefaultExtra());
+        setRecording(message.getSender(), message.getRecordingId());
         setRecipients(message.getAccuracyLevel());
         setHidden(false);
     }

@@ -25,15 +25,15 @@ public class PictureHistoryItem extends BaseHistoryItem {
 		setEmergencyId(photo.getDescription() == null ? null : photo.getDescription().toString());
 		setServerAddresses(photo.getUrls());
 		setText(photo.getHistoryId());
-		setRecording(photo.getSender(), photo.getDefaultExtra());
+		setRecording(photo.getSender(), photo.getRecordingId());
 		setHidden(false);
 		setStatusTime(0, photo.getMessageId());
 		setUumid(photo.getUid());
 		setFilePath(photo.getLocalPath());
 		setReviewed(photo.getImageIndex(), photo.getMimeType());
 		setSubchannel(photo.getSubchannel());
-		setFlags(photo.getTimestampValue());
-		setState(photo.getServerId());
+		setTimestamp(photo.getTimestampValue());
+		setServerId(photo.getServerId());
 	}
 	
 	/** Creates an incoming item from ID, sender, and URL. */

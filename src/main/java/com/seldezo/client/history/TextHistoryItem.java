@@ -43,14 +43,14 @@ public class TextHistoryItem extends BaseHistoryItem {
      * setRecording, secondaryId via setTimestamp, and subtype via setTransferred.
      */
     public TextHistoryItem(boolean incoming, TextMessage message, String publicChannelId) {
-        this(message.getMessageId(), publicChannelId, incoming, message.getSender().getContactId(), message.getSender() instanceof ChannelContact2,
+        this(message.getMessageId(), publicChannelId, incoming, message.getSender().getId(), message.getSender() instanceof ChannelContact2,
                 message.getText(), message.getAuthor(),
                 message.getServerId());
         setSubchannel(message.getSubchannel());
         setTimestampValue(message.getTimestampValue());
         setText(message.getHistoryId());
         setRecipients(message.getLength());
-        setRecording(message.getSender(), message.getDefaultExtra());
+        setRecording(message.getSender(), message.getRecordingId());
         setTimestamp(message.getDefaultTimestamp());
         setTransferred(message.getTimestampCompat());
         setTranslations(message.getTranslations());

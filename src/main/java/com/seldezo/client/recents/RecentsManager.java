@@ -2077,7 +2077,7 @@ public class RecentsManager implements Recents {
                     // The listener decides whether the load should proceed. Images marked for
                     // erase are not read from storage and fall through to the history loader when
                     // one is given.
-                    if (load.events.onImageStateChanged(load.getText(), load.thumbnail)) {
+                    if (load.events.shouldLoadImage(load.getText(), load.thumbnail)) {
                         data = null;
                         id = null;
                         if (load.recent.getImageOrder() != Long.MAX_VALUE) {
