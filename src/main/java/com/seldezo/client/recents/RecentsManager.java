@@ -1724,7 +1724,7 @@ public class RecentsManager implements Recents {
                     // That state, like status 1, takes the new send details and restarts at retry
                     // 0. Otherwise only a real status (greater than -1) is copied.
                     if (((existing.getState() == 0) && (existing.getStatus() == Integer.MAX_VALUE)) || (existing.getState() == 1)) {
-                        existing.setCount(recent.getCount());
+                        existing.setTags(recent.getTags());
                         existing.setAvatar(recent.getSid());
                         existing.setPath(recent.getNote());
                         existing.setStatus(0);
@@ -1757,7 +1757,7 @@ public class RecentsManager implements Recents {
                 // The stored item is updated through a copy with the new message fields. Transport
                 // and retry count restart at 0, and a status of -1 becomes 0.
                 updated = existing.clone();
-                updated.setType(recent.getFlags());
+                updated.setFlags(recent.getFlags());
                 updated.setTimestamp(recent.getTimestamp());
                 updated.setFavorite(recent.isFavorite());
                 updated.setNote(recent.getSummary());
@@ -1769,7 +1769,7 @@ public class RecentsManager implements Recents {
                 updated.setUser(recent.getUser() != null ? recent.getUser().copy() : null);
                 updated.setLabel(recent.getIcon());
                 updated.setIcon(recent.getDescription());
-                updated.setCount(recent.getCount());
+                updated.setTags(recent.getTags());
                 updated.setAvatar(recent.getSid());
                 updated.setUrl(recent.getAddress());
                 updated.setDuration(recent.getDuration());
