@@ -79,10 +79,9 @@ public class HistoryItemWrapper extends TextHistoryItem2
 		wrapped.clearCaches();
 	}
 
-	@Override
-	public String getDescription()
+	public String getDisplayName()
 	{
-		return wrapped.getDescription();
+		return wrapped.getDisplayName();
 	}
 
 	@Override
@@ -115,7 +114,6 @@ public class HistoryItemWrapper extends TextHistoryItem2
 		return wrapped.getReviewer();
 	}
 
-	@Override
 	public BaseHistoryItem getOriginal()
 	{
 		return wrapped;
@@ -129,10 +127,9 @@ public class HistoryItemWrapper extends TextHistoryItem2
 		return ( ( item == wrapped ) || super.isSameItem( item ) );
 	}
 
-	@Override
-	public void updateCount( int count )
+	public void setTransferred( int count )
 	{
-		wrapped.updateCount( count );
+		wrapped.setTransferred( count );
 	}
 
 	@Override
@@ -156,7 +153,7 @@ public class HistoryItemWrapper extends TextHistoryItem2
 		// The offset is reset after the superclass stores the payload, and the legacy id is also
 		// pushed to the wrapped item.
 		type = 0;
-		wrapped.setLegacyId( legacyId );
+		wrapped.setLanguage( legacyId );
 	}
 
 	@Override

@@ -57,9 +57,9 @@ public class LocationHistoryItem extends BaseHistoryItem {
                 message.getLatitude(), message.getLongitude(), message.getGeocodedAddress(),
                 message.getAccuracy(), message.getLocationText(), message.getServerId());
         setSubchannel(message.getSubchannel());
-        setTimestampValue(message.getTimestampValue());
+        setTimestamp(message.getTimestampValue());
         setText(message.getHistoryId());
-        setRecording(message.getSender(), message.getDefaultExtra());
+        setRecording(message.getSender(), message.getRecordingId());
         setRecipients(message.getAccuracyLevel());
         setHidden(false);
     }
@@ -101,7 +101,6 @@ public class LocationHistoryItem extends BaseHistoryItem {
         return (field == 0) || (field == 2);
     }
 
-    @Override
     public double getCoordinate(int field) {
         // Field 0 is latitude, 1 is longitude and 2 is accuracy. Any other field yields 0.0.
         switch (field) {
@@ -363,7 +362,7 @@ public class LocationHistoryItem extends BaseHistoryItem {
         // duration is stored before displayName is derived from it. Every call rebuilds
         // displayName.
         this.duration = duration;
-        displayName = createDisplayName(sender, duration);
+        displayName = buildContactKey(sender, duration);
     }
 
     @Override

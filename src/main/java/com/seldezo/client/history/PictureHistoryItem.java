@@ -25,15 +25,15 @@ public class PictureHistoryItem extends BaseHistoryItem {
 		setEmergencyId(photo.getDescription() == null ? null : photo.getDescription().toString());
 		setServerAddresses(photo.getUrls());
 		setText(photo.getHistoryId());
-		setRecording(photo.getSender(), photo.getDefaultExtra());
+		setRecording(photo.getSender(), photo.getRecordingId());
 		setHidden(false);
 		setStatusTime(0, photo.getMessageId());
 		setUumid(photo.getUid());
 		setFilePath(photo.getLocalPath());
 		setReviewed(photo.getImageIndex(), photo.getMimeType());
 		setSubchannel(photo.getSubchannel());
-		setFlags(photo.getTimestampValue());
-		setState(photo.getServerId());
+		setTimestamp(photo.getTimestampValue());
+		setServerId(photo.getServerId());
 	}
 	
 	/** Creates an incoming item from ID, sender, and URL. */
@@ -104,25 +104,21 @@ public class PictureHistoryItem extends BaseHistoryItem {
 	}
 	
 	/** Returns the mode. */
-	@Override
 	public int getMode() {
 		return mode;
 	}
 	
 	/** Sets the mode. */
-	@Override
 	public void setMode(int value) {
 		mode = value;
 	}
 	
 	/** Returns the state. */
-	@Override
 	public int getState() {
 		return state;
 	}
 	
 	/** Sets the state. */
-	@Override
 	public void setState(int value) {
 		state = value;
 	}
@@ -163,7 +159,6 @@ public class PictureHistoryItem extends BaseHistoryItem {
 	}
 
 	/** Sets the reason text. */
-	@Override
 	public void setReason(String value) {
 		reason = value;
 	}
@@ -225,7 +220,6 @@ public class PictureHistoryItem extends BaseHistoryItem {
 	}
 	
 	/** Returns the media type. */
-	@Override
 	public String getMimeType() {
 		// Always JPEG, whatever the stored file holds.
 		return "image/jpeg";
@@ -274,22 +268,19 @@ public class PictureHistoryItem extends BaseHistoryItem {
 	}
 
 	/** Sets the flags. */
-	@Override
 	public void setFlags(int value) {
 		flags = value;
 	}
 
 	/** Returns the flags. */
-	@Override
 	public int getFlags() {
 		return flags;
 	}
 
-	/** Sets the emergency ID and clears the cached value derived from it. */
+	/** Sets the emergency ID. */
 	@Override
 	public void setEmergencyId(String value) {
 		emergencyId = value;
-		ranged = null;
 	}
 
 	/** Returns the emergency ID. */
@@ -311,13 +302,11 @@ public class PictureHistoryItem extends BaseHistoryItem {
 	}
 
 	/** Sets the image URL. */
-	@Override
 	public void setUrl(String value) {
 		url = value;
 	}
 
 	/** Returns the image URL. */
-	@Override
 	public String getUrl() {
 		return url;
 	}
@@ -328,17 +317,15 @@ public class PictureHistoryItem extends BaseHistoryItem {
 		recordingTime = time;
 		// The description is derived only here. setLongField type 2 changes the time without
 		// updating it, and setStringField type 6 replaces the description alone.
-		recordingDescription = BaseHistoryItem.describeRecording(contact, time);
+		recordingDescription = BaseHistoryItem.buildContactKey(contact, time);
 	}
 
 	/** Returns the recording time. */
-	@Override
 	public long getRecordingTime() {
 		return recordingTime;
 	}
 
 	/** Returns the recording description. */
-	@Override
 	public String getRecordingDescription() {
 		return recordingDescription;
 	}
