@@ -389,6 +389,9 @@ class FirebaseConfigImpl : FirebaseConfig {
     val isNewUserNotificationEnabled: Boolean
         get() = getRemoteBoolean("enable_new_user_notification")
 
+    val isProfileUpdateEnabled: Boolean
+        get() = getRemoteBoolean("enable_profile_update")
+
     val isNewsbotEnabled: Boolean
         get() = getRemoteBoolean("enable_newsbot")
 

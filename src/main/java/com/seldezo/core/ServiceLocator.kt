@@ -24,6 +24,7 @@ import com.seldezo.localization.LanguageManager
 import com.seldezo.messages.MessageEnvironment
 import com.seldezo.messages.MessageManager
 import com.seldezo.network.NetworkCoreEnvironment
+import com.seldezo.overlay.Overlays
 import com.seldezo.pttbus.PttBus
 import com.seldezo.pttbuttons.PttButtons
 import com.seldezo.recents.Recents
@@ -80,7 +81,8 @@ class ServiceLocator @Inject constructor(
     _sppClientProvider: Lazy<BluetoothSppClient>,
     _analyticsProvider: Provider<AnalyticsController>,
     _messageEnvironmentProvider: Lazy<MessageEnvironment>,
-    _messageManagerProvider: Lazy<MessageManager>
+    _messageManagerProvider: Lazy<MessageManager>,
+    _overlaysProvider: Lazy<Overlays>
 ) {
     // Copies every injected dependency into the companion so static callers can reach it. Any
     // companion getter used before the injector builds this singleton throws
@@ -126,6 +128,7 @@ class ServiceLocator @Inject constructor(
         analyticsProvider = _analyticsProvider
         messageEnvironmentProvider = _messageEnvironmentProvider
         messageManagerProvider = _messageManagerProvider
+        overlaysProvider = _overlaysProvider
     }
 
     // This can only run on an instance, so the logger has already been assigned in init when this
@@ -227,6 +230,8 @@ class ServiceLocator @Inject constructor(
         val audioManager get(): AudioManager = audioManagerProvider.get()
         @JvmStatic
         val sppClient get(): BluetoothSppClient = sppClientProvider.get()
+        @JvmStatic
+        val overlay get(): Overlays = overlaysProvider.get()
 
         /**
          * The names below are the ones most callers use for the services above.
@@ -310,5 +315,6 @@ class ServiceLocator @Inject constructor(
         private lateinit var analyticsProvider: Provider<AnalyticsController>
         private lateinit var messageEnvironmentProvider: Lazy<MessageEnvironment>
         private lateinit var messageManagerProvider: Lazy<MessageManager>
+        private lateinit var overlaysProvider: Lazy<Overlays>
     }
 }

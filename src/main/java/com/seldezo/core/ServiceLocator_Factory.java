@@ -22,6 +22,7 @@ import com.seldezo.localization.LanguageManager;
 import com.seldezo.messages.MessageEnvironment;
 import com.seldezo.messages.MessageManager;
 import com.seldezo.network.NetworkCoreEnvironment;
+import com.seldezo.overlay.Overlays;
 import com.seldezo.pttbus.PttBus;
 import com.seldezo.pttbuttons.PttButtons;
 import com.seldezo.recents.Recents;
@@ -35,7 +36,7 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Builds a ServiceLocator from 36 bindings. Only five are resolved when get() runs. The rest reach
+ * Builds a ServiceLocator from 37 bindings. Only five are resolved when get() runs. The rest reach
  * the locator unresolved, either as a memoizing Lazy or as a plain Provider, so building the
  * locator does not build them.
  */
@@ -91,6 +92,8 @@ public final class ServiceLocator_Factory implements Factory<ServiceLocator> {
 
   private final Provider<MessageManager> messageManagerProvider;
 
+  private final Provider<Overlays> overlaysProvider;
+
   private final Provider<NetworkCoreEnvironment> networkCoreEnvironmentProvider;
 
   private final Provider<Permissions> permissionsProvider;
@@ -144,7 +147,7 @@ public final class ServiceLocator_Factory implements Factory<ServiceLocator> {
       Provider<BluetoothSppClient> sppClientProvider,
       Provider<AnalyticsController> analyticsProvider,
       Provider<MessageEnvironment> messageEnvironmentProvider,
-      Provider<MessageManager> messageManagerProvider) {
+      Provider<MessageManager> messageManagerProvider, Provider<Overlays> overlaysProvider) {
     this.appContextProvider = appContextProvider;
     this.loggerProvider = loggerProvider;
     this.configProvider = configProvider;
@@ -181,6 +184,7 @@ public final class ServiceLocator_Factory implements Factory<ServiceLocator> {
     this.analyticsProvider = analyticsProvider;
     this.messageEnvironmentProvider = messageEnvironmentProvider;
     this.messageManagerProvider = messageManagerProvider;
+    this.overlaysProvider = overlaysProvider;
   }
 
   /**
@@ -234,7 +238,7 @@ public final class ServiceLocator_Factory implements Factory<ServiceLocator> {
         DoubleCheck.lazy(sppClientProvider),
         analyticsProvider,
         DoubleCheck.lazy(messageEnvironmentProvider),
-        DoubleCheck.lazy(messageManagerProvider));
+        DoubleCheck.lazy(messageManagerProvider), DoubleCheck.lazy(overlaysProvider));
   }
 
   /**
@@ -277,7 +281,7 @@ public final class ServiceLocator_Factory implements Factory<ServiceLocator> {
       Provider<BluetoothSppClient> sppClientProvider,
       Provider<AnalyticsController> analyticsProvider,
       Provider<MessageEnvironment> messageEnvironmentProvider,
-      Provider<MessageManager> messageManagerProvider) {
+      Provider<MessageManager> messageManagerProvider, Provider<Overlays> overlaysProvider) {
     // Passes the providers through unchanged and in the same order.
     return new ServiceLocator_Factory(
         appContextProvider,
@@ -315,7 +319,8 @@ public final class ServiceLocator_Factory implements Factory<ServiceLocator> {
         sppClientProvider,
         analyticsProvider,
         messageEnvironmentProvider,
-        messageManagerProvider);
+        messageManagerProvider,
+        overlaysProvider);
   }
 
   /**
@@ -361,7 +366,7 @@ public final class ServiceLocator_Factory implements Factory<ServiceLocator> {
       Lazy<BluetoothSppClient> sppClientProvider,
       Provider<AnalyticsController> analyticsProvider,
       Lazy<MessageEnvironment> messageEnvironmentProvider,
-      Lazy<MessageManager> messageManagerProvider) {
+      Lazy<MessageManager> messageManagerProvider, Lazy<Overlays> overlaysProvider) {
     // Arguments go to the constructor exactly as received. This method adds no wrapping, so Lazy
     // values passed in keep their own memoization.
     return new ServiceLocator(
@@ -400,6 +405,7 @@ public final class ServiceLocator_Factory implements Factory<ServiceLocator> {
         sppClientProvider,
         analyticsProvider,
         messageEnvironmentProvider,
-        messageManagerProvider);
+        messageManagerProvider,
+        overlaysProvider);
   }
 }

@@ -1943,7 +1943,7 @@ class Seldezo @Inject constructor(
             // own incoming flag decides which listener callback fires.
             57 -> {
                 val event = event as? RecentsImageEvent ?: return
-                if (!event.isLoaded()) return
+                if (event.isCached()) return
                 val data = event.getImageData() ?: return
                 val recent = event.getRecent() ?: return
                 val toContact = seldezoHelper.toSeldezoContact(recent.contact) ?: return

@@ -264,7 +264,7 @@ class AppLifecycleManager @Inject constructor(
         val registry = pluginRegistryProvider.get()
         registry.register(SharedDevicesPlugIn())
         registry.register(TwoFactorPlugIn())
-        registry.register(networkEnvironmentProvider.get().getPlugInFactory().create())
+        registry.register(networkEnvironmentProvider.get().getDispatch().plugIn)
         val firebase = firebaseConfigProvider.get()
         val isFirebaseFlag1 = firebase.isNewConversationsVariant1Enabled
         val isFirebaseFlag2 = firebase.isNewConversationsEnabled
@@ -498,7 +498,7 @@ class AppLifecycleManager @Inject constructor(
             // Kept until getInvalidPasswordEvent reads it. A newer event overwrites it, and a
             // code-47 event of another type stores null.
             47 -> pendingInvalidPasswordEvent = event as? InvalidChannelPasswordEvent
-            128 -> consumerUpsellManagerProvider.get()?.setEnabled(false)
+            128 -> consumerUpsellManagerProvider.get()?.dismiss()
             22 -> {
                 cancelTimeoutMessage()
                 AudioState.reset()

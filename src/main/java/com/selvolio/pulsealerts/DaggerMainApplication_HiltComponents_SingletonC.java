@@ -3151,7 +3151,8 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
                                 DoubleCheck.lazy(singletonCImpl.sppClientProvider),
                                 singletonCImpl.provideAnalyticsProvider,
                                 DoubleCheck.lazy(singletonCImpl.messageEnvironmentProvider),
-                                DoubleCheck.lazy(singletonCImpl.messageManagerProvider));
+                                DoubleCheck.lazy(singletonCImpl.messageManagerProvider),
+                                DoubleCheck.lazy(singletonCImpl.overlaysProvider));
                     case 6:
                         // No dependencies. Most constructors resolve the logger eagerly, so it
                         // must stay free of graph lookups.

@@ -46,10 +46,10 @@ class RecentOverlayPttButton(
     /**
      * Auto-selection and enablement follow the live overlay state on each read.
      */
-    override fun isAutoSelected(): Boolean = ServiceLocator.overlay.overlayState.isActive
+    override fun isAutoSelected(): Boolean = ServiceLocator.overlay.isActive()
     override val isPrimary: Boolean get() = overlayEnabled
     override fun setConfig(newConfig: PttButtonMode?) {
         // Do nothing
     }
-    override val isEnabled: Boolean get() = ServiceLocator.overlay.overlayState.value
+    override val isEnabled: Boolean get() = ServiceLocator.overlay.isEnabled
 }

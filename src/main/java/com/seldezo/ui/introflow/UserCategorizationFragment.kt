@@ -66,7 +66,7 @@ class UserCategorizationFragment : Hilt_UserCategorizationFragment() {
     private fun createCloseAction(): (() -> Unit)? {
         // The close action exists only when closing is allowed. Returning null tells the top bar
         // to show no close action.
-        if (categoryViewModel.canClose) {
+        if (categoryViewModel.shouldShowPriming()) {
             return {
                 // The category flow is cancelled before the intro is finished.
                 categoryViewModel.cancel()
@@ -84,7 +84,7 @@ class UserCategorizationFragment : Hilt_UserCategorizationFragment() {
         // The dirty flag is set before the content is built, so it is already in place on the
         // first composition.
         categoryViewModel.setDirty(isNewUser)
-        categoryViewModel.userCategorizationAnalytics.trackCancelVisibility(isNewUser, categoryViewModel.canClose)
+        categoryViewModel.userCategorizationAnalytics.trackCancelVisibility(isNewUser, categoryViewModel.shouldShowPriming())
         val composeView = ComposeView(requireContext())
         composeView.setContent {
             ProvideAppTheme(ThemeUtils.hasLightTheme(requireContext())) {

@@ -78,7 +78,7 @@ class ProfileUpdatePlugIn(private val configSetup: ExternalConfigSetup?) : PlugI
             && environment.accounts.current.isCoworkerJoinNotificationEnabled
             && FirebaseConfigImpl.instance.isNewUserNotificationEnabled
         ) {
-            environment.coworkerJoinNotification.onCoworkerJoin(event.account.name)
+            environment.coworkerJoinNotification.onCoworkerJoin(event.getAccount()?.name ?: return)
         }
     }
 
@@ -94,11 +94,11 @@ class ProfileUpdatePlugIn(private val configSetup: ExternalConfigSetup?) : PlugI
             environment?.logger?.info("$TAG Skipping profile update (not an invitation)")
             return false
         }
-        val registrationContent = event.registrationContent
-        val signInMethod = registrationContent?.signInMethod
-        // Missing registration content and a disabled sign-in method both skip the screen.
-        if (signInMethod == null || !signInMethod.isEnabled()) {
-            environment?.logger?.info("$TAG Skipping profile update screen (sign in method ${event.registrationContent?.signInMethod?.analyticsName}")
+        val registrationContent = event.getSignInContext()
+        val signInMethod = registrationContent.method
+        // A disabled sign-in method skips the screen.
+        if (!signInMethod.isEnabled) {
+            environment?.logger?.info("$TAG Skipping profile update screen (sign in method ${signInMethod.analyticsName}")
             return false
         }
         return true

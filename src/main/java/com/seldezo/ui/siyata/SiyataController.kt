@@ -91,7 +91,7 @@ class SiyataController(
             }
 
             val status = acc.status
-            return ServiceLocator.analytics.formatStatus(status)
+            return ServiceLocator.localizer.getStatusText(status).orEmpty()
         }
 
     /**
@@ -176,7 +176,7 @@ class SiyataController(
         val menuItems = JSONArray()
         menuItems.put(
             menuBuilder.createItem(
-                MENU_ACCOUNT_STATUS_ID, status, hasSubtitle = true, value = account
+                MENU_ACCOUNT_STATUS_ID, status, priority = true, value = account
             )
         )
         menuItems.put(
@@ -285,8 +285,8 @@ class SiyataController(
     private fun onProvisioningError(errorCode: Int) {
         drawMessage("Error (" + errorCode + ")", "Try again later", true)
 
-        val analytics = ServiceLocator.analyticsProvider
-        analytics.logEvent("Provisioning failed. Error $errorCode", null)
+        val analytics = ServiceLocator.log
+        analytics.logError("Provisioning failed. Error $errorCode", null)
     }
 
     private fun onLogError() {

@@ -8,12 +8,7 @@ import androidx.lifecycle.ViewModel
 interface ViewModelActivity {
 
     /**
-     * Get the identifier for the [ViewModel] that this screen is attached to.
+     * Get the [ViewModel] for this screen, or null when none could be created.
      */
-    val viewModelId: Int
-
-    /**
-     * Get the [ViewModel] for this screen.
-     */
-    val viewModel: ViewModel
+    val viewModel: ViewModel?
 }
