@@ -63,7 +63,6 @@ public class AndroidPermissions implements Permissions {
         return Build.VERSION.SDK_INT < Build.VERSION_CODES.Q;
     }
 
-    @Override
     public boolean isNotificationAllowed() {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU;
     }
@@ -79,7 +78,7 @@ public class AndroidPermissions implements Permissions {
     }
 
     @Override
-    public boolean isOverlayAllowed() {
+    public boolean isBackgroundLocationEnabled() {
         return isGranted(Manifest.permission.ACCESS_BACKGROUND_LOCATION);
     }
 
@@ -88,7 +87,6 @@ public class AndroidPermissions implements Permissions {
         return isGranted(Manifest.permission.CAMERA);
     }
 
-    @Override
     public boolean isBluetoothAllowed() {
         return BatteryOptimizationHelper.isBatteryOptimizationIgnored(ServiceLocator.getContext());
     }

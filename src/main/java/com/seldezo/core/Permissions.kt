@@ -40,8 +40,6 @@ interface Permissions {
 
     fun isBackgroundLocationEnabled(): Boolean
 
-    fun isNearbyDevicesEnabled(): Boolean
-
     /**
      * Denied, granted and filtered permissions are all sets of permission strings, so duplicates
      * collapse.
@@ -55,13 +53,6 @@ interface Permissions {
     fun isBatteryUnrestricted(): Boolean
 
     fun isFullScreenAllowed(): Boolean
-
-    /**
-     * The supported checks say whether the matching allowed checks apply on this device.
-     */
-    fun isAutostartSupported(): Boolean
-
-    fun isBatteryRestrictionSupported(): Boolean
 
     /**
      * Each rationale check takes an Activity, as the platform rationale query is per activity.

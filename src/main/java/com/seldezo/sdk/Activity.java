@@ -583,8 +583,8 @@ public class Activity extends com.seldezo.sdk.InjectableSeldezoActivity implemen
     }
 
     @Override
-    public void makeActivitySpecificChange(Event event) {
-        super.makeActivitySpecificChange(event);
+    public void onEvent(Event event) {
+        super.onEvent(event);
         switch (event.getType()) {
             case 1:
             case 7:

@@ -61,7 +61,7 @@ public class PermissionsActivity extends SeldezoActivityBase implements PopupDia
 
         final AlertDialogHelper dlg = new AlertDialogHelper(true, true, true, this);
         dlg.setMessage(message);
-        setActiveDialog(dlg.createDialog(this, title, null));
+        setCurrentDialog(dlg.createDialog(this, title, null));
 
         dlg.setPositiveButton(loc.getString("mic_permission_error_app_manager"), null,
                 (dialog, which) -> {
@@ -128,16 +128,16 @@ public class PermissionsActivity extends SeldezoActivityBase implements PopupDia
             if (!disallows.isEmpty()) {
                 // If a request starts, its callback finishes the activity. If not, control falls
                 // through to finish().
-                if (askForPermissions(false, disallows, (first, second) -> finish())) {
+                if (requestPermissions(false, disallows, (first, second) -> finish())) {
                     return;
                 }
             }
         } else if (i.getBooleanExtra("PERMISSION_LOCATION", false)) {
-            // Location is requested only when phone and overlay are not both allowed.
-            boolean hasGeofencing = p.isPhoneAllowed() && p.isOverlayAllowed();
+            // Location is requested only when fine and background location are not both granted.
+            boolean hasGeofencing = p.isPhoneAllowed() && p.isBackgroundLocationEnabled();
             if (!hasGeofencing) {
                 Set<String> permissions = Set.of(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
-                if (askForPermissions(false, permissions, (first, second) -> finish())) {
+                if (requestPermissions(false, permissions, (first, second) -> finish())) {
                     return;
                 }
             }
@@ -151,7 +151,7 @@ public class PermissionsActivity extends SeldezoActivityBase implements PopupDia
                     return;
                 } else {
                     Set<String> disallows = p.getDeniedPermissions();
-                    if (askForPermissions(false, disallows, (first, second) -> finish())) {
+                    if (requestPermissions(false, disallows, (first, second) -> finish())) {
                         return;
                     }
                 }
