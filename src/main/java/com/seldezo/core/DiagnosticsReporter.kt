@@ -111,6 +111,8 @@ class DiagnosticsReporter @Inject constructor(
         synchronized(lock) { wakeReason = reason }
     }
 
+    override fun getThreadsInfo(): String = Thread.activeCount().toString()
+
     override fun setScreenOn(on: Boolean) {
         synchronized(lock) { screenOn = on }
     }

@@ -33,6 +33,11 @@ public interface PowerManager {
 
     void setWakeReason(String reason);
 
+    /**
+     * A line for diagnostics reports: how many threads the process runs.
+     */
+    String getThreadsInfo();
+
     void setScreenOn(boolean on);
 
     /**
