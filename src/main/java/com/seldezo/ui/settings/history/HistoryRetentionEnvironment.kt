@@ -55,7 +55,7 @@ class HistoryRetentionEnvironment @Inject constructor(
     }
 
     override val state: HistoryState get() {
-        return if (messageEnvironment.isStorageAvailable()) {
+        return if (messageEnvironment.isBatteryUnrestricted) {
             return HistoryState.AVAILABLE
         } else {
             if (permissions.isCameraEnabled()) {
