@@ -25,7 +25,6 @@ import com.seldezo.ui.ImagePickEvents
 import com.seldezo.ui.ImageSource
 import com.seldezo.ui.ProfileImageLoader
 import com.seldezo.ui.SeldezoActivity
-import com.seldezo.ui.SeldezoActivityBase
 import com.seldezo.ui.profile.ProfileIconColors
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
@@ -306,7 +305,7 @@ class StartShiftProfile : Hilt_StartShiftProfile {
             override fun reset() {}
 
             override fun refresh(localRefresh: Boolean) {
-                (context as? SeldezoActivityBase)?.refreshUi(localRefresh)
+                (context as? SeldezoActivity)?.setPresenterEnabled(localRefresh)
             }
 
             /**
