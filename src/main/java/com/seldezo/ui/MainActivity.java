@@ -228,7 +228,7 @@ public class MainActivity extends SeldezoActivity
     @Inject
     protected Lazy<ContactManager> _contactManagerProvider;
     @Inject
-    protected Lazy<DetailsDlgMenuActionsHelper> _detailsDlgMenuActionsHelperProvider;
+    protected Lazy<ContactMenuProvider> _detailsDlgMenuActionsHelperProvider;
     @Inject
     protected Lazy<Diagnostics> _diagnosticsProvider;
     @Inject
@@ -292,9 +292,9 @@ public class MainActivity extends SeldezoActivity
     @Inject
     protected Emergency emergency;
     @Inject
-    protected EmergencyButtonAnimationHelper emergencyButtonAnimationHelper;
+    protected ClipFrameHost emergencyButtonAnimationHelper;
     @Inject
-    protected EmergencyCancelHandler emergencyCancelHandler;
+    protected EmergencyDialogFactory emergencyCancelHandler;
     @Inject
     protected Lazy<com.seldezo.ui.favorites.Favorites> favorites;
     @Inject
@@ -813,8 +813,8 @@ public class MainActivity extends SeldezoActivity
         this._uiManager.setScreenState(UiHelper.getScreenState((Context) this));
         TalkPage talkPage = this.talkPage;
         // A visible screen is reported only while the talk page is shown.
-        com.seldezo.core.VisibleScreen visibleScreen = talkPage != null && talkPage.isShown() ? this.talkPage.getVisibleScreen() : null;
-        this._uiManager.setVisibleScreen(visibleScreen);
+        com.seldezo.core.MainTab visibleScreen = talkPage != null && talkPage.isShown() ? this.talkPage.getVisibleScreen() : null;
+        this._uiManager.setTalkScreenVisible(visibleScreen != null);
         // A pending password event takes the place of first-run checks, BLE start and UI-ready
         // handling on this resume.
         InvalidChannelPasswordEvent e = this.appInit.getPendingPasswordEvent();
@@ -3752,12 +3752,12 @@ public class MainActivity extends SeldezoActivity
                 return Unit.INSTANCE;
             };
 
-            setTitleInfo(new TitleInfo(name, statusText, photo, statusIcon, action, null));
+            setTitleInfo(new ToolbarHeaderState(name, statusText, photo, statusIcon, action, null));
         }
         else if (displayedChild == PAGE_TALK) {
             TalkPage talkPage = this.talkPage;
             if (talkPage != null) {
-                TitleInfo titleInfo = talkPage.getTitleInfo();
+                ToolbarHeaderState titleInfo = talkPage.getTitleInfo();
                 if (titleInfo != null) {
                     setTitleInfo(titleInfo);
                 }

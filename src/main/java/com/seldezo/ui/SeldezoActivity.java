@@ -1128,6 +1128,13 @@ public abstract class SeldezoActivity extends SeldezoActivityBase2 {
         }
     }
 
+    public void setTitleInfo(ToolbarHeaderState info) {
+        SearchController presenter = this.toolbarPresenter;
+        if(presenter != null) {
+            presenter.bindHeader(info);
+        }
+    }
+
     public void setToolbarListener(ToolbarListener listener) {
         SearchController presenter = this.toolbarPresenter;
         if(presenter != null) {

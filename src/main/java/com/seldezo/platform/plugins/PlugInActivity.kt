@@ -117,7 +117,7 @@ class PlugInActivity : Hilt_PlugInActivity(), ViewModelActivity {
             if (s == null) {
                 dismissCurrentDialogIfOwned()
             } else {
-                setTitleWithIcon(s, viewModel?.icon?.value)
+                showDialog(s, viewModel?.icon?.value)
             }
         }
 
@@ -196,7 +196,7 @@ class PlugInActivity : Hilt_PlugInActivity(), ViewModelActivity {
                 // Only set as icon if there is no label
                 if ((d.text == null) && (d.icon != null)) {
                     mi?.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
-                    addMenuIcon(mi, true, true, d.icon, d.iconType)
+                    addActionBarButton(mi, true, true, d.icon, d.iconType)
                 } else {
                     // Items with text, and items with neither text nor icon, are shown as actions
                     // with their text.

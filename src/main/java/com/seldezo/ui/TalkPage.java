@@ -1,0 +1,357 @@
+package com.seldezo.ui;
+
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+
+import androidx.annotation.NonNull;
+
+import com.seldezo.accounts.Accounts;
+import com.seldezo.accounts.GetActiveAccountUseCase;
+import com.seldezo.client.core.CoreClient;
+import com.seldezo.config.Config;
+import com.seldezo.config.FirebaseConfig;
+import com.seldezo.contacts.CanCurrentUserSpeakInChannelUseCase;
+import com.seldezo.contacts.Contact;
+import com.seldezo.contacts.ContactManager;
+import com.seldezo.contacts.ContactSelector;
+import com.seldezo.core.AppSection;
+import com.seldezo.core.DisplayNames;
+import com.seldezo.core.Logger;
+import com.seldezo.core.MainTab;
+import com.seldezo.core.OnlineStatusUseCase;
+import com.seldezo.core.SignInManager;
+import com.seldezo.core.UiManager;
+import com.seldezo.core.Vibrator;
+import com.seldezo.databinding.DetailsBinding;
+import com.seldezo.databinding.DetailsTalkBinding;
+import com.seldezo.databinding.DetailsUsersBinding;
+import com.seldezo.dispatch.ui.DispatchViewModelFactory;
+import com.seldezo.emergency.Emergency;
+import com.seldezo.localization.LanguageManager;
+import com.seldezo.messages.MessageEnvironment;
+import com.seldezo.messages.MessageManager;
+import com.seldezo.navigation.Navigator;
+import com.seldezo.overlay.Overlays;
+import com.seldezo.platform.history.HistoryRetentionController;
+import com.seldezo.plugins.PluginRegistry;
+import com.seldezo.ui.bluetoothpairing.analytics.BluetoothPairingAnalyticEvents;
+import com.seldezo.ui.channelmanagement.domain.GetAllChannelUsersUseCase;
+import com.seldezo.ui.channelmanagement.domain.ShouldShowCreateChannelUseCase;
+import com.seldezo.ui.chatbotOnboarding.domain.ChatbotOnboardingAnalytics;
+import com.seldezo.ui.chatbotOnboarding.domain.ChatbotResponseReceivedUseCase;
+import com.seldezo.ui.chatbotOnboarding.domain.ShowChatbotSpecialFeaturesUseCase;
+import com.seldezo.ui.chatbotOnboarding.domain.SkipChatbotOnboardingUseCase;
+import com.seldezo.ui.chatbotOnboarding.domain.UseTrialAiAnalyticsUseCase;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import dagger.Lazy;
+import kotlin.Unit;
+import kotlinx.coroutines.flow.StateFlow;
+
+/**
+ * The main activity's third page: the selected contact with its talk, users and history tabs
+ * (layouts details, details_talk, details_users and details_history). The tabs sit in the
+ * details flipper in MainTab code order.
+ */
+public class TalkPage extends MainActivityPanel {
+    private static final String SAVED_TAB_KEY = "talk_page_tab";
+
+    private final MainActivity activity;
+    private final HistoryViewModel historyViewModel;
+    private final PttButtonViewModel pttButtonViewModel;
+    private final UiManager uiManager;
+    private final ContactSelector contactSelector;
+    private final InactivityTimer inactivityTimer;
+    private final DisplayNames displayNames;
+    private final LanguageManager languageManager;
+
+    private DetailsBinding binding;
+    private DetailsTalkBinding talkBinding;
+    private DetailsUsersBinding usersBinding;
+
+    private MainTab tab = MainTab.TALK;
+    private boolean expanded;
+    private Contact contact;
+
+    public TalkPage(MainActivity activity,
+                    ViewGroup view,
+                    Bundle savedState,
+                    DispatchViewModelFactory dispatchViewModelFactory,
+                    CoreClient client,
+                    Logger logger,
+                    StateFlow<Boolean> displayPanel,
+                    StateFlow<Integer> bottomInset,
+                    Lazy<Overlays> overlays,
+                    Lazy<PluginRegistry> pluginRegistry,
+                    Lazy<MessageEnvironment> messageEnvironment,
+                    Lazy<Config> config,
+                    Lazy<Accounts> accounts,
+                    HistoryViewModel historyViewModel,
+                    HistoryMessageIndicatorsViewModel indicatorsViewModel,
+                    PttButtonViewModel pttButtonViewModel,
+                    PinnedMessagesViewModel pinnedMessagesViewModel,
+                    ViewStateTextResolver textResolver,
+                    Lazy<ContactMenuProvider> contactMenuProvider,
+                    Navigator navigator,
+                    BluetoothPairingAnalyticEvents bluetoothPairingAnalyticEvents,
+                    GetActiveAccountUseCase activeAccount,
+                    ContactManager contactManager,
+                    UiManager uiManager,
+                    ContactSelector contactSelector,
+                    InactivityTimer inactivityTimer,
+                    CanCurrentUserSpeakInChannelUseCase canCurrentUserSpeakInChannelUseCase,
+                    ImageButtonVisibilityUseCase imageButtonVisibilityUseCase,
+                    EmergencyDialogFactory emergencyCancelHandler,
+                    ClipFrameHost emergencyButtonAnimationHelper,
+                    AlertButtonVisibilityUseCase alertButtonVisibilityUseCase,
+                    ShouldShowCreateChannelUseCase shouldShowCreateChannelUseCase,
+                    GetAllChannelUsersUseCase getAllChannelUsersUseCase,
+                    ShowChatbotSpecialFeaturesUseCase showChatbotSpecialFeatures,
+                    SkipChatbotOnboardingUseCase skipChatbotOnboardingUseCase,
+                    ChatbotResponseReceivedUseCase chatbotResponseReceivedUseCase,
+                    UseTrialAiAnalyticsUseCase useTrialAiAnalyticsUseCase,
+                    ChatbotOnboardingAnalytics chatbotOnboardingAnalytics,
+                    DisplayNames displayNames,
+                    UserVolumeUseCase userVolumeUseCase,
+                    LanguageManager languageManager,
+                    Emergency emergency,
+                    MessageManager messageManager,
+                    HistoryRetentionController historyRetentionController,
+                    Lazy<FirebaseConfig> firebaseConfig,
+                    Lazy<SignInManager> signInManager,
+                    Lazy<OnlineStatusUseCase> onlineStatus,
+                    Lazy<Vibrator> vibrator) {
+        super(activity, view, client);
+        this.activity = activity;
+        this.historyViewModel = historyViewModel;
+        this.pttButtonViewModel = pttButtonViewModel;
+        this.uiManager = uiManager;
+        this.contactSelector = contactSelector;
+        this.inactivityTimer = inactivityTimer;
+        this.displayNames = displayNames;
+        this.languageManager = languageManager;
+
+        LayoutInflater inflater = activity.getLayoutInflater();
+        binding = DetailsBinding.inflate(inflater, view, true);
+        FocusRememberingFlipper flipper = binding.detailsFlipper;
+        // Tabs are added in MainTab code order, so a tab's code is its child index.
+        talkBinding = DetailsTalkBinding.inflate(inflater, flipper, true);
+        usersBinding = DetailsUsersBinding.inflate(inflater, flipper, true);
+        View historyView = binding.detailsHistory.getRoot();
+        if (historyView.getParent() != flipper) {
+            ((ViewGroup) historyView.getParent()).removeView(historyView);
+            flipper.addView(historyView);
+        }
+
+        if (savedState != null) {
+            tab = MainTab.fromCode(savedState.getInt(SAVED_TAB_KEY, MainTab.toCode(MainTab.TALK)));
+        }
+        contact = contactSelector.getSelectedContact().getContact();
+        historyViewModel.setContact(contact);
+        onOrientationChanged(activity.getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE);
+        applyTab();
+        refresh();
+    }
+
+    @NonNull
+    @Override
+    public String getTitle() {
+        Contact c = contact;
+        if (c == null) {
+            return "";
+        }
+        String name = displayNames.getContactDisplayName(c);
+        return name != null ? name : c.getName();
+    }
+
+    @Override
+    public Contact getContact() {
+        return contact;
+    }
+
+    /**
+     * The header of the selected contact; tapping it opens the contact's profile. Null without a
+     * selected contact, so the activity falls back to the plain page title.
+     */
+    public ToolbarHeaderState getTitleInfo() {
+        Contact c = contact;
+        if (c == null) {
+            return null;
+        }
+        return new ToolbarHeaderState(getTitle(), null, null, null, () -> {
+            if (c.isChannel()) {
+                uiManager.openChannelProfile(activity, c, AppSection.None);
+            } else {
+                uiManager.openProfile(activity, c, AppSection.None);
+            }
+            return Unit.INSTANCE;
+        }, null);
+    }
+
+    /**
+     * The tab on screen.
+     */
+    public MainTab getVisibleScreen() {
+        return tab;
+    }
+
+    public boolean isHistoryShown() {
+        return isShown() && (tab == MainTab.HISTORY);
+    }
+
+    public void showTalk() {
+        setTab(MainTab.TALK);
+    }
+
+    public void showUsers() {
+        setTab(MainTab.USERS);
+    }
+
+    /**
+     * Shows the history tab; with texting, the text field takes the focus and the keyboard opens.
+     */
+    public void showHistory(boolean texting) {
+        setTab(MainTab.HISTORY);
+        DetailsBinding b = binding;
+        if (texting && (b != null)) {
+            View edit = b.detailsHistory.textingEditText;
+            edit.requestFocus();
+            InputMethodManager imm = (InputMethodManager) activity.getSystemService(android.content.Context.INPUT_METHOD_SERVICE);
+            if (imm != null) {
+                imm.showSoftInput(edit, InputMethodManager.SHOW_IMPLICIT);
+            }
+        }
+    }
+
+    /**
+     * Expanded shows the contact's active panel over the tabs.
+     */
+    public void setExpanded(boolean value) {
+        expanded = value;
+        DetailsBinding b = binding;
+        if (b != null) {
+            b.detailsContactActive.setVisibility(value ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    public void onContactSelected(Contact value) {
+        contact = value;
+        historyViewModel.setContact(value);
+        bindPttButtons();
+        refresh();
+    }
+
+    private void setTab(MainTab value) {
+        if (value == tab) {
+            return;
+        }
+        tab = value;
+        applyTab();
+        onVisibilityChanged();
+        MainActivity a = getActivityCore();
+        if (a != null) {
+            a.updateTitle();
+        }
+    }
+
+    private void applyTab() {
+        DetailsBinding b = binding;
+        if (b != null) {
+            b.detailsFlipper.setDisplayedChild(MainTab.toCode(tab));
+        }
+    }
+
+    private void bindPttButtons() {
+        DetailsBinding b = binding;
+        DetailsTalkBinding t = talkBinding;
+        if ((b == null) || (t == null)) {
+            return;
+        }
+        RoundButton talkButton = t.roundButton;
+        RoundButton textingButton = b.detailsHistory.textingPttButton;
+        pttButtonViewModel.bindContacts(!uiManager.isDarkTheme(), contact, null, () -> {
+            List<RoundButton> buttons = new ArrayList<>();
+            buttons.add(talkButton);
+            buttons.add(textingButton);
+            return buttons;
+        });
+    }
+
+    @Override
+    public void onOrientationChanged(boolean portrait) {
+        DetailsBinding b = binding;
+        DetailsTalkBinding t = talkBinding;
+        if ((b == null) || (t == null)) {
+            return;
+        }
+        // The emergency button sits under the talk button in portrait and beside it in landscape.
+        t.sendEmergencyPortraitWrapper.setVisibility(portrait ? View.VISIBLE : View.GONE);
+        b.sendEmergencyLandscapeWrapper.setVisibility(portrait ? View.GONE : View.VISIBLE);
+    }
+
+    @Override
+    public void onVisibilityChanged() {
+        boolean active = isActive();
+        pttButtonViewModel.setAnimationActive(active, tab);
+        // The inactivity timer runs while the talk tab is on screen.
+        if (active && (tab == MainTab.TALK)) {
+            inactivityTimer.start();
+        } else {
+            inactivityTimer.stop();
+        }
+    }
+
+    @Override
+    public void bind() {
+        bindPttButtons();
+        refresh();
+    }
+
+    @Override
+    public void onBackPressedAction() {
+        refresh();
+    }
+
+    /**
+     * Back from the users or history tab returns to the talk tab.
+     */
+    @Override
+    public boolean canNavigateUp() {
+        if (tab == MainTab.TALK) {
+            return false;
+        }
+        showTalk();
+        return true;
+    }
+
+    @Override
+    public void refresh() {
+        DetailsUsersBinding u = usersBinding;
+        if (u != null) {
+            u.detailsUsersEmpty.setText(languageManager.getString("details_users_empty"));
+            u.detailsUsersEmpty.setVisibility(u.detailsUsersList.getCount() == 0 ? View.VISIBLE : View.GONE);
+        }
+        setExpanded(expanded);
+    }
+
+    @Override
+    public void restoreState(@NonNull Bundle state) {
+        state.putInt(SAVED_TAB_KEY, MainTab.toCode(tab));
+    }
+
+    @Override
+    public void detach() {
+        inactivityTimer.stop();
+        historyViewModel.setContact(null);
+        binding = null;
+        talkBinding = null;
+        usersBinding = null;
+        super.detach();
+    }
+}
