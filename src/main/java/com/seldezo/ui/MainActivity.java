@@ -120,7 +120,7 @@ import kotlinx.coroutines.flow.StateFlow;
  * tracked through a weak static reference. Creation is split: onCreate shows an empty root and
  * finishCreating builds the real screen once the UI manager is ready.
  */
-public class MainActivity extends SeldezoActivity
+public class MainActivity extends MainActivityBase
                           implements SafeHandlerEvents, Clickify.Span.OnClickListener, TitleTracker {
     public static final String EXTRA_NETWORK_URL = "com.seldezo.networkUrl";
     public static final String EXTRA_CREDENTIALS_URL = "com.seldezo.credentialsUrl";
@@ -178,7 +178,7 @@ public class MainActivity extends SeldezoActivity
     public static final String EXTRA_CONTACT_SELECTION_SOURCE = "com.seldezo.contactSelectionSource";
     private static final String EXTRA_DISABLE_AUTO_SIGNIN = "com.seldezo.disableAutoSignin";
     public static final String EXTRA_UNLOCK_SCREEN = "com.seldezo.unlockScreen";
-    private ScreenFlipper flipper;
+    private FocusRememberingFlipper flipper;
     private SvcWrapper serviceWrapper;
     private MainActivityPanel[] pages;
     private Bundle savedState;
@@ -337,7 +337,7 @@ public class MainActivity extends SeldezoActivity
      * Latest bottom window inset from applyInsets, shared with pages and the inline connection
      * status instead of being applied as padding.
      */
-    private final MutableStateFlow<Integer> bottomInset = StateFlows.mutable(0);
+    private final MutableStateFlow<Integer> bottomInset = com.seldezo.util.coroutines.FlowHelper.createStateFlow(0);
 
     /**
      * Marking creation started first keeps checkFirstRun from launching it again. Request 1 clears
@@ -346,7 +346,7 @@ public class MainActivity extends SeldezoActivity
     private boolean showWelcomeScreen() {
         this.model.setAccountCreationStarted(true);
         this.logger.info("(MainActivity) Show the welcome screen");
-        return startActivityForResultSafely(new Intent(this, WelcomeActivity.class), 1);
+        return startActivityForResultTracked(new Intent(this, WelcomeActivity.class), 1);
     }
 
     /**
@@ -461,7 +461,7 @@ public class MainActivity extends SeldezoActivity
         intent.putExtra("mesh", true);
         intent.putExtra("context", "accounts_no_accounts");
         intent.putExtra("welcome", true);
-        return startActivityForResultSafely(intent, 1);
+        return startActivityForResultTracked(intent, 1);
     }
 
     private void signOut() {
@@ -543,7 +543,7 @@ public class MainActivity extends SeldezoActivity
             return;
         }
         for (MainActivityPanel page : pages) {
-            page.setScreenLayout(getScreenLayout());
+            page.setScreenLayout(getResources().getConfiguration().screenLayout);
         }
     }
 
@@ -552,8 +552,8 @@ public class MainActivity extends SeldezoActivity
         // Ticks only while the status view exists, the activity is created and visible, and the
         // client is reconnecting. The flag keeps ticks from stacking.
         if ((this.connectionStatus != null)
-            && isCreated()
-            && (isForeground() || isVisibleInMultiWindow())
+            && isAlive()
+            && (isActivityResumed() || UiHelper.isInMultiWindowMode(this))
             && (client != null)
             && client.isReconnecting()) {
             if (!this.connectionTimerRunning) {
@@ -603,7 +603,7 @@ public class MainActivity extends SeldezoActivity
             return;
         }
         // Screen stays on only in the foreground while the player has a current message.
-        if (isForeground() && (client.getPlayer().getCurrentMessage() != null)) {
+        if (isActivityResumed() && (client.getPlayer().getCurrentMessage() != null)) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             return;
         }
@@ -833,7 +833,7 @@ public class MainActivity extends SeldezoActivity
     }
 
     private MainActivityPanel getCurrentPage() {
-        ScreenFlipper f = this.flipper;
+        FocusRememberingFlipper f = this.flipper;
         MainActivityPanel[] pages = this.pages;
         if ((f == null) || (pages == null)) {
             return null;
@@ -961,7 +961,7 @@ public class MainActivity extends SeldezoActivity
             throw new RuntimeException("null client");
         }
 
-        this.flipper = (ScreenFlipper) this.mainView.findViewById(com.seldezo.R.id.flipper);
+        this.flipper = (FocusRememberingFlipper) this.mainView.findViewById(com.seldezo.R.id.flipper);
 
         // Only the inline variant uses the bottom inset; the floating one sits above content.
         if (com.seldezo.config.FeatureFlags.getInstance().useFloatingConnectionStatus()) {
@@ -1223,7 +1223,7 @@ public class MainActivity extends SeldezoActivity
         this.logger.info("(MainActivity) Activity ui update completed in " + (com.seldezo.util.ServerClock.systemTimeMillis() - start) + " ms");
 
         // savedState is null on a fresh start.
-        restoreState(this.savedState);
+        restoreDialog(this.savedState);
         setContactProvider();
         BluetoothLeStarter.INSTANCE.start(this._bleClient.get());
 
@@ -1247,7 +1247,7 @@ public class MainActivity extends SeldezoActivity
             // plugin badge count.
             com.seldezo.ui.extensions.FlowExtensions.collect(lock.lockedFlow(), this.lockScope, (Boolean locked) -> {
                 if (locked) {
-                    setNavigationBadges(false, false);
+                    setBadgeVisible(false, false);
                 }
                 else {
                     updateNavigation();
@@ -1283,7 +1283,7 @@ public class MainActivity extends SeldezoActivity
         if (!this.model.isPermissionsRequestAllowed()) {
             return false;
         }
-        if (!isForeground() && !onResume) {
+        if (!isActivityResumed() && !onResume) {
             return false;
         }
         boolean requested;
@@ -1334,7 +1334,7 @@ public class MainActivity extends SeldezoActivity
             if (permissions.hasLocation() && permissions.hasBackgroundLocation()) {
                 return false;
             }
-            boolean started = startActivityForResultSafely(new Intent(this, LocationTrackingActivity.class), 45);
+            boolean started = startActivityForResultTracked(new Intent(this, LocationTrackingActivity.class), 45);
             if (started) {
                 // Setting both flags keeps the next onResume from stacking a standard permission
                 // dialog over the location screen. updateActiveState clears them 500 ms after
@@ -1386,17 +1386,17 @@ public class MainActivity extends SeldezoActivity
      * in the foreground.
      */
     private void tryFinishCreating(boolean animate) {
-        if (isCreated() && this.creating && this._uiManager.isReady()) {
+        if (isAlive() && this.creating && this._uiManager.isReady()) {
             finishCreating(animate);
             updateMenu();
-            if (isForeground()) {
+            if (isActivityResumed()) {
                 onUiResumed();
             }
         }
     }
 
     private void updateUi(boolean animate) {
-        if (this.flipper == null || !isCreated() || isMainUiUnavailable() || this.serviceWrapper == null) {
+        if (this.flipper == null || !isAlive() || isMainUiUnavailable() || this.serviceWrapper == null) {
             return;
         }
         com.seldezo.client.core.CoreClient client = com.seldezo.platform.ClientHolder.getClient();
@@ -1473,7 +1473,7 @@ public class MainActivity extends SeldezoActivity
             }
             // The app bar hides only on the talk page and only when configured.
             setAppBarState(displayedChild == PAGE_TALK && config.getHideToolbarOnTalkScreen().getValue(), false, false, true);
-            showPage(displayedChild, animate && isForeground());
+            showPage(displayedChild, animate && isActivityResumed());
             updateStatus(status, cancelable, showProgress);
         }
         else {
@@ -1506,7 +1506,7 @@ public class MainActivity extends SeldezoActivity
     }
 
     private void onSelectedContactChanged() {
-        if (!isCreated() || (com.seldezo.platform.ClientHolder.getClient() == null)) {
+        if (!isAlive() || (com.seldezo.platform.ClientHolder.getClient() == null)) {
             return;
         }
 
@@ -1534,7 +1534,7 @@ public class MainActivity extends SeldezoActivity
             talkPage.onContactSelected(contact);
         }
         // Animates only in the foreground.
-        updateUi(isForeground());
+        updateUi(isActivityResumed());
     }
 
     private Unit onRetryConnection() {
@@ -1554,7 +1554,7 @@ public class MainActivity extends SeldezoActivity
         // The provider answers only in the foreground while signed in or offline; otherwise null.
         // onDestroy removes it.
         ContactSelector.setCurrentContactProvider(() -> {
-            if (isForeground() && (flipper != null) && (pages != null)) {
+            if (isActivityResumed() && (flipper != null) && (pages != null)) {
                 com.seldezo.client.core.CoreClient client = com.seldezo.platform.ClientHolder.getClient();
                 if (client != null && (client.isSignedIn() || client.isOfflineMode())) {
                     int i = flipper.getDisplayedChild();
@@ -1579,7 +1579,7 @@ public class MainActivity extends SeldezoActivity
 
     private void showAutoStartNote() {
         // Skipped when another dialog is up; nothing is retried later.
-        if (isCreated() && !isFinishing() && !isDialogShown()) {
+        if (isAlive() && !isFinishing() && !isDialogVisible()) {
             LanguageManager l = this._locale;
             final String title = l.getString("app_started_automatically");
             final String message = l.getString("app_started_automatically_note");
@@ -1605,7 +1605,7 @@ public class MainActivity extends SeldezoActivity
     }
 
     public void showConnectionQuality() {
-        if (!isCreated()) {
+        if (!isAlive()) {
             return;
         }
         com.seldezo.client.core.CoreClient client = com.seldezo.platform.ClientHolder.getClient();
@@ -1799,7 +1799,7 @@ public class MainActivity extends SeldezoActivity
         }
         setNavigationVisible(showsNavigation);
         // A badge needs shown navigation and a positive plugin badge count.
-        setNavigationBadges(showsNavigation && this._pluginRegistryProvider.get().getBadgeCount().getValue() > 0, showsNavigation);
+        setBadgeVisible(showsNavigation && this._pluginRegistryProvider.get().getBadgeCount().getValue() > 0, showsNavigation);
     }
 
     @Override
@@ -1889,7 +1889,7 @@ public class MainActivity extends SeldezoActivity
                 if (id == com.seldezo.R.id.menu_report) {
                     Contact contact = this.contactSelector.getSelected().getContact();
                     if (contact != null) {
-                        reportContact(contact);
+                        openReport(contact);
                     }
                     return true;
                 }
@@ -1965,7 +1965,7 @@ public class MainActivity extends SeldezoActivity
     }
 
     public void showRenameDialog(Contact contact) {
-        if (!isCreated() || isFinishing() || contact == null) {
+        if (!isAlive() || isFinishing() || contact == null) {
             return;
         }
         com.seldezo.client.core.CoreClient client = com.seldezo.platform.ClientHolder.getClient();
@@ -1977,7 +1977,7 @@ public class MainActivity extends SeldezoActivity
         if (!(type == 0 || type == 4 || type == 1 && !client.isRestrictedMode())) {
             return;
         }
-        closePopups();
+        dismissPopup();
         View view = getLayoutInflater().inflate(com.seldezo.R.layout.dialog_edit_text, null);
         TextInputLayout layout = (TextInputLayout) view.findViewById(com.seldezo.R.id.edit_layout);
         layout.setEndIconMode(TextInputLayout.END_ICON_CLEAR_TEXT);
@@ -2290,7 +2290,7 @@ public class MainActivity extends SeldezoActivity
         this.startPage = null;
         this.contactsPage = null;
         this.talkPage = null;
-        closePopups();
+        dismissPopup();
 
         super.onDestroy();
 
@@ -2481,7 +2481,7 @@ public class MainActivity extends SeldezoActivity
         for (MainActivityPanel page : pages) {
             page.restoreState(outState);
         }
-        saveState(outState);
+        saveSharedDialogState(outState);
         outState.putBoolean(STATE_SKIP_ALL_PERMISSIONS_ON_RESUME, this.model.isSkipAllPermissions());
         outState.putBoolean(STATE_DEFER_STANDARD_PERMISSIONS_ON_RESUME, this.model.isDeferStandardPermissions());
         outState.putBoolean(EXTRA_ACCOUNT_CREATION_STARTED, this.model.isAccountCreationStarted());
@@ -2650,7 +2650,7 @@ public class MainActivity extends SeldezoActivity
         }
         int type = contact.getType();
         LanguageManager l = this._locale;
-        closeDialogs();
+        dismissAllDialogs();
         DisplayTextSupplier supplier = new com.seldezo.client.core.StaticDisplayText(this._displayNamesProvider.get().getDisplayName(contact));
         String title;
         String message;
@@ -2690,7 +2690,7 @@ public class MainActivity extends SeldezoActivity
         }
         AlertDialogHelper dlg = new AlertDialogHelper(true, true, true);
         dlg.setIcon(icon);
-        dlg.setMessage(LinkText.format(this, message, "%name%", com.seldezo.util.StringUtils.cleanName(supplier.getText()),
+        dlg.setMessage(UiHelper.replacePlaceholderSpan(this, message, "%name%", com.seldezo.util.StringUtils.cleanName(supplier.getText()),
                 isDarkTheme() ? com.seldezo.R.style.TextStyle_White_Link : com.seldezo.R.style.TextStyle_Black_Link));
         setCurrentDialog(dlg.createDialog(this, title, null));
         dlg.setPositiveButton(l.getString("button_yes"), null, (dialog, which) -> {
@@ -2726,7 +2726,7 @@ public class MainActivity extends SeldezoActivity
         // The bottom inset is not applied as padding. It goes to pages through bottomInset, the
         // top becomes padding and the sides margins.
         this.bottomInset.setValue(bottom);
-        setMargins(view, left, 0, right, 0);
+        applyMargins(view, left, 0, right, 0);
         view.setPadding(0, top, 0, 0);
         window.setBackgroundDrawable(createWindowBackground(top, left, right));
     }
@@ -2752,7 +2752,7 @@ public class MainActivity extends SeldezoActivity
         }
 
         com.seldezo.client.core.CoreClient client = com.seldezo.platform.ClientHolder.getClient();
-        if ((client == null) || !isCreated()) {
+        if ((client == null) || !isAlive()) {
             return;
         }
 
@@ -2985,7 +2985,7 @@ public class MainActivity extends SeldezoActivity
                 inviteToChannel(channel);
                 break; }
             case 33: {
-                if (isForeground()) {
+                if (isActivityResumed()) {
                     Contact c = ((com.seldezo.client.core.events.MicPermissionErrorEvent) e).getContact();
                     showToast(this._locale.getString("toast_mic_permission_error").replace("%user%", this._displayNamesProvider.get().getDisplayName(c)));
                 }
@@ -2996,7 +2996,7 @@ public class MainActivity extends SeldezoActivity
                 break;
             case 47: {
                 InvalidChannelPasswordEvent ev = (InvalidChannelPasswordEvent) e;
-                if (!ev.isHandled() && isForeground()) {
+                if (!ev.isHandled() && isActivityResumed()) {
                     ev.markHandled();
                     showChannelPasswordDialog(ev.getChannel().getName(), false);
                 }
@@ -3017,12 +3017,12 @@ public class MainActivity extends SeldezoActivity
                 updateUi(true);
                 break;
             case 74:
-                if (isForeground()) {
+                if (isActivityResumed()) {
                     showToast(this._locale.getString("error_unknown"));
                 }
                 break;
             case 78: {
-                if (isForeground()) {
+                if (isActivityResumed()) {
                     Contact c = ((com.seldezo.client.core.events.RecordingDeviceErrorEvent) e).getContact();
                     showToast(this._locale.getString("toast_recording_device_error").replace("%user%", this._displayNamesProvider.get().getDisplayName(c)));
                 }
@@ -3032,13 +3032,13 @@ public class MainActivity extends SeldezoActivity
                 updateMenu();
                 break;
             case 104: {
-                if (isForeground()) {
+                if (isActivityResumed()) {
                     Contact c = ((com.seldezo.client.core.events.RecordingOfflineLimitEvent) e).getContact();
                     showToast(this._locale.getString("toast_recording_offline_limit_error").replace("%user%", this._displayNamesProvider.get().getDisplayName(c)));
                 }
                 break; }
             case 105: {
-                if (isForeground()) {
+                if (isActivityResumed()) {
                     Contact c = ((com.seldezo.client.core.events.RecordingInboxLimitEvent) e).getContact();
                     showToast(this._locale.getString("toast_recording_inbox_limit_error").replace("%user%", this._displayNamesProvider.get().getDisplayName(c)));
                 }
@@ -3048,13 +3048,13 @@ public class MainActivity extends SeldezoActivity
                 break;
             case 123: {
                 com.seldezo.client.core.events.ErrorMessageEvent ev = (com.seldezo.client.core.events.ErrorMessageEvent) e;
-                if (isForeground()) {
+                if (isActivityResumed()) {
                     showToast(ev.getMessage());
                 }
                 break; }
             case 153: {
                 // Emergency alerts show only in the foreground.
-                if (!isForeground()) {
+                if (!isActivityResumed()) {
                     break;
                 }
                 com.seldezo.client.core.events.EmergencyEvent ev = (com.seldezo.client.core.events.EmergencyEvent) e;
@@ -3114,7 +3114,7 @@ public class MainActivity extends SeldezoActivity
         }
         // Not yet created or finishing: the extras are copied onto a fresh main intent and
         // relaunched from the app context, so the intent reaches the next instance.
-        if (!isCreated() || isFinishing()) {
+        if (!isAlive() || isFinishing()) {
             Intent copy = this._uiManager.getHomeIntent();
             copy.putExtras(intent);
             com.seldezo.core.ServiceLocator.getUiRunner().post(() -> com.seldezo.core.ServiceLocator.getContext().startActivity(copy));
@@ -3236,7 +3236,7 @@ public class MainActivity extends SeldezoActivity
      */
     private void updateActiveState(com.seldezo.util.BooleanHolder stateResult) {
         updateConnectionStatusTimer();
-        boolean active = isForeground() || (isStarted() && (isVisibleInMultiWindow() || com.seldezo.core.ServiceLocator.getScreenState().isOn()));
+        boolean active = isActivityResumed() || (isStarted() && (UiHelper.isInMultiWindowMode(this) || com.seldezo.core.ServiceLocator.getScreenState().isOn()));
         if (this.active == active) {
             return;
         }
@@ -3257,7 +3257,7 @@ public class MainActivity extends SeldezoActivity
             // the foreground then.
             if (this.model.isSkipAllPermissions() || this.model.isDeferStandardPermissions()) {
                 com.seldezo.core.ServiceLocator.getUiRunner().postDelayed(() -> {
-                    if (isForeground()) {
+                    if (isActivityResumed()) {
                         this.model.setSkipAllPermissions(false);
                         this.model.setDeferStandardPermissions(false);
                     }
@@ -3365,7 +3365,7 @@ public class MainActivity extends SeldezoActivity
             }
 
             // The main UI is opened only when not forced and not in front.
-            if (!forceStartUi && !isForeground()) {
+            if (!forceStartUi && !isActivityResumed()) {
                 startActivity(this._uiManager.getHomeIntent());
             }
         }
@@ -3373,7 +3373,7 @@ public class MainActivity extends SeldezoActivity
 
     public boolean onContactMenuItemSelected(Contact c, int menuItemId, String channelName, ChannelUser user) {
         // Blocked items fall through as unhandled.
-        if ((c == null) || isMenuItemBlocked(menuItemId)) {
+        if ((c == null) || isDuplicateClick(menuItemId)) {
             return false;
         }
         com.seldezo.client.core.CoreClient client = com.seldezo.platform.ClientHolder.getClient();
@@ -3551,7 +3551,7 @@ public class MainActivity extends SeldezoActivity
             long duration = 0L;
             Animation in = null;
             Animation out = null;
-            if (animate && isForeground()) {
+            if (animate && isActivityResumed()) {
                 try {
                     Animation loadedIn = AnimationUtils.loadAnimation(this,
                             index > this.flipper.getDisplayedChild() ? com.seldezo.R.anim.ani_in_from_right
@@ -3588,7 +3588,7 @@ public class MainActivity extends SeldezoActivity
                 else {
                     com.seldezo.core.ServiceLocator.getUiRunner().postDelayed(() -> {
                         // Hide the previous page after the transition finishes
-                        if (isCreated() && !previous.isShown()) {
+                        if (isAlive() && !previous.isShown()) {
                             previous.onStop();
                         }
                     }, (int) duration);
@@ -3739,7 +3739,7 @@ public class MainActivity extends SeldezoActivity
                 image = accounts.getProfileImage(account);
             }
             // A generated default image is used when profile images are off or missing.
-            AccountProfileImage photo = image == null ? DefaultProfileImage.create(name, 0, dark) : image;
+            AccountProfileImage photo = image == null ? ProfileImageLoader.profileFor(name, 0, dark) : image;
 
             com.seldezo.client.core.status.AccountStatus status = com.seldezo.client.core.status.AccountStatus.from(
                 this._signInManager.get(),
@@ -3772,7 +3772,7 @@ public class MainActivity extends SeldezoActivity
         else {
             setTitle(getPageTitle());
         }
-        setDescription(getDescription());
+        onPresenterStatusChange(getDescription());
     }
 
     private void updateStatus(String text, boolean cancelable, boolean showProgress) {
@@ -3801,7 +3801,7 @@ public class MainActivity extends SeldezoActivity
         // appears only when showDialog is set.
         this.alerterProvider.get().stop();
         if (com.seldezo.platform.DeviceInfo.isInteractive(this)) {
-            InfoBalloon.show(this._locale.getString(titleKey), this._locale.getString(messageKey), 0L, view, this, this);
+            TooltipHelper.show(this._locale.getString(titleKey), this._locale.getString(messageKey), 0L, view, this, this);
             return;
         }
         if (showDialog) {
@@ -3812,9 +3812,9 @@ public class MainActivity extends SeldezoActivity
             setCurrentDialog(dlg.createDialog(this, title, null));
             dlg.setPositiveButton(this._locale.getString("channel_disconnected_alert_positive"), null, (dialog, which) -> {
                 onContactMenuItemSelected(contact, com.seldezo.R.id.menu_connect_channel, null, null);
-                closeDialogs();
+                dismissAllDialogs();
             });
-            dlg.setNegativeButton(this._locale.getString("channel_disconnected_alert_negative"), null, (dialog, which) -> closeDialogs());
+            dlg.setNegativeButton(this._locale.getString("channel_disconnected_alert_negative"), null, (dialog, which) -> dismissAllDialogs());
             dlg.showDialog();
         }
     }

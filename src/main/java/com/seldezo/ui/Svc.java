@@ -73,7 +73,7 @@ import com.seldezo.events.MessageSendFailedEvent;
 import com.seldezo.events.NotificationEvent;
 import com.seldezo.events.SignInFailedEvent;
 import com.seldezo.events.TextNoticeType;
-import com.seldezo.PttStub;
+import com.seldezo.IPtt;
 import com.seldezo.lifecycle.ForegroundActivityTracker;
 import com.seldezo.lifecycle.ForegroundBackgroundHandler;
 import com.seldezo.lifecycle.ForegroundMode;
@@ -183,7 +183,7 @@ public class Svc
 	private boolean sdCardMounted;
 	private boolean started;
 	private boolean bound;
-	private PttStub binder;
+	private IPtt.PttStub binder;
 	private boolean skipNextTimerCallback;
 	private final LongHolder stayAwakeTimerId = new LongHolder(-1);
 	private PowerManager.PowerManagerTimerCallback registerRingerReceiverUpdates;
@@ -544,11 +544,11 @@ public class Svc
 		}
 	}
 
-	private PttStub getBinder() {
+	private IPtt.PttStub getBinder() {
 		if (this.binder != null) {
 			return this.binder;
 		}
-		this.binder = new SvcPttStub();
+		this.binder = new SeldezoUiBase();
 		return this.binder;
 	}
 
@@ -1408,7 +1408,7 @@ public class Svc
 			case 155: {
 				String name = _displayNamesProvider.get().getDisplayName(((EmergencyReceivedEndEvent)e).getContact(), true);
 				boolean dark = ((Theme) _config.getThemeSetting().getValue()).isDark();
-				CharSequence message = SpanUtils.replaceWithLink(this, _languageManager.getString("emergency_dismissed_receiver"), "%user%", StringUtils.emptyIfNull(name), dark ? R.style.TextStyle_White_Link : R.style.TextStyle_Black_Link); //$NON-NLS-1$ //$NON-NLS-2$
+				CharSequence message = UiHelper.replacePlaceholderSpan(this, _languageManager.getString("emergency_dismissed_receiver"), "%user%", StringUtils.emptyIfNull(name), dark ? R.style.TextStyle_White_Link : R.style.TextStyle_Black_Link); //$NON-NLS-1$ //$NON-NLS-2$
 				_uiManager.showToast(message, null);
 				break;
 			}

@@ -184,7 +184,7 @@ public class TalkPage extends MainActivityPanel {
         if (c == null) {
             return null;
         }
-        return new ToolbarHeaderState(getTitle(), null, null, null, () -> {
+        return new ToolbarHeaderState(getTitle(), null, ProfileImageLoader.contactProfile(c, uiManager.isDarkTheme()), null, () -> {
             if (c.isChannel()) {
                 uiManager.openChannelProfile(activity, c, AppSection.None);
             } else {
