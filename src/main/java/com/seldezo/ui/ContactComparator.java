@@ -92,7 +92,7 @@ class ContactComparator implements Compare {
 		// A null item keeps every default: empty text, no contact and all flags false.
 		if (lhs != null) {
 			leftMessage = lhs instanceof MessageListItem;
-			leftDivider = lhs instanceof DividerListItem;
+			leftDivider = lhs instanceof SeparatorListItem;
 			if (lhs instanceof ContactListItem) {
 				ContactListItem status = (ContactListItem)lhs;
 				leftStatusKind = status.getStatusKind();
@@ -131,7 +131,7 @@ class ContactComparator implements Compare {
 
 		if (rhs != null) {
 			rightMessage = rhs instanceof MessageListItem;
-			rightDivider = rhs instanceof DividerListItem;
+			rightDivider = rhs instanceof SeparatorListItem;
 			if (rhs instanceof ContactListItem) {
 				ContactListItem status = (ContactListItem)rhs;
 				rightStatusKind = status.getStatusKind();

@@ -667,7 +667,7 @@ public abstract class ContactListItem extends ContactPictureBinder implements Li
 			return;
 		}
 
-		((SeldezoActivityBase)context).attachPopupEvents(new PopupEvents() {
+		((SeldezoActivityBase)context).showPopup(new PopupEvents() {
 			private Popup popup;
 			private AccountProfileImage currentImage;
 
@@ -734,7 +734,7 @@ public abstract class ContactListItem extends ContactPictureBinder implements Li
 			}
 
 			@Override
-			public void show(Popup popup) {
+			public void setPopup(Popup popup) {
 				this.popup = popup;
 			}
 
@@ -1246,7 +1246,7 @@ public abstract class ContactListItem extends ContactPictureBinder implements Li
 	/**
 	 * @return Returns a new text row.
 	 */
-	public static TextRowItem newTextRow(
+	public static SeparatorListItem newTextRow(
 			String text,
 			String detail,
 			boolean highlighted,
@@ -1256,7 +1256,7 @@ public abstract class ContactListItem extends ContactPictureBinder implements Li
 			GetActiveAccountUseCase getActiveAccountUseCase,
 			DisplayNames displayNames,
 			SignInManager signInManager) {
-		return new TextRowItem(text, detail, highlighted, value, enabled, firebaseConfig, getActiveAccountUseCase, displayNames, signInManager);
+		return new SeparatorListItem(text, detail, highlighted, value, enabled, firebaseConfig, getActiveAccountUseCase, displayNames, signInManager);
 	}
 
 	/**
@@ -1264,7 +1264,7 @@ public abstract class ContactListItem extends ContactPictureBinder implements Li
 	 */
 	public static AddressBookRow newSectionRow(int contactCount, boolean placeholder, FirebaseConfig firebaseConfig, GetActiveAccountUseCase getActiveAccountUseCase, DisplayNames displayNames, SignInManager signInManager) {
 		AddressBookRow row = new AddressBookRow(firebaseConfig, getActiveAccountUseCase, displayNames, signInManager);
-		row.setListener((RecentsListener)null);
+		row.setCallbacks((RecentsListener)null);
 		row.setContactCount(contactCount, placeholder);
 		return row;
 	}
@@ -1296,14 +1296,14 @@ public abstract class ContactListItem extends ContactPictureBinder implements Li
 
 	public static RecentListItem newRecentRow(Recent r, Adhoc a, boolean selected, HistoryListItemTranscriptionStateUseCase transcriptionStateUseCase, FirebaseConfig firebaseConfig, GetActiveAccountUseCase getActiveAccountUseCase, DisplayNames displayNames, SignInManager signInManager) {
 		RecentListItem row = new RecentListItem(transcriptionStateUseCase, firebaseConfig, getActiveAccountUseCase, displayNames, signInManager);
-		row.setListener((RecentsListener)null);
+		row.setCallbacks((RecentsListener)null);
 		row.bindRecent(r, a, selected);
 		return row;
 	}
 
 	public static NotificationRowHolder newNotificationRow(NotificationEvent n, boolean selected, boolean compact, FirebaseConfig firebaseConfig, GetActiveAccountUseCase getActiveAccountUseCase, DisplayNames displayNames, SignInManager signInManager) {
 		NotificationRowHolder row = new NotificationRowHolder(firebaseConfig, getActiveAccountUseCase, displayNames, signInManager);
-		row.setListener((RecentsListener)null);
+		row.setCallbacks((RecentsListener)null);
 		row.setNotification(n, selected, compact);
 		return row;
 	}
@@ -1362,7 +1362,7 @@ public abstract class ContactListItem extends ContactPictureBinder implements Li
 				ListAdapter.Item item = items.get(i);
 				// Only ContactListItem entries hold requests. Other item types are skipped.
 				if (item instanceof ContactListItem) {
-					((ContactListItem)item).releaseRequests();
+					((ContactListItem)item).clearRequests();
 				}
 			}
 		}

@@ -160,7 +160,7 @@ public class ContactListPopulator {
                 item.setRecent(true);
                 items.add(item);
                 // Keeps the first row that matches the earlier selection.
-                if ((tempSelectedItem1 == null) && (selectedItem != null) && item.matches(selectedItem))
+                if ((tempSelectedItem1 == null) && (selectedItem != null) && item.isSameContact(selectedItem))
                     tempSelectedItem1 = item;
             }
             if (!items.isEmpty()) {
@@ -295,7 +295,7 @@ public class ContactListPopulator {
             Config cfg = ServiceLocator.getConfig();
             // This one comparator instance is used for both sorts and for the searches, so the
             // indexes agree with the final order.
-            Compare<ListAdapter.Item> compare = ContactListItem.newComparator(cfg.getBooleanSetting64().getValue(), true, cfg.getBooleanSetting111().getValue(),
+            Compare compare = ContactListItem.newComparator(cfg.getBooleanSetting64().getValue(), true, cfg.getBooleanSetting111().getValue(),
                 null, displayNames);
 
             if (!model.isEmpty()) {

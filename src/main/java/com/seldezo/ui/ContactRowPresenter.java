@@ -128,7 +128,7 @@ public class ContactRowPresenter extends ContactListItem {
                     showStatusIcon = true;
 
                 } else {
-                    // Uses the field, not getCurrentAccount(). The profile name is shown only when
+                    // Uses the field, not getAccount(). The profile name is shown only when
                     // no account is loaded or it is not pending; otherwise status stays null.
                     Account account = this.account;
                     if (account == null || !account.isPending()) {
@@ -176,7 +176,7 @@ public class ContactRowPresenter extends ContactListItem {
                             // With exactly two listed users, the loop names the first one that
                             // does not match the current account's phone. If both match, status
                             // stays null and the count fallback below applies.
-                            Account account = getCurrentAccount();
+                            Account account = getAccount();
                             for (ChannelUser user: users) {
                                 String name = user.getName();
                                 if (account.matchesNetwork(account.getPhone(), name)) {
@@ -315,7 +315,7 @@ public class ContactRowPresenter extends ContactListItem {
         statusText = null;
         showStatusIcon = false;
         if (account == null) {
-            account = getActiveAccountUseCase.invoke();
+            account = activeAccountUseCase.invoke();
         }
         super.refreshFromContact();
     }
@@ -399,7 +399,7 @@ public class ContactRowPresenter extends ContactListItem {
     @Override
     public Drawable getRightDrawable(View view) {
         // No icon while the account is pending
-        if (getCurrentAccount().isPending()) {
+        if (getAccount().isPending()) {
             return null;
         }
 
@@ -473,7 +473,7 @@ public class ContactRowPresenter extends ContactListItem {
                                             && listedChannel != null) {
                                             MainActivity.openChannelUserProfile(activity, listedContact.getName(), listedChannel.getName());
                                         } else {
-                                            MainActivity.openProfile(activity, listedContact);
+                                            MainActivity.openContactProfile(activity, listedContact.getName(), listedContact.getType());
                                         }
                                     }
                                 }
@@ -707,19 +707,19 @@ public class ContactRowPresenter extends ContactListItem {
 
             // A non-cancelable progress dialog blocks the row until either callback dismisses it.
             // Both callbacks return Unit.INSTANCE because the plugin takes Kotlin function types.
-            InviteProgressDialog progressDialog = new InviteProgressDialog();
-            progressDialog.show(activity, ServiceLocator.getLocalizer().getString("invite_sending"));
-            progressDialog.setCancelable(false);
+            ProgressDialogController progressDialog = new ProgressDialogController();
+            progressDialog.showProgress(activity, ServiceLocator.getLocalizer().getString("invite_sending"));
+            progressDialog.updateCancelable(false);
 
             plugIn.sendInvite(
                 contact1,
                 "contacts",
                 () -> {
-                    progressDialog.dismiss();
+                    progressDialog.dismissDialog();
                     return Unit.INSTANCE;
                 },
                 () -> {
-                    progressDialog.dismiss();
+                    progressDialog.dismissDialog();
                     ((SeldezoActivityBase)activity).showToast(
                         (CharSequence) ServiceLocator.getLocalizer().getString("alert_error"),
                         (Drawable)null

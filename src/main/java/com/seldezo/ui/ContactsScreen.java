@@ -1146,7 +1146,7 @@ public class ContactsScreen extends MainActivityPanel implements SearchControlle
 
     private void refreshTabStates() {
         for (ContactsListBinder tab : tabs) {
-            tab.updateButtonChanged();
+            tab.onButtonChanged();
             tab.bindPluginButton();
         }
     }

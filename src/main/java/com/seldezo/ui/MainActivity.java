@@ -1634,7 +1634,7 @@ public class MainActivity extends MainActivityBase
             }
 
             @Override
-            public CharSequence getText() {
+            public CharSequence getTitle() {
                 StringBuilder sb = new StringBuilder();
                 LanguageManager l = MainActivity.this._locale;
 
@@ -1684,20 +1684,20 @@ public class MainActivity extends MainActivityBase
             }
 
             @Override
-            public boolean isUpdateEvent(Event e) {
+            public boolean handleEvent(Event e) {
                 return e.getId() == 112;
             }
 
             @Override
-            public void onShown(Popup popup) {}
+            public void setPopup(Popup popup) {}
 
             @Override
-            public int getTimeout() {
+            public int getLayoutId() {
                 return 0;
             }
 
             @Override
-            public void onClosed() {}
+            public void close() {}
         });
     }
 

@@ -315,14 +315,14 @@ class ScreenFragment extends ContactRowPresenter implements Runnable {
 			ChannelUserImpl user = ((UserContact)contact).getUser();
 			if (user != null)
 			{
-				return nameFormatter.formatUser(users, account, user, false).getText();
+				return displayNames.getChannelUserDisplayNameSupplier(users, account, user, false).getText();
 			}
-			return nameFormatter.formatContact(contact, null, false);
+			return displayNames.getContactDisplayName(contact, null, false);
 		}
 
 		Contact channel = getAccount().getContactList().findContact(contact);
 		if (channel != null)
-			return nameFormatter.formatName(channel);
+			return displayNames.getContactDisplayName(channel);
 
 		return subtitle;
 	}
@@ -385,7 +385,7 @@ class ScreenFragment extends ContactRowPresenter implements Runnable {
 	public CharSequence getInfoText()
 	{
 		// Onboarding bots get empty text; statusDirty stays set.
-		if (contact != null && contact.isBot() && onboardingPredicate.invoke(profileProvider.invoke(), contact))
+		if (contact != null && contact.isBot() && onboardingPredicate.invoke(getAccount(), contact))
 		{
 			return "";
 		}
