@@ -582,7 +582,7 @@ public class MainActivity extends MainActivityBase
         updateConnectionStatusTimer();
     }
 
-    private void releaseInstance() {
+    private void releaseCurrentInstance() {
         // Only the registered instance clears the reference and tells the network cores the UI
         // closed.
         if (getCurrent() == this) {
@@ -1846,7 +1846,7 @@ public class MainActivity extends MainActivityBase
     }
 
     @Override
-    public boolean onMenuItemSelected(int id) {
+    public boolean handleMenuId(int id) {
         // Plugins get first choice, then the current page, then the activity's own items.
         if (this._pluginRegistryProvider.get().onMenuItemSelected(id)) {
             return true;
@@ -1900,14 +1900,14 @@ public class MainActivity extends MainActivityBase
             }
         }
 
-        return super.onMenuItemSelected(id);
+        return super.handleMenuId(id);
     }
 
     @Override
     public void finish() {
         // Cleared first so isMainUiUnavailable is true during teardown.
         this.mainView = null;
-        releaseInstance();
+        releaseCurrentInstance();
         super.finish();
         // Custom screens from plugins open only when finishing during creation.
         if (this.creating) {
@@ -2265,7 +2265,7 @@ public class MainActivity extends MainActivityBase
         this.logger.info("(MainActivity) Main activity destroyed");
         this.creating = false;
         // The static reference is released before pages and views are torn down.
-        releaseInstance();
+        releaseCurrentInstance();
         clearContactProvider();
         CoroutineScope scope = this.lockScope;
         if (scope != null) {
@@ -2347,7 +2347,7 @@ public class MainActivity extends MainActivityBase
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (onMenuItemSelected(item.getItemId())) {
+        if (handleMenuId(item.getItemId())) {
             return true;
         }
         return super.handleOptionsItem(item);
@@ -2575,7 +2575,7 @@ public class MainActivity extends MainActivityBase
             this._contactManager.checkOnline(c, (online) -> {
                 runOnUiThread(() -> {
                     if (online) {
-                        env.sendAlert((User) c, "", new MainActivityAlertListener(this, c), true);
+                        env.sendAlert((User) c, "", new CallAlertListener(this, c), true);
                         return;
                     }
                     showToast(this._locale.getString("toast_alert_send_sign_in")
@@ -3102,7 +3102,7 @@ public class MainActivity extends MainActivityBase
     }
 
     @Override
-    public void onClick(String url, View widget) {
+    public void onLinkClick(String url, View widget) {
         if ((url != null) && url.equals("%submit_feedback%")) {
             startActivity(new Intent(this, ReportProblemActivity.class));
         }
@@ -3415,13 +3415,13 @@ public class MainActivity extends MainActivityBase
             sendDefaultAlert(c);
         }
         else if (menuItemId == com.seldezo.R.id.menu_send_camera_photo) {
-            sendImage(c, com.seldezo.ui.ImageSource.CAMERA, channelName, user, 10);
+            sendImageInternal(c, com.seldezo.ui.ImageSource.CAMERA, channelName, user, 10);
         }
         else if (menuItemId == com.seldezo.R.id.menu_send_library_photo) {
-            sendImage(c, com.seldezo.ui.ImageSource.BROWSE, channelName, user, 10);
+            sendImageInternal(c, com.seldezo.ui.ImageSource.BROWSE, channelName, user, 10);
         }
         else if (menuItemId == com.seldezo.R.id.menu_send_image) {
-            sendImage(c, com.seldezo.ui.ImageSource.BROWSE_AND_CAMERA, channelName, user, 10);
+            sendImageInternal(c, com.seldezo.ui.ImageSource.BROWSE_AND_CAMERA, channelName, user, 10);
         }
         else if (menuItemId == com.seldezo.R.id.menu_send_location) {
             sendLocation(c);
@@ -3778,14 +3778,17 @@ public class MainActivity extends MainActivityBase
     private void updateStatus(String text, boolean cancelable, boolean showProgress) {
         if (text != null) {
             // The cancel action is attached only when cancelable; a null text hides the banner.
-            showStatus(text, cancelable ? this::cancelSignIn : null);
-            StatusBanner banner = getStatusBanner();
+            ConnectionStatusView banner = this.connectionStatus;
             if (banner != null) {
+                banner.showStatus(text, cancelable ? this::cancelSignIn : null);
                 banner.setProgressVisible(showProgress);
             }
             return;
         }
-        hideStatus();
+        ConnectionStatusView banner = this.connectionStatus;
+        if (banner != null) {
+            banner.hideStatus();
+        }
     }
 
     private void showDialog(String title, String message) {
