@@ -120,7 +120,8 @@ public abstract class ConnectionStatusView {
             return;
         }
         int seconds = client.getReconnectSecondsLeft();
-        nameView.setText(seconds > 0 ? l.getString("reconnecting_in") + " " + seconds : l.getString("conn_reconnecting"));
+        String name = seconds > 0 ? l.getString("reconnecting_in") + " " + seconds : l.getString("conn_reconnecting");
+        nameView.setText(name);
         infoView.setText(l.getString("will_reconnect_automatically"));
         infoView.setVisibility(View.VISIBLE);
         setProgressVisible(seconds <= 0);

@@ -1592,7 +1592,7 @@ public class Svc
     }
 
 	@Override
-    public void onForegroundModeChanged(ForegroundMode mode) {
+    public void onModeChanged(ForegroundMode mode) {
 		if (!_uiManager.isForegroundServiceStarted()) {
 			// On Android 12 and later, starting foreground from the background is restricted. This
 			// starts it the first time the app UI reaches the foreground, and only if it was not
