@@ -1362,7 +1362,8 @@ public abstract class ContactListItem extends ContactPictureBinder implements Li
 				ListAdapter.Item item = items.get(i);
 				// Only ContactListItem entries hold requests. Other item types are skipped.
 				if (item instanceof ContactListItem) {
-					((ContactListItem)item).clearRequests();
+					((ContactListItem)item).cancelTileRequests();
+					((ContactListItem)item).cancelPendingRequest();
 				}
 			}
 		}

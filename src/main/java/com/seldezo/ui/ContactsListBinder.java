@@ -466,7 +466,7 @@ public abstract class ContactsListBinder {
 	 */
 	public void unbind() {
 		activity = null;
-		UnsubscribeTask.unsubscribe(contactsList);
+		ContactListItem.recycleListView(contactsList);
 		rootView = null;
 		if (fabParent != null) {
 			fabParent.setSizeEvents(null);
