@@ -35,7 +35,7 @@ import com.seldezo.client.core.events.BaseEvent;
 import com.seldezo.client.core.events.MessageActionEvent;
 import com.seldezo.client.core.events.MessageInContextEvent;
 import com.seldezo.client.core.events.NotificationsTypeEvent;
-import com.seldezo.client.core.events.TextNoticeEvent;
+import com.seldezo.client.core.events.ContactMessageEvent;
 import com.seldezo.client.core.notifications.PendingNotificationManager;
 import com.seldezo.config.Config;
 import com.seldezo.config.ConfigEntry;
@@ -1478,7 +1478,7 @@ public class Svc
 				updateStatusNotification();
 				break;
 			case 45: {
-				TextNoticeEvent notice = (TextNoticeEvent)e;
+				ContactMessageEvent notice = (ContactMessageEvent)e;
 				TextNoticeType noticeType = notice.getNoticeType();
 				String text = noticeType == TextNoticeType.TT_CUSTOM_TEXT ? notice.getCustomText()
 						: _languageManager.formatNotice(noticeType, _displayNamesProvider.get().getName(notice.getContact()),

@@ -465,7 +465,7 @@ public class SupernodeManager implements Supernodes{
         }
 
         synchronized (this) {
-            if ((nodeIds == null) || ((port != 0) && (CollectionUtils.indexOf(nodeIds, port) <= -1))) {
+            if ((nodeIds == null) || ((port != 0) && (CollectionUtils.indexOfInt(nodeIds, port) <= -1))) {
                 return variants;
             }
 

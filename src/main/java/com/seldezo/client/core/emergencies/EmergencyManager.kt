@@ -208,7 +208,7 @@ class EmergencyManager @Inject constructor(
                                 )
                                 if (command.equals("send_location", ignoreCase = true)) {
                                     messageEnvironment
-                                        .handleSendLocation(messageJson, currentChannel, user, true, this)
+                                        .formatEmergencyMessage(messageJson, currentChannel, user, true, this)
                                 } else if (command.equals("emergency_start", ignoreCase = true)) {
                                     formatEndMessage(messageJson, currentChannel, user)
                                 }
@@ -1032,7 +1032,7 @@ class EmergencyManager @Inject constructor(
         }
         if (shifts != null && shifts.isShiftActive && signInManager.isSignedIn() &&
                 buttonType === EmergencyButtonType.SHIFT_START) {
-            shifts.showShiftNotification {
+            shifts.startShift {
                 PttEventSender.postEvent(174, pttBus)
             }
         }

@@ -33,23 +33,23 @@ public class ContactMessageEvent extends BaseEvent {
 		return contact;
 	}
 	
-	public String getText() {
+	public String getCustomText() {
 		return text;
 	}
 
-	public String getTitle() {
+	public String getSubject() {
 		return title;
 	}
 
-	public String getSubtitle() {
+	public String getDetail() {
 		return subtitle;
 	}
 
-	public long getTimestamp() {
+	public long getExtra() {
 		return timestamp;
 	}
 
-    public TextNoticeType getType() {
+    public TextNoticeType getNoticeType() {
         return type;
     }
 

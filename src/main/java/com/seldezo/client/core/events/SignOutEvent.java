@@ -1,6 +1,6 @@
 package com.seldezo.client.core.events;
 
-import com.seldezo.core.Workflow.WorkflowType;
+import com.seldezo.core.AuthState;
 import com.seldezo.core.WorkflowAvailability;
 import com.seldezo.core.WorkflowContext;
 import com.seldezo.events.SignOutStartedEvent;
@@ -9,10 +9,10 @@ public class SignOutEvent extends BaseEvent implements SignOutStartedEvent {
     public SignOutEvent(boolean clearData, WorkflowAvailability session, Runnable callback, WorkflowContext options) {
         super(21);
         this.clearData = clearData;
-        // Computed once here. A null session or any workflow type other than AUTHENTICATED gives
+        // Computed once here. A null session or any workflow type other than Authenticated gives
         // false, and later changes to the session are not reflected.
         this.sessionActive = session != null
-            && session.getWorkflowType() == WorkflowType.AUTHENTICATED;
+            && session.getWorkflowType() == AuthState.Authenticated.INSTANCE;
         this.session = session;
         this.callback = callback;
         this.options = options;

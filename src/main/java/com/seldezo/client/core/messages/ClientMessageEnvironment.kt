@@ -1643,7 +1643,7 @@ class ClientMessageEnvironment @Inject constructor(
             !ServiceLocator.foregroundActivityTracker.isForeground
         )
         // Tracked after the sender has been called, whatever its outcome.
-        appClosedAnalyticsProvider.get().trackUserActivity()
+        appClosedAnalyticsProvider.get().trackAppClosedBySystem()
     }
 
     override fun sendLocation(
