@@ -310,7 +310,7 @@ public class PacketParser implements ProtocolParser {
                     if ((keyPair != null) && keyPair.isValid()) {
                         // The "key" value is decrypted with our RSA private key, and the result
                         // becomes the AES key for the data. Without a valid key pair this fails.
-                        x = crypto.createAesKey(keyPair.getPrivateKey().decrypt(k)).decrypt(buffer, offset, contentLength);
+                        x = crypto.createAesKey(keyPair.getPrivateKey().decrypt(k)).encryptRange(buffer, offset, contentLength);
                     }
                     if (x == null) throw new Exception("Failed to decrypt data");
                     if (x.length < decryptedLength) throw new Exception("Wrong decrypted data size");

@@ -37,6 +37,6 @@ public class AddToConversationRequest extends JsonRequest2 {
         sb.append("],\"id\":");
         sb.append(JSONObject.quote(this.adhocName));
         sb.append("}");
-        return StringHelper.toBytes(sb.toString());
+        return StringHelper.getBytes(sb.toString());
     }
 }

@@ -348,7 +348,7 @@ public class ConnectRequest extends NetworkDialogueBase {
 					contact.setPublicKey(key);
 				}
 			}
-			encryptedKey = (key != null) ? ServiceLocator.getEncoder().encode(key.encrypt(aesKey.getBytes())) : null;
+			encryptedKey = (key != null) ? ServiceLocator.getEncoder().encode(key.encrypt(aesKey.getKeyBytes())) : null;
 			if ((encryptedKey == null) || (encryptedKey.length() == 0)) {
 				LogHelper.logError("Failed to serialize encryption key");
 				return null;
@@ -382,7 +382,7 @@ public class ConnectRequest extends NetworkDialogueBase {
 		// public key
 		if (attempt.isUrgent()) {
 			if (key != null) {
-				message.append(",\"public_key\":\"").append(key.getEncoded()).append("\"");// NON-NLS
+				message.append(",\"public_key\":\"").append(key.getKeyString()).append("\"");// NON-NLS
 			}
 		}
 

@@ -143,11 +143,11 @@ public class LocationUpdateRequest extends NetworkDialogueBase {
 			j.put("accuracy", location.getAccuracy());
 			j.put("altitude", location.getAltitude());
 			j.put("speed", location.getSpeed());
-			j.put("heading", location.getHeading());
+			j.put("heading", location.getBearing());
 			j.put("chargingStatus", location.getChargingStatus());
-			j.put("batteryLevel", location.getBatteryLevel());
-			j.put("signalStrength", location.getSignalStrength());
-			j.put("createTime", location.getCreateTime());
+			j.put("batteryLevel", location.getBattery());
+			j.put("signalStrength", location.getSignal());
+			j.put("createTime", location.getTimeSeconds());
 			j.put("rtt", environment.getQualityOfService().getResponseTime());
 			j.put("options", location.getOptions());
 			j.put("platform", 2);

@@ -1166,7 +1166,7 @@ public class OutgoingMessage extends QueuedMessage implements EncoderListener, O
     @Override
     public boolean isSameRecipient(Contact contact, String subject) {
         return contact != null && contact.matchesName(this.contact)
-                && StringHelper.compare((CharSequence) ImageUtils.nullToEmpty(subject),
+                && StringHelper.compareNullSafe((CharSequence) ImageUtils.nullToEmpty(subject),
                 (CharSequence) ImageUtils.nullToEmpty(text)) == 0;
     }
 

@@ -267,7 +267,7 @@ public class ProfilesRequest extends NetworkDialogueBase {
 				request = request + "}";
 				ProfileBatch profileBatch = new ProfileBatch();
 				profileBatch.setContact(new Endpoint(
-					serverUdp, serverTcp.isTemporary(), serverTcp.getFlags()
+					serverUdp, serverTcp.isTemporary(), serverTcp.getLabel()
 				));
 				profileBatch.payload = StringHelper.getBytes(request);
 				profileBatch.profiles = packetsProfiles.get(i);

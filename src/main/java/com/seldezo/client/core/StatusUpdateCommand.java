@@ -186,7 +186,7 @@ public class StatusUpdateCommand extends NetworkDialogueBase {
 		Supernodes sn = environment.getSupernodes();
 		// In clear-text mode the packet is built without the supernode public key.
 		if (sn.isTlsEnabled()) {
-			String key = keys.getPublicKey().toEncodedString();
+			String key = keys.getPublicKey().getKeyString();
 			byte[] message = buildStatusJson(status, statusMessage, key);
 			return ProtocolMessages.buildMessage(false, message, username, connection.getAddress(),
 					connection.getLocalHost(), authToken, null, null,
@@ -196,7 +196,7 @@ public class StatusUpdateCommand extends NetworkDialogueBase {
 		if (rk == null) {
 			return null;
 		}
-		String key = keys.getPublicKey().toEncodedString();
+		String key = keys.getPublicKey().getKeyString();
 		byte[] message = buildStatusJson(status, statusMessage, key);
 		return ProtocolMessages.buildPacket(false, message, username, connection.getAddress(), connection.getLocalHost(), authToken,
 				null, null, null, null, rk, false, environment.getKeyPair());
