@@ -421,7 +421,7 @@ public class ConnectRequest extends NetworkDialogueBase {
 			message.append(DispatchRequest.getCallIdJson(contact));
 		}
 
-		message.append(",\"author_full_name\":").append(JSONObject.quote(ImageUtils.nullToEmptyChars(authorName.getText())));
+		message.append(",\"author_full_name\":").append(JSONObject.quote(ImageUtils.nullToEmptyChars(authorName.getText()).toString()));
 
 		// location/timestamp
 		if (contact.sendsLocation()) {

@@ -994,7 +994,7 @@ public class OutgoingMessage extends QueuedMessage implements EncoderListener, O
                 if (timer == null) {
                     long n = Math.max(50, frameSize);
                     timer = new BackgroundTimer();
-                    timer.start(n, this, "message out background");
+                    timer.schedule(n, this, "message out background");
                 }
             }
             return true;
@@ -1220,7 +1220,7 @@ public class OutgoingMessage extends QueuedMessage implements EncoderListener, O
                 if (!connected || contact.isOwned()) {
                     Endpoint e = contact.getFallbackPrimary();
                     if (e != null) {
-                        if ((tunnel != null) || ((connection == null || !e.parseAddress(connection.getAddress())))) {
+                        if ((tunnel != null) || ((connection == null || !e.isSameEndpoint(connection.getAddress())))) {
                             int n = (chunks.size() + 1) * frameSize;
                             if (n <= networkEnvironment.getOfflineMessageDuration()) {
                                 Account account = accounts.getCurrent();
@@ -1395,7 +1395,7 @@ public class OutgoingMessage extends QueuedMessage implements EncoderListener, O
                 if (!closed && !connected) {
                     connected = true;
                     this.offlineSent = offlineSent;
-                    historyItem.markConnected(contact, connectTime);
+                    historyItem.setRecording(contact, connectTime);
                     if (state == 2) {
                         networkEnvironment.getMessageEnvironment().logVoice(historyItem.getText(), "connected", true, false);
                     }
