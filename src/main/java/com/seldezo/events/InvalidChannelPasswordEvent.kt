@@ -3,14 +3,14 @@ package com.seldezo.events
 import com.seldezo.contacts.Channel
 
 interface InvalidChannelPasswordEvent : Event {
-    fun confirm()
+    fun dismiss()
 
     /**
      * The channel is nullable, so handlers must not assume this event names one.
      */
     fun getChannel(): Channel?
 
-    fun isConfirmed(): Boolean
+    fun isExpired(): Boolean
 
     fun getTimestamp(): Long
 }

@@ -34,7 +34,7 @@ public class SignOutEvent extends BaseEvent implements SignOutStartedEvent {
     }
 
     @Override
-    public boolean isClearData() {
+    public boolean isAccountSwitch() {
         return clearData;
     }
 
