@@ -24,8 +24,8 @@ import com.seldezo.accounts.Account;
 import com.seldezo.analytics.AnalyticsController;
 import com.seldezo.client.contacts.BaseContact2;
 import com.seldezo.client.contacts.ChannelContact2;
-import com.seldezo.client.core.ExceptionMessages;
-import com.seldezo.client.core.ExceptionNames;
+import com.seldezo.client.core.ErrorMessages;
+import com.seldezo.client.core.ExceptionText;
 import com.seldezo.client.core.ImageReviewRequest;
 import com.seldezo.client.core.ImageReviewer;
 import com.seldezo.client.core.ReportSender;
@@ -1574,7 +1574,7 @@ public class GalleryActivity
 					}
 					catch (Throwable e)
 					{
-						error = ExceptionMessages.appendExceptionMessage(e, ExceptionNames.appendExceptionName(e, new StringBuilder(), "; "));
+						error = ErrorMessages.appendMessage(e, ExceptionText.appendExceptionName(e, new StringBuilder(), "; "));
 					}
 				}
 				else
@@ -1622,7 +1622,7 @@ public class GalleryActivity
 								}
 								catch (Throwable e)
 								{
-									error = ExceptionMessages.appendExceptionMessage(e, ExceptionNames.appendExceptionName(e, new StringBuilder(), "; "));
+									error = ErrorMessages.appendMessage(e, ExceptionText.appendExceptionName(e, new StringBuilder(), "; "));
 								}
 							}
 						}

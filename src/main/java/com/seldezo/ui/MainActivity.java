@@ -218,7 +218,7 @@ public class MainActivity extends SeldezoActivity
     private CoroutineScope notificationsScope;
     private CoroutineScope voiceCommandsScope;
     @Inject
-    protected Lazy<com.seldezo.client.core.status.AccountStatusSelector> _accountStatusSelectorProvider;
+    protected Lazy<com.seldezo.client.core.status.StatusMenuController> _accountStatusSelectorProvider;
     @Inject
     protected Lazy<Adhocs> _adhocsProvider;
     @Inject
@@ -397,7 +397,7 @@ public class MainActivity extends SeldezoActivity
         if (isMainUiUnavailable()) {
             return;
         }
-        this._accountStatusSelectorProvider.get().show(this, this._inactivityTimerProvider.get());
+        this._accountStatusSelectorProvider.get().openStatusMenu(this, this._inactivityTimerProvider.get());
     }
 
     /**
@@ -3002,7 +3002,7 @@ public class MainActivity extends SeldezoActivity
                 }
                 break; }
             case 52: {
-                int count = ((com.seldezo.client.core.events.ContactsAddedEvent) e).getContacts().size();
+                int count = ((com.seldezo.client.core.events.ContactListEvent3) e).getContacts().size();
                 // A toast is shown for contacts only when more than one was added, and for
                 // channels at any count.
                 if (count > 1) {
@@ -3010,7 +3010,7 @@ public class MainActivity extends SeldezoActivity
                 }
                 break; }
             case 70: {
-                int count = ((com.seldezo.client.core.events.ChannelsAddedEvent) e).getChannels().size();
+                int count = ((com.seldezo.client.core.events.ContactListEvent) e).getChannels().size();
                 showToast(this._locale.getString("add_channel_added_many").replace("%channels%", NumberFormat.getInstance().format(count)));
                 break; }
             case 72:

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.seldezo.accounts.Account
 import com.seldezo.accounts.Accounts
-import com.seldezo.client.core.events.StringListEvent
+import com.seldezo.client.core.events.NetworkListEvent
 import com.seldezo.core.ConnectMode
 import com.seldezo.core.CustomizationCallback
 import com.seldezo.core.SignInManager
@@ -95,7 +95,7 @@ public open class SignInActivityViewModelBase(
                         }
                     }
                     113 -> {
-                        (event as? StringListEvent)?.let {
+                        (event as? NetworkListEvent)?.let {
                             _errorsFlow.value = it.values
                         }
                     }

@@ -5,4 +5,4 @@ import com.seldezo.contacts.Contact
 /**
  * Carries only the contact; no separate state value is attached.
  */
-internal class ContactStateEvent(val contact: Contact) : BaseEvent(105)
+internal class RecordingInboxLimitEvent(val contact: Contact) : BaseEvent(105)

@@ -5,4 +5,4 @@ import com.seldezo.contacts.Contact
 /**
  * Carries the contact itself, not a description of what changed.
  */
-internal class ContactUpdatedEvent(val contact: Contact) : BaseEvent(78)
+internal class RecordingDeviceErrorEvent(val contact: Contact) : BaseEvent(78)

@@ -5,4 +5,4 @@ import com.seldezo.contacts.Contact
 /**
  * Contact is non-null here, unlike ContactSelectionEvent where it may be null.
  */
-internal class ContactSelectedEvent(val contact: Contact) : BaseEvent(33)
+internal class MicPermissionErrorEvent(val contact: Contact) : BaseEvent(33)

@@ -5,4 +5,4 @@ import com.seldezo.contacts.Contact
 /**
  * Carries only the contact; no alert details are attached.
  */
-internal class ContactAlertEvent(val contact: Contact) : BaseEvent(104)
+internal class RecordingOfflineLimitEvent(val contact: Contact) : BaseEvent(104)
