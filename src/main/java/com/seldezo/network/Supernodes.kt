@@ -35,9 +35,9 @@ interface Supernodes {
     fun unsubscribe(networkId: String?, channel: String?)
 
     /**
-     * Java callers must handle ErrorCodeException (code 9: cancelled or no usable node), and the
+     * Java callers must handle SupernodeException (code 9: cancelled or no usable node), and the
      * ConnectionResult may also be null.
      */
-    @Throws(ErrorCodeException::class)
+    @Throws(SupernodeException::class)
     fun signIn(account: Account?, kick: Boolean, networkId: String?, channel: String?, tlsEnabled: Boolean, allowParallel: Boolean, cookie: String?, cancelTrigger: TriggerQueue?): ConnectionResult?
 }

@@ -15,7 +15,7 @@ import com.seldezo.messages.MessageEnvironment;
 import com.seldezo.network.ConnectionAttemptResult;
 import com.seldezo.network.ConnectionOutcome;
 import com.seldezo.network.ConnectionResult;
-import com.seldezo.network.ErrorCodeException;
+import com.seldezo.network.SupernodeException;
 import com.seldezo.network.NetworkCoreEnvironment;
 import com.seldezo.network.ProtocolMessages;
 import com.seldezo.network.QualityOfService;
@@ -489,7 +489,7 @@ public class SupernodeManager implements Supernodes{
     @Override
     public ConnectionResult signIn(Account account, boolean kick, String networkId, String channel, boolean tlsEnabled,
                               boolean allowParallel, String cookie, TriggerQueue cancelTrigger)
-            throws ErrorCodeException {
+            throws SupernodeException {
         // Set first because getActiveAddress during the kick, and every connection attempt, read
         // it.
         this.tlsEnabled = tlsEnabled;
@@ -517,7 +517,7 @@ public class SupernodeManager implements Supernodes{
 
         // Do nothing in case of cancellation or unknown supernode.
         if (((cancelTrigger != null) && cancelTrigger.isTriggered()) || ((mainSupernode == null) || !mainSupernode.isValid())) {
-            throw new ErrorCodeException(9, "can't find nearest supernodes");
+            throw new SupernodeException(9, "can't find nearest supernodes");
         }
 
         // currentNode is set only so kickThrough's getActiveAddress points at the chosen node. It
@@ -556,7 +556,7 @@ public class SupernodeManager implements Supernodes{
             return result;
         }
         account.setSupernodes((List)null);
-        throw new ErrorCodeException(errorCode, "can't connect to a supernode");
+        throw new SupernodeException(errorCode, "can't connect to a supernode");
     }
 
     /**
