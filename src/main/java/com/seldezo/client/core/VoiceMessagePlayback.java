@@ -1029,10 +1029,10 @@ public class VoiceMessagePlayback
 	}
 
 	@Override
-	public void onDecodeEnd(Decoder decoder, Object state) {
+	public void onDecodeStop(Decoder decoder, Object state) {
 		String name = getContactName();
 		MessageEnvironment messageEnvironment = messageEnvironmentLazy.get();
-		if ((name != null) && decoder.isOverloaded() && !messageEnvironment.isGainLocked()) {
+		if ((name != null) && (decoder.getLevelMeter() != null) && decoder.getLevelMeter().isReliable() && !messageEnvironment.isGainLocked()) {
 			int gain = messageEnvironment.getUserGain(name);
 			logger.info("(MESSAGE) A message from " + name + " came overloaded.");
 			// Overloaded playback lowers the sender's stored gain by 6, not below 0; 4 becomes 0
@@ -1050,7 +1050,7 @@ public class VoiceMessagePlayback
 	}
 
 	@Override
-	public void onDecoderReady(Decoder decoder, Object state) {
+	public void onDecodeError(Decoder decoder, Object state) {
 		String name;
 		if (getAuthor() != null) {
 			name = getAuthor().getName();
