@@ -8042,7 +8042,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                         // reported as code 1 with no text.
                         if (errorCode == 36) {
                             List<String> networks = ((com.seldezo.client.core.events.NetworksException) e).getNetworks();
-                            post(new com.seldezo.client.core.events.StringListEvent(networks));
+                            post(new com.seldezo.client.core.events.NetworkListEvent(networks));
                             errorCode = 1;
                             errorText = null;
                         } else if (errorCode == 47) {
