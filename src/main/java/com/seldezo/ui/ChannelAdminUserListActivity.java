@@ -802,9 +802,9 @@ public class ChannelAdminUserListActivity extends ChannelAdminActivityBase imple
     private void requestPage(final String search, final int page, final boolean isRepeat) {
         final UserListRequest request = new UserListRequest(_networkEnvironment.get(), listType, channelName, page * PAGE_SIZE, PAGE_SIZE, search);
         request.start(null, () -> {
-                if (!request.isLoaded())
+                if (!request.isSuccessful())
                     LogHelper.logError("Failed to get channel " + UserListRequest.UserListType.typeName(listType) + " list (" + request.getError() + ")");
-                if (!isRepeat && request.isLoaded()) {
+                if (!isRepeat && request.isSuccessful()) {
                     // The requested page is empty, fall back to the last page
                     int count = request.getUserCount();
                     if (count == 0 && page > 0) {
@@ -834,7 +834,7 @@ public class ChannelAdminUserListActivity extends ChannelAdminActivityBase imple
         if (!isAlive() || listView == null)
             return;
 
-        boolean loaded = request.isLoaded();
+        boolean loaded = request.isSuccessful();
         hasError = !loaded;
         searchText = pendingSearch;
 
@@ -901,7 +901,7 @@ public class ChannelAdminUserListActivity extends ChannelAdminActivityBase imple
         loading = value;
         if (listView != null)
             listView.setEnabled(!loading);
-        showBusy(value);
+        setPresenterEnabled(value);
     }
 
     @Override
@@ -1020,9 +1020,9 @@ public class ChannelAdminUserListActivity extends ChannelAdminActivityBase imple
             }
 
             @Override
-            public void onShown() {
+            public void onShow() {
                 scope = CoroutineScopes.supervisedMain();
-                _pttBusProvider.get().subscribe(scope, event -> {
+                _pttBusProvider.get().subscribeAll(scope, event -> {
 	                switch (event.getType()) {
                         case 85:
                             if (listType != 6)
@@ -1033,7 +1033,7 @@ public class ChannelAdminUserListActivity extends ChannelAdminActivityBase imple
                                 // For alert subscribers, any action 5 or 7 on this channel closes
                                 // the menu, whichever user it concerns.
                                 if (action == 5 || action == 7)
-                                    dismiss();
+                                    dismissDialog();
                             }
                             break;
                         case 0:
@@ -1053,7 +1053,7 @@ public class ChannelAdminUserListActivity extends ChannelAdminActivityBase imple
             }
 
             @Override
-            public void onDismissed() {
+            public void onHide() {
                 ChannelAdminUserListActivity.this.clearDialogIfCurrent(getDialog());
                 CoroutineScopes.cancel(scope);
                 scope = null;

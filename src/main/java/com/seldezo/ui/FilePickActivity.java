@@ -232,7 +232,7 @@ public class FilePickActivity extends SeldezoActivityBase {
         super.onCreate(savedInstanceState);
         getWindow().setBackgroundDrawable(null);
         getWindow().getDecorView().setBackgroundDrawable(null);
-        setScreenFlags(true, false, false, true);
+        setLockScreenMode(true, false, false, true);
         // When no events are handed over, the shared events are reused without starting a new
         // pick. If those are missing too, the activity just finishes.
         pickEvents = UiUtils.popFilePickEvents();

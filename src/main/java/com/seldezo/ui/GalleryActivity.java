@@ -24,8 +24,8 @@ import com.seldezo.accounts.Account;
 import com.seldezo.analytics.AnalyticsController;
 import com.seldezo.client.contacts.BaseContact2;
 import com.seldezo.client.contacts.ChannelContact2;
-import com.seldezo.client.core.ExceptionMessages;
-import com.seldezo.client.core.ExceptionNames;
+import com.seldezo.client.core.ErrorMessages;
+import com.seldezo.client.core.ExceptionText;
 import com.seldezo.client.core.ImageReviewRequest;
 import com.seldezo.client.core.ImageReviewer;
 import com.seldezo.client.core.ReportSender;
@@ -353,7 +353,7 @@ public class GalleryActivity
                             container.removeView(v);
 
                             HistoryRowBase tag = (HistoryRowBase)obj;
-                            tag.release();
+                            tag.reset();
                             tag.bindContactRow(v);
 
                             GalleryImageView info = (GalleryImageView)v.findViewById(R.id.info_icon);
@@ -477,7 +477,7 @@ public class GalleryActivity
 	}
 
     @Override
-    public void onImageTap(GalleryImageView view)
+    public void onTap(GalleryImageView view)
     {
         if (currentPage == null)
             return;
@@ -488,17 +488,17 @@ public class GalleryActivity
     }
 
     @Override
-    public void onImageStartDrag(GalleryImageView view)
+    public void onZoomIn(GalleryImageView view)
     {
         // Dragging hides the bars and lets the pager pass scrolls to the image through
-        // canScrollChild.
+        // canChildScroll.
         imageTouched = true;
         chromeHidden = false;
         setBarsVisible(false, isAnimationEnabled());
     }
 
     @Override
-    public void onImageEndDrag(GalleryImageView view)
+    public void onZoomOut(GalleryImageView view)
     {
         if (imageTouched && chromeHidden)
         {
@@ -508,7 +508,13 @@ public class GalleryActivity
     }
 
     @Override
-    public void onImageLoaded(GalleryImageView view)
+    public void onZoomChanged(GalleryImageView view)
+    {
+        onZoomIn(view);
+    }
+
+    @Override
+    public void onTileChanged(GalleryImageView view, String path)
     {
         imageTouched = false;
         chromeHidden = false;
@@ -639,13 +645,13 @@ public class GalleryActivity
 		pager.setEvents(new ViewPagerVerticalEx.TouchListener()
 		{
 			@Override
-			public boolean interceptTouchEvent(MotionEvent event)
+			public boolean onDispatchTouchEvent(MotionEvent event)
 			{
 				return false;
 			}
 
 			@Override
-			public boolean canScrollChild(ViewPagerVerticalEx pager, View child)
+			public boolean canChildScroll(ViewPagerVerticalEx pager, View child)
 			{
 				// The page content scrolls only while the image is touched.
 				return (currentPage != null) && imageTouched;
@@ -686,7 +692,7 @@ public class GalleryActivity
 		{
             for (View v : recycledViews)
             {
-                ((HistoryRowBase)v.getTag()).release();
+                ((HistoryRowBase)v.getTag()).reset();
 			    UiUtils.releaseView(v);
             }
             recycledViews.clear();
@@ -1574,7 +1580,7 @@ public class GalleryActivity
 					}
 					catch (Throwable e)
 					{
-						error = ExceptionMessages.appendExceptionMessage(e, ExceptionNames.appendExceptionName(e, new StringBuilder(), "; "));
+						error = ErrorMessages.appendMessage(e, ExceptionText.appendExceptionName(e, new StringBuilder(), "; "));
 					}
 				}
 				else
@@ -1622,7 +1628,7 @@ public class GalleryActivity
 								}
 								catch (Throwable e)
 								{
-									error = ExceptionMessages.appendExceptionMessage(e, ExceptionNames.appendExceptionName(e, new StringBuilder(), "; "));
+									error = ErrorMessages.appendMessage(e, ExceptionText.appendExceptionName(e, new StringBuilder(), "; "));
 								}
 							}
 						}

@@ -28,7 +28,6 @@ import com.seldezo.platform.SafeFile;
 import com.seldezo.ui.camera.CameraCaptureActivity;
 import com.seldezo.ui.camera.CameraPreviewActivity;
 import com.seldezo.ui.camera.utils.ResultListener;
-import com.seldezo.ui.camera.utils.GallerySaver;
 import com.seldezo.ui.camera.utils.ImagePasser;
 import com.seldezo.ui.camera.utils.PickedImage;
 import com.seldezo.util.PackageUtils;
@@ -166,7 +165,7 @@ public class ImagePickActivity extends InvisibleActivity implements ResultListen
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ServiceLocator.getAppLogger().info("(IMAGES) ImagePickActivity opening");
-        setScreenFlags(true, false, false, true);
+        setLockScreenMode(true, false, false, true);
         cameraResult = getIntent().getStringExtra(CAMERA_RESULT_KEY);
         existingCameraResult = getIntent().getStringExtra(EXISTING_CAMERA_RESULT_KEY);
         captureSessionId = getIntent().getStringExtra(CAPTURE_SESSION_KEY);
@@ -179,7 +178,7 @@ public class ImagePickActivity extends InvisibleActivity implements ResultListen
                 tempFile = (File) obj;
             }
         }
-        setSuppressed(false);
+        setDestroyed(false);
         // Events come through a static field that launchPicker sets and this clears, so each
         // launch consumes them at most once.
         events = pendingEvents;
@@ -216,7 +215,7 @@ public class ImagePickActivity extends InvisibleActivity implements ResultListen
             chooserDialog = null;
         }
         events = null;
-        setSuppressed(true);
+        setDestroyed(true);
         // The URI grant and the registered callback and events are dropped only when finishing. A
         // destroy for recreation keeps them, keyed by cameraResult from the intent, for the next
         // instance.
@@ -303,8 +302,8 @@ public class ImagePickActivity extends InvisibleActivity implements ResultListen
     }
 
     private void handlePermissionResult(PermissionRequestResult result) {
-        if (!ServiceLocator.getPermissions().isCameraEnabled()) {
-            onPermissionResult(result);
+        if (!ServiceLocator.getPermissions().isStorageEnabled()) {
+            requestStoragePermission(result);
         }
     }
 
@@ -324,12 +323,12 @@ public class ImagePickActivity extends InvisibleActivity implements ResultListen
                     return;
                 }
                 Permissions permissions = ServiceLocator.getPermissions();
-                if (!permissions.isExactAlarmAllowed()) {
+                if (!permissions.isCameraEnabled()) {
                     // Taken before the request, so the outcome is judged against the state before
                     // any prompt.
-                    boolean showRationale = permissions.shouldShowBluetoothRationale(cameraActivity);
-                    cameraActivity.requestPermissionResult((state, errorKind) -> {
-                        if (permissions.isExactAlarmAllowed()) {
+                    boolean showRationale = permissions.shouldShowCameraRationale(cameraActivity);
+                    cameraActivity.requestCameraPermission((state, errorKind) -> {
+                        if (permissions.isCameraEnabled()) {
                             if (cameraActivity.isAlive()) {
                                 cameraActivity.launchCameraCapture(profileMode);
                             }
@@ -375,15 +374,15 @@ public class ImagePickActivity extends InvisibleActivity implements ResultListen
         if (pickActivity.isAlive()) {
             usedCamera = true;
             Permissions permissions = ServiceLocator.getPermissions();
-            if (!permissions.isExactAlarmAllowed()) {
+            if (!permissions.isCameraEnabled()) {
                 // After the request the same launch is retried with the same target, which checks
                 // the permission again.
-                pickActivity.requestPermissionResult((state, errorKind) -> {
-                    if (permissions.isExactAlarmAllowed()) {
+                pickActivity.requestCameraPermission((state, errorKind) -> {
+                    if (permissions.isCameraEnabled()) {
                         if (pickActivity.isAlive()) {
                             pickActivity.launchCameraActivity(packageName, activityName);
                         }
-                    } else if (permissions.shouldShowBluetoothRationale(pickActivity)) {
+                    } else if (permissions.shouldShowCameraRationale(pickActivity)) {
                         pickActivity.showCameraPermissionError();
                     } else {
                         pickActivity.finish();
@@ -521,13 +520,13 @@ public class ImagePickActivity extends InvisibleActivity implements ResultListen
     private void launchSystemCamera() {
         usedCamera = true;
         Permissions permissions = ServiceLocator.getPermissions();
-        if (!permissions.isExactAlarmAllowed()) {
-            requestPermissionResult((state, errorKind) -> {
-                if (permissions.isExactAlarmAllowed()) {
+        if (!permissions.isCameraEnabled()) {
+            requestCameraPermission((state, errorKind) -> {
+                if (permissions.isCameraEnabled()) {
                     if (isAlive()) {
                         launchSystemCamera();
                     }
-                } else if (permissions.shouldShowBluetoothRationale(this)) {
+                } else if (permissions.shouldShowCameraRationale(this)) {
                     showCameraPermissionError();
                 } else {
                     finish();
@@ -593,7 +592,7 @@ public class ImagePickActivity extends InvisibleActivity implements ResultListen
     private void openGalleryOrChooser(boolean retake) {
         // A retake reuses the last started gallery intent when the same condition used below
         // holds. Otherwise a fresh intent is built.
-        if (retake && pendingGalleryIntent != null && (!ServiceLocator.getPermissions().isOverlayEnabled() || ServiceLocator.getPermissions().isCameraEnabled())) {
+        if (retake && pendingGalleryIntent != null && (!ServiceLocator.getPermissions().isOverlayEnabled() || ServiceLocator.getPermissions().isStorageEnabled())) {
             startGalleryIntent(pendingGalleryIntent);
             return;
         }
@@ -615,13 +614,13 @@ public class ImagePickActivity extends InvisibleActivity implements ResultListen
         }
         Permissions permissions = ServiceLocator.getPermissions();
         if (activities.size() != 1) {
-            if (!permissions.isOverlayEnabled() || permissions.isCameraEnabled()) {
+            if (!permissions.isOverlayEnabled() || permissions.isStorageEnabled()) {
                 showImageChooser(activities, intent);
                 return;
             }
-            boolean showRationale = permissions.shouldShowMicrophoneRationale(this);
+            boolean showRationale = permissions.shouldShowStorageRationale(this);
             handlePermissionResult((a, b) -> {
-                if (permissions.isCameraEnabled()) {
+                if (permissions.isStorageEnabled()) {
                     if (isAlive()) {
                         showImageChooser(activities, intent);
                     }
@@ -644,13 +643,13 @@ public class ImagePickActivity extends InvisibleActivity implements ResultListen
         }
         Intent galleryIntent = new Intent(intent);
         galleryIntent.setClassName(activityInfo.packageName, activityInfo.name);
-        if (!permissions.isOverlayEnabled() || permissions.isCameraEnabled()) {
+        if (!permissions.isOverlayEnabled() || permissions.isStorageEnabled()) {
             startGalleryIntent(galleryIntent);
             return;
         }
-        boolean showRationale = permissions.shouldShowMicrophoneRationale(this);
+        boolean showRationale = permissions.shouldShowStorageRationale(this);
         handlePermissionResult((a, b) -> {
-            if (permissions.isCameraEnabled()) {
+            if (permissions.isStorageEnabled()) {
                 if (isAlive()) {
                     startGalleryIntent(galleryIntent);
                 }
@@ -827,7 +826,7 @@ public class ImagePickActivity extends InvisibleActivity implements ResultListen
                 return;
             }
             if ((Boolean) ServiceLocator.getSettings().getImageSaveToGalleryFlow().getValue()) {
-                GallerySaver.saveUri(context, uri);
+                ImageUtils.saveUri(context, uri);
             }
             // Stays false until decoding succeeds. The error title below uses it to tell a failure
             // after decoding from one before, and the camera flag then picks the capture or the

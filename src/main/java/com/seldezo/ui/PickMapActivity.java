@@ -79,7 +79,7 @@ public class PickMapActivity extends PickMapBaseActivity {
 		super.onCreate(savedInstanceState);
 		// Paired with the reset in onDestroy, so this dialog-style activity is not counted as
 		// foreground for its whole lifetime.
-		setCountsAsForeground(false);
+		setInactivityPaused(false);
 		Intent i = getIntent();
 		JSONObject json;
 		String jsonStr = i.getStringExtra("contact");
@@ -121,7 +121,7 @@ public class PickMapActivity extends PickMapBaseActivity {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		setCountsAsForeground(true);
+		setInactivityPaused(true);
 	}
 
 	private Uri buildGeoUri() {
@@ -168,7 +168,7 @@ public class PickMapActivity extends PickMapBaseActivity {
 			return historyItem.isOutgoing();
 		}
 		else if (recent != null) {
-			return recent.isOutgoing();
+			return recent.isSent();
 		}
 		return false;
 	}
@@ -248,16 +248,16 @@ public class PickMapActivity extends PickMapBaseActivity {
 					}
 					catch(Throwable ignored) {
 					}
-					dismiss();
+					dismissDialog();
 					finish();
 				}
 			}
 
 			@Override
-			public void onDismissed() {
+			public void onHide() {
 				// Only the current chooser closes the activity on dismissal, and only while the
 				// activity is active and nothing was picked.
-				if ((chooserDialog == this) && PickMapActivity.this.isActive() && !clicked) {
+				if ((chooserDialog == this) && PickMapActivity.this.isAlive() && !clicked) {
 					finish();
 				}
 			}
@@ -296,8 +296,8 @@ public class PickMapActivity extends PickMapBaseActivity {
 		Account account = _activeAccount.get().invoke();
 		boolean isMine = isMine();
 		if (isMine && (chosenContact instanceof Channel)) {
-			ChannelUser user = historyItem != null ? historyItem.getChannelUser() :
-					recent != null ? recent.getChannelUser() : null;
+			ChannelUser user = historyItem != null ? historyItem.getAuthor() :
+					recent != null ? recent.getUser() : null;
 			if (user != null) {
 				Contact c = account == null ? null : account.getContactList().findUser(user.getName(), 0);
 				if (c != null) {
@@ -379,9 +379,9 @@ public class PickMapActivity extends PickMapBaseActivity {
                     _displayNamesProvider.get().getContactDisplayName(displayContact);
 		}
         else if (recent != null) {
-            latitude = recent.getLatitude();
+            latitude = recent.getDistance();
             longitude = recent.getLongitude();
-            locationLabel = recent.isOutgoing() ?
+            locationLabel = recent.isSent() ?
                     _locale.getString("contacts_you") :
                     _displayNamesProvider.get().getContactDisplayName(displayContact);
         }

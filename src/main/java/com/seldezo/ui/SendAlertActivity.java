@@ -60,7 +60,7 @@ public class SendAlertActivity extends SendAlertBaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setDestroyedState(false);
+        setDestroyed(false);
 
         // If a control is missing from the layout, or the id does not resolve to a contact in the
         // active account, the screen finishes at once. Contact then stays null, which makes
@@ -125,7 +125,7 @@ public class SendAlertActivity extends SendAlertBaseActivity {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-        setDestroyedState(true);
+        setDestroyed(true);
     }
 
     @Override
