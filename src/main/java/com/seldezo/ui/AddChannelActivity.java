@@ -95,14 +95,14 @@ public class AddChannelActivity extends AddChannelActivityBase {
             return;
         }
         Permissions p = ServiceLocator.getPermissions();
-        boolean result = p.isExactAlarmAllowed();
+        boolean result = p.isCameraEnabled();
         if (result) {
             startQrCodeCapture();
         } else {
-            requestPermissions((granted, denied) -> {
+            requestCameraPermission((granted, denied) -> {
                 // The callback ignores its granted and denied lists and reads the outcome from the
                 // same check instead.
-                if (p.isExactAlarmAllowed()) {
+                if (p.isCameraEnabled()) {
                     if (isAlive() && ensureSignedIn()) {
                         startQrCodeCapture();
                     }
@@ -192,7 +192,7 @@ public class AddChannelActivity extends AddChannelActivityBase {
         scanButton.setOnClickListener(v -> requestQrPermissionAndScan());
         ThemedImages.setStartIcon(scanButton, "ic_qrcode");
 
-        UiUtils.setLayoutWidth(findViewById(R.id.add_channel_buttons), getContentWidth());
+        UiUtils.setLayoutWidth(findViewById(R.id.add_channel_buttons), getProfilePictureSize());
 
         // Must run after the buttons are assigned, because it sets their text.
         onPttStop();

@@ -147,7 +147,7 @@ public abstract class AddContactActivity extends SeldezoActivity implements Safe
 
 		if (loading) {
 			String message = com.seldezo.core.ServiceLocator.getLocalizer().getString("searching");
-			setPresenterStatus(message);
+			showDialog(message);
 		} else {
 			dismissCurrentDialogIfOwned();
 		}
@@ -239,7 +239,7 @@ public abstract class AddContactActivity extends SeldezoActivity implements Safe
 		searchButton.setVisibility(View.VISIBLE);
 		setLoading(false);
 
-		onCreateFinished();
+		updateTexts();
 		updateListDividers();
 
 		if (focusSearchOnStart) {
@@ -331,6 +331,12 @@ public abstract class AddContactActivity extends SeldezoActivity implements Safe
 	 * Called to prepare the UI of the activity.
 	 */
 	public abstract void initialize(Bundle savedInstanceState);
+
+	/**
+	 * Subclass hook, called at the end of onCreate once the views exist, to set the screen's texts.
+	 */
+	public void updateTexts() {
+	}
 
 	/**
 	 * Called to release resources.

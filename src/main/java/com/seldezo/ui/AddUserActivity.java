@@ -321,11 +321,11 @@ public class AddUserActivity extends AddUserActivityBase {
         Permissions permissions = ServiceLocator.getPermissions();
         // Without the check passing, the scanner opens only from the callback, after rechecking,
         // and only while the activity is alive.
-        if (permissions.isExactAlarmAllowed()) {
+        if (permissions.isCameraEnabled()) {
             launchQrScanner();
         } else {
-            requestPermissionsThen((grantedPermissions, blockedPermissions) -> {
-                if (permissions.isExactAlarmAllowed()) {
+            requestCameraPermission((grantedPermissions, blockedPermissions) -> {
+                if (permissions.isCameraEnabled()) {
                     if (isAlive()) {
                         launchQrScanner();
                     }
@@ -350,7 +350,7 @@ public class AddUserActivity extends AddUserActivityBase {
     }
 
     private void showInvitingMessage() {
-        showProgressMessage(ServiceLocator.getLocalizer().getString("invite_friends_inviting"));
+        showDialog(ServiceLocator.getLocalizer().getString("invite_friends_inviting"));
     }
 
     private void showContactsPermissionDialog() {
@@ -367,7 +367,7 @@ public class AddUserActivity extends AddUserActivityBase {
 
         AlertDialogHelper dialogHelper = new AlertDialogHelper(true, true, true);
         dialogHelper.setMessage(message);
-        showDialog(dialogHelper.createDialog(this, title, null));
+        setCurrentDialog(dialogHelper.createDialog(this, title, null));
         dialogHelper.setPositiveButton(_locale.getString("mic_permission_error_app_manager"), null, (dialogInterface, i) -> {
             dialogHelper.dismissDialog();
             if (isAlive()) {
@@ -440,7 +440,7 @@ public class AddUserActivity extends AddUserActivityBase {
                         link -> runOnUiThread(() -> {
                             // The progress is hidden and this screen finished before the share
                             // flow starts with the generated link.
-                            hideProgress();
+                            dismissDialog();
                             finish();
                             addContactToAccount(contactId, emails, phones, link);
                         }),
@@ -456,7 +456,7 @@ public class AddUserActivity extends AddUserActivityBase {
             @Override
             public void onInvitationsFailed() {
                 runOnUiThread(() -> {
-                    hideProgress();
+                    dismissDialog();
                     String message = ServiceLocator.getLocalizer().getString("invite_friends_invitation_service_error");
                     showToast(message);
                 });

@@ -11,7 +11,7 @@ import com.seldezo.contacts.ChannelUser;
 import com.seldezo.contacts.Contact;
 import com.seldezo.network.NetworkCoreEnvironment;
 import com.seldezo.platform.ClientHolder;
-import com.seldezo.util.CompletionFlag;
+import com.seldezo.util.BooleanHolder;
 import com.seldezo.utils.CollectionUtils;
 
 import dagger.Lazy;
@@ -95,7 +95,7 @@ public class AdhocAddUsersActivity extends AdhocAddUsersActivityBase {
 
     @Override
     public void onSendClicked() {
-        prepareSelection();
+        sendNoSupportAlerts();
         addUsers();
     }
 
@@ -122,11 +122,11 @@ public class AdhocAddUsersActivity extends AdhocAddUsersActivityBase {
             return true;
         }
 
-        CompletionFlag complete1 = new CompletionFlag();
-        CompletionFlag complete2 = new CompletionFlag();
-        List<ChannelUser> users1 = adhocGroup.getUserList().get(complete1, null);
-        List<ChannelUser> users2 = adhocGroup.getOfflineUserList().get(complete2, null);
-        if (!complete1.isSet() || !complete2.isSet()) {
+        BooleanHolder complete1 = new BooleanHolder();
+        BooleanHolder complete2 = new BooleanHolder();
+        List<ChannelUser> users1 = adhocGroup.getUserList().getUsersIfReady(complete1, null);
+        List<ChannelUser> users2 = adhocGroup.getParticipants().getUsersIfReady(complete2, null);
+        if (!complete1.getValue() || !complete2.getValue()) {
             usersLoader = new GetChannelUsers(_networkEnvironment.get(), adhocGroup);
             usersLoader.start(_uiRunner, () -> {
                 // onDestroy nulls usersLoader, so a result that arrives after destruction is
@@ -149,7 +149,7 @@ public class AdhocAddUsersActivity extends AdhocAddUsersActivityBase {
                 // Cleared before refreshContacts so the next isLoadingUsers call returns false and
                 // reads the new lists.
                 usersLoader = null;
-                refreshContacts();
+                markMainFiltered();
             });
             return true;
         }
@@ -192,7 +192,7 @@ public class AdhocAddUsersActivity extends AdhocAddUsersActivityBase {
         // Debounces repeated clicks for 500 ms, even if the request has not answered by then. The
         // result handlers clear the flag as well.
         _uiRunner.postDelayed(() -> inProgress = false, 500);
-        String[] users = getSelectedUsers();
+        String[] users = getSelectedNames();
         showProgress(_locale.getString("adhoc_add_users_progress"));
         _adhocsProvider.get().addUsers(success -> {
             if (success) {

@@ -175,7 +175,7 @@ public class AdhocCreateNewActivity extends AdhocCreateNewActivityBase {
 
     @Override
     public void onSendClicked() {
-        clearSearch();
+        sendNoSupportAlerts();
         startCreate();
     }
 

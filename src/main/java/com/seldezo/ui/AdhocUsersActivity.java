@@ -179,7 +179,7 @@ public abstract class AdhocUsersActivity extends AdhocUsersActivityBase implemen
 			MenuItem item = menu.add(Menu.NONE, menuItem.getItemId(), menu.size(), menuItem.getItemText());
 			item.setShowAsAction(menuItem.getItemMode());
 			if (menuItem.getItemIcon() != null) {
-				setMenuItemIcon(item, (menuItem.getItemMode() & MenuItem.SHOW_AS_ACTION_WITH_TEXT) != 0, true, menuItem.getItemIcon(), ImageColorScheme.APPBAR, menuItem.getItemButtonEvents());
+				addActionBarButton(item, (menuItem.getItemMode() & MenuItem.SHOW_AS_ACTION_WITH_TEXT) != 0, true, menuItem.getItemIcon(), ImageColorScheme.APPBAR, menuItem.getItemButtonEvents());
 			}
 			item.setEnabled(menuItem.isItemEnabled());
 		}
@@ -679,7 +679,7 @@ public abstract class AdhocUsersActivity extends AdhocUsersActivityBase implemen
 			return;
 		}
 		ArrayList<Counter> counters = new ArrayList<>();
-		InternalListPickerDialog dialog = new InternalListPickerDialog(true, true) {
+		ListPickerDialog dialog = new ListPickerDialog(true, true) {
 			@Override
 			public int getItemCount() {
 				// The entry list is rebuilt each time the dialog asks for its size.
@@ -705,7 +705,7 @@ public abstract class AdhocUsersActivity extends AdhocUsersActivityBase implemen
 			}
 
 			@Override
-			public void onDone() {
+			public void onHide() {
 				AdhocUsersActivity.this.clearDialogIfCurrent(getDialog());
 			}
 
@@ -735,7 +735,7 @@ public abstract class AdhocUsersActivity extends AdhocUsersActivityBase implemen
 			try {
 				inAnimation = AnimationUtils.loadAnimation(this, newPage > oldPage ? R.anim.ani_in_from_right : R.anim.ani_in_from_left);
 				outAnimation = AnimationUtils.loadAnimation(this, newPage > oldPage ? R.anim.ani_out_to_left : R.anim.ani_out_to_right);
-				long duration = UiUtils.getAnimatorDurationScale(getApplicationContext());
+				long duration = UiUtils.getScaledIconSize(getApplicationContext());
 				inAnimation.setDuration(duration);
 				outAnimation.setDuration(duration);
 				inAnimation.setInterpolator(new DecelerateInterpolator());

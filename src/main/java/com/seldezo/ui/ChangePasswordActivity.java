@@ -104,7 +104,7 @@ public class ChangePasswordActivity extends SeldezoActivity {
 	private void updateProgress() {
 		// This only refreshes a progress dialog that is already open, so a language change never
 		// opens one.
-		if (!isDialogShowing()) {
+		if (!isDialogVisible()) {
 			return;
 		}
 		setPresenterStatus(ServiceLocator.getLocalizer().getString("change_password_progress"));
@@ -232,7 +232,7 @@ public class ChangePasswordActivity extends SeldezoActivity {
         menu.clear();
         MenuItem item = menu.add(Menu.NONE, R.id.menu_done, Menu.NONE, ServiceLocator.getLocalizer().getString("change_password"));
         item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
-        setMenuItemIcon(item, true, true, "ic_change_password");
+        addActionBarButton(item, true, true, "ic_change_password");
         return true;
 	}
 

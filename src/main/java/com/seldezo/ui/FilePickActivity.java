@@ -67,7 +67,7 @@ public class FilePickActivity extends SeldezoActivityBase {
                     public void onDismiss() {
                         // the dialog was closed while it is still the current one and the activity is active
                         if (FilePickActivity.this.chooserDialog == this) {
-                            if (FilePickActivity.this.isActive()) {
+                            if (FilePickActivity.this.isAlive()) {
                                 // Uses the events captured when the pick started, not the field,
                                 // which onDestroy clears.
                                 FilePickEvents e = pickEvents2;
@@ -163,7 +163,7 @@ public class FilePickActivity extends SeldezoActivityBase {
         } else {
             ListPickerDialog d = chooserDialog;
             if (d == null || !d.isShowing()) {
-                if (isActive()) {
+                if (isAlive()) {
                     finish();
                 }
             }

@@ -217,7 +217,7 @@ public class LocationActivity extends LocationInjectingActivity implements OnMap
     }
 
     private void navigateToLocation() {
-        UiUtils.startPickMap(this, contact, historyItem != null ? historyItem.getLocationData() : null, recentItem, false);
+        UiUtils.startPickMap(this, contact, historyItem != null ? historyItem.getId() : null, recentItem, false);
     }
 
     @Override
@@ -406,7 +406,7 @@ public class LocationActivity extends LocationInjectingActivity implements OnMap
                     updateMarkers();
 
                     // Send analytics information (now that we know ownership, orientation and item status)
-                    if (isSafe()) {
+                    if (isAlive()) {
                         reportScreenView();
                     }
                 }
@@ -435,7 +435,7 @@ public class LocationActivity extends LocationInjectingActivity implements OnMap
             ChannelUser cu = null;
 
             if (historyItem != null) {
-                cu = historyItem.getChannelUser();
+                cu = historyItem.getAuthor();
             } else if (recentItem != null) {
                 cu = recentItem.getChannelUser();
             }

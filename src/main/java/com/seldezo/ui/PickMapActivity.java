@@ -176,7 +176,7 @@ public class PickMapActivity extends PickMapBaseActivity {
 	private void showChooser(final List<ResolveInfo> items) {
 		// Only one chooser is kept; the previous one is dismissed before the field is replaced.
 		if (chooserDialog != null) {
-			chooserDialog.dismiss();
+			chooserDialog.dismissDialog();
 		}
 		ListPickerDialog listPickerDialog = new ListPickerDialog(false, true) {
 

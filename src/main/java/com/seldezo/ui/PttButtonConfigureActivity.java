@@ -611,7 +611,7 @@ public class PttButtonConfigureActivity extends PttButtonConfigureActivityBase i
 
         // The null check keeps position 1 from being read as "none" when it is really "select".
         if ((contactName != null) && (position == 1)) {
-        	this.button.removeButtonContact(index, accountName);
+        	this.button.removeContactMapping(index, accountName);
 			_buttons.updateButton(this.button);
         } else if (position == (spinner.getAdapter().getCount() - 1)) {
 			try {

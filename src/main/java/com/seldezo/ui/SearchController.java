@@ -188,7 +188,7 @@ public class SearchController implements SafeHandlerEvents, TextWatcher, ClearBu
 		searchField.setEvents(this);
 		searchField.setClearButtonDrawable(ThemedImages.loadFilledIcon("ic_clear_text"));
 		activity.actionBarSetCustomView(custom);
-		activity.actionBarSetDisplayShowCustomEnabled(true);
+		activity.setCustomDisplay(true);
 		updateSearchHint();
 	}
 
@@ -689,7 +689,7 @@ public class SearchController implements SafeHandlerEvents, TextWatcher, ClearBu
 		if ((flipper == null) || (currentIndex == displayIndex)) {
 			return;
 		}
-		boolean animate = activity.canAnimate();
+		boolean animate = activity.isAnimationEnabled();
 		Animation inAni = null;
 		Animation outAni = null;
 		int inAniId = 0;

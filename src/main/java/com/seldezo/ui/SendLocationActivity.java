@@ -277,7 +277,7 @@ public class SendLocationActivity extends SendLocationBaseActivity implements Se
         // This also removes the entry this instance saved, so a finished activity leaves nothing
         // in savedRequests.
         super.finish();
-        setClosing(true);
+        setDestroyed(true);
         takeSavedRequest();
     }
 
@@ -289,7 +289,7 @@ public class SendLocationActivity extends SendLocationBaseActivity implements Se
                 ? R.style.Invisible_White
                 : R.style.Invisible_Black);
         super.onCreate(savedInstanceState);
-        setClosing(false);
+        setDestroyed(false);
         getWindow().setBackgroundDrawable(null);
         getWindow().getDecorView().setBackgroundDrawable(null);
         Intent i = getIntent();
@@ -345,7 +345,7 @@ public class SendLocationActivity extends SendLocationBaseActivity implements Se
     public void onDestroy() {
         super.onDestroy();
         releaseRequest();
-        setClosing(true);
+        setDestroyed(true);
         if (helper != null) {
             helper.cancel();
             helper = null;

@@ -49,7 +49,7 @@ import com.seldezo.core.login.TwoFactorState;
 import com.seldezo.core.shareddevices.Shifts;
 import com.seldezo.core.AccountBoundType;
 import com.seldezo.core.ActiveAccountType;
-import com.seldezo.core.StandardType;
+import com.seldezo.core.WorkflowType;
 import com.seldezo.events.Event;
 import com.seldezo.localization.LanguageManager;
 import com.seldezo.platform.ImageUtils;
@@ -347,8 +347,8 @@ public class SigninActivity extends SigninActivityBase {
 		List<Runnable> runnables = new ArrayList<>();
 		final AlertDialogHelper dialog = new AlertDialogHelper(false, true, true) {
 			@Override
-			public void onDialogClosed() {
-				super.onDialogClosed();
+			public void onHide() {
+				super.onHide();
 				for (Runnable runnable : runnables) {
 					runnable.run();
 				}
@@ -485,7 +485,7 @@ public class SigninActivity extends SigninActivityBase {
 				_activeAccount.get().invoke(),
 				ServiceLocator.getCustomizations(),
 				_shifts,
-				StandardType.INSTANCE
+				WorkflowType.Standard.INSTANCE
 		);
 		_signInNavigator.setActivity(this);
 
@@ -801,7 +801,7 @@ public class SigninActivity extends SigninActivityBase {
 	public void onEvent(Event e) {
 		super.onEvent(e);
 		// Only event type 127, and only when an OEM config exists, refreshes the labels.
-		if (OemConfig.getInstance() == null || e.getType() != 127) {
+		if (!ServiceLocator.getCustomizations().isCustomized() || e.getType() != 127) {
 			return;
 		}
 		refreshLabels();

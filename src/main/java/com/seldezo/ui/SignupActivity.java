@@ -17,8 +17,8 @@ import com.seldezo.events.Event;
 import com.seldezo.navigation.NavigationTarget;
 import com.seldezo.network.LoginServerConnector;
 import com.seldezo.ui.workDomainFlow.analytics.WorkDomainAnalytics;
-import com.seldezo.ui.workDomainFlow.analytics.WorkDomainAnalyticsScreen;
-import com.seldezo.ui.workDomainFlow.model.WorkDomainFlowType;
+import com.seldezo.ui.workDomainFlow.analytics.WorkDomainScreen;
+import com.seldezo.ui.workDomainFlow.model.EntryPoint;
 import com.seldezo.util.Time;
 
 import dagger.Lazy;
@@ -90,7 +90,7 @@ public class SignupActivity extends SignupActivityBase {
         createAccountTracked = true;
         analytics.trackEvent("CreateAccount");
 
-        workDomainAnalyticsHelper.trackScreenView(WorkDomainAnalyticsScreen.ConsumerDetails, WorkDomainFlowType.SignUp);
+        workDomainAnalyticsHelper.trackScreenView(WorkDomainScreen.ConsumerDetails, EntryPoint.SignUp);
         flowStartTime = time.currentMillis();
 
         Set<String> permissions = new HashSet<>();
@@ -162,8 +162,8 @@ public class SignupActivity extends SignupActivityBase {
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
             workDomainAnalyticsHelper.trackButtonClick(
-                    WorkDomainAnalyticsScreen.ConsumerDetails,
-                    WorkDomainFlowType.SignUp,
+                    WorkDomainScreen.ConsumerDetails,
+                    EntryPoint.SignUp,
                     "back",
                     null,
                     getElapsedTime()
@@ -232,8 +232,8 @@ public class SignupActivity extends SignupActivityBase {
         if (!this.viewModel.isInitialSetupDownloading()) {
             super.finishActivity();
             workDomainAnalyticsHelper.trackButtonClick(
-                    WorkDomainAnalyticsScreen.ConsumerDetails,
-                    WorkDomainFlowType.SignUp,
+                    WorkDomainScreen.ConsumerDetails,
+                    EntryPoint.SignUp,
                     "back",
                     null,
                     getElapsedTime()
