@@ -62,7 +62,7 @@ class AddressBookRow extends ContactRowPresenter implements ViewVisibilityEvents
 	public void bindCounter(View parent) {
 		// A positive count shows a counter that cannot be clicked or focused. A zero or negative
 		// count falls back to the base counter.
-		if (!showCounter) {
+		if (!showCounter()) {
 			parent.setVisibility(View.GONE);
 		}
 		else if (contactCount > 0) {
@@ -97,7 +97,7 @@ class AddressBookRow extends ContactRowPresenter implements ViewVisibilityEvents
 	public void setContactCount(int value, boolean notify) {
 		contactCount = value;
 		// Stores the count and refreshes the row in contact-list mode, with no contact.
-		super.update(null, ContactListItem.ListMode.CONTACT_LIST, false, notify);
+		super.bind(null, ContactListItem.ListMode.CONTACT_LIST, false, notify);
 	}
 	private WeakReference<RecentsListener> callbacks;
 	public void setCallbacks(RecentsListener value) {

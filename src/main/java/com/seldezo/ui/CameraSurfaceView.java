@@ -7,7 +7,7 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.seldezo.client.core.ClientLog;
+import com.seldezo.client.core.LogHelper;
 
 /**
  * This view wraps a surface view and provides helper
@@ -136,7 +136,7 @@ public class CameraSurfaceView extends ViewGroup
 		if (size != null)
 		{
 			previewSize = size;
-			ClientLog.log("requestLayout: " + previewSize);
+			LogHelper.logInfo("requestLayout: " + previewSize);
 			requestLayout();
 		}
 	}

@@ -24,7 +24,7 @@ public class CheckableContactItem extends ContactRowPresenter
 	 */
 	public String getStatus()
 	{
-		return role;
+		return contactName;
 	}
 
 	public void setChecked(boolean value, View root)

@@ -147,7 +147,7 @@ public class ImageSendValidator implements ImageButtonVisibilityUseCase {
                     if (message != null && message.getText() == null) {
                         message.setText(languageManager.getString("toast_channel_images_blocked").replace("%channel%", displayNames.getContactDisplayName(channel)));
                     }
-                } else if (channel.isGagged()) {
+                } else if (channel.isGagged(messageEnvironment.getCurrentUsername())) {
                     // User is muted
                     if (message != null && message.getText() == null) {
                         message.setText(languageManager.formatNotice(TextNoticeType.TT_CHANNEL_GAGGED_IMAGES_REMAINING, displayNames.getContactDisplayName(channel), null, null, channel.getTimeoutRemaining()));
@@ -203,7 +203,7 @@ public class ImageSendValidator implements ImageButtonVisibilityUseCase {
                         // Private channel
                         if (!channel.isOwner() && !channel.isTrusted()) {
                             // Not an owner, not trusted
-                            if (channel.isGagged()) {
+                            if (channel.isGagged(messageEnvironment.getCurrentUsername())) {
                                 if (message != null && message.getText() == null) {
                                     message.setText(languageManager.getString("toast_channel_images_prohibited").replace("%channel%", displayNames.getContactDisplayName(channel)));
                                 }
@@ -215,7 +215,7 @@ public class ImageSendValidator implements ImageButtonVisibilityUseCase {
                                 enabled1 = canSend;
                             }
                         }
-                    } else if (!channel.isOwner() && channel.isGagged()) {
+                    } else if (!channel.isOwner() && channel.isGagged(messageEnvironment.getCurrentUsername())) {
                         // Prohibited from sending images
                         if (message != null && message.getText() == null) {
                             message.setText(languageManager.getString("toast_channel_images_prohibited").replace("%channel%", displayNames.getContactDisplayName(channel)));

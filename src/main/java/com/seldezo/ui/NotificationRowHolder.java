@@ -222,7 +222,7 @@ class NotificationRowHolder extends ContactRowPresenter implements ViewVisibilit
     public void setContact(BaseContact2 baseContact2, int i6) {
         // Pending work is reset and cancelled before the contact is swapped. notificationEvent is
         // left as it is.
-        resetState();
+        cancelTileRequests();
         cancelPendingRequest();
         this.contact = baseContact2;
         this.unreadCount = i6;
@@ -248,7 +248,7 @@ class NotificationRowHolder extends ContactRowPresenter implements ViewVisibilit
     public void loadAvatar(View view, ProfilePictureView profilePictureView, ProfileImageHelper.ProfileImageMode profileImageMode, boolean z5, ContactListItem.ListMode listMode, boolean z6) {
         if (this.notificationEvent == null || !profileImageMode.getShowsUi()) {
             profilePictureView.reset();
-            profilePictureView.setImage(null, 0.0f);
+            profilePictureView.setBadgeDrawable(null, 0.0f);
             profilePictureView.setForegroundDrawable(null);
             Contact contact = this.contact;
             // Status 0 gets the add-user icon; any other status and a null contact get the

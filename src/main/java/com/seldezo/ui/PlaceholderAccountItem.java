@@ -5,7 +5,7 @@ import android.widget.Button;
 import android.widget.ImageButton;
 
 import com.seldezo.accounts.GetActiveAccountUseCase;
-import com.seldezo.client.profiles.IContactImage;
+import com.seldezo.client.profiles.AccountProfileImageImpl;
 import com.seldezo.config.FirebaseConfig;
 import com.seldezo.contacts.profiles.ProfileImageHelper;
 import com.seldezo.core.DisplayNames;
@@ -96,7 +96,7 @@ class PlaceholderAccountItem extends ContactListItem {
         profilePicture.setBadgeDrawable(null, 0F);
         profilePicture.setForegroundDrawable(null);
         // The avatar is a single-letter image built from title2.
-        IContactImage image = ProfileImageLoader.singleLetterProfile(title2, ghost);
+        AccountProfileImageImpl image = ProfileImageLoader.singleLetterProfile(title2, ghost);
         profilePicture.setImage(image, "");
         ThemedImages.setIcon3(profilePicture, "");
         image.getFallback();

@@ -421,9 +421,9 @@ public class PttButtonReceiver extends PttButtonReceiverBase {
         if (button == null) {
             button = new HardwarePttButton(ServiceLocator.getCrypto().getKeyId(), Integer.toString(keyCode),
                     PttButtonMode.HOLD_TO_TALK, true, diagnosticsProvider);
-            ((HardwarePttButton) button).setDispatchButton(true);
-        } else if (!((HardwarePttButton) button).isDispatchButton()) {
-            ((HardwarePttButton) button).setDispatchButton(true);
+            ((HardwarePttButton) button).setEmergency(true);
+        } else if (!((HardwarePttButton) button).getEmergency()) {
+            ((HardwarePttButton) button).setEmergency(true);
             ServiceLocator.getButtonManager().update(button);
         }
         if (isDown) {

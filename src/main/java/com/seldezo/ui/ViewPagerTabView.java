@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.seldezo.R;
+import com.seldezo.ui.iap.viewmodel.UpgradeTabViewModel;
 
 /**
  * Checkable tab. The checked state feeds the drawable state, and a flag child can fade in or out.
@@ -175,7 +176,7 @@ public class ViewPagerTabView extends FrameLayout implements Checkable {
 	private boolean checked;
 	private static final int[] CHECKED_STATE_SET = {android.R.attr.state_checked};
 	private Drawable backgroundDrawable;
-    private ContactsTab.Style tabStyle;
+    private UpgradeTabViewModel.TabStyle tabStyle;
     private boolean flagVisible;
 
 
