@@ -454,12 +454,12 @@ public class FindChannelActivity extends FindChannelActivityBase {
 					Profile channelProfile = channel.getProfile();
 					// A cached profile is used only when its id matches the id of the profile
 					// carried by the search result.
-					if ((profile == null) || (channelProfile == null) || (profile.getId() != channelProfile.getId())) {
+					if ((profile == null) || (channelProfile == null) || (profile.getCreatedTime() != channelProfile.getCreatedTime())) {
 						profile = null;
 					}
 				}
 				// Only profiles with id 1 or greater than 2 are passed to the profile screen.
-				if ((profile != null) && ((profile.getId() == 1L) || (profile.getId() > 2L))) {
+				if ((profile != null) && ((profile.getCreatedTime() == 1L) || (profile.getCreatedTime() > 2L))) {
 					intent.putExtra("contact_profile", profile.toJson().toString());
 				}
 				// The profile screen opens only when an account is active; otherwise the tap does

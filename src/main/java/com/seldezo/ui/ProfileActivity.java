@@ -1010,14 +1010,14 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
         // The about text is compared only for network profiles, and the path only for channel
         // settings profiles.
         if (profile instanceof NetworkProfile) {
-            profile.setAbout(about);
+            profile.setAddress(about);
         } else  if (profile instanceof ChannelSettingsProfile) {
             ((ChannelSettingsProfile)profile).setPath(path);
         }
 
         profile.setName(name);
-        profile.setLocation(location);
-        profile.setWebsite(website);
+        profile.setPhone(location);
+        profile.setDescription(website);
 
         // Pending changes count only when the profile has a non-empty status.
         if (hasPendingChanges && !StringUtils.isNullOrEmpty(profile.getStatus())) {
@@ -1155,7 +1155,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
 		LanguageManager localizer = ServiceLocator.getLocalizer();
 		List<ChannelCategory> profiles = CatalogProfileNames.getProfiles();
 		if (profiles != null) {
-			String[] selected = ((ChannelSettingsProfile)profile).getCategories();
+			String[] selected = ((ChannelSettingsProfile)profile).getTags2();
 			String[] arguments;
 			// The catalog list is read under its own lock, so the array length taken from size()
 			// matches the number of codes copied into it.
@@ -1238,7 +1238,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
 						// Delete is offered when the contact has a stored picture id and no local
 						// change is pending, or when a new local image exists. The contact must be
 						// non-null here.
-						return ((p != null) && !StringUtils.isNullOrEmpty(p.getPictureId()) && !hasPendingChanges) || (largeImageBytes != null) ? 1 : 0;
+						return ((p != null) && !StringUtils.isNullOrEmpty(p.getPictureUrl()) && !hasPendingChanges) || (largeImageBytes != null) ? 1 : 0;
 					}
 
 					@Override
@@ -3010,14 +3010,14 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
 					websiteField.setValue(savedState.getCharSequence(WEBSITE_KEY));
 					if (profile != null) {
 						String[] languages = savedState.getStringArray(KEY_LANGUAGES);
-						profile.setLanguages(languages);
+						profile.setTags(languages);
 						ProfileViews.bindNamesButton(true, true, languages, LANGUAGE_NAMES, languagesButton);
 						if (profile instanceof ChannelSettingsProfile) {
 							seldezoNameField.setValue(savedState.getCharSequence("editSeldezoName"));
 							// A missing key reads as 0, so the channel type falls back to whatever
 							// ChannelType.fromValue(0) returns.
 							ChannelType type = ChannelType.fromValue(savedState.getInt(KEY_TYPE2));
-							((ChannelSettingsProfile) profile).setChannelType(type);
+							((ChannelSettingsProfile) profile).setType(type);
 							ProfileViews.bindSpinner(true, true, type.getValue(), CHANNEL_TYPE_OPTIONS, channelTypeSpinner, true);
 							String[] categories = savedState.getStringArray("categories");
 							((ChannelSettingsProfile) profile).setCategories(categories);
@@ -3042,7 +3042,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
 							int adminInterruptTime = savedState.getInt(ADMIN_INTERRUPT_TIME_KEY);
 							((ChannelSettingsProfile) profile).setAdminInterruptTime(adminInterruptTime);
 							int phoneVerification = savedState.getInt("extraPhoneVerification");
-							((ChannelSettingsProfile) profile).setPhoneVerification(phoneVerification);
+							((ChannelSettingsProfile) profile).setRequireVerifiedPhone(phoneVerification);
 							ChannelContact channel;
 							if (this.contact.getType() == 1) {
 								channel = (ChannelContact) this.contact;
@@ -3357,7 +3357,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
 		// The contact counts as advanced once a usable edited profile exists or the profile
 		// version is above 1. For example, version 2 counts, while 1 or -1 does not.
 		boolean advanced = haveProfile || ((theProfile != null) && (theProfile.getVersion() > 1L));
-		String website = (theProfile != null) ? theProfile.getWebsite() : null;
+		String website = (theProfile != null) ? theProfile.getAvatarUrl() : null;
 
 		// This flag is true only while the fields below are being filled in, and it is cleared
 		// again at the end of this method.
@@ -3367,15 +3367,15 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
 		ProfileViews.setEditableText(hasNameEdit, haveProfile, contact.getName(), null, nameEdit, animated);
 
 		allowNameEdit = !disableFields;
-		ProfileViews.setEditableText(allowNameEdit, haveProfile, (theProfile != null) ? StringHelper.sanitize(theProfile.getAbout()) : null, null, aboutField, animated);
-		ProfileViews.setEditableText(allowNameEdit, haveProfile, (theProfile != null) ? theProfile.getLocation() : null, null, locationEdit, animated);
+		ProfileViews.setEditableText(allowNameEdit, haveProfile, (theProfile != null) ? StringHelper.sanitize(theProfile.getAddress()) : null, null, aboutField, animated);
+		ProfileViews.setEditableText(allowNameEdit, haveProfile, (theProfile != null) ? theProfile.getDescription() : null, null, locationEdit, animated);
 		ProfileViews.setEditableText(allowNameEdit, haveProfile, website, Clickify.linkify(website, LinkDetector.detectLinks(website, 7)), websiteField, animated);
 		ProfileViews.setButtonCallback(allowNameEdit, haveProfile, (theProfile != null) ? DefaultProfileNames.toDisplayName(theProfile.getLanguage()) : null, defaultMapper, languageButton);
 
 		boolean validProfile = advanced && (np != null);
 
-		ProfileViews.setEditableText(validProfile && !disableFields, haveProfile, (np != null) ? np.getFullName() : null, null, nameField, animated);
-		ProfileViews.setLabeledText(!disableFields && (theProfile != null) && !haveProfile, (theProfile != null) ? formatTimestamp(theProfile.getTimestamp()) : null, hintView, idValue);
+		ProfileViews.setEditableText(validProfile && !disableFields, haveProfile, (np != null) ? np.getEmail() : null, null, nameField, animated);
+		ProfileViews.setLabeledText(!disableFields && (theProfile != null) && !haveProfile, (theProfile != null) ? formatTimestamp(theProfile.getCreatedTime()) : null, hintView, idValue);
 
 		disableCheckboxes = advanced && (cp != null) && (c != null);
 		allowCheckboxEdit = disableCheckboxes && !disableFields;
@@ -3385,18 +3385,18 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
 		// verification, on top of the normal checkbox rules.
 		boolean canVerifyCurrentAccount = allowCheckboxEdit && (currentAccount != null) && (verifier != null) && verifier.isVerified(currentAccount);
 
-		ProfileViews.setSpinnerValue(allowCheckboxEdit, haveProfile, (cp != null) ? cp.getChannelType().getValue() : -1, channelModeMapper, adminSpinner, animated);
-		ProfileViews.setSpinnerValue(allowCheckboxEdit, haveProfile, (cp != null) ? cp.getImagesMode() : -1, channelImageItems, prioritySpinner, animated);
-		ProfileViews.setSpinnerValue(allowCheckboxEdit, haveProfile, (cp != null) ? cp.getTextsMode() : -1, channelTextItems, channelTextsSpinner, animated);
+		ProfileViews.setSpinnerValue(allowCheckboxEdit, haveProfile, (cp != null) ? cp.getType().getValue() : -1, channelModeMapper, adminSpinner, animated);
+		ProfileViews.setSpinnerValue(allowCheckboxEdit, haveProfile, (cp != null) ? cp.getImg() : -1, channelImageItems, prioritySpinner, animated);
+		ProfileViews.setSpinnerValue(allowCheckboxEdit, haveProfile, (cp != null) ? cp.getAllowTextMessages() : -1, channelTextItems, channelTextsSpinner, animated);
 
 		// With no channel profile, anonymous listeners show as allowed, while the other toggles
 		// show as off.
-		ProfileViews.setModeAndValue(allowCheckboxEdit, haveProfile, (cp == null) || cp.isAnonymousListenersAllowed(), anonymousListenersSwitch, animated);
-		ProfileViews.setModeAndValue(allowCheckboxEdit, haveProfile, (cp != null) && cp.isVotingAllowed(), allowVotingCheckbox, animated);
-		ProfileViews.setModeAndValue(allowCheckboxEdit, haveProfile, (cp != null) && cp.isVotingEnabled(), allowVotingSwitch, animated);
-		ProfileViews.setSpinnerValue(canVerifyCurrentAccount, haveProfile, (cp != null) ? cp.getVerifiedPhoneMode() : -1, DEFAULT_PROFILE_HELPER, accessSpinner, animated);
-		ProfileViews.setModeAndValue(allowCheckboxEdit, haveProfile, (cp != null) && cp.isAdminTalkPriority(), adminTalkCheckbox, animated);
-		ProfileViews.setModeAndValue(allowCheckboxEdit && !cp.isPasswordRequired() && (cp.getChannelType() != ChannelType.PROTECTED_PLUS), haveProfile, (cp != null) && cp.isAnonymousAllowed(), allowAnonymousToggle, animated);
+		ProfileViews.setModeAndValue(allowCheckboxEdit, haveProfile, (cp == null) || cp.isAllowAnonymousListeners(), anonymousListenersSwitch, animated);
+		ProfileViews.setModeAndValue(allowCheckboxEdit, haveProfile, (cp != null) && cp.isDefault(), allowVotingCheckbox, animated);
+		ProfileViews.setModeAndValue(allowCheckboxEdit, haveProfile, (cp != null) && cp.isDefault(), allowVotingSwitch, animated);
+		ProfileViews.setSpinnerValue(canVerifyCurrentAccount, haveProfile, (cp != null) ? cp.getMaxUsers() : -1, DEFAULT_PROFILE_HELPER, accessSpinner, animated);
+		ProfileViews.setModeAndValue(allowCheckboxEdit, haveProfile, (cp != null) && cp.isAllowTalkingToAdmins(), adminTalkCheckbox, animated);
+		ProfileViews.setModeAndValue(allowCheckboxEdit && !cp.isReadOnly() && (cp.getType() != ChannelType.PROTECTED_PLUS), haveProfile, (cp != null) && cp.isAllowAnonymousListeners(), allowAnonymousToggle, animated);
 
 		ProfileViews.setLabeledText(advanced && (cp != null) && (c != null) && !disableFields && !haveProfile,
 			Clickify.makeClickable(_displayNamesProvider.get().getContactDisplayName(contact), this),
@@ -3405,15 +3405,15 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
 		ProfileViews.setLabeledText(allowCheckboxEdit && !haveProfile, formatMemberCount(c), statusView, channelSubscribersText);
 		// Category editing is switched off while creating a channel if the categories survey is
 		// enabled in remote config.
-		ProfileViews.setButtonCallback(allowCheckboxEdit && !((mode == ProfileMode.CREATE_CHANNEL) && FirebaseConfigImpl.getInstance().isChannelCategoriesSurveyEnabled()), haveProfile, (cp != null) ? cp.getCategory() : null, categoryItems, categoriesButton);
+		ProfileViews.setButtonCallback(allowCheckboxEdit && !((mode == ProfileMode.CREATE_CHANNEL) && FirebaseConfigImpl.getInstance().isChannelCategoriesSurveyEnabled()), haveProfile, (cp != null) ? cp.getTags2() : null, categoryItems, categoriesButton);
 
-		ProfileViews.setCheckValue(allowCheckboxEdit && (!haveProfile || c.isOwner()), haveProfile, (cp != null) && cp.isPasswordRequired(), passwordSwitch, passwordEdit, animated);
+		ProfileViews.setCheckValue(allowCheckboxEdit && (!haveProfile || c.isOwner()), haveProfile, (cp != null) && cp.isReadOnly(), passwordSwitch, passwordEdit, animated);
 		// The link is the website URL, a slash and the custom path. For example, path "team" gives
 		// ".../team". With no path, no link is shown.
-		CharSequence editTextAfterButton = ((cp == null) || StringUtils.isNullOrEmpty(cp.getCustomPath())) ? null : Clickify.makeClickable(ClientConfig.getWebsiteUrl() + "/" + cp.getCustomPath(), this);
+		CharSequence editTextAfterButton = ((cp == null) || StringUtils.isNullOrEmpty(cp.getPath())) ? null : Clickify.makeClickable(ClientConfig.getWebsiteUrl() + "/" + cp.getPath(), this);
 		ProfileViews.setPathFieldState(allowCheckboxEdit, haveProfile && (c != null) && c.isOwner(), cp, addButton2, categoryView, pathField, editTextAfterButton, animated);
-		ProfileViews.setSpinnerValue(allowCheckboxEdit && (haveProfile || c.isAdmin()), haveProfile, (cp != null) ? cp.getAdminTimeout() : -1, intTimeMapper, adminIntTimeSpinner, animated);
-		ProfileViews.setSpinnerValue(allowCheckboxEdit && (haveProfile || c.isAdmin()), haveProfile, (cp != null) ? cp.getPriorityTimeout() : -1, intTimeMapper, prioritySpinner2, animated);
+		ProfileViews.setSpinnerValue(allowCheckboxEdit && (haveProfile || c.isAdmin()), haveProfile, (cp != null) ? cp.getAdminInterruptTime() : -1, intTimeMapper, adminIntTimeSpinner, animated);
+		ProfileViews.setSpinnerValue(allowCheckboxEdit && (haveProfile || c.isAdmin()), haveProfile, (cp != null) ? cp.getUserInterruptTime() : -1, intTimeMapper, prioritySpinner2, animated);
 
 		// Volume controls are shown only for a network profile of someone else, on a non-editable
 		// contact with nothing pending.
@@ -4021,16 +4021,16 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
         outState.putCharSequence(WEBSITE_KEY, websiteField.getValue());
 
         if (profile != null) {
-            outState.putStringArray(KEY_LANGUAGES, profile.getLanguages());
+            outState.putStringArray(KEY_LANGUAGES, profile.getTags());
         }
         if (profile instanceof ChannelSettingsProfile) {
             outState.putInt(KEY_TYPE, ((ChannelSettingsProfile) profile).getType().getValue());
-            outState.putStringArray("categories", ((ChannelSettingsProfile) profile).getCategories());
-            outState.putInt("channelImages", ((ChannelSettingsProfile) profile).getChannelImages());
-            outState.putInt("channelTexts", ((ChannelSettingsProfile) profile).getChannelTexts());
+            outState.putStringArray("categories", ((ChannelSettingsProfile) profile).getTags2());
+            outState.putInt("channelImages", ((ChannelSettingsProfile) profile).getImg());
+            outState.putInt("channelTexts", ((ChannelSettingsProfile) profile).getAllowTextMessages());
             outState.putInt("userInterruptTime", ((ChannelSettingsProfile) profile).getUserInterruptTime());
             outState.putInt("adminInterruptTime", ((ChannelSettingsProfile) profile).getAdminInterruptTime());
-            outState.putInt("extraPhoneVerification", ((ChannelSettingsProfile) profile).getExtraPhoneVerification());
+            outState.putInt("extraPhoneVerification", ((ChannelSettingsProfile) profile).getMaxUsers());
         }
 
         outState.putBoolean(KEY_REQUIRE_PASSWORD, passwordSwitch.getValue());
@@ -4248,8 +4248,8 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
                         showConfirmChannelDialog();
                         ChannelSettingsProfile cp = (ChannelSettingsProfile) contact.getProfile();
                         if (cp != null) {
-                            cp.setChannelImages(chan.getChannelImages());
-                            cp.setChannelTexts(chan.getChannelTexts());
+                            cp.setImg(chan.getChannelImages());
+                            cp.setAllowTextMessages(chan.getChannelTexts());
                         }
                         if (isAlive()) {
                             supportInvalidateOptionsMenu();
@@ -4565,7 +4565,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
             // incoming image reach the view.
             boolean editingWithImageResult = profile != null
                     && hasPendingChanges
-                    && !StringUtils.isNullOrEmpty(profile.getPictureId());
+                    && !StringUtils.isNullOrEmpty(profile.getPictureUrl());
 
             boolean editingProfileWithImageData = profile != null &&
                     largeImageBytes != null;
@@ -4899,7 +4899,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
                     if (inputContact != null) {
                         ChannelSettingsProfile tmpProfile = (ChannelSettingsProfile)profile;
                         isPublic.setValue(tmpProfile.isPublic());
-                        type.getAndSet(tmpProfile.getChannelType());
+                        type.getAndSet(tmpProfile.getType());
 
                         tmpProfile.setPath(newPath);
 
@@ -4957,7 +4957,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
                             ((ChannelSettingsProfile)profile).setAllowAnonymousListeners(false);
                         }
                     } else if (profile instanceof NetworkProfile) {
-                        profile.setDisplayName(newName);
+                        profile.setKey(newName);
                     }
 
                     // Common settings
@@ -4966,7 +4966,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
                     profile.setDescription(newPhone);
 
                     // Pending changes survive only if the profile has an image id.
-                    hasPendingChanges &= !StringUtils.isNullOrEmpty(profile.getImageId());
+                    hasPendingChanges &= !StringUtils.isNullOrEmpty(profile.getPictureUrl());
 
                     // Comparing with the contact's profile works because the working copy is a
                     // clone. A new image counts only when both sizes are present. Creation modes

@@ -89,6 +89,8 @@ public interface Profile {
 
     String getPictureUrl();
 
+    String getAvatarUrl();
+
     boolean hasPicture();
 
     /**
