@@ -1251,7 +1251,7 @@ public class ChannelAdminUserListActivity extends ChannelAdminActivityBase imple
         }
 
         @Override
-        public int getItemType() {
+        public int getViewType() {
             return ListItemType.USER.ordinal();
         }
 

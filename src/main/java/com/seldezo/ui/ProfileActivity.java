@@ -677,13 +677,13 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
             } else {
                 ChannelUserDetailsRequest request = new ChannelUserDetailsRequest(
                                 _networkEnvironment, channelName, contact.getName());
-                request.send(null, () -> {
+                request.start(null, () -> {
                     if (scrollView == null) {
                         return;
                     }
 
                     final ChannelUserDetailsRequest.ChannelUserInfo info =
-                            request.getUserInfo(contact.getName());
+                            request.findUser(contact.getName());
                     if (info == null) {
                         // Retry later until the user details arrive
                         runner.postDelayed(() -> {
@@ -2208,7 +2208,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
 				} else if ("profile_path_checking".equals(this.progressMessage)) {
 					dismissCurrentDialogIfOwned();
 				}
-				if (request.isInvalid()) {
+				if (request.isInvalidPath()) {
 					showToast(languageManager.getString("profile_path_invalid"));
 				} else if (request.isAvailable()) {
 					showToast(languageManager.getString("profile_path_available"));
@@ -2749,7 +2749,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
 							// The channel user list is loaded before the lookup, so isListed
 							// checks the current list.
 							loadChannelUsers();
-							isListed = c.getUserList().find(contactName) != null;
+							isListed = c.getUserList().getUser(contactName) != null;
 						} else {
 							isListed = false;
 							canUntrust = false;
@@ -5118,8 +5118,8 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
     private void checkAccountState(Runnable signedIn, final Runnable notSignedIn) {
         UserInfoRequest userInfoRequest = new UserInfoRequest(_networkEnvironment, _networkEnvironment.getSession());
         final UserInfoRequest userInfoRunner = userInfoRequest;
-        userInfoRequest.send(_uiRunner, () -> {
-            if (userInfoRunner.isSucceeded()) {
+        userInfoRequest.start(_uiRunner, () -> {
+            if (userInfoRunner.isSuccessful()) {
                 phone = ImageUtils.nullToEmpty(userInfoRunner.getPhone());
                 phoneVerified = userInfoRunner.isPhoneVerified();
                 if (signedIn != null) {
