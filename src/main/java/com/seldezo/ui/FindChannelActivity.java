@@ -167,7 +167,7 @@ public class FindChannelActivity extends FindChannelActivityBase {
 			}
 
 			@Override
-			public void bindItem(View view, int position) {
+			public void bindItemView(View view, int position) {
 				ImageView icon = (ImageView) view.findViewById(R.id.info_icon);
 				TextView text = (TextView) view.findViewById(R.id.name_text);
 				int resId = 0;

@@ -43,10 +43,8 @@ import com.seldezo.analytics.EntryPoint;
 import com.seldezo.analytics.PhotoSource;
 import com.seldezo.client.contacts.AdhocContact;
 import com.seldezo.client.contacts.BaseContact2;
-import com.seldezo.client.contacts.ChannelContact;
 import com.seldezo.client.contacts.ChannelContact2;
 import com.seldezo.client.contacts.ContactGroup;
-import com.seldezo.client.contacts.ContactNames;
 import com.seldezo.client.contacts.UserContact;
 import com.seldezo.client.core.ChannelCheckRequest;
 import com.seldezo.client.core.ChannelUserDetailsRequest;
@@ -1581,7 +1579,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
 	private void deleteChannel() {
 		// Only channel contacts can be deleted. While offline an error is shown and no request is
 		// sent.
-		if (!(contact instanceof ChannelContact)) {
+		if (!(contact instanceof Channel)) {
 			return;
 		}
 		if (!_signInManager.get().isOnline()) {
@@ -2626,12 +2624,12 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
 		if (p == null)
 			p = contact.getProfile();
 		ChannelSettingsProfile profileChannel = ((p instanceof ChannelSettingsProfile) ? (ChannelSettingsProfile) p : null);
-		ChannelContact contactChannel = null;
+		Channel contactChannel = null;
 		if (contact.getType() == 1)
-			contactChannel = (ChannelContact) contact;
+			contactChannel = (Channel) contact;
 		Account account = _activeAccount.get().invoke();
-		boolean isOwner = (contact instanceof ChannelContact) && (account != null)
-				&& ContactNames.namesEqual(account.getName(), ((ChannelContact) contact).getOwnerName());
+		boolean isOwner = (contact instanceof Channel) && (account != null)
+				&& BaseContact2.namesEqual(account.getName(), ((Channel) contact).getOwner());
 		boolean isAdmin = (contactChannel != null) && contactChannel.hasAdminRights();
 		boolean isMember = (contactChannel != null) && contactChannel.hasModeratorRights();
 		int contactStatus = contact.getStatus();
@@ -2647,7 +2645,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
 		// This flag does not depend on "visible". The owner gets the button even when the contact
 		// is missing or has another status, but not for a removed channel or while a profile is
 		// loaded or gagged.
-		boolean invisibleVisible = signedIn && isOwner && !((contactChannel != null) && contactChannel.isRemoved()) && !hasProfile && !isGagged;
+		boolean invisibleVisible = signedIn && isOwner && !((contactChannel != null) && contactChannel.isDeleted()) && !hasProfile && !isGagged;
 
 		adminInterruptButton.setVisibility(interruptVisible ? View.VISIBLE : View.GONE);
 		adminVoteButton.setVisibility(voteVisible ? View.VISIBLE : View.GONE);
@@ -2672,10 +2670,10 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
 		if (account != null) {
 			Contact contact = this.contact;
 			if ((contact != null) && (contact.getType() == 1)) {
-				String owner = ((ChannelContact) this.contact).getOwnerName();
+				String owner = ((Channel) this.contact).getOwner();
 				// namesEqual is used instead of equals so the owner check matches the contact
 				// list's name comparison.
-				if (ContactNames.namesEqual(owner, account.getName())) {
+				if (BaseContact2.namesEqual(owner, account.getName())) {
 					return ServiceLocator.getLocalizer().getString("contacts_you");
 				}
 				User user = account.getContactList().findUser(owner);
@@ -2708,7 +2706,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
 				c = null;
 			}
 			// Actions are hidden when the profile is the signed-in account's own name.
-			if ((c != null) && !ContactNames.hasName(contact, account.getName())) {
+			if ((c != null) && !BaseContact2.hasName(contact, account.getName())) {
 				String contactName = StringUtils.nullToEmpty(contact.getName());
 				boolean isContact = _contactManager.isContact(contactName);
 				boolean isMember = c.hasModeratorRights();
@@ -2898,7 +2896,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
 			// In invite mode, accept and decline are offered unless the channel was removed, in
 			// which case only the removed button shows.
 			if (mode == ProfileMode.INVITE) {
-				showRemoved = (type == 1) && ((ChannelContact) this.contact).isRemoved();
+				showRemoved = (type == 1) && ((Channel) this.contact).isDeleted();
 				showAccept = !showRemoved;
 				// Блокировать можно только приглашение от пользователя
 				showBlock = type == 0;
@@ -2981,7 +2979,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
 			return "";
 		}
 		LanguageManager manager = ServiceLocator.getLocalizer();
-		if (((ChannelContact) contact).isRemoved()) {
+		if (((Channel) contact).isDeleted()) {
 			return manager.getString("channel_details_removed");
 		}
 		return manager.getString("channel_details_reported");
@@ -3043,9 +3041,9 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
 							((ChannelSettingsProfile) profile).setAdminInterruptTime(adminInterruptTime);
 							int phoneVerification = savedState.getInt("extraPhoneVerification");
 							((ChannelSettingsProfile) profile).setRequireVerifiedPhone(phoneVerification);
-							ChannelContact channel;
+							Channel channel;
 							if (this.contact.getType() == 1) {
-								channel = (ChannelContact) this.contact;
+								channel = (Channel) this.contact;
 							} else {
 								channel = null;
 							}

@@ -446,7 +446,7 @@ public class PttButtonsActivity extends PttButtonsActivityBase
 		String title = button.getId();
 		setCurrentDialog(new ListPickerDialog(true, true) {
 			@Override
-			public void onItemSelected(View view, int position) {
+			public void onItemClicked(View view, int position) {
 				// Positions outside the current items are ignored.
 				if (position >= 0 && position < items.size()) {
 					int id = items.get(position).getValue();
@@ -473,7 +473,7 @@ public class PttButtonsActivity extends PttButtonsActivityBase
 			}
 
 			@Override
-			public void bindItem(View itemView, int position) {
+			public void bindItemView(View itemView, int position) {
 				LanguageManager lm = _locale;
 				ImageView image = itemView.findViewById(R.id.info_icon);
 				TextView text = itemView.findViewById(R.id.name_text);
@@ -503,7 +503,7 @@ public class PttButtonsActivity extends PttButtonsActivityBase
 			}
 
 			@Override
-			public void onClose() {
+			public void onHide() {
 				// Cancels the scope created in onShow, so bus events stop reaching a closed
 				// dialog.
 				clearDialogIfCurrent(getDialog());
