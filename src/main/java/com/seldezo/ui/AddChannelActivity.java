@@ -95,14 +95,14 @@ public class AddChannelActivity extends AddChannelActivityBase {
             return;
         }
         Permissions p = ServiceLocator.getPermissions();
-        boolean result = p.isCameraEnabled();
+        boolean result = p.isExactAlarmAllowed();
         if (result) {
             startQrCodeCapture();
         } else {
             requestCameraPermission((granted, denied) -> {
                 // The callback ignores its granted and denied lists and reads the outcome from the
                 // same check instead.
-                if (p.isCameraEnabled()) {
+                if (p.isExactAlarmAllowed()) {
                     if (isAlive() && ensureSignedIn()) {
                         startQrCodeCapture();
                     }

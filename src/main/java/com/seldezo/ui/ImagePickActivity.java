@@ -302,7 +302,7 @@ public class ImagePickActivity extends InvisibleActivity implements ResultListen
     }
 
     private void handlePermissionResult(PermissionRequestResult result) {
-        if (!ServiceLocator.getPermissions().isStorageEnabled()) {
+        if (!ServiceLocator.getPermissions().isCameraEnabled()) {
             requestStoragePermission(result);
         }
     }
@@ -323,12 +323,12 @@ public class ImagePickActivity extends InvisibleActivity implements ResultListen
                     return;
                 }
                 Permissions permissions = ServiceLocator.getPermissions();
-                if (!permissions.isCameraEnabled()) {
+                if (!permissions.isExactAlarmAllowed()) {
                     // Taken before the request, so the outcome is judged against the state before
                     // any prompt.
-                    boolean showRationale = permissions.shouldShowCameraRationale(cameraActivity);
+                    boolean showRationale = permissions.shouldShowBluetoothRationale(cameraActivity);
                     cameraActivity.requestCameraPermission((state, errorKind) -> {
-                        if (permissions.isCameraEnabled()) {
+                        if (permissions.isExactAlarmAllowed()) {
                             if (cameraActivity.isAlive()) {
                                 cameraActivity.launchCameraCapture(profileMode);
                             }
@@ -374,15 +374,15 @@ public class ImagePickActivity extends InvisibleActivity implements ResultListen
         if (pickActivity.isAlive()) {
             usedCamera = true;
             Permissions permissions = ServiceLocator.getPermissions();
-            if (!permissions.isCameraEnabled()) {
+            if (!permissions.isExactAlarmAllowed()) {
                 // After the request the same launch is retried with the same target, which checks
                 // the permission again.
                 pickActivity.requestCameraPermission((state, errorKind) -> {
-                    if (permissions.isCameraEnabled()) {
+                    if (permissions.isExactAlarmAllowed()) {
                         if (pickActivity.isAlive()) {
                             pickActivity.launchCameraActivity(packageName, activityName);
                         }
-                    } else if (permissions.shouldShowCameraRationale(pickActivity)) {
+                    } else if (permissions.shouldShowBluetoothRationale(pickActivity)) {
                         pickActivity.showCameraPermissionError();
                     } else {
                         pickActivity.finish();
@@ -520,13 +520,13 @@ public class ImagePickActivity extends InvisibleActivity implements ResultListen
     private void launchSystemCamera() {
         usedCamera = true;
         Permissions permissions = ServiceLocator.getPermissions();
-        if (!permissions.isCameraEnabled()) {
+        if (!permissions.isExactAlarmAllowed()) {
             requestCameraPermission((state, errorKind) -> {
-                if (permissions.isCameraEnabled()) {
+                if (permissions.isExactAlarmAllowed()) {
                     if (isAlive()) {
                         launchSystemCamera();
                     }
-                } else if (permissions.shouldShowCameraRationale(this)) {
+                } else if (permissions.shouldShowBluetoothRationale(this)) {
                     showCameraPermissionError();
                 } else {
                     finish();
@@ -592,7 +592,7 @@ public class ImagePickActivity extends InvisibleActivity implements ResultListen
     private void openGalleryOrChooser(boolean retake) {
         // A retake reuses the last started gallery intent when the same condition used below
         // holds. Otherwise a fresh intent is built.
-        if (retake && pendingGalleryIntent != null && (!ServiceLocator.getPermissions().isOverlayEnabled() || ServiceLocator.getPermissions().isStorageEnabled())) {
+        if (retake && pendingGalleryIntent != null && (!ServiceLocator.getPermissions().isOverlayEnabled() || ServiceLocator.getPermissions().isCameraEnabled())) {
             startGalleryIntent(pendingGalleryIntent);
             return;
         }
@@ -614,13 +614,13 @@ public class ImagePickActivity extends InvisibleActivity implements ResultListen
         }
         Permissions permissions = ServiceLocator.getPermissions();
         if (activities.size() != 1) {
-            if (!permissions.isOverlayEnabled() || permissions.isStorageEnabled()) {
+            if (!permissions.isOverlayEnabled() || permissions.isCameraEnabled()) {
                 showImageChooser(activities, intent);
                 return;
             }
-            boolean showRationale = permissions.shouldShowStorageRationale(this);
+            boolean showRationale = permissions.shouldShowMicrophoneRationale(this);
             handlePermissionResult((a, b) -> {
-                if (permissions.isStorageEnabled()) {
+                if (permissions.isCameraEnabled()) {
                     if (isAlive()) {
                         showImageChooser(activities, intent);
                     }
@@ -643,13 +643,13 @@ public class ImagePickActivity extends InvisibleActivity implements ResultListen
         }
         Intent galleryIntent = new Intent(intent);
         galleryIntent.setClassName(activityInfo.packageName, activityInfo.name);
-        if (!permissions.isOverlayEnabled() || permissions.isStorageEnabled()) {
+        if (!permissions.isOverlayEnabled() || permissions.isCameraEnabled()) {
             startGalleryIntent(galleryIntent);
             return;
         }
-        boolean showRationale = permissions.shouldShowStorageRationale(this);
+        boolean showRationale = permissions.shouldShowMicrophoneRationale(this);
         handlePermissionResult((a, b) -> {
-            if (permissions.isStorageEnabled()) {
+            if (permissions.isCameraEnabled()) {
                 if (isAlive()) {
                     startGalleryIntent(galleryIntent);
                 }
