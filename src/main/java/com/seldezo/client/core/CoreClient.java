@@ -5748,15 +5748,15 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 	 * reaches the limit (0 means no limit). For example, a limit of 20 with a level of 15 returns
 	 * false.
 	 */
-	public boolean isUsable(BatteryStatus battery)
+	public boolean canTrackLocation(BatteryStatus battery)
 	{
 		if (!isSmartLockActive())
 		{
 			return false;
 		}
-		int reconnectLimit = getReconnectLimit();
+		int reconnectLimit = (Integer) config.getIntSetting29().getValue();
 		return battery == null || battery.isCharging()
-			|| !isNoSleepEnabled() && (reconnectLimit == 0 || battery.getLevel() >= reconnectLimit);
+			|| !(Boolean) config.getBooleanSetting34().getValue() && (reconnectLimit == 0 || battery.getLevel() >= reconnectLimit);
 	}
 
 	@Override
@@ -7503,7 +7503,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             boolean useNetworkConfig, SignInContext signInAnalytics,
             WorkflowState options, Function0<Unit> onSuccess, Function0<Unit> onFailure) {
         // Checked before the null check, so a null account is logged as "null".
-        if (((Set) pluginRegistry.get().getRestrictions().getValue()).contains(SignInMode.lockedOut)) {
+        if (((Set) pluginRegistry.get().getActiveItems().getValue()).contains(SignInMode.lockedOut)) {
             logger.warn("Not signing in as " + account + " (the app is locked out)");
             if (onFailure != null) {
                 onFailure.invoke();
@@ -7860,7 +7860,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                         loggedIn = true;
                         // Work accounts are marked shared when the zwShared flag is set.
                         if (signInAccount.isWork()) {
-                            if (((Set) pluginRegistry.get().getFlags().getValue()).contains(com.seldezo.core.AppFlag.zwShared)) {
+                            if (((Set) pluginRegistry.get().getActiveItems().getValue()).contains(SignInMode.zwShared)) {
                                 signInAccount.setShared(true);
                             }
                         }
@@ -8047,7 +8047,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                             errorText = null;
                         } else if (errorCode == 47) {
                             String twoFactorToken = e.getTwoFactorToken();
-                            post(new com.seldezo.core.twofa.TwoFactorRequest(twoFactorToken, signInAnalytics, signInReason,
+                            post(new com.seldezo.core.twofa.SignInTwoFactorEvent(twoFactorToken, signInAnalytics, signInReason,
                                     account));
                         } else {
                             String details = e.getDetails();
@@ -8076,14 +8076,14 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                         errorText = null;
                         redirectUrl = null;
                     }
-                } catch (com.seldezo.network.SupernodeException e) {
+                } catch (com.seldezo.network.ErrorCodeException e) {
                     if (!cancellation.isTriggered()) {
                         getReconnectionData().incrementFailCount();
                         handleSignInFailure(getReconnectionData().getReconnectionId(), FailureSource.SUPERNODE);
                         getLoginServersConfig(account).setServers(null);
                         logger.info("Reset alternate login servers: all supernodes failed");
-                        errorCode = e.getErrorCode();
-                        if (9 == e.getErrorCode()) {
+                        errorCode = e.getCode();
+                        if (9 == e.getCode()) {
                             logger.warn("Force full relogin");
                         }
                         String message = e.getMessage();
