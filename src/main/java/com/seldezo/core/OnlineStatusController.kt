@@ -306,6 +306,22 @@ class OnlineStatusController @Inject constructor(
     fun isOfflineForced(): Boolean = synchronized(this) { offlineForced }
 
     /**
+     * A reconnect is running or its timer is pending.
+     */
+    fun isReconnecting(): Boolean = synchronized(this) {
+        AccountOperation.Reconnecting in pendingForegroundReasons || AccountOperation.ReconnectTimerIsRunning in pendingForegroundReasons
+    }
+
+    /**
+     * The network whose config is being downloaded; null while no download runs.
+     */
+    var configNetwork: String? = null
+
+    fun isConfigLoading(): Boolean = configNetwork != null
+
+    var reconnectedTime: Long = 0L
+
+    /**
      * Re-enters the monitor through getSessionToken; an empty token still counts as present.
      */
     fun hasSessionToken(): Boolean = synchronized(this) { getSessionToken() != null }

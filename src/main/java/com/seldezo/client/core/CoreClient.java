@@ -803,11 +803,11 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 	}
 
 	private void reportExitReason() {
-		ExitReason exitReason = this.onlineStatus.getExitReason();
+		ExitReason exitReason = this.onlineStatus.getDisconnectReason();
 		if (exitReason != null) {
 			// The exit reason is cleared before tracking, so each reason is reported once even if
 			// this runs again.
-			this.onlineStatus.setExitReason((ExitReason) null);
+			this.onlineStatus.setDisconnectReason((ExitReason) null);
 			for (AnalyticsEvent event : AnalyticsEventImpl.fromExitReason(exitReason)) {
 				this.analyticsController.get().trackEvent(event);
 			}
@@ -821,9 +821,9 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 	private void onCommandRunnerStarted() {
 		// A new command runner starts with no sign-in, sign-out or reconnect pending, and with no
 		// session started.
-		this.onlineStatus.setSignInPending(false);
-		this.onlineStatus.setSignOutPending(false);
-		this.onlineStatus.setReconnectPending(false);
+		this.onlineStatus.removeForegroundReason(AccountOperation.SigningIn);
+		this.onlineStatus.setAppInForeground(false);
+		this.onlineStatus.removeForegroundReason(AccountOperation.Reconnecting);
 		this.sessionStarted = false;
 		this.networkEnvironment.get().getLoginServerConnector().setDelegate(this::onLoginEvent);
 		this.networkEnvironment.get().getPttBus().subscribeAll(null, event -> {
@@ -862,7 +862,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 	private void enterSleep() {
 		// Sleep is entered only while connected, not disconnecting, with no active audio session
 		// and not blocked. Otherwise nothing changes.
-		if (this.onlineStatus.isConnected() && !this.onlineStatus.isDisconnecting() && !isAudioSessionActive() && !this.sleepBlocked) {
+		if (this.onlineStatus.isExplicitForeground() && !this.onlineStatus.isAppInForeground() && !isAudioSessionActive() && !this.sleepBlocked) {
 			this.logger.info("Sleep");
 			this.sleeping = true;
 			setSleepMode(true);
@@ -878,7 +878,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 				// The sleep conditions are checked again after SleepWakeRequest finishes. Connection,
 				// audio session or sleepBlocked may have changed while the call ran, and the
 				// server connection must not be marked sleeping if they did.
-				if (this.onlineStatus.isConnected() && !this.onlineStatus.isDisconnecting() && !isAudioSessionActive() && !this.sleepBlocked) {
+				if (this.onlineStatus.isExplicitForeground() && !this.onlineStatus.isAppInForeground() && !isAudioSessionActive() && !this.sleepBlocked) {
 					env.getServer().onWake(true);
 				}
 			});
@@ -898,7 +898,6 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		// 3 waits 30 s, and attempts 8, 9 and 20 all wait 300 s.
 		this.reconnectDelaySec = delays[attempt >= delays.length || attempt < 0 ? delays.length - 1 : attempt];
 		this.reconnectTimerStart = ServerClock.elapsedRealtime();
-		this.onlineStatus.setReconnectScheduled(true);
 		// The delay is in seconds and the timer takes milliseconds. 1000L makes the product a
 		// long, so 300 s becomes 300000 ms without int overflow.
 		this.reconnectTimer.setValue(this.powerManager.get().startTimer(this.reconnectDelaySec * 1000L, getReconnectTimerCallback(), "reconnect"));
@@ -907,7 +906,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		// The counter is raised only after the delay is chosen, so the first scheduled reconnect
 		// uses the first delay (5 s). resetReconnectAttempts sets it back to 0.
 		this.reconnectAttempt++;
-		getReconnectionData().markAttempt();
+		getReconnectionData().incrementReconnectAttempts();
 		post(new BaseEvent(35));
 	}
 
@@ -989,7 +988,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 	private void notifyPendingChannels() {
 		// Channels are reported only while connected or connecting, and only when some are
 		// pending.
-		if (this.onlineStatus.isConnected() || this.onlineStatus.isConnecting()) {
+		if (this.onlineStatus.isExplicitForeground() || this.onlineStatus.isUserActive()) {
 			ContactListImpl list = this.getContactsProvider();
 			if (!list.getPendingChannels().isEmpty()) {
 				post(new NotificationsTypeEvent(4));
@@ -1146,12 +1145,11 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			if (this.reconnectTimer.getValue() != id) {
 				return;
 			}
-			this.onlineStatus.setReconnectScheduled(false);
 			this.reconnectTimer.setValue(0L);
 			// The sign-in runs only when no connection exists or is in progress. The
 			// ReconnectTimerIsRunning flag below is removed in either case, so it never outlives
 			// the timer.
-			if (!this.onlineStatus.isConnecting() && !this.onlineStatus.isDisconnecting() && !this.onlineStatus.isConnected()) {
+			if (!this.onlineStatus.isUserActive() && !this.onlineStatus.isAppInForeground() && !this.onlineStatus.isExplicitForeground()) {
 				this.logger.info("Reconnecting attempt #" + this.reconnectAttempt);
 				signIn(this.accounts.getCurrent(), null, ConnectMode.RECONNECT, null,
 						new WorkflowState(this.accounts.getCurrent(), ServiceLocator.getCustomizations(), this.shifts.get(), new WorkflowType.AccountBoundType(this.accounts.getCurrent())),
@@ -1261,7 +1259,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
     public void refreshAccount() {
         runInBackground(() -> {
             resetProfileCache();
-            post(new ContactListEvent2(true, true, true, connectionState.getStatus()));
+            post(new ContactListEvent2(true, true, true, connectionState.isThrottled()));
         });
     }
 
@@ -1402,10 +1400,10 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
      */
     public Unit sendKeepAlive() {
         runInBackground(() -> {
-            if (!connectionState.isSessionStarted()) {
+            if (!connectionState.isExplicitForeground()) {
                 return;
             }
-            fillStatus(connectionState, busyState, null);
+            updateAccountStatusFromState(connectionState, busyState, null);
             NetworkCoreEnvironment networkEnvironment = this.networkEnvironment.get();
             networkEnvironment.getSupernodes().updateStatus(busyState.getStatus(), busyState.getText(), getUserName(), commandRunner, null, null, null);
         });
@@ -1482,7 +1480,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
     }
 
     public boolean canUseContacts() {
-        return connectionState.isSessionStarted();
+        return connectionState.isExplicitForeground();
     }
 
     public String getUserName() {
@@ -1654,7 +1652,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 
     public void sendKeepAliveIfNeeded() {
         // A keep alive is pushed only while a session is started and the user is not active.
-        if (connectionState.isSessionStarted() && !connectionState.isUserActive()) {
+        if (connectionState.isExplicitForeground() && !connectionState.isUserActive()) {
             logger.info("Sn pushed keep alive");
             runInBackground(() -> networkEnvironment.get().getServer().onPushedKeepAlive());
         }
@@ -1834,7 +1832,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                     ChannelContact2 c2 = contacts.findChannel(contactId);
                     if (c2 != null) {
                         c2.setVolume(request.getLevel());
-                        post(new ContactListEvent2(true, c2, false, connectionState.getStatus()));
+                        post(new ContactListEvent2(true, c2, false, connectionState.isThrottled()));
                     }
                 }
             });
@@ -1895,7 +1893,6 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         // Clearing the foreground reason and the reconnecting flag goes together with cancelling
         // the timer, so neither stays set without a timer.
         connectionState.removeForegroundReason(AccountOperation.ReconnectTimerIsRunning);
-        connectionState.setReconnecting(false);
     }
 
     private boolean isContactEditAction(String action) {
@@ -2055,7 +2052,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
     }
 
     private void reloginIfRequired() {
-        if (connectionState.isSessionStarted() && !connectionState.isUserActive()) {
+        if (connectionState.isExplicitForeground() && !connectionState.isUserActive()) {
             logger.info("Relogin is required");
             resetReconnectAttempts();
             // The foreground reason is held across the whole sign-out and sign-in and removed
@@ -2228,7 +2225,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                                         true,
                                         true,
                                         false,
-                                        connectionState.getStatus()
+                                        connectionState.isThrottled()
                                 ));
                             }
                         },
@@ -2478,7 +2475,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
     env.getServer().refreshNetwork();
     // The network is always refreshed. Push settings are sent only while in explicit foreground or
     // connecting, and only when the app is not in the foreground.
-    if ((this.connectionState.isExplicitForeground() || this.connectionState.isConnecting()) &&
+    if ((this.connectionState.isExplicitForeground() || this.connectionState.isUserActive()) &&
       !this.connectionState.isAppInForeground()) {
       ServiceLocator.getAppLogger().info("Sending network settings");
       PushSettingsRequest request = new PushSettingsRequest(env);
@@ -2908,7 +2905,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 
   public void refreshContacts() {
     runInBackground(() -> {
-          updateAutoBusy(this.connectionState.getStatus(), false, false, false);
+          setBusy(this.connectionState.isBusyOnBackground(), false, false, false);
         });
   }
 
@@ -2966,7 +2963,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 
   public void refreshContactList(final boolean allVisible) {
     runInBackground(() -> {
-          updateAutoBusy(this.connectionState.getStatus(), this.connectionState.isAutoStatus(), false, allVisible);
+          setBusy(this.connectionState.isBusyOnBackground(), this.connectionState.isBusyOnPowerSave(), false, allVisible);
         });
   }
 
@@ -3285,7 +3282,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             // restriction follows the same value, so it is set and cleared together with the busy
             // state.
             boolean actuallyInPhoneCall = (!phoneCallSettingEnabled.getValue() && phoneCallMonitor.get().isInCall());
-            updateAutoBusy(actuallyInPhoneCall, connectionState.isBusyOnPowerSave(), false, connectionState.isBusyOnLock());
+            setBusy(actuallyInPhoneCall, connectionState.isBusyOnPowerSave(), false, connectionState.isBusyOnLock());
             // Also update the message manager
             if (actuallyInPhoneCall) {
                 messageManager.setRestriction(AudioActivityState.IN_CALL);
@@ -3838,7 +3835,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             logger.info("Enable TLS changed to " + tls);
 
             // Relogin to apply the new TLS setting
-            if ((connectionState.isOnline() || connectionState.isConnecting()) && !connectionState.isDisconnecting()) {
+            if ((connectionState.isExplicitForeground() || connectionState.isUserActive()) && !connectionState.isAppInForeground()) {
                 logger.info("Relogin to apply new TLS setting");
                 reloginIfRequired();
                 return;
@@ -3846,7 +3843,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         }
 
         // If we are in the right status
-        if ((connectionState.isOnline() || connectionState.isConnecting()) && !connectionState.isDisconnecting()) {
+        if ((connectionState.isExplicitForeground() || connectionState.isUserActive()) && !connectionState.isAppInForeground()) {
             // Check timeouts
             boolean changed = (urgent ? (!(mt1 == mt2) || !(rlka1 == rlka2)) : (!(ka1 == ka2) || !(st1 == st2)));
 
@@ -3927,7 +3924,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
    
    private void startSession(final boolean checkCallState) {
       // Returns before touching busy when not signed in.
-      if (!connectionState.isSignedIn())
+      if (!connectionState.isExplicitForeground())
          return; 
       this.busy = false;
       // With checkCallState, the selected contact is cleared only when we are available and not in
@@ -3942,7 +3939,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
       updateAccountStatusFromState(this.connectionState, this.busyState, null);
       // The callback is ignored when the session changed while the status was being sent
       this.networkEnvironment.get().getSupernodes().updateStatus(this.busyState.getStatus(), this.busyState.getText(), getUserName(), this.commandRunner, null, () -> {
-            if (!this.connectionState.isSignedIn() || networkId.compareTo(getNetworkId()) != 0)
+            if (!this.connectionState.isExplicitForeground() || networkId.compareTo(getNetworkId()) != 0)
               return; 
             this.busy = true;
             onForeground();
@@ -3977,7 +3974,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                  c.isDeleting()) {
                  c.setDeleting(false);
                  c.setPending(false);
-                 post(new ContactListEvent2(true, c, true, connectionState.isReconnecting()));
+                 post(new ContactListEvent2(true, c, true, connectionState.isThrottled()));
                  logger.error((new StringBuilder()).append("(SMART) Failed to remove ").append(c).append(" (timeout)").toString());
                } 
             }), "check async user delete");
@@ -3991,7 +3988,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             if (c != null && 
               c.isDeleting()) {
               c.setDeleting(false);
-              post(new ContactListEvent2(true, c, true, connectionState.isReconnecting()));
+              post(new ContactListEvent2(true, c, true, connectionState.isThrottled()));
               logger.error((new StringBuilder()).append("(SMART) Failed to remove ").append(contact).append(" (").append(removeContact.getError()).append(")").toString());
             } 
          });
@@ -4059,7 +4056,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
       if (!account.isValid())
          return; 
       // Proceeds only when contacts are usable or a sign-in is in progress.
-      if (!canUseContacts() && !this.connectionState.isSigningIn())
+      if (!canUseContacts() && !this.connectionState.isUserActive())
          return; 
       ContactListImpl contacts = getContactsProvider();
       LoginServerConnector lsc = this.networkEnvironment.get().getLoginServerConnector();
@@ -5095,7 +5092,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 										logger.logError("Skipping kick (can't get contact key) from user " + targetUsername);
 									// Reconnection is tried only while still signed in, and the
 									// counter is reset on every path that gets this far.
-									if (connectionState.isSignedIn())
+									if (connectionState.isExplicitForeground())
 									{
 										if ((reconnectAttempts & 2) != 0)
 											reconnect();
@@ -5266,7 +5263,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		messageManager.cancelContact(contact);
 		messageManager.removeConversation(contact);
 		messageManager.updateNotifications();
-		post(new ContactListEvent2(true, contact, true, connectionState.getStatus()));
+		post(new ContactListEvent2(true, contact, true, connectionState.isThrottled()));
 		recents.refresh();
 		// The sequence is recorded only after the removal is applied, then a sync is requested if
 		// the list reports it is behind.
@@ -5599,7 +5596,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 							contacts.remove(contact);
 							if (contacts.hasPendingChanges())
 								checkLoginServer();
-							post(new ContactListEvent2(true, true, true, connectionState.getStatus()));
+							post(new ContactListEvent2(true, true, true, connectionState.isThrottled()));
 						}
 						else
 							deleteContact(contact);
@@ -5684,7 +5681,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 				runInBackground(() -> {
 					setAutoSignInEnabled(false);
 					EventUtils.postEvent(72, CoreClient.this);
-					if ((connectionState.isSignedIn()) || (connectionState.isSigningIn()))
+					if ((connectionState.isExplicitForeground()) || (connectionState.isUserActive()))
 						signOut(true, accounts.getCurrent(), true, null, null);
 					else
 					{
@@ -5839,7 +5836,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		{
 			// The reconnect time is recorded only after an earlier sign-in, and only on a
 			// disconnected-to-connected transition.
-			if (connectionState.getSignInTime() != 0L && connected && !networkConnected)
+			if (connectionState.getStateChangedAt() != 0L && connected && !networkConnected)
 			{
 				connectionState.setReconnectedTime(ServerClock.getServerTime());
 			}
@@ -5858,7 +5855,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 				EventUtils.postEvent(128, this);
 				if (!connected)
 				{
-					if (connectionState.isOnline() || shouldBeOnline())
+					if (connectionState.isExplicitForeground() || shouldBeOnline())
 					{
 						alerter.onDisconnected();
 					}
@@ -5990,7 +5987,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 								}
 								// If the client is offline by the time this runs, the collected
 								// lists are dropped and nothing is sent.
-								if (CoreClient.this.connectionState.isOnline())
+								if (CoreClient.this.connectionState.isExplicitForeground())
 								{
 									if (!mutedContacts.isEmpty())
 									{
@@ -6141,7 +6138,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			}
 			flushPendingCalls();
 			analyticsController.get().trackEvent(new LoginContactsEvent(isAccountSignedIn(), contactList.size()).build());
-			post(new ContactListEvent2(true, true, true, connectionState.getStatus()));
+			post(new ContactListEvent2(true, true, true, connectionState.isThrottled()));
 			if (enterprise)
 			{
 				onEnterpriseLogin();
@@ -6325,14 +6322,14 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		// The notice is dispatched before connectionState is updated, so isAutoBusy() still
 		// returns the previous value and is compared with the new one.
 		boolean changed = updateAccountStatus(manual, auto, locked, null, busyState);
-		if (changed && connectionState.isOnline() && connectionState.isAutoBusy() != auto)
+		if (changed && connectionState.isExplicitForeground() && connectionState.isBusyOnPowerSave() != auto)
 		{
 			post(new ContactMessageEvent(auto ? TextNoticeType.TT_AUTO_BUSY_ON
 				: TextNoticeType.TT_AUTO_BUSY_OFF, null, null, null, 0L));
 		}
-		connectionState.setBusy(manual);
-		connectionState.setAutoBusy(auto);
-		connectionState.setBusyLocked(locked);
+		connectionState.setBusyOnBackground(manual);
+		connectionState.setBusyOnPowerSave(auto);
+		connectionState.setBusyOnLock(locked);
 		// The busy event and session restart happen only when the busy state actually changed.
 		// Analytics is reported whenever report is set, even with no change.
 		if (changed)
@@ -6403,7 +6400,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 
 	private Unit notifyContactUpdated(Contact contact)
 	{
-		post(new ContactListEvent2(true, contact, false, connectionState.getStatus()));
+		post(new ContactListEvent2(true, contact, false, connectionState.isThrottled()));
 		notifyContactListChanged();
 		return Unit.INSTANCE;
 	}
@@ -6448,21 +6445,21 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			updateConnection();
 			changed = true;
 		}
-		if (connectionState.isOnline())
+		if (connectionState.isExplicitForeground())
 		{
 			// While online, a status change always clears the manual, auto and locked busy flags.
-			if (connectionState.isBusy())
+			if (connectionState.isAnyBusy())
 			{
-				connectionState.setBusy(false);
-				connectionState.setAutoBusy(false);
-				connectionState.setBusyLocked(false);
+				connectionState.setBusyOnBackground(false);
+				connectionState.setBusyOnPowerSave(false);
+				connectionState.setBusyOnLock(false);
 				changed = true;
 			}
 			if (changed)
 			{
 				EventUtils.postEvent(24, this);
 				// The session is restarted only if the recomputed busy state changed.
-				if (updateAccountStatus(connectionState, null, busyState))
+				if (updateAccountStatusFromState(connectionState, null, busyState))
 				{
 					startSession(true);
 				}
@@ -6538,7 +6535,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 	private void loadAccountInternal(String name, String token, Function0<Unit> onSuccess, Function1<Integer, Unit> onError)
 	{
 		// When offline, this fails with code 5 and never contacts the server.
-		if (!connectionState.isOnline())
+		if (!connectionState.isExplicitForeground())
 		{
 			onError.invoke(5);
 			return;
@@ -7497,7 +7494,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
      * Runs one sign-in attempt. Early exits call onFailure. onSuccess runs once the login server
      * accepts, or when an unconfirmed saved account stops early, and never on the quick-login
      * path. A later supernode failure does not call onFailure. The rest of the outcome is
-     * delivered through posted events and onSignInResult.
+     * delivered through posted events and handleSignInError.
      */
     private void signIn(Account account, String loginToken, ConnectMode signInReason,
             boolean useNetworkConfig, SignInContext signInAnalytics,
@@ -7511,7 +7508,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             return;
         }
         // Only one sign-in runs at a time. A second request while signing in fails immediately.
-        if (account == null || connectionState.isSigningIn()) {
+        if (account == null || connectionState.isUserActive()) {
             if (onFailure != null) {
                 onFailure.invoke();
             }
@@ -7552,7 +7549,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             Customization customization = account.isWork() ? account.getCustomization() : null;
             // A work account without a customization cannot sign in and fails with code 22.
             if (customization == null && account.isWork()) {
-                onSignInResult(account, 22, null, reason, false);
+                handleSignInError(account, 22, null, reason, false);
                 if (onFailure != null) {
                     onFailure.invoke();
                 }
@@ -7563,7 +7560,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                     && (!customization.isCached() || customization.isExpired())) {
                 String configUrl = StringUtils.normalizeUrl(account.getNetworkUrl());
                 if (configUrl != null) {
-                    downloadConfig(customization, account, null, configUrl, reason, signInAnalytics);
+                    fetchCustomization(customization, account, null, configUrl, reason, signInAnalytics);
                 }
                 if (onFailure != null) {
                     onFailure.invoke();
@@ -7576,7 +7573,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         // field.
         TriggerQueue cancellation = new TriggerQueue();
         cancelToken = cancellation;
-        connectionState.setSigningIn(false);
+        connectionState.setUserActive(false);
         Customization customization = account.getCustomization();
         if (customization.isValid() && customization.hasServerName()) {
             logger.info("Signing in as " + account + "@" + customization.getServerName());
@@ -7595,7 +7592,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             networkEnvironment.get().getKeys().setServerKey(null);
             contactManager2.get().clear();
             notifications.setEnabled(false);
-            if (connectionState.isSignedIn()) {
+            if (connectionState.isExplicitForeground()) {
                 setAccountActive(false);
                 signOut(false, accounts.getCurrent(), false, null, null);
             } else {
@@ -7604,7 +7601,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                 }
                 applyServerConfig((JSONObject) null);
             }
-        } else if (connectionState.isSignedIn()) {
+        } else if (connectionState.isExplicitForeground()) {
             signOut(true, accounts.getCurrent(), true, null, null);
         }
         // Fails when the username is missing, or when neither a password nor a token is set. The
@@ -7671,7 +7668,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             // No network activity happens without credentials; the result is code 1.
             if (!account.hasCredentials()) {
                 logger.info("Empty username or password");
-                connectionState.setSigningIn(false);
+                connectionState.setUserActive(false);
                 errorCode = 1;
                 errorText = null;
                 loggedIn = false;
@@ -7680,12 +7677,12 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                 connectionState.setUserActive(true);
                 networkEnvironment.get().refreshSessionKey();
                 boolean credentialsSaved = accounts.isSaved(account) || (Boolean) accounts.getRememberAll().getValue();
-                connectionState.setSigningIn(true);
+                connectionState.setUserActive(true);
                 // Session id, start time and cause are set only when no reconnect attempts are
                 // counted. Reconnects therefore keep the session id of the first attempt.
                 if (reconnectAttempts == 0) {
-                    connectionState.setSessionId(crypto.getKeyId());
-                    connectionState.setStartTime(com.seldezo.util.ServerClock.systemTimeMillis());
+                    connectionState.createReconnectionData(crypto.getKeyId());
+                    connectionState.setReconnectDelay(com.seldezo.util.ServerClock.elapsedRealtime());
                     // AUTO or MDM triggers count as launch, a RECONNECT reason as reconnect,
                     // anything else as other.
                     if (signInAnalytics != null && (signInAnalytics.getMethod() == SignInSource.AUTO
@@ -7703,7 +7700,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                 if (credentialsSaved) {
                     config.setStringValue("username", account.getUsername());
                     config.setStringValue("networkUrl", account.getNetworkUrl());
-                    postEventLater(new com.seldezo.client.core.events.CredentialsSavedEvent());
+                    postLater(new com.seldezo.client.core.events.CredentialsSavedEvent());
                     setAccountActive(true);
                     if (!sameAsPrevious) {
                         post(new SignInEvent(reason));
@@ -7712,7 +7709,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                     // An unconfirmed sign-in stops before any network call. It posts status 72 and
                     // calls onSuccess, not onFailure.
                     if (options != null && options.isUpdateRequired()) {
-                        connectionState.setSigningIn(false);
+                        connectionState.setUserActive(false);
                         post(new BaseEvent(72));
                         if (sameAsPrevious) {
                             logger.info("Shared account detected, cancel signing in");
@@ -7775,7 +7772,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                                     long listVersion = keyCheck.getTimestamp();
                                     if (listVersion < 0L || listVersion == contacts.getServerTime()) {
                                         logger.info("Public key matches and list is not empty, simplify login");
-                                        boolean available = connectionState.isAvailable();
+                                        boolean available = connectionState.isThrottled();
                                         post(new ContactListEvent2(true, true, true, available));
                                         quickLogin = true;
                                     }
@@ -7877,7 +7874,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                         }
                         reportAnalyticsContext();
                         connectionState.setUserActive(true);
-                        boolean available = connectionState.isAvailable();
+                        boolean available = connectionState.isThrottled();
                         post(new ContactListEvent2(true, true, true, available));
                         // Without saved credentials the account becomes active only now, after a
                         // successful login.
@@ -7893,7 +7890,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                         post(new BaseEvent(141));
                         // A caller-supplied onSignedIn ends the attempt here. The auto-busy
                         // announcement, account info request, shared-account check and supernode
-                        // sign-in are skipped, and so are onSignInResult and the trailing reset
+                        // sign-in are skipped, and so are handleSignInError and the trailing reset
                         // after the try. The finally block still records analytics.
                         if (options != null && options.getOnUpdate() != null) {
                             options.getOnUpdate().invoke();
@@ -7901,7 +7898,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                         }
                         // The announcement needs a new session, the auto-busy setting and the
                         // auto-busy state together.
-                        if (newSession && (autoBusyEntry.getValue().booleanValue() && connectionState.isAutoBusy())) {
+                        if (newSession && (autoBusyEntry.getValue().booleanValue() && connectionState.isBusyOnPowerSave())) {
                             TextNoticeType type = TextNoticeType.TT_AUTO_BUSY_ON;
                             post(new com.seldezo.client.core.events.ContactMessageEvent(type, null, null, null, 0L));
                         }
@@ -7937,7 +7934,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                         if (shared && !onShift && confirmShared) {
                             logger.info("Shared account detected, halt signing in");
                             cancellation.trigger();
-                            connectionState.setSigningIn(false);
+                            connectionState.setUserActive(false);
                             post(new BaseEvent(174));
                             return;
                         }
@@ -7975,7 +7972,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                                 // session or account has taken over.
                                 Account statusAccount = account.clone();
                                 String sessionId = getSessionKey();
-                                fillStatus(connectionState, statusMessage, null);
+                                updateAccountStatusFromState(connectionState, statusMessage, null);
                                 if (!cancellation.isTriggered()) {
                                     prepareStatus();
                                     // A late result for a session that is still current but
@@ -7985,7 +7982,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                                         logger.info("Sent status successfully");
                                         if (getSessionKey().equals(sessionId) && account.isSame(statusAccount)) {
                                             if (!cancellation.isTriggered()) {
-                                                onStatusSent(statusAccount, reconnect, sessionId, cancellation, signInAnalytics,
+                                                completeSignIn(statusAccount, reconnect, sessionId, cancellation, signInAnalytics,
                                                         signInReason);
                                                 logger.info("Getting profiles");
                                                 refreshProfiles(new ProfilesRequest(networkEnvironment.get(), statusAccount.getName(), 0, true));
@@ -7994,7 +7991,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                                                 commandRunner.postDelayed(() -> afterSignIn(signInReason), 2000);
                                                 return;
                                             }
-                                            connectionState.setSigningIn(false);
+                                            connectionState.setUserActive(false);
                                             signOut(false, statusAccount, false, null, null);
                                         }
                                     };
@@ -8003,24 +8000,24 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                                     // connection. Otherwise code 10 is reported with loggedIn
                                     // true.
                                     Runnable onFailed = () -> {
-                                        if (connectionState.isActive() && getSessionKey().equals(sessionId)
+                                        if (connectionState.isUserActive() && getSessionKey().equals(sessionId)
                                                 && account.isSame(statusAccount)) {
                                             if (cancellation.isTriggered()) {
                                                 stopServices();
                                                 return;
                                             }
                                             logger.warn("Failed to send status update");
-                                            onSignInResult(statusAccount, 10, null, reason, true);
+                                            handleSignInError(statusAccount, 10, null, reason, true);
                                             if (listChanged.getValue()) {
                                                 post(new ContactListEvent2(true, true, true,
-                                                        connectionState.isAvailable()));
+                                                        connectionState.isThrottled()));
                                             }
                                         }
                                     };
                                     supernodes.updateStatus(statusMessage.getStatus(), statusMessage.getText(), networkEnvironment.get().getDeviceId(),
                                             commandRunner, onSent, onFailed, cancellation);
                                     // This path finishes through the onSent and onFailed
-                                    // callbacks. The onSignInResult call after the try is not
+                                    // callbacks. The handleSignInError call after the try is not
                                     // reached, but the finally block still runs.
                                     return;
                                 }
@@ -8119,11 +8116,11 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             // the supernode steps. A redirect URL from the login server starts a config download
             // after the alternate servers are cleared.
             if (!cancellation.isTriggered()) {
-                onSignInResult(account, errorCode, errorText, reason, loggedIn);
+                handleSignInError(account, errorCode, errorText, reason, loggedIn);
                 if (!StringUtils.isNullOrEmpty(redirectUrl)) {
                     logger.info("(LOGIN) Login server redirected config download to " + redirectUrl);
                     getLoginServersConfig(account).setServers(null);
-                    downloadConfig(getCustomization(), account, null, redirectUrl, reason, signInAnalytics);
+                    fetchCustomization(getCustomization(), account, null, redirectUrl, reason, signInAnalytics);
                 }
             }
         }
@@ -8260,7 +8257,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         }
         // With no session and no connection in progress, loading stops and a new request event is
         // posted for a later retry.
-        if (!isSessionActive() && !onlineStatus.isConnecting()) {
+        if (!isSessionActive() && !onlineStatus.isUserActive()) {
             channel.setLoading(false);
             post(new ChannelEvent(channel));
             return;
@@ -9011,10 +9008,10 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 								   String message, boolean chatMode, boolean isTrustedConnection, AnalyticsEventWrapper.EventSource pageSource) {
 		// Returns null without sending anything when neither connected nor connecting, while
 		// signing out, or when the address book is disabled.
-		if (!connectionState.isConnected() && !connectionState.isConnecting()) {
+		if (!connectionState.isExplicitForeground() && !connectionState.isUserActive()) {
 			return null;
 		}
-		if (connectionState.isSigningOut()) {
+		if (connectionState.isAppInForeground()) {
 			return null;
 		}
 
@@ -9100,7 +9097,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			}
 
 			// Notify listeners.
-			post(new ContactListEvent2(true, contact, true, connectionState.getSnapshot()));
+			post(new ContactListEvent2(true, contact, true, connectionState.isThrottled()));
 
 			// Only older servers get the explicit list-changed notification here.
 			if (c.getProtocolVersion() < 2) {
@@ -9150,7 +9147,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 						c.setAddConfirmed(false);
 
 						// Notify listeners.
-						post(new ContactListEvent2(true, c, true, connectionState.getSnapshot()));
+						post(new ContactListEvent2(true, c, true, connectionState.isThrottled()));
 
 						logger.warn("(SMART) Failed to add " + c + " (timeout)");
 						upsellTagManager.get().update(c);
@@ -9174,7 +9171,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 				c.setAddConfirmed(false);
 
 				// Notify listeners.
-				post(new ContactListEvent2(true, c, true, connectionState.getSnapshot()));
+				post(new ContactListEvent2(true, c, true, connectionState.isThrottled()));
 
 				logger.warn("(SMART) Failed to add " + c + " (" + newCommand.getError() + ")");
 				upsellTagManager.get().update(c);
@@ -9228,7 +9225,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			analyticsController.get().trackEvent(AnalyticsEventWrapper.newContactRequest(pageSource));
 			recents.refreshContacts();
 			if (env.getLoginServerConnector().getProtocolVersion() < 2) {
-				post(new ContactListEvent2(true, added, true, connectionState.getSnapshot()));
+				post(new ContactListEvent2(true, added, true, connectionState.isThrottled()));
 
 				notifyContactListChanged();
 
@@ -9518,7 +9515,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 					setLocale(name);
 				}
 
-				post(new ContactListEvent2(true, c, true, connectionState.getSnapshot()));
+				post(new ContactListEvent2(true, c, true, connectionState.isThrottled()));
 			}
 		}
 
@@ -9589,7 +9586,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		}
 
 		if (contact != null) {
-			post(new ContactListEvent2(true, contact, false, connectionState.getSnapshot()));
+			post(new ContactListEvent2(true, contact, false, connectionState.isThrottled()));
 		}
 
 		if (contactsProvider.hasPendingChanges()) {
@@ -9708,7 +9705,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             return;
         }
 
-        if (!connectionState.isSignedIn() || connectionState.isSigningOut() || connectionState.isSigningIn()) {
+        if (!connectionState.isExplicitForeground() || connectionState.isAppInForeground() || connectionState.isUserActive()) {
             if (listener != null) {
                 listener.onChannelStatusChanged(contact, 5);
             }
@@ -9733,7 +9730,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                 contact.setLocked(isLocked);
             }
             contact.setType(type);
-            post(new ContactListEvent2(true, contact, false, connectionState.isReconnecting()));
+            post(new ContactListEvent2(true, contact, false, connectionState.isThrottled()));
             // Servers of version 2 and up get the password hash as a separate edit. With older
             // servers, the enabled, locked and password flags are applied locally and the list is
             // saved here.
@@ -9773,7 +9770,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                 }
                 if (c.setOftenUsed(oftenUsed)) {
                     messageManager.onContactChanged(c);
-                    post(new ContactListEvent2(true, c, false, connectionState.isReconnecting()));
+                    post(new ContactListEvent2(true, c, false, connectionState.isThrottled()));
                 }
             }
         }
@@ -9823,7 +9820,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                     // changed.
                     if (contact.getStatus() == 6) {
                         contact.setStatus(0);
-                        post(new ContactListEvent2(true, contact, false, connectionState.isReconnecting()));
+                        post(new ContactListEvent2(true, contact, false, connectionState.isThrottled()));
                     }
                 });
                 return;
@@ -9880,7 +9877,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                         BaseContact2 c = contactGetter.invoke(id);
                         if (c != null && c.isPendingStateThree()) {
                             c.applyThreeAction(false);
-                            post(new ContactListEvent2(true, c, false, connectionState.isReconnecting()));
+                            post(new ContactListEvent2(true, c, false, connectionState.isThrottled()));
                             logger.logError("(SMART) Failed to rename " + c + " (timeout)");
                         }
                     }
@@ -9892,7 +9889,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                     BaseContact2 c = contactGetter.invoke(id);
                     if (c != null && c.isPendingStateThree()) {
                         c.applyThreeAction(false);
-                        post(new ContactListEvent2(true, c, false, connectionState.isReconnecting()));
+                        post(new ContactListEvent2(true, c, false, connectionState.isThrottled()));
                         logger.logError("(SMART) Failed to rename " + c + " (" + subTask.getError() + ")");
                     }
                 });
@@ -9903,7 +9900,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         }
         // This event is posted on every path past the lookup, even when requestRename returned
         // false.
-        post(new ContactListEvent2(true, contact, false, connectionState.isReconnecting()));
+        post(new ContactListEvent2(true, contact, false, connectionState.isThrottled()));
         recents.update();
     }
 
@@ -9933,7 +9930,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                                 return;
                             }
                             c.applyFourAction(false);
-                            post(new ContactListEvent2(true, c, false, connectionState.isReconnecting()));
+                            post(new ContactListEvent2(true, c, false, connectionState.isThrottled()));
                             logger.logError("(SMART) Failed to change images flag for " + c + " (timeout)");
                         }
                     }
@@ -9946,13 +9943,13 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                         return;
                     }
                     c.applyFourAction(false);
-                    post(new ContactListEvent2(true, c, false, connectionState.isReconnecting()));
+                    post(new ContactListEvent2(true, c, false, connectionState.isThrottled()));
                     logger.logError("(SMART) Failed to change images flag for " + c + " (" + subTask.getError() + ")");
                 }
             });
         } else {
             contact.setImagesAllowed(enable);
-            post(new ContactListEvent2(true, contact, false, connectionState.isReconnecting()));
+            post(new ContactListEvent2(true, contact, false, connectionState.isThrottled()));
             contactList.save();
             notifyContactListChanged();
         }
@@ -10026,7 +10023,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             }
             if (!contacts.isEmpty()) {
                 post(new ContactListEvent(contacts));
-                post(new ContactListEvent2(true, contacts, true, connectionState.isReconnecting()));
+                post(new ContactListEvent2(true, contacts, true, connectionState.isThrottled()));
                 recents.update();
                 // Only servers older than version 2 need the explicit contact list change
                 // notification.
@@ -10149,7 +10146,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             }
             // Nothing is scheduled while signing out. The contact and any action still stay
             // queued.
-            if (!connectionState.isSigningOut() && schedule && changed) {
+            if (!connectionState.isAppInForeground() && schedule && changed) {
                 commandRunner.schedule(this::flushPendingCalls, 100);
             }
         }
@@ -10176,7 +10173,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             if (changed && then != null) {
                 deferredActions.add(then);
             }
-            if (!connectionState.isSigningOut() && schedule && changed) {
+            if (!connectionState.isAppInForeground() && schedule && changed) {
                 commandRunner.schedule(this::flushPendingCalls, 100);
             }
         }
@@ -12993,7 +12990,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 	 */
 	private void maybeStartRelay(boolean start, ProtocolParser parser)
 	{
-		if (this.connectionState.isSignedIn() && !this.connectionState.isSigningOut())
+		if (this.connectionState.isExplicitForeground() && !this.connectionState.isAppInForeground())
 		{
 			NetworkCoreEnvironment environment = this.networkEnvironment.get();
 			if (!environment.getServer().isTcpOnly())
@@ -13035,7 +13032,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		@Override
 		public boolean isSigningOut()
 		{
-			return connectionState.isSigningOut();
+			return connectionState.isAppInForeground();
 		}
 
 
@@ -13046,7 +13043,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			{
 				// Re-checked on the background thread because the state may have changed since the
 				// event was raised.
-				if (!connectionState.isSignedIn() || connectionState.isSigningOut() || connectionState.isReconnecting())
+				if (!connectionState.isExplicitForeground() || connectionState.isAppInForeground() || connectionState.isReconnecting())
 				{
 					return;
 				}
@@ -13259,7 +13256,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 	}
 
 	private boolean isOffline() {
-		return !this.onlineStatus.isConnected() && !this.onlineStatus.isConnecting();
+		return !this.onlineStatus.isExplicitForeground() && !this.onlineStatus.isUserActive();
 	}
 
 	private boolean shouldBeOnline() {
