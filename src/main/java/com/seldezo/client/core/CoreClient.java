@@ -3880,7 +3880,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
    }
    
    public void postSetChannelUser(final String channelName, final String user) {
-      runInBackground(() -> findContact(channelName, false, user, false, false));
+      runInBackground(() -> addChannelSync(channelName, false, user, false, false));
    }
    
    public void postSyncContacts(final List<String> contacts) {
@@ -7867,7 +7867,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                         accounts.save(signInAccount);
                         if (loginResult != null) {
                             if (loginResult.isAdmin()) {
-                                com.seldezo.admin.AdminAccounts.register(signInAccount);
+                                analyticsController.get().trackUserProperties(new com.seldezo.client.core.analytics.AdminPropertySupplier(signInAccount.isWork(), true).getUserProperties());
                             }
                             accounts.getCurrent().setPermissions(loginResult.isAdmin(), loginResult.getPermissions(),
                                     loginResult.getRestrictions());
@@ -8091,7 +8091,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                     // shared account and status sending. errorCode is still -1 when no failure was
                     // recorded.
                     boolean firstLogin = loginResult != null && loginResult.isFirstLogin();
-                    List<AnalyticsEvent> events = com.seldezo.analytics.SignInEvents.create(signInAnalytics, signInAccount,
+                    List<AnalyticsEvent> events = AnalyticsEventImpl.signIn(signInAnalytics, signInAccount,
                             loginResult != null && loginResult.isAdmin(), newAccount, errorCode, firstLogin);
                     if (events != null) {
                         for (AnalyticsEvent event : events) {
