@@ -6016,7 +6016,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 									}
 									if (!invitedAdmins.isEmpty())
 									{
-										InvitationBatch.forAdminInvites(environment, null, invitedAdmins).start((Runnable)null);
+										InvitationBatch.ofBlockedChannels(environment, null, invitedAdmins).start((Runnable)null);
 									}
 									if (contactList.hasPendingChanges())
 									{
@@ -6037,7 +6037,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 					Profile profile = contact.getProfile();
 					if (profile != null && contactList.findContact(contact) == null)
 					{
-						profileCache.remove(profile, getUserName().getNormalized());
+						profileCache.removeProfile(profile, getAccount().getNetworkName());
 					}
 				}
 				adhocs.addToHistory(newAdhocs);
@@ -8166,7 +8166,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                 if (pending) {
                     if (!keepSettings) {
                         accounts.getLastAccount().getSettings()
-                                .setChannelConnected(StringUtils.emptyIfNull(target.getName()), false);
+                                .setChannelConnected(StringUtils.nullToEmpty(target.getName()), false);
                     }
                 } else {
                     contacts.save();
@@ -8289,7 +8289,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                         subcontact.setLoading(false);
                         // An "invalid username" error retries only at access level 2, by
                         // reselecting the channel. Other errors post a retry request.
-                        if (StringUtils.emptyIfNull(task.getError()).equals("invalid username")) {
+                        if (StringUtils.nullToEmpty(task.getError()).equals("invalid username")) {
                             if (subcontact.getAccessLevel() == 2) {
                                 logger.warn("Reconnecting channel because it thinks we are not connected");
                                 connectChannelInternal(subcontact, false, false);
@@ -10226,7 +10226,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                     // An "inbox full" error does not mark the message as failed; the contact is
                     // told instead. While the session is active, such a message is queued again,
                     // as is any failure on a contact with queueing enabled.
-                    boolean fullInbox = StringHelper.emptyIfNull(error).equals("inbox full");
+                    boolean fullInbox = StringUtils.nullToEmpty(error).equals("inbox full");
                     if (!fullInbox) {
                         recents.setMessageFailed(found, text, isSessionActive());
                         history.setMessageFailed(data, isSessionActive());
