@@ -2288,7 +2288,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 
   public void signIn(final String authToken, String sessionId) {
     runInBackground(() -> {
-      signInNow(authToken, sessionId, false, false);
+      signIn(accounts.getCurrent(), authToken, ConnectMode.NORMAL, false, null, null, null, null);
     });
   }
 
@@ -7655,7 +7655,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             accountRevisionEntry = accounts.getRevisionEntry();
             accountRevisionEntry.observe(value -> runInBackground(() -> updateAccounts((Runnable) null)));
             AnalyticsController controller = analyticsController.get();
-            controller.trackEvent(new com.seldezo.client.core.analytics.SessionEvent(false, isEnterpriseMode()).toEvent());
+            controller.trackUserProperties(new com.seldezo.client.core.analytics.AdminPropertySupplier(isEnterpriseMode(), false).getUserProperties());
             reportAnalyticsContext();
             if (!sameAsPrevious) {
                 settings.reset();
@@ -7853,7 +7853,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                         }
                         AnalyticsController sessionController = analyticsController.get();
                         boolean admin = loginResult != null && loginResult.isAdmin();
-                        sessionController.trackEvent(new com.seldezo.client.core.analytics.SessionEvent(admin, account.isWork()).toEvent());
+                        sessionController.trackUserProperties(new com.seldezo.client.core.analytics.AdminPropertySupplier(account.isWork(), admin).getUserProperties());
                         loggedIn = true;
                         // Work accounts are marked shared when the zwShared flag is set.
                         if (signInAccount.isWork()) {
@@ -7867,7 +7867,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                         accounts.save(signInAccount);
                         if (loginResult != null) {
                             if (loginResult.isAdmin()) {
-                                analyticsController.get().trackUserProperties(new com.seldezo.client.core.analytics.AdminPropertySupplier(signInAccount.isWork(), true).getUserProperties());
+                                com.seldezo.admin.AdminAccounts.register(signInAccount);
                             }
                             accounts.getCurrent().setPermissions(loginResult.isAdmin(), loginResult.getPermissions(),
                                     loginResult.getRestrictions());
@@ -7907,17 +7907,17 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                             String infoSessionId = getSessionKey();
                             // The result is posted to the dispatcher and dropped if the session id
                             // changed meanwhile.
-                            Function1<com.seldezo.client.core.analytics.AccountInfoRequest, Unit> callback = request -> {
+                            Function1<com.seldezo.client.core.analytics.VerificationUserPropertiesSupplier, Unit> callback = request -> {
                                 runInBackground(() -> {
                                     // Results of an earlier session are dropped
-                                    if (request.getSessionId().equals(getSessionKey())) {
-                                        infoController.trackEvent(request.getEvent());
+                                    if (request.getSession().equals(getSessionKey())) {
+                                        infoController.trackUserProperties(request.getUserProperties());
                                     }
                                 });
                                 return Unit.INSTANCE;
                             };
-                            new com.seldezo.client.core.analytics.AccountInfoRequest(infoSessionId, callback)
-                                    .send(environment, account.getUsername());
+                            new com.seldezo.client.core.analytics.VerificationUserPropertiesSupplier(infoSessionId, callback)
+                                    .refresh(environment, account.getUsername());
                         }
                         boolean shared = signInAccount.isShared();
                         Shifts currentShifts = shifts.get();
