@@ -5857,12 +5857,12 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 				{
 					if (connectionState.isExplicitForeground() || shouldBeOnline())
 					{
-						alerter.onDisconnected();
+						alerter.isActive();
 					}
 				}
 				else if (accounts.getCurrent().isAutoSignInEnabled() && isOffline() && shouldBeOnline())
 				{
-					alerter.onConnected();
+					alerter.isPlaying();
 					logger.info("Pause reconnect timer and sign in");
 					pauseReconnectAndSignIn();
 					return;
@@ -8397,7 +8397,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                 logger.info("(DEFAULT) Selecting default " + newc);
                 selectContact(newc);
                 if (notify) {
-                    powerManager.get().postNamed(alerter::playContactSelected, "default contact selected alert");
+                    powerManager.get().postNamed(alerter::isEnabled, "default contact selected alert");
                     return;
                 }
             }
@@ -9387,7 +9387,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			if (contact != null) {
 				startTalkingAs(contact, null, null, AppSection.PushNotification);
 				uiManager.navigateHome(true, false);
-				alerter.onContactSelected();
+				alerter.isEnabled();
 			}
 		} else {
 			logger.warn("SN asked to select a contact using an unsupported method (" + target + ")");
