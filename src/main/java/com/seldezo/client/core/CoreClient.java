@@ -6518,7 +6518,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 				AnalyticsController controller = analyticsController.get();
 				controller.trackUserProperties(properties);
 				controller.trackEvent(new SignInEvent(trimmedUserName, customization).build());
-				controller.trackEvent(AnalyticsEventImpl.signIn(method, permissionReady, hasRecord, hasLocation));
+				controller.trackEvent(AnalyticsEventImpl.signUp(method, permissionReady, hasRecord, hasLocation));
 				new SetAccountCreationTimeUseCase().invoke(account, ServerClock.getLocalTime());
 				onSuccess.invoke(account);
 				return;
@@ -7798,7 +7798,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                         if (!quickLogin) {
                             // Stored network and account configs are cleared unless a local config
                             // exists.
-                            if (!hasLocalConfig()) {
+                            if (!config.isLegacyModeEnabled()) {
                                 config.setNetworkConfig((JSONObject) null);
                                 accounts.setConfig((JSONObject) null);
                             }
