@@ -2803,7 +2803,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             final boolean force = (timestamp >= 0L && timestamp != contacts.getServerTime());
             timestamp = reconnectDialogue.getSettingsTimestamp();
             final boolean normalization = (timestamp >= 0L && timestamp != contacts.getSettingsTimestamp());
-            CoreClient.this.setStatus(force, normalization);
+            CoreClient.this.requestContacts(force, normalization);
             String node = supernodes.getCurrentName();
             // Elapsed time is narrowed to int milliseconds for logging and for server.attach.
             int ms = (int)(ServerClock.elapsedRealtime() - start);
@@ -4668,7 +4668,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                     }
                     // With no public key yet, the whole message is kept for later. If it cannot be
                     // queued, the source connection is closed. No reply is sent either way.
-                    if (!queueMummifiedCommand("message", sender, offline, source, parser.getPayload(), message)) {
+                    if (!queueMummifiedCommand("message", sender, offline, source, parser.copy(), message)) {
                         if (source != null) {
                             source.closeConnection();
                         }
