@@ -1797,7 +1797,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 
         Account existing = accounts.findAccount(username, systemName);
         if (existing != null && existing.isTrial()) {
-            applyAccount(existing);
+            setAccountInternal(existing);
             saveState();
             postLater(new ContactsSnapshotEvent());
             return;
@@ -3409,7 +3409,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 
     public void onAccountChanged(Account account) {
         runInBackground(() -> {
-            applyAccount(account);
+            setAccountInternal(account);
         });
     }
 
@@ -8059,7 +8059,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                             if (existing != null) {
                                 if (existing.getAccountType() == AccountType.Sso) {
                                     setAccountActive(false);
-                                    signOutAccount(existing, (Runnable) null);
+                                    removeSsoAccount(existing, (Runnable) null);
                                     Account replacement = accounts.getReplacement(account);
                                     if (replacement != null) {
                                         uiManager.signInAccount(replacement);
@@ -8668,7 +8668,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         } else {
             prepareSignOut(wipe, account, abort, activityKind);
             if (!alwaysShowContacts()) {
-                selectAccount((Account) null);
+                setAccountInternal((Account) null);
             }
         }
         finishSignOut(account2, abort, stageTwo, credential);
@@ -8747,7 +8747,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             || ((Boolean) accounts.getVisibleEntry().getValue()
                 && !isOffline()
                 && !finishing)) {
-            selectAccount((Account) null);
+            setAccountInternal((Account) null);
         }
         post(new AccountFlagsEvent(reset && sessionActive, finishing, accounts.getLastAccount().clone()));
         logger.info("Sign out completed");
@@ -8928,16 +8928,16 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			if (!workflow.isRequiresShiftCheck()) {
 				// No. Schedule removing the account as soon
 				// as we can.
-				runAfterWorkflow(() -> {
+				signOutAsync(() -> {
 					clearErrorCode();
-					setActiveAccount((Account) null);
+					setAccountInternal((Account) null);
 					connectionState.removeForegroundReason(AccountOperation.RemovingAccount);
-					deleteAccount(oldAccount);
+					removeAccountEntries(oldAccount);
 					if (removed != null) {
 						removed.invoke();
 					}
 				}, workflow.getWorkflowType());
-				// The deferred branch returns here, so deleteAccount and the "removed" callback
+				// The deferred branch returns here, so removeAccountEntries and the "removed" callback
 				// run inside the workflow callback instead of below, and "exists" is never called
 				// on this path.
 				return;
@@ -8948,12 +8948,12 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 					new WorkflowAvailability(accounts.getCurrent(), config,
 							shifts.get(), workflow.getWorkflowType()));
 			clearErrorCode();
-			setActiveAccount((Account) null);
+			setAccountInternal((Account) null);
 			connectionState.removeForegroundReason(AccountOperation.RemovingAccount);
 		}
 
 		// If an account was removed, invoke the callback here.
-		if (deleteAccount(oldAccount) | status /* don't flatten */) {
+		if (removeAccountEntries(oldAccount) | status /* don't flatten */) {
 			// Callback.
 			if (removed != null) {
 				removed.invoke();
