@@ -1445,7 +1445,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 
     public void reloginCurrentAccount() {
         Account account = accounts.getLastAccount();
-        signIn(
+        signInWithDefaults(
             account,
             null,
             new WorkflowState(
@@ -6223,7 +6223,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		// Ignored without contacts or with a null or empty array.
 		if (canUseContacts() && invitations != null && invitations.length >= 1)
 		{
-			runInBackground(() -> sendInvitationsInternal(invitations, manual, source));
+			runInBackground(() -> addInvitedContacts(invitations, manual, source));
 		}
 	}
 
@@ -6242,7 +6242,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			{
 				added.add(items.get(i).getName());
 			}
-			addSourceNames(added, AnalyticsEventWrapper.EventSource.ADDRESS_BOOK);
+			addContacts(added, AnalyticsEventWrapper.EventSource.ADDRESS_BOOK);
 			// Save the known contact names into the settings
 			List knownNames = ClientAddressBookContact.getKnownNames(items);
 			if (knownNames != null)
@@ -8663,10 +8663,10 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             connectionState.setAppInForeground(true);
             callAlertFilter.reset();
             post(new SignOutEvent(abort, credential, stageTwo, null));
-            prepareSignOut(wipe, account, abort, activityKind);
+            cleanupOnSignOut(wipe, account, abort, activityKind);
             completeSignOut(wipe, account, abort, activityKind);
         } else {
-            prepareSignOut(wipe, account, abort, activityKind);
+            cleanupOnSignOut(wipe, account, abort, activityKind);
             if (!alwaysShowContacts()) {
                 setAccountInternal((Account) null);
             }
