@@ -1151,7 +1151,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			// the timer.
 			if (!this.onlineStatus.isUserActive() && !this.onlineStatus.isAppInForeground() && !this.onlineStatus.isExplicitForeground()) {
 				this.logger.info("Reconnecting attempt #" + this.reconnectAttempt);
-				signIn(this.accounts.getCurrent(), null, ConnectMode.RECONNECT, null,
+				signInAsync(this.accounts.getCurrent(), null, ConnectMode.RECONNECT, null,
 						new WorkflowState(this.accounts.getCurrent(), ServiceLocator.getCustomizations(), this.shifts.get(), new WorkflowType.AccountBoundType(this.accounts.getCurrent())),
 						null, null);
 			}
@@ -10493,7 +10493,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                 this.loadMessageImage(entry, picture, uploadStage != 2);
                 return;
             }
-            this.processIncomingImage(picture);
+            this.notifyHistoryItem(picture);
         }
         else if (item instanceof AlertHistoryItem) {
             final AlertHistoryItem callAlert = (AlertHistoryItem) item;
@@ -10519,11 +10519,11 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                 return;
             }
             else {
-                this.processIncomingCallAlert(callAlert);
+                this.notifyHistoryItem(callAlert);
             }
         }
         else if (item instanceof NoticeHistoryItem) {
-            this.processNotice((NoticeHistoryItem) item);
+            this.notifyHistoryItem((NoticeHistoryItem) item);
         }
         else if (item instanceof AudioHistoryItem) {
             final AudioHistoryItem audioItem = (AudioHistoryItem) item;
@@ -10568,7 +10568,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                 new LocationMessenger(messageEnv, analyticsController.get()).resendLocation(entry3, location);
             }
             else {
-                this.processIncomingLocation(location);
+                this.notifyHistoryItem(location);
             }
         }
         else if (item instanceof TextHistoryItem) {
@@ -10599,7 +10599,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                 new TextMessageSender(messageEnv).retryUserText(user, text);
             }
             else {
-                this.processIncomingText(text);
+                this.notifyHistoryItem(text);
             }
         }
         else {
