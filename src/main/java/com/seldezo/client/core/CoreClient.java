@@ -8047,7 +8047,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                             post(new com.seldezo.core.twofa.SignInTwoFactorEvent(twoFactorToken, signInAnalytics, signInReason,
                                     account));
                         } else {
-                            String details = e.getDetails();
+                            String details = e.getErrorInfo();
                             post(new AccountSignInErrorEvent(errorCode, errorText, details));
                         }
                         // Points the attempt counter at the last table index, 8, whose entry is
