@@ -131,7 +131,6 @@ import com.seldezo.contacts.ContactManager;
 import com.seldezo.contacts.ContactInviteCode;
 import com.seldezo.contacts.ContactRole;
 import com.seldezo.contacts.Crosslink;
-import com.seldezo.contacts.OutgoingInvitation;
 import com.seldezo.contacts.Recent;
 import com.seldezo.contacts.SelectedContact;
 import com.seldezo.contacts.UpsellTagDebouncer;
@@ -10901,16 +10900,16 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             }
             final NetworkCoreEnvironment network = networkEnvironment.get();
             LoginServerConnector loginServer = network.getLoginServerConnector();
-            ArrayList<OutgoingInvitation> arrayList = null;
+            ArrayList<ContactInviteCode> arrayList = null;
             // The list is created only for protocol versions above 1. Older servers get null, and
             // no invitation batch is sent for them.
             if (loginServer.getProtocolVersion() > 1) {
                 arrayList = new ArrayList<>();
             }
-            final OutgoingInvitation outgoingInvite = this.getContactsProvider().addOutgoingInvite(userName, userType, arrayList);
+            final ContactInviteCode outgoingInvite = this.getContactsProvider().addOutgoingInvite(userName, userType, arrayList);
             if (outgoingInvite != null) {
                 if (loginServer.getProtocolVersion() > 1) {
-                    final InvitationBatch invitationBatch = InvitationBatch.create(network, Collections.singletonList(outgoingInvite), arrayList);
+                    final InvitationBatch invitationBatch = InvitationBatch.outgoingContactInvites(network, Collections.singletonList(outgoingInvite), arrayList);
                     final String sessionKey = this.getSessionKey();
                     invitationBatch.start(() -> {
                         // A warning is logged only if the batch failed while the session is still
