@@ -634,7 +634,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		}, (profiles, accountProfiles, deleted, network) -> {
 			runInBackground(() -> updateProfiles(profiles, accountProfiles, deleted, network));
 			return Unit.INSTANCE;
-		}, (contact, available) -> notifyContactUpdated(contact));
+		}, this::resolvePendingCommands);
 		this.connectionSetting = config.getConnectionSetting();
 		this.ssoVerifyInterval = config.getSsoVerifyInterval();
 		this.connectionOptions = config.getConnectionOptions();
