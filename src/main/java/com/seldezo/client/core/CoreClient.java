@@ -131,7 +131,6 @@ import com.seldezo.contacts.ContactManager;
 import com.seldezo.contacts.ContactInviteCode;
 import com.seldezo.contacts.ContactRole;
 import com.seldezo.contacts.Crosslink;
-import com.seldezo.contacts.OutgoingInvitation;
 import com.seldezo.contacts.Recent;
 import com.seldezo.contacts.SelectedContact;
 import com.seldezo.contacts.UpsellTagDebouncer;
@@ -635,7 +634,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		}, (profiles, accountProfiles, deleted, network) -> {
 			runInBackground(() -> updateProfiles(profiles, accountProfiles, deleted, network));
 			return Unit.INSTANCE;
-		}, (contact, available) -> notifyContactUpdated(contact));
+		}, this::resolvePendingCommands);
 		this.connectionSetting = config.getConnectionSetting();
 		this.ssoVerifyInterval = config.getSsoVerifyInterval();
 		this.connectionOptions = config.getConnectionOptions();
@@ -803,11 +802,11 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 	}
 
 	private void reportExitReason() {
-		ExitReason exitReason = this.onlineStatus.getExitReason();
+		ExitReason exitReason = this.onlineStatus.getDisconnectReason();
 		if (exitReason != null) {
 			// The exit reason is cleared before tracking, so each reason is reported once even if
 			// this runs again.
-			this.onlineStatus.setExitReason((ExitReason) null);
+			this.onlineStatus.setDisconnectReason((ExitReason) null);
 			for (AnalyticsEvent event : AnalyticsEventImpl.fromExitReason(exitReason)) {
 				this.analyticsController.get().trackEvent(event);
 			}
@@ -821,9 +820,9 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 	private void onCommandRunnerStarted() {
 		// A new command runner starts with no sign-in, sign-out or reconnect pending, and with no
 		// session started.
-		this.onlineStatus.setSignInPending(false);
-		this.onlineStatus.setSignOutPending(false);
-		this.onlineStatus.setReconnectPending(false);
+		this.onlineStatus.removeForegroundReason(AccountOperation.SigningIn);
+		this.onlineStatus.setAppInForeground(false);
+		this.onlineStatus.removeForegroundReason(AccountOperation.Reconnecting);
 		this.sessionStarted = false;
 		this.networkEnvironment.get().getLoginServerConnector().setDelegate(this::onLoginEvent);
 		this.networkEnvironment.get().getPttBus().subscribeAll(null, event -> {
@@ -862,7 +861,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 	private void enterSleep() {
 		// Sleep is entered only while connected, not disconnecting, with no active audio session
 		// and not blocked. Otherwise nothing changes.
-		if (this.onlineStatus.isConnected() && !this.onlineStatus.isDisconnecting() && !isAudioSessionActive() && !this.sleepBlocked) {
+		if (this.onlineStatus.isExplicitForeground() && !this.onlineStatus.isAppInForeground() && !isAudioSessionActive() && !this.sleepBlocked) {
 			this.logger.info("Sleep");
 			this.sleeping = true;
 			setSleepMode(true);
@@ -878,7 +877,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 				// The sleep conditions are checked again after SleepWakeRequest finishes. Connection,
 				// audio session or sleepBlocked may have changed while the call ran, and the
 				// server connection must not be marked sleeping if they did.
-				if (this.onlineStatus.isConnected() && !this.onlineStatus.isDisconnecting() && !isAudioSessionActive() && !this.sleepBlocked) {
+				if (this.onlineStatus.isExplicitForeground() && !this.onlineStatus.isAppInForeground() && !isAudioSessionActive() && !this.sleepBlocked) {
 					env.getServer().onWake(true);
 				}
 			});
@@ -898,7 +897,6 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		// 3 waits 30 s, and attempts 8, 9 and 20 all wait 300 s.
 		this.reconnectDelaySec = delays[attempt >= delays.length || attempt < 0 ? delays.length - 1 : attempt];
 		this.reconnectTimerStart = ServerClock.elapsedRealtime();
-		this.onlineStatus.setReconnectScheduled(true);
 		// The delay is in seconds and the timer takes milliseconds. 1000L makes the product a
 		// long, so 300 s becomes 300000 ms without int overflow.
 		this.reconnectTimer.setValue(this.powerManager.get().startTimer(this.reconnectDelaySec * 1000L, getReconnectTimerCallback(), "reconnect"));
@@ -907,7 +905,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		// The counter is raised only after the delay is chosen, so the first scheduled reconnect
 		// uses the first delay (5 s). resetReconnectAttempts sets it back to 0.
 		this.reconnectAttempt++;
-		getReconnectionData().markAttempt();
+		getReconnectionData().incrementReconnectAttempts();
 		post(new BaseEvent(35));
 	}
 
@@ -989,7 +987,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 	private void notifyPendingChannels() {
 		// Channels are reported only while connected or connecting, and only when some are
 		// pending.
-		if (this.onlineStatus.isConnected() || this.onlineStatus.isConnecting()) {
+		if (this.onlineStatus.isExplicitForeground() || this.onlineStatus.isUserActive()) {
 			ContactListImpl list = this.getContactsProvider();
 			if (!list.getPendingChannels().isEmpty()) {
 				post(new NotificationsTypeEvent(4));
@@ -1146,14 +1144,13 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			if (this.reconnectTimer.getValue() != id) {
 				return;
 			}
-			this.onlineStatus.setReconnectScheduled(false);
 			this.reconnectTimer.setValue(0L);
 			// The sign-in runs only when no connection exists or is in progress. The
 			// ReconnectTimerIsRunning flag below is removed in either case, so it never outlives
 			// the timer.
-			if (!this.onlineStatus.isConnecting() && !this.onlineStatus.isDisconnecting() && !this.onlineStatus.isConnected()) {
+			if (!this.onlineStatus.isUserActive() && !this.onlineStatus.isAppInForeground() && !this.onlineStatus.isExplicitForeground()) {
 				this.logger.info("Reconnecting attempt #" + this.reconnectAttempt);
-				signIn(this.accounts.getCurrent(), null, ConnectMode.RECONNECT, null,
+				signInAsync(this.accounts.getCurrent(), null, ConnectMode.RECONNECT, null,
 						new WorkflowState(this.accounts.getCurrent(), ServiceLocator.getCustomizations(), this.shifts.get(), new WorkflowType.AccountBoundType(this.accounts.getCurrent())),
 						null, null);
 			}
@@ -1261,7 +1258,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
     public void refreshAccount() {
         runInBackground(() -> {
             resetProfileCache();
-            post(new ContactListEvent2(true, true, true, connectionState.getStatus()));
+            post(new ContactListEvent2(true, true, true, connectionState.isThrottled()));
         });
     }
 
@@ -1402,10 +1399,10 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
      */
     public Unit sendKeepAlive() {
         runInBackground(() -> {
-            if (!connectionState.isSessionStarted()) {
+            if (!connectionState.isExplicitForeground()) {
                 return;
             }
-            fillStatus(connectionState, busyState, null);
+            updateAccountStatusFromState(connectionState, busyState, null);
             NetworkCoreEnvironment networkEnvironment = this.networkEnvironment.get();
             networkEnvironment.getSupernodes().updateStatus(busyState.getStatus(), busyState.getText(), getUserName(), commandRunner, null, null, null);
         });
@@ -1447,7 +1444,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 
     public void reloginCurrentAccount() {
         Account account = accounts.getLastAccount();
-        signIn(
+        signInWithDefaults(
             account,
             null,
             new WorkflowState(
@@ -1482,7 +1479,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
     }
 
     public boolean canUseContacts() {
-        return connectionState.isSessionStarted();
+        return connectionState.isExplicitForeground();
     }
 
     public String getUserName() {
@@ -1654,7 +1651,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 
     public void sendKeepAliveIfNeeded() {
         // A keep alive is pushed only while a session is started and the user is not active.
-        if (connectionState.isSessionStarted() && !connectionState.isUserActive()) {
+        if (connectionState.isExplicitForeground() && !connectionState.isUserActive()) {
             logger.info("Sn pushed keep alive");
             runInBackground(() -> networkEnvironment.get().getServer().onPushedKeepAlive());
         }
@@ -1799,7 +1796,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 
         Account existing = accounts.findAccount(username, systemName);
         if (existing != null && existing.isTrial()) {
-            applyAccount(existing);
+            setAccountInternal(existing);
             saveState();
             postLater(new ContactsSnapshotEvent());
             return;
@@ -1834,7 +1831,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                     ChannelContact2 c2 = contacts.findChannel(contactId);
                     if (c2 != null) {
                         c2.setVolume(request.getLevel());
-                        post(new ContactListEvent2(true, c2, false, connectionState.getStatus()));
+                        post(new ContactListEvent2(true, c2, false, connectionState.isThrottled()));
                     }
                 }
             });
@@ -1895,7 +1892,6 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         // Clearing the foreground reason and the reconnecting flag goes together with cancelling
         // the timer, so neither stays set without a timer.
         connectionState.removeForegroundReason(AccountOperation.ReconnectTimerIsRunning);
-        connectionState.setReconnecting(false);
     }
 
     private boolean isContactEditAction(String action) {
@@ -2055,7 +2051,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
     }
 
     private void reloginIfRequired() {
-        if (connectionState.isSessionStarted() && !connectionState.isUserActive()) {
+        if (connectionState.isExplicitForeground() && !connectionState.isUserActive()) {
             logger.info("Relogin is required");
             resetReconnectAttempts();
             // The foreground reason is held across the whole sign-out and sign-in and removed
@@ -2228,7 +2224,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                                         true,
                                         true,
                                         false,
-                                        connectionState.getStatus()
+                                        connectionState.isThrottled()
                                 ));
                             }
                         },
@@ -2291,7 +2287,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 
   public void signIn(final String authToken, String sessionId) {
     runInBackground(() -> {
-      signInNow(authToken, sessionId, false, false);
+      signIn(accounts.getCurrent(), authToken, ConnectMode.NORMAL, false, null, null, null, null);
     });
   }
 
@@ -2478,7 +2474,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
     env.getServer().refreshNetwork();
     // The network is always refreshed. Push settings are sent only while in explicit foreground or
     // connecting, and only when the app is not in the foreground.
-    if ((this.connectionState.isExplicitForeground() || this.connectionState.isConnecting()) &&
+    if ((this.connectionState.isExplicitForeground() || this.connectionState.isUserActive()) &&
       !this.connectionState.isAppInForeground()) {
       ServiceLocator.getAppLogger().info("Sending network settings");
       PushSettingsRequest request = new PushSettingsRequest(env);
@@ -2806,7 +2802,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             final boolean force = (timestamp >= 0L && timestamp != contacts.getServerTime());
             timestamp = reconnectDialogue.getSettingsTimestamp();
             final boolean normalization = (timestamp >= 0L && timestamp != contacts.getSettingsTimestamp());
-            CoreClient.this.setStatus(force, normalization);
+            CoreClient.this.requestContacts(force, normalization);
             String node = supernodes.getCurrentName();
             // Elapsed time is narrowed to int milliseconds for logging and for server.attach.
             int ms = (int)(ServerClock.elapsedRealtime() - start);
@@ -2908,7 +2904,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 
   public void refreshContacts() {
     runInBackground(() -> {
-          updateAutoBusy(this.connectionState.getStatus(), false, false, false);
+          setBusy(this.connectionState.isBusyOnBackground(), false, false, false);
         });
   }
 
@@ -2966,7 +2962,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 
   public void refreshContactList(final boolean allVisible) {
     runInBackground(() -> {
-          updateAutoBusy(this.connectionState.getStatus(), this.connectionState.isAutoStatus(), false, allVisible);
+          setBusy(this.connectionState.isBusyOnBackground(), this.connectionState.isBusyOnPowerSave(), false, allVisible);
         });
   }
 
@@ -3285,7 +3281,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             // restriction follows the same value, so it is set and cleared together with the busy
             // state.
             boolean actuallyInPhoneCall = (!phoneCallSettingEnabled.getValue() && phoneCallMonitor.get().isInCall());
-            updateAutoBusy(actuallyInPhoneCall, connectionState.isBusyOnPowerSave(), false, connectionState.isBusyOnLock());
+            setBusy(actuallyInPhoneCall, connectionState.isBusyOnPowerSave(), false, connectionState.isBusyOnLock());
             // Also update the message manager
             if (actuallyInPhoneCall) {
                 messageManager.setRestriction(AudioActivityState.IN_CALL);
@@ -3412,7 +3408,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 
     public void onAccountChanged(Account account) {
         runInBackground(() -> {
-            applyAccount(account);
+            setAccountInternal(account);
         });
     }
 
@@ -3838,7 +3834,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             logger.info("Enable TLS changed to " + tls);
 
             // Relogin to apply the new TLS setting
-            if ((connectionState.isOnline() || connectionState.isConnecting()) && !connectionState.isDisconnecting()) {
+            if ((connectionState.isExplicitForeground() || connectionState.isUserActive()) && !connectionState.isAppInForeground()) {
                 logger.info("Relogin to apply new TLS setting");
                 reloginIfRequired();
                 return;
@@ -3846,7 +3842,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         }
 
         // If we are in the right status
-        if ((connectionState.isOnline() || connectionState.isConnecting()) && !connectionState.isDisconnecting()) {
+        if ((connectionState.isExplicitForeground() || connectionState.isUserActive()) && !connectionState.isAppInForeground()) {
             // Check timeouts
             boolean changed = (urgent ? (!(mt1 == mt2) || !(rlka1 == rlka2)) : (!(ka1 == ka2) || !(st1 == st2)));
 
@@ -3883,7 +3879,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
    }
    
    public void postSetChannelUser(final String channelName, final String user) {
-      runInBackground(() -> findContact(channelName, false, user, false, false));
+      runInBackground(() -> addChannelSync(channelName, false, user, false, false));
    }
    
    public void postSyncContacts(final List<String> contacts) {
@@ -3927,7 +3923,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
    
    private void startSession(final boolean checkCallState) {
       // Returns before touching busy when not signed in.
-      if (!connectionState.isSignedIn())
+      if (!connectionState.isExplicitForeground())
          return; 
       this.busy = false;
       // With checkCallState, the selected contact is cleared only when we are available and not in
@@ -3942,7 +3938,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
       updateAccountStatusFromState(this.connectionState, this.busyState, null);
       // The callback is ignored when the session changed while the status was being sent
       this.networkEnvironment.get().getSupernodes().updateStatus(this.busyState.getStatus(), this.busyState.getText(), getUserName(), this.commandRunner, null, () -> {
-            if (!this.connectionState.isSignedIn() || networkId.compareTo(getNetworkId()) != 0)
+            if (!this.connectionState.isExplicitForeground() || networkId.compareTo(getNetworkId()) != 0)
               return; 
             this.busy = true;
             onForeground();
@@ -3977,7 +3973,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                  c.isDeleting()) {
                  c.setDeleting(false);
                  c.setPending(false);
-                 post(new ContactListEvent2(true, c, true, connectionState.isReconnecting()));
+                 post(new ContactListEvent2(true, c, true, connectionState.isThrottled()));
                  logger.error((new StringBuilder()).append("(SMART) Failed to remove ").append(c).append(" (timeout)").toString());
                } 
             }), "check async user delete");
@@ -3991,7 +3987,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             if (c != null && 
               c.isDeleting()) {
               c.setDeleting(false);
-              post(new ContactListEvent2(true, c, true, connectionState.isReconnecting()));
+              post(new ContactListEvent2(true, c, true, connectionState.isThrottled()));
               logger.error((new StringBuilder()).append("(SMART) Failed to remove ").append(contact).append(" (").append(removeContact.getError()).append(")").toString());
             } 
          });
@@ -4059,7 +4055,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
       if (!account.isValid())
          return; 
       // Proceeds only when contacts are usable or a sign-in is in progress.
-      if (!canUseContacts() && !this.connectionState.isSigningIn())
+      if (!canUseContacts() && !this.connectionState.isUserActive())
          return; 
       ContactListImpl contacts = getContactsProvider();
       LoginServerConnector lsc = this.networkEnvironment.get().getLoginServerConnector();
@@ -4671,7 +4667,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                     }
                     // With no public key yet, the whole message is kept for later. If it cannot be
                     // queued, the source connection is closed. No reply is sent either way.
-                    if (!queueMummifiedCommand("message", sender, offline, source, parser.getPayload(), message)) {
+                    if (!queueMummifiedCommand("message", sender, offline, source, parser.copy(), message)) {
                         if (source != null) {
                             source.closeConnection();
                         }
@@ -5095,7 +5091,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 										logger.logError("Skipping kick (can't get contact key) from user " + targetUsername);
 									// Reconnection is tried only while still signed in, and the
 									// counter is reset on every path that gets this far.
-									if (connectionState.isSignedIn())
+									if (connectionState.isExplicitForeground())
 									{
 										if ((reconnectAttempts & 2) != 0)
 											reconnect();
@@ -5266,7 +5262,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		messageManager.cancelContact(contact);
 		messageManager.removeConversation(contact);
 		messageManager.updateNotifications();
-		post(new ContactListEvent2(true, contact, true, connectionState.getStatus()));
+		post(new ContactListEvent2(true, contact, true, connectionState.isThrottled()));
 		recents.refresh();
 		// The sequence is recorded only after the removal is applied, then a sync is requested if
 		// the list reports it is behind.
@@ -5599,7 +5595,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 							contacts.remove(contact);
 							if (contacts.hasPendingChanges())
 								checkLoginServer();
-							post(new ContactListEvent2(true, true, true, connectionState.getStatus()));
+							post(new ContactListEvent2(true, true, true, connectionState.isThrottled()));
 						}
 						else
 							deleteContact(contact);
@@ -5684,7 +5680,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 				runInBackground(() -> {
 					setAutoSignInEnabled(false);
 					EventUtils.postEvent(72, CoreClient.this);
-					if ((connectionState.isSignedIn()) || (connectionState.isSigningIn()))
+					if ((connectionState.isExplicitForeground()) || (connectionState.isUserActive()))
 						signOut(true, accounts.getCurrent(), true, null, null);
 					else
 					{
@@ -5748,15 +5744,15 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 	 * reaches the limit (0 means no limit). For example, a limit of 20 with a level of 15 returns
 	 * false.
 	 */
-	public boolean isUsable(BatteryStatus battery)
+	public boolean canTrackLocation(BatteryStatus battery)
 	{
 		if (!isSmartLockActive())
 		{
 			return false;
 		}
-		int reconnectLimit = getReconnectLimit();
+		int reconnectLimit = (Integer) config.getIntSetting29().getValue();
 		return battery == null || battery.isCharging()
-			|| !isNoSleepEnabled() && (reconnectLimit == 0 || battery.getLevel() >= reconnectLimit);
+			|| !(Boolean) config.getBooleanSetting34().getValue() && (reconnectLimit == 0 || battery.getLevel() >= reconnectLimit);
 	}
 
 	@Override
@@ -5839,7 +5835,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		{
 			// The reconnect time is recorded only after an earlier sign-in, and only on a
 			// disconnected-to-connected transition.
-			if (connectionState.getSignInTime() != 0L && connected && !networkConnected)
+			if (connectionState.getStateChangedAt() != 0L && connected && !networkConnected)
 			{
 				connectionState.setReconnectedTime(ServerClock.getServerTime());
 			}
@@ -5858,14 +5854,14 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 				EventUtils.postEvent(128, this);
 				if (!connected)
 				{
-					if (connectionState.isOnline() || shouldBeOnline())
+					if (connectionState.isExplicitForeground() || shouldBeOnline())
 					{
-						alerter.onDisconnected();
+						alerter.isActive();
 					}
 				}
 				else if (accounts.getCurrent().isAutoSignInEnabled() && isOffline() && shouldBeOnline())
 				{
-					alerter.onConnected();
+					alerter.isPlaying();
 					logger.info("Pause reconnect timer and sign in");
 					pauseReconnectAndSignIn();
 					return;
@@ -5990,7 +5986,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 								}
 								// If the client is offline by the time this runs, the collected
 								// lists are dropped and nothing is sent.
-								if (CoreClient.this.connectionState.isOnline())
+								if (CoreClient.this.connectionState.isExplicitForeground())
 								{
 									if (!mutedContacts.isEmpty())
 									{
@@ -6019,7 +6015,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 									}
 									if (!invitedAdmins.isEmpty())
 									{
-										InvitationBatch.forAdminInvites(environment, null, invitedAdmins).start((Runnable)null);
+										InvitationBatch.ofBlockedChannels(environment, null, invitedAdmins).start((Runnable)null);
 									}
 									if (contactList.hasPendingChanges())
 									{
@@ -6040,7 +6036,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 					Profile profile = contact.getProfile();
 					if (profile != null && contactList.findContact(contact) == null)
 					{
-						profileCache.remove(profile, getUserName().getNormalized());
+						profileCache.removeProfile(profile, getAccount().getNetworkName());
 					}
 				}
 				adhocs.addToHistory(newAdhocs);
@@ -6141,7 +6137,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			}
 			flushPendingCalls();
 			analyticsController.get().trackEvent(new LoginContactsEvent(isAccountSignedIn(), contactList.size()).build());
-			post(new ContactListEvent2(true, true, true, connectionState.getStatus()));
+			post(new ContactListEvent2(true, true, true, connectionState.isThrottled()));
 			if (enterprise)
 			{
 				onEnterpriseLogin();
@@ -6226,7 +6222,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		// Ignored without contacts or with a null or empty array.
 		if (canUseContacts() && invitations != null && invitations.length >= 1)
 		{
-			runInBackground(() -> sendInvitationsInternal(invitations, manual, source));
+			runInBackground(() -> addInvitedContacts(invitations, manual, source));
 		}
 	}
 
@@ -6245,7 +6241,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			{
 				added.add(items.get(i).getName());
 			}
-			addSourceNames(added, AnalyticsEventWrapper.EventSource.ADDRESS_BOOK);
+			addContacts(added, AnalyticsEventWrapper.EventSource.ADDRESS_BOOK);
 			// Save the known contact names into the settings
 			List knownNames = ClientAddressBookContact.getKnownNames(items);
 			if (knownNames != null)
@@ -6325,14 +6321,14 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		// The notice is dispatched before connectionState is updated, so isAutoBusy() still
 		// returns the previous value and is compared with the new one.
 		boolean changed = updateAccountStatus(manual, auto, locked, null, busyState);
-		if (changed && connectionState.isOnline() && connectionState.isAutoBusy() != auto)
+		if (changed && connectionState.isExplicitForeground() && connectionState.isBusyOnPowerSave() != auto)
 		{
 			post(new ContactMessageEvent(auto ? TextNoticeType.TT_AUTO_BUSY_ON
 				: TextNoticeType.TT_AUTO_BUSY_OFF, null, null, null, 0L));
 		}
-		connectionState.setBusy(manual);
-		connectionState.setAutoBusy(auto);
-		connectionState.setBusyLocked(locked);
+		connectionState.setBusyOnBackground(manual);
+		connectionState.setBusyOnPowerSave(auto);
+		connectionState.setBusyOnLock(locked);
 		// The busy event and session restart happen only when the busy state actually changed.
 		// Analytics is reported whenever report is set, even with no change.
 		if (changed)
@@ -6403,7 +6399,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 
 	private Unit notifyContactUpdated(Contact contact)
 	{
-		post(new ContactListEvent2(true, contact, false, connectionState.getStatus()));
+		post(new ContactListEvent2(true, contact, false, connectionState.isThrottled()));
 		notifyContactListChanged();
 		return Unit.INSTANCE;
 	}
@@ -6448,21 +6444,21 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			updateConnection();
 			changed = true;
 		}
-		if (connectionState.isOnline())
+		if (connectionState.isExplicitForeground())
 		{
 			// While online, a status change always clears the manual, auto and locked busy flags.
-			if (connectionState.isBusy())
+			if (connectionState.isAnyBusy())
 			{
-				connectionState.setBusy(false);
-				connectionState.setAutoBusy(false);
-				connectionState.setBusyLocked(false);
+				connectionState.setBusyOnBackground(false);
+				connectionState.setBusyOnPowerSave(false);
+				connectionState.setBusyOnLock(false);
 				changed = true;
 			}
 			if (changed)
 			{
 				EventUtils.postEvent(24, this);
 				// The session is restarted only if the recomputed busy state changed.
-				if (updateAccountStatus(connectionState, null, busyState))
+				if (updateAccountStatusFromState(connectionState, null, busyState))
 				{
 					startSession(true);
 				}
@@ -6521,7 +6517,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 				AnalyticsController controller = analyticsController.get();
 				controller.trackUserProperties(properties);
 				controller.trackEvent(new SignInEvent(trimmedUserName, customization).build());
-				controller.trackEvent(AnalyticsEventImpl.signIn(method, permissionReady, hasRecord, hasLocation));
+				controller.trackEvent(AnalyticsEventImpl.signUp(method, permissionReady, hasRecord, hasLocation));
 				new SetAccountCreationTimeUseCase().invoke(account, ServerClock.getLocalTime());
 				onSuccess.invoke(account);
 				return;
@@ -6538,7 +6534,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 	private void loadAccountInternal(String name, String token, Function0<Unit> onSuccess, Function1<Integer, Unit> onError)
 	{
 		// When offline, this fails with code 5 and never contacts the server.
-		if (!connectionState.isOnline())
+		if (!connectionState.isExplicitForeground())
 		{
 			onError.invoke(5);
 			return;
@@ -7497,13 +7493,13 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
      * Runs one sign-in attempt. Early exits call onFailure. onSuccess runs once the login server
      * accepts, or when an unconfirmed saved account stops early, and never on the quick-login
      * path. A later supernode failure does not call onFailure. The rest of the outcome is
-     * delivered through posted events and onSignInResult.
+     * delivered through posted events and handleSignInError.
      */
     private void signIn(Account account, String loginToken, ConnectMode signInReason,
             boolean useNetworkConfig, SignInContext signInAnalytics,
             WorkflowState options, Function0<Unit> onSuccess, Function0<Unit> onFailure) {
         // Checked before the null check, so a null account is logged as "null".
-        if (((Set) pluginRegistry.get().getRestrictions().getValue()).contains(SignInMode.lockedOut)) {
+        if (((Set) pluginRegistry.get().getActiveItems().getValue()).contains(SignInMode.lockedOut)) {
             logger.warn("Not signing in as " + account + " (the app is locked out)");
             if (onFailure != null) {
                 onFailure.invoke();
@@ -7511,7 +7507,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             return;
         }
         // Only one sign-in runs at a time. A second request while signing in fails immediately.
-        if (account == null || connectionState.isSigningIn()) {
+        if (account == null || connectionState.isUserActive()) {
             if (onFailure != null) {
                 onFailure.invoke();
             }
@@ -7552,7 +7548,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             Customization customization = account.isWork() ? account.getCustomization() : null;
             // A work account without a customization cannot sign in and fails with code 22.
             if (customization == null && account.isWork()) {
-                onSignInResult(account, 22, null, reason, false);
+                handleSignInError(account, 22, null, reason, false);
                 if (onFailure != null) {
                     onFailure.invoke();
                 }
@@ -7563,7 +7559,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                     && (!customization.isCached() || customization.isExpired())) {
                 String configUrl = StringUtils.normalizeUrl(account.getNetworkUrl());
                 if (configUrl != null) {
-                    downloadConfig(customization, account, null, configUrl, reason, signInAnalytics);
+                    fetchCustomization(customization, account, null, configUrl, reason, signInAnalytics);
                 }
                 if (onFailure != null) {
                     onFailure.invoke();
@@ -7576,7 +7572,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         // field.
         TriggerQueue cancellation = new TriggerQueue();
         cancelToken = cancellation;
-        connectionState.setSigningIn(false);
+        connectionState.setUserActive(false);
         Customization customization = account.getCustomization();
         if (customization.isValid() && customization.hasServerName()) {
             logger.info("Signing in as " + account + "@" + customization.getServerName());
@@ -7595,7 +7591,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             networkEnvironment.get().getKeys().setServerKey(null);
             contactManager2.get().clear();
             notifications.setEnabled(false);
-            if (connectionState.isSignedIn()) {
+            if (connectionState.isExplicitForeground()) {
                 setAccountActive(false);
                 signOut(false, accounts.getCurrent(), false, null, null);
             } else {
@@ -7604,7 +7600,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                 }
                 applyServerConfig((JSONObject) null);
             }
-        } else if (connectionState.isSignedIn()) {
+        } else if (connectionState.isExplicitForeground()) {
             signOut(true, accounts.getCurrent(), true, null, null);
         }
         // Fails when the username is missing, or when neither a password nor a token is set. The
@@ -7658,7 +7654,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             accountRevisionEntry = accounts.getRevisionEntry();
             accountRevisionEntry.observe(value -> runInBackground(() -> updateAccounts((Runnable) null)));
             AnalyticsController controller = analyticsController.get();
-            controller.trackEvent(new com.seldezo.client.core.analytics.SessionEvent(false, isEnterpriseMode()).toEvent());
+            controller.trackUserProperties(new com.seldezo.client.core.analytics.AdminPropertySupplier(isEnterpriseMode(), false).getUserProperties());
             reportAnalyticsContext();
             if (!sameAsPrevious) {
                 settings.reset();
@@ -7671,7 +7667,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             // No network activity happens without credentials; the result is code 1.
             if (!account.hasCredentials()) {
                 logger.info("Empty username or password");
-                connectionState.setSigningIn(false);
+                connectionState.setUserActive(false);
                 errorCode = 1;
                 errorText = null;
                 loggedIn = false;
@@ -7680,12 +7676,12 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                 connectionState.setUserActive(true);
                 networkEnvironment.get().refreshSessionKey();
                 boolean credentialsSaved = accounts.isSaved(account) || (Boolean) accounts.getRememberAll().getValue();
-                connectionState.setSigningIn(true);
+                connectionState.setUserActive(true);
                 // Session id, start time and cause are set only when no reconnect attempts are
                 // counted. Reconnects therefore keep the session id of the first attempt.
                 if (reconnectAttempts == 0) {
-                    connectionState.setSessionId(crypto.getKeyId());
-                    connectionState.setStartTime(com.seldezo.util.ServerClock.systemTimeMillis());
+                    connectionState.createReconnectionData(crypto.getKeyId());
+                    connectionState.setReconnectDelay(com.seldezo.util.ServerClock.elapsedRealtime());
                     // AUTO or MDM triggers count as launch, a RECONNECT reason as reconnect,
                     // anything else as other.
                     if (signInAnalytics != null && (signInAnalytics.getMethod() == SignInSource.AUTO
@@ -7703,7 +7699,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                 if (credentialsSaved) {
                     config.setStringValue("username", account.getUsername());
                     config.setStringValue("networkUrl", account.getNetworkUrl());
-                    postEventLater(new com.seldezo.client.core.events.CredentialsSavedEvent());
+                    postLater(new com.seldezo.client.core.events.CredentialsSavedEvent());
                     setAccountActive(true);
                     if (!sameAsPrevious) {
                         post(new SignInEvent(reason));
@@ -7712,7 +7708,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                     // An unconfirmed sign-in stops before any network call. It posts status 72 and
                     // calls onSuccess, not onFailure.
                     if (options != null && options.isUpdateRequired()) {
-                        connectionState.setSigningIn(false);
+                        connectionState.setUserActive(false);
                         post(new BaseEvent(72));
                         if (sameAsPrevious) {
                             logger.info("Shared account detected, cancel signing in");
@@ -7775,7 +7771,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                                     long listVersion = keyCheck.getTimestamp();
                                     if (listVersion < 0L || listVersion == contacts.getServerTime()) {
                                         logger.info("Public key matches and list is not empty, simplify login");
-                                        boolean available = connectionState.isAvailable();
+                                        boolean available = connectionState.isThrottled();
                                         post(new ContactListEvent2(true, true, true, available));
                                         quickLogin = true;
                                     }
@@ -7801,7 +7797,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                         if (!quickLogin) {
                             // Stored network and account configs are cleared unless a local config
                             // exists.
-                            if (!hasLocalConfig()) {
+                            if (!config.isLegacyModeEnabled()) {
                                 config.setNetworkConfig((JSONObject) null);
                                 accounts.setConfig((JSONObject) null);
                             }
@@ -7856,11 +7852,11 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                         }
                         AnalyticsController sessionController = analyticsController.get();
                         boolean admin = loginResult != null && loginResult.isAdmin();
-                        sessionController.trackEvent(new com.seldezo.client.core.analytics.SessionEvent(admin, account.isWork()).toEvent());
+                        sessionController.trackUserProperties(new com.seldezo.client.core.analytics.AdminPropertySupplier(account.isWork(), admin).getUserProperties());
                         loggedIn = true;
                         // Work accounts are marked shared when the zwShared flag is set.
                         if (signInAccount.isWork()) {
-                            if (((Set) pluginRegistry.get().getFlags().getValue()).contains(com.seldezo.core.AppFlag.zwShared)) {
+                            if (((Set) pluginRegistry.get().getActiveItems().getValue()).contains(SignInMode.zwShared)) {
                                 signInAccount.setShared(true);
                             }
                         }
@@ -7877,7 +7873,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                         }
                         reportAnalyticsContext();
                         connectionState.setUserActive(true);
-                        boolean available = connectionState.isAvailable();
+                        boolean available = connectionState.isThrottled();
                         post(new ContactListEvent2(true, true, true, available));
                         // Without saved credentials the account becomes active only now, after a
                         // successful login.
@@ -7893,7 +7889,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                         post(new BaseEvent(141));
                         // A caller-supplied onSignedIn ends the attempt here. The auto-busy
                         // announcement, account info request, shared-account check and supernode
-                        // sign-in are skipped, and so are onSignInResult and the trailing reset
+                        // sign-in are skipped, and so are handleSignInError and the trailing reset
                         // after the try. The finally block still records analytics.
                         if (options != null && options.getOnUpdate() != null) {
                             options.getOnUpdate().invoke();
@@ -7901,7 +7897,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                         }
                         // The announcement needs a new session, the auto-busy setting and the
                         // auto-busy state together.
-                        if (newSession && (autoBusyEntry.getValue().booleanValue() && connectionState.isAutoBusy())) {
+                        if (newSession && (autoBusyEntry.getValue().booleanValue() && connectionState.isBusyOnPowerSave())) {
                             TextNoticeType type = TextNoticeType.TT_AUTO_BUSY_ON;
                             post(new com.seldezo.client.core.events.ContactMessageEvent(type, null, null, null, 0L));
                         }
@@ -7910,17 +7906,17 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                             String infoSessionId = getSessionKey();
                             // The result is posted to the dispatcher and dropped if the session id
                             // changed meanwhile.
-                            Function1<com.seldezo.client.core.analytics.AccountInfoRequest, Unit> callback = request -> {
+                            Function1<com.seldezo.client.core.analytics.VerificationUserPropertiesSupplier, Unit> callback = request -> {
                                 runInBackground(() -> {
                                     // Results of an earlier session are dropped
-                                    if (request.getSessionId().equals(getSessionKey())) {
-                                        infoController.trackEvent(request.getEvent());
+                                    if (request.getSession().equals(getSessionKey())) {
+                                        infoController.trackUserProperties(request.getUserProperties());
                                     }
                                 });
                                 return Unit.INSTANCE;
                             };
-                            new com.seldezo.client.core.analytics.AccountInfoRequest(infoSessionId, callback)
-                                    .send(environment, account.getUsername());
+                            new com.seldezo.client.core.analytics.VerificationUserPropertiesSupplier(infoSessionId, callback)
+                                    .refresh(environment, account.getUsername());
                         }
                         boolean shared = signInAccount.isShared();
                         Shifts currentShifts = shifts.get();
@@ -7937,7 +7933,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                         if (shared && !onShift && confirmShared) {
                             logger.info("Shared account detected, halt signing in");
                             cancellation.trigger();
-                            connectionState.setSigningIn(false);
+                            connectionState.setUserActive(false);
                             post(new BaseEvent(174));
                             return;
                         }
@@ -7975,7 +7971,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                                 // session or account has taken over.
                                 Account statusAccount = account.clone();
                                 String sessionId = getSessionKey();
-                                fillStatus(connectionState, statusMessage, null);
+                                updateAccountStatusFromState(connectionState, statusMessage, null);
                                 if (!cancellation.isTriggered()) {
                                     prepareStatus();
                                     // A late result for a session that is still current but
@@ -7985,7 +7981,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                                         logger.info("Sent status successfully");
                                         if (getSessionKey().equals(sessionId) && account.isSame(statusAccount)) {
                                             if (!cancellation.isTriggered()) {
-                                                onStatusSent(statusAccount, reconnect, sessionId, cancellation, signInAnalytics,
+                                                completeSignIn(statusAccount, reconnect, sessionId, cancellation, signInAnalytics,
                                                         signInReason);
                                                 logger.info("Getting profiles");
                                                 refreshProfiles(new ProfilesRequest(networkEnvironment.get(), statusAccount.getName(), 0, true));
@@ -7994,7 +7990,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                                                 commandRunner.postDelayed(() -> afterSignIn(signInReason), 2000);
                                                 return;
                                             }
-                                            connectionState.setSigningIn(false);
+                                            connectionState.setUserActive(false);
                                             signOut(false, statusAccount, false, null, null);
                                         }
                                     };
@@ -8003,24 +7999,24 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                                     // connection. Otherwise code 10 is reported with loggedIn
                                     // true.
                                     Runnable onFailed = () -> {
-                                        if (connectionState.isActive() && getSessionKey().equals(sessionId)
+                                        if (connectionState.isUserActive() && getSessionKey().equals(sessionId)
                                                 && account.isSame(statusAccount)) {
                                             if (cancellation.isTriggered()) {
                                                 stopServices();
                                                 return;
                                             }
                                             logger.warn("Failed to send status update");
-                                            onSignInResult(statusAccount, 10, null, reason, true);
+                                            handleSignInError(statusAccount, 10, null, reason, true);
                                             if (listChanged.getValue()) {
                                                 post(new ContactListEvent2(true, true, true,
-                                                        connectionState.isAvailable()));
+                                                        connectionState.isThrottled()));
                                             }
                                         }
                                     };
                                     supernodes.updateStatus(statusMessage.getStatus(), statusMessage.getText(), networkEnvironment.get().getDeviceId(),
                                             commandRunner, onSent, onFailed, cancellation);
                                     // This path finishes through the onSent and onFailed
-                                    // callbacks. The onSignInResult call after the try is not
+                                    // callbacks. The handleSignInError call after the try is not
                                     // reached, but the finally block still runs.
                                     return;
                                 }
@@ -8047,10 +8043,10 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                             errorText = null;
                         } else if (errorCode == 47) {
                             String twoFactorToken = e.getTwoFactorToken();
-                            post(new com.seldezo.core.twofa.TwoFactorRequest(twoFactorToken, signInAnalytics, signInReason,
+                            post(new com.seldezo.core.twofa.SignInTwoFactorEvent(twoFactorToken, signInAnalytics, signInReason,
                                     account));
                         } else {
-                            String details = e.getDetails();
+                            String details = e.getErrorInfo();
                             post(new AccountSignInErrorEvent(errorCode, errorText, details));
                         }
                         // Points the attempt counter at the last table index, 8, whose entry is
@@ -8062,7 +8058,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                             if (existing != null) {
                                 if (existing.getAccountType() == AccountType.Sso) {
                                     setAccountActive(false);
-                                    signOutAccount(existing, (Runnable) null);
+                                    removeSsoAccount(existing, (Runnable) null);
                                     Account replacement = accounts.getReplacement(account);
                                     if (replacement != null) {
                                         uiManager.signInAccount(replacement);
@@ -8076,14 +8072,14 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                         errorText = null;
                         redirectUrl = null;
                     }
-                } catch (com.seldezo.network.SupernodeException e) {
+                } catch (com.seldezo.network.ErrorCodeException e) {
                     if (!cancellation.isTriggered()) {
                         getReconnectionData().incrementFailCount();
                         handleSignInFailure(getReconnectionData().getReconnectionId(), FailureSource.SUPERNODE);
                         getLoginServersConfig(account).setServers(null);
                         logger.info("Reset alternate login servers: all supernodes failed");
-                        errorCode = e.getErrorCode();
-                        if (9 == e.getErrorCode()) {
+                        errorCode = e.getCode();
+                        if (9 == e.getCode()) {
                             logger.warn("Force full relogin");
                         }
                         String message = e.getMessage();
@@ -8094,7 +8090,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                     // shared account and status sending. errorCode is still -1 when no failure was
                     // recorded.
                     boolean firstLogin = loginResult != null && loginResult.isFirstLogin();
-                    List<AnalyticsEvent> events = com.seldezo.analytics.SignInEvents.create(signInAnalytics, signInAccount,
+                    List<AnalyticsEvent> events = AnalyticsEventImpl.signIn(signInAnalytics, signInAccount,
                             loginResult != null && loginResult.isAdmin(), newAccount, errorCode, firstLogin);
                     if (events != null) {
                         for (AnalyticsEvent event : events) {
@@ -8119,11 +8115,11 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             // the supernode steps. A redirect URL from the login server starts a config download
             // after the alternate servers are cleared.
             if (!cancellation.isTriggered()) {
-                onSignInResult(account, errorCode, errorText, reason, loggedIn);
+                handleSignInError(account, errorCode, errorText, reason, loggedIn);
                 if (!StringUtils.isNullOrEmpty(redirectUrl)) {
                     logger.info("(LOGIN) Login server redirected config download to " + redirectUrl);
                     getLoginServersConfig(account).setServers(null);
-                    downloadConfig(getCustomization(), account, null, redirectUrl, reason, signInAnalytics);
+                    fetchCustomization(getCustomization(), account, null, redirectUrl, reason, signInAnalytics);
                 }
             }
         }
@@ -8169,7 +8165,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                 if (pending) {
                     if (!keepSettings) {
                         accounts.getLastAccount().getSettings()
-                                .setChannelConnected(StringUtils.emptyIfNull(target.getName()), false);
+                                .setChannelConnected(StringUtils.nullToEmpty(target.getName()), false);
                     }
                 } else {
                     contacts.save();
@@ -8260,7 +8256,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         }
         // With no session and no connection in progress, loading stops and a new request event is
         // posted for a later retry.
-        if (!isSessionActive() && !onlineStatus.isConnecting()) {
+        if (!isSessionActive() && !onlineStatus.isUserActive()) {
             channel.setLoading(false);
             post(new ChannelEvent(channel));
             return;
@@ -8292,7 +8288,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                         subcontact.setLoading(false);
                         // An "invalid username" error retries only at access level 2, by
                         // reselecting the channel. Other errors post a retry request.
-                        if (StringUtils.emptyIfNull(task.getError()).equals("invalid username")) {
+                        if (StringUtils.nullToEmpty(task.getError()).equals("invalid username")) {
                             if (subcontact.getAccessLevel() == 2) {
                                 logger.warn("Reconnecting channel because it thinks we are not connected");
                                 connectChannelInternal(subcontact, false, false);
@@ -8400,7 +8396,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                 logger.info("(DEFAULT) Selecting default " + newc);
                 selectContact(newc);
                 if (notify) {
-                    powerManager.get().postNamed(alerter::playContactSelected, "default contact selected alert");
+                    powerManager.get().postNamed(alerter::isEnabled, "default contact selected alert");
                     return;
                 }
             }
@@ -8666,12 +8662,12 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             connectionState.setAppInForeground(true);
             callAlertFilter.reset();
             post(new SignOutEvent(abort, credential, stageTwo, null));
-            prepareSignOut(wipe, account, abort, activityKind);
+            cleanupOnSignOut(wipe, account, abort, activityKind);
             completeSignOut(wipe, account, abort, activityKind);
         } else {
-            prepareSignOut(wipe, account, abort, activityKind);
+            cleanupOnSignOut(wipe, account, abort, activityKind);
             if (!alwaysShowContacts()) {
-                selectAccount((Account) null);
+                setAccountInternal((Account) null);
             }
         }
         finishSignOut(account2, abort, stageTwo, credential);
@@ -8750,7 +8746,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             || ((Boolean) accounts.getVisibleEntry().getValue()
                 && !isOffline()
                 && !finishing)) {
-            selectAccount((Account) null);
+            setAccountInternal((Account) null);
         }
         post(new AccountFlagsEvent(reset && sessionActive, finishing, accounts.getLastAccount().clone()));
         logger.info("Sign out completed");
@@ -8931,16 +8927,16 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			if (!workflow.isRequiresShiftCheck()) {
 				// No. Schedule removing the account as soon
 				// as we can.
-				runAfterWorkflow(() -> {
+				signOutAsync(() -> {
 					clearErrorCode();
-					setActiveAccount((Account) null);
+					setAccountInternal((Account) null);
 					connectionState.removeForegroundReason(AccountOperation.RemovingAccount);
-					deleteAccount(oldAccount);
+					removeAccountEntries(oldAccount);
 					if (removed != null) {
 						removed.invoke();
 					}
 				}, workflow.getWorkflowType());
-				// The deferred branch returns here, so deleteAccount and the "removed" callback
+				// The deferred branch returns here, so removeAccountEntries and the "removed" callback
 				// run inside the workflow callback instead of below, and "exists" is never called
 				// on this path.
 				return;
@@ -8951,12 +8947,12 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 					new WorkflowAvailability(accounts.getCurrent(), config,
 							shifts.get(), workflow.getWorkflowType()));
 			clearErrorCode();
-			setActiveAccount((Account) null);
+			setAccountInternal((Account) null);
 			connectionState.removeForegroundReason(AccountOperation.RemovingAccount);
 		}
 
 		// If an account was removed, invoke the callback here.
-		if (deleteAccount(oldAccount) | status /* don't flatten */) {
+		if (removeAccountEntries(oldAccount) | status /* don't flatten */) {
 			// Callback.
 			if (removed != null) {
 				removed.invoke();
@@ -9011,10 +9007,10 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 								   String message, boolean chatMode, boolean isTrustedConnection, AnalyticsEventWrapper.EventSource pageSource) {
 		// Returns null without sending anything when neither connected nor connecting, while
 		// signing out, or when the address book is disabled.
-		if (!connectionState.isConnected() && !connectionState.isConnecting()) {
+		if (!connectionState.isExplicitForeground() && !connectionState.isUserActive()) {
 			return null;
 		}
-		if (connectionState.isSigningOut()) {
+		if (connectionState.isAppInForeground()) {
 			return null;
 		}
 
@@ -9100,7 +9096,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			}
 
 			// Notify listeners.
-			post(new ContactListEvent2(true, contact, true, connectionState.getSnapshot()));
+			post(new ContactListEvent2(true, contact, true, connectionState.isThrottled()));
 
 			// Only older servers get the explicit list-changed notification here.
 			if (c.getProtocolVersion() < 2) {
@@ -9150,7 +9146,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 						c.setAddConfirmed(false);
 
 						// Notify listeners.
-						post(new ContactListEvent2(true, c, true, connectionState.getSnapshot()));
+						post(new ContactListEvent2(true, c, true, connectionState.isThrottled()));
 
 						logger.warn("(SMART) Failed to add " + c + " (timeout)");
 						upsellTagManager.get().update(c);
@@ -9174,7 +9170,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 				c.setAddConfirmed(false);
 
 				// Notify listeners.
-				post(new ContactListEvent2(true, c, true, connectionState.getSnapshot()));
+				post(new ContactListEvent2(true, c, true, connectionState.isThrottled()));
 
 				logger.warn("(SMART) Failed to add " + c + " (" + newCommand.getError() + ")");
 				upsellTagManager.get().update(c);
@@ -9228,7 +9224,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			analyticsController.get().trackEvent(AnalyticsEventWrapper.newContactRequest(pageSource));
 			recents.refreshContacts();
 			if (env.getLoginServerConnector().getProtocolVersion() < 2) {
-				post(new ContactListEvent2(true, added, true, connectionState.getSnapshot()));
+				post(new ContactListEvent2(true, added, true, connectionState.isThrottled()));
 
 				notifyContactListChanged();
 
@@ -9390,7 +9386,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			if (contact != null) {
 				startTalkingAs(contact, null, null, AppSection.PushNotification);
 				uiManager.navigateHome(true, false);
-				alerter.onContactSelected();
+				alerter.isEnabled();
 			}
 		} else {
 			logger.warn("SN asked to select a contact using an unsupported method (" + target + ")");
@@ -9518,7 +9514,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 					setLocale(name);
 				}
 
-				post(new ContactListEvent2(true, c, true, connectionState.getSnapshot()));
+				post(new ContactListEvent2(true, c, true, connectionState.isThrottled()));
 			}
 		}
 
@@ -9589,7 +9585,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		}
 
 		if (contact != null) {
-			post(new ContactListEvent2(true, contact, false, connectionState.getSnapshot()));
+			post(new ContactListEvent2(true, contact, false, connectionState.isThrottled()));
 		}
 
 		if (contactsProvider.hasPendingChanges()) {
@@ -9708,7 +9704,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             return;
         }
 
-        if (!connectionState.isSignedIn() || connectionState.isSigningOut() || connectionState.isSigningIn()) {
+        if (!connectionState.isExplicitForeground() || connectionState.isAppInForeground() || connectionState.isUserActive()) {
             if (listener != null) {
                 listener.onChannelStatusChanged(contact, 5);
             }
@@ -9733,7 +9729,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                 contact.setLocked(isLocked);
             }
             contact.setType(type);
-            post(new ContactListEvent2(true, contact, false, connectionState.isReconnecting()));
+            post(new ContactListEvent2(true, contact, false, connectionState.isThrottled()));
             // Servers of version 2 and up get the password hash as a separate edit. With older
             // servers, the enabled, locked and password flags are applied locally and the list is
             // saved here.
@@ -9773,7 +9769,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                 }
                 if (c.setOftenUsed(oftenUsed)) {
                     messageManager.onContactChanged(c);
-                    post(new ContactListEvent2(true, c, false, connectionState.isReconnecting()));
+                    post(new ContactListEvent2(true, c, false, connectionState.isThrottled()));
                 }
             }
         }
@@ -9823,7 +9819,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                     // changed.
                     if (contact.getStatus() == 6) {
                         contact.setStatus(0);
-                        post(new ContactListEvent2(true, contact, false, connectionState.isReconnecting()));
+                        post(new ContactListEvent2(true, contact, false, connectionState.isThrottled()));
                     }
                 });
                 return;
@@ -9880,7 +9876,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                         BaseContact2 c = contactGetter.invoke(id);
                         if (c != null && c.isPendingStateThree()) {
                             c.applyThreeAction(false);
-                            post(new ContactListEvent2(true, c, false, connectionState.isReconnecting()));
+                            post(new ContactListEvent2(true, c, false, connectionState.isThrottled()));
                             logger.logError("(SMART) Failed to rename " + c + " (timeout)");
                         }
                     }
@@ -9892,7 +9888,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                     BaseContact2 c = contactGetter.invoke(id);
                     if (c != null && c.isPendingStateThree()) {
                         c.applyThreeAction(false);
-                        post(new ContactListEvent2(true, c, false, connectionState.isReconnecting()));
+                        post(new ContactListEvent2(true, c, false, connectionState.isThrottled()));
                         logger.logError("(SMART) Failed to rename " + c + " (" + subTask.getError() + ")");
                     }
                 });
@@ -9903,7 +9899,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         }
         // This event is posted on every path past the lookup, even when requestRename returned
         // false.
-        post(new ContactListEvent2(true, contact, false, connectionState.isReconnecting()));
+        post(new ContactListEvent2(true, contact, false, connectionState.isThrottled()));
         recents.update();
     }
 
@@ -9933,7 +9929,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                                 return;
                             }
                             c.applyFourAction(false);
-                            post(new ContactListEvent2(true, c, false, connectionState.isReconnecting()));
+                            post(new ContactListEvent2(true, c, false, connectionState.isThrottled()));
                             logger.logError("(SMART) Failed to change images flag for " + c + " (timeout)");
                         }
                     }
@@ -9946,13 +9942,13 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                         return;
                     }
                     c.applyFourAction(false);
-                    post(new ContactListEvent2(true, c, false, connectionState.isReconnecting()));
+                    post(new ContactListEvent2(true, c, false, connectionState.isThrottled()));
                     logger.logError("(SMART) Failed to change images flag for " + c + " (" + subTask.getError() + ")");
                 }
             });
         } else {
             contact.setImagesAllowed(enable);
-            post(new ContactListEvent2(true, contact, false, connectionState.isReconnecting()));
+            post(new ContactListEvent2(true, contact, false, connectionState.isThrottled()));
             contactList.save();
             notifyContactListChanged();
         }
@@ -10026,7 +10022,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             }
             if (!contacts.isEmpty()) {
                 post(new ContactListEvent(contacts));
-                post(new ContactListEvent2(true, contacts, true, connectionState.isReconnecting()));
+                post(new ContactListEvent2(true, contacts, true, connectionState.isThrottled()));
                 recents.update();
                 // Only servers older than version 2 need the explicit contact list change
                 // notification.
@@ -10149,7 +10145,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             }
             // Nothing is scheduled while signing out. The contact and any action still stay
             // queued.
-            if (!connectionState.isSigningOut() && schedule && changed) {
+            if (!connectionState.isAppInForeground() && schedule && changed) {
                 commandRunner.schedule(this::flushPendingCalls, 100);
             }
         }
@@ -10176,7 +10172,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             if (changed && then != null) {
                 deferredActions.add(then);
             }
-            if (!connectionState.isSigningOut() && schedule && changed) {
+            if (!connectionState.isAppInForeground() && schedule && changed) {
                 commandRunner.schedule(this::flushPendingCalls, 100);
             }
         }
@@ -10229,7 +10225,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                     // An "inbox full" error does not mark the message as failed; the contact is
                     // told instead. While the session is active, such a message is queued again,
                     // as is any failure on a contact with queueing enabled.
-                    boolean fullInbox = StringHelper.emptyIfNull(error).equals("inbox full");
+                    boolean fullInbox = StringUtils.nullToEmpty(error).equals("inbox full");
                     if (!fullInbox) {
                         recents.setMessageFailed(found, text, isSessionActive());
                         history.setMessageFailed(data, isSessionActive());
@@ -10496,7 +10492,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                 this.loadMessageImage(entry, picture, uploadStage != 2);
                 return;
             }
-            this.processIncomingImage(picture);
+            this.notifyHistoryItem(picture);
         }
         else if (item instanceof AlertHistoryItem) {
             final AlertHistoryItem callAlert = (AlertHistoryItem) item;
@@ -10522,11 +10518,11 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                 return;
             }
             else {
-                this.processIncomingCallAlert(callAlert);
+                this.notifyHistoryItem(callAlert);
             }
         }
         else if (item instanceof NoticeHistoryItem) {
-            this.processNotice((NoticeHistoryItem) item);
+            this.notifyHistoryItem((NoticeHistoryItem) item);
         }
         else if (item instanceof AudioHistoryItem) {
             final AudioHistoryItem audioItem = (AudioHistoryItem) item;
@@ -10571,7 +10567,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                 new LocationMessenger(messageEnv, analyticsController.get()).resendLocation(entry3, location);
             }
             else {
-                this.processIncomingLocation(location);
+                this.notifyHistoryItem(location);
             }
         }
         else if (item instanceof TextHistoryItem) {
@@ -10602,7 +10598,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                 new TextMessageSender(messageEnv).retryUserText(user, text);
             }
             else {
-                this.processIncomingText(text);
+                this.notifyHistoryItem(text);
             }
         }
         else {
@@ -10904,16 +10900,16 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             }
             final NetworkCoreEnvironment network = networkEnvironment.get();
             LoginServerConnector loginServer = network.getLoginServerConnector();
-            ArrayList<OutgoingInvitation> arrayList = null;
+            ArrayList<ContactInviteCode> arrayList = null;
             // The list is created only for protocol versions above 1. Older servers get null, and
             // no invitation batch is sent for them.
             if (loginServer.getProtocolVersion() > 1) {
                 arrayList = new ArrayList<>();
             }
-            final OutgoingInvitation outgoingInvite = this.getContactsProvider().addOutgoingInvite(userName, userType, arrayList);
+            final ContactInviteCode outgoingInvite = this.getContactsProvider().addOutgoingInvite(userName, userType, arrayList);
             if (outgoingInvite != null) {
                 if (loginServer.getProtocolVersion() > 1) {
-                    final InvitationBatch invitationBatch = InvitationBatch.create(network, Collections.singletonList(outgoingInvite), arrayList);
+                    final InvitationBatch invitationBatch = InvitationBatch.outgoingContactInvites(network, Collections.singletonList(outgoingInvite), arrayList);
                     final String sessionKey = this.getSessionKey();
                     invitationBatch.start(() -> {
                         // A warning is logged only if the batch failed while the session is still
@@ -12993,7 +12989,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 	 */
 	private void maybeStartRelay(boolean start, ProtocolParser parser)
 	{
-		if (this.connectionState.isSignedIn() && !this.connectionState.isSigningOut())
+		if (this.connectionState.isExplicitForeground() && !this.connectionState.isAppInForeground())
 		{
 			NetworkCoreEnvironment environment = this.networkEnvironment.get();
 			if (!environment.getServer().isTcpOnly())
@@ -13035,7 +13031,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		@Override
 		public boolean isSigningOut()
 		{
-			return connectionState.isSigningOut();
+			return connectionState.isAppInForeground();
 		}
 
 
@@ -13046,7 +13042,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			{
 				// Re-checked on the background thread because the state may have changed since the
 				// event was raised.
-				if (!connectionState.isSignedIn() || connectionState.isSigningOut() || connectionState.isReconnecting())
+				if (!connectionState.isExplicitForeground() || connectionState.isAppInForeground() || connectionState.isReconnecting())
 				{
 					return;
 				}
@@ -13259,7 +13255,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 	}
 
 	private boolean isOffline() {
-		return !this.onlineStatus.isConnected() && !this.onlineStatus.isConnecting();
+		return !this.onlineStatus.isExplicitForeground() && !this.onlineStatus.isUserActive();
 	}
 
 	private boolean shouldBeOnline() {
