@@ -8072,7 +8072,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                         errorText = null;
                         redirectUrl = null;
                     }
-                } catch (com.seldezo.network.ErrorCodeException e) {
+                } catch (com.seldezo.network.SupernodeException e) {
                     if (!cancellation.isTriggered()) {
                         getReconnectionData().incrementFailCount();
                         handleSignInFailure(getReconnectionData().getReconnectionId(), FailureSource.SUPERNODE);
