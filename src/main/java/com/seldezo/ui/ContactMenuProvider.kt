@@ -12,6 +12,10 @@ import com.seldezo.contacts.ContactSelector
 import com.seldezo.contacts.DefaultContactTracker
 import com.seldezo.client.contacts.UserContact
 import com.seldezo.core.SignInManager
+import com.seldezo.client.history.BaseHistoryItem
+import com.seldezo.client.history.LocationHistoryItem
+import com.seldezo.client.history.PictureHistoryItem
+import com.seldezo.history.HistoryItem
 import com.seldezo.messages.MessageEnvironment
 import com.seldezo.overlay.Overlays
 import com.seldezo.platform.DeviceUtils
@@ -93,6 +97,18 @@ class ContactMenuProvider @Inject constructor(
             }
         }
         return ContactInfo(contact, channelUser, lastAuthor, lastModeratableAuthor, subchannel)
+    }
+
+    // The history screen's menu for one message: open, save, copy and share by its kind, then pin and delete
+    fun getMessageActions(contact: Contact, message: HistoryItem, canPin: Boolean): List<ActionListItem> {
+        val items = mutableListOf<ActionListItem>()
+        if (message is PictureHistoryItem) items += listOf(HistoryMenuItem.OpenFile, HistoryMenuItem.Save)
+        if (message is LocationHistoryItem) items += listOf(HistoryMenuItem.OpenMap, HistoryMenuItem.ViewDetails)
+        if ((message as? BaseHistoryItem)?.getLinks()?.size == 1) items += HistoryMenuItem.OpenLink
+        if (message.getText().isNotBlank()) items += listOf(HistoryMenuItem.Copy, HistoryMenuItem.Share)
+        if (canPin) items += if (message.isPinned()) ContactMenuAction.UnpinMessage else ContactMenuAction.PinMessage
+        items += listOf(ContactMenuAction.DeleteMessage, ContactMenuAction.DeleteAll)
+        return items
     }
 
     fun isAlertButtonVisible(contact: Contact): Boolean {

@@ -25,7 +25,6 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.core.widget.TextViewCompat
 import com.seldezo.accounts.Accounts
 import com.seldezo.accounts.GetActiveAccountUseCase
-import com.seldezo.client.history.HistoryFooterItem
 import com.seldezo.client.history.PictureHistoryItem
 import com.seldezo.client.history.LocationHistoryItem
 import com.seldezo.client.history.BaseHistoryItem
@@ -53,6 +52,7 @@ import com.seldezo.plugins.dispatch.DispatchChannel
 import com.seldezo.pttbuttons.ActivationSource
 import com.seldezo.ui.dispatch.DispatchCallHistoryActivity
 import com.seldezo.ui.extensions.collectInActivity
+import com.seldezo.ui.contacts.openUrl
 import com.seldezo.ui.history.HistoryIndicatorView
 import com.seldezo.ui.history.HistoryDestination
 import com.seldezo.ui.history.HistoryItemHost
@@ -81,7 +81,7 @@ import kotlinx.coroutines.launch
 abstract class HistoryDetailsScreen(
 	parentActivity: SeldezoActivity,
 	private val dynamicLinkHandler: DynamicLinkHandler,
-	private val viewModel: HistoryViewModel,
+	internal val viewModel: HistoryViewModel,
 	private val messageIndicatorsViewModel: HistoryMessageIndicatorsViewModel,
 	private val pinnedMessagesViewModel: PinnedMessagesViewModel,
 	private val uiManager: UiManager,
@@ -99,7 +99,7 @@ abstract class HistoryDetailsScreen(
 	private var stickyHeaderLayout: StickyHeaderLayout<TimestampSectionItem?>? = null
 	private var pinnedMessagesView: ComposeView? = null
 	private var pinnedMessagesDivider: View? = null
-	private var historyListView: OverscrollListView? = null
+	internal var historyListView: OverscrollListView? = null
 	private var textingGroup: View? = null
 	private var textingEditText: TextingEditText? = null
 	private var textingBottomEdge: View? = null
@@ -126,7 +126,7 @@ abstract class HistoryDetailsScreen(
 	private var deleteButton: Button? = null
 	private var deleteCancelButton: Button? = null
 	private var toolbar: SlidingFrameLayout? = null
-	private var seekBar: SeekBar? = null
+	internal var seekBar: SeekBar? = null
 	private var seekTitleView: TextView? = null
 
 	private var openDialog: ContentDialog? = null
@@ -136,7 +136,7 @@ abstract class HistoryDetailsScreen(
 
 	private var visibleToUser = false
 	private var seekChangeListener: SeekBar.OnSeekBarChangeListener? = null
-	private var gestureConsumed = false
+	internal var gestureConsumed = false
 	private var ignoreNextScroll = false
 	private var emptyLinkClickListener: Clickify.Span.OnClickListener? = null
 	private var actionModeActive = false
@@ -474,7 +474,7 @@ abstract class HistoryDetailsScreen(
 		// another field does not count.
 		setCompact(keyboardOpen && textingEditText?.hasFocus() == true)
 		(activity as? TitleTracker)?.updateTitle()
-		activity.updateActionBar()
+		activity.refreshPresenter()
 		updateToolbar()
 	}
 
@@ -502,7 +502,7 @@ abstract class HistoryDetailsScreen(
 
 	fun onDestroyView() {
 		viewModel.onDestroy()
-		ViewRecycler.releaseViews(historyListView)
+		ContactListItem.recycleListView(historyListView)
 		toolbar?.setSizeEvents(null)
 		toolbar = null
 		historyListView?.setRecyclerListener(null)
@@ -700,8 +700,8 @@ abstract class HistoryDetailsScreen(
 	private fun getPermissionState(): HistoryStatusController.PermissionState {
 		val permissions = ServiceLocator.permissions
 		return HistoryStatusController.PermissionState(
-			!permissions.isPermissionRequired() || permissions.isPermissionGranted(),
-			!permissions.canRequestPermission(activity)
+			permissions.isStorageEnabled(),
+			!permissions.shouldShowStorageRationale(activity)
 		)
 	}
 
@@ -864,7 +864,7 @@ abstract class HistoryDetailsScreen(
 
 	private fun openMessageLocation(message: BaseHistoryItem) {
 		if (message is LocationHistoryItem) {
-			UiUtils.openMessage(activity, getContact(), message.getId(), null, true)
+			UiUtils.startPickMap(activity, getContact(), message.getId(), null, true)
 		}
 	}
 
@@ -1270,8 +1270,8 @@ abstract class HistoryDetailsScreen(
 	}
 
 	fun onOrientationChanged(portrait: Boolean) {
-		historyListView?.resetLayout()
-		ViewRecycler.releaseViews(historyListView)
+		historyListView?.requestLayout()
+		ContactListItem.recycleListView(historyListView)
 		updateListLayout()
 		viewModel.reload()
 	}
@@ -1361,15 +1361,19 @@ abstract class HistoryDetailsScreen(
 	}
 
 	private fun openMessageLink(message: BaseHistoryItem) {
-		val url = message.getUrl()
+		val url = when (message) {
+			is PictureHistoryItem -> message.getUrl()
+			is LocationHistoryItem -> UiUtils.buildMapsUrl(message.getLatitude(), message.getLongitude())
+			else -> message.getLinks()?.firstOrNull()?.toString()
+		}
 		// Blank or missing URLs do nothing. The error toast appears only when opening the URL
 		// fails.
-		if (url != null && url.isNotBlank() && !UiUtils.openUrl(activity.applicationContext, message.getUrl())) {
+		if (url != null && url.isNotBlank() && runCatching { openUrl(url, uiManager) }.isFailure) {
 			activity.showToast(language().getString("error_unknown"))
 		}
 	}
 
-	private fun canPin(message: HistoryItem): Boolean {
+	internal fun canPin(message: HistoryItem): Boolean {
 		return isPinnedMessagesEnabled() && pinnedMessagesViewModel.canPinMessage(message)
 	}
 
@@ -1390,6 +1394,12 @@ abstract class HistoryDetailsScreen(
 		} else if (clickedItem is SendMenuItem.SendImageItem) {
 			sendImage()
 		}
+	}
+
+	// A channel's image goes to the subchannel selected for it, as the contact menu reads it.
+	private fun getSendTarget(): String? {
+		val selected = ServiceLocator.contactSelector.selectedContact
+		return selected.displayTitle.takeIf { getContact() is Channel && selected.contact == getContact() && it.isNotBlank() }
 	}
 
 	private fun sendImage(type: ImageSource = ImageSource.CAMERA) {
@@ -1510,7 +1520,7 @@ abstract class HistoryDetailsScreen(
 		val value = viewModel.listState().value
 		// True when the new list still ends with a footer item and has exactly one item fewer than
 		// the adapter. Such an update does not scroll to the end.
-		val footerOnlyRemoved = items != null && items.lastOrNull() is HistoryFooterItem &&
+		val footerOnlyRemoved = items != null && items.lastOrNull() is TruncationItem &&
 			adapter?.getItems()?.size == items.size + 1
 		// An ITEMS_ADDED change always counts as a new last item. Any other change counts only
 		// when the id of the last item differs between the adapter and the new list.
@@ -1598,7 +1608,7 @@ abstract class HistoryDetailsScreen(
 		// Animation needs an adapter that already holds rows, so the first fill is never animated.
 		val animate = visibleToUser && adapter != null && count > 0 && isVisible() && activity.isActivityResumed()
 		var scrollSmoothly = scrollToEnd && animate
-		ViewRecycler.releaseItems(oldItems)
+		ContactListItem.recycleItems(oldItems)
 		val empty = historyListBuilder.isEmpty
 		val notEmpty = !empty
 		emptyLinkClickListener = createLinkClickListener(historyListBuilder.linkAction)
@@ -1841,13 +1851,13 @@ abstract class HistoryDetailsScreen(
 		menuDialog = dialog
 	}
 
-	private fun onMessageMenuItemClick(item: HistoryListItem, clickedItem: PopupMenuItem) {
+	private fun onMessageMenuItemClick(item: HistoryListItem, clickedItem: ActionListItem) {
 		// Link, map and file entries all go to openMessageLink. Everything else is dispatched by
 		// type.
 		if (clickedItem !is HistoryMenuItem.OpenLink && clickedItem !is HistoryMenuItem.OpenMap &&
 			clickedItem !is HistoryMenuItem.OpenFile
 		) {
-			if (clickedItem is HistoryMenuItem.DeleteHistory) {
+			if (clickedItem is ContactMenuAction.DeleteAll) {
 				confirmDeleteHistory()
 			} else if (clickedItem is HistoryMenuItem.Copy) {
 				viewModel.copyMessage(item)
@@ -1855,13 +1865,13 @@ abstract class HistoryDetailsScreen(
 				viewModel.saveMessage(item)
 			} else if (clickedItem is HistoryMenuItem.Share) {
 				viewModel.shareMessage(item)
-			} else if (clickedItem is HistoryMenuItem.Delete) {
+			} else if (clickedItem is ContactMenuAction.DeleteMessage) {
 				viewModel.deleteMessage(item)
 			} else if (clickedItem is HistoryMenuItem.ViewDetails) {
 				openMessageLocation(item.getHistoryItem())
-			} else if (clickedItem is HistoryMenuItem.Pin) {
+			} else if (clickedItem is ContactMenuAction.PinMessage) {
 				confirmPinChange(item.getHistoryItem())
-			} else if (clickedItem is HistoryMenuItem.Unpin) {
+			} else if (clickedItem is ContactMenuAction.UnpinMessage) {
 				confirmPinChange(item.getHistoryItem())
 			}
 		} else {

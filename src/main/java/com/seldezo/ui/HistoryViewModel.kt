@@ -1,5 +1,7 @@
 package com.seldezo.ui
 
+import android.content.Intent
+import android.graphics.BitmapFactory
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.seldezo.accounts.Accounts
@@ -20,6 +22,7 @@ import com.seldezo.contacts.ContactManager
 import com.seldezo.contacts.ContactSelector
 import com.seldezo.core.AppSection
 import com.seldezo.core.DisplayNames
+import com.seldezo.core.ServiceLocator
 import com.seldezo.core.Permissions
 import com.seldezo.core.SignInManager
 import com.seldezo.core.ToggleTranslationsUseCase
@@ -34,6 +37,7 @@ import com.seldezo.localization.LanguageManager
 import com.seldezo.messages.MessageEnvironment
 import com.seldezo.messages.MessageManager
 import com.seldezo.phonecallstate.PhoneCallStateMonitor
+import com.seldezo.platform.ImageUtils
 import com.seldezo.pttbus.PttBus
 import com.seldezo.recents.Recents
 import com.seldezo.ui.accessibility.AccessibilityManager
@@ -48,6 +52,7 @@ import com.seldezo.utils.StringHolder
 import dagger.Lazy
 import javax.inject.Provider
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -78,7 +83,11 @@ data class ListState(
     val scrollPosition: Int,
     val showRetentionNotice: Boolean,
     val retention: HistoryLoadState? = null,
-)
+) {
+    /** A reload or newly added rows may bring the list to its end; a page of older rows or a changed row does not. */
+    val scrollToEnd: Boolean
+        get() = changeType == HistoryViewModel.ListChange.RELOADED || changeType == HistoryViewModel.ListChange.ITEMS_ADDED
+}
 
 data class ToolbarState(
     val toolbarVisible: Boolean,
@@ -103,6 +112,7 @@ data class TextingState(
     val imageEnabled: Boolean,
     val locationAllowed: Boolean,
     val alertAllowed: Boolean,
+    val hint: String,
 )
 
 /** closed hides the item menu; otherwise it shows items for item under title and timestamp. */
@@ -110,7 +120,7 @@ data class MenuState(
     val closed: Boolean,
     val title: String?,
     val timestamp: Long,
-    val items: List<ContactMenuAction>,
+    val items: List<ActionListItem>,
     val item: HistoryListItem?,
 )
 
@@ -545,17 +555,23 @@ abstract class HistoryViewModel(
 
     fun copyMessage(item: HistoryListItem) {
         closeMenu()
-        uiManagerProvider.get().copyToClipboard(item.getHistoryItem().getText())
+        UiUtils.copyToClipboard(ServiceLocator.context, item.getHistoryItem().getText())
     }
 
     fun saveMessage(item: HistoryListItem) {
         closeMenu()
-        viewModelScope.launch(ioDispatcher) { uiManagerProvider.get().saveMessage(item.getHistoryItem()) }
+        val message = item.getHistoryItem()
+        viewModelScope.launch(ioDispatcher) {
+            val data = historyProvider.get().getImageData(message, true).data
+            val bitmap = BitmapFactory.decodeByteArray(data, 0, data.size) ?: return@launch
+            ImageUtils.saveBitmap(ServiceLocator.context, bitmap, message.getTimeSent())
+        }
     }
 
     fun shareMessage(item: HistoryListItem) {
         closeMenu()
-        uiManagerProvider.get().shareMessage(item.getHistoryItem())
+        val intent = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, item.getHistoryItem().getText())
+        uiManagerProvider.get().mainActivity?.startActivity(Intent.createChooser(intent, languageManager.getString("menu_share")))
     }
 
     // Translations.
@@ -566,8 +582,10 @@ abstract class HistoryViewModel(
     }
 
     fun translate(item: HistoryItem, language: String?, translated: Boolean) {
+        item.setTranslated(translated)
         viewModelScope.launch(ioDispatcher) {
-            transcriptionStateProvider.get().translate(item, language, translated)
+            historyProvider.get().flushItem(item)
+            withContext(Dispatchers.Main) { publishRows(ListChange.ITEMS_CHANGED, -1) }
         }
     }
 
@@ -655,6 +673,7 @@ abstract class HistoryViewModel(
             enableButton.value,
             contact != null,
             alertAllowed,
+            languageManager.getString("texting_hint"),
         )
     }
 

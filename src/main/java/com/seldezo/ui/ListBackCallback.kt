@@ -2,9 +2,9 @@ package com.seldezo.ui
 
 internal class ListBackCallback(val screen: HistoryDetailsScreen) : AlertDialogHelper(true, true, true) {
     /**
-     * When hidden, hands its alert dialog to the screen's open-details handler.
+     * When hidden, its alert dialog is detached from the screen.
      */
     override fun onHide() {
-        screen.onDetailsOpenChanged(dialog)
+        screen.detachDialog(dialog)
     }
 }

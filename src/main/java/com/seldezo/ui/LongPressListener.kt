@@ -20,15 +20,15 @@ internal class LongPressListener(val position: Int, val screen: HistoryDetailsSc
         val listItem = listItemObject as? HistoryListItem
         if (listItem != null) {
             screen.historyListView?.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS)
-            val viewModel = screen.historyViewModel
-            val message = listItem.message
+            val viewModel = screen.viewModel
+            val message = listItem.getHistoryItem()
             val clsCanPin = screen.canPin(message)
-            viewModel.onItemAction(listItem, clsCanPin)
+            viewModel.onItemLongClick(listItem, clsCanPin)
             // Marks the press as consumed and clears the pressed and selected look, so the row
             // does not stay highlighted.
-            screen.setLongPressHandled(true)
-            screen.getPressedItemView()?.isSelected = false
-            screen.getPressedItemView()?.isPressed = false
+            screen.gestureConsumed = true
+            screen.seekBar?.isSelected = false
+            screen.seekBar?.isPressed = false
         }
     }
 }

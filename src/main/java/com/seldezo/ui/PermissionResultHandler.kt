@@ -9,7 +9,7 @@ internal class PermissionResultHandler(val screen: HistoryDetailsScreen) : Permi
     ) {
         // Only denials trigger a refresh. An all-granted result leaves the view model untouched.
         if (denied.isNotEmpty()) {
-            screen.historyViewModel.onPermissionChanged()
+            screen.viewModel.reload()
         }
     }
 }

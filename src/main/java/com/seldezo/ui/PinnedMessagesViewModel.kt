@@ -326,6 +326,12 @@ class PinnedMessagesViewModel @Inject constructor(
         }
     }
 
+    // A pin change the user cancels in its confirmation dialog is reported as dismissed.
+    fun cancelPinChange(item: HistoryItem) {
+        val contact = currentContact ?: return
+        analytics.trackPinDismissed(item, contact, isAccountContactListReady())
+    }
+
     fun trackPin(data: PinnedStoredData, item: HistoryItem?) {
         val contact = currentContact ?: return
         analytics.trackPinExists(

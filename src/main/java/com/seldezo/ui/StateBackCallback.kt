@@ -2,9 +2,9 @@ package com.seldezo.ui
 
 internal class StateBackCallback(val screen: HistoryDetailsScreen) : ProgressDialogController() {
     /**
-     * When hidden, hands its progress dialog to the screen's open-details handler.
+     * When hidden, its progress dialog is detached from the screen.
      */
     override fun onHide() {
-        screen.onDetailsOpenChanged(progressDialog)
+        screen.detachDialog(dialog)
     }
 }

@@ -50,10 +50,10 @@ object ChatPreviews {
                     talkButtonState = HistorySyncState.CONNECTING
                 )
             ),
-            onShowHistory = { },
-            onTalkStart = { },
-            onTalkEnd = { },
-            onTextMessageSend = { }
+            onTogglePlayback = { },
+            onPushToTalkPressed = { },
+            onPushToTalkReleased = { },
+            onSendText = { }
         )
     }
 
