@@ -44,6 +44,13 @@ abstract class BaseListItem(
     override fun getKey(): String? = null
 
     /**
+     * Called when the list drops the item; the base clears its requests and mode.
+     */
+    open fun release() {
+        clearRequests()
+    }
+
+    /**
      * The base only stores the mode and ignores view and animate. Overrides are expected to update
      * the view.
      */

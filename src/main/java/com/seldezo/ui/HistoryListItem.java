@@ -97,7 +97,7 @@ public class HistoryListItem extends BaseListItem implements HistoryItemHost {
 	private final HistoryEnvironment host;
 
 	@Override
-	public ThumbnailView findThumbnailView(View view) { return (ThumbnailView)view.findViewById(R.id.thumbnail); }
+	public TiledImageView findThumbnailView(View view) { return (TiledImageView)view.findViewById(R.id.thumbnail); }
 
 	@Override
 	public boolean isSelectable() {
@@ -404,7 +404,7 @@ public class HistoryListItem extends BaseListItem implements HistoryItemHost {
 	private void startHighlight(View view, int color) {
 		// Animates from transparent to the highlight colour. On completion, the stored animator
 		// reference is dropped.
-		highlightAnimator = HighlightAnimations.animateBackground(view, 0, color, () -> {
+		highlightAnimator = ColorAnimations.animateBackgroundColor(view, 0, color, () -> {
 			cancelHighlight();
 			return null;
 		});
@@ -742,7 +742,7 @@ public class HistoryListItem extends BaseListItem implements HistoryItemHost {
 		final LanguageManager lp = ServiceLocator.getLanguageManager();
 		final History history = ServiceLocator.getHistory();
 
-		final ThumbnailView thumbnail = findThumbnailView(convertView2);
+		final TiledImageView thumbnail = findThumbnailView(convertView2);
 		final View details = getDetailsView(convertView2);
 		final ConstraintLayout constraints = convertView2.findViewById(R.id.message_constraints);
 		final View picsContainer = constraints.findViewById(R.id.picture_parent_container);

@@ -238,10 +238,10 @@ abstract class HistoryRowBase extends ContactRowPresenter implements View.OnClic
 	}
 
 	@Override
-	public void reset() {
+	public void clearRequests() {
 		// Returns the presenter to an unbound state for reuse. needsRefresh forces a redraw, and
 		// buttonsBound makes the next bind set the button labels again.
-		super.reset();
+		super.clearRequests();
 		this.viewRef = null;
 		this.rowType = 0;
 		this.recent = null;
@@ -252,6 +252,13 @@ abstract class HistoryRowBase extends ContactRowPresenter implements View.OnClic
 		this.highlighted = false;
 		this.needsRefresh = true;
 		this.buttonsBound = false;
+	}
+
+	/**
+	 * Drops the row's picture requests and bound state when the list lets it go.
+	 */
+	public void release() {
+		clearRequests();
 	}
 
 	@Override
