@@ -99,6 +99,9 @@ public class HistoryListItem extends BaseListItem implements HistoryItemHost {
 	@Override
 	public TiledImageView findThumbnailView(View view) { return (TiledImageView)view.findViewById(R.id.thumbnail); }
 
+	// The row's details button, as contact rows name it; history layouts may have none.
+	private View getDetailsView(View view) { return view.findViewById(R.id.details); }
+
 	@Override
 	public boolean isSelectable() {
 		return host.isSelectable();
@@ -555,7 +558,7 @@ public class HistoryListItem extends BaseListItem implements HistoryItemHost {
 				// Only a non-empty name is resolved. resolvedContact then feeds canOpenProfile and
 				// getProfileContact.
 				if (!ImageUtils.isNullOrEmpty(userName))
-					resolvedContact = UserResolver.resolve(contactList, userName);
+					resolvedContact = UserResolver.findOrCreateUser(activeAccountUseCase, userName);
 				final String un = userName;
 				// The callback is read at click time, so a listener set after binding, or cleared
 				// by release, is honoured. Group contacts open the user's profile within the
@@ -737,7 +740,7 @@ public class HistoryListItem extends BaseListItem implements HistoryItemHost {
 		View convertView2 = convertView != null ? convertView : inflateView(cx, landscape);
 		if (convertView2 == null)
 			return null;
-		final boolean lightTheme = ThemeUtils.isLightTheme(cx);
+		final boolean lightTheme = ThemeUtils.hasLightTheme(cx);
 
 		final LanguageManager lp = ServiceLocator.getLanguageManager();
 		final History history = ServiceLocator.getHistory();
@@ -847,7 +850,7 @@ public class HistoryListItem extends BaseListItem implements HistoryItemHost {
 			// While translating, the toggle shows a pulsing icon but gets no listener, so it
 			// appears disabled.
 			if (historyItem.isTranslating()) {
-				int size = UiUtils.getDimension(R.dimen.transcription_toggle_button_icon_size);
+				int size = UiUtils.getDimensionPixelSize(R.dimen.transcription_toggle_button_icon_size);
 				int color = cx.getResources().getColor(
 						lightTheme ? com.seldezo.core.R.color.ic_secondary_light : com.seldezo.core.R.color.ic_secondary_dark, null);
 				translationIcon = new PulsingDrawable(ThemedImages.getSizedDrawable("ic_translation", ImageColorScheme.WHITE, size), color, 0.25F, 1000);
@@ -860,7 +863,7 @@ public class HistoryListItem extends BaseListItem implements HistoryItemHost {
 						transcriptionText = state.getText();
 						if (state.isTranslationAvailable()) {
 							translationIcon = ThemedImages.getSizedDrawable("ic_translation", ImageColorScheme.DEFAULT_SECONDARY,
-									UiUtils.getDimension(R.dimen.transcription_toggle_button_icon_size));
+									UiUtils.getDimensionPixelSize(R.dimen.transcription_toggle_button_icon_size));
 							translationListener = v -> {
 								HistoryItemListener listener = callback;
 								if (listener != null) {
@@ -880,7 +883,7 @@ public class HistoryListItem extends BaseListItem implements HistoryItemHost {
 					else {
 						transcriptionStatusText = lp.getString("transcription_unavailable");
 						transcriptionStatusIcon = ThemedImages.getSizedDrawable("ic_info", ImageColorScheme.DEFAULT_SECONDARY,
-								UiUtils.getDimension(R.dimen.normal_text_size));
+								UiUtils.getDimensionPixelSize(R.dimen.normal_text_size));
 					}
 				}
 			}
@@ -893,7 +896,7 @@ public class HistoryListItem extends BaseListItem implements HistoryItemHost {
 				else if (!fileTransferFailed) {
 					nameMoreText = historyItem.isTranslating() ? lp.getString("history_translating")
 							: historyItem.isInProgress() ? lp.getString("history_receiving")
-							: ServerClock.formatDuration(historyItem.getDuration(), true);
+							: ServerClock.formatDuration((int) historyItem.getDuration(), true);
 				}
 				else {
 					timeStr = lp.getString("history_failed_download_audio");
@@ -978,14 +981,14 @@ public class HistoryListItem extends BaseListItem implements HistoryItemHost {
 			// rebinding the same row does not reload it.
 			if (history != null && mode != 5) {
 				image.setScaleType(ImageView.ScaleType.FIT_CENTER);
-				if (!image.hasImage(historyItem.getId(), true)) {
-					image.setImageId(historyItem.getId(), true);
+				if (!image.isShowing(historyItem.getId(), true)) {
+					image.updateImageState(historyItem.getId(), true);
 					history.loadImage(picture, image, true, true);
 				}
 				pics.setContentDescription(ServiceLocator.getLanguageManager().getString("menu_open_image"));
 			}
 			else {
-				image.clearImage();
+				image.reset();
 				image.setScaleType(ImageView.ScaleType.CENTER);
 				ThemedImages.setImage(image, "ic_cancel");
 				pics.setContentDescription("");
@@ -1295,7 +1298,7 @@ public class HistoryListItem extends BaseListItem implements HistoryItemHost {
 			});
 			if (translation.isTranslationAvailable()) {
 				translationIcon = ThemedImages.getSizedDrawable("ic_translation", ImageColorScheme.DEFAULT_SECONDARY,
-						UiUtils.getDimension(R.dimen.transcription_toggle_button_icon_size));
+						UiUtils.getDimensionPixelSize(R.dimen.transcription_toggle_button_icon_size));
 				translationListener = v -> {
 					HistoryItemListener listener = callback;
 					if (listener != null) {
@@ -1358,10 +1361,10 @@ public class HistoryListItem extends BaseListItem implements HistoryItemHost {
 		// show/hide sections
 
 		bindDetailsClick(details != null ? details : thumbnail);
-		ListItemIcons.Mode iconMode = ListItemIcons.Mode.CONTACT_LIST;
+		ContactListItem.ListMode iconMode = ContactListItem.ListMode.CONTACT_LIST;
 		String key = cacheKey;
 		final View itemView = convertView2;
-		bindProfilePicture(itemView, thumbnail, profileMode, allowLargeProfilePicture, iconMode, lightTheme, key);
+		bindImage(itemView, thumbnail, profileMode, false, iconMode, lightTheme);
 		boolean circular = profileMode.isCircular();
 		String errorIconName = "ic_error";
 		// In circular mode, the status or error icon sits in infoExtra and is hidden when there is

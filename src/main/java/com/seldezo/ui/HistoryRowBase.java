@@ -47,7 +47,7 @@ abstract class HistoryRowBase extends ContactRowPresenter implements View.OnClic
 
 	public HistoryRowBase(boolean allow_id2_fields, FirebaseConfig firebaseConfig, GetActiveAccountUseCase getActiveAccount, DisplayNames displayNames, SignInManager signInManager) {
 		super(firebaseConfig, getActiveAccount, displayNames, signInManager);
-		initialize(null, ContactListItem.ListMode.TALK_SCREEN, true, allow_id2_fields);
+		bind(null, ContactListItem.ListMode.TALK_SCREEN, true, allow_id2_fields);
 	}
 
 	// The corresponding history item.
@@ -461,7 +461,7 @@ abstract class HistoryRowBase extends ContactRowPresenter implements View.OnClic
 		this.selectedChannel = channel;
 
 		// Bind the standard contact row
-		onContactChanged();
+		refreshFromContact();
 		getView2(contactRow, (ViewGroup)null);
 
 		// Common elements
@@ -482,7 +482,7 @@ abstract class HistoryRowBase extends ContactRowPresenter implements View.OnClic
 		updateAdminVisibility(view);
 
 		// Profile button
-		View details = findProfileButton(contactRow);
+		View details = contactRow.findViewById(R.id.details);
 		if (details != null) {
 			// Restricted accounts and rows without a contact get an inert, unfocusable profile
 			// button. Restricted accounts also get no content description.
