@@ -319,6 +319,15 @@ public class HistoryListItem extends BaseListItem implements HistoryItemHost {
 		return false;
 	}
 
+	/**
+	 * Message rows share one view type, apart from the date header (0), loading (4), truncation
+	 * (5), pin and call status (6) and offline (7) rows, so their views are never mixed.
+	 */
+	@Override
+	public int getViewType() {
+		return 2;
+	}
+
 	@Override
 	public int getGroup() {
 		// Matches the group the comparator gives to String and BaseHistoryItem keys, so list
@@ -724,7 +733,7 @@ public class HistoryListItem extends BaseListItem implements HistoryItemHost {
 	// -------------------------------------------------------
 
 	@Override
-	public View getView(View convertView, ViewGroup parent) {
+	public View getView2(View convertView, ViewGroup parent) {
 		// Bind order: reuse or inflate the view, reset recycled state, compute all per-type values
 		// into locals, apply them to views in one pass, then the unread badge, text info and
 		// selection state. Returns null only when no context is available to inflate. historyItem
