@@ -121,7 +121,7 @@ abstract class HistoryRowBase extends ContactRowPresenter implements View.OnClic
 					MainActivity.openChannelUserProfile(activity, this.contact.getName(), this.selectedChannel.getName());
 					return;
 				}
-				MainActivity.openProfile(activity, this.contact);
+				MainActivity.openContactProfile(activity, this.contact);
 			}
 		}
 	}

@@ -300,7 +300,7 @@ class RecentListItem extends ContactListItem implements ViewVisibilityEvents {
                 if (activity == null) return;
                 // The contact is read from the view tag at click time, so the click follows
                 // whatever was bound last.
-                MainActivity.openContactInfo(activity, (BaseContact2) v.getTag());
+                MainActivity.openContactProfile(activity, (BaseContact2) v.getTag());
             };
         }
         view.setOnClickListener(onClickListener);
@@ -399,13 +399,13 @@ class RecentListItem extends ContactListItem implements ViewVisibilityEvents {
                 if (c == null)
                     return;
 
-                MainActivity mainActivity = MainActivity.getActiveInstance();
+                MainActivity mainActivity = MainActivity.getCurrent();
                 if (mainActivity == null)
                     return;
 
                 // Open the history when there are unread messages, otherwise the talk screen
                 ScreenType screenType = c.getLastRead().getUnreadCount() > 0 ? ScreenType.HistoryScreen : ScreenType.TalkScreen;
-                mainActivity.openTalkOrTextScreen(c, null, null, screenType) ;
+                mainActivity.selectContact(c, null, null, screenType) ;
             });
 
             button.setTag(contact);
@@ -421,11 +421,11 @@ class RecentListItem extends ContactListItem implements ViewVisibilityEvents {
                 if (c == null)
                     return;
 
-                MainActivity mainActivity = MainActivity.getActiveInstance();
+                MainActivity mainActivity = MainActivity.getCurrent();
                 if (mainActivity == null)
                     return;
 
-                mainActivity.openTalkOrTextScreen(c, null, null, ScreenType.HistoryScreen);
+                mainActivity.selectContact(c, null, null, ScreenType.HistoryScreen);
             });
 
             button.setTag(contact);
