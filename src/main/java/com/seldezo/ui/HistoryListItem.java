@@ -97,7 +97,10 @@ public class HistoryListItem extends BaseListItem implements HistoryItemHost {
 	private final HistoryEnvironment host;
 
 	@Override
-	public ThumbnailView findThumbnailView(View view) { return (ThumbnailView)view.findViewById(R.id.thumbnail); }
+	public TiledImageView findThumbnailView(View view) { return (TiledImageView)view.findViewById(R.id.thumbnail); }
+
+	// The row's details button, as contact rows name it; history layouts may have none.
+	private View getDetailsView(View view) { return view.findViewById(R.id.details); }
 
 	@Override
 	public boolean isSelectable() {
@@ -316,6 +319,15 @@ public class HistoryListItem extends BaseListItem implements HistoryItemHost {
 		return false;
 	}
 
+	/**
+	 * Message rows share one view type, apart from the date header (0), loading (4), truncation
+	 * (5), pin and call status (6) and offline (7) rows, so their views are never mixed.
+	 */
+	@Override
+	public int getViewType() {
+		return 2;
+	}
+
 	@Override
 	public int getGroup() {
 		// Matches the group the comparator gives to String and BaseHistoryItem keys, so list
@@ -404,7 +416,7 @@ public class HistoryListItem extends BaseListItem implements HistoryItemHost {
 	private void startHighlight(View view, int color) {
 		// Animates from transparent to the highlight colour. On completion, the stored animator
 		// reference is dropped.
-		highlightAnimator = HighlightAnimations.animateBackground(view, 0, color, () -> {
+		highlightAnimator = ColorAnimations.animateBackgroundColor(view, 0, color, () -> {
 			cancelHighlight();
 			return null;
 		});
@@ -555,7 +567,7 @@ public class HistoryListItem extends BaseListItem implements HistoryItemHost {
 				// Only a non-empty name is resolved. resolvedContact then feeds canOpenProfile and
 				// getProfileContact.
 				if (!ImageUtils.isNullOrEmpty(userName))
-					resolvedContact = UserResolver.resolve(contactList, userName);
+					resolvedContact = UserResolver.findOrCreateUser(activeAccountUseCase, userName);
 				final String un = userName;
 				// The callback is read at click time, so a listener set after binding, or cleared
 				// by release, is honoured. Group contacts open the user's profile within the
@@ -721,7 +733,7 @@ public class HistoryListItem extends BaseListItem implements HistoryItemHost {
 	// -------------------------------------------------------
 
 	@Override
-	public View getView(View convertView, ViewGroup parent) {
+	public View getView2(View convertView, ViewGroup parent) {
 		// Bind order: reuse or inflate the view, reset recycled state, compute all per-type values
 		// into locals, apply them to views in one pass, then the unread badge, text info and
 		// selection state. Returns null only when no context is available to inflate. historyItem
@@ -737,12 +749,12 @@ public class HistoryListItem extends BaseListItem implements HistoryItemHost {
 		View convertView2 = convertView != null ? convertView : inflateView(cx, landscape);
 		if (convertView2 == null)
 			return null;
-		final boolean lightTheme = ThemeUtils.isLightTheme(cx);
+		final boolean lightTheme = ThemeUtils.hasLightTheme(cx);
 
 		final LanguageManager lp = ServiceLocator.getLanguageManager();
 		final History history = ServiceLocator.getHistory();
 
-		final ThumbnailView thumbnail = findThumbnailView(convertView2);
+		final TiledImageView thumbnail = findThumbnailView(convertView2);
 		final View details = getDetailsView(convertView2);
 		final ConstraintLayout constraints = convertView2.findViewById(R.id.message_constraints);
 		final View picsContainer = constraints.findViewById(R.id.picture_parent_container);
@@ -847,7 +859,7 @@ public class HistoryListItem extends BaseListItem implements HistoryItemHost {
 			// While translating, the toggle shows a pulsing icon but gets no listener, so it
 			// appears disabled.
 			if (historyItem.isTranslating()) {
-				int size = UiUtils.getDimension(R.dimen.transcription_toggle_button_icon_size);
+				int size = UiUtils.getDimensionPixelSize(R.dimen.transcription_toggle_button_icon_size);
 				int color = cx.getResources().getColor(
 						lightTheme ? com.seldezo.core.R.color.ic_secondary_light : com.seldezo.core.R.color.ic_secondary_dark, null);
 				translationIcon = new PulsingDrawable(ThemedImages.getSizedDrawable("ic_translation", ImageColorScheme.WHITE, size), color, 0.25F, 1000);
@@ -860,7 +872,7 @@ public class HistoryListItem extends BaseListItem implements HistoryItemHost {
 						transcriptionText = state.getText();
 						if (state.isTranslationAvailable()) {
 							translationIcon = ThemedImages.getSizedDrawable("ic_translation", ImageColorScheme.DEFAULT_SECONDARY,
-									UiUtils.getDimension(R.dimen.transcription_toggle_button_icon_size));
+									UiUtils.getDimensionPixelSize(R.dimen.transcription_toggle_button_icon_size));
 							translationListener = v -> {
 								HistoryItemListener listener = callback;
 								if (listener != null) {
@@ -880,7 +892,7 @@ public class HistoryListItem extends BaseListItem implements HistoryItemHost {
 					else {
 						transcriptionStatusText = lp.getString("transcription_unavailable");
 						transcriptionStatusIcon = ThemedImages.getSizedDrawable("ic_info", ImageColorScheme.DEFAULT_SECONDARY,
-								UiUtils.getDimension(R.dimen.normal_text_size));
+								UiUtils.getDimensionPixelSize(R.dimen.normal_text_size));
 					}
 				}
 			}
@@ -893,7 +905,7 @@ public class HistoryListItem extends BaseListItem implements HistoryItemHost {
 				else if (!fileTransferFailed) {
 					nameMoreText = historyItem.isTranslating() ? lp.getString("history_translating")
 							: historyItem.isInProgress() ? lp.getString("history_receiving")
-							: ServerClock.formatDuration(historyItem.getDuration(), true);
+							: ServerClock.formatDuration((int) historyItem.getDuration(), true);
 				}
 				else {
 					timeStr = lp.getString("history_failed_download_audio");
@@ -978,14 +990,14 @@ public class HistoryListItem extends BaseListItem implements HistoryItemHost {
 			// rebinding the same row does not reload it.
 			if (history != null && mode != 5) {
 				image.setScaleType(ImageView.ScaleType.FIT_CENTER);
-				if (!image.hasImage(historyItem.getId(), true)) {
-					image.setImageId(historyItem.getId(), true);
+				if (!image.isShowing(historyItem.getId(), true)) {
+					image.updateImageState(historyItem.getId(), true);
 					history.loadImage(picture, image, true, true);
 				}
 				pics.setContentDescription(ServiceLocator.getLanguageManager().getString("menu_open_image"));
 			}
 			else {
-				image.clearImage();
+				image.reset();
 				image.setScaleType(ImageView.ScaleType.CENTER);
 				ThemedImages.setImage(image, "ic_cancel");
 				pics.setContentDescription("");
@@ -1295,7 +1307,7 @@ public class HistoryListItem extends BaseListItem implements HistoryItemHost {
 			});
 			if (translation.isTranslationAvailable()) {
 				translationIcon = ThemedImages.getSizedDrawable("ic_translation", ImageColorScheme.DEFAULT_SECONDARY,
-						UiUtils.getDimension(R.dimen.transcription_toggle_button_icon_size));
+						UiUtils.getDimensionPixelSize(R.dimen.transcription_toggle_button_icon_size));
 				translationListener = v -> {
 					HistoryItemListener listener = callback;
 					if (listener != null) {
@@ -1358,10 +1370,10 @@ public class HistoryListItem extends BaseListItem implements HistoryItemHost {
 		// show/hide sections
 
 		bindDetailsClick(details != null ? details : thumbnail);
-		ListItemIcons.Mode iconMode = ListItemIcons.Mode.CONTACT_LIST;
+		ContactListItem.ListMode iconMode = ContactListItem.ListMode.CONTACT_LIST;
 		String key = cacheKey;
 		final View itemView = convertView2;
-		bindProfilePicture(itemView, thumbnail, profileMode, allowLargeProfilePicture, iconMode, lightTheme, key);
+		bindImage(itemView, thumbnail, profileMode, false, iconMode, lightTheme);
 		boolean circular = profileMode.isCircular();
 		String errorIconName = "ic_error";
 		// In circular mode, the status or error icon sits in infoExtra and is hidden when there is

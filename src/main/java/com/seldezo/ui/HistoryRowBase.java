@@ -47,7 +47,7 @@ abstract class HistoryRowBase extends ContactRowPresenter implements View.OnClic
 
 	public HistoryRowBase(boolean allow_id2_fields, FirebaseConfig firebaseConfig, GetActiveAccountUseCase getActiveAccount, DisplayNames displayNames, SignInManager signInManager) {
 		super(firebaseConfig, getActiveAccount, displayNames, signInManager);
-		initialize(null, ContactListItem.ListMode.TALK_SCREEN, true, allow_id2_fields);
+		bind(null, ContactListItem.ListMode.TALK_SCREEN, true, allow_id2_fields);
 	}
 
 	// The corresponding history item.
@@ -121,7 +121,7 @@ abstract class HistoryRowBase extends ContactRowPresenter implements View.OnClic
 					MainActivity.openChannelUserProfile(activity, this.contact.getName(), this.selectedChannel.getName());
 					return;
 				}
-				MainActivity.openProfile(activity, this.contact);
+				MainActivity.openContactProfile(activity, this.contact);
 			}
 		}
 	}
@@ -238,10 +238,10 @@ abstract class HistoryRowBase extends ContactRowPresenter implements View.OnClic
 	}
 
 	@Override
-	public void reset() {
+	public void clearRequests() {
 		// Returns the presenter to an unbound state for reuse. needsRefresh forces a redraw, and
 		// buttonsBound makes the next bind set the button labels again.
-		super.reset();
+		super.clearRequests();
 		this.viewRef = null;
 		this.rowType = 0;
 		this.recent = null;
@@ -252,6 +252,13 @@ abstract class HistoryRowBase extends ContactRowPresenter implements View.OnClic
 		this.highlighted = false;
 		this.needsRefresh = true;
 		this.buttonsBound = false;
+	}
+
+	/**
+	 * Drops the row's picture requests and bound state when the list lets it go.
+	 */
+	public void release() {
+		clearRequests();
 	}
 
 	@Override
@@ -454,7 +461,7 @@ abstract class HistoryRowBase extends ContactRowPresenter implements View.OnClic
 		this.selectedChannel = channel;
 
 		// Bind the standard contact row
-		onContactChanged();
+		refreshFromContact();
 		getView2(contactRow, (ViewGroup)null);
 
 		// Common elements
@@ -475,7 +482,7 @@ abstract class HistoryRowBase extends ContactRowPresenter implements View.OnClic
 		updateAdminVisibility(view);
 
 		// Profile button
-		View details = findProfileButton(contactRow);
+		View details = contactRow.findViewById(R.id.details);
 		if (details != null) {
 			// Restricted accounts and rows without a contact get an inert, unfocusable profile
 			// button. Restricted accounts also get no content description.
