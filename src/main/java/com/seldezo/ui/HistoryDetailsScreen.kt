@@ -700,8 +700,8 @@ abstract class HistoryDetailsScreen(
 	private fun getPermissionState(): HistoryStatusController.PermissionState {
 		val permissions = ServiceLocator.permissions
 		return HistoryStatusController.PermissionState(
-			permissions.isStorageEnabled(),
-			!permissions.shouldShowStorageRationale(activity)
+			permissions.isCameraEnabled(),
+			!permissions.shouldShowMicrophoneRationale(activity)
 		)
 	}
 
