@@ -15,4 +15,6 @@ public interface RecentsEvents {
   void onRecentChanged(Recent recent, byte[] iconBytes, boolean incoming, String status);
 
   void onRecentSelected(Recent recent);
+
+  void onRecentRemoved(Recent recent);
 }

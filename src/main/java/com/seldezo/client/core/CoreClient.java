@@ -10073,6 +10073,11 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
     }
 
     @Override
+    public void onRecentRemoved(Recent r) {
+        EventUtils.postEvent(55, this);
+    }
+
+    @Override
     public void onRecentSelected(Recent r) {
         if (r != null) {
             Contact contact = r.getContact();

@@ -421,7 +421,7 @@ public abstract class BaseHistoryItem implements HistoryItem {
 
 	@Override
 	public int getRecipients() {
-		return 0;
+		return getPosition();
 	}
 
 	@Override

@@ -162,7 +162,7 @@ public class ContactHistoryItem2 extends BaseHistoryItem
 	}
 
 	@Override
-	public void setPosition(int value)
+	public void setRecipients(int value)
 	{
 		position = value;
 	}
@@ -236,9 +236,9 @@ public class ContactHistoryItem2 extends BaseHistoryItem
 		// channel field, and the message id is passed as ts.
 		this(outgoing, message.getSender().getName(), message.getSender() instanceof ChannelContact2, message.getAlertText(), message.getMessageId(), message.getLevel(), (ChannelUserImpl)message.getAuthor());
 		setSubchannel(message.getSubchannel());
-		setTimestamp(message.getTimestampValue());
+		setArrivalTime(message.getTimestampValue());
 		setText(message.getHistoryId());
-		setPosition(message.getPosition());
+		setRecipients(message.getLength());
 		setRecording(message.getSender(), message.getRecordingId());
 		setServerData(message.getServerData());
 		setCaption(message.getCaption());

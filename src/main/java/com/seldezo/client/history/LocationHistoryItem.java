@@ -57,7 +57,7 @@ public class LocationHistoryItem extends BaseHistoryItem {
                 message.getLatitude(), message.getLongitude(), message.getGeocodedAddress(),
                 message.getAccuracy(), message.getLocationText(), message.getServerId());
         setSubchannel(message.getSubchannel());
-        setTimestamp(message.getTimestampValue());
+        setArrivalTime(message.getTimestampValue());
         setText(message.getHistoryId());
         setRecording(message.getSender(), message.getRecordingId());
         setRecipients(message.getAccuracyLevel());

@@ -40,19 +40,20 @@ public class TextHistoryItem extends BaseHistoryItem {
     /**
      * publicChannelId is passed in the key position, and the message id becomes both the item id
      * and the time. The setters then fill priority from the length, sourceId and displayName via
-     * setRecording, secondaryId via setTimestamp, and subtype via setTransferred.
+     * setRecording, secondaryId via setTimestamp, the sent time via setTimeSent and the dispatch
+     * call start via setArrivalTime.
      */
     public TextHistoryItem(boolean incoming, TextMessage message, String publicChannelId) {
         this(message.getMessageId(), publicChannelId, incoming, message.getSender().getId(), message.getSender() instanceof ChannelContact2,
                 message.getText(), message.getAuthor(),
                 message.getServerId());
         setSubchannel(message.getSubchannel());
-        setTimestampValue(message.getTimestampValue());
+        setArrivalTime(message.getTimestampValue());
         setText(message.getHistoryId());
         setRecipients(message.getLength());
         setRecording(message.getSender(), message.getRecordingId());
         setTimestamp(message.getDefaultTimestamp());
-        setTransferred(message.getTimestampCompat());
+        setTimeSent(message.getTimestampCompat());
         setTranslations(message.getTranslations());
     }
 

@@ -90,12 +90,12 @@ public class ProfileImageCache {
 				// balanced with the releases.
 				if (CollectionUtils.addSorted(CacheEntry.nameComparator(), byName, item)) {
 					if (null != image) {
-						image.getReference();
+						image.addRef();
 					}
 				}
 				if (CollectionUtils.addSorted(CacheEntry.timeComparator(), byTime, item)) {
 					if (null != image) {
-						image.getReference();
+						image.addRef();
 					}
 				}
 				// Trimming runs after insertion, so the new entry counts toward capacity.
@@ -246,12 +246,12 @@ public class ProfileImageCache {
 		public AccountProfileImage image;
 		public void acquire() {
             if (null!=this.image) {
-                this.image.getReference();
+                this.image.addRef();
             }
 		}
 		public void release() {
             if (null!=this.image) {
-                image.getFallback();
+                image.release();
             }
 		}
 		private static Compare TIME_ORDER;

@@ -138,6 +138,10 @@ public class RecentsManager implements Recents {
     private BackgroundTask imageThread;
 
     private boolean isAdhocEnabled() {
+        return isAdhocEnabled(account);
+    }
+
+    private boolean isAdhocEnabled(Account account) {
         return (Boolean)config.getBooleanSetting115().getValue() && accountSettingsProvider.getSettingsFor(account).isEnabled();
     }
 
@@ -330,6 +334,19 @@ public class RecentsManager implements Recents {
         }
 
         return contacts;
+    }
+
+    /**
+     * Binds the loaded recents to the contacts of the current contact list, as onStop() does.
+     */
+    @Override
+    public void load() {
+        onStop();
+    }
+
+    @Override
+    public void refresh() {
+        onStop();
     }
 
     @Override
@@ -780,8 +797,8 @@ public class RecentsManager implements Recents {
             return false;
         }
 
-        final String network = account.getNetwork();
-        final boolean newAllowAdhoc = account.isAdhocAllowed();
+        final String network = account.getPhone();
+        final boolean newAllowAdhoc = isAdhocEnabled(account);
         loading = true;
 
         boolean sameAccount;
@@ -1003,6 +1020,11 @@ public class RecentsManager implements Recents {
     @Override
     public boolean isContactListed(Contact contact) {
         return (getRecent(contact) != null);
+    }
+
+    @Override
+    public boolean hasContact(Contact contact) {
+        return isContactListed(contact);
     }
 
     @Override
