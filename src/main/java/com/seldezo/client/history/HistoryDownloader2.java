@@ -75,7 +75,7 @@ public class HistoryDownloader2 {
 					if (audioProcessor != null) {
 						// A missing audio recorder does not fail the download; it still finishes
 						// with success.
-						audioProcessor.addRecord(record, chunks, contact, null);
+						audioProcessor.addHistoryWithResponse(record, chunks, contact, null);
 					}
 					
 					// Finish

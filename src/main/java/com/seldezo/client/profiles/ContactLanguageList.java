@@ -135,7 +135,7 @@ public class ContactLanguageList {
                                 }
                             }
                         } catch (Throwable ex) {
-                            LogHelper.error("Failed to parse contact languages (" + ex.getClass().getName() + "; " + ex.getMessage() + ")");
+                            LogHelper.logError("Failed to parse contact languages (" + ex.getClass().getName() + "; " + ex.getMessage() + ")");
                         }
                     }
                     loading = false;
@@ -152,7 +152,7 @@ public class ContactLanguageList {
                     }
                     loading = false;
                     Runner.runOn(callback, runner);
-                    LogHelper.error("Failed to get contact languages (" + status + "; " + error + ")");
+                    LogHelper.logError("Failed to get contact languages (" + status + "; " + error + ")");
                 }
             });
             http.get(DefaultCustomization.buildLanguagesUrl(code), null, true, true, null);

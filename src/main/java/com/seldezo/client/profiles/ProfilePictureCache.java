@@ -425,11 +425,11 @@ public class ProfilePictureCache implements PictureCacheManager {
         boolean updateFile = false;
         synchronized (lock) {
             // Try to quickly load the file from cache.
-            int index = CollectionUtils.lowerBoundIndex(nameIndex, CachedProfileFile.getNameComparator(), request);
+            int index = CollectionUtils.lowerBoundIndex(nameIndex, CachedProfileFile.getTypeComparator(), request);
             // The lower bound is only a candidate. Equality under the name comparator confirms a
             // hit.
             if (((index >= 0) && (index < nameIndex.size())) &&
-                (CachedProfileFile.getNameComparator().compare(nameIndex.get(index), request) == 0)) {
+                (CachedProfileFile.getTypeComparator().compare(nameIndex.get(index), request) == 0)) {
                 // Found a cached file for this contact.
                 cachedFile = nameIndex.get(index);
 
@@ -637,12 +637,12 @@ public class ProfilePictureCache implements PictureCacheManager {
             }
 
             // Prepare search cookie.
-            CachedProfileFile searchCookie = CachedProfileFile.create(contactType, nameHash);
+            CachedProfileFile searchCookie = CachedProfileFile.obtain(contactType, nameHash);
 
             // Lookup profile details to update timestamp.
-            int index = CollectionUtils.lowerBoundIndex(nameIndex, CachedProfileFile.getNameComparator(), searchCookie);
+            int index = CollectionUtils.lowerBoundIndex(nameIndex, CachedProfileFile.getTypeComparator(), searchCookie);
             if (((index >= 0) && (index < nameIndex.size())) &&
-                (CachedProfileFile.getNameComparator().compare(nameIndex.get(index), searchCookie) == 0)) {
+                (CachedProfileFile.getTypeComparator().compare(nameIndex.get(index), searchCookie) == 0)) {
                 cachedFile = nameIndex.get(index);
                 // An equal tick keeps the file. Any other tick removes the entry here and deletes
                 // the file outside the lock.
@@ -698,12 +698,12 @@ public class ProfilePictureCache implements PictureCacheManager {
             }
 
             // Prepare search cookie.
-            CachedProfileFile searchCookie = CachedProfileFile.create(contactType, nameHash);
+            CachedProfileFile searchCookie = CachedProfileFile.obtain(contactType, nameHash);
 
             // Lookup profile details.
-            int index = CollectionUtils.lowerBoundIndex(nameIndex, CachedProfileFile.getNameComparator(), searchCookie);
+            int index = CollectionUtils.lowerBoundIndex(nameIndex, CachedProfileFile.getTypeComparator(), searchCookie);
             if (((index >= 0) && (index < nameIndex.size())) &&
-                (CachedProfileFile.getNameComparator().compare(nameIndex.get(index), searchCookie) == 0)) {
+                (CachedProfileFile.getTypeComparator().compare(nameIndex.get(index), searchCookie) == 0)) {
                 cachedFile = nameIndex.get(index);
                 nameIndex.remove(index);
 
@@ -757,7 +757,7 @@ public class ProfilePictureCache implements PictureCacheManager {
         // Parse filenames.
         ArrayList<CachedProfileFile> parsedFiles = new ArrayList<>();
         for (String file : files) {
-            CachedProfileFile parsedFile = CachedProfileFile.fromFilename(file);
+            CachedProfileFile parsedFile = CachedProfileFile.parse(file);
             if (parsedFile != null) {
                 // Empty files with a parsable name are deleted, not indexed.
                 if (folder.getFileSize(file) <= 0L) {
@@ -782,7 +782,7 @@ public class ProfilePictureCache implements PictureCacheManager {
             }
 
             // Find reference with this profile.
-            int index = CollectionUtils.lowerBoundIndex(nameIndex, CachedProfileFile.getNameComparator(), fileReference);
+            int index = CollectionUtils.lowerBoundIndex(nameIndex, CachedProfileFile.getTypeComparator(), fileReference);
             // lowerBoundIndex is expected within 0..size. Any other value drops the file.
             if ((index < 0) || (index > nameIndex.size())) {
                 LogHelper.logError("(PICTURE) Picture cache lower bound error (" + index + "/" +
@@ -790,7 +790,7 @@ public class ProfilePictureCache implements PictureCacheManager {
                 folder.deleteFile(fileReference.getFilename());
                 continue;
             } else if ((index == nameIndex.size()) ||
-                (CachedProfileFile.getNameComparator().compare(fileReference, nameIndex.get(index)) != 0)) {
+                (CachedProfileFile.getTypeComparator().compare(fileReference, nameIndex.get(index)) != 0)) {
                 // Add reference here (index is verified above).
                 nameIndex.add(index, fileReference);
                 index = CollectionUtils.lowerBoundIndex(timeIndex, CachedProfileFile.getTimeComparator(), fileReference);
@@ -802,7 +802,7 @@ public class ProfilePictureCache implements PictureCacheManager {
                     // just added. E.g. limit 50 with 51 entries removes one.
                     CachedProfileFile excessFile = timeIndex.get(0);
                     timeIndex.remove(0);
-                    if (CollectionUtils.removeSorted(CachedProfileFile.getNameComparator(), nameIndex, excessFile) != excessFile) {
+                    if (CollectionUtils.removeSorted(CachedProfileFile.getTypeComparator(), nameIndex, excessFile) != excessFile) {
                         LogHelper.logError("(PICTURE) Picture cache failed to remove an excess picture");
                     } else {
                         LogHelper.logInfo("(PICTURE) Removing an excess cached profile picture " +
@@ -858,7 +858,7 @@ public class ProfilePictureCache implements PictureCacheManager {
             // entry is given up on.
             if (cachedFile.isValid()) {
                 synchronized (lock) {
-                    CollectionUtils.removeSorted(CachedProfileFile.getNameComparator(), nameIndex, cachedFile);
+                    CollectionUtils.removeSorted(CachedProfileFile.getTypeComparator(), nameIndex, cachedFile);
                     CollectionUtils.removeSorted(CachedProfileFile.getTimeComparator(), timeIndex, cachedFile);
                 }
                 folder.deleteFile(cachedFile.getFilename());
@@ -929,7 +929,7 @@ public class ProfilePictureCache implements PictureCacheManager {
                         }
                         eldestFile = timeIndex.get(0);
                         timeIndex.remove(0);
-                        CollectionUtils.removeSorted(CachedProfileFile.getNameComparator(), nameIndex, eldestFile);
+                        CollectionUtils.removeSorted(CachedProfileFile.getTypeComparator(), nameIndex, eldestFile);
                     }
 
                     // Delete file.
@@ -966,14 +966,14 @@ public class ProfilePictureCache implements PictureCacheManager {
                         timeIndex.remove(0);
 
                         // Remove from other index to keep consistent.
-                        if (CollectionUtils.removeSorted(CachedProfileFile.getNameComparator(), nameIndex, eldestFile) !=
+                        if (CollectionUtils.removeSorted(CachedProfileFile.getTypeComparator(), nameIndex, eldestFile) !=
                                 eldestFile) {
                             LogHelper.logError("(PICTURE) Picture cache failed to remove the eldest picture");
                         }
                     }
 
                     // Handle overwrite.
-                    overwriteFile = CollectionUtils.removeSorted(CachedProfileFile.getNameComparator(), nameIndex, cachedFile);
+                    overwriteFile = CollectionUtils.removeSorted(CachedProfileFile.getTypeComparator(), nameIndex, cachedFile);
                     if (overwriteFile != null) {
                         LogHelper.logError(
                             "(PICTURE) Picture cache is attempting to add a picture that is already cached");
@@ -983,7 +983,7 @@ public class ProfilePictureCache implements PictureCacheManager {
                     // Add to both indices.
                     if (!CollectionUtils.addSorted(CachedProfileFile.getTimeComparator(), timeIndex, cachedFile)) {
                         LogHelper.logError("(PICTURE) Picture cache failed to add picture to time index");
-                    } else if (!CollectionUtils.addSorted(CachedProfileFile.getNameComparator(), nameIndex, cachedFile)) {
+                    } else if (!CollectionUtils.addSorted(CachedProfileFile.getTypeComparator(), nameIndex, cachedFile)) {
                         LogHelper.logError("(PICTURE) Picture cache failed to add picture to name index");
                     } else {
                         locked = true;
