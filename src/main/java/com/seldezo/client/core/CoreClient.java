@@ -10069,6 +10069,11 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
     }
 
     @Override
+    public void onRecentRemoved(Recent r) {
+        EventUtils.postEvent(55, this);
+    }
+
+    @Override
     public void onRecentSelected(Recent r) {
         if (r != null) {
             Contact contact = r.getContact();
