@@ -476,6 +476,8 @@ public interface Contact extends BaseContact {
 
 	void setPasswordRejected(boolean value);
 
+	boolean isPasswordInvalid();
+
 	boolean setOftenUsed(boolean value);
 
 	void setLastUsed(long time);

@@ -5,6 +5,8 @@ import com.seldezo.core.login.LoginResponse;
 
 import java.util.List;
 
+import kotlinx.coroutines.flow.Flow;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
@@ -191,6 +193,18 @@ public interface ContactList {
 
 	boolean showFullNames();
 
+	boolean canCreateChannels();
+
+	boolean canSendLocation();
+
+	boolean isPttButtonAutoMapAllowed();
+
+	/**
+	 * Alerts to channels follow the user's alert permission in each channel rather than the
+	 * channel's alert flag.
+	 */
+	boolean usesAlertPermissions();
+
 	String getRole();
 
 	String getOwnerName();
@@ -229,4 +243,58 @@ public interface ContactList {
 	 * The crosslink of that name among the listed channels' crosslinks, or null.
 	 */
 	Crosslink findCrosslinkByName(String name);
+
+	/**
+	 * Unread messages of the listed channels.
+	 */
+	int unreadCount();
+
+	/**
+	 * The first incoming channel invitation not expired yet, or null.
+	 */
+	com.seldezo.events.ChannelInvitationEvent topNotification();
+
+	/**
+	 * The number of incoming channel invitations not expired yet.
+	 */
+	int notificationCount();
+
+	/**
+	 * The badge counts of all listed contacts added up.
+	 */
+	int getTotalBadgeCount();
+
+	/**
+	 * Messages of the listed channels that wait to be sent.
+	 */
+	int getPendingCount();
+
+	/**
+	 * True once the server's contact list has been received (the server time is set).
+	 */
+	boolean isSynced();
+
+	/**
+	 * True when the list is not loading and no change waits for the server.
+	 */
+	boolean isComplete();
+
+	/**
+	 * History items kept by the listed contacts; each contact counts into it as items come and go.
+	 */
+	int getMissedCount();
+
+	void clearMissedCount();
+
+	Flow<Integer> getMissedCountFlow();
+
+	/**
+	 * Published by notifyChanged: the total badge count, the unread channel messages and the
+	 * emergency channels with unread messages.
+	 */
+	Flow<Integer> getBadgeCountFlow();
+
+	Flow<Integer> getUnreadCountFlow();
+
+	Flow<Integer> getEmergencyCountFlow();
 }

@@ -45,6 +45,11 @@ interface ContactManager {
     fun clearContacts()
     fun hasChannels(): Boolean
     fun clearSelection()
+
+    /**
+     * The contact's recent was removed: the history the contact keeps goes with it.
+     */
+    fun onRecentRemoved(contact: Contact)
     fun closeChannel(channel: Channel)
     fun createChannel(
         name: String,

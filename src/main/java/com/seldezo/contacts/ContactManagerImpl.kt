@@ -216,6 +216,12 @@ class ContactManagerImpl @Inject constructor(
         }
     }
 
+    override fun onRecentRemoved(contact: Contact) {
+        if (contact.clearHistory { c, missedMessage -> notifyMissedMessage(this, c, missedMessage) }) {
+            saveContacts()
+        }
+    }
+
     override fun blockUser(channel: String, user: String) {
         ClientHolder.client?.applyUserAction(channel, user, 0L)
     }

@@ -79,7 +79,7 @@ class NotificationStatusEnvironmentImpl @Inject constructor(
                 val account = activeAccount.invoke()
                 val contacts = account?.contactList
                 if (contacts != null) {
-                    count = contacts.contactCount
+                    count = contacts.notificationCount()
                 }
             }
             return count

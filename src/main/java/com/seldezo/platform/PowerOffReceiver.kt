@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import com.seldezo.accounts.Accounts
+import com.seldezo.core.ServiceLocator
 import com.seldezo.core.bluetooth.BluetoothLeClientInterface
 import com.seldezo.emergency.Emergency
 import com.seldezo.emergency.EmergencyExitMethod
@@ -34,9 +35,9 @@ class PowerOffReceiver : Hilt_PowerOffReceiver() {
         // The same filter that is built for registration is used to match here, so the accepted
         // actions cannot drift apart.
         if (ShutdownFilters.createIntentFilter().matchAction(action)) {
-            // Shutdown steps run in this order: account shutdown handler, BLE scan stop, then
+            // Shutdown steps run in this order: the alerter's shutdown signal, BLE scan stop, then
             // emergency exit recorded as POWER_OFF.
-            accounts.lastAccount.getShutdownHandler().onShutdown()
+            ServiceLocator.alerter.onShutdown()
             bleClient.stopScan()
             emergency.exitEmergency(EmergencyExitMethod.POWER_OFF)
         }

@@ -68,7 +68,7 @@ class SendLocationController @Inject constructor(
     private fun sendLocationCommand(location: LocationFix) {
         // Both the account and the config must allow it. Otherwise no request goes out, but
         // listeners still get onLocationSent from reverseGeocode.
-        if (accounts.get().lastAccount.canSendLocation() &&
+        if (accounts.get().lastAccount.contactList.canSendLocation() &&
             ServiceLocator.config.booleanSetting72.value as Boolean
         ) {
             val command = com.seldezo.client.core.LocationUpdateRequest(

@@ -80,14 +80,14 @@ class PttButtonAutoManager @Inject constructor(
     private val mode: PttButtonMapMode?
         get() = PttButtonMapMode.parse(config.stringSetting41.value).takeIf {
             !pttButtonsProvider.get().hasUsbButton() &&
-                accountsProvider.get().lastAccount.isPttButtonAutoMapAllowed()
+                accountsProvider.get().lastAccount.contactList.isPttButtonAutoMapAllowed()
         }
 
     private val autoMode: PttButtonMapMode?
         get() = PttButtonMapMode.parse(config.stringSetting41.value).takeIf {
             !pttButtonsProvider.get().hasUsbButton() &&
                 signInManagerProvider.get().isSignedIn() &&
-                accountsProvider.get().lastAccount.isPttButtonAutoMapAllowed()
+                accountsProvider.get().lastAccount.contactList.isPttButtonAutoMapAllowed()
         }
 
     // Called in [registerCallbacks], [onEvent], [onConnectionStateChanged]

@@ -390,7 +390,7 @@ class ContactMenuProvider @Inject constructor(
             // Resending a sign-on link needs a contact that never signed on, in a managed list
             // that allows resends.
             if (!contact.hasSignedOn()) {
-                if (contacts.isManaged() && contacts.canResendSignOnLinks()) {
+                if (contacts.isManagedByConsole() && contacts.isAdmin()) {
                     result.add(ContactAction.RESEND_SIGNON_LINK)
                 }
             }

@@ -86,8 +86,8 @@ class ContactSendEnabler @Inject constructor(
         val channel = contact as Channel
         // Accounts using alert permissions check the channel permission; other accounts check the
         // channel alert flag.
-        val supportsCurrent: Boolean = if (accounts.lastAccount.usesAlertPermissions()) {
-            channel.hasAlertPermission()
+        val supportsCurrent: Boolean = if (accounts.lastAccount.contactList.usesAlertPermissions()) {
+            channel.hasPermission16()
         } else {
             channel.getAllowAlerts()
         }
@@ -98,8 +98,8 @@ class ContactSendEnabler @Inject constructor(
             if (channel.isEmergencyOnly()) {
                 sendAllowed = false
             } else {
-                if (!channel.isAlertSendingBlocked()) {
-                    channel.isAvailableOffline()
+                if (!channel.isListenOnly()) {
+                    canSendOffline(channel)
                 }
                 sendAllowed = true
             }
@@ -112,7 +112,7 @@ class ContactSendEnabler @Inject constructor(
         if (channel.getStatus() != 2) {
             // This fills the error only when none is set, so the sign-in text set above takes
             // precedence.
-            if ((!channel.isAvailableOffline() || !skipOfflineModeCheck) && error != null && error.text == null) {
+            if ((!canSendOffline(channel) || !skipOfflineModeCheck) && error != null && error.text == null) {
                 error.text = languageManager.getString("toast_alert_send_connect_channel")
                     .replace("%name%", displayNames.getContactDisplayName(contact, null, true).orEmpty())
             }
@@ -120,7 +120,7 @@ class ContactSendEnabler @Inject constructor(
             val canClick = channel.isEmergencyOnly() && emergency.isEmergencyVisible || !channel.isEmergencyOnly()
             clickable?.value = canClick
             // This replaces any earlier error text.
-            if (error != null && channel.isAlertSendingBlocked()) {
+            if (error != null && channel.isListenOnly()) {
                 error.text = languageManager.getString("toast_channel_cant_send_alerts")
                     .replace("%channel%", displayNames.getContactDisplayName(contact, null, true).orEmpty())
             }

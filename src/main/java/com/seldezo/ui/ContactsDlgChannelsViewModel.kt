@@ -117,7 +117,7 @@ class ContactsDlgChannelsViewModel @Inject constructor(
         }
 
     private fun isChannelFeatureEnabled(): Boolean =
-        accounts.lastAccount.canCreateChannels() && config.booleanSetting62.value
+        accounts.lastAccount.contactList.canCreateChannels() && config.booleanSetting62.value
 
     private fun contactList(): ContactList = accounts.lastAccount.contactList
 

@@ -94,7 +94,7 @@ class ContactsDlgRecentsViewModel @Inject constructor(
     LanguageManagerEvents {
     // ---- state flows ------------------------------------------------------
     private val headerState = MutableStateFlow(
-        RecentsViewState(languageManager.getString("recents"), accounts.lastAccount.canAddContacts()),
+        RecentsViewState(languageManager.getString("recents"), accounts.lastAccount.contactList.isWritable()),
     )
     private val contactsState = MutableStateFlow(
         ContactsDlgListViewState(emptyList(), null, -1, false, false),
@@ -231,10 +231,10 @@ class ContactsDlgRecentsViewModel @Inject constructor(
     private fun getContactList(): ContactList = accounts.lastAccount.contactList
 
     /**
-     * Needs either no restriction or an unrestricted platform, and a history size other than 0.
+     * Needs the storage permission that history needs, and a history size other than 0.
      */
     private fun isRecentsEnabled(): Boolean =
-        (!permissions.isRestricted() || PlatformUtils.isUnrestricted()) && accounts.getHistorySize().value != 0
+        permissions.isStorageEnabled() && accounts.counterEntry.value != 0
 
     /**
      * Emitting suspends, so it runs in a coroutine. The flag is set before the emit so the
@@ -299,7 +299,7 @@ class ContactsDlgRecentsViewModel @Inject constructor(
                         contact is Adhoc &&
                         (
                             !config.booleanSetting115.value ||
-                                !accounts.lastAccount.getServerFeatures().supportsAdhocs()
+                                !accounts.lastAccount.settings.isEnabled
                             )
                     ) {
                         return@forEach
@@ -393,7 +393,7 @@ class ContactsDlgRecentsViewModel @Inject constructor(
     fun updateHeader(): RecentsViewState {
         // The add button shows only when the account can add contacts and neither the
         // invite-friends cell nor the empty state is visible.
-        val state = headerState.value.copy(languageManager.getString("recents"), accounts.lastAccount.canAddContacts() && !isInviteFriendsVisible() && !isEmptyStateVisible())
+        val state = headerState.value.copy(languageManager.getString("recents"), accounts.lastAccount.contactList.isWritable() && !isInviteFriendsVisible() && !isEmptyStateVisible())
         headerState.value = state
         return state
     }
@@ -405,7 +405,7 @@ class ContactsDlgRecentsViewModel @Inject constructor(
 
     fun launchInviteTeam() { launchQuickJoinUseCase.get().launch(QuickJoinSurface.RECENTS_INVITE_TEAM) }
 
-    fun isEmptyStateVisible(): Boolean = emptyStateUseCase.createEmptyState(QuickJoinSurface.RECENTS_EMPTY_STATE).isVisible()
+    fun isEmptyStateVisible(): Boolean = emptyStateUseCase.createEmptyState(QuickJoinSurface.RECENTS_EMPTY_STATE).richEmptyState
 
     fun isInviteFriendsVisible(): Boolean = showInviteFriendsCellUseCase(!contactsState.value.items.isEmpty())
     fun onDetached() {}
@@ -428,7 +428,7 @@ class ContactsDlgRecentsViewModel @Inject constructor(
         val action: ViewAction? =
             if (getContactList().findContact(contact) != null) {
                 ViewAction.ViewContact(contact, AppSection.Recents)
-            } else if (!accounts.lastAccount.isContactListLocked()) {
+            } else if (!!accounts.lastAccount.contactList.isWritable()) {
                 val name = contact.name ?: return
                 val type = contact.getType()
                 // Only types 0 and 1 can be offered for adding. Other types, a locked contact list

@@ -131,7 +131,7 @@ class ProfileController(
 
   fun canEditPicture() : Boolean {
     val account = accounts.lastAccount
-    return account.canEditProfile() && signInManager.isSignedIn()
+    return !account.contactList.isManagedByConsole() && signInManager.isSignedIn()
   }
 
   fun isPictureDeleted() : Boolean {

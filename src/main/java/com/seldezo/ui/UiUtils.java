@@ -305,6 +305,25 @@ public class UiUtils {
     }
 
     /**
+     * True when the address is a file of the app's own storage (files, cache or external files
+     * folder), which no other app can open.
+     */
+    public static boolean isLocalAppUrl(Context context, String url)
+    {
+        if (url == null || url.isEmpty())
+            return false;
+        String path = url.startsWith("file:") ? Uri.parse(url).getPath() : url;
+        if (path == null)
+            return false;
+        for (java.io.File dir : new java.io.File[] {context.getFilesDir(), context.getCacheDir(), context.getExternalFilesDir(null)})
+        {
+            if (dir != null && path.startsWith(dir.getAbsolutePath()))
+                return true;
+        }
+        return false;
+    }
+
+    /**
      * Null text clears the clipboard by setting an empty string.
      */
     public static boolean copyToClipboard(Context context, String text)

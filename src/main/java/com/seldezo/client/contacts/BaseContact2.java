@@ -2486,6 +2486,11 @@ public abstract class BaseContact2 implements Contact {
 	}
 
 	@Override
+	public boolean isPasswordInvalid() {
+		return passwordRejected;
+	}
+
+	@Override
 	public boolean setOftenUsed(boolean value) {
 		if (oftenUsed != value) {
 			oftenUsed = value;

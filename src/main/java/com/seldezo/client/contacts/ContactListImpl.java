@@ -11,6 +11,7 @@ import com.seldezo.core.DisplayNames;
 import com.seldezo.core.Logger;
 import com.seldezo.core.login.LoginResponse;
 import com.seldezo.util.Compare;
+import com.seldezo.util.ObservableCounter;
 import com.seldezo.utils.CollectionUtils;
 import com.seldezo.utils.StringHelper;
 
@@ -25,6 +26,7 @@ import java.util.regex.Pattern;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.flow.Flow;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -76,6 +78,10 @@ public class ContactListImpl implements ContactList {
 	private static final String KEY_REMOTE = "remote";
 	private static final String KEY_PRIVACY = "privacy";
 	private static final String KEY_SHOW_FULL_NAMES = "show_full_names";
+	private static final String KEY_CREATE_CHANNELS = "create_channels";
+	private static final String KEY_SEND_LOCATION = "send_location";
+	private static final String KEY_PTT_BUTTON_AUTO_MAP = "ptt_button_auto_map";
+	private static final String KEY_ALERT_PERMISSIONS = "alert_permissions";
 	private static final String[] FLAG_KEYS = {
 			KEY_TRIAL, KEY_ACTIVE, KEY_ELIGIBLE, KEY_PAID,
 			KEY_ALLOWS_PURCHASE, KEY_SUBSCRIBED, KEY_ADMIN, KEY_TEAM_ADMIN,
@@ -85,7 +91,8 @@ public class ContactListImpl implements ContactList {
 			KEY_CONSOLE_AUTHENTICATED, KEY_CONSOLE_AUTHORIZED, KEY_SIGN_IN_ENABLED, KEY_SIGN_IN_ALLOWED,
 			KEY_ALREADY_SIGNED_IN, KEY_DELETED, KEY_CHANNELS, KEY_AD_ATTRIBUTION,
 			KEY_OWNER, KEY_WRITABLE, KEY_RESTRICTED, KEY_SERVER_LIST,
-			KEY_PARTICIPANT_RESTRICTIONS, KEY_REMOTE, KEY_PRIVACY, KEY_SHOW_FULL_NAMES
+			KEY_PARTICIPANT_RESTRICTIONS, KEY_REMOTE, KEY_PRIVACY, KEY_SHOW_FULL_NAMES,
+			KEY_CREATE_CHANNELS, KEY_SEND_LOCATION, KEY_PTT_BUTTON_AUTO_MAP, KEY_ALERT_PERMISSIONS
 	};
 	private static final String KEY_BILLING_PLATFORM = "billing_platform";
 	private static final String KEY_BILLING_TOKEN = "billing_token";
@@ -212,6 +219,9 @@ public class ContactListImpl implements ContactList {
 			this.account = account;
 			contacts.clear();
 			contacts.addAll(loadedContacts);
+			for (Contact c : loadedContacts) {
+				c.setCallbacks(missedCounter);
+			}
 			flags.clear();
 			for (String key : FLAG_KEYS) {
 				if (record.optBoolean(key)) {
@@ -286,6 +296,9 @@ public class ContactListImpl implements ContactList {
 	@Override
 	public void notifyChanged() {
 		save();
+		badgeCounter.setCount(getTotalBadgeCount());
+		unreadCounter.setCount(unreadCount());
+		emergencyCounter.setCount(countEmergencyChannels());
 	}
 
 	/**
@@ -541,6 +554,7 @@ public class ContactListImpl implements ContactList {
 		if (contact == null) {
 			return false;
 		}
+		contact.setCallbacks(missedCounter);
 		synchronized (contacts) {
 			return CollectionUtils.addSorted(getComparator(), contacts, contact);
 		}
@@ -760,6 +774,26 @@ public class ContactListImpl implements ContactList {
 	@Override
 	public boolean showFullNames() {
 		return flag(KEY_SHOW_FULL_NAMES);
+	}
+
+	@Override
+	public boolean canCreateChannels() {
+		return flag(KEY_CREATE_CHANNELS);
+	}
+
+	@Override
+	public boolean canSendLocation() {
+		return flag(KEY_SEND_LOCATION);
+	}
+
+	@Override
+	public boolean isPttButtonAutoMapAllowed() {
+		return flag(KEY_PTT_BUTTON_AUTO_MAP);
+	}
+
+	@Override
+	public boolean usesAlertPermissions() {
+		return flag(KEY_ALERT_PERMISSIONS);
 	}
 
 	@Override
@@ -1496,5 +1530,107 @@ public class ContactListImpl implements ContactList {
 			}
 		}
 		return null;
+	}
+
+	private final ObservableCounter missedCounter = new ObservableCounter();
+	private final ObservableCounter badgeCounter = new ObservableCounter();
+	private final ObservableCounter unreadCounter = new ObservableCounter();
+	private final ObservableCounter emergencyCounter = new ObservableCounter();
+
+	@Override
+	public int unreadCount() {
+		int count = 0;
+		for (Contact c : copyContacts()) {
+			if (c instanceof Channel) {
+				count += c.getUnreadCount();
+			}
+		}
+		return count;
+	}
+
+	private int countEmergencyChannels() {
+		int count = 0;
+		for (Contact c : copyContacts()) {
+			if ((c instanceof Channel) && ((Channel) c).isEmergencyOnly() && (c.getUnreadCount() > 0)) {
+				count++;
+			}
+		}
+		return count;
+	}
+
+	@Override
+	public com.seldezo.events.ChannelInvitationEvent topNotification() {
+		List<com.seldezo.client.core.ChannelInvitation> pending = getPendingChannels();
+		return pending.isEmpty() ? null : pending.get(0);
+	}
+
+	@Override
+	public int notificationCount() {
+		return getPendingChannels().size();
+	}
+
+	@Override
+	public int getTotalBadgeCount() {
+		int count = 0;
+		for (Contact c : copyContacts()) {
+			com.seldezo.contacts.ContactBadge badge = c.getBadge();
+			if (badge != null) {
+				count += badge.getCount();
+			}
+		}
+		return count;
+	}
+
+	@Override
+	public int getPendingCount() {
+		int count = 0;
+		for (Contact c : copyContacts()) {
+			if (c instanceof Channel) {
+				count += ((Channel) c).getPendingCount();
+			}
+		}
+		return count;
+	}
+
+	@Override
+	public boolean isSynced() {
+		synchronized (contacts) {
+			return serverTime > 0;
+		}
+	}
+
+	@Override
+	public boolean isComplete() {
+		return !loading && !hasPendingChanges();
+	}
+
+	@Override
+	public int getMissedCount() {
+		return missedCounter.getCount();
+	}
+
+	@Override
+	public void clearMissedCount() {
+		missedCounter.setCount(0);
+	}
+
+	@Override
+	public Flow<Integer> getMissedCountFlow() {
+		return missedCounter.getCountFlow();
+	}
+
+	@Override
+	public Flow<Integer> getBadgeCountFlow() {
+		return badgeCounter.getCountFlow();
+	}
+
+	@Override
+	public Flow<Integer> getUnreadCountFlow() {
+		return unreadCounter.getCountFlow();
+	}
+
+	@Override
+	public Flow<Integer> getEmergencyCountFlow() {
+		return emergencyCounter.getCountFlow();
 	}
 }

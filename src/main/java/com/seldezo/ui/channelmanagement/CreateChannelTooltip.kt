@@ -43,7 +43,7 @@ class CreateChannelTooltip(
 
         // Taken from whichever account is last when this is built. Changes to this flag, the
         // config flag or the bus all recompute visibility the same way.
-        val tooltipEntry = accountsLazy.get().lastAccount.createChannelTooltipShown
+        val tooltipEntry = accountsLazy.get().lastAccount.autoSignInEntry
         val tooltipObserver = object : ConfigEntryObserver {
             override fun onEntryChanged(changedEntry: ConfigEntry<*>) {
                 state.value = computeVisible()

@@ -56,10 +56,11 @@ class FavoritesImpl @Inject constructor(private val logger: Logger, private val 
     }
 
     /**
-     * Accounts on local config read the config entry; all others use the remote Firebase value.
+     * Work accounts (configured by their network) read the config entry; all others use the remote
+     * Firebase value.
      */
     override fun isEnabled(): Boolean =
-            if (accounts.lastAccount.usesLocalConfig())
+            if (accounts.lastAccount.isWork)
                 config.booleanSetting118.value == true
             else
         firebaseConfig.isFavoritesEnabled

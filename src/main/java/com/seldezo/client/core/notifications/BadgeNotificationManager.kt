@@ -66,10 +66,10 @@ class BadgeNotificationManager @Inject constructor() : NotificationManager, Plug
 
     // Falls back to 0 while no contact list is attached.
     override val count: Int
-        get() = contactList?.p() ?: 0
+        get() = contactList?.missedCount ?: 0
 
     override fun clear() {
-        contactList?.r()
+        contactList?.clearMissedCount()
     }
 
     override fun stop() {
@@ -106,28 +106,20 @@ class BadgeNotificationManager @Inject constructor() : NotificationManager, Plug
         if (!account.isTrial) return
 
         // All four collectors share one scope, so cancelling contactScope stops them together.
-        contactScope =
-            CoroutineScopes.supervisedMain()
-                .collectInScope(
-                    contactList.s()
-                ) {
-                    toolbarState.value = it
-                }
-                .collectInScope(
-                    contactList.m()
-                ) {
-                    countFlow.value = it
-                }
-                .collectInScope(
-                    contactList.T()
-                ) {
-                    chatCountState.value = it
-                }
-                .collectInScope(
-                    contactList.F()
-                ) {
-                    emergencyCountState.value = it
-                }
+        val scope = CoroutineScopes.supervisedMain()
+        contactList.badgeCountFlow.collectInScope(scope) {
+            toolbarState.value = it ?: 0
+        }
+        contactList.missedCountFlow.collectInScope(scope) {
+            countFlow.value = it ?: 0
+        }
+        contactList.unreadCountFlow.collectInScope(scope) {
+            chatCountState.value = it ?: 0
+        }
+        contactList.emergencyCountFlow.collectInScope(scope) {
+            emergencyCountState.value = it ?: 0
+        }
+        contactScope = scope
     }
 
     private fun onContactsChanged(it: Event) {

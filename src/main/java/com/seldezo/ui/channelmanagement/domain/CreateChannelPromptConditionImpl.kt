@@ -15,7 +15,7 @@ class CreateChannelPromptConditionImpl @Inject constructor(
             .getBoolValue("hasInteractedWithWorkChannelCreation", false)
 
     private val isWorkNetworkActive
-        get() = accounts.lastAccount.networkInfo.isWorkNetwork
+        get() = accounts.lastAccount.isWork
 
     /**
      * The prompt needs a work network, no prior interaction and permitted creation. The checks

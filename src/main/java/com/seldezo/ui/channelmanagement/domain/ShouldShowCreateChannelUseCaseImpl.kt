@@ -13,8 +13,8 @@ class ShouldShowCreateChannelUseCaseImpl @Inject constructor(
      * switch is on.
      */
     override operator fun invoke(): Boolean {
-        return accounts.lastAccount.networkInfo.isChannelCreationAllowed
-                && accounts.lastAccount.networkInfo.isChannelCreationSupported
+        return accounts.lastAccount.contactList.canCreateChannels()
+                && accounts.lastAccount.contactList.getChannels()
                 && config.booleanSetting15.value
     }
 }

@@ -36,7 +36,7 @@ fun SubscriptionOwnerState.borderStroke(
         SubscriptionOwnerState.NonOwnerActiveState,
         SubscriptionOwnerState.NonOwnerExpiredState ->
             BorderStroke(
-                width = currentTheme.defaultValue2,
+                width = currentTheme.spaceXXSmall,
                 color = AppTheme.buttonGreyNormalColor(MaterialTheme.colors),
             )
 
@@ -70,7 +70,7 @@ fun SubscriptionOwnerState.tierColor(): Color =
     }
 
 /**
- * Non-owners get defaultValue and owners get defaultValue2. Each when here lists every state
+ * Non-owners get no elevation (zeroGridSize) and owners get spaceXXSmall. Each when here lists every state
  * without else, so a new state fails to compile until it is mapped.
  */
 @Composable
@@ -78,14 +78,14 @@ fun SubscriptionOwnerState.contentAlpha(): Dp =
     when (this) {
         SubscriptionOwnerState.NonOwnerActiveState,
         SubscriptionOwnerState.NonOwnerExpiredState ->
-            currentTheme.defaultValue
+            currentTheme.zeroGridSize
 
         SubscriptionOwnerState.OwnerActiveState,
         SubscriptionOwnerState.OwnerActiveExceedsUserCountState,
         SubscriptionOwnerState.OwnerExpiredExceedsUserCountState,
         SubscriptionOwnerState.OwnerExpiredState,
         SubscriptionOwnerState.OwnerActiveUpgradeState ->
-            currentTheme.defaultValue2
+            currentTheme.spaceXXSmall
     }
 
 @OptIn(ExperimentalMaterialApi::class)
