@@ -694,8 +694,8 @@ public class AccountSettingsStore implements AccountSettings {
             BaseContact2 contact = resolveContact(data.getName(), data.getType(), contacts);
             if (contact != null) {
                 contact.setRank(data.getInfo());
-                contact.setDefaultFeatures(data.getDefaultFeatures());
-                contact.setFeatures(data.getFeatures());
+                contact.setExtraFlags(data.getDefaultFeatures());
+                contact.setTypeFlags(data.getFeatures());
                 i++;
             } else {
                 this.contacts.remove(i);
@@ -798,7 +798,7 @@ public class AccountSettingsStore implements AccountSettings {
             if ((t == 1) || (t == 3)) {
                 ChannelContact2 channel = (ChannelContact2) c;
                 // Updating existing data or adding if needed
-                if (channel.isAlwaysConnected()) {
+                if (channel.isAutoDisconnectDisabled()) {
                     // Always-connected channels are force-enabled, and a stored disconnected entry
                     // for one is switched back on.
                     channel.setEnabled(true);

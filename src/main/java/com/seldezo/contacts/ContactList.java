@@ -114,6 +114,11 @@ public interface ContactList {
 
 	void notifyChanged();
 
+	/**
+	 * Whether the list belongs to the account in use.
+	 */
+	void setActive(boolean active);
+
 	void save();
 
 	/*

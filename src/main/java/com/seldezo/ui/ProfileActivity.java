@@ -4930,7 +4930,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
                                 passwordEdit.requestFocus();
                                 return;
                             }
-                            String safePassword = StringHelper.toSafeString(newPassword);
+                            String safePassword = ServiceLocator.getCrypto().hashString(newPassword);
                             // The password counts as changed only when its safe form differs from
                             // the stored one, and a null stored password counts as empty.
                             updatePassword = !safePassword.equals(ImageUtils.nullToEmpty(inputContact.getPassword()));

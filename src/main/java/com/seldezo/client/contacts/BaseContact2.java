@@ -2134,6 +2134,15 @@ public abstract class BaseContact2 implements Contact {
 		userRole = role;
 	}
 
+	/**
+	 * Copies the user role; channels add their role flags.
+	 */
+	public void copyRolesTo(Contact value) {
+		if (value instanceof BaseContact2) {
+			((BaseContact2) value).userRole = userRole;
+		}
+	}
+
 	@Override
 	public int getClientFlags() {
 		return clientFlags;
@@ -2592,6 +2601,11 @@ public abstract class BaseContact2 implements Contact {
 	public boolean isMuted() {
 		return false;
 	}
+
+	/**
+	 * Marks the contact muted as the account's settings keep it.
+	 */
+	public abstract void setMuted(boolean value);
 
 	@Override
 	public boolean canSendAudio() {

@@ -853,7 +853,7 @@ public class ChannelContact2 extends BaseContact2 implements DispatchChannel, Ch
             return true;
         }
         BaseProfile current = profile;
-        if ((current instanceof ChannelSettingsProfile) && ((ChannelSettingsProfile) current).isRestrictedFeatureEnabled()) {
+        if ((current instanceof ChannelSettingsProfile) && ((ChannelSettingsProfile) current).isAllowTalkingToAdmins()) {
             if (isProtected()) {
                 return isTrusted();
             }
@@ -914,11 +914,11 @@ public class ChannelContact2 extends BaseContact2 implements DispatchChannel, Ch
     }
 
     public void updateSpeaker(ChannelUser user, String userName, ChannelUser prev, TextHistoryItem2 item) {
-        // Calls are ignored in state 0. Hidden users become the current speaker but never replace
-        // the last visible speaker in activeUser.
+        // Calls are ignored in state 0. Crosslinked users (standing for others) become the current
+        // speaker but never replace the last single speaker in activeUser.
         if ((state != 0) && (user != null)) {
             currentSpeaker = user;
-            if (!user.isHidden()) {
+            if (user.getUsers() == 0) {
                 activeUser = user;
             }
         }
@@ -1187,9 +1187,9 @@ public class ChannelContact2 extends BaseContact2 implements DispatchChannel, Ch
 
     @Override
     public boolean isIdentical(Contact target) {
-        // Beyond the base comparison, only role flags are compared; counts, lists and settings are
+        // Beyond being the same contact, only role flags are compared; counts, lists and settings are
         // not.
-        if ((super.isIdentical(target)) && (target instanceof ChannelContact2)) {
+        if (isSameContact(this, target) && (target instanceof ChannelContact2)) {
             ChannelContact2 channel = (ChannelContact2)target;
             if (roleFlags != channel.roleFlags) {
                 return false;
@@ -1201,7 +1201,6 @@ public class ChannelContact2 extends BaseContact2 implements DispatchChannel, Ch
 
     @Override
     public void resetSettings(boolean value) {
-        super.resetSettings(value);
         // ignoreUntrusted survives only when value is true. The low state bits and volume are
         // always reset, while high state flags are kept.
         if (!value) {
@@ -1261,7 +1260,7 @@ public class ChannelContact2 extends BaseContact2 implements DispatchChannel, Ch
         if (ImageUtils.isNullOrEmpty(seq) || ImageUtils.isNullOrEmpty(password)) {
             return null;
         }
-        return StringHelper.toSafeString(seq + ImageUtils.toUpperCaseChars(password));
+        return com.seldezo.core.ServiceLocator.getCrypto().hashString(seq + ImageUtils.toUpperCaseChars(password));
     }
 
     public void setEncoderMode(int value) {
@@ -1545,6 +1544,14 @@ public class ChannelContact2 extends BaseContact2 implements DispatchChannel, Ch
             flags &= ~(ContactRole.ROLE_MUTED.getFlag());
         }
         roleFlags = flags;
+    }
+
+    /**
+     * A channel is muted through its muted role.
+     */
+    @Override
+    public void setMuted(boolean value) {
+        setMutedRole(value);
     }
 
     @Override

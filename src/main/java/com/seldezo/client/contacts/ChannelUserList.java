@@ -305,15 +305,15 @@ public class ChannelUserList implements OnlineUsers {
 	 * Computes total hash of the entire list.
 	 */
 	private String computeHash() {
-		// Hashes a sorted copy, so the shared list keeps its default order. The users' hash keys
+		// Hashes a sorted copy, so the shared list keeps its default order. The users' tabbed names
 		// are concatenated in byte order of their names.
 		Compare comparator = getHashKeyComparator();
 		StringBuilder builder = new StringBuilder();
 		List<ChannelUser> sortedUsers = new ArrayList<ChannelUser>(users);
 		sortedUsers.sort(comparator);
 		for (int i = 0; i < sortedUsers.size(); ++i)
-			builder.append(sortedUsers.get(i).getHashKey());
-		return StringHelper.toSafeString(builder.toString());
+			builder.append(sortedUsers.get(i).getTabbedName());
+		return com.seldezo.core.ServiceLocator.getCrypto().hashString(builder.toString());
 	}
 
 	private static Compare getHashKeyComparator() {

@@ -83,7 +83,7 @@ public class ContactCrosslink implements Crosslink {
 		// recomputed on every call.
 		if (this.cachedHash == 0) {
 			this.cachedHash = (ImageUtils.isNullOrEmpty(this.companyLogo) ? 0 :
-					StringHelper.javaStyleHash(this.companyLogo));
+					StringHelper.getJavaStyleHash(this.companyLogo));
 		}
 		return this.cachedHash;
 	}

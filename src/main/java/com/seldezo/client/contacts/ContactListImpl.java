@@ -296,9 +296,24 @@ public class ContactListImpl implements ContactList {
 	@Override
 	public void notifyChanged() {
 		save();
-		badgeCounter.setCount(getTotalBadgeCount());
-		unreadCounter.setCount(unreadCount());
-		emergencyCounter.setCount(countEmergencyChannels());
+		publishCounters();
+	}
+
+	/**
+	 * The list of the account in use publishes its counters; a list set aside publishes zeros, so
+	 * no badge of another account stays visible.
+	 */
+	@Override
+	public void setActive(boolean active) {
+		inUse = active;
+		publishCounters();
+	}
+
+	private void publishCounters() {
+		boolean active = inUse;
+		badgeCounter.setCount(active ? getTotalBadgeCount() : 0);
+		unreadCounter.setCount(active ? unreadCount() : 0);
+		emergencyCounter.setCount(active ? countEmergencyChannels() : 0);
 	}
 
 	/**
@@ -1532,6 +1547,7 @@ public class ContactListImpl implements ContactList {
 		return null;
 	}
 
+	private volatile boolean inUse = true;
 	private final ObservableCounter missedCounter = new ObservableCounter();
 	private final ObservableCounter badgeCounter = new ObservableCounter();
 	private final ObservableCounter unreadCounter = new ObservableCounter();

@@ -266,7 +266,7 @@ public class FindUsernameRequest extends NetworkDialogueBase {
                             if (excludedUsernames != null && CollectionUtils.findSorted(StringHelper.getIgnoreCaseComparator(), excludedUsernames, username) != null) {
                                 continue;
                             }
-                            ClientAddressBookContact contact = new ClientAddressBookContact(StringHelper.toSafeString(username), username, phones.optString(i), emails.optString(i), 0);
+                            ClientAddressBookContact contact = new ClientAddressBookContact(com.seldezo.core.ServiceLocator.getCrypto().hashString(username), username, phones.optString(i), emails.optString(i), 0);
                             // Without "last_seen", entries get descending timestamps starting from Long.MAX_VALUE
                             long entryTs;
                             if (lastSeen != null) {

@@ -47,14 +47,14 @@ public class UpdateInfoRequest extends NetworkDialogueBase {
     }
 
     /**
-     * auth is the secret, email, phone and timestamp joined, then passed through toSafeString. The
+     * auth is the secret, email, phone and timestamp joined, then hashed with the crypto string hash. The
      * timestamp is local time in whole seconds, for example 1234567 ms gives "1234". A null email
      * or phone counts as empty.
      */
     public static byte[] buildUpdateInfoBody(String email, String paypalAccount, int paypalType, String phone, String authToken) {
         String ts = Long.toString(ServerClock.getLocalTime() / 1000);
         String auth = authToken + ImageUtils.nullToEmpty(email) + ImageUtils.nullToEmpty(phone) + ts;
-        auth = StringHelper.toSafeString(auth);
+        auth = com.seldezo.core.ServiceLocator.getCrypto().hashString(auth);
 
         StringBuffer body = new StringBuffer();
         body.append("{\"command\":\"update_info\",\"email\":");

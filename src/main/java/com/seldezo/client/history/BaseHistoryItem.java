@@ -129,7 +129,7 @@ public abstract class BaseHistoryItem implements HistoryItem {
 				+ contact.getType()
 				+ "\n"
 				+ ms;
-		return StringHelper.toSafeString(sb);
+		return com.seldezo.core.ServiceLocator.getCrypto().hashString(sb);
 	}
 
 	/**
@@ -143,7 +143,7 @@ public abstract class BaseHistoryItem implements HistoryItem {
 	 * The random long plus value wraps on overflow, as Java long addition does.
 	 */
 	public static String generateId(long value) {
-		return StringHelper.toSafeString(HexUtils.toHex(random.nextLong() + value));
+		return com.seldezo.core.ServiceLocator.getCrypto().hashString(HexUtils.toHex(random.nextLong() + value));
 	}
 
 	/**
