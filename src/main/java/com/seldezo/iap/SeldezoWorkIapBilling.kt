@@ -110,9 +110,8 @@ class SeldezoWorkIapBilling @Inject constructor(
         // The request body is sent as is; the signature is made with the account's private key
         val signature = keyPair.privateKey.sign(StringUtils.toUtf8Bytes(crypto.bytesToHex(encryptedPayload)))
         // A fresh client comes from the provider on each call, so each purchase gets its own
-        // listener.
+        // listener; postBytes runs asynchronously and reports to it.
         with(httpClientProvider.get()) {
-            setAsync(true)
             setListener(BillingSetupListener(this, this@SeldezoWorkIapBilling, purchase))
             addHeader("Username", account.displayLabel)
             addHeader("Signature", signature)

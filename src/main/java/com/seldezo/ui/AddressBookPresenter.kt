@@ -305,7 +305,7 @@ abstract class AddressBookPresenter(
             val invitationCount =
                     (if (emails == null) 0 else emails.size) +
                     (if (phones == null) 0 else phones.size)
-            ServiceLocator.instance.invitationTracker().onInvitationsSent(code, invitationCount)
+            ServiceLocator.contactManager.setUnreadCount(code, invitationCount)
         }
 
         SocialShareHelper.sendInvite(

@@ -74,7 +74,7 @@ class ContactSendEnabler @Inject constructor(
             }
         }
         if (contact is UserContact) {
-            val restricted = contact.isRestrictedIn(networkEnvironment.currentEnvironment())
+            val restricted = contact.isRestrictedIn(if (networkEnvironment.account.isWork) 1 else 0)
             val allowed = !contact.isEcho && !contact.getDisabledActions().contains(ContactAction.DIRECT_NON_VOICE_MESSAGE)
             // For users, the offline result drives only the button. Clickability and the return
             // value ignore the connection state.

@@ -114,8 +114,7 @@ class ProfileController(
 
     val shifts = shiftsProvider.get() ?: return false
     return if (shifts.isShiftActive) false else {
-      val cp = ClientHolder.client?.getContactsProvider()
-      cp?.getUserDisplayName().isNullOrEmpty()
+      ClientHolder.client?.account?.nickname.isNullOrEmpty()
     }
   }
 

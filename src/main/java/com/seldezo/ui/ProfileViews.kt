@@ -192,11 +192,15 @@ object ProfileViews {
         if (contact.hasDefaultImage()) {
             profile = ProfileImageLoader.createProfileFor(isThemeLight, contact)
         } else if (client != null) {
-            // Tries pictureCache2 first, the only lookup given events; pictureCache is queried
-            // only when it returns null.
-            profile = client.pictureCache2.getPicture(contact.getName(), client.account.username, events, null, null)
-            if (profile == null) {
-                profile = client.pictureCache.getPicture(contact.getName(), client.account.username, null, null, null)
+            // Tries the client's picture cache first, the only lookup given events; the user
+            // picture cache is queried only when it returns null. A contact without a profile has
+            // no picture to look up.
+            val contactProfile = contact.getProfile()
+            if (contactProfile != null) {
+                profile = client.pictureCacheManager?.fetchProfileImage(contactProfile, null, events, null, null)
+                if (profile == null) {
+                    profile = client.userPictureCache?.fetchProfileImage(contactProfile, null, null, null, null)
+                }
             }
         }
 

@@ -484,7 +484,7 @@ class ContactNotification(
                         }
                     }
                     8 -> if (hidden && messageState != 5) {
-                        val readState = recent.getReadState()
+                        val readState = recent.type
                         if (messageState != 1 && recent.status != Int.MAX_VALUE) {
                             if (isFriend) {
                                 if (readState != 1) {

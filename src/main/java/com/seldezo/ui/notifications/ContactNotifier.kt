@@ -230,7 +230,7 @@ abstract class ContactNotifier(
                         contact?.isChannel ?: false,
                         itemDisplayNames,
                         suppressDisplayNames,
-                    ),
+                    ).orEmpty(),
                 )
             }
             return list

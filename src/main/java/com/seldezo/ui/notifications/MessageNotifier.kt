@@ -436,7 +436,7 @@ class MessageNotifier @Inject constructor(
         }
 
         // For the current account, an item is suppressed when the contact cannot be called.
-        return !client.canCallContact(contactName, author != null)
+        return !client.canCallContact(client.account.contactList.findContact(contactName), author != null)
     }
 
     private fun isAppInForeground(context: Context): Boolean {

@@ -101,7 +101,7 @@ class TrialStateResolver @Inject constructor(
     private fun isTrialLocked(account: Account): Boolean {
         // && binds tighter than ||, so a missing network locks the trial whatever the permission
         // state.
-        return account.contactList.requiresPermission() && !account.settings.isPermissionGranted() ||
+        return account.contactList.requiresPermission() && !account.settings.getBoolValue("permissionGranted", false) ||
                 (!account.contactList.hasNetwork()
                         )
     }

@@ -196,8 +196,8 @@ class IapManageViewModel @Inject constructor(
         logger.info("(IAP) User is launching the cancellation flow")
         analytics.trackEvent(InternalAnalyticsEvent("subscription_cancel"))
 
-        // An account without a SKU passes an empty string rather than null.
-        val sku = accounts.lastAccount.profile.subscriptionSku ?: ""
+        // Without a current subscription an empty SKU is passed rather than null.
+        val sku = subscription?.sku ?: ""
 
         // Cancellation is handed to the purchase flow with the account's current SKU; only a false
         // return shows an error.
@@ -212,7 +212,7 @@ class IapManageViewModel @Inject constructor(
      */
     private fun hasActiveSubscription(account: Account): Boolean {
         return signInManager.isSignedIn() &&
-                iap.findPurchase(account.profile.subscriptionSku ?: "") != null
+                iap.findPurchase(subscription?.sku ?: "") != null
     }
 
     /**
