@@ -350,8 +350,6 @@ public interface Channel extends Contact {
 
 	boolean isAutoReconnect();
 
-	boolean isConnectRequested();
-
 	boolean isConnectDisabled();
 
 	boolean isConnecting();

@@ -160,6 +160,14 @@ public class AdhocContact extends ChannelContact2 implements Adhoc {
         return result;
     }
 
+    /**
+     * Having left the conversation marks the contact removed; a failed leave clears the mark.
+     */
+    @Override
+    public void setLeft(boolean left) {
+        markRemoved(left);
+    }
+
     @Override
     public JSONObject toJson() {
         JSONObject obj = new JSONObject();

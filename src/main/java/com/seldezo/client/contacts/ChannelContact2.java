@@ -2048,6 +2048,52 @@ public class ChannelContact2 extends BaseContact2 implements DispatchChannel, Ch
         setOfflineMessageCount(count);
     }
 
+    /**
+     * A channel with a phone mode set can be reached by phone.
+     */
+    @Override
+    public boolean hasPhoneSupport() {
+        return getPhoneMode() != 0;
+    }
+
+    /**
+     * Private channels are the protected ones: only trusted users and the owner take part fully.
+     */
+    @Override
+    public boolean isPrivate() {
+        return isProtected();
+    }
+
+    @Override
+    public boolean isEmergencyDisabled() {
+        return !supportsEmergency();
+    }
+
+    /**
+     * A channel can be joined unless the user turned its connection off.
+     */
+    @Override
+    public boolean canJoin() {
+        return !isConnectDisabled();
+    }
+
+    /**
+     * A channel with cloud history keeps its images on the server.
+     */
+    @Override
+    public boolean keepsImages() {
+        BaseProfile current = profile;
+        return (current instanceof ChannelSettingsProfile) && ((ChannelSettingsProfile) current).isCloudHistory();
+    }
+
+    /**
+     * The channel's unread messages are its pending count.
+     */
+    @Override
+    public void setUnreadCount(int count) {
+        setPendingCount(count);
+    }
+
     @Override
     public void setInContacts(boolean value) {
         setInList(value);
