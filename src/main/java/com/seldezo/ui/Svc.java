@@ -863,7 +863,7 @@ public class Svc
 				// "already signing in" checks, but never the crash-report check.
 				if (force || client.isSignInAllowed() && !manager.isSigningIn()) {
 					manager.signIn(account,
-							new SignInContext(!account.isManaged() ? SignInSource.AUTO : SignInSource.MDM),
+							new SignInContext(!account.isAuthorized() ? SignInSource.AUTO : SignInSource.MDM),
 							new WorkflowState(_getActiveAccount.get().invoke(), ServiceLocator.getCustomizations(), _shifts,
 									new WorkflowType.AccountBoundType(account)));
 					return;

@@ -2049,6 +2049,25 @@ public class ChannelContact2 extends BaseContact2 implements DispatchChannel, Ch
     }
 
     /**
+     * The company of the channel's primary crosslink, for channels shared with another company;
+     * null otherwise.
+     */
+    @Override
+    public String getCompany() {
+        Crosslink link = primaryCrosslink;
+        return (link != null) ? link.getLabel() : null;
+    }
+
+    /**
+     * The logo of the primary crosslink's company, or null.
+     */
+    @Override
+    public String getCompanyLogo() {
+        Crosslink link = primaryCrosslink;
+        return (link != null) ? link.getDescription() : null;
+    }
+
+    /**
      * A channel with a phone mode set can be reached by phone.
      */
     @Override
