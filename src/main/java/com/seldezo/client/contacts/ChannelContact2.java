@@ -2068,6 +2068,20 @@ public class ChannelContact2 extends BaseContact2 implements DispatchChannel, Ch
     }
 
     /**
+     * Images of the channel are managed when its image setting has them premoderated or limited to
+     * admins.
+     */
+    @Override
+    public boolean canManageImages() {
+        BaseProfile current = profile;
+        if (!(current instanceof ChannelSettingsProfile)) {
+            return false;
+        }
+        int img = ((ChannelSettingsProfile) current).getImg();
+        return (img == ChannelSettingsProfile.ImageCodec.PREMODERATED) || (img == ChannelSettingsProfile.ImageCodec.ADMIN);
+    }
+
+    /**
      * A channel with a phone mode set can be reached by phone.
      */
     @Override
