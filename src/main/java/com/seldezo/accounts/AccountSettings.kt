@@ -11,7 +11,7 @@ import org.json.JSONObject
  */
 interface AccountSettings : LoginServersConfig{
 
-    val channelCount: Int
+    val maxMessageSize: Int
     val isSaved: Boolean
     val isLoaded: Boolean
     val isEnabled: Boolean

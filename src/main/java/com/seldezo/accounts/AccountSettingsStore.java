@@ -174,7 +174,7 @@ public class AccountSettingsStore implements AccountSettings {
     }
 
     @Override
-    public int getChannelCount() {
+    public int getMaxMessageSize() {
         int ret = maxPacketSize;
         if (ret < 262144) {
             ret = 262144;

@@ -24,7 +24,7 @@ object EmptyAccountSettings : AccountSettings {
      */
     override val hasPendingUpdates: Boolean get() = true
     override fun getJsonBackup(): JSONObject? = null
-    override val channelCount: Int get() = 0
+    override val maxMessageSize: Int get() = 0
     override val channelNames: List<String> get() = emptyList()
     override val channels: List<AccountSyncState> get() = emptyList()
 

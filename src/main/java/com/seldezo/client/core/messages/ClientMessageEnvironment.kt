@@ -831,7 +831,7 @@ class ClientMessageEnvironment @Inject constructor(
             val limited = isReady && networkEnvironment.getMaxRetries() <= 0
             return SendImageParams(
                 if (limited) 320 else 1280,
-                min(if (limited) 102400 else 307200, accounts.lastAccount.getUserSettings().getMaxMessageSize() - 15360)
+                min(if (limited) 102400 else 307200, accounts.lastAccount.settings.maxMessageSize - 15360)
             )
         }
 
@@ -1144,7 +1144,7 @@ class ClientMessageEnvironment @Inject constructor(
             return false
         }
         if (isConnected) {
-            return accounts.lastAccount.getUserSettings().hasUser(name)
+            return accounts.lastAccount.settings.hasChannel(name)
         }
         return contactList.contains(name)
     }
