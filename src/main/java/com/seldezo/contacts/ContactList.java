@@ -112,6 +112,11 @@ public interface ContactList {
 	 */
 	List<String> getIgnoreList();
 
+	/**
+	 * True when the name is on the ignore list (blocked, or being blocked).
+	 */
+	boolean isBlocked(String name);
+
 	void notifyChanged();
 
 	/**

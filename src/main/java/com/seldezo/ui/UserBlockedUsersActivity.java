@@ -64,7 +64,7 @@ public class UserBlockedUsersActivity extends UserBlockedUsersActivityBase {
 
 		ContactList contactList = account.getContactList();
 
-		List<User> blockedUsers = contactList.findUsers(contactList.getBlockedUsers(), null, 0);
+		List<User> blockedUsers = contactList.findUsers(contactList.getIgnoreList(), null, 0);
 		if (!blockedUsers.isEmpty()) {
 			boolean darkTheme = isDarkTheme();
 			for(User user : blockedUsers) {

@@ -927,6 +927,17 @@ public class ContactListImpl implements ContactList {
 		return result;
 	}
 
+	@Override
+	public boolean isBlocked(String name) {
+		if ((name == null) || name.isEmpty()) {
+			return false;
+		}
+		synchronized (ignored) {
+			Integer state = ignored.get(name);
+			return (state != null) && (state != UNBLOCKING);
+		}
+	}
+
 	/**
 	 * Blocks the names at once, with nothing left to confirm; true when any name was not blocked.
 	 */
