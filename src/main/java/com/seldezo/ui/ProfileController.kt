@@ -114,8 +114,7 @@ class ProfileController(
 
     val shifts = shiftsProvider.get() ?: return false
     return if (shifts.isShiftActive) false else {
-      val cp = ClientHolder.client?.getContactsProvider()
-      cp?.getUserDisplayName().isNullOrEmpty()
+      ClientHolder.client?.account?.nickname.isNullOrEmpty()
     }
   }
 
@@ -131,7 +130,7 @@ class ProfileController(
 
   fun canEditPicture() : Boolean {
     val account = accounts.lastAccount
-    return account.canEditProfile() && signInManager.isSignedIn()
+    return !account.contactList.isManagedByConsole() && signInManager.isSignedIn()
   }
 
   fun isPictureDeleted() : Boolean {
