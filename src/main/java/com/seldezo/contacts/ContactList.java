@@ -141,6 +141,8 @@ public interface ContactList {
 
 	boolean isIapEnabled();
 
+	boolean isCoworkerJoinNotificationEnabled();
+
 	boolean getHasAdminAccess();
 
 	boolean isManagedByConsole();

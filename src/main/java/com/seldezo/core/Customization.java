@@ -292,6 +292,13 @@ public interface Customization {
         return ServiceLocator.getContext().getPackageName();
     }
 
+    /**
+     * Where the list of supported Bluetooth LE devices is fetched from; null when the network sets none.
+     */
+    default String getBluetoothLeDeviceName() {
+        return null;
+    }
+
     default boolean autoEnableTokenAccounts() {
         return false;
     }

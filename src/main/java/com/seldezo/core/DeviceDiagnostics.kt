@@ -247,7 +247,7 @@ class DeviceDiagnostics @Inject constructor(
             to.add("Exception: " + e.javaClass.name + " (" + e.message + ")\n")
         }
         val audioManager = audioManagerProvider.get()
-        to.add("Bluetooth: " + (if (audioManager.isBluetoothAvailable()) "available" else "not available") + "\n")
+        to.add("Bluetooth: " + (if (audioManager.getActiveBluetoothAudio()?.isReady() == true) "available" else "not available") + "\n")
         to.add("Audio: " + audioManager.route + "\n")
         // If the service is missing or of another type, the whole volume block is skipped.
         val systemAudioManager = context.getSystemService("audio") as? android.media.AudioManager

@@ -11,7 +11,7 @@ interface ContactListChangedEvent : Event {
 
     fun hasStatusChanges(): Boolean
 
-    fun hasRecentChanges(): Boolean
+    fun isImmediate(): Boolean
 
     fun getContacts(): List<Contact>
 

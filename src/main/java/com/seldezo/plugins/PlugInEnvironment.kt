@@ -94,7 +94,7 @@ interface PlugInEnvironment {
     val sessionEnvironment: SessionEnvironment
 
     val isSignedIn: Boolean
-    val isFullScreen: Boolean
+    val isInvitation: Boolean
     val isTablet: Boolean
     /**
      * Unlike most getters here, the state checks above return plain Booleans read at call time.

@@ -35,11 +35,11 @@ object BluetoothPermissionHandler {
             audio.resetFocus()
 
             buttons.buttons?.forEach {
-                buttons.restartButton(it)
+                it?.let(buttons::connectButton)
             }
 
-            buttons.getPendingButtons()?.forEach {
-                buttons.restartButton(it)
+            buttons.mappedButtons?.forEach {
+                it?.let(buttons::connectButton)
             }
         }
         lastPermissionState = isMissingCriticalPermissions

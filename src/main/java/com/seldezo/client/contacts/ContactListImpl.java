@@ -76,6 +76,7 @@ public class ContactListImpl implements ContactList {
 	private static final String KEY_REMOTE = "remote";
 	private static final String KEY_PRIVACY = "privacy";
 	private static final String KEY_SHOW_FULL_NAMES = "show_full_names";
+	private static final String KEY_COWORKER_JOIN_NOTIFICATION = "coworker_join_notification";
 	private static final String[] FLAG_KEYS = {
 			KEY_TRIAL, KEY_ACTIVE, KEY_ELIGIBLE, KEY_PAID,
 			KEY_ALLOWS_PURCHASE, KEY_SUBSCRIBED, KEY_ADMIN, KEY_TEAM_ADMIN,
@@ -85,7 +86,8 @@ public class ContactListImpl implements ContactList {
 			KEY_CONSOLE_AUTHENTICATED, KEY_CONSOLE_AUTHORIZED, KEY_SIGN_IN_ENABLED, KEY_SIGN_IN_ALLOWED,
 			KEY_ALREADY_SIGNED_IN, KEY_DELETED, KEY_CHANNELS, KEY_AD_ATTRIBUTION,
 			KEY_OWNER, KEY_WRITABLE, KEY_RESTRICTED, KEY_SERVER_LIST,
-			KEY_PARTICIPANT_RESTRICTIONS, KEY_REMOTE, KEY_PRIVACY, KEY_SHOW_FULL_NAMES
+			KEY_PARTICIPANT_RESTRICTIONS, KEY_REMOTE, KEY_PRIVACY, KEY_SHOW_FULL_NAMES,
+			KEY_COWORKER_JOIN_NOTIFICATION
 	};
 	private static final String KEY_BILLING_PLATFORM = "billing_platform";
 	private static final String KEY_BILLING_TOKEN = "billing_token";
@@ -635,6 +637,11 @@ public class ContactListImpl implements ContactList {
 	@Override
 	public boolean isIapEnabled() {
 		return flag(KEY_IAP_ENABLED);
+	}
+
+	@Override
+	public boolean isCoworkerJoinNotificationEnabled() {
+		return flag(KEY_COWORKER_JOIN_NOTIFICATION);
 	}
 
 	@Override

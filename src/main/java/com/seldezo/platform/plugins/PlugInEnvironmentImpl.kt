@@ -164,7 +164,7 @@ class PlugInEnvironmentImpl @Inject constructor(
     /**
      * False when there is no login response or invitationAccepted is null.
      */
-    override val isFullScreen: Boolean
+    override val isInvitation: Boolean
         get() = accountsProvider.get().lastAccount.contactList.loginResponse?.invitationAccepted
             ?: false
 

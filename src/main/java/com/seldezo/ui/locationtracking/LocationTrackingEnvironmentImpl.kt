@@ -46,7 +46,7 @@ class LocationTrackingEnvironmentImpl @Inject constructor(
         }
         if (
             !isLocationTrackingEnabled() &&
-            ServiceLocator.permissions.isLocationPermissionSilentlyDenied(activity)
+            !ServiceLocator.permissions.isLocationEnabled() && !ServiceLocator.permissions.shouldShowLocationRationale(activity)
         ) {
             ServiceLocator.logger.logInfo("$LOG_PREFIX Location permission is silently denied, showing app settings")
             // Stored before leaving, so the screen's finish check sees it on return and closes.

@@ -75,7 +75,7 @@ class ProfileUpdatePlugIn(private val configSetup: ExternalConfigSetup?) : PlugI
                 )
             )
         } else if (environment.signInManager.isSignInInProgress()
-            && environment.accounts.current.isCoworkerJoinNotificationEnabled
+            && environment.accounts.lastAccount.contactList.isCoworkerJoinNotificationEnabled()
             && FirebaseConfigImpl.instance.isNewUserNotificationEnabled
         ) {
             environment.coworkerJoinNotification.onCoworkerJoin(event.getAccount()?.name ?: return)

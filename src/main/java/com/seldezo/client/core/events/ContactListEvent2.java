@@ -69,7 +69,7 @@ public class ContactListEvent2 extends BaseEvent implements ContactListChangedEv
         this.contacts = ce.getContacts();
         this.all = ce.isFullRefresh();
         this.includeUsers = ce.hasStatusChanges();
-        this.includeRecents = ce.hasRecentChanges();
+        this.includeRecents = ce.isImmediate();
         setHandled(ce.isHandled());
     }
 
@@ -174,7 +174,7 @@ public class ContactListEvent2 extends BaseEvent implements ContactListChangedEv
     }
 
     @Override
-    public boolean hasRecentChanges() {
+    public boolean isImmediate() {
         return includeRecents;
     }
 
