@@ -54,6 +54,7 @@ open class AnalyticsEventImpl(
         private const val ZELLOWORK_PROMO_VIEW = "zellowork_promo_view"
         private const val OPTIONS_VIEW = "options_view"
         private const val ADHOC_CREATION_VIEW = "adhoc_creation_view"
+        private const val QUESTIONNAIRE_OPENED = "questionnaire_opened"
 
         private const val SHIFT_STARTED = "shift_started"
         private const val SHIFT_ENDED = "shift_ended"
@@ -93,6 +94,9 @@ open class AnalyticsEventImpl(
                 .let { internalEvent -> AnalyticsEventImpl(internalEvent)
             }
         }
+
+        @JvmStatic
+        fun questionnaireOpened(): AnalyticsEventImpl = AnalyticsEventImpl(InternalAnalyticsEvent(QUESTIONNAIRE_OPENED))
 
         @JvmStatic
         fun optionsView(): AnalyticsEventImpl {

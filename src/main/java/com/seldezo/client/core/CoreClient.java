@@ -10704,7 +10704,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         if (imageLoader == null) {
             return;
         }
-        imageLoader.load(null, entry, picture, small, null, true);
+        imageLoader.loadImage(null, entry, picture, small, null, true);
     }
 
     private void logDeliveryStatus(final int type, final String id, final String text, final boolean show, final boolean sound) {

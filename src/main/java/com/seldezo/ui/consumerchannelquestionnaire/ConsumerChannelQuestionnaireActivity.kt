@@ -71,7 +71,7 @@ class ConsumerChannelQuestionnaireActivity : SeldezoActivity(), SurveyChoiceAdap
         // Tracks opening only on first creation, not when the activity is recreated with saved
         // state.
         if (savedInstanceState == null) {
-            ServiceLocator.analytics.trackEvent(AnalyticsEventImpl.events.questionnaireOpened())
+            ServiceLocator.analytics.trackEvent(AnalyticsEventImpl.questionnaireOpened())
         }
         setContentView(R.layout.activity_consumer_channel_questionnaire)
         setupRecyclerViews()
