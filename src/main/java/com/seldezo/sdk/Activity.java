@@ -27,7 +27,7 @@ import com.seldezo.core.SdkHelper;
 import com.seldezo.core.ServiceLocator;
 import com.seldezo.events.Event;
 import com.seldezo.history.HistoryListItemTranscriptionStateUseCase;
-import com.seldezo.platform.StringUtils;
+import com.seldezo.platform.ImageUtils;
 import com.seldezo.recents.Recents;
 import com.seldezo.ui.ContactListItem;
 import com.seldezo.ui.ContactListPopulator;
@@ -139,7 +139,7 @@ public class Activity extends com.seldezo.sdk.InjectableSeldezoActivity implemen
             if (name == null) {
                 return null;
             }
-            String upperCaseName = StringUtils.toUpperCaseChars(name.trim());
+            String upperCaseName = ImageUtils.toUpperCaseChars(name.trim());
             switch (upperCaseName) {
                 case "CHANNELS": {
                     TabInfo tabInfo = new TabInfo(2, upperCaseName);
@@ -339,7 +339,7 @@ public class Activity extends com.seldezo.sdk.InjectableSeldezoActivity implemen
                     if (position != checkedId) {
                         Activity.this.refreshCurrentTab();
                         if (position >= 0 && position < Activity.this.tabs.size()) {
-                            Activity.this.pager.setContentDescription(StringUtils.toLowerCaseChars(Activity.this.tabs.get(position).getTitle()));
+                            Activity.this.pager.setContentDescription(ImageUtils.toLowerCaseChars(Activity.this.tabs.get(position).getTitle()));
                             Activity.this.pager.sendAccessibilityEvent(8);
                         }
                         if (Activity.this.tabStrip != null) {
@@ -467,7 +467,7 @@ public class Activity extends com.seldezo.sdk.InjectableSeldezoActivity implemen
     }
 
     private CharSequence getTitleText() {
-        if (!StringUtils.isNullOrEmpty(this.titleOverride)) {
+        if (!ImageUtils.isNullOrEmpty(this.titleOverride)) {
             return this.titleOverride;
         }
         if (this.tabs != null && this.tabs.size() == 1) {
@@ -554,7 +554,7 @@ public class Activity extends com.seldezo.sdk.InjectableSeldezoActivity implemen
         if (str == null) {
             return 2;
         }
-        String upperCaseChars = StringUtils.toUpperCaseChars(str);
+        String upperCaseChars = ImageUtils.toUpperCaseChars(str);
         if (!upperCaseChars.equals("LIGHT")) {
             if (!upperCaseChars.equals("SELDEZO")) {
                 return 2;
@@ -654,7 +654,7 @@ public class Activity extends com.seldezo.sdk.InjectableSeldezoActivity implemen
     public void onDestroy() {
         if (!this.finishedWithResult) {
             TabInfo currentTab = getCurrentTab();
-            if (!StringUtils.isNullOrEmpty(this.callbackAction)) {
+            if (!ImageUtils.isNullOrEmpty(this.callbackAction)) {
                 Intent intent = new Intent(this.callbackAction);
                 if (currentTab != null) {
                     intent.putExtra("TAB", currentTab.getTabKey());
@@ -748,7 +748,7 @@ public class Activity extends com.seldezo.sdk.InjectableSeldezoActivity implemen
                 sdkHelper.putContact(intent, contact, null, null, null);
                 intent.putExtra("TAB", tabInfo.getTabKey());
                 setResult(-1, intent);
-                if (!StringUtils.isNullOrEmpty(this.callbackAction)) {
+                if (!ImageUtils.isNullOrEmpty(this.callbackAction)) {
                     Intent intent2 = new Intent(this.callbackAction);
                     sdkHelper.putContact(intent2, contact, null, null, null);
                     intent2.putExtra("TAB", tabInfo.getTabKey());

@@ -36,7 +36,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.seldezo.R;
-import com.seldezo.client.core.Logger;
+import com.seldezo.client.core.LogHelper;
 import com.seldezo.core.ServiceLocator;
 import com.seldezo.core.images.ImageColorScheme;
 import com.seldezo.core.images.ThemedImages;
@@ -239,7 +239,7 @@ public class CameraCaptureActivity extends Hilt_CameraCaptureActivity implements
 			Camera.FaceDetectionListener listener = (Camera.Face[] faces, Camera camera) -> onFacesDetected(faces);
 			if (!session.enableFaceDetection(listener))
 			{
-				Logger.logError("(CAMERA) Face detection failed, attempting normal auto focus");
+				LogHelper.logError("(CAMERA) Face detection failed, attempting normal auto focus");
 				session.resetFocusAreas();
 			}
 		}
@@ -263,7 +263,7 @@ public class CameraCaptureActivity extends Hilt_CameraCaptureActivity implements
 	public void finish()
 	{
 		super.finish();
-		Logger.logInfo("(CAMERA) CameraCaptureActivity finishing");
+		LogHelper.logInfo("(CAMERA) CameraCaptureActivity finishing");
 	}
 
 	@Override
@@ -275,7 +275,7 @@ public class CameraCaptureActivity extends Hilt_CameraCaptureActivity implements
 		if (savedInstanceState == null)
 		{
 			sessionId = ServiceLocator.getCrypto().getKeyId();
-			Logger.logInfo("(CAMERA) CameraCaptureActivity opening");
+			LogHelper.logInfo("(CAMERA) CameraCaptureActivity opening");
 		}
 		else
 		{
@@ -546,7 +546,7 @@ public class CameraCaptureActivity extends Hilt_CameraCaptureActivity implements
 	public void onDestroy()
 	{
 		super.onDestroy();
-		Logger.logInfo("(CAMERA) CameraCaptureActivity destroyed");
+		LogHelper.logInfo("(CAMERA) CameraCaptureActivity destroyed");
 		if (orientationListener != null)
 		{
 			orientationListener.disable();
@@ -580,13 +580,13 @@ public class CameraCaptureActivity extends Hilt_CameraCaptureActivity implements
 	public void onNewIntent(Intent newIntent)
 	{
 		super.onNewIntent(newIntent);
-		Logger.logInfo("(CAMERA) Got new intent");
+		LogHelper.logInfo("(CAMERA) Got new intent");
 		if (newIntent != null)
 		{
 			// While the image picker for this result is registered, new intents are ignored.
 			if (ImagePasser.getImagePickEvents(cameraResult) != null)
 			{
-				Logger.logInfo("(CAMERA) Ignored new intent");
+				LogHelper.logInfo("(CAMERA) Ignored new intent");
 				return;
 			}
 			String ourResult = newIntent.getStringExtra("existingCameraResult");
@@ -613,7 +613,7 @@ public class CameraCaptureActivity extends Hilt_CameraCaptureActivity implements
 		{
 			return;
 		}
-		Logger.logInfo("(CAMERA) Took picture");
+		LogHelper.logInfo("(CAMERA) Took picture");
 		// Missing or empty data, an undecodable image and running out of memory are all treated as
 		// camera failure.
 		if ((data != null) && (data.length > 0))
@@ -650,19 +650,19 @@ public class CameraCaptureActivity extends Hilt_CameraCaptureActivity implements
 				}
 				else
 				{
-					Logger.logError("(CAMERA) Taken camera picture couldn't be decoded. Use system camera instead.");
+					LogHelper.logError("(CAMERA) Taken camera picture couldn't be decoded. Use system camera instead.");
 					onCameraOpenFailed();
 				}
 			}
 			catch (OutOfMemoryError ex)
 			{
-				Logger.logError("(CAMERA) There wasn't enough memory to decode the data array into a bitmap. Use system camera instead.");
+				LogHelper.logError("(CAMERA) There wasn't enough memory to decode the data array into a bitmap. Use system camera instead.");
 				onCameraOpenFailed();
 			}
 		}
 		else
 		{
-			Logger.logError("(CAMERA) There wasn't enough memory to allocate the data array. Use system camera instead.");
+			LogHelper.logError("(CAMERA) There wasn't enough memory to allocate the data array. Use system camera instead.");
 			onCameraOpenFailed();
 		}
 		// Reached on every path after the closing check, so the shutter is enabled again even
@@ -916,7 +916,7 @@ public class CameraCaptureActivity extends Hilt_CameraCaptureActivity implements
 			{
 				faceIndicator.setVisibility(View.INVISIBLE);
 			}
-			Logger.logInfo("(CAMERA) Flipping camera to " + (useBackCamera ? "back camera" : "front camera"));
+			LogHelper.logInfo("(CAMERA) Flipping camera to " + (useBackCamera ? "back camera" : "front camera"));
 			if (useBackCamera)
 			{
 				startCamera();
@@ -1215,7 +1215,7 @@ public class CameraCaptureActivity extends Hilt_CameraCaptureActivity implements
 		Camera.Parameters parameters = UiUtils.getCameraParameters(camera);
 		if ((flashMode == FlashMode.ON) && (parameters != null) && parameters.getSupportedFlashModes().contains("torch"))
 		{
-			Logger.logInfo("(CAMERA) Faking picture with flash");
+			LogHelper.logInfo("(CAMERA) Faking picture with flash");
 			String previousFlashMode = parameters.getFlashMode();
 			parameters.setFlashMode("torch");
 			camera.setParameters(parameters);
@@ -1238,13 +1238,13 @@ public class CameraCaptureActivity extends Hilt_CameraCaptureActivity implements
 			}, 1000);
 			return;
 		}
-		Logger.logInfo("(CAMERA) Faking picture without flash");
+		LogHelper.logInfo("(CAMERA) Faking picture without flash");
 		onPictureTaken(captureFrameJpeg(), camera);
 	}
 
 	private void takeNormalPicture()
 	{
-		Logger.logInfo("(CAMERA) Taking normal picture");
+		LogHelper.logInfo("(CAMERA) Taking normal picture");
 		Camera camera = qrCamera.getCamera();
 		if (camera == null)
 		{
@@ -1268,7 +1268,7 @@ public class CameraCaptureActivity extends Hilt_CameraCaptureActivity implements
 			// A fresh capture must restart the preview on the next resume rather than keep it
 			// running.
 			keepRunning = false;
-			Logger.logInfo("(CAMERA) Taking picture...");
+			LogHelper.logInfo("(CAMERA) Taking picture...");
 			if (qrCamera.usesPreviewCapture())
 			{
 				takePictureWithFlash();
@@ -1279,7 +1279,7 @@ public class CameraCaptureActivity extends Hilt_CameraCaptureActivity implements
 		catch (Throwable t)
 		{
 			// Any failure re-enables the shutter so another attempt is possible.
-			Logger.logException("(CAMERA) Take picture failed", t);
+			LogHelper.logException("(CAMERA) Take picture failed", t);
 			setCapturing(false);
 		}
 	}
@@ -1470,7 +1470,7 @@ public class CameraCaptureActivity extends Hilt_CameraCaptureActivity implements
 
 	private void onImagesChosen(ImagePickEvents.ImageBundle[] bitmaps)
 	{
-		Logger.logInfo("(CAMERA) Image chosen from library");
+		LogHelper.logInfo("(CAMERA) Image chosen from library");
 		keepRunning = true;
 		photoRotation = uiRotation;
 		if (bitmaps.length > 0)
@@ -1501,12 +1501,12 @@ public class CameraCaptureActivity extends Hilt_CameraCaptureActivity implements
 				Bitmap croppedBitmap = cropView.cropBitmap(bitmap, cropView);
 				if (croppedBitmap != null)
 				{
-					Logger.logInfo("(CAMERA) Cropped image");
+					LogHelper.logInfo("(CAMERA) Cropped image");
 					bitmap = croppedBitmap;
 				}
 				else
 				{
-					Logger.logError("(CAMERA) Cropped bitmap was null!");
+					LogHelper.logError("(CAMERA) Cropped bitmap was null!");
 				}
 			}
 		}
