@@ -90,7 +90,7 @@ import com.seldezo.platform.BluetoothConnectionStateReceiver
 import com.seldezo.platform.BluetoothDiscoveryReceiver
 import com.seldezo.platform.ClientHolder
 import com.seldezo.platform.NetworkMonitor
-import com.seldezo.platform.audio.AudioState
+import com.seldezo.platform.audio.AgcRegistry
 import com.seldezo.platform.buttons.BluetoothLeButton2
 import com.seldezo.platform.buttons.BluetoothSppButton
 import com.seldezo.platform.buttons.HeadsetButtonReceiver
@@ -501,7 +501,7 @@ class AppLifecycleManager @Inject constructor(
             128 -> consumerUpsellManagerProvider.get()?.dismiss()
             22 -> {
                 cancelTimeoutMessage()
-                AudioState.reset()
+                AgcRegistry.clearAll()
             }
             23 -> cancelTimeoutMessage()
         }
