@@ -153,6 +153,8 @@ public interface ContactList {
 
 	boolean isIapEnabled();
 
+	boolean isCoworkerJoinNotificationEnabled();
+
 	boolean getHasAdminAccess();
 
 	boolean isManagedByConsole();

@@ -82,6 +82,7 @@ public class ContactListImpl implements ContactList {
 	private static final String KEY_SEND_LOCATION = "send_location";
 	private static final String KEY_PTT_BUTTON_AUTO_MAP = "ptt_button_auto_map";
 	private static final String KEY_ALERT_PERMISSIONS = "alert_permissions";
+	private static final String KEY_COWORKER_JOIN_NOTIFICATION = "coworker_join_notification";
 	private static final String[] FLAG_KEYS = {
 			KEY_TRIAL, KEY_ACTIVE, KEY_ELIGIBLE, KEY_PAID,
 			KEY_ALLOWS_PURCHASE, KEY_SUBSCRIBED, KEY_ADMIN, KEY_TEAM_ADMIN,
@@ -92,7 +93,8 @@ public class ContactListImpl implements ContactList {
 			KEY_ALREADY_SIGNED_IN, KEY_DELETED, KEY_CHANNELS, KEY_AD_ATTRIBUTION,
 			KEY_OWNER, KEY_WRITABLE, KEY_RESTRICTED, KEY_SERVER_LIST,
 			KEY_PARTICIPANT_RESTRICTIONS, KEY_REMOTE, KEY_PRIVACY, KEY_SHOW_FULL_NAMES,
-			KEY_CREATE_CHANNELS, KEY_SEND_LOCATION, KEY_PTT_BUTTON_AUTO_MAP, KEY_ALERT_PERMISSIONS
+			KEY_CREATE_CHANNELS, KEY_SEND_LOCATION, KEY_PTT_BUTTON_AUTO_MAP, KEY_ALERT_PERMISSIONS,
+			KEY_COWORKER_JOIN_NOTIFICATION
 	};
 	private static final String KEY_BILLING_PLATFORM = "billing_platform";
 	private static final String KEY_BILLING_TOKEN = "billing_token";
@@ -664,6 +666,11 @@ public class ContactListImpl implements ContactList {
 	@Override
 	public boolean isIapEnabled() {
 		return flag(KEY_IAP_ENABLED);
+	}
+
+	@Override
+	public boolean isCoworkerJoinNotificationEnabled() {
+		return flag(KEY_COWORKER_JOIN_NOTIFICATION);
 	}
 
 	@Override

@@ -8,67 +8,55 @@ import com.seldezo.messages.MessageImageLoader
 import com.seldezo.messages.PictureMessage
 import com.seldezo.network.HttpClient
 import com.seldezo.network.NetworkCoreEnvironment
+import com.seldezo.network.NoOpHttpClientListener
 import com.seldezo.util.ArrayUtils
+import com.seldezo.util.DeviceInfo
 import dagger.Lazy
+import javax.inject.Inject
 import javax.inject.Provider
 
 /**
- * Fetches the pictures of incoming picture messages from the servers named in the message and
- * stores them in history and recents.
+ * Downloads the pictures of picture messages into their history items: the large image, and the
+ * small one when it is asked for, from the servers the message (or, without one, the item) names.
+ * A download that ends marks the item transferred (1); one that fails counts a retry and leaves it
+ * at -1, as an offline picture is left.
  */
-class PictureMessageLoader(
+class PictureMessageLoader @Inject constructor(
     private val environment: Lazy<NetworkCoreEnvironment>,
-    private val httpClientProvider: Provider<HttpClient>,
-    private val contactManager: Lazy<ContactManager>
+    private val httpClient: Provider<HttpClient>,
+    contactManager: Lazy<ContactManager>,
 ) : MessageImageLoader {
 
-    /**
-     * The full image is always fetched; the thumbnail only when [needSmall] is set. A picture
-     * that fails to download is marked for retry with transferred -1.
-     */
-    override fun loadImage(message: PictureMessage, contact: Contact, image: HistoryItem?, needSmall: Boolean, hid: String?, retrying: Boolean) {
+    override fun loadImage(message: PictureMessage?, contact: Contact, image: HistoryItem?, needSmall: Boolean, hid: String?, retrying: Boolean) {
         val env = environment.get()
-        val task = object : ImageDownloadTask(env, message.urls, message.historyId, true, needSmall, message.timestampCompat) {
+        val history = env.history ?: return
+        // Without a history item there is nowhere to keep the picture.
+        val item = image ?: return
+        val imageId = message?.historyId ?: item.getSid() ?: return
+        val servers = message?.urls ?: item.getServerAddresses()
+        val timestamp = message?.timestampCompat ?: item.getTimeSent()
+        val task = object : ImageDownloadTask(env, servers, imageId, true, needSmall, timestamp) {
             override fun handleData(thumb: Boolean, data: ByteArray): Boolean {
-                val history = env.history
-                if (history != null && image != null) {
-                    history.updateThumbnails(image, if (thumb) data else null, if (thumb) null else data)
-                }
-                if (hid != null) {
-                    env.getRecents().setImageData(contact, hid, !thumb, data)
-                }
+                history.updateThumbnails(item, if (thumb) data else null, if (thumb) null else data)
                 return true
             }
         }
-        task.start(env.powerManager.runner) {
-            val history = env.history
-            if (task.isSuccessful()) {
-                if (history != null && image != null) {
-                    history.updateTransferred(image, 1)
-                    if (needSmall) {
-                        contactManager.get().canNotifyMessage(contact, image)
-                    }
-                }
-                if (hid != null) {
-                    env.getRecents().updateTransferred(contact, hid, 1)
-                }
-            } else {
-                if (history != null && image != null) {
-                    history.updateItemRetryTransferred(image, retrying, -1)
-                }
-                env.getRecents().updateRetryStateWithTransferred(contact, hid, retrying, -1)
-            }
-        }
+        task.start(Runnable {
+            history.updateItemRetryTransferred(item, !task.isSuccessful, if (task.isSuccessful) 1 else -1)
+        })
     }
 
-    /**
-     * Runs the request in the background; a failed request or an empty body gives null.
-     */
     override fun loadImageFromUrl(url: CharSequence, onComplete: (ByteArray?) -> Unit) {
-        environment.get().powerManager.post {
-            val result = httpClientProvider.get().get(url.toString(), null, true, false, null)
-            val data = if (result != null && result.success) ArrayUtils.concat(result.data) else null
-            onComplete(data?.takeIf { it.isNotEmpty() })
-        }
+        val client = httpClient.get()
+        client.setListener(object : NoOpHttpClientListener() {
+            override fun onResponse(sender: HttpClient?, response: Array<ByteArray?>?) {
+                onComplete(ArrayUtils.concat(response?.filterNotNull()))
+            }
+
+            override fun onError(sender: HttpClient?, error: Int, message: String?, response: Array<ByteArray?>?) {
+                onComplete(null)
+            }
+        })
+        client.startGet(url.toString(), DeviceInfo.getUserAgent(), false, false, null)
     }
 }
