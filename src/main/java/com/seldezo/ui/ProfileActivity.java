@@ -64,9 +64,9 @@ import com.seldezo.client.core.events.NameFlagEvent;
 import com.seldezo.client.core.notifications.PendingNotificationManager;
 import com.seldezo.client.dynamiclinks.InviteLinkGenerator;
 import com.seldezo.client.profiles.AccountProfileImageImpl;
-import com.seldezo.client.profiles.ChannelCategory;
+import com.seldezo.client.profiles.ChannelCategories.ChannelCategory;
 import com.seldezo.client.profiles.ChannelSettingsProfile;
-import com.seldezo.client.profiles.ContactLanguage;
+import com.seldezo.client.profiles.ContactLanguageList.ContactLanguage;
 import com.seldezo.client.profiles.NetworkProfile;
 import com.seldezo.config.Config;
 import com.seldezo.config.FirebaseConfigImpl;
@@ -3368,7 +3368,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
 		ProfileViews.setEditableText(allowNameEdit, haveProfile, (theProfile != null) ? StringHelper.sanitize(theProfile.getAddress()) : null, null, aboutField, animated);
 		ProfileViews.setEditableText(allowNameEdit, haveProfile, (theProfile != null) ? theProfile.getDescription() : null, null, locationEdit, animated);
 		ProfileViews.setEditableText(allowNameEdit, haveProfile, website, Clickify.linkify(website, LinkDetector.detectLinks(website, 7)), websiteField, animated);
-		ProfileViews.setButtonCallback(allowNameEdit, haveProfile, (theProfile != null) ? DefaultProfileNames.toDisplayName(theProfile.getLanguage()) : null, defaultMapper, languageButton);
+		ProfileViews.setButtonCallback(allowNameEdit, haveProfile, (theProfile != null) ? DefaultProfileNames.normalizeCategories(theProfile.getTags()) : null, defaultMapper, languageButton);
 
 		boolean validProfile = advanced && (np != null);
 
