@@ -92,6 +92,7 @@ public class GalleryImageView extends HistoryImageView implements OnScaleChangeL
     
     @Override
     public void onScaleChange(float scaleFactor, float focusX, float focusY) {
+        updateZoomState();
     }
 
     @Override
@@ -156,7 +157,6 @@ public class GalleryImageView extends HistoryImageView implements OnScaleChangeL
     }
 
     /** Updates the zoom state and notifies the listener. */
-    @Override
     public void updateZoomState() {
         
         // An image with no attacher counts as not zoomed.
