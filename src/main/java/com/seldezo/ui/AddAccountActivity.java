@@ -40,7 +40,6 @@ public class AddAccountActivity extends AddAccountActivityBase {
      * Needs the views looked up in onCreate. It runs again on every event of type 127 so the texts
      * follow language changes.
      */
-    @Override
     public void applyLanguage() {
         LanguageManager lm = ServiceLocator.getLocalizer();
         setTitle(lm.getString("add_account_title"));

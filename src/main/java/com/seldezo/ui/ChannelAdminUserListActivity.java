@@ -1256,15 +1256,14 @@ public class ChannelAdminUserListActivity extends ChannelAdminActivityBase imple
         }
 
         @Override
-        public void recycle() {
+        public void clearRequests() {
             // References are cleared so a recycled row holds no entry or channel.
-            super.recycle();
+            super.clearRequests();
             listType = 0;
             user = null;
             channel = null;
         }
 
-        @Override
         public boolean isEnabled(boolean isExtra) {
             return isExtra || contact != null && contact.isValid();
         }

@@ -60,11 +60,11 @@ public class FilePickActivity extends SeldezoActivityBase {
                     Logger.logError("(BROWSE) Failed to open the only file chooser (missing package name)");
                 }
             } else { // resolveInfos.size() > 1
-                // Kept in a field so onDismiss can tell whether this dialog is still the current
+                // Kept in a field so onHide can tell whether this dialog is still the current
                 // one and resumePick can check whether it is showing.
                 chooserDialog = new ListPickerDialog(true, true) {
                     @Override
-                    public void onDismiss() {
+                    public void onHide() {
                         // the dialog was closed while it is still the current one and the activity is active
                         if (FilePickActivity.this.chooserDialog == this) {
                             if (FilePickActivity.this.isAlive()) {

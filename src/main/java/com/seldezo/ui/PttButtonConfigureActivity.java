@@ -348,8 +348,8 @@ public class PttButtonConfigureActivity extends PttButtonConfigureActivityBase i
 	}
 
 	@Override
-	public void reloadUi() {
-		super.reloadUi();
+	public void onPttStop() {
+		super.onPttStop();
 		refresh();
 		updateTitle();
 	}
@@ -474,7 +474,6 @@ public class PttButtonConfigureActivity extends PttButtonConfigureActivityBase i
 		buttonTypeTitle.setVisibility(visible ? View.VISIBLE : View.GONE);
 	}
 	
-	@Override
 	public void setTitle3(CharSequence title) {
 		buttonTypeTitle.setText(title);
 	}

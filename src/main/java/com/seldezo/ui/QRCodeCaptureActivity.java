@@ -422,7 +422,7 @@ public class QRCodeCaptureActivity extends InjectableQRCodeCaptureActivity {
 	}
 	
 	@Override
-	public void applyWindowInsets4(
+	public void applyInsets(
 		Window window,
 		View root,
 		int left,

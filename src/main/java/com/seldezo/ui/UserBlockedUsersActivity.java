@@ -169,7 +169,7 @@ public class UserBlockedUsersActivity extends UserBlockedUsersActivityBase {
 			}
 
 			@Override
-			public void onDialogCreated() {
+			public void onShow() {
 				// Registered with the activity so it can track this dialog.
 				UserBlockedUsersActivity.this.setCurrentDialog(getDialog());
 			}

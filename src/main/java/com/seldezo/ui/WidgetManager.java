@@ -599,7 +599,7 @@ public class WidgetManager {
             accountProfileImage = null;
         } else {
             final LanguageManager l = ServiceLocator.getLocalizer();
-            Intent intent = new Intent(context, com.seldezo.client.ui.WidgetProvider.class);
+            Intent intent = new Intent(context, WidgetProvider.class);
             intent.setAction(ACTION_OPEN);
             intent.putExtra(EXTRA_WIDGET_ID, widgetState.requestId);
             PendingIntent openSeldezoIntent = null;
@@ -690,7 +690,7 @@ public class WidgetManager {
                 } catch (Exception ignored) {
                 }
 
-                intent = new Intent(context, com.seldezo.client.ui.WidgetProvider.class);
+                intent = new Intent(context, WidgetProvider.class);
                 intent.setAction(ACTION_TOGGLE);
                 intent.putExtra(EXTRA_WIDGET_ID, widgetState.requestId);
                 toggle = null;
@@ -705,7 +705,7 @@ public class WidgetManager {
                 } catch (Exception ignored) {
                 }
 
-                intent = new Intent(context, com.seldezo.client.ui.WidgetProvider.class);
+                intent = new Intent(context, WidgetProvider.class);
                 intent.setAction(ACTION_PICTURE_SEND);
                 intent.putExtra(EXTRA_WIDGET_ID, widgetState.requestId);
                 sendPicture = null;
