@@ -64,7 +64,6 @@ public class TcpConnection extends BaseConnection {
 	public void abort() {
 	}
 	
-	@Override
 	/**
 	 * Возвращает удаленный endpoint, с которым в данный момент выполнено соединение.
 	 */
@@ -262,5 +261,61 @@ public class TcpConnection extends BaseConnection {
 	@Override
 	public String refreshLocalHost() {
 		return null;
+	}
+
+	/**
+	 * abort() has nothing to stop on a blocking socket, so a TCP connection is never aborted.
+	 */
+	@Override
+	public boolean isAborted() {
+		return false;
+	}
+
+	@Override
+	public void onSendError(int size) {
+		sendState = size;
+	}
+
+	@Override
+	public void onReadError(int size) {
+		receiveState = size;
+	}
+
+	@Override
+	public boolean isIdle() {
+		return !sending;
+	}
+
+	@Override
+	public boolean isPending() {
+		return sending;
+	}
+
+	@Override
+	public int getSupernodeCount() {
+		List<Endpoint> list = pendingPackets;
+		return list == null ? 0 : list.size();
+	}
+
+	@Override
+	public Endpoint getPrimarySupernode() {
+		List<Endpoint> list = pendingPackets;
+		return (list == null || list.isEmpty()) ? null : list.get(0);
+	}
+
+	@Override
+	public String getAddressText() {
+		return com.seldezo.util.StringUtils.joinToString(pendingPackets, ", ");
+	}
+
+	@Override
+	public boolean isProxied() {
+		return false;
+	}
+
+	@Override
+	public int getPort() {
+		Endpoint endpoint = getRemoteEndpoint();
+		return endpoint == null ? 0 : endpoint.getPort();
 	}
 }

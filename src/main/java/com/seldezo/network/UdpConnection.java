@@ -391,4 +391,37 @@ public class UdpConnection extends BaseConnection implements Subscription {
 
         }
     }
+
+    /**
+     * abort() clears the state at once, so nothing is left in an aborted state.
+     */
+    @Override
+    public boolean isAborted() {
+        return false;
+    }
+
+    @Override
+    public boolean isPending() {
+        synchronized (this) {
+            return (ConnectionState.STATE_ACTIVE == sendState) || (ConnectionState.STATE_ACTIVE == receiveState);
+        }
+    }
+
+    @Override
+    public String getAddressText() {
+        return address;
+    }
+
+    /**
+     * UDP goes through the supernodes.
+     */
+    @Override
+    public boolean isProxied() {
+        return getSupernodeCount() > 0;
+    }
+
+    @Override
+    public int getPort() {
+        return port;
+    }
 }

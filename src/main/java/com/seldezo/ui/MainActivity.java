@@ -2871,7 +2871,7 @@ public class MainActivity extends MainActivityBase
                 resumeNetwork();
                 // A plain account change clears the selection; switching accounts or offline mode
                 // keeps it.
-                this.switchingAccount = ((com.seldezo.client.core.events.AccountChangeEvent) e).switchingAccount;
+                this.switchingAccount = ((com.seldezo.client.core.events.AccountEvent) e).enabled;
                 if (!this.switchingAccount && !client.isOfflineMode()) {
                     this.contactSelector.clear();
                 }
@@ -3057,9 +3057,9 @@ public class MainActivity extends MainActivityBase
                 if (!isActivityResumed()) {
                     break;
                 }
-                com.seldezo.client.core.events.EmergencyEvent ev = (com.seldezo.client.core.events.EmergencyEvent) e;
-                showEmergencyAlert(com.seldezo.emergency.EmergencySource.OTHER, ev.getContact(), ev.getChannelUser(),
-                        ev.getText(), ev.getTime());
+                com.seldezo.client.core.events.SubchannelTargetEvent ev = (com.seldezo.client.core.events.SubchannelTargetEvent) e;
+                showEmergencyAlert(com.seldezo.emergency.EmergencyExitMethod.OTHER, ev.getContact(), ev.getSubchannel(),
+                        ev.getChannelUser(), ev.getTarget());
                 break; }
             case 181:
                 onSelectedContactChanged();

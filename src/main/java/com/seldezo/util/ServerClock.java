@@ -292,6 +292,13 @@ public class ServerClock {
 		return offset;
 	}
 
+	/**
+	 * The wall-clock time that boot-relative time is anchored to, in ms.
+	 */
+	public static long getTimeBase() {
+		return baseOffset;
+	}
+
 	private static void setBaseOffset(long t) {
 		baseOffset = t - elapsedRealtime();
 	}

@@ -6,7 +6,7 @@ import com.seldezo.core.Endpoint;
 import com.seldezo.crypto.AesKey;
 import com.seldezo.util.ServerClock;
 
-public class OutgoingTunnel extends TunnelBase {
+public class OutgoingTunnel extends TunnelBase implements ChannelTunnel {
 
     public OutgoingTunnel(Contact contact) {
         // The activity clock starts at creation, so a new tunnel gets the full 60000 ms before
@@ -107,6 +107,29 @@ public class OutgoingTunnel extends TunnelBase {
     @Override
     public AesKey getKey() {
         return this.key;
+    }
+
+    /**
+     * The key id and algorithm the pause request names (uid and uumid).
+     */
+    private String label;
+    private String serverId;
+
+    public void setStreamId(String value) {
+        this.label = value;
+    }
+
+    public String getLabel() {
+        return label;
+    }
+
+    @Override
+    public void setTag(String value) {
+        this.serverId = value;
+    }
+
+    public String getServerId() {
+        return serverId;
     }
 
     public void markReady() {

@@ -39,7 +39,7 @@ public class SignOutEvent extends BaseEvent implements SignOutStartedEvent {
     }
 
     @Override
-    public boolean isSessionActive() {
+    public boolean isUserInitiated() {
         return sessionActive;
     }
 

@@ -81,7 +81,7 @@ class PictureMessageHandler (
                             if (message.isReview)
                             {
                                 if (!requested.value)
-                                    history?.updateReview(itemStillExists, command)
+                                    history?.updateReview(itemStillExists, message.deliveryState, command)
                             }
                             else
                             {
