@@ -3,20 +3,20 @@ package com.seldezo.events
 import org.json.JSONObject
 
 interface ChannelInvitationEvent : NotificationEvent {
-    fun getFrom(): String
+    fun getInviter(): String?
 
     override fun getText(): String
 
-    fun getData(): JSONObject
+    fun toJson(): JSONObject
 
     /**
-     * Extras are nullable while data is non-null, so check extras before reading.
+     * The short form is nullable while the full one is non-null, so check it before reading.
      */
-    fun getExtras(): JSONObject?
+    fun toShortJson(): JSONObject?
 
     fun getChannelName(): String
 
-    fun isNew(): Boolean
+    fun isExpired(): Boolean
 
     fun getPasswordHash(): String?
 }

@@ -12,7 +12,7 @@ interface NetworkChannelAlert : NetworkDialogue
 	 */
 	val timestamp: Long
 
-	fun isSent(): Boolean
+	override fun isSuccessful(): Boolean
 
 	fun getRecipientCount(): Int
 }

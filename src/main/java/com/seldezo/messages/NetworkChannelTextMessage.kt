@@ -12,7 +12,7 @@ interface NetworkChannelTextMessage : NetworkDialogue
 	 */
 	fun getTimestamp(): Long
 
-	fun isSent(): Boolean
+	override fun isSuccessful(): Boolean
 
 	/**
 	 * Returns the number of recipients.

@@ -13,7 +13,7 @@ interface NetworkPictureSend : NetworkDialogue
 	 * Returns a timestamp that should be used when the result of the command is saved.
 	 */
 	fun getTimestamp(): Long
-	fun isSent(): Boolean
+	override fun isSuccessful(): Boolean
 
 	/**
 	 * Returns the alert level.

@@ -100,7 +100,7 @@ class NotificationRowHolder extends ContactRowPresenter implements ViewVisibilit
         if (!(notificationEvent instanceof ChannelInvitationEvent)) {
             return null;
         }
-        String inviterName = ((ChannelInvitationEvent) notificationEvent).getFrom();
+        String inviterName = ((ChannelInvitationEvent) notificationEvent).getInviter();
         User user = getClient().getContactList().findUser(inviterName);
         // A known contact's display name replaces the raw inviter name. A null name is turned into
         // an empty string, so %username% is still removed.

@@ -53,8 +53,8 @@ public class InvitationBatch extends ChannelSessionState
 	/**
 	 * Turns both lists into entries for buildPayloads. Null items and types other than the three
 	 * handled are skipped, and a null or empty list gives null, so its key is left out.
-	 * ChannelContact is sent by name in both lists; the other types use their add entry or remove
-	 * entry.
+	 * ChannelContact is sent by name in both lists; the other types send their full JSON to add and
+	 * their short JSON to remove.
 	 */
 	private static <T> InvitationBatch createInviteRequest(NetworkCoreEnvironment environment, String cmd, List<T> blocked, List<T> unblocked)
 	{
@@ -72,9 +72,9 @@ public class InvitationBatch extends ChannelSessionState
 				if (temp instanceof ChannelContact)
 					b.add(((ChannelContact)temp).getName());
 				else if (temp instanceof ChannelInvitationEvent)
-					b.add(((ChannelInvitationEvent)temp).getAddEntry());
+					b.add(((ChannelInvitationEvent)temp).toJson());
 				else if (temp instanceof ContactInviteCode)
-					b.add(((ContactInviteCode)temp).getAddEntry());
+					b.add(((ContactInviteCode)temp).toJson());
 			}
 		}
 		ArrayList<Object> u = null;
@@ -90,9 +90,9 @@ public class InvitationBatch extends ChannelSessionState
 				if (temp instanceof ChannelContact)
 					u.add(((ChannelContact)temp).getName());
 				else if (temp instanceof ChannelInvitationEvent)
-					u.add(((ChannelInvitationEvent)temp).getRemoveEntry());
+					u.add(((ChannelInvitationEvent)temp).toShortJson());
 				else if (temp instanceof ContactInviteCode)
-					u.add(((ContactInviteCode)temp).getRemoveEntry());
+					u.add(((ContactInviteCode)temp).toJsonWithoutTimestamp());
 			}
 		}
 		result.pendingPayloads = buildPayloads("edit_list", cmd, "add", "rem", b, u);

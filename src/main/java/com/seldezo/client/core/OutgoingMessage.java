@@ -1164,7 +1164,7 @@ public class OutgoingMessage extends QueuedMessage implements EncoderListener, O
      * A null subject and an empty text compare as equal.
      */
     @Override
-    public boolean isSameRecipient(Contact contact, String subject) {
+    public boolean isTargeting(Contact contact, String subject) {
         return contact != null && contact.matchesName(this.contact)
                 && StringHelper.compareNullSafe((CharSequence) ImageUtils.nullToEmpty(subject),
                 (CharSequence) ImageUtils.nullToEmpty(text)) == 0;

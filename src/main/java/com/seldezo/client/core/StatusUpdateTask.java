@@ -329,7 +329,7 @@ class StatusUpdateTask implements Runnable {
             if (invites != null) {
                 for (int i = 0; i < invites.size(); i++) {
                     ChannelInvitationEvent invite = invites.get(i);
-                    new ChannelInviteRequest(environment, contact, invite.getChannelName(), invite.getInvitationText()).start(null);
+                    new ChannelInviteRequest(environment, contact, invite.getChannelName(), invite.getPasswordHash()).start(null);
                 }
                 environment.getContactManager().removeChannelInvitations(invites);
             }

@@ -274,7 +274,7 @@ public class SupernodeManager implements Supernodes{
         logger.get().info("(SN) Starting a kick through " + localNode);
 
         NetworkCoreEnvironment env = networkEnvironment.get();
-        List<Endpoint> endpoints = env.getSupernodes();
+        List<Endpoint> endpoints = env.getSupernodeAddresses();
         FindChannelRequest req = new FindChannelRequest(env, networkId, false, localNode);
         long ts = ServerClock.elapsedRealtime();
         Runnable cancel = null;
@@ -541,7 +541,7 @@ public class SupernodeManager implements Supernodes{
         ConnectionResult result = subscribeToNodes(
                 networkId,
                 channel,
-                env.getSupernodes(),
+                env.getSupernodeAddresses(),
                 kick && isKickThroughRequired,
                 allowParallel,
                 cookie,
@@ -549,8 +549,8 @@ public class SupernodeManager implements Supernodes{
         // -1 stands for no error code. Success also needs a valid currentNode. A success result
         // without one still throws, with code -1.
         int errorCode = -1;
-        if (result instanceof ConnectionResult.ConnectionError) {
-            errorCode = ((ConnectionResult.ConnectionError) result).getCode();
+        if (result instanceof ConnectionResult.Error) {
+            errorCode = ((ConnectionResult.Error) result).getCode();
         }
         if ((errorCode == -1) && (currentNode != null) && currentNode.isValid()) {
             return result;
@@ -592,13 +592,13 @@ public class SupernodeManager implements Supernodes{
                         i++;
                     }
                     ConnectionResult connectionResult = connectToNodes(nodes, networkId, channel, supernodeEndpoints, kick, cancelTrigger, connectOption, cookie);
-                    if (connectionResult instanceof ConnectionResult.ConnectionSuccess)
+                    if (connectionResult instanceof ConnectionResult.Success)
                         return connectionResult;
-                    if (connectionResult instanceof ConnectionResult.ConnectionError) {
-                        ConnectionResult.ConnectionError error = (ConnectionResult.ConnectionError) connectionResult;
+                    if (connectionResult instanceof ConnectionResult.Error) {
+                        ConnectionResult.Error error = (ConnectionResult.Error) connectionResult;
                         if (error.getCode() == 11) {
                             this.logger.get().warn("(SN) Discarding sn at " + StringUtils.join(nodes, ", ") + " (" + error.getDescription() + ")");
-                            keyError = new ConnectionResult.ConnectionError(11, "sn public key error");
+                            keyError = new ConnectionResult.Error(11, "sn public key error");
                             break;
                         }
                     }
@@ -613,7 +613,7 @@ public class SupernodeManager implements Supernodes{
         }
         if (keyError != null)
             return keyError;
-        return new ConnectionResult.ConnectionError(10, "cant connect");
+        return new ConnectionResult.Error(10, "cant connect");
     }
 
     /**
@@ -648,7 +648,7 @@ public class SupernodeManager implements Supernodes{
                                             boolean kick, TriggerQueue cancelTrigger, boolean connectOption, String cookie) {
         // Check for immediate cancellation.
         if ((cancelTrigger != null) && cancelTrigger.isTriggered()) {
-            return new ConnectionResult.ConnectionError(10, "canceled");
+            return new ConnectionResult.Error(10, "canceled");
         }
 
         this.logger.get().info("(SN) Connecting to sn at " + StringUtils.join(nodes, ", ") + (tlsEnabled? " with tls" : " without tls"));
@@ -681,7 +681,7 @@ public class SupernodeManager implements Supernodes{
 
         // Check for cancellation.
         if ((cancelTrigger != null) && cancelTrigger.isTriggered()) {
-            return new ConnectionResult.ConnectionError(10, "canceled");
+            return new ConnectionResult.Error(10, "canceled");
         }
 
         // Report connection stats.
@@ -712,7 +712,7 @@ public class SupernodeManager implements Supernodes{
                 error = "logic error";
             }
 
-            return new ConnectionResult.ConnectionError(errorCode, error);
+            return new ConnectionResult.Error(errorCode, error);
         }
 
         // Success.
@@ -740,8 +740,8 @@ public class SupernodeManager implements Supernodes{
         SocketConnectResult.SocketConnectSuccess success = (result != null) ? result.getSuccess() : null;
         // If the attempt result has no success entry, error 10 is returned, although the
         // connection state above is already stored.
-        return (success != null) ? new ConnectionResult.ConnectionSuccess(success) :
-                new ConnectionResult.ConnectionError(10, "empty result");
+        return (success != null) ? new ConnectionResult.Success(success) :
+                new ConnectionResult.Error(10, "empty result");
     }
 
     /**
