@@ -1073,7 +1073,6 @@ public class OutgoingMessage extends QueuedMessage implements EncoderListener, O
         return !stopping || finished || !connected || (state == 1);
     }
 
-    @Override
     public boolean isEnabled() {
         return ackReceived;
     }
@@ -1104,6 +1103,11 @@ public class OutgoingMessage extends QueuedMessage implements EncoderListener, O
         if (isClosed) {
             callback.invoke(Boolean.FALSE);
         }
+    }
+
+    @Override
+    public boolean isFinished() {
+        return finished;
     }
 
     @Override
@@ -1458,7 +1462,7 @@ public class OutgoingMessage extends QueuedMessage implements EncoderListener, O
                 }
                 messageManager.flushContact(contact);
             }
-            messageManager.onOutgoingResult(this, request.isSuccessful(), request.getError());
+            messageManager.onOutgoingResult(this, request.isSuccessful(), getMessageId());
             MessageEnvironment environment = messageEnvironment.get();
             if ((contact.getType() == 0) && !contact.isMuted() && !request.isSuccessful() && !request.isCancelled()) {
                 environment.checkUser(contact.getName());

@@ -251,7 +251,7 @@ public class VoiceMessagePlayback
 		com.seldezo.contacts.ChannelUser user = getUser();
 		com.seldezo.client.contacts.ChannelUserImpl author = getAuthor();
 		if (isEmergency() && author != null && contact instanceof Channel) {
-			emergencyLazy.get().addEmergency((Channel)contact, author, getEmergencyId(), getTimestamp());
+			emergencyLazy.get().addEmergency((Channel)contact, author, getUid(), getTimestamp());
 		}
 
 		Recents recentsList = recentsLazy.get();
@@ -264,7 +264,7 @@ public class VoiceMessagePlayback
 				historyItem.getText(), 
 				getUumid(),
 				historyItem.getSize(),
-				getEmergencyId());
+				getUid());
 		if (history != null) {
 			history.removeItem(historyItem);
 		}
@@ -383,7 +383,14 @@ public class VoiceMessagePlayback
 		return noRetry;
 	}
 
+	/**
+	 * A legacy message carries no message id.
+	 */
 	@Override
+	public boolean isLegacy() {
+		return ImageUtils.isNullOrEmpty(getUumid());
+	}
+
 	public boolean isComplete() {
 		// True while TTS is set up but its text has not arrived.
 		return (tts != null) && (ttsText == null);
@@ -875,7 +882,6 @@ public class VoiceMessagePlayback
 		this.messageType = state;
 	}
 	
-	@Override
 	public String getPlaybackStatus() {
 		return this.contactUser != null ? this.contactUser.getName() : null;
 	}
@@ -1138,7 +1144,8 @@ public class VoiceMessagePlayback
 		}
 	}
 
-	public String getEmergencyId() {
+	@Override
+	public String getUid() {
 		return emergencyId;
 	}
 
