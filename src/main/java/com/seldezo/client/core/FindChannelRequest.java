@@ -97,7 +97,7 @@ public class FindChannelRequest extends NetworkDialogueBase {
 				else {
 					// A server error is recorded only when the query is not already a contact
 					// name. Otherwise the request ends with neither an error nor locations.
-					if (!BaseContact2.hasName(environment.getAccount().getContactList(), query)) {
+					if (environment.getAccount().getContactList().findContact(query) == null) {
 						setError3("error");
 					}
 				}

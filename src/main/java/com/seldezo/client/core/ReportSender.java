@@ -123,7 +123,7 @@ public abstract class ReportSender {
         }
         client.setListener(new NoOpHttpClientListener() {
             @Override
-            public void onSuccess(HttpClient client, byte[][] data) {
+            public void onResponse(HttpClient client, byte[][] data) {
                 onReportSent();
             }
 

@@ -59,7 +59,7 @@ public class SpannableTextFormatter {
                                                        String contact, String channelName, String userName, long time, String moderator,  boolean bold) {
         // With a negative time, %time% is left in the text.
         if (time >= 0L) {
-            line = line.replace("%time%", languageManager.formatTime(time, 1, false, true, false));
+            line = line.replace("%time%", languageManager.formatElapsedTime(time, 1, false, true, false));
         }
         List<TextReplacement> spans = new ArrayList<>();
         // Only the first occurrence of each placeholder is replaced.
