@@ -16,5 +16,5 @@ interface NetworkPictureUpload : NetworkDialogue
 	 * Array of the server addresses
 	 */
 	fun getServerAddresses(): Array<String>
-	fun isUploaded(): Boolean
+	override fun isSuccessful(): Boolean
 }
