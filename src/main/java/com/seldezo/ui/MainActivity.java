@@ -254,7 +254,7 @@ public class MainActivity extends MainActivityBase
     @Inject
     protected Lazy<NetworkDialogueCore> _secondaryNetworkCore;
     @Inject
-    protected Lazy<com.seldezo.ui.settings.SettingsSetupUseCase> _settingsSetupUseCase;
+    protected Lazy<com.seldezo.ui.settings.PowerSettingsController> _settingsSetupUseCase;
     @Inject
     protected Lazy<Shifts> _shifts;
     @Inject
@@ -817,7 +817,7 @@ public class MainActivity extends MainActivityBase
         this._uiManager.setTalkScreenVisible(visibleScreen != null);
         // A pending password event takes the place of first-run checks, BLE start and UI-ready
         // handling on this resume.
-        InvalidChannelPasswordEvent e = this.appInit.getPendingPasswordEvent();
+        InvalidChannelPasswordEvent e = this.appInit.getInvalidPasswordEvent();
         if (e == null) {
             checkFirstRun();
             onUiReady();
@@ -891,6 +891,10 @@ public class MainActivity extends MainActivityBase
         Diagnostics diagnostics = this._diagnosticsProvider.get();
         // A null lock means no screen lock, so it never blocks.
         return this.mainView == null || diagnostics.getProblem() != null || lock != null && !lock.isUnlocked();
+    }
+
+    private ScreenLock getScreenLock() {
+        return this._pluginRegistryProvider.get().getPlugin(ScreenLock.class);
     }
 
     public static MainActivity getInstance() {
@@ -1082,7 +1086,7 @@ public class MainActivity extends MainActivityBase
         }
 
         // Marked initialized only after all three pages exist.
-        this.flipper.setInitialized(true);
+        this.flipper.setFocusMemoryEnabled(true);
     }
 
     private void initAdapty() {
@@ -1203,7 +1207,7 @@ public class MainActivity extends MainActivityBase
             // The talk page always starts collapsed.
             this.talkPage.setExpanded(false);
             resumeNetwork();
-            applySettings();
+            this._settingsSetupUseCase.get().applyPowerSettings();
             connectToService();
             updateScreenLayout();
 
@@ -1723,7 +1727,6 @@ public class MainActivity extends MainActivityBase
         showManageChannelDialog();
     }
 
-    @Override
     public void onLanguageChanged() {
         updateTitle();
         MainActivityPanel[] pages = this.pages;
@@ -1797,12 +1800,11 @@ public class MainActivity extends MainActivityBase
         else {
             showsNavigation = false;
         }
-        setNavigationVisible(showsNavigation);
+        setHomeAsUpEnabled(showsNavigation);
         // A badge needs shown navigation and a positive plugin badge count.
         setBadgeVisible(showsNavigation && this._pluginRegistryProvider.get().getBadgeCount().getValue() > 0, showsNavigation);
     }
 
-    @Override
     public boolean isAppBarVisible() {
         if (!isMainUiUnavailable()) {
             ViewAnimator animator = this.flipper;
@@ -1953,14 +1955,11 @@ public class MainActivity extends MainActivityBase
         supportInvalidateOptionsMenu();
     }
 
-    @Override
     public void onWindowStateChanged() {
         updateActiveState(null);
     }
 
-    @Override
     public void onScreenLayoutChanged() {
-        super.onScreenLayoutChanged();
         updateScreenLayout();
     }
 
@@ -2063,7 +2062,6 @@ public class MainActivity extends MainActivityBase
         KeyboardHelper.show(text);
     }
 
-    @Override
     public void onShutdownRequested() {
         Svc svc = Svc.getInstance();
         if (svc != null) {
@@ -2071,12 +2069,10 @@ public class MainActivity extends MainActivityBase
         }
     }
 
-    @Override
     public void onBluetoothPermissionsChanged() {
         BluetoothLeStarter.INSTANCE.start(this._bleClient.get());
     }
 
-    @Override
     public void onBluetoothStateChanged() {
         BluetoothLeStarter.INSTANCE.start(this._bleClient.get());
     }
@@ -2499,7 +2495,6 @@ public class MainActivity extends MainActivityBase
         this.menuShown = false;
     }
 
-    @Override
     public void onServiceNotificationRequested() {
         com.seldezo.client.core.CoreClient client = com.seldezo.platform.ClientHolder.getClient();
         if (client != null && !client.isRestrictedMode()) {
@@ -2510,14 +2505,12 @@ public class MainActivity extends MainActivityBase
         }
     }
 
-    @Override
     public void onSettingsChanged() {
-        super.onSettingsChanged();
         com.seldezo.client.core.CoreClient client = com.seldezo.platform.ClientHolder.getClient();
         if (client == null) {
             return;
         }
-        this._settingsSetupUseCase.get().setup();
+        this._settingsSetupUseCase.get().applyPowerSettings();
         client.onSettingsChanged();
     }
 
@@ -2661,7 +2654,7 @@ public class MainActivity extends MainActivityBase
             if (((Channel) contact).isOwnedByMe()) {
                 title = l.getString("delete_channel_title");
                 message = l.getString("delete_channel_message");
-                icon = getDeleteChannelIcon();
+                icon = getAlertIcon();
             }
             else {
                 title = l.getString("menu_delete_channel");
@@ -2976,13 +2969,13 @@ public class MainActivity extends MainActivityBase
                 // The created-channel screen replaces both the analytics event and the invite
                 // flow.
                 if (com.seldezo.config.FeatureFlags.getInstance().useChannelCreatedScreen()) {
-                    openCreatedChannel(channel);
+                    selectContact(channel, null, null, com.seldezo.core.ScreenType.TalkScreen, com.seldezo.core.AppSection.None);
                     break;
                 }
                 com.seldezo.core.ServiceLocator.getAnalytics()
                         .track(com.seldezo.analytics.AnalyticsEvents.channelCreated(channel,
                         (ChannelProfile) channel.getProfile(), null, null));
-                inviteToChannel(channel);
+                showImportUsers(channel);
                 break; }
             case 33: {
                 if (isActivityResumed()) {
@@ -3058,8 +3051,8 @@ public class MainActivity extends MainActivityBase
                     break;
                 }
                 com.seldezo.client.core.events.EmergencyEvent ev = (com.seldezo.client.core.events.EmergencyEvent) e;
-                showEmergencyAlert(com.seldezo.emergency.EmergencySource.OTHER, ev.getContact(), ev.getChannelUser(),
-                        ev.getText(), ev.getTime());
+                showEmergencyAlert(com.seldezo.emergency.EmergencyExitMethod.OTHER, ev.getContact(), ev.getText(),
+                        ev.getChannelUser(), com.seldezo.core.ScreenType.TalkScreen);
                 break; }
             case 181:
                 onSelectedContactChanged();
@@ -3069,7 +3062,6 @@ public class MainActivity extends MainActivityBase
         }
     }
 
-    @Override
     public void onDisplayModeChanged(boolean enabled) {
         updateTitle();
         MainActivityPanel[] pages = this.pages;
@@ -3437,7 +3429,7 @@ public class MainActivity extends MainActivityBase
         }
         else if (menuItemId == com.seldezo.R.id.menu_resend_auth_request) {
             if (c instanceof com.seldezo.client.contacts.UserContact) {
-                resendAuthRequest((com.seldezo.client.contacts.UserContact) c);
+                this._contactManager.addContact(c);
             }
             // Counts as handled even when the contact type doesn't match.
             return true;
@@ -3519,7 +3511,7 @@ public class MainActivity extends MainActivityBase
                 showChannelPasswordDialog(channel.getName(), true);
                 return;
             }
-            inviteToChannel((Channel) channel);
+            showImportUsers((Channel) channel);
         }
     }
 
@@ -3562,7 +3554,7 @@ public class MainActivity extends MainActivityBase
                     long d = UiHelper.getAnimationDuration(getApplicationContext());
                     loadedIn.setDuration(d);
                     loadedOut.setDuration(d);
-                    onPageTransition(d);
+                    blockFor(d);
                     loadedIn.setInterpolator(new DecelerateInterpolator());
                     loadedOut.setInterpolator(new DecelerateInterpolator());
                     in = loadedIn;
@@ -3643,19 +3635,19 @@ public class MainActivity extends MainActivityBase
         }
         // The dialog-shown flag is cleared in the callback, or immediately when nothing was
         // requested.
-        setPermissionsDialogShown(true);
+        this.model.setPermissionsDialogShown(true);
         boolean requested = requestPermissions(true, set, (granted, denied) -> {
             if (onDone != null) {
                 onDone.run();
             }
-            setPermissionsDialogShown(false);
+            this.model.setPermissionsDialogShown(false);
         });
         if (requested) {
             // Keeps onResume from asking again while the dialog is open.
             this.model.setSkipAllPermissions(true);
             return true;
         }
-        setPermissionsDialogShown(false);
+        this.model.setPermissionsDialogShown(false);
         return false;
     }
 
@@ -3832,21 +3824,17 @@ public class MainActivity extends MainActivityBase
         return false;
     }
 
-    @Override
     public boolean showsBackButton() {
         // The main screen never shows a back button, and up actions are ignored.
         return false;
     }
 
-    @Override
     public void setUpAction(Runnable runnable) {}
 
-    @Override
     public boolean isMainScreen() {
         return true;
     }
 
-    @Override
     public boolean isRootScreen() {
         return true;
     }

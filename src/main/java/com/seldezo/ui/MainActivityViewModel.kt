@@ -20,6 +20,13 @@ class MainActivityViewModel @Inject constructor(
     var accountLoaded = false
     var iapInitialized = false
 
+    /** Permission prompts kept back on resume; the activity clears these once it may ask again. */
+    var isSkipAllPermissions = false
+    var isDeferStandardPermissions = false
+    var isPermissionsRequestAllowed = true
+    var isPermissionsDialogShown = false
+    var isAccountCreationStarted = false
+
     /**
      * Runs once when the view model is discarded; the injected iapModel is released here, so
      * nothing may use it afterwards.
