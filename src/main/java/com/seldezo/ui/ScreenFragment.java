@@ -80,7 +80,7 @@ class ScreenFragment extends ContactRowPresenter implements Runnable {
 			return;
 		statusDirty = false;
 
-		String ss = (contact == null) ? null : contact.getState().getStatusKey();
+		String ss = (contact == null) ? null : contact.getBadge().getTextKey();
 		CharSequence m1 = null;
 		String m2 = null;
 		if ((contact != null) && (outgoingMessage != null) && outgoingMessage.isConnecting())
@@ -328,6 +328,15 @@ class ScreenFragment extends ContactRowPresenter implements Runnable {
 	}
 
 	/**
+	 * Inactive while the contact itself is unavailable (none, an echo user, or muted while
+	 * connected).
+	 */
+	private boolean isInactive()
+	{
+		return !super.isAvailable();
+	}
+
+	/**
 	 * Only primary rows are available, and never while inactive.
 	 */
 	@Override
@@ -406,7 +415,7 @@ class ScreenFragment extends ContactRowPresenter implements Runnable {
 	{
 		if ((contact != null) && !((contact instanceof ChannelContact2) && (contact.getStatus() == 0)))
 		{
-			return contact.getState().getCount();
+			return contact.getBadge().getCount();
 		}
 		return 0;
 	}
@@ -443,7 +452,7 @@ class ScreenFragment extends ContactRowPresenter implements Runnable {
 
 		if (v instanceof TextView)
 		{
-			if ((contact != null) && (contact.getState().getStatusKey() != null))
+			if ((contact != null) && (contact.getBadge().getTextKey() != null))
 				return ThemedImages.loadDrawable("ic_record", ImageColorScheme.RED, ContactPictureBinder.getListItemTextSize() / 2);
 		}
 

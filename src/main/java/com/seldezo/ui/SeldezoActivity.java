@@ -2432,7 +2432,7 @@ public abstract class SeldezoActivity extends SeldezoActivityBase2 {
         }
 
         final DialogInterface.OnClickListener onOkButtonClicked = (param2, param3) -> {
-            String password = StringHelper.toSafeString(edit.getText().toString());
+            String password = com.seldezo.client.accounts.HashUtils.hashPassword(edit.getText().toString());
             if (doReconnect) {
                 logger.logInfo("Password request from invite - no need to re-connect");
                 _contactManager.setChannelPassword(channel, password);

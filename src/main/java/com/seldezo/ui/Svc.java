@@ -789,14 +789,20 @@ public class Svc
 	private void resetInactivityTimer() {
 		InactivityTimer inactivityTimer = _inactivityTimerProvider.get();
 		if (inactivityTimer != null) {
-			inactivityTimer.reset();
+			inactivityTimer.stop();
 		}
 	}
 
-	private void updateInactivityTimer(boolean active) {
+	@Override
+	public void onServiceForegroundChanged(boolean active) {
 		InactivityTimer inactivityTimer = _inactivityTimerProvider.get();
 		if (inactivityTimer != null) {
-			inactivityTimer.setActive(active);
+			if (active) {
+				inactivityTimer.start();
+			}
+			else {
+				inactivityTimer.stop();
+			}
 		}
 	}
 
@@ -1743,7 +1749,8 @@ public class Svc
 		}
 
 		startSdkHelper();
-		_foregroundActivityTrackerProvider.get().addHandler((ForegroundBackgroundHandler) this);
+		_foregroundActivityTrackerProvider.get().addBackgroundHandler((ForegroundBackgroundHandler) this);
+		_foregroundActivityTrackerProvider.get().addServiceListener(this);
 
 		this.voiceCommandsScope = CoroutineScopes.supervisedMain();
 		FlowLifecycleExtensionsKt.collectInScope(_voiceCommandsEnabledUseCase.getValue(), this.voiceCommandsScope, this::onVoiceCommandsEnabledChanged);
@@ -1797,7 +1804,8 @@ public class Svc
 		stopSdkHelper();
 		unregisterPowerReceiver();
 		unregisterPowerOffReceiver();
-		_foregroundActivityTrackerProvider.get().removeHandler((ForegroundBackgroundHandler) this);
+		_foregroundActivityTrackerProvider.get().removeBackgroundHandler((ForegroundBackgroundHandler) this);
+		_foregroundActivityTrackerProvider.get().removeServiceListener(this);
 		ServiceLocator.getAutoSignInGate().stop();
 
 		AudioManager manager = _audioManagerProvider.get();
