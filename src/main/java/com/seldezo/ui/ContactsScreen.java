@@ -358,7 +358,7 @@ public class ContactsScreen extends MainActivityPanel implements SearchControlle
             SearchController presenter = activity.getPresenter();
             if (presenter != null) {
                 if (presenter.beginSearch(this)) {
-                    activity.refreshTitleAndBanner();
+                    activity.updateTitle();
                     activity.updateMenu();
                 }
             }
@@ -679,7 +679,7 @@ public class ContactsScreen extends MainActivityPanel implements SearchControlle
         if ((presenter != null) && presenter.isSearching()) {
             // The cast picks the callbacks overload; null ends the search.
             presenter.beginSearch((SearchController.SearchCallbacks) null);
-            activity.refreshTitleAndBanner();
+            activity.updateTitle();
             activity.updateMenu();
             channelsDialogModel.clearSearch();
             contactsDialogModel.clearSearch();
