@@ -2115,9 +2115,9 @@ public class MainActivity extends MainActivityBase
             if (resultCode == 14) {
                 if (data != null) {
                     String contactName = data.getStringExtra(EXTRA_NAME);
-                    com.seldezo.analytics.AnalyticsEvents.Source source = com.seldezo.util.IntentExtras.getSerializable(data, "context", com.seldezo.analytics.AnalyticsEvents.Source.class);
+                    com.seldezo.analytics.AnalyticsEventWrapper.EventSource source = com.seldezo.util.IntentExtras.getSerializable(data, "context", com.seldezo.analytics.AnalyticsEventWrapper.EventSource.class);
                     if (source == null) {
-                        source = com.seldezo.analytics.AnalyticsEvents.Source.UNKNOWN;
+                        source = com.seldezo.analytics.AnalyticsEventWrapper.EventSource.UNKNOWN;
                     }
                     if (!com.seldezo.platform.ImageUtils.isEmpty(contactName)) {
                         this._contactManager.addContact(contactName, "", false, source);
@@ -2520,14 +2520,14 @@ public class MainActivity extends MainActivityBase
     }
 
     public static void openChannelUserProfile(Activity activity, String contactName, String channelName) {
-        openProfile(activity, contactName, 0, channelName, com.seldezo.analytics.AnalyticsEvents.Source.CHANNEL);
+        openProfile(activity, contactName, 0, channelName, com.seldezo.analytics.AnalyticsEventWrapper.EventSource.CHANNEL);
     }
 
     private void showMenu(String source) {
         this.menuShown = super.openMainMenu(source);
     }
 
-    private static void openProfile(Activity activity, String contactName, int contactType, String channelName, com.seldezo.analytics.AnalyticsEvents.Source source) {
+    private static void openProfile(Activity activity, String contactName, int contactType, String channelName, com.seldezo.analytics.AnalyticsEventWrapper.EventSource source) {
         if ((activity == null) || com.seldezo.platform.ImageUtils.isEmpty(contactName)) {
             return;
         }
@@ -2651,7 +2651,7 @@ public class MainActivity extends MainActivityBase
         // Owned channels get delete wording and an icon; other channels are only removed from the
         // list.
         if (type == 1) {
-            if (((Channel) contact).isOwnedByMe()) {
+            if (((Channel) contact).isOwnerName(this._accounts.get().getCurrent().getUsername())) {
                 title = l.getString("delete_channel_title");
                 message = l.getString("delete_channel_message");
                 icon = getAlertIcon();
@@ -2692,13 +2692,13 @@ public class MainActivity extends MainActivityBase
             if (this._signInManager.get().isConnected()) {
                 if (type == 1 && client.getContacts().hasChannel(contact.getName())) {
                     // The channel is removed locally only after server deletion succeeds.
-                    this._contactManager.deleteChannel((Channel) contact, () -> runOnUiThread(() -> client.removeContact(contact)),
+                    this._contactManager.deleteChannel((Channel) contact, () -> runOnUiThread(() -> client.removeContact(contact.getName())),
                             () -> runOnUiThread(() -> showToast(this._locale.getString("delete_channel_error"))));
                     return;
                 }
                 if (type == 4) {
                     // Leaving an ad hoc also deletes its history.
-                    this._adhocsProvider.get().leaveAdhoc(null, (Adhoc) contact, com.seldezo.analytics.AnalyticsEvents.Source.RECENTS);
+                    this._adhocsProvider.get().leaveAdhoc(null, (Adhoc) contact, com.seldezo.analytics.AnalyticsEventWrapper.EventSource.RECENTS);
                     History history = client.getHistory();
                     if (history != null) {
                         history.delete(contact, (Runnable) null);
@@ -2759,7 +2759,7 @@ public class MainActivity extends MainActivityBase
         // For channels, the user is replaced by the channel's own record with that name when one
         // exists.
         if (resolved == null || resolved.getType() != 1 || user == null
-                || (messageTarget = ((com.seldezo.client.contacts.ChannelContact) resolved).findUser(user.getName())) == null) {
+                || (messageTarget = ((com.seldezo.client.contacts.ChannelContact2) resolved).findUser(user.getName())) == null) {
             messageTarget = user;
         }
 
@@ -2814,7 +2814,7 @@ public class MainActivity extends MainActivityBase
             intent.putExtra("contact_type", 0); // user
         }
         else {
-            intent.putExtra("context", com.seldezo.analytics.AnalyticsEvents.Source.INVITATION);
+            intent.putExtra("context", com.seldezo.analytics.AnalyticsEventWrapper.EventSource.INVITATION);
             ChannelInvitationEvent ci = (ChannelInvitationEvent) n;
             intent.putExtra("contact_name", ci.getChannelName());
             intent.putExtra("contact_type", 1); // channel
@@ -2973,7 +2973,7 @@ public class MainActivity extends MainActivityBase
                     break;
                 }
                 com.seldezo.core.ServiceLocator.getAnalytics()
-                        .track(com.seldezo.analytics.AnalyticsEvents.channelCreated(channel,
+                        .track(com.seldezo.analytics.AnalyticsEventWrapper.newChannelCreated(channel,
                         (ChannelProfile) channel.getProfile(), null, null));
                 showImportUsers(channel);
                 break; }
@@ -3042,7 +3042,7 @@ public class MainActivity extends MainActivityBase
             case 123: {
                 com.seldezo.client.core.events.ErrorMessageEvent ev = (com.seldezo.client.core.events.ErrorMessageEvent) e;
                 if (isActivityResumed()) {
-                    showToast(ev.getMessage());
+                    showToast(ev.getErrorMessage());
                 }
                 break; }
             case 153: {
@@ -3436,13 +3436,13 @@ public class MainActivity extends MainActivityBase
         }
         else if (menuItemId == com.seldezo.R.id.menu_channel_invite) {
             if (c instanceof com.seldezo.client.contacts.UserContact) {
-                createAdhoc((com.seldezo.client.contacts.UserContact) c, com.seldezo.analytics.AnalyticsEvents.Source.TALK_SCREEN);
+                createAdhoc((com.seldezo.client.contacts.UserContact) c, com.seldezo.analytics.AnalyticsEventWrapper.EventSource.TALK_SCREEN);
             }
             else if (c instanceof com.seldezo.client.contacts.AdhocContact) {
                 addUsersToAdhoc((com.seldezo.client.contacts.AdhocContact) c);
             }
-            else if (c instanceof com.seldezo.client.contacts.ChannelContact) {
-                showChannelInvite((com.seldezo.client.contacts.ChannelContact) c);
+            else if (c instanceof com.seldezo.client.contacts.ChannelContact2) {
+                showChannelInvite((com.seldezo.client.contacts.ChannelContact2) c);
             }
             return true;
         }
@@ -3471,7 +3471,7 @@ public class MainActivity extends MainActivityBase
         return true;
     }
 
-    private void createAdhoc(com.seldezo.client.contacts.UserContact user, com.seldezo.analytics.AnalyticsEvents.Source source) {
+    private void createAdhoc(com.seldezo.client.contacts.UserContact user, com.seldezo.analytics.AnalyticsEventWrapper.EventSource source) {
         com.seldezo.client.core.CoreClient client = com.seldezo.platform.ClientHolder.getClient();
         if (client == null) {
             return;
@@ -3502,7 +3502,7 @@ public class MainActivity extends MainActivityBase
         }
     }
 
-    private void showChannelInvite(com.seldezo.client.contacts.ChannelContact channel) {
+    private void showChannelInvite(com.seldezo.client.contacts.ChannelContact2 channel) {
         Account account = this._activeAccount.get().invoke();
         if (account != null && !account.isMesh() && this._signInManager.get().isSignedIn() && channel != null) {
             this.logger.info("Show invite: " + channel);
@@ -3600,7 +3600,7 @@ public class MainActivity extends MainActivityBase
         selectContact(contact, channelName, user, screenTarget, null);
     }
 
-    public void reportChannelUser(com.seldezo.client.contacts.ChannelContact channel, String user) {
+    public void reportChannelUser(com.seldezo.client.contacts.ChannelContact2 channel, String user) {
         if (_signInManager.get().isSignedIn() && user != null && channel != null) {
             Intent intent = new Intent(this, ReportActivity.class);
             intent.putExtra("type", "channel_user");
@@ -3794,7 +3794,7 @@ public class MainActivity extends MainActivityBase
     public void showChannelDisconnectedAlert(View view, Contact contact, boolean showDialog, String titleKey, String messageKey) {
         // The alerter is stopped first. An interactive device gets a balloon; otherwise a dialog
         // appears only when showDialog is set.
-        this.alerterProvider.get().stop();
+        this.alerterProvider.get().onStop();
         if (com.seldezo.platform.DeviceInfo.isInteractive(this)) {
             TooltipHelper.show(this._locale.getString(titleKey), this._locale.getString(messageKey), 0L, view, this, this);
             return;
