@@ -1296,14 +1296,14 @@ public abstract class ContactListItem extends ContactPictureBinder implements Li
 
 	public static RecentListItem newRecentRow(Recent r, Adhoc a, boolean selected, HistoryListItemTranscriptionStateUseCase transcriptionStateUseCase, FirebaseConfig firebaseConfig, GetActiveAccountUseCase getActiveAccountUseCase, DisplayNames displayNames, SignInManager signInManager) {
 		RecentListItem row = new RecentListItem(transcriptionStateUseCase, firebaseConfig, getActiveAccountUseCase, displayNames, signInManager);
-		row.setCallbacks((RecentsListener)null);
+		row.setListener((RecentsListener)null);
 		row.bindRecent(r, a, selected);
 		return row;
 	}
 
 	public static NotificationRowHolder newNotificationRow(NotificationEvent n, boolean selected, boolean compact, FirebaseConfig firebaseConfig, GetActiveAccountUseCase getActiveAccountUseCase, DisplayNames displayNames, SignInManager signInManager) {
 		NotificationRowHolder row = new NotificationRowHolder(firebaseConfig, getActiveAccountUseCase, displayNames, signInManager);
-		row.setCallbacks((RecentsListener)null);
+		row.setListener((RecentsListener)null);
 		row.setNotification(n, selected, compact);
 		return row;
 	}

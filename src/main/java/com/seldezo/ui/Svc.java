@@ -1137,13 +1137,11 @@ public class Svc
 		statusNotification.update();
 	}
 
-	@Override
 	public void setAutoStart(boolean autoStart) {
 		this.autoSignInEnabled = autoStart;
 		updateServiceState();
 	}
 
-	@Override
 	public void setAlwaysShowNotification(boolean b) {
 		_logger.info("(SVC) Set always show notification to " + b);
 		updateServiceState();
