@@ -50,7 +50,7 @@ import com.seldezo.ui.ContactsListBinder.ContactsTab;
 import com.seldezo.ui.adminconsolebanner.AdminConsoleBenefitsActivity;
 import com.seldezo.ui.adminconsolebanner.data.AdminAsoEmailRepository;
 import com.seldezo.ui.adminconsolebanner.domain.BannerStateFlowProvider;
-import com.seldezo.ui.bottomNavigation.BottomNavigation;
+import com.seldezo.ui.bottomNavigation.BottomNavigationKt;
 import com.seldezo.ui.callbacks.ViewSizeEvents;
 import com.seldezo.ui.contacts.AsoConsolePage;
 import com.seldezo.ui.contacts.ContactsPage;
@@ -1293,7 +1293,7 @@ public class ContactsScreen extends MainActivityPanel implements SearchControlle
         if (composeNavBar != null && activity != null) {
             // The live tabs list and tab state are passed, and updateNavBar is called again after
             // tabs change, as in rebuildTabs and onWorkStateChanged.
-            BottomNavigation.setBottomNavigation(
+            BottomNavigationKt.setBottomNavigation(
                 composeNavBar,
                 activity,
                 tabs,

@@ -1242,21 +1242,19 @@ public class MainActivity extends MainActivityBase
         if (lock != null) {
             this.lockScope = com.seldezo.util.coroutines.CoroutineScopes.defaultScope();
 
-            com.seldezo.ui.extensions.FlowExtensions.collect(this._pluginRegistryProvider.get().getBadgeCount(), this.lockScope, (Integer count) -> {
+            com.seldezo.ui.extensions.FlowLifecycleExtensionsKt.collectInScope(this._pluginRegistryProvider.get().getBadgeCount(), this.lockScope, (Integer count) -> {
                 updateNavigation();
-                return Unit.INSTANCE;
             });
 
             // While locked, navigation badges are cleared. Unlocking recomputes them from the
             // plugin badge count.
-            com.seldezo.ui.extensions.FlowExtensions.collect(lock.lockedFlow(), this.lockScope, (Boolean locked) -> {
+            com.seldezo.ui.extensions.FlowLifecycleExtensionsKt.collectInScope(lock.lockedFlow(), this.lockScope, (Boolean locked) -> {
                 if (locked) {
                     setBadgeVisible(false, false);
                 }
                 else {
                     updateNavigation();
                 }
-                return Unit.INSTANCE;
             });
         }
 
@@ -1264,7 +1262,7 @@ public class MainActivity extends MainActivityBase
 
         this.voiceCommandsScope = com.seldezo.util.coroutines.CoroutineScopes.main();
         // The menu is rebuilt whenever voice commands are turned on or off.
-        com.seldezo.ui.extensions.FlowExtensions.collect(this._voiceCommands.get().isEnabled(), this.voiceCommandsScope, this::onVoiceCommandsChanged);
+        com.seldezo.ui.extensions.FlowLifecycleExtensionsKt.collectInScope(this._voiceCommands.get().isEnabled(), this.voiceCommandsScope, this::onVoiceCommandsChanged);
     }
 
     private Unit onVoiceCommandsChanged(boolean enabled) {
@@ -2447,9 +2445,8 @@ public class MainActivity extends MainActivityBase
         this.notificationsScope = com.seldezo.util.coroutines.CoroutineScopes.main();
         // Bursts of notification count changes collapse into one menu update 15 ms after the last.
         Flow notificationsFlow = com.seldezo.util.coroutines.FlowHelper.debounce(com.seldezo.notifications.NotificationCenter.countFlow(), 15L, TimeUnit.MILLISECONDS);
-        com.seldezo.ui.extensions.FlowExtensions.launchCollect(this.notificationsScope, notificationsFlow, count -> {
+        com.seldezo.ui.extensions.FlowLifecycleExtensionsKt.collectFlowInScope(this.notificationsScope, notificationsFlow, count -> {
             updateMenu();
-            return Unit.INSTANCE;
         });
 
         updateTitle();
@@ -2460,9 +2457,8 @@ public class MainActivity extends MainActivityBase
         int[] events = this.observedEventIds.stream().mapToInt(Integer::intValue).toArray();
         // Title updates from these events are debounced by one second.
         Flow flow = com.seldezo.util.coroutines.FlowHelper.debounce(this._pttBusProvider.get().events(events), 1L, TimeUnit.SECONDS);
-        com.seldezo.ui.extensions.FlowExtensions.launchCollect(this.keyEventsScope, flow, event -> {
+        com.seldezo.ui.extensions.FlowLifecycleExtensionsKt.collectFlowInScope(this.keyEventsScope, flow, event -> {
             updateTitle();
-            return Unit.INSTANCE;
         });
     }
 
@@ -2787,7 +2783,7 @@ public class MainActivity extends MainActivityBase
         }
     }
 
-    public void showContactsTab(ContactsView.Tab tab) {
+    public void showContactsTab(ContactsListBinder.ContactsTab tab) {
         ContactsScreen contactsPage = this.contactsPage;
         if (contactsPage == null) {
             return;
@@ -3121,7 +3117,7 @@ public class MainActivity extends MainActivityBase
 
         int tab = intent.getIntExtra(EXTRA_FROM_CHANNELS, -1);
         if (tab != -1) {
-            ContactsView.Tab mode = ContactsView.Tab.fromInt(tab);
+            ContactsListBinder.ContactsTab mode = ContactsListBinder.ContactsTab.fromIndex(tab);
             this.contactsPage.selectTab(mode);
             return;
         }
@@ -3167,7 +3163,7 @@ public class MainActivity extends MainActivityBase
             String variant = intent.getStringExtra(EXTRA_PUSH_NOTIFICATION_VARIANT);
             Boolean forNetworkOwner = intent.getBooleanExtra(EXTRA_PUSH_NOTIFICATION_FOR_NETWORK_OWNER, false);
             if (accountId != null && variant != null) {
-                onPushNotificationClicked(accountId, ContactsView.Tab.USERS, forceStartUi, variant, forNetworkOwner);
+                onPushNotificationClicked(accountId, ContactsListBinder.ContactsTab.USERS, forceStartUi, variant, forNetworkOwner);
             }
             return;
         }
@@ -3177,7 +3173,7 @@ public class MainActivity extends MainActivityBase
             String variant = intent.getStringExtra(EXTRA_PUSH_NOTIFICATION_VARIANT);
             Boolean forNetworkOwner = intent.getBooleanExtra(EXTRA_PUSH_NOTIFICATION_FOR_NETWORK_OWNER, false);
             if (accountId != null && variant != null) {
-                onPushNotificationClicked(accountId, ContactsView.Tab.WORK, forceStartUi, variant, forNetworkOwner);
+                onPushNotificationClicked(accountId, ContactsListBinder.ContactsTab.WORK, forceStartUi, variant, forNetworkOwner);
             }
             return;
         }
@@ -3187,7 +3183,7 @@ public class MainActivity extends MainActivityBase
             String variant = intent.getStringExtra(EXTRA_PUSH_NOTIFICATION_VARIANT);
             Boolean forNetworkOwner = intent.getBooleanExtra(EXTRA_PUSH_NOTIFICATION_FOR_NETWORK_OWNER, false);
             if (accountId != null && variant != null) {
-                onPushNotificationClicked(accountId, ContactsView.Tab.CHANNELS, forceStartUi, variant, forNetworkOwner);
+                onPushNotificationClicked(accountId, ContactsListBinder.ContactsTab.CHANNELS, forceStartUi, variant, forNetworkOwner);
             }
             return;
         }
@@ -3655,7 +3651,7 @@ public class MainActivity extends MainActivityBase
         openTalkScreen(contactName, channelName, user, com.seldezo.core.AppSection.None);
     }
 
-    public void onPushNotificationClicked(String accountId, ContactsView.Tab tab, Boolean forceStartUi, String variant, Boolean forNetworkOwner) {
+    public void onPushNotificationClicked(String accountId, ContactsListBinder.ContactsTab tab, Boolean forceStartUi, String variant, Boolean forNetworkOwner) {
         Account current = this._activeAccount.get().invoke();
         if (com.seldezo.platform.ImageUtils.isEmpty(accountId)) {
             this.logger.warn("(MainActivity) Notification intent did not supply an account id");
