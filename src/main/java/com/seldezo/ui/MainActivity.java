@@ -218,13 +218,13 @@ public class MainActivity extends MainActivityBase
     private CoroutineScope notificationsScope;
     private CoroutineScope voiceCommandsScope;
     @Inject
-    protected Lazy<com.seldezo.client.core.status.AccountStatusSelector> _accountStatusSelectorProvider;
+    protected Lazy<com.seldezo.client.core.status.StatusMenuController> _accountStatusSelectorProvider;
     @Inject
     protected Lazy<Adhocs> _adhocsProvider;
     @Inject
     protected com.seldezo.ui.chatbotOnboarding.domain.ChatbotOnboardingAnalytics _chatbotOnboardingAnalytics;
     @Inject
-    protected com.seldezo.ui.chatbotOnboarding.domain.ChatbotResponseReceivedUseCase _chatbotResponseReceivedUseCase;
+    protected com.seldezo.ui.chatbotOnboarding.domain.IncrementChatbotOnboardingCount _chatbotResponseReceivedUseCase;
     @Inject
     protected Lazy<ContactManager> _contactManagerProvider;
     @Inject
@@ -234,7 +234,7 @@ public class MainActivity extends MainActivityBase
     @Inject
     protected DynamicLinkHandler _dynamicLinkHandler;
     @Inject
-    protected com.seldezo.ui.chatbotOnboarding.domain.FinishChatbotOnboardingUseCase _finishChatbotOnboardingUseCase;
+    protected com.seldezo.ui.chatbotOnboarding.domain.ChatbotOnboardingCompletionCheck _finishChatbotOnboardingUseCase;
     @Inject
     protected Lazy<com.seldezo.platform.history.HistoryRetentionController> _historyRetentionIntegration;
     @Inject
@@ -260,15 +260,15 @@ public class MainActivity extends MainActivityBase
     @Inject
     protected com.seldezo.ui.chatbotOnboarding.domain.ShouldShowChatbotOnboardingUseCase _shouldShowChatbotOnboarding;
     @Inject
-    protected com.seldezo.ui.chatbotOnboarding.domain.ShowChatbotSpecialFeaturesUseCase _showChatbotSpecialFeatures;
+    protected com.seldezo.ui.chatbotOnboarding.domain.IsChatbotOnboardingContact _showChatbotSpecialFeatures;
     @Inject
-    protected com.seldezo.ui.chatbotOnboarding.domain.SkipChatbotOnboardingUseCase _skipChatbotOnboardingUseCase;
+    protected com.seldezo.ui.chatbotOnboarding.domain.CompleteChatbotOnboardingUseCase _skipChatbotOnboardingUseCase;
     @Inject
-    protected com.seldezo.ui.chatbotOnboarding.domain.StartChatbotOnboardingUseCase _startChatbotOnboardingUseCase;
+    protected com.seldezo.ui.chatbotOnboarding.domain.ChatbotOnboardingStarter _startChatbotOnboardingUseCase;
     @Inject
-    protected com.seldezo.ui.history.UseNewHistoryScreenUseCase _useNewHistoryScreenUseCase;
+    protected com.seldezo.ui.history.ContactAccountFilter _useNewHistoryScreenUseCase;
     @Inject
-    protected com.seldezo.ui.chatbotOnboarding.domain.UseTrialAiAnalyticsUseCase _useTrialAiAnalyticsUseCase;
+    protected com.seldezo.ui.chatbotOnboarding.domain.OnboardingState _useTrialAiAnalyticsUseCase;
     @Inject
     protected Lazy<Vibrator> _vibratorProvider;
     @Inject
@@ -280,7 +280,7 @@ public class MainActivity extends MainActivityBase
     @Inject
     protected SeldezoStarter appInit;
     @Inject
-    protected com.seldezo.ui.bluetoothpairing.analytics.BluetoothPairingAnalyticEvents bluetoothPairingAnalyticEvents;
+    protected com.seldezo.ui.bluetoothpairing.analytics.PairingAnalytics bluetoothPairingAnalyticEvents;
     @Inject
     protected CanCurrentUserSpeakInChannelUseCase canCurrentUserSpeakInChannelUseCase;
     @Inject
@@ -296,11 +296,11 @@ public class MainActivity extends MainActivityBase
     @Inject
     protected EmergencyDialogFactory emergencyCancelHandler;
     @Inject
-    protected Lazy<com.seldezo.ui.favorites.Favorites> favorites;
+    protected Lazy<com.seldezo.ui.favorites.FavoritesStore> favorites;
     @Inject
-    protected Provider<com.seldezo.ui.introflow.domain.GetActiveAccountIntroFlowUseCase> getActiveAccountIntroFlowUseCase;
+    protected Provider<com.seldezo.ui.introflow.domain.IntroFlowSource> getActiveAccountIntroFlowUseCase;
     @Inject
-    protected com.seldezo.ui.channelmanagement.domain.GetAllChannelUsersUseCase getAllChannelUsersUseCase;
+    protected com.seldezo.ui.channelmanagement.domain.ChannelUsersLoader getAllChannelUsersUseCase;
     @Inject
     protected Provider<HttpClient> httpClientFactory;
     @Inject
@@ -397,7 +397,7 @@ public class MainActivity extends MainActivityBase
         if (isMainUiUnavailable()) {
             return;
         }
-        this._accountStatusSelectorProvider.get().show(this, this._inactivityTimerProvider.get());
+        this._accountStatusSelectorProvider.get().openStatusMenu(this, this._inactivityTimerProvider.get());
     }
 
     /**
@@ -1440,7 +1440,7 @@ public class MainActivity extends MainActivityBase
                         if (this._shouldShowChatbotOnboarding.invoke(account)) {
                             Contact chatbot = account.findContact("e##", false);
                             this.contactSelector.select(chatbot, null, null, null, com.seldezo.core.ScreenType.TalkScreen);
-                            this._startChatbotOnboardingUseCase.start(account, chatbot);
+                            this._startChatbotOnboardingUseCase.startOnboarding(account, chatbot);
                         }
                         displayedChild = PAGE_CONTACTS;
                     }
@@ -2875,7 +2875,7 @@ public class MainActivity extends MainActivityBase
                 this.switchingAccount = false;
                 // A pending intro flow blocks every permission prompt until it is done. Otherwise
                 // all three flags are reset and permissions are checked immediately.
-                if (getActiveAccountIntroFlowUseCase.get().shouldShowIntro()) {
+                if (getActiveAccountIntroFlowUseCase.get().shouldShowOnboarding()) {
                     startActivity(new Intent(this, IntroActivity.class));
                     this.model.setSkipAllPermissions(true);
                     this.model.setDeferStandardPermissions(true);
@@ -2929,7 +2929,7 @@ public class MainActivity extends MainActivityBase
                 if (this._shouldShowChatbotOnboarding.invoke(account)) {
                     Contact contact = account.findContact("e##", false);
                     this.contactSelector.select(contact, null, null, null, com.seldezo.core.ScreenType.TalkScreen);
-                    this._startChatbotOnboardingUseCase.start(account, contact);
+                    this._startChatbotOnboardingUseCase.startOnboarding(account, contact);
                 }
                 break; }
             case 21: {
@@ -2958,7 +2958,7 @@ public class MainActivity extends MainActivityBase
             case 25:
                 updateKeepScreenOn();
                 applyConfig();
-                this._finishChatbotOnboardingUseCase.finish();
+                this._finishChatbotOnboardingUseCase.completeIfEligible();
                 break;
             case 26: {
                 Channel channel = ((ChannelCreatedEvent) e).getChannel();

@@ -38,14 +38,14 @@ import com.seldezo.navigation.Navigator;
 import com.seldezo.overlay.Overlays;
 import com.seldezo.platform.history.HistoryRetentionController;
 import com.seldezo.plugins.PluginRegistry;
-import com.seldezo.ui.bluetoothpairing.analytics.BluetoothPairingAnalyticEvents;
-import com.seldezo.ui.channelmanagement.domain.GetAllChannelUsersUseCase;
+import com.seldezo.ui.bluetoothpairing.analytics.PairingAnalytics;
+import com.seldezo.ui.channelmanagement.domain.ChannelUsersLoader;
 import com.seldezo.ui.channelmanagement.domain.ShouldShowCreateChannelUseCase;
 import com.seldezo.ui.chatbotOnboarding.domain.ChatbotOnboardingAnalytics;
-import com.seldezo.ui.chatbotOnboarding.domain.ChatbotResponseReceivedUseCase;
-import com.seldezo.ui.chatbotOnboarding.domain.ShowChatbotSpecialFeaturesUseCase;
-import com.seldezo.ui.chatbotOnboarding.domain.SkipChatbotOnboardingUseCase;
-import com.seldezo.ui.chatbotOnboarding.domain.UseTrialAiAnalyticsUseCase;
+import com.seldezo.ui.chatbotOnboarding.domain.IncrementChatbotOnboardingCount;
+import com.seldezo.ui.chatbotOnboarding.domain.IsChatbotOnboardingContact;
+import com.seldezo.ui.chatbotOnboarding.domain.CompleteChatbotOnboardingUseCase;
+import com.seldezo.ui.chatbotOnboarding.domain.OnboardingState;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -99,7 +99,7 @@ public class TalkPage extends MainActivityPanel {
                     ViewStateTextResolver textResolver,
                     Lazy<ContactMenuProvider> contactMenuProvider,
                     Navigator navigator,
-                    BluetoothPairingAnalyticEvents bluetoothPairingAnalyticEvents,
+                    PairingAnalytics bluetoothPairingAnalyticEvents,
                     GetActiveAccountUseCase activeAccount,
                     ContactManager contactManager,
                     UiManager uiManager,
@@ -111,11 +111,11 @@ public class TalkPage extends MainActivityPanel {
                     ClipFrameHost emergencyButtonAnimationHelper,
                     AlertButtonVisibilityUseCase alertButtonVisibilityUseCase,
                     ShouldShowCreateChannelUseCase shouldShowCreateChannelUseCase,
-                    GetAllChannelUsersUseCase getAllChannelUsersUseCase,
-                    ShowChatbotSpecialFeaturesUseCase showChatbotSpecialFeatures,
-                    SkipChatbotOnboardingUseCase skipChatbotOnboardingUseCase,
-                    ChatbotResponseReceivedUseCase chatbotResponseReceivedUseCase,
-                    UseTrialAiAnalyticsUseCase useTrialAiAnalyticsUseCase,
+                    ChannelUsersLoader getAllChannelUsersUseCase,
+                    IsChatbotOnboardingContact showChatbotSpecialFeatures,
+                    CompleteChatbotOnboardingUseCase skipChatbotOnboardingUseCase,
+                    IncrementChatbotOnboardingCount chatbotResponseReceivedUseCase,
+                    OnboardingState useTrialAiAnalyticsUseCase,
                     ChatbotOnboardingAnalytics chatbotOnboardingAnalytics,
                     DisplayNames displayNames,
                     UserVolumeUseCase userVolumeUseCase,
