@@ -3046,9 +3046,9 @@ public class MainActivity extends MainActivityBase
                 if (!isActivityResumed()) {
                     break;
                 }
-                com.seldezo.client.core.events.EmergencyEvent ev = (com.seldezo.client.core.events.EmergencyEvent) e;
-                showEmergencyAlert(com.seldezo.emergency.EmergencyExitMethod.OTHER, ev.getContact(), ev.getText(),
-                        ev.getChannelUser(), com.seldezo.core.ScreenType.TalkScreen);
+                com.seldezo.client.core.events.SubchannelTargetEvent ev = (com.seldezo.client.core.events.SubchannelTargetEvent) e;
+                showEmergencyAlert(com.seldezo.emergency.EmergencyExitMethod.OTHER, ev.getContact(), ev.getSubchannel(),
+                        ev.getChannelUser(), ev.getTarget());
                 break; }
             case 181:
                 onSelectedContactChanged();
