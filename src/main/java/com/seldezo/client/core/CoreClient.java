@@ -688,7 +688,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			// token is non-empty.
 			if (!ServiceLocator.getCustomizations().isLoaded() && (Boolean) this.accounts.getKeepSignedIn().getValue()) {
 				Account account = getAccount();
-				account.setActive(true);
+				account.setStatus(account.getStatus(), true);
 				String authToken = account.getLoginToken();
 				if (!StringUtils.isNullOrEmpty((CharSequence) authToken)) {
 					ServiceLocator.getCustomizations().load(authToken);
@@ -700,7 +700,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		// The suffix is the device's numeric id modulo 10000. For example, 1234567 gives "4567".
 		// Java keeps the sign of the remainder, so a negative id gives a negative suffix.
 		env.setDeviceSuffix(Integer.toString(ServiceLocator.getDevice().getNumericId() % 10000));
-		accounts.load();
+		accounts.clearSavedAccounts();
 		accounts.addListener(new AccountsEvents() {
 			@Override
 			public void onAccountsUpdated(Accounts accounts) {
@@ -793,7 +793,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 	}
 
 	private void applyAutoSignIn() {
-		this.accounts.getCurrent().setAutoSignIn(((Boolean) this.config.getAutoSignIn().getValue()).booleanValue());
+		this.accounts.getLastAccount().setAutoSignIn(((Boolean) this.config.getAutoSignIn().getValue()).booleanValue());
 	}
 
 	private void updatePushRegistration() {
@@ -929,10 +929,10 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 	}
 
 	private void verifySsoToken() {
-		Account account = this.accounts.getCurrent();
+		Account account = this.accounts.getLastAccount();
 		// Only SSO accounts with a non-empty SSO token are verified.
-		if (account.getType() == AccountType.Sso) {
-			String token = account.getSsoToken();
+		if (account.getAccountType() == AccountType.Sso) {
+			String token = account.getNickname();
 			if (!StringUtils.isNullOrEmpty((CharSequence) token)) {
 				// The interval is stored in seconds. Zero or a negative value gives an interval
 				// below 1 ms, which turns SSO verification off.
@@ -1007,7 +1007,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 	}
 
 	private void refreshAccountCredentials() {
-		Account account = this.accounts.getCurrent();
+		Account account = this.accounts.getLastAccount();
 		// Credentials are refreshed only for gateway accounts whose inspection says a refresh is
 		// needed.
 		if (account.isGatewayAccount() && account.getGatewayInspection().needsRefresh()) {
@@ -1065,9 +1065,9 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		Account account = getAccount();
 		Customization customization = account.getCustomization();
 		controller.setAccountCustomization(account, customization);
-		controller.trackEvent(new CustomizationReport(account.getId(), customization).build());
+		controller.trackEvent(new CustomizationReport(account.getAccountId(), customization).build());
 		controller.trackUserProperties(new NetworkPropertySupplier(customization).getUserProperties());
-		controller.trackEvent(new AccountReport(account.getId(), account.getNetworkLabel(), account.getSignInMethod()).build());
+		controller.trackEvent(new AccountReport(account.getAccountId(), account.getNetworkLabel(), account.getAccountType()).build());
 		controller.trackEvent(RemoteConfig.getInstance().createReport(account));
 		controller.trackEvent(this.userCategorizationFlow.createReport());
 	}
@@ -1150,8 +1150,8 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			// the timer.
 			if (!this.onlineStatus.isUserActive() && !this.onlineStatus.isAppInForeground() && !this.onlineStatus.isExplicitForeground()) {
 				this.logger.info("Reconnecting attempt #" + this.reconnectAttempt);
-				signInAsync(this.accounts.getCurrent(), null, ConnectMode.RECONNECT, null,
-						new WorkflowState(this.accounts.getCurrent(), ServiceLocator.getCustomizations(), this.shifts.get(), new WorkflowType.AccountBoundType(this.accounts.getCurrent())),
+				signInAsync(this.accounts.getLastAccount(), null, ConnectMode.RECONNECT, null,
+						new WorkflowState(this.accounts.getLastAccount(), ServiceLocator.getCustomizations(), this.shifts.get(), new WorkflowType.AccountBoundType(this.accounts.getLastAccount())),
 						null, null);
 			}
 			this.onlineStatus.removeForegroundReason(AccountOperation.ReconnectTimerIsRunning);
@@ -1248,7 +1248,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
     }
 
     public String getNetworkUrl() {
-        return networkEnvironment.get().getAccount().getNetworkUrl();
+        return networkEnvironment.get().getAccount().getPhone();
     }
 
     public void editContact(String s, String s2) {
@@ -1364,7 +1364,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 
     /** The silent flag that applyStatus stores with the current account's status. */
     public boolean isSilent() {
-        return accounts.getCurrent().isActive();
+        return accounts.getLastAccount().isActive();
     }
 
     public void clearSession() {
@@ -1921,7 +1921,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 
         Account account = accounts.getLastAccount();
         String previousName = account.getUsername();
-        account.setUsername(userName);
+        account.setToken(userName);
 
         if (!previousName.equals(userName)) {
             reconnectNow();
@@ -1979,7 +1979,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
     public boolean switchAccount(Account newAccount) {
         // The new account is selected before sign-out. Signing into it happens in the sign-out
         // completion, after the session is cleared. The method always returns true.
-        accounts.select(newAccount);
+        accounts.saveAccount(newAccount);
         selectContact((Contact) null);
         setAlwaysShowContacts(false);
         signOutAsync(
@@ -2287,7 +2287,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 
   public void signIn(final String authToken, String sessionId) {
     runInBackground(() -> {
-      signIn(accounts.getCurrent(), authToken, ConnectMode.NORMAL, false, null, null, null, null);
+      signIn(accounts.getLastAccount(), authToken, ConnectMode.NORMAL, false, null, null, null, null);
     });
   }
 
@@ -2359,7 +2359,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
     if (exiting) {
       // An SSO account is removed and its token emptied, so signing in again requires new
       // credentials.
-      if (account.getType() == AccountType.Sso) {
+      if (account.getAccountType() == AccountType.Sso) {
         removeSsoAccount(account, (Runnable) null);
         account.setToken("");
       }
@@ -4051,8 +4051,8 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
    }
    
    public void checkLoginServer() {
-      Account account = this.accounts.getCurrent();
-      if (!account.isValid())
+      Account account = this.accounts.getLastAccount();
+      if (!account.isTrial())
          return; 
       // Proceeds only when contacts are usable or a sign-in is in progress.
       if (!canUseContacts() && !this.connectionState.isUserActive())
@@ -4408,10 +4408,10 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         }
         // The profile is bound to the current account and added with that account's profile
         // timestamp.
-        profile.setAccountId(getAccount().getId());
+        profile.setAccountId(getAccount().getAccountId());
         List<BaseProfile> list = new ArrayList<BaseProfile>();
         list.add(profile);
-        addProfiles(list, null, false, getAccount().getProfileTimestamp());
+        addProfiles(list, null, false, getAccount().getPhone());
     }
 
     private void applyMuteUpdate(JSONObject cmd, long timestamp) {
@@ -5042,7 +5042,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			String signature = parser.getSignature();
 			NetworkCoreEnvironment env = networkEnvironment.get();
 			Supernodes sn = env.getSupernodes();
-			final com.seldezo.accounts.Account account = accounts.getCurrent();
+			final com.seldezo.accounts.Account account = accounts.getLastAccount();
 			if ((BaseContact2.namesEqual(targetUsername, account.getUsername())) && (!ImageUtils.isNullOrEmpty((CharSequence)signature)))
 			{
 				// A signed status addressed to this account is treated as a kick once its signature checks out.
@@ -5057,7 +5057,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 						runInBackground(() -> {
 							if (currentNetworkId.equals(getNetworkId()))
 							{
-								RsaKeyPair pair = account.getRsaKeyPair();
+								RsaKeyPair pair = account.getKeyPair();
 								RsaKeyPublic key = (pair != null) ? pair.getPublicKey() : null;
 								if (key == null)
 								{
@@ -5153,7 +5153,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			logger.logError("Skipping tunnel setup from " + contact + " (invalid signature)");
 			return;
 		}
-		RsaKeyPair rsaPair = getAccount().getRsaKeyPair();
+		RsaKeyPair rsaPair = getAccount().getKeyPair();
 		if (rsaPair == null)
 		{
 			logger.logError("Skipping tunnel setup from " + contact + " (null rsa key pair)");
@@ -5222,7 +5222,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			logger.logError("(SSO) Supernode sent an invalid token update");
 			return;
 		}
-		accounts.getCurrent().setToken(token);
+		accounts.getLastAccount().setToken(token);
 		logger.logInfo("(SSO) Supernode sent an updated token");
 	}
 
@@ -5307,9 +5307,9 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 	public boolean setAccountAsync(final com.seldezo.accounts.Account account, boolean hardSwitch)
 	{
 		runInBackground(() -> {
-			com.seldezo.accounts.Account a = accounts.find(account);
-			com.seldezo.accounts.Account current = accounts.getCurrent();
-			if ((a != null) && (!a.isSameAs(current)))
+			com.seldezo.accounts.Account a = accounts.getNextAccount(account);
+			com.seldezo.accounts.Account current = accounts.getLastAccount();
+			if ((a != null) && (!a.isSameNetwork(current)))
 			{
 				// When started offline there is no session to end, so only the current account's
 				// history is deleted.
@@ -5317,7 +5317,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 					signOut(false, current, true, null, null);
 				else
 				{
-					if (current.isValid())
+					if (current.isTrial())
 						historyStore.deleteHistory();
 				}
 				// A hard switch stores the target in config and reconnects through that, instead
@@ -5325,7 +5325,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 				if (hardSwitch)
 				{
 					config.setStringValue("username", account.getUsername());
-					config.setStringValue("networkUrl", account.getNetworkUrl());
+					config.setStringValue("networkUrl", account.getPhone());
 					config.setBooleanValue("alwaysShowContacts", true);
 					setAlwaysShowContacts(true);
 					reconnectIfNeeded();
@@ -5344,7 +5344,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 	 */
 	public void signInAsync(final Account account, final String password, final ConnectMode mode, final SignInContext context, final WorkflowState workflow, final Function0<Unit> onSuccess, final Function0<Unit> onError)
 	{
-		if ((account != null) && (account.isValid()))
+		if ((account != null) && (account.isTrial()))
 		{
 			connectionState.addForegroundReason(AccountOperation.SigningIn);
 			runInBackground(() -> {
@@ -5448,8 +5448,8 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 	{
 		// The request and account are taken from the current account before the background hop, so
 		// a later switch does not change which account is signed out.
-		final WorkflowAvailability request = new WorkflowAvailability(accounts.getCurrent(), config, shifts.get(), reason);
-		final Account account = accounts.getCurrent();
+		final WorkflowAvailability request = new WorkflowAvailability(accounts.getLastAccount(), config, shifts.get(), reason);
+		final Account account = accounts.getLastAccount();
 		// Only a manual sign-out turns off auto sign-in, and it does so on the caller's thread.
 		if (reason == AuthState.Unauthenticated.INSTANCE)
 			setAutoSignInEnabled(false);
@@ -5472,7 +5472,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 	{
 		connectionState.addForegroundReason(AccountOperation.ConfiguringZwAccount);
 		final String name = zwAccount.getUsername();
-		final String networkUrl = zwAccount.getNetworkUrl();
+		final String networkUrl = zwAccount.getPhone();
 		runInBackground(() -> {
 			Customization customization = ServiceLocator.getCustomizations().getLocalCustomization();
 			String configUrl = OemConfig.getConfigDownloadUrl(OemConfig.normalizeUrl(networkUrl));
@@ -5484,9 +5484,9 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			CustomizationError error = CustomizationError.PARAMETERS;
 			if (configUrl == null)
 				logger.logError("Can't sign in (empty config url)");
-			else if (!zwAccount.hasUsername())
+			else if (!zwAccount.isReady())
 				logger.logError("Can't sign in (empty username)");
-			else if ((!zwAccount.hasPassword()) && (!zwAccount.hasToken()))
+			else if ((!zwAccount.isLocked()) && (!zwAccount.isSsoEnabled()))
 				logger.logError("Can't sign in as " + ClientAccount.buildAccountId(name, network) + " (empty password and token)");
 			else
 			{
@@ -5505,8 +5505,8 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 							logger.logInfo("(OEM) Getting customization for network " + network + " (built-in customization is bound to " + originalNetwork + ")");
 
 						connectionState.setConfigNetwork(network);
-						Account clientAccount = accounts.create(name, zwAccount.getPassword(), network, zwAccount.getToken(), zwAccount.getLoginType(), zwAccount.getProfileData());
-						zwAccount.setCustomization(ServiceLocator.getCustomizations().getOverrideCustomization(), "");
+						Account clientAccount = accounts.createAuthAccount(name, zwAccount.getLoginToken(), network, zwAccount.getNickname(), zwAccount.getProvider(), zwAccount.getAccountType());
+						zwAccount.applyCustomization(ServiceLocator.getCustomizations().getOverrideCustomization(), "");
 						clientAccount.setSignInOptions(zwAccount.getSignInOptions());
 						clientAccount.setAuthMethod(zwAccount.getAuthMethod());
 						clientAccount.setDeviceData(zwAccount.getDeviceData());
@@ -5628,8 +5628,8 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 	 */
 	private void setAccountInternal(com.seldezo.accounts.Account account)
 	{
-		boolean switchSilent = accounts.getCurrent().isSameAs(account);
-		AccountSettings oldSettings = accounts.getCurrent().getSettings();
+		boolean switchSilent = accounts.getLastAccount().isSameAs(account);
+		AccountSettings oldSettings = accounts.getLastAccount().getSettings();
 
 		if (!switchSilent)
 		{
@@ -5637,9 +5637,9 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			oldSettings.reset();
 		}
 
-		accounts.setCurrent((account == null) ? accounts.getDefault() : account);
-		Account newAccount = accounts.getCurrent();
-		if (!newAccount.isValid())
+		accounts.saveAccount((account == null) ? accounts.getDefaultAccount() : account);
+		Account newAccount = accounts.getLastAccount();
+		if (!newAccount.isTrial())
 			setAutoSignInEnabled(false);
 		// Listeners on the previous settings entry are removed before the new entry gets one, so
 		// each settings change triggers a single apply.
@@ -5681,16 +5681,16 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 					setAutoSignInEnabled(false);
 					EventUtils.postEvent(72, CoreClient.this);
 					if ((connectionState.isExplicitForeground()) || (connectionState.isUserActive()))
-						signOut(true, accounts.getCurrent(), true, null, null);
+						signOut(true, accounts.getLastAccount(), true, null, null);
 					else
 					{
-						com.seldezo.accounts.Account current = accounts.getCurrent();
-						if (current.isValid())
+						com.seldezo.accounts.Account current = accounts.getLastAccount();
+						if (current.isTrial())
 							historyStore.deleteHistory();
 					}
 					networkEnvironment.get().refreshSessionKey();
 					Account clientAccount1 = clientAccount.clone();
-					clientAccount1.setCustomization(customizationProvider, accountToken);
+					clientAccount1.applyCustomization(customizationProvider, accountToken);
 					clientAccount1.applyDefaults(customizationProvider.getDefaults());
 					connectionState.setConfigNetwork((String)null);
 					logger.logInfo("Downloaded config, completing sign in now");
@@ -5859,7 +5859,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 						alerter.isActive();
 					}
 				}
-				else if (accounts.getCurrent().isAutoSignInEnabled() && isOffline() && shouldBeOnline())
+				else if (accounts.getLastAccount().isAutoSignInEnabled() && isOffline() && shouldBeOnline())
 				{
 					alerter.isPlaying();
 					logger.info("Pause reconnect timer and sign in");
@@ -5921,7 +5921,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		if (event.getType() == 6)
 		{
 			ContactsSnapshotEvent msg = (ContactsSnapshotEvent)event;
-			Account account = accounts.getCurrent();
+			Account account = accounts.getLastAccount();
 			recents.setAccount(account);
 			recents.setListener(this);
 			ContactListImpl contactList = getContactsProvider();
@@ -6056,7 +6056,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 				requestContacts(true, true);
 			}
 			ServiceLocator.getNotificationUpdater().update();
-			AccountSettings settings = accounts.getCurrent().getSettings();
+			AccountSettings settings = accounts.getLastAccount().getSettings();
 			settings.syncChannels(contactList);
 			settings.syncContacts(contactList);
 			settings.syncStatuses(contactList);
@@ -6067,7 +6067,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			boolean emergencyEnabled = (Boolean)config.getEmergencyEnabled().getValue();
 			applyServerConfig(contactList.getServerConfig());
 			settings.setDefaultChannel(contactList.getDefaultChannel());
-			boolean enterprise = accounts.getCurrent().isWork();
+			boolean enterprise = accounts.getLastAccount().isWork();
 			if (enterprise)
 			{
 				settings.applyEmergency(contactList, (Boolean)config.getEmergencyEnabled().getValue(), emergency);
@@ -6098,7 +6098,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 								{
 									continue;
 								}
-								Optional<AccountSyncState> entry = accounts.getCurrent().getSettings().getChannels().stream()
+								Optional<AccountSyncState> entry = accounts.getLastAccount().getSettings().getChannels().stream()
 									.filter(historyEntry -> contact.matchesName(historyEntry.getAccountName())).findFirst();
 								if (entry.isPresent())
 								{
@@ -6246,7 +6246,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			List knownNames = ClientAddressBookContact.getKnownNames(items);
 			if (knownNames != null)
 			{
-				AccountSettings settings = accounts.getCurrent().getSettings();
+				AccountSettings settings = accounts.getLastAccount().getSettings();
 				// Names are stored newline-joined under "addressBookKnownNames". The saved names
 				// are merged in and the whole list sorted case-insensitively before saving.
 				List<String> savedNames = StringUtils.split(settings.getString("addressBookKnownNames", ""), "\n");
@@ -6415,7 +6415,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		args[1] = disabled;
 		logger.info(String.format("SN updated client features (on: %08x; off: %08x)", args));
 		// The session is restarted only when the settings report that the features changed.
-		if (accounts.getCurrent().getSettings().updateFeatures(enabled, disabled))
+		if (accounts.getLastAccount().getSettings().updateFeatures(enabled, disabled))
 		{
 			EventUtils.postEvent(124, this);
 			startSession(false);
@@ -6434,7 +6434,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		{
 			status = 2; // Available is the default
 		}
-		Account account = accounts.getCurrent();
+		Account account = accounts.getLastAccount();
 		int oldStatus = account.getStatus();
 		boolean oldSilent = account.isActive();
 		// Silent is kept only with status 2, so status 3 with silent=true is stored as not silent.
@@ -6556,7 +6556,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		}
 		// The account becomes current before AccountsChangedEvent is dispatched and before
 		// onSuccess runs.
-		accounts.setCurrent(account);
+		accounts.saveAccount(account);
 		post(new BaseEvent(12));
 		onSuccess.invoke();
 	}
@@ -7520,14 +7520,14 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         // Null means NORMAL here. Several later checks compare the raw signInReason instead, where
         // null matches none of the named reasons.
         final ConnectMode reason = signInReason != null ? signInReason : ConnectMode.NORMAL;
-        Account currentAccount = accounts.getCurrent();
-        boolean sameAccount = currentAccount.isSame(account);
+        Account currentAccount = accounts.getLastAccount();
+        boolean sameAccount = currentAccount.isSameNetwork(account);
         WorkflowAvailability switchCheck = null;
         if (!sameAccount) {
             // Built only when switching to a different account. The same account never needs
             // permission.
-            switchCheck = new WorkflowAvailability(accounts.getCurrent(), config,
-                    shifts.get(), new AuthState.AccountSession(accounts.getCurrent()));
+            switchCheck = new WorkflowAvailability(accounts.getLastAccount(), config,
+                    shifts.get(), new AuthState.AccountSession(accounts.getLastAccount()));
         }
         // A refused switch leaves the current account inactive. The event carries the request so
         // the sign-in can be repeated later.
@@ -7543,7 +7543,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         }
         // Grouped as (useNetworkConfig and a network URL is set) or no login server is set. A
         // missing login server therefore always goes through the network configuration check.
-        if (useNetworkConfig && !StringUtils.isNullOrEmpty(account.getNetworkUrl())
+        if (useNetworkConfig && !StringUtils.isNullOrEmpty(account.getPhone())
                 || StringUtils.isNullOrEmpty(account.getLoginServerConnector())) {
             Customization customization = account.isWork() ? account.getCustomization() : null;
             // A work account without a customization cannot sign in and fails with code 22.
@@ -7557,7 +7557,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             // The network configuration has to be downloaded before signing in
             if (customization != null && !customization.isValid()
                     && (!customization.isCached() || customization.isExpired())) {
-                String configUrl = StringUtils.normalizeUrl(account.getNetworkUrl());
+                String configUrl = StringUtils.normalizeUrl(account.getPhone());
                 if (configUrl != null) {
                     fetchCustomization(customization, account, null, configUrl, reason, signInAnalytics);
                 }
@@ -7593,7 +7593,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             notifications.setEnabled(false);
             if (connectionState.isExplicitForeground()) {
                 setAccountActive(false);
-                signOut(false, accounts.getCurrent(), false, null, null);
+                signOut(false, accounts.getLastAccount(), false, null, null);
             } else {
                 if (currentAccount.hasCredentials()) {
                     history.close();
@@ -7601,11 +7601,11 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                 applyServerConfig((JSONObject) null);
             }
         } else if (connectionState.isExplicitForeground()) {
-            signOut(true, accounts.getCurrent(), true, null, null);
+            signOut(true, accounts.getLastAccount(), true, null, null);
         }
         // Fails when the username is missing, or when neither a password nor a token is set. The
         // previous session has already been torn down by this point.
-        if (!account.hasUsername() || !account.hasPassword() && !account.hasToken()) {
+        if (!account.isReady() || !account.isLocked() && !account.isSsoEnabled()) {
             logger.warn("Not signing in as " + account + " (account is incomplete)");
             if (onFailure != null) {
                 onFailure.invoke();
@@ -7621,8 +7621,8 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             userId = "";
         }
         // A username u1 on network n is reported as "u1@n"; without a network URL it is just "u1".
-        CrashReporter.setUserId(!StringUtils.isNullOrEmpty(account.getNetworkUrl())
-                ? userId + "@" + account.getNetworkUrl() : userId);
+        CrashReporter.setUserId(!StringUtils.isNullOrEmpty(account.getPhone())
+                ? userId + "@" + account.getPhone() : userId);
         NetworkCoreEnvironment environment = networkEnvironment.get();
         if (!cancellation.isTriggered()) {
             environment.reset();
@@ -7635,16 +7635,16 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             statusRetries = 0;
             lastStatusText = null;
             statusRequested = false;
-            Account previousAccount = accounts.getCurrent();
+            Account previousAccount = accounts.getLastAccount();
             // The same account with a changed signature has its stored data cleared first.
-            if (previousAccount.isSame(account) && !previousAccount.getSignature().equals(account.getSignature())) {
+            if (previousAccount.isSameNetwork(account) && !previousAccount.getSignature().equals(account.getSignature())) {
                 previousAccount.clearData();
             }
             // Evaluated after any clearing above. The settings were taken from the previous
             // account and are reset only on a switch.
-            boolean sameAsPrevious = previousAccount.isSame(account);
-            AccountSettings settings = accounts.getCurrent().getSettings();
-            accounts.setCurrent(account);
+            boolean sameAsPrevious = previousAccount.isSameNetwork(account);
+            AccountSettings settings = accounts.getLastAccount().getSettings();
+            accounts.saveAccount(account);
             // Only the current account's revision is observed. Its updates are posted rather than
             // run inline.
             ConfigEntry<Integer> entry = accountRevisionEntry;
@@ -7698,7 +7698,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                 // Otherwise this happens only after a successful login.
                 if (credentialsSaved) {
                     config.setStringValue("username", account.getUsername());
-                    config.setStringValue("networkUrl", account.getNetworkUrl());
+                    config.setStringValue("networkUrl", account.getPhone());
                     postLater(new com.seldezo.client.core.events.CredentialsSavedEvent());
                     setAccountActive(true);
                     if (!sameAsPrevious) {
@@ -7753,7 +7753,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                     boolean quickLogin = false;
                     // The login server can be skipped when the server key and the contact list are unchanged
                     if (cachedLogin && account.getAccountType() != AccountType.Sso) {
-                        List<Endpoint> supernodeAddresses = account.getSupernodes();
+                        List<Endpoint> supernodeAddresses = account.getChannels();
                         if (supernodeAddresses != null && !supernodeAddresses.isEmpty()) {
                             RsaKeyPair pair = account.getKeyPair();
                             // The key check is created only when the contact list has data.
@@ -7799,7 +7799,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                             // exists.
                             if (!config.isLegacyModeEnabled()) {
                                 config.setNetworkConfig((JSONObject) null);
-                                accounts.setConfig((JSONObject) null);
+                                accounts.loadFromJson((JSONObject) null);
                             }
                             // When adding an account, the network type follows the current
                             // customization. A clone is used so the passed account is not changed.
@@ -7813,9 +7813,9 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                             Account loginAccount;
                             // A missing install id is filled in on a clone, leaving the passed
                             // account unchanged.
-                            if (StringUtils.isNullOrEmpty(signInAccount.getInstallId())) {
+                            if (StringUtils.isNullOrEmpty(signInAccount.getAccountId())) {
                                 loginAccount = signInAccount.clone();
-                                loginAccount.setInstallId(accounts.getInstallId());
+                                loginAccount.setDeviceId(accounts.getActiveUsername());
                             } else {
                                 loginAccount = signInAccount;
                             }
@@ -7862,13 +7862,13 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                         }
                         // The account returned by the login server, or a clone, becomes current
                         // and is saved, not the passed object.
-                        accounts.setCurrent(signInAccount);
+                        accounts.saveAccount(signInAccount);
                         accounts.save(signInAccount);
                         if (loginResult != null) {
                             if (loginResult.isAdmin()) {
                                 com.seldezo.admin.AdminAccounts.register(signInAccount);
                             }
-                            accounts.getCurrent().setPermissions(loginResult.isAdmin(), loginResult.getPermissions(),
+                            accounts.getLastAccount().setPermissions(loginResult.isAdmin(), loginResult.getPermissions(),
                                     loginResult.getRestrictions());
                         }
                         reportAnalyticsContext();
@@ -7879,7 +7879,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                         // successful login.
                         if (!credentialsSaved) {
                             config.setStringValue("username", account.getUsername());
-                            config.setStringValue("networkUrl", account.getNetworkUrl());
+                            config.setStringValue("networkUrl", account.getPhone());
                             setAccountActive(true);
                             if (!sameAsPrevious) {
                                 post(new SignInEvent(reason));
@@ -7944,7 +7944,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                             supernodes.unsubscribe(getUserName(), getAccount().getLoginToken());
                         } else {
                             lastSupernodeTime = 0L;
-                            supernodes.resetNodes(signInAccount.getSupernodes());
+                            supernodes.resetNodes(signInAccount.getChannels());
                             long supernodeStart = com.seldezo.util.ServerClock.systemTimeMillis();
                             // A quick login passes false here, since the login server was skipped.
                             com.seldezo.network.ConnectionResult result = supernodes.signIn(signInAccount, !quickLogin,
@@ -7979,7 +7979,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                                     // sign-in.
                                     Runnable onSent = () -> {
                                         logger.info("Sent status successfully");
-                                        if (getSessionKey().equals(sessionId) && account.isSame(statusAccount)) {
+                                        if (getSessionKey().equals(sessionId) && account.isSameNetwork(statusAccount)) {
                                             if (!cancellation.isTriggered()) {
                                                 completeSignIn(statusAccount, reconnect, sessionId, cancellation, signInAnalytics,
                                                         signInReason);
@@ -8000,7 +8000,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                                     // true.
                                     Runnable onFailed = () -> {
                                         if (connectionState.isUserActive() && getSessionKey().equals(sessionId)
-                                                && account.isSame(statusAccount)) {
+                                                && account.isSameNetwork(statusAccount)) {
                                             if (cancellation.isTriggered()) {
                                                 stopServices();
                                                 return;
@@ -8054,17 +8054,17 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                         if (errorCode == 16) {
                             reconnectAttempts = RECONNECT_DELAYS.length - 1;
                         } else if (errorCode == 50) {
-                            Account existing = accounts.find(account);
+                            Account existing = accounts.getNextAccount(account);
                             if (existing != null) {
                                 if (existing.getAccountType() == AccountType.Sso) {
                                     setAccountActive(false);
                                     removeSsoAccount(existing, (Runnable) null);
-                                    Account replacement = accounts.getReplacement(account);
+                                    Account replacement = accounts.findSsoCounterpart(account);
                                     if (replacement != null) {
                                         uiManager.signInAccount(replacement);
                                     }
                                 } else {
-                                    accounts.save(existing.copyWith(existing.getNetworkType(), null));
+                                    accounts.isRemovable(existing.withAuthToken(existing.isPremium(), null));
                                 }
                             }
                         }
@@ -8103,7 +8103,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                 }
                 // Credentials that were not saved up front are dropped when the sign in fails
                 if (!cancellation.isTriggered() && !credentialsSaved) {
-                    accounts.setCurrent(accounts.getActive());
+                    accounts.saveAccount(accounts.getPrimaryAccount());
                     ConfigEntry<Integer> revisionEntry = accountRevisionEntry;
                     if (revisionEntry != null) {
                         revisionEntry.removeObservers();
@@ -8536,7 +8536,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                 // Continue only if this sign-in is still the current one
                 if (!state.isTriggered() && !connectionState.isUserActive() && !connectionState.isAppInForeground()
                         && connectionState.isExplicitForeground() && getNetworkId().equals(network)
-                        && accounts.getLastAccount().isSame(newAccount)) {
+                        && accounts.getLastAccount().isSameNetwork(newAccount)) {
                     sessionState = null;
                     if (task.isSuccessful()) {
                         stopAndClear("initial status subscribe is done");
@@ -8803,7 +8803,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         }
         if (previousAccount != null && !alwaysShowContacts()) {
             Account restored = previousAccount.withUsername("");
-            restored.getProfile().clear();
+            restored.getProfile().reset();
             restored.setProvider("");
             accounts.removeAccount(previousAccount, false);
             accounts.isRemovable(restored);
@@ -8904,8 +8904,8 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 	private void removeAccount(Account oldAccount, Function0<kotlin.Unit> removed, Function0<kotlin.Unit> exists) {
 		// Captured before the disconnect and session stop, and passed to signOut as the account
 		// being signed out.
-		final Account old = accounts.getCurrent();
-		boolean removingCurrent = oldAccount.isSame(getAccount());
+		final Account old = accounts.getLastAccount();
+		boolean removingCurrent = oldAccount.isSameNetwork(getAccount());
 
 		// Check if we're removing the current account
 		boolean status = removingCurrent;
@@ -8920,7 +8920,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			stopServices();
 
 			// Prepare a pending workflow for this.
-			WorkflowAvailability workflow = new WorkflowAvailability(accounts.getCurrent(), config,
+			WorkflowAvailability workflow = new WorkflowAvailability(accounts.getLastAccount(), config,
 					shifts.get(), new AuthState.AccountSession(getAccount()));
 
 			// Check if we did not finish right away.
@@ -8944,7 +8944,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 
 			// Yes. Do this now.
 			signOut(false, old, false, null,
-					new WorkflowAvailability(accounts.getCurrent(), config,
+					new WorkflowAvailability(accounts.getLastAccount(), config,
 							shifts.get(), workflow.getWorkflowType()));
 			clearErrorCode();
 			setAccountInternal((Account) null);
@@ -9045,7 +9045,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		}
 
 		// Set the profile.
-		contact.setProfile(profileManager.getProfile(username, getAccount().getId(), 0));
+		contact.setProfile(profileManager.getProfile(username, getAccount().getPhone(), 0));
 
 		// Analytics count only non-forced adds that name a source.
 		if (!force && pageSource != null) {
@@ -9210,7 +9210,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			}
 			if (contacts.add(contact)) {
 				// Immediately set the profile.
-				contact.setProfile(profileManager.getProfile(username, getAccount().getId(), 0));
+				contact.setProfile(profileManager.getProfile(username, getAccount().getPhone(), 0));
 
 				onContactAdded((Contact) contact, (Runnable) null);
 				added.add(contact);
@@ -9505,7 +9505,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 				List<String> names = new ArrayList<>(1);
 				names.add(name);
 				contacts.markSynced(names);
-				c.setProfile(profileManager.getProfile(name, getAccount().getId(), isChannel ? 1 : 0));
+				c.setProfile(profileManager.getProfile(name, getAccount().getPhone(), isChannel ? 1 : 0));
 				onContactAdded(c, (Runnable) null);
 				recents.refreshContacts();
 				if (isChannel) {
@@ -9717,7 +9717,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         String hashedPassword = (noPassword || !isListed || !isLocked)
                 ? null
                 : HashUtils.hashPassword(password);
-        Account account = accounts.getCurrent();
+        Account account = accounts.getLastAccount();
         NetworkCoreEnvironment environment = networkEnvironment.get();
         LoginServerConnector loginServer = environment.getLoginServerConnector();
         int add = loginServer.addChannel(account, name, channelId, type, isListed, isLocked, hashedPassword);
@@ -9765,7 +9765,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             if (c != null) {
                 String contactName = c.getName();
                 if (!ImageUtils.isNullOrEmpty((CharSequence) contactName)) {
-                    accounts.getCurrent().getContactSettings().setOftenUsed(contactName, c.getType(), oftenUsed);
+                    accounts.getLastAccount().getContactSettings().setOftenUsed(contactName, c.getType(), oftenUsed);
                 }
                 if (c.setOftenUsed(oftenUsed)) {
                     messageManager.onContactChanged(c);
@@ -9839,8 +9839,8 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             // History is downloaded only for non-silent connects. It uses the start and end of the
             // first stored entry whose name matches the channel.
             if (this.sessionActive && !silent) {
-                accounts.getCurrent().getContactSettings().setConnected(id, true);
-                Optional<AccountSyncState> first = accounts.getCurrent().getContactSettings().getChannelEntries().stream()
+                accounts.getLastAccount().getContactSettings().setConnected(id, true);
+                Optional<AccountSyncState> first = accounts.getLastAccount().getContactSettings().getChannelEntries().stream()
                         .filter(entry -> contact.matchesName(entry.getAccountName()))
                         .findFirst();
                 if (first.isPresent()) {
@@ -11074,13 +11074,13 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			// The SSO lookup is a fallback only when no account matches by user name and network
 			// URL, the user name is empty, and the SSO URL is non-empty. nullIfEmpty turns "" into
 			// null.
-			Account sameAccount = accounts.findAccount(mdmAccount.getUserName(), mdmAccount.getNetworkUrl());
+			Account sameAccount = accounts.findAccount(mdmAccount.getDisplayLabel(), mdmAccount.getPhone());
 			if (
 					(sameAccount == null)
-					&& StringUtils.isNullOrEmpty(mdmAccount.getUserName())
+					&& StringUtils.isNullOrEmpty(mdmAccount.getDisplayLabel())
 					&& (ssoUrl != null)
 			) {
-				sameAccount = accounts.findSsoAccount(mdmAccount);
+				sameAccount = accounts.findSsoCounterpart(mdmAccount);
 			}
 			boolean isZwSharedPluginAvailable =
 					((Set<?>) pluginRegistry.get().getSignInModes().getValue()).contains(SignInMode.zwShared);
@@ -11098,7 +11098,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 				}
 			}
 			// A pending account other than the one chosen here is removed before sign-in.
-			Account tempAccount = accounts.getPendingAccount();
+			Account tempAccount = accounts.getFirstAccount();
 			if ((tempAccount != null) && (tempAccount != sameAccount)) {
 				removeAccount(tempAccount, null, null);
 			}
@@ -11119,7 +11119,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 				// mdmAccount.isShared().
 				mdmAccount.setShared(isZwSharedPluginAvailable);
 				mdmAccount.setSilent(true);
-				accounts.add(mdmAccount);
+				accounts.isRemovable(mdmAccount);
 				sameAccount = mdmAccount;
 			}
 
@@ -11210,7 +11210,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			Account account = accounts.getLastAccount();
 			// A crosslink cache not keyed to the current user and network is closed, so the check
 			// below can start it again for this account.
-			if (!crosslinkPictureCache.isCached(account.getUserName(), account.getNetworkUrl())) {
+			if (!crosslinkPictureCache.isCached(account.getDisplayLabel(), account.getPhone())) {
 				crosslinkPictureCache.close();
 			}
 			// The crosslink cache follows isAccountSignedIn(), held in the variable named
@@ -11218,7 +11218,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			if (crosslinkPictureCache.isRunning() != foreground) {
 				if (foreground) {
 					logger.info("Starting crosslink image cache");
-					crosslinkPictureCache.storePicture(account.getUserName(), account.getNetworkUrl());
+					crosslinkPictureCache.storePicture(account.getDisplayLabel(), account.getPhone());
 				} else {
 					logger.info("Stopping crosslink image cache");
 					crosslinkPictureCache.close();
@@ -11567,7 +11567,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 
 				// Profile of the signed in user.
 				if (isChannel == 0 && BaseContact2.namesEqual(getNetworkUrl(), name)) {
-					boolean accountProfileUpdated = accounts.updateAccountProfile(newProfile);
+					boolean accountProfileUpdated = accounts.containsProfile(newProfile);
 					if (accountProfileUpdated) {
 						post(new ProfileChangeEvent(new UserContact(name), null, newProfile, true));
 					}
@@ -11589,7 +11589,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 				int isChannel = accountProfile.isChannel() ? 1 : 0;
 				accountProfile.prepare();
 				if (isChannel == 0 && BaseContact2.namesEqual(getNetworkUrl(), name)) {
-					if (accounts.updateAccountProfile(accountProfile)) {
+					if (accounts.containsProfile(accountProfile)) {
 						logger.info("Newer account profile detected, updating account picture");
 					}
 				}
@@ -13074,7 +13074,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		public RsaKeyPair getKeyPair()
 		{
 			return CoreClient.this.getAccount()
-				.getRsaKeyPair();
+				.getKeyPair();
 		}
 
 
@@ -13272,7 +13272,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 	}
 
 	private void setAccountActive(boolean active) {
-		getAccount().setActive(active);
+		getAccount().setStatus(getAccount().getStatus(), active);
 	}
 
 	private void toggleSleep() {
@@ -13426,6 +13426,6 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 	}
 
 	private void setAutoSignInEnabled(boolean enabled) {
-		this.accounts.getCurrent().setAutoSignIn(enabled);
+		this.accounts.getLastAccount().setAutoSignIn(enabled);
 	}
 }
