@@ -85,6 +85,10 @@ interface Account {
     fun setLocked(locked: Boolean)
     fun clearPasswordHash()
     fun hasPendingChanges(): Boolean
+    /**
+     * A user name with a password or a token: what a sign-in needs before any network activity.
+     */
+    fun hasCredentials(): Boolean = isReady && (isLocked || isSsoEnabled)
     fun withNetwork(networkUrl: String?): Account
     fun isSsoUrl(ssoUrl: String?): Boolean
     fun clone(): Account

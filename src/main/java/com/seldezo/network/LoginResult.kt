@@ -7,4 +7,11 @@ import com.seldezo.core.login.LoginResponse
 /**
  * loginResponse may be null.
  */
-data class LoginResult(val account: Account, val address: Endpoint, val loginResponse: LoginResponse?)
+data class LoginResult(val account: Account, val address: Endpoint, val loginResponse: LoginResponse?) {
+    /**
+     * The admin flag is held on the account's contact list.
+     */
+    val isAdmin: Boolean get() = account.contactList.isAdmin
+
+    val isFirstLogin: Boolean get() = loginResponse?.firstSignIn == true
+}

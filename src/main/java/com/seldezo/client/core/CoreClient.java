@@ -686,7 +686,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			// This acts only while customizations are not loaded yet and keep-signed-in is on. The
 			// current account is marked active, and customizations are loaded only when its auth
 			// token is non-empty.
-			if (!ServiceLocator.getCustomizations().isLoaded() && (Boolean) this.accounts.getKeepSignedIn().getValue()) {
+			if (!ServiceLocator.getCustomizations().isCustomized() && (Boolean) this.accounts.getKeepSignedIn().getValue()) {
 				Account account = getAccount();
 				account.setStatus(account.getStatus(), true);
 				String authToken = account.getLoginToken();
@@ -793,7 +793,8 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 	}
 
 	private void applyAutoSignIn() {
-		this.accounts.getLastAccount().setAutoSignIn(((Boolean) this.config.getAutoSignIn().getValue()).booleanValue());
+		Account account = this.accounts.getLastAccount();
+		account.setStatus(account.getStatus(), ((Boolean) this.config.getAutoSignIn().getValue()).booleanValue());
 	}
 
 	private void updatePushRegistration() {
@@ -1185,7 +1186,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		trackAction("exit");
 		// The signed-in flag is cleared only for an account that is not signed out and has
 		// keep-signed-in on.
-		if (!getAccount().isSignedOut() && (Boolean) this.accounts.getKeepSignedIn().getValue()) {
+		if (getAccount().isSignedIn() && (Boolean) this.accounts.getKeepSignedIn().getValue()) {
 			updateSignedInFlag(false);
 		}
 		// Pending operations are cancelled before the contact manager and the client shut down.
@@ -2209,7 +2210,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                                                         }
                                                         String username = contact.getName();
                                                         if (!StringUtils.isNullOrEmpty(username)) {
-                                                            accounts.getLastAccount().getSettings().setContactType(
+                                                            accounts.getLastAccount().getSettings().setChannelType(
                                                                     username,
                                                                     contact.getType()
                                                             );
@@ -2819,7 +2820,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
               CoreClient.this.alternateServers = addresses;
               // Recent channels are captured now so the history download after the send uses the
               // list from the time of reconnect.
-              final List recentChannels = CoreClient.this.accounts.getLastAccount().getSettings().getRecentChannels();
+              final List recentChannels = CoreClient.this.accounts.getLastAccount().getSettings().getChannels();
               final LocationsDialogue sendLocations = new LocationsDialogue(env, CoreClient.this.getConnectionTimeout(),
                   CoreClient.this.getNetworkLabel(), addresses, false);
 
@@ -5507,10 +5508,10 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 						connectionState.setConfigNetwork(network);
 						Account clientAccount = accounts.createAuthAccount(name, zwAccount.getLoginToken(), network, zwAccount.getNickname(), zwAccount.getProvider(), zwAccount.getAccountType());
 						zwAccount.applyCustomization(ServiceLocator.getCustomizations().getOverrideCustomization(), "");
-						clientAccount.setSignInOptions(zwAccount.getSignInOptions());
-						clientAccount.setAuthMethod(zwAccount.getAuthMethod());
-						clientAccount.setDeviceData(zwAccount.getDeviceData());
-						clientAccount.setSsoData(zwAccount.getSsoData());
+						clientAccount.setLocked(zwAccount.isRemote());
+						clientAccount.setSsoUrl(zwAccount.getNetworkName());
+						clientAccount.setDeviceId(zwAccount.getPasswordHash());
+						clientAccount.setEmail(zwAccount.getNetworkLabel());
 						fetchCustomization(zwAccount.getCustomization(), clientAccount, cb, configUrl, mode, context);
 						connectionState.removeForegroundReason(AccountOperation.ConfiguringZwAccount);
 						return;
@@ -5628,7 +5629,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 	 */
 	private void setAccountInternal(com.seldezo.accounts.Account account)
 	{
-		boolean switchSilent = accounts.getLastAccount().isSameAs(account);
+		boolean switchSilent = accounts.getLastAccount().isSameNetwork(account);
 		AccountSettings oldSettings = accounts.getLastAccount().getSettings();
 
 		if (!switchSilent)
@@ -5859,7 +5860,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 						alerter.isActive();
 					}
 				}
-				else if (accounts.getLastAccount().isAutoSignInEnabled() && isOffline() && shouldBeOnline())
+				else if (accounts.getLastAccount().isActive() && isOffline() && shouldBeOnline())
 				{
 					alerter.isPlaying();
 					logger.info("Pause reconnect timer and sign in");
@@ -5927,7 +5928,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			ContactListImpl contactList = getContactsProvider();
 			if (msg.hasFeatures)
 			{
-				account.getSettings().updateFeatures(msg.enabledFeatures, msg.disabledFeatures);
+				account.getSettings().hasFeatures(msg.enabledFeatures, msg.disabledFeatures);
 			}
 			JSONObject contacts = msg.contacts;
 			boolean clearedCache = false;
@@ -6057,20 +6058,20 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			}
 			ServiceLocator.getNotificationUpdater().update();
 			AccountSettings settings = accounts.getLastAccount().getSettings();
-			settings.syncChannels(contactList);
-			settings.syncContacts(contactList);
-			settings.syncStatuses(contactList);
+			settings.setContacts(contactList);
+			settings.updateContacts(contactList);
+			settings.removeContacts(contactList);
 			recents.reload();
 			messageManager.setContactList(contactList);
 			// Read before the server settings and emergency settings are applied. Event 106 is
 			// posted at the end only if that step flipped the value.
 			boolean emergencyEnabled = (Boolean)config.getEmergencyEnabled().getValue();
 			applyServerConfig(contactList.getServerConfig());
-			settings.setDefaultChannel(contactList.getDefaultChannel());
+			settings.removeSubscriber(contactList.getDefaultChannel());
 			boolean enterprise = accounts.getLastAccount().isWork();
 			if (enterprise)
 			{
-				settings.applyEmergency(contactList, (Boolean)config.getEmergencyEnabled().getValue(), emergency);
+				settings.applyContacts(contactList, (Boolean)config.getEmergencyEnabled().getValue(), emergency);
 			}
 			if (msg.reget)
 			{
@@ -6249,7 +6250,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 				AccountSettings settings = accounts.getLastAccount().getSettings();
 				// Names are stored newline-joined under "addressBookKnownNames". The saved names
 				// are merged in and the whole list sorted case-insensitively before saving.
-				List<String> savedNames = StringUtils.split(settings.getString("addressBookKnownNames", ""), "\n");
+				List<String> savedNames = StringUtils.split(settings.getStringValue("addressBookKnownNames", ""), "\n");
 				if (savedNames != null)
 				{
 					knownNames.addAll(savedNames);
@@ -6415,7 +6416,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		args[1] = disabled;
 		logger.info(String.format("SN updated client features (on: %08x; off: %08x)", args));
 		// The session is restarted only when the settings report that the features changed.
-		if (accounts.getLastAccount().getSettings().updateFeatures(enabled, disabled))
+		if (accounts.getLastAccount().getSettings().hasFeatures(enabled, disabled))
 		{
 			EventUtils.postEvent(124, this);
 			startSession(false);
@@ -7544,7 +7545,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         // Grouped as (useNetworkConfig and a network URL is set) or no login server is set. A
         // missing login server therefore always goes through the network configuration check.
         if (useNetworkConfig && !StringUtils.isNullOrEmpty(account.getPhone())
-                || StringUtils.isNullOrEmpty(account.getLoginServerConnector())) {
+                || StringUtils.isNullOrEmpty(account.getServerUrl())) {
             Customization customization = account.isWork() ? account.getCustomization() : null;
             // A work account without a customization cannot sign in and fails with code 22.
             if (customization == null && account.isWork()) {
@@ -7675,7 +7676,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             } else {
                 connectionState.setUserActive(true);
                 networkEnvironment.get().refreshSessionKey();
-                boolean credentialsSaved = accounts.isSaved(account) || (Boolean) accounts.getRememberAll().getValue();
+                boolean credentialsSaved = accounts.containsAccount(account) || (Boolean) accounts.getRememberAll().getValue();
                 connectionState.setUserActive(true);
                 // Session id, start time and cause are set only when no reconnect attempts are
                 // counted. Reconnects therefore keep the session id of the first attempt.
@@ -7805,9 +7806,9 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                             // customization. A clone is used so the passed account is not changed.
                             if (signInReason == ConnectMode.ADD_ACCOUNT) {
                                 Customization currentCustomization = getCustomization();
-                                if (account.getNetworkType() != currentCustomization.getNetworkType()) {
+                                if (account.isWork() != currentCustomization.isWork()) {
                                     signInAccount = account.clone();
-                                    signInAccount.setNetworkType(currentCustomization.getNetworkType());
+                                    signInAccount.applyCustomization(currentCustomization, signInAccount.getServerUrl());
                                 }
                             }
                             Account loginAccount;
@@ -7833,7 +7834,10 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                             if (account.isWork() && loginResult != null) {
                                 newAccount = loginResult.getLoginResponse() != null && loginResult.getLoginResponse().getFirstSignIn();
                             }
-                            account.getSession().update(loginResult);
+                            com.seldezo.core.login.LoginResponse trial = loginResult.getLoginResponse();
+                            if (trial != null) {
+                                account.setTrialNetwork(trial.getTrialNetwork(), trial.getTrialNetworkDaysLeft(), trial.getTimestampMs());
+                            }
                             signInAccount = response.getAccount();
                             recents.migrate(previousAccount);
                             logger.info("Logged in successfully");
@@ -7857,13 +7861,13 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                         // Work accounts are marked shared when the zwShared flag is set.
                         if (signInAccount.isWork()) {
                             if (((Set) pluginRegistry.get().getActiveItems().getValue()).contains(SignInMode.zwShared)) {
-                                signInAccount.setShared(true);
+                                signInAccount.getSettingEntry().setValue(true);
                             }
                         }
                         // The account returned by the login server, or a clone, becomes current
                         // and is saved, not the passed object.
                         accounts.saveAccount(signInAccount);
-                        accounts.save(signInAccount);
+                        accounts.isRemovable(signInAccount);
                         if (loginResult != null) {
                             if (loginResult.isAdmin()) {
                                 com.seldezo.admin.AdminAccounts.register(signInAccount);
@@ -7918,7 +7922,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                             new com.seldezo.client.core.analytics.VerificationUserPropertiesSupplier(infoSessionId, callback)
                                     .refresh(environment, account.getUsername());
                         }
-                        boolean shared = signInAccount.isShared();
+                        boolean shared = signInAccount.getSettingEntry().getValue();
                         Shifts currentShifts = shifts.get();
                         boolean onShift = currentShifts != null && currentShifts.isOnShift();
                         boolean confirmShared;
@@ -8076,7 +8080,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                     if (!cancellation.isTriggered()) {
                         getReconnectionData().incrementFailCount();
                         handleSignInFailure(getReconnectionData().getReconnectionId(), FailureSource.SUPERNODE);
-                        getLoginServersConfig(account).setServers(null);
+                        getLoginServersConfig(account).setLoginServers(null);
                         logger.info("Reset alternate login servers: all supernodes failed");
                         errorCode = e.getCode();
                         if (9 == e.getCode()) {
@@ -8118,7 +8122,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                 handleSignInError(account, errorCode, errorText, reason, loggedIn);
                 if (!StringUtils.isNullOrEmpty(redirectUrl)) {
                     logger.info("(LOGIN) Login server redirected config download to " + redirectUrl);
-                    getLoginServersConfig(account).setServers(null);
+                    getLoginServersConfig(account).setLoginServers(null);
                     fetchCustomization(getCustomization(), account, null, redirectUrl, reason, signInAnalytics);
                 }
             }
@@ -8527,7 +8531,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         NetworkCoreEnvironment environment = networkEnvironment.get();
         if (environment.getLoginServerConnector().getProtocolVersion() < 2) {
             // The server list is read here, at sign-in time, not when the task completes.
-            List servers = accounts.getLastAccount().getSettings().getServers();
+            List servers = accounts.getLastAccount().getSettings().getChannels();
             ChannelSessionState task = new ChannelSessionState(environment, true);
             setPendingTask(task);
             // The callback may run after another sign-in or a sign-out. Each condition is checked
@@ -9765,7 +9769,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             if (c != null) {
                 String contactName = c.getName();
                 if (!ImageUtils.isNullOrEmpty((CharSequence) contactName)) {
-                    accounts.getLastAccount().getContactSettings().setOftenUsed(contactName, c.getType(), oftenUsed);
+                    accounts.getLastAccount().getSettings().setOftenUsed(contactName, c.getType(), oftenUsed);
                 }
                 if (c.setOftenUsed(oftenUsed)) {
                     messageManager.onContactChanged(c);
@@ -9839,8 +9843,8 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             // History is downloaded only for non-silent connects. It uses the start and end of the
             // first stored entry whose name matches the channel.
             if (this.sessionActive && !silent) {
-                accounts.getLastAccount().getContactSettings().setConnected(id, true);
-                Optional<AccountSyncState> first = accounts.getLastAccount().getContactSettings().getChannelEntries().stream()
+                accounts.getLastAccount().getSettings().setChannelConnected(id, true);
+                Optional<AccountSyncState> first = accounts.getLastAccount().getSettings().getChannels().stream()
                         .filter(entry -> contact.matchesName(entry.getAccountName()))
                         .findFirst();
                 if (first.isPresent()) {
@@ -11058,7 +11062,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 	private void resetSelectionIfSelf(Contact contact) {
 		// A null contact is ignored. The selection is cleared only when the name matches the last
 		// account's own name.
-		if (contact != null && contact.matchesName(accounts.getLastAccount().getSettings().getOwnName())) {
+		if (contact != null && contact.matchesName(accounts.getLastAccount().getDisplayLabel())) {
 			selectContact((Contact) null);
 		}
 	}
@@ -11090,11 +11094,11 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			// over the MDM value.
 			if (sameAccount != null) {
 				sameAccount.setDisplayName(mdmAccount.getNickname());
-				sameAccount.setShared(mdmAccount.isShared());
+				sameAccount.getSettingEntry().setValue(mdmAccount.getSettingEntry().getValue());
 				sameAccount.setAccountType(ssoUrl != null ? AccountType.Sso : AccountType.Seldezo);
 				sameAccount.setSilent(true);
 				if (isZwSharedPluginAvailable) {
-					sameAccount.setShared(true);
+					sameAccount.getSettingEntry().setValue(true);
 				}
 			}
 			// A pending account other than the one chosen here is removed before sign-in.
@@ -11117,7 +11121,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			} else {
 				// A new account takes shared only from zwShared availability and ignores
 				// mdmAccount.isShared().
-				mdmAccount.setShared(isZwSharedPluginAvailable);
+				mdmAccount.getSettingEntry().setValue(isZwSharedPluginAvailable);
 				mdmAccount.setSilent(true);
 				accounts.isRemovable(mdmAccount);
 				sameAccount = mdmAccount;
@@ -11303,14 +11307,14 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			if (!muted) {
 				logger.info("Unmuting channel user " + userName);
 				if (isAccountSignedIn()) {
-					accounts.getLastAccount().getSettings().unmuteChannelUser(userName);
+					accounts.getLastAccount().getSettings().removeValue(userName);
 				} else {
 					contactsProvider.unmuteUser(userName);
 				}
 			} else {
 				logger.info("Muting channel user " + userName);
 				if (isAccountSignedIn()) {
-					accounts.getLastAccount().getSettings().muteChannelUser(userName);
+					accounts.getLastAccount().getSettings().isChannelMuted(userName);
 				} else {
 					contactsProvider.muteUser(userName);
 				}
@@ -11898,7 +11902,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                         response = ProtocolMessages.successResponse();
                     }
                     post(new MessageActionEvent(MessageActionEvent.ActionType.ACTION_MESSAGE_IN, incoming.getTotalSize()));
-                    for (AnalyticsEvent e: MessageAnalyticsEvent.voiceReceived(incoming, ServiceLocator.getAudioManager(), accounts.getLastAccount().isEnterpriseAccount())) {
+                    for (AnalyticsEvent e: MessageAnalyticsEvent.voiceReceived(incoming, ServiceLocator.getAudioManager(), accounts.getLastAccount().isWork())) {
                         ServiceLocator.getAnalytics().trackEvent(e);
                     }
                 } // else rejected
@@ -13426,6 +13430,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 	}
 
 	private void setAutoSignInEnabled(boolean enabled) {
-		this.accounts.getLastAccount().setAutoSignIn(enabled);
+		Account account = this.accounts.getLastAccount();
+		account.setStatus(account.getStatus(), enabled);
 	}
 }
