@@ -72,6 +72,9 @@ interface Accounts : AccountsConfig{
     val maxEntry: ConfigEntry<Int>
     val orderEntry: ConfigEntry<Int>
     val priorityEntry: ConfigEntry<Int>
+    val keepSignedIn: ConfigEntry<Boolean>
+    val rememberAll: ConfigEntry<Boolean>
+    fun customizationApplied(): ConfigEntry<Boolean>
 
      fun isExpired(ts: Long): Boolean
 

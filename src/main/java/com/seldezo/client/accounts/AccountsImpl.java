@@ -424,6 +424,21 @@ public class AccountsImpl implements PictureCacheManagerEvents, Accounts, Accoun
 	}
 
 	@Override
+	public ConfigEntry<Boolean> getKeepSignedIn() {
+		return new AccountSettingsFlag("keepSignedIn", this, getActiveAccountOrDefault());
+	}
+
+	@Override
+	public ConfigEntry<Boolean> getRememberAll() {
+		return new AccountSettingsFlag("rememberAll", this, getActiveAccountOrDefault());
+	}
+
+	@Override
+	public ConfigEntry<Boolean> customizationApplied() {
+		return new AccountSettingsFlag("customizationApplied", this, getActiveAccountOrDefault());
+	}
+
+	@Override
 	public ConfigEntry<Boolean> getVisibleEntry() {
 		// Bound to the default account, not the active one.
 		return new RemoveAccountOnExitSetting(this, defaultAccount);

@@ -7614,7 +7614,8 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             uiManager.signInAccount(account);
             return;
         }
-        account.prepareForSignIn();
+        // Generates a new key pair unless the account's one is still fresh.
+        account.isSignedIn();
         String userId;
         if (!StringUtils.isNullOrEmpty(account.getUsername())) {
             userId = "" + account.getUsername();
