@@ -9682,7 +9682,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		// Only for channels, when the commands were dropped.
 		if (!mayDecline && (contact instanceof Channel)) {
 			Channel channel = (Channel)contact;
-			if (getAccount().isChannelSyncEnabled() &&
+			if (getAccount().getSettings().isAutoConnect() &&
 					(channel.isEnabled() || channel.isPendingConnect())
 					&& (networkEnvironment.get()
 					.getLoginServerConnector().getProtocolVersion() < 2)) {
