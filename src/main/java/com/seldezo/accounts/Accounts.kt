@@ -73,6 +73,11 @@ interface Accounts : AccountsConfig{
     val orderEntry: ConfigEntry<Int>
     val priorityEntry: ConfigEntry<Int>
 
+    /**
+     * The active account's pinned messages level (0: pinning is off).
+     */
+    fun pinnedMessagesLevel(): ConfigEntry<Int>
+
      fun isExpired(ts: Long): Boolean
 
 }

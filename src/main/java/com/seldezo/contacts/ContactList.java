@@ -66,6 +66,11 @@ public interface ContactList {
 
 	User findUser(String name);
 
+	/**
+	 * The record of the listed user of that name as the contact list stored it, or null.
+	 */
+	UserInfo findUserInfo(String name);
+
 
 	List<Adhoc> getAdhocs();
 
@@ -210,6 +215,11 @@ public interface ContactList {
 	boolean canSendLocation();
 
 	boolean isPttButtonAutoMapAllowed();
+
+	/**
+	 * Whether the user may set the offline status.
+	 */
+	boolean isOnlineStatusAllowed();
 
 	/**
 	 * Alerts to channels follow the user's alert permission in each channel rather than the

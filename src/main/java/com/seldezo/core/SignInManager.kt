@@ -26,6 +26,7 @@ interface SignInManager {
     fun isReady(): Boolean
 
     fun isSignInInProgress(): Boolean
+    fun isSigningOut(): Boolean
     fun isSignUpAvailable(): Boolean
 
     fun setUsername(username: String?)

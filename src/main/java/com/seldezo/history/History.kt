@@ -34,7 +34,17 @@ interface History {
 
     fun findItem(sid: String): HistoryItem?
 
+    /**
+     * The item of that contact, author, type and message id (the time the item was created with).
+     */
+    fun findItem(contact: Contact, author: String?, type: Int, messageId: Long): HistoryItem?
+
     fun getItemCount(): Int
+
+    /**
+     * Bytes of the stored voice messages.
+     */
+    fun getAudioSize(): Long
 
     /**
      * This is declared non-null, so an implementation must return an item or throw when nothing

@@ -10,6 +10,12 @@ import com.seldezo.core.ServiceLocator
 import com.seldezo.history.HistoryItem
 
 /**
+ * The subchannel selected with the contact, when it is the selected contact.
+ */
+internal val Contact.currentSubchannel: String?
+    get() = ServiceLocator.contactSelector.selectedContact.takeIf { it.contact?.matchesName(this) == true }?.subchannel
+
+/**
  * Base for pinned items. The default createHistoryItem returns null, so toHistoryItem yields null
  * unless a subclass overrides it.
  */

@@ -131,6 +131,15 @@ public class AlertDialogHelper {
 	}
 
 	/**
+	 * Receives clicks on the links of the message.
+	 */
+	protected Clickify.Span.OnClickListener linkClickHandler;
+
+	public void setLinkClickHandler(Clickify.Span.OnClickListener value) {
+		linkClickHandler = value;
+	}
+
+	/**
 	 * If dialog can be cancelled by touching outside.
 	 */
 	protected boolean cancelOnTouchOutside;

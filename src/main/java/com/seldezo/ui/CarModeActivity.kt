@@ -337,7 +337,7 @@ class CarModeActivity : Hilt_CarModeActivity(), GestureDetector.OnGestureListene
 		super.onCreate(savedInstanceState)
 
 		// Disabled for the activity's lifetime and re-enabled in onDestroy.
-		setGlobalUiEnabled(false)
+		setInactivityPaused(false)
 
 		val resources = resources
 		idleRingColor = ResourcesCompat.getColor(resources, com.seldezo.core.R.color.action_bar_dark, null)
@@ -387,7 +387,7 @@ class CarModeActivity : Hilt_CarModeActivity(), GestureDetector.OnGestureListene
 
 	public override fun onDestroy() {
 		super.onDestroy()
-		setGlobalUiEnabled(true)
+		setInactivityPaused(true)
 	}
 
 	override fun onDoubleTap(event: MotionEvent): Boolean {

@@ -1253,7 +1253,7 @@ abstract class HistoryDetailsScreen(
 		}
 	}
 
-	private fun openPinnedItemData(pos: Int) {
+	internal fun openPinnedItemData(pos: Int) {
 		val adapter = UiUtils.toListAdapter(historyListView) ?: return
 		val item = adapter.getItem(pos) as? PinStatusItem ?: return
 		val data = item.getHistoryItem()?.getPinnedData() ?: return

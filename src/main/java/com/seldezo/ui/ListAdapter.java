@@ -98,6 +98,13 @@ public class ListAdapter extends BaseAdapter implements View.OnClickListener {
 		onItemClickListener = listener;
 	}
 
+	// Tells whether a message of the list may be pinned.
+	private Function1<?, Boolean> pinChecker;
+
+	public void setPinChecker(Function1<?, Boolean> checker) {
+		pinChecker = checker;
+	}
+
 	// returns the items
 	public List<Item> getItems() {
 		return this.items;

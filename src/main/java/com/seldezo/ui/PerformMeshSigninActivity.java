@@ -1,6 +1,7 @@
 package com.seldezo.ui;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.seldezo.accounts.Account;
 import com.seldezo.accounts.AccountType;
@@ -35,6 +36,16 @@ public abstract class PerformMeshSigninActivity extends PerformMeshSigninActivit
   public abstract SignInActivityViewModelBase getViewModel();
 
   public abstract void signInWithCredentials(String username, String password, String networkUrl);
+
+  /**
+   * Takes the focus off the field being edited; a field that needs fixing asks for it again.
+   */
+  public void disableControls() {
+    View focused = getCurrentFocus();
+    if (focused != null) {
+      focused.clearFocus();
+    }
+  }
 
   public void exitToStart() {
     _navigator.navigateTo(new NavigationTarget.IdleTarget(), null);

@@ -1119,6 +1119,13 @@ public abstract class SeldezoActivity extends SeldezoActivityBase2 {
     }
 
     /**
+     * The activity's handler of clicked links, when it is one.
+     */
+    public Clickify.Span.OnClickListener getLinkClickHandler() {
+        return (this instanceof Clickify.Span.OnClickListener) ? (Clickify.Span.OnClickListener) this : null;
+    }
+
+    /**
      * The flag controls only the visibility of the toolbar progress indicator.
      */
     public void setPresenterEnabled(boolean v) {

@@ -118,7 +118,7 @@ class WelcomeActivity : Hilt_WelcomeActivity() {
             // Fills in the localized slogan and button texts, the same texts set when push-to-talk
             // stops.
             onPttStop()
-            onViewsCreated()
+            onNavigationModeChanged()
         } else {
             showStartFailure(null)
         }

@@ -716,6 +716,11 @@ public class AccountsImpl implements PictureCacheManagerEvents, Accounts, Accoun
 	}
 
 	@Override
+	public ConfigEntry<Integer> pinnedMessagesLevel() {
+		return new PinnedMessagesLevelEntry(this, getActiveAccountOrDefault());
+	}
+
+	@Override
 	public ConfigEntry<Integer> getCounterEntry() {
 		return new HistoryVoiceSizeSetting(this, getActiveAccountOrDefault());
 	}

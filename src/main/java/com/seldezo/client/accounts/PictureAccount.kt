@@ -71,6 +71,15 @@ class PictureAccount(
         }
 
     /**
+     * Who may pin messages in the account's conversations; 0 turns pinning off.
+     */
+    var pinnedMessagesLevel = 0
+        set(value) {
+            field = value
+            eventListener?.onAccountUpdated(this, false, true)
+        }
+
+    /**
      * Max number of admin messages to keep.
      */
     var historyAdminSize = 5000
@@ -418,6 +427,7 @@ class PictureAccount(
             result.put("historyLocationSize", historyLocationSize)
             result.put("historyTextMessageSize", historyTextMessageSize)
             result.put("historyEmergencySize", historyEmergencySize)
+            result.put("pinnedMessagesLevel", pinnedMessagesLevel)
             // Pending accounts leave out historyAdminSize, so loadFromJson2 reads it back as the
             // default 5000.
             if (!isPending) {
@@ -492,6 +502,7 @@ class PictureAccount(
             historyLocationSize = json.optInt("historyLocationSize", 10000)
             historyTextMessageSize = json.optInt("historyTextMessageSize", 10000)
             historyEmergencySize = json.optInt("historyEmergencySize", 1000)
+            pinnedMessagesLevel = json.optInt("pinnedMessagesLevel", 0)
             true
         }
     }
@@ -513,6 +524,7 @@ class PictureAccount(
         historyLocationSize = 10000
         historyTextMessageSize = 10000
         historyEmergencySize = 1000
+        pinnedMessagesLevel = 0
         clearPicture()
     }
 

@@ -28,6 +28,8 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.flow.Flow;
 
+import com.seldezo.contacts.UserInfo;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -83,6 +85,7 @@ public class ContactListImpl implements ContactList {
 	private static final String KEY_PTT_BUTTON_AUTO_MAP = "ptt_button_auto_map";
 	private static final String KEY_ALERT_PERMISSIONS = "alert_permissions";
 	private static final String KEY_COWORKER_JOIN_NOTIFICATION = "coworker_join_notification";
+	private static final String KEY_ONLINE_STATUS_ALLOWED = "online_status_allowed";
 	private static final String[] FLAG_KEYS = {
 			KEY_TRIAL, KEY_ACTIVE, KEY_ELIGIBLE, KEY_PAID,
 			KEY_ALLOWS_PURCHASE, KEY_SUBSCRIBED, KEY_ADMIN, KEY_TEAM_ADMIN,
@@ -94,7 +97,7 @@ public class ContactListImpl implements ContactList {
 			KEY_OWNER, KEY_WRITABLE, KEY_RESTRICTED, KEY_SERVER_LIST,
 			KEY_PARTICIPANT_RESTRICTIONS, KEY_REMOTE, KEY_PRIVACY, KEY_SHOW_FULL_NAMES,
 			KEY_CREATE_CHANNELS, KEY_SEND_LOCATION, KEY_PTT_BUTTON_AUTO_MAP, KEY_ALERT_PERMISSIONS,
-			KEY_COWORKER_JOIN_NOTIFICATION
+			KEY_COWORKER_JOIN_NOTIFICATION, KEY_ONLINE_STATUS_ALLOWED
 	};
 	private static final String KEY_BILLING_PLATFORM = "billing_platform";
 	private static final String KEY_BILLING_TOKEN = "billing_token";
@@ -133,6 +136,7 @@ public class ContactListImpl implements ContactList {
 	 * server holds it; BLOCKING and UNBLOCKING mark a change that was sent and is not confirmed yet.
 	 */
 	private final Map<String, Integer> ignored = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
+	private final Map<String, ContactInfo> userInfos = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
 	private static final int BLOCKED = 0;
 	private static final int BLOCKING = 1;
 	private static final int UNBLOCKING = 2;
@@ -198,12 +202,17 @@ public class ContactListImpl implements ContactList {
 
 	private void readFromJson(JSONObject contactsJson, JSONObject adhocsJson, Account account) {
 		List<Contact> loadedContacts = new ArrayList<>();
+		userInfos.clear();
 		JSONArray array = (contactsJson != null) ? contactsJson.optJSONArray(KEY_CONTACTS) : null;
 		if (array != null) {
 			for (int i = 0; i < array.length(); i++) {
 				BaseContact2 c = BaseContact2.fromJson(array.optJSONObject(i));
 				if (c != null) {
 					CollectionUtils.addSorted(getComparator(), loadedContacts, c);
+				}
+				ContactInfo info = ContactInfo.fromJson(array.optJSONObject(i));
+				if (info != null) {
+					userInfos.put(info.getName(), info);
 				}
 			}
 		}
@@ -814,6 +823,11 @@ public class ContactListImpl implements ContactList {
 	}
 
 	@Override
+	public boolean isOnlineStatusAllowed() {
+		return flag(KEY_ONLINE_STATUS_ALLOWED);
+	}
+
+	@Override
 	public boolean usesAlertPermissions() {
 		return flag(KEY_ALERT_PERMISSIONS);
 	}
@@ -863,6 +877,11 @@ public class ContactListImpl implements ContactList {
 	/**
 	 * The settings the server sent for the network, or null.
 	 */
+	@Override
+	public UserInfo findUserInfo(String name) {
+		return userInfos.get(name);
+	}
+
 	@Override
 	public JSONObject getServerConfig() {
 		synchronized (contacts) {

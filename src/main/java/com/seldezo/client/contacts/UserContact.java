@@ -117,6 +117,17 @@ public class UserContact extends BaseContact2 implements User {
 		return (this.typeFlags & 0x4000L) == 0x4000L;
 	}
 
+	// A user built for a profile the app manages itself (the account's own mesh profile).
+	private boolean managed;
+
+	public boolean isManaged() {
+		return managed;
+	}
+
+	public void setManaged(boolean value) {
+		managed = value;
+	}
+
 	public void setMuted(boolean value) {
 		this.muted = value;
 	}

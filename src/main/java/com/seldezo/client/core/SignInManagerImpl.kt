@@ -105,6 +105,8 @@ class SignInManagerImpl @Inject constructor(
 
     override fun isAppInForeground(): Boolean = ClientHolder.client?.isCrosslinked() ?: false
 
+    override fun isSigningOut(): Boolean = ClientHolder.client?.onlineStatus?.isAppInForeground ?: false
+
     override fun isReady(): Boolean = ClientHolder.client?.canUseProfiles() ?: false
 
     override fun isSessionActive(): Boolean = ClientHolder.client?.isSessionActive() ?: false

@@ -64,7 +64,7 @@ class SubmitFeedbackTask(client: CoreClient, diagnostics: Diagnostics, startRepo
         // Log-only mode skips the report text, Firebase entries, licensee and host block,
         // diagnostics, audio thread stacks and config dump. Only the log snapshot below is added.
         if (!forceMode) {
-            ServiceLocator.configUpdater.update()
+            client.logConfig()
             if (report != null) {
                 lines.add(StringHelper.collapseWhitespace(report, true) + "\n")
             }

@@ -293,8 +293,14 @@ public abstract class BaseHistoryItem implements HistoryItem {
 	protected List<DetectedLink> links;
 	private String pinKey;
 	private PinnedStoredData pinnedData;
+	// The item's row in the history list, as the list was built.
+	private int listIndex;
 
 	public BaseHistoryItem() {
+	}
+
+	public void setListIndex(int index) {
+		listIndex = index;
 	}
 
 	/**

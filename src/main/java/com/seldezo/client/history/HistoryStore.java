@@ -377,6 +377,18 @@ public abstract class HistoryStore implements History {
 	}
 
 	@Override
+	public long getAudioSize() {
+		long total = 0;
+		java.io.File[] files = new java.io.File(getPath() + AUDIO_FOLDER).listFiles();
+		if (files != null) {
+			for (java.io.File f : files) {
+				total += f.length();
+			}
+		}
+		return total;
+	}
+
+	@Override
 	public int getMessageCount() {
 		synchronized (items) {
 			int count = 0;
@@ -478,6 +490,11 @@ public abstract class HistoryStore implements History {
 	@Override
 	public HistoryItem findItem(String sid) {
 		return find(item -> sid.equals(item.getSid()));
+	}
+
+	@Override
+	public HistoryItem findItem(Contact contact, String author, int type, long messageId) {
+		return find(item -> item.getType() == type && item.getTime() == messageId && item.isFromContact(contact) && BaseHistoryItem.sameKeyIgnoreCase(author, item.getAuthorName()));
 	}
 
 	@Override

@@ -745,6 +745,10 @@ public class RecentItem implements Recent {
         this.src = value;
     }
 
+    public void setSource(String value) {
+        this.source = value;
+    }
+
     @Override
     public void setCount(int value) {
         this.rcp = value;
@@ -894,6 +898,10 @@ public class RecentItem implements Recent {
     private int rcp;
     private int rc;
     private String src;
+    /**
+     * The content type of the picture the item was made for.
+     */
+    private String source;
     private Transcription transcription;
     private String  sid;
     private String[] servers;

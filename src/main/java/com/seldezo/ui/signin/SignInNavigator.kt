@@ -56,4 +56,9 @@ interface SignInNavigator {
      * True if the account view is currently shown.
      */
     fun isAccountShown(): Boolean
+
+    /**
+     * A sign-in error is shown: the progress dialog the activity owns is closed.
+     */
+    fun onErrorShown()
 }

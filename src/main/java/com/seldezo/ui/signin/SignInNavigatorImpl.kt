@@ -59,6 +59,10 @@ class SignInNavigatorImpl @Inject constructor() : SignInNavigator {
         activity?.overrideTransitionAnimation()
     }
 
+    override fun onErrorShown() {
+        activity?.dismissCurrentDialogIfOwned()
+    }
+
     override fun showStart(animate: Boolean) {
         switchPage(PAGE_START, animate)
     }

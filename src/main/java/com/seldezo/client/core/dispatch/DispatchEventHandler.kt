@@ -60,7 +60,7 @@ class DispatchEventHandler @Inject constructor(
             1 -> dispatch.release()
             158 -> dispatch.refresh()
             // sign out started
-            21 -> dispatch.handleAppExit((event as? SignOutStartedEvent)?.isExiting() ?: false)
+            21 -> dispatch.handleAppExit((event as? SignOutStartedEvent)?.isUserInitiated() ?: false)
             // Types 22 and 23 both clear notifications. Only 23 also runs app-exit handling, with
             // exiting set to false.
             22,

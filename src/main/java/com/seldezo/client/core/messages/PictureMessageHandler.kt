@@ -81,7 +81,7 @@ class PictureMessageHandler (
                             if (message.isReview)
                             {
                                 if (!requested.value)
-                                    history?.updateReview(itemStillExists, command)
+                                    history?.updateReview(itemStillExists, message.deliveryState, command)
                             }
                             else
                             {
@@ -166,16 +166,16 @@ class PictureMessageHandler (
         // localPath the "for" recipient, and size the scaled tts.
         rinfo.setUser(author)
         rinfo.setPath(message.uid)
-        rinfo.channel = message.localPath
+        rinfo.setIcon(message.localPath)
         rinfo.setTags(message.urls)
         rinfo.setAvatar(message.historyId)
         rinfo.setUrl(message.url)
         rinfo.setTimestamp(message.size)
-        rinfo.source = message.contentType
+        rinfo.setSource(message.contentType)
         rinfo.setLastActivity(ServerClock.getLocalTime())
         rinfo.setContact(contact)
         environment.recents.add(rinfo, image, image, null)
-        environment.recents.addNotification(contact, item.text, 1)
+        environment.recents.updateTransferred(contact, item.text, 1)
         contactManager.isMissedMessage(contact, item)
     }
 }

@@ -123,6 +123,13 @@ class SettingsBehaviorActivity()
         setupTextView(binding.drawOverlaysButton, viewModel.overlaysOffSubtitle)
     }
 
+    /**
+     * The width of the wider of the two button labels, with the buttons' padding.
+     */
+    private val buttonWidth: Int
+        get() = listOf(binding.batteryOptimizationsButton to viewModel.batteryOptimizationSubtitle, binding.drawOverlaysButton to viewModel.overlaysOffSubtitle)
+            .maxOf { (button, label) -> button.paint.measureText(label.value.orEmpty()).toInt() + button.totalPaddingLeft + button.totalPaddingRight }
+
     private fun onUpdateScreenTitle(title: String) {
         setTitle(title)
     }

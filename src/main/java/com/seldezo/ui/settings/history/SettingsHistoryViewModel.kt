@@ -207,7 +207,7 @@ class SettingsHistoryViewModel @Inject constructor(environment: SettingsHistoryE
 		val history = environment.history
 		// Megabytes are widened to Long bytes before comparing, so 1024 MB gives 1,073,741,824
 		// without Int overflow. A null history skips the check.
-		if ((history != null) && ((value * 1024L * 1024L) < history.lastTimestamp)) {
+		if ((history != null) && ((value * 1024L * 1024L) < history.getAudioSize())) {
 			// On refusal the index keeps the new choice while imageCountEntry keeps the old value.
 			return false
 		}
