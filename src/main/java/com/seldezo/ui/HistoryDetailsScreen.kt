@@ -160,6 +160,7 @@ abstract class HistoryDetailsScreen(
 	}
 
 	var isTextingAllowed = true
+		@JvmName("setTextingAllowedValue")
 		set(value) {
 			field = value
 			updateTexting()

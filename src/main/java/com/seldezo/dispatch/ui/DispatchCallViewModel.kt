@@ -177,8 +177,6 @@ class DispatchCallViewModel @AssistedInject constructor(
 
     fun getAcceptText(): LiveData<String?> = acceptTextData
 
-    fun getCall(): DispatchCall = call
-
     fun getCallerName(): LiveData<String?> = callerNameData
 
     fun getImage(): LiveData<ReferencedImage?> = imageData

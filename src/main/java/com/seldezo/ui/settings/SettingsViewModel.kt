@@ -130,18 +130,22 @@ abstract class SettingsViewModel<TSettingsEnvironment : SettingsEnvironment>(
         }
     }
 
+    @JvmName("bindLiveDataExt")
     fun <TLiveData> LiveData<TLiveData>.bindLiveData(configEntry: ConfigEntry<TLiveData>) = bindLiveData(this, configEntry)
 
+    @JvmName("bindLiveDataWithExt")
     fun <TLiveData, TConfigEntry> LiveData<TLiveData>.bindLiveDataWith(
         configEntry: ConfigEntry<TConfigEntry>,
         convertLiveData: (TLiveData) -> TConfigEntry
     ) = bindLiveDataWith(this, configEntry, convertLiveData)
 
+    @JvmName("bindMutableExt")
     fun <TLiveData> MutableLiveData<TLiveData>.bindMutable(
         valueOverridden: MutableLiveData<Boolean>?,
         configEntry: ConfigEntry<TLiveData>
     ) = bindMutable(this, valueOverridden, configEntry)
 
+    @JvmName("bindMutableWithExt")
     fun <TLiveData, TConfigEntry> MutableLiveData<TLiveData>.bindMutableWith(
         valueOverridden: MutableLiveData<Boolean>?,
         configEntry: ConfigEntry<TConfigEntry>,

@@ -110,7 +110,7 @@ class SiyataController(
             logger.info("(SIYATA) Initiate sign in")
             signInManager.resetSignIn()
         } else {
-            if (provisioner.isProvisioning) {
+            if (provisioner.isProvisioning()) {
                 logger.info("(SIYATA) Provisioning is in progress, skip")
                 return
             }

@@ -24,8 +24,7 @@ class SiyataProvisioner (
     private val customizationsProvider: dagger.Lazy<Customizations>,
     private val signInManagerProvider: dagger.Lazy<SignInManager>
 ) {
-    var isProvisioning = false
-        private set
+    private var isProvisioning = false
 
     /**
      * Retrieves the device IMEI if available and provisions account

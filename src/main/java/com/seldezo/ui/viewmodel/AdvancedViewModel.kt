@@ -72,6 +72,7 @@ open class AdvancedViewModel<TEnvironment : ViewModelEnvironment>(val environmen
         }
     }
 
+    @JvmName("setIfChangedExt")
     fun <TLiveData> MutableLiveData<TLiveData>.setIfChanged(newValue: TLiveData) = setIfChanged(this, newValue)
 
     /**

@@ -10,6 +10,7 @@ import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
 class SettingsNotificationsActivity : Hilt_SettingsNotificationsActivity() {
+    @get:JvmName("getViewModelValue")
     private val viewModel: SettingsNotificationsViewModel by viewModels()
     private var binding: ActivitySettingsNotificationsBinding? = null
 
