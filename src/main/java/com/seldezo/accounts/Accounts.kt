@@ -76,6 +76,11 @@ interface Accounts : AccountsConfig{
     val rememberAll: ConfigEntry<Boolean>
     fun customizationApplied(): ConfigEntry<Boolean>
 
+    /**
+     * The active account's pinned messages level (0: pinning is off).
+     */
+    fun pinnedMessagesLevel(): ConfigEntry<Int>
+
      fun isExpired(ts: Long): Boolean
 
 }

@@ -160,6 +160,7 @@ abstract class HistoryDetailsScreen(
 	}
 
 	var isTextingAllowed = true
+		@JvmName("setTextingAllowedValue")
 		set(value) {
 			field = value
 			updateTexting()
@@ -1253,7 +1254,7 @@ abstract class HistoryDetailsScreen(
 		}
 	}
 
-	private fun openPinnedItemData(pos: Int) {
+	internal fun openPinnedItemData(pos: Int) {
 		val adapter = UiUtils.toListAdapter(historyListView) ?: return
 		val item = adapter.getItem(pos) as? PinStatusItem ?: return
 		val data = item.getHistoryItem()?.getPinnedData() ?: return
