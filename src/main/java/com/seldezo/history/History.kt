@@ -170,6 +170,23 @@ interface History {
 
     fun addModeratorChange(channel: Channel, name: String, added: Boolean)
 
+    fun addAdminChange(channel: Channel, name: String, added: Boolean)
+
+    fun addTrustChange(channel: Channel, name: String, added: Boolean)
+
+    fun addBlockChange(channel: Channel, name: String, blocked: Boolean, duration: Long)
+
+    /**
+     * The newest incoming item that user posted in the channel, or null.
+     */
+    fun getLatestItem(channel: String, user: String): HistoryItem?
+
+    fun setActive(active: Boolean)
+
+    fun setAdhocsEnabled(enabled: Boolean)
+
+    fun setChannelsEnabled(enabled: Boolean)
+
     fun addUserItem(username: String?, sid: String, incoming: Boolean): HistoryItem?
 
     fun clearHistory(contact: Contact, onComplete: Runnable?)

@@ -14,6 +14,8 @@ interface HistoryItem {
 
     fun matchesId(id: String): Boolean
 
+    fun getId(): String
+
     fun isDeleted(): Boolean
 
     fun getContentType(): String

@@ -274,4 +274,8 @@ interface Recents {
     fun onStop()
 
     fun removeContact(contact: Contact?): Boolean
+
+    fun removeAll()
+
+    fun removeAdhocs()
 }

@@ -1057,7 +1057,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 	}
 
 	private boolean isContactManagerReady() {
-		return this.contactManager.get().isReady();
+		return this.contactManager.get().isConnected();
 	}
 
 	private void reportAnalyticsContext() {
@@ -1582,7 +1582,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
     @Override
     public void onRecentsUpdated() {
         EventUtils.postEvent(55, this);
-        runInBackground(recents::reload);
+        runInBackground(recents::save);
     }
 
     public ContactListImpl getContactsProvider() {
@@ -2331,7 +2331,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
       contactsProvider.resetContacts();
       contactsProvider.setVisibleAll(false);
 
-      this.recents.onSignedOut();
+      this.recents.removeAll();
       post(new ContactListEvent2(true, true, false, this.connectionState.isThrottled()));
     }
 
@@ -2405,7 +2405,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
       hidden = false;
     }
     // The event is posted only when setHidden returns true and recents are now visible.
-    if (this.recents.setHidden(hidden) && !hidden) {
+    if (this.recents.setBackground(hidden) && !hidden) {
       EventUtils.postEvent(55, this);
     }
   }
@@ -2573,7 +2573,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         // subscription state 0 and a list-change event is posted instead.
         if (env.getLoginServerConnector().getProtocolVersion() > 1) {
           for (int i = 0; i < contacts.size(); i++) {
-            contacts.get(i).setSubscriptionState(0);
+            contacts.get(i).setSubscribed(false);
           }
           post(new ContactListEvent2(false, contacts, false, this.connectionState.isThrottled()));
         } else {
@@ -2608,7 +2608,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             // and the call.
             History h = this.history;
             if (h != null)
-              h.setTrusted(channel, user, false);
+              h.addTrustChange(channel, user, false);
             onUserRoleChanged(channel, user, ContactRole.ROLE_TRUST);
             post(new NameFlagEvent(channel.getName(), false));
             post(new ChannelAdminUserListEvent(4, channel.getName(), user, getUserName()));
@@ -2850,7 +2850,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                         CoreClient.this.startSession(false);
                         CoreClient.this.updateConnection();
                         if (CoreClient.this.history != null)
-                          CoreClient.this.history.reload((Contact) null);
+                          CoreClient.this.history.reload();
                         CoreClient.this.channelHistoryDownload.get().invoke(recentChannels, Boolean.FALSE);
                         CoreClient.this.post(new BaseEvent(158));
                       }
@@ -2889,7 +2889,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             channel.unmuteUser(user);
             History h = this.history;
             if (h != null) {
-              h.setMuted(channel, user, false, 0L);
+              h.addMuteChange(channel, user, false, 0L);
             }
             onUserRoleChanged(channel, user, ContactRole.ROLE_MUTED);
             post(new NameFlagEvent(channel.getName(), false));
@@ -3204,7 +3204,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                     // reference.
                     History currentHistory = history;
                     if (currentHistory != null) {
-                        currentHistory.onUserBlockChanged(c, name, false, 0L);
+                        currentHistory.addBlockChange(c, name, false, 0L);
                     }
                     post(new NameFlagEvent(c.getName(), false));
                     post(new ChannelAdminUserListEvent(2, c.getName(), name, getNetworkUrl()));
@@ -3370,7 +3370,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                     c.removeUserRole(userName, ContactRole.ROLE_ADMIN);
                     History currentHistory = history;
                     if (currentHistory != null) {
-                        currentHistory.onAdminChanged(c, userName, false);
+                        currentHistory.addAdminChange(c, userName, false);
                     }
                     addUserToChannel(c, userName, ContactRole.ROLE_ADMIN);
                     post(new NameFlagEvent(c.getName(), false));
@@ -3600,7 +3600,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                     c.removeUserRole(userName, ContactRole.ROLE_MODER);
                     History currentHistory = history;
                     if (currentHistory != null) {
-                        currentHistory.onModeratorChanged(c, userName, false);
+                        currentHistory.addModeratorChange(c, userName, false);
                     }
                     addUserToChannel(c, userName, ContactRole.ROLE_MODER);
                     post(new NameFlagEvent(c.getName(), false));
@@ -3784,7 +3784,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                     c.addBlockedUser(userName);
                     History currentHistory = history;
                     if (currentHistory != null) {
-                        currentHistory.onUserBlockChanged(c, userName, true, millis);
+                        currentHistory.addBlockChange(c, userName, true, millis);
                     }
                     // If the blocked user is the one selected in this channel, addContact runs
                     // again with the selected contact.
@@ -3905,7 +3905,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
    
    private void restartSession() {
       runInBackground(() -> {
-         recents.reload();
+         recents.save();
          // Read once, so resetState and history.setActive see the same setting.
          boolean autoConnectEnabled = autoConnect.getValue().booleanValue();
          if (!autoConnectEnabled) {
@@ -4161,20 +4161,20 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                 HistoryItem item = (HistoryItem)history.getLatestItem(channel.getName(), blocked);
                 if (item instanceof PictureHistoryItem) {
                   imgId = item.getId();
-                  history.delete(item);
+                  history.deleteItem(item);
                   ChannelLog.logChannelEvent("Deleting the latest history image from user ", blocked, " in ", channel, this.logger);
                 } 
               } else {
                 // Without history the recent entry itself stays in place. Only its image is
                 // deleted.
-                Recent recent = this.recents.getLatest(channel.getName(), blocked);
+                Recent recent = this.recents.getRecentByChannelAndAuthor(channel.getName(), blocked);
                 if (recent != null) {
                   imgId = recent.getImageId();
                   ChannelLog.logChannelEvent("Deleting the latest recent image from ", blocked, " in ", channel, this.logger);
                 } 
               } 
               if (imgId != null)
-                this.recents.deleteImage(channel.getName(), channel.getType(), imgId); 
+                this.recents.removeHistoryItem(channel, imgId); 
            });
         ChannelLog.logChannelEvent("Admin blocked user ", blocked, " in ", channel, this.logger);
       } 
@@ -4385,7 +4385,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             if (r.isSuccessful()) {
                 channel.addUserRole(admin, ContactRole.ROLE_ADMIN);
                 if (history != null) {
-                    history.updateAdmin(channel, admin, true);
+                    history.addAdminChange(channel, admin, true);
                 }
                 notifyChannelUpdated(channel, admin, ContactRole.ROLE_ADMIN);
                 post(new NameFlagEvent(channel.getName(), false));
@@ -4556,23 +4556,23 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             for (HistoryItem item : addedItems) {
                 // Only incoming contact items count here; outgoing and non-contact items are
                 // skipped.
-                if (item.isOutgoing() || !item.isContactItem()) {
+                if (item.isOutgoing() || !item.isTranscribed()) {
                     continue;
                 }
                 Contact contact = null;
                 // Only these four item classes resolve a contact. Items of other classes leave it
                 // null and are ignored.
                 if (item instanceof TextHistoryItem2) {
-                    contact = item.getContact(contacts);
+                    contact = item.resolveContact(contacts);
                 } else if (item instanceof PictureHistoryItem) {
-                    contact = item.getContact(contacts);
+                    contact = item.resolveContact(contacts);
                 } else if (item instanceof LocationHistoryItem) {
-                    contact = item.getContact(contacts);
+                    contact = item.resolveContact(contacts);
                 } else if (item instanceof TextHistoryItem) {
-                    contact = item.getContact(contacts);
+                    contact = item.resolveContact(contacts);
                 }
                 if (contact != null) {
-                    contactManager2.get().canReplyTo(contact, item);
+                    contactManager2.get().canNotifyMessage(contact, item);
                 }
             }
         }
@@ -4580,23 +4580,23 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         if ((removedItems != null) && (removedItems.size() > 0)) {
             // Removed items
             for (HistoryItem item : removedItems) {
-                if (!item.isContactItem()) {
+                if (!item.isTranscribed()) {
                     continue;
                 }
-                if (item.isContactItem()) {
+                if (item.isTranscribed()) {
                     Contact contact = null;
                     if (item instanceof TextHistoryItem2) {
-                        contact = item.getContact(contacts);
+                        contact = item.resolveContact(contacts);
                     } else if (item instanceof PictureHistoryItem) {
-                        contact = item.getContact(contacts);
+                        contact = item.resolveContact(contacts);
                     } else if (item instanceof LocationHistoryItem) {
-                        contact = item.getContact(contacts);
+                        contact = item.resolveContact(contacts);
                     } else if (item instanceof TextHistoryItem) {
-                        contact = item.getContact(contacts);
+                        contact = item.resolveContact(contacts);
                     }
                     if (contact != null) {
                         // Only unread incoming items are reported as missed.
-                        if (!item.isOutgoing() && item.isUnread()) {
+                        if (!item.isOutgoing() && !item.isRead()) {
                             contactManager2.get().isMissedMessage(contact, item);
                         }
                     }
@@ -4682,7 +4682,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         }
 
         // Senders of type 4 are ignored while the contact manager is not available
-        if ((sender != null) && (sender.getType() == 4) && !contactManager2.get().isAvailable()) {
+        if ((sender != null) && (sender.getType() == 4) && !contactManager2.get().hasChannels()) {
             sender = null;
         }
 
@@ -5402,7 +5402,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			{
 				if (user != null)
 				{
-					if (contactManager2.get().isKnown(user.getName()))
+					if (contactManager2.get().isUserBlocked(user.getName()))
 						refreshChannelUser(contact.getName(), user.getName(), false);
 					messageManager.onContactSubchannel(contact, subchannel, user);
 				}
@@ -5658,7 +5658,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		}
 		logger.logInfo("Set account to " + newAccount);
 		reportAnalyticsContext();
-		recents.setAccount(newAccount);
+		recents.isForAccount(newAccount);
 		post(new EmptyEvent());
 		post(new BaseEvent(72));
 		refreshAccountCredentials();
@@ -5790,7 +5790,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 						// Ignore the result if the history was replaced in the meantime
 						if (currentHistory == history && isAccountSignedIn())
 						{
-							ChannelContact2 channel = getContactsProvider().findChannel(item.getChannelName());
+							ChannelContact2 channel = getContactsProvider().findChannel(item.getContactName());
 							if (channel != null && channel.canModerate())
 							{
 								ImageReviewRequest request =
@@ -5900,7 +5900,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			if (BaseContact2.namesEqual(contact.getName(), name) && contact instanceof ChannelContact2 == isChannel)
 			{
 				History currentHistory = getHistory();
-				if (currentHistory != null && currentHistory.isLoaded() && canUseContacts() && screen == ScreenType.HistoryScreen)
+				if (currentHistory != null && !currentHistory.isLoading() && canUseContacts() && screen == ScreenType.HistoryScreen)
 				{
 					return false;
 				}
@@ -5922,8 +5922,8 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		{
 			ContactsSnapshotEvent msg = (ContactsSnapshotEvent)event;
 			Account account = accounts.getCurrent();
-			recents.setAccount(account);
-			recents.setListener(this);
+			recents.isForAccount(account);
+			recents.addEventListener(this);
 			ContactListImpl contactList = getContactsProvider();
 			if (msg.hasFeatures)
 			{
@@ -6060,7 +6060,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			settings.syncChannels(contactList);
 			settings.syncContacts(contactList);
 			settings.syncStatuses(contactList);
-			recents.reload();
+			recents.save();
 			messageManager.setContactList(contactList);
 			// Read before the server settings and emergency settings are applied. Event 106 is
 			// posted at the end only if that step flipped the value.
@@ -6363,7 +6363,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 						History currentHistory = history;
 						if (currentHistory != null)
 						{
-							currentHistory.setTrusted(channel, userToAdd, true);
+							currentHistory.addTrustChange(channel, userToAdd, true);
 						}
 						notifyChannelUpdated(channel, userToAdd, ContactRole.ROLE_TRUST);
 						post(new NameFlagEvent(channel.getName(), false));
@@ -6761,7 +6761,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		ChannelAnalyticsTracker stats = new ChannelAnalyticsTracker(source, analyticsController.get());
 		// The tracker is set before queuing so the deferred profile load reports into the same
 		// tracker.
-		channel.setAnalyticsTracker(stats);
+		channel.addDetailsListener(stats);
 
 		this.enqueueContactUpdate(channel, () -> profileCache.loadProfileAsync(channel.getName(), getAccount().getPhone(), 1, stats, null, null));
 
@@ -6849,7 +6849,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 				for (int i = 0; i < channels.size(); i++) {
 					BaseContact2 c = (ChannelContact2) channels.get(i);
 					ChannelAnalyticsTracker stats = new ChannelAnalyticsTracker(source, analyticsController.get());
-					c.setAnalyticsTracker(stats);
+					c.addDetailsListener(stats);
 					profileCache.loadProfileAsync(c.getName(), phone, 1, stats, null, null);
 				}
 			});
@@ -7185,7 +7185,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                                                     if (c.getType() == 0) {
                                                         manager.notifyChannel(text, c.getName(), username);
                                                     } else {
-                                                        manager.notifyItemForAccount(new NotificationItemImpl(item.getId(), item.getContactName(), item.getContactType(), item.getAuthor(), ServiceLocator.getLocalizer(), item.getAuthorDisplayName()), text, username);
+                                                        manager.notifyItemForAccount(new NotificationItemImpl(item.getId(), item.getContactName(), item.isChannelItem(), item.getAuthor(), ServiceLocator.getLocalizer(), item.getAuthorCustomName()), text, username);
                                                     }
                                                 }
                                             }
@@ -7589,14 +7589,14 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         if (!sameAccount) {
             resetProfileCache();
             networkEnvironment.get().getKeys().setServerKey(null);
-            contactManager2.get().clear();
+            contactManager2.get().clearContacts();
             notifications.setEnabled(false);
             if (connectionState.isExplicitForeground()) {
                 setAccountActive(false);
                 signOut(false, accounts.getCurrent(), false, null, null);
             } else {
                 if (currentAccount.hasCredentials()) {
-                    history.close();
+                    history.stop();
                 }
                 applyServerConfig((JSONObject) null);
             }
@@ -9065,7 +9065,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		// Notify listeners.
 		if (!chatMode) {
 			post(new ContactEvent(contact));
-			recents.refreshContacts();
+			recents.refresh();
 		}
 
 		setLocale(contact.getName());
@@ -9222,7 +9222,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			post(new ContactListEvent3(added));
 			// Analytics is tracked once per batch, not per contact.
 			analyticsController.get().trackEvent(AnalyticsEventWrapper.newContactRequest(pageSource));
-			recents.refreshContacts();
+			recents.refresh();
 			if (env.getLoginServerConnector().getProtocolVersion() < 2) {
 				post(new ContactListEvent2(true, added, true, connectionState.isThrottled()));
 
@@ -9507,7 +9507,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 				contacts.markSynced(names);
 				c.setProfile(profileManager.getProfile(name, getAccount().getId(), isChannel ? 1 : 0));
 				onContactAdded(c, (Runnable) null);
-				recents.refreshContacts();
+				recents.refresh();
 				if (isChannel) {
 					removeIncomingInvite(name);
 				} else {
@@ -9900,7 +9900,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         // This event is posted on every path past the lookup, even when requestRename returned
         // false.
         post(new ContactListEvent2(true, contact, false, connectionState.isThrottled()));
-        recents.update();
+        recents.refresh();
     }
 
     private void setChannelImages(Channel ch, boolean enable) {
@@ -10023,7 +10023,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             if (!contacts.isEmpty()) {
                 post(new ContactListEvent(contacts));
                 post(new ContactListEvent2(true, contacts, true, connectionState.isThrottled()));
-                recents.update();
+                recents.refresh();
                 // Only servers older than version 2 need the explicit contact list change
                 // notification.
                 if (networkEnvironment.get().getLoginServerConnector().getProtocolVersion() < 2) {
@@ -10198,7 +10198,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         }
         ArrayList<HistoryItem> items = new ArrayList<>();
         items.add(item);
-        history.collectPending(300000L, 50, items, autoConnect.getValue(), true, true, true, true);
+        history.collectMatchingItems(300000L, 50, items, autoConnect.getValue(), true, true, true, true);
         final String netId = getNetworkId();
         final ContactListImpl contacts = getContactsProvider();
         ReceiptRequest req = new ReceiptRequest(networkEnvironment.get(), (receipt, contact, data, error) ->
@@ -10210,20 +10210,20 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                     String text = data.getId();
                     // For type 8 items, the log shows the contact id rather than the message id.
                     // The loop below uses the same rule.
-                    String from = (type == 8) ? data.getContactId() : text;
+                    String from = (type == 8) ? data.getContactName() : text;
                     Contact found = contacts.findContact(contact);
                     if (found == null || !found.isValid()) {
                         logDeliveryStatus(data.getType(), from, "failed (contact not found)", true, true);
                         long ts = ServerClock.getLocalTime();
-                        recents.setMessageStatus(contact, text, 1, ts);
-                        history.setMessageStatus(data, 1, ts);
+                        recents.updateStatus(contact, text, 1, ts);
+                        history.tryUpdateStatus(data, 1, ts);
                         return;
                     }
                     if (receipt) {
                         logDeliveryStatus(data.getType(), from, "notified", true, false);
                         long ts = ServerClock.getLocalTime();
-                        recents.setMessageStatus(found, text, 3, ts);
-                        history.setMessageStatus(data, 3, ts);
+                        recents.updateStatus(found, text, 3, ts);
+                        history.tryUpdateStatus(data, 3, ts);
                         return;
                     }
                     logDeliveryStatus(data.getType(), from, "failed to notify", true, true);
@@ -10232,46 +10232,46 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                     // as is any failure on a contact with queueing enabled.
                     boolean fullInbox = StringUtils.nullToEmpty(error).equals("inbox full");
                     if (!fullInbox) {
-                        recents.setMessageFailed(found, text, isSessionActive());
-                        history.setMessageFailed(data, isSessionActive());
+                        recents.updateRetryState(found, text, isSessionActive());
+                        history.updateItemRetryDelayed(data, isSessionActive(), true);
                     } else {
                         found.onInboxFull();
                     }
                     if (isSessionActive() && (fullInbox || found.isQueueingEnabled())) {
                         // Keep the message queued on the contact
-                        found.queueMessage(data);
+                        found.queueItem(data);
                     }
                 })
         );
         for (int i = 0; i < items.size(); i++) {
             BaseHistoryItem o = (BaseHistoryItem) items.get(i);
-            String fromId = o.getContactId();
+            String fromId = o.getContactName();
             String text = o.getId();
-            BaseContact2 contact = (BaseContact2) o.getContact(contacts);
+            BaseContact2 contact = (BaseContact2) o.resolveContact(contacts);
             int type = o.getType();
             String displayText = (type == 8) ? fromId : text;
             if (contact == null || !contact.isValid()) {
                 logDeliveryStatus(type, displayText, "failed (contact not found)", true, true);
                 long ts = ServerClock.getLocalTime();
-                recents.setMessageStatus(recents.getContact(o), o.getId(), 1, ts);
-                history.setMessageStatus(o, 1, ts);
+                recents.updateStatus(recents.findContactByHistoryItem(o), o.getId(), 1, ts);
+                history.tryUpdateStatus(o, 1, ts);
                 continue;
             }
             if (ImageUtils.isNullOrEmpty((CharSequence) fromId) || ImageUtils.isNullOrEmpty((CharSequence) text)) {
                 logDeliveryStatus(type, displayText, "failed (missing an id)", true, true);
                 long ts = ServerClock.getLocalTime();
-                recents.setMessageStatus(contact, text, 1, ts);
-                history.setMessageStatus(o, 1, ts);
+                recents.updateStatus(contact, text, 1, ts);
+                history.tryUpdateStatus(o, 1, ts);
             } else if (type == 1 && contact.isLocal() && !contact.isSynced()) {
                 long ts = ServerClock.getLocalTime();
-                recents.setMessageStatus(contact, text, 3, ts);
-                history.setMessageStatus(o, 3, ts);
+                recents.updateStatus(contact, text, 3, ts);
+                history.tryUpdateStatus(o, 3, ts);
             } else if (contact.getStatus() == 1 && !contact.isAlwaysReachable()) {
-                contact.queueMessage(o);
+                contact.queueItem(o);
             } else if (req.enqueueReceipt(o, contact, type, 1, fromId, ServerClock.getLocalTime(), true)) {
                 logDeliveryStatus(type, displayText, "notifying", true, false);
             } else {
-                contact.queueMessage(o);
+                contact.queueItem(o);
             }
         }
         // When the request is started, flushLoginManager runs only if neither the history nor the
@@ -10302,7 +10302,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         MessageEnvironment messageEnv = netEnv.getMessageEnvironment();
         // With the session inactive the item is only marked unsent; no flush follows.
         if (!isSessionActive()) {
-            activeHistory.markUnsent(item);
+            activeHistory.updateItemRetryDelayed(item, false, true);
             return;
         }
         // Unread items are not processed here; the flush moves on to the next item.
@@ -10508,7 +10508,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                 if (!(entry2 instanceof ChannelContact2) || !entry2.isInList()) {
                     this.sendMessage(callAlert.getId(), "failed (contact not found)", true, true);
                     final long dateTime3 = ServerClock.getLocalTime();
-                    this.recents.updateStatus(this.recents.getRecentByChannelAndAuthor(callAlert.getContactName(), callAlert.getContactType()), callAlert.getId(), 1, dateTime3);
+                    this.recents.updateStatus(this.recents.findContactByHistoryItem(callAlert), callAlert.getId(), 1, dateTime3);
                     activeHistory.tryUpdateStatus(callAlert, 1, dateTime3);
                     this.flushLoginManager();
                     return;
@@ -10559,7 +10559,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                 if (entry3 == null || !entry3.isInList()) {
                     this.sendMessage(location.getId(), "failed (contact not found)", true, true);
                     final long dateTime5 = ServerClock.getLocalTime();
-                    this.recents.updateStatus(this.recents.getRecentByChannelAndAuthor(location.getContactName(), location.getContactType()), location.getId(), 1, dateTime5);
+                    this.recents.updateStatus(this.recents.findContactByHistoryItem(location), location.getId(), 1, dateTime5);
                     activeHistory.tryUpdateStatus(location, 1, dateTime5);
                     this.flushLoginManager();
                     return;
@@ -10589,7 +10589,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                 if (!(entry4 instanceof User) || !entry4.isInList()) {
                     this.relayMessage(text.getId(), "failed (contact not found)", true, true);
                     final long dateTime6 = ServerClock.getLocalTime();
-                    this.recents.updateStatus(this.recents.getRecentByChannelAndAuthor(text.getContactName(), text.getContactType()), text.getId(), 1, dateTime6);
+                    this.recents.updateStatus(this.recents.findContactByHistoryItem(text), text.getId(), 1, dateTime6);
                     activeHistory.tryUpdateStatus(text, 1, dateTime6);
                     this.flushLoginManager();
                     return;
@@ -10630,7 +10630,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             return;
         }
         relayMessage(uid, "reading from disk", true, false);
-        activeHistory.loadAudio(audioItem, new HistoryAudioEvents() {
+        activeHistory.setAudioListener(audioItem, new HistoryAudioEvents() {
             @Override
             public void onAudioPacket(final HistoryItem item, final byte[] data, final int duration, final List<byte[]> frames) {
                 if (activeHistory != history || !sessionKey.equals(getSessionKey())) {

@@ -72,6 +72,9 @@ public abstract class HistoryStore implements History {
 	private boolean enabled;
 	private boolean silent;
 	private boolean uploadEnabled = true;
+	private boolean active;
+	private boolean adhocsEnabled;
+	private boolean channelsEnabled;
 	private Counter[] counters;
 
 	public HistoryStore(Logger logger, Crypto crypto, HistoryDisplayNameFactory displayNames, String username, String server, boolean autoDelete, boolean enabled, boolean silent) {
@@ -335,6 +338,21 @@ public abstract class HistoryStore implements History {
 	@Override
 	public void setPaused(boolean pause) {
 		this.paused = pause;
+	}
+
+	@Override
+	public void setActive(boolean active) {
+		this.active = active;
+	}
+
+	@Override
+	public void setAdhocsEnabled(boolean enabled) {
+		this.adhocsEnabled = enabled;
+	}
+
+	@Override
+	public void setChannelsEnabled(boolean enabled) {
+		this.channelsEnabled = enabled;
 	}
 
 	// Listeners and observers
@@ -794,6 +812,26 @@ public abstract class HistoryStore implements History {
 	@Override
 	public void addModeratorChange(Channel channel, String name, boolean added) {
 		add(setContact(new AlertHistoryItem(false, channel.getName(), null, name, added), channel));
+	}
+
+	@Override
+	public void addAdminChange(Channel channel, String name, boolean added) {
+		add(setContact(new ChannelEventItem(false, channel.getName(), null, name, added), channel));
+	}
+
+	@Override
+	public void addTrustChange(Channel channel, String name, boolean added) {
+		add(setContact(new NoticeHistoryItem(false, channel.getName(), null, name, added), channel));
+	}
+
+	@Override
+	public void addBlockChange(Channel channel, String name, boolean blocked, long duration) {
+		add(setContact(new UserHistoryEntry(false, channel.getName(), null, name, blocked, (int) (duration / 1000L)), channel));
+	}
+
+	@Override
+	public HistoryItem getLatestItem(String channel, String user) {
+		return find(item -> item.isIncoming() && BaseHistoryItem.sameKeyIgnoreCase(channel, item.getChannel()) && BaseHistoryItem.sameKeyIgnoreCase(user, item.getAuthorName()));
 	}
 
 	@Override

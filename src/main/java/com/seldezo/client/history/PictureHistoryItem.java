@@ -158,6 +158,31 @@ public class PictureHistoryItem extends BaseHistoryItem {
 		return reason;
 	}
 
+	/** Holds the image's id on the server, as the incoming message or the upload gave it. */
+	@Override
+	public void setServerId(String value) {
+		imageId = value;
+	}
+
+	/** Returns the image's id on the server. */
+	public String getImageId() {
+		return imageId;
+	}
+
+	/** Holds the upload stage: 2 once the small image is on the server, 1 after the large one. */
+	@Override
+	public void setTransferred(int value) {
+		// -1 keeps the stored stage, as the recents treat it.
+		if (value != -1) {
+			uploadStage = value;
+		}
+	}
+
+	/** Returns the upload stage. */
+	public int getUploadStage() {
+		return uploadStage;
+	}
+
 	/** Sets the reason text. */
 	public void setReason(String value) {
 		reason = value;
@@ -578,6 +603,8 @@ public class PictureHistoryItem extends BaseHistoryItem {
 	private String url;
 	private String subtitle;
 	private String reason;
+	private String imageId;
+	private int uploadStage;
 	private String emergencyId;
 	private String recordingDescription;
 	private long recordingTime;

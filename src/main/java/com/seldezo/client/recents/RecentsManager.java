@@ -987,6 +987,7 @@ public class RecentsManager implements Recents {
         }
     }
 
+    @Override
     public void removeAll() {
         synchronized (recentsList) {
             imageKeyPrefix = "";
@@ -1092,6 +1093,25 @@ public class RecentsManager implements Recents {
             fireChanged();
         }
         return isFound;
+    }
+
+    /**
+     * Removes the recents of adhoc contacts, as isContactKnown removes one by its contact id.
+     */
+    @Override
+    public void removeAdhocs() {
+        ArrayList<String> ids = new ArrayList<>();
+        synchronized (recentsList) {
+            for (Recent recent : recentsList) {
+                Contact c = recent.getContact();
+                if (c instanceof Adhoc) {
+                    ids.add(c.getId());
+                }
+            }
+        }
+        for (String id : ids) {
+            isContactKnown(id);
+        }
     }
 
     @Override
