@@ -1335,7 +1335,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
     }
 
     public boolean acceptPendingInvite() {
-        if (notifications.processPendingInvite()) {
+        if (notifications.resetContactsFlag()) {
             EventUtils.postEvent(87, this);
             return true;
         }
@@ -2315,7 +2315,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
     NetworkCoreEnvironment env = this.networkEnvironment.get();
     env.getDialogueCore().cancelAll();
     this.messageManager.onStop();
-    this.callAlertFilter.clearAlerts();
+    this.callAlertFilter.clear();
     // Session and contact state is torn down only if the client was in explicit foreground. The
     // steps below it run in every case.
     if (this.connectionState.isExplicitForeground()) {
@@ -3066,7 +3066,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
           updateRecentsState();
           // Alerts are refreshed only when contacts are no longer always shown.
           if (!value)
-            this.callAlertFilter.refreshAlerts();
+            this.callAlertFilter.reset();
           if (value && !old)
             selectDefaultContact(false);
         });
@@ -4802,7 +4802,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                         // A session with lost packets is still started, but the reply reports
                         // "lost packets" instead of OK.
                         errorCode = (session.hasLostPackets()) ? ProtocolMessages.errorResponse("lost packets") : ProtocolMessages.successResponse();
-                        post(new MessageActionEvent(MessageActionEvent.ActionType.ACTION_MESSAGE_IN, session.getId()));
+                        post(new MessageActionEvent(MessageActionEvent.ActionType.ACTION_MESSAGE_IN, session.getUid()));
                     }
                 }
             } else {
@@ -5318,7 +5318,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 				else
 				{
 					if (current.isValid())
-						historyStore.deleteHistory();
+						historyStore.cleanupOnSignOut();
 				}
 				// A hard switch stores the target in config and reconnects through that, instead
 				// of signing in with the found account directly.
@@ -5686,7 +5686,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 					{
 						com.seldezo.accounts.Account current = accounts.getCurrent();
 						if (current.isValid())
-							historyStore.deleteHistory();
+							historyStore.cleanupOnSignOut();
 					}
 					networkEnvironment.get().refreshSessionKey();
 					Account clientAccount1 = clientAccount.clone();
@@ -5801,11 +5801,11 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 									{
 										if (request.isSuccessful())
 										{
-											currentHistory.onImageReviewed(item, request.getImageState(), request.getReviewTime());
-											callback.onReviewed(item.getId(), approved);
+											currentHistory.updateReview(item, request.getDecision(), request.getReviewedBy());
+											callback.onDeclined(item.getId(), approved);
 											return;
 										}
-										callback.onFailed(item.getId(), approved);
+										callback.onApproved(item.getId(), approved);
 										logger.error("Failed to review a channel image (" + request.getError() + ")");
 									}
 								});
@@ -5816,7 +5816,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 						}
 						if (callback != null)
 						{
-							callback.onFailed(item.getId(), approved);
+							callback.onApproved(item.getId(), approved);
 						}
 					});
 					return;
@@ -5825,7 +5825,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		}
 		if (callback != null)
 		{
-			callback.onFailed(item != null ? item.getId() : null, approved);
+			callback.onApproved(item != null ? item.getId() : null, approved);
 		}
 	}
 
@@ -5939,7 +5939,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 				// The cache is cleared only for a re-get at login rank below 2 with supernodes
 				// available. clearedCache later selects the incremental subscribe instead of the
 				// full one.
-				if (msg.reget && connector.getProtocolVersion() < 2 && supernodes.isAvailable())
+				if (msg.regetting && connector.getProtocolVersion() < 2 && supernodes.isAvailable())
 				{
 					contactList.clearCache();
 					clearedCache = true;
@@ -5960,7 +5960,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 					List requestedMembers = new ArrayList<>();
 					List invitedAdmins = new ArrayList<>();
 					List blockedContacts = new ArrayList<>();
-					contactList.load(msg.contacts, msg.adhocs, msg.channels, account, connector.getProtocolVersion(),
+					contactList.load(msg.contacts, msg.adhocs, msg.myChannels, account, connector.getProtocolVersion(),
 						mutedContacts, blockedContacts, invitedContacts, requestedContacts, invitedMembers,
 						requestedMembers, invitedAdmins, newAdhocs);
 					String networkId = getNetworkId();
@@ -6028,7 +6028,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 				}
 				else
 				{
-					contactList.load(msg.contacts, msg.adhocs, msg.channels, account, connector.getProtocolVersion(),
+					contactList.load(msg.contacts, msg.adhocs, msg.myChannels, account, connector.getProtocolVersion(),
 						null, null, null, null, null, null, null, newAdhocs);
 				}
 				for (Contact contact : oldContacts)
@@ -6072,7 +6072,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			{
 				settings.applyEmergency(contactList, (Boolean)config.getEmergencyEnabled().getValue(), emergency);
 			}
-			if (msg.reget)
+			if (msg.regetting)
 			{
 				NetworkCoreEnvironment environment = networkEnvironment.get();
 				// The incremental path sends only the subscribe and unsubscribe differences. It is
@@ -6235,7 +6235,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		}
 		runInBackground(() ->
 		{
-			pendingNotificationManager.update(items, null);
+			pendingNotificationManager.removeContacts(items, null);
 			ArrayList<String> added = new ArrayList<>();
 			for (int i = 0; i < items.size(); i++)
 			{
@@ -6792,9 +6792,9 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		ContactListImpl contactList = this.getContactsProvider();
 		LoginServerConnector loginServer = networkEnvironment.get().getLoginServerConnector();
 		for (ChannelInfo info : infos) {
-			String channelName = info.getChannelName();
+			String channelName = info.getName();
 			// An empty password hash becomes null before it is stored or used to connect.
-			String channelDescription = (String) ImageUtils.emptyToNull(info.getPasswordHashValue());
+			String channelDescription = (String) ImageUtils.emptyToNull(info.getPasswordHash());
 			if (!ImageUtils.isNullOrEmpty(channelName)) {
 				ChannelContact2 channel = contactList.findChannel(channelName);
 				if (channel == null) {
@@ -9831,8 +9831,8 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             }
             contact.setEnabled(true);
             new SubscribeTask(environment, contact, 0).start(() -> {
-                if (contact.matchesName(emergency.getChannel())) {
-                    emergency.onChannelSubscribed();
+                if (contact.matchesName(emergency.getActiveChannel())) {
+                    emergency.refresh();
                 }
             });
 
@@ -10034,14 +10034,14 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
     }
 
     public void startInvitationWithAddresses(String errorMessage, String[] addresses) {
-        invitations.setErrorMessage(errorMessage);
-        invitations.setAddresses(addresses);
-        invitations.start(new ClientInvitationHandler(this, signInManager.get(), accounts));
+        invitations.addContactCode(errorMessage);
+        invitations.addChannelHashes(addresses);
+        invitations.flushPending(new ClientInvitationHandler(this, signInManager.get(), accounts));
     }
 
     public void startInvitation(String inviteLink) {
-        invitations.setLink(inviteLink);
-        invitations.start(new ClientInvitationHandler(this, signInManager.get(), accounts));
+        invitations.addChannelName(inviteLink);
+        invitations.flushPending(new ClientInvitationHandler(this, signInManager.get(), accounts));
     }
 
     // <Parse commands>
