@@ -1494,6 +1494,14 @@ public class ContactListImpl implements ContactList {
 	}
 
 	/**
+	 * The text of the unexpired invitation sent to the user (its code), or null.
+	 */
+	public String getInvitationText(String username) {
+		com.seldezo.contacts.ContactInviteCode invite = findInviteForUser(username);
+		return (invite != null) ? invite.getCode() : null;
+	}
+
+	/**
 	 * The channel invitations waiting to go to users, sorted by invited user, then channel. Each
 	 * names the invited user (not the inviter) and carries the channel's password hash.
 	 */

@@ -4802,7 +4802,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                         // A session with lost packets is still started, but the reply reports
                         // "lost packets" instead of OK.
                         errorCode = (session.hasLostPackets()) ? ProtocolMessages.errorResponse("lost packets") : ProtocolMessages.successResponse();
-                        post(new MessageActionEvent(MessageActionEvent.ActionType.ACTION_MESSAGE_IN, session.getUid()));
+                        post(new MessageActionEvent(MessageActionEvent.ActionType.ACTION_MESSAGE_IN, session.getTotalSize()));
                     }
                 }
             } else {
@@ -8980,7 +8980,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 
 			// Check server capabilities.
 			if (env.getLoginServerConnector().getProtocolVersion() > 1) {
-				AddContactRequest.forUser(env, user.getName(), getContactsProvider()
+				AddContactRequest.createInvite(env, user.getName(), getContactsProvider()
 						.getInvitationText(user.getName()))
 						.start((Runnable)null);
 				return;
