@@ -477,6 +477,10 @@ public class PendingNotificationManager implements NotificationEventManager {
 		return sharedComparator;
 	}
 
+	public void setEnabled(boolean enabled) {
+		this.enabled = enabled;
+	}
+
 	public void setContacts(List<AddressBookContact> list) {
 		synchronized (this) {
 			contacts = list;
@@ -507,6 +511,7 @@ public class PendingNotificationManager implements NotificationEventManager {
 	private int unreadCount;
 	private List<AddressBookContact> contacts;
 	private boolean hasContacts;
+	private boolean enabled;
 	private final EventList events = new EventList();
 	private final MutableStateFlow<Integer> totalCountFlow = FlowHelper.createStateFlow(0);
 	private final MutableStateFlow<Integer> contactCountFlow = FlowHelper.createStateFlow(0);
