@@ -16,7 +16,7 @@ interface AccountSettings : LoginServersConfig{
     val isLoaded: Boolean
     val isEnabled: Boolean
     val isAutoConnect: Boolean
-    val hasPendingUpdates: Boolean
+    fun hasPendingUpdates(): Boolean
 
     val isStale: Boolean
 

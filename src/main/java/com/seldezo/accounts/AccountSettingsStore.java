@@ -566,7 +566,7 @@ public class AccountSettingsStore implements AccountSettings {
     public synchronized List<AccountSyncState> getChannels() {
         ArrayList<AccountSyncState> ret = new ArrayList<>();
         for (AccountSyncState data : channels) {
-            ret.add(new AccountSyncState(data.getName(), data.isConnected(), data.getLastHistoryTimestamp(), data.getMissingHistoryTimestamp()));
+            ret.add(new AccountSyncState(data.getAccountName(), data.isConnected(), data.getLastHistoryTimestamp(), data.getMissingHistoryTimestamp()));
         }
         return ret;
     }
@@ -837,7 +837,7 @@ public class AccountSettingsStore implements AccountSettings {
                 } else {
                     data = channels.get(i);
                 }
-                channel.setEnabled(emergency.canStartEmergencyCountdown(channel) || ((data.isConnected() && emergency.hasEmergencyOn(channel))));
+                channel.setEnabled(emergency.canStartEmergencyOn(channel) || ((data.isConnected() && emergency.hasEmergency(channel))));
                 data.setSelected(true);
                 if (changed) {
                     scheduleSave();
@@ -1130,7 +1130,7 @@ public class AccountSettingsStore implements AccountSettings {
             saveTaskId = 0;
         }
         if (o != null && storageKey != null) {
-            storage.setString(key, o.toString());
+            storage.putString(key, o.toString());
         }
     }
 

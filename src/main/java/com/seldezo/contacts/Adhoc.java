@@ -36,9 +36,9 @@ public interface Adhoc extends Channel {
 
 	boolean updateFromJson(JSONObject obj);
 
-	boolean copyDataTo(BaseContact to);
+	boolean copyStateTo(com.seldezo.client.contacts.BaseContact2 to);
 
-	void copyTo(BaseContact to);
+	void copyTo(com.seldezo.client.contacts.BaseContact2 to);
 
 	void setRole(int role);
 

@@ -22,6 +22,10 @@ interface HistoryItem {
 
     fun isOutgoing(): Boolean
 
+    fun isIncoming(): Boolean
+
+    fun getTimestamp(): Long
+
     fun isFromContact(contact: Contact?): Boolean
 
     fun getChannel(): String

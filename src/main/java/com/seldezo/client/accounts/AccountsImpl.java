@@ -154,7 +154,7 @@ public class AccountsImpl implements PictureCacheManagerEvents, Accounts, Accoun
 	 * write did not happen.
 	 */
 	private void saveAccounts() {
-		ServiceLocator.getPowerManager().post(() -> {
+		ServiceLocator.getPowerManager().postNamed(() -> {
 			try {
 				storageProvider.get().putString(getStorageKey(), serializeAccounts());
 			} catch (Throwable e) {
@@ -190,7 +190,7 @@ public class AccountsImpl implements PictureCacheManagerEvents, Accounts, Accoun
 
 	private void deleteAccountFile(String username, String networkUrl) {
 		if (!StringUtils.isNullOrEmpty(username)) {
-			storageProvider.get().delete2(PictureAccount.buildStorageKey(username, networkUrl, crypto));
+			storageProvider.get().delete2(PictureAccount.buildKey(username, networkUrl, crypto));
 		}
 	}
 
@@ -290,7 +290,7 @@ public class AccountsImpl implements PictureCacheManagerEvents, Accounts, Accoun
 		// the account file. The list itself is not touched.
 		final String username = value.getDisplayLabel();
 		final String networkUrl = value.getPhone();
-		ServiceLocator.getPowerManager().post(() -> {
+		ServiceLocator.getPowerManager().postNamed(() -> {
 			HistoryStore.deleteHistory(username, networkUrl);
 			recentsProvider.get().setUserNetwork(username, networkUrl);
 			clearAccountServices(username, networkUrl);

@@ -22,7 +22,7 @@ object EmptyAccountSettings : AccountSettings {
      * The only flag here that reports true. Every other flag and count in this object is false,
      * zero or empty.
      */
-    override val hasPendingUpdates: Boolean get() = true
+    override fun hasPendingUpdates(): Boolean = true
     override fun getJsonBackup(): JSONObject? = null
     override val maxMessageSize: Int get() = 0
     override val channelNames: List<String> get() = emptyList()

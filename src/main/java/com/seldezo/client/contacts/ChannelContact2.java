@@ -282,7 +282,7 @@ public class ChannelContact2 extends BaseContact2 implements DispatchChannel, Ch
             timeoutUntil = 0;
             DispatchInfo info = dispatchInfo;
             if (info != null) {
-                info.reset();
+                info.clear();
             }
             lastOpenedTime = 0;
             return;
@@ -1828,6 +1828,25 @@ public class ChannelContact2 extends BaseContact2 implements DispatchChannel, Ch
 
     public void setListenOnly(boolean value) {
         listenOnly = value;
+    }
+
+    // The network the channel was added on, whether the user added it (not an invitation), and
+    // whether its user list is being fetched.
+    protected String networkUrl;
+    protected boolean addedByUser;
+    protected boolean loading;
+
+    public void setNetworkUrl(String value) {
+        networkUrl = value;
+    }
+
+    public void setAddedByUser(boolean value) {
+        addedByUser = value;
+    }
+
+    @Override
+    public void setLoading(boolean value) {
+        loading = value;
     }
 
     @Override

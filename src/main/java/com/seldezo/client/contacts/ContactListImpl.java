@@ -107,6 +107,8 @@ public class ContactListImpl implements ContactList {
 	private static final String KEY_COMPANY_LOGO = "company_logo";
 	private static final String KEY_SERVER_CONFIG = "server_config";
 	private static final String KEY_SERVER_TIME = "server_time";
+	private static final String KEY_SETTINGS_TIME = "settings_time";
+	private static final String KEY_DEFAULT_CHANNEL = "default_channel";
 
 	private static Compare comparator;
 
@@ -128,6 +130,10 @@ public class ContactListImpl implements ContactList {
 	private String companyLogo;
 	private JSONObject serverConfig;
 	private long serverTime;
+	private long settingsTime;
+	private String defaultChannel;
+	// What the last load changed in contacts listed before and after it, until checkChanges reads it.
+	private boolean nameChanged, addressChanged, permissionsChanged, hiddenChanged;
 	private volatile boolean loading;
 	private volatile LoginResponse loginResponse;
 
@@ -247,6 +253,8 @@ public class ContactListImpl implements ContactList {
 			companyLogo = record.optString(KEY_COMPANY_LOGO, null);
 			serverConfig = record.optJSONObject(KEY_SERVER_CONFIG);
 			serverTime = record.optLong(KEY_SERVER_TIME);
+			settingsTime = record.optLong(KEY_SETTINGS_TIME);
+			defaultChannel = record.optString(KEY_DEFAULT_CHANNEL, null);
 			loaded = true;
 		}
 		if (logger != null) {
@@ -276,7 +284,7 @@ public class ContactListImpl implements ContactList {
 				record.putOpt(KEY_BILLING_PLATFORM, billingPlatform).putOpt(KEY_BILLING_TOKEN, billingToken)
 						.putOpt(KEY_ROLE, role).putOpt(KEY_OWNER_NAME, ownerName)
 						.putOpt(KEY_COMPANY_NAME, companyName).putOpt(KEY_COMPANY_LOGO, companyLogo).putOpt(KEY_SERVER_CONFIG, serverConfig)
-						.put(KEY_SERVER_TIME, serverTime);
+						.put(KEY_SERVER_TIME, serverTime).put(KEY_SETTINGS_TIME, settingsTime).putOpt(KEY_DEFAULT_CHANNEL, defaultChannel);
 			} catch (JSONException e) {
 			}
 			for (Contact c : contacts) {
@@ -1333,6 +1341,11 @@ public class ContactListImpl implements ContactList {
 			return false;
 		}
 
+		synchronized void clear() {
+			entries.clear();
+			states.clear();
+		}
+
 		synchronized boolean add(String name) {
 			if ((name == null) || name.isEmpty()) {
 				return false;
@@ -1394,6 +1407,160 @@ public class ContactListImpl implements ContactList {
 			contacts.clear();
 			loaded = false;
 		}
+	}
+
+	/**
+	 * Loads the contacts the server sent for the account. The adhoc conversations not listed before
+	 * go to newAdhocs; what changed in contacts listed before and after is kept for checkChanges.
+	 */
+	public void load(JSONObject contactsJson, JSONObject adhocsJson, JSONArray myChannels, Account account, int protocolVersion,
+			List muted, List blocked, List invitedContacts, List requestedContacts, List invitedMembers,
+			List requestedMembers, List invitedAdmins, List<Adhoc> newAdhocs) {
+		List<Contact> old = copyContacts();
+		loadFromJson(contactsJson, adhocsJson, account);
+		for (Contact c : copyContacts()) {
+			Contact before = CollectionUtils.findSorted(getComparator(), old, c);
+			if (before == null) {
+				if ((c instanceof Adhoc) && (newAdhocs != null)) {
+					newAdhocs.add((Adhoc) c);
+				}
+				continue;
+			}
+			synchronized (contacts) {
+				nameChanged |= !java.util.Objects.equals(before.getDisplayName(), c.getDisplayName());
+				addressChanged |= !java.util.Objects.equals(before.getEndpoints(), c.getEndpoints());
+				permissionsChanged |= before.getUserRole() != c.getUserRole();
+				hiddenChanged |= before.isHidden() != c.isHidden();
+			}
+		}
+	}
+
+	/**
+	 * Sets each holder whose kind of change the loads since the last call made, and starts over.
+	 */
+	public void checkChanges(com.seldezo.util.BooleanHolder name, com.seldezo.util.BooleanHolder address,
+			com.seldezo.util.BooleanHolder permissions, com.seldezo.util.BooleanHolder hidden) {
+		synchronized (contacts) {
+			name.setValue(nameChanged);
+			address.setValue(addressChanged);
+			permissions.setValue(permissionsChanged);
+			hidden.setValue(hiddenChanged);
+			nameChanged = addressChanged = permissionsChanged = hiddenChanged = false;
+		}
+	}
+
+	/**
+	 * Before a sign-in: changed when changes wait for the server, reset when nothing is loaded;
+	 * overflow and outdated are the permission and visibility changes of checkChanges.
+	 */
+	public void checkState(com.seldezo.util.BooleanHolder changed, com.seldezo.util.BooleanHolder reset,
+			com.seldezo.util.BooleanHolder overflow, com.seldezo.util.BooleanHolder outdated) {
+		checkChanges(new com.seldezo.util.BooleanHolder(), new com.seldezo.util.BooleanHolder(), overflow, outdated);
+		changed.setValue(hasPendingChanges());
+		reset.setValue(!isLoaded());
+	}
+
+	/**
+	 * The contacts subscribed on the last connection, to subscribe again; null when there are none.
+	 * A disabled channel among them sets unsubscribeChannels instead of being listed.
+	 */
+	public List<Contact> getContactsToResubscribe(com.seldezo.util.BooleanHolder unsubscribeChannels) {
+		List<Contact> result = new ArrayList<>();
+		for (Contact c : copyContacts()) {
+			if (!(c instanceof BaseContact2) || !((BaseContact2) c).subscribed) {
+				continue;
+			}
+			if (c.isChannel() && !c.isEnabled()) {
+				unsubscribeChannels.setValue(true);
+			} else {
+				result.add(c);
+			}
+		}
+		return result.isEmpty() ? null : result;
+	}
+
+	/**
+	 * The enabled contacts not subscribed go to subscribe, the subscribed ones disabled to unsubscribe.
+	 */
+	public void getSubscriptionChanges(List<Contact> subscribe, List<Contact> unsubscribe) {
+		for (Contact c : copyContacts()) {
+			boolean subscribed = (c instanceof BaseContact2) && ((BaseContact2) c).subscribed;
+			if (c.isEnabled() && !subscribed) {
+				subscribe.add(c);
+			} else if (!c.isEnabled() && subscribed) {
+				unsubscribe.add(c);
+			}
+		}
+	}
+
+	public long getSettingsTimestamp() {
+		synchronized (contacts) {
+			return settingsTime;
+		}
+	}
+
+	public String getDefaultChannel() {
+		synchronized (contacts) {
+			return defaultChannel;
+		}
+	}
+
+	/**
+	 * The listed contacts of those names are in step with the server.
+	 */
+	public void markSynced(List<String> names) {
+		for (String name : names) {
+			Contact c = findContact(name);
+			if (c != null) {
+				c.setSynced(true);
+			}
+		}
+	}
+
+	/**
+	 * The published counters go to zero until the list publishes again.
+	 */
+	public void resetContactCount() {
+		badgeCounter.setCount(0);
+		unreadCounter.setCount(0);
+		emergencyCounter.setCount(0);
+	}
+
+	public void resetSilence() {
+		for (Contact c : copyContacts()) {
+			c.setSilenced(false);
+		}
+	}
+
+	/**
+	 * Forgets the muted users of the session, with their pending mutes and unmutes.
+	 */
+	public void resetMuteStates() {
+		mutedUsers.clear();
+	}
+
+	/**
+	 * Takes the contacts from the account's stored records, in place of the server; on a reconnect
+	 * a list already loaded stays.
+	 */
+	public void restore(boolean reconnect) {
+		Account account = getAccount();
+		if ((account != null) && !(reconnect && isLoaded())) {
+			loadFromJson(account.getSettingsJson(), account.getProfileJson(), account);
+		}
+	}
+
+	/**
+	 * The login result the stored list stands for: its account at its first server, with the last
+	 * login response; null without an account or a server.
+	 */
+	public com.seldezo.network.LoginResult getLoginResult() {
+		Account account = getAccount();
+		List<com.seldezo.core.Endpoint> servers = (account != null) ? account.getChannels() : null;
+		if ((servers == null) || servers.isEmpty()) {
+			return null;
+		}
+		return new com.seldezo.network.LoginResult(account, servers.get(0), loginResponse);
 	}
 
 	/**

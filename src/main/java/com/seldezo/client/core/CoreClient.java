@@ -846,7 +846,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 	private void applyCachedProfiles() {
 		ContactListImpl list = getContactsProvider();
 		// When the profile cache is disabled, contact profiles are left as they are.
-		if (this.profileCache.isEnabled()) {
+		if (this.profileCache.isLoaded()) {
 			list.forEachContact(contact -> {
 				contact.setProfile(this.profileCache.loadProfile(contact.getName(), getAccount().getNetworkName(), contact.getType()));
 				return Unit.INSTANCE;
@@ -2037,7 +2037,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         if (channel != null) {
             // The flag is set on the calling thread. The server update is queued on the background
             // thread.
-            channel.setListenerFlag(true);
+            channel.setPendingMode(true);
             runInBackground(() -> connectChannel(channel));
         }
     }
@@ -2205,7 +2205,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                                             (contact, hasAnyImage) -> {
                                                 if (contact instanceof UserContact) {
                                                     if (contact.getState() == 0) {
-                                                        if (contact.getUserFlags() != 0) {
+                                                        if (contact.getFlags() != 0) {
                                                             hasAnyImage = Boolean.TRUE;
                                                         }
                                                         String username = contact.getName();
@@ -5389,7 +5389,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			return false;
 		// During an active emergency, switching to another contact is blocked unless an override applies.
 		if (!connectionState.allowsEmergencyOverride() && !emergency.isEmergencyHandled() && !channelPermissions.matches(contact, subchannel, user)
-				&& !emergency.isInitiatedLocally() && emergency.isActive() && ((contact == null) || !contact.matchesName(emergency.getChannel())))
+				&& !emergency.isTalking() && (emergency.getEmergencyChannel() != null) && ((contact == null) || !contact.matchesName(emergency.getEmergencyChannel())))
 		{
 			post(new SubchannelTargetEvent(contact, subchannel, user, screen));
 			return false;
@@ -5942,7 +5942,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 				// full one.
 				if (msg.regetting && connector.getProtocolVersion() < 2 && supernodes.isAvailable())
 				{
-					contactList.clearCache();
+					contactList.reset();
 					clearedCache = true;
 				}
 				// Taken before load() replaces the list, so that contacts gone after the reload
@@ -8286,7 +8286,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                         // Type 4 contacts are cast to AdhocContact here, which also receives
                         // the offline user list.
                         if (subcontact.getType() == 4) {
-                            ((AdhocContact) subcontact).setMembers(task.getOfflineUsers());
+                            ((AdhocContact) subcontact).setMemberUsers(task.getOfflineUsers());
                             return;
                         }
                     } else {
