@@ -980,7 +980,7 @@ public class AccountSettingsStore implements AccountSettings {
             ret.put(KEY_FEATURES, featureFlags);
             ret.put("foff", disabledFeatureFlags);
             ret.put("features", features);
-            ret.put("mps", getChannelCount());
+            ret.put("mps", getMaxMessageSize());
             ret.put(KEY_DEFAULT_CONTACT, defaultContact);
         } catch (JSONException ignored) {
         }

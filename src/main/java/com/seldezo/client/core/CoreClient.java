@@ -1619,7 +1619,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
     }
 
     public Contact getDefaultContact() {
-        return ServiceLocator.getDefaultContactTracker().getContact();
+        return ServiceLocator.getDefaultContactTracker().getDefaultContact();
     }
 
     public boolean isCommandRunning() {
@@ -2119,7 +2119,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
     private void resetProfileCache() {
         logger.info("Reset profile cache");
 
-        profileCache.reset(AppFolders.getCacheFolder());
+        profileCache.reset(AppFolders.getProfilesFolder());
         profileManager.clear();
 
         getContactsProvider().forEachContact(contact -> {
@@ -2455,7 +2455,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                           // reg].
                           int i = 0;
                           while (i < contacts.size()) {
-                            if (contacts.get(i).isRegistered()) {
+                            if (!ImageUtils.isNullOrEmpty(contacts.get(i).getUsername())) {
                               i++;
                               continue;
                             }
@@ -4136,7 +4136,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
       boolean isSelected = channel.matchesName(this.channelPermissions.getContact());
       String currentUser = ImageUtils.normalize(getUserName());
       History history = this.history;
-      ChannelUserImpl adminUser = ChannelUserImpl.fromName(adminName);
+      ChannelUserImpl adminUser = ChannelUserImpl.createFromName(adminName);
       // An org.json optString gives "" for a missing key, and a literal "null" string is treated
       // as absent too. Blocks, unblocks and kicks that name the current user are ignored.
       if (!ImageUtils.isEmpty((CharSequence)blocked) && !"null".equals(blocked) && !BaseContact2.namesEqual(blocked, currentUser)) {
