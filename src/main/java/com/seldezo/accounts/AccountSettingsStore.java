@@ -566,7 +566,7 @@ public class AccountSettingsStore implements AccountSettings {
     public synchronized List<AccountSyncState> getChannels() {
         ArrayList<AccountSyncState> ret = new ArrayList<>();
         for (AccountSyncState data : channels) {
-            ret.add(new AccountSyncState(data.getName(), data.isConnected(), data.getLastHistoryTimestamp(), data.getMissingHistoryTimestamp()));
+            ret.add(new AccountSyncState(data.getAccountName(), data.isConnected(), data.getLastHistoryTimestamp(), data.getMissingHistoryTimestamp()));
         }
         return ret;
     }
@@ -837,7 +837,7 @@ public class AccountSettingsStore implements AccountSettings {
                 } else {
                     data = channels.get(i);
                 }
-                channel.setEnabled(emergency.canStartEmergencyCountdown(channel) || ((data.isConnected() && emergency.hasEmergencyOn(channel))));
+                channel.setEnabled(emergency.canStartEmergencyOn(channel) || ((data.isConnected() && emergency.hasEmergency(channel))));
                 data.setSelected(true);
                 if (changed) {
                     scheduleSave();
@@ -980,7 +980,7 @@ public class AccountSettingsStore implements AccountSettings {
             ret.put(KEY_FEATURES, featureFlags);
             ret.put("foff", disabledFeatureFlags);
             ret.put("features", features);
-            ret.put("mps", getChannelCount());
+            ret.put("mps", getMaxMessageSize());
             ret.put(KEY_DEFAULT_CONTACT, defaultContact);
         } catch (JSONException ignored) {
         }
@@ -1130,7 +1130,7 @@ public class AccountSettingsStore implements AccountSettings {
             saveTaskId = 0;
         }
         if (o != null && storageKey != null) {
-            storage.setString(key, o.toString());
+            storage.putString(key, o.toString());
         }
     }
 

@@ -846,7 +846,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 	private void applyCachedProfiles() {
 		ContactListImpl list = getContactsProvider();
 		// When the profile cache is disabled, contact profiles are left as they are.
-		if (this.profileCache.isEnabled()) {
+		if (this.profileCache.isLoaded()) {
 			list.forEachContact(contact -> {
 				contact.setProfile(this.profileCache.loadProfile(contact.getName(), getAccount().getNetworkName(), contact.getType()));
 				return Unit.INSTANCE;
@@ -1619,7 +1619,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
     }
 
     public Contact getDefaultContact() {
-        return ServiceLocator.getDefaultContactTracker().getContact();
+        return ServiceLocator.getDefaultContactTracker().getDefaultContact();
     }
 
     public boolean isCommandRunning() {
@@ -2037,7 +2037,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         if (channel != null) {
             // The flag is set on the calling thread. The server update is queued on the background
             // thread.
-            channel.setListenerFlag(true);
+            channel.setPendingMode(true);
             runInBackground(() -> connectChannel(channel));
         }
     }
@@ -2119,7 +2119,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
     private void resetProfileCache() {
         logger.info("Reset profile cache");
 
-        profileCache.reset(AppFolders.getCacheFolder());
+        profileCache.reset(AppFolders.getProfilesFolder());
         profileManager.clear();
 
         getContactsProvider().forEachContact(contact -> {
@@ -2205,7 +2205,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                                             (contact, hasAnyImage) -> {
                                                 if (contact instanceof UserContact) {
                                                     if (contact.getState() == 0) {
-                                                        if (contact.getUserFlags() != 0) {
+                                                        if (contact.getFlags() != 0) {
                                                             hasAnyImage = Boolean.TRUE;
                                                         }
                                                         String username = contact.getName();
@@ -2455,7 +2455,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                           // reg].
                           int i = 0;
                           while (i < contacts.size()) {
-                            if (contacts.get(i).isRegistered()) {
+                            if (!ImageUtils.isNullOrEmpty(contacts.get(i).getUsername())) {
                               i++;
                               continue;
                             }
@@ -4136,7 +4136,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
       boolean isSelected = channel.matchesName(this.channelPermissions.getContact());
       String currentUser = ImageUtils.normalize(getUserName());
       History history = this.history;
-      ChannelUserImpl adminUser = ChannelUserImpl.fromName(adminName);
+      ChannelUserImpl adminUser = ChannelUserImpl.createFromName(adminName);
       // An org.json optString gives "" for a missing key, and a literal "null" string is treated
       // as absent too. Blocks, unblocks and kicks that name the current user are ignored.
       if (!ImageUtils.isEmpty((CharSequence)blocked) && !"null".equals(blocked) && !BaseContact2.namesEqual(blocked, currentUser)) {
@@ -5389,7 +5389,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			return false;
 		// During an active emergency, switching to another contact is blocked unless an override applies.
 		if (!connectionState.allowsEmergencyOverride() && !emergency.isEmergencyHandled() && !channelPermissions.matches(contact, subchannel, user)
-				&& !emergency.isInitiatedLocally() && emergency.isActive() && ((contact == null) || !contact.matchesName(emergency.getChannel())))
+				&& !emergency.isTalking() && (emergency.getEmergencyChannel() != null) && ((contact == null) || !contact.matchesName(emergency.getEmergencyChannel())))
 		{
 			post(new SubchannelTargetEvent(contact, subchannel, user, screen));
 			return false;
@@ -5942,7 +5942,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 				// full one.
 				if (msg.regetting && connector.getProtocolVersion() < 2 && supernodes.isAvailable())
 				{
-					contactList.clearCache();
+					contactList.reset();
 					clearedCache = true;
 				}
 				// Taken before load() replaces the list, so that contacts gone after the reload
@@ -8286,7 +8286,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                         // Type 4 contacts are cast to AdhocContact here, which also receives
                         // the offline user list.
                         if (subcontact.getType() == 4) {
-                            ((AdhocContact) subcontact).setMembers(task.getOfflineUsers());
+                            ((AdhocContact) subcontact).setMemberUsers(task.getOfflineUsers());
                             return;
                         }
                     } else {
