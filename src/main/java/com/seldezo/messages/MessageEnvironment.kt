@@ -63,6 +63,7 @@ interface MessageEnvironment : SessionEnvironment
 	val isAutoAcceptEnabled: Boolean
 	val isEncryptionAllowed: Boolean
 	val isForegroundAlert: Boolean
+	val isLowBandwidthMode: Boolean
 	val maxMessageLength: Int
 	val maxRecipients: Int
 	val minRecipients: Int

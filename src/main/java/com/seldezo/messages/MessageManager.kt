@@ -119,4 +119,5 @@ interface MessageManager
 	fun getOutgoingMessage(): OutgoingVoiceMessage?
 	fun getSelectedContact(): Contact?
 	fun onLogout()
+	fun onAudioRouteChanged()
 }

@@ -37,6 +37,7 @@ import com.seldezo.messages.MessageManager;
 import com.seldezo.phonecallstate.PhoneCallStateMonitor;
 import com.seldezo.phonecallstate.PhoneCallStateMonitorEvents;
 import com.seldezo.pttbus.PttBus;
+import com.seldezo.pttbuttons.ActivationSource;
 import com.seldezo.pttbuttons.PttButton;
 import com.seldezo.pttbuttons.PttConnectionMonitor;
 import com.seldezo.ui.AudioFocusHandler;
@@ -383,7 +384,7 @@ public class AudioRouter implements AudioManager, PowerManager.PowerManagerTimer
      * LE scanning starts only with a core client present and at least one LE button configured.
      */
     private void startLeScan() {
-        if (ClientHolder.getClient() != null && ServiceLocator.getPttButtons().hasLeButtons()) {
+        if (ClientHolder.getClient() != null && ServiceLocator.getPttButtons().hasType(ActivationSource.BluetoothLe)) {
             BluetoothLeClientInterface o = bluetoothLeClient.get();
             if (o != null) {
                 o.startScan();
@@ -1203,7 +1204,7 @@ public class AudioRouter implements AudioManager, PowerManager.PowerManagerTimer
             if (Svc.isCreated() && devices != null) {
                 for (int i = 0; i < devices.size(); i++) {
                     String address = devices.get(i).getAddress();
-                    if (!StringUtils.isNullOrEmpty(address)) {
+                    if (!ImageUtils.isNullOrEmpty(address)) {
                         client.connectDevice(address);
                     }
                 }
@@ -1358,8 +1359,8 @@ public class AudioRouter implements AudioManager, PowerManager.PowerManagerTimer
         bluetoothDevice = null;
         cancelMonitorScope();
         stopSppClient();
-        smartModeEntry.removeObservers();
-        legacyModeEntry.removeObservers();
+        smartModeEntry.reset();
+        legacyModeEntry.reset();
         phoneCallMonitor.get().removeListener(this);
         phoneCallActive = false;
         audioManager.unregisterAudioDeviceCallback(deviceCallback);
@@ -1617,7 +1618,7 @@ public class AudioRouter implements AudioManager, PowerManager.PowerManagerTimer
         boolean changed;
         synchronized (wearables) {
             selectedWearable = null;
-            changed = enabled | !StringUtils.isNullOrEmpty(wearableUserId);
+            changed = enabled | !ImageUtils.isNullOrEmpty(wearableUserId);
             wearableUserId = null;
         }
         speakerDefault = on;
@@ -1639,7 +1640,7 @@ public class AudioRouter implements AudioManager, PowerManager.PowerManagerTimer
         boolean save;
         synchronized (wearables) {
             selectedWearable = null;
-            save = changed | !StringUtils.isNullOrEmpty(wearableUserId);
+            save = changed | !ImageUtils.isNullOrEmpty(wearableUserId);
             wearableUserId = null;
         }
         wearableEnabled = on;

@@ -15,7 +15,7 @@ import android.media.AudioManager;
 import android.os.Build;
 
 import com.seldezo.audio.SilencePlayer;
-import com.seldezo.client.core.LogHelper;
+import com.seldezo.client.core.LogHelper2;
 import com.seldezo.config.Config;
 import com.seldezo.config.ConfigEntry;
 import com.seldezo.core.Logger;
@@ -389,7 +389,7 @@ public class BluetoothAudioManager implements BluetoothAudio {
         BluetoothConnectionState2 previousState = this.state;
         BluetoothScoApi api = ranking == null ? null : ranking.getCurrentApi();
         if (api != null) {
-            LogHelper.appendAndLog(new StringBuilder("(AUDIO) Stopping SCO in ").append(api.getLabel()).append(" mode for "),
+            LogHelper2.appendAndLog(new StringBuilder("(AUDIO) Stopping SCO in ").append(api.getLabel()).append(" mode for "),
                 device != null ? BluetoothSafeCalls.describeDevice(device) : "unknown", logger);
             stopScoMode(device, headset, api);
         }
@@ -723,7 +723,7 @@ public class BluetoothAudioManager implements BluetoothAudio {
             stateChangedAt = (newState == BluetoothConnectionState2.CONNECTING) ? now : 0;
             state = newState;
             if (state == BluetoothConnectionState2.CONNECTED) {
-                LogHelper.appendAndLog(new StringBuilder("(AUDIO) SCO connected"), (diff > 0) ? (" in " + diff + " ms") : "", logger);
+                LogHelper2.appendAndLog(new StringBuilder("(AUDIO) SCO connected"), (diff > 0) ? (" in " + diff + " ms") : "", logger);
                 restoreStreamVolume();
             } else if (state == BluetoothConnectionState2.DISCONNECTED) {
                 if (diff > 0) {

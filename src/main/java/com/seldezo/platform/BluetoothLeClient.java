@@ -624,7 +624,7 @@ public class BluetoothLeClient implements BluetoothLeClientInterface, SafeHandle
 			BluetoothDevice device = g.getDevice();
 			
 			// A Seldezo button service device gets no button while SPP is preferred.
-			if (info.isSeldezoButtonService()) {
+			if (info.isVendorButtonService()) {
 				boolean sppPreferred = isSppPreferred();
 				if (sppPreferred) {
 					return null;
@@ -658,13 +658,13 @@ public class BluetoothLeClient implements BluetoothLeClientInterface, SafeHandle
 			}
 			
 			if (StringUtils.isNullOrEmpty(name)) {
-				name = info.getDeviceName();
+				name = info.getName();
 			}
 			
 			BluetoothLeClient cl = BluetoothLeClient.this;
 			// AinaBluetoothLeButton for Seldezo button service devices, BluetoothLeButton for
 			// BluetoothLeProfileSeldezo profiles, BluetoothLeButton2 otherwise.
-			if (info.isSeldezoButtonService()) {
+			if (info.isVendorButtonService()) {
 				return new AinaBluetoothLeButton(address, name, mode, System.currentTimeMillis(), 0, true, cl, diagnosticsLazy);
 			}
 			else {
@@ -962,7 +962,7 @@ public class BluetoothLeClient implements BluetoothLeClientInterface, SafeHandle
 			if ((address.isEmpty() || !address.equals(pendingAddress)) &&
 				(name.isEmpty() || !name.equals(pendingName)) &&
 				!(StringUtils.isNullOrEmpty(pendingAddress) && StringUtils.isNullOrEmpty(pendingName)) &&
-				!((known != null) && (known.getAudioDeviceName() != null) && StringUtils.containsIgnoreCase(name, known.getDeviceName()))
+				!((known != null) && (known.getAudioDeviceName() != null) && StringUtils.containsIgnoreCase(name, known.getName()))
 				) {
 				return;
 			}
@@ -1760,8 +1760,8 @@ public class BluetoothLeClient implements BluetoothLeClientInterface, SafeHandle
 
 		// Don't show buttons that prefer SPP.
 		// Don't show buttons when the user prefers SPP mode.
-		boolean zellobutton = ble.isSeldezoButtonService();
-		boolean isSpp = ble.isPreferSppEnabled();
+		boolean zellobutton = ble.isVendorButtonService();
+		boolean isSpp = ble.getPreferSpp();
 		// False when the device prefers SPP, or is a Seldezo button service device while SPP is
 		// preferred.
 		boolean preferSpp = isSpp || (zellobutton && isSppPreferred());
@@ -1809,7 +1809,7 @@ public class BluetoothLeClient implements BluetoothLeClientInterface, SafeHandle
 	public void setDevices(BluetoothLeDevice[] devices) {
 		for (int i = 0; i < devices.length; i++) {
 			BluetoothLeDevice d = devices[i];
-			if (StringUtils.isNullOrEmpty(d.getDeviceName())) {
+			if (StringUtils.isNullOrEmpty(d.getName())) {
 				continue;
 			}
 			

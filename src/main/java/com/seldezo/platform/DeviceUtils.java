@@ -523,31 +523,31 @@ public class DeviceUtils {
 		if (config != null) {
 			DefaultValues defaults = config.getDefaultValues();
 			ConfigBase options = config.getConfigBase();
-			for (String key : defaults.getKeys()) {
-				ConfigValueHolder holder = defaults.find(key);
+			for (String key : defaults.getDefaultKeys()) {
+				ConfigValueHolder holder = defaults.getDefault(key);
 				if (holder == null) {
 					continue;
 				}
 				Object defValue = holder.getValue();
 				if (defValue instanceof Integer) {
 					list.add(StringConcatUtils.concat(key, "=")
-							.append(options.getInt(key, (Integer)defValue, ConfigValueScope.ANY)).append("\n").toString());
+							.append(options.getIntValue(key, (Integer)defValue, ConfigValueScope.ANY)).append("\n").toString());
 				}
 				else if (defValue instanceof Long) {
 					list.add(StringConcatUtils.concat(key, "=")
-							.append(options.getLong(key, (Long)defValue, ConfigValueScope.ANY)).append("\n").toString());
+							.append(options.getLongValue(key, (Long)defValue, ConfigValueScope.ANY)).append("\n").toString());
 				}
 				else if (defValue instanceof Boolean) {
 					list.add(StringConcatUtils.concat(key, "=")
-							.append(options.getBoolean(key, (Boolean)defValue, ConfigValueScope.ANY)).append("\n").toString());
+							.append(options.getBooleanValue(key, (Boolean)defValue, ConfigValueScope.ANY)).append("\n").toString());
 				}
 				else if (defValue instanceof String) {
 					list.add(StringConcatUtils.concat(key, "=")
-							.append(options.getString(key, (String)defValue, ConfigValueScope.ANY)).append("\n").toString());
+							.append(options.getStringValue(key, (String)defValue, ConfigValueScope.ANY)).append("\n").toString());
 				}
 				else if (defValue instanceof JSONArray) {
 					list.add(StringConcatUtils.concat(key, "=")
-							.append(options.getJsonArray(key, (JSONArray)defValue, ConfigValueScope.ANY)).append("\n").toString());
+							.append(options.getArrayValue(key, (JSONArray)defValue, ConfigValueScope.ANY)).append("\n").toString());
 				}
 			}
 		}

@@ -21,7 +21,7 @@ public class MediaSessionController implements MediaSession {
 	{
 		MediaSessionCompat session;
 		try {
-			session = new MediaSessionCompat(ServiceLocator.getInstance(), "media buttons");
+			session = new MediaSessionCompat(ServiceLocator.getContext(), "media buttons");
 		} catch (Throwable ex) {
 			ServiceLocator.getAppLogger().logError("(AUDIO) Failed to create a media session", ex);
 			session = null;

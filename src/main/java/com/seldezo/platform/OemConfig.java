@@ -217,7 +217,7 @@ public class OemConfig extends DefaultCustomization {
     private void fetchConfigFrom(final String url, final CustomizationFetchCallback callback, final boolean secure, final LoginServerConnector connector) {
         startDownload(url, new NoOpHttpClientListener() {
             @Override
-            public void onSuccess(HttpClient httpClient, byte[][] data) {
+            public void onResponse(HttpClient httpClient, byte[][] data) {
                 // A body that downloads but fails to parse takes the same path as an HTTP error.
                 // onFetchFailed returns false, so both end in ERROR_NETWORK.
                 boolean parsed = parseConfig(url, callback, data);
@@ -229,7 +229,7 @@ public class OemConfig extends DefaultCustomization {
             }
 
             @Override
-            public void onFailure(HttpClient httpClient, int responseCode, String error, byte[][] data) {
+            public void onError(HttpClient httpClient, int responseCode, String error, byte[][] data) {
                 boolean failed = onFetchFailed(url, callback, responseCode, error, secure, connector);
                 if (!failed) {
                     notifyFetchStatus(callback, CustomizationFetchCallback.FetchStatus.ERROR_NETWORK);

@@ -17,10 +17,10 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Dagger factory for PttButtonManager. It keeps providers rather than values, so each get()
+ * Dagger factory for BluetoothLeClient. It keeps providers rather than values, so each get()
  * resolves the dependencies again and builds a new manager.
  */
-public final class PttButtonManager_Factory implements Factory<PttButtonManager> {
+public final class PttButtonManager_Factory implements Factory<BluetoothLeClient> {
   private final Provider<Context> contextProvider;
 
   private final Provider<PttButtons> pttButtonsProvider;
@@ -53,7 +53,7 @@ public final class PttButtonManager_Factory implements Factory<PttButtonManager>
   }
 
   @Override
-  public PttButtonManager get() {
+  public BluetoothLeClient get() {
     // Context, buttons, logger, config and power manager are resolved now. The key processor,
     // BlueParrott connection and diagnostics are wrapped with DoubleCheck.lazy, so each is first
     // requested when the manager calls get on it and is then cached for that manager.
@@ -72,13 +72,13 @@ public final class PttButtonManager_Factory implements Factory<PttButtonManager>
   }
 
   /**
-   * Argument order must match the PttButtonManager constructor. This builds a manager directly
+   * Argument order must match the BluetoothLeClient constructor. This builds a manager directly
    * from values, bypassing the providers.
    */
-  public static PttButtonManager newInstance(Context context, PttButtons pttButtons, Logger logger,
+  public static BluetoothLeClient newInstance(Context context, PttButtons pttButtons, Logger logger,
       Config config, Lazy<PttKeyProcessor> pttKeyProcessor,
       Lazy<BlueParrottSdkConnection> blueParrottSdkConnection, Lazy<Diagnostics> diagnostics,
       PowerManager powerManager) {
-    return new PttButtonManager(context, pttButtons, logger, config, pttKeyProcessor, blueParrottSdkConnection, diagnostics, powerManager);
+    return new BluetoothLeClient(context, pttButtons, logger, config, pttKeyProcessor, blueParrottSdkConnection, diagnostics, powerManager);
   }
 }

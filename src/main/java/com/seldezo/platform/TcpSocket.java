@@ -231,18 +231,18 @@ public class TcpSocket implements SocketTcp {
             setLastError(null);
             address = success.getAddress();
             secure = false;
-            socket = success.getConnectedSocket();
+            socket = success.getSocket();
             outputStream = success.getOutputStream();
             inputStream = success.getInputStream();
             return true;
         }
         if (error != null) {
-            setLastError(error.getErrorMessage());
+            setLastError(error.getErrorDescription());
             socket = null;
             address = error.getAddress();
             // On failure, secure records whether the first failure was a TLS error. On success it
             // is always false.
-            secure = error.hasTlsError();
+            secure = error.getTlsError();
         }
         return false;
     }

@@ -163,7 +163,7 @@ public class RoundButton extends ComponentView implements Runnable {
 
 		RoundButtonTheme theme = getTheme();
 		dashPaint.setColor(resolveColor(theme.ringSending.getColor(selected)));
-		levelPaint.setColor(resolveColor(theme.levelMeter.getColor(selected)));
+		levelPaint.setColor(resolveColor(theme.signalLevel.getColor(selected)));
 		levelPaintDim.setColor(resolveColor(theme.ringSending.getColor(selected)));
 
 		bounds.set(0, 0, width, mainButtonSize);
@@ -190,7 +190,7 @@ public class RoundButton extends ComponentView implements Runnable {
 			}
 		}
 
-		if (levelMeterEnabled && state.isActiveSend())
+		if (levelMeterEnabled && state.isActive())
 		{
 			float halfWidth = width / 2f;
 			// Bars mirror outward from the centre. Example: halfWidth 200, pitch 20, width 3 gives
@@ -220,7 +220,7 @@ public class RoundButton extends ComponentView implements Runnable {
 
 		if (!actionDisabled && isEnabled())
 		{
-			int glow = drawFocused ? resolveColor(theme.glowPressed.getColor(selected)) : resolveColor(theme.glow.getColor(selected));
+			int glow = drawFocused ? resolveColor(theme.shadowPressed.getColor(selected)) : resolveColor(theme.shadowNormal.getColor(selected));
 			BlurMaskFilter mf = drawFocused ? focusedGlow : normalGlow;
 			// This local radius is the glow radius and shadows the field; this.radius is the
 			// button radius.
@@ -238,7 +238,7 @@ public class RoundButton extends ComponentView implements Runnable {
 		}
 
 		drawRect.set(width / 2f - centerOffset / 2 - radius, bounds.top, width / 2f + centerOffset / 2 + radius, bounds.top + mainButtonSize);
-		int fill = (drawFocused ? resolveColor(theme.platePressed.getColor(selected)) : resolveColor(theme.plate.getColor(selected)));
+		int fill = (drawFocused ? resolveColor(theme.facePressed.getColor(selected)) : resolveColor(theme.face.getColor(selected)));
 		fillPaint.setColor(fill);
 		fillPaint.setStyle(Style.FILL);
 		// fillPaint is shared by several draw steps, so style and shader are reset before each
@@ -254,7 +254,7 @@ public class RoundButton extends ComponentView implements Runnable {
 
 		// Plate outline
 		{
-			int focusedOutlineColor = drawFocused ? theme.outlinePressed.getColor(selected) : theme.outline.getColor(selected);
+			int focusedOutlineColor = drawFocused ? theme.edgePressed.getColor(selected) : theme.edgeNormal.getColor(selected);
 			int focused = resolveColor(focusedOutlineColor);
 			if (focused != 0)
 			{
@@ -269,14 +269,14 @@ public class RoundButton extends ComponentView implements Runnable {
 		{
 			if (dragging && knobMode)
 			{
-				int defaultColor = resolveColor(theme.knobBackground.getColor(selected));
+				int defaultColor = resolveColor(theme.volumeRing.getColor(selected));
 				ringPaint.setColor(defaultColor);
 			}
 			else
 			{
-				int defaultColor = state instanceof MicrophoneState.Receiving ? theme.ringReceiving.getColor(selected) : (state instanceof MicrophoneState.Sending || state instanceof MicrophoneState.SendingAndReceiving) ? theme.ringSending.getColor(selected) : state instanceof MicrophoneState.Translating ? theme.ringTranslating.getColor(selected) : theme.ringIdle.getColor(selected);
+				int defaultColor = state instanceof MicrophoneState.Receiving ? theme.ringReceiving.getColor(selected) : (state instanceof MicrophoneState.Sending || state instanceof MicrophoneState.SendingAndReceiving) ? theme.ringSending.getColor(selected) : state instanceof MicrophoneState.Translating ? theme.ringTranslating.getColor(selected) : theme.ringReady.getColor(selected);
 				int color = resolveColor(defaultColor);
-				ringPaint.setColor(state.isPulsing() ? pulseColor(color, state.getPulseAmount()) : color);
+				ringPaint.setColor(state.isAnimated() ? pulseColor(color, state.getLevel()) : color);
 			}
 		}
 		else
@@ -302,7 +302,7 @@ public class RoundButton extends ComponentView implements Runnable {
 
 				{
 					// Draw indicator
-					ringPaint.setColor(resolveColor(theme.knobIndicator.getColor(selected)));
+					ringPaint.setColor(resolveColor(theme.volumeIndicator.getColor(selected)));
 					float units = Math.round(unitsPerRevolution * currentKnobPosition);
 					float theta = 360f / unitsPerRevolution * units - 90f - 8f;
 					drawRect.set(width / 2f - radiusInner, bounds.top + mainButtonSize / 2 - radiusInner, width / 2f + radiusInner, bounds.top + mainButtonSize / 2 + radiusInner);
@@ -311,7 +311,7 @@ public class RoundButton extends ComponentView implements Runnable {
 
 				{
 					// Draw text
-					int textColor = resolveColor(theme.knobText.getColor(selected));
+					int textColor = resolveColor(theme.volumeText.getColor(selected));
 					textPaint.setColor(textColor);
 					float textSize = Math.min(dpToPixels(TEXT_SIZE_DP), mainButtonSize / 6);
 					textPaint.setTextSize(textSize);
@@ -344,7 +344,7 @@ public class RoundButton extends ComponentView implements Runnable {
 					drawRect.set(drawRect.left + stroke, drawRect.top + stroke, drawRect.right - stroke, drawRect.bottom - stroke);
 					int color = resolveColor(theme.ringReceiving.getColor(selected));
 					MicrophoneState state = new MicrophoneState.Receiving(_phoneCallStateMonitor.isInCall() ? MicState.MIC_NOT_AVAILABLE : MicState.MIC_AVAILABLE);
-					ringPaint.setColor(state.isPulsing() ? pulseColor(color, state.getPulseAmount()) : color);
+					ringPaint.setColor(state.isAnimated() ? pulseColor(color, state.getLevel()) : color);
 					canvas.drawRoundRect(drawRect, radiusInner - stroke, radiusInner - stroke, ringPaint);
 				}
 			}
@@ -781,8 +781,8 @@ public class RoundButton extends ComponentView implements Runnable {
 	private void applyColors()
 	{
 		RoundButtonTheme theme = getTheme();
-		fillPaint.setColor(resolveColor(theme.plate.getColor(selected)));
-		focusedPlateColor = resolveColor(theme.plateFocused.getColor(selected));
+		fillPaint.setColor(resolveColor(theme.face.getColor(selected)));
+		focusedPlateColor = resolveColor(theme.faceFocused.getColor(selected));
 	}
 
 	private BlurMaskFilter createBlurFilter(float radius)
@@ -958,8 +958,8 @@ public class RoundButton extends ComponentView implements Runnable {
 		int baseColor = resolveColor(
 			!isEnabled() ? theme.iconDisabled.getColor(selected) :
 			isActionActive() ? theme.iconPressed.getColor(selected) :
-			theme.icon.getColor(selected));
-		return state.isPulsingIcon() ? pulseColor(baseColor, state.getIconPulseAmount()) : baseColor;
+			theme.iconNormal.getColor(selected));
+		return state.isHighlighted() ? pulseColor(baseColor, state.getThreshold()) : baseColor;
 	}
 
 	private Drawable getIconDrawable()
@@ -967,21 +967,21 @@ public class RoundButton extends ComponentView implements Runnable {
 		if (state instanceof MicrophoneState.Translating)
 		{
 			if (translationDrawable == null)
-				translationDrawable = ThemedImages.loadDrawable("ic_translation", ImageColorScheme.WHITE, (int)iconSize);
+				translationDrawable = ThemedImages.loadOptimizedIcon("ic_translation", ImageColorScheme.WHITE, (int)iconSize);
 
 			return translationDrawable;
 		}
-		else if (state.getMicState() == MicState.MIC_NOT_AVAILABLE)
+		else if (state.getMicrophoneType() == MicState.MIC_NOT_AVAILABLE)
 		{
 			if (noMicDrawable == null)
-				noMicDrawable = ThemedImages.loadDrawable("ic_no_mic", ImageColorScheme.WHITE, (int)iconSize);
+				noMicDrawable = ThemedImages.loadOptimizedIcon("ic_no_mic", ImageColorScheme.WHITE, (int)iconSize);
 
 			return noMicDrawable;
 		}
 		else
 		{
 			if (micDrawable == null)
-				micDrawable = ThemedImages.loadDrawable("ic_microphone", ImageColorScheme.WHITE, (int)iconSize);
+				micDrawable = ThemedImages.loadOptimizedIcon("ic_microphone", ImageColorScheme.WHITE, (int)iconSize);
 
 			return micDrawable;
 		}
@@ -1109,7 +1109,7 @@ public class RoundButton extends ComponentView implements Runnable {
 	private boolean shouldAnimate()
 	{
 		// && binds tighter than ||: the level meter only animates while actively sending.
-		return animationEnabled && (state.isPulsing() || state.isPulsingIcon() || state.isActiveReceive() || levelMeterEnabled && state.isActiveSend());
+		return animationEnabled && (state.isAnimated() || state.isHighlighted() || state.isGlowing() || levelMeterEnabled && state.isActive());
 	}
 
 	private void setSize(float buttonHeight)

@@ -6317,6 +6317,11 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		}
 	}
 
+	public void setAutoBusy(boolean auto)
+	{
+		setBusy(connectionState.isBusyOnBackground(), auto, false, connectionState.isBusyOnLock());
+	}
+
 	private void setBusy(boolean manual, boolean auto, boolean report, boolean locked)
 	{
 		// The notice is dispatched before connectionState is updated, so isAutoBusy() still

@@ -1086,6 +1086,14 @@ public class MessageManagerImpl implements MessageManager {
 		resumeAll();
 	}
 
+	/**
+	 * Queued messages start on the new route.
+	 */
+	@Override
+	public void onAudioRouteChanged() {
+		startPlayback();
+	}
+
 	@Override
 	public boolean isEnabled() {
 		return !networkEnvironment.get().isOffline();

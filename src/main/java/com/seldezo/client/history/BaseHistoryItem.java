@@ -1123,6 +1123,14 @@ public abstract class BaseHistoryItem implements HistoryItem {
 	public void setSize(int size) {
 	}
 
+	public ChannelUser getChannelUser() {
+		return null;
+	}
+
+	public void setChannelUser(ChannelUser channelUser) {
+	}
+
 	public void setChannelUser(String channelUser) {
+		setChannelUser((ChannelUser) com.seldezo.client.contacts.ChannelUserImpl.createFromName(channelUser));
 	}
 }

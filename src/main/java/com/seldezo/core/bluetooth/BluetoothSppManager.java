@@ -528,7 +528,7 @@ public class BluetoothSppManager implements BluetoothSppClient {
                     // The provider is read once, so the null check and the call use the same
                     // instance.
                     AudioProvider provider = audioProvider;
-                    if ((deviceInfo.isConnected()) && (provider != null)) {
+                    if ((deviceInfo.getConnected()) && (provider != null)) {
                         // The audio provider is touched only while connected. State 0 releases it,
                         // state 2 initializes it, and any other state does nothing.
                         if (indicatorState == 0) {

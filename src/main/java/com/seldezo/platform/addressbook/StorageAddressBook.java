@@ -20,7 +20,7 @@ public class StorageAddressBook implements AddressBook {
 	 */
 	@Override
 	public String getName() {
-		final AddressBookStorage storage = ServiceLocator.getAddressBook();
+		final AddressBookStorage storage = ServiceLocator.getAddressBookStorage();
 		if (null == storage)
 			return null;
 		return storage.getName();
@@ -28,7 +28,7 @@ public class StorageAddressBook implements AddressBook {
 	}
 	@Override
 	public List<AddressBookContact> getContacts() {
-		final AddressBookStorage storage = ServiceLocator.getAddressBook();
+		final AddressBookStorage storage = ServiceLocator.getAddressBookStorage();
 		// Without storage this returns a fresh empty list, never null.
 		if (null == storage)
 			return new ArrayList<AddressBookContact>();
@@ -40,7 +40,7 @@ public class StorageAddressBook implements AddressBook {
 	}
 	@Override
 	public AccountProfileImage getProfileImage(long contactId) {
-		final AddressBookStorage storage = ServiceLocator.getAddressBook();
+		final AddressBookStorage storage = ServiceLocator.getAddressBookStorage();
 		if (null == storage)
 			return null;
 		return storage.getProfileImage(contactId);

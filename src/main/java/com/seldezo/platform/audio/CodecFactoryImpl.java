@@ -159,7 +159,7 @@ public class CodecFactoryImpl implements CodecFactory {
 
     private boolean isFirebaseFlagEnabled() {
         FirebaseConfig config = firebaseConfig.get();
-        return (config != null) && config.getBooleanSetting103().getValue();
+        return (config != null) && config.isNoiseSuppressionEnabled();
     }
 
     private int getOpusSampleRate(int packetLengthMode) {

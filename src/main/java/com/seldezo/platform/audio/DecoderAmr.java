@@ -40,7 +40,7 @@ public class DecoderAmr extends AudioDecoderBase {
         }
         if (start) {
             // Native start and player setup run off the calling thread.
-            ServiceLocator.getPowerManager().post(() -> {
+            ServiceLocator.getPowerManager().postNamed(() -> {
                 int step = 1; // stage reported when starting fails
                 try {
                     // A result of zero or below means the native start failed. The value is passed

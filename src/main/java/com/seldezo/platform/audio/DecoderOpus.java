@@ -60,7 +60,7 @@ public class DecoderOpus extends AudioDecoderBase {
             }
         }
         if (start) {
-            ServiceLocator.getPowerManager().post(() -> {
+            ServiceLocator.getPowerManager().postNamed(() -> {
                 try {
                     boolean ready;
                     synchronized (this) {

@@ -148,8 +148,8 @@ public class BluetoothLeButton2 extends PttButtonBase implements ConnectedPttBut
             // The more specific kinds are tried first, and a null result moves on to the next one.
             // The generic button is built only when both return null, so any new kind must be
             // tried before that fallback.
-            BluetoothLeButton2 button = AinaBluetoothLeButton.tryFromJson(json, bluetoothLeClient, diagnostics);
-            if(button == null) button = BluetoothLeButton.tryFromJson(json, bluetoothLeClient, diagnostics);
+            BluetoothLeButton2 button = AinaBluetoothLeButton.fromJson5(json, bluetoothLeClient, diagnostics);
+            if(button == null) button = BluetoothLeButton.fromJsonOrNull(json, bluetoothLeClient, diagnostics);
             if(button == null)
             {
                 button = new BluetoothLeButton2(

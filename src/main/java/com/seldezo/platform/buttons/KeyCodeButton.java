@@ -33,7 +33,7 @@ public abstract class KeyCodeButton extends PttButtonBase implements PttButtonKe
             }
         }
         if (KeyCodes.isPlayPauseKey(getKeyCode())) {
-            if (HeadsetType.byName.fromName(config.getHeadsetTypeSetting().getValue()) != HeadsetType.NOT_SET) {
+            if (HeadsetType.Companion.fromServerName(config.getHeadsetTypeSetting().getValue()) != HeadsetType.NOT_SET) {
                 return true;
             }
         }

@@ -962,6 +962,8 @@ class ClientMessageEnvironment @Inject constructor(
     override val isTrialActive: Boolean
         get() = sessionEnvironment.isTrialActive
 
+    override var isLowBandwidthMode: Boolean = false
+
     // Posted so changes to lastSession are ordered with other command-runner work.
     override fun setLastSession(value: String?) {
         postCommand(Runnable { updateLastSession(this, value) })
