@@ -28,7 +28,7 @@ public abstract class KeyCodeButton extends PttButtonBase implements PttButtonKe
     public boolean isAutoSelected() {
         Config config = ServiceLocator.getConfig();
         if (KeyCodes.isHeadsetHookKey(getKeyCode())) {
-            if (config.getHeadsetHookSetting().isEnabled()) {
+            if (PttButtonMapper.headsetTypeForIndex(config.getIntSetting21().getValue()) != null) {
                 return true;
             }
         }
