@@ -28,12 +28,12 @@ public abstract class KeyCodeButton extends PttButtonBase implements PttButtonKe
     public boolean isAutoSelected() {
         Config config = ServiceLocator.getConfig();
         if (KeyCodes.isHeadsetHookKey(getKeyCode())) {
-            if (config.getHeadsetHookSetting().isEnabled()) {
+            if (PttButtonMapper.headsetTypeForIndex(config.getIntSetting21().getValue()) != null) {
                 return true;
             }
         }
         if (KeyCodes.isPlayPauseKey(getKeyCode())) {
-            if (HeadsetType.byName.fromName(config.getHeadsetTypeSetting().getValue()) != HeadsetType.NOT_SET) {
+            if (HeadsetType.Companion.fromServerName(config.getHeadsetTypeSetting().getValue()) != HeadsetType.NOT_SET) {
                 return true;
             }
         }
