@@ -51,6 +51,8 @@ interface ContactManager {
      */
     fun onRecentRemoved(contact: Contact)
     fun closeChannel(channel: Channel)
+    fun connectChannel(channel: Channel, silent: Boolean, log: Boolean)
+    fun disconnectChannel(channel: Channel, keepSettings: Boolean, notify: Boolean)
     fun createChannel(
         name: String,
         description: String,

@@ -72,6 +72,14 @@ class ContactManagerImpl @Inject constructor(
         ClientHolder.client?.connectChannel(channel, false, false)
     }
 
+    override fun connectChannel(channel: Channel, silent: Boolean, log: Boolean) {
+        ClientHolder.client?.connectChannel(channel.name, null, silent, log)
+    }
+
+    override fun disconnectChannel(channel: Channel, keepSettings: Boolean, notify: Boolean) {
+        ClientHolder.client?.disconnectChannel(channel, keepSettings, notify)
+    }
+
     override fun gagUser(channel: String, user: String) {
         ClientHolder.client?.handleSmartInvitation(channel, user, 0L)
     }

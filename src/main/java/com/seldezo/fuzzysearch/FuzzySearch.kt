@@ -1,3 +1,5 @@
+@file:JvmName("FuzzySearch")
+
 package com.seldezo.fuzzysearch
 
 import java.util.function.Function

@@ -20,6 +20,8 @@ interface HistoryItem {
 
     fun isOutgoing(): Boolean
 
+    fun isIncoming(): Boolean
+
     fun isFromContact(contact: Contact?): Boolean
 
     fun getChannel(): String
@@ -110,6 +112,8 @@ interface HistoryItem {
     fun getSubchannel(): String
 
     fun getArrivalTime(): Long
+
+    fun getTimestamp(): Long
 
     fun getTimeSent(): Long
 

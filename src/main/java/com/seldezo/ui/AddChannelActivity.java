@@ -184,13 +184,13 @@ public class AddChannelActivity extends AddChannelActivityBase {
         }
 
         findButton.setOnClickListener(v -> startFindChannel());
-        ThemedImages.setStartIcon(findButton, "ic_search");
+        ThemedImages.setCompoundStartIcon(findButton, "ic_search");
 
         createButton.setOnClickListener(v -> startCreateChannel());
-        ThemedImages.setStartIcon(createButton, "ic_create_channel");
+        ThemedImages.setCompoundStartIcon(createButton, "ic_create_channel");
 
         scanButton.setOnClickListener(v -> requestQrPermissionAndScan());
-        ThemedImages.setStartIcon(scanButton, "ic_qrcode");
+        ThemedImages.setCompoundStartIcon(scanButton, "ic_qrcode");
 
         UiUtils.setLayoutWidth(findViewById(R.id.add_channel_buttons), getProfilePictureSize());
 

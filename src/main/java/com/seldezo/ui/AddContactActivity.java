@@ -232,7 +232,7 @@ public abstract class AddContactActivity extends SeldezoActivity implements Safe
 		});
 		searchButton.setOnClickListener((view) -> startSearch(ImageUtils.nullToEmptyChars(searchEdit.getText()).toString().trim())
         );
-		ThemedImages.setIcon3(searchButton, "ic_search");
+		ThemedImages.setIcon4(searchButton, "ic_search");
 		// Disabled until text is entered. The text watcher enables it.
 		searchButton.setEnabled(false);
 		searchButton.setFocusable(false);

@@ -173,7 +173,7 @@ public class AddUserActivity extends AddUserActivityBase {
         // Search queries are capped at 64 characters.
         searchEdit.setFilters(new InputFilter[]{ new InputFilter.LengthFilter(64) });
 
-        ThemedImages.setIcon3(searchButton, "ic_search");
+        ThemedImages.setIcon4(searchButton, "ic_search");
         searchButton.setEnabled(false);
         searchButton.setFocusable(false);
 

@@ -116,7 +116,7 @@ class AddressBookRow extends ContactRowPresenter implements ViewVisibilityEvents
 		ic.clearImages();
 		ic.setBadgeDrawable(null, 0.0F);
 		ic.setForegroundDrawable(null);
-		ThemedImages.setIcon3(ic, "ic_address_book");
+		ThemedImages.setIcon4(ic, "ic_address_book");
 	}
 	@Override
 	public void hideButton(ImageButton ic) {

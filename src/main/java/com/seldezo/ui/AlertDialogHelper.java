@@ -657,9 +657,9 @@ public class AlertDialogHelper {
 		// instead of a dialog button. Positive maps to RIGHT and negative to LEFT, and the label
 		// prefers detailedText. Each call appends to the list, and the whole list is passed on
 		// again.
-		if (hardwareKeys != null && hardwareKeys.hasSoftButtons()) {
+		if (hardwareKeys != null && hardwareKeys.isActive()) {
 			String name = detailedText != null ? detailedText.toString() : text.toString();
-			HardwareSoftButton.HardwareSoftButtonPosition btnPosition = isPositive ? HardwareSoftButton.HardwareSoftButtonPosition.RIGHT : HardwareSoftButton.HardwareSoftButtonPosition.LEFT;
+			HardwareSoftButton.SoftButtonPosition btnPosition = isPositive ? HardwareSoftButton.SoftButtonPosition.RIGHT : HardwareSoftButton.SoftButtonPosition.LEFT;
 
 			HardwareSoftButton hardwareButton = new HardwareSoftButton(btnPosition, name, () -> {
 				action.onClick(dialog, which);
@@ -667,7 +667,7 @@ public class AlertDialogHelper {
 			});
 
 			hardwareButtons.add(hardwareButton);
-			hardwareKeys.setSoftButtons(AlertDialogHelper.this, hardwareButtons);
+			hardwareKeys.showButtonDialog(AlertDialogHelper.this, hardwareButtons);
 		}
 		else {
 			dialog.setButton(which, text, action);

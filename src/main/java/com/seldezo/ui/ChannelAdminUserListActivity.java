@@ -308,7 +308,7 @@ public class ChannelAdminUserListActivity extends ChannelAdminActivityBase imple
             scrollToTop = true;
             loadPage(searchText, currentPage - 1);
         });
-        ThemedImages.setIcon3(previousButton, "ic_navigate_previous");
+        ThemedImages.setIcon4(previousButton, "ic_navigate_previous");
 
         nextButton.setOnClickListener(view -> {
             // The last page index is taken as totalCount / PAGE_SIZE. With 120 entries the pages
@@ -319,10 +319,10 @@ public class ChannelAdminUserListActivity extends ChannelAdminActivityBase imple
             scrollToTop = true;
             loadPage(searchText, currentPage + 1);
         });
-        ThemedImages.setIcon3(nextButton, "ic_navigate_next");
+        ThemedImages.setIcon4(nextButton, "ic_navigate_next");
 
         searchButton.setOnClickListener(view -> startSearch());
-        ThemedImages.setIcon3(searchButton, "ic_search");
+        ThemedImages.setIcon4(searchButton, "ic_search");
         // Disabled until updateEmptyState sees a signed-in account.
         searchButton.setEnabled(false);
         searchButton.setFocusable(false);
@@ -1129,7 +1129,7 @@ public class ChannelAdminUserListActivity extends ChannelAdminActivityBase imple
 
                 nameView.setText(text);
                 iconView.setVisibility(icon != null ? View.VISIBLE : View.GONE);
-                ThemedImages.setIcon3(iconView, icon);
+                ThemedImages.setIcon4(iconView, icon);
                 boolean enabled = isItemEnabled(position);
                 iconView.setEnabled(enabled);
                 // Rows are greyed out by the same rule as isItemEnabled.

@@ -117,7 +117,7 @@ class ChannelSearchItem extends ContactListItem {
 		button.setFocusable(false);
 		button.setClickable(true);
 		// When remote config turns channel connect off, the button stays visible but is disabled.
-		button.setEnabled(firebaseConfig.isChannelConnectEnabled());
+		button.setEnabled(firebaseConfig.isChannelConnectUiEnabled());
 		ThemedImages.setIconTyped(button, "ic_connect_channel", statusCode != 0 ? ImageColorScheme.GREEN : ImageColorScheme.DEFAULT);
 		button.setContentDescription(ContactPictureBinder.getConnectMenuLabel(contact, statusCode == 0));
 		button.setVisibility(View.VISIBLE);
@@ -173,7 +173,7 @@ class ChannelSearchItem extends ContactListItem {
 					// the user count is shown instead.
 					if (channel.isPasswordInvalid() && (statusCode != 2))
 						statusText = localizer.getString("status_invalid_password");
-					else if ((channel.getRequiredVerification() != 0) && (statusCode != 2))
+					else if ((channel.getVerificationRequirement() != 0) && (statusCode != 2))
 						statusText = localizer.getString("status_verified_phone_required");
 					else if (statusCode == 6)
 						statusText = localizer.getContactStatusText(contact.getType(), statusCode, true, true, true, false, false, false);

@@ -17,7 +17,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.core.widget.TextViewKt;
 
 import com.seldezo.R;
-import com.seldezo.platform.StringUtils;
+import com.seldezo.platform.ImageUtils;
 
 import java.lang.ref.WeakReference;
 
@@ -208,7 +208,7 @@ public class ClearButtonEditText extends AppCompatEditText {
         setCompoundDrawables(
                 drawables[0],
                 drawables[1],
-                !StringUtils.isNullOrEmpty(getText()) ? d : null,
+                !ImageUtils.isNullOrEmpty(getText()) ? d : null,
                 drawables[3]);
 
         return kotlin.Unit.INSTANCE;

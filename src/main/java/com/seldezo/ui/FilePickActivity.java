@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.seldezo.R;
-import com.seldezo.client.core.Logger;
+import com.seldezo.client.core.LogHelper;
 import com.seldezo.platform.ImageUtils;
 import com.seldezo.util.PackageUtils;
 
@@ -54,10 +54,10 @@ public class FilePickActivity extends SeldezoActivityBase {
                         startActivityForResult(i, 36);
                         return;
                     } catch (Throwable ex) {
-                        Logger.logError("(BROWSE) Failed to open the only file chooser (" + ai.packageName + ")");
+                        LogHelper.logError("(BROWSE) Failed to open the only file chooser (" + ai.packageName + ")");
                     }
                 } else {
-                    Logger.logError("(BROWSE) Failed to open the only file chooser (missing package name)");
+                    LogHelper.logError("(BROWSE) Failed to open the only file chooser (missing package name)");
                 }
             } else { // resolveInfos.size() > 1
                 // Kept in a field so onHide can tell whether this dialog is still the current
@@ -92,10 +92,10 @@ public class FilePickActivity extends SeldezoActivityBase {
                                     FilePickActivity.this.startActivityForResult(i, 36);
                                     return;
                                 } catch (Throwable ex) {
-                                    Logger.logError("(BROWSE) Failed to open a file chooser (" + ai.packageName + ")");
+                                    LogHelper.logError("(BROWSE) Failed to open a file chooser (" + ai.packageName + ")");
                                 }
                             } else {
-                                Logger.logError("(BROWSE) Failed to open a file chooser (missing package name)");
+                                LogHelper.logError("(BROWSE) Failed to open a file chooser (missing package name)");
                             }
                         }
                     }
@@ -210,7 +210,7 @@ public class FilePickActivity extends SeldezoActivityBase {
                         // A failure is only logged and the URI is still delivered.
                         grantUriPermission(getPackageName(), uri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     } catch (Throwable ex) {
-                        Logger.logException("Failed to obtain a uri permission for " + uri, ex);
+                        LogHelper.logException("Failed to obtain a uri permission for " + uri, ex);
                     }
                     pick.onPicked(uri);
                 }

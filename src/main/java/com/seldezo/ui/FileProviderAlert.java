@@ -8,7 +8,7 @@ import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 import android.webkit.MimeTypeMap;
 
-import com.seldezo.client.core.Logger;
+import com.seldezo.client.core.LogHelper;
 
 /**
  * Content provider that serves a silent alert sound.
@@ -43,7 +43,7 @@ public class FileProviderAlert extends ContentProvider {
             // read.
             return context.getAssets().openFd("snd/silence.wav").getParcelFileDescriptor();
         } catch (Throwable ex) {
-            Logger.logException("Failed to open asset file", ex);
+            LogHelper.logException("Failed to open asset file", ex);
         }
         return null;
     }

@@ -186,7 +186,7 @@ public class FindChannelActivity extends FindChannelActivityBase {
 				}
 				text.setText(title);
 				icon.setVisibility(code != null ? View.VISIBLE : View.GONE);
-				ThemedImages.setIcon3(icon, code);
+				ThemedImages.setIcon4(icon, code);
 				icon.setEnabled(true);
 				view.setEnabled(true);
 			}

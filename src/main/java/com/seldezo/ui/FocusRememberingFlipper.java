@@ -121,8 +121,7 @@ public class FocusRememberingFlipper extends ViewFlipper {
         // Before-callbacks fire even when index equals the current child.
         ViewFlipperEvents e = viewFlipperEvents;
         if (e != null) {
-            e.onBeforeHide(id);
-            e.onBeforeShow(index);
+            e.onFlipStart(index);
         }
 
         try {
@@ -135,8 +134,9 @@ public class FocusRememberingFlipper extends ViewFlipper {
         // that threw skips them too.
         if (getDisplayedChild() == index) {
             if (e != null) {
-                e.onAfterHide(id);
-                e.onAfterShow(index);
+                e.onPageHidden(id);
+                e.onPageShown(index);
+                e.onFlipEnd(index);
             }
         }
     }

@@ -2008,7 +2008,7 @@ public class GalleryActivity
 				nameTextView.setText(title);
 				infoTextView.setVisibility(View.GONE);
 				iconView.setVisibility((icon != null) ? View.VISIBLE : View.GONE);
-				ThemedImages.setIcon3(iconView, icon);
+				ThemedImages.setIcon4(iconView, icon);
 				iconView.setEnabled(enabled);
 
 				view.setEnabled(enabled);

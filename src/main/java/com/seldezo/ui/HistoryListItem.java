@@ -862,26 +862,26 @@ public class HistoryListItem extends BaseListItem implements HistoryItemHost {
 				int size = UiUtils.getDimensionPixelSize(R.dimen.transcription_toggle_button_icon_size);
 				int color = cx.getResources().getColor(
 						lightTheme ? com.seldezo.core.R.color.ic_secondary_light : com.seldezo.core.R.color.ic_secondary_dark, null);
-				translationIcon = new PulsingDrawable(ThemedImages.getSizedDrawable("ic_translation", ImageColorScheme.WHITE, size), color, 0.25F, 1000);
+				translationIcon = new PulsingDrawable(ThemedImages.loadOptimizedIcon("ic_translation", ImageColorScheme.WHITE, size), color, 0.25F, 1000);
 			}
 			else {
 				// A null state leaves both the transcription and its status hidden.
 				final HistoryListItemTranscriptionState state = transcriptionState.invoke(audio.getTranscription2(), audio.getTranslation());
 				if (state != null) {
-					if (!state.isUnavailable()) {
-						transcriptionText = state.getText();
-						if (state.isTranslationAvailable()) {
-							translationIcon = ThemedImages.getSizedDrawable("ic_translation", ImageColorScheme.DEFAULT_SECONDARY,
+					if (!state.getError()) {
+						transcriptionText = state.getMessage();
+						if (state.getToggleShown()) {
+							translationIcon = ThemedImages.loadOptimizedIcon("ic_translation", ImageColorScheme.DEFAULT_SECONDARY,
 									UiUtils.getDimensionPixelSize(R.dimen.transcription_toggle_button_icon_size));
 							translationListener = v -> {
 								HistoryItemListener listener = callback;
 								if (listener != null) {
 									BaseHistoryItem item = historyItem;
 									if (item != null)
-										listener.onTranslationRequested(item, state.getLanguage(), !state.isTranslated());
+										listener.onTranslationRequested(item, state.getLanguage(), !state.getTranslated());
 								}
 							};
-							if (state.isTranslated()) {
+							if (state.getTranslated()) {
 								timeStr = lp.getString("history_translation_translated").replace("%time%", timeStr);
 							}
 							else {
@@ -891,7 +891,7 @@ public class HistoryListItem extends BaseListItem implements HistoryItemHost {
 					}
 					else {
 						transcriptionStatusText = lp.getString("transcription_unavailable");
-						transcriptionStatusIcon = ThemedImages.getSizedDrawable("ic_info", ImageColorScheme.DEFAULT_SECONDARY,
+						transcriptionStatusIcon = ThemedImages.loadOptimizedIcon("ic_info", ImageColorScheme.DEFAULT_SECONDARY,
 								UiUtils.getDimensionPixelSize(R.dimen.normal_text_size));
 					}
 				}
@@ -999,7 +999,7 @@ public class HistoryListItem extends BaseListItem implements HistoryItemHost {
 			else {
 				image.reset();
 				image.setScaleType(ImageView.ScaleType.CENTER);
-				ThemedImages.setImage(image, "ic_cancel");
+				ThemedImages.setIcon4(image, "ic_cancel");
 				pics.setContentDescription("");
 			}
 
@@ -1208,7 +1208,7 @@ public class HistoryListItem extends BaseListItem implements HistoryItemHost {
 		}
 		else if (historyItem instanceof LocationHistoryItem) {
 			LocationHistoryItem location = (LocationHistoryItem)historyItem;
-			ThemedImages.setImage(historyEndIcon, "ic_user_list_location");
+			ThemedImages.setIcon4(historyEndIcon, "ic_user_list_location");
 			boolean incoming = historyItem.isIncoming();
 			int mode = historyItem.getDeliveryState();
 			nameText = presenterFactory.getContactDisplayName(historyItem, contact).getText();
@@ -1306,7 +1306,7 @@ public class HistoryListItem extends BaseListItem implements HistoryItemHost {
 				return null;
 			});
 			if (translation.isTranslationAvailable()) {
-				translationIcon = ThemedImages.getSizedDrawable("ic_translation", ImageColorScheme.DEFAULT_SECONDARY,
+				translationIcon = ThemedImages.loadOptimizedIcon("ic_translation", ImageColorScheme.DEFAULT_SECONDARY,
 						UiUtils.getDimensionPixelSize(R.dimen.transcription_toggle_button_icon_size));
 				translationListener = v -> {
 					HistoryItemListener listener = callback;
@@ -1381,15 +1381,15 @@ public class HistoryListItem extends BaseListItem implements HistoryItemHost {
 		// shows only errors.
 		if (circular) {
 			infoExtra.setVisibility(!iconError && iconName == null ? View.GONE : View.VISIBLE);
-			ThemedImages.setTintedImage(infoExtra, !iconError ? iconName : errorIconName,
+			ThemedImages.setIconTyped(infoExtra, !iconError ? iconName : errorIconName,
 					iconError ? ImageColorScheme.RED : colorScheme != null ? colorScheme : ImageColorScheme.DEFAULT_SECONDARY);
 		}
 		else {
 			infoExtra.setVisibility(iconError ? View.VISIBLE : View.GONE);
-			ThemedImages.setTintedImage(infoExtra, !iconError ? null : errorIconName, ImageColorScheme.RED);
-			ThemedImages.setTintedImage(thumbnail, iconName, colorScheme);
+			ThemedImages.setIconTyped(infoExtra, !iconError ? null : errorIconName, ImageColorScheme.RED);
+			ThemedImages.setIconTyped(thumbnail, iconName, colorScheme);
 		}
-		ThemedImages.setTintedImage(iconsr, rightIconName, colorScheme);
+		ThemedImages.setIconTyped(iconsr, rightIconName, colorScheme);
 		iconsr.setVisibility(rightIconName != null ? View.VISIBLE : View.GONE);
 		name.setText(nameText == null ? "" : nameText.subSequence(0, nameText.length()));
 		name.setVisibility(nameText != null ? View.VISIBLE : View.GONE);
@@ -1464,7 +1464,7 @@ public class HistoryListItem extends BaseListItem implements HistoryItemHost {
 				unread = false;
 			}
 			((LinearLayoutEx)itemView).setTopRightDrawable(!unread && !observed ? null
-					: ThemedImages.getDrawable("contact_notification", ImageColorScheme.RED));
+					: ThemedImages.loadIcon("contact_notification", ImageColorScheme.RED));
 		}
 
 		image.setVisibility(showImage ? View.VISIBLE : View.GONE);

@@ -486,7 +486,7 @@ abstract class HistoryRowBase extends ContactRowPresenter implements View.OnClic
 		if (details != null) {
 			// Restricted accounts and rows without a contact get an inert, unfocusable profile
 			// button. Restricted accounts also get no content description.
-			boolean noAccount = account.isRestricted();
+			boolean noAccount = account.getContactList().isRestricted();
 			details.setOnClickListener(noAccount || (contact == null) ? null : this);
 			details.setFocusable(!noAccount && (contact != null));
 			details.setClickable(!noAccount && (contact != null));
@@ -521,8 +521,8 @@ abstract class HistoryRowBase extends ContactRowPresenter implements View.OnClic
 			View buttons = view.findViewById(R.id.buttons);
 			MaterialButton approve = (MaterialButton)buttons.findViewById(R.id.approve);
 			MaterialButton decline = (MaterialButton)buttons.findViewById(R.id.decline);
-			approve.setIcon(ThemedImages.getIcon("ic_accept", ImageColorScheme.WHITE));
-			decline.setIcon(ThemedImages.getIcon("ic_cancel", ImageColorScheme.WHITE));
+			approve.setIcon(ThemedImages.loadIcon("ic_accept", ImageColorScheme.WHITE));
+			decline.setIcon(ThemedImages.loadIcon("ic_cancel", ImageColorScheme.WHITE));
 			approve.setOnClickListener(listener);
 			decline.setOnClickListener(listener);
 			view.findViewById(R.id.menu).setOnClickListener(listener);
@@ -671,7 +671,7 @@ abstract class HistoryRowBase extends ContactRowPresenter implements View.OnClic
 					if ((type == 1) || (review == Integer.MAX_VALUE)) {
 						if (!incoming || (status != 1)) {
 							ImageColorScheme colors = ImageColorScheme.RED;
-							icon = ThemedImages.getIcon("ic_error", colors);
+							icon = ThemedImages.loadIcon("ic_error", colors);
 						} else {
 						    icon = null;
 						}
@@ -747,6 +747,6 @@ abstract class HistoryRowBase extends ContactRowPresenter implements View.OnClic
 		if (icon == null) {
 			icon = incoming ? "ic_message_incoming" : "ic_message_outgoing";
 		}
-		return ThemedImages.getIcon(icon, colors);
+		return ThemedImages.loadIcon(icon, colors);
 	}
 }

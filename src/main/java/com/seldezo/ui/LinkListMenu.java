@@ -123,7 +123,7 @@ class LinkListMenu {
                         textValue,
                         darkTheme ? R.style.TextStyle_White_Link : R.style.TextStyle_Black_Link) : caption);
                 icon.setVisibility((iconName != null) ? View.VISIBLE : View.GONE);
-                ThemedImages.setIcon3(icon, iconName);
+                ThemedImages.setIcon4(icon, iconName);
                 icon.setEnabled(true);
                 view.setEnabled(true);
             }

@@ -21,9 +21,9 @@ class ModeratorStatusItem extends ContactRowPresenter {
 		// "admin" gets the moderator icon and "mute" gets the untrusted icon, both sized to the
 		// list text. Any other role, including null, gets none.
 		if ("admin".equals(subtitle))
-			return ThemedImages.loadDrawable("ic_moderator", ImageColorScheme.DEFAULT_PRIMARY, ContactPictureBinder.getListItemTextSize());
+			return ThemedImages.loadOptimizedIcon("ic_moderator", ImageColorScheme.DEFAULT_PRIMARY, ContactPictureBinder.getListItemTextSize());
 		if ("mute".equals(subtitle))
-			return ThemedImages.loadDrawable("ic_untrusted", ImageColorScheme.DEFAULT_PRIMARY, ContactPictureBinder.getListItemTextSize());
+			return ThemedImages.loadOptimizedIcon("ic_untrusted", ImageColorScheme.DEFAULT_PRIMARY, ContactPictureBinder.getListItemTextSize());
 		return null;
 	}
 

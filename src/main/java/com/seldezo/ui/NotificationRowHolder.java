@@ -30,7 +30,7 @@ import java.lang.ref.WeakReference;
 
 /**
  * Row for a contact request or channel invitation. setContact reuses it as a group row with no
- * event, and getSubtitle and loadAvatar then fall back to header text and add icons.
+ * event, and getSubtitle and bindImage then fall back to header text and add icons.
  */
 class NotificationRowHolder extends ContactRowPresenter implements ViewVisibilityEvents {
     private WeakReference<RecentsListener> listenerRef;
@@ -79,9 +79,9 @@ class NotificationRowHolder extends ContactRowPresenter implements ViewVisibilit
     @Override
     public Drawable getAvatar(boolean z5) {
         Contact contact = this.contact;
-        // A null contact counts as status 0 and gets the user icon. When z5 is set, the highlight
-        // colour replaces the normal icon colour.
-        return ThemedImages.loadDrawable((contact != null ? contact.getStatus() : 0) == 0 ? "ic_status_user_awaiting_authorization" : "ic_status_channel_offline", ImageColorScheme.GREY, z5 ? ServiceLocator.getUiManager().getHighlightColor() : ThemeUtils.getIconColor(false));
+        // A null contact counts as status 0 and gets the user icon. When z5 is set (details view), the
+        // details icon size replaces the list status icon size.
+        return ThemedImages.loadOptimizedIcon((contact != null ? contact.getStatus() : 0) == 0 ? "ic_status_user_awaiting_authorization" : "ic_status_channel_offline", ImageColorScheme.GREY, z5 ? ServiceLocator.getUiManager().getDetailsIconSize() : ContactPictureBinder.getStatusIconSize(false));
     }
 
     @Override
@@ -229,7 +229,7 @@ class NotificationRowHolder extends ContactRowPresenter implements ViewVisibilit
     }
 
     @Override
-    public void applyAvatar(ProfilePictureView profilePictureView, boolean z5) {
+    public void applyAvatar(TiledImageView profilePictureView, boolean z5) {
     }
 
     @Override
@@ -245,7 +245,7 @@ class NotificationRowHolder extends ContactRowPresenter implements ViewVisibilit
     }
 
     @Override
-    public void loadAvatar(View view, ProfilePictureView profilePictureView, ProfileImageHelper.ProfileImageMode profileImageMode, boolean z5, ContactListItem.ListMode listMode, boolean z6) {
+    public void bindImage(View view, TiledImageView profilePictureView, ProfileImageHelper.ProfileImageMode profileImageMode, boolean z5, ContactListItem.ListMode listMode, boolean z6) {
         if (this.notificationEvent == null || !profileImageMode.getShowsUi()) {
             profilePictureView.reset();
             profilePictureView.setBadgeDrawable(null, 0.0f);
@@ -254,13 +254,13 @@ class NotificationRowHolder extends ContactRowPresenter implements ViewVisibilit
             // Status 0 gets the add-user icon; any other status and a null contact get the
             // add-channel icon.
             if (contact != null && contact.getStatus() == 0) {
-                ThemedImages.setIcon3(profilePictureView, "ic_add_user");
+                ThemedImages.setIcon4(profilePictureView, "ic_add_user");
                 return;
             } else {
-                ThemedImages.setIcon3(profilePictureView, "ic_add_channel");
+                ThemedImages.setIcon4(profilePictureView, "ic_add_channel");
                 return;
             }
         }
-        super.loadAvatar(view, profilePictureView, profileImageMode, z5, listMode, z6);
+        super.bindImage(view, profilePictureView, profileImageMode, z5, listMode, z6);
     }
 }

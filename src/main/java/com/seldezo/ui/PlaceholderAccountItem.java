@@ -79,7 +79,7 @@ class PlaceholderAccountItem extends ContactListItem {
         button.setClickable(true);
         button.setEnabled(true);
         button.setVisibility(View.VISIBLE);
-        button.setText(ServiceLocator.getLocalizer().easyTransTrans("invite_button"));
+        button.setText(ServiceLocator.getLocalizer().getString("invite_button"));
         button.setOnClickListener(view -> inviteHandler.onValue(title2));
     }
 
@@ -89,7 +89,7 @@ class PlaceholderAccountItem extends ContactListItem {
     }
 
     @Override
-    public void bindView(View view, ProfilePictureView profilePicture, ProfileImageHelper.ProfileImageMode profileImageMode, boolean darkTheme, ListMode mode, boolean ghost) {
+    public void bindImage(View view, TiledImageView profilePicture, ProfileImageHelper.ProfileImageMode profileImageMode, boolean darkTheme, ListMode mode, boolean ghost) {
         // Badge and foreground are cleared first so nothing from a reused view shows over the
         // letter avatar.
         profilePicture.clearImages();
@@ -98,14 +98,14 @@ class PlaceholderAccountItem extends ContactListItem {
         // The avatar is a single-letter image built from title2.
         AccountProfileImageImpl image = ProfileImageLoader.singleLetterProfile(title2, ghost);
         profilePicture.setImage(image, "");
-        ThemedImages.setIcon3(profilePicture, "");
+        ThemedImages.setIcon4(profilePicture, "");
         image.getFallback();
     }
 
     /**
-     * Left empty so the avatar set in bindView is the only one applied.
+     * Left empty so the avatar set in bindImage is the only one applied.
      */
     @Override
-    public void applyAvatar(ProfilePictureView profilePicture, boolean darkTheme) {
+    public void applyAvatar(TiledImageView profilePicture, boolean darkTheme) {
     }
 }

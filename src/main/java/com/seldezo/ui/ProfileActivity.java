@@ -2501,13 +2501,13 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
 			return Unit.INSTANCE;
 		});
 
-		ThemedImages.setIcon3(this.changePictureButton, "ic_camera");
+		ThemedImages.setIcon4(this.changePictureButton, "ic_camera");
 		this.changePictureButton.setOnClickListener(v -> pickProfileImage());
 
-		ThemedImages.setIcon3(addIcon, "ic_share");
+		ThemedImages.setIcon4(addIcon, "ic_share");
 		this.addIcon.setOnClickListener(v -> startChannelShare());
 
-		ThemedImages.setIcon3(this.iconImage, "ic_qrcode");
+		ThemedImages.setIcon4(this.iconImage, "ic_qrcode");
 		this.iconImage.setOnClickListener(v -> showQRCode());
 
 		ThemedImages.setIconTyped(this.avatarImage, "ic_flag", ImageColorScheme.RED);

@@ -68,7 +68,7 @@ public class ProfilePictureView extends AppCompatImageView {
             if (images != null) {
                 for (ReferencedImage image : images) {
                     if (image != null) {
-                        image.d();
+                        image.release();
                     }
                 }
                 images = null;
@@ -94,7 +94,7 @@ public class ProfilePictureView extends AppCompatImageView {
      */
     public ReferencedImage getImageByTag(String tag) {
         // The first matching slot wins. A null tag matches a slot whose tag is also null, but only
-        // if that slot holds an image. The returned image has had c() called on it.
+        // if that slot holds an image. The returned image has had addRef() called on it.
         synchronized (this) {
             if (images != null) {
                 for (int i = 0; i < images.length; ++i) {
@@ -103,7 +103,7 @@ public class ProfilePictureView extends AppCompatImageView {
                     if (image != null &&
                         (((imageTag == null) && (tag == null)) ||
                          ((imageTag != null) && imageTag.equals(tag)))) {
-                        image.c();
+                        image.addRef();
                         return image;
                     }
                 }
@@ -408,10 +408,10 @@ public class ProfilePictureView extends AppCompatImageView {
             if ((images != null) && (index >= 0) && (index < images.length)) {
                 ReferencedImage old = images[index];
                 if (old != null) {
-                    old.d();
+                    old.release();
                 }
                 if (image != null) {
-                    image.c();
+                    image.addRef();
                 }
                 images[index] = image;
                 tags[index] = tag;
@@ -423,18 +423,18 @@ public class ProfilePictureView extends AppCompatImageView {
 
     public void setImage(ReferencedImage image, String tag) {
         // Always switches to a single tile, discarding any tile count set earlier, and clears all
-        // four tags. The new image gets c() before the old slots get d(), so passing the image
+        // four tags. The new image gets addRef() before the old slots get release(), so passing the image
         // already shown keeps it referenced throughout.
         boolean changed = false;
         synchronized (this) {
             Arrays.fill(tags, null);
             if (image != null) {
-                image.c();
+                image.addRef();
             }
             if (images != null) {
                 for (ReferencedImage ri : images) {
                     if (ri != null) {
-                        ri.d();
+                        ri.release();
                     }
                 }
                 if (images.length != 1) {
@@ -461,11 +461,11 @@ public class ProfilePictureView extends AppCompatImageView {
             if ((images != null) && (index >= 0) && (index < images.length)) {
                 ReferencedImage old = images[index];
                 if (old != null) {
-                    old.d();
+                    old.release();
                 }
                 images[index] = image;
                 if (image != null) {
-                    image.c();
+                    image.addRef();
                 }
                 changed = true;
             }
@@ -495,11 +495,11 @@ public class ProfilePictureView extends AppCompatImageView {
                         assignedIndex = i;
                         ReferencedImage old = images[i];
                         if (old != null) {
-                            old.d();
+                            old.release();
                         }
                         images[i] = image;
                         if (image != null) {
-                            image.c();
+                            image.addRef();
                         }
                         changed = true;
                     }
@@ -532,7 +532,7 @@ public class ProfilePictureView extends AppCompatImageView {
             if (images != null) {
                 for (int i = 0; i < images.length; ++i) {
                     if (images[i] != null) {
-                        images[i].d();
+                        images[i].release();
                     }
                     images[i] = null;
                 }
@@ -664,7 +664,7 @@ public class ProfilePictureView extends AppCompatImageView {
                                             int right, int bottom) {
         int sc = canvas.save();
         ReferencedImage[] clones = null;
-        // Draws from a snapshot. Each image gets c() under the lock and d() after drawing, so
+        // Draws from a snapshot. Each image gets addRef() under the lock and release() after drawing, so
         // slots replaced on another thread mid-draw do not affect the images being drawn, and the
         // lock is not held while drawing.
         synchronized (this) {
@@ -673,7 +673,7 @@ public class ProfilePictureView extends AppCompatImageView {
                 for (int i = 0; i < images.length; ++i) {
                     ReferencedImage img = images[i];
                     if (img != null) {
-                        img.c();
+                        img.addRef();
                     }
                     clones[i] = img;
                 }
@@ -699,7 +699,7 @@ public class ProfilePictureView extends AppCompatImageView {
         if (clones != null) {
             for (ReferencedImage ri : clones) {
                 if (ri != null) {
-                    ri.d();
+                    ri.release();
                 }
             }
         }
@@ -843,7 +843,7 @@ public class ProfilePictureView extends AppCompatImageView {
 
             // Next, get a drawable from the referenced image
             ReferencedImage image = referencedImages[i];
-            SeldezoImage seldezoImage = (image != null) ? image.f() : null;
+            SeldezoImage seldezoImage = (image != null) ? image.getImage() : null;
             Drawable drawable = (seldezoImage != null) ? seldezoImage.get() : null;
             if (drawable != null) {
                 float dwidth = rect.width();

@@ -121,7 +121,7 @@ public class PttButtonsActivity extends PttButtonsActivityBase
 		buttonsLayout.setSizeEvents(this);
 
 		int iconSize = getResources().getDimensionPixelSize(R.dimen.actionbar_icon_size);
-		Drawable icon = ThemedImages.loadDrawable("ic_add_lg", ImageColorScheme.WHITE, iconSize);
+		Drawable icon = ThemedImages.loadOptimizedIcon("ic_add_lg", ImageColorScheme.WHITE, iconSize);
 		addButton.setIcon(icon);
 		addButton.setOnClickListener(v -> addButtonWithPermissions());
 	}
@@ -491,7 +491,7 @@ public class PttButtonsActivity extends PttButtonsActivityBase
 				}
 				text.setText(value);
 				image.setVisibility((icon != null) ? View.VISIBLE : View.GONE);
-				ThemedImages.setIcon3(image, icon);
+				ThemedImages.setIcon4(image, icon);
 				boolean enabled = isItemEnabled(position);
 				image.setEnabled(enabled);
 				itemView.setEnabled(enabled);

@@ -157,7 +157,7 @@ class RecentListItem extends ContactListItem implements ViewVisibilityEvents {
         // says.
         if ((c == null) || ((c instanceof ChannelContact2) && (!((ChannelContact2)c).isConnected())))
             return 0;
-        return contact.getLastRead().getUnreadCount();
+        return contact.getUnreadCount();
     }
 
     @Override
@@ -176,9 +176,9 @@ class RecentListItem extends ContactListItem implements ViewVisibilityEvents {
                     return ImageUtils.emptyToNull(channelText);
                 Contact c = contact;
                 // Without a contact the text is only linkified. With one, the contact's name and
-                // display name are added around it.
+                // whether it is a channel shape the text.
                 return c == null ? Clickify.linkifyRanges(channelText, getClickableLinks()) :
-                        HistoryTextFactory.createNotificationText(c.getName(), contact.getDisplayName(), channelText, getClickableLinks(), ServiceLocator.getLocalizer());
+                        HistoryTextFactory.createNotificationText(c.getName(), c.isChannel(), channelText, getClickableLinks(), ServiceLocator.getLocalizer());
         }
         return null;
     }
@@ -230,14 +230,14 @@ class RecentListItem extends ContactListItem implements ViewVisibilityEvents {
             clickableLinks = null;
             timestamp = recent.getLastUpdateTime();
             isSent = recent.isVerified();
-            subtitle = displayNames.getRecentSubtitle(contact, recent.getDetail(), true);
+            subtitle = displayNames.getContactDisplayName(contact, recent.getDetail(), true);
             // This must run before the author prefix below, which wraps the finished timeText.
             updateTimeText();
             // Prefix the time with the author in channels
             if (recent.getPriority() == 1) {
                 ChannelUser cu = recent.getUser();
                 if (cu != null) {
-                    String author = displayNames.getChannelUserName(cu, true);
+                    String author = displayNames.getChannelUserDisplayName(cu, true);
                     // With no usable author name, the time text is left without a prefix.
                     if (!ImageUtils.isNullOrEmpty(author))
                         timeText = String.format(getAuthorFormat(), author, timeText);
@@ -251,7 +251,7 @@ class RecentListItem extends ContactListItem implements ViewVisibilityEvents {
             // Without a Recent, the time comes from the contact's own last update.
             timestamp = contact.getLastUpdateTime();
             isSent = false;
-            subtitle = displayNames.getContactSubtitle(contact);
+            subtitle = displayNames.getContactDisplayName(contact);
             updateTimeText();
         }
     }
@@ -291,7 +291,7 @@ class RecentListItem extends ContactListItem implements ViewVisibilityEvents {
         // shown counter and a mode other than blocked contacts.
         if ((c != null) && !hideCounter && ((c.getType() == 0) ||
                     (c.getType() == 1)) && !ImageUtils.isNullOrEmpty(c.getName()) &&
-                    !getAccount().isRestricted() && (mode != ListMode.USER_BLOCKED_CONTACTS)) {
+                    !getAccount().getContactList().isRestricted() && (mode != ListMode.USER_BLOCKED_CONTACTS)) {
             tag = c;
             clickable = true;
             contentDescription = ServiceLocator.getLocalizer().getString("details_profile");
@@ -319,14 +319,14 @@ class RecentListItem extends ContactListItem implements ViewVisibilityEvents {
             LinearLayoutEx llTextLayout = (LinearLayoutEx) view;
             // Visibility events are only reported while the contact has unseen items. Otherwise
             // null is set so a recycled view stops reporting.
-            llTextLayout.setVisibilityEvents(contact != null && contact.getUnseenCount() > 0 ? this : null);
+            llTextLayout.setVisibilityEvents(contact != null && contact.getUnreadCount() > 0 ? this : null);
 
             TextView transcriptionTextView = view.findViewById(R.id.transcription_text);
 
-            // Only recents with flags 1 look up a transcription. A collapsed state hides its text.
+            // Only recents with flags 1 look up a transcription. A state in error hides its text.
             HistoryListItemTranscriptionState transcriptionState = this.recent != null && this.recent.getFlags() == 1 ?
-                transcriptionUseCase.invoke(this.recent.getMessageId(), this.recent.getHistoryKey()) : null;
-            String text = transcriptionState == null || transcriptionState.isCollapsed() ? null : transcriptionState.getText();
+                transcriptionUseCase.invoke(this.recent.getTranscription(), this.recent.getTranslation()) : null;
+            String text = transcriptionState == null || transcriptionState.getError() ? null : transcriptionState.getMessage();
 
             transcriptionTextView.setText(text);
             // GONE rather than INVISIBLE, so a row without a transcription takes no space.
@@ -404,7 +404,7 @@ class RecentListItem extends ContactListItem implements ViewVisibilityEvents {
                     return;
 
                 // Open the history when there are unread messages, otherwise the talk screen
-                ScreenType screenType = c.getLastRead().getUnreadCount() > 0 ? ScreenType.HistoryScreen : ScreenType.TalkScreen;
+                ScreenType screenType = c.getUnreadCount() > 0 ? ScreenType.HistoryScreen : ScreenType.TalkScreen;
                 mainActivity.selectContact(c, null, null, screenType) ;
             });
 
@@ -431,7 +431,7 @@ class RecentListItem extends ContactListItem implements ViewVisibilityEvents {
             button.setTag(contact);
             button.setFocusable(false);
             button.setClickable(true);
-            ThemedImages.setIcon3(button, "ic_user_list_history");
+            ThemedImages.setIcon4(button, "ic_user_list_history");
             button.setVisibility(View.VISIBLE);
             button.setContentDescription(ServiceLocator.getLocalizer().getString("details_history"));
         } else {
@@ -482,7 +482,7 @@ class RecentListItem extends ContactListItem implements ViewVisibilityEvents {
             } else {
                 statusIcon.reset();
                 statusIcon.setScaleType(ImageView.ScaleType.CENTER);
-                ThemedImages.setIcon3(statusIcon, "ic_cancel");
+                ThemedImages.setIcon4(statusIcon, "ic_cancel");
                 statusView.setTag(null);
                 statusView.setOnClickListener(null);
                 statusView.setClickable(false);
@@ -513,7 +513,7 @@ class RecentListItem extends ContactListItem implements ViewVisibilityEvents {
             pin.setClickable(true);
             // The click handler reads the Recent back from this tag.
             pin.setTag(recent);
-            ThemedImages.setIcon3(pin, "ic_user_list_location");
+            ThemedImages.setIcon4(pin, "ic_user_list_location");
             pin.setVisibility(View.VISIBLE);
             pin.setContentDescription(ServiceLocator.getLocalizer().getString("details_location"));
         } else {
@@ -555,11 +555,11 @@ class RecentListItem extends ContactListItem implements ViewVisibilityEvents {
                             }
                         } else if (!isIncoming) {
                             if (imageState != 1) {
-                                iconId = ThemedImages.StatusIcons.getPendingIcon(getIconStyle());
+                                iconId = ThemedImages.IconNames.getPendingIcon(getIconStyle());
                             } else if (state == 2) {
-                                iconId = ThemedImages.StatusIcons.getMessageStatusIcon(getIconStyle(), contact.getDeliveryStatus());
+                                iconId = ThemedImages.IconNames.getMessageStatusIcon(getIconStyle(), contact.getStatusIconVariant());
                             } else if ((state != 3) && (state != 4)) {
-                                iconId = ThemedImages.StatusIcons.getUploadedIcon(getIconStyle());
+                                iconId = ThemedImages.IconNames.getUploadedIcon(getIconStyle());
                             }
                         } else if (imageState != 1) {
                             iconId = "ic_message_downloading";
@@ -573,9 +573,9 @@ class RecentListItem extends ContactListItem implements ViewVisibilityEvents {
                         if ((state != 1) && (recent.getType() < HistoryStore.maxRetries(recentType))) {
                             if (!isIncoming && !isMine) {
                                 if (state == 0) {
-                                    iconId = ThemedImages.StatusIcons.getPendingIcon(getIconStyle());
+                                    iconId = ThemedImages.IconNames.getPendingIcon(getIconStyle());
                                 } else if (state == 2) {
-                                    iconId = ThemedImages.StatusIcons.getMessageStatusIcon(getIconStyle(), contact.getDeliveryStatus());
+                                    iconId = ThemedImages.IconNames.getMessageStatusIcon(getIconStyle(), contact.getStatusIconVariant());
                                 }
                             }
                         } else if (!isIncoming) {
@@ -591,9 +591,9 @@ class RecentListItem extends ContactListItem implements ViewVisibilityEvents {
                                 iconId = "ic_error";
                             } else if (!isMine) {
                                 if (state == 6) {
-                                    iconId = ThemedImages.StatusIcons.getPendingIcon(getIconStyle());
+                                    iconId = ThemedImages.IconNames.getPendingIcon(getIconStyle());
                                 } else if (state == 2) {
-                                    iconId = ThemedImages.StatusIcons.getMessageStatusIcon(getIconStyle(), contact.getDeliveryStatus());
+                                    iconId = ThemedImages.IconNames.getMessageStatusIcon(getIconStyle(), contact.getStatusIconVariant());
                                 }
                             }
                         }

@@ -967,21 +967,21 @@ public class RoundButton extends ComponentView implements Runnable {
 		if (state instanceof MicrophoneState.Translating)
 		{
 			if (translationDrawable == null)
-				translationDrawable = ThemedImages.loadDrawable("ic_translation", ImageColorScheme.WHITE, (int)iconSize);
+				translationDrawable = ThemedImages.loadOptimizedIcon("ic_translation", ImageColorScheme.WHITE, (int)iconSize);
 
 			return translationDrawable;
 		}
 		else if (state.getMicState() == MicState.MIC_NOT_AVAILABLE)
 		{
 			if (noMicDrawable == null)
-				noMicDrawable = ThemedImages.loadDrawable("ic_no_mic", ImageColorScheme.WHITE, (int)iconSize);
+				noMicDrawable = ThemedImages.loadOptimizedIcon("ic_no_mic", ImageColorScheme.WHITE, (int)iconSize);
 
 			return noMicDrawable;
 		}
 		else
 		{
 			if (micDrawable == null)
-				micDrawable = ThemedImages.loadDrawable("ic_microphone", ImageColorScheme.WHITE, (int)iconSize);
+				micDrawable = ThemedImages.loadOptimizedIcon("ic_microphone", ImageColorScheme.WHITE, (int)iconSize);
 
 			return micDrawable;
 		}

@@ -47,8 +47,8 @@ import com.seldezo.core.images.ImageColorScheme;
 import com.seldezo.core.images.ThemedImages;
 import com.seldezo.core.login.TwoFactorState;
 import com.seldezo.core.shareddevices.Shifts;
-import com.seldezo.core.AccountBoundType;
-import com.seldezo.core.ActiveAccountType;
+import com.seldezo.core.WorkflowType.AccountBoundType;
+import com.seldezo.core.WorkflowType.ActiveAccountType;
 import com.seldezo.core.WorkflowType;
 import com.seldezo.events.Event;
 import com.seldezo.localization.LanguageManager;
@@ -568,12 +568,12 @@ public class SigninActivity extends SigninActivityBase {
 		// list is rebuilt, and the SSO fragment is shown or hidden to match the new page.
 		flipper.setEvents(new ViewFlipperEvents() {
 			@Override
-			public void onFlipStarted(int newChild) {
+			public void onFlipStart(int newChild) {
 				KeyboardHelper.hideActivityKeyboard(SigninActivity.this);
 			}
 
 			@Override
-			public void onFlipFinished(int newChild) {
+			public void onFlipEnd(int newChild) {
 				loginErrorState.clear();
 				updateErrorText();
 				updateTitle();

@@ -206,7 +206,7 @@ public class UserBlockedUsersActivity extends UserBlockedUsersActivityBase {
 				}
 				nameText.setText(text);
 				icon.setVisibility((iconName != null) ? View.VISIBLE : View.GONE);
-				ThemedImages.setIcon3(icon, iconName);
+				ThemedImages.setIcon4(icon, iconName);
 
 				boolean enabled = isItemEnabled(position);
 				icon.setEnabled(enabled);

@@ -584,8 +584,8 @@ public class WidgetManager {
         final CoreClient client = ClientHolder.getClient();
         final RemoteViews views = new RemoteViews(context.getPackageName(), com.seldezo.R.layout.widget);
         final int buttonSize = getButtonIconSize();
-        views.setImageViewBitmap(com.seldezo.R.id.send_picture, ThemedImages.loadBitmap("ic_camera", ImageColorScheme.DARK, buttonSize));
-        views.setImageViewBitmap(com.seldezo.R.id.open_seldezo, ThemedImages.loadBitmap("ic_launch_app", ImageColorScheme.DARK, buttonSize));
+        views.setImageViewBitmap(com.seldezo.R.id.send_picture, ThemedImages.createBitmap("ic_camera", ImageColorScheme.DARK, buttonSize));
+        views.setImageViewBitmap(com.seldezo.R.id.open_seldezo, ThemedImages.createBitmap("ic_launch_app", ImageColorScheme.DARK, buttonSize));
 
         AccountProfileImage accountProfileImage;
 
@@ -795,7 +795,7 @@ public class WidgetManager {
                 extraStatus = status;
                 toast = true;
             } else {
-                contactIcon = ThemedImages.loadTintedBitmap("ic_status_user_offline", ImageColorScheme.DARK, getIconSize(),
+                contactIcon = ThemedImages.createBitmapSized("ic_status_user_offline", ImageColorScheme.DARK, getIconSize(),
                         ContextCompat.getColor(context, R.color.text_primary_disabled_dark));
                 contactName = l.getString("status_offline");
                 openContactList = openSeldezoIntent;
@@ -907,7 +907,7 @@ public class WidgetManager {
 
         int size = getIconSize();
         Bitmap bitmap = ProfileImageLoader.makeCircularBitmap(
-                ThemedImages.loadDrawable(
+                ThemedImages.loadOptimizedIcon(
                         ProfileImageLoader.profileKeyFor(type),
                         null,
                         size

@@ -76,8 +76,8 @@ public abstract class BaseContact2 implements Contact {
 		synchronized (detailsListeners) {
 			ArrayList<DetailsListener> list = new ArrayList<DetailsListener>();
 			for (DetailsListener listener : detailsListeners) {
-				listener.onDetailsChanged(this);
-				if (listener.isDone()) {
+				listener.onContactUpdated(this);
+				if (!listener.isDetailsVisible()) {
 					list.add(listener);
 				}
 			}
@@ -108,8 +108,8 @@ public abstract class BaseContact2 implements Contact {
 		synchronized (locationsListeners) {
 			ArrayList<LocationsListener> list = new ArrayList<LocationsListener>();
 			for (LocationsListener listener : locationsListeners) {
-				listener.onLocationsChanged(this);
-				if (listener.isDone()) {
+				listener.onLocationContactUpdated(this);
+				if (!listener.isLocationActive()) {
 					list.add(listener);
 				}
 			}
@@ -1235,7 +1235,7 @@ public abstract class BaseContact2 implements Contact {
 			boolean noConversationName = ImageUtils.isNullOrEmpty(conversationName);
 			if (!noConversationName) {
 				found = (StringHelper.indexOfIgnoreCase(conversationName, text) > -1) ||
-						FuzzySearch.matches(conversationName, text, FUZZY_MATCH_THRESHOLD);
+						FuzzySearch.isFuzzyMatch(conversationName, text, FUZZY_MATCH_THRESHOLD);
 				primaryMatch = found;
 			} else {
 				found = false;
@@ -1245,7 +1245,7 @@ public abstract class BaseContact2 implements Contact {
 				String name = this.name;
 				if (name != null) {
 					found = (StringHelper.indexOfIgnoreCase(name, text) > -1) ||
-							FuzzySearch.matches(this.name, text, FUZZY_MATCH_THRESHOLD);
+							FuzzySearch.isFuzzyMatch(this.name, text, FUZZY_MATCH_THRESHOLD);
 					// A match on the name counts as primary only when there is no conversation
 					// name.
 					primaryMatch = noConversationName;

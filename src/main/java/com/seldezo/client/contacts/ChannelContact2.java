@@ -282,7 +282,7 @@ public class ChannelContact2 extends BaseContact2 implements DispatchChannel, Ch
             timeoutUntil = 0;
             DispatchInfo info = dispatchInfo;
             if (info != null) {
-                info.reset();
+                info.clear();
             }
             lastOpenedTime = 0;
             return;

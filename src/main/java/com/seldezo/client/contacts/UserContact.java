@@ -92,7 +92,6 @@ public class UserContact extends BaseContact2 implements User {
 		this.jobTitle = value;
 	}
 	
-	@Override
 	public boolean isEditable() {
 		return true;
 	}

@@ -203,7 +203,7 @@ public class ProfileIconDrawable
     }
     if (image == null) {
       if (previousCircle) {
-        image = ThemedImages.loadDrawableWithColor(imageKey, null, size, color);
+        image = ThemedImages.loadIconWithSize(imageKey, null, size, color);
       }
       else {
         image = ThemedImages.loadIconWithSize(imageKey, null, 0, color);

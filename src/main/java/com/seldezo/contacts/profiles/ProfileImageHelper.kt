@@ -13,7 +13,7 @@ interface ProfileImageHelper {
      * constructor flags unchanged, for example MONOGRAMS gives showsUI() true and showsImages()
      * false.
      */
-    enum class ProfileImageMode(private val showsUi: Boolean, private val showsImages: Boolean) {
+    enum class ProfileImageMode(val showsUi: Boolean, private val showsImages: Boolean) {
         ENABLED(true, true),
         MONOGRAMS(true, false);
 

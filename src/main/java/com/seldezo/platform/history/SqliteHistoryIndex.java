@@ -33,7 +33,7 @@ import com.seldezo.contacts.ChannelUser;
 import com.seldezo.contacts.Crosslink;
 import com.seldezo.crypto.Crypto;
 import com.seldezo.platform.SafeFile;
-import com.seldezo.platform.StringUtils;
+import com.seldezo.platform.ImageUtils;
 import com.seldezo.util.ServerClock;
 import com.seldezo.utils.Counter;
 import com.seldezo.utils.CrashReporter;
@@ -337,7 +337,7 @@ public class SqliteHistoryIndex implements HistoryStore2 {
 			result.put(COLUMN_TS, bhi.getLastModified());
 		}
 		result.put(COLUMN_READ, bhi.isRead() ? 1 : 0);
-		result.put(COLUMN_CONTACT_NAME, StringUtils.normalize(bhi.getChannel()));
+		result.put(COLUMN_CONTACT_NAME, ImageUtils.normalize(bhi.getChannel()));
 		result.put(COLUMN_CONTACT_TYPE, bhi.isValid() ? 1 : 0);
 		result.put(COLUMN_CODEC, bhi.getCodec());
 		result.put(COLUMN_OFFSET, bhi.getOffset());
@@ -361,14 +361,14 @@ public class SqliteHistoryIndex implements HistoryStore2 {
 				senderName = author.getCrosslinkSenderName();
 			}
 		}
-		result.put(COLUMN_AUTHOR, StringUtils.normalize(authorName));
+		result.put(COLUMN_AUTHOR, ImageUtils.normalize(authorName));
 		result.put(COLUMN_AUTHOR_FULL_NAME, authorFullName);
-		result.put(COLUMN_CROSSLINK_ID, StringUtils.normalize(crosslinkId));
+		result.put(COLUMN_CROSSLINK_ID, ImageUtils.normalize(crosslinkId));
 		result.put(COLUMN_CROSSLINK_COMPANY_NAME, crosslinkCompanyName);
-		result.put(COLUMN_CROSSLINK_SENDER_NAME, StringUtils.normalize(senderName));
+		result.put(COLUMN_CROSSLINK_SENDER_NAME, ImageUtils.normalize(senderName));
 		result.put(COLUMN_UUMID, bhi.getUumid());
-		result.put(COLUMN_SUBCHANNEL, StringUtils.normalize(bhi.getSubchannel()));
-		result.put(COLUMN_CHANNEL_USER, StringUtils.normalize(bhi.getChannelUser()));
+		result.put(COLUMN_SUBCHANNEL, ImageUtils.normalize(bhi.getSubchannel()));
+		result.put(COLUMN_CHANNEL_USER, ImageUtils.normalize(bhi.getChannelUser()));
 		result.put(COLUMN_TEXT, bhi.getContentType());
 		for (int i = 0; i < 10; i++) {
 			result.put(BaseHistoryItem.getIntFieldKey(i), bhi.getIntField(i));
@@ -551,7 +551,7 @@ public class SqliteHistoryIndex implements HistoryStore2 {
 	@Override
 	public HistoryStore2.EntryRef findById(String id) {
 		// Matches by id alone, with no type or direction filter.
-		if ((null == database) || (StringUtils.isEmpty(id))) {
+		if ((null == database) || (ImageUtils.isEmpty(id))) {
 			return null;
 		}
 		Cursor cursor = null;
@@ -591,7 +591,7 @@ public class SqliteHistoryIndex implements HistoryStore2 {
 	
 	@Override
 	public HistoryStore2.EntryRef findByAuthorAndTime(String contactName, boolean contactType, int item, long timestamp, String author) {
-		String authorName = StringUtils.normalize(author);
+		String authorName = ImageUtils.normalize(author);
 		// A timestamp of 0 or less becomes null, so queryEntry drops the time condition and any
 		// time matches.
 		String timestampText = timestamp > 0 ? Long.toString(timestamp) : null;
@@ -604,7 +604,7 @@ public class SqliteHistoryIndex implements HistoryStore2 {
 		// The slot value is always part of the filter, including 0. It is bound as text, and
 		// SQLite applies the column's INTEGER affinity before comparing, so "5" matches 5.
 		String kindColumnValue = Long.toString(slotValue);
-		String authorName = StringUtils.normalize(author);
+		String authorName = ImageUtils.normalize(author);
 		String timestampText = timestamp > 0 ? Long.toString(timestamp) : null;
 		return queryEntry(contactName, contactType, item, direction, new String[] { COLUMN_AUTHOR, kindColumnName, COLUMN_TS }, new String[] { authorName, kindColumnValue, timestampText });
 	}
@@ -613,7 +613,7 @@ public class SqliteHistoryIndex implements HistoryStore2 {
 	 * Returns null without querying when the value is null or empty.
 	 */
 	private HistoryStore2.EntryRef queryEntryByColumn(String contactName, boolean contactType, int item, int direction, String columnName, String columnValue) {
-		if ((null == database) || (StringUtils.isEmpty(columnValue))) {
+		if ((null == database) || (ImageUtils.isEmpty(columnValue))) {
 			return null;
 		}
 		return queryEntry(contactName, contactType, item, direction, new String[] { columnName }, new String[] { columnValue });
@@ -642,9 +642,9 @@ public class SqliteHistoryIndex implements HistoryStore2 {
 				}
 			}
 			// The contact name is normalized to match how toContentValues stored it.
-			if (!StringUtils.isEmpty(contactName)) {
+			if (!ImageUtils.isEmpty(contactName)) {
 				c.add(COLUMN_CONTACT_NAME);
-				v.add(StringUtils.normalize(contactName));
+				v.add(ImageUtils.normalize(contactName));
 				c.add(COLUMN_CONTACT_TYPE);
 				v.add(contactType ? "1" : "0");
 			}
@@ -800,7 +800,7 @@ public class SqliteHistoryIndex implements HistoryStore2 {
 				try {
 					long ts = cursor.getLong(indexTs);
 					String id = cursor.getString(indexId);
-					if (StringUtils.isEmpty(id)) {
+					if (ImageUtils.isEmpty(id)) {
 						// The regenerated id is written back by rowid, so later update and delete
 						// calls by id find the row. If the write fails, the item keeps the new id
 						// in memory only.
