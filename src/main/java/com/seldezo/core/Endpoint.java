@@ -350,7 +350,7 @@ public class Endpoint {
             x = w;
             try {
                 // A weight that fails to parse is left at 0.
-                weight = SettingsBehaviorEnvironment.parseWeight(address.substring(w + 1));
+                weight = Integer.parseInt(address.substring(w + 1));
             } catch (Exception ignored) {
             }
         }

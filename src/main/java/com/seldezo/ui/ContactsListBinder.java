@@ -195,7 +195,7 @@ public abstract class ContactsListBinder {
 			contactsEmptyStateView.getChildCount() == 0 &&
 			emptyStateShown.compareAndSet(false, true)
 		) {
-			EmptyStateUi.setContent(
+			EmptyStateUi.setEmptyStateContent(
 				contactsEmptyStateView,
 				getEmptyStateKind()
 			);

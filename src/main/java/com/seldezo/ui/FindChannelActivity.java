@@ -18,7 +18,7 @@ import androidx.core.widget.TextViewKt;
 import com.seldezo.R;
 import com.seldezo.accounts.Account;
 import com.seldezo.accounts.AccountSettings;
-import com.seldezo.analytics.EventSource;
+import com.seldezo.analytics.AnalyticsEventWrapper.EventSource;
 import com.seldezo.client.contacts.ChannelContact2;
 import com.seldezo.client.core.ChannelSearch;
 import com.seldezo.client.core.LogHelper;

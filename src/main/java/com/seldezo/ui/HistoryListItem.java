@@ -1301,11 +1301,11 @@ public class HistoryListItem extends BaseListItem implements HistoryItemHost {
 			final HistoryListItemTranscriptionState translation = translationState.invoke(textItem.getText(), textItem.getTranslationKey(), textItem.getTranslation());
 			// The text info may be delivered later through this callback. bindTextInfo's tag check
 			// keeps a late delivery from overwriting a row that now shows another item.
-			textInfo = HistoryTextFactory.createTextInfoWithCallback(contact.getName(), contact.isGroup(), translation.getText(), textItem, incoming, lp, info -> {
+			textInfo = HistoryTextFactory.createTextInfoWithCallback(contact.getName(), contact.isGroup(), translation.getMessage(), textItem, incoming, lp, info -> {
 				bindTextInfo(text, infoButton, info);
 				return null;
 			});
-			if (translation.isTranslationAvailable()) {
+			if (translation.getToggleShown()) {
 				translationIcon = ThemedImages.loadOptimizedIcon("ic_translation", ImageColorScheme.DEFAULT_SECONDARY,
 						UiUtils.getDimensionPixelSize(R.dimen.transcription_toggle_button_icon_size));
 				translationListener = v -> {
@@ -1313,10 +1313,10 @@ public class HistoryListItem extends BaseListItem implements HistoryItemHost {
 					if (listener != null) {
 						BaseHistoryItem item = historyItem;
 						if (item != null)
-							listener.onTranslationRequested(item, translation.getLanguage(), !translation.isTranslated());
+							listener.onTranslationRequested(item, translation.getLanguage(), !translation.getTranslated());
 					}
 				};
-				if (translation.isTranslated()) {
+				if (translation.getTranslated()) {
 					timeStr = lp.getString("history_translation_translated").replace("%time%", timeStr);
 				}
 				else {

@@ -101,7 +101,7 @@ class NotificationRowHolder extends ContactRowPresenter implements ViewVisibilit
             return null;
         }
         String inviterName = ((ChannelInvitationEvent) notificationEvent).getFrom();
-        User user = getClient().getContactList().findUser(inviterName);
+        User user = getClient().getContactsProvider().findUser(inviterName);
         // A known contact's display name replaces the raw inviter name. A null name is turned into
         // an empty string, so %username% is still removed.
         if (user != null) {

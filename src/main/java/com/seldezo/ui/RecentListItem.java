@@ -463,7 +463,7 @@ class RecentListItem extends ContactListItem implements ViewVisibilityEvents {
                 // summary, so repeated binds do not reload it.
                 if (!statusIcon.isShowing(recent.getSummary(), false)) {
                     statusIcon.updateImageState(recent.getSummary(), false);
-                    client.getRecents().loadThumbnail(recent, statusIcon, client.getHistory(), false);
+                    client.getRecents().loadImages(recent, statusIcon, client.getHistory(), false);
                 }
 
                 statusView.setTag(recent);

@@ -20,7 +20,7 @@ public class PrefixedFolder implements FileFolder
 	@Override
 	public boolean deleteFile( String file )
 	{
-		return storage.deleteFile( prefix + file );
+		return storage.delete2( prefix + file );
 	}
 
 	@Override

@@ -2239,8 +2239,8 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
      * diagnosticsProvider is a DelegateFactory, so its get() is put off until the handler first
      * uses it.
      */
-    private com.seldezo.platform.buttons.PttButtonHandler pttButtonHandler() {
-      return new com.seldezo.platform.buttons.PttButtonHandler(pttButtonsProvider.get(), loggerProvider.get(),
+    private com.seldezo.platform.buttons.PlantronicsIntentProcessor pttButtonHandler() {
+      return new com.seldezo.platform.buttons.PlantronicsIntentProcessor(pttButtonsProvider.get(), loggerProvider.get(),
           keyProcessorProvider.get(), messageManagerProvider.get(), DoubleCheck.lazy(diagnosticsProvider));
     }
 

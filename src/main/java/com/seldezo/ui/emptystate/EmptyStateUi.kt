@@ -1,3 +1,5 @@
+@file:JvmName("EmptyStateUi")
+
 package com.seldezo.ui.emptystate
 
 import android.content.Intent
