@@ -248,10 +248,10 @@ public class WidgetManager {
             // is reset to unbound below.
             if (isSignedIn || signInManager.get().isReconnecting()) {
                 registerWidget(id);
-                if (account.isLoaded()) {
+                if (account.getSettings().isLoaded()) {
                     Account activeAccount = Optional.ofNullable(getActiveAccount.invoke()).orElse(EmptyAccount.INSTANCE);
                     AccountSettings settings = activeAccount.getSettings();
-                    JSONObject json = settings.getWidgets();
+                    JSONObject json = settings.toJson();
                     if (json != null) {
                         JSONObject widget = json.optJSONObject(String.valueOf(id));
                         if (widget != null) {
@@ -260,9 +260,9 @@ public class WidgetManager {
                             // Types 1 and 3 are resolved as channels by name alone. All other
                             // types need both name and type. A missing type reads as -1.
                             if (contactType == 1 || contactType == 3) {
-                                c = account.getContacts().getChannel(contactName);
+                                c = account.getContactList().findChannel(contactName);
                             } else {
-                                c = account.getContacts().getContact(contactName, contactType);
+                                c = account.getContactList().findContact(contactName, contactType);
                             }
                         }
                     }
@@ -350,13 +350,13 @@ public class WidgetManager {
     }
 
     public void onContactListChanged(ContactListChangedEvent event) {
-        if (event.isFullReload()) {
+        if (event.isFullRefresh()) {
             refreshWidgetIds();
         } else {
             for (WidgetState state : widgetStates.values()) {
                 Contact c = state.getDisplayContact();
                 if (c != null) {
-                    if (event.contains(c)) {
+                    if (event.containsContact(c)) {
                         state.refreshContact();
                         updateWidget(state);
                     } else {
@@ -458,13 +458,13 @@ public class WidgetManager {
             // A bound widget uses its own contact. An unbound one follows the current selection in
             // the app, including its caption and channel user.
             if (widgetContact != null) {
-                contact = account.getContacts().findContact(widgetContact);
+                contact = account.getContactList().findContact(widgetContact);
                 caption = null;
                 channelUser = null;
             } else {
-                SelectedContact selected = ServiceLocator.getContactSelector().getSelected();
-                contact = account.getContacts().findContact(selected.getContact());
-                caption = selected.getCaption();
+                SelectedContact selected = ServiceLocator.getContactSelector().getSelectedContact();
+                contact = account.getContactList().findContact(selected.getContact());
+                caption = selected.getSubchannel();
                 channelUser = selected.getChannelUser();
             }
 
@@ -568,7 +568,7 @@ public class WidgetManager {
                     String message = l.getString("toast_image_send_sign_in");
                     // The placeholder %name% in the localized text is replaced with the contact's
                     // display name.
-                    message = message.replace("%name%", displayNames.get().getDisplayName(contact));
+                    message = message.replace("%name%", displayNames.get().getContactDisplayName(contact));
                     showToast(message);
                 }
             });
@@ -738,14 +738,14 @@ public class WidgetManager {
                     // The localized text may or may not contain the contact placeholder. Without
                     // it, the display name is put in front of the text.
                     if (talkingText.indexOf(CONTACT_PLACEHOLDER) >= 0) {
-                        status = StringHelper.replace(talkingText, CONTACT_PLACEHOLDER, displayNames.get().getDisplayName(talking));
+                        status = StringHelper.replace(talkingText, CONTACT_PLACEHOLDER, displayNames.get().getContactDisplayName(talking));
                     } else {
-                        status = displayNames.get().getDisplayName(talking) + " " + talkingText;
+                        status = displayNames.get().getContactDisplayName(talking) + " " + talkingText;
                     }
                 }
                 profileDescription = l.getString("select_widget_contact");
                 if (contact != null) {
-                    contactName = displayNames.get().getDisplayName(contact);
+                    contactName = displayNames.get().getContactDisplayName(contact);
                     if (widgetState.getContact() == null) {
                         extraStatus = l.getString("auto");
                     }
@@ -907,7 +907,7 @@ public class WidgetManager {
 
         int size = getIconSize();
         Bitmap bitmap = ProfileImageLoader.makeCircularBitmap(
-                ThemedImages.loadOptimizedIcon(
+                ThemedImages.createBitmap(
                         ProfileImageLoader.profileKeyFor(type),
                         null,
                         size
