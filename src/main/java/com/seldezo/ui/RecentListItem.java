@@ -153,11 +153,11 @@ class RecentListItem extends ContactListItem implements ViewVisibilityEvents {
     @Override
     public int getUnreadCount() {
         Contact c = this.contact;
-        // A channel that is not connected always reports zero unread, whatever its last-read state
+        // A channel that is not connected always reports zero unread, whatever its badge
         // says.
         if ((c == null) || ((c instanceof ChannelContact2) && (!((ChannelContact2)c).isConnected())))
             return 0;
-        return contact.getUnreadCount();
+        return contact.getBadge().getCount();
     }
 
     @Override
@@ -389,7 +389,7 @@ class RecentListItem extends ContactListItem implements ViewVisibilityEvents {
             return;
         }
 
-        String callButtonContentDescriptionId = contact.getLastRead().getAlertDescriptionId();
+        String callButtonContentDescriptionId = contact.getBadge().getTextKey();
         // The record button appears only when there is an alert description and nothing is unread.
         if ((callButtonContentDescriptionId != null) && (unreadCount == 0)) {
             button.setOnClickListener(view -> {
@@ -404,7 +404,7 @@ class RecentListItem extends ContactListItem implements ViewVisibilityEvents {
                     return;
 
                 // Open the history when there are unread messages, otherwise the talk screen
-                ScreenType screenType = c.getUnreadCount() > 0 ? ScreenType.HistoryScreen : ScreenType.TalkScreen;
+                ScreenType screenType = c.getBadge().getCount() > 0 ? ScreenType.HistoryScreen : ScreenType.TalkScreen;
                 mainActivity.selectContact(c, null, null, screenType) ;
             });
 
