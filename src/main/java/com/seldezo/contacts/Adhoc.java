@@ -36,10 +36,6 @@ public interface Adhoc extends Channel {
 
 	boolean updateFromJson(JSONObject obj);
 
-	boolean copyDataTo(BaseContact to);
-
-	void copyTo(BaseContact to);
-
 	void setRole(int role);
 
 	int getSortGroup();

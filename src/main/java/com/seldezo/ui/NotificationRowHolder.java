@@ -202,10 +202,10 @@ class NotificationRowHolder extends ContactRowPresenter implements ViewVisibilit
         if (notificationEvent != null) {
             if (notificationEvent instanceof ContactRequestEvent) {
                 baseContact2 = new UserContact(((ContactRequestEvent) notificationEvent).getContactName());
-                baseContact2.setPendingMode(false);
+                baseContact2.setPending(false);
             } else if (notificationEvent instanceof ChannelInvitationEvent) {
                 baseContact2 = new ChannelContact2(((ChannelInvitationEvent) notificationEvent).getChannelName());
-                baseContact2.setPendingMode(false);
+                ((ChannelContact2) baseContact2).setPendingMode(false);
             }
         }
         super.bind(baseContact2, z6 ? ContactListItem.ListMode.CONTACT_LIST : ContactListItem.ListMode.NOTIFICATIONS, baseContact2 != null, z5);

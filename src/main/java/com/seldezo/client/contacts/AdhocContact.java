@@ -267,7 +267,7 @@ public class AdhocContact extends ChannelContact2 implements Adhoc {
     }
 
     @Override
-    public void copyTo(BaseContact to) {
+    public void copyTo(BaseContact2 to) {
         if (!(to instanceof AdhocContact)) {
             return;
         }
@@ -275,13 +275,13 @@ public class AdhocContact extends ChannelContact2 implements Adhoc {
     }
 
     @Override
-    public boolean copyDataTo(BaseContact to) {
+    public boolean copyStateTo(BaseContact2 to) {
         if (!(to instanceof AdhocContact)) {
             return false;
         }
         // The returned flag reflects only the parent's copy; the ad hoc fields below are copied
         // regardless.
-        boolean result = super.copyDataTo(to);
+        boolean result = super.copyStateTo(to);
         AdhocContact named = (AdhocContact)to;
         named.invitedBy = invitedBy;
         named.invitedOn = invitedOn;
