@@ -16,6 +16,8 @@ public interface Crypto {
 
     byte[] getRandomBytes();
 
+    int randomInt();
+
     byte[] encryptBytes(byte[] data);
 
     String bytesToHex(byte[] bytes);

@@ -80,6 +80,11 @@ public class CryptoImpl implements Crypto {
 		return bytes;
 	}
 
+	@Override
+	public int randomInt() {
+		return random.nextInt();
+	}
+
 	/**
 	 * MD5 of the whole array.
 	 */

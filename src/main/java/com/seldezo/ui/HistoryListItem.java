@@ -796,7 +796,7 @@ public class HistoryListItem extends BaseListItem implements HistoryItemHost {
 
 		// Clear the existing picture
 		if (thumbnail != null) {
-			thumbnail.setCircular(profileMode.isCircular());
+			thumbnail.setCircular(profileMode.getShowsUi());
 			thumbnail.resetState();
 			thumbnail.setImageDrawable(null);
 			thumbnail.setOverlay(null, 0.0F);
@@ -933,10 +933,10 @@ public class HistoryListItem extends BaseListItem implements HistoryItemHost {
 					}
 					else if (!isMyselfContact) {
 						if (mode == 6) {
-							iconName = ThemedImages.StatusIcons.getSendingIconName(getIconStyle());
+							iconName = ThemedImages.IconNames.getPendingIcon(getIconStyle());
 						}
 						else if (mode == 2) {
-							iconName = ThemedImages.StatusIcons.getDeliveredIconName(getIconStyle(), contact.getStatusIconVariant());
+							iconName = ThemedImages.IconNames.getMessageStatusIcon(getIconStyle(), contact.getStatusIconVariant());
 						}
 						else {
 							iconName = null;
@@ -1014,14 +1014,14 @@ public class HistoryListItem extends BaseListItem implements HistoryItemHost {
 								statusIconName = upload != 1 ? "ic_message_downloading" : null;
 							}
 							else if (upload != 1) {
-								statusIconName = ThemedImages.StatusIcons.getSendingIconName(getIconStyle());
+								statusIconName = ThemedImages.IconNames.getPendingIcon(getIconStyle());
 							}
 							else if (!isMyselfContact) {
 								if (mode == 2) {
-									statusIconName = ThemedImages.StatusIcons.getDeliveredIconName(getIconStyle(), contact.getStatusIconVariant());
+									statusIconName = ThemedImages.IconNames.getMessageStatusIcon(getIconStyle(), contact.getStatusIconVariant());
 								}
 								else if (mode != 3 && mode != 4) {
-									statusIconName = ThemedImages.StatusIcons.getSentIconName(getIconStyle());
+									statusIconName = ThemedImages.IconNames.getUploadedIcon(getIconStyle());
 								}
 								else {
 									statusIconName = null;
@@ -1144,10 +1144,10 @@ public class HistoryListItem extends BaseListItem implements HistoryItemHost {
 				if (mode != 1 && historyItem.getRetryCount() < HistoryStore.maxRetries(status)) {
 					if (!incoming && !isMyselfContact) {
 						if (mode == 0) {
-							statusIconName = ThemedImages.StatusIcons.getSendingIconName(getIconStyle());
+							statusIconName = ThemedImages.IconNames.getPendingIcon(getIconStyle());
 						}
 						else if (mode == 2) {
-							statusIconName = ThemedImages.StatusIcons.getDeliveredIconName(getIconStyle(), contact.getStatusIconVariant());
+							statusIconName = ThemedImages.IconNames.getMessageStatusIcon(getIconStyle(), contact.getStatusIconVariant());
 						}
 					}
 				}
@@ -1218,10 +1218,10 @@ public class HistoryListItem extends BaseListItem implements HistoryItemHost {
 				if (mode != 1 && historyItem.getRetryCount() < HistoryStore.maxRetries(status)) {
 					if (!incoming && !isMyselfContact) {
 						if (mode == 0) {
-							statusIconName = ThemedImages.StatusIcons.getSendingIconName(getIconStyle());
+							statusIconName = ThemedImages.IconNames.getPendingIcon(getIconStyle());
 						}
 						else if (mode == 2) {
-							statusIconName = ThemedImages.StatusIcons.getDeliveredIconName(getIconStyle(), contact.getStatusIconVariant());
+							statusIconName = ThemedImages.IconNames.getMessageStatusIcon(getIconStyle(), contact.getStatusIconVariant());
 						}
 					}
 				}
@@ -1279,10 +1279,10 @@ public class HistoryListItem extends BaseListItem implements HistoryItemHost {
 				if (mode != 1 && historyItem.getRetryCount() < HistoryStore.maxRetries(status)) {
 					if (!incoming && !isMyselfContact) {
 						if (mode == 0) {
-							statusIconName = ThemedImages.StatusIcons.getSendingIconName(getIconStyle());
+							statusIconName = ThemedImages.IconNames.getPendingIcon(getIconStyle());
 						}
 						else if (mode == 2) {
-							statusIconName = ThemedImages.StatusIcons.getDeliveredIconName(getIconStyle(), contact.getStatusIconVariant());
+							statusIconName = ThemedImages.IconNames.getMessageStatusIcon(getIconStyle(), contact.getStatusIconVariant());
 						}
 					}
 				}
@@ -1374,7 +1374,7 @@ public class HistoryListItem extends BaseListItem implements HistoryItemHost {
 		String key = cacheKey;
 		final View itemView = convertView2;
 		bindImage(itemView, thumbnail, profileMode, false, iconMode, lightTheme);
-		boolean circular = profileMode.isCircular();
+		boolean circular = profileMode.getShowsUi();
 		String errorIconName = "ic_error";
 		// In circular mode, the status or error icon sits in infoExtra and is hidden when there is
 		// neither. In square mode, the thumbnail itself carries the status icon and infoExtra
