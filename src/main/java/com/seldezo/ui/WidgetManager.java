@@ -487,13 +487,13 @@ public class WidgetManager {
                     // the tap starts an outgoing message to the contact.
                     if (state.pendingUpdate) {
                         logger.info("Message end (widget)");
-                        MessageManager messages = ServiceLocator.getMessages();
+                        MessageManager messages = ServiceLocator.getMessageManager();
                         if (messages != null) {
                             messages.onDisconnect();
                         }
                     } else {
                         logger.info("Message begin (widget)");
-                        MessageManager messages = ServiceLocator.getMessages();
+                        MessageManager messages = ServiceLocator.getMessageManager();
                         if (messages != null) {
                             messages.startOutgoingFromButton(ActivationSource.HomeScreenWidget, null, contact, null, null);
                         }
@@ -547,7 +547,7 @@ public class WidgetManager {
                 imageSendInProgress = false;
                 if (allowed) {
                     NetworkCoreEnvironment networkEnvironment = ServiceLocator.getNetworkEnv();
-                    String accountName = networkEnvironment.getAccountName();
+                    String accountName = environment.getAccountName();
                     SoundRegistry sounds = environment.getSounds();
                     uiManager.get().startImagePick(
                             context,
@@ -563,7 +563,7 @@ public class WidgetManager {
                             ),
                             null
                     );
-                } else if (uiManager.get().isInForeground() && !signInManager.get().isSigningIn() && Svc.isRunning()) {
+                } else if (uiManager.get().isInForeground() && !signInManager.get().isSignInInProgress() && Svc.isRunning()) {
                     LanguageManager l = ServiceLocator.getLocalizer();
                     String message = l.getString("toast_image_send_sign_in");
                     // The placeholder %name% in the localized text is replaced with the contact's
@@ -624,7 +624,7 @@ public class WidgetManager {
             // isSending already implies message is non-null, so this dereference is guarded.
             // "wait" is shown instead of "talk_now" while the outgoing message is still
             // connecting.
-            boolean isImageRequest = isSending && message.isConnecting();
+            boolean isImageRequest = isSending && !message.isStarted();
             boolean sending = client.isReconnecting();
             int textColor = inactiveTextColor;
             int statusTextColor;
