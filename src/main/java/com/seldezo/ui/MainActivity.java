@@ -224,7 +224,7 @@ public class MainActivity extends MainActivityBase
     @Inject
     protected com.seldezo.ui.chatbotOnboarding.domain.ChatbotOnboardingAnalytics _chatbotOnboardingAnalytics;
     @Inject
-    protected com.seldezo.ui.chatbotOnboarding.domain.ChatbotResponseReceivedUseCase _chatbotResponseReceivedUseCase;
+    protected com.seldezo.ui.chatbotOnboarding.domain.IncrementChatbotOnboardingCount _chatbotResponseReceivedUseCase;
     @Inject
     protected Lazy<ContactManager> _contactManagerProvider;
     @Inject
@@ -234,7 +234,7 @@ public class MainActivity extends MainActivityBase
     @Inject
     protected DynamicLinkHandler _dynamicLinkHandler;
     @Inject
-    protected com.seldezo.ui.chatbotOnboarding.domain.FinishChatbotOnboardingUseCase _finishChatbotOnboardingUseCase;
+    protected com.seldezo.ui.chatbotOnboarding.domain.ChatbotOnboardingCompletionCheck _finishChatbotOnboardingUseCase;
     @Inject
     protected Lazy<com.seldezo.platform.history.HistoryRetentionController> _historyRetentionIntegration;
     @Inject
@@ -254,21 +254,21 @@ public class MainActivity extends MainActivityBase
     @Inject
     protected Lazy<NetworkDialogueCore> _secondaryNetworkCore;
     @Inject
-    protected Lazy<com.seldezo.ui.settings.SettingsSetupUseCase> _settingsSetupUseCase;
+    protected Lazy<com.seldezo.ui.settings.PowerSettingsController> _settingsSetupUseCase;
     @Inject
     protected Lazy<Shifts> _shifts;
     @Inject
     protected com.seldezo.ui.chatbotOnboarding.domain.ShouldShowChatbotOnboardingUseCase _shouldShowChatbotOnboarding;
     @Inject
-    protected com.seldezo.ui.chatbotOnboarding.domain.ShowChatbotSpecialFeaturesUseCase _showChatbotSpecialFeatures;
+    protected com.seldezo.ui.chatbotOnboarding.domain.IsChatbotOnboardingContact _showChatbotSpecialFeatures;
     @Inject
-    protected com.seldezo.ui.chatbotOnboarding.domain.SkipChatbotOnboardingUseCase _skipChatbotOnboardingUseCase;
+    protected com.seldezo.ui.chatbotOnboarding.domain.CompleteChatbotOnboardingUseCase _skipChatbotOnboardingUseCase;
     @Inject
-    protected com.seldezo.ui.chatbotOnboarding.domain.StartChatbotOnboardingUseCase _startChatbotOnboardingUseCase;
+    protected com.seldezo.ui.chatbotOnboarding.domain.ChatbotOnboardingStarter _startChatbotOnboardingUseCase;
     @Inject
-    protected com.seldezo.ui.history.UseNewHistoryScreenUseCase _useNewHistoryScreenUseCase;
+    protected com.seldezo.ui.history.ContactAccountFilter _useNewHistoryScreenUseCase;
     @Inject
-    protected com.seldezo.ui.chatbotOnboarding.domain.UseTrialAiAnalyticsUseCase _useTrialAiAnalyticsUseCase;
+    protected com.seldezo.ui.chatbotOnboarding.domain.OnboardingState _useTrialAiAnalyticsUseCase;
     @Inject
     protected Lazy<Vibrator> _vibratorProvider;
     @Inject
@@ -280,7 +280,7 @@ public class MainActivity extends MainActivityBase
     @Inject
     protected SeldezoStarter appInit;
     @Inject
-    protected com.seldezo.ui.bluetoothpairing.analytics.BluetoothPairingAnalyticEvents bluetoothPairingAnalyticEvents;
+    protected com.seldezo.ui.bluetoothpairing.analytics.PairingAnalytics bluetoothPairingAnalyticEvents;
     @Inject
     protected CanCurrentUserSpeakInChannelUseCase canCurrentUserSpeakInChannelUseCase;
     @Inject
@@ -296,11 +296,11 @@ public class MainActivity extends MainActivityBase
     @Inject
     protected EmergencyDialogFactory emergencyCancelHandler;
     @Inject
-    protected Lazy<com.seldezo.ui.favorites.Favorites> favorites;
+    protected Lazy<com.seldezo.ui.favorites.FavoritesStore> favorites;
     @Inject
-    protected Provider<com.seldezo.ui.introflow.domain.GetActiveAccountIntroFlowUseCase> getActiveAccountIntroFlowUseCase;
+    protected Provider<com.seldezo.ui.introflow.domain.IntroFlowSource> getActiveAccountIntroFlowUseCase;
     @Inject
-    protected com.seldezo.ui.channelmanagement.domain.GetAllChannelUsersUseCase getAllChannelUsersUseCase;
+    protected com.seldezo.ui.channelmanagement.domain.ChannelUsersLoader getAllChannelUsersUseCase;
     @Inject
     protected Provider<HttpClient> httpClientFactory;
     @Inject
@@ -817,7 +817,7 @@ public class MainActivity extends MainActivityBase
         this._uiManager.setTalkScreenVisible(visibleScreen != null);
         // A pending password event takes the place of first-run checks, BLE start and UI-ready
         // handling on this resume.
-        InvalidChannelPasswordEvent e = this.appInit.getPendingPasswordEvent();
+        InvalidChannelPasswordEvent e = this.appInit.getInvalidPasswordEvent();
         if (e == null) {
             checkFirstRun();
             onUiReady();
@@ -891,6 +891,10 @@ public class MainActivity extends MainActivityBase
         Diagnostics diagnostics = this._diagnosticsProvider.get();
         // A null lock means no screen lock, so it never blocks.
         return this.mainView == null || diagnostics.getProblem() != null || lock != null && !lock.isUnlocked();
+    }
+
+    private ScreenLock getScreenLock() {
+        return this._pluginRegistryProvider.get().getPlugin(ScreenLock.class);
     }
 
     public static MainActivity getInstance() {
@@ -1082,7 +1086,7 @@ public class MainActivity extends MainActivityBase
         }
 
         // Marked initialized only after all three pages exist.
-        this.flipper.setInitialized(true);
+        this.flipper.setFocusMemoryEnabled(true);
     }
 
     private void initAdapty() {
@@ -1203,7 +1207,7 @@ public class MainActivity extends MainActivityBase
             // The talk page always starts collapsed.
             this.talkPage.setExpanded(false);
             resumeNetwork();
-            applySettings();
+            this._settingsSetupUseCase.get().applyPowerSettings();
             connectToService();
             updateScreenLayout();
 
@@ -1238,21 +1242,19 @@ public class MainActivity extends MainActivityBase
         if (lock != null) {
             this.lockScope = com.seldezo.util.coroutines.CoroutineScopes.defaultScope();
 
-            com.seldezo.ui.extensions.FlowExtensions.collect(this._pluginRegistryProvider.get().getBadgeCount(), this.lockScope, (Integer count) -> {
+            com.seldezo.ui.extensions.FlowLifecycleExtensionsKt.collectInScope(this._pluginRegistryProvider.get().getBadgeCount(), this.lockScope, (Integer count) -> {
                 updateNavigation();
-                return Unit.INSTANCE;
             });
 
             // While locked, navigation badges are cleared. Unlocking recomputes them from the
             // plugin badge count.
-            com.seldezo.ui.extensions.FlowExtensions.collect(lock.lockedFlow(), this.lockScope, (Boolean locked) -> {
+            com.seldezo.ui.extensions.FlowLifecycleExtensionsKt.collectInScope(lock.lockedFlow(), this.lockScope, (Boolean locked) -> {
                 if (locked) {
                     setBadgeVisible(false, false);
                 }
                 else {
                     updateNavigation();
                 }
-                return Unit.INSTANCE;
             });
         }
 
@@ -1260,7 +1262,7 @@ public class MainActivity extends MainActivityBase
 
         this.voiceCommandsScope = com.seldezo.util.coroutines.CoroutineScopes.main();
         // The menu is rebuilt whenever voice commands are turned on or off.
-        com.seldezo.ui.extensions.FlowExtensions.collect(this._voiceCommands.get().isEnabled(), this.voiceCommandsScope, this::onVoiceCommandsChanged);
+        com.seldezo.ui.extensions.FlowLifecycleExtensionsKt.collectInScope(this._voiceCommands.get().isEnabled(), this.voiceCommandsScope, this::onVoiceCommandsChanged);
     }
 
     private Unit onVoiceCommandsChanged(boolean enabled) {
@@ -1438,7 +1440,7 @@ public class MainActivity extends MainActivityBase
                         if (this._shouldShowChatbotOnboarding.invoke(account)) {
                             Contact chatbot = account.findContact("e##", false);
                             this.contactSelector.select(chatbot, null, null, null, com.seldezo.core.ScreenType.TalkScreen);
-                            this._startChatbotOnboardingUseCase.start(account, chatbot);
+                            this._startChatbotOnboardingUseCase.startOnboarding(account, chatbot);
                         }
                         displayedChild = PAGE_CONTACTS;
                     }
@@ -1723,7 +1725,6 @@ public class MainActivity extends MainActivityBase
         showManageChannelDialog();
     }
 
-    @Override
     public void onLanguageChanged() {
         updateTitle();
         MainActivityPanel[] pages = this.pages;
@@ -1797,12 +1798,11 @@ public class MainActivity extends MainActivityBase
         else {
             showsNavigation = false;
         }
-        setNavigationVisible(showsNavigation);
+        setHomeAsUpEnabled(showsNavigation);
         // A badge needs shown navigation and a positive plugin badge count.
         setBadgeVisible(showsNavigation && this._pluginRegistryProvider.get().getBadgeCount().getValue() > 0, showsNavigation);
     }
 
-    @Override
     public boolean isAppBarVisible() {
         if (!isMainUiUnavailable()) {
             ViewAnimator animator = this.flipper;
@@ -1953,14 +1953,11 @@ public class MainActivity extends MainActivityBase
         supportInvalidateOptionsMenu();
     }
 
-    @Override
     public void onWindowStateChanged() {
         updateActiveState(null);
     }
 
-    @Override
     public void onScreenLayoutChanged() {
-        super.onScreenLayoutChanged();
         updateScreenLayout();
     }
 
@@ -2063,7 +2060,6 @@ public class MainActivity extends MainActivityBase
         KeyboardHelper.show(text);
     }
 
-    @Override
     public void onShutdownRequested() {
         Svc svc = Svc.getInstance();
         if (svc != null) {
@@ -2071,12 +2067,10 @@ public class MainActivity extends MainActivityBase
         }
     }
 
-    @Override
     public void onBluetoothPermissionsChanged() {
         BluetoothLeStarter.INSTANCE.start(this._bleClient.get());
     }
 
-    @Override
     public void onBluetoothStateChanged() {
         BluetoothLeStarter.INSTANCE.start(this._bleClient.get());
     }
@@ -2119,9 +2113,9 @@ public class MainActivity extends MainActivityBase
             if (resultCode == 14) {
                 if (data != null) {
                     String contactName = data.getStringExtra(EXTRA_NAME);
-                    com.seldezo.analytics.AnalyticsEvents.Source source = com.seldezo.util.IntentExtras.getSerializable(data, "context", com.seldezo.analytics.AnalyticsEvents.Source.class);
+                    com.seldezo.analytics.AnalyticsEventWrapper.EventSource source = com.seldezo.util.IntentExtras.getSerializable(data, "context", com.seldezo.analytics.AnalyticsEventWrapper.EventSource.class);
                     if (source == null) {
-                        source = com.seldezo.analytics.AnalyticsEvents.Source.UNKNOWN;
+                        source = com.seldezo.analytics.AnalyticsEventWrapper.EventSource.UNKNOWN;
                     }
                     if (!com.seldezo.platform.ImageUtils.isEmpty(contactName)) {
                         this._contactManager.addContact(contactName, "", false, source);
@@ -2451,9 +2445,8 @@ public class MainActivity extends MainActivityBase
         this.notificationsScope = com.seldezo.util.coroutines.CoroutineScopes.main();
         // Bursts of notification count changes collapse into one menu update 15 ms after the last.
         Flow notificationsFlow = com.seldezo.util.coroutines.FlowHelper.debounce(com.seldezo.notifications.NotificationCenter.countFlow(), 15L, TimeUnit.MILLISECONDS);
-        com.seldezo.ui.extensions.FlowExtensions.launchCollect(this.notificationsScope, notificationsFlow, count -> {
+        com.seldezo.ui.extensions.FlowLifecycleExtensionsKt.collectFlowInScope(this.notificationsScope, notificationsFlow, count -> {
             updateMenu();
-            return Unit.INSTANCE;
         });
 
         updateTitle();
@@ -2464,9 +2457,8 @@ public class MainActivity extends MainActivityBase
         int[] events = this.observedEventIds.stream().mapToInt(Integer::intValue).toArray();
         // Title updates from these events are debounced by one second.
         Flow flow = com.seldezo.util.coroutines.FlowHelper.debounce(this._pttBusProvider.get().events(events), 1L, TimeUnit.SECONDS);
-        com.seldezo.ui.extensions.FlowExtensions.launchCollect(this.keyEventsScope, flow, event -> {
+        com.seldezo.ui.extensions.FlowLifecycleExtensionsKt.collectFlowInScope(this.keyEventsScope, flow, event -> {
             updateTitle();
-            return Unit.INSTANCE;
         });
     }
 
@@ -2499,7 +2491,6 @@ public class MainActivity extends MainActivityBase
         this.menuShown = false;
     }
 
-    @Override
     public void onServiceNotificationRequested() {
         com.seldezo.client.core.CoreClient client = com.seldezo.platform.ClientHolder.getClient();
         if (client != null && !client.isRestrictedMode()) {
@@ -2510,14 +2501,12 @@ public class MainActivity extends MainActivityBase
         }
     }
 
-    @Override
     public void onSettingsChanged() {
-        super.onSettingsChanged();
         com.seldezo.client.core.CoreClient client = com.seldezo.platform.ClientHolder.getClient();
         if (client == null) {
             return;
         }
-        this._settingsSetupUseCase.get().setup();
+        this._settingsSetupUseCase.get().applyPowerSettings();
         client.onSettingsChanged();
     }
 
@@ -2527,14 +2516,14 @@ public class MainActivity extends MainActivityBase
     }
 
     public static void openChannelUserProfile(Activity activity, String contactName, String channelName) {
-        openProfile(activity, contactName, 0, channelName, com.seldezo.analytics.AnalyticsEvents.Source.CHANNEL);
+        openProfile(activity, contactName, 0, channelName, com.seldezo.analytics.AnalyticsEventWrapper.EventSource.CHANNEL);
     }
 
     private void showMenu(String source) {
         this.menuShown = super.openMainMenu(source);
     }
 
-    private static void openProfile(Activity activity, String contactName, int contactType, String channelName, com.seldezo.analytics.AnalyticsEvents.Source source) {
+    private static void openProfile(Activity activity, String contactName, int contactType, String channelName, com.seldezo.analytics.AnalyticsEventWrapper.EventSource source) {
         if ((activity == null) || com.seldezo.platform.ImageUtils.isEmpty(contactName)) {
             return;
         }
@@ -2658,10 +2647,10 @@ public class MainActivity extends MainActivityBase
         // Owned channels get delete wording and an icon; other channels are only removed from the
         // list.
         if (type == 1) {
-            if (((Channel) contact).isOwnedByMe()) {
+            if (((Channel) contact).isOwnerName(this._accounts.get().getCurrent().getUsername())) {
                 title = l.getString("delete_channel_title");
                 message = l.getString("delete_channel_message");
-                icon = getDeleteChannelIcon();
+                icon = getAlertIcon();
             }
             else {
                 title = l.getString("menu_delete_channel");
@@ -2699,13 +2688,13 @@ public class MainActivity extends MainActivityBase
             if (this._signInManager.get().isConnected()) {
                 if (type == 1 && client.getContacts().hasChannel(contact.getName())) {
                     // The channel is removed locally only after server deletion succeeds.
-                    this._contactManager.deleteChannel((Channel) contact, () -> runOnUiThread(() -> client.removeContact(contact)),
+                    this._contactManager.deleteChannel((Channel) contact, () -> runOnUiThread(() -> client.removeContact(contact.getName())),
                             () -> runOnUiThread(() -> showToast(this._locale.getString("delete_channel_error"))));
                     return;
                 }
                 if (type == 4) {
                     // Leaving an ad hoc also deletes its history.
-                    this._adhocsProvider.get().leaveAdhoc(null, (Adhoc) contact, com.seldezo.analytics.AnalyticsEvents.Source.RECENTS);
+                    this._adhocsProvider.get().leaveAdhoc(null, (Adhoc) contact, com.seldezo.analytics.AnalyticsEventWrapper.EventSource.RECENTS);
                     History history = client.getHistory();
                     if (history != null) {
                         history.delete(contact, (Runnable) null);
@@ -2766,7 +2755,7 @@ public class MainActivity extends MainActivityBase
         // For channels, the user is replaced by the channel's own record with that name when one
         // exists.
         if (resolved == null || resolved.getType() != 1 || user == null
-                || (messageTarget = ((com.seldezo.client.contacts.ChannelContact) resolved).findUser(user.getName())) == null) {
+                || (messageTarget = ((com.seldezo.client.contacts.ChannelContact2) resolved).findUser(user.getName())) == null) {
             messageTarget = user;
         }
 
@@ -2794,7 +2783,7 @@ public class MainActivity extends MainActivityBase
         }
     }
 
-    public void showContactsTab(ContactsView.Tab tab) {
+    public void showContactsTab(ContactsListBinder.ContactsTab tab) {
         ContactsScreen contactsPage = this.contactsPage;
         if (contactsPage == null) {
             return;
@@ -2821,7 +2810,7 @@ public class MainActivity extends MainActivityBase
             intent.putExtra("contact_type", 0); // user
         }
         else {
-            intent.putExtra("context", com.seldezo.analytics.AnalyticsEvents.Source.INVITATION);
+            intent.putExtra("context", com.seldezo.analytics.AnalyticsEventWrapper.EventSource.INVITATION);
             ChannelInvitationEvent ci = (ChannelInvitationEvent) n;
             intent.putExtra("contact_name", ci.getChannelName());
             intent.putExtra("contact_type", 1); // channel
@@ -2871,7 +2860,7 @@ public class MainActivity extends MainActivityBase
                 resumeNetwork();
                 // A plain account change clears the selection; switching accounts or offline mode
                 // keeps it.
-                this.switchingAccount = ((com.seldezo.client.core.events.AccountChangeEvent) e).switchingAccount;
+                this.switchingAccount = ((com.seldezo.client.core.events.AccountEvent) e).enabled;
                 if (!this.switchingAccount && !client.isOfflineMode()) {
                     this.contactSelector.clear();
                 }
@@ -2886,7 +2875,7 @@ public class MainActivity extends MainActivityBase
                 this.switchingAccount = false;
                 // A pending intro flow blocks every permission prompt until it is done. Otherwise
                 // all three flags are reset and permissions are checked immediately.
-                if (getActiveAccountIntroFlowUseCase.get().shouldShowIntro()) {
+                if (getActiveAccountIntroFlowUseCase.get().shouldShowOnboarding()) {
                     startActivity(new Intent(this, IntroActivity.class));
                     this.model.setSkipAllPermissions(true);
                     this.model.setDeferStandardPermissions(true);
@@ -2940,7 +2929,7 @@ public class MainActivity extends MainActivityBase
                 if (this._shouldShowChatbotOnboarding.invoke(account)) {
                     Contact contact = account.findContact("e##", false);
                     this.contactSelector.select(contact, null, null, null, com.seldezo.core.ScreenType.TalkScreen);
-                    this._startChatbotOnboardingUseCase.start(account, contact);
+                    this._startChatbotOnboardingUseCase.startOnboarding(account, contact);
                 }
                 break; }
             case 21: {
@@ -2969,20 +2958,20 @@ public class MainActivity extends MainActivityBase
             case 25:
                 updateKeepScreenOn();
                 applyConfig();
-                this._finishChatbotOnboardingUseCase.finish();
+                this._finishChatbotOnboardingUseCase.completeIfEligible();
                 break;
             case 26: {
                 Channel channel = ((ChannelCreatedEvent) e).getChannel();
                 // The created-channel screen replaces both the analytics event and the invite
                 // flow.
                 if (com.seldezo.config.FeatureFlags.getInstance().useChannelCreatedScreen()) {
-                    openCreatedChannel(channel);
+                    selectContact(channel, null, null, com.seldezo.core.ScreenType.TalkScreen, com.seldezo.core.AppSection.None);
                     break;
                 }
                 com.seldezo.core.ServiceLocator.getAnalytics()
-                        .track(com.seldezo.analytics.AnalyticsEvents.channelCreated(channel,
+                        .track(com.seldezo.analytics.AnalyticsEventWrapper.newChannelCreated(channel,
                         (ChannelProfile) channel.getProfile(), null, null));
-                inviteToChannel(channel);
+                showImportUsers(channel);
                 break; }
             case 33: {
                 if (isActivityResumed()) {
@@ -3049,7 +3038,7 @@ public class MainActivity extends MainActivityBase
             case 123: {
                 com.seldezo.client.core.events.ErrorMessageEvent ev = (com.seldezo.client.core.events.ErrorMessageEvent) e;
                 if (isActivityResumed()) {
-                    showToast(ev.getMessage());
+                    showToast(ev.getErrorMessage());
                 }
                 break; }
             case 153: {
@@ -3057,9 +3046,9 @@ public class MainActivity extends MainActivityBase
                 if (!isActivityResumed()) {
                     break;
                 }
-                com.seldezo.client.core.events.EmergencyEvent ev = (com.seldezo.client.core.events.EmergencyEvent) e;
-                showEmergencyAlert(com.seldezo.emergency.EmergencySource.OTHER, ev.getContact(), ev.getChannelUser(),
-                        ev.getText(), ev.getTime());
+                com.seldezo.client.core.events.SubchannelTargetEvent ev = (com.seldezo.client.core.events.SubchannelTargetEvent) e;
+                showEmergencyAlert(com.seldezo.emergency.EmergencyExitMethod.OTHER, ev.getContact(), ev.getSubchannel(),
+                        ev.getChannelUser(), ev.getTarget());
                 break; }
             case 181:
                 onSelectedContactChanged();
@@ -3069,7 +3058,6 @@ public class MainActivity extends MainActivityBase
         }
     }
 
-    @Override
     public void onDisplayModeChanged(boolean enabled) {
         updateTitle();
         MainActivityPanel[] pages = this.pages;
@@ -3129,7 +3117,7 @@ public class MainActivity extends MainActivityBase
 
         int tab = intent.getIntExtra(EXTRA_FROM_CHANNELS, -1);
         if (tab != -1) {
-            ContactsView.Tab mode = ContactsView.Tab.fromInt(tab);
+            ContactsListBinder.ContactsTab mode = ContactsListBinder.ContactsTab.fromIndex(tab);
             this.contactsPage.selectTab(mode);
             return;
         }
@@ -3175,7 +3163,7 @@ public class MainActivity extends MainActivityBase
             String variant = intent.getStringExtra(EXTRA_PUSH_NOTIFICATION_VARIANT);
             Boolean forNetworkOwner = intent.getBooleanExtra(EXTRA_PUSH_NOTIFICATION_FOR_NETWORK_OWNER, false);
             if (accountId != null && variant != null) {
-                onPushNotificationClicked(accountId, ContactsView.Tab.USERS, forceStartUi, variant, forNetworkOwner);
+                onPushNotificationClicked(accountId, ContactsListBinder.ContactsTab.USERS, forceStartUi, variant, forNetworkOwner);
             }
             return;
         }
@@ -3185,7 +3173,7 @@ public class MainActivity extends MainActivityBase
             String variant = intent.getStringExtra(EXTRA_PUSH_NOTIFICATION_VARIANT);
             Boolean forNetworkOwner = intent.getBooleanExtra(EXTRA_PUSH_NOTIFICATION_FOR_NETWORK_OWNER, false);
             if (accountId != null && variant != null) {
-                onPushNotificationClicked(accountId, ContactsView.Tab.WORK, forceStartUi, variant, forNetworkOwner);
+                onPushNotificationClicked(accountId, ContactsListBinder.ContactsTab.WORK, forceStartUi, variant, forNetworkOwner);
             }
             return;
         }
@@ -3195,7 +3183,7 @@ public class MainActivity extends MainActivityBase
             String variant = intent.getStringExtra(EXTRA_PUSH_NOTIFICATION_VARIANT);
             Boolean forNetworkOwner = intent.getBooleanExtra(EXTRA_PUSH_NOTIFICATION_FOR_NETWORK_OWNER, false);
             if (accountId != null && variant != null) {
-                onPushNotificationClicked(accountId, ContactsView.Tab.CHANNELS, forceStartUi, variant, forNetworkOwner);
+                onPushNotificationClicked(accountId, ContactsListBinder.ContactsTab.CHANNELS, forceStartUi, variant, forNetworkOwner);
             }
             return;
         }
@@ -3437,20 +3425,20 @@ public class MainActivity extends MainActivityBase
         }
         else if (menuItemId == com.seldezo.R.id.menu_resend_auth_request) {
             if (c instanceof com.seldezo.client.contacts.UserContact) {
-                resendAuthRequest((com.seldezo.client.contacts.UserContact) c);
+                this._contactManager.addContact(c);
             }
             // Counts as handled even when the contact type doesn't match.
             return true;
         }
         else if (menuItemId == com.seldezo.R.id.menu_channel_invite) {
             if (c instanceof com.seldezo.client.contacts.UserContact) {
-                createAdhoc((com.seldezo.client.contacts.UserContact) c, com.seldezo.analytics.AnalyticsEvents.Source.TALK_SCREEN);
+                createAdhoc((com.seldezo.client.contacts.UserContact) c, com.seldezo.analytics.AnalyticsEventWrapper.EventSource.TALK_SCREEN);
             }
             else if (c instanceof com.seldezo.client.contacts.AdhocContact) {
                 addUsersToAdhoc((com.seldezo.client.contacts.AdhocContact) c);
             }
-            else if (c instanceof com.seldezo.client.contacts.ChannelContact) {
-                showChannelInvite((com.seldezo.client.contacts.ChannelContact) c);
+            else if (c instanceof com.seldezo.client.contacts.ChannelContact2) {
+                showChannelInvite((com.seldezo.client.contacts.ChannelContact2) c);
             }
             return true;
         }
@@ -3479,7 +3467,7 @@ public class MainActivity extends MainActivityBase
         return true;
     }
 
-    private void createAdhoc(com.seldezo.client.contacts.UserContact user, com.seldezo.analytics.AnalyticsEvents.Source source) {
+    private void createAdhoc(com.seldezo.client.contacts.UserContact user, com.seldezo.analytics.AnalyticsEventWrapper.EventSource source) {
         com.seldezo.client.core.CoreClient client = com.seldezo.platform.ClientHolder.getClient();
         if (client == null) {
             return;
@@ -3510,7 +3498,7 @@ public class MainActivity extends MainActivityBase
         }
     }
 
-    private void showChannelInvite(com.seldezo.client.contacts.ChannelContact channel) {
+    private void showChannelInvite(com.seldezo.client.contacts.ChannelContact2 channel) {
         Account account = this._activeAccount.get().invoke();
         if (account != null && !account.isMesh() && this._signInManager.get().isSignedIn() && channel != null) {
             this.logger.info("Show invite: " + channel);
@@ -3519,7 +3507,7 @@ public class MainActivity extends MainActivityBase
                 showChannelPasswordDialog(channel.getName(), true);
                 return;
             }
-            inviteToChannel((Channel) channel);
+            showImportUsers((Channel) channel);
         }
     }
 
@@ -3562,7 +3550,7 @@ public class MainActivity extends MainActivityBase
                     long d = UiHelper.getAnimationDuration(getApplicationContext());
                     loadedIn.setDuration(d);
                     loadedOut.setDuration(d);
-                    onPageTransition(d);
+                    blockFor(d);
                     loadedIn.setInterpolator(new DecelerateInterpolator());
                     loadedOut.setInterpolator(new DecelerateInterpolator());
                     in = loadedIn;
@@ -3608,7 +3596,7 @@ public class MainActivity extends MainActivityBase
         selectContact(contact, channelName, user, screenTarget, null);
     }
 
-    public void reportChannelUser(com.seldezo.client.contacts.ChannelContact channel, String user) {
+    public void reportChannelUser(com.seldezo.client.contacts.ChannelContact2 channel, String user) {
         if (_signInManager.get().isSignedIn() && user != null && channel != null) {
             Intent intent = new Intent(this, ReportActivity.class);
             intent.putExtra("type", "channel_user");
@@ -3643,19 +3631,19 @@ public class MainActivity extends MainActivityBase
         }
         // The dialog-shown flag is cleared in the callback, or immediately when nothing was
         // requested.
-        setPermissionsDialogShown(true);
+        this.model.setPermissionsDialogShown(true);
         boolean requested = requestPermissions(true, set, (granted, denied) -> {
             if (onDone != null) {
                 onDone.run();
             }
-            setPermissionsDialogShown(false);
+            this.model.setPermissionsDialogShown(false);
         });
         if (requested) {
             // Keeps onResume from asking again while the dialog is open.
             this.model.setSkipAllPermissions(true);
             return true;
         }
-        setPermissionsDialogShown(false);
+        this.model.setPermissionsDialogShown(false);
         return false;
     }
 
@@ -3663,7 +3651,7 @@ public class MainActivity extends MainActivityBase
         openTalkScreen(contactName, channelName, user, com.seldezo.core.AppSection.None);
     }
 
-    public void onPushNotificationClicked(String accountId, ContactsView.Tab tab, Boolean forceStartUi, String variant, Boolean forNetworkOwner) {
+    public void onPushNotificationClicked(String accountId, ContactsListBinder.ContactsTab tab, Boolean forceStartUi, String variant, Boolean forNetworkOwner) {
         Account current = this._activeAccount.get().invoke();
         if (com.seldezo.platform.ImageUtils.isEmpty(accountId)) {
             this.logger.warn("(MainActivity) Notification intent did not supply an account id");
@@ -3802,7 +3790,7 @@ public class MainActivity extends MainActivityBase
     public void showChannelDisconnectedAlert(View view, Contact contact, boolean showDialog, String titleKey, String messageKey) {
         // The alerter is stopped first. An interactive device gets a balloon; otherwise a dialog
         // appears only when showDialog is set.
-        this.alerterProvider.get().stop();
+        this.alerterProvider.get().onStop();
         if (com.seldezo.platform.DeviceInfo.isInteractive(this)) {
             TooltipHelper.show(this._locale.getString(titleKey), this._locale.getString(messageKey), 0L, view, this, this);
             return;
@@ -3832,21 +3820,17 @@ public class MainActivity extends MainActivityBase
         return false;
     }
 
-    @Override
     public boolean showsBackButton() {
         // The main screen never shows a back button, and up actions are ignored.
         return false;
     }
 
-    @Override
     public void setUpAction(Runnable runnable) {}
 
-    @Override
     public boolean isMainScreen() {
         return true;
     }
 
-    @Override
     public boolean isRootScreen() {
         return true;
     }

@@ -789,14 +789,20 @@ public class Svc
 	private void resetInactivityTimer() {
 		InactivityTimer inactivityTimer = _inactivityTimerProvider.get();
 		if (inactivityTimer != null) {
-			inactivityTimer.reset();
+			inactivityTimer.stop();
 		}
 	}
 
-	private void updateInactivityTimer(boolean active) {
+	@Override
+	public void onServiceForegroundChanged(boolean active) {
 		InactivityTimer inactivityTimer = _inactivityTimerProvider.get();
 		if (inactivityTimer != null) {
-			inactivityTimer.setActive(active);
+			if (active) {
+				inactivityTimer.start();
+			}
+			else {
+				inactivityTimer.stop();
+			}
 		}
 	}
 
@@ -1131,13 +1137,11 @@ public class Svc
 		statusNotification.update();
 	}
 
-	@Override
 	public void setAutoStart(boolean autoStart) {
 		this.autoSignInEnabled = autoStart;
 		updateServiceState();
 	}
 
-	@Override
 	public void setAlwaysShowNotification(boolean b) {
 		_logger.info("(SVC) Set always show notification to " + b);
 		updateServiceState();
@@ -1743,7 +1747,8 @@ public class Svc
 		}
 
 		startSdkHelper();
-		_foregroundActivityTrackerProvider.get().addHandler((ForegroundBackgroundHandler) this);
+		_foregroundActivityTrackerProvider.get().addBackgroundHandler((ForegroundBackgroundHandler) this);
+		_foregroundActivityTrackerProvider.get().addServiceListener(this);
 
 		this.voiceCommandsScope = CoroutineScopes.supervisedMain();
 		FlowLifecycleExtensionsKt.collectInScope(_voiceCommandsEnabledUseCase.getValue(), this.voiceCommandsScope, this::onVoiceCommandsEnabledChanged);
@@ -1797,7 +1802,8 @@ public class Svc
 		stopSdkHelper();
 		unregisterPowerReceiver();
 		unregisterPowerOffReceiver();
-		_foregroundActivityTrackerProvider.get().removeHandler((ForegroundBackgroundHandler) this);
+		_foregroundActivityTrackerProvider.get().removeBackgroundHandler((ForegroundBackgroundHandler) this);
+		_foregroundActivityTrackerProvider.get().removeServiceListener(this);
 		ServiceLocator.getAutoSignInGate().stop();
 
 		AudioManager manager = _audioManagerProvider.get();
