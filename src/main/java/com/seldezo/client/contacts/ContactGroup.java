@@ -16,7 +16,6 @@ public class ContactGroup extends ChannelContact2 {
 		this.featureFlags = 1;
 	}
 
-	@Override
 	public void setGroupName(String name) {
 		this.description = name;
 	}
@@ -65,7 +64,6 @@ public class ContactGroup extends ChannelContact2 {
 		this.featureFlags = 1;
 	}
 
-	@Override
 	public int countVisible() {
 		synchronized (users2) {
 			int countVisible = 0;
@@ -81,14 +79,12 @@ public class ContactGroup extends ChannelContact2 {
 		}
 	}
 
-	@Override
 	public int getUserCount() {
 		synchronized (this.users2) {
 			return this.users2.size();
 		}
 	}
 
-	@Override
 	public String getGroupName() {
 		return description;
 	}
@@ -117,12 +113,10 @@ public class ContactGroup extends ChannelContact2 {
 		}
 	}
 
-	@Override
 	public boolean isDeletable() {
 		return false;
 	}
 
-	@Override
 	public boolean isEditable() {
 		return false;
 	}
