@@ -162,7 +162,7 @@ abstract class HistoryRowBase extends ContactRowPresenter implements View.OnClic
 	private Channel resolveChannel(String channel_name) {
 		// Known channels come first. Otherwise one temporary channel contact per row is reused
 		// across binds rather than allocated each time.
-		Channel ch = getAccount().getContacts().findChannel(channel_name);
+		Channel ch = getAccount().getContactList().findChannel(channel_name);
 		if (ch != null) {
 			return ch;
 		}
@@ -176,7 +176,7 @@ abstract class HistoryRowBase extends ContactRowPresenter implements View.OnClic
 			if (!contact.hasName(channel_name)) {
 				// Cleared before renaming so data from the previous channel does not stay on the
 				// reused contact.
-				contact.clear();
+				contact.resetState();
 				contact.setName(channel_name);
 			}
 		}
@@ -210,7 +210,7 @@ abstract class HistoryRowBase extends ContactRowPresenter implements View.OnClic
 			}
 		} else {
 			if (!contact.hasName(username)) {
-				contact.clear();
+				contact.resetState();
 				contact.setName(username);
 			}
 		}
@@ -221,7 +221,7 @@ abstract class HistoryRowBase extends ContactRowPresenter implements View.OnClic
 	 * Known contacts come first, then the reused temporary contact.
 	 */
 	private User lookupUser(String username) {
-		User contact = getAccount().getContacts().findUser(username);
+		User contact = getAccount().getContactList().findUser(username);
 		if (contact == null) {
 			contact = resolveContact(username);
 		}
@@ -338,7 +338,7 @@ abstract class HistoryRowBase extends ContactRowPresenter implements View.OnClic
 					ssb.append(", ");
 					ssb.setSpan(ContactPictureBinder.getSeparatorSpan(), start, ssb.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 				}
-				ssb.append(ImageUtils.asString(ServiceLocator.getDisplayNames().formatName(origin, null, true)));
+				ssb.append(ImageUtils.asString(ServiceLocator.getDisplayNames().getUserDisplayName(origin, null, true)));
 			}
 		}
 		return ssb.subSequence(0, ssb.length());
@@ -449,10 +449,10 @@ abstract class HistoryRowBase extends ContactRowPresenter implements View.OnClic
 			contact = null;
 			channel = null;
 			if (this.selfContact != null) {
-				this.selfContact.clear();
+				this.selfContact.resetState();
 			}
 			if (this.channelContact != null) {
-				this.channelContact.clear();
+				this.channelContact.resetState();
 			}
 		}
 
@@ -506,7 +506,7 @@ abstract class HistoryRowBase extends ContactRowPresenter implements View.OnClic
 		if (channelUser.getSource() != null) {
 			return resolveContact(channelUser.getOriginalName());
 		}
-		User user = getAccount().getContacts().findUser(channelUser.getName());
+		User user = getAccount().getContactList().findUser(channelUser.getName());
 		if (user == null) {
 			user = resolveContact(channelUser.getName());
 		}
@@ -627,7 +627,7 @@ abstract class HistoryRowBase extends ContactRowPresenter implements View.OnClic
 						} else if (BaseContact2.namesEqual(error_user, account.getUsername())) {
 							builder = formatHistoryText(approved ? "img_status_approved_by_you" : "img_status_declined_by_you", null, null, null, -1L, null);
 						} else {
-							User moderator_user = account.getContacts().findUser(error_user);
+							User moderator_user = account.getContactList().findUser(error_user);
 							// Falls back to the raw reviewer name when that user is not a contact.
 							builder = formatHistoryText(approved ? "img_status_approved_by_moderator" : "img_status_declined_by_moderator", null, null, (moderator_user != null) ? moderator_user.getDisplayName() : error_user, -1L, null);
 						}

@@ -196,7 +196,7 @@ public class AdhocContact extends ChannelContact2 implements Adhoc {
         return obj;
     }
 
-    public void setMembers(List<ChannelUserImpl> users) {
+    public void setOnlineUsers(List<ChannelUserImpl> users) {
         // Ignored while status is 0.
         if (getStatus() != 0) {
             synchronized (members2) {
@@ -359,7 +359,6 @@ public class AdhocContact extends ChannelContact2 implements Adhoc {
         return false;
     }
 
-    @Override
     public boolean isPersistent() {
         return false;
     }
