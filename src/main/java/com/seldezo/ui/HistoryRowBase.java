@@ -729,14 +729,14 @@ abstract class HistoryRowBase extends ContactRowPresenter implements View.OnClic
 								Contact contact = this.contact;
 								// Presence 0 is used when no contact is bound.
 								int presence = (contact != null) ? contact.getState() : 0;
-								icon = ThemedImages.IconNames.getContactIcon(selected, presence);
+								icon = ThemedImages.IconNames.getMessageStatusIcon(selected, presence);
 								break;
 							}
 							case 3:
 							case 4:
 								break;
 							default: {
-								icon = ThemedImages.IconNames.getMessageIcon(isSelected());
+								icon = ThemedImages.IconNames.getUploadedIcon(isSelected());
 								break;
 							}
 						}
