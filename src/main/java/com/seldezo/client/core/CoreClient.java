@@ -8286,7 +8286,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                         // Type 4 contacts are cast to AdhocContact here, which also receives
                         // the offline user list.
                         if (subcontact.getType() == 4) {
-                            ((AdhocContact) subcontact).setMembers(task.getOfflineUsers());
+                            ((AdhocContact) subcontact).setOnlineUsers(task.getOfflineUsers());
                             return;
                         }
                     } else {

@@ -29,7 +29,7 @@ public class PartUnsubscribeRequest extends SubscribeTask {
                 ((ChannelContact2)contact).setListeners((List) null);
             }
             if (type == 4) {
-                ((AdhocContact)contact).setMembers((List) null);
+                ((AdhocContact)contact).setOnlineUsers((List) null);
             }
 
             byte[] packet = getUnsubscribeBytes(contact);
