@@ -24,8 +24,6 @@ interface HistoryItem {
 
     fun isIncoming(): Boolean
 
-    fun getTimestamp(): Long
-
     fun isFromContact(contact: Contact?): Boolean
 
     fun getChannel(): String
@@ -116,6 +114,8 @@ interface HistoryItem {
     fun getSubchannel(): String
 
     fun getArrivalTime(): Long
+
+    fun getTimestamp(): Long
 
     fun getTimeSent(): Long
 

@@ -18,7 +18,7 @@ import androidx.core.widget.TextViewKt;
 import com.seldezo.R;
 import com.seldezo.accounts.Account;
 import com.seldezo.accounts.AccountSettings;
-import com.seldezo.analytics.EventSource;
+import com.seldezo.analytics.AnalyticsEventWrapper.EventSource;
 import com.seldezo.client.contacts.ChannelContact2;
 import com.seldezo.client.core.ChannelSearch;
 import com.seldezo.client.core.LogHelper;
@@ -186,7 +186,7 @@ public class FindChannelActivity extends FindChannelActivityBase {
 				}
 				text.setText(title);
 				icon.setVisibility(code != null ? View.VISIBLE : View.GONE);
-				ThemedImages.setIcon3(icon, code);
+				ThemedImages.setIcon4(icon, code);
 				icon.setEnabled(true);
 				view.setEnabled(true);
 			}

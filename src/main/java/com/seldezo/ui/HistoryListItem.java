@@ -796,7 +796,7 @@ public class HistoryListItem extends BaseListItem implements HistoryItemHost {
 
 		// Clear the existing picture
 		if (thumbnail != null) {
-			thumbnail.setCircular(profileMode.isCircular());
+			thumbnail.setCircular(profileMode.getShowsUi());
 			thumbnail.resetState();
 			thumbnail.setImageDrawable(null);
 			thumbnail.setOverlay(null, 0.0F);
@@ -862,26 +862,26 @@ public class HistoryListItem extends BaseListItem implements HistoryItemHost {
 				int size = UiUtils.getDimensionPixelSize(R.dimen.transcription_toggle_button_icon_size);
 				int color = cx.getResources().getColor(
 						lightTheme ? com.seldezo.core.R.color.ic_secondary_light : com.seldezo.core.R.color.ic_secondary_dark, null);
-				translationIcon = new PulsingDrawable(ThemedImages.getSizedDrawable("ic_translation", ImageColorScheme.WHITE, size), color, 0.25F, 1000);
+				translationIcon = new PulsingDrawable(ThemedImages.loadOptimizedIcon("ic_translation", ImageColorScheme.WHITE, size), color, 0.25F, 1000);
 			}
 			else {
 				// A null state leaves both the transcription and its status hidden.
 				final HistoryListItemTranscriptionState state = transcriptionState.invoke(audio.getTranscription2(), audio.getTranslation());
 				if (state != null) {
-					if (!state.isUnavailable()) {
-						transcriptionText = state.getText();
-						if (state.isTranslationAvailable()) {
-							translationIcon = ThemedImages.getSizedDrawable("ic_translation", ImageColorScheme.DEFAULT_SECONDARY,
+					if (!state.getError()) {
+						transcriptionText = state.getMessage();
+						if (state.getToggleShown()) {
+							translationIcon = ThemedImages.loadOptimizedIcon("ic_translation", ImageColorScheme.DEFAULT_SECONDARY,
 									UiUtils.getDimensionPixelSize(R.dimen.transcription_toggle_button_icon_size));
 							translationListener = v -> {
 								HistoryItemListener listener = callback;
 								if (listener != null) {
 									BaseHistoryItem item = historyItem;
 									if (item != null)
-										listener.onTranslationRequested(item, state.getLanguage(), !state.isTranslated());
+										listener.onTranslationRequested(item, state.getLanguage(), !state.getTranslated());
 								}
 							};
-							if (state.isTranslated()) {
+							if (state.getTranslated()) {
 								timeStr = lp.getString("history_translation_translated").replace("%time%", timeStr);
 							}
 							else {
@@ -891,7 +891,7 @@ public class HistoryListItem extends BaseListItem implements HistoryItemHost {
 					}
 					else {
 						transcriptionStatusText = lp.getString("transcription_unavailable");
-						transcriptionStatusIcon = ThemedImages.getSizedDrawable("ic_info", ImageColorScheme.DEFAULT_SECONDARY,
+						transcriptionStatusIcon = ThemedImages.loadOptimizedIcon("ic_info", ImageColorScheme.DEFAULT_SECONDARY,
 								UiUtils.getDimensionPixelSize(R.dimen.normal_text_size));
 					}
 				}
@@ -933,10 +933,10 @@ public class HistoryListItem extends BaseListItem implements HistoryItemHost {
 					}
 					else if (!isMyselfContact) {
 						if (mode == 6) {
-							iconName = ThemedImages.StatusIcons.getSendingIconName(getIconStyle());
+							iconName = ThemedImages.IconNames.getPendingIcon(getIconStyle());
 						}
 						else if (mode == 2) {
-							iconName = ThemedImages.StatusIcons.getDeliveredIconName(getIconStyle(), contact.getStatusIconVariant());
+							iconName = ThemedImages.IconNames.getMessageStatusIcon(getIconStyle(), contact.getStatusIconVariant());
 						}
 						else {
 							iconName = null;
@@ -999,7 +999,7 @@ public class HistoryListItem extends BaseListItem implements HistoryItemHost {
 			else {
 				image.reset();
 				image.setScaleType(ImageView.ScaleType.CENTER);
-				ThemedImages.setImage(image, "ic_cancel");
+				ThemedImages.setIcon4(image, "ic_cancel");
 				pics.setContentDescription("");
 			}
 
@@ -1014,14 +1014,14 @@ public class HistoryListItem extends BaseListItem implements HistoryItemHost {
 								statusIconName = upload != 1 ? "ic_message_downloading" : null;
 							}
 							else if (upload != 1) {
-								statusIconName = ThemedImages.StatusIcons.getSendingIconName(getIconStyle());
+								statusIconName = ThemedImages.IconNames.getPendingIcon(getIconStyle());
 							}
 							else if (!isMyselfContact) {
 								if (mode == 2) {
-									statusIconName = ThemedImages.StatusIcons.getDeliveredIconName(getIconStyle(), contact.getStatusIconVariant());
+									statusIconName = ThemedImages.IconNames.getMessageStatusIcon(getIconStyle(), contact.getStatusIconVariant());
 								}
 								else if (mode != 3 && mode != 4) {
-									statusIconName = ThemedImages.StatusIcons.getSentIconName(getIconStyle());
+									statusIconName = ThemedImages.IconNames.getUploadedIcon(getIconStyle());
 								}
 								else {
 									statusIconName = null;
@@ -1144,10 +1144,10 @@ public class HistoryListItem extends BaseListItem implements HistoryItemHost {
 				if (mode != 1 && historyItem.getRetryCount() < HistoryStore.maxRetries(status)) {
 					if (!incoming && !isMyselfContact) {
 						if (mode == 0) {
-							statusIconName = ThemedImages.StatusIcons.getSendingIconName(getIconStyle());
+							statusIconName = ThemedImages.IconNames.getPendingIcon(getIconStyle());
 						}
 						else if (mode == 2) {
-							statusIconName = ThemedImages.StatusIcons.getDeliveredIconName(getIconStyle(), contact.getStatusIconVariant());
+							statusIconName = ThemedImages.IconNames.getMessageStatusIcon(getIconStyle(), contact.getStatusIconVariant());
 						}
 					}
 				}
@@ -1208,7 +1208,7 @@ public class HistoryListItem extends BaseListItem implements HistoryItemHost {
 		}
 		else if (historyItem instanceof LocationHistoryItem) {
 			LocationHistoryItem location = (LocationHistoryItem)historyItem;
-			ThemedImages.setImage(historyEndIcon, "ic_user_list_location");
+			ThemedImages.setIcon4(historyEndIcon, "ic_user_list_location");
 			boolean incoming = historyItem.isIncoming();
 			int mode = historyItem.getDeliveryState();
 			nameText = presenterFactory.getContactDisplayName(historyItem, contact).getText();
@@ -1218,10 +1218,10 @@ public class HistoryListItem extends BaseListItem implements HistoryItemHost {
 				if (mode != 1 && historyItem.getRetryCount() < HistoryStore.maxRetries(status)) {
 					if (!incoming && !isMyselfContact) {
 						if (mode == 0) {
-							statusIconName = ThemedImages.StatusIcons.getSendingIconName(getIconStyle());
+							statusIconName = ThemedImages.IconNames.getPendingIcon(getIconStyle());
 						}
 						else if (mode == 2) {
-							statusIconName = ThemedImages.StatusIcons.getDeliveredIconName(getIconStyle(), contact.getStatusIconVariant());
+							statusIconName = ThemedImages.IconNames.getMessageStatusIcon(getIconStyle(), contact.getStatusIconVariant());
 						}
 					}
 				}
@@ -1279,10 +1279,10 @@ public class HistoryListItem extends BaseListItem implements HistoryItemHost {
 				if (mode != 1 && historyItem.getRetryCount() < HistoryStore.maxRetries(status)) {
 					if (!incoming && !isMyselfContact) {
 						if (mode == 0) {
-							statusIconName = ThemedImages.StatusIcons.getSendingIconName(getIconStyle());
+							statusIconName = ThemedImages.IconNames.getPendingIcon(getIconStyle());
 						}
 						else if (mode == 2) {
-							statusIconName = ThemedImages.StatusIcons.getDeliveredIconName(getIconStyle(), contact.getStatusIconVariant());
+							statusIconName = ThemedImages.IconNames.getMessageStatusIcon(getIconStyle(), contact.getStatusIconVariant());
 						}
 					}
 				}
@@ -1301,22 +1301,22 @@ public class HistoryListItem extends BaseListItem implements HistoryItemHost {
 			final HistoryListItemTranscriptionState translation = translationState.invoke(textItem.getText(), textItem.getTranslationKey(), textItem.getTranslation());
 			// The text info may be delivered later through this callback. bindTextInfo's tag check
 			// keeps a late delivery from overwriting a row that now shows another item.
-			textInfo = HistoryTextFactory.createTextInfoWithCallback(contact.getName(), contact.isGroup(), translation.getText(), textItem, incoming, lp, info -> {
+			textInfo = HistoryTextFactory.createTextInfoWithCallback(contact.getName(), contact.isGroup(), translation.getMessage(), textItem, incoming, lp, info -> {
 				bindTextInfo(text, infoButton, info);
 				return null;
 			});
-			if (translation.isTranslationAvailable()) {
-				translationIcon = ThemedImages.getSizedDrawable("ic_translation", ImageColorScheme.DEFAULT_SECONDARY,
+			if (translation.getToggleShown()) {
+				translationIcon = ThemedImages.loadOptimizedIcon("ic_translation", ImageColorScheme.DEFAULT_SECONDARY,
 						UiUtils.getDimensionPixelSize(R.dimen.transcription_toggle_button_icon_size));
 				translationListener = v -> {
 					HistoryItemListener listener = callback;
 					if (listener != null) {
 						BaseHistoryItem item = historyItem;
 						if (item != null)
-							listener.onTranslationRequested(item, translation.getLanguage(), !translation.isTranslated());
+							listener.onTranslationRequested(item, translation.getLanguage(), !translation.getTranslated());
 					}
 				};
-				if (translation.isTranslated()) {
+				if (translation.getTranslated()) {
 					timeStr = lp.getString("history_translation_translated").replace("%time%", timeStr);
 				}
 				else {
@@ -1374,22 +1374,22 @@ public class HistoryListItem extends BaseListItem implements HistoryItemHost {
 		String key = cacheKey;
 		final View itemView = convertView2;
 		bindImage(itemView, thumbnail, profileMode, false, iconMode, lightTheme);
-		boolean circular = profileMode.isCircular();
+		boolean circular = profileMode.getShowsUi();
 		String errorIconName = "ic_error";
 		// In circular mode, the status or error icon sits in infoExtra and is hidden when there is
 		// neither. In square mode, the thumbnail itself carries the status icon and infoExtra
 		// shows only errors.
 		if (circular) {
 			infoExtra.setVisibility(!iconError && iconName == null ? View.GONE : View.VISIBLE);
-			ThemedImages.setTintedImage(infoExtra, !iconError ? iconName : errorIconName,
+			ThemedImages.setIconTyped(infoExtra, !iconError ? iconName : errorIconName,
 					iconError ? ImageColorScheme.RED : colorScheme != null ? colorScheme : ImageColorScheme.DEFAULT_SECONDARY);
 		}
 		else {
 			infoExtra.setVisibility(iconError ? View.VISIBLE : View.GONE);
-			ThemedImages.setTintedImage(infoExtra, !iconError ? null : errorIconName, ImageColorScheme.RED);
-			ThemedImages.setTintedImage(thumbnail, iconName, colorScheme);
+			ThemedImages.setIconTyped(infoExtra, !iconError ? null : errorIconName, ImageColorScheme.RED);
+			ThemedImages.setIconTyped(thumbnail, iconName, colorScheme);
 		}
-		ThemedImages.setTintedImage(iconsr, rightIconName, colorScheme);
+		ThemedImages.setIconTyped(iconsr, rightIconName, colorScheme);
 		iconsr.setVisibility(rightIconName != null ? View.VISIBLE : View.GONE);
 		name.setText(nameText == null ? "" : nameText.subSequence(0, nameText.length()));
 		name.setVisibility(nameText != null ? View.VISIBLE : View.GONE);
@@ -1464,7 +1464,7 @@ public class HistoryListItem extends BaseListItem implements HistoryItemHost {
 				unread = false;
 			}
 			((LinearLayoutEx)itemView).setTopRightDrawable(!unread && !observed ? null
-					: ThemedImages.getDrawable("contact_notification", ImageColorScheme.RED));
+					: ThemedImages.loadIcon("contact_notification", ImageColorScheme.RED));
 		}
 
 		image.setVisibility(showImage ? View.VISIBLE : View.GONE);

@@ -77,7 +77,7 @@ public abstract class BaseContact2 implements Contact {
 			ArrayList<DetailsListener> list = new ArrayList<DetailsListener>();
 			for (DetailsListener listener : detailsListeners) {
 				listener.onContactUpdated(this);
-				if (listener.isDetailsVisible()) {
+				if (!listener.isDetailsVisible()) {
 					list.add(listener);
 				}
 			}
@@ -109,7 +109,7 @@ public abstract class BaseContact2 implements Contact {
 			ArrayList<LocationsListener> list = new ArrayList<LocationsListener>();
 			for (LocationsListener listener : locationsListeners) {
 				listener.onLocationContactUpdated(this);
-				if (listener.isLocationActive()) {
+				if (!listener.isLocationActive()) {
 					list.add(listener);
 				}
 			}
