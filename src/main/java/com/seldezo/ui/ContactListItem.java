@@ -61,6 +61,8 @@ public abstract class ContactListItem extends ContactPictureBinder implements Li
 	protected boolean expanded;
 	protected int unreadCount;
 	protected boolean hideCounter;
+	protected boolean inList;
+	protected boolean recent;
 
 	/**
 	 * @return Returns the default comparator.
@@ -496,6 +498,20 @@ public abstract class ContactListItem extends ContactPictureBinder implements Li
 	 */
 	public void setExpanded(boolean expanded) {
 		this.expanded = expanded;
+	}
+
+	/**
+	 * @param inList Whether the item is shown in a contact list.
+	 */
+	public void setInList(boolean inList) {
+		this.inList = inList;
+	}
+
+	/**
+	 * @param recent Whether the item comes from the recents.
+	 */
+	public void setRecent(boolean recent) {
+		this.recent = recent;
 	}
 
 	/**

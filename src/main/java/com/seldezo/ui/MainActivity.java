@@ -832,6 +832,13 @@ public class MainActivity extends MainActivityBase
         }
     }
 
+    private void onUiReady() {
+        // The auto-start note is shown at most once; the flag is saved when it is displayed.
+        if (!config.getEntryBoolean("autoRunNoteDisplayed") && this._signInManager.get().isAutoStarted()) {
+            showAutoStartNote();
+        }
+    }
+
     private MainActivityPanel getCurrentPage() {
         FocusRememberingFlipper f = this.flipper;
         MainActivityPanel[] pages = this.pages;
@@ -2501,7 +2508,7 @@ public class MainActivity extends MainActivityBase
         }
     }
 
-    public void onSettingsChanged() {
+    public void applyConfig() {
         com.seldezo.client.core.CoreClient client = com.seldezo.platform.ClientHolder.getClient();
         if (client == null) {
             return;

@@ -1628,7 +1628,6 @@ public abstract class SeldezoActivity extends SeldezoActivityBase2 {
                 SendImageParams params = environment.getSendImageParams();
                 ServiceLocator.getUiManager().startImagePick(this, new ImageSendEvents(this, minImageCount, account2, contact, imageSource, params, environment, id, channelUser), null);
             });
-            return Unit.INSTANCE;
         });
     }
 
