@@ -395,6 +395,9 @@ class FirebaseConfigImpl : FirebaseConfig {
     val isNewsbotEnabled: Boolean
         get() = getRemoteBoolean("enable_newsbot")
 
+    val isFloatingConnectionStatusEnabled: Boolean
+        get() = getRemoteBoolean("enable_floating_connection_status")
+
     override val isAttributionEnabled: Boolean
         get() = trackAdAttributionPurchase.get()
 

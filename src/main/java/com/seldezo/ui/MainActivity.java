@@ -821,7 +821,7 @@ public class MainActivity extends MainActivityBase
         if (e == null) {
             checkFirstRun();
             onUiReady();
-            BluetoothLeStarter.INSTANCE.start(this._bleClient.get());
+            BluetoothPermissionHandler.INSTANCE.onPermissionsChanged(this._bleClient.get());
             return;
         }
         e.markHandled();
@@ -1236,7 +1236,7 @@ public class MainActivity extends MainActivityBase
         // savedState is null on a fresh start.
         restoreDialog(this.savedState);
         setContactProvider();
-        BluetoothLeStarter.INSTANCE.start(this._bleClient.get());
+        BluetoothPermissionHandler.INSTANCE.onPermissionsChanged(this._bleClient.get());
 
         // Cancels collectors from an earlier call so badge and lock updates are not doubled.
         CoroutineScope scope = this.lockScope;
@@ -2075,11 +2075,11 @@ public class MainActivity extends MainActivityBase
     }
 
     public void onBluetoothPermissionsChanged() {
-        BluetoothLeStarter.INSTANCE.start(this._bleClient.get());
+        BluetoothPermissionHandler.INSTANCE.onPermissionsChanged(this._bleClient.get());
     }
 
     public void onBluetoothStateChanged() {
-        BluetoothLeStarter.INSTANCE.start(this._bleClient.get());
+        BluetoothPermissionHandler.INSTANCE.onPermissionsChanged(this._bleClient.get());
     }
 
     @Override
@@ -3160,7 +3160,7 @@ public class MainActivity extends MainActivityBase
             com.seldezo.core.AppSection source = com.seldezo.util.IntentExtras.getSerializable(intent, EXTRA_CONTACT_SELECTION_SOURCE,
                     com.seldezo.core.AppSection.class);
             openTalkScreen(intent.getStringExtra("com.seldezo.id"), intent.getStringExtra(EXTRA_SUBCHANNEL),
-                    com.seldezo.client.contacts.ChannelUserInfo.create(intent.getStringExtra(EXTRA_CHANNEL_USER), null,
+                    com.seldezo.client.contacts.ChannelUserImpl.createWithRoles(intent.getStringExtra(EXTRA_CHANNEL_USER), null,
                     intent.getIntExtra(EXTRA_CHANNEL_USER_ROLES, 0)), source);
             return;
         }
@@ -3599,7 +3599,7 @@ public class MainActivity extends MainActivityBase
         updateKeyEvents();
     }
 
-    public void selectContact(Contact contact, String channelName, com.seldezo.client.contacts.ChannelUserInfo user, com.seldezo.core.ScreenType screenTarget) {
+    public void selectContact(Contact contact, String channelName, ChannelUser user, com.seldezo.core.ScreenType screenTarget) {
         selectContact(contact, channelName, user, screenTarget, null);
     }
 
@@ -3736,11 +3736,10 @@ public class MainActivity extends MainActivityBase
             // A generated default image is used when profile images are off or missing.
             AccountProfileImage photo = image == null ? ProfileImageLoader.profileFor(name, 0, dark) : image;
 
-            com.seldezo.client.core.status.AccountStatus status = com.seldezo.client.core.status.AccountStatus.from(
+            com.seldezo.client.core.status.OnlineStatus status = com.seldezo.client.core.status.OnlineStatus.resolve(
                 this._signInManager.get(),
                 this._onlineStatusProvider.get());
-            int statusColor = this._uiManager.getStatusColor();
-            Drawable statusIcon = com.seldezo.core.images.Icons.getStatusIcon(status.getStatus(), status.getBusyState(), statusColor);
+            Drawable statusIcon = com.seldezo.core.images.ThemedImages.loadFilledIconTyped(status.getIconName(), status.getImageType());
 
             Function0<Unit> action = () -> {
                 showMenu("profile");
