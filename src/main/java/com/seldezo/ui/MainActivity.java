@@ -436,10 +436,10 @@ public class MainActivity extends MainActivityBase
 
         com.seldezo.core.WorkflowState signInConfig = new com.seldezo.core.WorkflowState(
             account, com.seldezo.core.ServiceLocator.getCustomizations(), this._shifts.get(), com.seldezo.core.WorkflowType.Standard.INSTANCE);
-        Set<com.seldezo.core.PluginFeature> features = this._pluginRegistryProvider.get().getFeatures().getValue();
+        Set<com.seldezo.core.SignInMode> features = this._pluginRegistryProvider.get().getActiveItems().getValue();
         // Welcome only when neither custom sign-in nor the zwSignIn plugin feature applies;
         // otherwise straight to sign-in.
-        if (!signInConfig.isCustomized() && !features.contains(com.seldezo.core.PluginFeature.zwSignIn)) {
+        if (!signInConfig.isCustomized() && !features.contains(com.seldezo.core.SignInMode.zwSignIn)) {
             if (showWelcomeScreen()) {
                 // Hidden only if the activity started. The hide undoes itself after
                 // FLIPPER_HIDE_TIMEOUT_MS.
@@ -715,7 +715,7 @@ public class MainActivity extends MainActivityBase
             }
 
             // Developer
-            if (com.seldezo.client.core.DeveloperOptions.isEnabled()) {
+            if (com.seldezo.client.core.TokenIntervalDebugger.isTestModeActive()) {
                 items.add(new AppBarItem(com.seldezo.R.id.menu_developer,
                     "Developer",
                     MenuItem.SHOW_AS_ACTION_NEVER,
@@ -736,7 +736,7 @@ public class MainActivity extends MainActivityBase
             }
 
             // Clear notifications
-            if (signedIn && (com.seldezo.notifications.NotificationCenter.getCount() > 0)) {
+            if (signedIn && (this.messageNotificationManagerProvider.get().getCount() > 0)) {
                 String clearNotifications = l.getString("menu_notifications_clear");
                 items.add(new AppBarItem(com.seldezo.core.R.id.menu_clear_notifications,
                         clearNotifications,
@@ -1140,7 +1140,7 @@ public class MainActivity extends MainActivityBase
         }
         // Runs before creating is cleared, so finish() still sees creating and opens any plugin
         // custom screens instead of the main UI.
-        if (this._pluginRegistryProvider.get().getFeatures().getValue().contains(com.seldezo.core.PluginFeature.lockedOut)) {
+        if (this._pluginRegistryProvider.get().getActiveItems().getValue().contains(com.seldezo.core.SignInMode.lockedOut)) {
             finish();
             return;
         }
@@ -1350,7 +1350,7 @@ public class MainActivity extends MainActivityBase
                 // becoming active in the foreground.
                 this.model.setSkipAllPermissions(true);
                 this.model.setDeferStandardPermissions(true);
-                com.seldezo.ui.introflow.IntroFlowSettings.setPermissionsShown(true);
+                com.seldezo.ui.introflow.IntroPermissions.setLocationPrimingDisplayed(true);
             }
             return started;
         }
@@ -1886,11 +1886,11 @@ public class MainActivity extends MainActivityBase
                     return true;
                 }
                 if (id == com.seldezo.core.R.id.menu_replay_last_message) {
-                    this._messageManagerProvider.get().replayLast(com.seldezo.messages.ReplaySource.APP_MENU);
+                    this._messageManagerProvider.get().replayLast(com.seldezo.messages.MessageSource.APP_MENU);
                     return true;
                 }
                 if (id == com.seldezo.core.R.id.menu_clear_notifications) {
-                    com.seldezo.notifications.NotificationCenter.clearAll();
+                    this.messageNotificationManagerProvider.get().clearAll();
                     return true;
                 }
                 if (id == com.seldezo.R.id.menu_report) {
@@ -2451,7 +2451,7 @@ public class MainActivity extends MainActivityBase
         com.seldezo.util.coroutines.CoroutineScopes.cancel(this.notificationsScope);
         this.notificationsScope = com.seldezo.util.coroutines.CoroutineScopes.main();
         // Bursts of notification count changes collapse into one menu update 15 ms after the last.
-        Flow notificationsFlow = com.seldezo.util.coroutines.FlowHelper.debounce(com.seldezo.notifications.NotificationCenter.countFlow(), 15L, TimeUnit.MILLISECONDS);
+        Flow notificationsFlow = com.seldezo.util.coroutines.FlowHelper.debounce(this.messageNotificationManagerProvider.get().getCountFlow(), 15L, TimeUnit.MILLISECONDS);
         com.seldezo.ui.extensions.FlowLifecycleExtensionsKt.collectFlowInScope(this.notificationsScope, notificationsFlow, count -> {
             updateMenu();
         });
