@@ -94,7 +94,7 @@ import com.seldezo.platform.ClientHolder;
 import com.seldezo.platform.DeviceUtils;
 import com.seldezo.platform.EmergencyController;
 import com.seldezo.platform.OverlayPermissionHelper;
-import com.seldezo.platform.PlatformState;
+import com.seldezo.platform.audio.AgcRegistry;
 import com.seldezo.platform.ImageUtils;
 import com.seldezo.platform.PowerOffReceiver;
 import com.seldezo.platform.buttons.SeuicKeyListener;
@@ -102,7 +102,7 @@ import com.seldezo.platform.input.PttButtonDispatcher;
 import com.seldezo.plugins.PluginRegistry;
 import com.seldezo.pttbus.PttBus;
 import com.seldezo.pttbuttons.ActivationSource;
-import com.seldezo.pttbuttons.ButtonCreationListener;
+import com.seldezo.pttbuttons.DefaultPttConnectionMonitor;
 import com.seldezo.pttbuttons.PttButton;
 import com.seldezo.pttbuttons.PttButtonAutoAddRemove;
 import com.seldezo.pttbuttons.PttButtons;
@@ -112,7 +112,6 @@ import com.seldezo.speech.VoiceCommands;
 import com.seldezo.speech.VoiceCommandsEnabledUseCase;
 import com.seldezo.ui.extensions.FlowLifecycleExtensionsKt;
 import com.seldezo.ui.introflow.UserCategorizationFlow;
-import com.seldezo.ui.introflow.UserCategorizationFlowHelperKt;
 import com.seldezo.ui.notifications.NotificationHelper;
 import com.seldezo.ui.notifications.NotificationItemImpl;
 import com.seldezo.ui.notifications.StatusNotification;
@@ -703,7 +702,7 @@ public class Svc
 				BluetoothPermissionHandler.INSTANCE.onPermissionsChanged(_bleClient.get());
 			}
 			_pttButtonAutoAddRemoveProvider.get().register(_appInit);
-			audioManager.setButtonListener(new ButtonCreationListener());
+			audioManager.setConnectionMonitor(new DefaultPttConnectionMonitor());
 		}
 		_emergencyProvider.get().start();
 		registerRingerReceiver();
@@ -1329,8 +1328,8 @@ public class Svc
 				checkDrawOverlays();
 				updateOverlaysWarning();
 				updateLocationTracking();
-				if ((account != null) && _userCategorizationManager.shouldCategorize(account)) {
-					_userCategorizationManager.categorize(account);
+				if ((account != null) && _userCategorizationManager.hasPendingRetry(account)) {
+					_userCategorizationManager.retryPendingSubmission(account);
 				}
 				break;
 			}
@@ -1426,18 +1425,18 @@ public class Svc
 				if (!afe.isSilent()) {
 					updateMessageNotification(afe.getAccount().getName());
 				}
-				PlatformState.reset();
+				AgcRegistry.clearAll();
 				_widgetsManager.refreshWidgetIds();
 				resetInactivityTimer();
 				stopLocationTracking(false);
-				UserCategorizationFlowHelperKt.resetInteraction();
+				_userCategorizationManager.reset();
 				break;
 			}
 			case 23:
 				updateStatusNotification();
 				refreshWidgetsStatus();
 				updateMessageNotification(((AccountEvent2)e).getAccount().getName());
-				PlatformState.reset();
+				AgcRegistry.clearAll();
 				resetInactivityTimer();
 				stopLocationTracking(false);
 				break;
