@@ -885,7 +885,7 @@ public class Svc
 	 * still apply to the app.
 	 */
 	public void updateBatteryOptimizationWarning() {
-		if (!DeviceUtils.isBatteryOptimizationSupported()) {
+		if (!DeviceUtils.isModernPlatform()) {
 			return;
 		}
 
@@ -895,7 +895,7 @@ public class Svc
 		}
 
 		// Do we need to show the warning?
-		boolean batteryOptimizationWarning = (started != false) && isServiceNeeded() && !BatteryOptimizationHelper.isIgnoringBatteryOptimizations(this) && (batteryWarningActive || (_config.getBoolean("batteryOptimizationShown") == false)); //$NON-NLS-1$
+		boolean batteryOptimizationWarning = (started != false) && isServiceNeeded() && !BatteryOptimizationHelper.isBatteryOptimizationIgnored(this) && (batteryWarningActive || (_config.getBoolean("batteryOptimizationShown") == false)); //$NON-NLS-1$
 		// Once shown, the warning stays active until the conditions fail. The "shown" flag only
 		// prevents it from appearing for the first time.
 		batteryWarningActive = batteryOptimizationWarning;
@@ -931,7 +931,7 @@ public class Svc
 	}
 
 	public void checkBatteryOptimization() {
-		if ((ClientHolder.get() != null) && DeviceUtils.isBatteryOptimizationSupported() && BatteryOptimizationHelper.isIgnoringBatteryOptimizations(this)) {
+		if ((ClientHolder.get() != null) && DeviceUtils.isModernPlatform() && BatteryOptimizationHelper.isBatteryOptimizationIgnored(this)) {
 			if (ClientHolder.get() != null) {
 				// Once optimizations are ignored, the dismissal flag is cleared, so the warning
 				// can appear again if that exemption is lost later.
@@ -950,7 +950,7 @@ public class Svc
 		}
 		// off is false only when Do Not Disturb is on and interruptions are not allowed. In every
 		// other case it is true.
-		boolean off = !(DeviceUtils.isDoNotDisturbOn(getApplicationContext()) && !DeviceUtils.isInterruptionAllowed(getApplicationContext()));
+		boolean off = !(DeviceUtils.isInterruptionFilterActive(getApplicationContext()) && !DeviceUtils.isInterruptionAllowed(getApplicationContext()));
 		client.setRingerState(off, once);
 		_logger.info("(RINGER) " + (off ? "Off" : "On")); //$NON-NLS-1$ //$NON-NLS-2$
 	}
@@ -961,7 +961,7 @@ public class Svc
 	 * warning.
 	 */
 	public void updateOverlaysWarning() {
-		if (!DeviceUtils.isDrawOverlaysSupported()) {
+		if (!DeviceUtils.isQOrLater()) {
 			return;
 		}
 
@@ -1010,7 +1010,7 @@ public class Svc
 	}
 
 	public void checkDrawOverlays() {
-		if (DeviceUtils.isDrawOverlaysSupported()) {
+		if (DeviceUtils.isQOrLater()) {
 			if (OverlayPermissionHelper.canDrawOverlays(this)) {
 				if (ClientHolder.get() != null) {
 					_config.remove("drawOverlaysShown"); //$NON-NLS-1$
@@ -1494,7 +1494,7 @@ public class Svc
 				if (ma.action == MessageActionEvent.ActionType.ACTION_MESSAGE_OUT) {
 					// Outgoing messages shorter than 3000 ms are not counted as a first sent
 					// message.
-					if (ma.duration < MESSAGE_OUT_MIN_DURATION_MS)
+					if (ma.timestamp < MESSAGE_OUT_MIN_DURATION_MS)
 						break;
 					long timeBeforeFirst = this.getTimeBeforeFirstSent();
 					// Recorded only while tracking has a start time and no value has been stored

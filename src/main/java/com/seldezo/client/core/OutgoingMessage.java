@@ -637,7 +637,7 @@ public class OutgoingMessage extends QueuedMessage implements EncoderListener, O
                 analytics.get().trackEvent(event);
             }
         }
-        pttBus.get().post(new MessageActionEvent(MessageActionEvent.Type.ACTION_MESSAGE_OUT, messageType));
+        pttBus.get().post(new MessageActionEvent(MessageActionEvent.ActionType.ACTION_MESSAGE_OUT, messageType));
     }
 
     /**
