@@ -2148,7 +2148,7 @@ public class MainActivity extends MainActivityBase
                 if (client.isSignedOut()) {
                     Account account = this._accounts.get().getFirst();
                     if ((account != null) && !account.isSignedIn()) {
-                        this._signInManager.get().signIn(account, (com.seldezo.core.analytics.SignInProperties) null);
+                        this._signInManager.get().signInWithWorkflow(account, null, null);
                     }
                 }
             }
@@ -3131,7 +3131,7 @@ public class MainActivity extends MainActivityBase
 
         if (intent.getBooleanExtra(EXTRA_FROM_ASO, false)) {
             signInWithAso(intent.getStringExtra(EXTRA_CREDENTIALS_URL), intent.getStringExtra(EXTRA_NETWORK_URL),
-                    com.seldezo.util.IntentExtras.getSerializable(intent, EXTRA_SIGN_IN_INFO, com.seldezo.core.analytics.SignInProperties.class));
+                    com.seldezo.util.IntentExtras.getSerializable(intent, EXTRA_SIGN_IN_INFO, com.seldezo.core.analytics.SignInContext.class));
             return;
         }
 
@@ -3206,7 +3206,7 @@ public class MainActivity extends MainActivityBase
         if (!intent.hasExtra(EXTRA_CONTACT_INVITATION)
             && !intent.hasExtra(EXTRA_CHANNEL_CONNECTION)) {
             // Dynamic link
-            new com.seldezo.client.dynamiclinks.DynamicLinkIntentHandler().handle(this, intent, _dynamicLinkHandler);
+            new com.seldezo.client.dynamiclinks.DynamicLinkUtils().launchWithHandler(this, intent, _dynamicLinkHandler);
             return;
         }
 
@@ -3341,8 +3341,8 @@ public class MainActivity extends MainActivityBase
     private void switchToAccount(Account match) {
         // With no active account it signs in directly; otherwise the user confirms the switch.
         if (this._activeAccount.get().invoke() == null) {
-            com.seldezo.core.analytics.SignInProperties props = new com.seldezo.core.analytics.SignInProperties(com.seldezo.core.analytics.SignInReason.ACCOUNT_SWITCH);
-            this._signInManager.get().signIn(match, props);
+            com.seldezo.core.analytics.SignInContext props = new com.seldezo.core.analytics.SignInContext(com.seldezo.core.analytics.SignInSource.ACCOUNT_SWITCH);
+            this._signInManager.get().signInAccount(match, props);
             return;
         }
         this._uiManager.confirmAccountSwitch(match, this);
@@ -3728,7 +3728,7 @@ public class MainActivity extends MainActivityBase
 
             String name = this._displayNamesProvider.get().getDisplayName(username, null, false);
             String statusText = client.getStatusText();
-            boolean dark = ((com.seldezo.util.Theme) com.seldezo.core.ServiceLocator.getSettings().getTheme().getValue()).isDark();
+            boolean dark = ((com.seldezo.util.Theme) com.seldezo.core.ServiceLocator.getSettings().getNamedValueSetting().getValue()).isDark();
             AccountProfileImage image = null;
             if (this._uiManager.getAppearance().showsProfileImage()) {
                 image = accounts.getProfileImage(account);

@@ -251,7 +251,7 @@ public class Svc
 	 * active or the client running.
 	 */
 	private boolean canRunService() {
-		CoreClient client = ClientHolder.get();
+		CoreClient client = ClientHolder.getClient();
 		if (client == null) {
 			return true;
 		}
@@ -259,7 +259,7 @@ public class Svc
 	}
 
 	private boolean isVoiceTrackingStarted() {
-		return _config.has("startTrackVoiceMessagesTime"); //$NON-NLS-1$
+		return _config.hasEntryValue("startTrackVoiceMessagesTime"); //$NON-NLS-1$
 	}
 
 	private void refreshWidgetsStatus() {
@@ -312,7 +312,7 @@ public class Svc
 	 * Does nothing when no start time was saved, which reads as 0.
 	 */
 	private void recordFirstMessageReceived() {
-		long startTime = _config.getLong("startTrackVoiceMessagesTime"); //$NON-NLS-1$
+		long startTime = _config.getEntryLong("startTrackVoiceMessagesTime"); //$NON-NLS-1$
 		if (startTime == 0) {
 			return;
 		}
@@ -320,18 +320,18 @@ public class Svc
 		// current time of 1,065,500 ms gives 65. Under one second gives 0, which reads as "not yet
 		// recorded", so the next message records again.
 		long timeToFirstIncomingMessage = (ServerClock.getLocalTime() - startTime) / 1000;
-		_config.setLong("timeBeforeFirstReceivedMessage", timeToFirstIncomingMessage); //$NON-NLS-1$
+		_config.setLongValue("timeBeforeFirstReceivedMessage", timeToFirstIncomingMessage); //$NON-NLS-1$
 		_logger.info("First message received"); //$NON-NLS-1$
 		PttEventSender.postEvent(177, _networkEnvironmentProvider.get().getSession().getUsername());
 	}
 
 	private void recordFirstMessageSent() {
-		long startTime = _config.getLong("startTrackVoiceMessagesTime"); //$NON-NLS-1$
+		long startTime = _config.getEntryLong("startTrackVoiceMessagesTime"); //$NON-NLS-1$
 		if (startTime == 0) {
 			return;
 		}
 		long timeToFirstOutgoingMessage = (ServerClock.getLocalTime() - startTime) / 1000;
-		_config.setLong("timeBeforeFirstSentMessage", timeToFirstOutgoingMessage); //$NON-NLS-1$
+		_config.setLongValue("timeBeforeFirstSentMessage", timeToFirstOutgoingMessage); //$NON-NLS-1$
 		_logger.info("First message sent"); //$NON-NLS-1$
 		PttEventSender.postEvent(176, _networkEnvironmentProvider.get().getSession().getUsername());
 	}
@@ -519,7 +519,7 @@ public class Svc
 				else {
 					_logger.info("(SVC) SD card removed"); //$NON-NLS-1$
 				}
-				CoreClient client = ClientHolder.get();
+				CoreClient client = ClientHolder.getClient();
 				if (client != null) {
 					client.onStorageChanged();
 				}
@@ -552,7 +552,7 @@ public class Svc
 	}
 
 	private void updateMessageNotification(String task) {
-		CoreClient client = ClientHolder.get();
+		CoreClient client = ClientHolder.getClient();
 		if (client == null) {
 			return;
 		}
@@ -649,11 +649,11 @@ public class Svc
 	}
 	
 	private long getTimeBeforeFirstReceived() {
-		return _config.getLong("timeBeforeFirstReceivedMessage"); //$NON-NLS-1$
+		return _config.getEntryLong("timeBeforeFirstReceivedMessage"); //$NON-NLS-1$
 	}
 
 	private long getTimeBeforeFirstSent() {
-		return _config.getLong("timeBeforeFirstSentMessage"); //$NON-NLS-1$
+		return _config.getEntryLong("timeBeforeFirstSentMessage"); //$NON-NLS-1$
 	}
 
 	/**
@@ -664,7 +664,7 @@ public class Svc
 		if (this.appInitComplete) {
 			return;
 		}
-		CoreClient client = ClientHolder.get();
+		CoreClient client = ClientHolder.getClient();
 		if (client == null) {
 			_logger.warn("(SVC) Can't conclude instance creation"); //$NON-NLS-1$
 			return;
@@ -749,7 +749,7 @@ public class Svc
 	}
 
 	private void saveVoiceTrackingStart() {
-		_config.setLong("startTrackVoiceMessagesTime", ServerClock.getLocalTime()); //$NON-NLS-1$
+		_config.setLongValue("startTrackVoiceMessagesTime", ServerClock.getLocalTime()); //$NON-NLS-1$
 	}
 
 	/**
@@ -806,13 +806,13 @@ public class Svc
 	}
 
 	private void checkInstallDay() {
-		String firstRunTime = _config.getString("installDay"); //$NON-NLS-1$
+		String firstRunTime = _config.getEntryString("installDay"); //$NON-NLS-1$
 		if (ImageUtils.isEmpty((CharSequence)firstRunTime)) {
 			firstRun = true;
 			// Always uses the US short date format, so the stored string does not depend on the
 			// device locale.
 			String firstRunTime2 = DateFormat.getDateInstance(DateFormat.SHORT, Locale.US).format(new Date());
-			_config.setString("installDay", firstRunTime2); //$NON-NLS-1$
+			_config.setStringValue("installDay", firstRunTime2); //$NON-NLS-1$
 			_logger.info("(SVC) First run"); //$NON-NLS-1$
 		}
 		else {
@@ -825,7 +825,7 @@ public class Svc
 	 * client exists.
 	 */
 	private void signInOnStart() {
-		CoreClient client = ClientHolder.get();
+		CoreClient client = ClientHolder.getClient();
 		if (this.signInAttempted || (client == null)) {
 			return;
 		}
@@ -860,7 +860,7 @@ public class Svc
 	}
 
 	private void signIn(boolean force, Account account) {
-		CoreClient client = ClientHolder.get();
+		CoreClient client = ClientHolder.getClient();
 		if ((client != null) && (account != null)) {
 			if (_diagnostics.getCrashReport() == null) {
 				SignInManager manager = _signInManagerProvider.get();
@@ -889,13 +889,13 @@ public class Svc
 			return;
 		}
 
-		CoreClient client = ClientHolder.get();
+		CoreClient client = ClientHolder.getClient();
 		if (client == null) {
 			return;
 		}
 
 		// Do we need to show the warning?
-		boolean batteryOptimizationWarning = (started != false) && isServiceNeeded() && !BatteryOptimizationHelper.isBatteryOptimizationIgnored(this) && (batteryWarningActive || (_config.getBoolean("batteryOptimizationShown") == false)); //$NON-NLS-1$
+		boolean batteryOptimizationWarning = (started != false) && isServiceNeeded() && !BatteryOptimizationHelper.isBatteryOptimizationIgnored(this) && (batteryWarningActive || (_config.getEntryBoolean("batteryOptimizationShown") == false)); //$NON-NLS-1$
 		// Once shown, the warning stays active until the conditions fail. The "shown" flag only
 		// prevents it from appearing for the first time.
 		batteryWarningActive = batteryOptimizationWarning;
@@ -931,11 +931,11 @@ public class Svc
 	}
 
 	public void checkBatteryOptimization() {
-		if ((ClientHolder.get() != null) && DeviceUtils.isModernPlatform() && BatteryOptimizationHelper.isBatteryOptimizationIgnored(this)) {
-			if (ClientHolder.get() != null) {
+		if ((ClientHolder.getClient() != null) && DeviceUtils.isModernPlatform() && BatteryOptimizationHelper.isBatteryOptimizationIgnored(this)) {
+			if (ClientHolder.getClient() != null) {
 				// Once optimizations are ignored, the dismissal flag is cleared, so the warning
 				// can appear again if that exemption is lost later.
-				_config.remove("batteryOptimizationShown"); //$NON-NLS-1$
+				_config.removeEntry("batteryOptimizationShown"); //$NON-NLS-1$
 			}
 			if (this.batteryWarningActive) {
 				updateBatteryOptimizationWarning();
@@ -944,7 +944,7 @@ public class Svc
 	}
 
 	private void updateRingerMode(boolean once) {
-		CoreClient client = ClientHolder.get();
+		CoreClient client = ClientHolder.getClient();
 		if (client == null) {
 			return;
 		}
@@ -965,7 +965,7 @@ public class Svc
 			return;
 		}
 
-		CoreClient client = ClientHolder.get();
+		CoreClient client = ClientHolder.getClient();
 		if (client == null) {
 			return;
 		}
@@ -976,7 +976,7 @@ public class Svc
 				_pttButtonsProvider.get().hasHardwareButtons() &&
 				!OverlayPermissionHelper.canDrawOverlays(this) &&
 				(_emergencyProvider.get().getActiveEmergency() != null) &&
-				(overlaysWarningActive || (_config.getBoolean("drawOverlaysShown") == false)); //$NON-NLS-1$
+				(overlaysWarningActive || (_config.getEntryBoolean("drawOverlaysShown") == false)); //$NON-NLS-1$
 		overlaysWarningActive = overlaysWarning;
 
 		// No, hide old notifications.
@@ -1012,8 +1012,8 @@ public class Svc
 	public void checkDrawOverlays() {
 		if (DeviceUtils.isQOrLater()) {
 			if (OverlayPermissionHelper.canDrawOverlays(this)) {
-				if (ClientHolder.get() != null) {
-					_config.remove("drawOverlaysShown"); //$NON-NLS-1$
+				if (ClientHolder.getClient() != null) {
+					_config.removeEntry("drawOverlaysShown"); //$NON-NLS-1$
 				}
 				// Re-evaluates only an active warning, which now fails the permission check and is
 				// hidden.
@@ -1029,8 +1029,8 @@ public class Svc
 			overlaysNotification.hide();
 			overlaysNotification = null;
 			overlaysWarningActive = false;
-			if (close && (ClientHolder.get() != null)) {
-				_config.setBoolean("drawOverlaysShown", true); //$NON-NLS-1$
+			if (close && (ClientHolder.getClient() != null)) {
+				_config.setBooleanValue("drawOverlaysShown", true); //$NON-NLS-1$
 			}
 		}
 	}
@@ -1043,8 +1043,8 @@ public class Svc
 		}
 		// Records the dismissal even when no notification is present, unlike hideOverlaysWarning,
 		// which records it only when a notification existed.
-		if (close && (ClientHolder.get() != null)) {
-			_config.setBoolean("batteryOptimizationShown", true); //$NON-NLS-1$
+		if (close && (ClientHolder.getClient() != null)) {
+			_config.setBooleanValue("batteryOptimizationShown", true); //$NON-NLS-1$
 		}
 	}
 
@@ -1216,7 +1216,7 @@ public class Svc
 	}
 
 	public void updateLocationTracking() {
-		CoreClient client = ClientHolder.get();
+		CoreClient client = ClientHolder.getClient();
 		if (client == null) {
 			return;
 		}
@@ -1277,7 +1277,7 @@ public class Svc
 
 	@Override
 	public void onLocationChanged(LocationFix fix) {
-		CoreClient client = ClientHolder.get();
+		CoreClient client = ClientHolder.getClient();
 		if ((client != null) && client.isOneShotLocation()) {
 			// One-shot mode stops after the first fix. Passing false also drops the power
 			// receiver.
@@ -1286,21 +1286,21 @@ public class Svc
 	}
 
 	public void notifyPermissionsGranted() {
-		CoreClient client = ClientHolder.get();
+		CoreClient client = ClientHolder.getClient();
 		if ((client != null) && ServiceLocator.getPermissions().isFullyGranted()) {
 			client.onPermissionsGranted();
 		}
 	}
 
 	private void updatePttButtons() {
-		CoreClient client = ClientHolder.get();
+		CoreClient client = ClientHolder.getClient();
 		if ((client != null) && client.isOnline() && client.isSignInAllowed()) {
 			_pttButtonsProvider.get().update(client.getCurrentUser(), client.getContacts());
 		}
 	}
 
 	private void onPttEvent(Event e) {
-		CoreClient client = ClientHolder.get();
+		CoreClient client = ClientHolder.getClient();
 		if (client == null) {
 			return;
 		}
@@ -1410,7 +1410,7 @@ public class Svc
 			}
 			case 155: {
 				String name = _displayNamesProvider.get().getDisplayName(((EmergencyReceivedEndEvent)e).getContact(), true);
-				boolean dark = ((Theme) _config.getThemeSetting().getValue()).isDark();
+				boolean dark = ((Theme) _config.getNamedValueSetting().getValue()).isDark();
 				CharSequence message = UiHelper.replacePlaceholderSpan(this, _languageManager.getString("emergency_dismissed_receiver"), "%user%", StringUtils.emptyIfNull(name), dark ? R.style.TextStyle_White_Link : R.style.TextStyle_Black_Link); //$NON-NLS-1$ //$NON-NLS-2$
 				_uiManager.showToast(message, null);
 				break;
@@ -1638,7 +1638,7 @@ public class Svc
 		// Set even when there is no client. The next stay-awake timer callback then only clears
 		// this flag instead of ending the stay-awake.
 		this.skipNextTimerCallback = true;
-		CoreClient client = ClientHolder.get();
+		CoreClient client = ClientHolder.getClient();
 		if (client == null) {
 			return;
 		}
@@ -1663,7 +1663,7 @@ public class Svc
                     skipNextTimerCallback = false;
                     return;
                 }
-                CoreClient client = ClientHolder.get();
+                CoreClient client = ClientHolder.getClient();
                 if (client != null) {
                     client.setStayAwake(false);
                 }
@@ -1782,7 +1782,7 @@ public class Svc
 
 		cancelStayAwakeTimer();
 
-		CoreClient client = ClientHolder.get();
+		CoreClient client = ClientHolder.getClient();
 		if (client != null) {
 			if (brutallyKilled) {
 				_logger.warn("(SVC) Brutally killed"); //$NON-NLS-1$
@@ -1902,7 +1902,7 @@ public class Svc
 
 		ServiceLocator.getAppLifecycle().onTaskRemoved();
 
-		CoreClient client = ClientHolder.get();
+		CoreClient client = ClientHolder.getClient();
 		if (client != null) {
 			BaseEvent e = new BaseEvent(163);
 			client.postEvent(e);
@@ -1918,7 +1918,7 @@ public class Svc
 		if ((n == null) || !n.isVisible()) {
 			return false;
 		}
-		CoreClient client = ClientHolder.get();
+		CoreClient client = ClientHolder.getClient();
 		if (client == null) {
 			return false;
 		}
