@@ -1435,7 +1435,7 @@ public class MainActivity extends MainActivityBase
                     displayedChild = PAGE_START;
                 }
                 else {
-                    Contact contact = this.contactSelector.getSelected().getContact();
+                    Contact contact = this.contactSelector.getSelectedContact().getContact();
                     // The talk page is used only for contacts that the new history screen doesn't
                     // handle.
                     if (contact != null && !this._useNewHistoryScreenUseCase.invoke(contact)) {
@@ -1446,7 +1446,7 @@ public class MainActivity extends MainActivityBase
                         // page shows.
                         if (this._shouldShowChatbotOnboarding.invoke(account)) {
                             Contact chatbot = account.findContact("e##", false);
-                            this.contactSelector.select(chatbot, null, null, null, com.seldezo.core.ScreenType.TalkScreen);
+                            this.contactSelector.setSelectedContact(chatbot, null, null, com.seldezo.core.AppSection.None, com.seldezo.core.ScreenType.TalkScreen);
                             this._startChatbotOnboardingUseCase.startOnboarding(account, chatbot);
                         }
                         displayedChild = PAGE_CONTACTS;
@@ -1460,7 +1460,7 @@ public class MainActivity extends MainActivityBase
                         && this._signInManager.get().isAutoSigningIn();
                 boolean showContacts = account != null && (cachedContacts || client.isOfflineMode());
                 if (showContacts) {
-                    Contact contact = this.contactSelector.getSelected().getContact();
+                    Contact contact = this.contactSelector.getSelectedContact().getContact();
                     if (contact != null && !this._useNewHistoryScreenUseCase.invoke(contact)) {
                         displayedChild = PAGE_TALK;
                     }
@@ -1519,7 +1519,7 @@ public class MainActivity extends MainActivityBase
             return;
         }
 
-        Contact contact = this.contactSelector.getSelected().getContact();
+        Contact contact = this.contactSelector.getSelectedContact().getContact();
 
         // Contacts handled by the new history screen open HistoryActivity, brought to front
         // without a second copy, and pages aren't told.
@@ -1894,7 +1894,7 @@ public class MainActivity extends MainActivityBase
                     return true;
                 }
                 if (id == com.seldezo.R.id.menu_report) {
-                    Contact contact = this.contactSelector.getSelected().getContact();
+                    Contact contact = this.contactSelector.getSelectedContact().getContact();
                     if (contact != null) {
                         openReport(contact);
                     }
@@ -2503,7 +2503,7 @@ public class MainActivity extends MainActivityBase
         if (client != null && !client.isRestrictedMode()) {
             Svc svc = Svc.getInstance();
             if (svc != null) {
-                svc.showNotification();
+                svc.setForegroundEnabled(true);
             }
         }
     }
@@ -2781,7 +2781,7 @@ public class MainActivity extends MainActivityBase
             return;
         }
 
-        this.contactSelector.select(resolved, channelName, messageTarget, source, screenTarget);
+        this.contactSelector.setSelectedContact(resolved, channelName, messageTarget, source, screenTarget);
     }
 
     public static void openContactProfile(Activity activity, Contact c) {
@@ -2869,7 +2869,7 @@ public class MainActivity extends MainActivityBase
                 // keeps it.
                 this.switchingAccount = ((com.seldezo.client.core.events.AccountEvent) e).enabled;
                 if (!this.switchingAccount && !client.isOfflineMode()) {
-                    this.contactSelector.clear();
+                    this.contactSelector.setSelectedContact(null, null, null, com.seldezo.core.AppSection.None, com.seldezo.core.ScreenType.TalkScreen);
                 }
                 updateUi(true);
                 break; }
@@ -2907,7 +2907,7 @@ public class MainActivity extends MainActivityBase
                 if (reason == 2 || reason == 1 || reason == 42 || reason == 50) {
                     Account account = ev.getAccount();
                     if (account.isValid()) {
-                        this.contactSelector.clear();
+                        this.contactSelector.setSelectedContact(null, null, null, com.seldezo.core.AppSection.None, com.seldezo.core.ScreenType.TalkScreen);
                         Intent intent = new Intent(this, SigninActivity.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                         intent.putExtra("errorCode", reason);
@@ -2928,14 +2928,14 @@ public class MainActivity extends MainActivityBase
                 updateMenu();
                 break;
             case 7: {
-                if (this.contactSelector.getSelected().getContact() != null) {
+                if (this.contactSelector.getSelectedContact().getContact() != null) {
                     client.resetSelection();
                     updateUi(true);
                 }
                 Account account = this._activeAccount.get().invoke();
                 if (this._shouldShowChatbotOnboarding.invoke(account)) {
                     Contact contact = account.findContact("e##", false);
-                    this.contactSelector.select(contact, null, null, null, com.seldezo.core.ScreenType.TalkScreen);
+                    this.contactSelector.setSelectedContact(contact, null, null, com.seldezo.core.AppSection.None, com.seldezo.core.ScreenType.TalkScreen);
                     this._startChatbotOnboardingUseCase.startOnboarding(account, contact);
                 }
                 break; }
@@ -2945,7 +2945,7 @@ public class MainActivity extends MainActivityBase
                 break; }
             case 22: {
                 if (!this.switchingAccount && !client.isOfflineMode()) {
-                    this.contactSelector.clear();
+                    this.contactSelector.setSelectedContact(null, null, null, com.seldezo.core.AppSection.None, com.seldezo.core.ScreenType.TalkScreen);
                 }
                 updateConnectionStatus();
                 updateUi(true);
@@ -2954,7 +2954,7 @@ public class MainActivity extends MainActivityBase
                 break; }
             case 23: {
                 if (!this.switchingAccount && !client.isOfflineMode()) {
-                    this.contactSelector.clear();
+                    this.contactSelector.setSelectedContact(null, null, null, com.seldezo.core.AppSection.None, com.seldezo.core.ScreenType.TalkScreen);
                 }
                 updateUi(true);
                 resumeNetwork();
@@ -3313,7 +3313,7 @@ public class MainActivity extends MainActivityBase
                         this._contactManager.connect((Channel) contact, (String) null);
                     }
                     com.seldezo.core.ScreenType screenTarget = openHistory ? com.seldezo.core.ScreenType.HistoryScreen : com.seldezo.core.ScreenType.TalkScreen;
-                    this.contactSelector.select(contact, null, null, com.seldezo.core.AppSection.PushNotification, screenTarget);
+                    this.contactSelector.setSelectedContact(contact, null, null, com.seldezo.core.AppSection.PushNotification, screenTarget);
                     this._uiManager.navigateHome(true, false);
                 }
                 if (!_signInManager.get().isSignedIn()) {
@@ -3450,8 +3450,8 @@ public class MainActivity extends MainActivityBase
             return true;
         }
         else if (menuItemId == com.seldezo.R.id.menu_show_talk) {
-            SelectedContact selected = this.contactSelector.getSelected();
-            this.contactSelector.select(selected.getContact(), selected.getSubchannel(), selected.getChannelUser(), com.seldezo.core.AppSection.None,
+            SelectedContact selected = this.contactSelector.getSelectedContact();
+            this.contactSelector.setSelectedContact(selected.getContact(), selected.getSubchannel(), selected.getChannelUser(), com.seldezo.core.AppSection.None,
                     com.seldezo.core.ScreenType.TalkScreen);
             this.talkPage.showTalk();
         }

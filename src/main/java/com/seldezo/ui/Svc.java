@@ -421,7 +421,7 @@ public class Svc
 			}
 		};
 		IntentFilter f = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
-		PackageUtils.registerReceiver(this, this.connectivityReceiver, f);
+		PackageUtils.registerPrivateReceiver(this, this.connectivityReceiver, f);
 	}
 
 	private void registerPowerReceiver() {
@@ -447,7 +447,7 @@ public class Svc
 		IntentFilter f = new IntentFilter();
 		f.addAction(Intent.ACTION_POWER_CONNECTED);
 		f.addAction(Intent.ACTION_POWER_DISCONNECTED);
-		PackageUtils.registerReceiver(this, this.powerReceiver, f);
+		PackageUtils.registerPrivateReceiver(this, this.powerReceiver, f);
 	}
 
 	private void registerRingerReceiver() {
@@ -480,7 +480,7 @@ public class Svc
 		f.addAction(Intent.ACTION_TIMEZONE_CHANGED);
 		f.addAction(Intent.ACTION_TIME_CHANGED);
 		f.addAction(NotificationManager.ACTION_INTERRUPTION_FILTER_CHANGED);
-		PackageUtils.registerReceiver(this, this.ringerReceiver, f);
+		PackageUtils.registerPrivateReceiver(this, this.ringerReceiver, f);
 	}
 
 	private void startSdkHelper() {
@@ -495,7 +495,7 @@ public class Svc
 			return;
 		}
 		this.powerOffReceiver = new PowerOffReceiver();
-		PackageUtils.registerReceiver(this, this.powerOffReceiver, PowerOffReceiver.getIntentFilter());
+		PackageUtils.registerPrivateReceiver(this, this.powerOffReceiver, PowerOffReceiver.createIntentFilter());
 	}
 
 	private void registerStorageReceiver() {
@@ -536,7 +536,7 @@ public class Svc
 			// Media broadcasts carry a file: data URI, and a filter without this scheme would not
 			// match them.
 			f.addDataScheme(ContentResolver.SCHEME_FILE);
-			PackageUtils.registerReceiver(this, this.storageReceiver, f);
+			PackageUtils.registerPrivateReceiver(this, this.storageReceiver, f);
 		}
 		catch (Throwable ignore) {
 			_logger.error("Failed to configure SD storage receiver", ignore); //$NON-NLS-1$
@@ -608,7 +608,7 @@ public class Svc
 			return;
 
 		this.connectivityWindowStart = 0;
-		PackageUtils.unregisterReceiver(this, this.connectivityReceiver);
+		PackageUtils.unregisterReceiverSafely(this, this.connectivityReceiver);
 		this.connectivityReceiver = null;
 	}
 
@@ -616,7 +616,7 @@ public class Svc
 		if (this.powerReceiver == null) {
 			return;
 		}
-		PackageUtils.unregisterReceiver(this, this.powerReceiver);
+		PackageUtils.unregisterReceiverSafely(this, this.powerReceiver);
 		this.powerReceiver = null;
 	}
 
@@ -624,7 +624,7 @@ public class Svc
 		if (this.ringerReceiver == null)
 			return;
 
-		PackageUtils.unregisterReceiver(this, this.ringerReceiver);
+		PackageUtils.unregisterReceiverSafely(this, this.ringerReceiver);
 		this.ringerReceiver = null;
 	}
 
@@ -632,7 +632,7 @@ public class Svc
 		if (this.powerOffReceiver == null) {
 			return;
 		}
-		PackageUtils.unregisterReceiver(this, this.powerOffReceiver);
+		PackageUtils.unregisterReceiverSafely(this, this.powerOffReceiver);
 		this.powerOffReceiver = null;
 	}
 
@@ -640,7 +640,7 @@ public class Svc
 		if (this.storageReceiver == null)
 			return;
 
-		PackageUtils.unregisterReceiver(this, this.storageReceiver);
+		PackageUtils.unregisterReceiverSafely(this, this.storageReceiver);
 		this.storageReceiver = null;
 	}
 	
@@ -1577,10 +1577,10 @@ public class Svc
 				refreshWidgetsOnline();
 				break;
 			case 110:
-				updateInactivityTimer(false);
+				onServiceForegroundChanged(false);
 				break;
 			case 111:
-				updateInactivityTimer(true);
+				onServiceForegroundChanged(true);
 				break;
 		}
 	}
