@@ -304,7 +304,7 @@ public abstract class ContactListItem extends ContactPictureBinder implements Li
 			count = getStatusIconSize(mode == ListMode.CHANNEL_USERS || mode == ListMode.GROUP_USERS ||
 				mode == ListMode.CHANNEL_ADMIN || mode == ListMode.USER_BLOCKED_CONTACTS || mode == ListMode.TOP_USERS);
 		}
-		return ThemedImages.loadDrawable(name, scheme, count);
+		return ThemedImages.loadOptimizedIcon(name, scheme, count);
 	}
 
 	/**

@@ -237,7 +237,7 @@ public class ContactRowPresenter extends ContactListItem {
                 if (user != null) {
                     // Show gagged icon.
                     if (user.isMuted()) {
-                        return ThemedImages.loadDrawable("ic_gagged_users", ImageColorScheme.RED, ContactPictureBinder.getIconSize());
+                        return ThemedImages.loadOptimizedIcon("ic_gagged_users", ImageColorScheme.RED, ContactPictureBinder.getIconSize());
                     }
                     // Show muted icon.
                     else {
@@ -245,7 +245,7 @@ public class ContactRowPresenter extends ContactListItem {
                         if (!contactManager.isConnected()) {
                             boolean isMuted = contactManager.isUserBlocked(user.getName());
                             if (isMuted) {
-                                return ThemedImages.loadDrawable("ic_muted_users", ImageColorScheme.RED, ContactPictureBinder.getIconSize());
+                                return ThemedImages.loadOptimizedIcon("ic_muted_users", ImageColorScheme.RED, ContactPictureBinder.getIconSize());
                             }
                         }
                     }
@@ -282,10 +282,10 @@ public class ContactRowPresenter extends ContactListItem {
                 if (selectedChannel != null) {
                     User user = (User)contact;
                     String resourceName = getChannelUserIconName(user.getChannelUser(), selectedChannel);
-                    return ThemedImages.loadDrawable(resourceName, ImageColorScheme.DEFAULT_PRIMARY, ContactPictureBinder.getIconSize());
+                    return ThemedImages.loadOptimizedIcon(resourceName, ImageColorScheme.DEFAULT_PRIMARY, ContactPictureBinder.getIconSize());
                 }
             } else if (mode == ListMode.USER_BLOCKED_CONTACTS) {
-                return ThemedImages.loadDrawable("ic_blocked_user", ImageColorScheme.DEFAULT_PRIMARY, ContactPictureBinder.getIconSize());
+                return ThemedImages.loadOptimizedIcon("ic_blocked_user", ImageColorScheme.DEFAULT_PRIMARY, ContactPictureBinder.getIconSize());
             }
         }
 
@@ -366,7 +366,7 @@ public class ContactRowPresenter extends ContactListItem {
                         return null;
                     }
                 } else {
-                    return ThemedImages.loadDrawable("ic_status_channel_online", ImageColorScheme.GREY,
+                    return ThemedImages.loadOptimizedIcon("ic_status_channel_online", ImageColorScheme.GREY,
                             minimal ? ServiceLocator.getUiManager().getSmallIconSize() :
                                     ContactPictureBinder.getStatusIconSize(true));
                 }
@@ -419,7 +419,7 @@ public class ContactRowPresenter extends ContactListItem {
         if (showStatusIcon) {
             ChannelContact2 channelContact = (ChannelContact2)contact;
             String iconName = ContactPictureBinder.getRoleIconName(channelContact.getRole(), channelContact);
-            return ThemedImages.loadDrawable(iconName, ImageColorScheme.DEFAULT_SECONDARY, ContactPictureBinder.getIconSize());
+            return ThemedImages.loadOptimizedIcon(iconName, ImageColorScheme.DEFAULT_SECONDARY, ContactPictureBinder.getIconSize());
         } else {
             return null;
         }

@@ -161,7 +161,7 @@ class ScreenFragment extends ContactRowPresenter implements Runnable {
 		Drawable drawable = mutedIcon;
 		if (drawable == null)
 		{
-			drawable = ThemedImages.getDrawable("ic_muted_users", ImageColorScheme.RED);
+			drawable = ThemedImages.loadIcon("ic_muted_users", ImageColorScheme.RED);
 			if (drawable != null)
 			{
 				int size = UiUtils.getDimensionPixelSize(R.dimen.list_item_text);
@@ -363,11 +363,11 @@ class ScreenFragment extends ContactRowPresenter implements Runnable {
 		{
 			if ("admin".equals(subtitle))
 			{
-				return ThemedImages.loadDrawable("ic_moderator", ImageColorScheme.DEFAULT_PRIMARY, ContactPictureBinder.getListItemTextSize());
+				return ThemedImages.loadOptimizedIcon("ic_moderator", ImageColorScheme.DEFAULT_PRIMARY, ContactPictureBinder.getListItemTextSize());
 			}
 			if ("mute".equals(subtitle))
 			{
-				return ThemedImages.loadDrawable("ic_untrusted", ImageColorScheme.DEFAULT_PRIMARY, ContactPictureBinder.getListItemTextSize());
+				return ThemedImages.loadOptimizedIcon("ic_untrusted", ImageColorScheme.DEFAULT_PRIMARY, ContactPictureBinder.getListItemTextSize());
 			}
 			return null;
 		}
@@ -453,7 +453,7 @@ class ScreenFragment extends ContactRowPresenter implements Runnable {
 		if (v instanceof TextView)
 		{
 			if ((contact != null) && (contact.getBadge().getTextKey() != null))
-				return ThemedImages.loadDrawable("ic_record", ImageColorScheme.RED, ContactPictureBinder.getListItemTextSize() / 2);
+				return ThemedImages.loadOptimizedIcon("ic_record", ImageColorScheme.RED, ContactPictureBinder.getListItemTextSize() / 2);
 		}
 
 		return super.getLeftDrawable(v);
@@ -469,7 +469,7 @@ class ScreenFragment extends ContactRowPresenter implements Runnable {
 			ChannelUserImpl u = user.getUser();
 			if ((u != null) && (u.getAuthorizationRequest() != null))
 			{
-				return ThemedImages.loadDrawable("ic_status_user_awaiting_authorization", ImageColorScheme.GREY, detailsView ? ServiceLocator.getUiManager().getDetailsIconSize() : ContactPictureBinder.getStatusIconSize(false));
+				return ThemedImages.loadOptimizedIcon("ic_status_user_awaiting_authorization", ImageColorScheme.GREY, detailsView ? ServiceLocator.getUiManager().getDetailsIconSize() : ContactPictureBinder.getStatusIconSize(false));
 			}
 		}
 		return super.getAvatar(detailsView);

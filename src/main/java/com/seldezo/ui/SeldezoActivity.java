@@ -431,17 +431,17 @@ public abstract class SeldezoActivity extends SeldezoActivityBase2 {
         }));
 
         items.add(new ActionItem("Procure testnet SSO MDM (production)", null, null, () -> {
-            debugUtils.connectSsoMdmProduction();
+            debugUtils.connectRetailSso();
             return Unit.INSTANCE;
         }));
 
         items.add(new ActionItem("Procure testnet SSO MDM (staging)", null, null, () -> {
-            debugUtils.connectSsoMdmStaging();
+            debugUtils.connectRetailSsoStage();
             return Unit.INSTANCE;
         }));
 
         items.add(new ActionItem("Procure testnet SSO MDM (beta)", null, null, () -> {
-            debugUtils.connectSsoMdmBeta();
+            debugUtils.connectRetailSsoBeta();
             return Unit.INSTANCE;
         }));
 
@@ -461,12 +461,12 @@ public abstract class SeldezoActivity extends SeldezoActivityBase2 {
         }));
 
         items.add(new ActionItem("Procure Contoso's SSO MDM (staging)", null, null, () -> {
-            debugUtils.connectRegionalSsoStaging();
+            debugUtils.connectRetailCaSsoStage();
             return Unit.INSTANCE;
         }));
 
         items.add(new ActionItem("Procure Contoso's SSO MDM (production)", null, null, () -> {
-            debugUtils.connectRegionalSsoProduction();
+            debugUtils.connectRetailCaSso();
             return Unit.INSTANCE;
         }));
 
@@ -527,17 +527,17 @@ public abstract class SeldezoActivity extends SeldezoActivityBase2 {
         }));
 
         items.add(new ActionItem("Open a chrome custom tab", null, null, () -> {
-            debugUtils.openCustomTab(this);
+            debugUtils.openWebsite(this);
             return Unit.INSTANCE;
         }));
 
         // The label shows the flag value at the moment the menu is built. It is not updated while
         // the dialog is open.
-        ConfigEntry<Boolean> flag = AppFlags.analyticsDebug;
+        com.seldezo.zac.ConfigValue<Boolean> flag = AppFlags.analyticsDebug;
         String str = flag.get().booleanValue() ? "Disable" : "Enable";
 
         items.add(new ActionItem(str + " debug analytics", null, null, () -> {
-            debugUtils.toggleDebugAnalytics();
+            debugUtils.toggleAnalyticsDebug();
             return Unit.INSTANCE;
         }));
 
@@ -946,7 +946,7 @@ public abstract class SeldezoActivity extends SeldezoActivityBase2 {
      * method returns null when loading fails.
      */
     public Drawable getErrorIcon() {
-        Drawable d = ThemedImages.loadDrawable("ic_error", ImageColorScheme.RED, UiUtils.getDimensionPixelSize(com.seldezo.R.dimen.notification_icon_size));
+        Drawable d = ThemedImages.loadOptimizedIcon("ic_error", ImageColorScheme.RED, UiUtils.getDimensionPixelSize(com.seldezo.R.dimen.notification_icon_size));
         if(d != null) {
             d.setBounds(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
         }
