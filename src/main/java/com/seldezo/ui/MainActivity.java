@@ -421,7 +421,7 @@ public class MainActivity extends MainActivityBase
             return;
         }
 
-        Account account = this._accounts.get().getCurrent();
+        Account account = this._accounts.get().getLastAccount();
         // Any account or a sign-in in progress ends first run; resetting the flag lets a later
         // empty state show welcome again.
         if (client.isSigningIn() || account.isValid() || this._accounts.get().getCount() > 0) {
@@ -1334,7 +1334,7 @@ public class MainActivity extends MainActivityBase
                 && (config.getBooleanSetting77().getValue() || config.getEmergencyLocation().getValue())) {
             // The option is written in onActivityResult for request 45 unless the screen was
             // cancelled, so the screen is shown at most once per account.
-            if (this._accounts.get().getCurrent().getOptions().getBoolean("backgroundLocationTrackingShown", false)) {
+            if (this._accounts.get().getLastAccount().getOptions().getBoolean("backgroundLocationTrackingShown", false)) {
                 this.logger.info("(LOCATION) Not asking for access to background location as it was previously declined");
                 return false;
             }
@@ -1362,7 +1362,7 @@ public class MainActivity extends MainActivityBase
         if (com.seldezo.platform.ClientHolder.getClient() != null
                 && (!onResume || !this.model.isSkipAllPermissions())
                 && (!onResume || !this.model.isDeferStandardPermissions())) {
-            Account account = this._accounts.get().getCurrent();
+            Account account = this._accounts.get().getLastAccount();
             if (!account.isValid()) {
                 return false;
             }
@@ -2030,7 +2030,7 @@ public class MainActivity extends MainActivityBase
                 this._locale.getString(key)
                 .replace("%name%",
                 type == 0 ? com.seldezo.util.StringUtils.cleanName(contact.getName())
-                : this._displayNamesProvider.get().getDisplayName(contact)), view));
+                : this._displayNamesProvider.get().getContactDisplayName(contact)), view));
         EditText text = editText;
         DialogInterface.OnClickListener listener = (dialog, which) -> {
             // Offline confirms do nothing and the dialog stays open.
@@ -2107,7 +2107,7 @@ public class MainActivity extends MainActivityBase
                 else if (!permissions.hasBackgroundLocation()) {
                     this.logger.info("(LOCATION) The user has declined access to background location");
                 }
-                this._accounts.get().getCurrent().getOptions().setBoolean("backgroundLocationTrackingShown", true);
+                this._accounts.get().getLastAccount().getOptions().setBoolean("backgroundLocationTrackingShown", true);
             }
             requestOverlayPermission(false);
             return;
@@ -2575,7 +2575,7 @@ public class MainActivity extends MainActivityBase
                         return;
                     }
                     showToast(this._locale.getString("toast_alert_send_sign_in")
-                            .replace("%name%", this._displayNamesProvider.get().getDisplayName(c)));
+                            .replace("%name%", this._displayNamesProvider.get().getContactDisplayName(c)));
                 });
                 return Unit.INSTANCE;
             });
@@ -2610,7 +2610,7 @@ public class MainActivity extends MainActivityBase
             return;
         }
         if (button.getType() != com.seldezo.pttbuttons.ActivationSource.Screen && button.getType() != com.seldezo.pttbuttons.ActivationSource.Vox) {
-            Account account = this._accounts.get().getCurrent();
+            Account account = this._accounts.get().getLastAccount();
             ContactList list = account.getContactList();
             String network = account.getNetworkId();
             Contact contact = message.getContact();
@@ -2647,14 +2647,14 @@ public class MainActivity extends MainActivityBase
         int type = contact.getType();
         LanguageManager l = this._locale;
         dismissAllDialogs();
-        DisplayTextSupplier supplier = new com.seldezo.client.core.StaticDisplayText(this._displayNamesProvider.get().getDisplayName(contact));
+        DisplayTextSupplier supplier = new com.seldezo.client.core.StaticDisplayText(this._displayNamesProvider.get().getContactDisplayName(contact));
         String title;
         String message;
         Drawable icon;
         // Owned channels get delete wording and an icon; other channels are only removed from the
         // list.
         if (type == 1) {
-            if (((Channel) contact).isOwnerName(this._accounts.get().getCurrent().getUsername())) {
+            if (((Channel) contact).isOwnerName(this._accounts.get().getLastAccount().getUsername())) {
                 title = l.getString("delete_channel_title");
                 message = l.getString("delete_channel_message");
                 icon = getAlertIcon();
@@ -2983,7 +2983,7 @@ public class MainActivity extends MainActivityBase
             case 33: {
                 if (isActivityResumed()) {
                     Contact c = ((com.seldezo.client.core.events.MicPermissionErrorEvent) e).getContact();
-                    showToast(this._locale.getString("toast_mic_permission_error").replace("%user%", this._displayNamesProvider.get().getDisplayName(c)));
+                    showToast(this._locale.getString("toast_mic_permission_error").replace("%user%", this._displayNamesProvider.get().getContactDisplayName(c)));
                 }
                 break; }
             case 35:
@@ -3020,7 +3020,7 @@ public class MainActivity extends MainActivityBase
             case 78: {
                 if (isActivityResumed()) {
                     Contact c = ((com.seldezo.client.core.events.RecordingDeviceErrorEvent) e).getContact();
-                    showToast(this._locale.getString("toast_recording_device_error").replace("%user%", this._displayNamesProvider.get().getDisplayName(c)));
+                    showToast(this._locale.getString("toast_recording_device_error").replace("%user%", this._displayNamesProvider.get().getContactDisplayName(c)));
                 }
                 break; }
             case 100:
@@ -3030,13 +3030,13 @@ public class MainActivity extends MainActivityBase
             case 104: {
                 if (isActivityResumed()) {
                     Contact c = ((com.seldezo.client.core.events.RecordingOfflineLimitEvent) e).getContact();
-                    showToast(this._locale.getString("toast_recording_offline_limit_error").replace("%user%", this._displayNamesProvider.get().getDisplayName(c)));
+                    showToast(this._locale.getString("toast_recording_offline_limit_error").replace("%user%", this._displayNamesProvider.get().getContactDisplayName(c)));
                 }
                 break; }
             case 105: {
                 if (isActivityResumed()) {
                     Contact c = ((com.seldezo.client.core.events.RecordingInboxLimitEvent) e).getContact();
-                    showToast(this._locale.getString("toast_recording_inbox_limit_error").replace("%user%", this._displayNamesProvider.get().getDisplayName(c)));
+                    showToast(this._locale.getString("toast_recording_inbox_limit_error").replace("%user%", this._displayNamesProvider.get().getContactDisplayName(c)));
                 }
                 break; }
             case 118:
@@ -3609,7 +3609,7 @@ public class MainActivity extends MainActivityBase
             intent.putExtra("type", "channel_user");
             intent.putExtra("user", user);
             intent.putExtra("channel", channel.getName());
-            intent.putExtra("displayName", this._displayNamesProvider.get().getDisplayName(user, null, false));
+            intent.putExtra("displayName", this._displayNamesProvider.get().getChannelUserDisplayName(user, null, false));
             startActivityForResult(intent, 23);
         }
     }
@@ -3719,14 +3719,14 @@ public class MainActivity extends MainActivityBase
         // The contacts page shows the account's name, status, photo and status icon; tapping opens
         // the profile menu.
         if (displayedChild == PAGE_CONTACTS && client != null) {
-            Account account = accounts.getCurrent();
+            Account account = accounts.getLastAccount();
             String username = account.getUsername();
             // An empty username returns without setting the title or the description.
             if (com.seldezo.util.StringUtils.isNullOrEmpty(username)) {
                 return;
             }
 
-            String name = this._displayNamesProvider.get().getDisplayName(username, null, false);
+            String name = this._displayNamesProvider.get().getUserDisplayName(username, null, false);
             String statusText = client.getStatusText();
             boolean dark = ((com.seldezo.util.Theme) com.seldezo.core.ServiceLocator.getSettings().getNamedValueSetting().getValue()).isDark();
             AccountProfileImage image = null;

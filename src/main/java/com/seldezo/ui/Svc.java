@@ -1411,7 +1411,7 @@ public class Svc
 			case 155: {
 				String name = _displayNamesProvider.get().getDisplayName(((EmergencyReceivedEndEvent)e).getContact(), true);
 				boolean dark = ((Theme) _config.getNamedValueSetting().getValue()).isDark();
-				CharSequence message = UiHelper.replacePlaceholderSpan(this, _languageManager.getString("emergency_dismissed_receiver"), "%user%", StringUtils.emptyIfNull(name), dark ? R.style.TextStyle_White_Link : R.style.TextStyle_Black_Link); //$NON-NLS-1$ //$NON-NLS-2$
+				CharSequence message = UiHelper.replacePlaceholderSpan(this, _languageManager.getString("emergency_dismissed_receiver"), "%user%", StringUtils.nullToEmpty(name), dark ? R.style.TextStyle_White_Link : R.style.TextStyle_Black_Link); //$NON-NLS-1$ //$NON-NLS-2$
 				_uiManager.showToast(message, null);
 				break;
 			}
@@ -1969,7 +1969,7 @@ public class Svc
 		if ((sdk != null) && !sdk.isUiEnabled()) {
 			return;
 		}
-		_uiManager.showBluetoothToast(StringUtils.emptyIfNull(device.getName()), linkType);
+		_uiManager.showBluetoothToast(StringUtils.nullToEmpty(device.getName()), linkType);
 	}
 
 	/**
