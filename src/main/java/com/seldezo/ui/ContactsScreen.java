@@ -213,7 +213,7 @@ public class ContactsScreen extends MainActivityPanel implements SearchControlle
         UpgradeTabViewModel iapModel = mainActivityViewModel.getIapModel();
         // Each work-domain change fills the matching banner first, then picks which banner is
         // visible for the current tab, then logs the test group.
-        iapModel.getWorkDomainLive().observe(activity, workDomainState -> {
+        iapModel.getWorkDomainLiveData().observe(activity, workDomainState -> {
             if (workDomainState instanceof WorkDomainState.TransientState) {
                 showNetworkBanner((WorkDomainState.TransientState) workDomainState);
             } else if (workDomainState instanceof WorkDomainState.PersistentState) {
@@ -338,7 +338,7 @@ public class ContactsScreen extends MainActivityPanel implements SearchControlle
         refreshTabViews();
 
         // A plan change can add, remove, enable or disable tabs; see onWorkStateChanged.
-        iapModel.getPlanLive().observe(activity, this::onWorkStateChanged);
+        iapModel.getStateLiveData().observe(activity, this::onWorkStateChanged);
         updateNavBar();
         // updateNavBar does nothing while this is null; later calls draw the bar into it.
         composeNavBar = view.findViewById(R.id.compose_nav_bar);
@@ -402,10 +402,10 @@ public class ContactsScreen extends MainActivityPanel implements SearchControlle
             workController.dispose();
         }
 
-        TrialState planState = viewModel.getIapModel().getPlanLive().getValue();
-        if (planState instanceof TrialState.LockedTrial) {
+        TrialState planState = viewModel.getIapModel().getStateLiveData().getValue();
+        if (planState instanceof TrialState.Mesh) {
             workController = new WorkSubscriptionPage(viewModel.getIapModel(), ServiceLocator.getUiManager(), ServiceLocator.getLanguageManager());
-        } else if (planState instanceof TrialState.ConsumerTrial) {
+        } else if (planState instanceof TrialState.Consumer) {
             WorkPageView page = new WorkPageView(
                 viewModel.getIapModel(),
                 ServiceLocator.getLanguageManager(),
@@ -429,7 +429,7 @@ public class ContactsScreen extends MainActivityPanel implements SearchControlle
             @Override
             public Drawable getDefaultIcon() {
                 // for the smallest screens we omit the days left counter
-                String daysLeft = viewModel.getIapModel().getPlanLive().getValue().formatDaysLeft();
+                String daysLeft = viewModel.getIapModel().getStateLiveData().getValue().formatDaysLeft();
                 if (!DeviceInfo.isSmallScreen() && daysLeft != null) {
                     // The overlay drawable is created once per tab and reused; later calls only
                     // update its text.
@@ -1056,7 +1056,7 @@ public class ContactsScreen extends MainActivityPanel implements SearchControlle
                     if (current == removed) {
                         selectTabInternal(ContactsTab.NONE);
                     }
-                } else if (state instanceof TrialState.LockedTrial && ((TrialState.LockedTrial) state).isLocked()) {
+                } else if (state instanceof TrialState.Mesh && ((TrialState.Mesh) state).getLocked()) {
                     // only the work tab stays enabled
                     for (ContactsListBinder tab : tabs) {
                         // WORK is appended last in rebuildTabs, so every other tab is already
@@ -1174,11 +1174,11 @@ public class ContactsScreen extends MainActivityPanel implements SearchControlle
         ContactsTab tabType = getCurrentTabType();
         if (currentTabType != tabType) {
             if (tabType == ContactsTab.RECENT) {
-                ServiceLocator.getAnalytics().logEvent("Recents");
+                ServiceLocator.getAnalytics().trackScreen("Recents");
             } else if (tabType == ContactsTab.USERS) {
-                ServiceLocator.getAnalytics().logEvent("Contacts");
+                ServiceLocator.getAnalytics().trackScreen("Contacts");
             } else if (tabType == ContactsTab.CHANNELS) {
-                ServiceLocator.getAnalytics().logEvent("Channels");
+                ServiceLocator.getAnalytics().trackScreen("Channels");
             } else if (tabType == ContactsTab.WORK) {
                 viewModel.getIapModel().logScreenView();
             }
@@ -1190,8 +1190,8 @@ public class ContactsScreen extends MainActivityPanel implements SearchControlle
         if (bannerText == null) {
             return;
         }
-        String linkText = workDomainState.getPayload().getText();
-        String link = workDomainState.getPayload().getUrl();
+        String linkText = workDomainState.getData().getText();
+        String link = workDomainState.getData().getLink();
         // Only the %network% marker maps to the link; other markers get null.
         SpannableStringBuilder sb = UiUtils.applyMarkerSpans(linkText, '%', marker -> {
             if ("%network%".equals(marker)) {
@@ -1224,9 +1224,9 @@ public class ContactsScreen extends MainActivityPanel implements SearchControlle
         TextView textView = consoleBannerContainer.findViewById(R.id.console_banner_text);
         TextView subTextView = consoleBannerContainer.findViewById(R.id.console_banner_subtext);
 
-        String icon = workDomainState.getPayload().getIcon();
-        String text = workDomainState.getPayload().getText();
-        String subText = workDomainState.getPayload().getSubtext();
+        String icon = workDomainState.getData().getIcon();
+        String text = workDomainState.getData().getText();
+        String subText = workDomainState.getData().getDescription();
 
         ThemedImages.setIconTyped(iconView, icon, ImageColorScheme.WHITE);
         textView.setText(text);
@@ -1242,7 +1242,7 @@ public class ContactsScreen extends MainActivityPanel implements SearchControlle
         // The click listener is replaced on every state change, so it always uses the latest
         // subtext.
         consoleBannerContainer.setOnClickListener(v -> {
-            ServiceLocator.getAnalytics().logEvent(new FlaggedAnalyticsEvent(getCurrentTab().getMode().name())
+            ServiceLocator.getAnalytics().trackEvent(new FlaggedAnalyticsEvent(getCurrentTab().getMode().name())
                     .withProperty("banner_feature", "console_access")
                     .withProperty("action_intent", "console_sign_in")
                     .withProperty("content_type", "new_screen")
@@ -1253,7 +1253,7 @@ public class ContactsScreen extends MainActivityPanel implements SearchControlle
                     .putExtra("ADMIN_BANNER_STATE", subText != null ? 1 : 2));
         });
         // Logged every time the banner content is filled, not only on first display.
-        ServiceLocator.getAnalytics().logEvent(new FlaggedAnalyticsEvent("console_sign_in"));
+        ServiceLocator.getAnalytics().trackEvent(new FlaggedAnalyticsEvent("console_sign_in"));
     }
 
     /**
@@ -1262,9 +1262,9 @@ public class ContactsScreen extends MainActivityPanel implements SearchControlle
      */
     private void updateBanner(WorkDomainState workDomainState) {
         if (workDomainState instanceof WorkDomainState.PersistentState) {
-            ServiceLocator.getAnalytics().logEvent(Map.of("secondary_test_group", "banner_console_sign_in_test"));
+            ServiceLocator.getAnalytics().trackUserProperties(Map.of("secondary_test_group", "banner_console_sign_in_test"));
         } else if (workDomainState instanceof WorkDomainState.NoneState) {
-            ServiceLocator.getAnalytics().logEvent(Map.of("secondary_test_group", "banner_console_sign_in_control"));
+            ServiceLocator.getAnalytics().trackUserProperties(Map.of("secondary_test_group", "banner_console_sign_in_control"));
         }
     }
 
@@ -1273,16 +1273,16 @@ public class ContactsScreen extends MainActivityPanel implements SearchControlle
         // the state type picks the text banner or the console banner. A null state leaves
         // visibility unchanged.
         if (
-            viewModel.getIapModel().getWorkDomainLive().getValue() instanceof WorkDomainState.NoneState ||
+            viewModel.getIapModel().getWorkDomainLiveData().getValue() instanceof WorkDomainState.NoneState ||
             currentTab.getMode() == ContactsListBinder.ContactsTab.WORK ||
             currentTab.getMode() == ContactsListBinder.ContactsTab.MANAGE
         ) {
             bannerText.setVisibility(View.GONE);
             consoleBannerContainer.setVisibility(View.GONE);
-        } else if (viewModel.getIapModel().getWorkDomainLive().getValue() instanceof WorkDomainState.TransientState) {
+        } else if (viewModel.getIapModel().getWorkDomainLiveData().getValue() instanceof WorkDomainState.TransientState) {
             bannerText.setVisibility(View.VISIBLE);
             consoleBannerContainer.setVisibility(View.GONE);
-        } else if (viewModel.getIapModel().getWorkDomainLive().getValue() instanceof WorkDomainState.PersistentState) {
+        } else if (viewModel.getIapModel().getWorkDomainLiveData().getValue() instanceof WorkDomainState.PersistentState) {
             bannerText.setVisibility(View.GONE);
             consoleBannerContainer.setVisibility(View.VISIBLE);
         }
