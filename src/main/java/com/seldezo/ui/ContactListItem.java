@@ -918,7 +918,7 @@ public abstract class ContactListItem extends ContactPictureBinder implements Li
 		// A reused row may still carry the previous contact's images, so the thumbnail is emptied
 		// before bindImage and applyAvatar run.
 		if (thumbnail != null) {
-			thumbnail.setCircular(profileImageMode.getShowsUi());
+			thumbnail.setCircular(profileImageMode.showsUI());
 			thumbnail.clearImages();
 			thumbnail.setImageDrawable(null);
 			thumbnail.setBadgeDrawable(null, 0f);
@@ -942,7 +942,7 @@ public abstract class ContactListItem extends ContactPictureBinder implements Li
 		bindImage(view, thumbnail, profileImageMode, profileMode, mode, compact);
 		resetClickState(crosslink);
 		bindCrosslinkImage(view, crosslink);
-		applyAvatar(thumbnail, profileImageMode.getShowsUi());
+		applyAvatar(thumbnail, profileImageMode.showsUI());
 
 		if (text != null) {
 			CharSequence textCharSequence = getPrimaryText();
@@ -1028,7 +1028,7 @@ public abstract class ContactListItem extends ContactPictureBinder implements Li
 		String count = NumberFormat.getInstance().format(flagCount);
 		boolean icons = false;
 		if (infoImageView != null) {
-			hideImage(infoImageView, profileImageMode.getShowsUi());
+			hideImage(infoImageView, profileImageMode.showsUI());
 			icons = infoImageView.getVisibility() == View.VISIBLE;
 			if (FirebaseConfigImpl.getInstance().isFirebaseFlag8() && icons && flagCount > 0 && scoreText != null) {
 				// The singular key is used only for exactly 1. It is used only when flag 8 is on

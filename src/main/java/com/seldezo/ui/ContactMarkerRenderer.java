@@ -213,13 +213,13 @@ public class ContactMarkerRenderer {
                                @Nullable Contact contact,
                                @Nullable AccountProfileImage pendingImage) {
         ProfileImageHelper.ProfileImageMode imageMode = uiManager.getProfileImageHelperState();
-        thumbnail.setCircular(imageMode.getShowsUi());
+        thumbnail.setCircular(imageMode.showsUI());
         // A delivered picture always wins. Otherwise show a generated profile image when the mode
         // shows UI, else a status icon.
         if (pendingImage != null) {
             thumbnail.setImage(pendingImage, null);
         } else {
-            if (imageMode.getShowsUi()) {
+            if (imageMode.showsUI()) {
                 boolean lightTheme = config.getNamedValueSetting().getValue().isLight();
                 AccountProfileImage basic = BitmapUtils.contactProfile(contact, lightTheme);
                 thumbnail.setImage(basic, null);

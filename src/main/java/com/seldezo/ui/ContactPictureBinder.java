@@ -204,18 +204,18 @@ public abstract class ContactPictureBinder implements PictureAndProfileRunnableP
 			ic.setImageDrawable(null);
 		}
 		Contact contact = getContact();
-		if ((contact != null) && mode.getShowsImages() && shouldShowPicture(true)) {
+		if ((contact != null) && mode.showsImages() && shouldShowPicture(true)) {
 			WaitSignal signal = new WaitSignal();
 			pendingRequest = signal;
-			AccountProfileImage image = loadContactImage(getAccount(), contact, signal, this, parent, this, false, null, mode.getShowsUi());
+			AccountProfileImage image = loadContactImage(getAccount(), contact, signal, this, parent, this, false, null, mode.showsUI());
 			if (image != null) {
-				ic.setCircular(mode.getShowsUi());
+				ic.setCircular(mode.showsUI());
 				ic.setImage(image, contact.getName());
 				image.release();
 				return;
 			}
 		}
-		if ((contact != null) && mode.getShowsUi()) {
+		if ((contact != null) && mode.showsUI()) {
 			boolean light = ServiceLocator.getConfig().getNamedValueSetting().getValue().isLight();
 			AccountProfileImage image = ProfileImageLoader.contactProfile(contact, !light);
 			ic.setCircular(true);
@@ -314,7 +314,7 @@ public abstract class ContactPictureBinder implements PictureAndProfileRunnableP
 			return;
 		}
 		runnable.reset(contactType, name, this, data, image);
-		ServiceLocator.getUiRunner().post(runnable, 0);
+		ServiceLocator.getUiRunner().postDelayed(runnable, 0);
 	}
 
 	@Override
@@ -325,7 +325,7 @@ public abstract class ContactPictureBinder implements PictureAndProfileRunnableP
 			return;
 		}
 		runnable.reset(type, name, this, data, profile);
-		ServiceLocator.getUiRunner().post(runnable, 0);
+		ServiceLocator.getUiRunner().postDelayed(runnable, 0);
 	}
 
 	@Override

@@ -275,7 +275,7 @@ public class SeldezoActivityBase extends SeldezoActivityBaseHolder {
         }
         EdgeToEdge.enable(this);
 
-        UiHelper.setLightSystemBars(window, isDarkTheme());
+        UiHelper.setAppBarTheme(window, !isDarkTheme());
 
         readIntentExtras();
 
@@ -798,7 +798,7 @@ public class SeldezoActivityBase extends SeldezoActivityBaseHolder {
         }
         // Only the flags selected by the other arguments are cleared, so to undo a mode, pass the
         // same values that set it.
-        int flags = WindowFlags.getLockScreenFlags(turnScreenOn, keepScreenOn, dismissKeyguard);
+        int flags = WindowFlags.computeWindowFlags(turnScreenOn, keepScreenOn, dismissKeyguard);
         if (showWhenLocked) {
             window.addFlags(flags);
         } else {
