@@ -296,7 +296,7 @@ public class ContactRowPresenter extends ContactListItem {
     public boolean isSwitchMode() {
         // The switch is used only for Channel contacts and only when the remote config flag
         // enables it.
-        return (contact instanceof Channel) && this.firebaseConfig.isChannelSwitchEnabled();
+        return (contact instanceof Channel) && this.firebaseConfig.isChannelConnectUiEnabled();
     }
 
     @Override
@@ -576,9 +576,9 @@ public class ContactRowPresenter extends ContactListItem {
             
                             if (!channel1.isConnectionManaged()) {
                                 if ((statusCode == 0) && !channel1.isConnectDisabled()) {
-                                    ServiceLocator.getContactManager().connectChannel(channel1, false, true);
+                                    ServiceLocator.getContactManager().setChannelEnabled(channel1, true);
                                 } else if (statusCode == 2) {
-                                    ServiceLocator.getContactManager().disconnectChannel(channel1, false, true);
+                                    ServiceLocator.getContactManager().setChannelEnabled(channel1, false);
                                 }
                             }
                         }
@@ -640,9 +640,9 @@ public class ContactRowPresenter extends ContactListItem {
 
                             if (!channel1.isConnectionManaged()) {
                                 if ((statusCode == 0) && !channel1.isConnectDisabled()) {
-                                    ServiceLocator.getContactManager().connectChannel(channel1, false, true);
+                                    ServiceLocator.getContactManager().setChannelEnabled(channel1, true);
                                 } else if (statusCode == 2) {
-                                    ServiceLocator.getContactManager().disconnectChannel(channel1, false, true);
+                                    ServiceLocator.getContactManager().setChannelEnabled(channel1, false);
                                 }
                             }
                         }

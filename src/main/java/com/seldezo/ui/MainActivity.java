@@ -2708,7 +2708,7 @@ public class MainActivity extends MainActivityBase
                     }
                     return;
                 }
-                this._contactManager.delete(contact);
+                this._contactManager.removeContact(contact);
                 return;
             }
             showToast(this._locale.getString("error_not_signed_in"));
@@ -3310,7 +3310,7 @@ public class MainActivity extends MainActivityBase
                 if (contact != null) {
                     this.logger.info("(MainActivity) Activate contact: " + contact);
                     if (connectChannel && isChannel) {
-                        this._contactManager.connect((Channel) contact, (String) null);
+                        this._contactManager.setChannelPassword((Channel) contact, null);
                     }
                     com.seldezo.core.ScreenType screenTarget = openHistory ? com.seldezo.core.ScreenType.HistoryScreen : com.seldezo.core.ScreenType.TalkScreen;
                     this.contactSelector.setSelectedContact(contact, null, null, com.seldezo.core.AppSection.PushNotification, screenTarget);
@@ -3392,10 +3392,10 @@ public class MainActivity extends MainActivityBase
             openContactProfile(this, c);
         }
         else if (menuItemId == com.seldezo.R.id.menu_connect_channel) {
-            this._contactManager.connect((Channel) c, false, false);
+            this._contactManager.setChannelEnabled((Channel) c, true);
         }
         else if (menuItemId == com.seldezo.R.id.menu_disconnect_channel) {
-            this._contactManager.disconnect((Channel) c, false, false);
+            this._contactManager.setChannelEnabled((Channel) c, false);
         }
         else if (menuItemId == com.seldezo.R.id.menu_channel_details) {
             openContactProfile(this, c.getName(), c.getType());
@@ -3519,7 +3519,7 @@ public class MainActivity extends MainActivityBase
     }
 
     private void setMuted(Contact contact, boolean muted) {
-        this._contactManager.setMuted(contact, muted);
+        this._contactManager.setContactMuted(contact, muted);
     }
 
     private void showPage(int index, boolean animate) {
