@@ -385,7 +385,7 @@ public abstract class SeldezoActivity extends SeldezoActivityBase2 {
         // The token verification items appear only for trial accounts. Whether the item enforces
         // or resets depends on whether the token config was already changed when the menu was
         // built.
-        if (this._accounts.get().getCurrentAccount().isTrial()) {
+        if (this._accounts.get().getLastAccount().isTrial()) {
             if (!debugUtils.isTokenConfigChanged()) {
                 items.add(new ActionItem("Enforce token verification", null, null, () -> {
                     debugUtils.setShortKeepAliveIntervals();
