@@ -61,6 +61,8 @@ public abstract class ContactListItem extends ContactPictureBinder implements Li
 	protected boolean expanded;
 	protected int unreadCount;
 	protected boolean hideCounter;
+	protected boolean inList;
+	protected boolean recent;
 
 	/**
 	 * @return Returns the default comparator.
@@ -302,7 +304,7 @@ public abstract class ContactListItem extends ContactPictureBinder implements Li
 			count = getStatusIconSize(mode == ListMode.CHANNEL_USERS || mode == ListMode.GROUP_USERS ||
 				mode == ListMode.CHANNEL_ADMIN || mode == ListMode.USER_BLOCKED_CONTACTS || mode == ListMode.TOP_USERS);
 		}
-		return ThemedImages.loadDrawable(name, scheme, count);
+		return ThemedImages.loadOptimizedIcon(name, scheme, count);
 	}
 
 	/**
@@ -496,6 +498,20 @@ public abstract class ContactListItem extends ContactPictureBinder implements Li
 	 */
 	public void setExpanded(boolean expanded) {
 		this.expanded = expanded;
+	}
+
+	/**
+	 * @param inList Whether the item is shown in a contact list.
+	 */
+	public void setInList(boolean inList) {
+		this.inList = inList;
+	}
+
+	/**
+	 * @param recent Whether the item comes from the recents.
+	 */
+	public void setRecent(boolean recent) {
+		this.recent = recent;
 	}
 
 	/**
@@ -902,7 +918,7 @@ public abstract class ContactListItem extends ContactPictureBinder implements Li
 		// A reused row may still carry the previous contact's images, so the thumbnail is emptied
 		// before bindImage and applyAvatar run.
 		if (thumbnail != null) {
-			thumbnail.setCircular(profileImageMode.getShowsUi());
+			thumbnail.setCircular(profileImageMode.showsUI());
 			thumbnail.clearImages();
 			thumbnail.setImageDrawable(null);
 			thumbnail.setBadgeDrawable(null, 0f);
@@ -926,7 +942,7 @@ public abstract class ContactListItem extends ContactPictureBinder implements Li
 		bindImage(view, thumbnail, profileImageMode, profileMode, mode, compact);
 		resetClickState(crosslink);
 		bindCrosslinkImage(view, crosslink);
-		applyAvatar(thumbnail, profileImageMode.getShowsUi());
+		applyAvatar(thumbnail, profileImageMode.showsUI());
 
 		if (text != null) {
 			CharSequence textCharSequence = getPrimaryText();
@@ -1012,7 +1028,7 @@ public abstract class ContactListItem extends ContactPictureBinder implements Li
 		String count = NumberFormat.getInstance().format(flagCount);
 		boolean icons = false;
 		if (infoImageView != null) {
-			hideImage(infoImageView, profileImageMode.getShowsUi());
+			hideImage(infoImageView, profileImageMode.showsUI());
 			icons = infoImageView.getVisibility() == View.VISIBLE;
 			if (FirebaseConfigImpl.getInstance().isFirebaseFlag8() && icons && flagCount > 0 && scoreText != null) {
 				// The singular key is used only for exactly 1. It is used only when flag 8 is on

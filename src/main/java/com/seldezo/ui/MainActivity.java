@@ -421,7 +421,7 @@ public class MainActivity extends MainActivityBase
             return;
         }
 
-        Account account = this._accounts.get().getCurrent();
+        Account account = this._accounts.get().getLastAccount();
         // Any account or a sign-in in progress ends first run; resetting the flag lets a later
         // empty state show welcome again.
         if (client.isSigningIn() || account.isValid() || this._accounts.get().getCount() > 0) {
@@ -436,10 +436,10 @@ public class MainActivity extends MainActivityBase
 
         com.seldezo.core.WorkflowState signInConfig = new com.seldezo.core.WorkflowState(
             account, com.seldezo.core.ServiceLocator.getCustomizations(), this._shifts.get(), com.seldezo.core.WorkflowType.Standard.INSTANCE);
-        Set<com.seldezo.core.PluginFeature> features = this._pluginRegistryProvider.get().getFeatures().getValue();
+        Set<com.seldezo.core.SignInMode> features = this._pluginRegistryProvider.get().getActiveItems().getValue();
         // Welcome only when neither custom sign-in nor the zwSignIn plugin feature applies;
         // otherwise straight to sign-in.
-        if (!signInConfig.isCustomized() && !features.contains(com.seldezo.core.PluginFeature.zwSignIn)) {
+        if (!signInConfig.isCustomized() && !features.contains(com.seldezo.core.SignInMode.zwSignIn)) {
             if (showWelcomeScreen()) {
                 // Hidden only if the activity started. The hide undoes itself after
                 // FLIPPER_HIDE_TIMEOUT_MS.
@@ -715,7 +715,7 @@ public class MainActivity extends MainActivityBase
             }
 
             // Developer
-            if (com.seldezo.client.core.DeveloperOptions.isEnabled()) {
+            if (com.seldezo.client.core.TokenIntervalDebugger.isTestModeActive()) {
                 items.add(new AppBarItem(com.seldezo.R.id.menu_developer,
                     "Developer",
                     MenuItem.SHOW_AS_ACTION_NEVER,
@@ -736,7 +736,7 @@ public class MainActivity extends MainActivityBase
             }
 
             // Clear notifications
-            if (signedIn && (com.seldezo.notifications.NotificationCenter.getCount() > 0)) {
+            if (signedIn && (this.messageNotificationManagerProvider.get().getCount() > 0)) {
                 String clearNotifications = l.getString("menu_notifications_clear");
                 items.add(new AppBarItem(com.seldezo.core.R.id.menu_clear_notifications,
                         clearNotifications,
@@ -821,11 +821,18 @@ public class MainActivity extends MainActivityBase
         if (e == null) {
             checkFirstRun();
             onUiReady();
-            BluetoothLeStarter.INSTANCE.start(this._bleClient.get());
+            BluetoothPermissionHandler.INSTANCE.onPermissionsChanged(this._bleClient.get());
             return;
         }
         e.markHandled();
         showChannelPasswordDialog(e.getChannel().getName(), false);
+        // The auto-start note is shown at most once; the flag is saved when it is displayed.
+        if (!config.getEntryBoolean("autoRunNoteDisplayed") && this._signInManager.get().isAutoStarted()) {
+            showAutoStartNote();
+        }
+    }
+
+    private void onUiReady() {
         // The auto-start note is shown at most once; the flag is saved when it is displayed.
         if (!config.getEntryBoolean("autoRunNoteDisplayed") && this._signInManager.get().isAutoStarted()) {
             showAutoStartNote();
@@ -1133,7 +1140,7 @@ public class MainActivity extends MainActivityBase
         }
         // Runs before creating is cleared, so finish() still sees creating and opens any plugin
         // custom screens instead of the main UI.
-        if (this._pluginRegistryProvider.get().getFeatures().getValue().contains(com.seldezo.core.PluginFeature.lockedOut)) {
+        if (this._pluginRegistryProvider.get().getActiveItems().getValue().contains(com.seldezo.core.SignInMode.lockedOut)) {
             finish();
             return;
         }
@@ -1229,7 +1236,7 @@ public class MainActivity extends MainActivityBase
         // savedState is null on a fresh start.
         restoreDialog(this.savedState);
         setContactProvider();
-        BluetoothLeStarter.INSTANCE.start(this._bleClient.get());
+        BluetoothPermissionHandler.INSTANCE.onPermissionsChanged(this._bleClient.get());
 
         // Cancels collectors from an earlier call so badge and lock updates are not doubled.
         CoroutineScope scope = this.lockScope;
@@ -1327,7 +1334,7 @@ public class MainActivity extends MainActivityBase
                 && (config.getBooleanSetting77().getValue() || config.getEmergencyLocation().getValue())) {
             // The option is written in onActivityResult for request 45 unless the screen was
             // cancelled, so the screen is shown at most once per account.
-            if (this._accounts.get().getCurrent().getOptions().getBoolean("backgroundLocationTrackingShown", false)) {
+            if (this._accounts.get().getLastAccount().getOptions().getBoolean("backgroundLocationTrackingShown", false)) {
                 this.logger.info("(LOCATION) Not asking for access to background location as it was previously declined");
                 return false;
             }
@@ -1343,7 +1350,7 @@ public class MainActivity extends MainActivityBase
                 // becoming active in the foreground.
                 this.model.setSkipAllPermissions(true);
                 this.model.setDeferStandardPermissions(true);
-                com.seldezo.ui.introflow.IntroFlowSettings.setPermissionsShown(true);
+                com.seldezo.ui.introflow.IntroPermissions.setLocationPrimingDisplayed(true);
             }
             return started;
         }
@@ -1355,7 +1362,7 @@ public class MainActivity extends MainActivityBase
         if (com.seldezo.platform.ClientHolder.getClient() != null
                 && (!onResume || !this.model.isSkipAllPermissions())
                 && (!onResume || !this.model.isDeferStandardPermissions())) {
-            Account account = this._accounts.get().getCurrent();
+            Account account = this._accounts.get().getLastAccount();
             if (!account.isValid()) {
                 return false;
             }
@@ -1428,7 +1435,7 @@ public class MainActivity extends MainActivityBase
                     displayedChild = PAGE_START;
                 }
                 else {
-                    Contact contact = this.contactSelector.getSelected().getContact();
+                    Contact contact = this.contactSelector.getSelectedContact().getContact();
                     // The talk page is used only for contacts that the new history screen doesn't
                     // handle.
                     if (contact != null && !this._useNewHistoryScreenUseCase.invoke(contact)) {
@@ -1439,7 +1446,7 @@ public class MainActivity extends MainActivityBase
                         // page shows.
                         if (this._shouldShowChatbotOnboarding.invoke(account)) {
                             Contact chatbot = account.findContact("e##", false);
-                            this.contactSelector.select(chatbot, null, null, null, com.seldezo.core.ScreenType.TalkScreen);
+                            this.contactSelector.setSelectedContact(chatbot, null, null, com.seldezo.core.AppSection.None, com.seldezo.core.ScreenType.TalkScreen);
                             this._startChatbotOnboardingUseCase.startOnboarding(account, chatbot);
                         }
                         displayedChild = PAGE_CONTACTS;
@@ -1453,7 +1460,7 @@ public class MainActivity extends MainActivityBase
                         && this._signInManager.get().isAutoSigningIn();
                 boolean showContacts = account != null && (cachedContacts || client.isOfflineMode());
                 if (showContacts) {
-                    Contact contact = this.contactSelector.getSelected().getContact();
+                    Contact contact = this.contactSelector.getSelectedContact().getContact();
                     if (contact != null && !this._useNewHistoryScreenUseCase.invoke(contact)) {
                         displayedChild = PAGE_TALK;
                     }
@@ -1512,7 +1519,7 @@ public class MainActivity extends MainActivityBase
             return;
         }
 
-        Contact contact = this.contactSelector.getSelected().getContact();
+        Contact contact = this.contactSelector.getSelectedContact().getContact();
 
         // Contacts handled by the new history screen open HistoryActivity, brought to front
         // without a second copy, and pages aren't told.
@@ -1879,15 +1886,15 @@ public class MainActivity extends MainActivityBase
                     return true;
                 }
                 if (id == com.seldezo.core.R.id.menu_replay_last_message) {
-                    this._messageManagerProvider.get().replayLast(com.seldezo.messages.ReplaySource.APP_MENU);
+                    this._messageManagerProvider.get().replayLast(com.seldezo.messages.MessageSource.APP_MENU);
                     return true;
                 }
                 if (id == com.seldezo.core.R.id.menu_clear_notifications) {
-                    com.seldezo.notifications.NotificationCenter.clearAll();
+                    this.messageNotificationManagerProvider.get().clearAll();
                     return true;
                 }
                 if (id == com.seldezo.R.id.menu_report) {
-                    Contact contact = this.contactSelector.getSelected().getContact();
+                    Contact contact = this.contactSelector.getSelectedContact().getContact();
                     if (contact != null) {
                         openReport(contact);
                     }
@@ -2023,7 +2030,7 @@ public class MainActivity extends MainActivityBase
                 this._locale.getString(key)
                 .replace("%name%",
                 type == 0 ? com.seldezo.util.StringUtils.cleanName(contact.getName())
-                : this._displayNamesProvider.get().getDisplayName(contact)), view));
+                : this._displayNamesProvider.get().getContactDisplayName(contact)), view));
         EditText text = editText;
         DialogInterface.OnClickListener listener = (dialog, which) -> {
             // Offline confirms do nothing and the dialog stays open.
@@ -2068,11 +2075,11 @@ public class MainActivity extends MainActivityBase
     }
 
     public void onBluetoothPermissionsChanged() {
-        BluetoothLeStarter.INSTANCE.start(this._bleClient.get());
+        BluetoothPermissionHandler.INSTANCE.onPermissionsChanged(this._bleClient.get());
     }
 
     public void onBluetoothStateChanged() {
-        BluetoothLeStarter.INSTANCE.start(this._bleClient.get());
+        BluetoothPermissionHandler.INSTANCE.onPermissionsChanged(this._bleClient.get());
     }
 
     @Override
@@ -2100,7 +2107,7 @@ public class MainActivity extends MainActivityBase
                 else if (!permissions.hasBackgroundLocation()) {
                     this.logger.info("(LOCATION) The user has declined access to background location");
                 }
-                this._accounts.get().getCurrent().getOptions().setBoolean("backgroundLocationTrackingShown", true);
+                this._accounts.get().getLastAccount().getOptions().setBoolean("backgroundLocationTrackingShown", true);
             }
             requestOverlayPermission(false);
             return;
@@ -2141,7 +2148,7 @@ public class MainActivity extends MainActivityBase
                 if (client.isSignedOut()) {
                     Account account = this._accounts.get().getFirst();
                     if ((account != null) && !account.isSignedIn()) {
-                        this._signInManager.get().signIn(account, (com.seldezo.core.analytics.SignInProperties) null);
+                        this._signInManager.get().signInWithWorkflow(account, null, null);
                     }
                 }
             }
@@ -2444,7 +2451,7 @@ public class MainActivity extends MainActivityBase
         com.seldezo.util.coroutines.CoroutineScopes.cancel(this.notificationsScope);
         this.notificationsScope = com.seldezo.util.coroutines.CoroutineScopes.main();
         // Bursts of notification count changes collapse into one menu update 15 ms after the last.
-        Flow notificationsFlow = com.seldezo.util.coroutines.FlowHelper.debounce(com.seldezo.notifications.NotificationCenter.countFlow(), 15L, TimeUnit.MILLISECONDS);
+        Flow notificationsFlow = com.seldezo.util.coroutines.FlowHelper.debounce(this.messageNotificationManagerProvider.get().getCountFlow(), 15L, TimeUnit.MILLISECONDS);
         com.seldezo.ui.extensions.FlowLifecycleExtensionsKt.collectFlowInScope(this.notificationsScope, notificationsFlow, count -> {
             updateMenu();
         });
@@ -2496,12 +2503,12 @@ public class MainActivity extends MainActivityBase
         if (client != null && !client.isRestrictedMode()) {
             Svc svc = Svc.getInstance();
             if (svc != null) {
-                svc.showNotification();
+                svc.setForegroundEnabled(true);
             }
         }
     }
 
-    public void onSettingsChanged() {
+    public void applyConfig() {
         com.seldezo.client.core.CoreClient client = com.seldezo.platform.ClientHolder.getClient();
         if (client == null) {
             return;
@@ -2568,7 +2575,7 @@ public class MainActivity extends MainActivityBase
                         return;
                     }
                     showToast(this._locale.getString("toast_alert_send_sign_in")
-                            .replace("%name%", this._displayNamesProvider.get().getDisplayName(c)));
+                            .replace("%name%", this._displayNamesProvider.get().getContactDisplayName(c)));
                 });
                 return Unit.INSTANCE;
             });
@@ -2603,7 +2610,7 @@ public class MainActivity extends MainActivityBase
             return;
         }
         if (button.getType() != com.seldezo.pttbuttons.ActivationSource.Screen && button.getType() != com.seldezo.pttbuttons.ActivationSource.Vox) {
-            Account account = this._accounts.get().getCurrent();
+            Account account = this._accounts.get().getLastAccount();
             ContactList list = account.getContactList();
             String network = account.getNetworkId();
             Contact contact = message.getContact();
@@ -2640,14 +2647,14 @@ public class MainActivity extends MainActivityBase
         int type = contact.getType();
         LanguageManager l = this._locale;
         dismissAllDialogs();
-        DisplayTextSupplier supplier = new com.seldezo.client.core.StaticDisplayText(this._displayNamesProvider.get().getDisplayName(contact));
+        DisplayTextSupplier supplier = new com.seldezo.client.core.StaticDisplayText(this._displayNamesProvider.get().getContactDisplayName(contact));
         String title;
         String message;
         Drawable icon;
         // Owned channels get delete wording and an icon; other channels are only removed from the
         // list.
         if (type == 1) {
-            if (((Channel) contact).isOwnerName(this._accounts.get().getCurrent().getUsername())) {
+            if (((Channel) contact).isOwnerName(this._accounts.get().getLastAccount().getUsername())) {
                 title = l.getString("delete_channel_title");
                 message = l.getString("delete_channel_message");
                 icon = getAlertIcon();
@@ -2701,7 +2708,7 @@ public class MainActivity extends MainActivityBase
                     }
                     return;
                 }
-                this._contactManager.delete(contact);
+                this._contactManager.removeContact(contact);
                 return;
             }
             showToast(this._locale.getString("error_not_signed_in"));
@@ -2774,7 +2781,7 @@ public class MainActivity extends MainActivityBase
             return;
         }
 
-        this.contactSelector.select(resolved, channelName, messageTarget, source, screenTarget);
+        this.contactSelector.setSelectedContact(resolved, channelName, messageTarget, source, screenTarget);
     }
 
     public static void openContactProfile(Activity activity, Contact c) {
@@ -2862,7 +2869,7 @@ public class MainActivity extends MainActivityBase
                 // keeps it.
                 this.switchingAccount = ((com.seldezo.client.core.events.AccountEvent) e).enabled;
                 if (!this.switchingAccount && !client.isOfflineMode()) {
-                    this.contactSelector.clear();
+                    this.contactSelector.setSelectedContact(null, null, null, com.seldezo.core.AppSection.None, com.seldezo.core.ScreenType.TalkScreen);
                 }
                 updateUi(true);
                 break; }
@@ -2900,7 +2907,7 @@ public class MainActivity extends MainActivityBase
                 if (reason == 2 || reason == 1 || reason == 42 || reason == 50) {
                     Account account = ev.getAccount();
                     if (account.isValid()) {
-                        this.contactSelector.clear();
+                        this.contactSelector.setSelectedContact(null, null, null, com.seldezo.core.AppSection.None, com.seldezo.core.ScreenType.TalkScreen);
                         Intent intent = new Intent(this, SigninActivity.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                         intent.putExtra("errorCode", reason);
@@ -2921,14 +2928,14 @@ public class MainActivity extends MainActivityBase
                 updateMenu();
                 break;
             case 7: {
-                if (this.contactSelector.getSelected().getContact() != null) {
+                if (this.contactSelector.getSelectedContact().getContact() != null) {
                     client.resetSelection();
                     updateUi(true);
                 }
                 Account account = this._activeAccount.get().invoke();
                 if (this._shouldShowChatbotOnboarding.invoke(account)) {
                     Contact contact = account.findContact("e##", false);
-                    this.contactSelector.select(contact, null, null, null, com.seldezo.core.ScreenType.TalkScreen);
+                    this.contactSelector.setSelectedContact(contact, null, null, com.seldezo.core.AppSection.None, com.seldezo.core.ScreenType.TalkScreen);
                     this._startChatbotOnboardingUseCase.startOnboarding(account, contact);
                 }
                 break; }
@@ -2938,7 +2945,7 @@ public class MainActivity extends MainActivityBase
                 break; }
             case 22: {
                 if (!this.switchingAccount && !client.isOfflineMode()) {
-                    this.contactSelector.clear();
+                    this.contactSelector.setSelectedContact(null, null, null, com.seldezo.core.AppSection.None, com.seldezo.core.ScreenType.TalkScreen);
                 }
                 updateConnectionStatus();
                 updateUi(true);
@@ -2947,7 +2954,7 @@ public class MainActivity extends MainActivityBase
                 break; }
             case 23: {
                 if (!this.switchingAccount && !client.isOfflineMode()) {
-                    this.contactSelector.clear();
+                    this.contactSelector.setSelectedContact(null, null, null, com.seldezo.core.AppSection.None, com.seldezo.core.ScreenType.TalkScreen);
                 }
                 updateUi(true);
                 resumeNetwork();
@@ -2976,7 +2983,7 @@ public class MainActivity extends MainActivityBase
             case 33: {
                 if (isActivityResumed()) {
                     Contact c = ((com.seldezo.client.core.events.MicPermissionErrorEvent) e).getContact();
-                    showToast(this._locale.getString("toast_mic_permission_error").replace("%user%", this._displayNamesProvider.get().getDisplayName(c)));
+                    showToast(this._locale.getString("toast_mic_permission_error").replace("%user%", this._displayNamesProvider.get().getContactDisplayName(c)));
                 }
                 break; }
             case 35:
@@ -3013,7 +3020,7 @@ public class MainActivity extends MainActivityBase
             case 78: {
                 if (isActivityResumed()) {
                     Contact c = ((com.seldezo.client.core.events.RecordingDeviceErrorEvent) e).getContact();
-                    showToast(this._locale.getString("toast_recording_device_error").replace("%user%", this._displayNamesProvider.get().getDisplayName(c)));
+                    showToast(this._locale.getString("toast_recording_device_error").replace("%user%", this._displayNamesProvider.get().getContactDisplayName(c)));
                 }
                 break; }
             case 100:
@@ -3023,13 +3030,13 @@ public class MainActivity extends MainActivityBase
             case 104: {
                 if (isActivityResumed()) {
                     Contact c = ((com.seldezo.client.core.events.RecordingOfflineLimitEvent) e).getContact();
-                    showToast(this._locale.getString("toast_recording_offline_limit_error").replace("%user%", this._displayNamesProvider.get().getDisplayName(c)));
+                    showToast(this._locale.getString("toast_recording_offline_limit_error").replace("%user%", this._displayNamesProvider.get().getContactDisplayName(c)));
                 }
                 break; }
             case 105: {
                 if (isActivityResumed()) {
                     Contact c = ((com.seldezo.client.core.events.RecordingInboxLimitEvent) e).getContact();
-                    showToast(this._locale.getString("toast_recording_inbox_limit_error").replace("%user%", this._displayNamesProvider.get().getDisplayName(c)));
+                    showToast(this._locale.getString("toast_recording_inbox_limit_error").replace("%user%", this._displayNamesProvider.get().getContactDisplayName(c)));
                 }
                 break; }
             case 118:
@@ -3124,7 +3131,7 @@ public class MainActivity extends MainActivityBase
 
         if (intent.getBooleanExtra(EXTRA_FROM_ASO, false)) {
             signInWithAso(intent.getStringExtra(EXTRA_CREDENTIALS_URL), intent.getStringExtra(EXTRA_NETWORK_URL),
-                    com.seldezo.util.IntentExtras.getSerializable(intent, EXTRA_SIGN_IN_INFO, com.seldezo.core.analytics.SignInProperties.class));
+                    com.seldezo.util.IntentExtras.getSerializable(intent, EXTRA_SIGN_IN_INFO, com.seldezo.core.analytics.SignInContext.class));
             return;
         }
 
@@ -3153,7 +3160,7 @@ public class MainActivity extends MainActivityBase
             com.seldezo.core.AppSection source = com.seldezo.util.IntentExtras.getSerializable(intent, EXTRA_CONTACT_SELECTION_SOURCE,
                     com.seldezo.core.AppSection.class);
             openTalkScreen(intent.getStringExtra("com.seldezo.id"), intent.getStringExtra(EXTRA_SUBCHANNEL),
-                    com.seldezo.client.contacts.ChannelUserInfo.create(intent.getStringExtra(EXTRA_CHANNEL_USER), null,
+                    com.seldezo.client.contacts.ChannelUserImpl.createWithRoles(intent.getStringExtra(EXTRA_CHANNEL_USER), null,
                     intent.getIntExtra(EXTRA_CHANNEL_USER_ROLES, 0)), source);
             return;
         }
@@ -3199,7 +3206,7 @@ public class MainActivity extends MainActivityBase
         if (!intent.hasExtra(EXTRA_CONTACT_INVITATION)
             && !intent.hasExtra(EXTRA_CHANNEL_CONNECTION)) {
             // Dynamic link
-            new com.seldezo.client.dynamiclinks.DynamicLinkIntentHandler().handle(this, intent, _dynamicLinkHandler);
+            new com.seldezo.client.dynamiclinks.DynamicLinkUtils().launchWithHandler(this, intent, _dynamicLinkHandler);
             return;
         }
 
@@ -3303,10 +3310,10 @@ public class MainActivity extends MainActivityBase
                 if (contact != null) {
                     this.logger.info("(MainActivity) Activate contact: " + contact);
                     if (connectChannel && isChannel) {
-                        this._contactManager.connect((Channel) contact, (String) null);
+                        this._contactManager.setChannelPassword((Channel) contact, null);
                     }
                     com.seldezo.core.ScreenType screenTarget = openHistory ? com.seldezo.core.ScreenType.HistoryScreen : com.seldezo.core.ScreenType.TalkScreen;
-                    this.contactSelector.select(contact, null, null, com.seldezo.core.AppSection.PushNotification, screenTarget);
+                    this.contactSelector.setSelectedContact(contact, null, null, com.seldezo.core.AppSection.PushNotification, screenTarget);
                     this._uiManager.navigateHome(true, false);
                 }
                 if (!_signInManager.get().isSignedIn()) {
@@ -3334,8 +3341,8 @@ public class MainActivity extends MainActivityBase
     private void switchToAccount(Account match) {
         // With no active account it signs in directly; otherwise the user confirms the switch.
         if (this._activeAccount.get().invoke() == null) {
-            com.seldezo.core.analytics.SignInProperties props = new com.seldezo.core.analytics.SignInProperties(com.seldezo.core.analytics.SignInReason.ACCOUNT_SWITCH);
-            this._signInManager.get().signIn(match, props);
+            com.seldezo.core.analytics.SignInContext props = new com.seldezo.core.analytics.SignInContext(com.seldezo.core.analytics.SignInSource.ACCOUNT_SWITCH);
+            this._signInManager.get().signInAccount(match, props);
             return;
         }
         this._uiManager.confirmAccountSwitch(match, this);
@@ -3385,10 +3392,10 @@ public class MainActivity extends MainActivityBase
             openContactProfile(this, c);
         }
         else if (menuItemId == com.seldezo.R.id.menu_connect_channel) {
-            this._contactManager.connect((Channel) c, false, false);
+            this._contactManager.setChannelEnabled((Channel) c, true);
         }
         else if (menuItemId == com.seldezo.R.id.menu_disconnect_channel) {
-            this._contactManager.disconnect((Channel) c, false, false);
+            this._contactManager.setChannelEnabled((Channel) c, false);
         }
         else if (menuItemId == com.seldezo.R.id.menu_channel_details) {
             openContactProfile(this, c.getName(), c.getType());
@@ -3443,8 +3450,8 @@ public class MainActivity extends MainActivityBase
             return true;
         }
         else if (menuItemId == com.seldezo.R.id.menu_show_talk) {
-            SelectedContact selected = this.contactSelector.getSelected();
-            this.contactSelector.select(selected.getContact(), selected.getSubchannel(), selected.getChannelUser(), com.seldezo.core.AppSection.None,
+            SelectedContact selected = this.contactSelector.getSelectedContact();
+            this.contactSelector.setSelectedContact(selected.getContact(), selected.getSubchannel(), selected.getChannelUser(), com.seldezo.core.AppSection.None,
                     com.seldezo.core.ScreenType.TalkScreen);
             this.talkPage.showTalk();
         }
@@ -3512,7 +3519,7 @@ public class MainActivity extends MainActivityBase
     }
 
     private void setMuted(Contact contact, boolean muted) {
-        this._contactManager.setMuted(contact, muted);
+        this._contactManager.setContactMuted(contact, muted);
     }
 
     private void showPage(int index, boolean animate) {
@@ -3592,7 +3599,7 @@ public class MainActivity extends MainActivityBase
         updateKeyEvents();
     }
 
-    public void selectContact(Contact contact, String channelName, com.seldezo.client.contacts.ChannelUserInfo user, com.seldezo.core.ScreenType screenTarget) {
+    public void selectContact(Contact contact, String channelName, ChannelUser user, com.seldezo.core.ScreenType screenTarget) {
         selectContact(contact, channelName, user, screenTarget, null);
     }
 
@@ -3602,7 +3609,7 @@ public class MainActivity extends MainActivityBase
             intent.putExtra("type", "channel_user");
             intent.putExtra("user", user);
             intent.putExtra("channel", channel.getName());
-            intent.putExtra("displayName", this._displayNamesProvider.get().getDisplayName(user, null, false));
+            intent.putExtra("displayName", this._displayNamesProvider.get().getChannelUserDisplayName(user, null, false));
             startActivityForResult(intent, 23);
         }
     }
@@ -3712,16 +3719,16 @@ public class MainActivity extends MainActivityBase
         // The contacts page shows the account's name, status, photo and status icon; tapping opens
         // the profile menu.
         if (displayedChild == PAGE_CONTACTS && client != null) {
-            Account account = accounts.getCurrent();
+            Account account = accounts.getLastAccount();
             String username = account.getUsername();
             // An empty username returns without setting the title or the description.
             if (com.seldezo.util.StringUtils.isNullOrEmpty(username)) {
                 return;
             }
 
-            String name = this._displayNamesProvider.get().getDisplayName(username, null, false);
+            String name = this._displayNamesProvider.get().getUserDisplayName(username, null, false);
             String statusText = client.getStatusText();
-            boolean dark = ((com.seldezo.util.Theme) com.seldezo.core.ServiceLocator.getSettings().getTheme().getValue()).isDark();
+            boolean dark = ((com.seldezo.util.Theme) com.seldezo.core.ServiceLocator.getSettings().getNamedValueSetting().getValue()).isDark();
             AccountProfileImage image = null;
             if (this._uiManager.getAppearance().showsProfileImage()) {
                 image = accounts.getProfileImage(account);
@@ -3729,11 +3736,10 @@ public class MainActivity extends MainActivityBase
             // A generated default image is used when profile images are off or missing.
             AccountProfileImage photo = image == null ? ProfileImageLoader.profileFor(name, 0, dark) : image;
 
-            com.seldezo.client.core.status.AccountStatus status = com.seldezo.client.core.status.AccountStatus.from(
+            com.seldezo.client.core.status.OnlineStatus status = com.seldezo.client.core.status.OnlineStatus.resolve(
                 this._signInManager.get(),
                 this._onlineStatusProvider.get());
-            int statusColor = this._uiManager.getStatusColor();
-            Drawable statusIcon = com.seldezo.core.images.Icons.getStatusIcon(status.getStatus(), status.getBusyState(), statusColor);
+            Drawable statusIcon = com.seldezo.core.images.ThemedImages.loadFilledIconTyped(status.getIconName(), status.getImageType());
 
             Function0<Unit> action = () -> {
                 showMenu("profile");

@@ -94,7 +94,7 @@ import com.seldezo.platform.ClientHolder;
 import com.seldezo.platform.DeviceUtils;
 import com.seldezo.platform.EmergencyController;
 import com.seldezo.platform.OverlayPermissionHelper;
-import com.seldezo.platform.PlatformState;
+import com.seldezo.platform.audio.AgcRegistry;
 import com.seldezo.platform.ImageUtils;
 import com.seldezo.platform.PowerOffReceiver;
 import com.seldezo.platform.buttons.SeuicKeyListener;
@@ -102,7 +102,7 @@ import com.seldezo.platform.input.PttButtonDispatcher;
 import com.seldezo.plugins.PluginRegistry;
 import com.seldezo.pttbus.PttBus;
 import com.seldezo.pttbuttons.ActivationSource;
-import com.seldezo.pttbuttons.ButtonCreationListener;
+import com.seldezo.pttbuttons.DefaultPttConnectionMonitor;
 import com.seldezo.pttbuttons.PttButton;
 import com.seldezo.pttbuttons.PttButtonAutoAddRemove;
 import com.seldezo.pttbuttons.PttButtons;
@@ -112,7 +112,6 @@ import com.seldezo.speech.VoiceCommands;
 import com.seldezo.speech.VoiceCommandsEnabledUseCase;
 import com.seldezo.ui.extensions.FlowLifecycleExtensionsKt;
 import com.seldezo.ui.introflow.UserCategorizationFlow;
-import com.seldezo.ui.introflow.UserCategorizationFlowHelperKt;
 import com.seldezo.ui.notifications.NotificationHelper;
 import com.seldezo.ui.notifications.NotificationItemImpl;
 import com.seldezo.ui.notifications.StatusNotification;
@@ -252,7 +251,7 @@ public class Svc
 	 * active or the client running.
 	 */
 	private boolean canRunService() {
-		CoreClient client = ClientHolder.get();
+		CoreClient client = ClientHolder.getClient();
 		if (client == null) {
 			return true;
 		}
@@ -260,7 +259,7 @@ public class Svc
 	}
 
 	private boolean isVoiceTrackingStarted() {
-		return _config.has("startTrackVoiceMessagesTime"); //$NON-NLS-1$
+		return _config.hasEntryValue("startTrackVoiceMessagesTime"); //$NON-NLS-1$
 	}
 
 	private void refreshWidgetsStatus() {
@@ -313,7 +312,7 @@ public class Svc
 	 * Does nothing when no start time was saved, which reads as 0.
 	 */
 	private void recordFirstMessageReceived() {
-		long startTime = _config.getLong("startTrackVoiceMessagesTime"); //$NON-NLS-1$
+		long startTime = _config.getEntryLong("startTrackVoiceMessagesTime"); //$NON-NLS-1$
 		if (startTime == 0) {
 			return;
 		}
@@ -321,18 +320,18 @@ public class Svc
 		// current time of 1,065,500 ms gives 65. Under one second gives 0, which reads as "not yet
 		// recorded", so the next message records again.
 		long timeToFirstIncomingMessage = (ServerClock.getLocalTime() - startTime) / 1000;
-		_config.setLong("timeBeforeFirstReceivedMessage", timeToFirstIncomingMessage); //$NON-NLS-1$
+		_config.setLongValue("timeBeforeFirstReceivedMessage", timeToFirstIncomingMessage); //$NON-NLS-1$
 		_logger.info("First message received"); //$NON-NLS-1$
 		PttEventSender.postEvent(177, _networkEnvironmentProvider.get().getSession().getUsername());
 	}
 
 	private void recordFirstMessageSent() {
-		long startTime = _config.getLong("startTrackVoiceMessagesTime"); //$NON-NLS-1$
+		long startTime = _config.getEntryLong("startTrackVoiceMessagesTime"); //$NON-NLS-1$
 		if (startTime == 0) {
 			return;
 		}
 		long timeToFirstOutgoingMessage = (ServerClock.getLocalTime() - startTime) / 1000;
-		_config.setLong("timeBeforeFirstSentMessage", timeToFirstOutgoingMessage); //$NON-NLS-1$
+		_config.setLongValue("timeBeforeFirstSentMessage", timeToFirstOutgoingMessage); //$NON-NLS-1$
 		_logger.info("First message sent"); //$NON-NLS-1$
 		PttEventSender.postEvent(176, _networkEnvironmentProvider.get().getSession().getUsername());
 	}
@@ -422,7 +421,7 @@ public class Svc
 			}
 		};
 		IntentFilter f = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
-		PackageUtils.registerReceiver(this, this.connectivityReceiver, f);
+		PackageUtils.registerPrivateReceiver(this, this.connectivityReceiver, f);
 	}
 
 	private void registerPowerReceiver() {
@@ -448,7 +447,7 @@ public class Svc
 		IntentFilter f = new IntentFilter();
 		f.addAction(Intent.ACTION_POWER_CONNECTED);
 		f.addAction(Intent.ACTION_POWER_DISCONNECTED);
-		PackageUtils.registerReceiver(this, this.powerReceiver, f);
+		PackageUtils.registerPrivateReceiver(this, this.powerReceiver, f);
 	}
 
 	private void registerRingerReceiver() {
@@ -481,7 +480,7 @@ public class Svc
 		f.addAction(Intent.ACTION_TIMEZONE_CHANGED);
 		f.addAction(Intent.ACTION_TIME_CHANGED);
 		f.addAction(NotificationManager.ACTION_INTERRUPTION_FILTER_CHANGED);
-		PackageUtils.registerReceiver(this, this.ringerReceiver, f);
+		PackageUtils.registerPrivateReceiver(this, this.ringerReceiver, f);
 	}
 
 	private void startSdkHelper() {
@@ -496,7 +495,7 @@ public class Svc
 			return;
 		}
 		this.powerOffReceiver = new PowerOffReceiver();
-		PackageUtils.registerReceiver(this, this.powerOffReceiver, PowerOffReceiver.getIntentFilter());
+		PackageUtils.registerPrivateReceiver(this, this.powerOffReceiver, PowerOffReceiver.createIntentFilter());
 	}
 
 	private void registerStorageReceiver() {
@@ -520,7 +519,7 @@ public class Svc
 				else {
 					_logger.info("(SVC) SD card removed"); //$NON-NLS-1$
 				}
-				CoreClient client = ClientHolder.get();
+				CoreClient client = ClientHolder.getClient();
 				if (client != null) {
 					client.onStorageChanged();
 				}
@@ -537,7 +536,7 @@ public class Svc
 			// Media broadcasts carry a file: data URI, and a filter without this scheme would not
 			// match them.
 			f.addDataScheme(ContentResolver.SCHEME_FILE);
-			PackageUtils.registerReceiver(this, this.storageReceiver, f);
+			PackageUtils.registerPrivateReceiver(this, this.storageReceiver, f);
 		}
 		catch (Throwable ignore) {
 			_logger.error("Failed to configure SD storage receiver", ignore); //$NON-NLS-1$
@@ -553,7 +552,7 @@ public class Svc
 	}
 
 	private void updateMessageNotification(String task) {
-		CoreClient client = ClientHolder.get();
+		CoreClient client = ClientHolder.getClient();
 		if (client == null) {
 			return;
 		}
@@ -609,7 +608,7 @@ public class Svc
 			return;
 
 		this.connectivityWindowStart = 0;
-		PackageUtils.unregisterReceiver(this, this.connectivityReceiver);
+		PackageUtils.unregisterReceiverSafely(this, this.connectivityReceiver);
 		this.connectivityReceiver = null;
 	}
 
@@ -617,7 +616,7 @@ public class Svc
 		if (this.powerReceiver == null) {
 			return;
 		}
-		PackageUtils.unregisterReceiver(this, this.powerReceiver);
+		PackageUtils.unregisterReceiverSafely(this, this.powerReceiver);
 		this.powerReceiver = null;
 	}
 
@@ -625,7 +624,7 @@ public class Svc
 		if (this.ringerReceiver == null)
 			return;
 
-		PackageUtils.unregisterReceiver(this, this.ringerReceiver);
+		PackageUtils.unregisterReceiverSafely(this, this.ringerReceiver);
 		this.ringerReceiver = null;
 	}
 
@@ -633,7 +632,7 @@ public class Svc
 		if (this.powerOffReceiver == null) {
 			return;
 		}
-		PackageUtils.unregisterReceiver(this, this.powerOffReceiver);
+		PackageUtils.unregisterReceiverSafely(this, this.powerOffReceiver);
 		this.powerOffReceiver = null;
 	}
 
@@ -641,7 +640,7 @@ public class Svc
 		if (this.storageReceiver == null)
 			return;
 
-		PackageUtils.unregisterReceiver(this, this.storageReceiver);
+		PackageUtils.unregisterReceiverSafely(this, this.storageReceiver);
 		this.storageReceiver = null;
 	}
 	
@@ -650,11 +649,11 @@ public class Svc
 	}
 	
 	private long getTimeBeforeFirstReceived() {
-		return _config.getLong("timeBeforeFirstReceivedMessage"); //$NON-NLS-1$
+		return _config.getEntryLong("timeBeforeFirstReceivedMessage"); //$NON-NLS-1$
 	}
 
 	private long getTimeBeforeFirstSent() {
-		return _config.getLong("timeBeforeFirstSentMessage"); //$NON-NLS-1$
+		return _config.getEntryLong("timeBeforeFirstSentMessage"); //$NON-NLS-1$
 	}
 
 	/**
@@ -665,7 +664,7 @@ public class Svc
 		if (this.appInitComplete) {
 			return;
 		}
-		CoreClient client = ClientHolder.get();
+		CoreClient client = ClientHolder.getClient();
 		if (client == null) {
 			_logger.warn("(SVC) Can't conclude instance creation"); //$NON-NLS-1$
 			return;
@@ -703,7 +702,7 @@ public class Svc
 				BluetoothPermissionHandler.INSTANCE.onPermissionsChanged(_bleClient.get());
 			}
 			_pttButtonAutoAddRemoveProvider.get().register(_appInit);
-			audioManager.setButtonListener(new ButtonCreationListener());
+			audioManager.setConnectionMonitor(new DefaultPttConnectionMonitor());
 		}
 		_emergencyProvider.get().start();
 		registerRingerReceiver();
@@ -750,7 +749,7 @@ public class Svc
 	}
 
 	private void saveVoiceTrackingStart() {
-		_config.setLong("startTrackVoiceMessagesTime", ServerClock.getLocalTime()); //$NON-NLS-1$
+		_config.setLongValue("startTrackVoiceMessagesTime", ServerClock.getLocalTime()); //$NON-NLS-1$
 	}
 
 	/**
@@ -807,13 +806,13 @@ public class Svc
 	}
 
 	private void checkInstallDay() {
-		String firstRunTime = _config.getString("installDay"); //$NON-NLS-1$
+		String firstRunTime = _config.getEntryString("installDay"); //$NON-NLS-1$
 		if (ImageUtils.isEmpty((CharSequence)firstRunTime)) {
 			firstRun = true;
 			// Always uses the US short date format, so the stored string does not depend on the
 			// device locale.
 			String firstRunTime2 = DateFormat.getDateInstance(DateFormat.SHORT, Locale.US).format(new Date());
-			_config.setString("installDay", firstRunTime2); //$NON-NLS-1$
+			_config.setStringValue("installDay", firstRunTime2); //$NON-NLS-1$
 			_logger.info("(SVC) First run"); //$NON-NLS-1$
 		}
 		else {
@@ -826,7 +825,7 @@ public class Svc
 	 * client exists.
 	 */
 	private void signInOnStart() {
-		CoreClient client = ClientHolder.get();
+		CoreClient client = ClientHolder.getClient();
 		if (this.signInAttempted || (client == null)) {
 			return;
 		}
@@ -861,7 +860,7 @@ public class Svc
 	}
 
 	private void signIn(boolean force, Account account) {
-		CoreClient client = ClientHolder.get();
+		CoreClient client = ClientHolder.getClient();
 		if ((client != null) && (account != null)) {
 			if (_diagnostics.getCrashReport() == null) {
 				SignInManager manager = _signInManagerProvider.get();
@@ -886,17 +885,17 @@ public class Svc
 	 * still apply to the app.
 	 */
 	public void updateBatteryOptimizationWarning() {
-		if (!DeviceUtils.isBatteryOptimizationSupported()) {
+		if (!DeviceUtils.isModernPlatform()) {
 			return;
 		}
 
-		CoreClient client = ClientHolder.get();
+		CoreClient client = ClientHolder.getClient();
 		if (client == null) {
 			return;
 		}
 
 		// Do we need to show the warning?
-		boolean batteryOptimizationWarning = (started != false) && isServiceNeeded() && !BatteryOptimizationHelper.isIgnoringBatteryOptimizations(this) && (batteryWarningActive || (_config.getBoolean("batteryOptimizationShown") == false)); //$NON-NLS-1$
+		boolean batteryOptimizationWarning = (started != false) && isServiceNeeded() && !BatteryOptimizationHelper.isBatteryOptimizationIgnored(this) && (batteryWarningActive || (_config.getEntryBoolean("batteryOptimizationShown") == false)); //$NON-NLS-1$
 		// Once shown, the warning stays active until the conditions fail. The "shown" flag only
 		// prevents it from appearing for the first time.
 		batteryWarningActive = batteryOptimizationWarning;
@@ -932,11 +931,11 @@ public class Svc
 	}
 
 	public void checkBatteryOptimization() {
-		if ((ClientHolder.get() != null) && DeviceUtils.isBatteryOptimizationSupported() && BatteryOptimizationHelper.isIgnoringBatteryOptimizations(this)) {
-			if (ClientHolder.get() != null) {
+		if ((ClientHolder.getClient() != null) && DeviceUtils.isModernPlatform() && BatteryOptimizationHelper.isBatteryOptimizationIgnored(this)) {
+			if (ClientHolder.getClient() != null) {
 				// Once optimizations are ignored, the dismissal flag is cleared, so the warning
 				// can appear again if that exemption is lost later.
-				_config.remove("batteryOptimizationShown"); //$NON-NLS-1$
+				_config.removeEntry("batteryOptimizationShown"); //$NON-NLS-1$
 			}
 			if (this.batteryWarningActive) {
 				updateBatteryOptimizationWarning();
@@ -945,13 +944,13 @@ public class Svc
 	}
 
 	private void updateRingerMode(boolean once) {
-		CoreClient client = ClientHolder.get();
+		CoreClient client = ClientHolder.getClient();
 		if (client == null) {
 			return;
 		}
 		// off is false only when Do Not Disturb is on and interruptions are not allowed. In every
 		// other case it is true.
-		boolean off = !(DeviceUtils.isDoNotDisturbOn(getApplicationContext()) && !DeviceUtils.isInterruptionAllowed(getApplicationContext()));
+		boolean off = !(DeviceUtils.isInterruptionFilterActive(getApplicationContext()) && !DeviceUtils.isInterruptionAllowed(getApplicationContext()));
 		client.setRingerState(off, once);
 		_logger.info("(RINGER) " + (off ? "Off" : "On")); //$NON-NLS-1$ //$NON-NLS-2$
 	}
@@ -962,11 +961,11 @@ public class Svc
 	 * warning.
 	 */
 	public void updateOverlaysWarning() {
-		if (!DeviceUtils.isDrawOverlaysSupported()) {
+		if (!DeviceUtils.isQOrLater()) {
 			return;
 		}
 
-		CoreClient client = ClientHolder.get();
+		CoreClient client = ClientHolder.getClient();
 		if (client == null) {
 			return;
 		}
@@ -977,7 +976,7 @@ public class Svc
 				_pttButtonsProvider.get().hasHardwareButtons() &&
 				!OverlayPermissionHelper.canDrawOverlays(this) &&
 				(_emergencyProvider.get().getActiveEmergency() != null) &&
-				(overlaysWarningActive || (_config.getBoolean("drawOverlaysShown") == false)); //$NON-NLS-1$
+				(overlaysWarningActive || (_config.getEntryBoolean("drawOverlaysShown") == false)); //$NON-NLS-1$
 		overlaysWarningActive = overlaysWarning;
 
 		// No, hide old notifications.
@@ -1011,10 +1010,10 @@ public class Svc
 	}
 
 	public void checkDrawOverlays() {
-		if (DeviceUtils.isDrawOverlaysSupported()) {
+		if (DeviceUtils.isQOrLater()) {
 			if (OverlayPermissionHelper.canDrawOverlays(this)) {
-				if (ClientHolder.get() != null) {
-					_config.remove("drawOverlaysShown"); //$NON-NLS-1$
+				if (ClientHolder.getClient() != null) {
+					_config.removeEntry("drawOverlaysShown"); //$NON-NLS-1$
 				}
 				// Re-evaluates only an active warning, which now fails the permission check and is
 				// hidden.
@@ -1030,8 +1029,8 @@ public class Svc
 			overlaysNotification.hide();
 			overlaysNotification = null;
 			overlaysWarningActive = false;
-			if (close && (ClientHolder.get() != null)) {
-				_config.setBoolean("drawOverlaysShown", true); //$NON-NLS-1$
+			if (close && (ClientHolder.getClient() != null)) {
+				_config.setBooleanValue("drawOverlaysShown", true); //$NON-NLS-1$
 			}
 		}
 	}
@@ -1044,8 +1043,8 @@ public class Svc
 		}
 		// Records the dismissal even when no notification is present, unlike hideOverlaysWarning,
 		// which records it only when a notification existed.
-		if (close && (ClientHolder.get() != null)) {
-			_config.setBoolean("batteryOptimizationShown", true); //$NON-NLS-1$
+		if (close && (ClientHolder.getClient() != null)) {
+			_config.setBooleanValue("batteryOptimizationShown", true); //$NON-NLS-1$
 		}
 	}
 
@@ -1217,7 +1216,7 @@ public class Svc
 	}
 
 	public void updateLocationTracking() {
-		CoreClient client = ClientHolder.get();
+		CoreClient client = ClientHolder.getClient();
 		if (client == null) {
 			return;
 		}
@@ -1278,7 +1277,7 @@ public class Svc
 
 	@Override
 	public void onLocationChanged(LocationFix fix) {
-		CoreClient client = ClientHolder.get();
+		CoreClient client = ClientHolder.getClient();
 		if ((client != null) && client.isOneShotLocation()) {
 			// One-shot mode stops after the first fix. Passing false also drops the power
 			// receiver.
@@ -1287,21 +1286,21 @@ public class Svc
 	}
 
 	public void notifyPermissionsGranted() {
-		CoreClient client = ClientHolder.get();
+		CoreClient client = ClientHolder.getClient();
 		if ((client != null) && ServiceLocator.getPermissions().isFullyGranted()) {
 			client.onPermissionsGranted();
 		}
 	}
 
 	private void updatePttButtons() {
-		CoreClient client = ClientHolder.get();
+		CoreClient client = ClientHolder.getClient();
 		if ((client != null) && client.isOnline() && client.isSignInAllowed()) {
 			_pttButtonsProvider.get().update(client.getCurrentUser(), client.getContacts());
 		}
 	}
 
 	private void onPttEvent(Event e) {
-		CoreClient client = ClientHolder.get();
+		CoreClient client = ClientHolder.getClient();
 		if (client == null) {
 			return;
 		}
@@ -1329,8 +1328,8 @@ public class Svc
 				checkDrawOverlays();
 				updateOverlaysWarning();
 				updateLocationTracking();
-				if ((account != null) && _userCategorizationManager.shouldCategorize(account)) {
-					_userCategorizationManager.categorize(account);
+				if ((account != null) && _userCategorizationManager.hasPendingRetry(account)) {
+					_userCategorizationManager.retryPendingSubmission(account);
 				}
 				break;
 			}
@@ -1411,8 +1410,8 @@ public class Svc
 			}
 			case 155: {
 				String name = _displayNamesProvider.get().getDisplayName(((EmergencyReceivedEndEvent)e).getContact(), true);
-				boolean dark = ((Theme) _config.getThemeSetting().getValue()).isDark();
-				CharSequence message = UiHelper.replacePlaceholderSpan(this, _languageManager.getString("emergency_dismissed_receiver"), "%user%", StringUtils.emptyIfNull(name), dark ? R.style.TextStyle_White_Link : R.style.TextStyle_Black_Link); //$NON-NLS-1$ //$NON-NLS-2$
+				boolean dark = ((Theme) _config.getNamedValueSetting().getValue()).isDark();
+				CharSequence message = UiHelper.replacePlaceholderSpan(this, _languageManager.getString("emergency_dismissed_receiver"), "%user%", StringUtils.nullToEmpty(name), dark ? R.style.TextStyle_White_Link : R.style.TextStyle_Black_Link); //$NON-NLS-1$ //$NON-NLS-2$
 				_uiManager.showToast(message, null);
 				break;
 			}
@@ -1426,18 +1425,18 @@ public class Svc
 				if (!afe.isSilent()) {
 					updateMessageNotification(afe.getAccount().getName());
 				}
-				PlatformState.reset();
+				AgcRegistry.clearAll();
 				_widgetsManager.refreshWidgetIds();
 				resetInactivityTimer();
 				stopLocationTracking(false);
-				UserCategorizationFlowHelperKt.resetInteraction();
+				_userCategorizationManager.reset();
 				break;
 			}
 			case 23:
 				updateStatusNotification();
 				refreshWidgetsStatus();
 				updateMessageNotification(((AccountEvent2)e).getAccount().getName());
-				PlatformState.reset();
+				AgcRegistry.clearAll();
 				resetInactivityTimer();
 				stopLocationTracking(false);
 				break;
@@ -1495,7 +1494,7 @@ public class Svc
 				if (ma.action == MessageActionEvent.ActionType.ACTION_MESSAGE_OUT) {
 					// Outgoing messages shorter than 3000 ms are not counted as a first sent
 					// message.
-					if (ma.duration < MESSAGE_OUT_MIN_DURATION_MS)
+					if (ma.timestamp < MESSAGE_OUT_MIN_DURATION_MS)
 						break;
 					long timeBeforeFirst = this.getTimeBeforeFirstSent();
 					// Recorded only while tracking has a start time and no value has been stored
@@ -1578,10 +1577,10 @@ public class Svc
 				refreshWidgetsOnline();
 				break;
 			case 110:
-				updateInactivityTimer(false);
+				onServiceForegroundChanged(false);
 				break;
 			case 111:
-				updateInactivityTimer(true);
+				onServiceForegroundChanged(true);
 				break;
 		}
 	}
@@ -1639,7 +1638,7 @@ public class Svc
 		// Set even when there is no client. The next stay-awake timer callback then only clears
 		// this flag instead of ending the stay-awake.
 		this.skipNextTimerCallback = true;
-		CoreClient client = ClientHolder.get();
+		CoreClient client = ClientHolder.getClient();
 		if (client == null) {
 			return;
 		}
@@ -1664,7 +1663,7 @@ public class Svc
                     skipNextTimerCallback = false;
                     return;
                 }
-                CoreClient client = ClientHolder.get();
+                CoreClient client = ClientHolder.getClient();
                 if (client != null) {
                     client.setStayAwake(false);
                 }
@@ -1783,7 +1782,7 @@ public class Svc
 
 		cancelStayAwakeTimer();
 
-		CoreClient client = ClientHolder.get();
+		CoreClient client = ClientHolder.getClient();
 		if (client != null) {
 			if (brutallyKilled) {
 				_logger.warn("(SVC) Brutally killed"); //$NON-NLS-1$
@@ -1903,7 +1902,7 @@ public class Svc
 
 		ServiceLocator.getAppLifecycle().onTaskRemoved();
 
-		CoreClient client = ClientHolder.get();
+		CoreClient client = ClientHolder.getClient();
 		if (client != null) {
 			BaseEvent e = new BaseEvent(163);
 			client.postEvent(e);
@@ -1919,7 +1918,7 @@ public class Svc
 		if ((n == null) || !n.isVisible()) {
 			return false;
 		}
-		CoreClient client = ClientHolder.get();
+		CoreClient client = ClientHolder.getClient();
 		if (client == null) {
 			return false;
 		}
@@ -1970,7 +1969,7 @@ public class Svc
 		if ((sdk != null) && !sdk.isUiEnabled()) {
 			return;
 		}
-		_uiManager.showBluetoothToast(StringUtils.emptyIfNull(device.getName()), linkType);
+		_uiManager.showBluetoothToast(StringUtils.nullToEmpty(device.getName()), linkType);
 	}
 
 	/**
