@@ -4,6 +4,7 @@ import com.seldezo.accounts.Account;
 import com.seldezo.accounts.Accounts;
 import com.seldezo.client.contacts.UserContact;
 import com.seldezo.client.core.events.ContactsSnapshotEvent;
+import com.seldezo.client.core.events.NetworksException;
 import com.seldezo.client.core.login.LoginState;
 import com.seldezo.config.LoginServersConfig;
 import com.seldezo.contacts.Channel;
@@ -22,6 +23,7 @@ import com.seldezo.ui.favorites.FavoritesStore;
 import com.seldezo.ui.introflow.UserCategorizationFlow;
 import com.seldezo.util.StringUtils;
 import com.seldezo.util.TriggerQueue;
+import com.seldezo.utils.JsonUtils;
 import com.seldezo.utils.SyncHolder;
 
 import org.json.JSONArray;
@@ -176,7 +178,7 @@ public class NetworkRouter implements LoginServerConnector {
 				state.applyResponse(reply);
 				if (!StringUtils.isNullOrEmpty(state.getError())) {
 					socket.close();
-					throw new NetworkException(errorCode(state.getError()), state.getError(), true, state.getError());
+					throw logonError(reply, state.getError());
 				}
 				state.setLoggedOn(true);
 				session = state;
@@ -460,8 +462,26 @@ public class NetworkRouter implements LoginServerConnector {
 	/**
 	 * The sign-in error codes the client shows for the server's error texts.
 	 */
+	/**
+	 * The sign-in error the logon reply carries: a list of networks to choose from (code 36), a
+	 * two-factor sign-in with its token (code 47), and any configuration redirect.
+	 */
+	private static NetworkException logonError(JSONObject reply, String error) {
+		JSONArray networks = reply.optJSONArray(ProtocolMessages.NETWORK);
+		NetworkException e = (networks != null)
+				? new NetworksException(JsonUtils.toStringList(networks, JsonUtils.FLAG_NON_EMPTY), error)
+				: new NetworkException(errorCode(error), error, true, error);
+		e.setConfigRedirectUrl(reply.optString(ProtocolMessages.REDIRECT_TO, null));
+		if (ProtocolMessages.TWO_FA.equals(error)) {
+			e.setTwoFactorToken(reply.optString(ProtocolMessages.TOKEN, null));
+		}
+		return e;
+	}
+
 	private static int errorCode(String error) {
 		switch (error) {
+			case ProtocolMessages.TWO_FA:
+				return 47;
 			case "invalid password":
 				return 3;
 			case "invalid username":

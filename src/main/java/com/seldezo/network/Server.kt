@@ -31,6 +31,11 @@ interface Server {
 
     fun getPort(): Int
 
+    /**
+     * The last keep-alive round trip, in ms.
+     */
+    fun getLatency(): Long
+
     fun getLastActivity(): Long
 
     fun setTcpOnly(tcpOnly: Boolean)

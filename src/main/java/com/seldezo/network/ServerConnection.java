@@ -428,6 +428,14 @@ public class ServerConnection implements Server, ProtocolParserReadEvents {
     }
 
     /**
+     * The last keep-alive round trip, in ms (0 until a keep-alive reply has come back).
+     */
+    @Override
+    public synchronized long getLatency() {
+        return timers.getLatency();
+    }
+
+    /**
      * Initiates accept/processing procedures.
      */
     @Override

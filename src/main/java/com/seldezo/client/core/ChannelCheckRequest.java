@@ -85,7 +85,7 @@ public class ChannelCheckRequest extends NetworkDialogueBase
 		}
 		try
 		{
-			JSONObject msg = new JSONObject(StringUtils.decodeUtf8Text(parser.getBodyString()));
+			JSONObject msg = new JSONObject(StringUtils.nullToEmpty(parser.getBodyString()));
 			String err = msg.optString("error", "");
 			if (err.length() != 0)
 			{

@@ -308,7 +308,7 @@ public class ChannelUserDetailsRequest extends NetworkDialogueBase {
 		// name are skipped, and the rest are inserted in sorted order.
 		if ((parser != null) && (parser.getType() == 0)) {
 			try {
-				JSONObject json = new JSONObject(StringUtils.nullToEmpty(parser.getBodyBytes()));
+				JSONObject json = new JSONObject(StringUtils.nullToEmpty(StringUtils.decodeUtf8(parser.getBodyBytes())));
 				err = json.optString("error", "");
 				if (err.length() == 0) {
 					JSONArray usersArray = json.optJSONArray("users");

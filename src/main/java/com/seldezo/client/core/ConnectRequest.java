@@ -224,7 +224,7 @@ public class ConnectRequest extends NetworkDialogueBase {
 		JSONObject o = null;
 		if ((p != null) && (p.getType() == 0)) {
 			try {
-				String json = StringUtils.bytesToString(p.getBodyBytes());
+				String json = StringUtils.decodeUtf8(p.getBodyBytes());
 				o = new JSONObject(json);
 				error = o.optString("error", "");
 				if (error.length() == 0) {

@@ -74,7 +74,7 @@ public class HistoryLoadRequest extends NetworkDialogueBase
 		}
 		try
 		{
-			JSONObject msg = new JSONObject(StringUtils.decodeUtf8Text(parser.getBodyString()));
+			JSONObject msg = new JSONObject(StringUtils.nullToEmpty(parser.getBodyString()));
 			String err = msg.optString("error", "");
 			if (!ImageUtils.isNullOrEmpty(err))
 			{

@@ -91,7 +91,7 @@ public abstract class ImageDownloadTask extends NetworkDialogueBase {
 				// a JSON reply carries no image and always fails the request
 				try {
 					byte[] data = p.getBodyBytes();
-					JSONObject o = new JSONObject(StringUtils.fromBytes(data));
+					JSONObject o = new JSONObject(StringUtils.decodeUtf8(data));
 					error = o.optString("error", "");
 					notFound = error.equalsIgnoreCase("not found");
 				} catch (Throwable e) {

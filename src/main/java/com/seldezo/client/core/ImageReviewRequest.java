@@ -111,7 +111,7 @@ public class ImageReviewRequest extends NetworkDialogueBase {
         boolean done = false;
         if ((parser != null) && (parser.getType() == 0)) {
             try {
-                JSONObject body = new JSONObject(StringUtils.decodeUtf8Safe(parser.getBodyString()));
+                JSONObject body = new JSONObject(StringUtils.nullToEmpty(parser.getBodyString()));
                 this.errorMessage = body.optString("error", "");
                 if (this.errorMessage.length() == 0) {
                     this.reviewedBy = body.optString("reviewed_by");

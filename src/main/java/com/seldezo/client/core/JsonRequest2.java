@@ -89,7 +89,7 @@ public abstract class JsonRequest2 extends NetworkDialogueBase
 			try
 			{
 				byte[] chunk = parser.getPayload(); // get response
-				String text = StringUtils.bytesToString(chunk); // to string
+				String text = StringUtils.decodeUtf8(chunk); // to string
 				JSONObject jo = new JSONObject(text); // decode
 				// A missing or empty "error" field means success, and only then is the object
 				// stored as the response.

@@ -105,7 +105,7 @@ public class LocationUpdateRequest extends NetworkDialogueBase {
 		}
 
 		try {
-			JSONObject json = new JSONObject(StringUtils.nullToEmpty(parser.getBodyBytes()));
+			JSONObject json = new JSONObject(StringUtils.nullToEmpty(StringUtils.decodeUtf8(parser.getBodyBytes())));
 			String e = json.optString("error", "");
 			// Any non-empty "error" string from the server fails the request.
 			if (e.length() != 0) {

@@ -65,7 +65,7 @@ public class NearestLocationRequest extends NetworkDialogueBase {
 		}
 		JSONObject msg;
 		try {
-			msg = new JSONObject(StringUtils.decodeUtf8Text(parser.getBodyString()));
+			msg = new JSONObject(StringUtils.nullToEmpty(parser.getBodyString()));
 		} catch (Throwable e) {
 			failed = true;
 			setError(e.getClass().getName());

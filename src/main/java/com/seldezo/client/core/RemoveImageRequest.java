@@ -129,7 +129,7 @@ public class RemoveImageRequest extends NetworkDialogueBase {
         if ((parser != null) && (parser.getType() == 0)) {
             try {
                 // Check for the server error message. For example, we get empty string "" if the image was successfully removed.
-                String serverError = new JSONObject(StringUtils.decodeUtf8Safe(parser.getBodyString())).optString("error", "");
+                String serverError = new JSONObject(StringUtils.nullToEmpty(parser.getBodyString())).optString("error", "");
                 if (serverError.length() != 0) {
                     error = "server error [" + serverError + "]";
                     this.failed = true;

@@ -25,7 +25,7 @@ public class SleepWakeRequest extends CommandRequest {
 		if ((p != null) && (p.getType() == 0)) {
 			String error = null;
 			try {
-				String json = StringUtils.bytesToString(p.getBodyBytes());
+				String json = StringUtils.decodeUtf8(p.getBodyBytes());
 				JSONObject o = new JSONObject(json);
 				error = o.optString("error", "");
 				if (error.length() == 0) {

@@ -265,7 +265,7 @@ public class SnConnectionRequest extends NetworkDialogueBase
 		String caption = null;
 		try
 		{
-			msg = new JSONObject(StringUtils.decodeUtf8Text(parser.getBodyString()));
+			msg = new JSONObject(StringUtils.nullToEmpty(parser.getBodyString()));
 			// An empty "error" becomes null, so only a non-empty error string fails the reply. If
 			// parsing throws, msg stays null and "bad response" is reported, not the exception
 			// name.

@@ -109,7 +109,7 @@ public class SpannableTextFormatter {
             if (userName != null) {
                 s = displayNames.getFullDisplayName(userName, null, true);
             }
-            spans.add(new TextReplacement(pos, 11, StringUtils.emptyIfNull(s)));
+            spans.add(new TextReplacement(pos, 11, StringUtils.nullToEmpty(s)));
         }
         pos = line.indexOf("%name%");
         if (pos >= 0) {

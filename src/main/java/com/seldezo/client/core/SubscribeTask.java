@@ -75,7 +75,7 @@ public class SubscribeTask extends NetworkDialogueBase {
 		if (p != null && p.getType() == 0) {
 			try {
 				byte[] data = p.getBodyBytes();
-				JSONObject o = new JSONObject(StringUtils.fromBytes(data));
+				JSONObject o = new JSONObject(StringUtils.decodeUtf8(data));
 				String error = o.optString("error", "");
 				if (!ImageUtils.isNullOrEmpty(error)) {
 					success = false;

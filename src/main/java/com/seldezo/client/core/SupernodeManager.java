@@ -578,7 +578,7 @@ public class SupernodeManager implements Supernodes{
                 // Parallel attempts need the remote flag, TLS and the caller's permission
                 // together.
                 boolean parallel = parallelEnabled && this.tlsEnabled && allowParallel;
-                this.logger.get().info("(SN) Subscribe to " + StringUtils.join(variants, ", ") + "(parallel: " + parallelEnabled + "; tls: " + this.tlsEnabled + ")");
+                this.logger.get().info("(SN) Subscribe to " + StringUtils.joinToString(variants, ", ") + "(parallel: " + parallelEnabled + "; tls: " + this.tlsEnabled + ")");
                 while (i < variants.size() && (cancelTrigger == null || !cancelTrigger.isTriggered())) {
                     List<Endpoint> nodes;
                     // The first parallel attempt takes the leading variants that share the first
@@ -597,7 +597,7 @@ public class SupernodeManager implements Supernodes{
                     if (connectionResult instanceof ConnectionResult.Error) {
                         ConnectionResult.Error error = (ConnectionResult.Error) connectionResult;
                         if (error.getCode() == 11) {
-                            this.logger.get().warn("(SN) Discarding sn at " + StringUtils.join(nodes, ", ") + " (" + error.getDescription() + ")");
+                            this.logger.get().warn("(SN) Discarding sn at " + StringUtils.joinToString(nodes, ", ") + " (" + error.getDescription() + ")");
                             keyError = new ConnectionResult.Error(11, "sn public key error");
                             break;
                         }
@@ -651,7 +651,7 @@ public class SupernodeManager implements Supernodes{
             return new ConnectionResult.Error(10, "canceled");
         }
 
-        this.logger.get().info("(SN) Connecting to sn at " + StringUtils.join(nodes, ", ") + (tlsEnabled? " with tls" : " without tls"));
+        this.logger.get().info("(SN) Connecting to sn at " + StringUtils.joinToString(nodes, ", ") + (tlsEnabled? " with tls" : " without tls"));
 
         long startTs = ServerClock.elapsedRealtime();
 
@@ -697,7 +697,7 @@ public class SupernodeManager implements Supernodes{
 
         SocketTcp tcp = request.getSocket();
         if ((tcp == null) || ImageUtils.isEmpty(id) || (nearestServers == null) || nearestServers.isEmpty() || !(tlsEnabled || (publicKey != null))) {
-            logger.get().warn("(SN) Failed to connect to sn at " + StringUtils.join(nodes, ", ") + " for " + (ServerClock.elapsedRealtime() - startTs) + " ms" + (tlsEnabled ? " using TLS" : "") + " (" + request.getError() + ")");
+            logger.get().warn("(SN) Failed to connect to sn at " + StringUtils.joinToString(nodes, ", ") + " for " + (ServerClock.elapsedRealtime() - startTs) + " ms" + (tlsEnabled ? " using TLS" : "") + " (" + request.getError() + ")");
             if (tcp != null) {
                 tcp.close();
             }
@@ -735,7 +735,7 @@ public class SupernodeManager implements Supernodes{
         request.reportStats();
 
         int timeSpent = (int)(ServerClock.elapsedRealtime() - startTs);
-        LogHelper2.appendAndLog(new StringBuilder("(SN) Connected to sn ").append(id).append(" at ").append(StringUtils.join(nodes, ", ")).append(" in ").append(timeSpent).append(" ms"), !tlsEnabled ? " without tls" : " with tls", logger.get());
+        LogHelper2.appendAndLog(new StringBuilder("(SN) Connected to sn ").append(id).append(" at ").append(StringUtils.joinToString(nodes, ", ")).append(" in ").append(timeSpent).append(" ms"), !tlsEnabled ? " without tls" : " with tls", logger.get());
         networkEnvironment.get().getQualityOfService().onConnected();
         SocketConnectResult.SocketConnectSuccess success = (result != null) ? result.getSuccess() : null;
         // If the attempt result has no success entry, error 10 is returned, although the

@@ -170,7 +170,7 @@ public class UserListRequest extends NetworkDialogueBase {
 		ProtocolParser p = task.parser;
 		if (p != null && p.getType() == 0) {
 			try {
-				String json = StringUtils.bytesToString(p.getBodyBytes());
+				String json = StringUtils.decodeUtf8(p.getBodyBytes());
 				JSONObject o = new JSONObject(json);
 				String error = o.optString("error", "");
 				if (error.length() != 0) {
