@@ -66,6 +66,11 @@ public interface ContactList {
 
 	User findUser(String name);
 
+	/**
+	 * What a server list holds on the user of that name (the list record's user info), or null.
+	 */
+	UserInfo findUserInfo(String name);
+
 
 	List<Adhoc> getAdhocs();
 
@@ -210,6 +215,11 @@ public interface ContactList {
 	boolean canSendLocation();
 
 	boolean isPttButtonAutoMapAllowed();
+
+	/**
+	 * Whether the network lets the user go offline from the status menu.
+	 */
+	boolean isOnlineStatusAllowed();
 
 	/**
 	 * Alerts to channels follow the user's alert permission in each channel rather than the

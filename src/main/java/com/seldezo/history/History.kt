@@ -34,6 +34,12 @@ interface History {
 
     fun findItem(sid: String): HistoryItem?
 
+    /**
+     * The item of that type from the contact with the message id as its sid, by that author when
+     * one is given.
+     */
+    fun findItem(contact: Contact, author: String?, type: Int, messageId: Long): HistoryItem?
+
     fun getItemCount(): Int
 
     /**

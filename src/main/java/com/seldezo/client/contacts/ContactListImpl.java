@@ -7,6 +7,7 @@ import com.seldezo.contacts.Contact;
 import com.seldezo.contacts.ContactIdUseCase;
 import com.seldezo.contacts.ContactList;
 import com.seldezo.contacts.User;
+import com.seldezo.contacts.UserInfo;
 import com.seldezo.core.DisplayNames;
 import com.seldezo.core.Logger;
 import com.seldezo.core.login.LoginResponse;
@@ -83,6 +84,7 @@ public class ContactListImpl implements ContactList {
 	private static final String KEY_PTT_BUTTON_AUTO_MAP = "ptt_button_auto_map";
 	private static final String KEY_ALERT_PERMISSIONS = "alert_permissions";
 	private static final String KEY_COWORKER_JOIN_NOTIFICATION = "coworker_join_notification";
+	private static final String KEY_ONLINE_STATUS = "online_status";
 	private static final String[] FLAG_KEYS = {
 			KEY_TRIAL, KEY_ACTIVE, KEY_ELIGIBLE, KEY_PAID,
 			KEY_ALLOWS_PURCHASE, KEY_SUBSCRIBED, KEY_ADMIN, KEY_TEAM_ADMIN,
@@ -94,7 +96,7 @@ public class ContactListImpl implements ContactList {
 			KEY_OWNER, KEY_WRITABLE, KEY_RESTRICTED, KEY_SERVER_LIST,
 			KEY_PARTICIPANT_RESTRICTIONS, KEY_REMOTE, KEY_PRIVACY, KEY_SHOW_FULL_NAMES,
 			KEY_CREATE_CHANNELS, KEY_SEND_LOCATION, KEY_PTT_BUTTON_AUTO_MAP, KEY_ALERT_PERMISSIONS,
-			KEY_COWORKER_JOIN_NOTIFICATION
+			KEY_COWORKER_JOIN_NOTIFICATION, KEY_ONLINE_STATUS
 	};
 	private static final String KEY_BILLING_PLATFORM = "billing_platform";
 	private static final String KEY_BILLING_TOKEN = "billing_token";
@@ -103,6 +105,7 @@ public class ContactListImpl implements ContactList {
 	private static final String KEY_COMPANY_NAME = "company_name";
 	private static final String KEY_COMPANY_LOGO = "company_logo";
 	private static final String KEY_SERVER_CONFIG = "server_config";
+	private static final String KEY_USER_INFO = "user_info";
 	private static final String KEY_SERVER_TIME = "server_time";
 
 	private static Compare comparator;
@@ -124,6 +127,7 @@ public class ContactListImpl implements ContactList {
 	private String companyName;
 	private String companyLogo;
 	private JSONObject serverConfig;
+	private JSONArray userInfo;
 	private long serverTime;
 	private volatile boolean loading;
 	private volatile LoginResponse loginResponse;
@@ -237,6 +241,7 @@ public class ContactListImpl implements ContactList {
 			companyName = record.optString(KEY_COMPANY_NAME, null);
 			companyLogo = record.optString(KEY_COMPANY_LOGO, null);
 			serverConfig = record.optJSONObject(KEY_SERVER_CONFIG);
+			userInfo = record.optJSONArray(KEY_USER_INFO);
 			serverTime = record.optLong(KEY_SERVER_TIME);
 			loaded = true;
 		}
@@ -267,6 +272,7 @@ public class ContactListImpl implements ContactList {
 				record.putOpt(KEY_BILLING_PLATFORM, billingPlatform).putOpt(KEY_BILLING_TOKEN, billingToken)
 						.putOpt(KEY_ROLE, role).putOpt(KEY_OWNER_NAME, ownerName)
 						.putOpt(KEY_COMPANY_NAME, companyName).putOpt(KEY_COMPANY_LOGO, companyLogo).putOpt(KEY_SERVER_CONFIG, serverConfig)
+						.putOpt(KEY_USER_INFO, userInfo)
 						.put(KEY_SERVER_TIME, serverTime);
 			} catch (JSONException e) {
 			}
@@ -811,6 +817,24 @@ public class ContactListImpl implements ContactList {
 	@Override
 	public boolean isPttButtonAutoMapAllowed() {
 		return flag(KEY_PTT_BUTTON_AUTO_MAP);
+	}
+
+	@Override
+	public boolean isOnlineStatusAllowed() {
+		return flag(KEY_ONLINE_STATUS);
+	}
+
+	@Override
+	public UserInfo findUserInfo(String name) {
+		synchronized (contacts) {
+			for (int i = 0; (userInfo != null) && (i < userInfo.length()); i++) {
+				ContactInfo info = ContactInfo.fromJson(userInfo.optJSONObject(i));
+				if ((info != null) && info.getName().equalsIgnoreCase(name)) {
+					return info;
+				}
+			}
+		}
+		return null;
 	}
 
 	@Override

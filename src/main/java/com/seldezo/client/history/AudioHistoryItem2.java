@@ -196,6 +196,14 @@ public abstract class AudioHistoryItem2 extends BaseHistoryItem
 		transcription = value;
 	}
 
+	// Whether the item waits for its transcription to be downloaded.
+	private boolean pendingDownload;
+
+	public void setPendingDownload(boolean value)
+	{
+		pendingDownload = value;
+	}
+
 	// property waveform: WaveformData
 	private WaveformData waveform;
 

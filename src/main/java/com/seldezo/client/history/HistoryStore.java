@@ -481,6 +481,13 @@ public abstract class HistoryStore implements History {
 	}
 
 	@Override
+	public HistoryItem findItem(Contact contact, String author, int type, long messageId) {
+		String sid = Long.toString(messageId);
+		return find(item -> item.getType() == type && item.isFromContact(contact) && sid.equals(item.getSid())
+				&& (author == null || BaseHistoryItem.sameKeyIgnoreCase(author, item.getAuthorName())));
+	}
+
+	@Override
 	public HistoryItem findItemById(String id) {
 		return find(item -> item.matchesId(id));
 	}

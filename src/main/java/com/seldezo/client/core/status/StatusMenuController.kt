@@ -77,7 +77,7 @@ class StatusMenuController @Inject constructor(
         )
         // Offline is offered only when no shift is active and the last account allows online
         // status changes.
-        if (!shifts.isShiftActive && accounts.lastAccount.isOnlineStatusAllowed) {
+        if (!shifts.isShiftActive && accounts.lastAccount.contactList.isOnlineStatusAllowed) {
             list.add(OnlineStatus.OFFLINE)
         }
         val dialog = StatusMenuDialog(list,this, inactivityTimer)
