@@ -2745,6 +2745,45 @@ public abstract class BaseContact2 implements Contact {
 		return (profile != null) ? profile.getVersion() : 0;
 	}
 
+	// From the server's status: platform bits (ProtocolMessages.getPlatformId, read as the client
+	// flags) and client version ("v"), image state ("images": 0 absent, 1 false, 2 true) with the
+	// thumbnail ("f") and full image ("df") timestamps, and the profile's timestamp ("profile_ts").
+	protected int images;
+	protected long imageTimestamp;
+	protected long fullImageTimestamp;
+	protected long profileTimestamp = -1;
+
+	public void setPlatforms(int platforms) {
+		clientFlags = platforms;
+	}
+
+	public void setVersion(int version) {
+		clientVersion = version;
+	}
+
+	public void setImages(int value) {
+		images = value;
+	}
+
+	public void setImageTimestamp(long value) {
+		imageTimestamp = value;
+	}
+
+	public void setFullImageTimestamp(long value) {
+		fullImageTimestamp = value;
+	}
+
+	public void setProfileTimestamp(long value) {
+		profileTimestamp = value;
+	}
+
+	/**
+	 * True when the stored profile is at least as new as the status's profile timestamp.
+	 */
+	public boolean isProfileUpToDate() {
+		return getProfileVersion() >= profileTimestamp;
+	}
+
 	@Override
 	public void setProfileVersion(long version) {
 		BaseProfile profile = this.profile;

@@ -4,6 +4,7 @@ import com.seldezo.client.profiles.BaseProfile;
 import com.seldezo.client.profiles.NetworkProfile;
 import com.seldezo.contacts.Contact;
 import com.seldezo.contacts.User;
+import com.seldezo.core.Endpoint;
 import com.seldezo.fuzzysearch.FuzzySearch;
 import com.seldezo.platform.ImageUtils;
 import com.seldezo.util.BooleanHolder;
@@ -48,6 +49,24 @@ public class UserContact extends BaseContact2 implements User {
 	
 	public void setChannelUser(ChannelUserImpl value) {
 		this.userRecord = value;
+	}
+
+	// From the server's status: the user's status message, whether the user never signed in, and
+	// the alternate location the user is reached at (null unless it parsed as valid).
+	private String statusMessage;
+	private boolean neverSignedIn;
+	private Endpoint altLocation;
+
+	public void setStatusMessage(String value) {
+		statusMessage = value;
+	}
+
+	public void setNeverSignedIn(boolean value) {
+		neverSignedIn = value;
+	}
+
+	public void setAltLocation(Endpoint value) {
+		altLocation = value;
 	}
 	
 	public String getDisplayLabel() {

@@ -649,14 +649,14 @@ class StatusUpdateTask implements Runnable {
             isPriority = settings.optBoolean("priorityTalk", false);
             channel.setPriorityMode(isPriority);
         }
-        if (channel.getCalls() != null) {
+        if (channel.getInfo() != null) {
             JSONArray arr = contactStatus.optJSONArray("calls");
             if (arr != null) {
-                environment.getCallManager().updateCalls(channel, arr);
+                environment.getDispatch().onCallsReceived(channel, arr);
             }
             // Calls from this update are applied first, and going offline then clears them all.
             if (status == 0) {
-                environment.getCallManager().clearCalls(channel);
+                environment.getDispatch().onCallsReceived(channel, null);
             }
         }
         environment.onContactStatus(notify, channel);
