@@ -54,9 +54,9 @@ public class AlertHistoryFilter implements CallAlertFilter {
 		// the system clock. A message sent 2000 ms ago gives elapsedRealtime - 2000. A sent time
 		// of 0 means the receive time is used.
 		long t = ServerClock.elapsedRealtime();
-		if (message.getSentTime() != 0) {
+		if (message.getTimestampValue() != 0) {
 			long sc = ServerClock.systemTimeMillis();
-			t += (message.getSentTime() - sc);
+			t += (message.getTimestampValue() - sc);
 		}
 		boolean result = false;
 		synchronized (entries) {
@@ -241,7 +241,7 @@ public class AlertHistoryFilter implements CallAlertFilter {
 						}
 
 						// role
-						c = StringHelper.compareIgnoreCaseNullSafe((user1 != null) ? user1.getRole() : null, (user2 != null) ? user2.getRole() : null);
+						c = StringHelper.compareIgnoreCaseNullSafe((user1 != null) ? Integer.toString(user1.getRoles()) : null, (user2 != null) ? Integer.toString(user2.getRoles()) : null);
 						if (c != 0) {
 							return c;
 						}

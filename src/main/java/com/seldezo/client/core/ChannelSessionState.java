@@ -45,7 +45,7 @@ public class ChannelSessionState extends SubscribeTask {
 		// With subscribePinned false no contacts are passed, so only the ignore list is sent.
 		// Users awaiting authorization are never included on this path.
 		this(environment, 
-				subscribePinned ? environment.getAccount().getContactList().getSubscriptionContacts() : null, 
+				subscribePinned ? environment.getAccount().getContactList().getContacts() : null, 
 				environment.getAccount().getContactList().getIgnoreList(), false);
 	}
 
@@ -91,9 +91,9 @@ public class ChannelSessionState extends SubscribeTask {
 					}
 				} else if (type == 1 || type == 3) {
 					ChannelContact2 channel = (ChannelContact2)contact;
-					if (channel.shouldSubscribe()) {
+					if (channel.isSubscribable()) {
 						// Channels with a password are sent as a [name, password] pair
-						String password = channel.getPassword(username);
+						String password = channel.getChallengeHash(username);
 						if (!ImageUtils.isNullOrEmpty(password)) {
 							// Channel entries are quoted here, which is why the channels array is
 							// appended with quote set to false.

@@ -46,7 +46,7 @@ public class LocationSendRequest extends NetworkDialogueBase implements NetworkS
 			StringBuilder how = new StringBuilder();
 			int count = 0;
 			
-			if (contact.getKind() == 0) {
+			if (contact.getType() == 0) {
 				int type = contact.getType();
 				boolean offline = false;
 				Endpoint alternate = null;

@@ -73,7 +73,7 @@ public class SelectedContactState implements SelectedContact {
 	@Override
 	public boolean isEmpty() {
 		Contact c = contact;
-		return (c != null) && (c.getKind() == 1) && (!ImageUtils.isNullOrEmpty(subchannel) || (user != null));
+		return (c != null) && (c.getType() == 1) && (!ImageUtils.isNullOrEmpty(subchannel) || (user != null));
 	}
 
 	@Override

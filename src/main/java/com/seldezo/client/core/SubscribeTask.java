@@ -197,7 +197,7 @@ public class SubscribeTask extends NetworkDialogueBase {
     	}
     	sb.append("\":");
     	boolean password = contact instanceof ChannelContact2;
-    	String passwordHash = password ? ((ChannelContact2) contact).computePasswordHash(username) : null;
+    	String passwordHash = password ? ((ChannelContact2) contact).getChallengeHash(username) : null;
     	// With a password hash the entry becomes a name/hash pair: [["name","hash"]].
     	if (!ImageUtils.isNullOrEmpty(passwordHash))
     		sb.append("[[").append(JSONObject.quote(contact.getName())).append(",").append(JSONObject.quote(passwordHash)).append("]]");

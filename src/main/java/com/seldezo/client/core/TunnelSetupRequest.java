@@ -102,7 +102,7 @@ public class TunnelSetupRequest extends NetworkDialogueBase {
 		if (null != key) {
 			// Find or fetch contact's public key
 			RsaKeyPublic publicKey = contact.getPublicKey();
-			if ((publicKey == null) && (contact.getKind() == 0)) {
+			if ((publicKey == null) && (contact.getType() == 0)) {
 				publicKey = environment.getLoginServerConnector().fetchPublicKey(contact);
 				contact.setPublicKey(publicKey);
 			}
