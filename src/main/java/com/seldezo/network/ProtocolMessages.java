@@ -1,5 +1,6 @@
 package com.seldezo.network;
 
+import com.seldezo.util.Base64Codec;
 import com.seldezo.core.Endpoint;
 import com.seldezo.core.ServiceLocator;
 import com.seldezo.crypto.AesKey;
@@ -978,7 +979,7 @@ public class ProtocolMessages {
 	 */
 	public static String encryptKeyToString(RsaKeyPublic pk, AesKey k) {
 		byte[] ec = pk.encrypt(k.getKeyBytes());
-		return ServiceLocator.getCrypto().encodeBase64(ec);
+		return Base64Codec.encode(ec);
 	}
 	
 	/**

@@ -89,7 +89,7 @@ public class ChannelAlert extends NetworkDialogueBase implements NetworkChannelA
             b.append(",\"company_name\":").append(JSONObject.quote(ImageUtils.nullToEmpty(company)));
             b.append(",\"company_logo\":").append(JSONObject.quote(ImageUtils.nullToEmpty(contactList.getCompanyLogo())));
         }
-        b.append(DispatchRequest.getCallIdJson(channel));
+        b.append(DispatchRequest.buildCallIdJson(channel));
         // The author's full name is included only when the contact list is set to show full names.
         if (contactList.showFullNames()) {
             b.append(",\"author_full_name\":");

@@ -97,7 +97,7 @@ public class ChannelTextRequest extends NetworkDialogueBase implements NetworkCh
 			json.append(",\"company_name\":").append(JSONObject.quote(ImageUtils.nullToEmpty(companyName)));
 			json.append(",\"company_logo\":").append(JSONObject.quote(ImageUtils.nullToEmpty(contacts.getCompanyLogo())));
 		}
-		json.append(DispatchRequest.getCallIdJson(channel));
+		json.append(DispatchRequest.buildCallIdJson(channel));
         // authorNameSupplier is read only for dispatch contact lists.
         if (contacts.isDispatch()) {
             json.append(",\"author_full_name\":").append(JSONObject.quote(authorNameSupplier.getText()));

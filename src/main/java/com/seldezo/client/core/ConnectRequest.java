@@ -1,5 +1,6 @@
 package com.seldezo.client.core;
 
+import com.seldezo.util.Base64Codec;
 import com.seldezo.platform.ClientHolder;
 
 import com.seldezo.client.contacts.ChannelContact2;
@@ -348,7 +349,7 @@ public class ConnectRequest extends NetworkDialogueBase {
 					contact.setPublicKey(key);
 				}
 			}
-			encryptedKey = (key != null) ? ServiceLocator.getEncoder().encode(key.encrypt(aesKey.getKeyBytes())) : null;
+			encryptedKey = (key != null) ? Base64Codec.encode(key.encrypt(aesKey.getKeyBytes())) : null;
 			if ((encryptedKey == null) || (encryptedKey.length() == 0)) {
 				LogHelper.logError("Failed to serialize encryption key");
 				return null;
@@ -370,7 +371,7 @@ public class ConnectRequest extends NetworkDialogueBase {
 		message.append(",\"codec\":\"").append(codec).append("\",\"duration\":").append(duration).append(",\"codec_header\":\"");// NON-NLS
 		// codec_header is always present, and empty when there is no header.
 		if (codecHeader != null) {
-			message.append(ServiceLocator.getEncoder().encode(codecHeader));
+			message.append(Base64Codec.encode(codecHeader));
 		}
 		message.append("\"");// NON-NLS
 
@@ -418,7 +419,7 @@ public class ConnectRequest extends NetworkDialogueBase {
 				message.append(",\"company_name\":").append(JSONObject.quote(ImageUtils.nullToEmpty(channelName)));
 				message.append(",\"company_logo\":").append(JSONObject.quote(ImageUtils.nullToEmpty(rootChannels.getCompanyLogo())));
 			}
-			message.append(DispatchRequest.getCallIdJson(contact));
+			message.append(DispatchRequest.buildCallIdJson(contact));
 		}
 
 		message.append(",\"author_full_name\":").append(JSONObject.quote(ImageUtils.nullToEmptyChars(authorName.getText()).toString()));

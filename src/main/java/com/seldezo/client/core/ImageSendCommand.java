@@ -123,7 +123,7 @@ public class ImageSendCommand extends NetworkDialogueBase implements NetworkPict
 		if (!ImageUtils.isNullOrEmpty(forUserName)) {
 			json.append(",\"for\":").append(JSONObject.quote(forUserName));
 		}
-		json.append(DispatchRequest.getCallIdJson(contact));
+		json.append(DispatchRequest.buildCallIdJson(contact));
 		ContactList list = environment.getAccount().getContactList();
 		if (contact instanceof ChannelContact2) {
 			ChannelContact2 c = (ChannelContact2)contact;

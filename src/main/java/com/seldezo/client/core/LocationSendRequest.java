@@ -249,7 +249,7 @@ public class LocationSendRequest extends NetworkDialogueBase implements NetworkS
 		if (!ImageUtils.isNullOrEmpty((CharSequence) this.emergencyId)) {
 			json.append(",\"emergency_id\":\"").append(this.emergencyId).append("\"");
 		}
-		json.append(DispatchRequest.getCallIdJson(contact));
+		json.append(DispatchRequest.buildCallIdJson(contact));
 		if (uid != null) {
 			json.append(",\"uid\":").append(JSONObject.quote(uid));
 		}

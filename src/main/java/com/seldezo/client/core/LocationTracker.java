@@ -98,7 +98,7 @@ public class LocationTracker implements LocationManagerCallback {
 	 */
 	public void stop() {
 		final LocationTracker that = this;
-		ServiceLocator.getUiRunner().execute(new Runnable() {
+		ServiceLocator.getUiRunner().post(new Runnable() {
 			@Override
 			public void run() {
 				that.cancelTracking();
@@ -155,7 +155,7 @@ public class LocationTracker implements LocationManagerCallback {
 	public final void setInterval(final int delaySeconds) {
 		final int delay = delaySeconds;
 		final LocationTracker that = this;
-		ServiceLocator.getUiRunner().execute(new Runnable() {
+		ServiceLocator.getUiRunner().post(new Runnable() {
 			@Override
 			public void run() {
 				// Setting the same interval again does nothing. A new interval restarts the timer

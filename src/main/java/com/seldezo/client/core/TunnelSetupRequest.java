@@ -1,5 +1,6 @@
 package com.seldezo.client.core;
 
+import com.seldezo.util.Base64Codec;
 import com.seldezo.contacts.Contact;
 import com.seldezo.core.Endpoint;
 import com.seldezo.core.ServiceLocator;
@@ -107,7 +108,7 @@ public class TunnelSetupRequest extends NetworkDialogueBase {
 				contact.setPublicKey(publicKey);
 			}
 			if (publicKey != null) {
-				encodedKey = ServiceLocator.getInstance().encodeToString(publicKey.encrypt(key.getKeyBytes()));
+				encodedKey = Base64Codec.encode(publicKey.encrypt(key.getKeyBytes()));
 			}
 			if ((encodedKey == null) || (encodedKey.length() == 0)) {
 				LogHelper.logError("Failed to serialize encryption key");
@@ -123,7 +124,7 @@ public class TunnelSetupRequest extends NetworkDialogueBase {
 		s.append(",\"duration\":").append(duration);
 		s.append(",\"codec_header\":");
 		// A missing codec header is sent as an empty string, not left out.
-		s.append("\"").append((codecHeader != null) ? ServiceLocator.getInstance().encodeToString(codecHeader) : "").append("\"");
+		s.append("\"").append((codecHeader != null) ? Base64Codec.encode(codecHeader) : "").append("\"");
 		if (null != encodedKey) {
 			s.append(",\"key\":");
 			s.append("\"").append(encodedKey).append("\"");
