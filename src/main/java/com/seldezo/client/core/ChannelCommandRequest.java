@@ -33,7 +33,7 @@ public class ChannelCommandRequest extends NetworkDialogueBase {
 		
 		payload = buildRequest(user, type, forDuration);
 		
-		Endpoint endpoints = channel != null ? channel.getEndpoint() : null;
+		Endpoint endpoints = channel != null ? channel.getEffectivePrimary() : null;
 		if (endpoints == null) {
 			fail("location is unknown");
 			return;

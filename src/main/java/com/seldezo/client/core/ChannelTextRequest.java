@@ -92,7 +92,7 @@ public class ChannelTextRequest extends NetworkDialogueBase implements NetworkCh
 		if (channel.getCompanyLogo() != null) {
 			String companyName = contacts.getCompanyName();
 			if (ImageUtils.isNullOrEmpty(companyName)) {
-				companyName = environment.getAccount().getCompanyName();
+				companyName = environment.getAccount().getNetworkName();
 			}
 			json.append(",\"company_name\":").append(JSONObject.quote(ImageUtils.nullToEmpty(companyName)));
 			json.append(",\"company_logo\":").append(JSONObject.quote(ImageUtils.nullToEmpty(contacts.getCompanyLogo())));

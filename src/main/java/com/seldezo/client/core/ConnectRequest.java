@@ -408,13 +408,13 @@ public class ConnectRequest extends NetworkDialogueBase {
 		}
 
 		// company info + call id
-		ContactList rootChannels = ClientHolder.getClient().getContactList();
+		ContactList rootChannels = environment.getAccount().getContactList();
 		if (contact instanceof ChannelContact2) {
 			ChannelContact2 channel = (ChannelContact2)contact;
-			if (channel.getCompanyInfo() != null) {
+			if (channel.getCompanyLogo() != null) {
 				String channelName = rootChannels.getCompanyName();
 				if (ImageUtils.isNullOrEmpty(channelName)) {
-					channelName = ClientHolder.getClient().getCompanyName();
+					channelName = environment.getAccount().getNetworkName();
 				}
 				message.append(",\"company_name\":").append(JSONObject.quote(ImageUtils.nullToEmpty(channelName)));
 				message.append(",\"company_logo\":").append(JSONObject.quote(ImageUtils.nullToEmpty(rootChannels.getCompanyLogo())));

@@ -84,7 +84,7 @@ public class HistoryLoadRequest extends NetworkDialogueBase
 			}
 
 			// If the channel is not found, neither loaded, done nor failed is set.
-			Channel channel = (Channel)environment.getAccount().findChannel(this.channel, true);
+			Channel channel = environment.getAccount().getContactList().findChannel(this.channel);
 			if (channel == null)
 			{
 				return;

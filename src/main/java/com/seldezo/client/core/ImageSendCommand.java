@@ -127,9 +127,9 @@ public class ImageSendCommand extends NetworkDialogueBase implements NetworkPict
 		ContactList list = environment.getAccount().getContactList();
 		if (contact instanceof ChannelContact2) {
 			ChannelContact2 c = (ChannelContact2)contact;
-			// Company fields are added only for channels with an owner network. The name falls
+			// Company fields are added only for channels with a logo. The name falls
 			// back to the account's network name, then to an empty string.
-			if (c.getOwnerNetwork() != null) {
+			if (c.getCompanyLogo() != null) {
 				String name = list.getCompanyName();
 				if (ImageUtils.isNullOrEmpty(name)) {
 					name = environment.getAccount().getNetworkName();
