@@ -177,7 +177,7 @@ public class LocationTracker implements LocationManagerCallback {
 		if (fix == null) {
 			return;
 		}
-		applyFixInfo(fix, BatteryStatus.getBatteryStatus(ServiceLocator.getContext()));
+		applyFixInfo(fix, BatteryStatus.readBatteryStatus(ServiceLocator.getContext()));
 		attachCellSignal(fix);
 		applyDeviceState(fix);
 		final long now = ServerClock.elapsedRealtime();

@@ -144,7 +144,7 @@ public class LocationUpdateRequest extends NetworkDialogueBase {
 			j.put("altitude", location.getAltitude());
 			j.put("speed", location.getSpeed());
 			j.put("heading", location.getBearing());
-			j.put("chargingStatus", location.getChargingStatus());
+			j.put("chargingStatus", location.getSource());
 			j.put("batteryLevel", location.getBattery());
 			j.put("signalStrength", location.getSignal());
 			j.put("createTime", location.getTimeSeconds());

@@ -45,7 +45,7 @@ public class TunnelSetupRequest extends NetworkDialogueBase {
 					continue;
 				}
 
-				if (!environment.getServer().isUdpDisabled()) {
+				if (!environment.getServer().isTcpOnly()) {
 					TcpOrUdpTask udpTask = new TcpOrUdpTask(endpoint, false);
 					attempts.add(udpTask);
 				}
