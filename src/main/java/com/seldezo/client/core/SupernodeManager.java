@@ -750,16 +750,16 @@ public class SupernodeManager implements Supernodes{
      * result or error list sends nothing.
      */
     private void reportConnectionStats(String cookie, ConnectionAttemptResult result) {
-        List<SocketConnectResult.SocketConnectError> errors = (result != null) ? result.getErrors() : null;
+        List<SocketConnectResult.SocketConnectError> errors = (result != null) ? result.getFailed() : null;
         if (errors == null) {
             return;
         }
         for (SocketConnectResult.SocketConnectError error : errors) {
-            if (error.getOutcome() == ConnectionOutcome.ABORTED) {
+            if (error.getStatus() == ConnectionOutcome.ABORTED) {
                 continue;
             }
 
-            int port = (error.getEndpoint() != null) ? error.getEndpoint().getPort() : 0;
+            int port = (error.getAddress() != null) ? error.getAddress().getPort() : 0;
             String network = NetworkMonitor.getInstance().getName();
             analyticsController.get().trackConnectFailure(cookie, network, port);
         }
