@@ -71,7 +71,7 @@ public class SpannableTextFormatter {
                 // Channel c with users a and b gives " ,  , " with spans at offsets 0, 3 and 6,
                 // shown as "c, a, b".
                 usernames.append(" ");
-                spans.add(new TextReplacement(pos, 1, displayNames.getDisplayName(channel, null, true)));
+                spans.add(new TextReplacement(pos, 1, displayNames.getUserDisplayName(channel, null, true)));
             }
             if (username != null) {
                 for (DisplayTextSupplier supplier : username) {
@@ -107,7 +107,7 @@ public class SpannableTextFormatter {
         if (pos >= 0) {
             String s = null;
             if (userName != null) {
-                s = displayNames.getFullDisplayName(userName, null, true);
+                s = displayNames.getChannelUserDisplayName(userName, null, true);
             }
             spans.add(new TextReplacement(pos, 11, StringUtils.nullToEmpty(s)));
         }
@@ -125,15 +125,15 @@ public class SpannableTextFormatter {
             for (int i = 0; i < spans.size(); i++) {
                 TextReplacement span = spans.get(i);
                 if (i == 0) {
-                    result.append(line.substring(0, span.getStart())); 
+                    result.append(line.substring(0, span.getIndex())); 
                 } else {
                     TextReplacement previous = spans.get(i - 1);
-                    if (span.getStart() > previous.getStart() + previous.getLength()) {
-                        result.append(line.substring(previous.getStart() + previous.getLength(), span.getStart()));
+                    if (span.getIndex() > previous.getIndex() + previous.getCount()) {
+                        result.append(line.substring(previous.getIndex() + previous.getCount(), span.getIndex()));
                     }
                 }
                 int start = result.length();
-                result.append(span.getText());
+                result.append(span.getReplacement());
                 if (bold) {
                     // The style covers only the inserted text.
                     result.setSpan(UiUtils.createBoldStyle(), start, result.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -143,7 +143,7 @@ public class SpannableTextFormatter {
             }
             TextReplacement span = spans.get(spans.size() - 1);
             // Copies the text after the last span.
-            result.append(line.substring(span.getStart() + span.getLength()));
+            result.append(line.substring(span.getIndex() + span.getCount()));
         }
         return result;
     }
