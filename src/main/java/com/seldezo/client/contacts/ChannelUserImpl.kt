@@ -153,6 +153,9 @@ open class ChannelUserImpl : ChannelUser, Comparable<ChannelUserImpl> {
 		fun hasOwnerRole(roles: Int): Boolean = (roles and ContactRole.ROLE_OWNER.flag) != 0
 
 		@JvmStatic
+		fun hasTrustedRole(roles: Int): Boolean = (roles and ContactRole.ROLE_TRUST.flag) != 0
+
+		@JvmStatic
 		fun hasStaffRole(roles: Int): Boolean =
 			(roles and (ContactRole.ROLE_TRUST.flag or ContactRole.ROLE_MODER.flag or
 					ContactRole.ROLE_ADMIN.flag or ContactRole.ROLE_OWNER.flag)) != 0

@@ -48,7 +48,7 @@ public class CallAlertRequest extends NetworkDialogueBase implements NetworkCall
 				// Type 1 is routed as offline. Other types use the alternate location only when it
 				// is allowed and the user is not marked always-direct.
 				if (type != 1) {
-					if (allowAlternateLocation && !user.isAlwaysDirect()) {
+					if (allowAlternateLocation && !user.isAlternateLocationDisabled()) {
 						alternate = user.findOwnerMember();
 					}
 				} else {

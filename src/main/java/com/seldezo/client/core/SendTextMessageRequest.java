@@ -80,7 +80,7 @@ public class SendTextMessageRequest extends NetworkDialogueBase implements Netwo
 				if (status == 1) {
 					sb.append(" through offline location");
 					usesRelay = true;
-				} else if (useTcp && !user.isDirectOnly()) {
+				} else if (useTcp && !user.isAlternateLocationDisabled()) {
 					endpoint = user.findOwnerMember();
 					if (endpoint != null) {
 						usesAlternateLocation = true;

@@ -90,7 +90,7 @@ public class StatusUpdateCommand extends NetworkDialogueBase {
 		// Restrictions
 		for (RestrictionStatus s : messageEnvironment.getOutgoingRestrictionStatuses()) {
 			// Each restriction adds its own top-level key whose value is a quoted boolean string.
-			json.append(",\"").append(s.getServerKey()).append("\":\"").append(s.isActiveValue()).append("\"");
+			json.append(",\"").append(s.getServerKey()).append("\":\"").append(s.getActive()).append("\"");
 		}
 
 		json.append(",\"cr\":").append(environment.getMaxRetries());
