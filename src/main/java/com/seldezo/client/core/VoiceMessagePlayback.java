@@ -501,7 +501,7 @@ public class VoiceMessagePlayback
 		Contact contact = this.contact;
 		if ((contact != null) && (contact.getType() == 1)) {
 			ChannelUserImpl author = this.contactUser;
-			if (((author != null) && !author.isRegularUser()) || ((StringHelper.compareIgnoreCaseNullSafe(text, "admin") == 0) && (user != null))) {
+			if (((author != null) && author.isStaff()) || ((StringHelper.compareIgnoreCaseNullSafe(text, "admin") == 0) && (user != null))) {
 				return true;
 			}
 		}
@@ -620,7 +620,7 @@ public class VoiceMessagePlayback
 	public void notifyBlocked() {
 		acquireAudio();
 		if (!isEmergency()) {
-			this.alerter.playAlert(this.messageManager.getAlertResolver().resolveAlert(this.getVoiceMessage()), null);
+			this.alerter.playAlert(this.messageManager.getAlertResolver().resolve(this.getVoiceMessage()), null);
 		}
 		if (foregroundTrackerLazy.get().getMode() != ForegroundMode.Foreground) {
 			this.alerter.onUserAlert(this.getContact(), this.getAuthor());
@@ -1114,11 +1114,11 @@ public class VoiceMessagePlayback
 	public void removeUser(String name, ContactRole role) {
 		com.seldezo.contacts.ChannelUser user = this.getUser();
 		if ((user != null) && user.hasName(name)) {
-			user.removeRole(role);
+			user.clear(role);
 		}
 		ChannelUserImpl author = this.getAuthor();
 		if ((author != null) && author.hasName(name)) {
-			author.removeRole(role);
+			author.clear(role);
 		}
 	}
 
@@ -1449,11 +1449,11 @@ public class VoiceMessagePlayback
 	public void addUser(String tag, ContactRole role) {
 		com.seldezo.contacts.ChannelUser user = this.getUser();
 		if ((user != null) && user.hasName(tag)) {
-			user.addRole(role);
+			user.set(role);
 		}
 		ChannelUserImpl author = this.getAuthor();
 		if ((author != null) && author.hasName(tag)) {
-			author.addRole(role);
+			author.set(role);
 		}
 	}
 
