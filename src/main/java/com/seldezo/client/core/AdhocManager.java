@@ -234,7 +234,7 @@ public class AdhocManager implements Adhocs {
       final String name = adhoc.getName();
       boolean mustSelectContact = adhoc.isTargetedBy(contactSelectorProvider.get().getSelectedContact().getContact());
       if (mustSelectContact) {
-        contactSelectorProvider.get().clearSelection();
+        contactSelectorProvider.get().setSelectedContact(null, null, null, AppSection.None, ScreenType.TalkScreen);
       }
       env.onContactStatus(false, adhoc);
       adhoc.clearUsers();
