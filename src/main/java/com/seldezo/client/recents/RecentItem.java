@@ -745,6 +745,26 @@ public class RecentItem implements Recent {
         this.src = value;
     }
 
+    // A picture recent's "for" recipient and its content type, as the picture message gives them.
+    private String channel;
+    private String source;
+
+    public String getChannel() {
+        return channel;
+    }
+
+    public void setChannel(String value) {
+        this.channel = value;
+    }
+
+    public String getSource() {
+        return source;
+    }
+
+    public void setSource(String value) {
+        this.source = value;
+    }
+
     @Override
     public void setCount(int value) {
         this.rcp = value;
