@@ -470,7 +470,7 @@ public class PendingNotificationManager implements NotificationEventManager {
 					if (key1 != key2) {
 						return (key1 < key2) ? -1 : 1;
 					}
-					return Contact.compareNames(name1, name2);
+					return com.seldezo.utils.StringHelper.compareIgnoreCaseNullSafe(name1, name2);
 				}
 			};
 		}
