@@ -7,6 +7,7 @@ import com.seldezo.contacts.Contact;
 import com.seldezo.contacts.ContactIdUseCase;
 import com.seldezo.contacts.ContactList;
 import com.seldezo.contacts.User;
+import com.seldezo.contacts.UserInfo;
 import com.seldezo.core.DisplayNames;
 import com.seldezo.core.Logger;
 import com.seldezo.core.login.LoginResponse;

@@ -1,5 +1,6 @@
 package com.seldezo.client.core;
 
+import com.seldezo.util.Base64Codec;
 import com.seldezo.platform.ClientHolder;
 
 import com.seldezo.client.contacts.ChannelContact2;
@@ -224,7 +225,7 @@ public class ConnectRequest extends NetworkDialogueBase {
 		JSONObject o = null;
 		if ((p != null) && (p.getType() == 0)) {
 			try {
-				String json = StringUtils.bytesToString(p.getBodyBytes());
+				String json = StringUtils.decodeUtf8(p.getBodyBytes());
 				o = new JSONObject(json);
 				error = o.optString("error", "");
 				if (error.length() == 0) {
@@ -348,7 +349,7 @@ public class ConnectRequest extends NetworkDialogueBase {
 					contact.setPublicKey(key);
 				}
 			}
-			encryptedKey = (key != null) ? ServiceLocator.getEncoder().encode(key.encrypt(aesKey.getKeyBytes())) : null;
+			encryptedKey = (key != null) ? Base64Codec.encode(key.encrypt(aesKey.getKeyBytes())) : null;
 			if ((encryptedKey == null) || (encryptedKey.length() == 0)) {
 				LogHelper.logError("Failed to serialize encryption key");
 				return null;
@@ -370,7 +371,7 @@ public class ConnectRequest extends NetworkDialogueBase {
 		message.append(",\"codec\":\"").append(codec).append("\",\"duration\":").append(duration).append(",\"codec_header\":\"");// NON-NLS
 		// codec_header is always present, and empty when there is no header.
 		if (codecHeader != null) {
-			message.append(ServiceLocator.getEncoder().encode(codecHeader));
+			message.append(Base64Codec.encode(codecHeader));
 		}
 		message.append("\"");// NON-NLS
 
@@ -407,18 +408,18 @@ public class ConnectRequest extends NetworkDialogueBase {
 		}
 
 		// company info + call id
-		ContactList rootChannels = ClientHolder.getClient().getContactList();
+		ContactList rootChannels = environment.getAccount().getContactList();
 		if (contact instanceof ChannelContact2) {
 			ChannelContact2 channel = (ChannelContact2)contact;
-			if (channel.getCompanyInfo() != null) {
+			if (channel.getCompanyLogo() != null) {
 				String channelName = rootChannels.getCompanyName();
 				if (ImageUtils.isNullOrEmpty(channelName)) {
-					channelName = ClientHolder.getClient().getCompanyName();
+					channelName = environment.getAccount().getNetworkName();
 				}
 				message.append(",\"company_name\":").append(JSONObject.quote(ImageUtils.nullToEmpty(channelName)));
 				message.append(",\"company_logo\":").append(JSONObject.quote(ImageUtils.nullToEmpty(rootChannels.getCompanyLogo())));
 			}
-			message.append(DispatchRequest.getCallIdJson(contact));
+			message.append(DispatchRequest.buildCallIdJson(contact));
 		}
 
 		message.append(",\"author_full_name\":").append(JSONObject.quote(ImageUtils.nullToEmptyChars(authorName.getText()).toString()));

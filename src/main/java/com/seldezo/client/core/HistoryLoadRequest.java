@@ -74,7 +74,7 @@ public class HistoryLoadRequest extends NetworkDialogueBase
 		}
 		try
 		{
-			JSONObject msg = new JSONObject(StringUtils.decodeUtf8Text(parser.getBodyString()));
+			JSONObject msg = new JSONObject(StringUtils.nullToEmpty(parser.getBodyString()));
 			String err = msg.optString("error", "");
 			if (!ImageUtils.isNullOrEmpty(err))
 			{
@@ -84,7 +84,7 @@ public class HistoryLoadRequest extends NetworkDialogueBase
 			}
 
 			// If the channel is not found, neither loaded, done nor failed is set.
-			Channel channel = (Channel)environment.getAccount().findChannel(this.channel, true);
+			Channel channel = environment.getAccount().getContactList().findChannel(this.channel);
 			if (channel == null)
 			{
 				return;

@@ -46,7 +46,7 @@ public class LocationSendRequest extends NetworkDialogueBase implements NetworkS
 			StringBuilder how = new StringBuilder();
 			int count = 0;
 			
-			if (contact.getKind() == 0) {
+			if (contact.getType() == 0) {
 				int type = contact.getType();
 				boolean offline = false;
 				Endpoint alternate = null;
@@ -249,7 +249,7 @@ public class LocationSendRequest extends NetworkDialogueBase implements NetworkS
 		if (!ImageUtils.isNullOrEmpty((CharSequence) this.emergencyId)) {
 			json.append(",\"emergency_id\":\"").append(this.emergencyId).append("\"");
 		}
-		json.append(DispatchRequest.getCallIdJson(contact));
+		json.append(DispatchRequest.buildCallIdJson(contact));
 		if (uid != null) {
 			json.append(",\"uid\":").append(JSONObject.quote(uid));
 		}

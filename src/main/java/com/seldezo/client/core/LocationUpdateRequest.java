@@ -105,7 +105,7 @@ public class LocationUpdateRequest extends NetworkDialogueBase {
 		}
 
 		try {
-			JSONObject json = new JSONObject(StringUtils.nullToEmpty(parser.getBodyBytes()));
+			JSONObject json = new JSONObject(StringUtils.nullToEmpty(StringUtils.decodeUtf8(parser.getBodyBytes())));
 			String e = json.optString("error", "");
 			// Any non-empty "error" string from the server fails the request.
 			if (e.length() != 0) {
@@ -144,7 +144,7 @@ public class LocationUpdateRequest extends NetworkDialogueBase {
 			j.put("altitude", location.getAltitude());
 			j.put("speed", location.getSpeed());
 			j.put("heading", location.getBearing());
-			j.put("chargingStatus", location.getChargingStatus());
+			j.put("chargingStatus", location.getSource());
 			j.put("batteryLevel", location.getBattery());
 			j.put("signalStrength", location.getSignal());
 			j.put("createTime", location.getTimeSeconds());

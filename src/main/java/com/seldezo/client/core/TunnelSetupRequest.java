@@ -1,5 +1,6 @@
 package com.seldezo.client.core;
 
+import com.seldezo.util.Base64Codec;
 import com.seldezo.contacts.Contact;
 import com.seldezo.core.Endpoint;
 import com.seldezo.core.ServiceLocator;
@@ -44,7 +45,7 @@ public class TunnelSetupRequest extends NetworkDialogueBase {
 					continue;
 				}
 
-				if (!environment.getServer().isUdpDisabled()) {
+				if (!environment.getServer().isTcpOnly()) {
 					TcpOrUdpTask udpTask = new TcpOrUdpTask(endpoint, false);
 					attempts.add(udpTask);
 				}
@@ -102,12 +103,12 @@ public class TunnelSetupRequest extends NetworkDialogueBase {
 		if (null != key) {
 			// Find or fetch contact's public key
 			RsaKeyPublic publicKey = contact.getPublicKey();
-			if ((publicKey == null) && (contact.getKind() == 0)) {
+			if ((publicKey == null) && (contact.getType() == 0)) {
 				publicKey = environment.getLoginServerConnector().fetchPublicKey(contact);
 				contact.setPublicKey(publicKey);
 			}
 			if (publicKey != null) {
-				encodedKey = ServiceLocator.getInstance().encodeToString(publicKey.encrypt(key.getKeyBytes()));
+				encodedKey = Base64Codec.encode(publicKey.encrypt(key.getKeyBytes()));
 			}
 			if ((encodedKey == null) || (encodedKey.length() == 0)) {
 				LogHelper.logError("Failed to serialize encryption key");
@@ -123,7 +124,7 @@ public class TunnelSetupRequest extends NetworkDialogueBase {
 		s.append(",\"duration\":").append(duration);
 		s.append(",\"codec_header\":");
 		// A missing codec header is sent as an empty string, not left out.
-		s.append("\"").append((codecHeader != null) ? ServiceLocator.getInstance().encodeToString(codecHeader) : "").append("\"");
+		s.append("\"").append((codecHeader != null) ? Base64Codec.encode(codecHeader) : "").append("\"");
 		if (null != encodedKey) {
 			s.append(",\"key\":");
 			s.append("\"").append(encodedKey).append("\"");
