@@ -130,6 +130,14 @@ open class AnalyticsEventImpl(
         }
 
         @JvmStatic
+        fun busyStatus(status: Int, solo: Boolean): AnalyticsEventImpl {
+            val internalEvent = InternalAnalyticsEvent(STATUS_CHANGED)
+                .withProperty(AnalyticsEventImpl.METHOD, AnalyticsEventImpl.AUTOMATIC)
+                .withProperty("type", statusName(status, solo))
+            return AnalyticsEventImpl(internalEvent)
+        }
+
+        @JvmStatic
         fun adhocCreationView(source: AnalyticsEventWrapper.EventSource): AnalyticsEventImpl {
             val internalEvent = InternalAnalyticsEvent(ADHOC_CREATION_VIEW)
                 .withProperty(AnalyticsEventImpl.SOURCE, source.sourceName)

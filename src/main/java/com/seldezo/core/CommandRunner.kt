@@ -14,4 +14,7 @@ interface CommandRunner : Runner {
     fun isRunning(): Boolean
 
     fun post2(cmd: Runnable)
+
+    /** Run on the command thread each time it starts, before it takes any command. */
+    var onStart: Runnable?
 }

@@ -141,6 +141,9 @@ class StringUtils {
         }
 
         @JvmStatic
+        fun isNullOrBlank(target: CharSequence?) = target.isNullOrBlank()
+
+        @JvmStatic
         fun compareNullSafe(s1: String?, s2: String?): Int {
             return (s1 ?: "").compareTo(s2 ?: "")
         }

@@ -21,6 +21,7 @@ class CommandLoop @Inject constructor(
     private val disagnosticsProvider: Lazy<Diagnostics>
 ) : CommandRunner {
 
+    override var onStart: Runnable? = null
     private var outOfMemoryReported: Boolean = false
     /**
      * 5 * 60 * 1000 = 300000 ms, so non-memory crashes are reported at most every five minutes.
@@ -34,6 +35,7 @@ class CommandLoop @Inject constructor(
     private val commandThread = object : BackgroundTask("command") {
         override fun run() {
             logger.info("Command thread is starting")
+            onStart?.run()
             runCommandLoop()
             logger.info("Command thread is dying")
         }

@@ -112,11 +112,9 @@ import com.seldezo.client.profiles.BaseProfile;
 import com.seldezo.client.profiles.NetworkProfile;
 import com.seldezo.config.Config;
 import com.seldezo.config.ConfigEntry;
-import com.seldezo.config.ConfigManager;
 import com.seldezo.config.ConfigValueHolder;
 import com.seldezo.config.FirebaseConfigImpl;
 import com.seldezo.config.LoginServersConfig;
-import com.seldezo.config.RemoteConfig;
 import com.seldezo.contacts.Adhoc;
 import com.seldezo.contacts.Adhocs;
 import com.seldezo.contacts.Channel;
@@ -662,7 +660,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		this.analyticsConfig = config.getAnalyticsConfig();
 		ConfigEntry<Boolean> uxTimersEntry = this.uxTimers;
 		this.commandRunner.setOnStart(this::onCommandRunnerStarted);
-		foregroundActivityTracker.get().addHandler(this);
+		foregroundActivityTracker.get().addBackgroundHandler(this);
 		NetworkCoreEnvironment env = networkEnvironment.get();
 		this.networkRank = NetworkMonitor.getInstance().getLevel();
 		this.networkConnected = NetworkMonitor.getInstance().isActive();
@@ -754,22 +752,22 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			}
 		});
 		this.invitations = this.invitationManager;
-		this.connectionSetting.addListener(event -> reconnectWithCurrentSettings());
-		this.ssoVerifyInterval.addListener(event -> scheduleSsoVerify());
+		this.connectionSetting.addObserver(event -> reconnectWithCurrentSettings());
+		this.ssoVerifyInterval.addObserver(event -> scheduleSsoVerify());
 		config.getAlwaysShowContacts().addObserver(event -> notifyContactListChanged());
-		this.connectionOptions.addListener(event -> reconnectWithCurrentSettings());
-		this.filterOptions.addListener(event -> notifyContactListChanged());
-		this.statusOptions.addListener(event -> sendPresence());
-		this.blockInvitationSharing.addListener(event -> EventUtils.postEvent(62, this));
-		this.blockInvitations.addListener(event -> EventUtils.postEvent(61, this));
-		this.managedOption.addListener(event -> notifyContactListChanged());
-		this.notificationOptions.addListener(event -> updateConnection());
+		this.connectionOptions.addObserver(event -> reconnectWithCurrentSettings());
+		this.filterOptions.addObserver(event -> notifyContactListChanged());
+		this.statusOptions.addObserver(event -> sendPresence());
+		this.blockInvitationSharing.addObserver(event -> EventUtils.postEvent(62, this));
+		this.blockInvitations.addObserver(event -> EventUtils.postEvent(61, this));
+		this.managedOption.addObserver(event -> notifyContactListChanged());
+		this.notificationOptions.addObserver(event -> updateConnection());
 		config.getAutoSignIn().addObserver(event -> applyAutoSignIn());
-		this.sleepDelay.addListener(event -> onSleepSettingsChanged());
-		sleepWhenIdleEntry.addListener(event -> onSleepSettingsChanged());
-		sleepInBackgroundEntry.addListener(event -> onSleepSettingsChanged());
-		uxTimersEntry.addListener(event -> onSleepSettingsChanged());
-		pn.addListener(source -> onSleepSettingsChanged());
+		this.sleepDelay.addObserver(event -> onSleepSettingsChanged());
+		sleepWhenIdleEntry.addObserver(event -> onSleepSettingsChanged());
+		sleepInBackgroundEntry.addObserver(event -> onSleepSettingsChanged());
+		uxTimersEntry.addObserver(event -> onSleepSettingsChanged());
+		pn.addObserver(source -> onSleepSettingsChanged());
 		// The favorites store is started only once every listener above has been registered.
 		favoritesStore.get().start();
 	}
@@ -798,7 +796,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 
 	private void updatePushRegistration() {
 		this.logger.info("SN asked to update the push registration");
-		this.pushNotifications.updateRegistration();
+		this.pushNotifications.unregister();
 	}
 
 	private void reportExitReason() {
@@ -807,7 +805,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			// The exit reason is cleared before tracking, so each reason is reported once even if
 			// this runs again.
 			this.onlineStatus.setDisconnectReason((ExitReason) null);
-			for (AnalyticsEvent event : AnalyticsEventImpl.fromExitReason(exitReason)) {
+			for (AnalyticsEvent event : AnalyticsEventImpl.signOut(exitReason)) {
 				this.analyticsController.get().trackEvent(event);
 			}
 		}
@@ -936,12 +934,12 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			if (!StringUtils.isNullOrEmpty((CharSequence) token)) {
 				// The interval is stored in seconds. Zero or a negative value gives an interval
 				// below 1 ms, which turns SSO verification off.
-				long interval = this.ssoVerifyInterval.getStoredValue().intValue() * 1000L;
+				long interval = this.ssoVerifyInterval.getValue().intValue() * 1000L;
 				if (interval < 1L) {
 					return;
 				}
 
-				long now = ServiceLocator.getClock().now();
+				long now = ServiceLocator.getTime().currentMillis();
 				NetworkCoreEnvironment env = this.networkEnvironment.get();
 				long last = this.lastSsoVerifyTime;
 				// The first verification (lastSsoVerifyTime still 0) always goes ahead. After that
@@ -1068,8 +1066,8 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		controller.trackEvent(new CustomizationReport(account.getId(), customization).build());
 		controller.trackUserProperties(new NetworkPropertySupplier(customization).getUserProperties());
 		controller.trackEvent(new AccountReport(account.getId(), account.getNetworkLabel(), account.getSignInMethod()).build());
-		controller.trackEvent(RemoteConfig.getInstance().createReport(account));
-		controller.trackEvent(this.userCategorizationFlow.createReport());
+		controller.trackUserProperties(FirebaseConfigImpl.getInstance().getIapTestGroup(account));
+		controller.trackUserProperties(this.userCategorizationFlow.getCategoryMap());
 	}
 
 	private void reconnectWithCurrentSettings() {
@@ -1279,7 +1277,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                 return;
             }
             // Stored names are kept as one newline-joined string.
-            List<String> knownNames = StringUtils.splitToList(settings.getStringValue("addressBookKnownNames", ""), "\n");
+            List<String> knownNames = ImageUtils.splitToList(settings.getStringValue("addressBookKnownNames", ""), "\n");
             if (knownNames != null) {
                 names.addAll(knownNames);
             }
@@ -1288,7 +1286,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             // and the adjacent duplicate is then dropped, leaving three names.
             names.sort(StringHelper.getIgnoreCaseComparator());
             CollectionUtils.removeAdjacentDuplicates(StringHelper.getIgnoreCaseComparator(), names);
-            settings.setStringValue("addressBookKnownNames", StringUtils.join(names, "\n"));
+            settings.setStringValue("addressBookKnownNames", ImageUtils.join(names, "\n"));
         });
     }
 
@@ -1309,7 +1307,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             futureTask.get();
         }
         catch (ExecutionException | InterruptedException err) {
-            logger.logError("Failed to set initial account " + StringUtils.stackTraceToString(err), err);
+            logger.logError("Failed to set initial account " + ImageUtils.stackTraceToString(err), err);
         }
     }
 
@@ -1546,7 +1544,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                         if (intervals == totalIntervals) {
                             // While the lock screen is shown with the screen on, the count is
                             // reset. Selection then waits another full timeout instead of firing.
-                            if (DeviceInfo.isLockScreenShown() && DeviceInfo.isScreenOn()) {
+                            if (DeviceInfo.isDeviceLocked() && DeviceInfo.isScreenInteractive()) {
                                 logger.info("(DEFAULT) User is interacting with the lock screen, resetting the default contact timer");
                                 synchronized (intervalCounter) {
                                     intervalCounter.setValue(0);
@@ -2633,7 +2631,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
   }
 
   private void sendProblemReport() {
-    String path = ServiceLocator.getStoragePaths().getFilePath("seldezo-problem-report.txt");
+    String path = ServiceLocator.getPathsProvider().getFilePath("seldezo-problem-report.txt");
     // The file is deleted only when the resolved path ends in ".txt".
     if (path != null && path.endsWith(".txt")) {
       SafeFile.deleteFile(path);
@@ -3394,7 +3392,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         // The deselect event is logged for the previous contact before the new id is stored.
         Contact currentContact = getDefaultContact();
         if (currentContact != null) {
-            analyticsController.get().logEvent(AnalyticsEventWrapper.contactDeselected(currentContact.getAnalyticsType()));
+            analyticsController.get().trackEvent(AnalyticsEventWrapper.newDefaultRemoved(currentContact.isChannel()));
         }
 
         // A null contact stores an empty id and logs no selection event.
@@ -3402,7 +3400,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 
         // Report the newly selected contact
         if (contact != null) {
-            analyticsController.get().logEvent(AnalyticsEventWrapper.contactSelected(contact.getAnalyticsType()));
+            analyticsController.get().trackEvent(AnalyticsEventWrapper.newDefaultAdded(contact.isChannel()));
         }
     }
 
@@ -5644,9 +5642,9 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		// Listeners on the previous settings entry are removed before the new entry gets one, so
 		// each settings change triggers a single apply.
 		if (accountSettingsEntry != null)
-			accountSettingsEntry.removeListeners();
+			accountSettingsEntry.reset();
 		accountSettingsEntry = accounts.getSettingsEntry();
-		accountSettingsEntry.addListener(settings ->
+		accountSettingsEntry.addObserver(settings ->
 				runInBackground(() -> applyAccountSettings((Runnable)null)));
 
 		applyModeDefaults();
@@ -5781,7 +5779,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			if (currentHistory != null && item != null && item.getState() == 0)
 			{
 				String imageId = item.getImageId();
-				if (!StringUtils.isEmpty((CharSequence)imageId))
+				if (!StringUtils.isNullOrEmpty((CharSequence)imageId))
 				{
 					// The history captured here is compared by reference later. If it was
 					// replaced, the completion reports neither success nor failure.
@@ -5884,7 +5882,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 	public boolean isNotificationNeeded(String name, boolean isChannel)
 	{
 		// An empty name never needs a notification.
-		if (StringUtils.isEmpty((CharSequence)name))
+		if (StringUtils.isNullOrEmpty((CharSequence)name))
 		{
 			return false;
 		}
@@ -6147,7 +6145,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			// carries overrides.
 			if (!(Boolean)accounts.customizationApplied().getValue() && customization.hasOverrides())
 			{
-				ServiceLocator.getCustomizationManager().reload(null);
+				ServiceLocator.getCustomizations().reload(null);
 			}
 			if (emergencyEnabled != (Boolean)config.getEmergencyEnabled().getValue())
 			{
@@ -6249,14 +6247,14 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 				AccountSettings settings = accounts.getCurrent().getSettings();
 				// Names are stored newline-joined under "addressBookKnownNames". The saved names
 				// are merged in and the whole list sorted case-insensitively before saving.
-				List<String> savedNames = StringUtils.split(settings.getString("addressBookKnownNames", ""), "\n");
+				List<String> savedNames = ImageUtils.splitToList(settings.getString("addressBookKnownNames", ""), "\n");
 				if (savedNames != null)
 				{
 					knownNames.addAll(savedNames);
 					knownNames.sort(String.CASE_INSENSITIVE_ORDER);
 					added.sort(String.CASE_INSENSITIVE_ORDER);
 				}
-				settings.putString("addressBookKnownNames", StringUtils.join(knownNames, "\n"));
+				settings.putString("addressBookKnownNames", ImageUtils.join(knownNames, "\n"));
 			}
 		});
 	}
@@ -6345,7 +6343,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 
 	private void addTrustedUser(String channelName, String userToAdd)
 	{
-		if (!StringUtils.isEmpty((CharSequence)channelName) && !StringUtils.isEmpty((CharSequence)userToAdd))
+		if (!StringUtils.isNullOrEmpty((CharSequence)channelName) && !StringUtils.isNullOrEmpty((CharSequence)userToAdd))
 		{
 			Channel channel = getContactsProvider().findChannel(channelName);
 			// Only channels of type 2 accept trusted users. Empty channel or user names are
@@ -6484,16 +6482,16 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		Function1<? super Account, Unit> onSuccess, Function2<? super Integer, ? super String, Unit> onError)
 	{
 		// An empty user name or password reports onError(0, null) without contacting the server.
-		boolean noUserName = StringUtils.isEmpty((CharSequence)userName);
+		boolean noUserName = StringUtils.isNullOrEmpty((CharSequence)userName);
 		boolean permissionReady = false;
-		if (!noUserName && !StringUtils.isEmpty((CharSequence)password))
+		if (!noUserName && !StringUtils.isNullOrEmpty((CharSequence)password))
 		{
 			// A null network becomes an empty string. All three credentials are trimmed before
 			// use.
-			String trimmedNetwork = StringUtils.nonNull(network).trim();
+			String trimmedNetwork = StringUtils.nullToEmpty(network).trim();
 			String trimmedUserName = userName.trim();
 			String trimmedPassword = password.trim();
-			Customization customization = ServiceLocator.getCustomizationManager().getCurrent();
+			Customization customization = ServiceLocator.getCustomizations().getLocalCustomization();
 			Permissions permissions = ServiceLocator.getPermissions();
 			if (!permissions.isPermissionRequired() || permissions.isPermissionGranted())
 			{
@@ -6513,7 +6511,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 				// NetworkException are not caught here.
 				Account account = environment.getLoginServerConnector().signIn(trimmedUserName, trimmedPassword, trimmedNetwork,
 					method, DeviceInfo.getDeviceDescription(), DeviceInfo.getUserAgent(), customization);
-				Map<String, String> properties = ConfigManager.getInstance().getUserProperties(account);
+				Map<String, String> properties = FirebaseConfigImpl.getInstance().assignIapExperimentGroup(account);
 				AnalyticsController controller = analyticsController.get();
 				controller.trackUserProperties(properties);
 				controller.trackEvent(new SignInEvent(trimmedUserName, customization).build());
@@ -7649,10 +7647,10 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             // run inline.
             ConfigEntry<Integer> entry = accountRevisionEntry;
             if (entry != null) {
-                entry.removeObservers();
+                entry.reset();
             }
             accountRevisionEntry = accounts.getRevisionEntry();
-            accountRevisionEntry.observe(value -> runInBackground(() -> updateAccounts((Runnable) null)));
+            accountRevisionEntry.addObserver(value -> runInBackground(() -> updateAccounts((Runnable) null)));
             AnalyticsController controller = analyticsController.get();
             controller.trackUserProperties(new com.seldezo.client.core.analytics.AdminPropertySupplier(isEnterpriseMode(), false).getUserProperties());
             reportAnalyticsContext();
@@ -8106,7 +8104,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                     accounts.setCurrent(accounts.getActive());
                     ConfigEntry<Integer> revisionEntry = accountRevisionEntry;
                     if (revisionEntry != null) {
-                        revisionEntry.removeObservers();
+                        revisionEntry.reset();
                         accountRevisionEntry = null;
                     }
                 }
@@ -8314,7 +8312,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
      */
     private void rollbackRemoveContact(JSONObject data, String error) {
         String name = data.optString("name");
-        if (!StringUtils.isEmpty((CharSequence) name)) {
+        if (!StringUtils.isNullOrEmpty((CharSequence) name)) {
             ContactListImpl c = this.getContactsProvider();
             BaseContact2 contact;
             if (data.optBoolean("channel")) {
@@ -8837,7 +8835,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             // unknown names are both added as contacts and queued.
             for (int i = 0; i < users.size(); i++) {
                 String username = users.get(i);
-                if (!StringUtils.isEmpty((CharSequence) username)) {
+                if (!StringUtils.isNullOrEmpty((CharSequence) username)) {
                     UserContact contact = contacts.findUser(username);
                     if (contact != null) {
                         int normalAccessLevel = contact.getAccessLevel();
@@ -10151,7 +10149,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             // Nothing is scheduled while signing out. The contact and any action still stay
             // queued.
             if (!connectionState.isAppInForeground() && schedule && changed) {
-                commandRunner.schedule(this::flushPendingCalls, 100);
+                commandRunner.postDelayed(this::flushPendingCalls, 100);
             }
         }
     }
@@ -10178,7 +10176,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                 deferredActions.add(then);
             }
             if (!connectionState.isAppInForeground() && schedule && changed) {
-                commandRunner.schedule(this::flushPendingCalls, 100);
+                commandRunner.postDelayed(this::flushPendingCalls, 100);
             }
         }
     }
