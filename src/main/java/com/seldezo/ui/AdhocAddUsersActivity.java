@@ -138,7 +138,7 @@ public class AdhocAddUsersActivity extends AdhocAddUsersActivityBase {
                 // not retried, and every contact is hidden.
                 primaryUsers = new ArrayList<>();
                 secondaryUsers = new ArrayList<>();
-                if (usersLoader.isDone()) {
+                if (usersLoader.isSuccessful()) {
                     primaryUsers.addAll(usersLoader.getUsers());
                     //noinspection unchecked
                     primaryUsers.sort(ChannelUserImpl.getDefaultComparator());

@@ -843,7 +843,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 	private void applyCachedProfiles() {
 		ContactListImpl list = getContactsProvider();
 		// When the profile cache is disabled, contact profiles are left as they are.
-		if (this.profileCache.isEnabled()) {
+		if (this.profileCache.isLoaded()) {
 			list.forEachContact(contact -> {
 				contact.setProfile(this.profileCache.loadProfile(contact.getName(), getAccount().getNetworkName(), contact.getType()));
 				return Unit.INSTANCE;
@@ -3927,7 +3927,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
       // With checkCallState, the selected contact is cleared only when we are available and not in
       // a call. Otherwise the message state becomes IN_CALL.
       if (checkCallState)
-         if (this.onlineStatusUseCase.isAvailable() && !this.onlineStatusUseCase.isInCall()) {
+         if (this.onlineStatusUseCase.isOnline() && !this.onlineStatusUseCase.isAutoBusy()) {
             this.messageManager.setSelectedContact((SelectedContact) null);
          } else {
             this.messageManager.setRestriction(AudioActivityState.IN_CALL);
@@ -4484,7 +4484,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 
     private void relayMessage(String sender, String recipient, boolean isUser, boolean isFromNetwork) {
         MessageEnvironment m = messageEnvironment.get();
-        m.relayMessage(sender, recipient, isUser, isFromNetwork);
+        m.logText(sender, recipient, isUser, isFromNetwork);
     }
 
     private void kickUser(String channelName, String userName) {
@@ -5159,7 +5159,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		}
 		String codecName = !message.isNull("codec") ? message.optString("codec") : "";
 		String additionalInfo;
-		byte[] b64_b = ServiceLocator.getCrypto().decodeBase64(message.optString("codec_header"));
+		byte[] b64_b = ServiceLocator.getCrypto().stringToBytes(message.optString("codec_header"));
 		int duration = message.optInt("duration");
 		int codec = ProtocolMessages.getCodecId(codecName);
 		// The codec id is tested as a bit mask against the supported set, so a name that maps to 0
@@ -5172,7 +5172,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			// check below.
 			if (!password.isEmpty())
 			{
-				byte[] encryptedKey = ServiceLocator.getCrypto().decodeBase64(password);
+				byte[] encryptedKey = ServiceLocator.getCrypto().stringToBytes(password);
 				key = ServiceLocator.getCrypto().createAesKey(rsaPair.getPrivateKey().decrypt(encryptedKey));
 			}
 
@@ -5258,7 +5258,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		}
 		contactList.remove(contact);
 		messageManager.cancelContact(contact);
-		messageManager.removeConversation(contact);
+		messageManager.onContactRemoved(contact);
 		messageManager.updateNotifications();
 		post(new ContactListEvent2(true, contact, true, connectionState.isThrottled()));
 		recents.refresh();
@@ -5267,7 +5267,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		contactList.setServerTime(sequenceNumber);
 		if (contactList.hasPendingChanges())
 			checkLoginServer();
-		upsellTagManager.get().removeTags(contact);
+		upsellTagManager.get().onContactSelected(contact);
 	}
 
 	/**
@@ -5555,9 +5555,19 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		runInBackground(() -> blockChannel(channelName));
 	}
 
-	public void sendContactMessage(final UserContact contact, final ContactMessage message)
+	public void sendContactMessage(final UserContact contact, final ClientListener message)
 	{
-		runInBackground(() -> sendMessageToContact(contact, message));
+		runInBackground(() -> addUserIfAllowed(contact, new ResultCallback() {
+			@Override
+			public void onSuccess() {
+				message.onFinished();
+			}
+
+			@Override
+			public void onError(int error) {
+				message.onProgress(error);
+			}
+		}));
 	}
 
 	public void removeChannels(final List<String> channelNames)
@@ -5597,7 +5607,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 						}
 						else
 							deleteContact(contact);
-						upsellTagManager.get().removeTags(contact);
+						upsellTagManager.get().onContactSelected(contact);
 					}
 					if (onResult != null)
 						onResult.run();
@@ -6039,7 +6049,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 				}
 				adhocs.addToHistory(newAdhocs);
 				notifyContactListChanged();
-				upsellTagManager.get().update(contactList);
+				upsellTagManager.get().onContactListChanged(contactList);
 			}
 			account.saveContactCount(contactList.size(), account.getSavedCount(), account.getSavedTime());
 			reselectContact();
@@ -6493,12 +6503,12 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			String trimmedPassword = password.trim();
 			Customization customization = ServiceLocator.getCustomizations().getLocalCustomization();
 			Permissions permissions = ServiceLocator.getPermissions();
-			if (!permissions.isPermissionRequired() || permissions.isPermissionGranted())
+			if (permissions.isAllowed())
 			{
 				permissionReady = true;
 			}
-			boolean hasRecord = permissions.hasRecordPermission();
-			boolean hasLocation = permissions.hasLocationPermission();
+			boolean hasRecord = permissions.isSupported();
+			boolean hasLocation = permissions.isAnyDenied();
 			NetworkCoreEnvironment environment = networkEnvironment.get();
 			try
 			{
@@ -8197,7 +8207,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             });
         }
         post(new ContactListEvent2(true, target, false, connectionState.isThrottled()));
-        messageManager.onChannelDisconnected((Contact) target);
+        messageManager.onContactOffline((Contact) target);
     }
 
     private void setChannelTextsFlag(Channel channel, boolean isEnable) {
@@ -8260,7 +8270,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             return;
         }
         String networkId = getNetworkId();
-        ChannelUsersTask task = new ChannelUsersTask(networkEnvironment.get(), channel);
+        GetChannelUsers task = new GetChannelUsers(networkEnvironment.get(), channel);
         task.start(commandRunner, () -> {
             // A result from another network session stops loading on the original channel and asks
             // again.
@@ -8334,7 +8344,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
     }
 
     private void sendContactMessage(String contactName, String text, boolean firstFlag, boolean secondFlag) {
-        messageEnvironment.get().sendContactMessage(contactName, text, firstFlag, secondFlag);
+        messageEnvironment.get().logImage(contactName, text, firstFlag, secondFlag);
     }
 
     /**
@@ -8519,7 +8529,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 
         refreshViews();
 
-        invitations.setListener(new InvitationsListener(this, signInManager.get(), accounts));
+        invitations.flushPending(new ClientInvitationHandler(this, signInManager.get(), accounts));
 
         refreshCacheState(true);
         NetworkCoreEnvironment environment = networkEnvironment.get();
@@ -9104,6 +9114,16 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		return contact;
 	}
 
+	private void addContactInternal(String name, String message, boolean isChannel, boolean notify, AnalyticsEventWrapper.EventSource source) {
+		// A channel goes through the channel add; a user is added unforced, with notify=false
+		// taking the quiet (chat mode) path.
+		if (isChannel) {
+			addChannelImpl(name, true, null, false, false, source);
+			return;
+		}
+		addContact(name, false, message, !notify, false, source);
+	}
+
 	public void addContactAsync(Contact contact, Runnable callback) {
 		// onContactAdded runs on the worker, and the callback is passed along to it.
 		runInBackground(() -> {
@@ -9147,7 +9167,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 						post(new ContactListEvent2(true, c, true, connectionState.isThrottled()));
 
 						logger.warn("(SMART) Failed to add " + c + " (timeout)");
-						upsellTagManager.get().update(c);
+						upsellTagManager.get().onContactSelected(c);
 					}
 				}
 		), "check async user add");
@@ -9171,7 +9191,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 				post(new ContactListEvent2(true, c, true, connectionState.isThrottled()));
 
 				logger.warn("(SMART) Failed to add " + c + " (" + newCommand.getError() + ")");
-				upsellTagManager.get().update(c);
+				upsellTagManager.get().onContactSelected(c);
 			}
 		});
 	}
@@ -9233,7 +9253,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 	}
 
 	public void sendMessage(String binaryData, String text, boolean start, boolean end) {
-		messageEnvironment.get().sendMessage(binaryData, text, start, end);
+		messageEnvironment.get().logVoice(binaryData, text, start, end);
 	}
 
 	/**
@@ -9254,7 +9274,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 	}
 
 	private void updateMessage(String id, String text, boolean fire, boolean last) {
-		messageEnvironment.get().updateMessage(id, text, fire, last);
+		messageEnvironment.get().logLocation(id, text, fire, last);
 	}
 
 	private void handleTunnelCancelAll(Connection connection, ProtocolParser parser) {
@@ -9319,7 +9339,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 				if (ok) {
 					// optInt gives 0 when "message_id" is missing or not a number.
 					int callId = jsonRequest.optInt("message_id");
-					if (messageManager.keepAlive(contact, callId)) {
+					if (messageManager.isMessageForContact(contact, callId)) {
 						result = ProtocolMessages.successResponse();
 					} else {
 						// An unmatched keep-alive still gets a response, an error instead of
@@ -11523,7 +11543,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 							}
 						}
 					}
-					upsellTagManager.get().onContactUpdated(contact);
+					upsellTagManager.get().dismissUpsell(contact);
 				} else {
 					if (!isAccountSignedIn() && addressBookEnabled.getValue()) {
 						if (e2 == null) {
@@ -11663,12 +11683,12 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 				// scheduled on both start and end.
 				EmergencySenderModeChangedEvent emergencySenderModeChangedEvent = (EmergencySenderModeChangedEvent) event;
 				if (!emergencySenderModeChangedEvent.isEmergencyActive()) {
-					Channel channel = getAccount().getContactList().findChannel(emergencySenderModeChangedEvent.getContact().getName());
+					Channel channel = getAccount().getContactList().findChannel(emergencySenderModeChangedEvent.getChannel().getName());
 					if (channel != null) {
 						channel.setEmergencyEndTime(ServiceLocator.getTime().now());
 					}
 				}
-				channelAutoDisconnect.schedule(emergencySenderModeChangedEvent.getContact());
+				channelAutoDisconnect.schedule(emergencySenderModeChangedEvent.getChannel());
 				break;
 		}
 	}
@@ -11693,7 +11713,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 	}
 
 	private void onMessageEvent(String messageStatus, String messageId, boolean messageTimedOut, boolean startOfCallMessage) {
-		messageEnvironment.get().onMessageEvent(messageStatus, messageId, messageTimedOut, startOfCallMessage);
+		messageEnvironment.get().logAlert(messageStatus, messageId, messageTimedOut, startOfCallMessage);
 	}
 
 	private void handleEnvironmentCommand(boolean responderPipe, ProtocolParser provider, JSONObject command,
@@ -13210,7 +13230,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		@Override
 		public void onPacket(int sessionId, int contentType, byte[] data)
 		{
-			messageManager.handleIncoming(sessionId, contentType, data);
+			messageManager.onPacketReceived(sessionId, contentType, data);
 		}
 
 
