@@ -2619,7 +2619,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
   }
 
   public boolean addAccount(Account account) {
-    return signInAccount(account, null, ConnectMode.ADD_ACCOUNT, null);
+    return configureZwAccount(account, null, ConnectMode.ADD_ACCOUNT, null);
   }
 
   private void rejectContactInvitations(List<Contact> contacts) {
