@@ -9746,7 +9746,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             if (isListed) {
                 contact.setLocked(isLocked);
             }
-            contact.setType(type);
+            contact.setChannelType(type);
             post(new ContactListEvent2(true, contact, false, connectionState.isThrottled()));
             // Servers of version 2 and up get the password hash as a separate edit. With older
             // servers, the enabled, locked and password flags are applied locally and the list is
@@ -11307,7 +11307,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		if (!isAccountSignedIn()) {
 			Channel apiChannel = contactsProvider.findChannel(channelName);
 			if (apiChannel != null) {
-				ChannelMuteReport userAction = new ChannelMuteReport(environment, userName, channelName, muted, apiChannel.getChannelKey());
+				ChannelMuteReport userAction = new ChannelMuteReport(environment, userName, channelName, muted, apiChannel.getUsersCount());
 				userAction.start((Runnable) null);
 			}
 		}
