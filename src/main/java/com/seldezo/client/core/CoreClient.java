@@ -8614,7 +8614,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         post(new AccountSignInErrorEvent(code, message, newAccount.clone()));
 
         environment.getContactManager().clearContacts();
-        environment.getCrypto().setKey((AesKey) null);
+        environment.getMessageEnvironment().setMessageKey((AesKey) null);
         environment.getSupernodes().stop();
         environment.getLocationTracker().setEnabled(false);
         setSleepMode(false);
@@ -12129,7 +12129,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                 response = processMessageStatus(parser, command, safeContact);
             } else if (type.equalsIgnoreCase("send_location")) {
                 // The author is passed only for channel senders.
-                response = env.getMessageEnvironment().handleLocation(command, safeContact, safeContact instanceof ChannelContact2 ? authorUser : null, fromSupernode, getEmergency());
+                response = env.getMessageEnvironment().formatEmergencyMessage(command, safeContact, safeContact instanceof ChannelContact2 ? authorUser : null, fromSupernode, getEmergency());
             } else if (type.equalsIgnoreCase("conversation_invite")) {
                 // The invitation is accepted from the command alone. The sender contact is used
                 // only for the reply.
