@@ -103,7 +103,7 @@ public class GetChannelUsers extends NetworkDialogueBase {
 		ProtocolParser parser = attempt.parser;
 		if ((parser != null) && (parser.getType() == 0)) {
 			try {
-				JSONObject json = new JSONObject(StringUtils.nullToEmpty(parser.getBodyBytes()));
+				JSONObject json = new JSONObject(StringUtils.nullToEmpty(StringUtils.decodeUtf8(parser.getBodyBytes())));
 				err = json.optString("error", "");
 				if (err.length() == 0) {
 					JSONArray online = json.optJSONArray("users");
