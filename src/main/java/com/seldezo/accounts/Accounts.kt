@@ -72,6 +72,14 @@ interface Accounts : AccountsConfig{
     val maxEntry: ConfigEntry<Int>
     val orderEntry: ConfigEntry<Int>
     val priorityEntry: ConfigEntry<Int>
+    val keepSignedIn: ConfigEntry<Boolean>
+    val rememberAll: ConfigEntry<Boolean>
+    fun customizationApplied(): ConfigEntry<Boolean>
+
+    /**
+     * The active account's pinned messages level (0: pinning is off).
+     */
+    fun pinnedMessagesLevel(): ConfigEntry<Int>
 
      fun isExpired(ts: Long): Boolean
 

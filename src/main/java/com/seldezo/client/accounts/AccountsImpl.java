@@ -424,6 +424,21 @@ public class AccountsImpl implements PictureCacheManagerEvents, Accounts, Accoun
 	}
 
 	@Override
+	public ConfigEntry<Boolean> getKeepSignedIn() {
+		return new AccountSettingsFlag("keepSignedIn", this, getActiveAccountOrDefault());
+	}
+
+	@Override
+	public ConfigEntry<Boolean> getRememberAll() {
+		return new AccountSettingsFlag("rememberAll", this, getActiveAccountOrDefault());
+	}
+
+	@Override
+	public ConfigEntry<Boolean> customizationApplied() {
+		return new AccountSettingsFlag("customizationApplied", this, getActiveAccountOrDefault());
+	}
+
+	@Override
 	public ConfigEntry<Boolean> getVisibleEntry() {
 		// Bound to the default account, not the active one.
 		return new RemoveAccountOnExitSetting(this, defaultAccount);
@@ -713,6 +728,11 @@ public class AccountsImpl implements PictureCacheManagerEvents, Accounts, Accoun
 	@Override
 	public Account findByDeviceId(String accountId) {
 		return findAccountById(accountId);
+	}
+
+	@Override
+	public ConfigEntry<Integer> pinnedMessagesLevel() {
+		return new PinnedMessagesLevelEntry(this, getActiveAccountOrDefault());
 	}
 
 	@Override
