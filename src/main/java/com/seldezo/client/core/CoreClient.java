@@ -680,7 +680,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		// Any change of the current activity re-evaluates sleep.
 		FlowLifecycleExtensionsKt.collectInScope(activityFlow, scope, value -> toggleSleep());
 		FlowLifecycleExtensionsKt.collectInScope(uiManager.getForegroundFlow(), CoroutineScopes.defaultScope(), (Consumer<Boolean>) this::onForegroundChanged);
-		accounts.getKeepSignedIn().addListener(event -> {
+		accounts.getKeepSignedIn().addObserver(event -> {
 			// This acts only while customizations are not loaded yet and keep-signed-in is on. The
 			// current account is marked active, and customizations are loaded only when its auth
 			// token is non-empty.
@@ -2783,7 +2783,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             final SocketTcp socket = reconnectDialogue.getSocket();
             if (socket == null || reconnectDialogue.isFailed()) {
               CoreClient.this.isDestroyed = false;
-              CoreClient.this.logger.warn("Failed to reconnect to supernode [" + supernodes.getCurrentName() + "] at " + supernodes.getCurrentAddress() + " (" + reconnectDialogue
+              CoreClient.this.logger.warn("Failed to reconnect to supernode [" + supernodes.getCurrentName() + "] at " + supernodes.getActiveAddress() + " (" + reconnectDialogue
                   .getError() + ")");
               CoreClient.this.runInBackground(CoreClient.this::tryRelogin);
               CoreClient.this.connectionState.removeForegroundReason(AccountOperation.Reconnecting);
@@ -2805,9 +2805,9 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             String node = supernodes.getCurrentName();
             // Elapsed time is narrowed to int milliseconds for logging and for server.attach.
             int ms = (int)(ServerClock.elapsedRealtime() - start);
-            CoreClient.this.logger.info("Reconnected to the nearest supernode [" + node + "] at " + supernodes.getCurrentAddress() + " in " + ms + " ms");
+            CoreClient.this.logger.info("Reconnected to the nearest supernode [" + node + "] at " + supernodes.getActiveAddress() + " in " + ms + " ms");
             final Server server = env.getServer();
-            server.attach(socket, ms);
+            server.setTcpPipe(socket, ms);
             CoreClient.this.getQualityOfService().onConnected();
             final List<Endpoint> addresses = server.getAddresses();
             // New locations are sent only when the server's list differs from the last known one.
@@ -2934,7 +2934,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
     NetworkCoreEnvironment env = this.networkEnvironment.get();
     Supernodes supernodes = env.getSupernodes();
     // The list is replaced by the single given endpoint, which also becomes the current node.
-    supernodes.setNodes(list);
+    supernodes.setFallbackNodes(list);
     supernodes.setCurrentNode(endpoint);
     if (runner != null)
       runner.run();
@@ -5205,7 +5205,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		{
 			logger.logError("Skipping tunnel setup from " + contact + " (unsupported codec " + codecName + ")");
 			additionalInfo = ProtocolMessages.errorResponse("unsupported codec");
-			networkEnvironment.get().getServerCommands().reportError(contact, "unsupported codec", message, false, null);
+			networkEnvironment.get().getMessageEnvironment().handleSendError(contact, "unsupported codec", message, false, null);
 		}
 		// Every path that reaches this point answers the request, with success or with an error
 		// body.
