@@ -2783,7 +2783,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             final SocketTcp socket = reconnectDialogue.getSocket();
             if (socket == null || reconnectDialogue.isFailed()) {
               CoreClient.this.isDestroyed = false;
-              CoreClient.this.logger.warn("Failed to reconnect to supernode [" + supernodes.getCurrentName() + "] at " + supernodes.getActiveAddress() + " (" + reconnectDialogue
+              CoreClient.this.logger.warn("Failed to reconnect to supernode [" + supernodes.getConnectionId() + "] at " + supernodes.getActiveAddress() + " (" + reconnectDialogue
                   .getError() + ")");
               CoreClient.this.runInBackground(CoreClient.this::tryRelogin);
               CoreClient.this.connectionState.removeForegroundReason(AccountOperation.Reconnecting);
@@ -2802,7 +2802,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             timestamp = reconnectDialogue.getSettingsTimestamp();
             final boolean normalization = (timestamp >= 0L && timestamp != contacts.getSettingsTimestamp());
             CoreClient.this.requestContacts(force, normalization);
-            String node = supernodes.getCurrentName();
+            String node = supernodes.getConnectionId();
             // Elapsed time is narrowed to int milliseconds for logging and for server.attach.
             int ms = (int)(ServerClock.elapsedRealtime() - start);
             CoreClient.this.logger.info("Reconnected to the nearest supernode [" + node + "] at " + supernodes.getActiveAddress() + " in " + ms + " ms");
@@ -5105,7 +5105,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 					}
 				}
 			}
-			else if ((isFromServer) && (BaseContact2.namesEqual(targetUsername, sn.getServerUsername())))
+			else if ((isFromServer) && (BaseContact2.namesEqual(targetUsername, sn.getConnectionId())))
 			{
 				if (messageEnvironment.get().verifySender(true, parser))
 				{
@@ -11740,7 +11740,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 
         boolean isChannel = command.optBoolean("channel");
         NetworkCoreEnvironment env = networkEnvironment.get();
-        boolean fromSupernode = BaseContact2.namesEqual(from, env.getSupernodes().getStatus());
+        boolean fromSupernode = BaseContact2.namesEqual(from, env.getSupernodes().getConnectionId());
         String onBehalf = command.optString("on_behalf");
         int mid = -1;
         // message_id "17" gives 17. A missing, non-numeric or too large value ("3000000000")
@@ -12057,7 +12057,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         Supernodes sn = networkEnvironment.get().getSupernodes();
         // Only a command from the status supernode over TCP counts as relayed. The same name over
         // UDP must carry its own signature and a known contact.
-        if (overTcp && BaseContact2.namesEqual(from, sn.getStatus())) {
+        if (overTcp && BaseContact2.namesEqual(from, sn.getConnectionId())) {
             fromSupernode = true;
             if (ImageUtils.isNullOrEmpty(channel)) {
                 logger.warn("Skipping offline " + type + " (missing sender) from sn " + formatAuthorDescription(from, authorUser != null ? authorUser.getName() : null, channel));
