@@ -112,11 +112,9 @@ import com.seldezo.client.profiles.BaseProfile;
 import com.seldezo.client.profiles.NetworkProfile;
 import com.seldezo.config.Config;
 import com.seldezo.config.ConfigEntry;
-import com.seldezo.config.ConfigManager;
 import com.seldezo.config.ConfigValueHolder;
 import com.seldezo.config.FirebaseConfigImpl;
 import com.seldezo.config.LoginServersConfig;
-import com.seldezo.config.RemoteConfig;
 import com.seldezo.contacts.Adhoc;
 import com.seldezo.contacts.Adhocs;
 import com.seldezo.contacts.Channel;
@@ -662,7 +660,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		this.analyticsConfig = config.getAnalyticsConfig();
 		ConfigEntry<Boolean> uxTimersEntry = this.uxTimers;
 		this.commandRunner.setOnStart(this::onCommandRunnerStarted);
-		foregroundActivityTracker.get().addHandler(this);
+		foregroundActivityTracker.get().addBackgroundHandler(this);
 		NetworkCoreEnvironment env = networkEnvironment.get();
 		this.networkRank = NetworkMonitor.getInstance().getLevel();
 		this.networkConnected = NetworkMonitor.getInstance().isActive();
@@ -682,7 +680,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		// Any change of the current activity re-evaluates sleep.
 		FlowLifecycleExtensionsKt.collectInScope(activityFlow, scope, value -> toggleSleep());
 		FlowLifecycleExtensionsKt.collectInScope(uiManager.getForegroundFlow(), CoroutineScopes.defaultScope(), (Consumer<Boolean>) this::onForegroundChanged);
-		accounts.getKeepSignedIn().addListener(event -> {
+		accounts.getKeepSignedIn().addObserver(event -> {
 			// This acts only while customizations are not loaded yet and keep-signed-in is on. The
 			// current account is marked active, and customizations are loaded only when its auth
 			// token is non-empty.
@@ -754,22 +752,22 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			}
 		});
 		this.invitations = this.invitationManager;
-		this.connectionSetting.addListener(event -> reconnectWithCurrentSettings());
-		this.ssoVerifyInterval.addListener(event -> scheduleSsoVerify());
+		this.connectionSetting.addObserver(event -> reconnectWithCurrentSettings());
+		this.ssoVerifyInterval.addObserver(event -> scheduleSsoVerify());
 		config.getAlwaysShowContacts().addObserver(event -> notifyContactListChanged());
-		this.connectionOptions.addListener(event -> reconnectWithCurrentSettings());
-		this.filterOptions.addListener(event -> notifyContactListChanged());
-		this.statusOptions.addListener(event -> sendPresence());
-		this.blockInvitationSharing.addListener(event -> EventUtils.postEvent(62, this));
-		this.blockInvitations.addListener(event -> EventUtils.postEvent(61, this));
-		this.managedOption.addListener(event -> notifyContactListChanged());
-		this.notificationOptions.addListener(event -> updateConnection());
+		this.connectionOptions.addObserver(event -> reconnectWithCurrentSettings());
+		this.filterOptions.addObserver(event -> notifyContactListChanged());
+		this.statusOptions.addObserver(event -> sendPresence());
+		this.blockInvitationSharing.addObserver(event -> EventUtils.postEvent(62, this));
+		this.blockInvitations.addObserver(event -> EventUtils.postEvent(61, this));
+		this.managedOption.addObserver(event -> notifyContactListChanged());
+		this.notificationOptions.addObserver(event -> updateConnection());
 		config.getAutoSignIn().addObserver(event -> applyAutoSignIn());
-		this.sleepDelay.addListener(event -> onSleepSettingsChanged());
-		sleepWhenIdleEntry.addListener(event -> onSleepSettingsChanged());
-		sleepInBackgroundEntry.addListener(event -> onSleepSettingsChanged());
-		uxTimersEntry.addListener(event -> onSleepSettingsChanged());
-		pn.addListener(source -> onSleepSettingsChanged());
+		this.sleepDelay.addObserver(event -> onSleepSettingsChanged());
+		sleepWhenIdleEntry.addObserver(event -> onSleepSettingsChanged());
+		sleepInBackgroundEntry.addObserver(event -> onSleepSettingsChanged());
+		uxTimersEntry.addObserver(event -> onSleepSettingsChanged());
+		pn.addObserver(source -> onSleepSettingsChanged());
 		// The favorites store is started only once every listener above has been registered.
 		favoritesStore.get().start();
 	}
@@ -799,7 +797,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 
 	private void updatePushRegistration() {
 		this.logger.info("SN asked to update the push registration");
-		this.pushNotifications.updateRegistration();
+		this.pushNotifications.unregister();
 	}
 
 	private void reportExitReason() {
@@ -808,7 +806,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			// The exit reason is cleared before tracking, so each reason is reported once even if
 			// this runs again.
 			this.onlineStatus.setDisconnectReason((ExitReason) null);
-			for (AnalyticsEvent event : AnalyticsEventImpl.fromExitReason(exitReason)) {
+			for (AnalyticsEvent event : AnalyticsEventImpl.signOut(exitReason)) {
 				this.analyticsController.get().trackEvent(event);
 			}
 		}
@@ -937,12 +935,12 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			if (!StringUtils.isNullOrEmpty((CharSequence) token)) {
 				// The interval is stored in seconds. Zero or a negative value gives an interval
 				// below 1 ms, which turns SSO verification off.
-				long interval = this.ssoVerifyInterval.getStoredValue().intValue() * 1000L;
+				long interval = this.ssoVerifyInterval.getValue().intValue() * 1000L;
 				if (interval < 1L) {
 					return;
 				}
 
-				long now = ServiceLocator.getClock().now();
+				long now = ServiceLocator.getTime().currentMillis();
 				NetworkCoreEnvironment env = this.networkEnvironment.get();
 				long last = this.lastSsoVerifyTime;
 				// The first verification (lastSsoVerifyTime still 0) always goes ahead. After that
@@ -1069,8 +1067,8 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		controller.trackEvent(new CustomizationReport(account.getAccountId(), customization).build());
 		controller.trackUserProperties(new NetworkPropertySupplier(customization).getUserProperties());
 		controller.trackEvent(new AccountReport(account.getAccountId(), account.getNetworkLabel(), account.getAccountType()).build());
-		controller.trackEvent(RemoteConfig.getInstance().createReport(account));
-		controller.trackEvent(this.userCategorizationFlow.createReport());
+		controller.trackUserProperties(FirebaseConfigImpl.getInstance().getIapTestGroup(account));
+		controller.trackUserProperties(this.userCategorizationFlow.getCategoryMap());
 	}
 
 	private void reconnectWithCurrentSettings() {
@@ -1280,7 +1278,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                 return;
             }
             // Stored names are kept as one newline-joined string.
-            List<String> knownNames = StringUtils.splitToList(settings.getStringValue("addressBookKnownNames", ""), "\n");
+            List<String> knownNames = ImageUtils.splitToList(settings.getStringValue("addressBookKnownNames", ""), "\n");
             if (knownNames != null) {
                 names.addAll(knownNames);
             }
@@ -1289,7 +1287,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             // and the adjacent duplicate is then dropped, leaving three names.
             names.sort(StringHelper.getIgnoreCaseComparator());
             CollectionUtils.removeAdjacentDuplicates(StringHelper.getIgnoreCaseComparator(), names);
-            settings.setStringValue("addressBookKnownNames", StringUtils.join(names, "\n"));
+            settings.setStringValue("addressBookKnownNames", ImageUtils.join(names, "\n"));
         });
     }
 
@@ -1310,7 +1308,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             futureTask.get();
         }
         catch (ExecutionException | InterruptedException err) {
-            logger.logError("Failed to set initial account " + StringUtils.stackTraceToString(err), err);
+            logger.logError("Failed to set initial account " + ImageUtils.stackTraceToString(err), err);
         }
     }
 
@@ -1547,7 +1545,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                         if (intervals == totalIntervals) {
                             // While the lock screen is shown with the screen on, the count is
                             // reset. Selection then waits another full timeout instead of firing.
-                            if (DeviceInfo.isLockScreenShown() && DeviceInfo.isScreenOn()) {
+                            if (DeviceInfo.isDeviceLocked() && DeviceInfo.isScreenInteractive()) {
                                 logger.info("(DEFAULT) User is interacting with the lock screen, resetting the default contact timer");
                                 synchronized (intervalCounter) {
                                     intervalCounter.setValue(0);
@@ -2622,7 +2620,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
   }
 
   public boolean addAccount(Account account) {
-    return signInAccount(account, null, ConnectMode.ADD_ACCOUNT, null);
+    return configureZwAccount(account, null, ConnectMode.ADD_ACCOUNT, null);
   }
 
   private void rejectContactInvitations(List<Contact> contacts) {
@@ -2634,7 +2632,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
   }
 
   private void sendProblemReport() {
-    String path = ServiceLocator.getStoragePaths().getFilePath("seldezo-problem-report.txt");
+    String path = ServiceLocator.getPathsProvider().getFilePath("seldezo-problem-report.txt");
     // The file is deleted only when the resolved path ends in ".txt".
     if (path != null && path.endsWith(".txt")) {
       SafeFile.deleteFile(path);
@@ -2785,7 +2783,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             final SocketTcp socket = reconnectDialogue.getSocket();
             if (socket == null || reconnectDialogue.isFailed()) {
               CoreClient.this.isDestroyed = false;
-              CoreClient.this.logger.warn("Failed to reconnect to supernode [" + supernodes.getCurrentName() + "] at " + supernodes.getCurrentAddress() + " (" + reconnectDialogue
+              CoreClient.this.logger.warn("Failed to reconnect to supernode [" + supernodes.getConnectionId() + "] at " + supernodes.getActiveAddress() + " (" + reconnectDialogue
                   .getError() + ")");
               CoreClient.this.runInBackground(CoreClient.this::tryRelogin);
               CoreClient.this.connectionState.removeForegroundReason(AccountOperation.Reconnecting);
@@ -2804,12 +2802,12 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             timestamp = reconnectDialogue.getSettingsTimestamp();
             final boolean normalization = (timestamp >= 0L && timestamp != contacts.getSettingsTimestamp());
             CoreClient.this.requestContacts(force, normalization);
-            String node = supernodes.getCurrentName();
+            String node = supernodes.getConnectionId();
             // Elapsed time is narrowed to int milliseconds for logging and for server.attach.
             int ms = (int)(ServerClock.elapsedRealtime() - start);
-            CoreClient.this.logger.info("Reconnected to the nearest supernode [" + node + "] at " + supernodes.getCurrentAddress() + " in " + ms + " ms");
+            CoreClient.this.logger.info("Reconnected to the nearest supernode [" + node + "] at " + supernodes.getActiveAddress() + " in " + ms + " ms");
             final Server server = env.getServer();
-            server.attach(socket, ms);
+            server.setTcpPipe(socket, ms);
             CoreClient.this.getQualityOfService().onConnected();
             final List<Endpoint> addresses = server.getAddresses();
             // New locations are sent only when the server's list differs from the last known one.
@@ -2936,7 +2934,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
     NetworkCoreEnvironment env = this.networkEnvironment.get();
     Supernodes supernodes = env.getSupernodes();
     // The list is replaced by the single given endpoint, which also becomes the current node.
-    supernodes.setNodes(list);
+    supernodes.setFallbackNodes(list);
     supernodes.setCurrentNode(endpoint);
     if (runner != null)
       runner.run();
@@ -3395,7 +3393,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         // The deselect event is logged for the previous contact before the new id is stored.
         Contact currentContact = getDefaultContact();
         if (currentContact != null) {
-            analyticsController.get().logEvent(AnalyticsEventWrapper.contactDeselected(currentContact.getAnalyticsType()));
+            analyticsController.get().trackEvent(AnalyticsEventWrapper.newDefaultRemoved(currentContact.isChannel()));
         }
 
         // A null contact stores an empty id and logs no selection event.
@@ -3403,7 +3401,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 
         // Report the newly selected contact
         if (contact != null) {
-            analyticsController.get().logEvent(AnalyticsEventWrapper.contactSelected(contact.getAnalyticsType()));
+            analyticsController.get().trackEvent(AnalyticsEventWrapper.newDefaultAdded(contact.isChannel()));
         }
     }
 
@@ -3930,7 +3928,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
       // With checkCallState, the selected contact is cleared only when we are available and not in
       // a call. Otherwise the message state becomes IN_CALL.
       if (checkCallState)
-         if (this.onlineStatusUseCase.isAvailable() && !this.onlineStatusUseCase.isInCall()) {
+         if (this.onlineStatusUseCase.isOnline() && !this.onlineStatusUseCase.isAutoBusy()) {
             this.messageManager.setSelectedContact((SelectedContact) null);
          } else {
             this.messageManager.setRestriction(AudioActivityState.IN_CALL);
@@ -4487,7 +4485,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 
     private void relayMessage(String sender, String recipient, boolean isUser, boolean isFromNetwork) {
         MessageEnvironment m = messageEnvironment.get();
-        m.relayMessage(sender, recipient, isUser, isFromNetwork);
+        m.logText(sender, recipient, isUser, isFromNetwork);
     }
 
     private void kickUser(String channelName, String userName) {
@@ -5107,7 +5105,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 					}
 				}
 			}
-			else if ((isFromServer) && (BaseContact2.namesEqual(targetUsername, sn.getServerUsername())))
+			else if ((isFromServer) && (BaseContact2.namesEqual(targetUsername, sn.getConnectionId())))
 			{
 				if (messageEnvironment.get().verifySender(true, parser))
 				{
@@ -5162,7 +5160,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		}
 		String codecName = !message.isNull("codec") ? message.optString("codec") : "";
 		String additionalInfo;
-		byte[] b64_b = ServiceLocator.getCrypto().decodeBase64(message.optString("codec_header"));
+		byte[] b64_b = ServiceLocator.getCrypto().stringToBytes(message.optString("codec_header"));
 		int duration = message.optInt("duration");
 		int codec = ProtocolMessages.getCodecId(codecName);
 		// The codec id is tested as a bit mask against the supported set, so a name that maps to 0
@@ -5175,7 +5173,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			// check below.
 			if (!password.isEmpty())
 			{
-				byte[] encryptedKey = ServiceLocator.getCrypto().decodeBase64(password);
+				byte[] encryptedKey = ServiceLocator.getCrypto().stringToBytes(password);
 				key = ServiceLocator.getCrypto().createAesKey(rsaPair.getPrivateKey().decrypt(encryptedKey));
 			}
 
@@ -5207,7 +5205,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		{
 			logger.logError("Skipping tunnel setup from " + contact + " (unsupported codec " + codecName + ")");
 			additionalInfo = ProtocolMessages.errorResponse("unsupported codec");
-			networkEnvironment.get().getServerCommands().reportError(contact, "unsupported codec", message, false, null);
+			networkEnvironment.get().getMessageEnvironment().handleSendError(contact, "unsupported codec", message, false, null);
 		}
 		// Every path that reaches this point answers the request, with success or with an error
 		// body.
@@ -5261,7 +5259,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		}
 		contactList.remove(contact);
 		messageManager.cancelContact(contact);
-		messageManager.removeConversation(contact);
+		messageManager.onContactRemoved(contact);
 		messageManager.updateNotifications();
 		post(new ContactListEvent2(true, contact, true, connectionState.isThrottled()));
 		recents.refresh();
@@ -5270,7 +5268,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		contactList.setServerTime(sequenceNumber);
 		if (contactList.hasPendingChanges())
 			checkLoginServer();
-		upsellTagManager.get().removeTags(contact);
+		upsellTagManager.get().onContactSelected(contact);
 	}
 
 	/**
@@ -5558,9 +5556,19 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		runInBackground(() -> blockChannel(channelName));
 	}
 
-	public void sendContactMessage(final UserContact contact, final ContactMessage message)
+	public void sendContactMessage(final UserContact contact, final ClientListener message)
 	{
-		runInBackground(() -> sendMessageToContact(contact, message));
+		runInBackground(() -> addUserIfAllowed(contact, new ResultCallback() {
+			@Override
+			public void onSuccess() {
+				message.onFinished();
+			}
+
+			@Override
+			public void onError(int error) {
+				message.onProgress(error);
+			}
+		}));
 	}
 
 	public void removeChannels(final List<String> channelNames)
@@ -5600,7 +5608,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 						}
 						else
 							deleteContact(contact);
-						upsellTagManager.get().removeTags(contact);
+						upsellTagManager.get().onContactSelected(contact);
 					}
 					if (onResult != null)
 						onResult.run();
@@ -5645,9 +5653,9 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		// Listeners on the previous settings entry are removed before the new entry gets one, so
 		// each settings change triggers a single apply.
 		if (accountSettingsEntry != null)
-			accountSettingsEntry.removeListeners();
+			accountSettingsEntry.reset();
 		accountSettingsEntry = accounts.getSettingsEntry();
-		accountSettingsEntry.addListener(settings ->
+		accountSettingsEntry.addObserver(settings ->
 				runInBackground(() -> applyAccountSettings((Runnable)null)));
 
 		applyModeDefaults();
@@ -5782,7 +5790,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			if (currentHistory != null && item != null && item.getState() == 0)
 			{
 				String imageId = item.getImageId();
-				if (!StringUtils.isEmpty((CharSequence)imageId))
+				if (!StringUtils.isNullOrEmpty((CharSequence)imageId))
 				{
 					// The history captured here is compared by reference later. If it was
 					// replaced, the completion reports neither success nor failure.
@@ -5885,7 +5893,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 	public boolean isNotificationNeeded(String name, boolean isChannel)
 	{
 		// An empty name never needs a notification.
-		if (StringUtils.isEmpty((CharSequence)name))
+		if (StringUtils.isNullOrEmpty((CharSequence)name))
 		{
 			return false;
 		}
@@ -6042,7 +6050,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 				}
 				adhocs.addToHistory(newAdhocs);
 				notifyContactListChanged();
-				upsellTagManager.get().update(contactList);
+				upsellTagManager.get().onContactListChanged(contactList);
 			}
 			account.saveContactCount(contactList.size(), account.getSavedCount(), account.getSavedTime());
 			reselectContact();
@@ -6148,7 +6156,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			// carries overrides.
 			if (!(Boolean)accounts.customizationApplied().getValue() && customization.hasOverrides())
 			{
-				ServiceLocator.getCustomizationManager().reload(null);
+				ServiceLocator.getCustomizations().reload(null);
 			}
 			if (emergencyEnabled != (Boolean)config.getEmergencyEnabled().getValue())
 			{
@@ -6250,14 +6258,14 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 				AccountSettings settings = accounts.getLastAccount().getSettings();
 				// Names are stored newline-joined under "addressBookKnownNames". The saved names
 				// are merged in and the whole list sorted case-insensitively before saving.
-				List<String> savedNames = StringUtils.split(settings.getStringValue("addressBookKnownNames", ""), "\n");
+				List<String> savedNames = ImageUtils.splitToList(settings.getStringValue("addressBookKnownNames", ""), "\n");
 				if (savedNames != null)
 				{
 					knownNames.addAll(savedNames);
 					knownNames.sort(String.CASE_INSENSITIVE_ORDER);
 					added.sort(String.CASE_INSENSITIVE_ORDER);
 				}
-				settings.putString("addressBookKnownNames", StringUtils.join(knownNames, "\n"));
+				settings.putString("addressBookKnownNames", ImageUtils.join(knownNames, "\n"));
 			}
 		});
 	}
@@ -6351,7 +6359,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 
 	private void addTrustedUser(String channelName, String userToAdd)
 	{
-		if (!StringUtils.isEmpty((CharSequence)channelName) && !StringUtils.isEmpty((CharSequence)userToAdd))
+		if (!StringUtils.isNullOrEmpty((CharSequence)channelName) && !StringUtils.isNullOrEmpty((CharSequence)userToAdd))
 		{
 			Channel channel = getContactsProvider().findChannel(channelName);
 			// Only channels of type 2 accept trusted users. Empty channel or user names are
@@ -6490,23 +6498,23 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		Function1<? super Account, Unit> onSuccess, Function2<? super Integer, ? super String, Unit> onError)
 	{
 		// An empty user name or password reports onError(0, null) without contacting the server.
-		boolean noUserName = StringUtils.isEmpty((CharSequence)userName);
+		boolean noUserName = StringUtils.isNullOrEmpty((CharSequence)userName);
 		boolean permissionReady = false;
-		if (!noUserName && !StringUtils.isEmpty((CharSequence)password))
+		if (!noUserName && !StringUtils.isNullOrEmpty((CharSequence)password))
 		{
 			// A null network becomes an empty string. All three credentials are trimmed before
 			// use.
-			String trimmedNetwork = StringUtils.nonNull(network).trim();
+			String trimmedNetwork = StringUtils.nullToEmpty(network).trim();
 			String trimmedUserName = userName.trim();
 			String trimmedPassword = password.trim();
-			Customization customization = ServiceLocator.getCustomizationManager().getCurrent();
+			Customization customization = ServiceLocator.getCustomizations().getLocalCustomization();
 			Permissions permissions = ServiceLocator.getPermissions();
-			if (!permissions.isPermissionRequired() || permissions.isPermissionGranted())
+			if (permissions.isAllowed())
 			{
 				permissionReady = true;
 			}
-			boolean hasRecord = permissions.hasRecordPermission();
-			boolean hasLocation = permissions.hasLocationPermission();
+			boolean hasRecord = permissions.isSupported();
+			boolean hasLocation = permissions.isAnyDenied();
 			NetworkCoreEnvironment environment = networkEnvironment.get();
 			try
 			{
@@ -6519,7 +6527,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 				// NetworkException are not caught here.
 				Account account = environment.getLoginServerConnector().signIn(trimmedUserName, trimmedPassword, trimmedNetwork,
 					method, DeviceInfo.getDeviceDescription(), DeviceInfo.getUserAgent(), customization);
-				Map<String, String> properties = ConfigManager.getInstance().getUserProperties(account);
+				Map<String, String> properties = FirebaseConfigImpl.getInstance().assignIapExperimentGroup(account);
 				AnalyticsController controller = analyticsController.get();
 				controller.trackUserProperties(properties);
 				controller.trackEvent(new SignInEvent(trimmedUserName, customization).build());
@@ -7656,10 +7664,10 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             // run inline.
             ConfigEntry<Integer> entry = accountRevisionEntry;
             if (entry != null) {
-                entry.removeObservers();
+                entry.reset();
             }
             accountRevisionEntry = accounts.getRevisionEntry();
-            accountRevisionEntry.observe(value -> runInBackground(() -> updateAccounts((Runnable) null)));
+            accountRevisionEntry.addObserver(value -> runInBackground(() -> updateAccounts((Runnable) null)));
             AnalyticsController controller = analyticsController.get();
             controller.trackUserProperties(new com.seldezo.client.core.analytics.AdminPropertySupplier(isEnterpriseMode(), false).getUserProperties());
             reportAnalyticsContext();
@@ -8116,7 +8124,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                     accounts.saveAccount(accounts.getPrimaryAccount());
                     ConfigEntry<Integer> revisionEntry = accountRevisionEntry;
                     if (revisionEntry != null) {
-                        revisionEntry.removeObservers();
+                        revisionEntry.reset();
                         accountRevisionEntry = null;
                     }
                 }
@@ -8209,7 +8217,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             });
         }
         post(new ContactListEvent2(true, target, false, connectionState.isThrottled()));
-        messageManager.onChannelDisconnected((Contact) target);
+        messageManager.onContactOffline((Contact) target);
     }
 
     private void setChannelTextsFlag(Channel channel, boolean isEnable) {
@@ -8272,7 +8280,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             return;
         }
         String networkId = getNetworkId();
-        ChannelUsersTask task = new ChannelUsersTask(networkEnvironment.get(), channel);
+        GetChannelUsers task = new GetChannelUsers(networkEnvironment.get(), channel);
         task.start(commandRunner, () -> {
             // A result from another network session stops loading on the original channel and asks
             // again.
@@ -8324,7 +8332,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
      */
     private void rollbackRemoveContact(JSONObject data, String error) {
         String name = data.optString("name");
-        if (!StringUtils.isEmpty((CharSequence) name)) {
+        if (!StringUtils.isNullOrEmpty((CharSequence) name)) {
             ContactListImpl c = this.getContactsProvider();
             BaseContact2 contact;
             if (data.optBoolean("channel")) {
@@ -8346,7 +8354,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
     }
 
     private void sendContactMessage(String contactName, String text, boolean firstFlag, boolean secondFlag) {
-        messageEnvironment.get().sendContactMessage(contactName, text, firstFlag, secondFlag);
+        messageEnvironment.get().logImage(contactName, text, firstFlag, secondFlag);
     }
 
     /**
@@ -8531,7 +8539,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 
         refreshViews();
 
-        invitations.setListener(new InvitationsListener(this, signInManager.get(), accounts));
+        invitations.flushPending(new ClientInvitationHandler(this, signInManager.get(), accounts));
 
         refreshCacheState(true);
         NetworkCoreEnvironment environment = networkEnvironment.get();
@@ -8616,7 +8624,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         post(new AccountSignInErrorEvent(code, message, newAccount.clone()));
 
         environment.getContactManager().clearContacts();
-        environment.getCrypto().setKey((AesKey) null);
+        environment.getMessageEnvironment().setMessageKey((AesKey) null);
         environment.getSupernodes().stop();
         environment.getLocationTracker().setEnabled(false);
         setSleepMode(false);
@@ -8847,7 +8855,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             // unknown names are both added as contacts and queued.
             for (int i = 0; i < users.size(); i++) {
                 String username = users.get(i);
-                if (!StringUtils.isEmpty((CharSequence) username)) {
+                if (!StringUtils.isNullOrEmpty((CharSequence) username)) {
                     UserContact contact = contacts.findUser(username);
                     if (contact != null) {
                         int normalAccessLevel = contact.getAccessLevel();
@@ -9116,6 +9124,16 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		return contact;
 	}
 
+	private void addContactInternal(String name, String message, boolean isChannel, boolean notify, AnalyticsEventWrapper.EventSource source) {
+		// A channel goes through the channel add; a user is added unforced, with notify=false
+		// taking the quiet (chat mode) path.
+		if (isChannel) {
+			addChannelImpl(name, true, null, false, false, source);
+			return;
+		}
+		addContact(name, false, message, !notify, false, source);
+	}
+
 	public void addContactAsync(Contact contact, Runnable callback) {
 		// onContactAdded runs on the worker, and the callback is passed along to it.
 		runInBackground(() -> {
@@ -9159,7 +9177,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 						post(new ContactListEvent2(true, c, true, connectionState.isThrottled()));
 
 						logger.warn("(SMART) Failed to add " + c + " (timeout)");
-						upsellTagManager.get().update(c);
+						upsellTagManager.get().onContactSelected(c);
 					}
 				}
 		), "check async user add");
@@ -9183,7 +9201,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 				post(new ContactListEvent2(true, c, true, connectionState.isThrottled()));
 
 				logger.warn("(SMART) Failed to add " + c + " (" + newCommand.getError() + ")");
-				upsellTagManager.get().update(c);
+				upsellTagManager.get().onContactSelected(c);
 			}
 		});
 	}
@@ -9245,7 +9263,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 	}
 
 	public void sendMessage(String binaryData, String text, boolean start, boolean end) {
-		messageEnvironment.get().sendMessage(binaryData, text, start, end);
+		messageEnvironment.get().logVoice(binaryData, text, start, end);
 	}
 
 	/**
@@ -9266,7 +9284,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 	}
 
 	private void updateMessage(String id, String text, boolean fire, boolean last) {
-		messageEnvironment.get().updateMessage(id, text, fire, last);
+		messageEnvironment.get().logLocation(id, text, fire, last);
 	}
 
 	private void handleTunnelCancelAll(Connection connection, ProtocolParser parser) {
@@ -9331,7 +9349,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 				if (ok) {
 					// optInt gives 0 when "message_id" is missing or not a number.
 					int callId = jsonRequest.optInt("message_id");
-					if (messageManager.keepAlive(contact, callId)) {
+					if (messageManager.isMessageForContact(contact, callId)) {
 						result = ProtocolMessages.successResponse();
 					} else {
 						// An unmatched keep-alive still gets a response, an error instead of
@@ -9738,7 +9756,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             if (isListed) {
                 contact.setLocked(isLocked);
             }
-            contact.setType(type);
+            contact.setChannelType(type);
             post(new ContactListEvent2(true, contact, false, connectionState.isThrottled()));
             // Servers of version 2 and up get the password hash as a separate edit. With older
             // servers, the enabled, locked and password flags are applied locally and the list is
@@ -10161,7 +10179,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             // Nothing is scheduled while signing out. The contact and any action still stay
             // queued.
             if (!connectionState.isAppInForeground() && schedule && changed) {
-                commandRunner.schedule(this::flushPendingCalls, 100);
+                commandRunner.postDelayed(this::flushPendingCalls, 100);
             }
         }
     }
@@ -10188,7 +10206,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                 deferredActions.add(then);
             }
             if (!connectionState.isAppInForeground() && schedule && changed) {
-                commandRunner.schedule(this::flushPendingCalls, 100);
+                commandRunner.postDelayed(this::flushPendingCalls, 100);
             }
         }
     }
@@ -11299,7 +11317,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		if (!isAccountSignedIn()) {
 			Channel apiChannel = contactsProvider.findChannel(channelName);
 			if (apiChannel != null) {
-				ChannelMuteReport userAction = new ChannelMuteReport(environment, userName, channelName, muted, apiChannel.getChannelKey());
+				ChannelMuteReport userAction = new ChannelMuteReport(environment, userName, channelName, muted, apiChannel.getUsersCount());
 				userAction.start((Runnable) null);
 			}
 		}
@@ -11535,7 +11553,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 							}
 						}
 					}
-					upsellTagManager.get().onContactUpdated(contact);
+					upsellTagManager.get().dismissUpsell(contact);
 				} else {
 					if (!isAccountSignedIn() && addressBookEnabled.getValue()) {
 						if (e2 == null) {
@@ -11675,12 +11693,12 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 				// scheduled on both start and end.
 				EmergencySenderModeChangedEvent emergencySenderModeChangedEvent = (EmergencySenderModeChangedEvent) event;
 				if (!emergencySenderModeChangedEvent.isEmergencyActive()) {
-					Channel channel = getAccount().getContactList().findChannel(emergencySenderModeChangedEvent.getContact().getName());
+					Channel channel = getAccount().getContactList().findChannel(emergencySenderModeChangedEvent.getChannel().getName());
 					if (channel != null) {
 						channel.setEmergencyEndTime(ServiceLocator.getTime().now());
 					}
 				}
-				channelAutoDisconnect.schedule(emergencySenderModeChangedEvent.getContact());
+				channelAutoDisconnect.schedule(emergencySenderModeChangedEvent.getChannel());
 				break;
 		}
 	}
@@ -11705,7 +11723,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 	}
 
 	private void onMessageEvent(String messageStatus, String messageId, boolean messageTimedOut, boolean startOfCallMessage) {
-		messageEnvironment.get().onMessageEvent(messageStatus, messageId, messageTimedOut, startOfCallMessage);
+		messageEnvironment.get().logAlert(messageStatus, messageId, messageTimedOut, startOfCallMessage);
 	}
 
 	private void handleEnvironmentCommand(boolean responderPipe, ProtocolParser provider, JSONObject command,
@@ -11727,7 +11745,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 
         boolean isChannel = command.optBoolean("channel");
         NetworkCoreEnvironment env = networkEnvironment.get();
-        boolean fromSupernode = BaseContact2.namesEqual(from, env.getSupernodes().getStatus());
+        boolean fromSupernode = BaseContact2.namesEqual(from, env.getSupernodes().getConnectionId());
         String onBehalf = command.optString("on_behalf");
         int mid = -1;
         // message_id "17" gives 17. A missing, non-numeric or too large value ("3000000000")
@@ -12044,7 +12062,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         Supernodes sn = networkEnvironment.get().getSupernodes();
         // Only a command from the status supernode over TCP counts as relayed. The same name over
         // UDP must carry its own signature and a known contact.
-        if (overTcp && BaseContact2.namesEqual(from, sn.getStatus())) {
+        if (overTcp && BaseContact2.namesEqual(from, sn.getConnectionId())) {
             fromSupernode = true;
             if (ImageUtils.isNullOrEmpty(channel)) {
                 logger.warn("Skipping offline " + type + " (missing sender) from sn " + formatAuthorDescription(from, authorUser != null ? authorUser.getName() : null, channel));
@@ -12121,7 +12139,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                 response = processMessageStatus(parser, command, safeContact);
             } else if (type.equalsIgnoreCase("send_location")) {
                 // The author is passed only for channel senders.
-                response = env.getMessageEnvironment().handleLocation(command, safeContact, safeContact instanceof ChannelContact2 ? authorUser : null, fromSupernode, getEmergency());
+                response = env.getMessageEnvironment().formatEmergencyMessage(command, safeContact, safeContact instanceof ChannelContact2 ? authorUser : null, fromSupernode, getEmergency());
             } else if (type.equalsIgnoreCase("conversation_invite")) {
                 // The invitation is accepted from the command alone. The sender contact is used
                 // only for the reply.
@@ -13222,7 +13240,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		@Override
 		public void onPacket(int sessionId, int contentType, byte[] data)
 		{
-			messageManager.handleIncoming(sessionId, contentType, data);
+			messageManager.onPacketReceived(sessionId, contentType, data);
 		}
 
 
