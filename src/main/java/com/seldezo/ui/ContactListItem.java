@@ -62,7 +62,7 @@ public abstract class ContactListItem extends ContactPictureBinder implements Li
 	protected int unreadCount;
 	protected boolean hideCounter;
 	protected boolean inList;
-	protected boolean recent;
+	protected boolean fromRecents;
 
 	/**
 	 * @return Returns the default comparator.
@@ -511,7 +511,7 @@ public abstract class ContactListItem extends ContactPictureBinder implements Li
 	 * @param recent Whether the item comes from the recents.
 	 */
 	public void setRecent(boolean recent) {
-		this.recent = recent;
+		this.fromRecents = recent;
 	}
 
 	/**

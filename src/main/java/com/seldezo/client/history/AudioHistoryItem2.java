@@ -207,14 +207,6 @@ public abstract class AudioHistoryItem2 extends BaseHistoryItem
 	// property waveform: WaveformData
 	private WaveformData waveform;
 
-	// Whether the transcription is still to be fetched; cleared when it arrives.
-	private boolean pendingDownload;
-
-	public void setPendingDownload(boolean value)
-	{
-		pendingDownload = value;
-	}
-
 	public WaveformData getWaveform()
 	{
 		return waveform;
