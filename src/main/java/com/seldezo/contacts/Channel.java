@@ -374,6 +374,10 @@ public interface Channel extends Contact {
 
 	boolean isUserProfileVisible();
 
+	int getMaxDuration();
+
+	boolean isOwnerOnly();
+
 	boolean keepsImages();
 
 	boolean isSameChannel(Channel channel);

@@ -29,6 +29,8 @@ public class AdhocContact extends ChannelContact2 implements Adhoc {
     private final ChannelUserList members2;
     // Users the conversation was started with or that joined it since.
     private final ChannelUserList knownUsers = new ChannelUserList();
+    // Users who were in the conversation and are now disconnected.
+    private final ChannelUserList offlineMembers = new ChannelUserList();
 
     private int usersCount;
     private final List<String> participantNames;
@@ -113,6 +115,10 @@ public class AdhocContact extends ChannelContact2 implements Adhoc {
     @Override
     public ChannelUserList getParticipants() {
         return knownUsers;
+    }
+
+    public ChannelUserList getOfflineMembers() {
+        return offlineMembers;
     }
 
     @Override

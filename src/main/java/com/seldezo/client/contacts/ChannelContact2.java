@@ -2230,4 +2230,86 @@ public class ChannelContact2 extends BaseContact2 implements DispatchChannel, Ch
         }
         return false;
     }
+
+    // Values the server's channel status carries.
+    protected long restrictionTimestamp;
+    protected boolean downRate;
+    protected int readOnlyUserCount;
+    protected boolean personalLocations;
+    protected int anonymousUserCount;
+    protected int channelOptions;
+    protected int maxVoiceMessageDuration;
+    protected boolean userProfileVisible = true;
+    protected boolean ownerOnly;
+
+    public void setRestrictionTimestamp(long value) {
+        restrictionTimestamp = value;
+    }
+
+    public void setDownRate(boolean value) {
+        downRate = value;
+    }
+
+    public void setReadOnlyUserCount(int value) {
+        readOnlyUserCount = value;
+    }
+
+    public void setPersonalLocations(boolean value) {
+        personalLocations = value;
+    }
+
+    public void setAnonymousUserCount(int value) {
+        anonymousUserCount = value;
+    }
+
+    public void setChannelOptions(int value) {
+        channelOptions = value;
+    }
+
+    public void setMaxVoiceMessageDuration(int value) {
+        maxVoiceMessageDuration = value;
+    }
+
+    @Override
+    public int getMaxDuration() {
+        return maxVoiceMessageDuration;
+    }
+
+    @Override
+    public boolean isUserProfileVisible() {
+        return userProfileVisible;
+    }
+
+    public void setUserProfileVisible(boolean value) {
+        userProfileVisible = value;
+    }
+
+    @Override
+    public boolean isOwnerOnly() {
+        return ownerOnly;
+    }
+
+    public void setOwnerOnly(boolean value) {
+        ownerOnly = value;
+    }
+
+    public ChannelUserList getOnlineMembers() {
+        return users;
+    }
+
+    /** The channel's settings profile (see isLocationAllowed), or null. */
+    public ChannelSettingsProfile getClientSettings() {
+        return (ChannelSettingsProfile) profile;
+    }
+
+    public void setAllowLocations(boolean value) {
+        ChannelSettingsProfile settings = getClientSettings();
+        if (settings != null) {
+            settings.setAllowLocations(value);
+        }
+    }
+
+    public void setUpdateTime(long value) {
+        lastUpdated = value;
+    }
 }

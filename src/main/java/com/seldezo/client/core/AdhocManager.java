@@ -192,8 +192,8 @@ public class AdhocManager implements Adhocs {
     NetworkCoreEnvironment env = environmentProvider.get();
     // The non-short-circuit | makes both lists update. With || the online list would be skipped
     // whenever the participant list changed.
-    if (adhoc.getParticipants().update(null, null, array, env.getAccount().getContactList(), adhoc)
-        | adhoc.getOnlineUsers().update(null, null, array, env.getAccount().getContactList(), adhoc)) {
+    if (adhoc.getParticipants().applyUpdate(null, null, array, env.getAccount().getContactList(), adhoc)
+        | adhoc.getOnlineUsers().applyUpdate(null, null, array, env.getAccount().getContactList(), adhoc)) {
       env.onChannelUsersChanged(adhoc);
     }
     // The event and the history entry are posted even when neither list changed.

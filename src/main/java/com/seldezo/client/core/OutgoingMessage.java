@@ -1323,7 +1323,7 @@ public class OutgoingMessage extends QueuedMessage implements EncoderListener, O
             channelOwned = contact.isOwned();
             // An admin channel message with no subject and no user is sent with the text "admin".
             if ((contact instanceof Channel) &&
-                    ((Channel)contact).isAdminChannel() &&
+                    ((Channel)contact).isAdminOnly() &&
                     !((Channel)contact).isOwnerOnly() &&
                     !((Channel)contact).isReadOnly() &&
                     ImageUtils.isNullOrEmpty((CharSequence) subject) &&

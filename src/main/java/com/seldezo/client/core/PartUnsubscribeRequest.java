@@ -26,7 +26,7 @@ public class PartUnsubscribeRequest extends SubscribeTask {
         if (contact != null) {
             int type = contact.getType();
             if ((type == 1) || (type == 4)) {
-                ((ChannelContact2)contact).setListeners((List) null);
+                ((ChannelContact2)contact).setListenerNames((List) null);
             }
             if (type == 4) {
                 ((AdhocContact)contact).setMemberUsers((List) null);

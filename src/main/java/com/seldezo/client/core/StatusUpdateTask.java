@@ -599,7 +599,7 @@ class StatusUpdateTask implements Runnable {
         String listHash = contactStatus.optString("listhash");
         JSONArray add = contactStatus.optJSONArray("connected");
         JSONArray remove = contactStatus.optJSONArray("disconnected");
-        boolean addHashChanged = channel.getOnlineMembers().update(listHash, add, remove, cl, channel);
+        boolean addHashChanged = channel.getOnlineMembers().applyUpdate(listHash, add, remove, cl, channel);
         if (!membersChanged) {
             membersChanged = addHashChanged;
         }
@@ -608,7 +608,7 @@ class StatusUpdateTask implements Runnable {
             // For ad hoc channels the offline list gets the same arrays swapped: users who
             // connected leave it and users who disconnected join it. No list hash is passed for
             // this side.
-            addHashChanged = ((AdhocContact)channel).getOfflineMembers().update(null, remove, add, cl, channel);
+            addHashChanged = ((AdhocContact)channel).getOfflineMembers().applyUpdate(null, remove, add, cl, channel);
             if (!membersChanged) {
                 membersChanged = addHashChanged;
             }
@@ -642,8 +642,8 @@ class StatusUpdateTask implements Runnable {
                 EncoderSettings codecSettings = new EncoderSettings();
                 codecSettings.setSampleRate(codec.optInt("sampleRate", 16000));
                 codecSettings.setBitrate(codec.optInt("bitrate", -1));
-                codecSettings.setFrameSize(codec.optInt("frameSize", 60));
-                codecSettings.setFramesPerPacket(codec.optInt("framesPerPacket", 2));
+                codecSettings.setFrameDurationMs(codec.optInt("frameSize", 60));
+                codecSettings.setChannels(codec.optInt("framesPerPacket", 2));
                 channel.setEncoderConfig(codecSettings);
             }
             isPriority = settings.optBoolean("priorityTalk", false);
@@ -663,7 +663,7 @@ class StatusUpdateTask implements Runnable {
         if (membersChanged) {
             environment.onChannelUsersChanged(channel);
         }
-        channel.updateState();
+        channel.touchLastUpdated();
         boolean nowEnabled = (status == 2);
         // With ad hoc channels or protocol versions above 1, the enabled flag follows the status:
         // enabled only at status 2.
