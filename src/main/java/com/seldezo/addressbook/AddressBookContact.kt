@@ -38,7 +38,7 @@ interface AddressBookContact {
         return others.any { isSameContact(it) }
     }
 
-    fun matchesNames(names: List<String>): Boolean
+    fun addNames(names: List<String>): Boolean
     fun setAliases(aliases: List<String>)
     fun matchesName(name: String?): Boolean
     fun addEmail(email: String?)

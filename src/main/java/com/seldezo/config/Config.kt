@@ -316,6 +316,9 @@ interface Config : LoginServersConfig {
     val shiftAutoStartSetting: ConfigEntry<Boolean>
     val shiftAutoStartTabletsSetting: ConfigEntry<Boolean>
     val shiftStarted: ConfigEntry<Boolean>
+    val shiftEnabled: ConfigEntry<Boolean>
+    val smartModeFlow: ConfigEntry<Boolean>
+    val dataFlagFlow: ConfigEntry<Boolean>
     val signInEnabled: ConfigEntry<Boolean>
     val reconnectEnabled: ConfigEntry<Boolean>
     val sensitivity: ConfigEntry<Int>

@@ -969,6 +969,15 @@ class ConfigStore @Inject constructor(
     override val shiftStarted: ConfigEntry<Boolean> get() =
         BooleanConfigEntry(this, "shiftStarted", defaultValues)
 
+    override val shiftEnabled: ConfigEntry<Boolean> get() =
+        BooleanConfigEntry(this, "shiftEnabled", defaultValues)
+
+    override val smartModeFlow: ConfigEntry<Boolean> get() =
+        BooleanConfigEntry(this, "smartModeFlow", defaultValues)
+
+    override val dataFlagFlow: ConfigEntry<Boolean> get() =
+        BooleanConfigEntry(this, "dataFlagFlow", defaultValues)
+
     override val signInEnabled: ConfigEntry<Boolean> get() =
         BooleanConfigEntry(this, "signInEnabled", defaultValues)
 

@@ -871,7 +871,7 @@ public class AccountsImpl implements PictureCacheManagerEvents, Accounts, Accoun
 					key,
 					null,
 					null,
-					ServiceLocator.getUiManager().getUiHandler());
+					0);
 		}
 		return null;
 	}

@@ -489,7 +489,7 @@ public class AdhocManager implements Adhocs {
     NetworkCoreEnvironment env = environmentProvider.get();
     MessageEnvironment messageEnvironment = env.getMessageEnvironment();
     BooleanHolder cts = new BooleanHolder();
-    Channel channel = messageEnvironment.parseMessage(talker, parser, message,
+    Channel channel = messageEnvironment.resolveChannel(talker, parser, message,
         "conversation_update", cts);
     // The update is dropped unless the parser set the cts flag and the channel is type 4. Only
     // such channels are cast below.

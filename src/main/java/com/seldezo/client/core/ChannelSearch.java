@@ -148,7 +148,7 @@ public abstract class ChannelSearch
 						ChannelSettingsProfile profile = (ChannelSettingsProfile)channel.getProfile();
 
 						ChannelType type = channelType(options == null ? 0 : options.optInt(i));
-						channel.setType(type);
+						channel.setChannelType(type);
 						channel.setDescription(descs == null ? null : descs.optString(i));
 						boolean favorite = (options == null ? false : hasOptionFlag(options.optInt(i)));
 						channel.setFavorite(favorite);

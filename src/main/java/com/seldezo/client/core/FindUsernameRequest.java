@@ -260,7 +260,7 @@ public class FindUsernameRequest extends NetworkDialogueBase {
                             // With excludeContacts, the current user and anyone already in the
                             // contact list are skipped.
                             if (excludeContacts && (BaseContact2.namesEqual(username, environment.getAccountId())
-                                || ClientHolder.getClient().getContactList().findContact(username) != null)) {
+                                || ClientHolder.getClient().getAccount().getContactList().findContact(username) != null)) {
                                 continue;
                             }
                             if (excludedUsernames != null && CollectionUtils.findSorted(StringHelper.getIgnoreCaseComparator(), excludedUsernames, username) != null) {

@@ -529,7 +529,7 @@ public class MessageManagerImpl implements MessageManager {
 		resetIncoming();
 		NetworkCoreEnvironment env = networkEnvironment.get();
 		Account account = accounts.getLastAccount();
-		String displayName = account != null ? account.getDisplayName() : null;
+		String displayName = account != null ? account.getNickname() : null;
 		OutgoingMessage message = new OutgoingMessage(env, source, button, null, UUID.randomUUID().toString().replace("-", ""),
 				displayName, this::onOutgoingClosed, env.getHistory(), logger, config, alerter, accounts, this,
 				messageEnvironment, powerManager, audioManager, foregroundActivityTracker, uiManager, crypto, time,
@@ -582,7 +582,7 @@ public class MessageManagerImpl implements MessageManager {
 		}
 		NetworkCoreEnvironment env = networkEnvironment.get();
 		Account account = accounts.getLastAccount();
-		String displayName = account != null ? account.getDisplayName() : null;
+		String displayName = account != null ? account.getNickname() : null;
 		OutgoingMessage stored = new OutgoingMessage(env, (ContactHistoryItem3) message, displayName, context -> {
 			onOutgoingClosed(context);
 			onDone.invoke(context);

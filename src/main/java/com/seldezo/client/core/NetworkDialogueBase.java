@@ -370,7 +370,7 @@ public abstract class NetworkDialogueBase implements NetworkDialogue {
 	}
 
 	public long getServerClock() {
-		return ClientHolder.getClient().getTimeSync().getServerTime();
+		return ServerClock.getServerTime();
 	}
 
 	@Override

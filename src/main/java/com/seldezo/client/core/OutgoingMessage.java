@@ -478,7 +478,7 @@ public class OutgoingMessage extends QueuedMessage implements EncoderListener, O
     }
 
     private boolean readAgcSetting() {
-        return messageEnvironment.get().isAgcSupported();
+        return messageEnvironment.get().isAgcEnabled();
     }
 
     /**
@@ -628,12 +628,12 @@ public class OutgoingMessage extends QueuedMessage implements EncoderListener, O
     }
 
     private void reportMessageOut() {
-        int messageType = getMessageType();
+        int messageType = getTotalSize();
         Contact contact = this.contact;
         if (contact != null) {
             String channelLabel = contact instanceof Channel ? messageEnvironment.get().getChannelLabel((Channel) this.contact) : null;
-            for (AnalyticsEvent event : MessageAnalyticsEvent.messageSent(this, !foregroundTracker.get().isInForeground(),
-                    accounts.getCurrent().isWorkAccount(), channelLabel)) {
+            for (AnalyticsEvent event : MessageAnalyticsEvent.messageSent(this, !foregroundTracker.get().isForeground(),
+                    accounts.getLastAccount().isWorkAccount(), channelLabel)) {
                 analytics.get().trackEvent(event);
             }
         }
@@ -679,7 +679,7 @@ public class OutgoingMessage extends QueuedMessage implements EncoderListener, O
                 if (!environmentName.equals(networkEnvironment.getNetworkId())) {
                     return;
                 }
-                Account account = accounts.getCurrent();
+                Account account = accounts.getLastAccount();
                 ContactList contacts = account.getContactList();
                 Contact toCheck = contacts.findContact(contact);
                 // A reachable contact is treated as a send failure. An unreachable or unknown one
@@ -713,7 +713,7 @@ public class OutgoingMessage extends QueuedMessage implements EncoderListener, O
      */
     private int getDurationLimit() {
         int maxDuration;
-        if (messageEnvironment.get().isOnline() && (uid == null)) {
+        if (messageEnvironment.get().isConnected() && (uid == null)) {
             maxDuration = (Integer) config.getIntSetting19().getValue();
             if (contact instanceof Channel) {
                 int n = ((Channel) contact).getMaxDuration();
@@ -755,7 +755,7 @@ public class OutgoingMessage extends QueuedMessage implements EncoderListener, O
             if (isFinished2() && !chunks.isEmpty()) {
                 if ((history != null) && history.isSyncing()) {
                     String id = historyItem.getText();
-                    Account account = accounts.getCurrent();
+                    Account account = accounts.getLastAccount();
                     ContactList contacts = account.getContactList();
                     Contact toCheck = contacts.findContact(contact);
                     // A reachable contact means the message could not be handed over now. The
@@ -841,7 +841,7 @@ public class OutgoingMessage extends QueuedMessage implements EncoderListener, O
             recentState = 3;
             // On an owned channel the status depends on ended, unless the contact is a type 0
             // contact matching the current account's display label.
-            if (channelOwned && (contact == null || contact.getType() != 0 || !contact.matchesLabel(accounts.getCurrent().getDisplayLabel()))) {
+            if (channelOwned && (contact == null || contact.getType() != 0 || !contact.matchesLabel(accounts.getLastAccount().getDisplayLabel()))) {
                 recentState = ended ? 2 : 6;
             }
             if (ended) {
@@ -1189,7 +1189,7 @@ public class OutgoingMessage extends QueuedMessage implements EncoderListener, O
             encoder.addListener(this);
             int gain;
             if (!agcEnabled) {
-                gain = messageEnvironment.get().getRecordGain();
+                gain = messageEnvironment.get().getGainLevel();
             } else {
                 gain = 0;
             }
@@ -1227,7 +1227,7 @@ public class OutgoingMessage extends QueuedMessage implements EncoderListener, O
                         if ((tunnel != null) || ((connection == null || !e.isSameEndpoint(connection.getAddress())))) {
                             int n = (chunks.size() + 1) * frameSize;
                             if (n <= networkEnvironment.getOfflineMessageDuration()) {
-                                Account account = accounts.getCurrent();
+                                Account account = accounts.getLastAccount();
                                 ContactList contacts = account.getContactList();
                                 AccountDisplayText accountDisplayText = new AccountDisplayText(account, contacts);
                                 Contact contact = this.contact;
@@ -1420,7 +1420,7 @@ public class OutgoingMessage extends QueuedMessage implements EncoderListener, O
                                     startSequence = tunnel.getRetryDelay();
                                 }
                             }
-                            this.connection = networkEnvironment.getServer().openSender(endpoint, sequence, frameSize, tcp);
+                            this.connection = networkEnvironment.getServer().addStream(endpoint, sequence, frameSize, tcp);
                             this.connection.setSequence(startSequence);
                         }
                     }
@@ -1667,7 +1667,7 @@ public class OutgoingMessage extends QueuedMessage implements EncoderListener, O
                 Endpoint e = contact.getEffectivePrimary();
                 if (e != null) {
                     logger.info("(MESSAGE) Starting low latency message to " + contact + " at " + e);
-                    SocketSender sender = connection = networkEnvironment.getServer().openSender(e, sequence, frameSize, true);
+                    SocketSender sender = connection = networkEnvironment.getServer().addStream(e, sequence, frameSize, true);
                     OutgoingTunnel tunnel = this.tunnel;
                     sender.setSequence((tunnel != null) ? tunnel.getRetryDelay() : 0);
                 } else {

@@ -53,7 +53,7 @@ public class PushSettingsRequest extends NetworkDialogueBase {
 		// on.
 		int shiftTimeout = 0;
 		if (((Boolean)environment.getAccounts().getFeatures().getPushFeature().getValue()).booleanValue() && ((Boolean)ServiceLocator.getSettings().getShiftEnabled().getValue()).booleanValue()) {
-			shiftTimeout = ((Integer)ServiceLocator.getSettings().getShiftTimeoutSec().getValue()).intValue();
+			shiftTimeout = ((Integer)ServiceLocator.getSettings().getIntSetting15().getValue()).intValue();
 		}
 		
 		// Millisecond sums become whole seconds by integer division, so 10500 ms is sent as 10.
@@ -62,9 +62,9 @@ public class PushSettingsRequest extends NetworkDialogueBase {
 
 		PushNotifications notifications = environment.getPushNotifications();
 		// always_on is true only when the device is registered for push and the setting is on.
-		boolean alwaysOn = (notifications.isRegistered() && ((Boolean) ServiceLocator.getSettings().getAlwaysOnSetting().getValue()).booleanValue());
+		boolean alwaysOn = (notifications.isRegistered() && ((Boolean) ServiceLocator.getSettings().getBooleanSetting104().getValue()).booleanValue());
 
-		String token2 = notifications.getToken2();
+		String token2 = notifications.getToken();
 		String pn = notifications.getProvider();
 		String pnToken = notifications.getRegistrationId();
 		String deviceId = notifications.getDeviceId();

@@ -53,7 +53,7 @@ public class SnConnectionRequest extends NetworkDialogueBase
 		// offlineLimit stays 0 unless both the push flag and the smart-mode flag are on.
 		if (isPushFlow && ServiceLocator.getSettings().getSmartModeFlow().getValue())
 		{
-			this.offlineLimit = ServiceLocator.getSettings().getOfflineLimitFlow().getValue();
+			this.offlineLimit = ServiceLocator.getSettings().getIntSetting15().getValue();
 		}
 
 		if ((initialLocations != null) && !initialLocations.isEmpty())
@@ -470,8 +470,8 @@ public class SnConnectionRequest extends NetworkDialogueBase
 		long timeoutSec = (ClientConfig.getDefaultRetryTimeout() + (urgent ? ClientConfig.getMaxTimeoutValue() : ClientConfig.getKeepAliveTimeout())) / 1000;
 		long udpTimeoutSec = (ClientConfig.getMinTimeout() + (urgent ? ClientConfig.getRetryDelay() : ClientConfig.getSocketTimeout())) / 1000;
 		PushNotifications pn = environment.getPushNotifications();
-		boolean alwaysOn = pn.isRegistered() && ServiceLocator.getSettings().getAlwaysOnFlow().getValue();
-		String token2 = pn.getToken2();
+		boolean alwaysOn = pn.isRegistered() && ServiceLocator.getSettings().getBooleanSetting104().getValue();
+		String token2 = pn.getToken();
 		String fcmSender = pn.getProvider();
 		String cookie = pn.getRegistrationId();
 		String deviceId = pn.getDeviceId();

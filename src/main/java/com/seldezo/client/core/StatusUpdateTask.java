@@ -450,7 +450,7 @@ class StatusUpdateTask implements Runnable {
         // Must run before setStatus so it sees the previous status.
         boolean show = canRetryChannel(environment, channel, prevStatus, status);
         if (status == 0) {
-            Contact self = ClientHolder.getClient().getSelection().getSelectedContact();
+            Contact self = ClientHolder.getClient().getStateRegistry().getContact();
             if ("blocked".equals(contactStatus.optString("error"))) {
                 // Admin block
                 if (prevStatus == 2) {

@@ -572,7 +572,7 @@ public class SupernodeManager implements Supernodes{
                 break;
             List<Endpoint> variants = expandNodeVariants(fallbackNode);
             if (variants != null) {
-                boolean parallelEnabled = firebaseConfig.get().isParallelConnectEnabled();
+                boolean parallelEnabled = firebaseConfig.get().isSupernodeParallelConnectionEnabled();
                 boolean connectOption = firebaseConfig.get().isConnectOptionEnabled();
                 int i = 0;
                 // Parallel attempts need the remote flag, TLS and the caller's permission
