@@ -79,6 +79,8 @@ interface ContactManager {
     fun openChannel(channel: Channel)
     fun openContact(contact: Contact)
     fun refreshChannels()
+    fun requestProfile(contact: Contact)
+    fun onContactListChanged()
     fun reload()
     fun removeChannel(name: String)
     fun removeChannels(channels: List<String>)

@@ -155,6 +155,12 @@ class ContactManagerImpl @Inject constructor(
         ClientHolder.client?.unsubscribeChannel(channel.name)
     }
 
+    override fun requestProfile(contact: Contact) {
+        ClientHolder.client?.requestProfile(contact)
+    }
+
+    override fun onContactListChanged() = saveContacts()
+
     private fun saveContacts() {
         networkCoreEnvironmentProvider.get().account.contactList.save()
     }

@@ -122,7 +122,7 @@ public class PttButtonsImpl implements PttButtons {
      * Adds a headset button for the headset type stored in the config.
      */
     private void addDefaultHeadsetButton() {
-        HeadsetType headsetType = HeadsetType.Companion.fromString(config.getHeadsetTypeSetting().getValue());
+        HeadsetType headsetType = HeadsetType.Companion.fromServerName(config.getHeadsetTypeSetting().getValue());
         ActivationSource headsetButtonType = PttButtonMapper.toActivationSource(headsetType);
         // A headset type with no activation source adds nothing.
         if (headsetButtonType == null) {
@@ -523,7 +523,7 @@ public class PttButtonsImpl implements PttButtons {
                     ServiceLocator.getSppClient().connectDevice(button.getAddress());
                     break;
                 case BlueParrott:
-                    ServiceLocator.getBlueParrottSdkConnection().connect();
+                    ServiceLocator.getBlueParrottSdkConnection().start();
                     break;
                 default:
                     break;
@@ -1024,7 +1024,7 @@ public class PttButtonsImpl implements PttButtons {
                 if (index < 0) {
                     for (int i = 0; i < this.blacklist.size(); i++) {
                         PttButton entry = this.blacklist.get(i);
-                        if (button.matches(entry)) {
+                        if (button.matches2(entry)) {
                             index = i;
                             break;
                         }
@@ -1292,7 +1292,7 @@ public class PttButtonsImpl implements PttButtons {
             if (index < 0) {
                 for (int i = 0; i < this.buttons.size(); i++) {
                     PttButton entry = this.buttons.get(i);
-                    if (button.matches(entry)) {
+                    if (button.matches2(entry)) {
                         index = i;
                         break;
                     }
@@ -1356,7 +1356,7 @@ public class PttButtonsImpl implements PttButtons {
                     HeadsetPttButton hb = (HeadsetPttButton)button;
                     // Returns the first headset button whose isUsb equals the argument. Later ones
                     // with the same flag are not reachable here.
-                    if (hb.isUsb() == simulateToggleMode) {
+                    if (hb.getUsb() == simulateToggleMode) {
                         return hb;
                     }
                 }
@@ -1497,7 +1497,7 @@ public class PttButtonsImpl implements PttButtons {
                 PttButton b = this.buttons.get(i);
                 boolean match;
                 if (includeKeyCode) {
-                    match = button.matches(b);
+                    match = button.matches2(b);
                 } else {
                     match = StringUtils.compareIgnoreCase(b.getAddress(), button.getAddress()) == 0;
                 }
@@ -1552,7 +1552,7 @@ public class PttButtonsImpl implements PttButtons {
 
             for (int i = 0; i < this.blacklist.size(); i++) {
                 PttButton entry = this.blacklist.get(i);
-                if (button.matches(entry)) {
+                if (button.matches2(entry)) {
                     return true;
                 }
             }

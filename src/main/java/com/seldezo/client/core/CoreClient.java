@@ -13457,4 +13457,9 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		Account account = this.accounts.getLastAccount();
 		account.setStatus(account.getStatus(), enabled);
 	}
+
+	/** Queues the contact for the next batched profile request. */
+	public void requestProfile(Contact contact) {
+		enqueueContactUpdate(contact, null);
+	}
 }

@@ -161,7 +161,7 @@ class StatusUpdateTask implements Runnable {
                 } else if (!account.isWork()) {
                     handleAuthorizationRequest(uid, contactStatus);
                 }
-                if (cl.isModified()) {
+                if (cl.hasPendingChanges()) {
                     environment.getContactManager().onContactListChanged();
                 }
             } else if (contact2 != null) {
@@ -297,7 +297,7 @@ class StatusUpdateTask implements Runnable {
             contact.setImages(avatarStatus);
             contact.setImageTimestamp(f);
             contact.setFullImageTimestamp(df);
-            environment.getAccount().getSettings().setImageTimestamps(ImageUtils.normalize(contact.getName()), contact.getType(), avatarStatus, f, df);
+            environment.getAccount().getSettings().addChannel(ImageUtils.normalize(contact.getName()), contact.getType(), avatarStatus, f, df);
         }
         // The first argument is true only when the previous status was neither 0 nor 1.
         if (changed && (status != prevStatus)) {
@@ -680,7 +680,7 @@ class StatusUpdateTask implements Runnable {
         if (status != 0) {
             long imageTimestamp = contactStatus.optLong("f", 0);
             channel.setImageTimestamp(imageTimestamp);
-            environment.getAccount().getSettings().setImageTimestamps(ImageUtils.normalize(channel.getName()), channel.getType(), 0, imageTimestamp, 0);
+            environment.getAccount().getSettings().addChannel(ImageUtils.normalize(channel.getName()), channel.getType(), 0, imageTimestamp, 0);
         }
     }
     

@@ -620,7 +620,7 @@ public class VoiceMessagePlayback
 	public void notifyBlocked() {
 		acquireAudio();
 		if (!isEmergency()) {
-			this.alerter.playAlert(this.messageManager.getAlertResolver().resolve(this.getVoiceMessage()), null);
+			this.alerter.shouldAlert(this.messageManager.getAlertResolver().resolve(this.getVoiceMessage()), null);
 		}
 		if (foregroundTrackerLazy.get().getMode() != ForegroundMode.Foreground) {
 			this.alerter.onUserAlert(this.getContact(), this.getAuthor());

@@ -495,4 +495,24 @@ public class ChannelSettingsProfile extends BaseProfile implements ChannelProfil
 	private int userInterruptTime = 60000;
 	private String[] categories;
 	private String path;
+
+	// Values a channel search result carries.
+	private String owner;
+	private long statusTimestamp;
+
+	public void setOwner(String value) {
+		owner = value;
+	}
+
+	public void setThumbnailId(String value) {
+		pictureThumb = value;
+	}
+
+	public void setThumbnailTimestamp(long value) {
+		timestamp = value;
+	}
+
+	public void setStatusTimestamp(long value) {
+		statusTimestamp = value;
+	}
 }
