@@ -18,6 +18,9 @@ public interface Crypto {
 
     int randomInt();
 
+    /** A 32-bit id of this client, the same for the life of the process. */
+    int getClientId();
+
     byte[] encryptBytes(byte[] data);
 
     String bytesToHex(byte[] bytes);

@@ -28,6 +28,7 @@ public class CryptoImpl implements Crypto {
 	private static final int AES_BLOCK_SIZE = 16;
 
 	private final SecureRandom random = new SecureRandom();
+	private final int clientId = random.nextInt();
 	private Charset charset = StandardCharsets.UTF_8;
 
 	@Inject
@@ -83,6 +84,11 @@ public class CryptoImpl implements Crypto {
 	@Override
 	public int randomInt() {
 		return random.nextInt();
+	}
+
+	@Override
+	public int getClientId() {
+		return clientId;
 	}
 
 	/**

@@ -2241,6 +2241,7 @@ public class ChannelContact2 extends BaseContact2 implements DispatchChannel, Ch
     protected int maxVoiceMessageDuration;
     protected boolean userProfileVisible = true;
     protected boolean ownerOnly;
+    protected long reconnectDelay;
 
     public void setRestrictionTimestamp(long value) {
         restrictionTimestamp = value;
@@ -2291,6 +2292,15 @@ public class ChannelContact2 extends BaseContact2 implements DispatchChannel, Ch
 
     public void setOwnerOnly(boolean value) {
         ownerOnly = value;
+    }
+
+    @Override
+    public long getReconnectDelay() {
+        return reconnectDelay;
+    }
+
+    public void setReconnectDelay(long value) {
+        reconnectDelay = value;
     }
 
     public ChannelUserList getOnlineMembers() {

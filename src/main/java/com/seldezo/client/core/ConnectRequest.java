@@ -1,5 +1,6 @@
 package com.seldezo.client.core;
 
+import com.seldezo.config.FirebaseConfigImpl;
 import com.seldezo.util.Base64Codec;
 import com.seldezo.platform.ClientHolder;
 
@@ -360,7 +361,7 @@ public class ConnectRequest extends NetworkDialogueBase {
 		StringBuilder message = new StringBuilder();
 		message.append("{\"command\":\"message\",\"");// NON-NLS
 		// mode
-		if (contact.isAiOnboarding() && ClientHolder.getClient().isAiOnboardingEnabled()) {
+		if (contact.isAiOnboarding() && FirebaseConfigImpl.getInstance().isChatbotOnboardingEnabled()) {
 			message.append("mode\":\"ai_onboarding\",\""); // NON-NLS
 		}
 		// message_id

@@ -633,7 +633,7 @@ public class OutgoingMessage extends QueuedMessage implements EncoderListener, O
         if (contact != null) {
             String channelLabel = contact instanceof Channel ? messageEnvironment.get().getChannelLabel((Channel) this.contact) : null;
             for (AnalyticsEvent event : MessageAnalyticsEvent.messageSent(this, !foregroundTracker.get().isForeground(),
-                    accounts.getLastAccount().isWorkAccount(), channelLabel)) {
+                    accounts.getLastAccount().isWork(), channelLabel)) {
                 analytics.get().trackEvent(event);
             }
         }

@@ -1,5 +1,6 @@
 package com.seldezo.client.core;
 
+import com.seldezo.config.FirebaseConfigImpl;
 import com.seldezo.contacts.User;
 import com.seldezo.core.DisplayTextSupplier;
 import com.seldezo.core.Endpoint;
@@ -187,7 +188,7 @@ public class SendTextMessageRequest extends NetworkDialogueBase implements Netwo
 
 	private byte[] buildRequest(String message, User user, String uid, long sts) {
 		StringBuilder sb = new StringBuilder("{\"command\":\"text_message");
-		if (user.isAiOnboarding() && ClientHolder.getClient().isAiOnboardingEnabled()) {
+		if (user.isAiOnboarding() && FirebaseConfigImpl.getInstance().isChatbotOnboardingEnabled()) {
 			sb.append("\",\"mode\":\"ai_onboarding");
 		}
 		sb.append("\",\"message\":");
