@@ -319,6 +319,7 @@ interface Config : LoginServersConfig {
     val shiftEnabled: ConfigEntry<Boolean>
     val smartModeFlow: ConfigEntry<Boolean>
     val dataFlagFlow: ConfigEntry<Boolean>
+    val jitterBufferHistory: ConfigEntry<Int>
     val signInEnabled: ConfigEntry<Boolean>
     val reconnectEnabled: ConfigEntry<Boolean>
     val sensitivity: ConfigEntry<Int>

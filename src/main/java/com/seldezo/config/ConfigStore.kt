@@ -978,6 +978,9 @@ class ConfigStore @Inject constructor(
     override val dataFlagFlow: ConfigEntry<Boolean> get() =
         BooleanConfigEntry(this, "dataFlagFlow", defaultValues)
 
+    override val jitterBufferHistory: ConfigEntry<Int> get() =
+        IntConfigEntry(this, "jitterBufferHistory", defaultValues)
+
     override val signInEnabled: ConfigEntry<Boolean> get() =
         BooleanConfigEntry(this, "signInEnabled", defaultValues)
 

@@ -22,6 +22,9 @@ interface Supernodes {
 
     fun isTlsEnabled(): Boolean
 
+    /** True while a supernode connection is established (it has a connection id). */
+    fun isAvailable(): Boolean
+
     fun setCurrentNode(sn: Endpoint?)
 
     fun resetNodes(nodes: List<Endpoint?>?)

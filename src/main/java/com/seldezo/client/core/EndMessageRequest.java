@@ -41,7 +41,7 @@ public class EndMessageRequest extends NetworkDialogueBase
 			{
 				// A relay-only server skips the non-direct attempt. An endpoint with weight above
 				// 10 also gets a direct attempt, so one endpoint yields zero, one or two tasks.
-				if (!environment.getServer().isRelayOnly())
+				if (!environment.getServer().isTcpOnly())
 				{
 					attempts.add(new TcpOrUdpTask(endpoint, false));
 				}

@@ -116,6 +116,11 @@ public class SupernodeManager implements Supernodes{
     public boolean isFlag1Set(){ return (flags&1)!=0; }
 
     @Override
+    public boolean isAvailable() {
+        return !ImageUtils.isEmpty(connectionId);
+    }
+
+    @Override
     public boolean isTlsEnabled(){
         return tlsEnabled;
     }

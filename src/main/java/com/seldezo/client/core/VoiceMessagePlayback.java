@@ -233,7 +233,7 @@ public class VoiceMessagePlayback
 				logger.warn("(VOICE) Unable to notify sender for item " + historyItem.getReviewer() + " because session expired");
 			}				
 			else {
-				network.getReceiptSender().sendReceipt(contact, historyItem, 0, null, null, false);
+				network.getMessageEnvironment().notifyContact(contact, historyItem, 0, null, null, false);
 			}
 		}
 		else {
@@ -954,7 +954,7 @@ public class VoiceMessagePlayback
 			this.reusedHistory = true;
 		}
 		else {
-			this.historyItem = new NewHistoryItem(this.crypto.getKeyId(), this.voiceMessage.getHistoryId(), this.voiceMessage.getServerId(), this.voiceMessage.getDefaultExtra(), contact);
+			this.historyItem = new NewHistoryItem(this.crypto.getKeyId(), this.voiceMessage.getHistoryId(), this.voiceMessage.getServerId(), this.voiceMessage.getDefaultTimestamp(), contact);
 			this.historyItem.setSubchannel(this.voiceMessage.getSubchannel());
 			this.historyItem.setArrivalTime(this.voiceMessage.getTimestampValue());
 		}
@@ -1014,7 +1014,7 @@ public class VoiceMessagePlayback
 			uid += StringUtils.nullToEmpty(author.getName());
 		}
 		MessageEnvironment messageEnvironment = messageEnvironmentLazy.get();
-		jitterBuffer = new JitterBuffer(uid, messageEnvironment.getJitterBufferConfig(), this.voiceMessage.getPacketDuration(), messageEnvironment.getJitterBufferHistory());
+		jitterBuffer = new JitterBuffer(uid, messageEnvironment.getConfig().getIntSetting17().getValue(), this.voiceMessage.getPacketDuration(), messageEnvironment.getConfig().getJitterBufferHistory().getValue());
 		if (jitterBuffer.getBufferPackets() < chunks.size()) {
 			logger.info("(MESSAGE) Ready to play in configure: " + jitterBuffer.getBufferPackets() + " vs " + chunks.size());
 		}
