@@ -39,6 +39,12 @@ interface AnalyticsController : AnalyticsApiConnection {
             .withProperty("type", type)
             .withProperty("subscribers", subscribers))
 
+    fun trackConnectFailure(cookie: String?, network: String?, port: Int) =
+        trackEvent(InternalAnalyticsEvent("connect_failure")
+            .withProperty("cookie", cookie)
+            .withProperty("network", network)
+            .withProperty("port", port))
+
     class NoOp : AnalyticsController {
         override fun setAccountCustomization(account: Account, customization: Customization) {}
 

@@ -270,7 +270,7 @@ public class AdhocManager implements Adhocs {
             env.getPttBus().post(new ContactListEvent2(true, true, true, sessionInfo.isThrottled()));
             env.getMessageEnvironment().onConversationsChanged();
             syncServerTime(response);
-            env.getAccount().getSubscriptions().remove(ImageUtils.nullToEmpty(adhoc.getName()));
+            env.getAccount().getSettings().removeChannel(ImageUtils.nullToEmpty(adhoc.getName()));
             if (completion != null) {
               completion.invoke(true);
             }
@@ -524,7 +524,7 @@ public class AdhocManager implements Adhocs {
     if (array != null) {
       List<String> usernames = JsonUtils.toStringList(array, 5);
       adhoc.setUsernames(usernames);
-      env.getAccount().getSubscriptions().setSubscribers(
+      env.getAccount().getSettings().setSubscribers(
           ImageUtils.nullToEmpty(adhoc.getName()), usernames);
     }
     updateUsersCount(adhoc, message);

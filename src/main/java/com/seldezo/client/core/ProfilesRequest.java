@@ -483,7 +483,7 @@ public class ProfilesRequest extends NetworkDialogueBase {
 			int i = 0;
 			while (i < names.size()) {
 				String name = names.get(i);
-				Profile profile = contactInfoCache.getProfile(name, address, profileType);
+				Profile profile = contactInfoCache.loadProfile(name, address, profileType);
 				if (profile != null) {
 					// The index is not advanced because the list shifted down into slot i.
 					names.remove(i);

@@ -52,7 +52,7 @@ public class PushSettingsRequest extends NetworkDialogueBase {
 		// The shift timeout is sent as 0 unless both the push feature and the shift setting are
 		// on.
 		int shiftTimeout = 0;
-		if (((Boolean)environment.getAccounts().getFeatures().getPushFeature().getValue()).booleanValue() && ((Boolean)ServiceLocator.getSettings().getShiftEnabled().getValue()).booleanValue()) {
+		if (((Boolean)ServiceLocator.getSettings().getBooleanSetting32().getValue()).booleanValue() && ((Boolean)ServiceLocator.getSettings().getShiftEnabled().getValue()).booleanValue()) {
 			shiftTimeout = ((Integer)ServiceLocator.getSettings().getIntSetting15().getValue()).intValue();
 		}
 		

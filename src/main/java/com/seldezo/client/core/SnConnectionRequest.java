@@ -49,7 +49,7 @@ public class SnConnectionRequest extends NetworkDialogueBase
 		this.userId = environment.getAccount().getUserId();
 		this.skipVerify = skipVerify;
 
-		boolean isPushFlow = environment.getAccounts().getSettings().getPushFlow().getValue();
+		boolean isPushFlow = ServiceLocator.getSettings().getBooleanSetting32().getValue();
 		// offlineLimit stays 0 unless both the push flag and the smart-mode flag are on.
 		if (isPushFlow && ServiceLocator.getSettings().getSmartModeFlow().getValue())
 		{

@@ -228,7 +228,7 @@ public class SupernodeManager implements Supernodes{
                         // delta picks a partner to swap with slot 0. A zero draw, or a repeat of
                         // the previous delta, is skipped. With [A,B,C], delta 2 then 1 gives
                         // [C,B,A] and then [B,C,A].
-                        int delta = ServiceLocator.getRandomProvider().nextInt() % list.length;
+                        int delta = ServiceLocator.getCrypto().randomInt() % list.length;
                         if ((delta == 0) || (last == delta)) {
                             continue;
                         }
