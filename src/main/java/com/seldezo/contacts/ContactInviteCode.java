@@ -75,6 +75,14 @@ public class ContactInviteCode {
         return timestamp > now || (timestamp + EXPIRY_MILLIS) <= now;
     }
 
+    /**
+     * True for a group code (a use count, not bound to one username).
+     */
+    public boolean isInGroup()
+    {
+        return !usesUsername;
+    }
+
     public boolean isValid()
     {
         // Expiry is not checked here; call isExpired separately.

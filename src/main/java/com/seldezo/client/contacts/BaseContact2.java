@@ -1111,7 +1111,7 @@ public abstract class BaseContact2 implements Contact {
 					// reversed order does not matter since the result is sorted by time below.
 					for (int i = recentMessages.size() - 1; i >= 0; i--) {
 						HistoryItem item = recentMessages.get(i);
-						int flags = item.getFlags();
+						int flags = item.getType();
 						if ((flags & stateFlags) == 0) {
 							recentMessages.remove(i);
 							if (res == null) {
