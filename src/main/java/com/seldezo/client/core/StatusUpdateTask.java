@@ -583,7 +583,7 @@ class StatusUpdateTask implements Runnable {
         // closed channel always notifies, and it raises the closed notice only once per closed
         // state.
         if ((status == 0) && contactStatus.has("error")) {
-            notify = ClientHolder.getClient().handleChannelError(channel, contactStatus.optString("error"), contactStatus, false, null);
+            notify = environment.getMessageEnvironment().handleSendError(channel, contactStatus.optString("error"), contactStatus, false, null);
         }
         if (contactStatus.optString("error").equalsIgnoreCase("channel_closed")) {
             if (!cl.isChannelClosed(channel.getName())) {

@@ -516,7 +516,7 @@ public class SupernodeManager implements Supernodes{
             }
             // Stored even when null or empty. This clears the account's list after a failed
             // search.
-            account.setSupernodes(newServers);
+            account.setChannels(newServers);
             setFallbackNodes(newServers);
         }
 
@@ -560,7 +560,7 @@ public class SupernodeManager implements Supernodes{
         if ((errorCode == -1) && (currentNode != null) && currentNode.isValid()) {
             return result;
         }
-        account.setSupernodes((List)null);
+        account.setChannels((List)null);
         throw new SupernodeException(errorCode, "can't connect to a supernode");
     }
 
