@@ -995,7 +995,7 @@ public class VoiceMessagePlayback
 		historyItem.setTimeSent(getTimestamp());
 		historyItem.setLanguage(contact.getLanguage());
 		historyItem.setTranscribed(contact instanceof ChannelContact2);
-		historyItem.setAuthor(this.contactUser);
+		historyItem.setChannelUser(this.contactUser);
 		historyItem.setUumid(this.text);
 		historyItem.setFilePath(this.user != null ? this.user.getName() : null);
 		historyItem.setStatusTime(
