@@ -2242,6 +2242,11 @@ public class ChannelContact2 extends BaseContact2 implements DispatchChannel, Ch
     protected boolean userProfileVisible = true;
     protected boolean ownerOnly;
     protected long reconnectDelay;
+    protected String lastError;
+    protected boolean allowsMuting;
+    protected boolean allowsUserDetails;
+    protected int autoDisconnectTimeout;
+    protected int userStatus;
 
     public void setRestrictionTimestamp(long value) {
         restrictionTimestamp = value;
@@ -2301,6 +2306,51 @@ public class ChannelContact2 extends BaseContact2 implements DispatchChannel, Ch
 
     public void setReconnectDelay(long value) {
         reconnectDelay = value;
+    }
+
+    @Override
+    public String getLastError() {
+        return lastError;
+    }
+
+    public void setLastError(String value) {
+        lastError = value;
+    }
+
+    @Override
+    public boolean allowsMuting() {
+        return allowsMuting;
+    }
+
+    public void setAllowsMuting(boolean value) {
+        allowsMuting = value;
+    }
+
+    @Override
+    public boolean allowsUserDetails() {
+        return allowsUserDetails;
+    }
+
+    public void setAllowsUserDetails(boolean value) {
+        allowsUserDetails = value;
+    }
+
+    @Override
+    public int getAutoDisconnectTimeout() {
+        return autoDisconnectTimeout;
+    }
+
+    public void setAutoDisconnectTimeout(int value) {
+        autoDisconnectTimeout = value;
+    }
+
+    @Override
+    public int getUserStatus() {
+        return userStatus;
+    }
+
+    public void setUserStatus(int value) {
+        userStatus = value;
     }
 
     public ChannelUserList getOnlineMembers() {

@@ -632,7 +632,7 @@ public class OutgoingMessage extends QueuedMessage implements EncoderListener, O
         Contact contact = this.contact;
         if (contact != null) {
             String channelLabel = contact instanceof Channel ? messageEnvironment.get().getChannelLabel((Channel) this.contact) : null;
-            for (AnalyticsEvent event : MessageAnalyticsEvent.messageSent(this, !foregroundTracker.get().isForeground(),
+            for (AnalyticsEvent event : MessageAnalyticsEvent.voiceSent(this, !foregroundTracker.get().isForeground(),
                     accounts.getLastAccount().isWork(), channelLabel)) {
                 analytics.get().trackEvent(event);
             }
