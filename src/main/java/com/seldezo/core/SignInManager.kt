@@ -117,6 +117,8 @@ interface SignInManager {
     fun signOut(reason: String)
 
     fun setKeepAlive(keep: Boolean)
+    /** Held for the next sign-in: whether it brings the UI to the front. */
+    var showUiOnSignIn: Boolean
 
     /**
      * onResume and onPause are paired calls.

@@ -376,7 +376,7 @@ public class MainActivity extends MainActivityBase
             return;
         }
 
-        final String network = account.getNetworkDisplayName();
+        final String network = account.getPhone();
         if (network == null) {
             return;
         }
@@ -424,7 +424,7 @@ public class MainActivity extends MainActivityBase
         Account account = this._accounts.get().getLastAccount();
         // Any account or a sign-in in progress ends first run; resetting the flag lets a later
         // empty state show welcome again.
-        if (client.isSigningIn() || account.isValid() || this._accounts.get().getCount() > 0) {
+        if (client.isForeground() || account.hasCredentials() || this._accounts.get().getCount() > 0) {
             // There are accounts already
             this.model.setAccountCreationStarted(false);
             return;
@@ -477,13 +477,13 @@ public class MainActivity extends MainActivityBase
                 if (!config.getBooleanSetting109().getValue()) {
                     Account account = this._activeAccount.get().invoke();
                     // Built before signOut runs so it reflects the account as it was signed in.
-                    com.seldezo.core.SignInConfig signInConfig = new com.seldezo.core.SignInConfig(
-                            account, this._customizations.get(), this._shifts.get(), new com.seldezo.core.analytics.SignInSource.ForAccount(account));
-                    _signInManager.get().signOut();
+                    com.seldezo.core.WorkflowState signInConfig = new com.seldezo.core.WorkflowState(
+                            account, this._customizations.get(), this._shifts.get(), new com.seldezo.core.WorkflowType.AccountBoundType(account));
+                    _signInManager.get().signOut("menu");
                     updateConnectionStatus();
 
                     // Show the sign in screen
-                    if (!signInConfig.skipsSignInScreen()) {
+                    if (!signInConfig.isReadOnly()) {
                         showSignInScreen();
                     }
                     else {
@@ -515,8 +515,8 @@ public class MainActivity extends MainActivityBase
     private void resumeNetwork() {
         // Paired with onUiClosed in releaseInstance; also repeated after account and sign-in
         // events.
-        this._primaryNetworkCore.get().onUiOpened(true);
-        this._secondaryNetworkCore.get().onUiOpened(true);
+        this._primaryNetworkCore.get().acquireHold(true);
+        this._secondaryNetworkCore.get().acquireHold(true);
     }
 
     private void updateFlipperVisibility() {
@@ -590,9 +590,9 @@ public class MainActivity extends MainActivityBase
             if (com.seldezo.platform.ClientHolder.getClient() != null) {
                 // leaving is true so buttons that can't work without the UI end their message.
                 stopOutgoingMessage(true);
-                this._primaryNetworkCore.get().onUiClosed(true);
-                this._secondaryNetworkCore.get().onUiClosed(true);
-                this._accounts.get().flush();
+                this._primaryNetworkCore.get().releaseHold(true);
+                this._secondaryNetworkCore.get().releaseHold(true);
+                this._accounts.get().saveAll();
             }
         }
     }
@@ -603,7 +603,7 @@ public class MainActivity extends MainActivityBase
             return;
         }
         // Screen stays on only in the foreground while the player has a current message.
-        if (isActivityResumed() && (client.getPlayer().getCurrentMessage() != null)) {
+        if (isActivityResumed() && (client.getMessageManager().getIncomingMessage() != null)) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             return;
         }
@@ -625,11 +625,11 @@ public class MainActivity extends MainActivityBase
         String contactInvitation = intent.getStringExtra(EXTRA_CONTACT_INVITATION);
         String[] channelHashes = intent.getStringArrayExtra(EXTRA_CHANNEL_HASHES);
         if (contactInvitation != null) {
-            client.addContactInvitation(contactInvitation, channelHashes);
+            client.startInvitationWithAddresses(contactInvitation, channelHashes);
         }
         String channelConnection = intent.getStringExtra(EXTRA_CHANNEL_CONNECTION);
         if (channelConnection != null) {
-            client.addChannelConnection(channelConnection);
+            client.startInvitation(channelConnection);
         }
 
         // Auto sign-in only on a fresh start, when not disabled by extra, when an invitation or
@@ -637,8 +637,8 @@ public class MainActivity extends MainActivityBase
         if ((this.savedState == null)
             && !intent.getBooleanExtra(EXTRA_DISABLE_AUTO_SIGNIN, false)
             && ((contactInvitation != null) || (channelConnection != null))
-            && !client.isSignedIn()) {
-            client.signIn();
+            && !client.canUseContacts()) {
+            client.startSignIn();
         }
 
         // The refresh is posted 100 ms later instead of running inline.
@@ -680,12 +680,12 @@ public class MainActivity extends MainActivityBase
 
         // With the main UI unavailable only page items remain.
         if (!unavailable) {
-            boolean signedIn = client.isSignedIn();
+            boolean signedIn = client.canUseContacts();
             boolean offline = client.isOfflineMode();
             LanguageManager l = this._locale;
 
             // Change status
-            if (!paywallBlocking && !_signInManager.get().isStatusLocked() && (signedIn || offline)) {
+            if (!paywallBlocking && !_signInManager.get().isAccountLocked() && (signedIn || offline)) {
                 items.add(new AppBarItem(com.seldezo.core.R.id.menu_change_status,
                     l.getString("menu_change_status"),
                     MenuItem.SHOW_AS_ACTION_NEVER,
@@ -725,7 +725,7 @@ public class MainActivity extends MainActivityBase
             }
 
             // Replay last message
-            if (!paywallBlocking && signedIn && client.getPlayer().canReplayLast()) {
+            if (!paywallBlocking && signedIn && (client.getMessageManager().getIncomingMessage() != null)) {
                 String replayLast = l.getString("menu_replay_last_message");
                 items.add(new AppBarItem(com.seldezo.core.R.id.menu_replay_last_message,
                         replayLast,
@@ -827,14 +827,14 @@ public class MainActivity extends MainActivityBase
         e.markHandled();
         showChannelPasswordDialog(e.getChannel().getName(), false);
         // The auto-start note is shown at most once; the flag is saved when it is displayed.
-        if (!config.getEntryBoolean("autoRunNoteDisplayed") && this._signInManager.get().isAutoStarted()) {
+        if (!config.getEntryBoolean("autoRunNoteDisplayed") && this._signInManager.get().isAutoSignInEnabled()) {
             showAutoStartNote();
         }
     }
 
     private void onUiReady() {
         // The auto-start note is shown at most once; the flag is saved when it is displayed.
-        if (!config.getEntryBoolean("autoRunNoteDisplayed") && this._signInManager.get().isAutoStarted()) {
+        if (!config.getEntryBoolean("autoRunNoteDisplayed") && this._signInManager.get().isAutoSignInEnabled()) {
             showAutoStartNote();
         }
     }
@@ -897,7 +897,7 @@ public class MainActivity extends MainActivityBase
         ScreenLock lock = getScreenLock();
         Diagnostics diagnostics = this._diagnosticsProvider.get();
         // A null lock means no screen lock, so it never blocks.
-        return this.mainView == null || diagnostics.getProblem() != null || lock != null && !lock.isUnlocked();
+        return this.mainView == null || diagnostics.getUsername() != null || lock != null && !lock.isUnlocked();
     }
 
     private ScreenLock getScreenLock() {
@@ -919,7 +919,7 @@ public class MainActivity extends MainActivityBase
         }
         Account account = client.getAccount();
         // GET_ACCOUNTS is requested only for a valid non-mesh account.
-        return account.isValid() && !account.isMesh();
+        return account.hasCredentials() && !account.isWork();
     }
 
     public static boolean deliverIntent(Intent intent) {
@@ -952,7 +952,7 @@ public class MainActivity extends MainActivityBase
     private void trackPendingPushNotification() {
         // The pending entry is cleared whether or not it was tracked. Tracking needs a matching
         // account plus both analytics fields.
-        final String accountId = this._activeAccount.get().invoke().getId();
+        final String accountId = this._activeAccount.get().invoke().getAccountId();
         if (this._pendingPushNotificationNavigationManager.isReady()
                 && accountId != null
                 && this._pendingPushNotificationNavigationManager.hasAccount(accountId)) {
@@ -1160,7 +1160,7 @@ public class MainActivity extends MainActivityBase
         }
         catch (Throwable e) {
             this.logger.error("(MainActivity) Can't load the main screen", e);
-            this._diagnosticsProvider.get().report(e);
+            this._diagnosticsProvider.get().reportError(e);
             this.mainView = null;
         }
 
@@ -1170,7 +1170,7 @@ public class MainActivity extends MainActivityBase
             }
             catch (Throwable e) {
                 this.logger.error("(MainActivity) Can't init the main screen", e);
-                this._diagnosticsProvider.get().report(e);
+                this._diagnosticsProvider.get().reportError(e);
                 this.mainView = null;
             }
         }
@@ -1315,7 +1315,7 @@ public class MainActivity extends MainActivityBase
         // Without a standard request, location and overlay prompts run only while active. During
         // auto sign-in they wait until the standard dialog has completed once.
         if (!requested && this.active) {
-            if (this._signInManager.get().isAutoSigningIn() && !this.permissionsRequested) {
+            if (this._signInManager.get().isAutoSignInEnabled() && !this.permissionsRequested) {
                 return false;
             }
             requested = requestLocationTracking(onResume);
@@ -1330,11 +1330,11 @@ public class MainActivity extends MainActivityBase
         com.seldezo.client.core.CoreClient client = com.seldezo.platform.ClientHolder.getClient();
         // Only restricted mode with location tracking or emergency location configured asks. It is
         // skipped on resume while all prompts are skipped.
-        if (client != null && (!onResume || !this.model.isSkipAllPermissions()) && client.isRestrictedMode()
+        if (client != null && (!onResume || !this.model.isSkipAllPermissions()) && client.isEnterpriseMode()
                 && (config.getBooleanSetting77().getValue() || config.getEmergencyLocation().getValue())) {
             // The option is written in onActivityResult for request 45 unless the screen was
             // cancelled, so the screen is shown at most once per account.
-            if (this._accounts.get().getLastAccount().getOptions().getBoolean("backgroundLocationTrackingShown", false)) {
+            if (this._accounts.get().getLastAccount().getSettings().getBoolValue("backgroundLocationTrackingShown", false)) {
                 this.logger.info("(LOCATION) Not asking for access to background location as it was previously declined");
                 return false;
             }
@@ -1363,7 +1363,7 @@ public class MainActivity extends MainActivityBase
                 && (!onResume || !this.model.isSkipAllPermissions())
                 && (!onResume || !this.model.isDeferStandardPermissions())) {
             Account account = this._accounts.get().getLastAccount();
-            if (!account.isValid()) {
+            if (!account.hasCredentials()) {
                 return false;
             }
             Shifts shifts = this._shifts.get();
@@ -1372,16 +1372,16 @@ public class MainActivity extends MainActivityBase
             // Asks on an interactive device when any trigger needs an overlay and it can't be
             // drawn yet: lock-screen overlay on API 29+, an active shift, a configured emergency
             // button, or always-on overlay.
-            if (com.seldezo.platform.DeviceInfo.isInteractive(this)
+            if (com.seldezo.util.DeviceInfo.isScreenInteractive()
                     && (Build.VERSION.SDK_INT >= 29 && config.getOverlayOnLockScreen().getValue()
-                    || shifts != null && shifts.isShiftActive().getValue()
+                    || shifts != null && shifts.isShiftActive()
                     || emergencyService.getButtonConfig() != null && buttons.hasEmergencyButton()
                     || config.getAlwaysShowOverlay().getValue())
                     && !this._overlays.get().canDrawOverlays()
-                    && !account.getOptions().getBoolean(ACCOUNT_OPTION_ASKED_FOR_OVERLAY, false)) {
+                    && !account.getSettings().getBoolValue(ACCOUNT_OPTION_ASKED_FOR_OVERLAY, false)) {
                 // Marked before the request, so declining or leaving the system screen never
                 // triggers a second prompt for this account.
-                account.getOptions().setBoolean(ACCOUNT_OPTION_ASKED_FOR_OVERLAY, true);
+                account.getSettings().setBoolValue(ACCOUNT_OPTION_ASKED_FOR_OVERLAY, true);
                 this._overlays.get().requestPermission(this);
                 return true;
             }
@@ -1409,7 +1409,7 @@ public class MainActivity extends MainActivityBase
             return;
         }
         com.seldezo.client.core.CoreClient client = com.seldezo.platform.ClientHolder.getClient();
-        String problem = this._diagnosticsProvider.get().getProblem();
+        String problem = this._diagnosticsProvider.get().getUsername();
         boolean visible = client != null && problem == null;
         // A visibility change disables animation for this pass so the page does not slide in on a
         // view that just appeared.
@@ -1419,8 +1419,8 @@ public class MainActivity extends MainActivityBase
         }
         if (visible) {
             int displayedChild = this.flipper.getDisplayedChild();
-            boolean signingIn = client.isSigningIn();
-            boolean signingOut = client.isSigningOut();
+            boolean signingIn = client.isForeground();
+            boolean signingOut = client.getOnlineStatus().isAppInForeground();
             Account account = this._activeAccount.get().invoke();
             String status = null;
             boolean showProgress = false;
@@ -1428,7 +1428,7 @@ public class MainActivity extends MainActivityBase
             if (!signingIn && !signingOut) {
                 // Signed out, not switching and not offline shows the start page, with a status
                 // only while setup downloads.
-                if (!client.isSignedIn() && !this.switchingAccount && !client.isOfflineMode()) {
+                if (!client.canUseContacts() && !this.switchingAccount && !client.isOfflineMode()) {
                     if (client.isDownloadingSetup()) {
                         status = this._locale.getString("initial_setup_downloading");
                     }
@@ -1457,7 +1457,7 @@ public class MainActivity extends MainActivityBase
                 // Cached contacts count only during auto sign-in with a loaded contact list. A
                 // manual sign-in keeps the current page and shows the status banner.
                 boolean cachedContacts = account != null && account.hasCachedData() && account.getContactList().isLoaded()
-                        && this._signInManager.get().isAutoSigningIn();
+                        && this._signInManager.get().isAutoSignInEnabled();
                 boolean showContacts = account != null && (cachedContacts || client.isOfflineMode());
                 if (showContacts) {
                     Contact contact = this.contactSelector.getSelectedContact().getContact();
@@ -1506,7 +1506,7 @@ public class MainActivity extends MainActivityBase
             return unit;
         }
         // An ongoing sign-in is cancelled; otherwise the reconnect is.
-        if (client.isSigningIn()) {
+        if (client.isForeground()) {
             client.cancelSignIn();
             return unit;
         }
@@ -1549,7 +1549,7 @@ public class MainActivity extends MainActivityBase
     private Unit onRetryConnection() {
         com.seldezo.client.core.CoreClient client = com.seldezo.platform.ClientHolder.getClient();
         if (client != null) {
-            client.signIn();
+            client.startSignIn();
         }
         return Unit.INSTANCE;
     }
@@ -1565,7 +1565,7 @@ public class MainActivity extends MainActivityBase
         ContactSelector.setCurrentContactProvider(() -> {
             if (isActivityResumed() && (flipper != null) && (pages != null)) {
                 com.seldezo.client.core.CoreClient client = com.seldezo.platform.ClientHolder.getClient();
-                if (client != null && (client.isSignedIn() || client.isOfflineMode())) {
+                if (client != null && (client.canUseContacts() || client.isOfflineMode())) {
                     int i = flipper.getDisplayedChild();
                     if (i >= 0) {
                         MainActivityPanel[] pages = this.pages;
@@ -1758,7 +1758,7 @@ public class MainActivity extends MainActivityBase
                     LanguageManager l = this._locale;
                     // 10 dp in pixels; at density 2.0 this is 20 px.
                     int p = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10.0F, getResources().getDisplayMetrics());
-                    String err = l.getString(this._diagnosticsProvider.get().getProblem() != null ? "error_system_problem" : "error_reinstall_application");
+                    String err = l.getString(this._diagnosticsProvider.get().getUsername() != null ? "error_system_problem" : "error_reinstall_application");
                     this.errorView.setText(Clickify.a(err, "%submit_feedback%", l.getString("report_a_problem"), this));
                     this.errorView.setCompoundDrawables(null, getErrorIcon(), null, null);
                     this.errorView.setPadding(p, p, p, p);
@@ -1837,7 +1837,7 @@ public class MainActivity extends MainActivityBase
     public void openHistory(String contactName, boolean texting) {
         com.seldezo.client.core.CoreClient client = com.seldezo.platform.ClientHolder.getClient();
         if (client != null) {
-            Contact contact = client.getContacts().find(contactName);
+            Contact contact = client.getContactsProvider().findContact(contactName);
             if (contact == null) {
                 // Falls back to recents for names not in the contact list; unknown names do
                 // nothing.
@@ -1886,7 +1886,7 @@ public class MainActivity extends MainActivityBase
                     return true;
                 }
                 if (id == com.seldezo.core.R.id.menu_replay_last_message) {
-                    this._messageManagerProvider.get().replayLast(com.seldezo.messages.MessageSource.APP_MENU);
+                    this._messageManagerProvider.get().isSourceActive(com.seldezo.messages.MessageSource.APP_MENU);
                     return true;
                 }
                 if (id == com.seldezo.core.R.id.menu_clear_notifications) {
@@ -1978,7 +1978,7 @@ public class MainActivity extends MainActivityBase
         }
         int type = contact.getType();
         // Only types 0 and 4 can be renamed, plus type 1 outside restricted mode.
-        if (!(type == 0 || type == 4 || type == 1 && !client.isRestrictedMode())) {
+        if (!(type == 0 || type == 4 || type == 1 && !client.isEnterpriseMode())) {
             return;
         }
         dismissPopup();
@@ -2107,7 +2107,7 @@ public class MainActivity extends MainActivityBase
                 else if (!permissions.hasBackgroundLocation()) {
                     this.logger.info("(LOCATION) The user has declined access to background location");
                 }
-                this._accounts.get().getLastAccount().getOptions().setBoolean("backgroundLocationTrackingShown", true);
+                this._accounts.get().getLastAccount().getSettings().setBoolValue("backgroundLocationTrackingShown", true);
             }
             requestOverlayPermission(false);
             return;
@@ -2146,7 +2146,7 @@ public class MainActivity extends MainActivityBase
                     return;
                 }
                 if (client.isSignedOut()) {
-                    Account account = this._accounts.get().getFirst();
+                    Account account = this._accounts.get().getFirstAccount();
                     if ((account != null) && !account.isSignedIn()) {
                         this._signInManager.get().signInWithWorkflow(account, null, null);
                     }
@@ -2500,7 +2500,7 @@ public class MainActivity extends MainActivityBase
 
     public void onServiceNotificationRequested() {
         com.seldezo.client.core.CoreClient client = com.seldezo.platform.ClientHolder.getClient();
-        if (client != null && !client.isRestrictedMode()) {
+        if (client != null && !client.isEnterpriseMode()) {
             Svc svc = Svc.getInstance();
             if (svc != null) {
                 svc.setForegroundEnabled(true);
@@ -2535,7 +2535,7 @@ public class MainActivity extends MainActivityBase
             return;
         }
         com.seldezo.client.core.CoreClient client = com.seldezo.platform.ClientHolder.getClient();
-        if ((client == null) || client.isRestrictedMode()) {
+        if ((client == null) || client.isEnterpriseMode()) {
             // Profiles never open in restricted mode or for an empty name; the channel name is
             // added only when non-empty.
             return;
@@ -2600,7 +2600,7 @@ public class MainActivity extends MainActivityBase
         if (message == null) {
             return;
         }
-        PttButton button = message.getPttButton();
+        PttButton button = message.getButton();
         // With no explicit button, the default PTT button decides. Emergency messages are the
         // exception: they get no fallback and are left alone.
         if (button == null && message.getButtonType() != com.seldezo.pttbuttons.ActivationSource.Emergency) {
@@ -2612,27 +2612,27 @@ public class MainActivity extends MainActivityBase
         if (button.getType() != com.seldezo.pttbuttons.ActivationSource.Screen && button.getType() != com.seldezo.pttbuttons.ActivationSource.Vox) {
             Account account = this._accounts.get().getLastAccount();
             ContactList list = account.getContactList();
-            String network = account.getNetworkId();
+            String network = account.getName();
             Contact contact = message.getContact();
             // Checks both contact slots (0 and 1) of the button for the current network; matching
             // either counts as the button's own contact.
-            if (contact != null && (contact.matchesName(list.find(button.getContactName(0, network))) || contact.matchesName(list.find(button.getContactName(1, network))))) {
+            if (contact != null && (contact.matchesName(list.findContact(button.resolveName(0, network))) || contact.matchesName(list.findContact(button.resolveName(1, network))))) {
                 if (leaving && !this.menuShown && !button.worksWhileLocked() && !button.isHardware()) {
-                    this._messageManagerProvider.get().stopOutgoingMessage();
+                    this._messageManagerProvider.get().onDisconnect();
                 }
             }
             else {
                 if (!leaving) {
-                    this._messageManagerProvider.get().stopOutgoingMessage();
+                    this._messageManagerProvider.get().onDisconnect();
                     return;
                 }
                 if (!this.menuShown && !button.worksWhileLocked() && !button.isHardware()) {
-                    this._messageManagerProvider.get().stopOutgoingMessage();
+                    this._messageManagerProvider.get().onDisconnect();
                 }
             }
         }
         else if (!leaving) {
-            this._messageManagerProvider.get().stopOutgoingMessage();
+            this._messageManagerProvider.get().onDisconnect();
         }
     }
 
@@ -2693,7 +2693,7 @@ public class MainActivity extends MainActivityBase
             dlg.dismissDialog();
             // Deleting needs a connection; offline only shows a toast.
             if (this._signInManager.get().isConnected()) {
-                if (type == 1 && client.getContacts().hasChannel(contact.getName())) {
+                if (type == 1 && client.getContactsProvider().findChannel(contact.getName()) != null) {
                     // The channel is removed locally only after server deletion succeeds.
                     this._contactManager.deleteChannel((Channel) contact, () -> runOnUiThread(() -> client.removeContact(contact.getName())),
                             () -> runOnUiThread(() -> showToast(this._locale.getString("delete_channel_error"))));
@@ -2753,7 +2753,7 @@ public class MainActivity extends MainActivityBase
         }
 
         // The client's own instance is used when it knows the contact.
-        Contact resolved = client.getContacts().resolve(contact);
+        Contact resolved = client.getContactsProvider().getCurrent(contact);
         if (resolved == null) {
             resolved = contact;
         }
@@ -2906,15 +2906,15 @@ public class MainActivity extends MainActivityBase
                 // others just refresh the UI.
                 if (reason == 2 || reason == 1 || reason == 42 || reason == 50) {
                     Account account = ev.getAccount();
-                    if (account.isValid()) {
+                    if (account.hasCredentials()) {
                         this.contactSelector.setSelectedContact(null, null, null, com.seldezo.core.AppSection.None, com.seldezo.core.ScreenType.TalkScreen);
                         Intent intent = new Intent(this, SigninActivity.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                         intent.putExtra("errorCode", reason);
                         intent.putExtra("errorText", ev.getErrorText());
                         intent.putExtra("context", "error");
-                        intent.putExtra("account", account.getUuid().toString());
-                        intent.putExtra("mesh", account.isMesh());
+                        intent.putExtra("account", account.getAccountId());
+                        intent.putExtra("mesh", account.isWork());
                         startActivity(intent);
                     }
                 }
@@ -3276,7 +3276,7 @@ public class MainActivity extends MainActivityBase
      */
     private void onNotificationClicked(String contactName, boolean isChannel, String accountId, boolean forceStartUi, boolean connectChannel, boolean openHistory) {
         Account current = this._activeAccount.get().invoke();
-        String currentAccountId = current == null ? null : current.getId();
+        String currentAccountId = current == null ? null : current.getAccountId();
         Logger logger = this.logger;
         logger.info("(MainActivity) Clicked on notification for " + (isChannel ? "channel " : "user ") + contactName);
 
@@ -3290,7 +3290,7 @@ public class MainActivity extends MainActivityBase
         }
 
         if (com.seldezo.platform.ImageUtils.isEmpty(currentAccountId)) {
-            boolean valid = current != null && current.isValid();
+            boolean valid = current != null && current.hasCredentials();
             this.logger.warn("(MainActivity) Unable to resolve account id for current account (valid: " + valid + ")");
             return;
         }
@@ -3301,10 +3301,10 @@ public class MainActivity extends MainActivityBase
         // is removed even when nothing is activated.
         this.messageNotificationManagerProvider.get().cancel(contactName, isChannel, currentAccountId);
 
-        if ((current != null) && current.hasId(currentAccountId)) {
+        if ((current != null) && current.matchesAccountId(currentAccountId)) {
             // The contact is selected only when signed in or sign-in is deferred; a deferred
             // sign-in is resumed after selecting.
-            if (_signInManager.get().isSignedIn() || this._signInManager.get().isSignInDeferred()) {
+            if (_signInManager.get().isSignedIn() || this._signInManager.get().isSignInPending()) {
                 ContactList list = current.getContactList();
                 Contact contact = isChannel ? list.findChannel(contactName) : list.findUser(contactName);
                 if (contact != null) {
@@ -3317,14 +3317,14 @@ public class MainActivity extends MainActivityBase
                     this._uiManager.navigateHome(true, false);
                 }
                 if (!_signInManager.get().isSignedIn()) {
-                    this._signInManager.get().resumeSignIn();
+                    this._signInManager.get().resetSignIn();
                 }
             }
             return;
         }
 
         // The notification belongs to another account
-        Account match = this._accounts.get().findById(currentAccountId);
+        Account match = this._accounts.get().findByDeviceId(currentAccountId);
         if (match == null) {
             this.logger.info("(MainActivity) Can't activate contact (unknown account id: " + currentAccountId + ")");
             return;
@@ -3351,12 +3351,12 @@ public class MainActivity extends MainActivityBase
     private void handleInvitations(String contactInvitation, String channelConnection, String[] channelHashes, boolean forceStartUi) {
         com.seldezo.client.core.CoreClient client = com.seldezo.platform.ClientHolder.getClient();
         if (client != null) {
-            client.addContactInvitation(contactInvitation, channelHashes);
-            client.addChannelConnection(channelConnection);
+            client.startInvitationWithAddresses(contactInvitation, channelHashes);
+            client.startInvitation(channelConnection);
 
             // Sign-in starts unless already in progress or done.
-            if (!client.isSigningIn() && !client.isSignedIn()) {
-                client.signIn();
+            if (!client.isForeground() && !client.canUseContacts()) {
+                client.startSignIn();
             }
 
             // The main UI is opened only when not forced and not in front.
@@ -3479,7 +3479,7 @@ public class MainActivity extends MainActivityBase
         if (client == null) {
             return;
         }
-        if (!client.isSignedIn()) {
+        if (!client.canUseContacts()) {
             showToast(this._locale.getString("error_not_signed_in"));
             return;
         }
@@ -3495,7 +3495,7 @@ public class MainActivity extends MainActivityBase
         com.seldezo.client.core.CoreClient client = com.seldezo.platform.ClientHolder.getClient();
         // Only ad hocs in state 2 accept more users.
         if (client != null && adhoc != null && adhoc.getState() == 2) {
-            if (!client.isSignedIn()) {
+            if (!client.canUseContacts()) {
                 showToast(this._locale.getString("error_not_signed_in"));
                 return;
             }
@@ -3507,7 +3507,7 @@ public class MainActivity extends MainActivityBase
 
     private void showChannelInvite(com.seldezo.client.contacts.ChannelContact2 channel) {
         Account account = this._activeAccount.get().invoke();
-        if (account != null && !account.isMesh() && this._signInManager.get().isSignedIn() && channel != null) {
+        if (account != null && !account.isWork() && this._signInManager.get().isSignedIn() && channel != null) {
             this.logger.info("Show invite: " + channel);
             // Password-protected channels without a stored password ask for it before inviting.
             if (channel.isPasswordProtected() && !channel.hasStoredPassword()) {
@@ -3665,8 +3665,8 @@ public class MainActivity extends MainActivityBase
             return;
         }
 
-        if (current != null && current.hasId(accountId)) {
-            if (_signInManager.get().isSignedIn() || this._signInManager.get().isSignInDeferred()) {
+        if (current != null && current.matchesAccountId(accountId)) {
+            if (_signInManager.get().isSignedIn() || this._signInManager.get().isSignInPending()) {
                 this.trialEngagementPushNotificationAnalytics.trackOpened(forNetworkOwner.booleanValue(), variant);
                 showContactsTab(tab);
                 this._pendingPushNotificationNavigationManager.clear();
@@ -3674,13 +3674,13 @@ public class MainActivity extends MainActivityBase
                 // sign-in completes.
                 if (!_signInManager.get().isSignedIn()) {
                     this._pendingPushNotificationNavigationManager.navigateTo(accountId, forNetworkOwner.booleanValue(), tab, variant);
-                    this._signInManager.get().resumeSignIn();
+                    this._signInManager.get().resetSignIn();
                 }
             }
             return;
         }
 
-        Account match = this._accounts.get().findById(accountId);
+        Account match = this._accounts.get().findByDeviceId(accountId);
         if (match == null) {
             this.logger.info("(MainActivity) Can't activate contact (unknown account id: " + accountId + ")");
             return;
@@ -3699,7 +3699,7 @@ public class MainActivity extends MainActivityBase
     public void openTalkScreen(String contactName, String channelName, ChannelUser user, com.seldezo.core.AppSection source) {
         com.seldezo.client.core.CoreClient client = com.seldezo.platform.ClientHolder.getClient();
         if (client != null) {
-            Contact contact = client.getContacts().find(contactName);
+            Contact contact = client.getContactsProvider().findContact(contactName);
             if (contact != null) {
                 selectContact(contact, channelName, user, com.seldezo.core.ScreenType.TalkScreen, source);
             }
@@ -3727,7 +3727,7 @@ public class MainActivity extends MainActivityBase
             }
 
             String name = this._displayNamesProvider.get().getUserDisplayName(username, null, false);
-            String statusText = client.getStatusText();
+            String statusText = this._signInManager.get().getStatusText();
             boolean dark = ((com.seldezo.util.Theme) com.seldezo.core.ServiceLocator.getSettings().getNamedValueSetting().getValue()).isDark();
             AccountProfileImage image = null;
             if (this._uiManager.getAppearance().showsProfileImage()) {
@@ -3797,7 +3797,7 @@ public class MainActivity extends MainActivityBase
         // The alerter is stopped first. An interactive device gets a balloon; otherwise a dialog
         // appears only when showDialog is set.
         this.alerterProvider.get().onStop();
-        if (com.seldezo.platform.DeviceInfo.isInteractive(this)) {
+        if (com.seldezo.util.DeviceInfo.isScreenInteractive()) {
             TooltipHelper.show(this._locale.getString(titleKey), this._locale.getString(messageKey), 0L, view, this, this);
             return;
         }

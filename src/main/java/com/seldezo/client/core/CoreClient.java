@@ -13279,7 +13279,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		return this.channelPermissions.getContact();
 	}
 
-	private boolean isEnterpriseMode() {
+	public boolean isEnterpriseMode() {
 		return getAccount().isWork();
 	}
 

@@ -91,6 +91,8 @@ class SignInManagerImpl @Inject constructor(
 
     override fun isAutoSignInEnabled(): Boolean = accounts.get().lastAccount.isActive
 
+    override var showUiOnSignIn = false
+
     override fun isAccountLocked(): Boolean = ClientHolder.client?.isSignInCanceled() ?: false
 
     override fun isSignUpAvailable(): Boolean = signInInProgress
