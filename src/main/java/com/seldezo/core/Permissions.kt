@@ -89,4 +89,5 @@ interface Permissions {
     fun requestPermission(activity: Activity, permission: String)
     /** Whether fine location access is granted. */
     fun isPhoneAllowed(): Boolean
+    fun isNotificationAllowed(): Boolean
 }

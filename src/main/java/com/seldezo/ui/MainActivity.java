@@ -473,7 +473,7 @@ public class MainActivity extends MainActivityBase
                 this._uiManager.exitApp();
             }
             else {
-                com.seldezo.core.ServiceLocator.getAnalytics().track("SignOut");
+                com.seldezo.core.ServiceLocator.getAnalytics().trackEvent(new com.seldezo.analytics.InternalAnalyticsEvent("SignOut"));
                 if (!config.getBooleanSetting109().getValue()) {
                     Account account = this._activeAccount.get().invoke();
                     // Built before signOut runs so it reflects the account as it was signed in.
@@ -500,7 +500,7 @@ public class MainActivity extends MainActivityBase
         if (!this.contactProviderSet) {
             return;
         }
-        ContactSelector.setCurrentContactProvider(null);
+        ContactSelector.setContactProvider(null);
         this.contactProviderSet = false;
     }
 
@@ -810,7 +810,7 @@ public class MainActivity extends MainActivityBase
         }
 
         updateConnectionStatusTimer();
-        this._uiManager.setScreenState(UiHelper.getScreenState((Context) this));
+        this._uiManager.setScreenOff(!com.seldezo.util.DeviceInfo.isScreenInteractive());
         TalkPage talkPage = this.talkPage;
         // A visible screen is reported only while the talk page is shown.
         com.seldezo.core.MainTab visibleScreen = talkPage != null && talkPage.isShown() ? this.talkPage.getVisibleScreen() : null;
@@ -824,7 +824,7 @@ public class MainActivity extends MainActivityBase
             BluetoothPermissionHandler.INSTANCE.onPermissionsChanged(this._bleClient.get());
             return;
         }
-        e.markHandled();
+        e.dismiss();
         showChannelPasswordDialog(e.getChannel().getName(), false);
         // The auto-start note is shown at most once; the flag is saved when it is displayed.
         if (!config.getEntryBoolean("autoRunNoteDisplayed") && this._signInManager.get().isAutoSignInEnabled()) {
@@ -959,7 +959,7 @@ public class MainActivity extends MainActivityBase
             Boolean forNetworkOwner = this._pendingPushNotificationNavigationManager.getFlag();
             final String variant = this._pendingPushNotificationNavigationManager.getVariant();
             if (forNetworkOwner != null && variant != null) {
-                this.trialEngagementPushNotificationAnalytics.trackOpened(forNetworkOwner.booleanValue(), variant);
+                this.trialEngagementPushNotificationAnalytics.trackTrialPushTapped(forNetworkOwner.booleanValue(), variant, this._activeAccount.get().invoke().getPhone());
             }
         }
         this._pendingPushNotificationNavigationManager.clear();
@@ -1249,7 +1249,7 @@ public class MainActivity extends MainActivityBase
         if (lock != null) {
             this.lockScope = com.seldezo.util.coroutines.CoroutineScopes.defaultScope();
 
-            com.seldezo.ui.extensions.FlowLifecycleExtensionsKt.collectInScope(this._pluginRegistryProvider.get().getBadgeCount(), this.lockScope, (Integer count) -> {
+            com.seldezo.ui.extensions.FlowLifecycleExtensionsKt.collectInScope(this._pluginRegistryProvider.get().getToolbarState(), this.lockScope, (Integer count) -> {
                 updateNavigation();
             });
 
@@ -1298,7 +1298,7 @@ public class MainActivity extends MainActivityBase
         boolean requested;
         // With no stored accounts and signed out there is nothing to ask for yet, so standard
         // permissions are skipped.
-        if (this._accounts.get().getCount() <= 0 && client.isSignedOut()) {
+        if (this._accounts.get().getCount() <= 0 && !client.isAccountSignedIn()) {
             requested = false;
         }
         else {
@@ -1340,7 +1340,7 @@ public class MainActivity extends MainActivityBase
             }
             Permissions permissions = com.seldezo.core.ServiceLocator.getPermissions();
             // Nothing to ask once both foreground and background location are granted.
-            if (permissions.hasLocation() && permissions.hasBackgroundLocation()) {
+            if (permissions.isPhoneAllowed() && permissions.isBackgroundLocationEnabled()) {
                 return false;
             }
             boolean started = startActivityForResultTracked(new Intent(this, LocationTrackingActivity.class), 45);
@@ -1377,12 +1377,12 @@ public class MainActivity extends MainActivityBase
                     || shifts != null && shifts.isShiftActive()
                     || emergencyService.getButtonConfig() != null && buttons.hasEmergencyButton()
                     || config.getAlwaysShowOverlay().getValue())
-                    && !this._overlays.get().canDrawOverlays()
+                    && !this._overlays.get().isSupported()
                     && !account.getSettings().getBoolValue(ACCOUNT_OPTION_ASKED_FOR_OVERLAY, false)) {
                 // Marked before the request, so declining or leaving the system screen never
                 // triggers a second prompt for this account.
                 account.getSettings().setBoolValue(ACCOUNT_OPTION_ASKED_FOR_OVERLAY, true);
-                this._overlays.get().requestPermission(this);
+                UiUtils.openOverlaySettings(this);
                 return true;
             }
         }
@@ -1429,7 +1429,7 @@ public class MainActivity extends MainActivityBase
                 // Signed out, not switching and not offline shows the start page, with a status
                 // only while setup downloads.
                 if (!client.canUseContacts() && !this.switchingAccount && !client.isOfflineMode()) {
-                    if (client.isDownloadingSetup()) {
+                    if (client.getOnlineStatus().isConfigLoading()) {
                         status = this._locale.getString("initial_setup_downloading");
                     }
                     displayedChild = PAGE_START;
@@ -1472,8 +1472,8 @@ public class MainActivity extends MainActivityBase
                 else if (signingIn) {
                     // Only sign-in is cancelable, and no progress spinner shows while it is being
                     // cancelled.
-                    status = this._locale.getString(client.isCancellingSignIn() ? "cancelling_sign_in" : "signing_in");
-                    showProgress = !client.isCancellingSignIn();
+                    status = this._locale.getString(client.isSignInCanceled() ? "cancelling_sign_in" : "signing_in");
+                    showProgress = !client.isSignInCanceled();
                     cancelable = true;
                 }
                 else {
@@ -1510,7 +1510,7 @@ public class MainActivity extends MainActivityBase
             client.cancelSignIn();
             return unit;
         }
-        client.cancelReconnect("tapped cancel on connection status");
+        client.stopReconnect("tapped cancel on connection status");
         return unit;
     }
 
@@ -1562,7 +1562,7 @@ public class MainActivity extends MainActivityBase
 
         // The provider answers only in the foreground while signed in or offline; otherwise null.
         // onDestroy removes it.
-        ContactSelector.setCurrentContactProvider(() -> {
+        ContactSelector.setContactProvider(() -> {
             if (isActivityResumed() && (flipper != null) && (pages != null)) {
                 com.seldezo.client.core.CoreClient client = com.seldezo.platform.ClientHolder.getClient();
                 if (client != null && (client.canUseContacts() || client.isOfflineMode())) {
@@ -1694,7 +1694,7 @@ public class MainActivity extends MainActivityBase
 
             @Override
             public boolean handleEvent(Event e) {
-                return e.getId() == 112;
+                return e.getType() == 112;
             }
 
             @Override
@@ -1717,10 +1717,10 @@ public class MainActivity extends MainActivityBase
         }
         // The result arrives as request 50 and is reported in onActivityResult.
         startActivityForResult(new Intent(this, CreateChannelActivity.class), 50);
-        com.seldezo.core.ServiceLocator.getAnalytics().track(com.seldezo.analytics.AnalyticsEvent.create(
-                                "button_click",
-                                "screen_name", "Channels",
-                                "action_type", "channel_create_started"));
+        com.seldezo.core.ServiceLocator.getAnalytics().trackEvent(new com.seldezo.analytics.InternalAnalyticsEvent(
+                                "button_click")
+                                .withProperty("screen_name", "Channels")
+                                .withProperty("action_type", "channel_create_started"));
     }
 
     public void manageChannel() {
@@ -1807,7 +1807,7 @@ public class MainActivity extends MainActivityBase
         }
         setHomeAsUpEnabled(showsNavigation);
         // A badge needs shown navigation and a positive plugin badge count.
-        setBadgeVisible(showsNavigation && this._pluginRegistryProvider.get().getBadgeCount().getValue() > 0, showsNavigation);
+        setBadgeVisible(showsNavigation && this._pluginRegistryProvider.get().getToolbarState().getValue() > 0, showsNavigation);
     }
 
     public boolean isAppBarVisible() {
@@ -1841,7 +1841,7 @@ public class MainActivity extends MainActivityBase
             if (contact == null) {
                 // Falls back to recents for names not in the contact list; unknown names do
                 // nothing.
-                Recent recent = client.getRecents().find(contactName);
+                Recent recent = client.getRecents().getRecentByName(contactName, false);
                 if (recent != null) {
                     contact = recent.getContact();
                 }
@@ -1877,7 +1877,7 @@ public class MainActivity extends MainActivityBase
                 }
                 if (id == com.seldezo.core.R.id.menu_cancel_reconnect) {
                     this.logger.info("(MainActivity) Menu > Cancel reconnect");
-                    client.cancelReconnect("menu cancel reconnect");
+                    client.stopReconnect("menu cancel reconnect");
                     return true;
                 }
                 if (id == com.seldezo.core.R.id.menu_sign_out) {
@@ -1918,7 +1918,7 @@ public class MainActivity extends MainActivityBase
         super.finish();
         // Custom screens from plugins open only when finishing during creation.
         if (this.creating) {
-            Intent[] intents = this._pluginRegistryProvider.get().getCustomScreens();
+            Intent[] intents = this._pluginRegistryProvider.get().getIntents();
             if (intents.length > 0) {
                 this.logger.info("(MainActivity) Closing to show a custom screen");
                 for (Intent intent : intents) {
@@ -2016,7 +2016,7 @@ public class MainActivity extends MainActivityBase
                         case 22:
                         case 23:
                         case 24:
-                            setPositiveEnabled(client.isOnline());
+                            setPositiveEnabled(client.isConnected());
                             break;
                         default:
                             break;
@@ -2034,10 +2034,10 @@ public class MainActivity extends MainActivityBase
         EditText text = editText;
         DialogInterface.OnClickListener listener = (dialog, which) -> {
             // Offline confirms do nothing and the dialog stays open.
-            if (!client.isOnline()) {
+            if (!client.isConnected()) {
                 return;
             }
-            String newName = UiHelper.getText(text);
+            String newName = UiUtils.getTextString(text);
             // Anything other than types 0 and 1 is treated as an ad hoc and renamed through
             // Adhocs.
             if (type != 0 && type != 1) {
@@ -2046,7 +2046,7 @@ public class MainActivity extends MainActivityBase
             else {
                 client.rename(com.seldezo.util.StringUtils.cleanName(contact.getName()), newName, type);
             }
-            KeyboardHelper.hide(dlg.getDialog());
+            KeyboardHelper.hideDialogKeyboard(dlg.getDialog());
             dlg.dismissDialog();
         };
         // The keyboard Done action runs the same path as OK.
@@ -2059,12 +2059,12 @@ public class MainActivity extends MainActivityBase
         });
         dlg.setPositiveButton(this._locale.getString("button_ok"), null, listener);
         dlg.setNegativeButton(this._locale.getString("button_cancel"), null, (dialog, which) -> {
-            KeyboardHelper.hide(dlg.getDialog());
+            KeyboardHelper.hideDialogKeyboard(dlg.getDialog());
             dlg.dismissDialog();
         });
         dlg.showDialog();
         UiHelper.applyDialogStyle(dlg.getDialog(), true);
-        KeyboardHelper.show(text);
+        KeyboardHelper.showKeyboardWhenReady(text);
     }
 
     public void onShutdownRequested() {
@@ -2101,10 +2101,10 @@ public class MainActivity extends MainActivityBase
             }
             else {
                 Permissions permissions = com.seldezo.core.ServiceLocator.getPermissions();
-                if (!permissions.hasLocation()) {
+                if (!permissions.isPhoneAllowed()) {
                     this.logger.info("(LOCATION) The user has declined access to location");
                 }
-                else if (!permissions.hasBackgroundLocation()) {
+                else if (!permissions.isBackgroundLocationEnabled()) {
                     this.logger.info("(LOCATION) The user has declined access to background location");
                 }
                 this._accounts.get().getLastAccount().getSettings().setBoolValue("backgroundLocationTrackingShown", true);
@@ -2120,7 +2120,7 @@ public class MainActivity extends MainActivityBase
             if (resultCode == 14) {
                 if (data != null) {
                     String contactName = data.getStringExtra(EXTRA_NAME);
-                    com.seldezo.analytics.AnalyticsEventWrapper.EventSource source = com.seldezo.util.IntentExtras.getSerializable(data, "context", com.seldezo.analytics.AnalyticsEventWrapper.EventSource.class);
+                    com.seldezo.analytics.AnalyticsEventWrapper.EventSource source = com.seldezo.util.IntentExtras.getSerializableExtraAs(data, "context", com.seldezo.analytics.AnalyticsEventWrapper.EventSource.class);
                     if (source == null) {
                         source = com.seldezo.analytics.AnalyticsEventWrapper.EventSource.UNKNOWN;
                     }
@@ -2140,12 +2140,12 @@ public class MainActivity extends MainActivityBase
                 // Request 1 is welcome or sign-in. No accounts while signed out closes the app;
                 // otherwise the first account signs in if signed out.
                 this.model.setAccountCreationStarted(false);
-                if (client.isSignedOut() && (this._accounts.get().getCount() < 1)) {
+                if (!client.isAccountSignedIn() && (this._accounts.get().getCount() < 1)) {
                     this.logger.warn("(MainActivity) Got result from welcome screen but no accounts are present, closing activity");
                     finish();
                     return;
                 }
-                if (client.isSignedOut()) {
+                if (!client.isAccountSignedIn()) {
                     Account account = this._accounts.get().getFirstAccount();
                     if ((account != null) && !account.isSignedIn()) {
                         this._signInManager.get().signInWithWorkflow(account, null, null);
@@ -2421,7 +2421,7 @@ public class MainActivity extends MainActivityBase
             mi.setEnabled(item.getEnabled());
         }
 
-        this._pluginRegistryProvider.get().onPrepareMenu(menu);
+        this._pluginRegistryProvider.get().createMenu(menu);
 
         return true;
     }
@@ -2514,7 +2514,7 @@ public class MainActivity extends MainActivityBase
             return;
         }
         this._settingsSetupUseCase.get().applyPowerSettings();
-        client.onSettingsChanged();
+        client.applySettings();
     }
 
     @Override
@@ -2541,7 +2541,7 @@ public class MainActivity extends MainActivityBase
             return;
         }
         Intent intent = new Intent(activity, ProfileActivity.class);
-        intent.putExtra("type", ProfileActivity.Mode.CONTACT.toString());
+        intent.putExtra("type", ProfileActivity.ProfileMode.CONTACT.toString());
         if (!com.seldezo.platform.ImageUtils.isEmpty(channelName)) {
             intent.putExtra("channel_name", channelName);
         }
@@ -2736,8 +2736,8 @@ public class MainActivity extends MainActivityBase
         intent.putExtra("existingChannelName", channelName);
         startActivityForResult(intent, 51);
         com.seldezo.core.ServiceLocator.getAnalytics()
-                .track(com.seldezo.analytics.AnalyticsEvent.create("button_click", "screen_name", "Talk", "action_type",
-                "channel_add_users_started").with("click_text", "AddUsers"));
+                .trackEvent(new com.seldezo.analytics.InternalAnalyticsEvent("button_click").withProperty("screen_name", "Talk").withProperty("action_type",
+                "channel_add_users_started").withProperty("click_text", "AddUsers"));
     }
 
     public void selectContact(Contact contact, String channelName, ChannelUser user, com.seldezo.core.ScreenType screenTarget, com.seldezo.core.AppSection source) {
@@ -2810,7 +2810,7 @@ public class MainActivity extends MainActivityBase
         }
 
         Intent intent = new Intent(activity, ProfileActivity.class);
-        intent.putExtra("type", ProfileActivity.Mode.INVITE.toString());
+        intent.putExtra("type", ProfileActivity.ProfileMode.INVITE.toString());
         intent.putExtra("notification_id", n.getText());
         if (contactRequest) {
             intent.putExtra("contact_name", ((ContactRequestEvent) n).getContactName());
@@ -2846,7 +2846,7 @@ public class MainActivity extends MainActivityBase
         if (client == null) {
             return;
         }
-        int id = e.getId();
+        int id = e.getType();
         // These two ids are handled even before pages exist. All later handling needs the pages,
         // and each page sees the event before this activity does.
         if (id == 175) {
@@ -2876,7 +2876,7 @@ public class MainActivity extends MainActivityBase
             case 1: { // Signed in
                 // Finishing an account switch resets the old selection before the page is chosen.
                 if (this.switchingAccount) {
-                    client.resetSelection();
+                    client.selectContact((Contact) null);
                 }
                 updateUi(true);
                 this.switchingAccount = false;
@@ -2929,7 +2929,7 @@ public class MainActivity extends MainActivityBase
                 break;
             case 7: {
                 if (this.contactSelector.getSelectedContact().getContact() != null) {
-                    client.resetSelection();
+                    client.selectContact((Contact) null);
                     updateUi(true);
                 }
                 Account account = this._activeAccount.get().invoke();
@@ -2940,7 +2940,7 @@ public class MainActivity extends MainActivityBase
                 }
                 break; }
             case 21: {
-                this.switchingAccount = ((SignOutStartedEvent) e).isSwitchingAccount();
+                this.switchingAccount = ((SignOutStartedEvent) e).isAccountSwitch();
                 updateUi(true);
                 break; }
             case 22: {
@@ -2976,7 +2976,7 @@ public class MainActivity extends MainActivityBase
                     break;
                 }
                 com.seldezo.core.ServiceLocator.getAnalytics()
-                        .track(com.seldezo.analytics.AnalyticsEventWrapper.newChannelCreated(channel,
+                        .trackEvent(com.seldezo.analytics.AnalyticsEventWrapper.newChannelCreated(channel,
                         (ChannelProfile) channel.getProfile(), null, null));
                 showImportUsers(channel);
                 break; }
@@ -2993,7 +2993,7 @@ public class MainActivity extends MainActivityBase
             case 47: {
                 InvalidChannelPasswordEvent ev = (InvalidChannelPasswordEvent) e;
                 if (!ev.isHandled() && isActivityResumed()) {
-                    ev.markHandled();
+                    ev.dismiss();
                     showChannelPasswordDialog(ev.getChannel().getName(), false);
                 }
                 break; }
@@ -3131,7 +3131,7 @@ public class MainActivity extends MainActivityBase
 
         if (intent.getBooleanExtra(EXTRA_FROM_ASO, false)) {
             signInWithAso(intent.getStringExtra(EXTRA_CREDENTIALS_URL), intent.getStringExtra(EXTRA_NETWORK_URL),
-                    com.seldezo.util.IntentExtras.getSerializable(intent, EXTRA_SIGN_IN_INFO, com.seldezo.core.analytics.SignInContext.class));
+                    com.seldezo.util.IntentExtras.getSerializableExtraAs(intent, EXTRA_SIGN_IN_INFO, com.seldezo.core.analytics.SignInContext.class));
             return;
         }
 
@@ -3157,7 +3157,7 @@ public class MainActivity extends MainActivityBase
 
         // Show the talk screen
         if (intent.getBooleanExtra(EXTRA_OPEN_TALK_SCREEN, false)) {
-            com.seldezo.core.AppSection source = com.seldezo.util.IntentExtras.getSerializable(intent, EXTRA_CONTACT_SELECTION_SOURCE,
+            com.seldezo.core.AppSection source = com.seldezo.util.IntentExtras.getSerializableExtraAs(intent, EXTRA_CONTACT_SELECTION_SOURCE,
                     com.seldezo.core.AppSection.class);
             openTalkScreen(intent.getStringExtra("com.seldezo.id"), intent.getStringExtra(EXTRA_SUBCHANNEL),
                     com.seldezo.client.contacts.ChannelUserImpl.createWithRoles(intent.getStringExtra(EXTRA_CHANNEL_USER), null,
@@ -3231,7 +3231,7 @@ public class MainActivity extends MainActivityBase
      */
     private void updateActiveState(com.seldezo.util.BooleanHolder stateResult) {
         updateConnectionStatusTimer();
-        boolean active = isActivityResumed() || (isStarted() && (UiHelper.isInMultiWindowMode(this) || com.seldezo.core.ServiceLocator.getScreenState().isOn()));
+        boolean active = isActivityResumed() || (isStarted() && (UiHelper.isInMultiWindowMode(this) || com.seldezo.util.DeviceInfo.isScreenInteractive()));
         if (this.active == active) {
             return;
         }
@@ -3299,7 +3299,7 @@ public class MainActivity extends MainActivityBase
         this.logger.info("(MainActivity) Attempting to remove notification for " + (!isChannel ? "user " : "channel ") + contactName);
         // The notification is cancelled before deciding whether the contact can be opened, so it
         // is removed even when nothing is activated.
-        this.messageNotificationManagerProvider.get().cancel(contactName, isChannel, currentAccountId);
+        this.messageNotificationManagerProvider.get().notifyChannel(contactName, isChannel, currentAccountId);
 
         if ((current != null) && current.matchesAccountId(currentAccountId)) {
             // The contact is selected only when signed in or sign-in is deferred; a deferred
@@ -3425,10 +3425,10 @@ public class MainActivity extends MainActivityBase
             selectContact(c, null, null, com.seldezo.core.ScreenType.TextingScreen);
         }
         else if (menuItemId == com.seldezo.R.id.menu_set_default_contact) {
-            client.setDefaultContact(c);
+            client.setCurrentContact(c);
         }
         else if (menuItemId == com.seldezo.R.id.menu_clear_default_contact) {
-            client.setDefaultContact(null);
+            client.setCurrentContact(null);
         }
         else if (menuItemId == com.seldezo.R.id.menu_resend_auth_request) {
             if (c instanceof com.seldezo.client.contacts.UserContact) {
@@ -3627,13 +3627,13 @@ public class MainActivity extends MainActivityBase
         set.add("android.permission.BLUETOOTH_SCAN");
         set.add("android.permission.BLUETOOTH_CONNECT");
         Permissions permissions = com.seldezo.core.ServiceLocator.getPermissions();
-        if (permissions.needsNotificationPermission()) {
+        if (permissions.isNotificationAllowed()) {
             set.add("android.permission.POST_NOTIFICATIONS");
         }
         if (needsAccountsPermission()) {
             set.add("android.permission.GET_ACCOUNTS");
         }
-        if (permissions.needsStoragePermission()) {
+        if (permissions.isAutostartAllowed()) {
             set.add("android.permission.WRITE_EXTERNAL_STORAGE");
         }
         // The dialog-shown flag is cleared in the callback, or immediately when nothing was
@@ -3667,7 +3667,7 @@ public class MainActivity extends MainActivityBase
 
         if (current != null && current.matchesAccountId(accountId)) {
             if (_signInManager.get().isSignedIn() || this._signInManager.get().isSignInPending()) {
-                this.trialEngagementPushNotificationAnalytics.trackOpened(forNetworkOwner.booleanValue(), variant);
+                this.trialEngagementPushNotificationAnalytics.trackTrialPushTapped(forNetworkOwner.booleanValue(), variant, current.getPhone());
                 showContactsTab(tab);
                 this._pendingPushNotificationNavigationManager.clear();
                 // A deferred sign-in keeps the navigation pending so it can be tracked once the

@@ -1871,7 +1871,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         }
     }
 
-    private void stopReconnect(String reason) {
+    public void stopReconnect(String reason) {
         stopReconnectTimer(reason);
         // The event fires only when the count actually changes to zero.
         if (reconnectDelaySec != 0) {
