@@ -491,7 +491,6 @@ public class MainActivity extends MainActivityBase
                     }
                 }
             }
-            return Unit.INSTANCE;
         });
     }
 
@@ -1375,7 +1374,7 @@ public class MainActivity extends MainActivityBase
             if (com.seldezo.util.DeviceInfo.isScreenInteractive()
                     && (Build.VERSION.SDK_INT >= 29 && config.getOverlayOnLockScreen().getValue()
                     || shifts != null && shifts.isShiftActive()
-                    || emergencyService.getButtonConfig() != null && buttons.hasEmergencyButton()
+                    || emergencyService.isEnabled() && buttons.hasType(com.seldezo.pttbuttons.ActivationSource.Emergency)
                     || config.getAlwaysShowOverlay().getValue())
                     && !this._overlays.get().isSupported()
                     && !account.getSettings().getBoolValue(ACCOUNT_OPTION_ASKED_FOR_OVERLAY, false)) {
@@ -1481,7 +1480,7 @@ public class MainActivity extends MainActivityBase
                 }
             }
             // The app bar hides only on the talk page and only when configured.
-            setAppBarState(displayedChild == PAGE_TALK && config.getHideToolbarOnTalkScreen().getValue(), false, false, true);
+            setActionBarVisible(!(displayedChild == PAGE_TALK && config.getHideToolbarOnTalkScreen().getValue()));
             showPage(displayedChild, animate && isActivityResumed());
             updateStatus(status, cancelable, showProgress);
         }
@@ -1583,7 +1582,7 @@ public class MainActivity extends MainActivityBase
         if (com.seldezo.platform.ClientHolder.getClient() == null) {
             return false;
         }
-        return com.seldezo.core.ServiceLocator.getPttButtons().needsKeyEvents();
+        return com.seldezo.core.ServiceLocator.getPttButtons().hasButtons();
     }
 
     private void showAutoStartNote() {
@@ -1609,7 +1608,7 @@ public class MainActivity extends MainActivityBase
 
             dlg.showDialog();
 
-            UiHelper.applyDialogStyle(dlg.getDialog(), true);
+            UiHelper.setDialogFlag(dlg.getDialog(), true);
         }
     }
 
@@ -1685,7 +1684,7 @@ public class MainActivity extends MainActivityBase
                 if (latency > 0L) {
                     // Below one second milliseconds are shown, otherwise seconds: 250 uses
                     // formatMilliseconds, 1500 uses formatSeconds.
-                    String t = latency < 1000L ? l.formatMilliseconds(latency) : l.formatSeconds(latency);
+                    String t = latency < 1000L ? l.formatDuration(latency) : l.formatSeconds((int) (latency / 1000L), "%d");
                     sb.append("\n").append(l.getString("conn_speed").replace("%time%", t));
                 }
 
@@ -1759,7 +1758,7 @@ public class MainActivity extends MainActivityBase
                     // 10 dp in pixels; at density 2.0 this is 20 px.
                     int p = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10.0F, getResources().getDisplayMetrics());
                     String err = l.getString(this._diagnosticsProvider.get().getUsername() != null ? "error_system_problem" : "error_reinstall_application");
-                    this.errorView.setText(Clickify.a(err, "%submit_feedback%", l.getString("report_a_problem"), this));
+                    this.errorView.setText(Clickify.linkifyFirst(err, "%submit_feedback%", l.getString("report_a_problem"), this));
                     this.errorView.setCompoundDrawables(null, getErrorIcon(), null, null);
                     this.errorView.setPadding(p, p, p, p);
                     this.errorView.setCompoundDrawablePadding(p);
@@ -2063,7 +2062,7 @@ public class MainActivity extends MainActivityBase
             dlg.dismissDialog();
         });
         dlg.showDialog();
-        UiHelper.applyDialogStyle(dlg.getDialog(), true);
+        UiHelper.setDialogFlag(dlg.getDialog(), true);
         KeyboardHelper.showKeyboardWhenReady(text);
     }
 
@@ -2463,7 +2462,7 @@ public class MainActivity extends MainActivityBase
         // The id set is read at resume; changes after that take effect at the next resume.
         int[] events = this.observedEventIds.stream().mapToInt(Integer::intValue).toArray();
         // Title updates from these events are debounced by one second.
-        Flow flow = com.seldezo.util.coroutines.FlowHelper.debounce(this._pttBusProvider.get().events(events), 1L, TimeUnit.SECONDS);
+        Flow flow = com.seldezo.util.coroutines.FlowHelper.debounce(this._pttBusProvider.get().getEvents(events), 1L, TimeUnit.SECONDS);
         com.seldezo.ui.extensions.FlowLifecycleExtensionsKt.collectFlowInScope(this.keyEventsScope, flow, event -> {
             updateTitle();
         });
@@ -2559,19 +2558,19 @@ public class MainActivity extends MainActivityBase
 
         MessageEnvironment env = com.seldezo.core.ServiceLocator.getMessageEnvironment();
         // Pending alerts block new ones.
-        if (env.hasPendingAlert(true)) {
+        if (env.checkOutgoingRestriction(true)) {
             return;
         }
 
         com.seldezo.util.BooleanHolder canSend = new com.seldezo.util.BooleanHolder();
         com.seldezo.utils.StringHolder tip = new com.seldezo.utils.StringHolder();
         // Sends only when allowed with no tip. A tip is shown as a toast instead.
-        if (this._alertButtonVisibilityUseCase.canSendAlert(c, canSend, tip, false, false, null) && canSend.getValue() && (tip.getText() == null)) {
+        if (this._alertButtonVisibilityUseCase.validateContactAction(c, canSend, tip, false, false, null) && canSend.getValue() && (tip.getText() == null)) {
             // The online check is asynchronous; its result is handled on the UI thread.
-            this._contactManager.checkOnline(c, (online) -> {
+            this._contactManager.checkAlertAllowed(c, (online) -> {
                 runOnUiThread(() -> {
                     if (online) {
-                        env.sendAlert((User) c, "", new CallAlertListener(this, c), true);
+                        env.sendUserAlert((User) c, "", new CallAlertListener(this, c), true);
                         return;
                     }
                     showToast(this._locale.getString("toast_alert_send_sign_in")
@@ -2704,7 +2703,7 @@ public class MainActivity extends MainActivityBase
                     this._adhocsProvider.get().leaveAdhoc(null, (Adhoc) contact, com.seldezo.analytics.AnalyticsEventWrapper.EventSource.RECENTS);
                     History history = client.getHistory();
                     if (history != null) {
-                        history.delete(contact, (Runnable) null);
+                        history.deleteContactHistory(contact);
                     }
                     return;
                 }
@@ -3130,7 +3129,7 @@ public class MainActivity extends MainActivityBase
         }
 
         if (intent.getBooleanExtra(EXTRA_FROM_ASO, false)) {
-            signInWithAso(intent.getStringExtra(EXTRA_CREDENTIALS_URL), intent.getStringExtra(EXTRA_NETWORK_URL),
+            startAsoLinkFlow(intent.getStringExtra(EXTRA_CREDENTIALS_URL), intent.getStringExtra(EXTRA_NETWORK_URL),
                     com.seldezo.util.IntentExtras.getSerializableExtraAs(intent, EXTRA_SIGN_IN_INFO, com.seldezo.core.analytics.SignInContext.class));
             return;
         }
@@ -3554,7 +3553,7 @@ public class MainActivity extends MainActivityBase
                     Animation loadedOut = AnimationUtils.loadAnimation(this,
                             index > this.flipper.getDisplayedChild() ? com.seldezo.R.anim.ani_out_to_left
                             : com.seldezo.R.anim.ani_out_to_right);
-                    long d = UiHelper.getAnimationDuration(getApplicationContext());
+                    long d = UiUtils.getScaledIconSize(getApplicationContext());
                     loadedIn.setDuration(d);
                     loadedOut.setDuration(d);
                     blockFor(d);

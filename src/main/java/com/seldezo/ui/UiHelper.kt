@@ -2,6 +2,7 @@ package com.seldezo.ui
 
 import android.app.Activity
 import android.app.ActivityManager
+import android.app.KeyguardManager
 import android.app.Dialog
 import android.content.Context
 import android.content.Intent
@@ -240,5 +241,14 @@ object UiHelper {
     @JvmStatic
     fun isLandscape(context: Context): Boolean {
         return context.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
+    }
+
+    /**
+     * Asks the system to dismiss the keyguard over the activity; the reason only goes to the log.
+     */
+    @JvmStatic
+    fun unlockScreen(activity: Activity, reason: String) {
+        ServiceLocator.appLogger.log("(UI) Unlocking the screen: $reason")
+        (activity.getSystemService(Context.KEYGUARD_SERVICE) as? KeyguardManager)?.requestDismissKeyguard(activity, null)
     }
 }
