@@ -3729,7 +3729,7 @@ public class MainActivity extends MainActivityBase
             String statusText = this._signInManager.get().getStatusText();
             boolean dark = ((com.seldezo.util.Theme) com.seldezo.core.ServiceLocator.getSettings().getNamedValueSetting().getValue()).isDark();
             AccountProfileImage image = null;
-            if (this._uiManager.getAppearance().showsProfileImage()) {
+            if (this._uiManager.isProfileMode()) {
                 image = accounts.getProfileImage(account);
             }
             // A generated default image is used when profile images are off or missing.
