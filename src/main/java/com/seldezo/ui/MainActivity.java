@@ -376,7 +376,7 @@ public class MainActivity extends MainActivityBase
             return;
         }
 
-        final String network = account.getNetworkDisplayName();
+        final String network = account.getPhone();
         if (network == null) {
             return;
         }
@@ -424,7 +424,7 @@ public class MainActivity extends MainActivityBase
         Account account = this._accounts.get().getLastAccount();
         // Any account or a sign-in in progress ends first run; resetting the flag lets a later
         // empty state show welcome again.
-        if (client.isSigningIn() || account.isValid() || this._accounts.get().getCount() > 0) {
+        if (client.isForeground() || account.hasCredentials() || this._accounts.get().getCount() > 0) {
             // There are accounts already
             this.model.setAccountCreationStarted(false);
             return;
@@ -473,17 +473,17 @@ public class MainActivity extends MainActivityBase
                 this._uiManager.exitApp();
             }
             else {
-                com.seldezo.core.ServiceLocator.getAnalytics().track("SignOut");
+                com.seldezo.core.ServiceLocator.getAnalytics().trackEvent(new com.seldezo.analytics.InternalAnalyticsEvent("SignOut"));
                 if (!config.getBooleanSetting109().getValue()) {
                     Account account = this._activeAccount.get().invoke();
                     // Built before signOut runs so it reflects the account as it was signed in.
-                    com.seldezo.core.SignInConfig signInConfig = new com.seldezo.core.SignInConfig(
-                            account, this._customizations.get(), this._shifts.get(), new com.seldezo.core.analytics.SignInSource.ForAccount(account));
-                    _signInManager.get().signOut();
+                    com.seldezo.core.WorkflowState signInConfig = new com.seldezo.core.WorkflowState(
+                            account, this._customizations.get(), this._shifts.get(), new com.seldezo.core.WorkflowType.AccountBoundType(account));
+                    _signInManager.get().signOut("menu");
                     updateConnectionStatus();
 
                     // Show the sign in screen
-                    if (!signInConfig.skipsSignInScreen()) {
+                    if (!signInConfig.isReadOnly()) {
                         showSignInScreen();
                     }
                     else {
@@ -491,7 +491,6 @@ public class MainActivity extends MainActivityBase
                     }
                 }
             }
-            return Unit.INSTANCE;
         });
     }
 
@@ -500,7 +499,7 @@ public class MainActivity extends MainActivityBase
         if (!this.contactProviderSet) {
             return;
         }
-        ContactSelector.setCurrentContactProvider(null);
+        ContactSelector.setContactProvider(null);
         this.contactProviderSet = false;
     }
 
@@ -515,8 +514,8 @@ public class MainActivity extends MainActivityBase
     private void resumeNetwork() {
         // Paired with onUiClosed in releaseInstance; also repeated after account and sign-in
         // events.
-        this._primaryNetworkCore.get().onUiOpened(true);
-        this._secondaryNetworkCore.get().onUiOpened(true);
+        this._primaryNetworkCore.get().acquireHold(true);
+        this._secondaryNetworkCore.get().acquireHold(true);
     }
 
     private void updateFlipperVisibility() {
@@ -590,9 +589,9 @@ public class MainActivity extends MainActivityBase
             if (com.seldezo.platform.ClientHolder.getClient() != null) {
                 // leaving is true so buttons that can't work without the UI end their message.
                 stopOutgoingMessage(true);
-                this._primaryNetworkCore.get().onUiClosed(true);
-                this._secondaryNetworkCore.get().onUiClosed(true);
-                this._accounts.get().flush();
+                this._primaryNetworkCore.get().releaseHold(true);
+                this._secondaryNetworkCore.get().releaseHold(true);
+                this._accounts.get().saveAll();
             }
         }
     }
@@ -603,7 +602,7 @@ public class MainActivity extends MainActivityBase
             return;
         }
         // Screen stays on only in the foreground while the player has a current message.
-        if (isActivityResumed() && (client.getPlayer().getCurrentMessage() != null)) {
+        if (isActivityResumed() && (client.getMessageManager().getIncomingMessage() != null)) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             return;
         }
@@ -625,11 +624,11 @@ public class MainActivity extends MainActivityBase
         String contactInvitation = intent.getStringExtra(EXTRA_CONTACT_INVITATION);
         String[] channelHashes = intent.getStringArrayExtra(EXTRA_CHANNEL_HASHES);
         if (contactInvitation != null) {
-            client.addContactInvitation(contactInvitation, channelHashes);
+            client.startInvitationWithAddresses(contactInvitation, channelHashes);
         }
         String channelConnection = intent.getStringExtra(EXTRA_CHANNEL_CONNECTION);
         if (channelConnection != null) {
-            client.addChannelConnection(channelConnection);
+            client.startInvitation(channelConnection);
         }
 
         // Auto sign-in only on a fresh start, when not disabled by extra, when an invitation or
@@ -637,8 +636,8 @@ public class MainActivity extends MainActivityBase
         if ((this.savedState == null)
             && !intent.getBooleanExtra(EXTRA_DISABLE_AUTO_SIGNIN, false)
             && ((contactInvitation != null) || (channelConnection != null))
-            && !client.isSignedIn()) {
-            client.signIn();
+            && !client.canUseContacts()) {
+            client.startSignIn();
         }
 
         // The refresh is posted 100 ms later instead of running inline.
@@ -680,12 +679,12 @@ public class MainActivity extends MainActivityBase
 
         // With the main UI unavailable only page items remain.
         if (!unavailable) {
-            boolean signedIn = client.isSignedIn();
+            boolean signedIn = client.canUseContacts();
             boolean offline = client.isOfflineMode();
             LanguageManager l = this._locale;
 
             // Change status
-            if (!paywallBlocking && !_signInManager.get().isStatusLocked() && (signedIn || offline)) {
+            if (!paywallBlocking && !_signInManager.get().isAccountLocked() && (signedIn || offline)) {
                 items.add(new AppBarItem(com.seldezo.core.R.id.menu_change_status,
                     l.getString("menu_change_status"),
                     MenuItem.SHOW_AS_ACTION_NEVER,
@@ -725,7 +724,7 @@ public class MainActivity extends MainActivityBase
             }
 
             // Replay last message
-            if (!paywallBlocking && signedIn && client.getPlayer().canReplayLast()) {
+            if (!paywallBlocking && signedIn && (client.getMessageManager().getIncomingMessage() != null)) {
                 String replayLast = l.getString("menu_replay_last_message");
                 items.add(new AppBarItem(com.seldezo.core.R.id.menu_replay_last_message,
                         replayLast,
@@ -810,7 +809,7 @@ public class MainActivity extends MainActivityBase
         }
 
         updateConnectionStatusTimer();
-        this._uiManager.setScreenState(UiHelper.getScreenState((Context) this));
+        this._uiManager.setScreenOff(!com.seldezo.util.DeviceInfo.isScreenInteractive());
         TalkPage talkPage = this.talkPage;
         // A visible screen is reported only while the talk page is shown.
         com.seldezo.core.MainTab visibleScreen = talkPage != null && talkPage.isShown() ? this.talkPage.getVisibleScreen() : null;
@@ -824,17 +823,17 @@ public class MainActivity extends MainActivityBase
             BluetoothPermissionHandler.INSTANCE.onPermissionsChanged(this._bleClient.get());
             return;
         }
-        e.markHandled();
+        e.dismiss();
         showChannelPasswordDialog(e.getChannel().getName(), false);
         // The auto-start note is shown at most once; the flag is saved when it is displayed.
-        if (!config.getEntryBoolean("autoRunNoteDisplayed") && this._signInManager.get().isAutoStarted()) {
+        if (!config.getEntryBoolean("autoRunNoteDisplayed") && this._signInManager.get().isAutoSignInEnabled()) {
             showAutoStartNote();
         }
     }
 
     private void onUiReady() {
         // The auto-start note is shown at most once; the flag is saved when it is displayed.
-        if (!config.getEntryBoolean("autoRunNoteDisplayed") && this._signInManager.get().isAutoStarted()) {
+        if (!config.getEntryBoolean("autoRunNoteDisplayed") && this._signInManager.get().isAutoSignInEnabled()) {
             showAutoStartNote();
         }
     }
@@ -897,7 +896,7 @@ public class MainActivity extends MainActivityBase
         ScreenLock lock = getScreenLock();
         Diagnostics diagnostics = this._diagnosticsProvider.get();
         // A null lock means no screen lock, so it never blocks.
-        return this.mainView == null || diagnostics.getProblem() != null || lock != null && !lock.isUnlocked();
+        return this.mainView == null || diagnostics.getUsername() != null || lock != null && !lock.isUnlocked();
     }
 
     private ScreenLock getScreenLock() {
@@ -919,7 +918,7 @@ public class MainActivity extends MainActivityBase
         }
         Account account = client.getAccount();
         // GET_ACCOUNTS is requested only for a valid non-mesh account.
-        return account.isValid() && !account.isMesh();
+        return account.hasCredentials() && !account.isWork();
     }
 
     public static boolean deliverIntent(Intent intent) {
@@ -952,14 +951,14 @@ public class MainActivity extends MainActivityBase
     private void trackPendingPushNotification() {
         // The pending entry is cleared whether or not it was tracked. Tracking needs a matching
         // account plus both analytics fields.
-        final String accountId = this._activeAccount.get().invoke().getId();
+        final String accountId = this._activeAccount.get().invoke().getAccountId();
         if (this._pendingPushNotificationNavigationManager.isReady()
                 && accountId != null
                 && this._pendingPushNotificationNavigationManager.hasAccount(accountId)) {
             Boolean forNetworkOwner = this._pendingPushNotificationNavigationManager.getFlag();
             final String variant = this._pendingPushNotificationNavigationManager.getVariant();
             if (forNetworkOwner != null && variant != null) {
-                this.trialEngagementPushNotificationAnalytics.trackOpened(forNetworkOwner.booleanValue(), variant);
+                this.trialEngagementPushNotificationAnalytics.trackTrialPushTapped(forNetworkOwner.booleanValue(), variant, this._activeAccount.get().invoke().getPhone());
             }
         }
         this._pendingPushNotificationNavigationManager.clear();
@@ -1160,7 +1159,7 @@ public class MainActivity extends MainActivityBase
         }
         catch (Throwable e) {
             this.logger.error("(MainActivity) Can't load the main screen", e);
-            this._diagnosticsProvider.get().report(e);
+            this._diagnosticsProvider.get().reportError(e);
             this.mainView = null;
         }
 
@@ -1170,7 +1169,7 @@ public class MainActivity extends MainActivityBase
             }
             catch (Throwable e) {
                 this.logger.error("(MainActivity) Can't init the main screen", e);
-                this._diagnosticsProvider.get().report(e);
+                this._diagnosticsProvider.get().reportError(e);
                 this.mainView = null;
             }
         }
@@ -1249,7 +1248,7 @@ public class MainActivity extends MainActivityBase
         if (lock != null) {
             this.lockScope = com.seldezo.util.coroutines.CoroutineScopes.defaultScope();
 
-            com.seldezo.ui.extensions.FlowLifecycleExtensionsKt.collectInScope(this._pluginRegistryProvider.get().getBadgeCount(), this.lockScope, (Integer count) -> {
+            com.seldezo.ui.extensions.FlowLifecycleExtensionsKt.collectInScope(this._pluginRegistryProvider.get().getToolbarState(), this.lockScope, (Integer count) -> {
                 updateNavigation();
             });
 
@@ -1298,7 +1297,7 @@ public class MainActivity extends MainActivityBase
         boolean requested;
         // With no stored accounts and signed out there is nothing to ask for yet, so standard
         // permissions are skipped.
-        if (this._accounts.get().getCount() <= 0 && client.isSignedOut()) {
+        if (this._accounts.get().getCount() <= 0 && !client.isAccountSignedIn()) {
             requested = false;
         }
         else {
@@ -1315,7 +1314,7 @@ public class MainActivity extends MainActivityBase
         // Without a standard request, location and overlay prompts run only while active. During
         // auto sign-in they wait until the standard dialog has completed once.
         if (!requested && this.active) {
-            if (this._signInManager.get().isAutoSigningIn() && !this.permissionsRequested) {
+            if (this._signInManager.get().isAutoSignInEnabled() && !this.permissionsRequested) {
                 return false;
             }
             requested = requestLocationTracking(onResume);
@@ -1330,17 +1329,17 @@ public class MainActivity extends MainActivityBase
         com.seldezo.client.core.CoreClient client = com.seldezo.platform.ClientHolder.getClient();
         // Only restricted mode with location tracking or emergency location configured asks. It is
         // skipped on resume while all prompts are skipped.
-        if (client != null && (!onResume || !this.model.isSkipAllPermissions()) && client.isRestrictedMode()
+        if (client != null && (!onResume || !this.model.isSkipAllPermissions()) && client.isEnterpriseMode()
                 && (config.getBooleanSetting77().getValue() || config.getEmergencyLocation().getValue())) {
             // The option is written in onActivityResult for request 45 unless the screen was
             // cancelled, so the screen is shown at most once per account.
-            if (this._accounts.get().getLastAccount().getOptions().getBoolean("backgroundLocationTrackingShown", false)) {
+            if (this._accounts.get().getLastAccount().getSettings().getBoolValue("backgroundLocationTrackingShown", false)) {
                 this.logger.info("(LOCATION) Not asking for access to background location as it was previously declined");
                 return false;
             }
             Permissions permissions = com.seldezo.core.ServiceLocator.getPermissions();
             // Nothing to ask once both foreground and background location are granted.
-            if (permissions.hasLocation() && permissions.hasBackgroundLocation()) {
+            if (permissions.isPhoneAllowed() && permissions.isBackgroundLocationEnabled()) {
                 return false;
             }
             boolean started = startActivityForResultTracked(new Intent(this, LocationTrackingActivity.class), 45);
@@ -1363,7 +1362,7 @@ public class MainActivity extends MainActivityBase
                 && (!onResume || !this.model.isSkipAllPermissions())
                 && (!onResume || !this.model.isDeferStandardPermissions())) {
             Account account = this._accounts.get().getLastAccount();
-            if (!account.isValid()) {
+            if (!account.hasCredentials()) {
                 return false;
             }
             Shifts shifts = this._shifts.get();
@@ -1372,17 +1371,17 @@ public class MainActivity extends MainActivityBase
             // Asks on an interactive device when any trigger needs an overlay and it can't be
             // drawn yet: lock-screen overlay on API 29+, an active shift, a configured emergency
             // button, or always-on overlay.
-            if (com.seldezo.platform.DeviceInfo.isInteractive(this)
+            if (com.seldezo.util.DeviceInfo.isScreenInteractive()
                     && (Build.VERSION.SDK_INT >= 29 && config.getOverlayOnLockScreen().getValue()
-                    || shifts != null && shifts.isShiftActive().getValue()
-                    || emergencyService.getButtonConfig() != null && buttons.hasEmergencyButton()
+                    || shifts != null && shifts.isShiftActive()
+                    || emergencyService.isEnabled() && buttons.hasType(com.seldezo.pttbuttons.ActivationSource.Emergency)
                     || config.getAlwaysShowOverlay().getValue())
-                    && !this._overlays.get().canDrawOverlays()
-                    && !account.getOptions().getBoolean(ACCOUNT_OPTION_ASKED_FOR_OVERLAY, false)) {
+                    && !this._overlays.get().isSupported()
+                    && !account.getSettings().getBoolValue(ACCOUNT_OPTION_ASKED_FOR_OVERLAY, false)) {
                 // Marked before the request, so declining or leaving the system screen never
                 // triggers a second prompt for this account.
-                account.getOptions().setBoolean(ACCOUNT_OPTION_ASKED_FOR_OVERLAY, true);
-                this._overlays.get().requestPermission(this);
+                account.getSettings().setBoolValue(ACCOUNT_OPTION_ASKED_FOR_OVERLAY, true);
+                UiUtils.openOverlaySettings(this);
                 return true;
             }
         }
@@ -1409,7 +1408,7 @@ public class MainActivity extends MainActivityBase
             return;
         }
         com.seldezo.client.core.CoreClient client = com.seldezo.platform.ClientHolder.getClient();
-        String problem = this._diagnosticsProvider.get().getProblem();
+        String problem = this._diagnosticsProvider.get().getUsername();
         boolean visible = client != null && problem == null;
         // A visibility change disables animation for this pass so the page does not slide in on a
         // view that just appeared.
@@ -1419,8 +1418,8 @@ public class MainActivity extends MainActivityBase
         }
         if (visible) {
             int displayedChild = this.flipper.getDisplayedChild();
-            boolean signingIn = client.isSigningIn();
-            boolean signingOut = client.isSigningOut();
+            boolean signingIn = client.isForeground();
+            boolean signingOut = client.getOnlineStatus().isAppInForeground();
             Account account = this._activeAccount.get().invoke();
             String status = null;
             boolean showProgress = false;
@@ -1428,8 +1427,8 @@ public class MainActivity extends MainActivityBase
             if (!signingIn && !signingOut) {
                 // Signed out, not switching and not offline shows the start page, with a status
                 // only while setup downloads.
-                if (!client.isSignedIn() && !this.switchingAccount && !client.isOfflineMode()) {
-                    if (client.isDownloadingSetup()) {
+                if (!client.canUseContacts() && !this.switchingAccount && !client.isOfflineMode()) {
+                    if (client.getOnlineStatus().isConfigLoading()) {
                         status = this._locale.getString("initial_setup_downloading");
                     }
                     displayedChild = PAGE_START;
@@ -1457,7 +1456,7 @@ public class MainActivity extends MainActivityBase
                 // Cached contacts count only during auto sign-in with a loaded contact list. A
                 // manual sign-in keeps the current page and shows the status banner.
                 boolean cachedContacts = account != null && account.hasCachedData() && account.getContactList().isLoaded()
-                        && this._signInManager.get().isAutoSigningIn();
+                        && this._signInManager.get().isAutoSignInEnabled();
                 boolean showContacts = account != null && (cachedContacts || client.isOfflineMode());
                 if (showContacts) {
                     Contact contact = this.contactSelector.getSelectedContact().getContact();
@@ -1472,8 +1471,8 @@ public class MainActivity extends MainActivityBase
                 else if (signingIn) {
                     // Only sign-in is cancelable, and no progress spinner shows while it is being
                     // cancelled.
-                    status = this._locale.getString(client.isCancellingSignIn() ? "cancelling_sign_in" : "signing_in");
-                    showProgress = !client.isCancellingSignIn();
+                    status = this._locale.getString(client.isSignInCanceled() ? "cancelling_sign_in" : "signing_in");
+                    showProgress = !client.isSignInCanceled();
                     cancelable = true;
                 }
                 else {
@@ -1481,7 +1480,7 @@ public class MainActivity extends MainActivityBase
                 }
             }
             // The app bar hides only on the talk page and only when configured.
-            setAppBarState(displayedChild == PAGE_TALK && config.getHideToolbarOnTalkScreen().getValue(), false, false, true);
+            setActionBarVisible(!(displayedChild == PAGE_TALK && config.getHideToolbarOnTalkScreen().getValue()));
             showPage(displayedChild, animate && isActivityResumed());
             updateStatus(status, cancelable, showProgress);
         }
@@ -1506,11 +1505,11 @@ public class MainActivity extends MainActivityBase
             return unit;
         }
         // An ongoing sign-in is cancelled; otherwise the reconnect is.
-        if (client.isSigningIn()) {
+        if (client.isForeground()) {
             client.cancelSignIn();
             return unit;
         }
-        client.cancelReconnect("tapped cancel on connection status");
+        client.stopReconnect("tapped cancel on connection status");
         return unit;
     }
 
@@ -1549,7 +1548,7 @@ public class MainActivity extends MainActivityBase
     private Unit onRetryConnection() {
         com.seldezo.client.core.CoreClient client = com.seldezo.platform.ClientHolder.getClient();
         if (client != null) {
-            client.signIn();
+            client.startSignIn();
         }
         return Unit.INSTANCE;
     }
@@ -1562,10 +1561,10 @@ public class MainActivity extends MainActivityBase
 
         // The provider answers only in the foreground while signed in or offline; otherwise null.
         // onDestroy removes it.
-        ContactSelector.setCurrentContactProvider(() -> {
+        ContactSelector.setContactProvider(() -> {
             if (isActivityResumed() && (flipper != null) && (pages != null)) {
                 com.seldezo.client.core.CoreClient client = com.seldezo.platform.ClientHolder.getClient();
-                if (client != null && (client.isSignedIn() || client.isOfflineMode())) {
+                if (client != null && (client.canUseContacts() || client.isOfflineMode())) {
                     int i = flipper.getDisplayedChild();
                     if (i >= 0) {
                         MainActivityPanel[] pages = this.pages;
@@ -1583,7 +1582,7 @@ public class MainActivity extends MainActivityBase
         if (com.seldezo.platform.ClientHolder.getClient() == null) {
             return false;
         }
-        return com.seldezo.core.ServiceLocator.getPttButtons().needsKeyEvents();
+        return com.seldezo.core.ServiceLocator.getPttButtons().hasButtons();
     }
 
     private void showAutoStartNote() {
@@ -1609,7 +1608,7 @@ public class MainActivity extends MainActivityBase
 
             dlg.showDialog();
 
-            UiHelper.applyDialogStyle(dlg.getDialog(), true);
+            UiHelper.setDialogFlag(dlg.getDialog(), true);
         }
     }
 
@@ -1685,7 +1684,7 @@ public class MainActivity extends MainActivityBase
                 if (latency > 0L) {
                     // Below one second milliseconds are shown, otherwise seconds: 250 uses
                     // formatMilliseconds, 1500 uses formatSeconds.
-                    String t = latency < 1000L ? l.formatMilliseconds(latency) : l.formatSeconds(latency);
+                    String t = latency < 1000L ? l.formatDuration(latency) : l.formatSeconds((int) (latency / 1000L), "%d");
                     sb.append("\n").append(l.getString("conn_speed").replace("%time%", t));
                 }
 
@@ -1694,7 +1693,7 @@ public class MainActivity extends MainActivityBase
 
             @Override
             public boolean handleEvent(Event e) {
-                return e.getId() == 112;
+                return e.getType() == 112;
             }
 
             @Override
@@ -1717,10 +1716,10 @@ public class MainActivity extends MainActivityBase
         }
         // The result arrives as request 50 and is reported in onActivityResult.
         startActivityForResult(new Intent(this, CreateChannelActivity.class), 50);
-        com.seldezo.core.ServiceLocator.getAnalytics().track(com.seldezo.analytics.AnalyticsEvent.create(
-                                "button_click",
-                                "screen_name", "Channels",
-                                "action_type", "channel_create_started"));
+        com.seldezo.core.ServiceLocator.getAnalytics().trackEvent(new com.seldezo.analytics.InternalAnalyticsEvent(
+                                "button_click")
+                                .withProperty("screen_name", "Channels")
+                                .withProperty("action_type", "channel_create_started"));
     }
 
     public void manageChannel() {
@@ -1758,8 +1757,8 @@ public class MainActivity extends MainActivityBase
                     LanguageManager l = this._locale;
                     // 10 dp in pixels; at density 2.0 this is 20 px.
                     int p = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10.0F, getResources().getDisplayMetrics());
-                    String err = l.getString(this._diagnosticsProvider.get().getProblem() != null ? "error_system_problem" : "error_reinstall_application");
-                    this.errorView.setText(Clickify.a(err, "%submit_feedback%", l.getString("report_a_problem"), this));
+                    String err = l.getString(this._diagnosticsProvider.get().getUsername() != null ? "error_system_problem" : "error_reinstall_application");
+                    this.errorView.setText(Clickify.linkifyFirst(err, "%submit_feedback%", l.getString("report_a_problem"), this));
                     this.errorView.setCompoundDrawables(null, getErrorIcon(), null, null);
                     this.errorView.setPadding(p, p, p, p);
                     this.errorView.setCompoundDrawablePadding(p);
@@ -1807,7 +1806,7 @@ public class MainActivity extends MainActivityBase
         }
         setHomeAsUpEnabled(showsNavigation);
         // A badge needs shown navigation and a positive plugin badge count.
-        setBadgeVisible(showsNavigation && this._pluginRegistryProvider.get().getBadgeCount().getValue() > 0, showsNavigation);
+        setBadgeVisible(showsNavigation && this._pluginRegistryProvider.get().getToolbarState().getValue() > 0, showsNavigation);
     }
 
     public boolean isAppBarVisible() {
@@ -1837,11 +1836,11 @@ public class MainActivity extends MainActivityBase
     public void openHistory(String contactName, boolean texting) {
         com.seldezo.client.core.CoreClient client = com.seldezo.platform.ClientHolder.getClient();
         if (client != null) {
-            Contact contact = client.getContacts().find(contactName);
+            Contact contact = client.getContactsProvider().findContact(contactName);
             if (contact == null) {
                 // Falls back to recents for names not in the contact list; unknown names do
                 // nothing.
-                Recent recent = client.getRecents().find(contactName);
+                Recent recent = client.getRecents().getRecentByName(contactName, false);
                 if (recent != null) {
                     contact = recent.getContact();
                 }
@@ -1877,7 +1876,7 @@ public class MainActivity extends MainActivityBase
                 }
                 if (id == com.seldezo.core.R.id.menu_cancel_reconnect) {
                     this.logger.info("(MainActivity) Menu > Cancel reconnect");
-                    client.cancelReconnect("menu cancel reconnect");
+                    client.stopReconnect("menu cancel reconnect");
                     return true;
                 }
                 if (id == com.seldezo.core.R.id.menu_sign_out) {
@@ -1886,7 +1885,7 @@ public class MainActivity extends MainActivityBase
                     return true;
                 }
                 if (id == com.seldezo.core.R.id.menu_replay_last_message) {
-                    this._messageManagerProvider.get().replayLast(com.seldezo.messages.MessageSource.APP_MENU);
+                    this._messageManagerProvider.get().isSourceActive(com.seldezo.messages.MessageSource.APP_MENU);
                     return true;
                 }
                 if (id == com.seldezo.core.R.id.menu_clear_notifications) {
@@ -1918,7 +1917,7 @@ public class MainActivity extends MainActivityBase
         super.finish();
         // Custom screens from plugins open only when finishing during creation.
         if (this.creating) {
-            Intent[] intents = this._pluginRegistryProvider.get().getCustomScreens();
+            Intent[] intents = this._pluginRegistryProvider.get().getIntents();
             if (intents.length > 0) {
                 this.logger.info("(MainActivity) Closing to show a custom screen");
                 for (Intent intent : intents) {
@@ -1978,7 +1977,7 @@ public class MainActivity extends MainActivityBase
         }
         int type = contact.getType();
         // Only types 0 and 4 can be renamed, plus type 1 outside restricted mode.
-        if (!(type == 0 || type == 4 || type == 1 && !client.isRestrictedMode())) {
+        if (!(type == 0 || type == 4 || type == 1 && !client.isEnterpriseMode())) {
             return;
         }
         dismissPopup();
@@ -2016,7 +2015,7 @@ public class MainActivity extends MainActivityBase
                         case 22:
                         case 23:
                         case 24:
-                            setPositiveEnabled(client.isOnline());
+                            setPositiveEnabled(client.isConnected());
                             break;
                         default:
                             break;
@@ -2034,10 +2033,10 @@ public class MainActivity extends MainActivityBase
         EditText text = editText;
         DialogInterface.OnClickListener listener = (dialog, which) -> {
             // Offline confirms do nothing and the dialog stays open.
-            if (!client.isOnline()) {
+            if (!client.isConnected()) {
                 return;
             }
-            String newName = UiHelper.getText(text);
+            String newName = UiUtils.getTextString(text);
             // Anything other than types 0 and 1 is treated as an ad hoc and renamed through
             // Adhocs.
             if (type != 0 && type != 1) {
@@ -2046,7 +2045,7 @@ public class MainActivity extends MainActivityBase
             else {
                 client.rename(com.seldezo.util.StringUtils.cleanName(contact.getName()), newName, type);
             }
-            KeyboardHelper.hide(dlg.getDialog());
+            KeyboardHelper.hideDialogKeyboard(dlg.getDialog());
             dlg.dismissDialog();
         };
         // The keyboard Done action runs the same path as OK.
@@ -2059,12 +2058,12 @@ public class MainActivity extends MainActivityBase
         });
         dlg.setPositiveButton(this._locale.getString("button_ok"), null, listener);
         dlg.setNegativeButton(this._locale.getString("button_cancel"), null, (dialog, which) -> {
-            KeyboardHelper.hide(dlg.getDialog());
+            KeyboardHelper.hideDialogKeyboard(dlg.getDialog());
             dlg.dismissDialog();
         });
         dlg.showDialog();
-        UiHelper.applyDialogStyle(dlg.getDialog(), true);
-        KeyboardHelper.show(text);
+        UiHelper.setDialogFlag(dlg.getDialog(), true);
+        KeyboardHelper.showKeyboardWhenReady(text);
     }
 
     public void onShutdownRequested() {
@@ -2101,13 +2100,13 @@ public class MainActivity extends MainActivityBase
             }
             else {
                 Permissions permissions = com.seldezo.core.ServiceLocator.getPermissions();
-                if (!permissions.hasLocation()) {
+                if (!permissions.isPhoneAllowed()) {
                     this.logger.info("(LOCATION) The user has declined access to location");
                 }
-                else if (!permissions.hasBackgroundLocation()) {
+                else if (!permissions.isBackgroundLocationEnabled()) {
                     this.logger.info("(LOCATION) The user has declined access to background location");
                 }
-                this._accounts.get().getLastAccount().getOptions().setBoolean("backgroundLocationTrackingShown", true);
+                this._accounts.get().getLastAccount().getSettings().setBoolValue("backgroundLocationTrackingShown", true);
             }
             requestOverlayPermission(false);
             return;
@@ -2120,7 +2119,7 @@ public class MainActivity extends MainActivityBase
             if (resultCode == 14) {
                 if (data != null) {
                     String contactName = data.getStringExtra(EXTRA_NAME);
-                    com.seldezo.analytics.AnalyticsEventWrapper.EventSource source = com.seldezo.util.IntentExtras.getSerializable(data, "context", com.seldezo.analytics.AnalyticsEventWrapper.EventSource.class);
+                    com.seldezo.analytics.AnalyticsEventWrapper.EventSource source = com.seldezo.util.IntentExtras.getSerializableExtraAs(data, "context", com.seldezo.analytics.AnalyticsEventWrapper.EventSource.class);
                     if (source == null) {
                         source = com.seldezo.analytics.AnalyticsEventWrapper.EventSource.UNKNOWN;
                     }
@@ -2140,13 +2139,13 @@ public class MainActivity extends MainActivityBase
                 // Request 1 is welcome or sign-in. No accounts while signed out closes the app;
                 // otherwise the first account signs in if signed out.
                 this.model.setAccountCreationStarted(false);
-                if (client.isSignedOut() && (this._accounts.get().getCount() < 1)) {
+                if (!client.isAccountSignedIn() && (this._accounts.get().getCount() < 1)) {
                     this.logger.warn("(MainActivity) Got result from welcome screen but no accounts are present, closing activity");
                     finish();
                     return;
                 }
-                if (client.isSignedOut()) {
-                    Account account = this._accounts.get().getFirst();
+                if (!client.isAccountSignedIn()) {
+                    Account account = this._accounts.get().getFirstAccount();
                     if ((account != null) && !account.isSignedIn()) {
                         this._signInManager.get().signInWithWorkflow(account, null, null);
                     }
@@ -2421,7 +2420,7 @@ public class MainActivity extends MainActivityBase
             mi.setEnabled(item.getEnabled());
         }
 
-        this._pluginRegistryProvider.get().onPrepareMenu(menu);
+        this._pluginRegistryProvider.get().createMenu(menu);
 
         return true;
     }
@@ -2463,7 +2462,7 @@ public class MainActivity extends MainActivityBase
         // The id set is read at resume; changes after that take effect at the next resume.
         int[] events = this.observedEventIds.stream().mapToInt(Integer::intValue).toArray();
         // Title updates from these events are debounced by one second.
-        Flow flow = com.seldezo.util.coroutines.FlowHelper.debounce(this._pttBusProvider.get().events(events), 1L, TimeUnit.SECONDS);
+        Flow flow = com.seldezo.util.coroutines.FlowHelper.debounce(this._pttBusProvider.get().getEvents(events), 1L, TimeUnit.SECONDS);
         com.seldezo.ui.extensions.FlowLifecycleExtensionsKt.collectFlowInScope(this.keyEventsScope, flow, event -> {
             updateTitle();
         });
@@ -2500,7 +2499,7 @@ public class MainActivity extends MainActivityBase
 
     public void onServiceNotificationRequested() {
         com.seldezo.client.core.CoreClient client = com.seldezo.platform.ClientHolder.getClient();
-        if (client != null && !client.isRestrictedMode()) {
+        if (client != null && !client.isEnterpriseMode()) {
             Svc svc = Svc.getInstance();
             if (svc != null) {
                 svc.setForegroundEnabled(true);
@@ -2514,7 +2513,7 @@ public class MainActivity extends MainActivityBase
             return;
         }
         this._settingsSetupUseCase.get().applyPowerSettings();
-        client.onSettingsChanged();
+        client.applySettings();
     }
 
     @Override
@@ -2535,13 +2534,13 @@ public class MainActivity extends MainActivityBase
             return;
         }
         com.seldezo.client.core.CoreClient client = com.seldezo.platform.ClientHolder.getClient();
-        if ((client == null) || client.isRestrictedMode()) {
+        if ((client == null) || client.isEnterpriseMode()) {
             // Profiles never open in restricted mode or for an empty name; the channel name is
             // added only when non-empty.
             return;
         }
         Intent intent = new Intent(activity, ProfileActivity.class);
-        intent.putExtra("type", ProfileActivity.Mode.CONTACT.toString());
+        intent.putExtra("type", ProfileActivity.ProfileMode.CONTACT.toString());
         if (!com.seldezo.platform.ImageUtils.isEmpty(channelName)) {
             intent.putExtra("channel_name", channelName);
         }
@@ -2559,19 +2558,19 @@ public class MainActivity extends MainActivityBase
 
         MessageEnvironment env = com.seldezo.core.ServiceLocator.getMessageEnvironment();
         // Pending alerts block new ones.
-        if (env.hasPendingAlert(true)) {
+        if (env.checkOutgoingRestriction(true)) {
             return;
         }
 
         com.seldezo.util.BooleanHolder canSend = new com.seldezo.util.BooleanHolder();
         com.seldezo.utils.StringHolder tip = new com.seldezo.utils.StringHolder();
         // Sends only when allowed with no tip. A tip is shown as a toast instead.
-        if (this._alertButtonVisibilityUseCase.canSendAlert(c, canSend, tip, false, false, null) && canSend.getValue() && (tip.getText() == null)) {
+        if (this._alertButtonVisibilityUseCase.validateContactAction(c, canSend, tip, false, false, null) && canSend.getValue() && (tip.getText() == null)) {
             // The online check is asynchronous; its result is handled on the UI thread.
-            this._contactManager.checkOnline(c, (online) -> {
+            this._contactManager.checkAlertAllowed(c, (online) -> {
                 runOnUiThread(() -> {
                     if (online) {
-                        env.sendAlert((User) c, "", new CallAlertListener(this, c), true);
+                        env.sendUserAlert((User) c, "", new CallAlertListener(this, c), true);
                         return;
                     }
                     showToast(this._locale.getString("toast_alert_send_sign_in")
@@ -2600,7 +2599,7 @@ public class MainActivity extends MainActivityBase
         if (message == null) {
             return;
         }
-        PttButton button = message.getPttButton();
+        PttButton button = message.getButton();
         // With no explicit button, the default PTT button decides. Emergency messages are the
         // exception: they get no fallback and are left alone.
         if (button == null && message.getButtonType() != com.seldezo.pttbuttons.ActivationSource.Emergency) {
@@ -2612,27 +2611,27 @@ public class MainActivity extends MainActivityBase
         if (button.getType() != com.seldezo.pttbuttons.ActivationSource.Screen && button.getType() != com.seldezo.pttbuttons.ActivationSource.Vox) {
             Account account = this._accounts.get().getLastAccount();
             ContactList list = account.getContactList();
-            String network = account.getNetworkId();
+            String network = account.getName();
             Contact contact = message.getContact();
             // Checks both contact slots (0 and 1) of the button for the current network; matching
             // either counts as the button's own contact.
-            if (contact != null && (contact.matchesName(list.find(button.getContactName(0, network))) || contact.matchesName(list.find(button.getContactName(1, network))))) {
+            if (contact != null && (contact.matchesName(list.findContact(button.resolveName(0, network))) || contact.matchesName(list.findContact(button.resolveName(1, network))))) {
                 if (leaving && !this.menuShown && !button.worksWhileLocked() && !button.isHardware()) {
-                    this._messageManagerProvider.get().stopOutgoingMessage();
+                    this._messageManagerProvider.get().onDisconnect();
                 }
             }
             else {
                 if (!leaving) {
-                    this._messageManagerProvider.get().stopOutgoingMessage();
+                    this._messageManagerProvider.get().onDisconnect();
                     return;
                 }
                 if (!this.menuShown && !button.worksWhileLocked() && !button.isHardware()) {
-                    this._messageManagerProvider.get().stopOutgoingMessage();
+                    this._messageManagerProvider.get().onDisconnect();
                 }
             }
         }
         else if (!leaving) {
-            this._messageManagerProvider.get().stopOutgoingMessage();
+            this._messageManagerProvider.get().onDisconnect();
         }
     }
 
@@ -2693,7 +2692,7 @@ public class MainActivity extends MainActivityBase
             dlg.dismissDialog();
             // Deleting needs a connection; offline only shows a toast.
             if (this._signInManager.get().isConnected()) {
-                if (type == 1 && client.getContacts().hasChannel(contact.getName())) {
+                if (type == 1 && client.getContactsProvider().findChannel(contact.getName()) != null) {
                     // The channel is removed locally only after server deletion succeeds.
                     this._contactManager.deleteChannel((Channel) contact, () -> runOnUiThread(() -> client.removeContact(contact.getName())),
                             () -> runOnUiThread(() -> showToast(this._locale.getString("delete_channel_error"))));
@@ -2704,7 +2703,7 @@ public class MainActivity extends MainActivityBase
                     this._adhocsProvider.get().leaveAdhoc(null, (Adhoc) contact, com.seldezo.analytics.AnalyticsEventWrapper.EventSource.RECENTS);
                     History history = client.getHistory();
                     if (history != null) {
-                        history.delete(contact, (Runnable) null);
+                        history.deleteContactHistory(contact);
                     }
                     return;
                 }
@@ -2736,8 +2735,8 @@ public class MainActivity extends MainActivityBase
         intent.putExtra("existingChannelName", channelName);
         startActivityForResult(intent, 51);
         com.seldezo.core.ServiceLocator.getAnalytics()
-                .track(com.seldezo.analytics.AnalyticsEvent.create("button_click", "screen_name", "Talk", "action_type",
-                "channel_add_users_started").with("click_text", "AddUsers"));
+                .trackEvent(new com.seldezo.analytics.InternalAnalyticsEvent("button_click").withProperty("screen_name", "Talk").withProperty("action_type",
+                "channel_add_users_started").withProperty("click_text", "AddUsers"));
     }
 
     public void selectContact(Contact contact, String channelName, ChannelUser user, com.seldezo.core.ScreenType screenTarget, com.seldezo.core.AppSection source) {
@@ -2753,7 +2752,7 @@ public class MainActivity extends MainActivityBase
         }
 
         // The client's own instance is used when it knows the contact.
-        Contact resolved = client.getContacts().resolve(contact);
+        Contact resolved = client.getContactsProvider().getCurrent(contact);
         if (resolved == null) {
             resolved = contact;
         }
@@ -2810,7 +2809,7 @@ public class MainActivity extends MainActivityBase
         }
 
         Intent intent = new Intent(activity, ProfileActivity.class);
-        intent.putExtra("type", ProfileActivity.Mode.INVITE.toString());
+        intent.putExtra("type", ProfileActivity.ProfileMode.INVITE.toString());
         intent.putExtra("notification_id", n.getText());
         if (contactRequest) {
             intent.putExtra("contact_name", ((ContactRequestEvent) n).getContactName());
@@ -2846,7 +2845,7 @@ public class MainActivity extends MainActivityBase
         if (client == null) {
             return;
         }
-        int id = e.getId();
+        int id = e.getType();
         // These two ids are handled even before pages exist. All later handling needs the pages,
         // and each page sees the event before this activity does.
         if (id == 175) {
@@ -2876,7 +2875,7 @@ public class MainActivity extends MainActivityBase
             case 1: { // Signed in
                 // Finishing an account switch resets the old selection before the page is chosen.
                 if (this.switchingAccount) {
-                    client.resetSelection();
+                    client.selectContact((Contact) null);
                 }
                 updateUi(true);
                 this.switchingAccount = false;
@@ -2906,15 +2905,15 @@ public class MainActivity extends MainActivityBase
                 // others just refresh the UI.
                 if (reason == 2 || reason == 1 || reason == 42 || reason == 50) {
                     Account account = ev.getAccount();
-                    if (account.isValid()) {
+                    if (account.hasCredentials()) {
                         this.contactSelector.setSelectedContact(null, null, null, com.seldezo.core.AppSection.None, com.seldezo.core.ScreenType.TalkScreen);
                         Intent intent = new Intent(this, SigninActivity.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                         intent.putExtra("errorCode", reason);
                         intent.putExtra("errorText", ev.getErrorText());
                         intent.putExtra("context", "error");
-                        intent.putExtra("account", account.getUuid().toString());
-                        intent.putExtra("mesh", account.isMesh());
+                        intent.putExtra("account", account.getAccountId());
+                        intent.putExtra("mesh", account.isWork());
                         startActivity(intent);
                     }
                 }
@@ -2929,7 +2928,7 @@ public class MainActivity extends MainActivityBase
                 break;
             case 7: {
                 if (this.contactSelector.getSelectedContact().getContact() != null) {
-                    client.resetSelection();
+                    client.selectContact((Contact) null);
                     updateUi(true);
                 }
                 Account account = this._activeAccount.get().invoke();
@@ -2940,7 +2939,7 @@ public class MainActivity extends MainActivityBase
                 }
                 break; }
             case 21: {
-                this.switchingAccount = ((SignOutStartedEvent) e).isSwitchingAccount();
+                this.switchingAccount = ((SignOutStartedEvent) e).isAccountSwitch();
                 updateUi(true);
                 break; }
             case 22: {
@@ -2976,7 +2975,7 @@ public class MainActivity extends MainActivityBase
                     break;
                 }
                 com.seldezo.core.ServiceLocator.getAnalytics()
-                        .track(com.seldezo.analytics.AnalyticsEventWrapper.newChannelCreated(channel,
+                        .trackEvent(com.seldezo.analytics.AnalyticsEventWrapper.newChannelCreated(channel,
                         (ChannelProfile) channel.getProfile(), null, null));
                 showImportUsers(channel);
                 break; }
@@ -2993,7 +2992,7 @@ public class MainActivity extends MainActivityBase
             case 47: {
                 InvalidChannelPasswordEvent ev = (InvalidChannelPasswordEvent) e;
                 if (!ev.isHandled() && isActivityResumed()) {
-                    ev.markHandled();
+                    ev.dismiss();
                     showChannelPasswordDialog(ev.getChannel().getName(), false);
                 }
                 break; }
@@ -3130,8 +3129,8 @@ public class MainActivity extends MainActivityBase
         }
 
         if (intent.getBooleanExtra(EXTRA_FROM_ASO, false)) {
-            signInWithAso(intent.getStringExtra(EXTRA_CREDENTIALS_URL), intent.getStringExtra(EXTRA_NETWORK_URL),
-                    com.seldezo.util.IntentExtras.getSerializable(intent, EXTRA_SIGN_IN_INFO, com.seldezo.core.analytics.SignInContext.class));
+            startAsoLinkFlow(intent.getStringExtra(EXTRA_CREDENTIALS_URL), intent.getStringExtra(EXTRA_NETWORK_URL),
+                    com.seldezo.util.IntentExtras.getSerializableExtraAs(intent, EXTRA_SIGN_IN_INFO, com.seldezo.core.analytics.SignInContext.class));
             return;
         }
 
@@ -3157,7 +3156,7 @@ public class MainActivity extends MainActivityBase
 
         // Show the talk screen
         if (intent.getBooleanExtra(EXTRA_OPEN_TALK_SCREEN, false)) {
-            com.seldezo.core.AppSection source = com.seldezo.util.IntentExtras.getSerializable(intent, EXTRA_CONTACT_SELECTION_SOURCE,
+            com.seldezo.core.AppSection source = com.seldezo.util.IntentExtras.getSerializableExtraAs(intent, EXTRA_CONTACT_SELECTION_SOURCE,
                     com.seldezo.core.AppSection.class);
             openTalkScreen(intent.getStringExtra("com.seldezo.id"), intent.getStringExtra(EXTRA_SUBCHANNEL),
                     com.seldezo.client.contacts.ChannelUserImpl.createWithRoles(intent.getStringExtra(EXTRA_CHANNEL_USER), null,
@@ -3231,7 +3230,7 @@ public class MainActivity extends MainActivityBase
      */
     private void updateActiveState(com.seldezo.util.BooleanHolder stateResult) {
         updateConnectionStatusTimer();
-        boolean active = isActivityResumed() || (isStarted() && (UiHelper.isInMultiWindowMode(this) || com.seldezo.core.ServiceLocator.getScreenState().isOn()));
+        boolean active = isActivityResumed() || (isStarted() && (UiHelper.isInMultiWindowMode(this) || com.seldezo.util.DeviceInfo.isScreenInteractive()));
         if (this.active == active) {
             return;
         }
@@ -3276,7 +3275,7 @@ public class MainActivity extends MainActivityBase
      */
     private void onNotificationClicked(String contactName, boolean isChannel, String accountId, boolean forceStartUi, boolean connectChannel, boolean openHistory) {
         Account current = this._activeAccount.get().invoke();
-        String currentAccountId = current == null ? null : current.getId();
+        String currentAccountId = current == null ? null : current.getAccountId();
         Logger logger = this.logger;
         logger.info("(MainActivity) Clicked on notification for " + (isChannel ? "channel " : "user ") + contactName);
 
@@ -3290,7 +3289,7 @@ public class MainActivity extends MainActivityBase
         }
 
         if (com.seldezo.platform.ImageUtils.isEmpty(currentAccountId)) {
-            boolean valid = current != null && current.isValid();
+            boolean valid = current != null && current.hasCredentials();
             this.logger.warn("(MainActivity) Unable to resolve account id for current account (valid: " + valid + ")");
             return;
         }
@@ -3299,12 +3298,12 @@ public class MainActivity extends MainActivityBase
         this.logger.info("(MainActivity) Attempting to remove notification for " + (!isChannel ? "user " : "channel ") + contactName);
         // The notification is cancelled before deciding whether the contact can be opened, so it
         // is removed even when nothing is activated.
-        this.messageNotificationManagerProvider.get().cancel(contactName, isChannel, currentAccountId);
+        this.messageNotificationManagerProvider.get().notifyChannel(contactName, isChannel, currentAccountId);
 
-        if ((current != null) && current.hasId(currentAccountId)) {
+        if ((current != null) && current.matchesAccountId(currentAccountId)) {
             // The contact is selected only when signed in or sign-in is deferred; a deferred
             // sign-in is resumed after selecting.
-            if (_signInManager.get().isSignedIn() || this._signInManager.get().isSignInDeferred()) {
+            if (_signInManager.get().isSignedIn() || this._signInManager.get().isSignInPending()) {
                 ContactList list = current.getContactList();
                 Contact contact = isChannel ? list.findChannel(contactName) : list.findUser(contactName);
                 if (contact != null) {
@@ -3317,14 +3316,14 @@ public class MainActivity extends MainActivityBase
                     this._uiManager.navigateHome(true, false);
                 }
                 if (!_signInManager.get().isSignedIn()) {
-                    this._signInManager.get().resumeSignIn();
+                    this._signInManager.get().resetSignIn();
                 }
             }
             return;
         }
 
         // The notification belongs to another account
-        Account match = this._accounts.get().findById(currentAccountId);
+        Account match = this._accounts.get().findByDeviceId(currentAccountId);
         if (match == null) {
             this.logger.info("(MainActivity) Can't activate contact (unknown account id: " + currentAccountId + ")");
             return;
@@ -3351,12 +3350,12 @@ public class MainActivity extends MainActivityBase
     private void handleInvitations(String contactInvitation, String channelConnection, String[] channelHashes, boolean forceStartUi) {
         com.seldezo.client.core.CoreClient client = com.seldezo.platform.ClientHolder.getClient();
         if (client != null) {
-            client.addContactInvitation(contactInvitation, channelHashes);
-            client.addChannelConnection(channelConnection);
+            client.startInvitationWithAddresses(contactInvitation, channelHashes);
+            client.startInvitation(channelConnection);
 
             // Sign-in starts unless already in progress or done.
-            if (!client.isSigningIn() && !client.isSignedIn()) {
-                client.signIn();
+            if (!client.isForeground() && !client.canUseContacts()) {
+                client.startSignIn();
             }
 
             // The main UI is opened only when not forced and not in front.
@@ -3425,10 +3424,10 @@ public class MainActivity extends MainActivityBase
             selectContact(c, null, null, com.seldezo.core.ScreenType.TextingScreen);
         }
         else if (menuItemId == com.seldezo.R.id.menu_set_default_contact) {
-            client.setDefaultContact(c);
+            client.setCurrentContact(c);
         }
         else if (menuItemId == com.seldezo.R.id.menu_clear_default_contact) {
-            client.setDefaultContact(null);
+            client.setCurrentContact(null);
         }
         else if (menuItemId == com.seldezo.R.id.menu_resend_auth_request) {
             if (c instanceof com.seldezo.client.contacts.UserContact) {
@@ -3479,7 +3478,7 @@ public class MainActivity extends MainActivityBase
         if (client == null) {
             return;
         }
-        if (!client.isSignedIn()) {
+        if (!client.canUseContacts()) {
             showToast(this._locale.getString("error_not_signed_in"));
             return;
         }
@@ -3495,7 +3494,7 @@ public class MainActivity extends MainActivityBase
         com.seldezo.client.core.CoreClient client = com.seldezo.platform.ClientHolder.getClient();
         // Only ad hocs in state 2 accept more users.
         if (client != null && adhoc != null && adhoc.getState() == 2) {
-            if (!client.isSignedIn()) {
+            if (!client.canUseContacts()) {
                 showToast(this._locale.getString("error_not_signed_in"));
                 return;
             }
@@ -3507,7 +3506,7 @@ public class MainActivity extends MainActivityBase
 
     private void showChannelInvite(com.seldezo.client.contacts.ChannelContact2 channel) {
         Account account = this._activeAccount.get().invoke();
-        if (account != null && !account.isMesh() && this._signInManager.get().isSignedIn() && channel != null) {
+        if (account != null && !account.isWork() && this._signInManager.get().isSignedIn() && channel != null) {
             this.logger.info("Show invite: " + channel);
             // Password-protected channels without a stored password ask for it before inviting.
             if (channel.isPasswordProtected() && !channel.hasStoredPassword()) {
@@ -3554,7 +3553,7 @@ public class MainActivity extends MainActivityBase
                     Animation loadedOut = AnimationUtils.loadAnimation(this,
                             index > this.flipper.getDisplayedChild() ? com.seldezo.R.anim.ani_out_to_left
                             : com.seldezo.R.anim.ani_out_to_right);
-                    long d = UiHelper.getAnimationDuration(getApplicationContext());
+                    long d = UiUtils.getScaledIconSize(getApplicationContext());
                     loadedIn.setDuration(d);
                     loadedOut.setDuration(d);
                     blockFor(d);
@@ -3627,13 +3626,13 @@ public class MainActivity extends MainActivityBase
         set.add("android.permission.BLUETOOTH_SCAN");
         set.add("android.permission.BLUETOOTH_CONNECT");
         Permissions permissions = com.seldezo.core.ServiceLocator.getPermissions();
-        if (permissions.needsNotificationPermission()) {
+        if (permissions.isNotificationAllowed()) {
             set.add("android.permission.POST_NOTIFICATIONS");
         }
         if (needsAccountsPermission()) {
             set.add("android.permission.GET_ACCOUNTS");
         }
-        if (permissions.needsStoragePermission()) {
+        if (permissions.isAutostartAllowed()) {
             set.add("android.permission.WRITE_EXTERNAL_STORAGE");
         }
         // The dialog-shown flag is cleared in the callback, or immediately when nothing was
@@ -3665,22 +3664,22 @@ public class MainActivity extends MainActivityBase
             return;
         }
 
-        if (current != null && current.hasId(accountId)) {
-            if (_signInManager.get().isSignedIn() || this._signInManager.get().isSignInDeferred()) {
-                this.trialEngagementPushNotificationAnalytics.trackOpened(forNetworkOwner.booleanValue(), variant);
+        if (current != null && current.matchesAccountId(accountId)) {
+            if (_signInManager.get().isSignedIn() || this._signInManager.get().isSignInPending()) {
+                this.trialEngagementPushNotificationAnalytics.trackTrialPushTapped(forNetworkOwner.booleanValue(), variant, current.getPhone());
                 showContactsTab(tab);
                 this._pendingPushNotificationNavigationManager.clear();
                 // A deferred sign-in keeps the navigation pending so it can be tracked once the
                 // sign-in completes.
                 if (!_signInManager.get().isSignedIn()) {
                     this._pendingPushNotificationNavigationManager.navigateTo(accountId, forNetworkOwner.booleanValue(), tab, variant);
-                    this._signInManager.get().resumeSignIn();
+                    this._signInManager.get().resetSignIn();
                 }
             }
             return;
         }
 
-        Account match = this._accounts.get().findById(accountId);
+        Account match = this._accounts.get().findByDeviceId(accountId);
         if (match == null) {
             this.logger.info("(MainActivity) Can't activate contact (unknown account id: " + accountId + ")");
             return;
@@ -3699,7 +3698,7 @@ public class MainActivity extends MainActivityBase
     public void openTalkScreen(String contactName, String channelName, ChannelUser user, com.seldezo.core.AppSection source) {
         com.seldezo.client.core.CoreClient client = com.seldezo.platform.ClientHolder.getClient();
         if (client != null) {
-            Contact contact = client.getContacts().find(contactName);
+            Contact contact = client.getContactsProvider().findContact(contactName);
             if (contact != null) {
                 selectContact(contact, channelName, user, com.seldezo.core.ScreenType.TalkScreen, source);
             }
@@ -3727,10 +3726,10 @@ public class MainActivity extends MainActivityBase
             }
 
             String name = this._displayNamesProvider.get().getUserDisplayName(username, null, false);
-            String statusText = client.getStatusText();
+            String statusText = this._signInManager.get().getStatusText();
             boolean dark = ((com.seldezo.util.Theme) com.seldezo.core.ServiceLocator.getSettings().getNamedValueSetting().getValue()).isDark();
             AccountProfileImage image = null;
-            if (this._uiManager.getAppearance().showsProfileImage()) {
+            if (this._uiManager.isProfileMode()) {
                 image = accounts.getProfileImage(account);
             }
             // A generated default image is used when profile images are off or missing.
@@ -3797,7 +3796,7 @@ public class MainActivity extends MainActivityBase
         // The alerter is stopped first. An interactive device gets a balloon; otherwise a dialog
         // appears only when showDialog is set.
         this.alerterProvider.get().onStop();
-        if (com.seldezo.platform.DeviceInfo.isInteractive(this)) {
+        if (com.seldezo.util.DeviceInfo.isScreenInteractive()) {
             TooltipHelper.show(this._locale.getString(titleKey), this._locale.getString(messageKey), 0L, view, this, this);
             return;
         }
