@@ -30,7 +30,7 @@ import com.seldezo.pttbuttons.PttKeyProcessor;
 import com.seldezo.recents.Recents;
 import com.seldezo.ui.AppInitDelayedAction;
 import com.seldezo.ui.BackgroundHelper;
-import com.seldezo.ui.ContactActionValidator;
+import com.seldezo.ui.AlertButtonVisibilityUseCase;
 import com.seldezo.ui.ImageButtonVisibilityUseCase;
 import com.seldezo.ui.InactivityTimer;
 import com.seldezo.ui.SvcWrapper;
@@ -117,7 +117,7 @@ public final class Activity_MembersInjector implements MembersInjector<Activity>
 
   private final javax.inject.Provider<EmergencyController> _emergencyHelperProvider;
 
-  private final javax.inject.Provider<ContactActionValidator> _alertButtonVisibilityUseCaseProvider;
+  private final javax.inject.Provider<AlertButtonVisibilityUseCase> _alertButtonVisibilityUseCaseProvider;
 
   private final javax.inject.Provider<MainMenuIntentProvider> _getMainMenuDestinationUseCaseProvider;
 
@@ -174,7 +174,7 @@ public final class Activity_MembersInjector implements MembersInjector<Activity>
       javax.inject.Provider<AccountVerifier> _accountVerifierProvider,
       javax.inject.Provider<ImageButtonVisibilityUseCase> _imageButtonVisibilityUseCaseProvider,
       javax.inject.Provider<EmergencyController> _emergencyHelperProvider,
-      javax.inject.Provider<ContactActionValidator> _alertButtonVisibilityUseCaseProvider,
+      javax.inject.Provider<AlertButtonVisibilityUseCase> _alertButtonVisibilityUseCaseProvider,
       javax.inject.Provider<MainMenuIntentProvider> _getMainMenuDestinationUseCaseProvider,
       javax.inject.Provider<DisplayNames> _displayNamesProvider,
       javax.inject.Provider<ContactSelector> _contactSelectorProvider,
@@ -252,7 +252,7 @@ public final class Activity_MembersInjector implements MembersInjector<Activity>
       javax.inject.Provider<AccountVerifier> _accountVerifierProvider,
       javax.inject.Provider<ImageButtonVisibilityUseCase> _imageButtonVisibilityUseCaseProvider,
       javax.inject.Provider<EmergencyController> _emergencyHelperProvider,
-      javax.inject.Provider<ContactActionValidator> _alertButtonVisibilityUseCaseProvider,
+      javax.inject.Provider<AlertButtonVisibilityUseCase> _alertButtonVisibilityUseCaseProvider,
       javax.inject.Provider<MainMenuIntentProvider> _getMainMenuDestinationUseCaseProvider,
       javax.inject.Provider<DisplayNames> _displayNamesProvider,
       javax.inject.Provider<ContactSelector> _contactSelectorProvider,

@@ -112,7 +112,7 @@ public final class AdhocCreateNewActivity_MembersInjector implements MembersInje
 
   private final Provider<EmergencyController> _emergencyHelperProvider;
 
-  private final Provider<ContactActionValidator> _alertButtonVisibilityUseCaseProvider;
+  private final Provider<AlertButtonVisibilityUseCase> _alertButtonVisibilityUseCaseProvider;
 
   private final Provider<MainMenuIntentProvider> _getMainMenuDestinationUseCaseProvider;
 
@@ -163,7 +163,7 @@ public final class AdhocCreateNewActivity_MembersInjector implements MembersInje
       Provider<AccountVerifier> _accountVerifierProvider,
       Provider<ImageButtonVisibilityUseCase> _imageButtonVisibilityUseCaseProvider,
       Provider<EmergencyController> _emergencyHelperProvider,
-      Provider<ContactActionValidator> _alertButtonVisibilityUseCaseProvider,
+      Provider<AlertButtonVisibilityUseCase> _alertButtonVisibilityUseCaseProvider,
       Provider<MainMenuIntentProvider> _getMainMenuDestinationUseCaseProvider,
       Provider<DisplayNames> _displayNamesProvider,
       Provider<ContactSelector> _contactSelectorProvider,
@@ -239,7 +239,7 @@ public final class AdhocCreateNewActivity_MembersInjector implements MembersInje
       Provider<AccountVerifier> _accountVerifierProvider,
       Provider<ImageButtonVisibilityUseCase> _imageButtonVisibilityUseCaseProvider,
       Provider<EmergencyController> _emergencyHelperProvider,
-      Provider<ContactActionValidator> _alertButtonVisibilityUseCaseProvider,
+      Provider<AlertButtonVisibilityUseCase> _alertButtonVisibilityUseCaseProvider,
       Provider<MainMenuIntentProvider> _getMainMenuDestinationUseCaseProvider,
       Provider<DisplayNames> _displayNamesProvider,
       Provider<ContactSelector> _contactSelectorProvider,

@@ -105,7 +105,7 @@ public final class AdhocUsersActivity_MembersInjector implements MembersInjector
 
   private final Provider<EmergencyController> _emergencyHelperProvider;
 
-  private final Provider<ContactActionValidator> _alertButtonVisibilityUseCaseProvider;
+  private final Provider<AlertButtonVisibilityUseCase> _alertButtonVisibilityUseCaseProvider;
 
   private final Provider<MainMenuIntentProvider> _getMainMenuDestinationUseCaseProvider;
 
@@ -160,7 +160,7 @@ public final class AdhocUsersActivity_MembersInjector implements MembersInjector
       Provider<AccountVerifier> _accountVerifierProvider,
       Provider<ImageButtonVisibilityUseCase> _imageButtonVisibilityUseCaseProvider,
       Provider<EmergencyController> _emergencyHelperProvider,
-      Provider<ContactActionValidator> _alertButtonVisibilityUseCaseProvider,
+      Provider<AlertButtonVisibilityUseCase> _alertButtonVisibilityUseCaseProvider,
       Provider<MainMenuIntentProvider> _getMainMenuDestinationUseCaseProvider,
       Provider<DisplayNames> _displayNamesProvider,
       Provider<ContactSelector> _contactSelectorProvider,
@@ -237,7 +237,7 @@ public final class AdhocUsersActivity_MembersInjector implements MembersInjector
       Provider<AccountVerifier> _accountVerifierProvider,
       Provider<ImageButtonVisibilityUseCase> _imageButtonVisibilityUseCaseProvider,
       Provider<EmergencyController> _emergencyHelperProvider,
-      Provider<ContactActionValidator> _alertButtonVisibilityUseCaseProvider,
+      Provider<AlertButtonVisibilityUseCase> _alertButtonVisibilityUseCaseProvider,
       Provider<MainMenuIntentProvider> _getMainMenuDestinationUseCaseProvider,
       Provider<DisplayNames> _displayNamesProvider,
       Provider<ContactSelector> _contactSelectorProvider,

@@ -3,16 +3,12 @@ package com.seldezo.ui;
 import com.seldezo.accounts.Accounts;
 import com.seldezo.accounts.GetActiveAccountUseCase;
 import com.seldezo.audio.AudioManager;
-import com.seldezo.client.accounts.AccountRemover;
-import com.seldezo.client.core.TokenIntervalDebugger;
 import com.seldezo.config.Config;
 import com.seldezo.config.FirebaseConfig;
 import com.seldezo.consumer.ConsumerUpsellManager;
 import com.seldezo.contacts.ContactManager;
-import com.seldezo.contacts.ContactSelector;
 import com.seldezo.core.Customizations;
 import com.seldezo.core.Diagnostics;
-import com.seldezo.core.DisplayNames;
 import com.seldezo.core.Logger;
 import com.seldezo.core.SignInManager;
 import com.seldezo.core.UiManager;
@@ -20,15 +16,10 @@ import com.seldezo.core.bluetooth.BluetoothLeClientInterface;
 import com.seldezo.emergency.Emergency;
 import com.seldezo.lifecycle.ForegroundActivityTracker;
 import com.seldezo.localization.LanguageManager;
-import com.seldezo.messages.MessageManager;
-import com.seldezo.overlay.Overlays;
-import com.seldezo.platform.EmergencyController;
-import com.seldezo.profiles.AccountVerifier;
 import com.seldezo.pttbus.PttBus;
 import com.seldezo.pttbuttons.PttKeyProcessor;
 import com.seldezo.ui.accessibility.AccessibilityManager;
 import com.seldezo.ui.linkinvitecoworkers.domain.RequestInviteLinkUseCase;
-import com.seldezo.ui.mainmenu.MainMenuIntentProvider;
 import com.seldezo.util.Runner;
 
 import dagger.MembersInjector;
@@ -38,7 +29,7 @@ import javax.inject.Provider;
 
 /**
  * Fills the injectable fields of a ConsumerUpsellActivity, including those declared on
- * SeldezoActivityBase and SeldezoActivity, from the providers held here. Building the injector
+ * SeldezoActivityBase, from the providers held here. Building the injector
  * resolves nothing. Dependencies are created only when injectMembers runs, or later if a field
  * takes a provider or a lazy.
  */
@@ -89,30 +80,6 @@ public final class ConsumerUpsellActivity_MembersInjector implements MembersInje
 
   private final Provider<RequestInviteLinkUseCase> _requestInviteLinkUseCaseProvider;
 
-  private final Provider<Overlays> _overlaysProvider;
-
-  private final Provider<TokenIntervalDebugger> _debugUtilsProvider;
-
-  private final Provider<AccountRemover> _updateAccountProvider;
-
-  private final Provider<AppInitDelayedAction> _appInitDelayedActionProvider;
-
-  private final Provider<AccountVerifier> _accountVerifierProvider;
-
-  private final Provider<ImageButtonVisibilityUseCase> _imageButtonVisibilityUseCaseProvider;
-
-  private final Provider<EmergencyController> _emergencyHelperProvider;
-
-  private final Provider<AlertButtonVisibilityUseCase> _alertButtonVisibilityUseCaseProvider;
-
-  private final Provider<MainMenuIntentProvider> _getMainMenuDestinationUseCaseProvider;
-
-  private final Provider<DisplayNames> _displayNamesProvider;
-
-  private final Provider<ContactSelector> _contactSelectorProvider;
-
-  private final Provider<MessageManager> _messageManagerProvider;
-
   private final Provider<ConsumerUpsellManager> upsellManagerProvider;
 
   /**
@@ -138,17 +105,6 @@ public final class ConsumerUpsellActivity_MembersInjector implements MembersInje
       Provider<SignInManager> _signInManagerProvider,
       Provider<Diagnostics> _diagnosticsProvider, Provider<Emergency> _emergencyProvider,
       Provider<RequestInviteLinkUseCase> _requestInviteLinkUseCaseProvider,
-      Provider<Overlays> _overlaysProvider, Provider<TokenIntervalDebugger> _debugUtilsProvider,
-      Provider<AccountRemover> _updateAccountProvider,
-      Provider<AppInitDelayedAction> _appInitDelayedActionProvider,
-      Provider<AccountVerifier> _accountVerifierProvider,
-      Provider<ImageButtonVisibilityUseCase> _imageButtonVisibilityUseCaseProvider,
-      Provider<EmergencyController> _emergencyHelperProvider,
-      Provider<AlertButtonVisibilityUseCase> _alertButtonVisibilityUseCaseProvider,
-      Provider<MainMenuIntentProvider> _getMainMenuDestinationUseCaseProvider,
-      Provider<DisplayNames> _displayNamesProvider,
-      Provider<ContactSelector> _contactSelectorProvider,
-      Provider<MessageManager> _messageManagerProvider,
       Provider<ConsumerUpsellManager> upsellManagerProvider) {
     this.loggerProvider = loggerProvider;
     this.configProvider = configProvider;
@@ -173,18 +129,6 @@ public final class ConsumerUpsellActivity_MembersInjector implements MembersInje
     this._diagnosticsProvider = _diagnosticsProvider;
     this._emergencyProvider = _emergencyProvider;
     this._requestInviteLinkUseCaseProvider = _requestInviteLinkUseCaseProvider;
-    this._overlaysProvider = _overlaysProvider;
-    this._debugUtilsProvider = _debugUtilsProvider;
-    this._updateAccountProvider = _updateAccountProvider;
-    this._appInitDelayedActionProvider = _appInitDelayedActionProvider;
-    this._accountVerifierProvider = _accountVerifierProvider;
-    this._imageButtonVisibilityUseCaseProvider = _imageButtonVisibilityUseCaseProvider;
-    this._emergencyHelperProvider = _emergencyHelperProvider;
-    this._alertButtonVisibilityUseCaseProvider = _alertButtonVisibilityUseCaseProvider;
-    this._getMainMenuDestinationUseCaseProvider = _getMainMenuDestinationUseCaseProvider;
-    this._displayNamesProvider = _displayNamesProvider;
-    this._contactSelectorProvider = _contactSelectorProvider;
-    this._messageManagerProvider = _messageManagerProvider;
     this.upsellManagerProvider = upsellManagerProvider;
   }
 
@@ -210,19 +154,8 @@ public final class ConsumerUpsellActivity_MembersInjector implements MembersInje
       Provider<SignInManager> _signInManagerProvider,
       Provider<Diagnostics> _diagnosticsProvider, Provider<Emergency> _emergencyProvider,
       Provider<RequestInviteLinkUseCase> _requestInviteLinkUseCaseProvider,
-      Provider<Overlays> _overlaysProvider, Provider<TokenIntervalDebugger> _debugUtilsProvider,
-      Provider<AccountRemover> _updateAccountProvider,
-      Provider<AppInitDelayedAction> _appInitDelayedActionProvider,
-      Provider<AccountVerifier> _accountVerifierProvider,
-      Provider<ImageButtonVisibilityUseCase> _imageButtonVisibilityUseCaseProvider,
-      Provider<EmergencyController> _emergencyHelperProvider,
-      Provider<AlertButtonVisibilityUseCase> _alertButtonVisibilityUseCaseProvider,
-      Provider<MainMenuIntentProvider> _getMainMenuDestinationUseCaseProvider,
-      Provider<DisplayNames> _displayNamesProvider,
-      Provider<ContactSelector> _contactSelectorProvider,
-      Provider<MessageManager> _messageManagerProvider,
       Provider<ConsumerUpsellManager> upsellManagerProvider) {
-    return new ConsumerUpsellActivity_MembersInjector(loggerProvider, configProvider, _uiRunnerProvider, _inactivityTimerProvider, _backgroundHelperProvider, _foregroundActivityTrackerProvider, _localeProvider, _audioManagerProvider, _keyProcessorProvider, _activeAccountProvider, _accountsProvider, _customizationsProvider, _svcWrapperProvider, _accessibilityManagerProvider, _uiManagerProvider, _pttBusProvider, _contactManagerProvider, _firebaseConfigProvider, _bleClientProvider, _signInManagerProvider, _diagnosticsProvider, _emergencyProvider, _requestInviteLinkUseCaseProvider, _overlaysProvider, _debugUtilsProvider, _updateAccountProvider, _appInitDelayedActionProvider, _accountVerifierProvider, _imageButtonVisibilityUseCaseProvider, _emergencyHelperProvider, _alertButtonVisibilityUseCaseProvider, _getMainMenuDestinationUseCaseProvider, _displayNamesProvider, _contactSelectorProvider, _messageManagerProvider, upsellManagerProvider);
+    return new ConsumerUpsellActivity_MembersInjector(loggerProvider, configProvider, _uiRunnerProvider, _inactivityTimerProvider, _backgroundHelperProvider, _foregroundActivityTrackerProvider, _localeProvider, _audioManagerProvider, _keyProcessorProvider, _activeAccountProvider, _accountsProvider, _customizationsProvider, _svcWrapperProvider, _accessibilityManagerProvider, _uiManagerProvider, _pttBusProvider, _contactManagerProvider, _firebaseConfigProvider, _bleClientProvider, _signInManagerProvider, _diagnosticsProvider, _emergencyProvider, _requestInviteLinkUseCaseProvider, upsellManagerProvider);
   }
 
   /**
@@ -236,7 +169,7 @@ public final class ConsumerUpsellActivity_MembersInjector implements MembersInje
   }
 
   /**
-   * Runs the base class fields first, then SeldezoActivity's, then this class's own field. Calls
+   * Runs the base class fields first, then this class's own field. Calls
    * that use get() create their dependency right now, in this order. If one of them throws,
    * injection stops there: earlier fields stay set and later ones keep their defaults.
    */
@@ -256,36 +189,20 @@ public final class ConsumerUpsellActivity_MembersInjector implements MembersInje
     // DoubleCheck.lazy wraps the provider in a new Lazy for this activity instance. The first
     // get() creates the value and later calls return that same value, guarded for concurrent
     // callers. Nothing is created until first use.
-    SeldezoActivityBase_MembersInjector.inject_activeAccount(instance, DoubleCheck.<GetActiveAccountUseCase>lazy(_activeAccountProvider));
-    SeldezoActivityBase_MembersInjector.inject_accounts(instance, DoubleCheck.<Accounts>lazy(_accountsProvider));
-    SeldezoActivityBase_MembersInjector.inject_customizations(instance, DoubleCheck.<Customizations>lazy(_customizationsProvider));
+    SeldezoActivityBase_MembersInjector.inject_activeAccount(instance, DoubleCheck.lazy(_activeAccountProvider));
+    SeldezoActivityBase_MembersInjector.inject_accounts(instance, DoubleCheck.lazy(_accountsProvider));
+    SeldezoActivityBase_MembersInjector.inject_customizations(instance, DoubleCheck.lazy(_customizationsProvider));
     SeldezoActivityBase_MembersInjector.inject_svcWrapper(instance, _svcWrapperProvider.get());
     SeldezoActivityBase_MembersInjector.inject_accessibilityManager(instance, _accessibilityManagerProvider.get());
     SeldezoActivityBase_MembersInjector.inject_uiManager(instance, _uiManagerProvider.get());
-    SeldezoActivityBase_MembersInjector.inject_pttBusProvider(instance, DoubleCheck.<PttBus>lazy(_pttBusProvider));
+    SeldezoActivityBase_MembersInjector.inject_pttBusProvider(instance, DoubleCheck.lazy(_pttBusProvider));
     SeldezoActivityBase_MembersInjector.inject_contactManager(instance, _contactManagerProvider.get());
-    SeldezoActivityBase_MembersInjector.inject_firebaseConfigProvider(instance, DoubleCheck.<FirebaseConfig>lazy(_firebaseConfigProvider));
-    SeldezoActivityBase_MembersInjector.inject_bleClient(instance, DoubleCheck.<BluetoothLeClientInterface>lazy(_bleClientProvider));
-    SeldezoActivityBase_MembersInjector.inject_signInManager(instance, DoubleCheck.<SignInManager>lazy(_signInManagerProvider));
-    SeldezoActivityBase_MembersInjector.inject_diagnosticsProvider(instance, DoubleCheck.<Diagnostics>lazy(_diagnosticsProvider));
-    SeldezoActivityBase_MembersInjector.inject_emergencyProvider(instance, DoubleCheck.<Emergency>lazy(_emergencyProvider));
+    SeldezoActivityBase_MembersInjector.inject_firebaseConfigProvider(instance, DoubleCheck.lazy(_firebaseConfigProvider));
+    SeldezoActivityBase_MembersInjector.inject_bleClient(instance, DoubleCheck.lazy(_bleClientProvider));
+    SeldezoActivityBase_MembersInjector.inject_signInManager(instance, DoubleCheck.lazy(_signInManagerProvider));
+    SeldezoActivityBase_MembersInjector.inject_diagnosticsProvider(instance, DoubleCheck.lazy(_diagnosticsProvider));
+    SeldezoActivityBase_MembersInjector.inject_emergencyProvider(instance, DoubleCheck.lazy(_emergencyProvider));
     SeldezoActivityBase_MembersInjector.inject_requestInviteLinkUseCase(instance, _requestInviteLinkUseCaseProvider.get());
-    // From here on the fields belong to SeldezoActivity, the layer between SeldezoActivityBase and
-    // this activity.
-    SeldezoActivity_MembersInjector.inject_overlays(instance, _overlaysProvider);
-    SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.<TokenIntervalDebugger>lazy(_debugUtilsProvider));
-    SeldezoActivity_MembersInjector.inject_updateAccount(instance, DoubleCheck.<AccountRemover>lazy(_updateAccountProvider));
-    // Resolved eagerly with get(), unlike the lazy fields around it, so this dependency exists as
-    // soon as injection returns.
-    SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, _appInitDelayedActionProvider.get());
-    SeldezoActivity_MembersInjector.inject_accountVerifierProvider(instance, _accountVerifierProvider);
-    SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, _imageButtonVisibilityUseCaseProvider.get());
-    SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, _emergencyHelperProvider.get());
-    SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, _alertButtonVisibilityUseCaseProvider.get());
-    SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, _getMainMenuDestinationUseCaseProvider.get());
-    SeldezoActivity_MembersInjector.inject_displayNamesProvider(instance, DoubleCheck.<DisplayNames>lazy(_displayNamesProvider));
-    SeldezoActivity_MembersInjector.inject_contactSelectorProvider(instance, DoubleCheck.<ContactSelector>lazy(_contactSelectorProvider));
-    SeldezoActivity_MembersInjector.inject_messageManagerProvider(instance, DoubleCheck.<MessageManager>lazy(_messageManagerProvider));
     // Last, after every inherited field, so the activity's own field is set only once the base
     // class state is complete.
     injectUpsellManagerProvider(instance, upsellManagerProvider);

@@ -3,15 +3,11 @@ package com.seldezo.ui;
 import com.seldezo.accounts.Accounts;
 import com.seldezo.accounts.GetActiveAccountUseCase;
 import com.seldezo.audio.AudioManager;
-import com.seldezo.client.accounts.AccountRemover;
-import com.seldezo.client.core.TokenIntervalDebugger;
 import com.seldezo.config.Config;
 import com.seldezo.config.FirebaseConfig;
 import com.seldezo.contacts.ContactManager;
-import com.seldezo.contacts.ContactSelector;
 import com.seldezo.core.Customizations;
 import com.seldezo.core.Diagnostics;
-import com.seldezo.core.DisplayNames;
 import com.seldezo.core.Logger;
 import com.seldezo.core.PersistingStorage;
 import com.seldezo.core.SignInManager;
@@ -20,15 +16,10 @@ import com.seldezo.core.bluetooth.BluetoothLeClientInterface;
 import com.seldezo.emergency.Emergency;
 import com.seldezo.lifecycle.ForegroundActivityTracker;
 import com.seldezo.localization.LanguageManager;
-import com.seldezo.messages.MessageManager;
-import com.seldezo.overlay.Overlays;
-import com.seldezo.platform.EmergencyController;
-import com.seldezo.profiles.AccountVerifier;
 import com.seldezo.pttbus.PttBus;
 import com.seldezo.pttbuttons.PttKeyProcessor;
 import com.seldezo.ui.accessibility.AccessibilityManager;
 import com.seldezo.ui.linkinvitecoworkers.domain.RequestInviteLinkUseCase;
-import com.seldezo.ui.mainmenu.MainMenuIntentProvider;
 import com.seldezo.util.Runner;
 
 import dagger.MembersInjector;
@@ -38,9 +29,8 @@ import javax.inject.Provider;
 
 /**
  * Fills the injectable fields of an existing DiagnosticInfoActivity; it never constructs the
- * activity. The fields set through SeldezoActivityBase_MembersInjector and
- * SeldezoActivity_MembersInjector use those classes' static methods, so this class has to supply
- * their dependencies too.
+ * activity. The fields set through SeldezoActivityBase_MembersInjector use that class's static
+ * methods, so this class has to supply their dependencies too.
  */
 public final class DiagnosticInfoActivity_MembersInjector implements MembersInjector<DiagnosticInfoActivity> {
   private final Provider<Logger> loggerProvider;
@@ -89,30 +79,6 @@ public final class DiagnosticInfoActivity_MembersInjector implements MembersInje
 
   private final Provider<RequestInviteLinkUseCase> _requestInviteLinkUseCaseProvider;
 
-  private final Provider<Overlays> _overlaysProvider;
-
-  private final Provider<TokenIntervalDebugger> _debugUtilsProvider;
-
-  private final Provider<AccountRemover> _updateAccountProvider;
-
-  private final Provider<AppInitDelayedAction> _appInitDelayedActionProvider;
-
-  private final Provider<AccountVerifier> _accountVerifierProvider;
-
-  private final Provider<ImageButtonVisibilityUseCase> _imageButtonVisibilityUseCaseProvider;
-
-  private final Provider<EmergencyController> _emergencyHelperProvider;
-
-  private final Provider<AlertButtonVisibilityUseCase> _alertButtonVisibilityUseCaseProvider;
-
-  private final Provider<MainMenuIntentProvider> _getMainMenuDestinationUseCaseProvider;
-
-  private final Provider<DisplayNames> _displayNamesProvider;
-
-  private final Provider<ContactSelector> _contactSelectorProvider;
-
-  private final Provider<MessageManager> _messageManagerProvider;
-
   /**
    * Only this provider feeds a field set by this class itself. Every other provider is passed on
    * to the parent-level injectors.
@@ -142,17 +108,6 @@ public final class DiagnosticInfoActivity_MembersInjector implements MembersInje
       Provider<SignInManager> _signInManagerProvider, Provider<Diagnostics> _diagnosticsProvider,
       Provider<Emergency> _emergencyProvider,
       Provider<RequestInviteLinkUseCase> _requestInviteLinkUseCaseProvider,
-      Provider<Overlays> _overlaysProvider, Provider<TokenIntervalDebugger> _debugUtilsProvider,
-      Provider<AccountRemover> _updateAccountProvider,
-      Provider<AppInitDelayedAction> _appInitDelayedActionProvider,
-      Provider<AccountVerifier> _accountVerifierProvider,
-      Provider<ImageButtonVisibilityUseCase> _imageButtonVisibilityUseCaseProvider,
-      Provider<EmergencyController> _emergencyHelperProvider,
-      Provider<AlertButtonVisibilityUseCase> _alertButtonVisibilityUseCaseProvider,
-      Provider<MainMenuIntentProvider> _getMainMenuDestinationUseCaseProvider,
-      Provider<DisplayNames> _displayNamesProvider,
-      Provider<ContactSelector> _contactSelectorProvider,
-      Provider<MessageManager> _messageManagerProvider,
       Provider<PersistingStorage> storageProvider) {
     this.loggerProvider = loggerProvider;
     this.configProvider = configProvider;
@@ -177,23 +132,11 @@ public final class DiagnosticInfoActivity_MembersInjector implements MembersInje
     this._diagnosticsProvider = _diagnosticsProvider;
     this._emergencyProvider = _emergencyProvider;
     this._requestInviteLinkUseCaseProvider = _requestInviteLinkUseCaseProvider;
-    this._overlaysProvider = _overlaysProvider;
-    this._debugUtilsProvider = _debugUtilsProvider;
-    this._updateAccountProvider = _updateAccountProvider;
-    this._appInitDelayedActionProvider = _appInitDelayedActionProvider;
-    this._accountVerifierProvider = _accountVerifierProvider;
-    this._imageButtonVisibilityUseCaseProvider = _imageButtonVisibilityUseCaseProvider;
-    this._emergencyHelperProvider = _emergencyHelperProvider;
-    this._alertButtonVisibilityUseCaseProvider = _alertButtonVisibilityUseCaseProvider;
-    this._getMainMenuDestinationUseCaseProvider = _getMainMenuDestinationUseCaseProvider;
-    this._displayNamesProvider = _displayNamesProvider;
-    this._contactSelectorProvider = _contactSelectorProvider;
-    this._messageManagerProvider = _messageManagerProvider;
     this.storageProvider = storageProvider;
   }
 
   /**
-   * Base-level fields are set first, then SeldezoActivity-level fields, and storage comes last. Each
+   * Base-level fields are set first, and storage comes last. Each
    * dependency goes in one of three forms, which must match the field's declared type. A .get()
    * value is resolved now. A raw Provider asks the binding again on every later get(). A
    * DoubleCheck.lazy wrapper resolves once on first use and keeps that value for this activity
@@ -230,22 +173,6 @@ public final class DiagnosticInfoActivity_MembersInjector implements MembersInje
     SeldezoActivityBase_MembersInjector.inject_diagnosticsProvider(instance, DoubleCheck.lazy(_diagnosticsProvider));
     SeldezoActivityBase_MembersInjector.inject_emergencyProvider(instance, DoubleCheck.lazy(_emergencyProvider));
     SeldezoActivityBase_MembersInjector.inject_requestInviteLinkUseCase(instance, _requestInviteLinkUseCaseProvider.get());
-    // The SeldezoActivity-level fields start here. Overlays are passed as a raw Provider rather than
-    // a resolved value.
-    SeldezoActivity_MembersInjector.inject_overlays(instance, _overlaysProvider);
-    SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(_debugUtilsProvider));
-    SeldezoActivity_MembersInjector.inject_updateAccount(instance, DoubleCheck.lazy(_updateAccountProvider));
-    SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, _appInitDelayedActionProvider.get());
-    // The account verifier is also passed as a Provider, so nothing is created for it during
-    // injection.
-    SeldezoActivity_MembersInjector.inject_accountVerifierProvider(instance, _accountVerifierProvider);
-    SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, _imageButtonVisibilityUseCaseProvider.get());
-    SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, _emergencyHelperProvider.get());
-    SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, _alertButtonVisibilityUseCaseProvider.get());
-    SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, _getMainMenuDestinationUseCaseProvider.get());
-    SeldezoActivity_MembersInjector.inject_displayNamesProvider(instance, DoubleCheck.lazy(_displayNamesProvider));
-    SeldezoActivity_MembersInjector.inject_contactSelectorProvider(instance, DoubleCheck.lazy(_contactSelectorProvider));
-    SeldezoActivity_MembersInjector.inject_messageManagerProvider(instance, DoubleCheck.lazy(_messageManagerProvider));
     // Set last, after every inherited field is in place.
     injectStorage(instance, storageProvider.get());
   }
@@ -279,18 +206,7 @@ public final class DiagnosticInfoActivity_MembersInjector implements MembersInje
       Provider<SignInManager> _signInManagerProvider, Provider<Diagnostics> _diagnosticsProvider,
       Provider<Emergency> _emergencyProvider,
       Provider<RequestInviteLinkUseCase> _requestInviteLinkUseCaseProvider,
-      Provider<Overlays> _overlaysProvider, Provider<TokenIntervalDebugger> _debugUtilsProvider,
-      Provider<AccountRemover> _updateAccountProvider,
-      Provider<AppInitDelayedAction> _appInitDelayedActionProvider,
-      Provider<AccountVerifier> _accountVerifierProvider,
-      Provider<ImageButtonVisibilityUseCase> _imageButtonVisibilityUseCaseProvider,
-      Provider<EmergencyController> _emergencyHelperProvider,
-      Provider<AlertButtonVisibilityUseCase> _alertButtonVisibilityUseCaseProvider,
-      Provider<MainMenuIntentProvider> _getMainMenuDestinationUseCaseProvider,
-      Provider<DisplayNames> _displayNamesProvider,
-      Provider<ContactSelector> _contactSelectorProvider,
-      Provider<MessageManager> _messageManagerProvider,
       Provider<PersistingStorage> storageProvider) {
-    return new DiagnosticInfoActivity_MembersInjector(loggerProvider, configProvider, _uiRunnerProvider, _inactivityTimerProvider, _backgroundHelperProvider, _foregroundActivityTrackerProvider, _localeProvider, _audioManagerProvider, _keyProcessorProvider, _activeAccountProvider, _accountsProvider, _customizationsProvider, _svcWrapperProvider, _accessibilityManagerProvider, _uiManagerProvider, _pttBusProvider, _contactManagerProvider, _firebaseConfigProvider, _bleClientProvider, _signInManagerProvider, _diagnosticsProvider, _emergencyProvider, _requestInviteLinkUseCaseProvider, _overlaysProvider, _debugUtilsProvider, _updateAccountProvider, _appInitDelayedActionProvider, _accountVerifierProvider, _imageButtonVisibilityUseCaseProvider, _emergencyHelperProvider, _alertButtonVisibilityUseCaseProvider, _getMainMenuDestinationUseCaseProvider, _displayNamesProvider, _contactSelectorProvider, _messageManagerProvider, storageProvider);
+    return new DiagnosticInfoActivity_MembersInjector(loggerProvider, configProvider, _uiRunnerProvider, _inactivityTimerProvider, _backgroundHelperProvider, _foregroundActivityTrackerProvider, _localeProvider, _audioManagerProvider, _keyProcessorProvider, _activeAccountProvider, _accountsProvider, _customizationsProvider, _svcWrapperProvider, _accessibilityManagerProvider, _uiManagerProvider, _pttBusProvider, _contactManagerProvider, _firebaseConfigProvider, _bleClientProvider, _signInManagerProvider, _diagnosticsProvider, _emergencyProvider, _requestInviteLinkUseCaseProvider, storageProvider);
   }
 }

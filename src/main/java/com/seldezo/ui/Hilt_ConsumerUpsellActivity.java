@@ -7,7 +7,7 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.UnsafeCasts;
 
-public abstract class Hilt_ConsumerUpsellActivity extends SeldezoActivity {
+public abstract class Hilt_ConsumerUpsellActivity extends SeldezoActivityBase {
   private boolean injected17 = false;
 
   public Hilt_ConsumerUpsellActivity() {

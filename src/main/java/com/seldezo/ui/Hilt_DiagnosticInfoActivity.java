@@ -7,7 +7,7 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.UnsafeCasts;
 
-public abstract class Hilt_DiagnosticInfoActivity extends SeldezoActivity {
+public abstract class Hilt_DiagnosticInfoActivity extends SeldezoActivityBase {
   private boolean injected18 = false;
 
   public Hilt_DiagnosticInfoActivity() {

@@ -107,7 +107,7 @@ public final class PttButtonConfigureActivity_MembersInjector implements Members
 
   private final Provider<EmergencyController> _emergencyHelperProvider;
 
-  private final Provider<ContactActionValidator> _alertButtonVisibilityUseCaseProvider;
+  private final Provider<AlertButtonVisibilityUseCase> _alertButtonVisibilityUseCaseProvider;
 
   private final Provider<MainMenuIntentProvider> _getMainMenuDestinationUseCaseProvider;
 
@@ -165,7 +165,7 @@ public final class PttButtonConfigureActivity_MembersInjector implements Members
       Provider<AccountVerifier> _accountVerifierProvider,
       Provider<ImageButtonVisibilityUseCase> _imageButtonVisibilityUseCaseProvider,
       Provider<EmergencyController> _emergencyHelperProvider,
-      Provider<ContactActionValidator> _alertButtonVisibilityUseCaseProvider,
+      Provider<AlertButtonVisibilityUseCase> _alertButtonVisibilityUseCaseProvider,
       Provider<MainMenuIntentProvider> _getMainMenuDestinationUseCaseProvider,
       Provider<DisplayNames> _displayNamesProvider,
       Provider<ContactSelector> _contactSelectorProvider,
@@ -247,7 +247,7 @@ public final class PttButtonConfigureActivity_MembersInjector implements Members
       Provider<AccountVerifier> _accountVerifierProvider,
       Provider<ImageButtonVisibilityUseCase> _imageButtonVisibilityUseCaseProvider,
       Provider<EmergencyController> _emergencyHelperProvider,
-      Provider<ContactActionValidator> _alertButtonVisibilityUseCaseProvider,
+      Provider<AlertButtonVisibilityUseCase> _alertButtonVisibilityUseCaseProvider,
       Provider<MainMenuIntentProvider> _getMainMenuDestinationUseCaseProvider,
       Provider<DisplayNames> _displayNamesProvider,
       Provider<ContactSelector> _contactSelectorProvider,

@@ -565,6 +565,7 @@ import com.seldezo.ui.workDomainFlow.WorkDomainSignupNetworkFragment_MembersInje
 import com.seldezo.ui.workDomainFlow.WorkDomainSignupNetworkViewModel;
 import com.seldezo.ui.workDomainFlow.WorkDomainSignupNetworkViewModel_HiltModules;
 import com.seldezo.ui.workDomainFlow.WorkDomainUpsellFragment;
+import com.seldezo.ui.workDomainFlow.WorkDomainUpsellFragment_MembersInjector;
 import com.seldezo.ui.workDomainFlow.WorkDomainUpsellViewModel;
 import com.seldezo.ui.workDomainFlow.WorkDomainUpsellViewModel_HiltModules;
 import com.seldezo.ui.workDomainFlow.data.WorkDomainRepository;
@@ -2269,7 +2270,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       return new com.seldezo.client.dynamiclinks.DynamicLinkRouter(loggerProvider.get(), DoubleCheck.lazy(signInManagerProvider),
           DoubleCheck.lazy(uiManagerProvider), DoubleCheck.lazy(powerManagerProvider),
           DoubleCheck.lazy(accountsProvider), DoubleCheck.lazy(customizationsProvider),
-          DoubleCheck.lazy(introFlowUseCaseProvider), provideHttpClientProvider, DoubleCheck.lazy(pttBusProvider),
+          DoubleCheck.lazy((Provider) introFlowUseCaseProvider), provideHttpClientProvider, DoubleCheck.lazy(pttBusProvider),
           DoubleCheck.lazy(uiRunnerProvider),
           SingletonDependencies_Companion_ProvideCoroutineMainFactory.provideCoroutineMain());
     }
@@ -2727,48 +2728,48 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       // The interface field and the implementation field share one underlying provider, but only
       // the interface field is wrapped. Code that needs the single shared instance must go through
       // readUsbUseCaseProvider, because the cache lives only in the wrapper.
-      readUsbUseCaseProvider = DoubleCheck.provider(readUsbUseCaseImplProvider = new SwitchingProvider(singletonCImpl, 124));
+      readUsbUseCaseProvider = DoubleCheck.provider((Provider) (readUsbUseCaseImplProvider = new SwitchingProvider(singletonCImpl, 124)));
       dispatchEventHandlerProvider = new SwitchingProvider<>(singletonCImpl, 125);
       bluetoothManagerProvider = new SwitchingProvider<>(singletonCImpl, 126);
       usbReceiverProvider = new SwitchingProvider<>(singletonCImpl, 127);
       // Each vendor key identifier sits behind a cached HardwareKeyIdentifier field. For example,
       // id 128 serves both the iSafe identifier and its HardwareKeyIdentifier view, and only the
       // latter is cached.
-      iSafeHardwareIdentifierProvider = DoubleCheck.provider(isafeKeyIdentifierProvider = new SwitchingProvider(singletonCImpl,
-          128));
-      catHardwareIdentifierProvider = DoubleCheck.provider(catKeyIdentifierProvider = new SwitchingProvider(singletonCImpl, 129));
-      inricoHardwareIdentifierProvider = DoubleCheck.provider(inricoKeyIdentifierProvider = new SwitchingProvider(singletonCImpl,
-          130));
-      ruggearHardwareIdentifierProvider = DoubleCheck.provider(ruggearKeyIdentifierProvider = new SwitchingProvider(singletonCImpl,
-          131));
-      siyataHardwareIdentifierProvider = DoubleCheck.provider(siyataKeyIdentifierProvider = new SwitchingProvider(singletonCImpl,
-          132));
-      seuicHardwareIdentifierProvider = DoubleCheck.provider(seuicKeyIdentifierProvider = new SwitchingProvider(singletonCImpl,
-          133));
-      sonimHardwareIdentifierProvider = DoubleCheck.provider(sonimKeyHandlerProvider = new SwitchingProvider(singletonCImpl,
-          134));
+      iSafeHardwareIdentifierProvider = DoubleCheck.provider((Provider) (isafeKeyIdentifierProvider = new SwitchingProvider(singletonCImpl,
+          128)));
+      catHardwareIdentifierProvider = DoubleCheck.provider((Provider) (catKeyIdentifierProvider = new SwitchingProvider(singletonCImpl, 129)));
+      inricoHardwareIdentifierProvider = DoubleCheck.provider((Provider) (inricoKeyIdentifierProvider = new SwitchingProvider(singletonCImpl,
+          130)));
+      ruggearHardwareIdentifierProvider = DoubleCheck.provider((Provider) (ruggearKeyIdentifierProvider = new SwitchingProvider(singletonCImpl,
+          131)));
+      siyataHardwareIdentifierProvider = DoubleCheck.provider((Provider) (siyataKeyIdentifierProvider = new SwitchingProvider(singletonCImpl,
+          132)));
+      seuicHardwareIdentifierProvider = DoubleCheck.provider((Provider) (seuicKeyIdentifierProvider = new SwitchingProvider(singletonCImpl,
+          133)));
+      sonimHardwareIdentifierProvider = DoubleCheck.provider((Provider) (sonimKeyHandlerProvider = new SwitchingProvider(singletonCImpl,
+          134)));
       // The Uniden identifier is backed by the IntentKeyButton binding rather than a class of its
       // own.
-      unidenHardwareIdentifierProvider = DoubleCheck.provider(intentKeyButtonProvider = new SwitchingProvider(singletonCImpl,
-          135));
-      spectralLinkHardwareIdentifierProvider = DoubleCheck.provider(spectralinkButtonIdentifierProvider = new SwitchingProvider(singletonCImpl,
-          136));
+      unidenHardwareIdentifierProvider = DoubleCheck.provider((Provider) (intentKeyButtonProvider = new SwitchingProvider(singletonCImpl,
+          135)));
+      spectralLinkHardwareIdentifierProvider = DoubleCheck.provider((Provider) (spectralinkButtonIdentifierProvider = new SwitchingProvider(singletonCImpl,
+          136)));
     }
 
     private void initialize11(final ApplicationContextModule applicationContextModuleParam) {
-      zebraHardwareIdentifierProvider = DoubleCheck.provider(zebraKeyIdentifierProvider = new SwitchingProvider(singletonCImpl,
-          137));
-      teloHardwareIdentifierProvider = DoubleCheck.provider(teloButtonsProvider = new SwitchingProvider(singletonCImpl,
-          138));
-      gen2WaveHardwareIdentifierProvider = DoubleCheck.provider(gen2WaveKeyIdentifierProvider = new SwitchingProvider(singletonCImpl,
-          139));
+      zebraHardwareIdentifierProvider = DoubleCheck.provider((Provider) (zebraKeyIdentifierProvider = new SwitchingProvider(singletonCImpl,
+          137)));
+      teloHardwareIdentifierProvider = DoubleCheck.provider((Provider) (teloButtonsProvider = new SwitchingProvider(singletonCImpl,
+          138)));
+      gen2WaveHardwareIdentifierProvider = DoubleCheck.provider((Provider) (gen2WaveKeyIdentifierProvider = new SwitchingProvider(singletonCImpl,
+          139)));
       svcWrapperImplProvider = new SwitchingProvider<>(singletonCImpl, 140);
       clientControllerProvider = new SwitchingProvider<>(singletonCImpl, 141);
       // Ids are lookup keys, not an order of creation. Here 143 is assigned before 142, and two
       // fields share 143. An id must not be reused for a different binding, or both fields would
       // yield the same type.
-      settingsNotificationsFileLoaderProvider = DoubleCheck.provider(notificationSoundStoreImplProvider = new SwitchingProvider(singletonCImpl,
-          143));
+      settingsNotificationsFileLoaderProvider = DoubleCheck.provider((Provider) (notificationSoundStoreImplProvider = new SwitchingProvider(singletonCImpl,
+          143)));
       settingsRepositoryProvider = new SwitchingProvider<>(singletonCImpl, 142);
       // The starter provider was created as a delegate earlier; it is bound to its implementation here.
       SwitchingProvider provider = (SwitchingProvider) (appLifecycleManagerProvider = new SwitchingProvider<>(singletonCImpl, 1));
@@ -2779,13 +2780,13 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       historyManagerProvider = new SwitchingProvider<>(singletonCImpl, 144);
       historyPlayerProvider = historyManagerProvider;
       provideForegroundServiceProvider = new SwitchingProvider<>(singletonCImpl, 145);
-      trialNotificationAnalyticsProvider = DoubleCheck.provider(trialNotificationAnalyticsImplProvider = new SwitchingProvider(singletonCImpl,
-          147));
+      trialNotificationAnalyticsProvider = DoubleCheck.provider((Provider) (trialNotificationAnalyticsImplProvider = new SwitchingProvider(singletonCImpl,
+          147)));
       notificationIconHelperProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 148));
-      pushNotificationProcessorProvider = DoubleCheck.provider(pushNotificationProcessorImplProvider = new SwitchingProvider(singletonCImpl,
-          146));
-      notificationStatusEnvironmentProvider = DoubleCheck.provider(notificationStatusEnvironmentImplProvider = new SwitchingProvider(singletonCImpl,
-          149));
+      pushNotificationProcessorProvider = DoubleCheck.provider((Provider) (pushNotificationProcessorImplProvider = new SwitchingProvider(singletonCImpl,
+          146)));
+      notificationStatusEnvironmentProvider = DoubleCheck.provider((Provider) (notificationStatusEnvironmentImplProvider = new SwitchingProvider(singletonCImpl,
+          149)));
       seldezoContactMapperProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 150));
       // Id 0 is the Seldezo binding that MainApplication receives. It is cached so the application
       // and any other caller share one instance.
@@ -2799,15 +2800,15 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
      */
     private void initialize12(final ApplicationContextModule applicationContextModuleParam) {
       accessibilityManagerProvider = DoubleCheck.provider((Provider) (accessibilityManagerImplProvider = new SwitchingProvider(singletonCImpl, 152)));
-      overlaysProvider = DoubleCheck.provider(overlaysImplProvider = new SwitchingProvider(singletonCImpl, 153));
+      overlaysProvider = DoubleCheck.provider((Provider) (overlaysImplProvider = new SwitchingProvider(singletonCImpl, 153)));
       tokenIntervalDebuggerProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 154));
       provideAccountVerifierProvider = new SwitchingProvider<>(singletonCImpl, 155);
       historyListItemTranscriptionStateUseCaseProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 156));
       // The ButtonEventHandler interface is served by ButtonEventHandlerImpl through a cached
       // wrapper. As elsewhere, the implementation field itself is unwrapped.
-      duplicateBehaviourProvider = DoubleCheck.provider(buttonEventHandlerImplProvider = new SwitchingProvider(singletonCImpl, 158));
+      duplicateBehaviourProvider = DoubleCheck.provider((Provider) (buttonEventHandlerImplProvider = new SwitchingProvider(singletonCImpl, 158)));
       provideFocusedContactProvider = new SwitchingProvider<>(singletonCImpl, 159);
-      pttAddRemoveAnalyticsProvider = DoubleCheck.provider(pttButtonAddRemoveAnalyticsImplProvider = new SwitchingProvider(singletonCImpl, 160));
+      pttAddRemoveAnalyticsProvider = DoubleCheck.provider((Provider) (pttButtonAddRemoveAnalyticsImplProvider = new SwitchingProvider(singletonCImpl, 160)));
       inputManagerProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 157));
       contactMarkerRendererProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 161));
       contactMenuProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 162));
@@ -2819,7 +2820,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       accountStoreProvider = new SwitchingProvider<>(singletonCImpl, 168);
       provideAppIntentManagerProvider = new SwitchingProvider<>(singletonCImpl, 169);
       adminConsoleBannerRepositoryProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 170));
-      quickJoinAnalyticsProvider = DoubleCheck.provider(quickJoinAnalyticsImplProvider = new SwitchingProvider(singletonCImpl, 171));
+      quickJoinAnalyticsProvider = DoubleCheck.provider((Provider) (quickJoinAnalyticsImplProvider = new SwitchingProvider(singletonCImpl, 171)));
     }
 
     /**
@@ -2828,15 +2829,15 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
      */
     private void initialize13(final ApplicationContextModule applicationContextModuleParam) {
       toggleTranslationsUseCaseProvider = new SwitchingProvider<>(singletonCImpl, 172);
-      subscriptionManagementAnalyticsProvider = DoubleCheck.provider(subscriptionManagementAnalyticsImplProvider = new SwitchingProvider(singletonCImpl,
-          173));
-      contactPickerProvider = DoubleCheck.provider(contactPickerImplProvider = new SwitchingProvider(singletonCImpl, 174));
-      pinnedMessagesAnalyticsProvider = DoubleCheck.provider(pinnedMessagesAnalyticsImplProvider = new SwitchingProvider(singletonCImpl,
-          175));
-      userCategorizationAnalyticsProvider = DoubleCheck.provider(userCategorizationAnalyticsImplProvider = new SwitchingProvider(singletonCImpl,
-          176));
+      subscriptionManagementAnalyticsProvider = DoubleCheck.provider((Provider) (subscriptionManagementAnalyticsImplProvider = new SwitchingProvider(singletonCImpl,
+          173)));
+      contactPickerProvider = DoubleCheck.provider((Provider) (contactPickerImplProvider = new SwitchingProvider(singletonCImpl, 174)));
+      pinnedMessagesAnalyticsProvider = DoubleCheck.provider((Provider) (pinnedMessagesAnalyticsImplProvider = new SwitchingProvider(singletonCImpl,
+          175)));
+      userCategorizationAnalyticsProvider = DoubleCheck.provider((Provider) (userCategorizationAnalyticsImplProvider = new SwitchingProvider(singletonCImpl,
+          176)));
       workDomainFlowRepositoryProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 177));
-      pttAutoAddRemoveProvider = DoubleCheck.provider(pttAutoAddRemoveImplProvider = new SwitchingProvider(singletonCImpl, 178));
+      pttAutoAddRemoveProvider = DoubleCheck.provider((Provider) (pttAutoAddRemoveImplProvider = new SwitchingProvider(singletonCImpl, 178)));
       recentContactStoreProvider = new SwitchingProvider<>(singletonCImpl, 179);
       bootCompletedWorkerFactoryProvider = SingleCheck.provider(com.seldezo.ui.BootCompletedWorker_AssistedFactory_Impl.createFactoryProvider(new com.seldezo.ui.BootCompletedWorker_Factory(bootCompletedHelperProvider, loggerProvider, timeProvider)));
     }
@@ -3183,7 +3184,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
                                 DoubleCheck.lazy(singletonCImpl.provideAudioManagerProvider),
                                 singletonCImpl.cryptoProvider.get(), singletonCImpl.timeProvider.get(),
                                 DoubleCheck.lazy(singletonCImpl.powerManagerProvider),
-                                DoubleCheck.lazy(singletonCImpl.activeAccountProvider),
+                                DoubleCheck.lazy((Provider) singletonCImpl.activeAccountProvider),
                                 ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule),
                                 DoubleCheck.lazy(singletonCImpl.messageNotificationManagerProvider),
                                 DoubleCheck.lazy(singletonCImpl.temporaryProfileCacheProvider),
@@ -3353,7 +3354,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
                                 DoubleCheck.lazy(singletonCImpl.PluginRegistryProvider),
                                 DoubleCheck.lazy(singletonCImpl.permissionsProvider),
                                 DoubleCheck.lazy(singletonCImpl.appClosedAnalyticsProvider),
-                                DoubleCheck.lazy(singletonCImpl.selectedContactNavigatorProvider),
+                                DoubleCheck.lazy((Provider) singletonCImpl.selectedContactNavigatorProvider),
                                 DoubleCheck.lazy(singletonCImpl.powerManagerProvider),
                                 DoubleCheck.lazy(singletonCImpl.recentsProvider),
                                 DoubleCheck.lazy(singletonCImpl.signInManagerProvider), singletonCImpl.busyStatusUseCaseProvider.get(),
@@ -3473,7 +3474,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
                         // emergency stay lazy; resolving them eagerly here would build them before
                         // every eager consumer of busy status.
                         return (T) new BusyStatusUseCase(singletonCImpl.provideConfigProvider.get(), singletonCImpl.onlineStatusControllerProvider.get(),
-                                singletonCImpl.activeAccountProvider.get(), DoubleCheck.lazy(singletonCImpl.selectedContactNavigatorProvider),
+                                singletonCImpl.activeAccountProvider.get(), DoubleCheck.lazy((Provider) singletonCImpl.selectedContactNavigatorProvider),
                                 DoubleCheck.lazy(singletonCImpl.emergencyProvider));
                     case 55:
                         // Analytics is passed as a provider; the phone-call state monitor is built
@@ -3580,12 +3581,12 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
                                 singletonCImpl.languageManagerProvider.get(), singletonCImpl.timeProvider.get(),
                                 singletonCImpl.pttBusProvider.get(),
                                 DoubleCheck.lazy(singletonCImpl.messageManagerProvider),
-                                DoubleCheck.lazy(singletonCImpl.selectedContactNavigatorProvider),
+                                DoubleCheck.lazy((Provider) singletonCImpl.selectedContactNavigatorProvider),
                                 DoubleCheck.lazy(singletonCImpl.uiManagerProvider),
                                 DoubleCheck.lazy(singletonCImpl.emergencyProvider),
                                 DoubleCheck.lazy(singletonCImpl.recentsProvider),
                                 DoubleCheck.lazy(singletonCImpl.provideAlerterProvider),
-                                DoubleCheck.lazy(singletonCImpl.activeAccountProvider),
+                                DoubleCheck.lazy((Provider) singletonCImpl.activeAccountProvider),
                                 (javax.inject.Provider) singletonCImpl.voxControllerProvider,
                                 DoubleCheck.lazy(singletonCImpl.displayNamesProvider),
                                 DoubleCheck.lazy(singletonCImpl.messageEnvironmentProvider),
@@ -3958,7 +3959,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
           case 151: // com.seldezo.ui.BootCompletedHelper
           // Resolves appInitQueue eagerly but keeps the service wrapper lazy, so SvcWrapperImpl is
           // not built until BootCompletedHelper first uses it.
-          return (T) new BootCompletedHelper(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.powerManagerProvider.get(), singletonCImpl.loggerProvider.get(), singletonCImpl.provideConfigProvider.get(), DoubleCheck.lazy(singletonCImpl.svcWrapperImplProvider), singletonCImpl.appInitQueueProvider.get(), singletonCImpl.timeProvider.get(), singletonCImpl.persistingStorageProvider.get(), singletonCImpl.signInManagerProvider.get());
+          return (T) new BootCompletedHelper(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.powerManagerProvider.get(), singletonCImpl.loggerProvider.get(), singletonCImpl.provideConfigProvider.get(), DoubleCheck.lazy((Provider) singletonCImpl.svcWrapperImplProvider), singletonCImpl.appInitQueueProvider.get(), singletonCImpl.timeProvider.get(), singletonCImpl.persistingStorageProvider.get(), singletonCImpl.signInManagerProvider.get());
 
           case 152: // com.seldezo.ui.accessibility.AndroidAccessibilityManager
           return (T) new AndroidAccessibilityManager(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
@@ -4295,6 +4296,12 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       WorkDomainSignupNetworkFragment_MembersInjector.injectDynamicLinkHandler(instance, singletonCImpl.dynamicLinkHandler());
       WorkDomainSignupNetworkFragment_MembersInjector.injectLanguageManager(instance, singletonCImpl.languageManagerProvider.get());
       WorkDomainSignupNetworkFragment_MembersInjector.injectLogger(instance, singletonCImpl.loggerProvider.get());
+      return instance;
+    }
+
+    private WorkDomainUpsellFragment injectWorkDomainUpsellFragment2(WorkDomainUpsellFragment instance) {
+      WorkDomainUpsellFragment_MembersInjector.injectLanguageManager(instance, singletonCImpl.languageManagerProvider.get());
+      WorkDomainUpsellFragment_MembersInjector.injectAnalytics(instance, singletonCImpl.createAnalyticsTracker());
       return instance;
     }
   }
@@ -5084,7 +5091,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
             // DoubleCheck.lazy defers creation until the activity first calls get() and then keeps
             // that value for this Lazy. A new Lazy is made per injection, but the value it yields
             // comes from the shared provider.
-            SeldezoActivityBase_MembersInjector.inject_activeAccount(instance, DoubleCheck.lazy(singletonCImpl.activeAccountProvider));
+            SeldezoActivityBase_MembersInjector.inject_activeAccount(instance, DoubleCheck.lazy((Provider) singletonCImpl.activeAccountProvider));
             SeldezoActivityBase_MembersInjector.inject_accounts(instance, DoubleCheck.lazy(singletonCImpl.accountsProvider));
             SeldezoActivityBase_MembersInjector.inject_customizations(instance, DoubleCheck.lazy(singletonCImpl.customizationsProvider));
             SeldezoActivityBase_MembersInjector.inject_svcWrapper(instance, singletonCImpl.svcWrapperImplProvider.get());
@@ -5124,7 +5131,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
             SeldezoActivityBase_MembersInjector.inject_locale(instance, singletonCImpl.languageManagerProvider.get());
             SeldezoActivityBase_MembersInjector.inject_audioManagerProvider(instance, singletonCImpl.provideAudioManagerProvider);
             SeldezoActivityBase_MembersInjector.inject_keyProcessorProvider(instance, singletonCImpl.keyProcessorProvider);
-            SeldezoActivityBase_MembersInjector.inject_activeAccount(instance, DoubleCheck.lazy(singletonCImpl.activeAccountProvider));
+            SeldezoActivityBase_MembersInjector.inject_activeAccount(instance, DoubleCheck.lazy((Provider) singletonCImpl.activeAccountProvider));
             SeldezoActivityBase_MembersInjector.inject_accounts(instance, DoubleCheck.lazy(singletonCImpl.accountsProvider));
             SeldezoActivityBase_MembersInjector.inject_customizations(instance, DoubleCheck.lazy(singletonCImpl.customizationsProvider));
             SeldezoActivityBase_MembersInjector.inject_svcWrapper(instance, singletonCImpl.svcWrapperImplProvider.get());
@@ -5158,7 +5165,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
             SeldezoActivityBase_MembersInjector.inject_locale(instance, singletonCImpl.languageManagerProvider.get());
             SeldezoActivityBase_MembersInjector.inject_audioManagerProvider(instance, singletonCImpl.provideAudioManagerProvider);
             SeldezoActivityBase_MembersInjector.inject_keyProcessorProvider(instance, singletonCImpl.keyProcessorProvider);
-            SeldezoActivityBase_MembersInjector.inject_activeAccount(instance, DoubleCheck.lazy(singletonCImpl.activeAccountProvider));
+            SeldezoActivityBase_MembersInjector.inject_activeAccount(instance, DoubleCheck.lazy((Provider) singletonCImpl.activeAccountProvider));
             SeldezoActivityBase_MembersInjector.inject_accounts(instance, DoubleCheck.lazy(singletonCImpl.accountsProvider));
             SeldezoActivityBase_MembersInjector.inject_customizations(instance, DoubleCheck.lazy(singletonCImpl.customizationsProvider));
             SeldezoActivityBase_MembersInjector.inject_svcWrapper(instance, singletonCImpl.svcWrapperImplProvider.get());
@@ -5210,7 +5217,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
             SeldezoActivityBase_MembersInjector.inject_locale(instance, singletonCImpl.languageManagerProvider.get());
             SeldezoActivityBase_MembersInjector.inject_audioManagerProvider(instance, singletonCImpl.provideAudioManagerProvider);
             SeldezoActivityBase_MembersInjector.inject_keyProcessorProvider(instance, singletonCImpl.keyProcessorProvider);
-            SeldezoActivityBase_MembersInjector.inject_activeAccount(instance, DoubleCheck.lazy(singletonCImpl.activeAccountProvider));
+            SeldezoActivityBase_MembersInjector.inject_activeAccount(instance, DoubleCheck.lazy((Provider) singletonCImpl.activeAccountProvider));
             SeldezoActivityBase_MembersInjector.inject_accounts(instance, DoubleCheck.lazy(singletonCImpl.accountsProvider));
             SeldezoActivityBase_MembersInjector.inject_customizations(instance, DoubleCheck.lazy(singletonCImpl.customizationsProvider));
             SeldezoActivityBase_MembersInjector.inject_svcWrapper(instance, singletonCImpl.svcWrapperImplProvider.get());
@@ -5250,7 +5257,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       // DoubleCheck.lazy wraps the provider in a new Lazy per injection. The first get() on it
       // resolves and caches the value, and later calls return that same value even if the binding
       // is unscoped. Creation is deferred until the activity actually needs it.
-      SeldezoActivityBase_MembersInjector.inject_activeAccount(instance, DoubleCheck.lazy(singletonCImpl.activeAccountProvider));
+      SeldezoActivityBase_MembersInjector.inject_activeAccount(instance, DoubleCheck.lazy((Provider) singletonCImpl.activeAccountProvider));
       SeldezoActivityBase_MembersInjector.inject_accounts(instance, DoubleCheck.lazy(singletonCImpl.accountsProvider));
       SeldezoActivityBase_MembersInjector.inject_customizations(instance, DoubleCheck.lazy(singletonCImpl.customizationsProvider));
       // get() here resolves eagerly. Construction cost and any failure of this dependency surface
@@ -5309,7 +5316,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SeldezoActivityBase_MembersInjector.inject_locale(instance, singletonCImpl.languageManagerProvider.get());
       SeldezoActivityBase_MembersInjector.inject_audioManagerProvider(instance, singletonCImpl.provideAudioManagerProvider);
       SeldezoActivityBase_MembersInjector.inject_keyProcessorProvider(instance, singletonCImpl.keyProcessorProvider);
-      SeldezoActivityBase_MembersInjector.inject_activeAccount(instance, DoubleCheck.lazy(singletonCImpl.activeAccountProvider));
+      SeldezoActivityBase_MembersInjector.inject_activeAccount(instance, DoubleCheck.lazy((Provider) singletonCImpl.activeAccountProvider));
       SeldezoActivityBase_MembersInjector.inject_accounts(instance, DoubleCheck.lazy(singletonCImpl.accountsProvider));
       SeldezoActivityBase_MembersInjector.inject_customizations(instance, DoubleCheck.lazy(singletonCImpl.customizationsProvider));
       SeldezoActivityBase_MembersInjector.inject_svcWrapper(instance, singletonCImpl.svcWrapperImplProvider.get());
@@ -5345,7 +5352,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SeldezoActivityBase_MembersInjector.inject_locale(instance, singletonCImpl.languageManagerProvider.get());
       SeldezoActivityBase_MembersInjector.inject_audioManagerProvider(instance, singletonCImpl.provideAudioManagerProvider);
       SeldezoActivityBase_MembersInjector.inject_keyProcessorProvider(instance, singletonCImpl.keyProcessorProvider);
-      SeldezoActivityBase_MembersInjector.inject_activeAccount(instance, DoubleCheck.lazy(singletonCImpl.activeAccountProvider));
+      SeldezoActivityBase_MembersInjector.inject_activeAccount(instance, DoubleCheck.lazy((Provider) singletonCImpl.activeAccountProvider));
       SeldezoActivityBase_MembersInjector.inject_accounts(instance, DoubleCheck.lazy(singletonCImpl.accountsProvider));
       SeldezoActivityBase_MembersInjector.inject_customizations(instance, DoubleCheck.lazy(singletonCImpl.customizationsProvider));
       SeldezoActivityBase_MembersInjector.inject_svcWrapper(instance, singletonCImpl.svcWrapperImplProvider.get());
@@ -5391,7 +5398,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SeldezoActivityBase_MembersInjector.inject_locale(instance, singletonCImpl.languageManagerProvider.get());
       SeldezoActivityBase_MembersInjector.inject_audioManagerProvider(instance, singletonCImpl.provideAudioManagerProvider);
       SeldezoActivityBase_MembersInjector.inject_keyProcessorProvider(instance, singletonCImpl.keyProcessorProvider);
-      SeldezoActivityBase_MembersInjector.inject_activeAccount(instance, DoubleCheck.lazy(singletonCImpl.activeAccountProvider));
+      SeldezoActivityBase_MembersInjector.inject_activeAccount(instance, DoubleCheck.lazy((Provider) singletonCImpl.activeAccountProvider));
       SeldezoActivityBase_MembersInjector.inject_accounts(instance, DoubleCheck.lazy(singletonCImpl.accountsProvider));
       SeldezoActivityBase_MembersInjector.inject_customizations(instance, DoubleCheck.lazy(singletonCImpl.customizationsProvider));
       SeldezoActivityBase_MembersInjector.inject_svcWrapper(instance, singletonCImpl.svcWrapperImplProvider.get());
@@ -5457,7 +5464,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SeldezoActivityBase_MembersInjector.inject_keyProcessorProvider(instance, singletonCImpl.keyProcessorProvider);
       // DoubleCheck.lazy creates a new Lazy on every call. Each activity therefore caches its own
       // resolved value, and nothing is built until the activity first reads it.
-      SeldezoActivityBase_MembersInjector.inject_activeAccount(instance, DoubleCheck.lazy(singletonCImpl.activeAccountProvider));
+      SeldezoActivityBase_MembersInjector.inject_activeAccount(instance, DoubleCheck.lazy((Provider) singletonCImpl.activeAccountProvider));
       SeldezoActivityBase_MembersInjector.inject_accounts(instance, DoubleCheck.lazy(singletonCImpl.accountsProvider));
       SeldezoActivityBase_MembersInjector.inject_customizations(instance, DoubleCheck.lazy(singletonCImpl.customizationsProvider));
       SeldezoActivityBase_MembersInjector.inject_svcWrapper(instance, singletonCImpl.svcWrapperImplProvider.get());
@@ -5509,7 +5516,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SeldezoActivityBase_MembersInjector.inject_locale(instance, singletonCImpl.languageManagerProvider.get());
       SeldezoActivityBase_MembersInjector.inject_audioManagerProvider(instance, singletonCImpl.provideAudioManagerProvider);
       SeldezoActivityBase_MembersInjector.inject_keyProcessorProvider(instance, singletonCImpl.keyProcessorProvider);
-      SeldezoActivityBase_MembersInjector.inject_activeAccount(instance, DoubleCheck.lazy(singletonCImpl.activeAccountProvider));
+      SeldezoActivityBase_MembersInjector.inject_activeAccount(instance, DoubleCheck.lazy((Provider) singletonCImpl.activeAccountProvider));
       SeldezoActivityBase_MembersInjector.inject_accounts(instance, DoubleCheck.lazy(singletonCImpl.accountsProvider));
       SeldezoActivityBase_MembersInjector.inject_customizations(instance, DoubleCheck.lazy(singletonCImpl.customizationsProvider));
       SeldezoActivityBase_MembersInjector.inject_svcWrapper(instance, singletonCImpl.svcWrapperImplProvider.get());
@@ -5548,7 +5555,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SeldezoActivityBase_MembersInjector.inject_locale(instance, singletonCImpl.languageManagerProvider.get());
       SeldezoActivityBase_MembersInjector.inject_audioManagerProvider(instance, singletonCImpl.provideAudioManagerProvider);
       SeldezoActivityBase_MembersInjector.inject_keyProcessorProvider(instance, singletonCImpl.keyProcessorProvider);
-      SeldezoActivityBase_MembersInjector.inject_activeAccount(instance, DoubleCheck.lazy(singletonCImpl.activeAccountProvider));
+      SeldezoActivityBase_MembersInjector.inject_activeAccount(instance, DoubleCheck.lazy((Provider) singletonCImpl.activeAccountProvider));
       SeldezoActivityBase_MembersInjector.inject_accounts(instance, DoubleCheck.lazy(singletonCImpl.accountsProvider));
       SeldezoActivityBase_MembersInjector.inject_customizations(instance, DoubleCheck.lazy(singletonCImpl.customizationsProvider));
       SeldezoActivityBase_MembersInjector.inject_svcWrapper(instance, singletonCImpl.svcWrapperImplProvider.get());
@@ -5595,7 +5602,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SeldezoActivityBase_MembersInjector.inject_locale(instance, singletonCImpl.languageManagerProvider.get());
       SeldezoActivityBase_MembersInjector.inject_audioManagerProvider(instance, singletonCImpl.provideAudioManagerProvider);
       SeldezoActivityBase_MembersInjector.inject_keyProcessorProvider(instance, singletonCImpl.keyProcessorProvider);
-      SeldezoActivityBase_MembersInjector.inject_activeAccount(instance, DoubleCheck.lazy(singletonCImpl.activeAccountProvider));
+      SeldezoActivityBase_MembersInjector.inject_activeAccount(instance, DoubleCheck.lazy((Provider) singletonCImpl.activeAccountProvider));
       SeldezoActivityBase_MembersInjector.inject_accounts(instance, DoubleCheck.lazy(singletonCImpl.accountsProvider));
       SeldezoActivityBase_MembersInjector.inject_customizations(instance, DoubleCheck.lazy(singletonCImpl.customizationsProvider));
       SeldezoActivityBase_MembersInjector.inject_svcWrapper(instance, singletonCImpl.svcWrapperImplProvider.get());
@@ -5667,7 +5674,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SeldezoActivityBase_MembersInjector.inject_locale(instance, singletonCImpl.languageManagerProvider.get());
       SeldezoActivityBase_MembersInjector.inject_audioManagerProvider(instance, singletonCImpl.provideAudioManagerProvider);
       SeldezoActivityBase_MembersInjector.inject_keyProcessorProvider(instance, singletonCImpl.keyProcessorProvider);
-      SeldezoActivityBase_MembersInjector.inject_activeAccount(instance, DoubleCheck.lazy(singletonCImpl.activeAccountProvider));
+      SeldezoActivityBase_MembersInjector.inject_activeAccount(instance, DoubleCheck.lazy((Provider) singletonCImpl.activeAccountProvider));
       SeldezoActivityBase_MembersInjector.inject_accounts(instance, DoubleCheck.lazy(singletonCImpl.accountsProvider));
       SeldezoActivityBase_MembersInjector.inject_customizations(instance, DoubleCheck.lazy(singletonCImpl.customizationsProvider));
       SeldezoActivityBase_MembersInjector.inject_svcWrapper(instance, singletonCImpl.svcWrapperImplProvider.get());
@@ -5728,7 +5735,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SeldezoActivityBase_MembersInjector.inject_locale(instance, singletonCImpl.languageManagerProvider.get());
       SeldezoActivityBase_MembersInjector.inject_audioManagerProvider(instance, singletonCImpl.provideAudioManagerProvider);
       SeldezoActivityBase_MembersInjector.inject_keyProcessorProvider(instance, singletonCImpl.keyProcessorProvider);
-      SeldezoActivityBase_MembersInjector.inject_activeAccount(instance, DoubleCheck.lazy(singletonCImpl.activeAccountProvider));
+      SeldezoActivityBase_MembersInjector.inject_activeAccount(instance, DoubleCheck.lazy((Provider) singletonCImpl.activeAccountProvider));
       SeldezoActivityBase_MembersInjector.inject_accounts(instance, DoubleCheck.lazy(singletonCImpl.accountsProvider));
       SeldezoActivityBase_MembersInjector.inject_customizations(instance, DoubleCheck.lazy(singletonCImpl.customizationsProvider));
       SeldezoActivityBase_MembersInjector.inject_svcWrapper(instance, singletonCImpl.svcWrapperImplProvider.get());
@@ -5779,7 +5786,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SeldezoActivityBase_MembersInjector.inject_locale(instance, singletonCImpl.languageManagerProvider.get());
       SeldezoActivityBase_MembersInjector.inject_audioManagerProvider(instance, singletonCImpl.provideAudioManagerProvider);
       SeldezoActivityBase_MembersInjector.inject_keyProcessorProvider(instance, singletonCImpl.keyProcessorProvider);
-      SeldezoActivityBase_MembersInjector.inject_activeAccount(instance, DoubleCheck.lazy(singletonCImpl.activeAccountProvider));
+      SeldezoActivityBase_MembersInjector.inject_activeAccount(instance, DoubleCheck.lazy((Provider) singletonCImpl.activeAccountProvider));
       SeldezoActivityBase_MembersInjector.inject_accounts(instance, DoubleCheck.lazy(singletonCImpl.accountsProvider));
       SeldezoActivityBase_MembersInjector.inject_customizations(instance, DoubleCheck.lazy(singletonCImpl.customizationsProvider));
       SeldezoActivityBase_MembersInjector.inject_svcWrapper(instance, singletonCImpl.svcWrapperImplProvider.get());
@@ -5824,7 +5831,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SeldezoActivityBase_MembersInjector.inject_locale(instance, singletonCImpl.languageManagerProvider.get());
       SeldezoActivityBase_MembersInjector.inject_audioManagerProvider(instance, singletonCImpl.provideAudioManagerProvider);
       SeldezoActivityBase_MembersInjector.inject_keyProcessorProvider(instance, singletonCImpl.keyProcessorProvider);
-      SeldezoActivityBase_MembersInjector.inject_activeAccount(instance, DoubleCheck.lazy(singletonCImpl.activeAccountProvider));
+      SeldezoActivityBase_MembersInjector.inject_activeAccount(instance, DoubleCheck.lazy((Provider) singletonCImpl.activeAccountProvider));
       SeldezoActivityBase_MembersInjector.inject_accounts(instance, DoubleCheck.lazy(singletonCImpl.accountsProvider));
       SeldezoActivityBase_MembersInjector.inject_customizations(instance, DoubleCheck.lazy(singletonCImpl.customizationsProvider));
       SeldezoActivityBase_MembersInjector.inject_svcWrapper(instance, singletonCImpl.svcWrapperImplProvider.get());
@@ -5894,7 +5901,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       // DoubleCheck.lazy defers the provider's get() until the activity first calls get() on the
       // Lazy, then keeps that result. Each injection builds its own Lazy, so two activities do not
       // share the wrapper.
-      SeldezoActivityBase_MembersInjector.inject_activeAccount(instance, DoubleCheck.lazy(singletonCImpl.activeAccountProvider));
+      SeldezoActivityBase_MembersInjector.inject_activeAccount(instance, DoubleCheck.lazy((Provider) singletonCImpl.activeAccountProvider));
       SeldezoActivityBase_MembersInjector.inject_accounts(instance, DoubleCheck.lazy(singletonCImpl.accountsProvider));
       SeldezoActivityBase_MembersInjector.inject_customizations(instance, DoubleCheck.lazy(singletonCImpl.customizationsProvider));
       SeldezoActivityBase_MembersInjector.inject_svcWrapper(instance, singletonCImpl.svcWrapperImplProvider.get());
@@ -5940,8 +5947,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
     }
 
     /**
-     * Fills a ConsumerUpsellActivity: the shared base and intermediate fields, then its single own
-     * field.
+     * Fills a ConsumerUpsellActivity: the shared base fields, then its single own field.
      */
     private ConsumerUpsellActivity injectConsumerUpsellActivity2(ConsumerUpsellActivity instance) {
       SeldezoActivityBase_MembersInjector.injectLogger(instance, singletonCImpl.loggerProvider.get());
@@ -5953,7 +5959,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SeldezoActivityBase_MembersInjector.inject_locale(instance, singletonCImpl.languageManagerProvider.get());
       SeldezoActivityBase_MembersInjector.inject_audioManagerProvider(instance, singletonCImpl.provideAudioManagerProvider);
       SeldezoActivityBase_MembersInjector.inject_keyProcessorProvider(instance, singletonCImpl.keyProcessorProvider);
-      SeldezoActivityBase_MembersInjector.inject_activeAccount(instance, DoubleCheck.lazy(singletonCImpl.activeAccountProvider));
+      SeldezoActivityBase_MembersInjector.inject_activeAccount(instance, DoubleCheck.lazy((Provider) singletonCImpl.activeAccountProvider));
       SeldezoActivityBase_MembersInjector.inject_accounts(instance, DoubleCheck.lazy(singletonCImpl.accountsProvider));
       SeldezoActivityBase_MembersInjector.inject_customizations(instance, DoubleCheck.lazy(singletonCImpl.customizationsProvider));
       SeldezoActivityBase_MembersInjector.inject_svcWrapper(instance, singletonCImpl.svcWrapperImplProvider.get());
@@ -5967,18 +5973,6 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SeldezoActivityBase_MembersInjector.inject_diagnosticsProvider(instance, DoubleCheck.lazy(singletonCImpl.diagnosticsProvider));
       SeldezoActivityBase_MembersInjector.inject_emergencyProvider(instance, DoubleCheck.lazy(singletonCImpl.emergencyProvider));
       SeldezoActivityBase_MembersInjector.inject_requestInviteLinkUseCase(instance, requestInviteLinkUseCase());
-      SeldezoActivity_MembersInjector.inject_overlays(instance, singletonCImpl.overlaysProvider);
-      SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.tokenIntervalDebuggerProvider));
-      SeldezoActivity_MembersInjector.inject_updateAccount(instance, DoubleCheck.lazy(accountRemoverProvider));
-      SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitQueueProvider.get());
-      SeldezoActivity_MembersInjector.inject_accountVerifierProvider(instance, singletonCImpl.provideAccountVerifierProvider);
-      SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.imageSendValidator());
-      SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyControllerProvider.get());
-      SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.contactSendEnabler());
-      SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, mainMenuIntentProvider());
-      SeldezoActivity_MembersInjector.inject_displayNamesProvider(instance, DoubleCheck.lazy(singletonCImpl.displayNamesProvider));
-      SeldezoActivity_MembersInjector.inject_contactSelectorProvider(instance, DoubleCheck.lazy(singletonCImpl.contactSelectorProvider));
-      SeldezoActivity_MembersInjector.inject_messageManagerProvider(instance, DoubleCheck.lazy(singletonCImpl.messageManagerProvider));
       // The upsell manager is given as a Provider, so it is not created while the activity is
       // injected.
       ConsumerUpsellActivity_MembersInjector.injectUpsellManagerProvider(instance, singletonCImpl.provideConsumerUpsellManagerProvider);
@@ -5986,8 +5980,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
     }
 
     /**
-     * Fills a DiagnosticInfoActivity: the shared base and intermediate fields, then its single own
-     * field.
+     * Fills a DiagnosticInfoActivity: the shared base fields, then its single own field.
      */
     private DiagnosticInfoActivity injectDiagnosticInfoActivity2(DiagnosticInfoActivity instance) {
       SeldezoActivityBase_MembersInjector.injectLogger(instance, singletonCImpl.loggerProvider.get());
@@ -5999,7 +5992,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SeldezoActivityBase_MembersInjector.inject_locale(instance, singletonCImpl.languageManagerProvider.get());
       SeldezoActivityBase_MembersInjector.inject_audioManagerProvider(instance, singletonCImpl.provideAudioManagerProvider);
       SeldezoActivityBase_MembersInjector.inject_keyProcessorProvider(instance, singletonCImpl.keyProcessorProvider);
-      SeldezoActivityBase_MembersInjector.inject_activeAccount(instance, DoubleCheck.lazy(singletonCImpl.activeAccountProvider));
+      SeldezoActivityBase_MembersInjector.inject_activeAccount(instance, DoubleCheck.lazy((Provider) singletonCImpl.activeAccountProvider));
       SeldezoActivityBase_MembersInjector.inject_accounts(instance, DoubleCheck.lazy(singletonCImpl.accountsProvider));
       SeldezoActivityBase_MembersInjector.inject_customizations(instance, DoubleCheck.lazy(singletonCImpl.customizationsProvider));
       SeldezoActivityBase_MembersInjector.inject_svcWrapper(instance, singletonCImpl.svcWrapperImplProvider.get());
@@ -6013,18 +6006,6 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SeldezoActivityBase_MembersInjector.inject_diagnosticsProvider(instance, DoubleCheck.lazy(singletonCImpl.diagnosticsProvider));
       SeldezoActivityBase_MembersInjector.inject_emergencyProvider(instance, DoubleCheck.lazy(singletonCImpl.emergencyProvider));
       SeldezoActivityBase_MembersInjector.inject_requestInviteLinkUseCase(instance, requestInviteLinkUseCase());
-      SeldezoActivity_MembersInjector.inject_overlays(instance, singletonCImpl.overlaysProvider);
-      SeldezoActivity_MembersInjector.inject_debugUtilsProvider(instance, DoubleCheck.lazy(singletonCImpl.tokenIntervalDebuggerProvider));
-      SeldezoActivity_MembersInjector.inject_updateAccount(instance, DoubleCheck.lazy(accountRemoverProvider));
-      SeldezoActivity_MembersInjector.inject_appInitDelayedAction(instance, singletonCImpl.appInitQueueProvider.get());
-      SeldezoActivity_MembersInjector.inject_accountVerifierProvider(instance, singletonCImpl.provideAccountVerifierProvider);
-      SeldezoActivity_MembersInjector.inject_imageButtonVisibilityUseCase(instance, singletonCImpl.imageSendValidator());
-      SeldezoActivity_MembersInjector.inject_emergencyHelper(instance, singletonCImpl.emergencyControllerProvider.get());
-      SeldezoActivity_MembersInjector.inject_alertButtonVisibilityUseCase(instance, singletonCImpl.contactSendEnabler());
-      SeldezoActivity_MembersInjector.inject_getMainMenuDestinationUseCase(instance, mainMenuIntentProvider());
-      SeldezoActivity_MembersInjector.inject_displayNamesProvider(instance, DoubleCheck.lazy(singletonCImpl.displayNamesProvider));
-      SeldezoActivity_MembersInjector.inject_contactSelectorProvider(instance, DoubleCheck.lazy(singletonCImpl.contactSelectorProvider));
-      SeldezoActivity_MembersInjector.inject_messageManagerProvider(instance, DoubleCheck.lazy(singletonCImpl.messageManagerProvider));
       // Storage is resolved eagerly, so it exists before the activity's own code runs.
       DiagnosticInfoActivity_MembersInjector.injectStorage(instance, singletonCImpl.persistingStorageProvider.get());
       return instance;
@@ -6044,7 +6025,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SeldezoActivityBase_MembersInjector.inject_locale(instance, singletonCImpl.languageManagerProvider.get());
       SeldezoActivityBase_MembersInjector.inject_audioManagerProvider(instance, singletonCImpl.provideAudioManagerProvider);
       SeldezoActivityBase_MembersInjector.inject_keyProcessorProvider(instance, singletonCImpl.keyProcessorProvider);
-      SeldezoActivityBase_MembersInjector.inject_activeAccount(instance, DoubleCheck.lazy(singletonCImpl.activeAccountProvider));
+      SeldezoActivityBase_MembersInjector.inject_activeAccount(instance, DoubleCheck.lazy((Provider) singletonCImpl.activeAccountProvider));
       SeldezoActivityBase_MembersInjector.inject_accounts(instance, DoubleCheck.lazy(singletonCImpl.accountsProvider));
       SeldezoActivityBase_MembersInjector.inject_customizations(instance, DoubleCheck.lazy(singletonCImpl.customizationsProvider));
       SeldezoActivityBase_MembersInjector.inject_svcWrapper(instance, singletonCImpl.svcWrapperImplProvider.get());
@@ -6106,7 +6087,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SeldezoActivityBase_MembersInjector.inject_keyProcessorProvider(instance, singletonCImpl.keyProcessorProvider);
       // DoubleCheck.lazy returns a Lazy that calls get() on first use only and then returns the
       // cached result to this activity, even across threads.
-      SeldezoActivityBase_MembersInjector.inject_activeAccount(instance, DoubleCheck.lazy(singletonCImpl.activeAccountProvider));
+      SeldezoActivityBase_MembersInjector.inject_activeAccount(instance, DoubleCheck.lazy((Provider) singletonCImpl.activeAccountProvider));
       SeldezoActivityBase_MembersInjector.inject_accounts(instance, DoubleCheck.lazy(singletonCImpl.accountsProvider));
       SeldezoActivityBase_MembersInjector.inject_customizations(instance, DoubleCheck.lazy(singletonCImpl.customizationsProvider));
       SeldezoActivityBase_MembersInjector.inject_svcWrapper(instance, singletonCImpl.svcWrapperImplProvider.get());
@@ -6166,7 +6147,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SeldezoActivityBase_MembersInjector.inject_locale(instance, singletonCImpl.languageManagerProvider.get());
       SeldezoActivityBase_MembersInjector.inject_audioManagerProvider(instance, singletonCImpl.provideAudioManagerProvider);
       SeldezoActivityBase_MembersInjector.inject_keyProcessorProvider(instance, singletonCImpl.keyProcessorProvider);
-      SeldezoActivityBase_MembersInjector.inject_activeAccount(instance, DoubleCheck.lazy(singletonCImpl.activeAccountProvider));
+      SeldezoActivityBase_MembersInjector.inject_activeAccount(instance, DoubleCheck.lazy((Provider) singletonCImpl.activeAccountProvider));
       SeldezoActivityBase_MembersInjector.inject_accounts(instance, DoubleCheck.lazy(singletonCImpl.accountsProvider));
       SeldezoActivityBase_MembersInjector.inject_customizations(instance, DoubleCheck.lazy(singletonCImpl.customizationsProvider));
       SeldezoActivityBase_MembersInjector.inject_svcWrapper(instance, singletonCImpl.svcWrapperImplProvider.get());
@@ -6209,7 +6190,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SeldezoActivityBase_MembersInjector.inject_locale(instance, singletonCImpl.languageManagerProvider.get());
       SeldezoActivityBase_MembersInjector.inject_audioManagerProvider(instance, singletonCImpl.provideAudioManagerProvider);
       SeldezoActivityBase_MembersInjector.inject_keyProcessorProvider(instance, singletonCImpl.keyProcessorProvider);
-      SeldezoActivityBase_MembersInjector.inject_activeAccount(instance, DoubleCheck.lazy(singletonCImpl.activeAccountProvider));
+      SeldezoActivityBase_MembersInjector.inject_activeAccount(instance, DoubleCheck.lazy((Provider) singletonCImpl.activeAccountProvider));
       SeldezoActivityBase_MembersInjector.inject_accounts(instance, DoubleCheck.lazy(singletonCImpl.accountsProvider));
       SeldezoActivityBase_MembersInjector.inject_customizations(instance, DoubleCheck.lazy(singletonCImpl.customizationsProvider));
       SeldezoActivityBase_MembersInjector.inject_svcWrapper(instance, singletonCImpl.svcWrapperImplProvider.get());
@@ -6249,7 +6230,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       // here comes from a second get().
       LocationActivity_MembersInjector.inject_languageManager(instance, singletonCImpl.languageManagerProvider.get());
       LocationActivity_MembersInjector.inject_customMarkerFactoryProvider(instance, DoubleCheck.lazy(singletonCImpl.contactMarkerRendererProvider));
-      LocationActivity_MembersInjector.inject_onlineStatusProvider(instance, DoubleCheck.lazy(singletonCImpl.busyStatusUseCaseProvider));
+      LocationActivity_MembersInjector.inject_onlineStatusProvider(instance, DoubleCheck.lazy((Provider) singletonCImpl.busyStatusUseCaseProvider));
       return instance;
     }
 
@@ -6285,7 +6266,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       com.seldezo.ui.SeldezoActivityBase_MembersInjector.inject_keyProcessorProvider(instance, singletonCImpl.keyProcessorProvider);
       // DoubleCheck.lazy wraps the provider in a Lazy. Nothing is resolved until the first get(),
       // and later get() calls return that same value.
-      com.seldezo.ui.SeldezoActivityBase_MembersInjector.inject_activeAccount(instance, DoubleCheck.lazy(singletonCImpl.activeAccountProvider));
+      com.seldezo.ui.SeldezoActivityBase_MembersInjector.inject_activeAccount(instance, DoubleCheck.lazy((Provider) singletonCImpl.activeAccountProvider));
       com.seldezo.ui.SeldezoActivityBase_MembersInjector.inject_accounts(instance, DoubleCheck.lazy(singletonCImpl.accountsProvider));
       com.seldezo.ui.SeldezoActivityBase_MembersInjector.inject_customizations(instance, DoubleCheck.lazy(singletonCImpl.customizationsProvider));
       com.seldezo.ui.SeldezoActivityBase_MembersInjector.inject_svcWrapper(instance, singletonCImpl.svcWrapperImplProvider.get());
@@ -6344,7 +6325,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       com.seldezo.ui.SeldezoActivityBase_MembersInjector.inject_locale(instance, singletonCImpl.languageManagerProvider.get());
       com.seldezo.ui.SeldezoActivityBase_MembersInjector.inject_audioManagerProvider(instance, singletonCImpl.provideAudioManagerProvider);
       com.seldezo.ui.SeldezoActivityBase_MembersInjector.inject_keyProcessorProvider(instance, singletonCImpl.keyProcessorProvider);
-      com.seldezo.ui.SeldezoActivityBase_MembersInjector.inject_activeAccount(instance, DoubleCheck.lazy(singletonCImpl.activeAccountProvider));
+      com.seldezo.ui.SeldezoActivityBase_MembersInjector.inject_activeAccount(instance, DoubleCheck.lazy((Provider) singletonCImpl.activeAccountProvider));
       com.seldezo.ui.SeldezoActivityBase_MembersInjector.inject_accounts(instance, DoubleCheck.lazy(singletonCImpl.accountsProvider));
       com.seldezo.ui.SeldezoActivityBase_MembersInjector.inject_customizations(instance, DoubleCheck.lazy(singletonCImpl.customizationsProvider));
       com.seldezo.ui.SeldezoActivityBase_MembersInjector.inject_svcWrapper(instance, singletonCImpl.svcWrapperImplProvider.get());
@@ -6428,7 +6409,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       MainActivity_MembersInjector.inject_pendingPushNotificationNavigationManager(instance, singletonCImpl.navigationStateStoreProvider.get());
       MainActivity_MembersInjector.inject_adhocsProvider(instance, DoubleCheck.lazy(singletonCImpl.adhocsProvider));
       MainActivity_MembersInjector.inject_accountStatusSelectorProvider(instance, DoubleCheck.lazy(singletonCImpl.statusManagerProvider));
-      MainActivity_MembersInjector.inject_onlineStatusProvider(instance, DoubleCheck.lazy(singletonCImpl.busyStatusUseCaseProvider));
+      MainActivity_MembersInjector.inject_onlineStatusProvider(instance, DoubleCheck.lazy((Provider) singletonCImpl.busyStatusUseCaseProvider));
       MainActivity_MembersInjector.inject_settingsSetupUseCase(instance, DoubleCheck.lazy(singletonCImpl.settingsRepositoryProvider));
       MainActivity_MembersInjector.inject_useNewHistoryScreenUseCase(instance, new com.seldezo.ui.history.ContactAccountFilter(singletonCImpl.currentAccountProvider.get()));
       MainActivity_MembersInjector.inject_shouldShowChatbotOnboarding(instance, new com.seldezo.ui.chatbotOnboarding.domain.ShouldShowChatbotOnboardingUseCase(SingletonDependencies_Companion_ProvidePermissionsPrimingConfigFactory.providePermissionsPrimingConfig(), singletonCImpl.signInManagerProvider.get(), singletonCImpl.introFlowUseCaseProvider.get()));
@@ -6479,7 +6460,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       // DoubleCheck.lazy delays creation until the activity first calls get(). That Lazy then
       // keeps returning the value it got the first time, which keeps unused dependencies out of
       // activity startup.
-      SeldezoActivityBase_MembersInjector.inject_activeAccount(instance, DoubleCheck.lazy(singletonCImpl.activeAccountProvider));
+      SeldezoActivityBase_MembersInjector.inject_activeAccount(instance, DoubleCheck.lazy((Provider) singletonCImpl.activeAccountProvider));
       SeldezoActivityBase_MembersInjector.inject_accounts(instance, DoubleCheck.lazy(singletonCImpl.accountsProvider));
       SeldezoActivityBase_MembersInjector.inject_customizations(instance, DoubleCheck.lazy(singletonCImpl.customizationsProvider));
       SeldezoActivityBase_MembersInjector.inject_svcWrapper(instance, singletonCImpl.svcWrapperImplProvider.get());
@@ -6533,7 +6514,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SeldezoActivityBase_MembersInjector.inject_locale(instance, singletonCImpl.languageManagerProvider.get());
       SeldezoActivityBase_MembersInjector.inject_audioManagerProvider(instance, singletonCImpl.provideAudioManagerProvider);
       SeldezoActivityBase_MembersInjector.inject_keyProcessorProvider(instance, singletonCImpl.keyProcessorProvider);
-      SeldezoActivityBase_MembersInjector.inject_activeAccount(instance, DoubleCheck.lazy(singletonCImpl.activeAccountProvider));
+      SeldezoActivityBase_MembersInjector.inject_activeAccount(instance, DoubleCheck.lazy((Provider) singletonCImpl.activeAccountProvider));
       SeldezoActivityBase_MembersInjector.inject_accounts(instance, DoubleCheck.lazy(singletonCImpl.accountsProvider));
       SeldezoActivityBase_MembersInjector.inject_customizations(instance, DoubleCheck.lazy(singletonCImpl.customizationsProvider));
       SeldezoActivityBase_MembersInjector.inject_svcWrapper(instance, singletonCImpl.svcWrapperImplProvider.get());
@@ -6584,7 +6565,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SeldezoActivityBase_MembersInjector.inject_locale(instance, singletonCImpl.languageManagerProvider.get());
       SeldezoActivityBase_MembersInjector.inject_audioManagerProvider(instance, singletonCImpl.provideAudioManagerProvider);
       SeldezoActivityBase_MembersInjector.inject_keyProcessorProvider(instance, singletonCImpl.keyProcessorProvider);
-      SeldezoActivityBase_MembersInjector.inject_activeAccount(instance, DoubleCheck.lazy(singletonCImpl.activeAccountProvider));
+      SeldezoActivityBase_MembersInjector.inject_activeAccount(instance, DoubleCheck.lazy((Provider) singletonCImpl.activeAccountProvider));
       SeldezoActivityBase_MembersInjector.inject_accounts(instance, DoubleCheck.lazy(singletonCImpl.accountsProvider));
       SeldezoActivityBase_MembersInjector.inject_customizations(instance, DoubleCheck.lazy(singletonCImpl.customizationsProvider));
       SeldezoActivityBase_MembersInjector.inject_svcWrapper(instance, singletonCImpl.svcWrapperImplProvider.get());
@@ -6622,7 +6603,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SeldezoActivityBase_MembersInjector.inject_locale(instance, singletonCImpl.languageManagerProvider.get());
       SeldezoActivityBase_MembersInjector.inject_audioManagerProvider(instance, singletonCImpl.provideAudioManagerProvider);
       SeldezoActivityBase_MembersInjector.inject_keyProcessorProvider(instance, singletonCImpl.keyProcessorProvider);
-      SeldezoActivityBase_MembersInjector.inject_activeAccount(instance, DoubleCheck.lazy(singletonCImpl.activeAccountProvider));
+      SeldezoActivityBase_MembersInjector.inject_activeAccount(instance, DoubleCheck.lazy((Provider) singletonCImpl.activeAccountProvider));
       SeldezoActivityBase_MembersInjector.inject_accounts(instance, DoubleCheck.lazy(singletonCImpl.accountsProvider));
       SeldezoActivityBase_MembersInjector.inject_customizations(instance, DoubleCheck.lazy(singletonCImpl.customizationsProvider));
       SeldezoActivityBase_MembersInjector.inject_svcWrapper(instance, singletonCImpl.svcWrapperImplProvider.get());
@@ -6681,7 +6662,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SeldezoActivityBase_MembersInjector.inject_keyProcessorProvider(instance, singletonCImpl.keyProcessorProvider);
       // DoubleCheck.lazy resolves on the first get() and caches the result. A new Lazy is made per
       // injection, so that cache belongs to this activity instance.
-      SeldezoActivityBase_MembersInjector.inject_activeAccount(instance, DoubleCheck.lazy(singletonCImpl.activeAccountProvider));
+      SeldezoActivityBase_MembersInjector.inject_activeAccount(instance, DoubleCheck.lazy((Provider) singletonCImpl.activeAccountProvider));
       SeldezoActivityBase_MembersInjector.inject_accounts(instance, DoubleCheck.lazy(singletonCImpl.accountsProvider));
       SeldezoActivityBase_MembersInjector.inject_customizations(instance, DoubleCheck.lazy(singletonCImpl.customizationsProvider));
       SeldezoActivityBase_MembersInjector.inject_svcWrapper(instance, singletonCImpl.svcWrapperImplProvider.get());
@@ -6714,7 +6695,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       ProfileActivity_MembersInjector.inject_sessionEnvironmentProvider(instance, singletonCImpl.sessionEnvironmentProvider);
       ProfileActivity_MembersInjector.injectContactInvitationNotificationManager(instance, singletonCImpl.pendingNotificationManagerProvider.get());
       ProfileActivity_MembersInjector.injectDeleteAccount(instance, DoubleCheck.lazy((javax.inject.Provider) singletonCImpl.accountStoreProvider));
-      ProfileActivity_MembersInjector.injectSendActiveAccountStatusUpdate(instance, DoubleCheck.lazy(singletonCImpl.sendActiveAccountStatusUpdateProvider));
+      ProfileActivity_MembersInjector.injectSendActiveAccountStatusUpdate(instance, DoubleCheck.lazy((Provider) singletonCImpl.sendActiveAccountStatusUpdateProvider));
       // Raw provider of the same binding that SeldezoActivity receives as a Lazy above. Each get()
       // here goes straight to the underlying provider.
       ProfileActivity_MembersInjector.injectMessageManagerProvider(instance, singletonCImpl.messageManagerProvider);
@@ -6744,7 +6725,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SeldezoActivityBase_MembersInjector.inject_locale(instance, singletonCImpl.languageManagerProvider.get());
       SeldezoActivityBase_MembersInjector.inject_audioManagerProvider(instance, singletonCImpl.provideAudioManagerProvider);
       SeldezoActivityBase_MembersInjector.inject_keyProcessorProvider(instance, singletonCImpl.keyProcessorProvider);
-      SeldezoActivityBase_MembersInjector.inject_activeAccount(instance, DoubleCheck.lazy(singletonCImpl.activeAccountProvider));
+      SeldezoActivityBase_MembersInjector.inject_activeAccount(instance, DoubleCheck.lazy((Provider) singletonCImpl.activeAccountProvider));
       SeldezoActivityBase_MembersInjector.inject_accounts(instance, DoubleCheck.lazy(singletonCImpl.accountsProvider));
       SeldezoActivityBase_MembersInjector.inject_customizations(instance, DoubleCheck.lazy(singletonCImpl.customizationsProvider));
       SeldezoActivityBase_MembersInjector.inject_svcWrapper(instance, singletonCImpl.svcWrapperImplProvider.get());
@@ -6785,7 +6766,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SeldezoActivityBase_MembersInjector.inject_locale(instance, singletonCImpl.languageManagerProvider.get());
       SeldezoActivityBase_MembersInjector.inject_audioManagerProvider(instance, singletonCImpl.provideAudioManagerProvider);
       SeldezoActivityBase_MembersInjector.inject_keyProcessorProvider(instance, singletonCImpl.keyProcessorProvider);
-      SeldezoActivityBase_MembersInjector.inject_activeAccount(instance, DoubleCheck.lazy(singletonCImpl.activeAccountProvider));
+      SeldezoActivityBase_MembersInjector.inject_activeAccount(instance, DoubleCheck.lazy((Provider) singletonCImpl.activeAccountProvider));
       SeldezoActivityBase_MembersInjector.inject_accounts(instance, DoubleCheck.lazy(singletonCImpl.accountsProvider));
       SeldezoActivityBase_MembersInjector.inject_customizations(instance, DoubleCheck.lazy(singletonCImpl.customizationsProvider));
       SeldezoActivityBase_MembersInjector.inject_svcWrapper(instance, singletonCImpl.svcWrapperImplProvider.get());
@@ -6855,7 +6836,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SeldezoActivityBase_MembersInjector.inject_keyProcessorProvider(instance, singletonCImpl.keyProcessorProvider);
       // Each injection gets a new Lazy. The first get() resolves activeAccountProvider, and later
       // calls on the same Lazy return that same object, only for this activity instance.
-      SeldezoActivityBase_MembersInjector.inject_activeAccount(instance, DoubleCheck.lazy(singletonCImpl.activeAccountProvider));
+      SeldezoActivityBase_MembersInjector.inject_activeAccount(instance, DoubleCheck.lazy((Provider) singletonCImpl.activeAccountProvider));
       SeldezoActivityBase_MembersInjector.inject_accounts(instance, DoubleCheck.lazy(singletonCImpl.accountsProvider));
       SeldezoActivityBase_MembersInjector.inject_customizations(instance, DoubleCheck.lazy(singletonCImpl.customizationsProvider));
       SeldezoActivityBase_MembersInjector.inject_svcWrapper(instance, singletonCImpl.svcWrapperImplProvider.get());
@@ -6915,7 +6896,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SeldezoActivityBase_MembersInjector.inject_locale(instance, singletonCImpl.languageManagerProvider.get());
       SeldezoActivityBase_MembersInjector.inject_audioManagerProvider(instance, singletonCImpl.provideAudioManagerProvider);
       SeldezoActivityBase_MembersInjector.inject_keyProcessorProvider(instance, singletonCImpl.keyProcessorProvider);
-      SeldezoActivityBase_MembersInjector.inject_activeAccount(instance, DoubleCheck.lazy(singletonCImpl.activeAccountProvider));
+      SeldezoActivityBase_MembersInjector.inject_activeAccount(instance, DoubleCheck.lazy((Provider) singletonCImpl.activeAccountProvider));
       SeldezoActivityBase_MembersInjector.inject_accounts(instance, DoubleCheck.lazy(singletonCImpl.accountsProvider));
       SeldezoActivityBase_MembersInjector.inject_customizations(instance, DoubleCheck.lazy(singletonCImpl.customizationsProvider));
       SeldezoActivityBase_MembersInjector.inject_svcWrapper(instance, singletonCImpl.svcWrapperImplProvider.get());
@@ -6953,7 +6934,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SeldezoActivityBase_MembersInjector.inject_locale(instance, singletonCImpl.languageManagerProvider.get());
       SeldezoActivityBase_MembersInjector.inject_audioManagerProvider(instance, singletonCImpl.provideAudioManagerProvider);
       SeldezoActivityBase_MembersInjector.inject_keyProcessorProvider(instance, singletonCImpl.keyProcessorProvider);
-      SeldezoActivityBase_MembersInjector.inject_activeAccount(instance, DoubleCheck.lazy(singletonCImpl.activeAccountProvider));
+      SeldezoActivityBase_MembersInjector.inject_activeAccount(instance, DoubleCheck.lazy((Provider) singletonCImpl.activeAccountProvider));
       SeldezoActivityBase_MembersInjector.inject_accounts(instance, DoubleCheck.lazy(singletonCImpl.accountsProvider));
       SeldezoActivityBase_MembersInjector.inject_customizations(instance, DoubleCheck.lazy(singletonCImpl.customizationsProvider));
       SeldezoActivityBase_MembersInjector.inject_svcWrapper(instance, singletonCImpl.svcWrapperImplProvider.get());
@@ -6996,7 +6977,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SeldezoActivityBase_MembersInjector.inject_locale(instance, singletonCImpl.languageManagerProvider.get());
       SeldezoActivityBase_MembersInjector.inject_audioManagerProvider(instance, singletonCImpl.provideAudioManagerProvider);
       SeldezoActivityBase_MembersInjector.inject_keyProcessorProvider(instance, singletonCImpl.keyProcessorProvider);
-      SeldezoActivityBase_MembersInjector.inject_activeAccount(instance, DoubleCheck.lazy(singletonCImpl.activeAccountProvider));
+      SeldezoActivityBase_MembersInjector.inject_activeAccount(instance, DoubleCheck.lazy((Provider) singletonCImpl.activeAccountProvider));
       SeldezoActivityBase_MembersInjector.inject_accounts(instance, DoubleCheck.lazy(singletonCImpl.accountsProvider));
       SeldezoActivityBase_MembersInjector.inject_customizations(instance, DoubleCheck.lazy(singletonCImpl.customizationsProvider));
       SeldezoActivityBase_MembersInjector.inject_svcWrapper(instance, singletonCImpl.svcWrapperImplProvider.get());
@@ -7055,7 +7036,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SeldezoActivityBase_MembersInjector.inject_keyProcessorProvider(instance, singletonCImpl.keyProcessorProvider);
       // DoubleCheck.lazy defers creation until the first get() on the returned Lazy. It then keeps
       // that value for this field, with thread-safe double-checked locking.
-      SeldezoActivityBase_MembersInjector.inject_activeAccount(instance, DoubleCheck.lazy(singletonCImpl.activeAccountProvider));
+      SeldezoActivityBase_MembersInjector.inject_activeAccount(instance, DoubleCheck.lazy((Provider) singletonCImpl.activeAccountProvider));
       SeldezoActivityBase_MembersInjector.inject_accounts(instance, DoubleCheck.lazy(singletonCImpl.accountsProvider));
       SeldezoActivityBase_MembersInjector.inject_customizations(instance, DoubleCheck.lazy(singletonCImpl.customizationsProvider));
       SeldezoActivityBase_MembersInjector.inject_svcWrapper(instance, singletonCImpl.svcWrapperImplProvider.get());
@@ -7108,7 +7089,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SeldezoActivityBase_MembersInjector.inject_locale(instance, singletonCImpl.languageManagerProvider.get());
       SeldezoActivityBase_MembersInjector.inject_audioManagerProvider(instance, singletonCImpl.provideAudioManagerProvider);
       SeldezoActivityBase_MembersInjector.inject_keyProcessorProvider(instance, singletonCImpl.keyProcessorProvider);
-      SeldezoActivityBase_MembersInjector.inject_activeAccount(instance, DoubleCheck.lazy(singletonCImpl.activeAccountProvider));
+      SeldezoActivityBase_MembersInjector.inject_activeAccount(instance, DoubleCheck.lazy((Provider) singletonCImpl.activeAccountProvider));
       SeldezoActivityBase_MembersInjector.inject_accounts(instance, DoubleCheck.lazy(singletonCImpl.accountsProvider));
       SeldezoActivityBase_MembersInjector.inject_customizations(instance, DoubleCheck.lazy(singletonCImpl.customizationsProvider));
       SeldezoActivityBase_MembersInjector.inject_svcWrapper(instance, singletonCImpl.svcWrapperImplProvider.get());
@@ -7161,7 +7142,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SeldezoActivityBase_MembersInjector.inject_locale(instance, singletonCImpl.languageManagerProvider.get());
       SeldezoActivityBase_MembersInjector.inject_audioManagerProvider(instance, singletonCImpl.provideAudioManagerProvider);
       SeldezoActivityBase_MembersInjector.inject_keyProcessorProvider(instance, singletonCImpl.keyProcessorProvider);
-      SeldezoActivityBase_MembersInjector.inject_activeAccount(instance, DoubleCheck.lazy(singletonCImpl.activeAccountProvider));
+      SeldezoActivityBase_MembersInjector.inject_activeAccount(instance, DoubleCheck.lazy((Provider) singletonCImpl.activeAccountProvider));
       SeldezoActivityBase_MembersInjector.inject_accounts(instance, DoubleCheck.lazy(singletonCImpl.accountsProvider));
       SeldezoActivityBase_MembersInjector.inject_customizations(instance, DoubleCheck.lazy(singletonCImpl.customizationsProvider));
       SeldezoActivityBase_MembersInjector.inject_svcWrapper(instance, singletonCImpl.svcWrapperImplProvider.get());
@@ -7243,7 +7224,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SeldezoActivityBase_MembersInjector.inject_keyProcessorProvider(instance, singletonCImpl.keyProcessorProvider);
       // DoubleCheck.lazy wraps the provider in a new Lazy on each call. The first get() resolves
       // and caches the value for this activity only, so the lookup is delayed until needed.
-      SeldezoActivityBase_MembersInjector.inject_activeAccount(instance, DoubleCheck.lazy(singletonCImpl.activeAccountProvider));
+      SeldezoActivityBase_MembersInjector.inject_activeAccount(instance, DoubleCheck.lazy((Provider) singletonCImpl.activeAccountProvider));
       SeldezoActivityBase_MembersInjector.inject_accounts(instance, DoubleCheck.lazy(singletonCImpl.accountsProvider));
       SeldezoActivityBase_MembersInjector.inject_customizations(instance, DoubleCheck.lazy(singletonCImpl.customizationsProvider));
       SeldezoActivityBase_MembersInjector.inject_svcWrapper(instance, singletonCImpl.svcWrapperImplProvider.get());
@@ -7314,7 +7295,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SeldezoActivityBase_MembersInjector.inject_locale(instance, singletonCImpl.languageManagerProvider.get());
       SeldezoActivityBase_MembersInjector.inject_audioManagerProvider(instance, singletonCImpl.provideAudioManagerProvider);
       SeldezoActivityBase_MembersInjector.inject_keyProcessorProvider(instance, singletonCImpl.keyProcessorProvider);
-      SeldezoActivityBase_MembersInjector.inject_activeAccount(instance, DoubleCheck.lazy(singletonCImpl.activeAccountProvider));
+      SeldezoActivityBase_MembersInjector.inject_activeAccount(instance, DoubleCheck.lazy((Provider) singletonCImpl.activeAccountProvider));
       SeldezoActivityBase_MembersInjector.inject_accounts(instance, DoubleCheck.lazy(singletonCImpl.accountsProvider));
       SeldezoActivityBase_MembersInjector.inject_customizations(instance, DoubleCheck.lazy(singletonCImpl.customizationsProvider));
       SeldezoActivityBase_MembersInjector.inject_svcWrapper(instance, singletonCImpl.svcWrapperImplProvider.get());
@@ -7357,7 +7338,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SeldezoActivityBase_MembersInjector.inject_locale(instance, singletonCImpl.languageManagerProvider.get());
       SeldezoActivityBase_MembersInjector.inject_audioManagerProvider(instance, singletonCImpl.provideAudioManagerProvider);
       SeldezoActivityBase_MembersInjector.inject_keyProcessorProvider(instance, singletonCImpl.keyProcessorProvider);
-      SeldezoActivityBase_MembersInjector.inject_activeAccount(instance, DoubleCheck.lazy(singletonCImpl.activeAccountProvider));
+      SeldezoActivityBase_MembersInjector.inject_activeAccount(instance, DoubleCheck.lazy((Provider) singletonCImpl.activeAccountProvider));
       SeldezoActivityBase_MembersInjector.inject_accounts(instance, DoubleCheck.lazy(singletonCImpl.accountsProvider));
       SeldezoActivityBase_MembersInjector.inject_customizations(instance, DoubleCheck.lazy(singletonCImpl.customizationsProvider));
       SeldezoActivityBase_MembersInjector.inject_svcWrapper(instance, singletonCImpl.svcWrapperImplProvider.get());
@@ -7414,7 +7395,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SeldezoActivityBase_MembersInjector.inject_locale(instance, singletonCImpl.languageManagerProvider.get());
       SeldezoActivityBase_MembersInjector.inject_audioManagerProvider(instance, singletonCImpl.provideAudioManagerProvider);
       SeldezoActivityBase_MembersInjector.inject_keyProcessorProvider(instance, singletonCImpl.keyProcessorProvider);
-      SeldezoActivityBase_MembersInjector.inject_activeAccount(instance, DoubleCheck.lazy(singletonCImpl.activeAccountProvider));
+      SeldezoActivityBase_MembersInjector.inject_activeAccount(instance, DoubleCheck.lazy((Provider) singletonCImpl.activeAccountProvider));
       SeldezoActivityBase_MembersInjector.inject_accounts(instance, DoubleCheck.lazy(singletonCImpl.accountsProvider));
       SeldezoActivityBase_MembersInjector.inject_customizations(instance, DoubleCheck.lazy(singletonCImpl.customizationsProvider));
       SeldezoActivityBase_MembersInjector.inject_svcWrapper(instance, singletonCImpl.svcWrapperImplProvider.get());
@@ -7465,7 +7446,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       // DoubleCheck.lazy defers the provider call until the activity first calls get(). After
       // that, the same Lazy keeps returning the first result. Each activity receives its own Lazy
       // wrapper, so nothing is resolved for activities that never touch the field.
-      SeldezoActivityBase_MembersInjector.inject_activeAccount(instance, DoubleCheck.lazy(singletonCImpl.activeAccountProvider));
+      SeldezoActivityBase_MembersInjector.inject_activeAccount(instance, DoubleCheck.lazy((Provider) singletonCImpl.activeAccountProvider));
       SeldezoActivityBase_MembersInjector.inject_accounts(instance, DoubleCheck.lazy(singletonCImpl.accountsProvider));
       SeldezoActivityBase_MembersInjector.inject_customizations(instance, DoubleCheck.lazy(singletonCImpl.customizationsProvider));
       SeldezoActivityBase_MembersInjector.inject_svcWrapper(instance, singletonCImpl.svcWrapperImplProvider.get());
@@ -7518,7 +7499,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SeldezoActivityBase_MembersInjector.inject_locale(instance, singletonCImpl.languageManagerProvider.get());
       SeldezoActivityBase_MembersInjector.inject_audioManagerProvider(instance, singletonCImpl.provideAudioManagerProvider);
       SeldezoActivityBase_MembersInjector.inject_keyProcessorProvider(instance, singletonCImpl.keyProcessorProvider);
-      SeldezoActivityBase_MembersInjector.inject_activeAccount(instance, DoubleCheck.lazy(singletonCImpl.activeAccountProvider));
+      SeldezoActivityBase_MembersInjector.inject_activeAccount(instance, DoubleCheck.lazy((Provider) singletonCImpl.activeAccountProvider));
       SeldezoActivityBase_MembersInjector.inject_accounts(instance, DoubleCheck.lazy(singletonCImpl.accountsProvider));
       SeldezoActivityBase_MembersInjector.inject_customizations(instance, DoubleCheck.lazy(singletonCImpl.customizationsProvider));
       SeldezoActivityBase_MembersInjector.inject_svcWrapper(instance, singletonCImpl.svcWrapperImplProvider.get());
@@ -7571,7 +7552,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SeldezoActivityBase_MembersInjector.inject_locale(instance, singletonCImpl.languageManagerProvider.get());
       SeldezoActivityBase_MembersInjector.inject_audioManagerProvider(instance, singletonCImpl.provideAudioManagerProvider);
       SeldezoActivityBase_MembersInjector.inject_keyProcessorProvider(instance, singletonCImpl.keyProcessorProvider);
-      SeldezoActivityBase_MembersInjector.inject_activeAccount(instance, DoubleCheck.lazy(singletonCImpl.activeAccountProvider));
+      SeldezoActivityBase_MembersInjector.inject_activeAccount(instance, DoubleCheck.lazy((Provider) singletonCImpl.activeAccountProvider));
       SeldezoActivityBase_MembersInjector.inject_accounts(instance, DoubleCheck.lazy(singletonCImpl.accountsProvider));
       SeldezoActivityBase_MembersInjector.inject_customizations(instance, DoubleCheck.lazy(singletonCImpl.customizationsProvider));
       SeldezoActivityBase_MembersInjector.inject_svcWrapper(instance, singletonCImpl.svcWrapperImplProvider.get());
@@ -7623,7 +7604,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SeldezoActivityBase_MembersInjector.inject_locale(instance, singletonCImpl.languageManagerProvider.get());
       SeldezoActivityBase_MembersInjector.inject_audioManagerProvider(instance, singletonCImpl.provideAudioManagerProvider);
       SeldezoActivityBase_MembersInjector.inject_keyProcessorProvider(instance, singletonCImpl.keyProcessorProvider);
-      SeldezoActivityBase_MembersInjector.inject_activeAccount(instance, DoubleCheck.lazy(singletonCImpl.activeAccountProvider));
+      SeldezoActivityBase_MembersInjector.inject_activeAccount(instance, DoubleCheck.lazy((Provider) singletonCImpl.activeAccountProvider));
       SeldezoActivityBase_MembersInjector.inject_accounts(instance, DoubleCheck.lazy(singletonCImpl.accountsProvider));
       SeldezoActivityBase_MembersInjector.inject_customizations(instance, DoubleCheck.lazy(singletonCImpl.customizationsProvider));
       SeldezoActivityBase_MembersInjector.inject_svcWrapper(instance, singletonCImpl.svcWrapperImplProvider.get());
@@ -7686,7 +7667,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
         // resulting Lazy calls the provider once, and later calls return that cached value under
         // thread-safe double-checked locking. Each injection builds a new Lazy, so the cache
         // belongs to this one activity instance and is not shared with other activities.
-        SeldezoActivityBase_MembersInjector.inject_activeAccount(instance, DoubleCheck.lazy(singletonCImpl.activeAccountProvider));
+        SeldezoActivityBase_MembersInjector.inject_activeAccount(instance, DoubleCheck.lazy((Provider) singletonCImpl.activeAccountProvider));
         SeldezoActivityBase_MembersInjector.inject_accounts(instance, DoubleCheck.lazy(singletonCImpl.accountsProvider));
         SeldezoActivityBase_MembersInjector.inject_customizations(instance, DoubleCheck.lazy(singletonCImpl.customizationsProvider));
         SeldezoActivityBase_MembersInjector.inject_svcWrapper(instance, singletonCImpl.svcWrapperImplProvider.get());
@@ -7722,7 +7703,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
         SeldezoActivityBase_MembersInjector.inject_locale(instance, singletonCImpl.languageManagerProvider.get());
         SeldezoActivityBase_MembersInjector.inject_audioManagerProvider(instance, singletonCImpl.provideAudioManagerProvider);
         SeldezoActivityBase_MembersInjector.inject_keyProcessorProvider(instance, singletonCImpl.keyProcessorProvider);
-        SeldezoActivityBase_MembersInjector.inject_activeAccount(instance, DoubleCheck.lazy(singletonCImpl.activeAccountProvider));
+        SeldezoActivityBase_MembersInjector.inject_activeAccount(instance, DoubleCheck.lazy((Provider) singletonCImpl.activeAccountProvider));
         SeldezoActivityBase_MembersInjector.inject_accounts(instance, DoubleCheck.lazy(singletonCImpl.accountsProvider));
         SeldezoActivityBase_MembersInjector.inject_customizations(instance, DoubleCheck.lazy(singletonCImpl.customizationsProvider));
         SeldezoActivityBase_MembersInjector.inject_svcWrapper(instance, singletonCImpl.svcWrapperImplProvider.get());
@@ -7757,7 +7738,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
         SeldezoActivityBase_MembersInjector.inject_locale(instance, singletonCImpl.languageManagerProvider.get());
         SeldezoActivityBase_MembersInjector.inject_audioManagerProvider(instance, singletonCImpl.provideAudioManagerProvider);
         SeldezoActivityBase_MembersInjector.inject_keyProcessorProvider(instance, singletonCImpl.keyProcessorProvider);
-        SeldezoActivityBase_MembersInjector.inject_activeAccount(instance, DoubleCheck.lazy(singletonCImpl.activeAccountProvider));
+        SeldezoActivityBase_MembersInjector.inject_activeAccount(instance, DoubleCheck.lazy((Provider) singletonCImpl.activeAccountProvider));
         SeldezoActivityBase_MembersInjector.inject_accounts(instance, DoubleCheck.lazy(singletonCImpl.accountsProvider));
         SeldezoActivityBase_MembersInjector.inject_customizations(instance, DoubleCheck.lazy(singletonCImpl.customizationsProvider));
         SeldezoActivityBase_MembersInjector.inject_svcWrapper(instance, singletonCImpl.svcWrapperImplProvider.get());
@@ -7805,7 +7786,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
         SeldezoActivityBase_MembersInjector.inject_locale(instance, singletonCImpl.languageManagerProvider.get());
         SeldezoActivityBase_MembersInjector.inject_audioManagerProvider(instance, singletonCImpl.provideAudioManagerProvider);
         SeldezoActivityBase_MembersInjector.inject_keyProcessorProvider(instance, singletonCImpl.keyProcessorProvider);
-        SeldezoActivityBase_MembersInjector.inject_activeAccount(instance, DoubleCheck.lazy(singletonCImpl.activeAccountProvider));
+        SeldezoActivityBase_MembersInjector.inject_activeAccount(instance, DoubleCheck.lazy((Provider) singletonCImpl.activeAccountProvider));
         SeldezoActivityBase_MembersInjector.inject_accounts(instance, DoubleCheck.lazy(singletonCImpl.accountsProvider));
         SeldezoActivityBase_MembersInjector.inject_customizations(instance, DoubleCheck.lazy(singletonCImpl.customizationsProvider));
         SeldezoActivityBase_MembersInjector.inject_svcWrapper(instance, singletonCImpl.svcWrapperImplProvider.get());
@@ -7866,7 +7847,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       // DoubleCheck.lazy wraps the provider so nothing is built until the activity first calls
       // get(). That first value is then kept and returned on later calls. A new wrapper is made on
       // each injection, so the cached value belongs to this activity instance alone.
-      SeldezoActivityBase_MembersInjector.inject_activeAccount(instance, DoubleCheck.lazy(singletonCImpl.activeAccountProvider));
+      SeldezoActivityBase_MembersInjector.inject_activeAccount(instance, DoubleCheck.lazy((Provider) singletonCImpl.activeAccountProvider));
       SeldezoActivityBase_MembersInjector.inject_accounts(instance, DoubleCheck.lazy(singletonCImpl.accountsProvider));
       SeldezoActivityBase_MembersInjector.inject_customizations(instance, DoubleCheck.lazy(singletonCImpl.customizationsProvider));
       SeldezoActivityBase_MembersInjector.inject_svcWrapper(instance, singletonCImpl.svcWrapperImplProvider.get());
@@ -7925,7 +7906,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SeldezoActivityBase_MembersInjector.inject_locale(instance, singletonCImpl.languageManagerProvider.get());
       SeldezoActivityBase_MembersInjector.inject_audioManagerProvider(instance, singletonCImpl.provideAudioManagerProvider);
       SeldezoActivityBase_MembersInjector.inject_keyProcessorProvider(instance, singletonCImpl.keyProcessorProvider);
-      SeldezoActivityBase_MembersInjector.inject_activeAccount(instance, DoubleCheck.lazy(singletonCImpl.activeAccountProvider));
+      SeldezoActivityBase_MembersInjector.inject_activeAccount(instance, DoubleCheck.lazy((Provider) singletonCImpl.activeAccountProvider));
       SeldezoActivityBase_MembersInjector.inject_accounts(instance, DoubleCheck.lazy(singletonCImpl.accountsProvider));
       SeldezoActivityBase_MembersInjector.inject_customizations(instance, DoubleCheck.lazy(singletonCImpl.customizationsProvider));
       SeldezoActivityBase_MembersInjector.inject_svcWrapper(instance, singletonCImpl.svcWrapperImplProvider.get());
@@ -7974,7 +7955,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SeldezoActivityBase_MembersInjector.inject_locale(instance, singletonCImpl.languageManagerProvider.get());
       SeldezoActivityBase_MembersInjector.inject_audioManagerProvider(instance, singletonCImpl.provideAudioManagerProvider);
       SeldezoActivityBase_MembersInjector.inject_keyProcessorProvider(instance, singletonCImpl.keyProcessorProvider);
-      SeldezoActivityBase_MembersInjector.inject_activeAccount(instance, DoubleCheck.lazy(singletonCImpl.activeAccountProvider));
+      SeldezoActivityBase_MembersInjector.inject_activeAccount(instance, DoubleCheck.lazy((Provider) singletonCImpl.activeAccountProvider));
       SeldezoActivityBase_MembersInjector.inject_accounts(instance, DoubleCheck.lazy(singletonCImpl.accountsProvider));
       SeldezoActivityBase_MembersInjector.inject_customizations(instance, DoubleCheck.lazy(singletonCImpl.customizationsProvider));
       SeldezoActivityBase_MembersInjector.inject_svcWrapper(instance, singletonCImpl.svcWrapperImplProvider.get());
@@ -8034,7 +8015,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SeldezoActivityBase_MembersInjector.inject_keyProcessorProvider(instance, singletonCImpl.keyProcessorProvider);
       // Wrapped in a Lazy so injection does not force the active account to be built; all four
       // injectors here use this same form.
-      SeldezoActivityBase_MembersInjector.inject_activeAccount(instance, DoubleCheck.lazy(singletonCImpl.activeAccountProvider));
+      SeldezoActivityBase_MembersInjector.inject_activeAccount(instance, DoubleCheck.lazy((Provider) singletonCImpl.activeAccountProvider));
       SeldezoActivityBase_MembersInjector.inject_accounts(instance, DoubleCheck.lazy(singletonCImpl.accountsProvider));
       SeldezoActivityBase_MembersInjector.inject_customizations(instance, DoubleCheck.lazy(singletonCImpl.customizationsProvider));
       SeldezoActivityBase_MembersInjector.inject_svcWrapper(instance, singletonCImpl.svcWrapperImplProvider.get());
@@ -8083,7 +8064,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SeldezoActivityBase_MembersInjector.inject_locale(instance, singletonCImpl.languageManagerProvider.get());
       SeldezoActivityBase_MembersInjector.inject_audioManagerProvider(instance, singletonCImpl.provideAudioManagerProvider);
       SeldezoActivityBase_MembersInjector.inject_keyProcessorProvider(instance, singletonCImpl.keyProcessorProvider);
-      SeldezoActivityBase_MembersInjector.inject_activeAccount(instance, DoubleCheck.lazy(singletonCImpl.activeAccountProvider));
+      SeldezoActivityBase_MembersInjector.inject_activeAccount(instance, DoubleCheck.lazy((Provider) singletonCImpl.activeAccountProvider));
       SeldezoActivityBase_MembersInjector.inject_accounts(instance, DoubleCheck.lazy(singletonCImpl.accountsProvider));
       SeldezoActivityBase_MembersInjector.inject_customizations(instance, DoubleCheck.lazy(singletonCImpl.customizationsProvider));
       SeldezoActivityBase_MembersInjector.inject_svcWrapper(instance, singletonCImpl.svcWrapperImplProvider.get());
@@ -8133,7 +8114,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SeldezoActivityBase_MembersInjector.inject_locale(instance, singletonCImpl.languageManagerProvider.get());
       SeldezoActivityBase_MembersInjector.inject_audioManagerProvider(instance, singletonCImpl.provideAudioManagerProvider);
       SeldezoActivityBase_MembersInjector.inject_keyProcessorProvider(instance, singletonCImpl.keyProcessorProvider);
-      SeldezoActivityBase_MembersInjector.inject_activeAccount(instance, DoubleCheck.lazy(singletonCImpl.activeAccountProvider));
+      SeldezoActivityBase_MembersInjector.inject_activeAccount(instance, DoubleCheck.lazy((Provider) singletonCImpl.activeAccountProvider));
       SeldezoActivityBase_MembersInjector.inject_accounts(instance, DoubleCheck.lazy(singletonCImpl.accountsProvider));
       SeldezoActivityBase_MembersInjector.inject_customizations(instance, DoubleCheck.lazy(singletonCImpl.customizationsProvider));
       SeldezoActivityBase_MembersInjector.inject_svcWrapper(instance, singletonCImpl.svcWrapperImplProvider.get());
@@ -8184,7 +8165,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SeldezoActivityBase_MembersInjector.inject_locale(instance, singletonCImpl.languageManagerProvider.get());
       SeldezoActivityBase_MembersInjector.inject_audioManagerProvider(instance, singletonCImpl.provideAudioManagerProvider);
       SeldezoActivityBase_MembersInjector.inject_keyProcessorProvider(instance, singletonCImpl.keyProcessorProvider);
-      SeldezoActivityBase_MembersInjector.inject_activeAccount(instance, DoubleCheck.lazy(singletonCImpl.activeAccountProvider));
+      SeldezoActivityBase_MembersInjector.inject_activeAccount(instance, DoubleCheck.lazy((Provider) singletonCImpl.activeAccountProvider));
       SeldezoActivityBase_MembersInjector.inject_accounts(instance, DoubleCheck.lazy(singletonCImpl.accountsProvider));
       SeldezoActivityBase_MembersInjector.inject_customizations(instance, DoubleCheck.lazy(singletonCImpl.customizationsProvider));
       SeldezoActivityBase_MembersInjector.inject_svcWrapper(instance, singletonCImpl.svcWrapperImplProvider.get());
@@ -8245,7 +8226,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       // DoubleCheck.lazy defers the provider call until the activity first calls get(), then
       // returns that cached value on later calls, including from other threads. A new Lazy is
       // built per injection, so two activities each trigger their own first resolution.
-      SeldezoActivityBase_MembersInjector.inject_activeAccount(instance, DoubleCheck.lazy(singletonCImpl.activeAccountProvider));
+      SeldezoActivityBase_MembersInjector.inject_activeAccount(instance, DoubleCheck.lazy((Provider) singletonCImpl.activeAccountProvider));
       SeldezoActivityBase_MembersInjector.inject_accounts(instance, DoubleCheck.lazy(singletonCImpl.accountsProvider));
       SeldezoActivityBase_MembersInjector.inject_customizations(instance, DoubleCheck.lazy(singletonCImpl.customizationsProvider));
       SeldezoActivityBase_MembersInjector.inject_svcWrapper(instance, singletonCImpl.svcWrapperImplProvider.get());
@@ -8299,7 +8280,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SeldezoActivityBase_MembersInjector.inject_locale(instance, singletonCImpl.languageManagerProvider.get());
       SeldezoActivityBase_MembersInjector.inject_audioManagerProvider(instance, singletonCImpl.provideAudioManagerProvider);
       SeldezoActivityBase_MembersInjector.inject_keyProcessorProvider(instance, singletonCImpl.keyProcessorProvider);
-      SeldezoActivityBase_MembersInjector.inject_activeAccount(instance, DoubleCheck.lazy(singletonCImpl.activeAccountProvider));
+      SeldezoActivityBase_MembersInjector.inject_activeAccount(instance, DoubleCheck.lazy((Provider) singletonCImpl.activeAccountProvider));
       SeldezoActivityBase_MembersInjector.inject_accounts(instance, DoubleCheck.lazy(singletonCImpl.accountsProvider));
       SeldezoActivityBase_MembersInjector.inject_customizations(instance, DoubleCheck.lazy(singletonCImpl.customizationsProvider));
       SeldezoActivityBase_MembersInjector.inject_svcWrapper(instance, singletonCImpl.svcWrapperImplProvider.get());
@@ -8342,7 +8323,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SeldezoActivityBase_MembersInjector.inject_locale(instance, singletonCImpl.languageManagerProvider.get());
       SeldezoActivityBase_MembersInjector.inject_audioManagerProvider(instance, singletonCImpl.provideAudioManagerProvider);
       SeldezoActivityBase_MembersInjector.inject_keyProcessorProvider(instance, singletonCImpl.keyProcessorProvider);
-      SeldezoActivityBase_MembersInjector.inject_activeAccount(instance, DoubleCheck.lazy(singletonCImpl.activeAccountProvider));
+      SeldezoActivityBase_MembersInjector.inject_activeAccount(instance, DoubleCheck.lazy((Provider) singletonCImpl.activeAccountProvider));
       SeldezoActivityBase_MembersInjector.inject_accounts(instance, DoubleCheck.lazy(singletonCImpl.accountsProvider));
       SeldezoActivityBase_MembersInjector.inject_customizations(instance, DoubleCheck.lazy(singletonCImpl.customizationsProvider));
       SeldezoActivityBase_MembersInjector.inject_svcWrapper(instance, singletonCImpl.svcWrapperImplProvider.get());
@@ -8389,7 +8370,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SeldezoActivityBase_MembersInjector.inject_locale(instance, singletonCImpl.languageManagerProvider.get());
       SeldezoActivityBase_MembersInjector.inject_audioManagerProvider(instance, singletonCImpl.provideAudioManagerProvider);
       SeldezoActivityBase_MembersInjector.inject_keyProcessorProvider(instance, singletonCImpl.keyProcessorProvider);
-      SeldezoActivityBase_MembersInjector.inject_activeAccount(instance, DoubleCheck.lazy(singletonCImpl.activeAccountProvider));
+      SeldezoActivityBase_MembersInjector.inject_activeAccount(instance, DoubleCheck.lazy((Provider) singletonCImpl.activeAccountProvider));
       SeldezoActivityBase_MembersInjector.inject_accounts(instance, DoubleCheck.lazy(singletonCImpl.accountsProvider));
       SeldezoActivityBase_MembersInjector.inject_customizations(instance, DoubleCheck.lazy(singletonCImpl.customizationsProvider));
       SeldezoActivityBase_MembersInjector.inject_svcWrapper(instance, singletonCImpl.svcWrapperImplProvider.get());
@@ -8494,7 +8475,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SeldezoActivityBase_MembersInjector.inject_locale(instance, singletonCImpl.languageManagerProvider.get());
       SeldezoActivityBase_MembersInjector.inject_audioManagerProvider(instance, singletonCImpl.provideAudioManagerProvider);
       SeldezoActivityBase_MembersInjector.inject_keyProcessorProvider(instance, singletonCImpl.keyProcessorProvider);
-      SeldezoActivityBase_MembersInjector.inject_activeAccount(instance, DoubleCheck.lazy(singletonCImpl.activeAccountProvider));
+      SeldezoActivityBase_MembersInjector.inject_activeAccount(instance, DoubleCheck.lazy((Provider) singletonCImpl.activeAccountProvider));
       SeldezoActivityBase_MembersInjector.inject_accounts(instance, DoubleCheck.lazy(singletonCImpl.accountsProvider));
       SeldezoActivityBase_MembersInjector.inject_customizations(instance, DoubleCheck.lazy(singletonCImpl.customizationsProvider));
       SeldezoActivityBase_MembersInjector.inject_svcWrapper(instance, singletonCImpl.svcWrapperImplProvider.get());
@@ -8528,7 +8509,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       SeldezoActivityBase_MembersInjector.inject_locale(instance, singletonCImpl.languageManagerProvider.get());
       SeldezoActivityBase_MembersInjector.inject_audioManagerProvider(instance, singletonCImpl.provideAudioManagerProvider);
       SeldezoActivityBase_MembersInjector.inject_keyProcessorProvider(instance, singletonCImpl.keyProcessorProvider);
-      SeldezoActivityBase_MembersInjector.inject_activeAccount(instance, DoubleCheck.lazy(singletonCImpl.activeAccountProvider));
+      SeldezoActivityBase_MembersInjector.inject_activeAccount(instance, DoubleCheck.lazy((Provider) singletonCImpl.activeAccountProvider));
       SeldezoActivityBase_MembersInjector.inject_accounts(instance, DoubleCheck.lazy(singletonCImpl.accountsProvider));
       SeldezoActivityBase_MembersInjector.inject_customizations(instance, DoubleCheck.lazy(singletonCImpl.customizationsProvider));
       SeldezoActivityBase_MembersInjector.inject_svcWrapper(instance, singletonCImpl.svcWrapperImplProvider.get());

@@ -29,7 +29,7 @@ import com.seldezo.pttbus.PttBus;
 import com.seldezo.pttbuttons.PttKeyProcessor;
 import com.seldezo.ui.AppInitDelayedAction;
 import com.seldezo.ui.BackgroundHelper;
-import com.seldezo.ui.ContactActionValidator;
+import com.seldezo.ui.AlertButtonVisibilityUseCase;
 import com.seldezo.ui.ImageButtonVisibilityUseCase;
 import com.seldezo.ui.InactivityTimer;
 import com.seldezo.ui.SvcWrapper;
@@ -112,7 +112,7 @@ public final class MainMenuActivity_MembersInjector implements MembersInjector<M
 
   private final Provider<EmergencyController> _emergencyHelperProvider;
 
-  private final Provider<ContactActionValidator> _alertButtonVisibilityUseCaseProvider;
+  private final Provider<AlertButtonVisibilityUseCase> _alertButtonVisibilityUseCaseProvider;
 
   private final Provider<MainMenuIntentProvider> _getMainMenuDestinationUseCaseProvider;
 
@@ -160,7 +160,7 @@ public final class MainMenuActivity_MembersInjector implements MembersInjector<M
       Provider<AccountVerifier> _accountVerifierProvider,
       Provider<ImageButtonVisibilityUseCase> _imageButtonVisibilityUseCaseProvider,
       Provider<EmergencyController> _emergencyHelperProvider,
-      Provider<ContactActionValidator> _alertButtonVisibilityUseCaseProvider,
+      Provider<AlertButtonVisibilityUseCase> _alertButtonVisibilityUseCaseProvider,
       Provider<MainMenuIntentProvider> _getMainMenuDestinationUseCaseProvider,
       Provider<DisplayNames> _displayNamesProvider,
       Provider<ContactSelector> _contactSelectorProvider,
@@ -240,7 +240,7 @@ public final class MainMenuActivity_MembersInjector implements MembersInjector<M
       Provider<AccountVerifier> _accountVerifierProvider,
       Provider<ImageButtonVisibilityUseCase> _imageButtonVisibilityUseCaseProvider,
       Provider<EmergencyController> _emergencyHelperProvider,
-      Provider<ContactActionValidator> _alertButtonVisibilityUseCaseProvider,
+      Provider<AlertButtonVisibilityUseCase> _alertButtonVisibilityUseCaseProvider,
       Provider<MainMenuIntentProvider> _getMainMenuDestinationUseCaseProvider,
       Provider<DisplayNames> _displayNamesProvider,
       Provider<ContactSelector> _contactSelectorProvider,

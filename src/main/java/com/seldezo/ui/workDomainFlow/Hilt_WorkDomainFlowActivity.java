@@ -27,13 +27,13 @@ public abstract class Hilt_WorkDomainFlowActivity extends PerformMeshSigninActiv
         addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
             public void onContextAvailable(@NonNull Context context) {
-                Hilt_WorkDomainFlowActivity.this.injectMembers();
+                Hilt_WorkDomainFlowActivity.this.inject();
             }
         });
     }
 
     @Override
-    public void injectMembers() {
+    public void inject() {
         // Guarded so a second context callback or a direct call never injects twice.
         if (!injected) {
             injected = true;

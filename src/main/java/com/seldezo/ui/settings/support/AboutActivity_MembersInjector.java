@@ -33,7 +33,7 @@ import com.seldezo.ui.InactivityTimer;
 import com.seldezo.ui.SvcWrapper;
 import com.seldezo.ui.SeldezoActivityBase_MembersInjector;
 import com.seldezo.ui.SeldezoActivity_MembersInjector;
-import com.seldezo.ui.ContactActionValidator;
+import com.seldezo.ui.AlertButtonVisibilityUseCase;
 import com.seldezo.ui.accessibility.AccessibilityManager;
 import com.seldezo.ui.linkinvitecoworkers.domain.RequestInviteLinkUseCase;
 import com.seldezo.ui.mainmenu.MainMenuIntentProvider;
@@ -109,7 +109,7 @@ public final class AboutActivity_MembersInjector implements MembersInjector<Abou
 
   private final Provider<EmergencyController> _emergencyHelperProvider;
 
-  private final Provider<ContactActionValidator> _alertButtonVisibilityUseCaseProvider;
+  private final Provider<AlertButtonVisibilityUseCase> _alertButtonVisibilityUseCaseProvider;
 
   private final Provider<MainMenuIntentProvider> _getMainMenuDestinationUseCaseProvider;
 
@@ -162,7 +162,7 @@ public final class AboutActivity_MembersInjector implements MembersInjector<Abou
       Provider<AccountVerifier> _accountVerifierProvider,
       Provider<ImageButtonVisibilityUseCase> _imageButtonVisibilityUseCaseProvider,
       Provider<EmergencyController> _emergencyHelperProvider,
-      Provider<ContactActionValidator> _alertButtonVisibilityUseCaseProvider,
+      Provider<AlertButtonVisibilityUseCase> _alertButtonVisibilityUseCaseProvider,
       Provider<MainMenuIntentProvider> _getMainMenuDestinationUseCaseProvider,
       Provider<DisplayNames> _displayNamesProvider,
       Provider<ContactSelector> _contactSelectorProvider,
@@ -237,7 +237,7 @@ public final class AboutActivity_MembersInjector implements MembersInjector<Abou
       Provider<AccountVerifier> _accountVerifierProvider,
       Provider<ImageButtonVisibilityUseCase> _imageButtonVisibilityUseCaseProvider,
       Provider<EmergencyController> _emergencyHelperProvider,
-      Provider<ContactActionValidator> _alertButtonVisibilityUseCaseProvider,
+      Provider<AlertButtonVisibilityUseCase> _alertButtonVisibilityUseCaseProvider,
       Provider<MainMenuIntentProvider> _getMainMenuDestinationUseCaseProvider,
       Provider<DisplayNames> _displayNamesProvider,
       Provider<ContactSelector> _contactSelectorProvider,
