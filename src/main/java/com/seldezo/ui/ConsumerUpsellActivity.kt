@@ -25,7 +25,7 @@ import javax.inject.Provider
  * browser and finishes.
  */
 @AndroidEntryPoint
-class ConsumerUpsellActivity : SeldezoActivityBase() {
+class ConsumerUpsellActivity : Hilt_ConsumerUpsellActivity() {
 
     @Inject
     lateinit var upsellManagerProvider: Provider<ConsumerUpsellManager>

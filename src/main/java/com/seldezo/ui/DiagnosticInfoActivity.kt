@@ -20,7 +20,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class DiagnosticInfoActivity : SeldezoActivityBase() {
+class DiagnosticInfoActivity : Hilt_DiagnosticInfoActivity() {
 
     @Inject
     lateinit var storage: PersistingStorage

@@ -22,7 +22,7 @@ import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
 class SettingsBehaviorActivity()
-    : AdvancedViewModelActivity() {
+    : Hilt_SettingsBehaviorActivity() {
 
     private lateinit var binding: ActivitySettingsBehaviorBinding
 
