@@ -118,7 +118,7 @@ public class GalleryActivity
 						int layoutId = !UiHelper.isLandscape(GalleryActivity.this) ? R.layout.history_gallery_portrait : R.layout.history_gallery_landscape;
 						rowLayout = LayoutInflater.from(pager.getContext()).inflate(layoutId, null);
                         ContactPictureBinder.applyContactTextStyles(rowLayout);
-						tag.bindLayout(rowLayout, null);
+						tag.getView2(rowLayout, null);
 						rowLayoutParent.addView(rowLayout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 					}
 				}
@@ -353,7 +353,7 @@ public class GalleryActivity
                             container.removeView(v);
 
                             HistoryRowBase tag = (HistoryRowBase)obj;
-                            tag.reset();
+                            tag.clearRequests();
                             tag.bindContactRow(v);
 
                             GalleryImageView info = (GalleryImageView)v.findViewById(R.id.info_icon);
@@ -692,7 +692,7 @@ public class GalleryActivity
 		{
             for (View v : recycledViews)
             {
-                ((HistoryRowBase)v.getTag()).reset();
+                ((HistoryRowBase)v.getTag()).clearRequests();
 			    UiUtils.releaseView(v);
             }
             recycledViews.clear();
@@ -1069,7 +1069,7 @@ public class GalleryActivity
 				{
 					setImageVisible(true);
 					// Pending items are not marked read.
-					if (!item.isPending())
+					if (!item.isSending())
 						markHistoryRead(currentPage, (GalleryImageView)currentPage.findViewById(R.id.info_icon), item, _historyProvider.get());
 				}
 			}
@@ -1104,7 +1104,7 @@ public class GalleryActivity
 
 	private void markHistoryRead(View page, GalleryImageView info, PictureHistoryItem historyItem, History history)
 	{
-		if (historyItem.isPending() || (history == null) || (page == null) || (info == null))
+		if (historyItem.isSending() || (history == null) || (page == null) || (info == null))
 			return;
 		// Pending items and missing arguments are skipped. Otherwise the item is committed once it
 		// has an image or one of the two status checks passes.
@@ -1180,7 +1180,7 @@ public class GalleryActivity
 		if (pager == null)
 			return;
 
-		String find = item.getText();
+		String find = item.getAudioPath();
 		int count = pager.getChildCount();
 		for (int i = 0; i < count; i++)
 		{
@@ -1387,10 +1387,10 @@ public class GalleryActivity
 				if (p == null)
 					continue;
 
-				tag.resetState();
+				tag.clearButtonsBound();
 				View rowLayout = p.findViewById(R.id.contact_parent);
 				if (rowLayout instanceof ViewGroup)
-					tag.bindLayout(((ViewGroup)rowLayout).getChildAt(0), null);
+					tag.getView2(((ViewGroup)rowLayout).getChildAt(0), null);
 				tag.updateAdminVisibility(p);
 			}
 			layoutReady = true;
@@ -1442,7 +1442,7 @@ public class GalleryActivity
 						HistoryItemPage p = history.loadHistory(contact, Integer.MAX_VALUE, null, null, 8, id, null);
 						if (p != null)
 						{
-							list = p.getItems();
+							list = (List<Object>) (List<?>) p.getItems();
 							// The page's getTotalCount value is used as the list index of the item
 							// to select, and a negative value means none.
 							newSelection = p.getTotalCount();
@@ -1952,7 +1952,7 @@ public class GalleryActivity
 				if (account != null)
 				{
 					ChannelUser user = (item != null) ? item.getAuthor() : null;
-					boolean flagged = (item != null) && item.isFlagged();
+					boolean flagged = (item != null) && item.isSelected();
 					boolean mayDelete = false;
 					if (!_accounts.get().getEnabledEntry().getValue())
 					{

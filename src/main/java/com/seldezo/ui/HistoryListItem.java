@@ -36,7 +36,7 @@ import com.seldezo.client.history.ContactHistoryItem2;
 import com.seldezo.client.history.ContactHistoryItem3;
 import com.seldezo.client.history.EmergencyHistoryItem;
 import com.seldezo.client.history.HistoryStore;
-import com.seldezo.client.history.LabelHistoryItem;
+import com.seldezo.client.history.ContactHistoryItem;
 import com.seldezo.client.history.LocationHistoryItem;
 import com.seldezo.client.history.MultiLineHistoryEntry;
 import com.seldezo.client.history.NoticeHistoryItem;
@@ -814,11 +814,11 @@ public class HistoryListItem extends BaseListItem implements HistoryItemHost {
 		// template with "10:15" substituted.
 		CharSequence timeStr = ServerClock.formatTime(ServerClock.toServerTime(historyItem.getTime()));
 		final boolean isAudio = historyItem instanceof AudioHistoryItem2;
-		boolean hasStatus = historyItem.hasDeliveryStatus();
+		boolean hasStatus = historyItem.isSent();
 		// Only transfer states 1 and 3 set these flags. Any other value counts as neither missing
 		// nor failed.
-		boolean fileTransferMissing = historyItem.getFileTransferState() == 1;
-		boolean fileTransferFailed = historyItem.getFileTransferState() == 3;
+		boolean fileTransferMissing = historyItem.getTransferred() == 1;
+		boolean fileTransferFailed = historyItem.getTransferred() == 3;
 		int status = historyItem.getStatus();
 
 		Account acc = getAccount();
@@ -858,7 +858,7 @@ public class HistoryListItem extends BaseListItem implements HistoryItemHost {
 
 			// While translating, the toggle shows a pulsing icon but gets no listener, so it
 			// appears disabled.
-			if (historyItem.isTranslating()) {
+			if (audio.isTranslating()) {
 				int size = UiUtils.getDimensionPixelSize(R.dimen.transcription_toggle_button_icon_size);
 				int color = cx.getResources().getColor(
 						lightTheme ? com.seldezo.core.R.color.ic_secondary_light : com.seldezo.core.R.color.ic_secondary_dark, null);
@@ -866,7 +866,7 @@ public class HistoryListItem extends BaseListItem implements HistoryItemHost {
 			}
 			else {
 				// A null state leaves both the transcription and its status hidden.
-				final HistoryListItemTranscriptionState state = transcriptionState.invoke(audio.getTranscription2(), audio.getTranslation());
+				final HistoryListItemTranscriptionState state = transcriptionState.invoke(audio.getTranscription2(), audio.getLanguage());
 				if (state != null) {
 					if (!state.getError()) {
 						transcriptionText = state.getMessage();
@@ -898,13 +898,13 @@ public class HistoryListItem extends BaseListItem implements HistoryItemHost {
 			}
 
 			if (historyItem instanceof TextHistoryItem2) {
-				int mode = historyItem.getDeliveryState();
+				int mode = historyItem.getStatus();
 				if (fileTransferMissing) {
 					timeStr = lp.getString("history_downloading");
 				}
 				else if (!fileTransferFailed) {
-					nameMoreText = historyItem.isTranslating() ? lp.getString("history_translating")
-							: historyItem.isInProgress() ? lp.getString("history_receiving")
+					nameMoreText = audio.isTranslating() ? lp.getString("history_translating")
+							: historyItem.isLive() ? lp.getString("history_receiving")
 							: ServerClock.formatDuration((int) historyItem.getDuration(), true);
 				}
 				else {
@@ -923,7 +923,7 @@ public class HistoryListItem extends BaseListItem implements HistoryItemHost {
 				}
 			}
 			else if (historyItem instanceof ContactHistoryItem3) {
-				int mode = historyItem.getDeliveryState();
+				int mode = historyItem.getStatus();
 				if (hasStatus) {
 					// Delivery state 1, or a retry count at or above the store's maximum for this
 					// status, shows the error icon.
@@ -954,8 +954,8 @@ public class HistoryListItem extends BaseListItem implements HistoryItemHost {
 					timeStr = lp.getString("history_downloading");
 				}
 				else if (!fileTransferFailed) {
-					nameMoreText = historyItem.isInProgress() ? lp.getString("history_recording")
-							: ServerClock.formatDuration(historyItem.getDuration(), true);
+					nameMoreText = historyItem.isLive() ? lp.getString("history_recording")
+							: ServerClock.formatDuration((int) historyItem.getDuration(), true);
 				}
 				else {
 					timeStr = lp.getString("history_failed_download_audio");
@@ -982,7 +982,7 @@ public class HistoryListItem extends BaseListItem implements HistoryItemHost {
 		else if (historyItem instanceof PictureHistoryItem) {
 			PictureHistoryItem picture = (PictureHistoryItem)historyItem;
 			boolean incoming = historyItem.isIncoming();
-			int mode = historyItem.getDeliveryState();
+			int mode = historyItem.getStatus();
 			nameText = presenterFactory.getContactDisplayName(historyItem, contact).getText();
 
 			// Delivery state 5, or the absence of history, shows a cancel placeholder instead of
@@ -1006,7 +1006,7 @@ public class HistoryListItem extends BaseListItem implements HistoryItemHost {
 			// icon
 			String statusIconName;
 			if (mode != 5) {
-				int upload = historyItem.getUploadState();
+				int upload = picture.getUploadStage();
 				if (!fileTransferMissing) {
 					if (!fileTransferFailed) {
 						if (mode != 1 && historyItem.getRetryCount() < HistoryStore.maxRetries(status)) {
@@ -1069,12 +1069,12 @@ public class HistoryListItem extends BaseListItem implements HistoryItemHost {
 			else if (fileTransferFailed) {
 				// After a failed download, the picture is shown only if the view already reports
 				// an image for this id.
-				showImage = image.hasImage(historyItem.getId(), false);
+				showImage = image.hasImageFor(historyItem.getId());
 				timeStr = lp.getString("history_failed_download_image");
 			}
 			else {
-				if (!ImageUtils.isNullOrEmpty(picture.getSource())) {
-					timeStr = lp.getString(isFromCamera(picture.getSource()) ? "history_image_time_from_camera"
+				if (!ImageUtils.isNullOrEmpty(picture.getHash())) {
+					timeStr = lp.getString(isFromCamera(picture.getHash()) ? "history_image_time_from_camera"
 							: "history_image_time_from_library").replace("%time%", timeStr);
 				}
 				showImage = true;
@@ -1095,7 +1095,7 @@ public class HistoryListItem extends BaseListItem implements HistoryItemHost {
 				}
 				else if ((incoming && ((ChannelContact2)contact).requiresImageReview()) || (!incoming && (mode == 2 || mode == 3 || mode == 4))) {
 					if (reviewStatus == 0) {
-						if (incoming && ImageUtils.isNullOrEmpty(picture.getReviewRequestId())) {
+						if (incoming && ImageUtils.isNullOrEmpty(picture.getSubtitle())) {
 							descText = null;
 						}
 						else {
@@ -1133,7 +1133,7 @@ public class HistoryListItem extends BaseListItem implements HistoryItemHost {
 		else if (historyItem instanceof ContactHistoryItem2) {
 			ContactHistoryItem2 alert = (ContactHistoryItem2)historyItem;
 			boolean incoming = historyItem.isIncoming();
-			int mode = historyItem.getDeliveryState();
+			int mode = historyItem.getStatus();
 			nameText = presenterFactory.getContactDisplayName(historyItem, contact).getText();
 			// Counted only in channels. A count above zero shows the recipients badge.
 			recipientCount = contact instanceof ChannelContact2 ? alert.getRecipients() : 0;
@@ -1210,7 +1210,7 @@ public class HistoryListItem extends BaseListItem implements HistoryItemHost {
 			LocationHistoryItem location = (LocationHistoryItem)historyItem;
 			ThemedImages.setIcon4(historyEndIcon, "ic_user_list_location");
 			boolean incoming = historyItem.isIncoming();
-			int mode = historyItem.getDeliveryState();
+			int mode = historyItem.getStatus();
 			nameText = presenterFactory.getContactDisplayName(historyItem, contact).getText();
 			recipientCount = contact instanceof ChannelContact2 ? location.getRecipients() : 0;
 			String statusIconName = null;
@@ -1237,10 +1237,10 @@ public class HistoryListItem extends BaseListItem implements HistoryItemHost {
 				iconName = statusIconName;
 			}
 
-			boolean hasAddress = location.hasAddress();
+			boolean hasAddress = !ImageUtils.isNullOrEmpty(location.getTranscription());
 			// With an address, the text goes to the data line; without one, to the "more" line. An
 			// empty text in either place falls back to the default location string.
-			if (location.hasAddress()) {
+			if (!ImageUtils.isNullOrEmpty(location.getTranscription())) {
 				dataText = location.getText();
 			}
 			else {
@@ -1271,7 +1271,7 @@ public class HistoryListItem extends BaseListItem implements HistoryItemHost {
 		else if (historyItem instanceof TextHistoryItem) {
 			TextHistoryItem textItem = (TextHistoryItem)historyItem;
 			boolean incoming = historyItem.isIncoming();
-			int mode = historyItem.getDeliveryState();
+			int mode = historyItem.getStatus();
 			nameText = presenterFactory.getContactDisplayName(historyItem, contact).getText();
 			recipientCount = contact instanceof ChannelContact2 ? textItem.getRecipients() : 0;
 			String statusIconName = null;
@@ -1298,7 +1298,7 @@ public class HistoryListItem extends BaseListItem implements HistoryItemHost {
 				iconName = statusIconName;
 			}
 
-			final HistoryListItemTranscriptionState translation = translationState.invoke(textItem.getText(), textItem.getTranslationKey(), textItem.getTranslation());
+			final HistoryListItemTranscriptionState translation = translationState.invoke(textItem.getText(), textItem.getTranslations(), textItem.getLanguage());
 			// The text info may be delivered later through this callback. bindTextInfo's tag check
 			// keeps a late delivery from overwriting a row that now shows another item.
 			textInfo = HistoryTextFactory.createTextInfoWithCallback(contact.getName(), contact.isGroup(), translation.getMessage(), textItem, incoming, lp, info -> {
@@ -1335,12 +1335,12 @@ public class HistoryListItem extends BaseListItem implements HistoryItemHost {
 			String username = getAccount().getUsername();
 			String senderName = user != null ? user.getName() : null;
 			labelText = formatEmergencyLabel(username, senderName, targetName,
-					((EmergencyHistoryItem)historyItem).getAlertDetails(),
+					((EmergencyHistoryItem)historyItem).getFilePath(),
 					historyItem.isIncoming(),
-					((EmergencyHistoryItem)historyItem).isCancelled());
+					!((EmergencyHistoryItem)historyItem).isStartEvent());
 		}
-		else if (historyItem instanceof LabelHistoryItem) {
-			labelText = formatLabel(historyItem.getLabel());
+		else if (historyItem instanceof ContactHistoryItem) {
+			labelText = formatLabel(((ContactHistoryItem)historyItem).getDisplayName());
 			iconName = null;
 		}
 		else if (historyItem instanceof CallHistoryItem) {
@@ -1432,7 +1432,7 @@ public class HistoryListItem extends BaseListItem implements HistoryItemHost {
 			boolean observed;
 			if (isMine() && historyItem.isIncoming()) {
 				if ((isAudio || showImage || showEndIcon || isText || isAlert) && !fileTransferMissing && !fileTransferFailed) {
-					unread = isAudio && !historyItem.isNotificationSeen();
+					unread = isAudio && historyItem.getPlayCount() == 0;
 					HistoryItemListener cb = callback;
 					if (cb != null) {
 						observed = cb.canShowItem((HistoryItem)historyItem);
@@ -1444,7 +1444,7 @@ public class HistoryListItem extends BaseListItem implements HistoryItemHost {
 							// reports the item unread and, for audio, its notification has been
 							// seen.
 							callback.onItemAction(historyItem, () -> {
-								if (!callback.canShowItem((HistoryItem)historyItem) && (!isAudio || historyItem.isNotificationSeen())) {
+								if (!callback.canShowItem((HistoryItem)historyItem) && (!isAudio || historyItem.getPlayCount() > 0)) {
 									((LinearLayoutEx)itemView).setTopRightDrawable(null);
 								}
 							});
@@ -1469,7 +1469,7 @@ public class HistoryListItem extends BaseListItem implements HistoryItemHost {
 
 		image.setVisibility(showImage ? View.VISIBLE : View.GONE);
 		if (!showImage) {
-			image.clearImage();
+			image.reset();
 			pics.setContentDescription("");
 		}
 		historyEndIcon.setVisibility(showsEndIcon() && showEndIcon ? View.VISIBLE : View.GONE);

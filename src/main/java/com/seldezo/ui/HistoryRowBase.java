@@ -66,6 +66,7 @@ abstract class HistoryRowBase extends ContactRowPresenter implements View.OnClic
 	private boolean expanded2;
 	private boolean highlighted;
 	private boolean buttonsBound;
+	private boolean needsRefresh;
 
 	public void setRowState(View view, int row_type) {
 		// Held weakly so this presenter does not keep a row view reachable; getViewRef returns
@@ -130,11 +131,11 @@ abstract class HistoryRowBase extends ContactRowPresenter implements View.OnClic
 	public CharSequence getTimeText() {
 		PictureHistoryItem i = this.historyItem;
 		if (i != null) {
-			return formatTime(i.getSourcePath(), i.getTimestamp());
+			return formatTime(i.getHash(), i.getTimestamp());
 		}
 		Recent r = this.recent;
 		if (r != null) {
-			return formatTime(r.getSource(), r.getTime());
+			return formatTime(r.getAddress(), r.getTimestamp());
 		}
 		return "";
 	}
@@ -276,8 +277,8 @@ abstract class HistoryRowBase extends ContactRowPresenter implements View.OnClic
 		ChannelUser author_user;
 		SpannableStringBuilder ssb;
 		if (item != null) {
-			author = ImageUtils.asString(item.getRecipient());
-			origin = ImageUtils.asString(item.getOrigin());
+			author = ImageUtils.asString(item.getSubchannel());
+			origin = ImageUtils.asString(item.getUserName());
 			if (item.isIncoming()) {
 				author_user = item.getAuthor();
 			} else {
@@ -289,14 +290,14 @@ abstract class HistoryRowBase extends ContactRowPresenter implements View.OnClic
 				ssb = null;
 			}
 		} else {
-			author = ImageUtils.asString(recent.getRecipient());
-			origin = ImageUtils.asString(recent.getOrigin());
-			if (recent.isIncoming()) {
-				author_user = recent.getAuthor();
+			author = ImageUtils.asString(recent.getIcon());
+			origin = ImageUtils.asString(recent.getDescription());
+			if (!recent.isSent()) {
+				author_user = recent.getUser();
 			} else {
 				author_user = null;
 			}
-			if (!recent.isIncoming()) {
+			if (!!recent.isSent()) {
 				ssb = new SpannableStringBuilder(getYouLabel());
 			} else {
 				ssb = null;
@@ -406,9 +407,9 @@ abstract class HistoryRowBase extends ContactRowPresenter implements View.OnClic
 			}
 		} else if (recent != null) {
 			contactRow.setVisibility(View.VISIBLE);
-			int type = recent.getRecentType();
-			if (recent.isIncoming()) {
-				ChannelUser author = recent.getAuthor();
+			int type = recent.getPriority();
+			if (!recent.isSent()) {
+				ChannelUser author = recent.getUser();
 				// Types 1, 3 and 4 resolve a channel and type 0 a direct user. Any other incoming
 				// type keeps the previous contact and channel.
 				switch (type) {
@@ -420,10 +421,10 @@ abstract class HistoryRowBase extends ContactRowPresenter implements View.OnClic
 						} else {
 							contact = null;
 						}
-						channel = resolveChannel(recent.getContactName());
+						channel = resolveChannel(recent.getLabel());
 						break;
 					case 0:
-						String username = recent.getContactName();
+						String username = recent.getLabel();
 						contact = lookupUser(username);
 						channel = null;
 						break;
@@ -435,7 +436,7 @@ abstract class HistoryRowBase extends ContactRowPresenter implements View.OnClic
 					case 1:
 					case 3:
 					case 4:
-						channel = resolveChannel(recent.getContactName());
+						channel = resolveChannel(recent.getLabel());
 						break;
 					default:
 						channel = null;
@@ -537,9 +538,9 @@ abstract class HistoryRowBase extends ContactRowPresenter implements View.OnClic
 			// Shown only for an unreviewed item (state 0) with a review id, in a type 2 channel
 			// the user moderates, with moderation enabled, once the info icon has this image, and
 			// with status code -1.
-			boolean show = (item != null) && (item.getReviewed() == 0) && (this.selectedChannel != null) && !ImageUtils.isNullOrEmpty(item.getReviewId()) &&
+			boolean show = (item != null) && (item.getReviewed() == 0) && (this.selectedChannel != null) && !ImageUtils.isNullOrEmpty(item.getSubtitle()) &&
 					(this.selectedChannel.getChannelType() == 2) && this.selectedChannel.isModerator() &&
-					this.firebaseConfig.isImageModerationEnabled() && info.hasImage(item.getImageId()) && (getStatusCode(this, view) == -1);
+					this.firebaseConfig.isImageModerationEnabled() && info.hasImageFor(item.getImageId()) && (getStatusCode(this, view) == -1);
 			boolean visible = adminView.getVisibility() == View.VISIBLE;
 			// Acts only on a change, so repeated binds do not restart the fade. Without
 			// shouldShowAdmin the animation is null, and the view switches at once.
@@ -610,7 +611,7 @@ abstract class HistoryRowBase extends ContactRowPresenter implements View.OnClic
 						builder = new SpannableStringBuilder(text);
 					} else if (review == 0) {
 						// An incoming unreviewed item asks for review only if it has a review id.
-						if (!incoming || !ImageUtils.isNullOrEmpty(history.getReviewId())) {
+						if (!incoming || !ImageUtils.isNullOrEmpty(history.getSubtitle())) {
 							text = l.getString("img_status_review");
 							builder = new SpannableStringBuilder(text);
 						}
@@ -663,11 +664,11 @@ abstract class HistoryRowBase extends ContactRowPresenter implements View.OnClic
 			if (secondary) {
 				icon = buildStatusIcon(true);
 			} else {
-				boolean incoming = (history != null) ? history.isIncoming() : recent.isIncoming();
+				boolean incoming = (history != null) ? history.isIncoming() : !recent.isSent();
 				int type = (history != null) ? history.getType() : recent.getType();
 				if (type != 5) {
 					int status = (history != null) ? history.getStatus() : recent.getStatus();
-					int review = (history != null) ? history.getErrorCode() : recent.getErrorCode();
+					int review = (history != null) ? history.getRetryCount() : recent.getStatus();
 					if ((type == 1) || (review == Integer.MAX_VALUE)) {
 						if (!incoming || (status != 1)) {
 							ImageColorScheme colors = ImageColorScheme.RED;
@@ -699,11 +700,11 @@ abstract class HistoryRowBase extends ContactRowPresenter implements View.OnClic
 		}
 		String icon = null;
 		ImageColorScheme colors = secondary ? ImageColorScheme.DEFAULT_SECONDARY : ImageColorScheme.DEFAULT_PRIMARY;
-		boolean incoming = (this.historyItem != null) ? this.historyItem.isIncoming() : this.recent.isIncoming();
+		boolean incoming = (this.historyItem != null) ? this.historyItem.isIncoming() : this.!recent.isSent();
 		int type = (this.historyItem != null) ? this.historyItem.getType() : this.recent.getType();
 		if (type != 5) {
 			int status = (this.historyItem != null) ? this.historyItem.getStatus() : this.recent.getStatus();
-			int review = (this.historyItem != null) ? this.historyItem.getErrorCode() : this.recent.getErrorCode();
+			int review = (this.historyItem != null) ? this.historyItem.getRetryCount() : this.recent.getStatus();
 			if ((type == 1) || (review == Integer.MAX_VALUE)) {
 				if ((!incoming || (status != 1))) {
 					// The error icon goes only in the secondary slot. The primary slot falls

@@ -84,7 +84,7 @@ public class ProfileImageLoader implements ProfileCacheLoadEvents, PictureCacheM
     @Override
     public void invalidate() {
         if (currentImage != null) {
-            currentImage.releaseReference();
+            currentImage.release();
             currentImage = null;
         }
         releaseImages(imageSlots);
@@ -133,9 +133,9 @@ public class ProfileImageLoader implements ProfileCacheLoadEvents, PictureCacheM
 				return image;
 
 			Bitmap bmp = makeCircularImage(image, imageMode, isPlaceholder, circularBorder, borderMargins);
-			AccountProfileImage circled = new AccountProfileImageImpl(new BitmapImage(bmp), image.getName(), image.getTimestamp());
+			AccountProfileImage circled = new AccountProfileImageImpl(new BitmapImage(bmp), image.getName(), image.getSize());
 			circled.addRef(); // Important: before image release
-			image.releaseReference();
+			image.release();
 			return circled;
 		}
 
@@ -144,7 +144,7 @@ public class ProfileImageLoader implements ProfileCacheLoadEvents, PictureCacheM
 		if ((this.contact != null) && (!this.contact.equals(contact))) {
 			lastText = null;
 			if (currentImage != null) {
-				currentImage.releaseReference();
+				currentImage.release();
 				currentImage = null;
 			}
 			tileContacts = null;
@@ -188,14 +188,14 @@ public class ProfileImageLoader implements ProfileCacheLoadEvents, PictureCacheM
 			// Reuse the previous image only while a load is still in progress and nothing that
 			// affects rendering has changed. The reference added here is balanced by the release
 			// of the old currentImage below, since both are the same object.
-			if ((result == null) && progress.getValue() && (currentImage != null) && (currentImage.isValid()) && (isPlaceholder == lastForced) && doNotRedrawTiles) {
+			if ((result == null) && progress.getValue() && (currentImage != null) && (currentImage.isAvailable()) && (isPlaceholder == lastForced) && doNotRedrawTiles) {
 				// Nothing returned, the last image is still good.
 				result = currentImage;
 				result.addRef();
 			} else {
 				if (result == null)
 					result = contactProfile(contact, circular);
-				text = result.getSignature();
+				text = result.getUrl();
 				int width = 0;
 				int height = 0;
 				SeldezoImage bd = result.getImage();
@@ -211,9 +211,9 @@ public class ProfileImageLoader implements ProfileCacheLoadEvents, PictureCacheM
 				if ((isPlaceholder) || (circularBorder > 0) || (width != imageMode) || (height != imageMode)) {
 					AccountProfileImage res = result;
 					Bitmap bmp = makeCircularImage(result, imageMode, isPlaceholder, circularBorder, borderMargins);
-					result = new AccountProfileImageImpl(new BitmapImage(bmp), result.getName(), result.getTimestamp());
+					result = new AccountProfileImageImpl(new BitmapImage(bmp), result.getName(), result.getSize());
 					result.addRef(); // Important: before image release
-					res.releaseReference();
+					res.release();
 				}
 			}
 		}
@@ -268,14 +268,14 @@ public class ProfileImageLoader implements ProfileCacheLoadEvents, PictureCacheM
 					
 					if (i > 0)
 						s.append("; ");
-					s.append(img.getSignature());
+					s.append(img.getUrl());
 				}
 
 				text = s.toString();
 
 				// text joins member signatures with "; " and is compared ignoring case, so a
 				// change in any member's image forces a new composite.
-				if ((currentImage != null) && (currentImage.isValid()) && (StringHelper.compareIgnoreCaseNullSafe(text, lastText) == 0) && (isPlaceholder == lastForced) && doNotRedrawTiles) {
+				if ((currentImage != null) && (currentImage.isAvailable()) && (StringHelper.compareIgnoreCaseNullSafe(text, lastText) == 0) && (isPlaceholder == lastForced) && doNotRedrawTiles) {
 					// There is no loading. Just return the same image.
 					result = currentImage;
 					
@@ -314,13 +314,13 @@ public class ProfileImageLoader implements ProfileCacheLoadEvents, PictureCacheM
 			// allocated.
 			if (result == null) {
 				result = contactProfile(contact, circular);
-				text = result.getSignature();
+				text = result.getUrl();
 				if (isPlaceholder || (circularBorder > 0)) {
 					AccountProfileImage res = result;
 					Bitmap bmp = makeCircularImage(result, imageMode, isPlaceholder, circularBorder, borderMargins);
-					result = new AccountProfileImageImpl(new BitmapImage(bmp), result.getName(), result.getTimestamp());
+					result = new AccountProfileImageImpl(new BitmapImage(bmp), result.getName(), result.getSize());
 					result.addRef(); // Important: before image release
-					res.releaseReference();
+					res.release();
 				}
 			}
 		}
@@ -344,7 +344,7 @@ public class ProfileImageLoader implements ProfileCacheLoadEvents, PictureCacheM
 				updated.setValue(true);
 		}
 		if (currentImage != null)
-			currentImage.releaseReference();
+			currentImage.release();
 		currentImage = result;
 		lastForced = isPlaceholder;
 		lastSizeX = circularBorder;
@@ -462,7 +462,7 @@ public class ProfileImageLoader implements ProfileCacheLoadEvents, PictureCacheM
 			return;
 		if ((updated == null) || updated.getValue())
 			notifyListener(bd);
-		bd.releaseReference(); // Release the reference taken by loadProfileImage.
+		bd.release(); // Release the reference taken by loadProfileImage.
 	}
 	
 	/**
@@ -478,7 +478,7 @@ public class ProfileImageLoader implements ProfileCacheLoadEvents, PictureCacheM
 		if (slots.length <= index)
 			return;
 		if (slots[index] != null)
-			slots[index].releaseReference();
+			slots[index].release();
 		image.addRef();
 		slots[index] = image;
 	}
@@ -508,7 +508,7 @@ public class ProfileImageLoader implements ProfileCacheLoadEvents, PictureCacheM
 		if (images != null) {
 			for (int i = 0; i < images.length; i++) {
 				if (images[i] != null)
-					images[i].releaseReference();
+					images[i].release();
 			}
 		}
 	}
@@ -573,7 +573,7 @@ public class ProfileImageLoader implements ProfileCacheLoadEvents, PictureCacheM
 		// Handle on the UI thread.
 		ServiceLocator.getUiRunner().post(() -> {
 			if (contact == null) {
-				image.releaseReference();
+				image.release();
 				return;
 			}
 			
@@ -593,7 +593,7 @@ public class ProfileImageLoader implements ProfileCacheLoadEvents, PictureCacheM
 			int type1 = contact.getType();
 			if ((type1 == 0) || (type1 == 1) || (type1 == 3)) {
 				if (!contact.hasName(name) || (type1 != type)) {
-					image.releaseReference();
+					image.release();
 					return;
 				}
 				// currentImage is replaced with the delivered image, circled when needed. The
@@ -601,26 +601,26 @@ public class ProfileImageLoader implements ProfileCacheLoadEvents, PictureCacheM
 				// image instead of loading again, provided placeholder and border settings match
 				// the last call.
 				if (currentImage != null)
-					currentImage.releaseReference();
+					currentImage.release();
 				Bitmap nw = null;
 				if ((isPlaceholder) || (cir > 0)) {
 					nw = makeCircularImage(image, imageMode, isPlaceholder, cir, bdr);
-					currentImage = new AccountProfileImageImpl(new BitmapImage(nw), image.getName(), image.getTimestamp());
+					currentImage = new AccountProfileImageImpl(new BitmapImage(nw), image.getName(), image.getSize());
 				} else
 					currentImage = image;
 				// This reference belongs to currentImage; when the image is used unwrapped it is
 				// separate from the one taken before posting.
 				currentImage.addRef(); // Important: before image release
-				lastText = image.getSignature();
+				lastText = image.getUrl();
 				refreshProfileImage(false, waitingForDraw, isPlaceholder, cir, bdr, true);
-				image.releaseReference();
+				image.release();
 				return;
 			}
 			
 			if (type1 == 4) {
 				Contact[] contacts = tileContacts;
 				if (contacts == null) {
-					image.releaseReference();
+					image.release();
 					return;
 				}
 				for (int i = 0; i < contacts.length; i++) {
@@ -633,11 +633,11 @@ public class ProfileImageLoader implements ProfileCacheLoadEvents, PictureCacheM
 					refreshProfileImage(false, waitingForDraw, isPlaceholder, cir, bdr, false);
 					break;
 				}
-				image.releaseReference();
+				image.release();
 				return;
 			}
 			
-			image.releaseReference(); // Nothing is using it.
+			image.release(); // Nothing is using it.
 		}, 0);
 	}
 	
@@ -953,7 +953,7 @@ public class ProfileImageLoader implements ProfileCacheLoadEvents, PictureCacheM
 	}
 
 	public static Bitmap makeCircularImage(AccountProfileImage image, int imageSize, boolean isCircular, float border, float borderMargins) {
-		if ((image == null) || !image.isValid())
+		if ((image == null) || !image.isAvailable())
 			return null;
 
 		SeldezoImage referenced = image.getImage();
@@ -1150,7 +1150,7 @@ public class ProfileImageLoader implements ProfileCacheLoadEvents, PictureCacheM
 		
 		ProfileIconDrawable image = new ProfileIconDrawable();
 		image.setCircular(asCircle);
-		image.setForegroundColor(ProfileIconColors.getIconForegroundColor(isDark));
+		image.setTextColor(ProfileIconColors.getIconForegroundColor(isDark));
 		image.setBackgroundColor(ProfileIconColors.getIconBackgroundColor(isDark));
 		image.setTypeface(Typeface.SANS_SERIF, Typeface.BOLD);
 		image.setText(name);

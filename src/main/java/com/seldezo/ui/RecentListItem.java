@@ -544,7 +544,7 @@ class RecentListItem extends ContactListItem implements ViewVisibilityEvents {
             if (isIncoming || (recent.getPriority() != 0) || !BaseContact2.namesEqual(recent.getLabel(), selfName)) {
                 if (recentType == 8) {
                     if (state != 5) {
-                        int imageState = recent.getImageState();
+                        int imageState = recent.getType();
                         // Error when state is 1 or the retry count reached maxRetries for this
                         // type. For incoming items this applies only when the image state is not
                         // 1.

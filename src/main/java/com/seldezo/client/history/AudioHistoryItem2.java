@@ -204,6 +204,11 @@ public abstract class AudioHistoryItem2 extends BaseHistoryItem
 		pendingDownload = value;
 	}
 
+	public boolean isTranslating()
+	{
+		return pendingDownload;
+	}
+
 	// property waveform: WaveformData
 	private WaveformData waveform;
 

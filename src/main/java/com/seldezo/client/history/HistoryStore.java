@@ -1172,7 +1172,7 @@ public abstract class HistoryStore implements History {
 	}
 
 	@Override
-	public void deleteItems(List<HistoryItem> messages, Runnable onComplete) {
+	public void deleteItems(List<? extends HistoryItem> messages, Runnable onComplete) {
 		ArrayList<BaseHistoryItem> list = new ArrayList<>(messages.size());
 		for (HistoryItem message : messages) {
 			list.add((BaseHistoryItem) message);
