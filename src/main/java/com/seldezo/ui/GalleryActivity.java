@@ -846,7 +846,7 @@ public class GalleryActivity
 	{
 		super.onEvent(event);
 
-		switch (event.getEventType())
+		switch (event.getType())
 		{
 			case 0:
 			case 1:
@@ -864,7 +864,7 @@ public class GalleryActivity
 				updateContactFromAccount();
 				if (contact != null)
 				{
-					if (((ContactListChangedEvent)event).isAnimated())
+					if (!((ContactListChangedEvent)event).isImmediate())
 						refreshPagesAnimated();
 					else
 						refreshPages();
@@ -1120,7 +1120,7 @@ public class GalleryActivity
 
 	private void updateTitle()
 	{
-		setTitle(_displayNamesProvider.get().getDisplayName(contact));
+		setTitle(_displayNamesProvider.get().getContactDisplayName(contact));
 	}
 
 	private void updateContactFromAccount()
@@ -1523,7 +1523,7 @@ public class GalleryActivity
 					text = _locale.getString("details_history_disabled");
 				else if (!enableStorage)
 				{
-					text = ((_permissionsProvider.get().needsStoragePermission() && !_permissionsProvider.get().isCameraEnabled())
+					text = ((_permissionsProvider.get().isAutostartAllowed() && !_permissionsProvider.get().isCameraEnabled())
 							? _locale.getString("details_history_unavailable_permission") : _locale.getString("details_history_unavailable"));
 				}
 				else if (history == null)

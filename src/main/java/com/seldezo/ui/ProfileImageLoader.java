@@ -240,10 +240,10 @@ public class ProfileImageLoader implements ProfileCacheLoadEvents, PictureCacheM
 					// The signed-in user gets the account's own profile; other members reuse a
 					// profile from the previous pass, which works only because tileContacts is not
 					// replaced until after this loop.
-					if (u.hasName(acc == null ? null : acc.getUserName())) {
+					if (u.hasName(acc == null ? null : acc.getUsername())) {
 						u.setCurrentUser(true);
 						u.setActive(true);
-						u.updateProfile(acc != null ? acc.getCurrentProfile() : null);
+						u.updateProfile(acc != null ? acc.getProfile() : null);
 					} else {
 						Profile p = findContactProfile(u);
 						u.updateProfile(p);
@@ -1084,7 +1084,7 @@ public class ProfileImageLoader implements ProfileCacheLoadEvents, PictureCacheM
         int type = (contact != null) ? contact.getType() : 0;
         String name = (contact != null) ? contact.getName() : null;
         boolean useName = (contact != null) && (type == 0);
-        name = useName ? ServiceLocator.getDisplayNames().getDisplayName(contact, null, false) : name;
+        name = useName ? ServiceLocator.getDisplayNames().getContactDisplayName(contact, null, false) : name;
         return profileFor(name, type, isDark);
     }
 
