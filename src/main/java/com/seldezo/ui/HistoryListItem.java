@@ -723,7 +723,7 @@ public class HistoryListItem extends BaseListItem implements HistoryItemHost {
 				// INVISIBLE rather than GONE, so it keeps its layout space.
 				if (mode != HistoryItemAction.NONE)
 					checkParent.findViewById(R.id.check).setVisibility(mode == HistoryItemAction.DELETE ? View.VISIBLE : View.INVISIBLE);
-				checkParent.setSlid(mode != HistoryItemAction.NONE, animate, null);
+				checkParent.setVisibleAnimated(mode != HistoryItemAction.NONE, animate, null);
 			}
 		}
 	}
@@ -740,8 +740,8 @@ public class HistoryListItem extends BaseListItem implements HistoryItemHost {
 		// must be non-null.
 		beginBind();
 		UiManager ocm = ServiceLocator.getUiManager();
-		ProfileImageHelper.ProfileImageMode profileMode = ocm.getProfileImageMode();
-		boolean allowLargeProfilePicture = ocm.isLargeProfilePictureAllowed();
+		ProfileImageHelper.ProfileImageMode profileMode = ocm.getProfileImageHelperState();
+		boolean allowLargeProfilePicture = ocm.isProfileMode();
 		// The parent's context is preferred, then the recycled view's. With neither, inflation is
 		// skipped.
 		Context cx = parent == null ? (convertView == null ? null : convertView.getContext()) : parent.getContext();
@@ -797,9 +797,9 @@ public class HistoryListItem extends BaseListItem implements HistoryItemHost {
 		// Clear the existing picture
 		if (thumbnail != null) {
 			thumbnail.setCircular(profileMode.getShowsUi());
-			thumbnail.resetState();
+			thumbnail.clearImages();
 			thumbnail.setImageDrawable(null);
-			thumbnail.setOverlay(null, 0.0F);
+			thumbnail.setBadgeDrawable(null, 0.0F);
 			thumbnail.setForegroundDrawable(null);
 		}
 

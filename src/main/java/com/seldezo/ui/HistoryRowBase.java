@@ -700,7 +700,7 @@ abstract class HistoryRowBase extends ContactRowPresenter implements View.OnClic
 		}
 		String icon = null;
 		ImageColorScheme colors = secondary ? ImageColorScheme.DEFAULT_SECONDARY : ImageColorScheme.DEFAULT_PRIMARY;
-		boolean incoming = (this.historyItem != null) ? this.historyItem.isIncoming() : this.!recent.isSent();
+		boolean incoming = (this.historyItem != null) ? this.historyItem.isIncoming() : !this.recent.isSent();
 		int type = (this.historyItem != null) ? this.historyItem.getType() : this.recent.getType();
 		if (type != 5) {
 			int status = (this.historyItem != null) ? this.historyItem.getStatus() : this.recent.getStatus();
