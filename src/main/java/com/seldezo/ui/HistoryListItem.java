@@ -780,7 +780,7 @@ public class HistoryListItem extends BaseListItem implements HistoryItemHost {
 		final Button infoButton = convertView2.findViewById(R.id.info_button);
 
 		// Set before any text info is built so that the asynchronous callback from
-		// createTextInfoWithCallback can tell whether the view still belongs to this item.
+		// createTextInfoAsync can tell whether the view still belongs to this item.
 		text.setTag(getId());
 
 		// Pinned icon
@@ -846,7 +846,7 @@ public class HistoryListItem extends BaseListItem implements HistoryItemHost {
 		HistoryListItemTextInfo textInfo = null;
 		SpannableStringBuilder descText = null;
 		String rightIconName = null;
-		SpannableStringBuilder labelText = null;
+		CharSequence labelText = null;
 		CharSequence nameText = null;
 		Drawable translationIcon = null;
 		View.OnClickListener translationListener = null;
@@ -1165,7 +1165,7 @@ public class HistoryListItem extends BaseListItem implements HistoryItemHost {
 			}
 			String alertText = alert.getText();
 			dataText = ImageUtils.isNullOrEmpty(alertText) ? lp.getString("default_call_alert_text")
-					: Clickify.linkify(alertText, links = LinkDetector.detect(alert.getText(), 7));
+					: Clickify.linkifyRanges(alertText, links = LinkDetector.detectLinks(alert.getText(), 7));
 			isAlert = true;
 			multiLine = true;
 		}
@@ -1260,7 +1260,7 @@ public class HistoryListItem extends BaseListItem implements HistoryItemHost {
 			MultiLineHistoryEntry item = (MultiLineHistoryEntry)historyItem;
 			iconName = item.isEnabled() ? "ic_accept_contact" : "ic_decline_contact";
 			ChannelUser user = historyItem.getAuthor();
-			List<DisplayTextSupplier> users = presenterFactory.getInvitedUsers(item);
+			List<DisplayTextSupplier> users = presenterFactory.getDisplayNames(item);
 			descText = formatAdhocInvite(user != null ? user.getName() : null, users, historyItem.isIncoming(), item.isEnabled());
 		}
 		else if (historyItem instanceof TextHistoryEntry) {
@@ -1301,7 +1301,7 @@ public class HistoryListItem extends BaseListItem implements HistoryItemHost {
 			final HistoryListItemTranscriptionState translation = translationState.invoke(textItem.getText(), textItem.getTranslations(), textItem.getLanguage());
 			// The text info may be delivered later through this callback. bindTextInfo's tag check
 			// keeps a late delivery from overwriting a row that now shows another item.
-			textInfo = HistoryTextFactory.createTextInfoWithCallback(contact.getName(), contact.isGroup(), translation.getMessage(), textItem, incoming, lp, info -> {
+			textInfo = HistoryTextFactory.createTextInfoAsync(contact.getName(), contact.isGroup(), translation.getMessage(), textItem, incoming, lp, info -> {
 				bindTextInfo(text, infoButton, info);
 				return null;
 			});
@@ -1346,7 +1346,7 @@ public class HistoryListItem extends BaseListItem implements HistoryItemHost {
 		else if (historyItem instanceof CallHistoryItem) {
 			Contact callContact = contact;
 			DispatchCall call = callContact instanceof DispatchChannel
-					? ((DispatchChannel)callContact).getCalls().find(c -> c.getId() == historyItem.getCallId()) : null;
+					? ((DispatchChannel)callContact).getInfo().findCall(c -> String.valueOf(c.getCallId()).equals(historyItem.getCallId())) : null;
 			boolean pending = call != null && call.getStatus() == DispatchCallStatus.PENDING;
 			if (status == 524288) {
 				nameText = presenterFactory.getDisplayName(historyItem).getText();

@@ -504,8 +504,8 @@ abstract class HistoryRowBase extends ContactRowPresenter implements View.OnClic
 		if (channelUser == null) {
 			return null;
 		}
-		if (channelUser.getSource() != null) {
-			return resolveContact(channelUser.getOriginalName());
+		if (channelUser.getCrosslink() != null) {
+			return resolveContact(channelUser.getCrosslinkSenderName());
 		}
 		User user = getAccount().getContactList().findUser(channelUser.getName());
 		if (user == null) {
@@ -539,7 +539,7 @@ abstract class HistoryRowBase extends ContactRowPresenter implements View.OnClic
 			// the user moderates, with moderation enabled, once the info icon has this image, and
 			// with status code -1.
 			boolean show = (item != null) && (item.getReviewed() == 0) && (this.selectedChannel != null) && !ImageUtils.isNullOrEmpty(item.getSubtitle()) &&
-					(this.selectedChannel.getChannelType() == 2) && this.selectedChannel.isModerator() &&
+					(this.selectedChannel.getChannelType().getLevel() == 2) && this.selectedChannel.isModerator() &&
 					this.firebaseConfig.isImageModerationEnabled() && info.hasImageFor(item.getImageId()) && (getStatusCode(this, view) == -1);
 			boolean visible = adminView.getVisibility() == View.VISIBLE;
 			// Acts only on a change, so repeated binds do not restart the fade. Without

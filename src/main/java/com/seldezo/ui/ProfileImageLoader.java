@@ -520,7 +520,7 @@ public class ProfileImageLoader implements ProfileCacheLoadEvents, PictureCacheM
 	@Override
 	public void onProfileLoaded(final Object userData, final String name, final int type, final Profile profile) {
 		// Handle on the UI thread.
-		ServiceLocator.getUiRunner().post(() -> {
+		ServiceLocator.getUiRunner().postDelayed(() -> {
 			if (contact == null)
 				return;
 			
@@ -571,7 +571,7 @@ public class ProfileImageLoader implements ProfileCacheLoadEvents, PictureCacheM
 		// releases it exactly once.
 		image.addRef(); // Important: before image release
 		// Handle on the UI thread.
-		ServiceLocator.getUiRunner().post(() -> {
+		ServiceLocator.getUiRunner().postDelayed(() -> {
 			if (contact == null) {
 				image.release();
 				return;
