@@ -104,7 +104,7 @@ public class HistoryListItem extends BaseListItem implements HistoryItemHost {
 
 	@Override
 	public boolean isSelectable() {
-		return host.isSelectable();
+		return host.isActive();
 	}
 
 	@Override

@@ -74,7 +74,7 @@ public class ProfileImageLoader implements ProfileCacheLoadEvents, PictureCacheM
 	@Override
     public void subscribe(ProfileImageHelperEvents l, int imageMode) {
         listener = l;
-		this.imageMode = UiHelper.getImageSize(imageMode);
+		this.imageMode = UiHelper.getDimensionPixelSize(imageMode);
     }
 
     /**
