@@ -1093,7 +1093,7 @@ public class HistoryListItem extends BaseListItem implements HistoryItemHost {
 				if (!isModerator && (reviewStatus == 1 || reviewStatus == 2)) {
 					descText = null;
 				}
-				else if ((incoming && ((ChannelContact2)contact).requiresImageReview()) || (!incoming && (mode == 2 || mode == 3 || mode == 4))) {
+				else if ((incoming && ((ChannelContact2)contact).canManageImages()) || (!incoming && (mode == 2 || mode == 3 || mode == 4))) {
 					if (reviewStatus == 0) {
 						if (incoming && ImageUtils.isNullOrEmpty(picture.getSubtitle())) {
 							descText = null;
