@@ -14,6 +14,7 @@ interface SelectedContact {
     ): ContactChange
     val channelUser: ChannelUser?
     val contact: Contact?
+    val name: String? get() = contact?.name
     val displayTitle: String
     val isEmpty: Boolean
     val isLocked: Boolean

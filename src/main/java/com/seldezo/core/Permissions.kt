@@ -89,4 +89,8 @@ interface Permissions {
     fun requestPermission(activity: Activity, permission: String)
     /** Whether fine location access is granted. */
     fun isPhoneAllowed(): Boolean
+    // Before API 31, Bluetooth scanning needs location: coarse below API 29, fine from API 29.
+    fun isCoarseLocationNeeded(): Boolean = android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.Q
+    fun isFineLocationNeeded(): Boolean =
+        android.os.Build.VERSION.SDK_INT in android.os.Build.VERSION_CODES.Q until android.os.Build.VERSION_CODES.S
 }

@@ -120,4 +120,9 @@ interface MessageManager
 	fun getSelectedContact(): Contact?
 	fun onLogout()
 	fun onAudioRouteChanged()
+	// The implementation's getIncomingMessage() answers null when nothing is queued.
+	fun getIncomingContact(): Contact? = (getIncomingMessage() as IncomingVoiceMessage?)?.contact
+	fun getOutgoingContact(): Contact? = getOutgoingMessage()?.contact
+	// An outgoing message that exists but has not started yet.
+	fun isOutgoingPending(): Boolean = getOutgoingMessage()?.isStarted == false
 }

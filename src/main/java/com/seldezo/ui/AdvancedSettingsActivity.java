@@ -182,7 +182,7 @@ public class AdvancedSettingsActivity extends SeldezoActivity {
     @Override
     public void onResume() {
         super.onResume();
-        ServiceLocator.getAnalytics().trackScreenView("AdvancedSettings");
+        ServiceLocator.getAnalytics().trackScreen("AdvancedSettings");
     }
 
     /**
@@ -203,7 +203,7 @@ public class AdvancedSettingsActivity extends SeldezoActivity {
         } else if (onChange || !control.isEnabled()) {
             control.setChecked(entry.getUserValue());
         }
-        control.setCompoundDrawables(null, null, locked ? LockedTextHelper.lockIconFor(control) : null, null);
+        control.setCompoundDrawables(null, null, locked ? LockedTextHelper.getLockIconFor(control) : null, null);
         control.setEnabled(enabled);
     }
 
@@ -223,39 +223,39 @@ public class AdvancedSettingsActivity extends SeldezoActivity {
         }
         control.setEnabled(enabled);
         controlTitle.setEnabled(enabled);
-        controlTitle.setCompoundDrawables(null, null, locked ? LockedTextHelper.lockIconFor(controlTitle) : null, null);
+        controlTitle.setCompoundDrawables(null, null, locked ? LockedTextHelper.getLockIconFor(controlTitle) : null, null);
     }
 
     private void applyAsyncState(boolean onChange) {
-        updateCheckBox(onChange, asyncCheckBox, ServiceLocator.getConfig().getCallSetupAsync(), null);
+        updateCheckBox(onChange, asyncCheckBox, ServiceLocator.getConfig().getBooleanSetting23(), null);
     }
 
     private void applyPresetupState(boolean onChange) {
-        updateCheckBox(onChange, presetupCheckBox, ServiceLocator.getConfig().getCallSetupPresetup(), asyncCheckBox);
+        updateCheckBox(onChange, presetupCheckBox, ServiceLocator.getConfig().getBooleanSetting39(), asyncCheckBox);
     }
 
     private void applyKeepAliveMobile(boolean onChange) {
-        updateSpinner(onChange, keepAliveMobileSpinner, keepAliveMobileTitle, ServiceLocator.getConfig().getKeepAliveMobile());
+        updateSpinner(onChange, keepAliveMobileSpinner, keepAliveMobileTitle, ServiceLocator.getConfig().getIntSetting32());
     }
 
     private void applyKeepAliveWifi(boolean onChange) {
-        updateSpinner(onChange, keepAliveWifiSpinner, keepAliveWifiTitle, ServiceLocator.getConfig().getKeepAliveWifi());
+        updateSpinner(onChange, keepAliveWifiSpinner, keepAliveWifiTitle, ServiceLocator.getConfig().getIntSetting27());
     }
 
     private void applyTcpOnlyMobile(boolean onChange) {
-        updateCheckBox(onChange, tcpOnlyMobileCheckBox, ServiceLocator.getConfig().getTcpOnlyMobile(), null);
+        updateCheckBox(onChange, tcpOnlyMobileCheckBox, ServiceLocator.getConfig().getBooleanSetting119(), null);
     }
 
     private void applyTcpOnlyWifi(boolean onChange) {
-        updateCheckBox(onChange, tcpOnlyWifiCheckBox, ServiceLocator.getConfig().getTcpOnlyWifi(), null);
+        updateCheckBox(onChange, tcpOnlyWifiCheckBox, ServiceLocator.getConfig().getBooleanSetting25(), null);
     }
 
     private void applyTlsState(boolean onChange) {
-        updateCheckBox(onChange, tlsCheckBox, ServiceLocator.getConfig().getTls(), null);
+        updateCheckBox(onChange, tlsCheckBox, ServiceLocator.getConfig().getBooleanSetting17(), null);
     }
 
     private void applyAnalyticsState() {
-        updateCheckBox(true, analyticsCheckBox, ServiceLocator.getConfig().getDisableAnalytics(), null);
+        updateCheckBox(true, analyticsCheckBox, ServiceLocator.getConfig().getBooleanSetting33(), null);
     }
 
     /**

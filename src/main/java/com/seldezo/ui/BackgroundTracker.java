@@ -29,13 +29,13 @@ public final class BackgroundTracker implements BackgroundHelper {
 
     private void notifyBackgroundListeners() {
         for (BackgroundHelperEvents h : listeners) {
-            h.onBackground(this);
+            h.onStopped(this);
         }
     }
 
     private void notifyForegroundListeners() {
         for (BackgroundHelperEvents h : listeners) {
-            h.onForeground(this);
+            h.onStarted(this);
         }
     }
 
@@ -55,7 +55,7 @@ public final class BackgroundTracker implements BackgroundHelper {
             if (t == 0) {
                 return;
             }
-            ServiceLocator.getTimerManager().cancel(t);
+            ServiceLocator.getPowerManager().cancelTimer(t);
             timer.setValue(0L);
         }
     }
@@ -82,7 +82,7 @@ public final class BackgroundTracker implements BackgroundHelper {
             }
 
             // The app is considered to be in background if no activity starts before the timer fires
-            t = ServiceLocator.getTimerManager().start(ACTIVITY_TIMEOUT_MS, (timerId) -> {
+            t = ServiceLocator.getPowerManager().startTimer(ACTIVITY_TIMEOUT_MS, (timerId) -> {
                 synchronized (timer) {
                     // A timer that fired after being cancelled or replaced finds a different id
                     // here and does nothing.
@@ -94,7 +94,7 @@ public final class BackgroundTracker implements BackgroundHelper {
                 inBackground = true;
                 // The flag is set on the timer thread, while listeners are called on the UI
                 // thread.
-                ServiceLocator.getUiRunner().post(this::notifyBackgroundListeners, 0);
+                ServiceLocator.getUiRunner().postDelayed(this::notifyBackgroundListeners, 0);
             }, "activity transition timer");
 
             timer.setValue(t);

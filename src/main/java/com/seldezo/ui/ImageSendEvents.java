@@ -69,15 +69,15 @@ class ImageSendEvents implements ImagePickEvents {
         int i = 0;
         while (i < length) {
             final ImageBundle image = bundles[i];
-            Bitmap fullSize = ImageUtils.scaleBitmap(image.bitmap, this.params.getMaxDimension(), false);
+            Bitmap fullSize = ImageUtils.scaleBitmap(image.bitmap, this.params.getSideSize(), false);
             // Only a single image shows the resize error and stops. In a batch, the remaining
             // images are still processed.
             if (fullSize == null && isSingleBundle) {
-                this.activity.showMessage(ServiceLocator.getLocalizer().getString("profile_error_picture_resize"));
+                this.activity.showError(ServiceLocator.getLocalizer().getString("profile_error_picture_resize"));
                 break;
             }
 
-            final byte[] fullSizeJpegBytes = ImageUtils.compressToJpeg(fullSize, this.params.getMaxBytes());
+            final byte[] fullSizeJpegBytes = ImageUtils.compressToJpeg(fullSize, this.params.getFileSize());
 
             // Only scaled copies are recycled. The picker's own bitmap is left alone.
             if (fullSize != null && fullSize != image.bitmap) {
@@ -90,7 +90,7 @@ class ImageSendEvents implements ImagePickEvents {
             // bytes.
             final Bitmap thumbnail = ImageUtils.scaleBitmap(original, ImageUtils.getFittedSize(original.getWidth(), image.bitmap.getHeight(), 160), false);
             if (thumbnail == null && isSingleBundle) {
-                activity.showMessage(ServiceLocator.getLocalizer().getString("profile_error_picture_resize"));
+                activity.showError(ServiceLocator.getLocalizer().getString("profile_error_picture_resize"));
                 break;
             }
 
@@ -117,7 +117,7 @@ class ImageSendEvents implements ImagePickEvents {
 
     @Override
     public int getImageCount() {
-        return this.params.getMaxDimension() * 3 / 2;
+        return this.params.getSideSize() * 3 / 2;
     }
 
     @Override

@@ -35,7 +35,7 @@ public class NotificationToast implements MessageToast {
         // because another post may have replaced or cleared it in between.
         if (toast == null)
             return;
-        ServiceLocator.getUiRunner().post(() -> {
+        ServiceLocator.getUiRunner().postDelayed(() -> {
             // A local copy makes the null check and the cancel act on the same instance.
             Toast toast = this.toast;
             if (toast == null)
@@ -172,7 +172,7 @@ public class NotificationToast implements MessageToast {
         // The message is built on the caller's thread. Only the toast work is posted to the UI
         // thread, where Android toasts must be created.
         SpannableStringBuilder sb = buildMessage(translated, from, to);
-        ServiceLocator.getUiRunner().post(() -> {
+        ServiceLocator.getUiRunner().postDelayed(() -> {
             // Cancels the previous toast so notifications replace each other instead of queuing.
             if (toast != null) {
                 toast.cancel();

@@ -170,14 +170,14 @@ public class PttButtonConfigureActivity extends PttButtonConfigureActivityBase i
 			(contactSpinner == null) || (contactSpinner2 == null) || (remoteControlSwitch == null) ||
 			(deleteButton == null))
 		{
-			logger.warning("Can't start ptt button configure activity (can't find a control)");
+			logger.warn("Can't start ptt button configure activity (can't find a control)");
 			finish();
 			return;
 		}
 
 		Intent intent = getIntent();
 		if (intent == null) {
-			logger.warning("Can't start ptt button configure activity #1");
+			logger.warn("Can't start ptt button configure activity #1");
 			finish();
 			return;
 		}
@@ -188,7 +188,7 @@ public class PttButtonConfigureActivity extends PttButtonConfigureActivityBase i
 
 		CoreClient client = ClientHolder.getClient();
 		if (client == null) {
-			logger.warning("Can't start ptt button configure activity: app is still starting");
+			logger.warn("Can't start ptt button configure activity: app is still starting");
 			finish();
 			return;
 		}
@@ -199,7 +199,7 @@ public class PttButtonConfigureActivity extends PttButtonConfigureActivityBase i
 		// closes the screen.
 		PttButton pb = _buttons.getButtonById(intent.getStringExtra(BUTTON_ID_KEY));
 		if (!(pb instanceof PttButtonBase)) {
-			logger.warning("Can't start ptt button configure activity #2");
+			logger.warn("Can't start ptt button configure activity #2");
 			finish();
 			return;
 		}
@@ -254,7 +254,7 @@ public class PttButtonConfigureActivity extends PttButtonConfigureActivityBase i
 		remoteControlSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
 			if (button.isBlacklisted() != isChecked) {
 				button.setHandleInBackground(isChecked);
-				_buttons.updateButton(button);
+				_buttons.saveButton(button);
 			}
 		});
 		// Only Vox and RecentOverlay buttons get an extra panel; refresh hands all later drawing
@@ -358,7 +358,7 @@ public class PttButtonConfigureActivity extends PttButtonConfigureActivityBase i
 	public void onEvent(Event ev) {
 		super.onEvent(ev);
 
-		switch (ev.getCode()) {
+		switch (ev.getType()) {
 		// Each of these event codes only causes a refresh.
 		case 7:
 		case 72:
@@ -611,7 +611,7 @@ public class PttButtonConfigureActivity extends PttButtonConfigureActivityBase i
         // The null check keeps position 1 from being read as "none" when it is really "select".
         if ((contactName != null) && (position == 1)) {
         	this.button.removeContactMapping(index, accountName);
-			_buttons.updateButton(this.button);
+			_buttons.saveButton(this.button);
         } else if (position == (spinner.getAdapter().getCount() - 1)) {
 			try {
 				Intent intent = new Intent(PttButtonConfigureActivity.this, Activity.class);
@@ -661,9 +661,9 @@ public class PttButtonConfigureActivity extends PttButtonConfigureActivityBase i
 					// longer in the list.
 					Contact contact = account.getContactList().findContact(name, type);
 					if (contact != null) {
-						this.button.addButtonContact(contactIndex, account.getName(), contact.getId());
+						this.button.addContactMapping(contactIndex, account.getName(), contact.getId());
 						_pttButtonAddRemoveAnalytics.logContactAdded(contact, contactIndex);
-						_buttons.updateButton(this.button);
+						_buttons.saveButton(this.button);
 					}
 				}
 			}
@@ -692,7 +692,7 @@ public class PttButtonConfigureActivity extends PttButtonConfigureActivityBase i
 		this.setTitle3(_locale.getString("configure_ptt_button_bluetooth"));
 
 		BluetoothSppButton spp = (BluetoothSppButton)button;
-		boolean connected = spp.toConfig().isConnected();
+		boolean connected = spp.getConnectionMonitor().isConnected();
 		if(connected) {
 			this.connectionText.setText(_locale.getString("configure_ptt_button_connected"));
         } else {
@@ -720,7 +720,7 @@ public class PttButtonConfigureActivity extends PttButtonConfigureActivityBase i
 		PttButtonMode mode = this.button.getConfig();
 		if(mode != newMode) {			
 			this.button.setConfig(newMode);
-			_buttons.updateButton(this.button);
+			_buttons.saveButton(this.button);
 		}
 	}
 
@@ -748,7 +748,7 @@ public class PttButtonConfigureActivity extends PttButtonConfigureActivityBase i
 
 		this.contactLockedText.setVisibility(View.VISIBLE);
 		this.contactSpinner.setVisibility(View.GONE);
-		this.contactLockedText.setText(_displayNamesProvider.get().getDisplayName(contact));
+		this.contactLockedText.setText(_displayNamesProvider.get().getContactDisplayName(contact));
 
 		this.setHeaderVisible(false);
 		this.setTitle3(_locale.getString("advanced_key_trigger_delay"));
@@ -859,14 +859,14 @@ public class PttButtonConfigureActivity extends PttButtonConfigureActivityBase i
 		Emergency em = this._emergency;
 		Channel ac = em.getActiveChannel();
 		if(count >= 2) {
-			if(count == 2 && em.isEnabled() && ac != null && !ac.isLocked() && button.isBluetooth()) {
+			if(count == 2 && em.isEnabled() && ac != null && ac.isUnlocked() && button.isBluetooth()) {
 				this.bindEmergencyContact(this.contactSpinner2, this.secondaryContactTitle, this.contactLockedText2, ac);
 			} else {
 				this.bindContactSpinner(this.contactSpinner2, this.button.resolveName(1, this.accountId), this.secondaryContactTitle, this.contactLockedText2);
 			}
 		}
 		if(count >= 3) {
-			if(em.isEnabled() && ac != null && !ac.isLocked() && button.isBluetooth()) {
+			if(em.isEnabled() && ac != null && ac.isUnlocked() && button.isBluetooth()) {
 				this.bindEmergencyContact(this.contactSpinner3, this.sosContactTitle, this.contactLockedText3, ac);
 			} else {
 				this.bindContactSpinner(this.contactSpinner3, this.button.resolveName(2, this.accountId), this.sosContactTitle, this.contactLockedText3);
@@ -900,8 +900,8 @@ public class PttButtonConfigureActivity extends PttButtonConfigureActivityBase i
 		// Without a bound contact the list has only "none" and "select"; onContactSelected depends
 		// on that order.
 		if(c != null) {
-			title1 = _displayNamesProvider.get().getDisplayName(c);
-			title2 = _displayNamesProvider.get().getDisplayName(c.getName());
+			title1 = _displayNamesProvider.get().getContactDisplayName(c);
+			title2 = _displayNamesProvider.get().getUserDisplayName(c.getName(), null, true);
 
 			contactsAdapter.addTwoLine(title1, title2);
 			contactsAdapter.setTwoLine(true);
@@ -922,8 +922,8 @@ public class PttButtonConfigureActivity extends PttButtonConfigureActivityBase i
 		subtitle.setVisibility(View.VISIBLE);
 		spinner.setVisibility(View.GONE);
 		title.setText(_locale.getString("advanced_button_emergency_contact_title"));
-		subtitle.setText(_displayNamesProvider.get().getDisplayName(contact));
-		title.setCompoundDrawables(null, null, LockedTextHelper.lockIconFor(title), null);
+		subtitle.setText(_displayNamesProvider.get().getContactDisplayName(contact));
+		title.setCompoundDrawables(null, null, LockedTextHelper.getLockIconFor(title), null);
 	}
 
 	/**

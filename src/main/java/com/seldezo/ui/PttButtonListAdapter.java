@@ -374,7 +374,7 @@ class PttButtonListAdapter extends ListAdapter {
             // A space separates the prefix from the name only when the prefix is non-empty. For
             // example, a prefix "Ops" and a name "Ann" give "Ops Ann", and an empty prefix gives
             // "Ann".
-            final String prefix = displayNamesLazy.get().getDisplayName(contact.getName());
+            final String prefix = displayNamesLazy.get().getUserDisplayName(contact.getName(), null, true);
             String fullString = prefix;
             if (!ImageUtils.isNullOrEmpty(fullString)) {
                 fullString += " ";

@@ -102,7 +102,7 @@ public class PttButtonReceiver extends PttButtonReceiverBase {
         Config config = ServiceLocator.getConfig();
 
         // Check if the app is locked out
-        if (_pluginRegistryProvider.get().getSignInModes().getValue().contains(SignInMode.lockedOut)) {
+        if (_pluginRegistryProvider.get().getActiveItems().getValue().contains(SignInMode.lockedOut)) {
             _logger.error("(PTT) App is locked out");
             return false;
         }
@@ -117,7 +117,7 @@ public class PttButtonReceiver extends PttButtonReceiverBase {
         HardwareKeyIdentifier identifier = HardwareKeyRegistry.getHardwareKeyIdentifier();
         // A set config value always wins over the intent. The stay-hidden extra counts by its
         // presence alone; its value is never read.
-        if (serverApp.isSet()) {
+        if (serverApp.isOverridden()) {
             boolean isForeground = serverApp.getValue();
             stayHidden = !isForeground;
             _logger.info("(PTT) Ptt button server app foreground flag: " + isForeground);
@@ -137,7 +137,7 @@ public class PttButtonReceiver extends PttButtonReceiverBase {
         }
 
         // Handle Kyocera PTT button actions
-        if (handleKyoceraPttAction(context, action, intent, stayHidden, serverApp.isSet(), pttKeyProcessor)) {
+        if (handleKyoceraPttAction(context, action, intent, stayHidden, serverApp.isOverridden(), pttKeyProcessor)) {
             return true;
         }
 
@@ -147,7 +147,7 @@ public class PttButtonReceiver extends PttButtonReceiverBase {
         }
 
         // Handle MCX critical communication key actions
-        if (handleMcxKey(action, intent, stayHidden, serverApp.isSet(), pttKeyProcessor)) {
+        if (handleMcxKey(action, intent, stayHidden, serverApp.isOverridden(), pttKeyProcessor)) {
             return true;
         }
 
@@ -330,7 +330,7 @@ public class PttButtonReceiver extends PttButtonReceiverBase {
     // Presses the button for the key code, creating a new one if none is defined,
     // and brings the app to the foreground when the button definition requires it
     private void pressButton(int keyCode, HardwareKeyIdentifier identifier, PttKeyProcessor pttProcessor, boolean stayHidden) {
-        PttButton button = ServiceLocator.getButtonManager().findByKeyCode(keyCode);
+        PttButton button = ServiceLocator.getPttButtons().findButtonByKeyCode(keyCode);
         if (button == null) {
             // An unknown key gets an ad-hoc hold-to-talk button. A key code of -1 leaves that
             // button without a hash code.
@@ -346,10 +346,10 @@ public class PttButtonReceiver extends PttButtonReceiverBase {
 
         // The button is looked up again by id, so the check uses the manager's current definition.
         // That definition is null when the button was created above and never registered.
-        PttButton button1 = ServiceLocator.getButtonManager().findById(button.getId());
+        PttButton button1 = ServiceLocator.getPttButtons().getButtonById(button.getId());
 
         // If there's still a definition that doesn't require app in the foreground, don't bring the app to the foreground
-        if ((button1 != null) && !button1.isForegroundRequired()) {
+        if ((button1 != null) && button1.isBlacklisted()) {
             return;
         }
 
@@ -366,7 +366,7 @@ public class PttButtonReceiver extends PttButtonReceiverBase {
      * pressButton gets no release here.
      */
     private static void releaseButton(int keyCode, HardwareKeyIdentifier identifier, PttKeyProcessor pttProcessor) {
-        PttButton button = ServiceLocator.getButtonManager().findByKeyCode(keyCode);
+        PttButton button = ServiceLocator.getPttButtons().findButtonByKeyCode(keyCode);
         if (button == null) {
             return;
         }
@@ -417,14 +417,14 @@ public class PttButtonReceiver extends PttButtonReceiverBase {
         // Any button the manager holds for this key code must be a HardwarePttButton, or the casts
         // below throw. Only an existing button is passed to update after being marked; a new one
         // is not registered here.
-        PttButton button = ServiceLocator.getButtonManager().findByKeyCode(keyCode);
+        PttButton button = ServiceLocator.getPttButtons().findButtonByKeyCode(keyCode);
         if (button == null) {
             button = new HardwarePttButton(ServiceLocator.getCrypto().getKeyId(), Integer.toString(keyCode),
                     PttButtonMode.HOLD_TO_TALK, true, diagnosticsProvider);
             ((HardwarePttButton) button).setEmergency(true);
         } else if (!((HardwarePttButton) button).getEmergency()) {
             ((HardwarePttButton) button).setEmergency(true);
-            ServiceLocator.getButtonManager().update(button);
+            ServiceLocator.getPttButtons().saveButton(button);
         }
         if (isDown) {
             pttKeyProcessor.processButtonDown(button, null, identifier);
@@ -439,12 +439,12 @@ public class PttButtonReceiver extends PttButtonReceiverBase {
         // Honeywell parsing is tried before KNOX, and the first non-null event wins. The
         // processor's result becomes the broadcast's handled flag.
         AccessoryButtonEvent event = HoneywellAudioPttParser.fromIntent(intent,
-                ServiceLocator.getButtonManager(), diagnosticsProvider);
+                ServiceLocator.getPttButtons(), diagnosticsProvider);
         if (event != null) {
             return pttKeyProcessor.processAccessoryEvent(event, null);
         }
         event = KnoxButtonSupport.createAccessoryEvent(intent,
-                ServiceLocator.getButtonManager(), diagnosticsProvider);
+                ServiceLocator.getPttButtons(), diagnosticsProvider);
         if (event != null) {
             return pttKeyProcessor.processAccessoryEvent(event, null);
         }
@@ -469,7 +469,7 @@ public class PttButtonReceiver extends PttButtonReceiverBase {
         }
         _logger.info("(PTT) Bringing the app to the foreground");
         lastForegroundTime = now;
-        manager.bringAppToForeground(true, false);
+        manager.navigateHome(true, false);
     }
 
     /**

@@ -285,24 +285,24 @@ public class PttButtonsActivity extends PttButtonsActivityBase
 		// coarse location, holding fine location is enough.
 		HashSet<String> neededPermissions = new HashSet<>();
 		Permissions p = permissionsProvider.get();
-		if (p.isCoarseLocationNeeded() && !p.hasFineLocation() && !p.hasCoarseLocation() && !p.isCoarseLocationDenied(this)) {
+		if (p.isCoarseLocationNeeded() && !p.isPhoneAllowed() && !p.isNotificationsEnabled() && !p.shouldShowExactAlarmRationale(this)) {
 			neededPermissions.add(Manifest.permission.ACCESS_COARSE_LOCATION);
 		}
-		if (p.isFineLocationNeeded() && !p.hasFineLocation() && !p.isFineLocationDenied(this)) {
+		if (p.isFineLocationNeeded() && !p.isPhoneAllowed() && !p.shouldShowStorageRationale(this)) {
 			neededPermissions.add(Manifest.permission.ACCESS_FINE_LOCATION);
 		}
-		if (p.isBluetoothScanNeeded() && !p.hasBluetoothScan() && !p.isBluetoothScanDenied(this)) {
+		if (p.isPhoneEnabled() && !p.isBluetoothEnabled() && !p.shouldShowCameraRationale(this)) {
 			neededPermissions.add(Manifest.permission.BLUETOOTH_SCAN);
 		}
-		if (p.isBluetoothConnectNeeded() && !p.hasBluetoothConnect() && !p.isBluetoothConnectDenied(this)) {
+		if (p.isPhoneEnabled() && !p.isLocationEnabled() && !p.shouldShowFullScreenRationale(this)) {
 			neededPermissions.add(Manifest.permission.BLUETOOTH_CONNECT);
 		}
 
 		// Was user permanently denied any of the required permissions?
-		if (p.isCoarseLocationNeeded() && p.isCoarseLocationDenied(this)
-				|| p.isFineLocationNeeded() && p.isFineLocationDenied(this)
-				|| p.isBluetoothScanNeeded() && p.isBluetoothScanDenied(this)
-				|| p.isBluetoothConnectNeeded() && p.isBluetoothConnectDenied(this)) {
+		if (p.isCoarseLocationNeeded() && p.shouldShowExactAlarmRationale(this)
+				|| p.isFineLocationNeeded() && p.shouldShowStorageRationale(this)
+				|| p.isPhoneEnabled() && p.shouldShowCameraRationale(this)
+				|| p.isPhoneEnabled() && p.shouldShowFullScreenRationale(this)) {
 			// One permanently denied permission is enough to show the error, even when others
 			// could still be requested.
 			showPermissionError();

@@ -332,8 +332,8 @@ public class WidgetManager {
                 receivingContact = messages.getOutgoingContact();
                 // The contacts are kept only while the matching direction is active or pending.
                 // Otherwise both are cleared so no widget shows talk state.
-                if ((messages.isIncomingActive() && talkingContact != null)
-                        || ((messages.isOutgoingActive() || messages.isOutgoingPending()) && receivingContact != null)) {
+                if ((messages.isPlaying() && talkingContact != null)
+                        || ((messages.isRecording() || messages.isOutgoingPending()) && receivingContact != null)) {
                     statusText = "";
                 } else {
                     talkingContact = null;
@@ -442,7 +442,7 @@ public class WidgetManager {
         Account account = getActiveAccount.invoke();
         // If the service is not running, the app is opened for this widget, and handling still
         // continues below.
-        if (!Svc.isRunning()) {
+        if (!Svc.isStarted()) {
             openAppForWidget(id);
         }
         WidgetState state = widgetStates.get(id);
@@ -563,7 +563,7 @@ public class WidgetManager {
                             ),
                             null
                     );
-                } else if (uiManager.get().isInForeground() && !signInManager.get().isSignInInProgress() && Svc.isRunning()) {
+                } else if (uiManager.get().isInForeground() && !signInManager.get().isSignInInProgress() && Svc.isStarted()) {
                     LanguageManager l = ServiceLocator.getLocalizer();
                     String message = l.getString("toast_image_send_sign_in");
                     // The placeholder %name% in the localized text is replaced with the contact's
@@ -738,7 +738,7 @@ public class WidgetManager {
                     // The localized text may or may not contain the contact placeholder. Without
                     // it, the display name is put in front of the text.
                     if (talkingText.indexOf(CONTACT_PLACEHOLDER) >= 0) {
-                        status = StringHelper.replace(talkingText, CONTACT_PLACEHOLDER, displayNames.get().getContactDisplayName(talking));
+                        status = StringHelper.replaceAll(talkingText, CONTACT_PLACEHOLDER, displayNames.get().getContactDisplayName(talking));
                     } else {
                         status = displayNames.get().getContactDisplayName(talking) + " " + talkingText;
                     }
@@ -930,7 +930,7 @@ public class WidgetManager {
         return imageButtonVisibility.isVisible(contact, visible, title, false, null) && visible.getValue();
     }
 
-    private static class SendPictureCallback implements ContactImagePicker.PickCallback {
+    private static class SendPictureCallback implements ImagePickEvents {
         private @Nullable WidgetManager manager;
         private final SoundRegistry sounds;
         private final String accountName;
@@ -940,11 +940,10 @@ public class WidgetManager {
         private final String caption;
         private final ChannelUser channelUser;
         /**
-         * Both limits are captured once, when the callback is created, and reused for every
-         * render.
+         * The size limits are captured once, when the callback is created, and reused for every
+         * image.
          */
-        private final long selfLen = ContactImagePicker.getImageSelfLen();
-        private final long maxLen = ContactImagePicker.getImageMaxLen();
+        private final SendImageParams params;
 
         public SendPictureCallback(
                 WidgetManager manager,
@@ -965,72 +964,84 @@ public class WidgetManager {
             this.contact = contact;
             this.caption = caption;
             this.channelUser = channelUser;
+            this.params = messageEnvironment.getSendImageParams();
         }
 
         @Override
-        public long selfLen() {
-            return selfLen;
+        public ImageSource getAdapter() {
+            return ImageSource.BROWSE_AND_CAMERA;
         }
 
         @Override
-        public long maxLen() {
-            return maxLen;
+        public android.app.Activity getActivity() {
+            return null;
         }
 
         @Override
-        public void send(byte[] data) {
+        public CharSequence getTitle() {
+            return ServiceLocator.getLocalizer().getString("menu_send_image");
+        }
+
+        @Override
+        public void setTitle(CharSequence newTitle) {
+            if (manager != null) {
+                manager.showToast(newTitle);
+            }
+        }
+
+        @Override
+        public int getImageCount() {
+            return 1;
+        }
+
+        @Override
+        public boolean canTakePhoto() {
+            return true;
+        }
+
+        @Override
+        public boolean addImages(ImagePickEvents.ImageBundle... bundles) {
+            // Each image is scaled and compressed within the captured limits, then sent on its own.
+            for (ImageBundle image : bundles) {
+                Bitmap fullSize = ImageUtils.scaleBitmap(image.bitmap, params.getSideSize(), false);
+                if (fullSize == null) {
+                    continue;
+                }
+                byte[] data = ImageUtils.compressToJpeg(fullSize, params.getFileSize());
+                if (fullSize != image.bitmap) {
+                    fullSize.recycle();
+                }
+                send(data, image);
+            }
+            return true;
+        }
+
+        private void send(byte[] data, ImageBundle image) {
             // manager may be null. Logging is skipped in that case, and the send is aborted by the
             // check below.
             if (manager != null) {
                 manager.logger.info("Image from " + accountName + " intent");
             }
 
-            CoreClient client = networkEnvironment.getClient();
-            if (client == null || networkEnvironment.getContacts() == null || manager == null) {
+            CoreClient client = ClientHolder.getClient();
+            if (client == null || networkEnvironment.getAccount().getContactList() == null || manager == null) {
                 return;
             }
-            MessageManager messageManager = client.getMessageManager();
             // The contact is looked up again by name and channel flag in the current contact list,
             // because the picker can return after that list changed. If it no longer exists,
             // nothing is sent.
             if (contact != null) {
-                contact = networkEnvironment.getContacts().findByName(contact.getName(), contact.isChannel());
+                contact = networkEnvironment.getAccount().getContactList().findContact(contact);
             }
-            if (contact == null) {
+            if (contact == null || data == null) {
                 return;
             }
 
-            // The toast and the sent sound happen only when sendImageMessage reports success.
-            if (messageManager.sendImageMessage(contact, null, data, true)) {
-                manager.showToast(ServiceLocator.getLocalizer().getString("picture_sent"));
-                Sounds.SoundInfo sound = sounds.getSound(SoundRegistry.SND_MESSAGE_SENT);
-                Svc.playSound(sound, contact.getName());
-            }
-        }
-
-        @Override
-        public SeldezoImage createImage() {
-            return new SeldezoImage(false);
-        }
-
-        @Override
-        public SeldezoImage renderImage(DrawCallback render) {
-            // Without a contact list an empty wrapped image is returned. Otherwise the image is
-            // prepared only when set accepts the render within the captured size limits.
-            if (networkEnvironment.getContacts() == null) {
-                return SeldezoImage.wrap(null);
-            }
-
-            SeldezoImage image = createImage();
-            if (image.set(render, maxLen, selfLen)) {
-                image.prepare();
-            }
-            return image;
-        }
-
-        @Override
-        public boolean hasEnoughMemory(long len) {
-            return Svc.hasEnoughMemory(len);
+            messageEnvironment.sendImage(contact, null, data, image.camera ? "camera" : "library", image.timeTaken,
+                    image.imageIndex, image.multiImageSize, "image/jpeg", caption, channelUser);
+            manager.showToast(ServiceLocator.getLocalizer().getString("picture_sent"));
+            Sounds.SoundInfo sound = sounds.getSound(SoundRegistry.SND_MESSAGE_SENT);
+            Svc.playSound(sound, contact.getName());
         }
     }
 }

@@ -52,17 +52,17 @@ public class WidgetState implements ProfileImageHelperEvents {
 		// helper so images are fetched again at that size.
 		if (this.imageHelper == null) {
 			this.imageHelper = imageHelperProvider.get();
-		} else if (px != this.imageHelper.getImageSize()) { // image size changed: reset the helper
-			this.imageHelper.reset();
+		} else if (px != this.imageHelper.getCacheSize()) { // image size changed: reset the helper
+			this.imageHelper.release();
 		}
 
-		this.imageHelper.start(this, px);
+		this.imageHelper.subscribeWithSize(this, px);
 		if (this.imageHelper == null) {
 			return null;
 		}
 
 		Contact contact = getDisplayContact();
-		return (contact == null) ? null : this.imageHelper.getImage(contact, false, true, 0.0F, 0.0F);
+		return (contact == null) ? null : this.imageHelper.createImage(contact, false, true, 0.0F, 0.0F);
 	}
 
 	/**
@@ -76,7 +76,7 @@ public class WidgetState implements ProfileImageHelperEvents {
 
 		// The stored contact is looked up in the active account. When it is not found, the contact
 		// selected in the UI is shown instead.
-		Contact contact = activeAccount.getContacts().find(this.contact);
+		Contact contact = activeAccount.getContactList().findContact(this.contact);
 		return (contact != null) ? contact : ServiceLocator.getContactSelector().getSelectedContact().getContact();
 	}
 
@@ -90,7 +90,7 @@ public class WidgetState implements ProfileImageHelperEvents {
 			return contact;
 		}
 
-		Contact contact = activeAccount.getContacts().find(this.contact);
+		Contact contact = activeAccount.getContactList().findContact(this.contact);
 		return contact;
 	}
 
@@ -103,7 +103,7 @@ public class WidgetState implements ProfileImageHelperEvents {
 			return null;
 		}
 
-		Contact contact = activeAccount.getContacts().find(this.contact);
+		Contact contact = activeAccount.getContactList().findContact(this.contact);
 		// A name is returned only for the selected-contact fallback. A resolved stored contact
 		// gives null.
 		if (contact != null) {
@@ -119,7 +119,7 @@ public class WidgetState implements ProfileImageHelperEvents {
 	public void release() {
 		// After release, the next getProfileImage creates a fresh helper.
 		if (this.imageHelper != null) {
-			this.imageHelper.reset();
+			this.imageHelper.release();
 			this.imageHelper = null;
 		}
 
@@ -134,7 +134,7 @@ public class WidgetState implements ProfileImageHelperEvents {
 		if (activeAccount == null) {
 			contact = null;
 		} else {
-			Contact contact = activeAccount.getContacts().find(this.contact);
+			Contact contact = activeAccount.getContactList().findContact(this.contact);
 			this.contact = contact;
 		}
 
@@ -154,7 +154,7 @@ public class WidgetState implements ProfileImageHelperEvents {
 			return null;
 		}
 
-		Contact contact = activeAccount.getContacts().find(this.contact);
+		Contact contact = activeAccount.getContactList().findContact(this.contact);
 		// As with getDisplayName, a channel user comes only from the UI selection when the stored
 		// contact does not resolve.
 		if (contact != null) {

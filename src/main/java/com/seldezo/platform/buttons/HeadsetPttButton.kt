@@ -47,6 +47,7 @@ class HeadsetPttButton : KeyCodeButton, ConnectedPttButton {
     override val isAccessory: Boolean
         get() = false
 
+    @get:JvmName("isUsb")
     var usb = false
 
     override val isHidden: Boolean
