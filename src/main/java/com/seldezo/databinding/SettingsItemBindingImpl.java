@@ -137,8 +137,8 @@ public class SettingsItemBindingImpl extends SettingsItemBinding {
           itemTitleText = item.getTitle();
           // read item.getIcon()
           itemIconValue = item.getIcon();
-          // read item.getDescription()
-          itemDescriptionText = item.getDescription();
+          // read item.getSummary()
+          itemDescriptionText = item.getSummary();
         }
     }
     if ((dirtyFlags & 0x3L) != 0) {

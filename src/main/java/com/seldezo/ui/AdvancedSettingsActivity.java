@@ -134,7 +134,7 @@ public class AdvancedSettingsActivity extends SeldezoActivity {
             // stays disabled.
             asyncCheckBox.setOnCheckedChangeListener((checkBox, val) -> {
                 if ((presetupCheckBox != null) && (config != null)) {
-                    if (!config.getBooleanSetting39().isLocked()) {
+                    if (!config.getBooleanSetting39().isOverridden()) {
                         presetupCheckBox.setEnabled(val);
                     }
                 }
@@ -195,13 +195,13 @@ public class AdvancedSettingsActivity extends SeldezoActivity {
         if (config == null) {
             return;
         }
-        boolean locked = entry.isLocked();
+        boolean locked = entry.isOverridden();
         boolean enabled = ((controlParent == null) || controlParent.isChecked()) && !locked;
         if (locked) {
-            boolean checked = entry.getLockedValue();
+            boolean checked = entry.getServerValue();
             control.setChecked(checked);
         } else if (onChange || !control.isEnabled()) {
-            control.setChecked(entry.getUserValue());
+            control.setChecked(entry.getLocalValue());
         }
         control.setCompoundDrawables(null, null, locked ? LockedTextHelper.getLockIconFor(control) : null, null);
         control.setEnabled(enabled);
@@ -216,7 +216,7 @@ public class AdvancedSettingsActivity extends SeldezoActivity {
         if (config == null) {
             return;
         }
-        boolean locked = entry.isLocked();
+        boolean locked = entry.isOverridden();
         boolean enabled = !locked;
         if (locked || onChange || !control.isEnabled()) {
             control.setSelection(findIndexAtLeast(entry.getValue(), KEEP_ALIVE_SECONDS));
@@ -272,11 +272,11 @@ public class AdvancedSettingsActivity extends SeldezoActivity {
         }
         boolean needsApply = false;
         ConfigEntry<Boolean> async = config.getBooleanSetting23();
-        if (!async.isLocked()) {
+        if (!async.isOverridden()) {
             async.setValue(asyncCheckBox.isChecked());
         }
         ConfigEntry<Boolean> presetup = config.getBooleanSetting39();
-        if (!presetup.isLocked()) {
+        if (!presetup.isOverridden()) {
             presetup.setValue(presetupCheckBox.isChecked());
         }
         // Uses the effective values, locked ones included, after both writes above.
@@ -284,7 +284,7 @@ public class AdvancedSettingsActivity extends SeldezoActivity {
             client.getMessageManager().onLogout();
         }
         ConfigEntry<Integer> keepAliveMobile = config.getIntSetting32();
-        if (!keepAliveMobile.isLocked()) {
+        if (!keepAliveMobile.isOverridden()) {
             // With no valid selection, the current client timeout is kept. Values go through
             // milliseconds: position 3 gives 110 s, which is 110000 ms. That is compared with
             // ClientConfig, and 110 is stored.
@@ -300,7 +300,7 @@ public class AdvancedSettingsActivity extends SeldezoActivity {
             keepAliveMobile.setValue(value / 1000);
         }
         ConfigEntry<Boolean> tcpOnlyMobile = config.getBooleanSetting119();
-        if (!tcpOnlyMobile.isLocked()) {
+        if (!tcpOnlyMobile.isOverridden()) {
             boolean value = tcpOnlyMobileCheckBox.isChecked();
             if (value != tcpOnlyMobile.getValue()) {
                 needsApply = true;
@@ -308,7 +308,7 @@ public class AdvancedSettingsActivity extends SeldezoActivity {
             tcpOnlyMobile.setValue(value);
         }
         ConfigEntry<Integer> keepAliveWifi = config.getIntSetting27();
-        if (!keepAliveWifi.isLocked()) {
+        if (!keepAliveWifi.isOverridden()) {
             // For Wi-Fi, the fallback and the change test use getMaxTimeoutValue.
             int value = ClientConfig.getMaxTimeoutValue();
             int selected = keepAliveWifiSpinner.getSelectedItemPosition();
@@ -321,7 +321,7 @@ public class AdvancedSettingsActivity extends SeldezoActivity {
             keepAliveWifi.setValue(value / 1000);
         }
         ConfigEntry<Boolean> tcpOnlyWifi = config.getBooleanSetting25();
-        if (!tcpOnlyWifi.isLocked()) {
+        if (!tcpOnlyWifi.isOverridden()) {
             boolean value = tcpOnlyWifiCheckBox.isChecked();
             if (value != tcpOnlyWifi.getValue()) {
                 needsApply = true;
@@ -329,11 +329,11 @@ public class AdvancedSettingsActivity extends SeldezoActivity {
             tcpOnlyWifi.setValue(value);
         }
         ConfigEntry<Boolean> tls = config.getBooleanSetting17();
-        if (!tls.isLocked()) {
+        if (!tls.isOverridden()) {
             boolean value = tlsCheckBox.isChecked();
             // Unlike the other entries, TLS is compared with the user value and written only when
             // it differs.
-            if (value != tls.getUserValue()) {
+            if (value != tls.getLocalValue()) {
                 needsApply = true;
                 tls.setValue(value);
             }

@@ -151,12 +151,12 @@ public class AlertController implements Alerter {
         }
         return playAlert(
                 signal,
-                settings.getSoundEntryRef(),
+                settings.getSoundEntry(),
                 settings.getSoundFile(),
-                settings.isVibrate(),
-                settings.isManageAudio(),
+                settings.getVibrate(),
+                settings.getManageAudio(),
                 settings.getVibrateStyle(),
-                settings.isCheckOutgoingMessage(),
+                settings.getCheckOutgoingMessage(),
                 null,
                 null);
     }

@@ -65,7 +65,7 @@ public class ImageSendValidator implements ImageButtonVisibilityUseCase {
             if (history.get().isLoading() && !messageEnvironment.isConnected()) {
                 return false;
             }
-            return (messageEnvironment.countRecipients(contact.isChannel()) > 0);
+            return (messageEnvironment.getRecipientLimit(contact.isChannel()) > 0);
         } else {
             if (contact.isChannel()) {
                 return ((Channel)contact).isAvailable();
@@ -126,7 +126,7 @@ public class ImageSendValidator implements ImageButtonVisibilityUseCase {
                 UserContact user = (UserContact)contact;
                 // Hidden for echo, for unapproved users and for the signed-in user's own contact;
                 // names are compared with BaseContact2.namesEqual, not equals.
-                if (user.isEcho() || !user.isApproved() || BaseContact2.namesEqual(user.getName(), messageEnvironment.getCurrentUsername())) {
+                if (user.isEcho() || !user.isApproved() || BaseContact2.namesEqual(user.getName(), messageEnvironment.getUsername())) {
                     result = false;
                 } else if (type == 1) {
                     if (message != null && message.getText() == null) {
@@ -147,7 +147,7 @@ public class ImageSendValidator implements ImageButtonVisibilityUseCase {
                     if (message != null && message.getText() == null) {
                         message.setText(languageManager.getString("toast_channel_images_blocked").replace("%channel%", displayNames.getContactDisplayName(channel)));
                     }
-                } else if (channel.isGagged(messageEnvironment.getCurrentUsername())) {
+                } else if (channel.isGagged(messageEnvironment.getUsername())) {
                     // User is muted
                     if (message != null && message.getText() == null) {
                         message.setText(languageManager.formatNotice(TextNoticeType.TT_CHANNEL_GAGGED_IMAGES_REMAINING, displayNames.getContactDisplayName(channel), null, null, channel.getTimeoutRemaining()));
@@ -203,7 +203,7 @@ public class ImageSendValidator implements ImageButtonVisibilityUseCase {
                         // Private channel
                         if (!channel.isOwner() && !channel.isTrusted()) {
                             // Not an owner, not trusted
-                            if (channel.isGagged(messageEnvironment.getCurrentUsername())) {
+                            if (channel.isGagged(messageEnvironment.getUsername())) {
                                 if (message != null && message.getText() == null) {
                                     message.setText(languageManager.getString("toast_channel_images_prohibited").replace("%channel%", displayNames.getContactDisplayName(channel)));
                                 }
@@ -215,7 +215,7 @@ public class ImageSendValidator implements ImageButtonVisibilityUseCase {
                                 enabled1 = canSend;
                             }
                         }
-                    } else if (!channel.isOwner() && channel.isGagged(messageEnvironment.getCurrentUsername())) {
+                    } else if (!channel.isOwner() && channel.isGagged(messageEnvironment.getUsername())) {
                         // Prohibited from sending images
                         if (message != null && message.getText() == null) {
                             message.setText(languageManager.getString("toast_channel_images_prohibited").replace("%channel%", displayNames.getContactDisplayName(channel)));

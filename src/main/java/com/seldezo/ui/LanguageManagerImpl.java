@@ -279,7 +279,7 @@ public class LanguageManagerImpl implements LanguageManager {
         boolean reportLocaleChanged = false;
         // A non-empty setting is used as is, as the asset file name to load. Only an empty setting
         // triggers detection from the device locale.
-        String newLocale = ServiceLocator.getAppState().getLanguageFlow().getValue();
+        String newLocale = ServiceLocator.getConfig().getStringSetting3().getValue();
         synchronized (this) {
             if (ImageUtils.isNullOrEmpty(newLocale)) {
                 String locale = ImageUtils.nullToEmpty(DeviceUtils.getLocale());
@@ -556,7 +556,7 @@ public class LanguageManagerImpl implements LanguageManager {
 
     // Event-handling methods
     @Override
-    public void onSettingsChanged() {
+    public void onLanguageSettingsChanged() {
         reloadLocale();
     }
 
@@ -962,7 +962,7 @@ public class LanguageManagerImpl implements LanguageManager {
                         // The lazy SignInManager is fetched only here. Unknown statuses return
                         // null when not in offline mode.
                         SignInManager signInManager = this.signInManager.get();
-                        if (signInManager.isOfflineMode()) {
+                        if (signInManager.isSignUpAvailable()) {
                             return getString("status_offline");
                         }
                         break;
@@ -975,7 +975,7 @@ public class LanguageManagerImpl implements LanguageManager {
     }
 
     @Override
-    public String getTextNotice(TextNoticeType notice, String channelName, String user, String moderator, long duration) {
+    public String formatNotice(TextNoticeType notice, String channelName, String user, String moderator, long duration) {
         // Only the channel name is made non-null here. user and moderator are passed on as given.
         channelName = StringHelper.orEmpty(channelName);
         String text;

@@ -36,7 +36,7 @@ class LinkListMenu {
     public LinkListMenu(List<DetectedLink> links, Lazy<SignInManager> signInManager) {
         this.links = links;
         // The theme is read once, so a menu keeps its link style even if the theme changes later.
-        this.darkTheme = ((Theme) ServiceLocator.getSettings().getTheme().getValue()).isDark();
+        this.darkTheme = ((Theme) ServiceLocator.getSettings().getNamedValueSetting().getValue()).isDark();
         this.signInManager = signInManager;
     }
 

@@ -67,10 +67,10 @@ public abstract class PerformMeshSigninActivity extends PerformMeshSigninActivit
       return;
     }
 
-    showDialog(progress.getMessage(), progress.isShowCancel() ? signInManager::retry : null);
+    showDialog(progress.getText(), progress.getShowCancel() ? signInManager::retry : null);
     ProgressDialogController dialog = getCurrentDialogHelper();
     if (dialog != null) {
-      dialog.updateCancelable(progress.isCancelEnabled());
+      dialog.updateCancelable(progress.getEnableCancel());
     }
   }
 

@@ -109,7 +109,7 @@ public class ProxyActivity extends SeldezoActivity {
         }
 
         {
-            Flow linkFlowResult = _dynamicLinkHandler.handleSignInLink(uri, this, signInContext, customTabsSessionAction);
+            Flow linkFlowResult = _dynamicLinkHandler.handleLink(uri, this, signInContext, customTabsSessionAction);
             if (linkFlowResult != null) {
                 collectFlow(linkFlowResult, result -> finish());
                 return;
@@ -203,8 +203,8 @@ public class ProxyActivity extends SeldezoActivity {
 		}
 
 		HeadsetPttButton b = null;
-		if (ServiceLocator.getAppState().isInForeground()) {
-			b = (HeadsetPttButton) ServiceLocator.getButtons().getHeadsetButton(isPlayPause);
+		if (ServiceLocator.getUi().isInForeground()) {
+			b = (HeadsetPttButton) ServiceLocator.getPttButtons().getUsbButton(isPlayPause);
 		}
 		if (b == null) {
 			return;

@@ -553,7 +553,7 @@ public class PttButtonConfigureActivity extends PttButtonConfigureActivityBase i
 			buttonTypeGroup.check(R.id.buttonType1);
 		}
 		// While this setting is enabled the type radios are read-only and no listener is attached.
-		boolean changing = config.getIntSetting21().isEnabled();
+		boolean changing = config.getIntSetting21().isOverridden();
 		if (changing) {
 			UiUtils.setChildrenEnabled(buttonTypeGroup, false);
 		} else {

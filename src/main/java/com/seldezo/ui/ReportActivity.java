@@ -242,7 +242,7 @@ public class ReportActivity extends ReportActivityBase {
         }
 
         LanguageManager localizer = ServiceLocator.getLocalizer();
-        showProgress(localizer.getString("report_sending"));
+        showDialog(localizer.getString("report_sending"));
 
         ReportSender sender = new ReportSender(account) {
             @Override

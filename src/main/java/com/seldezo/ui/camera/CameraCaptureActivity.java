@@ -342,7 +342,7 @@ public class CameraCaptureActivity extends Hilt_CameraCaptureActivity implements
 				// Profile pictures use a fixed 960. Otherwise it is one and a half times the
 				// configured maximum, e.g. 1280 gives 1920.
 				return (profilePicture ? 960 :
-					((_messageEnvironmentProvider.get().getImageSettings().getMaxSize() * 3) / 2));
+					((_messageEnvironmentProvider.get().getSendImageParams().getSideSize() * 3) / 2));
 			}
 
 			@Override

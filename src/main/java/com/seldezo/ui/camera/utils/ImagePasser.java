@@ -73,7 +73,7 @@ public class ImagePasser
 
 	public static String getCurrentAccount()
 	{
-		return ServiceLocator.getCrypto().getCurrentAccount();
+		return ServiceLocator.getCrypto().getKeyId();
 	}
 
 	public static Map<String, PickedImage> getPickedImages()

@@ -32,6 +32,6 @@ public final class IapSettingsItemDependencies_Companion_ProvideIntentFactory im
    * yield null.
    */
   public static Intent provideIntent(Context context) {
-    return Preconditions.checkNotNullFromProvides(IapSettingsItemDependencies.Companion.createIntent(context));
+    return Preconditions.checkNotNullFromProvides(IapSettingsItemDependencies.Companion.provideIapSettingsItemIntent(context));
   }
 }
