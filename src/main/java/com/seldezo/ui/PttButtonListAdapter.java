@@ -82,7 +82,7 @@ class PttButtonListAdapter extends ListAdapter {
         if (buttons != null) {
             // Sorts the caller's list in place, so the caller sees the new order too. Items are
             // built from the sorted order.
-            Collections.sort(buttons, KeyCodes.getButtonComparator());
+            Collections.sort(buttons, KeyCodes.buttonComparator());
             for (int i = 0; i < buttons.size(); i++) {
                 PttButton button = buttons.get(i);
                 EmergencyButton emergencyButton = null;
