@@ -991,7 +991,8 @@ public class WidgetManager {
 
         @Override
         public int getImageCount() {
-            return 1;
+            // Used by the picker as the decode size, as in ImageSendEvents.
+            return params.getSideSize() * 3 / 2;
         }
 
         @Override
