@@ -82,7 +82,7 @@ class PttButtonListAdapter extends ListAdapter {
         if (buttons != null) {
             // Sorts the caller's list in place, so the caller sees the new order too. Items are
             // built from the sorted order.
-            Collections.sort(buttons, KeyCodes.getButtonComparator());
+            Collections.sort(buttons, KeyCodes.buttonComparator());
             for (int i = 0; i < buttons.size(); i++) {
                 PttButton button = buttons.get(i);
                 EmergencyButton emergencyButton = null;
@@ -374,7 +374,7 @@ class PttButtonListAdapter extends ListAdapter {
             // A space separates the prefix from the name only when the prefix is non-empty. For
             // example, a prefix "Ops" and a name "Ann" give "Ops Ann", and an empty prefix gives
             // "Ann".
-            final String prefix = displayNamesLazy.get().getDisplayName(contact.getName());
+            final String prefix = displayNamesLazy.get().getUserDisplayName(contact.getName(), null, true);
             String fullString = prefix;
             if (!ImageUtils.isNullOrEmpty(fullString)) {
                 fullString += " ";
