@@ -971,7 +971,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 	}
 
 	private boolean isMessagingEnabled() {
-		return this.messageEnvironment.get().isEnabled();
+		return this.messageManager.isEnabled();
 	}
 
 	private void onSleepSettingsChanged() {
@@ -1460,7 +1460,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
     }
 
     public void clearPendingCall() {
-        signOut(null, AuthState.Pending.INSTANCE);
+        signOutAsync(null, AuthState.Pending.INSTANCE);
     }
 
     public boolean isSignInCanceled() {
@@ -1494,7 +1494,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
     }
 
     public boolean canUseProfiles() {
-        return connectionState.isTrialActive();
+        return connectionState.isUserActive();
     }
 
     public void startDefaultContactTimer() {
@@ -2470,7 +2470,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 
   private void sendNetworkSettings() {
     NetworkCoreEnvironment env = this.networkEnvironment.get();
-    env.getServer().refreshNetwork();
+    env.getServer().onNetworkChanged();
     // The network is always refreshed. Push settings are sent only while in explicit foreground or
     // connecting, and only when the app is not in the foreground.
     if ((this.connectionState.isExplicitForeground() || this.connectionState.isUserActive()) &&
@@ -2583,6 +2583,16 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
     }
     if (unsubscribeChannels.getValue()) {
       unsubscribeChannelNowSafe();
+    }
+  }
+
+  /** The subscribed channels that are now disabled are unsubscribed (with an active session only). */
+  private void unsubscribeChannelNowSafe() {
+    ArrayList<Contact> subscribe = new ArrayList<>();
+    ArrayList<Contact> unsubscribe = new ArrayList<>();
+    getContactsProvider().getSubscriptionChanges(subscribe, unsubscribe);
+    if (isSessionActive() && !unsubscribe.isEmpty()) {
+      new UnsubscribeRequest(this.networkEnvironment.get(), unsubscribe).start((Runnable) null);
     }
   }
 
@@ -2797,9 +2807,9 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             // from the local one, for example 5 against 4.
             long timestamp = -1L;
             if (env.getLoginServerConnector().getProtocolVersion() > 1)
-              timestamp = reconnectDialogue.getContactListTimestamp();
+              timestamp = reconnectDialogue.getClientTime();
             final boolean force = (timestamp >= 0L && timestamp != contacts.getServerTime());
-            timestamp = reconnectDialogue.getSettingsTimestamp();
+            timestamp = reconnectDialogue.getServerTime();
             final boolean normalization = (timestamp >= 0L && timestamp != contacts.getSettingsTimestamp());
             CoreClient.this.requestContacts(force, normalization);
             String node = supernodes.getConnectionId();
@@ -2845,7 +2855,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                         sendLocations.apply();
                         server.setClientLocations(env.getSupernodeAddresses());
                         CoreClient.this.logger.info("Client locations " + env.getSupernodeAddresses());
-                        CoreClient.this.messageManager.onReconnected();
+                        CoreClient.this.messageManager.flushQueue();
                         CoreClient.this.startSession(false);
                         CoreClient.this.updateConnection();
                         if (CoreClient.this.history != null)
@@ -5402,7 +5412,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 				if (user != null)
 				{
 					if (contactManager2.get().isUserBlocked(user.getName()))
-						refreshChannelUser(contact.getName(), user.getName(), false);
+						setChannelUserMuted(contact.getName(), user.getName(), false);
 					messageManager.onContactSubchannel(contact, subchannel, user);
 				}
 				else
@@ -5432,7 +5442,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			}
 			else
 				stopDefaultContactTimer();
-			messageManager.onSelectedContactChanged();
+			messageManager.setSelectedContact(channelPermissions);
 			refreshPinnedMessages();
 			post(new ChannelSwitchEvent(contact));
 		}
@@ -5671,6 +5681,15 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		post(new EmptyEvent());
 		post(new BaseEvent(72));
 		refreshAccountCredentials();
+	}
+
+	/** The account settings changed: the mode defaults are applied again and the connection state refreshed. */
+	private void applyAccountSettings(Runnable done)
+	{
+		applyModeDefaults();
+		updateConnection();
+		if (done != null)
+			done.run();
 	}
 
 	/**
@@ -6166,6 +6185,13 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		// Every event is dispatched, including type 6, and type 6 only after the contact list has
 		// been fully processed.
 		post(event);
+	}
+
+	/** A work account's contacts are loaded: its admin state (from the contact list) is reported. */
+	private void onEnterpriseLogin()
+	{
+		analyticsController.get().trackUserProperties(new com.seldezo.client.core.analytics.AdminPropertySupplier(true,
+			accounts.getLastAccount().getContactList().isAdmin()).getUserProperties());
 	}
 
 	public void signIn(String userName, String password, String network, String method,
@@ -8349,7 +8375,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
     }
 
     private void setChannelUsers(Channel c, List<? extends ChannelUser> users) {
-        c.addUsers(users);
+        c.setUsers(users);
         this.notifyChannelUpdated(c);
     }
 
@@ -8463,6 +8489,28 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
      * signOut cancelled this sign-in while it was running, so this completion performs that
      * sign-out itself. If the trigger has fired, the sign-in is abandoned in the same way.
      */
+    /** The account's revision changed: its contact list and settings are requested again. */
+    private void updateAccounts(Runnable done) {
+        if (isSessionActive()) {
+            requestContacts(true, true);
+        }
+        if (done != null) {
+            done.run();
+        }
+    }
+
+    /** The status about to be sent is recorded as the requested one. */
+    private void prepareStatus() {
+        statusRequested = true;
+        statusRetries++;
+        lastStatusText = statusMessage.getText();
+    }
+
+    /** Follow-up of a completed sign-in: the address book contacts are checked against the network. */
+    private void afterSignIn(ConnectMode reason) {
+        checkAddressBookContacts();
+    }
+
     private void completeSignIn(Account newAccount, boolean clearHistory, String network, TriggerQueue state, SignInContext signInContext, ConnectMode operationKind) {
         if(!connectionState.isUserActive()){
             connectionState.setExplicitForeground(true);
@@ -10997,7 +11045,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			}
 			// Names in this list bypass the chain below and all go to onContentCommand. Any new
 			// content command must be added here, or it will be treated as a non-content command.
-			if (!DispatchManager.isDispatchCommand(commandName) && !commandName.equals("alert")
+			if (!DispatchManager.isCallEvent(commandName) && !commandName.equals("alert")
 					&& !commandName.equals("channel_alert") && !commandName.equals("image")
 					&& !commandName.equals("receipt") && !commandName.equals("send_location")
 					&& !commandName.equals("conversation_invite") && !commandName.equals("text_message")
@@ -11111,7 +11159,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 				sameAccount = accounts.findSsoCounterpart(mdmAccount);
 			}
 			boolean isZwSharedPluginAvailable =
-					((Set<?>) pluginRegistry.get().getSignInModes().getValue()).contains(SignInMode.zwShared);
+					((Set<?>) pluginRegistry.get().getActiveItems().getValue()).contains(SignInMode.zwShared);
 
 			// An existing account is updated in place: type Sso if an SSO URL is set, else Seldezo,
 			// and marked silent. The zwShared sign-in mode, when offered, forces shared to true
@@ -11695,7 +11743,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 				if (!emergencySenderModeChangedEvent.isEmergencyActive()) {
 					Channel channel = getAccount().getContactList().findChannel(emergencySenderModeChangedEvent.getChannel().getName());
 					if (channel != null) {
-						channel.setEmergencyEndTime(ServiceLocator.getTime().now());
+						channel.setEmergencyEndTime(ServiceLocator.getTime().currentMillis());
 					}
 				}
 				channelAutoDisconnect.schedule(emergencySenderModeChangedEvent.getChannel());

@@ -2,7 +2,7 @@ package com.seldezo.client.core.analytics
 
 import com.seldezo.analytics.AnalyticsEvent
 import com.seldezo.analytics.InternalAnalyticsEvent
-import com.seldezo.ui.AccountType
+import com.seldezo.accounts.AccountType
 
 /**
  * Sent when the analytics context is reported, with the account's network label and its type.
