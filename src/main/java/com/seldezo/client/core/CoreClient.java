@@ -3455,7 +3455,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         accounts.loadFromJson(jo);
 
         if (jo != null) {
-            ServiceLocator.getPttButtons().load(jo, pttButtonMode);
+            ServiceLocator.getPttButtons().loadFromServerConfig(jo, pttButtonMode);
         }
 
         if (config.getBooleanSetting120().getValue() || !config.getBooleanSetting23().getValue() || !config.getBooleanSetting39().getValue()) {
@@ -6127,7 +6127,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 									continue;
 								}
 								Optional<AccountSyncState> entry = accounts.getLastAccount().getSettings().getChannels().stream()
-									.filter(historyEntry -> contact.matchesName(historyEntry.getAccountName())).findFirst();
+									.filter(historyEntry -> contact.hasName(historyEntry.getAccountName())).findFirst();
 								if (entry.isPresent())
 								{
 									historyEntries.add(entry.get());
@@ -8719,7 +8719,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             return;
         }
 
-        contactManager.clear();
+        contactManager.get().clearContacts();
 
         logger.info("Sign out started (" + (wipe ? "soft" : "hard") + ")");
         // Only this branch runs completeSignOut. The other branch prepares the sign-out and at
@@ -9917,7 +9917,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             if (this.sessionActive && !silent) {
                 accounts.getLastAccount().getSettings().setChannelConnected(id, true);
                 Optional<AccountSyncState> first = accounts.getLastAccount().getSettings().getChannels().stream()
-                        .filter(entry -> contact.matchesName(entry.getAccountName()))
+                        .filter(entry -> contact.hasName(entry.getAccountName()))
                         .findFirst();
                 if (first.isPresent()) {
                     AccountSyncState p = new AccountSyncState(contact.getName(), true, first.get().getLastHistoryTimestamp(), first.get().getMissingHistoryTimestamp());
@@ -11134,7 +11134,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 	private void resetSelectionIfSelf(Contact contact) {
 		// A null contact is ignored. The selection is cleared only when the name matches the last
 		// account's own name.
-		if (contact != null && contact.matchesName(accounts.getLastAccount().getDisplayLabel())) {
+		if (contact != null && contact.hasName(accounts.getLastAccount().getDisplayLabel())) {
 			selectContact((Contact) null);
 		}
 	}
