@@ -2117,7 +2117,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
     private void resetProfileCache() {
         logger.info("Reset profile cache");
 
-        profileCache.reset(AppFolders.getProfilesFolder());
+        profileCache.deleteFile(AppFolders.getProfilesFolder());
         profileManager.clear();
 
         getContactsProvider().forEachContact(contact -> {
@@ -4178,7 +4178,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                 // deleted.
                 Recent recent = this.recents.getRecentByChannelAndAuthor(channel.getName(), blocked);
                 if (recent != null) {
-                  imgId = recent.getImageId();
+                  imgId = recent.getSummary();
                   ChannelLog.logChannelEvent("Deleting the latest recent image from ", blocked, " in ", channel, this.logger);
                 } 
               } 
@@ -10501,7 +10501,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                                     }
                                     String xback;
                                     if (smallFinal) {
-                                        xback = uploadCommand.getImageId();
+                                        xback = uploadCommand.getUploadUrl();
                                     }
                                     else {
                                         xback = picture.getImageId();
