@@ -11106,7 +11106,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 					return true;
 				}
 				if (commandName.equalsIgnoreCase("ai_message_error")) {
-					aiEngine.onMessageError(command);
+					aiEngine.handleError(command);
 					return true;
 				}
 				// This is the last handler tried. If it declines, the command is logged and false
@@ -12246,9 +12246,9 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         }
 
         AlertTextMessage.AlertMessageParser parser = new AlertTextMessage.AlertMessageParser();
-        AlertTextMessage message = parser.parse(command, contact, author, getAccount(), store);
+        AlertTextMessage message = parser.parseMessage(command, contact, author, getAccount(), store);
         AlertMessageHandler handler = new AlertMessageHandler(networkEnvironment.get().getMessageEnvironment());
-        handler.handle(message);
+        handler.handleMessage(message, networkEnvironment.get().getMessageEnvironment());
         return ProtocolMessages.successResponse();
     }
 
@@ -12266,10 +12266,10 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         PictureMessage message;
         if (loader != null) {
             WrappedPictureMessage.PictureMessageParser parser = new WrappedPictureMessage.PictureMessageParser(error, env, messageId);
-            message = parser.parse(command, contact, author, getAccount(), store);
+            message = parser.parseMessage(command, contact, author, getAccount(), store);
             if (message != null) {
                 PictureMessageHandler handler = new PictureMessageHandler(env, loader, contactManager2.get(), recorded, messageId, HistoryItemFactory.DefaultHistoryItemFactory.INSTANCE);
-                handler.handle(message);
+                handler.handleMessage(message, env);
                 // For example, recorded true gives {"status":"success","d":true}.
                 String res = "{\"status\":\"success\",\"d\":" + recorded.getValue() + "}";
                 callAlertFilter.recordCommandResponse(contact.getName(), messageId, res);
@@ -12557,7 +12557,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		}
 
 		// Creating object through parser
-		final var textMessage = new TranslatedTextMessage.TranslatedTextMessageParser().parse(request,
+		final var textMessage = new TranslatedTextMessage.TranslatedTextMessageParser().parseMessage(request,
 			contact, channelUser, getAccount(), inbound);
 
 		final var textMessageHandler = new TextMessageHandler(messageEnvironment.get(), contactManager2.get());
