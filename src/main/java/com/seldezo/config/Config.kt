@@ -373,5 +373,11 @@ interface Config : LoginServersConfig {
     val cameraFlag: ConfigEntry<Boolean>
     val sleepMode: ConfigEntry<Boolean>
     val headsetTypeSetting: ConfigEntry<String?>
+    val widgetsStatusSetting: ConfigEntry<Boolean>
+    val alwaysShowNotificationSetting: ConfigEntry<Boolean>
+    val widgetsSetting: ConfigEntry<Boolean>
+    val statusNotificationSetting: ConfigEntry<Boolean>
+    val retainedEntry: ConfigEntry<Boolean>
+    val pluginUiEntry: ConfigEntry<Boolean>
     fun getEnableOverlaysEntry(): ConfigEntry<Boolean>
 }

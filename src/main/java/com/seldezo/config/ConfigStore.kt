@@ -1140,6 +1140,24 @@ class ConfigStore @Inject constructor(
     override val headsetTypeSetting: ConfigEntry<String?> get() =
         StringConfigEntry2(this, "headsetTypeSetting", defaultValues)
 
+    override val widgetsStatusSetting: ConfigEntry<Boolean> get() =
+        BooleanConfigEntry(this, "widgetsStatusSetting", defaultValues)
+
+    override val alwaysShowNotificationSetting: ConfigEntry<Boolean> get() =
+        BooleanConfigEntry(this, "alwaysShowNotificationSetting", defaultValues)
+
+    override val widgetsSetting: ConfigEntry<Boolean> get() =
+        BooleanConfigEntry(this, "widgetsSetting", defaultValues)
+
+    override val statusNotificationSetting: ConfigEntry<Boolean> get() =
+        BooleanConfigEntry(this, "statusNotificationSetting", defaultValues)
+
+    override val retainedEntry: ConfigEntry<Boolean> get() =
+        BooleanConfigEntry(this, "retainedEntry", defaultValues)
+
+    override val pluginUiEntry: ConfigEntry<Boolean> get() =
+        BooleanConfigEntry(this, "pluginUiEntry", defaultValues)
+
     /**
      * events is set first because the migration below notifies through it. localConfig is the
      * caller's object and is mutated in place by every put and remove.

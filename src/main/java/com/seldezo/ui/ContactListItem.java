@@ -1018,7 +1018,7 @@ public abstract class ContactListItem extends ContactPictureBinder implements Li
 		// hidden. At 0, the score text and the counter view below both stay GONE.
 		if (ServiceLocator.getUiManager().isDarkTheme() && contact != null && !hideCounter) {
 			if (FirebaseConfigImpl.getInstance().isFirebaseFlag8()) {
-				flagCount = this.contact.getMessageCount();
+				flagCount = this.contact.getUnreadCount();
 			} else {
 				flagCount = this.contact.getLegacyMessageCount();
 			}

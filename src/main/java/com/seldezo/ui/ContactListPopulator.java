@@ -117,7 +117,7 @@ public class ContactListPopulator {
             RecentListItem tempSelectedItem1 = null;
             List<ListAdapter.Item> items = new ArrayList<>();
             ContactList contacts = account.getContactList();
-            for (BaseContact c : recents.getContacts()) {
+            for (BaseContact c : recents.getItems()) {
                 // Stops quietly if the dispatcher has gone inactive, and nothing is posted to the
                 // UI.
                 if (!dispatcher.isActive()) return;
@@ -143,7 +143,7 @@ public class ContactListPopulator {
                     // hidden, is absent from the account list, or is excluded.
                     if (contact == null) continue;
                     if ((contact instanceof Adhoc) && !showDetails) continue;
-                    if (contacts.find(contact) == null) continue;
+                    if (contacts.findContact(contact) == null) continue;
                     if (contacts.isExcluded(contact)) continue;
                     item = ContactListItem.newRecentRow(
                         (RecentItem) c,

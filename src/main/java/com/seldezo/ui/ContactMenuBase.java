@@ -146,7 +146,7 @@ public abstract class ContactMenuBase implements CompoundButton.OnCheckedChangeL
         if ((menuView == null) || (contact == null)) {
             return;
         }
-        switch (e.getEventType())
+        switch (e.getType())
         {
             case 85:
                 // Roles of a channel user changed
@@ -331,7 +331,7 @@ public abstract class ContactMenuBase implements CompoundButton.OnCheckedChangeL
                 selectedUser = selected.getChannelUser();
             }
             ownUser = getChannelUser();
-            channelUser = ((ChannelContact2) contact).getCurrentUser();
+            channelUser = ((ChannelContact2) contact).getCurrentSpeaker();
             // The default user is only a fallback, used when there is neither a display title nor
             // a selected user.
             if ((contactName == null) && (selectedUser == null)) {
@@ -352,7 +352,7 @@ public abstract class ContactMenuBase implements CompoundButton.OnCheckedChangeL
             return null;
         }
         BottomSheetListDialog sheet = new BottomSheetListDialog(activity, is_rtl);
-        sheet.addCustomView(menuView);
+        sheet.onSetContent(menuView);
         // Cancelling drops both references, so later events and pending callbacks see that no menu
         // is shown.
         sheet.setOnCancelListener(dialog -> {
@@ -450,7 +450,7 @@ public abstract class ContactMenuBase implements CompoundButton.OnCheckedChangeL
         volumeView.setVisibility(hasVolume ? View.VISIBLE : View.GONE);
         if (hasVisibleMute) {
             muteUntrusted.setText(getMuteLabel());
-            muteUntrusted.setChecked(((Channel) contact).isUntrustedMuted());
+            muteUntrusted.setChecked(((Channel) contact).isIgnoreUntrusted());
         }
         muteUntrusted.setVisibility(hasVisibleMute ? View.VISIBLE : View.GONE);
         if (hasVisibleImages) {
@@ -684,7 +684,7 @@ public abstract class ContactMenuBase implements CompoundButton.OnCheckedChangeL
         }
         if (localContact.isChannel()) {
             currentAuthor = getChannelUser();
-            audioSender = ((Channel) localContact).getCurrentUser();
+            audioSender = ((Channel) localContact).getCurrentSpeaker();
         }
         // Volume is available for users and for channels with a resolvable user
         if (!environment.isVolumeDisabled()) {

@@ -166,7 +166,7 @@ public class ContactRowPresenter extends ContactListItem {
                             status = localizer.getString("status_verified_phone_required");
 
                         } else if ((statusCode == 2) || (mode == ListMode.CHANNEL_USERS)) {
-                            List<ChannelUser> users = channelContact.getUsers().getList();
+                            List<ChannelUser> users = channelContact.getUserList().getUsers();
                         // Connected users minus excluded users below 2 shows the "only you" text.
                         // For example, 3 connected with 2 excluded gives 1.
                         if ((channelContact.getConnectedUserCount() - channelContact.getExcludedUserCount()) < 2) {
@@ -691,7 +691,7 @@ public class ContactRowPresenter extends ContactListItem {
             return;
         }
 
-        PlugInInviteCoworkers plugIn = EntryPoints.get(button.getContext().getApplicationContext()).getPlugIn(PlugInInviteCoworkers.class);
+        PlugInInviteCoworkers plugIn = EntryPoints.get(button.getContext().getApplicationContext()).getPlugin(PlugInInviteCoworkers.class);
         // Without the plugin there is no listener, and the button is hidden below.
         View.OnClickListener listener = plugIn == null ? null : view -> {
             BaseContact2 contact1 = (BaseContact2) view.getTag();
@@ -711,7 +711,7 @@ public class ContactRowPresenter extends ContactListItem {
             progressDialog.showProgress(activity, ServiceLocator.getLocalizer().getString("invite_sending"));
             progressDialog.updateCancelable(false);
 
-            plugIn.sendInvite(
+            plugIn.inviteContact(
                 contact1,
                 "contacts",
                 () -> {

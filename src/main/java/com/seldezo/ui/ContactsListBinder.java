@@ -209,7 +209,7 @@ public abstract class ContactsListBinder {
 
 	private String getPluginButtonText() {
 		PlugInUiButton pluginButton = this.pluginButton;
-		return pluginButton != null ? pluginButton.getText() : null;
+		return pluginButton != null ? pluginButton.getLabel() : null;
 	}
 
 	private View getInviteItemView() {
@@ -219,7 +219,7 @@ public abstract class ContactsListBinder {
 			inviteItemView = LayoutInflater.from(activity).inflate(R.layout.invite_friends_list_item, null);
 			TiledImageView profile = inviteItemView.findViewById(R.id.invite_friends_item_profile);
 			TextView title = inviteItemView.findViewById(R.id.invite_friends_item_title);
-			int imgId = ThemeUtils.isLightTheme(activity)
+			int imgId = ThemeUtils.hasLightTheme(activity)
 				? R.mipmap.invite_contacts_list_item_light
 				: R.mipmap.invite_contacts_list_item_dark;
 			profile.setCircular(true);
@@ -247,11 +247,11 @@ public abstract class ContactsListBinder {
 	}
 
 	private boolean shouldExtendFab() {
-		return pluginButton != null && pluginButton.isExtended();
+		return pluginButton != null && pluginButton.isActive();
 	}
 
 	private boolean shouldShowTooltip() {
-		return pluginButton != null && pluginTooltip != null && pluginTooltip.isVisible();
+		return pluginButton != null && pluginTooltip != null && pluginTooltip.isDismissible();
 	}
 
 	public abstract Drawable getDefaultIcon();
@@ -294,15 +294,15 @@ public abstract class ContactsListBinder {
 	public void updateTooltip() {
 		if (fab == null || fabTooltipView == null) return;
 		// A missing tooltip, text or action text leaves the shown tooltip unchanged.
-		String text = pluginTooltip != null ? pluginTooltip.getText() : "";
-		String actionText = pluginTooltip != null ? pluginTooltip.getActionText() : "";
+		String text = pluginTooltip != null ? pluginTooltip.getTitle() : "";
+		String actionText = pluginTooltip != null ? pluginTooltip.getMessage() : "";
 		if (text == null || actionText == null || pluginTooltip == null) return;
 
-		ChannelNoticeHost.showTooltip(
+		ChannelNoticeHost.bind(
 			fabTooltipView,
 			text,
 			actionText,
-			pluginTooltip.getAction()
+			pluginTooltip.getTapAction()
 		);
 	}
 
@@ -420,7 +420,7 @@ public abstract class ContactsListBinder {
 		if (pluginButton != null) {
 			// Collected updates only refresh visibility. Text, extension and icon are refreshed
 			// below, once per rebind.
-			buttonJob = FlowLifecycleExtensionsKt.collectIn(FlowHelper.throttle(pluginButton.getUpdates(), 50L, TimeUnit.MICROSECONDS), CoroutineScopes.main(), (string) -> {
+			buttonJob = FlowLifecycleExtensionsKt.collectIn(FlowHelper.throttle(pluginButton.getActiveFlow(), 50L, TimeUnit.MICROSECONDS), CoroutineScopes.main(), (string) -> {
 				updateFabVisibility();
 			});
 		}
@@ -444,7 +444,7 @@ public abstract class ContactsListBinder {
 		}
 		pluginTooltip = getPluginTooltip();
 		if (pluginTooltip != null) {
-			tooltipJob = FlowLifecycleExtensionsKt.collectIn(FlowHelper.throttle(pluginTooltip.getUpdates(), 50L, TimeUnit.MICROSECONDS), CoroutineScopes.main(), (string) -> {
+			tooltipJob = FlowLifecycleExtensionsKt.collectIn(FlowHelper.throttle(pluginTooltip.getVisibleFlow(), 50L, TimeUnit.MICROSECONDS), CoroutineScopes.main(), (string) -> {
 				updateFabVisibility();
 			});
 		}

@@ -328,7 +328,7 @@ public class ContactsScreen extends MainActivityPanel implements SearchControlle
         retainedConfigEntry = cfg.getRetainedEntry();
         pluginUiConfigEntry = cfg.getPluginUiEntry();
         // refreshTabViews rebinds views, so the listener posts it to the UI thread.
-        pluginUiConfigEntry.addListener(f -> activity.runOnUiThread(this::refreshTabViews));
+        pluginUiConfigEntry.addObserver(f -> activity.runOnUiThread(this::refreshTabViews));
 
         // get VMs
         ViewModelProvider provider = new ViewModelProvider(activity);
@@ -448,7 +448,7 @@ public class ContactsScreen extends MainActivityPanel implements SearchControlle
 
             @Override
             public String getHeaderText() {
-                return StringUtils.nullToEmpty(viewModel.getIapModel().getTabTextLive().getValue());
+                return StringUtils.nullToEmpty(viewModel.getIapModel().getTabTextLiveData().getValue());
             }
 
             @Override
@@ -567,7 +567,7 @@ public class ContactsScreen extends MainActivityPanel implements SearchControlle
                 signInManager.get().isSignInInProgress() &&
                 lastAccount.isPending() && lastAccount.isDeleted() && cl.hasContacts()) {
             return ContactsTab.USERS;
-        } else if (ServiceLocator.getRecents().hasItems()) {
+        } else if (!ServiceLocator.getRecents().isEmpty()) {
             return ContactsTab.RECENT;
         } else if (cl.getUserCount() > 0) {
             return ContactsTab.USERS;
@@ -609,7 +609,7 @@ public class ContactsScreen extends MainActivityPanel implements SearchControlle
         if (contact == null) {
             return null;
         }
-        return accounts.get().getLastAccount().getContactList().resolveContact(contact);
+        return accounts.get().getLastAccount().getContactList().getCurrent(contact);
     }
 
     @Override
@@ -759,7 +759,7 @@ public class ContactsScreen extends MainActivityPanel implements SearchControlle
     public void onAttach() {
         if (isBusy()) {
             trackTabAnalytics();
-            viewModel.getIapModel().onResume();
+            viewModel.getIapModel().reload();
         }
     }
 
@@ -892,7 +892,7 @@ public class ContactsScreen extends MainActivityPanel implements SearchControlle
 
     @Override
     public void onEvent(Event event) {
-        int code = event.getCode();
+        int code = event.getType();
         switch (code) {
             case 1:
                 rebuildTabs();
@@ -1041,7 +1041,7 @@ public class ContactsScreen extends MainActivityPanel implements SearchControlle
                 // before the enable and select steps below.
                 rebuildTabs();
                 int workIndex = indexOfTab(ContactsTab.WORK);
-                if (state instanceof TrialState.NoTrial) {
+                if (state instanceof TrialState.None) {
                     for (ContactsListBinder tab : tabs) {
                         tab.setEnabled(true);
                     }
@@ -1180,7 +1180,7 @@ public class ContactsScreen extends MainActivityPanel implements SearchControlle
             } else if (tabType == ContactsTab.CHANNELS) {
                 ServiceLocator.getAnalytics().trackScreen("Channels");
             } else if (tabType == ContactsTab.WORK) {
-                viewModel.getIapModel().logScreenView();
+                viewModel.getIapModel().onTabShown();
             }
             currentTabType = tabType;
         }
@@ -1205,7 +1205,7 @@ public class ContactsScreen extends MainActivityPanel implements SearchControlle
             sb,
             link,
             (text, widget) -> {
-                viewModel.getIapModel().markAccountChanged();
+                viewModel.getIapModel().invalidateIapLogin();
                 Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
                 // The widget's context need not be an Activity, and starting an activity from a
                 // non-Activity context requires FLAG_ACTIVITY_NEW_TASK.

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import com.seldezo.ui.iap.viewmodel.UpgradeTabViewModel
 import com.seldezo.ui.viewmodel.ViewModelLifecycleOwner
 import javax.inject.Inject
-import upgrade.UpgradeState
+import com.seldezo.ui.ContactsListBinder.ContactsTab
 
 class MainActivityViewModel @Inject constructor(
     val iapModel: UpgradeTabViewModel
@@ -13,7 +13,7 @@ class MainActivityViewModel @Inject constructor(
 
     private val resourceHelper = ViewModelLifecycleOwner()
 
-    val state = mutableStateOf(UpgradeState.NONE)
+    val state = mutableStateOf(ContactsTab.NONE)
 
     var signedIn = false
     var networkReady = false

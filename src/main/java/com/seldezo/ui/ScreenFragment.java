@@ -83,7 +83,7 @@ class ScreenFragment extends ContactRowPresenter implements Runnable {
 		String ss = (contact == null) ? null : contact.getBadge().getTextKey();
 		CharSequence m1 = null;
 		String m2 = null;
-		if ((contact != null) && (outgoingMessage != null) && outgoingMessage.isConnecting())
+		if ((contact != null) && (outgoingMessage != null) && !outgoingMessage.isStarted())
 		{
 			m1 = ServiceLocator.getLocalizer().getString("status_channel_connecting");
 		}
@@ -180,7 +180,7 @@ class ScreenFragment extends ContactRowPresenter implements Runnable {
 	{
 		OutgoingVoiceMessage out = outgoingMessage;
 		if (out != null)
-			return ServerClock.formatDuration(out.getDuration(), true);
+			return ServerClock.formatDuration(out.getSize(), true);
 
 		IncomingVoiceMessage in = incomingMessage;
 		if (in != null)
@@ -278,7 +278,7 @@ class ScreenFragment extends ContactRowPresenter implements Runnable {
 		statusText = null;
 		if ((contact != null) && !((contact instanceof ChannelContact2) && (contact.getStatus() == 0)))
 		{
-			unreadCount = contact.getMessageCount();
+			unreadCount = contact.getUnreadCount();
 		}
 	}
 
@@ -312,7 +312,7 @@ class ScreenFragment extends ContactRowPresenter implements Runnable {
 		{
 			Account account = client.getAccount();
 			ContactList users = account.getContactList();
-			ChannelUserImpl user = ((UserContact)contact).getUser();
+			ChannelUserImpl user = ((UserContact)contact).getChannelUser();
 			if (user != null)
 			{
 				return displayNames.getChannelUserDisplayNameSupplier(users, account, user, false).getText();
@@ -394,7 +394,7 @@ class ScreenFragment extends ContactRowPresenter implements Runnable {
 	public CharSequence getInfoText()
 	{
 		// Onboarding bots get empty text; statusDirty stays set.
-		if (contact != null && contact.isBot() && onboardingPredicate.invoke(getAccount(), contact))
+		if (contact != null && contact.isRobot() && onboardingPredicate.invoke(getAccount(), contact))
 		{
 			return "";
 		}
@@ -466,7 +466,7 @@ class ScreenFragment extends ContactRowPresenter implements Runnable {
 		if (c instanceof UserContact)
 		{
 			UserContact user = (UserContact)c;
-			ChannelUserImpl u = user.getUser();
+			ChannelUserImpl u = user.getChannelUser();
 			if ((u != null) && (u.getAuthorizationRequest() != null))
 			{
 				return ThemedImages.loadOptimizedIcon("ic_status_user_awaiting_authorization", ImageColorScheme.GREY, detailsView ? ServiceLocator.getUiManager().getDetailsIconSize() : ContactPictureBinder.getStatusIconSize(false));
@@ -520,7 +520,7 @@ class ScreenFragment extends ContactRowPresenter implements Runnable {
 		statusDirty = true;
 		if ((outgoingMessage == null) && (incomingMessage != null))
 		{
-			showMutedIcon = incomingMessage.isMuted();
+			showMutedIcon = incomingMessage.isSenderMuted();
 		}
 		Context context = parent.getContext();
 		// Without convertView this only inflates and assigns ids, returning the unbound layout.

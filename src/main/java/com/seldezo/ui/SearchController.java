@@ -148,7 +148,7 @@ public class SearchController implements SafeHandlerEvents, TextWatcher, ClearBu
 			// A contact that is not in the active account's list (or no account at all) opens
 			// contact info instead of the message screen.
 			if ((account != null ? account.getContactList().findContact(currentContact) : null) == null) {
-				MainActivity.openContactInfo(a, currentContact);
+				MainActivity.openContactProfile(a, currentContact);
 				return;
 			}
 			ChannelUser to = null;
@@ -158,7 +158,7 @@ public class SearchController implements SafeHandlerEvents, TextWatcher, ClearBu
 			if (currentContact != null && !account.isPending() && currentContact.getType() == 1 && currentChannelUser != null) {
 				Channel channel = (Channel)currentContact;
 				boolean channelExists = channel.allowsUserDetails();
-				if (currentChannelUser.isRelayed()) {
+				if ((currentChannelUser.getCrosslink() != null)) {
 					// When the relayed speaker matches the account's own display label, the
 					// current channel user is opened. Without user details, only the speaker name
 					// is passed.
@@ -367,8 +367,8 @@ public class SearchController implements SafeHandlerEvents, TextWatcher, ClearBu
 							displayNames.get(),
 							config
 					);
-					name = displayNameFactory.getNameSupplier(incoming.getHistoryItem(), currentContact).getTextSequence();
-					displayTextSupplier = displayNameFactory.getAuthorSupplier(incoming.getHistoryItem(), currentContact);
+					name = displayNameFactory.createContactItemDisplayNameSupplier(incoming.getHistoryItem(), currentContact).getTextSequence();
+					displayTextSupplier = displayNameFactory.createItemDisplayNameSupplier(incoming.getHistoryItem(), currentContact);
 					text = buildIncomingText(displayTextSupplier);
 					// Received and unreceived messages show the same page; only a received one
 					// gets the muted icon.
@@ -565,10 +565,10 @@ public class SearchController implements SafeHandlerEvents, TextWatcher, ClearBu
 		MessageManager manager = messageManager.get();
 		OutgoingVoiceMessage msg = (manager != null) ? manager.getOutgoingMessage() : null;
 		if (msg != null) {
-			if (msg.isConnecting()) {
+			if (!msg.isStarted()) {
 				text = languageManager.getString("status_channel_connecting");
 			} else {
-				text = ServerClock.formatDuration(msg.getDuration(), true);
+				text = ServerClock.formatDuration(msg.getSize(), true);
 			}
 		}
 		return text;
@@ -759,7 +759,7 @@ public class SearchController implements SafeHandlerEvents, TextWatcher, ClearBu
 		String text = "";
 		MessageManager manager = messageManager.get();
 		IncomingVoiceMessage msg = (manager != null) ? manager.getIncomingMessage() : null;
-		if ((msg != null) && msg.isPlaying()) {
+		if ((msg != null) && msg.isLive()) {
 			String status;
 			if (msg.isTranslating()) {
 				status = languageManager.getString("history_translating");

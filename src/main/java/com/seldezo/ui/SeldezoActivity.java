@@ -446,17 +446,17 @@ public abstract class SeldezoActivity extends SeldezoActivityBase2 {
         }));
 
         items.add(new ActionItem("Procure Northwind's SSO MDM (production)", null, null, () -> {
-            debugUtils.connectPartnerSsoProduction();
+            debugUtils.connectNetwork();
             return Unit.INSTANCE;
         }));
 
         items.add(new ActionItem("Procure Northwind's SSO MDM (staging)", null, null, () -> {
-            debugUtils.connectPartnerSsoStaging();
+            debugUtils.connectStage();
             return Unit.INSTANCE;
         }));
 
         items.add(new ActionItem("Procure Northwind's SSO MDM (beta)", null, null, () -> {
-            debugUtils.connectPartnerSsoBeta();
+            debugUtils.connectBetaNetwork();
             return Unit.INSTANCE;
         }));
 
@@ -651,7 +651,7 @@ public abstract class SeldezoActivity extends SeldezoActivityBase2 {
                     int choice = intent.getIntExtra("extraCategoryChoiceAnalyticsValue", 0);
                     String workChoiceValue = intent.getStringExtra("extraWorkChoiceAnalyticsValue");
                     AnalyticsController analytics = ServiceLocator.getAnalytics();
-                    analytics.track(AnalyticsEventWrapper.newChannelCreated((Channel) contact, profile != null ? (ChannelSettingsProfile) profile : null, choice, workChoiceValue));
+                    analytics.trackEvent(AnalyticsEventWrapper.newChannelCreated((Channel) contact, profile != null ? (ChannelSettingsProfile) profile : null, choice, workChoiceValue));
                     showImportUsers((Channel) contact);
                 }
             }
@@ -814,7 +814,7 @@ public abstract class SeldezoActivity extends SeldezoActivityBase2 {
             this.refreshService();
         }
 
-        this._overlays.get().onActivityResumed(this);
+        this._overlays.get().refreshForActivity(this);
         // Any active emergency takes over again each time a screen resumes.
         this.startEmergencyFlow();
     }
@@ -1099,7 +1099,7 @@ public abstract class SeldezoActivity extends SeldezoActivityBase2 {
                             FlaggedAnalyticsEvent fae = new FlaggedAnalyticsEvent("app_exit");
                             String network = AnalyticsIdentity.getAccountLabel(SeldezoActivity.this._customizations.get().getNetworkType());
                             fae = fae.withProperty("network", network);
-                            ServiceLocator.getAnalytics().track(fae);
+                            ServiceLocator.getAnalytics().trackEvent(fae);
                             SeldezoActivity.this._uiManager.exitApp();
                             return Unit.INSTANCE;
                         });
@@ -1163,7 +1163,7 @@ public abstract class SeldezoActivity extends SeldezoActivityBase2 {
             eAppStrings = eAppStrings.withProperty("click_text", "Options");
         }
 
-        analytics.track(eAppStrings);
+        analytics.trackEvent(eAppStrings);
     }
 
     public int getThemeStyle() {
@@ -1799,7 +1799,7 @@ public abstract class SeldezoActivity extends SeldezoActivityBase2 {
         if (ImageUtils.isNullOrEmpty((CharSequence)blockedName)) {
             return;
         }
-        this._contactManager.blockUser(channel.getName(), blockedName, durationMillis);
+        this._contactManager.blockUserFor(channel.getName(), blockedName, durationMillis);
         if (onSuccess != null) {
             onSuccess.run();
         }
@@ -1812,7 +1812,7 @@ public abstract class SeldezoActivity extends SeldezoActivityBase2 {
         if (ImageUtils.isNullOrEmpty((CharSequence)blockedName)) {
             return;
         }
-        this._contactManager.gagUser(channel.getName(), blockedName, durationMillis);
+        this._contactManager.muteUserFor(channel.getName(), blockedName, durationMillis);
         if (onSuccess != null) {
             onSuccess.run();
         }
@@ -2279,13 +2279,13 @@ public abstract class SeldezoActivity extends SeldezoActivityBase2 {
                 text.setText(items.get(index).getName());
                 ImageView image = (ImageView)view.findViewById(com.seldezo.R.id.info_icon);
                 String iconStr = items.get(index).getIcon();
-                ThemedImages.setIcon(image, iconStr);
+                ThemedImages.setIcon4(image, iconStr);
                 // An icon view is shown only when its icon name is not null.
                 int visibility = (iconStr != null) ? View.VISIBLE: View.GONE;
                 image.setVisibility(visibility);
                 image = (ImageView)view.findViewById(com.seldezo.R.id.extra_icon);
                 iconStr = items.get(index).getRightIcon();
-                ThemedImages.setIcon(image, iconStr);
+                ThemedImages.setIcon4(image, iconStr);
                 visibility = (iconStr == null) ? View.GONE: View.VISIBLE;
                 image.setVisibility(visibility);
             }

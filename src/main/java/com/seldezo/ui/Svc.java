@@ -357,7 +357,7 @@ public class Svc
 	 * is 4 or 3 or the session is already connected.
 	 */
 	private void autoSignInIfNeeded() {
-		if (!((Boolean)_config.getAutoStartSetting().getValue())) {
+		if (!((Boolean)_config.getBooleanSetting28().getValue())) {
 			return;
 		}
 
@@ -415,7 +415,7 @@ public class Svc
 				// True only for the first broadcast within 5000 ms of registration. For example,
 				// registering at uptime 10000 and receiving at 13000 gives true. Any later
 				// broadcast gives false, because the window start is reset to 0.
-				_appInit.onConnectivityChanged(
+				_appInit.handleInitialNetworkInfo(
 						(connectivityWindowStart != 0) && ((ServerClock.elapsedRealtime() - connectivityWindowStart) <= CONNECTIVITY_WINDOW_MS));
 				connectivityWindowStart = 0;
 			}
@@ -680,16 +680,16 @@ public class Svc
 		}
 
 		widgetsStatusEntry = _config.getWidgetsStatusSetting();
-		widgetsStatusEntry.observe(this::onWidgetsStatusConfigChanged);
+		widgetsStatusEntry.addObserver(this::onWidgetsStatusConfigChanged);
 
 		alwaysShowNotificationEntry = _config.getAlwaysShowNotificationSetting();
-		alwaysShowNotificationEntry.observe(this::onAlwaysShowNotificationConfigChanged);
+		alwaysShowNotificationEntry.addObserver(this::onAlwaysShowNotificationConfigChanged);
 
 		inactivityEntry = _config.getWidgetsSetting();
-		inactivityEntry.observe(this::onWidgetsConfigChanged);
+		inactivityEntry.addObserver(this::onWidgetsConfigChanged);
 
 		statusNotificationEntry = _config.getStatusNotificationSetting();
-		statusNotificationEntry.observe(this::onStatusConfigChanged);
+		statusNotificationEntry.addObserver(this::onStatusConfigChanged);
 
 		// Cleared so a stale skip request from before initialization does not swallow the first
 		// stay-awake timer callback.
@@ -701,7 +701,7 @@ public class Svc
 			if (!_uiManager.isBluetoothConfigured()) {
 				BluetoothPermissionHandler.INSTANCE.onPermissionsChanged(_bleClient.get());
 			}
-			_pttButtonAutoAddRemoveProvider.get().register(_appInit);
+			_pttButtonAutoAddRemoveProvider.get().registerCallbacks(_appInit);
 			audioManager.setConnectionMonitor(new DefaultPttConnectionMonitor());
 		}
 		_emergencyProvider.get().start();
@@ -1177,7 +1177,7 @@ public class Svc
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
 				Permissions permissions = ServiceLocator.getPermissions();
 
-				boolean appInForeground = _foregroundActivityTrackerProvider.get().isAppInForeground();
+				boolean appInForeground = _foregroundActivityTrackerProvider.get().isForeground();
 				// The microphone type is requested only when no foreground check was asked for,
 				// the app UI is in front, or the service is already foreground with the mic type.
 				// Because && binds tighter than ||, the last case is (foregroundActive &&
@@ -1188,7 +1188,7 @@ public class Svc
 
 				// The base type is always MEDIA_PLAYBACK. MICROPHONE and LOCATION are added only
 				// when the matching permission is held.
-				if (permissions.hasMicrophone() && needStartMediaServices) {
+				if (permissions.isAllowed() && needStartMediaServices) {
 					_logger.info("(SVC) Starting microphone service. App UI in foreground? " + appInForeground + " Require foreground check? " + requireForegroundCheck + " Already have mic service? " + micServiceStarted);
 					micServiceStarted = true;
 					serviceType = serviceType | ServiceInfo.FOREGROUND_SERVICE_TYPE_MICROPHONE;
@@ -1196,7 +1196,7 @@ public class Svc
 					_logger.info("(SVC) Unable to start microphone service. App UI in foreground? " + appInForeground);
 				}
 
-				if (permissions.hasLocation()) {
+				if (permissions.isPhoneAllowed()) {
 					serviceType = serviceType | ServiceInfo.FOREGROUND_SERVICE_TYPE_LOCATION;
 				}
 
@@ -1409,7 +1409,7 @@ public class Svc
 				break;
 			}
 			case 155: {
-				String name = _displayNamesProvider.get().getDisplayName(((EmergencyReceivedEndEvent)e).getContact(), true);
+				String name = _displayNamesProvider.get().getContactDisplayName(((EmergencyReceivedEndEvent)e).getContact(), null, true);
 				boolean dark = ((Theme) _config.getNamedValueSetting().getValue()).isDark();
 				CharSequence message = UiHelper.replacePlaceholderSpan(this, _languageManager.getString("emergency_dismissed_receiver"), "%user%", StringUtils.nullToEmpty(name), dark ? R.style.TextStyle_White_Link : R.style.TextStyle_Black_Link); //$NON-NLS-1$ //$NON-NLS-2$
 				_uiManager.showToast(message, null);
@@ -1484,7 +1484,7 @@ public class Svc
 				ContactMessageEvent notice = (ContactMessageEvent)e;
 				TextNoticeType noticeType = notice.getNoticeType();
 				String text = noticeType == TextNoticeType.TT_CUSTOM_TEXT ? notice.getCustomText()
-						: _languageManager.formatNotice(noticeType, _displayNamesProvider.get().getName(notice.getContact()),
+						: _languageManager.formatNotice(noticeType, _displayNamesProvider.get().getContactDisplayName(notice.getContact()),
 						notice.getSubject(), notice.getDetail(), notice.getExtra());
 				_uiManager.showToast((CharSequence) text, (Drawable) null);
 				break;
@@ -1514,7 +1514,7 @@ public class Svc
 				refreshWidgetsAndStop();
 				MessageSendFailedEvent sfe = (MessageSendFailedEvent)e;
 				updateMessageNotification(sfe.getContactName());
-				if ((sfe.getActivationSource() == ActivationSource.Notification) && !ServiceLocator.getPermissions().hasMicrophone()) {
+				if ((sfe.getActivationSource() == ActivationSource.Notification) && !ServiceLocator.getPermissions().isAllowed()) {
 					Intent startPermissionScreen = new Intent(this, PermissionsActivity.class);
 					startPermissionScreen.putExtra("PERMISSION_DIALOG", true); //$NON-NLS-1$
 					startPermissionScreen.putExtra("PERMISSION_MICROPHONE", true); //$NON-NLS-1$
@@ -1808,7 +1808,7 @@ public class Svc
 		AudioManager manager = _audioManagerProvider.get();
 		if (manager != null) {
 			manager.stop();
-			_pttButtonAutoAddRemoveProvider.get().unregister(_appInit);
+			_pttButtonAutoAddRemoveProvider.get().unregisterCallbacks(_appInit);
 		}
 		_emergencyProvider.get().stop();
 
@@ -1837,19 +1837,19 @@ public class Svc
 		}
 
 		if (this.widgetsStatusEntry != null) {
-			this.widgetsStatusEntry.stopObserving();
+			this.widgetsStatusEntry.reset();
 			this.widgetsStatusEntry = null;
 		}
 		if (this.alwaysShowNotificationEntry != null) {
-			this.alwaysShowNotificationEntry.stopObserving();
+			this.alwaysShowNotificationEntry.reset();
 			this.alwaysShowNotificationEntry = null;
 		}
 		if (this.inactivityEntry != null) {
-			this.inactivityEntry.stopObserving();
+			this.inactivityEntry.reset();
 			this.inactivityEntry = null;
 		}
 		if (this.statusNotificationEntry != null) {
-			this.statusNotificationEntry.stopObserving();
+			this.statusNotificationEntry.reset();
 			this.statusNotificationEntry = null;
 		}
 
