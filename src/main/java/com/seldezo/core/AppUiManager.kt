@@ -430,15 +430,15 @@ class AppUiManager @Inject constructor(
         if (Looper.myLooper() == Looper.getMainLooper()) block() else uiRunner.post { block() }
     }
 
-    override fun runWhenCanProceed(onCanProceed: Runnable) {
+    override fun runWhenCanProceed(onCanProceed: () -> Unit) {
         // Runs on the UI thread once the app's first activity has been created.
         synchronized(waiting) {
             if (!isInitialized) {
-                waiting.add(onCanProceed)
+                waiting.add(Runnable(onCanProceed))
                 return
             }
         }
-        uiRunner.post(onCanProceed)
+        uiRunner.post(Runnable(onCanProceed))
     }
 
     override fun showToast(text: CharSequence, icon: Drawable?) {

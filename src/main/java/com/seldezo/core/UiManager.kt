@@ -41,7 +41,7 @@ interface UiManager {
      * The outcome arrives through onResult rather than a return value.
      */
     fun verifyContact(contact: Contact?, onResult: (Boolean) -> Unit)
-    fun runWhenCanProceed(onCanProceed: Runnable)
+    fun runWhenCanProceed(onCanProceed: () -> Unit)
     fun configureWidget(widgetId: Int)
     fun navigateHome(unlockScreen: Boolean, clearTop: Boolean)
     fun showProfile(activity: Activity)

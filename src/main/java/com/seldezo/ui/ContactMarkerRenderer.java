@@ -81,7 +81,7 @@ public class ContactMarkerRenderer {
         // A recent entry takes precedence over a history item. With neither, timestamp 0 is
         // formatted.
         final long ts = recent != null ? recent.getTimestamp() : historyItem != null ? historyItem.getTimestamp() : 0;
-        return UiUtils.formatTimeAgo(ts, time.now());
+        return UiUtils.formatTimeAgo(ts, time.uptimeMillis());
     }
 
     /**

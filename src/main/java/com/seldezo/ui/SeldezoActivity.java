@@ -234,8 +234,7 @@ public abstract class SeldezoActivity extends SeldezoActivityBase2 {
             boolean canSpeak = EntryPointAccessors
                     .fromApplication(ServiceLocator.getContext(), SeldezoActivity.CanSpeakOnlyUseCaseEntryPoint.class)
                     .createUseCase()
-                    .invoke((ChannelContact2) contact)
-                    .booleanValue();
+                    .invoke((ChannelContact2) contact);
             // Only a signed-in user who cannot speak is excluded. When no account is signed in,
             // the speaking check does not block location.
             boolean cannotSpeak = accountSignedIn && !canSpeak;
@@ -2484,7 +2483,7 @@ public abstract class SeldezoActivity extends SeldezoActivityBase2 {
             return;
         }
 
-        if (!verifier.isVerificationRequired(acc)) {
+        if (!verifier.isVerified(acc)) {
             return;
         }
 

@@ -297,7 +297,7 @@ public class Svc
 			sdk.updateMessageState();
 		}
 		_widgetsManager.refreshStatus();
-		serviceHelper.update();
+		serviceHelper.onUpdate();
 	}
 
 	private void startBlueParrottIfVisible() {
@@ -773,7 +773,7 @@ public class Svc
 				}
 				break;
 			case Hardware:
-				if (_pttButtonsProvider.get().findButton(button.getId()) == null) {
+				if (_pttButtonsProvider.get().getButtonById(button.getId()) == null) {
 					manager.cancelOutgoingMessage();
 				}
 				break;
@@ -973,7 +973,7 @@ public class Svc
 		// Do we need to show the warning?
 		boolean overlaysWarning = (started != false) &&
 				isServiceNeeded() &&
-				_pttButtonsProvider.get().hasHardwareButtons() &&
+				_pttButtonsProvider.get().hasButtons() &&
 				!OverlayPermissionHelper.canDrawOverlays(this) &&
 				(_emergencyProvider.get().getActiveEmergency() != null) &&
 				(overlaysWarningActive || (_config.getEntryBoolean("drawOverlaysShown") == false)); //$NON-NLS-1$
@@ -1335,7 +1335,7 @@ public class Svc
 			}
 			case 2: {
 				SignInFailedEvent signInFailed = (SignInFailedEvent)e;
-				int reply = signInFailed.getError();
+				int reply = signInFailed.getErrorCode();
 				// For these reply codes auto sign-in is turned off and the stored credentials are
 				// cleared. Other failures only refresh the UI.
 				if ((reply == 2) || (reply == 1) || (reply == 32) || (reply == 33) || (reply == 42) || (reply == 50)) {
