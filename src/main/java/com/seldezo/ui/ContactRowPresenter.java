@@ -454,7 +454,7 @@ public class ContactRowPresenter extends ContactListItem {
                     // who is not the account itself, whose channel shows user profiles, and who
                     // has a channel user.
                     if (channel == null || (type == 0
-                        && !((account != null && contact.matchesName(account.getDisplayLabel()))
+                        && !((account != null && contact.matchesLabel(account.getDisplayLabel()))
                         || !channel.isUserProfileVisible() || ((UserContact)this.contact).getChannelUser() == null))) {
                         // The handler reads the contact and channel from the view tag at click
                         // time instead of capturing them. A null channel in the tag opens the

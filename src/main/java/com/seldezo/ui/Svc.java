@@ -600,7 +600,7 @@ public class Svc
 
 		MessageNotificationManager messageNotificationManager = _messageNotificationManagerProvider.get();
 		NotificationItemImpl item = new NotificationItemImpl(message, _languageManager, from);
-		messageNotificationManager.show(item, message.getContact().getName());
+		messageNotificationManager.notifyItem(item, message.getSender().getName());
 	}
 
 	private void unregisterConnectivityReceiver() {
@@ -1223,7 +1223,7 @@ public class Svc
 
 		boolean pinned = client.isLocationPinned();
 		// Tracking stops when the client is offline or the battery state does not allow it.
-		if (!client.canTrackLocation(BatteryStatus.get(this)) || !client.isOnline()) {
+		if (!client.canTrackLocation(BatteryStatus.readBatteryStatus(this)) || !client.isOnline()) {
 			stopLocationTracking(pinned);
 			return;
 		}
@@ -1239,7 +1239,7 @@ public class Svc
 				return;
 			}
 			LocationManager locationManager = _locationManagerProvider.get();
-			locationManager.removeListener(this.locationListener);
+			locationManager.requestLocation(this.locationListener);
 			this.locationListener.stop();
 			this.locationListener = null;
 
@@ -1265,13 +1265,13 @@ public class Svc
 			// Update the existing subscription.
 			if (this.locationListener != null) {
 				this.locationListener.setInterval(interval);
-				locationManager.refresh();
+				locationManager.release();
 				return;
 			}
 
 			// Create new subscription.
 			this.locationListener = new LocationTracker(interval, this);
-			locationManager.addListener(this.locationListener, new LocationConfig(highAccuracy));
+			locationManager.requestLocation(this.locationListener, new LocationConfig(highAccuracy));
 		}
 	}
 
