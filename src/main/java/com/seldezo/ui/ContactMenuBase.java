@@ -335,7 +335,7 @@ public abstract class ContactMenuBase implements CompoundButton.OnCheckedChangeL
             // The default user is only a fallback, used when there is neither a display title nor
             // a selected user.
             if ((contactName == null) && (selectedUser == null)) {
-                author = ((ChannelContact2) contact).getDefaultUser();
+                author = ((ChannelContact2) contact).getActiveUser();
             }
         }
         // A failed inflation is logged instead of thrown, and it leaves menuView null.
@@ -437,7 +437,7 @@ public abstract class ContactMenuBase implements CompoundButton.OnCheckedChangeL
             // name.
             ChannelUser effectiveAuthor = getVolumeUser();
             if ((contact instanceof UserContact) || (effectiveAuthor != null)) {
-                boolean expandedCommon = !expanded && !environment.isVolumeDisabled();
+                boolean expandedCommon = !expanded && !environment.isGainLocked();
                 if (expandedCommon) {
                     hasVolume = true;
                     int vol = environment.getUserGain(effectiveAuthor != null ? effectiveAuthor.getName() : contact.getName());
@@ -687,7 +687,7 @@ public abstract class ContactMenuBase implements CompoundButton.OnCheckedChangeL
             audioSender = ((Channel) localContact).getCurrentSpeaker();
         }
         // Volume is available for users and for channels with a resolvable user
-        if (!environment.isVolumeDisabled()) {
+        if (!environment.isGainLocked()) {
             hasAlertsAuthor = (localContact instanceof UserContact) ||
                     ((localContact instanceof ChannelContact2) && (volumeUseCase.resolveAuthor(
                         selectedUser, currentAuthor, audioSender) != null));

@@ -162,7 +162,7 @@ public class ContactRowPresenter extends ContactListItem {
                         if (channelContact.isPasswordInvalid() && (statusCode != 2)) {
                             status = localizer.getString("status_invalid_password");
 
-                        } else if ((channelContact.getPhoneVerificationRequirement() != 0) && (statusCode != 2)) {
+                        } else if ((channelContact.getVerificationRequirement() != 0) && (statusCode != 2)) {
                             status = localizer.getString("status_verified_phone_required");
 
                         } else if ((statusCode == 2) || (mode == ListMode.CHANNEL_USERS)) {
@@ -418,7 +418,7 @@ public class ContactRowPresenter extends ContactListItem {
 
         if (showStatusIcon) {
             ChannelContact2 channelContact = (ChannelContact2)contact;
-            String iconName = ContactPictureBinder.getRoleIconName(channelContact.getRole(), channelContact);
+            String iconName = ContactPictureBinder.getRoleIconName(channelContact.getRoleFlags(), channelContact);
             return ThemedImages.loadOptimizedIcon(iconName, ImageColorScheme.DEFAULT_SECONDARY, ContactPictureBinder.getIconSize());
         } else {
             return null;

@@ -618,8 +618,8 @@ public class ContactsScreen extends MainActivityPanel implements SearchControlle
         Boolean setting = lastAccount.getSettingEntry().getValue();
         // The profile display name is shown only when the account setting is on and the name isn't
         // empty; otherwise the account label is used.
-        if (setting && !ImageUtils.isNullOrEmpty(lastAccount.getProfile().getDisplayName())) {
-            return lastAccount.getProfile().getDisplayName();
+        if (setting && !ImageUtils.isNullOrEmpty(lastAccount.getProfile().getName())) {
+            return lastAccount.getProfile().getName();
         } else {
             return lastAccount.getDisplayLabel();
         }

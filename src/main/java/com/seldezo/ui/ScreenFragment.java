@@ -100,7 +100,7 @@ class ScreenFragment extends ContactRowPresenter implements Runnable {
 				{
 					// A removed channel with status 0 shows the removed text instead of the base
 					// info text.
-					if ((contact instanceof Channel) && ((Channel)contact).isRemoved() && (contact.getStatus() == 0))
+					if ((contact instanceof Channel) && ((Channel)contact).isDeleted() && (contact.getStatus() == 0))
 					{
 						m1 = ServiceLocator.getLocalizer().getString("status_channel_removed");
 					}
