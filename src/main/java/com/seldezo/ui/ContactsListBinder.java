@@ -420,7 +420,7 @@ public abstract class ContactsListBinder {
 		if (pluginButton != null) {
 			// Collected updates only refresh visibility. Text, extension and icon are refreshed
 			// below, once per rebind.
-			buttonJob = FlowLifecycleExtensionsKt.collectIn(FlowHelper.debounce(pluginButton.getActiveFlow(), 50L, TimeUnit.MICROSECONDS), CoroutineScopes.main(), (string) -> {
+			buttonJob = FlowLifecycleExtensionsKt.collectInScope(FlowHelper.debounce(pluginButton.getActiveFlow(), 50L, TimeUnit.MICROSECONDS), CoroutineScopes.main(), (string) -> {
 				updateFabVisibility();
 			});
 		}
@@ -444,7 +444,7 @@ public abstract class ContactsListBinder {
 		}
 		pluginTooltip = getPluginTooltip();
 		if (pluginTooltip != null) {
-			tooltipJob = FlowLifecycleExtensionsKt.collectIn(FlowHelper.debounce(pluginTooltip.getVisibleFlow(), 50L, TimeUnit.MICROSECONDS), CoroutineScopes.main(), (string) -> {
+			tooltipJob = FlowLifecycleExtensionsKt.collectInScope(FlowHelper.debounce(pluginTooltip.getVisibleFlow(), 50L, TimeUnit.MICROSECONDS), CoroutineScopes.main(), (string) -> {
 				updateFabVisibility();
 			});
 		}
