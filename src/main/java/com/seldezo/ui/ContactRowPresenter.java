@@ -162,11 +162,11 @@ public class ContactRowPresenter extends ContactListItem {
                         if (channelContact.isPasswordInvalid() && (statusCode != 2)) {
                             status = localizer.getString("status_invalid_password");
 
-                        } else if ((channelContact.getPhoneVerificationRequirement() != 0) && (statusCode != 2)) {
+                        } else if ((channelContact.getVerificationRequirement() != 0) && (statusCode != 2)) {
                             status = localizer.getString("status_verified_phone_required");
 
                         } else if ((statusCode == 2) || (mode == ListMode.CHANNEL_USERS)) {
-                            List<ChannelUser> users = channelContact.getUsers().getList();
+                            List<ChannelUser> users = channelContact.getUserList().getUsers();
                         // Connected users minus excluded users below 2 shows the "only you" text.
                         // For example, 3 connected with 2 excluded gives 1.
                         if ((channelContact.getConnectedUserCount() - channelContact.getExcludedUserCount()) < 2) {
@@ -418,7 +418,7 @@ public class ContactRowPresenter extends ContactListItem {
 
         if (showStatusIcon) {
             ChannelContact2 channelContact = (ChannelContact2)contact;
-            String iconName = ContactPictureBinder.getRoleIconName(channelContact.getRole(), channelContact);
+            String iconName = ContactPictureBinder.getRoleIconName(channelContact.getRoleFlags(), channelContact);
             return ThemedImages.loadOptimizedIcon(iconName, ImageColorScheme.DEFAULT_SECONDARY, ContactPictureBinder.getIconSize());
         } else {
             return null;
@@ -454,7 +454,7 @@ public class ContactRowPresenter extends ContactListItem {
                     // who is not the account itself, whose channel shows user profiles, and who
                     // has a channel user.
                     if (channel == null || (type == 0
-                        && !((account != null && contact.matchesName(account.getDisplayLabel()))
+                        && !((account != null && contact.matchesLabel(account.getDisplayLabel()))
                         || !channel.isUserProfileVisible() || ((UserContact)this.contact).getChannelUser() == null))) {
                         // The handler reads the contact and channel from the view tag at click
                         // time instead of capturing them. A null channel in the tag opens the
@@ -691,7 +691,7 @@ public class ContactRowPresenter extends ContactListItem {
             return;
         }
 
-        PlugInInviteCoworkers plugIn = EntryPoints.get(button.getContext().getApplicationContext()).getPlugIn(PlugInInviteCoworkers.class);
+        PlugInInviteCoworkers plugIn = EntryPoints.get(button.getContext().getApplicationContext()).getPlugin(PlugInInviteCoworkers.class);
         // Without the plugin there is no listener, and the button is hidden below.
         View.OnClickListener listener = plugIn == null ? null : view -> {
             BaseContact2 contact1 = (BaseContact2) view.getTag();
@@ -711,7 +711,7 @@ public class ContactRowPresenter extends ContactListItem {
             progressDialog.showProgress(activity, ServiceLocator.getLocalizer().getString("invite_sending"));
             progressDialog.updateCancelable(false);
 
-            plugIn.sendInvite(
+            plugIn.inviteContact(
                 contact1,
                 "contacts",
                 () -> {
