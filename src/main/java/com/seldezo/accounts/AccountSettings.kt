@@ -93,4 +93,15 @@ interface AccountSettings : LoginServersConfig{
      fun hasMessage(contactName: String, contactChannel: Boolean, messageTs: Long, messageType: Int): Boolean
      fun addMessageRecord(contactName: String, contactChannel: Boolean, messageTs: Long, messageType: Int)
      fun removeValue(key: String)
+
+    fun getRecentChannelSearches(): MutableList<String> {
+        val array = getArrayValue("recentChannelSearches") ?: return ArrayList()
+        return MutableList(array.length()) { array.getString(it) }
+    }
+
+    /** The newest search goes first; an earlier copy of the same text is dropped. */
+    fun addRecentChannelSearch(text: String) =
+        setArrayValue("recentChannelSearches", JSONArray(listOf(text) + getRecentChannelSearches().filter { it != text }))
+
+    fun clearRecentChannelSearches() = removeValue("recentChannelSearches")
 }

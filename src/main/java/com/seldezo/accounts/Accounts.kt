@@ -20,6 +20,7 @@ interface Accounts : AccountsConfig{
     val defaultAccount: Account?
     val firstAccount: Account?
     val lastAccount: Account
+    val currentAccount: Account
     val accounts: Array<Account>
      fun getNextAccount(account: Account): Account?
 

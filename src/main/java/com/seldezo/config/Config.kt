@@ -371,6 +371,7 @@ interface Config : LoginServersConfig {
     val maxRetries: ConfigEntry<Int>
     val connectTimeout: ConfigEntry<Int>
     val cameraFlag: ConfigEntry<Boolean>
+    val imageSaveToGallery: ConfigEntry<Boolean>
     val sleepMode: ConfigEntry<Boolean>
     val headsetTypeSetting: ConfigEntry<String?>
     fun getEnableOverlaysEntry(): ConfigEntry<Boolean>

@@ -1134,6 +1134,9 @@ class ConfigStore @Inject constructor(
     override val cameraFlag: ConfigEntry<Boolean> get() =
         BooleanConfigEntry(this, "cameraFlag", defaultValues)
 
+    override val imageSaveToGallery: ConfigEntry<Boolean> get() =
+        BooleanConfigEntry(this, "imageSaveToGallery", defaultValues)
+
     override val sleepMode: ConfigEntry<Boolean> get() =
         BooleanConfigEntry(this, "sleepMode", defaultValues)
 

@@ -116,6 +116,10 @@ class ContactManagerImpl @Inject constructor(
         ClientHolder.client?.removeAdministrator(channel, user)
     }
 
+    override fun addAdmin(channel: String, user: String) {
+        ClientHolder.client?.addAdministratorAsync(channel, user)
+    }
+
     override fun setChannelEnabled(channel: Channel, enable: Boolean) {
         ClientHolder.client?.connectChannel(channel, enable, true)
     }
@@ -238,10 +242,14 @@ class ContactManagerImpl @Inject constructor(
         ClientHolder.client?.renameContact(channel, user)
     }
 
+    override fun unblockUser(user: String) {
+        ClientHolder.client?.unblockUserAsync(user)
+    }
+
     override fun setUserAuthorized(
         username: String,
         authorized: Boolean,
-        analyticsSource: AnalyticsEventWrapper.EventSource
+        analyticsSource: AnalyticsEventWrapper.EventSource?
     ) {
         ClientHolder.client?.addContact(username, null, false, authorized, analyticsSource)
     }

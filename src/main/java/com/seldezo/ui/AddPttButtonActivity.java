@@ -59,6 +59,7 @@ public class AddPttButtonActivity extends PttButtonActivityBase implements PttBu
 
 	private boolean finishing2;
 	private ConfigEntry<Boolean> ainaEnabledEntry;
+	private com.seldezo.config.ConfigEntryObserver ainaObserver;
 	private View dialogView;
 	private CompoundButton ainaSwitch;
 	private TextView instructionsView;
@@ -113,7 +114,7 @@ public class AddPttButtonActivity extends PttButtonActivityBase implements PttBu
 			return;
 		}
 
-		MessageManager messageManager = com.seldezo.core.ServiceLocator.getMessages();
+		MessageManager messageManager = com.seldezo.core.ServiceLocator.getMessageManager();
 		if (messageManager != null) {
 			messageManager.onDisconnect();
 		}
@@ -123,7 +124,7 @@ public class AddPttButtonActivity extends PttButtonActivityBase implements PttBu
 		ainaEnabledEntry = config.getBooleanSetting42();
 		// The observer posts the switch refresh to the UI runner. It is removed again in
 		// dismissDialog.
-		ainaEnabledEntry.addObserver((entry) -> com.seldezo.core.ServiceLocator.getUiRunner().post(AddPttButtonActivity.this::updateAinaSwitch));
+		ainaEnabledEntry.addObserver(ainaObserver = (entry) -> com.seldezo.core.ServiceLocator.getUiRunner().post(AddPttButtonActivity.this::updateAinaSwitch));
 
 		dialogView = getLayoutInflater().inflate(R.layout.dialog_add_ptt_button, null);
 		ainaSwitch = dialogView.findViewById(R.id.ainaSppSwitch);
@@ -306,7 +307,7 @@ public class AddPttButtonActivity extends PttButtonActivityBase implements PttBu
 		// Observers are removed before the entry is dropped, so later config changes no longer
 		// touch a dismissed dialog.
 		if (ainaEnabledEntry != null) {
-			ainaEnabledEntry.removeObservers();
+			ainaEnabledEntry.removeObserver(ainaObserver);
 			ainaEnabledEntry = null;
 		}
 	}

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.google.android.material.button.MaterialButton;
 import com.seldezo.R;
 import com.seldezo.accounts.Account;
-import com.seldezo.analytics.AnalyticsEvents;
+import com.seldezo.analytics.AnalyticsEventWrapper;
 import com.seldezo.client.contacts.UserContact;
 import com.seldezo.client.core.InvitationSender;
 import com.seldezo.client.dynamiclinks.InviteLinkGenerator;
@@ -205,7 +205,7 @@ public class AddUserActivity extends AddUserActivityBase {
             intent.putExtra("type", ProfileActivity.ProfileMode.ADD.toString());
             intent.putExtra("contact_name", c.getName());
             intent.putExtra("contact_type", c.getType());
-            intent.putExtra("context", AnalyticsEvents.EventSource.SEARCH_USER);
+            intent.putExtra("context", AnalyticsEventWrapper.EventSource.SEARCH_USER);
             Profile profile = c.getProfile();
             if (profile != null) {
                 intent.putExtra("contact_profile", profile.toJson().toString());
@@ -482,6 +482,6 @@ public class AddUserActivity extends AddUserActivityBase {
             _contactManager.setUnreadCount(contactId, unreadCount);
         }
 
-        SocialShareHelper.sendInvite(this, account.getAddress(), link, emails, phones, AnalyticsEvents.EventSource.SEARCH_USER);
+        SocialShareHelper.sendInvite(this, account.getAddress(), link, emails, phones, AnalyticsEventWrapper.EventSource.SEARCH_USER);
     }
 }

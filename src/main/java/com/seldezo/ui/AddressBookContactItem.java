@@ -328,7 +328,7 @@ class AddressBookContactItem extends ContactPictureBinder implements ListAdapter
             return;
         }
         runnable.reset(contact, this, target, pendingImage);
-        ServiceLocator.getUiRunner().post(runnable, 0);
+        ServiceLocator.getUiRunner().postDelayed(runnable, 0);
     }
 
     @Override
@@ -339,6 +339,6 @@ class AddressBookContactItem extends ContactPictureBinder implements ListAdapter
             return;
         }
         runnable.reset(contact, this, target, null);
-        ServiceLocator.getUiRunner().post(runnable, 0);
+        ServiceLocator.getUiRunner().postDelayed(runnable, 0);
     }
 }

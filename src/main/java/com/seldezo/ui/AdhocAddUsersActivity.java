@@ -193,7 +193,7 @@ public class AdhocAddUsersActivity extends AdhocAddUsersActivityBase {
         // result handlers clear the flag as well.
         _uiRunner.postDelayed(() -> inProgress = false, 500);
         String[] users = getSelectedNames();
-        showProgress(_locale.getString("adhoc_add_users_progress"));
+        showDialog(_locale.getString("adhoc_add_users_progress"));
         _adhocsProvider.get().addUsers(success -> {
             if (success) {
                 onAddSucceeded();

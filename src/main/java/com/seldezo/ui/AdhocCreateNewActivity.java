@@ -98,9 +98,9 @@ public class AdhocCreateNewActivity extends AdhocCreateNewActivityBase {
         }
         // A single user is opened directly instead of creating an adhoc
         if (usernames.length == 1) {
-            UserContact user = client.getContacts().findUser(usernames[0]);
+            UserContact user = client.getContactsProvider().findUser(usernames[0]);
             if (user != null) {
-                client.selectContact(user, AppSection.AdhocCreation);
+                client.startTalking(user, AppSection.AdhocCreation);
                 onCreateSucceeded();
                 return;
             }
@@ -108,7 +108,7 @@ public class AdhocCreateNewActivity extends AdhocCreateNewActivityBase {
             return;
         }
 
-        showProgress(ServiceLocator.getLocalizer().getString("adhoc_create_progress"));
+        showDialog(ServiceLocator.getLocalizer().getString("adhoc_create_progress"));
         // A null adhoc in the callback means failure. The Kotlin callback must return
         // Unit.INSTANCE. Either path dismisses the progress dialog shown above.
         _adhocsProvider.get().createAdhoc(adhoc -> {
@@ -164,7 +164,7 @@ public class AdhocCreateNewActivity extends AdhocCreateNewActivityBase {
             ServiceLocator.getAppLogger().warn("(ADHOC) Unknown source, "
                     + "defaulting to " + analyticsSource);
         }
-        ServiceLocator.getAnalytics().track(AnalyticsEventImpl.fromSource(analyticsSource));
+        ServiceLocator.getAnalytics().trackEvent(AnalyticsEventImpl.adhocCreationView(analyticsSource));
         super.onCreate(savedInstanceState);
     }
 

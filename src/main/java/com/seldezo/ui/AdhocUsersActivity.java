@@ -113,7 +113,7 @@ public abstract class AdhocUsersActivity extends AdhocUsersActivityBase implemen
 
 	@Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-		int id = menuItem.getItemId();
+		int id = menuItem.getId();
 		if (id == android.R.id.home) {
 			if (!handleBack()) {
 				finish();
@@ -176,12 +176,12 @@ public abstract class AdhocUsersActivity extends AdhocUsersActivityBase implemen
 			menuItems = buildMenuItems();
 		}
 		for (AppBarItem menuItem : menuItems) {
-			MenuItem item = menu.add(Menu.NONE, menuItem.getItemId(), menu.size(), menuItem.getItemText());
-			item.setShowAsAction(menuItem.getItemMode());
-			if (menuItem.getItemIcon() != null) {
-				addActionBarButton(item, (menuItem.getItemMode() & MenuItem.SHOW_AS_ACTION_WITH_TEXT) != 0, true, menuItem.getItemIcon(), ImageColorScheme.APPBAR, menuItem.getItemButtonEvents());
+			MenuItem item = menu.add(Menu.NONE, menuItem.getId(), menu.size(), menuItem.getText());
+			item.setShowAsAction(menuItem.getMode());
+			if (menuItem.getIcon() != null) {
+				addActionBarButton(item, (menuItem.getMode() & MenuItem.SHOW_AS_ACTION_WITH_TEXT) != 0, true, menuItem.getIcon(), ImageColorScheme.APPBAR, menuItem.getButtonEvents());
 			}
-			item.setEnabled(menuItem.isItemEnabled());
+			item.setEnabled(menuItem.getEnabled());
 		}
 		return true;
 	}

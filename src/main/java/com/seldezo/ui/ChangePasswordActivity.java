@@ -98,7 +98,7 @@ public class ChangePasswordActivity extends SeldezoActivity {
 	}
 
 	private void showProgress() {
-		setPresenterStatus(ServiceLocator.getLocalizer().getString("change_password_progress"));
+		showDialog(ServiceLocator.getLocalizer().getString("change_password_progress"));
 	}
 
 	private void updateProgress() {
@@ -107,7 +107,7 @@ public class ChangePasswordActivity extends SeldezoActivity {
 		if (!isDialogVisible()) {
 			return;
 		}
-		setPresenterStatus(ServiceLocator.getLocalizer().getString("change_password_progress"));
+		showDialog(ServiceLocator.getLocalizer().getString("change_password_progress"));
 	}
 
 	private void onChangeError(int errorId) {
@@ -127,7 +127,7 @@ public class ChangePasswordActivity extends SeldezoActivity {
 			showError(ServiceLocator.getLocalizer().getString("error_invalid_current_password"));
 			oldPasswordValue.requestFocus();
 		} else {
-			showError(ServiceLocator.getLocalizer().getErrorMessage(errorId, ServiceLocator.getCustomizations().getLocalCustomization()));
+			showError(java.util.Objects.toString(ServiceLocator.getLocalizer().getErrorMessage(errorId, ServiceLocator.getCustomizations().getLocalCustomization()), null));
 		}
 	}
 

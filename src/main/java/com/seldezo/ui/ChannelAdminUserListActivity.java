@@ -457,7 +457,7 @@ public class ChannelAdminUserListActivity extends ChannelAdminActivityBase imple
         }
         // Nothing is logged for an unknown list type.
         if (stage != null)
-            ServiceLocator.getAnalytics().logScreen(stage);
+            ServiceLocator.getAnalytics().trackScreen(stage);
     }
 
     /**
@@ -1016,7 +1016,7 @@ public class ChannelAdminUserListActivity extends ChannelAdminActivityBase imple
             public boolean isItemEnabled(int position) {
                 if (position < 0 || position >= menuItems.size())
                     return false;
-                return signInManager.isOnline();
+                return signInManager.isConnected();
             }
 
             @Override

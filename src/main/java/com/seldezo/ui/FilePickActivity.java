@@ -72,7 +72,7 @@ public class FilePickActivity extends SeldezoActivityBase {
                                 // which onDestroy clears.
                                 FilePickEvents e = pickEvents2;
                                 if (e != null) {
-                                    e.onCanceled();
+                                    e.onPickFinished();
                                 }
                                 FilePickActivity.this.finish();
                             }
@@ -144,7 +144,7 @@ public class FilePickActivity extends SeldezoActivityBase {
         finish();
         FilePickEvents e = pickEvents2;
         if (e != null) {
-            e.onFailed();
+            e.onCancel();
         }
     }
 
@@ -174,7 +174,7 @@ public class FilePickActivity extends SeldezoActivityBase {
     public void finishActivity() {
         FilePickEvents e = pickEvents;
         if (e != null) {
-            e.onCanceled();
+            e.onPickFinished();
         }
         super.finishActivity();
     }
@@ -188,7 +188,7 @@ public class FilePickActivity extends SeldezoActivityBase {
     public void finish() {
         // Its result is discarded, and it runs before either finish path, including the delayed
         // one.
-        FilePickEventsHolder.takeEventsShared();
+        FilePickEventsHolder.takeEvents();
         // when started as a new task, the actual finish is delayed by 1 sec
         if ((getIntent().getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0) {
             // The real finish is postponed by 1000 ms.
@@ -212,12 +212,12 @@ public class FilePickActivity extends SeldezoActivityBase {
                     } catch (Throwable ex) {
                         LogHelper.logException("Failed to obtain a uri permission for " + uri, ex);
                     }
-                    pick.onPicked(uri);
+                    pick.onFilePicked(uri);
                 }
             }
         } else {
             if (pick != null) {
-                pick.onCanceled();
+                pick.onPickFinished();
             }
         }
         // The activity finishes after the result or cancel callback, whatever the result code.

@@ -141,7 +141,7 @@ public class FindChannelActivity extends FindChannelActivityBase {
 	 */
 	private void clearRecentSearches() {
 		showAllRecents = false;
-		AccountSettings settings = _accounts.get().getCurrent().getSettings();
+		AccountSettings settings = _accounts.get().getCurrentAccount().getSettings();
 		recentSearches.clear();
 		settings.clearRecentChannelSearches();
 		updateAdapter();
@@ -314,7 +314,7 @@ public class FindChannelActivity extends FindChannelActivityBase {
 	 * what settings keep.
 	 */
 	private void saveRecentSearch(String text) {
-		AccountSettings settings = _accounts.get().getCurrent().getSettings();
+		AccountSettings settings = _accounts.get().getCurrentAccount().getSettings();
 		settings.addRecentChannelSearch(text);
 		setRecentSearches(settings.getRecentChannelSearches());
 	}
@@ -440,7 +440,7 @@ public class FindChannelActivity extends FindChannelActivityBase {
 			intent.putExtra("channel_about", channel.getDescription());
 			intent.putExtra("channel_owner", channel.getOwner());
 			intent.putExtra("channel_subscribers", channel.getSubscriberCount());
-			intent.putExtra("channel_type", channel.getChannelType().getValue());
+			intent.putExtra("channel_type", channel.getChannelType().getLevel());
 			intent.putExtra("channel_pass_protected", channel.isPasswordProtected());
 			intent.putExtra("context", this.searchSource);
 			Account account = _activeAccount.get().invoke();
@@ -450,7 +450,7 @@ public class FindChannelActivity extends FindChannelActivityBase {
 				if (existingChannel != null) {
 					profile = existingChannel.getProfile();
 				} else {
-					profile = _uiManager.getProfileCache().getProfile(StringUtils.nullToEmpty(channel.getName()), account.getId(), channel.getType());
+					profile = _uiManager.getProfileCache().loadProfile(StringUtils.nullToEmpty(channel.getName()), account.getPhone(), channel.getType());
 					Profile channelProfile = channel.getProfile();
 					// A cached profile is used only when its id matches the id of the profile
 					// carried by the search result.
@@ -529,7 +529,7 @@ public class FindChannelActivity extends FindChannelActivityBase {
 		searchHandler = new SafeHandler(this);
 		// Only on a fresh start; on recreation these lists come from the saved state.
 		if (savedInstanceState == null) {
-			setRecentSearches(_accounts.get().getCurrent().getSettings().getRecentChannelSearches());
+			setRecentSearches(_accounts.get().getCurrentAccount().getSettings().getRecentChannelSearches());
 			loadTrendingSearches();
 			showMode(false, SearchMode.SUGGEST);
 		}
@@ -755,7 +755,7 @@ public class FindChannelActivity extends FindChannelActivityBase {
 				if ((c == null) || (c.getType() != 1)) {
 					continue;
 				}
-				if (c.matches(((ChannelSwitchEvent)evt).getChannel())) {
+				if (c.matchesName(((ChannelSwitchEvent)evt).getChannel())) {
 					items.remove(i);
 					adapter.notifyDataSetChanged();
 					showMode(false, currentMode);

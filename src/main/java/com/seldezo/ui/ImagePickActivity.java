@@ -309,7 +309,7 @@ public class ImagePickActivity extends InvisibleActivity implements ResultListen
 
     private boolean isCameraEnabled() {
         // The flow value is unboxed, so a null value would throw here.
-        return (Boolean) ServiceLocator.getSettings().getCameraEnabledFlow().getValue();
+        return (Boolean) ServiceLocator.getSettings().getCameraFlag().getValue();
     }
 
     private void launchCameraWithPermission() {
@@ -360,7 +360,7 @@ public class ImagePickActivity extends InvisibleActivity implements ResultListen
         intent.putExtra(ImagePickActivity.CAPTURE_SESSION_KEY, captureSessionId);
         if (!startActivityTracked(intent, null)) {
             ServiceLocator.getAppLogger().error("(IMAGES) Failed to launch the camera activity)");
-            events.setTitle(ServiceLocator.getLocalizer().get("send_picture_unknown_error"));
+            events.setTitle(ServiceLocator.getLocalizer().getString("send_picture_unknown_error"));
         }
         finish();
     }
@@ -402,7 +402,7 @@ public class ImagePickActivity extends InvisibleActivity implements ResultListen
             // When no temp file could be prepared, tempUri is null here.
             intent.putExtra("output", tempUri);
             if (!startActivityForResultTracked(intent, 35)) {
-                events.setTitle(ServiceLocator.getLocalizer().get("send_picture_unknown_error"));
+                events.setTitle(ServiceLocator.getLocalizer().getString("send_picture_unknown_error"));
                 finish();
                 if (packageName == null) {
                     ServiceLocator.getAppLogger().error("(IMAGES) Failed to launch default system camera");
@@ -670,7 +670,7 @@ public class ImagePickActivity extends InvisibleActivity implements ResultListen
             pendingGalleryIntent = intent;
         } else {
             ServiceLocator.getAppLogger().error("(IMAGES) Failed to start gallery intent");
-            events.setTitle(ServiceLocator.getLocalizer().get("send_picture_unknown_error"));
+            events.setTitle(ServiceLocator.getLocalizer().getString("send_picture_unknown_error"));
             finish();
         }
     }
@@ -825,7 +825,7 @@ public class ImagePickActivity extends InvisibleActivity implements ResultListen
                 deleteTempImage();
                 return;
             }
-            if ((Boolean) ServiceLocator.getSettings().getImageSaveToGalleryFlow().getValue()) {
+            if ((Boolean) ServiceLocator.getSettings().getImageSaveToGallery().getValue()) {
                 ImageUtils.saveUri(context, uri);
             }
             // Stays false until decoding succeeds. The error title below uses it to tell a failure
@@ -872,11 +872,11 @@ public class ImagePickActivity extends InvisibleActivity implements ResultListen
                 deleteTempImage();
             }
             if (sizeAdjusted) {
-                current.setTitle(ServiceLocator.getLocalizer().get("profile_error_picture_resize"));
+                current.setTitle(ServiceLocator.getLocalizer().getString("profile_error_picture_resize"));
             } else if (usedCamera) {
-                current.setTitle(ServiceLocator.getLocalizer().get("profile_error_picture_capture"));
+                current.setTitle(ServiceLocator.getLocalizer().getString("profile_error_picture_capture"));
             } else {
-                current.setTitle(ServiceLocator.getLocalizer().get("profile_error_picture_open"));
+                current.setTitle(ServiceLocator.getLocalizer().getString("profile_error_picture_open"));
             }
             current.reset();
         }).start();

@@ -814,7 +814,7 @@ public class LocationActivity extends LocationInjectingActivity implements OnMap
 
         String name = "Location";
 
-        ServiceLocator.getAnalytics().trackScreenView(name);
+        ServiceLocator.getAnalytics().trackScreen(name);
     }
 
     private void updateTitle() {

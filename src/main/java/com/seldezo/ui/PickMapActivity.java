@@ -299,7 +299,7 @@ public class PickMapActivity extends PickMapBaseActivity {
 			ChannelUser user = historyItem != null ? historyItem.getAuthor() :
 					recent != null ? recent.getUser() : null;
 			if (user != null) {
-				Contact c = account == null ? null : account.getContactList().findUser(user.getName(), 0);
+				Contact c = account == null ? null : account.getContactList().findContact(user.getName(), 0);
 				if (c != null) {
 					chosenContact = c;
 				}

@@ -81,9 +81,9 @@ public class PrivateInfoActivity extends PrivateInfoBaseActivity {
             finish();
             return;
         }
-        String username = client.getUsername();
+        String username = client.getUserName();
         // Gives up only when there is neither a username nor a signed-in session.
-        if (ImageUtils.isEmpty((CharSequence) username) && !client.isSignedIn()) {
+        if (ImageUtils.isEmpty((CharSequence) username) && !client.canUseContacts()) {
             finish();
             _uiManager.showToast((CharSequence) ServiceLocator.getLanguageManager().getString("error_not_signed_in"), (Drawable) null);
             return;
@@ -130,7 +130,7 @@ public class PrivateInfoActivity extends PrivateInfoBaseActivity {
                 if (attempts < maxLoadAttempts) {
                     attempts ++;
                     loadAttempts = attempts;
-                    ServiceLocator.getUiRunner().runDelayed(() -> {
+                    ServiceLocator.getUiRunner().postDelayed(() -> {
                         if (rootView == null) {
                             return;
                         }
@@ -154,8 +154,8 @@ public class PrivateInfoActivity extends PrivateInfoBaseActivity {
         }
         CoreClient client = ClientHolder.getClient();
         if (client != null) {
-            String username = client.getUsername();
-            if (ImageUtils.isEmpty((CharSequence) username) && !client.isSignedIn()) {
+            String username = client.getUserName();
+            if (ImageUtils.isEmpty((CharSequence) username) && !client.canUseContacts()) {
                 showError(ServiceLocator.getLanguageManager().getString("error_not_signed_in"));
                 return;
             }
@@ -199,7 +199,7 @@ public class PrivateInfoActivity extends PrivateInfoBaseActivity {
     }
 
     private void showSavingMessage() {
-        showProgress(ServiceLocator.getLanguageManager().getString("private_info_saving"));
+        showDialog(ServiceLocator.getLanguageManager().getString("private_info_saving"));
     }
 
     /**

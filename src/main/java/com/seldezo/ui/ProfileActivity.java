@@ -570,7 +570,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
 
         // The acceptance is tracked before the name and type checks, so it is recorded even when
         // nothing is added below.
-        analytics.track(AnalyticsEventWrapper.contactInvitationAccepted());
+        analytics.trackEvent(AnalyticsEventWrapper.newContactAccepted());
         String name = contact.getName();
         if (StringUtils.isNullOrEmpty(name)) {
             return;
@@ -580,7 +580,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
         // hash. Any other type returns with no result set and without finishing.
         int type = contact.getType();
         if (type == 0) {
-            _contactManager.addUser(name, true, null);
+            _contactManager.setUserAuthorized(name, true, null);
         } else if (type == 1) {
             _contactManager.addChannel(name, ((ChannelContact2)contact).getPasswordHash(),
                     ((ChannelContact2)contact).isPasswordProtected(),
@@ -615,7 +615,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
         // Adding needs a signed-in session. Otherwise an error toast is shown and nothing is
         // added.
         if (!_signInManager.get().isSignedIn()) {
-            showErrorToast(ServiceLocator.getLocalizer().getString("error_not_signed_in"));
+            showToast(ServiceLocator.getLocalizer().getString("error_not_signed_in"));
             return;
         }
 
@@ -626,7 +626,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
 
         int type = contact.getType();
         if (type == 0) {
-            _contactManager.addUser(name, false, analyticsSource);
+            _contactManager.setUserAuthorized(name, false, analyticsSource);
         } else if (type == 1) {
             // Unlike an accepted invitation, a channel added here is passed an empty password
             // hash.
@@ -662,7 +662,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
         }
 
         Runner runner = ServiceLocator.getUiRunner();
-        Channel channel = account.getContacts().findChannel(channelName);
+        Channel channel = account.getContactList().findChannel(channelName);
         // Members are looked up only on a connected channel with status 2. Otherwise nothing is
         // fetched and channelEditor keeps its old value.
         if ((channel != null) && channel.isConnected() && channel.getStatus() == 2) {
@@ -751,7 +751,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
             return;
         }
 
-        Channel channel = account.getContacts().findChannel(channelName);
+        Channel channel = account.getContactList().findChannel(channelName);
         // A retry is made only for a channel that exists and is currently disconnected.
         if (channel == null || !channel.getConnectionState().isDisconnected()) {
             return;
@@ -761,7 +761,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
             // Recording the attempt time here is what scheduleChannelConnectRetry measures the
             // next wait from.
             joinDelayEnd = ServerClock.elapsedRealtime();
-            _contactManager.connectChannel(channel);
+            _contactManager.connectChannel(channel, false, false);
             return;
         }
 
@@ -773,7 +773,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
     private void openChannelUserActions() {
         Account account = _activeAccount.get().invoke();
         if (account != null && contact instanceof User) {
-            showChannelUserActions(account.getContacts().findChannel(channelName), contact.getName(),
+            showChannelUserActions(account.getContactList().findChannel(channelName), contact.getName(),
                     ((UserContact)contact).getFullName(), null);
         }
     }
@@ -892,7 +892,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
             // is shown and logged, and nothing is shared.
             if (StringUtils.isNullOrEmpty(key)) {
                 dismissCurrentDialogIfOwned();
-                showErrorToast(ServiceLocator.getLocalizer().getString("share_channel_error"));
+                showToast(ServiceLocator.getLocalizer().getString("share_channel_error"));
                 LogHelper.logError("(SHARE) Failed to obtain channel key for " + contact);
                 return;
             }
@@ -1530,7 +1530,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
 		}
 		final AlertDialogHelper dialog = new AlertDialogHelper(true, true, true);
 		dialog.bindListeners(this);
-		dialog.setMessage(UiHelper.replacePlaceholderSpan(this, message, "%name%", _displayNamesProvider.get().getDisplayName(contact),
+		dialog.setMessage(UiHelper.replacePlaceholderSpan(this, message, "%name%", _displayNamesProvider.get().getContactDisplayName(contact),
 				isDarkTheme() ? com.seldezo.R.style.TextStyle_White_Link : com.seldezo.R.style.TextStyle_Black_Link));
 		setCurrentDialog(dialog.createDialog(this, title, null));
 		// The delete request starts before the dialog is dismissed.
@@ -1582,14 +1582,14 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
 		if (!(contact instanceof Channel)) {
 			return;
 		}
-		if (!_signInManager.get().isOnline()) {
+		if (!_signInManager.get().isConnected()) {
 			showToast(ServiceLocator.getLocalizer().getString("error_not_signed_in"), getErrorIcon());
 			return;
 		}
 		showMessage("delete_channel_progress");
 		// Both results are handled on the UI thread. Success closes the activity; failure keeps it
 		// open and shows an error.
-		_contactManager.deleteChannel((Channel)contact, () -> {
+		_contactManager.joinChannel((Channel)contact, () -> {
 			runOnUiThread(() -> {
 				dismissCurrentDialogIfOwned();
 				finish();
@@ -1613,7 +1613,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
 			return;
 		}
 		if (contact.getType() == 0) {
-			_contactManager.removeContact(name);
+			_contactManager.removeContact(contact);
 			finish();
 		}
 	}
@@ -1640,7 +1640,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
 	private void updateButtonVisibility() {
 		SignInManager signInManager = _signInManager.get();
 		boolean showOpen = (profile != null) && !isGagged;
-		boolean connected = signInManager.isSignedIn() && !signInManager.isSigningIn() && !signInManager.isSigningOut();
+		boolean connected = signInManager.isSignedIn() && !signInManager.isSignInPending() && !signInManager.isSigningOut();
 		boolean pending = (contact.getType() == 0) && (mode == ProfileMode.ACCOUNT);
 		boolean showDelete = !showOpen && connected && pending;
 		deleteAccountContainer.setVisibility(showDelete ? View.VISIBLE : View.GONE);
@@ -1745,7 +1745,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
 						if ((inProfile != null) && (inProfile.getCreatedTime() > 0L)) {
 							isAdminChanged = true;
 						} else {
-							inProfile = _uiManager.getProfileCache().getProfile(StringUtils.nullToEmpty(this.contact.getName()), account.getPhone(), this.contact.getType());
+							inProfile = _uiManager.getProfileCache().loadProfile(StringUtils.nullToEmpty(this.contact.getName()), account.getPhone(), this.contact.getType());
 						}
 						if (inProfile != null) {
 							this.contact.setProfile(inProfile);
@@ -1792,7 +1792,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
 						if ((inProfile != null) && (inProfile.getCreatedTime() > 0L)) {
 							isAdminChanged = true;
 						} else {
-							inProfile = _uiManager.getProfileCache().getProfile(StringUtils.nullToEmpty(this.contact.getName()), account.getPhone(), this.contact.getType());
+							inProfile = _uiManager.getProfileCache().loadProfile(StringUtils.nullToEmpty(this.contact.getName()), account.getPhone(), this.contact.getType());
 						}
 						if (inProfile != null) {
 							this.contact.setProfile(inProfile);
@@ -1842,7 +1842,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
 			isAdminChanged = true;
 		}
 		// The built contact is marked with whether it was found in the contact list above.
-		this.contact.setInContactList(contactExists);
+		this.contact.setInList(contactExists);
 
 		boolean channel = (this.contact.getType() == 1);
 		boolean userInvite = (this.contact instanceof UserContact);
@@ -2022,9 +2022,9 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
 			} else if (id == R.id.profile_channel_user_actions_rem_mute) {
 				_contactManager.setUserMuted(this.channelName2, contactName, false);
 			} else if (id == R.id.profile_channel_user_actions_add_trust) {
-				_contactManager.addTrusted(this.channelName2, contactName);
+				_contactManager.trustUser(this.channelName2, contactName);
 			} else if (id == R.id.profile_channel_user_actions_rem_trust) {
-				_contactManager.removeTrusted(this.channelName2, contactName);
+				_contactManager.untrustUser(this.channelName2, contactName);
 			} else if (id == R.id.profile_channel_user_actions_add_moder) {
 				_contactManager.addModerator(this.channelName2, contactName);
 			} else if (id == R.id.profile_channel_user_actions_rem_moder) {
@@ -2034,22 +2034,22 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
 			} else if (id == R.id.profile_channel_user_actions_rem_admin) {
 				_contactManager.removeAdmin(this.channelName2, contactName);
 			} else if (id == R.id.profile_channel_user_actions_add_gag) {
-				_contactManager.gagUser(this.channelName2, contactName, 0L);
+				_contactManager.gagUser(this.channelName2, contactName);
 			} else if (id == R.id.profile_channel_user_actions_rem_gag) {
 				_contactManager.ungagUser(this.channelName2, contactName);
 			} else if (id == R.id.profile_channel_user_actions_kick) {
 				_contactManager.kickUser(this.channelName2, contactName);
 			} else if (id == R.id.profile_channel_user_actions_add_block) {
-				_contactManager.blockUser(this.channelName2, contactName, 0L);
+				_contactManager.blockUser(this.channelName2, contactName);
 			} else if (id == R.id.profile_channel_user_actions_rem_block) {
 				_contactManager.unblockUser(this.channelName2, contactName);
 			}else if (id == R.id.profile_channel_user_actions_tmp_block) {
 				Account acc = _activeAccount.get().invoke();
-				blockUser(acc != null ? acc.getContacts().findChannel(this.channelName2) : null, contactName,
+				blockUser(acc != null ? acc.getContactList().findChannel(this.channelName2) : null, contactName,
 						_displayNamesProvider.get().getContactDisplayName(this.contact), null);
 			} else if (id == R.id.profile_channel_user_actions_tmp_gag) {
 				Account acc = _activeAccount.get().invoke();
-				gagUser(acc != null ? acc.getContacts().findChannel(this.channelName2) : null, contactName,
+				gagUser(acc != null ? acc.getContactList().findChannel(this.channelName2) : null, contactName,
 						_displayNamesProvider.get().getContactDisplayName(this.contact), null);
 			} else if (id == R.id.profile_channel_admin_block) {
 				openContactChat();
@@ -2539,7 +2539,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
 		// modes never fetch.
 		if (mode != ProfileMode.CREATE_ACCOUNT && mode != ProfileMode.CREATE_CHANNEL
 				 && !StringUtils.isNullOrEmpty(this.contact.getName()) && !this.isAdminChanged
-				 && (!this.contact.hasProfileInfo() || (channel && this.contact.getStatus() != 2) || (userInvite && !this.contact.hasUserDetails()))) {
+				 && (!this.contact.isProfileLoaded() || (channel && this.contact.getStatus() != 2) || (userInvite && !this.contact.hasUserDetails()))) {
 
 			this.contactCheckPending = true;
 			new ProfilesRequest(_networkEnvironment, this.contact.getName(), this.contact.getType(), false).start(runner, () -> {
@@ -2708,7 +2708,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
 			// Actions are hidden when the profile is the signed-in account's own name.
 			if ((c != null) && !BaseContact2.hasName(contact, account.getName())) {
 				String contactName = StringUtils.nullToEmpty(contact.getName());
-				boolean isContact = _contactManager.isContact(contactName);
+				boolean isContact = account.getContactList().contains(contactName);
 				boolean isMember = c.hasModeratorRights();
 				visible = true;
 				ChannelUserInfo channel;
@@ -2944,17 +2944,17 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
 				int type = contact.getType();
 				if (type == 0) {
 					if (block) {
-						analytics.track(AnalyticsEvents.inviteBlocked());
-						_contactManager.blockUserInvite(name);
+						analytics.trackEvent(AnalyticsEventWrapper.newContactBlocked());
+						_contactManager.setUserAuthorized(name, false, AnalyticsEventWrapper.EventSource.INVITATION);
 					} else {
-						analytics.track(AnalyticsEvents.inviteDeclined());
-						_contactManager.declineUserInvite(name);
+						analytics.trackEvent(AnalyticsEventWrapper.newContactDeclined());
+						_contactManager.setUserAuthorized(name, false, AnalyticsEventWrapper.EventSource.INVITATION);
 					}
 				} else {
 					if (type != 1) {
 						return;
 					}
-					_contactManager.declineChannelInvite(name);
+					_contactManager.removeChannel(name);
 				}
 				// The invitation notification is removed before finishing, and the result reports
 				// it as not accepted.
@@ -3009,19 +3009,19 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
 					if (profile != null) {
 						String[] languages = savedState.getStringArray(KEY_LANGUAGES);
 						profile.setTags(languages);
-						ProfileViews.bindNamesButton(true, true, languages, LANGUAGE_NAMES, languagesButton);
+						ProfileViews.setButtonCallback(true, true, languages, LANGUAGE_NAMES, languageButton);
 						if (profile instanceof ChannelSettingsProfile) {
 							seldezoNameField.setValue(savedState.getCharSequence("editSeldezoName"));
 							// A missing key reads as 0, so the channel type falls back to whatever
-							// ChannelType.fromValue(0) returns.
-							ChannelType type = ChannelType.fromValue(savedState.getInt(KEY_TYPE2));
+							// ChannelType.fromCode(0) returns.
+							ChannelType type = ChannelType.fromCode(savedState.getInt(KEY_TYPE2));
 							((ChannelSettingsProfile) profile).setType(type);
-							ProfileViews.bindSpinner(true, true, type.getValue(), CHANNEL_TYPE_OPTIONS, channelTypeSpinner, true);
+							ProfileViews.setSpinnerValue(true, true, type.getLevel(), CHANNEL_TYPE_OPTIONS, channelTypeSpinner, true);
 							String[] categories = savedState.getStringArray("categories");
 							((ChannelSettingsProfile) profile).setCategories(categories);
-							ProfileViews.bindNamesButton(true, true, categories, CATEGORY_NAMES, categoriesButton);
-							ProfileViews.bindSpinner(true, true, savedState.getInt("channelImages"), CHANNEL_IMAGES_OPTIONS, channelImagesSpinner, true);
-							ProfileViews.bindSpinner(true, true, savedState.getInt("channelTexts"), CHANNEL_TEXTS_OPTIONS, channelTextsSpinner, true);
+							ProfileViews.setButtonCallback(true, true, categories, CATEGORY_NAMES, categoriesButton);
+							ProfileViews.setSpinnerValue(true, true, savedState.getInt("channelImages"), CHANNEL_IMAGES_OPTIONS, channelImagesSpinner, true);
+							ProfileViews.setSpinnerValue(true, true, savedState.getInt("channelTexts"), CHANNEL_TEXTS_OPTIONS, channelTextsSpinner, true);
 							phone = savedState.getString("phone");
 							phoneVerified = savedState.getBoolean("phoneVerified");
 							requirePasswordSwitch.setValue(savedState.getBoolean("requirePasswordChecked"));
@@ -3048,10 +3048,10 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
 								channel = null;
 							}
 							boolean isAdmin = (channel != null) && channel.hasAdminRights();
-							ProfileViews.bindSpinner(isAdmin, true, adminInterruptTime, INTERRUPT_TIME_OPTIONS, adminInterruptSpinner, true);
-							ProfileViews.bindSpinner((channel != null) && channel.hasAdminRights(), true, userInterruptTime, INTERRUPT_TIME_OPTIONS, userInterruptSpinner, true);
+							ProfileViews.setSpinnerValue(isAdmin, true, adminInterruptTime, INTERRUPT_TIME_OPTIONS, adminInterruptSpinner, true);
+							ProfileViews.setSpinnerValue((channel != null) && channel.hasAdminRights(), true, userInterruptTime, INTERRUPT_TIME_OPTIONS, userInterruptSpinner, true);
 							AccountVerifier verifier = _accountVerifierProvider.get();
-							ProfileViews.bindSpinner((channel != null) && channel.hasAdminRights() && (verifier != null) && verifier.isSupported(account), true, phoneVerification, PHONE_VERIFICATION_OPTIONS, phoneVerificationSpinner,
+							ProfileViews.setSpinnerValue((channel != null) && channel.hasAdminRights() && (verifier != null) && verifier.isSupported(account), true, phoneVerification, PHONE_VERIFICATION_OPTIONS, phoneVerificationSpinner,
 									true);
 							// Details are expanded only when editing a channel profile that was
 							// expanded when saved.
@@ -3367,7 +3367,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
 		allowNameEdit = !disableFields;
 		ProfileViews.setEditableText(allowNameEdit, haveProfile, (theProfile != null) ? StringHelper.sanitize(theProfile.getAddress()) : null, null, aboutField, animated);
 		ProfileViews.setEditableText(allowNameEdit, haveProfile, (theProfile != null) ? theProfile.getDescription() : null, null, locationEdit, animated);
-		ProfileViews.setEditableText(allowNameEdit, haveProfile, website, Clickify.linkify(website, LinkDetector.detectLinks(website, 7)), websiteField, animated);
+		ProfileViews.setEditableText(allowNameEdit, haveProfile, website, Clickify.linkifyRanges(website, LinkDetector.detectLinks(website, 7)), websiteField, animated);
 		ProfileViews.setButtonCallback(allowNameEdit, haveProfile, (theProfile != null) ? DefaultProfileNames.normalizeCategories(theProfile.getTags()) : null, defaultMapper, languageButton);
 
 		boolean validProfile = advanced && (np != null);
@@ -3383,7 +3383,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
 		// verification, on top of the normal checkbox rules.
 		boolean canVerifyCurrentAccount = allowCheckboxEdit && (currentAccount != null) && (verifier != null) && verifier.isVerified(currentAccount);
 
-		ProfileViews.setSpinnerValue(allowCheckboxEdit, haveProfile, (cp != null) ? cp.getType().getValue() : -1, channelModeMapper, adminSpinner, animated);
+		ProfileViews.setSpinnerValue(allowCheckboxEdit, haveProfile, (cp != null) ? cp.getType().getLevel() : -1, channelModeMapper, adminSpinner, animated);
 		ProfileViews.setSpinnerValue(allowCheckboxEdit, haveProfile, (cp != null) ? cp.getImg() : -1, channelImageItems, prioritySpinner, animated);
 		ProfileViews.setSpinnerValue(allowCheckboxEdit, haveProfile, (cp != null) ? cp.getAllowTextMessages() : -1, channelTextItems, channelTextsSpinner, animated);
 
@@ -3397,7 +3397,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
 		ProfileViews.setModeAndValue(allowCheckboxEdit && !cp.isReadOnly() && (cp.getType() != ChannelType.PROTECTED_PLUS), haveProfile, (cp != null) && cp.isAllowAnonymousListeners(), allowAnonymousToggle, animated);
 
 		ProfileViews.setLabeledText(advanced && (cp != null) && (c != null) && !disableFields && !haveProfile,
-			Clickify.makeClickable(_displayNamesProvider.get().getContactDisplayName(contact), this),
+			Clickify.linkifyAll(_displayNamesProvider.get().getContactDisplayName(contact), this),
 			channelOwnerLabel,
 			channelOwnerText);
 		ProfileViews.setLabeledText(allowCheckboxEdit && !haveProfile, formatMemberCount(c), statusView, channelSubscribersText);
@@ -3408,7 +3408,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
 		ProfileViews.setCheckValue(allowCheckboxEdit && (!haveProfile || c.isOwner()), haveProfile, (cp != null) && cp.isReadOnly(), passwordSwitch, passwordEdit, animated);
 		// The link is the website URL, a slash and the custom path. For example, path "team" gives
 		// ".../team". With no path, no link is shown.
-		CharSequence editTextAfterButton = ((cp == null) || StringUtils.isNullOrEmpty(cp.getPath())) ? null : Clickify.makeClickable(ClientConfig.getWebsiteUrl() + "/" + cp.getPath(), this);
+		CharSequence editTextAfterButton = ((cp == null) || StringUtils.isNullOrEmpty(cp.getPath())) ? null : Clickify.linkifyAll(ClientConfig.getWebsiteUrl() + "/" + cp.getPath(), this);
 		ProfileViews.setPathFieldState(allowCheckboxEdit, haveProfile && (c != null) && c.isOwner(), cp, addButton2, categoryView, pathField, editTextAfterButton, animated);
 		ProfileViews.setSpinnerValue(allowCheckboxEdit && (haveProfile || c.isAdmin()), haveProfile, (cp != null) ? cp.getAdminInterruptTime() : -1, intTimeMapper, adminIntTimeSpinner, animated);
 		ProfileViews.setSpinnerValue(allowCheckboxEdit && (haveProfile || c.isAdmin()), haveProfile, (cp != null) ? cp.getUserInterruptTime() : -1, intTimeMapper, prioritySpinner2, animated);
@@ -4022,7 +4022,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
             outState.putStringArray(KEY_LANGUAGES, profile.getTags());
         }
         if (profile instanceof ChannelSettingsProfile) {
-            outState.putInt(KEY_TYPE, ((ChannelSettingsProfile) profile).getType().getValue());
+            outState.putInt(KEY_TYPE, ((ChannelSettingsProfile) profile).getType().getLevel());
             outState.putStringArray("categories", ((ChannelSettingsProfile) profile).getTags2());
             outState.putInt("channelImages", ((ChannelSettingsProfile) profile).getImg());
             outState.putInt("channelTexts", ((ChannelSettingsProfile) profile).getAllowTextMessages());
@@ -4344,7 +4344,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
                         if (contact.isSelf()) {
                             accountProfileImage = ProfileImageLoader.createProfileFor(isDarkTheme(), contact);
                         } else {
-                            accountProfileImage = _uiManager.getPictureCacheManager().get(
+                            accountProfileImage = _uiManager.getPictureCacheManager().fetchProfileImage(
                                 contact.getProfile(),
                                 accountPhone,  this, null, null
                             );
@@ -4356,7 +4356,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
                         if (didProfileValueChange || accountProfileImage != null) {
 
                             if (accountProfileImage == null) {
-                                accountProfileImage = _uiManager.getPictureCacheManager().get(
+                                accountProfileImage = _uiManager.getPictureCacheManager().fetchProfileImage(
                                     contact.getProfile(),
                                     accountPhone,  null, null, null
                                 );
@@ -4407,28 +4407,28 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
                                 channelEditor.setAdmin(false);
                                 break;
                             case 3:
-                                channelEditor.setUserInterrupt(true);
+                                channelEditor.setTrusted(true);
                                 break;
                             case 4:
-                                channelEditor.setUserInterrupt(false);
+                                channelEditor.setTrusted(false);
                                 break;
                             case 5:
-                                channelEditor.setAdminInterrupt(true);
+                                channelEditor.setModerator(true);
                                 break;
                             case 6:
-                                channelEditor.setAdminInterrupt(false);
+                                channelEditor.setModerator(false);
                                 break;
                             case 7:
-                                channelEditor.setLocationsRequired(true);
+                                channelEditor.setAdmin(true);
                                 break;
                             case 8:
-                                channelEditor.setLocationsRequired(false);
+                                channelEditor.setAdmin(false);
                                 break;
                             case 9:
-                                channelEditor.setVotingAllowed(true);
+                                channelEditor.setMuted(true);
                                 break;
                             case 10:
-                                channelEditor.setVotingAllowed(false);
+                                channelEditor.setMuted(false);
                                 break;
                             default:
                                 break;
@@ -4592,9 +4592,9 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
                         // A result of -1 carries no error code. For channel creation it falls back
                         // to the message for code 6, and otherwise to a generic channel message.
                         if (result != -1) {
-                            s = l.getErrorMessage(result, (Customization) null);
+                            s = java.util.Objects.toString(l.getErrorMessage(result, (Customization) null), null);
                         } else if (mode == ProfileMode.CREATE_CHANNEL) {
-                            s = l.getErrorMessage(6, (Customization) null);
+                            s = java.util.Objects.toString(l.getErrorMessage(6, (Customization) null), null);
                         } else {
                             s = l.getString("toast_channel_profile_update_failed");
                         }
@@ -4623,7 +4623,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
             if (contact.usesDisplayName()) {
                 s = contact.getDisplayName();
                 if (StringUtils.isNullOrEmpty(s)) {
-                    s = _displayNamesProvider.get().getTypeName(contact.getType());
+                    s = _displayNamesProvider.get().getContactTypeDisplayName(contact.getType());
                 }
             }
             else {
@@ -4848,7 +4848,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
 
                 passwordFlags[1] = false;
             } else if (notifyServerIfPossible) {
-                KeyboardHelper.hide(this);
+                KeyboardHelper.hideActivityKeyboard(this);
 
                 // When signed out, the working copy is kept, so the screen stays in edit mode and
                 // saving can be retried.
@@ -5045,7 +5045,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
                     return;
                 }
 
-                KeyboardHelper.hide(this);
+                KeyboardHelper.hideActivityKeyboard(this);
 
                 resetProfile();
 
@@ -5055,7 +5055,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
                 if (contact.isChannel()) {
                     image = ProfileImageLoader.createProfileFor(isDarkTheme(), contact);
                 } else {
-                    image = _uiManager.getPictureCacheManager().loadProfileImage(contact.getProfile(), account.getPhone(),
+                    image = _uiManager.getPictureCacheManager().fetchProfileImage(contact.getProfile(), account.getPhone(),
                         this, null, null);
                 }
 

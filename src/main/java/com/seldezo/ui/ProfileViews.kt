@@ -179,10 +179,11 @@ object ProfileViews {
     }
 
     @JvmStatic
+    @JvmOverloads
     fun loadContactImage(contact: Contact,
                          imageView: TiledImageView,
                          isThemeLight: Boolean,
-                         events: PictureCacheManagerEvents,
+                         events: PictureCacheManagerEvents? = null,
     ) {
         // With no client, only contacts with a default image get a loaded profile; the rest fall
         // back to the placeholder.

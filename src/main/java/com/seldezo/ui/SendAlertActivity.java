@@ -82,7 +82,7 @@ public class SendAlertActivity extends SendAlertBaseActivity {
 
             String id = this.getIntent().getStringExtra("com.seldezo.id");
             Account account = _activeAccount.get().invoke();
-            contact = account == null ? null : account.getContacts().findById(id);
+            contact = account == null ? null : account.getContactList().getContactById(id);
             if (contact == null) {
                 throw new Exception("no id");
             }
@@ -167,7 +167,7 @@ public class SendAlertActivity extends SendAlertBaseActivity {
 			return;
 		}
 
-		ServiceLocator.getAnalytics().trackScreenView("AlertMessage");
+		ServiceLocator.getAnalytics().trackScreen("AlertMessage");
         findViewById(R.id.data).requestFocus();
     }
 
@@ -243,7 +243,7 @@ public class SendAlertActivity extends SendAlertBaseActivity {
                         info = sentTo > 1 ? localization.getString("toast_adhoc_alert_sent_many").replace("%count%", NumberFormat.getInstance().format(sentTo)) : localization.getString("toast_adhoc_alert_sent_one");
                     }
                     if (info != null) {
-                        CharSequence text = UiHelper.replacePlaceholderSpan(SendAlertActivity.this, info, "%name%", _displayNamesProvider.get().getDisplayName(contact), isDarkTheme() ? R.style.TextStyle_White_Link : R.style.TextStyle_Black_Link);
+                        CharSequence text = UiHelper.replacePlaceholderSpan(SendAlertActivity.this, info, "%name%", _displayNamesProvider.get().getContactDisplayName(contact), isDarkTheme() ? R.style.TextStyle_White_Link : R.style.TextStyle_Black_Link);
                         _uiManager.showToast(text, null);
                     }
                     finish();
@@ -283,7 +283,7 @@ public class SendAlertActivity extends SendAlertBaseActivity {
                         fin = false;
                     }
                     if (info != null) {
-                        CharSequence text = UiHelper.replacePlaceholderSpan(SendAlertActivity.this, info, placeholder, _displayNamesProvider.get().getDisplayName(contact), isDarkTheme() ? R.style.TextStyle_White_Link : R.style.TextStyle_Black_Link);
+                        CharSequence text = UiHelper.replacePlaceholderSpan(SendAlertActivity.this, info, placeholder, _displayNamesProvider.get().getContactDisplayName(contact), isDarkTheme() ? R.style.TextStyle_White_Link : R.style.TextStyle_Black_Link);
                         if (fin){
                             _uiManager.showToast(text, null);
                         } else {
@@ -328,7 +328,7 @@ public class SendAlertActivity extends SendAlertBaseActivity {
         LanguageManager t = ServiceLocator.getLanguageManager();
 
         Account account = _activeAccount.get().invoke();
-        boolean atWork = account != null && account.isAtWork();
+        boolean atWork = account != null && account.isWork();
 
         adapter.addTwoLine(t.getString("alert_channel_type_connected"), t.getString(atWork ? "alert_channel_type_connected_info_atwork" : "alert_channel_type_connected_info"));
         adapter.addTwoLine(t.getString("alert_channel_type_all"), t.getString(atWork ? "alert_channel_type_all_info_atwork" : "alert_channel_type_all_info"));
@@ -385,7 +385,7 @@ public class SendAlertActivity extends SendAlertBaseActivity {
 			}
         }
 
-        alertInfoText.setText(UiHelper.replacePlaceholderSpan(this, title2, "%name%", _displayNamesProvider.get().getDisplayName(contact), isDarkTheme() ? R.style.TextStyle_White_Link : R.style.TextStyle_Black_Link));
+        alertInfoText.setText(UiHelper.replacePlaceholderSpan(this, title2, "%name%", _displayNamesProvider.get().getContactDisplayName(contact), isDarkTheme() ? R.style.TextStyle_White_Link : R.style.TextStyle_Black_Link));
         showSendingMessage();
         supportInvalidateOptionsMenu();
     }

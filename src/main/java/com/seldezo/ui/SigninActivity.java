@@ -168,7 +168,7 @@ public class SigninActivity extends SigninActivityBase {
 	}
 
 	@Override
-	public SignInActivityViewModelBase getSignInViewModel() {
+	public SignInActivityViewModelBase getViewModel() {
 		return viewModel;
 	}
 
@@ -216,8 +216,8 @@ public class SigninActivity extends SigninActivityBase {
 			updateNavigation(true);
 			return true;
 		}
-		if ((viewModel.getCurrentAccount().getAccountType() == AccountType.Seldezo) && !_signInNavigator.isSignInShown()) {
-			_signInNavigator.showSignIn(true);
+		if ((viewModel.getCurrentAccount().getAccountType() == AccountType.Seldezo) && !_signInNavigator.isLoginShown()) {
+			_signInNavigator.showLogin(true);
 			return true;
 		}
 		return false;
@@ -242,7 +242,7 @@ public class SigninActivity extends SigninActivityBase {
 		String username = usernameEditText.getText().toString();
 		if (ImageUtils.isEmpty(username)) {
 			KeyboardHelper.showKeyboardWhenReady(usernameEditText);
-			showErrorMessage(ServiceLocator.getLocalizer().getErrorMessage(28, _accounts.get().getCurrentAccount().getCustomization()));
+			showError(java.util.Objects.toString(ServiceLocator.getLocalizer().getErrorMessage(28, _accounts.get().getCurrentAccount().getCustomization()), null));
 			return;
 		}
 		String password;
@@ -259,7 +259,7 @@ public class SigninActivity extends SigninActivityBase {
 		}
 		if (ImageUtils.isEmpty(password)) {
 			KeyboardHelper.showKeyboardWhenReady(passwordEditText);
-			showErrorMessage(ServiceLocator.getLocalizer().getErrorMessage(29, _accounts.get().getCurrentAccount().getCustomization()));
+			showError(java.util.Objects.toString(ServiceLocator.getLocalizer().getErrorMessage(29, _accounts.get().getCurrentAccount().getCustomization()), null));
 			return;
 		}
 		String server = signInState.getNetworkName();
@@ -269,7 +269,7 @@ public class SigninActivity extends SigninActivityBase {
 			server = networkEditText.getText().toString();
 			if (ImageUtils.isEmpty(server)) {
 				KeyboardHelper.showKeyboardWhenReady(networkEditText);
-				showErrorMessage(ServiceLocator.getLocalizer().getErrorMessage(30, (Customization) null));
+				showError(java.util.Objects.toString(ServiceLocator.getLocalizer().getErrorMessage(30, (Customization) null), null));
 				return;
 			}
 			// A null result means the typed name cannot be used as a network, which shows a
@@ -277,7 +277,7 @@ public class SigninActivity extends SigninActivityBase {
 			server = ClientAccount.normalizeNetwork(server);
 			if (server == null) {
 				KeyboardHelper.showKeyboardWhenReady(networkEditText);
-				showErrorMessage(ServiceLocator.getLocalizer().getErrorMessage(31, (Customization) null));
+				showError(java.util.Objects.toString(ServiceLocator.getLocalizer().getErrorMessage(31, (Customization) null), null));
 				return;
 			}
 		}
@@ -287,11 +287,11 @@ public class SigninActivity extends SigninActivityBase {
 		// createAccount, as if it were new.
 		boolean updateAlternateUrls = viewModel.getCurrentAccount().getPhone() != null &&
 				viewModel.getCurrentAccount().getCustomization() == DefaultCustomization.INSTANCE;
-		if (viewModel.isNewAccount() || updateAlternateUrls) {
+		if (viewModel.getAddingAccount() || updateAlternateUrls) {
 			Customization newCustomization;
 			// With no server, the app customization is used if mesh came from the intent and the
 			// consumer one otherwise. Any named server gets the default customization.
-			if (StringUtils.isEmpty(server)) {
+			if (StringUtils.isNullOrEmpty(server)) {
 				newCustomization = meshFromIntent ?
 						ServiceLocator.getCustomizations().getBrandCustomization() :
 						ServiceLocator.getCustomizations().getDefaultCustomization();
@@ -302,8 +302,8 @@ public class SigninActivity extends SigninActivityBase {
 					username, useHash ? password : HashUtils.hashPassword(password), server, newCustomization);
 			// Work accounts sign in through the network call and return here, so they never reach
 			// the plain signIn below.
-			if (newAccount.isSeldezoWork()) {
-				viewModel.signInToNetwork(newAccount, server, signInContext, null);
+			if (newAccount.isWork()) {
+				viewModel.signUpWithNetwork(newAccount, server, signInContext, null);
 				return;
 			}
 		} else {
@@ -312,7 +312,7 @@ public class SigninActivity extends SigninActivityBase {
 			newAccount = viewModel.getCurrentAccount().withUsername(username);
 			newAccount.setPassword(useHash ? password : HashUtils.hashPassword(password));
 		}
-		viewModel.signIn(newAccount, signInContext, null, null);
+		viewModel.signInAddAccount(newAccount, signInContext, null, null);
 	}
 
 	private void observeViewModel() {
@@ -341,7 +341,7 @@ public class SigninActivity extends SigninActivityBase {
 			return;
 		}
 		editText.setHint(_locale.getString("login_sign_in_with_sso_hint"));
-		UpperCaseInput.apply(editText);
+		UpperCaseInput.enableAllCaps(editText);
 		// Cleanup actions run when the dialog closes, so the text watcher does not outlive the
 		// dialog.
 		List<Runnable> runnables = new ArrayList<>();
@@ -419,8 +419,8 @@ public class SigninActivity extends SigninActivityBase {
 	}
 
 	private boolean trySignInWithAccount() {
-		Account targetAccount = _accounts.get().getSsoAccount(viewModel.getServerUrl());
-		_signInNavigator.showSso(true, targetAccount);
+		Account targetAccount = _accounts.get().findByNetwork(viewModel.getServerUrl());
+		_signInNavigator.showAccount(true, targetAccount);
 		return true;
 	}
 
@@ -465,7 +465,7 @@ public class SigninActivity extends SigninActivityBase {
 	 * checked, and also when the customization has no URL.
 	 */
 	private void updateViewVisibility() {
-		boolean sso = viewModel.isNewAccount();
+		boolean sso = viewModel.getAddingAccount();
 		boolean seldezoWorkVisible = sso && !signInState.isNetworkPreset() && !meshFromIntent;
 		seldezoWorkCheckBox.setVisibility(seldezoWorkVisible ? View.VISIBLE : View.GONE);
 		boolean seldezoWorkNetworkVisible = sso && meshChecked && !signInState.isNetworkPreset();
@@ -577,13 +577,13 @@ public class SigninActivity extends SigninActivityBase {
 				loginErrorState.clear();
 				updateErrorText();
 				updateTitle();
-				if (_signInNavigator.isSignInShown()) {
+				if (_signInNavigator.isLoginShown()) {
 					focusEditText(usernameEditText);
 				}
-				if (_signInNavigator.isAccountListShown()) {
+				if (_signInNavigator.isStartShown()) {
 					showContactList();
 				}
-				if (_signInNavigator.isSsoShown()) {
+				if (_signInNavigator.isAccountShown()) {
 					showSsoFragment();
 				} else {
 					hideSsoFragment();
@@ -592,7 +592,7 @@ public class SigninActivity extends SigninActivityBase {
 		});
 
 		suppressPasswordWatch = false;
-		_signInNavigator.showSignIn(false);
+		_signInNavigator.showLogin(false);
 
 		errorView.setLinksClickable(true);
 		errorView.setMovementMethod(LinkMovementMethod.getInstance());
@@ -630,7 +630,7 @@ public class SigninActivity extends SigninActivityBase {
 
 		scanQrButton.setIcon(ThemedImages.loadFilledIconTyped("ic_qrcode", ImageColorScheme.WHITE));
 		scanQrButton.setOnClickListener(l -> {
-			if (!viewModel.isSigningIn()) {
+			if (!viewModel.getSigningIn()) {
 				new QrCodeScanLauncher(this).startQrScan(QRCodeCaptureActivity.CaptureMode.NETWORK);
 			}
 		});
@@ -787,7 +787,7 @@ public class SigninActivity extends SigninActivityBase {
 	 */
 	private void focusEditText(final EditText editText) {
 		if ((editText != null) && isAlive()) {
-			ServiceLocator.getUiRunner().runDelayed(() -> {
+			ServiceLocator.getUiRunner().postDelayed(() -> {
 				if (!isAlive()) {
 					return;
 				}
@@ -813,9 +813,9 @@ public class SigninActivity extends SigninActivityBase {
 	 */
 	private void updateTitle() {
 		String title;
-		if (_signInNavigator.isSsoShown()) {
+		if (_signInNavigator.isAccountShown()) {
 			title = _locale.getString("sign_in_sso_title");
-		} else if (_signInNavigator.isAccountListShown()) {
+		} else if (_signInNavigator.isStartShown()) {
 			title = _locale.getString("login_select_account_title");
 		} else {
 			title = _locale.getString("login_title");
@@ -866,7 +866,7 @@ public class SigninActivity extends SigninActivityBase {
 
 		String accountName = intent.getStringExtra(EXTRA_ACCOUNT);
 		boolean noAccountName = ImageUtils.isEmpty(accountName);
-		viewModel.setNewAccount(noAccountName);
+		viewModel.setAddingAccount(noAccountName);
 		boolean isMesh = intent.getBooleanExtra(EXTRA_MESH, false);
 		meshFromIntent = isMesh;
 		meshChecked = isMesh;
@@ -886,7 +886,7 @@ public class SigninActivity extends SigninActivityBase {
 
 		String network;
 		if (!noAccountName) {
-			Account account = _accounts.get().getAccountById(accountName);
+			Account account = _accounts.get().findByDeviceId(accountName);
 			// The error defaults to code -1 when the extra is absent.
 			loginErrorState.set(
 					intent.getIntExtra(EXTRA_ERROR_CODE, -1),
@@ -901,7 +901,7 @@ public class SigninActivity extends SigninActivityBase {
 						new AccountBoundType(account)
 				);
 				username = account.getUsername();
-				storedPassword = account.getPassword();
+				storedPassword = account.getLoginToken();
 				network = signInState.getNetworkName();
 			} else {
 				username = null;
@@ -922,7 +922,7 @@ public class SigninActivity extends SigninActivityBase {
 			// A new work sign-in takes the app customization's network and falls back to the
 			// state's network when that is empty.
 			network = ServiceLocator.getCustomizations().getBrandCustomization().getNetworkName();
-			if (StringUtils.isEmpty(network)) {
+			if (StringUtils.isNullOrEmpty(network)) {
 				network = signInState.getNetworkName();
 			}
 		} else {
@@ -932,15 +932,15 @@ public class SigninActivity extends SigninActivityBase {
 		updateErrorText();
 		// The configured network is shown only when it is non-empty and either an existing work
 		// account is being signed in or the network is preset.
-		boolean showConfiguredNetwork = !StringUtils.isEmpty(network) && ((!noAccountName && viewModel.getCurrentAccount().isSeldezoWork()) || signInState.isNetworkPreset());
+		boolean showConfiguredNetwork = !StringUtils.isNullOrEmpty(network) && ((!noAccountName && viewModel.getCurrentAccount().isWork()) || signInState.isNetworkPreset());
 		networkConfiguredValue.setText(showConfiguredNetwork ? network : null);
 		networkConfiguredView.setVisibility(showConfiguredNetwork ? View.VISIBLE : View.GONE);
 		if (viewModel.getCurrentAccount().getAccountType() == AccountType.Sso) {
-			_signInNavigator.showSso(false, viewModel.getCurrentAccount());
+			_signInNavigator.showAccount(false, viewModel.getCurrentAccount());
 		} else {
-			_signInNavigator.showSignIn(false);
+			_signInNavigator.showLogin(false);
 		}
-		viewModel.setNetworkName(network);
+		viewModel.setServerUrl(network);
 		updateViewVisibility();
 		refreshVisibility();
 	}
@@ -1068,7 +1068,7 @@ public class SigninActivity extends SigninActivityBase {
 	 * text must match a custom SSO account, and a null result reports failure to the dialog.
 	 */
 	private boolean trySsoSignIn(String domain) {
-		domain = StringUtils.emptyIfNull(domain).toLowerCase(Locale.ROOT).trim();
+		domain = StringUtils.nullToEmpty(domain).toLowerCase(Locale.ROOT).trim();
 		Account account;
 		if (ArrayUtils.contains(SSO_PROVIDERS, domain)) {
 			return trySignInWithAccount();
@@ -1078,7 +1078,7 @@ public class SigninActivity extends SigninActivityBase {
 		if (account == null) {
 			return false;
 		}
-		_signInNavigator.showSso(true, account);
+		_signInNavigator.showAccount(true, account);
 		return true;
 	}
 
@@ -1091,11 +1091,11 @@ public class SigninActivity extends SigninActivityBase {
 			return;
 		}
 		if (pendingContacts != null) {
-			_signInNavigator.showAccountList(verify);
+			_signInNavigator.showStart(verify);
 		} else if (viewModel.getCurrentAccount().getAccountType() == AccountType.Sso) {
-			_signInNavigator.showSso(verify, viewModel.getCurrentAccount());
-		} else if (_signInNavigator.isAccountListShown()) {
-			_signInNavigator.showSignIn(verify);
+			_signInNavigator.showAccount(verify, viewModel.getCurrentAccount());
+		} else if (_signInNavigator.isStartShown()) {
+			_signInNavigator.showLogin(verify);
 		}
 		supportInvalidateOptionsMenu();
 		updateTitle();

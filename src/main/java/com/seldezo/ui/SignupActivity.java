@@ -88,7 +88,7 @@ public class SignupActivity extends SignupActivityBase {
             return;
         }
         createAccountTracked = true;
-        analytics.trackEvent("CreateAccount");
+        analytics.trackScreen("CreateAccount");
 
         workDomainAnalyticsHelper.trackScreenView(WorkDomainScreen.ConsumerDetails, EntryPoint.SignUp);
         flowStartTime = time.currentMillis();
@@ -229,7 +229,7 @@ public class SignupActivity extends SignupActivityBase {
     public void finishActivity() {
         // Closing is refused while initial setup is still downloading. The back click is logged
         // only when the activity actually closes.
-        if (!this.viewModel.isInitialSetupDownloading()) {
+        if (!this.viewModel.getInitialSetupDownloading()) {
             super.finishActivity();
             workDomainAnalyticsHelper.trackButtonClick(
                     WorkDomainScreen.ConsumerDetails,

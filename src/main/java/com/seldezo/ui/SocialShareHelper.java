@@ -155,7 +155,7 @@ public class SocialShareHelper implements Social, BackgroundHelperEvents {
     }
 
     @Override
-    public boolean shareBySms(Activity activity, ShareMessage message) {
+    public boolean canShare(Activity activity, ShareMessage message) {
         String text = message.getText();
         if (ImageUtils.isNullOrEmpty(text)) {
             return false;
@@ -239,12 +239,12 @@ public class SocialShareHelper implements Social, BackgroundHelperEvents {
         // SMS is tried only when numbers exist and a handler is installed. Analytics are posted
         // before the send whatever its result, and SMS and email can both launch in one call.
         if (phoneNumbers != null && !phoneNumbers.isEmpty() && isSmsAvailable(activity.getApplicationContext())) {
-            ServiceLocator.getAnalytics().post(AnalyticsEventWrapper.newInvitationSent(source));
+            ServiceLocator.getAnalytics().trackEvent(AnalyticsEventWrapper.newInvitationSent(source));
             sendSmsToNumbers(activity, phoneNumbers, inviteMessage);
         }
 
         if (emails != null && !emails.isEmpty()) {
-            ServiceLocator.getAnalytics().post(AnalyticsEventWrapper.newInvitationSentByEmail(source));
+            ServiceLocator.getAnalytics().trackEvent(AnalyticsEventWrapper.newInvitationSentByEmail(source));
             String emailSubject = lm.getString("email_invite_subject");
             String chooserCaption = lm.getString("email_invite_choose_caption");
             String address = SocialShareHelper.joinAddresses(emails);
@@ -308,12 +308,12 @@ public class SocialShareHelper implements Social, BackgroundHelperEvents {
     }
 
     @Override
-    public void onBackground(BackgroundHelper backgroundHelper) {
+    public void onStopped(BackgroundHelper backgroundHelper) {
         // Forces the next isSmsAvailable call to query the package manager again.
         cachedSmsAvailable = null;
     }
 
     @Override
-    public void onForeground(BackgroundHelper backgroundHelper) {
+    public void onStarted(BackgroundHelper backgroundHelper) {
     }
 }

@@ -64,7 +64,7 @@ public class UserBlockedUsersActivity extends UserBlockedUsersActivityBase {
 
 		ContactList contactList = account.getContactList();
 
-		List<User> blockedUsers = contactList.findUsers(contactList.getIgnoreList(), null, 0);
+		List<User> blockedUsers = com.seldezo.ui.channelmanagement.domain.OfflineUsersMapper.INSTANCE.invoke(contactList.getIgnoreList(), java.util.Collections.emptyList());
 		if (!blockedUsers.isEmpty()) {
 			boolean darkTheme = isDarkTheme();
 			for(User user : blockedUsers) {

@@ -213,6 +213,11 @@ public class AccountsImpl implements PictureCacheManagerEvents, Accounts, Accoun
 	 * account when the visible entry is on. Otherwise it returns a fresh account that is not in
 	 * the list, so saveAccounts never serializes it.
 	 */
+	@Override
+	public Account getCurrentAccount() {
+		return getActiveAccountOrDefault();
+	}
+
 	private PictureAccount getActiveAccountOrDefault() {
 		PictureAccount account = findAccountEntry(defaultAccount);
 		if (account != null) {

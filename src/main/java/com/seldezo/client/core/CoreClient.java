@@ -13457,4 +13457,12 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		Account account = this.accounts.getLastAccount();
 		account.setStatus(account.getStatus(), enabled);
 	}
+
+	public void addAdministratorAsync(String channelName, String userName) {
+		runInBackground(() -> addAdministrator(channelName, userName));
+	}
+
+	public void unblockUserAsync(String name) {
+		runInBackground(() -> unblockUser(name));
+	}
 }
