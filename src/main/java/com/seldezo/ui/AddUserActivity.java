@@ -139,7 +139,7 @@ public class AddUserActivity extends AddUserActivityBase {
     public void onEvent(Event e) {
         super.onEvent(e);
         if (contentSwitcher != null) {
-            int type = e.getEventType();
+            int type = e.getType();
             // Error handling runs only while the views exist. super.onEvent has already seen the
             // event.
             if (type == 4) {

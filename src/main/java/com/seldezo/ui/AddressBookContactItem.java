@@ -180,7 +180,7 @@ class AddressBookContactItem extends ContactPictureBinder implements ListAdapter
         }
 
         ProfileImageHelper.ProfileImageMode imageMode = ServiceLocator.getUiManager().getProfileImageHelperState();
-        boolean displaysPicture = imageMode.getShowsImages();
+        boolean displaysPicture = imageMode.showsImages();
         TiledImageView thumbnail = findThumbnailView(view);
         view.setTag(null);
         TextView nameView = view.findViewById(R.id.name_text);

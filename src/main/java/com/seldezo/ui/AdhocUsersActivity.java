@@ -113,7 +113,7 @@ public abstract class AdhocUsersActivity extends AdhocUsersActivityBase implemen
 
 	@Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-		int id = menuItem.getId();
+		int id = menuItem.getItemId();
 		if (id == android.R.id.home) {
 			if (!handleBack()) {
 				finish();
@@ -327,7 +327,7 @@ public abstract class AdhocUsersActivity extends AdhocUsersActivityBase implemen
 			if (CollectionUtils.findEqual(StringHelper.getIgnoreCaseComparator(), checkedNames, name) == null) {
 				User contact = accounts.getLastAccount().getContactList().findUser(name);
 				if (contact != null) {
-					messageEnvironment.get().sendText(contact, text, null, false);
+					messageEnvironment.get().sendText(contact, text, null);
 				}
 			}
 		}

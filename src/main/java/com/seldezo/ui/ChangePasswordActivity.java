@@ -73,7 +73,7 @@ public class ChangePasswordActivity extends SeldezoActivity {
 
 		// Both callbacks post to the UI runner because they touch dialogs and views. Returning
 		// Unit.INSTANCE satisfies the Kotlin function types.
-		client.signIn(
+		client.loadAccount(
 			newPassword,
 			password,
 			() -> {

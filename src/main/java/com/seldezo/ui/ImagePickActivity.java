@@ -745,7 +745,7 @@ public class ImagePickActivity extends InvisibleActivity implements ResultListen
         } else if (item == ImagePickerItem.GalleryPickItem.INSTANCE) {
             openGallery(false);
         } else if (item instanceof ImagePickerItem.CustomPickItem) {
-            eventsRef.removeImage(((ImagePickerItem.CustomPickItem) item).getIndex());
+            eventsRef.removeImage(((ImagePickerItem.CustomPickItem) item).getId());
             finish();
         }
     }

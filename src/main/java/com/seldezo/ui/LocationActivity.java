@@ -395,7 +395,7 @@ public class LocationActivity extends LocationInjectingActivity implements OnMap
                         Account account = _activeAccount.get().invoke();
                         Contact contact = account != null ? account.getContactList().findContact(this.contact) : null;
                         if (contact != null) {
-                            _contactManagerProvider.get().canReplyTo(contact, item);
+                            _contactManagerProvider.get().canNotifyMessage(contact, item);
                         }
                     }
 
@@ -437,7 +437,7 @@ public class LocationActivity extends LocationInjectingActivity implements OnMap
             if (historyItem != null) {
                 cu = historyItem.getAuthor();
             } else if (recentItem != null) {
-                cu = recentItem.getChannelUser();
+                cu = recentItem.getUser();
             }
 
             if (cu != null) {
@@ -545,9 +545,9 @@ public class LocationActivity extends LocationInjectingActivity implements OnMap
             lon = historyItem.getLongitude();
             acc = historyItem.getAccuracy();
         } else if (recentItem != null) {
-            lat = recentItem.getLatitude();
+            lat = recentItem.getDistance();
             lon = recentItem.getLongitude();
-            acc = recentItem.getAccuracy();
+            acc = recentItem.getRating();
         }
 
         // Resolve "you"
@@ -565,11 +565,11 @@ public class LocationActivity extends LocationInjectingActivity implements OnMap
         ProfileImageHelper.ProfileImageMode mode = _uiManager.getProfileImageHelperState();
         // The helper and its listener are created once. The listener captures the first "you", so
         // only that contact's image changes trigger a redraw.
-        if (you != null && mode.getShowsImages()) {
+        if (you != null && mode.showsImages()) {
             if (profileImageHelper == null) {
                 final Contact contact = you;
                 profileImageHelper = _profileImageHelperFactory.get();
-                profileImageHelper.setListener((image, changedContact) -> {
+                profileImageHelper.subscribeWithSize((image, changedContact) -> {
                     if (contact.matchesName(changedContact)) {
                         updateMarkers();
                     }
@@ -601,7 +601,7 @@ public class LocationActivity extends LocationInjectingActivity implements OnMap
         if (urls != null) {
             // The image set is recycled once the marker is rendered, so urls must not be used
             // after this point.
-            urls.recycle();
+            urls.release();
         }
         BitmapDescriptor icon = null;
         if (bitmap != null) {

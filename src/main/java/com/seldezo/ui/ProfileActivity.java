@@ -2158,7 +2158,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
 				String name = ProfileActivity.this.contact.getName();
 				// A contact without a name still gets the label updated, but no volume is stored.
 				if (name != null) {
-					messageEnvironmentProvider.get().setContactVolume(name, value);
+					messageEnvironmentProvider.get().setUserGain(name, value);
 				}
 			}
 
@@ -3408,7 +3408,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
 		ProfileViews.setCheckValue(allowCheckboxEdit && (!haveProfile || c.isOwner()), haveProfile, (cp != null) && cp.isReadOnly(), passwordSwitch, passwordEdit, animated);
 		// The link is the website URL, a slash and the custom path. For example, path "team" gives
 		// ".../team". With no path, no link is shown.
-		CharSequence editTextAfterButton = ((cp == null) || StringUtils.isNullOrEmpty(cp.getPath())) ? null : Clickify.linkifyAll(ClientConfig.getWebsiteUrl() + "/" + cp.getPath(), this);
+		CharSequence editTextAfterButton = ((cp == null) || StringUtils.isNullOrEmpty(cp.getPath())) ? null : Clickify.linkifyAll(ClientConfig.getWebUrlBaseValue() + "/" + cp.getPath(), this);
 		ProfileViews.setPathFieldState(allowCheckboxEdit, haveProfile && (c != null) && c.isOwner(), cp, addButton2, categoryView, pathField, editTextAfterButton, animated);
 		ProfileViews.setSpinnerValue(allowCheckboxEdit && (haveProfile || c.isAdmin()), haveProfile, (cp != null) ? cp.getAdminInterruptTime() : -1, intTimeMapper, adminIntTimeSpinner, animated);
 		ProfileViews.setSpinnerValue(allowCheckboxEdit && (haveProfile || c.isAdmin()), haveProfile, (cp != null) ? cp.getUserInterruptTime() : -1, intTimeMapper, prioritySpinner2, animated);
@@ -3424,7 +3424,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
 			memberCountView.setVisibility(View.VISIBLE);
 			volumeLabel.setVisibility(View.VISIBLE);
 			volumeSeekBar.setVisibility(View.VISIBLE);
-			int gain = messageEnvironmentProvider.get().getUserVolume(StringUtils.nullToEmpty(np.getName()));
+			int gain = messageEnvironmentProvider.get().getUserGain(StringUtils.nullToEmpty(np.getName()));
 			String volumeSummary = ServiceLocator.getLocalizer().getString("profile_user_volume_db");
 			volumeSummary = volumeSummary.replace("%value%", NumberFormat.getInstance().format(gain));
 			memberCountView.setText(volumeSummary);
@@ -3463,7 +3463,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
 		websiteField.setLabelText(localizer.getString("profile_website"));
 		pathField.setLabelText(localizer.getString("profile_path"));
 		// The path field shows the server domain followed by a slash as its prefix.
-		pathField.setOptionalPrefixText(ClientConfig.getServerDomain() + "/");
+		pathField.setOptionalPrefixText(ClientConfig.getWebDomain() + "/");
 		languageButton.setLabelText(localizer.getString("profile_languages"));
 		languageButton.getEditableView().setText(localizer.getString("button_choose"));
 		addButton2.setText(localizer.getString("button_check_availability"));
@@ -3812,7 +3812,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
 			// Navigation starts before this screen finishes, so the history screen opens from a
 			// live activity.
 			navigator.get().navigateTo(
-				new NavigationTarget.History2(contact.getName(), false), null);
+				new NavigationTarget.HistoryTarget(contact.getName(), false), null);
 			prepareFinish();
 			dismissAllDialogs();
 			finish();
@@ -3853,7 +3853,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
 		boolean contractIsStranger = !contact.isBlocked() && (mode == ProfileMode.CONTACT || mode == ProfileMode.ADD);
 		// A contact counts as having history if it exists, or if it is found among the client's
 		// recents.
-		boolean hasHistoryItem = contactExists || (client != null && client.getRecents().find(contact) != null);
+		boolean hasHistoryItem = contactExists || (client != null && client.getRecents().getRecent(contact) != null);
 		boolean hasHistoryItemsInList = client != null && client.hasActiveHistory();
 		// Each type is addable only when its own config switch is on. Types other than 0 and 1 are
 		// never addable.
@@ -4282,7 +4282,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
                 if (!ce.isHandled() && isActivityResumed()) {
                     Channel channel = ce.getChannel();
                     if (contact.matchesName(channel)) {
-                        ce.setHandled();
+                        ce.setHandled(true);
                         showChannelPasswordDialog(channel.getName(), false);
                     }
                 }

@@ -199,7 +199,7 @@ public class SendAlertActivity extends SendAlertBaseActivity {
         }
 
         // считаю отсылку дисповской
-        final boolean dispatch = ((dispatchInfo != null) && !dispatchInfo.isDisabled());
+        final boolean dispatch = ((dispatchInfo != null) && !dispatchInfo.isEmpty());
 
         // Empty text is accepted only for users; channel and group alerts require a message.
         if (message.isEmpty()) {

@@ -220,7 +220,7 @@ public class SendLocationActivity extends SendLocationBaseActivity implements Se
                             textLink
                     ));
                     dialog.setIcon(getLocationIcon());
-                    setDialog(dialog.createDialog(SendLocationActivity.this, _locale.getString("send_location_title"), null));
+                    setCurrentDialog(dialog.createDialog(SendLocationActivity.this, _locale.getString("send_location_title"), null));
                     dialog.setPositiveButton(_locale.getString("button_send"), null, (d, i) -> {
                         dismissDialog();
                         if (request == null) {

@@ -641,7 +641,7 @@ public class SigninActivity extends SigninActivityBase {
 			if (ImageUtils.isEmpty(forgotPasswordUrl)) {
 				return;
 			}
-			intent.setData(Uri.parse(UrlBuilder.addSource(forgotPasswordUrl, "signin_forgot_password")));
+			intent.setData(Uri.parse(UrlBuilder.buildUrl(forgotPasswordUrl, "signin_forgot_password")));
 			startActivity(intent);
 		});
 
