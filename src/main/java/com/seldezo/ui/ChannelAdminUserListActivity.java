@@ -261,7 +261,7 @@ public class ChannelAdminUserListActivity extends ChannelAdminActivityBase imple
                 return;
             String userName = user.getName();
             if (!ImageUtils.isNullOrEmpty(userName))
-                MainActivity.openUserProfile(ChannelAdminUserListActivity.this, userName, channelName);
+                MainActivity.openChannelUserProfile(ChannelAdminUserListActivity.this, userName, channelName);
         });
 
         // Any edit discards the shown results so they never sit under a changed query. A new

@@ -390,7 +390,7 @@ public class LocationActivity extends LocationInjectingActivity implements OnMap
 
                 if (item instanceof LocationHistoryItem) {
                     // Update the history item
-                    if (historyItem == null && (!item.isRead() || item.getDirection() == 1 || item.getStatus() == Integer.MAX_VALUE)) {
+                    if (historyItem == null && (!item.isRead() || item.getType() == 1 || item.getStatus() == Integer.MAX_VALUE)) {
                         history.commitItem(item);
                         Account account = _activeAccount.get().invoke();
                         Contact contact = account != null ? account.getContactList().findContact(this.contact) : null;

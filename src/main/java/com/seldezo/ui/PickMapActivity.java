@@ -339,7 +339,7 @@ public class PickMapActivity extends PickMapBaseActivity {
 		loadingHistory = true;
 		// The result is applied on the UI thread. It is dropped if the activity is gone or the
 		// item is not a location item.
-		h.loadItem(historyId, item -> {
+		h.observeItem(historyId, item -> {
 			runOnUiThread(() -> {
 				if (!isAlive() || !(item instanceof LocationHistoryItem)) {
 					return;

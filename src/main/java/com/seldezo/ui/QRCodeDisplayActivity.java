@@ -94,7 +94,7 @@ public class QRCodeDisplayActivity extends SeldezoActivity {
                             return;
                         }
                         // Show message using other activity
-                        SeldezoActivityBase a = MainActivity.getActiveInstance();
+                        SeldezoActivityBase a = MainActivity.getCurrent();
                         if (a != null) {
                             a.showToast(message);
                         }
