@@ -349,7 +349,7 @@ public class PickMapActivity extends PickMapBaseActivity {
 				// in the list.
 				if ((historyItem == null) && (!item.isRead() ||
                         (item.getType() == 1) ||
-                        (item.getIndex() == Integer.MAX_VALUE))
+                        (item.getStatus() == Integer.MAX_VALUE))
 				) {
 					h.markRead(item);
 					Contact c = account.getContactList().findContact(contact);
