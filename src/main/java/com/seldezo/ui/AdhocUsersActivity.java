@@ -176,12 +176,12 @@ public abstract class AdhocUsersActivity extends AdhocUsersActivityBase implemen
 			menuItems = buildMenuItems();
 		}
 		for (AppBarItem menuItem : menuItems) {
-			MenuItem item = menu.add(Menu.NONE, menuItem.getItemId(), menu.size(), menuItem.getItemText());
-			item.setShowAsAction(menuItem.getItemMode());
-			if (menuItem.getItemIcon() != null) {
-				addActionBarButton(item, (menuItem.getItemMode() & MenuItem.SHOW_AS_ACTION_WITH_TEXT) != 0, true, menuItem.getItemIcon(), ImageColorScheme.APPBAR, menuItem.getItemButtonEvents());
+			MenuItem item = menu.add(Menu.NONE, menuItem.getId(), menu.size(), menuItem.getText());
+			item.setShowAsAction(menuItem.getMode());
+			if (menuItem.getIcon() != null) {
+				addActionBarButton(item, (menuItem.getMode() & MenuItem.SHOW_AS_ACTION_WITH_TEXT) != 0, true, menuItem.getIcon(), ImageColorScheme.APPBAR, menuItem.getButtonEvents());
 			}
-			item.setEnabled(menuItem.isItemEnabled());
+			item.setEnabled(menuItem.getEnabled());
 		}
 		return true;
 	}
@@ -327,7 +327,7 @@ public abstract class AdhocUsersActivity extends AdhocUsersActivityBase implemen
 			if (CollectionUtils.findEqual(StringHelper.getIgnoreCaseComparator(), checkedNames, name) == null) {
 				User contact = accounts.getLastAccount().getContactList().findUser(name);
 				if (contact != null) {
-					messageEnvironment.get().sendText(contact, text, null, false);
+					messageEnvironment.get().sendText(contact, text, null);
 				}
 			}
 		}

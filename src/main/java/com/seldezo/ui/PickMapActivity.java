@@ -299,7 +299,7 @@ public class PickMapActivity extends PickMapBaseActivity {
 			ChannelUser user = historyItem != null ? historyItem.getAuthor() :
 					recent != null ? recent.getUser() : null;
 			if (user != null) {
-				Contact c = account == null ? null : account.getContactList().findUser(user.getName(), 0);
+				Contact c = account == null ? null : account.getContactList().findContact(user.getName(), 0);
 				if (c != null) {
 					chosenContact = c;
 				}
@@ -339,7 +339,7 @@ public class PickMapActivity extends PickMapBaseActivity {
 		loadingHistory = true;
 		// The result is applied on the UI thread. It is dropped if the activity is gone or the
 		// item is not a location item.
-		h.loadItem(historyId, item -> {
+		h.observeItem(historyId, item -> {
 			runOnUiThread(() -> {
 				if (!isAlive() || !(item instanceof LocationHistoryItem)) {
 					return;
@@ -349,7 +349,7 @@ public class PickMapActivity extends PickMapBaseActivity {
 				// in the list.
 				if ((historyItem == null) && (!item.isRead() ||
                         (item.getType() == 1) ||
-                        (item.getIndex() == Integer.MAX_VALUE))
+                        (item.getStatus() == Integer.MAX_VALUE))
 				) {
 					h.markRead(item);
 					Contact c = account.getContactList().findContact(contact);

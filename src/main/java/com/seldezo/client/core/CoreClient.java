@@ -13510,4 +13510,12 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 	public void requestProfile(Contact contact) {
 		enqueueContactUpdate(contact, null);
 	}
+
+	public void addAdministratorAsync(String channelName, String userName) {
+		runInBackground(() -> addAdministrator(channelName, userName));
+	}
+
+	public void unblockUserAsync(String name) {
+		runInBackground(() -> unblockUser(name));
+	}
 }
