@@ -471,7 +471,7 @@ public abstract class ContactMenuBase implements CompoundButton.OnCheckedChangeL
                 // Alert type is not known yet
                 alertsSpin.setAdapter(createSpinnerAdapter(alertsSpin));
                 if (alertType == -1) {
-                    contacts.selectChannel(currentContact);
+                    contacts.selectChannel(currentContact.getName());
                 }
             } else {
                 fillSpinner(alertsSpin, alertOptions);
