@@ -46,7 +46,7 @@ public class SnConnectionRequest extends NetworkDialogueBase
 		this.signKick = signKick;
 		this.initialLocations = initialLocations;
 		this.encrypted = encrypted;
-		this.userId = environment.getAccount().getUserId();
+		this.userId = environment.getAccount().getAccountId();
 		this.skipVerify = skipVerify;
 
 		boolean isPushFlow = ServiceLocator.getSettings().getBooleanSetting32().getValue();

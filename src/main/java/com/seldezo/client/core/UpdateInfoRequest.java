@@ -38,7 +38,7 @@ public class UpdateInfoRequest extends NetworkDialogueBase {
         this.paypalAccount = paypalAccount;
         this.paypalType = paypalType;
         this.phone = phone;
-        this.authToken2 = engine.getAccount().getAuthSecret();
+        this.authToken2 = engine.getAccount().getSecondaryToken();
 
         Endpoint ep = engine.getCurrentSupernode();
         if (ep != null) {
