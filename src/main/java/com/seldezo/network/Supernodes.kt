@@ -37,6 +37,9 @@ interface Supernodes {
 
     fun unsubscribe(networkId: String?, channel: String?)
 
+    /** Forgets the connection id, key and flags of the last connection (sign-out, sign-in error). */
+    fun stop()
+
     /**
      * Java callers must handle SupernodeException (code 9: cancelled or no usable node), and the
      * ConnectionResult may also be null.

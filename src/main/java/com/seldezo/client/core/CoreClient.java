@@ -8142,7 +8142,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                         }
                     }
                     if (signInAnalytics != null) {
-                        analyticsController.get().trackSignIn(signInAnalytics.getTrigger());
+                        analyticsController.get().trackSignInMethod(signInAnalytics.getMethod());
                     }
                 }
                 // Credentials that were not saved up front are dropped when the sign in fails

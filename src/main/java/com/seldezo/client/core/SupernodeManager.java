@@ -121,6 +121,13 @@ public class SupernodeManager implements Supernodes{
     }
 
     @Override
+    public void stop() {
+        connectionId = "";
+        publicKey = null;
+        flags = 0;
+    }
+
+    @Override
     public boolean isTlsEnabled(){
         return tlsEnabled;
     }
