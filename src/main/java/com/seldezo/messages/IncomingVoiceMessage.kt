@@ -61,6 +61,11 @@ interface IncomingVoiceMessage
 	val isLegacy: Boolean
 
 	/**
+	 * True while packets of the message are missing
+	 */
+	fun hasLostPackets(): Boolean
+
+	/**
 	 * Duration of the message
 	 */
 	val duration: Int

@@ -9,5 +9,6 @@ interface MessageTunnel
 {
 	val sender: Contact
 	val codecId: Int
+	fun getStreamId(): Int
 	fun setContact(contact: Contact)
 }

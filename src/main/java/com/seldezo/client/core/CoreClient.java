@@ -5196,7 +5196,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			{
 				MessageTunnel tunnel = messageManager.createTunnel(contact, codec, b64_b, duration, key, message.optString("uid"), message.optString("uumid"), message.optBoolean("agc"));
 				if (tunnel != null)
-					additionalInfo = "{\"status\":\"success\",\"message_id\":" + tunnel.getMessageId() + "}";
+					additionalInfo = "{\"status\":\"success\",\"message_id\":" + tunnel.getStreamId() + "}";
 				else
 				{
 					// For this old client variant the setup is dropped without a response, unlike
@@ -6278,7 +6278,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			}
 			addContacts(added, AnalyticsEventWrapper.EventSource.ADDRESS_BOOK);
 			// Save the known contact names into the settings
-			List knownNames = ClientAddressBookContact.getKnownNames(items);
+			List knownNames = ClientAddressBookContact.extractNames(items);
 			if (knownNames != null)
 			{
 				AccountSettings settings = accounts.getLastAccount().getSettings();
@@ -6291,7 +6291,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 					knownNames.sort(String.CASE_INSENSITIVE_ORDER);
 					added.sort(String.CASE_INSENSITIVE_ORDER);
 				}
-				settings.putString("addressBookKnownNames", ImageUtils.join(knownNames, "\n"));
+				settings.setStringValue("addressBookKnownNames", ImageUtils.join(knownNames, "\n"));
 			}
 		});
 	}
@@ -11590,11 +11590,11 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 							// stopped.
 							if (!isAccountSignedIn() && (isChannel != 0) && !((ChannelContact2)contact).isRestricted()
 									&& contact.matchesName(channelPermissions.getContact())
-									&& channelPermissions.hasPermission("admin")) {
+									&& channelPermissions.isSubchannel("admin")) {
 								addContact(contact);
 								OutgoingVoiceMessage message = messageManager.getOutgoingMessage();
 								if (message != null) {
-									if (message.isAddressedTo(contact, "admin")) {
+									if (message.isTargeting(contact, "admin")) {
 										messageManager.onDisconnect();
 									}
 								}

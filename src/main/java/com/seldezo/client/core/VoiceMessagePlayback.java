@@ -459,6 +459,11 @@ public class VoiceMessagePlayback
 		return expected > 0 ? (100 * lostPackets / expected) : 0;
 	}
 
+	@Override
+	public boolean hasLostPackets() {
+		return lostPackets > 0;
+	}
+
 	public String getContactName() {
 		Contact contact = getContact();
 		if (contact != null) {
