@@ -7839,7 +7839,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                             // Stored network and account configs are cleared unless a local config
                             // exists.
                             if (!config.isLegacyModeEnabled()) {
-                                config.setNetworkConfig((JSONObject) null);
+                                config.applyJson((JSONObject) null);
                                 accounts.loadFromJson((JSONObject) null);
                             }
                             // When adding an account, the network type follows the current
