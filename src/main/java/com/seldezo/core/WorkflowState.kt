@@ -86,6 +86,15 @@ class WorkflowState(
 
     val isProfileUpdate: Boolean = type is WorkflowType.ProfileUpdateType
 
+    val networkName: String? = customization?.getNetworkName()
+
+    val isSeldezoWork: Boolean = customization?.isWork() == true
+
+    val isNetworkPreset: Boolean = customization?.hasNetwork() == true
+
+    /** Sign-in can be left only when there is an account to return to. */
+    val isCancelable: Boolean = activeAccount != null
+
     private fun getDefaultCustomization(): Customization = customizations.brandCustomization
 
     /**

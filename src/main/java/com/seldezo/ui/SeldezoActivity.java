@@ -1096,7 +1096,7 @@ public abstract class SeldezoActivity extends SeldezoActivityBase2 {
                     // exitApp so it is sent while the app is still running.
                     _uiManager.runWhenCanProceed(() -> {
                             FlaggedAnalyticsEvent fae = new FlaggedAnalyticsEvent("app_exit");
-                            String network = AnalyticsIdentity.getAccountLabel(SeldezoActivity.this._customizations.get().getNetworkType());
+                            String network = AnalyticsIdentity.INSTANCE.getAccountLabel(SeldezoActivity.this._customizations.get().getDefaultCustomization());
                             fae = fae.withProperty("network", network);
                             ServiceLocator.getAnalytics().trackEvent(fae);
                             SeldezoActivity.this._uiManager.exitApp();
@@ -1582,7 +1582,7 @@ public abstract class SeldezoActivity extends SeldezoActivityBase2 {
             // Contacts without location support get a toast 200 ms later, with the display name
             // styled as a link for the current theme.
             ServiceLocator.getUiRunner().postDelayed(() -> {
-                ServiceLocator.getUiManager().showToast(UiHelper.replacePlaceholderSpan(ServiceLocator.getContext(), ServiceLocator.getLocalizer().getString("toast_user_location_sharing_not_supported"), "%user%", _displayNamesProvider.get().getContactDisplayName(contact), ((Theme)ServiceLocator.getThemeProvider().getThemeFlow().getValue()).isLight() ? com.seldezo.R.style.TextStyle_White_Link : com.seldezo.R.style.TextStyle_Black_Link), null);
+                ServiceLocator.getUiManager().showToast(UiHelper.replacePlaceholderSpan(ServiceLocator.getContext(), ServiceLocator.getLocalizer().getString("toast_user_location_sharing_not_supported"), "%user%", _displayNamesProvider.get().getContactDisplayName(contact), ((Theme)ServiceLocator.getConfig().getNamedValueSetting().getValue()).isLight() ? com.seldezo.R.style.TextStyle_White_Link : com.seldezo.R.style.TextStyle_Black_Link), null);
             }, 200);
         }
     }
@@ -1873,7 +1873,7 @@ public abstract class SeldezoActivity extends SeldezoActivityBase2 {
 
     private void showLocationFailedToast(Contact to) {
         ServiceLocator.getUiRunner().postDelayed(() -> {
-            ServiceLocator.getUiManager().showToast(UiHelper.replacePlaceholderSpan(ServiceLocator.getContext(), ServiceLocator.getLocalizer().getString("toast_location_failed"), "%user%", _displayNamesProvider.get().getContactDisplayName(to), ((Theme)ServiceLocator.getThemeProvider().getThemeFlow().getValue()).isLight() ? com.seldezo.R.style.TextStyle_White_Link : com.seldezo.R.style.TextStyle_Black_Link), null);
+            ServiceLocator.getUiManager().showToast(UiHelper.replacePlaceholderSpan(ServiceLocator.getContext(), ServiceLocator.getLocalizer().getString("toast_location_failed"), "%user%", _displayNamesProvider.get().getContactDisplayName(to), ((Theme)ServiceLocator.getConfig().getNamedValueSetting().getValue()).isLight() ? com.seldezo.R.style.TextStyle_White_Link : com.seldezo.R.style.TextStyle_Black_Link), null);
         }, 200);
     }
 

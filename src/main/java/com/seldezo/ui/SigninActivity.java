@@ -208,7 +208,7 @@ public class SigninActivity extends SigninActivityBase {
 			finish();
 			return true;
 		}
-		if (ssoFragment != null && ssoFragment.handleBack()) {
+		if (ssoFragment != null && ssoFragment.handleBackPressed()) {
 			return true;
 		}
 		if (pendingContacts != null) {
