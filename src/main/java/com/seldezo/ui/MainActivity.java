@@ -2124,7 +2124,7 @@ public class MainActivity extends MainActivityBase
                         source = com.seldezo.analytics.AnalyticsEventWrapper.EventSource.UNKNOWN;
                     }
                     if (!com.seldezo.platform.ImageUtils.isEmpty(contactName)) {
-                        this._contactManager.addContact(contactName, "", false, source);
+                        this._contactManager.setUserAuthorized(contactName, true, source);
                     }
                 }
             }

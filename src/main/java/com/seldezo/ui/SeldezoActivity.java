@@ -541,7 +541,7 @@ public abstract class SeldezoActivity extends SeldezoActivityBase2 {
         }));
 
         items.add(new ActionItem("Populate fake history", null, null, () -> {
-            debugUtils.populateFakeHistory();
+            debugUtils.toggleDebugHistory();
             return Unit.INSTANCE;
         }));
 
@@ -2032,7 +2032,7 @@ public abstract class SeldezoActivity extends SeldezoActivityBase2 {
         // The callback is wrapped so it runs on the UI runner.
         this._appInitDelayedAction.schedule(ASO_ACTION_ID, () -> {
             SignInManager mgr = this._signInManager.get();
-            Account account = this._accounts.get().createAccount(username, password, accountHost, accessToken, null, accountType);
+            Account account = this._accounts.get().createAuthAccount(username, password, accountHost, accessToken, null, accountType);
             account.applyCustomization(this._customizations.get().getOverrideCustomization(), "");
             mgr.signInWithHandler(account, CustomizationCallback.wrapWithRunner(signCb, this._uiRunner), null, siAnalytics);
             return Unit.INSTANCE;
@@ -2443,7 +2443,7 @@ public abstract class SeldezoActivity extends SeldezoActivityBase2 {
                 _contactManager.setChannelPassword(channel, password);
                 showImportUsers(channel);
             } else {
-                _contactManager.setChannelPasswordAndReconnect(channel, password);
+                _contactManager.unlockChannel(channel, password);
             }
 
             KeyboardHelper.hideDialogKeyboard(dialog);

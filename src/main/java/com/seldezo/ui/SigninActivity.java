@@ -727,7 +727,6 @@ public class SigninActivity extends SigninActivityBase {
 		collectFlow(viewModel.getProgressFlow(), this::handleIntent);
 	}
 
-	@Override
 	public void refreshLabels() {
 		LanguageManager localizer = ServiceLocator.getLocalizer();
 
@@ -1139,7 +1138,6 @@ public class SigninActivity extends SigninActivityBase {
 			return ContactListItem.ListItemType.USER.ordinal();
 		}
 
-		@Override
 		public boolean isSelectable(boolean update) {
 			return true;
 		}
