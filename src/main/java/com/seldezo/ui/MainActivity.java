@@ -2567,7 +2567,7 @@ public class MainActivity extends MainActivityBase
         // Sends only when allowed with no tip. A tip is shown as a toast instead.
         if (this._alertButtonVisibilityUseCase.validateContactAction(c, canSend, tip, false, false, null) && canSend.getValue() && (tip.getText() == null)) {
             // The online check is asynchronous; its result is handled on the UI thread.
-            this._contactManager.checkAlertAllowed(c, (online) -> {
+            this._contactManager.requestContactInfo(c, (online) -> {
                 runOnUiThread(() -> {
                     if (online) {
                         env.sendUserAlert((User) c, "", new CallAlertListener(this, c), true);

@@ -1472,7 +1472,7 @@ public abstract class SeldezoActivity extends SeldezoActivityBase2 {
             // For users, a second permission check runs asynchronously. Its answer is posted to
             // the UI thread and ignored if the activity is no longer alive.
             if (_alertButtonVisibilityUseCase.validateContactAction(contact, allowed, reason, false, false, null) && allowed.getValue()) {
-                _contactManager.checkAlertAllowed(contact, (alertSendAllowed) -> {
+                _contactManager.requestContactInfo(contact, (alertSendAllowed) -> {
                     runOnUiThread(() -> {
                         if (this.isAlive()) {
                             if (alertSendAllowed) {
