@@ -541,7 +541,7 @@ public abstract class SeldezoActivity extends SeldezoActivityBase2 {
         }));
 
         items.add(new ActionItem("Populate fake history", null, null, () -> {
-            debugUtils.populateFakeHistory();
+            debugUtils.toggleDebugHistory();
             return Unit.INSTANCE;
         }));
 
@@ -1096,7 +1096,7 @@ public abstract class SeldezoActivity extends SeldezoActivityBase2 {
                     // exitApp so it is sent while the app is still running.
                     _uiManager.runWhenCanProceed(() -> {
                             FlaggedAnalyticsEvent fae = new FlaggedAnalyticsEvent("app_exit");
-                            String network = AnalyticsIdentity.getAccountLabel(SeldezoActivity.this._customizations.get().getNetworkType());
+                            String network = AnalyticsIdentity.INSTANCE.getAccountLabel(SeldezoActivity.this._customizations.get().getDefaultCustomization());
                             fae = fae.withProperty("network", network);
                             ServiceLocator.getAnalytics().trackEvent(fae);
                             SeldezoActivity.this._uiManager.exitApp();
@@ -1472,7 +1472,7 @@ public abstract class SeldezoActivity extends SeldezoActivityBase2 {
             // For users, a second permission check runs asynchronously. Its answer is posted to
             // the UI thread and ignored if the activity is no longer alive.
             if (_alertButtonVisibilityUseCase.validateContactAction(contact, allowed, reason, false, false, null) && allowed.getValue()) {
-                _contactManager.checkAlertAllowed(contact, (alertSendAllowed) -> {
+                _contactManager.requestContactInfo(contact, (alertSendAllowed) -> {
                     runOnUiThread(() -> {
                         if (this.isAlive()) {
                             if (alertSendAllowed) {
@@ -1582,7 +1582,7 @@ public abstract class SeldezoActivity extends SeldezoActivityBase2 {
             // Contacts without location support get a toast 200 ms later, with the display name
             // styled as a link for the current theme.
             ServiceLocator.getUiRunner().postDelayed(() -> {
-                ServiceLocator.getUiManager().showToast(UiHelper.replacePlaceholderSpan(ServiceLocator.getContext(), ServiceLocator.getLocalizer().getString("toast_user_location_sharing_not_supported"), "%user%", _displayNamesProvider.get().getContactDisplayName(contact), ((Theme)ServiceLocator.getThemeProvider().getThemeFlow().getValue()).isLight() ? com.seldezo.R.style.TextStyle_White_Link : com.seldezo.R.style.TextStyle_Black_Link), null);
+                ServiceLocator.getUiManager().showToast(UiHelper.replacePlaceholderSpan(ServiceLocator.getContext(), ServiceLocator.getLocalizer().getString("toast_user_location_sharing_not_supported"), "%user%", _displayNamesProvider.get().getContactDisplayName(contact), ((Theme)ServiceLocator.getConfig().getNamedValueSetting().getValue()).isLight() ? com.seldezo.R.style.TextStyle_White_Link : com.seldezo.R.style.TextStyle_Black_Link), null);
             }, 200);
         }
     }
@@ -1873,7 +1873,7 @@ public abstract class SeldezoActivity extends SeldezoActivityBase2 {
 
     private void showLocationFailedToast(Contact to) {
         ServiceLocator.getUiRunner().postDelayed(() -> {
-            ServiceLocator.getUiManager().showToast(UiHelper.replacePlaceholderSpan(ServiceLocator.getContext(), ServiceLocator.getLocalizer().getString("toast_location_failed"), "%user%", _displayNamesProvider.get().getContactDisplayName(to), ((Theme)ServiceLocator.getThemeProvider().getThemeFlow().getValue()).isLight() ? com.seldezo.R.style.TextStyle_White_Link : com.seldezo.R.style.TextStyle_Black_Link), null);
+            ServiceLocator.getUiManager().showToast(UiHelper.replacePlaceholderSpan(ServiceLocator.getContext(), ServiceLocator.getLocalizer().getString("toast_location_failed"), "%user%", _displayNamesProvider.get().getContactDisplayName(to), ((Theme)ServiceLocator.getConfig().getNamedValueSetting().getValue()).isLight() ? com.seldezo.R.style.TextStyle_White_Link : com.seldezo.R.style.TextStyle_Black_Link), null);
         }, 200);
     }
 
@@ -2032,7 +2032,7 @@ public abstract class SeldezoActivity extends SeldezoActivityBase2 {
         // The callback is wrapped so it runs on the UI runner.
         this._appInitDelayedAction.schedule(ASO_ACTION_ID, () -> {
             SignInManager mgr = this._signInManager.get();
-            Account account = this._accounts.get().createAccount(username, password, accountHost, accessToken, null, accountType);
+            Account account = this._accounts.get().createAuthAccount(username, password, accountHost, accessToken, null, accountType);
             account.applyCustomization(this._customizations.get().getOverrideCustomization(), "");
             mgr.signInWithHandler(account, CustomizationCallback.wrapWithRunner(signCb, this._uiRunner), null, siAnalytics);
             return Unit.INSTANCE;
@@ -2443,7 +2443,7 @@ public abstract class SeldezoActivity extends SeldezoActivityBase2 {
                 _contactManager.setChannelPassword(channel, password);
                 showImportUsers(channel);
             } else {
-                _contactManager.setChannelPasswordAndReconnect(channel, password);
+                _contactManager.unlockChannel(channel, password);
             }
 
             KeyboardHelper.hideDialogKeyboard(dialog);
