@@ -301,6 +301,8 @@ public interface Channel extends Contact {
 
 	boolean isAdministrator(String userName);
 
+	boolean isModerator(String userName);
+
 	List<String> getAdministrators();
 
 	List<String> getModerators();

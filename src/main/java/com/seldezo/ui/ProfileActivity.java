@@ -1222,7 +1222,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
 		if (profile == null) {
 			return;
 		}
-		ServiceLocator.getImagePickUIHelper().capturePhotoWithImagePicker(this,
+		_uiManager.startProfileImagePick(this,
 				new ImagePickEvents() {
 					@Override
 					public int getImageCount() {
@@ -4268,7 +4268,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
                     if (!StringUtils.isNullOrEmpty(channelUserName) &&
                             (channelEditor != null) &&
                             chan.isModerator(channelUserName)) {
-                        channelEditor.setModerator(contact.isModerator(chan.getOwner()));
+                        channelEditor.setModerator(((Channel) contact).isModerator(chan.getOwner()));
                         updateChannelActions();
                     }
                 } else if (!StringUtils.isNullOrEmpty(channelUserName)) {
@@ -4837,7 +4837,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
 
                 if ((profile instanceof ChannelSettingsProfile) && mode != ProfileMode.CREATE_CHANNEL) {
                     ChannelSettingsProfile channelProfile = ((ChannelSettingsProfile)profile);
-                    if (channelProfile.isPublic()) {
+                    if (channelProfile.isReadOnly()) {
                         passwordEdit.setText("00000000");
                     }
 
@@ -4896,13 +4896,13 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
                     Runnable settingsUpdateRunnable = null;
                     if (inputContact != null) {
                         ChannelSettingsProfile tmpProfile = (ChannelSettingsProfile)profile;
-                        isPublic.setValue(tmpProfile.isPublic());
+                        isPublic.setValue(tmpProfile.isReadOnly());
                         type.getAndSet(tmpProfile.getType());
 
                         tmpProfile.setPath(newPath);
 
                         // The password has to be entered when the channel doesn't have one yet
-                        if (isPublic.getValue() && isPasswordProtected && !(inputContact).isPasswordSet()) {
+                        if (isPublic.getValue() && isPasswordProtected && !(inputContact).hasPassword()) {
                             // A public, protected channel with no stored password forces the
                             // password to be validated and sent.
                             passwordFlags[0] = true;
@@ -4911,7 +4911,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
                         // Settings go to the server only if public, type or description differ
                         // from the contact.
                         updateSettings =
-                            (isPublic.getValue() != inputContact.isPublic()) ||
+                            (isPublic.getValue() != inputContact.isPasswordProtected()) ||
                             (type.get() != inputContact.getChannelType()) ||
                             !newDescription.equals(inputContact.getDescription());
 
@@ -4931,12 +4931,12 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
                             String safePassword = ServiceLocator.getCrypto().hashString(newPassword);
                             // The password counts as changed only when its safe form differs from
                             // the stored one, and a null stored password counts as empty.
-                            updatePassword = !safePassword.equals(ImageUtils.nullToEmpty(inputContact.getPassword()));
+                            updatePassword = !safePassword.equals(ImageUtils.nullToEmpty(inputContact.getPasswordHash()));
                             final ChannelContact2 c = inputContact;
                             // The contact itself isn't touched until the server confirms in
                             // onChannelUpdated.
                             passwordUpdateRunnable = () -> {
-                                c.setPassword(safePassword);
+                                c.setPasswordHash(safePassword);
                                 c.setPasswordPending(false);
                             };
                         }
@@ -4945,7 +4945,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
                         final ChannelContact2 c = inputContact;
                         settingsUpdateRunnable = () -> {
                             c.setChannelType(type.get());
-                            c.setPublic(isPublic.getValue());
+                            c.setPasswordProtected(isPublic.getValue());
                             c.setDescription(newDescription);
                         };
 
