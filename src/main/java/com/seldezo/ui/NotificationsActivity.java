@@ -100,9 +100,9 @@ public class NotificationsActivity extends NotificationsActivityBase {
             if (event instanceof ContactRequestEvent) {
                 String name = ((ContactRequestEvent) event).getContactName();
                 if (block) {
-                    _contactManager.blockUserInvite(name);
+                    _contactManager.setUserAuthorized(name, false, com.seldezo.analytics.AnalyticsEventWrapper.EventSource.INVITATION);
                 } else {
-                    _contactManager.declineUserInvite(name);
+                    _contactManager.setUserAuthorized(name, false, com.seldezo.analytics.AnalyticsEventWrapper.EventSource.INVITATION);
                 }
             } else {
                 channelInvitations.add((ChannelInvitationEvent) event);
