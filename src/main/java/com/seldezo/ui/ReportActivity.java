@@ -235,7 +235,7 @@ public class ReportActivity extends ReportActivityBase {
             return;
         }
 
-        boolean notLogged = account.isNotLoggedIn();
+        boolean notLogged = !account.isReady();
         String key = reasonKey(type);
         if (key == null) {
             return;
@@ -263,8 +263,9 @@ public class ReportActivity extends ReportActivityBase {
             }
             sender.reportUser(toRecipientId(userName), key);
         } else if (reportType == 10002) {
-            if (!notLogged && (channelName != null)) {
-                _contactManager.unselectChannel(channelName);
+            com.seldezo.contacts.Channel channel = (channelName != null) ? account.getContactList().findChannel(channelName) : null;
+            if (!notLogged && (channel != null)) {
+                _contactManager.unselectChannel(channel);
             }
             sender.reportChannel(toRecipientId(channelName), key);
         } else if (reportType == 10003) {
