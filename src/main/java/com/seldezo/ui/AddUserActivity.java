@@ -434,7 +434,7 @@ public class AddUserActivity extends AddUserActivityBase {
 
             @Override
             public void onInvitationsCreated(String contactId, final List<String> emails, List<String> phones) {
-                new InviteLinkGenerator(new AppDynamicLinksConfig(getPackageName())).generateLink(
+                new InviteLinkGenerator(new AppDynamicLinksConfig(getPackageName())).createInviteLink(
                         contactId,
                         LinkType.USER,
                         link -> runOnUiThread(() -> {

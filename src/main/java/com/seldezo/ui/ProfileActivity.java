@@ -883,7 +883,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
 
         // The link arrives through a callback, so it is posted to the UI runner. The activity is
         // re-checked because it may have closed in the meantime.
-        tokenHelper.generateLink(contact.getProfile(), key -> ServiceLocator.getUiRunner().post(() -> {
+        tokenHelper.createChannelLink(contact.getProfile(), key -> ServiceLocator.getUiRunner().post(() -> {
             if (!isAlive()) {
                 return;
             }
