@@ -398,7 +398,7 @@ public class AddUserActivity extends AddUserActivityBase {
                     // list. A match is flagged as existing and gets the stored profile.
                     if (user.getType() == 0) {
                         User existing = account.getContactList().findUser(user.getName());
-                        user.setExisting(existing != null);
+                        user.setInList(existing != null);
                         if (existing != null) {
                             user.setProfile(existing.getProfile());
                         }
