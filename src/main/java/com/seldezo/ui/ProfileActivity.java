@@ -5114,7 +5114,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
      * empty, so later channel creations skip this request.
      */
     private void checkAccountState(Runnable signedIn, final Runnable notSignedIn) {
-        UserInfoRequest userInfoRequest = new UserInfoRequest(_networkEnvironment, _networkEnvironment.getSession());
+        UserInfoRequest userInfoRequest = new UserInfoRequest(_networkEnvironment, _networkEnvironment.getAccountId());
         final UserInfoRequest userInfoRunner = userInfoRequest;
         userInfoRequest.start(_uiRunner, () -> {
             if (userInfoRunner.isSuccessful()) {
