@@ -504,6 +504,10 @@ public class ChannelSettingsProfile extends BaseProfile implements ChannelProfil
 		owner = value;
 	}
 
+	public String getOwnerName() {
+		return owner;
+	}
+
 	public void setThumbnailId(String value) {
 		pictureThumb = value;
 	}
