@@ -368,7 +368,7 @@ public class AddPttButtonActivity extends PttButtonActivityBase implements PttBu
 
 		if (keyProcessor != null) {
 			// Detection mode is on while the screen is resumed. onStop turns it off.
-			com.seldezo.core.ServiceLocator.getPttButtons().setDetectionMode(true);
+			com.seldezo.core.ServiceLocator.getPttButtons().setUsbMode(true);
 			Permissions perms = com.seldezo.core.ServiceLocator.getPermissions();
 			if (perms.isBluetoothEnabled() && perms.isLocationEnabled()) {
 				_blueParrottSdkProvider.get().start();
@@ -400,7 +400,7 @@ public class AddPttButtonActivity extends PttButtonActivityBase implements PttBu
 		// Re-enables the PTT keys that onCreate disabled.
 		setPttKeysEnabled(true);
 
-		com.seldezo.core.ServiceLocator.getPttButtons().setDetectionMode(false);
+		com.seldezo.core.ServiceLocator.getPttButtons().setUsbMode(false);
 		stopBleScan();
 		disconnectBle();
 		updatePttButtonList();
