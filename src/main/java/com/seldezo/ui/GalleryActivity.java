@@ -1114,7 +1114,7 @@ public class GalleryActivity
         {
 			history.commitItem(historyItem);
 			if (contact != null)
-				_contactManagerProvider.get().canReplyTo(contact, historyItem);
+				_contactManagerProvider.get().isMissedMessage(contact, historyItem);
 		}
 	}
 

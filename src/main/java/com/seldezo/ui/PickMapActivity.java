@@ -354,7 +354,7 @@ public class PickMapActivity extends PickMapBaseActivity {
 					h.markRead(item);
 					Contact c = account.getContactList().findContact(contact);
 					if (c != null) {
-						_contactManagerProvider.get().onItemRead(c, item);
+						_contactManagerProvider.get().isMissedMessage(c, item);
 					}
 				}
 				// Cleared before resolveContact, which returns early while this flag is set.
