@@ -897,7 +897,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
                 return;
             }
 
-            shareChannelLink(key);
+            shareChannelWith(key);
         }));
     }
 
