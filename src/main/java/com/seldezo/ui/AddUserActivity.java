@@ -398,7 +398,7 @@ public class AddUserActivity extends AddUserActivityBase {
                     // list. A match is flagged as existing and gets the stored profile.
                     if (user.getType() == 0) {
                         User existing = account.getContactList().findUser(user.getName());
-                        user.setExisting(existing != null);
+                        user.setInList(existing != null);
                         if (existing != null) {
                             user.setProfile(existing.getProfile());
                         }
@@ -434,7 +434,7 @@ public class AddUserActivity extends AddUserActivityBase {
 
             @Override
             public void onInvitationsCreated(String contactId, final List<String> emails, List<String> phones) {
-                new InviteLinkGenerator(new AppDynamicLinksConfig(getPackageName())).generateLink(
+                new InviteLinkGenerator(new AppDynamicLinksConfig(getPackageName())).createInviteLink(
                         contactId,
                         LinkType.USER,
                         link -> runOnUiThread(() -> {
