@@ -1405,7 +1405,7 @@ public class Svc
 			case 147:
 			case 148: {
 				MessageEvent me = (MessageEvent)e;
-				showIncomingMessageNotification(me.getMessage(), me.getSenderName());
+				showIncomingMessageNotification(me.getMessage(), me.getMessage().getSender().getName());
 				break;
 			}
 			case 155: {
@@ -1513,7 +1513,7 @@ public class Svc
 			case 82: {
 				refreshWidgetsAndStop();
 				MessageSendFailedEvent sfe = (MessageSendFailedEvent)e;
-				updateMessageNotification(sfe.getContactName());
+				updateMessageNotification(sfe.getContact() != null ? sfe.getContact().getName() : null);
 				if ((sfe.getActivationSource() == ActivationSource.Notification) && !ServiceLocator.getPermissions().isAllowed()) {
 					Intent startPermissionScreen = new Intent(this, PermissionsActivity.class);
 					startPermissionScreen.putExtra("PERMISSION_DIALOG", true); //$NON-NLS-1$
@@ -1786,7 +1786,7 @@ public class Svc
 		if (client != null) {
 			if (brutallyKilled) {
 				_logger.warn("(SVC) Brutally killed"); //$NON-NLS-1$
-				client.exit(true);
+				client.exit();
 			}
 			else {
 				_logger.info("(SVC) Exiting"); //$NON-NLS-1$
@@ -1905,8 +1905,8 @@ public class Svc
 		CoreClient client = ClientHolder.getClient();
 		if (client != null) {
 			BaseEvent e = new BaseEvent(163);
-			client.postEvent(e);
-			client.exit(false);
+			client.post(e);
+			client.exit();
 		}
 	}
 
