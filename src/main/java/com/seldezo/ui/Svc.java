@@ -704,7 +704,7 @@ public class Svc
 			_pttButtonAutoAddRemoveProvider.get().registerCallbacks(_appInit);
 			audioManager.setConnectionMonitor(new DefaultPttConnectionMonitor());
 		}
-		_emergencyProvider.get().start();
+		_emergencyProvider.get().release();
 		registerRingerReceiver();
 		registerPowerOffReceiver();
 		checkInstallDay();
@@ -975,7 +975,7 @@ public class Svc
 				isServiceNeeded() &&
 				_pttButtonsProvider.get().hasButtons() &&
 				!OverlayPermissionHelper.canDrawOverlays(this) &&
-				(_emergencyProvider.get().getActiveEmergency() != null) &&
+				(_emergencyProvider.get().getActiveChannel() != null) &&
 				(overlaysWarningActive || (_config.getEntryBoolean("drawOverlaysShown") == false)); //$NON-NLS-1$
 		overlaysWarningActive = overlaysWarning;
 
@@ -1416,7 +1416,7 @@ public class Svc
 				break;
 			}
 			case 156:
-				_emergencyHelper.get().showEmergency(this);
+				_emergencyHelper.get().startEmergencyActivity(this);
 				break;
 			case 22: {
 				updateStatusNotification();
@@ -1810,7 +1810,7 @@ public class Svc
 			manager.stop();
 			_pttButtonAutoAddRemoveProvider.get().unregisterCallbacks(_appInit);
 		}
-		_emergencyProvider.get().stop();
+		_emergencyProvider.get().reset();
 
 		CoroutineScopes.cancel(pttBusScope);
 		this.pttBusScope = null;
