@@ -743,7 +743,7 @@ public class Svc
 		_logger.info("Start listening to background media keys on startup"); //$NON-NLS-1$
 		PttKeyProcessor processor = _pttKeyProcessorProvider.get();
 		if (processor != null) {
-			processor.startListening(_buttonCallbackProvider.get());
+			processor.addPressCallback(_buttonCallbackProvider.get());
 		}
 		startBlueParrottIfVisible();
 	}
