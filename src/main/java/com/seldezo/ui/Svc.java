@@ -1287,7 +1287,7 @@ public class Svc
 
 	public void notifyPermissionsGranted() {
 		CoreClient client = ClientHolder.getClient();
-		if ((client != null) && ServiceLocator.getPermissions().isFullyGranted()) {
+		if ((client != null) && ServiceLocator.getPermissions().isAllowed()) {
 			client.onPermissionsGranted();
 		}
 	}
