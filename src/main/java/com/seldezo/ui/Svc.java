@@ -1563,14 +1563,14 @@ public class Svc
 			case 183: {
 				NetworkCoreEnvironment environment = _networkEnvironmentProvider.get();
 				new VerificationUserPropertiesSupplier(
-						environment.getUserId(),
+						environment.getSessionKey(),
 						p -> {
-							if (p.getUserId().equals(environment.getUserId())) {
-								_analytics.get().trackUserProperties(p.getProperties());
+							if (p.getSession().equals(environment.getSessionKey())) {
+								_analytics.get().trackUserProperties(p.getUserProperties());
 							}
 							return Unit.INSTANCE;
 						}
-				).load(ServiceLocator.getHttpClient(), environment.getServerAddress());
+				).refresh(environment, environment.getAccount().getUsername());
 				break;
 			}
 			case 109:
