@@ -594,7 +594,7 @@ public class Svc
 
 	private void showIncomingMessageNotification(Message message, String from) {
 		IncomingMessageRestriction messageRestriction = _networkEnvironmentProvider.get().getSession().getRestriction(message);
-		if (messageRestriction.has(IncomingMessageRestriction.Action.SKIP_NOTIFICATION)) {
+		if (messageRestriction.check(message).isAtLeast(IncomingMessageRestriction.IncomingRestrictionLevel.SKIP_NOTIFICATION)) {
 			return;
 		}
 
