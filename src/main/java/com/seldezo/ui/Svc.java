@@ -395,7 +395,7 @@ public class Svc
 		if (!created) {
 			return false;
 		}
-		if (_pluginRegistryProvider.get().getRestrictions().getValue().contains(SignInMode.lockedOut)) {
+		if (_pluginRegistryProvider.get().getActiveItems().getValue().contains(SignInMode.lockedOut)) {
 			return false;
 		}
 		if (!canRunService()) {
@@ -672,7 +672,7 @@ public class Svc
 		// Set before the lockout check, so a locked-out app does not repeat the setup on later
 		// calls.
 		this.appInitComplete = true;
-		if (_pluginRegistryProvider.get().getRestrictions().getValue().contains(SignInMode.lockedOut)) {
+		if (_pluginRegistryProvider.get().getActiveItems().getValue().contains(SignInMode.lockedOut)) {
 			_logger.warn("(SVC) Can't conclude instance creation: app locked out"); //$NON-NLS-1$
 			signInOnStart();
 			updateServiceState();
