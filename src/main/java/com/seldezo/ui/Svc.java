@@ -867,7 +867,7 @@ public class Svc
 				// && binds tighter than ||. force skips both the "sign-in allowed" and the
 				// "already signing in" checks, but never the crash-report check.
 				if (force || client.isSignInAllowed() && !manager.isSigningIn()) {
-					manager.signIn(account,
+					manager.signInWithWorkflow(account,
 							new SignInContext(!account.isAuthorized() ? SignInSource.AUTO : SignInSource.MDM),
 							new WorkflowState(_getActiveAccount.get().invoke(), ServiceLocator.getCustomizations(), _shifts,
 									new WorkflowType.AccountBoundType(account)));
