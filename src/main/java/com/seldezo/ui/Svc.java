@@ -322,7 +322,7 @@ public class Svc
 		long timeToFirstIncomingMessage = (ServerClock.getLocalTime() - startTime) / 1000;
 		_config.setLongValue("timeBeforeFirstReceivedMessage", timeToFirstIncomingMessage); //$NON-NLS-1$
 		_logger.info("First message received"); //$NON-NLS-1$
-		PttEventSender.postEvent(177, _networkEnvironmentProvider.get().getAccount().getUsername());
+		PttEventSender.postEvent(177, _networkEnvironmentProvider.get().getPttBus());
 	}
 
 	private void recordFirstMessageSent() {
@@ -333,7 +333,7 @@ public class Svc
 		long timeToFirstOutgoingMessage = (ServerClock.getLocalTime() - startTime) / 1000;
 		_config.setLongValue("timeBeforeFirstSentMessage", timeToFirstOutgoingMessage); //$NON-NLS-1$
 		_logger.info("First message sent"); //$NON-NLS-1$
-		PttEventSender.postEvent(176, _networkEnvironmentProvider.get().getAccount().getUsername());
+		PttEventSender.postEvent(176, _networkEnvironmentProvider.get().getPttBus());
 	}
 
 	private void onAppInitComplete() {
