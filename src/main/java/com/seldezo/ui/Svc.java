@@ -26,7 +26,7 @@ import com.seldezo.pttbuttons.ConnectedPttButton;
 import com.seldezo.client.core.CoreClient;
 import com.seldezo.client.core.LocationListener2;
 import com.seldezo.client.core.LocationTracker;
-import com.seldezo.client.core.MessageContext;
+import com.seldezo.client.core.VoiceMessagePlayback;
 import com.seldezo.client.core.PttEventSender;
 import com.seldezo.client.core.analytics.VerificationUserPropertiesSupplier;
 import com.seldezo.client.core.events.AccountEvent2;
@@ -1539,11 +1539,11 @@ public class Svc
 				updateLocationTracking();
 				break;
 			case 150: {
-				MessageContext m = ((MessageInContextEvent)e).getContext();
-				if (!m.hasType(3)) {
+				VoiceMessagePlayback m = ((MessageInContextEvent)e).getMessageInContext();
+				if (m.getVoiceMessage().getType() != 3) {
 					break;
 				}
-				showIncomingMessageNotification(m.getMessage(), m.getSender().getName());
+				showIncomingMessageNotification(m.getVoiceMessage(), m.getVoiceMessage().getSender().getName());
 				break;
 			}
 			case 152:
