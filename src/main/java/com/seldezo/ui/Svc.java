@@ -26,7 +26,7 @@ import com.seldezo.pttbuttons.ConnectedPttButton;
 import com.seldezo.client.core.CoreClient;
 import com.seldezo.client.core.LocationListener2;
 import com.seldezo.client.core.LocationTracker;
-import com.seldezo.client.core.MessageContext;
+import com.seldezo.client.core.VoiceMessagePlayback;
 import com.seldezo.client.core.PttEventSender;
 import com.seldezo.client.core.analytics.VerificationUserPropertiesSupplier;
 import com.seldezo.client.core.events.AccountEvent2;
@@ -322,7 +322,7 @@ public class Svc
 		long timeToFirstIncomingMessage = (ServerClock.getLocalTime() - startTime) / 1000;
 		_config.setLongValue("timeBeforeFirstReceivedMessage", timeToFirstIncomingMessage); //$NON-NLS-1$
 		_logger.info("First message received"); //$NON-NLS-1$
-		PttEventSender.postEvent(177, _networkEnvironmentProvider.get().getSession().getUsername());
+		PttEventSender.postEvent(177, _networkEnvironmentProvider.get().getPttBus());
 	}
 
 	private void recordFirstMessageSent() {
@@ -333,7 +333,7 @@ public class Svc
 		long timeToFirstOutgoingMessage = (ServerClock.getLocalTime() - startTime) / 1000;
 		_config.setLongValue("timeBeforeFirstSentMessage", timeToFirstOutgoingMessage); //$NON-NLS-1$
 		_logger.info("First message sent"); //$NON-NLS-1$
-		PttEventSender.postEvent(176, _networkEnvironmentProvider.get().getSession().getUsername());
+		PttEventSender.postEvent(176, _networkEnvironmentProvider.get().getPttBus());
 	}
 
 	private void onAppInitComplete() {
@@ -395,7 +395,7 @@ public class Svc
 		if (!created) {
 			return false;
 		}
-		if (_pluginRegistryProvider.get().getRestrictions().getValue().contains(SignInMode.lockedOut)) {
+		if (_pluginRegistryProvider.get().getActiveItems().getValue().contains(SignInMode.lockedOut)) {
 			return false;
 		}
 		if (!canRunService()) {
@@ -594,7 +594,7 @@ public class Svc
 
 	private void showIncomingMessageNotification(Message message, String from) {
 		IncomingMessageRestriction messageRestriction = _networkEnvironmentProvider.get().getSession().getRestriction(message);
-		if (messageRestriction.has(IncomingMessageRestriction.Action.SKIP_NOTIFICATION)) {
+		if (messageRestriction.check(message).isAtLeast(IncomingMessageRestriction.IncomingRestrictionLevel.SKIP_NOTIFICATION)) {
 			return;
 		}
 
@@ -672,7 +672,7 @@ public class Svc
 		// Set before the lockout check, so a locked-out app does not repeat the setup on later
 		// calls.
 		this.appInitComplete = true;
-		if (_pluginRegistryProvider.get().getRestrictions().getValue().contains(SignInMode.lockedOut)) {
+		if (_pluginRegistryProvider.get().getActiveItems().getValue().contains(SignInMode.lockedOut)) {
 			_logger.warn("(SVC) Can't conclude instance creation: app locked out"); //$NON-NLS-1$
 			signInOnStart();
 			updateServiceState();
@@ -704,7 +704,7 @@ public class Svc
 			_pttButtonAutoAddRemoveProvider.get().registerCallbacks(_appInit);
 			audioManager.setConnectionMonitor(new DefaultPttConnectionMonitor());
 		}
-		_emergencyProvider.get().start();
+		_emergencyProvider.get().release();
 		registerRingerReceiver();
 		registerPowerOffReceiver();
 		checkInstallDay();
@@ -743,7 +743,7 @@ public class Svc
 		_logger.info("Start listening to background media keys on startup"); //$NON-NLS-1$
 		PttKeyProcessor processor = _pttKeyProcessorProvider.get();
 		if (processor != null) {
-			processor.startListening(_buttonCallbackProvider.get());
+			processor.addPressCallback(_buttonCallbackProvider.get());
 		}
 		startBlueParrottIfVisible();
 	}
@@ -867,7 +867,7 @@ public class Svc
 				// && binds tighter than ||. force skips both the "sign-in allowed" and the
 				// "already signing in" checks, but never the crash-report check.
 				if (force || client.isSignInAllowed() && !manager.isSigningIn()) {
-					manager.signIn(account,
+					manager.signInWithWorkflow(account,
 							new SignInContext(!account.isAuthorized() ? SignInSource.AUTO : SignInSource.MDM),
 							new WorkflowState(_getActiveAccount.get().invoke(), ServiceLocator.getCustomizations(), _shifts,
 									new WorkflowType.AccountBoundType(account)));
@@ -975,7 +975,7 @@ public class Svc
 				isServiceNeeded() &&
 				_pttButtonsProvider.get().hasButtons() &&
 				!OverlayPermissionHelper.canDrawOverlays(this) &&
-				(_emergencyProvider.get().getActiveEmergency() != null) &&
+				(_emergencyProvider.get().getActiveChannel() != null) &&
 				(overlaysWarningActive || (_config.getEntryBoolean("drawOverlaysShown") == false)); //$NON-NLS-1$
 		overlaysWarningActive = overlaysWarning;
 
@@ -1287,7 +1287,7 @@ public class Svc
 
 	public void notifyPermissionsGranted() {
 		CoreClient client = ClientHolder.getClient();
-		if ((client != null) && ServiceLocator.getPermissions().isFullyGranted()) {
+		if ((client != null) && ServiceLocator.getPermissions().isAllowed()) {
 			client.onPermissionsGranted();
 		}
 	}
@@ -1405,7 +1405,7 @@ public class Svc
 			case 147:
 			case 148: {
 				MessageEvent me = (MessageEvent)e;
-				showIncomingMessageNotification(me.getMessage(), me.getSenderName());
+				showIncomingMessageNotification(me.getMessage(), me.getMessage().getSender().getName());
 				break;
 			}
 			case 155: {
@@ -1416,7 +1416,7 @@ public class Svc
 				break;
 			}
 			case 156:
-				_emergencyHelper.get().showEmergency(this);
+				_emergencyHelper.get().startEmergencyActivity(this);
 				break;
 			case 22: {
 				updateStatusNotification();
@@ -1513,7 +1513,7 @@ public class Svc
 			case 82: {
 				refreshWidgetsAndStop();
 				MessageSendFailedEvent sfe = (MessageSendFailedEvent)e;
-				updateMessageNotification(sfe.getContactName());
+				updateMessageNotification(sfe.getContact() != null ? sfe.getContact().getName() : null);
 				if ((sfe.getActivationSource() == ActivationSource.Notification) && !ServiceLocator.getPermissions().isAllowed()) {
 					Intent startPermissionScreen = new Intent(this, PermissionsActivity.class);
 					startPermissionScreen.putExtra("PERMISSION_DIALOG", true); //$NON-NLS-1$
@@ -1539,11 +1539,11 @@ public class Svc
 				updateLocationTracking();
 				break;
 			case 150: {
-				MessageContext m = ((MessageInContextEvent)e).getContext();
-				if (!m.hasType(3)) {
+				VoiceMessagePlayback m = ((MessageInContextEvent)e).getMessageInContext();
+				if (m.getVoiceMessage().getType() != 3) {
 					break;
 				}
-				showIncomingMessageNotification(m.getMessage(), m.getSender().getName());
+				showIncomingMessageNotification(m.getVoiceMessage(), m.getVoiceMessage().getSender().getName());
 				break;
 			}
 			case 152:
@@ -1563,14 +1563,14 @@ public class Svc
 			case 183: {
 				NetworkCoreEnvironment environment = _networkEnvironmentProvider.get();
 				new VerificationUserPropertiesSupplier(
-						environment.getUserId(),
+						environment.getSessionKey(),
 						p -> {
-							if (p.getUserId().equals(environment.getUserId())) {
-								_analytics.get().trackUserProperties(p.getProperties());
+							if (p.getSession().equals(environment.getSessionKey())) {
+								_analytics.get().trackUserProperties(p.getUserProperties());
 							}
 							return Unit.INSTANCE;
 						}
-				).load(ServiceLocator.getHttpClient(), environment.getServerAddress());
+				).refresh(environment, environment.getAccount().getUsername());
 				break;
 			}
 			case 109:
@@ -1786,7 +1786,7 @@ public class Svc
 		if (client != null) {
 			if (brutallyKilled) {
 				_logger.warn("(SVC) Brutally killed"); //$NON-NLS-1$
-				client.exit(true);
+				client.exit();
 			}
 			else {
 				_logger.info("(SVC) Exiting"); //$NON-NLS-1$
@@ -1810,7 +1810,7 @@ public class Svc
 			manager.stop();
 			_pttButtonAutoAddRemoveProvider.get().unregisterCallbacks(_appInit);
 		}
-		_emergencyProvider.get().stop();
+		_emergencyProvider.get().reset();
 
 		CoroutineScopes.cancel(pttBusScope);
 		this.pttBusScope = null;
@@ -1905,8 +1905,8 @@ public class Svc
 		CoreClient client = ClientHolder.getClient();
 		if (client != null) {
 			BaseEvent e = new BaseEvent(163);
-			client.postEvent(e);
-			client.exit(false);
+			client.post(e);
+			client.exit();
 		}
 	}
 
