@@ -83,7 +83,7 @@ public class GetChannelUsers extends NetworkDialogueBase {
 			LogHelper.logError("Can't get channel users (can't create connection)");
 			return null;
 		}
-		byte[] b = StringHelper.getBytes("{\"command\":\"get_channel_users\",\"channel\":" + JSONObject.quote(channelName) + "}");
+		byte[] b = StringHelper.getBytes("{\"command\":\"get_channel_users\",\"name\":" + JSONObject.quote(channelName) + "}");
 		RsaKeyPublic key = null;
 		if (!environment.getSupernodes().isTlsEnabled()) {
 			key = environment.getSupernodes().getPublicKey();
